@@ -1,0 +1,13 @@
+package Pp
+
+import Mp.CardValidationFacade
+import Op.CardValidation
+
+class CardNumberValidator(
+    private val billingRepository: CardValidationFacade,
+) {
+    suspend operator fun invoke(cardNumber: String): CardValidation? {
+        // Only the first eight characters are sent; shorter input passes whole.
+        return billingRepository.validation(cardNumber.take(8))
+    }
+}

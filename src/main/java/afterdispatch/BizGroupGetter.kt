@@ -1,0 +1,11 @@
+package afterdispatch
+
+import com.kakao.t.library.biz.model.BizGroup
+import com.kakao.taxi.presentation.afterdispatch.AfterDispatchingState
+
+internal object BizGroupGetter : (AfterDispatchingState) -> BizGroup? {
+    /**
+     * Returns state.bizGroup unchanged, so a null group reaches callers as null.
+     */
+    override fun invoke(state: AfterDispatchingState): BizGroup? = state.bizGroup
+}

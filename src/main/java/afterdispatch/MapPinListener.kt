@@ -1,0 +1,13 @@
+package afterdispatch
+
+import app.links.Pin
+
+interface MapPinListener {
+    fun showPinMarker(type: Pin)
+    /**
+     * Clicks pass only a Pin.Category2, while showPinMarker gets the full Pin.
+     */
+    fun onClickPinMarker(type: Pin.Category2)
+    fun showRidingAdPin()
+    fun onClickRidingAdPin(url: String)
+}

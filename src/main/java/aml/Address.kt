@@ -1,0 +1,16 @@
+package aml
+
+import aml2.CddAddress
+import com.kakao.t.library.core.model.SearchResultItem
+
+/**
+ * Copies the location fields from result and clears isEdited. Other fields stay.
+ */
+fun CddAddress.applyAddress(result: CddAddress) = copy(
+    address = result.address,
+    zipcode = result.zipcode,
+    latLng = result.latLng,
+    isEdited = false
+)
+
+fun SearchResultItem.toCddAddress() = CddAddress(address, null, this.zipCode, this.location, false)

@@ -1,0 +1,185 @@
+package app.activecall.impl
+
+import MC.awaitSingleOrNull
+import RB.J_2
+import android.app.Activity
+import android.app.Application
+import app.api6.DebtCollector
+import app.rx.activityLifecycleCallback
+import app.screen.ScreenNavigator
+import app.screen.ScreenResult
+import app.util.ApplicationScope
+import com.kakao.t.library.navigation.RequestDebtCollect.CollectDebtResult
+import com.kakao.t.plugin.VerticalPlugin
+import kotlinx.coroutines.launch
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.koin.core.parameter.parametersOf
+import payment4.PaymentProviders.PaymentMethod
+import app.paymentmethod.repository.DebtRepository
+import timber.log.Timber
+import java.lang.ref.WeakReference
+import java.util.concurrent.CancellationException
+
+class DebtCollectionPlugin(
+    private val verticalPlugin: VerticalPlugin,
+    private val application: Application,
+    private val mainScheduler: J_2,
+    private val debtRepository: DebtRepository
+) : DebtCollector, KoinComponent {
+    private val pluginId: String = verticalPlugin.id
+    private var activityRef: WeakReference<Activity>? = null
+    private var resolver: ScreenNavigator? = null
+
+    init {
+        // Resolves a navigator bound to whichever activity was resumed last.
+        application.registerActivityLifecycleCallbacks(activityLifecycleCallback {
+            onResumed { activity ->
+                attachActivity(activity)
+            }
+        })
+    }
+
+    private fun attachActivity(activity: Activity) {
+        // Each resume gets a new navigator for that activity; the activity itself is held only
+        // weakly.
+        resolver = get<ScreenNavigator> { parametersOf(activity) }
+        activityRef = WeakReference(activity)
+    }
+
+    /**
+     * The activity is ignored; the navigator comes from the lifecycle callback instead.
+     */
+    override fun bind(activity: Activity): DebtCollector {
+        return this
+    }
+
+    override fun collectDebt(
+        callId: String,
+        onSuccess: (PaymentMethod) -> Unit,
+        onFailure: () -> Unit
+    ) {
+        collectDebt(pluginId, callId) { result ->
+            when (result) {
+                is CollectDebtResult.Success -> onSuccess(result.method)
+                CollectDebtResult.DebtCollectEmpty -> onFailure()
+            }
+        }
+    }
+
+    override fun collectDebts(
+        onSuccess: (PaymentMethod) -> Unit,
+        onFailure: () -> Unit
+    ) {
+        collectDebts(pluginId) { result ->
+            when (result) {
+                is CollectDebtResult.Success -> onSuccess(result.method)
+                CollectDebtResult.DebtCollectEmpty -> onFailure()
+            }
+        }
+    }
+
+    override fun hasDebts(onSuccess: (Boolean) -> Unit, onFailure: () -> Unit) {
+        ApplicationScope.launch {
+            try {
+                // The plugin id serves as the product code for the debt lookup.
+                onSuccess(debtRepository.list(pluginId).isNotEmpty())
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                Timber.w(e)
+                onFailure()
+            }
+        }
+    }
+
+    override fun showKakaoPay(
+        setting: Boolean,
+        connect: Boolean,
+        register: Boolean,
+        unlock: Boolean,
+        onComplete: (Boolean) -> Unit
+    ) {
+        // Only the first true flag counts, in the order setting, connect, register, unlock; with
+        // no navigator, onComplete is never called.
+        when {
+            setting -> resolver?.getResultFrom(ScreenResult.Cancelled)
+            connect -> resolver?.getResultFrom(ScreenResult.Confirmed)
+            register -> resolver?.getResultFrom(ScreenResult.Dismissed)
+            unlock -> resolver?.getResultFrom(ScreenResult.Completed)
+            else -> resolver?.getResultFrom(ScreenResult.Cancelled)
+        }?.subscribe(
+            { cache -> onComplete(cache) },
+            { onComplete(false) },
+            { onComplete(false) },
+        )
+    }
+
+    override fun collectDebt(
+        productCode: String,
+        callId: String,
+        callback: (CollectDebtResult) -> Unit
+    ) {
+        // Returns without calling the callback until some activity has resumed and set a
+        // navigator.
+        val resolver = resolver ?: return
+        ApplicationScope.launch {
+            val cached = try {
+                // No debt for this call, or no result from the screen, ends the coroutine with no
+                // callback at all.
+                val debt = debtRepository.getByCallId(productCode, callId) ?: return@launch
+                Result.success(
+                    resolver.getResultFrom(ScreenResult.CollectDebt(debt))
+                        .observeOn(mainScheduler)
+                        .awaitSingleOrNull()
+                        ?: return@launch
+                )
+            } catch (e: CancellationException) {
+                // Cancellation is rethrown so it ends the coroutine instead of becoming a result.
+                throw e
+            } catch (e: Throwable) {
+                Result.failure(e)
+            }.getOrDefault(CollectDebtResult.DebtCollectEmpty)
+            callback(cached)
+        }
+    }
+
+    override fun collectDebts(
+        productCode: String,
+        callback: (CollectDebtResult) -> Unit
+    ) {
+        // Returns without calling the callback until some activity has resumed and set a
+        // navigator.
+        val resolver = resolver ?: return
+        ApplicationScope.launch {
+            try {
+                val debts = debtRepository.list(productCode)
+                // An empty debt list ends without a callback, unlike a failure.
+                if (debts.isEmpty()) return@launch
+                val result = debts
+                    .flatMap { debt ->
+                        listOfNotNull(
+                            resolver.getResultFrom(ScreenResult.CollectDebt(debt)).awaitSingleOrNull()
+                        )
+                    }
+                    .let { caches ->
+                        // A single failed debt fails the whole collection; otherwise the last method is reported.
+                        when {
+                            // If every screen returned null, caches is empty, last() throws, and
+                            // the catch reports DebtCollectEmpty.
+                            caches.any { it is CollectDebtResult.DebtCollectEmpty } -> CollectDebtResult.DebtCollectEmpty
+                            else -> CollectDebtResult.Success(
+                                (caches.last() as CollectDebtResult.Success).method
+                            )
+                        }
+                    }
+                callback(result)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                Timber.w(e)
+                callback(CollectDebtResult.DebtCollectEmpty)
+            }
+        }
+    }
+}

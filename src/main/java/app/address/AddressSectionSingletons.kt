@@ -1,0 +1,189 @@
+package app.address
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.logistics.strings.LogisticsStringIds
+import app.ui.common3.AddressValidation
+import C0.Text
+import x1.stringResource
+import unnamed.RenbezaTheme
+import o0.K_2
+import Z0.Alignment
+import T0.composableLambdaInstance
+
+// Composable lambda singletons used by the incomplete address section widgets.
+object AddressSectionSingletons {
+  /**
+   * These lambdas live in an object, so each one is built once and the same instance is reused on
+   * every recomposition. The K_2 receiver is ignored here.
+   */
+  internal val lambda_1: @Composable (K_2.() -> Unit) = composableLambdaInstance(
+      880531622,
+      false,
+      @Composable { _: K_2 ->
+        val text = stringResource(LogisticsStringIds.logistics_address_modify)
+        // The label uses neutral1 in caption1 style; the hint texts below use Text's defaults.
+        Text(
+          text = text,
+          color = RenbezaTheme.colors.neutral1,
+          style = RenbezaTheme.typography.caption1,
+        )
+      }) as (@Composable K_2.() -> Unit)
+
+  internal val lambda_2: @Composable () -> Unit = composableLambdaInstance(
+      -2030659710,
+      false,
+      @Composable {
+        // This uses the same string id as lambda_5 but routes it through getHintText with true, so
+        // keep the two separate.
+        Text(text = getHintText(LogisticsStringIds.logistics_address_departure_input_guide_pure_name, true))
+      }) as (@Composable () -> Unit)
+
+  internal val lambda_3: @Composable () -> Unit = composableLambdaInstance(
+      1402013980,
+      false,
+      @Composable {
+        // This uses the same string id as lambda_6 but goes through getHintText, while lambda_6
+        // shows the raw string.
+        Text(text = getHintText(LogisticsStringIds.logistics_address_input_guide_phone, true))
+      }) as (@Composable () -> Unit)
+
+  internal val lambda_4: @Composable () -> Unit = composableLambdaInstance(
+      369495676,
+      false,
+      @Composable {
+        Text(text = stringResource(LogisticsStringIds.logistics_address_departure_input_guide_detail_address))
+      }) as (@Composable () -> Unit)
+
+  internal val lambda_5: @Composable () -> Unit = composableLambdaInstance(
+      -1101165275,
+      false,
+      @Composable {
+        Text(text = stringResource(LogisticsStringIds.logistics_address_departure_input_guide_pure_name))
+      }) as (@Composable () -> Unit)
+
+  internal val lambda_6: @Composable () -> Unit = composableLambdaInstance(
+      696285188,
+      false,
+      @Composable {
+        Text(text = stringResource(LogisticsStringIds.logistics_address_input_guide_phone))
+      }) as (@Composable () -> Unit)
+
+  // Sample sections below use placeholder data and no-op callbacks.
+  internal val lambda_7: @Composable () -> Unit = composableLambdaInstance(
+      -1044764921,
+      false,
+      @Composable {
+        // The background comes before the padding, so the colour also fills the 20dp horizontal
+        // padding; swapping them would leave the padded edges uncoloured.
+        Column(
+          modifier = Modifier.background(RenbezaTheme.colors.primary2).padding(
+              horizontal = 20.dp),
+          verticalArrangement = Arrangement.Top,
+          horizontalAlignment = Alignment.Start,
+        ) {
+          // The sample data and every callback are placeholders, so taps and edits in this sample
+          // change nothing.
+          QuickIncompleteAddressSection(
+            adInfo = previewOrderSteps,
+            addressValidation = AddressValidation(),
+            onOpenImeClick = {
+            },
+            onOpenImeForDetailClick = {
+            },
+            onOpenImeForNameClick = {
+            },
+            onOpenImeForPhoneClick = {
+            },
+            onUseMyAddressClick = {
+            },
+            addressChangeListener = object : AddressChangeListener {
+              // Each read of this getter returns a new empty lambda, so typed text is dropped and
+              // the field never updates.
+              override val onDetailAddressChanged: (String) -> Unit
+                get() = {}
+
+              override val onNameChanged: (String) -> Unit
+                get() = {}
+
+              override val onPhoneChanged: (String) -> Unit
+                get() = {}
+            }
+          )
+        }
+      }) as (@Composable () -> Unit)
+
+  internal val lambda_8: @Composable () -> Unit = composableLambdaInstance(
+      509373737,
+      false,
+      @Composable {
+        Column(
+          modifier = Modifier.background(RenbezaTheme.colors.primary2).padding(
+              horizontal = 20.dp),
+          verticalArrangement = Arrangement.Top,
+          horizontalAlignment = Alignment.Start,
+        ) {
+          ParcelIncompleteAddressSection(
+            adInfo = previewOrderSteps,
+            addressValidation = AddressValidation(),
+            onOpenImeClick = {
+            },
+            onOpenImeForDetailClick = {
+            },
+            onOpenImeForNameClick = {
+            },
+            onOpenImeForPhoneClick = {
+            },
+            onUseMyAddressClick = {
+            },
+            addressChangeListener = object : AddressChangeListener {
+              override val onDetailAddressChanged: (String) -> Unit
+                get() = {}
+
+              override val onNameChanged: (String) -> Unit
+                get() = {}
+
+              override val onPhoneChanged: (String) -> Unit
+                get() = {}
+            }
+          )
+        }
+      }) as (@Composable () -> Unit)
+
+  internal val lambda_9: @Composable () -> Unit = composableLambdaInstance(
+      1968337620,
+      false,
+      @Composable {
+        Column(
+          modifier = Modifier.background(RenbezaTheme.colors.primary2).padding(
+              horizontal = 20.dp),
+          verticalArrangement = Arrangement.Top,
+          horizontalAlignment = Alignment.Start,
+        ) {
+          // This section takes only one IME callback, and it reuses the same sample object as its
+          // convenience state.
+          ConvIncompleteAddressSection(
+            adInfo = previewOrderSteps,
+            addressValidation = AddressValidation(),
+            onOpenImeClick = {
+            },
+            addressChangeListener = object : AddressChangeListener {
+              override val onDetailAddressChanged: (String) -> Unit
+                get() = {}
+
+              override val onNameChanged: (String) -> Unit
+                get() = {}
+
+              override val onPhoneChanged: (String) -> Unit
+                get() = {}
+            },
+            convenienceState = previewOrderSteps
+          )
+        }
+      }) as (@Composable () -> Unit)
+}

@@ -1,0 +1,500 @@
+package app.analytics6
+
+import android.app.Activity
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.imeAnimationTarget
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.airbnb.mvrx.compose.collectAsState
+import com.airbnb.mvrx.compose.mavericksActivityViewModel
+import com.airbnb.mvrx.compose.mavericksViewModel
+import com.kakao.logistics.domain.model.conv.ConvOrderForms
+import com.kakao.logistics.domain.model.conv.ConvServiceType
+import com.kakao.logistics.domain.model.conv.ConvStore
+import com.kakao.logistics.domain.model.conv.ConvStoreCompany
+import com.kakao.logistics.domain.model.conv.isValidlyFilled
+import com.kakao.logistics.domain.model.order.isValidlyFilled
+import com.kakao.logistics.feature.order.OrderState
+import com.kakao.logistics.feature.order.OrderViewModel
+import com.kakao.logistics.feature.order.orderform.OrderFormViewModel
+import com.kakao.logistics.feature.order.orderform.delivery.conv.ConvOrderFormDialogs
+import com.kakao.logistics.feature.order.orderform.delivery.conv.ConvOrderFormState
+import com.kakao.logistics.feature.payment.LogisticsPaymentViewModel
+import com.kakao.logistics.feature.payment.PaymentState
+import app.payment4.PaymentCallbacks
+import app.payment4.PaymentCallbacksImpl
+import app.order.conv.ConvOrderActionsImpl
+import app.order.form.ConvOrderFormBinder
+import app.order.form.ConvOrderFormCallbacks
+import analytics2.AnalyticsAdapter
+import app.logistics.strings.R
+import app.address.PaymentBottomSection
+import app.visibility.ViewVisibility
+import app.payment.PaymentInfoEvent
+import deliveryorder.DeliveryOrderFormViewModel
+import deliveryorder.DeliveryOrderFormTiara
+import app.koin.holder.LogisticsKoin
+import unnamed.RenbezaTheme
+
+/**
+ * The preview fixtures are created lazily, and only when a preview first reads them.
+ */
+private val previewOrderState by lazy { OrderState() }
+
+private val previewConvOrderFormState by lazy { ConvOrderFormState() }
+
+private val previewPaymentState by lazy { PaymentState() }
+
+/**
+ * The object overrides nothing, so every member of both callback interfaces must have a default.
+ * Adding an abstract member to either interface breaks this object.
+ */
+private val previewActions by lazy { object : ConvOrderFormCallbacks, PaymentCallbacks {} }
+
+@Composable
+fun ConvOrderFormScreen(
+    modifier: Modifier = Modifier,
+    orderViewModel: OrderViewModel = mavericksActivityViewModel(),
+    orderFormViewModel: OrderFormViewModel = mavericksViewModel(),
+    convOrderFormViewModel: ConvOrderFormViewModel = mavericksViewModel(),
+    deliveryOrderFormViewModel: DeliveryOrderFormViewModel = mavericksViewModel(),
+    paymentViewModel: LogisticsPaymentViewModel = mavericksViewModel(),
+    analytics: AnalyticsAdapter = remember {
+        // The analytics default is resolved from the Koin root scope inside remember, so the
+        // lookup happens once and not on every recomposition.
+        LogisticsKoin.logisticsKoinInstance.koin.scopeRegistry.rootScope
+            .get<AnalyticsAdapter>(AnalyticsAdapter::class, null, null)
+    }
+) {
+    val context = LocalContext.current
+
+    val orderState by orderViewModel.collectAsState()
+    val convOrderFormState by convOrderFormViewModel.collectAsState()
+    val paymentState by paymentViewModel.collectAsState()
+
+    // Only RESULT_OK with a ConvStore extra under this key updates the destination store. A
+    // cancelled result or a missing extra leaves the current store unchanged.
+    val storeSelector = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == Activity.RESULT_OK) {
+            val selectedStore = result.data?.getParcelableExtra<ConvStore>("key_extra_selected_conv_store")
+            if (selectedStore != null) {
+                convOrderFormViewModel.setDestinationConvStore(selectedStore)
+            }
+        }
+    }
+    // remember has no keys, so this is built once per composition lifetime. It keeps the context,
+    // view models and launcher from the first composition, and later argument changes are not
+    // picked up.
+    val actions = remember {
+        ConvOrderActionsImpl(
+            context = context,
+            orderViewModel = orderViewModel,
+            orderFormViewModel = orderFormViewModel,
+            convOrderFormViewModel = convOrderFormViewModel,
+            analytics = analytics,
+            storeSelector = storeSelector
+        )
+    }
+
+    // This is built once, like actions. It wires the same actions and view models into the
+    // callbacks used by the dialogs and the form content.
+    val callbacks = remember {
+        ConvOrderFormBinder(
+            context,
+            actions,
+            orderViewModel,
+            orderFormViewModel,
+            convOrderFormViewModel,
+            paymentViewModel
+        )
+    }
+
+    // This is also remembered without keys. The payment callbacks and the payment event handler
+    // share this single instance.
+    val paymentCallbacks = remember {
+        PaymentCallbacksImpl(orderFormViewModel, deliveryOrderFormViewModel, paymentViewModel)
+    }
+
+    PaymentInfoEvent(
+        viewModel = paymentViewModel,
+        callbacks = paymentCallbacks
+    )
+
+    ConvOrderFormEvents()
+
+    ConvOrderFormDialogs(callbacks)
+
+    // The page view is only reported once a store company is selected. Until then there is no
+    // company code to send.
+    convOrderFormState.selectedConvCompany?.also { company ->
+        DeliveryOrderFormTiara.ConvDeliveryOrderFormPageView(
+            serviceType = convOrderFormState.selectedServiceType,
+            storeCompanyCode = company.code,
+            tiaraOrderType = orderViewModel.tiaraOrderType,
+            deepLinkRef = orderViewModel.deepLinkRef,
+            deepLinkQuickRef = orderViewModel.deepLinkQuickRef
+        )
+    }
+
+    // imePadding on the outer column lifts the content and footer above the keyboard as it opens.
+    ConvOrderFormContent(
+        orderState = orderState,
+        convState = convOrderFormState,
+        paymentState = paymentState,
+        callbacks = callbacks,
+        callbacksPayment = paymentCallbacks,
+        modifier = modifier
+            .fillMaxSize()
+            .background(RenbezaTheme.colors.primary2)
+            .imePadding(),
+        tiaraServiceType = convOrderFormState.selectedServiceType.toTiaraServiceType()
+    )
+}
+
+@OptIn(ExperimentalLayoutApi::class)
+@Composable
+private fun ConvOrderFormContent(
+    orderState: OrderState,
+    convState: ConvOrderFormState,
+    paymentState: PaymentState,
+    callbacks: ConvOrderFormCallbacks,
+    callbacksPayment: PaymentCallbacks,
+    modifier: Modifier = Modifier,
+    tiaraServiceType: String = ""
+) {
+    // This screen owns the address-section page state. ConvAddressInput reads it and reports
+    // changes back through onViewVisibilityChange.
+    var currentPage by remember { mutableStateOf<ViewVisibility>(ViewVisibility.Hide) }
+    val lazyListState = rememberLazyListState()
+    // This is true only while the address-confirm dialog page is shown and the list is being
+    // scrolled. Scrolling therefore dismisses that dialog, and no other page is affected.
+    val hideDialog by remember {
+        derivedStateOf {
+            currentPage is ViewVisibility.RequestAddressConfirmDialogShown && lazyListState.isScrollInProgress
+        }
+    }
+
+    // The effect restarts each time hideDialog changes, including on first composition and when it
+    // flips back to false. Each run only sets Hide, so the extra runs write the value already
+    // held.
+    LaunchedEffect(hideDialog) {
+        currentPage = ViewVisibility.Hide
+    }
+
+    Column(
+        modifier = modifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        // With no selected forms, only a weighted Spacer is shown. It fills the space so the
+        // footer still sits at the bottom.
+        convState.selectedConvOrderForms?.let { forms ->
+            LazyColumn(
+                modifier = Modifier
+                    .weight(1f)
+                    .background(RenbezaTheme.colors.neutral6),
+                state = lazyListState,
+                verticalArrangement = Arrangement.spacedBy(16.dp)
+            ) {
+                item {
+                    ConvServiceTypeSelector(
+                        convOrderForms = forms,
+                        selectedServiceType = convState.selectedServiceType,
+                        selectedConvCompany = convState.selectedConvCompany,
+                        onConvCompanyChipClick = callbacks.onConvCompanyChipClick,
+                        onServiceTypeChipClick = callbacks.onServiceTypeChipClick
+                    )
+                }
+
+                // The address section needs both addresses. If either one is null, the whole item
+                // is left out.
+                if (orderState.departureAddress != null && orderState.destinationAddress != null) {
+                    item {
+                        ConvAddressInput(
+                            departureAddress = orderState.departureAddress,
+                            destinationAddress = orderState.destinationAddress,
+                            onAddressClick = callbacks.onAddressClick,
+                            onAddressRemoveClick = callbacks.onAddressRemoveClick,
+                            onConvStoreClick = callbacks.onConvStoreClick,
+                            selectedServiceType = convState.selectedServiceType,
+                            destinationConvAddress = convState.destinationConvAddress,
+                            destinationConvAddressValidation = convState.destinationConvAddressValidation,
+                            viewVisibility = currentPage,
+                            onViewVisibilityChange = { currentPage = it }
+                        )
+                    }
+                }
+
+                // The weight option item only appears once a weight option is selected. Its
+                // choices come from forms.goodsWeight.
+                convState.selectedGoodsWeightOption?.let { goodsWeightOption ->
+                    item {
+                        ConvOrderOption(
+                            goodsWeight = forms.goodsWeight,
+                            goodsWeightOption = goodsWeightOption,
+                            onClickGoodsWeight = callbacks.onClickGoodsWeight,
+                            onWeightTooltipIconClick = callbacks.onWeightTooltipIconClick
+                        )
+                    }
+                }
+
+                item {
+                    ConvGoodsValueOption(
+                        goodsValue = forms.goodsValue,
+                        currentGoodsValue = convState.selectedGoodsValue,
+                        onGoodsValueChanged = callbacks.onGoodsValueChanged,
+                        onGoodsValueTooltipIconClick = callbacks.onGoodsValueTooltipIconClick,
+                        isAgreementChecked = convState.isAgreementChecked,
+                        onIsAgreementCheckChanged = callbacks.onIsAgreementCheckChanged,
+                        tiaraServiceType = tiaraServiceType
+                    )
+                }
+
+                // The category item appears only when a category option is selected.
+                if (convState.selectedGoodsCategoryOption != null) {
+                    item {
+                        ConvGoodsTypeOption(
+                            goodsCategory = convState.selectedConvOrderForms?.goodsCategories,
+                            goodsCategoryOption = convState.selectedGoodsCategoryOption,
+                            onGoodsCategoryChanged = callbacks.onGoodsCategoryChanged
+                        )
+                    }
+                }
+
+                item {
+                    ConvAdditionalOption(
+                        comment = convState.orderComment,
+                        onCommentChanged = callbacks.onCommentChanged,
+                        selectedServiceType = convState.selectedServiceType
+                    )
+                }
+
+                item {
+                    PaymentInfoSection(
+                        paymentState = paymentState,
+                        callbacks = callbacksPayment
+                    )
+                }
+            }
+        } ?: Spacer(modifier = Modifier.weight(1f))
+
+        // The footer is hidden while the keyboard is (being) shown
+        val hideFooter = WindowInsets.imeAnimationTarget.getBottom(LocalDensity.current) > 0
+        if (!hideFooter) {
+            // This when is used as an expression, so it must cover every ConvServiceType. Adding a
+            // new service type fails to compile until a button text is given here.
+            val paymentButtonTextRes = when (convState.selectedServiceType) {
+                ConvServiceType.TO_CONV_STORE -> R.string.logistics_order_form_item_dialog_conv_to_conv_title
+                ConvServiceType.TO_CUSTOMER -> R.string.logistics_order_form_item_dialog_conv_to_customer_title
+            }
+            PaymentBottomSection(
+                discountedTotalAmount = paymentState.paymentVo()?.paymentAmountVo?.noDiscountAmount,
+                originalTotalAmount = paymentState.paymentVo()?.paymentAmountVo?.totalAmount,
+                hasDiscount = paymentState.paymentVo()?.paymentAmountVo?.hasDiscount ?: false,
+                isFormValidlyFilled = isFormValidlyFilled(
+                    orderState = orderState,
+                    convOrderFormState = convState
+                ),
+                paymentButtonText = stringResource(paymentButtonTextRes),
+                estimatedTimeComment = convState.selectedItem?.estimatedTimeComment ?: "",
+                orderNameAreaEnabled = true,
+                modifier = Modifier.fillMaxWidth(),
+                onPaymentButtonClicked = callbacks.onPaymentButtonClick,
+                onOrderNameClicked = callbacks.onItemDetailClick
+            )
+        }
+    }
+}
+
+/**
+ * The preview passes default states and no tiaraServiceType, so the content falls back to its ""
+ * default.
+ */
+@Composable
+private fun ConvOrderFormPreview() {
+    RenbezaTheme {
+        ConvOrderFormContent(
+            orderState = previewOrderState,
+            convState = previewConvOrderFormState,
+            paymentState = previewPaymentState,
+            callbacks = previewActions,
+            callbacksPayment = previewActions
+        )
+    }
+}
+
+/**
+ * This builds two forms for the CU and GS companies. They share price, categories and goods
+ * values. Only the company code, name and weight options differ.
+ */
+private fun sampleConvOrderForms(): List<ConvOrderForms> {
+    val base = ConvOrderForms(
+        convStoreCompany = ConvStoreCompany(
+            code = "CU",
+            name = "CU",
+            image1 = "image1",
+            image2 = "image2"
+        ),
+        serviceStatus = ConvOrderForms.ServiceStatus(
+            available = true,
+            reason = null
+        ),
+        price = ConvOrderForms.Price(
+            price = 1000,
+            insuranceAvailable = true,
+            itemSelectionAvailable = false
+        ),
+        goodsCategories = ConvOrderForms.GoodsCategory(
+            goodsCategories = listOf(
+                ConvOrderForms.GoodsCategory.GoodsCategoryOption(
+                    name = "의류",
+                    code = "clothing",
+                    description = "변질될 수 있는 식품, 액체류는 접수할 수 없어요."
+                ),
+                ConvOrderForms.GoodsCategory.GoodsCategoryOption(
+                    name = "가전제품류",
+                    code = "electronics",
+                    description = "변질될 수 있는 식품, 액체류는 접수할 수 없어요."
+                ),
+                ConvOrderForms.GoodsCategory.GoodsCategoryOption(
+                    name = "곡물류",
+                    code = "grains",
+                    description = "변질될 수 있는 식품, 액체류는 접수할 수 없어요."
+                ),
+                ConvOrderForms.GoodsCategory.GoodsCategoryOption(
+                    name = "잡화/서적류",
+                    code = "misc_or_books",
+                    description = "변질될 수 있는 식품, 액체류는 접수할 수 없어요."
+                )
+            )
+        ),
+        goodsValue = ConvOrderForms.GoodsValue(
+            goodsValueOptions = listOf(
+                ConvOrderForms.GoodsValue.GoodsValueOptions(
+                    name = "1만원",
+                    value = 10000
+                ),
+                ConvOrderForms.GoodsValue.GoodsValueOptions(
+                    name = "5만원",
+                    value = 50000
+                ),
+                ConvOrderForms.GoodsValue.GoodsValueOptions(
+                    name = "10만원",
+                    value = 100000
+                ),
+                ConvOrderForms.GoodsValue.GoodsValueOptions(
+                    name = "50만원",
+                    value = 500000
+                )
+            ),
+            maxValue = 500000,
+            description = "50만원 이하의 물건만 접수할 수 있습니다.",
+            overMaxValueDescription = "50만원 초과 물품은 접수가 불가능합니다."
+        ),
+        goodsWeight = ConvOrderForms.GoodsWeight(
+            convGoodsWeightOptions = listOf(
+                ConvOrderForms.GoodsWeight.GoodsWeightOption(
+                    weight = 500,
+                    name = "500g 미만",
+                    description = "작은 생수병 1개",
+                    price = 0
+                ),
+                ConvOrderForms.GoodsWeight.GoodsWeightOption(
+                    weight = 1000,
+                    name = "1kg 미만",
+                    description = "작은 생수병 1개",
+                    price = 300
+                ),
+                ConvOrderForms.GoodsWeight.GoodsWeightOption(
+                    weight = 5000,
+                    name = "5kg 미만",
+                    description = "큰 생수병 2개",
+                    price = 900
+                )
+            )
+        )
+
+    )
+    // The GS copy keeps every field of base except the company, the status and the weight options.
+    // For example, the GS price at the 1000 weight is 900, against 300 for CU.
+    return listOf(
+        base,
+        base.copy(
+            convStoreCompany = base.convStoreCompany.copy(code = "GS", name = "GS"),
+            serviceStatus = ConvOrderForms.ServiceStatus(available = true, reason = null),
+            goodsWeight = ConvOrderForms.GoodsWeight(
+                convGoodsWeightOptions = listOf(
+                    ConvOrderForms.GoodsWeight.GoodsWeightOption(
+                        weight = 500,
+                        name = "500g 미만",
+                        description = "작은 생수병 1개(gs)",
+                        price = 300
+                    ),
+                    ConvOrderForms.GoodsWeight.GoodsWeightOption(
+                        weight = 1000,
+                        name = "1kg 미만",
+                        description = "작은 생수병 1개(gs)",
+                        price = 900
+                    ),
+                    ConvOrderForms.GoodsWeight.GoodsWeightOption(
+                        weight = 5000,
+                        name = "5kg 미만",
+                        description = "큰 생수병 2개(gs)",
+                        price = 1200
+                    )
+                )
+            )
+        )
+    )
+}
+
+/**
+ * The order is a chain of short-circuiting checks. The null checks on selectedConvOrderForms and
+ * selectedGoodsValue run before the `!!` reads, so those reads are only reached with non-null
+ * values. Keep that order if you reorder terms.
+ */
+private fun isFormValidlyFilled(
+    orderState: OrderState,
+    convOrderFormState: ConvOrderFormState
+): Boolean =
+    orderState.departureAddress.isValidlyFilled(orderState.departureStepValidation) &&
+            when (convOrderFormState.selectedServiceType) {
+                // The destination rule depends on the service type. TO_CUSTOMER validates the
+                // order's destination address. TO_CONV_STORE validates the chosen store address.
+                // The other destination is ignored.
+                ConvServiceType.TO_CUSTOMER -> orderState.destinationAddress.isValidlyFilled(
+                    orderState.destinationStepValidation
+                )
+
+                ConvServiceType.TO_CONV_STORE -> convOrderFormState.destinationConvAddress.isValidlyFilled(
+                    convOrderFormState.destinationConvAddressValidation
+                )
+            } &&
+            convOrderFormState.selectedConvOrderForms != null && convOrderFormState.selectedGoodsValue != null &&
+            (convOrderFormState.selectedGoodsValue!!.toInt() <= convOrderFormState.selectedConvOrderForms!!.goodsValue.maxValue) &&
+            convOrderFormState.selectedGoodsCategoryOption != null &&
+            convOrderFormState.selectedGoodsWeightOption != null &&
+            convOrderFormState.isAgreementChecked

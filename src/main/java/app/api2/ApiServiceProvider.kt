@@ -1,0 +1,26 @@
+package app.api2
+
+import app.converter.GsonConverter
+import com.kakao.wheel.data.remote.api.util.GsonFactory
+import com.kakao.wheel.vertical.plugin.WheelPlugin
+import retrofit2.Retrofit
+
+object ApiServiceProvider {
+
+    fun getApiService(): DriverCallApi = apiServiceLazy.value
+
+    /**
+     * Built once on first use; lazy's default synchronized mode makes concurrent callers share one
+     * instance.
+     */
+    private val apiServiceLazy: Lazy<DriverCallApi> = lazy {
+        createRetrofit().create(DriverCallApi::class.java)
+    }
+
+    private fun createRetrofit(): Retrofit {
+        val retrofitBuilder = WheelPlugin.getRetrofitBuilder()
+
+        retrofitBuilder.addConverterFactory(GsonConverter.create(GsonFactory.get()))
+        return retrofitBuilder.build()
+    }
+}

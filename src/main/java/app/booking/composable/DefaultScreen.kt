@@ -1,0 +1,42 @@
+package app.booking.composable
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
+import app.compose.scaffold.RenbezaScaffold
+import com.airbnb.lottie.compose.LottieAnimation
+import com.airbnb.lottie.compose.animateLottieCompositionAsState
+import com.airbnb.lottie.compose.rememberLottieComposition
+import unnamed.RenbezaTheme
+
+@Composable
+fun DefaultScreen(
+    modifier: Modifier = Modifier,
+) {
+    RenbezaScaffold(
+        modifier = modifier,
+        appBar = {},
+        body = {
+            val composition = rememberLottieComposition(GEALogoAnim).value
+            val animatedProgress by animateLottieCompositionAsState(composition)
+            LottieAnimation(
+                composition = composition,
+                progress = { animatedProgress },
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(paddingValues = it),
+            )
+        },
+    )
+}
+
+@Preview(showBackground = true)
+@Composable
+private fun DefaultScreenPreview() {
+    RenbezaTheme {
+        DefaultScreen()
+    }
+}

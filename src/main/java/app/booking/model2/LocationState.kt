@@ -1,0 +1,146 @@
+package app.booking.model2
+
+import app.model3.Location2
+import app.model3.Product
+import app.model3.ZoneType
+import app.resources4.StringIds
+import app.resources4.ViewIds
+import com.kakao.t.library.contactchooserdialog.model.Contact
+import com.kakao.t.library.core.model.SearchTarget
+
+/**
+ * Each subclass fixes its own topNavigation and paddingBottom, so callers cannot set them.
+ */
+sealed class LocationState(
+    open val boardingInfo: BoardingInfo,
+    open val topNavigation: NavigationEvent,
+    open val old: LocationState?,
+    open val searchTarget: SearchTarget? = null,
+    open val initialCameraPosition: MapPosition? = null,
+    open val paddingBottom: Int = 0
+) {
+    /**
+     * Shares ExpandedEvent, 316 padding and a required camera position with Fare and
+     * PassengerInfo. searchTarget stays null.
+     */
+    data class ReservationDate(
+        val subtitle: String,
+        val description: String,
+        val minUnavailableDescription: String,
+        val maxUnavailableDescription: String,
+        val isLocal: Boolean,
+        val maxSecond: Long,
+        val minSecond: Long,
+        val isUpdate: Boolean = false,
+        override val boardingInfo: BoardingInfo,
+        override val old: LocationState?,
+        override val initialCameraPosition: MapPosition
+    ) : LocationState(
+        topNavigation = NavigationEvent.ExpandedEvent,
+        paddingBottom = 316,
+        boardingInfo = boardingInfo,
+        old = old,
+        initialCameraPosition = initialCameraPosition
+    )
+
+    /**
+     * Always sets old to null and searchTarget to Origin, so this state has no previous state to
+     * link to.
+     */
+    data class FoldedLocation(
+        val searchHistoryShortCut: List<Location2>,
+        val recommendationList: List<StyledLocation>,
+        override val boardingInfo: BoardingInfo = BoardingInfo(),
+        override val initialCameraPosition: MapPosition? = null
+    ) : LocationState(
+        topNavigation = NavigationEvent.OriginEvent,
+        paddingBottom = when {
+            /**
+             * Recommendations add 56 to the bottom padding: 253 with at least one, 197 with none.
+             */
+            recommendationList.isNotEmpty() -> 253
+            else -> 197
+        },
+        boardingInfo = boardingInfo,
+        old = null,
+        searchTarget = SearchTarget.Origin,
+        initialCameraPosition = initialCameraPosition
+    ) {
+        // Set only for an AIRPORT pickup zone, and null when pickUp is null. Body properties fall
+        // outside equals and copy, but each instance recomputes them from boardingInfo.
+        val customToastMessageResId =
+            if (boardingInfo.pickUp?.zoneType == ZoneType.AIRPORT) StringIds.galnemex_home_airport_fee_toast else null
+    }
+
+    data class ExpandedLocation(
+        val keyword: String?,
+        val isSingleLocationInput: Boolean,
+        val searchResultLocationList: List<StyledLocation>?,
+        val recommendationList: List<StyledLocation>,
+        override val boardingInfo: BoardingInfo,
+        override val old: LocationState?,
+        override val searchTarget: SearchTarget
+    ) : LocationState(
+        topNavigation = NavigationEvent.OriginEvent,
+        paddingBottom = 158,
+        boardingInfo = boardingInfo,
+        old = old,
+        searchTarget = searchTarget
+    )
+
+    data class MapPanning(
+        val isUpdate: Boolean,
+        val initialLocation: PositionSource?,
+        override val boardingInfo: BoardingInfo,
+        override val old: LocationState?,
+        override val searchTarget: SearchTarget
+    ) : LocationState(
+        topNavigation = NavigationEvent.BackButtonEvent,
+        paddingBottom = 158,
+        boardingInfo = boardingInfo,
+        old = old,
+        searchTarget = searchTarget,
+        initialCameraPosition = initialLocation?.toLatLng()?.let {
+            /**
+             * The camera position stays null when initialLocation is null or has no coordinates.
+             */
+            MapPosition.LatLngPosition(
+                lat = it.lat,
+                lng = it.lng
+            )
+        }
+    )
+
+    data class Fare(
+        val product: Product? = null,
+        val isVisibleTimeOverTooltip: Boolean = false,
+        val carSeatResetMessage: Int? = null,
+        override val boardingInfo: BoardingInfo,
+        override val old: LocationState?,
+        override val initialCameraPosition: MapPosition
+    ) : LocationState(
+        topNavigation = NavigationEvent.ExpandedEvent,
+        paddingBottom = 316,
+        boardingInfo = boardingInfo,
+        old = old,
+        initialCameraPosition = initialCameraPosition
+    ) {
+        // Falls back to Contact.Myself when boardingInfo has no contact. It is left out of equals
+        // like other body properties.
+        val contact: Contact = boardingInfo.contact ?: Contact.Myself
+    }
+
+    data class PassengerInfo(
+        val transitionId: Int = ViewIds.passengers,
+        val isUpdate: Boolean = false,
+        override val boardingInfo: BoardingInfo,
+        override val old: LocationState?,
+        override val initialCameraPosition: MapPosition
+    ) : LocationState(
+        topNavigation = NavigationEvent.ExpandedEvent,
+        paddingBottom = 316,
+        boardingInfo = boardingInfo,
+        old = old,
+        initialCameraPosition = initialCameraPosition
+    )
+}

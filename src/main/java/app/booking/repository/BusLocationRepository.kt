@@ -1,0 +1,16 @@
+package app.booking.repository
+
+import app.booking5.LocationEventHub
+import app.booking8.BusLocation
+import flow.Flow2
+
+class BusLocationRepository(
+    private val busLocationDataSource: LocationEventHub
+) {
+    /**
+     * Returns the hub's flow directly, with no buffering or filtering added.
+     */
+    fun listen(): Flow2<BusLocation> {
+        return busLocationDataSource.listen()
+    }
+}

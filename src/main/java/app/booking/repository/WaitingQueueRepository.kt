@@ -1,0 +1,27 @@
+package app.booking.repository
+
+import HC.i_2
+import app.booking5.WaitingQueueManager
+import app.booking8.JoinQueueResponse
+import app.booking8.WaitingQueue
+import app.booking7.BookingRequest
+
+class WaitingQueueRepository constructor(
+    private val waitingQueueDataSource: WaitingQueueManager,
+) {
+    fun listen(): i_2<WaitingQueue> = waitingQueueDataSource.listen()
+
+    suspend fun expireQueue(query: String) = waitingQueueDataSource.expireQueue(query)
+
+    /**
+     * This property has no backing field. Reads and writes go to the data source, so other holders
+     * of the same WaitingQueueManager see the value.
+     */
+    var reservationVo: BookingRequest?
+        get() = waitingQueueDataSource.reservationVo
+        set(order){
+            waitingQueueDataSource.reservationVo = order
+        }
+
+    suspend fun joinQueue(): JoinQueueResponse? = waitingQueueDataSource.joinQueue()
+}

@@ -1,0 +1,24 @@
+package app.booking2
+
+import app.core2.BookingRepository
+import app.model.BookingStatus
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
+
+class ObserveBookingStatus(
+    private val bookingRepository: BookingRepository
+) {
+
+    /**
+     * Repeats are dropped and UNKNOWN from upstream is never emitted; an upstream error emits a
+     * single UNKNOWN and ends the flow.
+     */
+    operator fun invoke(): Flow<BookingStatus> {
+        return bookingRepository.listenBookingStatus()
+            .distinctUntilChanged()
+            .filter{ it != BookingStatus.UNKNOWN }
+            .catch { emit(BookingStatus.UNKNOWN) }
+    }
+}

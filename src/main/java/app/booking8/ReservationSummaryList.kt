@@ -1,0 +1,8 @@
+package app.booking8
+
+/**
+ * Same wrapper shape as ReservationList, but holding ReservationSummary items.
+ */
+class ReservationSummaryList(
+    val reservationList: List<ReservationSummary>
+)

@@ -1,0 +1,96 @@
+package app.busstop
+
+import C0.Divider
+import C0.Text
+import unnamed.RenbezaTheme
+import x1.stringResource
+import app.resources8.StringIds
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import o0.K_2
+import p0.b_2
+import S1.dp
+
+// Shared composable lambdas for the bus stop selection screen: button labels and the list divider.
+object SelectBusStopComposables {
+    /**
+     * The four cancel labels below are identical but separate values, so a change to one does not
+     * reach the others. Each sets its colour and style explicitly.
+     */
+    val CancelButtonText1: @Composable () -> Unit = @Composable {
+        Text(
+            text = stringResource(StringIds.base_cancel),
+            color = RenbezaTheme.colors.neutral1,
+            style = RenbezaTheme.typography.body1
+        )
+    }
+
+    /**
+     * Unlike the cancel labels, this takes a K_2 receiver and sets no colour or style.
+     */
+    val NextButtonText1: @Composable K_2.() -> Unit = @Composable {
+        Text(
+            text = stringResource(StringIds.mdrt_select_bus_stop_next)
+        )
+    }
+
+    val CancelButtonText2: @Composable () -> Unit = @Composable {
+        Text(
+            text = stringResource(StringIds.base_cancel),
+            color = RenbezaTheme.colors.neutral1,
+            style = RenbezaTheme.typography.body1
+        )
+    }
+
+    val NextButtonText2: @Composable K_2.() -> Unit = @Composable {
+        Text(
+            text = stringResource(StringIds.mdrt_select_bus_stop_next)
+        )
+    }
+
+    val CancelButtonText3: @Composable () -> Unit = @Composable {
+        Text(
+            text = stringResource(StringIds.base_cancel),
+            color = RenbezaTheme.colors.neutral1,
+            style = RenbezaTheme.typography.body1
+        )
+    }
+
+    /**
+     * Same receiver shape as the next labels; only the string resource differs.
+     */
+    val GetOffConfirmText1: @Composable K_2.() -> Unit = @Composable {
+        Text(
+            text = stringResource(StringIds.mdrt_select_bus_stop_get_off_confirm)
+        )
+    }
+
+    val CancelButtonText4: @Composable () -> Unit = @Composable {
+        Text(
+            text = stringResource(StringIds.base_cancel),
+            color = RenbezaTheme.colors.neutral1,
+            style = RenbezaTheme.typography.body1
+        )
+    }
+
+    val GetOffConfirmText2: @Composable K_2.() -> Unit = @Composable {
+        Text(
+            text = stringResource(StringIds.mdrt_select_bus_stop_get_off_confirm)
+        )
+    }
+
+    /**
+     * At 8 dp tall in the background colour, this draws a full-width spacing band rather than a
+     * thin rule.
+     */
+    val BusStopDivider: @Composable b_2.() -> Unit = @Composable {
+        Divider(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(8.dp),
+            color = RenbezaTheme.colors.bg
+        )
+    }
+}

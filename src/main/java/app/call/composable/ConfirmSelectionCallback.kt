@@ -1,0 +1,38 @@
+package app.call.composable
+
+import androidx.compose.runtime.MutableState
+import app.model.Place
+import app.model.Stop
+import app.scene.MapScene
+
+/**
+ * Click handler for a history row that forwards its captured place and index with a fixed true
+ * flag.
+ */
+internal class ConfirmSelectionCallback(
+    private val onConfirm: (
+        MapScene.SearchExpanded,
+        Stop,
+        Place,
+        Boolean,
+        Int
+    ) -> Unit,
+    private val searchExpanded: MapScene.SearchExpanded,
+    private val place: Place,
+    private val index: Int,
+    private val stopState: MutableState<Stop>
+) : () -> Unit {
+    /**
+     * The stop is read from stopState when the click happens, not when the object is built, so a
+     * remembered instance still sends the current stop.
+     */
+    override fun invoke() {
+        onConfirm(
+            searchExpanded,
+            stopState.value,
+            place,
+            true,
+            index
+        )
+    }
+}

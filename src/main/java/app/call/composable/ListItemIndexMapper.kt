@@ -1,0 +1,16 @@
+package app.call.composable
+
+import app.model.Place
+
+/**
+ * Adapts the list key function to an index-only key, and a bad index throws.
+ */
+internal class ListItemIndexMapper(
+    private val listItems: List<Place>,
+    private val listItemKey: (Int, Place) -> Any
+) : (Int) -> Any {
+    override fun invoke(
+        listIndex: Int
+    ): Any =
+        listItemKey(listIndex, listItems[listIndex])
+}

@@ -1,0 +1,5 @@
+package app.call.composable
+
+private object NoOpActionFour : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,8 @@
+package app.call.composable
+
+/**
+ * Empty action: invoking it returns immediately with no side effects.
+ */
+private object NoOpActionOne : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,18 @@
+package app.call.composable
+
+import app.model.Place
+
+/**
+ * Always returns null, so all list items share one content type.
+ */
+internal class NullListItemLookup(
+    private val listItems: List<Place>
+) : (Int) -> Any? {
+    override fun invoke(
+        listIndex: Int
+    ): Any? {
+        // The lookup still throws for an index outside listItems.
+        listItems[listIndex]
+        return null
+    }
+}

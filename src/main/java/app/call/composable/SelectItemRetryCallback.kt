@@ -1,0 +1,34 @@
+package app.call.composable
+
+import androidx.compose.runtime.MutableState
+import app.model.Place
+import app.model.Stop
+import app.scene.MapScene
+
+/**
+ * Same arguments as SelectItemCallback, forwarded to the retry handler.
+ */
+internal class SelectItemRetryCallback(
+    private val onSelect: (
+        MapScene.SearchExpanded,
+        Stop,
+        Place,
+        Int
+    ) -> Unit,
+    private val searchExpanded: MapScene.SearchExpanded,
+    private val place: Place,
+    private val index: Int,
+    private val stopState: MutableState<Stop>
+) : () -> Unit {
+    /**
+     * The stop is read at click time, as in SelectItemCallback.
+     */
+    override fun invoke() {
+        onSelect(
+            searchExpanded,
+            stopState.value,
+            place,
+            index
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package app.call.usecase
+
+import app.call.repository.PushMessageRepository
+import com.kakao.consignment.domain.model.push.PushModel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.map
+
+class CallIdFlowProvider(
+    private val pushMessageRepository: PushMessageRepository
+) {
+    /**
+     * Emits the call id of each DispatchingUpCall push. Other pushes are dropped, and repeated ids
+     * are still emitted.
+     */
+    operator fun invoke(): Flow<String> = pushMessageRepository.get()
+        .filterIsInstance<PushModel.DispatchingUpCall>()
+        .map { it.callId }
+}

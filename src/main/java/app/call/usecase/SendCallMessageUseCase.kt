@@ -1,0 +1,19 @@
+package app.call.usecase
+
+import app.call.repository.ChatRepository
+import com.kakao.consignment.domain.model.api.Message
+import flow.Flow2
+
+class SendCallMessageUseCase(
+    private val repository: ChatRepository,
+) {
+    /**
+     * Returns the repository's flow unchanged; this class adds no mapping or filtering.
+     */
+    operator fun invoke(
+        callId: String,
+        message: String,
+    ): Flow2<List<Message>> {
+        return repository.send(callId, message)
+    }
+}

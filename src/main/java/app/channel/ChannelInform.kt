@@ -1,0 +1,20 @@
+package app.channel
+
+import SG.t
+
+/**
+ * Data class equality compares every field, including all three timestamps.
+ */
+data class ChannelInform(
+    val channelId: String,
+    val channelType: String,
+    val channelSubType: String,
+    val productCode: String,
+    val callId: String,
+    val providerProductCode: String,
+    val providerCallId: String,
+    val translate: Boolean,
+    val createdAt: t,
+    val updatedAt: t,
+    val closedAt: t?
+)

@@ -1,0 +1,5 @@
+package app.chat
+
+data class ChatImage(
+    val accessKey: String
+)

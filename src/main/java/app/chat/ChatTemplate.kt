@@ -1,0 +1,6 @@
+package app.chat
+
+data class ChatTemplate(
+    val templateId: String,
+    val txt: String
+)

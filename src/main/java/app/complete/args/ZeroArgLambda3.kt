@@ -1,0 +1,8 @@
+package app.complete.args
+
+/**
+ * No-op callback. The object is one shared instance that holds no state.
+ */
+internal object ZeroArgLambda3 : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,6 @@
+package app.composable
+
+/**
+ * Both axes default to 0f, so FloatSize() is zero-sized.
+ */
+data class FloatSize(val x: Float = 0f, val y: Float = 0f)

@@ -1,0 +1,13 @@
+package app.compose.rating
+
+import W1.ConstrainScope
+import W1.ConstrainedLayoutReference
+
+/**
+ * 参照の下に配置し、左右を親に揃える制約宣言を生成する
+ */
+fun detailButtonRowConstraints(reference: ConstrainedLayoutReference): ConstrainScope.() -> Unit = {
+    top.linkTo(reference.bottom)
+    start.linkTo(parent.start)
+    end.linkTo(parent.end)
+}

@@ -1,0 +1,18 @@
+package app.concurrency
+
+import com.airbnb.mvrx.MavericksState
+import app.mavericks.MavericksViewModel
+import com.kakao.rentcar.vertical.VerticalKoinComponent
+
+abstract class BaseViewModel<T : MavericksState> constructor(initialState: T) :
+  MavericksViewModel<T>(initialState), VerticalKoinComponent {
+
+  private val disposables = VB.b_2()
+
+  override fun onCleared() {
+    super.onCleared()
+
+    // Runs after super.onCleared, so subscriptions live until the view model is cleared.
+    disposables.dispose()
+  }
+}

@@ -1,0 +1,69 @@
+package app.consignment
+
+import RB.J_2
+import UB.a_2
+import VB.c_2
+import app.deeplink4.MessageReceiver
+import jalveza.MessageChannel
+import com.google.gson.Gson
+import com.kakao.consignment.domain.model.mapper.convertToPushModel
+import com.kakao.consignment.domain.model.push.PushModel
+import com.kakao.consignment.vertical.PushNotificationHandler
+import timber.log.Timber
+
+/**
+ * The code "CONSIGNMENT" is used both to register and to disconnect, so keep the two in step.
+ */
+class ConsignPushClient(private val connectionApi: MessageChannel) {
+    /**
+     * Holds only the most recently scheduled push, and disconnect disposes that one.
+     */
+    private var scheduledTask: c_2? = null
+    private val gson: Gson = Gson()
+    private val worker: J_2.c_2 = a_2.mainThread().createWorker()
+
+    fun connect() {
+        connectionApi.connect(messageReceiver = object : MessageReceiver {
+            override fun getCode(): String {
+                return "CONSIGNMENT"
+            }
+
+            override fun receiveMessage(payload: String) {
+                try {
+                    // Gson returns null for an empty payload, which is skipped. Parse errors are
+                    // logged and dropped.
+                    val baseModel = gson.fromJson(payload, PushModel.BasePushModel::class.java)
+                    if (baseModel != null) {
+                        // Push handling runs on the main thread.
+                        scheduledTask = worker.schedule {
+                            handlePush(baseModel, payload)
+                        }
+                    }
+                } catch (e: Exception) {
+                    Timber.e(e)
+                }
+            }
+        })
+    }
+
+    fun disconnect() {
+        scheduledTask?.dispose()
+        connectionApi.disconnect("CONSIGNMENT")
+
+    }
+
+    fun send(message: Any) {
+        val payload = gson.toJson(message)
+        connectionApi.sendMessage(payload)
+    }
+
+    /**
+     * Any exception from conversion or handling is dropped without logging.
+     */
+    private fun handlePush(pushModel: PushModel.BasePushModel, payload: String) {
+        try {
+            PushNotificationHandler.handle(convertToPushModel(pushModel, payload))
+        } catch (ignored: Exception) {
+        }
+    }
+}

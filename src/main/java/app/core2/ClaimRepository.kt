@@ -1,0 +1,14 @@
+package app.core2
+
+import roaming.api.RoamingBookingApi
+
+internal class ClaimRepository(private val roamingService: RoamingBookingApi) {
+  suspend fun sendClaims(bookingId: Long, questionId: Long, answerIds: Array<Long>) {
+    // All answers to one question go in one call, even when the array is empty.
+    roamingService.postClaim(
+      bookingSrl = bookingId,
+      questionId = questionId,
+      answerIds = answerIds
+    )
+  }
+}

@@ -1,0 +1,9 @@
+package app.coupon.cards
+
+/**
+ * Singleton do-nothing callback; every use shares this one instance.
+ */
+@PublishedApi
+internal object NoOpAction2 : () -> Unit {
+    override fun invoke() = Unit
+}

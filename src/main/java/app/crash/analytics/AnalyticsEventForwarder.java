@@ -1,0 +1,23 @@
+package app.crash.analytics;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+
+import connector.EventLogger;
+
+public class AnalyticsEventForwarder implements AnalyticsLogger {
+    @NonNull
+    private final EventLogger delegate;
+
+    public AnalyticsEventForwarder(@NonNull EventLogger delegate ) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public void logEvent(@NonNull String str, Bundle bundle) {
+        // Every event is passed on with the fixed first argument "clx"; the name and bundle go
+        // through unchanged.
+        this.delegate.logEvent( "clx", str, bundle );
+    }
+}

@@ -1,0 +1,12 @@
+package app.cynovo
+
+import com.kakao.rentcar.sharing.domain.entity.Booking
+import com.kakao.rentcar.rental.presentation.screendispatcher.ScreenAction
+
+/**
+ * Takes the sharing Booking type, unlike the rental Booking in the other booking actions.
+ */
+data class GoToUseScreenAction(
+    val booking: Booking,
+    override val referrerAppScheme: String? = null
+) : ScreenAction

@@ -1,0 +1,20 @@
+package app.cynovo
+
+import android.annotation.SuppressLint
+import com.kakao.rentcar.rental.presentation.screendispatcher.ScreenDispatcherParams
+import kotlinx.parcelize.Parcelize
+import app.rental.launch.LaunchTarget
+import page.Pages.HomeSection
+import app.concurrency.ReferrerInfo
+
+@SuppressLint("ParcelCreator")
+@Parcelize
+data class ScreenDispatcherArgs(
+    val bookingInfo: ScreenDispatcherParams?,
+    val categoryId: Int?,
+    val webUrl: String?,
+    val rentcarDeepLink: LaunchTarget?,
+    val sendLog: () -> Unit,
+    override val referrerAppScheme: String? = null,
+    override val referrerPage: HomeSection? = null,
+) : ReferrerInfo

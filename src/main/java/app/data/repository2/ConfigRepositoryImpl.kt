@@ -1,0 +1,17 @@
+package app.data.repository2
+
+import com.kakao.logistics.domain.model.config.Config
+import datasource.ConfigRepository
+import domain.ActiveConfigRepository
+
+/**
+ * Holds no state of its own; every call goes straight to the config data source with isBiz
+ * unchanged.
+ */
+class ConfigRepositoryImpl(
+    private val configDataSource: ConfigRepository,
+) : ActiveConfigRepository {
+    override suspend fun getStartConfig(isBiz: Boolean): Config {
+        return configDataSource.getStartConfig(isBiz)
+    }
+}

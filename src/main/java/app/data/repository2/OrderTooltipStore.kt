@@ -1,0 +1,16 @@
+package app.data.repository2
+
+import activecount.NewOrderTooltipStore
+
+/**
+ * The flag lives only in this instance's memory. It starts false and is not persisted anywhere.
+ */
+class OrderTooltipStore : NewOrderTooltipStore {
+    private var tooltipShown = false
+
+    override fun getNewOrderTooltipShown(): Boolean = tooltipShown
+
+    override fun setNewOrderTooltipShown(hasShown: Boolean) {
+        tooltipShown = hasShown
+    }
+}

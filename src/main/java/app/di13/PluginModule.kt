@@ -1,0 +1,97 @@
+package app.di13
+
+import android.content.Context
+import koin.KoinModule
+import koindsl.module
+import app.api5.ApiProvider
+import pluginapi.AppNav
+import pluginapi.CategoryApi
+import app.api6.DebtCollector
+import pluginapi.ListApi
+import pluginapi.LocationApi
+import pluginapi.NotificationApi
+import pluginapi.PointApi
+import app.api7.AppApiProvider
+import retrofit2.Retrofit
+
+/**
+ * Every binding hands out an object already held by pluginContext; the only one built here is
+ * Retrofit, which is read from whatever AppApiProvider resolves to. The AppApiProvider binding
+ * casts pluginContext, so a provider that isn't one throws ClassCastException when that definition
+ * runs, not when this module is built, and Retrofit fails with it. DebtCollector and ListApi map
+ * to userApi and activeCallApi, so the member names differ from the bound types.
+ */
+fun pluginModule(pluginContext: ApiProvider): KoinModule =
+    module {
+
+        // [Koin] Context (global)
+        single<Context>(
+            qualifier = null,
+            definition = {
+                pluginContext.applicationContext
+            },
+        )
+        // [Koin] AppApiProvider (global)
+        single<AppApiProvider>(
+            qualifier = null,
+            definition = {
+                (pluginContext as AppApiProvider)
+            },
+        )
+        // [Koin] DebtCollector (global)
+        single<DebtCollector>(
+            qualifier = null,
+            definition = {
+                pluginContext.userApi
+            },
+        )
+        // [Koin] LocationApi (global)
+        single<LocationApi>(
+            qualifier = null,
+            definition = {
+                pluginContext.locationApi
+            },
+        )
+        // [Koin] AppNav (global)
+        single<AppNav>(
+            qualifier = null,
+            definition = {
+                pluginContext.navigationApi
+            },
+        )
+        // [Koin] ListApi (global)
+        single<ListApi>(
+            qualifier = null,
+            definition = {
+                pluginContext.activeCallApi
+            },
+        )
+        // [Koin] NotificationApi (global)
+        single<NotificationApi>(
+            qualifier = null,
+            definition = {
+                pluginContext.notificationApi
+            },
+        )
+        // [Koin] PointApi (global)
+        single<PointApi>(
+            qualifier = null,
+            definition = {
+                pluginContext.pointApi
+            },
+        )
+        // [Koin] CategoryApi (global)
+        single<CategoryApi>(
+            qualifier = null,
+            definition = {
+                pluginContext.categoryApi
+            },
+        )
+        // [Koin] Retrofit (global)
+        single<Retrofit>(
+            qualifier = null,
+            definition = {
+                (get<AppApiProvider>()).gatewayRetrofit
+            },
+        )
+    }

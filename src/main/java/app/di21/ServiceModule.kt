@@ -1,0 +1,33 @@
+package app.di21
+
+import app.channel.ChatInform
+import app.roaming.api.RoamingApi
+import app.roaming.api.RoamingCouponApi
+import app.roaming.api.RoamingLocationApi
+import connection.Connectable
+import org.koin.dsl.module
+import retrofit2.Retrofit
+import trip.connection.TripSocketConnector
+import trip.connection.TripSocketHandler
+
+val serviceModule = module {
+
+    single<RoamingLocationApi> { get<Retrofit>().create(RoamingLocationApi::class.java) }
+    single<RoamingApi> { get<Retrofit>().create(RoamingApi::class.java) }
+    single<RoamingCouponApi> { get<Retrofit>().create(RoamingCouponApi::class.java) }
+
+    // Built anew on each injection, so callers never share a connector or handler.
+    factory<Connectable> { TripSocketConnector(get(), get()) }
+    factory<TripSocketHandler> { TripSocketHandler(get(), get()) }
+
+
+    // Callers must pass the member id with parametersOf; 42L becomes memberId "42".
+    factory<ChatInform> { (id: Long) ->
+        ChatInform(
+            appType = ChatInform.ChatAppType.KAKAOT,
+            projectName = "G_TRIP",
+            memberId = id.toString(),
+        )
+    }
+
+}

@@ -1,0 +1,95 @@
+package app.di21
+
+import app.location5.LocationFlowSource
+import org.koin.dsl.module
+import push4.PayloadDispatcher
+import qualifiers.googleLocationSearchRepository
+import app.galnemex.push.DriverLocationBus
+import app.usecase6.AddServiceHistoryUseCase
+import app.usecase6.BookingSrlUpdater
+import app.usecase6.CouponListUseCase
+import app.usecase6.CreateRoamingBooking
+import app.usecase6.DeepLinkBookingUseCase
+import app.usecase6.FlightExtensionUpdater
+import app.usecase6.GetBookingSrl
+import app.usecase6.GetCategoryName
+import app.usecase6.GetInitialPaymentInfo
+import app.usecase6.GetRoamingEstimates
+import app.usecase6.GetRoamingRecommendations
+import app.usecase6.GetSavedData
+import app.usecase6.GetZoneType
+import app.usecase6.InitialLocationLogger
+import app.usecase6.JcHcPairUseCase
+import app.usecase6.JcHcUseCase
+import app.usecase6.LocationSearchUseCase
+import app.usecase6.RoamingSetup
+import app.usecase6.ServiceAreaSearchUseCase
+import app.usecase6.ServiceAreaUseCase
+
+/**
+ * Every entry is a factory, so each resolution builds a new instance and no use case state is
+ * shared between callers. Each get() is resolved at runtime, so a missing definition fails on
+ * first injection, not at compile time.
+ */
+val useCaseModule = module {
+    factory { GetSavedData(get()) }
+    factory { RoamingSetup(get(), get(), get()) }
+    factory { JcHcUseCase(get(), get()) }
+    factory { JcHcPairUseCase(get(), get()) }
+    factory { GetBookingSrl(get()) }
+    factory { BookingSrlUpdater(get()) }
+    factory { DeepLinkBookingUseCase(get(), get()) }
+    factory { CreateRoamingBooking(get(), get(), get()) }
+    factory { FlightExtensionUpdater(get(), get()) }
+    factory { GetInitialPaymentInfo(get(), get(), get()) }
+    factory {
+        ServiceAreaUseCase(
+            roamingZoneRepository = get(),
+            recentAddressRepository = get(),
+            recentDestinationRepository = get(),
+            googleLocca = get(),
+        )
+    }
+    factory {
+        ServiceAreaSearchUseCase(
+            get(),
+            get(),
+            get(),
+            get(),
+        )
+    }
+    factory { GetRoamingEstimates(get(), get()) }
+    factory { CouponListUseCase(repository = get(), preference = get()) }
+    factory {
+        GetCategoryName(repository = get())
+    }
+    factory { GetZoneType(get(), get()) }
+    factory {
+        AddServiceHistoryUseCase(serviceHistoryRepository = get(), preference = get())
+    }
+    factory {
+        GetRoamingRecommendations(departMapper = get(), destinationMapper = get())
+    }
+    factory {
+        // The qualifier picks the repository registered under googleLocationSearchRepository; an
+        // unqualified get() would not match a definition registered only under that qualifier.
+        LocationSearchUseCase(
+            get(qualifier = googleLocationSearchRepository),
+            get<LocationFlowSource>()
+        )
+    }
+    factory {
+        InitialLocationLogger(
+            locationFlowSource = get(),
+            addressRepository = get()
+        )
+    }
+    factory {
+        // The explicit type makes Koin look up DriverLocationBus rather than the parameter's
+        // declared type, so a DriverLocationBus definition must be registered.
+        PayloadDispatcher(
+            roamingStateQuery = get(),
+            driverLocationRepository = get<DriverLocationBus>()
+        )
+    }
+}

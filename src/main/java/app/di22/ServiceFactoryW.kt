@@ -1,0 +1,15 @@
+package app.di22
+
+import app.sharing.repository.BookingService
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import usecase.GetContractUseCase
+
+/**
+ * Parameters passed at injection are ignored; BookingService must be resolvable in this scope.
+ */
+object ServiceFactoryW: Function2<Scope, ParametersHolder, GetContractUseCase> {
+    override operator fun invoke(_scope: Scope, it: ParametersHolder): GetContractUseCase = GetContractUseCase(
+        bookingService = _scope.get<BookingService>()
+    )
+}

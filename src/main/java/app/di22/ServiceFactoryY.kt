@@ -1,0 +1,15 @@
+package app.di22
+
+import app.sharing.repository.AppConfig
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import usecase.GetInsuranceUrlUseCase
+
+/**
+ * Builds a new instance per call; AppConfig must be registered in the scope.
+ */
+object ServiceFactoryY: Function2<Scope, ParametersHolder, GetInsuranceUrlUseCase> {
+    override operator fun invoke(_scope: Scope, it: ParametersHolder): GetInsuranceUrlUseCase = GetInsuranceUrlUseCase(
+        appConfig = _scope.get<AppConfig>()
+    )
+}

@@ -1,0 +1,21 @@
+package app.di24
+
+import KG.module
+
+object ModuleRegistry {
+
+    @JvmStatic
+    val mapperModule = module(moduleDeclaration = MapperModuleDefinition)
+
+    @JvmStatic
+    val dataSourceModule = module(moduleDeclaration = ServicesModule)
+
+    @JvmStatic
+    val repositoryModule = module(moduleDeclaration = ServiceModule)
+
+    @JvmStatic
+    val useCaseModule = module(moduleDeclaration = AppModule)
+
+    @JvmStatic
+    val viewModelModule = module(moduleDeclaration = ViewModelModuleDefinition)
+}

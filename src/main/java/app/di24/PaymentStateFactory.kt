@@ -1,0 +1,13 @@
+package app.di24
+
+import app.taxi.payment.PaymentViewModel2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * All six arguments are resolved by type from the scope, and any unregistered type makes creation
+ * fail.
+ */
+val PaymentStateFactory: Scope.(ParametersHolder) -> PaymentViewModel2 = {
+    PaymentViewModel2(get(), get(), get(), get(), get(), get())
+}

@@ -1,0 +1,12 @@
+package app.di26
+
+import app.usecase7.BearingCalculator
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Takes no constructor arguments, so every injection receives a separate instance.
+ */
+internal object BearingCalculatorFactory : Function2<Scope, ParametersHolder, BearingCalculator> {
+  public override fun invoke(p1: Scope, p2: ParametersHolder): BearingCalculator = BearingCalculator()
+}

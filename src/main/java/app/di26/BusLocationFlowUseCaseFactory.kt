@@ -1,0 +1,15 @@
+package app.di26
+
+import app.booking.repository.BusLocationRepository
+import app.usecase7.BusLocationFlowUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * BusLocationRepository is resolved when this is requested, and a missing registration throws
+ * then.
+ */
+internal object BusLocationFlowUseCaseFactory : Function2<Scope, ParametersHolder, BusLocationFlowUseCase> {
+  public override fun invoke(p1: Scope, p2: ParametersHolder): BusLocationFlowUseCase =
+    BusLocationFlowUseCase(p1.get<BusLocationRepository>())
+}

@@ -1,0 +1,14 @@
+package app.di26
+
+import app.booking.repository.CardRepository
+import app.usecase7.CardDetailUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Depends only on CardRepository, and any injection parameters are discarded.
+ */
+internal object CardDetailUseCaseFactory : Function2<Scope, ParametersHolder, CardDetailUseCase> {
+  public override fun invoke(p1: Scope, p2: ParametersHolder): CardDetailUseCase =
+    CardDetailUseCase(p1.get<CardRepository>())
+}

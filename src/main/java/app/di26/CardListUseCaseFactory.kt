@@ -1,0 +1,14 @@
+package app.di26
+
+import app.booking.repository.CardRepository
+import app.usecase7.CardListUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Each injection gets its own instance over the scope's CardRepository.
+ */
+internal object CardListUseCaseFactory : Function2<Scope, ParametersHolder, CardListUseCase> {
+  public override fun invoke(p1: Scope, p2: ParametersHolder): CardListUseCase =
+    CardListUseCase(p1.get<CardRepository>())
+}

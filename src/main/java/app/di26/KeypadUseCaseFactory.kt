@@ -1,0 +1,14 @@
+package app.di26
+
+import app.booking.repository.KeypadRepository
+import app.usecase7.KeypadUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * KeypadRepository must be registered before the first injection, or resolution throws.
+ */
+internal object KeypadUseCaseFactory : Function2<Scope, ParametersHolder, KeypadUseCase> {
+  public override fun invoke(p1: Scope, p2: ParametersHolder): KeypadUseCase =
+    KeypadUseCase(p1.get<KeypadRepository>())
+}

@@ -1,0 +1,35 @@
+package app.di26
+
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/**
+ * Every entry is a factory, so each injection builds a new object and nothing is cached here.
+ * Entry order does not matter, because dependencies are looked up only when an instance is
+ * requested.
+ */
+internal val useCaseModule: Module = module {
+  factory(definition = GetRealTimeReservationUseCaseFactory)
+  factory(definition = CustomerServiceUseCaseFactory)
+  factory(definition = SetReservationUseCaseFactory)
+  factory(definition = ReservationUseCaseFactory)
+  factory(definition = OccupySeatUseCaseFactory)
+  factory(definition = CancelReservationUseCaseFactory)
+  factory(definition = PushToRouteEventMapperFactory)
+  factory(definition = ListenCallPushUseCaseFactory)
+  factory(definition = PushListenUseCaseFactory)
+  factory(definition = BusLocationFlowUseCaseFactory)
+  factory(definition = WaitingQueueListenUseCaseFactory)
+  factory(definition = ReleaseSeatUseCaseFactory)
+  factory(definition = ExpireQueueUseCaseFactory)
+  factory(definition = DeleteCardUseCaseFactory)
+  factory(definition = JoinWaitingQueueUseCaseFactory)
+  factory(definition = CardListUseCaseFactory)
+  factory(definition = CardDetailUseCaseFactory)
+  factory(definition = BearingCalculatorFactory)
+  factory(definition = CompanyListUseCaseFactory)
+  factory(definition = CountUseCaseFactory)
+  factory(definition = KeypadUseCaseFactory)
+  factory(definition = AgreementUseCaseFactory)
+  factory(definition = RsaEncryptorFactory)
+}

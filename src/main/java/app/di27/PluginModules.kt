@@ -1,0 +1,38 @@
+package app.di27
+
+import android.content.Context
+import app.api5.ApiProvider
+import app.api6.ActiveCallApi
+import app.api6.AppNavigator
+import app.api6.DebtCollector
+import app.api6.ListLoader
+import app.api6.LocationPicker
+import app.api6.NotificationPresenter
+import app.api6.PointRefundService
+import app.api6.VerticalPopupNavigator
+import app.api7.AppApiProvider
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import retrofit2.Retrofit
+
+/**
+ * Provider properties are read on first resolution, not when the module is built.
+ */
+fun pluginModule(pluginContext: ApiProvider): Module = module {
+    // Context
+    single<Context> { pluginContext.applicationContext }
+
+    // all
+    single<AppApiProvider> { pluginContext as AppApiProvider }
+
+    // Api
+    single<DebtCollector> { pluginContext.userApi }
+    single<LocationPicker> { pluginContext.locationApi }
+    single<AppNavigator> { pluginContext.navigationApi }
+    single<ListLoader> { pluginContext.activeCallApi }
+    single<NotificationPresenter> { pluginContext.notificationApi }
+    single<PointRefundService> { pluginContext.pointApi }
+    single<VerticalPopupNavigator> { pluginContext.categoryApi }
+    // Goes through the AppApiProvider single, so it fails the same way.
+    single<Retrofit> { get<AppApiProvider>().gatewayRetrofit }
+}

@@ -1,0 +1,24 @@
+package app.di28
+
+import app.data.Mapper
+import app.data.PushDataSource
+import app.data.PushDataSource2
+import app.pelsalio.PushPayloadParser
+import app.push13.PushMessage
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/**
+ * Koin module for the push data source and the mapper it uses.
+ */
+val dataSourceModule: Module =
+    module {
+        // Koin resolves both arguments only when this single is first created, so the mapper may
+        // be declared below it.
+        single<PushDataSource<PushMessage>> {
+            PushDataSource2(get(), get())
+        }
+        single<Mapper<PushMessage>> {
+            PushPayloadParser(get())
+        }
+    }

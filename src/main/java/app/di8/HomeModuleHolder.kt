@@ -1,0 +1,39 @@
+package app.di8
+
+import app.agreement3.MediaPrefetcher
+import app.facade.ExpandableBannerRepository
+import app.meta.MetaHolder
+import app.network.headers.NetworkQualifiers
+import app.permission2.PermissionHandler
+import app.permission3.ActivityPermissionRequester
+import app.prefs.VersionPrefs
+import app.remoteconfig.Initializer
+import app.remoteconfig.RemoteConfigInitializer
+import com.kakao.kamos.Kamos
+import datastore.KeyValueStorage
+import datastore.SharedPrefsStorage
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import service.gate.ServiceGate
+
+val homeModule: Module = module {
+  single { MediaPrefetcher(androidContext()) }
+  single { Kamos.getInstance(androidContext()) }
+  single<Initializer> { RemoteConfigInitializer() }
+  single { MetaHolder() }
+  // Uses factory, not single, so each injection builds a new requester.
+  factory<PermissionHandler> { ActivityPermissionRequester(context = androidContext()) }
+  // Bound under a qualifier so VersionPrefs below receives this specific storage rather than any
+  // other KeyValueStorage binding.
+  single<KeyValueStorage>(NetworkQualifiers.getGlobalAppPropertyStorage()) { SharedPrefsStorage(context = androidContext(), channel = "t_global_app_property") }
+  single {
+    VersionPrefs(
+      prefsStorage = get(NetworkQualifiers.getGlobalAppPropertyStorage()),
+      converterFactory = get(),
+      encryptor = get()
+    )
+  }
+  single { ServiceGate(get()) }
+  single { ExpandableBannerRepository(get()) }
+}

@@ -1,0 +1,54 @@
+package app.dialog
+
+import android.app.Activity
+import android.app.Dialog
+import androidx.fragment.app.Fragment
+import dH.a_2
+
+fun Activity.standardDialog(
+    updater: StandardDialogScope.() -> Unit
+): Dialog {
+    val dialog = OptionDialog(context = this)
+    // The scope starts from the dialog's current values, so the updater only needs to set what
+    // changes and the rest is written back unchanged.
+    StandardDialogScope(dialog).apply {
+        updater()
+        applyToDialog()
+    }
+    return dialog
+}
+
+
+/**
+ * A dialog that is not an OptionDialog is left untouched and only a warning is logged.
+ */
+fun Dialog.update(updater: StandardDialogScope.() -> Unit) {
+    // Only works if the Dialog is a StandardDialog
+    if (this is OptionDialog) {
+        StandardDialogScope(this).apply {
+            updater()
+            applyToDialog()
+        }
+    } else a_2.w("${this} is not a StandardDialog")
+}
+
+fun Fragment.standardDialog(
+    updater: StandardDialogScope.() -> Unit
+): Dialog {
+    return this.requireActivity().standardDialog(updater)
+}
+
+
+/**
+ * Convenience function to immediately create the Dialog described by a DialogSpec
+ */
+fun Activity.standardDialog(dialogType: DialogSpec): Dialog {
+    return dialogType.createDialog(context = this)
+}
+
+/**
+ * Convenience function to immediately create the Dialog described by a DialogSpec
+ */
+fun Fragment.standardDialog(dialogType: DialogSpec): Dialog {
+    return this.requireActivity().standardDialog(dialogType)
+}

@@ -1,0 +1,51 @@
+package app.dialog
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.DialogInterface
+import app.util.toMaterialContext
+import y8.b_2
+
+class SystemAlertDialogBuilder(val context: Activity) {
+    internal var titleSpec: DialogTitle? = null
+    internal var message: CharSequence? = null
+    internal var negativeButtonSpec: ButtonSpec? = null
+    internal var neutralButtonSpec: ButtonSpec? = null
+    internal var positiveButtonSpec: ButtonSpec? = null
+    internal var cancelable = true
+    internal var dismissListener: (DialogInterface.() -> Unit)? = null
+
+    /**
+     * Creates a Dialog for the [context] provided.
+     */
+    fun build(): Dialog {
+        // Only the title and buttons that were set are applied; a null button spec means that
+        // button is not added.
+        return b_2(context.toMaterialContext()).apply {
+            titleSpec?.let { title ->
+                when (title) {
+                    is DialogTitle.NoTitle -> setTitle(null as CharSequence?)
+                    is DialogTitle.NormalTitle -> setTitle(title.text)
+                    is DialogTitle.DescriptiveTitle -> setTitle(title.text)
+                }
+            }
+            negativeButtonSpec?.let { negative ->
+                setNegativeButton(negative.text) { di, _ -> negative.listener(di) }
+            }
+            neutralButtonSpec?.let { neutral ->
+                setNeutralButton(neutral.text) { di, _ -> neutral.listener(di) }
+            }
+            positiveButtonSpec?.let { positive ->
+                setPositiveButton(positive.text) { di, _ -> positive.listener(di) }
+            }
+        }.setMessage(message).setCancelable(cancelable).create().apply {
+            // Outside touches never cancel, even when cancelable is true; back can still cancel
+            // then.
+            setCanceledOnTouchOutside(false)
+            // A null listener clears any dismiss listener.
+            setOnDismissListener(dismissListener?.let { listener ->
+                DialogInterface.OnDismissListener { di -> listener(di) }
+            })
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.dispatch
+
+import biz.BizGroup
+import app.biz2.BizPayInitInfo
+
+/**
+ * @param bizGroup 업무 그룹
+ * @param prevBizGroup 이전 업무 그룹
+ * @param bizReason 업무 사유
+ * @param bizIsPayByPoint 포인트 결제
+ */
+internal data class UpdateBizGroup(
+    val bizGroup: BizGroup?,
+    val prevBizGroup: BizGroup?,
+    val bizReason: String?,
+    val bizIsPayByPoint: Boolean,
+    val bizPayInitInfo: BizPayInitInfo?,
+)

@@ -1,0 +1,41 @@
+package app.dispatch.ui
+
+import J0.o0_2
+import J0.q0_2
+
+/**
+ * 재시도 금액 갱신 콜백. [updateRetryFare]를 `withAnimation = false`로 호출한다.
+ */
+internal class DispatchWithoutAnimation(
+    private val fare: Int,
+    private val retryFare: Int,
+    private val fareState: q0_2<Int>,
+    private val minFareState: q0_2<Int>,
+    private val maxFareState: q0_2<Int>,
+    private val expanded: Boolean,
+    private val index: Int,
+    private val selectedIndex: o0_2,
+    private val showMinus: q0_2<Boolean>,
+    private val expandedState: q0_2<Boolean>,
+) : () -> Unit {
+    /**
+     * All values are fixed at construction, so new fare or index values need a new instance.
+     */
+    override fun invoke() {
+        // The only difference from DispatchWithAnimation is withAnimation = false, so keep both
+        // argument lists in step.
+        updateRetryFare(
+            fare = fare,
+            retryFare = retryFare,
+            fareState = fareState,
+            minFareState = minFareState,
+            maxFareState = maxFareState,
+            expanded = expanded,
+            index = index,
+            selectedIndex = selectedIndex,
+            showMinus = showMinus,
+            expandedState = expandedState,
+            withAnimation = false,
+        )
+    }
+}

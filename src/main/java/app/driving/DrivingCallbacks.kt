@@ -1,0 +1,15 @@
+package app.driving
+
+import app.booking.model.Banner2
+
+/**
+ * Click handlers for the driving screen, held as function-typed properties.
+ */
+interface DrivingCallbacks {
+    val onBannerClick: (Banner2) -> Unit
+    val onCancelClick: () -> Unit
+    val onChatClick: () -> Unit
+    val onConfirmNumberClick: () -> Unit
+    val onDriverProfileClick: () -> Unit
+    val onFareInfoClick: () -> Unit
+}

@@ -1,0 +1,24 @@
+package app.feed2
+
+import java.util.concurrent.CancellationException
+
+class BookMarkListCollector(
+    private val viewModel: NowHereManageViewModel,
+    private val logger: Any,
+) {
+    /**
+     * Returns when the bookmark flow completes or fails. A logger that is not dH.a_2.a_3 makes the
+     * catch throw.
+     */
+    suspend operator fun invoke() {
+        try {
+            viewModel.feedRepository.refreshBookMarkList()
+                .collect(NowHereManageViewModel.BookmarkRemovalCollector(viewModel))
+        } catch (e: CancellationException) {
+            // cancellation must propagate; any other failure is only logged
+            throw e
+        } catch (throwable: Throwable) {
+            (logger as dH.a_2.a_3).w(throwable)
+        }
+    }
+}

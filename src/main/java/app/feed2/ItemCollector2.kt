@@ -1,0 +1,24 @@
+package app.feed2
+
+import java.util.concurrent.CancellationException
+
+class ItemCollector2(
+    private val viewModel: NowHereManageViewModel,
+    private val logger: Any,
+) {
+    /**
+     * Returns once the item flow completes or fails. logger must be dH.a_2.a_3, or the catch
+     * throws.
+     */
+    suspend operator fun invoke() {
+        try {
+            viewModel.feedRepository.refreshItem()
+                .collect(NowHereManageViewModel.FeedStatusCollector(viewModel))
+        } catch (e: CancellationException) {
+            // cancellation must propagate; any other failure is only logged
+            throw e
+        } catch (throwable: Throwable) {
+            (logger as dH.a_2.a_3).w(throwable)
+        }
+    }
+}

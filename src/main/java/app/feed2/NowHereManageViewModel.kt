@@ -1,0 +1,316 @@
+package app.feed2
+
+import M5.K_2
+import M5.P_2
+import M5.g0_2
+import MC.await
+import MC.awaitSingleOrNull
+import app.nowhere.banner.NowHereBannerService
+import com.kakao.t.now.here.presentation.manage.NowHereManageState
+import dH.a_2
+import app.feed.FeedApi
+import app.feed.UserApi
+import app.koin4.HomeKoin
+import java.util.concurrent.CancellationException
+import app.koin.KoinManager
+import kotlinx.coroutines.launch
+import lD.toImmutableList
+import app.location5.LocationFlowSource
+import app.nowhere.model.NowHereFeedItem
+import app.navigation3.MainTab
+import notification2.NotificationStore
+
+class NowHereManageViewModel(
+    initState: NowHereManageState,
+    private val userRepository: UserApi,
+    private val feedRepository: FeedApi,
+    private val nowHereSupportRepository: NowHereBannerService,
+    private val locationProvider: LocationFlowSource,
+    private val notificationCenterRepository: NotificationStore,
+) : K_2<NowHereManageState>(initState) {
+    companion object : P_2<NowHereManageViewModel, NowHereManageState> {
+        override fun create(
+            viewModelContext: g0_2,
+            state: NowHereManageState,
+        ): NowHereManageViewModel {
+            // Argument order follows the constructor. The notification store comes from the home
+            // Koin instance, the other dependencies from the shared one.
+            return NowHereManageViewModel(
+                state,
+                KoinManager.koin.get(),
+                KoinManager.koin.get(),
+                KoinManager.koin.get(),
+                KoinManager.koin.get(),
+                HomeKoin.homeKoinInstance.koin.get(),
+            )
+        }
+    }
+
+    init {
+        // Observers start at construction and live as long as viewModelScope.
+        startObservers()
+    }
+
+    private fun reportError(throwable: Throwable) {
+        a_2.w(throwable)
+        // The error stays in state until resetCommonError clears it.
+        j { copy(commonError = throwable) }
+    }
+
+    /**
+     * 피드 데이터 관찰
+     */
+    private fun startObservers() {
+        // Each stream gets its own coroutine because collect suspends for as long as the flow
+        // runs. One stream failing or ending leaves the others running.
+        viewModelScope.launch {
+            try {
+                userRepository.nowHereUser.collect { user ->
+                    j { copy(user = user) }
+                }
+            } catch (t: CancellationException) {
+                // Cancellation is rethrown so that clearing viewModelScope stops this collector
+                // instead of being logged as a failure. Any other error ends the collection, and
+                // this stream is not collected again.
+                throw t
+            } catch (t: Throwable) {
+                a_2.w(t)
+            }
+        }
+        viewModelScope.launch {
+            try {
+                // Refresh signals from the feed, reply, nested-reply and bookmark streams all
+                // reload the whole list for the emitted type.
+                feedRepository.refreshFeedList().collect { type ->
+                    loadMyPosting(type)
+                }
+            } catch (t: CancellationException) {
+                throw t
+            } catch (t: Throwable) {
+                a_2.w(t)
+            }
+        }
+        viewModelScope.launch {
+            try {
+                feedRepository.refreshReplyList().collect { type ->
+                    loadMyPosting(type)
+                }
+            } catch (t: CancellationException) {
+                throw t
+            } catch (t: Throwable) {
+                a_2.w(t)
+            }
+        }
+        viewModelScope.launch {
+            try {
+                feedRepository.refreshNestedReplyList().collect { type ->
+                    loadMyPosting(type)
+                }
+            } catch (t: CancellationException) {
+                throw t
+            } catch (t: Throwable) {
+                a_2.w(t)
+            }
+        }
+        viewModelScope.launch {
+            try {
+                feedRepository.refreshBookmarkList().collect { type ->
+                    loadMyPosting(type)
+                }
+            } catch (t: CancellationException) {
+                throw t
+            } catch (t: Throwable) {
+                a_2.w(t)
+            }
+        }
+        viewModelScope.launch {
+            try {
+                feedRepository.updateItem().collect { item ->
+                    l { state -> replaceFeed(state.feedsList, item) }
+                }
+            } catch (t: CancellationException) {
+                throw t
+            } catch (t: Throwable) {
+                a_2.w(t)
+            }
+        }
+        viewModelScope.launch {
+            try {
+                feedRepository.updateReply().collect { item ->
+                    l { state -> replaceFeed(state.feedsList, item) }
+                }
+            } catch (t: CancellationException) {
+                throw t
+            } catch (t: Throwable) {
+                a_2.w(t)
+            }
+        }
+        viewModelScope.launch {
+            // 포스팅 / 댓글 삭제 이벤트 감지
+            try {
+                feedRepository.removeItem().collect { id ->
+                    removeFeedById(id)
+                }
+            } catch (t: CancellationException) {
+                throw t
+            } catch (t: Throwable) {
+                a_2.w(t)
+            }
+        }
+    }
+
+    private fun removeFeedById(id: String) {
+        l { state ->
+            val currentIndex = state.feedsList.indexOfFirst { it.id == id }
+            // An id that isn't in the list leaves state unchanged. Only the first matching entry
+            // is removed.
+            if (currentIndex >= 0) {
+                val mutableList = state.feedsList.toMutableList()
+                mutableList.removeAt(currentIndex)
+                j { copy(feedsList = mutableList) }
+            }
+        }
+    }
+
+    private fun replaceFeed(
+        currentList: List<NowHereFeedItem>,
+        item: NowHereFeedItem,
+    ) {
+        val index = currentList.indexOfFirst { it.id == item.id }
+        // Only items already in the list are replaced. An update for an item that isn't loaded is
+        // dropped, not appended.
+        if (index >= 0) {
+            val mutableList = currentList.toMutableList()
+            mutableList[index] = item
+            val immutableList = mutableList.toImmutableList()
+            j { copy(feedsList = immutableList) }
+        }
+    }
+
+    fun deleteReply(replyId: String) {
+        viewModelScope.launch {
+            try {
+                feedRepository.deleteReply(replyId)
+            } catch (t: CancellationException) {
+                throw t
+            } catch (t: Throwable) {
+                // Failures of user actions are surfaced through commonError. Background fetches
+                // such as the alarm count are only logged.
+                reportError(t)
+            }
+        }
+    }
+
+    fun getNowHereAlarmCount() {
+        viewModelScope.launch {
+            try {
+                val count = notificationCenterRepository.getNowHereAlarmCount()
+                j { copy(alarmCount = count) }
+            } catch (t: CancellationException) {
+                throw t
+            } catch (t: Throwable) {
+                a_2.w(t)
+            }
+        }
+    }
+
+    fun getThreadBanner() {
+        suspend {
+            // The cached last location is used first. Only when it is null does this wait for a
+            // fresh fix.
+            val location =
+                locationProvider.lastLocation.awaitSingleOrNull() ?: locationProvider.location.await()
+            nowHereSupportRepository.getNowHereBanner(
+                MainTab.MY_POSTS,
+                location.lat,
+                location.lng,
+            )
+        }.execute { copy(nowHereBanner = it) }
+    }
+
+    fun loadMorePostings() {
+        l { state ->
+            viewModelScope.launch {
+                try {
+                    // The cursor is the id of the last loaded item, or null when the list is
+                    // empty. Results are appended to the list as it is when they arrive, with no
+                    // de-duplication.
+                    val feeds = feedRepository.loadMorePostings(state.feedsList.lastOrNull()?.id)
+                    j { copy(feedsList = feedsList + feeds) }
+                } catch (t: CancellationException) {
+                    throw t
+                } catch (t: Throwable) {
+                    a_2.w(t)
+                }
+            }
+        }
+    }
+
+    fun loadMyPosting(type: FeedType) {
+        viewModelScope.launch {
+            try {
+                val feeds = feedRepository.getMyPostings(type)
+                // This replaces the entire list. When loads overlap, the one that finishes last
+                // wins, whatever type it was for.
+                j { copy(feedsList = feeds) }
+            } catch (t: CancellationException) {
+                throw t
+            } catch (t: Throwable) {
+                reportError(t)
+            }
+        }
+    }
+
+    fun refreshUser() {
+        viewModelScope.launch {
+            try {
+                userRepository.fetchNowHereUser()
+            } catch (t: CancellationException) {
+                throw t
+            } catch (t: Throwable) {
+                reportError(t)
+            }
+        }
+    }
+
+    fun resetCommonError() {
+        j { copy(commonError = null) }
+    }
+
+    fun resetFeedScrollState() {
+        j { copy(feedScrollReset = false) }
+    }
+
+    fun toggleLikeFeed(item: NowHereFeedItem) {
+        viewModelScope.launch {
+            try {
+                // A null reaction counts as not liked, so the item gets liked.
+                if (item.reaction?.liked == true) {
+                    feedRepository.undoLikedFeed(item.id)
+                } else {
+                    feedRepository.likeFeed(item.id)
+                }
+            } catch (t: CancellationException) {
+                throw t
+            } catch (t: Throwable) {
+                reportError(t)
+            }
+        }
+    }
+
+    fun toggleLikeReply(reply: NowHereFeedItem) {
+        viewModelScope.launch {
+            try {
+                if (reply.reaction?.liked == true) {
+                    feedRepository.undoLikedReply(reply.id)
+                } else {
+                    feedRepository.likeReply(reply.id)
+                }
+            } catch (t: CancellationException) {
+                throw t
+            } catch (t: Throwable) {
+                reportError(t)
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.feed2
+
+import java.util.concurrent.CancellationException
+
+class ReplyItemCollector(
+    private val viewModel: NowHereManageViewModel,
+    private val logger: Any,
+) {
+    /**
+     * Returns when the reply flow ends or fails. A logger of any other type than dH.a_2.a_3 makes
+     * the catch throw.
+     */
+    suspend operator fun invoke() {
+        try {
+            viewModel.feedRepository.refreshReplyItem()
+                .collect(NowHereManageViewModel.ReplyStatusCollector(viewModel))
+        } catch (e: CancellationException) {
+            // cancellation must propagate; any other failure is only logged
+            throw e
+        } catch (throwable: Throwable) {
+            (logger as dH.a_2.a_3).w(throwable)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.feed2
+
+import HC.j_2
+
+internal class ReplyRetryCollector(
+    private val viewModel: NowHereManageViewModel,
+) : j_2<Boolean> {
+    override suspend fun emit(value: Boolean) {
+        if (value) {
+            viewModel.updateState {
+                // A retry reloads replies only when the reply tab is current.
+                if (it.myFeeds?.postingType == FeedType.TYPE_REPLY) {
+                    viewModel.loadMyPosting(FeedType.TYPE_REPLY)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.flipper
+
+import app.di3.ExportProvider
+import app.di3.ExportType
+import app.network.qualifiers.gatewayNetworkInterceptors
+import dsl.module
+import home.HomeDataBundle
+
+val flipperModuleProvider: ExportProvider = object : ExportProvider {
+    // No types are exported, so this provider contributes only its module definitions.
+    override val exportTypes = emptyList<ExportType>()
+    override val module = module {
+        // Registers an empty set under the gateway interceptor qualifier.
+        single(gatewayNetworkInterceptors) {
+            setOf<HomeDataBundle>()
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.home.info
+
+internal class ClickCallbackReference(
+    private val useCase: AddSearchHistoryUseCase,
+) : () -> Unit {
+    override fun invoke() {
+        // Each invocation forwards one click to the use case.
+        useCase.onClick()
+    }
+}

@@ -1,0 +1,8 @@
+package app.home.info
+
+internal object EmptyActionB : () -> Unit {
+    /**
+     * Invoking this has no effect; one stateless instance is shared.
+     */
+    override fun invoke() {}
+}

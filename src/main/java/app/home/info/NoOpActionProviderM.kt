@@ -1,0 +1,8 @@
+package app.home.info
+
+internal object NoOpActionProviderM : (BookableBus) -> () -> Unit {
+    /**
+     * Ignores the bus; every call returns the same shared no-op.
+     */
+    override fun invoke(bus: BookableBus): () -> Unit = EmptyActionMa
+}

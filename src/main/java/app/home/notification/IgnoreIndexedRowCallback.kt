@@ -1,0 +1,11 @@
+package app.home.notification
+
+import app.home.promo.RecommendationCall
+import recommend.SuggestionGroup
+
+/**
+ * Ignores every argument, the index included; stateless singleton shared by all uses.
+ */
+private object IgnoreIndexedRowCallback : (RecommendationCall, SuggestionGroup.Suggestion, Int) -> Unit {
+    override fun invoke(call: RecommendationCall, item: SuggestionGroup.Suggestion, index: Int) = Unit
+}

@@ -1,0 +1,11 @@
+package app.home.notification
+
+import app.home.promo.RecommendationCall
+import recommend.SuggestionGroup.Suggestion
+
+/**
+ * Discards the call, the suggestion and the position; no index triggers any action.
+ */
+private object NoopIndexedHandler : (RecommendationCall, Suggestion, Int) -> Unit {
+  override fun invoke(p1: RecommendationCall, p2: Suggestion, p3: Int) {}
+}

@@ -1,0 +1,10 @@
+package app.home.notification
+
+import app.home.promo.RecommendationCall
+
+/**
+ * Accepts any call and does nothing; one instance is shared across callers.
+ */
+private object NoopRecommendationCallHandlerA : (RecommendationCall) -> Unit {
+  override fun invoke(p1: RecommendationCall) {}
+}

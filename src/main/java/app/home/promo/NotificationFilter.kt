@@ -1,0 +1,25 @@
+package app.home.promo
+
+import app.ui.locale.AppLocale
+import app.ui.text.toUpperCase
+
+enum class NotificationFilter {
+    ALL,
+    CALL,
+    AD,
+    NOTICE,
+    NOW_HERE;
+
+    companion object {
+        /**
+         * Returns null for a null tab or one whose upper-cased form matches no entry name.
+         */
+        fun valueOfOrNull(tab: String?): NotificationFilter? {
+            return tab?.toUpperCase(AppLocale.current)?.let { name ->
+                entries.find {
+                    it.name == name
+                }
+            }
+        }
+    }
+}

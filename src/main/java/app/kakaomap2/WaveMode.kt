@@ -1,0 +1,7 @@
+package app.kakaomap2
+
+enum class WaveMode {
+    NoWave,
+    ShowWave,
+    ShowWaveInfinite
+}

@@ -1,0 +1,19 @@
+package app.layout.constraints
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.Dimension
+import kotlin.jvm.internal.Lambda
+
+internal class BelowRefFillAlt(
+    private val reference: ConstrainedLayoutReference,
+) : Lambda<Unit>(1), (ConstrainScope) -> Unit {
+    override fun invoke(constrainAs: ConstrainScope) {
+        // Width fills between the reference's start and end, so the element takes exactly the
+        // reference's width.
+        constrainAs.width = Dimension.fillToConstraints
+        constrainAs.top.linkTo(reference.bottom)
+        constrainAs.start.linkTo(reference.start)
+        constrainAs.end.linkTo(reference.end)
+    }
+}

@@ -1,0 +1,16 @@
+package app.location8
+
+import app.dialog.StandardDialogScope
+import kotlin.jvm.internal.Ref
+
+/**
+ * Sets agree button enabled state based on provided boolean ref.
+ */
+internal class AgreeButtonEnabledState(private val enabled: Ref.BooleanRef) : (
+	StandardDialogScope.ButtonSpecBuilder
+) -> Unit {
+	override fun invoke(builder: StandardDialogScope.ButtonSpecBuilder) {
+		// The shared flag is read at invocation, so it reflects the latest assigned value.
+		builder.enabled(enabled.element)
+	}
+}

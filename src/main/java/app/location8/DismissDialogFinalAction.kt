@@ -1,0 +1,11 @@
+package app.location8
+
+import android.app.Dialog
+
+internal object DismissDialogFinalAction : (Dialog) -> Boolean {
+	override fun invoke(it: Dialog): Boolean {
+		it.dismiss()
+		// This always returns true after dismissing; there is no false case.
+		return true
+	}
+}

@@ -1,0 +1,11 @@
+package app.map.booking
+
+import com.airbnb.mvrx.Async
+import com.kakao.galnemex.presentation.map.MapState
+
+internal object ClearRouteReducer : (MapState, Async<FoldedLocation>) -> MapState {
+    override fun invoke(state: MapState, async: Async<FoldedLocation>): MapState {
+        // Clears the sheet value on every async state, loading included.
+        return state.copy(bottomSheetAsync = async, bottomSheetValue = null)
+    }
+}

@@ -1,0 +1,1053 @@
+package app.map.booking
+
+import app.booking.model2.BoardingInfo
+import app.booking.model2.BottomSheetState
+import app.booking.model2.BottomSheetState.ExpandedLocation
+import app.booking.model2.BottomSheetState.FareState
+import app.booking.model2.BottomSheetState.FoldedLocation
+import app.booking.model2.BottomSheetState.PanningLocation
+import app.booking.model2.BottomSheetState.PassengerInfoState
+import app.booking.model2.BottomSheetState.ReservationDate
+import app.booking.model2.MapPosition
+import app.booking.model2.MapPosition.BoundsPosition
+import app.booking.model2.MapPosition.LatLngPosition
+import app.booking.model2.Notice
+import app.booking.model2.Notice.ToastNotice
+import app.booking.model2.PositionSource
+import app.booking.model2.RequestBookingVo
+import app.booking.model2.SheetContent
+import app.booking.model2.SheetContent.ProductDetailContent
+import app.booking.model2.StyledLocation
+import app.booking.model2.toBoardingInfo
+import app.prilenia.ContactRepository
+import app.galnemex.push.LocationSearchRepository
+import app.galnemex.push.RoamingRepository
+import app.location5.LocationFlowSource
+import app.model3.Location2
+import app.model3.MapScreen.MapArgs
+import app.model3.Product
+import app.model3.ZoneType
+import app.model3.toLocation
+import app.model3.toSearchHistoryData
+import app.paymentmethod.repository.LastPaymentMethodCache
+import app.resources8.R
+import app.settings3.ShareSettings
+import app.usecase6.AddServiceHistoryUseCase
+import app.usecase6.CouponListUseCase
+import app.usecase6.CreateRoamingBooking
+import app.usecase6.GetCategoryName
+import app.usecase6.GetInitialPaymentInfo
+import app.usecase6.GetRoamingEstimates
+import app.usecase6.GetRoamingRecommendations
+import app.usecase6.GetSavedData
+import app.usecase6.GetZoneType
+import app.usecase6.InitialLocationLogger
+import app.usecase6.LocationSearchUseCase
+import app.usecase6.ServiceAreaSearchUseCase
+import app.usecase6.ServiceAreaUseCase
+import com.airbnb.mvrx.Fail
+import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelFactory
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.ViewModelContext
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+import com.kakao.galnemex.presentation.map.MapState
+import com.kakao.galnemex.presentation.map.NotAvailableServiceAreaException
+import com.kakao.galnemex.presentation.map.SameLocationException
+import com.kakao.t.library.contactchooserdialog.model.Contact
+import com.kakao.t.library.core.model.SearchTarget
+import com.kakao.t.library.searchhistory.SearchHistoryRepository
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx3.asFlow
+import kotlinx.coroutines.rx3.awaitSingleOrNull
+import payment4.Coupon2
+import payment4.PaymentInfo
+import payment4.PaymentProviders
+import timber.log.Timber
+import koin.setup.KoinHolder
+
+class FareMapViewModel(
+    initialState: MapState,
+    private val args: MapArgs,
+    private val getSavedInstanceData: GetSavedData,
+    private val getVerticalPopup: GetCategoryName,
+    private val getPaymentInfo: GetInitialPaymentInfo,
+    private val getCurrentLocation: ServiceAreaUseCase,
+    private val getRecommendationList: GetRoamingRecommendations,
+    private val getLocation: ServiceAreaSearchUseCase,
+    private val getProducts: GetRoamingEstimates,
+    private val getCoupons: CouponListUseCase,
+    private val getZoneType: GetZoneType,
+    private val requestBooking: CreateRoamingBooking,
+    private val addServiceHistory: AddServiceHistoryUseCase,
+    private val locationRepository: LocationSearchRepository,
+    private val searchHistoryRepository: SearchHistoryRepository,
+    private val roamingRemoteRepository: RoamingRepository,
+    private val recentContactRepository: ContactRepository,
+    private val lastPaymentMethodRepository: LastPaymentMethodCache,
+    private val locationProvider: LocationFlowSource,
+    private val prefsStore: ShareSettings,
+    private val getGoogleLocationList: LocationSearchUseCase,
+    private val sendInitialLocationLog: InitialLocationLogger,
+) : MavericksViewModel<MapState>(initialState) {
+    init {
+        initialize()
+        searchHistoryRepository.getFlow("G_TRIP", null)
+            .distinctUntilChanged()
+            .map { histories -> histories.map { it.toLocation() } }
+            .setOnEach { copy(recentLocations = it) }
+
+        // Failures that carry a sheet (same location, outside the service area) restore that
+        // sheet, so the map does not stay on an error state. Any other failure leaves bottomSheet
+        // as Fail.
+        onAsync(
+            MapState::bottomSheet,
+            onFail = { error ->
+                if (error is SameLocationException) {
+                    setState { copy(bottomSheet = Success(error.bottomSheet)) }
+                } else if (error is NotAvailableServiceAreaException) {
+                    setState { copy(bottomSheet = Success(error.bottomSheet)) }
+                }
+            },
+        ) { bottomSheet ->
+            if (bottomSheet is FareState && bottomSheet.product == null) {
+                loadBoardingProducts(bottomSheet)
+            }
+        }
+
+        onAsync(MapState::product) { product ->
+            withState { state ->
+                val fareState = state.bottomSheetValue as? FareState ?: return@withState
+                // This comparison stops an endless save, because saving the sheet triggers the
+                // bottomSheet observer again.
+                if (fareState.product != product) {
+                    requestSaveBottomSheet(fareState.copy(product = product))
+                }
+            }
+        }
+    }
+
+    private fun initialize() {
+        loadCategory()
+        observeLocationUpdates()
+
+        // Precedence: an existing booking detail wins over passed boardingInfo, and only with
+        // neither is the start location loaded and the info flag observed.
+        if (args.bookingDetail != null) {
+            setFareBottomSheet({
+                // The contact is null when none has the rider's phone number or the contact source
+                // emits nothing.
+                val contact = recentContactRepository.getContacts().awaitSingleOrNull()
+                    ?.firstOrNull { it.number == args.bookingDetail.riderPhoneNumber }
+                args.bookingDetail.toBoardingInfo(contact)
+            }, null)
+        } else if (args.boardingInfo != null) {
+            setFareBottomSheet({ args.boardingInfo }, null)
+        } else {
+            loadInitialBottomSheet()
+            observeShownInfo()
+        }
+    }
+
+    private suspend fun loadFoldedLocation(): FoldedLocation {
+        // Missing saved data throws; execute turns this into a failed bottomSheet.
+        val savedInstanceData = getSavedInstanceData() ?: throw IllegalStateException()
+
+        val guamAirport = savedInstanceData.guamAirport
+        val regionSrl = savedInstanceData.regionSrl
+        val isLocal = savedInstanceData.isLocal
+        // The country code comes from the first service region only. No region means no folded
+        // sheet.
+        val countryCode = savedInstanceData.serviceRegions.firstOrNull()?.countryCode
+            ?: throw IllegalStateException()
+
+        // Falls back to a fresh location fix when no last known location is available.
+        val (lat, lng) = locationProvider.getLastLocation()
+            .switchIfEmpty(locationProvider.getLocation().toMaybe())
+            .onErrorComplete()
+            .awaitSingleOrNull()
+            ?: throw IllegalStateException()
+        // Local users start at their own position with a zone type from the server. Everyone else
+        // starts at the airport with AIRPORT zone type and without the current-position flag.
+        val location = if (isLocal) {
+            val zoneType = roamingRemoteRepository.getZoneType(regionSrl, lat, lng)
+            // first() throws when the place lookup returns an empty list.
+            locationRepository.getGoogleLocation(lat, lng, countryCode).first().copy(
+                zoneType = zoneType,
+                searchTarget = SearchTarget.Origin,
+                isCurrentPosition = true,
+            )
+        } else {
+            locationRepository.getGoogleLocation(
+                guamAirport.latitude,
+                guamAirport.longitude,
+                countryCode,
+            ).first().copy(
+                zoneType = ZoneType.AIRPORT,
+                searchTarget = SearchTarget.Origin,
+            )
+        }
+
+        // This is logged before the sheet is built, so it fires even if the recommendations call
+        // fails later.
+        withState { state -> sendInitialLocationLog(location, state) }
+
+        val boardingInfo = BoardingInfo().copy(pickUp = location)
+
+        val latLng = LatLngPosition(location.latitude, location.longitude)
+        val recentLocations = loadRecentLocations()
+        val recommendations = getRecommendationList(location)
+
+        return FoldedLocation(recentLocations, recommendations, boardingInfo, latLng)
+    }
+
+    private fun buildReservationBottomSheet(
+        boardingInfo: BoardingInfo,
+        before: BottomSheetState?,
+    ): ReservationDate {
+        val pickUp = boardingInfo.pickUp ?: throw IllegalStateException()
+        val dropOff = boardingInfo.dropOff ?: throw IllegalStateException()
+        // No previous sheet means there is nothing to restore, so an identical pickup and drop-off
+        // is let through.
+        checkSameLocation(
+            pickUp.latitude,
+            pickUp.longitude,
+            dropOff.latitude,
+            dropOff.longitude,
+            before,
+        )
+
+        // The bounds span both points so the camera can frame the whole trip.
+        val bounds = LatLngBounds.Builder()
+            .include(LatLng(pickUp.latitude, pickUp.longitude))
+            .include(LatLng(dropOff.latitude, dropOff.longitude))
+            .build()
+
+        val savedInstanceData = getSavedInstanceData() ?: throw IllegalStateException()
+        val isLocalBooking = savedInstanceData.isLocal
+        val rule = getSavedInstanceData()
+            ?.policy
+            ?.policy
+            ?.bookingRule
+            ?: throw IllegalStateException("booking Rule not found")
+        val bookingRule = rule.basic
+        // Only the first custom rule is considered; any further ones are ignored.
+        val customRule = rule.customs.firstOrNull()
+        var min = bookingRule.availableTime.min
+        var max = bookingRule.availableTime.max
+        // The custom rule applies only when locality and pickup zone type both match.
+        val notice = when {
+            customRule != null &&
+                isLocalBooking == customRule.isLocal &&
+                customRule.supportPickupTypes.contains(pickUp.zoneType) -> {
+                min = customRule.availableTime.min
+                max = customRule.availableTime.max
+                customRule.notice
+            }
+            else -> bookingRule.notice
+        }
+        // Destructuring is positional, so the order of these four names must match the notice's
+        // fields.
+        val (title, contents, minUnavailableTimeContents, maxUnavailableTimeContents) = notice
+
+        // Arguments are positional; max is passed before min here, so their order must follow
+        // ReservationDate's parameters.
+        return ReservationDate(
+            title,
+            contents,
+            minUnavailableTimeContents,
+            maxUnavailableTimeContents,
+            isLocalBooking,
+            max,
+            min,
+            false,
+            boardingInfo,
+            before,
+            BoundsPosition(bounds),
+        )
+    }
+
+    /**
+     * The thrown exception carries the sheet to fall back to, which the bottomSheet observer in
+     * init restores.
+     */
+    private suspend fun checkServiceArea(lat: Double, lng: Double, bottomSheet: BottomSheetState) {
+        val savedInstanceData = getSavedInstanceData() ?: throw IllegalStateException()
+        val regionSrl = savedInstanceData.regionSrl
+        val serviceAvailability = roamingRemoteRepository.getServiceAvailability(regionSrl, lat, lng)
+        if (!serviceAvailability.available) throw NotAvailableServiceAreaException(bottomSheet)
+    }
+
+    private fun checkSameLocation(
+        fromLat: Double,
+        fromLng: Double,
+        toLat: Double,
+        toLng: Double,
+        before: BottomSheetState?,
+    ) {
+        // Coordinates are compared exactly, so two points a metre apart count as different.
+        if (before != null && (fromLat == toLat) && (fromLng == toLng)) {
+            throw SameLocationException(before)
+        }
+    }
+
+    /**
+     * Only the first estimate is used, and it also becomes the selected product. An empty estimate
+     * list throws inside first(), so product becomes Fail.
+     */
+    private fun loadBoardingProducts(bottomSheet: FareState) {
+        suspend {
+            val savedInstanceData = getSavedInstanceData()
+            val countryCode = savedInstanceData?.country?.countryCode ?: throw IllegalStateException()
+            val boardingInfo = bottomSheet.boardingInfo
+
+            getProducts(boardingInfo, countryCode).first().also { product ->
+                setState { copy(selectedProduct = product) }
+            }
+        }.execute { copy(product = it) }
+    }
+
+    /**
+     * Saved data is stored even when null, so later reads of state.savedInstanceData can see null.
+     */
+    private fun loadCategory() {
+        val savedInstanceData = getSavedInstanceData()
+        savedInstanceData?.categoryId
+            ?.let {
+                val category = it.toInt()
+                suspend {
+                    getVerticalPopup(category)
+                }.execute { copy(bookingWarningDialogContents = it) }
+            }
+
+        setState {
+            copy(savedInstanceData = savedInstanceData)
+        }
+    }
+
+    /**
+     * Only the first three history entries are kept, e.g. five entries give the first three. No
+     * history gives an empty list.
+     */
+    private suspend fun loadRecentLocations(): List<Location2> = searchHistoryRepository
+        .get("G_TRIP", null)
+        .map { location -> location.toLocation() }
+        .chunked(3)
+        .firstOrNull() ?: emptyList()
+
+    private fun observeLocationUpdates() {
+        val locationFlow = locationProvider.getLocationUpdates().asFlow()
+        locationFlow
+            .map { (lat, lng) -> LatLng(lat, lng) }
+            .execute { copy(mapLocation = it) }
+    }
+
+    private fun observeShownInfo() {
+        prefsStore.isShownInfo().execute {
+            copy(isShownInfo = it)
+        }
+    }
+
+    /**
+     * Failures are only logged and never reach state.
+     */
+    private fun saveGooglePlace(latLng: LatLng, placeId: String, placeName: String) {
+        viewModelScope.launch {
+            runCatching {
+                getGoogleLocationList(latLng, placeId, placeName)
+            }.onFailure {
+                Timber.e(it)
+            }
+        }
+    }
+
+    /**
+     * Seats that exist but are no longer available drop both counts to zero. Otherwise the same
+     * instance is returned.
+     */
+    private fun BoardingInfo.clearUnavailableCarSeat(): BoardingInfo =
+        if (isAvailableCarSeat.not() && isExistCarSeat) {
+            copy(
+                carSeatMediumCount = 0,
+                carSeatSmallCount = 0,
+            )
+        } else {
+            this
+        }
+
+    private fun loadInitialBottomSheet() {
+        suspend {
+            loadFoldedLocation()
+        }.execute { copy(bottomSheet = it) }
+    }
+
+    /**
+     * The airport is never written to history. An entry already present is added again. Otherwise
+     * the list is rewritten as the first three old entries plus the new one, e.g. [a, b, c, d] + e
+     * gives [a, b, c, e].
+     */
+    fun addHistory(location: Location2) {
+        if (location.placeId == getSavedInstanceData()?.guamAirport?.placeId) return
+
+        suspend {
+            val recentHistory = searchHistoryRepository.get("G_TRIP", null)
+            if (location.placeId in recentHistory.map { it.id }) {
+                searchHistoryRepository.add(location.toSearchHistoryData())
+            } else {
+                searchHistoryRepository.remove(recentHistory)
+                val lastItem = recentHistory.take(3).plus(location.toSearchHistoryData())
+                searchHistoryRepository.addAll(lastItem)
+            }
+            Unit
+        }.execute {
+            copy()
+        }
+    }
+
+    /**
+     * Without coordinates the boarding info passes through unchanged. Unlike the Location2
+     * overload, no service area or zone type check is made here.
+     */
+    fun expandedSingleLocationToFare(
+        latitude: Double?,
+        longitude: Double?,
+        oldBottomSheet: ExpandedLocation,
+    ) {
+        setFareBottomSheet(
+            {
+                val boardingInfo = oldBottomSheet.boardingInfo
+                if (latitude != null && longitude != null) {
+                    val location = getLocation(latitude, longitude, oldBottomSheet)
+                        .copy(searchTarget = oldBottomSheet.searchTarget)
+                    if (oldBottomSheet.searchTarget == SearchTarget.Origin) {
+                        boardingInfo.copy(pickUp = location)
+                    } else {
+                        boardingInfo.copy(dropOff = location)
+                    }
+                } else {
+                    boardingInfo
+                }
+            },
+            oldBottomSheet,
+        )
+    }
+
+    /**
+     * old is taken from the expanded sheet's own old, so going back from panning skips the
+     * expanded sheet.
+     */
+    fun expandedSingleLocationToPanning(
+        styledLocation: StyledLocation,
+        bottomSheet: ExpandedLocation,
+    ) {
+        suspend {
+            PanningLocation(
+                initialLocation = PositionSource.LocationSource(styledLocation.location),
+                boardingInfo = bottomSheet.boardingInfo,
+                old = bottomSheet.old,
+                searchTarget = bottomSheet.searchTarget,
+            )
+        }.execute { copy(bottomSheet = it) }
+    }
+
+    fun fareToExpandedSingleLocation(
+        searchTarget: SearchTarget,
+    ) {
+        withState { state ->
+            suspend {
+                val bottomSheet = state.bottomSheetValue ?: throw IllegalStateException()
+                val pickUp = bottomSheet.boardingInfo.pickUp
+                // Recommendations are based on pickup, and the list is empty when pickup is not
+                // yet chosen.
+                val recommendations = if (pickUp != null) getRecommendationList(pickUp) else emptyList()
+                ExpandedLocation(null, false, null, recommendations, bottomSheet.boardingInfo, bottomSheet, searchTarget)
+            }.execute { copy(bottomSheet = it) }
+        }
+    }
+
+    /**
+     * The chosen end is cleared so it is picked again from the map centre.
+     */
+    fun fareToPanning(
+        lat: Double,
+        lng: Double,
+        searchTarget: SearchTarget,
+    ) {
+        withState { state ->
+            suspend {
+                val bottomSheet = state.bottomSheetValue ?: throw IllegalStateException()
+                PanningLocation(
+                    initialLocation = PositionSource.MapCenterSource(lat, lng),
+                    boardingInfo = when (searchTarget) {
+                        SearchTarget.Origin -> bottomSheet.boardingInfo.copy(pickUp = null)
+                        else -> bottomSheet.boardingInfo.copy(dropOff = null)
+                    },
+                    old = bottomSheet,
+                    searchTarget = searchTarget,
+                )
+            }.execute { copy(bottomSheet = it) }
+        }
+    }
+
+    fun updateExpandedLocationBottomSheet(destinationId: String?) {
+        withState { state ->
+            val bottomSheet = state.bottomSheetValue as? ExpandedLocation ?: return@withState
+            suspend {
+                bottomSheet.copy(destinationId = destinationId)
+            }.execute { copy(bottomSheet = it) }
+        }
+    }
+
+    fun fareToPassengerInfo(
+        bottomSheet: FareState,
+    ) {
+        suspend {
+            PassengerInfoState(boardingInfo = bottomSheet.boardingInfo, old = bottomSheet)
+        }.execute { copy(bottomSheet = it) }
+    }
+
+    fun fareToReservationDate(
+        boardingInfo: BoardingInfo,
+        oldBottomSheet: FareState,
+    ) {
+        suspend {
+            buildReservationBottomSheet(boardingInfo, oldBottomSheet)
+        }.execute { copy(bottomSheet = it) }
+    }
+
+    /**
+     * The latest state is awaited so coupons match the current origin price.
+     */
+    suspend fun getCoupons(): List<Coupon2> = awaitState().let { state ->
+        getCoupons.invoke(state.originPrice)
+    }
+
+    fun hasPendingPayment(hasPendingPayment: Boolean) {
+        setState {
+            copy(hasPendingPayment = hasPendingPayment)
+        }
+    }
+
+    fun moveToCurrentLocation() {
+        suspend {
+            val location = locationProvider.getLastLocation()
+                .switchIfEmpty(locationProvider.getLocation().toMaybe())
+                .onErrorComplete()
+                .awaitSingleOrNull()
+                ?: throw IllegalStateException()
+            LatLngPosition(location.lat, location.lng)
+        }.execute { copy(mapPosition = it) }
+    }
+
+    /**
+     * The service area check runs before the zone and place lookups, so an outside point makes no
+     * further calls. Failure restores the panning sheet.
+     */
+    fun panningToFare(
+        latitude: Double,
+        longitude: Double,
+        oldBottomSheet: PanningLocation,
+    ) {
+        setFareBottomSheet(
+            {
+                val searchTarget = oldBottomSheet.searchTarget ?: throw IllegalStateException()
+                checkServiceArea(latitude, longitude, oldBottomSheet)
+                val zoneType = getZoneType(latitude, longitude)
+                val location = getLocation(latitude, longitude, oldBottomSheet)
+                    .copy(zoneType = zoneType, searchTarget = searchTarget)
+                if (searchTarget == SearchTarget.Origin) {
+                    oldBottomSheet.boardingInfo.copy(pickUp = location)
+                } else {
+                    oldBottomSheet.boardingInfo.copy(dropOff = location)
+                }
+            },
+            oldBottomSheet,
+        )
+    }
+
+    /**
+     * With no earlier sheet, the start location is rebuilt. If that fails, the current sheet is
+     * kept.
+     */
+    fun popBottomSheet() {
+        withState { state ->
+            val bottomSheetValue = state.bottomSheetValue
+            suspend {
+                bottomSheetValue?.old ?: loadFoldedLocation()
+            }.execute {
+                copy(bottomSheet = if (it is Fail && bottomSheetValue != null) Success(bottomSheetValue) else it)
+            }
+        }
+    }
+
+    fun requestBooking() {
+        withState { state ->
+            suspend {
+                val requestBookingVo = state.requestBookingVo ?: throw IllegalStateException()
+                // Service history is added only after a successful booking. If adding it throws,
+                // bookingResult becomes Fail as well.
+                requestBooking.invoke(requestBookingVo).also { addServiceHistory.invoke(it) }
+            }.execute { copy(bookingResult = it) }
+        }
+    }
+
+    /**
+     * Missing saved data or a null product shows a generic error toast instead of the dialog.
+     */
+    fun requestProductDetailDialog(product: Product?) {
+        withState { state ->
+            val savedInstanceData = state.savedInstanceData ?: run {
+                setAction(ToastNotice(R.string.base_error_common))
+                return@withState
+            }
+            product ?: run {
+                setAction(ToastNotice(R.string.base_error_common))
+                return@withState
+            }
+
+            val cancelFareRule = savedInstanceData.cancelFareRule
+            val luggageGuideSentences = savedInstanceData.policy.policy.luggageGuideSentences
+            val etcGuideSentences = savedInstanceData.etcGuideSentences
+
+            setDialog(ProductDetailContent(cancelFareRule, etcGuideSentences, luggageGuideSentences, product))
+        }
+    }
+
+    /**
+     * Going through execute emits Loading and then Success, so the bottomSheet observer in init
+     * runs for this sheet.
+     */
+    fun requestSaveBottomSheet(bottomSheet: BottomSheetState) {
+        suspend {
+            bottomSheet
+        }.execute { copy(bottomSheet = it) }
+    }
+
+    fun requestTimeOverTooltipVisibility(
+        bottomSheet: FareState,
+        visibility: Boolean,
+    ) {
+        suspend {
+            bottomSheet.copy(timeOverTooltipVisibility = visibility)
+        }.execute { copy(bottomSheet = it) }
+    }
+
+    /**
+     * If building fails and an old sheet was given, that sheet is restored instead of an error.
+     */
+    fun requestUpdateReservationDate(
+        buildBoardingInfo: suspend () -> BoardingInfo,
+        oldBottomSheet: BottomSheetState?,
+    ) {
+        suspend {
+            buildReservationBottomSheet(buildBoardingInfo(), oldBottomSheet)
+        }.execute {
+            copy(bottomSheet = if (it is Fail && oldBottomSheet != null) Success(oldBottomSheet) else it)
+        }
+    }
+
+    fun setAction(action: Notice) {
+        setState {
+            copy(action = action)
+        }
+    }
+
+    fun setCameraPosition(cameraPosition: MapPosition): Job = suspend {
+        cameraPosition
+    }.execute { copy(mapPosition = it) }
+
+    fun setDialog(dialog: SheetContent) {
+        setState { copy(sheetContent = dialog) }
+    }
+
+    fun setExpandedLocationBottomSheet(
+        searchTarget: SearchTarget,
+    ) {
+        withState { state ->
+            suspend {
+                val bottomSheet = state.bottomSheetValue ?: throw IllegalStateException()
+                val pickUp = bottomSheet.boardingInfo.pickUp
+                val recommendations = if (pickUp != null) getRecommendationList(pickUp) else emptyList()
+                ExpandedLocation(null, false, null, recommendations, bottomSheet.boardingInfo, bottomSheet, searchTarget)
+            }.execute { copy(bottomSheet = it) }
+        }
+    }
+
+    /**
+     * If building fails and an earlier sheet exists, that sheet is restored, so the exception
+     * types handled in init only arrive there when oldBottomSheet is null. Car seat counts are
+     * cleared on every build.
+     */
+    fun setFareBottomSheet(
+        buildBoardingInfo: suspend () -> BoardingInfo,
+        oldBottomSheet: BottomSheetState?,
+    ): Job = suspend {
+        FareState(boardingInfo = buildBoardingInfo().clearUnavailableCarSeat(), old = oldBottomSheet)
+    }.execute {
+        copy(bottomSheet = if (it is Fail && oldBottomSheet != null) Success(oldBottomSheet) else it)
+    }
+
+    /**
+     * Any failure falls back to the given sheet.
+     */
+    fun setFoldedLocationBottomSheet(
+        lat: Double,
+        lng: Double,
+        bottomSheet: BottomSheetState,
+    ) {
+        suspend {
+            val location = getLocation(lat, lng, bottomSheet)
+            val boardingInfo = BoardingInfo().copy(pickUp = location)
+            val latLngPosition = LatLngPosition(lat, lng)
+            val recentLocations = loadRecentLocations()
+            val recommendations = getRecommendationList(location)
+
+            FoldedLocation(recentLocations, recommendations, boardingInfo, latLngPosition)
+        }.execute {
+            copy(bottomSheet = if (it is Fail) Success(bottomSheet) else it)
+        }
+    }
+
+    /**
+     * The reducer returns the state unchanged; only the preference write matters.
+     */
+    fun setIsShownInfo(): Job = suspend {
+        prefsStore.setIsShownInfo()
+    }.execute {
+        this
+    }
+
+    /**
+     * The flag is only recorded while panning, which is when the expanded-location update reads
+     * it.
+     */
+    fun setMapPanningCameraMoved(have: Boolean) {
+        withState { state ->
+            if (state.bottomSheet() is PanningLocation) {
+                setState { copy(mapPanningCameraMoved = have) }
+            }
+        }
+    }
+
+    /**
+     * This fails, leaving mapPosition as Fail, when there is no pickup yet.
+     */
+    fun setOriginalCameraPosition() {
+        withState { state ->
+            suspend {
+                val pickUp = state.bottomSheetValue?.boardingInfo?.pickUp ?: throw IllegalStateException()
+                LatLngPosition(pickUp.latitude, pickUp.longitude)
+            }.execute { copy(mapPosition = it) }
+        }
+    }
+
+    fun setPanningBottomSheet(
+        bottomSheet: BottomSheetState,
+        styledLocation: StyledLocation? = null,
+    ) {
+        suspend {
+            val boardingInfo = bottomSheet.boardingInfo
+            // Preference order: the styled location first, then dropOff for Destination, otherwise
+            // pickup, including when the target is null.
+            val location = styledLocation?.location
+                ?: (if (bottomSheet.searchTarget == SearchTarget.Destination) boardingInfo.dropOff else boardingInfo.pickUp)
+                ?: throw IllegalStateException()
+            PanningLocation(
+                initialLocation = PositionSource.LocationSource(location),
+                boardingInfo = boardingInfo,
+                old = bottomSheet,
+                searchTarget = bottomSheet.searchTarget,
+            )
+        }.execute { copy(bottomSheet = it) }
+    }
+
+    fun setPassengerInfoBottomSheet(
+        boardingInfo: BoardingInfo,
+        bottomSheet: BottomSheetState,
+    ) {
+        suspend {
+            PassengerInfoState(boardingInfo = boardingInfo, old = bottomSheet)
+        }.execute { copy(bottomSheet = it) }
+    }
+
+    /**
+     * RequestBookingVo takes its arguments by position, so they must stay in this order.
+     */
+    fun setRequestBookingVo(
+        paymentMethod: PaymentProviders.PaymentMethod,
+        tPointApplied: Boolean,
+        couponId: String?,
+        boardingInfo: BoardingInfo,
+        contact: Contact,
+        estimateSrl: Int,
+    ) {
+        setState {
+            copy(
+                requestBookingVo = RequestBookingVo(
+                    boardingInfo,
+                    estimateSrl,
+                    paymentMethod,
+                    tPointApplied,
+                    couponId,
+                    contact,
+                ),
+            )
+        }
+    }
+
+    fun setReservationDateBottomSheet(
+        latitude: Double?,
+        longitude: Double?,
+        oldBottomSheet: BottomSheetState,
+    ) {
+        suspend {
+            // Given coordinates always replace the drop-off. Without them the current boarding
+            // info is reused.
+            val boardingInfo = if (latitude != null && longitude != null) {
+                checkServiceArea(latitude, longitude, oldBottomSheet)
+                val location = getLocation(latitude, longitude, oldBottomSheet)
+                oldBottomSheet.boardingInfo.copy(dropOff = location)
+            } else {
+                oldBottomSheet.boardingInfo
+            }
+            buildReservationBottomSheet(boardingInfo, oldBottomSheet)
+        }.execute { copy(bottomSheet = it) }
+    }
+
+    fun setSelectedContact(
+        contact: Contact,
+    ) {
+        withState { state ->
+            suspend {
+                val bottomSheet = state.bottomSheetValue as? FareState ?: throw IllegalStateException()
+                bottomSheet.copy(boardingInfo = bottomSheet.boardingInfo.copy(contact = contact))
+            }.execute { copy(bottomSheet = it) }
+        }
+    }
+
+    fun updateBoardingDateTimeOnFare(
+        bottomSheetValue: FareState? = null,
+    ) {
+        withState { state ->
+            suspend {
+                // An explicit sheet wins over the one in state.
+                val fareState = bottomSheetValue
+                    ?: state.bottomSheetValue as? FareState
+                    ?: throw IllegalStateException()
+                fareState.copy(boardingInfo = fareState.boardingInfo.clearUnavailableCarSeat())
+            }.execute { copy(bottomSheet = it) }
+        }
+    }
+
+    fun updatePaymentInfoOnFare(
+        paymentInfo: PaymentInfo?,
+    ) {
+        withState { state ->
+            suspend {
+                val bottomSheetValue = state.bottomSheetValue as? FareState ?: throw IllegalStateException()
+
+                val newBoardingInfo = bottomSheetValue.boardingInfo.copy(paymentInfo = paymentInfo)
+
+                bottomSheetValue.copy(boardingInfo = newBoardingInfo)
+            }.execute { copy(bottomSheet = it) }
+        }
+    }
+
+    fun expandedSingleLocationToFare(
+        location: Location2,
+        oldBottomSheet: ExpandedLocation,
+    ) {
+        setFareBottomSheet(
+            {
+                // The service area is checked first, so the zone lookup never runs for a point
+                // outside it.
+                checkServiceArea(location.latitude, location.longitude, oldBottomSheet)
+                val searchTarget = oldBottomSheet.searchTarget
+                val zoneType = getZoneType(location.latitude, location.longitude)
+                val newLocation = location.copy(zoneType = zoneType, searchTarget = searchTarget)
+                if (searchTarget == SearchTarget.Origin) {
+                    oldBottomSheet.boardingInfo.copy(pickUp = newLocation)
+                } else {
+                    oldBottomSheet.boardingInfo.copy(dropOff = newLocation)
+                }
+            },
+            oldBottomSheet,
+        )
+    }
+
+    fun updateExpandedLocationBottomSheet(
+        lat: Double,
+        lng: Double,
+        bottomSheet: BottomSheetState,
+    ) {
+        suspend {
+            val state = awaitState()
+            // Keeps the initially chosen place while the user has not moved the map.
+            val curPosition = when {
+                bottomSheet is PanningLocation &&
+                    bottomSheet.initialLocation is PositionSource.LocationSource &&
+                    !state.mapPanningCameraMoved -> {
+                    (bottomSheet.initialLocation as PositionSource.LocationSource).location
+                }
+                else -> getLocation(lat, lng, bottomSheet)
+            }
+            val newBoardingInfo = bottomSheet.boardingInfo.copy(pickUp = curPosition)
+            // Once pickup is fixed, the expanded sheet moves on to choosing the destination.
+            val newSearchTarget = SearchTarget.Destination
+            // Unwrapping an expanded sheet's old keeps expanded sheets from stacking, so going
+            // back leaves the flow.
+            val newOld = if (bottomSheet is ExpandedLocation) bottomSheet.old else bottomSheet
+            val recommendations = getRecommendationList(curPosition)
+
+            ExpandedLocation(null, false, null, recommendations, newBoardingInfo, newOld, newSearchTarget)
+        }.execute { copy(bottomSheet = it) }
+    }
+
+    fun expandedSingleLocationToPanning(
+        bottomSheet: ExpandedLocation,
+    ) {
+        suspend {
+            val location = (
+                if (bottomSheet.searchTarget == SearchTarget.Destination) {
+                    bottomSheet.boardingInfo.dropOff
+                } else {
+                    bottomSheet.boardingInfo.pickUp
+                }
+                ) ?: throw IllegalStateException()
+            PanningLocation(
+                initialLocation = PositionSource.LocationSource(location),
+                boardingInfo = bottomSheet.boardingInfo,
+                old = bottomSheet.old,
+                searchTarget = bottomSheet.searchTarget,
+            )
+        }.execute { copy(bottomSheet = it) }
+    }
+
+    fun setReservationDateBottomSheet(
+        location: Location2,
+        oldBottomSheet: BottomSheetState,
+    ) {
+        suspend {
+            checkServiceArea(location.latitude, location.longitude, oldBottomSheet)
+            // A null search target throws after the area check, leaving bottomSheet as Fail
+            // because no fallback is applied here.
+            val searchTarget = oldBottomSheet.searchTarget ?: throw IllegalStateException()
+            val zoneType = getZoneType(location.latitude, location.longitude)
+            val newLocation = location.copy(
+                zoneType = zoneType,
+                searchTarget = searchTarget,
+            )
+
+            val newBoardingInfo = oldBottomSheet.boardingInfo.copy(dropOff = newLocation)
+
+            // addHistory starts its own job; it is not awaited and does not affect this sheet.
+            if (zoneType != ZoneType.AIRPORT) addHistory(newLocation)
+
+            buildReservationBottomSheet(
+                newBoardingInfo,
+                oldBottomSheet,
+            )
+        }.execute { copy(bottomSheet = it) }
+    }
+
+    fun updateExpandedLocationBottomSheet(
+        location: Location2,
+        bottomSheet: BottomSheetState,
+    ) {
+        suspend {
+            checkServiceArea(location.latitude, location.longitude, bottomSheet)
+
+            // The target is checked only after the area check, so an outside point reports the
+            // area error first.
+            val searchTarget = bottomSheet.searchTarget ?: throw IllegalStateException()
+
+            val zoneType = getZoneType(location.latitude, location.longitude)
+            val newLocation = location.copy(zoneType = zoneType, searchTarget = searchTarget)
+            val newBoardingInfo = bottomSheet.boardingInfo.copy(pickUp = newLocation)
+            val newOld = if (bottomSheet is ExpandedLocation) bottomSheet.old else bottomSheet
+
+            val recommendations = getRecommendationList(newLocation)
+
+            ExpandedLocation(null, false, null, recommendations, newBoardingInfo, newOld, SearchTarget.Destination)
+        }.execute { copy(bottomSheet = it) }
+    }
+
+    fun updateExpandedLocationBottomSheet(bottomSheet: ExpandedLocation) {
+        suspend {
+            // Recommendations need a pickup; without one the sheet becomes Fail.
+            val pickUp = bottomSheet.boardingInfo.pickUp ?: throw IllegalStateException()
+            bottomSheet.copy(recommendations = getRecommendationList(pickUp))
+        }.execute { copy(bottomSheet = it) }
+    }
+
+    fun updateExpandedLocationBottomSheet(
+        searchTarget: SearchTarget,
+        bottomSheet: ExpandedLocation,
+    ) {
+        suspend {
+            bottomSheet.copy(searchTarget = searchTarget)
+        }.execute { copy(bottomSheet = it) }
+    }
+
+    /**
+     * Every dependency comes from the root Koin scope. The constructor call is positional, so its
+     * order must match the parameter list.
+     */
+    companion object : MavericksViewModelFactory<FareMapViewModel, MapState> {
+        override fun create(
+            viewModelContext: ViewModelContext,
+            state: MapState,
+        ): FareMapViewModel {
+            val koin = KoinHolder.koinInstance.koin
+            val args = viewModelContext.args<MapArgs>()
+            val getSavedInstanceData: GetSavedData = koin.scopeRegistry.rootScope.get()
+            val getPaymentInfo: GetInitialPaymentInfo = koin.scopeRegistry.rootScope.get()
+            val getCurrentLocation: ServiceAreaUseCase = koin.scopeRegistry.rootScope.get()
+            val getLocation: ServiceAreaSearchUseCase = koin.scopeRegistry.rootScope.get()
+            val getProducts: GetRoamingEstimates = koin.scopeRegistry.rootScope.get()
+            val requestBooking: CreateRoamingBooking = koin.scopeRegistry.rootScope.get()
+            val locationRepository: LocationSearchRepository = koin.scopeRegistry.rootScope.get()
+            val searchHistoryRepository: SearchHistoryRepository = koin.scopeRegistry.rootScope.get()
+            val roamingRemoteRepository: RoamingRepository = koin.scopeRegistry.rootScope.get()
+            val recentContactRepository: ContactRepository = koin.scopeRegistry.rootScope.get()
+            val lastPaymentMethodRepository: LastPaymentMethodCache = koin.scopeRegistry.rootScope.get()
+            val locationProvider: LocationFlowSource = koin.scopeRegistry.rootScope.get()
+            val prefsStore: ShareSettings = koin.scopeRegistry.rootScope.get()
+            val getCoupons: CouponListUseCase = koin.scopeRegistry.rootScope.get()
+            val getVerticalPopup: GetCategoryName = koin.scopeRegistry.rootScope.get()
+            val addServiceHistory: AddServiceHistoryUseCase = koin.scopeRegistry.rootScope.get()
+            val getZoneType: GetZoneType = koin.scopeRegistry.rootScope.get()
+            val getRecommendationList: GetRoamingRecommendations = koin.scopeRegistry.rootScope.get()
+            val getGoogleLocationList: LocationSearchUseCase = koin.scopeRegistry.rootScope.get()
+            val sendInitialLocationLog: InitialLocationLogger = koin.scopeRegistry.rootScope.get()
+            return FareMapViewModel(
+                state,
+                args,
+                getSavedInstanceData,
+                getVerticalPopup,
+                getPaymentInfo,
+                getCurrentLocation,
+                getRecommendationList,
+                getLocation,
+                getProducts,
+                getCoupons,
+                getZoneType,
+                requestBooking,
+                addServiceHistory,
+                locationRepository,
+                searchHistoryRepository,
+                roamingRemoteRepository,
+                recentContactRepository,
+                lastPaymentMethodRepository,
+                locationProvider,
+                prefsStore,
+                getGoogleLocationList,
+                sendInitialLocationLog,
+            )
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.map.booking
+
+import app.booking.model2.LocationState.FareState
+import app.mavericks.Async
+import com.kakao.galnemex.presentation.map.MapState
+
+/**
+ * Stores the fare request's Async, whatever its stage, as the bottom sheet.
+ */
+internal object FareMapViewModelX0B : Function2<MapState, Async<FareState>, MapState> {
+    override fun invoke(
+        state: MapState,
+        it: Async<FareState>
+    ): MapState = state.copy(bottomSheet = it)
+}

@@ -1,0 +1,15 @@
+package app.map.booking
+
+import app.mavericks.Async
+import app.model3.Product
+import com.kakao.galnemex.presentation.map.MapState
+
+/**
+ * Stores the product request's Async, at any stage, in the product field.
+ */
+internal object FareMapViewModelZ : Function2<MapState, Async<Product>, MapState> {
+    override fun invoke(
+        state: MapState,
+        it: Async<Product>
+    ): MapState = state.copy(product = it)
+}

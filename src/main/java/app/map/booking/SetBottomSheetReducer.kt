@@ -1,0 +1,14 @@
+package app.map.booking
+
+import app.booking.model2.LocationState
+import com.airbnb.mvrx.Async
+import com.kakao.galnemex.presentation.map.MapState
+
+internal class SetBottomSheetReducer(
+    private val bottomSheetValue: LocationState?,
+) : (MapState, Async<FareState>) -> MapState {
+    override fun invoke(state: MapState, async: Async<FareState>): MapState {
+        // Replaces the sheet value on every async state, including loading and failure.
+        return state.copy(bottomSheetAsync = async, bottomSheetValue = bottomSheetValue)
+    }
+}

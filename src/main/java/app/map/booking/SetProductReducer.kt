@@ -1,0 +1,13 @@
+package app.map.booking
+
+import app.booking.model2.Notice2
+import com.kakao.galnemex.presentation.map.MapState
+
+/**
+ * A null notice clears any dialog currently held in state.
+ */
+internal class SetProductReducer(private val notice: Notice2?) : (MapState) -> MapState {
+    override fun invoke(state: MapState): MapState = state.copy(
+        dialog = notice
+    )
+}

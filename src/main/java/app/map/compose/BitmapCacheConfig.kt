@@ -1,0 +1,5 @@
+package app.map.compose
+
+data class BitmapCacheConfig(
+    val memCacheSize: Int = 30,
+)

@@ -1,0 +1,167 @@
+package app.map8
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Rect
+import android.view.View
+import app.kakaomap2.KakaoMapUtils
+import app.module.KoinAware
+import app.usecase4.CurrentCoordinateUseCase
+import com.kakao.t.library.locationsearch.model.Coordinate
+import com.kakao.vectormap.KakaoMap
+import com.kakao.vectormap.LatLng
+import com.kakao.vectormap.MapLifeCycleCallback
+import com.kakao.vectormap.MapView
+import com.kakao.vectormap.camera.CameraAnimation
+import com.kakao.vectormap.camera.CameraUpdateFactory
+import com.kakao.vectormap.label.LabelLayerOptions
+import com.kakao.vectormap.label.OrderingType
+import org.koin.core.component.inject
+import timber.log.Timber
+import java.util.concurrent.CancellationException
+
+class MapController(private val activity: Activity, private val isAlphaDebug: Boolean = false,private val applyCallback : ((MapEventListeners) -> Unit)? = null): KoinAware {
+    companion object {
+        const val LAYER_ID_DESTINATION = "destination"
+        const val LAYER_ID_PARKING_LOT = "parking_lot"
+        const val DEFAULT_ZOOM_LEVEL = 17
+        const val DEFAULT_DURATION = 300
+    }
+    private val appContext: Context = activity.applicationContext
+    private val mapSdk: CurrentCoordinateUseCase by inject()
+    private var mapView : MapView? = null
+    private var kakaoMap: KakaoMap? = null
+    /**
+     * Holds commands issued before the map is ready. They are replayed in setupMap and dropped on
+     * destroy.
+     */
+    private val pendingCommands = mutableListOf<KakaoMap.() -> Unit>()
+    private val helper = MapHintOverlay(appContext)
+    /**
+     * Padding values persist across setPadding calls. For example, setPadding(100, 50) then
+     * setPadding(paddingBottom = 200) gives top 100 and bottom 200.
+     */
+    private val padding = Rect()
+
+    private fun setupMap(kakaoMap: KakaoMap) {
+        kakaoMap.compass?.hide()
+
+        // The parking-lot layer sits above the destination layer (z-order 10002 against 10001),
+        // and only it is clickable.
+        kakaoMap.labelManager?.addLayer(
+            LabelLayerOptions.from(LAYER_ID_DESTINATION)
+                .setZOrder(10001).setOrderingType(OrderingType.Rank)
+        )
+
+        kakaoMap.labelManager?.addLayer(
+            LabelLayerOptions.from(LAYER_ID_PARKING_LOT)
+                .setClickable(true)
+                .setZOrder(10002).setOrderingType(OrderingType.Rank)
+        )
+
+        KakaoMapUtils.setUpCommonConfig( kakaoMap,activity)
+        applyCallback?.let { callback ->
+            MapEventListeners(kakaoMap).also {
+                callback(it)
+                // The caller's callback registers its blocks before the ready block runs.
+                it.invokeReady()
+            }
+        }
+        // Queued commands run after layers, config and listeners are set up. Iterating a copy
+        // keeps the loop unaffected by changes to the list.
+        pendingCommands.toList().forEach {
+            it(kakaoMap)
+        }
+    }
+
+    // Runs the command now if the map is ready, otherwise queues it until setup
+    private fun runWhenReady(block: KakaoMap.() -> Unit) {
+        kakaoMap?.apply {
+            block()
+        } ?: kotlin.run {
+            Timber.d("lazyOfMapCommand")
+            pendingCommands.add(block)
+        }
+    }
+
+    private fun Coordinate.toLatLng(): LatLng = LatLng.from(latitude,longitude)
+
+    fun animateCamera(
+        coordinate: Coordinate,
+        zoomLevel: Int = -1,
+        duration : Int = DEFAULT_DURATION
+    ) {
+        runWhenReady {
+            Timber.d("animateCamera: $coordinate, $zoomLevel, $duration")
+            moveCamera(
+                CameraUpdateFactory.newCenterPosition(
+                    coordinate.toLatLng(),
+                    zoomLevel
+                ),
+                CameraAnimation.from(duration)
+            )
+        }
+    }
+
+    fun getCameraPosition(): LatLng? = kakaoMap?.cameraPosition?.position
+
+    suspend fun initializeMapView(view: MapView) {
+        // If the location lookup fails, the map starts with a null position. Cancellation is
+        // rethrown so the coroutine still cancels.
+        val coordinate: Coordinate? = runCatching {
+            mapSdk.invoke()
+        }.onFailure {
+            if (it is CancellationException) throw it
+        }.getOrNull()
+        val initPosition  = coordinate?.let { LatLng.from(coordinate.latitude, coordinate.longitude) }
+        val callback = object : MapLifeCycleCallback() {
+            override fun onMapError(exception: Exception?) {
+
+            }
+            // Clearing state makes later commands queue until the next initializeMapView instead
+            // of reaching a destroyed map.
+            override fun onMapDestroy() {
+                mapView = null
+                kakaoMap = null
+                padding.set(Rect())
+                pendingCommands.clear()
+            }
+
+        }
+        val map = KakaoMapUtils.startAndAwait(
+            mapView = view,
+            callback = callback,
+            position = initPosition,
+            zoomLevel = 15
+        )
+        // The fields are set only after startAndAwait returns, so commands issued while it runs
+        // are queued.
+        mapView = view
+        kakaoMap = map
+        setupMap(map)
+    }
+
+    fun setCompassOnTopOfView(view: View) {
+        runWhenReady {
+            // Skipped when no MapView is held. The compass uses the bottom padding stored at run
+            // time.
+            KakaoMapUtils.setCompassOnTopOfView(this, mapView?: return@runWhenReady, view, padding.bottom)
+        }
+
+    }
+
+    fun setPadding(paddingTop: Int? = null,paddingBottom: Int? = null) {
+        runWhenReady {
+            Timber.i("setPadding: $paddingTop, $paddingBottom")
+            // A null argument keeps that side's stored value. Left and right are never changed
+            // here.
+            paddingTop?.let {
+                padding.top = it
+            }
+            paddingBottom?.let {
+                padding.bottom = it
+            }
+            setPadding(padding.left, padding.top, padding.right, padding.bottom)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.model
+
+data class Answer(
+    val answerId: Long,
+    val order: Long,
+    val txt: String
+)

@@ -1,0 +1,31 @@
+package app.model3
+
+import com.kakao.galnemex.data.model.remote.ProductDto
+
+/**
+ * An unknown type string throws IllegalArgumentException rather than being skipped.
+ */
+fun ProductDto.FareDto.toFare() = Product.Fare(
+    amount = amount,
+    type = Product.FareType.values().firstOrNull { it.value == type } ?: throw IllegalArgumentException("$type to FareType convert error"),
+    typeLabel = type_label
+)
+
+fun ProductDto.JourneyFareDto.toJourneyFare() = Product.JourneyFare(min, max)
+
+/**
+ * One fare with an unknown type makes the whole product conversion throw.
+ */
+fun ProductDto.toProduct() = Product(
+    srl = srl,
+    journeyFare = journey_fare.toJourneyFare(),
+    journeyEta = journey_eta,
+    expireDt = expire_dt,
+    distance = distance,
+    movingPath = moving_path,
+    currency = toCurrency(currency),
+    fares = fares.map { it.toFare() },
+    productTitle = product_title,
+    productLogoImgUrl = product_logo_img_url,
+    productDescription = product_description
+)

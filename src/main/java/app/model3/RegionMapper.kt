@@ -1,0 +1,8 @@
+package app.model3
+
+import com.kakao.galnemex.data.model.remote.RegionDto
+
+fun RegionDto.toRegion(): Region2 {
+    // Places keep their order, and an empty recommendation_places gives an empty list.
+    return Region2(srl, country_code, name, timezone, recommendation_places.map { it.toPlace() })
+}

@@ -1,0 +1,6 @@
+package app.navigation
+
+enum class NavigationAction {
+    SHOW_T_HOME,
+    BACK_TO_KAKAOTALK,
+}

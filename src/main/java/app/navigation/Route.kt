@@ -1,0 +1,21 @@
+package app.navigation
+
+/**
+ * Sealed, so a when over Route must handle both kinds.
+ */
+sealed interface Route {
+
+    data class ProduceCodeType(
+        val productCode: String,
+        val query: String? = null,
+        val title: String? = null,
+        val hasToolbar: Boolean = true,
+        val categoryId: Int? = null,
+    ) : Route
+
+    data class DefaultType(
+        val url: String,
+        val title: String? = null,
+        val hasToolbar: Boolean = true,
+    ) : Route
+}

@@ -1,0 +1,99 @@
+package app.net.socket
+
+import com.kakao.t.library.core.model.RemoteMessage
+
+import location.util.closeSilently
+
+import RB.D_2
+import RB.E_2
+
+import YB.a_2
+
+class ChannelObservable(
+    private val channel: Channel?,
+    private val converter: Utf8MessageCodec,
+    private val onConnected: a_2?
+) : E_2<RemoteMessage>
+{
+    override fun subscribe(subscriber: D_2<RemoteMessage>)
+    {
+        val emitter = subscriber.serialize()
+        // If already disposed, connect is never attempted.
+        if (emitter.isDisposed())
+        {
+            return
+        }
+
+        try
+        {
+            // A failed connect is reported only to a live subscriber, and the channel is always
+            // closed before returning.
+            channel?.connect() ?: Unit
+        } catch (e: Exception)
+        {
+            if (!emitter.isDisposed())
+            {
+                emitter.onError(e)
+            }
+            channel?.let { closeSilently(it) }
+            return
+        }
+
+        if (emitter.isDisposed())
+        {
+            return
+        }
+
+        try
+        {
+            // A failing callback is ignored so reading still starts.
+            onConnected?.run()
+        }
+        catch (e: Exception) {
+            // 연결 콜백의 예외는 무시
+        }
+
+        // The loop ends when the channel drops or the subscriber disposes, and both cases reach
+        // the close below.
+        while (channel != null && channel.isConnected() && !emitter.isDisposed())
+        {
+            try
+            {
+                val data = channel.recv()
+                val message = RemoteMessageParser.parseRemoteMessage(converter.deserialize(data))
+                // Frames the parser rejects are skipped and do not end the stream.
+                if (message != null && !emitter.isDisposed())
+                {
+                    emitter.onNext(message)
+                }
+            }
+            catch (interrupted: InterruptedException)
+            {
+                // When already disposed this falls through; the loop check then exits and the
+                // channel is closed below.
+                if (!emitter.isDisposed())
+                {
+                    emitter.onError(interrupted)
+                    return
+                }
+            }
+            catch (io: Exception)
+            {
+                // Any other failure ends the stream. The channel is closed before the error is
+                // reported.
+                closeSilently(channel)
+                if (!emitter.isDisposed())
+                {
+                    emitter.tryOnError(io)
+                }
+                return
+            }
+        }
+
+        channel?.let { closeSilently(it) }
+        if (!emitter.isDisposed())
+        {
+            emitter.onComplete()
+        }
+    }
+}

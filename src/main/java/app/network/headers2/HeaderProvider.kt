@@ -1,0 +1,22 @@
+package app.network.headers2
+
+import kD.B_2
+
+/**
+ * Provider of HTTP request header values
+ */
+interface HeaderProvider {
+    /**
+     * The name of the HTTP header.
+     */
+    val name: String
+
+    /**
+     * The value metadata for a given HTTP header.
+     *
+     * @param request The HTTP request for which the header values will be collected.
+     *
+     * @return The generated header value. If null, the header is not added to the request.
+     */
+    suspend fun getValue(request: B_2): String?
+}

@@ -1,0 +1,13 @@
+package app.network.headers2
+
+import java.util.TimeZone
+import kD.B_2
+
+internal class TimeZoneHeaderProvider : HeaderProvider {
+    override val name: String = "X-Unicorn-TimeZone"
+
+    /**
+     * Read on each request as the default zone's ID, such as "America/New_York".
+     */
+    override suspend fun getValue(request: B_2): String? = TimeZone.getDefault().id
+}

@@ -1,0 +1,12 @@
+package app.network.interceptor
+
+import kD.Request
+
+public interface HeaderProvider {
+    public val name: String
+
+    /**
+     * Return null to leave this header off the request.
+     */
+    public suspend fun getValue(request: Request): String?
+}

@@ -1,0 +1,25 @@
+package app.network.interceptor
+
+import app.featureflags.FeatureFlagManager
+import app.featureflags.TestFeatureFlag
+import kD.CacheControl
+import kD.Interceptor
+import kD.Response
+
+internal class NoCacheInterceptor : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        // With NO_CACHE enabled, every request skips the cache. Otherwise the request keeps its
+        // own cache directives unchanged.
+        val newCacheControl =
+            if (FeatureFlagManager.isFeatureEnabled(TestFeatureFlag.NO_CACHE)) {
+                CacheControl.FORCE_NETWORK
+            } else {
+                chain.request().cacheControl
+            }
+        return chain.proceed(
+            chain.request().newBuilder()
+                .cacheControl(newCacheControl)
+                .build()
+        )
+    }
+}

@@ -1,0 +1,34 @@
+package app.notice.viewmodel
+
+import M5.P_2
+import M5.g0_2
+import activecount.OrderRepository
+import app.base.viewmodel.BaseViewModel
+import com.kakao.logistics.feature.notice.NoticeState
+import app.koin.holder.LogisticsKoin
+
+class NoticeViewModel(
+    initialState: NoticeState,
+    private val orderRepository: OrderRepository,
+) : BaseViewModel<NoticeState>(initialState) {
+
+    fun setReadProductNotice() {
+        // Runs the repository call asynchronously. NoticeStateReducer writes each async result
+        // into the state.
+        suspend { orderRepository.setReadProductNotice() }.execute(reducer = NoticeStateReducer)
+    }
+
+    companion object Factory : P_2<NoticeViewModel, NoticeState> {
+        override fun create(
+            viewModelContext: g0_2,
+            state: NoticeState,
+        ): NoticeViewModel {
+            // Taken from the shared logistics Koin container, not the consignment one.
+            val orderRepository = LogisticsKoin.logisticsKoinInstance.koin.get<OrderRepository>()
+
+            return NoticeViewModel(
+                state, orderRepository,
+            )
+        }
+    }
+}

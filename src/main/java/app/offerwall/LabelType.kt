@@ -1,0 +1,5 @@
+package app.offerwall
+
+enum class LabelType {
+    Icon, Text
+}

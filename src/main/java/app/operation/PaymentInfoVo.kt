@@ -1,0 +1,12 @@
+package app.operation
+
+import booking.BookingPaymentInfo
+
+/**
+ * Data class, so equality uses these three fields, not the view-type hash.
+ */
+data class PaymentInfoVo(
+    val paymentMethod: BookingPaymentInfo.PaymentMethod2,
+    val isUsedTPoint: Boolean,
+    val isUsedCoupon: Boolean,
+) : BookingItem(ViewType.PAYMENT_INFO)

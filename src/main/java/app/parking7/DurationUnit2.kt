@@ -1,0 +1,9 @@
+package app.parking7
+
+/**
+ * Only these two units exist: whole days or minutes.
+ */
+enum class DurationUnit2 {
+    DAY,
+    MINUTE
+}

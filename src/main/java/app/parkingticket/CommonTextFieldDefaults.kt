@@ -1,0 +1,229 @@
+package app.parkingticket
+
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material.ContentAlpha
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.TextFieldColors
+import androidx.compose.material.TextFieldDefaults as MaterialTextFieldDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import app.design.typography.TypographyTokens
+import app.design.typography.TDesignColors
+import app.design.typography.TDesignShapes
+
+/**
+ * Shared defaults for the common text field. MaxLine is Int.MAX_VALUE, which leaves the number of
+ * lines unbounded.
+ */
+object CommonTextFieldDefaults {
+    /**
+     * Unfocused outline width. The focused width is also 1dp, so focus shows through the border
+     * color alone.
+     */
+    val boxStrokeWidthDp: Dp = Dp(1f)
+
+    /**
+     * 聚焦时的描边宽度
+     */
+    val boxStrokeWidthFocusedDp: Dp = Dp(1f)
+
+    /**
+     * 默认的文字样式
+     */
+    private val baseTextStyle = TypographyTokens.body1Regular
+
+    /**
+     * 输入框最小高度
+     */
+    val inputFieldMinHeight: Dp = Dp(56f)
+
+    /**
+     * 默认的形状
+     */
+    val shape = TDesignShapes.tDesignShape.small
+
+    /**
+     * 最大行数
+     */
+    const val MaxLine = Int.MAX_VALUE
+
+    /**
+     * The default style, color and padding objects come from the composable factories below, so
+     * they are resolved during composition. The shape parameter shadows the object's property,
+     * hence this.shape.
+     */
+    @Composable
+    fun TextFieldDefaults(
+        value: TextFieldValue,
+        interactionSource: MutableInteractionSource,
+        textField: @Composable () -> Unit,
+        enabled: Boolean,
+        textFieldVerticalAlignment: Alignment.Vertical,
+        singleLine: Boolean = true,
+        boxStrokeWidthValue: Dp = boxStrokeWidthDp,
+        boxStrokeWidthFocusedValue: Dp = boxStrokeWidthFocusedDp,
+        textStyle: TextFieldTextStyle = textStyle(),
+        colors: TextFieldColors = colors(),
+        paddingValues: TextFieldPaddingValues = paddingValues(),
+        shape: Shape = this.shape,
+        readOnly: Boolean = false,
+        leadingIcon: (@Composable () -> Unit)? = null,
+        trailingIcon: (@Composable () -> Unit)? = null,
+        placeholder: (@Composable () -> Unit)? = null
+    ) {
+        // Forwards every argument unchanged. The stroke widths are passed under the decoration
+        // box's own parameter names.
+        CommonTextFieldDecorationBox(
+            value = value,
+            interactionSource = interactionSource,
+            textField = textField,
+            enabled = enabled,
+            singleLine = singleLine,
+            boxStrokeWidth = boxStrokeWidthValue,
+            boxStrokeWidthFocused = boxStrokeWidthFocusedValue,
+            textFieldVerticalAlignment = textFieldVerticalAlignment,
+            textStyle = textStyle,
+            colors = colors,
+            shape = shape,
+            paddingValues = paddingValues,
+            readOnly = readOnly,
+            leadingIcon = leadingIcon,
+            trailingIcon = trailingIcon,
+            placeholder = placeholder,
+        )
+    }
+
+    /**
+     * Kotlin evaluates defaults left to right, so several colors follow the ones passed before
+     * them unless they are given explicitly: the error cursor, the disabled and error leading
+     * icon, the disabled trailing icon, the disabled label and the disabled placeholder. The
+     * disabled border equals the background color, so it blends into the field fill. The trailing
+     * icon, error trailing icon and focused label colors read MaterialTheme, so they depend on the
+     * enclosing theme.
+     */
+    @Composable
+    fun colors(
+        textColor: Color = TDesignColors.neutral1,
+        disabledTextColor: Color = TDesignColors.neutral5,
+        backgroundColor: Color = TDesignColors.bg,
+        cursorColor: Color = Color.Black,
+        errorCursorColor: Color = cursorColor,
+        focusedBorderColor: Color = TDesignColors.primary1,
+        unfocusedBorderColor: Color = TDesignColors.neutral6,
+        disabledBorderColor: Color = backgroundColor,
+        errorBorderColor: Color = TDesignColors.primary5,
+        leadingIconColor: Color = TDesignColors.primary5,
+        disabledLeadingIconColor: Color = leadingIconColor.copy(alpha = ContentAlpha.disabled),
+        errorLeadingIconColor: Color = leadingIconColor,
+        trailingIconColor: Color = MaterialTheme.colors.onSurface.copy(alpha = 0.54f),
+        disabledTrailingIconColor: Color = trailingIconColor.copy(alpha = ContentAlpha.disabled),
+        errorTrailingIconColor: Color = MaterialTheme.colors.error,
+        focusedLabelColor: Color = MaterialTheme.colors.primary.copy(alpha = ContentAlpha.high),
+        unfocusedLabelColor: Color = TDesignColors.neutral5,
+        disabledLabelColor: Color = unfocusedLabelColor.copy(alpha = ContentAlpha.disabled),
+        errorLabelColor: Color = TDesignColors.primary5,
+        placeholderColor: Color = TDesignColors.neutral3,
+        disabledPlaceholderColor: Color = placeholderColor.copy(alpha = ContentAlpha.disabled)
+    ): TextFieldColors {
+        // The outlined variant is used, so the border colors above, rather than indicator colors,
+        // take effect.
+        return MaterialTextFieldDefaults.outlinedTextFieldColors(
+            textColor = textColor,
+            disabledTextColor = disabledTextColor,
+            backgroundColor = backgroundColor,
+            cursorColor = cursorColor,
+            errorCursorColor = errorCursorColor,
+            focusedBorderColor = focusedBorderColor,
+            unfocusedBorderColor = unfocusedBorderColor,
+            disabledBorderColor = disabledBorderColor,
+            errorBorderColor = errorBorderColor,
+            leadingIconColor = leadingIconColor,
+            disabledLeadingIconColor = disabledLeadingIconColor,
+            errorLeadingIconColor = errorLeadingIconColor,
+            trailingIconColor = trailingIconColor,
+            disabledTrailingIconColor = disabledTrailingIconColor,
+            errorTrailingIconColor = errorTrailingIconColor,
+            focusedLabelColor = focusedLabelColor,
+            unfocusedLabelColor = unfocusedLabelColor,
+            disabledLabelColor = disabledLabelColor,
+            errorLabelColor = errorLabelColor,
+            placeholderColor = placeholderColor,
+            disabledPlaceholderColor = disabledPlaceholderColor
+        )
+    }
+
+    /**
+     * The remember block has no keys, so the padding object is built on the first composition
+     * only. Different arguments on later recompositions at the same call site are ignored. The
+     * prefix gets only a 12dp end gap, and the trailing icon gets no padding.
+     */
+    @Composable
+    fun paddingValues(
+        prefixPadding: PaddingValues = PaddingValues(
+            top = 0.dp,
+            start = 0.dp,
+            end = 12.dp,
+            bottom = 0.dp
+        ),
+        inputFieldPadding: PaddingValues = PaddingValues(16.dp),
+        errorPadding: PaddingValues = PaddingValues(horizontal = 16.dp, vertical = 4.dp),
+        counterPadding: PaddingValues = PaddingValues(
+            start = 4.dp,
+            top = 4.dp,
+            end = 16.dp,
+            bottom = 0.dp
+        ),
+        trailingIconPadding: PaddingValues = PaddingValues(
+            start = 0.dp,
+            top = 0.dp,
+            end = 0.dp,
+            bottom = 0.dp
+        )
+    ): TextFieldPaddingValues = remember {
+        TextFieldPaddingValues(
+            prefixPadding = prefixPadding,
+            inputFieldPadding = inputFieldPadding,
+            errorPadding = errorPadding,
+            counterPadding = counterPadding,
+            trailingIconPadding = trailingIconPadding,
+        )
+    }
+
+    /**
+     * This remember block also has no keys, so the styles from the first composition are kept even
+     * if a later call passes other styles. Most styles copy body1Regular and change only the
+     * color. Error and counter text start from body2Regular instead.
+     */
+    @Composable
+    fun textStyle(
+        inputTextStyle: TextStyle = baseTextStyle.copy(color = TDesignColors.neutral1),
+        inputDisabledTextStyle: TextStyle = baseTextStyle.copy(color = TDesignColors.neutral5),
+        errorTextStyle: TextStyle = TypographyTokens.body2Regular.copy(color = TDesignColors.primary5),
+        hintTextStyle: TextStyle = baseTextStyle.copy(color = TDesignColors.neutral3),
+        hintDisabledTextStyle: TextStyle = baseTextStyle.copy(color = TDesignColors.neutral5),
+        prefixTextStyle: TextStyle = baseTextStyle.copy(color = TDesignColors.neutral3),
+        suffixHintTextStyle: TextStyle = baseTextStyle.copy(color = TDesignColors.neutral5),
+        suffixTextStyle: TextStyle = baseTextStyle,
+        counterTextStyle: TextStyle = TypographyTokens.body2Regular.copy(color = TDesignColors.neutral2),
+    ): TextFieldTextStyle = remember {
+        TextFieldTextStyle(
+            inputTextStyle = inputTextStyle,
+            inputDisabledTextStyle = inputDisabledTextStyle,
+            errorTextStyle = errorTextStyle,
+            hintTextStyle = hintTextStyle,
+            hintDisabledTextStyle = hintDisabledTextStyle,
+            prefixTextStyle = prefixTextStyle,
+            suffixHintTextStyle = suffixHintTextStyle,
+            suffixTextStyle = suffixTextStyle,
+            counterTextStyle = counterTextStyle
+        )
+    }
+}

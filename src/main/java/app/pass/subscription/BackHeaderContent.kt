@@ -1,0 +1,38 @@
+package app.pass.subscription
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.bike.res.BikeStringIds
+import app.compose2.throttledClickable
+import app.resources8.DrawableResources
+import compose.widget.text.RenbezaText
+import draw.clip
+import images.Image
+import o0.K_2
+import o0.Spacer
+import resources2.painterResource
+import resources2.stringResource
+import unnamed.RenbezaTheme
+
+// Back button followed by the subscription management title.
+@Composable
+internal fun K_2.BackHeaderContent(
+    onClick: () -> Unit,
+) {
+    Image(
+        painter = painterResource(DrawableResources.ic_24_back_black),
+        contentDescription = null,
+        modifier = Modifier.clip(RenbezaTheme.shapes.circle).throttledClickable {
+            onClick()
+        }.padding(16f.dp),
+    )
+    Spacer(Modifier.width(16f.dp))
+    RenbezaText(
+        text = stringResource(BikeStringIds.bike_pass_subscription_management),
+        color = RenbezaTheme.colors.neutral1,
+        textStyle = RenbezaTheme.typography.title2,
+    )
+}

@@ -1,0 +1,9 @@
+package app.pass.subscription
+
+/**
+ * A stateless singleton callback with an empty invoke body.
+ */
+internal object EmptyCallback22 : () -> Unit {
+    override fun invoke() {
+    }
+}

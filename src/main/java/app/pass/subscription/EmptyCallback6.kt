@@ -1,0 +1,9 @@
+package app.pass.subscription
+
+/**
+ * A no-op callback object; every reference points to this one instance.
+ */
+internal object EmptyCallback6 : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,19 @@
+package app.payment
+
+import payment.PaymentMethodGroup.PaymentMethodGroupType
+import payment4.PaymentNotice
+import payment4.PaymentProviders.PaymentMethodType
+
+/**
+ * isSelected and selectedMethod keep their defaults until applyFirstMethodSelectionInAllGroup sets
+ * them.
+ */
+data class PaymentMethodGroupVO(
+    val groupType: PaymentMethodGroupType,
+    val title: String,
+    val methodList: List<PaymentMethodVO>,
+    val displayProviderTypeList: List<PaymentMethodType> = listOf(),
+    val notice: PaymentNotice? = null,
+    val isSelected: Boolean = false,
+    val selectedMethod: PaymentMethodVO? = null,
+)

@@ -1,0 +1,135 @@
+package app.payment.extensions
+
+import app.payment.PaymentSetupConfig
+import app.payment.PaymentSetupInfo
+import payment.tpoint.TPointCalculator
+import app.resources8.StringIds
+import app.ui.util.FormatUtils
+import app.ui.util.format
+import app.util.StringProvider
+
+/**
+ * Returns the visible amount text and its spoken description. The description is always a prefix
+ * plus the same formatted amount text.
+ */
+internal fun TPointCalculator.CalculatorResult.getAmountTextAndContentDescription(
+    resourceProvider: StringProvider,
+    calculatorDisplayType: PaymentSetupConfig.CalculatorDisplayType
+): Pair<CharSequence, String> {
+    // HYPHENATION and NO_SHOW show "-" instead of an amount, but it still goes through the price
+    // format so the layout matches.
+    val amountText = when (calculatorDisplayType) {
+        PaymentSetupConfig.CalculatorDisplayType.NORMAL, PaymentSetupConfig.CalculatorDisplayType.FIXED_PRICE -> {
+            when (val resultAmount = resultAmount) {
+                is TPointCalculator.Amount.FixedAmount -> {
+                    FormatUtils.toMoneyFormatString(resultAmount.amount)
+                }
+
+                is TPointCalculator.Amount.RangedAmount -> {
+                    // A ranged amount shows both ends of the range, first and last, joined by "~".
+                    FormatUtils.toMoneyFormatString(resultAmount.amount.first) + "~" + FormatUtils.toMoneyFormatString(
+                        resultAmount.amount.last
+                    )
+                }
+            }
+        }
+
+        PaymentSetupConfig.CalculatorDisplayType.HYPHENATION,
+        PaymentSetupConfig.CalculatorDisplayType.NO_SHOW -> {
+            "-"
+        }
+    }.let {
+        format(
+            format = resourceProvider.getString(StringIds.lib_pay_set_price_format),
+            "n" to it
+        )
+    }
+
+
+    return amountText to run {
+        // Only FIXED_PRICE gets the plain payment-amount prefix. Every other type, including
+        // NO_SHOW, gets the expected-amount prefix.
+        val prefix = if (calculatorDisplayType == PaymentSetupConfig.CalculatorDisplayType.FIXED_PRICE) {
+            "결제금액 "
+        } else {
+            "예상결제금액 "
+        }
+
+        prefix + amountText
+    }
+}
+
+/**
+ * Returns the visible discount text and its spoken description. When paying with T point, only the
+ * coupon is listed. Otherwise the applied points are listed too, using the two-value format.
+ */
+internal fun TPointCalculator.CalculatorResult.getDiscountTextAndContentDescription(
+    resourceProvider: StringProvider,
+    info: PaymentSetupInfo,
+    calculatorDisplayType: PaymentSetupConfig.CalculatorDisplayType,
+): Pair<CharSequence, String> {
+    val discountText = when (calculatorDisplayType) {
+        PaymentSetupConfig.CalculatorDisplayType.NORMAL, PaymentSetupConfig.CalculatorDisplayType.FIXED_PRICE -> {
+            if (info.isPaymentMethodTPoint) {
+                // Amounts are negated so that a discount shows as a deduction. For example, a
+                // couponDiscountAmount of 500 is formatted from -500.
+                val discountText = format(
+                    resourceProvider.getString(StringIds.lib_pay_set_price_format),
+                    "n" to FormatUtils.toMoneyFormatString(-couponDiscountAmount)
+                )
+
+                val description =
+                    "할인내역. ${FormatUtils.toMoneyFormatString(-couponDiscountAmount)} 쿠폰사용."
+
+                discountText to description
+            } else {
+                val discountText = format(
+                    resourceProvider.getString(StringIds.lib_pay_set_point_price_format),
+                    "n" to FormatUtils.toMoneyFormatString(-couponDiscountAmount),
+                    "p" to FormatUtils.toMoneyFormatString(-appliedTPointAmount)
+                )
+
+                val description =
+                    "할인내역. ${FormatUtils.toMoneyFormatString(-appliedTPointAmount)} 포인트 사용, ${
+                        FormatUtils.toMoneyFormatString(
+                            -couponDiscountAmount
+                        )
+                    } 쿠폰사용."
+
+                discountText to description
+            }
+        }
+
+        // HYPHENATION keeps the same formats as NORMAL but fills them with 0 instead of the real
+        // amounts.
+        PaymentSetupConfig.CalculatorDisplayType.HYPHENATION -> {
+            if (info.isPaymentMethodTPoint) {
+                val discountText = format(
+                    resourceProvider.getString(StringIds.lib_pay_set_price_format),
+                    "n" to 0
+                )
+
+                val description =
+                    "할인내역. 0 쿠폰사용."
+
+                discountText to description
+            } else {
+                val discountText = format(
+                    resourceProvider.getString(StringIds.lib_pay_set_point_price_format),
+                    "n" to 0,
+                    "p" to 0
+                )
+                val description =
+                    "할인내역. 0 포인트 사용, 0 쿠폰사용."
+
+                discountText to description
+            }
+        }
+
+        // NO_SHOW gives empty visible text but still returns a description label.
+        PaymentSetupConfig.CalculatorDisplayType.NO_SHOW -> "" to "할인내역"
+    }
+
+
+    return discountText
+}

@@ -1,0 +1,55 @@
+package app.paymentmethod.screen
+
+import androidx.compose.runtime.Composable
+import app.paymentmethod.dialog.DeletePaymentMethodDialog
+import app.paymentmethod.dialog.PaymentMethodInfoDialog
+import app.paymentmethod.dialog.WarningByResourceDialog
+import app.paymentmethod.dialog.WarningDialog
+import app.paymentmethod.tcard.TCardNicknameSettingDialog
+import app.paymentmethod.tcard.TCardSettingDialog
+import app.viewmodel.collectAsState
+import payment4.PaymentProviders
+import com.kakao.t.platformcore.presenter.paymentmethod.PaymentMethodManageDialog
+import com.kakao.t.platformcore.presenter.paymentmethod.PaymentMethodManageState
+import com.kakao.t.platformcore.presenter.paymentmethod.PaymentMethodManageViewModel
+
+@Composable
+fun PaymentMethodManageDialogScreen(paymentMethodManageViewModel: PaymentMethodManageViewModel) {
+    // Reading the dialog as state recomposes this screen whenever the view model swaps or clears
+    // the dialog.
+    val dialog = paymentMethodManageViewModel.collectAsState(PaymentMethodManageState::dialog).value
+    // Any other dialog type, or no dialog, renders nothing.
+    when (dialog) {
+        is PaymentMethodManageDialog.DeletePaymentMethodDialog -> {
+            DeletePaymentMethodDialog(dialog, paymentMethodManageViewModel::clearDialog, paymentMethodManageViewModel::onDeletePaymentMethodClick)
+        }
+        is PaymentMethodManageDialog.WarningDialog -> {
+            WarningDialog(dialog, paymentMethodManageViewModel::clearDialog)
+        }
+        is PaymentMethodManageDialog.WarningByResourceDialog -> {
+            WarningByResourceDialog(dialog, paymentMethodManageViewModel::clearDialog)
+        }
+        is PaymentMethodManageDialog.PaymentMethodInfoDialog -> {
+            PaymentMethodInfoDialog(dialog, paymentMethodManageViewModel::clearDialog)
+        }
+        is PaymentMethodManageDialog.TCardSettingDialog -> {
+            // Both actions replace the current dialog with a follow-up one, so only one dialog is
+            // shown at a time; deletion reuses the generic delete dialog tagged as TCARD.
+            TCardSettingDialog(
+                onNicknameSettingClick = { paymentMethodManageViewModel.setDialog(PaymentMethodManageDialog.TCardNicknameSettingDialog(dialog.tCard)) },
+                onDeleteTCardClick = { paymentMethodManageViewModel.setDialog(PaymentMethodManageDialog.DeletePaymentMethodDialog(dialog.tCard, PaymentProviders.ProviderType.TCARD)) },
+                clearDialog = paymentMethodManageViewModel::clearDialog
+            )
+        }
+        is PaymentMethodManageDialog.TCardNicknameSettingDialog -> {
+            // Prefills the card's current name; the entered text is sent with the same card to
+            // requestUpdateTCardNickname.
+            TCardNicknameSettingDialog(
+                dialog.tCard.name.toString(),
+                onSaveClick = { paymentMethodManageViewModel.requestUpdateTCardNickname(dialog.tCard, it) },
+                clearDialog = paymentMethodManageViewModel::clearDialog
+            )
+        }
+        else -> { }
+    }
+}

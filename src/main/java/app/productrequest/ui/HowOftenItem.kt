@@ -1,0 +1,17 @@
+package app.productrequest.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import app.schedule.request.ScheduleRequest
+
+class HowOftenItem(
+    private val state: CompositeProductRequestState,
+    private val onChange: (ScheduleRequest.Frequency) -> Unit,
+) {
+
+    @Composable
+    fun LazyItemScope.invoke() {
+        // Selections leave only through onChange; this item never writes the frequency into state.
+        HowOftenLayout(state.howOften, onChange)
+    }
+}

@@ -1,0 +1,17 @@
+package app.productrequest.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import app.schedule.request.ScheduleRequest
+
+class WhatDayItem(
+    private val state: CompositeProductRequestState,
+    private val onChange: (ScheduleRequest.DayType) -> Unit,
+) {
+
+    @Composable
+    fun LazyItemScope.invoke() {
+        // The shown days come from state; a change goes out only through onChange.
+        WhatDayLayout(state.whatDays, onChange)
+    }
+}

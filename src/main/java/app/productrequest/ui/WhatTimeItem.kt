@@ -1,0 +1,17 @@
+package app.productrequest.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import app.schedule.request.ScheduleRequest
+
+class WhatTimeItem(
+    private val state: CompositeProductRequestState,
+    private val onChange: (ScheduleRequest.TimeOfDay) -> Unit,
+) {
+
+    @Composable
+    fun LazyItemScope.invoke() {
+        // Times come from state; this item never writes state, so onChange must feed it back.
+        WhatTimeLayout(state.whatTimes, onChange)
+    }
+}

@@ -1,0 +1,28 @@
+package app.push
+
+import app.messaging.MessageReceiver
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
+import com.kakao.wheel.domain.model.push.PushModel
+import dH.a_2
+import mapper.convertToPushModel
+
+class PushReceiver : MessageReceiver {
+
+    override fun receiveMessage(payload: String, id: String?) {
+        try {
+            // Only the base fields are parsed here; the raw payload is passed on too, so the
+            // converter gets the full text.
+            val parsedType = Gson().fromJson(payload, PushModel.BasePushModel::class.java)
+            // Gson returns null for an empty payload, so such messages are dropped silently.
+            if(parsedType != null){
+                val model = convertToPushModel(parsedType, payload)
+                PushNotifier.handle(model)
+            }
+        } catch (e: JsonSyntaxException) {
+            a_2.e(e)
+        } catch (e: Exception) {
+            a_2.e(e)
+        }
+    }
+}

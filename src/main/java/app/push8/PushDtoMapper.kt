@@ -1,0 +1,13 @@
+package app.push8
+
+import app.push9.PushMessage
+
+/**
+ * Null fields pass through unchanged; pushType becomes type.
+ */
+fun PushDto2.toPush(): PushMessage = PushMessage(
+    type = pushType,
+    landingUrl = landingUrl,
+    title = title,
+    message = message
+)

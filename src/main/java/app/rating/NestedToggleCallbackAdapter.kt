@@ -1,0 +1,15 @@
+package app.rating
+
+import androidx.compose.runtime.MutableIntState
+
+/**
+ * Same mapping as ToggleCallbackAdapter. The rating value is read when invoked.
+ */
+internal class NestedToggleCallbackAdapter(
+    private val callback: (Boolean, Int, Boolean) -> Unit,
+    private val ratingValue: MutableIntState,
+) : (Boolean, Boolean) -> Unit {
+    override fun invoke(p1: Boolean, p2: Boolean) {
+        callback.invoke(p1, ratingValue.getRatingValue(), p2)
+    }
+}

@@ -1,0 +1,13 @@
+package app.rating
+
+import com.kakao.taxi.presentation.rating.RatingState
+import taxi.ratings.RatingPoint2
+
+/**
+ * Returns state.ratingPoint4List as is, with no filtering.
+ */
+internal object RatingPoint4ListSelector : (RatingState) -> List<RatingPoint2>? {
+    override fun invoke(state: RatingState): List<RatingPoint2> {
+        return  state.ratingPoint4List
+    }
+}

@@ -1,0 +1,24 @@
+package app.rating
+
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.setContentDescription
+import androidx.compose.ui.semantics.setRole
+import taxi.ratings.RatingPoint2
+
+internal class SelectableButtonSemanticsLambda(
+    private val item: RatingPoint2,
+) : SemanticsPropertyReceiver.() -> Unit {
+
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
+        // Same state prefix as the plain description. Role.Button also makes accessibility
+        // services announce the element as a button.
+        val tmpItemDescription = if (item.checked) {
+            "선택됨, ${item.description}"
+        } else {
+            "선택안됨, ${item.description}"
+        }
+        semantics.setContentDescription(tmpItemDescription)
+        semantics.setRole(Role.Button)
+    }
+}

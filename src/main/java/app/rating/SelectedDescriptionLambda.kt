@@ -1,0 +1,20 @@
+package app.rating
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.setContentDescription
+import taxi.ratings.RatingPoint2
+
+internal class SelectedDescriptionLambda(
+    private val item: RatingPoint2,
+) : SemanticsPropertyReceiver.() -> Unit {
+
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
+        // The prefix follows item.checked, which is read each time semantics are computed.
+        val tmpItemDescription = if (item.checked) {
+            "선택됨, ${item.description}"
+        } else {
+            "선택안됨, ${item.description}"
+        }
+        semantics.setContentDescription(tmpItemDescription)
+    }
+}

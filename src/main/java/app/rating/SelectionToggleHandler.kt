@@ -1,0 +1,14 @@
+package app.rating
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Writes each checked-change value straight into the shared like-selection state.
+ */
+internal class SelectionToggleHandler(
+    private val selected: MutableState<Boolean>,
+) : (Boolean) -> Unit {
+    override fun invoke(value: Boolean) {
+        selected.setLikeSelected(value)
+    }
+}

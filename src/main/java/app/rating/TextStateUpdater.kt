@@ -1,0 +1,14 @@
+package app.rating
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Writes each edited text value into the feedback state holder.
+ */
+internal class TextStateUpdater(
+    private val state: MutableState<String>,
+) : (String) -> Unit {
+    override fun invoke(value: String) {
+        state.setFeedbackText(value)
+    }
+}

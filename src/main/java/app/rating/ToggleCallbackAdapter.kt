@@ -1,0 +1,18 @@
+package app.rating
+
+import androidx.compose.runtime.MutableIntState
+
+/**
+ * Adapts a three-argument callback by inserting the current rating value between the two flags.
+ */
+internal class ToggleCallbackAdapter(
+    private val callback: (Boolean, Int, Boolean) -> Unit,
+    private val ratingValue: MutableIntState,
+) : (Boolean, Boolean) -> Unit {
+    /**
+     * The rating is read at call time, not at construction.
+     */
+    override fun invoke(p1: Boolean, p2: Boolean) {
+        callback.invoke(p1, ratingValue.getRatingValue(), p2)
+    }
+}

@@ -1,0 +1,22 @@
+package app.rentcar.usecase
+
+import com.kakao.rentcar.common.domain.entity.PaymentInfoSettings
+import paymentsource.LastPaymentMethodRepository
+
+/**
+ *  최근 사용한 결제 수단 조회
+ */
+class LastPaymentMethodIdFetcher(
+    private val lastPaymentMethodRepository: LastPaymentMethodRepository
+) {
+
+    /**
+     * Searches RENTCAR history across configured providers. Null when nothing is returned.
+     */
+    suspend operator fun invoke(): String? {
+        return lastPaymentMethodRepository.getLastUsedPaymentMethod(
+            "RENTCAR",
+            PaymentInfoSettings.paymentProviders.toTypedArray()
+        )?.id
+    }
+}

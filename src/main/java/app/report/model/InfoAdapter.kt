@@ -1,0 +1,59 @@
+package app.report.model
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding4.OperationBookingInfoDataBinding
+import app.operation.BookingInfo
+
+/**
+ * Shows each booking detail as a name and value row. The list is diffed off the main thread when
+ * submitList is called.
+ */
+class InfoAdapter :
+    ListAdapter<BookingInfo.BookingData, InfoAdapter.InfoViewHolder>(object :
+        DiffUtil.ItemCallback<BookingInfo.BookingData>() {
+        override fun areItemsTheSame(
+            oldItem: BookingInfo.BookingData,
+            newItem: BookingInfo.BookingData
+        ): Boolean {
+            // Items are matched by full equality. A row whose name or value changes is removed and
+            // re-inserted rather than updated in place.
+            return oldItem == newItem
+        }
+
+        override fun areContentsTheSame(
+            oldItem: BookingInfo.BookingData,
+            newItem: BookingInfo.BookingData
+        ): Boolean {
+            return oldItem == newItem
+        }
+    }) {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InfoViewHolder {
+        return InfoViewHolder(
+            OperationBookingInfoDataBinding.inflate(
+                LayoutInflater.from(parent.context),
+                parent,
+                false
+            )
+        )
+    }
+
+    override fun onBindViewHolder(holder: InfoViewHolder, position: Int) {
+        val item = getItem(position)
+        holder.bindTo(item)
+    }
+
+    class InfoViewHolder(private val binding: OperationBookingInfoDataBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+        fun bindTo(data: BookingInfo.BookingData) {
+            binding.apply {
+                name.text = data.name
+                value.text = data.value
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.reservation.dialog
+
+internal object HalveIntLambdaB : (Int) -> Int {
+    /**
+     * Integer division truncates toward zero: 7 gives 3, -7 gives -3.
+     */
+    override fun invoke(p1: Int): Int = p1 / 2
+}

@@ -1,0 +1,10 @@
+package app.reservation.dialog
+
+/**
+ * Calls onClick on every invoke, adding no logic of its own.
+ */
+class PrimaryClickForwardAction (
+    private val onClick: () -> Unit
+) : () -> Unit {
+    override fun invoke()=onClick()
+}

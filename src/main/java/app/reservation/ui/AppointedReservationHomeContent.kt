@@ -1,0 +1,205 @@
+package app.reservation.ui
+
+import app.reservation.RideState.AppointedReservationHome
+import app.taxi.call.AppointedReservationViewModel
+import app.taxi.payment.PaymentViewModel3
+import app.taxi.payment.TaxiCallViewModel2
+import app.taxi.payment.isInit
+import app.taxi.payment.isNeedShowReservationDialog
+import app.taxi.tiara.RideRouteMapController
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.constraintlayout.compose.ConstraintLayout
+import com.kakao.taxi.model.LocationItem
+import com.kakao.taxi.model.RideItem
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import app.ui.dialog.DialogShower
+import ui.compose.AppointedReservationInitUI
+import ui.compose.AppointedReservationKakaoMapUI
+import ui.compose.AppointedReservationTitleUI
+import ui.compose.AvailabilityState
+import ui.compose.ReservationIssue
+import ui.compose.ShowReservationDialog
+import ui.compose.checkServiceAvailable
+
+/**
+ * Renders the reservation home screen. Every piece of state and each callback is passed in, so
+ * this class keeps nothing between compositions.
+ */
+internal class AppointedReservationHomeContent(
+    private val scrollState: ScrollState,
+    private val flagState: MutableState<Boolean>,
+    private val title: String,
+    private val home: AppointedReservationHome,
+    private val onIntroLinkClick: (String, Boolean, Boolean) -> Unit,
+    private val onBooleanChange: (Boolean) -> Unit,
+    private val viewModel: AppointedReservationViewModel,
+    private val mapController: RideRouteMapController?,
+    private val paymentViewModel: PaymentViewModel3,
+    private val onStateWaypointsChanged: (AppointedReservationHome, List<LocationItem>) -> Unit,
+    private val onStateWaypointsCallback: (AppointedReservationHome, List<LocationItem>) -> Unit,
+    private val onWaypointSelected: (AppointedReservationHome, List<LocationItem>) -> Unit,
+    private val taxiCallViewModel: TaxiCallViewModel2,
+    private val onAction: () -> Unit,
+    private val onDialogType: (ReservationIssue) -> Unit,
+    private val onPaymentAction: () -> Unit,
+    private val floatState: MutableFloatState,
+    private val defaultsPendingState: MutableState<Boolean>,
+    private val onRideItemChanged: (RideItem, Boolean) -> Unit,
+    private val offsetState: MutableFloatState,
+    private val pendingFlagState: MutableState<Boolean>,
+    private val onRentTypeChanged: (AppointedReservationHome, Int) -> Unit,
+    private val scope: CoroutineScope,
+    private val dialogShower: DialogShower
+) {
+    @Composable
+    operator fun invoke(paddingValues: PaddingValues) {
+        // Scrolling stays off until flagState is true. The map's onBackwardListClick is the only
+        // place here that sets it.
+        Column(
+            modifier = Modifier
+                .verticalScroll(
+                    state = scrollState,
+                    enabled = flagState.value
+                ),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
+        ) {
+            // The title UI reports a float value that is written straight into floatState.
+            AppointedReservationTitleUI(
+                title = title,
+                isFromPet = home.isFromPet,
+                onLinkClick = { link, isPet, isMulti -> onIntroLinkClick(link, isPet, isMulti) }
+            ) { value -> floatState.floatValue = value }
+
+            // An init-state home shows only the init UI and never reaches the availability check
+            // below.
+            if (isInit(home)) {
+                AppointedReservationInitUI(home.isFromPet, onBooleanChange)
+            } else {
+                // Only AVAILABLE draws the booking UI. NOT_AVAILABLE raises a dialog, and any
+                // other state leaves just the title.
+                when (checkServiceAvailable(viewModel)) {
+                    AvailabilityState.AVAILABLE -> {
+                        if (isNeedShowReservationDialog(home)) {
+                            // Confirming the dialog applies the chosen times at once. The trailing
+                            // callback ignores rentType and only marks the defaults as pending, so
+                            // the branch below applies the home's own times.
+                            ShowReservationDialog(
+                                isFromPet = home.isFromPet,
+                                onConfirm = { reservationTime, rentTime ->
+                                    viewModel.setDefaultValues(reservationTime, rentTime)
+                                },
+                                reservationTime = home.reservationTime,
+                                rentTime = home.rentTime
+                            ) { rentType -> defaultsPendingState.value = true }
+                        } else {
+                            // Apply the default values once, unless a driver group is already set
+                            if (defaultsPendingState.value && !home.isSetDriverGroup) {
+                                // This runs during composition, not in an effect.
+                                viewModel.setDefaultValues(
+                                    home.reservationTime,
+                                    home.rentTime
+                                )
+                                // Clearing the flag after the call is what keeps later
+                                // recompositions from applying the defaults again.
+                                defaultsPendingState.value = false
+                            }
+                            AppointedReservationKakaoMapUI(
+                                title = title,
+                                mapController = mapController,
+                                paymentViewModel = paymentViewModel,
+                                home = home,
+                                onBackwardListClick = { flagState.value = true },
+                                onStateWaypointsChanged = { reservationHome, list ->
+                                    onStateWaypointsChanged(
+                                        reservationHome,
+                                        list
+                                    )
+                                },
+                                onStateWaypointsCallback = { reservationHome, list ->
+                                    onStateWaypointsCallback(
+                                        reservationHome,
+                                        list
+                                    )
+                                },
+                                onWaypointSelected = { reservationHome, list -> onWaypointSelected(reservationHome, list) }
+                            )
+                            ConstraintLayout {
+                                // The picked location is dropped; any selection just triggers
+                                // onAction. pendingFlagState is passed as the map flag.
+                                AppointedReservationContent(
+                                    home = home,
+                                    taxiCallViewModel = taxiCallViewModel,
+                                    onSelectLocation = { location -> onAction() },
+                                    onRideSelected = { rideItem, selected ->
+                                        onRideItemChanged(rideItem, selected)
+                                    },
+                                    onShowDialog = { onDialogType(it) },
+                                    paymentViewModel = paymentViewModel,
+                                    title = title,
+                                    floatValue = offsetState,
+                                    map = pendingFlagState,
+                                    scrollState = scrollState
+                                ) { reservationTime, rentType ->
+                                    onRentTypeChanged(
+                                        reservationTime,
+                                        rentType
+                                    )
+                                }
+                            }
+
+                            // Ride info is shown only for non-pet reservations. Its float and
+                            // ride-select callbacks do nothing here, so ride choices reach
+                            // onRideItemChanged only through the content above.
+                            if (!home.isFromPet) {
+                                AppointedReservationRideInfoUI(
+                                    state = home,
+                                    taxiCallViewModel2 = taxiCallViewModel,
+                                    onLocationChanged = { onAction() },
+                                    onFloat = {},
+                                    onRideSelect = { _, _ -> },
+                                    onShowDialog = { dialogType -> onDialogType(dialogType) },
+                                    modifier = Modifier
+                                )
+                            }
+                            // title doubles as the state key for the payment UI.
+                            AppointedReservationPaymentUI(
+                                stateKey = title,
+                                home = home,
+                                paymentViewModel = paymentViewModel,
+                                taxiCallViewModel = taxiCallViewModel,
+                                onPayment = {
+                                    scope.launch {
+                                        // show() runs in a coroutine launched on the supplied
+                                        // scope, so the tap handler returns without waiting for
+                                        // the dialog.
+                                        dialogShower.show()
+                                    }
+                                },
+                                onPaymentAction = onPaymentAction
+                            )
+                        }
+                    }
+
+                    AvailabilityState.NOT_AVAILABLE -> {
+                        // This is called from composition, so onDialogType fires again on each
+                        // recomposition while the service is unavailable.
+                        onDialogType(ReservationIssue.NO_SERVICE)
+                    }
+
+                    else -> {}
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.reservation.ui
+
+import androidx.compose.ui.semantics.setContentDescription
+
+internal object ClearDescriptionSemantics : kotlin.jvm.functions.Function1<
+    androidx.compose.ui.semantics.SemanticsPropertyReceiver,
+    Unit> {
+    public override fun invoke(p1: androidx.compose.ui.semantics.SemanticsPropertyReceiver) {
+        val `$this$semantics`: androidx.compose.ui.semantics.SemanticsPropertyReceiver = p1
+    
+        val description: kotlin.String = ""
+        // An empty description replaces any merged child text, so screen readers announce nothing
+        // for this node.
+        `$this$semantics`.setContentDescription(description)
+    }
+}

@@ -1,0 +1,13 @@
+package app.reservation.ui
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+
+/**
+ * Sets only the description, with no role, so no button announcement is added.
+ */
+private class ContentDescriptionSetter(private val text: String): Function1<SemanticsPropertyReceiver, Unit> {
+    override fun invoke(p1: SemanticsPropertyReceiver) {
+        p1.contentDescription = text
+    }
+}

@@ -1,0 +1,9 @@
+package app.reservation.ui
+
+/**
+ * Adds no semantics properties; for where a semantics block is required.
+ */
+internal object EmptySemantics : kotlin.jvm.functions.Function1<androidx.compose.ui.semantics.SemanticsPropertyReceiver, Unit> {
+    public override fun invoke(p1: androidx.compose.ui.semantics.SemanticsPropertyReceiver) {
+    }
+}

@@ -1,0 +1,12 @@
+package app.reservation.ui
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+
+/**
+ * Leaves the receiver unchanged and adds no semantics properties of its own.
+ */
+private object SemanticsNoOpInButton: Function1<SemanticsPropertyReceiver, Unit> {
+    override fun invoke(p1: SemanticsPropertyReceiver) {
+
+    }
+}

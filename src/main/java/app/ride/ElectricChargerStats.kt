@@ -1,0 +1,9 @@
+package app.ride
+
+/**
+ * ready is null when unknown; total always has a value.
+ */
+data class ElectricChargerStats(
+    val ready: Int?,
+    val total: Int,
+)

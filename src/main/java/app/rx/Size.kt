@@ -1,0 +1,6 @@
+package app.rx
+
+/**
+ * Equality and hashing compare both width and height.
+ */
+data class Size(val width: Int, val height: Int)

@@ -1,0 +1,5 @@
+package app.scan;
+
+public interface ResultListener {
+	void onDataReady(String dataTag, byte[] value, long updatedAt);
+}

@@ -1,0 +1,5 @@
+package app.scan;
+
+public interface ThreadCompletionListener<E extends Thread> {
+	void notifyOfThreadComplete(final E thread);
+}

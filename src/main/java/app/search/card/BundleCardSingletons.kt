@@ -1,0 +1,40 @@
+package app.search.card
+
+import androidx.compose.runtime.Composable
+import app.home.items.FoldableItemList
+import search3.SearchSamples
+
+internal object BundleCardSingletons {
+    @JvmField
+    val lambda1: @Composable () -> Unit = {
+        BundleCard(
+            SearchSamples.taxiList.let { FoldableItemList(it) },
+            false,
+            {},
+        )
+    }
+
+    @JvmField
+    val lambda2: @Composable () -> Unit = {
+        BundleMainItem(
+            mainTitle = SearchSamples.taxi,
+            onClick = {},
+        )
+    }
+
+    @JvmField
+    val lambda3: @Composable () -> Unit = {
+        BundleSubItemList(
+            subItem = SearchSamples.taxiList,
+            onClick = {},
+        )
+    }
+
+    @JvmField
+    val lambda4: @Composable () -> Unit = {
+        BundleSubItem(
+            mainTitle = SearchSamples.taxi,
+            onClick = {},
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package app.search.card
+
+import androidx.compose.runtime.Composable
+import search3.SearchSamples
+
+/**
+ * Holds one fixed composable showing the bike sample, with a no-op handler.
+ */
+internal object DefaultCardSingletons {
+    @JvmField
+    val lambda1: @Composable () -> Unit = {
+        DefaultCard(
+            card = SearchSamples.bike,
+            onCard = {},
+        )
+    }
+}

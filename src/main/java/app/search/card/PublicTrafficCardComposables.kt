@@ -1,0 +1,16 @@
+package app.search.card
+
+import androidx.compose.runtime.Composable
+import search3.SearchSamples
+
+object PublicTrafficCardComposables {
+  /**
+   * Renders the sample public traffic card, and clicks do nothing here.
+   */
+  internal val publicTrafficCardPreviewLambda: @Composable () -> Unit = {
+    PublicTrafficCard(
+      trafficCard = SearchSamples.publicTraffic,
+      onClick = {},
+    )
+  }
+}

@@ -1,0 +1,10 @@
+package app.service
+
+interface UnpaidService {
+
+    /**
+     * Elements are typed Any, so callers must check their type before use.
+     */
+    suspend fun getUnpaid(productCode: String): List<Any>
+
+}

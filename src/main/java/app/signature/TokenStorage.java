@@ -1,0 +1,9 @@
+package app.signature;
+
+/**
+ * Stores a SignatureToken and loads it back.
+ */
+public interface TokenStorage {
+    SignatureToken load();
+    void store(SignatureToken token);
+}

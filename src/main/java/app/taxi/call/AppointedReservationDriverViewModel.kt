@@ -1,0 +1,80 @@
+package app.taxi.call
+
+import app.call.session.DriverPrefs
+import app.di24.TaxiKoinHolder
+import app.reservation.RideState
+import app.usecase8.AppointedReservationDispatchUseCase
+import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelFactory
+import app.mavericks.Uninitialized
+import com.airbnb.mvrx.ViewModelContext
+import com.kakao.taxi.presentation.viewmodel.AppointedReservationDriverState
+
+class AppointedReservationDriverViewModel(
+    private val initialState: AppointedReservationDriverState,
+    private val getAppointedReservationUseCase: AppointedReservationDispatchUseCase
+) : MavericksViewModel<AppointedReservationDriverState>(initialState) {
+
+    /**
+     * Resets the pools to Uninitialized so an earlier result is not shown again.
+     */
+    fun initDispatchPools() {
+        setState {
+            copy(
+                appointedReservationDispatchPools = Uninitialized
+            )
+        }
+    }
+
+    /**
+     * Publishes Loading, then Success or Fail, into appointedReservationDispatchPools.
+     */
+    fun requestDispatchPools(state: RideState.AppointedReservationDriverSearchWithScroll) {
+        // A missing ride item gives an empty category, and missing coordinates are sent as 0.0
+        // instead of failing. The pet flag picks which stored driver lists are sent.
+        suspend {
+            getAppointedReservationUseCase.getDispatchPool(
+                rideCategory = state.rideItem?.rideItemType ?: "",
+                originatingLat = state.orig?.latitude ?: 0.0,
+                originatingLng = state.orig?.longitude ?: 0.0,
+                destinatingLat = state.dest?.latitude ?: 0.0,
+                destinatingLng = state.dest?.longitude ?: 0.0,
+                driverId = if (state.isFromPet) {
+                    // A non-numeric stored id makes toInt throw, and execute turns that into Fail.
+                    DriverPrefs.getPetDriverIds().map {
+                        it.toInt()
+                    }
+                } else {
+                    DriverPrefs.getTaxiDriverIds().map {
+                        it.toInt()
+                    }
+                },
+                driverGroupId = if (state.isFromPet) {
+                    DriverPrefs.getPetDriverGroupIds().map {
+                        it.toInt()
+                    }
+                } else {
+                    DriverPrefs.getTaxiDriverGroupIds().map {
+                        it.toInt()
+                    }
+                },
+            )
+        }.execute { copy(appointedReservationDispatchPools = it) }
+    }
+
+    companion object :
+        MavericksViewModelFactory<AppointedReservationDriverViewModel, AppointedReservationDriverState> {
+        override fun create(
+            viewModelContext: ViewModelContext,
+            state: AppointedReservationDriverState
+        ): AppointedReservationDriverViewModel? {
+            // The use case is resolved from the Koin instance held by TaxiKoinHolder.
+            val taxiInjector = TaxiKoinHolder.taxiKoinInstance
+
+            return AppointedReservationDriverViewModel(
+                initialState = state,
+                getAppointedReservationUseCase = taxiInjector.koin.get()
+            )
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.taxi.call
+
+/**
+ * Carries no message or cause, so only its type distinguishes it.
+ */
+class ViewModelException : Throwable()

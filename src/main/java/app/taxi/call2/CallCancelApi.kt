@@ -1,0 +1,13 @@
+package app.taxi.call2
+
+import app.retry.TaxiCallRepository
+
+internal class CallCancelApi() {
+
+    /**
+     * Goes through TaxiCallRepository rather than TaxiClient directly.
+     */
+    suspend fun cancelBeforeDispatch(callId: String) {
+        TaxiCallRepository.cancelCallBeforeDispatch(callId)
+    }
+}

@@ -1,0 +1,14 @@
+package app.taxi.call2
+
+import app.taxi.TaxiClient
+import com.kakao.taxi.model.DriverRatingAttributesDto
+
+internal class DriverRatingApi {
+
+    /**
+     * Fetches rating attributes for the given id; the result is non-null.
+     */
+    suspend fun getAttributes(id: String): DriverRatingAttributesDto {
+        return TaxiClient.taxi.getDriverRatingAttributes(id)
+    }
+}

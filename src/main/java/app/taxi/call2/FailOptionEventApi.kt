@@ -1,0 +1,14 @@
+package app.taxi.call2
+
+import app.taxi.TaxiClient
+import com.kakao.taxi.model.FailOptionEvent
+
+internal class FailOptionEventApi {
+
+    /**
+     * Takes no call id and fetches the fail option events as a list.
+     */
+    suspend fun getCallDispatchingFailOptionEvent(): List<FailOptionEvent> {
+        return TaxiClient.taxi.getFailOptionEvents()
+    }
+}

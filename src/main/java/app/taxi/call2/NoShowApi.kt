@@ -1,0 +1,14 @@
+package app.taxi.call2
+
+import app.taxi.TaxiClient
+import com.kakao.taxi.model.NoShow
+
+internal class NoShowApi {
+
+    /**
+     * Returns a non-null NoShow for the given call id.
+     */
+    suspend fun getNoShow(callId: String): NoShow {
+        return TaxiClient.taxi.getNoShow(callId)
+    }
+}

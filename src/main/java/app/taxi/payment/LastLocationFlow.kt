@@ -1,0 +1,16 @@
+package app.taxi.payment
+
+import MC.awaitSingleOrNull
+import androidx.lifecycle.LiveDataScope
+import com.kakao.t.library.core.model.Location
+import com.kakao.taxi.TaxiPlugin
+
+private suspend fun LiveDataScope<Location>.lastLocationFlow() {
+    // With no cached location, falls back to the provider's current location; any error completes
+    // without emitting.
+    TaxiPlugin.locationProvider.getLastLocation()
+        .switchIfEmpty(TaxiPlugin.locationProvider.location.toMaybe())
+        .onErrorComplete()
+        .awaitSingleOrNull()
+        ?.let { emit(it) }
+}

@@ -1,0 +1,16 @@
+package app.taxi.payment
+
+import com.kakao.taxi.model.Coupon
+import com.kakao.taxi.model.RideItem
+import payment4.PaymentMethods
+
+/**
+ * Payment details for a call; the payment method and coupon may be absent.
+ */
+data class TaxiPaymentRequestCall(
+		val paymentMethod: PaymentMethods.PaymentMethod2?,
+		val paymentLocationType: RideItem.PaymentLocationType,
+		val selectedCoupon: Coupon?,
+		val useTPoint: Boolean,
+		val estimatedTotalFare: Int
+)

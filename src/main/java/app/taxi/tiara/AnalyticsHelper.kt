@@ -1,0 +1,45 @@
+package app.taxi.tiara
+
+import analytics2.AnalyticsEvent
+import analytics2.AnalyticsLogging
+import com.kakao.taxi.TaxiPlugin
+import com.kakao.taxi.vertical.PetTaxiPlugin
+import dH.a_2
+
+fun addAppsflyerEvent(eventName: String) {
+    a_2.d("addAppsflyerEvent event:$eventName emptyMap()")
+    // Passes an empty map so every overload shares one logging path.
+    addAppsflyerEvent(eventName = eventName, emptyMap())
+}
+
+fun addAppsflyerEvent(eventName: String, key: String, value: Any) {
+    a_2.d("addAppsflyerEvent event:$eventName key:$key value:$value")
+    addAppsflyerEvent(eventName = eventName, mapOf(key to value))
+}
+
+/**
+ * Only this overload skips the debug log; the other two log before calling it.
+ */
+fun addAppsflyerEvent(eventName: String, keyValues: Map<String, Any>) {
+    AnalyticsLogging.logAppsflyer(
+        TaxiPlugin.analytics,
+        AnalyticsEvent.AppsFlyerEvent(eventName, keyValues)
+    )
+}
+
+fun addNewTiaraEvent(event: AnalyticsEvent.TiaraEvent) {
+    a_2.d("NewTiaraEvent : ${event.actionName} / ${event.eventMetas} / ${event.customProps}")
+    AnalyticsLogging.logTiara(TaxiPlugin.analytics, event)
+}
+
+fun addNewTiaraEventWithSessionId(
+    event: AnalyticsEvent.TiaraEvent,
+    isPet: Boolean = false
+) {
+    // Pet events take their session ID from PetTaxiPlugin instead.
+    val sessionId = if (isPet) PetTaxiPlugin.taxiHomeSessionId else TaxiPlugin.taxiHomeSessionId
+    // Map addition lets session_id override any existing key of that name.
+    val newProps = event.customProps + mapOf("session_id" to sessionId)
+    // Copying leaves the caller's event unchanged.
+    addNewTiaraEvent(event.copy(customProps = newProps))
+}

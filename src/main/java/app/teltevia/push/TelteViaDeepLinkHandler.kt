@@ -1,0 +1,32 @@
+package app.teltevia.push
+
+import android.content.Context
+import android.content.Intent
+import app.deeplink4.DeepLinkHandler
+import app.links.DeepLink
+import app.navigation.Navigation
+import app.navigation.ProductRoute
+import java.net.URLDecoder
+
+internal class TelteViaDeepLinkHandler(private val context: Context) : DeepLinkHandler {
+    override fun canHandle(deepLink: DeepLink): Boolean {
+        return deepLink.host == "teltevia"
+    }
+
+    override fun handle(deepLink: DeepLink): Array<Intent>? {
+
+        // "setPath" is used only when "detail" is absent
+        val link =
+            (deepLink.query["detail"]
+                ?: deepLink.query["setPath"])?.let { URLDecoder.decode(it, "utf-8") }
+
+        return arrayOf(
+            Navigation.getUserAwareWebViewIntent(
+                context,
+                ProductRoute("CAR_FIX", link, isFullScreen = false),
+            ),
+        )
+    }
+
+    companion object
+}

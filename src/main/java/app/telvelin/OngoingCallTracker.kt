@@ -1,0 +1,158 @@
+package app.telvelin
+
+import analytics2.AnalyticsEvent
+import app.di5.WheelKoinAware
+import extension.toLowerCase
+import app.feedback.AnalyticsEvents
+import com.kakao.wheel.domain.model.api.PoliceType
+import com.kakao.wheel.domain.model.api.WheelCall
+import com.kakao.wheel.domain.model.api.WheelCoupon
+
+class OngoingCallTracker(call: WheelCall) : WheelKoinAware {
+
+    var call: WheelCall = call
+        set(value) {
+            field = value
+        }
+
+    // The first collapse of the bottom sheet is not logged.
+    private var skipFirstCollapse: Boolean = true
+
+    init {
+        updateCall(call)
+    }
+
+    /**
+     * A null call is ignored and the last call is kept.
+     */
+    fun updateCall(call: WheelCall?) {
+        if (call == null) return
+        this.call = call
+    }
+
+    fun addClickNotMeetDriverEvent(position: Int, isCancel: Boolean = false) {
+        AnalyticsEvents.addNewTiaraEvent(
+            AnalyticsEvent.TiaraEvent(
+                action = "대리_운행중_고객센터_기사못만남",
+                customProperties = mapOf("type" to when {
+                    // isCancel wins over position. The bare return leaves the whole function, so a
+                    // position other than 0 or 1 logs nothing.
+                    isCancel -> "back"
+                    position == 0 -> "driver"
+                    position == 1 -> "cancel"
+                    else -> return
+                }),
+            )
+        )
+    }
+
+    fun addCallCancelEvent(cancel: Boolean) {
+        AnalyticsEvents.addNewTiaraEvent(
+            AnalyticsEvent.TiaraEvent(
+                action = "대리_운행중_고객센터_기사못만남_호출취소",
+                customProperties = mapOf("type" to when (cancel) {
+                    true -> "cancel"
+                    false -> "back"
+                }),
+            )
+        )
+    }
+
+    fun addClickHomeEvent() {
+        AnalyticsEvents.addNewTiaraEvent(
+            AnalyticsEvent.TiaraEvent(action = "대리_운행중_홈버튼")
+        )
+    }
+
+    fun addClickCustomerCenterEvent() {
+        AnalyticsEvents.addNewTiaraEvent(
+            AnalyticsEvent.TiaraEvent(action = "대리_운행중_고객센터")
+        )
+    }
+
+    fun addShowDiscountEvent(coupon: WheelCoupon?, useTPoint: Boolean?, discountFare: Long) {
+        // A zero discount logs nothing, while any other amount, including a negative one, is
+        // logged.
+        if (discountFare == 0L) return
+        val hasCoupon = coupon != null
+        val hasTPoint = useTPoint == true
+
+        AnalyticsEvents.addNewTiaraEvent(
+            AnalyticsEvent.TiaraEvent(
+                action = "대리_운행중_할인태그노출",
+                meta = mapOf("discount_amount" to discountFare),
+                customProperties = mapOf("type" to DiscountTypeResolver.getDiscountTiaraType(hasCoupon, hasTPoint)),
+            )
+        )
+    }
+
+    fun addShowFareInfoEvent() {
+        AnalyticsEvents.addNewTiaraEvent(
+            AnalyticsEvent.TiaraEvent(action = "대리_운행중_요금안내")
+        )
+    }
+
+    fun addScrollBottomSheetEvent(isDown: Boolean) {
+        // Only the first up move is swallowed. Down moves before it are still logged, and the flag
+        // stays set until an up arrives.
+        if (skipFirstCollapse && !isDown) {
+            skipFirstCollapse = false
+            return
+        }
+
+        AnalyticsEvents.addNewTiaraEvent(
+            AnalyticsEvent.TiaraEvent(
+                action = if (isDown) "대리_운행중_바텀시트_down" else "대리_운행중_바텀시트_up",
+            )
+        )
+    }
+
+    fun addClickReportEvent(position: Int) {
+        AnalyticsEvents.addNewTiaraEvent(
+            AnalyticsEvent.TiaraEvent(
+                action = "대리_운행중_신고하기",
+                customProperties = mapOf("type" to when (position) {
+                    // Positions 0, 1 and 2 map to driver, cs and 112. Any other position returns
+                    // without logging.
+                    0 -> "driver"
+                    1 -> "cs"
+                    2 -> "112"
+                    else -> return
+                }),
+            )
+        )
+    }
+
+    fun addSend112Event(type: PoliceType) {
+        AnalyticsEvents.addNewTiaraEvent(
+            AnalyticsEvent.TiaraEvent(
+                action = "대리_운행중_신고하기_112",
+                customProperties = mapOf("type" to type.type.toLowerCase()),
+            )
+        )
+    }
+
+    fun addMapInteractionEvent() {
+        AnalyticsEvents.addNewTiaraEvent(
+            AnalyticsEvent.TiaraEvent(action = "대리_운행중_지도액션")
+        )
+    }
+
+    fun addCurrentLocationEvent() {
+        AnalyticsEvents.addNewTiaraEvent(
+            AnalyticsEvent.TiaraEvent(action = "대리_운행중_현위치")
+        )
+    }
+
+    fun addCsCallEvent() {
+        AnalyticsEvents.addNewTiaraEvent(
+            AnalyticsEvent.TiaraEvent(action = "대리_운행중_고객센터_고객센터전화")
+        )
+    }
+
+    fun addClickSafeMsgEvent() {
+        AnalyticsEvents.addNewTiaraEvent(
+            AnalyticsEvent.TiaraEvent(action = "대리_운행중_안심_카톡")
+        )
+    }
+}

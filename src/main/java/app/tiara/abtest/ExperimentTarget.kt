@@ -1,0 +1,14 @@
+package app.tiara.abtest
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson yields null, not an error, for any other JSON string.
+ */
+internal enum class ExperimentTarget {
+    @SerializedName("all")
+    ALL,
+
+    @SerializedName("experiment")
+    EXPERIMENT,
+}

@@ -1,0 +1,8 @@
+package app.ui.bottomsheet
+
+/**
+ * Returns true for every SheetValue, with no exceptions.
+ */
+internal object AlwaysTruePredicate : (SheetValue) -> Boolean {
+    override fun invoke(p1: SheetValue): Boolean = true
+}

@@ -1,0 +1,10 @@
+package app.ui.bottomsheet
+
+import unit.dp
+
+object BottomSheetDefaults {
+    /**
+     * Default height visible in the Collapsed state, which shows only the peek height.
+     */
+    val sheetPeekHeight = 216.dp
+}

@@ -1,0 +1,36 @@
+package app.ui.bottomsheet
+
+import runtime.State
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import semantics.SemanticsPropertyReceiver
+import semantics.collapse
+import semantics.expand
+
+internal class SheetSemanticsConfig(
+    private val peekHeight: Float,
+    private val offset: State<Float>,
+    private val state: BottomSheetState,
+    private val scope: CoroutineScope
+) : SemanticsPropertyReceiver.() -> Unit {
+    override fun invoke(p1: SemanticsPropertyReceiver) {
+        val expand = p1
+        // Expand/collapse actions are only offered while the sheet is away from its peek height.
+        if (peekHeight != offset.value) {
+            // A collapsed sheet exposes only expand; any other state exposes only collapse.
+            if (state.isCollapsed()) {
+                // The action reports success at once; the animation is launched in scope, not
+                // awaited.
+                expand.expand(action = {
+                    scope.launch { state.expand() }
+                    true
+                })
+            } else {
+                expand.collapse(action = {
+                    scope.launch { state.collapse() }
+                    true
+                })
+            }
+        }
+    }
+}

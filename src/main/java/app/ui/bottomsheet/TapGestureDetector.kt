@@ -1,0 +1,15 @@
+package app.ui.bottomsheet
+
+import gestures.detectTapGestures
+import pointerinput.PointerInputScope
+
+/**
+ * Forwards every tap in this pointer-input area to onSheetTap.
+ */
+internal class TapGestureDetector : suspend PointerInputScope.() -> Unit {
+    override suspend fun invoke(scope: PointerInputScope) {
+        scope.detectTapGestures(
+            onTap = { onSheetTap() }
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.compose
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import unnamed.RenbezaTheme
+
+object AddressInfoComposables {
+    /**
+     * Kept as a composable lambda so theme colors are read during composition; all values are
+     * fixed sample text.
+     */
+    val addressInfoLambda: @Composable () -> Unit = {
+        AddressStepSection(
+            modifier = Modifier,
+            addressName = "Nihon 어쩌구 ",
+            tel = "홍길동 010-0000-0000",
+            address = "신주쿠",
+            addressDetail = "서울 예시구 예시로 123, 1층",
+            colorAddressName = RenbezaTheme.colors.neutral2,
+            colorDetail = RenbezaTheme.colors.neutral3,
+        )
+    }
+}

@@ -1,0 +1,59 @@
+package app.ui.compose2
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import i0.rememberSplineBasedDecay
+import l0.q_2
+import n0.a_2
+import n0.b_2
+import n0.c_2
+import p0.y_2
+
+/**
+ * Calls the matching callback for each interaction emitted by this state's interaction source.
+ * The collection restarts when [key] changes; without a key the state itself is used.
+ */
+@Composable
+fun y_2.listenDragEvent(
+    key: Any? = null,
+    onPress: (() -> Unit)? = null,
+    onRelease: (() -> Unit)? = null,
+    onCancel: (() -> Unit)? = null,
+): y_2 {
+    // The collector reads these holders, so new callbacks take effect without restarting the
+    // effect.
+    val currentOnPress = rememberUpdatedState(onPress)
+    val currentOnRelease = rememberUpdatedState(onRelease)
+    val currentOnCancel = rememberUpdatedState(onCancel)
+    // Changing key cancels the running collection and starts a new one; with no key, only a
+    // different receiver restarts it.
+    LaunchedEffect(key ?: this) {
+        // Interactions of other types are ignored; null callbacks are skipped.
+        interactionSource.interactions.collect { interaction ->
+            when (interaction) {
+                is b_2 ->
+                    currentOnPress.value?.invoke()
+                is c_2 ->
+                    currentOnRelease.value?.invoke()
+                is a_2 ->
+                    currentOnCancel.value?.invoke()
+            }
+        }
+    }
+    // Returns the receiver so calls can be chained.
+    return this
+}
+
+/**
+ * Remembers a [DecayFlingBehavior] built on the spline-based decay.
+ */
+@Composable
+fun rememberScrollFlingBehavior(): q_2 {
+    val decay = rememberSplineBasedDecay<Float>()
+    // Rebuilt only when the decay instance changes.
+    return remember(decay) {
+        DecayFlingBehavior(decay)
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui.compose2
+
+class InvokeCallback(private val callback: () -> Unit) : () -> Unit {
+    override fun invoke() {
+        // Each call runs callback once, synchronously, with no arguments.
+        callback()
+    }
+}

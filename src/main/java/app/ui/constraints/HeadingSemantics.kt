@@ -1,0 +1,13 @@
+package app.ui.constraints
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.heading
+
+/**
+ * Marks the node as a heading so accessibility services can jump between headings.
+ */
+internal object HeadingSemantics : (SemanticsPropertyReceiver) -> Unit {
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
+        semantics.heading()
+    }
+}

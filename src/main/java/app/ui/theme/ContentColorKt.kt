@@ -1,0 +1,9 @@
+package app.ui.theme
+
+import runtime.compositionLocalOf
+import ui.graphics.Color
+
+/**
+ * Black is the value read when no provider above sets a content color.
+ */
+val LocalContentColor = compositionLocalOf { Color.Black }

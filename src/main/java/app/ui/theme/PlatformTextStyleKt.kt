@@ -1,0 +1,10 @@
+package app.ui.theme
+
+import app.ui.theme.PlatformTextStyle
+
+private val DefaultPlatformTextStyle = PlatformTextStyle(false)
+
+/**
+ * Always returns the same shared instance, even though the type is nullable.
+ */
+fun defaultPlatformTextStyle(): PlatformTextStyle? = DefaultPlatformTextStyle

@@ -1,0 +1,124 @@
+package app.ui5
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.os.Handler
+import android.os.Looper
+import android.widget.ImageView
+import app.offerwall.DrawableIds
+import java.io.BufferedInputStream
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+import kD.B_2
+import kD.D_2
+import kD.e_2
+import kD.f_2
+import kD.z_2
+
+object ImageLoader {
+    private val cache = ImageCache()
+
+    fun downloadFileAsync(downloadUrl: String?, view: ImageView) {
+        // Tagging first lets a later callback tell whether this view still wants this URL after
+        // being reused.
+        view.tag = downloadUrl
+        if (downloadUrl == null) {
+            // View updates are posted so they run on the main thread.
+            Handler(Looper.getMainLooper()).post {
+                view.setImageResource(DrawableIds.temp_thumb)
+            }
+            return
+        }
+        val bitmap = cache[downloadUrl]
+        if (bitmap != null) {
+            Handler(Looper.getMainLooper()).post {
+                view.setImageBitmap(bitmap)
+            }
+            return
+        }
+        // Clears the old image so a reused view shows nothing while the download runs.
+        view.setImageDrawable(null)
+        z_2().newCall(B_2.a_2().url(downloadUrl).build())
+            .enqueue(object : f_2 {
+                override fun onFailure(call: e_2, e: IOException) {
+                }
+
+                override fun onResponse(call: e_2, response: D_2) {
+                    // Any non-success status stops here, so nothing is cached or shown.
+                    if (!response.isSuccessful) throw IOException("Failed to download file: $response")
+                    val input = BufferedInputStream(response.body?.byteStream())
+                    val output = ByteArrayOutputStream()
+                    // The whole body is gathered in memory in 4096-byte chunks before decoding.
+                    val data = ByteArray(4096)
+                    var count: Int
+                    while (input.read(data).also { count = it } != -1) {
+                        output.write(data, 0, count)
+                    }
+                    // decodeByteArray returns null for data it cannot decode; then nothing is
+                    // cached or shown.
+                    val bitmap = BitmapFactory.decodeByteArray(output.toByteArray(), 0, output.size())
+                    if (bitmap != null) {
+                        cache.put(downloadUrl, bitmap)
+                        // A newer request may have retagged the view; only the latest URL may set
+                        // its image.
+                        if (view.tag == downloadUrl) {
+                            Handler(Looper.getMainLooper()).post {
+                                view.setImageBitmap(bitmap)
+                            }
+                        }
+                    }
+                }
+            })
+    }
+
+    /**
+     * Trims horizontal pixels from the left and right edges and vertical pixels from the top and
+     * bottom.
+     */
+    fun downloadFileAsync(downloadUrl: String?, view: ImageView, vertical: Int, horizontal: Int) {
+        val bitmap = cache[downloadUrl]
+        if (bitmap != null) {
+            Handler(Looper.getMainLooper()).post {
+                view.setImageBitmap(bitmap)
+            }
+            return
+        }
+        view.setImageDrawable(null)
+        view.tag = downloadUrl
+        // A null URL is not accepted by this overload.
+        z_2().newCall(B_2.a_2().url(downloadUrl!!).build())
+            .enqueue(object : f_2 {
+                override fun onFailure(call: e_2, e: IOException) {
+                }
+
+                override fun onResponse(call: e_2, response: D_2) {
+                    if (!response.isSuccessful) throw IOException("Failed to download file: $response")
+                    val input = BufferedInputStream(response.body?.byteStream())
+                    val output = ByteArrayOutputStream()
+                    val data = ByteArray(4096)
+                    var count: Int
+                    while (input.read(data).also { count = it } != -1) {
+                        output.write(data, 0, count)
+                    }
+                    val source = BitmapFactory.decodeByteArray(output.toByteArray(), 0, output.size())
+                    if (source != null) {
+                        // A 100x80 source with horizontal 10 and vertical 5 gives an 80x70 crop at
+                        // (10, 5). Each margin times two must stay below that side's length, or
+                        // createBitmap throws.
+                        val bitmap = Bitmap.createBitmap(source,
+                            horizontal, vertical,
+                            source.width - horizontal * 2,
+                            source.height -  vertical * 2)
+                        // Stored under the URL alone, so later lookups of this URL receive the
+                        // cropped bitmap.
+                        cache.put(downloadUrl, bitmap)
+                        if (view.tag == downloadUrl) {
+                            Handler(Looper.getMainLooper()).post {
+                                view.setImageBitmap(bitmap)
+                            }
+                        }
+                    }
+                }
+            })
+    }
+}

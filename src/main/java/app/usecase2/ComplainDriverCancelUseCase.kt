@@ -1,0 +1,14 @@
+package app.usecase2
+
+import app.repository.CallRepository
+
+class ComplainDriverCancelUseCase(
+    private val callRepository: CallRepository
+) {
+    /**
+     * Block body returns Unit, so any repository result is discarded.
+     */
+    suspend fun invoke(callId: String) {
+        callRepository.complainDriverCancel(callId)
+    }
+}

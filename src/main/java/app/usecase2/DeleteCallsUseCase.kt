@@ -1,0 +1,14 @@
+package app.usecase2
+
+import app.repository.CallRepository
+
+class DeleteCallsUseCase(
+    private val callRepository: CallRepository
+) {
+    /**
+     * Any repository result is dropped; callers get Unit.
+     */
+    suspend fun invoke(callId: String, drivingId: String) {
+        callRepository.deleteCalls(callId, drivingId)
+    }
+}

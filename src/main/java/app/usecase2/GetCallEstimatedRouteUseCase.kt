@@ -1,0 +1,14 @@
+package app.usecase2
+
+import app.repository.CallRepository
+import com.kakao.wheel.domain.model.api.WheelServiceItem
+
+class GetCallEstimatedRouteUseCase(
+    private val callRepository: CallRepository
+) {
+    /**
+     * Failures from the repository propagate to the caller uncaught.
+     */
+    suspend fun invoke(callId: String): WheelServiceItem =
+        callRepository.getCallEstimatedRoute(callId)
+}

@@ -1,0 +1,15 @@
+package app.usecase2
+
+import app.repository.CallRepository
+import com.kakao.wheel.domain.model.api.DispatchProgress
+import mapper.toDispatchProgress
+
+class GetDispatchProgressUseCase(
+    private val callRepository: CallRepository
+) {
+    /**
+     * Maps the repository result with toDispatchProgress before returning.
+     */
+    suspend fun invoke(callId: String) : DispatchProgress =
+        callRepository.getDispatchProgress(callId).toDispatchProgress()
+}

@@ -1,0 +1,14 @@
+package app.usecase2
+
+import app.repository.CallRepository
+import com.kakao.wheel.domain.model.api.Meter
+
+class GetMeterFareUseCase(
+    private val callRepository: CallRepository
+) {
+    /**
+     * Failures from the repository propagate to the caller uncaught.
+     */
+    suspend fun invoke(callId: String): Meter =
+        callRepository.getMeterFare(callId)
+}

@@ -1,0 +1,12 @@
+package app.usecase5
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+    /**
+     * get() infers the required type from BrandListUseCase's constructor parameter.
+     */
+    object CacheWrapperBFactory : Function2<Scope, ParametersHolder, BrandListUseCase> {
+        override fun invoke(p1: Scope, p2: ParametersHolder): BrandListUseCase =
+            BrandListUseCase(p1.get())
+    }

@@ -1,0 +1,14 @@
+package app.usecase5
+
+import app.paymentmethod.repository.LastPaymentMethodCache
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+class CardFactory : Function2<Scope, ParametersHolder, LastPaymentMethodSaver> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): LastPaymentMethodSaver {
+        val lastPaymentMethodCache = p1.get<LastPaymentMethodCache>()
+        // The named argument binds the resolved cache to lastPaymentMethodCache regardless of
+        // constructor parameter order.
+        return LastPaymentMethodSaver(lastPaymentMethodCache = lastPaymentMethodCache)
+    }
+}

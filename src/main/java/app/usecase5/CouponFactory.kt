@@ -1,0 +1,15 @@
+package app.usecase5
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import repository2.PropertiesService
+
+/**
+ * Koin definition that wraps the scope's PropertiesService in a new DoNotLookAgainUseCase.
+ */
+class CouponFactory : Function2<Scope, ParametersHolder, DoNotLookAgainUseCase> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): DoNotLookAgainUseCase {
+        val service = p1.get<PropertiesService>()
+        return DoNotLookAgainUseCase(service)
+    }
+}

@@ -1,0 +1,12 @@
+package app.usecase5
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+    /**
+     * The constructor's parameter type decides which definition get() resolves.
+     */
+    object DispatcherWrapperFactory : Function2<Scope, ParametersHolder, GetCurrentLocation> {
+        override fun invoke(p1: Scope, p2: ParametersHolder): GetCurrentLocation =
+            GetCurrentLocation(p1.get())
+    }

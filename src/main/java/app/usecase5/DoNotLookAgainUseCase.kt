@@ -1,0 +1,14 @@
+package app.usecase5
+
+import repository2.PropertiesService
+
+internal class DoNotLookAgainUseCase(
+    private val propertiesRepository: PropertiesService,
+) {
+    /**
+     * Only ever sets the guide flag to true; nothing here clears it.
+     */
+    suspend operator fun invoke() {
+        propertiesRepository.setDoNotLookAgainDestinationSearchGuideTrue()
+    }
+}

@@ -1,0 +1,12 @@
+package app.usecase5
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal object DomainFactoryG : (Scope, ParametersHolder) -> TripStarter {
+    override fun invoke(p1: Scope, p2: ParametersHolder): TripStarter {
+        // Six dependencies are fetched by type; the argument order must follow TripStarter's
+        // constructor.
+        return TripStarter(p1.get(), p1.get(), p1.get(), p1.get(), p1.get(), p1.get())
+    }
+}

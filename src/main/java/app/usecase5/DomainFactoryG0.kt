@@ -1,0 +1,14 @@
+package app.usecase5
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Builds ChangePassSubscriptionUseCase from one scope-resolved dependency; no call-site parameters
+ * are used.
+ */
+internal object DomainFactoryG0 : (Scope, ParametersHolder) -> ChangePassSubscriptionUseCase {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ChangePassSubscriptionUseCase {
+        return ChangePassSubscriptionUseCase(p1.get())
+    }
+}

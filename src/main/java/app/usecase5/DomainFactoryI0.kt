@@ -1,0 +1,14 @@
+package app.usecase5
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Creates GetPassRefundReasonsUseCase; its dependency's type is inferred from the constructor
+ * signature.
+ */
+internal object DomainFactoryI0 : (Scope, ParametersHolder) -> GetPassRefundReasonsUseCase {
+    override fun invoke(p1: Scope, p2: ParametersHolder): GetPassRefundReasonsUseCase {
+        return GetPassRefundReasonsUseCase(p1.get())
+    }
+}

@@ -1,0 +1,16 @@
+package app.usecase5
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import repository2.NotificationService
+
+/**
+ * Koin definition that wraps the scope's NotificationService in a new
+ * GetNotificationEnabledUseCase.
+ */
+class PassFactory : Function2<Scope, ParametersHolder, GetNotificationEnabledUseCase> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): GetNotificationEnabledUseCase {
+        val service = p1.get<NotificationService>()
+        return GetNotificationEnabledUseCase(service)
+    }
+}

@@ -1,0 +1,24 @@
+package app.usecase5
+
+import app.settings2.GuidePreferences
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import repository2.CouponService
+import repository2.ReportService
+
+/**
+ * ClearBikeDataUseCase depends on guide preferences plus report and coupon services; all three
+ * must resolve, in this order, before construction.
+ */
+class PassRefundFactory : Function2<Scope, ParametersHolder, ClearBikeDataUseCase> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ClearBikeDataUseCase {
+        val guidePreferences = p1.get<GuidePreferences>()
+        val reportService = p1.get<ReportService>()
+        val couponService = p1.get<CouponService>()
+        return ClearBikeDataUseCase(
+            guidePreferences,
+            reportService,
+            couponService
+        )
+    }
+}

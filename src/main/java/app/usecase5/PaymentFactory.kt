@@ -1,0 +1,15 @@
+package app.usecase5
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import repository2.SmartLockService
+
+/**
+ * Builds a new SmartLockStateUseCase on every call, wrapping the scope's SmartLockService.
+ */
+class PaymentFactory : Function2<Scope, ParametersHolder, SmartLockStateUseCase> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): SmartLockStateUseCase {
+        val service = p1.get<SmartLockService>()
+        return SmartLockStateUseCase(service)
+    }
+}

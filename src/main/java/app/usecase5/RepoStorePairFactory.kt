@@ -1,0 +1,12 @@
+package app.usecase5
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+    /**
+     * Each of the two get() calls resolves by its own constructor parameter type.
+     */
+    object RepoStorePairFactory : Function2<Scope, ParametersHolder, CompleteTripUseCase> {
+        override fun invoke(p1: Scope, p2: ParametersHolder): CompleteTripUseCase =
+            CompleteTripUseCase(p1.get(),p1.get())
+    }

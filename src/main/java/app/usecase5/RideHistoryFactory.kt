@@ -1,0 +1,13 @@
+package app.usecase5
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import repository2.ParkingZoneService
+
+class RideHistoryFactory : Function2<Scope, ParametersHolder, GetParkingZone> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): GetParkingZone {
+        val service = p1.get<ParkingZoneService>()
+        // Builds GetParkingZone with the scope's ParkingZoneService, passed by parameter name.
+        return GetParkingZone(parkingZoneService = service)
+    }
+}

@@ -1,0 +1,16 @@
+package app.usecase5
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import repository2.PropertiesService
+
+/**
+ * Builds HomeUseButtonClickUseCase around PropertiesService, which is looked up in the scope on
+ * each invocation.
+ */
+class ServiceAreaFactory : Function2<Scope, ParametersHolder, HomeUseButtonClickUseCase> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): HomeUseButtonClickUseCase {
+        val service = p1.get<PropertiesService>()
+        return HomeUseButtonClickUseCase(service)
+    }
+}

@@ -1,0 +1,13 @@
+package app.usecase5
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+    /**
+     * Each get() infers its type from the matching constructor parameter, so argument order
+     * follows the constructor.
+     */
+    object ServicePairFactory : Function2<Scope, ParametersHolder, GetPointInformationUseCase> {
+        override fun invoke(p1: Scope, p2: ParametersHolder): GetPointInformationUseCase =
+            GetPointInformationUseCase(p1.get(),p1.get())
+    }

@@ -1,0 +1,16 @@
+package app.usecase5
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Ignores parameters; uiService comes from scope by type, or get throws.
+ */
+internal object SingleServiceFactoryFourteen :  Function2<Scope, ParametersHolder, SingleServiceFourteen>{
+    override fun invoke(
+        scope: Scope,
+        parameters: ParametersHolder
+    ) = SingleServiceFourteen(
+        uiService = scope.get()
+    )
+}

@@ -1,0 +1,16 @@
+package app.usecase5
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Ignores parameters; uiService comes from scope by type, or get throws.
+ */
+internal object SingleServiceFactoryThree :  Function2<Scope, ParametersHolder, SingleServiceThree>{
+    override fun invoke(
+        scope: Scope,
+        parameters: ParametersHolder
+    ) = SingleServiceThree(
+        uiService = scope.get()
+    )
+}

@@ -1,0 +1,20 @@
+package app.usecase5
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import repository2.PropertiesService
+import repository2.SmartLockService
+import repository2.TripService
+
+/**
+ * TripBrandResolver needs trip, properties and smart lock services; if any lacks a definition, get
+ * throws and nothing is built.
+ */
+class TripSummaryFactory : Function2<Scope, ParametersHolder, TripBrandResolver> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): TripBrandResolver {
+        val tripService = p1.get<TripService>()
+        val propertiesService = p1.get<PropertiesService>()
+        val smartLockService = p1.get<SmartLockService>()
+        return TripBrandResolver(tripService, propertiesService, smartLockService)
+    }
+}

@@ -1,0 +1,14 @@
+package app.usecase7
+
+import booking.CardDetail
+import app.booking.repository.CardRepository
+
+class CardDetailUseCase(private val repository: CardRepository) {
+
+    /**
+     * Looks up one card by its id; cardId is not checked here.
+     */
+    suspend operator fun invoke(cardId: String): CardDetail {
+        return repository.detail(cardId)
+    }
+}

@@ -1,0 +1,13 @@
+package app.usecase7
+
+import app.category.CategoryRepository
+import app.displaycategory.VerticalPopup
+
+class PopupCategoryUseCase(private val catalogRepository: CategoryRepository) {
+    suspend operator fun invoke(categoryId: Int): Pair<VerticalPopup, String> {
+        val verticalPopup = catalogRepository.getPopup(categoryId)
+        // The name lookup runs only after the popup lookup finishes.
+        val displayCategory = catalogRepository.findCategoryById(categoryId)
+        return verticalPopup to displayCategory.displayCategoryName
+    }
+}

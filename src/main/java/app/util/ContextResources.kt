@@ -1,0 +1,48 @@
+package app.util
+
+import android.content.Context
+import androidx.core.content.ContextCompat
+import app.ui.util.FormatUtils
+import app.ui.util.format
+import app.ui.util.getLocales
+import java.io.File
+
+/**
+ * Puts a Context behind StringProvider and TempImageAndLocaleProvider, so callers never hold the
+ * Context themselves.
+ */
+class ContextResources(val context: Context) : StringProvider, TempImageAndLocaleProvider {
+
+    override fun getString(resId: Int): String {
+        return context.getString(resId)
+    }
+
+    override fun getFormatString(
+        resId: Int,
+        vararg dictionary: Pair<String, Any?>
+    ): String {
+        return resId.format(context, *dictionary).toString()
+    }
+
+    override fun getColor(
+        resId: Int
+    ): Int {
+        // ContextCompat picks the right lookup for the API level.
+        return ContextCompat.getColor(context, resId)
+    }
+
+    override fun getKoreanWonString(
+        amount: Long
+    ): CharSequence {
+        return FormatUtils.toKoreanWonString(amount, context)
+    }
+
+    override fun createBlankTempImageFile(): File {
+        return createBlankTempImageFile(context)
+    }
+
+    override fun getLanguage(): String {
+        // Only the first locale's language code is returned.
+        return context.getLocales().first().language
+    }
+}

@@ -1,0 +1,14 @@
+package app.valsalin
+
+import ads.fenvovo.FenvoVoController
+import app.di3.ExportProvider
+import app.di3.ExportTypeWithClass
+import app.pridelor.NativeAdController
+
+val fenvoVoModuleProvider: ExportProvider = object : ExportProvider {
+    override val module = KG.module {
+        factory<FenvoVoController> { NativeAdController() }
+    }
+
+    override val exportTypes: List<ExportTypeWithClass> = listOf(typed(FenvoVoController::class))
+}

@@ -1,0 +1,44 @@
+package app.valsalin
+
+import app.agreement.AgreementService
+import app.agreement2.AgreementRepository
+import app.agreement3.AgreementRepositoryImpl
+import app.agreement3.UserRepositoryImpl
+import app.api.user.AgreementApi
+import app.api.user.AgreementRecordApi
+import app.api.user.UserApi
+import app.di3.ExportProvider
+import app.di3.ExportType
+import app.push2.DeviceTokenProvider
+import app.session.SessionState
+import app.util.PhoneNumberFormatter
+import com.kakao.t.library.user.domain.repository.UserRepository
+import org.koin.core.module.Module
+import org.koin.dsl.binds
+import org.koin.dsl.module
+
+val repositoryModuleProvider: ExportProvider = object : ExportProvider {
+    override val module: Module = module {
+        single<AgreementRepository> {
+            AgreementRepositoryImpl(
+                get<AgreementApi>(),
+                get<AgreementRecordApi>()
+            )
+        } binds arrayOf(AgreementService::class)
+        single<UserRepository> {
+            UserRepositoryImpl(
+                get<DeviceTokenProvider>(),
+                get<UserApi>(),
+                get<PhoneNumberFormatter>(),
+                get<SessionState>()
+            )
+        }
+    }
+
+    // Lists AgreementService and UserRepository only; AgreementRepository is bound in the module
+    // but absent from this list.
+    override val exportTypes: List<ExportType> = listOf(
+        typed(AgreementService::class),
+        typed(UserRepository::class),
+    )
+}

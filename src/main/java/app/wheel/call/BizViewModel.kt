@@ -1,0 +1,138 @@
+package app.wheel.call
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.biz.convert.BizService
+import app.biz2.BizGroup2
+import app.biz2.BizPayInitInfo
+import app.biz2.ZenriRa
+import app.constants.AppConstants
+import app.extension.getBizPaymentMethod
+import app.extension.launch
+import app.norlario.ErrorHandlingObserver
+import com.kakao.wheel.domain.model.api.BizPaymentMethod
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.launch
+
+class BizViewModel(private val bizRepository: BizService) : BaseViewModel() {
+    private var bizGroup: BizGroup2? = null
+    private var pendingBizGroupKey: String? = null
+    val bizGroupId: String? get() = bizGroup?.id
+
+    var bizIsPayByPoint: Boolean = false
+    var bizPayInitInfo: BizPayInitInfo? = null
+
+    private val _hasZenriRa = MutableLiveData<Pair<Boolean, Boolean>>() // hasZenriRa, isGeneralUser
+    val hasZenriRa: LiveData<Pair<Boolean, Boolean>> get() = _hasZenriRa
+
+    private val _updateBizGroup = MutableLiveData<BizGroupState>()
+    val updateBizGroup: LiveData<BizGroupState> get() = _updateBizGroup
+
+    private val _bizLogoUrl = MutableLiveData<String>()
+    val bizLogoUrl: LiveData<String> get() = _bizLogoUrl
+
+    private val _groups = MutableLiveData<List<BizGroup2>>()
+    val groups: LiveData<List<BizGroup2>> get() = _groups
+
+    private fun clearBizGroup() = 
+        setBizGroup(null, false)
+
+    fun updateZenriRaState(hasZenriRa: Boolean, isGeneralUser: Boolean) {
+        if (!hasZenriRa) {
+            clearBizGroup() // 그룹을 사용할 수 없는 경우 기존 그룹 초기화
+        }
+        _hasZenriRa.value = hasZenriRa to isGeneralUser
+    }
+
+    init {
+        initBiz()
+    }
+
+    private fun initBiz() {
+        viewModelScope.launch {
+            try {
+                val zenriRa = bizRepository.getProfile(AppConstants.SERVICE_ID,true)
+                val isGeneralUser = zenriRa.userType == ZenriRa.UserType.GENERAL
+                _bizLogoUrl.postValue(zenriRa.logoUrl ?: "")
+
+                // Groups count only for CONNECTED or BLOCKED profiles with a non-empty list.
+                // Otherwise point payment is reset and the current group is cleared.
+                val hasGroupList = (zenriRa.status == ZenriRa.Status.CONNECTED || zenriRa.status == ZenriRa.Status.BLOCKED)
+                        && zenriRa.groups.isNotEmpty()
+                if(hasGroupList) {
+                    bizIsPayByPoint = zenriRa.payPoint
+                    updateZenriRaState(true, isGeneralUser)
+                } else {
+                    bizIsPayByPoint = false
+                    updateZenriRaState(false, isGeneralUser)
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                ErrorHandlingObserver.showDefaultErrorToast(e)
+            }
+        }
+    }
+    fun fetchGroups() {
+        viewModelScope.launch {
+            try {
+                _groups.postValue( bizRepository.getBizGroups(AppConstants.SERVICE_ID))
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                ErrorHandlingObserver.showDefaultErrorToast(e)
+            }
+        }
+    }
+
+    fun hasBizGroup() = bizGroup != null
+
+    fun setBizGroup(
+        bizGroup: BizGroup2?,
+        hasMoreGroup: Boolean,
+        bizReason: String? = null,
+        zenriRaId: String? = null
+    ) {
+        // The copy is taken before the field is overwritten, so prevBizGroup in the emitted state
+        // keeps the old group.
+        val prevBizGroup = this.bizGroup?.copy()
+        this.bizGroup = bizGroup
+        pendingBizGroupKey = bizReason
+        launch {
+            // This must finish first, because isPayByPoint and the emitted state both read the
+            // fetched bizPayInitInfo.
+            getBizPayInitInfo(zenriRaId)
+
+            val isPayByPoint = bizPayInitInfo?.let {
+                // Point payment applies only to a non-integrated payment whose method is
+                // PERSONAL_CARD. For example, integrated=false with PERSONAL_CARD gives true, and
+                // integrated=true gives false. With no pay-init info, the profile's
+                // bizIsPayByPoint is used.
+                !(it.isIntegratedPayment || it.getBizPaymentMethod() != BizPaymentMethod.PERSONAL_CARD)
+            } ?: bizIsPayByPoint
+
+            _updateBizGroup.value = BizGroupState(
+                bizGroup = bizGroup,
+                prevBizGroup = prevBizGroup,
+                bizReason = bizReason,
+                hasMoreGroup = hasMoreGroup,
+                isPayByPoint = isPayByPoint,
+                bizPayInitInfo = bizPayInitInfo
+            )
+        }
+    }
+
+    suspend fun getBizPayInitInfo(bizGroupId: String?) {
+        bizPayInitInfo = try {
+            bizRepository.getPayInitInfo(
+                zenriRaId = bizGroupId ?: "",
+                mobilityTypes = AppConstants.SERVICE_ID
+            )
+        } catch (e: Exception) {
+            // Any failure leaves bizPayInitInfo null, which makes setBizGroup fall back to
+            // bizIsPayByPoint.
+            null
+        }
+    }
+}

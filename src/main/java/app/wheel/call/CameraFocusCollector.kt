@@ -1,0 +1,12 @@
+package app.wheel.call
+
+import com.kakao.wheel.domain.model.api.CallInfo
+
+class CameraFocusCollector(private val viewModel: CallViewModel5) : suspend (CallInfo) -> Unit {
+        /**
+         * The emitted info itself is ignored; each emission only triggers a camera refresh.
+         */
+        override suspend fun invoke(value: CallInfo) {
+            viewModel.updateCameraFocus()
+        }
+    }

@@ -1,0 +1,9 @@
+package availability
+
+/**
+ * Plain data holder, not Parcelable, so it cannot be put into a Bundle as is.
+ */
+data class OrderFirstNavigateOption(
+    val isAdditionalOrderEnable: Boolean,
+    val isReuseUser: Boolean
+)

@@ -1,0 +1,116 @@
+package billing
+
+import analytics.tiara.LogTiara
+import analytics2.AnalyticsLogging
+import androidx.compose.runtime.Composable
+import app.analytics4.AnalyticsComponent
+import tiara.data.TiaraPage
+
+/**
+ * Every nested scene logs through the same analyticsAdapter reference.
+ */
+internal object BillingTiara: AnalyticsComponent() {
+
+    internal object PinSettingNeededScene {
+        @Composable
+        fun PageTiara() {
+            // Page and event names are sent verbatim; editing any string changes the recorded key.
+            LogTiara(
+                analyticsAdapter = analyticsAdapter,
+                page = TiaraPage("결제_비밀번호설정팝업"),
+            )
+        }
+
+        /**
+         * Event names start with the page name they belong to plus an action suffix.
+         */
+        fun onPositiveClick() {
+            AnalyticsLogging.logTiara(
+                analyticsAdapter = analyticsAdapter,
+                eventName = "결제_비밀번호설정팝업_비밀번호설정",
+            )
+        }
+
+        fun onNegativeClick() {
+            AnalyticsLogging.logTiara(
+                analyticsAdapter = analyticsAdapter,
+                eventName = "결제_비밀번호설정팝업_다음에설정하기",
+            )
+        }
+    }
+
+    internal object PinAgreeNeededDialog {
+        @Composable
+        fun PageTiara() {
+            LogTiara(
+                analyticsAdapter = analyticsAdapter,
+                page = TiaraPage("결제_비밀번호통합팝업"),
+            )
+        }
+    }
+
+    /**
+     * Has no page of its own; its event uses the PinAgreeNeededDialog page name as prefix.
+     */
+    internal object PinAgreeAcceptDialog {
+        fun onPositiveClick() {
+            AnalyticsLogging.logTiara(
+                analyticsAdapter = analyticsAdapter,
+                eventName = "결제_비밀번호통합팝업_비밀번호입력",
+            )
+        }
+    }
+
+    internal object EnterPinScene {
+        @Composable
+        fun PageTiara() {
+            LogTiara(
+                analyticsAdapter = analyticsAdapter,
+                page = TiaraPage("결제_비밀번호입력"),
+            )
+        }
+
+        fun onFinish() {
+            AnalyticsLogging.logTiara(
+                analyticsAdapter = analyticsAdapter,
+                eventName = "결제_비밀번호입력_닫기",
+            )
+        }
+
+        /**
+         * Takes no checked state, so both directions log the same event.
+         */
+        fun onCheckedChange() {
+            AnalyticsLogging.logTiara(
+                analyticsAdapter = analyticsAdapter,
+                eventName = "결제_비밀번호입력_비밀번호생략",
+            )
+        }
+
+        fun onResetPinClick() {
+            AnalyticsLogging.logTiara(
+                analyticsAdapter = analyticsAdapter,
+                eventName = "결제_비밀번호입력_비밀번호재설정",
+            )
+        }
+    }
+
+    /**
+     * Its events carry EnterPinScene's page prefix, not a separate page name.
+     */
+    internal object PinResetGuideDialog {
+        fun onPositiveClick() {
+            AnalyticsLogging.logTiara(
+                analyticsAdapter = analyticsAdapter,
+                eventName = "결제_비밀번호입력_비밀번호재설정안내확인",
+            )
+        }
+
+        fun onNegativeClick() {
+            AnalyticsLogging.logTiara(
+                analyticsAdapter = analyticsAdapter,
+                eventName = "결제_비밀번호입력_비밀번호재설정안내취소",
+            )
+        }
+    }
+}

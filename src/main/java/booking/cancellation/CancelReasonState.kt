@@ -1,0 +1,14 @@
+package booking.cancellation
+
+import app.model3.CancelPolicy
+
+sealed class CancelReasonState {
+  data object None : CancelReasonState()
+  /**
+   * Both fields default, so the dialog can start with no reasons and no selection.
+   */
+  data class CancelReasonDialog(
+    val selectedCancelReason: CancelPolicy.CancelReason2? = null,
+    val cancelReasons: List<CancelPolicy.CancelReason2> = emptyList()
+  ) : CancelReasonState()
+}

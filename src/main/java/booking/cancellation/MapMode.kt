@@ -1,0 +1,9 @@
+package booking.cancellation
+
+/**
+ * Only two cases, so a `when` over the mode stays exhaustive.
+ */
+sealed class MapMode {
+  data object None : MapMode()
+  data object ToMap : MapMode()
+}

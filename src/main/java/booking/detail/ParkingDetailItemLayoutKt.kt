@@ -1,0 +1,71 @@
+package booking.detail
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import app.parking7.ParkingEvent
+import app.parking7.ParkingEvent.TicketEvent
+import app.parking7.ParkingEvent.TicketEvent.Product
+import app.parking7.ParkingEvent.TicketEvent.GarriVexProduct
+import app.resources7.NaviVerticalStringIds
+import text.formatDurationWithUnit
+import util.toDateCommonFormat
+import util.toDateCommonFormatOnlyDate
+
+@Composable
+fun ParkingDetailItemLayout(item: ParkingEvent.TicketEvent) {
+    // Read once here because several branches pass the context into formatting helpers.
+    val context = LocalContext.current
+    when (item) {
+        is Product -> {
+            VerticalDetailDescAndDateLayout(
+                title = stringResource(NaviVerticalStringIds.navi_vertical_composite_booking_parking_product),
+                subTitle = item.name,
+                description = item.duration.orEmpty()
+            )
+        }
+        is GarriVexProduct -> {
+            VerticalDetailDescAndDateLayout(
+                title = stringResource(NaviVerticalStringIds.navi_vertical_composite_booking_parking_product),
+                subTitle = item.name,
+                description = item.duration.orEmpty()
+            )
+        }
+
+        is TicketEvent.TicketVisitTime -> {
+            VerticalDetailContentDescLayout(
+                stringResource(NaviVerticalStringIds.navi_vertical_composite_booking_parking_visit_time),
+                item.date?.let {
+                    // Visit time shows only the date, while cancel date below uses the full
+                    // format. A null date leaves the value empty, but the row is still shown.
+                    toDateCommonFormatOnlyDate(it, context)
+                }.orEmpty()
+            )
+        }
+
+        is TicketEvent.TicketUsageTime -> {
+            // The duration is passed in whole seconds, so any fraction of a second is dropped
+            // before formatting.
+            VerticalDetailContentDescLayout(
+                stringResource(NaviVerticalStringIds.navi_vertical_composite_booking_parking_duration),
+                formatDurationWithUnit(item.duration.inWholeSeconds, context)
+            )
+        }
+
+        is TicketEvent.TicketInOutLocation -> {
+            VerticalDetailContentDescLayout(
+                stringResource(NaviVerticalStringIds.navi_vertical_composite_booking_parking_in_out_location),
+                item.name
+            )
+        }
+
+        is TicketEvent.TicketCancelDate -> {
+            VerticalDetailContentDescLayout(
+                stringResource(NaviVerticalStringIds.navi_vertical_composite_booking_parking_cancel_date),
+                item.date?.let {
+                    toDateCommonFormat(it, context)
+                }.orEmpty()
+            )
+        }
+    }
+}

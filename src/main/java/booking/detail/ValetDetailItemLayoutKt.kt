@@ -1,0 +1,96 @@
+package booking.detail
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextDecoration
+import app.parking7.DurationUnit2
+import app.parking7.ParkingEvent
+import app.resources7.NaviVerticalStringIds
+import text.formatDurationWithUnit
+import util.toDateCommonFormat
+import util.toDateCommonFormatOnlyDate
+
+@Composable
+fun ValetDetailItemLayout(item: ParkingEvent.LocationEvent, callToNumber: (String)->Unit) {
+    val context = LocalContext.current
+
+    when (item) {
+        is ParkingEvent.LocationEvent.LocationProduct -> {
+            // The description is passed without orEmpty, unlike the parking product rows.
+            VerticalDetailDescAndDateLayout(
+                title = stringResource(NaviVerticalStringIds.navi_vertical_composite_booking_common_product),
+                subTitle = item.name,
+                description = item.duration
+            )
+        }
+
+        is ParkingEvent.LocationEvent.Place2 -> {
+            VerticalDetailContentDescLayout(
+                stringResource(NaviVerticalStringIds.navi_vertical_composite_booking_common_place),
+                item.name
+            )
+        }
+
+        is ParkingEvent.LocationEvent.LocationVisitTime -> {
+            VerticalDetailContentDescLayout(
+                stringResource(NaviVerticalStringIds.navi_vertical_composite_booking_valet_visit_time),
+                if (item.timeType == DurationUnit2.DAY) item.date?.let { toDateCommonFormatOnlyDate(it, context) }.orEmpty()
+                else item.date?.let { toDateCommonFormat(it, context)}.orEmpty()
+            )
+        }
+
+        is ParkingEvent.LocationEvent.UsageTime -> {
+            // item.time goes to formatDurationWithUnit without conversion, unlike the other rows
+            // here, which convert a Duration with inWholeSeconds first.
+            VerticalDetailContentDescLayout(
+                stringResource(NaviVerticalStringIds.navi_vertical_composite_booking_valet_duration),
+                formatDurationWithUnit(item.time, context)
+            )
+        }
+
+        is ParkingEvent.LocationEvent.ValetZone -> {
+            VerticalDetailContentDescLayout(
+                stringResource(NaviVerticalStringIds.navi_vertical_composite_booking_valet_valet_zone),
+                item.zone
+            )
+        }
+
+        is ParkingEvent.LocationEvent.PickUpPlace -> {
+            VerticalDetailContentDescLayout(
+                stringResource(NaviVerticalStringIds.navi_vertical_composite_booking_valet_pick_up_place),
+                item.place
+            )
+        }
+
+        is ParkingEvent.LocationEvent.ReturnTime -> {
+            // Return time always uses the full date format, whatever the visit time unit is, and a
+            // null date shows as empty.
+            VerticalDetailContentDescLayout(
+                stringResource(NaviVerticalStringIds.navi_vertical_composite_booking_valet_return_date),
+                item.date?.let{ toDateCommonFormat(it, context)}.orEmpty()
+            )
+        }
+
+        is ParkingEvent.LocationEvent.ContactNumber -> {
+            // The number is underlined to mark it as tappable. A tap hands the same string shown
+            // on screen to callToNumber, and this layout makes no call itself.
+            VerticalDetailContentDescLayout(
+                stringResource(NaviVerticalStringIds.navi_vertical_composite_booking_valet_contact_number),
+                item.number,
+                decoration = TextDecoration.Underline,
+                onClick = {
+                    callToNumber.invoke(item.number)
+                }
+            )
+        }
+
+        is ParkingEvent.LocationEvent.LocationCancelDate -> {
+            // Cancel date uses the full format, and a null date leaves the row's value empty.
+            VerticalDetailContentDescLayout(
+                stringResource(NaviVerticalStringIds.navi_vertical_composite_booking_valet_cancel_date),
+                item.date?.let{ toDateCommonFormat(it, context)}.orEmpty()
+            )
+        }
+    }
+}

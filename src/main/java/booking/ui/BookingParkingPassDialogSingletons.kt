@@ -1,0 +1,25 @@
+package booking.ui
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import app.design.typography.TDesignColors
+
+object BookingParkingPassDialogSingletons {
+  internal var `lambda-1`: @Composable () -> Unit = @Composable {
+    Box(modifier = Modifier.background(TDesignColors.primary2),
+      contentAlignment = Alignment.TopStart) {
+      // The trailing null is positional after named arguments, so those names must stay in
+      // declaration order. onClose does nothing.
+      BookingParkingPassBottomSheetContent(
+        isMembershipBilling = false,
+        onClose = {
+        },
+        null,
+      )
+    }
+
+  }
+}

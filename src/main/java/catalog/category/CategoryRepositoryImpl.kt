@@ -1,0 +1,482 @@
+package catalog.category
+
+import app.api.catalog.CatalogApi
+import app.category.CategoryRepository
+import app.displaycategory.DisplayCategory
+import app.displaycategory.SectionCategory
+import app.displaycategory.TabCategoryInfo
+import app.displaycategory.TabContents
+import app.displaycategory.TabInfo
+import app.displaycategory.VerticalPopup
+import app.location5.LocationFlowSource
+import catalog.CatalogDisplayStore
+import com.kakao.t.library.catalog.data.model.DisplayCategoryDto
+import flow.Flow2
+import flow.MutableStateFlow
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import rxcoroutine.await
+import rxcoroutine.awaitSingleOrNull
+import timber.log.Timber
+
+/**
+ * Keeps category lists in three state flows, seeded from the local cache at construction and
+ * replaced from the network by the refresh methods. Network loads also write their results back to
+ * the cache.
+ */
+class CategoryRepositoryImpl(
+    private val catalogService: CatalogApi,
+    private val locationProvider: LocationFlowSource,
+    private val localCache: CatalogDisplayStore,
+) : CategoryRepository {
+
+    /**
+     * Categories with these codes always get the WEBVIEW landing type in withAgreement, whatever
+     * the server sent.
+     */
+    private val webViewCategoryCodes = listOf(
+        "SHUTTLE",
+        "BUSTAGO",
+        "KORAIL",
+        "COMMUTEBUS",
+        "FLIGHT",
+        "CAR_FIX",
+        "CAR_WASH",
+        "SELLCAR",
+        "JALDATO",
+        "VEHICLE_DEAL",
+        "CAR_INSPECTION",
+        "LEISURE",
+        "GLOBAL_RENTCAR",
+    )
+
+    private val tabCategoriesState =
+        MutableStateFlow<Map<TabInfo, TabContents>>(mapOf())
+
+    private val businessCategoriesState =
+        MutableStateFlow<List<DisplayCategory>>(emptyList())
+
+    private val totalCategoriesState =
+        MutableStateFlow<List<SectionCategory>>(emptyList())
+
+    /**
+     * Reads only the local cache and makes no network call, so the flows stay empty until a
+     * refresh if nothing was cached.
+     */
+    init {
+        updateBusinessCategoryState()
+        updateTabCategoryState()
+        updateTotalCategoryState()
+    }
+
+    // 로컬 캐시에 저장된 데이터로 탭 카테고리를 구성한다. 알 수 없는 탭 코드는 건너뛴다.
+    private fun buildTabCategoryMap(): Map<TabInfo, TabContents> {
+        // 실패하면 로그를 남기고 빈 맵을 반환한다.
+        return try {
+            val tabInfos = localCache.getDisplayTabInfo().map { toTabInfoModel(it) }
+            val tabCategoryMap = LinkedHashMap<TabInfo, TabContents>()
+            for (tabInfo in tabInfos) {
+                // Only MYCAR, T_HOME and TRAVEL are rebuilt. Tabs with other codes are cached as
+                // tab info, but no contents are stored for them, so they are dropped on restore.
+                tabCategoryMap[tabInfo] = when (tabInfo.code) {
+                    "MYCAR" -> {
+                        TabContents(
+                            categories = localCache.getDisplayCategoryMyCar().map { toDisplayCategory(it) },
+                        )
+                    }
+                    "T_HOME" -> {
+                        TabContents(
+                            categories = localCache.getDisplayCategoryHome().map { toDisplayCategory(it) },
+                        )
+                    }
+                    "TRAVEL" -> {
+                        TabContents(
+                            sections = localCache.getDisplayCategoryTravel().map { sectionCate ->
+                                val categories = sectionCate.categories.map { toDisplayCategory(it) }
+                                toSectionCategory(sectionCate, categories)
+                            },
+                        )
+                    }
+                    else -> continue
+                }
+            }
+            tabCategoryMap
+        } catch (e: Throwable) {
+            Timber.w(e)
+            return emptyMap()
+        }
+    }
+
+    /**
+     * Writes the per-tab structure and the flat, id-deduplicated list. Other methods read the flat
+     * list for agreement status and to check whether a cache exists.
+     */
+    private fun cacheTabs(tabs: TabCategoryInfo) {
+        cacheTabCategories(tabs.tabCategories)
+        cacheDisplayCategories(tabs.allCategories.map { category -> toDisplayCategoryDto(category) })
+    }
+
+    private suspend fun loadTabCategories(): TabCategoryInfo {
+        val displayTabCategories = catalogService.displayTabCategories()
+        // associate keeps server tab order. If two tabs map to equal TabInfo keys, the later one
+        // wins.
+        return displayTabCategories.tabs.associate { tabCategory ->
+            val tabInfo = tabCategoryToTabInfoModel(tabCategory)
+            val categoryContent = when (tabCategory.code) {
+                "TRAVEL" -> {
+                    TabContents(
+                        sections = tabCategory.sections?.map { sectionCategory ->
+                            val categories = sectionCategory.categories.map { category ->
+                                val agreeInfo = displayTabCategories.agreement.find {
+                                    it.code == category.code
+                                }
+                                // A category with no agreement record counts as agreed.
+                                toDisplayCategory(category.withAgreement(agreeInfo?.agreed ?: true))
+                            }
+                            toSectionCategory(sectionCategory, categories)
+                        } ?: listOf(),
+                    )
+                }
+                else -> {
+                    TabContents(
+                        categories = tabCategory.categories.map { category ->
+                            val agreement = displayTabCategories.agreement.find {
+                                it.code == category.code
+                            }
+                            toDisplayCategory(category.withAgreement(agreement?.agreed ?: true))
+                        },
+                        sections = emptyList(),
+                    )
+                }
+            }
+
+            tabInfo to categoryContent
+        }.let { map ->
+            val allCategories = map.flatMap { (tabInfo, content) ->
+                if (tabInfo.code == "TRAVEL") {
+                    // TRAVEL keeps its categories only inside sections, so they are flattened from
+                    // there.
+                    content.sections.flatMap { it.categories }
+                } else {
+                    content.categories
+                }
+            }
+            // distinctBy keeps the first occurrence in tab order, so a category shown in several
+            // tabs appears once.
+            TabCategoryInfo(map, allCategories.distinctBy { it.id })
+        }.also { cacheTabs(it) }
+    }
+
+    private suspend fun loadBusinessCategories(): List<DisplayCategory> {
+        // Only the first returned tab is used; with no tabs the result is empty.
+        val categoryContainer = catalogService.displayTabCategories("BIZ_6.2")
+        return (categoryContainer.tabs.firstOrNull()?.categories ?: emptyList()).map { category ->
+            val agree =
+                categoryContainer.agreement.find { it.code == category.code }
+            // Agreement and landing type are applied before caching, so the cache holds the
+            // adjusted values.
+            category.withAgreement(agree?.agreed ?: true)
+        }.also {
+            cacheBusinessCategories(it)
+        }.map { displayCategory -> toDisplayCategory(displayCategory) }
+    }
+
+    private suspend fun loadTotalCategories(): List<SectionCategory> =
+        coroutineScope {
+            // The result is always re-read from the flat cache. loadTabCategories fills that cache
+            // through cacheTabs when it was empty. This runs in parallel with the total-categories
+            // request below.
+            val tabCategoriesDeferred = async {
+                // 이 시점에서 tabCategory를 가져와야 한다.
+                localCache.getDisplayCategory().ifEmpty {
+                    loadTabCategories()
+                }.let { localCache.getDisplayCategory() }
+            }
+            val totalCategoryContainerDeferred = async { catalogService.totalCategories() }
+            val sectionCategories =
+                totalCategoryContainerDeferred.await().tabs.getOrNull(0)?.sections
+                    ?: emptyList()
+
+            val tabCategories = tabCategoriesDeferred.await()
+            val categories = sectionCategories.map { sectionCategory ->
+                sectionCategory.copy(
+                    categories = sectionCategory.categories.map { category ->
+                        val related = tabCategories.find { tabInfo -> tabInfo.code == category.code }
+                        // Agreement comes from the matching tab category by code, defaulting to
+                        // agreed when no match is found.
+                        category.withAgreement(related?.agreed ?: true)
+                    },
+                )
+            }
+            localCache.setDisplayTotalCategories(categories)
+
+            toSectionCategories(categories)
+        }
+
+    private fun updateBusinessCategoryState() {
+        businessCategoriesState.value = localCache.getDisplayBusinessCategory().map {
+            toDisplayCategory(it)
+        }
+    }
+
+    private fun updateTabCategoryState() {
+        tabCategoriesState.value = buildTabCategoryMap()
+    }
+
+    private fun updateTotalCategoryState() {
+        // 이 시점에는 tab category가 이미 로드 되었다고 가정한다. 아닐 경우 갱신하지 않는다.
+        if (localCache.getDisplayCategory().isEmpty()) {
+            return
+        }
+
+        val sectionCategories = localCache.getDisplayTotalCategories()
+        // An empty total cache also leaves the current state in place.
+        if (sectionCategories.isNotEmpty()) {
+            totalCategoriesState.value = sectionCategories.map { sectionCategory ->
+                toSectionCategory(
+                    sectionCategory = sectionCategory,
+                    categories = sectionCategory.categories.map { category ->
+                        val related = localCache.getDisplayCategory()
+                            .find { tabCategory -> tabCategory.code == category.code }
+                        toDisplayCategory(
+                            category.withAgreement(related?.agreed ?: true),
+                        )
+                    },
+                )
+            }
+        }
+    }
+
+    private fun DisplayCategoryDto.withAgreement(agreed: Boolean): DisplayCategoryDto = copy(
+        agreed = agreed,
+        landing_type =
+        if (webViewCategoryCodes.contains(code))
+            DisplayCategory.LandingType.WEBVIEW.value
+        else landing_type,
+    )
+
+    private fun markCategoryAgreed(
+        categoryDto: DisplayCategoryDto,
+        allData: List<DisplayCategoryDto>,
+    ): List<DisplayCategoryDto> {
+        // Every entry with the target's code is marked, not just the first.
+        return allData.map { category ->
+            if (category.code == categoryDto.code) {
+                category.copy(agreed = true)
+            } else {
+                category
+            }
+        }
+    }
+
+    private fun cacheDisplayCategories(displayCategories: List<DisplayCategoryDto>) {
+        localCache.setDisplayCategory(displayCategories)
+    }
+
+    private fun cacheBusinessCategories(businessCategories: List<DisplayCategoryDto>) {
+        localCache.setDisplayBusinessCategory(businessCategories)
+    }
+
+    private fun cacheTabCategories(tabCategories: Map<TabInfo, TabContents>) {
+        localCache.setDisplayTabInfo(tabCategories.keys.map {
+            toTabInfoDto(it)
+        })
+        tabCategories.forEach { (tabInfo, contents) ->
+            when (tabInfo.code) {
+                "MYCAR" -> {
+                    localCache.setDisplayCategoryMyCar(
+                        contents.categories.map { toDisplayCategoryDto(it) },
+                    )
+                }
+
+                "T_HOME" -> {
+                    localCache.setDisplayCategoryHome(
+                        contents.categories.map { toDisplayCategoryDto(it) },
+                    )
+                }
+
+                "TRAVEL" -> {
+                    localCache.setDisplayCategoryTravel(
+                        contents.sections.map { sectionCategoryDto(it) },
+                    )
+                }
+            }
+        }
+    }
+
+    // override
+
+    override suspend fun refreshBusinessCategories() {
+        // 값이 도중에 바뀌었으면 다시 불러와서 반영한다.
+        while (true) {
+            val current = businessCategoriesState.value
+            // current is read before the suspending load. If another writer changed the state
+            // meanwhile, the CAS fails and the whole load runs again. The cache is written by
+            // every attempt, including failed ones.
+            if (businessCategoriesState.compareAndSet(current, loadBusinessCategories())) return
+        }
+    }
+
+    override suspend fun refreshTabCategories() {
+        while (true) {
+            val current = tabCategoriesState.value
+            if (tabCategoriesState.compareAndSet(current, loadTabCategories().tabCategories)) return
+        }
+    }
+
+    override suspend fun refreshTotalCategories() {
+        while (true) {
+            val current = totalCategoriesState.value
+            if (totalCategoriesState.compareAndSet(current, loadTotalCategories())) return
+        }
+    }
+
+    override val businessCategories: Flow2<List<DisplayCategory>>
+        get() {
+            return businessCategoriesState
+        }
+
+    override fun tabCategories(): Flow2<Map<TabInfo, TabContents>> {
+        return tabCategoriesState
+    }
+
+    override val totalCategories: Flow2<List<SectionCategory>>
+        get() {
+            return totalCategoriesState
+        }
+
+    override suspend fun filterCategoryByCode(
+        code: String,
+        checkAgreeStatus: Boolean,
+    ): List<DisplayCategory> {
+        // If any one of the three caches is empty, all three are reloaded from the network.
+        if (localCache.getDisplayCategory().isEmpty() ||
+            localCache.getDisplayBusinessCategory().isEmpty() ||
+            localCache.getDisplayTotalCategories().isEmpty()
+        ) {
+            return filterRefreshedCategoryByCode(code, checkAgreeStatus)
+        }
+
+        // Tab categories come first, so when ids collide their copy (and its agreed flag) is the
+        // one kept. Several entries may share a code under different ids.
+        return (localCache.getDisplayCategory() +
+            localCache.getDisplayBusinessCategory() +
+            localCache.getDisplayTotalCategories().flatMap { it.categories })
+            .map { category -> toDisplayCategory(category) }
+            .distinctBy { it.id }
+            .filter { category -> if (checkAgreeStatus) category.code == code && category.agreed else category.code == code }
+    }
+
+    override suspend fun filterRefreshedCategoryByCode(
+        code: String,
+        onlyAgreed: Boolean,
+    ): List<DisplayCategory> =
+        coroutineScope {
+            // The three loads run concurrently. Each one also overwrites its own cache.
+            val tabCategoryInfoDeferred = async { loadTabCategories() }
+            val businessCategoriesDeferred = async { loadBusinessCategories() }
+            val totalCategoriesDeferred = async { loadTotalCategories() }
+
+            (tabCategoryInfoDeferred.await().allCategories +
+                businessCategoriesDeferred.await() +
+                totalCategoriesDeferred.await().flatMap { it.categories })
+                .distinctBy { it.id }
+                .filter { category ->
+                    if (onlyAgreed) {
+                        category.code == code && category.agreed
+                    } else {
+                        category.code == code
+                    }
+                }
+        }
+
+    override suspend fun findCategoryById(categoryId: Int): DisplayCategory {
+        if (localCache.getDisplayCategory().isEmpty() ||
+            localCache.getDisplayBusinessCategory().isEmpty() ||
+            localCache.getDisplayTotalCategories().isEmpty()
+        ) {
+            return coroutineScope {
+                val tabCategoryInfoDeferred = async { loadTabCategories() }
+                val businessCategoriesDeferred = async { loadBusinessCategories() }
+                val totalCategoriesDeferred = async { loadTotalCategories() }
+
+                (tabCategoryInfoDeferred.await().allCategories +
+                    businessCategoriesDeferred.await() +
+                    totalCategoriesDeferred.await().flatMap { it.categories })
+                    .distinctBy { it.id }
+                    .first { it.id == categoryId }
+            }
+        }
+
+        return (localCache.getDisplayCategory() +
+            localCache.getDisplayBusinessCategory() +
+            localCache.getDisplayTotalCategories().flatMap { it.categories })
+            .distinctBy { it.id }
+            .first { it.id == categoryId }
+            .let { toDisplayCategory(it) }
+    }
+
+    /**
+     * Updates only the flat and business caches. The state flows and the total-categories cache
+     * keep their old agreed values until a refresh. Does nothing if the code is not in the flat
+     * cache.
+     */
+    override fun setAgreed(productCode: String) {
+        localCache.getDisplayCategory()
+            .firstOrNull { it.code == productCode }
+            ?.let { targetCategory ->
+                cacheDisplayCategories(
+                    markCategoryAgreed(
+                        targetCategory,
+                        localCache.getDisplayCategory(),
+                    ),
+                )
+
+                cacheBusinessCategories(
+                    markCategoryAgreed(
+                        targetCategory,
+                        localCache.getDisplayBusinessCategory(),
+                    ),
+                )
+            }
+    }
+
+    override suspend fun verticalPopups(forceRefresh: Boolean): List<VerticalPopup> {
+        // The cached list is used unless a refresh is forced or the cache is empty.
+        val vpModels = if (!forceRefresh && localCache.getVerticalPopupList().isNotEmpty()) {
+            localCache.getVerticalPopupList()
+        } else {
+            // Prefers the last known location and waits for a fresh fix only if none exists.
+            val location = locationProvider.lastLocation.awaitSingleOrNull()
+                ?: locationProvider.location.await()
+            val (latitude, longitude) = location
+            val vps = catalogService.verticalPopups(latitude, longitude)
+            // Replaces the whole cached list.
+            localCache.setVerticalPopupList(vps)
+            vps
+        }
+        return vpModels.map { vp -> toVerticalPopup(vp) }
+    }
+
+    override suspend fun getPopup(categoryId: Int): VerticalPopup? {
+        // Returns null when no popup matches the category or when that exact popup was already
+        // shown.
+        return verticalPopups().firstOrNull { popup -> popup.categoryId == categoryId }
+            ?.takeIf { popup -> !isPopupShown(categoryId, popup.verticalPopupId) }
+    }
+
+    override fun markShownPopup(popup: VerticalPopup) {
+        // The record is keyed by category id, so only the last shown popup per category is
+        // remembered.
+        localCache.setVerticalShownPopup(localCache.getVerticalShownPopup() + (popup.categoryId to popup.verticalPopupId))
+    }
+
+    override fun clearPopupShownRecord() {
+        localCache.setVerticalShownPopup(mapOf())
+    }
+
+    fun isPopupShown(categoryId: Int, verticalPopupId: String): Boolean {
+        // A different popup id for the same category counts as not shown.
+        return localCache.getVerticalShownPopup()[categoryId] == verticalPopupId
+    }
+}

@@ -1,0 +1,9 @@
+package charging
+
+/**
+ * Only A and B exist, so a when naming both is exhaustive.
+ */
+enum class UserGroup {
+    A,
+    B
+}

@@ -1,0 +1,19 @@
+package co.vellezo.offerwall.ui.base.list
+
+import co.vellezo.offerwall.ui.base.BaseFragment
+import app.offerwall.listpager.AdListViewContract
+
+abstract class OfwListFragment : BaseFragment(), AdListViewContract {
+    abstract override fun reloadData()
+    /**
+     * Both lists are nullable and star-projected, so each implementation checks for null and casts
+     * the elements itself.
+     */
+    abstract override fun loadData(adList: List<*>?, bannerList: List<*>?)
+    abstract override fun setPresenter(presenter: Any?)
+    abstract override fun getPresenter(): Any?
+
+    abstract override fun showErrorView()
+    abstract override fun hideErrorView()
+    abstract override fun refresh()
+}

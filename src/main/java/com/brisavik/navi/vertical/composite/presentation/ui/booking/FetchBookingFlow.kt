@@ -1,0 +1,26 @@
+package com.brisavik.navi.vertical.composite.presentation.ui.booking
+
+import api.handleApi
+import com.brisavik.navi.vertical.composite.presentation.base.BaseViewModel
+import parking.ui.effect.SideEffect
+
+/**
+ * 예약 취소 플로우
+ */
+internal suspend fun fetchBookingFlow(baseViewModel: BaseViewModel, viewModel: BookingViewModel, message: String) {
+    // Progress stays visible across the cancel call and is hidden after handleApi returns.
+    baseViewModel.showProgress()
+    val result = viewModel.cancelParkingPickUseCase(viewModel.bookingId, message)
+    // Failure and error both emit CancelParkingAppPaymentFail with the cancel message.
+    handleApi(result, onSuccess = {
+        viewModel.emitActionEvent(SideEffect.CancelParkingAppPaymentSuccess)
+        viewModel.refreshBooking()
+    }, onFailure = { e ->
+        viewModel.emitActionEvent(SideEffect.CancelParkingAppPaymentFail(message))
+        true
+    }, onError = { e ->
+        viewModel.emitActionEvent(SideEffect.CancelParkingAppPaymentFail(message))
+        true
+    })
+    baseViewModel.hideProgress()
+}

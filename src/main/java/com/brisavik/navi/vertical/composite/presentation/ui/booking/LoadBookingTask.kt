@@ -1,0 +1,26 @@
+package com.brisavik.navi.vertical.composite.presentation.ui.booking
+
+import api.handleApi
+import com.brisavik.navi.vertical.composite.presentation.base.BaseViewModel
+import kotlinx.coroutines.CoroutineScope
+
+class LoadBookingTask(
+    private val baseViewModel: BaseViewModel,
+    private val viewModel: BookingViewModel,
+    private val prePayId: Int,
+) : suspend CoroutineScope.() -> Unit {
+    override suspend fun CoroutineScope.invoke() {
+        baseViewModel.showProgress()
+        val result = viewModel.rechargeUseCase(prePayId)
+        // On success, ElectroRechargeAction loads the booking; both error handlers show the
+        // exception message.
+        handleApi(
+            result,
+            ElectroRechargeAction(prePayId, viewModel),
+            ApiErrorDisplayer(viewModel),
+            ApiErrorDisplayFallback(viewModel),
+        )
+        // Runs only after handleApi returns.
+        baseViewModel.hideProgress()
+    }
+}

@@ -1,0 +1,8 @@
+package com.brisavik.navi.vertical.composite.presentation.ui.booking
+
+/**
+ * Ignores its flag, for callers that require a Boolean callback.
+ */
+internal data object NoOpBooleanHandler : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) = Unit
+}

@@ -1,0 +1,14 @@
+package com.brisavik.navi.vertical.composite.presentation.ui.poidetail
+
+import com.brisavik.navi.vertical.common.exception.VerticalApiException
+
+internal class ApiErrorHandler(
+    private val viewModel: PoiDetailViewModel
+) {
+    /**
+     * The exception is ignored. Every API error gives no message and isFinish = true.
+     */
+    suspend operator fun invoke(throwable: VerticalApiException) {
+        viewModel.showApiError(null, isFinish = true)
+    }
+}

@@ -1,0 +1,10 @@
+package com.brisavik.navi.vertical.composite.presentation.ui.poidetail
+
+/**
+ * Ignores its argument; fills a slot that needs a (Boolean) -> Unit callback.
+ */
+internal object NoOpBooleanCallbackTwo : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {
+        // no op
+    }
+}

@@ -1,0 +1,18 @@
+package com.brisavik.navi.vertical.parking.presentation.ui.garrivex.detail
+
+import product.detail2.CancelResultType
+import com.brisavik.navi.vertical.common.exception.VerticalApiException
+
+/**
+ * Mirrors the failure handler: any other exception type or error code becomes subscription
+ * failure, flagged false, and true goes back to handleApi.
+ */
+internal class CancelSubscriptionErrorCoroutine(private val viewModel: GarriVexDetailViewModel) : suspend (e: VerticalApiException) -> Boolean {
+    override suspend fun invoke(e: VerticalApiException): Boolean {
+        // Server error code "10711" is reported as no subscription in use
+        val cancelResultType =
+            if (e is VerticalApiException.ServerErrException && e.errorCode == "10711") CancelResultType.NO_SUBSCRIPTION_IN_USE else CancelResultType.CANCEL_SUBSCRIPTION_FAILURE
+        viewModel.mutableUiEvent.emit(GarriVexDetailViewModel.UiEvent.CancelResultEvent(cancelResultType, false))
+        return true
+    }
+}

@@ -1,0 +1,17 @@
+package com.brisavik.navi.vertical.parking.presentation.ui.garrivex.purchase
+
+import parking7.GarriVexAvailableDates
+
+internal suspend fun PurchaseViewModel.loadAvailableDatesCoroutine(availableDates: GarriVexAvailableDates) {
+    // An empty list is shown as an error dialog with no message, and the state is left unchanged.
+    if (availableDates.availableDates.isEmpty()) {
+        showApiError(errorMessage = null, errorDialog = true)
+    } else {
+        mutableUiState.emit(
+            uiState.value.copy(
+                availableDates = availableDates.availableDates,
+                selectedDateIndex = 0,
+            )
+        )
+    }
+}

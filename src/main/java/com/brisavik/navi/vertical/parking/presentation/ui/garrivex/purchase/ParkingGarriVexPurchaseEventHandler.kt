@@ -1,0 +1,127 @@
+package com.brisavik.navi.vertical.parking.presentation.ui.garrivex.purchase
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.platform.LocalContext
+import ui.dialog.DialogUtil
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import mapper.ParkingCarMapper
+import parking.launcher.ParkingNavigator
+import app.resources7.NaviVerticalStringIds
+import app.runtime.AppRuntime
+import app.resource.DateUtils
+
+@Composable
+fun ParkingGarriVexPurchaseEventHandler(
+    viewModel: PurchaseViewModel,
+    pinCheck: () -> Unit
+) {
+    val context = LocalContext.current
+    // Null when the composition is not hosted directly in an AppCompatActivity, for example under
+    // a ContextWrapper. Events that need the activity are then dropped.
+    val activity = context as? AppCompatActivity
+
+    // Keyed on Unit, so the collector starts once when this enters composition and is not
+    // restarted on recomposition. launchIn(this) ties collection to the effect's scope, which is
+    // cancelled when the composable leaves.
+    LaunchedEffect(Unit) {
+        viewModel.uiEvent
+            .onEach { event ->
+                when (event) {
+                    is PurchaseViewModel.UiEvent.Finish -> {
+                        activity?.finish()
+                    }
+                    is PurchaseViewModel.UiEvent.GoToGarriVexDetail -> {
+                        ParkingNavigator.goToMainAndGarriVexDetailPage(context, event.token)
+                    }
+                    is PurchaseViewModel.UiEvent.OpenWebView -> {
+                        AppRuntime.delegate.screen.showCarOwnerWebView(
+                            context = context,
+                            url = event.url,
+                            title = event.title,
+                        )
+                    }
+                    PurchaseViewModel.UiEvent.CarSelectRequested -> {
+                        // Returning from onEach skips only this event; collection keeps running.
+                        if (activity == null) return@onEach
+                        val userCars = viewModel.getUserCarList()
+                        if (userCars.isEmpty()) {
+                            AppRuntime.delegate.carInfo.showCarAddScreen(
+                                activity,
+                                "PARKING",
+                                "PARKING"
+                            )
+                        } else {
+                            AppRuntime.delegate.carInfo.showCarSelectPopup(
+                                activity = activity,
+                                carClick = "PARKING",
+                                isNeedCallback = false,
+                                isGarriVex = true,
+                                origin = "PARKING",
+                                onCarSelected = { selectedCar ->
+                                    launch { viewModel.updateSelectedCarInfo(ParkingCarMapper.toParkingCar(selectedCar)) }
+                                },
+                            )
+                        }
+                    }
+                    is PurchaseViewModel.UiEvent.CarSelected -> {
+                        if (activity == null) return@onEach
+                        // The delegate stores the selection before the fetch runs.
+                        AppRuntime.delegate.carInfo.setSelectedCar(activity, event.carId)
+                        viewModel.fetchLastSelectedCar()
+                    }
+                    PurchaseViewModel.UiEvent.UsageStarted -> {
+                        if (activity == null) return@onEach
+                        val dialogTitle = activity.getString(NaviVerticalStringIds.navi_vertical_parking_season_ticket_usage_started_dialog_title)
+                        // Entries map one-to-one onto availableDates, so selectedPosition and the
+                        // picked index refer to the same position in both lists.
+                        val formattedDate = viewModel.uiState.value.availableDates.map { DateUtils.toDateFormatStringOnlyDate(it, true, context) }
+
+                        DialogUtil.showPickerStyleDialog(
+                            context = activity,
+                            useBottomSheet = false,
+                            title = dialogTitle,
+                            items = formattedDate,
+                            selectedPosition = viewModel.uiState.value.selectedAvailableDateIndex,
+                            useNumberPicker = true,
+                            useUpdateButton = false,
+                            cancelText = activity.getString(NaviVerticalStringIds.navi_vertical_close),
+                            okText = activity.getString(NaviVerticalStringIds.navi_vertical_parking_season_ticket_usage_started_dialog_apply),
+                            onCancel = {},
+                            onSelected = { index ->
+                                launch {
+                                    // The estimate reads uiState only after this update completes,
+                                    // so it sees whatever the update wrote.
+                                    viewModel.updateSelectedAvailableIndex(index)
+                                    viewModel.fetchEstimatedPrice(
+                                        viewModel.uiState.value.garriVexItemId,
+                                        viewModel.uiState.value.selectedAvailableDate,
+                                    )
+                                }
+                            }
+                        )
+                    }
+                    PurchaseViewModel.UiEvent.PaymentRequested -> {
+                        if (activity == null) return@onEach
+                        AppRuntime.delegate.payment.showPaymentPopupV2(
+                            activity = activity,
+                            orderAmount = viewModel.uiState.value.estimatedPrice,
+                            isPms = false,
+                            paymentScreenType = viewModel.uiState.value.paymentScreenType,
+                            result = { _, _ -> },
+                            getCoupons = {
+                                viewModel.fetchCoupons(viewModel.uiState.value.couponGroupId)
+                            },
+                        )
+                    }
+                    is PurchaseViewModel.UiEvent.PinCheck -> {
+                        pinCheck()
+                    }
+                }
+            }
+            .launchIn(this)
+    }
+}

@@ -1,0 +1,15 @@
+package com.brisavik.navi.vertical.parking.presentation.ui.register
+
+import parking7.CreatePickPrev
+
+internal class CreatePickUpLambda(
+    private val viewModel: ParkingPassRegisterViewModel,
+) : suspend (CreatePickPrev) -> Unit {
+    override suspend fun invoke(p1: CreatePickPrev) {
+        // The returned job replaces whatever createPickJob the view model held before.
+        viewModel.createPickJob = viewModel.awaitCreatePickUntilCanceled(
+            p1.bookingId,
+            OnPassSelectedLambda(viewModel),
+        )
+    }
+}

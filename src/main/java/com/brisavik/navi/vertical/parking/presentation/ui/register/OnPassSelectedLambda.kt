@@ -1,0 +1,23 @@
+package com.brisavik.navi.vertical.parking.presentation.ui.register
+
+import com.brisavik.navi.vertical.parking.presentation.ui.register.ParkingPassRegisterViewModel.ParkingPassRegisterUiState
+import com.brisavik.navi.vertical.parking.presentation.ui.register.ParkingPassRegisterViewModel.PassRegisterUiEvent
+import parking7.CallInfo2
+
+internal class OnPassSelectedLambda(private val viewModel: ParkingPassRegisterViewModel) {
+    suspend operator fun invoke(it: CallInfo2?) {
+        // A null selection does nothing. On the payment warning page, booking opens directly and
+        // the success popup is skipped.
+        it?.let { callInfo ->
+            if (viewModel.uiState.pageType is ParkingPassRegisterUiState.PageType.PaymentWarning) {
+                viewModel.updateEvent(
+                    viewModel.passRegisterUIEvent,
+                    PassRegisterUiEvent.MoveBookingPage(callInfo.id)
+                )
+            } else viewModel.updateEvent(
+                viewModel.passRegisterUIEvent,
+                PassRegisterUiEvent.ShowPassRegisterSuccessPopupAndMoveBookingPage(callInfo.id)
+            )
+        }
+    }
+}

@@ -1,0 +1,700 @@
+package com.brisavik.navi.vertical.parking.presentation.ui.register
+
+import app.analytics2.ParkingPassAnalytics
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.lifecycleScope
+import bus.ParkingBus
+import bus.ParkingBusEvent
+import com.brisavik.navi.vertical.common.dialog.VerticalDialog
+import com.brisavik.navi.vertical.common.dialog.VerticalListDialog
+import com.brisavik.navi.vertical.parking.presentation.base.ParkingBaseActivity
+import com.brisavik.navi.vertical.parking.presentation.ui.register.bridge.ParkingPassRegisterBridgeActivity
+import commonresources.CommonDrawable
+import component.ParkingPassDeleteBottomSheetContent
+import component.ParkingPassSuccessBottomSheetContent
+import app.lorbeto.DeviceHelper
+import dialog.ConfirmDialogHelper
+import event.EventObserver
+import kotlinx.coroutines.launch
+import parking.pick.ParkingLogger
+import parking7.PassUserInfo
+import parking.launcher.ParkingNavigator
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import payment.PinScreenResult
+import plugin.ParkingPluginRuntime
+import parking5.ParkingPush
+import resources.RDrawable
+import resources.RString
+import app.runtime.AppRuntime
+import theme.TDesignTheme
+import app.parking8.ParkingTracker
+
+class ParkingPassRegisterActivity : ParkingBaseActivity() {
+    companion object {
+        /**
+         * Shared key for the FromPage parcelable, written by every newInstance method and read by
+         * fromPage.
+         */
+        const val FROM_PAGE = "from_page"
+
+        fun newInstanceFromBridge(
+            context: Context,
+            katecX: Int,
+            katecY: Int,
+            name: String,
+            address: String?,
+            fromPage: ParkingPassRegisterBridgeActivity.Launcher.FromPage,
+        ) = Intent(context, ParkingPassRegisterActivity::class.java).apply {
+            // Keys must match the ones read in onCreate. address is optional and is read back as
+            // null when not put.
+            putExtra("katecX", katecX)
+            putExtra("katecY", katecY)
+            putExtra("name", name)
+            putExtra(FROM_PAGE, fromPage)
+            address?.let {
+                putExtra("address", it)
+            }
+        }
+
+        fun newInstanceFromManage(
+            context: Context,
+            fromPage: ParkingPassRegisterBridgeActivity.Launcher.FromPage,
+            passUserInfo: PassUserInfo,
+        ) = Intent(context, ParkingPassRegisterActivity::class.java).apply {
+            putExtra(FROM_PAGE, fromPage)
+            putExtra("passUserInfo", passUserInfo)
+        }
+
+        fun newInstanceFromHome(
+            context: Context,
+            fromPage: ParkingPassRegisterBridgeActivity.Launcher.FromPage,
+            carIdFromOnsitePopup: String?,
+            inOutLogIdOnSitePopup: String?,
+            parkingLotIdOnSitePopup: String?,
+            ref: String? = null,
+        ) = Intent(context, ParkingPassRegisterActivity::class.java).apply {
+            putExtra(FROM_PAGE, fromPage)
+            // Each on-site id is put only when non-null; onCreate needs all three for the on-site
+            // page type.
+            carIdFromOnsitePopup?.let {
+                putExtra("carId", it)
+            }
+            inOutLogIdOnSitePopup?.let {
+                putExtra("inOutLogId", it)
+            }
+            parkingLotIdOnSitePopup?.let {
+                putExtra("parkingLotId", it)
+            }
+            ref?.let {
+                putExtra("deeplink_referer", it)
+            }
+        }
+    }
+
+    /**
+     * Starts true and is recomputed from the view model's selected car on every onResume.
+     */
+    private var hasSelectedCar: Boolean = true
+    private var pendingPassUserInfo: PassUserInfo? = null
+
+    /**
+     * 최초로 페이지에 들어올 때 어떤 경로로 들어왔는지 저장한다.
+     */
+    private val fromPage by lazy {
+        intent.run {
+            // On API 33+ the typed overload is used. Older versions use the deprecated call with a
+            // safe cast, so an extra of another type becomes null and takes the fallback.
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+                getParcelableExtra(FROM_PAGE, ParkingPassRegisterBridgeActivity.Launcher.FromPage::class.java)
+            } else {
+                @Suppress("DEPRECATION")
+                getParcelableExtra<Parcelable>(FROM_PAGE) as? ParkingPassRegisterBridgeActivity.Launcher.FromPage
+            }
+        } ?: ParkingPassRegisterBridgeActivity.Launcher.FromPage.PoiDetail(
+            null,
+            null,
+        )
+    }
+
+    override val viewModel by viewModel<ParkingPassRegisterViewModel>()
+
+    private var routeShown = false
+
+    private val pinLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            val pinResult = AppRuntime.delegate.payment.convertPinScreenResult(result.data)
+            ParkingLogger.w("pinResultLauncher pinResult:$pinResult")
+            // Registration is posted only after a successful PIN; cancel or failure leaves the
+            // page as is.
+            if (pinResult == PinScreenResult.Success) {
+                viewModel.postRegister()
+            }
+        }
+
+    private val pinLauncherForChangePayment =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            val pinResult = AppRuntime.delegate.payment.convertPinScreenResult(result.data)
+            ParkingLogger.w("pinResultLauncherForChangePayment pinResult:$pinResult")
+            if (pinResult == PinScreenResult.Success) {
+                val info = pendingPassUserInfo ?: return@registerForActivityResult
+                viewModel.changePassPayment(info)
+            }
+            // Cleared after every PIN result, including cancel or failure, so a stale pass is
+            // never applied on a later successful PIN check. A null pending value returns early
+            // and skips this line, but it is already null then.
+            pendingPassUserInfo = null
+        }
+
+    private fun init() {
+        viewModel.fetchData(
+            intent.getStringExtra("deeplink_referer")?.let {
+                fromPage.toTiaraEventCustomProp() + ("referer" to it)
+            } ?: run {
+                fromPage.toTiaraEventCustomProp()
+            },
+        )
+
+        initUI()
+        observeUiEvents()
+        observeSuspendEvents()
+    }
+
+    private fun observeUiEvents() {
+        viewModel.passRegisterUIEvent.observe(
+            this,
+            EventObserver { event ->
+                when (event) {
+                    is ParkingPassRegisterViewModel.PassRegisterUiEvent.RegisterSuccess ->
+                        showRegisterSuccessDialog(event.identityVerified)
+
+                    is ParkingPassRegisterViewModel.PassRegisterUiEvent.ShowRoute ->
+                        showRoute(event.poiInfo)
+
+                    is ParkingPassRegisterViewModel.PassRegisterUiEvent.PassRegisterSuccessPopup ->
+                        showPassRegisterSuccessPopup(null)
+
+                    is ParkingPassRegisterViewModel.PassRegisterUiEvent.RegisterFail ->
+                        showRegisterFailDialog()
+
+                    is ParkingPassRegisterViewModel.PassRegisterUiEvent.GoToBookingPage ->
+                        goToBookingPage(event.bookingId)
+
+                    is ParkingPassRegisterViewModel.PassRegisterUiEvent.PassRegisterSuccessPopupWithBooking ->
+                        showPassRegisterSuccessPopup(event.bookingId)
+
+                    is ParkingPassRegisterViewModel.PassRegisterUiEvent.DeletePassSuccess ->
+                        showDeleteSuccessDialog()
+
+                    is ParkingPassRegisterViewModel.PassRegisterUiEvent.PaymentChangeSuccessAndFinish ->
+                        showPaymentChangeSuccessDialog(true)
+
+                    is ParkingPassRegisterViewModel.PassRegisterUiEvent.PaymentChangeSuccess ->
+                        showPaymentChangeSuccessDialog(false)
+
+                    is ParkingPassRegisterViewModel.PassRegisterUiEvent.PinCheckForChangePayment ->
+                        launchPinScreenForChangePayment(event.passUserInfo)
+                }
+            },
+        )
+    }
+
+    private fun observeSuspendEvents() {
+        // Collection runs while the lifecycle is at least CREATED and stops when the activity is
+        // destroyed. A bus Finish event closes this screen from elsewhere.
+        lifecycleScope.launchWhenCreated {
+            ParkingBus.listen().collect {
+                ParkingLogger.w("ParkingBus.listen() : $it")
+                when (it) {
+                    is ParkingPush -> {
+                        viewModel.handlePush(it)
+                    }
+
+                    is ParkingBusEvent.Finish -> {
+                        finish()
+                    }
+                }
+            }
+        }
+    }
+
+    private fun showDeletePassDialog() {
+        with(ConfirmDialogHelper) {
+            showConfirmDialog(
+                title = getString(RString.navi_vertical_parking_pass_delete_title),
+                titleDrawable = CommonDrawable.navi_ic_48_info,
+                content = {
+                    ParkingPassDeleteBottomSheetContent(
+                        onClickDeletePassButton = {
+                            viewModel.deletePass()
+                            ConfirmDialogHelper.dismissConfirmDialog(this@ParkingPassRegisterActivity)
+                        },
+                        onClickCancelDeletePassButton = {
+                            ConfirmDialogHelper.dismissConfirmDialog(this@ParkingPassRegisterActivity)
+                        },
+                        passGuides = viewModel.uiState.passGuides,
+                    )
+                },
+            )
+        }
+    }
+
+    private fun showDeleteSuccessDialog() {
+        // Completion analytics exist only for the Manage and PaymentWarning pages; other page
+        // types send nothing.
+        when (viewModel.uiState.pageType) {
+            is ParkingPassRegisterViewModel.UiState.PageType.Manage -> ParkingPassAnalytics.sendEventCompleteDeletePassOnManage()
+            is ParkingPassRegisterViewModel.UiState.PageType.PaymentWarning -> ParkingPassAnalytics.sendEventCompleteDeletePassOnPaymentWarning()
+            else -> {}
+        }
+        with(ConfirmDialogHelper) {
+            showConfirmDialog(
+                title = getString(RString.navi_vertical_parking_pass_delete_success_title),
+                isCanceledOnTouchOutside = false,
+                titleDrawable = RDrawable.navi_ic_48_check,
+                negativeButtonText = getString(RString.navi_vertical_close),
+                onNegativeDialog = { finish() },
+            )
+        }
+    }
+
+    private fun launchPinScreen() {
+        AppRuntime.delegate.payment.getPinScreenIntent(
+            this,
+            viewModel.uiState.paymentScreenType,
+        )?.let { intent ->
+            pinLauncher.launch(intent)
+        }
+    }
+
+    private fun launchPinScreenForChangePayment(
+        passUserInfo: PassUserInfo,
+    ) {
+        // Stored before the PIN screen opens because the result callback only receives the PIN
+        // outcome. If no PIN intent is returned, the value stays set until the next change-payment
+        // PIN result.
+        pendingPassUserInfo = passUserInfo
+        AppRuntime.delegate.payment.getPinScreenIntent(
+            this,
+            viewModel.uiState.paymentScreenType,
+        )?.let { intent ->
+            pinLauncherForChangePayment.launch(intent)
+        }
+    }
+
+    private fun goToBookingPage(bookingId: String) {
+        ParkingNavigator.goToBookingPage(
+            activity = this,
+            bookingId = bookingId,
+        )
+    }
+
+    private fun showRoute(
+        poiInfo: ParkingPassRegisterViewModel.POIInfo,
+    ) {
+        AppRuntime.delegate.screen.showRouteActivity(
+            activity = this,
+            poiType = "PARKING",
+            x = poiInfo.katecX,
+            y = poiInfo.katecY,
+            name = poiInfo.name,
+            address = poiInfo.address,
+        )
+        // Marks that the route screen was opened, so the next onPause finishes this activity
+        // instead of leaving it in the back stack.
+        routeShown = true
+    }
+
+    private fun showRegisterIdWebView() {
+        AppRuntime.delegate.user.showRegisterIdWebView(this)
+        // Finished right after opening the ID registration web view, so returning from it does not
+        // land back on this page.
+        finish()
+    }
+
+    private fun showPaymentSelectPopup() {
+        when (viewModel.uiState.pageType) {
+            is ParkingPassRegisterViewModel.UiState.PageType.Manage -> ParkingPassAnalytics.sendEventClickPaymentSelectOnManage()
+            is ParkingPassRegisterViewModel.UiState.PageType.PaymentWarning -> ParkingPassAnalytics.sendEventClickPaymentSelectOnPaymentWarning()
+            else -> {}
+        }
+        lifecycleScope.launch {
+            AppRuntime.delegate.payment.showPaymentPopupV2(
+                this@ParkingPassRegisterActivity,
+                0L,
+                false,
+                viewModel.uiState.paymentScreenType,
+                { isPaymentChanged, intent ->
+                    when (val pt = viewModel.uiState.pageType) {
+                        is ParkingPassRegisterViewModel.UiState.PageType.Manage -> viewModel.updatePassRegisterUiEvent(
+                            ParkingPassRegisterViewModel.PassRegisterUiEvent.PinCheckForChangePayment(
+                                pt.passInfo,
+                            ),
+                        )
+
+                        is ParkingPassRegisterViewModel.UiState.PageType.PaymentWarning -> viewModel.updatePassRegisterUiEvent(
+                            ParkingPassRegisterViewModel.PassRegisterUiEvent.PinCheckForChangePayment(
+                                pt.passInfo,
+                            ),
+                        )
+
+                        else -> Unit
+                    }
+                },
+            )
+        }
+    }
+
+    private fun showOptionPopup() {
+        when (viewModel.uiState.pageType) {
+            is ParkingPassRegisterViewModel.UiState.PageType.Manage -> ParkingPassAnalytics.sendEventClickMoreOnManage()
+            is ParkingPassRegisterViewModel.UiState.PageType.PaymentWarning -> ParkingPassAnalytics.sendEventClickMoreOnPaymentWarning()
+            else -> {}
+        }
+        VerticalListDialog.show(
+            activity = this,
+            listItems = listOf(
+                getString(RString.navi_vertical_parking_pass_option_delete_pass),
+            ),
+        ) {
+            // The list has a single entry, so any selection opens the delete confirmation.
+            showDeletePassDialog()
+        }
+    }
+
+    private fun showRegisterFailDialog() {
+        VerticalDialog.show(
+            activity = this,
+            title = VerticalDialog.ImageType.FAIL,
+            headline = getString(RString.navi_vertical_parking_pass_register_fail_title),
+            singleAction = getString(RString.navi_vertical_close),
+            onClickSingleAction = {},
+            multipleActionCount = 1,
+            firstActionText =
+                getString(
+                    RString.navi_vertical_parking_pass_register_fail_positive,
+                ),
+            firstAction = {
+                postRegister()
+            },
+        )
+    }
+
+    private fun showPaymentChangeSuccessDialog(isBookingFlow: Boolean) {
+        VerticalDialog.show(
+            activity = this,
+            title = VerticalDialog.ImageType.SUCCESS_GRAY,
+            headline = getString(RString.navi_vertical_parking_pass_register_payment_change_success_title),
+            message = getString(RString.navi_vertical_parking_pass_register_payment_change_success_message),
+            multipleActionCount = 1,
+            singleAction = getString(RString.navi_vertical_close),
+            onClickSingleAction = {
+                if (viewModel.uiState.pageType is ParkingPassRegisterViewModel.UiState.PageType.PaymentWarning) {
+                    ParkingPassAnalytics.sendEventCompletePaymentSelect()
+                    viewModel.createPickFromOnSite()
+                } else if (isBookingFlow) {
+                    finish()
+                }
+            },
+            isCancelable = false,
+        )
+    }
+
+    private fun showRegisterSuccessDialog(hasIdentity: Boolean) {
+        tracker.sendPageView(
+            screen = ParkingTracker.ParkingScreen.PARKING_PASS_DIALOG,
+            prop =
+                fromPage.toTiaraEventMeta() + mapOf("category" to "register") +
+                    mapOf(
+                        "category" to
+                            if (viewModel.uiState.selectedCar?.identityVerified == true) {
+                                "scrapping"
+                            } else {
+                                "manual"
+                            },
+                    ),
+        )
+
+        VerticalDialog.show(
+            activity = this,
+            title = VerticalDialog.ImageType.SUCCESS_GRAY,
+            headline = getString(RString.navi_vertical_parking_pass_register_success_title),
+            message =
+                if (hasIdentity) {
+                    getString(RString.navi_vertical_parking_pass_register_success_message)
+                } else {
+                    getString(RString.navi_vertical_parking_pass_register_success_message_identity_not_verified)
+                },
+            singleAction = getString(RString.navi_vertical_close),
+            onClickSingleAction = {
+                finish()
+                tracker.sendEventMeta(
+                    action = ParkingTracker.ParkingAction.ParkingPassDialogSecondAction.ParkingPassDialogVariant2,
+                    prop =
+                        fromPage.toTiaraEventMeta() + mapOf("category" to "register") +
+                            mapOf(
+                                "category" to
+                                    if (viewModel.uiState.selectedCar?.identityVerified ==
+                                        true
+                                    ) {
+                                        "scrapping"
+                                    } else {
+                                        "manual"
+                                    },
+                            ),
+                )
+            },
+            multipleActionCount = 1,
+            firstActionText =
+                getString(
+                    RString.navi_vertical_parking_pass_register_success_to_route_result,
+                ),
+            firstAction = {
+                viewModel.moveRouteResultPage()
+                tracker.sendEventMeta(
+                    action = ParkingTracker.ParkingAction.ParkingPassDialogSecondAction.ParkingPassDialogVariant1,
+                    prop =
+                        fromPage.toTiaraEventMeta() + mapOf("category" to "register") +
+                            mapOf(
+                                "category" to
+                                    if (viewModel.uiState.selectedCar?.identityVerified ==
+                                        true
+                                    ) {
+                                        "scrapping"
+                                    } else {
+                                        "manual"
+                                    },
+                            ),
+                )
+            },
+            isCountdownEnabled = !hasIdentity,
+        )
+    }
+
+    private fun showPassRegisterSuccessPopup(bookingId: String?) {
+        // The flag lives on the view model and is reset only by the popup's two buttons. While it
+        // is set, a second success event (with or without a booking id) does not stack another
+        // popup.
+        if (viewModel.isShowPassRegisterSuccessPopup) {
+            return
+        }
+        viewModel.isShowPassRegisterSuccessPopup = true
+        ParkingPassAnalytics.sendEventParkingPassSuccessPopup()
+        with(ConfirmDialogHelper) {
+            showConfirmDialog(
+                title = getString(RString.navi_vertical_parking_pass_register_success_title),
+                titleDrawable = RDrawable.navi_img_48_emoji_bigsmile,
+                content = {
+                    ParkingPassSuccessBottomSheetContent(
+                        onShowRoute = {
+                            showDiscountParkingLotsWebView()
+                        },
+                    )
+                },
+                isCancelable = false,
+                isCanceledOnTouchOutside = false,
+                onNegativeDialog = { _ ->
+                    viewModel.isShowPassRegisterSuccessPopup = false
+                    bookingId?.let {
+                        goToBookingPage(it)
+                    } ?: run {
+                        finish()
+                    }
+                },
+                onPositiveDialog = { _ ->
+                    viewModel.isShowPassRegisterSuccessPopup = false
+                    ParkingPassAnalytics.sendEventParkingPassPopupClickRegisterId()
+
+                    showRegisterIdWebView()
+                },
+                negativeButtonText = getString(RString.navi_vertical_close),
+                positiveButtonText = getString(RString.navi_vertical_parking_register_id),
+            )
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        when (val f = fromPage) {
+            is ParkingPassRegisterBridgeActivity.Launcher.FromPage.PoiDetail, is ParkingPassRegisterBridgeActivity.Launcher.FromPage.DiscountPush -> {
+                // -1 marks a missing coordinate. Only newInstanceFromBridge puts katecX, katecY
+                // and name, so other launches that land here finish without init.
+                val katecX = intent.getIntExtra("katecX", -1)
+                val katecY = intent.getIntExtra("katecY", -1)
+                val name = intent.getStringExtra("name")
+                val address = intent.getStringExtra("address")
+                if (katecX != -1 && katecY != -1 && name != null) {
+                    viewModel.poiInfoData = ParkingPassRegisterViewModel.POIInfo(katecX, katecY, name, address)
+                    viewModel.setPageType(ParkingPassRegisterViewModel.UiState.PageType.Register)
+                    init()
+                } else {
+                    finish()
+                }
+            }
+
+            is ParkingPassRegisterBridgeActivity.Launcher.FromPage.ParkingHome -> {
+                val carId = intent.getStringExtra("carId")
+                val inOutLogId = intent.getStringExtra("inOutLogId")
+                val parkingLotId = intent.getStringExtra("parkingLotId")
+                // All three on-site ids are required for the on-site page type. If any is missing,
+                // init still runs and the page type is left as the view model already has it.
+                if (carId != null && inOutLogId != null && parkingLotId != null) {
+                    viewModel.setPageType(
+                        ParkingPassRegisterViewModel.UiState.PageType.RegisterWithOnSiteInfo(
+                            onsiteInfo =
+                                ParkingPassRegisterViewModel.OnSiteInfo(
+                                    carId = carId,
+                                    inOutLogId = inOutLogId,
+                                    parkingLotId = parkingLotId,
+                                ),
+                        ),
+                    )
+                }
+                init()
+            }
+
+            is ParkingPassRegisterBridgeActivity.Launcher.FromPage.ParkingHomePassManage -> {
+                val passUserInfo =
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+                        // Same API 33 split as fromPage; the safe cast turns a non-PassUserInfo
+                        // extra into null.
+                        intent.getSerializableExtra("passUserInfo", PassUserInfo::class.java)
+                    } else {
+                        @Suppress("DEPRECATION")
+                        intent.getSerializableExtra("passUserInfo") as? PassUserInfo
+                    }
+                // Reads from fromPage, which is the same value as f in this branch.
+                val ref = (fromPage as? ParkingPassRegisterBridgeActivity.Launcher.FromPage.ParkingHomePassManage)?.ref
+                ParkingLogger.w("PASS_USER_INFO : $passUserInfo, ref=$ref")
+                passUserInfo?.let {
+                    // The page type depends on a suspend identity check, so init and the content
+                    // are set only after it returns. If the activity is destroyed first,
+                    // lifecycleScope cancels this and nothing is shown.
+                    lifecycleScope.launch {
+                        val isIdentityRegistered = AppRuntime.delegate.user.isIdRegistered()
+                        viewModel.setPageType(
+                            ParkingPassRegisterViewModel.UiState.PageType.Manage(
+                                passInfo = it,
+                                ref = ref,
+                                hasIdentity = isIdentityRegistered,
+                            ),
+                        )
+                        init()
+                    }
+                } ?: run {
+                    finish()
+                }
+            }
+
+            is ParkingPassRegisterBridgeActivity.Launcher.FromPage.ParkingHomePassWarning -> {
+                val passUserInfo =
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+                        intent.getSerializableExtra("passUserInfo", PassUserInfo::class.java)
+                    } else {
+                        @Suppress("DEPRECATION")
+                        intent.getSerializableExtra("passUserInfo") as? PassUserInfo
+                    }
+                val ref = (f as? ParkingPassRegisterBridgeActivity.Launcher.FromPage.ParkingHomePassWarning)?.ref
+                if (passUserInfo != null) {
+                    viewModel.setPageType(
+                        ParkingPassRegisterViewModel.UiState.PageType.PaymentWarning(
+                            passInfo = passUserInfo,
+                            ref = ref,
+                        ),
+                    )
+                    init()
+                } else {
+                    finish()
+                }
+            }
+        }
+    }
+
+    private fun initUI() {
+        setContentWith {
+            TDesignTheme {
+                ParkingPassRegisterRoute(
+                    viewModel = viewModel,
+                    fromPage = fromPage,
+                    tracker = tracker,
+                    onClickPaymentSelect = {
+                        showPaymentSelectPopup()
+                    },
+                    onRegisterPassClick = {
+                        postRegister()
+                    },
+                    onClickOption = {
+                        showOptionPopup()
+                    },
+                    onHelpButtonClick = {
+                        showDiscountParkingLotsWebView()
+                    },
+                    onClickUnregisteredCard = {
+                        showRegisterIdWebView()
+                    },
+                )
+            }
+        }
+    }
+
+    override fun onPause() {
+        // Paired with connect in onResume, so the connection is held only while this screen is in
+        // the foreground.
+        super.onPause()
+        (AppRuntime.delegate).connection.disconnect()
+
+        // 길찾기 화면으로 이동한 경우 종료
+        if (routeShown) {
+            finish()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        updateSelectedCarState()
+        (AppRuntime.delegate).connection.connect()
+    }
+
+    private fun updateSelectedCarState() {
+        val selectedCar = viewModel.uiState.selectedCar
+        // Refreshed on every resume so a car chosen on another screen is picked up. The page view
+        // is sent only when a car is selected.
+        hasSelectedCar = selectedCar != null
+        if (hasSelectedCar) {
+            tracker.sendPageView(
+                screen = ParkingTracker.ParkingScreen.PARKING_PASS,
+                prop =
+                    fromPage.toTiaraEventMeta() +
+                        mapOf(
+                            "category" to
+                                if (selectedCar?.identityVerified == true) {
+                                    "scrapping"
+                                } else {
+                                    "manual"
+                                },
+                        ),
+            )
+        }
+    }
+
+    private fun postRegister() {
+        // Without a network the PIN screen is never opened, so no PIN is spent on a request that
+        // cannot be sent.
+        if (!DeviceHelper.isNetworkConnected(this)) {
+            showDefaultError(
+                getString(RString.navi_vertical_parking_network_error),
+                positiveListener = { },
+            )
+            return
+        }
+        launchPinScreen()
+    }
+
+    private fun showDiscountParkingLotsWebView() {
+        ParkingPluginRuntime.delegate.showDiscountParkingLotsWebView(this)
+    }
+}

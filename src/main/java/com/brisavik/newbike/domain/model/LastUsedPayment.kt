@@ -1,0 +1,8 @@
+package com.brisavik.newbike.domain.model
+
+import payment.PaymentMethods
+
+/**
+ * Payment method and both flags are nullable, so each may be absent independently.
+ */
+data class LastUsedPayment(val paymentMethod: PaymentMethods.PaymentMethod2?, val useCoupon: Boolean?, val useTPoint: Boolean?)

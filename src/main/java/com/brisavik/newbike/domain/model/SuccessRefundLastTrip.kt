@@ -1,0 +1,5 @@
+package com.brisavik.newbike.domain.model
+
+data class SuccessRefundLastTrip(
+    val historyUrl: String
+)

@@ -1,0 +1,17 @@
+package com.brisavik.newbike.domain.service
+
+import event.DeviceEvent
+import flow.FlowCollector
+import logging.Timber
+import java.util.concurrent.CancellationException
+
+/**
+ * BikeTripService Flow 오류 로깅
+ */
+internal class LogPauseCheckError : suspend (FlowCollector<DeviceEvent>, Throwable) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<DeviceEvent>, cause: Throwable) {
+        // Cancellation is rethrown so the coroutine still stops; other failures are only logged.
+        if (cause is CancellationException) throw cause
+        Timber.w(cause)
+    }
+}

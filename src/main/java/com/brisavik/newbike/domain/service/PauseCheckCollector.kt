@@ -1,0 +1,23 @@
+package com.brisavik.newbike.domain.service
+
+import com.brisavik.newbike.domain.model.Trip
+import event.PauseCheckEvent
+import flow.FlowCollector
+
+/**
+ * BikeTripService 일시정지 체크 트리거 처리
+ */
+internal class PauseCheckCollector(private val service: BikeTripService) : FlowCollector<PauseCheckEvent> {
+    override suspend fun emit(value: PauseCheckEvent) {
+        // runCatching discards any failure, including a null tripId, so emit always returns
+        // normally.
+        runCatching {
+            val trip = service.fetchTripUseCase(requireNotNull(service.tripId))
+            if (trip.pauseReadyTime == null && trip.status == Trip.Status.RIDING && trip.penaltyAt == null) {
+                service.statusSource(requireNotNull(service.tripId))
+            } else if (trip.pauseReadyTime != null && trip.status == Trip.Status.RIDING) {
+                service.actionSource(requireNotNull(service.tripId))
+            }
+        }
+    }
+}

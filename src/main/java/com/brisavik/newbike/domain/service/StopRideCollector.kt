@@ -1,0 +1,14 @@
+package com.brisavik.newbike.domain.service
+
+import flow.FlowCollector
+
+internal class StopRideCollector(private val service: BikeTripService) : FlowCollector<Unit> {
+    override suspend fun emit(value: Unit) {
+        try {
+            // A null tripId throws here, and that failure is ignored too.
+            service.fetchTripUseCase(requireNotNull(service.tripId))
+        } catch (e: Exception) {
+            // 실패는 무시한다.
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.brisavik.newbike.presentation.auth.entercode
+
+/**
+ * No-argument callback that only calls closeScreen on the owning fragment.
+ */
+internal class AuthCloseAction1(private val fragment: AuthEnterCodeFragment) : Function0<Unit> {
+    override fun invoke() {
+        fragment.closeScreen()
+    }
+}

@@ -1,0 +1,607 @@
+package com.brisavik.newbike.presentation.auth.entercode
+
+import android.Manifest
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import analytics2.ScreenTrackable
+import analytics3.EventTracker
+import attribution.getFallbackErrorString
+import attribution.showFallbackErrorToast
+import attribution.showPassUseDialog
+import app.bike.res.BikeStringIds
+import renbeza.createRenbezaComposeView
+import dialog.standardDialog
+import dialog.systemAlertDialog
+import app.identity.PrilaZaResult
+import app.identity.PinAction
+import app.identity.PinContract
+import identity.toPinPaymentMethod
+import app.mavericks.Loading
+import com.airbnb.mvrx.args
+import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.withState
+import app.navigation.IdCardRegisterContract
+import app.payment.dialogs.LoadingDialogBuilder
+import dialogs.showAlreadyUsedDeviceDialog
+import dialogs.showAppUpdateRequiredDialog
+import dialogs.showBluetoothOffDialog
+import dialogs.showCardErrorWithCauseDialog
+import dialogs.showCardTimeoutErrorDialog
+import dialogs.showChargingRequiredDialog
+import dialogs.showCouponPassConflictDialog
+import dialogs.showDeviceStatusErrorDialog
+import dialogs.showDisconnectedKakaoPayDialog
+import dialogs.showInvalidCouponDialog
+import dialogs.showLicenseRegisterDialog
+import dialogs.showLicenseReRegisterDialog
+import dialogs.showLockedKakaoPayDialog
+import dialogs.showLockedPinDialog
+import dialogs.showRepairingDeviceDialog
+import dialogs.showReservedDeviceDialog
+import app.ride.info.BrandListAdapter
+import util.dismissSafely
+import util.showSafely
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.ui.Modifier
+import androidx.core.content.ContextCompat
+import androidx.core.content.PermissionChecker
+import com.brisavik.newbike.presentation.BikeRidingActivity
+import com.brisavik.newbike.presentation.base.BaseFragment
+import com.brisavik.newbike.vertical.BikeException
+import org.koin.android.ext.android.inject
+import timber.log.Timber
+import app.api6.DebtCollector
+
+class AuthEnterCodeFragment : BaseFragment(), ScreenTrackable {
+    private val viewModel: AuthEnterCodeViewModel by fragmentViewModel()
+    private val args: AuthEnterCodeArgs by args()
+
+    override val screenName: String = "바이크_인증하기_직접입력"
+
+    /**
+     * Lazy, because building it needs a Context. It is first used only after the fragment is
+     * attached.
+     */
+    private val loadingDialog: Dialog by lazy {
+        LoadingDialogBuilder(requireContext()).build()
+    }
+
+    /**
+     * Shared by the permission result and the permission check, so both read the same isShowing
+     * state.
+     */
+    private val bluetoothDialog: Dialog by lazy {
+        systemAlertDialog(this, BluetoothSettingsAction(this))
+    }
+
+    private lateinit var bluetoothPermissionLauncher: ActivityResultLauncher<Array<String>>
+    private lateinit var idCardRegisterLauncher: ActivityResultLauncher<String>
+    private lateinit var paymentLauncher: ActivityResultLauncher<Intent>
+    private lateinit var pinActivityLauncher: ActivityResultLauncher<PinAction>
+    private val debtCollector: DebtCollector by inject()
+
+    private val brandListAdapter = BrandListAdapter()
+
+    private val backPressCallback = BackPressCallback(this)
+
+    private fun onBluetoothPermissionResult(permissionToGranted: Map<String, @JvmSuppressWildcards Boolean>) {
+        // Any single denial shows the settings dialog. An empty result map, as from a cancelled
+        // request, shows nothing.
+        if (permissionToGranted.values.contains(false)) {
+            bluetoothDialog.showSafely()
+        }
+    }
+
+    private fun observe() {
+        // Every new brand list from state is pushed into the adapter that the selection dialog
+        // reads.
+        viewModel.onEach(AuthEnterCodeState::selectableBrandList) { brandList ->
+            brandListAdapter.updateBrands(brandList)
+        }
+
+        viewModel.onAsync(
+            AuthEnterCodeState::selectableBrandListAsync,
+            uniqueOnly("selectable_brand_list_async"),
+            onFail = { throwable -> showFallbackErrorToast(throwable) },
+        )
+
+        // Inside run, a bare `this` is the view model, not the fragment. That is why the pass-use
+        // actions below are built with `this` while the others use this@AuthEnterCodeFragment.
+        viewModel.run {
+            onAsync(
+                AuthEnterCodeState::preparingTripAsync,
+                uniqueOnly("preparingTripAsync"),
+                onFail = { throwable: Throwable ->
+                    when (throwable) {
+                        // Prepare-trip failures and auth failures are handled by separate maps.
+                        // Several exceptions appear in both but are bound to different actions.
+                        BikeException.AppUpdateRequiredException -> {
+                            showAppUpdateRequiredDialog()
+                        }
+
+                        is BikeException.OverDistanceException -> {
+                            showOverDistanceError()
+                        }
+
+                        BikeException.AlreadyUsedDeviceException -> {
+                            EventTracker.authAlreadyUsedDeviceDialogShow()
+                            showAlreadyUsedDeviceDialog(AlreadyUsedDeviceAction(this@AuthEnterCodeFragment))
+                        }
+
+                        BikeException.RepairingDeviceException -> {
+                            showRepairingDeviceDialog(RepairingDeviceAction(this@AuthEnterCodeFragment))
+                        }
+
+                        BikeException.ChargingRequiredException -> {
+                            showChargingRequiredDialog(ChargingRequiredAction(this@AuthEnterCodeFragment))
+                        }
+
+                        BikeException.CannotUsingDeviceException -> {
+                            showDeviceStatusErrorDialog(DeviceStatusErrorAction(this@AuthEnterCodeFragment))
+                        }
+
+                        BikeException.InvalidCodeException -> {
+                            showInvalidQrError()
+                        }
+
+                        BikeException.LicenseNotRegisteredException -> {
+                            EventTracker.ridingLicenseRegisterDialogShow()
+
+                            showLicenseRegisterDialog(
+                                LicenseRegisterAction(this@AuthEnterCodeFragment),
+                                LicenseRegisterCancelAction(this@AuthEnterCodeFragment)
+                            )
+                        }
+
+                        BikeException.LicenseNotValidException -> {
+                            EventTracker.ridingLicenseRegisterDialogShow()
+
+                            showLicenseReRegisterDialog(
+                                LicenseReRegisterAction(this@AuthEnterCodeFragment),
+                                LicenseReRegisterCancelAction(this@AuthEnterCodeFragment)
+                            )
+                        }
+
+                        is BikeException.SmartLockAlreadyOpenException -> {
+                            EventTracker.authSmartLockAlreadyOpenShow(throwable.deviceCode)
+                            showAlreadyOpenedError()
+                        }
+
+                        is BikeException.UndefinePassUseStateException -> {
+                            // `this` here is the view model, which is the receiver of run.
+                            showPassUseDialog(
+                                throwable.passId,
+                                PassUseAction(this),
+                                PassUseCancelAction(this),
+                            )
+                        }
+
+                        BikeException.InvalidKickBoardCodeException -> {
+                            showNotSupportedError()
+                        }
+
+                        else -> {
+                            // Unmatched prepare-trip failures become the inline error message, not
+                            // a dialog.
+                            viewModel.updateErrorMessage(
+                                getFallbackErrorString(requireContext(), throwable)
+                            )
+                        }
+                    }
+                },
+                onSuccess = {
+                    args.bikePaymentInfo.paymentInfo.paymentMethod()?.let { paymentMethod2 ->
+                        pinActivityLauncher.launch(PinAction.EnterPin(paymentMethod2.toPinPaymentMethod()))
+                    }
+                }
+            )
+
+            onAsync(
+                AuthEnterCodeState::authAsync,
+                uniqueOnly("auth_async"),
+                onFail = { throwable: Throwable ->
+                    when (throwable) {
+                        BikeException.AppUpdateRequiredException -> {
+                            showAppUpdateRequiredDialog()
+                        }
+
+                        BikeException.AlreadyUsedDeviceException -> {
+                            EventTracker.authAlreadyUsedDeviceDialogShow()
+                            showAlreadyUsedDeviceDialog(AuthAlreadyUsedDeviceAction(this@AuthEnterCodeFragment))
+                        }
+
+                        // Both this case and BlockUserException finish without setting a result
+                        // code.
+                        BikeException.AlreadyTripExistException -> {
+                            finishActivity()
+                        }
+
+                        BikeException.BlockUserException -> {
+                            finishWithoutResult()
+                        }
+
+                        // A cancelled pass code is silent. The user backed out, so there is no
+                        // error to show.
+                        BikeException.CancelPassCodeException -> {
+                            // NO-OP
+                        }
+
+                        BikeException.CardTimeOutException -> {
+                            showCardTimeoutErrorDialog(CodeEntryCancelAction(this@AuthEnterCodeFragment))
+                        }
+
+                        is BikeException.InvalidCardException -> {
+                            showCardErrorWithCauseDialog(
+                                throwable.message,
+                                CodeEntryCloseAction(this@AuthEnterCodeFragment)
+                            )
+                        }
+
+                        BikeException.ChargingRequiredException -> {
+                            showChargingRequiredDialog(CodeEntryBackAction(this@AuthEnterCodeFragment))
+                        }
+
+                        BikeException.CannotUsingDeviceException -> {
+                            showDeviceStatusErrorDialog(CodeEntryDismissAction(this@AuthEnterCodeFragment))
+                        }
+
+                        BikeException.DisconnectedKakaoPayException -> {
+                            showDisconnectedKakaoPayDialog(CodeEntryReloadAction(this@AuthEnterCodeFragment))
+                        }
+
+                        // An outstanding debt is handed to the debt collector instead of showing a
+                        // dialog from this screen.
+                        BikeException.ExistDebtException -> {
+                            debtCollector.collectDebts(
+                                ClearInputErrorAction(this@AuthEnterCodeFragment),
+                                CodeEntryRefreshAction(this@AuthEnterCodeFragment)
+                            )
+                        }
+
+                        // InvalidQRException is deliberately silent here, while
+                        // InvalidCodeException below shows the invalid-code message.
+                        BikeException.InvalidQRException -> {
+                            // NO-OP
+                        }
+
+                        BikeException.InvalidCodeException -> {
+                            showInvalidQrError()
+                        }
+
+                        BikeException.InvalidCouponException -> {
+                            showInvalidCouponDialog(CodeEntryResetAction(this@AuthEnterCodeFragment))
+                        }
+
+                        // A wrong PIN and a locked PIN both show the same locked-PIN dialog.
+                        BikeException.InvalidPinCodeException, BikeException.LockedPinException -> {
+                            showLockedPinDialog()
+                        }
+
+                        BikeException.LockedKakaoPayException -> {
+                            showLockedKakaoPayDialog(LockedKakaoPayAction(this@AuthEnterCodeFragment))
+                        }
+
+                        BikeException.LicenseNotRegisteredException -> {
+                            EventTracker.ridingLicenseRegisterDialogShow()
+
+                            showLicenseRegisterDialog(
+                                LicenseRegisterDismissAction(this@AuthEnterCodeFragment),
+                                AuthLicenseRegisterCancelAction(this@AuthEnterCodeFragment)
+                            )
+                        }
+
+                        BikeException.LicenseNotValidException -> {
+                            EventTracker.ridingLicenseRegisterDialogShow()
+
+                            showLicenseReRegisterDialog(
+                                AuthLicenseReRegisterAction(this@AuthEnterCodeFragment),
+                                AuthLicenseReRegisterCancelAction(this@AuthEnterCodeFragment)
+                            )
+                        }
+
+                        BikeException.RepairingDeviceException -> {
+                            showRepairingDeviceDialog(AuthRepairingDeviceAction(this@AuthEnterCodeFragment))
+                        }
+
+                        is BikeException.OverDistanceException -> {
+                            showOverDistanceError()
+                        }
+
+                        is BikeException.SmartLockAlreadyOpenException -> {
+                            EventTracker.authSmartLockAlreadyOpenShow(throwable.deviceCode)
+                            showAlreadyOpenedError()
+                        }
+
+                        // All of these smart-lock and BLE failures map to one inline Bluetooth
+                        // message, and the entered code is cleared.
+                        BikeException.SmartLockAuthFailException,
+                        BikeException.SmartLockBLEConnectFailException,
+                        BikeException.SmartLockGetStateFailException,
+                        BikeException.SmartLockBLEScanFailException,
+                        BikeException.SmartLockOpenTimeoutException,
+                            -> {
+                            if (throwable != BikeException.SmartLockOpenWithErrorResponseException) {
+                                showBleError()
+                            }
+                        }
+
+                        BikeException.InvalidKickBoardCodeException -> {
+                            showNotSupportedError()
+                        }
+
+                        is BikeException.BluetoothOffException -> {
+                            showBluetoothOffDialog(BluetoothOffAction(this@AuthEnterCodeFragment))
+                        }
+
+                        BikeException.CouponPassConflictException -> {
+                            showCouponPassConflictDialog(CouponPassConflictAction(this@AuthEnterCodeFragment))
+                        }
+
+                        // The second action is a shared object with no reference to this fragment.
+                        BikeException.ReservedDeviceException -> {
+                            showReservedDeviceDialog(
+                                ResendCodeAction(this@AuthEnterCodeFragment),
+                                ReservedDeviceDialogAction
+                            )
+                        }
+
+                        else -> {
+                            // The unmatched auth failures show the fallback text inline and are
+                            // logged at info level. The prepare-trip fallback does not log.
+                            viewModel.updateErrorMessage(
+                                getFallbackErrorString(requireContext(), throwable)
+                            )
+                            Timber.i(throwable)
+                        }
+                    }
+                },
+                onSuccess = { trip ->
+                    EventTracker.callTrip()
+                    startRidingActivity(trip.id)
+                }
+            )
+        }
+    }
+
+    /**
+     * A null or false result means registration did not complete, so preparation is not retried.
+     */
+    private fun onPrepareTripRetryResult(result: Boolean?) {
+        if (result == true) {
+            viewModel.requestPrepareTripRetry()
+        }
+    }
+
+    /**
+     * Any result code other than RESULT_OK leaves the screen as is without creating a trip.
+     */
+    private fun onPaymentResult(result: ActivityResult) {
+        if (result.resultCode == Activity.RESULT_OK) {
+            viewModel.requestCreateTrip(
+                args.bikePaymentInfo.paymentInfo,
+                args.referrerAppScheme,
+                "CODE"
+            )
+        }
+    }
+
+    /**
+     * Only a successful PIN setting goes on to create the trip. Failure shows a generic toast, and
+     * cancel or any other result leaves the screen unchanged.
+     */
+    private fun onPinResult(pinActionResult: PrilaZaResult) {
+        when (pinActionResult) {
+            is PrilaZaResult.SuccessSettingPin -> {
+                viewModel.requestCreateTrip(
+                    args.bikePaymentInfo.paymentInfo,
+                    args.referrerAppScheme,
+                    "CODE"
+                )
+            }
+
+            is PrilaZaResult.Failed -> {
+                showFallbackErrorToast()
+            }
+
+            is PrilaZaResult.Canceled -> {
+                // NO-OP
+            }
+
+            else -> {
+                // NO-OP
+            }
+        }
+    }
+
+    /**
+     * Each inline error helper sets the message and clears the entered code, so the user retypes
+     * from empty.
+     */
+    private fun showAlreadyOpenedError() {
+        viewModel.updateErrorMessage(getString(BikeStringIds.bike_auth_already_opened_desc))
+        viewModel.clearEnterCode()
+    }
+
+    private fun showBleError() {
+        viewModel.updateErrorMessage(getString(BikeStringIds.bike_auth_unavaiable_ble_err_msg))
+        viewModel.clearEnterCode()
+    }
+
+    private fun showBrandSelection() {
+        // An empty brand list shows a toast instead of opening a dialog with no choices.
+        if (brandListAdapter.isBrandEmpty()) {
+            showFallbackErrorToast()
+        } else {
+            standardDialog {
+                title(BikeStringIds.bike_home_filter_select_device_type)
+                list(BrandListBuilder(this@AuthEnterCodeFragment, this))
+            }.showSafely()
+        }
+    }
+
+    private fun showInvalidQrError() {
+        viewModel.updateErrorMessage(getString(BikeStringIds.bike_auth_invalid_qr))
+        viewModel.clearEnterCode()
+    }
+
+    private fun showNotSupportedError() {
+        viewModel.updateErrorMessage(getString(BikeStringIds.bike_error_not_support_t_bike))
+        viewModel.clearEnterCode()
+    }
+
+    private fun showOverDistanceError() {
+        viewModel.updateErrorMessage(getString(BikeStringIds.bike_error_over_distance))
+        viewModel.clearEnterCode()
+    }
+
+    private fun finishWithResult() {
+        // setResult has to come before finishing, or the caller does not receive the code.
+        activity?.setResult(1004)
+        finishActivity()
+    }
+
+    private fun finishWithoutResult() {
+        finishActivity()
+    }
+
+    private fun checkBluetoothPermissions() {
+        // Runtime BLUETOOTH_SCAN and BLUETOOTH_CONNECT permissions exist only from API 31. Older
+        // devices skip the check entirely.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            val permissions = listOf(
+                Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT
+            )
+
+            val hasPermissionsByRequestCode = permissions
+                .associateWith {
+                    ContextCompat.checkSelfPermission(requireContext(), it)
+                }
+
+            // Request only the denied permissions unless the settings dialog is already on screen
+            if (hasPermissionsByRequestCode.containsValue(PackageManager.PERMISSION_DENIED)) {
+                // The permission prompt pauses and resumes the fragment, and onResume checks
+                // again. Skipping the request while the settings dialog is visible stops a denial
+                // from re-prompting on every resume.
+                if (!bluetoothDialog.isShowing) {
+                    bluetoothPermissionLauncher.launch(
+                        hasPermissionsByRequestCode
+                            .filterValues {
+                                it == PackageManager.PERMISSION_DENIED
+                            }
+                            .keys.toTypedArray()
+                    )
+                }
+            } else if (hasPermissionsByRequestCode.containsValue(PermissionChecker.PERMISSION_DENIED_APP_OP)) {
+                bluetoothDialog.showSafely()
+            }
+        }
+    }
+
+    /**
+     * The result is set before finishActivity so that it is delivered to the caller. The riding
+     * screen is started first so it opens as this one closes.
+     */
+    private fun startRidingActivity(tripId: String) {
+        startActivity(BikeRidingActivity.getIntent(requireContext(), tripId))
+        activity?.setResult(1005)
+        finishActivity()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Every launcher is registered in onCreate because registerForActivityResult must run
+        // before the fragment reaches STARTED. Registering later throws.
+        bluetoothPermissionLauncher = registerForActivityResult(
+            ActivityResultContracts.RequestMultiplePermissions()
+        ) {
+            onBluetoothPermissionResult(it)
+        }
+
+        idCardRegisterLauncher = registerForActivityResult(IdCardRegisterContract()) {
+            onPrepareTripRetryResult(it)
+        }
+
+        paymentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            onPaymentResult(it)
+        }
+
+        pinActivityLauncher = registerForActivityResult(PinContract()) {
+            onPinResult(it)
+        }
+
+        // Registered with the fragment as lifecycle owner, so the callback is removed when the
+        // fragment is destroyed, not when its view is.
+        requireActivity().onBackPressedDispatcher.addCallback(this, backPressCallback)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return createRenbezaComposeView {
+            AuthEnterCodeScreen(
+                viewModel = viewModel,
+                backPressHandlerAction = BackPressHandlerAction(this@AuthEnterCodeFragment),
+                refreshCodeAction = RefreshTripAction(this@AuthEnterCodeFragment),
+                prepareCreateTripAction = PrepareTripAction(this@AuthEnterCodeFragment),
+                enterCodeUpdateAction = EnterCodeUpdateAction(this@AuthEnterCodeFragment),
+                modifier = Modifier.systemBarsPadding(),
+            )
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Called for each new view. The uniqueOnly ids keep an async result that was already
+        // handled from being handled again after the view is re-created, so each id must differ
+        // between subscriptions.
+        observe()
+    }
+
+    /**
+     * Runs on every state change. The brand list load drives the inline indicator, while auth and
+     * trip preparation drive the blocking dialog. The dialog stays up while either of those two is
+     * loading.
+     */
+    override fun invalidate() = withState(viewModel) { state ->
+        if (state.selectableBrandListAsync is Loading) {
+            showLoading()
+        } else {
+            hideLoading()
+        }
+
+        if (state.authAsync is Loading || state.preparingTripAsync is Loading) {
+            loadingDialog.showSafely()
+        } else {
+            loadingDialog.dismissSafely()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        checkBluetoothPermissions()
+    }
+
+    /**
+     * The loading dialog is dismissed before the view goes away, so its window does not outlive
+     * the view.
+     */
+    override fun onDestroyView() {
+        loadingDialog.dismissSafely()
+        hideLoading()
+        super.onDestroyView()
+    }
+}

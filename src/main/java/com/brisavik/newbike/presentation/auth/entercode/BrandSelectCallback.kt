@@ -1,0 +1,26 @@
+package com.brisavik.newbike.presentation.auth.entercode
+
+import analytics.Analytics
+import androidx.viewbinding.ViewBinding
+import brand.BrandAdapter
+import com.brisavik.newbike.domain.model.Brand
+import dialog.DialogBuilder
+import extension.disable
+import util.dismissSafely
+
+class BrandSelectCallback(
+    private val fragment: AuthEnterCodeFragment,
+    private val dialogBuilder: DialogBuilder<ViewBinding>
+) : BrandAdapter.Callback {
+    /**
+     * The brand is logged and stored on the view model before the dialog closes. The fragment's
+     * button is also disabled here.
+     */
+    override fun clickBrand(brand: Brand) {
+        Analytics.authBrandSelect(brand.code)
+        fragment.viewModel.setBrand(brand)
+        val button = fragment.binding.button
+        button.disable()
+        dialogBuilder.dialog.dismissSafely()
+    }
+}

@@ -1,0 +1,16 @@
+package com.brisavik.newbike.presentation.auth.entercode
+
+import payment4.PaymentProviders
+
+// Resets the error message and the entered code.
+private class ClearInputErrorAction(
+    private val fragment: AuthEnterCodeFragment
+) : (PaymentProviders.PaymentMethod) -> Unit {
+    /**
+     * The payment method argument is ignored, so every selection clears both fields.
+     */
+    override fun invoke(param: PaymentProviders.PaymentMethod) {
+        fragment.viewModel.clearErrorMessage()
+        fragment.viewModel.clearEnterCode()
+    }
+}

@@ -1,0 +1,12 @@
+package com.brisavik.newbike.presentation.auth.entercode
+
+/**
+ * Forwards to the error-dialog dismissal handler, not to back navigation.
+ */
+private class CodeEntryBackAction(
+    private val fragment: AuthEnterCodeFragment
+) : () -> Unit {
+    override fun invoke() {
+        fragment.onErrorDialogDismissed()
+    }
+}

@@ -1,0 +1,12 @@
+package com.brisavik.newbike.presentation.auth.entercode
+
+/**
+ * Holds the fragment strongly and calls onErrorDialogDismissed on every invocation.
+ */
+private class CodeEntryCancelAction(
+    private val fragment: AuthEnterCodeFragment
+) : () -> Unit {
+    override fun invoke() {
+        fragment.onErrorDialogDismissed()
+    }
+}

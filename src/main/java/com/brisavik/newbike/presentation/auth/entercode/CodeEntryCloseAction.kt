@@ -1,0 +1,12 @@
+package com.brisavik.newbike.presentation.auth.entercode
+
+/**
+ * Same single forward to onErrorDialogDismissed; no state of its own.
+ */
+private class CodeEntryCloseAction(
+    private val fragment: AuthEnterCodeFragment
+) : () -> Unit {
+    override fun invoke() {
+        fragment.onErrorDialogDismissed()
+    }
+}

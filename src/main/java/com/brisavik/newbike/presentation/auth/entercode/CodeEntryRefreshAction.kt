@@ -1,0 +1,12 @@
+package com.brisavik.newbike.presentation.auth.entercode
+
+/**
+ * Only forwards to onErrorDialogDismissed; nothing is refreshed in this class.
+ */
+private class CodeEntryRefreshAction(
+    private val fragment: AuthEnterCodeFragment
+) : () -> Unit {
+    override fun invoke() {
+        fragment.onErrorDialogDismissed()
+    }
+}

@@ -1,0 +1,11 @@
+package com.brisavik.newbike.presentation.auth.entercode
+
+// Passes the entered code to the view model.
+private class EnterCodeUpdateAction(
+    private val fragment: AuthEnterCodeFragment
+) : (String) -> Unit {
+    override fun invoke(inputCode: String) {
+        // The raw string is passed as is, with no trimming or length check.
+        fragment.viewModel.updateEnterCode(inputCode)
+    }
+}

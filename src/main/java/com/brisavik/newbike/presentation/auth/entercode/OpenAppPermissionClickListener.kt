@@ -1,0 +1,17 @@
+package com.brisavik.newbike.presentation.auth.entercode
+
+import android.content.DialogInterface
+
+import rz.HomeNavigator
+
+/**
+ * Starts the HomeNavigator.appPermission intent when the dialog button is clicked.
+ */
+internal class OpenAppPermissionClickListener(private val fragment: AuthEnterCodeFragment) :
+    (DialogInterface) -> Unit {
+
+    override fun invoke(it: DialogInterface) {
+        // requireContext throws IllegalStateException if the fragment is detached at click time.
+        fragment.startActivity(HomeNavigator.appPermission(fragment.requireContext()))
+    }
+}

@@ -1,0 +1,12 @@
+package com.brisavik.newbike.presentation.auth.entercode
+
+/**
+ * Only forwards to onBrandSelectClicked; no trip state is changed here.
+ */
+private class RefreshTripAction(
+    private val fragment: AuthEnterCodeFragment
+) : () -> Unit {
+    override fun invoke() {
+        fragment.onBrandSelectClicked()
+    }
+}

@@ -1,0 +1,10 @@
+package com.brisavik.newbike.presentation.auth.entercode
+
+/**
+ * Delegates to fragment.popToHome(), the same as every ResendCodeAction variant.
+ */
+internal class ResendCodeActionFive(private val fragment: AuthEnterCodeFragment) : () -> Unit {
+    override fun invoke() {
+        fragment.popToHome()
+    }
+}

@@ -1,0 +1,8 @@
+package com.brisavik.newbike.presentation.auth.entercode
+
+import analytics3.EventTracker
+
+// Logs that the reserved-device failure dialog was shown.
+private val ReservedDeviceDialogAction = {
+    EventTracker.authFailWithReservedDeviceDialogShow()
+}

@@ -1,0 +1,14 @@
+package com.brisavik.newbike.presentation.auth.entercode
+
+import kotlin.reflect.KClass
+
+private class ViewModelClassNameProvider(
+    private val viewModelClass: KClass<*>,
+) : () -> String {
+    /**
+     * Binary name, e.g. nested class Inner in pkg.Outer gives "pkg.Outer$Inner".
+     */
+    override fun invoke(): String {
+        return (viewModelClass.java).getName()
+    }
+}

@@ -1,0 +1,10 @@
+package com.brisavik.newbike.presentation.auth.qr
+
+import android.content.DialogInterface
+
+internal class BluetoothCancelClick(private val qrFragment: AuthQRFragment) : (DialogInterface) -> Unit {
+    /**
+     * Declining Bluetooth abandons the QR flow by navigating home.
+     */
+    override fun invoke(p1: DialogInterface) = qrFragment.navigateToHome()
+}

@@ -1,0 +1,11 @@
+package com.brisavik.newbike.presentation.auth.qr
+
+import android.content.DialogInterface
+import rz.HomeNavigator
+
+internal class BluetoothSettingsPositiveClick(private val qrFragment: AuthQRFragment) : (DialogInterface) -> Unit {
+    /**
+     * Opens the app-permission screen. requireContext throws if the fragment is detached.
+     */
+    override fun invoke(p1: DialogInterface) = qrFragment.startActivity(HomeNavigator.appPermission(qrFragment.requireContext()))
+}

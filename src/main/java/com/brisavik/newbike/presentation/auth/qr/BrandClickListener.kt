@@ -1,0 +1,24 @@
+package com.brisavik.newbike.presentation.auth.qr
+
+import analytics.Analytics
+import brandlist.BrandAdapter
+import com.brisavik.newbike.domain.model.Brand
+import dialog.DialogBuilder
+import extensions.dismissSafely
+import navigation.navigateTo
+
+/**
+ * 브랜드 선택 다이얼로그에서 브랜드를 선택했을 때 실행되는 동작입니다.
+ *
+ * 선택한 브랜드로 코드 입력 화면으로 이동하고 다이얼로그를 닫습니다.
+ */
+class BrandClickListener internal constructor(private val fragment: AuthQRFragment,
+                                              private val dialogBuilder: DialogBuilder) : BrandAdapter.BrandClickCallback {
+    override fun clickBrand(brand: Brand) {
+        // Logged first, so the selection is recorded even if navigation throws.
+        Analytics.authBrandSelect(brand.code)
+        fragment.navigateTo(PinScene.actionQrToEntercode(brand))
+        // Closes the same dialog whose builder created this listener.
+        dialogBuilder.dialog.dismissSafely()
+    }
+}

@@ -1,0 +1,12 @@
+package com.brisavik.newbike.presentation.auth.qr
+
+/**
+ * Forwards to notifyFailValidation with nothing extra, like its numbered siblings.
+ */
+internal class QRFragmentNotifyFailValidationActionNinth(
+    private val fragment: AuthQRFragment
+) : Function0<Unit> {
+    override fun invoke() {
+        fragment.notifyFailValidation()
+    }
+}

@@ -1,0 +1,8 @@
+package com.brisavik.newbike.presentation.auth.qr
+
+internal class QrFailValidationB(private val qrFragment: AuthQRFragment) : () -> Unit {
+    /**
+     * Same behaviour as QrFailValidationA; it forwards to onFailValidation.
+     */
+    override fun invoke() = qrFragment.commonQrFragment.onFailValidation()
+}

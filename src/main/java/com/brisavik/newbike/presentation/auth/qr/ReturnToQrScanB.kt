@@ -1,0 +1,8 @@
+package com.brisavik.newbike.presentation.auth.qr
+
+internal class ReturnToQrScanB(private val qrFragment: AuthQRFragment) : () -> Unit {
+    /**
+     * Same as ReturnToQrScanA: calls navigateToHome on the owning fragment.
+     */
+    override fun invoke() = qrFragment.navigateToHome()
+}

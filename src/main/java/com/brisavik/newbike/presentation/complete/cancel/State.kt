@@ -1,0 +1,36 @@
+package com.brisavik.newbike.presentation.complete.cancel
+
+import M5.b_2
+import M5.d0_2
+import M5.u_2
+import cancel.CancelArgs
+import com.brisavik.newbike.domain.model.DevicePart
+import com.brisavik.newbike.domain.model.Trip
+
+data class State(
+    val fareFreeSecondAsync: b_2<Int> = d0_2,
+    val fareFreeSecond: Int? = null,
+    val bikeDeviceParts: List<DevicePart> = emptyList(),
+    val userCustomReason: String = "",
+    val selectedDevicePart: Set<DevicePart> = emptySet(),
+    val isEnableOk: Boolean = false,
+    val reportAsync: b_2<Unit> = d0_2,
+    val trip: Trip
+) : u_2 {
+    /**
+     * A reason is required only for bike trips that the smart lock did not cancel automatically.
+     */
+    val requireReason = trip.device.isBike() && !trip.isCaldeNixAutoCanceled()
+    val isCaldeNixAutoCanceled = trip.isCaldeNixAutoCanceled()
+    /**
+     * OK starts enabled for kickboards and for auto-canceled bike trips; auto-canceled trips also
+     * need no reason.
+     */
+    constructor(args: CancelArgs) : this(
+        trip = args.trip,
+        isEnableOk = args.trip.device.isKickboard() || args.trip.isCaldeNixAutoCanceled()
+    )
+
+    // 목록의 마지막 항목이 선택됐는지 판별.
+    fun isElseSelected() = bikeDeviceParts.isNotEmpty() && selectedDevicePart.contains(bikeDeviceParts.last())
+}

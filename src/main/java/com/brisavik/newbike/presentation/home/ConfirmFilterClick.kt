@@ -1,0 +1,13 @@
+package com.brisavik.newbike.presentation.home
+
+import android.content.DialogInterface
+import analytics.Analytics
+
+internal class ConfirmFilterClick(private val fragment: HomeFragment) : (DialogInterface) -> Unit {
+    override fun invoke(dialog: DialogInterface) {
+        Analytics.homeFilterDialogConfirmButtonClick()
+        // Map focus is cleared before the new device filter is applied.
+        fragment.mapController.clearFocus()
+        fragment.viewModel.setDeviceFilter()
+    }
+}

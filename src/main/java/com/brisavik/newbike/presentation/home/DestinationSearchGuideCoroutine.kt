@@ -1,0 +1,23 @@
+package com.brisavik.newbike.presentation.home
+
+import com.brisavik.newbike.domain.model.Device
+import dH.a_2
+import java.util.concurrent.CancellationException
+
+class DestinationSearchGuideCoroutine(
+    val fragment: HomeFragment,
+    val device: Device?,
+    val state: HomeState,
+    val logger: a_2.a_3,
+) {
+    suspend operator fun invoke() {
+        try {
+            fragment.startAuthFlow(device, state.doNotLookAgainDestinationSearchGuide)
+            fragment.paymentSetupCallback = null
+        } catch (exception: CancellationException) {
+            throw exception
+        } catch (error: Throwable) {
+            logger.w(error)
+        }
+    }
+}

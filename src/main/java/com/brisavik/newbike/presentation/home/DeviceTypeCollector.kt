@@ -1,0 +1,14 @@
+package com.brisavik.newbike.presentation.home
+
+import com.brisavik.newbike.domain.model.Device
+import dialog.DialogBuilder
+
+internal class DeviceTypeCollector(private val dialog: DialogBuilder, private val fragment: HomeFragment) : suspend (Set<Device.Type>) -> Unit {
+    /**
+     * Every emission rebuilds the confirm button from the new set and reapplies the dialog.
+     */
+    override suspend fun invoke(deviceTypes: Set<Device.Type>) {
+        dialog.positiveButton(FilterPositiveButton(deviceTypes, fragment))
+        dialog.applyToDialog()
+    }
+}

@@ -1,0 +1,9 @@
+package com.brisavik.newbike.presentation.home
+
+/**
+ * Invoking this has no effect; use where a callback is required.
+ */
+internal object EmptyAction6 : () -> Unit {
+
+    override fun invoke() {}
+}

@@ -1,0 +1,1026 @@
+package com.brisavik.newbike.presentation.home
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.Modifier
+import androidx.core.app.ActivityOptionsCompat
+import androidx.lifecycle.lifecycleScope
+import authresource.R as AuthR
+import authrequest.AuthRequest
+import bikeresource.R
+import com.airbnb.mvrx.args
+import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.withState
+import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
+import com.brisavik.newbike.domain.model.BeepResult
+import com.brisavik.newbike.domain.model.Device
+import com.brisavik.newbike.domain.model.Location
+import com.brisavik.newbike.domain.model.ReservationProperties
+import com.brisavik.newbike.domain.model.UserState
+import com.brisavik.newbike.presentation.BikeIxvoLinActivity
+import com.brisavik.newbike.presentation.BikeReservationActivity
+import com.brisavik.newbike.presentation.RideContract
+import com.brisavik.newbike.presentation.auth.AuthContract
+import com.brisavik.newbike.presentation.base.BaseFragment
+import com.brisavik.newbike.presentation.pass.PassContract
+import com.brisavik.newbike.vertical.BikeException
+import composeview.createDecacornComposeView
+import app.api6.DebtCollector
+import dialog.showAppUpdateRequiredDialog
+import dialog.showCardErrorWithCauseDialog
+import dialog.showCardTimeoutErrorDialog
+import dialog.showChargingRequiredDialog
+import dialog.showDeviceStatusErrorDialog
+import dialog.showDisconnectedKakaoPayDialog
+import dialog.showInvalidCouponDialog
+import dialog.showLockedKakaoPayDialog
+import dialog.showLockedPinDialog
+import dialog.showRepairingDeviceDialog
+import presentation.home.HomeArgs
+import presentation.home.HomeMapViewModel
+import homeui.HomePaymentSetupViewModel
+import presentation.home.HomeViewModel
+import homeui.showBannedUserDialog
+import homeui.showDestinationSearchGuideDialog
+import homeui.showDeviceOpenedDialog
+import homeui.showFareInformationDialog
+import homeui.showLicenseReRegisterDialog
+import homeui.showLicenseRegisterDialog
+import homeui.showReservationAlreadyReservedDeviceDialog
+import homeui.showReservationAlreadyUsedDeviceDialog
+import homeui.showReservationCountOverDialog
+import homeui.showReservationDialog
+import homeui.showReservationPenaltyDialog
+import java.time.ZonedDateTime
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import logging.HomeLogger
+import logging.HomeTracker
+import app.attribution.HomeScreenAction
+import navigation.getFallbackErrorString
+import navigation.handleUrl
+import navigation.showFallbackErrorToast
+import org.koin.android.ext.android.inject
+import pageview.PageViewLoggable
+import passrequest.PassRequest
+import permission.LocationPermissionChecker
+import popup.PopupDialogManager
+import riderequest.RideRequest
+import stringformat.format
+import timber.log.Timber
+import uiutil.toast
+import urlhandler.UrlNavigator
+import verticalapp.PermissionRequestContract
+import verticalapp.VerticalRouter
+import webview.TitleBarVisibility
+import webview.WebviewContract
+import webview.WebviewIntents
+import webview.WebviewRequest
+import webview.WebviewResult
+
+class HomeFragment : BaseFragment(), PageViewLoggable {
+    // launcher
+    private lateinit var userGuideActivityLauncher: ActivityResultLauncher<Intent>
+    private lateinit var webviewLauncher: ActivityResultLauncher<WebviewRequest>
+    private lateinit var passLauncher: ActivityResultLauncher<PassRequest>
+    private lateinit var authActivityLauncher: ActivityResultLauncher<AuthRequest>
+    private lateinit var rideLauncher: ActivityResultLauncher<RideRequest>
+    private lateinit var permissionLauncher: ActivityResultLauncher<String>
+
+    /**
+     * Set by onRequestPayment and run after the payment dialog returns a confirmed result.
+     */
+    private var pendingPaymentAction: (() -> Unit)? = null
+
+    override val screenName: String = "바이크_홈"
+
+    // view model
+    private val homeViewModel: HomeViewModel by fragmentViewModel()
+    private val homeMapViewModel: HomeMapViewModel by fragmentViewModel()
+    private val homeBottomSheetViewModel: HomeBottomSheetViewModel by fragmentViewModel()
+    private val homePaymentSetupViewModel: HomePaymentSetupViewModel by fragmentViewModel()
+
+    private val args: HomeArgs by args()
+    private val urlNavigator: UrlNavigator by inject()
+    private val verticalPopupManager: PopupDialogManager by inject()
+    private val debtCollector: DebtCollector by inject()
+
+    private val permissionChecker = LocationPermissionChecker(this)
+
+    /**
+     * These flags stop onResume from refreshing while another screen is doing that refresh itself.
+     */
+    private var shouldRefreshHomeDialogState = true
+    private var shouldRefreshSelectedDevice = true
+    private var canRequestRecommendDevice = true
+
+    private val tracker: HomeTracker by lazy {
+        HomeTracker()
+    }
+
+    /**
+     * Lazy because requireContext needs the fragment to be attached.
+     */
+    private val transitionOptions: ActivityOptionsCompat by lazy {
+        ActivityOptionsCompat.makeCustomAnimation(
+            requireContext(),
+            R.anim.bike_slide_right_to_center,
+            R.anim.bike_slide_center_to_left
+        )
+    }
+
+    private val backPressedCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            HomeLogger.homeBackKey()
+            // Back first deselects the focused device. Only with no device selected does it leave
+            // the flow.
+            withState(homeViewModel) { state ->
+                if (state.selectedDeviceInfoAsync() != null) {
+                    mapController.clearFocus()
+                } else {
+                    finishVerticalFlow()
+                }
+            }
+        }
+    }
+
+    /**
+     * Lazy so the activity is attached before it is built. Each location it reports requests a
+     * region id.
+     */
+    private val mapController: HomeMapController by lazy {
+        HomeMapController(requireActivity()) { location ->
+            homeViewModel.requestRegionId(location)
+        }
+    }
+
+    /**
+     * A null referrer is logged as the text "null".
+     */
+    override fun getPageViewCustomProperties(): Map<String, String> {
+        return mapOf(
+            "ref_app_scheme_path" to args.referrerAppScheme.toString(),
+            "ref_app_scheme_id" to args.referrerUniqueId.toString()
+        )
+    }
+
+    /**
+     * The loading indicator stays up while either view model is loading.
+     */
+    override fun invalidate() {
+        withState(homeViewModel, homeBottomSheetViewModel) { homeState, homeBottomSheetState ->
+            if (!homeState.isLoading() && !homeBottomSheetState.isLoading()) {
+                hideLoading()
+            } else {
+                showLoading()
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The permission result is ignored here.
+        permissionLauncher = registerForActivityResult(PermissionRequestContract()) { }
+
+        userGuideActivityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            lifecycleScope.launch {
+                // Re-enables the onResume refresh that was turned off when the guide opened, then
+                // refreshes right away so dialogs queued behind the guide can show.
+                shouldRefreshHomeDialogState = true
+                homeViewModel.refreshHomeDialogState()
+            }
+        }
+
+        webviewLauncher = registerForActivityResult(WebviewContract()) { result ->
+            when (result) {
+                is WebviewResult.Completed -> {
+                    // Set before the refresh starts so that onResume, which runs after this result
+                    // is delivered, skips its own refresh and the device is not loaded twice. The
+                    // flag returns to true only once the refresh completes without throwing.
+                    shouldRefreshSelectedDevice = false
+                    lifecycleScope.launch {
+                        try {
+                            homeViewModel.refreshSelectedDeviceInformation()
+                            shouldRefreshSelectedDevice = true
+                        } catch (e: Exception) {
+                            Timber.e(e)
+                        }
+                    }
+                }
+
+                is WebviewResult.Failed -> showFallbackErrorToast()
+                is WebviewResult.Canceled -> Unit
+                is WebviewResult.Dismissed -> Unit
+            }
+        }
+
+        // Any result from the pass screen, including a cancel, refreshes the pass area.
+        passLauncher = registerForActivityResult(PassContract()) {
+            homeBottomSheetViewModel.refreshPassArea()
+        }
+
+        // Completed authentication closes home; a payment setup requirement reopens the payment
+        // dialog.
+        authActivityLauncher = registerForActivityResult(AuthContract()) { result ->
+            when (result) {
+                is AuthContract.Result.PaymentSetupRequired -> showPaymentSetupDialog()
+                is AuthContract.Result.Completed -> finishScreen()
+                else -> Unit
+            }
+        }
+
+        // After a completed ride the selected device is reloaded. Errors are only logged.
+        rideLauncher = registerForActivityResult(RideContract()) { result ->
+            if (result is RideContract.Result.Completed) {
+                lifecycleScope.launch {
+                    try {
+                        homeViewModel.refreshSelectedDeviceInformation()
+                    } catch (e: Exception) {
+                        Timber.e(e)
+                    }
+                }
+            }
+        }
+
+        // One-shot entry actions from the arguments run only on the first creation. After a
+        // configuration change or state restore they are skipped so reports and dialogs are not
+        // repeated.
+        if (savedInstanceState == null) {
+            // OpenPaymentSetup only reloads payment info. The dialog opens from the
+            // bikePaymentInfoAsync handler when the response asks for it.
+            when (val result = args.homeScreenAction) {
+                is HomeScreenAction.ReportBrokenDevice -> {
+                    startActivityWithOptions(
+                        BikeIxvoLinActivity.getIntent(
+                            context = requireContext(),
+                            partner = result.partner,
+                            deviceCode = result.deviceCode,
+                            tripId = result.tripId
+                        )
+                    )
+                }
+
+                is HomeScreenAction.OpenPaymentSetup -> homePaymentSetupViewModel.refreshPaymentInfo(true)
+                else -> Unit
+            }
+
+            if (args.recommendDeviceProperties != null) {
+                // Set off while the device passed in the arguments is being placed on the map.
+                this.canRequestRecommendDevice = false
+                lifecycleScope.launch {
+                    // addAndSelectDevice needs a ready map, so the map is awaited before the
+                    // recommendation.
+                    mapController.awaitMapReady()
+                    // Suspends until the recommendation request either succeeds or fails. On
+                    // failure the value below is null and the unavailable-device toast is shown.
+                    val bottomSheetState = homeBottomSheetViewModel.stateFlow.first {
+                        it.recommendDeviceAsync.complete
+                    }
+                    val recommendDevice = bottomSheetState.recommendDeviceAsync()
+                    if (recommendDevice != null) {
+                        mapController.addAndSelectDevice(recommendDevice.device)
+                    } else {
+                        showToastResource(R.string.bike_unavailable_device_message)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return createDecacornComposeView {
+            HomeView(
+                modifier = Modifier.fillMaxSize(),
+                homeViewModel = homeViewModel,
+                homeMapViewModel = homeMapViewModel,
+                homeBottomSheetViewModel = homeBottomSheetViewModel,
+                homePaymentSetupViewModel = homePaymentSetupViewModel,
+                onCurrentMarkerButtonClicked = {
+                    moveCameraToCurrentLocation()
+                },
+                onFocusButtonClicked = {
+                    moveCameraToSelection()
+                },
+                onCloseButtonClicked = {
+                    finishVerticalFlow()
+                },
+                onBeepButtonClicked = { device ->
+                    ringDeviceBeep(device)
+                },
+                onReservationButtonClicked = { device, reservationProperties ->
+                    showReservationDialog(device, reservationProperties)
+                },
+                onUnlockButtonClicked = { device, doNotLookAgain ->
+                    lifecycleScope.launch {
+                        // Launched because startAuthentication suspends while it reads state.
+                        startAuthentication(device, doNotLookAgain)
+                    }
+                },
+                onShowPaymentDialog = {
+                    showPaymentSetupDialog()
+                },
+                onRequestPayment = { action ->
+                    pendingPaymentAction = action
+                    showPaymentSetupDialog()
+                },
+                onStartActivityWithOptions = {
+                    startActivityWithOptions(it)
+                },
+                onOpenWebview = { request ->
+                    webviewLauncher.launch(request)
+                },
+                onOpenPass = { request ->
+                    passLauncher.launch(request)
+                },
+                onStartRide = { request ->
+                    rideLauncher.launch(request)
+                },
+                onRequestPermission = { permission ->
+                    permissionLauncher.launch(permission)
+                },
+                onShowToast = { message ->
+                    showToast(message)
+                },
+                onShowToastResource = { resId ->
+                    showToastResource(resId)
+                },
+                onBeepUnavailable = {
+                    showBeepUnavailableError()
+                },
+                onRefreshHome = {
+                    restartHomeFlow()
+                },
+                onRecommendDeviceEnabledChanged = { enabled ->
+                    canRequestRecommendDevice = enabled
+                },
+                onRefreshPaymentInfo = {
+                    homePaymentSetupViewModel.refreshPaymentInfo(false)
+                },
+                onRefreshPassArea = {
+                    homeBottomSheetViewModel.refreshPassArea()
+                },
+                onRefreshSelectedDevice = {
+                    homeViewModel.refreshSelectedDeviceInformation()
+                },
+                onDialogDismissed = {
+                    homeViewModel.refreshHomeDialogState()
+                },
+                mapContent = {
+                    mapController.Content()
+                },
+                onRequestUserState = {
+                    homeViewModel.requestUserState()
+                },
+                onRequestSelectableBrands = {
+                    homeViewModel.requestSelectableBrands()
+                },
+                onRequestLicenseInformation = {
+                    homeBottomSheetViewModel.requestLicenseInformation()
+                },
+                onCheckPassSupport = {
+                    homeBottomSheetViewModel.checkPassSupport()
+                },
+                onMoveCamera = { location ->
+                    mapController.changeCameraPosition(location)
+                },
+                onRequestRecommendDevice = { location ->
+                    homeBottomSheetViewModel.requestRecommendDevice(location)
+                },
+                onClearFocus = {
+                    mapController.clearFocus()
+                }
+            )
+        }
+    }
+
+    override fun onDestroyView() {
+        mapController.destroy()
+        // The callback was added to the activity's dispatcher without a lifecycle owner, so it
+        // must be removed here. Otherwise it outlives the view and is added a second time on the
+        // next onViewCreated.
+        backPressedCallback.remove()
+        super.onDestroyView()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        homeBottomSheetViewModel.requestLicenseInformation()
+        homeBottomSheetViewModel.checkPassSupport()
+        homePaymentSetupViewModel.refreshPaymentInfo(false)
+
+        if (shouldRefreshHomeDialogState) {
+            homeViewModel.refreshHomeDialogState()
+        }
+
+        if (shouldRefreshSelectedDevice) {
+            homeViewModel.refreshSelectedDeviceInformation()
+        }
+
+        // On the first resume the map is not ready yet and this is skipped. On later resumes the
+        // recommendation is refreshed for the last known location, or not at all if none is known.
+        if (mapController.isMapReady()) {
+            lifecycleScope.launch {
+                val currentLatLng = homeMapViewModel
+                    .awaitState()
+                    .currentLocation
+                    ?.location ?: return@launch
+
+                homeBottomSheetViewModel.requestRecommendDevice(currentLatLng)
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Added without a lifecycle owner; onDestroyView removes it.
+        requireActivity().onBackPressedDispatcher.addCallback(backPressedCallback)
+
+        observe()
+        requestLocationPermissionOrInformation()
+    }
+
+    private fun observe() {
+        // Handlers with uniqueOnly run at most once per distinct value, so recreating the view
+        // does not replay dialogs, toasts or logs.
+        homeViewModel.onAsync(
+            HomeState::regionIdAsync,
+            uniqueOnly("regionIdAsync"),
+            onSuccess = { regionId ->
+                HomeLogger.homeRegion(regionId)
+                args.referrerAppScheme?.let { referrerAppScheme ->
+                    HomeLogger.homeReferrer(referrerAppScheme, regionId)
+                }
+            }
+        )
+
+        homeViewModel.onAsync(
+            HomeState::homeDialogStateAsync,
+            uniqueOnly("homeDialogStateAsync"),
+            onSuccess = { dialogState ->
+                dialogState.driverLicense?.let { driverLicense ->
+                    if (driverLicense.isInvalidLicense()) {
+                        showLicenseReRegisterDialog(
+                            { homeBottomSheetViewModel.requestLicenseInformation() },
+                            {}
+                        )
+                    } else if (driverLicense.isNotRegistered()) {
+                        showLicenseRegisterDialog(
+                            { homeBottomSheetViewModel.requestLicenseInformation() },
+                            {}
+                        )
+                    }
+                }
+
+                dialogState.userState?.let { userState ->
+                    when (userState.state) {
+                        UserState.State.BAN -> showBannedUserDialog(userState) { finishVerticalFlow() }
+                        else -> Unit
+                    }
+                }
+
+                dialogState.userGuideUrl?.let { userGuideUrl ->
+                    shouldRefreshHomeDialogState = false
+                    // Home dialog refreshes are paused while the guide is open, so returning to
+                    // this screen does not refresh in onResume and reopen the guide. The launcher
+                    // callback turns the flag back on and does the refresh itself.
+                    userGuideActivityLauncher.launch(
+                        WebviewIntents.userawareWebview(
+                            context = requireContext(),
+                            titleBarVisibility = TitleBarVisibility.GONE,
+                            url = userGuideUrl
+                        )
+                    )
+                }
+
+                dialogState.verticalPopup?.let { verticalPopup ->
+                    verticalPopupManager.showPopupDialog(
+                        requireActivity(),
+                        verticalPopup.popup,
+                        verticalPopup.displayCatalogName
+                    )
+                }
+            }
+        )
+
+        // The fare dialog needs the selected device. If none is selected when the fares arrive, no
+        // dialog is shown.
+        homeViewModel.onAsync(
+            HomeState::deviceFareMessageListAsync,
+            uniqueOnly("deviceFareMessageListAsync"),
+            onFail = { throwable ->
+                showToast(requireContext().getFallbackErrorString(throwable))
+                Timber.i(throwable)
+            },
+            onSuccess = { fareMessages ->
+                val device = withState(homeViewModel) { it.selectedDeviceInfoAsync() } ?: return@onAsync
+                showFareInformationDialog(device, fareMessages)
+            }
+        )
+
+        // Without uniqueOnly, pin ranks are applied again with the last brand list each time the
+        // view is recreated.
+        homeViewModel.onAsync(
+            HomeState::selectableBrandsAsync,
+            onSuccess = { brands ->
+                mapController.updateDevicePinRank(brands.map { it.code })
+            }
+        )
+
+        homeViewModel.onAsync(
+            HomeState::deviceNotFoundResultAsync,
+            uniqueOnly("deviceNotFoundResultAsync"),
+            onFail = { throwable ->
+                if (throwable == BikeException.ContinuousNotFoundReportException) {
+                    showToastResource(R.string.bike_main_not_found_report_fail)
+                } else {
+                    showToast(requireContext().getFallbackErrorString(throwable))
+                    Timber.i(throwable)
+                }
+            },
+            onSuccess = {
+                HomeLogger.homeReportNotFoundShow()
+                showToastResource(R.string.bike_report_after_toast)
+            }
+        )
+
+        homeViewModel.onAsync(
+            HomeState::beepResultAsync,
+            uniqueOnly("beepResultAsync"),
+            onFail = { throwable ->
+                showToast(requireContext().getFallbackErrorString(throwable))
+            },
+            onSuccess = { beepResult ->
+                when (beepResult) {
+                    is BeepResult.SuccessWithBell -> {
+                        // The result is logged against the currently selected device, if any, and
+                        // then cleared from state.
+                        withState(homeViewModel) { state ->
+                            state.selectedDeviceInfoAsync()?.let { tracker.logBeepSuccess(it) }
+                        }
+                        lifecycleScope.launch {
+                            try {
+                                homeViewModel.clearBeepResult()
+                            } catch (e: Exception) {
+                                Timber.e(e)
+                            }
+                        }
+                    }
+
+                    is BeepResult.SuccessWithLight -> {
+                        withState(homeViewModel) { state ->
+                            state.selectedDeviceInfoAsync()?.let { tracker.logLightSuccess(it) }
+                        }
+                        showToastResource(R.string.bike_main_light_flashing)
+                        lifecycleScope.launch {
+                            try {
+                                homeViewModel.clearBeepResult()
+                            } catch (e: Exception) {
+                                Timber.e(e)
+                            }
+                        }
+                    }
+
+                    is BeepResult.Fail -> {
+                        // Only the disable-time, over-request, fake-GPS and over-distance cases
+                        // get their own message. Every other failure, including Bluetooth, shows
+                        // the generic unavailable message.
+                        when (val exception = beepResult.exception) {
+                            is BikeException.BeepDisableTimeException -> showBlockTimeBeepError()
+                            is BikeException.BeepOverRequestException -> {
+                                HomeLogger.homeBeepOverRequestErrorShow()
+                                showOverBellError(exception.maxCount)
+                            }
+
+                            is BikeException.BeepFakeGPSException -> {
+                                HomeLogger.homeBeepFakeGPSErrorShow()
+                                showFakeGpsBeepError()
+                            }
+
+                            is BikeException.BeepOverDistanceException -> {
+                                HomeLogger.homeBeepOverDistanceErrorShow()
+                                showLongDistanceBeepError()
+                            }
+
+                            is BikeException.BeepFailException,
+                            is BikeException.BeepBluetoothException -> showBeepUnavailableError()
+
+                            else -> showBeepUnavailableError()
+                        }
+                    }
+
+                    else -> Unit
+                }
+            }
+        )
+
+        // Devices that can be shown on the map need nothing here. Otherwise the user is told, a
+        // new recommendation is requested if the failed device was the recommended one (only when
+        // a current location is known), and focus is cleared.
+        homeViewModel.onAsync(
+            HomeState::selectedDeviceInfoAsync,
+            uniqueOnly("selectedDeviceInfoAsync"),
+            onFail = { throwable ->
+                showToast(requireContext().getFallbackErrorString(throwable))
+                Timber.i(throwable)
+            },
+            onSuccess = { device ->
+                if (device.canShowInMap()) return@onAsync
+
+                requireContext().toast(AuthR.string.bike_auth_fail_common)
+                val recommendDevice = homeBottomSheetViewModel.awaitState().recommendDeviceAsync()
+                if (device.id == recommendDevice?.device?.id) {
+                    val location = withState(homeMapViewModel) { it.currentLocation?.location }
+                    if (location != null) {
+                        homeBottomSheetViewModel.requestRecommendDevice(location)
+                        HomeLogger.homeCannotUseRecommendDeviceToastShow()
+                    }
+                }
+                mapController.clearFocus()
+            }
+        )
+
+        // Any failure turns the onResume device refresh back on, in case a webview completion
+        // turned it off. A successful reservation opens the reservation screen and closes home in
+        // the same step, so nothing on this screen is refreshed after it.
+        homeViewModel.onAsync(
+            HomeState::reservationAsync,
+            uniqueOnly("reservationAsync"),
+            onFail = { throwable ->
+                shouldRefreshSelectedDevice = true
+                when (throwable) {
+                    BikeException.CardTimeOutException -> showCardTimeoutErrorDialog({})
+                    is BikeException.InvalidCardException -> showCardErrorWithCauseDialog(throwable.message, {})
+                    BikeException.ChargingRequiredException -> showChargingRequiredDialog({})
+                    BikeException.CannotUsingDeviceException -> showDeviceStatusErrorDialog({})
+                    BikeException.DisconnectedKakaoPayException -> showDisconnectedKakaoPayDialog({})
+                    // An existing debt starts the debt collection flow instead of showing an error
+                    // dialog.
+                    BikeException.ExistDebtException -> debtCollector.collectDebts({}, {})
+                    BikeException.InvalidCouponException -> showInvalidCouponDialog({ showPaymentSetupDialog() })
+                    BikeException.InvalidPinCodeException,
+                    BikeException.LockedPinException -> showLockedPinDialog()
+
+                    BikeException.LockedKakaoPayException -> showLockedKakaoPayDialog({ showPaymentSetupDialog() })
+                    BikeException.RepairingDeviceException -> showRepairingDeviceDialog({})
+                    BikeException.AppUpdateRequiredException -> showAppUpdateRequiredDialog()
+                    is BikeException.ReservationPenaltyException -> {
+                        // Seconds left until the penalty ends, plus one minute
+                        val remainingSeconds = throwable.reservationProperties.penaltyEndDateTime?.let {
+                            // Example: penalty ends at 10:05:00 and it is now 10:00:00, so 300 +
+                            // 60 = 360 seconds. With no end time the generic error toast is shown
+                            // instead of the dialog.
+                            it.toEpochSecond() - ZonedDateTime.now().toEpochSecond() + 60
+                        }
+                        remainingSeconds?.let {
+                            showReservationPenaltyDialog(it, {}, {})
+                        } ?: run {
+                            showToast(requireContext().getFallbackErrorString(throwable))
+                        }
+                    }
+
+                    is BikeException.ReservationCountOverException -> showReservationCountOverDialog(
+                        throwable.reservationProperties,
+                        {},
+                        {}
+                    )
+
+                    BikeException.AlreadyUsedDeviceException -> showReservationAlreadyUsedDeviceDialog({}, {})
+                    BikeException.AlreadyReservedDeviceException -> showReservationAlreadyReservedDeviceDialog({}, {})
+                    BikeException.OpenedDeviceException -> showDeviceOpenedDialog({}, {})
+                    else -> showToast(requireContext().getFallbackErrorString(throwable))
+                }
+            },
+            onSuccess = { reservation ->
+                startActivityWithOptions(BikeReservationActivity.getIntent(requireContext(), reservation.id))
+                finishScreen()
+            }
+        )
+
+        // Location updates are dropped while the map is not ready; nothing is replayed once it
+        // becomes ready.
+        homeMapViewModel.onEach(HomeMapState::currentLocation) { currentLocation ->
+            if (currentLocation == null) return@onEach
+
+            if (mapController.isMapReady()) {
+                if (currentLocation.changeCameraPosition) {
+                    mapController.changeCameraPositionWithReset(currentLocation.location)
+                }
+                mapController.updateCurrentLocationLabel(currentLocation.location)
+            }
+        }
+
+        homeMapViewModel.onAsync(
+            HomeMapState::bikeMarkersAsync,
+            uniqueOnly("bikeMarkersAsync"),
+            onFail = { throwable ->
+                showToast(requireContext().getFallbackErrorString(throwable))
+                Timber.i(throwable)
+            }
+        )
+
+        homeMapViewModel.onEach(HomeMapState::locationMarkers) { markers ->
+            if (!mapController.isMapReady()) return@onEach
+
+            // Devices and clusters are replaced one key at a time, and each key keeps its own set
+            // on the map.
+            for (key in markers.keys) {
+                val locationMarkers = markers[key] ?: continue
+                mapController.updateDevices(locationMarkers.devices, key)
+                mapController.updateCluster(locationMarkers.clusters, key)
+            }
+        }
+
+        homeMapViewModel.onEach(HomeMapState::parkingZones) { parkingZones ->
+            if (!mapController.isMapReady()) return@onEach
+
+            mapController.updateParkingZones(parkingZones)
+        }
+
+        // The drawn regions are cleared from state before drawing, so the same result is not drawn
+        // again. Results that arrive before the map is ready are not drawn.
+        homeMapViewModel.onAsync(
+            HomeMapState::serviceRegionListAsync,
+            uniqueOnly("serviceRegionListAsync"),
+            onFail = { throwable ->
+                showToast(requireContext().getFallbackErrorString(throwable))
+                Timber.i(throwable)
+            },
+            onSuccess = { serviceRegionInfo ->
+                if (!mapController.isMapReady()) return@onAsync
+
+                homeMapViewModel.clearServiceRegion()
+                mapController.drawServiceRegions(serviceRegionInfo.brandCode, serviceRegionInfo.serviceRegions)
+            }
+        )
+
+        // A missing filter or a filter without a brand resets to the unfiltered home. A brand
+        // loads that brand's service regions.
+        homeMapViewModel.onEach(HomeMapState::deviceFilter) { deviceFilter ->
+            if (deviceFilter?.brandCode == null) {
+                restartHomeFlow()
+            } else {
+                homeMapViewModel.requestServiceRegions(deviceFilter.brandCode)
+            }
+        }
+
+        homePaymentSetupViewModel.onAsync(
+            PaymentState::bikePaymentInfoAsync,
+            uniqueOnly("bikePaymentInfoAsync"),
+            onFail = { throwable ->
+                showToast(requireContext().getFallbackErrorString(throwable))
+            },
+            onSuccess = { bikePaymentInfo ->
+                if (bikePaymentInfo.showPaymentSetupDialog) {
+                    showPaymentSetupDialog()
+                }
+            }
+        )
+
+        homeBottomSheetViewModel.onAsync(
+            HomeBottomSheetState::transferGuideUrlAsync,
+            uniqueOnly("transferGuideUrlAsync"),
+            onFail = { throwable ->
+                showToast(requireContext().getFallbackErrorString(throwable))
+            },
+            onSuccess = { transferGuideUrl ->
+                handleUrl(urlNavigator, transferGuideUrl)
+            }
+        )
+    }
+
+    /**
+     * Registers the payment listener before the initial user state and brand requests.
+     */
+    private fun requestLocationPermissionOrInformation() {
+        registerPaymentSetupListener()
+        homeViewModel.requestUserState()
+        homeViewModel.requestSelectableBrands()
+    }
+
+    private fun registerPaymentSetupListener() {
+        // Tied to this fragment's lifecycle, so results that arrive while it is stopped are
+        // delivered when it starts again.
+        PaymentSetupDialogFragment.setFragmentResultListener(
+            childFragmentManager,
+            this,
+            { paymentInfo ->
+                homePaymentSetupViewModel.updatePaymentInfo(paymentInfo)
+                // Runs the action stored by onRequestPayment, if any, after a payment method is
+                // confirmed. The other callback only updates the info.
+                pendingPaymentAction?.invoke()
+            },
+            { paymentInfo ->
+                homePaymentSetupViewModel.updatePaymentInfo(paymentInfo)
+            }
+        )
+    }
+
+    private fun showReservationDialog(device: Device?, reservationProperties: ReservationProperties?) {
+        // Missing device or properties means the tap does nothing.
+        if (device == null || reservationProperties == null) return
+
+        // The location permission must be granted before reserving. If it is denied, nothing
+        // happens.
+        permissionChecker.checkPermission(
+            {
+                showReservationDialog(
+                    device,
+                    reservationProperties,
+                    { showPaymentSetupDialog() },
+                    {},
+                    {}
+                )
+            },
+            {}
+        )
+    }
+
+    @SuppressLint("PermissionChecker. checkSelfPermission() 사용을 지양함")
+    private fun ringDeviceBeep(device: Device) {
+        // A beep is requested only once the location permission is granted.
+        permissionChecker.checkPermission(
+            {
+                homeViewModel.ringBeep(device)
+            },
+            {}
+        )
+    }
+
+    private fun showBlockTimeBeepError() {
+        showToast(getString(R.string.bike_main_block_time_beep_title))
+    }
+
+    private fun showFakeGpsBeepError() {
+        showToast(getString(R.string.bike_main_fakegps_beep_title))
+    }
+
+    private fun showLongDistanceBeepError() {
+        showToastResource(R.string.bike_main_long_distance_bell_message)
+    }
+
+    private fun showOverBellError(maxCount: Int) {
+        // The title has a named "count" placeholder filled with the limit, and the message is
+        // appended directly with no separator.
+        val title = getString(R.string.bike_main_over_bell_title).format("count" to maxCount)
+        showToast("$title${getString(R.string.bike_main_over_bell_message)}")
+    }
+
+    private fun showBeepUnavailableError() {
+        showToastResource(R.string.bike_unavailable_beep_message)
+    }
+
+    private fun showToastResource(resId: Int) {
+        showToast(getString(resId))
+    }
+
+    private fun showToast(message: String) {
+        // Toasts are routed through view model state, so the compose view shows them.
+        homeViewModel.setCustomToastMessage(message)
+    }
+
+    private fun showPaymentSetupDialog() {
+        // With no payment info loaded yet, the dialog is not opened. A reload is started and the
+        // user is asked to try again.
+        withState(homePaymentSetupViewModel) { state ->
+            val paymentInfo = state.selectedPaymentInfo?.paymentInfo ?: run {
+                homePaymentSetupViewModel.refreshPaymentInfo(false)
+
+                context?.toast(
+                    R.string.bike_home_payment_setup_dialog_error_toast
+                )
+
+                return@withState
+            }
+
+            BikePaymentSetupDialogFragment().show(
+                childFragmentManager,
+                0L,
+                paymentInfo,
+                state.paymentSetupConfig,
+                null
+            )
+        }
+    }
+
+    private fun startActivityWithOptions(intent: Intent) {
+        startActivity(intent, transitionOptions.toBundle())
+    }
+
+    /**
+     * Unless the user opted out, the destination guide is shown first. Confirming saves the choice
+     * and re-enters with the guide skipped, while dismissing only saves the choice. After that a
+     * payment method is required, otherwise payment setup opens; then a current location is
+     * required, otherwise a generic error is shown.
+     */
+    private suspend fun startAuthentication(device: Device, doNotLookAgainDestinationSearchGuide: Boolean) {
+        if (!doNotLookAgainDestinationSearchGuide) {
+            showDestinationSearchGuideDialog(
+                { doNotLookAgain ->
+                    lifecycleScope.launch {
+                        try {
+                            homeViewModel.updateDoNotLookAgainDestinationSearchGuide(doNotLookAgain)
+                            startAuthentication(device, true)
+                        } catch (e: Exception) {
+                            Timber.e(e)
+                        }
+                    }
+                },
+                { doNotLookAgain ->
+                    lifecycleScope.launch {
+                        try {
+                            homeViewModel.updateDoNotLookAgainDestinationSearchGuide(doNotLookAgain)
+                        } catch (e: Exception) {
+                            Timber.e(e)
+                        }
+                    }
+                }
+            )
+            return
+        }
+
+        // awaitState reads the state after pending updates are applied, not a cached snapshot.
+        val selectedPaymentInfo = homePaymentSetupViewModel.awaitState().selectedPaymentInfo
+        if (selectedPaymentInfo == null) {
+            showToast(requireContext().getFallbackErrorString())
+            showPaymentSetupDialog()
+            return
+        }
+
+        val location = homeMapViewModel.awaitState().currentLocation?.location
+        if (location != null) {
+            authActivityLauncher.launch(
+                AuthRequest(
+                    selectedPaymentInfo,
+                    location,
+                    args.referrerAppScheme,
+                    "BIKE_HOME",
+                    args.referrerUniqueId
+                ),
+                transitionOptions
+            )
+        } else {
+            showToast(requireContext().getFallbackErrorString())
+        }
+    }
+
+    private fun moveCameraToSelection() {
+        // Target priority: selected device, then parking zone, then current location. If there is
+        // none, the camera does not move.
+        withState(homeViewModel, homeMapViewModel) { homeState, homeMapState ->
+            val location = if (homeState.selectedDeviceInfoAsync() != null) {
+                homeState.selectedDeviceInfoAsync()?.location
+            } else if (homeState.parkingZoneAsync() != null) {
+                homeState.parkingZoneAsync()?.location
+            } else {
+                homeMapState.currentLocation?.location
+            }
+
+            location?.let { mapController.changeCameraPosition(it) }
+        }
+    }
+
+    private fun moveCameraToCurrentLocation() {
+        val location = withState(homeMapViewModel) { it.currentLocation?.location }
+        if (location != null) {
+            // Resets the camera as well as moving it, unlike changeCameraPosition.
+            mapController.changeCameraPositionWithReset(location)
+        }
+    }
+
+    private fun restartHomeFlow() {
+        // Clearing the service region waits for the map, so a reset requested before the map is
+        // ready still takes effect.
+        lifecycleScope.launch {
+            try {
+                mapController.awaitMapReady()
+                homeMapViewModel.clearServiceRegion()
+            } catch (e: Exception) {
+                Timber.e(e)
+            }
+        }
+    }
+
+    private fun finishVerticalFlow() {
+        // Leaves the whole flow, not only this fragment.
+        VerticalRouter.finishVertical(requireActivity())
+    }
+
+    companion object {
+        const val TAG = "HomeFragment"
+
+        private val DEFAULT_LOCATION = Location(37.3943337, 127.1102537)
+    }
+}

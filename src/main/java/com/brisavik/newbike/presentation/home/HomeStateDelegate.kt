@@ -1,0 +1,35 @@
+package com.brisavik.newbike.presentation.home
+
+import M5.K_2
+import M5.j_2
+import M5.l_2
+import M5.v_2
+import androidx.fragment.app.Fragment
+import kotlin.reflect.KClass
+import kotlin.reflect.KProperty
+
+class HomeStateDelegate(
+    private val viewModelClass: KClass<*>,
+    private val existingOnly: Boolean,
+    private val viewModelProvider: (v_2) -> K_2<HomeState>,
+    private val viewModelClassForName: KClass<*>,
+) : l_2<Fragment, K_2<HomeState>>() {
+
+    /**
+     * The name provider yields the class name of viewModelClassForName, the same key form
+     * HomeStateFactory uses.
+     */
+    override fun provideDelegate(thisRef: Fragment, property: KProperty<*>): Lazy<K_2<HomeState>> {
+        return j_2.viewModelDelegateFactory.createLazyViewModel(
+            thisRef,
+            property,
+            viewModelClass,
+            ViewModelNameProvider(
+                viewModelClass = viewModelClassForName,
+            ),
+            HomeState::class,
+            existingOnly,
+            viewModelProvider,
+        )
+    }
+}

@@ -1,0 +1,38 @@
+package com.brisavik.newbike.presentation.home
+
+import java.util.concurrent.CancellationException
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+import logging.Logger.LogTree
+
+// Blocks map interaction for five seconds, then enables it again
+class InteractionLockA(
+    private val fragment: HomeFragment,
+    private val logTree: LogTree
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        try {
+            val mapController = fragment.mapController
+            mapController.setEnableInteraction(false)
+            delay(5000L)
+        } catch (e: CancellationException) {
+            // Cancellation is rethrown, so the enable step below never runs and interaction stays
+            // disabled.
+            throw e
+        } catch (e: Throwable) {
+            logTree.w(e)
+            // Other failures are logged and return early, skipping the re-enable.
+            return
+        }
+        try {
+            fragment.mapController.setEnableInteraction(true)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            logTree.w(e)
+        }
+    }
+}

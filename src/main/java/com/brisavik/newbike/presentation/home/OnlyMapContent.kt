@@ -1,0 +1,26 @@
+package com.brisavik.newbike.presentation.home
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.viewinterop.AndroidViewBinding
+import androidx.lifecycle.lifecycleScope
+import com.brisavik.newbike.databinding.BikeFragmentOnlyMapBinding
+
+internal class OnlyMapContent(
+    private val fragment: HomeFragment,
+) {
+    @Composable
+    operator fun invoke() {
+        AndroidViewBinding(BikeFragmentOnlyMapBinding::inflate) {
+            // onEach is a member of the fragment's MavericksView, so the fragment has to be in scope
+            with(fragment) {
+                // Runs on every emission; a null location waits for a later one, and the
+                // isMapReady check keeps the map from being initialized twice.
+                fragment.homeMapViewModel.onEach(MapInitialLocationProperty) { mapInitialLocation ->
+                    if (mapInitialLocation != null && !fragment.mapController.isMapReady()) {
+                        fragment.mapController.initialize(mapContainer, mapInitialLocation, fragment.lifecycleScope)
+                    }
+                }
+            }
+        }
+    }
+}

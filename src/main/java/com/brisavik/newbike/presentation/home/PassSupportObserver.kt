@@ -1,0 +1,21 @@
+package com.brisavik.newbike.presentation.home
+
+import app.mavericks.Loading
+
+class PassSupportObserver(
+    private val viewModel: HomeBottomSheetViewModel
+) : (HomeBottomSheetState) -> Unit {
+
+    override fun invoke(state: HomeBottomSheetState) {
+        // Skip while a fetch is in flight, so state emissions don't start duplicate requests.
+        if (state.passSupportAsync is Loading) {
+            return
+        }
+        with(viewModel) {
+            FetchPassSupport(viewModel).execute(
+                retainValue = PassSupportAsyncProperty,
+                reducer = PassSupportAsyncReducer
+            )
+        }
+    }
+}

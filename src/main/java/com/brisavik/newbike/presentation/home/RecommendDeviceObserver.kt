@@ -1,0 +1,26 @@
+package com.brisavik.newbike.presentation.home
+
+import app.mavericks.Loading
+import com.brisavik.newbike.domain.model.Location
+
+class RecommendDeviceObserver(
+    private val viewModel: HomeBottomSheetViewModel,
+    private val location: Location
+) : (HomeBottomSheetState) -> Unit {
+
+    override fun invoke(state: HomeBottomSheetState) {
+        // Skip while a request is in flight to avoid duplicate fetches.
+        if (state.recommendDeviceAsync is Loading) {
+            return
+        }
+
+        // The fetch uses the properties as they stand in this emission's state.
+        val recommendDeviceProperties = state.recommendDeviceProperties
+        with(viewModel) {
+            RecommendDeviceFetcher(viewModel, location, recommendDeviceProperties).execute(
+                retainValue = RecommendDeviceAsyncProperty,
+                reducer = RecommendDeviceAsyncReducer
+            )
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.brisavik.newbike.presentation.home
+
+import kotlin.jvm.internal.PropertyReference1Impl
+
+internal object RegionIdAsyncProperty : PropertyReference1Impl(
+    HomeState::class.java,
+    "regionIdAsync",
+    "getRegionIdAsync()Lcom/airbnb/mvrx/Async;",
+    0
+) {
+    override fun get(obj: Any?): Any? {
+        // The unchecked cast throws ClassCastException for a non-HomeState argument.
+        return (obj as HomeState).regionIdAsync
+    }
+}

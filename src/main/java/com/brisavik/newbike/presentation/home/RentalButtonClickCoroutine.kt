@@ -1,0 +1,41 @@
+package com.brisavik.newbike.presentation.home
+
+import analytics3.EventTracker
+import com.brisavik.newbike.domain.model.Device
+import dH.a_2
+import java.util.concurrent.CancellationException
+
+class RentalButtonClickCoroutine(
+    val device: Device?,
+    val fragment: HomeFragment,
+    val logger: a_2.a_3,
+) {
+    suspend operator fun invoke() {
+        try {
+            EventTracker.homeRentalButtonClick(device)
+            val paymentSetupState = fragment.getHomePaymentSetupViewModel().awaitState()
+            val paymentProviderResId = paymentSetupState.selectedPaymentInfo?.paymentInfo?.paymentMethod?.invoke()
+            val homeState = fragment.getHomeViewModel().awaitState()
+            // Negated here and again below, so auth starts directly only with a selected payment
+            // method and state.useButtonClicked true.
+            val useButtonClicked = homeState.useButtonClicked.not()
+            if (paymentProviderResId != null && useButtonClicked.not()) {
+                fragment.startAuthFlow(device, homeState.doNotLookAgainDestinationSearchGuide)
+            } else {
+                fragment.getHomeViewModel().requestSetUseButtonClicked()
+                // The captured homeState is reused later, so the guide flag is read as it was at
+                // click time.
+                fragment.paymentSetupCallback = LaunchDestinationSearchGuide(
+                    fragment,
+                    device,
+                    homeState,
+                )
+                fragment.showPaymentSetupDialog()
+            }
+        } catch (exception: CancellationException) {
+            throw exception
+        } catch (error: Throwable) {
+            logger.w(error)
+        }
+    }
+}

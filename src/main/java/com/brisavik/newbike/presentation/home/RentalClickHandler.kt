@@ -1,0 +1,20 @@
+package com.brisavik.newbike.presentation.home
+
+import androidx.lifecycle.lifecycleScope
+import com.brisavik.newbike.domain.model.Device
+import dH.a_2
+import kotlinx.coroutines.launch
+
+internal class RentalClickHandler(
+    private val fragment: HomeFragment,
+) : Function1<Device?, Unit> {
+
+    override fun invoke(device: Device?) {
+        val timber: a_2.a_3 = a_2.Forest
+        // Launched in lifecycleScope because the click work is a suspend function. It stops when
+        // that scope is cancelled.
+        fragment.lifecycleScope.launch {
+            RentalButtonClickCoroutine(device, fragment, timber)()
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.brisavik.newbike.presentation.home
+
+import android.content.DialogInterface
+import com.brisavik.newbike.domain.model.Device
+import lc0.Analytics
+
+internal class ReportYesClickListener(
+    private val device: Device,
+    private val fragment: HomeFragment
+) : (DialogInterface) -> Unit {
+    /**
+     * Logs with the device's brand code before sending the not-found report.
+     */
+    override fun invoke(it: DialogInterface) {
+        Analytics.homeReportNotFoundYesClick(device.brand.code)
+        fragment.viewModel.reportDeviceNotFound(device)
+    }
+}

@@ -1,0 +1,13 @@
+package com.brisavik.newbike.presentation.home
+
+import analytics3.EventTracker
+
+/**
+ * Logs the same OK-click event as ReservationFailOkAction.
+ */
+internal object ReservationFailOkCloseAction : () -> Unit {
+
+    override fun invoke() {
+        EventTracker.homeReservationFailOkButtonClick()
+    }
+}

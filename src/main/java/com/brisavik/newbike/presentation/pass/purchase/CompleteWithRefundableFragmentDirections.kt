@@ -1,0 +1,16 @@
+package com.brisavik.newbike.presentation.pass.purchase
+
+import navigation.ActionOnlyNavDirections
+import navigation.NavDirections
+import app.bike.res.IdResources
+
+class CompleteWithRefundableFragmentDirections {
+    companion object {
+
+        /**
+         * Carries no arguments: navigation relies solely on this action id.
+         */
+        fun actionCompleteWithRefundableFragmentToTripRefundFailFragment(): NavDirections =
+            ActionOnlyNavDirections(IdResources.action_completeWithRefundableFragment_to_tripRefundFailFragment)
+    }
+}

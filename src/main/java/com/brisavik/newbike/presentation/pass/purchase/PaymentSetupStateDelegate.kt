@@ -1,0 +1,34 @@
+package com.brisavik.newbike.presentation.pass.purchase
+
+import androidx.fragment.app.Fragment
+import M5.K_2
+import M5.j_2
+import M5.l_2
+import M5.v_2
+import kotlin.reflect.KClass
+import kotlin.reflect.KProperty
+
+public class PaymentSetupStateDelegate(
+    private val viewModelClass: KClass<*>,
+    private val forExistingViewModel: Boolean,
+    private val viewModelProvider: (v_2) -> K_2<*>,
+    private val keyClass: KClass<*>,
+) : l_2<Fragment, K_2<PassPurchasePaymentSetupState>>() {
+
+    override fun provideDelegate(
+        thisRef: Fragment,
+        property: KProperty<*>,
+    ): Lazy<K_2<PassPurchasePaymentSetupState>> {
+        // Created on first access of the property; reuse depends on forExistingViewModel and on
+        // the key class name matching the factory's key.
+        return j_2.viewModelDelegateFactory.createLazyViewModel(
+            thisRef,
+            property,
+            viewModelClass,
+            { keyClass.java.name },
+            PassPurchasePaymentSetupState::class,
+            forExistingViewModel,
+            viewModelProvider
+        )
+    }
+}

@@ -1,0 +1,32 @@
+package com.brisavik.newbike.presentation.pass.subscription
+
+import app.payment.PaymentSetupConfig
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
+import app.mavericks.Uninitialized
+import com.brisavik.newbike.domain.model.BikePaymentInfo
+import com.brisavik.newbike.vertical.BikePlugin
+import app.paymentmethod.repository.FeatureSupport
+import payment4.PaymentInfo
+
+data class PassSubscriptionPaymentSetupState(
+    val selectedPaymentInfo: PaymentInfo? = null,
+    val bikePaymentInfoAsync: Async<BikePaymentInfo> = Uninitialized,
+    val initialPaymentInfo: PaymentInfo? = null
+) : MavericksState {
+    /**
+     * Rebuilt on every read. Adding cards and easy pay is turned off, and only the pass providers
+     * are offered.
+     */
+    val paymentSetupConfig: PaymentSetupConfig
+        get() = PaymentSetupConfig(
+            serviceId = "BIKE",
+            needAddCreditCardSupport = FeatureSupport.NotSupport,
+            needEasyPaySupport = FeatureSupport.NotSupport,
+            supportProviders = BikePlugin.PASS_PAYMENT_PROVIDERS,
+            supportTypeList = emptyList(),
+            vertical = "BIKE_SUBSCRIPTION",
+            null,
+            calculatorDisplayType = PaymentSetupConfig.CalculatorDisplayType.NO_SHOW
+        )
+}

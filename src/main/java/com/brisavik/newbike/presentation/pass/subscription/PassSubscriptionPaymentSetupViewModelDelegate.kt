@@ -1,0 +1,34 @@
+package com.brisavik.newbike.presentation.pass.subscription
+
+import androidx.fragment.app.Fragment
+import com.airbnb.mvrx.Mavericks
+import com.airbnb.mvrx.MavericksDelegateProvider
+import com.airbnb.mvrx.MavericksStateFactory
+import app.mavericks.MavericksViewModel
+import kotlin.reflect.KClass
+import kotlin.reflect.KProperty
+
+private class PassSubscriptionPaymentSetupViewModelDelegate<VM : MavericksViewModel<PassSubscriptionPaymentSetupState>>(
+    private val viewModelClass: KClass<VM>,
+    private val forExistingViewModel: Boolean,
+    private val initializer: (MavericksStateFactory<VM, PassSubscriptionPaymentSetupState>) -> VM,
+    private val keyClass: KClass<VM>,
+) : MavericksDelegateProvider<Fragment, VM>()
+{
+    override fun provideDelegate(
+        thisRef: Fragment,
+        property: KProperty<*>
+    ): Lazy<VM> {
+        // The key lambda uses keyClass's name, matching the factory provider's key. Resolution is
+        // lazy, on first access of the delegated property.
+        return Mavericks.viewModelDelegateFactory.createLazyViewModel(
+            thisRef,
+            property,
+            viewModelClass,
+            { keyClass.java.name },
+            PassSubscriptionPaymentSetupState::class,
+            forExistingViewModel,
+            initializer
+        )
+    }
+}

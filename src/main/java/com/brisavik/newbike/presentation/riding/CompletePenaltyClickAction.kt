@@ -1,0 +1,22 @@
+package com.brisavik.newbike.presentation.riding
+
+import android.content.DialogInterface
+import com.brisavik.newbike.domain.model.Trip
+import analytics.Analytics
+
+/**
+ * Logs the complete click with the device brand and type, then requests trip completion with true.
+ */
+internal class CompletePenaltyClickAction(
+    private val trip: Trip,
+    private val fragment: RidingFragment
+) : (DialogInterface) -> Unit {
+
+    override fun invoke(dialog: DialogInterface) {
+        Analytics.ridingPenaltyConfirmDialogCompleteClick(
+            trip.device.brand.code,
+            trip.device.deviceType.toString()
+        )
+        fragment.viewModel.requestCompleteTrip(true)
+    }
+}

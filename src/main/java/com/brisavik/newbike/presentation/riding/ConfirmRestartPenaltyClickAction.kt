@@ -1,0 +1,22 @@
+package com.brisavik.newbike.presentation.riding
+
+import android.content.DialogInterface
+import com.brisavik.newbike.domain.model.Trip
+import analytics.Analytics
+
+/**
+ * Logs the same event and makes the same request as RestartPenaltyClickAction.
+ */
+internal class ConfirmRestartPenaltyClickAction(
+    private val trip: Trip,
+    private val fragment: RidingFragment
+) : (DialogInterface) -> Unit {
+
+    override fun invoke(dialog: DialogInterface) {
+        Analytics.ridingPenaltyConfirmDialogRestartClick(
+            trip.device.brand.code,
+            trip.device.deviceType.toString()
+        )
+        fragment.viewModel.requestPenaltyCancel()
+    }
+}

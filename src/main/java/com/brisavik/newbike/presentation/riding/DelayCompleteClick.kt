@@ -1,0 +1,15 @@
+package com.brisavik.newbike.presentation.riding
+
+import android.content.DialogInterface
+import analytics.Analytics
+
+internal class DelayCompleteClick(private val fragment: RidingFragment) : (DialogInterface) -> Unit {
+    /**
+     * Calls requestCompleteTrip, not requestForceCompleteTrip like the confirm-dialog return
+     * handlers.
+     */
+    override fun invoke(it: DialogInterface) {
+        Analytics.ridingPenaltyDelayDialogCompleteButtonClick()
+        fragment.viewModel.requestCompleteTrip(true)
+    }
+}

@@ -1,0 +1,14 @@
+package com.brisavik.newbike.presentation.riding
+
+import analytics.Analytics
+import android.content.DialogInterface
+
+internal object ParkingGuideConfirmClick : Function1<DialogInterface, Unit> {
+
+    /**
+     * Logs the confirmation. The dialog itself is not touched here.
+     */
+    override fun invoke(dialogInterface: DialogInterface) {
+        Analytics.ridingParkingGuideDialogConfirmButtonClick()
+    }
+}

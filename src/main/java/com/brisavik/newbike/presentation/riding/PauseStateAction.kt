@@ -1,0 +1,20 @@
+package com.brisavik.newbike.presentation.riding
+
+import lc0.Analytics
+
+internal class PauseStateAction(private val fragment: RidingFragment) : Function1<State, Unit> {
+  override fun invoke(state: State) {
+    // If there is no trip, nothing is logged and nothing is requested.
+    val trip = state.trip ?: return
+    Analytics.ridingPauseConfirmDialogOKClick(
+      trip.device.brand.code,
+      trip.device.deviceType.toString()
+    )
+    // This brand code first requests pause-ready, and every other brand starts the pause directly.
+    if (trip.device.brand.code == "KAKAO") {
+      fragment.viewModel.requestPauseReady()
+    } else {
+      fragment.viewModel.requestPauseStart()
+    }
+  }
+}

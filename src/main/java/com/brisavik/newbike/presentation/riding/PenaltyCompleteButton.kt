@@ -1,0 +1,17 @@
+package com.brisavik.newbike.presentation.riding
+
+import app.dialog.StandardDialogScope
+import com.brisavik.newbike.domain.model.Trip
+
+/**
+ * Wires a new PenaltyCompleteClick, holding this button's trip and fragment, as the click handler.
+ */
+private class PenaltyCompleteButton(
+  private val trip: Trip,
+  private val fragment: RidingFragment,
+) : (StandardDialogScope.ButtonSpecBuilder) -> Unit {
+
+  override fun invoke(it: StandardDialogScope.ButtonSpecBuilder) {
+    it.onClick(PenaltyCompleteClick(trip, fragment))
+  }
+}

@@ -1,0 +1,3 @@
+package com.brisavik.newbike.presentation.riding
+
+internal val PenaltyInfoProperty = State::penaltyInfo

@@ -1,0 +1,17 @@
+package com.brisavik.newbike.presentation.riding
+
+import android.content.DialogInterface
+import com.brisavik.newbike.domain.model.Trip
+import analytics.Analytics
+
+/** 확인창 재시작하기 버튼 클릭 */
+internal class PenaltyRestartNegativeClick(private val trip: Trip, private val fragment: RidingFragment) :
+    (DialogInterface) -> Unit {
+    /**
+     * Logs the restart click with brand code and device type, then requests penalty cancellation.
+     */
+    override fun invoke(it: DialogInterface) {
+        Analytics.ridingPenaltyConfirmDialogRestartClick(trip.device.brand.code, trip.device.deviceType.toString())
+        fragment.viewModel.requestPenaltyCancel()
+    }
+}

@@ -1,0 +1,6 @@
+package com.brisavik.newbike.presentation.riding
+
+/**
+ * Property reference to State.pointInformation, passed where a property selector is expected.
+ */
+internal val PointInformationProperty = State::pointInformation

@@ -1,0 +1,14 @@
+package com.brisavik.newbike.presentation.riding
+
+import dialog.DialogBuilder
+import com.brisavik.newbike.domain.model.Trip
+
+/** 확인창 재시작하기 버튼 */
+internal class RestartNegativeButton(private val trip: Trip, private val fragment: RidingFragment) : (DialogBuilder.DialogButtonBuilder) -> Unit {
+    /**
+     * Sets the click handler only; text and destructive flag are not touched here.
+     */
+    override fun invoke(it: DialogBuilder.DialogButtonBuilder) {
+        it.onClick(RestartNegativeClick(trip, fragment))
+    }
+}

@@ -1,0 +1,14 @@
+package com.brisavik.newbike.presentation.riding
+
+import dialogs.DialogBuilder
+import com.brisavik.newbike.domain.model.Trip
+
+/**
+ * Attaches a RestartPenaltyClickAction for this trip to the button.
+ */
+internal class RestartPenaltyButtonAction(private val trip: Trip, private val fragment: RidingFragment) {
+
+    operator fun invoke(builder: DialogBuilder.DialogButtonBuilder) = with(builder) {
+        onClick(RestartPenaltyClickAction(trip, fragment))
+    }
+}

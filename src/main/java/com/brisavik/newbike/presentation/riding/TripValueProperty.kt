@@ -1,0 +1,6 @@
+package com.brisavik.newbike.presentation.riding
+
+/**
+ * Unbound reference to State.trip, the same property TripFieldProperty reads.
+ */
+internal val TripValueProperty = State::trip

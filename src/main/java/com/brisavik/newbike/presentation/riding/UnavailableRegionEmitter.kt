@@ -1,0 +1,16 @@
+package com.brisavik.newbike.presentation.riding
+
+import flow.FlowCollector
+
+internal class UnavailableRegionEmitter(
+    private val fragment: RidingFragment
+) : FlowCollector<Unit> {
+    /**
+     * Each emission refreshes the region state for this trip's id and turns location following
+     * back on.
+     */
+    override suspend fun emit(value: Unit) {
+        fragment.getViewModel().updateUnavailableServiceRegionState(fragment.getArgs().getTripId())
+        fragment.shouldFollowLocation.set(true)
+    }
+}

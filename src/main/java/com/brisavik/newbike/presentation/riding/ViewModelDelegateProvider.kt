@@ -1,0 +1,38 @@
+package com.brisavik.newbike.presentation.riding
+
+import androidx.fragment.app.Fragment
+import com.airbnb.mvrx.Mavericks
+import com.airbnb.mvrx.MavericksDelegateProvider
+import com.airbnb.mvrx.MavericksStateFactory
+import app.mavericks.MavericksViewModel
+import kotlin.reflect.KClass
+import kotlin.reflect.KProperty
+
+/**
+ * Delegate provider for fragment view models of State. Build it with a factory that uses the same
+ * nameClass.
+ */
+internal class ViewModelDelegateProvider(
+    private val viewModelClass: KClass<out MavericksViewModel<State>>,
+    private val keepState: Boolean,
+    private val viewModelFactory: (MavericksStateFactory<MavericksViewModel<State>, State>) -> MavericksViewModel<State>,
+    private val nameClass: KClass<*>
+) : MavericksDelegateProvider<Fragment, MavericksViewModel<State>>() {
+
+    override fun provideDelegate(
+        thisRef: Fragment,
+        property: KProperty<*>
+    ): Lazy<MavericksViewModel<State>> {
+        // Returns a Lazy, so the view model is created on first access, not here. keepState is
+        // passed through unchanged.
+        return Mavericks.viewModelDelegateFactory.createLazyViewModel(
+            thisRef,
+            property,
+            viewModelClass,
+            ViewModelClassNameProvider(nameClass),
+            State::class,
+            keepState,
+            viewModelFactory
+        )
+    }
+}

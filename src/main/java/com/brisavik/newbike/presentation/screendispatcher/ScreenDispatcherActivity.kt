@@ -1,0 +1,289 @@
+package com.brisavik.newbike.presentation.screendispatcher
+
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import app.attribution.AttributionData
+import app.attribution.HomeScreenAction
+import app.attribution.showFallbackErrorToast
+import app.bike.res.R
+import app.ui.util.dismissSafely
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
+import app.ui.util.startActivitiesCompat
+import app.ui.util.toast
+import app.util.putMavericksArgs
+import app.mavericks.Loading
+import app.mavericks.MavericksView
+import com.airbnb.mvrx.viewModel
+import com.brisavik.newbike.presentation.BikeHomeActivity
+import com.brisavik.newbike.presentation.BikeAlteLioActivity
+import com.brisavik.newbike.presentation.BikeReservationActivity
+import com.brisavik.newbike.presentation.BikeRidingActivity
+import com.brisavik.newbike.presentation.base.BikeBaseActivity
+import com.brisavik.newbike.presentation.pass.BikePassActivity
+import com.brisavik.newbike.presentation.pass.PassHomeAction
+import screen.dispatcher.ScreenDispatcherArgs
+
+/**
+ * This activity shows no content of its own. It waits for the view model to resolve a deep link
+ * into a DispatchAction, opens the matching screen, and then finishes itself.
+ */
+class ScreenDispatcherActivity : BikeBaseActivity(), MavericksView {
+
+    /**
+     * The dialog is created on first use, so nothing is built if no loading state is ever
+     * observed.
+     */
+    private val progressDialog: Dialog by lazy {
+        progressDialog()
+    }
+
+    private val viewModel: ScreenDispatcherViewModel by viewModel()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        observeDispatch()
+    }
+
+    /**
+     * The dialog is dismissed on every pause, so it is never left showing while the next screen
+     * opens over this one.
+     */
+    override fun onPause() {
+        super.onPause()
+        progressDialog.dismissSafely()
+    }
+
+    private fun observeDispatch(){
+        // This runs on every change of dispatcherAsync. The dialog shows only while Loading, and
+        // every other value (not started, success, failure) hides it again.
+        viewModel.onEach(ScreenDispatcherState::dispatcherAsync) { async ->
+            if (async is Loading) {
+                progressDialog.showSafely()
+            } else {
+                progressDialog.dismissSafely()
+            }
+        }
+
+        // uniqueOnly keeps a result from being handled a second time when the activity is
+        // recreated with the same view model, for example after rotation. Without it, the target
+        // screen would be launched twice.
+        viewModel.onAsync(
+            asyncProp = ScreenDispatcherState::dispatcherAsync,
+            deliveryMode = uniqueOnly("dispatcherAsync"),
+            onFail = { throwable ->
+                showFallbackErrorToast(this@ScreenDispatcherActivity, throwable)
+                finish()
+            },
+            onSuccess = { cynoVoAction ->
+                when (cynoVoAction) {
+                    is DispatchAction.GoToHomeScreenAction -> {
+                        // An unknown page still routes to home, and the toast tells the user why
+                        // they did not land where the link pointed.
+                        if(cynoVoAction.pageNotFound) {
+                            toast(R.string.bike_does_not_exist_page)
+                        }
+                        startActivity(
+                            BikeHomeActivity.getIntent(
+                                baseContext,
+                                centerLocation = cynoVoAction.centerLocation,
+                                partnerCode = cynoVoAction.partnerCode,
+                                deviceType = cynoVoAction.deviceType,
+                                referrer = cynoVoAction.referrer,
+                                attributionUnique = cynoVoAction.unique
+                            )
+                        )
+                    }
+                    is DispatchAction.GoToRidingScreenAction -> {
+                        // Riding, reservation and parking-photo screens are opened on their own,
+                        // with no home screen beneath them.
+                        startActivity(
+                            BikeRidingActivity.getIntent(
+                                baseContext,
+                                cynoVoAction.tripId
+                            )
+                        )
+                    }
+                    is DispatchAction.GoToReservationScreenAction -> {
+                        startActivity(
+                            BikeReservationActivity.getIntent(
+                                baseContext,
+                                cynoVoAction.tripId
+                            )
+                        )
+                    }
+                    is DispatchAction.GoToPassHomeScreenAction -> {
+                        // Home is launched beneath the pass screen so that going back from
+                        // BikePassActivity lands on home instead of leaving the app. The last
+                        // intent ends up on top. The same two-screen stack is built for every pass
+                        // and subscription action below.
+                        startActivitiesCompat(
+                            BikeHomeActivity.getIntent(
+                                baseContext,
+                                referrer = cynoVoAction.referrer,
+                                attributionUnique = cynoVoAction.unique
+                            ),
+                            BikePassActivity.getIntent(
+                                context = baseContext,
+                                action = PassHomeAction.PassHomeActionDefault(null, isNotFoundPage = cynoVoAction.pageNotFound),
+                                referrer = cynoVoAction.referrer,
+                                null,
+                                attributionUnique = cynoVoAction.unique
+                            )
+                        )
+                    }
+                    is DispatchAction.GoToMyPassScreenAction -> {
+                        startActivitiesCompat(
+                            BikeHomeActivity.getIntent(
+                                baseContext,
+                                referrer = cynoVoAction.referrer,
+                                attributionUnique = cynoVoAction.unique
+                            ),
+                            BikePassActivity.getIntent(
+                                context = baseContext,
+                                action = PassHomeAction.MyPass(null),
+                                referrer = cynoVoAction.referrer,
+                                null,
+                                attributionUnique = cynoVoAction.unique
+                            )
+                        )
+                    }
+                    is DispatchAction.GoToPurchasePassScreenAction -> {
+                        startActivitiesCompat(
+                            BikeHomeActivity.getIntent(
+                                baseContext,
+                                referrer = cynoVoAction.referrer,
+                                attributionUnique = cynoVoAction.unique
+                            ),
+                            BikePassActivity.getIntent(
+                                context = baseContext,
+                                action = PassHomeAction.PassHomeActionDefault(cynoVoAction.passId, false),
+                                referrer = cynoVoAction.referrer,
+                                null,
+                                attributionUnique = cynoVoAction.unique
+                            )
+                        )
+                    }
+                    is DispatchAction.GoToAlteLioScreenAction -> {
+                        startActivity(
+                            BikeAlteLioActivity.getIntent(
+                                context = baseContext,
+                                tripId = cynoVoAction.tripId
+                            )
+                        )
+                    }
+
+                    is DispatchAction.GoToSubscriptionPass -> {
+                        startActivitiesCompat(
+                            BikeHomeActivity.getIntent(
+                                context = baseContext,
+                                referrer = cynoVoAction.referrer,
+                                attributionUnique = cynoVoAction.unique
+                            ),
+                            BikePassActivity.getIntent(
+                                context = baseContext,
+                                action = PassHomeAction.SubscriptionPass(userPassId = cynoVoAction.userPassId),
+                                referrer = cynoVoAction.referrer,
+                                null,
+                                attributionUnique = cynoVoAction.unique
+                            )
+                        )
+                    }
+
+                    is DispatchAction.GoToSubscriptionManagement -> {
+                        startActivitiesCompat(
+                            BikeHomeActivity.getIntent(
+                                context = baseContext,
+                                referrer = cynoVoAction.referrer,
+                                attributionUnique = cynoVoAction.unique
+                            ),
+                            BikePassActivity.getIntent(
+                                context = baseContext,
+                                action = PassHomeAction.SubscriptionManagement(userPassId = cynoVoAction.userPassId),
+                                referrer = cynoVoAction.referrer,
+                                null,
+                                attributionUnique = cynoVoAction.unique
+                            )
+                        )
+                    }
+
+                    is DispatchAction.GoToSubscriptionPaymentChange -> {
+                        startActivitiesCompat(
+                            BikeHomeActivity.getIntent(
+                                context = baseContext,
+                                referrer = cynoVoAction.referrer,
+                                attributionUnique = cynoVoAction.unique
+                            ),
+                            BikePassActivity.getIntent(
+                                context = baseContext,
+                                action = PassHomeAction.SubscriptionPaymentChange(userPassId = cynoVoAction.userPassId),
+                                referrer = cynoVoAction.referrer,
+                                null,
+                                attributionUnique = cynoVoAction.unique
+                            )
+                        )
+                    }
+
+                    is DispatchAction.GoToSubscriptionRestart -> {
+                        startActivitiesCompat(
+                            BikeHomeActivity.getIntent(
+                                context = baseContext,
+                                referrer = cynoVoAction.referrer,
+                                attributionUnique = cynoVoAction.unique
+                            ),
+                            BikePassActivity.getIntent(
+                                context = baseContext,
+                                action = PassHomeAction.SubscriptionRestart(userPassId = cynoVoAction.userPassId),
+                                referrer = cynoVoAction.referrer,
+                                null,
+                                attributionUnique = cynoVoAction.unique
+                            )
+                        )
+                    }
+
+                    is DispatchAction.GoToMalfunction -> {
+                        // Malfunction has no screen launched directly from here. Home is opened
+                        // with a HomeScreenAction that carries the partner, device code and trip
+                        // id for home to act on.
+                        startActivity(
+                            BikeHomeActivity.getIntent(
+                                context = baseContext,
+                                referrer = cynoVoAction.referrer,
+                                attributionUnique = cynoVoAction.unique,
+                                homeScreenAction = HomeScreenAction.GoToMalfunction(
+                                    partner = cynoVoAction.partner,
+                                    deviceCode = cynoVoAction.deviceCode,
+                                    tripId = cynoVoAction.tripId,
+                                ),
+                            )
+                        )
+                    }
+                }
+                finish()
+            }
+        )
+    }
+
+    /**
+     * Rendering is driven entirely by the onEach and onAsync subscriptions, so there is nothing to
+     * redraw here.
+     */
+    override fun invalidate() {}
+
+    companion object {
+        /**
+         * The attribution data travels as the Mavericks args of this activity, which is where the
+         * view model reads the link it has to resolve.
+         */
+        fun createIntent(
+            context: Context,
+            bikeDeepLink: AttributionData
+        ): Intent {
+            val intent = Intent(context, ScreenDispatcherActivity::class.java)
+            intent.putMavericksArgs(ScreenDispatcherArgs(bikeDeepLink))
+            return intent
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.brisavik.newbike.presentation.searchdestination
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.viewinterop.AndroidViewBinding
+import androidx.lifecycle.lifecycleScope
+import com.kakao.vectormap.MapView
+import com.brisavik.newbike.databinding.BikeFragmentOnlyMapBinding
+
+internal class ComposeMapContentLambda(
+    private val fragment: SearchDestinationFragment
+) {
+
+    @Composable
+    public operator fun invoke() {
+        AndroidViewBinding(BikeFragmentOnlyMapBinding::inflate) {
+            // The update block can run again on recomposition; this guard keeps a ready map from
+            // being recreated.
+            if (!fragment.mapController().isMapReady()) {
+                val mapView = MapView(mapContainer.context)
+                // Clearing first leaves exactly one MapView in the container.
+                mapContainer.removeAllViews()
+                mapContainer.addView(mapView)
+                fragment.mapController().initialize(mapView, fragment.args().location, fragment.lifecycleScope)
+            }
+        }
+    }
+}

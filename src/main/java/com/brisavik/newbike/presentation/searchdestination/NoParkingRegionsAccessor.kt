@@ -1,0 +1,6 @@
+package com.brisavik.newbike.presentation.searchdestination
+
+/**
+ * Property reference selecting noParkingRegionsAsync from ReturnZoneState for subscriptions.
+ */
+internal val  NoParkingRegionsAccessor = ReturnZoneState::noParkingRegionsAsync

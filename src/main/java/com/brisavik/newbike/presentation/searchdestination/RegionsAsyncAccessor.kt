@@ -1,0 +1,6 @@
+package com.brisavik.newbike.presentation.searchdestination
+
+/**
+ * Property reference selecting regionsAsync from ReturnZoneState for subscriptions.
+ */
+internal val  RegionsAsyncAccessor = ReturnZoneState::regionsAsync

@@ -1,0 +1,8 @@
+package com.kakao.adfit.nativead;
+
+/**
+ * Readiness check shared by finishable views and the carousel pager.
+ */
+public interface CardInfo {
+    boolean isReady();
+}

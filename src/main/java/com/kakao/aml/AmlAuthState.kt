@@ -1,0 +1,15 @@
+package com.kakao.aml
+
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Uninitialized
+import model.AmlSubmitInfo
+
+/**
+ * Holds the auth submission result. It starts as Uninitialized before any load.
+ */
+data class AmlAuthState(
+    val authInfo: Async<AmlSubmitInfo> = Uninitialized
+) : MavericksState {
+
+}

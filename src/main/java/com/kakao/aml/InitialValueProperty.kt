@@ -1,0 +1,6 @@
+package com.kakao.aml
+
+/**
+ * Reference to AmlEddState.initialValue, usable as a state property selector.
+ */
+val initialValueProperty = AmlEddState::initialValue

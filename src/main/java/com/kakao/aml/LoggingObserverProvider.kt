@@ -1,0 +1,20 @@
+package com.kakao.aml
+
+import android.content.ComponentCallbacks
+import dv.LoggingObserver
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+internal class LoggingObserverProvider(
+    private val component: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
+) : Function0<LoggingObserver> {
+    /**
+     * Resolved from the component's Koin scope on every call; a missing definition throws instead
+     * of returning null.
+     */
+    override fun invoke(): LoggingObserver =
+        component.getKoinScope().get<LoggingObserver>(qualifier, parameters)
+}

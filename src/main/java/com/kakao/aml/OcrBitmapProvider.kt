@@ -1,0 +1,11 @@
+package com.kakao.aml
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+
+class OcrBitmapProvider(private val scene: OcrResult) {
+    fun decode(): Bitmap? {
+        // Null when no path is set or the file cannot be decoded; decodes again on every call.
+        return scene.imageFilePath?.let { BitmapFactory.decodeFile(it) }
+    }
+}

@@ -1,0 +1,6 @@
+package com.kakao.aml
+
+/**
+ * Reference to AmlEddState.isReadyToSubmit, usable as a state property selector.
+ */
+val readyToSubmitProperty = AmlEddState::isReadyToSubmit

@@ -1,0 +1,20 @@
+package com.kakao.bike.presentation.screen.main
+
+import android.content.ComponentCallbacks
+import com.kakao.bike.presentation.delegate.map.MapDelegate
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Always resolves from the Koin root scope and ignores any scope of the component. The qualifier
+ * and parameters are passed through unchanged.
+ */
+class MapDelegateLazy(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parametersProducer: (() -> ParametersHolder)?
+) : () -> MapDelegate {
+    override fun invoke(): MapDelegate =
+        callbacks.getKoin().scopeRegistry.rootScope.get<MapDelegate>(MapDelegate::class, qualifier, parametersProducer)
+}

@@ -1,0 +1,42 @@
+@file:JvmName("ConsignCouponKt")
+
+package com.kakao.consignment.domain.model.api
+
+import com.kakao.consignment.vertical.ConsignPlugin
+import java.time.Instant
+import java.util.Date
+import payment.CommonCoupon
+import app.resources8.StringIds
+
+/**
+ * A null fare counts as 0, so any positive useMinAmount makes the coupon unusable.
+ */
+public fun ConsignCoupon.isUsable(serviceType: ServiceType, fare: Int?): Boolean {
+    return isUsableByServiceType(serviceType) && (fare ?: 0) >= useMinAmount && isActive
+}
+
+/**
+ * Also requires expiry after reserveDate when one is given; the discount is always a fixed amount.
+ */
+public fun ConsignCoupon.toCommonCoupon(serviceType: String?, reserveDate: Date? = null, fare: Int): CommonCoupon = CommonCoupon(
+    id = decodedId,
+    name = name,
+    isUsable = serviceType == ServiceType.STANDARD.value &&
+            isStandardCoupon() &&
+            (reserveDate == null || usableUntil > reserveDate) &&
+            isActive &&
+            fare >= useMinAmount,
+    productName = ConsignPlugin.applicationContext.getString(StringIds.consign_product_name),
+    discount = CommonCoupon.Discount.AmountDiscount(discountValue),
+    useEndAt = Instant.ofEpochMilli(usableUntil.time),
+    isConsignCoupon = true
+)
+
+public fun ConsignCoupon.isUsableByServiceType(serviceType: ServiceType): Boolean = when (serviceType) {
+    ServiceType.STANDARD -> isStandardCoupon()
+}
+
+/**
+ * False when there is no CONSIGNMENT service type or no payment list.
+ */
+public fun ConsignCoupon.isStandardCoupon(): Boolean = paymentTypes?.contains(BillingPaymentType.Standard.value) ?: false

@@ -1,0 +1,6 @@
+package com.kakao.consignment.domain.model.api
+
+/**
+ * path is nullable, so callers must handle its absence.
+ */
+data class SafeMsgDomain(val path: String?)

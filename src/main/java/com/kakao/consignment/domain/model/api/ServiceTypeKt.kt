@@ -1,0 +1,11 @@
+@file:JvmName("ServiceTypeKt")
+
+package com.kakao.consignment.domain.model.api
+
+/**
+ * The match is exact and case-sensitive, and any other string yields null.
+ */
+fun String.toServiceType() = when (this) {
+    ServiceType.STANDARD.getValue() -> ServiceType.STANDARD
+    else -> null
+}

@@ -1,0 +1,44 @@
+package com.kakao.consignment.presentation.view.activity
+
+import com.kakao.consignment.presentation.viewmodel.ConsignHomeViewModel
+import com.kakao.consignment.presentation.viewmodel.HomeViewModelState
+import f1.r2_2
+import p8.composable
+import si.HomeScreenState
+import t4.NavGraphBuilder
+
+/**
+ * Builds the home navigation graph: origin, destination and call request.
+ */
+internal class AnimatedNavHostBuilder(
+    private val activity: HomeActivity,
+    private val viewState: r2_2<ConsignHomeViewModel.ViewState>,
+    private val paymentState: r2_2<HomeViewModelState.PaymentState>
+) : Function1<NavGraphBuilder, Unit> {
+    /**
+     * Registers the origin, destination and call request routes. The host's start destination must
+     * be one of these routes, or navigation finds no matching destination.
+     */
+    override fun invoke(builder: NavGraphBuilder) {
+        builder.composable(
+            HomeScreenState.ORIGIN.route,
+            enterTransition = EnterTransitionProvider(activity),
+            exitTransition = ExitTransitionProvider,
+            content = HomeContentComposable(activity, viewState)
+        )
+        builder.composable(
+            HomeScreenState.DESTINATION.route,
+            enterTransition = HomeEnterTransition(activity),
+            exitTransition = HomeExitTransition(activity),
+            content = OriginDestComposable(activity, viewState)
+        )
+        // Unlike the other two routes, this one has no exit transition. A new
+        // CallRequestComposable is built on each composition, with the animated scope passed as
+        // its receiver.
+        builder.composable(
+            HomeScreenState.CALL_REQUEST.route,
+            enterTransition = SlideTransitionLambda(activity),
+            content = { entry -> CallRequestComposable(activity, viewState, paymentState)(this, entry) }
+        )
+    }
+}

@@ -1,0 +1,43 @@
+package com.kakao.consignment.presentation.view.activity
+
+import androidx.compose.runtime.Composable
+import com.kakao.consignment.presentation.viewmodel.ConsignHomeViewModel
+import com.kakao.consignment.presentation.viewmodel.HomeViewModelState
+import f1.r2_2
+import p0.AnimatedVisibilityScope
+import t4.NavBackStackEntry
+import wi.CallRequestView
+
+/**
+ * Content of the call request destination in the home navigation graph.
+ */
+internal class CallRequestComposable(
+    private val activity: HomeActivity,
+    private val viewState: r2_2<ConsignHomeViewModel.ViewState>,
+    private val paymentState: r2_2<HomeViewModelState.PaymentState>
+) {
+    /**
+     * Invoked as the call request destination's content. The scope and entry parameters only match
+     * the destination signature and are not read here.
+     */
+    @Composable
+    operator fun invoke(scope: AnimatedVisibilityScope, entry: NavBackStackEntry) {
+        // Both states are read through HomeActivity on each composition. Every callback wraps the
+        // consign home view model, except the card button, which goes to the call view model.
+        CallRequestView(
+            viewState = HomeActivity.getCurrentViewState(viewState),
+            paymentState = HomeActivity.getCurrentPaymentState(paymentState),
+            onUpdateComebackCallRequest = UpdateComebackCallRequestReference(activity.getConsignHomeViewModel()),
+            onShortCutSelect = ShortCutSelectReference(activity.getConsignHomeViewModel()),
+            onGoToSetOriginDestView = GoToSetOriginDestViewReference(activity.getConsignHomeViewModel()),
+            onUpdateVehicleNumber = UpdateVehicleNumberReference(activity.getConsignHomeViewModel()),
+            onUpdateTransmissionType = UpdateTransmissionTypeReference(activity.getConsignHomeViewModel()),
+            onUpdateNoticeDriverMessage = UpdateNoticeDriverMessageReference(activity.getConsignHomeViewModel()),
+            onShowCallRequestInfoDialog = ShowCallRequestInfoDialogReference(activity.getConsignHomeViewModel()),
+            onShowInputFixedViewFare = ShowInputFixedFareDialogReference(activity.getConsignHomeViewModel()),
+            onGetEstimatedRoute = GetEstimatedRouteReference(activity.getConsignHomeViewModel()),
+            onCreateCallRequestClick = CreateCallRequestReference(activity.getConsignHomeViewModel()),
+            onCardButtonClicked = CardButtonClickedReference(activity.getCallViewModel())
+        )
+    }
+}

@@ -1,0 +1,33 @@
+package com.kakao.consignment.presentation.view.activity
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.viewmodel.CreationExtras
+import com.kakao.consignment.presentation.viewmodel.CallStatusViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Supplies CallStatusViewModel from the activity's store and Koin scope; a given extrasProducer
+ * replaces the activity's default creation extras.
+ */
+class CallStatusViewModelProvider(
+    private val activity: ComponentActivity,
+    private val qualifier: Qualifier?,
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val parameters: ParametersDefinition?,
+) : () -> CallStatusViewModel {
+    /**
+     * Backed by the activity's ViewModelStore, so repeated calls share one instance while that
+     * store lives.
+     */
+    override fun invoke() = resolveViewModel(
+        CallStatusViewModel::class,
+        viewModelStore = activity.viewModelStore,
+        extras = extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras,
+        qualifier = qualifier,
+        scope = activity.getKoinScope(),
+        parameters = parameters,
+    )
+}

@@ -1,0 +1,19 @@
+package com.kakao.consignment.presentation.view.activity
+
+import android.content.ComponentCallbacks
+import logging.LoggingObserver
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+class LoggingObserverProvider(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
+) : () -> LoggingObserver {
+
+    /**
+     * Looked up in the component's Koin scope on every call; this class keeps no instance.
+     */
+    override fun invoke() = callbacks.getKoinScope().get<LoggingObserver>(qualifier = qualifier, parameters = parameters)
+}

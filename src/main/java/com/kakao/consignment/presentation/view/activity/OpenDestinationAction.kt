@@ -1,0 +1,15 @@
+package com.kakao.consignment.presentation.view.activity
+
+import androidx.navigation.NavHostController
+
+class OpenDestinationAction(
+    private val activity: HomeActivity,
+    private val navController: NavHostController,
+) : () -> Unit {
+    /**
+     * Always passes true as the first argument.
+     */
+    override fun invoke() {
+        activity.openDestination(true, navController)
+    }
+}

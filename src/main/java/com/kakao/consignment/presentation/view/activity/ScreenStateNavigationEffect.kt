@@ -1,0 +1,23 @@
+package com.kakao.consignment.presentation.view.activity
+
+import androidx.compose.runtime.State
+import androidx.navigation.NavHostController
+import com.kakao.consignment.presentation.viewmodel.ConsignHomeViewModel
+import kotlinx.coroutines.CoroutineScope
+import screen.HomeScreenState
+
+/**
+ * Navigates to the UI state's screen each time the effect runs; a null screen state leaves
+ * navigation untouched.
+ */
+internal fun ScreenStateNavigationEffect(
+    state: State<ConsignHomeViewModel.HomeUiState>,
+    navController: NavHostController,
+): suspend CoroutineScope.() -> Unit = {
+    val currentViewState: ConsignHomeViewModel.HomeUiState = HomeActivity.currentViewState(state)
+    val screenState: HomeScreenState? = currentViewState.screenState
+    if (screenState != null) {
+        // The same route is used as both the navigation target and the popUpTo point.
+        navController.navigate(screenState.route, NavigateToScreenStateInit(screenState))
+    }
+}

@@ -1,0 +1,13 @@
+package com.kakao.consignment.presentation.view.activity
+
+import com.kakao.consignment.presentation.viewmodel.ConsignHomeViewModel
+
+/**
+ * Function object for the UI; each call opens the fixed fare input dialog.
+ */
+class ShowInputFixedFareDialogReference(private val viewModel: ConsignHomeViewModel) :
+    () -> Unit {
+    override fun invoke() {
+        viewModel.showInputFixedFareDialog()
+    }
+}

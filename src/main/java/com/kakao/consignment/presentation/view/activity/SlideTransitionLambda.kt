@@ -1,0 +1,22 @@
+package com.kakao.consignment.presentation.view.activity
+
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.core.tween
+import androidx.navigation.NavBackStackEntry
+
+/**
+ * Enter transition, evaluated on every navigation, so the comeback flag is read at that moment.
+ */
+class SlideTransitionLambda(private val activity: HomeActivity) :
+    (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition? {
+    override fun invoke(p1: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition? {
+        // No slide-in while a comeback call request is required
+        return if (activity.getConsignHomeViewModel().isRequiredComebackCallRequest) {
+            null
+        } else {
+            // New content moves leftward into view over 300 ms.
+            p1.slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Left, tween(300))
+        }
+    }
+}

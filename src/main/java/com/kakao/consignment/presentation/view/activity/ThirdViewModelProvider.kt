@@ -1,0 +1,38 @@
+package com.kakao.consignment.presentation.view.activity
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.viewmodel.CreationExtras
+import com.kakao.consignment.presentation.viewmodel.BizViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.parameter.ParametersHolder
+import koin.Qualifier
+
+/**
+ * Resolves BizViewModel through Koin into the activity's ViewModelStore, so the instance lives as
+ * long as that store.
+ */
+internal class ThirdViewModelProvider(
+    private val activity: ComponentActivity,
+    private val qualifier: Qualifier?,
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val parameters: (() -> ParametersHolder)?,
+) : () -> BizViewModel {
+    override fun invoke(): BizViewModel {
+        val store = activity.viewModelStore
+        // Caller-supplied extras take precedence; otherwise the activity's default creation extras
+        // are used.
+        val extras = extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
+        val scope = activity.getKoinScope()
+        // No explicit key, so repeated calls share one instance per class and qualifier.
+        return resolveViewModel(
+            BizViewModel::class,
+            store,
+            null,
+            extras,
+            qualifier,
+            scope,
+            parameters,
+        )
+    }
+}

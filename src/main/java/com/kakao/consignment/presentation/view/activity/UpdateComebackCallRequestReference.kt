@@ -1,0 +1,13 @@
+package com.kakao.consignment.presentation.view.activity
+
+import com.kakao.consignment.presentation.viewmodel.ConsignHomeViewModel
+
+/**
+ * Passes the given flag straight to updateRequiredComebackCallRequest.
+ */
+class UpdateComebackCallRequestReference(private val viewModel: ConsignHomeViewModel) :
+    (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {
+        viewModel.updateRequiredComebackCallRequest(p1)
+    }
+}

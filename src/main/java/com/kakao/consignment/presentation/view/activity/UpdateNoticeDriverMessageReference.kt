@@ -1,0 +1,13 @@
+package com.kakao.consignment.presentation.view.activity
+
+import com.kakao.consignment.presentation.viewmodel.ConsignHomeViewModel
+
+/**
+ * Forwards the entered message as-is to updateNoticeDriverMessage.
+ */
+class UpdateNoticeDriverMessageReference(private val viewModel: ConsignHomeViewModel) :
+    (String) -> Unit {
+    override fun invoke(p1: String) {
+        viewModel.updateNoticeDriverMessage(p1)
+    }
+}

@@ -1,0 +1,13 @@
+package com.kakao.consignment.presentation.view.activity
+
+import com.kakao.consignment.presentation.viewmodel.ConsignHomeViewModel
+
+class UpdatePhoneNumberCallback(private val viewModel: ConsignHomeViewModel) :
+    (Boolean, String, ConsignHomeViewModel.PhoneState) -> Unit {
+    /**
+     * The number and its PhoneState are forwarded together for the side isOrigin picks.
+     */
+    override fun invoke(isOrigin: Boolean, phoneNumber: String, phoneState: ConsignHomeViewModel.PhoneState) {
+        viewModel.updatePhoneNumber(isOrigin, phoneNumber, phoneState)
+    }
+}

@@ -1,0 +1,14 @@
+package com.kakao.consignment.presentation.view.activity
+
+import com.kakao.consignment.presentation.viewmodel.ConsignHomeViewModel
+
+/**
+ * Passes the selected transmission type unchanged to updateVehicleTransmissionType on the view
+ * model.
+ */
+class UpdateTransmissionTypeReference(private val viewModel: ConsignHomeViewModel) :
+    (ConsignHomeViewModel.TransmissionType) -> Unit {
+    override fun invoke(p1: ConsignHomeViewModel.TransmissionType) {
+        viewModel.updateVehicleTransmissionType(p1)
+    }
+}

@@ -1,0 +1,18 @@
+package com.kakao.consignment.presentation.viewmodel
+
+import com.kakao.consignment.domain.model.api.LocationRequest
+import com.kakao.consignment.utils.extension.toLocationRequest
+import com.kakao.t.library.core.model.Location
+import tg0.await
+
+class LocationToRequestSuspend(
+    private val viewModel: ConsignHomeViewModel,
+    private val location: Location
+) {
+    suspend operator fun invoke(): LocationRequest {
+        // Suspends on the lookup result and tags the converted request with the CURRENT source.
+        val single = viewModel.searchRepository.getByLocation("DRIVER", location)
+        val result = single.await()
+        return result.toLocationRequest(LocationRequest.LocationSource.CURRENT)
+    }
+}

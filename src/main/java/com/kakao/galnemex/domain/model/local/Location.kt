@@ -1,0 +1,18 @@
+package com.kakao.galnemex.domain.model.local
+
+import com.kakao.t.library.core.model.SearchTarget
+
+/**
+ * Converters that do not pass searchTarget or the flags get Origin and false for both.
+ */
+data class Location(
+    val name: String,
+    val latitude: Double,
+    val longitude: Double,
+    val formattedAddress: String,
+    val placeId: String,
+    val imageUrl: String? = null,
+    val searchTarget: SearchTarget = SearchTarget.Origin,
+    val isGuamAirport: Boolean = false,
+    val isCurrentPosition: Boolean = false,
+)

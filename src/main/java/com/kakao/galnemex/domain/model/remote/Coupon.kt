@@ -1,0 +1,33 @@
+package com.kakao.galnemex.domain.model.remote
+
+import java.util.Date
+
+/**
+ * Domain form of a remote coupon. toPaymentCoupon treats useMinAmount and useMaxAmount as payment
+ * bounds, and a useMaxAmount of 0 as no upper bound.
+ */
+data class Coupon(
+    val id: Int,
+    val couponName: String,
+    val expiredAt: Date,
+    val discountInfo: String,
+    val condition: String?,
+    val available: Boolean,
+    val discountAmount: Int,
+    val discountRate: Int?,
+    val payAmount: Int?,
+    val amount: Int?,
+    val discountType: String,
+    val rateMaxAmount: Int,
+    val useMinAmount: Int,
+    val useMaxAmount: Int,
+    val status: String,
+    val originDiscountAmount: Double,
+    val serviceTypes: List<CouponServiceType>?
+    ) {
+
+    data class CouponServiceType(
+        val serviceType: String,
+        val paymentTypes: List<String>?
+    )
+}

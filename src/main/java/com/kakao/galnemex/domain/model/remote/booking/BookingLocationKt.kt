@@ -1,0 +1,53 @@
+package com.kakao.galnemex.domain.model.remote.booking
+
+import com.kakao.galnemex.data.model.remote.booking.BookingLocationDto
+import com.kakao.galnemex.domain.model.local.Location
+
+/**
+ * Arguments are positional, so they must follow the BookingLocation constructor order.
+ */
+fun BookingLocationDto.toBookingLocation(): BookingLocation {
+  return BookingLocation(
+    latitude,
+    longitude,
+    country_code,
+    city,
+    search_keyword,
+    address,
+    name,
+    place_id,
+    // Unknown or missing place types map to null
+    BookingLocation.BookingPlaceType.values().firstOrNull { it.value == place_type },
+  )
+}
+
+fun BookingLocation.toBookingLocationDTO(): BookingLocationDto {
+  return BookingLocationDto(
+    latitude,
+    longitude,
+    countryCode,
+    city,
+    searchKeyword,
+    address,
+    name,
+    placeId,
+    placeType?.name,
+  )
+}
+
+/**
+ * Location supplies no country code, city or place type. Its name fills both searchKeyword and
+ * name.
+ */
+fun Location.toBookingLocation(): BookingLocation =
+  BookingLocation(
+    this.latitude,
+    this.longitude,
+    null,
+    null,
+    this.name,
+    this.formattedAddress,
+    this.name,
+    this.placeId,
+    null,
+  )

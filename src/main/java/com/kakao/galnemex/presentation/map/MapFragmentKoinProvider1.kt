@@ -1,0 +1,14 @@
+package com.kakao.galnemex.presentation.map
+
+import analytics2.AnalyticsAdapter
+import android.content.ComponentCallbacks
+import koin.Qualifier
+import koinext.KoinScopes
+
+/**
+ * Each call resolves AnalyticsAdapter from the Koin scope of callbacks, passing qualifier and
+ * parameters through.
+ */
+class MapFragmentKoinProvider1(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: Function0<*>?) : Function0<AnalyticsAdapter> {
+  public override operator fun invoke(): AnalyticsAdapter = KoinScopes.getKoinScope(callbacks).get<AnalyticsAdapter>(AnalyticsAdapter::class, this.qualifier, this.parameters)
+}

@@ -1,0 +1,22 @@
+package com.kakao.galnemex.presentation.map
+
+import com.kakao.t.library.core.model.SearchTarget
+import mapmodel.BottomSheetState
+
+internal class NotAvailableServiceAreaErrorAction(
+    private val exception: Throwable,
+    private val fragment: MapFragment,
+) : () -> Unit {
+
+    override operator fun invoke() {
+        // The cast throws unless this is a NotAvailableServiceAreaException whose sheet is a
+        // SearchSheet.
+        val errorBottomSheetState = (exception as NotAvailableServiceAreaException).bottomSheet as BottomSheetState.SearchSheet
+        // Only the field the error names is cleared. Any other target clears drop-off.
+        if (errorBottomSheetState.searchTarget == SearchTarget.Origin) {
+            fragment.binding.layoutMapLocation.origin.setInputText("")
+        } else {
+            fragment.binding.layoutMapLocation.dropOff.setInputText("")
+        }
+    }
+}

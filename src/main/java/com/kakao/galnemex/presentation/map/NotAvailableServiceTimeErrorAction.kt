@@ -1,0 +1,15 @@
+package com.kakao.galnemex.presentation.map
+
+import booking.BookingViewModel
+
+internal class NotAvailableServiceTimeErrorAction(
+    private val viewModel: BookingViewModel,
+    private val exception: Throwable,
+) : () -> Unit {
+
+    override operator fun invoke() {
+        // The cast throws unless this is a NotAvailableServiceTimeException; its sheet is passed
+        // on.
+        viewModel.updateBoardingDateTimeOnFare((exception as NotAvailableServiceTimeException).bottomSheet)
+    }
+}

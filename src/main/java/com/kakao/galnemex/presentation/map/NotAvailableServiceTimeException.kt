@@ -1,0 +1,8 @@
+package com.kakao.galnemex.presentation.map
+
+import app.booking.model2.LocationState
+
+/**
+ * Narrowed to FareState, so the handler gets the fare sheet without a cast.
+ */
+class NotAvailableServiceTimeException(val bottomSheet: LocationState.FareState) : Exception()

@@ -1,0 +1,9 @@
+package com.kakao.galnemex.presentation.map
+
+/**
+ * Reads productResponse from a MapState, with the result widened to Any?.
+ */
+private data object ProductResponseProperty : (MapState) -> Any? {
+
+  override fun invoke(p1: MapState) = p1.productResponse
+}

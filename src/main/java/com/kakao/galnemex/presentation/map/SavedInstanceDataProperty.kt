@@ -1,0 +1,9 @@
+package com.kakao.galnemex.presentation.map
+
+/**
+ * Reads savedInstanceData from a MapState, with the result widened to Any?.
+ */
+private data object SavedInstanceDataProperty : (MapState) -> Any? {
+
+  override fun invoke(p1: MapState) = p1.savedInstanceData
+}

@@ -1,0 +1,19 @@
+package com.kakao.galnemex.presentation.operation
+
+import app.model3.Claim
+import app.report.model.CheckableItem2
+
+internal class ClaimNormalAnswersAction(
+    private val fragment: OperationFragment,
+    private val claim: Claim,
+) : (List<CheckableItem2>) -> Unit {
+    override fun invoke(answers: List<CheckableItem2>) {
+        // Sends the srl of every checked item. If nothing is checked, the report is still sent
+        // with an empty list.
+        fragment.operationViewModel.reportBooking(
+            claim.code,
+            claim.srl,
+            answers.map { it.srl },
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package com.kakao.galnemex.presentation.operation
+
+import app.overseas.analytics.OverseasReservationAnalytics
+import booking.BookingStatus
+
+internal class InquiryFromFaqAction(
+    private val bookingStatus: BookingStatus,
+    private val fragment: OperationFragment,
+) : () -> Unit {
+    override fun invoke() {
+        // Same analytics event and inquiry flow as the booking and menu inquiry actions.
+        OverseasReservationAnalytics.onCustomerSupportClick(bookingStatus)
+        fragment.flowTracker.serviceInquiry()
+    }
+}

@@ -1,0 +1,21 @@
+package com.kakao.galnemex.presentation.operation
+
+import android.content.ComponentCallbacks
+
+import logging.LoggingObserver
+
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+class KoinViewModelGetter(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
+) : () -> Any {
+    /**
+     * Resolves LoggingObserver from the Koin scope of callbacks on every call. A null qualifier or
+     * parameters value is passed through.
+     */
+    override fun invoke(): Any = callbacks.getKoinScope().get(LoggingObserver::class, qualifier, parameters)
+}

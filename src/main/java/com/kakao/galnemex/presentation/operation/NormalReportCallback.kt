@@ -1,0 +1,16 @@
+package com.kakao.galnemex.presentation.operation
+
+import com.kakao.galnemex.domain.model.remote.Claim
+
+import report.ReportAnswer
+
+/**
+ * Passes every chosen answer's srl in list order; an empty selection is sent as an empty list.
+ */
+class NormalReportCallback(private val fragment: OperationFragment, private val claim: Claim) : (List<ReportAnswer>) -> Unit {
+    override fun invoke(answers: List<ReportAnswer>) {
+        fragment.operationViewModel.reportBooking(
+            claim.code, claim.srl, answers.map(ReportAnswer::srl)
+        )
+    }
+}

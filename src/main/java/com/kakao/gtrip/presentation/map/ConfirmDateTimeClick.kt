@@ -1,0 +1,31 @@
+package com.kakao.gtrip.presentation.map
+
+import android.view.View
+import mk.BoardingInfo
+import mk.BottomSheetState
+import tj.DatePickerViews
+
+class ConfirmDateTimeClick(
+        private val views: DatePickerViews,
+        private val isFare: Boolean,
+        private val fragment: MapFragment,
+        private val listener: BottomSheetState.Listener,
+        private val boardingInfo: BoardingInfo
+) : (View) -> Unit {
+    override fun invoke(p1: View) {
+        // The picker is read at tap time, not when the listener is built.
+        val dateTime = views.dateTimePicker.getSelectedDateTime()
+        // The fare sheet gets a suspend builder that applies the date later; the passenger sheet
+        // gets the copy directly.
+        when {
+            isFare -> fragment.mapViewModel.setFareBottomSheet(
+                CopyWithDateTime(boardingInfo, dateTime),
+                listener
+            )
+            else -> fragment.mapViewModel.setPassengerInfoBottomSheet(
+                boardingInfo.copy(dateTime = dateTime),
+                listener
+            )
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.kakao.gtrip.presentation.map
+
+import a20.StringResources
+import ay.DialogBuilder
+
+/**
+ * Labels a dialog's positive button with the shared confirm string.
+ */
+object PositiveButtonConfirm : (DialogBuilder.DialogButtonBuilder) -> Unit {
+    override fun invoke(confirm: DialogBuilder.DialogButtonBuilder) {
+        confirm.text(StringResources.base_confirm)
+    }
+}

@@ -1,0 +1,12 @@
+package com.kakao.japantaxi.data.remote.model
+
+/**
+ * results is nullable, so callers must handle both null and an empty list.
+ */
+data class Geocoding(val results: List<Result>?) {
+    data class Result(val name: String,
+                      val formatted_address: String,
+                      val id: String,
+                      val types: List<String>,
+                      val place_id: String?)
+}

@@ -1,0 +1,9 @@
+package com.kakao.japantaxi.domain.model
+
+/**
+ * reason is always present; delay is optional text and may be null.
+ */
+data class Unexpected(
+    val reason: UnexpectedReason,
+    val delay: String?
+)

@@ -1,0 +1,19 @@
+package com.kakao.kakaot.now.here.presentation.main.community.detail
+
+import java.util.concurrent.CancellationException
+import logging.Logger
+
+private class CollectNestedReplyListRefreshCoroutine(
+    private val viewModel: CommunityDetailViewModel,
+    private val logTree: Logger.Tree,
+) {
+    suspend operator fun invoke() {
+        try {
+            viewModel.feedRepository.refreshNestedReplyList().collect(LoadingFlagCollector(viewModel))
+        } catch (cause: CancellationException) {
+            throw cause
+        } catch (error: Throwable) {
+            logTree.w(error)
+        }
+    }
+}

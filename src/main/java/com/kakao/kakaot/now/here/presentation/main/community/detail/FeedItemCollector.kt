@@ -1,0 +1,24 @@
+package com.kakao.kakaot.now.here.presentation.main.community.detail
+
+import app.mavericks.Success
+import kotlinx.coroutines.flow.FlowCollector
+import app.nowhere.model.NowHereFeedItem
+
+class FeedItemCollector(private val viewModel: CommunityDetailViewModel): FlowCollector<NowHereFeedItem?> {
+    override suspend fun emit(feedItem: NowHereFeedItem?) {
+        // Null emissions are ignored.
+        if (feedItem != null) {
+            // 삭제된 피드가 아니면, 보고 있는 피드와 같은 항목일 때 상태를 갱신한다.
+            if (!viewModel.removeIfDeleted(feedItem)) {
+                viewModel.withState {
+                    val currentItem = it.feedItemAsync()
+                    // An update for another feed, or one that arrives before feedItemAsync has a
+                    // value, is dropped.
+                    if ((currentItem != null) && (currentItem.id == feedItem.id)) {
+                        viewModel.setState {copy(feedItemAsync= Success(feedItem))}
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.kakao.kakaot.now.here.presentation.main.community.detail
+
+import androidx.activity.ComponentActivity
+import app.mavericks.ActivityViewModelContext
+import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelProvider
+import com.kakao.t.now.here.presentation.main.NowHereMainState
+import kotlin.reflect.KClass
+
+class MainViewModelFactory<VM : MavericksViewModel<NowHereMainState>>(
+    private val viewModelClass: KClass<VM>,
+    private val activity: ComponentActivity,
+    private val keyClass: KClass<*>
+) : () -> MavericksViewModel<NowHereMainState> {
+    override fun invoke(): MavericksViewModel<NowHereMainState> {
+        // Keyed by keyClass name, so the same key returns the shared main view model. Args come
+        // from the "mavericks:arg" extra, or null.
+        return MavericksViewModelProvider.get(
+            viewModelClass.java,
+            NowHereMainState::class.java,
+            ActivityViewModelContext(activity, activity.intent.extras?.get("mavericks:arg")),
+            keyClass.java.name
+        )
+    }
+}

@@ -1,0 +1,440 @@
+package com.kakao.kakaot.now.here.presentation.main.community.detail
+
+import analytics2.ActionType2
+import analytics2.AnalyticsAdapter
+import analytics2.AnalyticsEvent
+import analytics2.ScreenTrackable
+import analytics2.logTiara
+import android.Manifest
+import android.content.ContentValues
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Bundle
+import android.provider.MediaStore
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.ui.Modifier
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import base.ui.BaseActivity
+import com.airbnb.mvrx.Mavericks
+import app.mavericks.MavericksView
+import com.airbnb.mvrx.viewModel
+import com.airbnb.mvrx.withState
+import com.google.accompanist.systemuicontroller.rememberSystemUiController
+import com.kakao.t.library.core.util.exception.GatewayException
+import app.navigation.Navigation
+import app.navigation.NowHereDetailArgs
+import com.kakao.t.now.here.presentation.main.NowHereMainState
+import com.kakao.t.now.here.presentation.main.NowHereMainViewModel
+import com.kakao.t.now.here.presentation.main.community.reply.NowHereCommunityReplyActivity
+import app.media.ImagePickContract
+import common.showRestrictedUserDialog
+import renbeza.setRenbezaContent
+import dialog.standardDialog
+import app.endpoint.UrlConfig
+import errors.getDefaultMessage
+import kotlinx.coroutines.launch
+import app.nowhere.model.NowHereFeedItem
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.koin.android.ext.android.inject
+import org.koin.core.component.KoinComponent
+import theme.AppTheme
+import timber.log.Timber
+import util.hideKeyboard
+import util.toast
+import webview.IntentFactory
+import webview.ToolbarVisibility
+import java.util.Locale
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
+
+class NowHereCommunityDetailActivity : BaseActivity(), MavericksView, KoinComponent, ScreenTrackable {
+
+    private val viewModel: CommunityDetailViewModel by viewModel()
+    private val mainViewModel: NowHereMainViewModel by viewModel()
+    /**
+     * Reads the intent extra on every access. A launch without Mavericks.KEY_ARG throws here on
+     * first use.
+     */
+    private val args: NowHereDetailArgs by object : ReadOnlyProperty<NowHereCommunityDetailActivity, NowHereDetailArgs> {
+        override fun getValue(thisRef: NowHereCommunityDetailActivity, property: KProperty<*>): NowHereDetailArgs =
+            requireNotNull(thisRef.intent.getParcelableExtra<NowHereDetailArgs>(Mavericks.KEY_ARG))
+    }
+    private val tracker: AnalyticsAdapter by inject()
+    private val config: UrlConfig by inject()
+
+    private var openReplyPending = false
+    private var scrolledToReply = false
+
+    /**
+     * Null means the picker was cancelled. Only JPEG and PNG content is added; any other MIME
+     * type, or an unknown one, is dropped without notice.
+     */
+    private val photoPickLauncher = registerForActivityResult(ImagePickContract()) { uri ->
+        uri?.let {
+            lifecycleScope.launch {
+                if (isImageUrl(it)) {
+                    viewModel.addReplyImage(it)
+                }
+            }
+        }
+    }
+
+    /**
+     * With EXTRA_OUTPUT set, the camera result carries no URI. The photo is found through the URI
+     * stored in the view model before launch.
+     */
+    private val cameraLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == RESULT_OK) {
+            withState(viewModel) { state ->
+                state.outputUri?.let { viewModel.addReplyImage(it) }
+            }
+        }
+    }
+
+    /**
+     * Only a grant re-enters launchCamera, which then passes the permission check.
+     */
+    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { result ->
+        if (result) launchCamera()
+    }
+
+    override val screenName: String = "지금여기_게시글상세"
+
+    override fun invalidate() {
+    }
+
+    private val feedEditLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == RESULT_OK) {
+                // The feed is reloaded only when the editor reports RESULT_OK.
+                viewModel.getFeedItem(args.id)
+            }
+        }
+
+    /**
+     * Runs for any result code, including a cancelled profile screen.
+     */
+    private val profileLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        mainViewModel.refreshUser()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setRenbezaContent {
+            rememberSystemUiController().setStatusBarColor(AppTheme.colors.transparent)
+            NowHereCommunityDetailScreen(
+                communityViewModel = viewModel,
+                mainViewModel = mainViewModel,
+                onBackClick = { finish() },
+                onReportClick = { item -> openReport(item) },
+                onItemMenuClick = { item -> showItemMenu(item) },
+                onDeleteFeedClick = { item -> showDeleteFeedDialog(item) },
+                onDeleteReplyClick = { item -> showDeleteReplyDialog(item) },
+                onTakePhoto = { launchCamera() },
+                onAddImageClick = { request -> photoPickLauncher.launch(request) },
+                onEditFeedClick = { intent -> feedEditLauncher.launch(intent) },
+                onProfileClick = { intent -> profileLauncher.launch(intent) },
+                onLogEvent = { actionName -> logEvent(actionName) },
+                onClickReply = { replyId, writerId ->
+                    startActivity(
+                        NowHereCommunityReplyActivity.getIntent(
+                            this@NowHereCommunityDetailActivity, replyId, writerId, false
+                        )
+                    )
+                },
+                onAddLike = { id, isLike, createdAt ->
+                    viewModel.callFeedLike(id, isLike, createdAt)
+                },
+                onSubmitCommentClick = { comment -> viewModel.handleCommentSubmit(comment) },
+                getReplyPhotoCount = { replyCount },
+                onPoiTagClick = { poiCode -> viewModel.getPoiDetail(poiCode) },
+                isFocus = args.focusInput,
+                modifier = Modifier
+            )
+        }
+
+        subscribeToViewModel()
+        loadFeed()
+    }
+
+    private fun subscribeToViewModel() {
+        mainViewModel.onEach(NowHereMainState::commonError) { error ->
+            if (error != null) {
+                handleError(error)
+                viewModel.resetCommonError()
+            }
+        }
+
+        // Each uniqueOnly id is distinct, so every async result reaches its handler once and is
+        // not replayed to a recreated activity.
+        viewModel.onAsync(CommunityDetailState::postReplyResult, uniqueOnly("post_reply_item_async"), onFail = { e ->
+            dismissProgressDialog()
+            Timber.w(e)
+            handleError(e)
+        }, onSuccess = {
+            dismissProgressDialog()
+            hideKeyboard(this)
+        })
+
+        viewModel.onAsync(CommunityDetailState::storedFeedItemResult, uniqueOnly("feed_saved_status"), onFail = { e ->
+            Timber.w(e)
+            handleError(e)
+        }, onSuccess = {
+            toast("지금여기 관리에 저장되었습니다.")
+        })
+
+        viewModel.onAsync(CommunityDetailState::refreshRepliesResult, uniqueOnly("refresh_replies_async"), onSuccess = {
+            if (it) {
+                viewModel.getFeedReplies(args.id, false)
+            }
+        })
+
+        // RESULT_OK tells the caller the feed was deleted.
+        viewModel.onAsync(CommunityDetailState::deleteFeedResult, uniqueOnly("delete_feed_result"), onSuccess = {
+            lifecycleScope.launch {
+                runCatching {
+                    setResult(RESULT_OK)
+                    finish()
+                }.onFailure { Timber.w(it) }
+            }
+        })
+
+        viewModel.onAsync(CommunityDetailState::deleteReplyResult, uniqueOnly("delete_reply_result"), onFail = { e ->
+            handleError(e)
+        }, onSuccess = {
+            toast("삭제가 완료되었습니다.")
+        })
+
+        viewModel.onAsync(CommunityDetailState::userBlockedResult, uniqueOnly("user_blocked_result"), onSuccess = { user ->
+            withState(viewModel) { state ->
+                // Leave the screen when the author of this feed was blocked.
+                if (state.feedItemAsyncResult()?.user?.userId == user.userId) {
+                    finish()
+                }
+            }
+        })
+
+        // A 404 gets its own toast instead of the generic error handling.
+        viewModel.onAsync(CommunityDetailState::poiDetailDataResult, uniqueOnly("poi_detail_data_async"), onFail = { e ->
+            Timber.w(e)
+            if (e is GatewayException && e.httpCode == 404) {
+                toast("장소가 삭제되었어요.")
+            } else {
+                handleError(e)
+            }
+        }, onSuccess = { poi ->
+            startActivity(
+                Navigation.nowHereThread(
+                    this,
+                    poi.location,
+                    poiCode = poi.code,
+                    feedId = null,
+                    fromDetail = true
+                )
+            )
+            finish()
+        })
+
+        // Fires on every change to the replies, so the flag limits scrolling to the first
+        // non-empty list.
+        viewModel.onEach(CommunityDetailState::feedRepliesData) { replies ->
+            // Scrolls to the replies only once, after they first arrive.
+            if (replies.isNotEmpty() && args.scrollToReply && !scrolledToReply) {
+                viewModel.scrollToReply(args.scrollToReply)
+                scrolledToReply = true
+            }
+        }
+
+        viewModel.onEach(CommunityDetailState::commonError) { error ->
+            if (error != null) {
+                handleError(error)
+                viewModel.resetCommonError()
+            }
+        }
+
+        // Opens the requested reply once the feed has loaded.
+        viewModel.onAsync(CommunityDetailState::feedItemAsyncResult, uniqueOnly("feed_item_async"), onSuccess = { feed ->
+            if (openReplyPending) {
+                // Cleared before opening, so later reloads of the feed (for example after an edit)
+                // do not open the reply again.
+                openReplyPending = false
+                args.replyId?.let {
+                    startActivity(NowHereCommunityReplyActivity.getIntent(this, it, feed.user.userId, true))
+                }
+            }
+        })
+
+        viewModel.onEach(CommunityDetailState::feedDeletedResult) { deleted ->
+            if (deleted) {
+                setResult(RESULT_OK)
+                finish()
+            }
+        }
+    }
+
+    /**
+     * Only GatewayException gets a message; any other error just closes the progress dialog.
+     */
+    private fun handleError(error: Throwable) {
+        dismissProgressDialog()
+        when (error) {
+            is GatewayException -> {
+                when (error.code) {
+                    95000 -> {
+                        toast(error.getDefaultMessage(this, true))
+                    }
+                    // The post no longer exists, so the screen closes after the toast.
+                    95020 -> {
+                        toast("삭제된 게시물입니다.")
+                        finish()
+                    }
+                    95030 -> {
+                        showRestrictedUserDialog(error.message, config.nowHereUsagePolicyWebUrl)
+                    }
+                    else -> {
+                        toast(error.getDefaultMessage(this, false))
+                    }
+                }
+            }
+        }
+    }
+
+    private fun openReport(item: NowHereFeedItem) {
+        // toHttpUrl throws if the configured report URL is not a valid HTTP(S) URL.
+        val reportUrl = config.nowHereReportFormUrl.toHttpUrl()
+        val webUrl = reportUrl.newBuilder()
+            .addQueryParameter("id", item.id)
+            .addQueryParameter("postType", item.type.toString().lowercase(Locale.ROOT))
+            .build().toString()
+        startActivity(
+            IntentFactory.userawareWebview(this, toolbarVisibility = ToolbarVisibility.GONE, url = webUrl)
+        )
+    }
+
+    private fun showItemMenu(item: NowHereFeedItem) {
+        standardDialog {
+            positiveButton {
+                openReport(item)
+            }
+        }.show()
+    }
+
+    private fun showDeleteFeedDialog(item: NowHereFeedItem) {
+        standardDialog {
+            cancelable(false)
+            title("게시물을 삭제할까요?")
+            message("삭제된 게시물은 복구할 수 없습니다.")
+            negativeButton {
+            }
+            positiveButton {
+                viewModel.deleteFeed(item.id)
+            }
+        }.show()
+    }
+
+    private fun showDeleteReplyDialog(item: NowHereFeedItem) {
+        standardDialog {
+            cancelable(false)
+            title("댓글을 삭제할까요?")
+            message("삭제된 댓글은 복구할 수 없습니다.")
+            negativeButton {
+            }
+            positiveButton {
+                viewModel.deleteReply(item.id)
+            }
+        }.show()
+    }
+
+    private fun loadFeed() {
+        val id = args.id
+        // Must be set before the fetch so the feed success handler sees it.
+        openReplyPending = args.replyId != null
+        viewModel.getFeedItem(id)
+    }
+
+    private fun launchCamera() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            val values = ContentValues().apply {
+                // The millisecond timestamp keeps each capture's display name distinct.
+                put(MediaStore.Images.Media.DISPLAY_NAME, "acmeride_now_here_photo_${System.currentTimeMillis()}")
+                put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
+            }
+            // The MediaStore row is created first so the camera app writes the photo into it.
+            val uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+            val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE).apply {
+                putExtra(MediaStore.EXTRA_OUTPUT, uri)
+            }
+            // Stored before launching so cameraLauncher can read it back when the camera returns.
+            viewModel.setOutputUri(uri)
+            cameraLauncher.launch(intent)
+        } else if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
+            toast("카메라 권한 없음")
+        } else {
+            permissionLauncher.launch(Manifest.permission.CAMERA)
+        }
+    }
+
+    private fun isImageUrl(uri: Uri): Boolean = when (contentResolver.getType(uri)) {
+        "image/jpeg", "image/jpg", "image/png" -> true
+        else -> false
+    }
+
+    /**
+     * Photo slots left on the reply being written. With a limit of 1: no images gives 1, one image
+     * gives 0. An excess clamps to 0, never negative.
+     */
+    private val replyCount: Int
+        get() {
+            val count = withState(viewModel) { state ->
+                NOW_HERE_DETAIL_REPLY_PHOTO_COUNT - state.replyImages.size
+            }
+            return if (count < 0) 0 else count
+        }
+
+    private fun logEvent(
+        actionName: String,
+        eventMap: Map<String, Any> = emptyMap(),
+        eventMeta: Map<String, String> = emptyMap(),
+        actionType: ActionType2 = ActionType2.EVENT
+    ) {
+        // Analytics failures are logged and swallowed so they never break the UI action that
+        // triggered them.
+        try {
+            logTiara(
+                tracker,
+                AnalyticsEvent.TiaraEvent(
+                    actionName = actionName,
+                    eventProperties = eventMap,
+                    eventMetas = eventMeta,
+                    actionType = actionType
+                )
+            )
+        } catch (e: Exception) {
+            Timber.w(e)
+        }
+    }
+
+    companion object {
+        /**
+         * With replyId left null, no reply screen is opened after the feed loads.
+         */
+        fun getIntent(
+            context: Context,
+            id: String,
+            focusInput: Boolean,
+            scrollToReply: Boolean,
+            replyId: String? = null
+        ): Intent = Navigation.nowHereDetail(
+            context, id, focusInput, scrollToReply, replyId
+        )
+
+        /**
+         * Maximum number of photos on one reply; replyCount subtracts from it.
+         */
+        const val NOW_HERE_DETAIL_REPLY_PHOTO_COUNT = 1
+    }
+}

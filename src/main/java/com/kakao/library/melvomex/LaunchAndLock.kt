@@ -1,0 +1,40 @@
+package com.kakao.library.melvomex
+
+import java.util.concurrent.CancellationException
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.launch
+import app.melvomex.model.RemoteCommand
+import timber.log.Timber
+
+internal class LaunchAndLock(
+    private val client: MelvoMexClient,
+    private val command: RemoteCommand,
+    private val continuation: CancellableContinuation<ReceiveResult>,
+    private val logTree: Timber.Tree,
+) {
+
+    // Starts the response timeout first, then sends the command while holding the client's lock.
+    suspend fun run() {
+        try {
+            // The timeout coroutine is launched before the lock is taken, so the five-second wait
+            // also counts the time spent waiting for the lock.
+            val timeoutJob = client.launch { TimeoutCleanup(continuation, client, command, Timber).run() }
+            try {
+                client.mutex.lock()
+                client.sendCommand(command)
+            } catch (e: Exception) {
+                // On a failed send, stop the timeout, release the lock and hand the error to the
+                // waiting caller.
+                timeoutJob.cancel()
+                client.mutex.unlock()
+                continuation.resumeWithException(e)
+            }
+        } catch (e: CancellationException) {
+            // Rethrown so cancellation is never swallowed by the catch below.
+            throw e
+        } catch (e: Throwable) {
+            logTree.w(e)
+        }
+    }
+}

@@ -1,0 +1,126 @@
+@file:JvmName("ConfigMapperKt")
+
+package com.kakao.logistics.domain.model.config
+
+import app.util.StringProvider
+import com.kakao.logistics.data.source.remote.model.config.ConfigDto
+import com.kakao.logistics.domain.model.caution.toCaution
+import com.kakao.logistics.domain.model.item.DisplayFleet
+import com.kakao.logistics.domain.model.order.OrderType
+import com.kakao.logistics.domain.model.order.ProductType
+import com.kakao.logistics.domain.model.pickupmethod.toPickupMethod
+
+/**
+ * A null group or a null list becomes an empty list, so callers never receive null cautions.
+ */
+private fun ConfigDto.CautionsDto?.toCautions(): Config.Cautions = Config.Cautions(
+    large_quick = this?.large_quick?.map { it.toCaution() } ?: emptyList(),
+    delivery_order = this?.delivery_order?.map { it.toCaution() } ?: emptyList()
+)
+
+/**
+ * Throws IllegalArgumentException if any fleet, order or product type string matches no enum
+ * constant.
+ */
+fun ConfigDto.toConfig(resourceProvider: StringProvider): Config = Config(
+    update = update.toUpdate(),
+    order_form = order_form.toConfigOrderForm(resourceProvider)
+)
+
+/**
+ * Fleet names are uppercased before lookup, so "motorcycle" maps to MOTORCYCLE. An unknown name
+ * fails the whole config.
+ */
+private fun ConfigDto.ConfigOrderFormDto.toConfigOrderForm(
+    resourceProvider: StringProvider
+): Config.ConfigOrderForm = Config.ConfigOrderForm(
+    display_fleets = display_fleets.map { DisplayFleet.valueOf(it.uppercase()) },
+    default_values = default_values.toDefaultValues(resourceProvider),
+    user_preference = user_preference.toUserPreference(default_choices)
+)
+
+private fun ConfigDto.DefaultValuesDto.toDefaultValues(
+    resourceProvider: StringProvider
+): Config.DefaultValues = Config.DefaultValues(
+    cautions = cautions.toCautions(),
+    custom_cautions = custom_cautions,
+    pickup_methods = pickup_methods.toPickupMethods(resourceProvider),
+    not_acceptable = not_acceptable.map { it.toNotAcceptable() },
+    reservation_period = reservation_period,
+    dropoff_loading_options = dropoff_loading_options.map { it.toLoadingOptions() },
+    pickup_loading_options = pickup_loading_options.map { it.toLoadingOptions() },
+    product_types = product_types.map { it.toProductTypeItem() },
+    product_type_guides = product_type_guides
+)
+
+private fun ConfigDto.LoadingOptionDto.toLoadingOption(): Config.LoadingOption =
+    Config.LoadingOption(
+        type = type,
+        info = info,
+        caption = caption,
+        price = price
+    )
+
+private fun ConfigDto.LoadingOptionsDto.toLoadingOptions(): Config.LoadingOptions = Config.LoadingOptions(
+    fleet = fleet,
+    options = options.map { it.toLoadingOption() }
+)
+
+private fun ConfigDto.NotAcceptableDto.toNotAcceptable(): Config.NotAcceptable =
+    Config.NotAcceptable(
+        cautions = cautions,
+        text = text
+    )
+
+private fun ConfigDto.PickupMethodsDto?.toPickupMethods(
+    resourceProvider: StringProvider
+): Config.PickupMethods = Config.PickupMethods(
+    large_quick = this?.large_quick?.map { it.toPickupMethod(resourceProvider) } ?: emptyList(),
+    delivery_order = this?.delivery_order?.map { it.toPickupMethod(resourceProvider) } ?: emptyList()
+)
+
+/**
+ * A null type falls back to XS. Unlike the other lookups, this value is not uppercased, so it must
+ * match the constant's case exactly.
+ */
+private fun ConfigDto.ProductTypeItemDto.toProductTypeItem(): Config.ProductTypeItem {
+    return Config.ProductTypeItem(
+        example = example,
+        name = name,
+        type = ProductType.valueOf(type ?: "XS"),
+        remark = remark
+    )
+}
+
+/**
+ * Each field takes the recent choice first, then the default choice, then a fixed fallback. For
+ * example, no recent fleet and a default of "motorcycle" gives MOTORCYCLE.
+ */
+private fun ConfigDto.RecentChoicesDto?.toRecentChoices(
+    defaultChoices: ConfigDto.DefaultChoicesDto?
+): Config.RecentChoices = Config.RecentChoices(
+    display_fleet = DisplayFleet.valueOf(
+        (this?.display_fleet ?: defaultChoices?.display_fleet ?: "MOTORCYCLE").uppercase()
+    ),
+    item_type = OrderType.valueOf(
+        (this?.item_type ?: defaultChoices?.item_type ?: "QUICK").uppercase()
+    ),
+    product_type = ProductType.valueOf(
+        (this?.product_type ?: defaultChoices?.product_type ?: "S").uppercase()
+    )
+)
+
+/**
+ * A missing update block means no forced update.
+ */
+private fun ConfigDto.UpdateDto?.toUpdate(): Config.Update = Config.Update(
+    force = this?.force ?: false
+)
+
+private fun ConfigDto.UserPreferenceDto.toUserPreference(
+    defaultChoices: ConfigDto.DefaultChoicesDto?
+): Config.UserPreference = Config.UserPreference(
+    recent_choices = recent_choices.toRecentChoices(defaultChoices),
+    recent_custom_cautions = recent_custom_cautions,
+    recent_product_details = recent_product_details
+)

@@ -1,0 +1,12 @@
+package com.kakao.logistics.feature.order
+
+import app.mavericks.Fail
+
+internal class BizPayInitFailReducer(
+    private val exception: Exception,
+) : (OrderState) -> OrderState {
+    override fun invoke(state: OrderState): OrderState {
+        // Stores the error as Fail; unlike AsyncResultReducer, nothing is logged here.
+        return state.copy(bizPayInitInfoAsync = Fail(exception))
+    }
+}

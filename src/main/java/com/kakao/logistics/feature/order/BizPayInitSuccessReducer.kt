@@ -1,0 +1,13 @@
+package com.kakao.logistics.feature.order
+
+import app.mavericks.Success
+import app.biz2.BizPayInitInfo
+
+internal class BizPayInitSuccessReducer(
+    private val bizPayInitInfo: BizPayInitInfo,
+) : (OrderState) -> OrderState {
+    override fun invoke(state: OrderState): OrderState {
+        // Wraps the loaded info in Success, replacing the Loading or Fail state.
+        return state.copy(bizPayInitInfoAsync = Success(bizPayInitInfo))
+    }
+}

@@ -1,0 +1,12 @@
+package com.kakao.logistics.feature.order
+
+import app.mavericks.Uninitialized
+
+/**
+ * Resets only the save-order calculation result to Uninitialized; other fields are kept.
+ */
+internal object ClearOrderTypeReducer : (OrderState) -> OrderState {
+    override fun invoke(state: OrderState) = state.copy(
+        calculateSaveOrderUseCaseAsyncResult = Uninitialized
+    )
+}

@@ -1,0 +1,15 @@
+package com.kakao.logistics.feature.order
+
+import com.kakao.logistics.domain.model.temporder.TempOrder
+import com.kakao.logistics.domain.model.temporderrequest.toTempOrderRequestDto
+
+/**
+ * Builds the temp request from the current state only. Repository errors propagate to the caller.
+ */
+internal suspend fun CreateTempOrderSuspendAction(
+    model: OrderViewModel,
+    state: OrderState
+): TempOrder =
+    model.tempOrderRepository.createOrder(
+        orderRequest = model.buildTempOrderRequest(state).toTempOrderRequestDto()
+    )

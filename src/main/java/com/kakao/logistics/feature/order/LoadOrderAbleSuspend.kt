@@ -1,0 +1,29 @@
+package com.kakao.logistics.feature.order
+
+import navigate.NavigateOption
+import tg0.await
+
+// Checks whether ordering is allowed and, for business users, the user type; any failure blocks the order.
+private class LoadOrderAbleSuspend(
+    private val activeFlag: Boolean,
+    private val model: OrderViewModel,
+) {
+    suspend operator fun invoke(): NavigateOption {
+        return try {
+            val addOrderFlag =
+                if (activeFlag) {
+                    // Determine whether to block the order.
+                    val activeOrder = model.orderRepository.getActiveCount()
+                    activeOrder.isOrderAble
+                } else {
+                    true
+                }
+
+            // Check the user type.
+            val userType = if (model.isBiz()) model.bizRepository.getProfile().await().userType else null
+            NavigateOption(addOrderFlag, userType)
+        } catch (_: Exception) {
+            NavigateOption(false, null)
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.kakao.logistics.feature.order
+
+import availability.PreCheckItem
+import com.airbnb.mvrx.Async
+import app.mavericks.Fail
+import app.mavericks.Loading
+import app.mavericks.Success
+import app.mavericks.Uninitialized
+import com.kakao.logistics.domain.model.order.OrderType
+
+/**
+ * The constructor values are used only to fill the error dialog when the pre-check fails.
+ */
+private class OrderTypeStateReducer(
+    private val orderType: OrderType,
+    private val isDeparture: Boolean,
+    private val isFromSearchHistory: Boolean,
+) : (OrderState, Async<PreCheckItem>) -> OrderState {
+    /**
+     * Loading keeps whatever dialog is currently set, so a retry neither hides nor reopens it.
+     * Success and Uninitialized always hide it.
+     */
+    override fun invoke(
+        state: OrderState,
+        result: Async<PreCheckItem>
+    ): OrderState = when (result) {
+        is Success -> state.copy(
+            preCheckItemData = result,
+            preCheckErrorDialogState = DialogVisibility.HideDialog,
+        )
+
+        is Fail -> state.copy(
+            preCheckItemData = result,
+            preCheckErrorDialogState = DialogVisibility.ShowDialog(
+                orderType = orderType,
+                isDeparture = isDeparture,
+                isFromSearchHistory = isFromSearchHistory,
+            ),
+        )
+
+        is Loading -> state.copy(
+            preCheckItemData = result,
+            preCheckErrorDialogState = state.preCheckErrorDialogState,
+        )
+
+        is Uninitialized -> state.copy(
+            preCheckItemData = result,
+            preCheckErrorDialogState = DialogVisibility.HideDialog,
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package com.kakao.logistics.feature.order
+
+import e8.f_2
+
+/**
+ * Wraps the exception in f_2 as bizPayInitInfoAsync. Other fields are untouched.
+ */
+internal class SetCreateOrderFailureReducer(
+    private val exception: Exception
+) : (OrderState) -> OrderState {
+    override fun invoke(state: OrderState): OrderState = state.copy(
+        bizPayInitInfoAsync = f_2(exception)
+    )
+}

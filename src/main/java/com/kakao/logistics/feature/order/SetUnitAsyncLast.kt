@@ -1,0 +1,11 @@
+package com.kakao.logistics.feature.order
+
+import e8.b_2
+
+/**
+ * Stores the empty task's async status in emptyTaskAsync only.
+ */
+private object SetUnitAsyncLast : (OrderState, b_2<Unit>) -> OrderState {
+    override fun invoke(state: OrderState, async: b_2<Unit>): OrderState =
+        state.copy(emptyTaskAsync = async)
+}

@@ -1,0 +1,37 @@
+package com.kakao.logistics.feature.order.orderform
+
+import M5.K_2
+import M5.j_2
+import M5.l_2
+import M5.v_2
+import androidx.fragment.app.Fragment
+import com.kakao.logistics.feature.order.orderform.quick.FendaRoState
+import kotlin.Lazy
+import kotlin.reflect.KClass
+import kotlin.reflect.KProperty
+
+public class FendaRoStateViewModelDelegate<S : Any>(
+    private val viewModelClass: KClass<*>,
+    private val retain: Boolean,
+    private val stateFactory: ((v_2) -> K_2<*>)?,
+    private val nameClass: KClass<*>,
+) : l_2() {
+    /**
+     * Creates the view model lazily through the shared delegate factory.
+     */
+    override operator fun provideDelegate(
+        thisRef: Fragment,
+        property: KProperty<*>,
+    ): Lazy<K_2<*>> {
+        // The name comes from nameClass rather than viewModelClass, and the state class is always
+        // FendaRoState. A null stateFactory and the retain flag pass through untouched.
+        return j_2.viewModelDelegateFactory.createLazyViewModel(
+            thisRef,
+            property,
+            viewModelClass,
+            FendaRoStateClassNameProvider(nameClass),
+            FendaRoState::class,
+            retain,
+            stateFactory)
+    }
+}

@@ -1,0 +1,309 @@
+package com.kakao.logistics.feature.order.orderform
+
+import analytics2.AnalyticsAdapter
+import analytics2.AnalyticsEvent
+import analytics2.AnalyticsLogging
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
+import androidx.navigation.fragment.navArgs
+import app.scene2.OrderFormBindings
+import bindings.OrderFormBindingsImpl
+import com.airbnb.mvrx.UniqueOnly
+import com.airbnb.mvrx.activityViewModel
+import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.withState
+import com.kakao.logistics.common.base.LogisticsBaseMavericksFragment
+import com.kakao.logistics.common.view.WebBottomSheetDialogFragment
+import com.kakao.logistics.common.view.WebBottomSheetDialogState
+import com.kakao.logistics.domain.model.preset.OrderFormPreset
+import com.kakao.logistics.domain.model.reserve.ReservationInfo
+import com.kakao.logistics.feature.notice.NoticeActivity
+import com.kakao.logistics.feature.order.OrderViewModel
+import com.kakao.logistics.feature.order.ViewMode
+import com.kakao.logistics.feature.order.address.requestaddress.RequestAddressDialog
+import com.kakao.logistics.feature.order.orderform.quick.FendaRoState
+import com.kakao.logistics.feature.order.orderform.quick.reservation.OrderReservationDialogFragment
+import com.kakao.logistics.feature.payment.LogisticsPaymentViewModel
+import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
+import app.analytics6.ConvOrderFormViewModel
+import renbeza.createRenbezaComposeView
+import deliveryitems.DeliveryItemsViewModel
+import deliveryitems.OrderFormFragmentArgs
+import deliveryitems.OrderFormScreen
+import deliveryorder.DeliveryOrderFormViewModel
+import dialog.standardDialog
+import org.koin.android.ext.android.inject
+import app.order.parcel.ParcelDeliveryOrderViewModel
+import fendaro.OrderFormEvent
+import fendaro.FendaRoViewModel
+import app.logistics.strings.LogisticsStringIds
+import app.ui.compose.showSafely
+import app.util.AndroidUtils
+
+class OrderFormFragment : LogisticsBaseMavericksFragment() {
+
+    private val orderViewModel: OrderViewModel by activityViewModel()
+
+    private val orderFormViewModel: OrderFormViewModel by fragmentViewModel()
+
+    private val fendaRoViewModel: FendaRoViewModel by fragmentViewModel()
+
+    private val deliveryItemsBottomSheetViewModel: DeliveryItemsViewModel by fragmentViewModel()
+
+    private val deliveryOrderFormViewModel: DeliveryOrderFormViewModel by fragmentViewModel()
+
+    private val convOrderFormViewModel: ConvOrderFormViewModel by fragmentViewModel()
+
+    private val parcelDeliveryOrderFormViewModel: ParcelDeliveryOrderViewModel by fragmentViewModel()
+
+    private val paymentViewModel: LogisticsPaymentViewModel by fragmentViewModel()
+
+    private val orderFormArgs: OrderFormFragmentArgs by navArgs()
+
+    private val appsflyerTracker: AnalyticsAdapter by inject()
+
+    /**
+     * This is lazy, so the view-model delegates are read on first use in onCreateView, after the
+     * fragment is attached.
+     */
+    private val orderFormBindings: OrderFormBindings by lazy {
+        OrderFormBindingsImpl(
+            orderViewModel,
+            orderFormViewModel,
+            fendaRoViewModel,
+            deliveryOrderFormViewModel,
+            convOrderFormViewModel,
+            parcelDeliveryOrderFormViewModel,
+        )
+    }
+
+    private val backPressCallback by lazy {
+        object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                orderFormViewModel.onBackPressed()
+            }
+        }
+    }
+
+    /**
+     * The preset comes from the navigation arguments, so it is fixed for the life of this
+     * fragment.
+     */
+    private val orderFormPreset: OrderFormPreset
+        get() = orderFormArgs.orderFormPreset
+
+    private fun registerResultListeners() {
+        // The reservation dialog is shown on childFragmentManager, so its result arrives there.
+        // The address results below come through parentFragmentManager instead.
+        childFragmentManager.setFragmentResultListener(
+            "req_key_reservation_dialog",
+            viewLifecycleOwner,
+        ) { _, result ->
+            val reservationInfo: ReservationInfo? =
+                result.getParcelable("result_key_reservation_info")
+            // reservationInfo is null when the result has no value under this key, and it is
+            // passed on as null.
+            withState(orderViewModel) {
+                orderViewModel.setReservation(reservationInfo)
+            }
+        }
+
+        // 주소 편집 결과가 도착하면 가격 변동 안내 토스트를 띄우도록 표시 플래그 설정
+        parentFragmentManager.setFragmentResultListener(
+            REQ_KEY_QUICK_ORDER_FORM_ADDRESS,
+            viewLifecycleOwner,
+        ) { _, _ ->
+            fendaRoViewModel.setShowPriceChangeToast()
+        }
+
+        parentFragmentManager.setFragmentResultListener(
+            REQ_KEY_CONV_ORDER_FORM_ADDRESS,
+            viewLifecycleOwner,
+        ) { _, _ ->
+            withState(orderViewModel) {
+                // Editing the conv address triggers a config fetch with true.
+                orderFormViewModel.fetchConfig(true)
+            }
+        }
+
+        // Both callbacks update the payment and record it as last used. Only the first passes true
+        // to updatePayment.
+        PaymentSetupDialogFragment.setFragmentResultListener(
+            childFragmentManager,
+            this,
+            { kakaoPaymentMethod ->
+                paymentViewModel.updatePayment(kakaoPaymentMethod, true)
+                paymentViewModel.setLastUsedPaymentMethod(kakaoPaymentMethod)
+
+                withState(orderFormViewModel, deliveryOrderFormViewModel) { _, _ ->
+                }
+            },
+            { kakaoPaymentMethod ->
+                paymentViewModel.updatePayment(kakaoPaymentMethod)
+                paymentViewModel.setLastUsedPaymentMethod(kakaoPaymentMethod)
+            },
+        )
+
+        childFragmentManager.setFragmentResultListener(
+            "REQ_KEY_REQUEST_ADDRESS",
+            viewLifecycleOwner,
+        ) { reqKey, bundle ->
+            if (reqKey != "REQ_KEY_REQUEST_ADDRESS") return@setFragmentResultListener
+            val result = RequestAddressDialog.parseResultBundle(bundle)
+            // UI 반영
+            orderViewModel.setDepartureStep(result.departureFillOutAddressStepsVo)
+            orderViewModel.setDestinationStep(result.destinationFillOutAddressStepsVo)
+            // Toast
+            if (result.departureFillOutAddressStepsVo != null || result.destinationFillOutAddressStepsVo != null) {
+                AndroidUtils.toast(requireContext(), LogisticsStringIds.logistics_address_request_update_toast_message)
+            }
+            // NavigateScene
+            orderFormViewModel.navigateScene(OrderFormNavigation.AddressPickerAction.RouteMap(true))
+        }
+    }
+
+    private fun observeViewModels() {
+        orderFormViewModel.onAsync(
+            OrderFormState::navigation,
+            uniqueOnly("navigation"),
+        ) { navigationData ->
+            handleNavigationData(navigationData)
+        }
+
+        orderFormViewModel.onEach(
+            OrderFormState::webBottomSheetDialogState,
+            uniqueOnly("webBottomSheetDialogState"),
+        ) { webBottomSheetDialogState ->
+            if (webBottomSheetDialogState is WebBottomSheetDialogState.Show) {
+                WebBottomSheetDialogFragment.newInstance(
+                    webBottomSheetDialogState.linkType,
+                    webBottomSheetDialogState.showClose,
+                ).show(childFragmentManager, "webBottomSheetDialogState")
+                // 초기화해서 다시 다이얼로그가 열리지 않도록
+                orderFormViewModel.setWebBottomSheetDialogState(WebBottomSheetDialogState.Idle)
+            }
+        }
+
+        fendaRoViewModel.onAsync(
+            FendaRoState::viewAction,
+            UniqueOnly("viewAction"),
+        ) { viewAction ->
+            when (viewAction) {
+                is OrderFormEvent.ShowReservationDialog -> {
+                    showReservationDialog()
+                    // The view action is cleared after the dialog opens, so a later state update
+                    // does not open it a second time.
+                    fendaRoViewModel.clearViewAction()
+                }
+                else -> Unit
+            }
+        }
+    }
+
+    private fun handleNavigationData(navigationData: OrderFormNavigation) {
+        withState(orderViewModel, fendaRoViewModel, parcelDeliveryOrderFormViewModel, convOrderFormViewModel) { _, _, _, _ ->
+            orderFormViewModel.handleNavigation(navigationData, this)
+        }
+        // Clearing after handling keeps the same navigation from running again when the state is
+        // next delivered.
+        orderFormViewModel.clearNavigationData()
+    }
+
+    private fun showListDialog() {
+        val dialog = standardDialog(this) {
+            list { }
+            cancelable(true)
+        }
+
+        showSafely(dialog)
+    }
+
+    private fun initView() {
+        // The callback is bound to viewLifecycleOwner, so it is removed with the view. Because it
+        // is created enabled, back presses go to the view model for as long as the view exists.
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, backPressCallback)
+    }
+
+    private fun showReservationDialog() {
+        withState(fendaRoViewModel) { state ->
+            val config = state.config() ?: return@withState
+            val reservationPeriod = config.orderForm.defaultValues.reservationPeriod
+
+            OrderReservationDialogFragment.newInstance(
+                OrderReservationDialogFragment.ReservationDialogArgs(reservationPeriod),
+            ).show(childFragmentManager, TAG_ORDER_RESERVATION_DIALOG)
+        }
+    }
+
+    private fun initOnCreate() {}
+
+    override fun invalidate() {
+        super.invalidate()
+        withState(orderViewModel, fendaRoViewModel, deliveryItemsBottomSheetViewModel, convOrderFormViewModel, paymentViewModel) { orderState, orderFormState, deliveryItemsBottomSheetState, convOrderFormState, paymentState ->
+            withState(orderFormViewModel, parcelDeliveryOrderFormViewModel) { _, _ ->
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        return createRenbezaComposeView {
+            OrderFormScreen(
+                orderFormViewModel,
+                deliveryOrderFormViewModel,
+                orderFormBindings,
+            )
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        initOnCreate()
+        // onCreate runs again when the fragment is recreated, so the notice opens each time until
+        // isReadProductNotice returns true.
+        if (!orderFormViewModel.isReadProductNotice()) {
+            startActivity(
+                NoticeActivity.createIntent(
+                    requireContext(),
+                    orderViewModel.isBiz(),
+                    NoticeActivity.NoticeType.QUICK_PRODUCT_NOTICE,
+                ),
+            )
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // This is logged on every resume, including a return from NoticeActivity.
+        AnalyticsLogging.logAppsflyer(appsflyerTracker, AnalyticsEvent.AppsFlyerEvent("Q_ORDER"))
+        // The window mode is set again on each resume, so it is restored after another screen
+        // changes it.
+        orderViewModel.setWindowMode(ViewMode.OrderFormMode)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Observers and result listeners use viewLifecycleOwner, so they are registered here once
+        // the view exists and again for each new view.
+        super.onViewCreated(view, savedInstanceState)
+        initView()
+        observeViewModels()
+        // 화면에서 사용할 Listener 등록
+        registerResultListeners()
+    }
+
+    companion object {
+        const val TAG_ORDER_RESERVATION_DIALOG = "order_reservation_dialog"
+        /**
+         * Address screens send their results with these keys on the parent fragment manager.
+         */
+        const val REQ_KEY_QUICK_ORDER_FORM_ADDRESS = "REQ_KEY_QUICK_ORDER_FORM_ADDRESS"
+        const val REQ_KEY_PARCEL_ORDER_FORM_ADDRESS = "REQ_KEY_PARCEL_ORDER_FORM_ADDRESS"
+        const val REQ_KEY_CONV_ORDER_FORM_ADDRESS = "REQ_KEY_CONV_ORDER_FORM_ADDRESS"
+    }
+}

@@ -1,0 +1,35 @@
+package com.kakao.logistics.feature.order.orderform
+
+import M5.K_2
+import M5.j_2
+import M5.l_2
+import M5.v_2
+import androidx.fragment.app.Fragment
+import com.kakao.logistics.feature.order.orderform.delivery.parcel.ParcelDeliveryOrderFormState
+import kotlin.reflect.KClass
+import kotlin.reflect.KProperty
+
+// Lazily provides a ParcelDeliveryOrderFormState view model, keyed by the key class name.
+class ParcelDeliveryStateDelegate<VM : K_2<ParcelDeliveryOrderFormState>>(
+    private val viewModelClass: KClass<VM>,
+    private val persistState: Boolean,
+    private val initializer: (v_2<VM, ParcelDeliveryOrderFormState>) -> VM,
+    private val keyClass: KClass<*>
+) : l_2<Fragment, VM>() {
+    /**
+     * The key is keyClass's JVM binary name, so a nested class gives a key like "a.b.Outer$Inner".
+     * Renaming or moving keyClass changes the key.
+     */
+    override operator fun provideDelegate(
+        thisRef: Fragment,
+        property: KProperty<*>
+    ): Lazy<VM> = j_2.viewModelDelegateFactory.createLazyViewModel(
+        thisRef,
+        property,
+        viewModelClass,
+        { keyClass.java.name },
+        ParcelDeliveryOrderFormState::class,
+        persistState,
+        initializer
+    )
+}

@@ -1,0 +1,18 @@
+package com.kakao.logistics.feature.order.orderform
+
+import dialog.DialogBuilder
+import option.OptionAdapter
+import option.OptionItem
+import kotlin.Pair
+
+private class ProductTypeListUpdateLambda(
+    private val fragment: OrderFormFragment,
+    private val list: List<OptionItem<Pair<String, String>>>
+) : (DialogBuilder) -> Unit {
+    override fun invoke(builder: DialogBuilder) {
+        // requireContext throws if the fragment is detached when the dialog is built.
+        builder.list {
+            adapter(OptionAdapter(fragment.requireContext(), list))
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.kakao.logistics.feature.order.orderform
+
+import com.kakao.logistics.feature.order.OrderState
+
+/**
+ * Property reference, so a subscriber can watch only selectedItem.
+ */
+private val SelectedItemProperty = OrderState::selectedItem

@@ -1,0 +1,13 @@
+package com.kakao.logistics.feature.order.orderform
+
+import res.StringResources
+import dialog.DialogBuilder
+
+/**
+ * Cancelable dialog with fixed title and message; no buttons are set here.
+ */
+private val StandardDialogLambda: (DialogBuilder) -> Unit = {
+    it.cancelable(true)
+    it.title(StringResources.logistics_product_type_detail_title)
+    it.message(StringResources.logistics_product_type_detail_message)
+}

@@ -1,0 +1,62 @@
+package com.kakao.logistics.feature.order.orderform.delivery.conv
+
+import androidx.compose.runtime.Composable
+import com.airbnb.mvrx.compose.collectAsState
+import com.airbnb.mvrx.compose.mavericksViewModel
+import app.ralberix.CompanyChangeDialog
+import app.ralberix.GoodsCategoryDialog
+import app.analytics6.ConvOrderFormViewModel
+import orderdialogs.OrderFormErrorDialogState
+import order.dialogs.OrderFormErrorDialogs
+import app.order.form.ConvOrderFormCallbacks
+
+/**
+ * Conv 주문폼 다이얼로그 컴포저블
+ *
+ * GoodsCategoryDialog, CompanyChangeDialog, OrderFormErrorDialogs를 관리합니다.
+ */
+@Composable
+fun ConvOrderFormDialogs(
+    eventHandler: ConvOrderFormCallbacks,
+    viewModel: ConvOrderFormViewModel = mavericksViewModel(),
+) {
+    // Each dialog state is collected as its own property, so changes to other ConvOrderFormState
+    // fields do not emit here.
+    val goodsCategoryDialogState = viewModel.collectAsState(ConvOrderFormState::goodsCategoryDialogState).value
+    val companyChangeDialogState = viewModel.collectAsState(ConvOrderFormState::companyChangeDialogState).value
+    // The error state is passed to OrderFormErrorDialogs without a Show check below.
+    val errorDialogState = viewModel.collectAsState(ConvOrderFormState::errorDialogState).value
+
+    // 물품 분류 다이얼로그
+    if (goodsCategoryDialogState is GoodsCategoryDialogState.Show) {
+        // Picking an item only forwards it to eventHandler. In this call only onDismiss sets Hide.
+        GoodsCategoryDialog(
+            dialogState = goodsCategoryDialogState as GoodsCategoryDialogState.Show,
+            onDismiss = { viewModel.setGoodsCategoryDialogState(GoodsCategoryDialogState.Hide) },
+            onItemClick = { selectedOption ->
+                eventHandler.onGoodsCategoryClick(selectedOption)
+            },
+        )
+    }
+
+    // 편의점 업체 변경 다이얼로그
+    if (companyChangeDialogState is CompanyChangeDialogState.Show) {
+        // OK forwards the chosen company without setting Hide here. Only cancel resets the state
+        // to Hide.
+        CompanyChangeDialog(
+            dialogState = companyChangeDialogState as CompanyChangeDialogState.Show,
+            onOkClick = { selectedCompany ->
+                eventHandler.onConvCompanyChanged(selectedCompany)
+            },
+            onCancelClick = {
+                viewModel.setCompanyChangeDialogState(CompanyChangeDialogState.Hide)
+            },
+        )
+    }
+
+    // 에러 다이얼로그
+    OrderFormErrorDialogs(
+        errorDialogState = errorDialogState,
+        onDismiss = { viewModel.setErrorDialogState(OrderFormErrorDialogState.Hide) },
+    )
+}

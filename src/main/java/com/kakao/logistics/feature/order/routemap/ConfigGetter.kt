@@ -1,0 +1,13 @@
+package com.kakao.logistics.feature.order.routemap
+
+import com.airbnb.mvrx.Async
+import com.kakao.logistics.feature.order.OrderState
+
+/**
+ * Selector for the config request state, typed as Async<*>.
+ */
+internal object ConfigGetter : (OrderState) -> Async<*> {
+    override fun invoke(it: OrderState): Async<*> {
+        return it.config
+    }
+}

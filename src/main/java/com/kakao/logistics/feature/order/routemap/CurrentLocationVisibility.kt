@@ -1,0 +1,19 @@
+package com.kakao.logistics.feature.order.routemap
+
+import androidx.core.view.isVisible
+import route.AddressFragmentRoute.IdleRouteMapModel
+import route.AddressFragmentRoute.LocationTarget
+
+/** 현재위치 버튼 노출을 결정하는 핸들러 */
+internal class CurrentLocationVisibility(
+  private val fragment: SyroMexFragment,
+  private val showCurrentLocation: Boolean,
+) : (RouteMapHomeState) -> Unit {
+  override fun invoke(state: RouteMapHomeState) {
+    // Only an IdleRouteMapModel targeting BOTH counts; any other model, including a null target,
+    // gives false.
+    val isMovingRouteMap = (state.routeMapModel as? IdleRouteMapModel)?.locationTarget == LocationTarget.BOTH
+    // The button stays hidden whenever showCurrentLocation is false, whatever the map state.
+    fragment.binding.currentLocation.isVisible = showCurrentLocation && isMovingRouteMap
+  }
+}

@@ -1,0 +1,33 @@
+package com.kakao.logistics.feature.order.routemap
+
+import com.airbnb.mvrx.Async
+import app.mavericks.Loading
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.PersistState
+import app.mavericks.Uninitialized
+import app.route.map.AddressEvent
+import app.route.map.RouteMapHistoryAddress
+import app.route.map.ShowAddress
+import com.kakao.logistics.domain.model.homebanner.HomeBanners
+import com.kakao.logistics.domain.model.order.OrderAddress
+
+data class RouteMapHomeState(
+    @PersistState
+    val routeMapModel: AddressEvent = AddressEvent.Address(
+        AddressEvent.LocationTarget.DEPARTURE,
+    ),
+    val homeBanner: Async<List<HomeBanners.HomeBanner>> = Uninitialized,
+    val historyAddress: Async<RouteMapHistoryAddress> = Uninitialized,
+    val showAddressFragment: Async<ShowAddress> = Uninitialized,
+    val navigateOrderFormFragment: Async<Unit> = Uninitialized,
+    val availableAddress: Async<OrderAddress> = Uninitialized,
+    val systemStatusBarHeight: Int = 0,
+    val isShowQuickFirstUserToolTip: Boolean = false,
+    val resetSyroMex: Async<Unit> = Uninitialized,
+) : MavericksState {
+    /**
+     * Derived rather than stored, so it is true only while availableAddress is Loading.
+     */
+    val isLoading: Boolean
+        get() = availableAddress is Loading
+}

@@ -1,0 +1,11 @@
+package com.kakao.logistics.feature.orderdetail
+
+import app.mavericks.MavericksViewModel
+import kotlin.reflect.KClass
+
+/**
+ * Returns the view model class's fully qualified JVM name, used as a stable key.
+ */
+class ClassNameSupplier(private val viewModelClass: KClass<out MavericksViewModel<OrderDetailState>>) : () -> String {
+    override fun invoke(): String = viewModelClass.java.name
+}

@@ -1,0 +1,10 @@
+package com.kakao.logistics.feature.orderdetail
+
+import app.mavericks.Uninitialized
+
+private object ClearViewActionReducer : (OrderDetailState) -> OrderDetailState {
+    /**
+     * Resets only viewAction to Uninitialized; other fields are kept as they are.
+     */
+    override fun invoke(it: OrderDetailState) = it.copy(viewAction = Uninitialized)
+}

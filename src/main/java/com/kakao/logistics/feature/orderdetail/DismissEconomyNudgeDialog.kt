@@ -1,0 +1,18 @@
+package com.kakao.logistics.feature.orderdetail
+
+import com.kakao.logistics.domain.model.order.Order
+import e8.a1_2
+import sx.dismissSafely
+
+internal class DismissEconomyNudgeDialog(
+    private val nudge: Order.EconomyNudge?,
+    private val fragment: OrderDetailMapContainerFragment,
+) : (OrderDetailState) -> Unit {
+    override fun invoke(state: OrderDetailState) {
+        // Dismisses only when the order is an a1_2 and a nudge was supplied.
+        if (state.order is a1_2<*> && nudge != null) {
+            // Does nothing if the fragment has no dialog.
+            fragment.dialog?.run { dismissSafely() }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.kakao.logistics.feature.orderdetail
+
+import kotlin.reflect.KClass
+
+/**
+ * One fixed key per class, matching the map state initializer's key.
+ */
+private class MapViewModelKeyProvider(private val viewModelClass: KClass<OrderDetailMapViewModel>) : () -> String {
+    override fun invoke(): String {
+        return viewModelClass.java.name
+    }
+}

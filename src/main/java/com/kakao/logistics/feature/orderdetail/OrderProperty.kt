@@ -1,0 +1,6 @@
+package com.kakao.logistics.feature.orderdetail
+
+/**
+ * Property reference for selecting or subscribing to this one state field.
+ */
+internal val OrderProperty = OrderDetailState::order

@@ -1,0 +1,10 @@
+package com.kakao.logistics.feature.orderdetail
+
+import app.mavericks.Uninitialized
+
+private object ResetStateReducer : (OrderDetailState) -> OrderDetailState {
+    /**
+     * Only loading is reset; every other field keeps its current value.
+     */
+    override fun invoke(it: OrderDetailState) = it.copy(loading = Uninitialized)
+}

@@ -1,0 +1,16 @@
+package com.kakao.logistics.feature.orderdetail
+
+import M5.f_2
+
+/**
+ * A failure stores the exception as order, marks cancel as Error and stops refreshing.
+ */
+class SetError(private val exception: Exception) : (OrderDetailState) -> OrderDetailState {
+    override fun invoke(state: OrderDetailState): OrderDetailState {
+        return state.copy(
+            cancelResult = OrderDetailViewModel.CancelResult.Error,
+            order = f_2(exception),
+            isRefreshing = false
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package com.kakao.logistics.feature.orderdetail
+
+/**
+ * The view model is told the dialog was shown even when no order was loaded.
+ */
+private class SharedContentDialogShownHandler(private val fragment: OrderDetailMapContainerFragment) : (OrderDetailState) -> Unit {
+    override fun invoke(state: OrderDetailState) {
+        val loadedOrder = state.order.invoke()
+        if (loadedOrder != null)
+            fragment.showShareContentDialogIfNeed(fragment, loadedOrder)
+        fragment.orderDetailViewModel4.onSharedContentDialogShown()
+    }
+}

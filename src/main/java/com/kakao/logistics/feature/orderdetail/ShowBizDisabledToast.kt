@@ -1,0 +1,21 @@
+package com.kakao.logistics.feature.orderdetail
+
+import a20.StringResources
+import com.kakao.logistics.domain.model.order.Order
+import qx.toast
+
+internal class ShowBizDisabledToast(
+    private val fragment: OrderDetailMapContainerFragment,
+) : (OrderDetailState) -> Unit {
+    override fun invoke(state: OrderDetailState) {
+        // Null while the Async holds no value, so no toast then.
+        val order: Order? = state.order()
+        // Orders that are not biz show nothing.
+        if (order != null && order.isBiz) {
+            toast(
+                fragment.requireContext(),
+                StringResources.logistics_order_detail_toast_biz_disabled_from_biz_order,
+            )
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.kakao.logistics.feature.payment
+
+import bizcorp.isBizCorpAutoPay
+import app.biz2.BizPayInitInfo
+import app.payment5.BizEvent
+import app.payment5.PaymentVo
+import app.payment5.UiEvent
+import com.kakao.logistics.domain.model.biz.BizGroupInfo
+import com.kakao.logistics.domain.model.coupon.CouponTypeParams
+import com.kakao.logistics.domain.model.payment.OrderPayment
+import com.kakao.logistics.domain.model.payment.PasswordCheckType
+import com.kakao.logistics.domain.model.payment.PaymentStateItem
+import com.kakao.logistics.domain.model.payment.UserForceCouponState
+import mavericks.Async
+import app.mavericks.Loading
+import mavericks.MavericksState
+import app.mavericks.Success
+import app.mavericks.Uninitialized
+import payment4.PaymentInfo
+import app.paymentmethod.repository.PaymentMethodChoice
+import app.payment.PaymentSetupConfig
+
+/**
+ * Body values are recomputed from the constructor fields on every copy and are left out of equals
+ * and hashCode.
+ */
+data class PaymentState(
+    val bizGroupInfo: BizGroupInfo? = null,
+    val bizPayInitInfo: BizPayInitInfo? = null,
+    val paymentStateItem: PaymentStateItem? = null,
+    val couponTypeParams: CouponTypeParams? = null,
+    val paymentVo: Async<PaymentVo> = Uninitialized,
+    val selectedPaymentInfo: Async<PaymentInfo> = Uninitialized,
+    val paymentSetupConfig: PaymentSetupConfig? = null,
+    val passwordCheckType: Async<PasswordCheckType> = Uninitialized,
+    val orderPayment: Async<OrderPayment> = Uninitialized,
+    val priceChangeEvent: Async<Boolean> = Uninitialized,
+    val userForceCouponState: UserForceCouponState = UserForceCouponState.NotForceCoupon,
+    val paymentAction: UiEvent = UiEvent.NoneEvent,
+    val paymentDialogState: BizEvent = BizEvent.HideEvent
+) : MavericksState {
+
+    /**
+     * Needs both biz values; either one alone is not treated as a biz call.
+     */
+    val isBizCall: Boolean = bizGroupInfo != null && bizPayInitInfo != null
+
+    /**
+     * False when bizPayInitInfo is null.
+     */
+    val isBizCorpAutoPay: Boolean = bizPayInitInfo?.isBizCorpAutoPay() == true
+
+    val isBizPasswordNeeded: Boolean = bizPayInitInfo?.isPasswordNeeded == true
+
+    // Only taken from a payment that has finished loading successfully
+    val calculatorResult = if (paymentVo is Success) paymentVo()?.paymentAmountVo?.calculatorResult else null
+
+    /**
+     * Loading of paymentVo or priceChangeEvent does not count here; only these three requests mark
+     * the screen busy.
+     */
+    val isLoading: Boolean = selectedPaymentInfo is Loading
+        || passwordCheckType is Loading
+        || orderPayment is Loading
+
+    /**
+     * Enabled only when the selected payment info yields a normal payment choice; any other choice
+     * or no value keeps it disabled.
+     */
+    val isNextButtonEnabled: Boolean =
+        selectedPaymentInfo()?.paymentMethod is PaymentMethodChoice.NormalPaymentChoice
+}

@@ -1,0 +1,20 @@
+package com.kakao.logistics.feature.searchaddress
+
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
+import app.mavericks.Uninitialized
+import com.kakao.logistics.domain.model.searchhistory.LogisticsSearchHistory
+import searchhistory.SearchHistoryItem
+
+data class SearchHistoryManagerState(
+    val searchTarget: LogisticsSearchHistory.Target? = null,
+    val searchHistory: Async<List<SearchHistoryItem>> = Uninitialized,
+    val isDeleteFinish: Boolean = false,
+) : MavericksState {
+
+    /**
+     * Lets Mavericks build the first state from the fragment's args; the other fields take their
+     * defaults.
+     */
+    constructor(args: SearchHistoryManagerArgs): this(searchTarget = args.target)
+}

@@ -1,0 +1,14 @@
+package com.kakao.mdrt.data.model.remote
+
+import booking.BookableBus
+import app.booking8.BookableBusListResponse
+
+/**
+ * Each bus is mapped through toBookableBus, and isFree is copied unchanged.
+ */
+fun BookableBusListResponseDto.toBookableBusListResponse(): BookableBusListResponse {
+    return BookableBusListResponse(
+        bookableBuses = bookableBuses.map<BookableBusDto, BookableBus> { it.toBookableBus() },
+        isFree = isFree,
+    )
+}

@@ -1,0 +1,19 @@
+package com.kakao.mdrt.data.model.remote
+
+import app.booking8.CardCompany
+
+/**
+ * Keeps the order of companyList and builds one CardCompany per entry.
+ */
+fun CardCompanyListDto.toCardCompanyList(): List<CardCompany> =
+    companyList.map {
+        CardCompany(
+            corpId = it.id,
+            name = it.name,
+            simpleName = it.simpleName,
+            type = CardCompany.CardCompanyType.values().find { e ->
+                e.value == e.name
+            } ?: error("not supported type: $this"),
+            imageUrl = it.imageUrl
+        )
+    }

@@ -1,0 +1,45 @@
+package com.kakao.mdrt.presentation.base
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import compose.dialog.RenbezaCommonBottomSheet
+import dialogs.ExceedTimeLimitDialogLayout
+import dialogs.GatewayExceptionDialogLayout
+
+@Composable
+fun BaseDialogHandler(
+    baseDialog: DialogState,
+    onClose: () -> Unit,
+    modifier: Modifier = Modifier,
+    onConfirm: () -> Unit = {},
+) {
+    // None and ReservationTypeChanged render nothing in this handler.
+    when (baseDialog) {
+        is DialogState.None -> {}
+
+        is DialogState.GatewayException -> RenbezaCommonBottomSheet(
+            modifier = modifier,
+            onDismissRequest = onClose
+        ) {
+            // Closing this dialog never triggers onConfirm.
+            GatewayExceptionDialogLayout(
+                message = baseDialog.message,
+                onClose = onClose
+            )
+        }
+
+        is DialogState.ExceedTimeLimit -> RenbezaCommonBottomSheet(
+            modifier = modifier,
+            onDismissRequest = { onClose(); onConfirm() }
+        ) {
+            // Confirming and dismissing both run onClose before onConfirm, so either way out has
+            // the same effect.
+            ExceedTimeLimitDialogLayout(
+                message = baseDialog.message,
+                onConfirm = { onClose(); onConfirm() }
+            )
+        }
+
+        is DialogState.ReservationTypeChanged -> {}
+    }
+}

@@ -1,0 +1,19 @@
+package com.kakao.mdrt.presentation.busstop
+
+import com.airbnb.mvrx.Async
+import app.mavericks.Loading
+import com.airbnb.mvrx.MavericksState
+import app.mavericks.Uninitialized
+
+data class BusStopMapState(
+    val scene: BusStopMapScene = BusStopMapScene.BusStopMapNone,
+    val action: LoadResult = LoadResult.None,
+    val fetchBusPathOnBusStopMap: Async<BusStopMapScene> = Uninitialized,
+) : MavericksState {
+
+    /**
+     * Only an in-flight fetch counts; Uninitialized, success and failure all give false.
+     */
+    val isLoading = fetchBusPathOnBusStopMap is Loading
+
+}

@@ -1,0 +1,16 @@
+package com.kakao.mdrt.presentation.busstop
+
+import app.booking8.BusStop
+import J0.q0_2
+
+private class BusStopSelectionHandler(
+    private val selected: q0_2<BusStop?>
+) : (BusStop) -> Unit {
+    // Selecting the stop that is already selected clears the selection.
+    override fun invoke(p1: BusStop) {
+        // Matches by busStopId, so another instance with the same id also clears the selection.
+        selected.setDestinationSelectedStop(
+            stop = if (selected.getDestinationSelectedStop()?.busStopId == p1.busStopId) null else p1
+        )
+    }
+}

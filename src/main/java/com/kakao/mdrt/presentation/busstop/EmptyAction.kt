@@ -1,0 +1,8 @@
+package com.kakao.mdrt.presentation.busstop
+
+/**
+ * Shared action that does nothing when invoked.
+ */
+internal object EmptyAction : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,9 @@
+package com.kakao.mdrt.presentation.busstop
+
+/**
+ * None holds no outcome. Fail wraps the Throwable it was built with.
+ */
+sealed class LoadResult {
+    data object None : LoadResult()
+    data class Fail(val throwable: Throwable) : LoadResult()
+}

@@ -1,0 +1,19 @@
+package com.kakao.mdrt.presentation.busstop
+
+import app.booking8.BusStop
+import J0.q0_2
+
+private class ResolveBusStopAction(
+    private val onSuccess: (BusStop) -> Unit,
+    private val onError: (Throwable) -> Unit,
+    private val selected: q0_2<BusStop?>
+) : () -> Unit {
+    /**
+     * Sends the selected stop to onSuccess, or an IllegalStateException to onError when none is
+     * selected.
+     */
+    override fun invoke() {
+        val dest = selected.getDestinationSelectedStop()
+        if (dest != null) onSuccess(dest) else onError(IllegalStateException())
+    }
+}

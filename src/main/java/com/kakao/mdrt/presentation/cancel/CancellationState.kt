@@ -1,0 +1,22 @@
+package com.kakao.mdrt.presentation.cancel
+
+import app.jalleto.seat.ReleaseSeatResult
+import com.airbnb.mvrx.Async
+import app.mavericks.Loading
+import com.airbnb.mvrx.MavericksState
+import app.mavericks.Uninitialized
+import com.kakao.mdrt.presentation.base.DialogState
+
+data class CancellationState(
+    val scene: CancelState = CancelState.Empty,
+    val dialog: DialogState = DialogState.None,
+    val action: CancelEvent = CancelEvent.None,
+    val cancelResponse: Async<ReleaseSeatResult> = Uninitialized,
+    val asyncScene: Async<CancelState> = Uninitialized
+) : MavericksState {
+    /**
+     * A single flag covers both requests, so the overlay stays up while either one is still
+     * Loading.
+     */
+    val isLoading = asyncScene is Loading || cancelResponse is Loading
+}

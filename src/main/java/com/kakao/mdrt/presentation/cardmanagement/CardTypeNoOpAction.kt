@@ -1,0 +1,10 @@
+package com.kakao.mdrt.presentation.cardmanagement
+
+import app.booking8.RegisteredCard
+
+/**
+ * Accepts a card type and ignores it. It has no effect.
+ */
+object CardTypeNoOpAction : (RegisteredCard.RegisteredCardType) -> Unit {
+    override fun invoke(p1: RegisteredCard.RegisteredCardType) = Unit
+}

@@ -1,0 +1,32 @@
+package com.kakao.mdrt.presentation.cardmanagement
+
+import analytics2.AnalyticsAdapter
+import analytics2.AnalyticsEvent
+import analytics.logTiara
+import card.toCardRegistrationTypeForTiara
+import com.kakao.mdrt.presentation.base.DialogState
+import app.cardmanagement.CardManagementViewModel
+
+private class CloseRegistrationTiaraLogAction(
+    private val analyticsAdapter: AnalyticsAdapter,
+    private val dialogState: DialogState,
+    private val viewModel: CardManagementViewModel,
+) : (() -> Unit) {
+    override fun invoke() {
+        // Logs the close click with name "close". The cast throws ClassCastException unless the
+        // captured state is CardRegisterComplete.
+        analyticsAdapter.logTiara(
+            event = AnalyticsEvent.TiaraEvent(
+                "\uad11\uc5ed\ucf5c\ubc84\uc2a4_\uad50\ud1b5\uce74\ub4dc\ub4f1\ub85d_\ub2e4\uc774\uc5bc\ub85c\uadf8_\ubc84\ud2bc\ud074\ub9ad",
+                customProps = mapOf(
+                    "type" to (dialogState as CardManagementDialog.CardRegisterComplete)
+                        .registeredCard
+                        .toCardRegistrationTypeForTiara(),
+                    "name" to "close",
+                ),
+            ),
+        )
+        // Dismisses the dialog only after the click has been logged.
+        viewModel.dialog = DialogState.None
+    }
+}

@@ -1,0 +1,32 @@
+package com.kakao.mdrt.presentation.cardmanagement
+
+import analytics2.AnalyticsAdapter
+import analytics2.AnalyticsEvent
+import analytics.logTiara
+import card.toCardRegistrationTypeForTiara
+import com.kakao.mdrt.presentation.base.DialogState
+import app.cardmanagement.CardManagementViewModel
+
+private class CloseTiaraLogAction(
+    private val analyticsAdapter: AnalyticsAdapter,
+    private val dialogState: DialogState,
+    private val viewModel: CardManagementViewModel,
+) : (() -> Unit) {
+    override fun invoke() {
+        // Logs the same click event as the registration close, but the card type comes from a
+        // CardNumberChecking state. Any other state throws ClassCastException.
+        analyticsAdapter.logTiara(
+            event =
+                AnalyticsEvent.TiaraEvent(
+                    "\uad11\uc5ed\ucf5c\ubc84\uc2a4_\uad50\ud1b5\uce74\ub4dc\ub4f1\ub85d_\ub2e4\uc774\uc5bc\ub85c\uadf8_\ubc84\ud2bc\ud074\ub9ad",
+                    customProps =
+                        mapOf(
+                            "type" to (dialogState as CardManagementDialog.CardNumberChecking).registeredCard.toCardRegistrationTypeForTiara(),
+                            "name" to "close",
+                        ),
+                ),
+        )
+        // Dismisses the dialog once the click has been logged.
+        viewModel.dialog = DialogState.None
+    }
+}

@@ -1,0 +1,8 @@
+package com.kakao.mdrt.presentation.cardmanagement
+
+/**
+ * Stateless no-op callback. Invoking it changes nothing.
+ */
+object NoOpAction5 : () -> Unit {
+    override fun invoke() = Unit
+}

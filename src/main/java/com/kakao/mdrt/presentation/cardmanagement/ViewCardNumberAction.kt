@@ -1,0 +1,15 @@
+package com.kakao.mdrt.presentation.cardmanagement
+
+import app.booking8.RegisteredCard
+import app.cardmanagement.CardManagementViewModel
+
+/**
+ * Opens the dialog that shows the full number of this card.
+ */
+class ViewCardNumberAction(
+        private val viewModel: CardManagementViewModel,
+): (RegisteredCard) -> Unit {
+    override fun invoke(p1: RegisteredCard) {
+        viewModel.loadCardNumAllViewDialog(selectedCard = p1)
+    }
+}

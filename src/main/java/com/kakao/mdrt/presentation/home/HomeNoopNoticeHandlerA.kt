@@ -1,0 +1,11 @@
+package com.kakao.mdrt.presentation.home
+
+import booking.Notice2
+
+/**
+ * Ignores the notice it receives; calling it has no side effects.
+ */
+internal object HomeNoopNoticeHandlerA : Function1<Notice2, Unit> {
+    override fun invoke(it: Notice2) {
+    }
+}

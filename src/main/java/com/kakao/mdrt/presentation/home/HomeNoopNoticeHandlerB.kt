@@ -1,0 +1,11 @@
+package com.kakao.mdrt.presentation.home
+
+import booking.Notice2
+
+/**
+ * Takes a notice and returns immediately without reading or changing anything.
+ */
+internal object HomeNoopNoticeHandlerB : Function1<Notice2, Unit> {
+    override fun invoke(it: Notice2) {
+    }
+}

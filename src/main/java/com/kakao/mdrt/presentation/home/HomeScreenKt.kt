@@ -1,0 +1,251 @@
+package com.kakao.mdrt.presentation.home
+
+import analytics2.AnalyticsAdapter
+import analytics.logTiara
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
+import app.booking8.CardCount
+import welladex.Notice
+import welladex.Reservation
+import app.booking8.Route
+import com.kakao.mdrt.presentation.base.DialogState
+import app.resources8.StringIds
+import unnamed.RenbezaTheme
+
+@Composable
+fun HomeScreen(viewModel: HomeViewModel, tracker: AnalyticsAdapter) {
+    // The fully qualified name calls the state-receiver overload that takes only the event
+    // callback, not this screen again.
+    BaseScreen(viewModel) { state, event ->
+        com.kakao.mdrt.presentation.home.HomeScreen(event)
+    }
+
+    // Dialogs are drawn after the screen content. Every dismiss path resets the dialog to
+    // DialogState.None, and any other dialog value draws nothing.
+    when (val dialog = viewModel.dialog) {
+        is HomeDialog.Reservation ->
+            HomeAlertDialog(
+                message = dialog.message,
+                onDismiss = { viewModel.setDialog(DialogState.None) },
+            )
+
+        is HomeDialog.TransportCard ->
+            HomeAlertDialog(
+                message = dialog.message,
+                onDismiss = { viewModel.setDialog(DialogState.None) },
+                onConfirm = {
+                    tracker.logTiara(
+                        "\uad11\uc5ed\ucf5c\ubc84\uc2a4_\ud648_\uad50\ud1b5\uce74\ub4dc\uc5bc\ub7ff_\ub4f1\ub85d\ud558\uae30",
+                    )
+                    viewModel.registerTransportCard()
+                    viewModel.setDialog(DialogState.None)
+                },
+            )
+
+        is HomeDialog.Alert ->
+            HomeAlertDialog(
+                message = dialog.message,
+                onDismiss = { viewModel.setDialog(DialogState.None) },
+            )
+
+        else -> Unit
+    }
+}
+
+@Composable
+fun HomeState.HomeScreen(event: (HomeEvent) -> Unit) {
+    BaseScaffold(event = event) {
+        Column(Modifier.fillMaxSize()) {
+            LogoSection(onLogoClick = {
+                event(HomeEvent.OpenAppStore)
+            })
+            Spacer(Modifier.height(12.dp))
+            // The receiver is bound to a local value so that each branch gets a smart cast to its
+            // HomeState subtype.
+            when (val state = this@HomeScreen) {
+                is HomeState.Content ->
+                    HomeContent(
+                        state = state,
+                        onClickRegister = {
+                            event(HomeEvent.OpenReservation)
+                        },
+                        // Notice clicks are ignored
+                        onClickNotice = {},
+                        onClickRegisterCard = {
+                            event(HomeEvent.Dialog.TransportCard.ClickRegister)
+                        },
+                        onCancelReservation = {
+                            event(HomeEvent.Dialog.Reservation.ClickCancel())
+                        },
+                        onClickPassengerInfo = {
+                            event(HomeEvent.OpenPassengerInfo(it))
+                        },
+                        onClickPin = {
+                            event(HomeEvent.ToggleRoutePin(it))
+                        },
+                        onClickRoute = {
+                            event(HomeEvent.OpenRouteDetail(it, false))
+                        },
+                        onClickFacebook = {
+                            event(HomeEvent.OpenUrl(FACEBOOK))
+                        },
+                        onClickYoutube = {
+                            event(HomeEvent.OpenUrl(YOUTUBE))
+                        },
+                    )
+
+                is HomeState.Loading -> Loading()
+
+                // The error section's click forwards whatever event it emits, so the retry action
+                // is decided inside ErrorSection.
+                HomeState.Error ->
+                    ErrorSection(
+                        errorMessage = stringResource(StringIds.common_fail_load_data),
+                        onClick = { event(it) },
+                    )
+
+                // Ignored draws nothing below the logo and spacer.
+                HomeState.Ignored -> Unit
+
+                // This branch reuses the error layout with its own retry text and always sends
+                // HomeEvent.NotificationOff.
+                HomeState.NotificationOff ->
+                    ErrorSection(
+                        errorMessage = stringResource(StringIds.mdrt_notification_off_description),
+                        retryMessage = stringResource(StringIds.mdrt_notification_off_retry),
+                        onClick = {
+                            event(HomeEvent.NotificationOff)
+                        },
+                    )
+            }
+        }
+    }
+}
+
+@Composable
+private fun HomeContent(
+    state: HomeState.Content,
+    onClickRegister: () -> Unit,
+    onClickNotice: (Notice) -> Unit,
+    onClickRegisterCard: () -> Unit,
+    onCancelReservation: () -> Unit,
+    onClickPassengerInfo: (Reservation) -> Unit,
+    onClickPin: (Route) -> Unit,
+    onClickRoute: (Route) -> Unit,
+    onClickFacebook: () -> Unit,
+    onClickYoutube: () -> Unit,
+) {
+    // Each section is a separate lazy item, and its trailing spacer sits in the same item so the
+    // gap scrolls with it.
+    LazyColumn(Modifier.fillMaxSize()) {
+        item {
+            DescriptionSection(
+                onClickRegister = onClickRegister,
+                modifier = Modifier.fillMaxWidth(),
+            )
+        }
+
+        item {
+            NoticeSection(
+                noticeList = state.notices,
+                onClickNotice = onClickNotice,
+                modifier = Modifier.fillMaxWidth(),
+            )
+            Spacer(Modifier.height(8.dp))
+        }
+
+        item {
+            TransportCardSection(
+                transCount = state.cardCount?.count ?: 0,
+                onClickRegister = onClickRegisterCard,
+                modifier = Modifier.fillMaxWidth(),
+            )
+            Spacer(Modifier.height(30.dp))
+        }
+
+        item {
+            ReservationSection(
+                reservations = state.reservationList,
+                modifier = Modifier.fillMaxWidth(),
+                onCancelReservation = onCancelReservation,
+                onClickPassengerInfo = onClickPassengerInfo,
+            )
+            Spacer(Modifier.height(30.dp))
+        }
+
+        item {
+            // With no routes, a plain text message replaces the section. The 28.dp spacer below is
+            // added in both cases.
+            if (state.routes.isNotEmpty()) {
+                OperationSection(
+                    routes = state.routes,
+                    modifier = Modifier.fillMaxWidth(),
+                    onClickPin = onClickPin,
+                    onClickRoute = onClickRoute,
+                )
+            } else {
+                Text(
+                    text = stringResource(StringIds.mdrt_home_route_not_found),
+                    color = RenbezaTheme.colors.neutral1,
+                    style = RenbezaTheme.typography.body1,
+                )
+            }
+            Spacer(Modifier.height(28.dp))
+        }
+
+        item {
+            InfoSection(
+                onClickFacebook = onClickFacebook,
+                modifier = Modifier.fillMaxWidth(),
+                onClickYoutube = onClickYoutube,
+            )
+        }
+    }
+}
+
+@Composable
+@Preview
+private fun PreviewHomeScreenRegistered() {
+    // This preview has five registered cards and empty lists, so the notices, reservations and
+    // no-route text render with no data.
+    HomeState.Content(
+        notices = emptyList(),
+        cardCount = CardCount(count = 5),
+        reservationList = emptyList(),
+        routes = emptyList(),
+    ).HomeScreen(event = {})
+}
+
+@Composable
+@Preview
+private fun PreviewHomeScreenError() {
+    HomeState.Error.HomeScreen(event = {})
+}
+
+@Composable
+@Preview
+private fun PreviewHomeScreenEmpty() {
+    // With a null cardCount, the card section shows 0 through the fallback above.
+    HomeState.Content(
+        notices = emptyList(),
+        cardCount = null,
+        reservationList = emptyList(),
+        routes = emptyList(),
+    ).HomeScreen(event = {})
+}
+
+@Composable
+@Preview
+private fun PreviewHomeScreenNotificationOff() {
+    HomeState.NotificationOff.HomeScreen(event = {})
+}

@@ -1,0 +1,25 @@
+package com.kakao.mdrt.presentation.home
+
+import app.booking8.CardCount
+import welladex.Notice2
+import app.booking8.Reservation2
+import app.booking8.Route
+
+sealed class HomeState2 {
+	data class Content2(
+		val notices: List<Notice2>? = null,
+		val routes: List<Route>? = null,
+		val reservationList: List<Reservation2>? = null,
+		val cardCount: CardCount? = null,
+	) : HomeState2() {
+		/**
+		 * Prints "Home(...)" instead of the generated "Content2(...)"; a newly added field must be
+		 * listed here by hand.
+		 */
+		override fun toString(): String =
+			"Home(notices=$notices, " +
+				"routes=$routes, " +
+				"reservationList=$reservationList, " +
+				"cardCount=$cardCount)"
+	}
+}

@@ -1,0 +1,11 @@
+package com.kakao.mdrt.presentation.home
+
+import welladex.Notice2
+import com.airbnb.mvrx.Async
+
+/**
+ * Selector for noticesResponse, usable where Mavericks expects a HomeState property.
+ */
+internal object NoticesResponseProperty : Function1<HomeState, Async<List<Notice2>>> {
+    override fun invoke(state: HomeState): Async<List<Notice2>> = state.noticesResponse
+}

@@ -1,0 +1,16 @@
+package com.kakao.mdrt.presentation.home
+
+import app.booking8.CardCount
+import com.airbnb.mvrx.Async
+
+/**
+ * Records every stage of the card count request in cardCountPopup.
+ */
+internal object PopupAsyncReducer : Function2<HomeState, Async<Pair<CardCount, Boolean>>, HomeState> {
+    override fun invoke(
+        state: HomeState,
+        it: Async<Pair<CardCount, Boolean>>,
+    ): HomeState = state.copy(
+        cardCountPopup = it,
+    )
+}

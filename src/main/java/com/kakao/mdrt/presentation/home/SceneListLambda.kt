@@ -1,0 +1,15 @@
+package com.kakao.mdrt.presentation.home
+
+import welladex.Notice2
+
+internal class SceneListLambda(
+    private val viewModel: HomeViewModel,
+    private val notices: List<Notice2>,
+) : Function1<HomeState, Unit> {
+    override fun invoke(state: HomeState) {
+        // Notices are applied only to a Content2 scene and otherwise dropped.
+        if (state.scene is HomeState2.Content2) {
+            viewModel.setState(SceneListSetLambda(state, notices))
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.kakao.mdrt.presentation.payment
+
+/**
+ * Does nothing when invoked; one shared instance serves as an empty callback.
+ */
+private object NoOpActionG0 : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,13 @@
+package com.kakao.mdrt.presentation.reservation
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+
+/**
+ * Fixed, non-localized content description for the control that raises the person count.
+ */
+internal object AddPersonSemantics : (SemanticsPropertyReceiver) -> Unit {
+    override fun invoke(receiver: SemanticsPropertyReceiver) {
+        receiver.contentDescription = "인원 더하기"
+    }
+}

@@ -1,0 +1,27 @@
+package com.kakao.mdrt.presentation.reservation
+
+import androidx.compose.runtime.MutableState
+import calendar.state.DateState
+import java.time.LocalDate
+import kotlin.Unit
+
+internal class ApplyDateSelectionAction(
+    private val onSelect: (List<LocalDate>) -> Unit,
+    private val selectedDates: List<LocalDate>,
+    private val isChecked: MutableState<Boolean>,
+    private val bookableDates: MutableState<List<DateState.BookableDate>>,
+) : () -> Unit {
+    override fun invoke() {
+        // Checked removes every bookable date from the selection. Unchecked appends all bookable
+        // dates without deduplication, so dates already selected appear twice.
+        if (isChecked.value) {
+            onSelect(
+                selectedDates.filter { date ->
+                    date !in bookableDates.value.map { it.localDate }
+                },
+            )
+        } else {
+            onSelect(selectedDates + bookableDates.value.map { it.localDate })
+        }
+    }
+}

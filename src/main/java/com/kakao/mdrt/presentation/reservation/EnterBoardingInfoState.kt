@@ -1,0 +1,25 @@
+package com.kakao.mdrt.presentation.reservation
+
+import app.map.util.isLoading
+import app.state.AsyncResult
+import app.state.NotRequested
+import app.mavericks.UiState
+import app.booking8.RouteGroupSummary
+import com.kakao.mdrt.presentation.base.DialogState
+
+/**
+ * The defaults describe the screen before either request starts.
+ */
+data class EnterBoardingInfoState(
+	val scene: EnterBoardingState = EnterBoardingState.EnterBoardingNone,
+	val dialog: DialogState = DialogState.None,
+	val action: ReservationResultState = ReservationResultState.ReservationResultNone,
+	val routeGroupSummaryResponse: AsyncResult<RouteGroupSummary> = NotRequested,
+	val initEnterRegularBoardingInfoScene: AsyncResult<EnterBoardingState> = NotRequested,
+) : UiState {
+	/**
+	 * Declared in the body, so equals and copy skip it; each copy recomputes it from both
+	 * requests.
+	 */
+	val isLoading: Boolean = isLoading(routeGroupSummaryResponse, initEnterRegularBoardingInfoScene)
+}

@@ -1,0 +1,29 @@
+package com.kakao.mdrt.presentation.reservation
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import welladex.Reservation
+
+/**
+ * Wraps a Reservation without allocating a box on the JVM. The LazyItemScope context means it can
+ * only be invoked inside a lazy list item.
+ */
+@JvmInline
+internal value class FeeInfoItem(private val reservation: Reservation) {
+    context(_: LazyItemScope)
+    @Composable
+    operator fun invoke(onClick: () -> Unit) {
+        BoardingNoticeSection(
+            isFree = reservation.isFree,
+            modifier =
+                Modifier
+                    .fillMaxWidth()
+                    .padding(horizontal = 20.dp),
+            onClick = onClick,
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package com.kakao.mdrt.presentation.reservation
+
+/**
+ * Discards the Boolean. Being an object, it keeps one identity for every caller.
+ */
+internal object NoOpBooleanActionAlt : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) = Unit
+}

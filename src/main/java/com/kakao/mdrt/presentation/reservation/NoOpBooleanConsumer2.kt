@@ -1,0 +1,8 @@
+package com.kakao.mdrt.presentation.reservation
+
+/**
+ * Singleton Boolean callback that discards its value.
+ */
+private object NoOpBooleanConsumer2 : (Boolean) -> Unit {
+    override fun invoke(value: Boolean) {}
+}

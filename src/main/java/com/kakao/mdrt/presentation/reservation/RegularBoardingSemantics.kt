@@ -1,0 +1,13 @@
+package com.kakao.mdrt.presentation.reservation
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+
+/**
+ * Sets a fixed, non-localized content description read by accessibility services.
+ */
+internal object RegularBoardingSemantics : (SemanticsPropertyReceiver) -> Unit {
+    override fun invoke(receiver: SemanticsPropertyReceiver) {
+        receiver.contentDescription = "광역콜버스 사전예약"
+    }
+}

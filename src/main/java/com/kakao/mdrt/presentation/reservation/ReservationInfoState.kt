@@ -1,0 +1,38 @@
+package com.kakao.mdrt.presentation.reservation
+
+import app.booking7.Destination
+import app.booking8.PushMessage
+import app.booking8.RealTime
+import app.booking8.Reservation2
+import com.kakao.mdrt.presentation.base.DialogState
+import mavericks.Async
+import app.mavericks.Loading
+import app.mavericks.UiState
+import app.mavericks.Uninitialized
+
+/**
+ * isLoading is derived in the body, so each copy() recomputes it from the new fields and equality
+ * ignores it.
+ */
+data class ReservationInfoState(
+  val scene: ReservationState2 = ReservationState2.NoneState,
+  val action: ReservationEffect = ReservationEffect.NoneEffect,
+  val dialog: DialogState = DialogState.None,
+  val refreshFromUser: Boolean = false,
+  val reservationResponse: Async<Reservation2> = Uninitialized,
+  val realTime: Async<RealTime> = Uninitialized,
+  val pushResponse: Async<PushMessage> = Uninitialized,
+) : UiState {
+
+  // Real-time loading only counts when the user asked for the refresh.
+  val isLoading: Boolean =
+    reservationResponse is Loading || realTime is Loading && refreshFromUser
+
+  /**
+   * Opens on the ReservationInfo2 scene, with every response Uninitialized and no dialog or effect
+   * pending.
+   */
+  constructor(args: Destination.ReservationInfo2) : this(
+    scene = ReservationState2.ReservationInfo2()
+  )
+}

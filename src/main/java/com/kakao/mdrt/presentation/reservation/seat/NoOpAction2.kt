@@ -1,0 +1,9 @@
+package com.kakao.mdrt.presentation.reservation.seat
+
+/**
+ * Empty action that has no side effects and returns immediately.
+ */
+internal object NoOpAction2 : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,101 @@
+package com.kakao.mdrt.vertical
+
+import android.content.Context
+import android.content.Intent
+import app.api5.ApiProvider
+import app.displaycategory.DisplayCategory
+import com.kakao.mdrt.presentation.main.MainActivity
+import com.kakao.mdrt.presentation.main.MainDestination
+import com.kakao.t.plugin.VerticalPlugin
+import app.deeplink4.DeepLinkHandler
+import app.di26.AppKoinComponent
+import app.sharing.ui.DataSourceModules
+import app.di26.KoinManager
+import app.di26.PluginKoinModules
+import app.sharing.ui.RepositoryModules
+import app.di26.VerticalModules
+import app.sharing.ui.getServiceModule
+import app.sharing.ui.getUseCaseModule
+import app.api7.PluginFeatures
+import app.messaging.MessageReceiver
+import org.koin.core.component.inject
+import payment4.PaymentProviders.PaymentMethod
+import payment4.PaymentProviders.PaymentMethodType
+import app.paymentmethod.repository.LastPaymentMethodCache
+
+class MdrtPlugin : VerticalPlugin, PluginFeatures, AppKoinComponent {
+
+    override val id: String = PRODUCT_CODE
+    override val name: String = "광역콜버스"
+
+    override fun getCreateCallActivityIntent(): Intent = MainActivity.getIntent(context)
+    override fun getCreateCallActivityIntent(categoryId: Int, selectedCarId: String?): Intent =
+        com.kakao.mdrt.presentation.main.MainActivity.getIntent(context, categoryId)
+
+    override fun onCreate(context: ApiProvider) {
+
+        // Registers this plugin's Koin modules, which the injected properties below need before
+        // their first read.
+        KoinManager.modules(
+            listOf(
+                PluginKoinModules.pluginModule(context),
+                VerticalModules.getVerticalModule(),
+                getUseCaseModule(),
+                RepositoryModules.getRepositoryModule(),
+                DataSourceModules.getDataSourceModule(),
+                getServiceModule(),
+            )
+        )
+    }
+
+    override fun onActiveCall(callId: String, category: DisplayCategory?) {
+        context.startActivity(MainActivity.getIntent(context, destination = MainDestination.ActiveCall(callId)))
+    }
+
+    override fun deepLinkHandler(): DeepLinkHandler = deepLinkHandler
+
+    override fun pushMessageHandler(): MessageReceiver = pushHandler
+
+    /**
+     * Koin's inject() resolves on first access, so these stay unresolved until a method needs
+     * them.
+     */
+    private val context: Context by inject()
+    private val deepLinkHandler: DeepLinkHandler by inject()
+    private val pushHandler: MessageReceiver by inject()
+    private val paymentRepository: LastPaymentMethodCache by inject()
+
+    /**
+     * Looks up by product code, limited to the permitted types; null when the cache returns no
+     * method.
+     */
+    override suspend fun getLastPaymentMethodForDebtCollect(): String? {
+        return paymentRepository.getLastUsedPaymentMethod(PRODUCT_CODE, permittedPaymentMethodTypes)?.id
+    }
+
+    /**
+     * Stores only the method id under this product code; its type is not checked against the
+     * permitted ones.
+     */
+    override suspend fun updateLastPaymentMethod(paymentMethod: PaymentMethod) {
+        paymentRepository.setLastUsedPaymentMethod(
+            productCode = PRODUCT_CODE,
+            methodId = paymentMethod.id
+        )
+    }
+
+    override val permittedPaymentMethodTypes: Array<PaymentMethodType> = paymentMethodTypes
+
+    companion object {
+        /**
+         * Also the key for the stored last payment method, so changing it orphans previously saved
+         * choices.
+         */
+        const val PRODUCT_CODE = "MDRT"
+        val paymentMethodTypes = arrayOf(
+            PaymentMethodType.CARD,
+            PaymentMethodType.PHONE,
+            PaymentMethodType.TPOINT
+        )
+    }
+}

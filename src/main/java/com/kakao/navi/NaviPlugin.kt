@@ -1,0 +1,282 @@
+package com.kakao.navi
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Point
+import android.os.Handler
+import android.os.Looper
+import com.kakao.navi.deeplink.NaviDeepLinkHandler
+import com.kakao.navi.di.koin.NaviKoin
+import com.kakao.navi.di.module.NaviModules
+import com.kakao.navi.model.LocationItem
+import com.kakao.navi.presentation.screen.history.HistoryFragment
+import com.kakao.navi.presentation.screen.main.MainActivity
+import com.kakao.navi.presentation.screen.naviguideprepare.NaviGuidePrepareActivity
+import com.kakao.navi.util.MainThreadPoster
+import com.kakao.navi.util.NaviOptionUtil
+import com.kakao.t.core.di.CoreModules
+import com.kakao.t.core.util.thread.runOnMainThread
+import com.kakao.t.library.analytics.AnalyticsAdapter
+import com.kakao.t.library.catalog.repository.model.DisplayCategory
+import com.kakao.t.library.locationsearch.model.Coordinate
+import com.kakao.t.plugin.VerticalPlugin
+import com.kakao.t.plugin.VerticalPluginContext
+import com.kakao.t.plugin.api.CategoryApi
+import com.kakao.t.plugin.api.HomeNavigator
+import com.kakao.t.plugin.api.UserApi
+import com.kakao.t.plugin.biz.PluginContext
+import com.kakao.t.plugin.biz.PluginContextAware
+import com.kakao.t.plugin.biz.api.BizApi
+import com.kakao.t.plugin.command.PluginCommand
+import com.kakao.t.plugin.command.PluginCommandProvider
+import com.kakao.t.plugin.handler.DeepLinkHandler
+import io.reactivex.Completable
+import io.reactivex.Single
+import org.json.JSONArray
+
+class NaviPlugin : VerticalPlugin, PluginCommandProvider, PluginContextAware {
+    lateinit var bizApi: BizApi
+    lateinit var categoryApi: CategoryApi
+    lateinit var userApi: UserApi
+
+    override fun getTitle(): String {
+        return getName()
+    }
+
+    override fun hasHistory() = true
+
+    private val productCode = PRODUCT_CODE
+    override fun getId() = productCode
+
+    override fun getName() = applicationContext.getString(R.string.base_product_navi)
+
+    override fun shouldRunExclusively() = true
+
+    override fun onActiveCall(callId: String, category: DisplayCategory?) {
+    }
+
+    override fun onCreateHistoryFragment(): HistoryFragment {
+        return HistoryFragment()
+    }
+
+    override fun getCreateCallActivityIntent(categoryId: Int): Intent? {
+        return MainActivity.getIntent(applicationContext, null, categoryId, false)
+    }
+
+    override fun getCreateBizCallActivityIntent(categoryId: Int): Intent {
+        return MainActivity.getIntent(applicationContext, null, categoryId, true)
+    }
+
+    override fun deepLinkHandler(): DeepLinkHandler {
+        return naviDeepLinkHandler
+    }
+
+    override fun onCreate(context: VerticalPluginContext) {
+        // The host must supply a PluginContext, or this cast throws ClassCastException.
+        pluginContext = context as PluginContext
+        applicationContext = context.applicationContext
+        navigationApi = context.navigationApi
+        userApi = context.userApi
+        bizApi = context.bizApi
+        categoryApi = context.categoryApi
+        // pluginContext must already be assigned, because it is passed into getPluginModules.
+        NaviKoin.modules(listOf(CoreModules.consumerModule, NaviModules.getPluginModules(pluginContext), NaviModules.presenterModule, NaviModules.dataModule))
+        // Set last. onTaskRemoved reads it and throws if it runs before onCreate.
+        instance = this
+    }
+
+    fun onTaskRemoved() {
+        instance.releaseNaviSDK()
+    }
+
+    private val commands = listOf<PluginCommand>(
+            ItemAddedLiveDataObserver(),
+            NaviCommand()
+    )
+
+    override fun getCommands(): List<PluginCommand> {
+        return commands
+    }
+
+    fun startNavigationActivity(
+            destLatitude: Double, destLongitude: Double,
+            placeName: String?
+    ) {
+        val locationItem = LocationItem(
+                destLatitude, destLongitude, null, LocationItem.Type.PLACE, placeName)
+        // NEW_TASK is required because the start comes from the application context, not an
+        // Activity.
+        applicationContext.startActivity(NaviGuidePrepareActivity.newIntentWithLocation(
+                applicationContext,
+                locationItem)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    fun requestGuide(
+            start: Coordinate, end: LocationItem,
+            waypoint: LocationItem? = null,
+            guideOption: String = DEFAULT_GUIDE_OPTION,
+            hipass: Boolean, carClass: String, drKey: String? = null, transId: String? = null
+    ): Single<Array<Point>> {
+        // indexOf yields -1 for a carClass that is not in getCallClassOptions(). That -1 is passed
+        // on as carClassIndex unchanged.
+        return requestGuide(start, end, waypoint,
+                NaviOptionUtil.toNaviOption(guideOption),
+                hipass, NaviOptionUtil.getCallClassOptions().indexOf(carClass), drKey, transId)
+    }
+
+    fun requestGuide(
+            start: Coordinate, end: LocationItem, waypoint: LocationItem? = null,
+            option: Int = 1, hipass: Boolean, carClassIndex: Int, drKey: String? = null, transId: String? = null
+    ): Single<Array<Point>> {
+        // This is null when there is no waypoint. Otherwise it is a one-element list.
+        val waypoints: ArrayList<i.f.a.a.b.h_2>? = waypoint?.let {
+            arrayListOf(toNaviPoi(it))
+        }
+        return initKakaoNaviSDK().andThen(
+                Single.create<Array<Point>> { emitter ->
+                    naviSdk?.setHiPassMode(hipass)
+                    naviSdk?.setCarType(i.f.a.a.b.g_2.b.fromInt(carClassIndex))
+                    // An empty end flag falls back to END_POI_RP_FLAG_DEST, and a non-empty or
+                    // null flag is passed as is. toNaviPoi applies the same fallback for null too.
+                    naviSdk?.routeGuidanceWithStartPoi(
+                            toNaviStartPoi(start), toNaviPoi(end),
+                            if (end.flag?.isEmpty() == true) END_POI_RP_FLAG_DEST
+                            else end.flag,
+                            i.f.a.a.b.g_2.g_3.fromInt(option), waypoints, drKey, transId, false,
+                            i.f.a.e_2.i_2 { sdkError, _, includesFerry, routePoints ->
+                                if (includesFerry)
+                                    // The ferry check comes first, so a ferry route fails even
+                                    // when there is no SDK error. The exception carries the route
+                                    // points.
+                                    emitter.onError(RouteIncludesFerryException(routePoints))
+                                else if (sdkError != null)
+                                    emitter.onError(SDKException(sdkError))
+                                else emitter.onSuccess(routePoints)
+                            })
+                }
+        )
+    }
+
+    private fun toNaviPoi(locationItem: LocationItem): i.f.a.a.b.h_2 {
+        return i.f.a.a.b.h_2().apply {
+            name = locationItem.name
+            // The conversion takes longitude first, then latitude.
+            pos = i.f.a.b.d.c.WGS84ToKATEC(locationItem.longitude as Double, locationItem.latitude as Double)
+            locationItem.placeId?.let {
+                poiId = it
+            }
+            rpFlag = if (locationItem.flag.isNullOrEmpty()) {
+                END_POI_RP_FLAG_DEST
+            } else {
+                locationItem.flag
+            }
+        }
+    }
+
+    private fun toNaviStartPoi(locationItem: Coordinate): i.f.a.a.b.h_2 {
+        return i.f.a.a.b.h_2().apply {
+            pos = i.f.a.b.d.c.WGS84ToKATEC(locationItem.longitude, locationItem.latitude)
+            rpFlag = START_POI_RP_FLAG
+        }
+    }
+
+    companion object {
+        const val KEY_CATEGORY_ID = "category_id"
+
+        const val PRODUCT_NAME = "내비"
+        const val PRODUCT_CODE = "NAVI"
+
+        const val DEFAULT_GUIDE_OPTION = "FAST" // 길찾기 별도 안내 설정이 없을경우에 적용되는 안내방법. (빠른길로 시작)
+
+        private val END_POI_RP_FLAG_DEST = "G"
+        private val START_POI_RP_FLAG = "G"
+
+        lateinit var pluginContext: PluginContext
+        lateinit var navigationApi: HomeNavigator
+
+        private var naviSdk: i.f.a.f_2? = null
+        lateinit var instance: NaviPlugin
+        lateinit var applicationContext: Context
+        var naviInitTime = 0L
+
+        // Every change of the init state also records when it happened
+        var sdkInitialized = false
+            /**
+             * Every assignment updates naviInitTime, including resets to false in doOnError and
+             * releaseNaviSDK.
+             */
+            private set(value) {
+                field = value
+                naviInitTime = System.currentTimeMillis()
+            }
+
+        val handler: Handler by lazy { Handler(Looper.getMainLooper()) }
+
+        val naviDeepLinkHandler = NaviDeepLinkHandler()
+
+        val analytics: AnalyticsAdapter by lazy {
+            // Lazy, so the Koin lookup happens only after onCreate has registered the modules.
+            NaviKoin.koinInstance.koin.get<AnalyticsAdapter>()
+        }
+
+        const val NAVI_ONGOING_NOTI_CHANNEL_ID = "GUIDE"
+
+        const val NAVI_ONGOING_NOTI_ID = 0x01
+    }
+
+    fun initKakaoNaviSDK(): Completable {
+        // Skip only when both the flag and the instance are set. doOnError and releaseNaviSDK
+        // clear both, so the next call runs a full init.
+        if (sdkInitialized && naviSdk != null) {
+            return Completable.complete()
+        }
+
+        // Nothing here runs until subscription, so every requestGuide call checks the init state
+        // anew through andThen.
+        return Completable.create { emitter ->
+            val sdk = i.f.a.f_2.getInstance()
+            try {
+                sdk.initialize(applicationContext)
+                // The engine files live under the app-private files directory, in its GuideEngine
+                // subfolder.
+                sdk.rootPath = sdk.applicationContext.filesDir.absolutePath + "/GuideEngine"
+                sdk.setWidgetEnable(false)
+                sdk.initializeWithAppKey(applicationContext.getString(R.string.knsdsk_apikey), null, false, userApi.getUserId(), object : i.f.a.a.c.a {
+                    override fun Completion(error: i.f.a.a.b.e_2?, array: JSONArray?) {
+                        if (error != null) {
+                            emitter.onError(SDKException(error))
+                        } else {
+                            // The private setter also stamps naviInitTime with the current time.
+                            sdkInitialized = true
+                            emitter.onComplete()
+                        }
+                    }
+                })
+            } catch (t: Throwable) {
+                emitter.onError(t)
+            }
+
+            // The instance is kept even if the completion callback has not fired yet. On error,
+            // doOnError clears it again.
+            naviSdk = sdk
+        }.doOnError {
+            sdkInitialized = false
+            naviSdk = null
+        }
+    }
+
+    fun releaseNaviSDK() {
+        runOnMainThread {
+            // Cleared first so that a concurrent initKakaoNaviSDK call cannot take the fast path
+            // with an instance that is being freed.
+            sdkInitialized = false
+            MainThreadPoster.post(NaviSdkReleaseTask())
+            naviSdk?.freeKakaoNaviSDK()
+            naviSdk = null
+        }
+
+        // This runs outside the runOnMainThread block, on the calling thread.
+        pluginContext.notificationApi.cancel(NAVI_ONGOING_NOTI_ID)
+    }
+}

@@ -1,0 +1,17 @@
+package com.kakao.navi.presentation.screen.main
+
+import com.kakao.navi.model.LocationItem
+import com.kakao.t.library.locationsearch.model.Pointable
+import j.a.v0.o_2
+
+/** Maps a Pointable into a copy of the given LocationItem that takes the Pointable's display name. */
+internal class DisplayNameLocationItemMapper(
+    private val item: LocationItem
+) : o_2<Pointable, LocationItem> {
+
+    /**
+     * Only displayName comes from the Pointable; every other field keeps its value from item.
+     */
+    override fun apply(it: Pointable): LocationItem =
+        item.copy(displayName = it.displayName)
+}

@@ -1,0 +1,18 @@
+package com.kakao.navi.presentation.screen.main
+
+import android.content.ComponentCallbacks
+import componentscope.getKoinScope
+import mainscreen.NaviSettingsStore
+import qualifier.KoinQualifier
+
+class NaviSettingsStoreProvider(
+    private val componentCallbacks: ComponentCallbacks,
+    private val qualifier: KoinQualifier?,
+    private val parameters: Function0<*>?
+) : Function0<NaviSettingsStore> {
+    override fun invoke(): NaviSettingsStore {
+        // Looked up in this component's Koin scope on every call; a null qualifier or parameters
+        // passes through unchanged.
+        return componentCallbacks.getKoinScope().get(NaviSettingsStore::class, qualifier, parameters)
+    }
+}

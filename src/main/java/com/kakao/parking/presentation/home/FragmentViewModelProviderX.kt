@@ -1,0 +1,34 @@
+package com.kakao.parking.presentation.home
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import dj0.a_2
+import ji0.getKoinScope
+import qi0.resolveViewModel
+import viewmodel.ParkingSharedViewModel
+
+/**
+ * Koin으로 {@link ParkingSharedViewModel}을 찾아 만드는 기능
+ */
+internal class FragmentViewModelProviderX(
+    private val fragment: Fragment,
+    private val qualifier: a_2?,
+    private val ownerProducer: () -> ViewModelStoreOwner,
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val parameters: (() -> Any?)?,
+) : () -> ViewModel {
+    override fun invoke(): ViewModel {
+        // The store comes from ownerProducer, so that owner decides whether the ViewModel is
+        // shared or fragment-local.
+        val owner = ownerProducer()
+        val viewModelStore = owner.viewModelStore
+        // Falls back to the fragment's default creation extras when no producer is given.
+        val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
+        val scope = fragment.getKoinScope()
+        return resolveViewModel(
+            ParkingSharedViewModel::class, viewModelStore, null, extras, qualifier, scope, parameters
+        )
+    }
+}

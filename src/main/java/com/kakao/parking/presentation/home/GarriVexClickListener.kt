@@ -1,0 +1,14 @@
+package com.kakao.parking.presentation.home
+
+import android.view.View
+import com.kakao.parking.api.model.GarriVex
+import com.kakao.parking.ui.adapter.SelectableAdapter
+
+class GarriVexClickListener(
+    private val adapter: SelectableAdapter<GarriVex>
+) : SelectableAdapter.OnItemClickListener {
+    /**
+     * Passes the clicked position straight to setSelection; the clicked view is ignored.
+     */
+    override fun onItemClick(view: View, position: Int) = adapter.setSelection(position)
+}

@@ -1,0 +1,29 @@
+package com.kakao.parking.presentation.home
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+class HomeViewModelProvider(
+    private val fragment: Fragment,
+    private val qualifier: Qualifier?,
+    private val state: (() -> Bundle)?,
+    private val owner: () -> ViewModelOwner,
+    private val parameters: (() -> ParametersHolder)?
+) : () -> ViewModel {
+    /**
+     * Resolves HomeViewModel through Koin for the given owner; an instance already in that owner's
+     * store is reused, and parameters are ignored.
+     */
+    override fun invoke() = fragment.getViewModel(
+        qualifier,
+        state,
+        owner,
+        HomeViewModel::class,
+        parameters
+    )
+}

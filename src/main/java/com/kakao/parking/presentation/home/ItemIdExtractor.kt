@@ -1,0 +1,10 @@
+package com.kakao.parking.presentation.home
+
+import vehicle.Vehicle
+
+internal object ItemIdExtractor : (Vehicle) -> String {
+    /**
+     * Vehicles are keyed by their id alone.
+     */
+    override fun invoke(item: Vehicle) = item.id
+}

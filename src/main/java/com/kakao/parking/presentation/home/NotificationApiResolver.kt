@@ -1,0 +1,22 @@
+package com.kakao.parking.presentation.home
+
+import com.kakao.t.plugin.service.NotificationApi
+import org.koin.core.component.KoinComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+class NotificationApiResolver(
+    private val scopeOwner: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?
+) : Function0<Any> {
+    /**
+     * Each call asks the root scope for NotificationApi with the stored qualifier; the parameters
+     * lambda is passed through unevaluated.
+     */
+    override fun invoke(): Any = scopeOwner.getKoin().scopeRegistry.rootScope.get(
+        clazz = NotificationApi::class,
+        qualifier = qualifier,
+        parameters = parameters
+    )
+}

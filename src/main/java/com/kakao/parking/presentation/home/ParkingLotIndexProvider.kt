@@ -1,0 +1,14 @@
+package com.kakao.parking.presentation.home
+
+import map.MapController
+
+internal class ParkingLotIndexProvider(
+    private val fragment: ParkingHomeFragment
+) : () -> MapController {
+    /**
+     * Reads the property on every call instead of keeping it from construction.
+     */
+    override fun invoke(): MapController {
+        return fragment.mapController
+    }
+}

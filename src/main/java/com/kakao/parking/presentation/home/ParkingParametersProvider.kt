@@ -1,0 +1,12 @@
+package com.kakao.parking.presentation.home
+
+import com.kakao.t.library.user.repository.UserRepository
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
+
+private object ParkingParametersProvider : () -> ParametersHolder {
+    /**
+     * Builds a fresh holder on each call; its only parameter is VehicleSource.PARKING.
+     */
+    override fun invoke() = parametersOf(UserRepository.VehicleSource.PARKING)
+}

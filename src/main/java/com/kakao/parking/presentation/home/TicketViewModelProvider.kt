@@ -1,0 +1,30 @@
+package com.kakao.parking.presentation.home
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import com.kakao.t.common.feature.price.PriceViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+class TicketViewModelProvider(
+    private val fragment: Fragment,
+    private val qualifier: Qualifier?,
+    private val state: (() -> Bundle)?,
+    private val owner: () -> ViewModelOwner,
+    private val parameters: (() -> ParametersHolder)?
+) : () -> ViewModel {
+    /**
+     * PriceViewModel comes from a common package; the owner lambda decides whether this fragment
+     * or its activity holds it, and state may be null.
+     */
+    override fun invoke() = fragment.getViewModel(
+        qualifier,
+        state,
+        owner,
+        PriceViewModel::class,
+        parameters
+    )
+}

@@ -1,0 +1,10 @@
+package com.kakao.parking.presentation.home
+
+import androidx.lifecycle.Observer
+
+private object UnitChangeObserver : Observer<Unit> {
+    /**
+     * Ignores every emission, null included; onChanged has no side effect.
+     */
+    override fun onChanged(t: Unit?) = Unit
+}

@@ -1,0 +1,10 @@
+package com.kakao.parking.presentation.parkinglot
+
+import options.VehicleOptions
+
+internal object DefaultTrueFactory : () -> VehicleOptions {
+    /**
+     * Each call builds new VehicleOptions with the flag set to true.
+     */
+    override fun invoke(): VehicleOptions = VehicleOptions(true)
+}

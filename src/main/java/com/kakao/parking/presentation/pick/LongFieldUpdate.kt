@@ -1,0 +1,18 @@
+package com.kakao.parking.presentation.pick
+
+import payment.LogViewState
+
+/**
+ * Returns a copy of the log view state with pickId replaced.
+ */
+internal class LongFieldUpdate : Function1<LogViewState, LogViewState> {
+    private val pickId: Long
+
+    constructor(pickId: Long) {
+        this.pickId = pickId
+    }
+
+    override fun invoke(update: LogViewState): LogViewState {
+        return update.copy(pickId = pickId)
+    }
+}

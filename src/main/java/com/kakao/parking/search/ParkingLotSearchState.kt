@@ -1,0 +1,17 @@
+package com.kakao.parking.search
+
+import app.favorite2.FavoritePlaceListContainer
+import mavericks.Async
+import app.mavericks.UiState
+import app.mavericks.Uninitialized
+import com.kakao.t.library.locationsearch.model.Coordinate
+
+/**
+ * All three start Uninitialized; addSearchHistoryEvent carries Unit, so it signals only completion
+ * or failure.
+ */
+data class ParkingLotSearchState(
+    val favoritePlaces: Async<FavoritePlaceListContainer> = Uninitialized,
+    val currentLocation: Async<Coordinate> = Uninitialized,
+    val addSearchHistoryEvent: Async<Unit> = Uninitialized,
+) : UiState

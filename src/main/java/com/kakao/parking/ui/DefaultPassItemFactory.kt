@@ -1,0 +1,20 @@
+package com.kakao.parking.ui
+
+import com.kakao.parking.data.model.ItemType
+import com.kakao.parking.data.model.LogViewName
+
+import payment.LogViewState
+
+internal object DefaultPassItemFactory : (() -> LogViewState) {
+
+    /**
+     * Starts with the pass sold out, no payment method registered, and loading off.
+     */
+    override fun invoke(): LogViewState = LogViewState(
+        paymentMethodUnregistered = true,
+        isSoldOut = true,
+        isLoading = false,
+        itemType = ItemType.PASS,
+        viewType = LogViewName.PARKING
+    )
+}

@@ -1,0 +1,24 @@
+package com.kakao.parking.ui
+
+import android.os.CountDownTimer
+import common.view.DialogHelper
+
+class ExpireCountDownTimer internal constructor(
+    offsetMillis: Long,
+    millisInFuture: Long,
+    countDownInterval: Long,
+    private val activity: PickCreateAndReadyOnSiteActivity
+) : CountDownTimer(millisInFuture, countDownInterval) {
+    override fun onTick(millisUntilFinished: Long) {
+        // Integer division truncates partial seconds. For example, 59999 ms shows as 59 seconds.
+        val remainingSeconds = millisUntilFinished / 1000
+        val expireAfter = activity.binding.tvExpireAfter
+        expireAfter.text = activity.formatRemainingTime(remainingSeconds)
+    }
+
+    override fun onFinish() {
+        val expireAfter = activity.binding.tvExpireAfter
+        // When the countdown ends the label is hidden rather than showing zero.
+        DialogHelper.gone(expireAfter)
+    }
+}

@@ -1,0 +1,28 @@
+package com.kakao.parking.ui
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModel
+import com.kakao.parking.presentation.ParkingLotViewModel
+import o.a.b.b.e.a.getViewModel
+
+/**
+ * Requests ParkingLotViewModel for the activity on each call. Qualifier, state producer, owner
+ * producer and parameters are forwarded unchanged, including nulls.
+ */
+class PresentationViewModelLambda(
+    private val activity: ComponentActivity,
+    private val qualifier: o.a.c.j.a?,
+    private val stateProducer: (() -> Bundle)?,
+    private val ownerProducer: () -> o.a.b.b.a,
+    private val parameters: (() -> o.a.c.i.a)?
+) : () -> ViewModel {
+    override fun invoke(): ViewModel {
+        val component = activity
+        val qualifier = this.qualifier
+        val stateProducer = this.stateProducer
+        val ownerProducer = this.ownerProducer
+        val kClass = ParkingLotViewModel::class
+        return component.getViewModel(qualifier, stateProducer, ownerProducer, kClass, parameters)
+    }
+}

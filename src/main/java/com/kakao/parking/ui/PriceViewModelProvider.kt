@@ -1,0 +1,26 @@
+package com.kakao.parking.ui
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import com.kakao.parking.presentation.price.ParkingPriceViewModel
+import o.a.b.b.e.a.getViewModel
+
+internal class PriceViewModelProvider(
+    private val activity: ComponentActivity,
+    private val qualifier: o.a.c.j.a?,
+    private val stateProducer: (() -> Bundle)?,
+    private val ownerProducer: () -> o.a.b.b.a,
+    private val parameters: (() -> o.a.c.i.a)?
+) : () -> ParkingPriceViewModel {
+    /**
+     * The activity is asked on each call, and ParkingPriceViewModel::class picks the type; a null
+     * qualifier, state producer or parameters is passed through unchanged.
+     */
+    override fun invoke(): ParkingPriceViewModel = activity.getViewModel(
+        qualifier,
+        stateProducer,
+        ownerProducer,
+        ParkingPriceViewModel::class,
+        parameters
+    )
+}

@@ -1,0 +1,16 @@
+package com.kakao.parking.ui
+
+import android.view.animation.Animation
+
+import view.gone
+
+class ToastHideAnimationListener internal constructor(private val activity: PickCreateAndReadyOnSiteActivity) : Animation.AnimationListener {
+    override fun onAnimationStart(animation: Animation?) {}
+    /**
+     * The view is set to gone at the end, not the start, so the animation can play out.
+     */
+    override fun onAnimationEnd(animation: Animation?) {
+        activity.binding.tvToast.gone()
+    }
+    override fun onAnimationRepeat(animation: Animation?) {}
+}

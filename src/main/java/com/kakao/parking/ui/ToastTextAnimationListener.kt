@@ -1,0 +1,47 @@
+package com.kakao.parking.ui
+
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import android.widget.TextView
+import com.kakao.parking.AnimResources
+import com.kakao.parking.StringResources
+
+class ToastTextAnimationListener(
+	private val textView: TextView,
+	private val activity: PickedOrInUseActivity) : Animation.AnimationListener {
+	override fun onAnimationRepeat(p0: Animation?) {}
+
+	override fun onAnimationEnd(p0: Animation?) {
+		// The text swap at 1500 ms is queued on activity's tvToast, while the slide-out at 3000 ms
+		// is queued on textView.
+		activity.binding.tvToast.postDelayed({
+			textView.text = activity.getString(StringResources.parking_toast_onsite_pick_start)
+		}, 1500)
+		// The slide-out runs at 3000 ms, after the 1500 ms text swap, and the view is hidden when
+		// it ends.
+		textView.postDelayed({
+			textView.startAnimation(
+				AnimationUtils.loadAnimation(activity, AnimResources.slide_out_to_top)
+					.apply {
+						this.setAnimationListener(object : Animation.AnimationListener {
+							override fun onAnimationEnd(p0: Animation?) =
+								f.d.b.gone(textView)
+
+							override fun onAnimationRepeat(p0: Animation?) {}
+							override fun onAnimationStart(p0: Animation?) {}
+						})
+					}
+			)
+		}, 3000)
+	}
+
+
+	/**
+	 * Shows the first picked message as the entry animation begins.
+	 */
+	override fun onAnimationStart(animation: Animation?) {
+		textView.text = activity.getString(StringResources.parking_toast_picked_1)
+		f.d.b.visible(textView)
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.kakao.pay.library.userawarewebview.view
+
+import android.net.Uri
+import android.webkit.WebView
+import app.sound.SoundPlayer
+import app.sound.SoundType
+
+class PlaySoundHandler : SchemeHandler {
+    override val host: String
+        get() = "play_sound"
+
+    override suspend fun processScheme(uri: Uri, fragment: UserAwareWebViewFragment, webView: WebView) {
+        val soundType = uri.getQueryParameter("type") ?: "brand"
+        // Any type other than "brand_warning", including a missing one, plays the brand sound.
+        val finalType = when (soundType) {
+            "brand_warning" -> SoundType.BrandWarnSound
+            else -> SoundType.BrandSound
+        }
+        SoundPlayer.playSound(fragment.requireContext(), finalType)
+    }
+}

@@ -1,0 +1,31 @@
+package com.kakao.platformcore.presenter.pin.family.billing
+
+import com.airbnb.mvrx.Async
+import app.mavericks.Loading
+import com.airbnb.mvrx.MavericksState
+import app.mavericks.Uninitialized
+import app.pin.model.PinStatusResponse
+import app.pin.model.RequestUnlockPushResponse
+import seat.ReleaseSeatResult
+
+/**
+ * Every request field starts Uninitialized, so a fresh state is not loading.
+ */
+data class DorreLixState(
+    val scene: Scene = Scene.None,
+    val dialog: Dialog2 = Dialog2.None,
+    val action: Action = Action.None,
+    val isShownDorreLixInfo: Async<Boolean> = Uninitialized,
+    val verifyBillingPrilaZaResponse: Async<ReleaseSeatResult> = Uninitialized,
+    val requestUnlockPushResponse: Async<RequestUnlockPushResponse> = Uninitialized,
+    val pinStatusResponse: Async<PinStatusResponse> = Uninitialized,
+) : MavericksState {
+    /**
+     * True while any of the four requests is Loading; a new Async field must be added here too, or
+     * isLoading stays false during it.
+     */
+    val isLoading = isShownDorreLixInfo is Loading
+            || verifyBillingPrilaZaResponse is Loading
+            || requestUnlockPushResponse is Loading
+            || pinStatusResponse is Loading
+}

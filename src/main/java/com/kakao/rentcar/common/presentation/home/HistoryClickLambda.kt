@@ -1,0 +1,22 @@
+package com.kakao.rentcar.common.presentation.home
+
+import M5.withState
+import app.sharing.tiara.TiaraTracker
+import com.kakao.rentcar.rental.domain.entity.CarModelSearchHistory
+
+internal class HistoryClickLambda(private val fragment: HomeFragment) :
+  (CarModelSearchHistory) -> Unit {
+  override fun invoke(history: CarModelSearchHistory) {
+    withState(fragment.viewModel) {
+      it.homeAsync()?.carModelSearchHistories?.apply {
+        // Tracking is skipped without loaded histories; navigation still runs. Position is
+        // 1-based, 0 if absent.
+        TiaraTracker.HomeTracker.clickHistory(
+          size,
+          indexOf(history) + 1
+        )
+      }
+    }
+    fragment.viewModel.onClickHistory(history)
+  }
+}

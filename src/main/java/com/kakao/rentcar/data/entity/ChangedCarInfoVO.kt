@@ -1,0 +1,23 @@
+package com.kakao.rentcar.data.entity
+
+import com.kakao.rentcar.domain.entity.ChangedCarInfo
+
+data class ChangedCarInfoVO(
+    val cancel_refund_fare: Long,
+    val is_able_replace: Boolean,
+    val selected_offer: OfferVO,
+    val changed_offer: OfferVO,
+) {
+    /**
+     * Both offers go through OfferVO.toOffer. The refund fare and the replace flag are passed
+     * through unchanged.
+     */
+    fun toChangedCarInfo(): ChangedCarInfo {
+        return ChangedCarInfo(
+            cancel_refund_fare = cancel_refund_fare,
+            is_able_replace = is_able_replace,
+            selected_offer = selected_offer.toOffer(),
+            changed_offer = changed_offer.toOffer(),
+        )
+    }
+}

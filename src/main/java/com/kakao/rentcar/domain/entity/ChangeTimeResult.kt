@@ -1,0 +1,13 @@
+package com.kakao.rentcar.domain.entity
+
+import payment.Coupon2
+import payment.PaymentInfo2
+
+/**
+ * The car, coupons and payment info that come back together after a rental time change.
+ */
+data class ChangeTimeResult(
+    val car: Inventory.Car,
+    val coupons: List<Coupon2>,
+    val paymentInfo: PaymentInfo2
+)

@@ -1,0 +1,36 @@
+package com.kakao.rentcar.presentation.dialog.datetimepicker.modifcation
+
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.PersistState
+import datetime.DateTime
+import datetimepicker.CarType
+import datetimepicker.PinScene
+
+data class DateTimePickerViewState(
+    @PersistState val startDateTime: DateTime? = null,
+    @PersistState val endDateTime: DateTime? = null,
+    @PersistState val visualStartDateTime: DateTime? = null,
+    @PersistState val visualEndDateTime: DateTime? = null,
+    val initialStartDateTime: DateTime,
+    val initialEndDateTime: DateTime,
+    val timePolicy: PinScene? = null,
+    val isOkButtonEnable: Boolean = true,
+    val isChanged: Boolean = false,
+    val errorMessage: String? = null
+) : MavericksState {
+    /**
+     * Mavericks builds the first state from the args. Selected, visual and initial pairs all start
+     * at the same duration.
+     */
+    constructor(
+        args: CarType
+    ) : this(
+        args.initialDuration.startDateTime,
+        args.initialDuration.endDateTime,
+        args.initialDuration.startDateTime,
+        args.initialDuration.endDateTime,
+        args.initialDuration.startDateTime,
+        args.initialDuration.endDateTime,
+        args.timePolicy
+    )
+}

@@ -1,0 +1,23 @@
+package com.kakao.rentcar.presentation.dialog.datetimepicker.skippable
+
+import com.airbnb.mvrx.MavericksState
+import datetime.DateTime
+import navigation.SkippableDateTimePickerArgs
+
+data class SkippableDateTimePickerState(
+    val pickupDateTime: DateTime,
+    val dropOffDateTime: DateTime,
+    val tempPickupDateTime: DateTime? = null,
+    val tempDropOffDateTime: DateTime? = null
+) : MavericksState {
+
+    /**
+     * Mavericks builds the initial state from the navigation args; both temporary values stay null
+     * until the user changes a date.
+     */
+    constructor(args: SkippableDateTimePickerArgs) : this(
+        args.initialDuration.startDateTime,
+        args.initialDuration.endDateTime
+    )
+
+}

@@ -1,0 +1,14 @@
+package com.kakao.rentcar.presentation.home
+
+import com.kakao.rentcar.presentation.showFallbackErrorToast
+
+/**
+ * Same forwarding as FallbackErrorToastRefA; null errors are passed through as well.
+ */
+class FallbackErrorToastRefC(
+    private val receiver: HomeActivity
+) : suspend (Throwable?) -> Unit {
+    override suspend fun invoke(error: Throwable?): Unit {
+        receiver.showFallbackErrorToast(error)
+    }
+}

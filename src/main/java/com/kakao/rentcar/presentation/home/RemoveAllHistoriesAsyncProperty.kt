@@ -1,0 +1,9 @@
+package com.kakao.rentcar.presentation.home
+
+object RemoveAllHistoriesAsyncProperty {
+    /**
+     * Returns state.removeAllHistoriesAsync unchanged, exactly as
+     * RemoveAllHistoriesAsyncPropertyRef does.
+     */
+    fun get(state: HomeState) = state.removeAllHistoriesAsync
+}

@@ -1,0 +1,28 @@
+package com.kakao.rentcar.presentation.inbooking.carlist
+
+import e8.Mavericks
+import e8.MavericksDelegateProvider
+import e8.MavericksStateFactory
+import e8.MavericksViewModel
+import kotlin.reflect.KClass
+import kotlin.reflect.KProperty
+
+public class CarListViewModelDelegate<VM : MavericksViewModel<CarListState>>(
+    private val viewModelClass: KClass<VM>,
+    private val forExistingViewModel: Boolean,
+    private val viewModelFactory: Function1<MavericksStateFactory<VM, CarListState>, VM>,
+    private val keyClass: KClass<*>,
+) : MavericksDelegateProvider<CarListFragment, VM>() {
+    /**
+     * The view model is created lazily on first property access. The key must match the factory's
+     * keyClass name; forExistingViewModel controls whether an existing instance is expected.
+     */
+    public override fun provideDelegate(thisRef: CarListFragment, property: KProperty<*>): Lazy<VM> =
+        Mavericks.viewModelDelegateFactory.createLazyViewModel(thisRef,
+	property,
+	viewModelClass,
+	{ keyClass.java.name },
+	CarListState::class,
+	forExistingViewModel,
+	viewModelFactory)
+}

@@ -1,0 +1,32 @@
+package com.kakao.rentcar.presentation.inbooking.carlist
+
+import android.view.View
+import com.kakao.rentcar.presentation.insurance.InsuranceDialog
+import com.kakao.rentcar.vertical.VerticalTracking
+import e8.asMavericksArgs
+import e8.withState
+import jr.InsuranceArgs
+
+/**
+ * 보험 관련
+ */
+internal class InsuranceClickListener(
+    private val fragment: CarListFragment,
+) : Function1<View, Unit> {
+    public override fun invoke(it: View): Unit {
+  // Tracking runs before the null check, so the click is logged even when no dialog opens.
+  VerticalTracking.CarListClickEvents.clickInsurance()
+    val inventory = withState(fragment.viewModel) { it.inventoryCarModelCollection }
+    // No dialog is shown while the car model collection is null.
+    inventory ?: return
+    val insuranceDialog = InsuranceDialog().apply {
+        arguments = InsuranceArgs(
+            inventory.region,
+            inventory.segmentName,
+            inventory.insurances,
+            VerticalTracking.ScreenSource.CARLIST,
+        ).asMavericksArgs()
+    }
+    insuranceDialog.show(fragment.childFragmentManager, "InsuranceDialog")
+    }
+}

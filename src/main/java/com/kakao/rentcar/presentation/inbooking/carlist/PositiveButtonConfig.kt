@@ -1,0 +1,17 @@
+package com.kakao.rentcar.presentation.inbooking.carlist
+
+import ay.DialogBuilder
+import a20.StringResources
+
+/**
+ * Dialog 설정 Functions
+ */
+internal class PositiveButtonConfig(
+    private val fragment: CarListFragment,
+) : Function1<DialogBuilder.DialogButtonBuilder, Unit> {
+    public override fun invoke(it: DialogBuilder.DialogButtonBuilder): Unit {
+  it.text(StringResources.rentcar_payment_extra_info_error_go_to_location_settings)
+    // Tapping the positive button hands control back to the fragment via setResultAndFinish.
+    it.onClick { fragment.setResultAndFinish() }
+    }
+}

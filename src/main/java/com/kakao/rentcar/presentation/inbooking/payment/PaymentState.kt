@@ -1,0 +1,56 @@
+package com.kakao.rentcar.presentation.inbooking.payment
+
+import booking.CallCreateStatus
+import paymentinfo.PaymentInfo
+import paymentinfo.PaymentMethods
+import com.kakao.rentcar.domain.entity.Booking
+import com.kakao.rentcar.domain.entity.ChangeTimeResult
+import com.kakao.rentcar.domain.entity.LocationInfo
+import com.kakao.rentcar.domain.entity.Partner
+import com.kakao.rentcar.domain.entity.PaymentExtraInfo
+import com.kakao.rentcar.domain.entity.SelectedCar
+import paymentsetup.PaymentArgs
+import paymentsetup.PaymentSetupData
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Uninitialized
+
+/**
+ * Screen state for payment, kept as an immutable Mavericks state: each change is made by copying.
+ * Every Async field starts as Uninitialized until its request runs, and changeTimeFailCount starts
+ * at zero.
+ */
+data class PaymentState(
+    val agreements: List<CarType> = listOf(),
+    val bookingPreparingData: CallCreateStatus,
+    val paymentTimeErrorAsync: Async<LocationInfo.TimePolicy> = Uninitialized,
+    val requestChangeTimeDialogAsync: Async<LocationInfo.TimePolicy> = Uninitialized,
+    val detailAddress: String = "",
+    val paymentExtraInfo: PaymentExtraInfo,
+    val selectedCar: SelectedCar,
+    val isPayAvailable: Boolean = false,
+    val paymentSetupData: PaymentSetupData? = null,
+    val payBookingsAsync: Async<Booking> = Uninitialized,
+    val changePickupDropOffDateTimeAsync: Async<ChangeTimeResult> = Uninitialized,
+    val changeTimeFailCount: Int = 0,
+    val fetchPartnerAsync: Async<Partner> = Uninitialized,
+    val getCancelPolicyUrlAsync: Async<String> = Uninitialized,
+    val initialPaymentInfoAsync: Async<PaymentInfo> = Uninitialized,
+    val showPaymentSetUpDialogAsync: Async<PaymentInfo> = Uninitialized,
+    val selectedPaymentInfo: PaymentInfo? = null,
+    val collectDebtsAsync: Async<PaymentMethods.PaymentMethod> = Uninitialized,
+) : MavericksState {
+
+    /**
+     * Mavericks can build the first state from the screen arguments through this constructor. Each
+     * payment agreement maps to one CarType in the same order, so no agreements gives an empty
+     * list.
+     */
+    constructor(args: PaymentArgs) :
+            this(
+                agreements = args.paymentExtraInfo.agreements.map { CarType.fromPaymentAgreement(it) },
+                bookingPreparingData = args.bookingPreparingData,
+                paymentExtraInfo = args.paymentExtraInfo,
+                selectedCar = args.selectedCar
+            )
+}

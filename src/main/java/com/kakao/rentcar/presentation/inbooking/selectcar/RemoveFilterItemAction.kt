@@ -1,0 +1,12 @@
+package com.kakao.rentcar.presentation.inbooking.selectcar
+
+import com.kakao.rentcar.vertical.VerticalTracking
+import ir.FilterItem
+
+internal fun SelectCarFragment.RemoveFilterItemAction(): (FilterItem) -> Unit {
+    return { filterItem: FilterItem ->
+        shouldScrollToTop = true
+        VerticalTracking.DriverOptionEvents.removeFilter()
+        viewModel.removeFilterItem(filterItem)
+    }
+}

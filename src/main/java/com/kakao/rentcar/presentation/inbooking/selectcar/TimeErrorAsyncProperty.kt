@@ -1,0 +1,3 @@
+package com.kakao.rentcar.presentation.inbooking.selectcar
+
+internal val TimeErrorAsyncProperty = SelectCarState::timeErrorAsync

@@ -1,0 +1,11 @@
+package com.kakao.rentcar.presentation.inbooking.selectcar.filtering
+
+import com.kakao.rentcar.domain.entity.InventoryCarFilter
+import e8.MavericksState
+
+/**
+ * Needs no arguments: the filter starts from InventoryCarFilter's defaults.
+ */
+data class CarFilteringState(
+    val visualFiltering: InventoryCarFilter = InventoryCarFilter(),
+) : MavericksState

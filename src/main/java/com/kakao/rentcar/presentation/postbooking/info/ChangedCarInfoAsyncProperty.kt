@@ -1,0 +1,17 @@
+package com.kakao.rentcar.presentation.postbooking.info
+
+import kotlin.jvm.internal.PropertyReference1Impl
+
+/**
+ * The property is itself named getChangedCarInfoAsync, hence the doubled getGet prefix in the
+ * signature.
+ */
+internal object ChangedCarInfoAsyncProperty : PropertyReference1Impl(
+    PostBookingMainState::class.java,
+    "getChangedCarInfoAsync",
+    "getGetChangedCarInfoAsync()Lcom/airbnb/mvrx/Async;",
+    0
+) {
+
+    override fun get(receiver: Any?): Any? = (receiver as PostBookingMainState).getChangedCarInfoAsync
+}

@@ -1,0 +1,24 @@
+package com.kakao.rentcar.presentation.postbooking.info
+
+import com.kakao.rentcar.domain.entity.Booking
+import guide.AutoPaymentGuideDialog
+import res.StringResources
+
+/**
+ * Shows the in-use guidelines dialog for this booking, with ManualButtonClickAction and
+ * InsurancePageButtonClickAction as its two button handlers.
+ */
+internal class ShowManualDialogAction(
+    private val fragment: PostBookingMainFragment,
+    private val booking: Booking
+) : Function0<Unit> {
+    override fun invoke() {
+        AutoPaymentGuideDialog.showUserManualDialog(
+            fragment,
+            StringResources.rentcar_inuse_guidelines,
+            booking,
+            ManualButtonClickAction(fragment),
+            InsurancePageButtonClickAction(fragment)
+        )
+    }
+}

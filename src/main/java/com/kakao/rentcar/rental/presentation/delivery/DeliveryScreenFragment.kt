@@ -1,0 +1,163 @@
+package com.kakao.rentcar.rental.presentation.delivery
+
+import app.autoclear.autoCleared
+import app.concurrency.AnalyticsScreen
+import app.renbeza.setRenbezaContent
+import app.resources6.ViewIds
+import app.rentcar.locationsearch.LocationSearchArgs
+import app.sharing.tiara.TiaraTracker
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.navigation.fragment.findNavController
+import app.mavericks.Loading
+import app.mavericks.MavericksView
+import com.airbnb.mvrx.activityViewModel
+import com.airbnb.mvrx.args
+import com.airbnb.mvrx.asMavericksArgs
+import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.withState
+import com.kakao.rentcar.common.presentation.core.RentcarBaseFragment
+import com.kakao.rentcar.databinding.RentcarFragmentDeliveryScreenBinding
+import com.kakao.rentcar.rental.domain.entity.LocationValidationResult
+import com.kakao.rentcar.vertical.VerticalKoinComponent
+import delivery.map.DeliveryMapArgs
+import sensor.showFallbackErrorToast
+
+internal class DeliveryScreenFragment : RentcarBaseFragment(), MavericksView, VerticalKoinComponent, AnalyticsScreen {
+    override val screenName: String = "렌터카_장소"
+    override val screenNameForAppsFlyer: String? = null
+
+    private val locationInfoViewModel: LocationInfoViewModel by fragmentViewModel()
+    /**
+     * This view model is activity-scoped so the map screen shares the address, location info and
+     * hcode set here.
+     */
+    private val deliveryViewModel: DeliveryViewModel by activityViewModel()
+    private val args: DeliveryArgs by args()
+
+    private var binding by autoCleared<RentcarFragmentDeliveryScreenBinding>()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        binding = RentcarFragmentDeliveryScreenBinding.inflate(inflater)
+        binding.composeView.apply {
+            // The composition is disposed with the view, not the fragment, matching the
+            // auto-cleared binding.
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+
+            setRenbezaContent {
+                DeliveryScreen(
+                    viewModel = locationInfoViewModel,
+                    onQuickPickupClick = { location ->
+                        withState(locationInfoViewModel) {
+                            // The first category whose list contains the tapped location is used.
+                            // If none matches or the list isn't loaded, tracking is skipped but
+                            // the address lookup still runs.
+                            val quicPickupLocationCategory = it.quickPickupLocationsAsync.invoke()
+                                ?.quickPickupLocationMap?.entries?.firstOrNull { (_, locations) ->
+                                    location in locations
+                                }?.key
+
+                            if (quicPickupLocationCategory != null) {
+                                TiaraTracker.LocationSearchTracker.clickQuickPickupLocation(
+                                    category = quicPickupLocationCategory,
+                                    contentId = location.id,
+                                )
+                            }
+                        }
+
+                        locationInfoViewModel.getAddressInfo(
+                            lat = location.lat,
+                            lng = location.lng,
+                        )
+                    },
+                    onClose = {
+                        requireActivity().finish()
+                    },
+                    onNavigateToSearchLocation = {
+                        TiaraTracker.LocationSearchTracker.clickLocationSearch()
+                        findNavController().navigate(
+                            ViewIds.action_deliveryScreenFragment_to_locationSearchFragment,
+                            LocationSearchArgs(
+                                referrerAppScheme = args.referrerAppScheme,
+                                referrerPage = args.referrerPage,
+                            ).asMavericksArgs(),
+                        )
+                    },
+                )
+            }
+        }
+        return binding.root
+    }
+
+    /**
+     * The dialog stays up through the address lookup and the validation it starts, and is
+     * dismissed only when neither is loading.
+     */
+    override fun invalidate() {
+        withState(locationInfoViewModel) { state ->
+            when {
+                state.locationValidationResultAsync is Loading ||
+                    state.getAddressFromLatLngAsync is Loading -> {
+                    showProgressDialog()
+                }
+
+                else -> {
+                    dismissProgressDialog()
+                }
+            }
+        }
+    }
+
+    override fun observe() {
+        // uniqueOnly delivers each result once, so a success already handled is not replayed when
+        // the view is recreated after returning from the map screen, which would navigate again.
+        locationInfoViewModel.onAsync(
+            LocationInfoState::locationValidationResultAsync,
+            uniqueOnly("locationValidationInfoAsync"),
+            onFail = { showFallbackErrorToast(it) },
+            onSuccess = {
+                if (it is LocationValidationResult.DeliveryLocation) {
+                    deliveryViewModel.loggingHcode = withState(locationInfoViewModel) { it.loggingHcode }
+                    deliveryViewModel.locationInfo = it.locationInfo
+                    // requireNotNull throws if no address was stored; the address-lookup success
+                    // handler below stores it before it starts validation.
+                    withState(deliveryViewModel) { state ->
+                        findNavController().navigate(
+                            ViewIds.action_deliveryScreenFragment_to_mapSearchFragment,
+                            DeliveryMapArgs(
+                                initialSearchAddress = requireNotNull(state.selectedSearchAddress),
+                                referrerAppScheme = args.referrerAppScheme,
+                                referrerPage = TiaraTracker.HomeSection.RECOMMEND,
+                            ).asMavericksArgs(),
+                        )
+                    }
+                } else {
+                    // Any validation result other than a delivery location is treated as an error
+                    // rather than navigating.
+                    showFallbackErrorToast()
+                }
+            },
+        )
+
+        // The order matters: the address is stored on the shared view model before validation
+        // starts, because the validation success handler reads it.
+        locationInfoViewModel.onAsync(
+            LocationInfoState::getAddressFromLatLngAsync,
+            uniqueOnly(LocationInfoState::getAddressFromLatLngAsync.name),
+            onFail = { showFallbackErrorToast(it) },
+            onSuccess = {
+                deliveryViewModel.selectedSearchAddress = it
+                locationInfoViewModel.validateLocation(it.lat, it.lng)
+            },
+        )
+    }
+
+    override fun view() {}
+}

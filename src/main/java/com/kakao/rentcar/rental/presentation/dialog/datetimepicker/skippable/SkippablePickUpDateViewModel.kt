@@ -1,0 +1,29 @@
+package com.kakao.rentcar.rental.presentation.dialog.datetimepicker.skippable
+
+import app.concurrency.BaseViewModel
+import app.mavericks.ViewModelContext
+import app.mavericks.ViewModelFactory
+
+class SkippablePickUpDateViewModel(initialState: SkippablePickUpDateState) :
+    BaseViewModel<SkippablePickUpDateState>(initialState) {
+
+    /**
+     * Only selectedDateValidation changes. The data-class copy keeps every other state field as it
+     * was.
+     */
+    fun updateSelectedDateValidation(selectedDateValidation: SkippablePickUpDateState.DateValidation) {
+        setState { copy(selectedDateValidation = selectedDateValidation) }
+    }
+
+    /**
+     * Builds the view model from the initial state alone. viewModelContext is not used.
+     */
+    companion object : ViewModelFactory<SkippablePickUpDateViewModel, SkippablePickUpDateState> {
+        override fun create(
+            viewModelContext: ViewModelContext,
+            state: SkippablePickUpDateState
+        ): SkippablePickUpDateViewModel {
+            return SkippablePickUpDateViewModel(state)
+        }
+    }
+}

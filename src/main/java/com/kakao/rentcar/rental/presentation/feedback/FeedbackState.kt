@@ -1,0 +1,14 @@
+package com.kakao.rentcar.rental.presentation.feedback
+
+import androidx.compose.ui.text.input.TextFieldValue
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
+import app.mavericks.Uninitialized
+
+/**
+ * Defaults give an empty text field and no send started.
+ */
+data class FeedbackState(
+    val textFieldValue: TextFieldValue = TextFieldValue(),
+    val sendAsync: Async<Unit> = Uninitialized,
+) : MavericksState

@@ -1,0 +1,8 @@
+package com.kakao.rentcar.rental.presentation.inbooking.carlist
+
+/**
+ * Discards the filter and index, matching onFilterClick's signature.
+ */
+private object NoOpItemClickAction : (CarListFilter, Int) -> Unit {
+    override fun invoke(p1: CarListFilter, p2: Int) {}
+}

@@ -1,0 +1,15 @@
+package com.kakao.rentcar.rental.presentation.inbooking.carlist
+
+import app.carlist.CarListItem
+
+/**
+ * Accepts an item and two ints and discards all three.
+ */
+private object NoOpItemRangeAction : (CarListItem, Int, Int) -> Unit {
+    override fun invoke(
+        p1: CarListItem,
+        p2: Int,
+        p3: Int,
+    ) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.kakao.rentcar.rental.presentation.postbooking.info
+
+/**
+ * This is a getter reference on PostBookingMainState, passed around in place of a lambda.
+ */
+internal val ChangedCarInfoAsyncProperty =
+    PostBookingMainState::getChangedCarInfoAsync

@@ -1,0 +1,22 @@
+package com.kakao.rentcar.rental.presentation.postbooking.info
+
+import com.kakao.rentcar.rental.domain.entity.Booking
+import postbooking.showUserManualDialog
+import app.resources6.StringIds
+
+class ManualDialogAction(
+    private val fragment: PostBookingMainFragment,
+    private val booking: Booking
+) : () -> Unit {
+    override fun invoke() {
+        // Both click actions hold only the fragment and read fragment.viewModel when tapped, not
+        // when the dialog is built.
+        showUserManualDialog(
+            fragment,
+            StringIds.rentcar_inuse_guidelines,
+            booking,
+            ManualButtonClickAction(fragment),
+            InsurancePageClickAction(fragment)
+        )
+    }
+}

@@ -1,0 +1,38 @@
+package com.kakao.rentcar.rental.presentation.postbooking.info
+
+import androidx.fragment.app.Fragment
+import com.airbnb.mvrx.Mavericks
+import com.airbnb.mvrx.MavericksStateFactory
+import app.mavericks.MavericksView
+import com.kakao.rentcar.rental.presentation.postbooking.info.ViewModelDelegateProvider
+import kotlin.reflect.KClass
+import kotlin.reflect.KProperty
+
+/**
+ * T must be both a Fragment and a MavericksView, so the delegate can read fragment arguments and
+ * receive state.
+ */
+class PostBookingMainViewModelDelegateProvider<T>(
+    private val viewModelKClass: KClass<PostBookingMainViewModel>,
+    private val retainState: Boolean,
+    private val configure: (MavericksStateFactory<PostBookingMainViewModel, PostBookingMainState>) -> PostBookingMainViewModel,
+    private val viewModelClass: KClass<PostBookingMainViewModel>
+) : ViewModelDelegateProvider<T, PostBookingMainViewModel>() where T : Fragment, T : MavericksView {
+  /**
+   * The view model is created lazily on first access. Its key is viewModelClass's name, the same
+   * key StateViewModelFactory uses.
+   */
+  override fun provideDelegate(
+      thisRef: T,
+      property: KProperty<*>
+  ): Lazy<PostBookingMainViewModel> =
+      Mavericks.viewModelDelegateFactory.createLazyViewModel(
+          thisRef,
+          property,
+          viewModelKClass,
+          { viewModelClass.java.name },
+          PostBookingMainState::class,
+          retainState,
+          configure
+      )
+}

@@ -1,0 +1,12 @@
+package com.kakao.rentcar.rental.presentation.postbooking.info
+
+import app.sharing.tiara.TiaraTracker.BookingTracker
+
+/**
+ * Only records the tracking event for the current booking; nothing else happens.
+ */
+internal object UseManualClickAction : (PostBookingMainState) -> Unit {
+    override fun invoke(it: PostBookingMainState) {
+        BookingTracker.clickUseManual(it.booking)
+    }
+}

@@ -1,0 +1,20 @@
+package com.kakao.rentcar.sharing.domain.entity
+
+import zC.c_2
+
+data class StationCarInfo(
+    val station: Station,
+    val returnFreeCarInfo: StationCarInfo.CarInfo,
+    val roundCarInfo: StationCarInfo.CarInfo,
+    val isReturnFreeRegion: Boolean,
+) {
+    /**
+     * Fixed at construction; for example, 2 return-free cars plus 3 round cars gives 5.
+     */
+    val totalCarCount: Int = returnFreeCarInfo.cars.size + roundCarInfo.cars.size
+
+    data class CarInfo(
+        val cars: c_2<SharingCar>,
+        val fareDescription: String,
+    )
+}

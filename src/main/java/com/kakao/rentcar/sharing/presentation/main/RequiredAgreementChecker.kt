@@ -1,0 +1,20 @@
+package com.kakao.rentcar.sharing.presentation.main
+
+import M5.c0_2
+
+/**
+ * 운전자 인증 필수 약관 상태 확인
+ * @return null 이면 결과 알 수 없음
+ * */
+class RequiredAgreementChecker(
+    private val fragment: SharingMainFragment,
+) : suspend () -> Boolean? {
+    override suspend fun invoke(): Boolean? {
+        val state = fragment.registerDriverInfoViewModel.awaitState()
+        // Only a c0_2 result is read; any other state yields null, meaning unknown.
+        return when (val async = state.requiredVerifyAgreementWithoutOrcAsync) {
+            is c0_2 -> async()
+            else -> null
+        }
+    }
+}

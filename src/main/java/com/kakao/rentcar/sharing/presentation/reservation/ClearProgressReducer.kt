@@ -1,0 +1,12 @@
+package com.kakao.rentcar.sharing.presentation.reservation
+
+import app.mavericks.Success
+
+/**
+ * Sets fareAsync to a completed false value instead of clearing it.
+ */
+internal object ClearProgressReducer : (ReservationState) -> ReservationState {
+    override fun invoke(state: ReservationState): ReservationState = state.copy(
+        fareAsync = Success(false),
+    )
+}

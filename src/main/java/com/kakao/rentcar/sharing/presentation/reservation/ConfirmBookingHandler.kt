@@ -1,0 +1,41 @@
+package com.kakao.rentcar.sharing.presentation.reservation
+
+import app.mavericks.Success
+import app.mavericks.Uninitialized
+
+private class ConfirmBookingHandler(
+    private val viewModel: ReservationViewModel,
+    private val dropOffStationId: String
+) : (ReservationState) -> Unit {
+    override fun invoke(state: ReservationState) {
+        viewModel.job = with(viewModel) {
+            suspend {
+                getConfirmBookingUseCase(
+                    state.carId,
+                    state.pickupStationId,
+                    this@ConfirmBookingHandler.dropOffStationId
+                )
+            }.execute(retainValue = ReservationState::confirmBookingAsync) { async ->
+                var newState = this
+                // The drop-off station changes only on Success, so a failed request keeps the
+                // previous station and fare estimate.
+                if (async is Success) {
+                    // 요금 예상은 초기화 한다
+                    newState = copy(
+                        dropOffStationId = this@ConfirmBookingHandler.dropOffStationId,
+                        fareAsync = Uninitialized
+                    )
+                    // Only the first coupon info is checked. With no coupon, or a null
+                    // selectedPaymentInfo, payment info stays unchanged.
+                    val coupon = async().couponInfos.firstOrNull()?.coupon
+                    if (coupon != null) {
+                        // apply the first available coupon
+                        newState = newState.copy(selectedPaymentInfo = selectedPaymentInfo?.applyCoupon(coupon))
+                    }
+                }
+                // Written for every Async state, after the success-only changes.
+                newState.copy(confirmBookingAsync = async)
+            }
+        }
+    }
+}

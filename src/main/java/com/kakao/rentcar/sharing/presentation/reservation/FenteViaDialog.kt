@@ -1,0 +1,26 @@
+package com.kakao.rentcar.sharing.presentation.reservation
+
+import app.dialog.ImageSource
+import app.dialog.StandardDialogScope
+import app.resources6.StringIds
+
+/**
+ * Error dialog with a fixed return-station title, the caller's message as given, and a close
+ * button.
+ */
+internal class FenteViaDialog(
+    private val message: String
+) : (StandardDialogScope) -> Unit {
+    override fun invoke(standardDialog: StandardDialogScope) {
+        with(standardDialog) {
+
+            icon(ImageSource.IconStyle.ErrorIcon)
+
+            title(StringIds.sharing_reservation_can_not_return_station_dialog_title)
+
+            message(message)
+
+            neutralButton(StationCloseButton)
+        }
+    }
+}

@@ -1,0 +1,499 @@
+package com.kakao.rentcar.sharing.presentation.reservation
+
+import analytics.AnalyticsScreen
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.lifecycle.lifecycleScope
+import app.mavericks.Loading
+import com.airbnb.mvrx.args
+import com.airbnb.mvrx.asMavericksArgs
+import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.withState
+import com.kakao.rentcar.common.domain.entity.PaymentInfoSettings
+import com.kakao.rentcar.common.presentation.core.RentcarBaseFragment
+import com.kakao.rentcar.common.presentation.home.HomeActivity
+import com.kakao.rentcar.common.presentation.verify.RegisterDriverInfoState
+import driver.registration.RegisterDriverInfoViewModel
+import com.kakao.rentcar.sharing.domain.entity.Booking
+import com.kakao.rentcar.sharing.presentation.reservation.ReservationActivity.Companion.FailedReason
+import com.kakao.rentcar.sharing.presentation.reservation.ReservationState.EstimatedFare
+import com.kakao.rentcar.sharing.presentation.reservation.ReservationState.EstimatedFare.CalculatedFare
+import com.kakao.rentcar.sharing.presentation.reservation.payment.SharingPaymentSetupDialogFragment
+import com.kakao.rentcar.sharing.presentation.use.UseActivity
+import com.kakao.t.library.core.model.LatLng
+import com.kakao.t.library.core.util.exception.GatewayException
+import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
+import compose.createDecacornComposeView
+import databinding.PenaltyGuideDialogBinding
+import app.dialog.ImageSource
+import dialog.standardDialog
+import app.identity.PrilaZaResult
+import app.identity.PinContract
+import identity.PinRequest
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import payment4.PaymentInfo
+import app.payment.PaymentSetupConfig
+import app.resources6.DrawableResourceIds
+import app.resources6.StringIds
+import sensor.showFallbackErrorToast
+import sensor.toast
+import sharingdialog.showAlreadyBookingCarDialog
+import sharingdialog.showChangedFareDialog
+import sharingdialog.showDriverLicenseErrorDialog
+import sharingdialog.showRestrictedUserByTurucarDialog
+import sharingdialog.showRestrictedUserDialog
+import sharingdialog.showSystemCheckingDialog
+import app.sharing.tiara.RentalRequirementError
+import app.sharing.tiara.SharingTiaraLogger
+import app.ui.compose.showSafely
+import app.verify.usecase.SkipDeviceAuthUseCase
+import app.verify.usecase.SkipVerifyUseCase
+import verify.VerifyStarter
+
+class ReservationFragment :
+    RentcarBaseFragment(),
+    AnalyticsScreen {
+
+    private val reservationViewModel: ReservationViewModel by fragmentViewModel()
+    private val registerDriverInfoViewModel: RegisterDriverInfoViewModel by fragmentViewModel()
+    private val args: ReservationArgs by args()
+    /**
+     * registerForActivityResult must be called while the fragment is being created, which is why
+     * it is done at property initialization and not in a click handler.
+     */
+    private val resultLauncher: ActivityResultLauncher<PinRequest> =
+        registerForActivityResult(PinContract()) { result ->
+            when (result) {
+                is PrilaZaResult.Success -> {
+                    // After a successful PIN check, the view model continues with the referrer
+                    // scheme so later navigation keeps it.
+                    reservationViewModel.onPinResuleSuccess(referrerAppScheme = args.referrerAppScheme)
+                }
+                is PrilaZaResult.Failed -> {
+                    // Results that are neither Success nor Failed are ignored.
+                    showFallbackErrorToast()
+                }
+                else -> Unit
+            }
+        }
+
+    // When set, the next successful payment setup also triggers reloadAll()
+    private var pendingReload = AtomicBoolean(false)
+
+    private val viewLogger: SkipVerifyUseCase by inject()
+    private val clickLogger: SkipDeviceAuthUseCase by inject()
+    private val verifyStarter = VerifyStarter(this)
+
+    private fun reloadAll() {
+        // This runs in lifecycleScope, so it is cancelled when the fragment is destroyed. The
+        // driver verify fetch is issued before the agreement fetch.
+        lifecycleScope.launch {
+            registerDriverInfoViewModel.fetchDriverVerify()
+            registerDriverInfoViewModel.fetchRequiredVerifyAgreementWithoutOcr()
+        }
+    }
+
+    private fun navigateHome() {
+        // Home is started before this activity finishes. finish() does nothing if the fragment is
+        // no longer attached.
+        startActivity(
+            HomeActivity.getIntent(
+                context = requireContext(),
+                referrerAppScheme = args.referrerAppScheme,
+            )
+        )
+        activity?.finish()
+    }
+
+    private fun navigateToUse(booking: Booking) {
+        startActivity(
+            UseActivity.getIntent(
+                context = requireContext(),
+                booking = booking,
+                referrerAppScheme = args.referrerAppScheme
+            ),
+        )
+        // finishAffinity() also finishes the activities below this one in the task. Back from the
+        // use screen then does not return to the reservation flow.
+        activity?.finishAffinity()
+    }
+
+    private fun finishWithAlreadyReserved() {
+        // setResult() has to come before finish() for the caller to receive RESULT_FIRST_USER and
+        // the failed reason under "RESULT_FAILED_REASON".
+        activity?.setResult(
+            Activity.RESULT_FIRST_USER,
+            Intent().putExtra(
+                "RESULT_FAILED_REASON", FailedReason.FAILED_ALEADY_RESERVED_CAR
+            )
+        )
+        activity?.finish()
+    }
+
+    private fun finishWithChangedCarType() {
+        activity?.setResult(
+            Activity.RESULT_FIRST_USER,
+            Intent().putExtra(
+                "RESULT_FAILED_REASON",
+                FailedReason.FAILED_CHANGED_CAR_TYPE
+            )
+        )
+        activity?.finish()
+    }
+
+    private fun finishWithStationError() {
+        activity?.setResult(
+            Activity.RESULT_FIRST_USER,
+            Intent().putExtra(
+                "RESULT_FAILED_REASON",
+                FailedReason.FAILED_STATION_ERROR
+            )
+        )
+        activity?.finish()
+    }
+
+    private fun showPaymentSetup(onSuccess: () -> Unit) {
+        PaymentSetupDialogFragment.setFragmentResultListener(
+            fragmentManager = childFragmentManager,
+            lifecycleOwner = this,
+            onSuccess = { paymentInfo ->
+                reservationViewModel.updateSelectedPaymentInfo(paymentInfo = paymentInfo)
+                reservationViewModel.updateLastUsedPaymentId(paymentInfo.paymentMethod()?.id)
+                onSuccess()
+                if (pendingReload.get()) {
+                    // The flag is cleared before reloading, so one payment setup triggers at most
+                    // one reloadAll().
+                    pendingReload.set(false)
+                    reloadAll()
+                }
+            },
+            onFailure = {}
+        )
+    }
+
+    private fun showErrorDialog(message: String) {
+        standardDialog {
+            message(message)
+        }.showSafely()
+    }
+
+    private fun showNoticeDialog(message: String) {
+        standardDialog {
+            message(message)
+        }.showSafely()
+    }
+
+    private fun showPaymentSetupDialog(
+        paymentInfo: PaymentInfo,
+        estimatedFare: EstimatedFare,
+        onSuccess: () -> Unit = {},
+    ) {
+        // The result listener is registered before the dialog is shown. The onSuccess passed in
+        // runs only after the chosen payment info and its method id are stored in the view model.
+        showPaymentSetup(onSuccess)
+        val paymentSetupDialog: PaymentSetupDialogFragment = SharingPaymentSetupDialogFragment()
+        paymentSetupDialog.show(
+            fragmentManager = childFragmentManager,
+            fare = (estimatedFare as? CalculatedFare)?.fare ?: 0L,
+            selectedPaymentInfo = paymentInfo,
+            paymentSetupConfig =
+            PaymentSetupConfig(
+                "RENTCAR",
+                pointSupport = PaymentInfoSettings.pointSupport,
+                couponSupport = PaymentInfoSettings.couponSupport,
+                paymentProviders = PaymentInfoSettings.paymentProviders.toTypedArray(),
+                extraPaymentMethods = PaymentInfoSettings.extraPaymentMethods,
+                null,
+                null,
+                calculatorDisplayType = if (estimatedFare is CalculatedFare) {
+                    PaymentSetupConfig.CalculatorDisplayType.NORMAL
+                } else {
+                    PaymentSetupConfig.CalculatorDisplayType.NO_SHOW
+                }
+            ),
+            tag = "sharing_payment_setup"
+        )
+    }
+
+    private fun showReturnAreaDialog(
+        address: LatLng,
+        title: String,
+        message: String,
+    ) {
+        // Exposure of the return-area dialog is logged before it is built.
+        SharingTiaraLogger.ReservationConfirmActions.showCanNotReturnAreaDialog()
+        standardDialog {
+            // The icon is added only when the drawable resolves. Otherwise the dialog is shown
+            // without one.
+            AppCompatResources.getDrawable(requireContext(), DrawableResourceIds.img_120_3d_05)
+                ?.let { drawable ->
+                    icon(ImageSource.DrawableSource(drawable))
+                }
+            title(title)
+            message(message)
+            // The dialog cannot be dismissed. The user must either accept the given address as the
+            // return location or leave with a station error.
+            cancelable(false)
+            PenaltyGuideDialogBinding.inflate(layoutInflater).apply {
+                customView(root)
+                positiveButton {
+                    reservationViewModel.updateReturnLocation(address)
+                }
+                negativeButton {
+                    finishWithStationError()
+                }
+            }
+        }.showSafely()
+    }
+
+    /**
+     * Any async listed here keeps the progress dialog up while it is Loading. An async added to
+     * either state is not covered until it is added to this check, so the dialog would be
+     * dismissed while that call is still running.
+     */
+    override fun invalidate() {
+        withState(reservationViewModel, registerDriverInfoViewModel) { reservationState, registerDriverInfoState ->
+            if (reservationState.confirmBookingAsync is Loading ||
+                reservationState.moveToInsuranceAsync is Loading ||
+                reservationState.initialPaymentInfoAsync is Loading ||
+                reservationState.showPaymentSetUpDialogAsync is Loading ||
+                reservationState.createBookingAsync is Loading ||
+                reservationState.showDriverVerifyInfoAsync is Loading ||
+                reservationState.fareAsync is Loading ||
+                registerDriverInfoState.reportFaceAuthSuccessAsync is Loading ||
+                registerDriverInfoState.requiredVerifyAgreementWithoutOrcAsync is Loading ||
+                registerDriverInfoState.driverAsync is Loading
+            ) {
+                showProgressDialog()
+            } else {
+                dismissProgressDialog()
+            }
+        }
+    }
+
+    /**
+     * The UI is built entirely in the Compose view from onCreateView, so there is nothing to bind
+     * here.
+     */
+    override fun view() {
+        // ignore
+    }
+
+    @Suppress("LongMethod")
+    override fun observe() {
+        reservationViewModel.onAsync(
+            ReservationState::showPaymentSetUpDialogAsync,
+            uniqueOnly("showPaymentSetUpDialogAsync"),
+            onFail = {
+                reservationViewModel.updateSelectedPaymentInfo(null)
+                showFallbackErrorToast(it)
+            },
+            onSuccess = { result ->
+                reservationViewModel.updateSelectedPaymentInfo(result.paymentInfo)
+                val estimateFare = reservationViewModel.awaitState().estimatedFare
+                if (result.isAutoNext) {
+                    showPaymentSetupDialog(
+                        paymentInfo = result.paymentInfo,
+                        estimatedFare = estimateFare,
+                        onSuccess = {
+                            reservationViewModel.reserve()
+                        }
+                    )
+                } else {
+                    showPaymentSetupDialog(
+                        paymentInfo = result.paymentInfo,
+                        estimatedFare = estimateFare,
+                    )
+                }
+            }
+        )
+
+        // Confirming a booking refetches driver verification. When driverAsync then succeeds, the
+        // booking and fare are loaded and the initial calls are marked complete.
+        reservationViewModel.onAsync(
+            ReservationState::confirmBookingAsync,
+            uniqueOnly("confirmBookingAsync"),
+            onFail = { throwable ->
+                withState(reservationViewModel) { _ ->
+                    showErrorDialog(throwable.message.orEmpty())
+                }
+            },
+            onSuccess = {
+                registerDriverInfoViewModel.fetchDriverVerify()
+                registerDriverInfoViewModel.fetchRequiredVerifyAgreementWithoutOcr()
+            }
+        )
+
+        registerDriverInfoViewModel.onAsync(
+            RegisterDriverInfoState::driverAsync,
+            uniqueOnly("driverAsync"),
+            onFail = { throwable ->
+                withState(reservationViewModel) { _ ->
+                    showNoticeDialog(throwable.message.orEmpty())
+                }
+            },
+            onSuccess = {
+                withState(reservationViewModel) { _ ->
+                    reservationViewModel.loadBooking()
+                    // loadBooking and fetchFare wait for a successful driver fetch. A failed
+                    // driver fetch only shows a notice, and neither runs.
+                    reservationViewModel.fetchFare()
+                }
+                reservationViewModel.completeInitialApiCall()
+            }
+        )
+
+        // Only GatewayException codes get specific handling. Any other throwable gets the fallback
+        // toast. On success the user moves to the use screen.
+        reservationViewModel.onAsync(
+            ReservationState::createBookingAsync,
+            uniqueOnly("createBookingAsync"),
+            onFail = {
+                if (it is GatewayException) {
+                    val errorType = RentalRequirementError.fromValue(it.code)
+                    SharingTiaraLogger.ReservationConfirmActions.confirmError(errorType)
+                    when (errorType) {
+                        RentalRequirementError.UNQUALIFIED_DRIVER -> {
+                            reservationViewModel.showDriverVerifyInfo()
+                        }
+                        RentalRequirementError.SYSTEM_ERROR -> {
+                            showSystemCheckingDialog(it.message) {
+                                navigateHome()
+                            }
+                        }
+                        RentalRequirementError.MULTI_CALL_LIMIT -> {
+                            showFallbackErrorToast(it)
+                        }
+                        // After the user acknowledges the changed fare, the fare is fetched again
+                        // before any new attempt.
+                        RentalRequirementError.CHANGED_FARE -> {
+                            showChangedFareDialog(it.message) {
+                                reservationViewModel.fetchFare()
+                            }
+                        }
+                        RentalRequirementError.CHANGED_CAR_TYPE -> {
+                            // The toast is shown first, because finishWithChangedCarType() closes
+                            // the activity straight away.
+                            showFallbackErrorToast(it)
+                            finishWithChangedCarType()
+                        }
+                        RentalRequirementError.RESTRICTED_USER_BY_TURUCAR -> {
+                            showRestrictedUserByTurucarDialog(
+                                it.message,
+                                { navigateHome() },
+                                { activity?.finish() }
+                            )
+                        }
+                        RentalRequirementError.CAN_NOT_USE_COUPON,
+                        RentalRequirementError.UNKNOWN,
+                        -> {
+                            showFallbackErrorToast(it)
+                        }
+                        // Missing identity, license or face registration only shows a toast and
+                        // does not navigate. The user starts registration from the screen.
+                        RentalRequirementError.REQUIRE_DEVICE_IDENTITY,
+                        RentalRequirementError.REQUIRE_IDENTITY,
+                        RentalRequirementError.REQUIRE_REGISTER_DRIVER_LICENSE,
+                        RentalRequirementError.REQUIRE_FACE,
+                        -> {
+                            toast(StringIds.sharing_toast_require_driver_register_message)
+                        }
+                        RentalRequirementError.RESTRICTED_USER_BY_KM -> {
+                            showRestrictedUserDialog(
+                                false,
+                                it.message,
+                                { navigateHome() },
+                                { activity?.finish() }
+                            )
+                        }
+                        RentalRequirementError.INVALID_DRIVER_LICENSE -> {
+                            showDriverLicenseErrorDialog(
+                                getString(StringIds.sharing_invalid_driver_license_error_dialog_title),
+                                it.message,
+                                { reservationViewModel.showDriverVerifyInfo() },
+                                { activity?.finish() }
+                            )
+                        }
+                        RentalRequirementError.UNAVAILABLE_DRIVER_LICENSE -> {
+                            showDriverLicenseErrorDialog(
+                                getString(StringIds.sharing_unavailable_driver_license_error_dialog_title),
+                                it.message,
+                                { reservationViewModel.showDriverVerifyInfo() },
+                                { activity?.finish() }
+                            )
+                        }
+                        RentalRequirementError.ALREADY_RESERVED -> {
+                            showAlreadyBookingCarDialog(it.message, false) {
+                                finishWithAlreadyReserved()
+                            }
+                        }
+                        else -> Unit
+                    }
+                } else {
+                    showFallbackErrorToast(it)
+                }
+            },
+            onSuccess = { booking ->
+                navigateToUse(booking)
+            }
+        )
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View =
+        createDecacornComposeView {
+            ReservationScreen(
+                args = args,
+                onPaymentMethodClick = {
+                    reservationViewModel.showPaymentSetUpDialog()
+                },
+                onReserveClick = {
+                    reservationViewModel.reserve()
+                },
+                onRegisterAddressClick = {
+                    resultLauncher.launch(PinRequest())
+                },
+                onDriverLicenseClick = {
+                    reservationViewModel.showDriverVerifyInfo()
+                },
+                onRegisterDriverInfo = {
+                    verifyStarter.startVerify()
+                }
+            )
+        }
+
+    override fun getScreenNameForAppsFlyer(): String? = null
+
+    override fun getPageViewCustomProperties(): Map<String, String> {
+        // toString() turns a null value into the text "null", not an empty string.
+        return mapOf(
+            "referrer_app_scheme" to args.referrerAppScheme.toString(),
+            "distance" to args.pickupStationDistance.toString(),
+            "fuel_amount" to args.carRemainFuel.toString()
+        )
+    }
+
+    companion object {
+        internal val TAG = "ReservationFragment"
+        fun newInstance(reservationArgs: ReservationArgs): ReservationFragment = ReservationFragment().apply {
+            // asMavericksArgs() stores the args where `by args()` reads them back. A fragment
+            // created without newInstance has no ReservationArgs.
+            arguments = reservationArgs.asMavericksArgs()
+        }
+    }
+
+    override fun getScreenName(): String {
+        return "카셰어링_선택정보확인"
+    }
+}

@@ -1,0 +1,39 @@
+package com.kakao.rentcar.sharing.presentation.reservation
+
+import androidx.fragment.app.Fragment
+import app.mavericks.FragmentArgsHelper
+import app.mavericks.MavericksViewModel
+import viewmodel.MavericksViewModelProvider
+import app.mavericks.StateFactory
+import app.mavericks.ViewModelContext2
+import kotlin.reflect.KClass
+
+class ReservationViewModelInitializer(
+    private val viewModelClass: KClass<out MavericksViewModel<ReservationState>>,
+    private val fragment: Fragment,
+    private val keyClass: KClass<out MavericksViewModel<ReservationState>>,
+) : (StateFactory) -> MavericksViewModel<ReservationState> {
+    override fun invoke(stateFactory: StateFactory): MavericksViewModel<ReservationState> {
+        val viewModelClass = viewModelClass.java
+        // requireActivity throws if the fragment is not attached to an activity, so this must run
+        // only after attachment.
+        val activityContext = fragment.requireActivity()
+        val fragmentArgsProvider = FragmentArgsHelper._fragmentArgsProvider(fragment)
+
+        val viewModelContext: ViewModelContext2 = ViewModelContext2(
+            activityContext,
+            fragmentArgsProvider,
+            fragment,
+        )
+
+        // The key comes from keyClass, which can differ from the created class viewModelClass;
+        // stateFactory supplies only the initial state.
+        return MavericksViewModelProvider.get(
+            viewModelClass,
+            ReservationState::class.java,
+            viewModelContext,
+            keyClass.java.name,
+            initialStateFactory = stateFactory,
+        )
+    }
+}

@@ -1,0 +1,63 @@
+package com.kakao.rentcar.sharing.presentation.reservation
+
+import app.mavericks.Success
+import com.airbnb.mvrx.withState
+import dH.a_2
+import app.identity.PinAction
+import identity.toPinPaymentMethod
+import java.util.concurrent.CancellationException
+import driver.registration.VerifyOutcome
+import sensor.showFallbackErrorToast
+import app.sharing.tiara.SharingTiaraLogger
+import app.sharing.tiara.SharingTiaraLogger.Reservation.ReservationError
+
+/**
+ * Handles FAIL and COMPLETE from the agreement check, and ignores all other outcomes. Errors other
+ * than cancellation are logged through logTag rather than rethrown.
+ */
+internal suspend fun ReservationFragment.verifyAgreementCoroutine(logTag: a_2.a_3) {
+    try {
+        val verifyOutcome = loggingHelper.verifyAgreement("CAR_SHARING_USER_VERIFY") {
+            // Any state other than Success, such as loading or failed, yields null.
+            val asyncState = reservationViewModel.awaitState().requiredVerifyAgreementWithOcrAsync
+            if (asyncState is Success) {
+                val isRequiredVerifyAgreementWithOcr = asyncState()
+                isRequiredVerifyAgreementWithOcr
+            } else {
+                null
+            }
+        }
+
+        when (verifyOutcome) {
+            VerifyOutcome.FAIL -> {
+                // The requirement flag is fetched again before the error toast is shown.
+                reservationViewModel.fetchRequiredVerifyAgreementWithOcr()
+                showFallbackErrorToast()
+            }
+
+            VerifyOutcome.COMPLETE -> {
+                reservationViewModel.onVerifyAgreementWithOcrSuccess()
+
+                withState(reservationViewModel) { state ->
+                    val paymentMethod = state.selectedPaymentInfo?.paymentMethod?.invoke()
+
+                    // PIN entry needs a payment method. Without one, the error is logged and the
+                    // payment setup dialog opens instead.
+                    if (paymentMethod == null) {
+                        SharingTiaraLogger.Reservation.confirmError(ReservationError.REQUIRE_PAYMENT_METHOD)
+                        reservationViewModel.onShowPaymentSetUpDialog(true)
+                    } else {
+                        resultLauncher.launch(PinAction.EnterPin(paymentMethod.toPinPaymentMethod()))
+                    }
+                }
+            }
+
+            else -> {}
+        }
+    } catch (ignored: CancellationException) {
+        // Rethrown so that cancellation is not swallowed by the Throwable catch below.
+        throw ignored
+    } catch (e: Throwable) {
+        logTag.w(e)
+    }
+}

@@ -1,0 +1,12 @@
+package com.kakao.rentcar.sharing.presentation.use
+
+import phonecall.makePhoneCall
+
+internal class CallPartnerStateHandler(
+    private val fragment: UseFragment
+) : (UseState) -> Unit {
+    override fun invoke(state: UseState) {
+        // Dials the booking's partner contact. requireContext throws if the fragment is detached.
+        makePhoneCall(fragment.requireContext(), state.booking.partner.contact)
+    }
+}

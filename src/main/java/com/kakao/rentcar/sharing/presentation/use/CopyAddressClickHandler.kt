@@ -1,0 +1,19 @@
+package com.kakao.rentcar.sharing.presentation.use
+
+import app.resources6.StringIds
+import app.util.AndroidUtils
+
+internal class CopyAddressClickHandler(
+    private val fragment: UseFragment
+) : (String) -> Unit {
+    /**
+     * Copies the address to the clipboard with the address-copied string resource.
+     */
+    override fun invoke(address: String) {
+        AndroidUtils.copyTextToClipboard(
+            fragment.requireContext(),
+            address,
+            StringIds.rentcar_address_copied
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package com.kakao.rentcar.sharing.presentation.use
+
+import app.resources6.StringIds
+import app.util.AndroidUtils
+
+internal class CopyReturnAddressHandler(
+    private val fragment: UseFragment
+) : (String) -> Unit {
+    /**
+     * Identical to CopyAddressClickHandler: copies the text with the address-copied string
+     * resource.
+     */
+    override fun invoke(address: String) {
+        AndroidUtils.copyTextToClipboard(
+            fragment.requireContext(),
+            address,
+            StringIds.rentcar_address_copied
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package com.kakao.rentcar.sharing.presentation.use
+
+import com.airbnb.mvrx.Async
+import kotlin.reflect.KProperty1
+
+/**
+ * Selects insuranceUrlAsync from UseState; the loaded URL may be null.
+ */
+private val insuranceUrlAsyncProperty: KProperty1<UseState, Async<String?>> = UseState::getInsuranceUrlAsync

@@ -1,0 +1,12 @@
+package com.kakao.rentcar.sharing.presentation.use
+
+import dialog.showFenteViaNaviDialog
+
+internal class ReturnNaviDialogAction(
+    private val fragment: UseFragment
+) : () -> Unit {
+    override fun invoke() {
+        // Shows the dialog and gives it FenteViaNaviAction to run for navigation.
+        fragment.showFenteViaNaviDialog(FenteViaNaviAction(fragment))
+    }
+}

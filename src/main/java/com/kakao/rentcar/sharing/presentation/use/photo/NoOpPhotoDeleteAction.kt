@@ -1,0 +1,8 @@
+package com.kakao.rentcar.sharing.presentation.use.photo
+
+/**
+ * Delete requests for a photo are ignored entirely.
+ */
+private object NoOpPhotoDeleteAction : (PhotoResult) -> Unit {
+    override fun invoke(photo: PhotoResult) = Unit
+}

@@ -1,0 +1,87 @@
+package com.kakao.shuttle
+
+import android.content.Context
+import com.kakao.t.plugin.VerticalPlugin
+import app.deeplink4.DeepLinkHandler
+import app.displaycategory.DisplayCategory
+import koin3.ScopedKoinAware
+import app.time.LazyModeProvider
+import app.paymentmethod.repository.LastPaymentMethodCache
+import payment4.PaymentProviders
+import app.api5.ApiProvider
+import app.api7.AppApiProvider
+import app.api7.PluginFeatures
+import app.resources8.StringIds
+import rental.deeplink.ShuttleDeepLinkHandler
+import shuttledi.KoinAware
+import di2.ShuttleKoinHolder
+import shuttledi.getVerticalModule
+import shuttledi.pluginModule
+
+/**
+ * Plugin entry point for the shuttle product. onCreate must run first, because it sets the context
+ * and starts the Koin graph that the lazy fields below read.
+ */
+class ShuttlePlugin : VerticalPlugin, PluginFeatures, KoinAware {
+
+    private lateinit var context: Context
+
+    // Resolved from the component's own scope if it has one, otherwise from the root scope
+    private val deepLinkHandlerLazy: Lazy<ShuttleDeepLinkHandler> = lazy(LazyModeProvider.defaultLazyMode()) {
+        val owner: KoinAware = this
+        (if (owner is ScopedKoinAware) owner.scope else owner.koin.scopeRegistry.rootScope)
+            .get(ShuttleDeepLinkHandler::class, null, null)
+    }
+    /**
+     * Same scope rule as the deep-link handler. It is resolved on first use, so it works only
+     * after onCreate has started Koin.
+     */
+    private val paymentMethodStoreLazy: Lazy<LastPaymentMethodCache> = lazy(LazyModeProvider.defaultLazyMode()) {
+        val owner: KoinAware = this
+        (if (owner is ScopedKoinAware) owner.scope else owner.koin.scopeRegistry.rootScope)
+            .get(LastPaymentMethodCache::class, null, null)
+    }
+
+    private val deepLinkHandler: ShuttleDeepLinkHandler by deepLinkHandlerLazy
+    private val paymentMethodStore: LastPaymentMethodCache by paymentMethodStoreLazy
+
+    /**
+     * The same constant keys the payment cache below, so the plugin id and the stored last-method
+     * entry stay tied together.
+     */
+    override val id: String = PRODUCT_CODE
+
+    override val name: String
+        get() {
+            // Throws if called before onCreate, because context is lateinit.
+            return context.getString(StringIds.shuttle_product_name)
+        }
+
+    override fun deepLinkHandler(): DeepLinkHandler? {
+        return deepLinkHandler
+    }
+
+    override fun onActiveCall(callId: String, category: DisplayCategory?) {
+
+    }
+
+    override fun onCreate(context: ApiProvider) {
+        // Keeps the application context rather than the provider, so the plugin does not hold on
+        // to the provider.
+        this.context = (context as AppApiProvider).applicationContext
+        ShuttleKoinHolder.startShuttleKoin(listOf(pluginModule(context), getVerticalModule()))
+    }
+
+    override suspend fun getLastPaymentMethodForDebtCollect(): String? {
+        // Returns null when nothing is stored for this product among the permitted types.
+        return paymentMethodStore.getLastUsedPaymentMethod(PRODUCT_CODE, permittedPaymentMethodTypes)?.id
+    }
+
+    override suspend fun updateLastPaymentMethod(paymentMethod: PaymentProviders.PaymentMethod) {
+        paymentMethodStore.setLastUsedPaymentMethod(PRODUCT_CODE, paymentMethod.id)
+    }
+
+    companion object {
+        const val PRODUCT_CODE = "SHUTTLE"
+    }
+}

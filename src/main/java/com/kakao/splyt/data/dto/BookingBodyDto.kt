@@ -1,0 +1,15 @@
+package com.kakao.splyt.data.dto
+
+/**
+ * coupon_id and is_auto_retry_needed are the only fields here that may be null.
+ */
+data class BookingBodyDto(
+    val country_code: String,
+    val pickup: BookingLocationDto,
+    val dropoff: BookingLocationDto,
+    val auto_pay_card_key: String,
+    val payment_method_type: String,
+    val coupon_id: String?,
+    val estimate_srl: Long,
+    val is_auto_retry_needed: Boolean?
+)

@@ -1,0 +1,10 @@
+package com.kakao.splyt.data.dto
+
+/**
+ * bearing is an Int, so fractional headings cannot be held here.
+ */
+data class PositionDto(
+    val latitude: Double,
+    val longitude: Double,
+    val bearing: Int
+)

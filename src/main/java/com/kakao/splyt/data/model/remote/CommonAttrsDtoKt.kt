@@ -1,0 +1,17 @@
+@file:JvmName("CommonAttrsDtoKt")
+
+package com.kakao.splyt.data.model.remote
+
+import app.model.CommonAttrs
+import app.model.ServiceIntroMapper
+
+/**
+ * Both message lists pass through unchanged. service_intro is mapped item by item, keeping its
+ * order, and stays empty if empty.
+ */
+fun CommonAttrsDto.toCommonAttrs() =
+  CommonAttrs(
+    favoriteSentence = favorite_sentences,
+    chatSimpleMessage = chat_simple_messages,
+    serviceIntro = service_intro.map { ServiceIntroMapper.toServiceIntro(it) },
+  )

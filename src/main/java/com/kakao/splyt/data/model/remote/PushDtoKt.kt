@@ -1,0 +1,17 @@
+package com.kakao.splyt.data.model.remote
+
+import model.Push
+import app.model.RideStatus
+import model.toPushType
+
+/**
+ * A null message becomes an empty string, and a status matching no entry becomes UNKNOWN.
+ */
+fun PushDto.toPush(): Push =
+    Push(
+        notiType = toPushType(noti_type),
+        title = title,
+        message = message ?: "",
+        bookingSrl = booking_srl,
+        status = RideStatus.entries.find { it.value == status } ?: RideStatus.UNKNOWN
+    )

@@ -1,0 +1,18 @@
+@file:JvmName("PaymentInfoDtoKt")
+
+package com.kakao.splyt.data.model.remote.payment
+
+import currency.toCurrency
+import app.coupon.PaymentInfo
+
+/**
+ * One unknown method in either list or in payment_method throws and fails the whole conversion.
+ */
+fun PaymentInfoDto.toPaymentInfo(): PaymentInfo {
+    return PaymentInfo(
+        currency = currency.toCurrency(),
+        deposits = deposits.map { it.toPayment() },
+        methodInfo = payment_method.toPaymentMethod(),
+        payments = payments.map { it.toPayment() },
+    )
+}

@@ -1,0 +1,8 @@
+package com.kakao.splyt.domain.model
+
+import com.kakao.splyt.data.dto.PointDto
+
+/**
+ * Copies latitude and longitude unchanged, with no range check.
+ */
+fun PointDto.toPoint() = Point(latitude, longitude)

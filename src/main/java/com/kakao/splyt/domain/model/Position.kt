@@ -1,0 +1,13 @@
+package com.kakao.splyt.domain.model
+
+import com.kakao.splyt.data.dto.PositionDto
+
+data class Position(val latitude: Double, val longitude: Double, val bearing: Int) {
+}
+
+/**
+ * Plain field copy from the DTO; coordinates and bearing are not range-checked.
+ */
+fun PositionDto.toPosition(): Position {
+    return Position(latitude, longitude, bearing)
+}

@@ -1,0 +1,11 @@
+package com.kakao.splyt.dto
+
+/**
+ * srl may be null, while pickup, dropoff and status are always required.
+ */
+data class BookingResponseDto(
+    val srl: Long?,
+    val pickup: BookingLocationDto,
+    val dropoff: BookingLocationDto,
+    val status: String
+)

@@ -1,0 +1,16 @@
+package com.kakao.splyt.dto
+
+/**
+ * results is nullable, so callers must handle null as well as an empty list.
+ */
+data class GeocodingDto(
+    val results: List<Result>?
+) {
+    data class Result(
+        val name: String,
+        val formatted_address: String,
+        val id: String,
+        val types: List<String>,
+        val place_id: String?
+    )
+}

@@ -1,0 +1,40 @@
+package com.kakao.splyt.presentation.base
+
+import android.os.Bundle
+import androidx.annotation.LayoutRes
+import app.di.KoinOwner
+import app.mavericks.MavericksView
+import app.resources8.StringIds
+import app.util.AndroidUtils
+import base.ui.BaseActivity
+import timber.log.Timber
+
+abstract class SplytBaseActivity(
+    @LayoutRes val contentLayoutId: Int = 0,
+) : BaseActivity(), MavericksView, KoinOwner {
+
+    // MavericksView
+    override fun invalidate() = Unit
+
+    // Life Cycle
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The default 0 means no layout is set here, leaving the subclass to set its own content
+        // view.
+        if (contentLayoutId != 0) {
+            setContentView(contentLayoutId)
+        }
+    }
+
+    // Common Error handling
+    fun handleError(throwable: Throwable) {
+        Timber.e(throwable)
+        showCommonError()
+        // Every error handled here closes the screen once the toast is shown and the error logged.
+        finish()
+    }
+
+    private fun showCommonError() {
+        AndroidUtils.toast(this, StringIds.base_error_common)
+    }
+}

@@ -1,0 +1,12 @@
+package com.kakao.splyt.presentation.call
+
+import app.mavericks.Uninitialized
+
+/**
+ * Clears verticalPopupAsync back to Uninitialized and keeps every other field.
+ */
+internal object CallStateReset : (CallState) -> CallState {
+  override fun invoke(state: CallState): CallState = state.copy(
+    verticalPopupAsync = Uninitialized
+  )
+}

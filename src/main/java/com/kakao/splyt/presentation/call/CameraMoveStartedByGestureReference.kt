@@ -1,0 +1,14 @@
+package com.kakao.splyt.presentation.call
+
+import com.google.maps.android.compose.CameraPositionState
+
+/**
+ * Passes camera moves started by a gesture, with the camera state, to the view model.
+ */
+private class CameraMoveStartedByGestureReference(
+    private val viewModel: CallViewModel
+) : (CameraPositionState) -> Unit {
+    override fun invoke(p1: CameraPositionState) {
+        viewModel.onCameraMoveStartedByGesture(p1)
+    }
+}

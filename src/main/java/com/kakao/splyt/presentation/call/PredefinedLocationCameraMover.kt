@@ -1,0 +1,30 @@
+package com.kakao.splyt.presentation.call
+
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.maps.android.compose.CameraPositionState
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.FlowCollector
+import app.place.PredefinedLocation
+import place.toLatLng
+import com.kakao.splyt.presentation.call.CallScene
+
+private class PredefinedLocationCameraMover(
+    private val cameraMoveEvent: CameraPositionState,
+    private val scene: CallScene
+) : FlowCollector<PredefinedLocation?> {
+
+    override suspend fun emit(value: PredefinedLocation?) {
+        // Null means nothing is selected, so the camera is left where it is.
+        if (value == null) return
+        // Short pause before moving the camera to the selected location
+        delay(200)
+        // The scene must be CallScene.PlaceSelection; any other scene makes this cast throw
+        // ClassCastException.
+        cameraMoveEvent.animate(
+            CameraUpdateFactory.newLatLngZoom(
+                value.toLatLng(),
+                (scene as CallScene.PlaceSelection).defaultZoomLevel
+            )
+        )
+    }
+}

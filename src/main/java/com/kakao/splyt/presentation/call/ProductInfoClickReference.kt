@@ -1,0 +1,20 @@
+package com.kakao.splyt.presentation.call
+
+import app.model.GrabProduct
+import com.kakao.splyt.presentation.call.CallScene.Catalog
+
+private class ProductInfoClickReference(
+    private val viewModel: CallViewModel
+) : (
+    Catalog,
+    GrabProduct
+) -> Unit {
+
+    override fun invoke(
+        p1: Catalog,
+        p2: GrabProduct
+    ) {
+        // Forwards the catalog and the product as they are to onProductInfoClick.
+        viewModel.onProductInfoClick(p1, p2)
+    }
+}

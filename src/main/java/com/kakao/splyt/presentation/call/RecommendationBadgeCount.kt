@@ -1,0 +1,16 @@
+package com.kakao.splyt.presentation.call
+
+import androidx.compose.runtime.State
+import com.kakao.splyt.presentation.call.CallScene
+
+private class RecommendationBadgeCount(
+    private val state: State<CallScene>
+) : () -> Int {
+    /**
+     * Returns 0x44 only in Search with a non-empty recommendation list, and 0 otherwise.
+     */
+    override fun invoke(): Int = when (val value = state.value) {
+        is CallScene.Search -> if (value.recommendationList.isNotEmpty()) 0x44 else 0x0
+        else -> 0x0
+    }
+}

@@ -1,0 +1,6 @@
+package com.kakao.splyt.presentation.call
+
+/**
+ * Property reference that selects the requestBooking field from a CallState.
+ */
+internal val RequestBookingProperty = CallState::requestBooking

@@ -1,0 +1,6 @@
+package com.kakao.splyt.presentation.call
+
+/**
+ * Property reference that selects the requestCollectDebt field from a CallState.
+ */
+internal val RequestCollectDebtProperty = CallState::requestCollectDebt

@@ -1,0 +1,12 @@
+package com.kakao.splyt.presentation.call
+
+private class ZalroTixDialogReference(
+    private val viewModel: CallViewModel
+) : () -> Unit {
+    /**
+     * Calls the forced show of the tip guide dialog on every invocation.
+     */
+    override fun invoke() {
+        viewModel.showZalroTixDialogForce()
+    }
+}

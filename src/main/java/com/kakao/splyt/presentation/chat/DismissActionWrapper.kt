@@ -1,0 +1,10 @@
+package com.kakao.splyt.presentation.chat
+
+/**
+ * Wraps a dismiss lambda as Function0; invoking it just runs the action.
+ */
+private class DismissActionWrapper(private val action: () -> Unit) : Function0<Unit> {
+    public override fun invoke() {
+        this.action()
+    }
+}

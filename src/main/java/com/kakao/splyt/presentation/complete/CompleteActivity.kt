@@ -1,0 +1,23 @@
+package com.kakao.splyt.presentation.complete
+
+import android.os.Bundle
+import com.airbnb.mvrx.viewModel
+import com.kakao.splyt.base.SplytMavericksBaseActivity
+import renbeza.setRenbezaContent
+import navigation.NavigationApi
+import org.koin.android.ext.android.inject
+
+class CompleteActivity : SplytMavericksBaseActivity() {
+
+    private val viewModel: CompleteViewModel by viewModel()
+    private val navigationApi by inject<NavigationApi>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setRenbezaContent {
+            // Passing ::finish lets the screen close this activity; the view model and navigation
+            // API are obtained here and handed in.
+            CompleteScreen(viewModel, navigationApi, ::finish)
+        }
+    }
+}

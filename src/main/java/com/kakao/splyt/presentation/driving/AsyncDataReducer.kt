@@ -1,0 +1,29 @@
+package com.kakao.splyt.presentation.driving
+
+import mavericks.Async
+import app.mavericks.Fail
+import app.mavericks.Success
+
+/**
+ * Every status is kept in selectedClaim. Success also sets selectClaim, and Fail also navigates to
+ * Failure with its error.
+ */
+internal object AsyncDataReducer : (DrivingState, Async<ClaimController.SelectClaim>) -> DrivingState {
+  override fun invoke(
+    state: DrivingState,
+    async: Async<ClaimController.SelectClaim>,
+  ): DrivingState =
+    when (async) {
+      is Success ->
+        state.copy(
+          selectClaim = async(),
+          selectedClaim = async,
+        )
+      is Fail ->
+        state.copy(
+          navigation = DrivingNavigation.Failure(async.error),
+          selectedClaim = async,
+        )
+      else -> state.copy(selectedClaim = async)
+    }
+}

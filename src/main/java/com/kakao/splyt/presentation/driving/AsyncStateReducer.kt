@@ -1,0 +1,15 @@
+package com.kakao.splyt.presentation.driving
+
+import mavericks.Async
+import app.mavericks.Success
+import app.model.Position
+
+/**
+ * Only Success updates position; loading or failure keeps the previous position.
+ */
+internal object AsyncStateReducer : (DrivingState, Async<Position>) -> DrivingState {
+  override fun invoke(
+    state: DrivingState,
+    async: Async<Position>,
+  ): DrivingState = if (async is Success) state.copy(position = async()) else state
+}

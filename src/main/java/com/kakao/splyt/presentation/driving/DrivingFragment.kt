@@ -1,0 +1,148 @@
+package com.kakao.splyt.presentation.driving
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import app.renbeza.createRenbezaComposeView
+import app.dialog.dialog
+import app.ui.util.toast
+import app.util.showSafely
+import app.util.startActivitiesCompat
+import base.R as BaseR
+import base.ui.WebViewActivity
+import com.airbnb.mvrx.activityViewModel
+import com.airbnb.mvrx.args
+import com.airbnb.mvrx.asMavericksArgs
+import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.withState
+import com.kakao.splyt.R as SplytR
+import com.kakao.splyt.domain.model.SplytPath
+import com.kakao.splyt.presentation.base.SplytBaseFragment
+import app.home4.HomeViewModel
+import deeplink2.DeepLinkHandler
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import timber.log.Timber
+
+class DrivingFragment : SplytBaseFragment() {
+    private val drivingViewModel: DrivingViewModel by fragmentViewModel()
+    private val homeViewModel: HomeViewModel by activityViewModel()
+
+    private val args: SplytPath.Driving by args()
+
+    private val linkHandler: DeepLinkHandler by inject()
+
+    override fun invalidate() {
+        // The progress dialog follows isLoading on every state change.
+        withState(drivingViewModel) { state ->
+            if (state.isLoading) showProgressDialog() else dismissProgressDialog()
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return createRenbezaComposeView {
+            DrivingScreen(
+                drivingViewModel,
+                homeViewModel,
+                this@DrivingFragment::popBackStack
+            )
+            DrivingDialogScreen(
+                drivingViewModel,
+                { showNotSupportingChatDialog() }
+            )
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        drivingViewModel.onEach(DrivingState::action, uniqueOnly()) { action ->
+            when (action) {
+                is DrivingAction.PopBackStack -> popBackStack()
+                is DrivingAction.ShowToast -> toast(requireContext(), action.messageId)
+                is DrivingAction.ShowContractWebView -> startActivity(
+                    Intent(context, WebViewActivity::class.java)
+                        .setData(Uri.parse(action.url))
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                )
+                is DrivingAction.ShowChatScene -> {
+                    drivingViewModel.executePath(
+                        SplytPath.ChatAction(action.bookingSrl, action.bookingData, null)
+                    )
+                }
+                is DrivingAction.Failure -> {
+                    handleError(action.throwable)
+                }
+                else -> {
+                    // no-op
+                }
+            }
+
+            // Reset to NoAction after every handled action. uniqueOnly() skips a value equal to
+            // the last one seen, so without this the same action could not fire twice in a row.
+            drivingViewModel.setAction(DrivingAction.NoAction)
+        }
+        drivingViewModel.onAsync(
+            DrivingState::executeBannerScheme,
+            onSuccess = { data ->
+                if (data.imgLinkUrlType == "WEBBROWSER") {
+                    // A null imgLinkUrl becomes an empty Uri here rather than skipping the launch.
+                    requireContext().startActivity(
+                        Intent(
+                            Intent.ACTION_VIEW,
+                            Uri.parse(data.imgLinkUrl.orEmpty())
+                        )
+                    )
+                } else if (data.imgLinkUrlType == "KAKAOT") {
+                    val url = data.imgLinkUrl
+                    // A null URL, or one the deep-link handler rejects, is only logged below and
+                    // never opened.
+                    if (url != null && linkHandler.canHandleUrl(requireContext(), url)) {
+                        lifecycleScope.launch {
+                            try {
+                                val intents = linkHandler.getIntents(requireContext(), url)
+                                requireContext().startActivitiesCompat(intents)
+                            } catch (e: CancellationException) {
+                                // Rethrow cancellation so the lifecycleScope job ends normally
+                                // when the view goes away; the Throwable catch below would
+                                // otherwise log it as a failure.
+                                throw e
+                            } catch (e: Throwable) {
+                                Timber.w(e)
+                            }
+                        }
+                    } else {
+                        Timber.w("cannot handle url : %s %s %s", data.id, data.titleWide, data.imgLinkUrl)
+                    }
+                }
+                drivingViewModel.clearBannerScheme()
+            }
+        )
+    }
+
+    private fun showNotSupportingChatDialog() {
+        dialog {
+            message(SplytR.string.splyt_not_supporting_chat)
+            positive(BaseR.string.base_confirm)
+        }?.showSafely()
+    }
+
+    companion object {
+        fun newInstance(path: SplytPath.Driving): DrivingFragment {
+            return DrivingFragment().apply {
+                // Stored as Mavericks args so the args() delegate can read the path back after the
+                // fragment is recreated.
+                arguments = path.asMavericksArgs()
+            }
+        }
+    }
+}

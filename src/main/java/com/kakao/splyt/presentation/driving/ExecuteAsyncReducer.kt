@@ -1,0 +1,24 @@
+package com.kakao.splyt.presentation.driving
+
+import app.resources8.StringIds
+import com.airbnb.mvrx.Async
+import app.mavericks.Fail
+import app.mavericks.Success
+
+object ExecuteAsyncReducer {
+    operator fun invoke(
+        state: DrivingState,
+        async: Async<DrivingDialog.FareInfo>
+    ): DrivingState {
+        // On success the fetched fare info becomes the open dialog; on failure a generic error
+        // toast is raised.
+        return when(async){
+            is Success -> state.copy(dialog = async(), requestDetailInfo = async)
+            is Fail -> state.copy(
+                requestDetailInfo = async,
+                event = DrivingNavigation.ShowToast(StringIds.base_error_common)
+            )
+            else -> state.copy(requestDetailInfo = async)
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.kakao.splyt.presentation.driving
+
+import com.airbnb.mvrx.Async
+import app.mavericks.Fail
+import app.mavericks.Success
+
+object ExecuteStatusReducer {
+    operator fun invoke(
+        state: DrivingState,
+        async: Async<DrivingScene.MainScene>
+    ): DrivingState {
+        // Only a successful fetch replaces the scene; a failure keeps the old scene and emits a
+        // Failure event.
+        return when (async) {
+            is Success -> state.copy(scene = async(), requestFetchStatus = async)
+            is Fail -> state.copy(
+                requestFetchStatus = async,
+                event = DrivingNavigation.Failure(async.error)
+            )
+            else -> state.copy(requestFetchStatus = async)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.kakao.splyt.presentation.driving
+
+import app.mavericks.Uninitialized
+
+object ResetSendClaimsReducer {
+    /**
+     * Clears the send-claims request to Uninitialized, dropping any earlier result or error.
+     */
+    operator fun invoke(state: DrivingState): DrivingState {
+        return state.copy(requestSendClaims = Uninitialized)
+    }
+}

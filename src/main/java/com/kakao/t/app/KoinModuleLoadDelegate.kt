@@ -1,0 +1,166 @@
+package com.kakao.t.app
+
+import app.api3.ApiModule
+import di.module.AppServiceModule
+import app.auth.di.AuthKoinModule
+import app.location5.BuildInfo
+import com.kakao.t.Application
+import com.kakao.t.library.searchhistory.di.SearchHistoryModuleProvider
+import app.endpoint.UrlConfig
+import app.di29.AppModule
+import di.modules.DataModule
+import app.di25.DataKoinModule
+import app.di4.DependencyModule
+import app.sharing.ui.DiModule
+import app.di3.ExportProvider
+import app.di3.ExportType
+import app.di3.ModuleRegistry
+import flipper.flipperModuleProvider
+import app.di10.GradeModuleHolder
+import home.homeModule
+import home.repositoryModule
+import home.serviceModule
+import home.useCaseModule
+import home.viewModelAndPresenterModule
+import app.koin4.HomeKoin
+import homenotification.homeNotificationModule
+import app.idcard.di.IdCardModule
+import app.platform.identity.IdentityModule
+import belvero.belveRoModule
+import app.koin.KoinManager
+import loyalty.loyaltyModule
+import app.di30.ModuleProvider
+import app.di14.AppModules
+import network.NetworkModule
+import injection.NoticeModule
+import offerwall.offerwallModule
+import app.offerwall.di.OfferwallExportModule
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
+import org.koin.dsl.binds
+import org.koin.dsl.module
+import payment.di.PaymentModule
+import providers.adFitModuleProvider
+import providers.apiImplModuleProvider
+import providers.commonModuleProvider
+import providers.headerModuleProvider
+import providers.networkModuleProvider
+import providers.pluginModuleProvider
+import providers.repositoryModuleProvider
+import providers.serviceModuleProvider
+import rating.injection.RatingModule
+import review.injection.ReviewModule
+import app.config.ServerUrls
+import servicehistory.di.ServiceHistoryModule
+import shared.SharedModule
+import user.di.UserModule
+import app.viewmodel.ViewModelModule
+import webview.di.WebViewModule
+import java.util.ServiceLoader
+
+class KoinModuleLoadDelegate : AppCreateDelegate {
+
+    override val priority: Int = KOIN_MODULE_LOAD_DELEGATE_PRIORITY
+
+    override fun onCreate(application: Application) {
+        // Both the global and home Koin containers get the context before any modules are loaded
+        // into them.
+        KoinManager.setAndroidContext(application)
+
+        HomeKoin.homeKoinInstance.androidContext(application)
+
+        // Every ExportProvider registered through java.util.ServiceLoader is instantiated here,
+        // and the array lets them be spread into the init vararg below.
+        val serviceLoaderProviders =
+            ServiceLoader.load(ExportProvider::class.java).toList().toTypedArray()
+
+        // Koin's + joins these modules into a list, and they are loaded only into the home
+        // container.
+        val loyaltyKoinModules = loyaltyModule +
+            belveRoModule +
+            offerwallModule +
+            homeNotificationModule
+
+        // providerModule and consumerModule are read only after this init call, so it must come
+        // first.
+        ModuleRegistry.init(
+            ExportedModule(application),
+            DataModule,
+            DependencyModule,
+            ApiModule,
+            SearchHistoryModuleProvider,
+            DiModule,
+            PaymentModule,
+            AppModule,
+            AppServiceModule,
+            DataKoinModule,
+            IdentityModule,
+            AuthKoinModule,
+            ModuleProvider,
+            AppModules,
+            OfferwallExportModule,
+            SharedModule,
+            NoticeModule,
+            NetworkModule,
+            GradeModuleHolder,
+            UserModule,
+            IdCardModule,
+            RatingModule,
+            ServiceHistoryModule,
+            *serviceLoaderProviders,
+            adFitModuleProvider,
+            commonModuleProvider,
+            pluginModuleProvider,
+            apiImplModuleProvider,
+            networkModuleProvider,
+            headerModuleProvider,
+            serviceModuleProvider,
+            flipperModuleProvider,
+            repositoryModuleProvider,
+            WebViewModule,
+            ViewModelModule,
+            ReviewModule,
+        )
+
+        // Provider definitions go to the global Koin, while consumer definitions go to the home
+        // container together with the home-only modules.
+        KoinManager.loadModules(ModuleRegistry.providerModule)
+
+        HomeKoin.startHomeKoin(
+            ModuleRegistry.consumerModule +
+                viewModelAndPresenterModule +
+                homeModule +
+                serviceModule +
+                useCaseModule +
+                repositoryModule +
+                loyaltyKoinModules,
+        )
+    }
+
+    /** Exports the app's build info and server URLs to the other modules. */
+    private class ExportedModule(
+        application: Application,
+    ) : ExportProvider {
+        override val module: Module = module {
+            single {
+                // Build values are literals, so they change only when edited here.
+                BuildInfo(false, false, true, "6.24.1", "1931", false)
+            }
+            // One stage object answers both ServerUrls and UrlConfig lookups.
+            single<ServerUrls> { application.stage } binds arrayOf(UrlConfig::class)
+        }
+
+        /**
+         * Lists each type the module binds, including the secondary UrlConfig binding.
+         */
+        override val exportTypes: List<ExportType> = listOf(
+            typed(ServerUrls::class),
+            typed(BuildInfo::class),
+            typed(UrlConfig::class),
+        )
+    }
+
+    companion object {
+        const val KOIN_MODULE_LOAD_DELEGATE_PRIORITY = 5
+    }
+}

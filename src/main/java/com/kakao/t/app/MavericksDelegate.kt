@@ -1,0 +1,13 @@
+package com.kakao.t.app
+
+import O5.a_2
+import com.airbnb.mvrx.Mavericks
+import com.kakao.t.Application
+
+class MavericksDelegate : AppCreateDelegate {
+
+    override fun onCreate(application: Application) {
+        // Mavericks must be initialized before any of its view models is created.
+        Mavericks.initialize(application, viewModelDelegateFactory = a_2())
+    }
+}

@@ -1,0 +1,33 @@
+package com.kakao.t.library.analytics
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import tracking.LoggingObserver
+import tracking.PageViewTrackable
+
+/**
+ * Owners that don't implement PageViewTrackable are skipped, so this observer produces no calls
+ * for them.
+ */
+class AnalyticsPageViewLifecycleObserver(private val analyticsAdapter: LoggingObserver) :
+    DefaultLifecycleObserver {
+    override fun onResume(owner: LifecycleOwner) {
+        (owner as? PageViewTrackable)?.let {
+            // One resume call is made per supported screen type, and an empty list logs nothing.
+            // onPause repeats the same loop.
+            it.supportingScreenTypes.forEach { screenType ->
+                analyticsAdapter.resumeScreen(
+                    it.screenName, screenType, it.pageViewCustomProperties, it.pageViewMeta, it.experiment, it.sectionName
+                )
+            }
+        }
+    }
+
+    override fun onPause(owner: LifecycleOwner) {
+        (owner as? PageViewTrackable)?.let {
+            it.supportingScreenTypes.forEach { screenType ->
+                analyticsAdapter.pauseScreen(it.screenName, screenType)
+            }
+        }
+    }
+}

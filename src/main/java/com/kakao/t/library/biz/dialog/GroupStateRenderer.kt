@@ -1,0 +1,39 @@
+package com.kakao.t.library.biz.dialog
+
+import app.biz2.MakeCallReadiness
+import dialog.update
+import groupselector.invalidBizGroupDialogUpdater
+
+/**
+ * SRP: 그룹 상태 렌더링 (Groups)
+ */
+internal class GroupStateRenderer(
+    private val dialogState: DialogState.Groups,
+    private val fragment: BizGroupSelectorDialogFragment
+) : (BizGroupSelectorState) -> Unit? {
+    override fun invoke(state: BizGroupSelectorState): Unit? {
+        // Readiness and the group list come from dialogState; the state argument supplies only
+        // preSelectedGroupId.
+        val (makeCallReadiness, groups) = dialogState.groups
+        return when (makeCallReadiness) {
+            MakeCallReadiness.Ready -> {
+                fragment.showGroups(
+                    groups = groups,
+                    preSelectedGroupId = state.preSelectedGroupId
+                )
+            }
+
+            is MakeCallReadiness.NotReady -> {
+                // When not ready, the open dialog is rewritten in place instead of listing groups.
+                // With no dialog, nothing happens and null is returned.
+                fragment.dialog?.update(
+                    invalidBizGroupDialogUpdater(
+                        context = fragment.requireContext(),
+                        noGroupText = null,
+                        readiness = makeCallReadiness
+                    )
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.kakao.t.library.caldenix.smartlock.tbit
+
+import kotlinx.coroutines.channels.ticker
+
+import kotlinx.coroutines.flow.receiveAsFlow
+
+import timber.log.Timber
+
+import java.util.concurrent.CancellationException
+
+internal class BleStatePollJob(
+    private val lock: TbitHubLock,
+    private val logTree: Timber.Tree
+) {
+    suspend operator fun invoke() {
+        try {
+            // First tick arrives 15 s after start, then every 15 s until the job is cancelled.
+            val flow = ticker(15L * 1000, 15L * 1000)
+                .receiveAsFlow()
+            flow.collect(BleStateCollector(lock))
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            logTree.w(e)
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.kakao.t.library.contactchooserdialog.model
+
+/**
+ * Always holds an OtherContact, never Myself. It starts unchecked.
+ */
+data class ContactHistoryVo(
+    val contact: Contact.OtherContact,
+    val isChecked: Boolean = false,
+)

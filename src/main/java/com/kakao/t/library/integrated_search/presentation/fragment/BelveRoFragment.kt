@@ -1,0 +1,342 @@
+package com.kakao.t.library.integrated_search.presentation.fragment
+
+import android.content.Context
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewOutlineProvider
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import autocleared.autoCleared
+import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.asMavericksArgs
+import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.withState
+import com.kakao.t.library.core.model.SearchTarget
+import com.kakao.t.library.integrated_search.databinding.FragmentIntegratedSearchBinding
+import com.kakao.t.library.integrated_search.presentation.viewmodel.BelveRoScreen
+import com.kakao.t.library.integrated_search.presentation.viewmodel.BelveRoState
+import com.kakao.t.library.integrated_search.presentation.viewmodel.BelveRoViewModel
+import com.kakao.t.library.integrated_search.presentation.viewmodel.SearchResultArgs
+import com.kakao.t.library.searchhistory.SearchHistoryData
+import display.DisplayUtils
+import favorite.FavoriteItem
+import location.SearchLocation
+import location.SearchRoute
+import location.toIntegratedSearchLocation
+import searchargs.IntegratedSearchArgs
+import searchargs.SearchStandardTime
+import time.DateTime
+
+class BelveRoFragment : Fragment(), MavericksView {
+    companion object {
+        // Builds a route from the query parameters; null when a coordinate is missing or a title is blank
+        private fun parseArgs(data: String): SearchRoute? {
+            return Uri.parse(data).run {
+                val originName = getQueryParameter("origin_name")
+                val originAddress = getQueryParameter("origin_adr")
+                getQueryParameter("origin_lat")?.toDouble()?.let { originLat ->
+                    getQueryParameter("origin_lng")?.toDouble()?.let { originLng ->
+                        val destName = getQueryParameter("dest_name")
+                        val destAdr = getQueryParameter("dest_adr")
+                        getQueryParameter("dest_lat")?.toDouble()?.let { destLat ->
+                            getQueryParameter("dest_lng")?.toDouble()?.let { destLng ->
+                                val isOriginCurrentLocation = getQueryParameter("isOriginCurrentLocation") == "true"
+                                SearchLocation(
+                                    searchLat = originLat,
+                                    searchLng = originLng,
+                                    searchName = originName,
+                                    searchAddress = originAddress,
+                                    isCurrentLocation = isOriginCurrentLocation
+                                ).let { originSearchLocation ->
+                                    SearchLocation(
+                                        searchLat = destLat,
+                                        searchLng = destLng,
+                                        searchName = destName,
+                                        searchAddress = destAdr,
+                                        isCurrentLocation = false
+                                    ).let { destSearchLocation ->
+                                        if (originSearchLocation.title.isBlank() || destSearchLocation.title.isBlank()) {
+                                            null
+                                        } else
+                                            SearchRoute(
+                                                origin = originSearchLocation,
+                                                destination = destSearchLocation
+                                            )
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        fun getInstance(data: String? = null): BelveRoFragment {
+            // A null link, or one parseArgs rejects, still opens the screen, with both origin and
+            // destination left null.
+            return data?.let {
+                parseArgs(data = data)
+            }.let { searchRoute ->
+                getInstance(IntegratedSearchArgs(origin = searchRoute?.origin, destination = searchRoute?.destination))
+            }
+        }
+
+        fun getInstance(args: IntegratedSearchArgs) = BelveRoFragment().apply {
+            arguments = args.asMavericksArgs()
+        }
+
+        fun getInstance(searchStandardTime: DateTime): BelveRoFragment =
+            getInstance(IntegratedSearchArgs(searchStandardTime = SearchStandardTime.Value(searchStandardTime)))
+
+
+        fun getInstance(destinationFromHistory: SearchHistoryData): BelveRoFragment =
+            getInstance(
+                IntegratedSearchArgs(
+                    destination = destinationFromHistory.toIntegratedSearchLocation()
+                )
+            )
+
+
+        fun getInstance(destinationFromFavorite: FavoriteItem): BelveRoFragment =
+            getInstance(
+                IntegratedSearchArgs(
+                    destination = destinationFromFavorite.toIntegratedSearchLocation()
+                )
+            )
+    }
+
+    interface BelveRoCallback {
+        fun updateButtonVisible(isVisible: Boolean)
+        fun finishBelveRo()
+    }
+
+    private var binding: FragmentIntegratedSearchBinding by autoCleared()
+    private val viewModel: BelveRoViewModel by fragmentViewModel()
+    /**
+     * Assigned in onAttach, which runs before onCreate, so the factory lambdas below can reference
+     * it.
+     */
+    private lateinit var belveRoCallback: BelveRoCallback
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The host activity must implement the callback. Any other host fails right away with
+        // ClassCastException.
+        this.belveRoCallback = when (context) {
+            is BelveRoCallback -> context
+            else -> throw ClassCastException("$context must implement BelveRoCallback")
+        }
+    }
+
+    fun onBackPressed() {
+        // Earlier screens are kept on the view model's screen stack, not on the fragment back
+        // stack. The host is told to finish only when that stack has nothing before the current
+        // screen.
+        if (viewModel.hasBeforeScreen()) {
+            viewModel.moveBeforeScreen()
+        } else {
+            belveRoCallback.run {
+                updateButtonVisible(false)
+                finishBelveRo()
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // This must be installed before super.onCreate. Child fragments restored from saved state
+        // are created during that call, and only this factory gives them their callbacks.
+        childFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(
+                classLoader: ClassLoader,
+                className: String
+            ): Fragment {
+                return when (loadFragmentClass(classLoader, className)) {
+                    BelveRoLocationFragment::class.java -> {
+                        BelveRoLocationFragment(
+                            {
+                                onBackPressed()
+                            },
+                            belveRoCallback::updateButtonVisible
+                        )
+                    }
+                    BelveRoConfirmFragment::class.java -> {
+                        BelveRoConfirmFragment {
+                            viewModel.moveBeforeScreen()
+                        }
+                    }
+
+                    BelveRoResultFragment::class.java -> {
+                        BelveRoResultFragment {
+                            // Each branch casts the screen before this one. An Origin result must
+                            // follow ResultWithOrigin, and a Destination result must follow
+                            // Result. Any other order throws ClassCastException.
+                            when (it.fromTo) {
+                                SearchTarget.Origin -> {
+                                    viewModel.addScreen(
+                                        BelveRoScreen.Confirm(
+                                            origin = it.changedLocation,
+                                            destination = (viewModel.getBeforeScreen() as BelveRoScreen.ResultWithOrigin).destination
+                                        )
+                                    )
+                                }
+                                SearchTarget.Destination -> {
+                                    viewModel.addScreen(
+                                        BelveRoScreen.Confirm(
+                                            origin = it.changedLocation,
+                                            destination = (viewModel.getBeforeScreen() as BelveRoScreen.Result).destination
+                                        )
+                                    )
+                                }
+                            }
+                        }
+                    }
+                    else -> {
+                        super.instantiate(classLoader, className)
+                    }
+                }
+            }
+        }
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = FragmentIntegratedSearchBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    private fun isButtonVisible(screen: BelveRoScreen) =
+        when (screen) {
+            is BelveRoScreen.Result -> true
+            is BelveRoScreen.Location -> true
+            is BelveRoScreen.Confirm -> false
+            is BelveRoScreen.ResultWithOrigin -> false
+        }
+
+
+    /**
+     * With uniqueOnly, a screen value that was already delivered is not delivered again when the
+     * view is recreated. The restored child fragment is kept instead of being replaced a second
+     * time.
+     */
+    private fun observe() = viewModel.onEach(
+        BelveRoState::screen,
+        uniqueOnly("screen")
+    ) {
+        belveRoCallback.updateButtonVisible(isButtonVisible(it))
+
+        when (it) {
+            is BelveRoScreen.Location -> {
+                // Children are created through the factory rather than their constructors, so each
+                // one gets its callbacks. Arguments are set after creation.
+                childFragmentManager.fragmentFactory.instantiate(
+                    requireContext().classLoader,
+                    BelveRoLocationFragment::class.java.name
+                ).apply {
+                    arguments = Bundle().apply {
+                        putParcelable(
+                            "extraDataSearchTarget",
+                            it.searchTarget
+                        )
+                        // Defaults are put into the bundle only when present, so a missing key
+                        // means there is no default for that end.
+                        it.defaultLocation[SearchTarget.Origin]?.let { originLocation ->
+                            putSerializable("extraDataDefaultOrigin", originLocation)
+                        }
+                        it.defaultLocation[SearchTarget.Destination]?.let { destinationLocation ->
+                            putSerializable("extraDataDefaultDestination", destinationLocation)
+                        }
+                    }
+                }
+            }
+            is BelveRoScreen.Confirm -> {
+                childFragmentManager.fragmentFactory.instantiate(
+                    requireContext().classLoader,
+                    BelveRoConfirmFragment::class.java.name
+                ).apply {
+                    arguments = Bundle().apply {
+                        it.origin?.let { origin ->
+                            putSerializable("extraDataOrigin", origin)
+                        }
+                        it.destination?.let { destination ->
+                            putSerializable("extraDataDestination", destination)
+                        }
+                    }
+                }
+            }
+            is BelveRoScreen.Result -> {
+                childFragmentManager.fragmentFactory.instantiate(
+                    requireContext().classLoader,
+                    BelveRoResultFragment::class.java.name
+                ).apply {
+                    arguments = SearchResultArgs(
+                        fromTo = it.fromTo,
+                        searchResultFilter = viewModel.searchResultFilter,
+                        searchResultSortOrder = viewModel.searchResultSortOrder
+                    ).asMavericksArgs()
+                }
+            }
+
+            is BelveRoScreen.ResultWithOrigin -> {
+                childFragmentManager.fragmentFactory.instantiate(
+                    requireContext().classLoader,
+                    BelveRoResultFragment::class.java.name
+                ).apply {
+                    arguments = SearchResultArgs(
+                        fromTo = it.fromTo,
+                        searchResultFilter = viewModel.searchResultFilter,
+                        searchResultSortOrder = viewModel.searchResultSortOrder,
+                        originResultFromTo = it.originResultFromTo
+                    ).asMavericksArgs()
+                }
+            }
+        }.let { fragmentNext ->
+            childFragmentManager.beginTransaction()
+                .replace(binding.container.id, fragmentNext)
+                .commit()
+        }
+    }
+
+    /**
+     * Reads the current state synchronously. The screen name comes from the state, not from the
+     * child fragment on display.
+     */
+    fun getCurrentScreenNameForTiara(): String = withState(viewModel) {
+        it.screenName
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.root.let { root ->
+            with(requireContext()) {
+                // The 16 dp corner radius is converted to pixels once, using this context's
+                // display metrics.
+                val cornerRadius = DisplayUtils.dpToPx(this, 16)
+                with(root) {
+                    outlineProvider = object : ViewOutlineProvider() {
+                        override fun getOutline(view: View?, outline: android.graphics.Outline?) {
+                            // A null view gives a 0 by 0 outline.
+                            outline?.setRoundRect(0, 0, view?.width ?: 0, view?.height ?: 0, cornerRadius.toFloat())
+                        }
+                    }
+                    // Without clipping, the child fragment would draw past the rounded corners.
+                    clipToOutline = true
+                }
+            }
+        }
+        // Subscribes only after the binding exists, because each screen change writes into
+        // binding.container.
+        observe()
+    }
+
+    /**
+     * Left empty because screen changes are handled by the onEach subscription, not by invalidate.
+     */
+    override fun invalidate() {}
+}

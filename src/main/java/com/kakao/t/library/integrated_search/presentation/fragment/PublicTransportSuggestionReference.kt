@@ -1,0 +1,13 @@
+package com.kakao.t.library.integrated_search.presentation.fragment
+
+import entity.IntegratedSearchProductResult
+
+/**
+ * Forwards a public transport result to the fragment so it shows more suggestions.
+ */
+internal class PublicTransportSuggestionReference(private val receiver: BelveRoResultFragment) :
+    (IntegratedSearchProductResult.PublicTransport) -> Unit {
+    override fun invoke(transport: IntegratedSearchProductResult.PublicTransport) {
+        receiver.showMorePublicTransportSuggestion(transport)
+    }
+}

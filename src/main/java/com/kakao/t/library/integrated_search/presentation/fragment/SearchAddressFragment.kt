@@ -1,0 +1,686 @@
+package com.kakao.t.library.integrated_search.presentation.fragment
+
+import app.favoriteplace2.FavoritePlaceAdapter
+import analytics2.AnalyticsAdapter
+import analytics2.AnalyticsEvent
+import analytics.logTiara
+import android.Manifest
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import com.kakao.t.library.core.model.SearchResult
+import com.kakao.t.library.core.model.SearchTarget
+import com.kakao.t.library.integrated_search.databinding.FragmentSearchAddressBinding
+import com.kakao.t.library.integrated_search.presentation.component.LocationInputBox
+import com.kakao.t.library.integrated_search.presentation.viewmodel.BelveRoViewModel
+import com.kakao.t.library.integrated_search.presentation.viewmodel.SearchAddressViewModel
+import com.kakao.t.library.integrated_search.presentation.viewmodel.SearchStandardTime
+import com.kakao.t.library.placesearch.ui.SearchResultContainerFragment
+import com.kakao.t.library.placesearch.ui.widget.CustomSearchTargetText
+import com.kakao.t.library.searchhistory.RouteHistoryData
+import com.kakao.t.library.searchhistory.SearchHistoryData
+import contract.FavoritePlaceContract
+import contract.FavoritePlaceListContract
+import contract.MapSearchContract
+import contract.VoiceSearchContract
+import app.sharing.ui.KoinAware
+import dialog.DialogIcon
+import dialog.standardDialog
+import dialog.systemAlertDialog
+import errors.getDefaultMessage
+import app.search.SearchResultFragmentFactory
+import app.favorite2.FavoritePlace
+import app.favorite2.PlaceType
+import app.identity.IntentFactory
+import io.reactivex.rxjava3.core.Observable
+import java.util.concurrent.TimeUnit
+import keyboard.hideIme
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.rx3.asFlow
+import app.search.args.FavoriteDisplayOption
+import app.search.args.SearchArgs
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.component.get
+import org.koin.core.parameter.parametersOf
+import app.fare.PermissionTask
+import permission.execOrRequestPermissionTask
+import permission.handlePermissionRequestResult
+import permission.permissionTask
+import permission.showDoNotShowAgainInfoDialog
+import permission.showNotGrantedInfoDialog
+import app.api6.LocationPicker
+import favorite.RecommendPlace
+import resource.Strings
+import app.location.model.BelveRoLocation
+import searchlocation.toIntegratedSearchLocation
+import timber.log.Timber
+import app.ui.compose.showSafely
+import user.UserInfo
+import viewbinding.autoCleared
+
+class SearchAddressFragment constructor(
+    searchTarget: SearchTarget,
+    defaultStandardTime: SearchStandardTime,
+    private val productCodeForServer: String = "default",
+    private val productCodeForHistory: String = "default",
+    private val userInfo: UserInfo? = null,
+    private val defaultLocation: Map<SearchTarget, BelveRoLocation>,
+    private val onHeaderBackPressed: () -> Unit,
+    private val onUpdatedOriginAndDestination: (BelveRoLocation, BelveRoLocation) -> Unit,
+    private val onChangeStandardTime: (SearchStandardTime) -> Unit,
+) : Fragment(), KoinAware {
+    private var scrollLogged = false
+
+    private lateinit var favoritePlaceLauncher: ActivityResultLauncher<FavoritePlaceContract.Args>
+    private lateinit var favoritePlaceListLauncher: ActivityResultLauncher<FavoritePlaceListContract.Args>
+    private lateinit var requestMapSearch: ActivityResultLauncher<MapSearchContract.Args>
+    private var mapEventFrom: SearchAddressViewModel.ShowMapEventFrom? = null
+
+    private var binding: FragmentSearchAddressBinding by autoCleared()
+
+    // Deactivates the previous input box and focuses the one of the new target.
+    private var searchTarget: SearchTarget = searchTarget
+        set(value) {
+            // The box for the old value is read from field before field is replaced, so this must
+            // stay above the assignment. The setter runs on every assignment, even of the same
+            // target, and each one asks the result list for history again.
+            getInputBox(field).setActivated(false)
+
+            field = value
+
+            // Throws from getInputBox for any target other than Origin or Destination, but only
+            // after field and the view model have already taken the new value.
+            onSearchTargetChanged(value)
+            resultFragment.requestHistory()
+        }
+
+    private var standardTime = defaultStandardTime
+        set(value) {
+            // The callback fires only on a real change, so re-selecting the same time from the
+            // dialog does nothing.
+            if (field != value) {
+                field = value
+                onChangeStandardTime(value)
+            }
+        }
+
+    /**
+     * Parameters are taken on first access, so the view model gets whatever searchTarget holds
+     * then. Binding the picker calls requireActivity, so the first access must happen while
+     * attached.
+     */
+    private val viewModel: SearchAddressViewModel by viewModel {
+        parametersOf(
+            productCodeForServer,
+            productCodeForHistory,
+            searchTarget,
+            defaultLocation,
+            get<LocationPicker>().bind(requireActivity()),
+        )
+    }
+    private val suggestionViewModel by inject<AnalyticsAdapter>()
+    /**
+     * Looked up once and cached. The cast throws if no child with tag "search_result" exists at
+     * the first access.
+     */
+    private val resultFragment: SearchResultContainerFragment by lazy {
+        childFragmentManager.findFragmentByTag("search_result") as SearchResultContainerFragment
+    }
+
+    private val searchRequestLauncher: ActivityResultLauncher<Unit> =
+        registerForActivityResult(VoiceSearchContract()) { text ->
+            if (!text.isNullOrEmpty()) {
+                resultFragment.requestSearch(text)
+                getCurrentInputBox().setInputText(text)
+            } else {
+                Timber.w("requestVoiceSearch result canceled")
+            }
+        }
+    private val voiceLauncher: ActivityResultLauncher<String> =
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
+            onVoicePermissionResult(isGranted)
+        }
+
+    /**
+     * Request code 100 is how onRequestPermissionsResult matches this task. The mic buttons use it
+     * through execOrRequestPermissionTask, separately from voiceLauncher.
+     */
+    private val voicePermissionTask: PermissionTask =
+        permissionTask(
+            100,
+            listOf(PERMISSION_FOR_VOICE_RECOGNITION),
+        ) {
+            onGranted = this@SearchAddressFragment::startVoiceSearch
+
+            onContainsDoNotShowAgain = {
+                showDoNotShowAgainInfoDialog(
+                    this@SearchAddressFragment,
+                    getString(Strings.home_voice_search_no_permission),
+                )
+            }
+
+            onNotGranted = {
+                showNotGrantedInfoDialog(
+                    this@SearchAddressFragment,
+                    getString(Strings.home_voice_search_no_permission),
+                )
+            }
+        }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The fragment factory has to be set before super.onCreate, because super.onCreate
+        // recreates saved child fragments and the result container needs these SearchArgs when it
+        // is rebuilt.
+        childFragmentManager.fragmentFactory = SearchResultFragmentFactory(
+            SearchArgs(
+                productCodeForServer = productCodeForServer,
+                productCodeForHistory = productCodeForHistory,
+                isManualSearch = true,
+                favoriteDisplayOption = FavoriteDisplayOption.CustomOption(
+                    setStandardTimeOrLocation = false,
+                    clickEvent = true,
+                    deleteFavorite = true,
+                ),
+            ),
+        )
+        super.onCreate(savedInstanceState)
+
+        // Launchers must be registered in onCreate, before the fragment is started, or registering
+        // throws.
+        favoritePlaceLauncher = registerForActivityResult(FavoritePlaceContract()) { result ->
+            if (result is FavoritePlaceContract.Output.Changed) {
+                viewModel.loadFavoritePlace()
+            }
+        }
+
+        favoritePlaceListLauncher = registerForActivityResult(FavoritePlaceListContract()) { result ->
+            viewModel.loadFavoritePlace()
+            when (result) {
+                is FavoritePlaceListContract.Output.FavoritePlaceSelected -> {
+                    viewModel.onFavoritePlaceClick(favoritePlace = result.favoritePlace)
+                }
+                is FavoritePlaceListContract.Output.SearchResultSelected -> {
+                    viewModel.decideLocation(result.searchResult)
+                }
+                else -> Unit
+            }
+        }
+
+        // Listens on the parent manager, so the time dialog must be shown through that same
+        // manager. Assigning through the setter means onChangeStandardTime fires only on change.
+        BelveRoTimeDialogFragment.setFragmentResultListener(
+            parentFragmentManager,
+            this@SearchAddressFragment,
+        ) {
+            standardTime = it
+        }
+
+        requestMapSearch = registerForActivityResult(MapSearchContract()) { result ->
+            val searchResult = result ?: return@registerForActivityResult
+            // Without a recorded source the map result is dropped. For this reason mapEventFrom is
+            // saved in the bundle and restored below.
+            val from = this.mapEventFrom ?: return@registerForActivityResult
+            viewModel.onMapResultConfirmed(searchResult, from)
+        }
+
+        // Restores the source of a map request that was still open when the fragment was
+        // recreated, so the result that arrives afterwards can still be routed.
+        savedInstanceState?.let {
+            mapEventFrom = it.getSerializable(BUNDLE_KEY_SHOW_MAP_EVENT_FROM) as? SearchAddressViewModel.ShowMapEventFrom
+        }
+    }
+
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentSearchAddressBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    /**
+     * Every permission result is routed to the voice task, whatever its request code.
+     */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        handlePermissionRequestResult(
+            this,
+            requestCode,
+            voicePermissionTask,
+        )
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // Null is stored when no map request is pending, and on restore it reads back as null.
+        outState.putSerializable(BUNDLE_KEY_SHOW_MAP_EVENT_FROM, mapEventFrom)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        setupViews()
+        observe()
+    }
+
+    private fun onInputBoxMapClick() {
+        viewModel.onMapClick(viewModel.currentTargetSearchHistoryData, SearchAddressViewModel.ShowMapEventFrom.MAPBUTTON)
+    }
+
+    /**
+     * On grant, onVoiceClick checks the permission again before launching. When a rationale may be
+     * shown, the dialog offers the app's system settings page; otherwise it only confirms.
+     */
+    private fun onVoicePermissionResult(isGranted: Boolean) {
+        when {
+            isGranted -> {
+                onVoiceClick()
+            }
+            shouldShowVoiceRationale() -> {
+                systemAlertDialog {
+                    title(Strings.home_voice_search_no_permission)
+                    positiveButton {
+                        text(Strings.taxi_move_to_system_settings)
+                        onClick {
+                            startActivity(
+                                IntentFactory.appPermission(requireContext()),
+                            )
+                        }
+                    }
+                    negativeButton { text(Strings.base_cancel) }
+                }.show()
+            }
+            else -> {
+                systemAlertDialog {
+                    title(Strings.home_voice_search_no_permission)
+                    positiveButton { text(Strings.base_confirm) }
+                }.show()
+            }
+        }
+    }
+
+    private fun shouldShowVoiceRationale(): Boolean =
+        ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), PERMISSION_FOR_VOICE_RECOGNITION)
+
+
+    private fun onVoiceClick() {
+        if (hasVoicePermission()) {
+            startVoiceSearch()
+        } else {
+            voiceLauncher.launch(PERMISSION_FOR_VOICE_RECOGNITION)
+        }
+
+    }
+
+    private fun hasVoicePermission(): Boolean =
+        ContextCompat.checkSelfPermission(
+            requireContext(),
+            PERMISSION_FOR_VOICE_RECOGNITION,
+        ) == PackageManager.PERMISSION_GRANTED
+
+    private fun startVoiceSearch() {
+        searchRequestLauncher.launch(Unit)
+    }
+
+    private fun onSearchTargetChanged(newSearchTarget: SearchTarget) {
+        viewModel.setSearchTarget(newSearchTarget)
+        resultFragment.setCustomSearchTargetText(CustomSearchTargetText.getPresetBySearchTarget(newSearchTarget))
+
+        getCurrentInputBox().run {
+            setActivated(true)
+            // Posted on the box with a 100 ms delay, so the keyboard opens after the activation
+            // above has been handled.
+            postDelayed({ showIme() }, 100)
+        }
+    }
+
+    private fun getCurrentInputBox(): LocationInputBox = getInputBox(searchTarget)
+
+    /**
+     * Only Origin and Destination have a box; any other target throws.
+     */
+    private fun getInputBox(target: SearchTarget): LocationInputBox {
+        return with(binding) {
+            when (target) {
+                SearchTarget.Origin -> origin
+                SearchTarget.Destination -> destination
+                else -> throw IllegalArgumentException("you must use origin or destination")
+            }
+        }
+    }
+
+    private fun setSearchTargetLabel(text: String) {
+        resultFragment.requestSearch(text)
+    }
+
+    private fun onSuggestionClick(suggestion: String) {
+        binding.root.hideIme()
+        resultFragment.requestSearch(suggestion)
+        getCurrentInputBox().setInputText(suggestion)
+    }
+
+    private fun handleException(exception: Throwable) {
+        systemAlertDialog {
+            message(exception.getDefaultMessage(requireContext(), false))
+            positiveButton { text(Strings.base_confirm) }
+        }.showSafely()
+    }
+
+    private fun observe() {
+        with(viewModel) {
+            favoritePlace.observe(viewLifecycleOwner) {
+                binding.favoritePlaceList.adapter.let { adapter ->
+                    (adapter as? FavoritePlaceAdapter)?.update(it)
+                }
+            }
+
+            // When both ends are known, the keyboard is closed and both are handed up. Otherwise
+            // focus moves to the missing end, and origin is checked first, so with both missing
+            // the origin box is chosen.
+            updatedOriginAndDestination.observe(viewLifecycleOwner) { (origin, destination) ->
+                if (origin != null) {
+                    binding.origin.setLocationText(getLocationText(origin))
+                }
+
+                if (destination != null) {
+                    binding.destination.setLocationText(getLocationText(destination))
+                }
+
+                if (origin != null && destination != null) {
+                    binding.root.hideIme()
+                    onUpdatedOriginAndDestination(origin, destination)
+                } else if (origin == null) {
+                    this@SearchAddressFragment.searchTarget = SearchTarget.Origin
+                } else if (destination == null) {
+                    this@SearchAddressFragment.searchTarget = SearchTarget.Destination
+                }
+            }
+
+            serverError.observe(viewLifecycleOwner) {
+                handleException(it)
+            }
+
+            launchMapSearch.observe(viewLifecycleOwner) { (options, from) ->
+                mapEventFrom = from
+                requestMapSearch.launch(options)
+            }
+
+            // Confirming resets the origin to the view model's overseas default. The dialog cannot
+            // be cancelled, so the user must confirm.
+            currentLocationIsOverseas.observe(viewLifecycleOwner) {
+                showResetToSeoulDialog()
+            }
+        }
+    }
+
+    private fun showResetToSeoulDialog() {
+        standardDialog {
+            icon(DialogIcon.Preset.Info)
+            title(getString(Strings.integrated_search_reset_to_seoul_city_hall_title))
+            message(getString(Strings.integrated_search_reset_to_seoul_city_hall_content))
+            positiveButton {
+                text(Strings.base_confirm)
+                onClick {
+                    viewModel.updateTarget(BelveRoViewModel.DEFAULT_LOCATION_WHEN_OVERSEAS, SearchTarget.Origin)
+                }
+            }
+            cancelable(false)
+        }.showSafely()
+    }
+
+    private fun getLocationText(locationText: BelveRoLocation): String =
+        buildString {
+            // For a current-location entry titled "A", this yields the prefix string, then " : A".
+            // Other entries yield just "A".
+            if (locationText.isCurrentLocation) append(getString(Strings.base_current_location_prefix)).append(" : ")
+            append(locationText.title)
+        }
+
+    private fun setupViews() {
+        with(binding) {
+            toolbar.setNavigationOnClickListener {
+                root.hideIme()
+                onHeaderBackPressed()
+            }
+
+            origin.run {
+                setDecorator(LocationInputBox.Decorator.Departure)
+                setHint(Strings.base_search_origin)
+                setTargetNameForContentDescription("출발지")
+                defaultLocation[SearchTarget.Origin]?.let { location ->
+                    setLocationText(getLocationText(location))
+                }
+                setOnMicClicked { execOrRequestPermissionTask(this@SearchAddressFragment, voicePermissionTask) }
+                setOnMapClicked { onInputBoxMapClick() }
+                setOnClickListener {
+                    this@SearchAddressFragment.searchTarget = SearchTarget.Origin
+                    setEditing(true)
+                }
+
+                setOnSearchRequested { keyword ->
+                    setSearchTargetLabel(keyword)
+                    this.hideIme()
+                }
+            }
+
+            destination.run {
+                setDecorator(LocationInputBox.Decorator.Destination)
+                setHint(Strings.base_search_dest)
+                setTargetNameForContentDescription("도착지")
+                defaultLocation[SearchTarget.Destination]?.let { location ->
+                    setLocationText(getLocationText(location))
+                }
+                setOnMicClicked { execOrRequestPermissionTask(this@SearchAddressFragment, voicePermissionTask) }
+                setOnMapClicked { onInputBoxMapClick() }
+                setOnClickListener {
+                    this@SearchAddressFragment.searchTarget = SearchTarget.Destination
+                    setEditing(true)
+                }
+                setOnSearchRequested { keyword ->
+                    setSearchTargetLabel(keyword)
+                    this.hideIme()
+                }
+            }
+
+            // The callbacks are, in order: item click, set-location, and "more", which opens the
+            // full list for the current target.
+            val favoriteAdapter =
+                FavoritePlaceAdapter(
+                    { type, favoriteItem ->
+                        type?.let {
+                            logTiara(
+                                suggestionViewModel,
+                                AnalyticsEvent.Tiara(
+                                    tiaraEventName = "통합검색_검색_즐겨찾는장소클릭",
+                                    extraSections = mapOf("usergroup" to (userInfo?.userGroup?.name?.lowercase() ?: "default")),
+                                    eventValue = mapOf("id" to type.toString()),
+                                ),
+                            )
+                        }
+                        viewModel.logSettingLocation("favorite")
+                        viewModel.onFavoritePlaceClick(favoritePlace = favoriteItem)
+                    },
+                    { item -> setStandardTimeOrLocation(item) },
+                    {
+                        logTiara(suggestionViewModel, "통합검색_검색_즐겨찾는장소더보기")
+                        favoritePlaceListLauncher.launch(
+                            FavoritePlaceListContract.Args(
+                                "통합검색",
+                                this@SearchAddressFragment.searchTarget,
+                            ),
+                        )
+                    },
+                )
+
+            favoritePlaceList.adapter = favoriteAdapter
+            favoritePlaceList.addOnScrollListener(
+                object : RecyclerView.OnScrollListener() {
+                    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                        super.onScrollStateChanged(recyclerView, newState)
+                        // Logged once per fragment instance. The flag lives on the fragment, not
+                        // the view, so a recreated view does not log again.
+                        if (!scrollLogged) {
+                            if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                                scrollLogged = true
+                                logTiara(suggestionViewModel, "통합검색_검색_즐겨찾는장소스와이프")
+                            }
+                        }
+                    }
+                },
+            )
+
+            // Both boxes feed one stream, each debounced by 30 ms. Blank text, whitespace
+            // included, shows history; anything else asks for suggestions. It is collected in the
+            // fragment's lifecycleScope, so it ends when the fragment is destroyed, not the view.
+            Observable.merge(
+                origin.inputTextChanges.debounce(30, TimeUnit.MILLISECONDS),
+                destination.inputTextChanges.debounce(30, TimeUnit.MILLISECONDS),
+            )
+                .asFlow()
+                .onEach { text ->
+                    if (text.isBlank()) {
+                        resultFragment.requestHistory()
+                    } else {
+                        resultFragment.requestSuggestion(text.toString())
+                    }
+                }
+                .launchIn(lifecycleScope)
+
+
+            with(resultFragment) {
+                setOnScreenUpdated { updateListVisibility(it) }
+                setOnChangeListener(
+                    object : SearchResultContainerFragment.ResultListener {
+                        override fun onFavoriteChange() {
+                            viewModel.loadFavoritePlace()
+                        }
+
+                        override fun onHistoryChange() = Unit
+
+                        override fun onClickFavoriteItem(item: FavoritePlace) {
+                        }
+
+                        override fun onClickHistoryItem(position: Int, item: SearchHistoryData) {
+                            viewModel.logSettingLocation("history")
+                            viewModel.decideLocation(target = item, source = BelveRoLocation.LocationSource.HISTORY)
+                        }
+
+                        override fun onClickRouteHistoryItem(item: RouteHistoryData) {
+                            // A route history item skips the view model and goes straight to the
+                            // callback. Only the origin is tagged as HISTORY, while the
+                            // destination is converted without a source argument.
+                            val origin = item.origin.toIntegratedSearchLocation(
+                                source = BelveRoLocation.LocationSource.HISTORY,
+                            )
+
+                            val destination = item.destination.toIntegratedSearchLocation()
+
+                            onUpdatedOriginAndDestination(
+                                origin,
+                                destination,
+                            )
+                        }
+
+                        override fun onClickFavoriteMap(item: FavoritePlace) {
+                        }
+
+                        override fun onClickHistoryMap(item: SearchHistoryData) {
+                            viewModel.onMapClick(item, SearchAddressViewModel.ShowMapEventFrom.HISTORY)
+                        }
+
+                        override fun onClickRecommendItem(
+                            position: Int,
+                            item: RecommendPlace,
+                        ) {
+                        }
+
+                        override fun onClickRecommendMap(position: Int, item: RecommendPlace) {
+                        }
+
+                        override fun onClickSuggestionText(text: String) {
+                            onSuggestionClick(text)
+                        }
+
+                        override fun onClickSuggestionPlace(
+                            item: SearchResult.Place,
+                        ) {
+                            // Any target other than Origin is logged as "destination".
+                            val target =
+                                if (this@SearchAddressFragment.searchTarget == SearchTarget.Origin) "departure" else "destination"
+                            logTiara(
+                                suggestionViewModel,
+                                AnalyticsEvent.Tiara(
+                                    tiaraEventName = "통합검색_검색_장소순간검색",
+                                    eventValue = mapOf("id" to target),
+                                ),
+                            )
+                            viewModel.logSettingLocation("search")
+                            viewModel.decideLocation(target = item, source = BelveRoLocation.LocationSource.SUGGEST)
+                        }
+
+                        override fun onClickSearchItem(item: SearchResult) {
+                            viewModel.logSettingLocation("search")
+                            viewModel.decideLocation(target = item, source = BelveRoLocation.LocationSource.SEARCH)
+                        }
+
+                        override fun onClickSearchMap(item: SearchResult) {
+                            viewModel.onMapClick(item)
+                        }
+                    },
+                )
+            }
+
+            // Called directly rather than through the setter, so on first setup nothing is
+            // deactivated and no extra history request is made.
+            onSearchTargetChanged(this@SearchAddressFragment.searchTarget)
+        }
+
+    }
+
+    private fun setStandardTimeOrLocation(item: PlaceType?) {
+        favoritePlaceLauncher.launch(FavoritePlaceContract.fromProduct(item, "UNIFYSEARCH"))
+    }
+
+    private fun updateListVisibility(screenState: SearchResultContainerFragment.ScreenState) {
+        // first controls the favorites list and second the divider. Idle shows both, Search shows
+        // both only while it is empty, Result hides both, and any other state keeps the current
+        // visibility.
+        val pair =
+            when (screenState) {
+                SearchResultContainerFragment.ScreenState.Idle -> {
+                    true to true
+                }
+                is SearchResultContainerFragment.ScreenState.Search -> {
+                    screenState.isEmpty() to screenState.isEmpty()
+                }
+                SearchResultContainerFragment.ScreenState.Result -> {
+                    false to false
+                }
+                else -> {
+                    (binding.favoritePlaceList.isVisible) to (binding.resultDivider.isVisible)
+                }
+            }
+
+        binding.favoritePlaceList.isVisible = pair.first
+        binding.resultDivider.isVisible = pair.second
+    }
+
+
+    companion object {
+        /**
+         * Microphone access, needed for voice search.
+         */
+        const val PERMISSION_FOR_VOICE_RECOGNITION = Manifest.permission.RECORD_AUDIO
+        const val BUNDLE_KEY_SHOW_MAP_EVENT_FROM = "showMapEventFrom"
+    }
+}

@@ -1,0 +1,23 @@
+package com.kakao.t.library.integrated_search.presentation.fragment
+
+import dialog.DialogBuilder
+import dialog.DialogIcons
+
+/**
+ * Configures an alert with an icon, a title, a message and a single confirm button.
+ */
+internal class StandardDialogConfig(
+    private val title: String,
+    private val message: String,
+    private val fragment: BelveRoResultFragment
+) : (DialogBuilder) -> Unit {
+    override fun invoke(builder: DialogBuilder) {
+        builder.icon(DialogIcons.DialogIconSet.DefaultDialogIcon2)
+        builder.title(title)
+        builder.message(message)
+        builder.positiveButton(PositiveButtonConfig(fragment))
+        // Because the dialog is not cancelable, it closes only through the confirm button and its
+        // back navigation.
+        builder.cancelable(false)
+    }
+}

@@ -1,0 +1,15 @@
+package com.kakao.t.library.integrated_search.presentation.result
+
+import app.ride.RideProduct
+
+/**
+ * Passes the product and flag pair unchanged to the fragment's openVertical.
+ */
+private class OpenVerticalReference(
+    private val receiver: BelveRoResultFragment
+) : (Pair<RideProduct, Boolean>) -> Unit {
+    override fun invoke(p0: Pair<RideProduct, Boolean>) {
+        receiver.openVertical(p0)
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.kakao.t.library.integrated_search.presentation.result
+
+import com.airbnb.mvrx.Async
+import app.mavericks.Fail
+import app.mavericks.Success
+import errors.getDefaultMessage
+import kotlinx.coroutines.CoroutineScope
+import app.location.model.BelveRoLocation
+import timber.log.Timber
+import app.ui.compose.toast
+
+internal class ResultHandlerCoroutine(
+    private val belveRoLocation: Async<BelveRoLocation>,
+    private val fragment: BelveRoResultFragment
+) : suspend (CoroutineScope) -> Unit {
+
+    public override suspend fun invoke(scope: CoroutineScope) {
+        // Success opens navigation with the resolved location; Fail logs the error and toasts a
+        // default message; other states do nothing.
+        if (belveRoLocation is Success) {
+            fragment.navigateToKakaoNavi(belveRoLocation.invoke())
+        } else {
+            if (belveRoLocation is Fail) {
+                val error: Throwable = belveRoLocation.error
+                Timber.w(error)
+                // Both requireContext calls throw if the fragment is detached when this runs.
+                toast(fragment.requireContext(), getDefaultMessage(error, fragment.requireContext(), false))
+            }
+        }
+    }
+}

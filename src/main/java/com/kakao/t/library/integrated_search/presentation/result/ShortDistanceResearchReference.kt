@@ -1,0 +1,13 @@
+package com.kakao.t.library.integrated_search.presentation.result
+
+import app.location.model.BelveRoLocation
+
+internal class ShortDistanceResearchReference(
+    private val receiver: BelveRoResultFragment
+) : (BelveRoLocation) -> Unit {
+
+    public override fun invoke(p0: BelveRoLocation) {
+        // Passes the chosen location straight to the fragment's short-distance research call.
+        receiver.researchInShortDistance(p0)
+    }
+}

@@ -1,0 +1,8 @@
+package com.kakao.t.library.loyalty.data.model.remote
+
+/**
+ * Response wrapper for BadgeDto entries; badges is non-null but may be empty.
+ */
+data class BadgesResponseDto(
+    val badges: List<BadgeDto>
+)

@@ -1,0 +1,25 @@
+package com.kakao.t.library.network.converter
+
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonPrimitive
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
+import com.kakao.t.core.location.model.GeoPoint
+import java.lang.reflect.Type
+
+class LocationAdapter : JsonSerializer<GeoPoint>, JsonDeserializer<GeoPoint> {
+    /**
+     * Written as one "lat,lng" string, such as "37.5,127.0", which is the form deserialize reads.
+     */
+    override fun serialize(src: GeoPoint, typeOfSrc: Type, context: JsonSerializationContext): JsonElement =
+        JsonPrimitive("${src.latitude},${src.longitude}")
+
+
+    override fun deserialize(src: JsonElement, typeOfSrc: Type, context: JsonDeserializationContext): GeoPoint {
+        // Destructuring takes the first two parts. Fewer than two parts, or a non-number, throws.
+        val (latitude, longitude) = src.asString.split(",").map { it.toDouble() }
+        return GeoPoint(latitude, longitude)
+    }
+}

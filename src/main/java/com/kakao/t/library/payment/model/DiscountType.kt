@@ -1,0 +1,6 @@
+package com.kakao.t.library.payment.model
+
+enum class DiscountType {
+    AMOUNT,
+    RATE
+}

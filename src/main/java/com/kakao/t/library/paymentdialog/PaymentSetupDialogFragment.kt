@@ -1,0 +1,308 @@
+package com.kakao.t.library.paymentdialog
+
+import android.content.Context
+import android.graphics.Rect
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.kakao.t.core.util.dpToPx
+import com.kakao.t.library.analytics.AnalyticsAdapter
+import com.kakao.t.library.analytics.TiaraEvent
+import com.kakao.t.library.analytics.logTiara
+import com.kakao.t.library.payment.PaymentMethodSource
+import com.kakao.t.library.payment.PaymentMethodType
+import com.kakao.library.paymentdialog.PaymentSetupViewModel.CouponState
+import com.kakao.library.paymentdialog.PaymentSetupViewModel.DialogScreen
+import com.kakao.library.paymentdialog.PaymentSetupViewModel.DialogState
+import com.squareup.picasso.v
+
+class PaymentSetupDialogFragment : BaseBottomSheetDialogFragment(), TiaraTracker {
+
+    /**
+     * This becomes true only after the pager has jumped to the synced method and has been
+     * transformed.
+     */
+    private var isPaymentMethodSynced = false
+
+    /**
+     * These sets are lazy because cloning needs requireContext(). The first access must happen
+     * while the fragment is attached.
+     */
+    private val constraintSetCouponLoading by lazy {
+        ConstraintSet().apply {
+            clone(requireContext(), R.layout.vw_dialog_payment_setup_coupon_loading)
+        }
+    }
+
+    inner class CouponEditorActionListener(private val couponEt: EditText) : TextView.OnEditorActionListener {
+
+        override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
+            // This covers both the IME Done action and a hardware Enter, which arrives with
+            // IME_NULL.
+            if (actionId == EditorInfo.IME_ACTION_DONE ||
+                    (event?.keyCode == KeyEvent.KEYCODE_ENTER && actionId == EditorInfo.IME_NULL)) {
+                val couponCode = couponEt.text.toString()
+                if (couponCode.isNotEmpty()) {
+                    viewModel.registerCoupon(couponCode)
+                }
+                // The action is consumed even when the field is empty, so an empty code registers
+                // nothing and the default IME handling is skipped.
+                return true
+            }
+
+            return false
+        }
+    }
+
+    inner class CouponTextWatcher(private val dialog: BottomSheetDialog) : TextWatcher {
+
+        override fun afterTextChanged(s: Editable?) {
+            // The `!!` throws if the coupon layout is not in the dialog's content.
+            val couponTextInputLayout = dialog.findViewById<TextInputLayout>(R.id.vw_coupon_til)!!
+            // Turning the error off as well as clearing it removes the error slot from the layout.
+            couponTextInputLayout.error = null
+            dialog.findViewById<TextInputLayout>(R.id.vw_coupon_til)!!.isErrorEnabled = false
+            // Register is enabled only while the field holds text.
+            dialog.findViewById<Button>(R.id.btn_coupon_register)!!.isEnabled = !s.isNullOrEmpty()
+        }
+
+        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        }
+
+        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        }
+    }
+
+    inner class PagerScrollRunnable(private val pager: ViewPager2, private val position: Int) : Runnable {
+
+        override fun run() {
+            // Jumping without animation leaves no scroll in progress when the posted transform
+            // runs.
+            pager.setCurrentItem(position, false)
+            // The transform is posted so it runs after the pager has laid out the new page. The
+            // sync flag is set only once that pass has finished.
+            pager.post {
+                pager.requestTransform()
+                isPaymentMethodSynced = true
+            }
+        }
+    }
+
+    private val constraintSetCouponNormal by lazy {
+        ConstraintSet().apply {
+            clone(requireContext(), R.layout.vw_dialog_payment_setup_coupon_normal)
+        }
+    }
+
+    private val constraintSetCouponEmpty by lazy {
+        ConstraintSet().apply {
+            clone(requireContext(), R.layout.vw_dialog_payment_setup_coupon_empty)
+        }
+    }
+
+    inner class CouponItemDecoration(
+        private val dialog: BottomSheetDialog,
+        context: Context,
+        orientation: Int
+    ) : DividerItemDecoration(context, orientation) {
+
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+            val topDp = if (parent.getChildAdapterPosition(view) == 0) {
+                0
+            } else {
+                4
+            }
+            // Spacing for three coupons at positions 0, 1 and 2: tops are 0, 4, 4 dp and bottoms
+            // are 4, 4, 24 dp. The count comes from couponAdapter, not from the parent's adapter.
+            val bottomDp = if (parent.getChildAdapterPosition(view) == couponAdapter.itemCount - 1) { // last item
+                24
+            } else {
+                4
+            }
+            // The dp values are converted with the dialog's context.
+            outRect.set(0, dpToPx(dialog.context, topDp), 0, dpToPx(dialog.context, bottomDp))
+        }
+    }
+
+    class ProviderButtonsUpdater(private val state: DialogState, private val dialog: BottomSheetDialog) : () -> Unit {
+
+        // True unless the provider is already linked
+        private class ProviderNotLinkedPredicate(private val providers: Map<PaymentMethodType,
+                PaymentMethodSource>) : (PaymentMethodType) -> Boolean {
+            override fun invoke(type: PaymentMethodType): Boolean {
+                // A type missing from the map has a null status, so it counts as not linked. That
+                // is why callers pair this check with the contains check.
+                return providers[type]?.status != PaymentMethodSource.Status.LINKED
+            }
+        }
+
+        private class ProviderContainsPredicate(private val providers: Map<PaymentMethodType, PaymentMethodSource>)
+            : (PaymentMethodType) -> Boolean {
+            override fun invoke(type: PaymentMethodType): Boolean {
+                return providers.containsKey(type)
+            }
+        }
+
+        override fun invoke() {
+            val providers = state.paymentProviders.providers
+            val containsPredicate = ProviderContainsPredicate(providers)
+            val notLinkedPredicate = ProviderNotLinkedPredicate(providers)
+            val tPointButton = dialog.findViewById<Button>(R.id.btn_connect_tpoint)!!
+            val card = dialog.findViewById<Button>(R.id.btn_reg_card)!!
+            val phone = dialog.findViewById<Button>(R.id.btn_reg_phone)!!
+            val payPal = dialog.findViewById<Button>(R.id.btn_reg_paypal)!!
+            val payMoney = dialog.findViewById<Button>(R.id.btn_reg_paymoney)!!
+
+            tPointButton.visibility = if (containsPredicate(PaymentMethodType.TPOINT) && notLinkedPredicate(PaymentMethodType.TPOINT)) View.VISIBLE else View.GONE
+            // A card button stays visible whenever the provider exists, linked or not. The other
+            // buttons hide once their provider is linked.
+            card.visibility = if (containsPredicate(PaymentMethodType.CARD)) View.VISIBLE else View.GONE
+            phone.visibility = if (containsPredicate(PaymentMethodType.PHONE) && notLinkedPredicate(PaymentMethodType.PHONE)) View.VISIBLE else View.GONE
+            payPal.visibility = if (containsPredicate(PaymentMethodType.PAYPAL) && notLinkedPredicate(PaymentMethodType.PAYPAL)) View.VISIBLE else View.GONE
+            payMoney.visibility = if (containsPredicate(PaymentMethodType.KAKAOPAY_MONEY) && notLinkedPredicate(PaymentMethodType.KAKAOPAY_MONEY)) View.VISIBLE else View.GONE
+        }
+    }
+
+    class ServiceResolverLazy(
+        private val scope: o.a.c.l.c,
+        private val qualifier: o.a.c.j.a?,
+        private val parameters: (() -> Any?)?
+    ) : () -> v {
+        /**
+         * This resolves from the scope on every call; nothing is cached here.
+         */
+        override fun invoke(): v {
+            return scope.get(v::class, qualifier, parameters)
+        }
+    }
+
+    class AnalyticsResolverLazy(
+        private val scope: o.a.c.l.c,
+        private val qualifier: o.a.c.j.a?,
+        private val parameters: (() -> Any?)?
+    ) : () -> AnalyticsAdapter {
+        override fun invoke(): AnalyticsAdapter {
+            return scope.get(AnalyticsAdapter::class, qualifier, parameters)
+        }
+    }
+
+    inner class BackHandlingBottomSheet(context: Context, themeResId: Int) : BottomSheetDialog(context, themeResId) {
+
+        private inner class CancelTiaraLogger : () -> Unit {
+            override fun invoke() {
+                logTiara(getAnalytics(), TiaraEvent(
+                        action = "결제_통합팝업_쿠폰함_요청하기",
+                        meta = mapOf(
+                                "category" to viewModel.productCode,
+                                "type" to "cancel"
+                        ),
+                        page = "결제_통합팝업_쿠폰함"
+                ))
+            }
+        }
+
+        override fun onBackPressed() {
+            val cancelTiaraLogger = CancelTiaraLogger()
+            // Falls back to the default handling when no screen is shown or no coupon list can be restored
+            if (viewModel.dialogScreen.value?.let {
+                        when (it) {
+                            DialogScreen.SCREEN_1,
+                            DialogScreen.SCREEN_2 -> {
+                                // On the first two screens, back closes the dialog through
+                                // cancel().
+                                cancel()
+                            }
+                            DialogScreen.SCREEN_3 -> {
+                                cancelTiaraLogger()
+                                viewModel.cancelFetchCoupon()
+                            }
+                            DialogScreen.SCREEN_4,
+                            DialogScreen.SCREEN_5 -> {
+                                cancelTiaraLogger()
+
+                                viewModel.cancelCouponSelect()
+                                // This yields null when the dialog state or its coupon list is
+                                // null. The back press then also reaches the default handler,
+                                // after the cancel and log above have already run.
+                                viewModel.dialogState.value?.run {
+                                    coupons?.let {
+                                        // Restore the list selection to the applied coupon
+                                        updateCouponList(it, (viewModel.dialogState.value?.couponState as? CouponState.Coupon)
+                                                ?.takeIf { couponUserPreference }?.coupon?.id)
+                                    }
+                                }
+                            }
+                            DialogScreen.SCREEN_6 -> {
+
+                                logTiara(getAnalytics(), TiaraEvent(
+                                        action = "결제_통합팝업_결제수단추가_요청하기",
+                                        meta = mapOf(
+                                                "category" to viewModel.productCode,
+                                                "type" to "CANCEL"
+                                        ),
+                                        page = "결제_통합팝업_결제수단추가"
+                                ))
+                                // On this screen, back returns to the main screen instead of
+                                // closing.
+                                viewModel.showMain()
+                            }
+                        }
+                    } == null) {
+                super.onBackPressed()
+            }
+        }
+    }
+
+    inner class CouponRegisterClickListener(private val dialog: BottomSheetDialog) : View.OnClickListener {
+
+        override fun onClick(view: View?) {
+
+            // The request is logged before the code is read, even when the field has no text.
+            logTiara(getAnalytics(), TiaraEvent(
+                    action = "결제_통합팝업_쿠폰함_요청하기",
+                    meta = mapOf(
+                            "category" to viewModel.productCode,
+                            "type" to "input"
+                    )
+            ))
+
+            val couponEt = dialog.findViewById<TextInputEditText>(R.id.vw_coupon_tie)!!
+            couponEt.text?.run {
+                val couponCode = toString()
+                // There is no empty check here. Empty text is kept out by CouponTextWatcher, which
+                // disables the button.
+                viewModel.registerCoupon(couponCode)
+            }
+        }
+    }
+
+    // Aligns the register button's top margin with the coupon input layout in every coupon constraint set
+    inner class CouponMarginUpdater(private val dialog: BottomSheetDialog) : () -> Unit {
+
+        override fun invoke() {
+            val couponTextInputLayout = dialog.findViewById<TextInputLayout>(R.id.vw_coupon_til)!!
+            // This cast throws ClassCastException if the layout's params are not margin params.
+            val couponTextInputLayoutMarginLayoutParams = couponTextInputLayout.layoutParams as ViewGroup.MarginLayoutParams
+            // All three sets get the same margin, so whichever one is applied keeps the button
+            // aligned with the input.
+            listOf(constraintSetCouponEmpty, constraintSetCouponNormal, constraintSetCouponLoading)
+                    .forEach { couponConstrainSet ->
+                        couponConstrainSet.setMargin(R.id.btn_coupon_register, ConstraintSet.TOP,
+                                couponTextInputLayoutMarginLayoutParams.topMargin)
+                    }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.kakao.t.library.paymentdialog.v2
+
+import payment4.PaymentProviders.PaymentMethodType2
+import androidx.activity.result.ActivityResult
+
+private class SelectTCardAction(
+  val fragment: PaymentSetupDialogFragment,
+) : (ActivityResult) -> Unit {
+  override fun invoke(result: ActivityResult) {
+    // The result code is ignored, so TCARD is requested even after cancel.
+    fragment.viewModel.requestSelectPaymentMethod(PaymentMethodType2.TCARD)
+  }
+}

@@ -1,0 +1,11 @@
+package com.kakao.t.library.paymentdialog.v2
+
+private class ShowSceneAction(
+  val fragment: PaymentSetupDialogFragment,
+  val state: PaymentSetupDialogState,
+) : () -> Unit {
+  override fun invoke() {
+    // Reads state.scene at invoke time, not at construction.
+    fragment.handleScene(state.scene)
+  }
+}

@@ -1,0 +1,17 @@
+package com.kakao.t.library.paymentdialog.v2
+
+import analytics.logTiara
+import app.res.ids.PaymentEvents
+
+private class TPointUsageChangeAction(
+  val fragment: PaymentSetupDialogFragment,
+  val scene: PaymentScene,
+) : (Boolean) -> Unit {
+  /**
+   * The new use-point flag is logged first, then applied to the scene.
+   */
+  override fun invoke(it: Boolean) {
+    fragment.tiaraLogger.logTiara(PaymentEvents.onTPointUsageChange(fragment.productCode, it))
+    fragment.viewModel.updateUsePointState((scene as PaymentMethodScene), it)
+  }
+}

@@ -1,0 +1,16 @@
+@file:JvmName("VerifyPinResponseDtoKt")
+
+package com.kakao.t.library.pin.data.model.remote
+
+import pinmodel.VerifyPinResponse
+
+/**
+ * Maps each field across; the counts pass through unchanged, with no range checks.
+ */
+fun VerifyPinResponseDto.toVerifyPinResponse(): VerifyPinResponse {
+    return VerifyPinResponse(
+        success = success,
+        failedAttemptCount = failed_attempt_count,
+        totalAttemptCount = total_attempt_count
+    )
+}

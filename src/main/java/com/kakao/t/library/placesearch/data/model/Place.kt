@@ -1,0 +1,34 @@
+package com.kakao.t.library.placesearch.data.model
+
+/**
+ * Only id, name, coordinates and last_category are required; every other field is nullable, so
+ * callers must handle absence.
+ */
+data class Place(
+  val idx: Int?,
+  val id: String,
+  val name: String,
+  val lat: Double,
+  val lng: Double,
+  val last_category: Category,
+  val phone: String?,
+  val jibun: String?,
+  val road: String?,
+  val zipcode: String?,
+  val etc: String?,
+  val flag: String?,
+  val distance: Int?,
+  val gates: List<Gate>?
+) {
+  data class Category(
+    val code: Int,
+    val name: String
+  )
+
+  data class Gate(
+    val name: String,
+    val lat: Double,
+    val lng: Double,
+    val flag: String?
+  )
+}

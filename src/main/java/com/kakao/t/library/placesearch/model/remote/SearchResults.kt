@@ -1,0 +1,9 @@
+package com.kakao.t.library.placesearch.model.remote
+
+/**
+ * Pairs Places with Addresses; neither may be null.
+ */
+data class SearchResults(
+    val places: Places,
+    val addresses: Addresses
+)

@@ -1,0 +1,10 @@
+package com.kakao.t.library.placesearch.ui
+
+/**
+ * Reports any failure with the common error toast. The error is not rethrown.
+ */
+private class SearchLastAddressErrorHandler(private val fragment: SearchResultContainerFragment) {
+    suspend operator fun invoke(e: Throwable) {
+        fragment.showCommonErrorToast(e)
+    }
+}

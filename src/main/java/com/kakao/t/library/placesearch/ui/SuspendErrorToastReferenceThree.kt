@@ -1,0 +1,7 @@
+package com.kakao.t.library.placesearch.ui
+
+/**
+ * Suspend error handler that shows the fragment's common error toast for any throwable.
+ */
+private fun errorToast(fragment: SearchResultContainerFragment): suspend (Throwable) -> Unit =
+    { error -> fragment.showCommonErrorToast(error) }

@@ -1,0 +1,10 @@
+package com.kakao.t.library.placesearch.ui.widget
+
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+
+/**
+ * Overwrites any role description set earlier on the node with an empty one.
+ */
+internal object ClearRoleDescriptionAction : (@JvmSuppressWildcards AccessibilityNodeInfoCompat) -> Unit {
+    override fun invoke(p1: AccessibilityNodeInfoCompat) { p1.setRoleDescription("") }
+}

@@ -1,0 +1,17 @@
+package com.kakao.t.library.placesearch.ui.widget
+
+import favorite.FavoriteItem
+import kotlin.Unit
+import kotlin.jvm.functions.Function2
+
+// 즐겨찾기 행 탭을 전달한다.
+// Forwards a favorites row tap to the callback.
+internal class FavoriteItemClickForwarder(
+    private val container: SearchResultContainerV2,
+) : Function2<Int, FavoriteItem, Unit> {
+    override fun invoke(position: Int, item: FavoriteItem) {
+        // The position and favorite pass through unchanged; the tap is lost when no listener is
+        // set.
+        container.onItemClickListener?.onClickFavoriteItem(position, item)
+    }
+}

@@ -1,0 +1,16 @@
+package com.kakao.t.library.placesearch.ui.widget
+
+import favorite.FavoriteItem
+import kotlin.Unit
+import kotlin.jvm.functions.Function2
+
+// 즐겨찾기 행의 지도 버튼 클릭을 전달한다.
+// Forwards a favorites-row map-button tap to the callback.
+internal class FavoriteMapClickForwarder(
+    private val container: SearchResultContainerV2,
+) : Function2<Int, FavoriteItem, Unit> {
+    override fun invoke(position: Int, item: FavoriteItem) {
+        // Same routing as the row tap, but to onClickFavoriteMap; ignored without a listener.
+        container.onItemClickListener?.onClickFavoriteMap(position, item)
+    }
+}

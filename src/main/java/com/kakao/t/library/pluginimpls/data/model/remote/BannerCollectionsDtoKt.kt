@@ -1,0 +1,55 @@
+@file:JvmName("BannerCollectionsDtoKt")
+
+package com.kakao.t.library.pluginimpls.data.model.remote
+
+import domain.BannerCollections
+import domain.HomeExpandableBanner
+import java.time.ZonedDateTime
+
+/**
+ * Any other banner type keeps its screen code and type but yields an empty banner list.
+ */
+fun BannerCollectionsDto.toBannerCollections(): BannerCollections = if (banner_type == "expand_type") {
+    // One banner with an unparseable start_at or end_at throws, so the whole conversion fails.
+    BannerCollections(
+        screen_code,
+        banner_type,
+        banners.map { dto ->
+            dto.toHomeExpandableBanner()
+        }
+    )
+} else {
+    BannerCollections(
+        screen_code,
+        banner_type,
+        emptyList()
+    )
+}
+
+/**
+ * Matching is exact and case-sensitive. Unknown values are kept raw in Other.
+ */
+private fun String.toDaType(): HomeExpandableBanner.BottomAnchorPosition {
+    return when {
+        this == "image" -> HomeExpandableBanner.BottomAnchorPosition.Image
+        this == "video" -> HomeExpandableBanner.BottomAnchorPosition.Video
+        else -> HomeExpandableBanner.BottomAnchorPosition.Other(this)
+    }
+}
+
+// Blank video URLs are mapped to null.
+fun BannersDto.toHomeExpandableBanner(): HomeExpandableBanner = HomeExpandableBanner(
+    id,
+    title,
+    sub_title,
+    da_type.toDaType(),
+    bg_color,
+    video_bg_color,
+    image_url,
+    video_url.takeIf { video_url.isNotBlank() },
+    expand_image_url,
+    expand_video_url.takeIf { expand_video_url.isNotBlank() },
+    landing_url,
+    ZonedDateTime.parse(start_at),
+    ZonedDateTime.parse(end_at)
+)

@@ -1,0 +1,30 @@
+package com.kakao.t.library.user.repository.model
+
+import org.threeten.bp.k_2
+
+data class User(
+    val id: String,
+    val name: String?,
+    val email: String?,
+    val country_code: Int,
+    val phone: String,
+    val device_identity: String,
+    val state: String,
+    val created_at: k_2,
+    val locale: String,
+    val pin_state: PinState,
+    val profile_image: String?,
+    val thumbnail_image: String?,
+    val uid: String?
+) {
+    /**
+     * Mirrors UserDto.PinState one-to-one; convert() maps each constant, so change both enums
+     * together.
+     */
+    enum class PinState {
+        NOT_USE,
+        USE,
+        LOCKED
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.kakao.t.library.userawarewebview.view
+
+import android.content.Intent
+import android.graphics.Bitmap
+
+import androidx.fragment.app.FragmentActivity
+
+import share.ShareImageHelper
+import share.ToastUtil
+
+internal class BitmapShareIntentSuspendLambda(
+    private val activity: FragmentActivity,
+    private val bitmap: Bitmap
+) {
+    /**
+     * The file provider authority is looked up for this activity through ToastUtil rather than
+     * fixed here, and it is passed with the bitmap.
+     */
+    suspend fun getBitmapShareIntent(): Intent {
+        return ShareImageHelper.getBitmapShareIntent(
+            activity,
+            bitmap,
+            ToastUtil.getFileProviderAuthority(activity)
+        )
+    }
+}

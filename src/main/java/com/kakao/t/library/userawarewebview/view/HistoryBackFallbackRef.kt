@@ -1,0 +1,12 @@
+package com.kakao.t.library.userawarewebview.view
+
+internal class HistoryBackFallbackRef(
+    private val receiver: UserAwareWebViewFragment,
+) : () -> Unit {
+    /**
+     * Same behavior as HistoryBackRef: each call runs historyBackOrFinish.
+     */
+    override fun invoke() {
+        receiver.historyBackOrFinish()
+    }
+}

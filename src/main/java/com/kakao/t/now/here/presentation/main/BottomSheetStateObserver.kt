@@ -1,0 +1,27 @@
+package com.kakao.t.now.here.presentation.main
+
+import app.keyboard.dpToPx
+import app.mavericks.StateHelper
+import app.ui.bottomsheet.SheetValue
+import nowhere.ui.HalfSheetState
+
+class BottomSheetStateObserver(
+    private val activity: NowHereMainActivity,
+    private val peekDp: Float,
+    private val halfSheetState: HalfSheetState
+) : (SheetValue) -> Unit {
+
+    override fun invoke(newState: SheetValue) {
+        activity.viewModel.setCommunityBottomSheetState(newState)
+        StateHelper.withState(activity.viewModel, ScreenModeSheetUpdater(newState))
+        // At HalfExpanded the height is taken as the peek size, not the scaffold's measured sheet
+        // height; other states use the measured value.
+        activity.bottomSheetHeightPx = if (newState == SheetValue.HalfExpanded) {
+            activity.dpToPx(peekDp)
+        } else {
+            val heightPx = halfSheetState.bottomSheetScaffoldState.sheetHeight.value
+            heightPx
+        }
+        activity.onBottomSheetStateChanged()
+    }
+}

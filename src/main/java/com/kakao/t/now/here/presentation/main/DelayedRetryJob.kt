@@ -1,0 +1,20 @@
+package com.kakao.t.now.here.presentation.main
+
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.delay
+
+internal suspend fun runDelayedRetry(
+    viewModel: NowHereMainViewModel,
+    screenMode: ScreenMode,
+    logTree: dH.a_2.a_3
+) {
+    try {
+        // Same 200 ms wait as the request job, but subscribes with the response adapter.
+        delay(200)
+        viewModel.subscribe(ResponseCallbackAdapter(screenMode))
+    } catch (error: CancellationException) {
+        throw error
+    } catch (error: Throwable) {
+        logTree.w(error)
+    }
+}

@@ -1,0 +1,18 @@
+package com.kakao.t.now.here.presentation.main
+
+import app.nowhere.model.PoiRegion
+import flow.FlowCollector
+
+class MajorPoiListCollector(
+    private val viewModel: NowHereMainViewModel
+) : FlowCollector<List<PoiRegion>> {
+
+    /**
+     * Replaces the whole list; an empty emission clears it.
+     */
+    override suspend fun emit(value: List<PoiRegion>) = viewModel.setState {
+        copy(
+            majorPoiList = value
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package com.kakao.t.now.here.presentation.main
+
+import log.Timber
+import java.util.concurrent.CancellationException
+
+suspend fun NowHereMainViewModel.majorPoiLoadExecuting() {
+    // Cancellation is rethrown; other errors are only logged, ending the collection.
+    try {
+        startUpRepository.majorPoiList()
+            .collect(MajorPoiListCollector(this))
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Throwable) {
+        Timber.TREE_OF_SOULS.w(e)
+    }
+}

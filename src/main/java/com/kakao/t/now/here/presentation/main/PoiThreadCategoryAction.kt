@@ -1,0 +1,19 @@
+package com.kakao.t.now.here.presentation.main
+
+import app.nowhere.model.CategoryItem
+
+internal class PoiThreadCategoryAction(
+    private val activity: NowHereMainActivity,
+    private val list: List<CategoryItem>
+) : (NowHereMainState) -> Unit? {
+
+    override fun invoke(p1: NowHereMainState): Unit? {
+        // Without POI thread data nothing runs and null is returned.
+        return p1.poiThreadData()?.let {
+            activity.viewModel.setSelectedCategoryIndex(0, false)
+            // first() needs a non-empty list; it is the category for index 0.
+            activity.selectPoiCategory(null, it.code, list.first())
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.kakao.t.now.here.presentation.main
+
+import java.util.concurrent.CancellationException
+
+internal suspend fun collectRefreshItem(viewModel: NowHereMainViewModel, logTree: dH.a_2.a_3) {
+    try {
+        viewModel.feedRepository.refreshItem().collect(PostStatusCollector(viewModel))
+    } catch (error: CancellationException) {
+        // Cancellation must escape; other errors are logged and stop this collector.
+        throw error
+    } catch (error: Throwable) {
+        logTree.w(error)
+    }
+}

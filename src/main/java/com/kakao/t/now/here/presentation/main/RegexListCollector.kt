@@ -1,0 +1,17 @@
+package com.kakao.t.now.here.presentation.main
+
+import flow.FlowCollector
+
+class RegexListCollector(
+    private val viewModel: NowHereMainViewModel
+) : FlowCollector<List<Regex>> {
+
+    /**
+     * Replaces the list wholesale; an empty emission clears all patterns.
+     */
+    override suspend fun emit(value: List<Regex>) = viewModel.setState {
+        copy(
+            regexList = value
+        )
+    }
+}

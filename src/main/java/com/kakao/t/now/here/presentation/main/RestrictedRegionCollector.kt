@@ -1,0 +1,19 @@
+package com.kakao.t.now.here.presentation.main
+
+import app.nowhere.model.NowHereRegionShape
+import flow.FlowCollector
+
+class RestrictedRegionCollector(
+    private val viewModel: NowHereMainViewModel
+) : FlowCollector<Pair<Boolean, NowHereRegionShape?>> {
+
+    override suspend fun emit(value: Pair<Boolean, NowHereRegionShape?>) {
+        val (isRestricted, region) = value
+        // Stored as received; a restricted flag may arrive with a null shape.
+        viewModel.setState {
+            copy(
+                restrictedArea = isRestricted to region
+            )
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.kakao.t.now.here.presentation.main
+
+/**
+ * Reads the same screenMode field as ScreenModeProperty.
+ */
+internal object ScreenModeSecondaryProperty {
+
+    fun get(state: NowHereMainState): NowHereMainScreenMode? {
+        return state.screenMode
+    }
+}

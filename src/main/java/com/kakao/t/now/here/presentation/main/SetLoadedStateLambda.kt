@@ -1,0 +1,22 @@
+package com.kakao.t.now.here.presentation.main
+
+import app.mavericks.Success
+import app.mavericks.Uninitialized
+import app.nowhere.model.HereCodeDetail
+import app.nowhere.model.NowHereHCode
+
+/**
+ * Sets hCode and region detail in one update and resets poiThreadData to Uninitialized, so POI
+ * data from an earlier load is cleared.
+ */
+class SetLoadedStateLambda(
+    private val hCode: NowHereHCode,
+    private val hCodeDetail: HereCodeDetail
+) : (NowHereMainState) -> NowHereMainState {
+    override fun invoke(state: NowHereMainState) =
+        state.copy(
+            hCodeData = Success(hCode),
+            regionThreadData = Success(hCodeDetail),
+            poiThreadData = Uninitialized
+        )
+}

@@ -1,0 +1,22 @@
+package com.kakao.t.now.here.presentation.main.map
+
+import kakaomap.startAndAwait
+import logging.AppLog.Logger
+import java.util.concurrent.CancellationException
+
+internal suspend fun MapStartupJob(fragment: NowHereMapFragment, logger: Logger) {
+    try {
+        // Suspends until the map is ready; if startup fails, the error is logged and none of the
+        // following steps run.
+        val kakaoMap = fragment.binding.mapView.startAndAwait(com.kakao.t.now.here.presentation.main.map.MapLifeCycleHandler())
+        // The map is stored before setupMap, which reads it back through fragment.map.
+        fragment.map = kakaoMap
+        fragment.setupMap(fragment.map)
+        fragment.observe()
+        fragment.viewModel.fetchStartUp()
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Throwable) {
+        logger.w(e)
+    }
+}

@@ -1,0 +1,34 @@
+package com.kakao.t.now.here.presentation.main.write
+
+import app.mavericks.StateHelper
+import app.navigation.LocationSearchContract
+import com.kakao.t.library.locationsearch.model.LocationTarget
+
+class LocationSearchLauncher(private val activity: NowHereWriteFeedActivity) : Function0<Unit> {
+    override fun invoke() {
+        activity.locationSearchLauncher.launch(
+            LocationSearchContract.SearchInput(
+                filters = emptySet(),
+                referrer = "NOW_HERE",
+                searchMode = LocationTarget.ORIGIN,
+                option = LocationSearchContract.SearchInput.Option.Default
+            )
+        )
+        // The state is read right after launching the search, so this reports the location
+        // selected before it. With no selection, nothing is tracked.
+        StateHelper.withState(activity.writeFeedViewModel()) { state ->
+            val selectedLocationData = state.selectedLocationData ?: return@withState
+            activity.trackEvent(
+                "지금여기_게시글작성_지역장소_클릭",
+                params = mapOf(
+                    "id" to when (selectedLocationData.type) {
+                        // Exhaustive over LocationType, so a new type will not compile until it is
+                        // given an id.
+                        NowHereWriteFeedActivity.LocationType.POI -> "poi"
+                        NowHereWriteFeedActivity.LocationType.REGION -> "region"
+                    }
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.kakao.t.now.here.presentation.search.location
+
+import app.favorite2.FavoritePlace
+import logging.Logger
+import java.util.concurrent.CancellationException
+
+class FavoriteLocationApplierFallback(
+    private val activity: NowHereLocationSearchActivity,
+    private val favoritePlace: FavoritePlace,
+    private val logTree: Logger.LogTree,
+) {
+    suspend operator fun invoke() {
+        try {
+            val mainViewModel = activity.mainViewModel()
+            // A favorite inside a restricted area is not applied.
+            if (mainViewModel.isRestrictedArea(favoritePlace.location)) {
+                return
+            }
+
+            activity.searchViewModel()
+                .setResultFromFavorite(favoritePlace)
+        } catch (e: CancellationException) {
+            // Rethrown before the catch-all so cancelling the calling coroutine still stops it.
+            throw e
+        } catch (e: Throwable) {
+            // Any other error is logged and the call returns normally.
+            logTree.w(e)
+        }
+    }
+}

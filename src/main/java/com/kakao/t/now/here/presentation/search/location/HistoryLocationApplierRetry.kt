@@ -1,0 +1,29 @@
+package com.kakao.t.now.here.presentation.search.location
+
+import app.favorite2.FavoritePlace
+import logging.Logger
+import java.util.concurrent.CancellationException
+
+class HistoryLocationApplierRetry(
+    private val activity: NowHereLocationSearchActivity,
+    private val favoritePlace: FavoritePlace,
+    private val logTree: Logger.LogTree,
+) {
+    suspend operator fun invoke() {
+        try {
+            val mainViewModel = activity.mainViewModel()
+            // A favorite inside a restricted area is not applied.
+            if (mainViewModel.isRestrictedArea(favoritePlace.location)) {
+                return
+            }
+
+            activity.searchViewModel().setResultFromFavorite(favoritePlace)
+        } catch (e: CancellationException) {
+            // Cancellation must propagate rather than be logged as an ordinary error.
+            throw e
+        } catch (e: Throwable) {
+            // Other errors are logged and the call returns normally.
+            logTree.w(e)
+        }
+    }
+}

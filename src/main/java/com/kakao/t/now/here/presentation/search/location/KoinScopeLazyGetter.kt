@@ -1,0 +1,15 @@
+package com.kakao.t.now.here.presentation.search.location
+
+import analytics2.AnalyticsAdapter
+import android.content.ComponentCallbacks
+import lG.getKoinScope
+
+class KoinScopeLazyGetter(private val callBacks : ComponentCallbacks, private val qualifier: HG.a_2, private val parameters: () -> Any?) : () -> Any {
+
+    /**
+     * Looks the AnalyticsAdapter up in the component's Koin scope again on every invocation.
+     */
+    override fun invoke(): Any {
+        return callBacks.getKoinScope().get<AnalyticsAdapter>(qualifier = qualifier, parameters = parameters)
+    }
+}

@@ -1,0 +1,519 @@
+package com.kakao.t.now.here.presentation.search.location
+
+import analytics.ActionType
+import analytics2.AnalyticsAdapter
+import analytics2.AnalyticsEvent
+import analytics2.ScreenTrackable
+import analytics.logTiara
+import android.Manifest
+import android.annotation.SuppressLint
+import android.app.Dialog
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.isVisible
+import androidx.core.view.updatePadding
+import androidx.lifecycle.lifecycleScope
+import base.ui.BaseActivity
+import com.kakao.t.library.core.model.SearchCategory
+import com.kakao.t.library.core.model.SearchResult
+import com.kakao.t.library.core.model.SearchResultItem
+import com.kakao.t.library.locationsearch.model.LocationTarget
+import com.kakao.t.library.placesearch.ui.SearchResultContainerFragment
+import com.kakao.t.library.placesearch.ui.widget.CustomSearchTargetText
+import com.kakao.t.library.placesearch.ui.widget.LocationInputBox
+import com.kakao.t.library.placesearch.ui.widget.PlaceSearchButtonBar
+import com.kakao.t.library.searchhistory.SearchHistoryData
+import com.kakao.t.now.here.presentation.main.NowHereMainState
+import com.kakao.t.now.here.presentation.main.NowHereMainViewModel
+import app.nowhere2.NowHereLocationSearchBinding
+import dialog.getRestrictedAreaDialog
+import extensions.getSystemBarAndImeInsets
+import extensions.showSafely
+import extensions.toast
+import favorite.RecommendPlace
+import keyboard.hideIme
+import koin.KoinComponent
+import koin.inject
+import kotlinx.coroutines.launch
+import app.mavericks.MavericksView
+import mavericks.viewModel
+import mavericks.withState
+import app.navigation.CategorySearchContract
+import app.navigation.FavoriteRegisterContract
+import app.navigation.LocationSearchContract
+import app.navigation.LocationSearchContract.SearchInput.ButtonText
+import app.navigation.LocationSearchContract.SearchInput.CustomFavorite
+import app.navigation.LocationSearchContract.SearchInput.FavoriteTab
+import app.navigation.LocationSearchContract2
+import app.navigation.VoiceRecognitionContract
+import nowheresearch.NowHereLocationSearchState
+import app.nowhere.search.NowHereLocationSearchViewModel
+import nowhereres.Strings
+import permission.registerPermissionRequest
+import app.favorite2.FavoritePlace
+import app.favorite2.PlaceType
+import app.resources8.DrawableResources
+import app.resources8.StringIds
+import app.search.args.FavoriteDisplayOption
+import app.search.args.SearchArgs
+import app.search.args.SearchResultFragmentFactory
+import timber.Timber
+
+class NowHereLocationSearchActivity : BaseActivity(), MavericksView, KoinComponent, ScreenTrackable {
+
+    override val screenName: String = "지금여기_지역장소검색"
+    private val binding by lazy { NowHereLocationSearchBinding.inflate(layoutInflater) }
+    private lateinit var resultFragment: SearchResultContainerFragment
+    private val viewModel: NowHereLocationSearchViewModel by viewModel()
+
+    private val mainViewModel: NowHereMainViewModel by viewModel()
+
+    private val searchInput: LocationSearchContract.SearchInput by lazy {
+        // Starting this activity without a "search_input" extra throws on first access to
+        // searchInput.
+        requireNotNull(intent.getParcelableExtra<LocationSearchContract.SearchInput>("search_input"))
+    }
+
+    private val analyticsAdapter by inject<AnalyticsAdapter>()
+
+    private val voiceLauncher = registerForActivityResult(VoiceRecognitionContract()) {
+        onVoiceResult(it)
+    }
+    /**
+     * Voice input launches only after RECORD_AUDIO is granted. The lambda supplies the message
+     * used when permission is missing.
+     */
+    private val recordAudioPermissionLauncher = registerPermissionRequest(Manifest.permission.RECORD_AUDIO, {
+        getString(StringIds.home_voice_search_no_permission)
+    }) { voiceLauncher.launch(Unit) }
+
+    private val favoriteRegisterLauncher = registerForActivityResult(FavoriteRegisterContract()) {
+        onFavoriteRegistered(it)
+    }
+
+    private val categorySearchLauncher = registerForActivityResult(CategorySearchContract()) { result ->
+        if (result != null) {
+            finishWithResult(result)
+        }
+    }
+
+    // Log type used once the favorite location search returns
+    private var tiaraLogType: String = ""
+
+    private val locationSearchLauncher = registerForActivityResult(
+        LocationSearchContract2()
+    ) { result ->
+        onLocationResult(result)
+    }
+
+    private var restrictedAreaDialog: Dialog? = null
+
+    private fun setupListeners() {
+        binding.vwInputBox.onMicClicked = {
+            recordAudioPermissionLauncher.launch(Unit)
+        }
+
+        binding.vwInputBox.onSearchRequested = { keyword ->
+            setSearchText(keyword)
+        }
+
+        binding.toolbar.setNavigationOnClickListener {
+            finish()
+        }
+
+        binding.vwInputBox.getInputTextChanges()
+            .subscribe {
+                // Whitespace-only input counts as empty and shows history. Other input is sent
+                // untrimmed for suggestions.
+                if (it.toString().trim().isBlank()) {
+                    resultFragment.requestHistory()
+                } else {
+                    resultFragment.requestSuggestion(it.toString())
+                }
+            }
+            .bind()
+
+        binding.vwButtonBar.setOnItemClickListener(object :
+            PlaceSearchButtonBar.OnItemClickListener {
+            @SuppressLint("MissingPermission")
+            override fun onCurrentLocationClick() {
+                viewModel.getCurrentLocation()
+            }
+
+            override fun onHomeClick(home: FavoritePlace?) {
+                if (home != null) {
+                    lifecycleScope.launch {
+                        finishWithResult(home.applyTo())
+                    }
+                } else {
+                    favoriteRegisterLauncher.launch(
+                        FavoriteRegisterContract.fromProduct(
+                            placeType = PlaceType.HOME,
+                            tiaraProduct = viewModel.getSearchInput().tiaraProductName
+                        )
+                    )
+                }
+                // The event is logged only when a saved home is picked. Going to home registration
+                // is not logged here.
+                if (home != null) {
+                    lifecycleScope.launch {
+                        logTiaraEvent("home")
+                    }
+                }
+            }
+
+            override fun onWorkClick(work: FavoritePlace?) {
+                if (work != null) {
+                    lifecycleScope.launch {
+                        logTiaraEvent("work")
+                        finishWithResult(work.applyTo())
+                    }
+                } else {
+                    favoriteRegisterLauncher.launch(
+                        FavoriteRegisterContract.fromProduct(
+                            placeType = PlaceType.OFFICE,
+                            tiaraProduct = viewModel.getSearchInput().tiaraProductName
+                        )
+                    )
+                }
+            }
+
+            override fun onCustomIconClick() {
+                // Only NEARBY_SEARCH opens a screen. It uses the first SearchCategory value, and a
+                // missing mapTarget falls back to DESTINATION.
+                when (searchInput.customFavorite) {
+                    CustomFavorite.NEARBY_SEARCH -> {
+                        categorySearchLauncher.launch(
+                            CategorySearchContract.CategorySearchArg(
+                                SearchCategory.values().first(),
+                                searchInput.mapTarget ?: LocationTarget.DESTINATION,
+                                productCode = searchInput.productCode
+                            )
+                        )
+                    }
+                    else -> {}
+                }
+            }
+
+            override fun onMapClick() {
+                withState(viewModel) { state ->
+                    launchFavoriteLocationSearch(state.toInitialLocation(), "map")
+                }
+            }
+        })
+
+        resultFragment.setOnScreenUpdated { screen ->
+            if (screen == SearchResultContainerFragment.ScreenState.Idle) {
+                // On Idle, the button bar goes back to the visibility searchInput allows. Every
+                // other screen hides both the bar and the grey bar.
+                updateButtonBarVisibility()
+                binding.groupGreyBar.isVisible = true
+            } else {
+                binding.vwButtonBar.isVisible = false
+                binding.groupGreyBar.isVisible = false
+            }
+        }
+
+        resultFragment.setOnChangeListener(object : SearchResultContainerFragment.ResultListener {
+            override fun onFavoriteChange() {
+                viewModel.fetchFavorites()
+            }
+
+            override fun onClickFavoriteItem(item: FavoritePlace) {
+                lifecycleScope.launch {
+                    logTiaraEvent("place_favorite")
+                    finishWithResult(item.applyTo())
+                }
+            }
+
+            override fun onClickFavoriteMap(item: FavoritePlace) {
+                lifecycleScope.launch {
+                    launchFavoriteLocationSearch(item.toInitialLocation(), "place_favorite")
+                }
+            }
+
+            override fun onHistoryChange() {}
+            override fun onClickSearchItem(item: SearchResult) {
+                lifecycleScope.launch {
+                    logTiaraEvent("place_search")
+                    finishWithResult(item)
+                }
+            }
+
+            override fun onClickSearchMap(item: SearchResult) {
+                lifecycleScope.launch {
+                    launchFavoriteLocationSearch(item.toInitialLocation(), "place_search")
+                }
+            }
+
+            override fun onClickRecommendItem(position: Int, item: RecommendPlace) {
+                // do nothing
+            }
+
+            override fun onClickRecommendMap(position: Int, item: RecommendPlace) {
+                // do nothing
+            }
+
+            override fun onClickSuggestionText(text: String) {
+                setSearchText(text)
+            }
+
+            override fun onClickHistoryItem(position: Int, item: SearchHistoryData) {
+                lifecycleScope.launch {
+                    logTiaraEvent("place_recent")
+                    finishWithResult(item.applyTo())
+                }
+            }
+
+            override fun onClickHistoryMap(item: SearchHistoryData) {
+                lifecycleScope.launch {
+                    launchFavoriteLocationSearch(item.toInitialLocation(), "place_recent")
+                }
+            }
+
+            override fun onClickSuggestionPlace(item: SearchResult.Place) {
+                lifecycleScope.launch {
+                    finishWithResult(item)
+                }
+            }
+        })
+    }
+
+    private fun observeState() {
+        onAsync(viewModel, NowHereLocationSearchState::favorites) { favorites ->
+            binding.vwButtonBar.apply {
+                // Favorites for tabs that are not enabled are set to null, so the bar never shows
+                // them.
+                homeInfo = if (searchInput.displayFavorites.contains(FavoriteTab.HOME)) favorites.home else null
+                workInfo = if (searchInput.displayFavorites.contains(FavoriteTab.OFFICE)) favorites.office else null
+            }
+        }
+
+        // uniqueOnly keeps the same event from being handled twice and finishing the screen again
+        // after re-subscription.
+        onAsync(viewModel, NowHereLocationSearchState::setToCurrentLocationEvent, uniqueOnly("setToCurrentLocationEvent"), onFail = ::showCommonError, onSuccess = {
+            finishWithResult(it)
+        })
+
+        onAsync(mainViewModel, NowHereMainState::restrictedArea, uniqueOnly("restricted_area_async")) {
+            mainViewModel.getRestrictedAreaOpenRequest(it.code, it)
+        }
+
+        onAsync(mainViewModel, NowHereMainState::requestOpenRestrictAreaResult, uniqueOnly("request_open_restrict_area_result_async")) { result ->
+            result.id?.let {
+                toast("조금만 기다려주세요!\n준비중인 지역입니다.")
+            } ?: run {
+                // If a restricted-area dialog is already showing, this returns early so a second
+                // one is not stacked on top of it.
+                restrictedAreaDialog?.takeIf { it.isShowing == true }?.let { return@onAsync }
+
+                restrictedAreaDialog = getRestrictedAreaDialog(
+                    this,
+                    this,
+                    result.location?.displayName ?: "",
+                    { mainViewModel.agreeTermRestrictedArea(result) }
+                )
+                restrictedAreaDialog?.showSafely()
+            }
+        }
+    }
+
+    /**
+     * The root is padded by the combined system bar and IME insets so content stays above the
+     * keyboard. The insets are returned unconsumed, so child views still receive them.
+     */
+    private fun applyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val systemBarAndImeInsets = insets.getSystemBarAndImeInsets()
+        view.updatePadding(
+            top = systemBarAndImeInsets.top,
+            bottom = systemBarAndImeInsets.bottom
+        )
+        return insets
+    }
+
+    private fun launchFavoriteLocationSearch(
+        initialLocation: LocationSearchContract2.MapSearchArg.InitialLocation,
+        tiaraLogType: String
+    ) {
+        // This must be set before launching, because onLocationResult logs whatever value is
+        // stored when the result comes back.
+        this.tiaraLogType = tiaraLogType
+        locationSearchLauncher.launch(
+            LocationSearchContract2.MapSearchArg(
+                LocationTarget.FAVORITE,
+                searchInput.productCode,
+                initialLocation,
+                false
+            )
+        )
+    }
+
+    private fun logTiaraEvent(
+        actionName: String,
+        customProps: Map<String, Any> = emptyMap(),
+        eventMetas: Map<String, String> = emptyMap(),
+        actionType: ActionType = ActionType.EVENT
+    ) {
+        // Analytics failures are only logged, so a tracking error never blocks finishing with the
+        // selected place.
+        try {
+            analyticsAdapter.logTiara(
+                AnalyticsEvent.TiaraEvent(actionName, customProps, eventMetas, actionType = actionType)
+            )
+        } catch (e: Exception) {
+            Timber.w(e)
+        }
+    }
+
+    private fun onLocationResult(result: SearchResult?) {
+        // A cancelled map search leaves this screen open and logs nothing.
+        if (result == null) return
+        lifecycleScope.launch {
+            logTiaraEvent(tiaraLogType)
+            finishWithResult(result)
+        }
+    }
+
+    private fun setSearchText(keyword: String) {
+        binding.vwInputBox.setInputText(keyword)
+        hideIme(binding.vwInputBox)
+        resultFragment.requestSearch(keyword)
+    }
+
+    private fun onVoiceResult(keyword: String?) {
+        // Null or empty voice results are ignored. Unlike setSearchText, the keyboard is not
+        // hidden here.
+        if (keyword != null && keyword.isNotEmpty()) {
+            binding.vwInputBox.setInputText(keyword)
+            resultFragment.requestSearch(keyword)
+        }
+    }
+
+    private fun onFavoriteRegistered(result: FavoriteRegisterContract.ParseResult) {
+        if (result is FavoriteRegisterContract.ParseResult.Success) {
+            // Favorites are fetched again only after a successful registration, so the new home or
+            // work shows up in the button bar.
+            viewModel.fetchFavorites()
+        }
+    }
+
+    private fun finishWithResult(result: SearchResultItem) {
+        setResult(RESULT_OK, NowHereLocationSearchContract.createResultInput(result))
+        finish()
+    }
+
+    private fun showCommonError(e: Throwable) {
+        toast(StringIds.base_error_common)
+    }
+
+    private fun updateButtonBarVisibility() {
+        // The bar is shown when at least one favorite tab is enabled or a custom favorite is set.
+        // With neither, it stays hidden even in the Idle state.
+        binding.vwButtonBar.isVisible = (searchInput.displayFavorites.isNotEmpty() ||
+            searchInput.customFavorite != CustomFavorite.NONE)
+    }
+
+    private fun initView() {
+        if (searchInput.title != null) {
+            // title holds a string resource id, which is resolved here.
+            binding.toolbar.title = getString(searchInput.title!!)
+        }
+
+        // The cast throws if no fragment is tagged "result", so the layout must already hold it
+        // when this runs.
+        resultFragment = supportFragmentManager.findFragmentByTag("result") as SearchResultContainerFragment
+
+        binding.vwInputBox.setEditing(true)
+        binding.vwInputBox.setHint(searchInput.inputPlaceholder ?: Strings.now_here_location_search_hint)
+        binding.vwInputBox.setDecorator(
+            when (searchInput.displayTarget) {
+                LocationTarget.ORIGIN,
+                LocationTarget.RETURN_ADDRESS -> LocationInputBox.Decorator.DepartureIcon
+                LocationTarget.DESTINATION,
+                LocationTarget.STOP,
+                LocationTarget.FAVORITE -> LocationInputBox.Decorator.DestinationIcon
+            }
+        )
+
+        binding.vwButtonBar.apply {
+            updateButtonBarVisibility()
+            // isVisible has just been set by updateButtonBarVisibility, so the icons are
+            // configured only when the bar will be shown.
+            if (isVisible) {
+                setHomeIconVisible(searchInput.displayFavorites.contains(FavoriteTab.HOME))
+                setWorkIconVisible(searchInput.displayFavorites.contains(FavoriteTab.OFFICE))
+                when (searchInput.customFavorite) {
+                    CustomFavorite.NONE -> setCustomIconVisible(false)
+                    CustomFavorite.NEARBY_SEARCH -> {
+                        setCustomIconVisible(true)
+                        setCustomIcon(DrawableResources.ic_24_around, getString(StringIds.home_search_bar_nearby))
+                    }
+                    else -> {}
+                }
+                setCurrentLocationIconVisible(searchInput.displayFavorites.contains(FavoriteTab.CURRENT_LOCATION))
+                setMapIconVisible(searchInput.displayFavorites.contains(FavoriteTab.MAP))
+            }
+        }
+
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, ::applyWindowInsets)
+
+        when (val buttonText = searchInput.buttonText) {
+            is ButtonText.CustomText -> {
+                resultFragment.setCustomSearchTargetText(CustomSearchTargetText(buttonText.text))
+            }
+            is ButtonText.PlaceSearchTarget -> {
+                resultFragment.setCustomSearchTargetText(CustomSearchTargetText.getPresetBySearchTarget(buttonText.target))
+            }
+            ButtonText.DefaultText -> {
+                resultFragment.setCustomSearchTargetText(CustomSearchTargetText.getBasicPreset())
+            }
+        }
+    }
+
+    override fun invalidate() {
+
+    }
+
+    override fun finish() {
+        super.finish()
+        // The transition animation is turned off on exit, matching onCreate.
+        overridePendingTransition(0, 0)
+    }
+
+
+    /**
+     * The fragment factory must be set before super.onCreate, because fragments restored from a
+     * saved state are recreated during that call and need these SearchArgs.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The enter animation is turned off here.
+        overridePendingTransition(0, 0)
+
+        supportFragmentManager.fragmentFactory = SearchResultFragmentFactory(SearchArgs(
+            productCode = searchInput.productCode,
+            showHistoryEdit = searchInput.showHistoryEdit,
+            favoriteDisplayOption = FavoriteDisplayOption.HideOption,
+            tiaraProductCode = searchInput.tiaraProductCode,
+            locationSearchType = searchInput.locationSearchType,
+        ))
+        // initView must run after setContentView because it looks up the "result" fragment, and
+        // setupListeners must run after initView because it reads the lateinit resultFragment.
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+
+        initView()
+        setupListeners()
+        observeState()
+
+        // The initial query runs only on first creation, so recreating the activity does not run
+        // the search again over the restored screen.
+        if (savedInstanceState == null) {
+            val query = searchInput.query
+            if (!query.isNullOrBlank()) {
+                resultFragment.requestSearch(query)
+            }
+        }
+    }
+}

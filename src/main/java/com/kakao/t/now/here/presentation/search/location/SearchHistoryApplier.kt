@@ -1,0 +1,36 @@
+package com.kakao.t.now.here.presentation.search.location
+
+import com.kakao.t.library.searchhistory.SearchHistoryData
+import logging.Logger
+import java.util.concurrent.CancellationException
+
+class SearchHistoryApplier(
+    private val activity: NowHereLocationSearchActivity,
+    private val searchHistory: SearchHistoryData,
+    private val logTree: Logger.LogTree,
+) {
+    suspend operator fun invoke() {
+        try {
+            val adName = activity.getScreenName() + "_최근내역_클릭"
+            // PLACE is reported as "poi"; every other type is reported as "region".
+            val type = when (searchHistory.type) {
+                SearchHistoryData.Type.PLACE -> "poi"
+                else -> "region"
+            }
+            // Tracked before the restricted check, so restricted entries still count as clicks.
+            activity.trackClick(adName, params = mapOf("id" to type))
+            val mainViewModel = activity.mainViewModel()
+            // A restricted entry is only saved, not applied as the result.
+            if (mainViewModel.isRestrictedArea(searchHistory.location, searchHistory.hCode)) {
+                activity.searchViewModel().saveIfNeeded(searchHistory)
+                return
+            }
+            activity.searchViewModel().setResultFromHistory(searchHistory)
+        } catch (e: CancellationException) {
+            // Rethrown so cancellation is not swallowed by the catch-all below.
+            throw e
+        } catch (e: Throwable) {
+            logTree.w(e)
+        }
+    }
+}

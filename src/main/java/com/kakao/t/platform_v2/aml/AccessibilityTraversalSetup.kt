@@ -1,0 +1,13 @@
+package com.kakao.t.platform_v2.aml
+
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+import app.databinding2.AmlEddFormBinding
+
+internal class AccessibilityTraversalSetup(
+    private val binding: AmlEddFormBinding
+) : Function1<AccessibilityNodeInfoCompat, Unit> {
+    override operator fun invoke(provider: AccessibilityNodeInfoCompat) {
+        // Screen readers visit this node before the SSN field's prefix text.
+        provider.setTraversalBefore(binding.tilSsn.prefixTextView)
+    }
+}

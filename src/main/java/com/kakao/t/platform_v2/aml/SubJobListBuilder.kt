@@ -1,0 +1,25 @@
+package com.kakao.t.platform_v2.aml
+
+import aml2.AmlCode
+import app.dialog.CheckableAdapter
+import dialog.DialogList
+import app.dialog.StandardDialogScope
+
+class SubJobListBuilder(
+    private val codes: List<AmlCode>,
+    private val selectedIndex: Int,
+    private val fragment: AmlCddFragment,
+    private val scope: StandardDialogScope
+) : Function1<DialogList.ListBuilder, Unit> {
+    override fun invoke(listBuilder: DialogList.ListBuilder) {
+        val list = this.codes
+        // Items are added in the order of codes, so a clicked position indexes codes directly.
+        val arrayList = ArrayList<CheckableAdapter.ItemData>(list.size)
+        for (job in list) {
+            arrayList.add(CheckableAdapter.ItemData(job.desc))
+        }
+        // selectedIndex marks the current sub-job as checked; SubJobSelectAction receives the
+        // clicked position.
+        listBuilder.adapter(CheckableAdapter(arrayList, true, this.selectedIndex, SubJobSelectAction(this.codes, this.fragment, this.scope)))
+    }
+}

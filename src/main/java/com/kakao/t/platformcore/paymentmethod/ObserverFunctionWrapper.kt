@@ -1,0 +1,28 @@
+package com.kakao.t.platformcore.paymentmethod
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+internal class ObserverFunctionWrapper(
+    private val function: Function1<Any?, Unit>,
+) : Observer<Any?>, FunctionAdapter {
+
+    override val functionDelegate = function
+
+    override fun onChanged(value: Any?) {
+        function(value)
+    }
+
+    /**
+     * A fresh wrapper around the same function equals one already registered. hashCode follows the
+     * same delegate, so it stays consistent.
+     */
+    override fun equals(other: Any?): Boolean {
+        return other is Observer<*> && other is FunctionAdapter &&
+                functionDelegate == other.functionDelegate
+    }
+
+    override fun hashCode(): Int {
+        return functionDelegate.hashCode()
+    }
+}

@@ -1,0 +1,15 @@
+package com.kakao.t.platformcore.paymentmethod
+
+import dialog.SystemAlertDialogBuilder
+import resources.StringResources
+
+internal class PhoneDeleteDialogConfig(private val activity: PaymentMethodActivity) : Function1<SystemAlertDialogBuilder, Unit> {
+    /**
+     * Only the positive button triggers deletion; the negative button has a label and no action.
+     */
+    override fun invoke(builder: SystemAlertDialogBuilder) {
+        builder.message(StringResources.home_phone_payment_delete_msg)
+        builder.positiveButton(PhonePositiveButtonConfig(activity))
+        builder.negativeButton(PhoneCancelButtonConfig)
+    }
+}

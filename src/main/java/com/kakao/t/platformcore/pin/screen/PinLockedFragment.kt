@@ -1,0 +1,72 @@
+package com.kakao.t.platformcore.pin.screen
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import base.ui.BaseFragment
+import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.activityViewModel
+import com.airbnb.mvrx.fragmentViewModel
+import com.kakao.t.platformcore.pin.PinViewModel
+import result.ActivityResult
+import result.ActivityResult.PinSettingResultError
+import result.ActivityResult.PinSettingResultSuccess
+import unnamed.RenbezaTheme
+
+class PinLockedFragment : BaseFragment(), MavericksView {
+    /**
+     * Activity-scoped, so it is shared with other fragments of the same activity.
+     */
+    private val pinViewModel: PinViewModel by activityViewModel()
+    private val pinLockedViewModel: PinLockedViewModel by fragmentViewModel()
+
+    override fun invalidate() {}
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return ComposeView(requireContext()).apply {
+            // Ties disposal of the composition to the fragment's view lifecycle, not to the
+            // fragment itself.
+            this.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            this.setContent {
+                RenbezaTheme {
+                    PinLockedScreen(pinViewModel = pinViewModel,
+                        pinLockedViewModel = pinLockedViewModel,
+                        onFailed = {
+                            finishWithResult(PinSettingResultError(it))
+                        },
+                        unlocked = {
+                            finishWithResult(PinSettingResultSuccess)
+                        }
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Both callers keep the default RESULT_OK, so an error also returns RESULT_OK; the caller
+     * tells success from failure only by the ActivityResult type in the extra.
+     */
+    private fun finishWithResult(result: ActivityResult, resultCode: Int = Activity.RESULT_OK) {
+        requireActivity().setResult(
+            resultCode,
+            Intent().apply {
+                // The receiving side must read the extra under this same "data" key.
+                putExtra("data", result)
+            }
+        )
+        // setResult has to run before finish, or the caller never sees this result.
+        requireActivity().finish()
+    }
+
+    companion object {
+        fun newInstance(): PinLockedFragment {
+            return PinLockedFragment()
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.kakao.t.platformcore.pin.screen.family
+
+import com.airbnb.mvrx.MavericksState
+import common.ValidationTarget
+
+/**
+ * A fresh state starts on the initial scene with no dialog and a pending validation of
+ * ValidationTarget.Validation.
+ */
+internal data class PrilaZaResetState(
+    val scene: PrilaZaResetScene = PrilaZaResetScene.Initial,
+    val dialog: PrilaZaResetDialog = PrilaZaResetDialog.None,
+    val action: PrilaZaResetAction = PrilaZaResetAction.Validate(ValidationTarget.Validation),
+) : MavericksState

@@ -1,0 +1,16 @@
+package com.kakao.t.platformcore.presenter.agreement
+
+import agreement.AgreementVo
+import async.Async
+import app.mavericks.Uninitialized
+import app.mavericks.UiState
+
+/**
+ * A fresh state has nothing requested yet and no items checked, required ones included.
+ */
+data class AgreementsState constructor(
+    val agreements: Async<List<AgreementVo>> = Uninitialized,
+    val isSuccessAgreements: Async<Boolean> = Uninitialized,
+    val areAllItemsChecked: Boolean = false,
+    val areRequiredAllItemsChecked: Boolean = false
+) : UiState

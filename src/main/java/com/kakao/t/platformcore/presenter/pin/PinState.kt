@@ -1,0 +1,17 @@
+package com.kakao.t.platformcore.presenter.pin
+
+import com.airbnb.mvrx.MavericksState
+import app.identity.PinArgs
+import com.kakao.t.library.navigationcore.PinType
+
+data class PinState(
+    val pinType: PinType = PinType.NonePinAction
+) : MavericksState {
+
+    /**
+     * Mavericks uses this to build the initial state from the launch arguments.
+     */
+    constructor(args: PinArgs): this(
+        pinType = args.pinType
+    )
+}

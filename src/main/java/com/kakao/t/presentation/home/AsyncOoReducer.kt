@@ -1,0 +1,13 @@
+package com.kakao.t.presentation.home
+
+import mavericks.Async
+import app.home.promotion.HomeAggregationBanners
+
+/**
+ * Keeps the whole Async for the banner config, including loading and failure states.
+ */
+object AsyncOoReducer : Function2<HomeState, Async<HomeAggregationBanners>, HomeState> {
+	override fun invoke(p1: HomeState, p2: Async<HomeAggregationBanners>): HomeState {
+		return p1.copy(bannerConfig = p2)
+	}
+}

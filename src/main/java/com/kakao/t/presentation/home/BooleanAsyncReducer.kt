@@ -1,0 +1,12 @@
+package com.kakao.t.presentation.home
+
+import mavericks.Async
+
+/**
+ * Keeps the whole Async, so the notice component sees loading and failure too.
+ */
+object BooleanAsyncReducer : Function2<HomeState, Async<Boolean>, HomeState> {
+	override fun invoke(p1: HomeState, p2: Async<Boolean>): HomeState {
+		return p1.copy(updateNoticeComponentVisibility = p2 )
+	}
+}

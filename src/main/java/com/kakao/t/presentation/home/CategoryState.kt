@@ -1,0 +1,22 @@
+package com.kakao.t.presentation.home
+
+import app.displaycategory.SectionCategory
+import app.displaycategory.TabContents
+import app.displaycategory.TabInfo
+import mavericks.Async
+import app.mavericks.Uninitialized
+import app.mavericks.UiState
+import com.kakao.t.presentation.home.tabs.HomeTabContainerFragment.HomeTab
+
+data class CategoryState(
+    val tabCategories: Map<TabInfo, TabContents> = emptyMap(),
+    val displayTabCategories: Map<TabInfo, TabContents> = emptyMap(),
+    val totalCategories: List<SectionCategory> = emptyList(),
+    val homeTabs: List<TabInfo> = emptyList(),
+    val homeTabItem: HomeTab? = null,
+    val homeTabAnchor: String? = null,
+
+    val selectedTabIndex: Int = 1,
+
+    val categoryOpenResult: Async<CategoryContract.CategoryEffect> = Uninitialized
+) : UiState

@@ -1,0 +1,393 @@
+package com.kakao.t.presentation.home
+
+import M5.K_2
+import M5.P_2
+import M5.g0_2
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import app.call2.CachedCall
+import app.call2.CallCache
+import app.category.CategoryRepository
+import app.displaycategory.DisplayCategory
+import app.displaycategory.TabContents
+import app.displaycategory.TabInfo
+import app.identity.DismissAction
+import app.koin4.HomeKoin
+import app.navigation.Navigation
+import app.navigation.ProductWebviewArgs
+import app.prefs.LocalCache
+import app.biz.convert.ZenriRaHolder
+import com.kakao.t.presentation.home.tabs.HomeTabContainerFragment
+import deeplink2.DeepLinkHandler
+import kotlinx.coroutines.launch
+import plugin.router.PluginRouter
+import timber.log.Timber
+
+/** Loads and converts categories, preparing category based Intent for the Host */
+class CategoryViewModel(
+    initState: CategoryState,
+    private val catalogRepository: CategoryRepository,
+    private val localCache: LocalCache,
+    private val callCache: CallCache,
+    private val pluginInterActor: PluginRouter,
+    private val deepLinkIntentBuilder: DeepLinkHandler,
+    private val context: Context,
+    private val zenriRaCache: ZenriRaHolder
+) : K_2<CategoryState>(initState) {
+    fun setHomeTabExtra(tabItem: HomeTabContainerFragment.HomeTab? = null, anchor: String? = null) = j {
+        copy(
+            anchor = anchor,
+            selectedTab = tabItem
+        )
+    }
+
+    fun resetAnchor() {
+        j { copy(anchor = null) }
+    }
+
+    fun resetTabItem() {
+        j { copy(selectedTab = null) }
+    }
+
+    /**
+     * Choosing the same index does nothing. A new index also clears selectedTab, so a stale
+     * explicit tab cannot override it.
+     */
+    fun updateSelectedTab(index: Int) {
+        l { state ->
+            if (state.selectedTabIndex != index) {
+                j { copy(selectedTabIndex = index, selectedTab = null) }
+            }
+        }
+    }
+
+    /**
+     * Only a pending NavigateToCategory result is copied into agreedNavigation. Any other or
+     * absent result leaves state unchanged.
+     */
+    fun updateProductAgreementAgreed() {
+        l { state ->
+            val effect = state.categoryOpenResult() as? CategoryEffect.NavigateToCategory ?: return@l
+            j { copy(agreedNavigation = effect) }
+        }
+    }
+
+    sealed interface CategoryEffect {
+        data class NavigateToScreen(val screen: ScreenType): CategoryEffect
+        data class NavigateToCategory(
+            val requiredAgreementCode: String?,
+            val intents: List<Intent>
+        ): CategoryEffect
+        object NavigateBack: CategoryEffect
+    }
+
+    enum class ScreenType {
+        SERVICE_MAP,
+    }
+
+    enum class ShortcutType(val code: String) {
+        MYCAR("MYCAR"),
+        SERVICES("SERVICES"),
+        NONE("NONE")
+    }
+
+    init {
+        // Set tab category list and got result of proposed tab list
+        e(CategoryState::totalCategories) { totalCategories ->
+            j { copy(categories = totalCategories) }
+        }
+        // Tabs are rebuilt on every tabCategories change, reading badge revisions from localCache
+        // at that moment.
+        e(CategoryState::tabCategories) { tabCategories ->
+            val tabs = buildTabs(tabCategories)
+            j { copy(tabList = tabs) }
+        }
+        // Repository flows feed state continuously, while the refresh calls below only trigger
+        // fetches that reach state through these flows.
+        viewModelScope.launch {
+            catalogRepository.tabCategories().collect { tabs ->
+                j { copy(tabCategories = tabs) }
+            }
+        }
+        viewModelScope.launch {
+            catalogRepository.totalCategories.collect { tabs ->
+                j { copy(totalCategories = tabs) }
+            }
+        }
+        // Each refresh runs in its own coroutine, so one failing does not stop the others.
+        refreshTabCategories()
+        refreshTotalCategories()
+        refreshBusinessCategories()
+    }
+
+    /**
+     * A null map gives an empty tab list. Tabs are sorted by order, so the map's key order does
+     * not matter.
+     */
+    private fun buildTabs(tabCategories: Map<TabInfo, TabContents>?) = (tabCategories
+        ?: mapOf()).keys.toList().map {
+        val revision = localCache.tabNewBadgeRevision[it.id]
+        it.updateShowNewWithLocalRevision(revision)
+    }.sortedBy { it.order }
+
+    fun TabInfo.updateShowNewWithLocalRevision(localRevision: Int?): TabInfo {
+        // A local revision hides the badge unless the server revision is newer
+        val showNew = when {
+            // With no local revision stored for this tab, the server's showNew flag is kept as is.
+            localRevision == null -> this.showNew
+            // A missing server revision counts as -1, so any stored local revision of -1 or more
+            // hides the badge. For example, server 5 over local 4 shows it, and server 5 over
+            // local 5 hides it.
+            this.showNew -> (revision ?: -1) > localRevision
+            else -> false
+        }
+        return copy(showNew = showNew)
+    }
+
+    /** Opens a web view with the specified category */
+    private fun webview(category: DisplayCategory) {
+        suspend {
+            val intent = Navigation.productWebview(
+                context,
+                ProductWebviewArgs(category.code.orEmpty(), null, null, DismissAction.CLOSE_BUTTON, null),
+                category.landingTypeInfo?.url.toString()
+            )
+            CategoryEffect.NavigateToCategory(null, listOf(intent))
+        }.execute { copy(categoryOpenResult = it) }
+    }
+
+    /** Opens web browser with a landingTypeInfo of the specified category */
+    private fun webBrowser(category: DisplayCategory): Boolean {
+        // Returns false without producing an effect when there is no landingTypeInfo. Otherwise it
+        // returns true before the intents are built.
+        val landingTypeInfo = category.landingTypeInfo ?: return false
+        suspend {
+            val intents = deepLinkIntentBuilder.getIntents(context, landingTypeInfo.url, false)
+            // When the deep link handler yields no intents, this falls back to a plain ACTION_VIEW
+            // on the same URL.
+            val list = when (intents.isNotEmpty()) {
+                true -> intents.toList()
+                else -> listOf(Intent(Intent.ACTION_VIEW, Uri.parse(landingTypeInfo.url)))
+            }
+            CategoryEffect.NavigateToCategory(null, list)
+        }.execute { copy(categoryOpenResult = it) }
+        return true
+    }
+
+    /** Opens a shortcut with the specified category */
+    private fun shortcut(category: DisplayCategory): Boolean {
+        // MATCH_DEFAULT_ONLY counts only activities that accept CATEGORY_DEFAULT, which is what an
+        // implicit startActivity would reach.
+        val canResolveActivity: (String) -> Boolean = { uri ->
+            context.packageManager.resolveActivity(
+                Intent(Intent.ACTION_VIEW, Uri.parse(uri)),
+                PackageManager.MATCH_DEFAULT_ONLY
+            ) != null
+        }
+        // A URI qualifies if the deep link handler accepts it or an installed activity resolves
+        // it. A null result makes this return false.
+        val shortCutUriAndOpenType = category.getShortCutUriAndOpenType(
+            { uri ->
+                deepLinkIntentBuilder.canHandleUrl(
+                    context,
+                    uri
+                ) || canResolveActivity(uri)
+            },
+            shortcutUris
+        ) ?: return false
+        suspend {
+            val intents = deepLinkIntentBuilder.getIntents(context, shortCutUriAndOpenType.uri, false)
+            CategoryEffect.NavigateToCategory(null, intents.toList())
+        }.execute { copy(categoryOpenResult = it) }
+        return true
+    }
+
+    private fun openCachedCall(cachedCall: CachedCall, category: DisplayCategory) {
+        when (cachedCall.landingUrl) {
+            // Without a landing URL, webview categories reopen the category page and others go
+            // through the plugin router. With a URL, the call's own page opens with a back-button
+            // dismiss.
+            null -> when (category.landingType) {
+                DisplayCategory.LandingType.WEBVIEW -> webview(category)
+                else -> pluginInterActor.openActiveCall(
+                    cachedCall.productCode,
+                    cachedCall.id,
+                    category
+                )
+            }
+            else -> Navigation.productWebview(
+                context,
+                ProductWebviewArgs(cachedCall.productCode, null, null, DismissAction.BACK_BUTTON, null),
+                cachedCall.landingUrl.toString()
+            ).let { intent ->
+                suspend { CategoryEffect.NavigateToCategory(null, listOf(intent)) }
+                    .execute { copy(categoryOpenResult = it) }
+            }
+        }
+    }
+
+    private fun tryOpenCachedCall(
+        category: DisplayCategory,
+        onCreateCall: (DisplayCategory) -> Unit
+    ): Boolean {
+        // BLACK categories are matched against TAXI calls
+        val productCode = when (val code = category.code) {
+            "BLACK" -> "TAXI"
+            else -> code
+        }
+
+        // The call list is force-refreshed on each open, and only ON_DEMAND calls with the
+        // matching product code count.
+        val activeCalls = callCache.get(forceUpdate = true)
+            .filter { call -> call.productCode == productCode && call.type == CachedCall.CallType.ON_DEMAND }
+        // No match runs onCreateCall, one match reopens that call, and two or more go to the
+        // service map without picking one. Every branch returns true.
+        return when (activeCalls.isEmpty()) {
+            true -> onCreateCall(category)
+            else -> when (activeCalls.size == 1) {
+                true -> openCachedCall(cachedCall = activeCalls.first(), category = category)
+                else -> suspend { CategoryEffect.NavigateToScreen(ScreenType.SERVICE_MAP) }
+                    .execute { copy(categoryOpenResult = it) }
+            }
+        }.let { true }
+    }
+
+    fun openActiveCallFromServices(cachedCall: CachedCall) {
+        if (cachedCall.landingUrl != null) {
+            suspend {
+                // If the category lookup fails, the close button is shown. It is hidden only when
+                // the matched category's noTitle is exactly true.
+                val showCloseButton = runCatching {
+                    catalogRepository.filterCategoryByCode(cachedCall.productCode, false)
+                        .firstOrNull { it.code == cachedCall.productCode }
+                        ?.landingTypeInfo?.noTitle != true
+                }.getOrDefault(true)
+                val intent = Navigation.productWebview(
+                    context,
+                    ProductWebviewArgs(
+                        cachedCall.productCode,
+                        null,
+                        null,
+                        if (showCloseButton) DismissAction.CLOSE_BUTTON else DismissAction.GONE
+                    ),
+                    cachedCall.landingUrl.toString()
+                )
+                CategoryEffect.NavigateToCategory(null, listOf(intent))
+            }.execute { copy(categoryOpenResult = it) }
+        } else {
+            pluginInterActor.openActiveCall(cachedCall.productCode, cachedCall.id)
+        }
+    }
+
+    /** Opens category class by landingType */
+    fun openCategory(category: DisplayCategory, productCode: String? = null) {
+        when (category.landingType) {
+            DisplayCategory.LandingType.PRODUCT -> tryOpenCachedCall(category) {
+                openProductCategory(category, productCode)
+            }
+            DisplayCategory.LandingType.WEBVIEW -> tryOpenCachedCall(category) { webview(category) }
+            DisplayCategory.LandingType.WEBBROWSER -> webBrowser(category)
+            // valueOf is case-sensitive. A null or unrecognised code becomes NONE and falls
+            // through to shortcut(), whose Boolean result is ignored here.
+            DisplayCategory.LandingType.SHORTCUT -> when (
+                when (val code = category.code) {
+                    null -> CategoryViewModel.ShortcutType.NONE
+                    else -> try {
+                        CategoryViewModel.ShortcutType.valueOf(code)
+                    } catch (e: IllegalArgumentException) {
+                        CategoryViewModel.ShortcutType.NONE
+                    }
+                }
+            ) {
+                CategoryViewModel.ShortcutType.MYCAR -> suspend {
+                    val intents = deepLinkIntentBuilder.getIntents(
+                        context,
+                        shortcutUris[category.code.orEmpty()].orEmpty(),
+                        false
+                    )
+                    CategoryEffect.NavigateToCategory(null, intents.toList())
+                }.execute { copy(categoryOpenResult = it) }
+                CategoryViewModel.ShortcutType.SERVICES -> suspend {
+                    CategoryEffect.NavigateToScreen(ScreenType.SERVICE_MAP)
+                }.execute { copy(categoryOpenResult = it) }
+                else -> shortcut(category)
+            }
+            // The exception is thrown inside the suspend block, not directly from openCategory.
+            DisplayCategory.LandingType.UNKNOWN -> suspend {
+                throw IllegalStateException("Unsupported landing type for category ${category.code}")
+            }.execute { copy(categoryOpenResult = it) }
+            else -> {}
+        }
+    }
+
+    fun refreshTabCategories() {
+        viewModelScope.launch {
+            // Failures are logged and swallowed, leaving the previously collected categories in
+            // state.
+            try {
+                catalogRepository.refreshTabCategories()
+            } catch (e: Exception) {
+                Timber.e("Failed to refresh categories: " + e.message)
+            }
+        }
+    }
+
+    fun refreshTotalCategories() {
+        viewModelScope.launch {
+            try {
+                catalogRepository.refreshTotalCategories()
+            } catch (e: Exception) {
+                Timber.e("Failed to refresh total categories: " + e.message)
+            }
+        }
+    }
+
+    private fun refreshBusinessCategories() {
+        viewModelScope.launch {
+            try {
+                catalogRepository.refreshBulkGetStaticTabsCategories()
+            } catch (e: Exception) {
+                Timber.e("Failed to refresh business categories: " + e.message)
+            }
+        }
+    }
+
+    fun clearBizCache() {
+        zenriRaCache.clearAll()
+    }
+
+    private fun openProductCategory(category: DisplayCategory, selectedCarId: String?) {
+        // requiredAgreementCode travels with the intents so the agreement can be checked before
+        // they are started.
+        suspend {
+            CategoryEffect.NavigateToCategory(
+                category.requiredAgreementCode,
+                pluginInterActor.getProductIntents(context, category, selectedCarId)
+            )
+        }.execute { copy(categoryOpenResult = it) }
+    }
+
+    companion object : P_2<CategoryViewModel, CategoryState> {
+        // Define shortcut URIs for different codes
+        private val shortcutUris = mapOf(
+            "MYCAR" to "kakaot://launch?page=home&tab=MYCAR",
+        )
+
+        override fun create(viewModelContext: g0_2, state: CategoryState): CategoryViewModel {
+            // Dependencies come from the home Koin instance, not from viewModelContext.
+            val koin = HomeKoin.getHomeKoinInstance().koin
+            return CategoryViewModel(
+                state,
+                catalogRepository = koin.get(),
+                localCache = koin.get(),
+                callCache = koin.get(),
+                pluginInterActor = koin.get(),
+                deepLinkIntentBuilder = koin.get(),
+                context = koin.get(),
+                zenriRaCache = koin.get()
+            )
+        }
+    }
+}

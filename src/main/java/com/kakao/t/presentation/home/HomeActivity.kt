@@ -1,0 +1,402 @@
+package com.kakao.t.presentation.home
+
+import analytics2.AnalyticsEvent
+import analytics2.AnalyticsLogging
+import app.prefs.LocalCache
+import android.content.DialogInterface
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.Observer
+import app.mavericks.ActivityViewModelContext
+import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelProvider
+import com.airbnb.mvrx.lifecycleAwareLazy
+import com.kakao.t.presentation.home.tabs.HomeTabContainerFragment
+import deeplink2.DeepLinkHandler
+import app.deeplink3.PendingDeepLinkHolder
+import app.dialog.StandardDialogScope
+import app.dialog.StandardDialogScope.ButtonSpecBuilder
+import app.displaycategory.DisplayCategory
+import app.res2.LayoutIds
+import kotlin.Function
+import kotlin.jvm.internal.FunctionAdapter
+import kotlin.jvm.internal.PropertyReference1Impl
+import kotlin.reflect.KClass
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
+import koin.Qualifier
+import app.resources8.StringIds
+import tracking.Tracker
+
+class HomeActivity : ComponentActivity(), KoinComponent {
+
+    /**
+     * The parameter block runs when the view model is first created, so intent must be set by
+     * then. The extras may be null and are passed on unchanged.
+     */
+    val tabViewModel: CategoryViewModel by viewModel<CategoryViewModel>() {
+        parametersOf(intent.extras)
+    }
+
+    /**
+     * The lazy is tied to this activity's lifecycle. The view model is fetched through
+     * MavericksViewModelProvider under a fixed key, so the same instance comes back while the
+     * activity's view model store lives.
+     */
+    private val viewModel: HomeViewModel by lifecycleAwareLazy(
+        this,
+        initializer = MavericksViewModelCreator(HomeViewModel::class, this, HomeViewModel::class)
+    )
+
+    // Resolves the dependency from the component's own scope if it has one, otherwise from the root scope
+    class KoinGetTrackerDependency(
+        private val koinAware: KoinComponent,
+        private val qualifier: Qualifier?,
+        private val parameters: (() -> ParametersHolder)?
+    ) : () -> Tracker {
+        override fun invoke(): Tracker {
+            // A component with its own Koin scope resolves from that scope. Any other component
+            // resolves from the root scope, so a scoped definition is found only through a
+            // KoinScopeComponent.
+            val scope = if (koinAware is KoinScopeComponent) {
+                koinAware.scope
+            } else {
+                koinAware.getKoin().scopeRegistry.rootScope
+            }
+            return scope.get(Tracker::class, qualifier, parameters)
+        }
+    }
+
+    /**
+     * Resolved on the first getTiaraTracker call, not when the activity is built. Until a dialog
+     * button or other caller asks for it, Koin is not touched.
+     */
+    private val mTiaraTracker: Tracker by lazy(KoinGetTrackerDependency(
+        this, null, null
+    ))
+
+    fun getTiaraTracker(): Tracker = mTiaraTracker
+
+    // Creates the activity-scoped Mavericks view model, keyed by the view model class name
+    class MavericksViewModelCreator<VM : MavericksViewModel<HomeState>>(
+        private val viewModelType: KClass<VM>,
+        private val activity: ComponentActivity,
+        private val viewModelClass: KClass<VM>
+    ) : kotlin.jvm.functions.Function0<VM> {
+        override fun invoke(): VM {
+            return MavericksViewModelProvider.get(
+                viewModelType.java,
+                HomeState::class.java,
+                ActivityViewModelContext(
+                    activity,
+                    activity.intent.extras?.get("mavericks:arg")
+                ),
+                viewModelClass.java.name
+            )
+        }
+    }
+
+    /**
+     * Same scope rule as KoinGetTrackerDependency, but resolves LocalCache.
+     */
+    class KoinGetAnalyticsDependency(
+        private val koinAware: KoinComponent,
+        private val qualifier: Qualifier?,
+        private val parameters: (() -> ParametersHolder)?
+    ) : kotlin.jvm.functions.Function0<LocalCache> {
+        override fun invoke(): LocalCache {
+            val scope = if (koinAware is KoinScopeComponent) {
+                koinAware.scope
+            } else {
+                koinAware.getKoin().scopeRegistry.rootScope
+            }
+            return scope.get(LocalCache::class, qualifier, parameters)
+        }
+    }
+
+    private val mAnalyticsController: LocalCache by lazy(KoinGetAnalyticsDependency(
+        this, null, null
+    ))
+
+    class KoinGetTravelDependency(
+        private val koinAware: KoinComponent,
+        private val qualifier: Qualifier?,
+        private val parameters: (() -> ParametersHolder)?
+    ) : kotlin.jvm.functions.Function0<PendingDeepLinkHolder> {
+        override fun invoke(): PendingDeepLinkHolder {
+            val scope = if (koinAware is KoinScopeComponent) {
+                koinAware.scope
+            } else {
+                koinAware.getKoin().scopeRegistry.rootScope
+            }
+            return scope.get(PendingDeepLinkHolder::class, qualifier, parameters)
+        }
+    }
+
+    private val pendingDeepLinkHolder: PendingDeepLinkHolder by lazy(KoinGetTravelDependency(
+        this, null, null
+    ))
+
+    class KoinGetHomeDependency(
+        private val koinAware: KoinComponent,
+        private val qualifier: Qualifier?,
+        private val parameters: (() -> ParametersHolder)?
+    ) : kotlin.jvm.functions.Function0<DeepLinkHandler> {
+        override fun invoke(): DeepLinkHandler {
+            val scope = if (koinAware is KoinScopeComponent) {
+                koinAware.scope
+            } else {
+                koinAware.getKoin().scopeRegistry.rootScope
+            }
+            return scope.get(DeepLinkHandler::class, qualifier, parameters)
+        }
+    }
+
+    private val deepLinkHandler: DeepLinkHandler by lazy(KoinGetHomeDependency(
+        this, null, null
+    ))
+
+    /**
+     * Wraps handleDeepLink as a no-argument callback so it can run later, after the activity is
+     * set up.
+     */
+    class ActivityCallbackLambda(
+        private val activity: HomeActivity
+    ) : kotlin.jvm.functions.Function0<Unit> {
+        override fun invoke() {
+            activity.handleDeepLink()
+        }
+    }
+
+    // Observer that forwards changes to a function and compares by that function
+    internal class ObserverFunctionAdapter(
+        private val function: kotlin.jvm.functions.Function1<Any?, Unit>
+    ) : Observer<Any?>,
+        FunctionAdapter {
+        /**
+         * Two adapters count as equal when they wrap the same function, so passing a new adapter
+         * around the same function removes or re-adds the same LiveData observer instead of being
+         * treated as a different one.
+         */
+        override fun equals(other: Any?): Boolean = (other is Observer<*>) &&
+            (other is FunctionAdapter) &&
+            (getFunctionDelegate() == other.getFunctionDelegate())
+        override fun getFunctionDelegate(): Function<*> = function
+        /**
+         * The hash comes from the wrapped function so that it matches equals.
+         */
+        override fun hashCode(): Int = getFunctionDelegate().hashCode()
+        override fun onChanged(value: Any?): Unit = function.invoke(value)
+    }
+
+    /**
+     * These objects stand in for property references to state fields. get casts its receiver, so
+     * passing any other state type throws ClassCastException. The getter signature string has to
+     * match the property's real getter and return type.
+     */
+    internal object CategoryOpenResultProperty : PropertyReference1Impl(
+        CategoryState::class.java,
+        "categoryOpenResult",
+        "getCategoryOpenResult()Lcom/airbnb/mvrx/Async;",
+        0
+    ) {
+        override fun get(receiver: Any?): Any? = (receiver as CategoryState).categoryOpenResult
+    }
+
+    private fun handleDeepLink() {
+        // pop is used, so a pending link is handled at most once. When nothing is pending, nothing
+        // happens.
+        pendingDeepLinkHolder.pop()?.let {
+            deepLinkHandler.handle(this, it)
+        }
+    }
+
+    internal object HasMyInfoBadgeProperty : PropertyReference1Impl(
+        HomeState::class.java,
+        "hasMyInfoBadge",
+        "getHasMyInfoBadge()Z",
+        0
+    ) {
+        override fun get(receiver: Any?): Any? = (receiver as HomeState).hasMyInfoBadge
+    }
+
+    internal object NetworkErrorProperty : PropertyReference1Impl(
+        HomeState::class.java,
+        "networkError",
+        "getNetworkError()Z",
+        0
+    ) {
+        override fun get(receiver: Any?): Any? = (receiver as HomeState).networkError
+    }
+
+    /**
+     * Defers opening the category until the callback fires, and captures the category chosen when
+     * the callback was created.
+     */
+    internal class OpenCategoryLambda(
+        private val activity: HomeActivity,
+        private val category: DisplayCategory
+    ) : kotlin.jvm.functions.Function0<Unit> {
+        override fun invoke() {
+            activity.tabViewModel.openCategory(category)
+        }
+    }
+
+    internal object OpenBelveRoAsyncProperty : PropertyReference1Impl(
+        HomeState::class.java,
+        "openBelveRoAsync",
+        "getOpenBelveRoAsync()Lcom/airbnb/mvrx/Async;",
+        0
+    ) {
+        override fun get(receiver: Any?): Any? = (receiver as HomeState).openBelveRoAsync
+    }
+
+    internal object SuggestionStateProperty : PropertyReference1Impl(
+        HomeState::class.java,
+        "suggestionState",
+        "getSuggestionState()Lcom/airbnb/mvrx/Async;",
+        0
+    ) {
+        override fun get(receiver: Any?): Any? = (receiver as HomeState).suggestionState
+    }
+
+    internal object UnpaidInfoProperty : PropertyReference1Impl(
+        HomeState::class.java,
+        "unpaidInfo",
+        "getUnpaidInfo()Lcom/airbnb/mvrx/Async;",
+        0
+    ) {
+        override fun get(receiver: Any?): Any? = (receiver as HomeState).unpaidInfo
+    }
+
+    // Non-cancelable confirmation dialog for a non-roaming country
+    internal class NonRoamingConfirmDialog(
+        private val onConfirm: () -> Unit
+    ) : kotlin.jvm.functions.Function1<StandardDialogScope, Unit> {
+
+        override fun invoke(dialog: StandardDialogScope) {
+            dialog.customView(LayoutIds.dialog_home_non_roaming_country_confirm)
+
+            dialog.positiveButton(NonRoamingPositiveButton(onConfirm))
+
+            // Back press and outside touch should not dismiss it, so the dialog is meant to close
+            // through its confirm button, which runs onConfirm.
+            dialog.cancelable(false)
+        }
+
+        internal class NonRoamingPositiveButton(
+            private val onConfirm: () -> Unit
+        ) : kotlin.jvm.functions.Function1<ButtonSpecBuilder, Unit> {
+            override fun invoke(button: ButtonSpecBuilder) {
+                button.text(StringIds.base_confirm)
+
+                button.onClick(NonRoamingPositiveClick(onConfirm))
+            }
+
+            internal class NonRoamingPositiveClick(
+                private val onConfirm: () -> Unit
+            ) : kotlin.jvm.functions.Function1<DialogInterface, Unit> {
+                override fun invoke(dialog: DialogInterface) {
+                    onConfirm()
+                }
+            }
+        }
+    }
+
+    // Non-cancelable confirmation dialog for a roaming country
+    internal class RoamingConfirmDialog(
+        private val onConfirm: () -> Unit
+    ) : kotlin.jvm.functions.Function1<StandardDialogScope, Unit> {
+        override fun invoke(dialog: StandardDialogScope) {
+            dialog.customView(LayoutIds.dialog_home_roaming_country_confirm)
+
+            dialog.positiveButton(RoamingPositiveButton(onConfirm))
+
+            dialog.cancelable(false)
+        }
+
+        internal class RoamingPositiveButton(
+            private val onConfirm: () -> Unit
+        ) : kotlin.jvm.functions.Function1<ButtonSpecBuilder, Unit> {
+            override fun invoke(button: ButtonSpecBuilder) {
+                button.text(StringIds.home_country_changed_roaming_confirm)
+
+                button.onClick(RoamingPositiveClick(onConfirm))
+            }
+
+            internal class RoamingPositiveClick(
+                private val onConfirm: () -> Unit
+            ) : kotlin.jvm.functions.Function1<DialogInterface, Unit> {
+                override fun invoke(dialog: DialogInterface) {
+                    onConfirm()
+                }
+            }
+        }
+    }
+
+    // Button that switches to the travel tab and logs the choice with the country code
+    internal class CallTaxiPositiveButton(
+        private val activity: HomeActivity,
+        private val countryCode: String
+    ) : kotlin.jvm.functions.Function1<ButtonSpecBuilder, Unit> {
+        override fun invoke(button: ButtonSpecBuilder) {
+            button.text(StringIds.home_call_taxi_during_roaming_go_to_travel)
+
+            button.onClick(CallTaxiPositiveClick(activity, countryCode))
+        }
+
+        internal class CallTaxiPositiveClick(
+            private val activity: HomeActivity,
+            private val countryCode: String
+        ) : kotlin.jvm.functions.Function1<DialogInterface, Unit> {
+            override fun invoke(dialog: DialogInterface) {
+                // The tab is switched before the event is logged, so a failure while resolving the
+                // tracker or logging does not stop the switch.
+                activity.tabViewModel.setHomeTabExtra(HomeTabContainerFragment.HomeTab.TRAVEL)
+
+                // The country code goes with the event so that choices can be split by country.
+                AnalyticsLogging.logTiara(
+                    tracker = activity.getTiaraTracker(),
+                    event = AnalyticsEvent.TiaraEvent(
+                        "\ud648_\uc804\uccb4\ubcf4\uae30_\ud574\uc678\ucc28\ub7c9\ud638\ucd9c\ubd84\uae30\ud31d\uc5c5_\uc5ec\ud589\ud0ed\uc5d0\uc11c\ud638\ucd9c_\ud074\ub9ad",
+                        mapOf("country_code" to countryCode)
+                    )
+                )
+            }
+        }
+    }
+
+    // Button that runs the given action and logs the choice with the country code
+    internal class CallTaxiNegativeButton(
+        private val onConfirm: () -> Unit,
+        private val activity: HomeActivity,
+        private val countryCode: String
+    ) : Function1<ButtonSpecBuilder, Unit> {
+        override fun invoke(button: ButtonSpecBuilder) {
+            button.text(StringIds.home_call_taxi_during_roaming_call_taxi)
+
+            button.onClick(CallTaxiNegativeClick(onConfirm, activity, countryCode))
+        }
+
+        internal class CallTaxiNegativeClick(
+            private val onConfirm: () -> Unit,
+            private val activity: HomeActivity,
+            private val countryCode: String
+        ) : Function1<DialogInterface, Unit> {
+            override fun invoke(dialog: DialogInterface) {
+                // onConfirm runs first. If it throws, the click event is not logged.
+                onConfirm()
+
+                AnalyticsLogging.logTiara(
+                    tracker = activity.getTiaraTracker(),
+                    event = AnalyticsEvent.TiaraEvent(
+                        "\ud648_\uc804\uccb4\ubcf4\uae30_\ud574\uc678\ucc28\ub7c9\ud638\ucd9c\ubd84\uae30\ud31d\uc5c5_\uad6d\ub0b4\ud0dd\uc2dc\ud638\ucd9c_\ud074\ub9ad",
+                        mapOf("country_code" to countryCode)
+                    )
+                )
+            }
+        }
+    }
+}

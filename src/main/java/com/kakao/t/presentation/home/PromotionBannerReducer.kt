@@ -1,0 +1,13 @@
+package com.kakao.t.presentation.home
+
+import app.home.promotion.HomeCustomInfo
+
+/**
+ * Stores the async promotion result as promotionBanner, and copy keeps every other field.
+ */
+private val HomeViewModel.retryPromotionBannerReducer: HomeState.(M5.b_2<HomeCustomInfo>) -> HomeState
+    inline get() = { it ->
+        copy(
+            promotionBanner = it
+        )
+    }

@@ -1,0 +1,24 @@
+package com.kakao.t.presentation.home
+
+import logging.LoggingObserver
+
+/**
+ * Koin 스코프에서 LoggingObserver를 가져오는 람다 함수
+ * 
+ * 스코프 컴포넌트면 자신의 스코프에서, 아니면 루트 스코프에서
+ * LoggingObserver 인스턴스를 가져오는 역할을 합니다.
+ */
+class ScopeGetSecondLambda(
+    private val koinComponent: ui0.a_2,
+    private val qualifier: dj0.a_2?,
+    private val parameters: (() -> Any?)?
+) : () -> Any {
+    
+    override fun invoke(): Any {
+        // A ui0.b_2 component resolves from its own scope; any other uses the root scope of its
+        // Koin.
+        val scope = if (koinComponent is ui0.b_2) koinComponent.scope else koinComponent.getKoin().scopeRegistry.rootScope
+        // A null qualifier requests the unqualified LoggingObserver definition.
+        return scope.get<LoggingObserver>(qualifier, parameters)
+    }
+}

@@ -1,0 +1,45 @@
+package com.kakao.t.presentation.home.biz
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.kakao.t.presentation.Fragment
+import databinding.HomeHomeBizHomeErrorBinding
+import logging.LoggingScreen
+import logging.ScreenType
+import navigation.Restarter
+import util.autoCleared
+
+class BizHomeErrorFragment : Fragment(), LoggingScreen {
+
+    override val screenName = SCREEN_NAME
+
+    /**
+     * This screen is logged only as TIARA.
+     */
+    override val supportingScreenTypes: Set<ScreenType> = setOf(ScreenType.TIARA)
+
+    private var binding: HomeHomeBizHomeErrorBinding by autoCleared()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // attachToParent is false because the fragment manager adds the returned root to the
+        // container itself.
+        binding = HomeHomeBizHomeErrorBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.retry.setOnClickListener {
+            // Retry starts the intent Restarter builds for BIZ_HOME rather than reloading inside
+            // this fragment.
+            startActivity(Restarter.restart(Restarter.Destination.BIZ_HOME))
+        }
+    }
+
+    companion object {
+        const val SCREEN_NAME = ""
+    }
+}

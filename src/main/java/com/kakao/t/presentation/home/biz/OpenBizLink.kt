@@ -1,0 +1,60 @@
+package com.kakao.t.presentation.home.biz
+
+import app.identity.DismissAction
+import app.identity.IntentFactory
+import java.util.concurrent.CancellationException
+import logging.Logger
+import app.navigation.Navigation
+import promotion.LinkUrlType
+import app.resources8.StringIds
+import app.ui.compose.startActivitiesCompat
+import util.toast
+
+/**
+ * Opens [url] inside the app or in the external browser, depending on [linkType].
+ */
+private suspend fun openBizLink(
+  linkType: LinkUrlType?,
+  fragment: BizHomeFragment,
+  url: String,
+  logTree: Logger.Tree
+) {
+  try {
+    // Link types other than the three handled here open nothing.
+    when {
+      // Without a link type, show a generic error toast instead.
+      linkType == null -> {
+        fragment.requireContext().toast(StringIds.base_error_common)
+      }
+
+      linkType == LinkUrlType.KAKAOT -> {
+        fragment.environment().getIntents(fragment.requireActivity(), url, false).let { intents ->
+          if (intents.isEmpty()) {
+            // No in-app destination resolved, so fall back to the web view
+            fragment.startActivity(
+                IntentFactory.userawareWebview(
+                    fragment.requireActivity(),
+                    dismissAction = DismissAction.CLOSE_BUTTON,
+                    url = url
+                )
+            )
+          } else {
+            // Every resolved intent is started together in one call.
+            fragment.requireActivity().startActivitiesCompat(intents)
+          }
+        }
+      }
+
+      // This type always leaves the app, even when the link could resolve in-app.
+      linkType == LinkUrlType.WEBBROWSER -> {
+        fragment.startActivity(Navigation.openExternalBrowser(url))
+      }
+    }
+  } catch(e: CancellationException) {
+    // Rethrown so coroutine cancellation still propagates instead of being logged here.
+    throw e
+  } catch (e: Throwable) {
+    // Other failures, such as a detached fragment, are only logged.
+    logTree.w(e)
+  }
+}

@@ -1,0 +1,51 @@
+package com.kakao.t.presentation.home.biz
+
+import android.content.Intent
+import compat.startActivitiesCompat
+import intent.ExternalIntents
+import intent.WebviewBackType
+import log.Logger
+import navigator.HomeNavigator
+import rx.await
+
+/**
+ * 외부 url 또는 인앱웹 열기
+ *
+ * @param fragment 프레그먼트
+ * @param url openURL
+ * @param openInExternalBrowser 외부브라우저 오픈 여부
+ */
+internal suspend fun openExternalOrInAppWebCoroutine(
+    fragment: BizHomeMainFragment,
+    url: String,
+    openInExternalBrowser: Boolean
+) {
+    // Any failure, including an empty or failed intent lookup, is logged and not rethrown.
+    try {
+        val intents: Array<Intent> = if (openInExternalBrowser) {
+            arrayOf(HomeNavigator.openExternalBrowser(url))
+        } else {
+            // Suspends until the intent lookup completes; recursive checking is turned off.
+            fragment.logger.getIntents(
+                context = fragment.requireContext(),
+                url = url,
+                enableRecursiveCheck = false
+            ).await()
+        }
+
+        // With no resolved intents, the url is opened in the in-app webview instead.
+        if (intents.isNotEmpty()) {
+            fragment.requireActivity().startActivitiesCompat(intents)
+        } else {
+            fragment.startActivity(
+                ExternalIntents.userawareWebview(
+                    context = fragment.requireContext(),
+                    backType = WebviewBackType.GONE,
+                    url = url
+                )
+            )
+        }
+    } catch (e: Exception) {
+        Logger.w(e)
+    }
+}

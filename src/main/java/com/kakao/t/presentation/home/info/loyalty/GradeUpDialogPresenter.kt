@@ -1,0 +1,37 @@
+package com.kakao.t.presentation.home.info.loyalty
+
+import com.kakao.t.presentation.Fragment
+import app.databinding3.DialogLoyaltyGradeBinding
+import dialog.standardDialog
+import app.resources8.StringIds
+import uri.toUri
+import viewutil.dismissSafely
+import viewutil.setThrottledOnClickListener
+
+interface GradeUpDialogPresenter {
+    fun Fragment.showGradeUpDialog(upgradeDialogVisible: UpgradeDialogState.ShowUpgradeDialog, onDismissListener: () -> Unit) {
+        val binding = DialogLoyaltyGradeBinding.inflate(layoutInflater)
+        val gradeUpDialog = standardDialog(this) {
+            customView(binding.root)
+        }
+        // A blank animation URL, including whitespace only, falls back to the static icon image.
+        if (upgradeDialogVisible.lottieAnimationUrl.isBlank()) {
+            binding.lottieGrade.setImageURI(upgradeDialogVisible.dialogIconImageUrl.toUri())
+        } else {
+            binding.lottieGrade.setAnimationFromUrl(upgradeDialogVisible.lottieAnimationUrl)
+            binding.lottieGrade.playAnimation()
+        }
+        binding.title.setText(getString(StringIds.loyalty_grade_level_change_guide))
+        binding.message.setText(upgradeDialogVisible.message)
+        binding.negative.setText(getText(StringIds.base_confirm))
+        binding.negative.setThrottledOnClickListener {
+            gradeUpDialog.dismissSafely()
+        }
+        // This runs on every dismissal, not only on the confirm button, including back press and
+        // outside touch.
+        gradeUpDialog.setOnDismissListener {
+            onDismissListener()
+        }
+        gradeUpDialog.show()
+    }
+}

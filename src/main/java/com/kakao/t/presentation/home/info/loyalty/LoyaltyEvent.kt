@@ -1,0 +1,9 @@
+package com.kakao.t.presentation.home.info.loyalty
+
+sealed class LoyaltyEvent {
+    data class Show(val message: String) : LoyaltyEvent()
+    /**
+     * This means there is no message to show.
+     */
+    object NoEvent : LoyaltyEvent()
+}

@@ -1,0 +1,14 @@
+package com.kakao.t.presentation.home.info.loyalty
+
+import app.loyalty.theme.GradeScreenVo
+import mavericks.Async
+import app.mavericks.UiState
+import app.mavericks.Uninitialized
+
+/**
+ * Both fields start Uninitialized until grade data or an upgrade dialog is set.
+ */
+data class LoyaltyGradeState(
+    val gradeScreenVo: Async<GradeScreenVo> = Uninitialized,
+    val upgradeDialogVisible: Async<UpgradeDialogState> = Uninitialized
+) : UiState

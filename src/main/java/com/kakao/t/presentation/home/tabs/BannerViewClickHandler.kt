@@ -1,0 +1,19 @@
+package com.kakao.t.presentation.home.tabs
+
+import android.view.View
+import app.home.promotion.HomeNewOpenBanner
+
+internal class BannerViewClickHandler(
+    private val banner: HomeNewOpenBanner,
+    private val fragment: HomeTabMainFragment
+) : Function1<View, Unit> {
+    /**
+     * The clicked view is unused; a banner without a landing url ignores clicks entirely.
+     */
+    override fun invoke(view: View) {
+        if (banner.landingUrl.isNotEmpty()) {
+            fragment.logClick("홈_메인_v3버티컬오픈배너_클릭", click = mapOf("id" to banner.id.toString()))
+            fragment.openLandingUrl(banner.landingUrl)
+        }
+    }
+}

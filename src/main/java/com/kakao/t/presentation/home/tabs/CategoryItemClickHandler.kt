@@ -1,0 +1,14 @@
+package com.kakao.t.presentation.home.tabs
+
+import com.kakao.t.library.catalog.domain.model.DisplayCategory
+
+class CategoryItemClickHandler(
+    private val fragment: HomeTabBaseFragment
+) : Function1<DisplayCategory, Unit> {
+    /**
+     * Lets the fragment handler be passed as a (DisplayCategory) -> Unit.
+     */
+    override fun invoke(p1: DisplayCategory) {
+        fragment.onCategoryItemClicked(p1)
+    }
+}

@@ -1,0 +1,13 @@
+package com.kakao.t.presentation.home.tabs
+
+import androidx.activity.result.ActivityResultCallback
+import place.FavoritePlaceContract
+
+// The favorite place screen's result is ignored.
+object EmptyActivityResultCallback : ActivityResultCallback<FavoritePlaceContract.Output> {
+    /**
+     * The result is declared nullable, so a null result is accepted and ignored too.
+     */
+    override fun onActivityResult(result: FavoritePlaceContract.Output?) {
+    }
+}

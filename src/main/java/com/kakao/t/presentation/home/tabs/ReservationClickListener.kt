@@ -1,0 +1,43 @@
+package com.kakao.t.presentation.home.tabs
+
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import call.CachedCall
+import compat.startActivitiesCompat
+import kotlinx.coroutines.launch
+import reactive.await
+import webview.ExternalIntents
+import webview.WebviewBackType
+
+class ReservationClickListener(
+    private val fragment: HomeTabMainFragment,
+    private val info: CachedCall,
+    private val link: CachedCall.Link
+) : Function1<View, Unit> {
+    override fun invoke(p1: View) {
+        // The click is logged before routing, whichever path opens the link.
+        fragment.logTiaraClick("홈_메인_이용예약맞춤정보_클릭", id = mapOf("id" to info.productCode))
+        if (fragment.urlHandler.canHandleUrl(fragment.requireContext(), link.landingUrl)) {
+            fragment.lifecycleScope.launch {
+                val fragment1 = fragment
+                val intents = fragment1.urlHandler.getIntents(fragment.requireContext(), link.landingUrl, false).await()
+                // The intents are started from the host activity after the handler's intents
+                // arrive.
+                fragment1.requireActivity().startActivitiesCompat(intents)
+            }
+            // Returning skips the web view fallback, and the launched coroutine does the
+            // navigation.
+            return
+        }
+        val fragment2 = fragment
+        // Unhandled URLs open in a web view.
+        fragment2.startActivity(
+            ExternalIntents.userawareWebview(
+                fragment2.requireContext(),
+                null,
+                WebviewBackType.GONE,
+                link.landingUrl
+            )
+        )
+    }
+}

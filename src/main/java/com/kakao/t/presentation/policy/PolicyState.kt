@@ -1,0 +1,13 @@
+package com.kakao.t.presentation.policy
+
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
+import app.mavericks.Uninitialized
+import com.kakao.t.library.user.data.model.remote.Agreement
+
+/**
+ * Holds Uninitialized until a fetch updates it.
+ */
+data class PolicyState(
+    val policies: Async<List<Agreement>> = Uninitialized
+) : MavericksState

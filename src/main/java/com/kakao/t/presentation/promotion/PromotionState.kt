@@ -1,0 +1,13 @@
+package com.kakao.t.presentation.promotion
+
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
+import app.mavericks.Uninitialized
+import app.banner.PromotionUrl
+
+/**
+ * Stays Uninitialized until a promotion URL request is made.
+ */
+data class PromotionState(
+    val promotionUrl: Async<PromotionUrl> = Uninitialized
+) : MavericksState

@@ -1,0 +1,267 @@
+package com.kakao.t.presentation.verification
+
+import C0.Divider
+import C0.Text
+import Eo.StyleAttrs
+import J0.LaunchedEffect
+import J0.derivedStateOf
+import J0.getValue
+import J0.mutableStateOf
+import J0.remember
+import J0.rememberCoroutineScope
+import J0.setValue
+import J0.snapshotFlow
+import L1.TextOverflow
+import MC.asFlow
+import S1.dp
+import W0.rememberSaveable
+import Kk.RenbezaAppBars
+import Kk.RenbezaAppbarNavigation
+import Wm.VoiceRecognitionContract
+import Z0.Alignment
+import Zk.RenbezaScaffold
+import android.annotation.SuppressLint
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.viewinterop.AndroidView
+import com.kakao.t.library.placesearch.ui.widget.LocationInputBox
+import f.rememberLauncherForActivityResult
+import h.launchUnit
+import java.util.Locale
+import kotlinx.coroutines.launch
+import o0.Spacer
+import o0.safeContentPadding
+import p0.LazyColumn
+import p0.itemsIndexed
+import p0.rememberLazyListState
+import unnamed.RenbezaTheme
+import x1.stringResource
+import zC.ImmutableList
+import zC.toImmutableList
+import app.resources8.StringIds
+
+@SuppressLint("CheckResult")
+@Composable
+fun Content(
+    countries: ImmutableList<Country>,
+    selectedCode: Int?,
+    onCountrySelected: (Country) -> Unit,
+    onBack: () -> Unit,
+    modifier: Modifier = Modifier
+) {
+    // Saveable, so the typed or spoken query survives configuration changes and is handed back to
+    // the input box when the view is recreated.
+    var query by rememberSaveable { mutableStateOf("") }
+    // Keyed on countries so a new list rebuilds the derived state; derivedStateOf reads query, so
+    // typing refilters without recomposing on every unrelated change.
+    val filteredCountries by remember(countries) {
+        derivedStateOf { countries.filterCountries(query).toImmutableList() }
+    }
+    // A null or blank recognition result leaves the current query untouched.
+    val micLauncher = rememberLauncherForActivityResult(VoiceRecognitionContract()) { recognized ->
+        if (!recognized.isNullOrBlank()) {
+            query = recognized
+        }
+    }
+
+    RenbezaScaffold(
+        modifier = modifier.safeContentPadding(),
+        topBar = {
+            RenbezaAppBars.Flat(
+                navigationIcon = {
+                    RenbezaAppbarNavigation.Back(onClick = onBack)
+                },
+                title = stringResource(id = StringIds.home_sms_select_nation)
+            )
+        },
+        content = { paddingValues ->
+            Box(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .background(RenbezaTheme.colors.bg)
+            ) {
+                Column(
+                    modifier = Modifier.fillMaxSize(),
+                    verticalArrangement = Arrangement.Top,
+                    horizontalAlignment = Alignment.Start
+                ) {
+                    SearchBox(
+                        query = query,
+                        onQueryChange = { query = it },
+                        onMicClick = micLauncher::launchUnit
+                    )
+
+                    Divider(color = RenbezaTheme.colors.neutral6)
+                    // The spacer and second divider appear only when at least one country matches.
+                    if (filteredCountries.isNotEmpty()) {
+                        Spacer(
+                            Modifier
+                                .fillMaxWidth()
+                                .height(7.dp)
+                        )
+                        Divider(color = RenbezaTheme.colors.neutral6)
+                    }
+
+                    CountryItemList(
+                        selectedCode = selectedCode,
+                        countries = filteredCountries,
+                        onCountrySelected = onCountrySelected
+                    )
+                }
+            }
+        }
+    )
+}
+
+@Composable
+private fun ContentPreview() {
+    RenbezaTheme {
+    }
+}
+
+@Composable
+private fun CountryItemList(
+    selectedCode: Int?,
+    countries: ImmutableList<Country>,
+    onCountrySelected: (Country) -> Unit,
+    modifier: Modifier = Modifier
+) {
+    val listState = rememberLazyListState()
+    val keyboard = LocalSoftwareKeyboardController.current
+    // Hide the soft keyboard while the list is being scrolled.
+    LaunchedEffect(listState) {
+        snapshotFlow { listState.isScrollInProgress }
+            .collect {
+                // Only the start of a scroll hides the keyboard; keyboard is null where no
+                // controller is available.
+                if (it) keyboard?.hide()
+            }
+    }
+
+    // Bring the currently selected country into view.
+    LaunchedEffect(selectedCode) {
+        // Runs at first composition and whenever selectedCode changes, not when filtering changes
+        // the list; a null selection scrolls nowhere.
+        val code = selectedCode ?: return@LaunchedEffect
+        val index = countries.indexOfFirst { it.code == code }
+        // The selected country may be filtered out, giving -1; then the list is left where it is.
+        if (index >= 0) {
+            listState.scrollToItem(index)
+        }
+    }
+
+    LazyColumn(
+        modifier = modifier
+            .background(RenbezaTheme.colors.primary2)
+            .fillMaxWidth(),
+        state = listState
+    ) {
+        itemsIndexed(countries) { index, country ->
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .wrapContentHeight()
+                    .defaultMinSize(minHeight = 56.dp)
+                    .clickable {
+                        onCountrySelected(country)
+                    }
+                    .padding(horizontal = 20.dp, vertical = 8.dp),
+                verticalArrangement = Arrangement.Center,
+                horizontalAlignment = Alignment.Start
+            ) {
+                Text(
+                    modifier = Modifier.fillMaxWidth(),
+                    text = country.countryName + " (+${country.code})",
+                    color = RenbezaTheme.colors.neutral1,
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 1,
+                    style = RenbezaTheme.typography.body1
+                )
+            }
+
+            // No divider after the last row.
+            if (index < countries.lastIndex) {
+                Divider(color = RenbezaTheme.colors.neutral6)
+            }
+        }
+    }
+}
+
+@Composable
+private fun SearchBox(
+    query: String,
+    onQueryChange: (String) -> Unit,
+    onMicClick: () -> Unit,
+    modifier: Modifier = Modifier
+) {
+    val coroutineScope = rememberCoroutineScope()
+
+    Box(
+        modifier = modifier
+            .background(RenbezaTheme.colors.primary2)
+            .fillMaxWidth()
+            .wrapContentHeight()
+            .padding(horizontal = 8.dp, vertical = 0.dp)
+            .padding(bottom = 16.dp),
+        contentAlignment = Alignment.TopStart
+    ) {
+        // The factory runs once per view instance; update pushes query back into the view on
+        // recomposition, which is how a voice result reaches the box.
+        AndroidView(
+            factory = { ctx ->
+                LocationInputBox(ctx, null, StyleAttrs.locationInputBoxStyle).apply {
+                    setDecorator(LocationInputBox.Decorator.DestinationIcon)
+                    setHint(StringIds.home_verification_phone_country_search)
+                    setEditEnterAction(LocationInputBox.EnterAction.PRESERVE_TEXT)
+                    setOnMicClicked { onMicClick() }
+                    // Deferred until the view is attached, so editing mode, the restored query and
+                    // the keyboard take effect on a live view.
+                    post {
+                        setEditing(true)
+                        setInputText(query, true)
+                        showIme()
+                    }
+                    // Runs in the composition scope, so collection stops when SearchBox leaves
+                    // composition; every text change flows back as the new query.
+                    coroutineScope.launch {
+                        inputTextChanges.asFlow().collect {
+                            onQueryChange(it.toString())
+                        }
+                    }
+                }
+            },
+            modifier = Modifier
+                .padding(horizontal = 8.dp, vertical = 0.dp)
+                .fillMaxWidth()
+                .wrapContentHeight(),
+            update = { view -> view.setInputText(query, true) }
+        )
+    }
+}
+
+private fun List<Country>.filterCountries(
+    query: String
+): List<Country> {
+    // A blank query returns the receiver itself, unfiltered.
+    if (query.isBlank()) return this
+    // Codes match as digit substrings, so "8" matches both 82 and 86, while "+82" matches no code.
+    // Names match case-insensitively under Locale.ROOT, so the device language cannot change the
+    // casing rules.
+    return filter { country ->
+        country.code.toString().contains(query) ||
+                country.countryName.lowercase(Locale.ROOT)
+                    .contains(query.lowercase(Locale.ROOT))
+    }
+}

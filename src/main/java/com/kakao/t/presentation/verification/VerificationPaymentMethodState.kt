@@ -1,0 +1,13 @@
+package com.kakao.t.presentation.verification
+
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
+import app.mavericks.Uninitialized
+import payment4.PaymentProviders
+
+/**
+ * Starts as Uninitialized, so nothing about providers is shown until a load begins.
+ */
+data class VerificationPaymentMethodState(
+    val paymentProviders: Async<PaymentProviders> = Uninitialized
+): MavericksState

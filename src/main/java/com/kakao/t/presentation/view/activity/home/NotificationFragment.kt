@@ -1,0 +1,340 @@
+package com.kakao.t.presentation.view.activity.home
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.net.toUri
+import androidx.core.view.isVisible
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import androidx.transition.Scene
+import androidx.transition.TransitionManager
+import com.kakao.t.common.ad.AdFitConfig
+import com.kakao.t.common.ad.AdFitPlacement
+import com.kakao.t.common.adfit.AdFitClient
+import com.kakao.t.common.deeplink.intent.DeepLinkIntentBuilder
+import com.kakao.t.common.dialog.icon.DialogIcons
+import com.kakao.t.common.dialog.standardDialog
+import com.kakao.t.common.koin.KoinAware
+import com.kakao.t.common.koin.KoinHolder
+import com.kakao.t.common.log.tiara.event.home.TiaraEventFactory
+import com.kakao.t.common.util.dpToPx
+import com.kakao.t.data.local.LocalCache
+import com.kakao.t.library.analytics.AnalyticsAdapter
+import com.kakao.t.library.analytics.AnalyticsEvent2
+import com.kakao.t.library.analytics.AnalyticsPage
+import com.kakao.t.library.analytics.ScreenType
+import com.kakao.t.library.analytics.logTiara
+import com.kakao.library.notification_center.NotificationItem
+import com.kakao.t.presentation.view.Fragment
+import com.kakao.t.presentation.view.activity.HomeActivity
+import com.kakao.t.presentation.view.adapter.NotificationAdapter
+import com.kakao.t.ui.message.toast
+import com.kakao.t.viewmodel.factory.ViewModelFactory
+import com.kakao.t.viewmodel.home.HomeViewModel
+import com.kakao.t.viewmodel.home.NotificationViewModel
+import com.kakao.taxi.R
+import com.kakao.taxi.ui.home.bind
+import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import javax.inject.Inject
+import kotlinx.android.synthetic.main.home_home_notification.*
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import timber.log.Timber
+
+class NotificationFragment : Fragment(), AnalyticsPage, KoinAware {
+
+    @Inject
+    lateinit var adapter: NotificationAdapter
+
+    @Inject
+    lateinit var localCache: LocalCache
+
+    @Inject
+    lateinit var mainScheduler: Scheduler
+
+    @Inject
+    lateinit var analyticsAdapter: AnalyticsAdapter
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelFactory
+
+    /**
+     * Scoped to the host activity, so active calls, the badge state and scroll-to-top are shared
+     * with it. The factory lambda reads viewModelFactory on first access, which must come after
+     * the injection in onCreate.
+     */
+    private val callViewModel: HomeViewModel by activityViewModels { viewModelFactory }
+
+    private val notificationViewModel: NotificationViewModel by viewModel()
+
+    override val screenName: String = SCREEN_NAME
+
+    // Dependencies are resolved lazily from the root scope of the app-wide Koin instance
+    private val fenvoVoConfig: AdFitConfig by KoinHolder.getKoin().scopeRegistry.rootScope.let { scope ->
+        lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get<AdFitConfig>() }
+    }
+
+    private val fenvoVoLoader: AdFitClient by KoinHolder.getKoin().scopeRegistry.rootScope.let { scope ->
+        lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get<AdFitClient>() }
+    }
+
+    private val deepLinkBuilder: DeepLinkIntentBuilder by KoinHolder.getKoin().scopeRegistry.rootScope.let { scope ->
+        lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get<DeepLinkIntentBuilder>() }
+    }
+
+    /**
+     * Kept on the fragment instance, not the view, so the aggregate exposure event is logged once
+     * even if the view is recreated.
+     */
+    private var firstExposure = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        (requireActivity() as HomeActivity).component.inject(this)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.home_home_notification, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        app_bar_layout.setLiftable(true)
+        calls_in_use.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            val threshold = dpToPx(requireContext(), 58)
+            val title = requireContext().getString(R.string.home_tab_notification)
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                // canScrollVertically(-1) is true whenever the list is not at its top, so the app
+                // bar is lifted exactly then.
+                app_bar_layout.setLifted(recyclerView.canScrollVertically(-1))
+
+                val scrolledY = recyclerView.computeVerticalScrollOffset()
+                // The title shows only past the threshold. For example, at density 3 the threshold
+                // is 174px, so an offset of 200px shows the tab title and 100px clears it.
+                val titleString = if (scrolledY > threshold) title else ""
+                toolbar.title = titleString
+            }
+        })
+
+        toolbar.menu.findItem(R.id.history).setOnMenuItemClickListener {
+            findNavController().navigate(HistoryNavDirections.showHistory())
+            logTiara(analyticsAdapter, "홈_알림_이용기록클릭")
+            analyticsAdapter.log(TiaraEventFactory.history())
+            true
+        }
+        tooltip_content.setOnClickListener {
+            tooltip_group.visibility = View.GONE
+            localCache.showHistoryTooltip = false
+            logTiara(analyticsAdapter, "홈_알림_이용기록툴팁제거")
+            analyticsAdapter.log(TiaraEventFactory.closeHistoryTooltip())
+        }
+        // Restored from the persisted flag on every view creation; tapping the tooltip clears the
+        // flag so it stays hidden afterwards.
+        tooltip_group.visibility = if (localCache.showHistoryTooltip) View.VISIBLE else View.GONE
+
+        calls_in_use.adapter = adapter
+        adapter.setOnClickCachedCall { activeCall ->
+            logTiara(analyticsAdapter, AnalyticsEvent2(
+                name = "홈_알림_이용중서비스클릭",
+                customProps = mapOf("category" to activeCall.productCode)))
+            callViewModel.openActiveCallFromServices(activeCall)
+        }
+        adapter.setOnClickNotification { onNotificationClick(it) }
+
+        callViewModel.activeCallsChanged()
+            .observe(viewLifecycleOwner, Observer {
+                // One event per active call on every emission, while the aggregate event below is
+                // logged only on the first emission.
+                it.forEach { activeCall ->
+                    logTiara(analyticsAdapter,
+                        AnalyticsEvent2(
+                            name = "홈_알림_이용중서비스노출",
+                            customProps = mapOf("category" to activeCall.productCode)))
+                }
+                adapter.setCalls(it)
+                // The empty view depends on both the calls and the notifications, so it is
+                // recomputed after either list changes.
+                updateEmptyView()
+                if (firstExposure) {
+                    firstExposure = false
+                    analyticsAdapter.log(TiaraEventFactory.exposed(it))
+                }
+            })
+
+        callViewModel.scrollToTop().observe(viewLifecycleOwner, Observer {
+            if (it) {
+                calls_in_use.smoothScrollToPosition(0)
+            }
+        })
+
+        fenvoVoLoader.initFenvoVo(this, fenvoVoConfig.fenvoVoAdClient.getValue(AdFitPlacement.HOME_SERVICES))
+
+        notificationViewModel.notificationList.observe(viewLifecycleOwner, Observer {
+            adapter.setNotifications(it)
+            updateEmptyView()
+            refreshUncheckedCountIfAllRead()
+        })
+
+        notificationViewModel.showMarketingToast.observe(viewLifecycleOwner, Observer {
+            toast(getString(R.string.home_notification_event_receive_toast))
+        })
+
+        notificationViewModel.showDialogLiveData.observe(viewLifecycleOwner, Observer {
+            logTiara(analyticsAdapter, "홈_알림_이벤트수신설정팝업_노출")
+            // Recorded before the dialog is shown, so the dialog counts as shown even if it is
+            // dismissed without a choice.
+            notificationViewModel.updateMarketingShownState()
+            standardDialog {
+                icon(DialogIcons.Marketing)
+                title(getString(R.string.home_notification_event_receive_title))
+                message(getString(R.string.home_notification_event_receive_message))
+                positiveButton {
+                    text(getString(R.string.home_notification_event_receive_confirm))
+                    onClick {
+                        logTiara(analyticsAdapter, "홈_알림_이벤트수신설정팝업_혜택알림받기")
+                        notificationViewModel.updateMarketingStatus()
+                    }
+                }
+                negativeButton {
+                    text(getString(R.string.home_notification_event_receive_cancel))
+                    onClick {
+                        logTiara(analyticsAdapter, "홈_알림_이벤트수신설정팝업_나중에하기")
+                    }
+                }
+            }.show()
+        })
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Runs on every resume, so the ad and the read state are refreshed when returning, for
+        // example from an opened deep link.
+        loadFenvoVo()
+        loadNotifications()
+        checkMarketingDialog()
+    }
+
+    private fun onFenvoVoError(errorCode: Int) {
+        Timber.w("[services] fenvovo load Error code : $errorCode")
+        // Build flavor compared against the alpha flavor; the toast is meant for alpha builds only
+        if ("production" == "alpha") {
+            toast("[비즈보드 로딩 실패 - 알림] 코드 : $errorCode")
+        }
+        // The safe call skips hiding when the view is no longer available.
+        container_ad?.isVisible = false
+    }
+
+    private fun showFenvoVo() {
+        val next = {
+            container_ad?.isVisible = true
+            logTiara(analyticsAdapter, "홈_알림_비즈보드노출")
+            Unit
+        }
+
+        // An already visible container runs the action directly; otherwise it runs as a scene
+        // enter action so that the reveal is animated.
+        if (container_ad.isVisible) {
+            next()
+        } else {
+            container_ad.runTransition(next)
+        }
+    }
+
+    private fun loadFenvoVo() {
+        fenvoVoLoader.loadFenvoVoMediaView(
+            AD_FIT_POSITION,
+            container_ad,
+            ::showFenvoVo,
+            ::onFenvoVoError
+        ) {
+            logTiara(analyticsAdapter, "홈_알림_비즈보드노출클릭")
+        }
+    }
+
+    private fun loadNotifications() {
+        notificationViewModel.loadNotificationList()
+    }
+
+    private fun onNotificationClick(notificationItem: NotificationItem) {
+        logTiara(
+            analyticsAdapter,
+            AnalyticsEvent2(name = "홈_알림_알림항목클릭", customProps = mapOf("id" to notificationItem.id.toString()))
+        )
+
+        lifecycleScope.launch {
+            // Only unread items are marked read. This block runs in lifecycleScope, and the deep
+            // link below is opened without waiting for it.
+            if (!notificationItem.hasRead) {
+                notificationViewModel.updatePushRead(notificationItem.id, notificationItem.createdAt)
+                adapter.updateReadNotification(notificationItem)
+                refreshUncheckedCountIfAllRead()
+            }
+        }
+
+        // Only Link items navigate; other item types are only marked read.
+        when (notificationItem) {
+            is NotificationItem.Link -> openDeepLink(notificationItem.uri)
+        }
+    }
+
+    private fun openDeepLink(uri: String) {
+        deepLinkBuilder.getIntents(requireContext(), uri, false)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { intents ->
+                if (intents.isEmpty()) {
+                    startActivity(Intent(Intent.ACTION_VIEW, uri.toUri()))
+                } else {
+                    requireContext().startActivities(intents)
+                }
+            }.bind(viewLifecycleOwner)
+    }
+
+    private fun updateEmptyView() {
+        val isEmpty = callViewModel.isCallEmpty() && notificationViewModel.isNotificationEmpty()
+        empty.visibility = if (isEmpty) View.VISIBLE else View.GONE
+    }
+
+    private fun refreshUncheckedCountIfAllRead() {
+        // The unchecked count is refreshed only while the badge is shown and every notification in
+        // the adapter has been read.
+        if (callViewModel.notificationBadge.value is HomeViewModel.NotificationBadgeState.Shown) {
+            if (adapter.hasReadAllNotification()) {
+                callViewModel.refreshUnCheckedNotificationCount()
+            }
+        }
+    }
+
+    private fun checkMarketingDialog() {
+        notificationViewModel.shouldShowMarketingDialog()
+    }
+
+    // Runs the action as the enter action of a scene built on this container
+    private fun ViewGroup.runTransition(action: () -> Unit) {
+
+        // The scene has no layout of its own, so entering it only runs the enter action, and
+        // TransitionManager.go animates the changes that action makes.
+        val scene = Scene(this)
+
+        scene.setEnterAction(action)
+        TransitionManager.go(scene)
+    }
+
+    companion object {
+        private const val AD_FIT_POSITION = 1
+        const val SCREEN_NAME = "홈_알림"
+    }
+
+    override fun getSupportingScreenTypes() = setOf(ScreenType.TIARA)
+}

@@ -1,0 +1,84 @@
+package com.kakao.t.util.service
+
+import android.Manifest
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
+import app.auth2.AuthSession
+import app.util.ApplicationScope
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.kakao.t.library.core.model.RemoteMessage
+import com.kakao.t.Application
+import com.kakao.t.library.user.domain.repository.UserRepository
+import kotlinx.coroutines.launch
+import app.messaging.MessageSubscriber
+import NG.b_2
+import notification2.NotificationStore
+import dH.a_2 as Timber
+
+/**
+ * Firebase 메시지 수신 서비스
+ */
+class FCMService : FirebaseMessagingService(), fm.a_2 {
+
+    /**
+     * Dependencies come from the root Koin scope on first use, not when the service is created.
+     */
+    private val messageStore: NotificationStore by lazy(b_2.defaultLazyMode()) {
+        getKoin().scopeRegistry.rootScope.get<NotificationStore>(NotificationStore::class, null, null)
+    }
+    private val userRepository: UserRepository by lazy(b_2.defaultLazyMode()) {
+        getKoin().scopeRegistry.rootScope.get<UserRepository>(UserRepository::class, null, null)
+    }
+    private val messageBus: MessageSubscriber by lazy(b_2.defaultLazyMode()) {
+        getKoin().scopeRegistry.rootScope.get<MessageSubscriber>(MessageSubscriber::class, null, null)
+    }
+
+    private fun storePayload(data: Map<String, String>) { ApplicationScope.launch { messageStore.add(data) } }
+
+    private fun isLoggedIn(): Boolean =
+            getKoin().scopeRegistry.rootScope.get<AuthSession>(AuthSession::class, null, null).isLoggedIn()
+
+    private fun hasPhonePermission(): Boolean {
+        return ContextCompat.checkSelfPermission(Application.getInstance(),
+                Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
+    }
+
+    /**
+     * Messages for a logged-out user are dropped before any logging or parsing, so nothing is
+     * stored or posted.
+     */
+    override fun onMessageReceived(message: RemoteMessage) {
+        if (isLoggedIn().not()) {
+            return
+        }
+
+
+        val data: Map<String, String> = message.data
+        Timber.i("++ FCM Payload received: %s", describePayload(data))
+        // The full payload goes only to the debug log. The info line carries just id and code.
+        Timber.d("++ FCM Payload raw data: %s", describePayload(data, payload = true))
+
+        val remoteMessage: com.kakao.t.library.core.model.RemoteMessage? =
+                data.parseRemoteMessage()
+
+        if (remoteMessage != null) {
+            // The store write is launched as a coroutine and not awaited, so subscribers may get
+            // the message before it is stored.
+            storePayload(data)
+            messageBus.postMessage(remoteMessage)
+        } else {
+            // A missing code or payload ends here. The message is only logged, never stored or
+            // posted.
+            Timber.e(IllegalStateException("Firebase Message Error : code or payload is null!." +
+                    " code: ${data["code"]}"))
+        }
+    }
+
+    override fun onNewToken(token: String) {
+        Timber.d("========= TOKEN REFRESHED =========")
+        // The token is sent only with READ_PHONE_STATE granted and a logged-in session.
+        if (hasPhonePermission() && isLoggedIn()) {
+            userRepository.updatePushToken(true)
+        }
+    }
+}

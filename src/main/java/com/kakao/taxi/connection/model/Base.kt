@@ -1,0 +1,6 @@
+package com.kakao.taxi.connection.model
+
+/**
+ * base type
+ */
+open class Base(val type: String, val code: String = "TAXI")

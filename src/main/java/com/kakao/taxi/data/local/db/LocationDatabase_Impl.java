@@ -1,0 +1,171 @@
+package com.kakao.taxi.data.local.db;
+
+import androidx.annotation.NonNull;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+
+import sqlite.SqlDatabase;
+import sqlite.SqlOpenHelper;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class LocationDatabase_Impl extends LocationDatabase {
+  private volatile dao.LocationDao _daoImpl;
+
+  @Override
+  protected SqlOpenHelper createOpenHelper(final DatabaseConfiguration config) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(2) {
+      @Override
+      public void createAllTables(final SqlDatabase db) {
+        // The table's columns and primary key must match what onValidateSchema expects, or every
+        // open fails validation.
+        db.execSQL("CREATE TABLE IF NOT EXISTS `frequent_location` (`location` TEXT NOT NULL, `name` TEXT NOT NULL, `createAt` INTEGER NOT NULL, `callId` TEXT NOT NULL, PRIMARY KEY(`callId`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        // This hash must equal the identity hash passed to RoomOpenHelper below; that match is how
+        // a later open treats the file as already on the current schema.
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '61b1c86f7f75f48e0f0aaa0b9e3865b7')");
+      }
+
+      @Override
+      public void dropAllTables(final SqlDatabase db) {
+        db.execSQL("DROP TABLE IF EXISTS `frequent_location`");
+        // The callbacks list may be null when none were registered, so each loop is guarded.
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onDestructiveMigration(db);
+          }
+        }
+      }
+
+      @Override
+      public void onCreate(final SqlDatabase db) {
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onCreate(db);
+          }
+        }
+      }
+
+      @Override
+      public void onOpen(final SqlDatabase db) {
+        // mDatabase is set before the invalidation tracker starts, and both happen before user
+        // onOpen callbacks, so those callbacks can already query through this database.
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onOpen(db);
+          }
+        }
+      }
+
+      @Override
+      public void onPreMigrate(final SqlDatabase db) {
+        // This runs before any migration even though this schema has no FTS tables.
+        schema.DbUtils.dropFtsSyncTriggers(db);
+      }
+
+      @Override
+      public void onPostMigrate(final SqlDatabase db) {
+      }
+
+      @Override
+      public RoomOpenHelper.ValidationResult onValidateSchema(final SqlDatabase db) {
+        final HashMap<String, schema.TableSchema.Column> _columnsFrequentLocation = new HashMap<String, schema.TableSchema.Column>(4);
+        _columnsFrequentLocation.put("location", new schema.TableSchema.Column("location", "TEXT", true, 0, null, 1));
+        _columnsFrequentLocation.put("name", new schema.TableSchema.Column("name", "TEXT", true, 0, null, 1));
+        _columnsFrequentLocation.put("createAt", new schema.TableSchema.Column("createAt", "INTEGER", true, 0, null, 1));
+        // Only callId has a non-zero primary key position, matching PRIMARY KEY(`callId`) in
+        // createAllTables.
+        _columnsFrequentLocation.put("callId", new schema.TableSchema.Column("callId", "TEXT", true, 1, null, 1));
+        final HashSet<schema.TableSchema.ForeignKey> _foreignKeysFrequentLocation = new HashSet<schema.TableSchema.ForeignKey>(0);
+        final HashSet<schema.TableSchema.Index> _indicesFrequentLocation = new HashSet<schema.TableSchema.Index>(0);
+        final schema.TableSchema _infoFrequentLocation = new schema.TableSchema("frequent_location", _columnsFrequentLocation, _foreignKeysFrequentLocation, _indicesFrequentLocation);
+        final schema.TableSchema _existingFrequentLocation = schema.TableSchema.read(db, "frequent_location");
+        // Any difference in column name, type, nullability, key position, foreign keys or indices
+        // fails the open. The message shows both the expected and the found schema.
+        if (!_infoFrequentLocation.equals(_existingFrequentLocation)) {
+          return new RoomOpenHelper.ValidationResult(false, "frequent_location(com.kakao.taxi.data.local.model.LocationEntity).\n"
+                  + " Expected:\n" + _infoFrequentLocation + "\n"
+                  + " Found:\n" + _existingFrequentLocation);
+        }
+        return new RoomOpenHelper.ValidationResult(true, null);
+      }
+    }, "61b1c86f7f75f48e0f0aaa0b9e3865b7", "7028739f0a429e4d8848767e1780c391");
+    final SqlOpenHelper.Configuration _sqliteConfig = SqlOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+    final SqlOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
+    return _helper;
+  }
+
+  @Override
+  protected InvalidationTracker createInvalidationTracker() {
+    final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
+    final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
+    // Only frequent_location is observed. There are no shadow tables or views to map.
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "frequent_location");
+  }
+
+  @Override
+  public void clearAllTables() {
+    // A full-table delete followed by VACUUM can block, so this must not run on the main thread.
+    super.assertNotMainThread();
+    final SqlDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `frequent_location`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      // The checkpoint and VACUUM run after the transaction ends, whether or not the delete
+      // succeeded.
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      // SQLite refuses VACUUM inside a transaction. When a caller's outer transaction is still
+      // open, the file is not compacted.
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
+    final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
+    _typeConvertersMap.put(dao.LocationDao.class, dao.LocationDao_Impl.getRequiredConverters());
+    return _typeConvertersMap;
+  }
+
+  @Override
+  public Set<Class<? extends migration.MigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends migration.MigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends migration.MigrationSpec>>();
+    return _autoMigrationSpecsSet;
+  }
+
+  @Override
+  public List<migration.Migration> getAutoMigrations(
+      @NonNull final Map<Class<? extends migration.MigrationSpec>, migration.MigrationSpec> autoMigrationSpecs) {
+    final List<migration.Migration> _autoMigrations = Arrays.asList(new migration.Migration[0]);
+    return _autoMigrations;
+  }
+
+  @Override
+  public dao.LocationDao dao() {
+    // Double-checked lazy creation: _daoImpl is volatile, so a thread that skips the lock still
+    // sees a fully built instance. Every caller gets the same DAO.
+    if (_daoImpl != null) {
+      return _daoImpl;
+    } else {
+      synchronized(this) {
+        if(_daoImpl == null) {
+          _daoImpl = new dao.LocationDao_Impl(this);
+        }
+        return _daoImpl;
+      }
+    }
+  }
+}

@@ -1,0 +1,15 @@
+package com.kakao.taxi.model
+
+import bizgroup.BizGroup2
+
+/**
+ * Copies the four group fields one to one into BizInfo.Group.
+ */
+fun BizGroup2.convertGroup(): BizInfo.Group {
+    return BizInfo.Group(
+        id = this.id,
+        name = this.name,
+        isRequiredUseCode = this.isRequiredUseCode,
+        useCodeDescription = this.useCodeDescription
+    )
+}

@@ -1,0 +1,26 @@
+package com.kakao.taxi.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Upper-case JSON keys map to camel-case fields; all three are declared non-null.
+ */
+data class CallProperties(
+        @SerializedName("COMBINATION_ROLLING_MESSAGE") val combinationRollingMessage: AppointedValuesDetail,
+        @SerializedName("RESERVATION") val reservation: AppointedReservationValues,
+        @SerializedName("ROUTE_REFRESH_COUNT") val routeRefreshCount: RouteRefreshCount
+) {
+    // Identity-based hash instead of the generated content hash
+    override fun hashCode(): Int = super.hashCode()
+
+    /**
+     * Counts come from the DRIVING and PASSENGER_WAITING keys under ROUTE_REFRESH_COUNT.
+     */
+    data class RouteRefreshCount(
+            @SerializedName("DRIVING") val driving: Int,
+            @SerializedName("PASSENGER_WAITING") val passengerWaiting: Int
+    ) {
+        // Identity-based hash instead of the generated content hash
+        override fun hashCode(): Int = super.hashCode()
+    }
+}

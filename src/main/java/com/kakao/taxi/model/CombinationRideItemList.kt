@@ -1,0 +1,5 @@
+package com.kakao.taxi.model
+
+data class CombinationRideItemList(
+    val combinationRideItemList: List<RideItem>
+)

@@ -1,0 +1,70 @@
+package com.kakao.taxi.model
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import com.google.gson.annotations.SerializedName
+
+data class PaymentMethod (
+    @SerializedName("type") var type: String,
+    @SerializedName("surge_multiplier") val surge_multiplier: Double,
+    @SerializedName("commission_base_price") val basePrice: Int,
+    @SerializedName("commission_cancel_price") val cancelPrice: Int,
+    @SerializedName("commission_cancel_time") val cancelTime: Int,
+    @SerializedName("commission_final_price") val finalPrice: Int,
+    @SerializedName("tpoint_use_flag") var tPointUseFlag: Boolean? = false,
+    @SerializedName("coupon_id") val couponId: Int?
+) : Parcelable {
+
+    /**
+     * Parcel data is positional, so this write order must match createFromParcel field by field.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(type)
+        parcel.writeDouble(surge_multiplier)
+        parcel.writeInt(basePrice)
+        parcel.writeInt(cancelPrice)
+        parcel.writeInt(cancelTime)
+        parcel.writeInt(finalPrice)
+
+        // Each nullable field is preceded by a presence flag: 0 means null and no value follows.
+        if (tPointUseFlag == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            // The Boolean travels as an int, so true writes 1 then 1.
+            parcel.writeInt(if (tPointUseFlag!!) 1 else 0)
+        }
+
+        if (couponId == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            parcel.writeInt(couponId)
+        }
+    }
+
+    class Creator : Parcelable.Creator<PaymentMethod> {
+        /**
+         * In the last two arguments the first readInt consumes the presence flag, so argument
+         * evaluation order matters.
+         */
+        override fun createFromParcel(parcel: Parcel) = PaymentMethod(
+            parcel.readString()!!,
+            parcel.readDouble(),
+            parcel.readInt(),
+            parcel.readInt(),
+            parcel.readInt(),
+            parcel.readInt(),
+            if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+            if (parcel.readInt() == 0) null else parcel.readInt()
+        )
+        override fun newArray(size: Int) = arrayOfNulls<PaymentMethod>(size)
+    }
+
+    override fun describeContents() = 0
+
+    companion object {
+        @JvmField final val CREATOR: Parcelable.Creator<PaymentMethod> = Creator()
+    }
+}

@@ -1,0 +1,14 @@
+package com.kakao.taxi.model
+
+/**
+ * Only the main route item and platform commission are required; reservation and surge entries
+ * default to null.
+ */
+data class RideInfoResultData(
+    val taxiMultiRouteRideItem: TaxiMultiRouteRideItem,
+    val reservationRouteRideItem: TaxiMultiRouteRideItem? = null,
+    val reservationRentRouteRideItem: TaxiMultiRouteRideItem? = null,
+    val multiPlatformCommission: MultiPlatformCommission,
+    val multiSurgeRideItemPrice: MultiSurgeRideItemPrice? = null,
+    val multiSurgeReservationRideItemPrice: MultiSurgeRideItemPrice? = null,
+)

@@ -1,0 +1,90 @@
+package com.kakao.taxi.presentation.afterdispatch
+
+import M5.b_2
+import M5.c0_2
+import M5.d0_2
+import M5.u_2
+import biz.BizGroup
+import app.taxi.tiara.TaxiCallTextFormatter
+import com.kakao.taxi.model.AdvanceLocation
+import com.kakao.taxi.model.CallProperties
+import com.kakao.taxi.model.ChatMessage
+import com.kakao.taxi.model.MultiRouteOption
+import com.kakao.taxi.model.NoShow
+import com.kakao.taxi.model.PathData
+import com.kakao.taxi.model.Popup
+import com.kakao.taxi.model.PromotionBanners
+import com.kakao.taxi.model.RessuringMessage
+import com.kakao.taxi.model.ResultType
+import com.kakao.taxi.model.RouteInfo
+import com.kakao.taxi.model.SafeReturn
+import com.kakao.taxi.model.TaxiCall
+import com.kakao.taxi.model.afterdispatch.AfterDispatchScreenData
+import afterdispatch.AfterDispatchingArgs
+import afterdispatch.RideState
+import push.FareEvent
+
+/**
+ * Only taxiCall must be given; every other field has a default, so a new state can start from the
+ * call alone. The values declared in the body are not constructor properties, so equals, hashCode
+ * and copy ignore them, and they are recomputed on each read.
+ */
+data class AfterDispatchingState(
+    val taxiCall: TaxiCall?,
+
+    val updateTaxiCall: Boolean = false,
+    val chatMessage: ChatMessage? = null,
+    val isDisableMultiCall: Boolean = false,
+    val multiCallCount: Int = -1,
+    val estimatedTime: Int = -1,
+    val estimatedRemainingTimeText: String? = null,
+    val estimatedArrivalTimeText: String? = null,
+    val taxiStatus: RideState? = null,
+    val fareEvent: FareEvent? = null,
+    val selectedRoute: ResultType.KeyOptionPairType = ResultType.KeyOptionPairType.RECOMMEND1,
+
+    val afterDispatchScreenData: AfterDispatchScreenData? = null,
+    val isReservationRentTimeNotOver: Boolean = true,
+    val bizGroup: BizGroup? = null,
+
+    val promotionBanners: b_2<PromotionBanners> = d0_2,
+    val popUp: b_2<Popup> = d0_2,
+    val noShow: b_2<NoShow> = d0_2,
+    val routeInfo: b_2<RouteInfo> = d0_2,
+    val currentPathDataAsync: b_2<PathData> = d0_2,
+    val multiRouteOption: b_2<MultiRouteOption> = d0_2,
+    val ressuringMessage: b_2<RessuringMessage> = d0_2,
+
+    val isFarToDestination: Boolean = false,
+    val approachMessage: String? = null,
+    val taxiLocation: AdvanceLocation? = null,
+    val callPropertiesAsync: b_2<CallProperties> = d0_2,
+
+    val getSafeReturnAsync: b_2<SafeReturn> = d0_2,
+
+    ) : u_2 {
+
+    // Only a completed call-properties result counts; otherwise the default of 5 applies
+    val refreshDrivingCount: Int
+        get() = (callPropertiesAsync as? c0_2<CallProperties>)?.invoke()?.routeRefreshCount?.driving ?: 5
+
+    // Only a completed call-properties result counts; otherwise the default of 1 applies
+    val refreshPassengerWaitingCount: Int
+        get() = (callPropertiesAsync as? c0_2<CallProperties>)?.invoke()?.routeRefreshCount?.passengerWaiting ?: 1
+
+    /**
+     * Creates the state for the given arguments, with every other field at its default.
+     */
+    constructor(args: AfterDispatchingArgs) : this(taxiCall = args.taxiCall)
+
+    /**
+     * This is recomputed on every read from the current taxiStatus and taxiCall, so it stays in
+     * step after a copy. Either value may be null, including taxiStatus before any status has been
+     * set.
+     */
+    val taxiStatusText: String
+        get() = TaxiCallTextFormatter.getTaxiStatusText(
+            taxiStatus,
+            taxiCall
+        )
+}

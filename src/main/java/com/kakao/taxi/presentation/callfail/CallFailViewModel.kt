@@ -1,0 +1,109 @@
+package com.kakao.taxi.presentation.callfail
+
+import android.annotation.SuppressLint
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import com.kakao.taxi.model.BizGroup
+import com.kakao.taxi.model.CallOption
+import com.kakao.taxi.model.RideItem
+import com.kakao.taxi.model.TaxiCall
+import com.kakao.taxi.model.TaxiPaymentMethod
+import com.kakao.taxi.model.addRideItem
+import com.kakao.taxi.presentation.viewmodel.TaxiCallFlowViewModel
+import com.kakao.taxi.ui.home.toLiveData
+import f60.PaymentMethodUseCase
+import i60.TaxiCallManager
+import if_.Command
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.launch
+import z50.CallUseCase
+
+class CallFailViewModel(
+    private val paymentMethodUseCase: PaymentMethodUseCase,
+    private val getCallUseCase: CallUseCase
+) : TaxiCallFlowViewModel() {
+
+    private val statusChangedData = Command<TaxiCall>()
+    val statusChanged: LiveData<TaxiCall> by statusChangedData.toLiveData()
+
+    private val callErrorData = Command<Throwable>()
+    val callErrorOccurred: LiveData<Throwable> by callErrorData.toLiveData()
+
+    private val passwordCancelData = Command<Unit>()
+    val passwordCancel: LiveData<Unit> by passwordCancelData.toLiveData()
+
+    private fun requestCall(option: CallOption, failedCall: TaxiCall) {
+        viewModelScope.launch {
+            try {
+                // Business calls not paid by personal card need the business password first
+                val call = if (option.bizGroup != null && option.bizPayType != "personal_card") {
+                    val bizPassword = TaxiCallManager.getBizPassWord()
+                    // The password is written into the caller's option, so it stays on that object
+                    // after this call.
+                    option.bizPassword = bizPassword
+                    TaxiCallManager.requestRetryCall(failedCall.id, option)
+                } else {
+                    TaxiCallManager.requestRetryCall(failedCall.id, option)
+                }
+
+                getCallUseCase.getCallForCoroutines(call.id).let {
+                    // The failed call's ride item is carried onto the new call before observers
+                    // see it.
+                    it.addRideItem(failedCall.rideItem)
+                    statusChangedData.postValue(it)
+                }
+            } catch (e: Throwable) {
+                // Coroutine cancellation is rethrown so that a cleared ViewModel is not reported
+                // to observers as a call error.
+                if (e is CancellationException) throw e
+                if (e is TaxiCallManager.PasswordCancelException) {
+                    passwordCancelData.postValue(Unit)
+                }
+                // A cancelled password prompt fires both passwordCancel and callErrorOccurred.
+                callErrorData.postValue(e)
+            }
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    private fun getLastUsePaymentMethod(option: CallOption, personalCard: Boolean, failedCall: TaxiCall) {
+        // Only in-app and TPOINT payment locations need a stored payment method before retrying.
+        if (option.rideItem?.paymentLocationType == RideItem.PaymentLocationType.IN_APP
+            || option.rideItem?.paymentLocationType == RideItem.PaymentLocationType.TPOINT) {
+            val single = paymentMethodUseCase.getLastUsePaymentMethod(personalCard)
+            single.subscribe({
+                // A null method ends the retry without requesting a call.
+                it?.let { method ->
+                    option.taxiPaymentMethod = TaxiPaymentMethod(method.id, method.title, method.available)
+                    option.addRideItem(failedCall.rideItem)
+
+                    paymentMethodUseCase.setLastUsePaymentMethodCardId(personalCard, method.id)
+                    requestCall(option, failedCall)
+                }
+            }, {
+                // The retry proceeds without a stored payment method only on a
+                // NullPointerException for a non-personal lookup. Any other error, or any error on
+                // a personal lookup, ends the retry with no event posted.
+                if (it is NullPointerException && !personalCard) {
+                    requestCall(option, failedCall)
+                }
+            })
+        } else {
+            requestCall(option, failedCall)
+        }
+    }
+
+    fun retryCall(callOption: CallOption, group: BizGroup?, call: TaxiCall) {
+        // Business groups paying by personal card look up the personal last-used method. Other
+        // business groups skip the lookup.
+        if (group != null) {
+            if (group.payType == "personal_card") {
+                getLastUsePaymentMethod(callOption, true, call)
+            } else {
+                requestCall(callOption, call)
+            }
+        } else {
+            getLastUsePaymentMethod(callOption, false, call)
+        }
+    }
+}

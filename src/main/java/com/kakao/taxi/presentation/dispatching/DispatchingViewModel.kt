@@ -1,0 +1,427 @@
+package com.kakao.taxi.presentation.dispatching
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.kakao.t.library.core.util.exception.GatewayException
+import com.kakao.taxi.TaxiPlugin
+import com.kakao.taxi.model.CallOption
+import com.kakao.taxi.model.MultiPlatformCommissionItem
+import com.kakao.taxi.model.MultiRouteOption
+import com.kakao.taxi.model.MultiSurgeRideItemPriceItem
+import com.kakao.taxi.model.RequestRideOptionsUpdateData
+import com.kakao.taxi.model.RideItem
+import com.kakao.taxi.model.TaxiCall
+import com.kakao.taxi.model.TaxiMultiRouteRideItemFareList
+import com.kakao.taxi.model.TaxiPaymentMethod
+import com.kakao.taxi.model.Fare
+import com.kakao.taxi.model.addOptionValue
+import com.kakao.taxi.presentation.viewmodel.TaxiCallFlowViewModel
+import com.kakao.taxi.ui.home.toLiveData
+import io.reactivex.android.schedulers.AndroidSchedulers
+import callmapper.toCallOption
+import callmanager.CallSelectState
+import callmanager.TaxiCallManager
+import command.Command
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.launch
+import api.subscribeApi
+import promotion.DispatchCandidate
+import payment.PaymentMethod2
+import timber.log.Timber
+import usecase.PromotionUseCase
+import usecase.RemoveCallUseCase
+import usecase.RideOptionsUseCase
+import usecase.RouteUseCase
+import usecase.SetRetryCallUseCase
+import callusecase.CallUseCase
+import callusecase.CreateRetryCallUseCase
+import dispatchusecase.CancelCallBeforeDispatchingUseCase
+import dispatchusecase.TaxiItemRecommendationsUseCase
+
+/**
+ * Drives the dispatching screen: it cancels or retries the current call, loads a recommended
+ * alternative ride item with its route fare, and picks the promotion banner. Results reach the
+ * screen through one-shot commands and the inherited call state.
+ */
+class DispatchingViewModel(
+    private val createRetryCallUseCase: CreateRetryCallUseCase,
+    private val getCallUseCase: CallUseCase,
+    private val cancelCallBeforeDispatchingUseCase: CancelCallBeforeDispatchingUseCase,
+    private val setRetryCallUseCase: SetRetryCallUseCase,
+    private val removeCallUseCase: RemoveCallUseCase,
+    private val getPromotionUseCase: PromotionUseCase,
+    private val taxiItemRecommendationsUseCase: TaxiItemRecommendationsUseCase,
+    private val getRideOptionsUseCase: RideOptionsUseCase,
+    private val getRouteUseCase: RouteUseCase
+) : TaxiCallFlowViewModel() {
+
+    /**
+     * Holds the latest recommended ride item. feedPromotion reads it to pick a banner tag, and a
+     * retried call copies it in.
+     */
+    private val rideItemLiveDataSource = Command<RideItem>()
+
+    private val alternativeLayoutSource = Command<RideItem>()
+    val setAlternativeLayoutCommand: LiveData<RideItem> by alternativeLayoutSource.toLiveData()
+
+    private val showBannerSource = Command<DispatchCandidate>()
+    val showBannerCommand: LiveData<DispatchCandidate> by showBannerSource.toLiveData()
+
+    private val callOptionSource = Command<CallOption>()
+
+
+    private val dismissCreateCallProgressDialogSource = Command<Unit>()
+    val dismissCreateCallProgressDialogCommand: LiveData<Unit> by dismissCreateCallProgressDialogSource.toLiveData()
+
+    private val gatewayExceptionSource = Command<GatewayException>()
+
+    private val createCallDirectlyCommandSource = Command<TaxiCall>()
+    val createCallDirectlyCommand: LiveData<TaxiCall> by createCallDirectlyCommandSource.toLiveData()
+
+    private val promotionBannerTokenSource = Command<Pair<DispatchCandidate, String?>>()
+    val promotionBannerTokenInfo: LiveData<Pair<DispatchCandidate, String?>> by promotionBannerTokenSource.toLiveData()
+
+    private var multiRouteOptionLiveData = MutableLiveData<MultiRouteOption>()
+    private var currentCategory = ""
+
+    /**
+     * Decides whether dispatchCall creates the retry call right away (true) or hands the call back
+     * to the home screen (false).
+     */
+    private var currentCallIsPrePaid = false
+
+    private fun buildCallOption(currentCall: TaxiCall?) {
+        val callOption = currentCall?.toCallOption()
+        callOption?.referrer = TAXI_CALL_REFERRER_DISPATCHING
+        callOption?.tPointUse = currentCall?.paymentMethod?.tPointUseFlag ?: false
+        // Falls back to "RECOMMEND1" when no route option was loaded, including when
+        // getMultiRouteOption failed and posted null.
+        callOption?.routeOption = multiRouteOptionLiveData.value?.value ?: "RECOMMEND1"
+        callOption?.let {
+            // callOption is non-null only when currentCall was non-null, so the !! cannot throw
+            // here.
+            fetchLastPaymentMethod(currentCall!!.id, it)
+        }
+    }
+
+    private fun createCallWithOption(
+        callId: String,
+        callOption: CallOption,
+        mLastUsedPaymentMethod: PaymentMethod2?
+    ) {
+        // If no last-used payment method comes back, the id, name and availability are all sent as
+        // null.
+        callOption.taxiPaymentMethod = TaxiPaymentMethod(
+            id = mLastUsedPaymentMethod?.id,
+            name = mLastUsedPaymentMethod?.title,
+            available = mLastUsedPaymentMethod?.available
+        )
+
+        // The stored call is removed before the retry starts, so it is gone even if the retry then
+        // fails.
+        removeCallUseCase()
+        viewModelScope.launch {
+            val runCatching = runCatching {
+                // Only a call that has a biz group and a pay type other than "personal_card" sends
+                // the biz password. Personal and personal-card calls retry without it.
+                if (!(callOption.bizGroup != null && callOption.bizPayType != "personal_card")) {
+                    TaxiCallManager.requestRetryCall(callId, callOption)
+                } else {
+                    callOption.bizPassword = TaxiCallManager.getBizPassWord()
+                    TaxiCallManager.requestRetryCall(callId, callOption)
+                }
+            }
+            // Because this is mapCatching, an exception from fetching the new call or from setting
+            // the commands also ends up in onFailure.
+            runCatching.mapCatching { retryCall ->
+                val call = getCallUseCase.getCallForCoroutines(retryCall.id).apply {
+                    callOption.origin?.run { origin = this }
+                    callOption.destination?.run { destination = this }
+                    // The route option is read again here, so a value loaded while the retry was
+                    // in flight still reaches the new call.
+                    callOption.routeOption = multiRouteOptionLiveData.value?.value ?: "RECOMMEND1"
+                    this.addOptionValue(callOption)
+                    // A loaded recommendation replaces the ride item the server returned.
+                    rideItemLiveDataSource.value?.let { this.rideItem = it }
+                }
+                createCallDirectlyCommandSource.value = call
+                dismissCreateCallProgressDialogSource.value = Unit
+                call
+            }
+                .onFailure { e ->
+                    // Coroutine cancellation is not treated as a failed call
+                    if (e is CancellationException) throw e
+                    dismissCreateCallProgressDialogSource.value = Unit
+                    if (e is GatewayException)
+                        gatewayExceptionSource.value = e
+                    else
+                        _gotoTaxiHome.value = true
+                }
+        }
+    }
+
+    private fun fetchLastPaymentMethod(callId: String, callOption: CallOption) {
+        val userApi = TaxiPlugin.getPluginContext().userApi
+        // The retry is created inside this callback, so it starts only after the payment lookup
+        // answers.
+        userApi.getLastUsedPaymentMethod {
+            createCallWithOption(callId, callOption, it)
+        }
+    }
+
+    private fun dispatchCall(currentCall: TaxiCall) {
+        // Prepaid calls are retried here at once. All other calls are stored as a retry call and
+        // the screen returns home.
+        if (currentCallIsPrePaid) {
+            buildCallOption(currentCall)
+        } else {
+            finishDispatching(currentCall, true)
+        }
+    }
+
+    private fun finishDispatching(currentCall: TaxiCall, goToCallSelect: Boolean) {
+        currentCall.referrer = TAXI_CALL_REFERRER_DISPATCHING
+        setRetryCallUseCase(currentCall)
+        // The flag is only ever set to true here. Passing false does not clear an earlier value.
+        if (goToCallSelect) CallSelectState.setGoToCallSelectActivityFromDispatching(goToCallSelect)
+        removeCallUseCase()
+        _gotoTaxiHome.value = true
+    }
+
+    fun cancelCall(callId: String) {
+        viewModelScope.launch {
+            val runCatching = runCatching {
+                cancelCallBeforeDispatchingUseCase.cancelCallBeforeDispatch(callId)
+            }.onFailure { if (it is CancellationException) throw it }
+            if (runCatching.isSuccess) {
+                removeCallUseCase()
+                _gotoTaxiHome.value = true
+            } else {
+                // A failed result always carries an exception, so this return is never taken once
+                // isSuccess is false.
+                val e = runCatching.exceptionOrNull() ?: return@launch
+                // Only these two gateway codes ask for a refresh. Any other failure leaves the
+                // screen as it is.
+                if (e is GatewayException &&
+                        (e.code == 4000 || e.code == 30000)
+                ) {
+                    _refreshAndSyncCall.value = true
+                }
+            }
+        }
+    }
+
+    fun cancelCallAndAlternative(rideItem: RideItem, estimatedFare: Int, tPointUse: Boolean = false) {
+        // With no current call nothing is cancelled and nothing is reported.
+        val callData = _currentCall.value ?: return
+        viewModelScope.launch {
+            val runCatching = runCatching {
+                cancelCallBeforeDispatchingUseCase.cancelCallBeforeDispatch(callData.id)
+            }.onFailure { if (it is CancellationException) throw it }
+            if (runCatching.isSuccess) {
+                // The chosen item replaces the old one, and the coupon is dropped before the call
+                // is dispatched again.
+                callData.apply {
+                    this.rideItem = rideItem
+                    coupon = null
+                    paymentMethod?.tPointUseFlag = tPointUse
+                }
+                _currentCall.value = callData
+                callData.estimatedTotalFare = estimatedFare
+                dispatchCall(callData)
+            } else {
+                val e = runCatching.exceptionOrNull() ?: return@launch
+                if (e is GatewayException && (e.code == 4000 || e.code == 30000)) {
+                    _refreshAndSyncCall.value = true
+                }
+            }
+        }
+    }
+
+    fun feedPromotion() {
+        val dispatchRideItem = rideItemLiveDataSource.value
+        val dispatchCall = _currentCall.value
+        // A loaded recommendation picks the tag by its type string. Without one, the call's own
+        // flags decide, and the first matching branch wins.
+        val promotionTag = if (dispatchRideItem != null) {
+            if (dispatchCall?.isPrePayCall() == true || dispatchCall?.isBizCall() == true) {
+                when (dispatchRideItem.rideItemType) {
+                    "SMART" -> "taxi_dispatching_prior_autopay"
+                    "BLUE" -> "taxi_dispatching_instant_autopay"
+                    "BLACK" -> "taxi_dispatching_black_autopay"
+                    "DELUXE" -> "taxi_dispatching_deluxe_autopay"
+                    "VAN" -> "taxi_dispatching_van_autopay"
+                    "COMBINATION" -> "taxi_dispatching_combination_autopay"
+                    else -> "taxi_dispatching_autopay"
+                }
+            } else {
+                when (dispatchRideItem.rideItemType) {
+                    "BLACK" -> "taxi_dispatching_black_offline"
+                    else -> "taxi_dispatching_offline"
+                }
+            }
+        } else {
+            if (dispatchCall?.isPrePayCall() == true || dispatchCall?.isBizCall() == true) {
+                when {
+                    dispatchCall?.isPaidCall() == true -> "taxi_dispatching_prior_autopay"
+                    dispatchCall?.isBlueCall() == true -> "taxi_dispatching_instant_autopay"
+                    dispatchCall?.isVentiCall() == true -> "taxi_dispatching_van_autopay"
+                    dispatchCall?.isBlackCall() == true -> "taxi_dispatching_black_autopay"
+                    dispatchCall?.isDeluxeCall() == true -> "taxi_dispatching_deluxe_autopay"
+                    dispatchCall?.isRobotCall() == true -> "taxi_dispatching_robot_autopay"
+                    dispatchCall?.isCombinationCall() == true -> "taxi_dispatching_combination_autopay"
+                    else -> "taxi_dispatching_autopay"
+                }
+            } else {
+                when {
+                    dispatchCall?.isBlackCall() == true -> "taxi_dispatching_black_offline"
+                    else -> "taxi_dispatching_offline"
+                }
+            }
+        }
+        // A call without an origin asks for promotions at 0.0, 0.0.
+        val lat = dispatchCall?.origin?.latitude ?: 0.0
+        val lng = dispatchCall?.origin?.longitude ?: 0.0
+        val disposable = getPromotionUseCase.getPromotion(promotionTag, "TAXI", lat, lng).subscribeApi {
+            success {
+                showBannerSource.value = it
+            }
+            gatewayException {
+                // Any error hides the banner by emitting null.
+                showBannerSource.value = null
+                true
+            }
+            nonGatewayException {
+                showBannerSource.value = null
+                true
+            }
+        }
+        bind(disposable)
+    }
+
+    fun fetchPromotionToken(promotion: DispatchCandidate) {
+        // A promotion without a url emits nothing.
+        promotion.url ?: return
+        // Only external-web promotions need a token. If fetching it fails the error is only
+        // logged, so no token pair is emitted.
+        if (promotion.needExternalWeb) {
+            bind(
+                    getPromotionUseCase
+                            .externalPromotionToken
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe({
+                                promotionBannerTokenSource.value = Pair(promotion, it)
+                            }, { Timber.w(it) })
+            )
+        } else {
+            promotionBannerTokenSource.value = Pair(promotion, null)
+        }
+    }
+
+    fun getMultiRouteOption(callId: String) {
+        viewModelScope.launch {
+            runCatching {
+                getRouteUseCase.getMultiRouteOption(callId)
+            }.onSuccess {
+                // postValue is used, so the value lands on the main thread later. A read right
+                // after this can still see the old option.
+                multiRouteOptionLiveData.postValue(it)
+            }.onFailure {
+                if (it is CancellationException) throw it
+                multiRouteOptionLiveData.postValue(null)
+            }
+        }
+    }
+
+    fun getTaxiItemRecommendations(callId: String) {
+        viewModelScope.launch {
+            runCatching {
+                taxiItemRecommendationsUseCase.getTaxiItemRecommendations(callId)
+            }.onSuccess { recommendations ->
+                val recommendedRideItem = recommendations.rideItem
+                val showEstimatedFare = recommendations.showEstimatedFare
+                val origin = _currentCall.value?.origin
+                val destination = _currentCall.value?.destination
+                // Without both endpoints, or when the fare is not to be shown, the item is
+                // published without any route fare data.
+                if (!(origin != null && destination != null && showEstimatedFare)) {
+                    rideItemLiveDataSource.value = recommendedRideItem
+                    alternativeLayoutSource.postValue(recommendedRideItem)
+                    return@launch
+                }
+                val multiRoute = getRideOptionsUseCase.getRoutes(
+                    rideItemIds = listOf(recommendedRideItem.id),
+                    requestRideOptionsUpdateData = RequestRideOptionsUpdateData(
+                        departure = origin,
+                        destination = destination,
+                        headingToDepartureDirection = null
+                    ),
+                    isCorpCall = false,
+                    bizGroupId = _currentCall.value?.bizGroup?.id
+                )
+                // If no fare entry matches the item id, the item is published without route fare
+                // data.
+                multiRoute.items.firstOrNull { multiRouteFare ->
+                    multiRouteFare.id == recommendedRideItem.id
+                }?.let { multiRouteFare ->
+                    val routeFare = multiRouteFare.run {
+                        Fare(baseFare = baseFare ?: 0, tollFare = fare ?: multiRoute.toll, 0, luggageFare = fare ?: 0)
+                    }
+                    recommendedRideItem.multiRouteFare = TaxiMultiRouteRideItemFareList(
+                        rideItemId = multiRouteFare.id,
+                        fare = routeFare,
+                        hasAdditionalFare = multiRouteFare.hasAdditionalFare ?: false
+                    )
+                    recommendedRideItem.distance = multiRoute.distance
+                    recommendedRideItem.time = multiRoute.time
+                    recommendedRideItem.toll = multiRoute.toll
+                    recommendedRideItem.path = multiRoute.path
+                    recommendedRideItem.multiPlatformCommissionItem = MultiPlatformCommissionItem(
+                        rideItemId = recommendedRideItem.id,
+                        basePlatformFare = multiRouteFare.basePlatformFare,
+                        cancelPlatformFare = multiRouteFare.cancelPlatformFare,
+                        cancelPlatformFareTime = multiRouteFare.cancelPlatformFareTime,
+                        platformFare = multiRouteFare.platformFare
+                    )
+                    recommendedRideItem.surgePricingItem = MultiSurgeRideItemPriceItem(
+                        rideItemId = recommendedRideItem.id,
+                        surgeMultiplier = multiRouteFare.surgeMultiplier
+                    )
+                }
+                rideItemLiveDataSource.value = recommendedRideItem
+                alternativeLayoutSource.postValue(recommendedRideItem)
+            }.onFailure {
+                if (it is CancellationException) throw it
+                // On failure only the progress dialog is dismissed, and no recommendation is
+                // published.
+                dismissCreateCallProgressDialogSource.value = Unit
+            }
+        }
+    }
+
+    fun getCurrentCategory(): String {
+        return currentCategory
+    }
+
+    fun setCurrentCategory(category: String) {
+        this.currentCategory = category
+    }
+
+    fun getCurrentCallIsPrePaid(): Boolean {
+        return currentCallIsPrePaid
+    }
+
+    fun setCurrentCallIsPrePaid(isPrePaid: Boolean) {
+        currentCallIsPrePaid = isPrePaid
+    }
+
+    fun setTaxiCall(call: TaxiCall) {
+        _currentCall.value = call
+    }
+
+
+    companion object {
+        const val TAXI_CALL_REFERRER_DISPATCHING = "app_dispatching"
+    }
+}

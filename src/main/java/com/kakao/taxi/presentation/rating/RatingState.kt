@@ -1,0 +1,29 @@
+package com.kakao.taxi.presentation.rating
+
+import com.kakao.taxi.model.TaxiCall
+import mavericks.Async
+import app.mavericks.UiState
+import app.mavericks.Uninitialized
+import payment4.PaymentProviders
+import app.taxi.rating.RatingArgs
+import taxi.ratings.DriverRatingAttributes
+import taxi.ratings.RatingPoint2
+
+data class RatingState(
+    val initCall: TaxiCall?,
+    val initCallId: String = "",
+    val cardList: List<PaymentProviders.PaymentMethod2> = emptyList(),
+    val driverRating: DriverRatingAttributes? = null,
+    val ratingPoint1List: List<RatingPoint2> = emptyList(),
+    val ratingPoint2List: List<RatingPoint2> = emptyList(),
+    val ratingPoint3List: List<RatingPoint2> = emptyList(),
+    val ratingPoint4List: List<RatingPoint2> = emptyList(),
+    val ratingPoint5List: List<RatingPoint2> = emptyList(),
+    val taxiCall: Async<TaxiCall> = Uninitialized
+) : UiState {
+  /**
+   * Only the initial call and its id come from args. The cards, driver rating and all five point
+   * lists start empty or null, and taxiCall starts Uninitialized.
+   */
+  constructor(args: RatingArgs): this(initCall = args.call, initCallId = args.callId)
+}

@@ -1,0 +1,12 @@
+package com.kakao.taxi.presentation.riding
+
+import domain.PaymentMethods
+
+internal class CollectPaymentMethods(
+    private val viewModel: RidingViewModel,
+) : (PaymentMethods) -> Unit {
+    override fun invoke(paymentProviders: PaymentMethods) = run {
+        // Flattens the methods of every provider entry into one list.
+        viewModel.cardListSource.postValue(paymentProviders.providers.flatMap { it.value.methods })
+    }
+}

@@ -1,0 +1,10 @@
+package com.kakao.taxi.presentation.riding
+
+import domain.Coupon2
+
+class PaymentProviderComparator<T> : Comparator<Coupon2> {
+    /**
+     * Enabled coupons sort first, because false orders before true.
+     */
+    override fun compare(s1: Coupon2, s2: Coupon2) = compareValues(!s1.enabled, !s2.enabled)
+}

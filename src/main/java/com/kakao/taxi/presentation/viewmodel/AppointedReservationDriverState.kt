@@ -1,0 +1,17 @@
+package com.kakao.taxi.presentation.viewmodel
+
+import mavericks.Async
+import app.mavericks.UiState
+import app.mavericks.Uninitialized
+import app.reservation.RideState.AppointedReservationDriverSearchWithScroll
+import app.taxi.call.AppointedReservationDriverArgs
+import com.kakao.taxi.model.AppointedReservationDispatchPools
+
+data class AppointedReservationDriverState(val state: AppointedReservationDriverSearchWithScroll,
+val appointedReservationDispatchPools: Async<AppointedReservationDispatchPools> = Uninitialized) : UiState {
+    /**
+     * Built from the args' ride state alone, so the dispatch pools start Uninitialized and carry
+     * no earlier result.
+     */
+    constructor(args: AppointedReservationDriverArgs) : this(args.state)
+}

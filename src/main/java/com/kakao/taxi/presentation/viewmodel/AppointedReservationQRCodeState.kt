@@ -1,0 +1,15 @@
+package com.kakao.taxi.presentation.viewmodel
+
+import mavericks.Async
+import app.mavericks.UiState
+import app.mavericks.Uninitialized
+import app.reservation.RideState.Confirmed
+import app.taxi.call.AppointedReservationQRCodeArgs
+import com.kakao.taxi.model.AppointedReservationQRCodeData
+
+data class AppointedReservationQRCodeState(val state: Confirmed, val appointedReservationQRCodeData : Async<AppointedReservationQRCodeData> = Uninitialized) : UiState {
+    /**
+     * Only the confirmed ride state comes from the args; the QR code data starts Uninitialized.
+     */
+    constructor(args: AppointedReservationQRCodeArgs) : this(args.state)
+}

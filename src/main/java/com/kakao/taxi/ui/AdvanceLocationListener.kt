@@ -1,0 +1,15 @@
+package com.kakao.taxi.ui
+
+import event.AdvanceLocationEvent
+import flows.asFlow
+import bus.EventBus
+
+/**
+ * Feeds location events from the bus to AdvanceLocationFlowCollector until the flow ends.
+ */
+class AdvanceLocationListener(private val activity: RidingActivity) {
+    suspend fun listen() {
+        EventBus.listen(AdvanceLocationEvent::class.java).asFlow()
+            .collect(AdvanceLocationFlowCollector(activity))
+    }
+}

@@ -1,0 +1,31 @@
+package com.kakao.taxi.ui
+
+import geo.GeoDistanceUtil
+import event.AdvanceLocationEvent
+
+class AdvanceLocationUpdate(
+    private val event: AdvanceLocationEvent,
+    private val activity: RidingActivity,
+) {
+    fun update() {
+        val advanceLocation = event.advanceLocation
+        // Only locations for the call currently shown are applied.
+        if (activity.currentCall?.id == advanceLocation.callId) {
+            // The pending callback is disposed before the position changes, so it cannot act after
+            // this update.
+            activity.pendingCallback?.dispose()
+            activity.map.taxiPosition =
+                GeoDistanceUtil.map(advanceLocation).mapPoint
+            // The marker is redrawn only after taxiPosition is set, and the route follows it.
+            activity.updateTaxiMarker()
+            activity.map.feedRouteCar()
+            if (activity.isLocationShared) {
+                // The flag is cleared first, so the ad is shown only on the first location after
+                // sharing.
+                activity.isLocationShared = false
+                activity.adVisible = true
+                activity.showAd()
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.kakao.taxi.ui
+
+import bizcall.BizDialogs
+import com.kakao.taxi.TaxiPlugin
+import com.kakao.taxi.vertical.PetTaxiPlugin
+
+internal class BizCallReadyHandler(
+    private val activity: RidingActivity
+) : (Boolean) -> Unit {
+    /**
+     * The pet-taxi branch takes precedence and ignores readyForMakeBizCall entirely.
+     */
+    override fun invoke(readyForMakeBizCall: Boolean) {
+        if (activity.currentCall != null && activity.isDefaultAdEnabled()) {
+            activity.startActivity(PetTaxiPlugin.getInstance().createIntent(activity))
+            return
+        }
+        // When ready, the user chooses between taxi and biz calls; otherwise taxi only.
+        if (readyForMakeBizCall) {
+            BizDialogs.createChooseNewCallTypeDialog(
+                activity, TaxiPlugin.getAnalytics(), mapOf("category" to "TAXI"),
+                StartTaxiCallAction(activity),
+                StartBizCallAction(activity)
+            ).show()
+        } else if (activity.currentCall != null) {
+            // Not ready and no current call: nothing happens.
+            activity.startActivity(TaxiPlugin.getInstance().createIntent(activity))
+        }
+    }
+}

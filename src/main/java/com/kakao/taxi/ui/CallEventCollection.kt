@@ -1,0 +1,18 @@
+package com.kakao.taxi.ui
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import event.FareEvent
+import flows.asFlow
+import bus.EventBus
+
+suspend fun RidingActivity.collectCallEvents() {
+    EventBus.listen(FareEvent::class.java).asFlow().collect { callEvent ->
+        withContext(Dispatchers.Main) {
+            // Only an event for the call on screen triggers a refetch.
+            if (currentCall?.id == callEvent.callId) {
+                getViewModel().getCallFromId(callEvent.callId)
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.kakao.taxi.ui
+
+import event.CallEvent
+
+class CallEventHandler(
+    private val event: CallEvent,
+    private val activity: WaitingActivity
+) {
+    /**
+     * Clears the skip flag first, then refetches the call named by the event.
+     */
+    fun handle() {
+        activity.setNeedskip(false)
+        activity.viewModel.getCall(event.callId)
+    }
+}

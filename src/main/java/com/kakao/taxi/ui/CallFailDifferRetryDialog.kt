@@ -1,0 +1,27 @@
+package com.kakao.taxi.ui
+
+import strings.StringResources
+import dialog.DialogBuilder
+import dialog.DialogIcons
+import com.kakao.taxi.model.RideItem
+import com.kakao.taxi.model.TaxiCall
+import layouts.LayoutResources
+
+internal class CallFailDifferRetryDialog(
+    private val taxiCall: TaxiCall,
+    private val activity: CallFailActivity,
+    private val rideItem: RideItem
+) : (DialogBuilder) -> Unit {
+    /**
+     * Same title, message and layout as CallFailEqualRetryDialog; only the buttons differ,
+     * dropping the coupon on retry and keeping biz routing on cancel.
+     */
+    override fun invoke(standardDialog: DialogBuilder) {
+        standardDialog.title(StringResources.taxi_call_fail_retry_dialog_location_check)
+        standardDialog.message(StringResources.taxi_call_fail_retry_dialog_normal_message)
+        standardDialog.customView(LayoutResources.taxi_retry_call_dialog)
+        standardDialog.icon(DialogIcons.DialogIconSet.DefaultDialogIcon)
+        standardDialog.positiveButton(CallFailDifferRetryButton(taxiCall, activity, rideItem))
+        standardDialog.negativeButton(CallFailDifferCancelButton(taxiCall, activity))
+    }
+}

@@ -1,0 +1,20 @@
+package com.kakao.taxi.ui
+
+import strings.StringResources
+import dialog.DialogBuilder.DialogButtonBuilder
+import com.kakao.taxi.model.RideItem
+import com.kakao.taxi.model.TaxiCall
+
+/**
+ * Positive button of CallFailEqualRetryDialog; clicking retries a copy of the call with rideItem.
+ */
+internal class CallFailEqualRetryButton(
+    private val taxiCall: TaxiCall,
+    private val activity: CallFailActivity,
+    private val rideItem: RideItem
+) : (DialogButtonBuilder) -> Unit {
+    override fun invoke(builder: DialogButtonBuilder) {
+        builder.text(StringResources.base_call_message)
+        builder.onClick(CallFailEqualRetryAction(taxiCall, activity, rideItem))
+    }
+}

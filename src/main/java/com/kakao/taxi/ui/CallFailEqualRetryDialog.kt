@@ -1,0 +1,27 @@
+package com.kakao.taxi.ui
+
+import strings.StringResources
+import dialog.DialogBuilder
+import dialog.DialogIcons
+import com.kakao.taxi.model.RideItem
+import com.kakao.taxi.model.TaxiCall
+import layouts.LayoutResources
+
+internal class CallFailEqualRetryDialog(
+    private val taxiCall: TaxiCall,
+    private val activity: CallFailActivity,
+    private val rideItem: RideItem
+) : (DialogBuilder) -> Unit {
+    /**
+     * Only the buttons differ from CallFailDifferRetryDialog: this retry does not clear the
+     * coupon, and cancel always goes to plain home, never biz home.
+     */
+    override fun invoke(standardDialog: DialogBuilder) {
+        standardDialog.title(StringResources.taxi_call_fail_retry_dialog_location_check)
+        standardDialog.message(StringResources.taxi_call_fail_retry_dialog_normal_message)
+        standardDialog.icon(DialogIcons.DialogIconSet.DefaultDialogIcon)
+        standardDialog.customView(LayoutResources.taxi_retry_call_dialog)
+        standardDialog.positiveButton(CallFailEqualRetryButton(taxiCall, activity, rideItem))
+        standardDialog.negativeButton(CallFailHomeCancelButton(activity))
+    }
+}

@@ -1,0 +1,27 @@
+package com.kakao.taxi.ui
+
+import strings.StringResources
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import kotlinx.coroutines.CoroutineExceptionHandler
+import util.ToastUtil
+
+class CallFailNetworkExceptionHandler(
+    key: CoroutineExceptionHandler.Key,
+    val activity: CallFailActivity
+) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
+
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
+        // Unknown host, socket timeout and connect failures get the network message; any other
+        // exception gets the generic error toast. Nothing is rethrown.
+        if ((exception is UnknownHostException || exception is SocketTimeoutException || exception is ConnectException)) {
+            ToastUtil.toast(activity, StringResources.base_network_exception_common)
+        } else {
+            ToastUtil.toast(activity, StringResources.base_error_common)
+        }
+    }
+
+}

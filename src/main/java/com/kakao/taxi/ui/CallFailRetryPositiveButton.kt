@@ -1,0 +1,18 @@
+package com.kakao.taxi.ui
+
+import strings.StringResources
+import dialog.DialogBuilder.DialogButtonBuilder
+import com.kakao.taxi.model.TaxiCall
+
+/**
+ * Positive button of a call-fail dialog; clicking retries through RetryCopyClickListener.
+ */
+internal class CallFailRetryPositiveButton(
+    private val taxiCall: TaxiCall,
+    private val activity: CallFailActivity
+) : (DialogButtonBuilder) -> Unit {
+    override fun invoke(builder: DialogButtonBuilder) {
+        builder.text(StringResources.taxi_call_fail_call)
+        builder.onClick(RetryCopyClickListener(taxiCall, activity))
+    }
+}

@@ -1,0 +1,28 @@
+package com.kakao.taxi.ui
+
+import android.content.DialogInterface
+import com.kakao.taxi.model.ABPropertyDispatchedCancel
+import com.kakao.taxi.model.TaxiCall
+import j50.GsonProvider
+import k90.Tracker
+
+internal class CancelCallConfirmListener(
+    private val call: TaxiCall,
+    private val activity: WaitingActivity,
+) : (DialogInterface) -> Unit {
+    /**
+     * Logs the experiment event with the call id as JSON before requesting the no-show, then
+     * dismisses.
+     */
+    override fun invoke(dialog: DialogInterface) {
+        val properties = GsonProvider.htmlDisableGson.toJson(ABPropertyDispatchedCancel(call.id))
+        Tracker.getInstance().track(
+            activity.experimentVariation(),
+            activity.experimentName,
+            activity.cancelTypeEvent,
+            properties = properties
+        )
+        activity.requestNoShow()
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,17 @@
+package com.kakao.taxi.ui
+
+import dialog.DialogBuilder
+import kotlin.jvm.internal.Ref
+
+class DialogUpdater(
+    private val activity: RidingActivity,
+    private val positiveEnabled: Ref.BooleanRef,
+) : (DialogBuilder) -> Unit {
+    /**
+     * List and positive-button state are reapplied together on each checkbox change.
+     */
+    override fun invoke(dialogBuilder: DialogBuilder) {
+        dialogBuilder.list(DialogListBuilder(activity))
+        dialogBuilder.positiveButton(PositiveEnabledSetter(positiveEnabled))
+    }
+}

@@ -1,0 +1,30 @@
+package com.kakao.taxi.ui
+
+import android.content.DialogInterface
+import dialog.DialogBuilder
+
+internal class DismissAndGoHomeAction(
+    private val builder: DialogBuilder,
+    private val activity: ReservationConfirmActivity,
+) : (DialogInterface) -> Unit {
+    override fun invoke(it: DialogInterface) {
+        builder.getDialog().dismiss()
+        val bizGroup = activity.currentCall?.bizGroup
+        // A call tied to a business group returns home with that group; a missing id or reason is
+        // passed as an empty string.
+        if (bizGroup != null) {
+            activity.goToTAXIHomeWithBizId(
+                bizGroup.id ?: "",
+                bizGroup.useReason ?: "",
+            )
+        } else {
+            activity.goToTAXIHome(
+                false,
+                false,
+                false,
+                activity.getHomeOption(),
+                false
+            )
+        }
+    }
+}

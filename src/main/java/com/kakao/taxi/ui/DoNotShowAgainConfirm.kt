@@ -1,0 +1,19 @@
+package com.kakao.taxi.ui
+
+import android.content.DialogInterface
+import android.widget.CheckBox
+import dialog.DialogBuilder
+import dialog.DialogIds
+import preference.DialogPreferences
+
+class DoNotShowAgainConfirm(private val dialog: DialogBuilder, private val activity: RidingActivity) :
+    (DialogInterface) -> Unit {
+    override fun invoke(dialogInterface: DialogInterface) {
+        val checked =
+            dialog.dialog.findViewById<CheckBox>(DialogIds.cb_do_not_show_again)?.isChecked
+                ?: false
+        // The preference is saved before callDriver runs, so it stays set even if the call throws.
+        DialogPreferences.showDialog = !checked
+        activity.callDriver()
+    }
+}

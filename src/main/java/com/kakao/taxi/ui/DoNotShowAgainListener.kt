@@ -1,0 +1,24 @@
+package com.kakao.taxi.ui
+
+import android.content.DialogInterface
+import android.widget.CheckBox
+import ay.DialogBuilder
+import ay.DialogIds
+import com.kakao.taxi.model.Driver
+import j60.DialogPreferences
+
+internal class DoNotShowAgainListener(
+    private val dialog: DialogBuilder,
+    private val activity: ReservationConfirmActivity,
+    private val driver: Driver,
+) : (DialogInterface) -> Unit {
+    override fun invoke(it: DialogInterface) {
+        val cbDoNotShowAgain = dialog.dialog.findViewById<CheckBox>(DialogIds.cb_do_not_show_again)
+        // A missing checkbox counts as unchecked, so the dialog keeps showing.
+        val doNotShowAgain = cbDoNotShowAgain?.isChecked ?: false
+        // Stored before the call starts, so it applies whatever the call's outcome.
+        DialogPreferences.showDialog = !doNotShowAgain
+
+        activity.callDriver(driver)
+    }
+}

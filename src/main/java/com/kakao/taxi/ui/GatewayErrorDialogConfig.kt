@@ -1,0 +1,29 @@
+package com.kakao.taxi.ui
+
+import com.kakao.t.library.core.util.exception.GatewayException
+import dialog.DialogBuilder
+import dialog.DialogIcons
+
+/**
+ * 게이트웨이 에러로 전달받은 예외의 메시지를 다이얼로그 메시지로 설정
+ * 다이얼로그 아이콘 설정
+ * 확인 버튼 설정
+ */
+internal class GatewayErrorDialogConfig(
+    private val exception: Throwable,
+    private val activity: CallFailActivity
+) : (dialogBuilder: DialogBuilder) -> Unit {
+
+    /**
+     * exception must be a GatewayException. Any other type makes the cast below throw
+     * ClassCastException.
+     */
+    override fun invoke(dialogBuilder: DialogBuilder) {
+        dialogBuilder.apply {
+            icon(DialogIcons.DialogIconSet.DefaultDialogIcon2)
+            message((exception as GatewayException).message)
+            // Confirm routes to RetryCallClickListener, which reuses the activity's current call.
+            positiveButton(RetryPositiveButtonConfig(activity))
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.kakao.taxi.ui
+
+import com.kakao.t.ui.dialog.DialogBuilder
+import com.kakao.taxi.StringResources
+import kotlin.jvm.internal.Ref
+
+/**
+ * Builds the incorrect-info report dialog. The list and send button both receive this instance, so
+ * they share its arrays and ref.
+ */
+class IncorrectInfoDialog(val activity: RidingActivity,
+                          val sequences: Array<CharSequence>,
+                          val checked: BooleanArray,
+                          val ref: Ref.ObjectRef<Any?>) : (DialogBuilder) -> Unit {
+    override fun invoke(builder: DialogBuilder) {
+        builder.cancelable(true)
+        builder.title(StringResources.taxi_riding_report_incorrect_infos_dialog_title)
+        builder.list(ReportAdapterConfigurer(this))
+        builder.positiveButton(SendButtonHandler(this))
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.kakao.taxi.ui
+
+import base.ui.BaseListAdapter
+import com.kakao.t.common.dialog.DialogBuilder
+
+internal class ListAdapterConfigurer(
+    private val adapter: BaseListAdapter
+) : (DialogBuilder) -> Unit {
+    override fun invoke(builder: DialogBuilder) {
+        // Qualified so the argument names this class's field, not the builder's adapter member.
+        builder.list { adapter(this@ListAdapterConfigurer.adapter) }
+        }
+}

@@ -1,0 +1,17 @@
+package com.kakao.taxi.ui
+
+import com.kakao.vectormap.MapLifeCycleCallback
+import logging.Logger
+
+class MapLifeCycleLogger internal constructor() : MapLifeCycleCallback() {
+    override fun onMapError(message: Exception?) {
+        // A null exception still logs, as "message:null".
+        Logger.Forest.e("onMapError message:${message?.message}")
+    }
+
+    /**
+     * Destroy needs no handling here.
+     */
+    override fun onMapDestroy() {
+    }
+}

@@ -1,0 +1,32 @@
+package com.kakao.taxi.ui
+
+import analytics2.AnalyticsEvent
+import app.dialog.StandardDialogScope
+import app.resources3.StringResourceIds
+import app.taxi.tiara.AnalyticsHelper
+
+class NegativeButtonAction(
+    private val moveToMap: String,
+    private val activity: ReservationConfirmActivity,
+    private val scope: StandardDialogScope
+) : (StandardDialogScope.ButtonSpecBuilder) -> Unit {
+
+    override fun invoke(builder: StandardDialogScope.ButtonSpecBuilder) {
+        // An empty moveToMap skips the event; otherwise it is tagged "later", not "accept".
+        if (moveToMap.isNotEmpty()) {
+            AnalyticsHelper.addNewTiaraEvent(
+                AnalyticsEvent.TiaraEvent(
+                    action = moveToMap,
+                    eventMetas = mapOf("type" to "later"),
+                    sectionName = activity.getTiaraSection()
+                )
+            )
+        }
+
+        builder.text(StringResourceIds.taxi_rating_evaluate_later)
+        // This click only dismisses the scope's dialog; no confirm action runs.
+        builder.onClick {
+            scope.dialog.dismiss()
+        }
+    }
+}

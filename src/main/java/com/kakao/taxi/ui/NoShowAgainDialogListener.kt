@@ -1,0 +1,23 @@
+package com.kakao.taxi.ui
+
+import android.content.DialogInterface
+import android.widget.CheckBox
+import dialog.DialogBuilder
+import dialog.DialogIds
+import preferences.DialogPreferences
+
+class NoShowAgainDialogListener(
+    private val dialog: DialogBuilder,
+    private val activity: WaitingActivity
+) : (DialogInterface) -> Unit {
+    override fun invoke(dialogInterface: DialogInterface) {
+        // A missing checkbox counts as unchecked, so the dialog keeps showing later.
+        val checked = dialog.dialog
+            .findViewById<CheckBox>(DialogIds.cb_do_not_show_again)
+            ?.isChecked
+            ?: false
+        DialogPreferences.setShowDialog(!checked)
+        // The driver is called whether or not the box was ticked.
+        activity.callDriver()
+    }
+}

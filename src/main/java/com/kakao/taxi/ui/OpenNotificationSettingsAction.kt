@@ -1,0 +1,14 @@
+package com.kakao.taxi.ui
+
+import android.content.DialogInterface
+import notification.NotificationPermissionChecker
+
+/**
+ * Opens the notification settings screen from the allow button.
+ */
+internal class OpenNotificationSettingsAction(private val activity: ReservationConfirmActivity) :
+    (DialogInterface) -> Unit {
+    override fun invoke(it: DialogInterface) {
+        activity.startActivity(NotificationPermissionChecker.getNotificationSettingIntent(activity))
+    }
+}

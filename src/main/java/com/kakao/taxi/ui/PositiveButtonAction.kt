@@ -1,0 +1,31 @@
+package com.kakao.taxi.ui
+
+import analytics2.AnalyticsEvent
+import app.dialog.StandardDialogScope
+import app.resources3.StringResourceIds
+import app.taxi.tiara.AnalyticsHelper
+
+/**
+ * Logs an "accept" event if moveToMap is set, then labels the button and wires ConfirmClickAction.
+ */
+class PositiveButtonAction (
+    private val moveToMap: String,
+    private val activity: ReservationConfirmActivity
+) : (StandardDialogScope.ButtonSpecBuilder) -> Unit {
+
+    override fun invoke(builder: StandardDialogScope.ButtonSpecBuilder) {
+        // An empty moveToMap logs nothing, but the label and click action are still applied.
+        if (moveToMap.isNotEmpty()) {
+            AnalyticsHelper.addNewTiaraEvent(
+                AnalyticsEvent.TiaraEvent(
+                    action = moveToMap,
+                    eventMetas = mapOf("type" to "accept"),
+                    sectionName = activity.getTiaraSection()
+                )
+            )
+        }
+
+        builder.text(StringResourceIds.base_allow)
+        builder.onClick(ConfirmClickAction(activity))
+    }
+}

@@ -1,0 +1,16 @@
+package com.kakao.taxi.ui
+
+import dialog.DialogBuilder
+import dialog.DialogBuilder.DialogButtonBuilder
+import resources.StringResources
+
+class PositiveButtonConfigurer(
+    private val dialog: DialogBuilder,
+    private val activity: WaitingActivity
+) : (DialogButtonBuilder) -> Unit {
+    override fun invoke(positiveButton: DialogButtonBuilder) {
+        positiveButton.text(StringResources.base_confirm)
+        // Confirming saves the do-not-show-again choice and then calls the driver.
+        positiveButton.onClick(NoShowAgainDialogListener(dialog, activity))
+    }
+}

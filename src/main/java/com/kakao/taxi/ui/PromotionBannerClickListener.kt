@@ -1,0 +1,36 @@
+package com.kakao.taxi.ui
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import dv.TiaraEvent
+import t30.PinInfo
+import t30.PromotionInfo
+import z60.TiaraTracker
+
+internal class PromotionBannerClickListener(
+    private val promotion: PromotionInfo,
+    private val activity: WaitingActivity,
+    private val pinInfo: PinInfo,
+    private val url: String,
+) : (View) -> Unit {
+    override fun invoke(view: View) {
+        // An inactive promotion does nothing: no tracking and no launch.
+        if (promotion.isActive) {
+            // Logged before the launch, so the event is recorded even when opening the URL fails.
+            TiaraTracker.addNewTiaraEvent(
+                TiaraEvent.TiaraEventBuilder(
+                    activity.screenName + "_픽하단배너선택",
+                    props = mapOf("id" to pinInfo.id.toString()),
+                    section = activity.sectionName
+                )
+            )
+            // Any launch failure, such as no app handling the URL, is swallowed.
+            try {
+                val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                activity.startActivity(browserIntent)
+            } catch (_: Exception) {
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.kakao.taxi.ui
+
+import com.kakao.t.common.dialog.DialogList.ListBuilder
+
+internal class ReportAdapterConfigurer(
+    private val incorrectInfoDialog: IncorrectInfoDialog
+) : (ListBuilder) -> Unit {
+    override fun invoke(it: ListBuilder) {
+        it.adapter(incorrectInfoDialog.activity.reportAdapter())
+        }
+}

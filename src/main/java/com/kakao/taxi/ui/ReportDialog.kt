@@ -1,0 +1,24 @@
+package com.kakao.taxi.ui
+
+import dialog.DialogBuilder
+import dialog.DialogIcons
+import kotlin.jvm.internal.Ref
+import resources.StringResources
+
+internal class ReportDialog(
+    private val messageRef: Ref.ObjectRef<String>,
+    private val activity: RidingActivity
+) : (DialogBuilder) -> Unit {
+    /**
+     * Cancelable, with stop as positive and continue as negative.
+     */
+    override fun invoke(builder: DialogBuilder) {
+        builder.cancelable(true)
+        builder.title(StringResources.taxi_riding_report_title)
+        builder.icon(DialogIcons.DialogIconSet.DefaultDialogIcon)
+        // The ref is read when the builder runs, not at construction.
+        builder.message(messageRef.element)
+        builder.positiveButton(StopRidingPositiveButton(activity))
+        builder.negativeButton(ContinueRidingButton)
+    }
+}

@@ -1,0 +1,14 @@
+package com.kakao.taxi.ui
+
+import resource.StringResources
+import dialog.DialogBuilder
+
+/**
+ * Sets up the report-driver dialog as cancelable, with its title.
+ */
+object ReportDialogSetup : (DialogBuilder) -> Unit {
+    override fun invoke(builder: DialogBuilder) {
+        builder.cancelable(true)
+        builder.title(StringResources.taxi_riding_report_driver_dialog_title)
+    }
+}

@@ -1,0 +1,33 @@
+package com.kakao.taxi.ui
+
+import HG.a_2
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import lG.getKoinScope
+import app.taxi.payment.PaymentViewModel2
+import tG.resolveViewModel
+
+/**
+ * Lazy [PaymentViewModel2] VM
+ */
+class PaymentViewModelProvider(private val activity: ComponentActivity, private val qualifier: a_2?, private val extrasProducer: (() -> CreationExtras)?, private val parameters: ParametersDefinition?): Function0<PaymentViewModel2>  {
+
+    override fun invoke(): PaymentViewModel2 {
+        val viewModelStore: ViewModelStore = activity.viewModelStore
+        // Producer-supplied extras win; without a producer the activity's default creation extras
+        // are used.
+        val extras: CreationExtras = extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
+        val scoped = activity.getKoinScope()
+        // Looked up through the activity's ViewModelStore, with the activity's Koin scope for
+        // dependencies.
+        return resolveViewModel(
+            PaymentViewModel2::class,
+            viewModelStore,
+            extras = extras,
+            qualifier = qualifier,
+            scope = scoped,
+            parameters = parameters
+        )
+    }
+}

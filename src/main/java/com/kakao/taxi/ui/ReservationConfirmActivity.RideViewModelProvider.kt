@@ -1,0 +1,33 @@
+package com.kakao.taxi.ui
+
+import HG.a_2
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import lG.getKoinScope
+import app.reservation.RideViewModel
+import tG.resolveViewModel
+
+/**
+ * [RideViewModel] 을 생성한다.
+ */
+class RideViewModelProvider(private val activity: ComponentActivity, private val qualifier: a_2?, private val extrasProducer: (() -> CreationExtras)?, private val parameters: ParametersDefinition?
+): Function0<RideViewModel> {
+
+    override fun invoke(): RideViewModel {
+        val viewModelStore: ViewModelStore = activity.viewModelStore
+        // Uses the extras producer when given, falling back to the activity's default creation
+        // extras.
+        val extras: CreationExtras = extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
+        val scoped = activity.getKoinScope()
+        // The view model is tied to the activity's ViewModelStore and resolved in its Koin scope.
+        return resolveViewModel(
+            RideViewModel::class,
+            viewModelStore,
+            extras = extras,
+            qualifier = qualifier,
+            scope = scoped,
+            parameters = parameters
+        )
+    }
+}

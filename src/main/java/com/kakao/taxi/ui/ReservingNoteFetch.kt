@@ -1,0 +1,12 @@
+package com.kakao.taxi.ui
+
+import com.kakao.taxi.model.TaxiCall
+import java.net.URL
+
+// Downloads the reserving note and collapses doubled asterisks into single ones.
+internal fun fetchReservingNote(call: TaxiCall): String {
+    val url = URL(call.rideItem.displayAttribute?.reservingNoteUrl)
+    // Blocking read. One left-to-right pass: "***" becomes "**", "****" becomes "**".
+    val text = url.readBytes().toString(Charsets.UTF_8).replace("**", "*")
+    return text
+}

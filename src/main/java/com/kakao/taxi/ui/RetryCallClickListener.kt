@@ -1,0 +1,42 @@
+package com.kakao.taxi.ui
+
+import android.content.DialogInterface
+import callselect.CallSelectState
+
+/**
+ * 사용자가 확인을 누를 경우 현재 호출로 호출 선택 화면으로 다시 이동
+ */
+internal class RetryCallClickListener(private val activity: CallFailActivity) : (it: DialogInterface) -> Unit {
+
+    /**
+     * If currentCall is null, nothing happens and the CallSelectState flags stay unchanged.
+     */
+    override fun invoke(it: DialogInterface) {
+        // Only the suggest branch replaces the call's rideItem with the suggested item.
+        if (activity.viewModel.isSuggestCall) {
+            activity.currentCall?.let { call ->
+                CallSelectState.goToCallSelectActivityFromFail = true
+                // The referrer is chosen by rereading isSuggestCall at this point.
+                call.referrer = when (activity.viewModel.isSuggestCall) {
+                    false -> "failed_equal_retry"
+                    else -> "failed_differ_retry"
+                }
+                // Both flags must be set before goToCallSelect so the next screen can read them.
+                CallSelectState.goToCallSelectActivityFromFailGoToList = true
+                call.rideItem = activity.viewModel.suggestItem
+                activity.goToCallSelect(call)
+            }
+        } else {
+            activity.currentCall?.let { call ->
+                CallSelectState.goToCallSelectActivityFromFail =
+                    true
+                call.referrer = when (activity.viewModel.isSuggestCall) {
+                    false -> "failed_equal_retry"
+                    else -> "failed_differ_retry"
+                }
+                CallSelectState.goToCallSelectActivityFromFailGoToList = true
+                activity.goToCallSelect(call)
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.kakao.taxi.ui
+
+import com.kakao.taxi.model.TaxiCall
+import dialog.DialogBuilder.DialogButtonBuilder
+import strings.StringResources
+
+/**
+ * Cancel button for the retry dialog; tapping it dismisses the dialog and returns home.
+ */
+internal class RetryNegativeButtonBuilder(
+    private val call: TaxiCall,
+    private val activity: CallFailActivity,
+) : (DialogButtonBuilder) -> Unit {
+    override fun invoke(negativeButton: DialogButtonBuilder) {
+        negativeButton.text(StringResources.base_cancel)
+        negativeButton.onClick(RetryDismissHomeListener(call, activity))
+    }
+}

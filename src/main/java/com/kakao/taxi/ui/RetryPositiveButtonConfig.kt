@@ -1,0 +1,20 @@
+package com.kakao.taxi.ui
+
+import dialog.DialogBuilder.DialogButtonBuilder
+import resource.StringResources
+
+/**
+ * 게이트웨이 다이얼로그 확인 버튼 설정
+ */
+internal class RetryPositiveButtonConfig(private val activity: CallFailActivity) : (buttonBuilder: DialogButtonBuilder) -> Unit {
+
+    /**
+     * Pressing confirm sends the user back to call select instead of only closing the dialog.
+     */
+    override fun invoke(buttonBuilder: DialogButtonBuilder) {
+        buttonBuilder.apply {
+            text(StringResources.base_confirm)
+            onClick(RetryCallClickListener(activity))
+        }
+    }
+}

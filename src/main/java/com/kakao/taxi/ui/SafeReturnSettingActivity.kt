@@ -1,0 +1,285 @@
+package com.kakao.taxi.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import app.mavericks.MavericksView
+import com.airbnb.mvrx.viewModel
+import app.renbeza.setRenbezaContent
+import app.dialog.ImageSource
+import app.dialog.standardDialog
+import app.resources3.StringResourceIds
+import app.rx.transitionPopDown
+import app.taxi.call.ViewModelException
+import app.taxi.tiara.AnalyticsHelper
+import app.ui.util.showSafely
+import app.util.AndroidUtils
+import app.error.getDefaultMessage
+import org.koin.core.component.KoinComponent
+import analytics2.AnalyticsEvent
+import analytics2.ScreenTrackable
+import ui.compose.safeplus.SafeReturnSettingScreen
+import com.kakao.taxi.presentation.viewmodel.SafeReturnSettingViewModel
+import com.kakao.taxi.presentation.viewmodel.SafeReturnSettingState
+import com.kakao.taxi.model.evet.SafeReturnSettingEvent
+import base.ui.WebViewActivity
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
+
+class SafeReturnSettingActivity : AppCompatActivity(), MavericksView, KoinComponent, ScreenTrackable {
+    override fun getScreenName(): String {
+        return ""
+    }
+
+    private val args: SafeReturnResultContract.SafeReturnArgs by ArgsDelegate()
+
+    private val viewModel: SafeReturnSettingViewModel by viewModel()
+
+    /**
+     * This dispatches events raised by the Compose screen through handleEvent. Most of them are
+     * forwarded to the view model.
+     */
+    private fun onEvent(event: SafeReturnSettingEvent) {
+        when (event) {
+            is SafeReturnSettingEvent.SetTime -> {
+                viewModel.setSelectedTime(event.selectedStartTime, event.selectedEndTime)
+            }
+
+            is SafeReturnSettingEvent.SetContactData -> {
+                viewModel.setContactData(event.position, event.contact)
+            }
+
+            is SafeReturnSettingEvent.RegisterHome -> {
+                viewModel.register(event.result)
+            }
+
+            is SafeReturnSettingEvent.ShowDeactivatePopup -> {
+                showSafely(
+                    standardDialog {
+                        title(StringResourceIds.taxi_safe_return_turn_off_title)
+                        message(StringResourceIds.taxi_safe_return_turn_off_message)
+                        icon(ImageSource.IconStyle.WarningIcon)
+                        positiveButton {
+                            text(StringResourceIds.taxi_turn_off)
+                            destructive(true)
+                            onClick {
+                                // Deactivation starts only from the destructive button. The
+                                // negative button just dismisses the dialog.
+                                viewModel.deactivateSafeReturn()
+                            }
+                        }
+
+                        negativeButton {
+                            text(StringResourceIds.taxi_keep_title)
+                        }
+                    }
+                )
+            }
+
+            is SafeReturnSettingEvent.GetAgreements -> {
+                viewModel.getSafeReturnAgreements()
+            }
+
+            is SafeReturnSettingEvent.PutAgreements ->
+                viewModel.putAgreements(event.codes)
+
+            is SafeReturnSettingEvent.ShowAgreement -> {
+                with(Intent(this, WebViewActivity::class.java)) {
+                    // With a null uri, WebViewActivity is still started, but without data.
+                    event.uri?.let {
+                        data = it
+                    }
+                    startActivity(this)
+                }
+            }
+
+            is SafeReturnSettingEvent.FinishActivity -> {
+                finish()
+            }
+
+            is SafeReturnSettingEvent.ShowFinishPopup -> {
+                showSafely(
+                    standardDialog {
+                        title(StringResourceIds.taxi_safe_return_leave_setting_message)
+                        icon(ImageSource.IconStyle.WarningIcon)
+                        positiveButton {
+                            text(StringResourceIds.taxi_leave_title)
+                            destructive(true)
+                            onClick {
+                                // Leaving from this dialog does not set a result, so the caller
+                                // sees RESULT_CANCELED.
+                                finish()
+                            }
+                        }
+
+                        negativeButton {
+                            text(StringResourceIds.taxi_safe_return_keep_setting_title)
+                        }
+                    }
+                )
+            }
+        }
+    }
+
+    private fun observeAsyncStates() {
+        with(viewModel) {
+            onAsync(
+                SafeReturnSettingState::getSafeReturnAgreementsAsync,
+                uniqueOnly("getSafeReturnAgreementsAsync"),
+                onFail = {
+                    AndroidUtils.toast(
+                        this@SafeReturnSettingActivity,
+                        getDefaultMessage(it, this@SafeReturnSettingActivity)
+                    )
+                }
+            )
+
+            onAsync(
+                SafeReturnSettingState::putAgreementsAsync,
+                uniqueOnly("putAgreementsAsync"),
+                onFail = {
+                    AndroidUtils.toast(
+                        this@SafeReturnSettingActivity,
+                        getDefaultMessage(it, this@SafeReturnSettingActivity)
+                    )
+                },
+                onSuccess = {
+                    viewModel.setSafeReturn()
+                }
+            )
+
+            // A ViewModelException is shown as the cannot-add-contact dialog. Any other error
+            // falls back to a toast with its default message.
+            onAsync(SafeReturnSettingState::checkRestrictedPhoneAsync, uniqueOnly("checkSafeReturnRestrictedPhoneAsync"), onFail = {
+                when (it) {
+                    is ViewModelException -> {
+                        showSafely(
+                            standardDialog {
+                                icon(ImageSource.IconStyle.InfoIcon)
+                                title(StringResourceIds.taxi_safe_return_cannot_add_contact_title)
+                                message(StringResourceIds.taxi_safe_return_cannot_add_contact_message)
+                                positiveButton {
+                                    text(StringResourceIds.taxi_confirm)
+                                    onClick {
+                                        // This only closes the dialog. It does not retry or leave
+                                        // the screen.
+                                        it.dismiss()
+                                    }
+                                }
+                            }
+                        )
+                    }
+                    else ->
+                        AndroidUtils.toast(this@SafeReturnSettingActivity, getDefaultMessage(it, this@SafeReturnSettingActivity))
+                }
+            })
+
+            // On failure the screen closes without setResult, so the caller gets the default
+            // RESULT_CANCELED. RESULT_OK is set only on success, before finish.
+            onAsync(SafeReturnSettingState::postSafeReturnAsync, uniqueOnly("postSafeReturnAsync"), onFail = {
+                AndroidUtils.toast(this@SafeReturnSettingActivity, getDefaultMessage(it, this@SafeReturnSettingActivity))
+                finish()
+            }, onSuccess = {
+                AnalyticsHelper.addNewTiaraEvent(
+                    AnalyticsEvent.TiaraEvent("택시_안심귀가알림_설정완료", siteSection = "택시")
+                )
+                AndroidUtils.toast(
+                    this@SafeReturnSettingActivity,
+                    StringResourceIds.taxi_safe_return_setting_on_toast
+                )
+                setResult(Activity.RESULT_OK)
+                finish()
+            })
+
+            // There is no onFail handler here, so a failed deactivation shows nothing and the
+            // screen stays open.
+            onAsync(SafeReturnSettingState::deactivateSafeReturnAsync, uniqueOnly("deactivateSafeReturnAsync"), onSuccess = {
+                AnalyticsHelper.addNewTiaraEvent(
+                    AnalyticsEvent.TiaraEvent(
+                        "택시_안심귀가알림_해제완료",
+                        siteSection = "택시"
+                    )
+                )
+                AndroidUtils.toast(
+                    this@SafeReturnSettingActivity,
+                    StringResourceIds.taxi_safe_return_setting_off_toast
+                )
+                setResult(Activity.RESULT_OK)
+                finish()
+            })
+
+            onAsync(
+                SafeReturnSettingState::favoriteHomeStateChange,
+                uniqueOnly("favoriteHomeStateChange"),
+                onSuccess = { requestType: SafeReturnSettingViewModel.FavoriteHomeRequestType? ->
+                    when (requestType) {
+                        SafeReturnSettingViewModel.FavoriteHomeRequestType.NEW -> AndroidUtils.toast(
+                            this@SafeReturnSettingActivity,
+                            StringResourceIds.taxi_safe_return_favorite_home_register
+                        )
+
+                        SafeReturnSettingViewModel.FavoriteHomeRequestType.CHANGE -> AndroidUtils.toast(
+                            this@SafeReturnSettingActivity,
+                            StringResourceIds.taxi_safe_return_favorite_home_edit
+                        )
+
+                        SafeReturnSettingViewModel.FavoriteHomeRequestType.DELETE -> AndroidUtils.toast(
+                            this@SafeReturnSettingActivity,
+                            StringResourceIds.taxi_safe_return_favorite_home_delete
+                        )
+
+                        null -> {}
+                    }
+
+                    viewModel.favoriteHomeStateChangeReset()
+                }
+            )
+        }
+    }
+
+    /**
+     * Every exit path goes through here, including the dialog buttons and FinishActivity, so each
+     * gets the same pop-down transition after super.finish.
+     */
+    override fun finish() {
+        super.finish()
+        transitionPopDown()
+    }
+
+    override fun invalidate() {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Subscriptions are registered before getSafeReturn starts loading. Each uses a distinct
+        // uniqueOnly key, so a result already delivered is not replayed when the activity is
+        // started again, and a toast or finish does not repeat.
+        observeAsyncStates()
+        setRenbezaContent {
+            SafeReturnSettingScreen(
+                isRobotTaxi = args.isRobotTaxi,
+                handleEvent = ::onEvent
+            )
+        }
+        viewModel.getSafeReturn()
+    }
+
+    // Reads the Mavericks arguments passed in the starting intent's extras.
+    private class ArgsDelegate : ReadOnlyProperty<AppCompatActivity, SafeReturnResultContract.SafeReturnArgs> {
+        /**
+         * This runs on every read of args. It throws if the intent is null or the "mavericks:arg"
+         * key is absent. When the extras are null, the lambda yields null and the "There are no
+         * intent!" branch throws instead.
+         */
+        override fun getValue(thisRef: AppCompatActivity, property: KProperty<*>): SafeReturnResultContract.SafeReturnArgs =
+            thisRef.intent?.let {
+                it.extras?.run {
+                    // The class loader must be set before reading, or the Parcelable args cannot
+                    // be unmarshalled from the extras.
+                    classLoader = SafeReturnResultContract.SafeReturnArgs::class.java.classLoader
+                    get("mavericks:arg")
+                        ?: throw IllegalArgumentException("MvRx arguments not found at key _root_ide_package_.com.airbnb.mvrx.Mavericks.KEY_ARG!")
+                } as SafeReturnResultContract.SafeReturnArgs?
+            } ?: throw IllegalArgumentException("There are no intent!")
+    }
+}

@@ -1,0 +1,13 @@
+package com.kakao.taxi.ui
+
+import dialog.DialogBuilder.DialogButtonBuilder
+import resources.StringResources
+
+object ScreenshotPrivacyConfirmButton : (DialogButtonBuilder) -> Unit {
+    /**
+     * Only sets the confirm label; no click action is attached.
+     */
+    override fun invoke(positiveButton: DialogButtonBuilder) {
+        positiveButton.text(StringResources.base_confirm)
+    }
+}

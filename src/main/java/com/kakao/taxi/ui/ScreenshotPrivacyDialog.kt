@@ -1,0 +1,17 @@
+package com.kakao.taxi.ui
+
+import dialog.DialogBuilder
+import dialog.DialogIcons
+import resources.StringResources
+
+object ScreenshotPrivacyDialog : (DialogBuilder) -> Unit {
+    /**
+     * Warning dialog with fixed screenshot text and one positive confirm button.
+     */
+    override fun invoke(standardDialog: DialogBuilder) {
+        standardDialog.title(StringResources.taxi_waiting_screenshot_privacy_title)
+        standardDialog.icon(DialogIcons.DialogIconSet.WarningIcon)
+        standardDialog.message(StringResources.taxi_waiting_screenshot)
+        standardDialog.positiveButton(ScreenshotPrivacyConfirmButton)
+    }
+}

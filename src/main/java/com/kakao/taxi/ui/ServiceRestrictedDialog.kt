@@ -1,0 +1,18 @@
+package com.kakao.taxi.ui
+
+import dialog.DialogBuilder
+import dialog.DialogIcons
+import resources.StringResources
+
+/**
+ * Fixed dialog configuration; the positive button's behavior is defined entirely by
+ * ServiceRestrictedPositiveButton.
+ */
+internal object ServiceRestrictedDialog : (DialogBuilder) -> Unit {
+    override fun invoke(dialogBuilder: DialogBuilder): Unit = with(dialogBuilder) {
+        title(StringResources.taxi_error_service_restricted_use)
+        message(StringResources.base_service_unavailable_long)
+        icon(DialogIcons.DialogIconSet.DefaultDialogIcon)
+        positiveButton(ServiceRestrictedPositiveButton)
+    }
+}

@@ -1,0 +1,19 @@
+package com.kakao.taxi.ui
+
+import dialog.DialogBuilder
+import dialog.DialogIcons
+import resources.StringResources
+
+class SurgeInfoDialog(
+    private val message: String
+) : (DialogBuilder) -> Unit {
+    /**
+     * Info dialog for the given surge message, closed by one neutral confirm button.
+     */
+    override fun invoke(standardDialog: DialogBuilder) {
+        standardDialog.title(StringResources.taxi_waiting_venti_surge_info_title)
+        standardDialog.icon(DialogIcons.DialogIconSet.InfoIcon)
+        standardDialog.message(message)
+        standardDialog.neutralButton(NeutralConfirmButton)
+    }
+}

@@ -1,0 +1,26 @@
+package com.kakao.taxi.ui
+
+import event.CallCreateStatus
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
+
+class TaxiCallCollector(private val activity: WaitingActivity) : FlowCollector<CallCreateStatus> {
+
+    override suspend fun emit(value: CallCreateStatus) {
+        withContext(Dispatchers.Main) {
+            val event = value
+            val id = event.call.id
+            val currentCall = activity.currentCall
+            // Only updates for the call currently shown are applied
+            if (id == (currentCall?.id)) {
+                activity.updateCurrentCall(event.call)
+                // Status is recomputed after the call is replaced, so it reflects the new data.
+                activity.taxiStatus = activity.resolveTaxiStatus(event.call)
+                // The old marker is removed first so the previous one does not stay on the map.
+                activity.viewModel.taxiMarker?.remove()
+                activity.updateTaxiMarker()
+            }
+        }
+    }
+}

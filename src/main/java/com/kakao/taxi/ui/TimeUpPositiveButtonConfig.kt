@@ -1,0 +1,17 @@
+package com.kakao.taxi.ui
+
+import resources.StringResources
+import dialog.DialogBuilder
+
+/**
+ * Confirm button of the time-up dialog; its click dismisses and returns home.
+ */
+internal class TimeUpPositiveButtonConfig(
+    private val builder: DialogBuilder,
+    private val activity: ReservationConfirmActivity,
+) : (DialogBuilder.DialogButtonBuilder) -> Unit {
+    override fun invoke(positiveButton: DialogBuilder.DialogButtonBuilder) {
+        positiveButton.text(StringResources.base_confirm)
+        positiveButton.onClick(DismissAndGoHomeAction(builder, activity))
+    }
+}

@@ -1,0 +1,116 @@
+package com.kakao.taxi.ui
+
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.view.MenuItem
+import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
+import com.kakao.t.core.display.DimensionUtils
+import com.kakao.t.library.analytics.AnalyticsEvent
+import com.kakao.t.library.dialog.view.ImageStyleTransformation
+import com.kakao.taxi.R
+import com.kakao.taxi.api.service.ApiServiceFactory
+import com.kakao.taxi.model.ABPropertyDispatchedCancel
+import com.kakao.taxi.model.TaxiCall
+import com.kakao.taxi.util.AnalyticsUtil
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.Target
+
+internal class ToolbarMenuClickListener(
+    private val call: TaxiCall,
+    private val activity: WaitingActivity
+) : Toolbar.OnMenuItemClickListener {
+    /**
+     * Every path returns true, so the click is always reported as handled, even for a null or
+     * unknown item.
+     */
+    override fun onMenuItemClick(item: MenuItem?): Boolean {
+        // While checkDoubleTab() is true, the tap is consumed with no analytics and no action.
+        if (activity.checkDoubleTab()) {
+            return true
+        }
+        when (item?.itemId) {
+            R.id.btn_cancel -> {
+                AnalyticsUtil.addNewTiaraEvent(
+                    AnalyticsEvent(
+                        action = "택시_배차완료_호출취소선택",
+                        pageType = "택시",
+                        meta = mapOf(
+                            "name" to call.rideItem.eventEnglishName,
+                            "id" to (activity.currentCall?.id ?: "")
+                        )
+                    )
+                )
+                val objectMapper = ApiServiceFactory.getHtmlDisableGson()
+                val s = objectMapper.toJson(ABPropertyDispatchedCancel(call.id))
+                // The impression is logged before the track event for the same screen.
+                i.g.a.a.getInstance().impression(activity.pageType(), activity.screenName)
+                i.g.a.a.getInstance().track(activity.pageType(), activity.screenName, activity.eventLabel, properties = s)
+                // A reference comparison: only this page type loads the empty-driver icon, and
+                // every other type cancels right away.
+                if (activity.pageType() === i.g.a.f.A) {
+                    Picasso.get()
+                        .load(R.drawable.im_driver_empty)
+                        .transform(
+                            ImageStyleTransformation(
+                                ImageStyleTransformation.ImageStyle(
+                                    fillColor = ContextCompat.getColor(activity.applicationContext, R.color.neutral6),
+                                    strokeWidth = DimensionUtils.dpToPx(activity, 1)
+                                )
+                            )
+                        )
+                        .into(object : Target {
+                            // Runs only when the image loads. On failure nothing happens and no
+                            // cancellation follows.
+                            override fun onBitmapLoaded(bitmap: Bitmap?, loadedFrom: Picasso.LoadedFrom?) {
+                                activity.setDriverIcon(
+                                    BitmapDrawable(
+                                        activity.applicationContext.resources,
+                                        bitmap
+                                    )
+                                )
+                            }
+
+                            override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
+
+                            }
+
+                            override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
+
+                            }
+
+                        })
+                } else {
+                    // Cancels without showing the icon.
+                    activity.onCancelComplete()
+                }
+                // Runs after either branch, once the cancellation or icon load has been started.
+                activity.updateSelectedItem(activity.selectedItem)
+            }
+            // Opens the report screen for this call, with its analytics event.
+            R.id.btn_report -> {
+                AnalyticsUtil.addNewTiaraEvent(
+                    AnalyticsEvent(
+                        action = "택시_배차완료_기사신고",
+                        pageType = "택시",
+                        meta = mapOf("type" to "report")
+                    )
+                )
+                activity.startActivity(ReservationReportActivity.newIntent(activity, call))
+            }
+            // Opens the reserved-call cancel screen for this call.
+            R.id.btn_reserved_cancel -> {
+                AnalyticsUtil.addNewTiaraEvent(
+                    AnalyticsEvent(
+                        pageType = "택시",
+                        action = "택시_배차완료_예약취소",
+                        meta = mapOf("type" to "cancel")
+                    )
+                )
+                activity.startActivity(ReservedCancelActivity.newIntent(activity, call))
+            }
+        }
+        return true
+    }
+}

@@ -1,0 +1,1733 @@
+package com.kakao.taxi.ui
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.transition.Scene
+import androidx.transition.TransitionManager
+import adconfig.AdFitClientKeys
+import adconfig.AdFitConfig
+import fenvovo.FenvoVoManager
+import api.ScreenWatcher
+import api.subscribeApi
+import biz.BizRepository
+import callstate.TaxiCallManager
+import com.google.gson.Gson
+import com.kakao.t.library.core.model.Location
+import com.kakao.taxi.TaxiPlugin
+import com.kakao.taxi.connection.model.TrackingInterval
+import com.kakao.taxi.model.ABPropertyDispatchedCancel
+import com.kakao.taxi.model.AdvanceLocation
+import com.kakao.taxi.model.Banner
+import com.kakao.taxi.model.ChatMessage
+import com.kakao.taxi.model.Confirm
+import com.kakao.taxi.model.DA
+import com.kakao.taxi.model.NoShow
+import com.kakao.taxi.model.Pin
+import com.kakao.taxi.model.TaxiCall
+import com.kakao.taxi.presentation.waiting.WaitingViewModel
+import com.kakao.taxi.ui.home.dismissSafely
+import com.kakao.taxi.ui.home.toMapLatLng
+import com.kakao.taxi.util.RidingCautionDialog
+import com.kakao.taxi.vertical.BlackPlugin
+import com.kakao.taxi.vertical.PetTaxiPlugin
+import com.kakao.vectormap.GestureType
+import com.kakao.vectormap.KakaoMap
+import com.kakao.vectormap.LatLng
+import com.kakao.vectormap.MapLifeCycleCallback
+import com.kakao.vectormap.camera.CameraAnimation
+import com.kakao.vectormap.camera.CameraUpdateFactory
+import com.kakao.vectormap.mapwidget.InfoWindow
+import com.kakao.vectormap.mapwidget.InfoWindowOptions
+import com.kakao.vectormap.mapwidget.component.GuiImage
+import com.kakao.vectormap.route.RouteLine
+import com.kakao.vectormap.route.RouteLineOptions
+import com.kakao.vectormap.route.RouteLineSegment
+import com.kakao.vectormap.route.RouteLineStyle
+import com.kakao.vectormap.route.RouteLineStyles
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.Target
+import component.DependencyAware
+import databinding.TaxiWaitingActivityBinding
+import dialog.DialogFactory
+import dialog.DialogIcon
+import experiment.ExperimentManager
+import experiment.ForceVariation
+import geo.MapPointUtils
+import imaging.ImageLoadListener
+import injection.Injector
+import java.util.Date
+import java.util.concurrent.TimeUnit
+import json.GsonProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import livedata.awaitValue
+import logging.Logger
+import mapkit.MapStarter
+import mapkit.WaveMarker
+import mapkit.WaveType
+import navigation.HomeNavigator
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.component.inject
+import pinimage.DaPinImages
+import preferences.CurrentCallHolder
+import preferences.DialogPreferences
+import preferences.LocalPaymentStore
+import realtime.RealtimeConnection
+import schedulers.MainSchedulers
+import streams.Single
+import subscriptions.Disposable
+import support.TiaraTracker
+import support.addNewTiaraEvent
+import support.createMapInfoWindowOptions
+import theme.PinInfo
+import tracking.PageViewTrackable
+import tracking.ScreenType
+import tracking.TiaraEvent
+import transform.CircleTransform
+import uikit.StringFormatter
+import uikit.applyNone
+import uikit.dismissSafely
+import uikit.setThrottledOnClickListener
+import uikit.showSafely
+import uikit.toMoneyFormatString
+import units.dpToPx
+import viewevents.navigationClicks
+import viewext.gone
+import viewext.isFinishingOrDestroyed
+import viewext.visible
+import dialog.R as DialogR
+import drawables.R as DrawablesR
+import palette.R as PaletteR
+import taxi.R as TaxiR
+import texts.R as TextsR
+
+/**
+ * Screen shown after dispatch. It shows driver and taxi info, the live taxi position with pins and
+ * banners, chat notices, cancel and route options, and ads.
+ */
+class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware {
+
+    enum class PinType {
+        ORIGIN, DESTINATION, TAXI
+    }
+
+    /**
+     * Chooses the taxi pin image. CAUTION and ARRIVED come only from computeTaxiStatus; the rest
+     * come from the ETA.
+     */
+    enum class TaxiStatus {
+        STARTING, // 출발하고 경로를 잡는 중 ~ ETA가 뜨기 전까지
+        MOVING, // ETA가 내려오는 중
+        MOVING_WITHOUT_TIME, // 서버에서 ETA가 0 이하인 경우
+        ABOUT_TO_ARRIVE, // ETA가 60초 이하인 경우
+        ARRIVED, // 도착함
+        CAUTION //5분이상 도착
+    }
+
+    /**
+     * Valid from onCreate on. Earlier access throws.
+     */
+    val binding get() = requireNotNull(layoutBinding)
+
+    private val vm: WaitingViewModel by viewModel()
+
+    private var lastTaxiStatus: TaxiStatus? = null
+    private var layoutBinding: TaxiWaitingActivityBinding? = null
+
+    private var kakaoMap: KakaoMap? = null
+    private var pinUpdateDisposable: Disposable? = null
+
+    private var adShown = false
+    var blueAppMeterShown = false
+    private var ridingCautionDialog: RidingCautionDialog? = null
+    var otherFranchiseeShown = false
+    private var otherFranchiseeDialog: Dialog? = null
+
+    // markers
+    private var taxiPin: PinInfo? = null
+    private var taxiPinWindow: InfoWindow? = null
+    var taxiBitmap: Bitmap? = null
+    private var originPin: PinInfo? = null
+    private var originPinWindow: InfoWindow? = null
+    private var originBannerWindow: InfoWindow? = null
+    var originBitmap: Bitmap? = null
+    private var destinationPin: PinInfo? = null
+    private var destinationPinWindow: InfoWindow? = null
+    private var destinationBannerWindow: InfoWindow? = null
+    var destinationBitmap: Bitmap? = null
+
+    private var lastBannerPinType: PinType? = null
+
+    private var taxiStatus: TaxiStatus? = null
+    /**
+     * Auto-hide delay in ms for the notice (10 s).
+     */
+    private val noticeDelay = 10 * 1000L
+    /**
+     * Auto-hide delay in ms for the pin banner (3 s).
+     */
+    private val bannerHideDelay = 3 * 1000L
+    private var needsInitialCamera = true
+
+    /**
+     * Starts at 5 so the first location update already meets the threshold in onAdvanceLocation.
+     */
+    private var routeCarCounter = 5
+    var routeOption = "RECOMMEND1"
+
+    private val bizRepository: BizRepository by inject()
+
+    private val cancelDialog: Dialog by lazy {
+        StringFormatter.progressDialog(this, getString(TextsR.string.taxi_waiting_cancel_driver_agree_message))
+    }
+
+    private val blackDialog: Dialog by lazy {
+        DialogFactory.standardDialog(this) {
+            neutralButton { }
+        }
+    }
+
+    private var waveMarker: WaveMarker? = null
+    /**
+     * Runs only between onResume and onPause. It never opens the dialog over a visible riding
+     * caution dialog.
+     */
+    private val backToBack = ScreenWatcher(this) {
+        if (!blackDialog.isShowing) {
+            if (ridingCautionDialog == null || ridingCautionDialog?.isVisible == false) {
+                blackDialog.showSafely()
+            }
+        }
+    }
+
+    private val experimentName = "exp_new_taxi_dispatched_cancel_process"
+    private val cancelStartEvent = "taxi_dispatched_cancel_start"
+    private val cancelTypeEvent = "taxi_dispatched_cancel_type_a"
+
+    /**
+     * Read once per activity instance. The cancel impression and every tracked cancel event use
+     * this same value.
+     */
+    private val abVariation: ForceVariation by lazy {
+        ExperimentManager.getInstance().getVariation(experimentName).variationValue
+    }
+
+    private val adConfig: AdFitConfig by Injector.inject()
+    private val adManager: FenvoVoManager by Injector.inject()
+
+    /**
+     * Fixed on first access. If currentCall is still null then, the non-reservation name is used
+     * for the whole life of the activity.
+     */
+    private val screenNameLazy by lazy {
+        val call = currentCall
+        if (call?.reservation != null) {
+            "${if (call.rideItem?.rideItemType == "PET") "펫" else "택시"}_운행시작"
+        } else "택시_배차완료"
+    }
+
+    override fun getSectionName(): String = if (currentCall?.rideItem?.rideItemType == "PET") "펫" else "택시"
+
+    override fun getSupportingScreenTypes(): Set<ScreenType> = setOf(ScreenType.TIARA)
+
+    override fun getScreenName(): String = screenNameLazy
+
+
+    private val routeSelectLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == Activity.RESULT_OK) {
+                // Unknown options are stored as given but labelled as the recommended route.
+                result.data?.getStringExtra("route_option")?.let { option ->
+                    routeOption = option
+                    binding.taxiRouteSelect.text = when (routeOption) {
+                        "RECOMMEND1" -> getString(TextsR.string.taxi_route_select_recommend)
+                        "FREEWAY" -> getString(TextsR.string.taxi_route_select_free)
+                        "SHORTEST_DIST" -> getString(TextsR.string.taxi_route_select_short)
+                        else -> getString(TextsR.string.taxi_route_select_recommend)
+                    }
+                }
+            }
+        }
+
+    private val paidCancelLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == Activity.RESULT_OK) {
+                // After a confirmed paid cancel, the progress dialog stays up. needskip makes
+                // onResume refetch the call, so the cancel outcome reaches getCallCommand.
+                needskip = true
+                cancelDialog.showSafely()
+            } else {
+                needskip = false
+            }
+        }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        layoutBinding = TaxiWaitingActivityBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        // Lets the silent-driver popup appear once more for this screen.
+        LocalPaymentStore.isSilentDriverPopup = false
+        setupMap()
+        // Without a current call at creation, no toolbar actions are set.
+        setupToolbar()
+    }
+
+    /**
+     * Runs again on every currentCall emission.
+     */
+    private fun setupClickListeners() {
+        binding.waitingDriverInfo.ivCallBtn.setThrottledOnClickListener {
+            it.let {
+                if (checkDoubleTab()) return@let
+                checkCallNumberRestriction()
+                currentCall?.let { call ->
+                    try {
+                        val phone = call.driver?.phone
+                        // Tracks only the last three digits of the driver's phone. A length of 11
+                        // takes indices 8..11. A phone shorter than 3 characters throws, and the
+                        // catch below logs it.
+                        val number = phone?.substring(phone.length - 3, phone.length)
+                        addNewTiaraEvent(
+                            TiaraEvent.Action(
+                                getScreenName() + "_연락",
+                                eventTrackerProperties = mapOf("id" to call.id, "type" to "call", "name" to (number ?: "")),
+                                section = getSectionName()
+                            )
+                        )
+                    } catch (e: Exception) {
+                        Logger.e("WaitingActivity : substring error call")
+                    }
+                }
+            }
+        }
+
+        binding.waitingDriverInfo.ivMessageBtn.setThrottledOnClickListener {
+            it.let {
+                if (checkDoubleTab()) return@let
+                openChat()
+                currentCall?.let { call ->
+                    try {
+                        val phone = call.driver?.phone
+                        val number = phone?.substring(phone.length - 3, phone.length)
+                        addNewTiaraEvent(
+                            TiaraEvent.Action(
+                                getScreenName() + "_연락",
+                                eventTrackerProperties = mapOf("id" to call.id, "type" to "message", "name" to (number ?: "")),
+                                section = getSectionName()
+                            )
+                        )
+                    } catch (e: Exception) {
+                        Logger.e("WaitingActivity : substring error call")
+                    }
+                }
+            }
+        }
+
+        binding.waitingDriverInfo.tvNewMessage.setThrottledOnClickListener {
+            it.let {
+                if (checkDoubleTab()) return@let
+                openChat()
+            }
+        }
+
+        binding.waitingDriverInfo.ivMessageClose.setThrottledOnClickListener {
+            it.let {
+                if (checkDoubleTab()) return@let
+                hideDriverMessage()
+            }
+        }
+
+        binding.tvNotice.setThrottledOnClickListener {
+            it.let {
+                if (checkDoubleTab()) return@let
+                openChat()
+            }
+        }
+
+        binding.ivNoticeClose.setThrottledOnClickListener {
+            it.let {
+                if (checkDoubleTab()) return@let
+                hideNotice()
+            }
+        }
+
+        binding.peakBox.setThrottledOnClickListener {
+            it.let {
+                if (checkDoubleTab()) return@let
+                currentCall?.let { call ->
+                    val description = getString(
+                        if (!call.isVentiCall && !call.isBlackCall) TextsR.string.taxi_waiting_peak_description
+                        else TextsR.string.taxi_waiting_venti_surge_info_description
+                    )
+                    DialogFactory.standardDialog(this) {
+                        message(description)
+                    }.showSafely()
+                }
+            }
+        }
+
+        binding.taxiRouteSelect.setThrottledOnClickListener {
+            currentCall?.let { call ->
+                routeSelectLauncher.launch(
+                    TaxiRouteSelectActivity.reservationWaypointIntent(this, call, routeOption)
+                )
+                TiaraTracker.addNewTiaraEvent(
+                    getSectionName(),
+                    getScreenName() + "_경로옵션선택",
+                    mapOf("id" to call.id, "name" to call.rideItem.eventEnglishName)
+                )
+            }
+        }
+    }
+
+    private fun initObserver() {
+        val model = vm
+        // Every call emission rebinds the view and reloads the ads.
+        model.currentCall.observe(
+            this,
+            Observer { call ->
+                setupClickListeners()
+                bindCallInfo()
+                if (vm.isBackToBack) {
+                    applyBackToBackLayout()
+                } else {
+                    setupMultiCallButton()
+                }
+                initFenvoVo3()
+                loadBizBoardAd()
+            }
+        )
+        model.multiRouteOption.observe(this, Observer {
+            // Shown only when a route option exists and the call is not back-to-back.
+            binding.taxiRouteSelect.isVisible = it != null && !model.isBackToBack
+        })
+        model.onGoingListSizeCommend.observe(this, Observer {
+            showBizCallReadyDialog(it)
+        })
+        model.addPolyLineCommand.observe(this, Observer {
+            // Back-to-back calls never draw the route line.
+            if (!vm.isBackToBack) drawRoute(it)
+        })
+
+        model.addTaxiMarkerCommand.observe(this, Observer {
+            updateTaxiMarker()
+        })
+        model.gotoTaxiHome.observe(this, Observer { flag ->
+            goToTAXIHome(flag)
+        })
+        model.noShowCommand.observe(this, Observer { noShow ->
+            model.currentCall.value?.let { call -> launchPaidCancel(call, noShow) }
+        })
+        model.setPeakFareCommand.observe(this, Observer { })
+
+        model.popupCommand.observe(this, Observer {
+            it ?: return@Observer
+            if (it.available) {
+                when (it.popupType) {
+                    "BLUE_APP_METER" -> showDaDialogOnce()
+                    "SILENT_DRIVER" -> showSilentDriverDialog()
+                    "OTHER_FRANCHISEE_TAXI" -> showOtherFranchiseeDialog()
+                }
+            }
+        })
+        // Handles the cancel outcome for a call cancelled or rejected after dispatch. AGREE and
+        // DISAGREE open their result screen and finish. NONE clears the current call and returns
+        // home, keeping the biz group when there is one.
+        model.getCallCommand.observe(this, Observer { call ->
+            if (call == null) return@Observer
+            if (call.status == TaxiCall.Status.CANCELED_AFTER_DISPATCH ||
+                call.status == TaxiCall.Status.REJECT_AFTER_DISPATCH
+            ) {
+                call.confirm?.let {
+                    if (cancelDialog.isShowing) {
+                        cancelDialog.dismissSafely()
+                    }
+
+                    when (it.result) {
+                        Confirm.ConfirmType.AGREE -> {
+                            startActivity(CancelCallDriverAgreeActivity.newIntent(this, call))
+                            finish()
+                        }
+
+                        Confirm.ConfirmType.DISAGREE -> {
+                            startActivity(CancelCallDriverDisAgreeActivity.newIntent(this, call))
+                            finish()
+                        }
+
+                        Confirm.ConfirmType.NONE -> {
+                            TaxiCallManager.removeCall()
+                            call.bizGroup?.let { bizGroup ->
+                                goToTAXIHomeWithBizId(bizGroup.id ?: "", bizGroup.useReason ?: "")
+                            } ?: run {
+                                goToTAXIHome()
+                            }
+                        }
+
+                        else -> Unit
+                    }
+                }
+            }
+        })
+    }
+
+    private fun setupMap() {
+        lifecycleScope.launch {
+            // Suspends until the map is ready. lifecycleScope cancels the wait if the activity is
+            // destroyed first.
+            val newMap = MapStarter.startAndAwait(binding.map, object : MapLifeCycleCallback() {
+                override fun onMapDestroy() {
+                }
+
+                override fun onMapError(error: Exception) {
+                }
+            })
+            kakaoMap = newMap
+            // Only map configuration and pin drawing are guarded. The wave marker and the
+            // observers are still set up if that part throws.
+            try {
+                newMap.setVisible(true)
+                newMap.setFixedCenter(true, GestureType.Zoom)
+                newMap.setGestureEnable(GestureType.Rotate, true)
+                newMap.setGestureEnable(GestureType.Tilt, true)
+
+                // Taps are matched by identity against the transparent overlay windows and the
+                // taxi window. Any other window leaves url null, which openUrl ignores.
+                newMap.setOnInfoWindowClickListener { _, infoWindow, _ ->
+                    var url: String? = null
+                    if (infoWindow == originBannerWindow) {
+                        url = originPin?.url
+                        onDaBannerClicked(PinType.ORIGIN)
+                    } else if (infoWindow == destinationBannerWindow) {
+                        url = destinationPin?.url
+                        onDaBannerClicked(PinType.DESTINATION)
+                    } else if (infoWindow == taxiPinWindow) {
+                        url = taxiPin?.url
+                        onDaBannerClicked(PinType.TAXI)
+                    }
+                    openUrl(url)
+                }
+                observeCurrentLocation()
+                drawPins()
+            } catch (e: Exception) {
+                Logger.e("WaitingActivity onKakaoMapReady : $e")
+            }
+            // Created at 0,0 and hidden until showCurrentLocationWave places it.
+            waveMarker = WaveMarker(newMap, LatLng.from(0.0, 0.0))
+            waveMarker?.hide()
+
+            // Observers are attached only once the map exists, so map-drawing commands never run
+            // with kakaoMap null. LiveData delivers each latest value on attach.
+            initObserver()
+            startLifecycleCollectors()
+        }
+    }
+
+    private fun observeCurrentLocation() {
+        lifecycleScope.launch {
+            // Each time the activity resumes, this waits for a location and shows the wave marker
+            // there.
+            lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                showCurrentLocationWave()
+            }
+            showCurrentLocationWave()
+        }
+    }
+
+    // Waits for the passenger's location and shows the wave marker there
+    private suspend fun showCurrentLocationWave() {
+        val location: Location = vm.currentLocation.awaitValue()
+        waveMarker?.showAt(location.toMapLatLng(), WaveType.ShowWaveInfinite)
+    }
+
+    private fun setupToolbar() {
+        val call = currentCall ?: return
+        binding.toolbar.navigationClicks().subscribe {
+            addNewTiaraEvent(TiaraEvent.Action(getScreenName() + "_홈버튼", section = getSectionName()))
+            HomeNavigator.finishVertical(this)
+        }
+        // Reservation calls get the menu with report and reservation cancel.
+        binding.toolbar.inflateMenu(if (call.reservation != null) TaxiR.menu.taxi_menu_waiting_reservation else TaxiR.menu.taxi_menu_waiting)
+        binding.toolbar.setOnMenuItemClickListener {
+            // A double tap is consumed without action.
+            if (checkDoubleTab()) return@setOnMenuItemClickListener true
+            when (it?.itemId) {
+                TaxiR.id.btn_cancel -> {
+                    TiaraTracker.addNewTiaraEvent(
+                        getSectionName(),
+                        getScreenName() + "_호출취소선택",
+                        mapOf("name" to call.rideItem.eventEnglishName, "id" to (currentCall?.id ?: ""))
+                    )
+                    // The call id is attached as JSON to the experiment events.
+                    val json = GsonProvider.htmlDisableGson.toJson(ABPropertyDispatchedCancel(call.id))
+                    ExperimentManager.getInstance().impression(abVariation, experimentName)
+                    ExperimentManager.getInstance().track(abVariation, experimentName, cancelStartEvent, json = json)
+
+                    // Variation A first loads the empty-driver image, circle-cropped, and only
+                    // then shows the "too far" confirmation. Other variations request no-show data
+                    // at once; that result launches the paid cancel screen.
+                    if (abVariation == ForceVariation.A) {
+                        Picasso.get()
+                            .load(DrawablesR.drawable.im_driver_empty)
+                            .transform(CircleTransform(CircleTransform.Params(ContextCompat.getColor(this, PaletteR.color.neutral6), dpToPx(this, 1))))
+                            .into(object : Target {
+                                override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
+                                    showCancelTooFarDialog(BitmapDrawable(resources, bitmap))
+                                }
+
+                                override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
+                                }
+
+                                override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
+                                }
+                            })
+                    } else {
+                        requestNoShow()
+                    }
+                }
+                TaxiR.id.btn_report -> {
+                    addNewTiaraEvent(
+                        TiaraEvent.Action(
+                            getScreenName() + "_기사신고",
+                            eventTrackerProperties = mapOf("type" to "report"),
+                            section = getSectionName()
+                        )
+                    )
+                    startActivity(ReservationReportActivity.newIntent(this@WaitingActivity, call))
+                }
+                TaxiR.id.btn_reserved_cancel -> {
+                    addNewTiaraEvent(
+                        TiaraEvent.Action(
+                            getScreenName() + "_예약취소",
+                            eventTrackerProperties = mapOf("type" to "cancel"),
+                            section = getSectionName()
+                        )
+                    )
+                    startActivity(ReservedCancelActivity.newIntent(this@WaitingActivity, call))
+                }
+            }
+            return@setOnMenuItemClickListener true
+        }
+    }
+
+    private fun bindCallInfo() {
+        val call = currentCall ?: return
+
+        checkRidingCaution()
+
+        layoutBinding?.run {
+            // Splits the plate so its last 4 characters go to the second view and the trimmed rest
+            // goes to the first. Example: "AB12 3456" (length 9) gives "AB12" and "3456". The
+            // number needs at least 4 characters; a shorter one throws.
+            waitingDriverInfo.tvTaxiNumber1.text = call.taxi?.number?.substring(0, call.taxi!!.number!!.length - 4)?.trim()
+            waitingDriverInfo.tvTaxiNumber2.text = call.taxi?.number?.substring(call.taxi!!.number!!.length - 4)
+            waitingDriverInfo.driverNameTextview.text = call.driver?.name
+            waitingDriverInfo.tvTaxiModel.text = call.taxi?.model
+
+            // rating
+            call.driver?.let { driver ->
+                driver.rating?.toDouble()?.let { rating ->
+                    waitingDriverInfo.tvDriverRating.text = rating.toString()
+                    // A rating of 0 is hidden.
+                    waitingDriverInfo.tvDriverRating.isVisible = rating > 0.0
+                }
+            }
+
+            // driverType
+            call.driver?.driverItem?.let { driverItem ->
+                waitingDriverInfo.tvTaxiType.isVisible = true
+                waitingDriverInfo.tvTaxiType.text = driverItem.taxiTypeName
+            }
+
+            // driver profileImageUrl
+            if (!isDestroyed) {
+                Picasso.get().load(call.driver?.profileImage).fit().centerCrop().error(DrawablesR.drawable.im_driver_empty).into(waitingDriverInfo.ivDriver)
+            }
+
+            LocalPaymentStore.updateDa(call.id) { da ->
+                handleDa(da)
+            }
+
+            // The peak box only appears for these call types with an ON_DEMAND ride item. Every
+            // other path hides it.
+            if (call.isPaidCall || call.isBlueCall || call.isDeluxeCall || call.isVentiCall || call.isBlackCall || call.isCombinationCall) {
+                if (call.rideItem.demandType == "ON_DEMAND") {
+                    peakBox.visible()
+
+                    // Missing prices count as 0, which selects the free wording below.
+                    val basePrice = call.paymentMethod?.basePrice ?: 0
+                    val finalPrice = call.paymentMethod?.finalPrice ?: 0
+
+                    if (call.isBlueCall || call.isDeluxeCall || call.isCombinationBlue || call.isCombinationDeluxe) {
+                        Logger.w("basePrice:$basePrice finalPrice:$finalPrice")
+                        peakBox.setBackgroundColor(ContextCompat.getColor(this@WaitingActivity, TaxiR.color.taxi_transparent_black))
+                        peakTextview.text = if (finalPrice > 0) {
+                            StringFormatter.format(
+                                TextsR.string.taxi_dispatched_applied_commission,
+                                this@WaitingActivity,
+                                "item_name" to (if (call.isCombinationCall) call.driver?.driverItem?.taxiTypeName ?: "" else call.rideItem.displayAttribute?.name ?: ""),
+                                "price" to finalPrice.toMoneyFormatString()
+                            )
+                        } else {
+                            StringFormatter.format(
+                                TextsR.string.taxi_dispatched_applied_free_commission,
+                                this@WaitingActivity,
+                                "item_name" to (if (call.isCombinationCall) call.driver?.driverItem?.taxiTypeName ?: "" else call.rideItem.displayAttribute?.name ?: "")
+                            )
+                        }
+                    } else if (call.isVentiCall || call.isBlackCall || call.isCombinationVanBlack) {
+                        // A missing multiplier counts as 1.0. Exactly 1.0, zero or negative values
+                        // hide the peak box.
+                        val priceFactor = call.paymentMethod?.surge_multiplier ?: 1.0
+
+                        if (priceFactor > 1.0) {
+                            peakBox.setBackgroundColor(ContextCompat.getColor(this@WaitingActivity, TaxiR.color.taxi_transparent_black))
+                            peakTextview.text = StringFormatter.format(
+                                TextsR.string.taxi_waiting_venti_surge_description,
+                                this@WaitingActivity,
+                                "multiple" to priceFactor.toString()
+                            )
+                        } else if (priceFactor > 0 && priceFactor < 1) {
+                            peakBox.setBackgroundColor(ContextCompat.getColor(this@WaitingActivity, TaxiR.color.taxi_transparent_blue))
+
+                            peakTextview.text = StringFormatter.format(
+                                TextsR.string.taxi_waiting_venti_discount_description,
+                                this@WaitingActivity,
+                                "rate" to ((1 - priceFactor).toFloat() * 100).toInt()
+                            )
+                        } else peakBox.gone()
+                    } else if (call.isPaidCall || call.isCombinationPaid) {
+                        peakBox.setBackgroundColor(ContextCompat.getColor(this@WaitingActivity, TaxiR.color.taxi_transparent_black))
+                        peakTextview.text = if (finalPrice > 0) {
+                            ((if (call.isBizCall) getString(TextsR.string.taxi_history_plus_tag) else getString(TextsR.string.taxi_history_prior_tag)) + " ") + StringFormatter.format(
+                                TextsR.string.taxi_dispatching_apply_fee,
+                                this@WaitingActivity,
+                                "price" to finalPrice.toMoneyFormatString()
+                            ).applyNone(this@WaitingActivity)
+                        } else {
+                            ((if (call.isBizCall) getString(TextsR.string.taxi_history_plus_tag) else getString(TextsR.string.taxi_history_prior_tag)) + " ") + getString(TextsR.string.taxi_dispatching_apply_fee_free)
+                        }
+                    } else {
+                        peakBox.gone()
+                    }
+                } else {
+                    peakBox.gone()
+                }
+            } else {
+                peakBox.gone()
+            }
+            if (call.rideItem.rideItemType == "PET") {
+                addMultiCallButton.text = getString(TextsR.string.taxi_pet_multicall_title)
+            }
+        }
+    }
+
+    /**
+     * Each flow is collected only while the activity is at least STARTED.
+     */
+    private fun startLifecycleCollectors() {
+        lifecycleScope.launch {
+            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                vm.driverMessage.collect { showChatMessage(it) }
+            }
+        }
+        lifecycleScope.launch {
+            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                vm.noticeMessage.collect { showChatMessage(it) }
+            }
+        }
+        lifecycleScope.launch {
+            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                vm.advanceLocation.collect { onAdvanceLocation(it) }
+            }
+        }
+        lifecycleScope.launch {
+            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                vm.callUpdate.collect { updateCurrentCall(it) }
+            }
+        }
+    }
+
+    private fun launchPaidCancel(call: TaxiCall, noShow: NoShow?) {
+        val intent = PaidCallCancelActivity.newIntent(
+            this,
+            call,
+            vm.isBackToBack,
+            noShow,
+            if (!call.isNormalCall) call.paymentMethod?.cancelPrice ?: 0 <= 0 else true
+        )
+        paidCancelLauncher.launch(intent)
+    }
+
+    private fun initFenvoVo3() {
+        adManager.initFenvoVo(this, adConfig.fenvoVoAdClient.getValue(AdFitClientKeys.TAXI_WAITING))
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        HomeNavigator.finishVertical(this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The realtime connection is held only while the activity is resumed.
+        RealtimeConnection.connect()
+        init()
+        // Resume sends mode FU and pause sends SU. Nothing is sent without a driver id.
+        sendTrackingMessage(true)
+        showChatAndNotice()
+        backToBack.start()
+
+        if (needskip) {
+            currentCall?.let { call ->
+                vm.getCall(call.id)
+            }
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        backToBack.stop()
+        sendTrackingMessage(false)
+        RealtimeConnection.disconnect()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        vm.clearNoShowData()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Keeps a later instance from refetching the call on resume.
+        needskip = false
+        blackDialog.dismissSafely()
+        ridingCautionDialog?.dismissSafely()
+    }
+
+    private fun sendTrackingMessage(speedUp: Boolean) {
+        val connectionApi = TaxiPlugin.pluginContext.connectionApi
+        val gson = Gson()
+        currentCall?.driver?.id?.let { driverId ->
+            val trackingMode =
+                if (speedUp) {
+                    TrackingInterval.Mode.FU
+                }
+                else {
+                    TrackingInterval.Mode.SU
+                }
+            val message = gson.toJson(
+                TrackingInterval(
+                    driverId,
+                    trackingMode
+                )
+            )
+            connectionApi.sendMessage(message)
+        }
+    }
+
+    override fun onCurrentCallUpdated() {
+        currentCall?.let {
+            vm.setCall(it)
+            vm.getMultiRouteOption(it.id)
+            taxiStatus = computeTaxiStatus(it)
+            vm.addFrequentLocation(it.id, it.origin.latLng(), it.origin.name)
+        }
+    }
+
+    private fun requestNoShow() {
+        currentCall?.let { vm.getNoShow(it.id) }
+    }
+
+    private fun updateCurrentCall(call: TaxiCall) {
+        // Ignores updates for a call other than the one held in CurrentCallHolder.
+        if (CurrentCallHolder.get() != call.id) return
+        currentCall = call
+    }
+
+    private fun init() {
+        currentCall?.let {
+            vm.setCall(it)
+            vm.getMultiRouteOption(it.id)
+            taxiStatus = computeTaxiStatus(it)
+            vm.addFrequentLocation(it.id, it.origin.latLng(), it.origin.name)
+        } ?: syncCall()
+    }
+
+    private val arrivedTime: Date?
+        get() = currentCall?.driving?.originArrival?.createdAt
+
+    /**
+     * Returns null for other call types, or before an origin arrival is recorded. Callers then
+     * fall back to the ETA-based estimateTaxiStatus. Van, black, combination van/black and pet
+     * calls turn to CAUTION 5 minutes after the reserved time, or after arrival when there is no
+     * reservation. A missing reservedAt counts as 0, which gives CAUTION at once. Until then, a
+     * timer is scheduled for the remaining time.
+     */
+    private fun computeTaxiStatus(call: TaxiCall): TaxiStatus? {
+        Logger.w("call.isVentiCall() || call.isBlackCall():${call.isVentiCall || call.isBlackCall}")
+        Logger.w("getArrivedTime():$arrivedTime")
+        if (!(call.isVentiCall || call.isBlackCall || call.isCombinationVanBlack || call.isPetCall) || arrivedTime == null) {
+            return null
+        }
+        call.reservation?.let { reservation ->
+            val cautionTime = (reservation.reservedAt?.time ?: 0L) + TimeUnit.MINUTES.toMillis(5L)
+            return if (cautionTime < System.currentTimeMillis()) {
+                TaxiStatus.CAUTION
+            } else {
+                schedulePinCaution(cautionTime - System.currentTimeMillis())
+                TaxiStatus.ARRIVED
+            }
+        }
+        return if (arrivedTime != null) {
+            val cautionTime = (arrivedTime?.time ?: 0L) + TimeUnit.MINUTES.toMillis(5L)
+            if (cautionTime < System.currentTimeMillis()) {
+                TaxiStatus.CAUTION
+            } else {
+                schedulePinCaution(cautionTime - System.currentTimeMillis())
+                TaxiStatus.ARRIVED
+            }
+        } else {
+            TaxiStatus.ARRIVED
+        }
+    }
+
+    // Status derived from the ETA and the time since dispatch
+    private fun estimateTaxiStatus(): TaxiStatus {
+        val call = currentCall ?: return TaxiStatus.MOVING_WITHOUT_TIME
+        // The range is inclusive, in seconds. An ETA of 0..60 s wins over the STARTING window
+        // below, so a just-dispatched taxi that is already close shows as about to arrive.
+        if (vm.estimatedTime in 0..60) {
+            return TaxiStatus.ABOUT_TO_ARRIVE
+        }
+        // The first 10 s after dispatch count as STARTING. A missing dispatch time counts as 0, so
+        // the elapsed time is huge and STARTING is skipped.
+        if (System.currentTimeMillis() - (call.dispatchResult?.createdAt?.time ?: 0L) < 10000L) {
+            return TaxiStatus.STARTING
+        }
+        if (vm.estimatedTime > 0) {
+            return TaxiStatus.MOVING
+        }
+        return TaxiStatus.MOVING_WITHOUT_TIME
+    }
+
+    private fun schedulePinCaution(delay: Long) {
+        Logger.w("checkPinUpdateToCaution delay:$delay")
+        // Keeps at most one caution timer pending. Each call to computeTaxiStatus that returns
+        // ARRIVED replaces the previous timer.
+        if (pinUpdateDisposable?.isDisposed == false) {
+            pinUpdateDisposable?.dispose()
+        }
+        pinUpdateDisposable = null
+        pinUpdateDisposable = Single.timer(delay, TimeUnit.MILLISECONDS).observeOn(MainSchedulers.mainThread()).subscribe { _ ->
+            currentCall?.let {
+                // Runs on the main thread. If the status is still ARRIVED, computeTaxiStatus
+                // schedules the next timer itself.
+                taxiStatus = computeTaxiStatus(it)
+                if (taxiStatus == TaxiStatus.CAUTION) {
+                    // Drops the custom taxi image so the caution pin is rebuilt without it.
+                    vm.taxiMarker?.remove()
+                    taxiBitmap = null
+                    updateTaxiMarker()
+                }
+            }
+        }.bind()
+    }
+
+    private fun updateTaxiMarker() {
+        val isReservation = currentCall?.reservation != null
+        val bitmap =
+            if (vm.isBackToBack) DaPinImages(this).getDaBackToBackTaxiPinImage(taxiBitmap, vm.estimatedTime)
+            else DaPinImages(this).getDaTaxiPinImage(taxiStatus ?: estimateTaxiStatus(), vm.estimatedTime, taxiBitmap, isReservation)
+
+        val taxiMapPoint = vm.taxiMapPoint
+        // Does nothing until both a taxi position and the map exist. The old marker is replaced,
+        // never stacked.
+        if (taxiMapPoint != null && kakaoMap != null) {
+            vm.taxiMarker?.remove()
+            vm.taxiMarker = kakaoMap?.mapWidgetManager?.infoWindowLayer?.addInfoWindow(createMapInfoWindowOptions(taxiMapPoint, bitmap))
+            vm.taxiMarker?.show()
+
+            // The overlay only exists when a custom taxi image was loaded. It is an all-zero
+            // bitmap of the same size and config, which is fully transparent, so it catches pin
+            // taps without covering the pin.
+            taxiBitmap?.let { taxiBitmap ->
+                taxiPinWindow?.remove()
+                val emptyBodyBitmap = Bitmap.createBitmap(taxiBitmap.width, taxiBitmap.height, taxiBitmap.config)
+                taxiPinWindow = kakaoMap?.mapWidgetManager?.infoWindowLayer?.addInfoWindow(InfoWindowOptions.from(vm.taxiMapPoint).setBody(GuiImage(emptyBodyBitmap)))
+                taxiPinWindow?.show()
+            }
+        }
+    }
+
+    private fun onAdvanceLocation(location: AdvanceLocation) {
+        // Ignores locations that belong to any call other than the current one.
+        if (currentCall?.id != location.callId) return
+        val newTaxiPoint = LatLng.from(location.latitude, location.longitude)
+        val newType = estimateTaxiStatus()
+        location.remainTime?.toInt()?.let {
+            vm.estimatedTime = it
+        }
+
+        Logger.i("currentTaxiStatus : $lastTaxiStatus newType : $newType estimatedTimeMinute : ${vm.estimatedTimeMinute} estimatedTime/60 : ${vm.estimatedTime / 60} estimatedTime : ${vm.estimatedTime}")
+
+        vm.taxiMapPoint = newTaxiPoint
+        vm.taxiMarker?.let {
+            // With an unchanged status the marker is only moved. The exception is MOVING when the
+            // whole-minute ETA changed: there the pin image is rebuilt. Example: estimatedTime 125
+            // s gives minute 2; if the stored minute was 3, the pin is redrawn.
+            if (lastTaxiStatus == newType) {
+                when {
+                    lastTaxiStatus == TaxiStatus.MOVING && vm.estimatedTimeMinute != (vm.estimatedTime / 60) -> {
+                        it.remove()
+                        updateTaxiMarker()
+                    }
+
+                    else -> it.moveTo(vm.taxiMapPoint, 0L)
+                }
+            } else {
+                it.remove()
+                updateTaxiMarker()
+            }
+        } ?: updateTaxiMarker()
+
+        // Must be stored after the comparison above, which reads the previous minute.
+        vm.estimatedTimeMinute = (vm.estimatedTime / 60)
+
+        lastTaxiStatus = newType
+
+        // Fits the camera to the taxi and the origin only on the first location update.
+        if (needsInitialCamera) {
+            currentCall?.let { call ->
+                val points = arrayOf(newTaxiPoint, MapPointUtils.getMapPoint(call.origin)!!)
+                kakaoMap?.animateCamera(CameraUpdateFactory.fitMapPoints(points, dpToPx(this, 100), 18), CameraAnimation.from(200))
+
+                if (binding.map.visibility == View.INVISIBLE) {
+                    Handler(Looper.getMainLooper()).postDelayed({
+                        binding.map.isVisible = true
+                    }, 100L)
+                }
+            }
+            needsInitialCamera = false
+        }
+
+        // Feeds the route car on every update while the ETA is missing. Otherwise it feeds every
+        // fifth update. routeCarCounter starts at 5, so updates 1, 6, 11 and so on trigger a feed:
+        // the reset to 0 is followed by ++ to 1, and the count climbs back to 5 five updates
+        // later.
+        if ((TaxiStatus.MOVING_WITHOUT_TIME == lastTaxiStatus || routeCarCounter >= 5) && !vm.isBackToBack) {
+            vm.feedRouteCar()
+            routeCarCounter = 0
+        }
+        routeCarCounter++
+    }
+
+    private fun showChatAndNotice() {
+        currentCall?.let { call ->
+            LocalPaymentStore.getDriverMessage(call.id)?.let { showChatMessage(it) } ?: hideDriverMessage()
+            LocalPaymentStore.getNoticeMessage(call.id)?.let { showChatMessage(it) } ?: hideNotice()
+        }
+    }
+
+    private fun callDriver() {
+        currentCall?.let { call ->
+            call.driver?.let { driver ->
+                driver.phone?.let {
+                    StringFormatter.makePhoneCall(this, it, true)
+                }
+            }
+        }
+    }
+
+    private fun showChatMessage(message: ChatMessage) = when (message.writer) {
+        ChatMessage.Writer.DRIVER -> {
+            binding.waitingDriverInfo.tvNewMessage.text = message.content
+            binding.waitingDriverInfo.tvNewMessage.requestLayout()
+            binding.waitingDriverInfo.llNewMessage.visibility = View.VISIBLE
+        }
+
+        ChatMessage.Writer.USER_NOTICE -> {
+            binding.tvNotice.text = message.content
+            binding.rlNotice.visibility = View.VISIBLE
+
+            // Hides the notice after noticeDelay (10 s) unless another post on the same handler
+            // cancels it first.
+            TaxiPlugin.handler.postDelayed({
+                hideNotice()
+            }, noticeDelay)
+        }
+
+        else -> {
+        }
+    }
+
+    private fun openChat() = currentCall?.let { startActivity(ChatActivity.newIntent(this, it.id, vm.isBackToBack, it.isRobotCall)) }
+
+    private fun hideDriverMessage() {
+        binding.waitingDriverInfo.llNewMessage.visibility = View.GONE
+        // Clears the stored message so it is not restored on the next resume.
+        currentCall?.let { LocalPaymentStore.resetDriverMessage(it.id) }
+    }
+
+    private fun hideNotice() {
+        binding.rlNotice.visibility = View.GONE
+        currentCall?.let { LocalPaymentStore.resetNoticeMessage(it.id) }
+    }
+
+    private fun checkCallNumberRestriction() {
+        if (DialogPreferences.isShowDialog) {
+            val contentView = layoutInflater.inflate(TaxiR.layout.taxi_waiting_restriction_call_number_dialog, null)
+            contentView?.let {
+                DialogFactory.standardDialog(this) {
+                    cancelable(true)
+                    icon(DialogIcon.Preset.Notice)
+                    title(TextsR.string.taxi_waiting_restiction_call_number_popup_title)
+                    message(TextsR.string.taxi_waiting_restiction_call_number_popup_message)
+                    customView(DialogR.layout.include_do_not_show_again)
+                    positiveButton {
+                        callDriver()
+                    }
+                }.showSafely()
+            }
+        } else {
+            callDriver()
+        }
+    }
+
+    private fun bindBanner(banner: Banner) {
+        banner.url?.let {
+            binding.taxiDaBannerLayout.rlDaBanner.setThrottledOnClickListener { _ ->
+                openUrl(it)
+            }
+        }
+        banner.bgColor?.let { bgColor ->
+            try {
+                binding.taxiDaBannerLayout.ivDaBanner.setBackgroundColor(Color.parseColor(bgColor))
+            } catch (e: Exception) {
+                // Color.parseColor throws on a malformed value. The banner then falls back to
+                // white.
+                binding.taxiDaBannerLayout.ivDaBanner.setBackgroundColor(Color.parseColor("#FFFFFF"))
+            }
+        }
+
+        addNewTiaraEvent(TiaraEvent.Action(getScreenName() + "_배너노출", section = getSectionName()))
+    }
+
+    private fun openUrl(url: String?) {
+        url?.let {
+            try {
+                // A failure to start the view intent, such as having no handler, is only logged.
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it)))
+            } catch (e: Exception) {
+                Logger.e(e)
+            }
+        }
+    }
+
+    /**
+     * Skipped once the activity is finishing or destroyed, since the loads below touch views.
+     */
+    private fun handleDa(da: DA) {
+        if (isFinishingOrDestroyed()) return
+        // Load DA pin images
+        loadPinImages(da.pin)
+
+        // Load DA banner image
+        loadBannerImage(da.banners.passengerWaiting)
+    }
+
+    private fun loadPinImages(daPin: Pin?) {
+        daPin?.let {
+            it.origin?.let { url ->
+                loadDaMarker(url, PinType.ORIGIN)
+            }
+            it.destination?.let { url ->
+                loadDaMarker(url, PinType.DESTINATION)
+            }
+            it.driver?.let { url ->
+                loadDaMarker(url, PinType.TAXI)
+            }
+        }
+    }
+
+    private fun loadDaMarker(url: String, type: PinType) {
+        if (isDestroyed) return
+        Picasso.get().load(url).into(object : Target {
+            override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
+                if (bitmap != null) updateDaMarker(bitmap, type)
+            }
+
+            override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
+            }
+
+            override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
+            }
+        })
+    }
+
+    /**
+     * The taxi marker is rebuilt only if one already exists. Otherwise the bitmap is used at the
+     * next updateTaxiMarker.
+     */
+    fun updateDaMarker(bitmap: Bitmap, type: PinType) {
+        when (type) {
+            PinType.TAXI -> {
+                this.taxiBitmap = bitmap
+                vm.taxiMarker?.let {
+                    it.remove()
+                    updateTaxiMarker()
+                }
+            }
+
+            PinType.ORIGIN -> {
+                this.originBitmap = bitmap
+                updateOriginPin()
+            }
+
+            PinType.DESTINATION -> {
+                this.destinationBitmap = bitmap
+                updateDestinationPin()
+            }
+        }
+    }
+
+    private fun drawPins() {
+        drawOriginPin()
+        drawDestinationPin()
+        updatePins()
+    }
+
+    /**
+     * Clears every info window on the map layer, including the taxi marker and the banner
+     * overlays. drawPins therefore runs this before drawing the destination pin. The camera is
+     * also centred on the origin here.
+     */
+    private fun drawOriginPin() {
+        val call = currentCall ?: return
+        val mapPoint = MapPointUtils.getMapPoint(call.origin) ?: return
+        val map = kakaoMap ?: return
+        originPinWindow?.remove()
+        val pinImage = DaPinImages(this).getDaOriginPinImage(originBitmap)
+        map.moveCamera(CameraUpdateFactory.newCenterPosition(mapPoint))
+        if (binding.map.visibility == View.INVISIBLE) {
+            Handler(Looper.getMainLooper()).postDelayed({
+                binding.map.isVisible = true
+            }, 100L)
+        }
+        map.mapWidgetManager.infoWindowLayer.removeAll()
+        originPinWindow = map.mapWidgetManager.infoWindowLayer.addInfoWindow(createMapInfoWindowOptions(mapPoint, pinImage))
+        originPinWindow?.show()
+    }
+
+    private fun drawDestinationPin() {
+        val call = currentCall ?: return
+        val mapPoint = MapPointUtils.getMapPoint(call.destination) ?: return
+        val map = kakaoMap ?: return
+        destinationPinWindow?.remove()
+        val pinImage = DaPinImages(this).getDaDestinationPinImage(destinationBitmap)
+        destinationPinWindow = map.mapWidgetManager.infoWindowLayer.addInfoWindow(createMapInfoWindowOptions(mapPoint, pinImage))
+        destinationPinWindow?.show()
+    }
+
+    /**
+     * Replaces the origin pin only when it has already been drawn. The destination variant below
+     * behaves the same.
+     */
+    private fun updateOriginPin() {
+        val mapPoint = currentCall?.origin?.let { MapPointUtils.getMapPoint(it) } ?: return
+        val map = kakaoMap ?: return
+        if (originPinWindow != null) {
+            originPinWindow?.remove()
+            val pinImage = DaPinImages(this).getDaOriginPinImage(originBitmap)
+            originPinWindow = map.mapWidgetManager.infoWindowLayer.addInfoWindow(createMapInfoWindowOptions(mapPoint, pinImage))
+            originPinWindow?.show()
+        }
+    }
+
+    private fun updateDestinationPin() {
+        val mapPoint = currentCall?.destination?.let { MapPointUtils.getMapPoint(it) } ?: return
+        val map = kakaoMap ?: return
+        if (destinationPinWindow != null) {
+            destinationPinWindow?.remove()
+            val daDestinationPinImage = DaPinImages(this).getDaDestinationPinImage(destinationBitmap)
+            destinationPinWindow = map.mapWidgetManager.infoWindowLayer.addInfoWindow(createMapInfoWindowOptions(mapPoint, daDestinationPinImage))
+            destinationPinWindow?.show()
+        }
+    }
+
+    // Redraws the origin pin and lays a transparent clickable window of the pin's size over it
+    private fun updateOriginBannerPin() {
+        val mapPoint = currentCall?.origin?.let { MapPointUtils.getMapPoint(it) } ?: return
+        val map = kakaoMap ?: return
+        if (originPinWindow != null) {
+            originPinWindow?.remove()
+            val pinImage = DaPinImages(this).getDaOriginPinImage(this.originBitmap)
+            originPinWindow = map.mapWidgetManager.infoWindowLayer.addInfoWindow(createMapInfoWindowOptions(mapPoint, pinImage))
+            originPinWindow?.show()
+            if (this.originBitmap != null) {
+                val emptyBodyBitmap = Bitmap.createBitmap(this.originBitmap!!.width, this.originBitmap!!.height, this.originBitmap!!.config)
+                originBannerWindow?.remove()
+                originBannerWindow = map.mapWidgetManager.infoWindowLayer.addInfoWindow(InfoWindowOptions.from(mapPoint).setBody(GuiImage(emptyBodyBitmap)))
+                originBannerWindow?.show()
+            }
+        }
+    }
+
+    // Redraws the destination pin and lays a transparent clickable window of the pin's size over it
+    private fun updateDestinationBannerPin() {
+        val mapPoint = currentCall?.destination?.let { MapPointUtils.getMapPoint(it) } ?: return
+        val map = kakaoMap ?: return
+        if (destinationPinWindow != null) {
+            destinationPinWindow?.remove()
+            destinationPinWindow = map.mapWidgetManager.infoWindowLayer.addInfoWindow(
+                createMapInfoWindowOptions(mapPoint, DaPinImages(this).getDaDestinationPinImage(destinationBitmap))
+            )
+            destinationPinWindow?.show()
+            if (destinationBitmap != null) {
+                val emptyBodyBitmap = Bitmap.createBitmap(destinationBitmap!!.width, destinationBitmap!!.height, destinationBitmap!!.config)
+                destinationBannerWindow?.remove()
+                destinationBannerWindow = map.mapWidgetManager.infoWindowLayer.addInfoWindow(InfoWindowOptions.from(mapPoint).setBody(GuiImage(emptyBodyBitmap)))
+                destinationBannerWindow?.show()
+            }
+        }
+    }
+
+    /**
+     * The pin theme comes from the black or pet plugin by category, otherwise from the taxi
+     * plugin. Each pin is handled on the main thread. Categories that match no PinType name are
+     * ignored.
+     */
+    private fun updatePins() {
+        val currentCategory = TaxiCallManager.currentCategory
+        (if (currentCategory == "BLACK") BlackPlugin.pluginContext.themeApi
+        else if (currentCategory == "PET") PetTaxiPlugin.pluginContext.themeApi
+        else TaxiPlugin.pluginContext.themeApi).getPins { pins ->
+            for (pin in pins) {
+                Logger.d("updatePins ${pin.category.name} ${pin.image} ${pin.url}")
+                lifecycleScope.launch(Dispatchers.Main) {
+                    when (pin.category.name) {
+                        PinType.ORIGIN.name -> {
+                            originPin = pin
+                            loadDaMarkerImage(pin.image, PinType.ORIGIN)
+                        }
+
+                        PinType.DESTINATION.name -> {
+                            destinationPin = pin
+                            loadDaMarkerImage(pin.image, PinType.DESTINATION)
+                        }
+
+                        PinType.TAXI.name -> {
+                            taxiPin = pin
+                            loadDaMarkerImage(pin.image, PinType.TAXI)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Replaces any route line drawn before.
+     */
+    private fun drawRoute(points: List<List<Double>>) {
+        kakaoMap?.routeLineManager?.layer?.removeAll()
+        kakaoMap?.let { createRouteLine(it, points)?.show() }
+    }
+
+    private fun createRouteLine(map: KakaoMap, points: List<List<Double>>): RouteLine? {
+        val styles = RouteLineStyles.from(RouteLineStyle.from(12.0f, ContextCompat.getColor(this@WaitingActivity, TaxiR.color.map_line)))
+        val segment = RouteLineSegment.from(styles)
+        // Each point is [latitude, longitude]. Fewer than two points yield no line.
+        segment.addPoints(points.subList(0, points.size).map { LatLng.from(it[0], it[1]) })
+        return if (points.isNotEmpty() && points.size > 1) map.routeLineManager.layer.addRouteLine(RouteLineOptions.from(segment)) else null
+    }
+
+    private fun loadBannerImage(banner: Banner?) {
+        if (banner?.image != null && !isDestroyed) {
+            Picasso.get().load(banner.image).fit().centerCrop().into(binding.taxiDaBannerLayout.ivDaBanner, object : ImageLoadListener {
+                override fun onSuccess() {
+                    bindBanner(banner)
+                }
+
+                override fun onError(e: Exception?) {
+                }
+            })
+        }
+    }
+
+    private fun loadDaMarkerImage(url: String, type: PinType) {
+        if (!isDestroyed) {
+            Picasso.get().load(url).into(object : Target {
+                override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
+                    bitmap ?: return
+                    when (type) {
+                        PinType.TAXI -> {
+                            taxiBitmap = bitmap
+                            vm.taxiMarker?.remove()
+                            updateTaxiMarker()
+                        }
+
+                        PinType.ORIGIN -> {
+                            originBitmap = bitmap
+                            updateOriginBannerPin()
+                        }
+
+                        PinType.DESTINATION -> {
+                            destinationBitmap = bitmap
+                            updateDestinationBannerPin()
+                        }
+                    }
+                }
+
+                override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
+                }
+
+                override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
+                }
+            })
+        }
+    }
+
+    /**
+     * Shows nothing for a missing pin or an inactive banner. The click target is set only after
+     * the image has loaded.
+     */
+    private fun showDaBanner(pin: PinInfo?) {
+        if (isDestroyed) return
+        pin?.let {
+            val banner = it.banner
+            if (banner.isActive) {
+                with(binding.taxiDaBannerLayout) {
+                    rlDaBanner.isVisible = true
+                    banner.bgColor?.let { colorHex ->
+                        try {
+                            rlDaBanner.setBackgroundColor(Color.parseColor(colorHex))
+                        } catch (ex: Exception) {
+                            rlDaBanner.setBackgroundColor(Color.parseColor("#FFFFFF"))
+                        }
+                    }
+                    Picasso.get().load(banner.imageUrl).into(ivDaBanner, object : ImageLoadListener {
+                        override fun onSuccess() {
+                            addNewTiaraEvent(
+                                TiaraEvent.Action(
+                                    getScreenName() + "_핀하단배너노출",
+                                    eventTrackerProperties = mapOf("id" to it.id.toString()),
+                                    section = getSectionName()
+                                )
+                            )
+                            banner.landingUrl?.let { url ->
+                                rlDaBanner.setThrottledOnClickListener { _ ->
+                                    openUrl(url)
+                                }
+                            }
+                        }
+
+                        override fun onError(e: Exception?) {
+                        }
+                    })
+                }
+            }
+        }
+    }
+
+    private fun hideDaBanner() {
+        binding.taxiDaBannerLayout.rlDaBanner.isVisible = false
+        lastBannerPinType = null
+    }
+
+    // A second tap on the same pin hides its banner; otherwise the pin's banner is shown for a while
+    private fun onDaBannerClicked(type: PinType) {
+        // A second tap on the same pin hides its banner and logs the hide event. It does not
+        // restart the timer.
+        if (lastBannerPinType == type && binding.taxiDaBannerLayout.rlDaBanner.isVisible) {
+            binding.taxiDaBannerLayout.rlDaBanner.isVisible = false
+            val id = when (type) {
+                PinType.TAXI -> taxiPin?.id.toString()
+                PinType.ORIGIN -> originPin?.id.toString()
+                PinType.DESTINATION -> destinationPin?.id.toString()
+            }
+            addNewTiaraEvent(
+                TiaraEvent.Action(
+                    getScreenName() + "_핀하단배너비노출",
+                    eventTrackerProperties = mapOf("id" to id),
+                    section = getSectionName()
+                )
+            )
+            return
+        }
+        lastBannerPinType = type
+        when (type) {
+            PinType.TAXI -> showDaBanner(taxiPin)
+            PinType.ORIGIN -> showDaBanner(originPin)
+            PinType.DESTINATION -> showDaBanner(destinationPin)
+        }
+        // Removes every pending callback on the shared TaxiPlugin.handler, not only the earlier
+        // banner hide. This includes a pending notice hide posted by showChatMessage. A fresh 3 s
+        // hide timer is then started.
+        TaxiPlugin.handler.removeCallbacksAndMessages(null)
+        TaxiPlugin.handler.postDelayed({ hideDaBanner() }, bannerHideDelay)
+    }
+
+    /**
+     * Decides once per call id whether the riding caution dialog appears. Every path that does not
+     * show it marks the call as handled in LocalPaymentStore, and an already marked call returns
+     * early in showRidingCautionDialog.
+     */
+    private fun checkRidingCaution() {
+        val call = currentCall ?: return
+
+        fun showRidingCautionDialog(taxiCall: TaxiCall) {
+            if (LocalPaymentStore.getShowRidingCautionNoticePopup(taxiCall.id)) return
+            if (ridingCautionDialog == null) {
+                ridingCautionDialog = RidingCautionDialog.newInstance(taxiCall.rideItem, taxiCall.driver?.driverItem?.driverType ?: "")
+            }
+            if (ridingCautionDialog?.isVisible == false) {
+                // When the caution dialog closes, the latest available popup is offered again. The
+                // call is then marked as handled.
+                ridingCautionDialog?.setOnDismissListener {
+                    vm.popupCommand.value?.let { popup ->
+                        if (popup.available) {
+                            when (popup.popupType) {
+                                "BLUE_APP_METER" -> showDaDialogOnce()
+                                "SILENT_DRIVER" -> showSilentDriverDialog()
+                                "OTHER_FRANCHISEE_TAXI" -> showOtherFranchiseeDialog()
+                            }
+                        }
+                    }
+                    if (!isDestroyed) {
+                        LocalPaymentStore.setShowRidingCautionNoticePopup(taxiCall.id)
+                    }
+                }
+                if (ridingCautionDialog?.isAdded == false) {
+                    ridingCautionDialog?.show(supportFragmentManager, "TAG_RIDING_CAUTION_DIALOG")
+                    // Only the local reference is dropped. The next check builds a new dialog,
+                    // while the shown instance keeps its dismiss listener.
+                    ridingCautionDialog = null
+                }
+            }
+        }
+
+        // Must be set before the store lookups below, which take the ride item.
+        call.rideItem.isBizItem = call.bizGroup != null
+        run check@{
+            if (call.rideItem.displayAttribute?.noticeAvailable == true) {
+                if (call.rideItem.isReservationItem) {
+                    if (!call.rideItem.isReservationItem) {
+                        LocalPaymentStore.setShowRidingCautionNoticePopup(call.id)
+                        return@check
+                    }
+                    if (!LocalPaymentStore.getRidingCautionNoticePopupShow(call.rideItem, call.driver?.driverItem?.driverType ?: "")) {
+                        LocalPaymentStore.setShowRidingCautionNoticePopup(call.id)
+                        return@check
+                    }
+                }
+                if (LocalPaymentStore.getRidingCautionNoticePopupShow(call.rideItem, call.driver?.driverItem?.driverType ?: "")) {
+                    if (!LocalPaymentStore.getShowRidingCautionNoticePopup(call.id)) {
+                        showRidingCautionDialog(call)
+                    } else if (call.rideItem.isReservationItem && LocalPaymentStore.getShowRidingCautionNoticePopup(call.id)) {
+                        showRidingCautionDialog(call)
+                    } else {
+                        LocalPaymentStore.setShowRidingCautionNoticePopup(call.id)
+                    }
+                } else {
+                    LocalPaymentStore.setShowRidingCautionNoticePopup(call.id)
+                }
+            } else {
+                LocalPaymentStore.setShowRidingCautionNoticePopup(call.id)
+            }
+        }
+        vm.getPopup(call.id)
+    }
+
+    /**
+     * A full list shows a dialog. Otherwise only the readiness request is made.
+     */
+    private fun showBizCallReadyDialog(isFull: Boolean) {
+        if (isFull) {
+            DialogFactory.standardDialog(this) {
+                neutralButton { }
+            }.showSafely()
+        } else {
+            bizRepository.isReadyForMakingBusinessCall("TAXI")
+                .map { it }
+                .subscribeOn(MainSchedulers.mainThread())
+                .subscribeApi {
+                    success { }
+                }
+        }
+    }
+
+    private fun showDaDialogOnce() {
+        // The flag is set only by the button, so closing the dialog any other way lets it show
+        // again.
+        if (blueAppMeterShown) return
+        DialogFactory.standardDialog(this) {
+            title(TextsR.string.taxi_waiting_appmeter_info_title)
+            message(TextsR.string.taxi_waiting_appmeter_message)
+            icon(DialogIcon.Preset.Notice)
+            neutralButton { blueAppMeterShown = true }
+        }.showSafely()
+    }
+
+    private fun showOtherFranchiseeDialog() {
+        if (otherFranchiseeShown) return
+        // The dialog is built once and reused. It is not shown again while already visible.
+        if (otherFranchiseeDialog == null) {
+            otherFranchiseeDialog = DialogFactory.standardDialog(this) {
+                title(TextsR.string.taxi_dispatched_other_franchisee_title)
+                message(TextsR.string.taxi_dispatched_other_franchisee_description)
+                icon(DialogIcon.Preset.Notice)
+                neutralButton { otherFranchiseeShown = true }
+            }
+        }
+        if (otherFranchiseeDialog?.isShowing == false) {
+            otherFranchiseeDialog?.showSafely()
+        }
+    }
+
+    private fun showSilentDriverDialog() {
+        // Shown at most once per opening of this screen. onCreate resets the flag.
+        if (!LocalPaymentStore.isSilentDriverPopup) {
+            DialogFactory.standardDialog(this) {
+                currentCall?.let { call ->
+                    call.driver?.let { driver ->
+                        icon(
+                            DialogIcon.UrlIcon(
+                                driver.profileImage ?: "",
+                                null,
+                                DrawablesR.drawable.im_driver_empty,
+                                true,
+                                CircleTransform(CircleTransform.Params(ContextCompat.getColor(this@WaitingActivity, PaletteR.color.neutral6), dpToPx(this@WaitingActivity, 1)))
+                            )
+                        )
+                    }
+                }
+                title(TextsR.string.taxi_dispatched_silent_driver_title)
+                message(TextsR.string.taxi_dispatched_silent_driver_desciption)
+                neutralButton { }
+            }.showSafely()
+            LocalPaymentStore.isSilentDriverPopup = true
+        }
+    }
+
+    private fun showCancelTooFarDialog(profileImage: Drawable) {
+        DialogFactory.standardDialog(this) {
+            currentCall?.let { call ->
+                call.driver?.let { driver ->
+                    icon(
+                        DialogIcon.UrlIcon(
+                            driver.profileImage ?: "",
+                            null,
+                            DrawablesR.drawable.im_driver_empty,
+                            true,
+                            CircleTransform(CircleTransform.Params(ContextCompat.getColor(this@WaitingActivity, PaletteR.color.neutral6), dpToPx(this@WaitingActivity, 1)))
+                        )
+                    )
+                } ?: icon(DialogIcon.DrawableIcon(profileImage))
+                // A space is used when the driver has no name.
+                val userName = call.driver?.name ?: " "
+                title(
+                    StringFormatter.format(
+                        TextsR.string.taxi_cancel_popup_title,
+                        this@WaitingActivity,
+                        "driver" to userName
+                    )
+                )
+                message(TextsR.string.taxi_cancel_too_far_title)
+
+                positiveButton {
+                    val json = GsonProvider.htmlDisableGson.toJson(ABPropertyDispatchedCancel(call.id))
+                    ExperimentManager.getInstance().track(abVariation, experimentName, cancelTypeEvent, json = json)
+                    // Leads to noShowCommand, whose observer launches the paid cancel screen.
+                    vm.getNoShow(call.id)
+                }
+                negativeButton { }
+            }
+        }.showSafely()
+    }
+
+    private fun setupMultiCallButton() {
+        (binding.taxiRouteSelect.layoutParams as ConstraintLayout.LayoutParams).bottomToTop = TaxiR.id.taxi_waiting_container_ad
+        binding.addMultiCall.setThrottledOnClickListener {
+            showMultiCallPicker()
+            addNewTiaraEvent(TiaraEvent.Action(getScreenName() + "_멀티선택", section = getSectionName()))
+        }
+    }
+
+    /**
+     * The maximum count is passed on. The answer returns through onGoingListSizeCommend.
+     */
+    private fun showMultiCallPicker() {
+        TaxiPlugin.pluginContext.activeCallApi.getMaxCount { count ->
+            Logger.w("activeCallApi.getMaxCount:$count")
+            fetchOnGoingCall(count)
+        }
+    }
+
+    private fun fetchOnGoingCall(type: Int) = this.vm.getOnGoingCall(type)
+
+    private fun loadBizBoardAd() {
+        // A click sets adShown. The next successful load then skips its impression event once and
+        // resets the flag.
+        adManager.loadFenvoVoMediaView(1, binding.taxiWaitingBizBoardAd, {
+            binding.taxiWaitingContainerAd.isVisible = true
+            if (!adShown) {
+                addNewTiaraEvent(
+                    TiaraEvent.Action(
+                        getScreenName() + "_비즈보드배너노출",
+                        section = getSectionName()
+                    )
+                )
+            } else adShown = false
+            TransitionManager.go(Scene(binding.taxiWaitingContainerAd))
+        }, { code -> onFenvoVoError(code) }, {
+            if (!adShown) {
+                addNewTiaraEvent(
+                    TiaraEvent.Action(
+                        getScreenName() + "_비즈보드배너선택",
+                        section = getSectionName()
+                    )
+                )
+            }
+            adShown = true
+        })
+    }
+
+    private fun applyBackToBackLayout() {
+        (binding.taxiRouteSelect.layoutParams as ConstraintLayout.LayoutParams).bottomToTop = TaxiR.id.back_to_back_noti
+        binding.addMultiCall.isVisible = false
+        binding.backToBackNoti.isVisible = true
+    }
+
+    private fun onFenvoVoError(errorCode: Int) {
+        // Ignores load errors that arrive after destroy, when the views are gone.
+        if (lifecycle.currentState == Lifecycle.State.DESTROYED) return
+        Logger.w("[Taxi] Waiting fenvovo load Error code : $errorCode")
+        binding.taxiWaitingContainerAd.isVisible = false
+    }
+
+    companion object {
+        fun newIntent(context: Context, call: TaxiCall) = Intent(context, WaitingActivity::class.java)
+            .putExtra("call", call)
+    }
+}

@@ -1,0 +1,29 @@
+package com.kakao.taxi.ui.home
+
+import com.kakao.t.library.core.model.Location
+import com.kakao.t.library.core.model.SearchTarget
+import i50.LayoutIds
+import kotlinx.coroutines.CoroutineScope
+import yx.awaitValue
+
+internal class AdjustCenterLambda(private val fragment: SearchFragment) : suspend (CoroutineScope) -> Unit {
+   override suspend fun invoke(scope: CoroutineScope) {
+      // outside the adjust state the current location becomes the origin
+      if (this.fragment.binding.root.startState != LayoutIds.adjust) {
+         val origin = this.fragment.navigator.currentLocation.awaitValue() as Location
+         this.fragment
+            .createTargetListener(SearchTarget.Origin)
+            .invoke(LocationSource.GateState(origin, changeSource = LocationSource.ChangeSource.CURRENT_LOCATION))
+         // Returns without moving the map; only the origin changes.
+         return
+      }
+
+      val location = this.fragment.navigator.currentLocation.awaitValue() as Location
+      // In the adjust state the map is centred and the centre reported as a MAP change, not set as
+      // origin.
+      this.fragment.mapController.center(location)
+      this.fragment
+         .navigator
+         .changeAdjustCenter(LocationSource.GateState(location, changeSource = LocationSource.ChangeSource.MAP))
+   }
+}

@@ -1,0 +1,122 @@
+package com.kakao.taxi.ui.home
+
+import analytics2.ScreenTrackable
+import analytics2.ScreenType
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import com.kakao.taxi.ui.base.BaseFragment
+import app.di24.KoinProvider
+import driversearch.AppointedSearchDriverUI
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import payment.FareViewModel
+import app.taxi.payment.TaxiCallViewModel
+import app.taxi.payment.TaxiCallViewModel2
+import app.reservation.RideState
+import app.reservation.RideViewModel
+import unnamed.RenbezaTheme
+
+class AppointedReservationSearchDriverFragment : BaseFragment(), KoinProvider, ScreenTrackable {
+
+    /**
+     * A "PET" category gives "펫_예약_맞춤".
+     */
+    override val screenName: String
+        get() = "${getCategoryLabel()}_예약_맞춤"
+
+    override val sectionName: String
+        get() = "택시"
+
+    override val supportingScreenTypes: Set<ScreenType>
+        get() = setOf(ScreenType.TIARA)
+
+    /**
+     * Computed once, on first use, from the fare model's category. Any unrecognised category is
+     * labelled as taxi.
+     */
+    private val categoryLabel: String by lazy {
+        when (taxiPaymentViewModel.currentCategory) {
+            "TAXI" -> "택시"
+            "PET" -> "펫"
+            "RESERVATION" -> "예약"
+            else -> "택시"
+        }
+    }
+
+    /**
+     * Activity-scoped, so every fragment of the host activity shares these instances.
+     */
+    private val driverSearchViewModel: TaxiCallViewModel by activityViewModel()
+
+    private val taxiPaymentViewModel: FareViewModel by activityViewModel()
+
+    private val appointedHomeViewModel: RideViewModel by activityViewModel()
+
+    private val rideViewModel: TaxiCallViewModel2 by activityViewModel()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View? {
+        // The shared RideViewModel must already be in AppointedReservationDriverSearch state when
+        // the view is created, because the non-null assertion below throws otherwise. The state is
+        // read only once, so later state changes do not rebuild this screen.
+        val searchState = getAppointedHomeViewModel().state.value as? RideState.AppointedReservationDriverSearch
+        val composeView = ComposeView(requireContext()).apply {
+            setViewCompositionStrategy(ViewCompositionStrategy.d_2)
+        }
+        composeView.setContent {
+            RenbezaTheme {
+                // Both callbacks reuse the search state captured above. Creating a ride copies its
+                // route, times and business fields, sets the chosen item type as both current and
+                // previous, and resets the home state.
+                AppointedSearchDriverUI(
+                    screenName = screenName,
+                    state = searchState!!,
+                    onBack = {
+                        getAppointedHomeViewModel().moveToAppointedDriverSelectFromSearch(searchState)
+                    },
+                    onCreateRide = { selectedRideItem, driver ->
+                        getAppointedHomeViewModel().moveToAppointedHome(
+                            searchState.orig,
+                            searchState.dest,
+                            searchState.wayPointLocationSource,
+                            searchState.reservationTime,
+                            searchState.rentTime,
+                            rideItemType = selectedRideItem.rideItemType,
+                            previousRideItemType = selectedRideItem.rideItemType,
+                            fromPet = searchState.isFromPet,
+                            referrer = searchState.referrer,
+                            selectedRideItem = selectedRideItem,
+                            bizGroup = searchState.bizGroup,
+                            bizLogoUrl = searchState.bizLogoUrl,
+                            bizPayInfo = searchState.bizPayInfo,
+                            bizRideItemIds = searchState.bizRideItemIds,
+                            isReservationBizGroup = searchState.isReservationBizGroup,
+                            isMultiService = searchState.isMultiService,
+                            driverType = "DRIVER",
+                            driver = driver,
+                            driverGroupId = null,
+                            driverMessage = null,
+                            isReset = true,
+                            isFromDriverSearch = true
+                        )
+                    }
+                )
+            }
+        }
+        return composeView
+    }
+
+    private fun getCategoryLabel(): String {
+        return categoryLabel
+    }
+
+    private fun getAppointedHomeViewModel(): RideViewModel {
+        return appointedHomeViewModel
+    }
+}

@@ -1,0 +1,29 @@
+package com.kakao.taxi.ui.home
+
+import android.content.DialogInterface
+import android.widget.CheckBox
+import ay.DialogBuilder
+import ay.DialogIds
+import q60.CallState2
+
+class CallRequestNegativeClickListener(
+    private val dialogBuilder: DialogBuilder,
+    private val fragment: OptionDetailFragment,
+    private val request: CallState2.CallRequest2
+) : (DialogInterface) -> Unit {
+    override fun invoke(it: DialogInterface) {
+        // The "do not show again" choice is saved even though the user declined connecting.
+        val isChecked =
+            dialogBuilder.dialog.findViewById<CheckBox>(DialogIds.cb_do_not_show_again)?.isChecked
+                ?: false
+        OptionDetailFragment.setKakaoPayDialogNeverShow(isChecked)
+        fragment.sendCardRegisterTiaraEvent(false, isChecked)
+        // Reservation state is read at click time, not when the dialog was built.
+        fragment.viewModel.requestCall(
+            request.orig,
+            request.dest,
+            request,
+            fragment.stateHolder.reservationState.value
+        )
+    }
+}

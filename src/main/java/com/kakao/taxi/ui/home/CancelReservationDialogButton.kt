@@ -1,0 +1,24 @@
+package com.kakao.taxi.ui.home
+
+import dialog.DialogBuilder
+import resources.StringResources
+
+internal class CancelReservationDialogButton(
+    private val fragment: OptionDetailFragment,
+    private val cancelReservation: Boolean,
+) : (DialogBuilder.DialogButtonBuilder) -> Unit {
+    /**
+     * Destructive positive button; its click logs the stop event and passes cancelReservation on
+     * to the listener.
+     */
+    override fun invoke(positiveButton: DialogBuilder.DialogButtonBuilder) {
+        positiveButton.text(StringResources.taxi_reservation_cancel_button_title)
+        positiveButton.destructive(true)
+        positiveButton.onClick(
+            CancelReservationClickListener(
+                fragment = fragment,
+                cancelReservation = cancelReservation,
+            ),
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package com.kakao.taxi.ui.home
+
+internal class CancelReservationListener(
+  private val fragment: OptionSelectFragment,
+) : Function0<Unit> {
+  override fun invoke() {
+    fragment.getRideViewModel().setReservationState(null)
+    val getRideOptionsUpdated = fragment.getRideOptionViewModel().getRideOptionsUpdated().value
+    // Goes home only with exactly one updated ride option. Null or any other count stays here.
+    if (getRideOptionsUpdated != null && getRideOptionsUpdated.size == 1) {
+      fragment.moveToHome()
+    }
+  }
+}

@@ -1,0 +1,16 @@
+package com.kakao.taxi.ui.home
+
+import com.kakao.t.library.core.model.Location
+import kotlinx.coroutines.CoroutineScope
+import yx.awaitValue
+
+internal class CenterOnLocationLambda(private val fragment: SearchFragment) : suspend (CoroutineScope) -> Unit {
+   override suspend fun invoke(scope: CoroutineScope) {
+      val location = this.fragment.navigator.currentLocation.awaitValue() as Location
+      // Moves the map first, then reports the new centre with source MAP.
+      this.fragment.mapController.center(location)
+      this.fragment
+         .navigator
+         .changeAdjustCenter(LocationSource.GateState(location, changeSource = LocationSource.ChangeSource.MAP))
+   }
+}

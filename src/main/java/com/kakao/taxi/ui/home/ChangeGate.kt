@@ -1,0 +1,16 @@
+package com.kakao.taxi.ui.home
+
+import com.kakao.t.library.core.model.LargePoi
+import com.kakao.t.library.core.model.Location
+
+internal class ChangeGate(
+    private val fragment: ReservationEditFragment,
+    private val gateInfo: LargePoi.GateInfo
+) : (Location?) -> Unit {
+    override fun invoke(p1: Location?) {
+        // Only a non-null location switches to the gate captured at construction.
+        p1?.run {
+            fragment.placeViewModel.changeLargePoiGate(gateInfo)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.kakao.taxi.ui.home
+
+internal object CharSequenceToStringA : (CharSequence) -> String {
+    /**
+     * Turns any CharSequence, such as an Editable, into a String.
+     */
+    override fun invoke(p1: CharSequence): String {
+        return p1.toString()
+    }
+}

@@ -1,0 +1,10 @@
+package com.kakao.taxi.ui.home
+
+internal object CharSequenceToStringB : (CharSequence) -> String {
+    /**
+     * Same conversion as CharSequenceToStringA: the sequence's toString result.
+     */
+    override fun invoke(p1: CharSequence): String {
+        return p1.toString()
+    }
+}

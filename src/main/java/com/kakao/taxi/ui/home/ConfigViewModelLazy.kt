@@ -1,0 +1,40 @@
+package com.kakao.taxi.ui.home
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import call.CallViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
+
+/**
+ * Resolves CallViewModel through Koin in the store from ownerProducer. The qualifier and
+ * parameters are passed through unchanged.
+ */
+class ConfigViewModelLazy(
+    private val fragment: Fragment,
+    private val qualifier: Qualifier?,
+    private val ownerProducer: () -> ViewModelStoreOwner,
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val parameters: (() -> ParametersHolder)?
+) : Function0<CallViewModel> {
+    override operator fun invoke(): CallViewModel {
+        val vm: ViewModelStore = this.ownerProducer().viewModelStore
+        // Fall back to the fragment's default extras when no producer is given or it yields nothing
+        val extras: CreationExtras = this.extrasProducer?.invoke() ?: this.fragment.defaultViewModelCreationExtras
+        // The scope always comes from the fragment, not from the store owner.
+        val koinScope: Scope = this.fragment.getKoinScope()
+        return resolveViewModel(
+            CallViewModel::class,
+            vm,
+            extras = extras,
+            qualifier = qualifier,
+            scope = koinScope,
+            parameters = parameters
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package com.kakao.taxi.ui.home
+
+import app.resources8.StringIds
+import com.kakao.t.library.core.model.Location
+import com.kakao.taxi.ui.home.PlaceItem.PlaceSource
+import com.kakao.taxi.ui.home.PlaceItem.ZoomLocationItem
+import dialog.DialogSpec.ButtonSpecBuilder
+
+/**
+ * Builds the confirm button of a dialog for the given location.
+ */
+class ConfirmButtonConfig(private val fragment: EditFragment, private val location: Location) :
+    (ButtonSpecBuilder) -> Unit {
+    override fun invoke(builder: ButtonSpecBuilder) {
+        builder.text(StringIds.base_confirm)
+        builder.onClick {
+            // Confirming recenters on the location, tagged with FREQUENTLY as its source.
+            fragment.routeState.changeAdjustCenter(
+                ZoomLocationItem(
+                    location,
+                    source = PlaceSource.FREQUENTLY
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.kakao.taxi.ui.home
+
+import android.content.DialogInterface
+import com.kakao.t.library.core.model.Location
+import com.kakao.t.library.core.model.SearchTarget
+
+/**
+ * On confirm, sets the stored location as the origin, tagged with the FREQUENTLY change source.
+ */
+internal class ConfirmClickListener(
+    private val fragment: SearchFragment,
+    private val location: Location,
+) : (DialogInterface) -> Unit {
+    override fun invoke(dialog: DialogInterface) {
+        val gateState = LocationSource.GateState(
+            location,
+            from = LocationSource.ChangeSource.FREQUENTLY
+        )
+        val targetListener = fragment.createTargetListener(SearchTarget.Origin)
+        targetListener.invoke(gateState)
+    }
+}

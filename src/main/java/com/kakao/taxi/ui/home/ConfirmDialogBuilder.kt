@@ -1,0 +1,20 @@
+package com.kakao.taxi.ui.home
+
+import baseresources.StringResources
+import dialog.DialogBuilder
+import com.kakao.t.library.core.model.Location
+
+/**
+ * Sets up the dialog's confirm button; pressing it applies the location as origin through
+ * ConfirmClickListener.
+ */
+internal class ConfirmDialogBuilder(
+    private val fragment: SearchFragment,
+    private val location: Location,
+) : (DialogBuilder.DialogButtonBuilder) -> Unit {
+    override fun invoke(builder: DialogBuilder.DialogButtonBuilder) {
+        builder.text(StringResources.base_confirm)
+        val confirmClickListener = ConfirmClickListener(fragment, location)
+        builder.onClick(confirmClickListener)
+    }
+}

@@ -1,0 +1,21 @@
+package com.kakao.taxi.ui.home
+
+import app.taxi.tiara.EventBus
+import push.CallMessageEvent
+import rxcoroutine.asFlow
+
+/**
+ * EventBus 의 메시지 이벤트를 구독한다.
+ */
+internal class ConfirmDialogListener(
+    private val fragment: DispatchingFragment,
+) {
+    /**
+     * Each CallMessageEvent opens a new dialog. collect suspends until the stream ends or is
+     * cancelled.
+     */
+    suspend fun listen() {
+        asFlow(EventBus.listen(CallMessageEvent::class.java))
+            .collect(ConfirmDialogCollector(fragment))
+    }
+}

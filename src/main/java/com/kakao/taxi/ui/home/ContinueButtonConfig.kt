@@ -1,0 +1,16 @@
+package com.kakao.taxi.ui.home
+
+import coreresource.R
+import app.dialog.StandardDialogScope
+
+internal class ContinueButtonConfig(
+  private val fragment: OptionSelectFragment,
+) : Function1<StandardDialogScope.ButtonSpecBuilder, Unit> {
+  /**
+   * Clicking this button only logs the "keep" choice.
+   */
+  override fun invoke(builder: StandardDialogScope.ButtonSpecBuilder) {
+    builder.text(R.string.taxi_reservation_continue)
+    builder.onClick(KeepReservationClickListener(fragment))
+  }
+}

@@ -1,0 +1,16 @@
+package com.kakao.taxi.ui.home
+
+import dialog.DialogBuilder
+import resources.StringResources
+
+internal class ContinueReservationDialogButton(
+    private val fragment: OptionDetailFragment,
+) : (DialogBuilder.DialogButtonBuilder) -> Unit {
+    /**
+     * Negative button that keeps the reservation; clicking it only logs a keep event.
+     */
+    override fun invoke(negativeButton: DialogBuilder.DialogButtonBuilder) {
+        negativeButton.text(StringResources.taxi_reservation_continue)
+        negativeButton.onClick(KeepReservationClickListener(fragment))
+    }
+}

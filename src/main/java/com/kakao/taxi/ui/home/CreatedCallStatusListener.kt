@@ -1,0 +1,18 @@
+package com.kakao.taxi.ui.home
+
+import app.location8.CallNavigation
+import app.taxi.payment.TaxiCallViewModel
+import com.kakao.taxi.TaxiPlugin
+
+internal class CreatedCallStatusListener(
+    private val viewModel: TaxiCallViewModel
+) : (String?) -> Unit {
+    /**
+     * Nothing opens until a call exists; message is not read.
+     */
+    override fun invoke(message: String?) {
+        viewModel.createdCall?.let {
+            CallNavigation.showStatusActivity(TaxiPlugin.applicationContext, it)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.kakao.taxi.ui.home
+
+import com.kakao.t.library.core.model.Location
+import com.kakao.t.library.core.model.SearchTarget
+import kotlinx.coroutines.CoroutineScope
+import yx.awaitValue
+
+internal class CurrentLocationOriginLambda(private val fragment: SearchFragment) : suspend (CoroutineScope) -> Unit {
+   override suspend fun invoke(scope: CoroutineScope) {
+      val location = this.fragment.navigator.currentLocation.awaitValue() as Location
+      // Sets the current location as origin, tagged CURRENT_LOCATION so it differs from a map
+      // pick.
+      this.fragment.createTargetListener(SearchTarget.Origin)
+         .invoke(LocationSource.GateState(location, changeSource = LocationSource.ChangeSource.CURRENT_LOCATION))
+   }
+}

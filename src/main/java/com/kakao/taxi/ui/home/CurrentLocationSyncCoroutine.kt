@@ -1,0 +1,18 @@
+package com.kakao.taxi.ui.home
+
+import com.kakao.t.library.core.model.SearchTarget
+import livedata.awaitValue
+
+class CurrentLocationSyncCoroutine(private val fragment: SearchFragment) {
+    suspend fun execute() {
+        val location = fragment.viewModel.currentLocation.awaitValue()
+        // Stored on bizViewModel before the origin callback runs, so it is already set by then.
+        fragment.bizViewModel.currentLocation = location
+        fragment.createTargetCallback(SearchTarget.Origin).invoke(
+            PlaceItem.ZoomLocationItem(
+                location,
+                data = PlaceItem.PlaceSource.CURRENT_LOCATION
+            )
+        )
+    }
+}

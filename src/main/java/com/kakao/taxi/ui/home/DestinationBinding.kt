@@ -1,0 +1,10 @@
+package com.kakao.taxi.ui.home
+
+/**
+ * Adapts HomeViewModel.setDestination to a (PlaceItem) -> Unit callback.
+ */
+internal class DestinationBinding(private val receiver: HomeViewModel) : (PlaceItem) -> Unit {
+    override fun invoke(data: PlaceItem) {
+        receiver.setDestination(data)
+    }
+}

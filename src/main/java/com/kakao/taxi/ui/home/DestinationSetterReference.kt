@@ -1,0 +1,11 @@
+package com.kakao.taxi.ui.home
+
+private class DestinationSetterReference(
+    private val viewModel: SearchViewModel,
+) : ((LocationSource) -> Unit) {
+
+    /**
+     * Forwards the given location source to the view model's destination setter.
+     */
+    override fun invoke(`item`: LocationSource) = viewModel.setDestination(item)
+}

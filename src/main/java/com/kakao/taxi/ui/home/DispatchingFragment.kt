@@ -1,0 +1,1245 @@
+package com.kakao.taxi.ui.home
+
+import android.animation.ObjectAnimator
+import android.app.Dialog
+import android.graphics.Color
+import android.graphics.Rect
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.AnimationUtils
+import androidx.activity.addCallback
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.isVisible
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import animators.await
+import callsession.CallSelectState
+import callsession.TaxiCallManager
+import callstate.CallState2
+import callstate.CallViewModel
+import ce0.b0_2
+import colors.ColorResources
+import com.kakao.taxi.TaxiPlugin
+import com.kakao.taxi.model.RideItem
+import com.kakao.taxi.model.TaxiCall
+import com.kakao.taxi.presentation.dispatching.DispatchingViewModel
+import com.kakao.taxi.ui.base.CallStatusBaseFragment
+import com.squareup.picasso.Picasso
+import databinding.TaxiFragmentDispatchingBinding
+import di.TaxiKoinComponent
+import dialog.standardDialog
+import ge0.c_2
+import imageloading.ImageLoadListener
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+import kotlin.coroutines.resume
+import kotlinx.coroutines.android.awaitFrame
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import logging.PageViewTrackable
+import logging.ScreenType
+import logging.TiaraEvent
+import motion.slideUp
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.component.inject
+import promotion.DispatchCandidate
+import promotionlink.generateTargetIntent
+import realtime.RealtimeConnection
+import repository.TaxiRepository
+import strings.StringResources
+import tiara.addNewTiaraEvent
+import uiresources.AnimResources
+import uiresources.LayoutResources
+import util.applyBold
+import util.applyNone
+import util.dismissSafely
+import util.format
+import util.progressDialog
+import util.setThrottledOnClickListener
+import util.showSafely
+import util.toMoneyFormatString
+import viewext.gone
+import viewext.visible
+import viewutil.updateMargin
+
+class DispatchingFragment(
+    private val mapController: MapController,
+) : CallStatusBaseFragment(),
+    PageViewTrackable,
+    TaxiKoinComponent {
+    /**
+     * This is the bottom system-bar inset in px. It stays 0 until the first insets dispatch.
+     */
+    private var bottomInset = 0
+    /**
+     * 0 means the bottom layout height has not been captured yet.
+     */
+    private var bottomLayoutHeight: Int = 0
+    private var isAlternativeAnimating = false
+    private var dotsAnimationDisposable: c_2? = null
+    private var rollingMessageDisposable: c_2? = null
+    private var dotsCount = 0
+    private var _binding: TaxiFragmentDispatchingBinding? = null
+    private val binding: TaxiFragmentDispatchingBinding
+        get() = requireNotNull(_binding)
+
+    /**
+     * This is the rounded fare from the last bindAlternativeFare, in won. cancelAlternativeCall
+     * reads it.
+     */
+    private var fareWon: Int = 0
+
+    override val screenName: String = "택시_호출중"
+
+    override val supportingScreenTypes: Set<ScreenType>
+        get() = setOf(ScreenType.TIARA)
+
+    override val sectionName: String
+        get() = "택시"
+
+    private val viewModel: TaxiSharedViewModel by viewModel()
+
+    private val callStateViewModel: CallViewModel by viewModel()
+
+    private val dispatchingViewModel: DispatchingViewModel by viewModel()
+
+    private val callProgressDialog: Dialog by lazy { progressDialog(requireContext()) }
+
+    private val dotsIntervalMs = 300L
+    private val maxDots = 3
+
+    private val taxiRepository: TaxiRepository by inject()
+
+    private val picasso: Picasso by inject()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setSkipCount(0L)
+        super.onCreate(savedInstanceState)
+
+        // The collectors are started once from onCreate on the fragment's lifecycle.
+        // repeatOnLifecycle restarts each collection whenever the state is re-entered and cancels
+        // it when the state is left.
+        launchLifecycleCollectors()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        val rootView = inflater.inflate(LayoutResources.taxi_fragment_dispatching, container, false)
+        _binding = TaxiFragmentDispatchingBinding.bind(rootView)
+        return rootView
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Both tickers write to the binding, so they are stopped with the view.
+        dotsAnimationDisposable?.dispose()
+        rollingMessageDisposable?.dispose()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        binding.dispatchRipple.stopRippleAnimation()
+        // This pairs with connect() in onResume, so the realtime connection is open only while the
+        // fragment is resumed.
+        RealtimeConnection.disconnect()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        RealtimeConnection.connect()
+
+        // This runs on every resume. Assigning a click listener again replaces the previous one.
+        setupClickListeners()
+
+        currentCall?.let { taxiCall ->
+            val origin = taxiCall.origin
+            if (origin != null &&
+                origin.latitude != null &&
+                origin.longitude != null
+            ) {
+                // bindCallInfo runs before applyMapInsets, so the bottom layout's height has been
+                // set before the map insets read it.
+                lifecycleScope.launchWhenResumed {
+                    bindCallInfo(currentCall)
+                    applyMapInsets()
+                    // The null checks above are what these !! rely on.
+                    moveMapToOrigin(
+                        origin.latitude!!,
+                        origin.longitude!!,
+                    )
+                }
+            }
+        }
+
+        binding.dispatchRipple.startRippleAnimation()
+        // A promotion is requested only while neither alternative layout is showing.
+        if (!binding.dispatchSmartAlternativeLayout.root.isVisible) {
+            if (!binding.dispatchAlternativeLayout.isVisible) {
+                dispatchingViewModel.feedPromotion()
+            }
+        }
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+
+        xj0.a_2.d("DispatchingFragment onViewCreated")
+
+        init()
+        registerBackCallback()
+        observeViewModel()
+
+        // Without a loaded call nothing below runs, and no call is set.
+        val callState = (callStateViewModel.state.value as? CallState2.Loaded)?.call ?: return
+        setCurrentCall(callState)
+        currentCall?.let {
+            dispatchingViewModel.currentCategory = TaxiCallManager.currentCategory
+            dispatchingViewModel.currentCallIsPrePaid = it.isPrePayCall
+            dispatchingViewModel.getMultiRouteOption(it.id)
+            dispatchingViewModel.setTaxiCall(it)
+
+            if (it.isCombinationCall) {
+                viewModel.getCallProperties()
+            }
+        }
+    }
+
+    private fun init() {
+        // The stored bottomInset stays 0 until insets are first dispatched. The insets are
+        // returned unconsumed so child views still receive them.
+        ViewCompat.setOnApplyWindowInsetsListener(binding.dispatchLayout) { _, insets ->
+            binding.dispatchStatusBar.minimumHeight = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
+            bottomInset = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
+            insets
+        }
+    }
+
+    private fun handleBackKey() {
+        xj0.a_2.d("DispatchingFragment handleBackKey")
+        // Back first closes the alternative layout. Only when it is not showing does back go home.
+        if (binding.dispatchAlternativeDimLayout.isVisible) {
+            hideAlternativeLayout()
+        } else {
+            TaxiPlugin.navigationApi.home()
+        }
+    }
+
+    private fun registerBackCallback() {
+        // The callback is tied to this fragment's lifecycle, so it is removed when the fragment is
+        // destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(
+            this,
+            true,
+        ) {
+            handleBackKey()
+        }
+    }
+
+    // ===== Lifecycle Collectors =====
+
+    private fun launchLifecycleCollectors() {
+        lifecycleScope.launch {
+            lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                callStateViewModel.callTransactionCompleted.collect {
+                    goToTAXIHome()
+                }
+            }
+        }
+
+        lifecycleScope.launch {
+            lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                callStateViewModel.eventFlow.collect {
+                    syncCall()
+                }
+            }
+        }
+
+        lifecycleScope.launch {
+            // This one collects from STARTED, unlike the two above, which collect only while
+            // RESUMED.
+            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                dispatchingViewModel.cancelAlternativeCallCommand.collect {
+                    cancelAlternativeCall(it.rideItem, it.point)
+                }
+            }
+        }
+    }
+
+    private fun setupClickListeners() {
+        binding.dispatchButtonHome.setOnClickListener {
+            TaxiPlugin.navigationApi.home()
+        }
+        binding.dispatchCancelCallButton.setThrottledOnClickListener {
+            showSafely(
+                standardDialog(this) {
+                    positiveButtonText(StringResources.taxi_common_confirm)
+                    negativeButtonText(StringResources.taxi_common_cancel)
+                    title(StringResources.taxi_cancel_taxi)
+                    message(StringResources.taxi_are_you_sure_want_to_cancel_call)
+                    positiveButton {
+                        currentCall?.let { taxiCall ->
+                            if (taxiCall.rideItem.paymentLocationType == RideItem.PaymentLocationType.OFFLINE) {
+                                // setGoToCallSelectActivityAndShowCardSelectDialog 초기화
+                                CallSelectState.setGoToCallSelectActivityAndShowCardSelectDialog(true)
+                            }
+                        }
+
+                        // Combination calls go home here instead of requesting a cancel.
+                        if (currentCall?.isCombinationCall == true) {
+                            goToTAXIHome()
+                        } else {
+                            dispatchingViewModel.cancelCall(
+                                call = currentCall,
+                                origin = currentCall?.origin,
+                                destination = currentCall?.destination,
+                                withTPointUse = currentCall?.paymentMethod?.tPointUseFlag ?: false,
+                            )
+                        }
+                    }
+                },
+            )
+        }
+        binding.dispatchAlternativeDimLayout.setThrottledOnClickListener {
+            hideAlternativeLayout()
+        }
+
+        binding.dispatchRipple.setThrottledOnClickListener {
+            hideAlternativeLayout()
+        }
+    }
+
+    private suspend fun bindCallInfo(callParam: TaxiCall?) {
+        // A null call returns before any view is touched.
+        callParam ?: return
+
+        val call = callParam
+
+        // Waits for the bottom layout's first layout before measuring anything in it.
+        binding.dispatchBottomLayout.awaitLaidOut()
+
+        val itemName =
+            when {
+                call.isBizCall -> {
+                    call.bizGroup?.name // Biz call title
+                }
+
+                call.isPrePayCall -> {
+                    format(
+                        StringResources.taxi_dispatching_paid_apply,
+                        requireContext(),
+                        "item_name" to getString(StringResources.taxi_callselect_activity_prepay_title),
+                    )
+                }
+
+                else -> {
+                    null
+                }
+            }
+
+        binding.dispatchItemTitleTextView.text = itemName ?: ""
+        // The item title is hidden when no name applies.
+        binding.dispatchItemTitleTextView.isVisible = itemName != null
+
+        // Combination calls skip this title. For them, onViewCreated requests call properties, and
+        // the rolling messages supply the title.
+        if (!call.isCombinationCall) {
+            val title =
+                when {
+                    call.isBizCall -> {
+                        when {
+                            // 일반 비즈콜
+                            call.isNormalCall -> getString(StringResources.taxi_dispatching_call_biz_normal)
+
+                            // 비즈분할콜
+                            call.isPaidCall -> getString(StringResources.taxi_dispatching_call_biz_plus)
+
+                            // 비즈 호출
+                            else -> {
+                                format(
+                                    StringResources.taxi_dispatching_call_biz,
+                                    requireContext(),
+                                    "item_name" to (call.rideItem.displayAttribute?.name ?: ""),
+                                )
+                            }
+                        }
+                    }
+
+                    // 일반 호출
+                    call.isNormalCall -> {
+                        StringBuilder()
+                            .append(getString(StringResources.taxi_dispatching_title))
+                            .append(" ")
+                            .append(getString(StringResources.taxi_dispatching_description))
+                            .toString()
+                    }
+
+                    // 스마트 호출
+                    call.isPaidCall -> {
+                        getString(StringResources.taxi_dispatching_call_smart)
+                    }
+
+                    else -> {
+                        format(
+                            StringResources.taxi_dispatching_title_item_name,
+                            requireContext(),
+                            "item_name" to
+                                StringBuilder()
+                                    .append(call.rideItem.displayAttribute?.name)
+                                    .append(" ")
+                                    .append(getString(StringResources.taxi_dispatching_description))
+                                    .toString(),
+                        )
+                    }
+                }
+
+            showAnimatedTitle(title)
+        }
+
+        binding.dispatchOriginTextView.text = call.origin.name
+        binding.dispatchDestinationTextView.text = call.destination.name
+
+        // Waits for layout so lineCount reflects the origin and destination text just set. Before
+        // layout, lineCount would still describe the old text or be 0.
+        binding.dispatchOriginTextView.awaitLaidOut()
+        binding.dispatchDestinationTextView.awaitLaidOut()
+        val isSingleLineOrigin = binding.dispatchOriginTextView.lineCount < 2
+        if (isSingleLineOrigin) {
+            if (bottomLayoutHeight == 0) {
+                // bottomLayoutHeight is captured only while it is still 0, so later binds reuse
+                // the first measured height. That keeps the height set below from growing by
+                // bottomInset on every call.
+                bottomLayoutHeight = binding.dispatchBottomLayout.height
+            }
+        } else {
+            // The sub dot layout is shown for a multi-line origin. For a single-line origin it is
+            // hidden again below.
+            binding.dispatchSubDotLayout.visible()
+            if (bottomLayoutHeight == 0) {
+                bottomLayoutHeight =
+                    if (binding.dispatchDestinationTextView.lineCount >= 2) {
+                        // dp
+                        getDp(480)
+                    } else {
+                        binding.dispatchBottomLayout.height
+                    }
+            }
+        }
+        awaitFrame()
+
+        // Either branch sets the bottom padding to exactly bottomInset (0 + inset, or the inset
+        // alone), so binding again never stacks the inset. For example, an inset of 63 px gives a
+        // padding of 63 px each time.
+        val defaultPadding = binding.dispatchBottomLayout.paddingBottom
+
+        binding.dispatchBottomLayout.setPadding(
+            binding.dispatchBottomLayout.paddingLeft,
+            binding.dispatchBottomLayout.paddingTop,
+            binding.dispatchBottomLayout.paddingRight,
+            if (defaultPadding == 0) binding.dispatchBottomLayout.paddingBottom + bottomInset else bottomInset,
+        )
+
+        with(binding.dispatchBottomLayout) {
+            layoutParams =
+                this.layoutParams.also {
+                    // The height is the captured base height plus the inset. For example, 600 + 63
+                    // gives 663 px, and this stays the same however often the call is re-bound.
+                    it.height = bottomLayoutHeight + bottomInset
+                }
+        }
+        if (isSingleLineOrigin) {
+            binding.dispatchSubDotLayout.isVisible = false
+        }
+
+        binding.dispatchChargedLayout.root.isVisible = true
+
+        // Integer division turns seconds into whole minutes. For example, 300 gives 5, and 90
+        // gives 1.
+        val cancelTime = (call.paymentMethod?.cancelTime ?: 0) / 60 // 분으로 변환
+        val cancelFare = call.paymentMethod?.cancelPrice ?: 0
+
+        // 취소 수수료가 있는 경우
+        if (cancelFare > 0) {
+            val fare = toMoneyFormatString(cancelFare)
+            val warningMessage =
+                format(
+                    StringResources.taxi_dispatching_paid_call_tip,
+                    requireContext(),
+                    "minute" to cancelTime,
+                    "cancel_fare" to fare,
+                )
+
+            binding.dispatchChargedLayout.dispatchChargedCommissionWarningTextview.isVisible = true
+            binding.dispatchChargedLayout.dispatchChargedCommissionWarningTextview.text = warningMessage
+        } else {
+            binding.dispatchChargedLayout.dispatchChargedCommissionWarningTextview.isVisible = false
+        }
+
+        if (call.hasCommissionItem()) {
+            binding.dispatchChargedLayout.dispatchChargedCommissionTextview.isVisible = true
+
+            // A positive final price shows the price, 0 shows the no-extra-fee text, and a
+            // negative value hides the line.
+            if ((call.paymentMethod?.finalPrice ?: 0) > 0) {
+                binding.dispatchChargedLayout.dispatchChargedCommissionTextview.text =
+                    format(
+                        StringResources.taxi_callselect_activity_price_sub_include,
+                        requireContext(),
+                        "price" to toMoneyFormatString(call.paymentMethod?.finalPrice ?: 0),
+                    ).applyNone(requireContext())
+            } else if ((call.paymentMethod?.finalPrice ?: 0) == 0) {
+                binding.dispatchChargedLayout.dispatchChargedCommissionTextview.text =
+                    getString(StringResources.taxi_callselect_activity_price_sub_no_add_fee)
+            } else {
+                binding.dispatchChargedLayout.dispatchChargedCommissionTextview.isVisible = false
+            }
+        } else if (call.hasSurgeItem()) { // 할증할인에 대한 처리
+            // With no multiplier the default of 1.0 produces empty text, which hides the line.
+            val multiplier = call.paymentMethod?.surge_multiplier ?: 1.0
+
+            binding.dispatchChargedLayout.dispatchChargedCommissionLayout.isVisible = true
+
+            val displayText: CharSequence =
+                when {
+                    // 요금 할증
+                    multiplier > 1.0 -> {
+                        format(
+                            StringResources.base_peak_format,
+                            requireContext(),
+                            "peak" to multiplier.toString(),
+                        )
+                    }
+
+                    // 요금 할인
+                    multiplier > 0 && multiplier < 1.0 -> {
+                        // Converting to Float before scaling avoids the Double error. For 0.8, (1
+                        // - 0.8) * 100 in Double is 19.999…, which toInt turns into 19, while the
+                        // Float path yields 20.
+                        format(
+                            StringResources.taxi_riding_venti_appmeter_discount,
+                            requireContext(),
+                            "rate" to ((1 - multiplier).toFloat() * 100).toInt(),
+                        ).toString() + " ${getString(StringResources.taxi_callselect_excluding_base_fare)}"
+                    }
+
+                    else -> ""
+                }
+
+            binding.dispatchChargedLayout.dispatchChargedCommissionTextview.text = displayText
+            binding.dispatchChargedLayout.dispatchChargedCommissionTextview.isVisible = displayText.isNotEmpty()
+        } else {
+            if (call.rideItem.rideItemType == "COMBINATION") {
+                binding.dispatchChargedLayout.dispatchChargedCommissionTextview.text =
+                    getString(StringResources.taxi_dispatching_combination_fare_info) +
+                    " " +
+                    getString(StringResources.taxi_dispatching_combination_cancel_fee_info)
+            } else {
+                // With no commission, surge or combination info, the whole charged section is
+                // hidden.
+                binding.dispatchChargedLayout.root.isVisible = false
+            }
+        }
+
+        // The slide-up starts only after the padding, height and texts are set.
+        binding.dispatchBottomLayout.slideUp()
+    }
+
+    private fun moveMapToOrigin(
+        latitude: Double,
+        longitude: Double,
+    ) {
+        lifecycleScope.launchWhenResumed {
+            launch {
+                mapController.showOriginMarker(latitude, longitude)
+            }
+        }
+    }
+
+    private fun applyMapInsets() {
+        lifecycleScope.launchWhenResumed {
+            mapController.setVisibleRect(
+                Rect(
+                    /* left = */ 0,
+                    /* top = */ bottomInset,
+                    /* right = */ 0,
+                    /* bottom = */ binding.dispatchBottomLayout.height,
+                ),
+            )
+            // The ripple is padded by the bottom layout height plus the inset, so it centers in
+            // the visible map area above the panel.
+            binding.dispatchRipple.viewBinding.ripple.setPadding(
+                0,
+                bottomInset,
+                0,
+                binding.dispatchBottomLayout.height + bottomInset,
+            )
+            binding.dispatchMapCenterMarker.updateMargin(
+                0,
+                bottomInset / 2,
+                0,
+                binding.dispatchBottomLayout.height +
+                    binding.dispatchMapCenterMarker.height +
+                    bottomInset,
+            )
+        }
+    }
+
+    private fun hideAlternativeLayout() {
+        // No new hide starts while an alternative animation is marked as running. The flag is set
+        // from the animator's start action.
+        if (isAlternativeAnimating) return
+
+        lifecycleScope.launch {
+            // Moves the bottom layout back to 0, undoing the -56 or -80 dp lift applied in
+            // showAlternativeLayout.
+            ObjectAnimator.ofFloat(binding.dispatchBottomLayout, View.TRANSLATION_Y, 0f).run {
+                binding.dispatchAlternativeDimLayout.gone()
+                duration = 300
+                start()
+            }
+            binding.dispatchAlternativeLayout
+                .animate()
+                .setDuration(300)
+                .withStartAction {
+                    isAlternativeAnimating = true
+                }.withEndAction {
+                    isAlternativeAnimating = false
+                }.translationY(binding.dispatchAlternativeLayout.height.toFloat())
+                .await()
+        }
+    }
+
+    private fun showAlternativeLayout(selectedItem: RideItem) {
+        // 추천 노출 이벤트 로깅
+        val type = currentCall?.rideItem?.eventNameTaxiSelect ?: ""
+        val name = selectedItem.eventNameTaxiSelect
+        val id = currentCall?.id ?: ""
+
+        val eventName = "택시_호출중_추천노출"
+        val propertyMap =
+            mapOf(
+                "type" to type,
+                "name" to name,
+                "id" to id,
+            )
+        addNewTiaraEvent(
+            TiaraEvent
+                .TiaraEventBuilder(
+                    eventName = eventName,
+                    properties = propertyMap,
+                ),
+        )
+
+        if (selectedItem.rideItemType == "SMART") {
+            binding.dispatchChargedLayout.root.isVisible = false
+            var alternativeFare = 0.0
+            if (view != null) {
+                binding.taxiFragmentDispatchBannerLayout.startHideImageAnimation()
+                binding.taxiFragmentDispatchBannerLayout.isVisible = false
+            }
+
+            val animation =
+                AnimationUtils.loadAnimation(
+                    requireContext(),
+                    AnimResources.taxi_route_select_bottom_to_top,
+                )
+            binding.dispatchSmartAlternativeLayout.root.isVisible = true
+            binding.dispatchSmartAlternativeLayout.root.startAnimation(animation)
+
+            selectedItem.multiPlatformCommissionItem?.let { multiItem ->
+                val multiRouteFare = selectedItem.multiRouteFare ?: return
+                val coupon = viewModel.taxiSelectedCoupon.value
+                binding.dispatchSmartAlternativeLayout.dispatchSmartAlternativeFeeText.isVisible = true
+                // The alternative fare is the minimum base fare plus the commission minus the
+                // coupon, with no commission for biz items. For example, 4800 + (1000 - 500) =
+                // 5300. The fee text below shows finalPrice without the coupon.
+                alternativeFare =
+                    multiRouteFare.baseFare.minimum +
+                    if (selectedItem.isBizItem) {
+                        0.0
+                    } else {
+                        multiItem.finalPrice -
+                            (coupon?.discountAmount ?: 0)
+                    }
+                binding.dispatchSmartAlternativeLayout.dispatchSmartAlternativeFeeText.text =
+                    format(
+                        StringResources.taxi_callselect_activity_price_sub_include,
+                        requireContext(),
+                        "price" to toMoneyFormatString(multiItem.finalPrice.toInt()),
+                    )
+            }
+
+            binding.dispatchSmartAlternativeLayout.dispatchSmartAlternativeButton.apply {
+                isActivated = true
+                requestFocus()
+            }
+            binding.dispatchSmartAlternativeLayout.dispatchSmartAlternativeButton.setThrottledOnClickListener {
+                val type = currentCall?.rideItem?.eventNameTaxiSelect ?: ""
+                val name = selectedItem.eventNameTaxiSelect
+                val id = currentCall?.id ?: ""
+
+                val eventName = "택시_호출중_추천선택"
+                val propertyMap =
+                    mapOf(
+                        "type" to type,
+                        "name" to name,
+                        "id" to id,
+                    )
+                addNewTiaraEvent(
+                    TiaraEvent
+                        .TiaraEventBuilder(
+                            eventName = eventName,
+                            properties = propertyMap,
+                        ),
+                )
+
+                binding.taxiFragmentDispatchBannerLayout.imageView.setImageDrawable(null)
+                dispatchingViewModel.feedPromotion()
+                binding.dispatchSmartAlternativeLayout.root.isVisible = false
+                showProgressDialog()
+                // The smart path sends the alternativeFare computed above, not fareWon.
+                dispatchingViewModel.cancelCallAndAlternative(
+                    rideItem = selectedItem,
+                    fare = alternativeFare.toInt(),
+                )
+            }
+        } else {
+            // 이미 노출되어 있으면 다시 띄우지 않음
+            if (!binding.dispatchAlternativeLayout.isVisible) {
+                lifecycleScope.launch {
+                    binding.dispatchAlternativeLayout.awaitLaidOut()
+                    // Unlike the bottom layout, the padding and height here grow by bottomInset
+                    // rather than being set to it.
+                    binding.dispatchAlternativeLayout.setPadding(
+                        binding.dispatchAlternativeLayout.paddingLeft,
+                        binding.dispatchAlternativeLayout.paddingTop,
+                        binding.dispatchAlternativeLayout.paddingRight,
+                        binding.dispatchAlternativeLayout.paddingBottom + bottomInset,
+                    )
+                    with(binding.dispatchAlternativeLayout) {
+                        layoutParams =
+                            this.layoutParams.also {
+                                it.height =
+                                    binding.dispatchAlternativeLayout.height +
+                                    bottomInset
+                            }
+                    }
+                    binding.dispatchAlternativeLayout.slideUp()
+
+                    // Newlines in the tooltip are replaced with spaces, so lineCount below depends
+                    // only on wrapping.
+                    binding.dispatchAlternativeTitleText.text =
+                        selectedItem.displayAttribute?.toolTip
+                            ?.message
+                            ?.replace("\n", " ")
+
+                    binding.dispatchAlternativeTitleText.awaitLaidOut()
+                    val linesCount = binding.dispatchAlternativeTitleText.lineCount
+                    ObjectAnimator
+                        .ofFloat(
+                            binding.dispatchBottomLayout,
+                            View.TRANSLATION_Y,
+                            getDp(if (linesCount >= 2) -80 else -56).toFloat(),
+                        ).run {
+                            binding.dispatchAlternativeDimLayout.visible()
+                            duration = 300
+                            start()
+                        }
+
+                    picasso
+                        .load(selectedItem.displayAttribute?.dispatchingImage)
+                        .fit()
+                        .centerCrop()
+                        .into(binding.dispatchAlternativeImage)
+                }
+
+                // This runs synchronously before the launched coroutine resumes, so fareWon is set
+                // before the button can be clicked.
+                bindAlternativeFare(selectedItem)
+
+                binding.dispatchAlternativeButton.apply {
+                    requestFocus()
+                    isActivated = true
+                    text = getString(selectedItem.alternativeButtonText)
+                }
+                binding.dispatchAlternativeButton.setThrottledOnClickListener {
+                    binding.taxiFragmentDispatchBannerLayout.imageView.setImageDrawable(
+                        null,
+                    )
+                    dispatchingViewModel.feedPromotion()
+                    lifecycleScope.launch {
+                        hideAlternativeLayout()
+                    }
+
+                    val type = currentCall?.rideItem?.eventNameTaxiSelect ?: ""
+                    val name = selectedItem.eventNameTaxiSelect
+                    val id = currentCall?.id ?: ""
+
+                    val eventName = "택시_호출중_추천선택"
+                    val propertyMap =
+                        mapOf(
+                            "type" to type,
+                            "name" to name,
+                            "id" to id,
+                        )
+                    addNewTiaraEvent(
+                        TiaraEvent
+                            .TiaraEventBuilder(
+                                eventName = eventName,
+                                properties = propertyMap,
+                            ),
+                    )
+
+                    val isPoint = currentCall?.paymentMethod?.tPointUseFlag ?: false
+                    // When T-points are used, a confirmation dialog comes first. In the else
+                    // branch the flag passed is false.
+                    if (isPoint) {
+                        lifecycleScope.launch {
+                            confirmPointUse(selectedItem, true)
+                        }
+                    } else {
+                        cancelAlternativeCall(
+                            selectedItem,
+                            currentCall?.paymentMethod?.tPointUseFlag ?: false,
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    private fun confirmPointUse(
+        selectedItem: RideItem,
+        point: Boolean,
+    ) {
+        showSafely(
+            standardDialog(this) {
+                cancelable(true)
+                title(res = StringResources.taxi_point_confirm_title)
+                message(res = StringResources.taxi_point_confirm_message)
+                positiveButton {
+                    cancelAlternativeCall(selectedItem, point)
+                }
+            },
+        )
+    }
+
+    private fun bindAlternativeFare(selectedItem: RideItem) {
+        val multiRouteFare = selectedItem.multiRouteFare
+        // A null multiRouteFare hides the fare and leaves fareWon at its previous value, which is
+        // 0 if nothing was computed before.
+        if (multiRouteFare == null) {
+            binding.dispatchAlternativeFareLayout.isVisible = false
+            return
+        }
+        val multiplier = selectedItem.surgePricingItem?.multiplier ?: 1.0
+        val text: CharSequence =
+            if (selectedItem.rideItemType != "VAN" &&
+                selectedItem.rideItemType != "BLACK"
+            ) {
+                // 100원 단위 반올림
+                val _baseFare = (multiRouteFare.baseFare.minimum * multiplier).toInt()
+                val commission =
+                    if (selectedItem.isBizItem) {
+                        0.0
+                    } else {
+                        selectedItem.multiPlatformCommissionItem?.finalPrice ?: 0.0
+                    }
+                // Dividing by 100, rounding and multiplying back rounds to the nearest 100 won,
+                // with halves rounding up. For example, 7350 + 1000 = 8350, then 83.5 → 84 → 8400.
+                val price = (_baseFare + commission) / 100
+                // fareWon keeps the rounded amount shown on screen, so cancelAlternativeCall sends
+                // the same figure the user saw.
+                fareWon = (Math.round(price) * 100).toInt()
+                format(
+                    StringResources.taxi_callselect_activity_price,
+                    requireContext(),
+                    "price" to toMoneyFormatString((Math.round(price) * 100).toInt()),
+                )
+            } else if (multiplier < 1.0) {
+                // 할인은 기본요금을 제외한 부분에만 적용, 100원 단위 반올림
+                val _baseFare =
+                    (multiRouteFare.baseFare.fare - multiRouteFare.baseFare.base) * multiplier + multiRouteFare.baseFare.base
+                // toLong truncates to whole won before the 100-won rounding.
+                val price = (_baseFare + selectedItem.toll).toLong().toDouble() / 100
+                fareWon = (Math.round(price) * 100).toInt()
+                format(
+                    StringResources.taxi_callselect_activity_price,
+                    requireContext(),
+                    "price" to toMoneyFormatString((Math.round(price) * 100).toInt()),
+                )
+            } else {
+                // 100원 단위 반올림
+                val price = (multiRouteFare.baseFare.fare * multiplier + selectedItem.toll) / 100
+                fareWon = (Math.round(price) * 100).toInt()
+                format(
+                    StringResources.taxi_callselect_activity_price,
+                    requireContext(),
+                    "price" to toMoneyFormatString((Math.round(price) * 100).toInt()),
+                )
+            }
+
+        binding.dispatchAlternativeFareText.text = text
+
+        val finalCommissionPrice = selectedItem.multiPlatformCommissionItem?.finalPrice ?: 0.0
+        if ((selectedItem.rideItemType == "VAN" || selectedItem.rideItemType == "BLACK") && (multiplier < 1 && multiplier > 0)) {
+            // 할증할인 문구 + 할인 중
+            binding.dispatchAlternativeFareText.setTextColor(ContextCompat.getColor(requireContext(), ColorResources.primary1))
+
+            binding.dispatchAlternativeFeeText.isVisible = true
+            binding.dispatchAlternativeFeeText.text =
+                format(
+                    StringResources.taxi_riding_venti_appmeter_discount,
+                    requireContext(),
+                    "rate" to ((1 - multiplier).toFloat() * 100).toInt(),
+                ).toString() + " ${
+                    getString(StringResources.taxi_callselect_excluding_base_fare)
+                }"
+        } else if ((selectedItem.rideItemType == "VAN" && multiplier > 1.0) || (
+                selectedItem.rideItemType == "BLACK" &&
+                    multiplier > 1.0
+            )
+        ) {
+            // 할증할인문구 + 할증 중
+            binding.dispatchAlternativeFareText.apply {
+                setTextColor(ContextCompat.getColor(requireContext(), ColorResources.neutral1))
+            }
+
+            binding.dispatchAlternativeFeeText.visible()
+            binding.dispatchAlternativeFeeText.text =
+                format(
+                    StringResources.base_peak_format,
+                    requireContext(),
+                    "peak" to multiplier.toString(),
+                )
+        } else if (selectedItem.rideItemType == "BLUE" ||
+            selectedItem.rideItemType == "DELUXE" ||
+            selectedItem.rideItemType == "SMART" && selectedItem.isBizItem.not()
+        ) {
+            binding.dispatchAlternativeFeeText.text =
+                if (selectedItem.multiPlatformCommissionItem?.finalPrice == 0.0) {
+                    getString(StringResources.taxi_callselect_activity_price_sub_no_add_fee)
+                } else {
+                    format(
+                        StringResources.taxi_callselect_activity_price_sub_include,
+                        requireContext(),
+                        "price" to toMoneyFormatString(finalCommissionPrice.toInt()),
+                    )
+                }
+            // 최종 수수료가 기본 수수료보다 낮을 때만 강조 색상
+            binding.dispatchAlternativeFareText.apply {
+                val context = requireContext()
+                val color =
+                    if (selectedItem.multiPlatformCommissionItem?.finalPrice ?: 0.0 >
+                        (selectedItem.multiPlatformCommissionItem?.basePrice ?: 0.0)
+                    ) {
+                        ColorResources.neutral1
+                    } else if (selectedItem.multiPlatformCommissionItem?.finalPrice ?: 0.0 ==
+                        (selectedItem.multiPlatformCommissionItem?.basePrice ?: 0.0)
+                    ) {
+                        ColorResources.neutral1
+                    } else {
+                        ColorResources.primary1
+                    }
+
+                setTextColor(ContextCompat.getColor(context, color))
+            }
+            binding.dispatchAlternativeFeeText.isVisible = true
+        } else {
+            binding.dispatchAlternativeFareText.apply {
+                setTextColor(ContextCompat.getColor(requireContext(), ColorResources.neutral1))
+            }
+            binding.dispatchAlternativeFeeText.isVisible = false
+        }
+
+        // This check runs after the text and fareWon are set, so it only hides the layout. fareWon
+        // still holds the value computed above.
+        if ((multiRouteFare.baseFare?.base == 0 && multiRouteFare.baseFare?.fare == 0)) {
+            binding.dispatchAlternativeFareLayout.isVisible = false
+        }
+    }
+
+    private fun cancelAlternativeCall(
+        rideItem: RideItem,
+        point: Boolean,
+    ) {
+        // Offline-payment calls set the same flag as a manual cancel before the alternative is
+        // requested.
+        if (currentCall?.rideItem?.paymentLocationType == RideItem.PaymentLocationType.OFFLINE) {
+            // setGoToCallSelectActivityAndShowCardSelectDialog 초기화
+            CallSelectState.setGoToCallSelectActivityAndShowCardSelectDialog(true)
+        }
+
+        showProgressDialog()
+        // fare is the last value set by bindAlternativeFare, in won and a multiple of 100.
+        dispatchingViewModel.cancelCallAndAlternative(
+            rideItem = rideItem,
+            fare = fareWon,
+            point = point,
+        )
+    }
+
+    private fun showAnimatedTitle(title: CharSequence) {
+        // Disposes the previous ticker first, so only one interval writes to the title at a time.
+        dotsAnimationDisposable?.dispose()
+
+        dotsAnimationDisposable =
+            b0_2
+                .interval(0, dotsIntervalMs, TimeUnit.MILLISECONDS)
+                .observeOn(fe0.a_2.mainThread())
+                .subscribe {
+                    // dotsCount % maxDots cycles through 0, 1, 2, 0…, so the title shows "", ".",
+                    // ".." and never three dots. dotsCount is not reset per title, so a new title
+                    // may start mid-cycle.
+                    val dots = ".".repeat(dotsCount % maxDots)
+                    binding.dispatchTaxiTitleTextView.text = "$title$dots".applyBold(requireContext())
+                    dotsCount++
+                }
+    }
+
+    private fun startRollingMessages(
+        messages: List<String>?,
+        durationSec: Int,
+    ) {
+        // Disposes the previous rotation so that only one message ticker runs. Each tick calls
+        // showAnimatedTitle, which restarts the dots ticker.
+        rollingMessageDisposable?.dispose()
+
+        // messages 가 null 이거나 비어있을 때
+        if (messages.isNullOrEmpty()) {
+            // Without messages, a single animated title built from the current item name is shown
+            // instead.
+            showAnimatedTitle(
+                format(
+                    StringResources.taxi_dispatching_title_item_name,
+                    requireContext(),
+                    "item_name" to
+                        StringBuilder()
+                            .append(currentCall?.rideItem?.displayAttribute?.name)
+                            .append(" ")
+                            .append(getString(StringResources.taxi_dispatching_description))
+                            .toString(),
+                ),
+            )
+            return
+        }
+
+        // messages 가 null 이 아니고 비어있지 않을 때
+        val lastIndex = messages.size - 1
+        var currentIndex = 0
+
+        rollingMessageDisposable =
+            b0_2
+                .interval(0, durationSec.toLong(), TimeUnit.SECONDS)
+                .observeOn(fe0.a_2.mainThread())
+                .subscribe {
+                    showAnimatedTitle(messages[currentIndex])
+                    // The index wraps to 0 after the last message. For example, three messages
+                    // play as 0, 1, 2, 0, and so on.
+                    currentIndex = if (currentIndex == lastIndex) 0 else currentIndex + 1
+                }
+    }
+
+    private fun showPromotionBanner(item: DispatchCandidate?) {
+        // A null candidate hides the banner and attaches no click listener.
+        if (item == null) {
+            binding.taxiFragmentDispatchBannerLayout.isVisible = false
+            return
+        }
+
+        if (!isDestroyedCompat()) {
+            picasso
+                .load(item.imageUrl)
+                .into(
+                    binding.taxiFragmentDispatchBannerLayout.imageView,
+                    object : ImageLoadListener {
+                        override fun onSuccess() {
+                            // The load can finish after the view is gone. In that case the banner
+                            // is left untouched.
+                            if (view == null) {
+                                return
+                            }
+                            binding.taxiFragmentDispatchBannerLayout.isVisible = true
+                            try {
+                                // A null bgColor falls back to white. A malformed one makes
+                                // parseColor throw, and the catch also sets white.
+                                binding.taxiFragmentDispatchBannerLayout.setCardBackgroundColor(
+                                    Color.parseColor(item.bgColor ?: "#FFFFFF"),
+                                )
+                            } catch (ex: Exception) {
+                                binding.taxiFragmentDispatchBannerLayout.setCardBackgroundColor(
+                                    Color.parseColor(
+                                        "#FFFFFF",
+                                    ),
+                                )
+                            }
+
+                            // 노출 이벤트 로깅
+                            val id = item.id
+                            val eventName = "택시_호출중_배너노출"
+                            val propertyMap = mapOf("id" to id)
+
+                            // The exposure event is logged only after the image has loaded.
+                            addNewTiaraEvent(
+                                TiaraEvent
+                                    .TiaraEventBuilder(
+                                        eventName = eventName,
+                                        properties = propertyMap,
+                                    ),
+                            )
+
+                            binding.taxiFragmentDispatchBannerLayout.startShowImageAnimation()
+                        }
+
+                        override fun onError(e: Exception?) {
+                            xj0.a_2.w(e)
+                        }
+                    },
+                )
+        }
+
+        binding.taxiFragmentDispatchBannerLayout.setThrottledOnClickListener {
+            // 이미지가 노출되어 있지 않은 경우 터치로 관련된 처리하지 않음
+            if (!binding.taxiFragmentDispatchBannerLayout.isVisible) {
+                return@setThrottledOnClickListener
+            }
+            dispatchingViewModel.requestPromotionBannerToken(item)
+        }
+    }
+
+    private fun observeViewModel() {
+        dispatchingViewModel.setAlternativeLayoutCommand.observe(viewLifecycleOwner) { rideItem ->
+            rideItem ?: return@observe
+            showAlternativeLayout(rideItem)
+        }
+
+        dispatchingViewModel.showBannerCommand.observe(viewLifecycleOwner) {
+            showPromotionBanner(it)
+        }
+
+        dispatchingViewModel.gotoTaxiHome.observe(viewLifecycleOwner) {
+            currentCall?.let {
+                if (it.bizGroup != null) {
+                    // Biz calls return home with their biz group id and use reason. A null id or
+                    // reason becomes an empty string.
+                    goToTAXIHomeWithBizId(bizId = it.bizGroup?.id ?: "", useReason = it.bizGroup?.useReason ?: "")
+                } else {
+                    goToTAXIHome()
+                }
+            } ?: run {
+                goToTAXIHome()
+            }
+        }
+
+        dispatchingViewModel.dismissCreateCallProgressDialogCommand.observe(viewLifecycleOwner) {
+            dismissProgressDialog()
+        }
+
+        dispatchingViewModel.createCallDirectlyCommand.observe(viewLifecycleOwner) { call ->
+            lifecycleScope.launchWhenResumed {
+                bindCallInfo(call)
+            }
+        }
+
+        dispatchingViewModel.refreshAndSyncCall.observe(viewLifecycleOwner) {
+            syncCall()
+        }
+
+        // 프로모션 배너 대상 화면으로 이동
+        dispatchingViewModel.promotionBannerTokenInfo.observe(viewLifecycleOwner) { tokenInfo ->
+            try {
+                startActivity(
+                    generateTargetIntent(
+                        tokenInfo.first,
+                        requireActivity(),
+                        tokenInfo.second,
+                        true,
+                    ),
+                )
+            } catch (ex: Throwable) {
+                xj0.a_2.w(ex)
+            }
+        }
+
+        viewModel.callProperties.observe(viewLifecycleOwner) { properties ->
+            var rollingMessages: List<String>? = null
+
+            // The message list follows the default locale's language. Languages other than Korean,
+            // Japanese and English fall back to the Korean list.
+            when (Locale.getDefault().language) {
+                Locale.KOREAN.language -> {
+                    rollingMessages = properties?.rollingMessageKO
+                }
+
+                Locale.JAPANESE.language -> {
+                    rollingMessages = properties?.rollingMessageJA
+                }
+
+                Locale.ENGLISH.language -> {
+                    rollingMessages = properties?.rollingMessageEN
+                }
+
+                else -> {
+                    rollingMessages = properties?.rollingMessageKO
+                }
+            }
+
+            // Null properties leave any running rotation unchanged.
+            properties?.let { earCalCall ->
+                startRollingMessages(
+                    messages = rollingMessages,
+                    durationSec = earCalCall.rollingDurationSec,
+                )
+            }
+        }
+    }
+
+    private fun dismissProgressDialog() {
+        dismissSafely(callProgressDialog)
+    }
+
+    private fun showProgressDialog() {
+        showSafely(callProgressDialog)
+    }
+}
+
+// 뷰의 레이아웃이 끝날 때까지 대기
+private suspend fun View.awaitLaidOut() =
+    suspendCancellableCoroutine<Unit> { continuation ->
+        if (isLaidOut && !isLayoutRequested) {
+            continuation.resume(Unit)
+        } else {
+            val listener =
+                object : View.OnLayoutChangeListener {
+                    override fun onLayoutChange(
+                        view: View,
+                        left: Int,
+                        top: Int,
+                        right: Int,
+                        bottom: Int,
+                        oldLeft: Int,
+                        oldTop: Int,
+                        oldRight: Int,
+                        oldBottom: Int,
+                    ) {
+                        // The listener is removed before resuming, so it fires once per await.
+                        view.removeOnLayoutChangeListener(this)
+                        continuation.resume(Unit)
+                    }
+                }
+            // The listener is also removed if the coroutine is cancelled before layout, so it does
+            // not outlive the caller.
+            continuation.invokeOnCancellation { removeOnLayoutChangeListener(listener) }
+            addOnLayoutChangeListener(listener)
+        }
+    }

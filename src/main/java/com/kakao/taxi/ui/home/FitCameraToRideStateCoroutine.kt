@@ -1,0 +1,68 @@
+package com.kakao.taxi.ui.home
+
+import com.kakao.vectormap.KakaoMap
+import com.kakao.vectormap.LatLng
+import com.kakao.vectormap.camera.CameraAnimation
+import com.kakao.vectormap.camera.CameraPosition
+import com.kakao.vectormap.camera.CameraUpdateFactory
+import app.kakaomap2.KakaoMapUtils
+
+/** 콜/라이드 상태에 맞춰 카메라 맞춤. */
+class FitCameraToRideStateCoroutine(
+    private val pinType: HomeMapState.PinType,
+    private val home: HomeMapController2,
+) {
+
+    suspend operator fun invoke(kakaoMap: KakaoMap) {
+        val positions = mutableListOf<LatLng?>()
+        // allVisible is never changed, so allPinsVisible ends true only when no position was null.
+        var allVisible = true
+
+        // Other pin types add nothing, which gives an empty fit and allPinsVisible true.
+        when (pinType) {
+            HomeMapState.PinType.WAITING1 -> {
+                positions.add(home.pinInfoWindow?.getPosition())
+                positions.add(home.userInfoWindow?.getPosition())
+                positions.add(home.myLatLng)
+            }
+            HomeMapState.PinType.WAITING2 -> {
+                // With the driver window shown, frames pin and destination instead of user and own
+                // location.
+                if (home.driverInfoWindow?.isShow == true) {
+                    positions.add(home.pinInfoWindow?.getPosition())
+                    positions.add(home.destinationLatLng)
+                } else {
+                    positions.add(home.userInfoWindow?.getPosition())
+                    positions.add(home.myLatLng)
+                }
+            }
+            HomeMapState.PinType.RIDING -> {
+                for (wpIw in home.waypointInfoWindows) {
+                    positions.add(wpIw.getPosition())
+                }
+                positions.add(home.destinationInfoWindow?.getPosition())
+                // Own location is preferred; the user window's position is the fallback.
+                positions.add(home.myLatLng ?: home.userInfoWindow?.getPosition())
+            }
+            else -> {}
+        }
+
+        val points = positions.filterNotNull().toTypedArray()
+        // For example, three positions with one null give two points and allPinsVisible false.
+        home.allPinsVisible = if (points.size == positions.size) allVisible else false
+
+        // 회전/기울기를 초기화한 뒤 핀들에 맞춰 카메라 이동
+        val cameraPositionBuilder = CameraPosition
+            .Builder(kakaoMap.cameraPosition)
+            .setRotationAngle(0.0)
+            .setTiltAngle(0.0)
+        val cp = KakaoMapUtils.build(cameraPositionBuilder)
+        // Resets rotation and tilt at once, so the 200 ms fit starts from a flat, unrotated view.
+        kakaoMap.moveCamera(CameraUpdateFactory.newCameraPosition(cp))
+        kakaoMap.moveCamera(
+            CameraUpdateFactory.fitMapPoints(points, 0, 17),
+            CameraAnimation.from(200),
+        )
+        home.currentPinType = pinType
+    }
+}

@@ -1,0 +1,17 @@
+package com.kakao.taxi.ui.home
+
+import android.view.View
+import w50.OptionDetailBinding
+
+class FoldItemClickListener(
+    private val binding: OptionDetailBinding,
+    private val fragment: OptionDetailFragment
+) : (View) -> Unit {
+    override fun invoke(it: View) {
+        val foldItem = this.binding.foldItem
+        // A click while the fold item is hidden does nothing.
+        if (foldItem.visibility == View.VISIBLE) {
+            fragment.collapseFoldItem()
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.kakao.taxi.ui.home
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+internal class FunctionAdapterObserver<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
+
+    override val functionDelegate: Function<*>
+        get() = function
+
+    /**
+     * Equality and hash follow the wrapped function, so two wrappers of one function count as the
+     * same observer.
+     */
+    override fun equals(other: Any?): Boolean {
+        return other is Observer<*> &&
+                other is FunctionAdapter &&
+                functionDelegate == other.functionDelegate
+    }
+
+    override fun hashCode(): Int {
+        return functionDelegate.hashCode()
+    }
+
+    override fun onChanged(value: T) {
+        function(value)
+    }
+}

@@ -1,0 +1,28 @@
+package com.kakao.taxi.ui.home
+
+import androidx.lifecycle.Observer
+import kotlin.Function
+import kotlin.jvm.internal.FunctionAdapter
+
+internal class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
+
+    public override fun getFunctionDelegate(): Function<*> {
+        return this.function;
+    }
+
+    public override fun onChanged(value: Any?) {
+        this.function.invoke(value);
+    }
+
+    /**
+     * Equality and hash come from the wrapped function, so two wrappers of the same lambda count
+     * as one observer when adding or removing.
+     */
+    public override fun equals(other: Any?): Boolean {
+        return other is Observer<*> && other is FunctionAdapter && (this.getFunctionDelegate() == other.getFunctionDelegate());
+    }
+
+    public override fun hashCode(): Int {
+        return this.getFunctionDelegate().hashCode();
+    }
+}

@@ -1,0 +1,21 @@
+package com.kakao.taxi.ui.home
+
+private class GateSelectJob(
+    private val fragment: ReservationEditFragment,
+    private val pair: Pair<GateInfoItem, LocationSource>
+) {
+
+    suspend fun run() {
+        fragment.apply {
+            val (gateInfoItem, locationSource) = pair
+
+            mapController.center(gateInfoItem.gateInfo.location)
+            updateGateMarkers(gateInfoItem)
+            scrollToGate(gateInfoItem.position)
+            // A non-search source sets searchResult to null before drawGuide runs.
+            searchResult = (locationSource as? LocationSource.SearchResultState)?.data
+            drawGuide(guide = searchResult)
+            updateMarkerVisibility()
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.kakao.taxi.ui.home
+
+import com.kakao.t.library.searchhistory.SearchHistoryData
+import kotlin.reflect.KMutableProperty0
+
+// Bound reference to the holder's mutable histories property.
+internal fun historiesReference(holder: SearchHistoryHolder): KMutableProperty0<List<SearchHistoryData>> =
+    holder::histories

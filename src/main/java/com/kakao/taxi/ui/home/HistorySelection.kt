@@ -1,0 +1,28 @@
+package com.kakao.taxi.ui.home
+
+import com.kakao.t.library.searchhistory.SearchHistoryData
+import tiara.TiaraEvent
+import tracking.addNewTiaraEventWithSessionId
+
+private class HistorySelection(
+    private val f: EditFragment,
+    private val data: SearchHistoryData,
+) {
+
+    suspend operator fun invoke() {
+
+        // State is updated first, so the event below is logged only after updateAdjustState
+        // returns.
+        f.updateAdjustState(LocationSource.HistoryLocationSource(data))
+
+        val page = f.pageName()
+        // Same log code as the other selections; only the "history" type tells them apart.
+        addNewTiaraEventWithSessionId(
+            TiaraEvent.TiaraEventBuilder(
+                logCode = "${f.pageName()}_${f.zoomLevel}_${f.targetLabel(f.where)}_\ub77c\uc774\ube0c\uc9c0\ub3c4",
+                customProps = mapOf("type" to "history"),
+                svcPage = page
+            )
+        )
+    }
+}

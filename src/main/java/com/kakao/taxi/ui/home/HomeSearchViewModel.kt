@@ -1,0 +1,522 @@
+package com.kakao.taxi.ui.home
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.liveData
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import com.kakao.t.library.core.model.LargePoi
+import com.kakao.t.library.core.model.Location
+import com.kakao.t.library.core.model.SearchResult
+import com.kakao.t.library.core.model.SearchTarget
+import com.kakao.t.library.searchhistory.SearchHistoryData
+import com.kakao.taxi.TaxiPlugin
+import com.kakao.taxi.model.LocationItem
+import com.kakao.taxi.vertical.TaxiDeepLinkHandler
+import app.favorite2.FavoritePlaceListContainer
+import app.favorite2.PlaceType
+import java.time.ZonedDateTime
+import kotlin.coroutines.cancellation.CancellationException
+import kotlin.coroutines.resumeWithException
+import kotlin.properties.Delegates
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.reactive.asFlow
+import kotlinx.coroutines.reactive.asPublisher
+import kotlinx.coroutines.suspendCancellableCoroutine
+import app.lifecycle.SingleUpdateLiveData
+import app.taxi.call.NetworkErrorSource
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import favorite.place.FavoritePlaceService
+import app.place.search.PlaceSearchService
+import timber.log.Timber
+import app.taxi.payment.PositionedGate
+import util.launch
+import util.toLiveData
+
+class HomeSearchViewModel(
+    private val searchRepository: PlaceSearchService,
+    private val deepLinkData: TaxiDeepLinkHandler.DeepLinkData?,
+) : ViewModel(), NetworkErrorSource, KoinComponent {
+
+    /**
+     * Overwritten by the deep link's reservation time when one is given.
+     */
+    var reservationTime: ZonedDateTime? = null
+
+    var largePoiNewTiaraDefault: LargePoi.GateInfo? = null
+
+    var largePoiScrolled = false
+
+    private val _deepLinkReferrer = MutableLiveData<String>()
+    val deepLinkReferrer: LiveData<String>
+        get() = _deepLinkReferrer
+
+    private val _searchHistoryUpdated = MutableLiveData<List<SearchHistoryData>>(emptyList())
+    val searchHistoryUpdated: LiveData<List<SearchHistoryData>> by _searchHistoryUpdated.toLiveData()
+
+    val quickSearchHistoryUpdated: LiveData<List<SearchHistoryData>> =
+        _searchHistoryUpdated.map { histories -> histories.toList() }
+
+    private val _favoritePlaceUpdated: MutableLiveData<FavoritePlaceListContainer> = MutableLiveData()
+    val favoritePlaceUpdated: LiveData<FavoritePlaceListContainer> by _favoritePlaceUpdated.toLiveData()
+
+    private val _placeChange: MutableLiveData<PoiDetailState> = MutableLiveData()
+    val placeChange: LiveData<PoiDetailState> by _placeChange.toLiveData()
+
+    val largePoiChange: MutableLiveData<LargePoi?> = MutableLiveData(null)
+
+    private val _largePoiGateChange: MutableLiveData<Pair<PositionedGate, PoiDetailState>?> = MutableLiveData()
+    val largePoiGateChange: LiveData<Pair<PositionedGate, PoiDetailState>?> by _largePoiGateChange.toLiveData()
+
+    val originChange: MutableLiveData<PoiDetailState?> = MutableLiveData(null)
+
+    private val destinationChange: MutableLiveData<PoiDetailState?> = MutableLiveData(null)
+
+    private val _wayPoint = MutableLiveData<PoiDetailState?>(null)
+    val wayPoint: LiveData<PoiDetailState?> by _wayPoint.toLiveData()
+
+    private val _gateChange = MutableLiveData<PoiDetailState?>(null)
+    val gateChange: LiveData<PoiDetailState?>
+        get() = _gateChange
+
+    /**
+     * Starts as UNKNOWN. It is written only by the named, search-result, place-data and
+     * named-location branches of resolveSource.
+     */
+    private var lastSearchFrom: PoiDetailState.SearchSource = PoiDetailState.SearchSource.UNKNOWN
+
+    private val presetRepository: FavoritePlaceService by inject()
+
+    /**
+     * combine waits for a value from both flows. Both LiveData start as null, so the first pair is
+     * (null, null), and every later change to either side emits a new pair.
+     */
+    val routeChange: LiveData<Pair<PoiDetailState?, PoiDetailState?>> = liveData {
+        combine(originChange.asFlow(), destinationChange.asFlow()) { origin, destination -> origin to destination }
+            .collect { emit(it) }
+    }
+
+    val locationItemsChanged: LiveData<Pair<LocationItem?, LocationItem?>> =
+        routeChange.map { it.first?.toLocationItem() to it.second?.toLocationItem() }
+
+    override val networkErrorOccurred: SingleUpdateLiveData<Unit> = SingleUpdateLiveData()
+
+    // Location updates fall back to an empty stream when the provider fails.
+    val currentLocations: LiveData<Location> = TaxiPlugin.locationProvider.locationUpdates
+        .onErrorResumeNext { _: Throwable -> emptyFlow<Location>().asPublisher() }
+        .asFlow()
+        .asLiveData()
+
+    // Replacing a job cancels the previous one.
+    private var suggestionFetchJob: Job? by Delegates.observable<Job?>(null) { _, oldJob, _ -> oldJob?.cancel() }
+
+    private var currentLocationJob: Job? by Delegates.observable<Job?>(null) { _, oldJob, _ -> oldJob?.cancel() }
+
+    /**
+     * History and favorites are loaded before the deep link is applied. The deep link runs as its
+     * own coroutine and may finish later.
+     */
+    init {
+        refreshHistory()
+        refreshFavorite()
+        applyDeepLink()
+    }
+
+    private fun search(
+        source: PoiDetailState,
+        where: SearchTarget,
+    ) {
+        launch {
+            val resolvedSource = resolveSource(source)
+            when (where) {
+                SearchTarget.ORIGIN -> originChange.value = resolvedSource
+                SearchTarget.DESTINATION -> destinationChange.value = resolvedSource
+                else -> _wayPoint.value = resolvedSource
+            }
+        }
+    }
+
+    /**
+     * Looks up the search result for the given source. Network errors are reported
+     * through [networkErrorOccurred] and rethrown.
+     */
+    private suspend fun resolveSource(source: PoiDetailState): PoiDetailState {
+        // CancellationException is rethrown rather than wrapped, so a cancelled lookup never
+        // triggers the network error signal below. Any other failure is held in the Result.
+        val result = try {
+            Result.success(
+                when (source) {
+                    is PoiDetailState.MapPointSource -> {
+                        // The zoom level is passed only in this first lookup of a map point.
+                        var searchResult = searchRepository.getByLocation("TAXI", source.data, true, source.zoomLevel)
+                        // When the hit carries a large POI, the tapped location replaces the
+                        // returned one, so the point the user picked is kept.
+                        if (searchResult.largePOI != null && searchResult is SearchResult.Place) {
+                            searchResult = searchResult.copy(location = source.location)
+                        } else if (searchResult.largePOI != null && searchResult is SearchResult.Address) {
+                            searchResult = searchResult.copy(location = source.location)
+                        }
+                        // Address and other non-Place results are wrapped as they are. A Place
+                        // gets a second lookup at its (possibly replaced) location, this time
+                        // without the zoom level.
+                        if (searchResult !is SearchResult.Place) {
+                            PoiDetailState.SearchResultSource(searchResult, source.from)
+                        } else {
+                            PoiDetailState.SearchResultSource(
+                                searchRepository.getByLocation("TAXI", searchResult.location, true),
+                                source.from,
+                            )
+                        }
+                    }
+                    is PoiDetailState.NamedPlaceSource -> {
+                        val searchResult = searchRepository.getByLocation("TAXI", source.data.location, true)
+                        val namedResult = if (searchResult is SearchResult.Place) {
+                            searchResult.copy(name = source.data.name)
+                        } else {
+                            searchResult
+                        }
+                        // Recorded so a later NamedLocationSource can keep a search-originated
+                        // origin.
+                        lastSearchFrom = source.from
+                        PoiDetailState.SearchResultSource(namedResult, source.from)
+                    }
+                    is PoiDetailState.SearchResultSource -> {
+                        val searchResult = searchRepository.getByLocation("TAXI", source.data.location, true)
+                        lastSearchFrom = source.from
+                        PoiDetailState.ResolvedSearchResultSource(source.data, searchResult, source.from)
+                    }
+                    is PoiDetailState.PlaceDataSource -> {
+                        val searchResult = searchRepository.getByLocation("TAXI", source.data.location, true)
+                        lastSearchFrom = source.from
+                        PoiDetailState.ResolvedPlaceDataSource(source.data, searchResult, source.from)
+                    }
+                    is PoiDetailState.NamedLocationSource -> {
+                        var searchResult = searchRepository.getByLocation("TAXI", source.location, true)
+                        if (searchResult is SearchResult.Place) {
+                            searchResult = searchResult.copy(name = source.name)
+                        } else if (searchResult is SearchResult.Address) {
+                            searchResult = searchResult.copy(name = source.name)
+                        }
+                        // A search-originated source keeps its origin; anything else takes the new one.
+                        lastSearchFrom = when (lastSearchFrom) {
+                            PoiDetailState.SearchSource.SEARCH_RESULT -> PoiDetailState.SearchSource.SEARCH_RESULT
+                            PoiDetailState.SearchSource.SEARCH_SUGGEST -> PoiDetailState.SearchSource.SEARCH_SUGGEST
+                            PoiDetailState.SearchSource.SEARCH_HISTORY -> PoiDetailState.SearchSource.SEARCH_HISTORY
+                            PoiDetailState.SearchSource.FAVORITE_PLACE -> PoiDetailState.SearchSource.FAVORITE_PLACE
+                            else -> source.from
+                        }
+                        PoiDetailState.SearchResultSource(searchResult, lastSearchFrom)
+                    }
+                    else -> source
+                },
+            )
+        } catch (e: CancellationException) {
+            throw e
+        } catch (t: Throwable) {
+            Result.failure(t)
+        }
+        val error = result.exceptionOrNull()
+        // Only Exception failures raise networkErrorOccurred. A non-Exception Throwable skips the
+        // signal but is still rethrown by getOrThrow.
+        if (error != null && error is Exception) {
+            networkErrorOccurred.postValue(Unit)
+        }
+        // Failures are rethrown, so each caller decides whether to log them or pass them on. The
+        // set* methods keep their previous value on failure.
+        return result.getOrThrow()
+    }
+
+    /**
+     * Does nothing when no deep link data was given. Origin is resolved first, then destination,
+     * one after the other. A failed lookup only turns that side into null, so the other side is
+     * still applied.
+     */
+    private fun applyDeepLink(): Job =
+        viewModelScope.launch {
+            val deepLink = deepLinkData ?: return@launch
+            val originId = deepLink.originId
+            val originCoord = deepLink.originCoord
+            // An id takes precedence over a coordinate. The deep link name, when present,
+            // overrides the looked-up name.
+            val origin: PoiDetailState.SearchResultSource? = if (originId != null) {
+                val placeResult = try {
+                    Result.success(searchRepository.getPlace(originId))
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (t: Throwable) {
+                    Result.failure(t)
+                }
+                placeResult.getOrNull()?.let { place ->
+                    val originName = deepLink.originName
+                    val namedPlace = if (originName != null) place.copy(name = originName) else place
+                    PoiDetailState.SearchResultSource(namedPlace, deepLink.generateFrom)
+                }
+            } else if (originCoord != null) {
+                val searchResult = try {
+                    Result.success(searchRepository.getByLocation("TAXI", originCoord.toLocation()))
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (t: Throwable) {
+                    Result.failure(t)
+                }
+                searchResult.getOrNull()?.let { result ->
+                    val originName = deepLink.originName
+                    val namedResult = if (result is SearchResult.Place && originName != null) {
+                        result.copy(name = originName)
+                    } else {
+                        result
+                    }
+                    PoiDetailState.SearchResultSource(namedResult, deepLink.generateFrom)
+                }
+            } else {
+                null
+            }
+
+            val destId = deepLink.destId
+            val destCoord = deepLink.destCoord
+            val destFavoritePlace = deepLink.destFavoritePlace
+            // The precedence order is id, then coordinate, then favorite place.
+            val destination: PoiDetailState.SearchResultSource? = if (destId != null) {
+                val placeResult = try {
+                    Result.success(searchRepository.getPlace(destId))
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (t: Throwable) {
+                    Result.failure(t)
+                }
+                placeResult.getOrNull()?.let { place ->
+                    val destName = deepLink.destName
+                    val namedPlace = if (destName != null) place.copy(name = destName) else place
+                    PoiDetailState.SearchResultSource(namedPlace, deepLink.generateFrom)
+                }
+            } else if (destCoord != null) {
+                val searchResult = try {
+                    Result.success(searchRepository.getByLocation("TAXI", destCoord.toLocation()))
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (t: Throwable) {
+                    Result.failure(t)
+                }
+                searchResult.getOrNull()?.let { result ->
+                    val destName = deepLink.destName
+                    val namedResult = if (result is SearchResult.Place && destName != null) {
+                        result.copy(name = destName)
+                    } else {
+                        result
+                    }
+                    PoiDetailState.SearchResultSource(namedResult, deepLink.generateFrom)
+                }
+            } else if (destFavoritePlace != null) {
+                // The favorite place code is matched against PlaceType codes. An unknown code
+                // gives a null destination with no lookup.
+                val placeType = PlaceType.entries.firstOrNull { it.code == deepLink.destFavoritePlace }
+                val presetResult = try {
+                    Result.success(
+                        if (placeType != null) {
+                            // With no preset saved for that type, requireNotNull throws
+                            // IllegalArgumentException. That failure is logged below and the
+                            // destination becomes null.
+                            val preset = requireNotNull(presetRepository.getPreset(placeType))
+                            PoiDetailState.SearchResultSource(
+                                searchRepository.getByLocation("TAXI", preset.location),
+                                deepLink.generateFrom,
+                            )
+                        } else {
+                            null
+                        },
+                    )
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (t: Throwable) {
+                    Result.failure(t)
+                }
+                presetResult.exceptionOrNull()?.let { Timber.w(it) }
+                presetResult.getOrNull()
+            } else {
+                null
+            }
+
+            // The referrer and reservation time are applied only after both lookups have finished.
+            deepLink.referrer?.let { _deepLinkReferrer.value = it }
+            deepLink.reservationTime?.let { reservationTime = it }
+            // setOrigin and setDestination run these results through resolveSource again. A
+            // SearchResultSource becomes a ResolvedSearchResultSource after one more lookup.
+            if (origin != null) {
+                setOrigin(origin)
+            }
+            if (destination != null) {
+                setDestination(destination)
+            }
+        }
+
+    /**
+     * Assigning null cancels the pending location request through the observable delegate.
+     */
+    fun cancelCurrentLocationSearch() {
+        currentLocationJob = null
+    }
+
+    /**
+     * The resolved place here is the one changeLargePoiGate pairs gates with.
+     */
+    fun changeAdjustCenter(source: PoiDetailState): Job =
+        viewModelScope.launch {
+            try {
+                _placeChange.value = resolveSource(source)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (t: Throwable) {
+                Timber.w(t)
+            }
+        }
+
+    /**
+     * Clearing the large POI also clears its gate. A non-null POI leaves the current gate as it
+     * is.
+     */
+    fun changeLargePoi(largePoi: LargePoi?) {
+        launch {
+            largePoiChange.value = largePoi
+            if (largePoi == null) {
+                _largePoiGateChange.value = null
+            }
+        }
+    }
+
+    /**
+     * Does nothing until changeAdjustCenter has produced a place. The gate is always paired with
+     * the place current at that moment.
+     */
+    fun changeLargePoiGate(
+        gateInfo: LargePoi.GateInfo,
+        isSelectedScroll: Boolean = false,
+    ): Job =
+        viewModelScope.launch {
+            try {
+                val place = _placeChange.value ?: return@launch
+                _largePoiGateChange.value = PositionedGate(gateInfo, isSelectedScroll) to place
+            } catch (e: CancellationException) {
+                throw e
+            } catch (t: Throwable) {
+                Timber.w(t)
+            }
+        }
+
+    /**
+     * Runs the lookup on Dispatchers.IO in its own scope, not in viewModelScope. A failure is
+     * passed to the caller without raising networkErrorOccurred.
+     */
+    suspend fun checkLargePoi(source: PoiDetailState): PoiDetailState {
+        return suspendCancellableCoroutine { continuation ->
+            CoroutineScope(Dispatchers.IO).launch {
+                val result = try {
+                    Result.success(searchRepository.getByLocation("TAXI", source.location, true))
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (t: Throwable) {
+                    Result.failure(t)
+                }
+                val error = result.exceptionOrNull()
+                if (error == null) {
+                    // The null argument means no extra action is taken if the continuation was
+                    // already cancelled.
+                    continuation.resume(PoiDetailState.SearchResultSource(result.getOrThrow()), null)
+                } else {
+                    continuation.resumeWithException(error)
+                }
+            }
+        }
+    }
+
+    /**
+     * Each call registers its own job, which cancels the job of the previous call. The returned
+     * LiveData emits only the first location update.
+     */
+    fun getCurrentLocation(): LiveData<Location> {
+        return liveData {
+            currentLocationJob = currentCoroutineContext()[Job]
+            emit(TaxiPlugin.locationProvider.locationUpdates.asFlow().first())
+        }
+    }
+
+    fun refreshFavorite() {
+        launch {
+            // Any failure becomes an empty container, so observers still receive an update.
+            val favoritePlaces = try {
+                presetRepository.list("TAXI")
+            } catch (e: CancellationException) {
+                throw e
+            } catch (t: Throwable) {
+                FavoritePlaceListContainer(null, null, emptyList())
+            }
+            _favoritePlaceUpdated.postValue(favoritePlaces)
+        }
+    }
+
+    fun refreshHistory() {
+        launch {
+            _searchHistoryUpdated.postValue(TaxiPlugin.searchHistoryRepository.get("TAXI", null))
+        }
+    }
+
+    /**
+     * A failed resolution is only logged, and destinationChange keeps its previous value.
+     */
+    fun setDestination(source: PoiDetailState): Job =
+        viewModelScope.launch {
+            try {
+                destinationChange.value = resolveSource(source)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (t: Throwable) {
+                Timber.w(t)
+            }
+        }
+
+    /**
+     * As with the other setters, a failure is logged and the gate keeps its previous value.
+     */
+    fun setGate(source: PoiDetailState): Job =
+        viewModelScope.launch {
+            try {
+                _gateChange.value = resolveSource(source)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (t: Throwable) {
+                Timber.w(t)
+            }
+        }
+
+    fun setOrigin(source: PoiDetailState): Job =
+        viewModelScope.launch {
+            try {
+                originChange.value = resolveSource(source)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (t: Throwable) {
+                Timber.w(t)
+            }
+        }
+
+    fun setWayPoint(source: PoiDetailState): Job =
+        viewModelScope.launch {
+            try {
+                _wayPoint.value = resolveSource(source)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (t: Throwable) {
+                Timber.w(t)
+            }
+        }
+}

@@ -1,0 +1,172 @@
+package com.kakao.taxi.ui.home
+
+import HC.i_2
+import HC.j_2
+import androidx.lifecycle.ViewModel
+import com.kakao.t.library.core.model.LargePoi
+import com.kakao.t.library.core.model.SearchTarget
+import com.kakao.taxi.TaxiPlugin
+import com.kakao.taxi.model.LocationItem
+import com.kakao.taxi.ui.home.PoiDetailState.CoordinateSelection
+import com.kakao.taxi.ui.home.PoiDetailState.CoordinateSource
+import com.kakao.taxi.ui.home.PoiDetailState.Initial
+import com.kakao.taxi.ui.home.PoiDetailState.MapPointSource
+import com.kakao.taxi.ui.home.PoiDetailState.NamedSource
+import com.kakao.taxi.ui.home.PoiDetailState.SearchSource
+import dH.a_2
+import app.taxi.payment.PositionedGate
+import geo.getDistanceMeter
+import livedata.awaitValue
+import java.util.concurrent.CancellationException
+
+class HomeViewModel : ViewModel() {
+
+    suspend fun saveSearchHistory(state: PoiDetailState, target: SearchTarget) {
+        val searchHistoryRepository = TaxiPlugin.searchHistoryRepository
+        val searchHistory = when (state) {
+            is MapPointSource -> state.data.toSearchHistoryData(target)
+
+            is Initial -> state.data.toSearchHistoryData(target)
+            // 기존 기록은 target 과 저장 시각만 갱신한다.
+            is CoordinateSource -> state.data.copy(target = target, timestamp = System.currentTimeMillis())
+
+            else -> return
+        }
+        searchHistoryRepository.add(searchHistory)
+        refreshHistory()
+    }
+
+    private class FilteredFlow(
+        private val flow: i_2<Any?>
+    ) : i_2<Any?> {
+        override suspend fun collect(collector: j_2<Any?>) {
+            flow.collect(FilterSearchResultCollector(collector))
+        }
+
+        private class FilterSearchResultCollector(
+            private val collector: j_2<Any?>
+        ) : j_2<Any?> {
+            override suspend fun emit(value: Any?) {
+                // Only MapPointSource values pass downstream; all other emissions are dropped.
+                if (value is MapPointSource) {
+                    collector.emit(value)
+                }
+            }
+
+        }
+    }
+
+    private class HomeLocationItemMapper : (PoiDetailState?) -> LocationItem? {
+        override fun invoke(value: PoiDetailState?): LocationItem? {
+            return value?.let(PoiDetailState::toLocationItem)
+        }
+    }
+
+    private fun Pair<PoiDetailState?, PoiDetailState?>.bothLocationsPresent(): Boolean =
+        first != null && second != null
+
+    private suspend fun postSearchResults(state: PoiDetailState, logger: a_2.a_3) {
+        try {
+            // Each source gets its own resolveSearchResult call; if the first call throws, the
+            // second source is not posted.
+            placeChangeSource.postValue(resolveSearchResult(state))
+            wayPointPlaceChangeSource.postValue(resolveSearchResult(state))
+        } catch (e: CancellationException) {
+            // Rethrowing cancellation before the Throwable catch lets coroutine cancellation
+            // propagate instead of being logged and swallowed.
+            throw e
+        } catch (t: Throwable) {
+            logger.w(t)
+        }
+    }
+
+    private suspend fun setLargePoiGate(
+        gate: LargePoi.GateInfo,
+        isScrolled: Boolean,
+        isMoveFromMapComplex: Boolean,
+        logger: a_2.a_3,
+    ) {
+        try {
+            // Without a large POI, nothing is posted and the scrolled and map-complex flags stay
+            // unchanged.
+            val largePoi = largePoiChange.value ?: return
+            val targetSearchResult =
+                resolveSearchResult(
+                    CoordinateSelection(
+                        gate.location,
+                        from = SearchSource.MAP_COMPLEX
+                    )
+                )
+            // 출구 상태 초기화
+            val gateNumber = largePoi.gateInfos.indexOf(gate)
+            // Checked before the post below, so only the first gate change since the source was
+            // empty applies the default.
+            val isFirstGateChangeRequest = largePoiGateChangeSource.value == null
+            if (isFirstGateChangeRequest) {
+                setLargePoiNewTiaraDefault(gate)
+            }
+            setLargePoiScrolled(isScrolled)
+            setLargePoiMoveFromMapComplex(isMoveFromMapComplex)
+            largePoiGateChangeSource.postValue(PositionedGate(gateNumber, gate) to targetSearchResult)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (t: Throwable) {
+            logger.w(t)
+        }
+    }
+
+    private suspend fun resolveOrigin(state: PoiDetailState, logger: a_2.a_3) {
+        try {
+            val searchResult = resolveSearchResult(state)
+            // 검색 결과에서는 가까운 출구가 아닌 첫번째 출구를 출발지로 설정
+            val largePoi = (searchResult as? MapPointSource)?.data?.largePOI
+            val gateLocation: LargePoi.GateInfo? = if (largePoi != null) {
+                when (searchResult.from) {
+                    // 검색 소스가 POI 일 경우 첫번째 출구 선택
+                    SearchSource.SEARCH_RESULT, SearchSource.SEARCH_HISTORY, SearchSource.SEARCH_SUGGEST -> {
+                        // first() throws on an empty gateInfos list; the Throwable catch below
+                        // logs it and no origin is set.
+                        largePoi.gateInfos.first().also {
+                            setOrigin(
+                                NamedSource(
+                                    it.location,
+                                    "${largePoi.name} ${it.gateName}"
+                                )
+                            )
+                        }
+                    }
+                    // 검색 결과가 아닌 다른 데이터 소스인 경우 가장 가까운 곳으로 설정
+                    // 이때, 현재 위치를 조회하여 가장 가까운 곳으로 설정한다.
+                    else -> {
+                        // Suspends until a current location is available before the nearest gate
+                        // can be measured.
+                        val location = currentLocation.awaitValue()
+                        largePoi.run {
+                            // On an empty gateInfos list this yields null, so the search result
+                            // itself becomes the origin.
+                            gateInfos.minByOrNull {
+                                getDistanceMeter(location, it.location)
+                            }?.also {
+                                setOrigin(
+                                    NamedSource(
+                                        it.location,
+                                        "${largePoi.name} ${it.gateName}"
+                                    )
+                                )
+                            }
+                        }
+                    }
+                }
+            } else null
+            // A chosen gate has already been set as the origin, so the large POI result must not
+            // overwrite it.
+            if (gateLocation != null) return
+            originChange.value = searchResult
+        } catch (e: CancellationException) {
+            throw e
+        } catch (t: Throwable) {
+            logger.w(t)
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.kakao.taxi.ui.home
+
+/**
+ * Callback that accepts a string and discards it.
+ */
+object IgnoreStringAction : (String) -> Unit {
+    override fun invoke(p1: String) {}
+}

@@ -1,0 +1,14 @@
+package com.kakao.taxi.ui.home
+
+import h60.SlideAnimation
+
+internal class ItemInfoSlideUpTask(private val fragment: OptionDetailFragment) {
+
+    /**
+     * Animates the root view of the item info wrapper binding.
+     */
+    suspend fun slideUp() {
+        val layout = fragment.viewBinding.itemInfoWrapper.root
+        SlideAnimation.slideUp(layout)
+    }
+}

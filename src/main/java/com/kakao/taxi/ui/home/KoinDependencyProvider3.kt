@@ -1,0 +1,19 @@
+package com.kakao.taxi.ui.home
+
+import android.content.ComponentCallbacks
+import dj0.a_2
+import ji0.getKoinScope
+import org.koin.core.parameter.ParametersHolder
+import payment.PaymentMethodRepository
+
+class KoinDependencyProvider3(
+	private val callbacks: ComponentCallbacks,
+	private val qualifier: a_2?,
+	private val function: (() -> ParametersHolder)?
+) : () -> PaymentMethodRepository {
+	/**
+	 * Looks up PaymentMethodRepository in the component's Koin scope at each call. Qualifier and
+	 * parameters may be null.
+	 */
+	override fun invoke(): PaymentMethodRepository = callbacks.getKoinScope().get(qualifier, function)
+}

@@ -1,0 +1,34 @@
+package com.kakao.taxi.ui.home
+
+import livedata.awaitValue
+import tiara.TiaraEvent
+import tracking.TiaraTracker
+
+private class LiveLocationCenterJob(private val fragment: ReservationEditFragment) {
+
+    suspend fun run() {
+        fragment.run {
+            // Suspends until currentLocation yields a value. The map center and the adjust center
+            // then both use that one location.
+            val location = placeViewModel.currentLocation.awaitValue()
+            mapController.center(location)
+            placeViewModel.changeAdjustCenter(
+                LocationSource.GateState(
+                    location = location,
+                    changeSource = LocationSource.ChangeSource.MAP
+                )
+            )
+            // The event kind is the screen prefix followed by a fixed suffix. The prefix also goes
+            // in as the description.
+            val screenName = "${screenPrefix}_대형POI_현위치조회"
+            val params = mapOf("category" to "live_map")
+            TiaraTracker.addNewTiaraEventWithSessionId(
+                TiaraEvent.TiaraEventBuilder(
+                    eventKind = screenName,
+                    parameters = params,
+                    description = screenPrefix
+                )
+            )
+        }
+    }
+}

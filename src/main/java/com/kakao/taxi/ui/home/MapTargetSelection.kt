@@ -1,0 +1,40 @@
+package com.kakao.taxi.ui.home
+
+import com.kakao.t.library.core.model.Location
+import com.kakao.t.library.locationsearch.model.Pointable
+import livedata.awaitValue
+import tiara.TiaraEvent
+import tracking.addNewTiaraEventWithSessionId
+
+private class MapTargetSelection(private val f: EditFragment) {
+
+    suspend operator fun invoke() {
+
+        // Read before the target is checked, so this waits on it even when both target coordinates
+        // are set.
+        val loc = awaitValue(f.presenter.currentLocation)
+        val targetLocation = f.viewModel.targetLocation
+        // Missing target coordinates fall back to the current location
+        val lat = targetLocation.latitude ?: loc.lat
+        val lng = targetLocation.longitude ?: loc.lng
+        val location = Location(lat, lng)
+
+        f.updateAdjustState(
+            when (targetLocation.source) {
+                // Only a MAP_COMPLEX target keeps its name; every other source becomes a plain map
+                // location and the name is dropped.
+                Pointable.Source.MAP_COMPLEX -> LocationSource.SearchEventLocation(location, targetLocation.name)
+                else -> LocationSource.MapLocation(location)
+            }
+        )
+
+        val page = f.pageName()
+        addNewTiaraEventWithSessionId(
+            TiaraEvent.TiaraEventBuilder(
+                logCode = "${f.pageName()}_${f.zoomLevel}_${f.targetLabel(f.where)}_\ub77c\uc774\ube0c\uc9c0\ub3c4",
+                customProps = mapOf("type" to "mapbutton"),
+                svcPage = page
+            )
+        )
+    }
+}

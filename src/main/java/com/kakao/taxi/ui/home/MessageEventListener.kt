@@ -1,0 +1,36 @@
+package com.kakao.taxi.ui.home
+
+import a20.StringResources
+import i6.AlertDialog
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.collect
+import p60.DispatchMessageEvent
+import tg0.asFlow
+import z60.EventBus
+
+/**
+ * 메세지를 처리하기 위한 메세지 수신 listener.
+ */
+class MessageEventListener(val fragment: DispatchingFragment) {
+
+  suspend operator fun invoke(scope: CoroutineScope) {
+    EventBus.listen(DispatchMessageEvent::class.java).asFlow().collect {
+      // The dialog uses the fragment context, so it is built and shown on the main thread.
+      withContext(Dispatchers.Main) {
+        val message = it.message
+        // Not cancelable, so confirming is the only way out, and confirming returns to the taxi
+        // home.
+        AlertDialog
+          .AlertDialogBuilder(fragment.requireContext())
+          .setMessage(message)
+          .setPositiveButton(StringResources.taxi_confirm) {
+            fragment.goToTAXIHome()
+          }
+          .setCancelable(false)
+          .show()
+      }
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package com.kakao.taxi.ui.home
+
+import com.kakao.t.library.core.model.Location
+import com.kakao.t.library.core.model.SearchTarget
+import com.kakao.t.library.locationsearch.model.Pointable
+import com.kakao.taxi.model.LocationItem
+import kotlinx.coroutines.CoroutineScope
+
+// Waits for the camera to settle, then sets the origin to the item's location.
+internal fun SearchFragment.moveToItemLocation(item: LocationItem): suspend CoroutineScope.() -> Unit = {
+    mapController.awaitCameraMoveEnd()
+    val listener = createTargetListener(SearchTarget.Origin)
+    val point = when (item.source) {
+        // Complex-map items keep their name as a named place. Others become a gate state, with
+        // current location as the source when the item has none.
+        Pointable.Source.MAP_COMPLEX -> LocationSource.NamedPlace(
+            Location(item.latitude, item.longitude),
+            item.name
+        )
+        else -> LocationSource.GateState(
+            Location(item.latitude, item.longitude),
+            from = item.source?.toFrom() ?: LocationSource.ChangeSource.CURRENT_LOCATION
+        )
+    }
+    listener.invoke(point)
+}

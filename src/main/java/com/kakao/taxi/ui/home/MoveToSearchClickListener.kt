@@ -1,0 +1,15 @@
+package com.kakao.taxi.ui.home
+
+import android.content.DialogInterface
+import dialog.DialogBuilder
+
+private class MoveToSearchClickListener(
+    private val fragment: EditFragment,
+    private val dialogBuilder: DialogBuilder
+) : Function1<DialogInterface, Unit> {
+    override fun invoke(p1: DialogInterface) {
+        // Moves the map to search first, then dismisses the dialog that owns this button.
+        this.fragment.mapLayer.moveToSearch()
+        this.dialogBuilder.dialog.dismiss()
+    }
+}

@@ -1,0 +1,13 @@
+package com.kakao.taxi.ui.home
+
+import app.resources8.StringIds
+
+class NotGrantedDialog(private val fragment: SearchFragment) : Function1<List<PermissionState.NotGrantedPermission>, Unit> {
+    /**
+     * The list of denied permissions is ignored; the same message is always shown.
+     */
+    override fun invoke(p1: List<PermissionState.NotGrantedPermission>) {
+        fragment.showNotGrantedInfoDialog(fragment.getString(StringIds.home_voice_search_no_permission))
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.kakao.taxi.ui.home
+
+import app.resources8.StringIds
+
+private class NotGrantedDialogAction(private val fragment: ReservationEditFragment) : (List<PermissionState.NotGrantedPermission>) -> Unit {
+	/**
+	 * The not-granted permission list is ignored; the message text is fixed.
+	 */
+	override fun invoke(it: List<PermissionState.NotGrantedPermission>) {
+		fragment.showNotGrantedInfoDialog(fragment.getString(StringIds.home_voice_search_no_permission))
+	}
+}

@@ -1,0 +1,24 @@
+package com.kakao.taxi.ui.home
+
+import app.reservation.RideState
+import com.kakao.t.library.core.model.Location
+
+internal class OriginLocationSelectedListener(
+    private val fragment: OptionDetailFragment,
+    private val detail: RideState.OptionDetail
+) : (Location?) -> Unit {
+    override fun invoke(it: Location?) {
+        fragment.getBizViewModel().changeOriginOrDestination = true
+        // Clears route data and the previous taxi item choice before the origin editor opens.
+        fragment.getRouteViewModel().clearData()
+
+        fragment.getBizViewModel().beforeSelectedTaxiItemId = null
+        fragment.getDetailViewModel().moveToEdit(
+            RideState.Edit.EditTarget.ORIG,
+            true,
+            rideItem = detail.rideItem,
+            isFromBizTap = detail.isFromBizTap,
+            mode = "INIT"
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package com.kakao.taxi.ui.home
+
+import HC.j_2
+import androidx.lifecycle.LiveDataScope
+
+private class PairEmitter<T>(private val scope: LiveDataScope<Pair<PlaceItem?, PlaceItem?>>) : j_2<Pair<PlaceItem?, PlaceItem?>> {
+    /**
+     * Forwards each pair unchanged to the LiveData scope's emit.
+     */
+    override suspend fun emit(value: Pair<PlaceItem?, PlaceItem?>) {
+        scope.emit(value)
+    }
+}

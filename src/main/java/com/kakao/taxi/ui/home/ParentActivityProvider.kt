@@ -1,0 +1,14 @@
+package com.kakao.taxi.ui.home
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+
+class ParentActivityProvider(
+    private val fragment: Fragment,
+) : () -> FragmentActivity {
+
+    /**
+     * Throws IllegalStateException if the fragment is not attached to an activity.
+     */
+    override fun invoke(): FragmentActivity = fragment.requireActivity()
+}

@@ -1,0 +1,40 @@
+package com.kakao.taxi.ui.home
+
+import com.kakao.t.library.core.model.Guide
+
+internal class PlaceAdjustCoroutine(private val item: PlaceItem, private val fragment: ReservationEditFragment) {
+
+	suspend fun execute() {
+		val result = when (item) {
+			is PlaceItem.ResultItem -> item.data
+			else -> null
+		}
+		val isFromNewisSearch = when (item.from) {
+			PlaceSource.SEARCH_RESULT, PlaceSource.SEARCH_HISTORY, PlaceSource.SEARCH_SUGGEST -> true
+			else -> false
+		}
+		// Runs for every item, with null when it is not a ResultItem.
+		fragment.onPoiSelected(result?.largePOI, isFromNewisSearch)
+		// Large POIs stop here, leaving search result and overlays untouched.
+		if (result?.largePOI != null) return
+
+		fragment.setSearchResult(result)
+		when (val guide = result?.guide) {
+			is Guide.Gate -> {
+				val current = fragment.viewModel.placeChange.value ?: return
+				// Without a current place change and its source, no gate is set.
+				val from = current.from ?: return
+				fragment.viewModel.setGate(
+					PlaceItem.ZoomLocationItem(
+						location = guide.location,
+						from = from,
+					),
+				)
+			}
+			else                 -> {
+				fragment.updateGuideOverlays(result)
+				fragment.updateCameraZoomVisibility()
+			}
+		}
+	}
+}

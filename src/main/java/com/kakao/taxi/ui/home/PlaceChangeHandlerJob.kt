@@ -1,0 +1,51 @@
+package com.kakao.taxi.ui.home
+
+import com.kakao.t.library.core.model.Guide
+
+class PlaceChangeHandlerJob(
+    private val change: LocationSource,
+    private val fragment: ReservationEditFragment
+) {
+
+    suspend fun run() {
+        val searchResult = (change as? LocationSource.SearchResultState)?.data
+        fragment.apply {
+            // Only search result, history and suggest sources count as results. Any other source
+            // passes false.
+            val isResult = when (change.from) {
+                LocationSource.ChangeSource.SEARCH_RESULT,
+                LocationSource.ChangeSource.SEARCH_HISTORY,
+                LocationSource.ChangeSource.SEARCH_SUGGEST -> true
+                else -> false
+            }
+
+            showLargePoi(searchResult?.largePOI, isResult)
+            // A large POI result stops here, so searchResult keeps its previous value and no guide
+            // is drawn.
+            if (searchResult?.largePOI != null) return
+
+            this.searchResult = searchResult
+
+            when (val guide = searchResult?.guide) {
+                is Guide.Gate -> {
+                    // The gate keeps the source of the current place change. If there is no
+                    // current change, no gate is set.
+                    val from = placeViewModel.placeChange.value?.from
+                    if (from != null) {
+                        placeViewModel.setGate(
+                            LocationSource.GateState(
+                                location = guide.location,
+                                changeSource = from
+                            )
+                        )
+                    }
+                }
+                else -> {
+                    // This branch is also reached when searchResult is null.
+                    drawGuide(guide = searchResult)
+                    updateMarkerVisibility()
+                }
+            }
+        }
+    }
+}

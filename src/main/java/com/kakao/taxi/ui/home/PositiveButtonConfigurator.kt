@@ -1,0 +1,17 @@
+package com.kakao.taxi.ui.home
+
+import dialog.DialogBuilder.DialogButtonBuilder
+import strings.StringResources
+
+class PositiveButtonConfigurator(private val fragment: DispatchingFragment) : (DialogButtonBuilder) -> Unit {
+
+    /**
+     * Marks the cancel button as destructive and wires it to cancel the current call on click.
+     */
+    override fun invoke(positiveButton: DialogButtonBuilder) {
+        positiveButton.text(StringResources.taxi_call_cancel)
+        positiveButton.destructive(true)
+        positiveButton.visible(true)
+        positiveButton.onClick(CancelCallClickListener(fragment))
+    }
+}

@@ -1,0 +1,10 @@
+package com.kakao.taxi.ui.home
+
+import livedata.awaitValue
+
+internal suspend fun EditFragment.recenterOnCurrentLocation() {
+        val location = routeState.currentLocation.awaitValue()
+        map.center(location)
+        // The adjusted center is tagged as map-sourced and matches the center just applied.
+        routeState.changeAdjustCenter(PlaceItem.ZoomLocationItem(location, source = PlaceItem.PlaceSource.MAP))
+    }

@@ -1,0 +1,29 @@
+package com.kakao.taxi.ui.home
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.collect
+import p60.TaxiRecommendationEvent
+import tg0.asFlow
+import z60.EventBus
+
+/**
+ * 추천 지표가 업데이트 되기 위한 업데이트 이벤트 수신 listener.
+ */
+class RecommendationEventListener(val fragment: DispatchingFragment) {
+
+  suspend operator fun invoke(scope: CoroutineScope) {
+    EventBus.listen(TaxiRecommendationEvent::class.java).asFlow()
+      .collect {
+        // Reads the current call on the main thread.
+        withContext(Dispatchers.Main) {
+          // Refetches recommendations only while a current call exists, using the callId carried
+          // by the event.
+          if (fragment.getDispatchingViewModel().currentCall.value != null) {
+            fragment.getDispatchingViewModel().getTaxiItemRecommendations(it.callId)
+          }
+        }
+      }
+  }
+}

@@ -1,0 +1,15 @@
+package com.kakao.taxi.ui.home
+
+import android.view.View
+
+/**
+ * Detaches the awaiter when invoked; the argument is ignored.
+ */
+class RemoveLayoutListenerOnCancelAlt(
+    private val view: View,
+    private val listener: LayoutChangeAwaiterAlt
+) : (Throwable?) -> Unit {
+    override fun invoke(it: Throwable?) {
+        view.removeOnLayoutChangeListener(listener)
+    }
+}

@@ -1,0 +1,11 @@
+package com.kakao.taxi.ui.home
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+
+class RequireActivityGetter(private val fragment: Fragment) : () -> FragmentActivity {
+	/**
+	 * Throws IllegalStateException when the fragment is not attached to an activity.
+	 */
+	override fun invoke(): FragmentActivity = fragment.requireActivity()
+}

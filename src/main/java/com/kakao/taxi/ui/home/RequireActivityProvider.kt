@@ -1,0 +1,13 @@
+package com.kakao.taxi.ui.home
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+
+private class RequireActivityProvider(
+    private val fragment: Fragment,
+) : kotlin.jvm.functions.Function0<FragmentActivity> {
+    /**
+     * requireActivity throws IllegalStateException if the fragment is not attached when this runs.
+     */
+    override fun invoke(): FragmentActivity = fragment.requireActivity()
+}

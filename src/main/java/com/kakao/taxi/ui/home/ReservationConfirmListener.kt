@@ -1,0 +1,50 @@
+package com.kakao.taxi.ui.home
+
+import app.reservation.RideState
+import com.kakao.t.library.core.ui.time_picker.DateTimePicker.SelectedDateTimeInform
+
+internal class ReservationConfirmListener(
+    private val fragment: OptionDetailFragment,
+    private val detail: RideState.OptionDetail
+) : (SelectedDateTimeInform, Int) -> Unit {
+    override fun invoke(selectedDateTime: SelectedDateTimeInform, weekDay: Int) {
+        // Confirming a reservation ends the deep-link flow.
+        if (fragment.getBizViewModel().taxiFromDeepLink) {
+            fragment.getBizViewModel().taxiFromDeepLink = false
+        }
+
+        fragment.getBizViewModel().currentCategory = "RESERVATION"
+        fragment.getDetailViewModel().updateReservationInfo(selectedDateTime.dateTime, weekDay)
+
+        // Biz group and logo are sent only when the pay option is enabled; otherwise both go as
+        // null.
+        val (bizGroup, bizLogo) = if (fragment.isPayOptionEnabled()) {
+            Pair(
+                fragment.getBizViewModel().zenriRaChanged.value?.second,
+                fragment.getBizViewModel().zenriRaChanged.value?.first?.logoUrl
+            )
+        } else {
+            Pair(null, null)
+        }
+
+        // Throws if no taxi item is selected.
+        fragment.getDetailViewModel().moveToAppointedReservationHomeFromAnother(
+            detail.orig,
+            detail.dest,
+            detail.wayPointLocationSource,
+            selectedDateTime.dateTime,
+            weekDay,
+            fragment.getBizViewModel().selectedTaxiItem.value!!,
+            fragment.getBizViewModel().selectedTaxiItem.value!!.rideItemType,
+            bizGroup,
+            bizLogo,
+            fragment.getBizViewModel().bizPayInitInfo,
+            rideItemIds = fragment.getBizViewModel().rideItemIds,
+            referrer = "taxi_ondemand_reserve"
+        )
+
+        // Runs after the move call has read the biz and payment values.
+        fragment.getBizViewModel().clearDetailSetting()
+        fragment.getPaymentViewModel().clearDetailSetting(true)
+    }
+}

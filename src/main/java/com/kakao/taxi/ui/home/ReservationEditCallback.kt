@@ -1,0 +1,36 @@
+package com.kakao.taxi.ui.home
+
+import app.reservation.RideState
+
+private class ReservationEditCallback(
+    private val fragment: AppointedReservationHomeFragment,
+) : Function2<RideState.AppointedReservationHome, Boolean, Unit> {
+    override fun invoke(
+        state: RideState.AppointedReservationHome,
+        fromOrig: Boolean,
+    ) {
+        // fromOrig true edits the origin, false the destination; orig and dest are forwarded
+        // without a null check.
+        fragment.rideViewModel.moveToReservationEditFromAppointedReservation(
+            target = if (fromOrig) RideState.Edit.EditTarget.ORIG else RideState.Edit.EditTarget.DEST,
+            orig = state.orig,
+            dest = state.dest,
+            waypoint = state.wayPointLocationSource ?: listOf(),
+            reservationTime = state.reservationTime,
+            rentTime = state.rentTime,
+            rideItem = state.rideItem,
+            rideItemType = state.rideItemType,
+            referrer = state.referrer ?: "",
+            isFromPet = state.isFromPet,
+            bizGroup = state.bizGroup,
+            bizLogoURL = state.bizLogoUrl,
+            bizPayInfo = state.bizPayInfo,
+            bizRideItemIds = state.bizRideItemIds,
+            driverType = state.driverType,
+            driverInfo = state.driverInfo,
+            groupDriverInfo = state.driverGroupInfo,
+            qrScanInfo = state.qrScanInfo,
+            isUpdateInfo = state.isUpdateInfo,
+        )
+    }
+}

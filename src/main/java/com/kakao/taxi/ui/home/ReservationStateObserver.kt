@@ -1,0 +1,15 @@
+package com.kakao.taxi.ui.home
+
+import reservation.ReservationState
+
+internal class ReservationStateObserver(
+    private val fragment: OptionDetailFragment,
+) : (ReservationState?) -> Unit {
+    override fun invoke(state: ReservationState?) {
+        fragment.stateHolder.setReservationState(state)
+        // Extra charge data is cleared only on None; a null state keeps it.
+        if (state == ReservationState.None) {
+            fragment.viewModel.rentReservationExtraChargeData.clear()
+        }
+    }
+}

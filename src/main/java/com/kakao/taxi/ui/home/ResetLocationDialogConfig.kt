@@ -1,0 +1,69 @@
+package com.kakao.taxi.ui.home
+
+import a20.StringResources
+import androidx.lifecycle.lifecycleScope
+import ay.DialogBuilder
+import ay.DialogIcons
+import com.kakao.t.library.core.model.Location
+import com.kakao.t.library.core.model.SearchTarget
+import com.kakao.taxi.ui.home.LocationSource.ChangeSource
+import i50.LayoutIds
+import kotlinx.coroutines.launch
+import yx.awaitValue
+
+internal class ResetLocationDialogConfig(private val fragment: SearchFragment) :
+    Function1<DialogBuilder, Unit> {
+
+    /*
+        publicInterface:
+            - fun invoke(standardDialog: DialogBuilder): 위치 초기화 확인 다이얼로그를 구성합니다.
+    */
+    override fun invoke(standardDialog: DialogBuilder) {
+        standardDialog.run {
+            // Back press and outside taps cannot close it, so only the confirm handler dismisses
+            // it.
+            cancelable(false)
+            icon(
+                iconIdSet = DialogIcons.DialogIdSet.DefaultDialogIcon2
+            )
+            title(res = StringResources.taxi_unavailable_drive_title)
+            message(res = StringResources.taxi_reset_location_message)
+
+            positiveButton {
+                text(res = StringResources.base_confirm)
+                onClick {
+                    // The handler runs in lifecycleScope because awaiting the location suspends,
+                    // and the work is cancelled with the fragment.
+                    fragment.lifecycleScope.launch {
+                        // The fragment is marked initialized only when the reset starts from the
+                        // adjust state.
+                        if (fragment.binding.root.currentState == LayoutIds.adjust) {
+                            fragment.initialized = true
+                        }
+                        // This suspends until a value arrives, and the cast throws if that value
+                        // is not a Location.
+                        val currentLocation = fragment.navigator.currentLocation.awaitValue() as Location
+                        fragment.createTargetListener(target = SearchTarget.Origin).invoke(
+                            LocationSource.GateState(
+                                location = currentLocation, from = ChangeSource.CURRENT_LOCATION
+                            )
+                        )
+                        // The origin is reset first, then the destination and edit flags are
+                        // cleared before moving to set_origin.
+                        fragment.navigator.destinationClear()
+                        fragment.binding.destination.setLocationText("")
+                        fragment.binding.origin.isEditing = false
+                        fragment.binding.destination.isEditing = false
+                        fragment.binding.root.transitionToState(LayoutIds.set_origin)
+                        if (fragment.navigator.fromDeepLink) {
+                            fragment.navigator.fromDeepLink = false
+                        }
+                        // The dialog is dismissed last, so it stays shown while the location is
+                        // awaited.
+                        standardDialog.dialog.dismiss()
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.kakao.taxi.ui.home
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import dj0.Qualifier
+import ji0.getKoinScope
+import qi0.resolveViewModel
+
+/**
+ * Lazily resolves WayPointViewModel from Koin in the fragment's scope, against the produced store.
+ */
+class ResolveMainViewModelLambda(
+    private val fragment: Fragment,
+    private val qualifier: Qualifier?,
+    private val storeProducer: () -> ViewModelStoreOwner,
+    private val extrasProducer: (() -> CreationExtras?)?,
+    private val parameters: Function0<*>?
+) : () -> WayPointViewModel {
+    // the parameters producer arrives untyped and is handed on as it is
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): WayPointViewModel {
+        val store = this.storeProducer.invoke().viewModelStore
+        // A null producer or a null result falls back to the fragment's default extras.
+        val extras = this.extrasProducer?.invoke() ?: this.fragment.defaultViewModelCreationExtras
+        val scope = this.fragment.getKoinScope()
+        return resolveViewModel(
+            WayPointViewModel::class,
+            store,
+            extras = extras,
+            qualifier = this.qualifier,
+            scope = scope,
+            parameters = this.parameters as (() -> Nothing)?
+        )
+    }
+}

@@ -1,0 +1,44 @@
+package com.kakao.taxi.ui.home
+
+import com.kakao.t.library.core.model.Location
+import com.kakao.t.library.core.model.SearchTarget
+import dv.TiaraEvent
+import yx.awaitValue
+import z60.addNewTiaraEventWithSessionId
+
+internal suspend fun ReservationEditFragment.applyRouteChange() {
+    val currentLocation: Location = placeViewModel.currentLocation.awaitValue()
+
+    val route = placeViewModel.routeChange.value
+
+    // With no route, or no endpoint for the target, the current location is used.
+    if (route == null) {
+        selectLocation(LocationSource.GateState(currentLocation), where)
+    } else when (where) {
+        SearchTarget.Origin -> {
+            val o = route.first?.location ?: currentLocation
+            selectLocation(LocationSource.GateState(o), where)
+        }
+        SearchTarget.Destination -> {
+            val d = route.second?.location ?: currentLocation
+            selectLocation(LocationSource.GateState(d), where)
+        }
+        is SearchTarget.Waypoint -> {
+            // A waypoint starts from the route's destination end (second).
+            val w = route.second?.location ?: currentLocation
+            selectLocation(LocationSource.GateState(w), where)
+        }
+    }
+
+    val screen = screenPrefix
+    // Logged on every branch.
+    addNewTiaraEventWithSessionId(
+        TiaraEvent.Action(
+            "${screenPrefix}_${where.getTargetLabel()}_라이브지도",
+            extras = mapOf(
+                "type" to "mapbutton"
+            ),
+            section = screen
+        )
+    )
+}

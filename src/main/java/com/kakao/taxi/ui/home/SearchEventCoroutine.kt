@@ -1,0 +1,45 @@
+package com.kakao.taxi.ui.home
+
+import analytics2.AnalyticsEvent
+import com.kakao.t.library.core.model.SearchResult
+import com.kakao.t.library.core.model.SearchTarget
+import kotlinx.coroutines.CoroutineScope
+import tiara.addNewTiaraEventWithSessionId
+
+internal class SearchEventCoroutine(
+    private val fragment: ReservationEditFragment,
+    private val result: SearchResult
+) {
+
+    suspend operator fun invoke(coroutineScope: CoroutineScope) {
+        val item = PoiDetailState.ResultItem(result)
+        // Returns a ResultItem with largePOI set when the result belongs to a large POI.
+        val largePoiResult = fragment.viewModel.checkLargePoi(item)
+        // A large POI is only expanded in place when picking the origin.
+        (largePoiResult as? PoiDetailState.ResultItem)?.data?.largePOI?.let {
+
+            if (fragment.where2 != SearchTarget.Origin) {
+                fragment.awaitPlaceSelection(PoiDetailState.ResultItem(result), fragment.where2)
+            } else {
+
+                fragment.viewModel.changeAdjustCenter(largePoiResult)
+                // Selection happens here without awaiting the picker.
+                fragment.onPoiSelected(it, fromPositionOut = true)
+            }
+        } ?: kotlin.run {
+
+            // No large POI: the plain search result goes to the picker for any target.
+            fragment.awaitPlaceSelection(PoiDetailState.ResultItem(result), fragment.where2)
+        }
+
+        // Logged after every branch, with type "search".
+        addNewTiaraEventWithSessionId(
+            AnalyticsEvent.TiaraEvent(
+                action = "${fragment.screenName}_${fragment.getTargetLabel(fragment.where2)}_라이브지도",
+                properties = mapOf("type" to "search"),
+                sessionId = fragment.sessionId
+            )
+        )
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.kakao.taxi.ui.home
+
+import com.kakao.t.library.core.model.SearchResult
+import dv.TiaraEvent
+import z60.addNewTiaraEventWithSessionId
+
+/*
+    publicInterface:
+        - fun invoke(): 검색 결과를 설정하고 TIARA 로깅/탐색 로직을 수행합니다.
+*/
+internal class SearchLogCoroutine(
+    private val fragment: SearchFragment, private val result: SearchResult
+) {
+    suspend operator fun invoke() {
+        // The result is applied to where3 before the action is logged, so the log follows the
+        // state change.
+        fragment.applyTargetSearch(LocationSource.SearchResultState(result), fragment.where3)
+
+        val scrnPrefix = fragment.scrnName
+        // With scrnName A and label B this gives A_검색_B_라이브지도, and page carries the bare scrnName
+        // A.
+        val actionName = "${fragment.scrnName}_검색_${fragment.targetLabel(fragment.where3)}_라이브지도"
+        addNewTiaraEventWithSessionId(
+            TiaraEvent.Action(
+                actionName,
+                customProps = mapOf("type" to "search"),
+                page = scrnPrefix
+            )
+        )
+    }
+}

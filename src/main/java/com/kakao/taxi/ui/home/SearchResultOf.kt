@@ -1,0 +1,8 @@
+package com.kakao.taxi.ui.home
+
+import com.kakao.t.library.core.model.SearchResult
+
+internal fun searchResultOf(source: LocationSource?): SearchResult? {
+    // Null for any source that is not a SearchResultState, including null.
+    return (source as? LocationSource.SearchResultState)?.data
+}

@@ -1,0 +1,39 @@
+package com.kakao.taxi.ui.home
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.parameter.ParametersDefinition
+import koin.Qualifier
+import app.reservation.RideViewModel
+
+/**
+ * Resolves RideViewModel through Koin, using the fragment's Koin scope and the store supplied by
+ * storeOwner.
+ */
+class SearchSubViewModelInitializer(
+    private val fragment: Fragment,
+    private val qualifier: Qualifier?,
+    private val storeOwner: () -> ViewModelStoreOwner,
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val parameters: ParametersDefinition?
+) : () -> ViewModel {
+
+    override fun invoke(): ViewModel {
+        val viewModelStore = storeOwner().viewModelStore
+        // Extras from the caller take precedence over the fragment's defaults.
+        val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
+        val koinScope = fragment.getKoinScope()
+        return resolveViewModel(
+            RideViewModel::class,
+            viewModelStore,
+            extras = extras,
+            qualifier = qualifier,
+            scope = koinScope,
+            parameters = parameters
+        )
+    }
+}

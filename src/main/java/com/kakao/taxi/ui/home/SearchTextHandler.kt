@@ -1,0 +1,15 @@
+package com.kakao.taxi.ui.home
+
+import com.kakao.t.library.placesearch.ui.widget.LocationInputBox
+import util.KeyboardUtils
+
+private class SearchTextHandler(
+    private val fragment: EditFragment,
+    private val box: LocationInputBox
+) : Function1<String, Unit> {
+    override fun invoke(text: String) {
+        // Starts the search before hiding the keyboard attached to the input box.
+        this.fragment.searchResultContainer.requestSearch(text)
+        KeyboardUtils.hideIme(this.box)
+    }
+}

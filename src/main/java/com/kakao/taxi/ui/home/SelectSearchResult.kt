@@ -1,0 +1,31 @@
+package com.kakao.taxi.ui.home
+
+import analytics2.AnalyticsEvent
+import com.kakao.t.library.core.model.SearchResult
+import tiara.addNewTiaraEventWithSessionId
+
+suspend fun SearchFragment.selectSearchResult(
+    result: SearchResult
+) {
+    // Suspends until the place selection finishes, so the analytics event below is sent only after
+    // it returns.
+    awaitPlaceSelection(
+        item = LocationSource.ResultItem(
+            result = result
+        ),
+        target = where
+    )
+
+    // Live map search event, tagged with the current screen and search target
+    val screenName = screenTag
+    // The action name combines the screen tag with the label for the current target.
+    val eventName = "${screenTag}_검색_${getTargetLabel(where)}_라이브지도"
+    val props = mapOf<String, Any?>("type" to "search")
+    addNewTiaraEventWithSessionId(
+        AnalyticsEvent.TiaraEvent(
+            actionName = eventName,
+            actionProps = props,
+            screenName = screenName,
+        )
+    )
+}

@@ -1,0 +1,21 @@
+package com.kakao.taxi.ui.home
+
+import favorite.FavoriteItem
+
+/**
+ * Submits one saved place as the location for fragment.where2.
+ */
+internal class SelectedPlaceSubmitter(
+    private val fragment: ReservationEditFragment,
+    private val item: FavoriteItem
+) {
+
+    suspend fun submit() {
+        fragment.selectLocation(
+            locationSource = LocationSource.SavedLocationSource(
+                selectedPlace = item
+            ),
+            target = fragment.where2
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package com.kakao.taxi.ui.home
+
+import com.kakao.t.library.core.model.SearchTarget
+import livedata.awaitValue
+
+suspend fun SearchFragment.setCurrentLocationAsOrigin() {
+    // Waits for currentLocation, then applies it through the origin callback with the
+    // CURRENT_LOCATION source.
+    val current = viewModel.currentLocation.awaitValue()
+
+    createTargetCallback(SearchTarget.Origin)(
+        LocationSource.ZoomLocationItem(
+        location = current,
+        source = LocationSource.PlaceSource.CURRENT_LOCATION
+    ))
+}

@@ -1,0 +1,13 @@
+package com.kakao.taxi.ui.home
+
+/**
+ * Behaves exactly like SetOriginReference, since both forward to setOrigin.
+ */
+internal class SetOriginCopyReference(
+    private val receiver: SearchViewModel
+) : (LocationSource) -> Unit {
+
+    override fun invoke(p0: LocationSource) {
+        receiver.setOrigin(p0)
+    }
+}

@@ -1,0 +1,15 @@
+package com.kakao.taxi.ui.home
+
+import com.kakao.t.library.core.model.SearchTarget
+import kotlinx.coroutines.CoroutineScope
+import yx.awaitValue
+
+/**
+ * Always sets the origin whatever searchTarget is, unlike updateTargetToCurrentLocation.
+ */
+internal fun SearchFragment.setOriginToCurrentLocation(): suspend CoroutineScope.() -> Unit = {
+    val location = homeViewModel.currentLocation.awaitValue()
+    createTargetListener(SearchTarget.Origin).invoke(
+        LocationSource.GateState(location, from = LocationSource.ChangeSource.CURRENT_LOCATION)
+    )
+}

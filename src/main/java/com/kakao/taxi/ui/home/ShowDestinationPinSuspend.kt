@@ -1,0 +1,61 @@
+package com.kakao.taxi.ui.home
+
+import android.graphics.Bitmap
+import androidx.fragment.app.FragmentActivity
+import app.animation2.TaxiMarkerFactory
+import app.reservation.getMapPoint
+import app.taxi.tiara.createMapInfoWindowOptions
+import app.kakaomap2.addInfoWindowCompat
+import com.kakao.taxi.model.LocationItem
+import com.kakao.vectormap.GestureType
+import com.kakao.vectormap.KakaoMap
+import com.kakao.vectormap.camera.CameraPosition
+
+private fun HomeMapController2.onCameraMoveEnd(pin: LocationItem, map: KakaoMap,
+    cameraPosition: CameraPosition,
+    gestureType: GestureType) {
+  // The pin's latitude and longitude must be non-null, or this throws on every camera stop.
+  checkPinMarkerIsShow(pin.latitude!!, pin.longitude!!, pinMarkerInfo)
+}
+
+internal suspend fun HomeMapController2.showDestinationPin(
+  map: KakaoMap,
+  destinationPin: LocationItem,
+  activity: FragmentActivity,
+  isInReservationProcess: Boolean,
+) {
+  val position = destinationPin.getMapPoint() ?: return
+  this.destinationPoint = position
+  // Both earlier windows are removed before re-adding, so only one destination pin stays on the
+  // map.
+  bitmapInfoWindow?.remove()
+  destinationInfoWindow?.remove()
+  destinationInfoWindow = map.addInfoWindowCompat(
+    createMapInfoWindowOptions(
+      position = position,
+      image = TaxiMarkerFactory(activity).getAfterDispatchDestinationPinImage(
+        if (isInReservationProcess) null else destinationPinImage
+      ),
+    )
+  )
+  destinationInfoWindow?.show()
+
+  if (isInReservationProcess.not()) {
+    destinationPinImage?.let {
+      // An empty bitmap with the pin image's size and config is placed as a second window at the
+      // same position.
+      val bitmap = Bitmap.createBitmap(it.width, it.height, it.config)
+      bitmapInfoWindow?.remove()
+      bitmapInfoWindow = map.addInfoWindowCompat(
+        createMapInfoWindowOptions(position, bitmap)
+      )
+      bitmapInfoWindow?.show()
+
+      // Checked once now, then again after every camera move through the listener below.
+      checkPinMarkerIsShow(destinationPin.latitude!!, destinationPin.longitude!!, this.pinMarkerInfo)
+      map.setOnCameraMoveEndListener { map, cameraPosition, gestureType ->
+        onCameraMoveEnd(destinationPin, map, cameraPosition, gestureType)
+      }
+    }
+  }
+}

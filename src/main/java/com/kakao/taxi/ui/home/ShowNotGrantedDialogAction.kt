@@ -1,0 +1,14 @@
+package com.kakao.taxi.ui.home
+
+import strings.StringResources
+
+class ShowNotGrantedDialogAction(private val fragment: SearchFragment) : (List<PermissionRequest.Permission>) -> Unit {
+    /**
+     * The denied permission list is ignored, so one fixed message is always shown.
+     */
+    override fun invoke(ignore: List<PermissionRequest.Permission>) {
+        fragment.showNotGrantedInfoDialog(
+            fragment.getString(StringResources.home_voice_search_no_permission)
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package com.kakao.taxi.ui.home
+
+import favorite.FavoriteItem
+
+private class SourceItemApplier(
+    private val f: EditFragment,
+    private val item: FavoriteItem,
+) {
+
+    suspend operator fun invoke() {
+        // Applies the saved item directly; unlike the other selections, no tracking event is sent.
+        f.updateAdjustState(LocationSource.SavedLocationSource(item))
+    }
+}

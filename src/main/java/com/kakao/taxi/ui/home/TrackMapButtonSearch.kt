@@ -1,0 +1,38 @@
+package com.kakao.taxi.ui.home
+
+import com.kakao.t.library.core.model.SearchTarget
+import dv.TiaraEvent
+import kotlinx.coroutines.CoroutineScope
+import yx.awaitValue
+import z60.addNewTiaraEventWithSessionId
+
+/**
+ * Reads the current location first because it is the fallback for both route points and for the
+ * no-route case.
+ */
+internal fun SearchFragment.trackMapButtonSearch(): suspend CoroutineScope.() -> Unit = {
+    val currentLocation = homeViewModel.currentLocation.awaitValue()
+    val routeChange = homeViewModel.routeChange.value
+    if (routeChange != null) {
+        // Uses the route point of the target, falling back to the current location.
+        when (searchTarget) {
+            SearchTarget.Origin -> {
+                val location = routeChange.first?.location ?: currentLocation
+                searchLocation(LocationSource.GateState(location), searchTarget)
+            }
+            SearchTarget.Destination -> {
+                val location = routeChange.second?.location ?: currentLocation
+                searchLocation(LocationSource.GateState(location), searchTarget)
+            }
+            else -> {}
+        }
+    } else {
+        // No route change yet: search at the current location for whichever target is active.
+        searchLocation(LocationSource.GateState(currentLocation), searchTarget)
+    }
+    val pageName = screenName
+    val actionName = screenName + "_\uac80\uc0c9_" + targetLabel(searchTarget) + "_\ub77c\uc774\ube0c\uc9c0\ub3c4"
+    addNewTiaraEventWithSessionId(
+        TiaraEvent.TiaraEventBuilder(actionName, customProps = mapOf("type" to "mapbutton"), page = pageName)
+    )
+}

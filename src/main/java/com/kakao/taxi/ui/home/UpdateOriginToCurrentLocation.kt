@@ -1,0 +1,12 @@
+package com.kakao.taxi.ui.home
+
+import kotlinx.coroutines.CoroutineScope
+import yx.awaitValue
+
+// Sets the current search target to the device's current location.
+internal fun SearchFragment.updateTargetToCurrentLocation(): suspend CoroutineScope.() -> Unit = {
+    val location = homeViewModel.currentLocation.awaitValue()
+    createTargetListener(searchTarget).invoke(
+        LocationSource.GateState(location, from = LocationSource.ChangeSource.CURRENT_LOCATION)
+    )
+}

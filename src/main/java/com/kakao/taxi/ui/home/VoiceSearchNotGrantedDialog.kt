@@ -1,0 +1,18 @@
+package com.kakao.taxi.ui.home
+
+import strings.StringResources
+
+internal class VoiceSearchNotGrantedDialog(
+    private val fragment: EditFragment
+) : (List<PermissionRequester.Permission>) -> Unit {
+    /**
+     * The permission list is ignored; the message is the same whatever was refused.
+     */
+    override fun invoke(permissions: List<PermissionRequester.Permission>) {
+        val message = fragment.getString(StringResources.home_voice_search_no_permission)
+        PermissionDialogs.showNotGrantedInfoDialog(
+            fragment,
+            message
+        )
+    }
+}

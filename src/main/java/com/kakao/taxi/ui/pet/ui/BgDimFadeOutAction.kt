@@ -1,0 +1,10 @@
+package com.kakao.taxi.ui.pet.ui
+
+import animation.fadeOut
+
+/**
+ * bgDim is looked up from viewBinding only when invoked, not when constructed.
+ */
+internal class BgDimFadeOutAction(
+    private val fragment: PetTaxiOptionDetailFragment
+) { suspend operator fun invoke() { fadeOut(fragment.viewBinding.bgDim) } }

@@ -1,0 +1,27 @@
+package com.kakao.taxi.ui.pet.ui
+
+import res.StringResources
+import dialog.DialogBuilder
+
+/**
+ * Builds the destructive "stop reservation" positive button; its tap is
+ * handled by [CancelReservationClickHandler].
+ */
+internal class CancelReservationPositiveButton(
+    private val fragment: PetTaxiOptionDetailFragment,
+    private val clearMessage: Boolean
+) : (DialogBuilder.DialogButtonBuilder) -> Unit {
+    /**
+     * Each call builds a new click handler. clearMessage changes only the tap behaviour, not the
+     * button's text or style.
+     */
+    override fun invoke(positiveButton: DialogBuilder.DialogButtonBuilder) {
+        positiveButton.text(StringResources.taxi_reservation_cancel_button_title)
+        positiveButton.destructive(true)
+        positiveButton.onClick(
+            CancelReservationClickHandler(
+                fragment, clearMessage
+            )
+        )
+    }
+}

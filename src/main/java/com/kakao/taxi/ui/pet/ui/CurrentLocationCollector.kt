@@ -1,0 +1,23 @@
+package com.kakao.taxi.ui.pet.ui
+
+import com.kakao.taxi.ui.home.LocationSource
+import livedata.LiveDataAwaiter
+
+internal class CurrentLocationCollector(private val fragment: PetTaxiSearchFragment) {
+
+    /**
+     * Suspends until currentLocation holds a value, then passes it to the current target's action,
+     * tagged as a current-location change.
+     */
+    suspend operator fun invoke() {
+        val currentLocation = fragment.searchViewModel.currentLocation
+            .let { LiveDataAwaiter.awaitValue(it) }
+        fragment.getTargetAction(fragment.searchTarget)
+            .invoke(
+                LocationSource.GateState(
+                    currentLocation,
+                    changeSource = LocationSource.ChangeSource.CURRENT_LOCATION
+                )
+            )
+    }
+}

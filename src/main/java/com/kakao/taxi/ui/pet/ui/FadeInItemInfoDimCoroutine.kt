@@ -1,0 +1,13 @@
+package com.kakao.taxi.ui.pet.ui
+
+import animation.fadeIn
+
+internal class FadeInItemInfoDimCoroutine(private val fragment: PetTaxiOptionDetailFragment)
+{
+    suspend operator fun invoke()
+    {
+        // Works on the item info dim layer in the view binding.
+        val target = fragment.viewBinding.bgDimItemInfo
+        target.fadeIn()
+    }
+}

@@ -1,0 +1,22 @@
+package com.kakao.taxi.ui.pet.ui
+
+import com.kakao.t.library.searchhistory.SearchHistoryData
+import com.kakao.taxi.ui.home.LocationSource
+import tiara.TiaraTracker
+import tiaraevent.TiaraEvent
+
+suspend fun PetTaxiSearchFragment.historySearchTracking(history: SearchHistoryData) {
+    driveTarget(
+        choice = LocationSource.HistoryLocationSource(history),
+        target = searchTarget,
+    )
+    // The label uses searchTarget as read after driveTarget returns; type "history" separates this
+    // from search-result picks.
+    TiaraTracker.addNewTiaraEventWithSessionId(
+        TiaraEvent.TiaraEventBuilder(
+            weblogName = "${baseScreenName}_예약_검색_${getTargetLabel(searchTarget)}_라이브지도",
+            eventProperty = mapOf("type" to "history"),
+            baseScreen = baseScreenName
+        )
+    )
+}

@@ -1,0 +1,10 @@
+package com.kakao.taxi.ui.pet.ui
+
+import animation.fadeOut
+
+/**
+ * bgDimItemInfo is looked up from viewBinding on each invoke, not at construction.
+ */
+internal class ItemInfoBgDimFadeOutAction(
+    private val fragment: PetTaxiOptionDetailFragment
+) { suspend operator fun invoke() { fadeOut(fragment.viewBinding.bgDimItemInfo) } }

@@ -1,0 +1,10 @@
+package com.kakao.taxi.ui.pet.ui
+
+import animation.slideDown
+
+/**
+ * viewBinding is read on each call, not captured at construction.
+ */
+internal class ItemInfoSlideDownAction(
+    private val fragment: PetTaxiOptionDetailFragment
+) { suspend operator fun invoke() { slideDown(fragment.viewBinding.itemInfoWrapper.root) } }

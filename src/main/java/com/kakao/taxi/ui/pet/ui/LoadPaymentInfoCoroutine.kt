@@ -1,0 +1,21 @@
+package com.kakao.taxi.ui.pet.ui
+
+import resource.StringResources
+import util.toast
+import java.util.concurrent.CancellationException
+
+internal class LoadPaymentInfoCoroutine(private val fragment: PetTaxiOptionDetailFragment)
+{
+    suspend operator fun invoke()
+    {
+        try {
+            fragment.viewModel.getPaymentInfo()
+        } catch (e: Exception) {
+            // Cancellation is rethrown so the coroutine still stops; any other failure only shows
+            // a network-check toast.
+            if (e is CancellationException)
+                throw e
+            toast(fragment.requireContext(), fragment.requireContext().getString(StringResources.base_network_check_detail))
+        }
+    }
+}

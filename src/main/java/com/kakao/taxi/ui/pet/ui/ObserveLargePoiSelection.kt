@@ -1,0 +1,92 @@
+package com.kakao.taxi.ui.pet.ui
+
+import com.kakao.t.library.core.model.LargePoi
+import com.kakao.t.library.core.model.SearchTarget
+import com.kakao.taxi.R
+import com.kakao.taxi.ui.home.LocationSource
+import com.kakao.taxi.ui.home.MapController
+import geo.GeoDistanceUtil
+import livedataawait.awaitValue
+import tiara.TiaraTracker
+import tiaraevent.TiaraEvent
+import viewawait.awaitOnClick
+import viewawait.awaitTransitionToState
+
+/**
+ * A non-null largePoi opens the large-POI state and suspends until a gate is confirmed as origin;
+ * null clears the map layers and leaves that state.
+ */
+suspend fun PetTaxiSearchFragment.observe(largePoi: LargePoi?, selectFirstGate: Boolean) {
+    if (largePoi != null) {
+        viewBinding.root.run {
+            if (currentState != R.id.large_poi) {
+                awaitTransitionToState(R.id.large_poi)
+            }
+        }
+        if(routeLayer == null){
+            routeLayer = mapController.addLayer(viewLifecycleOwner)
+        }
+        // If the layer still could not be created, nothing can be drawn, so stop here.
+        val layer = routeLayer ?: return
+        searchViewModel.changeLargePoi(largePoi)
+        // Clear the old boundary and guide line first, so switching POIs never stacks shapes.
+        layer.removeAllPolygon()
+        guidePolyline?.let { layer.removePolyline(it) }
+        layer.addPolyGon(largePoi.boundary)
+        guidePolyline = layer.addPolyline(largePoi.boundary, MapController.MapPolyline.PolylinePattern.LARGE_POI_LINE)
+        gateAdapter.setData(largePoi.gateInfos)
+        // A gate is preselected only once a current place is known.
+        searchViewModel.placeChange.value?.let{
+            largePoi.gateInfos.run {
+                if(selectFirstGate){
+                    // first() throws on an empty gateInfos list.
+                    searchViewModel.changeLargePoiGate(first())
+                }
+                else{
+                    // Pick the gate nearest to the current place
+                    fold<LargePoi.GateInfo, LargePoi.GateInfo?>(null) { acc, gateInfo ->
+                        when {
+                            acc == null -> gateInfo
+                            // A strict greater-than keeps the earlier gate on equal distance, so
+                            // ties go to list order.
+                            GeoDistanceUtil.getDistanceMeter(it.location, acc.location) > GeoDistanceUtil.getDistanceMeter(it.location, gateInfo.location) -> gateInfo
+                            else -> acc
+                        }
+                    }?.let { gate -> searchViewModel.changeLargePoiGate(gate) }
+                }
+            }
+        }
+        // Suspends until the user confirms; the gate is read only after that.
+        viewBinding.largePoiPanel.setOrigin.awaitOnClick()
+        searchViewModel.largePoiGateChange.awaitValue()?.apply {
+            TiaraTracker.addNewTiaraEventWithSessionId(
+                    TiaraEvent.TiaraEventBuilder(
+                            weblogName = "${baseScreenName}_대형POI_출발지설정완료",
+                            baseScreen = baseScreenName,
+                            eventProperty = mapOf("category" to "live_map", "name" to if (searchViewModel.largePoiScrolled) "list" else "map", "type" to if(searchViewModel.largePoiNewTiaraDefault != first.gateInfo) "change" else "default", "id" to first.gateInfo.priority.toString())
+                    )
+            )
+        }
+        (searchViewModel.largePoiGateChange.awaitValue() ?: return).apply {
+            val selectedPoi = searchViewModel.largePoiChange.awaitValue()
+            locationChoiceHandler(SearchTarget.Origin).invoke(
+                    LocationSource.SearchEventLocation(
+                            first.gateInfo.location,
+                            "${selectedPoi?.name} ${first.gateInfo.gateName}"
+                    )
+            )
+            // With the origin set, input moves on to the destination.
+            searchTarget = SearchTarget.Destination
+            viewBinding.root.transitionToState(R.id.search)
+            updateInputActivation()
+        }
+        return
+    }
+    searchViewModel.changeLargePoi(null)
+    clearRouteLayers()
+    viewBinding.root.run {
+        if (currentState == R.id.large_poi) {
+            awaitTransitionToState(R.id.adjust)
+        }
+    }
+}

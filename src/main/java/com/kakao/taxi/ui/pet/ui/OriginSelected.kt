@@ -1,0 +1,12 @@
+package com.kakao.taxi.ui.pet.ui
+
+import com.kakao.taxi.ui.home.LocationSource
+import favorite.FavoriteItem
+
+suspend fun PetTaxiSearchFragment.originSelected(item: FavoriteItem){
+    // Fills whichever field searchTarget currently names with the saved place.
+    driveTarget(
+            LocationSource.SavedLocationSource(item),
+            target = searchTarget,
+    )
+}

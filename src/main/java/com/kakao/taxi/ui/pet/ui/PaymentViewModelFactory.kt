@@ -1,0 +1,36 @@
+package com.kakao.taxi.ui.pet.ui
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import ji0.getKoinScope
+import qi0.resolveViewModel
+import pet.PetTaxiOptionViewModel
+
+class PaymentViewModelFactory(
+    private val fragment: Fragment,
+    private val qualifier: dj0.a_2?,
+    private val storeOwner: () -> ViewModelStoreOwner,
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val parameters: (() -> Any)?
+) : () -> ViewModel
+{
+    // Resolves PetTaxiOptionViewModel through the fragment's Koin scope, stored in the given
+    // owner's ViewModelStore.
+    override fun invoke(): ViewModel
+    {
+        val viewModelStore = storeOwner().viewModelStore
+        // Without an extras producer, the fragment's default creation extras are used.
+        val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
+        val koinScope = fragment.getKoinScope()
+        return resolveViewModel(
+            PetTaxiOptionViewModel::class,
+            viewModelStore,
+            extras = extras,
+            qualifier = qualifier,
+            scope = koinScope,
+            parameters = parameters
+        )
+    }
+}

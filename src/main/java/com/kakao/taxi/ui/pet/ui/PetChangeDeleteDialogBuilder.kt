@@ -1,0 +1,16 @@
+package com.kakao.taxi.ui.pet.ui
+
+import dialogs.DialogBuilder
+import res.StringResources
+
+internal class PetChangeDeleteDialogBuilder(
+    private val fragment: PetTaxiOptionDetailFragment
+) : Function1<DialogBuilder, Unit> {
+    override fun invoke(dialog: DialogBuilder) {
+        with(dialog) {
+            title(StringResources.home_services_reservation)
+            // The same builder is passed down so the choice handler can dismiss it.
+            list(PetChangeDeleteListBuilder(fragment, dialog))
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.kakao.taxi.ui.pet.ui
+
+import dialogs.DialogBuilder
+import dialogs.DialogDsl
+import dialogs.DialogListAdapter
+import res.StringResources
+
+internal class PetChangeDeleteListBuilder(
+    private val fragment: PetTaxiOptionDetailFragment,
+    private val dialog: DialogBuilder
+) : Function1<DialogDsl.ListBuilder, Unit> {
+    /**
+     * The parameter shadows the dialog property, so the qualified this passes the outer
+     * DialogBuilder on to the choice handler.
+     */
+    override fun invoke(dialog: DialogDsl.ListBuilder) {
+        dialog.adapter(
+            DialogListAdapter(
+                listOf(
+                    fragment.getString(StringResources.taxi_reservation_change_time),
+                    fragment.getString(StringResources.taxi_reservation_delete_time)
+                ),
+                false,
+                0,
+                PetChangeDeleteChoice(
+                    fragment = fragment,
+                    dialog = this@PetChangeDeleteListBuilder.dialog
+                )
+            )
+        )
+    }
+}

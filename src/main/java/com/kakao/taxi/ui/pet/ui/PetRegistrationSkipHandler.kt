@@ -1,0 +1,19 @@
+package com.kakao.taxi.ui.pet.ui
+
+import analytics.TiaraTracker
+
+internal class PetRegistrationSkipHandler(
+    private val fragment: PetTaxiOptionDetailFragment
+) : () -> Unit {
+    override fun invoke() {
+        // Clearing the flag means only the first skip reopens the dialog. The event below always
+        // fires.
+        if (fragment.isDetailLoaded) {
+            fragment.isDetailLoaded = false
+            fragment.showPetSelectDialog()
+        }
+        TiaraTracker.addNewTiaraEventForPet(
+            "${fragment.screenName}_반려동물_등록", mapOf("type" to "no")
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package com.kakao.taxi.ui.pet.ui
+
+import com.kakao.taxi.ui.home.GateInfoItem
+import com.kakao.taxi.ui.home.LocationSource
+
+internal class PetTaxiSearchFragmentGateCoroutine(
+    private val fragment: PetTaxiSearchFragment,
+    private val pair: Pair<GateInfoItem, LocationSource>,
+) {
+    suspend fun run() {
+        val gateInfoItem = pair.component1()
+        // Centers on the gate before its markers and selection are updated.
+        fragment.mapController.center(gateInfoItem.gateInfo.location)
+        fragment.updateGateMarkers(gateInfoItem)
+        fragment.selectGate(gateInfoItem.position)
+        // Any other source clears searchResult, so route markers are redrawn from null.
+        val searchResult = (pair.component2() as? LocationSource.SearchResultState)?.data
+        fragment.searchResult = searchResult
+        fragment.updateRouteMarkers(searchResult)
+        fragment.updateZoomVisibility()
+    }
+}

@@ -1,0 +1,43 @@
+package com.kakao.taxi.ui.pet.ui
+
+import com.kakao.t.library.core.model.Guide
+import com.kakao.taxi.ui.home.LocationSource
+
+internal class PetTaxiSearchFragmentSearchCoroutine(
+    private val source: LocationSource,
+    private val fragment: PetTaxiSearchFragment,
+) {
+    suspend fun run() {
+        // Any state other than SearchResultState yields null, which later clears searchResult.
+        val searchResult = (source as? LocationSource.SearchResultState)?.data
+        val sourceType = source.from
+        val isFromSearch = sourceType == LocationSource.ChangeSource.SEARCH_RESULT || sourceType == LocationSource.ChangeSource.SEARCH_HISTORY || sourceType == LocationSource.ChangeSource.SEARCH_SUGGEST
+        val largePOI = searchResult?.largePOI
+
+        fragment.showLargePoi(largePOI, isFromSearch)
+
+        // With a large POI, stop before searchResult or the markers change.
+        if (searchResult?.largePOI != null) {
+            return
+        }
+
+        fragment.searchResult = searchResult
+
+        val guide = searchResult?.guide
+        // A gate guide skips the route redraw; the gate is set only if placeChange holds a value.
+        if (guide is Guide.Gate) {
+            fragment.getSearchViewModel()
+                .placeChange
+                .value
+                ?.from
+                ?.let { sourceType ->
+                    fragment.getSearchViewModel().setGate(
+                        LocationSource.GateState(guide.location, from = sourceType)
+                    )
+                }
+        } else {
+            fragment.updateRouteMarkers(searchResult)
+            fragment.updateZoomVisibility()
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.kakao.taxi.ui.pet.ui
+
+import pet.Pet
+import repository.PetRepository
+import tiara.TiaraTracker2
+
+internal class PetsConfirmedAction(private val fragment: PetTaxiOptionDetailFragment) : Function1<List<Pet>, Unit> {
+    override fun invoke(selectedPetsList: List<Pet>) {
+        fragment.selectedPets = selectedPetsList
+        // Ids are stored as strings before the list reloads.
+        PetRepository.setLastUsePetsIds(selectedPetsList.map { it.id.toString() }.toMutableList())
+        fragment.loadPetsList()
+        TiaraTracker2.addNewTiaraEventForPet(
+            fragment.screenName + "_반려동물_선택",
+            mapOf(
+                "type" to "yes",
+                "id" to (if (selectedPetsList.isEmpty()) "0" else selectedPetsList.size.toString())
+            )
+        )
+    }
+}

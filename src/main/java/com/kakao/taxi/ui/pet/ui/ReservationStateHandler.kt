@@ -1,0 +1,21 @@
+package com.kakao.taxi.ui.pet.ui
+
+import reservation.ReservationState
+
+/**
+ * Applies the given reservation state; for [ReservationState.Default] also
+ * clears the rent-reservation extra-charge data.
+ */
+internal class ReservationStateHandler(
+    private val fragment: PetTaxiOptionDetailFragment
+) : (ReservationState?) -> Unit {
+    /**
+     * A null state is passed straight to setReservationState and never triggers the clear.
+     */
+    override fun invoke(state: ReservationState?) {
+        fragment.reservationViewModel.setReservationState(state)
+        if (state == ReservationState.Default) {
+            fragment.viewModel.rentReservationExtraChargeData.clear()
+        }
+    }
+}

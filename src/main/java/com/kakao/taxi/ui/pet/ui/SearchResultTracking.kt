@@ -1,0 +1,21 @@
+package com.kakao.taxi.ui.pet.ui
+
+import com.kakao.t.library.core.model.SearchResult
+import com.kakao.taxi.ui.home.LocationSource
+import tiara.TiaraTracker
+import tiaraevent.TiaraEvent
+
+suspend fun PetTaxiSearchFragment.searchResultTracking(result: SearchResult) {
+    driveTarget(
+        choice = LocationSource.SearchResultState(result),
+        target = searchTarget,
+    )
+    // Same event name as history picks; only type "search" tells them apart.
+    TiaraTracker.addNewTiaraEventWithSessionId(
+        TiaraEvent.TiaraEventBuilder(
+            weblogName = "${baseScreenName}_예약_검색_${getTargetLabel(searchTarget)}_라이브지도",
+            eventProperty = mapOf("type" to "search"),
+            baseScreen = baseScreenName
+        )
+    )
+}

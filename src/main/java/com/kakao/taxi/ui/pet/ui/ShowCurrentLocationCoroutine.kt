@@ -1,0 +1,19 @@
+package com.kakao.taxi.ui.pet.ui
+
+import analytics.addNewTiaraEventWithSessionId
+import com.kakao.taxi.ui.home.LocationSource
+import livedata.awaitValue
+import tiara.TiaraEvent
+
+internal suspend fun PetTaxiSearchFragment.showCurrentLocation() {
+    // Suspends until currentLocation holds a value, then recenters the map on it.
+    val currentLocation = searchViewModel.currentLocation.awaitValue()
+    mapController.center(currentLocation)
+    searchViewModel.changeAdjustCenter(LocationSource.GateState(currentLocation, type = LocationSource.Type.MAP))
+
+    val page = baseScreenName
+    // Action name is the screen name plus a fixed suffix; page stays the bare name.
+    val action = baseScreenName + "_\ub300\ud615POI_\ud604\uc704\uce58\uc870\ud68c"
+    val properties = mapOf("category" to "live_map")
+    addNewTiaraEventWithSessionId(TiaraEvent.Action(action, properties = properties, page = page))
+}

@@ -1,0 +1,11 @@
+package com.kakao.taxi.ui.pet.ui
+
+import res.StringResources
+import toast.ToastUtil
+
+internal class ToastAction(private val fragment: PetTaxiOptionDetailFragment) : Function0<Unit> {
+    override fun invoke() {
+        // requireContext throws if the fragment is detached.
+        ToastUtil.toast(fragment.requireContext(), StringResources.taxi_pet_main_description_1)
+    }
+}

@@ -1,0 +1,201 @@
+package com.kakao.taxi.vertical
+
+import android.content.Context
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import strings.StringResources
+import payment.PaymentMethods
+import com.kakao.t.library.catalog.domain.model.DisplayCategory
+import com.kakao.t.plugin.VerticalPlugin
+import com.kakao.taxi.TaxiPlugin
+import com.kakao.taxi.ui.home.TaxiHomeActivity
+import analytics.LoggingObserver
+import status.CallStatusNavigator
+import drawables.DrawableResources
+import call.TaxiCallManager
+import di.AppKoinProvider
+import network.ApiHub
+import store.LocalPaymentStore
+import subscription.subscribeApi
+import initialization.PluginInitContext
+import api.AppSettings
+import api.CategoryApi
+import api.NavigationApi
+import push.PushMessageHandler
+import taxipush.TaxiPushMessageHandler
+import deeplink.DeepLinkHandler
+import callstate.CallState2
+import host.PluginContext
+import host.PluginHost
+import retrofit2.Retrofit
+import paymethod.PaymentMethod2
+import log.Logger
+
+class BlackPlugin : VerticalPlugin, PluginHost {
+
+    override fun getId(): String = pluginId
+
+    override fun getName(): String = applicationContext.getString(StringResources.black_service_name)
+
+    override val title: String
+        get() = applicationContext.getString(StringResources.black_add_call)
+
+    override fun deepLinkHandler(): DeepLinkHandler = deepLinkHandlerImpl
+
+    override fun pushMessageHandler(): PushMessageHandler {
+        // A new handler is built on every call.
+        return TaxiPushMessageHandler()
+    }
+
+    override fun getPermittedPaymentMethodTypes(): Array<PaymentMethods.PaymentMethodType?> {
+        return super<VerticalPlugin>.getPermittedPaymentMethodTypes()
+    }
+
+    /**
+     * Clearing the local-payment flag marks this id as the normal choice, which
+     * getLastPaymentMethodForDebtCollect then returns.
+     */
+    override suspend fun updateLastPaymentMethod(paymentMethod: PaymentMethods.PaymentMethod) {
+        LocalPaymentStore.lastUsePaymentMethodIdForNormal = paymentMethod.id
+        LocalPaymentStore.lastUsedLocalPayment = false
+    }
+
+    override suspend fun getLastPaymentMethodForDebtCollect(): String =
+        LocalPaymentStore.lastUsePaymentMethodIdForNormal
+
+    override fun getCreateCallActivityIntent(): Intent? {
+        return super<VerticalPlugin>.getCreateCallActivityIntent()
+    }
+
+    override fun getCreateBizCallActivityIntent(amount: Int): Intent? {
+        return TaxiHomeActivity.newIntent(
+            pluginContext.applicationContext,
+            amount
+        )
+            .putExtra("from_biz_tap", true)
+            .putExtra("category_type", "BLACK")
+    }
+
+    override fun onClearUserData() {
+        super<VerticalPlugin>.onClearUserData()
+    }
+
+    internal fun createIntent(
+        context: Context = applicationContext,
+        presetPrice: Int = -1,
+        bizId: String = "",
+        bizUseCode: String = "",
+        allocatedCall: CallState2? = null,
+    ): Intent {
+        return TaxiHomeActivity.newIntent(context,
+            presetPrice,
+            "BLACK", allocatedCall)
+    }
+
+    /**
+     * Fills the companion's lateinit fields, so any read of them before this runs throws
+     * UninitializedPropertyAccessException. The cast throws ClassCastException if the host passes
+     * a PluginInitContext that is not a PluginContext.
+     */
+    override fun onCreate(context: PluginInitContext) {
+        instance = this
+        pluginContext = context as PluginContext
+        applicationContext = context.applicationContext
+        configApi = context.configApi
+        navigationApi = context.navigationApi
+        retrofit = pluginContext.gatewayRetrofit
+        retrofitBuilder = pluginContext.gatewayRetrofitBuilder
+        categoryApi = context.categoryApi
+    }
+
+    override fun getCreateCallActivityIntent(categoryId: Int, extra: String?): Intent? {
+        // Set on every call to this method, so it keeps only the latest id and stays -1 until the
+        // first call.
+        blackCategoryId = categoryId
+        return TaxiHomeActivity.newIntent(pluginContext.applicationContext, categoryId)
+            .putExtra("category_type", "BLACK")
+    }
+
+    private val pluginId = "BLACK"
+
+    companion object {
+
+        // Category id passed with the most recent create-call request.
+        var blackCategoryId: Int = -1
+
+        lateinit var pluginContext: PluginContext
+        lateinit var applicationContext: Context
+        lateinit var instance: BlackPlugin
+        lateinit var configApi: AppSettings
+        lateinit var navigationApi: NavigationApi
+        lateinit var retrofitBuilder: Retrofit.Builder
+
+        lateinit var retrofit: Retrofit
+
+        /**
+         * Runnables posted here run on the main thread.
+         */
+        val handler by lazy { Handler(Looper.getMainLooper()) }
+        private val deepLinkHandlerImpl = DeepLinkHandlerImpl()
+        val offlinePaymentMethod: PaymentMethod2 = object : PaymentMethod2 {
+            override val id: String = "taxi_offline_payment"
+
+            // Resolved on first read through TaxiPlugin.pluginContext, so TaxiPlugin must be set
+            // up by then. The text is then cached for the life of the process.
+            override val title: String by lazy {
+                TaxiPlugin.pluginContext.applicationContext.getString(
+                    StringResources.taxi_dispatching_prepay_off
+                )
+            }
+
+            override var subtitle: CharSequence? = null
+
+            override val image: PaymentMethod2.Image = PaymentMethod2.Image.Drawable(DrawableResources.pay_directly)
+
+            override val typeCode: String = "direct"
+
+            override val available: Boolean = true
+        }
+
+        fun getDeepLinkHandler(): DeepLinkHandlerImpl = deepLinkHandlerImpl
+
+        val analytics: LoggingObserver by lazy {
+            // Looked up in Koin's root scope on first access, so Koin must already be started.
+            AppKoinProvider.koin.scopeRegistry.rootScope.get(LoggingObserver::class, null, null)
+        }
+    }
+
+    lateinit var categoryApi: CategoryApi
+
+    override fun onActiveCall(callId: String, category: DisplayCategory?) {
+        Logger.d("jordan : BlackPlugin onActiveCall = %s", callId)
+        // Success and error handling both go through TaxiPlugin's context and navigation, not this
+        // plugin's companion fields.
+        ApiHub.taxi.getCallV2(callId).subscribeApi {
+            success {
+                CallStatusNavigator.showStatusActivity(TaxiPlugin.applicationContext, it)
+            }
+            gatewayException {
+                // Only the listed gateway codes clear the stored call and go home. Any other
+                // gateway code is shown the same way as a connection failure.
+                when (it.code) {
+                    // These codes drop the local call and return to home.
+                    4017,
+                    4043,
+                    -> {
+                        TaxiCallManager.removeCall()
+                        TaxiPlugin.navigationApi.home()
+                    }
+
+                    else -> TaxiPlugin.navigationApi.networkNotConnected()
+                }
+                false
+            }
+            nonGatewayException {
+                TaxiPlugin.navigationApi.networkNotConnected()
+                false
+            }
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package com.kakao.wheel.alarm
+
+import android.content.Context
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import androidx.work.workDataOf
+import com.kakao.t.library.analytics.AnalyticsEvent
+import com.kakao.t.plugin.notification.NotificationData
+import com.kakao.wheel.R
+import com.kakao.wheel.api.model.receive.WheelCall
+import com.kakao.wheel.api.model.receive.isPremiumCall
+import com.kakao.wheel.config.AlarmConfig
+import com.kakao.wheel.di.KoinAware
+import com.kakao.wheel.domain.usecase.call.DispatchingUseCase
+import com.kakao.wheel.extension.getDispatchingScreenType
+import com.kakao.wheel.presentation.activity.NotificationHandleActivity
+import com.kakao.wheel.presentation.viewmodel.NotificationType
+import com.kakao.wheel.ui.WheelPlugin
+import com.kakao.wheel.util.AppForegroundState
+import com.kakao.wheel.util.TiaraTracker
+import com.kakao.wheel.util.VibrationHelper
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
+import java.util.Date
+import java.util.concurrent.TimeUnit
+
+/**
+ * Fires once after the dispatch delay. It notifies only if the call is still dispatching and the
+ * app is in the background.
+ */
+class DispatchingDelayedWorker(val appContext: Context, workerParams: WorkerParameters) : Worker(appContext, workerParams), KoinAware {
+
+    // Resolved lazily from the root Koin scope.
+    private val dispatchingUseCase: Lazy<DispatchingUseCase> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        getKoin().scopeRegistry.rootScope.get(clazz = DispatchingUseCase::class, qualifier = null, parameters = null)
+    }
+
+    private fun showDispatchingNotification(callId: String) {
+        // An empty id gets no lookup, though doWork still reports success.
+        if (callId.isEmpty()) return
+        dispatchingUseCase.value.invoke(callId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ call ->
+                if (call.status != WheelCall.Status.DISPATCHING) return@subscribe
+                // Reached only while the call is still dispatching. A call that has moved on
+                // produces no notification.
+                val message = appContext.getString(R.string.wheel_dispatching_delayed_notification)
+
+                // In the foreground there is no sound, notification or analytics event.
+                if (AppForegroundState.isOnBackground()) {
+                    VibrationHelper.playSoundOrVibrate(null)
+                    val requestIntent = NotificationHandleActivity.newIntent(WheelPlugin.applicationContext, call.id, NotificationType.DispatchDelayed)
+
+                    WheelPlugin.pluginContext.notificationApi.show(
+                        NotificationData(
+                            AlarmConfig.NOTIFICATION_ID, message, intents = listOf(requestIntent)
+                        ),
+                        NotificationData.NotificationChannelData(
+                            id = AlarmConfig.NOTIFICATION_CHANNEL_DRIVING_INFO,
+                            name = appContext.getString(R.string.wheel_notification_channel_driving_info),
+                            priority = NotificationData.NotificationPriority.HIGH
+                        )
+                    )
+
+                    val event = AnalyticsEvent(
+                        "\ub300\ub9ac_\ud638\ucd9c\uc911_\ubc30\uc815\uc9c0\uc5f0_\ud478\uc2dc\ub178\ucd9c",
+                        mapOf(
+                            "screen_type" to call.getDispatchingScreenType().value,
+                            "call_id" to call.id
+                        )
+                    )
+                    TiaraTracker.addNewTiaraEvent(event)
+                }
+            }, { error ->
+                Timber.e(error)
+            })
+    }
+
+    override fun doWork(): Result {
+        val callId = inputData.getString("key_call_id")
+        // Success is returned as soon as the lookup starts, before its outcome is known. Failure
+        // means only that the id key was missing.
+        callId?.run {
+            showDispatchingNotification(this)
+            return Result.success()
+        }
+        return Result.failure()
+    }
+
+    companion object {
+
+        /**
+         * One tag per call id, so each call's pending work can be found by that tag.
+         */
+        private fun buildTag(callId: String): String {
+            return "tag_dispatching_delayed_$callId"
+        }
+
+        // Milliseconds left until the delay expires, or -1 if it has already passed.
+        private fun remainingDelayMillis(createdTime: Date, delayedSec: Int): Long {
+            // The 1000L keeps the multiply in Long so large delays cannot overflow Int. For
+            // example, created at 1,000,000 ms with 30 s gives an expiry of 1,030,000; at now =
+            // 1,012,000 the result is 18,000.
+            val extendedExpectation = createdTime.time + (delayedSec * 1000L)
+            val now = System.currentTimeMillis()
+
+            // An expiry equal to now yields 0, so the work is still scheduled with no delay.
+            if(extendedExpectation < now) {
+                return -1L
+            } else {
+                return extendedExpectation - now
+            }
+        }
+
+        fun startDispatchingDelayedAlarm(call: WheelCall, delayedSec: Int) {
+            // Premium calls never get this alarm.
+            if (call.isPremiumCall()) return
+
+            val delay = remainingDelayMillis(call.created_at, delayedSec)
+            if (delay < 0) return
+
+            val worker = OneTimeWorkRequestBuilder<DispatchingDelayedWorker>()
+                .setInitialDelay(delay, TimeUnit.MILLISECONDS)
+                .setInputData(workDataOf("key_call_id" to call.id))
+                .addTag(buildTag(call.id))
+                .build()
+
+            // Plain enqueue, not unique work, so every call here adds another request.
+            WorkManager.getInstance(WheelPlugin.applicationContext).enqueue(worker)
+        }
+    }
+}

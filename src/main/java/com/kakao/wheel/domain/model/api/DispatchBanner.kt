@@ -1,0 +1,5 @@
+package com.kakao.wheel.domain.model.api
+
+data class DispatchBanner(
+    val bannerType: String?,
+)

@@ -1,0 +1,458 @@
+package com.kakao.wheel.presentation.activity
+
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.graphics.Paint
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import android.widget.FrameLayout
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.transition.Scene
+import androidx.transition.TransitionManager
+import base.ui.widget.MarkerImageMaker
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.kakao.t.common.ad.AdFitClient
+import com.kakao.t.common.config.AdFitConfig
+import com.kakao.t.common.config.AdFitPlacement
+import com.kakao.t.common.dialog.icon.DialogIcon
+import com.kakao.t.common.dialog.standardDialog
+import com.kakao.t.common.dimension.dpToPx
+import com.kakao.t.common.ui.extension.toMaterialContext
+import com.kakao.t.common.ui.extension.util.dismissSafely
+import com.kakao.t.common.ui.extension.util.format
+import com.kakao.t.common.ui.extension.util.showSafely
+import com.kakao.t.common.ui.extension.util.toMoneyFormatString
+import com.kakao.wheel.R
+import com.kakao.wheel.api.model.receive.FareInfo
+import com.kakao.wheel.api.model.receive.ServiceType
+import com.kakao.wheel.api.model.receive.WheelCall
+import com.kakao.wheel.api.model.receive.WheelServiceItem
+import com.kakao.wheel.api.model.receive.getAiFare
+import com.kakao.wheel.api.model.receive.isOnDemandFromReservation
+import com.kakao.wheel.api.model.receive.toServiceType
+import com.kakao.wheel.databinding.ActivityDispatchingBinding
+import com.kakao.wheel.databinding.DialogDispatchingRetryBinding
+import com.kakao.wheel.extension.dismissSafely
+import com.kakao.wheel.extension.handleRetryCallApiException
+import com.kakao.wheel.presentation.viewmodel.CallSummaryViewModel
+import com.kakao.wheel.presentation.viewmodel.DispatchingViewModel
+import com.kakao.wheel.storage.OnDemandReserveStore
+import com.kakao.wheel.ui.BaseCallFlowActivity
+import com.kakao.wheel.ui.NewRetryCallFragment
+import com.kakao.wheel.ui.WheelPlugin
+import com.kakao.wheel.ui.base.WheelBaseActivity
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import ui.ripple.RippleDrawable
+import ui.toast.toast
+
+class DispatchingActivity : BaseCallFlowActivity() {
+
+    companion object {
+        const val FRAGMENT_TAG_FARE_TYPE_NEW = "new_retry_call"
+        const val KEY_IS_JUST_CALLED = "key_is_just_called"
+
+        /**
+         * The call may be null. isJustCalled travels in the same bundle and is read back in
+         * onActivityCreate.
+         */
+        fun newIntent(context: Context, call: WheelCall?, isJustCalled: Boolean): Intent {
+            val intent = Intent(context, DispatchingActivity::class.java)
+            val bundle = Bundle()
+            bundle.putParcelable(WheelBaseActivity.KEY_CALL, call)
+            bundle.putBoolean(KEY_IS_JUST_CALLED, isJustCalled)
+            intent.putExtra(WheelBaseActivity.KEY_BUNDLE, bundle)
+            return intent
+        }
+    }
+
+    private val dispatchingViewModel: DispatchingViewModel by viewModel()
+
+    private val callSummaryViewModel: CallSummaryViewModel by viewModel()
+
+    private val fenvoVoConfig: AdFitConfig by inject()
+    private val fenvoVoClient: AdFitClient by inject()
+
+    private var ripple: RippleDrawable? = null
+    private var rotateAnimation : Animation? = null
+    private val binding : ActivityDispatchingBinding by lazy { ActivityDispatchingBinding.inflate(layoutInflater, null, true) }
+
+    // 예약콜이 실시간 호출로 전환된 경우 콜마다 한 번만 안내 다이얼로그를 3초간 띄운다.
+    private fun showReserveToOnDemandDialog(call: WheelCall) {
+        // The store is keyed by call id. Any entry, whatever its value, suppresses the notice for
+        // that call from then on.
+        if (OnDemandReserveStore.showReserveToOnDemand.containsKey(call.id)) return
+        if (call.isOnDemandFromReservation()) {
+            lifecycleScope.launch {
+                // Any earlier copy is closed first, so that at most one notice is on screen.
+                reserveToOnDemandDialog?.dismissSafely()
+                reserveToOnDemandDialog = standardDialog(this@DispatchingActivity) {
+                    customView(R.layout.wheel_dialog_reserve_to_ondemand)
+                }
+                reserveToOnDemandDialog?.showSafely()
+
+                // The call is marked as shown before the 3-second wait. If the activity is
+                // recreated or paused meanwhile, the notice is not shown again for that call.
+                OnDemandReserveStore.putShowReserveToOnDemand(call.id, true)
+                // The dialog closes itself after 3000 ms. The coroutine belongs to lifecycleScope,
+                // so destroying the activity cancels the wait.
+                delay(3000)
+                reserveToOnDemandDialog?.dismissSafely()
+            }
+        }
+    }
+
+    private var reserveToOnDemandDialog: Dialog? = null
+
+    private fun showRetryServicePopup(wheelServiceItem: WheelServiceItem) {
+        val retryPopupInfo = wheelServiceItem.retry_service_popup_info
+        if(retryPopupInfo != null) {
+            retryRecommendFareTypeDialog?.dismissSafely()
+            val dialog = BottomSheetDialog(this, R.style.Theme_Dialog)
+            val root =
+                dialog.context.toMaterialContext().let {
+                    DialogDispatchingRetryBinding.inflate(
+                        LayoutInflater.from(it)
+                    )
+                }
+
+            // A service_type that is null or does not map to a ServiceType skips the popup
+            // entirely.
+            retryPopupInfo.service_type?.toServiceType()?.let {
+                val estimation = when(it) {
+                    ServiceType.STANDARD -> wheelServiceItem.service_items.find { item -> item.service_type == ServiceType.STANDARD.value }
+                    ServiceType.ECONOMY -> wheelServiceItem.service_items.find { item -> item.service_type == ServiceType.ECONOMY.value }
+                    ServiceType.PREMIUM -> wheelServiceItem.service_items.find { item -> item.service_type == ServiceType.PREMIUM.value }
+                }
+
+                with(root) {
+                    recommendTitle.text = retryPopupInfo.title
+                    recommendMessage.text = retryPopupInfo.content
+
+                    fareTypeIcon.setImageResource(when (it) {
+                        ServiceType.STANDARD -> R.drawable.ic_40_item_standard
+                        ServiceType.ECONOMY -> R.drawable.ic_40_item_economy
+                        ServiceType.PREMIUM -> R.drawable.ic_40_item_premium
+                    })
+
+                    fareTypeTitle.text = format(
+                        R.string.wheel_retry_service_type,
+                        WheelPlugin.applicationContext,
+                        "service" to getString(when (it) {
+                            ServiceType.STANDARD -> R.string.wheel_call_standard_title
+                            ServiceType.ECONOMY -> R.string.wheel_call_economy_title
+                            ServiceType.PREMIUM -> R.string.wheel_call_premium_title
+                        })
+                    )
+
+                    fareTypeMessage.text = when (it) {
+                        // Only STANDARD prefixes the fare with the one-minute notice and a bullet.
+                        // The other types show just the formatted won price.
+                        ServiceType.STANDARD -> "${getString(R.string.wheel_retry_need_1_min)} ${getString(R.string.bullet)} ${format(
+                            R.string.base_format_won_price,
+                            WheelPlugin.applicationContext,
+                            "fare" to ((estimation?.fare_info ?: return).getAiFare().toMoneyFormatString()
+                            )
+                        )}"
+                        else -> format(
+                            R.string.base_format_won_price,
+                            WheelPlugin.applicationContext,
+                            "fare" to ((estimation?.fare_info ?: return).getAiFare().toMoneyFormatString()
+                            )
+                        )
+                    }
+
+                    close.onClick {
+                        dispatchingViewModel.closeRetryService()
+                        retryRecommendFareTypeDialog?.dismissSafely()
+                    }
+
+                    retryRecommendFareTypeButton.onClick {
+                        dispatchingViewModel.retryCallWithRecommendFareType(estimation)
+                        retryRecommendFareTypeDialog?.dismissSafely()
+                    }
+                }
+
+                dialog.setContentView(root.root)
+                // The dialog is stored only after its content is built, so the close buttons above
+                // dismiss this dialog.
+                retryRecommendFareTypeDialog = dialog
+                dialog.showSafely()
+            }
+        }
+    }
+
+    private var retryRecommendFareTypeDialog: Dialog? = null
+
+    private fun startRippleAnimation() {
+        ripple?.start()
+    }
+
+    private fun stopRippleAnimation() {
+        ripple?.stop()
+    }
+
+    private fun observeViewModel(viewModel: DispatchingViewModel) {
+        viewModel.showToast.observe(this) { toast(it) }
+        viewModel.showToastString.observe(this) { toast(it) }
+        viewModel.showCancelDialog.observe(this) { showCancelDialog(it.callId) }
+        viewModel.startRippleAnimation.observe(this) { startRippleAnimation() }
+        viewModel.stopRippleAnimation.observe(this) { stopRippleAnimation() }
+        viewModel.dismissAllDialog.observe(this) { dismissCancelDialog() }
+        viewModel.goToWheelHome.observe(this) { goToWheelHome() }
+        viewModel.goToPageWithCallStatus.observe(this, ::goToPageWithCallStatus)
+        viewModel.handleCallApiBadRequest.observe(this) { error ->
+            handleRetryCallApiException(error) { message, shouldFinish ->
+                showErrorDialog(message, shouldFinish)
+            }
+        }
+        viewModel.loadMapImage.observe(this, ::loadMapImage)
+        viewModel.showNewRetryDialog.observe(this) {
+            showRetryCallFragment(it.call, it.estimation, it.recommendFare, it.uuid)
+        }
+        viewModel.showRetryButton.observe(this, { show ->
+            if(show) {
+                // Showing the retry button forces the tip update with both remaining flags false.
+                viewModel.updateTip(show, false, false)
+            }
+        })
+        viewModel.updateCurrentCall.observe(this) { currentCall = it }
+        // LiveData delivers only once the activity is started, which is after initView has loaded
+        // rotateAnimation. The null check covers a failed or absent load.
+        viewModel.showDispatchTip.observe(this, { show ->
+            if(!show && rotateAnimation != null) {
+                binding.loadingIcon.animation = rotateAnimation
+            }
+        })
+        viewModel.showRetryServicePopup.observe(this, ::showRetryServicePopup)
+    }
+
+    override fun onActivityCreate(savedInstanceState: Bundle?) {
+        super.onActivityCreate(savedInstanceState)
+        with(binding) {
+            // Data binding needs a lifecycle owner to observe the view models' LiveData in the
+            // layout.
+            lifecycleOwner = this@DispatchingActivity
+            callSummaryVM = callSummaryViewModel
+            dispatchingVM = dispatchingViewModel
+        }
+        setContentView(binding.root)
+        val bundle = intent.getBundleExtra(WheelBaseActivity.KEY_BUNDLE)
+        // A missing bundle is treated as not just called.
+        val isJustCalled = bundle?.getBoolean(KEY_IS_JUST_CALLED) ?: false
+        // With no current call, the view model is not initialised and no summary or notice is
+        // shown. Observers and the view are still set up.
+        currentCall?.let {
+            dispatchingViewModel.init(it, isJustCalled)
+            callSummaryViewModel.updateCallSummary(it)
+            showReserveToOnDemandDialog(it)
+        }
+        observeViewModel(dispatchingViewModel)
+        initView()
+    }
+
+    private fun initView() {
+        setupLottie()
+        loadRotateAnimation()
+        // This removes a retry fragment that the FragmentManager restored after recreation. A
+        // fresh one is added only when the view model asks.
+        dismissRetryCallFragment()
+        addStartMarker()
+        initFenvoVo()
+    }
+
+    override fun onDestroy() {
+        // The loading animation is cleared before the view model is torn down.
+        clearLoadingAnimation()
+        dispatchingViewModel.onDestroy()
+        super.onDestroy()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        dispatchingViewModel.onResume()
+    }
+
+    override fun onPause() {
+        // Both popups are closed whenever the screen pauses. The reserve notice is already
+        // recorded as shown, so it does not come back on resume.
+        dispatchingViewModel.onPause()
+        retryRecommendFareTypeDialog?.dismissSafely()
+        reserveToOnDemandDialog?.dismissSafely()
+        super.onPause()
+    }
+
+    private fun clearLoadingAnimation() {
+        binding.loadingIcon.clearAnimation()
+    }
+    private fun dismissCancelDialog() {
+        cancelDialog?.dismissSafely()
+    }
+
+    private fun dismissRetryCallFragment() {
+        (supportFragmentManager.findFragmentByTag(FRAGMENT_TAG_FARE_TYPE_NEW) as NewRetryCallFragment?)?.dismissSafely()
+    }
+
+    private fun initFenvoVo() {
+        // Map.getValue throws if the config has no WHEEL_DISPATCHING entry, so that placement must
+        // always be configured.
+        fenvoVoClient.initFenvoVo(this@DispatchingActivity, fenvoVoConfig.fenvoVoAdClient.getValue(AdFitPlacement.WHEEL_DISPATCHING))
+        loadFenvoVo()
+    }
+
+    private fun addStartMarker() {
+        val layoutParams = FrameLayout.LayoutParams(
+            ViewGroup.LayoutParams.WRAP_CONTENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT,
+            Gravity.CENTER,
+        )
+        val markerImageMaker = MarkerImageMaker(this)
+
+        val startMarker = markerImageMaker.getStartMarkerView()
+        binding.startLocationPin.addView(startMarker, layoutParams)
+    }
+
+    private fun loadRotateAnimation() {
+        rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.wheel_anim_rotate)
+    }
+
+    private fun loadFenvoVo() {
+        fenvoVoClient.loadFenvoVoMediaView(
+            1,
+            binding.containerBizBoardAd,
+            {
+                dispatchingViewModel.showFenvoVo(true)
+                // The ad container's layout change is animated only after the view model has been
+                // told the ad loaded.
+                TransitionManager.go(Scene(binding.containerAd))
+            },
+            ::onFenvoVoMediaError,
+            { dispatchingViewModel.clickFenvoVo() }
+        )
+    }
+
+    private fun createRipple() {
+        ripple = RippleDrawable(
+            this,
+            RippleDrawable.Radius.BIG_RADIUS,
+            10000f,
+            98784106549,
+            Paint.Style.STROKE,
+            5f,
+            ContextCompat.getColor(this, R.color.primary2),
+            1000,
+            3
+        ).also {
+            binding.ripple.setImageDrawable(it)
+        }
+    }
+
+    private fun setupLottie() = with (binding) {
+        loadingAnimation.run {
+            // 로딩 애니메이션을 불러오지 못하면 리플 애니메이션으로 대신한다.
+            setFailureListener {
+                createRipple()
+            }
+            setAnimation("wheel_img_loading.json")
+        }
+
+        calculatingFareAnimation.run {
+            setFailureListener {
+                // The fare-calculation animation is hidden if its asset fails to load.
+                visibility = View.GONE
+            }
+            setAnimation("wheel_img_payprogress.json")
+        }
+    }
+
+    private fun loadMapImage(call: WheelCall) {
+        WheelPlugin.pluginContext.staticMapImageLoader.load(
+            binding.map,
+            call.origin.lat,
+            call.origin.lng,
+            resources.displayMetrics.widthPixels,
+            dpToPx(160)
+        )
+    }
+
+    private fun onFenvoVoMediaError(errorCode: Int) {
+        // The ad error callback can arrive after destruction. The view model is not updated then.
+        if (lifecycle.currentState == Lifecycle.State.DESTROYED) return
+        dispatchingViewModel.showFenvoVo(false)
+    }
+
+    private var cancelDialog: Dialog? = null
+    private fun showCancelDialog(callId: String?) {
+        // Without a call id there is nothing to cancel, so the user is sent home without a dialog.
+        if(callId == null) {
+            gotoHome()
+            return
+        }
+        cancelDialog = standardDialog(this) {
+            title(R.string.wheel_report_call_cancel_title)
+            message(R.string.wheel_dispatch_call_cancel_msg_new)
+            icon(DialogIcon.Warning)
+            negativeButton {
+                text(R.string.base_no)
+                onClick {
+                    dispatchingViewModel.sendClickCancelCallEvent(false)
+                    // The reference is cleared once a button is used, so dismissCancelDialog does
+                    // nothing for a dialog that is already closed.
+                    cancelDialog = null
+                }
+            }
+            positiveButton {
+                text(R.string.wheel_call_cancel_do_cancel)
+                destructive(true)
+                onClick {
+                    // The call is cancelled before the confirm event is sent.
+                    dispatchingViewModel.cancelCall(callId)
+                    dispatchingViewModel.sendClickCancelCallEvent(true)
+                    cancelDialog = null
+                }
+            }
+            cancelable(true)
+        }?.also {
+            // Back or an outside tap is reported the same as choosing "no".
+            it.setOnCancelListener {
+                dispatchingViewModel.sendClickCancelCallEvent(false)
+            }
+        }
+        cancelDialog?.showSafely()
+    }
+
+    fun showRetryCallFragment(call: WheelCall, estimation: FareInfo, recommendFare: Int, uuid: String?) {
+        // Any existing fragment under the same tag is removed first, so only one retry chooser
+        // exists.
+        dismissRetryCallFragment()
+        val fragment = NewRetryCallFragment.newInstance(call, estimation, recommendFare, uuid)
+        fragment.setOnCallListener { type, fare, uuid, retryType ->
+            /* NOTE: 콜 재시도 선택 다이얼로그 닫기*/
+            fragment.dismissSafely()
+            dispatchingViewModel.cancelAndRetryCall(
+                if (type == WheelCall.FareType.FIXED) fare else null,
+                uuid,
+                retryType
+            )
+            // After a retry, the driver tips scheduler is set up again and the chosen fare and
+            // retry type are logged.
+            dispatchingViewModel.makeDriverTipsScheduler()
+            dispatchingViewModel.sendRetryWithOtherFareEvent(fare, retryType)
+        }
+        // No transaction is started once the activity is finishing. commitAllowingStateLoss lets
+        // the add go through after state is saved, and initView removes any copy restored later.
+        if (isFinishing) return
+        supportFragmentManager.beginTransaction().add(fragment, FRAGMENT_TAG_FARE_TYPE_NEW)
+            .commitAllowingStateLoss()
+    }
+}

@@ -1,0 +1,58 @@
+package com.kakao.wheel.presentation.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import com.kakao.wheel.domain.model.api.WheelCall
+import com.kakao.wheel.presentation.activity.base.WheelBaseActivity
+import extension.showPageWithCallStatus
+import notification.NotificationHandleViewModel
+import notification.TiaraType
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * Trampoline screen: it resolves a call from a notification, opens the page for that call's
+ * status, then finishes.
+ */
+class NotificationHandleActivity : WheelBaseActivity() {
+    private val viewModel: NotificationHandleViewModel by viewModel()
+
+    override fun onActivityCreate(savedInstanceState: Bundle?) {
+        observeViewModel(viewModel)
+        // KEY_CALL carries a call id, not a call object. The `as?` cast turns a missing or wrongly
+        // typed tiara extra into null.
+        viewModel.syncCall(
+            intent.getStringExtra(KEY_CALL),
+            intent.getSerializableExtra(KEY_NEW_TIARA_TYPE) as? TiaraType
+        )
+    }
+
+    private fun observeViewModel(viewModel: NotificationHandleViewModel) =
+        viewModel.run {
+            finishActivity.observe(this@NotificationHandleActivity) { finish() }
+
+            goToPageWithCallStatus.observe(this@NotificationHandleActivity) {
+                this@NotificationHandleActivity.goToPageWithCallStatus(it.first, it.second)
+            }
+        }
+
+    fun goToPageWithCallStatus(call: WheelCall, newTiaraType: TiaraType?) {
+        showPageWithCallStatus(call, newTiaraType)
+        // Finishing after navigating keeps this screen out of the back stack.
+        finish()
+    }
+
+    companion object {
+        const val KEY_CALL = "call"
+        const val KEY_NEW_TIARA_TYPE = "key_new_tiara_type"
+
+        /**
+         * The tiara type is read back with getSerializableExtra in onActivityCreate.
+         */
+        fun newIntent(context: Context, callId: String?, newTiaraType: TiaraType? = null): Intent {
+            return Intent(context, NotificationHandleActivity::class.java)
+                .putExtra(KEY_CALL, callId)
+                .putExtra(KEY_NEW_TIARA_TYPE, newTiaraType)
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.kakao.wheel.presentation.activity
+
+import HG.a_2
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.wheel.call.MapViewModel
+import lG.getKoinScope
+import tG.resolveViewModel
+
+class ViewModelResolverThree(
+    private val activity: ComponentActivity,
+    private val qualifier: a_2?,
+    private val extrasProducer: Function0<CreationExtras>?,
+    private val parameters: Function0<Any>?
+) : Function0<ViewModel> {
+    override fun invoke(): ViewModel {
+        val viewModelStore = activity.viewModelStore
+        // Producer extras take priority; the activity defaults apply only when no producer was
+        // supplied.
+        val extras = extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
+        val koinScope = getKoinScope(activity)
+        // Always requests MapViewModel, typed only as ViewModel, so callers must cast the result.
+        return resolveViewModel(
+            MapViewModel::class,
+            viewModelStore,
+            null,
+            extras,
+            qualifier,
+            koinScope,
+            parameters
+        )
+    }
+}

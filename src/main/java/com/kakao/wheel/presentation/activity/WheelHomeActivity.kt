@@ -1,0 +1,833 @@
+package com.kakao.wheel.presentation.activity
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.graphics.Rect
+import android.os.Bundle
+import android.view.View
+import android.view.animation.AccelerateInterpolator
+import android.view.animation.DecelerateInterpolator
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import animutil.await
+import appconfig.AppConfig
+import appstate.AppBackgroundState
+import bitmaputil.toNativeBitmap
+import callmodel.ReserveInfo
+import callmodel.toTarget
+import com.kakao.t.library.vehicle.VehicleMediator
+import com.kakao.vectormap.Compass
+import com.kakao.vectormap.GestureType
+import com.kakao.vectormap.KakaoMap
+import com.kakao.vectormap.LatLng
+import com.kakao.vectormap.camera.CameraAnimation
+import com.kakao.vectormap.camera.CameraPosition
+import com.kakao.vectormap.camera.CameraUpdate
+import com.kakao.vectormap.camera.CameraUpdateFactory
+import com.kakao.vectormap.label.Label
+import com.kakao.vectormap.label.LabelOptions
+import com.kakao.wheel.domain.model.api.LocationRequest
+import com.kakao.wheel.domain.model.api.WheelCall
+import com.kakao.wheel.domain.model.api.Where
+import com.kakao.wheel.extension.realScreenHeight
+import com.kakao.wheel.presentation.fragment.DeepLinkRecommendFragment
+import com.kakao.wheel.presentation.fragment.NewWheelCallFragment
+import com.kakao.wheel.presentation.fragment.RecommendOriginFragment
+import com.kakao.wheel.presentation.fragment.ReserveInfoDialogFragment
+import com.kakao.wheel.presentation.fragment.SearchFragment
+import com.kakao.wheel.presentation.fragment.WayStopFragment
+import com.kakao.wheel.presentation.fragment.WheelCallFragment
+import com.kakao.wheel.presentation.viewmodel.BizViewModel
+import com.kakao.wheel.presentation.viewmodel.CallStatus
+import com.kakao.wheel.presentation.viewmodel.HomeCallViewModel
+import com.kakao.wheel.presentation.viewmodel.SearchMapViewModel
+import com.kakao.wheel.presentation.viewmodel.WayStopViewModel
+import com.kakao.wheel.presentation.viewmodel.WheelCallStatusViewModel
+import com.kakao.wheel.presentation.viewmodel.WheelMapViewModel
+import com.kakao.wheel.presentation.viewmodel.WheelRecommendViewModel
+import deeplink.DeepLink
+import dialog.ReserveDialogs
+import homeconfig.isNewHome
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import mapcontrol.HomeMapController
+import mapext.OnCompassClickListener
+import mapext.build
+import mapext.getOrAddLayer
+import mapext.isVisible
+import mapext.setCompassOnTopOfView
+import marker.MarkerTextColor
+import marker.SimpleText
+import marker.getSimpleTextMarkerImage
+import org.koin.android.ext.android.inject
+import org.koin.androidx.fragment.android.setupKoinFragmentFactory
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import recommend.RecommendPlace
+import timber.log.Timber
+import tracker.HomeTracker
+import transition.TransitionType
+import vehiclecall.CallViewModel
+import viewutil.dpToPx
+import viewutil.hideIme
+import wheelres.R
+
+@SuppressLint("ViewConstructor")
+class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
+
+    companion object {
+        /**
+         * Unknown is left out, so only real gesture types are switched on or off.
+         */
+        private val GESTURE_TYPES = GestureType.values().filter { it != GestureType.Unknown }
+        const val EXTRA_ROUTE = "extra_route"
+
+        const val KEY_CATEGORY_ID = "category_id"
+        const val KEY_IS_BIZ = "is_biz"
+        const val KEY_RESERVE_INFORM = "key_reserve_inform"
+        const val KEY_IS_TRANSITION_BY = "key_is_transition_by"
+
+        fun newIntent(
+            context: Context,
+            categoryId: Int = -1,
+            isBiz: Boolean = false,
+            reserveInform: WheelCall? = null,
+            isTransitionBy: TransitionType? = null,
+        ): Intent = Intent(context, WheelHomeActivity::class.java)
+            .putExtra(KEY_IS_TRANSITION_BY, isTransitionBy)
+            .putExtra(KEY_CATEGORY_ID, categoryId)
+            .putExtra(KEY_IS_BIZ, isBiz)
+            .putExtra(KEY_RESERVE_INFORM, reserveInform)
+    }
+
+    private val homeViewModel: HomeCallViewModel by viewModel()
+    private val statusViewModel: WheelCallStatusViewModel by viewModel()
+    private val mapViewModel: WheelMapViewModel by viewModel()
+    private val callStatusViewModel: WheelCallStatusViewModel by viewModel()
+    private val wayStopViewModel: WayStopViewModel by viewModel()
+    private val searchMapViewModel: SearchMapViewModel by viewModel()
+    private val recommendViewModel: WheelRecommendViewModel by viewModel()
+    private val bizViewModel: BizViewModel by viewModel()
+    private val callViewModel: CallViewModel by viewModel { parametersOf() }
+    private val config: AppConfig by inject()
+
+    private var vehicleMediator: VehicleMediator? = null
+
+    private var recommendMarker: Label? = null
+    private var recommendedLatLng: LatLng? = null
+
+    private var currentMarker: Label? = null
+    private var currentLatLng: LatLng? = null
+
+    private var wasInBackground = false
+
+    private var mapBottomPadding = 0
+
+    private var isFirstResume: Boolean = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The Koin fragment factory has to be set before super.onCreate, because super.onCreate
+        // restores saved fragments and they must be created through this factory.
+        setupKoinFragmentFactory(scope)
+        vehicleMediator = VehicleMediator(this, callViewModel)
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onDestroy() {
+        // The call option is cleared before super.onDestroy.
+        homeViewModel.clearCallOption()
+        super.onDestroy()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        HomeTracker.updatePauseReason(null)
+        // Home and biz refreshes are skipped while the user is picking a point on the map.
+        if (callStatusViewModel.status.value !is CallStatus.SearchMap) {
+            homeViewModel.onResume()
+            bizViewModel.onResume()
+        }
+    }
+
+    override fun onStop() {
+        homeViewModel.onStop()
+        super.onStop()
+        // This is checked after super.onStop, and only a stop that leaves the app in the
+        // background sets the flag.
+        if (AppBackgroundState.isOnBackground()) wasInBackground = true
+    }
+
+    fun onBind(path: DeepLink.Path?) {
+        path ?: return
+        homeViewModel.setDeepLink(path)
+    }
+
+    private val homeFragmentClass
+        get() = if (isNewHome(config)) NewWheelCallFragment::class.java else WheelCallFragment::class.java
+
+    override fun onActivityCreate(saveInstanceState: Bundle?) {
+        super.onActivityCreate(saveInstanceState)
+        dataBinding.mapViewModel = mapViewModel
+        setupWindowInsets()
+
+        lifecycleScope.launch {
+            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                clearQuestionMarkCommand.observe(this@WheelHomeActivity) {
+                }
+            }
+        }
+
+        // Falls back to the call entry if the home is still initialising after five seconds
+        lifecycleScope.launchWhenResumed {
+            // If the home is still in its init status five seconds after resuming, it is moved to
+            // the call entry.
+            delay(5_000)
+            if (callStatusViewModel.isInitStatus.value == true) {
+                callStatusViewModel.goToCallEntryStatus()
+            }
+        }
+
+        handleIntentRoute()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        vehicleMediator?.handleActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun initObserver() {
+        with(homeViewModel) {
+            initOriginDoneCommand.observe(
+                this@WheelHomeActivity
+            ) {
+                // Recommendations are fetched only in the init or recommended status with a known
+                // origin. In every other case the flow falls to the call entry.
+                val homeStatus = callStatusViewModel.isInitStatus.value == true || callStatusViewModel.isRecommendedStatus.value == true
+                if (it != null && homeStatus) {
+                    recommendViewModel.getRecommendedOrigin(it.latitude, it.longitude)
+                    recommendViewModel.getRecommendedDestination()
+                } else {
+                    callStatusViewModel.goToCallEntryStatus()
+                }
+            }
+            showReserveInfoDialog.observe(this@WheelHomeActivity) {
+                showReserveInfoDialog(it)
+            }
+            showDeepLinkRecommendFragment.observe(this@WheelHomeActivity) {
+                callStatusViewModel.goToDeepLinkRecommendStatus()
+            }
+            dismissReserveDialog.observe(this@WheelHomeActivity) {
+                onBackPressed()
+            }
+            updateCurrentLocation.observe(this@WheelHomeActivity) {
+                if (it != null) {
+                    setMapCurrent(it.latitude, it.longitude)
+                }
+            }
+            callRequestSuccess.observe(this@WheelHomeActivity) {
+            }
+        }
+        with(recommendViewModel) {
+            recommendedOriginLiveData.observe(this@WheelHomeActivity) {
+                // A recommended origin is applied only while the home is still initialising. A
+                // result that arrives later, or an empty one, sends the user to the call entry.
+                if (it != null && callStatusViewModel.isInitStatus.value == true) {
+                    callStatusViewModel.goToRecommendedStatus()
+                    addCarMarker(it)
+                } else {
+                    callStatusViewModel.goToCallEntryStatus()
+                }
+            }
+            noCommand.observe(this@WheelHomeActivity) {
+                callStatusViewModel.goToCallEntryStatus()
+            }
+            yesCommand.observe(this@WheelHomeActivity) {
+                callStatusViewModel.goToCallEntryStatus()
+            }
+            currentCommand.observe(this@WheelHomeActivity) {
+                fitCameraToMarkers()
+            }
+        }
+        mapViewModel.updateMapPadding.observe(this@WheelHomeActivity) {
+            setMapPadding(it)
+            // After a padding change the camera is re-centred on the origin with a duration of 0,
+            // so it jumps without a visible animation.
+            homeViewModel.updateOrigin.value?.let { origin ->
+                resetCamera(true, origin.lat, origin.lng, 0)
+            }
+        }
+        with(callStatusViewModel) {
+            status.observe(this@WheelHomeActivity) { status ->
+                // UI 업데이트
+                updateMapPaddingForStatus(status)
+                updateUpButton(status)
+                applyStatusFragments(status)
+
+                //TODO 추후 정리
+                if (status is CallStatus.Entry) {
+                    removeCarMarker()
+                } else if (status is CallStatus.Recommend) {
+                    setMapGestureEnable(true)
+                } else if (status is CallStatus.DeepLink) {
+                    setMapGestureEnable(false)
+                    removeCarMarker()
+                    observeUpdateOrigin()
+                } else if (status is CallStatus.Call) {
+                    setMapGestureEnable(false)
+                    removeCarMarker()
+                    observeUpdateOrigin()
+                    // Entering a call resets the map search state and refreshes the call options.
+                    searchMapViewModel.reset()
+                    homeViewModel.refreshCallOption()
+                } else if (status is CallStatus.Search) {
+                    currentMarker?.remove()
+                    wayStopViewModel.refresh(status.where.toTarget())
+                } else if (status is CallStatus.SearchMap) {
+                    currentMarker?.remove()
+                    searchMapViewModel.init(status.latitude, status.longitude, status.where)
+                    setMapGestureEnable(true)
+                } else if (status is CallStatus.WayStop) {
+                    currentMarker?.remove()
+                    status.initialWaypoints?.let {
+                        // Initial waypoints are copied into a mutable list before being held as
+                        // temporary waypoints.
+                        wayStopViewModel.setTempWayPoints(it.toMutableList())
+                    }
+                }
+
+                val recommendedDestinationList = recommendViewModel.recommendedDestinationList.value
+
+                // The tracker flag is true when any recommended destination exists or a
+                // destination has been set.
+                HomeTracker.updateHomeStatusChanged(status, recommendedDestinationList.isNullOrEmpty().not() || homeViewModel.updateDestination != null)
+                homeViewModel.updateCallScreenStatus(status)
+                // The toolbar is hidden for every status except Call.
+                if (status !is CallStatus.Call) {
+                    homeViewModel.showToolBar(false)
+                }
+            }
+
+            finishCommand.observe(this@WheelHomeActivity) {
+                onBackPressed()
+            }
+
+            backCommand.observe(this@WheelHomeActivity) {
+                handleBackPress(true)
+            }
+        }
+
+        wayStopViewModel.backClickedCommand.observe(this@WheelHomeActivity) {
+            handleBackPress(true)
+        }
+
+        with(searchMapViewModel) {
+            currentLocationLiveData.observe(this@WheelHomeActivity) {
+                setMapCurrent(it.lat, it.lng)
+            }
+
+            lastLocationLiveData.observe(this@WheelHomeActivity) {
+                // The last location moves the marker and the camera, then looks up the place
+                // there.
+                setMapCurrent(it.lat, it.lng)
+                resetCamera(true, it.lat, it.lng)
+                searchMapViewModel.getPlaceByLocation(it.lat, it.lng)
+            }
+
+            moveCameraCommand.observe(this@WheelHomeActivity) {
+                // Unlike the location commands, a camera move does not move the current marker.
+                resetCamera(true, it.latitude, it.longitude)
+                searchMapViewModel.getPlaceByLocation(it.latitude, it.longitude)
+            }
+
+            currentCommand.observe(this@WheelHomeActivity) {
+                setMapCurrent(it.lat, it.lng)
+                resetCamera(true, it.lat, it.lng)
+                searchMapViewModel.getPlaceByLocation(it.lat, it.lng)
+            }
+
+            finishCommand.observe(this@WheelHomeActivity) {
+                callStatusViewModel.backToCallEntry()
+            }
+        }
+    }
+
+    override fun onMapReady() {
+        getMap()?.apply {
+            setOnCameraMoveEndListener(::onCameraMoveEnd)
+            setOnCompassClickListener(object : OnCompassClickListener {
+                override fun onCompassClicked(kakaoMap: KakaoMap, compass: Compass) {
+                    // In recommended status the default compass behaviour is kept. Elsewhere the
+                    // camera is levelled to north-up at zoom 16 on its current centre.
+                    if (callStatusViewModel.isRecommendedStatus.value == true) {
+                        super.onCompassClicked(kakaoMap, compass)
+                    } else {
+                        resetCamera(true)
+                    }
+                }
+            })
+
+            setOnMapResizeListener { kakaoMap, rect ->
+                logMapViewport(kakaoMap, rect)
+            }
+
+            (mapViewModel.updateMapPadding.value as? Rect)?.let { rect -> setMapPadding(rect) }
+        }
+        // The map is reported as initialised only after its listeners and padding are in place.
+        homeViewModel.setMapInitialized(true)
+    }
+
+    override fun onMapTouch() {
+        // Touching the map during a call opens map search for the origin. The false flag means
+        // back returns to the call entry, not to search.
+        if (callStatusViewModel.status.value is CallStatus.Call) {
+            val option = homeViewModel.callOption
+            callStatusViewModel.goToSearchMapStatus(option.origin?.lat, option.origin?.lng, Where.ORIGIN(), false)
+        }
+    }
+
+    override fun addCarMarker(recommendedPlace: RecommendPlace) {
+        val map = getMap() ?: return
+        recommendedLatLng = LatLng.from(recommendedPlace.location.lat, recommendedPlace.location.lng)
+
+        // The layout is inflated without a parent and drawn to a bitmap for the label style.
+        val currentView = View.inflate(this, R.layout.wheel_recommend_marker, null)
+        val currentBitmap = currentView?.toNativeBitmap()
+
+        // Any earlier recommend marker is removed first, so at most one is shown.
+        recommendMarker?.remove()
+
+        recommendMarker = map.labelManager.getOrAddLayer("route_marker").addLabel(
+            LabelOptions.from(recommendedLatLng).setStyles(currentBitmap)
+        )
+        recommendMarker?.show()
+
+        homeViewModel.updateOrigin.value?.let {
+            // The current-location marker and the camera fit need both origin coordinates. Without
+            // them only the recommend marker is placed.
+            if (it.lat != null && it.lng != null) {
+                currentLatLng = LatLng.from(it.lat, it.lng)
+
+                currentMarker?.remove()
+                currentMarker = map.labelManager.getOrAddLayer("route_marker").addLabel(
+                    LabelOptions.from(currentLatLng)
+                        .setStyles(
+                            getSimpleTextMarkerImage(
+                                this,
+                                SimpleText(
+                                    getString(baseres.R.string.base_current_location_prefix),
+                                    MarkerTextColor.BLACK,
+                                    false,
+                                    null
+                                )
+                            )
+                        )
+                )?.apply {
+                    show()
+                }
+
+                // Both markers are framed with 96dp padding over 300ms.
+                map.animateCamera(
+                    CameraUpdateFactory.fitMapPoints(
+                        arrayOf(currentLatLng!!, recommendedLatLng!!),
+                        dpToPx(this, 96),
+                        4
+                    ),
+                    CameraAnimation.from(300)
+                )
+            }
+        }
+    }
+
+    override fun removeCarMarker() {
+        recommendMarker?.remove()
+        currentMarker?.remove()
+    }
+
+    private fun fitCameraToMarkers() {
+        // Nothing happens until both a current and a recommended position have been stored.
+        if (currentLatLng == null || recommendedLatLng == null) return
+        getMap()?.apply {
+            // Rotation and tilt are cleared with an instant move first, so the animated fit below
+            // always starts from a north-up, flat camera.
+            val camera = CameraPosition.Builder()
+                .setRotationAngle(0.0)
+                .setTiltAngle(0.0)
+            moveCamera(CameraUpdateFactory.newCameraPosition(camera.build()))
+            animateCamera(
+                CameraUpdateFactory.fitMapPoints(
+                    arrayOf(currentLatLng!!, recommendedLatLng!!),
+                    dpToPx(this@WheelHomeActivity, 96),
+                    4
+                ),
+                CameraAnimation.from(300)
+            )
+        }
+    }
+
+    override fun resetCamera(isAnimated: Boolean, lat: Double?, lng: Double?, duration: Int) {
+        val map = getMap() ?: return
+        // Nothing happens when no coordinates are given and the camera has no position yet.
+        if ((lat != null && lng != null) || map.cameraPosition.position != null) {
+            val animated: ((CameraUpdate) -> Unit) = if (isAnimated) {
+                { map.animateCamera(it, CameraAnimation.from(duration)) }
+            } else {
+                { map.moveCamera(it) }
+            }
+            val center = if (lat != null && lng != null) {
+                LatLng.from(lat, lng)
+            } else {
+                map.cameraPosition.position
+            }
+            // Unlike setCameraCenter, this always levels the camera: zoom 16, rotation 0 and tilt
+            // 0.
+            val camera = CameraPosition.Builder()
+                .setPosition(center)
+                .setZoomLevel(16)
+                .setRotationAngle(0.0)
+                .setTiltAngle(0.0)
+
+            animated(CameraUpdateFactory.newCameraPosition(camera.build()))
+        }
+    }
+
+    override fun setMapOrigin(location: LocationRequest) {
+        // In Recommend status, origin updates must not move the camera away from the two fitted
+        // markers.
+        if (callStatusViewModel.status.value is CallStatus.Recommend) return
+
+        if (location.lat != null && location.lng != null) {
+            getMap()?.apply {
+                val camera = CameraPosition.Builder(this.cameraPosition)
+                    .setPosition(LatLng.from(location.lat!!, location.lng!!))
+                    .setZoomLevel(16)
+                animateCamera(CameraUpdateFactory.newCameraPosition(camera.build()), CameraAnimation.from(300))
+            }
+        }
+    }
+
+    override fun setMapPadding(rect: Rect) {
+        // A Rect whose top is greater than its bottom is ignored. The accepted bottom is kept for
+        // setCompassAbove.
+        if (rect.top > rect.bottom) return
+        mapBottomPadding = rect.bottom
+        getMap()?.setPadding(
+            rect.left,
+            rect.top,
+            rect.right,
+            rect.bottom
+        )
+    }
+
+    override fun setCameraCenter(lat: Double?, lng: Double?) {
+        val map = getMap() ?: return
+        val center = if (lat != null && lng != null) {
+            LatLng.from(lat, lng)
+        } else {
+            map.cameraPosition.position
+        }
+        // The builder is seeded from the current camera, so rotation and tilt are kept and only
+        // the centre and zoom change.
+        val camera = CameraPosition.Builder(map.cameraPosition)
+            .setPosition(center)
+            .setZoomLevel(16)
+
+        map.animateCamera(CameraUpdateFactory.newCameraPosition(camera.build()), CameraAnimation.from(300))
+    }
+
+    override fun setMapCurrent(lat: Double?, lng: Double?) {
+        // A position with a missing coordinate is ignored.
+        if (lat == null || lng == null) return
+        showCurrentMarker(LatLng.from(lat, lng))
+    }
+
+    override fun setCompassAbove(view: View) {
+        getMap()?.let { voMap -> voMap.setCompassOnTopOfView(dataBinding.mapContainer, view, mapBottomPadding) }
+    }
+
+    override fun setMapGestureEnable(isEnable: Boolean) {
+        GESTURE_TYPES.forEach {
+            getMap()?.setGestureEnable(it, isEnable)
+            // Fixed-centre mode follows the same flag as gestures for every known gesture type.
+            getMap()?.setFixedCenter(isEnable, it)
+        }
+    }
+
+    override fun onBackPressed() {
+        // An open reserve-info fragment handles back first and is removed in its callback.
+        // Otherwise the status-driven back handling runs.
+        val fragment = supportFragmentManager.findFragmentByTag(ReserveInfoDialogFragment::class.java.simpleName)
+        if (fragment != null && fragment is ReserveInfoDialogFragment) {
+            fragment.onBackPress {
+                supportFragmentManager.beginTransaction().remove(fragment).commit()
+            }
+        } else {
+            handleBackPress(false)
+        }
+    }
+
+    private fun setupWindowInsets() {
+        ViewCompat.setOnApplyWindowInsetsListener(dataBinding.rootActivity) { _, insets ->
+            val systemInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars())
+            val navigationInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
+
+            // Apply status bar + navigation bar insets to ViewModel
+            mapViewModel.updateStatusBarPadding(systemInsets.top)
+            mapViewModel.updateNavigationBarPadding(navigationInsets.bottom)
+            // The insets are returned unconsumed, so child views still receive them.
+            insets
+        }
+    }
+
+    private fun handleIntentRoute() {
+        if (intent.hasExtra(EXTRA_ROUTE)) {
+            // The route is removed once it has been bound, so it is not read again from this
+            // intent.
+            val deepLink = intent.getSerializableExtra(EXTRA_ROUTE) as DeepLink.Path?
+            onBind(deepLink)
+            intent.removeExtra(EXTRA_ROUTE)
+        }
+        HomeTracker.updateHomeCreate(homeViewModel.deepLinkReference, config)
+    }
+
+    private fun observeUpdateOrigin() {
+        homeViewModel.updateOrigin.observe(this@WheelHomeActivity) { originLocation ->
+            if (originLocation?.lat != null && originLocation.lng != null) {
+                lazyOfMapCommand { setMapOrigin(originLocation) }
+            }
+        }
+    }
+
+    private fun handleBackPress(isBackButton: Boolean) {
+        if (checkDoubleTab()) return
+
+        // With no status yet, back is ignored.
+        when (val status = callStatusViewModel.status.value ?: return) {
+            is CallStatus.Search -> {
+                callStatusViewModel.leaveSearchStatus(status.isFromWayStop)
+            }
+            is CallStatus.SearchMap -> {
+                // A map search opened from search returns there. Otherwise it goes to the call
+                // entry, and a back click is tracked only for the origin.
+                if (status.isFromSearch) {
+                    callStatusViewModel.backToSearch(status.where, status.isNeedToBackToWayStop)
+                } else {
+                    callStatusViewModel.backToCallEntry()
+
+                    // TODO 추후 정리
+                    if (status.where is Where.ORIGIN) {
+                        HomeTracker.addClickBackInOriginMap()
+                    }
+                }
+            }
+            is CallStatus.WayStop -> {
+                // Unsaved waypoints are discarded when way stop is left by back.
+                wayStopViewModel.clearTempWayPoints()
+                callStatusViewModel.leaveWayStopStatus()
+            }
+            else -> {
+                //TODO추후 정리
+                if (status is CallStatus.Recommend) {
+                    HomeTracker.addExitRecommendOrigin()
+                }
+                // AppBack is recorded for the in-app back button and Device for the system back.
+                HomeTracker.updatePauseReason(
+                    when (isBackButton) {
+                        true -> HomeTracker.PauseReason.AppBack
+                        false -> HomeTracker.PauseReason.Device
+                    }
+                )
+                when {
+                    // While a reservation is in progress, leaving needs confirmation, and the
+                    // reserve date is cleared before going back.
+                    homeViewModel.isReserving() -> {
+                        ReserveDialogs.showCancelReserve(this@WheelHomeActivity) {
+                            homeViewModel.setReserveDate(null)
+                            super.onBackPressed()
+                        }
+                    }
+                    // When additional is set, the activity finishes directly instead of using the
+                    // default back handling.
+                    homeViewModel.additional -> finish()
+                    else -> super.onBackPressed()
+                }
+            }
+        }
+    }
+
+    private fun onCameraMoveEnd(kakaoMap: KakaoMap, cameraPosition: CameraPosition, gestureType: GestureType) {
+        // The compass is shown only while the camera is rotated or tilted.
+        val isRotateZoom = cameraPosition.rotationAngle != 0.0 || cameraPosition.tiltAngle != 0.0
+        mapViewModel.updateCompassPosition()
+        kakaoMap.compass.isVisible = isRotateZoom
+
+        // Only pan gestures update the moved location. Zoom or rotate gestures leave it as it was.
+        if (gestureType == GestureType.Pan) {
+            val position = kakaoMap.cameraPosition.position
+            mapViewModel.movedLocation = position
+        }
+    }
+
+    private fun logMapViewport(
+        kakaoMap: KakaoMap,
+        rect: Rect,
+    ) {
+        Timber.d("map viewport height: ${kakaoMap.viewport.height()}")
+    }
+
+    private fun showReserveInfoDialog(bizPlaceEventInform: ReserveInfo) {
+        val findFragmentByTag = supportFragmentManager.findFragmentByTag(ReserveInfoDialogFragment::class.java.simpleName)
+
+        // Only one reserve-info fragment is added at a time. A second request is ignored while one
+        // is attached.
+        if (findFragmentByTag != null) return
+        val reserveInfoDialogFragment = ReserveInfoDialogFragment.newInstance(bizPlaceEventInform)
+
+        supportFragmentManager.beginTransaction().apply {
+            setCustomAnimations(R.anim.wheel_anim_alpha_second, R.anim.wheel_anim_alpha_out)
+            add(R.id.fragment_container, reserveInfoDialogFragment, ReserveInfoDialogFragment::class.java.simpleName)
+        }.commit()
+    }
+
+    /**
+     * Call status에 따라 적용되는 트랜잭션 fragment 를 처리한다.
+     */
+    private fun applyStatusFragments(status: CallStatus) {
+        when (status) {
+            is CallStatus.Entry -> {
+                // Leaving for the entry removes the recommend fragment and hides its container.
+                supportFragmentManager.findFragmentByTag(RecommendOriginFragment::class.java.simpleName)?.let { fragment ->
+                    if (fragment is RecommendOriginFragment) {
+                        supportFragmentManager.beginTransaction()
+                            .remove(fragment)
+                            .commitAllowingStateLoss()
+                        dataBinding.recommendOriginFragmentContainer.visibility = View.GONE
+                    }
+                }
+
+                // Entry rebuilds the home, search and way-stop containers in one transaction and
+                // pushes it under the home fragment's name. State loss is allowed because status
+                // changes can arrive after the state has been saved.
+                supportFragmentManager.beginTransaction()
+                    .apply {
+                        replace(R.id.fragment_container, homeFragmentClass, null, homeFragmentClass.simpleName)
+                        replace(R.id.search_fragment_container, SearchFragment::class.java, null, SearchFragment::class.java.simpleName)
+                        replace(R.id.way_stop_fragment_container, WayStopFragment::class.java, null, WayStopFragment::class.java.simpleName)
+                        addToBackStack(homeFragmentClass.simpleName)
+                    }.commitAllowingStateLoss()
+            }
+            is CallStatus.Search -> {
+                lifecycleScope.launch {
+                    // z-order 가 Search Fragment > Way Stop Fragment 이므로 Way Stop 에서 넘어왔다면 잠깐 elevation 을 설정해 준다.
+                    dataBinding.searchFragmentContainer.elevation = if (dataBinding.wayStopFragmentContainer.visibility == View.VISIBLE) 2f else 0f
+
+                    val searchFragment = supportFragmentManager.findFragmentByTag(SearchFragment::class.java.simpleName) as? SearchFragment
+                    dataBinding.searchFragmentContainer.slideInAndRun(
+                        startAction = { searchFragment?.hideTextIfNeeded() },
+                        endAction = { searchFragment?.showInputKeyboard() }
+                    )
+                }
+            }
+            is CallStatus.WayStop -> {
+                lifecycleScope.launch {
+                    dataBinding.searchFragmentContainer.apply {
+                        // Search is slid out and awaited before way stop slides in.
+                        // WayStopEvent.Init is sent only after a fresh slide-in ends, never when
+                        // way stop is already visible.
+                        if (visibility == View.VISIBLE) {
+                            slideOutAndRun {}
+                        }
+                    }
+                    if (dataBinding.wayStopFragmentContainer.visibility != View.VISIBLE) {
+                        dataBinding.wayStopFragmentContainer.slideInAndRun(
+                            endAction = { sendEvent(WayStopEvent.Init) }
+                        )
+                    }
+                }
+            }
+            is CallStatus.Recommend -> {
+                supportFragmentManager.beginTransaction()
+                    .replace(R.id.recommend_origin_fragment_container, RecommendOriginFragment::class.java, null, RecommendOriginFragment::class.java.simpleName)
+                    .commitAllowingStateLoss()
+                dataBinding.recommendOriginFragmentContainer.visibility = View.VISIBLE
+            }
+            is CallStatus.DeepLink -> {
+                supportFragmentManager.beginTransaction()
+                    .replace(R.id.recommend_origin_fragment_container, DeepLinkRecommendFragment::class.java, null, DeepLinkRecommendFragment::class.java.simpleName)
+                    .commitAllowingStateLoss()
+                dataBinding.recommendOriginFragmentContainer.visibility = View.VISIBLE
+            }
+            else -> {
+                // Any other status slides out search and then way stop, one after the other,
+                // before putting the tagged home fragment back into the main container.
+                lifecycleScope.launch {
+                    if (dataBinding.searchFragmentContainer.visibility == View.VISIBLE) {
+                        dataBinding.searchFragmentContainer.slideOutAndRun { }
+                    }
+                    if (dataBinding.wayStopFragmentContainer.visibility == View.VISIBLE) {
+                        dataBinding.wayStopFragmentContainer.slideOutAndRun { }
+                    }
+                    val homeFragment = supportFragmentManager.findFragmentByTag(homeFragmentClass.simpleName)
+                    supportFragmentManager.beginTransaction()
+                        .apply {
+                            homeFragment?.let { replace(R.id.fragment_container, it) }
+                        }.commitAllowingStateLoss()
+                }
+            }
+        }
+    }
+
+    private suspend fun View.slideOutAndRun(action: () -> Unit) {
+        // The translation is reset before sliding out. The view falls by half its own height,
+        // fades out and becomes GONE only when the animation ends. The IME is hidden when the
+        // animation starts.
+        translationY = 0f
+        val animator = animate()
+            .alpha(0f)
+            .setDuration(300)
+            .withStartAction {
+                dataBinding.root.hideIme()
+            }
+            .setInterpolator(AccelerateInterpolator())
+            .translationY(height.toFloat() / 2)
+            .withEndAction {
+                visibility = View.GONE
+                action()
+            }
+
+        animator.await()
+    }
+
+    private suspend fun View.slideInAndRun(
+        startAction: (() -> Unit)? = null,
+        endAction: () -> Unit,
+    ) {
+        visibility = View.VISIBLE
+        // The view starts half the root height below its resting place. For example, with a 2000px
+        // root it starts 1000px down, then rises to 0 while fading in.
+        translationY = dataBinding.root.height.toFloat() / 2
+        alpha = 0f
+        val animator = animate()
+            .alpha(1f)
+            .setDuration(300)
+            .withStartAction(startAction?.let { action -> Runnable { action() } })
+            .setInterpolator(DecelerateInterpolator())
+            .translationY(0f)
+            .withEndAction {
+                endAction()
+            }
+
+        animator.await()
+    }
+
+    private fun updateMapPaddingForStatus(status: CallStatus) {
+        when (status) {
+            is CallStatus.Call -> Unit
+            is CallStatus.Recommend -> setMapPadding(Rect(0, 0, 0, (this.realScreenHeight() * 0.3).toInt()))
+            else -> setMapPadding(Rect(0, 0, 0, 0))
+        }
+    }
+}

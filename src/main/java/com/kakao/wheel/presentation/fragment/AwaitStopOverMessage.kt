@@ -1,0 +1,14 @@
+package com.kakao.wheel.presentation.fragment
+
+import kotlinx.coroutines.CoroutineScope
+import livedata.awaitValue
+
+internal class AwaitStopOverMessage(
+    private val fragment: PostDispatchFragment
+) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // Suspends until awaitValue yields a message; the dialog opens only afterwards.
+        val msg: String = awaitValue(fragment.getDispatchViewModel().getStopOverFareMessage())
+        fragment.showMessageDialog(msg)
+    }
+}

@@ -1,0 +1,35 @@
+package com.kakao.wheel.presentation.fragment
+
+import payment.Coupon
+import payment.DefaultPaymentCalculator
+import payment.PaymentCalculator
+import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
+import com.kakao.wheel.presentation.viewmodel.CallPaymentSetupViewModel
+import org.koin.core.component.KoinComponent
+import coupon.CouponProvider
+import org.koin.android.ext.android.getKoinScope
+import kotlin.LazyThreadSafetyMode
+import org.koin.androidx.viewmodel.resolveViewModel
+
+class CallPaymentSetupDialogFragment : PaymentSetupDialogFragment(), KoinComponent {
+    override val calculator: PaymentCalculator = DefaultPaymentCalculator()
+
+    override val couponProvider = object : CouponProvider {
+        // Coupons come from the activity-scoped view model, so the first fetch resolves it and
+        // needs the fragment attached.
+        override suspend fun fetchCoupon(): List<Coupon> = viewModel.fetchCoupons()
+    }
+
+    // Shared with the host activity: resolved through Koin from the activity's ViewModelStore.
+    private val viewModel: CallPaymentSetupViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        // Throws through requireActivity() when detached. NONE adds no locking, so first access
+        // should stay on one thread.
+        resolveViewModel(
+            CallPaymentSetupViewModel::class,
+            requireActivity().viewModelStore,
+            extras = defaultViewModelCreationExtras,
+            scope = getKoinScope()
+        )
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.kakao.wheel.presentation.fragment
+
+import android.content.DialogInterface
+
+/**
+ * 콜 취소 'YES' 버튼을 위한 클릭 익명 구조체입니다.
+ */
+internal class CancelCallAction(
+    private val fragment: PostDispatchFragment,
+    private val callId: String,
+) : (DialogInterface) -> Unit {
+
+    override fun invoke(dialog: DialogInterface) {
+        // Cancels using the callId captured when the dialog was built.
+        fragment.postDispatchViewModel.cancelCall(callId)
+        fragment.analytics.addCallCancelPopupYesNoEvent(yes = true)
+        fragment.cancelCallDialog = null
+    }
+}

@@ -1,0 +1,19 @@
+package com.kakao.wheel.presentation.fragment
+
+import android.content.DialogInterface
+import com.kakao.wheel.domain.model.api.CallInfo
+import x70.CallerIdPreferences
+import c80.CallerIdRestrictionDialogBinding
+
+internal class ConfirmClickLambda(
+    private val fragment: PostDispatchFragment,
+    private val driver: CallInfo.Driver,
+    private val binding: CallerIdRestrictionDialogBinding,
+) : (DialogInterface) -> Unit {
+    override fun invoke(dialog: DialogInterface) {
+        fragment.callDriver(driver)
+        // The guide flag is the inverse of the checkbox: ticking it stops the guide showing in
+        // future.
+        CallerIdPreferences.showCallerIdRestrictionGuide = binding.noShowAgain.isChecked.not()
+    }
+}

@@ -1,0 +1,50 @@
+package com.kakao.wheel.presentation.fragment
+
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintSet
+import com.kakao.wheel.presentation.widget.DashboardLayout
+import ids.ConstraintIds
+
+class DashboardLayoutChangeListener(
+    private val layout: DashboardLayout,
+    private val fragment: DrivingFragment,
+    private val expanded: Boolean
+): View.OnLayoutChangeListener {
+    override fun onLayoutChange(
+        view: View,
+        left: Int,
+        top: Int,
+        right: Int,
+        bottom: Int,
+        oldLeft: Int,
+        oldTop: Int,
+        oldRight: Int,
+        oldBottom: Int
+    ) {
+        // Detaches first so the constraint update runs once, not on every later layout.
+        view.removeOnLayoutChangeListener(this)
+
+        // Expanded pins the header's bottom to the fare area's top; collapsed pins it to the
+        // parent's bottom.
+        layout.updateState(
+            ConstraintIds.small,
+            fragment.binding.root.getConstraintSet(ConstraintIds.small).apply {
+                if (expanded) {
+                    connect(
+                        ConstraintIds.header,
+                        ConstraintSet.BOTTOM,
+                        ConstraintIds.fare_area,
+                        ConstraintSet.TOP
+                    )
+                } else {
+                    connect(
+                        ConstraintIds.header,
+                        ConstraintSet.BOTTOM,
+                        ConstraintSet.PARENT_ID,
+                        ConstraintSet.BOTTOM
+                    )
+                }
+            }
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package com.kakao.wheel.presentation.fragment
+
+import utils.dismissSafely
+
+internal class DismissDriverPhotoDialog(private val fragment: PostDispatchFragment) : () -> Unit {
+    /**
+     * Does nothing when no driver photo dialog is currently held.
+     */
+    override fun invoke() {
+        with(fragment) {
+            driverPhotoDialog?.dismissSafely()
+        }
+    }
+}

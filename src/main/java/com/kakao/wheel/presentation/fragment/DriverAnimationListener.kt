@@ -1,0 +1,19 @@
+package com.kakao.wheel.presentation.fragment
+
+import android.view.View
+import databinding.DriverInfoBinding
+import imageloading.ImageLoadListener
+
+internal class DriverAnimationListener(private val binding: DriverInfoBinding) : ImageLoadListener {
+    /**
+     * If the profile image fails, hide it, show the spacer and play the premium animation instead.
+     */
+    override fun onError(e: Exception?) {
+        binding.driverProfile.visibility = View.GONE
+        binding.driverTimeSpace.visibility = View.VISIBLE
+        binding.premiumDriverAnimation.visibility = View.VISIBLE
+        binding.premiumDriverAnimation.playAnimation()
+    }
+
+    override fun onSuccess() {}
+}

@@ -1,0 +1,30 @@
+package com.kakao.wheel.presentation.fragment
+
+import com.kakao.wheel.domain.model.api.WheelCall
+import dialog.DialogBuilder
+import strings.StringResources
+
+/**
+ * Cancelable titled list dialog. The list order must match the positions
+ * DrivingCustomerCenterItemClick handles, since the list passes straight through.
+ */
+internal class DrivingCustomerCenterDialog(list: MutableList<String>, fragment: DrivingFragment, call: WheelCall) :
+    Function1<DialogBuilder, Unit> {
+    private val call: WheelCall
+
+    private val fragment: DrivingFragment
+
+    private val list: MutableList<String>
+
+    init {
+        this.list = list
+        this.fragment = fragment
+        this.call = call
+    }
+
+    override operator fun invoke(builder: DialogBuilder) {
+        builder.cancelable(true)
+        builder.title(StringResources.wheel_riding_customer_center)
+        builder.list(DrivingCustomerCenterList(this.list, this.fragment, this.call))
+    }
+}

@@ -1,0 +1,24 @@
+package com.kakao.wheel.presentation.fragment
+
+import android.content.ComponentCallbacks
+import dj0.Qualifier
+import ji0.getKoinScope
+import v70.TempOrderRepository
+
+/**
+ * Looks up TempOrderRepository in the callbacks' Koin scope each time it runs, passing qualifier
+ * and parameters through unchanged.
+ */
+class KoinResolveLambda(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: Function0<*>?,
+) : () -> TempOrderRepository {
+    override fun invoke(): TempOrderRepository {
+        return callbacks.getKoinScope().get(TempOrderRepository::class, qualifier, parameters.uncheckedCast())
+    }
+}
+
+// The parameter definition arrives untyped; this hands it on as the type the Koin call expects.
+@Suppress("UNCHECKED_CAST")
+internal fun <T> Any?.uncheckedCast(): T = this as T

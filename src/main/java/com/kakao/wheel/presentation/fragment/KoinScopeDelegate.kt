@@ -1,0 +1,19 @@
+package com.kakao.wheel.presentation.fragment
+
+import HG.a_2
+import android.content.ComponentCallbacks
+import lG.getKoinScope
+import app.wheel.message.MessageAdapter
+
+class KoinScopeDelegate(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: a_2?,
+    private val parameters: (() -> Any)?
+) : () -> Any {
+    override fun invoke(): Any {
+        // Result is typed Any, so callers must cast to MessageAdapter themselves.
+        return callbacks
+            .getKoinScope()
+            .get<Any>(MessageAdapter::class, qualifier, parameters)
+    }
+}

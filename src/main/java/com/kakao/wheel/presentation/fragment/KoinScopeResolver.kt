@@ -1,0 +1,17 @@
+package com.kakao.wheel.presentation.fragment
+
+import analytics2.ABTestProvider
+import android.content.ComponentCallbacks
+import koin.Qualifier
+import koin3.getKoinScope
+
+class KoinScopeResolver(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> Any?)?
+) : () -> ABTestProvider {
+    override fun invoke(): ABTestProvider {
+        // The lookup runs on every invoke. Qualifier and parameters may each be null.
+        return callbacks.getKoinScope().get<ABTestProvider>(qualifier, parameters)
+    }
+}

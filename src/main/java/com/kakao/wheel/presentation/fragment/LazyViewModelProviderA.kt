@@ -1,0 +1,37 @@
+package com.kakao.wheel.presentation.fragment
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import com.kakao.wheel.presentation.viewmodel.MapStateViewModel
+import ji0.getKoinScope
+import qi0.resolveViewModel
+
+/**
+ * Lazily resolves MapStateViewModel through Koin in the fragment's scope and the given owner's
+ * ViewModelStore.
+ */
+class LazyViewModelProviderA(
+    private val fragment: Fragment,
+    private val qualifier: dj0.a_2?,
+    private val storeOwnerProvider: () -> ViewModelStoreOwner,
+    private val extrasProvider: (() -> CreationExtras)?,
+    private val parameters: Function0<*>?
+) : () -> MapStateViewModel {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): MapStateViewModel {
+        val viewModelStore = storeOwnerProvider().viewModelStore
+        // Without an extras provider, the fragment's default creation extras are used.
+        val creationExtras = extrasProvider?.invoke() ?: fragment.defaultViewModelCreationExtras
+        val scope = fragment.getKoinScope()
+
+        // The parameters producer is handed through unchanged.
+        return resolveViewModel(
+            MapStateViewModel::class,
+            viewModelStore,
+            null, creationExtras,
+            qualifier, scope,
+            parameters as Function0<Nothing>?
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package com.kakao.wheel.presentation.fragment
+
+import a20.StringResources
+import ay.DialogBuilder
+
+/**
+ * 콜 취소 다이얼로그 'NO' 버튼을 구성하는 함수 객체입니다.
+ */
+internal class NegativeButtonBuilder(
+    private val fragment: PostDispatchFragment,
+) : (DialogBuilder.DialogButtonBuilder) -> Unit {
+
+    override fun invoke(builder: DialogBuilder.DialogButtonBuilder) {
+        builder.text(StringResources.base_no)
+        // Each build creates a new CallCancelNoAction bound to this fragment.
+        builder.onClick(CallCancelNoAction(fragment))
+    }
+}

@@ -1,0 +1,46 @@
+package com.kakao.wheel.presentation.fragment
+
+import strings.StringResources
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import androidx.core.content.ContextCompat
+import dialog.DialogBuilder
+import dialog.DialogIcons
+import com.kakao.wheel.domain.model.api.CallInfo
+import drawables.DrawableResources
+import utils.format
+
+/**
+ * Re-dispatch notice for a new driver; a null bitmap falls back to the default driver image.
+ */
+internal class NewDriverDialog(private val bitmap: Bitmap?, private val fragment: PostDispatchFragment, private val driver: CallInfo.Driver) : (DialogBuilder) -> Unit {
+    override fun invoke(builder: DialogBuilder) {
+        with(builder) {
+            if (bitmap != null) {
+                icon(
+                    DialogIcons.DialogIcon(
+                        BitmapDrawable(fragment.resources, bitmap)
+                    )
+                )
+            } else {
+                // If the default drawable cannot be resolved either, the dialog shows no icon.
+                ContextCompat.getDrawable(
+                    fragment.requireContext(), DrawableResources.img_48_driver_default
+                )?.let {
+                    icon(DialogIcons.DialogIcon(it))
+                }
+            }
+            // The driver_name placeholder in the title string is filled with the driver's name.
+            title(
+                format(
+                    StringResources.wheel_postdispatch_re_dispatch_with_new_driver,
+                    fragment.requireContext(),
+                    "driver_name" to driver.name
+                )
+            )
+            message(StringResources.wheel_postdispatch_re_dispatch_done)
+
+            positiveButton(RedispatchConfirmButton(fragment))
+        }
+    }
+}

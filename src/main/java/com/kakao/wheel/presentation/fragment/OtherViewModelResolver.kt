@@ -1,0 +1,37 @@
+package com.kakao.wheel.presentation.fragment
+
+import HG.a_2
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.wheel.call.CallViewModel2
+import lG.getKoinScope
+import tG.resolveViewModel
+
+/**
+ * Same as ViewModelResolver, but resolves CallViewModel2; the owner lambda decides whose store,
+ * and so whose instance, is used.
+ */
+class OtherViewModelResolver(
+    private val fragment: Fragment,
+    private val qualifier: a_2?,
+    private val owner: () -> ViewModelStoreOwner,
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val parameters: (() -> Any)?
+) : () -> ViewModel {
+    override fun invoke(): ViewModel {
+        val vmStore = owner().viewModelStore
+        // Explicit extras take precedence; otherwise the fragment's default creation extras feed
+        // the factory.
+        val extras = extrasProducer?.invoke() ?: fragment.getDefaultViewModelCreationExtras()
+        return resolveViewModel(
+            CallViewModel2::class,
+            vmStore,
+            extras = extras,
+            qualifier = qualifier,
+            scope = fragment.getKoinScope(),
+            parameters = parameters
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package com.kakao.wheel.presentation.fragment
+
+import a20.StringResources
+import ay.DialogBuilder
+
+/**
+ * 콜 취소 다이얼로그 'YES' 버튼을 구성하는 함수 객체입니다.
+ */
+internal class PositiveButtonBuilder(
+    private val fragment: PostDispatchFragment,
+    private val callId: String,
+) : (DialogBuilder.DialogButtonBuilder) -> Unit {
+
+    override fun invoke(builder: DialogBuilder.DialogButtonBuilder) {
+        builder.text(StringResources.wheel_call_cancel_do_cancel)
+        // Marked destructive because confirming cancels the call identified by callId.
+        builder.destructive(destructive = true)
+        builder.onClick(CancelCallAction(fragment, callId))
+    }
+}

@@ -1,0 +1,21 @@
+package com.kakao.wheel.presentation.fragment
+
+import a20.StringResources
+import ay.DialogBuilder
+import com.kakao.wheel.domain.model.api.CallInfo
+import c80.CallerIdRestrictionDialogBinding
+
+internal class PositiveButtonLambda(
+    private val fragment: PostDispatchFragment,
+    private val driver: CallInfo.Driver,
+    private val binding: CallerIdRestrictionDialogBinding,
+) : (DialogBuilder.DialogButtonBuilder) -> Unit {
+    /**
+     * Labels the positive button and attaches the confirm handler, which calls the driver and
+     * stores the checkbox choice.
+     */
+    override fun invoke(positiveButton: DialogBuilder.DialogButtonBuilder) {
+        positiveButton.text(fragment.getString(StringResources.base_confirm))
+        positiveButton.onClick(ConfirmClickLambda(fragment, driver, binding))
+    }
+}

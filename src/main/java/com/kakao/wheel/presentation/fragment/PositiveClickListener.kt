@@ -1,0 +1,21 @@
+package com.kakao.wheel.presentation.fragment
+
+import a20.StringResources
+import android.content.DialogInterface
+import androidx.lifecycle.lifecycleScope
+import com.kakao.wheel.extension.trySuspend
+import f6.toast
+import kotlinx.coroutines.launch
+
+class PositiveClickListener(private val fragment: PostDispatchFragment) : (DialogInterface) -> Unit {
+    override fun invoke(it: DialogInterface) {
+        // Scoped to the view lifecycle, so the pending submit is cancelled once the fragment's
+        // view is destroyed.
+        fragment.viewLifecycleOwner.lifecycleScope.launch {
+            // A null result means the action failed, so show the common error
+            trySuspend(SuspendSubmitAction(fragment)) ?: fragment.requireContext().toast(
+                StringResources.base_error_common
+            )
+        }
+    }
+}

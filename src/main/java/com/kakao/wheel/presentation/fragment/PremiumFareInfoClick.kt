@@ -1,0 +1,12 @@
+package com.kakao.wheel.presentation.fragment
+
+import android.view.View
+import app.ui.compose.dismissSafely
+
+internal class PremiumFareInfoClick(private val fragment: PostDispatchFragment) : (View) -> Unit {
+    override fun invoke(view: View) {
+        fragment.dispatchViewModel.getAndShowPremiumFareInfo()
+        // Closes the CS dialog, if any, after requesting premium fare info.
+        fragment.csDialog?.dismissSafely()
+    }
+}

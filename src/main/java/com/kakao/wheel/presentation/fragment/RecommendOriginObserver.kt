@@ -1,0 +1,14 @@
+package com.kakao.wheel.presentation.fragment
+
+import androidx.lifecycle.Observer
+import com.kakao.wheel.api.model.receive.RecommendedPlace
+import com.kakao.wheel.analytics.AnalyticsTracker
+
+/**
+ * Stateless singleton that logs only whether a recommended origin exists.
+ */
+object RecommendOriginObserver : Observer<RecommendedPlace?> {
+    override fun onChanged(recommendOrigin: RecommendedPlace?) {
+        AnalyticsTracker.hasRecommendOrigin(recommendOrigin != null)
+    }
+}

@@ -1,0 +1,14 @@
+package com.kakao.wheel.presentation.fragment
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+
+internal class RequireActivityProviderAlt(private val fragment: Fragment) : Function0<FragmentActivity> {
+
+    /**
+     * Throws IllegalStateException if the fragment is not attached to an activity.
+     */
+    override fun invoke(): FragmentActivity {
+        return this.fragment.requireActivity()
+    }
+}

@@ -1,0 +1,40 @@
+package com.kakao.wheel.presentation.fragment
+
+import a20.StringResources
+import ay.DialogBuilder
+import ay.DialogListAdapter
+import t70.ReserveAnalytics
+import sx.DialogUtils
+
+/**
+ * Lets the user either change the reserve time or drop the reservation. The analytics flag records
+ * which: false for change, true for cancel.
+ */
+class ReserveChangeDialog(
+    private val items: List<String>,
+    private val fragment: NewWheelCallFragment
+) : (DialogBuilder) -> Unit {
+    override fun invoke(dialogBuilder: DialogBuilder) {
+        dialogBuilder.cancelable(true)
+        dialogBuilder.title(StringResources.wheel_reserve)
+        dialogBuilder.list {
+            // The list order must match the item indices handled below. Any index other than 0 or
+            // 1 does nothing and leaves the dialog open.
+            adapter(DialogListAdapter(items, false, -1) { idx ->
+                when (idx) {
+                    0 -> {
+                        fragment.callViewModel.showReserveDateTimePicker()
+                        ReserveAnalytics.addClickReserveCallChangeButtonEvent(false)
+                        DialogUtils.dismissSafely(dialogBuilder.dialog)
+                    }
+                    1 -> {
+                        // A null date clears the reservation rather than setting a new time.
+                        fragment.callViewModel.setReserveDate(null)
+                        ReserveAnalytics.addClickReserveCallChangeButtonEvent(true)
+                        DialogUtils.dismissSafely(dialogBuilder.dialog)
+                    }
+                }
+            })
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.kakao.wheel.presentation.fragment
+
+import a20.StringResources
+import ay.DialogBuilder
+import ay.DialogListAdapter
+import sx.dismissSafely
+import t70.ReserveAnalytics
+
+/**
+ * Items are read by position: index 0 must be the reserve-time entry and index 1 the call-now
+ * entry.
+ */
+internal class ReserveDialogBuilder(
+    private val items: List<String>,
+    private val fragment: WheelCallFragment
+) : (DialogBuilder) -> Unit {
+    override fun invoke(dialog: DialogBuilder) {
+        dialog.apply {
+            cancelable(true)
+            title(StringResources.wheel_reserve)
+            list {
+                adapter(DialogListAdapter(
+                    items = items,
+                    hasCheckBox = false,
+                    initialIndex = -1
+                ) {
+                    // Any other index does nothing and leaves the dialog open.
+                    when (it) {
+                        ITEM_CALL_TIME -> {
+                            fragment.callViewModel.showReserveDateTimePicker()
+                            // The analytics flag is false when picking a time and true when
+                            // switching to call now.
+                            ReserveAnalytics.addClickReserveCallChangeButtonEvent(false)
+                            dialog.dialog.dismissSafely()
+                        }
+                        ITEM_CALL_NOW -> {
+                            // Null clears any chosen reserve date.
+                            fragment.callViewModel.setReserveDate(null)
+                            ReserveAnalytics.addClickReserveCallChangeButtonEvent(true)
+                            dialog.dialog.dismissSafely()
+                        }
+                        else -> {
+                            // do nothing
+                        }
+                    }
+                })
+            }
+        }
+    }
+
+    companion object {
+        private const val ITEM_CALL_TIME = 0
+        private const val ITEM_CALL_NOW = 1
+    }
+}

@@ -1,0 +1,24 @@
+package com.kakao.wheel.presentation.fragment
+
+import androidx.lifecycle.lifecycleScope
+import com.kakao.t.library.biz.data.model.BizGroup
+import com.kakao.wheel.api.model.receive.WheelCall
+import com.kakao.wheel.analytics.AnalyticsTracker
+import kotlinx.coroutines.launch
+
+class ReserveRetryAction(
+    private val fragment: WheelCallFragment,
+    private val groups: List<BizGroup>?,
+    private val call: WheelCall
+) : () -> Unit {
+    override fun invoke() {
+        AnalyticsTracker.addShowReserveRetryDialogEvent(false)
+
+        // 결제수단 및 호출 정보 세팅
+        fragment.lifecycleScope.launch {
+            // Runs in the fragment's lifecycle scope, so the suspending routine is cancelled if
+            // the fragment is destroyed first.
+            fragment.reserveRetryRoutine(groups, call)
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.kakao.wheel.presentation.fragment
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import com.kakao.wheel.presentation.viewmodel.BizViewModel
+import dj0.a_2
+import ji0.getKoinScope
+import qi0.resolveViewModel
+
+internal class ResolveBizViewModel(
+    private val fragment: Fragment,
+    private val qualifier: a_2?,
+    private val ownerProducer: () -> ViewModelStoreOwner,
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val parameters: (() -> Any)?,
+) : () -> BizViewModel {
+
+    /**
+     * The owner is produced on each call, and its store holds the view model. A null
+     * extrasProducer means the fragment's default creation extras are used.
+     */
+    override fun invoke(): BizViewModel {
+        return resolveViewModel(
+            vmClass = BizViewModel::class,
+            viewModelStore = ownerProducer.invoke().viewModelStore,
+            extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,
+            scope = fragment.getKoinScope(),
+            parameters = parameters,
+            qualifier = qualifier
+        )
+    }
+}

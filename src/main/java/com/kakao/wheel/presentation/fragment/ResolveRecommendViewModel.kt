@@ -1,0 +1,32 @@
+package com.kakao.wheel.presentation.fragment
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import com.kakao.wheel.presentation.viewmodel.WheelRecommendViewModel
+import dj0.a_2
+import ji0.getKoinScope
+import qi0.resolveViewModel
+
+internal class ResolveRecommendViewModel(
+    private val fragment: Fragment,
+    private val qualifier: a_2?,
+    private val ownerProducer: () -> ViewModelStoreOwner,
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val parameters: (() -> Any)?,
+) : () -> WheelRecommendViewModel {
+    /**
+     * The owner is produced on each call and its store holds the view model. When extrasProducer
+     * is null, the fragment's default creation extras are used.
+     */
+    override fun invoke(): WheelRecommendViewModel {
+        return resolveViewModel(
+                vmClass = WheelRecommendViewModel::class,
+                viewModelStore = ownerProducer.invoke().viewModelStore,
+                extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,
+                scope = fragment.getKoinScope(),
+                parameters = parameters,
+                qualifier = qualifier,
+            )
+    }
+}

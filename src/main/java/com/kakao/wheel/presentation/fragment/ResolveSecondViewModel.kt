@@ -1,0 +1,32 @@
+package com.kakao.wheel.presentation.fragment
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import lG.getKoinScope
+import tG.resolveViewModel
+import app.wheel.call.CallCreateViewModel
+
+/**
+ * Resolves [CallCreateViewModel] in the store of the produced owner, using the fragment's Koin scope.
+ */
+class ResolveSecondViewModel(
+    private val fragment: Fragment,
+    private val qualifier: HG.a_2?,
+    private val ownerProducer: () -> ViewModelStoreOwner,
+    private val extrasProducer: (() -> CreationExtras?)?,
+    private val parameters: Function0<*>?
+) : () -> ViewModel {
+    override fun invoke(): ViewModel {
+        // The owner producer runs on every call, so its store is read when resolution happens, not
+        // at construction.
+        val viewModelStore = ownerProducer().viewModelStore
+        // Falls back to the fragment's default extras when none are produced
+        val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
+        val koinScope = getKoinScope(fragment)
+        // The key argument is null; the qualifier and parameters are passed on as given, and
+        // either may be null.
+        return resolveViewModel(CallCreateViewModel::class, viewModelStore, null, extras, qualifier, koinScope, parameters)
+    }
+}

@@ -1,0 +1,32 @@
+package com.kakao.wheel.presentation.fragment
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import com.kakao.wheel.presentation.viewmodel.BaseCallFlowViewModel
+import dj0.Qualifier
+import ji0.getKoinScope
+import qi0.resolveViewModel
+
+class ResolveViewModelLambdaThree(
+    private val fragment: Fragment,
+    private val qualifier: Qualifier?,
+    private val owner: () -> ViewModelStoreOwner,
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val parameters: Function0<*>?,
+) : () -> BaseCallFlowViewModel {
+    /**
+     * Resolves BaseCallFlowViewModel through Koin against the store of whichever owner the
+     * supplier returns at call time.
+     */
+    override fun invoke(): BaseCallFlowViewModel {
+        val viewModelStore = owner().viewModelStore
+        // Falls back to the fragment's defaults only when no extras producer was given.
+        val extras = extrasProducer?.invoke() ?: fragment.getDefaultViewModelCreationExtras()
+        val koinScope = fragment.getKoinScope()
+        val jClass = BaseCallFlowViewModel::class
+        return resolveViewModel(
+            jClass, viewModelStore, null, extras, qualifier, koinScope, parameters.uncheckedCast()
+        )
+    }
+}

@@ -1,0 +1,34 @@
+package com.kakao.wheel.presentation.fragment
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import com.kakao.wheel.presentation.viewmodel.PostDispatchViewModel
+import dj0.Qualifier
+import ji0.getKoinScope
+import qi0.resolveViewModel
+
+class ResolveViewModelLambdaTwo(
+    private val fragment: Fragment,
+    private val qualifier: Qualifier?,
+    private val owner: () -> ViewModelStoreOwner,
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val parameters: Function0<*>?,
+) : () -> PostDispatchViewModel {
+    /**
+     * Resolves PostDispatchViewModel through Koin against the store of the owner the supplier
+     * returns.
+     */
+    override fun invoke(): PostDispatchViewModel {
+        // The owner is invoked only here, so the store lookup waits until this lambda runs.
+        val viewModelStore = owner().viewModelStore
+        // Explicit extras override the fragment defaults; a null producer means the defaults are
+        // used.
+        val extras = extrasProducer?.invoke() ?: fragment.getDefaultViewModelCreationExtras()
+        val koinScope = fragment.getKoinScope()
+        val jClass = PostDispatchViewModel::class
+        return resolveViewModel(
+            jClass, viewModelStore, null, extras, qualifier, koinScope, parameters.uncheckedCast()
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package com.kakao.wheel.presentation.fragment
+
+import com.kakao.t.library.core.model.SearchResult
+import keyboard.KeyboardUtils
+
+// Hides the keyboard and moves the map to the selected search result.
+internal class SearchResultSelectedJob(private val fragment: SearchFragment, private val result: SearchResult) {
+    /**
+     * The keyboard is hidden before the map moves.
+     */
+    operator fun invoke() {
+        val view = fragment.binding.root
+        KeyboardUtils.hideIme(view)
+
+        var (latitude, longitude) = result.location
+        // A way-stop flag with no value yet counts as false.
+        val isSearchFromWayStop: Boolean =
+            fragment.viewModel.isSearchFromWayStop().value
+                ?: false
+        // Map status is prepared before moving to the result's coordinates.
+        fragment.prepareSearchMapStatus()
+        fragment.viewModel
+            .goToSearchMapStatus(latitude, longitude, fragment.searchType, true, isSearchFromWayStop)
+    }
+}

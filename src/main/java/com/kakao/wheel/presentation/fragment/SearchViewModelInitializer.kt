@@ -1,0 +1,40 @@
+package com.kakao.wheel.presentation.fragment
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import com.kakao.wheel.presentation.viewmodel.HomeCallViewModel
+
+/**
+ * Gets or creates the HomeCallViewModel in the supplied owner's store, resolved in the scope taken
+ * from the fragment.
+ */
+internal class SearchViewModelInitializer(
+    private val fragment: Fragment,
+    private val qualifier: dj0.a_2?,
+    private val storeOwnerProvider: () -> ViewModelStoreOwner,
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val parameters: Function0<*>?,
+) : Function0<ViewModel> {
+
+    override fun invoke(): ViewModel {
+        // The owner is read on every invoke, not when this is constructed.
+        val viewModelStore = storeOwnerProvider().viewModelStore
+        // Uses the fragment's default creation extras when no producer is given.
+        val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
+        val koinScope = ji0.a_2.getKoinScope(fragment)
+        // mask 4: the key argument keeps its default value
+        return qi0.a_2.`resolveViewModel$default`(
+            HomeCallViewModel::class,
+            viewModelStore,
+            null,
+            extras,
+            qualifier,
+            koinScope,
+            parameters,
+            4,
+            null
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package com.kakao.wheel.presentation.fragment
+
+import t70.ReserveAnalytics
+import vv.BizGroup2
+
+/**
+ * Runs only when a group list exists. With null groups, neither the event nor the business dialog
+ * fires.
+ */
+class ShowReserveRetryDialog(
+    private val groups: List<BizGroup2>?,
+    private val fragment: NewWheelCallFragment
+) : () -> Unit {
+    override fun invoke() {
+        if (groups != null) {
+            ReserveAnalytics.addShowReserveRetryDialogEvent(true)
+            fragment.callViewModel.showBizDialog(true, true)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.kakao.wheel.presentation.fragment
+
+import app.telvelin.HomeTracker
+import biz.BizGroup
+
+internal class ShowRetryDialog(
+    private val bizGroups: List<BizGroup>?,
+    private val fragment: NewWheelCallFragment
+) : () -> Unit {
+    /**
+     * Does nothing when bizGroups is null. The tracker event is logged before the dialog opens.
+     */
+    override fun invoke() {
+        if (bizGroups != null) {
+            HomeTracker.addShowReserveRetryDialogEvent(true)
+            fragment.callViewModel.showBizDialog(true, true)
+        }
+    }
+}

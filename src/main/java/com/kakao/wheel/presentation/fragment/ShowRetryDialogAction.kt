@@ -1,0 +1,17 @@
+package com.kakao.wheel.presentation.fragment
+
+import analytics.ReserveAnalytics
+import biz.BizGroup2
+
+internal class ShowRetryDialogAction(
+    private val bizGroupList: List<BizGroup2>?,
+    private val fragment: WheelCallFragment,
+) : () -> Unit {
+    override fun invoke() {
+        // A null list logs no event and shows no dialog.
+        bizGroupList?.let {
+            ReserveAnalytics.addShowReserveRetryDialogEvent(true)
+            fragment.callViewModel.showBizDialog(true, true)
+        }
+    }
+}

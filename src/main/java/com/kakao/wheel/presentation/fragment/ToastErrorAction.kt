@@ -1,0 +1,13 @@
+package com.kakao.wheel.presentation.fragment
+
+import strings.StringResources
+import toast.ToastUtil
+
+internal object ToastErrorAction : Function1<Unit, Unit> {
+    /**
+     * Ignores its Unit argument and always shows the common error toast.
+     */
+    override fun invoke(p1: Unit) {
+        ToastUtil.toast(StringResources.wheel_error_common)
+    }
+}

@@ -1,0 +1,37 @@
+package com.kakao.wheel.presentation.fragment
+
+import HG.a_2
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.wheel.call.MapViewModel
+import lG.getKoinScope
+import tG.resolveViewModel
+
+/**
+ * Lazily resolves MapViewModel from the owner's store, so repeated calls with the same store and
+ * key share one instance.
+ */
+class ViewModelResolver(
+    private val fragment: Fragment,
+    private val qualifier: a_2?,
+    private val owner: () -> ViewModelStoreOwner,
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val parameters: (() -> Any)?
+) : () -> ViewModel {
+    override fun invoke(): ViewModel {
+        val vmStore = owner().viewModelStore
+        // Caller-supplied extras win; the fragment's default creation extras are used only when no
+        // producer was given.
+        val extras = extrasProducer?.invoke() ?: fragment.getDefaultViewModelCreationExtras()
+        return resolveViewModel(
+            MapViewModel::class,
+            vmStore,
+            extras = extras,
+            qualifier = qualifier,
+            scope = fragment.getKoinScope(),
+            parameters = parameters
+        )
+    }
+}

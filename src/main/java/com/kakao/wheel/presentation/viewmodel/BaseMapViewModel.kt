@@ -1,0 +1,8 @@
+package com.kakao.wheel.presentation.viewmodel
+
+import androidx.lifecycle.LifecycleObserver
+
+/**
+ * Adds nothing to BaseViewModel except being usable as a lifecycle observer.
+ */
+class BaseMapViewModel : BaseViewModel(), LifecycleObserver

@@ -1,0 +1,135 @@
+package com.kakao.wheel.presentation.viewmodel
+
+import analytics.ReserveAnalytics
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.LiveDataReactiveStreams
+import androidx.lifecycle.MutableLiveData
+import api.subscribeApi
+import com.kakao.t.library.core.model.Location
+import com.kakao.t.library.core.model.SearchResult
+import com.kakao.vectormap.LatLng
+import com.kakao.wheel.domain.model.api.LocationRequest
+import com.kakao.wheel.domain.model.api.Where
+import com.kakao.wheel.extension.toLocationRequest
+import com.kakao.wheel.vertical.plugin.WheelPlugin
+import constants.FareTypeDefaults
+import io.reactivex.rxjava3.core.Flowable
+import livedata.SingleLiveEvent
+import repository.SearchRepository
+import usecase.SetCallOptionUseCase
+
+class SearchMapViewModel constructor(
+    private val searchRepository: SearchRepository,
+    private val setCallOptionUseCase: SetCallOptionUseCase,
+) : BaseViewModel(),
+    LifecycleObserver {
+
+    private var latitude: Double? = null
+    private var longitude: Double? = null
+
+    /**
+     * fromPublisher rethrows a stream error as a runtime exception, so errors end the updates
+     * quietly instead of crashing; no further locations arrive after one.
+     */
+    val currentLocationLiveData: LiveData<Location> = LiveDataReactiveStreams.fromPublisher(
+        WheelPlugin.locationProvider.getLocationUpdates()
+            .onErrorResumeNext { _ -> Flowable.empty<Location>() }
+    )
+
+    val lastLocationLiveData = MutableLiveData<Location>()
+    val searchResultLiveData = MutableLiveData<SearchResult>()
+    val whereLiveData = MutableLiveData<Where>()
+
+    val addHistoryCommand: MutableLiveData<Pair<SearchResult, Where>> = SingleLiveEvent() // (SearchResult, Where)
+    val currentCommand: MutableLiveData<Location> = SingleLiveEvent()
+    val moveCameraCommand: MutableLiveData<LatLng> = SingleLiveEvent()
+    val finishCommand: MutableLiveData<Unit> = SingleLiveEvent()
+    val addWayPointCommand: MutableLiveData<LocationRequest> = SingleLiveEvent()
+
+    fun clickCurrent() {
+        // Uses the cached last location first and asks for a fresh fix only when none is cached.
+        // On failure nothing is posted.
+        WheelPlugin.locationProvider.lastLocation
+            .switchIfEmpty(
+                WheelPlugin.locationProvider.location.toMaybe()
+            )
+            .subscribe(
+                { location ->
+                    currentCommand.postValue(location)
+                },
+                { ex ->
+
+                }
+            ).bind()
+    }
+
+    fun clickSetLocation() {
+        // Does nothing until a place has been resolved for the map point, or while no target is
+        // set.
+        searchResultLiveData.value?.let {
+            when (whereLiveData.value) {
+                is Where.ORIGIN -> {
+                    ReserveAnalytics.addClickSetOriginMap()
+                    setCallOptionUseCase.invoke(origin = it.toLocationRequest(LocationRequest.LocationSource.MAP_POINT))
+                    addHistoryCommand.postValue(Pair(it, Where.ORIGIN()))
+                    // History is posted and reaches observers later, while finish is set at once
+                    // and is seen first. Must run on the main thread.
+                    finishCommand.value = Unit
+                }
+                is Where.DESTINATION -> {
+                    setCallOptionUseCase.invoke(destination = it.toLocationRequest(LocationRequest.LocationSource.MAP_POINT))
+                    addHistoryCommand.postValue(Pair(it, Where.DESTINATION()))
+                    finishCommand.value = Unit
+                }
+                is Where.WAYPOINT -> {
+                    // A waypoint is handed back to the caller instead of being stored, and the
+                    // screen stays open.
+                    addHistoryCommand.postValue(Pair(it, Where.WAYPOINT()))
+                    addWayPointCommand.postValue(it.toLocationRequest(LocationRequest.LocationSource.MAP_POINT))
+                }
+            }
+        }
+    }
+
+    fun getPlaceByLocation(latitude: Double, longitude: Double) {
+        searchRepository.getByLocation(FareTypeDefaults.SERVICE_ID, Location(latitude, longitude), false)
+            .subscribeApi {
+                success {
+                    searchResultLiveData.postValue(it)
+                }
+            }
+    }
+
+    fun init(latitude: Double?, longitude: Double?, where: Where) {
+        this.latitude = latitude
+        this.longitude = longitude
+        whereLiveData.value = where
+        // Both coordinates are needed to move the camera; if either is null, the device location
+        // is used instead.
+        if (latitude != null && longitude != null) {
+            moveCameraCommand.postValue(
+                LatLng.from(
+                    latitude,
+                    longitude
+                )
+            )
+        } else {
+            WheelPlugin.locationProvider.lastLocation.switchIfEmpty(
+                WheelPlugin.locationProvider.location.toMaybe()
+            ).subscribe(
+                { lastLocation ->
+                    lastLocationLiveData.postValue(lastLocation)
+                },
+                { ex ->
+
+                }
+            ).bind()
+        }
+    }
+
+    fun reset() {
+        whereLiveData.value = Where.ORIGIN()
+    }
+
+}

@@ -1,0 +1,448 @@
+package com.kakao.wheel.ui
+
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.ScrollView
+
+import androidx.lifecycle.lifecycleScope
+
+import com.jakewharton.rxbinding3.appcompat.navigationClicks
+import com.kakao.t.base.dialog.standardDialog
+import com.kakao.t.base.util.extension.createBitmapFromView
+import com.kakao.t.base.util.extension.getBitmapShareIntent
+import com.kakao.t.base.util.extension.getFileProviderAuthority
+import com.kakao.t.base.util.extension.saveBitmapToImage
+import com.kakao.t.base.util.extension.common.format
+import com.kakao.t.base.util.extension.common.progressDialog
+import com.kakao.t.base.util.extension.common.showSafely
+import com.kakao.t.base.util.extension.common.toDistanceStringForKm
+import com.kakao.wheel.R
+import com.kakao.wheel.api.model.receive.Payment
+import com.kakao.wheel.api.model.receive.WheelCall
+import com.kakao.wheel.api.model.receive.isBizCorporatePay
+import com.kakao.wheel.api.model.receive.isCashCall
+import com.kakao.wheel.api.model.receive.isPayByPhoneCall
+import com.kakao.wheel.api.model.receive.isPremiumCall
+import com.kakao.wheel.api.model.receive.isAngelCall
+import com.kakao.wheel.api.model.receive.isSupporters
+import com.kakao.wheel.api.model.receive.isBizCall
+import com.kakao.wheel.api.model.receive.isAIFareCall
+import com.kakao.wheel.api.model.receive.toFareType
+import com.kakao.wheel.databinding.WheelActivityHistoryDetailBinding
+import com.kakao.wheel.extension.formatMoney
+import com.kakao.wheel.extension.maskName
+import com.kakao.wheel.extension.toMinuteDurationStringForHoursMin
+import com.kakao.wheel.ui.base.WheelBaseActivity
+
+import extension.view.gone
+import extension.view.visible
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class HistoryDetailActivity : WheelBaseActivity() {
+    private lateinit var binding: WheelActivityHistoryDetailBinding
+
+    fun initView(call: WheelCall) {
+        bindRouteInfo(call)
+        bindPaymentInfo(call)
+        bindProductName(call)
+
+        binding.btnShare.onClick {
+            shareReceipt(binding.receiptContent, true)
+        }
+        binding.btnSave.onClick {
+            shareReceipt(binding.receiptContent, false)
+        }
+    }
+
+    private fun bindRouteInfo(call: WheelCall) {
+        val dateFormat = SimpleDateFormat("yyyy/MM/dd", Locale.getDefault())
+
+        //주행 정보
+        binding.apply {
+            tvReceiptTime.text = dateFormat.format(call.created_at)
+            tvOrigin.text = call.origin.name
+            tvDestination.text = call.destination.name
+            tvDrivingTime.text = formatDrivingPeriod(call)
+            // A missing distance counts as 0. Anything under 1000 shows the "below 1km" text
+            // instead of a number.
+            tvDrivingDistance.text =
+                if ((call.driving?.distance ?: 0) >= 1000) call.driving?.distance?.toDistanceStringForKm()
+                    ?: getString(R.string.wheel_below_1km)
+                else getString(R.string.wheel_below_1km)
+
+            tvDriverName.text = call.driver?.name.maskName()
+        }
+    }
+
+    private fun bindPaymentInfo(call: WheelCall) {
+        val dateTimeFormat = SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault())
+        val timeFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
+
+        //요금 정보
+        binding.apply {
+            // The AI fare check wins over fare_type. Any fare type other than METER shows the
+            // standard custom message.
+            tvCallOption.text = getString(
+                if (call.isAIFareCall()) {
+                    R.string.wheel_call_ai_fare
+                } else {
+                    if (call.fare_type == WheelCall.FareType.METER) R.string.wheel_fare_type_meter else R.string.wheel_call_standard_custom_message
+                }
+            )
+            val payment = call.payment
+
+            if (call.status == WheelCall.Status.DRIVING_COMPLETED) {
+                val isPremiumCall = call.isPremiumCall
+                if (isPremiumCall) {
+                    tvWaitingTime.text =
+                        call.driving?.waiting_duration?.let {
+                            it.toMinuteDurationStringForHoursMin(this@HistoryDetailActivity)
+                        } ?: format(R.string.base_format_minute, this@HistoryDetailActivity, "minute" to 0)
+                    payment?.let { payment ->
+                        payment.waiting_fare?.let {
+                            tvFareWating.text = format(
+                                R.string.wheel_fare_format, this@HistoryDetailActivity, "fare" to it.formatMoney()
+                            )
+                        }
+                        // Premium total adds waiting fare. For example, fare 20000 + waiting 3000
+                        // + vat 2300 − discount 5000 − tpoint 1000 = 19300.
+                        tvFinalCharge.text = format(
+                            R.string.wheel_fare_format, this@HistoryDetailActivity,
+                            "fare" to (payment.fare + (payment.waiting_fare ?: 0) + (payment.vat_fare
+                                ?: 0) - payment.discount - (payment.tpoint ?: 0)).formatMoney()
+                        )
+                    }
+                } else {
+                    // Non-premium total leaves out waiting fare; otherwise the formula matches the
+                    // premium one.
+                    payment?.let { payment ->
+                        tvFinalCharge.text = format(
+                            R.string.wheel_fare_format, this@HistoryDetailActivity,
+                            "fare" to ((payment.fare + (payment.vat_fare ?: 0) - payment.discount
+                                    - (payment.tpoint ?: 0))).formatMoney()
+                        )
+                    }
+                }
+
+                tvCouponCharge.text = format(
+                    R.string.wheel_fare_format, this@HistoryDetailActivity, "fare" to (call.payment?.discount ?: 0).let {
+                        if (it > 0) "-${it.formatMoney()}" else it.formatMoney()
+                    }
+                )
+                tvTPointCharge.text = "-" + (call.payment?.tpoint ?: 0).formatMoney() + "P"
+
+                tvWaitingTimeTitle.visibility = if (call.isPremiumCall) View.VISIBLE else View.GONE
+                tvWaitingTime.visibility = if (call.isPremiumCall) View.VISIBLE else View.GONE
+                tvFareWatingTitle.visibility = if (call.isPremiumCall) View.VISIBLE else View.GONE
+                tvFareWating.visibility = if (call.isPremiumCall) View.VISIBLE else View.GONE
+                tvCouponCharge.visibility =
+                    if ((call.payment?.discount
+                            ?: 0) > 0
+                    ) View.VISIBLE else View.GONE
+                tvCouponLabel.visibility =
+                    if ((call.payment?.discount
+                            ?: 0) > 0
+                    ) View.VISIBLE else View.GONE
+                tvTPointCharge.visibility =
+                    if ((call.payment?.tpoint
+                            ?: 0) > 0
+                    ) View.VISIBLE else View.GONE
+                tvTPointLabel.visibility =
+                    if ((call.payment?.tpoint
+                            ?: 0) > 0
+                    ) View.VISIBLE else View.GONE
+                // The commission grid is hidden for angel and supporters calls and shown for every
+                // other completed call.
+                gridCommision.visibility =
+                    if (call.isAngelCall || call.isSupporters) View.GONE else View.VISIBLE
+
+                tvVatTitle.visibility =
+                    if ((call.payment?.vat_fare ?: 0) > 0) View.VISIBLE else View.GONE
+                tvVat.visibility =
+                    if ((call.payment?.vat_fare ?: 0) > 0) View.VISIBLE else View.GONE
+
+                call.payment?.let {
+                    tvPaymentCharge.text =
+                        format(R.string.wheel_fare_format, this@HistoryDetailActivity, "fare" to it.fare.formatMoney())
+                }
+
+                call.payment?.commission_supply_price?.let {
+                    tvCommissionSupplyPrice.text = format(
+                        R.string.wheel_fare_format, this@HistoryDetailActivity, "fare" to it.formatMoney()
+                    )
+                }
+                call.payment?.commission_surtax_price?.let {
+                    tvCommissionSurtaxPrice.text = format(
+                        R.string.wheel_fare_format, this@HistoryDetailActivity, "fare" to it.formatMoney()
+                    )
+                }
+
+                tvVat.text = call.payment?.vat_fare?.let {
+                    format(R.string.wheel_fare_format, this@HistoryDetailActivity, "fare" to it.formatMoney())
+                } ?: "-"
+
+            } else {
+                // When a call did not complete, the driving-time row is reused to show the
+                // dispatch time, or hidden if the call was never dispatched.
+                if (call.dispatched_at == null) {
+                    tvDrivingTimeTitle.gone()
+                    tvDrivingTime.gone()
+                } else {
+                    tvDrivingTimeTitle.text =
+                        getString(R.string.wheel_history_time_dispatch)
+                    tvDrivingTime.text =
+                        timeFormat.format(call.dispatched_at).toString()
+                }
+
+                tvDrivingDistanceTitle.gone()
+                tvDrivingDistance.gone()
+
+                tvWaitingTimeTitle.gone()
+                tvWaitingTime.gone()
+
+                tvVatTitle.visibility =
+                    if ((payment?.vat_fare ?: 0) > 0) View.VISIBLE else View.GONE
+                tvVat.visibility =
+                    if ((payment?.vat_fare ?: 0) > 0) View.VISIBLE else View.GONE
+
+                call.payment?.let { payment ->
+
+                    when (payment.fare_type.toFareType()) {
+                        // Only the no-show fare types get the no-show label. Every other fare type
+                        // falls through to the cancel label.
+                        Payment.FareType.DriverPremiumNoShowFee, Payment.FareType.DriverBizPremiumNoShowFee, Payment.FareType.DriverNoShowFee, Payment.FareType.DriverBizNoShowFee -> {
+                            tvFareTitle.text = getString(R.string.wheel_history_fare_noshow)
+                            tvPaymentChargeDesc.text =
+                                getString(R.string.wheel_history_fare_noshow)
+                        }
+
+                        Payment.FareType.DriverPremiumCancelFee, Payment.FareType.DriverBizPremiumCancelFee, Payment.FareType.DriverCancelFee, Payment.FareType.DriverBizCancelFee -> {
+                            tvFareTitle.text = getString(R.string.wheel_history_fare_cancel)
+                            tvPaymentChargeDesc.text =
+                                getString(R.string.wheel_history_fare_cancel)
+                        }
+                        else -> {
+                            tvFareTitle.text = getString(R.string.wheel_history_fare_cancel)
+                            tvPaymentChargeDesc.text =
+                                getString(R.string.wheel_history_fare_cancel)
+                        }
+                    }
+
+                    tvPaymentCharge.text =
+                        format(R.string.wheel_fare_format, this@HistoryDetailActivity, "fare" to payment.fare.formatMoney())
+
+                    tvFinalCharge.text = format(
+                        R.string.wheel_fare_format, this@HistoryDetailActivity,
+                        "fare" to (payment.fare + (payment.vat_fare ?: 0) - (payment.tpoint
+                            ?: 0)).formatMoney()
+                    )
+
+
+                    if ((payment.tpoint ?: 0) > 0 || call.payment_method?.use_tpoint == true) {
+                        tvTPointLabel.visible()
+                        tvTPointCharge.visible()
+                        tvTPointCharge.text = "-" + (payment.tpoint?.formatMoney() ?: 0) + "P"
+
+                    } else {
+                        tvTPointLabel.gone()
+                        tvTPointCharge.gone()
+                    }
+
+                }
+
+
+                tvVat.text = call.payment?.vat_fare?.let {
+                    format(
+                        R.string.wheel_fare_format, this@HistoryDetailActivity,
+                        "fare" to it.formatMoney()
+                    )
+                } ?: "-"
+
+                tvCouponCharge.gone()
+                tvCouponLabel.gone()
+
+                gridCommision.gone()
+            }
+        }
+
+        // The business group rows follow isBizCall whatever the call status is.
+        binding.apply {
+            tvPaymentBizGroup.visibility =
+                if (call.isBizCall) View.VISIBLE else View.GONE
+
+            tvPaymentBizGroupName.visibility =
+                if (call.isBizCall) View.VISIBLE else View.GONE
+
+            if (call.isBizCall) {
+                tvPaymentBizGroupName.text =
+                    call.biz_group_info?.name
+            }
+            tvPaymentMethod.text = getPaymentCardName(call)
+
+            // Shows "-" until the payment has a paid time.
+            tvPaymentTime.text =
+                if (call.payment?.paid_at != null) dateTimeFormat.format(call.payment!!.paid_at) else "-"
+        }
+    }
+
+    private fun formatDrivingPeriod(call: WheelCall): String? {
+        val monthDayFormat = SimpleDateFormat(
+            "MM/dd",
+            Locale.getDefault()
+        )
+        val timeFormat = SimpleDateFormat(
+            "HH:mm",
+            Locale.getDefault()
+        )
+
+        // If either the start or the end time is missing, the driving-time text becomes null.
+        val origin = call.driving?.start_at ?: return null
+        val destination = call.driving?.end_at ?: return null
+
+        // The date is shown only when the ride ends on another day than it started
+        return if (origin.day != destination.day) {
+            monthDayFormat.format(origin) + " " + timeFormat.format(origin) + " - " + timeFormat.format(
+                destination
+            )
+        } else {
+            timeFormat.format(origin) + " - " + timeFormat.format(destination)
+        }
+    }
+
+    private fun getPaymentCardName(call: WheelCall): String? {
+        return when {
+            // Order matters here: corporate pay is checked before cash and phone payment, and card
+            // display name is the fallback.
+            call.isBizCorporatePay -> getString(R.string.wheel_biz_auto_payment)
+            call.isCashCall -> getString(R.string.wheel_history_cash_direct)
+            call.isPayByPhoneCall -> {
+                // A missing phone nickname is formatted as an empty name.
+                format(
+                    R.string.wheel_receipt_phone, this, "name" to
+                            (call.payment_method?.phone?.nickname
+                                ?: "")
+                ).toString()
+            }
+
+            else -> call.payment_method?.card?.display_name
+        }
+    }
+
+    override fun onActivityCreate(savedInstanceState: Bundle?) {
+        binding = WheelActivityHistoryDetailBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        binding.toolbar.navigationClicks().observeOn(AndroidSchedulers.mainThread()).subscribe {
+            finish()
+        }
+
+        // Without a current call, nothing is bound, and the share and save buttons do nothing.
+        currentCall?.let { call ->
+            initView(call)
+        }
+    }
+
+    private fun bindProductName(call: WheelCall) {
+        binding.productName.text = getString(if (call.isBizCall) R.string.wheel_biz_title else R.string.wheel_service_name)
+    }
+
+    private fun shareReceipt(receiptView: ScrollView, isShare: Boolean) {
+        // The progress dialog is shown before the coroutine starts. Every path below dismisses it
+        // before it moves on to the next screen or dialog.
+        showProgress()
+
+        lifecycleScope.launch {
+            try {
+                // A null bitmap is thrown so that it ends in the same catch block, which shows the
+                // error dialog.
+                val receiptBitmap = receiptView.createBitmapFromView() ?: throw RuntimeException("bitmap is null")
+                if (isShare) {
+
+                    // The file is written on the IO dispatcher. startActivity runs back on the
+                    // main thread once withContext returns.
+                    val intent = withContext(Dispatchers.IO) {
+                        getBitmapShareIntent(
+                            this@HistoryDetailActivity, receiptBitmap, getFileProviderAuthority()
+                        )
+                    }
+                    dismissProgressDialog()
+                    startActivity(intent)
+                } else {
+                    withContext(Dispatchers.IO) {
+                        saveBitmapToImage(
+                            this@HistoryDetailActivity, receiptBitmap, "${System.currentTimeMillis()}.jpg"
+                        )
+                    }
+                    dismissProgressDialog()
+                    showSuccessDialog()
+                }
+            } catch (e: Throwable) {
+                // Any failure while capturing, writing or starting the share activity ends in the
+                // generic error dialog.
+                dismissProgressDialog()
+                showErrorDialog()
+            }
+        }
+    }
+
+    private var progressDialog: Dialog? = null
+    private fun showProgress() {
+        progressDialog = progressDialog(this)
+        progressDialog?.showSafely()
+    }
+
+    private fun dismissProgressDialog() {
+        // Dismiss only a dialog that is still showing.
+        if (progressDialog?.isShowing == true) {
+            progressDialog?.dismiss()
+        }
+    }
+
+    private fun showSuccessDialog() {
+        standardDialog {
+            message(R.string.base_history_detail_success_msg)
+            positiveButton {
+                text(R.string.wheel_confirm)
+                onClick { finish() }
+            }
+        }.apply {
+            // The screen closes both on confirm and on any other way the success dialog is
+            // dismissed.
+            setOnDismissListener { finish() }
+        }.showSafely()
+    }
+
+    private fun showErrorDialog() {
+        standardDialog {
+            message(R.string.wheel_error_common)
+            positiveButton {
+                text(R.string.wheel_confirm)
+            }
+        }.showSafely()
+    }
+
+    companion object {
+        /**
+         * The call, which may be null, is nested in a Bundle under KEY_BUNDLE rather than put
+         * directly on the intent.
+         */
+        fun newIntent(context: Context, call: WheelCall?): Intent {
+            return Intent(context, HistoryDetailActivity::class.java).putExtra(
+                WheelBaseActivity.KEY_BUNDLE,
+                Bundle().apply {
+                    putParcelable(WheelBaseActivity.KEY_CALL, call)
+                })
+        }
+    }
+}

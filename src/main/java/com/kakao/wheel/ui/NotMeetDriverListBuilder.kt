@@ -1,0 +1,11 @@
+package com.kakao.wheel.ui
+
+import com.kakao.t.common.dialog.ListDialogBuilder
+import com.kakao.t.common.dialog.ReportListAdapter
+
+internal class NotMeetDriverListBuilder(val dialog: NotMeetDriverDialogBuilder) : Function1<ListDialogBuilder.ListBuilder, Unit> {
+   override fun invoke(builder: ListDialogBuilder.ListBuilder){
+      // Item taps reach NotMeetDriverClickAction with the tapped index.
+      builder.adapter(ReportListAdapter(this.dialog.list, false, -1, NotMeetDriverClickAction(this)))
+   }
+}

@@ -1,0 +1,63 @@
+package com.kakao.wheel.ui
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import app.transition.DialogHelper
+import com.kakao.wheel.R
+import com.kakao.wheel.api.model.receive.WheelCall
+import com.kakao.wheel.config.AlarmConfig
+import com.kakao.wheel.databinding.WheelPrepayComplainActivityBinding
+import com.kakao.wheel.ui.base.WheelBaseActivity
+
+class PrePayComplainActivity : WheelBaseActivity() {
+    companion object {
+        fun newIntent(context: Context, call: WheelCall): Intent {
+            // Readers must fetch this extra under the same "call" key.
+            return Intent(context, PrePayComplainActivity::class.java).putExtra("call", call)
+        }
+    }
+
+    private lateinit var binding: WheelPrepayComplainActivityBinding
+
+    override fun finish() {
+        super.finish()
+        // Pairs with the pop-up transition started in onActivityCreate.
+        DialogHelper.transitionPopDown(this)
+    }
+
+    override fun onActivityCreate(savedInstanceState: Bundle?) {
+        DialogHelper.transitionPopUp(this)
+        binding = WheelPrepayComplainActivityBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        setupToolbar()
+        setupSubmitButton()
+    }
+
+    private fun setupToolbar() = with(binding.toolbar) {
+        title = getString(R.string.wheel_history_prepay_complain_title)
+        inflateMenu(R.menu.wheel_menu_prepay_complain)
+        setOnMenuItemClickListener { menu ->
+            if (checkDoubleTab()) {
+                return@setOnMenuItemClickListener true
+            }
+            when (menu?.itemId) {
+                R.id.btn_close -> finish()
+            }
+            // Every item, including unknown ids, is reported as handled.
+            true
+        }
+    }
+
+    // Opens the duplicated-payment help page for the current call in a browser
+    private fun setupSubmitButton() {
+        binding.submitButton.onClick {
+            // If currentCall is null, string concatenation appends the text "null", and the help
+            // URL still opens.
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(AlarmConfig.DUPLICATED_PAY_HELP + currentCall?.id)).
+                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
+    }
+}

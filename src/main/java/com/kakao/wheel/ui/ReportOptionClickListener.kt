@@ -1,0 +1,33 @@
+package com.kakao.wheel.ui
+
+import com.kakao.t.base.util.extension.view.dismissSafely
+import com.kakao.wheel.api.model.receive.isPremiumCall
+import com.kakao.wheel.config.AlarmConfig
+import com.kakao.wheel.extension.makePhoneCall
+
+class ReportOptionClickListener(private val optionList: ReportOptionList) : (Int) -> Unit {
+
+    override fun invoke(reportIndex: Int) {
+        // 0 shows the not-met-driver dialog, 1 dials a number, and 2 fetches police types. Other
+        // indices skip the when.
+        when (reportIndex) {
+            0 -> {
+                optionList.dialog.activity.showNotMeetDriverDialog(optionList.dialog.call)
+            }
+            1 -> {
+                // Premium calls dial their own number instead of AlarmConfig.CALL_CENTER.
+                val callCenterNumber = if (optionList.dialog.call.isPremiumCall()) {
+                    "0000-0000"
+                } else AlarmConfig.CALL_CENTER
+                optionList.dialog.activity.makePhoneCall(callCenterNumber)
+
+            }
+            2 -> {
+                optionList.dialog.activity.callViewModel.getAndShowPoliceType()
+            }
+        }
+        // Runs for every index, so each click is logged before the dialog closes.
+        optionList.dialog.activity.callViewModel.sendClickReportEvent(reportIndex)
+        optionList.dialog.activity.reportDialog?.dismissSafely()
+    }
+}

@@ -1,0 +1,16 @@
+package com.kakao.wheel.ui
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModel
+import com.kakao.wheel.presentation.viewmodel.PaymentViewModel
+
+/**
+ * The instance produced is a PaymentViewModel; all nullable function arguments are forwarded
+ * unchanged.
+ */
+class ReportViewModelLazy(private val activity: ComponentActivity, private val qualifier: o.a.c.j.a?, private val parameters: Function0<*>?, private val store: Function0<*>?, private val extras: Function0<*>?) : Function0<ViewModel> {
+   @Suppress("UNCHECKED_CAST")
+   override fun invoke(): ViewModel{
+      return o.a.b.b.e.a.a.getViewModel(activity, qualifier, parameters as Function0<Nothing>?, store as Function0<Nothing>?, PaymentViewModel::class, extras as Function0<Nothing>?)
+   }
+}

@@ -1,0 +1,134 @@
+package com.kakao.wheel.ui.base
+
+import android.os.Bundle
+import android.view.View
+import base.ui.BaseActivity
+import com.jakewharton.rxbinding3.view.clicks
+import com.kakao.t.core.dialog.standardDialog
+import com.kakao.t.core.ui.extension.dialog.showSafely
+import com.kakao.wheel.WheelStrings
+import com.kakao.wheel.api.model.receive.WheelCall
+import com.kakao.wheel.api.model.receive.isBizCall
+import com.kakao.wheel.extension.getWheelHomeIntent
+import com.kakao.wheel.extension.removeWheelActiveCall
+import com.kakao.wheel.koin.KoinAware
+import com.kakao.wheel.ui.WheelPlugin
+import util.rx.throttleSec
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.properties.Delegates
+
+abstract class WheelBaseActivity : BaseActivity(), KoinAware {
+
+    companion object {
+        var currentCallId: String? = null
+
+        val KEY_CALL = "call"
+        val KEY_BUNDLE = "bundle"
+
+        /**
+         * Shared by all subclasses: raised in onStart and lowered in onStop, so zero means none is
+         * started.
+         */
+        var visibleActivityCount = AtomicInteger(0)
+    }
+
+    abstract fun onActivityCreate(savedInstanceState: Bundle?)
+
+    /**
+     * Keeps the shared currentCallId equal to this call's id, or null.
+     */
+    var currentCall: WheelCall? by Delegates.observable<WheelCall?>(null) { _, _, new ->
+        currentCallId = new?.id
+    }
+
+    fun View.onClick(sec: Long = 500, listener: () -> Unit) {
+        bind(this.clicks()
+            .throttleSec(sec)
+            .filter { !checkDoubleTab() }
+            .subscribe { listener.invoke() })
+    }
+
+    protected fun readCallFromIntent(savedInstanceState: Bundle?): WheelCall? {
+        return if (intent.hasExtra(KEY_BUNDLE)) {
+            // An intent bundle takes precedence over saved state, even when the activity is
+            // recreated.
+            intent.getBundleExtra(KEY_BUNDLE)?.getParcelable(KEY_CALL)
+        } else {
+            savedInstanceState?.getParcelable(KEY_CALL)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The call is read before the permission check, so currentCallId is set even when the
+        // activity finishes right away.
+        currentCall = readCallFromIntent(savedInstanceState)
+
+        if (!WheelPlugin.pluginContext.permissionApi.hasEssentialPermission()) {
+            WheelPlugin.navigationApi.home()
+            finish()
+            return
+        }
+
+        onActivityCreate(savedInstanceState)
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+
+        currentCall = savedInstanceState.getParcelable(KEY_CALL)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+
+        currentCall?.run {
+            outState.putParcelable(KEY_CALL, this)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Another instance may have overwritten the shared id while this one was in the
+        // background, so it is restored on every resume.
+        currentCallId = currentCall?.id
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        visibleActivityCount.incrementAndGet()
+    }
+
+    override fun onStop() {
+        super.onStop()
+
+        visibleActivityCount.decrementAndGet()
+    }
+
+    open fun showErrorDialog(errorMsg: String?, needGoToHome: Boolean) {
+        // A null message shows no dialog at all.
+        if (errorMsg == null) return
+        standardDialog {
+            message(errorMsg)
+            cancelable(false)
+            positiveButton {
+                text(WheelStrings.wheel_confirm)
+                onClick {
+                    // 홈으로 이동
+                    if (needGoToHome) {
+                        goToWheelHome()
+                    }
+                }
+            }
+        }.showSafely()
+    }
+
+    open fun goToWheelHome() {
+        removeWheelActiveCall(currentCall?.id)
+        // Without a call, the home opens as a non-business call.
+        startActivity(getWheelHomeIntent(this, isBizCall = currentCall?.isBizCall ?: false))
+        finish()
+    }
+}

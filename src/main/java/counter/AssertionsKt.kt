@@ -1,0 +1,4 @@
+package counter
+
+// Does not check the condition.
+fun assert(condition: Boolean) {}

@@ -1,0 +1,8 @@
+package counter
+
+/**
+ * Singleton with no declared state or members.
+ */
+object CounterObject {
+
+}

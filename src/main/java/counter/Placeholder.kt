@@ -1,0 +1,6 @@
+package counter
+
+/**
+ * Has no members and is visible only inside this module.
+ */
+internal class Placeholder

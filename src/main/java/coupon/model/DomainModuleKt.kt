@@ -1,0 +1,160 @@
+package coupon.model
+
+import app.garrivex.AddressCheckUseCase
+import app.garrivex.CallIdByTokenUseCase
+import app.garrivex.ChangePassPaymentUseCase
+import app.garrivex.ChangePassToTicketUseCase
+import app.garrivex.CouponListUseCase
+import app.garrivex.CreatePickUseCase
+import app.garrivex.DeletePassUseCase
+import app.garrivex.InOutLogsFetcher
+import app.garrivex.ParkingAgreementUseCase
+import app.garrivex.ParkingFrontPopupUseCase
+import app.garrivex.ParkingLotDetailFetcher
+import app.garrivex.ParkingLotInfoSource
+import app.garrivex.ParkingPassUsageHistoryUseCase
+import app.garrivex.PassGuideFetcher
+import app.garrivex.PassUserInfoUseCase
+import app.garrivex.RegisterPassAndCreatePickUseCase
+import app.garrivex.RegisterPassWithRetry
+import app.garrivex.GarriVexBills
+import app.garrivex.GarriVexService
+import app.garrivex.GarriVexUseCase
+import app.garrivex.UpdateAgreements
+import app.garrivex.api.AddressLookup
+import app.garrivex.api.GarriVexApi
+import org.koin.dsl.module
+
+/**
+ * Koin module for the season ticket use cases. Every entry is a factory, so each get() or inject
+ * builds a new instance and no instance is shared between callers.
+ */
+val domainModule = module {
+
+    // Dependencies are resolved only when a factory runs. AddressLookup and GarriVexApi must
+    // be declared in a module loaded together with this one, or the first injection of a class
+    // that needs them fails at runtime rather than at startup.
+    factory {
+        AddressCheckUseCase(
+            addressLookup = get<AddressLookup>(),
+        )
+    }
+
+    factory {
+        RegisterPassWithRetry(
+            api = get<GarriVexApi>(),
+        )
+    }
+
+    factory {
+        DeletePassUseCase(
+            api = get<GarriVexApi>(),
+        )
+    }
+
+    factory {
+        InOutLogsFetcher(
+            api = get<GarriVexApi>(),
+        )
+    }
+
+    factory {
+        PassUserInfoUseCase(
+            api = get<GarriVexApi>(),
+        )
+    }
+
+    factory {
+        ParkingLotInfoSource(
+            api = get<GarriVexApi>(),
+        )
+    }
+
+    factory {
+        ParkingLotDetailFetcher(
+            api = get<GarriVexApi>(),
+        )
+    }
+
+    factory {
+        CreatePickUseCase(
+            api = get<GarriVexApi>(),
+        )
+    }
+
+    factory {
+        RegisterPassAndCreatePickUseCase(
+            api = get<GarriVexApi>(),
+        )
+    }
+
+    factory {
+        ParkingPassUsageHistoryUseCase(
+            api = get<GarriVexApi>(),
+        )
+    }
+
+    factory {
+        PassGuideFetcher(
+            api = get<GarriVexApi>(),
+        )
+    }
+
+    factory {
+        ChangePassPaymentUseCase(
+            api = get<GarriVexApi>(),
+        )
+    }
+
+    factory {
+        GarriVexUseCase(
+            api = get<GarriVexApi>(),
+        )
+    }
+
+    // This and UpdateAgreements take no constructor arguments, so building them resolves nothing
+    // from the graph.
+    factory {
+        ParkingAgreementUseCase()
+    }
+
+    factory {
+        UpdateAgreements()
+    }
+
+    factory {
+        ParkingFrontPopupUseCase(
+            api = get<GarriVexApi>(),
+        )
+    }
+
+    factory {
+        GarriVexService(
+            api = get<GarriVexApi>(),
+        )
+    }
+
+    factory {
+        GarriVexBills(
+            api = get<GarriVexApi>(),
+        )
+    }
+
+    factory {
+        ChangePassToTicketUseCase(
+            api = get<GarriVexApi>(),
+        )
+    }
+
+    factory {
+        CallIdByTokenUseCase(
+            api = get<GarriVexApi>(),
+        )
+    }
+
+    factory {
+        CouponListUseCase(
+            api = get<GarriVexApi>(),
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package db
+
+import app.data.Mapper
+import dto.PushDto
+import dto.toPush
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.json.Json
+import push.PushMessage
+
+internal class PushMessageParser(
+  private val json: Json,
+) : Mapper<PushMessage?> {
+  override fun invoke(payload: String): PushMessage? {
+    // Returns null unless both notiType and landingUrl are set. Malformed JSON still throws.
+    return json.decodeFromString<PushDto>(payload).toPush().takeIf {
+      it.notiType != null && it.landingUrl != null
+    }
+  }
+}

@@ -1,0 +1,97 @@
+package db
+
+import android.content.Context
+import app.data.PushFlowSource
+import app.di12.BustagoKoinComponent
+import app.links.Notification2
+import app.messaging.MessageReceiver
+import app.navigation.Navigation
+import app.navigation.Route.ProductRoute
+import app.api6.NotificationPresenter
+import org.koin.core.component.inject
+import push.PushMessage
+import app.resources8.StringIds
+import sound.NotificationSound.BrandWarnSound
+import java.net.URLDecoder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+internal class PushNotificationHandler : MessageReceiver, BustagoKoinComponent {
+  private val messageQueue: PushFlowSource<PushMessage> by inject()
+  private val notificationService: NotificationPresenter by inject()
+  private val context: Context by inject()
+  private val coroutineScope: CoroutineScope by inject()
+
+  /**
+   * Collection starts when the handler is constructed and lasts as long as the injected scope.
+   * Pushes are shown only from here.
+   */
+  init {
+    coroutineScope.launch {
+      messageQueue.listen().collect { message ->
+        showPush(message)
+      }
+    }
+  }
+
+  private fun showPush(push: PushMessage) {
+    // Pushes without message text are dropped without a notification.
+    push.message ?: return
+
+    notificationService.show(
+      notification = push.buildNotification(),
+      notificationInfo = buildNotificationInfo(),
+      logging = false,
+    )
+  }
+
+  private fun buildNotificationInfo(): Notification2.Channel {
+    return Notification2.Channel(
+      id = ID_NOTIFICATION_CHANNEL_NORMAL,
+      name = context.getString(StringIds.bike_history_detail_riding_info),
+      importance = Notification2.Importance.HIGH,
+      vibrate = true,
+      sound = BrandWarnSound,
+      priority = 3,
+    )
+  }
+
+  private fun PushMessage.buildNotification(): Notification2 {
+    val content = message.toString()
+    // Only GETON_NOTIFY gets a tap target into the product web view. Other types get no fallback
+    // activities.
+    val fallbackActivities = when (notiType) {
+      PushMessage.NotiType.GETON_NOTIFY -> listOf(
+        Navigation.getUserAwareWebViewIntent(
+          context = context,
+          route = ProductRoute(
+            productCode = "BUSTAGO",
+            query = landingUrl?.let { URLDecoder.decode(it, "utf-8") },
+            hasToolbar = false,
+          ),
+        ),
+      )
+      else -> emptyList()
+    }
+
+    // Every push uses the same fixed id.
+    return Notification2(
+      id = ID_NOTIFICATION_NORMAL,
+      title = content,
+      fallbackActivities = fallbackActivities,
+      immediate = false,
+    )
+  }
+
+  /**
+   * The message id is not used. The raw payload is queued for the collector started in init.
+   */
+  override fun receiveMessage(payload: String, id: String?) {
+    messageQueue.post(payload)
+  }
+
+  companion object NotificationId {
+    const val ID_NOTIFICATION_NORMAL = 0
+    const val ID_NOTIFICATION_CHANNEL_NORMAL = "NORMAL"
+  }
+}

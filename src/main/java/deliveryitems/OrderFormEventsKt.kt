@@ -1,0 +1,160 @@
+package deliveryitems
+
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.platform.LocalView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.savedstate.SavedStateRegistryOwner
+import lifecycle.rememberLifecycleEvent
+import M5.S_2
+import M5.a_2
+import M5.c0_2
+import M5.f_2
+import M5.h_2
+import M5.withState
+import app.visibility.ViewVisibility
+import app.resources8.StringIds
+import com.kakao.logistics.feature.order.OrderState
+import com.kakao.logistics.feature.order.OrderViewModel
+import com.kakao.logistics.feature.order.orderform.OrderFormState
+import com.kakao.logistics.feature.order.orderform.OrderFormViewModel
+import kotlinx.coroutines.delay
+import logistics.common.UniqueOnlyEffect
+import order.dialogs.DialogState
+import N5.collectAsState
+import N5.extractActivityFromContext
+import N5.findFragmentFromView
+
+@Composable
+fun OrderFormEvents(
+    orderFormViewModel: OrderFormViewModel = run {
+        // Scoped to the hosting fragment when there is one, otherwise to the activity
+        val lifecycleOwner = LocalLifecycleOwner.current
+        val activity = extractActivityFromContext(LocalContext.current)
+            ?: error("Composable is not hosted in a ComponentActivity!")
+        val viewModelStoreOwner = lifecycleOwner as? ViewModelStoreOwner
+            ?: error("LifecycleOwner must be a ViewModelStoreOwner!")
+        val savedStateRegistryOwner = lifecycleOwner as? SavedStateRegistryOwner
+            ?: error("LifecycleOwner must be a SavedStateRegistryOwner!")
+        val savedStateRegistry = savedStateRegistryOwner.savedStateRegistry
+        val viewModelClass = OrderFormViewModel::class
+        val view = LocalView.current
+        val viewModelContext =
+            remember(lifecycleOwner, activity, viewModelStoreOwner, savedStateRegistry) {
+                // When the lifecycle owner is neither a fragment nor an activity, the fragment is
+                // looked up from the view.
+                val parentFragment = when (lifecycleOwner) {
+                    is Fragment -> lifecycleOwner
+                    is ComponentActivity -> null
+                    else -> findFragmentFromView(view)
+                }
+                // Arguments under "mavericks:arg" come from the fragment when there is one,
+                // otherwise from the activity intent extras.
+                if (parentFragment != null) {
+                    val args = parentFragment.arguments?.get("mavericks:arg")
+                    h_2(activity, args, parentFragment)
+                } else {
+                    val args = activity.intent.extras?.get("mavericks:arg")
+                    a_2(activity, args, viewModelStoreOwner, savedStateRegistry)
+                }
+            }
+        remember(viewModelClass, viewModelContext) {
+            S_2.get(
+                viewModelClass.java,
+                OrderFormState::class.java,
+                viewModelContext,
+                viewModelClass.java.name
+            )
+        }
+    },
+    viewModel: OrderViewModel = run {
+        // Always scoped to the hosting activity
+        val activity = extractActivityFromContext(LocalContext.current)
+            ?: error("LocalContext is not a ComponentActivity!")
+        val hostActivity = extractActivityFromContext(LocalContext.current)
+            ?: error("Composable is not hosted in a ComponentActivity!")
+        val savedStateRegistry = activity.savedStateRegistry
+        val viewModelClass = OrderViewModel::class
+        LocalView.current
+        val viewModelContext = remember(activity, hostActivity, activity, savedStateRegistry) {
+            val args = hostActivity.intent.extras?.get("mavericks:arg")
+            a_2(hostActivity, args, activity, savedStateRegistry)
+        }
+        remember(viewModelClass, viewModelContext) {
+            S_2.get(
+                viewModelClass.java,
+                OrderState::class.java,
+                viewModelContext,
+                viewModelClass.java.name
+            )
+        }
+    }
+) {
+    val lifecycleEvent by rememberLifecycleEvent()
+    val deliveryTooltipState =
+            orderFormViewModel.collectAsState(OrderFormState::deliveryTooltipState).value
+    val bizPayInitInfo =
+            viewModel.collectAsState(OrderState::bizPayInitInfo).value
+    val selectedBizGroup =
+            viewModel.collectAsState(OrderState::selectedBizGroup).value
+    val isInitialized =
+            viewModel.collectAsState(OrderState::isInitialized).value
+    // The counter is rebuilt each time the tooltip state changes. Only
+    // RequestAddressConfirmDialogShown starts it at 3; any other state gives 0, so no countdown
+    // runs.
+    var deliveryTooltipCount by remember(deliveryTooltipState) {
+        mutableIntStateOf(if (
+            deliveryTooltipState is ViewVisibility.RequestAddressConfirmDialogShown) 3 else 0)
+    }
+    // The constant key makes this run once, reading the current order state to initialize the
+    // form.
+    UniqueOnlyEffect(arrayOf(Unit)) {
+        viewModel.withState { orderState -> orderFormViewModel.initialize(orderState.isBiz()) }
+    }
+    UniqueOnlyEffect(arrayOf(isInitialized)) {
+        // Biz pay info is requested only before initialization and while bizPayInitInfo is not
+        // c0_2. A null selectedBizGroup skips the request.
+        if (!isInitialized && bizPayInitInfo !is c0_2) {
+            selectedBizGroup?.let { bizGroup -> viewModel.updateBizPayInfo(bizGroup.id) }
+        }
+    }
+    UniqueOnlyEffect(arrayOf(bizPayInitInfo)) {
+        // When bizPayInitInfo is f_2, a non-cancelable error dialog is shown whose confirm action
+        // finishes the screen.
+        if (bizPayInitInfo is f_2) {
+            orderFormViewModel.setErrorDialogState(
+                DialogState.NewInstance(
+                    reason = DialogState.NewInstance.Reason.Resource(StringIds.base_error_common),
+                    confirmAction = DialogState.NewInstance.ConfirmAction.Finish,
+                    cancelable = false,
+                ),
+            )
+        }
+    }
+    // Counts the tooltip down once per second while the screen is resumed
+    LaunchedEffect(deliveryTooltipCount, lifecycleEvent) {
+        // The effect restarts whenever the count or the lifecycle event changes. Leaving ON_RESUME
+        // cancels a pending delay, so the countdown pauses while the screen is not resumed. It
+        // returns at zero, so nothing runs once the count is spent.
+        if (deliveryTooltipCount <= 0 ||
+            lifecycleEvent != Lifecycle.Event.ON_RESUME) return@LaunchedEffect
+        delay(timeMillis = 1_000)
+        // Each decrement changes the effect key, so one step runs per second. For example, 3
+        // reaches 0 after about three resumed seconds.
+        deliveryTooltipCount--
+        if (deliveryTooltipCount == 0) {
+            // The tooltip is hidden only when the count reaches exactly zero, not when the effect
+            // returns early.
+            orderFormViewModel.setDeliveryTooltipState(ViewVisibility.Hide)
+        }
+    }
+}

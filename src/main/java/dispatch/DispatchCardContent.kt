@@ -1,0 +1,155 @@
+package dispatch
+
+import B5.k_2
+import J0.A1_2
+import android.view.View
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+import com.airbnb.lottie.compose.LottieAnimation
+import card.widget.RenbezaFloatingCard
+import app.wheel.WheelDrawableIds
+import app.resources8.ColorResources
+import app.resources8.DrawableResources
+import app.resources8.StringIds
+import unnamed.RenbezaTheme
+import app.wheel.call.DispatchingViewModel
+
+/**
+ * Content lambda for a ConstraintLayout that recreates its references and constraints on every
+ * composition pass.
+ */
+class DispatchCardContent(
+    private val `$layoutData`: ConstraintLayoutScope,
+    private val `$flags`: Int,
+    private val `$onLayoutChange`: () -> Unit,
+    private val `$amlCodes`: k_2,
+    private val `$alternativeCardContent`: View,
+    private val `$fetchTripViewModel`: DispatchingViewModel,
+    private val `$state`: A1_2,
+) : Function2<Composer?, Int, Unit> {
+
+    @Composable
+    override operator fun invoke(composer: Composer?, changed: Int) {
+        // Read before the reset so the check at the end can tell whether helpers changed during
+        // this pass.
+        val helpersHashCode = `$layoutData`.helpersHashCode
+        // Clears the previous pass's constraints so the references created below start fresh.
+        `$layoutData`.reset()
+        val scope: ConstraintLayoutScope = `$layoutData`
+        val (topBackgroundRef, lottieRef, viewRef, topContentRef, guideTextRef, topBannerRef) = scope.createRefs()
+        // Children draw in the order they are declared, so the animation is the bottom layer and
+        // the top row and banner draw above it.
+        with(scope) {
+            LottieAnimation(
+                imageCompositionValue(`$amlCodes`),
+                modifier = Modifier.fillMaxSize().constrainAs(lottieRef, FillParentConstraints),
+                iterations = Int.MAX_VALUE,
+            )
+            // The factory returns the existing view instead of building one, so that view must
+            // have no parent when it is attached here.
+            AndroidView(
+                factory = ViewFactory(`$alternativeCardContent`),
+                modifier = Modifier.wrapContentSize().constrainAs(viewRef, FillParentSizeConstraints),
+            )
+            // A 100dp primary1 band across the top; the row declared next draws over it.
+            Box(
+                Modifier.height(100.dp).constrainAs(topBackgroundRef, TopStretchConstraints)
+                    .background(colorResource(ColorResources.primary1))
+            )
+            Row(
+                Modifier.fillMaxWidth().padding(start = 8.dp, top = 10.dp, end = 12.dp).wrapContentHeight()
+                    .constrainAs(topContentRef, TopHorizontalConstraints),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                RenbezaFloatingCard(
+                    Modifier.padding(top = 0.dp).wrapContentSize(),
+                    FloatingCardClick(`$fetchTripViewModel`),
+                ) {
+                    FloatingCardContent(`$fetchTripViewModel`)
+                }
+                // Takes all the free width, which pushes the button to the end of the row.
+                Box(Modifier.weight(1f))
+                Button(
+                    onClick = ActionButtonClick(`$fetchTripViewModel`),
+                    modifier = Modifier.padding(top = 0.dp).defaultMinSize(minHeight = 40.dp).wrapContentSize(),
+                    elevation = ButtonDefaults.elevation(defaultElevation = 4.dp),
+                    shape = RoundedCornerShape(20.dp),
+                    colors = ButtonDefaults.buttonColors(backgroundColor = colorResource(ColorResources.primary2)),
+                    contentPadding = PaddingValues(16.dp, 10.dp, 16.dp, 10.dp),
+                    content = DispatchComposableSingletons.lambda1,
+                )
+            }
+            // The guide text needs the retry button hidden and the banner needs it shown, so at
+            // most one of the two appears.
+            if (getViewStateValue(`$state`).isBizCall && !getViewStateValue(`$state`).showRetryButton) {
+                Text(
+                    stringResource(StringIds.wheel_dispatch_guide),
+                    Modifier.padding(start = 12.dp, end = 12.dp, bottom = 12.dp).wrapContentSize()
+                        .constrainAs(guideTextRef, GuideTextConstraints),
+                    color = colorResource(ColorResources.primary2),
+                    style = RenbezaTheme.typography.body2,
+                )
+            }
+            if (getViewStateValue(`$state`).showRetryButton && getViewStateValue(`$state`).showTopBanner) {
+                Row(
+                    Modifier.padding(start = 12.dp, end = 12.dp, bottom = 10.dp).fillMaxWidth().wrapContentHeight()
+                        .background(colorResource(ColorResources.message), RoundedCornerShape(12.dp))
+                        .constrainAs(topBannerRef, TopBannerConstraints),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    Image(
+                        painterResource(WheelDrawableIds.img_32_increase),
+                        "",
+                        Modifier.padding(start = 16.dp).wrapContentSize(),
+                    )
+                    // The weight gives the text whatever width is left between the two images, and
+                    // it wraps within that width.
+                    Text(
+                        stringResource(StringIds.wheel_dispatch_top_banner),
+                        Modifier.padding(start = 12.dp).weight(1f).wrapContentHeight()
+                            .padding(top = 16.dp, bottom = 16.dp),
+                        color = colorResource(ColorResources.primary2),
+                        style = RenbezaTheme.typography.body1,
+                    )
+                    // Padding placed after clickable falls inside the click area, so the touch
+                    // target grows by 16dp on every side.
+                    Image(
+                        painterResource(DrawableResources.ic_16_close_white),
+                        "",
+                        Modifier.wrapContentSize().clickable(onClick = TopBannerCloseClick(`$fetchTripViewModel`))
+                            .padding(16.dp),
+                    )
+                }
+            }
+        }
+        // Notify the owner when the layout helpers changed during this pass
+        if (`$layoutData`.helpersHashCode != helpersHashCode) {
+            `$onLayoutChange`.invoke()
+        }
+    }
+}

@@ -1,0 +1,409 @@
+package dispatch
+
+import B5.LottieAnimation
+import B5.k_2
+import C0.LinearProgressIndicator
+import C0.Text
+import F1.FontWeight
+import J0.A1_2
+import L1.TextAlign
+import S1.dp
+import S1.sp
+import W1.ConstraintLayoutScope
+import Z0.Alignment
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.animation.animateContentSize
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.compose.ui.viewinterop.AndroidViewBinding
+import app.wheel.call.DispatchingViewModel
+import call.DispatchingViewState
+import common.VerticalSpace
+import f1.Color
+import f1.StrokeCap
+import highlight.applyHighlight
+import k0.Image
+import k0.rememberScrollState
+import k0.verticalScroll
+import postdispatch.OriginDestination
+import app.resources8.ColorResources
+import app.resources8.StringIds
+import s1.ContentScale
+import unnamed.RenbezaTheme
+import util.isTouchExplorationEnabled
+import v0.RoundedCornerShape
+import app.wheel.WheelDrawableIds
+import x1.colorResource
+import x1.painterResource
+import x1.stringResource
+
+/**
+ * Fills the ConstraintLayout scope with the top block, then either the retry group or the banner
+ * group, chosen by showRetryButton.
+ */
+@Composable
+internal fun FareCardContent(
+    scope: ConstraintLayoutScope,
+    onHelpersChanged: () -> Unit,
+    viewState: A1_2<DispatchingViewState>,
+    lottieComposition: k_2,
+    viewModel: DispatchingViewModel,
+    view: View
+) {
+    // Read the helpers hash before reset() so the check at the end can tell whether this pass
+    // changed the constraint helpers.
+    val helpersHashCode = scope.helpersHashCode
+    // Clears the refs and helpers from the last pass so refs for blocks that are no longer emitted
+    // do not keep constraints.
+    scope.reset()
+    with(scope) {
+        val (topRef, retryRef, callRef, bannerRef, tooltipRef) = createRefs()
+        Column(
+            modifier = Modifier.fillMaxWidth()
+                .animateContentSize()
+                .wrapContentHeight()
+                .constrainAs(topRef) {
+                    top.linkTo(parent.top)
+                    start.linkTo(parent.start)
+                },
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
+        ) {
+            // Only the inner column scrolls. The tip section below stays outside the scroll area.
+            Column(
+                modifier = Modifier.fillMaxWidth()
+                    .wrapContentHeight()
+                    .verticalScroll(rememberScrollState())
+                    .padding(
+                        start = 20.dp,
+                        top = 16.dp,
+                        end = 20.dp,
+                        bottom = 20.dp
+                    ),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start,
+            ) {
+                // The premium header shows only on a first premium call, never in the retry state
+                // or on a retry call.
+                if (viewState.value.isPremiumCall && !viewState.value.showRetryButton && !viewState.value.isRetryCall) {
+                    Row(
+                        modifier = Modifier.padding(
+                            bottom = 12.dp
+                        )
+                            .height(32.dp)
+                            .wrapContentWidth(),
+                        horizontalArrangement = Arrangement.Start,
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
+                        Image(
+                            painter = painterResource(id = WheelDrawableIds.img_32_premium),
+                            contentDescription = null,
+                        )
+                        Text(
+                            text = stringResource(id = StringIds.wheel_call_premium),
+                            modifier = Modifier.padding(start = 14.dp).wrapContentHeight(),
+                            color = colorResource(id = ColorResources.neutral1),
+                            style = RenbezaTheme.typography.headline
+                        )
+                    }
+                }
+                if (viewState.value.showRetryButton) {
+                    Text(
+                        text = viewState.value.subTitleText,
+                        modifier = Modifier.padding(bottom = 12.dp)
+                            .fillMaxWidth()
+                            .height(32.dp)
+                            .wrapContentHeight(Alignment.CenterVertically),
+                        color = colorResource(id = ColorResources.neutral1),
+                        style = RenbezaTheme.typography.headline
+                    )
+                }
+                // The title shows in every state, with highlight markup applied.
+                Text(
+                    text = viewState.value.title.applyHighlight(),
+                    modifier = Modifier.fillMaxWidth().wrapContentHeight(),
+                    color = colorResource(id = ColorResources.neutral1),
+                    fontSize = 28.sp,
+                    fontWeight = FontWeight.Bold,
+                )
+                if (!viewState.value.showRetryButton) {
+                    Column(
+                        modifier = Modifier.fillMaxWidth()
+                            .wrapContentHeight(),
+                        verticalArrangement = Arrangement.Top,
+                        horizontalAlignment = Alignment.Start,
+                    ) {
+                        // The 5dp box stacks the 4dp track and the indicator at TopStart so they
+                        // overlap.
+                        Box(
+                            modifier = Modifier.padding(top = 23.dp, bottom = 21.dp)
+                                .height(5.dp)
+                                .fillMaxWidth(),
+                            contentAlignment = Alignment.TopStart,
+                        ) {
+                            // The track is drawn first. The indicator's transparent background
+                            // then lets the track show through the part not yet filled.
+                            Box(
+                                modifier = Modifier.fillMaxWidth().height(4.dp)
+                                    .background(
+                                        color = colorResource(id = ColorResources.gray_n6),
+                                        shape = RoundedCornerShape(4.dp)
+                                    ),
+                            )
+                            val context = LocalContext.current
+                            // With touch exploration on, neither the progress bar nor the
+                            // animation is drawn, and only the grey track stays.
+                            if (!context.isTouchExplorationEnabled()) {
+                                // showProgress picks exactly one of the determinate bar or the
+                                // looping animation.
+                                if (viewState.value.showProgress) {
+                                    LinearProgressIndicator(
+                                        progress = viewState.value.currentProgress,
+                                        modifier = Modifier.height(4.dp).fillMaxWidth(),
+                                        color = colorResource(id = ColorResources.primary1),
+                                        backgroundColor = Color.Transparent,
+                                        strokeCap = StrokeCap.Round,
+                                    )
+                                }
+                                if (!viewState.value.showProgress) {
+                                    // Int.MAX_VALUE iterations keep the animation looping for as
+                                    // long as it stays in the composition.
+                                    LottieAnimation(
+                                        composition = lottieComposition.value,
+                                        modifier = Modifier.height(4.dp).fillMaxWidth(),
+                                        iterations = Int.MAX_VALUE,
+                                        contentScale = ContentScale.FillBounds,
+                                    )
+                                }
+                            }
+                        }
+                        OriginDestination(
+                            origin = viewState.value.origin,
+                            destination = viewState.value.destination,
+                            wayPoint = viewState.value.wayPoint,
+                            isCarpool = false,
+                            showOverlayText = true,
+                        )
+                    }
+                }
+                // The gap under the inner column is 14dp in the retry state. Otherwise it depends
+                // on whether a banner text exists.
+                if (!viewState.value.showRetryButton) {
+                    // A null banner text and an empty one differ here. Null gives 52dp, and the
+                    // 4dp spacer in the banner group makes 56dp. An empty string gives 8dp, no
+                    // banner and no 4dp.
+                    if (viewState.value.discountBannerFareText == null) {
+                        VerticalSpace(52.dp)
+                    } else {
+                        VerticalSpace(8.dp)
+                    }
+                } else {
+                    VerticalSpace(14.dp)
+                }
+            }
+            // The tip needs the retry state, the showDispatchTip flag and non-empty text.
+            if (viewState.value.showRetryButton && viewState.value.showDispatchTip && viewState.value.dispatchTip.isNotEmpty()) {
+                Column(
+                    modifier = Modifier.fillMaxWidth()
+                        .wrapContentHeight(),
+                    verticalArrangement = Arrangement.Top,
+                    horizontalAlignment = Alignment.Start,
+                ) {
+                    Box(
+                        modifier = Modifier.fillMaxWidth()
+                            .height(1.dp)
+                            .background(
+                                color = colorResource(id = ColorResources.neutral6),
+                            ),
+                    )
+                    Row(
+                        modifier = Modifier.fillMaxWidth()
+                            .wrapContentHeight()
+                            .padding(
+                                start = 20.dp,
+                                top = 24.dp,
+                                end = 20.dp,
+                                bottom = 28.dp
+                            ),
+                        horizontalArrangement = Arrangement.Start,
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
+                        Text(
+                            text = "TIP",
+                            modifier = Modifier.wrapContentSize()
+                                .background(
+                                    color = colorResource(id = ColorResources.primary_1_2),
+                                    shape = RoundedCornerShape(8.dp)
+                                )
+                                .padding(
+                                    6.dp
+                                ),
+                            color = colorResource(id = ColorResources.primary1),
+                            style = RenbezaTheme.typography.caption1B
+                        )
+                        Text(
+                            text = viewState.value.dispatchTip.applyHighlight(),
+                            modifier = Modifier.padding(start = 16.dp)
+                                .wrapContentSize(),
+                            color = colorResource(id = ColorResources.neutral2),
+                            style = RenbezaTheme.typography.headline
+                        )
+                    }
+                }
+            }
+        }
+        // The retry group and the banner group below exclude each other, and both hang from the
+        // bottom of topRef.
+        if (viewState.value.showRetryButton) {
+            Column(
+                modifier = Modifier.fillMaxWidth()
+                    .wrapContentHeight()
+                    .animateContentSize()
+                    .padding(
+                        start = 20.dp,
+                        end = 20.dp
+                    )
+                    .constrainAs(retryRef) {
+                        top.linkTo(topRef.bottom)
+                    },
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.CenterHorizontally,
+            ) {
+                DispatchingRetryButton(
+                    showLoadingEstimatedRoute = viewState.value.showLoadingEstimatedRoute,
+                    isMaxFare = viewState.value.isMaxFare,
+                    retryCurrentFareText = viewState.value.retryCurrentFareText,
+                    retryFareText = viewState.value.retryFareText,
+                    retryFareDimmedText = viewState.value.retryFareDimmedText,
+                    retryPlusFareText = viewState.value.retryPlusFareText,
+                    onTap = { viewModel.RetryWithRecommendFare() },
+                    callWithCurrentFare = { viewModel.RetryCallWithCurrentFare() }
+                )
+            }
+            // The choose-fare block is hidden at the maximum fare or while the route estimate
+            // loads. It sits directly under retryRef.
+            if (!viewState.value.isMaxFare && !viewState.value.showLoadingEstimatedRoute) {
+                Column(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .wrapContentHeight()
+                        .animateContentSize()
+                        .padding(
+                            start = 20.dp,
+                            end = 20.dp
+                        )
+                        .constrainAs(callRef) {
+                            top.linkTo(retryRef.bottom)
+                        },
+                    verticalArrangement = Arrangement.Top,
+                    horizontalAlignment = Alignment.CenterHorizontally,
+                ) {
+                    DispatchingChooseFare(
+                        showLoadingEstimatedRoute = viewState.value.showLoadingEstimatedRoute,
+                        isMaxFare = viewState.value.isMaxFare,
+                        { viewModel.RetryWithOtherFare() }
+                    )
+                }
+            }
+            if (viewState.value.toolTip.isNotEmpty() && !viewState.value.showLoadingEstimatedRoute) {
+                AndroidViewBinding(
+                    factory = TooltipTextBinding::inflate,
+                    modifier = Modifier
+                        .padding(
+                            start = 20.dp,
+                            end = 20.dp,
+                            bottom = 47.dp
+                        )
+                        .wrapContentSize()
+                        .constrainAs(tooltipRef) {
+                            // The tooltip's bottom is tied to the retry button's bottom, and the
+                            // 47dp bottom padding lifts it above that edge so it sits over the
+                            // button area.
+                            bottom.linkTo(retryRef.bottom)
+                        },
+                    update = update@{
+                        // This runs on every update pass, so the text follows the current toolTip
+                        // value.
+                        this.card_message.text = viewState.value.toolTip
+                        // The container is set visible whenever this binding is shown; it leaves
+                        // the composition when toolTip is empty or the route is loading.
+                        this.tooltip_container.visibility = View.VISIBLE
+                    },
+                )
+            }
+        }
+        // This group is present only when the retry group is absent, so bannerRef and retryRef are
+        // never laid out together.
+        if (!viewState.value.showRetryButton) {
+            Column(
+                modifier = Modifier.fillMaxWidth()
+                    .wrapContentHeight()
+                    .constrainAs(bannerRef) {
+                        top.linkTo(topRef.bottom)
+                        start.linkTo(parent.start)
+                    },
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start,
+            ) {
+                // The banner needs text that is neither null nor empty, while the spacers check
+                // only for null.
+                if (!viewState.value.discountBannerFareText.isNullOrEmpty()) {
+                    Text(
+                        text = viewState.value.discountBannerFareText ?: "",
+                        modifier = Modifier.padding(
+                            start = 20.dp,
+                            end = 20.dp,
+                            bottom = 8.dp
+                        )
+                            .fillMaxWidth()
+                            .wrapContentHeight()
+                            .background(
+                                color = colorResource(id = ColorResources.primary6),
+                                shape = RoundedCornerShape(4.dp)
+                            )
+                            .padding(
+                                start = 12.dp,
+                                top = 8.dp,
+                                end = 12.dp,
+                                bottom = 8.dp
+                            ),
+                        color = colorResource(id = ColorResources.primary1),
+                        textAlign = TextAlign.Center,
+                        style = RenbezaTheme.typography.body2B,
+                    )
+                }
+                AndroidView(
+                    factory = { context ->
+                        (view.parent as? ViewGroup)?.removeView(view)
+                        view
+                    },
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .height(78.dp),
+                )
+                // This runs only when the text is null, so an empty string adds no spacer.
+                if (viewState.value.discountBannerFareText == null) {
+                    VerticalSpace(4.dp)
+                }
+            }
+        }
+    }
+    // Notify the caller when the constraint helpers changed during this composition
+    if (scope.helpersHashCode != helpersHashCode) {
+        onHelpersChanged()
+    }
+}

@@ -1,0 +1,7 @@
+package displayad
+
+enum class MediaKind {
+    VIDEO,
+    IMAGE,
+    EXPAND
+}

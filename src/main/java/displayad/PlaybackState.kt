@@ -1,0 +1,8 @@
+package displayad
+
+/**
+ * VideoPlayerState starts at IDLE.
+ */
+enum class PlaybackState {
+    IDLE, PREPARING, PREPARED, COMPLETE
+}

@@ -1,0 +1,5 @@
+package droidx.service;
+
+public interface ServiceProvider {
+    ServiceBridge getService();
+}

@@ -1,0 +1,5 @@
+package droidx.service;
+
+public interface StatusListener {
+    void onStatusChanged(int messengerState);
+}

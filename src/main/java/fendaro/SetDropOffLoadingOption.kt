@@ -1,0 +1,15 @@
+package fendaro
+
+import com.kakao.logistics.domain.model.config.Config
+import com.kakao.logistics.feature.order.orderform.quick.FendaRoState
+
+/**
+ * Reducer that replaces only the drop-off loading option with the given option.
+ */
+internal class SetDropOffLoadingOption(
+    private val option: Config.LoadingOption
+) : (FendaRoState) -> FendaRoState {
+    override fun invoke(state: FendaRoState): FendaRoState {
+        return state.copy(selectedDropOffLoadingOption = option)
+    }
+}

@@ -1,0 +1,10 @@
+package home
+
+import com.kakao.rentcar.rental.domain.entity.Home
+
+/**
+ * Accepts an active booking and discards it without any side effect.
+ */
+private object ActiveBookingIgnorer : (Home.ActiveBooking) -> Unit {
+    override fun invoke(p1: Home.ActiveBooking) = Unit
+}

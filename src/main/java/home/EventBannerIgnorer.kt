@@ -1,0 +1,10 @@
+package home
+
+import com.kakao.rentcar.rental.domain.entity.EventBanner
+
+/**
+ * Accepts an event banner and discards it; nothing is read or changed.
+ */
+private object EventBannerIgnorer : (EventBanner) -> Unit {
+    override fun invoke(p1: EventBanner) = Unit
+}

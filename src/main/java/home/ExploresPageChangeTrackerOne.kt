@@ -1,0 +1,10 @@
+package home
+
+import app.sharing.tiara.TiaraTracker.HomeTracker
+
+internal object ExploresPageChangeTrackerOne : () -> Unit {
+    /**
+     * Every call sends one explores page-change click event to the tracker.
+     */
+    override fun invoke() = HomeTracker.clickExploresPageChange()
+}

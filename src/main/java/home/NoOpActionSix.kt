@@ -1,0 +1,8 @@
+package home
+
+/**
+ * Single shared instance; invoking it has no effect and returns Unit.
+ */
+private object NoOpActionSix : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,34 @@
+package home
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import app.resources8.DrawableResources
+
+/**
+ * Back icon inside a 48dp circle that calls onBack when tapped.
+ */
+private class PreviewFailBackIcon(private val onBack: () -> Unit) {
+    @Composable
+    operator fun invoke() {
+        // Clip comes before clickable, so the ripple is drawn circular. Inside shrinks the
+        // drawable to fit but never enlarges it. "back" is the content description.
+        Image(
+            painterResource(DrawableResources.ic_24_back_black),
+            "back",
+            Modifier
+                .size(48.dp)
+                .clip(CircleShape)
+                .clickable(onClick = remember(onBack) { InvokeFailBackCallback(onBack) }),
+            contentScale = ContentScale.Inside,
+        )
+    }
+}

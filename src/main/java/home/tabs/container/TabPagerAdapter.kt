@@ -1,0 +1,37 @@
+package home.tabs.container
+
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.displaycategory.TabInfo
+import com.kakao.t.presentation.home.tabs.HomeTabBaseFragment
+
+/**
+ * Tab IDs must be unique: fragments are kept and matched by getItemId and containsItem.
+ */
+class TabPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
+
+	var tabInfos: List<TabInfo> = listOf()
+		set(value) {
+			val oldValue = field
+			field = value
+			// Assigning an equal list sends no change notification.
+			if (oldValue != value) {
+				notifyItemChanged(0, value.size)
+			}
+		}
+
+	override fun getItemCount(): Int = tabInfos.size
+
+	override fun containsItem(itemId: Long): Boolean {
+		tabInfos.forEach {
+			if (it.id == itemId) return true
+		}
+		return false
+	}
+
+	override fun getItemId(position: Int): Long = tabInfos[position].id
+
+	override fun createFragment(position: Int): Fragment {
+		return HomeTabBaseFragment.getInstance(position, tabInfos[position])
+	}
+}

@@ -1,0 +1,91 @@
+package keys;
+
+import interfaces.MovingStatus;
+
+import x509.SubjectPublicKeyInfo;
+
+import util.ByteArrays;
+import util.Strings;
+
+import falcon.FalconPublicKeyParameters;
+
+import spec.BookableBus;
+
+import factory.PublicKeyFactory;
+
+import provider.KeyUtil;
+
+import java.io.IOException;
+
+public class PublicKeyImpl
+    implements MovingStatus {
+    private transient FalconPublicKeyParameters publicKeyParams;
+    private transient String algorithm;
+    private transient byte[] encoded;
+
+    public PublicKeyImpl(SubjectPublicKeyInfo keyInfo)
+        throws IOException {
+        initFromPublicKeyInfo(keyInfo);
+    }
+
+    public PublicKeyImpl(FalconPublicKeyParameters keyParams) {
+        setKeyParams(keyParams);
+    }
+
+    private void initFromPublicKeyInfo(SubjectPublicKeyInfo keyInfo)
+        throws IOException {
+        // The cast throws ClassCastException if the decoded key info holds parameters of another
+        // key type.
+        setKeyParams((FalconPublicKeyParameters) PublicKeyFactory.createKey(keyInfo));
+    }
+
+    private void setKeyParams(FalconPublicKeyParameters publicKeyParams) {
+        this.publicKeyParams = publicKeyParams;
+
+        algorithm = Strings.toUpperCase(publicKeyParams.getParameters().getName());
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) {
+            return true;
+        }
+        if (o instanceof PublicKeyImpl) {
+            PublicKeyImpl other = (PublicKeyImpl) o;
+            // Keys compare by their X.509 SubjectPublicKeyInfo encoding, the same bytes hashCode
+            // uses.
+            return ByteArrays.areEqual(this.getEncoded(), other.getEncoded());
+        }
+        return false;
+    }
+
+    @Override
+    public final String getAlgorithm() {
+        return algorithm;
+    }
+
+    @Override
+    public byte[] getEncoded() {
+        // The encoding is built once and cached. The copy returned below keeps callers from
+        // changing the cached bytes.
+        if (encoded == null) {
+            encoded = KeyUtil.getEncodedSubjectPublicKeyInfo(publicKeyParams);
+        }
+        return ByteArrays.clone(encoded);
+    }
+
+    @Override
+    public String getFormat() {
+        return "X.509";
+    }
+
+    @Override
+    public BookableBus getParameterSpec() {
+        return BookableBus.fromName(publicKeyParams.getParameters().getName());
+    }
+
+    @Override
+    public int hashCode() {
+        return ByteArrays.hashCode(this.getEncoded());
+    }
+}

@@ -1,0 +1,13 @@
+package koin.setup
+
+import org.koin.core.Koin
+import app.di19.KoinComponent
+
+interface GalneMexKoinComponent : KoinComponent {
+    /**
+     * Injections resolve from KoinHolder's instance, so its modules must be loaded first.
+     */
+    override fun getKoin(): Koin {
+        return KoinHolder.koinInstance.koin
+    }
+}

@@ -1,0 +1,11 @@
+package lanririo
+
+import app.channel.ChannelRequest
+
+interface UnhandledPayloadHandler {
+
+  /**
+   * Called after LanriRio has marked the payload's seq as unread.
+   */
+  fun onUnhandledPayload(payload: ChannelRequest)
+}

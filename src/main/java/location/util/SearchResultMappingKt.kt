@@ -1,0 +1,31 @@
+package location.util
+
+import com.kakao.t.library.core.model.SearchResult
+import com.kakao.t.library.locationsearch.model.Pointable
+
+fun SearchResult.toPointableWith(
+    source: Pointable.Source,
+    name: String? = null,
+    prefix: String = ""
+): Pointable {
+    // A non-null name overrides this.name in both name and sourceLabel. flag is always empty for
+    // search places.
+    return when (this) {
+        is SearchResult.Place -> Pointable.Place(
+            id = id,
+            name = name ?: this.name,
+            address = address,
+            sourceLabel = prefix + (name ?: this.name),
+            coordinate = location.toCoordinate(),
+            flag = "",
+            source = source
+        )
+
+        is SearchResult.Address -> Pointable.RoadNameAddress(
+            fullText = address,
+            coordinate = location.toCoordinate(),
+            sourceLabel = prefix + address,
+            source = source
+        )
+    }
+}

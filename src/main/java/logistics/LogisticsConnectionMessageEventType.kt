@@ -1,0 +1,24 @@
+package logistics
+
+/**
+ * Names must match Push.EventType constants, because convert maps between them by name.
+ */
+enum class LogisticsConnectionMessageEventType {
+  MATCHING_SUCCESS,
+  PICKUP_START,
+  PICKUP_NEARBY,
+  PICKUP_END,
+  DROPOFF_END,
+  MATCHING_FAILED,
+  CANCELED_BY_FLEXER,
+  ABORTED,
+  PICKUP_DELAYED,
+  RESERVED_MATCH_START,
+  RESERVED_D_DAY_1,
+  FILLOUT_ADDRESS,
+  TEMP_ORDER_EXPIRED_BEFORE_1_HOUR,
+  CONV_STORE_PARCEL_SUBMISSION_REMINDER,
+  CONV_STORE_PARCEL_RESERVATION_CANCELED,
+  UP_CALL_ACTIVE,
+  UP_CALL_PASSIVE,
+}

@@ -1,0 +1,11 @@
+package nowhere.ui
+
+/**
+ * Each value names one corner of a rectangle.
+ */
+internal enum class Corner {
+	TOP_LEFT,
+	TOP_RIGHT,
+	BOTTOM_LEFT,
+	BOTTOM_RIGHT
+}

@@ -1,0 +1,89 @@
+package nowhere.ui
+
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.Divider
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.nowhere.model.NowHereFeedItem
+import app.nowhere.model.UserMe
+import post.model.PostStatus
+import section.FeedRecommendationSection
+import section.TrendingRegionSection
+import unnamed.RenbezaTheme
+
+/**
+ * Renders one lazy-list row from items by position. Each callback is wrapped in a remembered
+ * adapter before it is passed down to a feed row.
+ */
+private class FeedItemsIndexedContent(
+    private val items: List<NowHereSection>,
+    private val onFeedItemClick: (NowHereFeedItem, Boolean, Boolean) -> Unit,
+    private val onFeedItemIndexClick: (NowHereFeedItem, Int) -> Unit,
+    private val onFeedItemSelected: (NowHereFeedItem) -> Unit,
+    private val user: UserMe,
+    private val isEnabled: Boolean,
+    private val onRegionClick: (TrendingRegion) -> Unit,
+    private val onRecommendationClick: (FeedRecommendation) -> Unit,
+    private val onRecommendedFeedClick: (NowHereSection.FeedRecommendationSection, Int) -> Unit
+) : @Composable (LazyItemScope, Int) -> Unit {
+    @Composable
+    override fun invoke(scope: LazyItemScope, index: Int) {
+        // index must be within items or the lookup throws. Section types not matched below render
+        // nothing.
+        when (val section = items[index]) {
+            is NowHereSection.FeedSection -> {
+                // A 1dp rule inset 20dp on each side, drawn above the feed row only when the
+                // section asks for it.
+                if (section.hasUpperBorder) Divider(
+                    modifier = Modifier
+                        .padding(horizontal = 20.dp, vertical = 0.dp)
+                        .height(1.dp),
+                    color = RenbezaTheme.colors.bg
+                )
+
+                val feedItem = section.feed
+
+                // Bot-blocked posts get their own row instead of the full feed layout, so the
+                // index and selection callbacks are not used for them.
+                if (feedItem.status == PostStatus.SAFE_BOT_BLOCKED) {
+                    NowHereSafeBotBlockedItem(
+                        feedItem = feedItem,
+                        onFeedItemClick = remember(onFeedItemClick) { BoardItemClickAdapter(onFeedItemClick) }
+                    )
+                } else {
+                    NowHereFeedItemMainSection(
+                        feedItem = feedItem,
+                        onFeedItemIndexClick = remember(onFeedItemIndexClick) { BoardItemIndexAdapter(onFeedItemIndexClick) },
+                        onFeedItemSelected = remember(onFeedItemSelected) { BoardItemForwarder(onFeedItemSelected) },
+                        modifier = Modifier,
+                        user = user,
+                        isDetail = false,
+                        feedItemBoardFlag = remember(onFeedItemClick) { BoardItemFlagAdapter(onFeedItemClick) },
+                        isEnabled = isEnabled
+                    )
+                }
+            }
+
+            is NowHereSection.TrendingRegionSection -> {
+                TrendingRegionSection(
+                    trendingRegions = section.list,
+                    onItemClick = onRegionClick
+                )
+            }
+
+            is NowHereSection.FeedRecommendationSection -> {
+                FeedRecommendationSection(
+                    user = user,
+                    section = section.recommendation,
+                    onItemClick = onRecommendationClick,
+                    onClickMore = { onRecommendedFeedClick(section, it) }
+                )
+            }
+            else -> {}
+        }
+    }
+}

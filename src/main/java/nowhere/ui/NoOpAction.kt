@@ -1,0 +1,8 @@
+package nowhere.ui
+
+/**
+ * A no-argument action that does nothing when invoked.
+ */
+private object NoOpAction : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,16 @@
+package parking.garrivex.list
+
+import androidx.compose.runtime.Composable
+
+internal object ParkingGarriVexListScreenSingletons {
+    /**
+     * One shared composable lambda rendering a long disabled title.
+     */
+    val lambda1: @Composable () -> Unit = {
+        GarriVexTitle(
+            branchName = "타이틀타이틀타이틀타이틀타이틀타이타이틀타이틀타이틀",
+            isDisable = true,
+            9
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package parking.home.ui
+
+import analytics.AfterEnteringAnalytics
+
+object EnteringPassPopupCloseHandler : (Boolean) -> Unit {
+    /**
+     * The Boolean argument is ignored; this only logs the close event.
+     */
+    override fun invoke(p1: Boolean) {
+        AfterEnteringAnalytics.sendEventAfterEnteringPassPopupClose()
+    }
+}

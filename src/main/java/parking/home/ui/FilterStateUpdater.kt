@@ -1,0 +1,14 @@
+package parking.home.ui
+
+import app.parking.ui.ObreZa2
+import androidx.compose.runtime.MutableState
+
+class FilterStateUpdater(
+    private val deepLinkViewModel: ParkingDeepLinkViewModel,
+    private val selectedOptions: MutableState<List<ObreZa2.Filter.OptionItem>>
+) : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {
+        // Pushes the current local selection to the view model; the Boolean argument is ignored.
+        deepLinkViewModel.updateFilterState(options = getSelectedOptions(selectedOptions = selectedOptions))
+    }
+}

@@ -1,0 +1,21 @@
+package parking.home.ui
+
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import timber.log.Timber
+
+internal class HideMyParkingSheetAltCoroutine(
+    private val deepLinkViewModel: ParkingDeepLinkViewModel,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Cancellation is rethrown so the scope still stops; other failures hiding the parking
+        // sheet are only logged.
+        try {
+            deepLinkViewModel.sheetStateMyParking.bottomSheetState.hide()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            Timber.e(e.printStackTrace().toString())
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package parking.home.ui
+
+import flow.CollectableFlow
+import flow.FlowCollectorSink
+import parking5.ParkingPush
+
+/* RESUMED 상태에서만 값을 전달하는 플로우 */
+internal class LifecycleFilteredFlow(
+    private val source: CollectableFlow<ParkingPush>,
+    private val viewModel: ParkingDeepLinkViewModel
+
+): CollectableFlow<ParkingPush> {
+    
+    override suspend fun collect(p0: FlowCollectorSink<ParkingPush>) {
+        // Each collect wraps its own collector, so the RESUMED check runs per value at emit time,
+        // not once when collection starts.
+        source.collect(LifecycleFilteredCollector(p0, viewModel))
+    }
+}

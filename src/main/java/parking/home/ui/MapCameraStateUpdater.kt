@@ -1,0 +1,14 @@
+package parking.home.ui
+
+import app.map4.MapCameraState
+
+class MapCameraStateUpdater(
+    private val mapViewModel: ParkingMapViewModel
+) : (MapCameraState) -> Unit {
+    /**
+     * Forwards every camera state change to the map view model unchanged.
+     */
+    override fun invoke(p1: MapCameraState) {
+        mapViewModel.updateMapCameraState(p1)
+    }
+}

@@ -1,0 +1,15 @@
+package parking.home.ui
+
+import app.parking.ui.ObreZa2
+import androidx.compose.runtime.MutableState
+
+class OptionListApplier(
+    private val event: ParkingDeepLinkViewModel.ParkingEvent,
+    private val selectedOptions: MutableState<List<ObreZa2.Filter.OptionItem>>
+) : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {
+        // Replaces the whole selection with the event's list, discarding local toggles. The event
+        // must be ShowOptionList, or the cast throws.
+        setSelectedOptions(selectedOptions = selectedOptions, options = (event as ParkingDeepLinkViewModel.ParkingEvent.ShowOptionList).optionList)
+    }
+}

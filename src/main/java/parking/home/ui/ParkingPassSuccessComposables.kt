@@ -1,0 +1,31 @@
+package parking.home.ui
+
+import android.content.res.Configuration.UI_MODE_NIGHT_NO
+import android.content.res.Configuration.UI_MODE_NIGHT_YES
+import android.content.res.Configuration.UI_MODE_TYPE_NORMAL
+import androidx.compose.material.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+import app.design.typography.TDesignColors
+
+@Preview(
+    name = "Dark Mode",
+    uiMode = UI_MODE_NIGHT_YES or UI_MODE_TYPE_NORMAL,
+)
+@Preview(
+    name = "Light Mode",
+    uiMode = UI_MODE_NIGHT_NO or UI_MODE_TYPE_NORMAL,
+)
+@Composable
+private fun ParkingPassSuccessPreview() {
+    AppTheme {
+        // The Surface paints TDesignColors.primary2 behind the sheet content.
+        Surface(
+            color = TDesignColors.primary2,
+        ) {
+            ParkingPassSuccessBottomSheetContent(
+                onClick = { },
+            )
+        }
+    }
+}

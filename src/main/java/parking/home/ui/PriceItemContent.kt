@@ -1,0 +1,62 @@
+package parking.home.ui
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.unit.dp
+import app.design.typography.TDesignColors
+import app.lorbeto.toParkingPriceFormat
+import app.text.styled.semanticsMerge
+import parking7.ParkingLotDetail
+
+/**
+ * The callbacks go to the card unchanged; this class only adds spacing, framing and the label.
+ */
+private class PriceItemContent(
+    private val items: List<ParkingLotDetail.Product>,
+    private val compact: Boolean,
+    private val detail: ParkingLotDetail,
+    private val onClick: (VehicleType) -> Unit,
+    private val onAction: (String?, VehicleType) -> Unit,
+    private val onChange: (ParkingLotDetail.Product) -> Unit,
+) {
+    @Composable
+    operator fun invoke(
+        item: LazyItemScope,
+        index: Int,
+    ) {
+        // Only the first item in non-compact mode gets an 8.dp gap; every other case gets 10.dp.
+        Spacer(modifier = Modifier.height((if (compact || index != 0) 10 else 8).dp))
+        val product = items[index]
+        // The merged label reads title and price, then the pre-discount price only when
+        // originPrice is above price (12000 vs 10000 includes it; equal prices omit it), then
+        // description, or availableUsingDateTime when description is null.
+        ParkingHomePriceItemCard(
+            modifier =
+                Modifier
+                    .padding(horizontal = 20.dp)
+                    .fillMaxWidth()
+                    .background(color = TDesignColors.primary2, shape = RoundedCornerShape(10.dp))
+                    .border(width = 1.dp, color = TDesignColors.neutral5, shape = RoundedCornerShape(10.dp))
+                    .clip(shape = RoundedCornerShape(10.dp))
+                    .semanticsMerge(
+                        Role.Button,
+                        "판매상품 ${product.title} 판매가격 ${product.price.toParkingPriceFormat()} ${if (product.originPrice != null && product.originPrice > product.price) "할인전가격 ${product.originPrice.toParkingPriceFormat()}" else ""} ${product.description ?: product.availableUsingDateTime}",
+                    ),
+            detail = detail,
+            product = product,
+            onClick = onClick,
+            onAction = onAction,
+            onChange = onChange,
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package parking.home.ui
+
+import androidx.appcompat.app.AppCompatActivity
+import com.brisavik.navi.component.ui.view.popup.FrontPopupDialog
+
+// 커스텀 전면팝업
+class ShowPopupAction(
+    private val state: ParkingDeepLinkViewModel.ParkingEvent,
+    private val activity: AppCompatActivity
+) : () -> Unit {
+    override fun invoke() {
+        // The cast throws unless state is ShowFrontPopup, and every handler gets that same state.
+        FrontPopupDialog.show(
+            activity,
+            (state as ParkingDeepLinkViewModel.ParkingEvent.ShowFrontPopup).contents,
+            InfoLinkClickHandler(state, activity),
+            ButtonClickHandler(state),
+            ClickCloseHandler(state),
+            ClickNoMoreHandler(state),
+            BackPressedHandler(state)
+        )
+    }
+}

@@ -1,0 +1,57 @@
+package parking.home.ui
+
+import app.parking.request.CreatePickRequest
+import app.parking8.handleApi
+import app.runtime.AppRuntime
+import parking7.InOutLog
+import parking7.PassUserInfo
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+internal class SubmitPaymentRequest(
+    private val viewModel: ParkingDeepLinkViewModel,
+    private val inOutLog: InOutLog,
+    private val passUserInfo: PassUserInfo
+) {
+    suspend operator fun invoke() {
+        viewModel.showProgressOneMinuteWithTimeout()
+        val gpsPoint = AppRuntime.delegate.location.currentGpsPoint()
+        // For example, latitude 37.5 and longitude 127.0 become "37.5,127.0".
+        val gps = "${gpsPoint.latitude},${gpsPoint.longitude}"
+        // With no device UUID nothing is sent, and the progress shown above is not hidden here.
+        val consumer = AppRuntime.delegate.user.deviceUuid ?: return
+        val createPickRequest = CreatePickRequest(
+            deviceUUID = consumer,
+            entryTime = inOutLog.id.toLong(),
+            carId = inOutLog.car.id.toInt(),
+            carNumber = inOutLog.car.number,
+            parkinglotID = inOutLog.parkingLot.id.toInt(),
+            gps = gps,
+            cardKey = passUserInfo.cardKey,
+            paymentMethodType = passUserInfo.paymentMethodType,
+            bookingTime = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+                .format(
+                    Date(
+                        System.currentTimeMillis()
+                    )
+                )
+        )
+        // On success, loadJob is replaced by a job waiting on the new booking id. Server and
+        // parameter errors go to their own handlers.
+        viewModel.createPickUseCase(createPickRequest).handleApi(
+            onSuccess = {
+                viewModel.loadJob =
+                    viewModel.awaitCreatePickUntilCanceled(it.bookingId) {
+                        // Only a non-null result navigates, opening the booking page for its id.
+                        if (null != it) {
+                            viewModel.updateUiEvent(ParkingDeepLinkViewModel.ParkingEvent.MoveBookingPage(it.id))
+                            return@awaitCreatePickUntilCanceled
+                        }
+                    }
+            },
+            onServerError = ServerErrorHandler(viewModel),
+            onParamError = ApiErrorHandler(viewModel)
+        )
+    }
+}

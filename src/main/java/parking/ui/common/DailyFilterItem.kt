@@ -1,0 +1,59 @@
+package parking.ui.common
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.design.typography.gray_n6
+import app.design.typography.neutral1
+import app.design.typography.primary1
+import app.design.typography.primary2
+import app.parking.ui.ObreZa
+import app.parkingticket.ParkingTicketPeriod
+import app.resources7.NaviVerticalStringIds
+import parking.resources.R
+
+internal class DailyFilterItem(
+    private val filter: ObreZa,
+    private val onToggle: (ParkingTicketPeriod) -> Unit,
+) {
+    @Composable
+    operator fun LazyItemScope.invoke() {
+        // isToggleParking() drives the icon, label color, selection and background together. When
+        // it is active, the dot switches to the selected drawable that the Season chip also uses.
+        ToggleFilterButton(
+            drawable =
+                if (filter.isToggleParking()) {
+                    R.drawable.navi_ic_dot_parking_filter_selected
+                } else {
+                    R.drawable.navi_ic_dot_parking_filter_daily
+                },
+            drawableWidth = 6.dp,
+            iconSize = 7.dp,
+            fillWidth = 8.dp,
+            fillHeight = 8.dp,
+            iconSpacing = 12.dp,
+            leftPadding = 12.dp,
+            label = stringResource(NaviVerticalStringIds.navi_vertical_parking_filter_type_ticket),
+            labelColor = if (filter.isToggleParking()) {
+                primary2
+            } else {
+                neutral1
+            },
+            isSelected = filter.isToggleParking(),
+            background =
+                if (filter.isToggleParking()) {
+                    // The selected background is primary1, which differs from the All chip's
+                    // primary3.
+                    primary1
+                } else {
+                    gray_n6
+                },
+            onClick = { onToggle(ParkingTicketPeriod.DAILY) },
+            modifier = Modifier
+                .padding(end = 6.dp)
+        )
+    }
+}

@@ -1,0 +1,196 @@
+package parking.ui.common
+
+import C0.Surface
+import C0.Text
+import V5.HorizontalPager
+import V5.rememberPagerState
+import app.design.typography.TDesignColors
+import tdesign.TDesignTheme
+import app.design.typography.TypographyTokens
+import Z0.Alignment
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
+import k0.Image
+import k0.border
+import c1.clip
+import v0.RoundedCornerShape
+import y1.contentDescription
+import y1.semantics
+import h5.AsyncImage
+import o0.PaddingValues
+import o0.Spacer
+import S1.Dp
+import S1.dp
+import x1.painterResource
+import x1.stringResource
+import app.resource2.DrawableIds
+import parking7.PassGuide
+import parkingresources.StringIds
+
+@Composable
+fun ParkingPassBannerListContent(
+    modifier: Modifier,
+    itemModifier: Modifier,
+    itemSpacing: Dp = 0.dp,
+    contentPadding: PaddingValues = PaddingValues(0.dp),
+    parkingPassBannerList: List<PassGuide>,
+) {
+    // This state is shared by the pager and the dot row, and it survives recomposition.
+    val pagerState = rememberPagerState()
+
+    Box(
+        modifier = modifier,
+        contentAlignment = Alignment.BottomCenter,
+    ) {
+        // The page count follows the list size, so an empty list shows no pages and no dots.
+        HorizontalPager(
+            count = parkingPassBannerList.size,
+            modifier = Modifier.fillMaxSize(),
+            state = pagerState,
+            contentPadding = contentPadding,
+            itemSpacing = itemSpacing,
+            verticalAlignment = Alignment.CenterVertically,
+        ) { page ->
+            val item = parkingPassBannerList[page]
+            // The card fills the width but is capped at 360dp on wide screens.
+            Box(
+                modifier = itemModifier
+                    .fillMaxWidth()
+                    .widthIn(min = 0.dp, max = 360.dp),
+                contentAlignment = Alignment.Center,
+            ) {
+                Surface(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .clip(RoundedCornerShape(8.dp))
+                        .border(width = 1.dp, color = TDesignColors.primary1, RoundedCornerShape(8.dp))
+                        .semantics(mergeDescendants = true) {
+                            // Title and body are joined with no separator. A null value becomes
+                            // the text "null" in this template, unlike the Text calls below, which
+                            // fall back to an empty string.
+                            contentDescription = "${item.title}${item.body}"
+                        },
+                    color = TDesignColors.primary6,
+                ) {
+                    Column(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .padding(horizontal = 16.dp, vertical = 20.dp),
+                    ) {
+                        Row(
+                            modifier = Modifier.fillMaxWidth(),
+                            horizontalArrangement = Arrangement.Start,
+                            verticalAlignment = Alignment.Top,
+                        ) {
+                            // This modifier overrides the Row's Top alignment and centres the 48dp
+                            // icon vertically.
+                            AsyncImage(
+                                model = item.iconUrl,
+                                contentDescription = stringResource(StringIds.parking_content_description_parking_pass_banner),
+                                modifier = Modifier
+                                    .size(48.dp)
+                                    .align(Alignment.CenterVertically),
+                            )
+
+                            Spacer(modifier = Modifier.width(10.dp))
+
+                            Column(
+                                modifier = Modifier.fillMaxWidth(),
+                            ) {
+                                Text(
+                                    text = item.title ?: "",
+                                    style = TypographyTokens.body1Bold,
+                                    color = TDesignColors.neutral1,
+                                )
+                                Spacer(modifier = Modifier.height(4.dp))
+                                Text(
+                                    text = item.body ?: "",
+                                    style = TypographyTokens.body2Regular,
+                                    color = TDesignColors.neutral2,
+                                )
+                            }
+                        }
+                        // Together with the column's 20dp bottom padding, this leaves 40dp below
+                        // the body text.
+                        Spacer(modifier = Modifier.height(20.dp))
+                    }
+                }
+            }
+        }
+
+        // This box is declared after the pager in a Box aligned to BottomCenter, so it draws over
+        // the pages. The 40dp bottom padding lifts the dots off the bottom edge.
+        Box(
+            modifier = Modifier
+                .fillMaxWidth()
+                .wrapContentHeight()
+                .padding(bottom = 40.dp),
+            contentAlignment = Alignment.Center,
+        ) {
+            Row(modifier = Modifier.wrapContentSize(), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
+                for (index in parkingPassBannerList.indices) {
+                    Image(
+                        painter = painterResource(
+                            if (index == pagerState.currentPage) {
+                                // Only the dot matching the pager's current page uses the "on"
+                                // drawable. The dots re-render as the page changes because they
+                                // read the same pagerState.
+                                DrawableIds.navi_ic_08_indicatior_on
+                            } else {
+                                DrawableIds.navi_ic_08_indicatior_off
+                            },
+                        ),
+                        contentDescription = null,
+                    )
+                    // The gap goes only between dots, so N banners give N dots and N-1 gaps of
+                    // 2dp. Two banners, for example, give two dots and one gap.
+                    if (index < parkingPassBannerList.size - 1) {
+                        Spacer(Modifier.width(2.dp))
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Preview
+@Composable
+private fun PreviewParkingPassBannerListContent() {
+    TDesignTheme {
+        val passGuide = PassGuide(
+            bgColor = "",
+            body = "주차장 이용권 사용 안내 주차장 이용권 사용 안내 주차장 이용권 사용 안내",
+            borderColor = "",
+            iconUrl = "https://placehold.co/600x400/png",
+            position = "",
+            title = "주차장 이용권 사용 안내 \n 주차장 이용권 사용 안내",
+            titleColor = "",
+        )
+        // Two copies of the item make two pages, so the preview shows the indicator.
+        ParkingPassBannerListContent(
+            modifier = Modifier
+                .fillMaxWidth()
+                .wrapContentHeight(),
+            itemModifier = Modifier
+                .fillMaxWidth()
+                .wrapContentHeight()
+                .padding(horizontal = 8.dp),
+            parkingPassBannerList = listOf(passGuide, passGuide)
+        )
+    }
+}

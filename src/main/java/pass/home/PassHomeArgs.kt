@@ -1,0 +1,13 @@
+package pass.home
+
+import kotlinx.parcelize.Parcelize
+import pass.home.action.PassHomeAction
+import referrer.ReferrerArgs
+
+@Parcelize
+data class PassHomeArgs(
+    val passHomeScreenAction: PassHomeAction,
+    override val referrerAppScheme: String?,
+    override val referrerVertical: String?,
+    override val referrerUniqueId: String?,
+) : ReferrerArgs

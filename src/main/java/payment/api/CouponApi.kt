@@ -1,0 +1,32 @@
+package payment.api
+
+import http.Field
+import http.FormUrlEncoded
+import http.GET
+import http.HttpPost
+import com.kakao.t.library.payment.data.model.remote.CouponCountDto
+import com.kakao.t.library.payment.data.model.remote.CouponRegisterResultDto
+
+interface CouponApi {
+
+    /**
+     * 쿠폰 개수 조회 API
+     *
+     * @return CouponCountDto
+     */
+    @GET("billing/v1/coupons/accountType/KAKAOT/users/user/summary")
+    suspend fun getCouponCount(): CouponCountDto
+
+    /**
+     * 쿠폰 등록
+     *
+     * @param couponCode 쿠폰번호
+     * @return 쿠폰 등록 정보
+     */
+    @FormUrlEncoded
+    @HttpPost("billing/v1/coupons/accountType/KAKAOT/users/user/give")
+    suspend fun registerCoupon(
+        @Field("service_coupon_id") couponCode: String,
+        @Field("service_type") productCode: String
+    ): CouponRegisterResultDto
+}

@@ -1,0 +1,30 @@
+package payment.api
+
+import http.Field
+import http.FormUrlEncoded
+import http.GET
+import http.HttpPost
+import http.Path2
+import http.Query
+
+interface TipApi {
+
+    @FormUrlEncoded
+    @HttpPost("billing/v1/tip/services/{product_code}/{ext_order_id}/pay")
+    suspend fun payTip(
+        @Path2("product_code") productCode: String,
+        @Path2("ext_order_id") callId: String,
+        @Field("account_type") accountType: String = "KAKAOT",
+        @Field("amount") amount: Int, // 팁 금액
+        @Field("payment_method_type") paymentMethodType: String,
+        @Field("autopay_card_key") autopayCardKey: String, // 결제 수단 key
+        @Field("tpoint_use_flag") useTPoint: Boolean // tpoint 사용 여부
+    )
+
+    @GET("billing/v1/tip/amount-list")
+    suspend fun amountList(
+        @Query("service_type") productCode: String,
+        @Query("ext_order_id") callId: String,
+        @Query("tip_type") tipType: String?
+    ): List<Int>
+}

@@ -1,0 +1,13 @@
+package payment2
+
+import app.dialog.StandardDialogScope
+import base.StringIds
+
+/**
+ * Stateless singleton, so one instance serves every driver-guide dialog.
+ */
+internal object DriverGuideConfirmButton : (StandardDialogScope.ButtonSpecBuilder) -> Unit {
+    override fun invoke(p1: StandardDialogScope.ButtonSpecBuilder) {
+        p1.text(StringIds.base_confirm)
+    }
+}

@@ -1,0 +1,13 @@
+package payment2
+
+import app.dialog.StandardDialogScope
+import base.StringIds
+
+/**
+ * Separate from UpdateCloseButton, though both set the same label.
+ */
+internal object FailCloseButton : (StandardDialogScope.ButtonSpecBuilder) -> Unit {
+    override fun invoke(p1: StandardDialogScope.ButtonSpecBuilder) {
+        p1.text(StringIds.base_close)
+    }
+}

@@ -1,0 +1,15 @@
+package payment2
+
+import app.dialog.StandardDialogScope
+import rentcar.StringIds
+
+/**
+ * The dialog cannot be cancelled; a single confirm button closes it.
+ */
+internal object RestrictedUserDialog : (StandardDialogScope) -> Unit {
+    override fun invoke(p1: StandardDialogScope) {
+        p1.cancelable(false)
+        p1.message(StringIds.rentcar_payment_cannot_use_service)
+        p1.positiveButton(RestrictedUserConfirmButton)
+    }
+}

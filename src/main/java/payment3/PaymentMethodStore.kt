@@ -1,0 +1,25 @@
+package payment3
+
+/** Keeps the last used payment method for normal and personal business use. */
+class PaymentMethodStore(paymentMethodDataSource: paymentdata.PaymentMethodDataSource) {
+
+    private val dataSource: paymentdata.PaymentMethodDataSource = paymentMethodDataSource
+
+    /**
+     * Returns whatever the data source holds for normal use, null included.
+     */
+    fun getLastUsePaymentMethodForNormal(): String? = dataSource.lastUsePaymentMethodForNormal
+
+    fun getLastUsePaymentMethodForPersonalBiz(): String? = dataSource.lastUsePaymentMethodForPersonalBiz
+
+    /**
+     * Writes only the normal slot; the personal business slot has its own setter.
+     */
+    fun setLastUsePaymentMethodForNormal(cardId: String) {
+        dataSource.lastUsePaymentMethodForNormal = cardId
+    }
+
+    fun setLastUsePaymentMethodForPersonalBiz(cardId: String) {
+        dataSource.lastUsePaymentMethodForPersonalBiz = cardId
+    }
+}

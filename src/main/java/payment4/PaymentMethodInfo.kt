@@ -1,0 +1,10 @@
+package payment4
+
+/**
+ * Built by toPaymentMethodInfoList, with one entry per provider type.
+ */
+data class PaymentMethodInfo(
+    val providerType: PaymentMethodType2,
+    val availableServices: List<String>,
+    val cautions: List<String>,
+)

@@ -1,0 +1,10 @@
+package payment4
+
+/**
+ * totalAvailableAmount is a Long, so it holds whole amounts only.
+ */
+data class TPointSimpleModel(
+    val userId: String,
+    val userStatus: PointUser.UserStatus,
+    val totalAvailableAmount: Long
+)

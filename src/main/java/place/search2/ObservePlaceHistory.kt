@@ -1,0 +1,16 @@
+package place.search2
+
+import app.core2.PlaceRepository
+import app.model.Place2
+import flow.Flow2
+
+class ObservePlaceHistory(
+  private val placeRepository: PlaceRepository
+) {
+  /**
+   * Not suspending; returns a stream over the "SPLYT" history list.
+   */
+  operator fun invoke(): Flow2<List<Place2>> {
+    return placeRepository.placeHistoryListFlow("SPLYT")
+  }
+}

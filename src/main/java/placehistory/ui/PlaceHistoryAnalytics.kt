@@ -1,0 +1,22 @@
+package placehistory.ui
+
+import analytics2.AnalyticsLogging
+import analytics2.TiaraEvent
+import app.services.KoinServices
+
+object PlaceHistoryAnalytics: KoinServices() {
+
+    /**
+     * The id meta holds the size of checkedList, which counts unchecked entries as well as checked
+     * ones.
+     */
+    fun deletePlaceHistory(checkedList: List<Boolean>) {
+        AnalyticsLogging.logTiara(
+            analyticsAdapter,
+            TiaraEvent.Click(
+                "\ud574\uc678\ucc28\ub7c9\ud638\ucd9c_\uac80\uc0c9_\ucd5c\uadfc\ub0b4\uc5ed\uc0ad\uc81c\ud074\ub9ad",
+                eventMetas = mapOf("id" to checkedList.size.toString())
+            )
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package presentation.complete2
+
+import app.coupon.PaymentMethodType
+import app.coupon.Payment2
+
+/**
+ * Only paymentMethodType has no default and must be passed, even as null.
+ */
+data class CompleteScene(
+    val paymentMethodType: PaymentMethodType?,
+    val pickUpSearchKeyword: String = "",
+    val dropOffSearchKeyword: String = "",
+    val operationTime: String = "",
+    val deposits: List<Payment2> = emptyList(),
+    val prePayedCharge: String = "",
+    val paymentMethodString: String = ""
+)

@@ -1,0 +1,8 @@
+package presentation.driving.section
+
+/**
+ * Stateless callback singleton; every invocation is an empty operation.
+ */
+internal object NoOpActionSeventeen : () -> Unit {
+  override operator fun invoke() {}
+}

@@ -1,0 +1,14 @@
+package presentation.home
+
+import com.airbnb.mvrx.Async
+import app.mavericks.Success
+
+private data object AsyncBooleanReducer : (HomeState, Async<Boolean>) -> HomeState {
+    override fun invoke(state: HomeState, async: Async<Boolean>): HomeState {
+        // Only Success updates isSuccessClick; Loading and Fail keep the previous value.
+        return when (async) {
+            is Success -> state.copy(isSuccessClick = async())
+            else -> state
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package presentation.home
+
+import com.airbnb.mvrx.Async
+import com.brisavik.newbike.domain.model.BeepResult
+
+private data object BeepResultAsyncReducer : (HomeState, Async<BeepResult>) -> HomeState {
+    override fun invoke(state: HomeState, async: Async<BeepResult>): HomeState {
+        // Every stage, including Loading and Fail, replaces the stored beepResult.
+        return state.copy(beepResult = async)
+    }
+}

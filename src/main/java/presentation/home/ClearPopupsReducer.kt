@@ -1,0 +1,13 @@
+package presentation.home
+
+import app.mavericks.Uninitialized
+
+private data object ClearPopupsReducer : (HomeState) -> HomeState {
+    override fun invoke(state: HomeState): HomeState {
+        // Both guide popups go back to Uninitialized together; nothing else changes.
+        return state.copy(
+            homeGuideAsync = Uninitialized,
+            guideAsync = Uninitialized
+        )
+    }
+}

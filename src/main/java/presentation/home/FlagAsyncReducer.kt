@@ -1,0 +1,14 @@
+package presentation.home
+
+import com.airbnb.mvrx.Async
+import app.mavericks.Success
+
+private data object FlagAsyncReducer : (HomeState, Async<Boolean>) -> HomeState {
+    override fun invoke(state: HomeState, async: Async<Boolean>): HomeState {
+        // Only Success sets isFareGuideShown; Loading and Fail keep the old flag.
+        return when (async) {
+            is Success -> state.copy(isFareGuideShown = async())
+            else -> state
+        }
+    }
+}

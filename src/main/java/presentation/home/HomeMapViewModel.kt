@@ -1,0 +1,235 @@
+package presentation.home
+
+import M5.K_2
+import M5.P_2
+import M5.c0_2
+import M5.d0_2
+import M5.g0_2
+import M5.i_2
+import com.brisavik.newbike.domain.model.Cluster
+import com.brisavik.newbike.domain.model.DeviceFilter
+import com.brisavik.newbike.domain.model.Location
+import com.brisavik.newbike.domain.model.LocationMarkers
+import com.brisavik.newbike.presentation.home.HomeMapState
+import app.plugin.di.BikeKoinHolder
+import java.util.concurrent.CancellationException
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import app.usecase5.DeviceFilterListUseCase
+import app.usecase5.KickboardMarkersUseCase
+import app.usecase5.LocationMarkersUseCase
+import app.usecase5.LocationUpdatesUseCase
+import app.usecase5.ServiceRegionLoader
+import app.usecase5.ServiceableRegionsLoader
+
+class HomeMapViewModel(
+    initState: HomeMapState,
+    listenLocation: LocationUpdatesUseCase,
+    private val getKakaoMarkersFromLocation: LocationMarkersUseCase,
+    private val getKickboardsFromLocation: KickboardMarkersUseCase,
+    private val getBikeServiceRegions : ServiceRegionLoader,
+    private val getKickboardServiceableRegions: ServiceableRegionsLoader,
+    private val getDeviceFilterList: DeviceFilterListUseCase
+) : K_2<HomeMapState>(initState) {
+    private var serviceRegionJob: Job? = null
+    private val activeJobs = mutableListOf<Job>()
+
+    /**
+     * key: 파트너 코드
+     */
+    private val markersByPartner = ConcurrentHashMap<String, LocationMarkers>()
+
+    fun clearDeviceFilter() {
+        j {
+            copy(selectedDeviceFilter = null)
+        }
+        // The list is reloaded because setDeviceFilter may have swapped it for a filter's
+        // children.
+        loadDeviceFilters()
+    }
+
+    fun clearServiceRegion() {
+        j {
+            copy(serviceRegionsResultAsync = d0_2)
+        }
+    }
+
+    fun onCameraMoveEnd(
+        latestLocation: LatestLocationBounds,
+        partnerNames: List<String>
+    ) {
+        loadMarkers(latestLocation.topLeft, latestLocation.bottomRight, partnerNames)
+    }
+
+    fun onKakaoMapReady(
+        latestLocation: LatestLocationBounds,
+        partnerNames: List<String>
+    ) {
+        suspend {
+            j {
+                copy(kakaoMapLoaded = false)
+            }
+            // The value goes false and then true after 100 ms, so a change is seen even when it
+            // was already true.
+            delay(100)
+            j {
+                copy(kakaoMapLoaded = true)
+            }
+        }.execute { this }
+        onCameraMoveEnd(latestLocation, partnerNames)
+    }
+
+    fun requestServiceRegions(partnerCode: String) = l { state ->
+        if (state.serviceRegionsResultAsync()?.brandCode == partnerCode) return@l
+        serviceRegionJob?.cancel()
+        serviceRegionJob = suspend {
+            val regions = if (partnerCode == "KAKAO") getBikeServiceRegions()
+            else getKickboardServiceableRegions(partnerCode)
+            ServiceRegionsResult(
+                brandCode = partnerCode,
+                regions = regions
+            )
+        }.execute { async ->
+            copy(serviceRegionsResultAsync = async)
+        }
+    }
+
+    fun setDeviceFilter(deviceFilter: DeviceFilter) {
+        // A filter with children replaces the shown filter list with those children.
+        if (deviceFilter.child.isNotEmpty()) j {
+            copy(
+                deviceFilterListAsync = c0_2(deviceFilter.child),
+                selectedDeviceFilter = deviceFilter
+            )
+        }
+        else j {
+            copy(selectedDeviceFilter = deviceFilter)
+        }
+    }
+
+    private fun loadMarkers(
+        topLeft: Location,
+        bottomRight: Location,
+        partnerNames: List<String>
+    ) = l {
+        // If either marker field is still an i_2 from the previous call, the previous jobs are
+        // cancelled so their late results cannot overwrite the new area.
+        if (it.bikeMarkersAsync is i_2 || it.kickboardMarkersLoadingAsync is i_2) {
+            activeJobs.forEach { it.cancel() }
+            activeJobs.clear()
+        }
+
+        activeJobs.add(suspend {
+            getKakaoMarkersFromLocation(topLeft, bottomRight)
+        }.execute { markersAsync ->
+            var next = copy(bikeMarkersAsync = markersAsync)
+            // KAKAO markers go into the shared map first, so the snapshot also keeps the kickboard
+            // partners already loaded. toMap copies into a fresh HashMap, so later writes to the
+            // map do not alter the state.
+            next = (markersAsync as? c0_2<LocationMarkers>)?.invoke()?.let { markers ->
+                markersByPartner["KAKAO"] = markers
+                next.copy(
+                    originDeviceMarkers = markersByPartner.toMap(HashMap()),
+                    parkingZoneMarkers = markers.parkingZones,
+                )
+            } ?: next
+            next
+        })
+
+        // 킥보드 병렬로 로딩
+        activeJobs.add(viewModelScope.launch {
+            j { copy(kickboardMarkersLoadingAsync = i_2()) }
+            // KAKAO is skipped because its markers come from the job above.
+            partnerNames.filterNot { it == "KAKAO" }
+                .forEach { partnerCode ->
+                    // 취소는 그대로 전파하고, 그 외 오류가 난 파트너는 건너뜀
+                    val result = try {
+                        Result.success(getKickboardsFromLocation(partnerCode, topLeft, bottomRight))
+                    } catch (e: CancellationException) {
+                        // Cancellation is rethrown so that cancelling this job stops the loop,
+                        // instead of being counted as one partner's failure.
+                        throw e
+                    } catch (e: Throwable) {
+                        Result.failure(e)
+                    }
+                    // A failed partner leaves its earlier entry in markersByPartner as it was.
+                    result.getOrNull()?.let { markers ->
+                        markersByPartner[partnerCode] = markers
+                        // onEach 로 전달받는 originDeviceMarkers 변경이 필요
+                        j { copy(originDeviceMarkers = markersByPartner.toMap(HashMap())) }
+                    }
+                }
+            // This is set after every partner has been tried, even when some failed.
+            j { copy(kickboardMarkersLoadingAsync = c0_2(Unit)) }
+        })
+    }
+
+    private fun loadDeviceFilters() {
+        suspend {
+            getDeviceFilterList()
+        }.execute {
+            copy(deviceFilterListAsync = it)
+        }
+    }
+
+    companion object : P_2<HomeMapViewModel, HomeMapState> {
+        override fun create(viewModelContext: g0_2, state: HomeMapState): HomeMapViewModel {
+            val koin = BikeKoinHolder.bikeKoinInstance.koin
+            return HomeMapViewModel(
+                initState = state,
+                listenLocation = koin.get(),
+                getKakaoMarkersFromLocation = koin.get(),
+                getKickboardsFromLocation = koin.get(),
+                getBikeServiceRegions = koin.get(),
+                getKickboardServiceableRegions = koin.get(),
+                getDeviceFilterList = koin.get(),
+            )
+        }
+    }
+
+    init {
+        listenLocation().execute { locationAsync ->
+            var next = this
+            (locationAsync as? c0_2<Location>)?.invoke()?.let {
+                // Only the first location becomes mapInitialLocation. CurrentLocation's flag is
+                // true only while currentLocation was still null.
+                if (mapInitialLocation == null)
+                    next = copy(mapInitialLocation = it)
+                next = next.copy(
+                    currentLocation = CurrentLocation(it, currentLocation == null)
+                )
+            }
+            return@execute next
+        }
+        loadDeviceFilters()
+
+        // This runs again whenever the markers or the filter change. A null filter keeps every
+        // device.
+        f(HomeMapState::originDeviceMarkers, HomeMapState::selectedDeviceFilter) { devices, filter ->
+            if (filter == null) j {
+                copy(filteredDeviceMarkers = devices)
+            } else j {
+                // Devices must match a contained type and, if set, the brand. Bike region clusters
+                // also pass when isFilterContainsBike() is true.
+                val filteredDevices = devices.mapValues { entry ->
+                    entry.value.copy(
+                        devices = entry.value.devices.filter { device ->
+                            filter.containTypes.contains(device.deviceType)
+                                    && (filter.brandCode == null || device.brand.code == filter.brandCode)
+                        },
+                        clusters = entry.value.clusters.filter { cluster ->
+                            ((filter.brandCode == null || cluster.brandCode == filter.brandCode)
+                                    && ((filter.containTypes.contains(cluster.deviceType))
+                                    || (isFilterContainsBike()
+                                    && cluster is Cluster.Bike
+                                    && cluster.isRegionCluster())))
+                        }
+                    )
+                }
+                copy(filteredDeviceMarkers = filteredDevices)
+            }
+        }
+    }
+}

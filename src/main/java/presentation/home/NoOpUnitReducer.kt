@@ -1,0 +1,10 @@
+package presentation.home
+
+import com.airbnb.mvrx.Async
+
+private data object NoOpUnitReducer : (HomeState, Async<Unit>) -> HomeState {
+    /**
+     * The Async is ignored at every stage, and the state is returned unchanged.
+     */
+    override fun invoke(state: HomeState, async: Async<Unit>): HomeState = state
+}

@@ -1,0 +1,10 @@
+package presentation.home
+
+private class SetDeviceNameReducer(
+    private val name: String
+) : (HomeState) -> HomeState {
+    override fun invoke(state: HomeState): HomeState {
+        // The name is fixed at construction, so repeated application gives the same state.
+        return state.copy(deviceName = name)
+    }
+}

@@ -1,0 +1,93 @@
+package presentation.pass.purchase
+
+import androidx.compose.foundation.Image
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import app.bike.res.BikeStringIds
+import app.dialog.DrawableIds
+import app.resources8.DrawableResources
+import app.resources8.StringIds
+import C0.Text
+import compose.widget.text.RenbezaText
+import o0.K_2
+
+/**
+ * Each lambda is built once and shared, so a slot receiving it gets the same instance on every
+ * recomposition rather than a new allocation.
+ */
+object ComposableSingletons {
+
+    /**
+     * Lambdas with a K_2 receiver can only run where a K_2 instance is in scope; the plain () ->
+     * Unit ones fit any slot.
+     */
+    internal val RefundSaveButtonLambda: @Composable K_2.() -> Unit = {
+        RenbezaText(stringResource(BikeStringIds.bike_pass_trip_refund_save_button))
+    }
+
+    internal val RefundButtonLambda: @Composable K_2.() -> Unit = {
+        RenbezaText(stringResource(BikeStringIds.bike_pass_trip_refund_refund_button))
+    }
+
+
+    /**
+     * A null contentDescription makes accessibility services skip the icon, so any meaning must
+     * come from nearby text.
+     */
+    internal val CheckIconLambda: @Composable (() -> Unit) = {
+        Image(painterResource(DrawableResources.ic_48_check), contentDescription = null)
+    }
+
+    internal val ConfirmButtonLambda: @Composable K_2.() -> Unit = {
+        Text(stringResource(StringIds.base_confirm))
+    }
+
+    internal val SuccessIconLambda: @Composable (() -> Unit) = {
+        Image(painterResource(DrawableResources.ic_48_check), contentDescription = null)
+    }
+
+    internal val ConfirmTextLambda: @Composable K_2.() -> Unit = {
+        Text(stringResource(StringIds.base_confirm))
+    }
+
+    internal val HistoryTextLambda: @Composable K_2.() -> Unit = {
+        RenbezaText(stringResource(BikeStringIds.bike_pass_trip_refund_success_dialog_history))
+    }
+
+    internal val FailIconLambda: @Composable (() -> Unit) = {
+        Image(painterResource(DrawableIds.ic_48_error), contentDescription = null)
+    }
+
+    internal val RetryTextLambda: @Composable K_2.() -> Unit = {
+        Text(stringResource(BikeStringIds.bike_pass_trip_refund_fail_dialog_retry))
+    }
+
+    internal val CloseButtonLambda: @Composable K_2.() -> Unit = {
+        Text(stringResource(StringIds.base_close))
+    }
+
+    internal val ErrorIconLambda: @Composable (() -> Unit) = {
+        Image(painterResource(DrawableIds.ic_48_error), contentDescription = null)
+    }
+
+    internal val PayNowButtonLambda: @Composable K_2.() -> Unit = {
+        Text(stringResource(StringIds.base_debt_pay_now))
+    }
+
+    internal val DialogCloseButtonLambda: @Composable K_2.() -> Unit = {
+        Text(stringResource(StringIds.base_close))
+    }
+
+    /**
+     * Preview only: selectedCost is 2000L and the empty callbacks make both taps do nothing.
+     */
+    internal val CompleteScreenPreviewLambda: @Composable (() -> Unit) = {
+        CompleteWithRefundableScreen(
+            selectedCost = 2000L,
+            onGoBackClick = {},
+            onRefundClick = {}
+        )
+    }
+
+}

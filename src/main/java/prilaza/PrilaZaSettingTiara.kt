@@ -1,0 +1,34 @@
+package prilaza
+
+import app.analytics4.AnalyticsComponent
+import androidx.compose.runtime.Composable
+import tiara.data.TiaraPage
+import tiaralog.logTiara
+import tiaraui.LogTiara
+
+/**
+ * Each scene logs a page view from a composable and its close tap as a separate event; the names
+ * are sent as written.
+ */
+object PrilaZaSettingTiara : AnalyticsComponent() {
+    object SettingPinConfirmScene {
+        @Composable
+        fun PageTiara() {
+            LogTiara(analyticsAdapter, TiaraPage("가족잠금번호설정_재입력"))
+        }
+
+        fun onCloseClick() {
+            logTiara(analyticsAdapter, "가족잠금번호설정_재입력_닫기")
+        }
+    }
+    object SettingPinScene {
+        @Composable
+        fun PageTiara() {
+            LogTiara(analyticsAdapter, TiaraPage("가족잠금번호설정_입력"))
+        }
+
+        fun onCloseClick() {
+            logTiara(analyticsAdapter, "가족잠금번호설정_입력_닫기")
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package push
+
+/**
+ * Posted only in foreground, and only for the active call's id.
+ */
+class CallCancelEvent(val callId: String)

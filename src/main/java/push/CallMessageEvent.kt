@@ -1,0 +1,6 @@
+package push
+
+/**
+ * Posted in foreground for manual call messages on the active call.
+ */
+class CallMessageEvent(val message: String)

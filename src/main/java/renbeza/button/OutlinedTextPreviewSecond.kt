@@ -1,0 +1,13 @@
+package renbeza.button
+
+import androidx.compose.runtime.Composable
+import androidx.compose.foundation.layout.RowScope
+import C0.Text
+
+/**
+ * Same text as OutlinedTextPreview, kept as its own function.
+ */
+@Composable
+internal fun RowScope.OutlinedTextPreviewSecond() {
+	Text("Outlined")
+}

@@ -1,0 +1,12 @@
+package renbeza.button
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import C0.Text
+
+/**
+ * Declared as a RowScope extension so it fits row-scoped label slots.
+ */
+internal val RenbezaBusinessLabel: @Composable RowScope.() -> Unit = {
+    Text("Business")
+}

@@ -1,0 +1,17 @@
+package renbeza.button
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+import C0.Icon
+import app.resources8.DrawableResources
+
+/**
+ * A null contentDescription makes accessibility services treat the icon as decorative.
+ */
+internal val RenbezaFoldIcon: @Composable RowScope.() -> Unit = {
+    Icon(
+        painterResource(DrawableResources.ic_16_fold_gray),
+        contentDescription = null,
+    )
+}

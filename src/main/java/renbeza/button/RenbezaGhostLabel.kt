@@ -1,0 +1,12 @@
+package renbeza.button
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import C0.Text
+
+/**
+ * RowScope receiver lets this lambda fill a row-scoped label slot.
+ */
+internal val RenbezaGhostLabel: @Composable RowScope.() -> Unit = {
+    Text("Ghost")
+}

@@ -1,0 +1,6 @@
+package renbeza.button
+
+/**
+ * No-op click handler: pressing this button changes no state.
+ */
+internal val RenbezaPrimary2OutlinedAction:()-> Unit = {}

@@ -1,0 +1,12 @@
+package renbeza.button
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import C0.Text
+
+/**
+ * RowScope receiver fits row-scoped label slots; the text matches the variant name.
+ */
+internal val RenbezaPrimary2OutlinedLabel: @Composable RowScope.() -> Unit = {
+    Text("Primary2Outlined")
+}

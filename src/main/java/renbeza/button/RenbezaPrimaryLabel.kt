@@ -1,0 +1,12 @@
+package renbeza.button
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import C0.Text
+
+/**
+ * RowScope receiver lets this fill a row-scoped label slot; the scope goes unused.
+ */
+internal val RenbezaPrimaryLabel: @Composable RowScope.() -> Unit = {
+    Text("Primary")
+}

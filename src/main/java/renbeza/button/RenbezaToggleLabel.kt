@@ -1,0 +1,12 @@
+package renbeza.button
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import C0.Text
+
+/**
+ * Lowercase text, unlike the capitalised labels above.
+ */
+internal val RenbezaToggleLabel: @Composable RowScope.() -> Unit = {
+    Text("toggle")
+}

@@ -1,0 +1,13 @@
+package renbeza.button
+
+import androidx.compose.runtime.Composable
+import androidx.compose.foundation.layout.RowScope
+import C0.Text
+
+/**
+ * Fixed label as row content for a warning button preview.
+ */
+@Composable
+internal fun RowScope.WarningTextPreview() {
+	Text("Warning")
+}

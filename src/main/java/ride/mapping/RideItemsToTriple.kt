@@ -1,0 +1,37 @@
+package ride.mapping
+
+import com.kakao.taxi.model.RideItem
+import com.kakao.taxi.model.RideItems
+import com.kakao.taxi.model.WrappedRideItem
+
+internal object RideItemsToTriple : (RideItems) -> Triple<List<Int>, List<Int>, List<WrappedRideItem>> {
+    override fun invoke(rideItems: RideItems): Triple<List<Int>, List<Int>, List<WrappedRideItem>> {
+
+        // Receives exactly one wrapper, built from the first ride item only.
+        val rideItemList = mutableListOf<WrappedRideItem>()
+
+        return Triple(
+                rideItems.rideItems.map(RideItem::getId),
+                rideItems
+                    .rideItems
+                    .filter { it.surgeAble == true }
+                    .map(RideItem::getId),
+                rideItems.let {
+                    // An empty rideItems list throws here at index 0. isOfflinePayment still
+                    // checks every item: with A online and B offline, the single wrapper selects A
+                    // and reports true.
+                    rideItemList.add(
+                            WrappedRideItem(
+                                    items = listOf(it.rideItems[0]),
+                                    selectedItem = it.rideItems[0],
+                                    rideItemType = it.rideItems[0].rideItemType,
+                                    isOfflinePayment = rideItems.rideItems.any {
+                                        it.paymentLocationType == RideItem.PaymentLocationType.OFFLINE
+                                    }
+                            )
+                    )
+                    rideItemList
+                }
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package screen
+
+import androidx.compose.runtime.Composable
+import layout.RowScope
+import material.Text
+import res.colorResource
+import res.stringResource
+import app.resources8.ColorResources
+import app.resources8.StringIds
+import app.ui.theme2.TextAppearance
+import unit.sp
+
+object CallCancelComposables {
+
+    /**
+     * A body1 label in neutral2, with letter spacing set to zero over the style's own value.
+     */
+    internal val lambda_1: @Composable RowScope.() -> Unit = {
+        Text(
+            text = stringResource(StringIds.consign_postdispatch_cancel_back),
+            color = colorResource(ColorResources.neutral2),
+            letterSpacing = 0.sp,
+            style = TextAppearance.body1
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package screen
+
+import androidx.compose.runtime.Composable
+
+object HomeComposables {
+
+    /**
+     * Empty slot content; nothing is drawn where it is used.
+     */
+    internal val lambda_1: @Composable () -> Unit = {}
+}

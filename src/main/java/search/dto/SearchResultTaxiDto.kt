@@ -1,0 +1,19 @@
+package search.dto
+
+import com.google.gson.annotations.SerializedName
+
+data class SearchResultTaxiDto(
+    @SerializedName("card_type") val cardType: String,
+    @SerializedName("fare_desc") val fareDesc: String,
+    @SerializedName("card_desc") val cardDesc: String?,
+    @SerializedName("ride_item_type") val rideItemType: String,
+    @SerializedName("fare") val fare: Int,
+    @SerializedName("display_name") val displayName: String,
+    @SerializedName("driver_type") val driverType: String,
+    @SerializedName("priority") val priority: Int,
+    @SerializedName("product_img") val productImage: String,
+    @SerializedName("folded_item_priority") val foldedItemPriority: Int?,
+    @SerializedName("visible_item_folded") val isVisibleWhenFolded: Boolean?,
+    @SerializedName("suggestion") val suggestionText: String?,
+    @SerializedName("coupons") val couponList: List<String>
+)

@@ -1,0 +1,65 @@
+package selectlocation
+
+import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelFactory
+import app.mavericks.Success
+import com.airbnb.mvrx.ViewModelContext
+import com.brisavik.newbike.domain.model.Location
+import com.brisavik.newbike.presentation.selectlocation.State
+import app.plugin.di.BikeKoinHolder
+import app.usecase5.GetCurrentLocation
+import app.usecase5.LocationInformationUseCase
+import app.usecase5.LocationUpdatesUseCase
+
+internal class SelectLocationViewModel(
+    initState: State,
+    listenLocation: LocationUpdatesUseCase,
+    private val getCoarseCurrentLocation: GetCurrentLocation,
+    private val getAddressFromLocation: LocationInformationUseCase,
+) : MavericksViewModel<State>(initState) {
+    init {
+        // Only successful updates change location. Loading and failure emissions keep the last
+        // known location.
+        listenLocation().execute {
+            if (it is Success) {
+                copy(location = it.invoke())
+            } else {
+                this
+            }
+        }
+    }
+
+    fun requestAddress(location: Location) {
+        // The whole async result, including loading and failure, is stored so the state reflects
+        // progress and errors.
+        suspend { getAddressFromLocation(location) }.execute {
+            copy(locationInfo = it)
+        }
+    }
+
+    fun requestFirstLocation() {
+        suspend { getCoarseCurrentLocation() }.execute {
+            copy(requestedLocation = it)
+        }
+    }
+
+    fun setLocation(location: Location) =
+        setState { copy(selectedLocation = location) }
+
+    companion object : MavericksViewModelFactory<SelectLocationViewModel, State> {
+        override fun create(
+            viewModelContext: ViewModelContext,
+            state: State
+        ): SelectLocationViewModel? {
+            // Mavericks builds the view model through create, so dependencies are pulled from the
+            // shared Koin instance here.
+            val koin = BikeKoinHolder.bikeKoinInstance.koin
+            return SelectLocationViewModel(
+                initState = state,
+                listenLocation = koin.get(),
+                getCoarseCurrentLocation = koin.get(),
+                getAddressFromLocation = koin.get(),
+            )
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package sharing.repository
+
+import app.sharing.repository.SkipDeviceAuthSetting
+
+/**
+ * Always false, so device authentication is never skipped under this policy.
+ */
+class DefaultDeviceAuthSkipPolicy : SkipDeviceAuthSetting {
+    override val isSkipDeviceAuth: Boolean
+        get() = false
+}

@@ -1,0 +1,11 @@
+package sharing.repository
+
+import app.sharing.repository.SkipVerifySetting
+
+/**
+ * Always false, so verification is never skipped under this policy.
+ */
+class DefaultVerifySkipPolicy: SkipVerifySetting {
+    override val isSkipVerify: Boolean
+        get() = false
+}

@@ -1,0 +1,12 @@
+package syromex
+
+import f1.Color
+
+private class BackgroundColorProvider(
+    private val sheetState: SearchSheetState,
+) : () -> Color {
+    /**
+     * Color is read per call, so callers see later state changes.
+     */
+    override fun invoke(): Color = sheetState.backgroundColor.value
+}

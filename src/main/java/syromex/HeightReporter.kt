@@ -1,0 +1,13 @@
+package syromex
+
+import J0.MutableIntState
+import S1.IntSize
+
+private class HeightReporter(
+    private val heightState: MutableIntState,
+) : (IntSize) -> Unit {
+    override fun invoke(size: IntSize) {
+        // Replaces the stored height on every size change; the width is ignored.
+        heightState.intValue = size.height
+    }
+}

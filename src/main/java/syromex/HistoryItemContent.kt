@@ -1,0 +1,41 @@
+package syromex
+
+import J0.MutableIntState
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.kakao.logistics.domain.model.searchhistory.LogisticsSearchHistory
+import p0.LazyItemScope
+import s1.onSizeChanged
+
+class HistoryItemContent(
+    private val items: List<Any>,
+    private val onFirstAction: (Any, Int) -> Unit,
+    private val onSecondAction: (Any, Int) -> Unit,
+    private val onThirdAction: (Any, Int) -> Unit,
+    private val heightState: MutableIntState,
+) : @Composable LazyItemScope.(Int) -> Unit {
+    @Composable
+    override fun invoke(
+        scope: LazyItemScope,
+        index: Int,
+    ) {
+        // Throws ClassCastException if the item at this index is not a LogisticsSearchHistory.
+        val history = items[index] as LogisticsSearchHistory
+        SearchHistoryView(
+            history = history,
+            modifier =
+                Modifier.onSizeChanged {
+                    // Only the first measured item height is kept.
+                    if (heightState.intValue == 0) {
+                        // Zero counts as unset, so if the first measurement is zero, a later
+                        // item's height can still be recorded.
+                        heightState.intValue = it.height
+                    }
+                },
+            onFirstAction = onFirstAction,
+            onSecondAction = onSecondAction,
+            onThirdAction = onThirdAction,
+            index = index,
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package trip.state
+
+sealed class BleSettings {
+    object Default : BleSettings()
+    object Disabled : BleSettings()
+    object Off : BleSettings()
+    class BleMode(val useBle: Boolean) : BleSettings()
+
+    /**
+     * Both fields default, so BleOptions() means a null code with BLE enabled.
+     */
+    class BleOptions(
+        val code: Int? = null,
+        val isBle: Boolean = true
+    ) : BleSettings()
+}

@@ -1,0 +1,12 @@
+package ui.afterdispatch.section
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+
+/**
+ * Empty semantics block; the receiving node gets no extra properties.
+ */
+private object SemanticsEmptyThreeLambda : Function1<SemanticsPropertyReceiver, Unit> {
+    override fun invoke(p1: SemanticsPropertyReceiver) {
+        // no op
+    }
+}

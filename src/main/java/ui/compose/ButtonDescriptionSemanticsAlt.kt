@@ -1,0 +1,20 @@
+package ui.compose
+
+import J0.q0_2
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.role
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Works like ButtonDescriptionSemantics but describes the node with readDestinationText; the role
+ * is still Button.
+ */
+internal class ButtonDescriptionSemanticsAlt(private val text: q0_2<String>) :
+    Lambda<Unit>(1), (SemanticsPropertyReceiver) -> Unit {
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
+        semantics.contentDescription = AppointedReservationComposeExtension.readDestinationText(text)
+        semantics.role = Role.Button
+    }
+}

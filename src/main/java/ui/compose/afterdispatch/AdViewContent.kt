@@ -1,0 +1,44 @@
+package ui.compose.afterdispatch
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import com.kakao.taxi.model.TaxiCall
+import com.kakao.taxi.model.evet.AfterDispatchEvent
+import com.kakao.taxi.ui.home.AfterDispatchingFragment
+import ads.fenvovo.FenvoVoController
+import o0.g_2
+import ui.afterdispatch.section.AfterDispatchAdViewSection
+
+internal class AdViewContent(
+    private val screenKey: String,
+    private val drivingFenvoVo: FenvoVoController,
+    private val idleFenvoVo: FenvoVoController,
+    private val callback: AfterDispatchingFragment.Callback,
+    private val onEvent: (AfterDispatchEvent) -> Unit,
+    private val taxiCallState: MutableState<TaxiCall>
+) : @Composable (g_2) -> Unit {
+
+    @Composable
+    override fun invoke(scope: g_2) {
+
+        // The driving ad controller is used only while DRIVING; every other status gets the idle
+        // one.
+        val fenvoVo = when (taxiCallState.getTaxiCallState()?.status) {
+            TaxiCall.Status.DRIVING -> drivingFenvoVo
+            else -> idleFenvoVo
+        }
+
+        // isDriving matches the controller choice above. The event wrapper is remembered by
+        // onEvent.
+        AfterDispatchAdViewSection(
+            screenKey,
+            fenvoVo,
+            callback,
+            remember(onEvent) { { event: AfterDispatchEvent -> onEvent(event) } },
+            isDriving = taxiCallState.getTaxiCallState().status == TaxiCall.Status.DRIVING,
+            isReservationCall = taxiCallState.getTaxiCallState().isReservationCall()
+        )
+    }
+
+}

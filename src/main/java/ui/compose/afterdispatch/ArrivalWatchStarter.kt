@@ -1,0 +1,23 @@
+package ui.compose.afterdispatch
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import app.taxi.tiara.TaxiMarkerController
+import afterdispatch.AfterDispatchingViewModel
+import com.kakao.taxi.model.TaxiCall
+import androidx.compose.runtime.MutableState
+import destination.DestinationState
+
+private suspend fun Lifecycle.arrivalWatchStarter(viewModel: AfterDispatchingViewModel, destinationState: DestinationState, markerController: TaxiMarkerController,
+                                                  taxiCallState: MutableState<TaxiCall>, arrivedState: MutableState<Boolean>) {
+    // Collection stops whenever the lifecycle drops below STARTED and restarts on return, so the
+    // marker only updates while visible.
+    repeatOnLifecycle(Lifecycle.State.STARTED) {
+        // arrivedState is read on every emission, so an arrival flag set elsewhere shows on the
+        // next location update.
+        viewModel.taxiLocation.collect {
+            //위치 정보 갱신
+            markerController.arrivingMarker(destinationState.pickup, it, arrivedState.value)
+        }
+    }
+}

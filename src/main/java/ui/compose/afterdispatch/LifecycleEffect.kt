@@ -1,0 +1,193 @@
+package ui.compose.afterdispatch
+
+import afterdispatch.AfterDispatchingViewModel2
+import afterdispatch.MapControlViewModel
+import app.taxi.tiara.EventBus
+import app.taxi.tiara.TaxiMarkerController
+import app.ui.bottomsheet.BottomSheetState2
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.unit.Dp
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
+import com.kakao.taxi.model.TaxiCall
+import com.kakao.taxi.model.evet.AfterDispatchEvent
+import destination.DestinationState
+import kotlinx.coroutines.launch
+import push.FareEvent
+import routeselect.RouteSelectViewModel
+import rxcoroutine.asFlow
+
+/**
+ * Function object used as a DisposableEffect body. Each run adds one lifecycle observer that
+ * forwards every event, with these captured values, to onLifecycleEvent.
+ */
+internal class LifecycleEffect(
+    private val owner: LifecycleOwner,
+    private val mapControlViewModel: MapControlViewModel,
+    private val bottomSheetState: BottomSheetState2,
+    private val lifecycle: Lifecycle,
+    private val afterDispatchViewModel: AfterDispatchingViewModel2,
+    private val lifecycleScope: LifecycleCoroutineScope,
+    private val taxiCallState: MutableState<TaxiCall?>,
+    private val onEvent: (AfterDispatchEvent) -> Unit,
+    private val destinationState: DestinationState,
+    private val taxiMarkerController: TaxiMarkerController,
+    private val isArrivedState: MutableState<Boolean>,
+    private val routeSelectViewModel: RouteSelectViewModel,
+    private val skipMapInitState: MutableState<Boolean>,
+    private val alphaValueSkipState: MutableState<Boolean>,
+    private val sheetPeekHeightState: MutableState<Dp>,
+    private val bottomSheetCollapsedLaunchState: MutableState<Boolean>,
+    private val isOnResumeState: MutableState<Boolean>
+) : (DisposableEffectScope) -> DisposableEffectResult {
+    override fun invoke(disposableEffectScope: DisposableEffectScope): DisposableEffectResult {
+        // The event source, not the owner field, is passed on as owner.
+        val lifecycleObserver = LifecycleEventObserver { source, event ->
+            onLifecycleEvent(
+                mapControlViewModel = mapControlViewModel,
+                bottomSheetState = bottomSheetState,
+                lifecycle = lifecycle,
+                afterDispatchViewModel = afterDispatchViewModel,
+                lifecycleScope = lifecycleScope,
+                taxiCallState = taxiCallState,
+                onEvent = onEvent,
+                destinationState = destinationState,
+                taxiMarkerController = taxiMarkerController,
+                isArrivedState = isArrivedState,
+                routeSelectViewModel = routeSelectViewModel,
+                skipMapInitState = skipMapInitState,
+                alphaValueSkipState = alphaValueSkipState,
+                sheetPeekHeightState = sheetPeekHeightState,
+                bottomSheetCollapsedLaunchState = bottomSheetCollapsedLaunchState,
+                isOnResumeState = isOnResumeState,
+                owner = source,
+                event = event
+            )
+        }
+        // A lifecycle registry replays ON_CREATE, ON_START and ON_RESUME up to the current state
+        // to a newly added observer. Every run of this effect therefore re-enters both branches
+        // below, even on a screen that is already resumed.
+        owner.lifecycle.addObserver(lifecycleObserver)
+        return LifecycleObserverDisposable(
+            owner = owner,
+            observer = lifecycleObserver
+        )
+    }
+
+    private fun onLifecycleEvent(
+        mapControlViewModel: MapControlViewModel,
+        bottomSheetState: BottomSheetState2,
+        lifecycle: Lifecycle,
+        afterDispatchViewModel: AfterDispatchingViewModel2,
+        lifecycleScope: LifecycleCoroutineScope,
+        taxiCallState: MutableState<TaxiCall?>,
+        onEvent: (AfterDispatchEvent) -> Unit,
+        destinationState: DestinationState,
+        taxiMarkerController: TaxiMarkerController,
+        isArrivedState: MutableState<Boolean>,
+        routeSelectViewModel: RouteSelectViewModel,
+        skipMapInitState: MutableState<Boolean>,
+        alphaValueSkipState: MutableState<Boolean>,
+        sheetPeekHeightState: MutableState<Dp>,
+        bottomSheetCollapsedLaunchState: MutableState<Boolean>,
+        isOnResumeState: MutableState<Boolean>,
+        owner: LifecycleOwner,
+        event: Lifecycle.Event
+    ) {
+        when (event) {
+            // Each delivery of ON_CREATE launches a fresh set of collectors in lifecycleScope, and
+            // their cancellation is left to that scope.
+            Lifecycle.Event.ON_CREATE -> {
+                // The DRIVING flag reflects only the call held when ON_CREATE arrives. Later
+                // status changes do not re-run this.
+                mapControlViewModel.setPinTiaraValues(
+                    bottomSheetState, getTaxiCallState(taxiCallState).status == TaxiCall.Status.DRIVING
+                )
+
+                // The view models observe lifecycle, which can differ from the owner's lifecycle
+                // that delivers these events.
+                lifecycle.addObserver(mapControlViewModel)
+                lifecycle.addObserver(afterDispatchViewModel)
+
+                lifecycleScope.launch { chatLifecycleCollectLambda(lifecycle, afterDispatchViewModel) }
+                lifecycleScope.launch { dispatchLifecycleCollectLambda(lifecycle, onEvent) }
+                lifecycleScope.launch {
+                    arrivalWatchStarter(
+                        lifecycle,
+                        afterDispatchViewModel,
+                        destinationState,
+                        taxiMarkerController,
+                        taxiCallState,
+                        isArrivedState
+                    )
+                }
+                lifecycleScope.launch {
+                    arrivalWatchLauncher(
+                        lifecycle,
+                        afterDispatchViewModel,
+                        taxiMarkerController,
+                        taxiCallState,
+                        isArrivedState
+                    )
+                }
+                lifecycleScope.launch { cancelWatchLauncher(lifecycle, onEvent, taxiCallState) }
+                lifecycleScope.launch { startedCallLauncher(lifecycle, afterDispatchViewModel) }
+                lifecycleScope.launch {
+                    resumedDispatchLauncher(
+                        lifecycle,
+                        taxiCallState,
+                        onEvent,
+                        destinationState,
+                        taxiMarkerController,
+                        routeSelectViewModel,
+                        mapControlViewModel,
+                        bottomSheetState,
+                        afterDispatchViewModel,
+                        skipMapInitState,
+                        alphaValueSkipState,
+                        sheetPeekHeightState,
+                        bottomSheetCollapsedLaunchState
+                    )
+                }
+
+                // Collect fare events while the screen is resumed.
+                lifecycleScope.launch {
+                    // Collection is cancelled when the lifecycle drops below RESUMED and restarted
+                    // on the next resume, with a new FareEventEmitter each time.
+                    lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                        EventBus.listen(FareEvent::class.java)
+                            .asFlow()
+                            .collect(
+                                FareEventEmitter(
+                                    afterDispatchViewModel = afterDispatchViewModel,
+                                    taxiCallState = taxiCallState
+                                )
+                            )
+                    }
+                }
+            }
+
+            Lifecycle.Event.ON_RESUME -> {
+                // The pending flag is set first, so it is already true when getCall runs.
+                setStatusUpdatePending(isOnResumeState, true)
+                // This runs on every resume, including the one replayed when the observer is
+                // added.
+                afterDispatchViewModel.getCall(getTaxiCallState(taxiCallState), true)
+                // Status is read again after getCall. DRIVING calls re-check the ad pin, and all
+                // other calls check chat messages by call id.
+                if (getTaxiCallState(taxiCallState).status == TaxiCall.Status.DRIVING) {
+                    mapControlViewModel.reCheckRidingAdPinMarkerIsShow()
+                } else {
+                    afterDispatchViewModel.checkChatMessage(getTaxiCallState(taxiCallState).id)
+                }
+            }
+
+            else -> {}
+        }
+    }
+}

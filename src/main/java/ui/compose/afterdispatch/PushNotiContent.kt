@@ -1,0 +1,38 @@
+package ui.compose.afterdispatch
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import com.kakao.taxi.model.TaxiCall
+import afterdispatch.AfterDispatchingViewModel
+import o0.g_2
+import ui.afterdispatch.section.AfterDispatchPushNotiSection
+
+internal class PushNotiContent(
+    private val screenKey: String,
+    private val viewModel: AfterDispatchingViewModel,
+    private val taxiCallState: MutableState<TaxiCall>,
+    private val rideInfoVisibleState: MutableState<Boolean>
+) : @Composable (g_2) -> Unit {
+
+    @Composable
+    override fun invoke(scope: g_2) {
+        // The push section shows only before pickup. In any other status, distance checking is
+        // stopped, and that stop repeats on every recomposition.
+        if (taxiCallState.getTaxiCallState().status == TaxiCall.Status.PASSENGER_WAITING ||
+            taxiCallState.getTaxiCallState().status == TaxiCall.Status.DISPATCHED) {
+            // Closing the car notice shows the ride info and clears the approach message.
+            AfterDispatchPushNotiSection(
+                screenKey,
+                rideInfoVisibleState.isRideInfoVisible(),
+                onCarClose = {
+                    rideInfoVisibleState.setRideInfoVisible(true)
+                    viewModel.setApproachMessage(null)
+                }
+            )
+        } else {
+            viewModel.stopCheckingDistance()
+        }
+    }
+
+
+}

@@ -1,0 +1,29 @@
+package ui.compose.afterdispatch
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import app.taxi.tiara.RouteDrawer
+import com.kakao.taxi.model.TaxiCall
+import M3.D_2
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavBackStackEntry
+import ui.routeselect.RouteSelectScreen
+
+class RouteSelectContent(
+    private val destinationState: D_2,
+    private val routeDrawer: RouteDrawer,
+    private val taxiCallState: MutableState<TaxiCall?>
+) {
+    /**
+     * The reservation flag is read through getTaxiCallState on each composition, so the screen
+     * follows changes to taxiCallState.
+     */
+    @Composable
+    operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
+        RouteSelectScreen(
+            destinationState = destinationState,
+            routeDrawer = routeDrawer,
+            isReservationCall = getTaxiCallState(taxiCallState).isReservationCall
+        )
+    }
+}

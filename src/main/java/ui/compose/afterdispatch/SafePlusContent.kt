@@ -1,0 +1,34 @@
+package ui.compose.afterdispatch
+
+import androidx.compose.runtime.Composable
+import androidx.compose.animation.AnimatedContentScope
+import com.kakao.taxi.model.TaxiCall
+import com.kakao.taxi.model.evet.AfterDispatchEvent
+import M3.D_2
+import androidx.navigation.NavBackStackEntry
+import ui.compose.safeplus.AfterDispatchingSafePlusScreen
+
+/**
+ * The call is taken as a plain value, not state, so the robot flag reflects the call given at
+ * construction.
+ */
+class SafePlusContent(
+    private val call: TaxiCall?,
+    private val callId: String,
+    private val destinationState: D_2,
+    private val isFullScreen: Boolean,
+    private val onEvent: (AfterDispatchEvent) -> Unit,
+) {
+    @Composable
+    operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
+        // A null call counts as not a robot call.
+        val isRobotCall = call?.isRobotCall ?: false
+        AfterDispatchingSafePlusScreen(
+            callId = callId,
+            destinationState = destinationState,
+            isRobotCall = isRobotCall,
+            isFullScreen = isFullScreen,
+            onEvent = { onEvent(it) },
+        )
+    }
+}

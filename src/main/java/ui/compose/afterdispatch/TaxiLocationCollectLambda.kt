@@ -1,0 +1,35 @@
+package ui.compose.afterdispatch
+
+import J0.q0_2
+import M3.D_2
+import MC.asFlow
+import afterdispatch.AfterDispatchingViewModel2
+import com.kakao.taxi.model.TaxiCall
+import app.taxi.tiara.EventBus
+import app.taxi.tiara.TaxiMarkerController
+import push.AdvanceLocationEvent
+
+/**
+ * 택시 위치 이벤트 수집 코루틴.
+ * 이벤트를 TaxiLocationFlowCollector로 전달.
+ */
+suspend fun TaxiLocationCollectLambda(
+    viewModel: AfterDispatchingViewModel2,
+    destinationState: D_2,
+    taxiMarkerController: TaxiMarkerController,
+    taxiCallState: q0_2<TaxiCall>,
+    arrivedState: q0_2<Boolean>
+) {
+    // This collection is not bound to a lifecycle, unlike the chat and dispatch collectors. It
+    // runs until the calling coroutine is cancelled.
+    EventBus.listen(AdvanceLocationEvent::class.java).asFlow()
+        .collect(
+            TaxiLocationFlowCollector(
+                viewModel,
+                destinationState,
+                taxiMarkerController,
+                taxiCallState,
+                arrivedState
+            )
+        )
+}

@@ -1,0 +1,8 @@
+package ui.compose.safeplus
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+
+/**
+ * Shared no-op semantics block, reused as a single instance.
+ */
+internal val EmptySemanticsBlockM: (SemanticsPropertyReceiver) -> Unit = {}

@@ -1,0 +1,6 @@
+package ui.compose.safeplus
+
+import com.kakao.taxi.ui.SafeReturnResult
+
+/** No-op callback. */
+internal val IgnoreUiEventLambda: (SafeReturnResult) -> Unit = {}

@@ -1,0 +1,9 @@
+package ui.compose.safeplus
+
+/**
+ * Click handler that does nothing; one shared instance.
+ */
+private object NoOpAction : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,12 @@
+package ui.compose.safeplus
+
+private class RunCallbackAction2(
+    private val callback: () -> Unit,
+) : () -> Unit {
+    /**
+     * Forwards to the wrapped callback and adds nothing else.
+     */
+    override fun invoke() {
+        callback.invoke()
+    }
+}

@@ -1,0 +1,43 @@
+package ui.compose.safeplus
+
+import afterdispatch.AfterDispatchingViewModel
+import analytics2.AnalyticsEvent
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.compose.runtime.MutableState
+import app.taxi.tiara.AnalyticsHelper
+import com.airbnb.mvrx.Async
+import app.mavericks.Success
+import com.kakao.taxi.model.SafeReturn
+import com.kakao.taxi.ui.ReportContracts.ReportInput
+import com.kakao.taxi.ui.ReportContracts.SafeReturnResult
+
+/**
+ * Click handler for the safe-return entry, chosen by whether the safe-return data has loaded.
+ */
+internal class SafeReturnAction(
+    private val safeReturnState: Async<SafeReturn>,
+    private val reportLauncher: ManagedActivityResultLauncher<ReportInput, SafeReturnResult?>,
+    private val isSafeReturnServing: Boolean,
+    private val screenType: String,
+    private val eventSink: AfterDispatchingViewModel,
+    private val isSafeReturnNotifiedState: MutableState<Boolean>
+) : () -> Unit {
+    override fun invoke() {
+        // Only a loaded SafeReturn opens the report screen and logs the tap, with the event name
+        // prefixed by screenType.
+        if (safeReturnState is Success) {
+            reportLauncher.launch(ReportInput(isSafeReturnServing))
+            AnalyticsHelper.addNewTiaraEvent(
+                AnalyticsEvent.TiaraEvent(
+                    name = "${screenType}_탑승중_안심귀가알림",
+                    screen = screenType,
+                )
+            )
+        } else {
+            // Any non-success state (loading, failed, not started) sets the notified flag and asks
+            // for the data again.
+            isSafeReturnNotifiedState.setSafeReturnNotified(true)
+            eventSink.getSafeReturn()
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package ui.poidetail.item
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+
+private class ConstrainBelowOnly(private val reference: ConstrainedLayoutReference) :
+    (ConstrainScope) -> Unit {
+    /**
+     * Only the top is linked; horizontal placement stays unconstrained.
+     */
+    override fun invoke(constrainAs: ConstrainScope) {
+        constrainAs.top.linkTo(reference.bottom)
+    }
+}

@@ -1,0 +1,33 @@
+package ui.poidetail.item
+
+import androidx.compose.runtime.Composable
+import app.operatingtime.PoiDetail
+import app.place2.CompositePoiSummaryData
+import app.place2.CompositePoiSummaryData.VerticalPass
+import parking.occupancy.OccupancyState
+
+// Sample content built from mock data, with no-op callbacks.
+object PoiSummaryItemComposables {
+    /**
+     * Mock summary and occupancy with four no-op callbacks, so nothing here needs live data.
+     */
+    internal val lambda1 = @Composable {
+        CompositePoiSummary(
+            CompositePoiSummaryData.mockData,
+            OccupancyState.mockData,
+            {}, {}, {}, {}
+        )
+    }
+    internal val lambda2 = @Composable {
+        // Second argument is null; the single pass carries an arbitrary label, and all three
+        // callbacks are no-ops.
+        PoiVerticalPriceInfo(
+            PoiDetail.SinglePrice.mockData,
+            null,
+            listOf(VerticalPass.PlainParkingPass to "으아아아아아아앙"),
+            {},
+            {},
+            {}
+        )
+    }
+}

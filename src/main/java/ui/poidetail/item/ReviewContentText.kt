@@ -1,0 +1,36 @@
+package ui.poidetail.item
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.design.typography.TDesignColors
+import app.design.typography.TypographyTokens
+import app.review2.CompositePoiElectroInfo
+import app.ui.compose2.applyHighlight
+import app.ui.compose2.applyHighlightAndBold
+
+private class ReviewContentText(
+    private val item: CompositePoiElectroInfo.Tag2
+) : @Composable () -> Unit {
+
+    /**
+     * isNeedBold picks which styling is applied to the same tag text.
+     */
+    @Composable
+    override fun invoke() {
+        // Small caption style in neutral2 with 4.dp padding on every side, unlike the summary
+        // variant.
+        Text(
+            modifier = Modifier.padding(4.dp),
+            text = if (item.isNeedBold) {
+                applyHighlightAndBold(item.tag)
+            } else {
+                applyHighlight(item.tag)
+            },
+            color = TDesignColors.neutral2,
+            style = TypographyTokens.caption1Regular
+        )
+    }
+}

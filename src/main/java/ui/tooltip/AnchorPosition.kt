@@ -1,0 +1,62 @@
+package ui.tooltip
+
+import S1.Dp
+
+/**
+ * Represents the position of an anchor and its associated padding on the horizontal or
+ * vertical axis.
+ */
+public sealed class AnchorPosition {
+
+    /** The base class for all horizontal anchor positions. */
+    public sealed class HorizontalAnchor : AnchorPosition() {
+
+        /** Applies padding from the start. */
+        public data class Start(val padding: Dp) : HorizontalAnchor()
+
+        /** Applies no padding. */
+        public data object Center : HorizontalAnchor()
+
+        /** Applies padding from the end. */
+        public data class End(val padding: Dp) : HorizontalAnchor()
+    }
+
+    /** The base class for all vertical anchor positions. */
+    public sealed class VerticalAnchor : AnchorPosition() {
+
+        /** Applies padding from the top. */
+        public data class Top(val padding: Dp) : VerticalAnchor()
+
+        /** Applies no padding. */
+        public data object Center : VerticalAnchor()
+
+        /** Applies padding from the bottom. */
+        public data class Bottom(val padding: Dp) : VerticalAnchor()
+    }
+
+    /** Anchor positions with top, center and bottom variants. */
+    public sealed class BottomTopAnchor : AnchorPosition() {
+
+        /** Applies padding from the top. */
+        public data class Top(val padding: Dp) : BottomTopAnchor()
+
+        /** Applies no padding. */
+        public data object Center : BottomTopAnchor()
+
+        /** Applies padding from the bottom. */
+        public data class Bottom(val padding: Dp) : BottomTopAnchor()
+    }
+
+    /** Anchor positions with start, center and end variants. */
+    public sealed class EndStartAnchor : AnchorPosition() {
+
+        /** Applies padding from the start. */
+        public data class Start(val padding: Dp) : EndStartAnchor()
+
+        /** Applies no padding. */
+        public data object Center : EndStartAnchor()
+
+        /** Applies padding from the end. */
+        public data class End(val padding: Dp) : EndStartAnchor()
+    }
+}

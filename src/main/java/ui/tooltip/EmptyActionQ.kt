@@ -1,0 +1,11 @@
+package ui.tooltip
+
+/**
+ * Invoking it has no effect, so any call is ignored.
+ */
+private class EmptyActionQ : () -> Unit {
+
+    override fun invoke() {
+        // no-op
+    }
+}

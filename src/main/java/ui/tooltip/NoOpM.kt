@@ -1,0 +1,9 @@
+package ui.tooltip
+
+/** Empty callback that does nothing. */
+private object NoOpM : () -> Unit {
+    /**
+     * A single shared instance, so using it as a callback allocates nothing.
+     */
+    override fun invoke() {}
+}

@@ -1,0 +1,39 @@
+package ui.tooltip
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
+
+// Extracted lambda from RenbezaWhiteTooltipAnimatedPopup
+private class WhiteTooltipPopupContent(
+    private val anchorPosition: TooltipAnchorPosition,
+    private val modifier: Modifier,
+    private val padding: PaddingValues,
+    private val offsetX: Float,
+    private val offsetY: Float,
+    private val style: TextStyle,
+    private val radius: Float,
+    private val content: @Composable (RowScope.() -> Unit),
+) : @Composable (AnimatedVisibilityScope.() -> Unit) {
+
+    /**
+     * scope is unused, so the animation changes only how the tooltip appears, not what it draws.
+     */
+    @Composable
+    override fun invoke(scope: AnimatedVisibilityScope) {
+        // Unlike TooltipPopupContent, this passes no drawable, background or content colour.
+        RenbezaWhiteTooltip(
+            anchorPosition = anchorPosition,
+            modifier = modifier,
+            contentPadding = padding,
+            xOffset = offsetX,
+            yOffset = offsetY,
+            textStyle = style,
+            radius = radius,
+            content = content,
+        )
+    }
+}

@@ -1,0 +1,31 @@
+package ui.viewholder
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.databinding4.ReservationNumberBinding
+import app.operation.ReservationNumber
+
+class ReservationViewHolder(
+    private val binding: ReservationNumberBinding
+) : BaseViewHolder<ReservationNumber>(binding.root) {
+
+    /**
+     * Shows the reservation number as given, without formatting.
+     */
+    override fun bind(item: ReservationNumber) {
+        with(binding.reservationNumberValue) {
+            text = item.reservationNumber
+        }
+    }
+
+    companion object {
+        /**
+         * Inflated with attachToRoot false because RecyclerView attaches item views itself.
+         */
+        fun create(layoutInflater: LayoutInflater, parent: ViewGroup): ReservationViewHolder {
+            return ReservationViewHolder(
+                ReservationNumberBinding.inflate(layoutInflater, parent, false)
+            )
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package usecase
+
+import app.rentcar.store.AppPreferenceStore
+
+class SetReturnPenaltyGuideUseCase(
+    private val dataStoreRepository: AppPreferenceStore
+) {
+    /**
+     * Saves the given visibility flag; it is not tied to any booking.
+     */
+    suspend operator fun invoke(visible: Boolean) {
+        dataStoreRepository.setReturnPenaltyGuideIsVisible(visible)
+    }
+}

@@ -1,0 +1,6 @@
+package usecase
+
+/**
+ * Extends Throwable directly, so catch (e: Exception) blocks will not catch it.
+ */
+class SharingException : Throwable()

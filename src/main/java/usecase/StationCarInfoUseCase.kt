@@ -1,0 +1,15 @@
+package usecase
+
+import com.kakao.rentcar.sharing.domain.entity.StationCarInfo
+import repository.StationRepository
+
+class StationCarInfoUseCase(private val stationRepository: StationRepository) {
+
+  /**
+   * fenteViaId defaults to null, so callers may omit it.
+   */
+  suspend operator fun invoke(
+    stationId: String,
+    fenteViaId: String? = null
+  ): StationCarInfo = stationRepository.getStationCarInfo(stationId, fenteViaId)
+}
