@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.ui.util.startActivitiesCompat
-import dH.a_2
+import timber.log.Timber
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 
@@ -25,7 +25,7 @@ fun DeepLinkHandler.launchDeepLink(activity: FragmentActivity, uri: Uri): Boolea
             throw e
         } catch (e: Throwable) {
             // Any other failure is only logged.
-            a_2.e(e)
+            Timber.e(e)
         }
     }
     return true

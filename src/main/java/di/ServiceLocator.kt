@@ -2,7 +2,7 @@ package di
 
 import org.koin.core.Koin
 import org.koin.core.parameter.ParametersHolder
-import koin.Qualifier
+import org.koin.core.qualifier.Qualifier
 import org.koin.mp.KoinPlatformTools
 import kotlin.Lazy
 import kotlin.LazyThreadSafetyMode

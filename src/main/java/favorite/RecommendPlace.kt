@@ -44,8 +44,8 @@ data class RecommendPlace(
             location = location.toLocation(),
             name = name,
             address = address.orEmpty(),
-            addressDetail = null,
-            placeId = placeId?.toString(),
+            zoneNum = null,
+            poiId = placeId?.toString(),
         )
 
 }

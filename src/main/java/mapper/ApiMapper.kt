@@ -141,10 +141,10 @@ import favorite.RecommendPlace
  **/
 
 fun CallRequestInfoDto.toCallRequestInfo() = CallRequestInfo(
-    quote_uuid = quote_uuid,
-    estimated_ai_fare = estimated_ai_fare,
-    estimated_dispatch_probability = estimated_dispatch_probability,
-    estimated_dispatch_time = estimated_dispatch_time
+    quoteUuid = quote_uuid,
+    estimatedAiFare = estimated_ai_fare,
+    estimatedDispatchProbability = estimated_dispatch_probability,
+    estimatedDispatchTime = estimated_dispatch_time
 )
 
 /**
@@ -152,21 +152,21 @@ fun CallRequestInfoDto.toCallRequestInfo() = CallRequestInfo(
  * absent and maps to null.
  */
 fun FareInfoDto.toFareInfo() = FareInfo(
-    estimated_info = estimated_info?.toEstimatedInfo(),
-    fixed_fare_range = fixed_fare_range.toFixedFareRange(),
-    recommended_fare = recommended_fare?.toRecommendedFare(),
-    ai_fare = ai_fare?.toAIFare(),
-    recommended_fixed_fare = recommended_fixed_fare,
-    retry_call_additional_fare = retry_call_additional_fare,
-    quote_uuid = quote_uuid,
-    ui_component = ui_component?.toUIComponent()
+    estimatedInfo = estimated_info?.toEstimatedInfo(),
+    fixedFareRange = fixed_fare_range.toFixedFareRange(),
+    recommendedFare = recommended_fare?.toRecommendedFare(),
+    aiFare = ai_fare?.toAIFare(),
+    recommendedFixedFare = recommended_fixed_fare,
+    retryCallAdditionalFare = retry_call_additional_fare,
+    quoteUuid = quote_uuid,
+    uiComponent = ui_component?.toUIComponent()
 )
 
 fun RecommendedFareDto.toRecommendedFare() = RecommendedFare(
     title = title,
     message = message,
-    recommend_fare = recommend_fare,
-    estimated_fare = estimated_fare
+    recommendFare = recommend_fare,
+    estimatedFare = estimated_fare
 )
 
 /**
@@ -176,17 +176,17 @@ fun DriverDto.toDriver() = Driver(
     id = id,
     phone = phone,
     name = name,
-    profile_image = profile_image,
-    insurance_company = insurance_company,
-    rating_score = rating_score,
-    best_driver = best_driver,
-    vip_driver_info = vip_driver_info?.toVipDriverInfo()
+    profileImage = profile_image,
+    insuranceCompany = insurance_company,
+    ratingScore = rating_score,
+    bestDriver = best_driver,
+    vipDriverInfo = vip_driver_info?.toVipDriverInfo()
 )
 
 fun FixedFareRangeDto.toFixedFareRange() = FixedFareRange(
     min = min,
     max = max,
-    warn_upper_boundary = warn_upper_boundary,
+    warnUpperBoundary = warn_upper_boundary,
     message = message
 )
 
@@ -194,8 +194,8 @@ fun EstimatedInfoDto.toEstimatedInfo() = EstimatedInfo(
     time = time,
     distance = distance,
     fare = fare,
-    min_fare = min_fare,
-    max_fare = max_fare
+    minFare = min_fare,
+    maxFare = max_fare
 )
 
 fun WaitingTimeDto.toWaitingTime() = WaitingTime(
@@ -204,10 +204,10 @@ fun WaitingTimeDto.toWaitingTime() = WaitingTime(
 
 fun DrivingDto.toDriving() = Driving(
     id = id,
-    start_at = start_at,
-    end_at = end_at,
+    startAt = start_at,
+    endAt = end_at,
     distance = distance,
-    waiting_duration = waiting_duration
+    waitingDuration = waiting_duration
 )
 
 /**
@@ -217,22 +217,22 @@ fun DrivingDto.toDriving() = Driving(
  */
 fun PaymentDto.toPayment(): Payment = Payment(
     fare = fare,
-    adjust_fare = adjust_fare,
-    fare_type = fare_type,
-    vat_fare = vat_fare,
+    adjustFare = adjust_fare,
+    fareType = fare_type,
+    vatFare = vat_fare,
     discount = discount,
     tpoint = tpoint,
-    pay_id = pay_id,
-    receipt_url = receipt_url,
+    payId = pay_id,
+    receiptUrl = receipt_url,
     status = this.status?.let { st ->
         Payment.Status.values().find { it.name.equals(st, true) }
     },
-    commission_supply_price = commission_supply_price,
-    commission_surtax_price = commission_surtax_price,
-    paid_at = paid_at,
-    waiting_fare = waiting_fare,
-    etc_fee = etc_fee,
-    payment_type = this.payment_type?.let { pt ->
+    commissionSupplyPrice = commission_supply_price,
+    commissionSurtaxPrice = commission_surtax_price,
+    paidAt = paid_at,
+    waitingFare = waiting_fare,
+    etcFee = etc_fee,
+    paymentType = this.payment_type?.let { pt ->
         WheelCall.PaymentType.values().find { it.name.equals(pt, true) }
     }
 )
@@ -248,43 +248,43 @@ fun WheelCallDto.toWheelCall(): WheelCall = WheelCall(
     origin = origin.toLocationItem(),
     destination = destination.toLocationItem(),
     stopover = this.stopover?.toWayPointItem(),
-    fare_type = this.fare_type?.let { ft ->
+    fareType = this.fare_type?.let { ft ->
         WheelCall.FareType.values().find { it.name.equals(ft, true) }
     } ?: WheelCall.FareType.UNKNOWN,
-    retry_fare = this.retry_fare.toRetryFare(),
-    fixed_fare = fixed_fare,
+    retryFare = this.retry_fare.toRetryFare(),
+    fixedFare = fixed_fare,
     status = this.status?.let { st ->
         WheelCall.Status.values().find { it.name.equals(st, true) }
     } ?: WheelCall.Status.UNKNOWN,
-    status_updated_at = status_updated_at,
-    dispatched_at = dispatched_at,
-    retry_count = retry_count,
+    statusUpdatedAt = status_updated_at,
+    dispatchedAt = dispatched_at,
+    retryCount = retry_count,
     kind = kind,
-    driver_rated = driver_rated,
-    next_retry_message = next_retry_message,
-    estimated_info = estimated_info?.toEstimatedInfo(),
+    driverRated = driver_rated,
+    nextRetryMessage = next_retry_message,
+    estimatedInfo = estimated_info?.toEstimatedInfo(),
     driver = driver?.toDriver(),
     driving = driving?.toDriving(),
     payment = payment?.toPayment(),
-    payment_method = payment_method?.toPaymentMethod(),
-    payment_type = payment_type?.let { pt ->
+    paymentMethod = payment_method?.toPaymentMethod(),
+    paymentType = payment_type?.let { pt ->
         WheelCall.PaymentType.values().find { it.name.equals(pt, true) }
     },
-    created_at = created_at,
-    root_call_id = root_call_id,
-    biz_group_id = biz_group_id,
-    biz_group_info = biz_group_info?.toBizGroupInfo(),
-    biz_corporation = biz_corporation?.toBizCorporation(),
+    createdAt = created_at,
+    rootCallId = root_call_id,
+    bizGroupId = biz_group_id,
+    bizGroupInfo = biz_group_info?.toBizGroupInfo(),
+    bizCorporation = biz_corporation?.toBizCorporation(),
     tags = tags,
-    call_request_info = call_request_info?.toCallRequestInfo(),
-    service_type = service_type,
-    cancel_penalty = cancel_penalty?.toCancelPenalty(),
+    callRequestInfo = call_request_info?.toCallRequestInfo(),
+    serviceType = service_type,
+    cancelPenalty = cancel_penalty?.toCancelPenalty(),
     scheduled_at = scheduled_at,
     stopovers = stopovers?.map { it.toWayPointLocationItem() },
-    remaining_time = remaining_time,
+    remainingTime = remaining_time,
     passenger = passenger?.toPassenger(),
-    dispatching_at = dispatching_at,
-    canceled_reason = canceled_reason
+    dispatchingAt = dispatching_at,
+    canceledReason = canceled_reason
 )
 
 /**
@@ -292,12 +292,12 @@ fun WheelCallDto.toWheelCall(): WheelCall = WheelCall(
  */
 fun PaymentMethodDto.toPaymentMethod() = PaymentMethod(
     card = this.card?.toCard(),
-    tcard = this.tcard?.toTCard(),
+    tCard = this.tcard?.toTCard(),
     phone = this.phone?.toPhone(),
     familyShare = this.familyShare?.toFamilyShare(),
     tpoint = this.tpoint?.toTPoint(),
     coupon = this.coupon?.toWheelCoupon(),
-    use_tpoint = this.use_tpoint
+    useTpoint = this.use_tpoint
 )
 
 fun LocationItemDto.toLocationItem(): LocationItem = LocationItem(
@@ -318,7 +318,7 @@ fun CategoryDto.toCategory(): Category = Category(
  */
 fun CardDto.toCard(): Card = Card(
     name = name,
-    autopay_card_key = autopay_card_key,
+    autopayCardKey = autopay_card_key,
     corp_display_name = corp_display_name,
     bin = bin,
     method_type = method_type,
@@ -332,27 +332,27 @@ fun CardDto.toCard(): Card = Card(
     brand_type = brand_type,
     bg_color = bg_color,
     img_url = img_url,
-    payment_method_type_name = payment_method_type_name,
-    display_method_name_message = display_method_name_message
+    paymentMethodTypeName = payment_method_type_name,
+    displayMethodNameMessage = display_method_name_message
 )
 
 fun TPointDto.toTPoint(): TPoint = TPoint(
-    autopay_card_key = autopay_card_key
+    autopayCardKey = autopay_card_key
 )
 
 fun TCardDto.toTCard(): TCard = TCard(
     nickname = this.nickname,
-    autopay_card_key = this.autopay_card_key,
-    payment_method_type_name = payment_method_type_name,
-    display_method_name_message = display_method_name_message,
+    autopayCardKey = this.autopay_card_key,
+    paymentMethodTypeName = payment_method_type_name,
+    displayMethodNameMessage = display_method_name_message,
     bin = bin
 )
 
 fun VipDriverInfoDto.toVipDriverInfo(): VipDriverInfo = VipDriverInfo(
-    vip_profile_image = vip_profile_image,
-    recruitment_date = recruitment_date,
-    education_updated_at = education_updated_at,
-    confirm_items = confirm_items
+    vipProfileImage = vip_profile_image,
+    recruitmentDate = recruitment_date,
+    educationUpdatedAt = education_updated_at,
+    confirmItems = confirm_items
 )
 
 /**
@@ -360,44 +360,44 @@ fun VipDriverInfoDto.toVipDriverInfo(): VipDriverInfo = VipDriverInfo(
  * null fare_info.
  */
 fun EstimationDto.toEstimation(): Estimation = Estimation(
-    service_item_id = service_item_id,
-    display_type = display_type,
-    service_type = service_type,
-    payment_type = payment_type,
-    sub_title = sub_title,
-    is_active = is_active,
-    inactive_reasons = inactive_reasons,
-    biz_possible = biz_possible,
-    fare_info = this.fare_info?.toFareInfo(),
-    vertical_item_id = vertical_item_id
+    serviceItemId = service_item_id,
+    displayType = display_type,
+    serviceType = service_type,
+    paymentType = payment_type,
+    subTitle = sub_title,
+    isActive = is_active,
+    inactiveReasons = inactive_reasons,
+    bizPossible = biz_possible,
+    fareInfo = this.fare_info?.toFareInfo(),
+    verticalItemId = vertical_item_id
 )
 
 fun PhoneDto.toPhone(): Phone = Phone(
     nickname = nickname,
-    autopay_card_key = autopay_card_key
+    autopayCardKey = autopay_card_key
 )
 
 fun RetryFareDto.toRetryFare(): RetryFare = RetryFare(
-    current_fare = current_fare,
-    recommend_fare = recommend_fare,
-    activation_delay = activation_delay,
+    currentFare = current_fare,
+    recommendFare = recommend_fare,
+    activationDelay = activation_delay,
     title = title,
     body = body
 )
 
 fun FamilyShareDto.toFamilyShare(): FamilyShare = FamilyShare(
     nickname = nickname,
-    autopay_card_key = autopay_card_key
+    autopayCardKey = autopay_card_key
 )
 
 fun UIComponentDto.toUIComponent(): UIComponent = UIComponent(
-    fare_type_list = fare_type_list,
+    fareTypeList = fare_type_list,
     tooltip = tooltip
 )
 
 fun WayPointLocationItemDto.toWayPointLocationItem(): WayPointLocationItem = WayPointLocationItem(
-    display_name = display_name,
-    after_dispatched = after_dispatched,
+    displayName = display_name,
+    afterDispatched = after_dispatched,
     lat = lat,
     lng = lng
 )
@@ -412,8 +412,8 @@ fun PassengerDto.toPassenger(): Passenger = Passenger(
  */
 fun CancelCallDto.toCancelCall(): CancelCall = CancelCall(
     call = call.toWheelCall(),
-    is_retriable_reason = is_retriable_reason,
-    is_driver_noshow_reason = is_driver_noshow_reason
+    isRetriableReason = is_retriable_reason,
+    isDriverNoshowReason = is_driver_noshow_reason
 )
 
 /**
@@ -442,15 +442,15 @@ fun MLRecommendFareDto.toMLRecommendFare(): MLRecommendFare = MLRecommendFare(
 
 fun WayPointFareDto.toWayPointFare() = WayPointFare(
     distance = distance,
-    min_fare = min_fare,
-    max_fare = max_fare,
-    dialog_text = dialog_text
+    minFare = min_fare,
+    maxFare = max_fare,
+    dialogText = dialog_text
 )
 
 fun WayPointItemDto.toWayPointItem() = WayPointItem(
-    display_name = display_name,
+    displayName = display_name,
     fare = fare,
-    after_dispatched = after_dispatched
+    afterDispatched = after_dispatched
 )
 
 /**
@@ -458,11 +458,11 @@ fun WayPointItemDto.toWayPointItem() = WayPointItem(
  * "no penalties". Lists keep server order.
  */
 fun ReservationPropertyDto.toReservationProperty() = ReservationProperty(
-    available_scheduled_time = available_scheduled_time?.toReservationAvailableTime(),
-    cancel_penalty = cancel_penalty?.map { it.toReservationCancelPenalty() },
-    noshow_penalty = noshow_penalty?.toReservationNoShowPenalty(),
-    penalty_info = penalty_info?.map { it.toReservationPenaltyInfo() },
-    biz_vip_call_popup_url = biz_vip_call_popup_url
+    availableScheduledTime = available_scheduled_time?.toReservationAvailableTime(),
+    cancelPenalty = cancel_penalty?.map { it.toReservationCancelPenalty() },
+    noshowPenalty = noshow_penalty?.toReservationNoShowPenalty(),
+    penaltyInfo = penalty_info?.map { it.toReservationPenaltyInfo() },
+    bizVipCallPopupUrl = biz_vip_call_popup_url
 )
 
 /**
@@ -470,15 +470,15 @@ fun ReservationPropertyDto.toReservationProperty() = ReservationProperty(
  * keeps its order.
  */
 fun PremiumPropertyDto.toPremiumProperty() = PremiumProperty(
-    waiting_info = waiting_info?.toPremiumWaitingInfo(),
-    cancel_penalty = cancel_penalty?.map { it.toPremiumCancelPenalty() },
-    noshow_penalty = noshow_penalty?.toPremiumNoShowPenalty(),
-    stopover_info = stopover_info?.toPremiumStopoverInfo()
+    waitingInfo = waiting_info?.toPremiumWaitingInfo(),
+    cancelPenalty = cancel_penalty?.map { it.toPremiumCancelPenalty() },
+    noshowPenalty = noshow_penalty?.toPremiumNoShowPenalty(),
+    stopoverInfo = stopover_info?.toPremiumStopoverInfo()
 )
 
 fun PremiumDriverWaitingTimeDto.toPremiumDriverWaitingTime() = PremiumDriverWaitingTime(
-    waiting_duration = waiting_duration,
-    is_waiting = is_waiting
+    waitingDuration = waiting_duration,
+    isWaiting = is_waiting
 )
 
 fun DriverLocationDto.toDriverLocation() = DriverLocation(
@@ -486,7 +486,7 @@ fun DriverLocationDto.toDriverLocation() = DriverLocation(
     lat = lat,
     lng = lng,
     angle = angle,
-    dr_key = dr_key
+    drKey = dr_key
 )
 
 fun MeterDto.toMeter() = Meter(
@@ -512,9 +512,9 @@ fun ChatMessageDto.toChatMessage(): ChatMessage? {
     } ?: return null
     return ChatMessage(
         id = id,
-        sender_type = senderTypeEnum,
+        senderType = senderTypeEnum,
         content = content,
-        created_at = created_at
+        createdAt = created_at
     )
 }
 
@@ -524,9 +524,9 @@ fun ChatMessageDto.toChatMessage(): ChatMessage? {
  * differ.
  */
 fun RecommendedPlaceDto.toRecommendedPlace(): RecommendPlace = RecommendPlace(
-    latlng = LatLng(lat, lng),
+    location = LatLng(lat, lng),
     name = name,
-    roadAddress = address,
+    address = address,
     id = "${lat},${lng}",
     placeType = place_type,
     placeId = place_id,
@@ -574,7 +574,7 @@ fun PremiumStopoverInfoDto.toPremiumStopoverInfo() = PremiumStopoverInfo(
     default_fare = default_fare,
     min_fare = min_fare,
     max_fare = max_fare,
-    dialog_text = dialog_text
+    dialogText = dialog_text
 )
 
 fun MultiCallInfoDto.toMultiCallInfo() = MultiCallInfo(
@@ -584,9 +584,9 @@ fun MultiCallInfoDto.toMultiCallInfo() = MultiCallInfo(
 
 fun CancelPenaltyDto.toCancelPenalty() =
     CancelPenalty(
-        driver_arrived_at = driver_arrived_at,
-        driver_waiting_time = driver_waiting_time,
-        noshow_fare = noshow_fare
+        driverArrivedAt = driver_arrived_at,
+        driverWaitingTime = driver_waiting_time,
+        noshowFare = noshow_fare
     )
 
 /**
@@ -594,11 +594,11 @@ fun CancelPenaltyDto.toCancelPenalty() =
  * so explicitly.
  */
 fun RetryServicePopupInfoDto.toRetryServicePopupInfo() = RetryServicePopupInfo(
-    is_active = is_active,
-    service_type = service_type,
+    isActive = is_active,
+    serviceType = service_type,
     title = title,
     content = content,
-    is_auto_matchable = is_auto_matchable ?: false
+    isAutoMatchable = is_auto_matchable ?: false
 )
 
 /**
@@ -606,7 +606,7 @@ fun RetryServicePopupInfoDto.toRetryServicePopupInfo() = RetryServicePopupInfo(
  * message type to render.
  */
 fun DriverHomeBannerDto.toDriverHomeBanner() = DriverHomeBanner(
-    is_active = is_active,
+    isActive = is_active,
     type = type,
     message = this.message?.let { mt ->
         DriverHomeBanner.MessageType.values().find { it.name.equals(mt, true) }
@@ -637,17 +637,17 @@ fun DispatchProgressDto.toDispatchProgress() = DispatchProgress(
 
 fun BizGroupInfoDto.toBizGroupInfo() = BizGroupInfo(
     name = name,
-    use_code = use_code
+    useCode = use_code
 )
 
 fun BizCorporationDto.toBizCorporation() = BizCorporation(
     id = id,
-    full_name = full_name,
+    fullName = full_name,
     status = status,
-    pay_type = pay_type,
-    pay_point = pay_point,
-    logo_url = logo_url,
-    welcome_msg = welcome_msg
+    payType = pay_type,
+    payPoint = pay_point,
+    logoUrl = logo_url,
+    welcomeMsg = welcome_msg
 )
 
 /**
@@ -655,9 +655,9 @@ fun BizCorporationDto.toBizCorporation() = BizCorporation(
  * is renamed to driverBanner in the domain model.
  */
 fun WheelServiceItemDto.toWheelServiceItem() = WheelServiceItem(
-    service_items = service_items.map { it.toEstimation() },
-    default_service_type = default_service_type,
-    retry_service_popup_info = retry_service_popup_info?.toRetryServicePopupInfo(),
+    serviceItems = service_items.map { it.toEstimation() },
+    defaultServiceType = default_service_type,
+    retryServicePopupInfo = retry_service_popup_info?.toRetryServicePopupInfo(),
     driverBanner = driver_banner?.toDriverHomeBanner()
 )
 
@@ -667,13 +667,13 @@ fun WheelServiceItemDto.toWheelServiceItem() = WheelServiceItem(
  * Searching by the DTO name alone will not find where they are used.
  */
 fun WheelPropertyDto.toWheelProperty() = WheelProperty(
-    hide_user_number = hide_user_number,
+    hideUserNumber = hide_user_number,
     retryCallPopupWaitTime = retry_call_popup_wait_time,
-    retry_call_push_wait_time = retry_call_push_wait_time,
-    retry_vip_call_wait_time = retry_vip_call_wait_time,
-    show_estimated_dispatch_time = show_estimated_dispatch_time,
-    dispatching_view_toggle_disp_prob = dispatching_view_toggle_dispatch_probability,
-    show_call_premium_marketing_covid19 = show_call_premium_marketing_covid19
+    retryCallPushWaitTime = retry_call_push_wait_time,
+    retryVipCallWaitTime = retry_vip_call_wait_time,
+    showEstimatedDispatchTime = show_estimated_dispatch_time,
+    dispatchingViewToggleDispProb = dispatching_view_toggle_dispatch_probability,
+    showCallPremiumMarketingCovid19 = show_call_premium_marketing_covid19
 )
 
 /**
@@ -688,15 +688,15 @@ fun WheelCouponDto.toWheelCoupon(): WheelCoupon {
     // is usable at any fare.
     return WheelCoupon(
         id = id,
-        decoded_id = decoded_id,
+        decodedId = decoded_id,
         name = name,
-        is_expired = is_expired,
-        discount_type = discount_type,
-        discount_value = discount_value,
-        usable_until = usable_until,
-        created_at = created_at,
+        isExpired = is_expired,
+        discountType = discount_type,
+        discountValue = discount_value,
+        usableUntil = usable_until,
+        createdAt = created_at,
         payment_type = paymentType,
-        is_active = is_active ?: true,
+        isActive = is_active ?: true,
         usableMinAmount = use_min_amount ?: 0
     )
 }
@@ -707,8 +707,8 @@ fun WheelCouponDto.toWheelCoupon(): WheelCoupon {
  */
 fun GetCouponDto.toGetCoupon() = GetCoupon(
     coupons = coupons.map { it.toWheelCoupon() },
-    default_coupon_id = default_coupon_id,
-    payment_type = payment_type
+    defaultCouponId = default_coupon_id,
+    paymentType = payment_type
 )
 
 /**
@@ -725,7 +725,7 @@ fun WheelBannerDto.toWheelBanner() = WheelBanner(
 )
 
 fun DispatchBannerDto.toDispatchBanner() = DispatchBanner(
-    banner_type = banner_type
+    bannerType = banner_type
 )
 
 fun SafeMsgDomainDto.toSafeMsgDomain() = SafeMsgDomain(
@@ -742,7 +742,7 @@ fun RecommendedSettingsDto.toRecommendedSettings() = RecommendedSettings(
  */
 fun PoliceResponseDto.toPoliceResponse() = PoliceResponse(
     types = types.map { it.toPoliceType() },
-    emergency_service_on = emergency_service_on
+    emergencyServiceOn = emergency_service_on
 )
 
 fun PoliceTypeDto.toPoliceType() = PoliceType(
@@ -755,8 +755,8 @@ fun PoliceTypeDto.toPoliceType() = PoliceType(
  * an empty list.
  */
 fun RatingCategoriesDto.toRatingCategories() = RatingCategories(
-    good_categories = good_categories.map { it.toRatingCategory() },
-    bad_categories = bad_categories.map { it.toRatingCategory() }
+    goodCategories = good_categories.map { it.toRatingCategory() },
+    badCategories = bad_categories.map { it.toRatingCategory() }
 )
 
 fun RatingCategoryDto.toRatingCategory() = RatingCategory(
@@ -767,5 +767,5 @@ fun RatingCategoryDto.toRatingCategory() = RatingCategory(
 fun RatingTextDto.toRatingText() = RatingText(
     title = title,
     content = content,
-    button_title = button_title
+    buttonTitle = button_title
 )

@@ -10,8 +10,8 @@ fun TrackingInterval.toTrackingIntervalDto(): TrackingIntervalDto =
     TrackingIntervalDto(
         receiver = this.code,
         type = this.type,
-        driverId = this.driverId,
+        driver_id = this.driverId,
         callId = this.callId,
         mode = if (this.fast) TrackingIntervalDto.Mode.FU else TrackingIntervalDto.Mode.SU,
-        sendType = this.sendType
+        send_type = this.sendType
     )

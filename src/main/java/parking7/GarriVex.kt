@@ -1,6 +1,6 @@
 package parking7
 
-import app.resource.DateUtils
+import app.lorbeto.DateUtils
 import com.google.gson.annotations.SerializedName
 import java.util.Calendar
 import java.util.Locale
@@ -77,7 +77,7 @@ data class GarriVex(
         val currentTimeInMillis = calendarKorea.timeInMillis
         // If expiredAt cannot be turned into a calendar, 0L is the epoch, so the result becomes a
         // large negative day count.
-        val expiredDateTimeInMillis = DateUtils.fromDbDateStringToCalendar(this.expiredAt)?.timeInMillis ?: 0L
+        val expiredDateTimeInMillis = with(DateUtils) { expiredAt.fromDbDateStringToCalendar() }?.timeInMillis ?: 0L
         // 86,400,000 ms is one day. Each side is truncated separately, so a time of day never
         // rounds up.
         return (expiredDateTimeInMillis / (24 * 60 * 60 * 1000) - currentTimeInMillis / (24 * 60 * 60 * 1000)).toInt()

@@ -1,7 +1,7 @@
 package parking7
 
 import com.google.gson.Gson
-import mapper.ParkingLotMapper
+import app.parking9.ParkingLotMapper
 
 data class ParkingLotDetail(
     val id: Long,
@@ -115,7 +115,7 @@ data class ParkingLotDetail(
                 return ParkingLotMapper.toDomain(
                     Gson().fromJson(
                         "{\"discount\":\"1000원 할인\",\"condition\":\"테스트\",\"image_url\":\"http://t1.cdn.example/place/0D8D462CA4934A30BF145D89DA9B5A10\",\"name\":\"샘플식당 중앙점중앙점중앙점\",\"cid\":\"1672509004\"}",
-                        app.parking9.ParkingLotDetail.VisitDiscount::class.java,
+                        parking.ParkingLotDetailResp.VisitDiscount::class.java,
                     )
                 )
             }
@@ -128,7 +128,7 @@ data class ParkingLotDetail(
          * a new Gson is created on every call.
          */
         fun mock() = ParkingLotMapper.toDomain(
-            Gson().fromJson("{\"visit_discounts\":[{\"discount\":\"1000원 할인\",\"condition\":\"테스트\",\"image_url\":\"http://t1.cdn.example/place/0D8D462CA4934A30BF145D89DA9B5A10\",\"name\":\"샘플식당 중앙점\",\"cid\":\"1672509004\"}],\"products\":[{\"description\":\"매달 77,777원원이 자동결제됩니다.\",\"suggest\":true,\"id\":159,\"price\":77777,\"title\":\"5월 샘플 월주차권(정기/일반)\",\"available_using_date_time\":\"이용가능기간 5/1(수) - 5/31(금)\",\"stand_by\":false,\"type\":\"REGULAR_SEASON_TICKET\",\"link_id\":\"season-159\",\"is_sold_out\":false,\"tags\":[\"정기결제\"]},{\"suggest\":false,\"id\":158,\"price\":50000,\"title\":\"5월 샘플 월주차권(단건/일반)\",\"available_using_date_time\":\"이용가능기간 5/1(수) - 5/31(금)\",\"stand_by\":false,\"type\":\"SINGLE_SEASON_TICKET\",\"link_id\":\"season-158\",\"is_sold_out\":false,\"tags\":[]},{\"tags\":[],\"suggest\":false,\"id\":9372,\"price\":2000,\"title\":\"2시간권\",\"available_using_date_time\":\"운영시간 내 이용가능\",\"type\":\"DAILY_TICKET\",\"link_id\":\"ticket-9372\",\"origin_price\":100000,\"is_sold_out\":false},{\"tags\":[],\"suggest\":false,\"id\":9373,\"price\":1000,\"title\":\"1시간권\",\"available_using_date_time\":\"운영시간 내 이용가능\",\"type\":\"DAILY_TICKET\",\"link_id\":\"ticket-9373\",\"origin_price\":50000,\"is_sold_out\":false}],\"id\":46524,\"walking_time_min\":1,\"price\":{\"price_per1_hour\":51000,\"operating_start_time\":\"00:00\",\"operating_end_time\":\"23:59\"},\"suggest_text\":\"여기 자주 방문하시나요?\",\"name\":\"샘플타워 주차장(샘플 TCP 연동V2.5)\",\"tags\":[{\"type\":\"T\",\"text\":\"월주차\"},{\"type\":\"T\",\"text\":\"일주차\"},{\"type\":\"T\",\"text\":\"주차패스\"}]}", app.parking9.ParkingLotDetail::class.java)
+            Gson().fromJson("{\"visit_discounts\":[{\"discount\":\"1000원 할인\",\"condition\":\"테스트\",\"image_url\":\"http://t1.cdn.example/place/0D8D462CA4934A30BF145D89DA9B5A10\",\"name\":\"샘플식당 중앙점\",\"cid\":\"1672509004\"}],\"products\":[{\"description\":\"매달 77,777원원이 자동결제됩니다.\",\"suggest\":true,\"id\":159,\"price\":77777,\"title\":\"5월 샘플 월주차권(정기/일반)\",\"available_using_date_time\":\"이용가능기간 5/1(수) - 5/31(금)\",\"stand_by\":false,\"type\":\"REGULAR_SEASON_TICKET\",\"link_id\":\"season-159\",\"is_sold_out\":false,\"tags\":[\"정기결제\"]},{\"suggest\":false,\"id\":158,\"price\":50000,\"title\":\"5월 샘플 월주차권(단건/일반)\",\"available_using_date_time\":\"이용가능기간 5/1(수) - 5/31(금)\",\"stand_by\":false,\"type\":\"SINGLE_SEASON_TICKET\",\"link_id\":\"season-158\",\"is_sold_out\":false,\"tags\":[]},{\"tags\":[],\"suggest\":false,\"id\":9372,\"price\":2000,\"title\":\"2시간권\",\"available_using_date_time\":\"운영시간 내 이용가능\",\"type\":\"DAILY_TICKET\",\"link_id\":\"ticket-9372\",\"origin_price\":100000,\"is_sold_out\":false},{\"tags\":[],\"suggest\":false,\"id\":9373,\"price\":1000,\"title\":\"1시간권\",\"available_using_date_time\":\"운영시간 내 이용가능\",\"type\":\"DAILY_TICKET\",\"link_id\":\"ticket-9373\",\"origin_price\":50000,\"is_sold_out\":false}],\"id\":46524,\"walking_time_min\":1,\"price\":{\"price_per1_hour\":51000,\"operating_start_time\":\"00:00\",\"operating_end_time\":\"23:59\"},\"suggest_text\":\"여기 자주 방문하시나요?\",\"name\":\"샘플타워 주차장(샘플 TCP 연동V2.5)\",\"tags\":[{\"type\":\"T\",\"text\":\"월주차\"},{\"type\":\"T\",\"text\":\"일주차\"},{\"type\":\"T\",\"text\":\"주차패스\"}]}", parking.ParkingLotDetailResp::class.java)
         )
     }
 }

@@ -1,7 +1,7 @@
 package payment4
 
-import payment4.PaymentProviders.PaymentMethod
-import payment4.PaymentProviders.PaymentMethodType
+import payment4.PaymentProviders.PaymentMethod2
+import payment4.PaymentProviders.PaymentMethodType2
 
 /**
  * Every container is nullable, so any method kind can be absent from the whole set. The priority
@@ -16,10 +16,10 @@ data class PaymentMethods(
     val payPal: PayPalContainer?,
     val tpoint: TPointContainer?,
     val limitedPointRate: Double,
-    val priority: List<PaymentMethodType> = DEFAULT_PRIORITY
+    val priority: List<PaymentMethodType2> = DEFAULT_PRIORITY
 ) {
     data class CardContainer(
-        val methods: List<PaymentMethod.KakaoPayCardMethod>,
+        val methods: List<PaymentMethod2.KakaoPayCardMethod>,
         val status: CardStatus,
         val description: String?
     ) {
@@ -45,7 +45,7 @@ data class PaymentMethods(
     }
 
     data class TCardContainer(
-        val methods: List<PaymentMethod.TCardMethod>,
+        val methods: List<PaymentMethod2.TCardMethod>,
         val status: TCardStatus,
         val description: String?
     ) {
@@ -57,7 +57,7 @@ data class PaymentMethods(
     }
 
     data class GlobalCardContainer(
-        val methods: List<PaymentMethod.GlobalCardMethod>,
+        val methods: List<PaymentMethod2.GlobalCardMethod>,
         val status: GlobalCardStatus,
         val description: String?
     ) {
@@ -69,7 +69,7 @@ data class PaymentMethods(
     }
 
     data class FamilyShareContainer(
-        val methods: List<PaymentMethod.FamilyShareMethod>,
+        val methods: List<PaymentMethod2.FamilyShareMethod>,
         val status: FamilyShareStatus,
         val description: String?
     ) {
@@ -81,7 +81,7 @@ data class PaymentMethods(
     }
 
     data class PhoneContainer(
-        val methods: List<PaymentMethod.PhoneMethod>,
+        val methods: List<PaymentMethod2.PhoneMethod>,
         val status: PhoneStatus,
         val description: String?
     ) {
@@ -93,7 +93,7 @@ data class PaymentMethods(
     }
 
     data class PayPalContainer(
-        val methods: List<PaymentMethod.PayPalMethod>,
+        val methods: List<PaymentMethod2.PayPalMethod>,
         val status: PayPalStatus,
         val description: String?
     ) {
@@ -105,7 +105,7 @@ data class PaymentMethods(
     }
 
     data class TPointContainer(
-        val methods: List<PaymentMethod.TPointMethod>,
+        val methods: List<PaymentMethod2.TPointMethod>,
         val status: TPointStatus,
         val description: String?
     ) {
@@ -122,13 +122,13 @@ data class PaymentMethods(
          * type for each container field, seven in all.
          */
         internal val DEFAULT_PRIORITY = listOf(
-            PaymentMethodType.TPOINT,
-            PaymentMethodType.TCARD,
-            PaymentMethodType.CARD,
-            PaymentMethodType.FAMILY_SHARE,
-            PaymentMethodType.PHONE,
-            PaymentMethodType.PAYPAL,
-            PaymentMethodType.GLOBAL_CARD
+            PaymentMethodType2.TPOINT,
+            PaymentMethodType2.TCARD,
+            PaymentMethodType2.CARD,
+            PaymentMethodType2.FAMILY_SHARE,
+            PaymentMethodType2.PHONE,
+            PaymentMethodType2.PAYPAL,
+            PaymentMethodType2.GLOBAL_CARD
         )
     }
 }

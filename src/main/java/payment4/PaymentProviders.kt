@@ -6,8 +6,8 @@ import android.text.TextUtils
 import java.io.Serializable
 import java.util.Locale
 import parcel.creators.ParcelCreator
-import payment4.PaymentProviders.PaymentMethod2.External.ExternalDisplayType
-import payment.tpoint.ImageResources
+import payment4.PaymentProviders.PaymentMethod2.ExternalMethod.ExternalDisplayType
+import app.resource2.DrawableIds
 
 data class PaymentProviders(val providers: Map<PaymentMethodType2, Provider>, val limitedPointRate: Double, val priority: List<PaymentMethodType2> = PaymentMethods.DEFAULT_PRIORITY) {
     data class Provider(val type: PaymentMethodType2, val status: ProviderStatus, val methods: List<PaymentMethod2>, val description: String? = null): Parcelable {
@@ -76,7 +76,7 @@ data class PaymentProviders(val providers: Map<PaymentMethodType2, Provider>, va
      * An empty list returns this same instance, with no copy. Otherwise a new PaymentProviders is
      * returned whose EXTERN entry holds the existing methods plus the given ones.
      */
-    fun addExternalPaymentMethods(customProviders: List<PaymentMethod2.External>): PaymentProviders {
+    fun addExternalPaymentMethods(customProviders: List<PaymentMethod2.ExternalMethod>): PaymentProviders {
         if (customProviders.isEmpty()) {
             return this
         }
@@ -119,7 +119,7 @@ data class PaymentProviders(val providers: Map<PaymentMethodType2, Provider>, va
         open val supportCoupon: Boolean = true
         open val supportPoint: Boolean = true
 
-        data class KakaoPayCard(
+        data class KakaoPayCardMethod(
             override val id: String,
             override val name: CharSequence,
             override val valid: Boolean,
@@ -158,11 +158,11 @@ data class PaymentProviders(val providers: Map<PaymentMethodType2, Provider>, va
                 parcel.writeString(autoPayStatusName)
             }
 
-            companion object CREATOR : Parcelable.Creator<KakaoPayCard> {
-                override fun createFromParcel(parcel: Parcel): KakaoPayCard {
+            companion object CREATOR : Parcelable.Creator<KakaoPayCardMethod> {
+                override fun createFromParcel(parcel: Parcel): KakaoPayCardMethod {
                     // Arguments are read in constructor order, which matches the write order.
                     // Fields marked !! must never have been written as null, or reading throws.
-                    return KakaoPayCard(
+                    return KakaoPayCardMethod(
                         parcel.readString()!!,
                         TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel),
                         parcel.readInt() != 0,
@@ -179,13 +179,13 @@ data class PaymentProviders(val providers: Map<PaymentMethodType2, Provider>, va
                     )
                 }
 
-                override fun newArray(size: Int): Array<KakaoPayCard?> {
+                override fun newArray(size: Int): Array<KakaoPayCardMethod?> {
                     return arrayOfNulls(size)
                 }
             }
         }
 
-        data class TCard(
+        data class TCardMethod(
             override val id: String,
             override val name: CharSequence,
             override val valid: Boolean,
@@ -219,9 +219,9 @@ data class PaymentProviders(val providers: Map<PaymentMethodType2, Provider>, va
                 parcel.writeString(autoPayStatusName)
             }
 
-            companion object CREATOR : Parcelable.Creator<TCard> {
-                override fun createFromParcel(parcel: Parcel): TCard {
-                    return TCard(
+            companion object CREATOR : Parcelable.Creator<TCardMethod> {
+                override fun createFromParcel(parcel: Parcel): TCardMethod {
+                    return TCardMethod(
                         parcel.readString()!!,
                         TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel),
                         parcel.readInt() != 0,
@@ -237,13 +237,13 @@ data class PaymentProviders(val providers: Map<PaymentMethodType2, Provider>, va
                     )
                 }
 
-                override fun newArray(size: Int): Array<TCard?> {
+                override fun newArray(size: Int): Array<TCardMethod?> {
                     return arrayOfNulls(size)
                 }
             }
         }
 
-        data class FamilyShare(
+        data class FamilyShareMethod(
             override val id: String,
             override val name: CharSequence,
             override val valid: Boolean,
@@ -279,9 +279,9 @@ data class PaymentProviders(val providers: Map<PaymentMethodType2, Provider>, va
                 parcel.writeString(autoPayStatusName)
             }
 
-            companion object CREATOR : Parcelable.Creator<FamilyShare> {
-                override fun createFromParcel(parcel: Parcel): FamilyShare {
-                    return FamilyShare(
+            companion object CREATOR : Parcelable.Creator<FamilyShareMethod> {
+                override fun createFromParcel(parcel: Parcel): FamilyShareMethod {
+                    return FamilyShareMethod(
                         parcel.readString()!!,
                         TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel),
                         parcel.readInt() != 0,
@@ -295,13 +295,13 @@ data class PaymentProviders(val providers: Map<PaymentMethodType2, Provider>, va
                     )
                 }
 
-                override fun newArray(size: Int): Array<FamilyShare?> {
+                override fun newArray(size: Int): Array<FamilyShareMethod?> {
                     return arrayOfNulls(size)
                 }
             }
         }
 
-        data class GlobalCard(
+        data class GlobalCardMethod(
             override val id: String,
             override val valid: Boolean,
             override val displayMethodNameMessage: String,
@@ -333,9 +333,9 @@ data class PaymentProviders(val providers: Map<PaymentMethodType2, Provider>, va
                 parcel.writeString(cardNo)
             }
 
-            companion object CREATOR : Parcelable.Creator<GlobalCard> {
-                override fun createFromParcel(parcel: Parcel): GlobalCard {
-                    return GlobalCard(
+            companion object CREATOR : Parcelable.Creator<GlobalCardMethod> {
+                override fun createFromParcel(parcel: Parcel): GlobalCardMethod {
+                    return GlobalCardMethod(
                         parcel.readString()!!,
                         parcel.readInt() != 0,
                         parcel.readString()!!,
@@ -349,13 +349,13 @@ data class PaymentProviders(val providers: Map<PaymentMethodType2, Provider>, va
                     )
                 }
 
-                override fun newArray(size: Int): Array<GlobalCard?> {
+                override fun newArray(size: Int): Array<GlobalCardMethod?> {
                     return arrayOfNulls(size)
                 }
             }
         }
 
-        data class Phone(
+        data class PhoneMethod(
             override val id: String,
             override val name: CharSequence,
             override val displayMethodNameMessage: String,
@@ -382,9 +382,9 @@ data class PaymentProviders(val providers: Map<PaymentMethodType2, Provider>, va
                 parcel.writeString(number)
             }
 
-            companion object CREATOR : Parcelable.Creator<Phone> {
-                override fun createFromParcel(parcel: Parcel): Phone {
-                    return Phone(
+            companion object CREATOR : Parcelable.Creator<PhoneMethod> {
+                override fun createFromParcel(parcel: Parcel): PhoneMethod {
+                    return PhoneMethod(
                         parcel.readString()!!,
                         TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel),
                         parcel.readString()!!,
@@ -394,13 +394,13 @@ data class PaymentProviders(val providers: Map<PaymentMethodType2, Provider>, va
                     )
                 }
 
-                override fun newArray(size: Int): Array<Phone?> {
+                override fun newArray(size: Int): Array<PhoneMethod?> {
                     return arrayOfNulls(size)
                 }
             }
         }
 
-        data class PayPal(
+        data class PayPalMethod(
             override val id: String,
             override val displayMethodNameMessage: String,
             override val displayImageUrl: String,
@@ -430,9 +430,9 @@ data class PaymentProviders(val providers: Map<PaymentMethodType2, Provider>, va
                 TextUtils.writeToParcel(email, parcel, flags)
             }
 
-            companion object CREATOR : Parcelable.Creator<PayPal> {
-                override fun createFromParcel(parcel: Parcel): PayPal {
-                    return PayPal(
+            companion object CREATOR : Parcelable.Creator<PayPalMethod> {
+                override fun createFromParcel(parcel: Parcel): PayPalMethod {
+                    return PayPalMethod(
                         parcel.readString()!!,
                         parcel.readString()!!,
                         parcel.readString()!!,
@@ -442,13 +442,13 @@ data class PaymentProviders(val providers: Map<PaymentMethodType2, Provider>, va
                     )
                 }
 
-                override fun newArray(size: Int): Array<PayPal?> {
+                override fun newArray(size: Int): Array<PayPalMethod?> {
                     return arrayOfNulls(size)
                 }
             }
         }
 
-        data class External(
+        data class ExternalMethod(
             override val id: String,
             override val name: CharSequence,
             override val displayMethodNameMessage: String,
@@ -458,7 +458,7 @@ data class PaymentProviders(val providers: Map<PaymentMethodType2, Provider>, va
             val description: CharSequence?,
             val displayName: CharSequence? = null,
             val externalMethodType: ExternalMethodType,
-            val smallImage: Int = ImageResources.img_18_card_directly2
+            val smallImage: Int = DrawableIds.navi_img_18_card_directly2
         ) : PaymentMethod2(PaymentMethodType2.EXTERN) {
 
             override val valid: Boolean = true
@@ -543,7 +543,7 @@ data class PaymentProviders(val providers: Map<PaymentMethodType2, Provider>, va
                 writeInt(smallImage)
             }
 
-            companion object CREATOR : Parcelable.Creator<External> {
+            companion object CREATOR : Parcelable.Creator<ExternalMethod> {
                 /**
                  * Fields are read in exactly the order writeToParcel writes them. Adding, removing
                  * or reordering a field must be done on both sides, or every later read is
@@ -562,14 +562,14 @@ data class PaymentProviders(val providers: Map<PaymentMethodType2, Provider>, va
                     // smallImage travels as a plain int, so whatever resource id was set, default
                     // or not, is restored as is.
                     val drawableRes = readInt()
-                    External(id, name, displayMethodNameMessage, displayImageUrl, imgUrl, displayType, description, displayName, type, drawableRes)
+                    ExternalMethod(id, name, displayMethodNameMessage, displayImageUrl, imgUrl, displayType, description, displayName, type, drawableRes)
                 }
 
-                override fun newArray(size: Int) = arrayOfNulls<External>(size)
+                override fun newArray(size: Int) = arrayOfNulls<ExternalMethod>(size)
             }
         }
 
-        data class TPoint(
+        data class TPointMethod(
             override val id: String,
             override val name: String,
             override val displayMethodNameMessage: String,
@@ -598,9 +598,9 @@ data class PaymentProviders(val providers: Map<PaymentMethodType2, Provider>, va
                 parcel.writeInt(if (valid) 1 else 0)
             }
 
-            companion object CREATOR : Parcelable.Creator<TPoint> {
-                override fun createFromParcel(parcel: Parcel): TPoint {
-                    return TPoint(
+            companion object CREATOR : Parcelable.Creator<TPointMethod> {
+                override fun createFromParcel(parcel: Parcel): TPointMethod {
+                    return TPointMethod(
                         parcel.readString()!!,
                         parcel.readString()!!,
                         parcel.readString()!!,
@@ -612,7 +612,7 @@ data class PaymentProviders(val providers: Map<PaymentMethodType2, Provider>, va
                     )
                 }
 
-                override fun newArray(size: Int): Array<TPoint?> {
+                override fun newArray(size: Int): Array<TPointMethod?> {
                     return arrayOfNulls(size)
                 }
             }

@@ -1,6 +1,6 @@
 package permission
 
-import app.deferred.LocationDeferred
+import io.reactivex.Single
 
 interface PermissionChecker {
     fun checkEssentials(): Boolean
@@ -10,7 +10,7 @@ interface PermissionChecker {
     fun navigateToPermissionRequest()
 
     // 권한 요청
-    fun request(permissions: List<String>): LocationDeferred<PermissionResult>
+    fun request(permissions: List<String>): Single<PermissionResult>
 
     /**
      * Outcome of a request. DO_NOT_ASK_AGAIN means the user blocked further prompts.

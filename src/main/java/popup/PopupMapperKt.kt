@@ -11,7 +11,7 @@ fun FrontPopupResp.toDomain(): FrontPopup {
     return FrontPopup(
         this.id,
         FrontPopup.convertPopupType(this.popupType),
-        this.popupTypeContents?.map { content ->
+        this.popupTypeContents?.filterNotNull()?.map { content ->
             FrontPopup.PopupContents(
                 FrontPopup.convertContentType(content.contentsType),
                 content.imageUrl,

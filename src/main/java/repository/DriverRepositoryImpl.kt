@@ -1,7 +1,7 @@
 package repository
 
 import app.rentcar.store.DriverRepository
-import mapper.toDriver
+import mapper3.toDriver
 import rentcar.remote.DriverVerifyApi
 
 class DriverRepositoryImpl(

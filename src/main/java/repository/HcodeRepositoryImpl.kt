@@ -3,7 +3,7 @@ package repository
 import app.rentcar.store.HcodeRepository
 import com.kakao.rentcar.common.domain.entity.Hcode
 import com.kakao.t.library.core.model.LatLng
-import mapper.toHcode
+import mapper3.toHcode
 import rentcar.remote.HcodeApi
 
 class HcodeRepositoryImpl(

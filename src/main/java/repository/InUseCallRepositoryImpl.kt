@@ -2,7 +2,7 @@ package repository
 
 import app.rentcar.store.InUseRepository
 import com.kakao.rentcar.common.domain.entity.InUseCall
-import mapper.toInUseCall
+import mapper3.toInUseCall
 import rentcar.remote.InUseCallApi
 
 class InUseCallRepositoryImpl(

@@ -28,7 +28,7 @@ class RentcarSettingsRepositoryImpl(
 	override suspend fun setRentcarDriverMinAge(age: Int) =
 		rentcarDataStore.setRentcarDriverMinAge(age)
 
-	override suspend fun getRentcarDriverMinAge(): Int =
+	override suspend fun getRentcarDriverMinAge(): Int? =
 		rentcarDataStore.getRentcarDriverMinAge()
 
 	override suspend fun setSearchFenteViaMessageVisibility(visible: Boolean) =
@@ -56,37 +56,37 @@ class RentcarSettingsRepositoryImpl(
 	override suspend fun setHomeSharingTitle(title: String) =
 		rentcarDataStore.setHomeSharingTitle(title)
 
-	override suspend fun getHomeSharingTitle(): String =
+	override suspend fun getHomeSharingTitle(): String? =
 		rentcarDataStore.getHoemSharingTitle()
 
 	override suspend fun setHomeSharingSubtitle(subtitle: String) =
 		rentcarDataStore.setHomeSharingSubtitle(subtitle)
 
-	override suspend fun getHomeSharingSubtitle(): String =
+	override suspend fun getHomeSharingSubtitle(): String? =
 		rentcarDataStore.getHomeSharingSubtitle()
 
 	override suspend fun setHomeDeliveryTitle(title: String) =
 		rentcarDataStore.setHomeDeliveryTitle(title)
 
-	override suspend fun getHomeDeliveryTitle(): String =
+	override suspend fun getHomeDeliveryTitle(): String? =
 		rentcarDataStore.getHoemDeliveryTitle()
 
 	override suspend fun setHomeDeliverySubtitle(subtitle: String) =
 		rentcarDataStore.setHomeDeliverySubtitle(subtitle)
 
-	override suspend fun getHomeDeliverySubtitle(): String =
+	override suspend fun getHomeDeliverySubtitle(): String? =
 		rentcarDataStore.getHomeDeliverySubtitle()
 
 	override suspend fun setHomeJejuTitle(title: String) =
 		rentcarDataStore.setHomeJejuTitle(title)
 
-	override suspend fun getHomeJejuTitle(): String =
+	override suspend fun getHomeJejuTitle(): String? =
 		rentcarDataStore.getHoemJejuTitle()
 
 	override suspend fun setHomeJejuSubtitle(subtitle: String) =
 		rentcarDataStore.setHomeJejuSubtitle(subtitle)
 
-	override suspend fun getHomeJejuSubtitle(): String =
+	override suspend fun getHomeJejuSubtitle(): String? =
 		rentcarDataStore.getHomeJejuSubtitle()
 
 

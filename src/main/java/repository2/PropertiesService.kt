@@ -32,7 +32,7 @@ interface PropertiesService {
 
     suspend fun getKickboardDeviceParts(): List<PropertiesDevicePartVO>
 
-    suspend fun getRegionBanner(regionId: String): RegionBanner
+    suspend fun getRegionBanner(regionId: String): RegionBanner?
 
     suspend fun getDeviceTypes(): List<PropertiesDeviceTypeVO>
 
@@ -50,7 +50,7 @@ interface PropertiesService {
     /**
      * battery is nullable; getBatteryUrls returns the whole BatteryImage instead.
      */
-    suspend fun getBatteryUrl(battery: Int?): String
+    suspend fun getBatteryUrl(battery: Int?): String?
 
     suspend fun getBatteryUrls(): BatteryImage
 

@@ -6,7 +6,7 @@ import com.brisavik.newbike.domain.model.Location
 import com.brisavik.newbike.domain.model.ReportBroken
 import com.brisavik.newbike.domain.model.ReportNeglect
 
-import kD.C_2
+import okhttp3.RequestBody
 
 /**
  * reportBroken's tripId defaults to null, so callers may omit it.
@@ -23,21 +23,21 @@ interface ReportService {
     suspend fun reportAlteLio(tripId: String, url: String)
 
     // 파킹사진 업로드
-    suspend fun uploadAlteLio(file: C_2): KageAlteLioVO
+    suspend fun uploadAlteLio(file: RequestBody): KageAlteLioVO
 
     // 고장신고, 방치신고 사진 업로드
-    suspend fun uploadReportPhoto(file1: C_2): KageReportPhotoVO
+    suspend fun uploadReportPhoto(file1: RequestBody): KageReportPhotoVO
 
     /**
      * Overloads accept one, two or three photos; there is no list form, so one call sends at most
      * three.
      */
-    suspend fun uploadReportPhoto(file1: C_2, file2: C_2): KageReportPhotoVO
+    suspend fun uploadReportPhoto(file1: RequestBody, file2: RequestBody): KageReportPhotoVO
 
     suspend fun uploadReportPhoto(
-        file1: C_2,
-        file2: C_2,
-        file3: C_2
+        file1: RequestBody,
+        file2: RequestBody,
+        file3: RequestBody
     ): KageReportPhotoVO
 
     // 보관 중인 파킹사진 삭제

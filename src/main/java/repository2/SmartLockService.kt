@@ -2,7 +2,7 @@ package repository2
 
 import app.smartlock.SmartLockKind
 import com.brisavik.newbike.data.model.SmartLockErrorLogDTO
-import flow.Flow2
+import kotlinx.coroutines.flow.Flow
 import trip.state.ArrivalState
 import trip.state.BleSettings
 import trip.state.BleState
@@ -24,7 +24,7 @@ interface SmartLockService {
     var latestBluetoothConnectionState: ArrivalState
 
     suspend fun getState(): BleState
-    fun listenState(): Flow2<BleState>
+    fun listenState(): Flow<BleState>
     suspend fun open(tripId: String, deviceId: String, requestType: TripPhase) : BleSettings
     fun updateConnectionData(smartLockKind: SmartLockKind, macAddress: String?, advertiseId: String, password: String)
     /**
@@ -39,7 +39,7 @@ interface SmartLockService {
     suspend fun auth(password: String): TripFlowState
     suspend fun closeWithLte(tripId: String, deviceId: String, requestType: TripPhase)
 
-    fun listenBluetoothConnectionState(): Flow2<ArrivalState>
+    fun listenBluetoothConnectionState(): Flow<ArrivalState>
     suspend fun createTripErrorLog(logDTO: SmartLockErrorLogDTO)
     suspend fun unLockOpenUnavailableDevice(deviceCode: String)
 }

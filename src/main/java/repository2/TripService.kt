@@ -11,7 +11,7 @@ import com.brisavik.newbike.domain.model.CompletePreCheck
 import com.brisavik.newbike.domain.model.SmartLockFailState
 import com.brisavik.newbike.domain.model.Trip
 import app.usecase5.ServiceAreaType
-import flow.Flow2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Most members take the tripId they act on; getInUseCallId, putSmartLockFailStatus,
@@ -45,7 +45,7 @@ interface TripService {
     suspend fun getFromApi(tripId: String): TripVO?
     suspend fun getFare(tripId: String): FareMessageVO?
 
-    suspend fun getInUseCallId(): String
+    suspend fun getInUseCallId(): String?
     suspend fun getTripStatus(tripId: String): Trip.Status?
 
     suspend fun rating(tripId: String, point: Float)
@@ -68,9 +68,11 @@ interface TripService {
     /**
      * Elements are nullable, so collectors must handle a null TripVO.
      */
-    fun getTripFlow(): Flow2<TripVO?>
+    val tripFlow: Flow<TripVO>
+    fun getTripFlow(): Flow<TripVO?>
 
-    fun getSmartLockFailStateFlow(): Flow2<SmartLockFailState>
+    val smartLockFailStateFlow: Flow<SmartLockFailState?>
+    fun getSmartLockFailStateFlow(): Flow<SmartLockFailState>
 
     suspend fun getTripHasBeenTriedToComplete(tripId: String): Boolean
 

@@ -2,30 +2,33 @@ package repository3
 
 interface PreferenceStorage {
 
-    val productDetailList: List<String>
+    fun getProductDetailList(): List<String>
     fun addProductDetailToListHead(productDetail: String)
 
     /** 공지 상세 > 읽기 여부 */
-    val isReadProductNotice: Boolean
+    fun isReadProductNotice(): Boolean
     /**
      * No member takes a value for this flag, so apart from clear() it can only be marked read.
      */
     fun setReadProductNotice()
 
-    var latestPickupMethodInfo: String
+    fun getLatestPickupMethodInfo(): String
+    fun setLatestPickupMethodInfo(pickupMethodInfo: String)
     /**
      * Plain Int with a setter. Any display limit must be applied by callers.
      */
-    var deliveryUseTooltipShowCount: Int
+    fun getDeliveryUseTooltipShowCount(): Int
+    fun setDeliveryUseTooltipShowCount(count: Int)
 
     /**
      * 락커-무인택배함 화물 찾는 방법 선택 (탈착)
      */
-    var unmannedBoxPickupMethod: String
+    fun getUnmannedBoxPickupMethod(): String
+    fun setUnmannedBoxPickupMethod(unmannedBoxPickupMethod: String)
 
 
     /** 퀵 최초 사용자 Tool Tip 출력 여부 */
-    val isShowQuickFirstUserToolTip: Boolean
+    fun isShowQuickFirstUserToolTip(): Boolean
 
     /** 퀵 최초 사용자 Tool Tip 출력 완료 */
     fun setShownQuickFirstUserToolTip()
@@ -42,7 +45,8 @@ interface PreferenceStorage {
     /**
      * 가이드 표시 여부
      */
-    var isShowRestrictionCallerGuide: Boolean
+    fun isShowRestrictionCallerGuide(): Boolean
+    fun setShowRestrictionCallerGuide(showGuide: Boolean)
 
 
     /** 편의점 택배 > 마지막으로 사용된 편의점 */

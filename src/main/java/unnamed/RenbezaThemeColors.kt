@@ -1,7 +1,7 @@
 package unnamed
 
-import J0.staticCompositionLocalOf
-import f1.Color
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.graphics.Color
 
 /**
  * The default is a lambda, so lightColors declared below is not read before it is set. Readers

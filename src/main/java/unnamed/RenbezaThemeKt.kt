@@ -31,8 +31,8 @@ fun RenbezaTheme(
         CompositionLocalProvider(
             localRenbezaColors provides colors,
             LocalTextSelectionColors provides TextSelectionColors(
-                handleColor = RenbezaThemeValues.colors.primary1,
-                backgroundColor = RenbezaThemeValues.colors.primary1.copy(alpha = 0.4f)
+                handleColor = colors.primary1,
+                backgroundColor = colors.primary1.copy(alpha = 0.4f)
             ),
             LocalMinimumTouchTargetEnforcement provides false
         ) {

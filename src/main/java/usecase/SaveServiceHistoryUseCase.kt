@@ -5,7 +5,7 @@ import app.servicehistory.ServiceHistoryRepository
 import com.kakao.t.library.core.model.LatLng
 import java.time.ZonedDateTime
 
-class SaveServiceHistoryUseCase(
+internal class SaveServiceHistoryUseCase(
     private val serviceHistoryRepository: ServiceHistoryRepository
 ) {
 
@@ -30,11 +30,11 @@ class SaveServiceHistoryUseCase(
         // The id depends only on the start station, so the same station always maps to one entry.
         return ServiceHistory(
             id = "sharing|$selectedStartStationId",
-            accessKey = "RENTCAR",
-            title = selectedStartStationName,
-            description = message,
-            callbackScheme = callbackScheme,
-            expireAt = expireAt
+            productCode = "RENTCAR",
+            message1 = selectedStartStationName,
+            message2 = message,
+            url = callbackScheme,
+            expiredAt = expireAt
         )
     }
 

@@ -4,9 +4,9 @@ import com.kakao.rentcar.sharing.domain.entity.SharingPoints
 import com.kakao.t.library.core.model.LatLng
 import com.kakao.t.library.core.util.exception.GatewayException
 import app.sharing.tiara.ServiceAreaError
-import repository.StationRepository
+import app.sharing.repository.SharingPointService
 
-class SharingPointsUseCase(private val stationRepository: StationRepository) {
+class SharingPointsUseCase(private val stationRepository: SharingPointService) {
   suspend operator fun invoke(
     center: LatLng,
     leftTop: LatLng,
@@ -23,7 +23,7 @@ class SharingPointsUseCase(private val stationRepository: StationRepository) {
         bottomRight = bottomRight,
         filterPolygons = filterPolygons,
         fenteViaId = fenteViaId,
-        bikeOnly = false
+        isSearchFenteVia = false
       )
     }.getOrElse { throwable ->
       if (throwable is GatewayException) {

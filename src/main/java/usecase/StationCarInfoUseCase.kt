@@ -1,9 +1,9 @@
 package usecase
 
 import com.kakao.rentcar.sharing.domain.entity.StationCarInfo
-import repository.StationRepository
+import app.sharing.repository.SharingPointService
 
-class StationCarInfoUseCase(private val stationRepository: StationRepository) {
+class StationCarInfoUseCase(private val stationRepository: SharingPointService) {
 
   /**
    * fenteViaId defaults to null, so callers may omit it.

@@ -1,9 +1,9 @@
 package usecase
 
 import com.kakao.rentcar.sharing.domain.entity.StationDirectionGuide
-import repository.StationRepository
+import app.sharing.repository.SharingPointService
 
-class StationDirectionGuideUseCase(private val stationRepository: StationRepository) {
+class StationDirectionGuideUseCase(private val stationRepository: SharingPointService) {
 
   /**
    * Repository failures reach the caller unchanged; nothing is mapped here.

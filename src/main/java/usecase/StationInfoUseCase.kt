@@ -1,9 +1,9 @@
 package usecase
 
 import com.kakao.rentcar.sharing.domain.entity.Station
-import repository.StationRepository
+import app.sharing.repository.SharingPointService
 
-class StationInfoUseCase(private val stationRepository: StationRepository) {
+class StationInfoUseCase(private val stationRepository: SharingPointService) {
   /**
    * Passes the repository result and its failures straight through.
    */

@@ -2,7 +2,7 @@ package usecase
 
 import com.kakao.rentcar.sharing.domain.entity.WalkingRouteSummary
 import com.kakao.t.library.core.model.LatLng
-import location.getDistanceMeter
+import app.rental.launch.getDistanceMeter
 import app.sharing.repository.AppConfig
 import app.sharing.repository.WalkingRouteService
 
@@ -13,7 +13,7 @@ class WalkingRouteSummaryUseCase(
   /**
    * 두 지점 사이 거리가 도보 경로 노출 거리(조회 실패 시 1.5km)를 넘으면 고정 값을 반환
    */
-  suspend operator fun invoke(latLng: LatLng, destLatLng: LatLng): WalkingRouteSummary {
+  suspend operator fun invoke(latLng: LatLng, destLatLng: LatLng): WalkingRouteSummary? {
     // Any failure reading the configured limit falls back to 1500 m.
     val distanceLimit = runCatching {
       propertiesRepository.getWalkingRouteVisibleMeter()
@@ -26,8 +26,8 @@ class WalkingRouteSummaryUseCase(
       }
 
       else -> routeRepository.getWalkingRouteSummary(
-        origin = latLng,
-        destination = destLatLng
+        latLng = latLng,
+        destLatLng = destLatLng
       )
     }
   }

@@ -2,7 +2,7 @@ package app.address2
 
 import app.location.model2.LocationAddress
 import app.location.model2.LocationAddressItem
-import app.location6.LocationItem2
+import app.productrequest.ui.LocationItem2
 import app.location6.ReportLocationDto
 
 class LocationApiImpl(private val service: api.location.LocationApi) : LocationApi {

@@ -4,7 +4,7 @@ import app.di3.ExportProvider
 import app.di3.RetrofitQualifiers
 import app.favorite.CachedFavoritePlaceRepository
 import app.favorite.PlaceApi
-import dsl.module
+import org.koin.dsl.module
 import favorite.place.FavoritePlaceService
 import retrofit2.Retrofit
 

@@ -35,7 +35,7 @@ interface AppApiProvider : ApiProvider {
     val connectionApi: MessageChannel
     val recentPointableApi: RecentPointableStore
     override val locationApi: LocationPicker
-    val okHttpClient: kD.z_2
+    val okHttpClient: okhttp3.OkHttpClient
     val json: JsonCodec
     /**
      * This is an unbuilt builder, unlike the three Retrofit instances below; each build() call on

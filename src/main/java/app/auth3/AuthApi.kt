@@ -1,8 +1,8 @@
 package app.auth3
 
 import com.kakao.t.authsdk.data.model.RemoteAuthTokenDto
-import http.Header
-import http.HttpPost
+import retrofit2.http.Header
+import retrofit2.http.HttpPost
 
 /**
  * Both endpoints take credentials only through the Authorization header.

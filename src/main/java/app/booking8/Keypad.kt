@@ -6,8 +6,8 @@ import android.os.Parcelable
 data class Keypad(
     val sessionKey: String,
     val publicKey: String,
-    val keys: MutableList<String>,
-    val labels: MutableList<String>
+    val keys: List<String>,
+    val labels: List<String>
 ) : Parcelable {
     override fun describeContents(): Int { return 0 }
     override fun writeToParcel(out: Parcel, flags: Int) {

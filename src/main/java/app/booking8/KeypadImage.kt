@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.os.Parcel
 import android.os.Parcelable
 
-data class KeypadImage(val images: MutableList<Bitmap>) : Parcelable {
+data class KeypadImage(val images: List<Bitmap>) : Parcelable {
     override fun describeContents(): Int { return 0 }
     override fun writeToParcel(out: Parcel, flags: Int) {
         // The count goes first so createFromParcel knows how many bitmaps to read back.
@@ -22,7 +22,7 @@ data class KeypadImage(val images: MutableList<Bitmap>) : Parcelable {
             }
 
             // This cast is unchecked, so a null read from the parcel would stay in the list.
-            return KeypadImage(res as MutableList<Bitmap>)
+            return KeypadImage(res as List<Bitmap>)
         }
 
         override fun newArray(size: Int): Array<KeypadImage?> { return arrayOfNulls(size) }

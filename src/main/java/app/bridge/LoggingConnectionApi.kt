@@ -2,7 +2,7 @@ package app.bridge
 
 import app.deeplink4.MessageReceiver
 import jalveza.MessageChannel
-import dH.Timber
+import timber.log.Timber
 
 /**
  * No-op channel: every call only logs a warning with its argument, so nothing connects or is sent.

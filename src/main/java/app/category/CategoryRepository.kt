@@ -1,6 +1,6 @@
 package app.category
 
-import HC.i_2
+import kotlinx.coroutines.flow.Flow
 import app.displaycategory.DisplayCategory
 import app.displaycategory.SectionCategory
 import app.displaycategory.TabContents
@@ -19,13 +19,13 @@ interface CategoryRepository {
 
     suspend fun filterRefreshedCategoryByCode(code: String, checkAgreeStatus: Boolean = false): List<DisplayCategory>?
 
-    fun tabCategories(): i_2<Map<TabInfo, TabContents>>
+    fun tabCategories(): Flow<Map<TabInfo, TabContents>>
 
-    fun getBusinessCategories(): i_2<List<DisplayCategory>>
+    fun getBusinessCategories(): Flow<List<DisplayCategory>>
 
     suspend fun refreshBusinessCategories()
 
-    fun getTotalCategories(): i_2<List<SectionCategory>>
+    fun getTotalCategories(): Flow<List<SectionCategory>>
 
     suspend fun refreshTotalCategories()
 

@@ -6,7 +6,7 @@ interface ServerUrls {
 
     // region Properties
     val useConnection: Boolean
-    val target: AppCredentials
+    val target: Environment2
     val connectionHost: Pair<String, Int>
 
     // Fenvovo
@@ -86,7 +86,7 @@ interface ServerUrls {
     }.build().toString()
     // endregion
 
-    enum class Environment {
+    enum class Environment2 {
         ALPHA, SANDBOX, PRODUCTION
     }
 }

@@ -4,13 +4,13 @@ import app.account.AccountService
 import app.activecall.impl.ActiveCallApiImpl
 import app.activecall.impl.DebtCollectionPlugin
 import app.activecall.impl.NoOpPointRefundPayment
-import activecall.PermissionChecker
+import permission.PermissionChecker
 import app.activecall.impl.PluginCommandRegistry
 import app.activecall.impl.PointableProvider
 import app.activecall.impl.PopupCategoryHandler
 import api.BannerService
 import api.BizService
-import banner.BannerRepository
+import app.core2.BannerRepository
 import app.biz.BizRegistrationRepositoryImpl
 import app.biz.PromotionUrlRepository
 import app.biz.RemoteMessageRouter
@@ -26,7 +26,7 @@ import app.config.ServerUrls
 import app.di3.ExportProvider
 import app.di3.ExportType
 import app.di3.RetrofitQualifiers
-import app.sharing.ui.mainRxScheduler
+import app.di3.mainRxScheduler
 import endpoint.commands
 import endpoint.messageHandlers
 import app.api7.PluginFeatures

@@ -7,12 +7,12 @@ import app.feed.LocationApi
 import app.feed.UserApi
 import app.history.RecentHistoryStore
 import org.koin.dsl.module
-import qualifier.localUserStorage
+import app.di3.localUserStorage
 import repository.FeedRepository
 import repository.LocationRepository
 import app.nowhere.RecentKeywordRepository
 import repository.StartUpRepository
-import repository.UserRepositoryImpl
+import app.agreement3.UserRepositoryImpl
 
 /**
  * Bindings use interface types, so requesting a concrete repository class such as FeedRepository

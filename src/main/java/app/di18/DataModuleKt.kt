@@ -2,9 +2,9 @@ package app.di18
 
 import android.content.Context
 import app.config.ServerUrls
-import kotlinx.coroutines.O_2
+import kotlinx.coroutines.CoroutineScope
 import app.location5.LocationFlowSource
-import network.networkLoggingInterceptors
+import app.di3.networkLoggingInterceptors
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
@@ -135,7 +135,7 @@ public fun dataModule(): Module = module {
     single<SmartLockService> {
         SmartLockRepositoryImpl(
             context = androidContext(),
-            scope = get<O_2>(),
+            scope = get<CoroutineScope>(),
             controller = get<SmartLockController>(),
             bikeApi = get<BikeApi>(),
         )

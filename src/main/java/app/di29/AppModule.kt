@@ -1,10 +1,10 @@
 package app.di29
 
-import EG.Module
-import KG.binds
-import KG.module
-import XC.Json
-import ZC.SerializersModule
+import org.koin.core.module.Module
+import org.koin.dsl.binds
+import org.koin.dsl.module
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.modules.SerializersModule
 import app.crypto.EncryptorProvider
 import app.crypto.TextCipher
 import app.crypto2.AesEncryptor
@@ -19,7 +19,7 @@ import converter.ConverterFactory
 import converter.GsonConverterFactory
 import language.LanguageManager
 import language.LanguageManagerImpl
-import mG.androidContext
+import org.koin.android.ext.koin.androidContext
 import time.serializers.DateSerializer
 import time.serializers.ZonedDateTimeSerializer
 import java.time.ZonedDateTime

@@ -1,6 +1,6 @@
 package app.di3
 
-import koin.Qualifier
+import org.koin.core.qualifier.Qualifier
 import kotlin.reflect.KClass
 
 data class ExportTypeWithClass(

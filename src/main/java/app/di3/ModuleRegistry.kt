@@ -4,8 +4,10 @@ import app.koin.KoinManager
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.module.Module
 
+@OptIn(KoinInternalApi::class)
 object ModuleRegistry {
 
     private lateinit var providers: List<ExportProvider>

@@ -1,7 +1,7 @@
 package app.di30
 
-import EG.a_2
-import KG.module
+import org.koin.core.module.KoinApplicationDslMarker
+import org.koin.dsl.module
 import app.call.repository3.CallRepository
 import app.call2.CallCache
 import app.call2.LocalCache
@@ -19,7 +19,7 @@ object ModuleProvider : ExportProvider {
         single { CallRepository( get<Retrofit>().create(CallApi::class.java), get<CallCache>())  }
     }
 
-    override val module: a_2
+    override val module: KoinApplicationDslMarker
         get() = koinModule
 
     override val exportTypes: List<ExportTypeWithClass> = listOf(

@@ -1,6 +1,6 @@
 package app.di4
 
-import KG.module
+import org.koin.dsl.module
 import app.di3.ExportProvider
 import app.di3.ExportType
 import app.di3.RetrofitQualifiers

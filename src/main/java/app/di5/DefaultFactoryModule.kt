@@ -6,7 +6,7 @@ import org.koin.core.definition.Kind
 import org.koin.core.definition.KoinDefinition
 import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.module.Module
-import koin.Qualifier
+import org.koin.core.qualifier.Qualifier
 import org.koin.core.registry.ScopeRegistry
 import kotlin.reflect.KClass
 

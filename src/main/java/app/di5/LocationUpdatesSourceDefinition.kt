@@ -2,13 +2,13 @@ package app.di5
 
 import app.cache.LocationUpdatesSource
 
-internal object LocationUpdatesSourceDefinition : Function2<JG.a_2, GG.a_2, LocationUpdatesSource> {
+internal object LocationUpdatesSourceDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, LocationUpdatesSource> {
     /**
      * Each call builds a new source and reads nothing from the scope.
      */
     override fun invoke(
-        `$this$single`: JG.a_2,
-        it: GG.a_2,
+        `$this$single`: org.koin.core.scope.Scope,
+        it: org.koin.core.parameter.ParametersHolder,
     ): LocationUpdatesSource =
         LocationUpdatesSource()
 }

@@ -1,15 +1,15 @@
 package app.di5
 
 import app.cache.MessageCache
-import mG.androidContext
+import org.koin.android.ext.koin.androidContext
 
-internal object MessageCacheDefinition : Function2<JG.a_2, GG.a_2, MessageCache> {
+internal object MessageCacheDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, MessageCache> {
     /**
      * Needs an Android context in the container. Each call wraps it in a new cache.
      */
     override fun invoke(
-        `$this$factory`: JG.a_2,
-        it: GG.a_2,
+        `$this$factory`: org.koin.core.scope.Scope,
+        it: org.koin.core.parameter.ParametersHolder,
     ): MessageCache =
         MessageCache(`$this$factory`.androidContext())
 }

@@ -5,16 +5,16 @@ import app.crypto2.AesEncryptor
 import com.google.gson.Gson
 import converter.GsonConverterFactory
 import datastore.SharedPrefsStorage
-import mG.androidContext
+import org.koin.android.ext.koin.androidContext
 
-internal object PaymentMethodRepositoryDefinition : Function2<JG.a_2, GG.a_2, LastPaymentMethodStore> {
+internal object PaymentMethodRepositoryDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, LastPaymentMethodStore> {
     /**
      * The prefs file name keys the stored data, so renaming it leaves earlier values unread.
      * AesEncryptor must already be registered here.
      */
     override fun invoke(
-        `$this$single`: JG.a_2,
-        it: GG.a_2,
+        `$this$single`: org.koin.core.scope.Scope,
+        it: org.koin.core.parameter.ParametersHolder,
     ): LastPaymentMethodStore =
         LastPaymentMethodStore(
             SharedPrefsStorage(`$this$single`.androidContext(), "wheel_biz_payment_method"),

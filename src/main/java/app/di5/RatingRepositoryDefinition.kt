@@ -2,13 +2,13 @@ package app.di5
 
 import app.cache.RatingRepository
 
-internal object RatingRepositoryDefinition : Function2<JG.a_2, GG.a_2, RatingRepository> {
+internal object RatingRepositoryDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, RatingRepository> {
     /**
      * Needs nothing from the container, and every call yields a new repository.
      */
     override fun invoke(
-        `$this$factory`: JG.a_2,
-        it: GG.a_2,
+        `$this$factory`: org.koin.core.scope.Scope,
+        it: org.koin.core.parameter.ParametersHolder,
     ): RatingRepository =
         RatingRepository()
 }

@@ -2,13 +2,13 @@ package app.di5
 
 import app.cache.RecommendedSettingsRepository
 
-internal object RecommendedSettingsRepositoryDefinition : Function2<JG.a_2, GG.a_2, RecommendedSettingsRepository> {
+internal object RecommendedSettingsRepositoryDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, RecommendedSettingsRepository> {
     /**
      * Uses nothing from the scope or parameters, and each call builds a new repository.
      */
     override fun invoke(
-        `$this$single`: JG.a_2,
-        it: GG.a_2,
+        `$this$single`: org.koin.core.scope.Scope,
+        it: org.koin.core.parameter.ParametersHolder,
     ): RecommendedSettingsRepository =
         RecommendedSettingsRepository()
 }

@@ -2,13 +2,13 @@ package app.di5
 
 import app.cache.RequestIdHolder
 
-internal object RequestIdHolderDefinition : Function2<JG.a_2, GG.a_2, RequestIdHolder> {
+internal object RequestIdHolderDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, RequestIdHolder> {
     /**
      * Each call returns a new holder, so any sharing depends only on how this is registered.
      */
     override fun invoke(
-        `$this$single`: JG.a_2,
-        it: GG.a_2,
+        `$this$single`: org.koin.core.scope.Scope,
+        it: org.koin.core.parameter.ParametersHolder,
     ): RequestIdHolder =
         RequestIdHolder()
 }

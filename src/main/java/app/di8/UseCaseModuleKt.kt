@@ -76,7 +76,7 @@ val useCaseModule = module {
     factory { LogoutUseCase(get<MessageSubscriber>(), get<UserDataClearer>(), get<SessionState>(), get<AuthSession>(), get<StartupRepository>(), get<ZenriRaHolder>(), get<PaymentService>(), get<UserRepository>()) }
     factory {
         // The plugin set is resolved under the plugin qualifier
-        val plugins = PluginRegistry.getPlugins()
+        val plugins = PluginRegistry.plugins
         // PluginRegistry.getPlugins() runs inside the lambda, so it is called again every time a
         // UserDataClearer is built, not once at module load.
         UserDataClearer(

@@ -3,7 +3,7 @@ package app.dialog
 import android.graphics.drawable.Drawable
 import androidx.annotation.DrawableRes
 import app.resources8.DrawableResources
-import u5.c_2
+import coil.transform.Transformation
 
 /**
  * 이미지 소스를 나타내는 봉인 클래스
@@ -33,7 +33,7 @@ sealed class ImageSource {
         val placeHolder: Placeholder? = null,
         @DrawableRes val errorResId: Int? = null,
         val resize: Boolean = true,
-        val transformation: c_2? = null
+        val transformation: Transformation? = null
     ) : ImageSource() {
         sealed class Placeholder {
             data class Resource(@DrawableRes val resId: Int) : Placeholder()

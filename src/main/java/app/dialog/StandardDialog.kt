@@ -3,7 +3,7 @@ package app.dialog
 import android.app.Activity
 import android.app.Dialog
 import androidx.fragment.app.Fragment
-import dH.a_2
+import timber.log.Timber
 
 fun Activity.standardDialog(
     updater: StandardDialogScope.() -> Unit
@@ -29,7 +29,7 @@ fun Dialog.update(updater: StandardDialogScope.() -> Unit) {
             updater()
             applyToDialog()
         }
-    } else a_2.w("${this} is not a StandardDialog")
+    } else Timber.w("${this} is not a StandardDialog")
 }
 
 fun Fragment.standardDialog(

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
 import app.util.toMaterialContext
-import y8.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class SystemAlertDialogBuilder(val context: Activity) {
     internal var titleSpec: DialogTitle? = null
@@ -21,7 +21,7 @@ class SystemAlertDialogBuilder(val context: Activity) {
     fun build(): Dialog {
         // Only the title and buttons that were set are applied; a null button spec means that
         // button is not added.
-        return b_2(context.toMaterialContext()).apply {
+        return MaterialAlertDialogBuilder(context.toMaterialContext()).apply {
             titleSpec?.let { title ->
                 when (title) {
                     is DialogTitle.NoTitle -> setTitle(null as CharSequence?)

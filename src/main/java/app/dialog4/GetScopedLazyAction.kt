@@ -4,7 +4,7 @@ import app.api6.DebtCollector
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
-import koin.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 class GetScopedLazyAction(
     private val koinAware: KoinComponent,

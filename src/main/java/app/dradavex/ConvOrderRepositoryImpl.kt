@@ -35,19 +35,19 @@ class ConvOrderRepositoryImpl(
      * mapping lambda is handed to tryConvert.
      */
     override suspend fun cancelOrder(id: String): ConvOrder =
-        tryConvert(convOrderService.cancelOrder(id)) { it.toConvOrder() }
+        convOrderService.cancelOrder(id).tryConvert { it.toConvOrder() }
 
     override suspend fun getCancelConfirmTexts(): ConvCancelConfirmText =
-        tryConvert(convOrderService.getCancelConfirmTexts()) { it.toConvCancelConfirmText() }
+        convOrderService.getCancelConfirmTexts().tryConvert { it.toConvCancelConfirmText() }
 
     override suspend fun getGuideTexts(
         serviceType: String,
         convStoreCompanyCode: String?,
     ): ConvGuideTexts =
-        tryConvert(convOrderService.getGuideTexts(serviceType, convStoreCompanyCode)) { it.toConvGuideTexts() }
+        convOrderService.getGuideTexts(serviceType, convStoreCompanyCode).tryConvert { it.toConvGuideTexts() }
 
     override suspend fun getOrderDetail(id: String): ConvOrder =
-        tryConvert(convOrderService.getOrderDetail(id)) { it.toConvOrder() }
+        convOrderService.getOrderDetail(id).tryConvert { it.toConvOrder() }
 
     /**
      * Arguments are passed by position, and most are nullable Strings, so their order must match
@@ -67,7 +67,7 @@ class ConvOrderRepositoryImpl(
         receiverConvStoreZipcode: String?,
         weightGrams: Int,
     ): ConvOrderFare =
-        tryConvert(convOrderService.getOrderFare(
+        convOrderService.getOrderFare(
             serviceType,
             bizGroupId,
             convStoreCompanyCode,
@@ -79,7 +79,7 @@ class ConvOrderRepositoryImpl(
             receiverConvStoreDetailAddress,
             receiverConvStoreZipcode,
             weightGrams,
-        )) { it.toConvOrderFare() }
+        ).tryConvert { it.toConvOrderFare() }
 
     /**
      * The list is mapped element by element, keeping the order of the response; an empty response
@@ -89,7 +89,7 @@ class ConvOrderRepositoryImpl(
         serviceType: String,
         bizGroupId: String?,
     ): List<ConvOrderForms> =
-        tryConvert(convOrderService.getOrderForms(serviceType, bizGroupId)) { it.map(ConvOrderFormsDto::toConvOrderForms) }
+        convOrderService.getOrderForms(serviceType, bizGroupId).tryConvert { it.map(ConvOrderFormsDto::toConvOrderForms) }
 
     override suspend fun getStoresByKeyword(
         convStoreCompanyCodes: List<String>,
@@ -97,12 +97,12 @@ class ConvOrderRepositoryImpl(
         abilities: List<String>,
         keyword: String,
     ): List<ConvStore> =
-        tryConvert(convOrderService.getStoresByKeyword(
+        convOrderService.getStoresByKeyword(
             convStoreCompanyCodes,
             serviceTypes,
             abilities,
             keyword,
-        )) { it.map(ConvStoreDto::toConvStore) }
+        ).tryConvert { it.map(ConvStoreDto::toConvStore) }
 
     override suspend fun getStoresByPosition(
         convStoreCompanyCodes: List<String>,
@@ -111,13 +111,13 @@ class ConvOrderRepositoryImpl(
         latitude: Float,
         longitude: Float,
     ): List<ConvStore> =
-        tryConvert(convOrderService.getStoresByPosition(
+        convOrderService.getStoresByPosition(
             convStoreCompanyCodes,
             serviceTypes,
             abilities,
             latitude,
             longitude,
-        )) { it.map(ConvStoreDto::toConvStore) }
+        ).tryConvert { it.map(ConvStoreDto::toConvStore) }
 
     /**
      * The same positional-order rule as in getOrderFare applies here; unlike getOrderFare, no
@@ -134,7 +134,7 @@ class ConvOrderRepositoryImpl(
         receiverConvStoreDetailAddress: String?,
         receiverConvStoreZipcode: String?,
     ): ConvAvailable =
-        tryConvert(convOrderService.preCheck(
+        convOrderService.preCheck(
             serviceType,
             convStoreCompanyCode,
             returnBasicAddress,
@@ -144,11 +144,11 @@ class ConvOrderRepositoryImpl(
             receiverConvStoreBasicAddress,
             receiverConvStoreDetailAddress,
             receiverConvStoreZipcode,
-        )) { it.toConvAvailable() }
+        ).tryConvert { it.toConvAvailable() }
 
     /**
      * The request DTO goes to the API as given; no domain-to-DTO mapping happens here.
      */
     override suspend fun registerOrder(orderRequestDto: ConvOrderRequestDto): ConvOrder =
-        tryConvert(convOrderService.registerOrder(orderRequestDto)) { it.toConvOrder() }
+        convOrderService.registerOrder(orderRequestDto).tryConvert { it.toConvOrder() }
 }

@@ -24,9 +24,9 @@ class DradaVexDataSource(
         val errorMessage: String = "$message\n${stackTrace.take(1)}"
         return DebugOrderBody(
             DebugOrderBody.ErrorData(
-                error = errorMessage,
-                appType = "ANDROID",
-                appVersion = buildVersionProvider.buildVersion
+                message = errorMessage,
+                os = "ANDROID",
+                buildVersion = buildVersionProvider.buildVersion
             )
         )
     }

@@ -39,7 +39,7 @@ class OrderRepositoryImpl(
     private val resourceProvider: StringProvider,
     private val orderService: OrderApi,
     override val dradaVexDataSource: DradaVexDataSource,
-) : OrderRepository, MovingStatus {
+) : OrderRepository, DradaVexConvertingRepository {
 
     override suspend fun availableItems(
         firstAddress: String,

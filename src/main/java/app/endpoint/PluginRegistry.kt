@@ -1,13 +1,19 @@
 package app.endpoint
 
+import org.koin.core.qualifier.Qualifier
 import org.koin.core.qualifier.named
 
-/**
- * Koin qualifiers; definitions and lookups must share these exact names.
- */
-val pluginTable = named("plugintable")
-val plugins = named("plugins")
-val commands = named("commands")
-val messageHandlers = named("messageHandlers")
+/** Koin qualifiers of the plugin tables that PluginModule builds. */
+object PluginRegistry {
+    /** Map<String, VerticalPlugin>: plugin id to plugin. */
+    val pluginTable: Qualifier = named("pluginTable")
 
-val splashVideoCacheFactory = named("splashVideoCacheFactory")
+    /** Set<VerticalPlugin> found by ServiceLoader. */
+    val plugins: Qualifier = named("plugins")
+
+    /** Map<String, Command>: command name to command. */
+    val commands: Qualifier = named("commands")
+
+    /** Map<String, MessageReceiver>: message type to handler. */
+    val messageHandlers: Qualifier = named("messageHandlers")
+}

@@ -1,6 +1,7 @@
 package app.endpoint
 
 import app.config.ServerUrls
+import app.config.ServiceKey
 
 /**
  * Derived URLs below are getters, so they are rebuilt from the base values on every read and
@@ -9,7 +10,7 @@ import app.config.ServerUrls
 interface UrlConfig : ServerUrls {
     // Base
     override val gatewayUrl: String
-    override val connectionHost: Pair<String, String>
+    override val connectionHost: Pair<String, Int>
     override val useConnection: Boolean
     override val kageBaseUrl: String
     override val policyBaseUrl: String
@@ -20,7 +21,7 @@ interface UrlConfig : ServerUrls {
     override val kakaoPayCardDeleteUrlParam: String
     override val target: ServerUrls.Environment2
     override val kakaoTalkPackageName: List<String>
-    override val fenvoVoAdClient: Map<String, String>
+    override val fenvoVoAdClient: Map<ServiceKey, String>
     override val webViewCustomCookieDomain: List<String>
 
     /**

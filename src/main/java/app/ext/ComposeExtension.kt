@@ -54,7 +54,7 @@ fun Modifier.throttleFirstClick(
     val scope = LocalLifecycleOwner.current.lifecycleScope
     // Clicks go through throttleFirst with 500 and the lifecycle scope. clickable only ever calls
     // this wrapper, never onClick directly.
-    val throttledOnClick = throttleFirst(500, scope, { onClick() })
+    val throttledOnClick = throttleFirst<Unit>(500, scope, { onClick() })
     clickable(
         interactionSource = interactionSource,
         indication = indication,

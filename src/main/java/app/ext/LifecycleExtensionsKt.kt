@@ -1,6 +1,6 @@
 package app.ext
 
-import app.disposable.Disposable
+import io.reactivex.disposables.Disposable
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner

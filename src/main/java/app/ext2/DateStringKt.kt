@@ -24,7 +24,7 @@ fun String.toDate(): Date? {
 fun String.toDateFormat(format: String): String {
     val dateObj = toDate()
     return if (dateObj != null) {
-        (toDateFormat(dateObj, format) ?: "")
+        dateObj.toDateFormat(format)
     } else {
         ""
     }

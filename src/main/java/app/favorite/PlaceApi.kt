@@ -1,12 +1,12 @@
 package app.favorite
 
-import cH.Body
-import cH.DELETE
-import cH.GET
-import cH.POST
-import cH.PUT
-import cH.Path
-import cH.Query
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
 import favoriteplace.data.model.FavoritePlaceContainerDto
 import favoriteplace.data.model.FavoritePlaceDetailDto
 import favoriteplace.data.model.NewFavoritePlaceDto

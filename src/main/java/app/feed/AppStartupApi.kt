@@ -2,17 +2,17 @@ package app.feed
 
 import app.nowhere.model.NowHereRegionShape
 import app.nowhere.model.PoiRegion
-import HC.i_2
+import kotlinx.coroutines.flow.Flow
 
 interface AppStartupApi {
-    fun majorPoiList(): i_2<List<PoiRegion>>
+    fun majorPoiList(): Flow<List<PoiRegion>>
 
     /**
      * The Boolean comes paired with a nullable shape, so callers must handle a missing shape.
      */
-    fun restrictedRegion(): i_2<Pair<Boolean, NowHereRegionShape?>>
+    fun restrictedRegion(): Flow<Pair<Boolean, NowHereRegionShape?>>
 
-    fun urlWhiteList(): i_2<List<Regex>>
+    fun urlWhiteList(): Flow<List<Regex>>
 
     fun shouldShowTutorial(): Boolean
 

@@ -9,7 +9,7 @@ import app.nowhere.model.NowHereFeedRecommendation
 import app.nowhere.model.NowHereReaction
 import app.nowhere.model.ReplyPagingModel
 import app.nowhere.model.SafeKeyword
-import HC.i_2
+import kotlinx.coroutines.flow.Flow
 import post.model.SortOrder
 import java.io.File
 
@@ -82,7 +82,7 @@ interface FeedApi {
 
     suspend fun fetchCategories()
 
-    fun categories(): i_2<List<CategoryItem>>
+    fun categories(): Flow<List<CategoryItem>>
 
     suspend fun isSafeKeyword(input: String): SafeKeyword?
 
@@ -90,11 +90,11 @@ interface FeedApi {
 
     suspend fun getMyPostings(type: FeedType, size: Int, cursor: String?): FeedPage?
 
-    fun refreshItem(): i_2<NowHereFeedItem>
-    fun refreshReplyItem(): i_2<NowHereFeedItem>
-    fun refreshFeedList(): i_2<Boolean>
-    fun refreshReplyList(): i_2<Boolean>
-    fun refreshNestedReplyList(): i_2<Boolean>
-    fun refreshBookMarkList(): i_2<Pair<String, Boolean>>
-    fun removeItem(): i_2<String>
+    fun refreshItem(): Flow<NowHereFeedItem>
+    fun refreshReplyItem(): Flow<NowHereFeedItem>
+    fun refreshFeedList(): Flow<Boolean>
+    fun refreshReplyList(): Flow<Boolean>
+    fun refreshNestedReplyList(): Flow<Boolean>
+    fun refreshBookMarkList(): Flow<Pair<String, Boolean>>
+    fun removeItem(): Flow<String>
 }

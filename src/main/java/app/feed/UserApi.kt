@@ -2,10 +2,10 @@ package app.feed
 
 import app.nowhere.model.UserFeedCount
 import app.nowhere.model.UserMe
-import HC.i_2
+import kotlinx.coroutines.flow.Flow
 
 interface UserApi {
-    fun nowHereUser(): i_2<UserMe>
+    fun nowHereUser(): Flow<UserMe>
 
     suspend fun fetchNowHereUser(): UserMe
 

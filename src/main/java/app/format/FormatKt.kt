@@ -3,7 +3,7 @@ package app.format
 import android.content.Context
 import app.resources6.StringIds
 import app.ui.util.DurationUtils
-import app.ui.util.FormatUtils
+import app.ui.util.toMoneyFormatString
 import app.ui.util.format
 import com.kakao.t.library.core.model.LatLng
 import com.kakao.t.library.core.model.Location
@@ -48,7 +48,7 @@ fun Int.toInsuranceFareString() = toLong().toInsuranceFareString()
 
 fun Long.toInsuranceFareString(): String {
     if (this < 10000) {
-        return FormatUtils.toMoneyFormatString(this) + "원"
+        return this.toMoneyFormatString() + "원"
     }
     // Amounts of 10000 and up are split into 억 (100000000) and 만 (10000) units, and any remainder
     // below 10000 is dropped. For example, 123456789 gives "1억 2345만 원" and 100000000 gives "1억

@@ -34,6 +34,6 @@ class AddressCheckUseCase(
             }
         }
         // Never null here: the single pass either returned or set lastError in the catch.
-        return Result2.Failure(lastError!!)
+        return Result2.Error(lastError!!)
     }
 }

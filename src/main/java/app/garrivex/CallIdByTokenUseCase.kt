@@ -32,6 +32,6 @@ class CallIdByTokenUseCase(
         }
         // lastError is always set when control reaches here, since the only pass either returned
         // or caught an error.
-        return Result2.Failure(lastError!!)
+        return Result2.Error(lastError!!)
     }
 }

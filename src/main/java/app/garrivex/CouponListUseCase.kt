@@ -45,6 +45,6 @@ class CouponListUseCase(
             }
         }
         // Never null: the single pass either returned or recorded an error.
-        return Result2.Failure(lastError!!)
+        return Result2.Error(lastError!!)
     }
 }

@@ -26,6 +26,6 @@ class CreatePickUseCase(private val parkingRepository: GarriVexApi) : RetryHelpe
             }
         }
         // Non-null here because the single attempt either returned or assigned lastError.
-        return Result2.Failure(lastError!!)
+        return Result2.Error(lastError!!)
     }
 }

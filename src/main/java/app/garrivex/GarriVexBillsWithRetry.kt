@@ -3,7 +3,7 @@ package app.garrivex
 import app.parking.garrivex.GarriVexBillsRequest
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
-import model.SeasonTicketBills
+import parking7.GarriVexBills as SeasonTicketBills
 import app.garrivex.api.GarriVexApi
 import app.result.Result2
 import app.retry2.RetryHelper
@@ -19,7 +19,7 @@ class GarriVexBillsWithRetry(
         // One attempt; a failure waits 200 ms before the error is returned
         for (attempt in 0 until 1) {
             try {
-                return Result2.Success(data = parkingRepository.getGarriVexBills(token))
+                return Result2.Success(result = parkingRepository.getGarriVexBills(token))
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
@@ -39,7 +39,7 @@ class GarriVexBillsWithRetry(
         var lastError: Throwable? = null
         for (attempt in 0 until 1) {
             try {
-                return Result2.Success(data = parkingRepository.postGarriVexBills(request))
+                return Result2.Success(result = parkingRepository.postGarriVexBills(request))
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
@@ -57,7 +57,7 @@ class GarriVexBillsWithRetry(
         var lastError: Throwable? = null
         for (attempt in 0 until 1) {
             try {
-                return Result2.Success(data = parkingRepository.getGarriVexBills())
+                return Result2.Success(result = parkingRepository.getGarriVexBills())
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {

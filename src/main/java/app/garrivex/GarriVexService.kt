@@ -41,7 +41,7 @@ class GarriVexService(
             }
         }
         // Not null here: the loop ends without returning only after a catch has set lastError.
-        return Result2.Failure(lastError!!)
+        return Result2.Error(lastError!!)
     }
 
     /**
@@ -57,7 +57,7 @@ class GarriVexService(
                 // 127.0 become "37.5,127.0". Built inside the try, so a failure here also becomes
                 // a Failure.
                 val expression = "${pos.latitude},${pos.longitude}"
-                return Result2.Success(parkingRepository.getAroundGarriVex(gpsExpression = expression))
+                return Result2.Success(parkingRepository.getAroundGarriVex(origin = expression))
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
@@ -65,7 +65,7 @@ class GarriVexService(
                 delay(200L)
             }
         }
-        return Result2.Failure(lastError!!)
+        return Result2.Error(lastError!!)
     }
 
     suspend fun getNearGarriVex(
@@ -82,7 +82,7 @@ class GarriVexService(
                 delay(200L)
             }
         }
-        return Result2.Failure(lastError!!)
+        return Result2.Error(lastError!!)
     }
 
     suspend fun getGarriVexWaiting(): Result2<List<GarriVexWaiting>> {
@@ -97,7 +97,7 @@ class GarriVexService(
                 delay(200L)
             }
         }
-        return Result2.Failure(lastError!!)
+        return Result2.Error(lastError!!)
     }
 
     suspend fun getGarriVexWaitingByParkingLotId(
@@ -114,7 +114,7 @@ class GarriVexService(
                 delay(200L)
             }
         }
-        return Result2.Failure(lastError!!)
+        return Result2.Error(lastError!!)
     }
 
     suspend fun postGarriVexWaiting(
@@ -137,7 +137,7 @@ class GarriVexService(
                 delay(200L)
             }
         }
-        return Result2.Failure(lastError!!)
+        return Result2.Error(lastError!!)
     }
 
 }

@@ -41,7 +41,7 @@ class GarriVexUseCase(
         }
         // The loop can only finish without returning through the catch branch, and that branch
         // always sets lastError first, so it is non-null here.
-        return Result2.Failure(lastError!!)
+        return Result2.Error(lastError!!)
     }
 
     suspend fun cancelGarriVexSubscription(token: String): Result2<GarriVex> {
@@ -56,7 +56,7 @@ class GarriVexUseCase(
                 delay(200L)
             }
         }
-        return Result2.Failure(lastError!!)
+        return Result2.Error(lastError!!)
     }
 
     suspend fun getGarriVex(token: String): Result2<GarriVex> {
@@ -71,7 +71,7 @@ class GarriVexUseCase(
                 delay(200L)
             }
         }
-        return Result2.Failure(lastError!!)
+        return Result2.Error(lastError!!)
     }
 
     suspend fun getGarriVexAvailableDates(id: String): Result2<GarriVexAvailableDates> {
@@ -86,7 +86,7 @@ class GarriVexUseCase(
                 delay(200L)
             }
         }
-        return Result2.Failure(lastError!!)
+        return Result2.Error(lastError!!)
     }
 
     suspend fun getGarriVexEstimatedPrice(
@@ -104,7 +104,7 @@ class GarriVexUseCase(
                 delay(200L)
             }
         }
-        return Result2.Failure(lastError!!)
+        return Result2.Error(lastError!!)
     }
 
     suspend fun getGarriVexList(): Result2<List<GarriVex>> {
@@ -119,7 +119,7 @@ class GarriVexUseCase(
                 delay(200L)
             }
         }
-        return Result2.Failure(lastError!!)
+        return Result2.Error(lastError!!)
     }
 
     suspend fun hasAvailableGarriVex(): Result2<Boolean> {
@@ -144,7 +144,7 @@ class GarriVexUseCase(
                 delay(200L)
             }
         }
-        return Result2.Failure(lastError!!)
+        return Result2.Error(lastError!!)
     }
 
     suspend fun purchaseGarriVex(
@@ -163,7 +163,7 @@ class GarriVexUseCase(
                 delay(200L)
             }
         }
-        return Result2.Failure(lastError!!)
+        return Result2.Error(lastError!!)
     }
 
     suspend fun updateGarriVexLicenseNumber(
@@ -183,7 +183,7 @@ class GarriVexUseCase(
                 delay(200L)
             }
         }
-        return Result2.Failure(lastError!!)
+        return Result2.Error(lastError!!)
     }
 
     suspend fun updateGarriVexPayment(
@@ -203,6 +203,6 @@ class GarriVexUseCase(
                 delay(200L)
             }
         }
-        return Result2.Failure(lastError!!)
+        return Result2.Error(lastError!!)
     }
 }

@@ -21,7 +21,7 @@ class InOutLogsFetcher(
                 // Sent to the API as WGS84 "latitude,longitude", latitude first.
                 val p84 = IntPoint(x, y).toWgs84()
                 return Result2.Success(
-                    parkingRepository.getInOutLogs(coord = "${p84.latitude},${p84.longitude}")
+                    parkingRepository.getInOutLogs(origin = "${p84.latitude},${p84.longitude}")
                 )
             } catch (e: CancellationException) {
                 // Rethrown so cancellation propagates rather than becoming Result2.Error.

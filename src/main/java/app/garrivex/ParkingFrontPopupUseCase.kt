@@ -31,6 +31,6 @@ class ParkingFrontPopupUseCase(
             }
         }
         // lastError is always set here because success returns directly.
-        return Result2.Failure(lastError!!)
+        return Result2.Error(lastError!!)
     }
 }

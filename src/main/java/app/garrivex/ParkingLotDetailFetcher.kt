@@ -21,7 +21,7 @@ class ParkingLotDetailFetcher(
                 return Result2.Success(
                     ParkingLotMapper.toDomain(
                         parkingRepository.getParkingLotDetail(
-                            parkingLot = parkingLotId, searchType = searchType,
+                            parkingLotId = parkingLotId, searchType = searchType,
                             enterTime = enterTime, from = from
                         )
                     )

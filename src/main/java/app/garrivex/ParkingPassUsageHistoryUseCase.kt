@@ -1,6 +1,6 @@
 package app.garrivex
 
-import app.parking.usage.ParkingPassUsageHistory
+import com.kakao.parking.data.model.ParkingPassUsageHistory
 import app.result.Result2
 import app.retry2.RetryHelper
 import app.garrivex.api.GarriVexApi
@@ -25,6 +25,6 @@ class ParkingPassUsageHistoryUseCase(private val parkingRepository: GarriVexApi)
         }
         // Non-null only because maxAttempts is at least 1 and every failed attempt assigns
         // lastError.
-        return Result2.Failure(lastError!!)
+        return Result2.Error(lastError!!)
     }
 }

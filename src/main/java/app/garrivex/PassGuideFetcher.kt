@@ -4,7 +4,7 @@ import app.result.Result2
 import app.retry2.RetryHelper
 import app.garrivex.api.GarriVexApi
 import java.util.concurrent.CancellationException
-import passguide.PassGuide
+import parking7.PassGuide
 
 class PassGuideFetcher(
     private val parkingRepository: GarriVexApi

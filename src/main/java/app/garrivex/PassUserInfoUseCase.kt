@@ -28,6 +28,6 @@ class PassUserInfoUseCase(private val parkingRepository: GarriVexApi) : RetryHel
                 delay(200L)
             }
         }
-        return Result2.Failure(lastError!!)
+        return Result2.Error(lastError!!)
     }
 }

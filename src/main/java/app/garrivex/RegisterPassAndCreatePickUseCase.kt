@@ -26,6 +26,6 @@ class RegisterPassAndCreatePickUseCase(private val parkingRepository: GarriVexAp
                 delay(200L)
             }
         }
-        return Result2.Failure(lastError!!)
+        return Result2.Error(lastError!!)
     }
 }

@@ -4,7 +4,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
 import parking7.RegisterPass
 import app.garrivex.api.GarriVexApi
-import request.RegisterPassRequest
+import pass.request.RegisterPassRequest
 import app.result.Result2
 import app.retry2.RetryHelper
 
@@ -18,7 +18,7 @@ class RegisterPassWithRetry(
         // One attempt; a failure waits 200 ms before the error is returned
         for (attempt in 0 until 1) {
             try {
-                return Result2.Success(data = parkingRepository.registerPass(registerPassRequest))
+                return Result2.Success(result = parkingRepository.registerPass(registerPassRequest))
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {

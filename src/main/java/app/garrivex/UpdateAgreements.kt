@@ -23,7 +23,7 @@ class UpdateAgreements : RetryHelper() {
                 val list = agreeCodes.map { termId -> UserAgreementDto(termId = termId, agree = true) }
                 val result = UserAgreementRequest(agreeList = list)
                 agr.updateUserAgreements(result)
-                return Result2.Success(data = Unit)
+                return Result2.Success(result = Unit)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import notification2.NotificationStore
 import app.paymentmethod.repository.LastPaymentMethodCache
 import app.rx.tryOrNull
-import rxcoroutine.await
+import kotlinx.coroutines.rx2.await
 
 class UserDataClearer(
   private val plugins: Set<VerticalPlugin>,

@@ -22,9 +22,9 @@ import app.resources8.ColorResources
 import app.rx.diffObservable
 import app.ui.util.AccessibilityUtils
 import com.airbnb.lottie.LottieAnimationView
-import r5.f_2
-import r5.h_2
-import r5.p_2
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.RequestService
 import x5.i_2
 
 class CategoryAdapter @JvmOverloads constructor(
@@ -135,21 +135,21 @@ class CategoryAdapter @JvmOverloads constructor(
         val icon = binding.icon
         val shimmerView = binding.iconShimmer
         val imageLoader = f5.a_2.imageLoader(icon.context)
-        val request = h_2.a_2(icon.context).data(category.image).target(icon)
-        request.listener(object : h_2.b_2 {
-            override fun onCancel(request: h_2) {
+        val request = ImageRequest.Builder(icon.context).data(category.image).target(icon)
+        request.listener(object : ImageRequest.Listener {
+            override fun onCancel(request: ImageRequest) {
                 // do nothing
             }
 
-            override fun onError(request: h_2, result: f_2) {
+            override fun onError(request: ImageRequest, result: ErrorResult) {
                 shimmerView.hideShimmer()
             }
 
-            override fun onStart(request: h_2) {
+            override fun onStart(request: ImageRequest) {
                 // do nothing
             }
 
-            override fun onSuccess(request: h_2, result: p_2) {
+            override fun onSuccess(request: ImageRequest, result: RequestService) {
                 shimmerView.hideShimmer()
             }
 

@@ -10,10 +10,10 @@ import androidx.lifecycle.eventFlow
 import androidx.lifecycle.lifecycleScope
 import app.displaycategory.DisplayCategory
 import app.flow.emitIn
-import flow.Flow
-import flow.MutableSharedFlow
-import flow.collectLatest
-import flow.combine
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
 class AdCategoryExposeLogger(

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import app.displaycategory.DisplayCategory
 import app.keyboard.updateMargin
 import app.res2.DimenResources
-import flow.Flow
+import kotlinx.coroutines.flow.Flow
 
 public fun Fragment.registerAdCategoryExposeLoggingDelegate(
   categoryFlow: Flow<List<DisplayCategory>>,

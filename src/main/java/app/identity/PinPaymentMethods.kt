@@ -26,7 +26,7 @@ internal fun toPinPaymentMethod(method: String, autoPayCardKey: String? = null):
  */
 internal fun toPinPaymentMethod(paymentMethod: PaymentMethod2): ProviderType =
     when (paymentMethod) {
-        is PaymentMethod2.CardMethod -> ProviderType.Card2
+        is PaymentMethod2.KakaoPayCardMethod -> ProviderType.Card2
         is PaymentMethod2.TCardMethod -> ProviderType.TCard2
         is PaymentMethod2.GlobalCardMethod -> ProviderType.GlobalCard
         is PaymentMethod2.TPointMethod -> ProviderType.TPoint2

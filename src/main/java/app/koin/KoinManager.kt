@@ -21,6 +21,9 @@ object KoinManager {
         return koinContainer.koin
     }
 
+    val koin: Koin
+        @JvmName("koin") get() = koinContainer.koin
+
     fun loadModules(modules: List<KoinModule>) {
         koinContainer.modules(modules)
         // Eager singletons are created as soon as modules load, so call setAndroidContext first if

@@ -2,7 +2,7 @@ package app.links
 
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import app.links.Notification.Importance
+import app.links.Notification2.Importance
 
 /**
  * Both mappings use exhaustive `when`, so a new Importance value won't compile until it is added

@@ -1,17 +1,17 @@
 package app.listdialog
 
-import VB.b_2
-import VB.c_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import androidx.lifecycle.ViewModel
 
 abstract class DisposingViewModel : ViewModel() {
     
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Adds this disposable to the composite disposable
      */
-    protected fun c_2.addDisposable() {
+    protected fun Disposable.addDisposable() {
         disposables.add(this)
     }
 

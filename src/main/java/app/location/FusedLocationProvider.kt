@@ -1,11 +1,11 @@
 package app.location
 
-import RB.K_2
-import RB.b_2
-import RB.c_2
-import RB.l_2
-import RB.n_2
-import RB.s_2
+import io.reactivex.Single
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.FlowableEmitter
+import io.reactivex.Maybe
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -60,10 +60,10 @@ class FusedLocationProvider(private val context: Context) : LocationFlowSource {
     /**
      * Errors are logged and then dropped, so callers see an empty result instead of a failure.
      */
-    override fun getLastLocation(): s_2<Location> =
+    override fun getLastLocation(): Maybe<Location> =
         getSettingsStates(locationRequest)
             .flatMapMaybe { settingsStates ->
-                s_2.create<Location> { emitter ->
+                Maybe.create<Location> { emitter ->
                     if (
                         ContextCompat.checkSelfPermission(
                             context,
@@ -101,7 +101,7 @@ class FusedLocationProvider(private val context: Context) : LocationFlowSource {
      * Only the first update is taken. Ending the subscription after it removes the update
      * callback.
      */
-    override fun getLocation(): K_2<Location> =
+    override fun getLocation(): Single<Location> =
         getLocationUpdates()
             .take(1)
             .singleOrError()
@@ -111,7 +111,7 @@ class FusedLocationProvider(private val context: Context) : LocationFlowSource {
      * resubscribes after three seconds with no retry limit. Each retry runs the settings check
      * again and may show the prompt again.
      */
-    override fun getLocationUpdates(): l_2<Location> =
+    override fun getLocationUpdates(): Flowable<Location> =
         getSettingsStates(locationRequest)
             .flatMapPublisher { settingsStates ->
                 createLocationUpdates()
@@ -122,19 +122,19 @@ class FusedLocationProvider(private val context: Context) : LocationFlowSource {
     /**
      * Every failure, including a declined prompt, counts as unavailable.
      */
-    override fun isAvailable(): K_2<Boolean> =
+    override fun isAvailable(): Single<Boolean> =
         getSettingsStates(locationRequest)
             .map { settingsStates ->
                 settingsStates.isLocationUsable
             }.onErrorReturnItem(false)
 
-    override fun isMockLocationProvider(): K_2<Boolean> {
+    override fun isMockLocationProvider(): Single<Boolean> {
         // The permission is read when this method is called, not when the result is subscribed.
         val permission = ContextCompat.checkSelfPermission(
             context,
             Manifest.permission.ACCESS_FINE_LOCATION
         )
-        return K_2.create<Boolean> create@{ emitter ->
+        return Single.create<Boolean> create@{ emitter ->
             if (permission != PERMISSION_GRANTED) {
                 emitter.tryOnError(SecurityException("Location permission Not granted"))
                 return@create
@@ -177,10 +177,10 @@ class FusedLocationProvider(private val context: Context) : LocationFlowSource {
             .timeout(1500, TimeUnit.MILLISECONDS)
     }
 
-    override fun resolveAvailability(): c_2 {
+    override fun resolveAvailability(): Completable {
         // When Play services are already usable this completes at once, with no prompt.
         return if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS) {
-            c_2.complete()
+            Completable.complete()
         } else {
             ProxyActivity.makeGooglePlayServiceAvailable(context)
         }
@@ -190,7 +190,7 @@ class FusedLocationProvider(private val context: Context) : LocationFlowSource {
      * Forwards the latest location of each result to [emitter] and fails it when
      * location stays unavailable for four seconds.
      */
-    private inner class LocationUpdateCallback(private val emitter: n_2<Location>) :
+    private inner class LocationUpdateCallback(private val emitter: FlowableEmitter<Location>) :
         LocationCallback() {
         /**
          * Once this is set the emitter has already failed, so later results are dropped. A retry
@@ -235,14 +235,14 @@ class FusedLocationProvider(private val context: Context) : LocationFlowSource {
         }
     }
 
-    private fun getSettingsStates(locationRequest: LocationRequest): K_2<LocationSettingsStates> {
+    private fun getSettingsStates(locationRequest: LocationRequest): Single<LocationSettingsStates> {
         return if (isSettingsCacheValid()) {
             // A valid cache implies the pair was stored, so this cannot be null.
-            K_2.just(checkNotNull(cachedSettingsStates).second)
+            Single.just(checkNotNull(cachedSettingsStates).second)
         } else {
             // setAlwaysShow(true) asks for the settings dialog to be shown whenever resolution is
             // needed.
-            K_2.create<LocationSettingsStates> { emitter ->
+            Single.create<LocationSettingsStates> { emitter ->
                 LocationSettingsRequest.Builder()
                     .addLocationRequest(locationRequest)
                     .setAlwaysShow(true)
@@ -309,8 +309,8 @@ class FusedLocationProvider(private val context: Context) : LocationFlowSource {
             } == true
     }
 
-    private fun createLocationUpdates(): l_2<Location> =
-        l_2.create<Location>(
+    private fun createLocationUpdates(): Flowable<Location> =
+        Flowable.create<Location>(
             { emitter ->
                 val callback = LocationUpdateCallback(emitter)
                 // The callback is registered only after the permission check passes.
@@ -333,6 +333,6 @@ class FusedLocationProvider(private val context: Context) : LocationFlowSource {
                 emitter.setCancellable {
                     fusedLocationClient.removeLocationUpdates(callback)
                 }
-            }, b_2.LATEST
+            }, BackpressureStrategy.LATEST
         )
 }

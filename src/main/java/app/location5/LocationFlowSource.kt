@@ -1,9 +1,9 @@
 package app.location5
 
-import RB.K_2
-import RB.c_2
-import RB.l_2
-import RB.s_2
+import io.reactivex.Single
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Maybe
 import com.kakao.t.library.core.model.Location
 
 /**
@@ -11,15 +11,15 @@ import com.kakao.t.library.core.model.Location
  * providers.
  */
 interface LocationFlowSource {
-    fun getLastLocation(): s_2<Location?>
+    fun getLastLocation(): Maybe<Location?>
 
-    fun getLocation(): K_2<Location?>
+    fun getLocation(): Single<Location?>
 
-    fun getLocationUpdates(): l_2<Location?>
+    fun getLocationUpdates(): Flowable<Location?>
 
-    fun isAvailable(): K_2<Boolean?>
+    fun isAvailable(): Single<Boolean?>
 
-    fun isMockLocationProvider(): K_2<Boolean?>
+    fun isMockLocationProvider(): Single<Boolean?>
 
-    fun resolveAvailability(): c_2
+    fun resolveAvailability(): Completable
 }

@@ -1,6 +1,6 @@
 package app.location5
 
-import HC.i_2
+import kotlinx.coroutines.flow.Flow
 import com.kakao.t.library.core.model.Location
 import kotlin.time.Duration
 
@@ -13,7 +13,7 @@ interface LocationProvider {
 
     suspend fun getLastLocation(): Location
 
-    suspend fun getLocationUpdates(interval: Duration?): i_2<Location>
+    suspend fun getLocationUpdates(interval: Duration?): Flow<Location>
 
     suspend fun isLocationAvailable(): Boolean
 

@@ -1,6 +1,6 @@
 package app.location5
 
-import HC.i_2
+import kotlinx.coroutines.flow.Flow
 import com.kakao.t.library.core.model.Location
 import kotlin.time.Duration
 
@@ -12,7 +12,7 @@ interface LocationResultProvider {
 
     suspend fun getLastLocation(): Result<Location>
 
-    suspend fun getLocationUpdates(interval: Duration?): Result<i_2<Location>>
+    suspend fun getLocationUpdates(interval: Duration?): Result<Flow<Location>>
 
     suspend fun isLocationAvailable(): Result<Boolean>
 

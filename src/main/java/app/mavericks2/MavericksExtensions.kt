@@ -2,13 +2,13 @@ package app.mavericks2
 
 import app.module.ParkingKoin
 import com.airbnb.mvrx.Async
-import app.mavericks.Fail
+import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.FragmentViewModelContext
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.MavericksViewModel
-import app.mavericks.Success
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.ViewModelContext
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.core.Koin

@@ -1,18 +1,18 @@
 package app.mavericks3
 
-import EG.a_2
+import org.koin.core.module.Module
 import android.view.KeyEvent
 import androidx.appcompat.app.AppCompatActivity
-import kD.w_2
+import okhttp3.Interceptor
 
 object MavericksConfig : ActivityEventHandler {
     var mavericksStateLoggingEnabled = false
     /**
      * Both lists are empty, so no interceptors or modules are registered.
      */
-    val interceptors: List<w_2> = emptyList()
+    val interceptors: List<Interceptor> = emptyList()
 
-    val modules: List<a_2> = emptyList()
+    val modules: List<Module> = emptyList()
 
     override fun onActivityCreate(activity: AppCompatActivity) {
     }

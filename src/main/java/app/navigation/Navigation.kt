@@ -204,7 +204,7 @@ object Navigation {
         scrollToReply: Boolean = false, replyId: String? = null
     ): Intent {
         val args = NowHereDetailArgs(
-            detailId = detailId,
+            id = detailId,
             focusInput = focusInput,
             scrollToReply = scrollToReply,
             replyId = replyId
@@ -347,7 +347,7 @@ object Navigation {
         return context.internalViewIntent(Uri.parse("kakaot://servicemap"))
     }
 
-    fun collectDebt(context: Context, extra: DebtCollectExtra): Intent {
+    fun collectDebt(context: Context, extra: DebtCollectContract.DebtCollectExtra): Intent {
         return context.internalViewIntent(Uri.parse("kakaot://debt_collect"))
             .putMavericksArgs(extra)
     }
@@ -404,7 +404,7 @@ object Navigation {
         }
         return IntentFactory.userawareWebview(
             context,
-            dismissAction = DismissAction.GONE,
+            toolbarStatus = DismissAction.GONE,
             url = uri.toString()
         )
     }
@@ -468,7 +468,7 @@ object Navigation {
             IntentFactory.userawareWebview(
                 context = context,
                 title = webViewUrlType.title,
-                dismissAction = if (webViewUrlType.hasToolbar) DismissAction.CLOSE_BUTTON else DismissAction.GONE,
+                toolbarStatus = if (webViewUrlType.hasToolbar) DismissAction.CLOSE_BUTTON else DismissAction.GONE,
                 url = webViewUrlType.url,
             )
         }

@@ -5,7 +5,7 @@ package app.navigation
  */
 sealed interface Route {
 
-    data class ProduceCodeType(
+    data class ProductRoute(
         val productCode: String,
         val query: String? = null,
         val title: String? = null,
@@ -13,7 +13,7 @@ sealed interface Route {
         val categoryId: Int? = null,
     ) : Route
 
-    data class DefaultType(
+    data class WebRoute(
         val url: String,
         val title: String? = null,
         val hasToolbar: Boolean = true,

@@ -13,10 +13,10 @@ import com.kakao.sdk.common.model.ClientErrorCause
 import com.kakao.sdk.common.model.KakaoSdkError
 import com.kakao.sdk.share.ShareClient
 import com.kakao.sdk.share.model.SharingResult
-import com.kakao.sdk.template.model.Button
+import app.norlario.Button
 import com.kakao.sdk.template.model.Content
 import com.kakao.sdk.template.model.FeedTemplate
-import com.kakao.sdk.template.model.Link
+import com.kakao.taxi.model.Link
 import timber.log.Timber
 import java.io.File
 import java.io.FileOutputStream

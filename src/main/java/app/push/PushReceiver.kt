@@ -1,10 +1,10 @@
 package app.push
 
+import timber.log.Timber
 import app.messaging.MessageReceiver
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.kakao.wheel.domain.model.push.PushModel
-import dH.a_2
 import mapper.convertToPushModel
 
 class PushReceiver : MessageReceiver {
@@ -20,9 +20,9 @@ class PushReceiver : MessageReceiver {
                 PushNotifier.handle(model)
             }
         } catch (e: JsonSyntaxException) {
-            a_2.e(e)
+            Timber.e(e)
         } catch (e: Exception) {
-            a_2.e(e)
+            Timber.e(e)
         }
     }
 }

@@ -1,11 +1,12 @@
 package app.resources7
 
-import app.di.data.DataModules
+import app.di.data.commonDataModule
+import app.di.data.electroDataModule
 import electro.electroDomainModule
 
 val dataModules = listOf(
-    DataModules.commonDataModule,
-    DataModules.electroDataModule,
+    commonDataModule,
+    electroDataModule,
 )
 
 val domainModule = listOf(

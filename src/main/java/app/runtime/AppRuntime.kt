@@ -1,6 +1,6 @@
 package app.runtime
 
-import app.resources7.AppModules
+import app.resources7.commonModules
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -20,6 +20,9 @@ import location.provider.GarriVexNotifier
 import location.provider.ServerConfig
 import location.provider.SessionConnector
 import location.provider.UserAgreementManager
+import org.koin.core.Koin
+import org.koin.core.module.Module
+import retrofit2.Converter
 import retrofit2.Retrofit
 import java.util.UUID
 
@@ -34,13 +37,13 @@ object AppRuntime {
     /**
      * Reading this before initKoin throws UninitializedPropertyAccessException.
      */
-    lateinit var koinInstance: xG.a_2
+    lateinit var koinInstance: Koin
         private set
 
-    val koinModule: List<EG.a_2> get() = AppModules.commonModules
-    val retrofitConverter: List<ZG.a_2> get() = emptyList()
+    val koinModule: List<Module> get() = commonModules
+    val retrofitConverter: List<Converter.Factory> get() = emptyList()
 
-    fun initKoin(koin: xG.a_2) {
+    fun initKoin(koin: Koin) {
         koinInstance = koin
     }
 

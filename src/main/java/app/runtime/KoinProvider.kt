@@ -1,8 +1,11 @@
 package app.runtime
 
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+
 /**
  * getKoin returns the instance set by AppRuntime.initKoin and throws if called earlier.
  */
-interface KoinProvider : yG.a_2 {
-    override fun getKoin(): xG.a_2 = AppRuntime.koinInstance
+interface KoinProvider : KoinComponent {
+    override fun getKoin(): Koin = AppRuntime.koinInstance
 }

@@ -1,9 +1,9 @@
 package app.rx
 
-import Ka.a_2
+import yG.a_2
 import La.c_2
 import La.h_2
-import RB.B_2
+import io.reactivex.Observable
 import android.app.Activity
 import android.app.Application
 import android.app.Dialog
@@ -256,9 +256,9 @@ inline fun <reified T : Activity> Context.startActivity(flags: Int = 0, extras: 
     startActivity(createIntent<T>(realFlags, extras, data))
 }
 
-fun <T> B_2<T>.throttleSec(
+fun <T> Observable<T>.throttleSec(
     millisecond: Long = 500L
-): B_2<T> {
+): Observable<T> {
     // The argument is read as milliseconds, so the default 500 means half a second. Only the first
     // event in each window passes.
     return throttleFirst(millisecond, TimeUnit.MILLISECONDS)

@@ -1,7 +1,7 @@
 package app.smartlock
 
 import android.content.Context
-import flow.Flow2
+import kotlinx.coroutines.flow.Flow
 import trip.state.ArrivalState
 import trip.state.BleSettings
 import trip.state.BleState
@@ -36,14 +36,14 @@ internal interface SmartLockController {
 
     fun disconnect()
 
-    fun listenSmartLockState(): Flow2<BleState>
+    fun listenSmartLockState(): Flow<BleState>
 
     /**
      * onResult may receive null, so callers must handle an absent state.
      */
     fun getSmartLockState(onResult: (BleState?) -> Unit)
 
-    fun listenBluetoothConnectionState(): Flow2<ArrivalState>
+    fun listenBluetoothConnectionState(): Flow<ArrivalState>
 
     fun setting(
         password: String,

@@ -5,7 +5,7 @@ import android.media.AudioAttributes
 import android.media.RingtoneManager
 import android.media.SoundPool
 import android.os.Build
-import app.resources.R
+import com.kakao.taxi.R
 
 // Every sound is played as soon as it has finished loading.
 private val soundPool: SoundPool = SoundPool.Builder()

@@ -1,7 +1,7 @@
 package app.usecase5
 
-import kD.MediaType
-import kD.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.asRequestBody
 import repository2.ReportService
 import java.io.File
 
@@ -9,7 +9,7 @@ class ReportAlteLioUseCase2(
     private val reportRepository: ReportService,
 ) {
 
-    private fun File.toJpegRequestBody() = RequestBody.create(this, MediaType.parse("image/jpeg"))
+    private fun File.toJpegRequestBody() = this.asRequestBody("image/jpeg".toMediaTypeOrNull())
 
     suspend operator fun invoke(
         tripID: String,

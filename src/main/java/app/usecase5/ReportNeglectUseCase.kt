@@ -3,8 +3,8 @@ package app.usecase5
 import com.brisavik.newbike.data.model.KageReportPhotoVO
 import com.brisavik.newbike.domain.model.Location
 import com.brisavik.newbike.domain.model.ReportNeglect
-import kD.MediaType
-import kD.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.asRequestBody
 import repository2.LocationService
 import repository2.ReportService
 import java.io.File
@@ -25,7 +25,7 @@ class ReportNeglectUseCase(
         else ->KageReportPhotoVO("", emptyList())
     }
 
-    private fun File.toJpegRequestBody() = RequestBody.create(this, MediaType.parse("image/jpeg"))
+    private fun File.toJpegRequestBody() = this.asRequestBody("image/jpeg".toMediaTypeOrNull())
 
     suspend operator fun invoke(
         deviceCode: String?,

@@ -10,7 +10,7 @@ import trip.state.TripPhase
 import repository2.LocationService
 import repository2.SmartLockService
 import repository2.TripService
-import flow.firstOrNull
+import kotlinx.coroutines.flow.firstOrNull
 import timber.log.Timber
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.core.content.ContextCompat
 import app.ui.util.FormatUtils
 import app.ui.util.format
-import app.ui.util.getLocales
+import app.network.headers2.getLocales
 import java.io.File
 
 /**

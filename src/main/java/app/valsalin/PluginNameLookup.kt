@@ -13,7 +13,7 @@ internal class PluginNameLookup(private val scope: Scope) : (String) -> String? 
     // The plugin map is resolved from the scope on each call, and an unregistered product code
     // yields null.
     return scope.get<Map<String, VerticalPlugin>>(
-      PluginRegistry.getPluginTable(), null
+      PluginRegistry.pluginTable, null
     )[productCode]?.name
   }
 }

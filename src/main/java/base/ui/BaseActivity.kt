@@ -38,7 +38,7 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * RESULT_OK is passed on as true, meaning location can now be requested.
      */
-    private val locationResolver = registerForLocationResolutionResult(this) {
+    private val locationResolver = registerForLocationResolutionResult {
         onLocationResolutionResult(it.resultCode == Activity.RESULT_OK)
     }
 

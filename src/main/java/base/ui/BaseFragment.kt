@@ -30,7 +30,7 @@ abstract class BaseFragment : Fragment() {
      */
     private val progressDialogLazy: Lazy<Dialog?> = lazy { progressDialog(this) }
 
-    private val locationResolver = registerForLocationResolutionResult(this) {
+    private val locationResolver = registerForLocationResolutionResult {
         onLocationResolutionResult(it.resultCode == Activity.RESULT_OK)
     }
 

@@ -1,9 +1,9 @@
 package base.ui
 
-import RB.K_2
-import RB.M_2
-import RB.c_2
-import RB.e_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.Completable
+import io.reactivex.CompletableEmitter
 import android.content.Context
 import android.content.Intent
 import com.google.android.gms.common.api.ResolvableApiException
@@ -14,22 +14,22 @@ import app.listdialog.PermissionResult
  * Each call below passes a trailing lambda, so it resolves to the Host's callback overload, not to
  * these extensions, and does not recurse.
  */
-fun ProxyActivity.Host.makeGooglePlayServiceAvailable(context: Context): c_2 =
-c_2.create { runGooglePlayServiceCheck(context, it) }
+fun ProxyActivity.Host.makeGooglePlayServiceAvailable(context: Context): Completable =
+Completable.create { runGooglePlayServiceCheck(context, it) }
 
-fun ProxyActivity.Host.requestPermissions(context: Context, permissions: List<String>): K_2<PermissionResult> = K_2.create<PermissionResult> {
+fun ProxyActivity.Host.requestPermissions(context: Context, permissions: List<String>): Single<PermissionResult> = Single.create<PermissionResult> {
     runPermissionRequest(context, permissions, it)
 }
 
-fun ProxyActivity.Host.startActivityForResult(context: Context, intent: Intent): K_2<AmlEddResult> = K_2.create<AmlEddResult> {
+fun ProxyActivity.Host.startActivityForResult(context: Context, intent: Intent): Single<AmlEddResult> = Single.create<AmlEddResult> {
     runStartActivityForResult(context, intent, it)
 }
 
-fun ProxyActivity.Host.startResolutionForResult(context: Context, resolvableApiException: ResolvableApiException): K_2<AmlEddResult> = K_2.create<AmlEddResult> {
+fun ProxyActivity.Host.startResolutionForResult(context: Context, resolvableApiException: ResolvableApiException): Single<AmlEddResult> = Single.create<AmlEddResult> {
     runStartResolutionForResult(context, resolvableApiException, it)
 }
 
-private fun ProxyActivity.Host.runGooglePlayServiceCheck(context: Context, completableEmitter: e_2) {
+private fun ProxyActivity.Host.runGooglePlayServiceCheck(context: Context, completableEmitter: CompletableEmitter) {
     makeGooglePlayServiceAvailable(context) {
         if (it) {
             completableEmitter.onComplete()
@@ -48,7 +48,7 @@ private fun ProxyActivity.Host.runGooglePlayServiceCheck(context: Context, compl
 private fun ProxyActivity.Host.runPermissionRequest(
 context: Context,
 permissions: List<String>,
-emitter: M_2<PermissionResult>) =
+emitter: SingleEmitter<PermissionResult>) =
 requestPermissions(context, permissions) { activity, results ->
 emitter.onSuccess(PermissionResult(activity, results))
 }
@@ -56,7 +56,7 @@ emitter.onSuccess(PermissionResult(activity, results))
 private fun ProxyActivity.Host.runStartActivityForResult(
 context: Context,
 intent: Intent,
-emitter: M_2<AmlEddResult>) =
+emitter: SingleEmitter<AmlEddResult>) =
 startActivityForResult(context, intent) { id, result ->
 emitter.onSuccess(AmlEddResult(id, result))
 }
@@ -64,7 +64,7 @@ emitter.onSuccess(AmlEddResult(id, result))
 private fun ProxyActivity.Host.runStartResolutionForResult(
 context: Context,
 resolvableApiException: ResolvableApiException,
-emitter: M_2<AmlEddResult>) =
+emitter: SingleEmitter<AmlEddResult>) =
 startResolutionForResult(context, resolvableApiException) { id, result ->
 emitter.onSuccess(AmlEddResult(id, result))
 }

@@ -11,12 +11,12 @@ import app.displaycategory.VerticalPopup
 import app.location5.LocationFlowSource
 import catalog.CatalogDisplayStore
 import com.kakao.t.library.catalog.data.model.DisplayCategoryDto
-import flow.Flow2
-import flow.MutableStateFlow
+import kotlinx.coroutines.flow.Flow2
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
-import rxcoroutine.await
-import rxcoroutine.awaitSingleOrNull
+import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.awaitSingleOrNull
 import timber.log.Timber
 
 /**

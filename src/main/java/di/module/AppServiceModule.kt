@@ -8,9 +8,9 @@ import app.location.LocationProvider
 import app.location5.LocationFlowSource
 import app.location5.LocationResultProvider
 import app.location5.LocationSource
-import EG.a_2
-import KG.module
-import mG.androidContext
+import org.koin.core.module.KoinApplicationDslMarker
+import org.koin.dsl.module
+import org.koin.android.ext.koin.androidContext
 
 object AppServiceModule : ExportProvider {
     /**
@@ -21,7 +21,7 @@ object AppServiceModule : ExportProvider {
         typed(LocationResultProvider::class),
     )
 
-    override val module: a_2 = module {
+    override val module: KoinApplicationDslMarker = module {
         // single keeps one shared instance per container.
         single<LocationFlowSource> { FusedLocationProvider(androidContext()) }
 

@@ -12,8 +12,8 @@ import app.search2.LocalSearchService
 import app.search2.SearchRepository
 import app.search2.SearchRepositoryImpl
 import app.util.TempImageAndLocaleProvider
-import koin.android.androidContext
-import koin.dsl.module
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
 import retrofit2.Retrofit
 
 object DataModule : ExportProvider {

@@ -1,11 +1,11 @@
 package location.provider
 
-import config.Environment
-import config.ServiceType
+import config.Environment2
+import config.ServiceType2
 
 interface ServerConfig {
 
-    val serverFlavorType: Environment
+    val serverFlavorType: Environment2
 
     val isNaviApp: Boolean
 
@@ -21,6 +21,6 @@ interface ServerConfig {
 
     // 네비 서비스 타입을 설정합니다.
     fun setNaviType(
-        verticalNaviType: ServiceType,
+        verticalNaviType: ServiceType2,
     )
 }

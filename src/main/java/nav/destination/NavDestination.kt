@@ -2,7 +2,7 @@ package nav.destination
 
 import android.os.Parcel
 import android.os.Parcelable
-import vertical.Vertical
+import app.vertical3.Vertical2 as Vertical
 
 sealed class NavDestination : Parcelable {
     data class ParkingDestination(

@@ -4,11 +4,11 @@ import parking.garrivex.api.PickCouponApi
 import parking.garrivex.api.GarriVexApi
 import coupon.CouponListResponse
 import app.inout.model.InOutLogResp
-import app.parking9.ParkingLotDetail
-import app.parking9.ParkingLotInfo
-import pass.ParkingPassUsageHistory
-import pass.PassGuide
-import passrequest.RegisterPassRequest
+import parking.ParkingLotDetailResp as ParkingLotDetail
+import parking7.ParkingLotInfo
+import com.kakao.parking.data.model.ParkingPassUsageHistory
+import parking7.PassGuide
+import pass.request.RegisterPassRequest
 import pass.dto.PassUserInfoResp
 import pass.dto.RegisterPassResp
 import pick.CreatePickResp
@@ -63,7 +63,7 @@ class ParkingPassApi(
     }
 
     suspend fun createPick(createPickRequest: CreatePickRequest): CreatePickResp =
-        api.createPick(ParkingUrls.urlOfPostPick, createPickRequest)
+        api.createPick(ParkingUrls.getUrlOfPostPick(), createPickRequest)
 
     suspend fun deletePass(id: String) {
         api.deletePass(ParkingUrls.getUrlOfDeleteAutoPickUsersById(id))
@@ -78,7 +78,7 @@ class ParkingPassApi(
      * path.
      */
     suspend fun getAroundGarriVexItem(origin: String): List<NearGarriVexItemResp> =
-        api.getAroundGarriVexItem(ParkingUrls.urlOfGetGarriVexItemsAround, origin)
+        api.getAroundGarriVexItem(ParkingUrls.getUrlOfGetGarriVexItemsAround(), origin)
 
     /**
      * The nullable filters are forwarded unchanged, including nulls. Only verticalCode shapes the
@@ -100,13 +100,13 @@ class ParkingPassApi(
         )
 
     suspend fun getInOutLogs(origin: String): List<InOutLogResp> =
-        api.getInOutLogs(ParkingUrls.urlOfGetInOutLogs, origin)
+        api.getInOutLogs(ParkingUrls.getUrlOfGetInOutLogs(), origin)
 
     suspend fun getNearGarriVexItem(garriVexItemId: String): List<NearGarriVexItemResp> =
         api.getNearGarriVexItem(ParkingUrls.getUrlOfGetGarriVexItemsNear(garriVexItemId))
 
     suspend fun getParkingFrontPopup(): FrontPopupResp =
-        api.getParkingFrontPopup(ParkingUrls.urlOfGetFrontPopup)
+        api.getParkingFrontPopup(ParkingUrls.getUrlOfGetFrontPopup())
 
     /**
      * The lot id goes into the URL path. searchType, enterTime and the nullable from are passed as
@@ -147,7 +147,7 @@ class ParkingPassApi(
         from: String?,
     ): List<ParkingLotInfo> =
         api.getParkingLotInfo(
-            ParkingUrls.urlOfGetParkingLotInfo,
+            ParkingUrls.getUrlOfGetParkingLotInfo(),
             centerLat,
             centerLng,
             leftTopLat,
@@ -165,13 +165,13 @@ class ParkingPassApi(
         )
 
     suspend fun getParkingPassUsageHistory(): ParkingPassUsageHistory =
-        api.getParkingPassUsageHistory(ParkingUrls.urlOfGetAutoPickUsersUsageHistory)
+        api.getParkingPassUsageHistory(ParkingUrls.getUrlOfGetAutoPickUsersUsageHistory())
 
     suspend fun getPassGuide(): List<PassGuide> =
-        api.getPassGuide(ParkingUrls.urlOfGetAutoPickUsersPassGuide)
+        api.getPassGuide(ParkingUrls.getUrlOfGetAutoPickUsersPassGuide())
 
     suspend fun getPassUserInfo(): List<PassUserInfoResp> =
-        api.getPassUserInfo(ParkingUrls.urlOfGetAutoPickUsers)
+        api.getPassUserInfo(ParkingUrls.getUrlOfGetAutoPickUsers())
 
     suspend fun getPickIdByToken(token: String): PickIdResp =
         tApi.getPickIdByToken(ParkingUrls.getUrlOfGetPickIdByToken(token))
@@ -192,16 +192,16 @@ class ParkingPassApi(
         api.getGarriVexEstimatedPrice(ParkingUrls.getUrlOfGetGarriVexEstimatedPrice(id), estimatedDay)
 
     suspend fun getGarriVexWaiting(): List<GarriVexWaitingResp> =
-        api.getGarriVexWaiting(ParkingUrls.urlOfGetGarriVexWaiting)
+        api.getGarriVexWaiting(ParkingUrls.getUrlOfGetGarriVexWaiting())
 
     suspend fun getGarriVexWaitingByParkingLotId(parkingLotId: Long): List<GarriVexWaitingResp> =
         api.getGarriVexWaitingByParkingLotId(ParkingUrls.getUrlOfGetGarriVexWaitingById(parkingLotId))
 
     suspend fun getSeasonTickets(): List<GarriVexResp> =
-        api.getSeasonTickets(ParkingUrls.urlOfGetGarriVex)
+        api.getSeasonTickets(ParkingUrls.getUrlOfGetGarriVex())
 
     suspend fun postGarriVexBills(request: GarriVexBillsRequest): GarriVexBillsResp =
-        api.postGarriVexBills(ParkingUrls.urlOfPostGarriVexBills, request)
+        api.postGarriVexBills(ParkingUrls.getUrlOfPostGarriVexBills(), request)
 
     /**
      * The two ids are wrapped in GarriVexWaitingRequest by position, parkingLotId first.
@@ -209,20 +209,20 @@ class ParkingPassApi(
      */
     suspend fun postGarriVexWaiting(parkingLotId: Long, garriVexItemId: Long): GarriVexWaitingResp =
         api.postGarriVexWaiting(
-            ParkingUrls.urlOfPostGarriVexWaiting,
+            ParkingUrls.getUrlOfPostGarriVexWaiting(),
             GarriVexWaitingRequest(parkingLotId, garriVexItemId),
         )
 
     suspend fun purchaseGarriVex(purchaseGarriVexRequest: PurchaseGarriVexRequest): GarriVexResp =
-        api.purchaseGarriVex(ParkingUrls.urlOfPostGarriVex, purchaseGarriVexRequest)
+        api.purchaseGarriVex(ParkingUrls.getUrlOfPostGarriVex(), purchaseGarriVexRequest)
 
     suspend fun registerPass(registerPassRequest: RegisterPassRequest): RegisterPassResp =
-        api.registerPass(ParkingUrls.urlOfPostAutoPickUsersRegister, registerPassRequest)
+        api.registerPass(ParkingUrls.getUrlOfPostAutoPickUsersRegister(), registerPassRequest)
 
     suspend fun registerPassAndCreatePick(
         registerPassAndCreatePickRequest: RegisterPassAndCreatePickRequest,
     ): CreatePickResp =
-        api.registerPassAndCreatePick(ParkingUrls.urlOfPostAutoPickUsersPick, registerPassAndCreatePickRequest)
+        api.registerPassAndCreatePick(ParkingUrls.getUrlOfPostAutoPickUsersPick(), registerPassAndCreatePickRequest)
 
     suspend fun updateGarriVexLicenseNumber(
         token: String,
@@ -248,5 +248,5 @@ class ParkingPassApi(
      * returns one bill rather than a list.
      */
     suspend fun getGarriVexBills(): List<GarriVexBillsResp> =
-        api.getGarriVexBills(ParkingUrls.urlOfGetGarriVexBills, "season_init")
+        api.getGarriVexBills(ParkingUrls.getUrlOfGetGarriVexBills(), "season_init")
 }

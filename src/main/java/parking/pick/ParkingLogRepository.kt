@@ -4,16 +4,13 @@ import app.product.url.ParkingUrls
 import app.runtime.AppRuntime
 import app.runtime.KoinProvider
 import com.google.gson.annotations.SerializedName
+import org.koin.core.component.inject
 import parking.garrivex.api.GarriVexApi
 
 public object ParkingLogRepository : KoinProvider {
 
     // Resolved from the component's own scope when it has one, otherwise from the root scope.
-    private val serviceLazy: Lazy<GarriVexApi> = lazy(NG.b_2.defaultLazyMode()) {
-        val component: yG.a_2 = this
-        (if (component is yG.b_2) component.scope else component.getKoin().scopeRegistry.rootScope)
-            .get<GarriVexApi>(GarriVexApi::class, null, null)
-    }
+    private val serviceLazy: Lazy<GarriVexApi> = inject()
 
     /**
      * The first call resolves the API through Koin. Later calls reuse that instance.
@@ -28,7 +25,7 @@ public object ParkingLogRepository : KoinProvider {
      */
     public suspend fun createdPick(token: String) {
         try {
-            val request = ParkingLogCreatedPickRequest(token, AppRuntime.getSessionIdForLogging())
+            val request = ParkingLogCreatedPickRequest(token, AppRuntime.sessionIdForLogging)
             getLogService().logForPickCreated(ParkingUrls.getUrlOfPostLogPickCreated(), request)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
@@ -40,7 +37,7 @@ public object ParkingLogRepository : KoinProvider {
      */
     public suspend fun selectParkingLot(parkingLotId: String) {
         try {
-            val request = ParkingLogSelectRequest(parkingLotId, sessionId = AppRuntime.getSessionIdForLogging())
+            val request = ParkingLogSelectRequest(parkingLotId, sessionId = AppRuntime.sessionIdForLogging)
             getLogService().logForParkingLotSelected(ParkingUrls.getUrlOfPostLogPick(), request)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()

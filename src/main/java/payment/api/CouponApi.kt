@@ -1,9 +1,9 @@
 package payment.api
 
-import http.Field
-import http.FormUrlEncoded
-import http.GET
-import http.HttpPost
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.HttpPost
 import com.kakao.t.library.payment.data.model.remote.CouponCountDto
 import com.kakao.t.library.payment.data.model.remote.CouponRegisterResultDto
 

@@ -1,13 +1,13 @@
 package payment.api
 
-import http.Body
-import http.Field
-import http.FormUrlEncoded
-import http.GET
-import http.HTTP
-import http.HttpPost
-import http.Path2
-import http.Query
+import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.HTTP
+import retrofit2.http.HttpPost
+import retrofit2.http.Path2
+import retrofit2.http.Query
 import com.kakao.t.library.payment.data.model.remote.Debt
 import com.kakao.t.library.payment.data.model.remote.DeleteTCardRequestDto
 import com.kakao.t.library.payment.data.model.remote.FastConnectInfoDto

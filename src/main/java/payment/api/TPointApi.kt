@@ -1,8 +1,8 @@
 package payment.api
 
-import http.GET
-import http.HttpPost
-import http.Query
+import retrofit2.http.GET
+import retrofit2.http.HttpPost
+import retrofit2.http.Query
 import com.kakao.t.library.payment.data.model.remote.TPointPolicyProductDto
 import com.kakao.t.library.payment.data.model.remote.TPointSimpleDto
 import com.kakao.t.library.payment.data.model.remote.TPointUserDto

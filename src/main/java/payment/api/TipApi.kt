@@ -1,11 +1,11 @@
 package payment.api
 
-import http.Field
-import http.FormUrlEncoded
-import http.GET
-import http.HttpPost
-import http.Path2
-import http.Query
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.HttpPost
+import retrofit2.http.Path2
+import retrofit2.http.Query
 
 interface TipApi {
 

@@ -13,8 +13,8 @@ import com.kakao.t.library.payment.KakaoPayIntentGenerator
 import datastore.PreferenceFile
 import datastore.PrefsDataStore
 import datastore.SharedPrefsStorage
-import koin.android.androidContext
-import koin.dsl.module
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
 import payment.api.CouponApi
 import payment.api.PaymentApi
 import payment.api.TipApi
@@ -25,7 +25,7 @@ import app.paymentmethod.repository.CouponRepository
 import app.paymentmethod.repository.DebtRepository
 import app.paymentmethod.repository.GuideCounter
 import app.paymentmethod.repository.LastPaymentMethodCache
-import paymentsource.PaymentInfoProvider
+import app.paymentmethod.repository.PaymentInfoProvider
 import app.paymentmethod.repository.PaymentService
 import app.paymentmethod.repository.TipService
 import app.paymentmethod.repository.UserInfoService

@@ -1,6 +1,6 @@
 package presentation.suspended
 
-import C0.Text
+import androidx.compose.material.Text
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement

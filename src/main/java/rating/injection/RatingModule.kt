@@ -1,12 +1,12 @@
 package rating.injection
 
-import KG.module
+import org.koin.dsl.module
 import app.di3.ExportProvider
 import app.di3.ExportTypeWithClass
 import app.idcard.repository.DriverLicenseApi
 import app.idcard.repository.IdCardRepositoryImpl
 import app.net.LicenseVerificationApi
-import mG.androidContext
+import org.koin.android.ext.koin.androidContext
 import retrofit2.Retrofit
 
 object RatingModule : ExportProvider {

@@ -7,16 +7,17 @@ import com.kakao.rentcar.rental.domain.entity.CarModelSearchHistory
  * Returns null when either pickup coordinate's plainText fails to parse as a Double. updatedAt is
  * filled from expiredAt.
  */
-fun CarModelSearchHistoryDTO.toCarModelSearchHistory(): CarModelSearchHistory? =
-    CarModelSearchHistory(
+fun CarModelSearchHistoryDTO.toCarModelSearchHistory(): CarModelSearchHistory? {
+    return CarModelSearchHistory(
         pickupLat = pickupLat.plainText.toDoubleOrNull() ?: return null,
         pickupLng = pickupLng.plainText.toDoubleOrNull() ?: return null,
         id = id.plainText,
         pickupDatetime = pickupDatetime,
-        dropoffDateTime = dropoffDateTime,
-        pickupPoi = poi,
-        pickupAddress = address,
+        dropoffDatetime = dropoffDateTime,
+        poi = poi,
+        address = address,
         inventoryCarFilter = inventoryCarFilter,
         isJeju = isJeju,
-        updatedAt = expiredAt,
+        expiredAt = expiredAt,
     )
+}

@@ -55,14 +55,14 @@ private fun HomeVO.ProductVO.CarSharingVO.toCarSharing() = Home.Product.CarShari
 private fun HomeVO.ActiveBookingVO.toActiveBooking() = Home.ActiveBooking(
     id = id,
     carModelName = car_model_name,
-    carModelMinYear = min_model_year,
-    carModelMaxYear = max_model_year,
-    carModelFuelType = car_fuel_type,
-    pickupDateTime = pickup_datetime.toKrZone(),
-    dropoffDateTime = dropoff_datetime.toKrZone(),
-    carModelImageUrl = car_image_url,
-    pickupPoi = pickup_poi,
-    pickupAddress = pickup_address,
+    minModelYear = min_model_year,
+    maxModelYear = max_model_year,
+    carFuelType = car_fuel_type,
+    pickupDatetime = pickup_datetime.toKrZone(),
+    dropoffDatetime = dropoff_datetime.toKrZone(),
+    carImageUrl = car_image_url,
+    poi = pickup_poi,
+    address = pickup_address,
 )
 
 /**
@@ -74,14 +74,14 @@ private fun HomeVO.CarModelSearchHistoryVO.toCarModelSearchHistory() = CarModelS
     pickupLat = pickup_lat,
     pickupLng = pickup_lng,
     pickupDatetime = pickup_datetime.toKrZone(),
-    dropoffDateTime = dropoff_datetime.toKrZone(),
-    pickupPoi = pickup_poi,
-    pickupAddress = pickup_address,
+    dropoffDatetime = dropoff_datetime.toKrZone(),
+    poi = pickup_poi,
+    address = pickup_address,
     inventoryCarFilter = InventoryCarFilter(
         driverMinAge = DriverMinAge.parse(driver_min_age)
     ),
     isJeju = null,
-    updatedAt = pickup_datetime.toKrZone().minusHours(2)
+    expiredAt = pickup_datetime.toKrZone().minusHours(2)
 )
 
 /**
@@ -90,9 +90,9 @@ private fun HomeVO.CarModelSearchHistoryVO.toCarModelSearchHistory() = CarModelS
 fun ExploresVO.toExplores() = Explore(
     title = title,
     backgroundImageUrl = background_image_url,
-    backgroundColor = background_color,
-    pickupDateTime = pickup_datetime.toKrZone(),
-    dropoffDateTime = dropoff_datetime.toKrZone(),
+    backGroundColor = background_color,
+    pickupDatetime = pickup_datetime.toKrZone(),
+    dropoffDatetime = dropoff_datetime.toKrZone(),
     lat = lat,
     lng = lng,
     poi = pickup_poi,
@@ -103,8 +103,8 @@ fun ExploresVO.toExplores() = Explore(
 private fun ExploresVO.CarModelVO.toCarModel() = Explore.CarModel(
     id = id,
     title = title,
-    minFare = min_fare,
-    imageUrl = image_url,
+    fare = min_fare,
+    carImageUrl = image_url,
     driverMinAge = driver_min_age,
     filter = filter.toFilter()
 )
@@ -125,8 +125,8 @@ private fun ExploresVO.CarModelVO.FilterVO.toFilter() = Explore.CarModel.Filter(
         }
     },
     insuranceTypes = insurance_types.map(InsuranceTypeVO::toInsuranceType),
-    isForeignOrPremium = is_foreign_or_premium,
-    hasEvent = has_event,
+    isPremium = is_foreign_or_premium,
+    isSpecialOffer = has_event,
 )
 
 private fun HomeVO.AffordanceBannerVO.toAffordanceBanner(): Home.AffordanceBanner = Home.AffordanceBanner(

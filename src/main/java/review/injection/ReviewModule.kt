@@ -1,6 +1,6 @@
 package review.injection
 
-import KG.module
+import org.koin.dsl.module
 import app.di3.ExportProvider
 import app.nowhere.banner.NowHereBannerService
 import nowhere.api.NowHereBannerApi

@@ -6,6 +6,5 @@ import app.sharing.repository.SkipDeviceAuthSetting
  * Always false, so device authentication is never skipped under this policy.
  */
 class DefaultDeviceAuthSkipPolicy : SkipDeviceAuthSetting {
-    override val isSkipDeviceAuth: Boolean
-        get() = false
+    override fun isSkipDeviceAuth(): Boolean = false
 }

@@ -6,6 +6,5 @@ import app.sharing.repository.SkipVerifySetting
  * Always false, so verification is never skipped under this policy.
  */
 class DefaultVerifySkipPolicy: SkipVerifySetting {
-    override val isSkipVerify: Boolean
-        get() = false
+    override fun isSkipVerify(): Boolean = false
 }

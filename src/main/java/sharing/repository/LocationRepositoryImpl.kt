@@ -1,7 +1,7 @@
 package sharing.repository
 
-import LC.asFlow
-import MC.await
+import kotlinx.coroutines.rx2.asFlow
+import kotlinx.coroutines.rx2.await
 import app.location5.LocationFlowSource
 import app.sharing.api.SharingApi
 import app.sharing.repository.LocationService

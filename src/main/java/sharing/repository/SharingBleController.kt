@@ -10,7 +10,7 @@ import com.kakao.t.library.bluetoothutil.BluetoothStatus
 import com.kakao.t.library.core.model.Location
 import com.kakao.library.melvomex.MelvoMexClient
 import com.kakao.library.melvomex.ReceiveResult
-import flow.Flow2
+import kotlinx.coroutines.flow.Flow
 import app.sharing.repository.BleCarControl
 import app.melvomex.model.ResponseStatus
 import timber.log.Timber
@@ -109,7 +109,7 @@ class SharingBleController(
         ).is_allow_ble ?: false
     }
 
-    override suspend fun listenBluetoothConnectionState(): Flow2<BluetoothStatus> {
+    override suspend fun listenBluetoothConnectionState(): Flow<BluetoothStatus> {
         return melvomexBleControl.listenBluetoothConnectionState()
     }
 

@@ -11,7 +11,7 @@ import com.kakao.rentcar.sharing.domain.entity.Station
 import com.kakao.rentcar.sharing.domain.entity.StationCarInfo
 import com.kakao.rentcar.sharing.domain.entity.StationDirectionGuide
 import com.kakao.t.library.core.model.LatLng
-import app.rental.launch.PolygonContains
+import app.rental.launch.containsLocation
 import timber.log.Timber
 
 /**
@@ -49,10 +49,10 @@ class SharingRepositoryImpl(
             // through unchanged.
             sharingPoints.copy(
                 stations = sharingPoints.stations.filter {
-                    PolygonContains.containsLocation(it.latLng, filterPolygons, true)
+                    containsLocation(it.latLng, filterPolygons, true)
                 },
                 clusters = sharingPoints.clusters.filter {
-                    PolygonContains.containsLocation(it.latLng, filterPolygons, true)
+                    containsLocation(it.latLng, filterPolygons, true)
                 },
             )
         } else {
@@ -88,7 +88,7 @@ class SharingRepositoryImpl(
 
         val filteredStations = if (filterPolygons != null) {
             stations.filter {
-                PolygonContains.containsLocation(it.latLng, filterPolygons, true)
+                containsLocation(it.latLng, filterPolygons, true)
             }
         } else {
             stations

@@ -25,7 +25,7 @@ class WalkingRouteRepositoryImpl(
 
         // Takes the first successful route; null if none succeeds or that route has no summary.
         return response.routes.firstOrNull {
-            it.isResultSuccess()
+            it.isResultSuccess
         }?.summary?.toWalkingRouteSummary()
     }
 

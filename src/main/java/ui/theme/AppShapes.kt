@@ -1,8 +1,8 @@
 package ui.theme
 
-import shape.CircleShape
-import shape.RoundedCornerShape
-import unit.dp
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.unit.dp
 
 object AppShapes {
     val shape4 = RoundedCornerShape(4.dp)

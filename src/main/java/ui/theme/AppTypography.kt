@@ -1,10 +1,11 @@
 package ui.theme
 
-import font.FontFamily
-import font.FontWeight
-import text.TextStyle
-import unit.em
-import unit.sp
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.TextStyle
+import app.ext.bold
+import androidx.compose.ui.unit.em
+import androidx.compose.ui.unit.sp
 
 class AppTypography(
     val display: TextStyle,

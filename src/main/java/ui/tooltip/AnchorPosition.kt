@@ -1,6 +1,6 @@
 package ui.tooltip
 
-import S1.Dp
+import androidx.compose.ui.unit.Dp
 
 /**
  * Represents the position of an anchor and its associated padding on the horizontal or

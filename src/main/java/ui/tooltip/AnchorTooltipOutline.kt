@@ -1,11 +1,11 @@
 package ui.tooltip
 
-import S1.Density
-import S1.Dp
-import S1.LayoutDirection
-import f1.Outline
-import f1.Shape
-import f1.Size
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.graphics.Outline
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.Size
 
 /**
  * Shape whose outline is a path built from the corner radius, anchor size and anchor position.

@@ -1,6 +1,6 @@
 package ui.tooltip
 
-import C0.Text
+import androidx.compose.material.Text
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
-import o0.K_2
+import androidx.compose.foundation.layout.ContextualFlowRowOverflowScopeImpl
 
 // Shows the image tooltip in a popup anchored to the provided rect, animating it in and out with [visible].
 @Composable
@@ -38,7 +38,7 @@ fun RenbezaImageTooltipAnimatedPopup(
     height: Dp = Dp.Unspecified,
     textStyle: TextStyle = RenbezaTooltipDefaults.BoldTooltipDefaults.textStyle,
     spacing: Dp = 0.dp,
-    content: @Composable K_2.() -> Unit
+    content: @Composable ContextualFlowRowOverflowScopeImpl.() -> Unit
 ) {
     val density = LocalDensity.current
     // The rect is read during composition, so each recomposition picks up the current anchor
@@ -99,7 +99,7 @@ fun RenbezaImageTooltipPopup(
     height: Dp = Dp.Unspecified,
     textStyle: TextStyle = RenbezaTooltipDefaults.BoldTooltipDefaults.textStyle,
     spacing: Dp = 0.dp,
-    content: @Composable K_2.() -> Unit
+    content: @Composable ContextualFlowRowOverflowScopeImpl.() -> Unit
 ) {
     val density = LocalDensity.current
     val rect = rectProvider()

@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import o0.K_2
+import androidx.compose.foundation.layout.ContextualFlowRowOverflowScopeImpl
 import unnamed.RenbezaTheme
 
 @Composable
@@ -31,7 +31,7 @@ fun RenbezaTooltip(
     maxWidth: Dp = Dp.Unspecified,
     textStyle: TextStyle = RenbezaTooltipDefaults.RegularTooltipDefaults.textStyle,
     shadowElevation: Dp = 0.dp,
-    content: @Composable K_2.() -> Unit,
+    content: @Composable ContextualFlowRowOverflowScopeImpl.() -> Unit,
 ) {
     // Picks the background drawable for the anchor position and always tints it.
     RenbezaTooltip(
@@ -61,7 +61,7 @@ fun RenbezaTooltip(
     maxWidth: Dp = Dp.Unspecified,
     textStyle: TextStyle = RenbezaTooltipDefaults.RegularTooltipDefaults.textStyle,
     shadowElevation: Dp = 0.dp,
-    content: @Composable K_2.() -> Unit,
+    content: @Composable ContextualFlowRowOverflowScopeImpl.() -> Unit,
 ) {
     val paddings = RenbezaTooltipDefaults.padding(tooltipAnchorPosition)
 

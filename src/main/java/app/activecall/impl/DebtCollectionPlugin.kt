@@ -1,7 +1,7 @@
 package app.activecall.impl
 
-import MC.awaitSingleOrNull
-import RB.J_2
+import kotlinx.coroutines.rx2.awaitSingleOrNull
+import io.reactivex.Scheduler
 import android.app.Activity
 import android.app.Application
 import app.api6.DebtCollector
@@ -24,7 +24,7 @@ import java.util.concurrent.CancellationException
 class DebtCollectionPlugin(
     private val verticalPlugin: VerticalPlugin,
     private val application: Application,
-    private val mainScheduler: J_2,
+    private val mainScheduler: Scheduler,
     private val debtRepository: DebtRepository
 ) : DebtCollector, KoinComponent {
     private val pluginId: String = verticalPlugin.id

@@ -4,7 +4,7 @@ import app.api6.ComponentRegistry
 import app.api7.PluginFeatures
 import app.command.Command
 import com.kakao.t.plugin.VerticalPlugin
-import dH.a_2
+import timber.log.Timber
 
 class PluginCommandRegistry(
     private val plugin: VerticalPlugin,
@@ -15,7 +15,7 @@ class PluginCommandRegistry(
         // Commands marked PluginFeatures are hidden from plugins that are not themselves
         // PluginFeatures, which get null as for an unknown name.
         if (command is PluginFeatures && plugin !is PluginFeatures) {
-            a_2.d("Non-internal plugin ${plugin.id} tried to access internal command ${command.name}")
+            Timber.d("Non-internal plugin ${plugin.id} tried to access internal command ${command.name}")
             return null
         }
         return command?.let {
@@ -33,12 +33,12 @@ class PluginCommandRegistry(
             get() = base.name
 
         override fun execute(params: Map<String, Any>) {
-            a_2.d("Plugin '$caller' executes command '$name'")
+            Timber.d("Plugin '$caller' executes command '$name'")
             // Failures of the wrapped command end here and never reach the calling plugin.
             try {
                 base.execute(params)
             } catch (t: Throwable) {
-                a_2.e(t)
+                Timber.e(t)
             }
         }
     }

@@ -4,7 +4,7 @@ import app.api.catalog.CatalogApi
 import app.category.CategoryRepository
 import app.di3.ExportProvider
 import app.di3.ExportTypeWithClass
-import app.di.localUserStorage
+import app.di3.localUserStorage
 import catalog.category.CategoryRepositoryImpl
 import catalog.CatalogDisplayStore
 import org.koin.core.module.Module

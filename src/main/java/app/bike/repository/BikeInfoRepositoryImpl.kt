@@ -177,7 +177,7 @@ class BikeInfoRepositoryImpl(
     override suspend fun getRegionBanner(regionId: String): RegionBanner? {
         val region = loadProperties().regions.find { it.id == regionId }
         // Null when the region id is unknown or the region has no banner.
-        return region?.banner?.let(::toRegionBanner)
+        return region?.banner?.let { it.toRegionBanner() }
     }
 
     override suspend fun isDuringParkingZonePromotion(regionId: String): Boolean {
@@ -249,9 +249,9 @@ class BikeInfoRepositoryImpl(
         // as it was before its subFilters were filled in.
         return mainFilters.map { filter ->
             filter.copy(
-                subFilters = subFilters
+                child = subFilters
                     .filter { filter.containTypes.containsAll(it.containTypes) }
-                    .map { it.copy(mainFilter = filter) }
+                    .map { it.copy(parent = filter) }
             )
         }
     }

@@ -31,8 +31,8 @@ class BikeQueryRepository(
     ): FareMessageVO {
         // The caller's code goes out as device_id and partner as partner_code.
         return bikeService.getDeviceFareMessage(
-            device_id = code,
-            partner_code = partner,
+            code = code,
+            partner = partner,
         )
     }
 

@@ -4,16 +4,16 @@ import app.bike.service.BikeApi
 import app.location5.LocationFlowSource
 import com.brisavik.newbike.data.model.CouponDto
 import com.brisavik.newbike.data.model.mapper.toCoupon
-import payment4.Coupon
+import payment4.Coupon2
 import repository2.CouponService
-import rxcoroutine.await
+import kotlinx.coroutines.rx2.await
 
 class CouponRepository(
     private val bikeService: BikeApi,
     private val locationProvider: LocationFlowSource,
 ) : CouponService {
 
-    override suspend fun getPassCouponList(description: String): List<Coupon> {
+    override suspend fun getPassCouponList(description: String): List<Coupon2> {
         // Uses whichever comes first, a live update or the last known location; firstOrError fails
         // the call if neither source emits anything.
         val location = locationProvider.locationUpdates.mergeWith(locationProvider.getLastLocation()).firstOrError().await()
@@ -22,7 +22,7 @@ class CouponRepository(
         return coupons.map { it.toCoupon(description) }.distinct()
     }
 
-    override suspend fun getTripCouponList(description: String): List<Coupon> {
+    override suspend fun getTripCouponList(description: String): List<Coupon2> {
         val location = locationProvider.locationUpdates.mergeWith(locationProvider.getLastLocation()).firstOrError().await()
         val coupons = bikeService.coupons(CouponDto(location.lat, location.lng, false))
         return coupons.map { it.toCoupon(description) }.distinct()

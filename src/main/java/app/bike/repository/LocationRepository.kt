@@ -7,10 +7,10 @@ import app.location5.LocationFlowSource
 import app.place.search.PlaceSearchService
 import com.kakao.t.library.core.model.Location
 import com.kakao.t.library.core.model.SearchResult
-import flow.Flow2
+import kotlinx.coroutines.flow.Flow
 import repository2.LocationService
-import rxcoroutine.await
-import rxflow.asFlow
+import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.asFlow
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 import kotlinx.coroutines.withTimeoutOrNull
@@ -25,7 +25,7 @@ class LocationRepository(
      * computed across every collector's emissions. With no last known fix, DEFAULT_LOCATION is
      * emitted.
      */
-    override val locationUpdates: Flow2<Location>
+    override val locationUpdates: Flow<Location>
         get() = locationProvider.locationUpdates
             .mergeWith(locationProvider.lastLocation.defaultIfEmpty(DEFAULT_LOCATION))
             .map {

@@ -1,11 +1,11 @@
 package app.bike.repository
 
-import HC.Flow
-import HC.map
-import R3.Pager
-import R3.PagingConfig
-import R3.PagingData
-import R3.map
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.map
 import app.bike.service.BikeApi
 import com.brisavik.newbike.data.model.PassPaymentDto
 import com.brisavik.newbike.data.model.PassProductListVO

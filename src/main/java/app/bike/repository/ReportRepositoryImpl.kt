@@ -15,7 +15,7 @@ import com.brisavik.newbike.domain.model.Location
 import com.brisavik.newbike.domain.model.ReportBroken
 import com.brisavik.newbike.domain.model.ReportNeglect
 import com.brisavik.newbike.vertical.BikeException
-import kD.C_2
+import okhttp3.RequestBody
 import repository2.PropertiesService
 import repository2.ReportService
 import java.time.Instant
@@ -77,14 +77,14 @@ class ReportRepositoryImpl(
         bikeService.postParkingPhotos(tripId, ReportAlteLioDTO(url))
     }
 
-    override suspend fun uploadAlteLio(file: C_2): KageAlteLioVO = kageService.uploadAlteLio(file)
+    override suspend fun uploadAlteLio(file: RequestBody): KageAlteLioVO = kageService.uploadAlteLio(file)
 
-    override suspend fun uploadReportPhoto(file1: C_2): KageReportPhotoVO = kageService.uploadReportPhoto(file1)
+    override suspend fun uploadReportPhoto(file1: RequestBody): KageReportPhotoVO = kageService.uploadReportPhoto(file1)
 
-    override suspend fun uploadReportPhoto(file1: C_2, file2: C_2): KageReportPhotoVO =
+    override suspend fun uploadReportPhoto(file1: RequestBody, file2: RequestBody): KageReportPhotoVO =
         kageService.uploadReportPhoto(file1, file2)
 
-    override suspend fun uploadReportPhoto(file1: C_2, file2: C_2, file3: C_2): KageReportPhotoVO =
+    override suspend fun uploadReportPhoto(file1: RequestBody, file2: RequestBody, file3: RequestBody): KageReportPhotoVO =
         kageService.uploadReportPhoto(file1, file2, file3)
 
     /**

@@ -24,7 +24,7 @@ import app.usecase5.toKickboardDevice
 import payment4.PaymentProviders
 import repository2.PropertiesService
 import repository2.ReservationService
-import rxcoroutine.await
+import kotlinx.coroutines.rx2.await
 
 class ReservationRepositoryImpl(
     private val bikeService: BikeApi,

@@ -1,8 +1,8 @@
 package app.data.repository2
 
 import com.kakao.logistics.domain.model.config.Config
-import datasource.ConfigRepository
-import domain.ActiveConfigRepository
+import repository3.ConfigRepository
+import activecount.ConfigRepository as ActiveConfigRepository
 
 /**
  * Holds no state of its own; every call goes straight to the config data source with isBiz

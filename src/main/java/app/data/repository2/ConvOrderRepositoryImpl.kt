@@ -23,19 +23,19 @@ class ConvOrderRepositoryImpl(
     private val convOrderDataSource: ConvRepository,
     private val prefsStore: PreferenceStorage,
 ) : ConvOrderRepository {
-    override suspend fun cancelOrder(id: String): ConvOrder {
+    override suspend fun cancelOrder(id: String): ConvOrder? {
         return convOrderDataSource.cancelOrder(id)
     }
 
-    override suspend fun getCancelConfirmTexts(): ConvCancelConfirmText {
+    override suspend fun getCancelConfirmTexts(): ConvCancelConfirmText? {
         return convOrderDataSource.getCancelConfirmTexts()
     }
 
-    override suspend fun getConvOrderForms(convServiceType: ConvServiceType, bizGroupId: String?): List<ConvOrderForms> {
+    override suspend fun getConvOrderForms(convServiceType: ConvServiceType, bizGroupId: String?): List<ConvOrderForms>? {
         return convOrderDataSource.getOrderForms(convServiceType.code, bizGroupId)
     }
 
-    override suspend fun getGuideTexts(serviceType: String, convStoreCompanyCode: String?): ConvGuideTexts {
+    override suspend fun getGuideTexts(serviceType: String, convStoreCompanyCode: String?): ConvGuideTexts? {
         return convOrderDataSource.getGuideTexts(serviceType, convStoreCompanyCode)
     }
 
@@ -47,7 +47,7 @@ class ConvOrderRepositoryImpl(
         return prefsStore.getLastUsedConvStore(serviceType.code)
     }
 
-    override suspend fun getOrderDetail(id: String): ConvOrder {
+    override suspend fun getOrderDetail(id: String): ConvOrder? {
         return convOrderDataSource.getOrderDetail(id)
     }
 
@@ -67,19 +67,19 @@ class ConvOrderRepositoryImpl(
         receiverConvStoreDetailAddress: String?,
         receiverConvStoreZipcode: String?,
         weightGrams: Int,
-    ): ConvOrderFare {
+    ): ConvOrderFare? {
         return convOrderDataSource.getOrderFare(
-            convServiceType = serviceType.code,
+            serviceType = serviceType.code,
             bizGroupId = bizGroupId,
-            companyCode = convStoreCompanyCode,
+            convStoreCompanyCode = convStoreCompanyCode,
             returnBasicAddress = returnBasicAddress,
             returnDetailAddress = returnDetailAddress,
             receiverBasicAddress = receiverBasicAddress,
             receiverDetailAddress = receiverDetailAddress,
-            convStoreBasicAddress = receiverConvStoreBasicAddress,
-            convStoreDetailAddress = receiverConvStoreDetailAddress,
-            convStoreZipCode = receiverConvStoreZipcode,
-            cargoGram = weightGrams,
+            receiverConvStoreBasicAddress = receiverConvStoreBasicAddress,
+            receiverConvStoreDetailAddress = receiverConvStoreDetailAddress,
+            receiverConvStoreZipcode = receiverConvStoreZipcode,
+            weightGrams = weightGrams,
         )
     }
 
@@ -88,13 +88,13 @@ class ConvOrderRepositoryImpl(
         convServiceType: ConvServiceType,
         convStepType: ConvStepType,
         keyword: String,
-    ): List<ConvStore> {
+    ): List<ConvStore>? {
         // The data source takes lists of service and step types. Exactly one of each is sent as a
         // single-element list, while every given company code is passed through.
         return convOrderDataSource.getStoresByKeyword(
-            companyCodes = convStoreCompanyCodes,
-            convServicTypes = listOf(convServiceType.code),
-            convStepType = listOf(convStepType.code),
+            convStoreCompanyCodes = convStoreCompanyCodes,
+            serviceTypes = listOf(convServiceType.code),
+            abilities = listOf(convStepType.code),
             keyword = keyword,
         )
     }
@@ -109,11 +109,11 @@ class ConvOrderRepositoryImpl(
         convStepType: ConvStepType,
         latitude: Float,
         longitude: Float,
-    ): List<ConvStore> {
+    ): List<ConvStore>? {
         return convOrderDataSource.getStoresByPosition(
-            companyCodes = convStoreCompanyCodes,
-            convServicTypes = listOf(convServiceType.code),
-            convStepType = listOf(convStepType.code),
+            convStoreCompanyCodes = convStoreCompanyCodes,
+            serviceTypes = listOf(convServiceType.code),
+            abilities = listOf(convStepType.code),
             latitude = latitude,
             longitude = longitude,
         )
@@ -133,17 +133,17 @@ class ConvOrderRepositoryImpl(
         receiverConvStoreBasicAddress: String?,
         receiverConvStoreDetailAddress: String?,
         receiverConvStoreZipcode: String?,
-    ): ConvAvailable {
+    ): ConvAvailable? {
         return convOrderDataSource.preCheck(
-            convServiceType = serviceType.code,
-            companyCode = convStoreCompanyCode,
+            serviceType = serviceType.code,
+            convStoreCompanyCode = convStoreCompanyCode,
             returnBasicAddress = returnBasicAddress,
             returnDetailAddress = returnDetailAddress,
             receiverBasicAddress = receiverBasicAddress,
             receiverDetailAddress = receiverDetailAddress,
-            convStoreBasicAddress = receiverConvStoreBasicAddress,
-            convStoreDetailAddress = receiverConvStoreDetailAddress,
-            convStoreZipCode = receiverConvStoreZipcode,
+            receiverConvStoreBasicAddress = receiverConvStoreBasicAddress,
+            receiverConvStoreDetailAddress = receiverConvStoreDetailAddress,
+            receiverConvStoreZipcode = receiverConvStoreZipcode,
         )
     }
 
@@ -152,7 +152,7 @@ class ConvOrderRepositoryImpl(
      */
     override suspend fun registerOrder(
         orderRequestDto: ConvOrderRequestDto,
-    ): ConvOrder {
+    ): ConvOrder? {
         return convOrderDataSource.registerOrder(orderRequestDto)
     }
 

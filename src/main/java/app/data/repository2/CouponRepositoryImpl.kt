@@ -2,8 +2,8 @@ package app.data.repository2
 
 import com.kakao.logistics.data.source.remote.model.coupon.CouponDto
 import com.kakao.logistics.domain.model.coupon.CouponHistory
-import datasource.CouponRepository
-import domain.ActiveCouponRepository
+import repository3.CouponRepository
+import activecount.CouponRepository as ActiveCouponRepository
 import java.util.ArrayList
 
 /**

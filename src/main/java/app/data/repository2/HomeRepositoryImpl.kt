@@ -1,8 +1,8 @@
 package app.data.repository2
 
 import com.kakao.logistics.domain.model.homebanner.HomeBanners
-import datasource.HomeBannerRepository
-import domain.ActiveHomeBannerRepository
+import repository3.HomeBannerRepository
+import activecount.HomeBannerRepository as ActiveHomeBannerRepository
 
 /**
  * Thin pass-through. Each call reaches the banner data source again, because nothing is cached

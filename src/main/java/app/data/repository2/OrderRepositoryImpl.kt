@@ -18,7 +18,7 @@ import com.kakao.logistics.domain.model.order.OrderType
 import com.kakao.logistics.domain.model.order.ProductType
 import com.kakao.logistics.domain.model.order.QuickProductSizeItem
 import com.kakao.t.library.core.model.Location
-import repository3.OrderRemoteDataSource
+import repository3.OrderRepository as OrderRemoteDataSource
 import repository3.PreferenceStorage
 
 /**
@@ -40,7 +40,7 @@ class OrderRepositoryImpl(
         return resourceProvider.getString(id)
     }
 
-    override suspend fun cancelOrder(orderId: String, cancellationFee: CancellationFeeDto): Order {
+    override suspend fun cancelOrder(orderId: String, cancellationFee: CancellationFeeDto): Order? {
         return orderRemoteDataSource.cancelOrder(orderId, cancellationFee)
     }
 
@@ -56,23 +56,23 @@ class OrderRepositoryImpl(
         prefsStore.addProductDetailToListHead(productDetail)
     }
 
-    override suspend fun getOrderDetail(id: String): Order {
+    override suspend fun getOrderDetail(id: String): Order? {
         return orderRemoteDataSource.getOrderDetail(id)
     }
 
-    override suspend fun getFlexerLocation(id: String, phoneNumber: String): FlexerLocation {
+    override suspend fun getFlexerLocation(id: String, phoneNumber: String): FlexerLocation? {
         return orderRemoteDataSource.getFlexerLocation(id, phoneNumber)
     }
 
-    override suspend fun getOrderShareDetail(id: String, phoneNumber: String): Order {
+    override suspend fun getOrderShareDetail(id: String, phoneNumber: String): Order? {
         return orderRemoteDataSource.getOrderShareDetail(id, phoneNumber)
     }
 
-    override suspend fun getActiveCount(): ActiveCount {
+    override suspend fun getActiveCount(): ActiveCount? {
         return orderRemoteDataSource.getActiveCount()
     }
 
-    override suspend fun getCouponTemplate(target: String, orderId: String): CouponTemplateResponse {
+    override suspend fun getCouponTemplate(target: String, orderId: String): CouponTemplateResponse? {
         return orderRemoteDataSource.getCouponTemplates(target, orderId)
     }
 
@@ -82,7 +82,7 @@ class OrderRepositoryImpl(
         lastAddress: String?,
         lastLatLng: Location?,
         tempOrderId: String?
-    ): List<OrderType> {
+    ): List<OrderType>? {
         // lastAddress, lastLatLng and tempOrderId may be null and are forwarded as null.
         return orderRemoteDataSource.availableItems(firstAddress, firstLatLng, lastAddress, lastLatLng, tempOrderId)
     }
@@ -97,7 +97,7 @@ class OrderRepositoryImpl(
         checkedCautions: List<String>?,
         raiseError: Boolean,
         tempOrderId: String?
-    ): Items {
+    ): Items? {
         return orderRemoteDataSource.items(addresses, latlngs, bizGroupId, uiCategories, reservedAt, refererId, checkedCautions, raiseError, tempOrderId)
     }
 
@@ -110,7 +110,7 @@ class OrderRepositoryImpl(
         checkedCautions: List<String>?,
         raiseError: Boolean,
         tempOrderId: String?
-    ): Items {
+    ): Items? {
         return orderRemoteDataSource.itemsV3Delivery(addresses, latlngs, bizGroupId, reservedAt, refererId, checkedCautions, raiseError, tempOrderId)
     }
 
@@ -122,14 +122,14 @@ class OrderRepositoryImpl(
         isRoundTrip: Boolean?,
         bizGroupId: String?,
         tempOrderId: String?
-    ): Items {
+    ): Items? {
         return orderRemoteDataSource.itemsV3Quick(addresses, latlngs, fleets, reservedAt, isRoundTrip, bizGroupId, tempOrderId)
     }
 
     /**
      * count and lastId go to the remote call unchanged, and a null lastId is not replaced here.
      */
-    override suspend fun orders(status: String, count: Int, lastId: String?): List<Order> {
+    override suspend fun orders(status: String, count: Int, lastId: String?): List<Order>? {
         return orderRemoteDataSource.orders(status, count, lastId)
     }
 
@@ -158,37 +158,37 @@ class OrderRepositoryImpl(
         // description and sizeName fall back to "".
         return listOf(
             QuickProductSizeItem(
-                label = "${item?.name} ${item?.example}",
-                description = item?.remark ?: "",
-                sizeName = item?.name ?: "",
+                name = "${item?.name} ${item?.example}",
+                desc = item?.remark ?: "",
+                simpleName = item?.name ?: "",
                 productType = orderType,
-                sizeImage = app.R.drawable.img_56_size_xsmall,
-                isActived = true
+                resId = com.kakao.taxi.R.drawable.img_56_size_xsmall,
+                isEnabled = true
             ),
             QuickProductSizeItem(
-                label = "${item2?.name} ${item2?.example}",
-                description = item2?.remark ?: "",
-                sizeName = item2?.name ?: "",
+                name = "${item2?.name} ${item2?.example}",
+                desc = item2?.remark ?: "",
+                simpleName = item2?.name ?: "",
                 productType = orderType2,
-                sizeImage = app.R.drawable.img_56_size_small,
-                isActived = true
+                resId = com.kakao.taxi.R.drawable.img_56_size_small,
+                isEnabled = true
             ),
             QuickProductSizeItem(
-                label = "${item3?.name} ${item3?.example}",
-                description = item3?.remark ?: "",
-                sizeName = item3?.name ?: "",
+                name = "${item3?.name} ${item3?.example}",
+                desc = item3?.remark ?: "",
+                simpleName = item3?.name ?: "",
                 productType = orderType3,
-                sizeImage = app.R.drawable.img_56_size_medium,
-                isActived = true
+                resId = com.kakao.taxi.R.drawable.img_56_size_medium,
+                isEnabled = true
             ),
             QuickProductSizeItem(
-                label = "${item4?.name} ${item4?.example}",
-                description = item4?.remark ?: "",
-                sizeName = item4?.name ?: "",
+                name = "${item4?.name} ${item4?.example}",
+                desc = item4?.remark ?: "",
+                simpleName = item4?.name ?: "",
                 productType = orderType4,
-                sizeImage = app.R.drawable.img_56_size_large,
-                isActived = false,
-                desc = app.R.string.logistics_order_form_large_product_disable_message
+                resId = com.kakao.taxi.R.drawable.img_56_size_large,
+                isEnabled = false,
+                disableMsg = com.kakao.taxi.R.string.logistics_order_form_large_product_disable_message
             )
         )
     }
@@ -199,14 +199,14 @@ class OrderRepositoryImpl(
      */
     override fun getOrderSizeInfoList(): List<Pair<String, String>> {
         return listOf(
-            Pair(getString(app.R.string.logistics_product_type_detail_xs_title),
-                getString(app.R.string.logistics_product_type_detail_xs_message)),
-            Pair(getString(app.R.string.logistics_product_type_detail_s_title),
-                getString(app.R.string.logistics_product_type_detail_s_message)),
-            Pair(getString(app.R.string.logistics_product_type_detail_m_title),
-                getString(app.R.string.logistics_product_type_detail_m_message)),
-            Pair(getString(app.R.string.logistics_product_type_detail_l_title),
-                getString(app.R.string.logistics_product_type_detail_l_message))
+            Pair(getString(com.kakao.taxi.R.string.logistics_product_type_detail_xs_title),
+                getString(com.kakao.taxi.R.string.logistics_product_type_detail_xs_message)),
+            Pair(getString(com.kakao.taxi.R.string.logistics_product_type_detail_s_title),
+                getString(com.kakao.taxi.R.string.logistics_product_type_detail_s_message)),
+            Pair(getString(com.kakao.taxi.R.string.logistics_product_type_detail_m_title),
+                getString(com.kakao.taxi.R.string.logistics_product_type_detail_m_message)),
+            Pair(getString(com.kakao.taxi.R.string.logistics_product_type_detail_l_title),
+                getString(com.kakao.taxi.R.string.logistics_product_type_detail_l_message))
         )
     }
 
@@ -214,19 +214,19 @@ class OrderRepositoryImpl(
      * The amount is wrapped in UpCallReorderRequestDto. This method and reorderByUpCallFromCancel
      * differ only in which remote call receives it.
      */
-    override suspend fun reorderByUpCall(originOrderId: String, upCallAmount: Int): Order {
+    override suspend fun reorderByUpCall(originOrderId: String, upCallAmount: Int): Order? {
         return orderRemoteDataSource.reorderByUpCall(originOrderId, UpCallReorderRequestDto(upCallAmount))
     }
 
-    override suspend fun reorderByUpCallFromCancel(originOrderId: String, upCallAmount: Int): Order {
+    override suspend fun reorderByUpCallFromCancel(originOrderId: String, upCallAmount: Int): Order? {
         return orderRemoteDataSource.reorderByUpCallFromCancel(originOrderId, UpCallReorderRequestDto(upCallAmount))
     }
 
-    override suspend fun requestOrder(orderRequestDto: OrderRequestDto): Order {
+    override suspend fun requestOrder(orderRequestDto: OrderRequestDto): Order? {
         return orderRemoteDataSource.requestOrder(orderRequestDto)
     }
 
-    override suspend fun requestOrderFromTempOrder(orderRequestDto: OrderRequestDto): Order {
+    override suspend fun requestOrderFromTempOrder(orderRequestDto: OrderRequestDto): Order? {
         return orderRemoteDataSource.requestOrderFromTempOrder(orderRequestDto)
     }
 
@@ -254,7 +254,7 @@ class OrderRepositoryImpl(
         prefsStore.setShownQuickFirstUserToolTip()
     }
 
-    override suspend fun getCancelReasons(orderId: String): CancelReasons {
+    override suspend fun getCancelReasons(orderId: String): CancelReasons? {
         return orderRemoteDataSource.getCancelReasons(orderId)
     }
 }

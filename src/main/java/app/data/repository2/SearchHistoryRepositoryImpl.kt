@@ -5,7 +5,7 @@ import com.kakao.logistics.domain.model.searchhistory.toEntity
 import com.kakao.logistics.domain.model.searchhistory.toLogisticsSearchHistory
 import com.kakao.logistics.domain.model.searchhistory.toSearchHistoryData
 import com.kakao.t.library.searchhistory.SearchHistoryData
-import datasource.SearchHistoryDataSource
+import repository3.SearchHistoryRepository2 as SearchHistoryDataSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.emptyFlow
  */
 class SearchHistoryRepositoryImpl(
     private val searchHistoryDataSource: SearchHistoryDataSource,
-) : order.SearchHistoryRepository2 {
+) : activecount.SearchHistoryRepository2 {
 
     override fun getFlow(
         product: String,

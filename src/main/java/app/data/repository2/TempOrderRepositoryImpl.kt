@@ -3,7 +3,7 @@ package app.data.repository2
 import com.kakao.logistics.data.source.remote.model.temporder.TempOrderRequestDto
 import com.kakao.logistics.domain.model.temporder.CancelReasons
 import com.kakao.logistics.domain.model.temporder.TempOrder
-import datasource.TempOrderRemoteDataSource
+import repository3.TempOrderRepository as TempOrderRemoteDataSource
 
 /**
  * 주문과 연관된 API 기능들

@@ -8,13 +8,13 @@ import app.parking.garrivex.GarriVexBillsRequest
 import app.parking.garrivex.UpdateGarriVexLicenseNumberRequest
 import app.parking.garrivex.UpdateGarriVexPaymentRequest
 import app.parking10.NearGarriVexItem
-import app.parking9.ParkingLotDetail
-import app.parking9.ParkingLotInfo
+import parking.ParkingLotDetailResp as ParkingLotDetail
+import parking7.ParkingLotInfo
 import app.popup3.FrontPopup
 import coupon.model.CouponList
-import parkingpass.ParkingPassUsageHistory
-import parkingpass.PassGuide
-import passregister.RegisterPassRequest
+import com.kakao.parking.data.model.ParkingPassUsageHistory
+import parking7.PassGuide
+import pass.request.RegisterPassRequest
 import pass.dto.PassUserInfoResp
 import parking7.CreatePickPrev
 import parking7.InOutLog

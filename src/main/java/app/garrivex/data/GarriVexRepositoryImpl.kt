@@ -7,8 +7,8 @@ import app.parking.garrivex.PurchaseGarriVexRequest
 import app.parking.garrivex.GarriVexBillsRequest
 import app.parking.garrivex.UpdateGarriVexLicenseNumberRequest
 import app.parking.garrivex.UpdateGarriVexPaymentRequest
-import app.parking9.ParkingLotDetail
-import app.parking9.ParkingLotInfo
+import parking.ParkingLotDetailResp as ParkingLotDetail
+import parking7.ParkingLotInfo
 import app.parking10.NearGarriVexItem
 import app.popup3.FrontPopup
 import app.garrivex.api.GarriVexApi
@@ -27,8 +27,8 @@ import parking7.GarriVexAvailableDates
 import parking7.GarriVexBills
 import parking7.GarriVexEstimatedPrice
 import parking7.GarriVexWaiting
-import pass.model.ParkingPassUsageHistory
-import pass.model.PassGuide
+import com.kakao.parking.data.model.ParkingPassUsageHistory
+import parking7.PassGuide
 import pass.dto.PassUserInfoResp
 import popup.toDomain
 import garrivex.mapper.toDomain

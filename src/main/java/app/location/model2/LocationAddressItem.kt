@@ -1,7 +1,7 @@
 package app.location.model2
 
 import java.io.Serializable
-import app.location6.LocationItem2
+import app.productrequest.ui.LocationItem2
 
 /**
  * Serializable, so every field, addressType included, must also be serializable, or serialization

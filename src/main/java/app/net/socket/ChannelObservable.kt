@@ -4,18 +4,18 @@ import com.kakao.t.library.core.model.RemoteMessage
 
 import location.util.closeSilently
 
-import RB.D_2
-import RB.E_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
-import YB.a_2
+import io.reactivex.functions.Action
 
 class ChannelObservable(
     private val channel: Channel?,
     private val converter: Utf8MessageCodec,
-    private val onConnected: a_2?
-) : E_2<RemoteMessage>
+    private val onConnected: Action?
+) : ObservableOnSubscribe<RemoteMessage>
 {
-    override fun subscribe(subscriber: D_2<RemoteMessage>)
+    override fun subscribe(subscriber: ObservableEmitter<RemoteMessage>)
     {
         val emitter = subscriber.serialize()
         // If already disposed, connect is never attempted.

@@ -20,14 +20,14 @@ import timber.log.Timber
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
-import RB.B_2
-import RB.J_2
+import io.reactivex.Observable
+import io.reactivex.Scheduler
 
-import UB.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-import VB.c_2
+import io.reactivex.disposables.Disposable
 
-import vC.b_2
+import io.reactivex.schedulers.Schedulers
 
 /**
  * 소켓 연결 클라이언트.
@@ -42,23 +42,23 @@ object ConnectionClient
     private val gsonLazy = lazy { KoinManager.getKoin().scopeRegistry.rootScope.get<Gson>() }
     private lateinit var userId: String
     private var connectionListener: RemoteMessageListener? = null
-    private var connectionDisposable: c_2? = null
+    private var connectionDisposable: Disposable? = null
     private var channel: Channel? = null
     private val pendingCommands = mutableListOf<String>()
     private var handler: Handler? = null
 
     // Each thread carries its own TrafficStats tag, so send and read traffic are counted apart. A
     // single thread keeps sends in scheduling order.
-    private val sendScheduler: J_2 = b_2.from(Executors.newSingleThreadExecutor { runnable ->
+    private val sendScheduler: Scheduler = Schedulers.from(Executors.newSingleThreadExecutor { runnable ->
         Thread(runnable, "connectionSendThread").apply { TrafficStats.setThreadStatsTag(100) }
     })
 
-    private val readScheduler: J_2 = b_2.from(Executors.newSingleThreadExecutor { runnable ->
+    private val readScheduler: Scheduler = Schedulers.from(Executors.newSingleThreadExecutor { runnable ->
         Thread(runnable, "connectionReadThread").apply { TrafficStats.setThreadStatsTag(101) }
     })
 
-    private val sendWorker: J_2.c_2 = sendScheduler.createWorker()
-    private lateinit var channelObservable: B_2<RemoteMessage>
+    private val sendWorker: Scheduler.Worker = sendScheduler.createWorker()
+    private lateinit var channelObservable: Observable<RemoteMessage>
 
     init
     {
@@ -84,7 +84,7 @@ object ConnectionClient
             }.retryWhen { errors ->
                 // 5초 지연 후 재시도
                 errors.delay(5, TimeUnit.SECONDS)
-            }.observeOn(a_2.mainThread())
+            }.observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { msg ->
                     handler?.post { connectionListener?.onReceivedRemoteMessage(msg) }
@@ -106,12 +106,12 @@ object ConnectionClient
     }
 
     @Synchronized
-    fun connect(): B_2<RemoteMessage> {
+    fun connect(): Observable<RemoteMessage> {
         // The observable wraps the channel held at call time. Queued commands are cleared so they
         // are never replayed on a new connection.
         if (channel?.isConnected() == true) return channelObservable
         pendingCommands.clear()
-        channelObservable = B_2.create(
+        channelObservable = Observable.create(
             ChannelObservable(channel, converter) { onChannelConnected() }
         ).subscribeOn(readScheduler)
         return channelObservable

@@ -4,7 +4,7 @@ import android.os.Build
 import app.home.promo.DeviceInfo
 import app.media2.FirebaseIdentifiers
 import app.prefs.LocalCache
-import dH.a_2
+import timber.log.Timber
 
 internal class DeviceInfoProvider(private val localCache: LocalCache) {
 
@@ -26,7 +26,7 @@ internal class DeviceInfoProvider(private val localCache: LocalCache) {
         val deviceInfo = localCache.lastDeviceInfo?.value
         if (deviceInfo != streamDescription) {
             if (deviceInfo != null) {
-                a_2.e(IllegalStateException("Something's going wrong: '$deviceInfo' => '$streamDescription'"))
+                Timber.e(IllegalStateException("Something's going wrong: '$deviceInfo' => '$streamDescription'"))
             }
             localCache.lastDeviceInfo = DeviceInfo(streamDescription)
         }

@@ -1,12 +1,12 @@
 package app.network.headers2
 
-import kD.D_2
-import kD.w_2
+import okhttp3.Request
+import okhttp3.Interceptor
 import kotlinx.coroutines.runBlocking
 
 internal class HeaderInterceptor(
     headerProviders: Set<HeaderProvider>,
-) : w_2 {
+) : Interceptor {
     /**
      * The set is keyed by header name, so a provider whose name is already present is not added
      * and the first one registered wins.
@@ -17,7 +17,7 @@ internal class HeaderInterceptor(
         sortedHeaderProviders.addAll(headerProviders)
     }
 
-    override fun intercept(chain: w_2.a_2): D_2 {
+    override fun intercept(chain: Interceptor.Chain): Request {
         val request = chain.request()
 
         val builder = request.newBuilder()

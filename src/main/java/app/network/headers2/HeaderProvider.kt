@@ -1,6 +1,6 @@
 package app.network.headers2
 
-import kD.B_2
+import okhttp3.OkHttpClient
 
 /**
  * Provider of HTTP request header values
@@ -18,5 +18,5 @@ interface HeaderProvider {
      *
      * @return The generated header value. If null, the header is not added to the request.
      */
-    suspend fun getValue(request: B_2): String?
+    suspend fun getValue(request: OkHttpClient): String?
 }

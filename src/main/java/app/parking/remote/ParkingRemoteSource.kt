@@ -90,7 +90,7 @@ class ParkingRemoteSource(
         val url = ParkingUrls.getUrlOfPostAutoPickUsersRegister()
         return api.postParkingPassRegister(
             url = url,
-            param = parkingPassRegisterRequest,
+            parkingPassRegisterRequest = parkingPassRegisterRequest,
         )
     }
 

@@ -14,7 +14,7 @@ object ParkingUrls {
      * chosen then. A later change to the app flag is not picked up, and AppRuntime.delegate must
      * already be set before the first call.
      */
-    private val naviApp = AppRuntime.delegate.app.isNaviApp()
+    private val naviApp = AppRuntime.delegate.app.isNaviApp
 
     /**
      * With naviApp true this gives "/proxy/roadsterlin/v1/in-out-logs". Otherwise it gives

@@ -8,7 +8,7 @@ object ProductUrls {
      * This is read once, on first access to ProductUrls, and every URL below keeps using that
      * value afterwards.
      */
-    private val naviApp = AppRuntime.delegate.app.isNaviApp()
+    private val naviApp = AppRuntime.delegate.app.isNaviApp
 
     fun getUrlOfProductDetail(productId: String, verticalCode: String): String =
         "/${if (naviApp) "api/v2/product/" else "carowner-product/v2/"}" +

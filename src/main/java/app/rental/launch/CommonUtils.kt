@@ -3,7 +3,7 @@ package app.rental.launch
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import app.sound.SoundPlayer
+import app.sound.playSound
 import app.sound.SoundType
 import com.kakao.t.library.core.model.LatLng
 import java.time.Duration
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import org.koin.core.parameter.ParametersDefinition
-import koin.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 const val KR_TIMEZONE_ID = "Asia/Seoul"
 
@@ -52,7 +52,7 @@ fun Collection<String>.contains(s: String, ignoreCase: Boolean = false) =
     any { it.equals(s, ignoreCase) }
 
 fun Context.playSound(sound: SoundType) {
-    SoundPlayer.playSound(this, sound)
+    playSound(this, sound)
 }
 
 @Composable
@@ -61,7 +61,7 @@ inline fun <reified T : Any> get(
     noinline parameters: ParametersDefinition? = null
 ): T {
     return remember(qualifier, parameters) {
-        KoinStarter.getInstance().getKoin().scopeRegistry.rootScope.get(T::class, qualifier, parameters)
+        KoinStarter.instance.koin.get(T::class, qualifier, parameters)
     }
 }
 

@@ -5,7 +5,7 @@ import app.rental.repository2.SearchHistoryDao
 import com.kakao.rentcar.rental.data.entity.CarModelSearchHistoryDTO
 import com.kakao.rentcar.rental.domain.entity.CarModelSearchHistory
 import rental.carsearch.db.CarModelSearchHistoryDao
-import rental.mapper.CarModelSearchHistoryMapper
+import rental.mapper.toCarModelSearchHistory
 import java.time.ZonedDateTime
 
 class CarModelSearchHistoryRepositoryImpl(
@@ -27,7 +27,7 @@ class CarModelSearchHistoryRepositoryImpl(
         val now = ZonedDateTime.now()
         dao.deleteExpiredItem(now)
         return dao.get(maxSize).mapNotNull { dto ->
-            CarModelSearchHistoryMapper.toCarModelSearchHistory(dto)
+            dto.toCarModelSearchHistory()
         }
     }
 
@@ -43,12 +43,12 @@ class CarModelSearchHistoryRepositoryImpl(
                 pickupLat = carModelSearchHistory.pickupLat.toString().let { PlainText(it) },
                 pickupLng = carModelSearchHistory.pickupLng.toString().let { PlainText(it) },
                 pickupDatetime = carModelSearchHistory.pickupDatetime,
-                dropoffDatetime = carModelSearchHistory.dropoffDatetime,
+                dropoffDateTime = carModelSearchHistory.dropoffDatetime,
                 poi = carModelSearchHistory.poi,
                 address = carModelSearchHistory.address,
-                carFilter = carModelSearchHistory.inventoryCarFilter,
+                inventoryCarFilter = carModelSearchHistory.inventoryCarFilter,
                 isJeju = requireNotNull(carModelSearchHistory.isJeju),
-                createdAt = ZonedDateTime.now(),
+                updatedAt = ZonedDateTime.now(),
                 expiredAt = carModelSearchHistory.expiredAt
             )
         )

@@ -1,7 +1,7 @@
 package app.rental.repository
 
 import com.kakao.rentcar.common.data.entity.ConnectionMessageVO
-import flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import app.rental.repository2.ConnectionMessageChannel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -4,7 +4,8 @@ import app.rental.repository2.HomeRepository
 import com.kakao.rentcar.rental.domain.entity.Explore
 import com.kakao.rentcar.rental.domain.entity.Home
 import rental.data.api.RentalApi
-import rental.mapper.HomeMapper
+import rental.mapper.toExplores
+import rental.mapper.toHome
 
 class HomeRepositoryImpl(
     private val rentcarApi: RentalApi
@@ -13,12 +14,12 @@ class HomeRepositoryImpl(
      * The raw API response is converted by HomeMapper before it is returned.
      */
     override suspend fun getHome(): Home {
-        return HomeMapper.toHome(rentcarApi.getHome())
+        return rentcarApi.getHome().toHome()
     }
 
     override suspend fun getExplorers(lat: Double, lng: Double): List<Explore> {
         // Each explore item is mapped on its own, so an empty response gives an empty list.
-        return rentcarApi.getExplores(lat, lng).map(HomeMapper::toExplores)
+        return rentcarApi.getExplores(lat, lng).map { it.toExplores() }
     }
 
     override suspend fun removeAllHistories() {

@@ -9,7 +9,7 @@ import com.kakao.rentcar.rental.domain.entity.QuickPickupLocations
 import com.kakao.t.library.core.model.Location
 import com.kakao.t.library.core.model.SearchResult
 import rental.data.api.RentalApi
-import rxcoroutine.await
+import kotlinx.coroutines.rx2.await
 
 class LocationRepositoryImpl(
     private val locationProvider: LocationFlowSource,

@@ -4,7 +4,7 @@ import app.rental.repository2.PaymentRepository
 import com.kakao.rentcar.rental.data.entity.toCoupon
 import com.kakao.rentcar.rental.data.entity.toPaymentExtraInfo
 import com.kakao.rentcar.rental.domain.entity.PaymentExtraInfo
-import payment.Coupon
+import payment4.Coupon2
 import rental.data.api.RentalApi
 
 class PaymentExtraInfoRepositoryImpl(private val rentcarApi: RentalApi) : PaymentRepository {
@@ -20,7 +20,7 @@ class PaymentExtraInfoRepositoryImpl(private val rentcarApi: RentalApi) : Paymen
         partnerId: String,
         productName: String,
         insuranceType: String
-    ): List<Coupon> {
+    ): List<Coupon2> {
         // Only the coupon list is kept from the response. productName is used only in mapping and
         // is not sent to the API.
         return rentcarApi.getPaymentExtraInfo(lat, lng, pickupDatetime, dropoffDatetime, driverMinAge, carModelId, carId, partnerId, insuranceType).coupons.map { it.toCoupon(productName)}

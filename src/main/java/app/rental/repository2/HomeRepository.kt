@@ -12,7 +12,7 @@ interface HomeRepository {
     /**
      * Nullable, so callers must cope with no home content.
      */
-    suspend fun getHome(): Home?
+    suspend fun getHome(): Home
 
     suspend fun removeAllHistories()
 }

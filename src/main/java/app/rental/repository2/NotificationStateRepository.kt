@@ -6,5 +6,5 @@ interface NotificationStateRepository {
     /**
      * Null means no state is available; callers must handle it.
      */
-    suspend fun getNotificationState(): NotificationState?
+    suspend fun getNotificationState(): NotificationState
 }

@@ -4,12 +4,12 @@ import com.kakao.rentcar.rental.domain.entity.JejuAirportLocation
 import com.kakao.rentcar.rental.domain.entity.Partner
 
 interface RentalInfoRepository {
-    suspend fun getPartner(id: String): Partner
+    suspend fun getPartner(id: String): Partner?
 
     /**
      * These URLs are nullable; callers need a fallback when one is absent.
      */
-    suspend fun getCancelPolicyUrl(): String?
+    suspend fun getCancelPolicyUrl(): String
 
     suspend fun getInsuranceUrl(): String?
 

@@ -33,7 +33,7 @@ interface AppPreferenceStore {
      */
     suspend fun setHomeSharingTitle(title: String)
 
-    suspend fun getHomeSharingTitle(): String
+    suspend fun getHomeSharingTitle(): String?
 
     /**
      * 홈 : 상단 상품 노출 구성 서브 타이틀
@@ -41,7 +41,7 @@ interface AppPreferenceStore {
      */
     suspend fun setHomeSharingSubtitle(subtitle: String)
 
-    suspend fun getHomeSharingSubtitle(): String
+    suspend fun getHomeSharingSubtitle(): String?
 
     /**
      * 홈 : 탁송 상품 - 상단 상품 노출 구성 타이틀
@@ -49,7 +49,7 @@ interface AppPreferenceStore {
      */
     suspend fun setHomeDeliveryTitle(title: String)
 
-    suspend fun getHomeDeliveryTitle(): String
+    suspend fun getHomeDeliveryTitle(): String?
 
     /**
      * 홈 : 탁송 상품 - 상단 상품 노출 구성 서브 타이틀
@@ -57,7 +57,7 @@ interface AppPreferenceStore {
      */
     suspend fun setHomeDeliverySubtitle(subtitle: String)
 
-    suspend fun getHomeDeliverySubtitle(): String
+    suspend fun getHomeDeliverySubtitle(): String?
 
     /**
      * 홈 : 제주 도내이동 상품 - 상단 상품 노출 구성 타이틀
@@ -65,7 +65,7 @@ interface AppPreferenceStore {
      */
     suspend fun setHomeJejuTitle(title: String)
 
-    suspend fun getHomeJejuTitle(): String
+    suspend fun getHomeJejuTitle(): String?
 
     /**
      * 홈 : 제주 도내이동 상품 - 상단 상품 노출 구성 서브 타이틀
@@ -73,7 +73,7 @@ interface AppPreferenceStore {
      */
     suspend fun setHomeJejuSubtitle(subtitle: String)
 
-    suspend fun getHomeJejuSubtitle(): String
+    suspend fun getHomeJejuSubtitle(): String?
 
     /**
      * 공유 서비스 실 사용 완료 횟수

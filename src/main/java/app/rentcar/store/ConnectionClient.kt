@@ -1,6 +1,6 @@
 package app.rentcar.store
 
-import HC.i_2
+import kotlinx.coroutines.flow.Flow
 import com.kakao.rentcar.common.data.entity.ConnectionMessageVO
 
 interface ConnectionClient {
@@ -9,5 +9,5 @@ interface ConnectionClient {
     /**
      * Messages come only through listen(); opening and closing are separate calls.
      */
-    fun listen(): i_2<ConnectionMessageVO>
+    fun listen(): Flow<ConnectionMessageVO>
 }

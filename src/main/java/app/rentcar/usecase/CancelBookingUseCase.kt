@@ -18,7 +18,7 @@ class CancelBookingUseCase(private val rentcarApi: RentalApi) {
                 cancelFee.getCancelFee(cancelReason),
                 cancelReason.type,
                 cancelReason.subType,
-                cancelReason.customReasonOrNull,
+                cancelReason.getCustomReasonOrNull(),
             )
         )
     }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withTimeoutOrNull
-import mapper.toConnectionMessage
+import mapper3.toConnectionMessage
 import app.paymentmethod.repository.LastPaymentMethodCache
 import app.paymentmethod.repository.PaymentInfoProvider
 import payment.tpoint.MethodPicker
@@ -25,8 +25,8 @@ import app.util.StringProvider
 import app.resources6.StringIds
 import app.sharing.tiara.TiaraTracker
 import app.sharing.tiara.TiaraTracker.ErrorTracker.ErrorStep
-import util.merge
-import util.toNetworkFormat
+import kotlinx.coroutines.flow.merge
+import app.rental.launch.toNetworkFormat
 
 class ChangeTimeInteractor(
     private val inventoryCarRepository: CarInventoryRepository,

@@ -16,10 +16,10 @@ class CollectDebtsUseCase(
      */
     suspend operator fun invoke(): PaymentProviders.PaymentMethod2 = suspendCancellableCoroutine { cont ->
         userApi.collectDebts(
-            responseHandler = { paymentMethod ->
+            onSuccess = { paymentMethod ->
                 cont.resume(paymentMethod)
             },
-            errorHandler = {
+            onFailure = {
                 cont.resumeWithException(
                     IllegalStateException("미수 회수 실패")
                 )

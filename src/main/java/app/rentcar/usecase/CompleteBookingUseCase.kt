@@ -12,9 +12,9 @@ class CompleteBookingUseCase(
      */
     suspend operator fun invoke(bookingId: String, imageUrls: List<String>) {
         rentcarApi.completeBooking(
-            bookingIds = bookingId,
-            requestBody = CompleteDTO(
-                exteriorPhotos = imageUrls
+            bookingId = bookingId,
+            completeDTO = CompleteDTO(
+                image_urls = imageUrls
             )
         )
     }

@@ -17,7 +17,7 @@ class HomeUseCase(
         // With no stored history, the home response is returned as is, including its own
         // searchHistories.
         return if (searchHistories.isNotEmpty()) {
-            home.copy(searchHistories = searchHistories)
+            home.copy(carModelSearchHistories = searchHistories)
         } else {
             home
         }

@@ -18,9 +18,9 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import app.rental.launch.LaunchTarget
-import launch.merge
-import launch.toNetworkFormat
-import mapper.toConnectionMessage
+import app.rental.launch.merge
+import app.rental.launch.toNetworkFormat
+import mapper3.toConnectionMessage
 import app.rental.repository2.CarInventoryRepository
 import app.rental.repository2.ConnectionMessageChannel
 import app.rental.repository2.SearchHistoryDao
@@ -31,7 +31,7 @@ import app.rentcar.store.ConnectionClient
 import app.sharing.tiara.TiaraTracker
 import app.sharing.tiara.TiaraTracker.ErrorTracker.ErrorStep
 
-class InventoryFetcher (
+internal class InventoryFetcher (
     private val inventoryCarRepository: CarInventoryRepository,
     internal val tConnectionRepository: ConnectionClient,
     internal val pushRepository: ConnectionMessageChannel,
@@ -83,10 +83,10 @@ class InventoryFetcher (
 
         return ServiceHistory(
             id = id,
-            type = "RENTCAR",
-            title = poiKey,
-            description = caption,
-            deeplinkUrl = sb.toString(),
+            productCode = "RENTCAR",
+            message1 = poiKey,
+            message2 = caption,
+            url = sb.toString(),
             expiredAt = expiredAt,
         )
     }
@@ -167,7 +167,7 @@ class InventoryFetcher (
                 val nextDatetime = requireNotNull(pickupInfo.datetime)
                 // History expires the policy buffer before pickup, e.g. pickup at 10:00 with
                 // bufferMinHours 2 gives 08:00.
-                val expiredAt = nextDatetime.minusHours(locationInfo.timePolicy.bufferMinHours)
+                val expiredAt = nextDatetime.minusHours(locationInfo.timePolicy.bufferMinHours.toLong())
                 val serviceHistory = ensureMyList(
                     pickupInfo = pickupInfo,
                     dropoffDateTime = dropoffDateTime,
@@ -191,14 +191,14 @@ class InventoryFetcher (
                 carModelSearchHistoryRepository.insertOrReplace(
                     CarModelSearchHistory(
                         id = serviceHistory.id,
-                        latitude = pickupInfo.lat,
-                        longitude = pickupInfo.lng,
-                        datetimePickup = nextDatetime,
-                        datetimeDropoff = dropoffDateTime,
+                        pickupLat = pickupInfo.lat,
+                        pickupLng = pickupInfo.lng,
+                        pickupDatetime = nextDatetime,
+                        dropoffDatetime = dropoffDateTime,
                         poi = pickupInfo.poi,
                         address = pickupInfo.address,
                         inventoryCarFilter = inventoryCarFilter,
-                        isArea = locationInfo.region.isJeju,
+                        isJeju = locationInfo.region.isJeju,
                         expiredAt = expiredAt,
                     ),
                 )

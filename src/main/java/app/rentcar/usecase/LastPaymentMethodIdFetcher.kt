@@ -1,13 +1,13 @@
 package app.rentcar.usecase
 
 import com.kakao.rentcar.common.domain.entity.PaymentInfoSettings
-import paymentsource.LastPaymentMethodRepository
+import app.paymentmethod.repository.LastPaymentMethodCache
 
 /**
  *  최근 사용한 결제 수단 조회
  */
 class LastPaymentMethodIdFetcher(
-    private val lastPaymentMethodRepository: LastPaymentMethodRepository
+    private val lastPaymentMethodRepository: LastPaymentMethodCache
 ) {
 
     /**

@@ -1,6 +1,6 @@
 package app.rentcar.usecase
 
-import app.rental.launch.merge
+import kotlinx.coroutines.flow.merge
 import app.rental.repository2.ConnectionMessageChannel
 import app.rentcar.store.ConnectionClient
 import com.kakao.rentcar.common.domain.entity.ConnectionMessage

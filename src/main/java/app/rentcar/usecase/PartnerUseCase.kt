@@ -9,7 +9,7 @@ class PartnerUseCase(
     /**
      * The id is passed through unchecked, and lookup failures reach the caller.
      */
-    suspend operator fun invoke(id: String): Partner {
+    suspend operator fun invoke(id: String): Partner? {
         return propertiesRepository.getPartner(id)
     }
 }

@@ -30,7 +30,7 @@ class RecordListUseCase(
         }
         // The last loaded id is the cursor, and null asks for the first page.
         val lastId = records.lastOrNull()?.id
-        rentcarApi.getRecords(size = pageSize, lastId = lastId).map { it.toRecord() }
+        rentcarApi.getRecords(limit = pageSize, lastBookingId = lastId).map { it.toRecord() }
             .also {
                 // A page shorter than pageSize, including an empty one, stops further requests.
                 // For example, 25 records arrive as pages of 10, 10 and 5.

@@ -10,10 +10,10 @@ class SubmitBookingImagesUseCase(
     suspend operator fun invoke(bookingId: String, imageUrls: List<String>) {
         // Photos are always tagged BEFORE_OUTER; any other photo type needs a separate call.
         rentcarApi.submitImages(
-            bookingIds = bookingId,
-            requestBody = SubmitImageUrlsDTO(
+            bookingId = bookingId,
+            submitImageUrlsDTO = SubmitImageUrlsDTO(
                 type = SubmitImageUrlsDTO.Type.BEFORE_OUTER,
-                photos = imageUrls
+                image_urls = imageUrls
             )
         )
     }

@@ -35,8 +35,8 @@ class UploadPhotoUseCase(
 
         // Upload errors propagate unchanged; only a successful response is mapped to Tenth.
         return photoApi.uploadPhoto(
-            uploadUrl = uploadUrl,
+            url = uploadUrl,
             parts = parts,
-        ).toTenth()
+        )!!.toTenth()
     }
 }

@@ -26,8 +26,8 @@ class ValidateLocationUseCase(
             // through the same error mapping.
             location.isJejuRedirection || location.isJejuAirportLocation -> {
                 LocationValidationResult.Jeju(
-                    location = location,
-                    jejuLocation = propertiesRepository.getJejuAirportLocation(),
+                    locationInfo = location,
+                    jejuAirportLocation = propertiesRepository.getJejuAirportLocation(),
                 )
             }
 

@@ -9,9 +9,9 @@ interface AppConfig {
     /**
      * URL getters may return null; the numeric settings are always non-null Ints.
      */
-    suspend fun getFirstEntryGuideUrl(): String?
+    suspend fun getFirstEntryGuideUrl(): String
     suspend fun getFreeHoldMinutes(): Int
-    suspend fun getGuideUrl(): String?
-    suspend fun getInsuranceUrl(): String?
+    suspend fun getGuideUrl(): String
+    suspend fun getInsuranceUrl(): String
     suspend fun getWalkingRouteVisibleMeter(): Int
 }

@@ -35,7 +35,7 @@ interface BookingService {
     /**
      * May return null, so callers must handle a missing upload URL.
      */
-    suspend fun getPhotoUploadUrl(bookingId: String): String?
+    suspend fun getPhotoUploadUrl(bookingId: String): String
     suspend fun sendPhotoUrls(bookingId: String, photoUrls: PhotoUrls)
     suspend fun updateFenteVia(bookingId: String, stationId: String)
 }

@@ -11,7 +11,7 @@ interface LocationService {
     /**
      * Not suspending, and the emitted locations may be null.
      */
-    fun listenLocation(): Flow<Location?>
+    fun listenLocation(): Flow<Location>
 
     suspend fun validateReturnLocation(
         carId: String,

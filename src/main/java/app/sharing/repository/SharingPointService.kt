@@ -36,8 +36,8 @@ interface SharingPointService {
     /**
      * Station info and the direction guide may be null, but car info is always returned.
      */
-    suspend fun getStationInfo(stationId: String): Station?
+    suspend fun getStationInfo(stationId: String): Station
     suspend fun getStationCarInfo(stationId: String, fenteViaId: String? = null): StationCarInfo
-    suspend fun getStationDirectionGuide(stationId: String): StationDirectionGuide?
+    suspend fun getStationDirectionGuide(stationId: String): StationDirectionGuide
 
 }

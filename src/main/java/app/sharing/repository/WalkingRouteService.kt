@@ -7,5 +7,5 @@ interface WalkingRouteService {
     /**
      * Origin comes first and destination second; both are LatLng.
      */
-    suspend fun getWalkingRouteSummary(latLng: LatLng, destLatLng: LatLng): WalkingRouteSummary
+    suspend fun getWalkingRouteSummary(latLng: LatLng, destLatLng: LatLng): WalkingRouteSummary?
 }

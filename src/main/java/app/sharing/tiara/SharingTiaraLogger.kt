@@ -3,7 +3,7 @@ package app.sharing.tiara
 import android.net.Uri
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
-import analytics2.AnalyticsLogging
+import analytics2.logTiara
 import com.kakao.rentcar.common.domain.entity.Driver
 import com.kakao.rentcar.common.domain.entity.Hcode
 import com.kakao.rentcar.sharing.domain.entity.ReturnableCarState
@@ -36,9 +36,8 @@ object SharingTiaraLogger : VerticalKoinComponent {
         eventMetas: Map<String, String> = mapOf(),
         customPageName: String? = null,
         sectionName: String = SECTION_NAME,
-    ) = AnalyticsLogging.logTiara(
-        adapter = tiara,
-        event = AnalyticsEvent.TiaraEvent(
+    ) = tiara.logTiara(
+        AnalyticsEvent.NewTiaraEvent(
             actionName = "카셰어링_$actionName",
             customProps = customProps,
             eventMetas = eventMetas,
@@ -235,7 +234,7 @@ object SharingTiaraLogger : VerticalKoinComponent {
         }
 
         fun confirmError(error: ReservationError) {
-            // Takes an already mapped ReservationError; the CreateBookingError overload below
+            // Takes an already mapped ReservationError; the RentalRequirementError overload below
             // funnels into this one.
             sendClick("선택정보확인_이용하러가기에러", eventMetas = mapOf("id" to error.value))
         }
@@ -302,34 +301,34 @@ object SharingTiaraLogger : VerticalKoinComponent {
             )
         }
 
-        fun confirmError(createBookingError: CreateBookingError) {
+        fun confirmError(createBookingError: RentalRequirementError) {
             // The four identity and registration errors collapse into REQUIRE_DRIVER_REGISTER
-            // ("1"). Any other CreateBookingError maps to null and no event is sent.
+            // ("1"). Any other RentalRequirementError maps to null and no event is sent.
             val reservationError = when (createBookingError) {
-                CreateBookingError.REQUIRE_IDENTITY,
-                CreateBookingError.REQUIRE_DEVICE_IDENTITY,
-                CreateBookingError.REQUIRE_REGISTER_DRIVER_LICENSE,
-                CreateBookingError.REQUIRE_FACE -> ReservationError.REQUIRE_DRIVER_REGISTER
+                RentalRequirementError.REQUIRE_IDENTITY,
+                RentalRequirementError.REQUIRE_DEVICE_IDENTITY,
+                RentalRequirementError.REQUIRE_REGISTER_DRIVER_LICENSE,
+                RentalRequirementError.REQUIRE_FACE -> ReservationError.REQUIRE_DRIVER_REGISTER
 
-                CreateBookingError.MULTI_CALL_LIMIT -> ReservationError.MULTI_CALL_LIMIT
+                RentalRequirementError.MULTI_CALL_LIMIT -> ReservationError.MULTI_CALL_LIMIT
 
-                CreateBookingError.CAN_NOT_USE_COUPON -> ReservationError.CAN_NOT_USE_COUPON
+                RentalRequirementError.CAN_NOT_USE_COUPON -> ReservationError.CAN_NOT_USE_COUPON
 
-                CreateBookingError.RESTRICTED_USER_BY_KM -> ReservationError.RESTRICTED_USER_BY_KM
+                RentalRequirementError.RESTRICTED_USER_BY_KM -> ReservationError.RESTRICTED_USER_BY_KM
 
-                CreateBookingError.SYSTEM_ERROR -> ReservationError.SYSTEM_ERROR
+                RentalRequirementError.SYSTEM_ERROR -> ReservationError.SYSTEM_ERROR
 
-                CreateBookingError.UNAVAILABLE_DRIVER_LICENSE -> ReservationError.UNAVAILABLE_DRIVER_LICENSE
+                RentalRequirementError.UNAVAILABLE_DRIVER_LICENSE -> ReservationError.UNAVAILABLE_DRIVER_LICENSE
 
-                CreateBookingError.INVALID_DRIVER_LICENSE -> ReservationError.INVALID_DRIVER_LICENSE
+                RentalRequirementError.INVALID_DRIVER_LICENSE -> ReservationError.INVALID_DRIVER_LICENSE
 
-                CreateBookingError.UNQUALIFIED_DRIVER -> ReservationError.UNQUALIFIED_DRIVER
+                RentalRequirementError.UNQUALIFIED_DRIVER -> ReservationError.UNQUALIFIED_DRIVER
 
-                CreateBookingError.CHANGED_FARE -> ReservationError.CHAGED_FARE
+                RentalRequirementError.CHANGED_FARE -> ReservationError.CHAGED_FARE
 
-                CreateBookingError.RESTRICTED_USER_BY_TURUCAR -> ReservationError.RESTRICTED_USER_BY_TURUCAR
+                RentalRequirementError.RESTRICTED_USER_BY_TURUCAR -> ReservationError.RESTRICTED_USER_BY_TURUCAR
 
-                CreateBookingError.ALREADY_RESERVED -> ReservationError.ALREADY_RESERVED
+                RentalRequirementError.ALREADY_RESERVED -> ReservationError.ALREADY_RESERVED
 
                 else -> null
             }

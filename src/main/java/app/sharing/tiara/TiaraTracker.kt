@@ -2,7 +2,7 @@ package app.sharing.tiara
 
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
-import analytics.logTiara
+import analytics2.logTiara
 import com.kakao.rentcar.common.domain.entity.Hcode
 import com.kakao.rentcar.rental.domain.entity.Booking
 import com.kakao.rentcar.rental.domain.entity.DriverMinAge
@@ -1143,10 +1143,9 @@ object TiaraTracker : VerticalKoinComponent {
         // Every action is sent as "렌터카_" plus the given name, so "홈_확인" is logged as "렌터카_홈_확인".
         // No caller in this object passes customPageName or sectionName, so each event goes out
         // with a null page name and SECTION_NAME.
-        logTiara(
-            tracker = tiaraService,
-            event = AnalyticsEvent.TiaraEvent(
-                action = "렌터카_$actionName",
+        tiaraService.logTiara(
+            AnalyticsEvent.NewTiaraEvent(
+                actionName = "렌터카_$actionName",
                 customProps = customProps,
                 eventMetas = eventMetas,
                 customPageName = customPageName,

@@ -50,7 +50,7 @@ import com.kakao.t.data.model.remote.EventBanner
 import com.kakao.t.data.model.remote.Notice
 import unnamed.RenbezaTheme
 import fragment.navigation.SlideAnimatedVisibility
-import h5.AsyncImage
+import coil.compose.AsyncImage
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.serialization.json.JsonNull

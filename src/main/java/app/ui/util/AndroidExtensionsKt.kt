@@ -48,7 +48,9 @@ import androidx.lifecycle.LifecycleOwner
 
 import app.resources8.ColorResources
 import app.resources8.StringIds
-import app.util.RegexValidators
+import app.util.isValidColorCode
+import com.squareup.phrase.Phrase
+import timber.log.Timber
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -68,14 +70,14 @@ val Context.locales: List<Locale>
 /** Formats the named placeholders of this text with the given values; returns an empty text on failure. */
 fun CharSequence.format(vararg dictionary: Pair<String, Any>): CharSequence {
     return try {
-        val formatter = jB.a_2.from(this)
+        val formatter = Phrase.from(this)
         dictionary.forEach { (key, value) ->
             formatter.putOptional(key, value as? CharSequence ?: value.toString())
         }
         // Values that are not CharSequence are passed as their toString() text.
         formatter.format()
     } catch (e: IllegalArgumentException) {
-        dH.a_2.Forest.e(e)
+        Timber.Forest.e(e)
         ""
     }
 }
@@ -168,7 +170,7 @@ fun Context.makePhoneCall(phoneNumber: String, isRestricted: Boolean = false) {
     } catch (e: ActivityNotFoundException) {
         toast(StringIds.lib_core_phone_app_not_available)
     } catch (e: Throwable) {
-        dH.a_2.Forest.w(e)
+        Timber.Forest.w(e)
         toast(StringIds.base_error_common)
     }
 }
@@ -181,9 +183,9 @@ fun Context.startActivitiesCompat(intents: Array<Intent>) = when (intents.size) 
         // Building the log text is guarded so that a failure there never stops the activities from
         // starting.
         try {
-            dH.a_2.Forest.w("Activity.startActivities() intents: ${intents.joinToString(transform = Intent::toLogString)}")
+            Timber.Forest.w("Activity.startActivities() intents: ${intents.joinToString(transform = Intent::toLogString)}")
         } catch (e: Throwable) {
-            dH.a_2.Forest.w(e)
+            Timber.Forest.w(e)
         }
 
         startActivities(intents)
@@ -329,10 +331,10 @@ fun String?.parseColorSafely(): Int? {
     return when {
         // Null or empty input returns null without logging.
         isNullOrEmpty() -> null
-        RegexValidators.isValidColorCode(this) -> Color.parseColor(this)
+        isValidColorCode(this) -> Color.parseColor(this)
         else -> {
             IllegalArgumentException("Invalid color code: $this")
-                .let(dH.a_2.Forest::w)
+                .let(Timber.Forest::w)
 
             // The retry tolerates surrounding whitespace and a missing '#'. For example, " FF0000"
             // becomes "#FF0000".
@@ -342,7 +344,7 @@ fun String?.parseColorSafely(): Int? {
             }
 
             when {
-                RegexValidators.isValidColorCode(colorCode) -> Color.parseColor(colorCode)
+                isValidColorCode(colorCode) -> Color.parseColor(colorCode)
                 else -> null
             }
         }

@@ -3,20 +3,11 @@ package app.ui.util
 import java.time.Duration
 
 /**
- * Days are not capped. The other parts are remainders, so 26h 5m gives 1, 2, 5.
+ * Parts of a [Duration] as java.time's toHoursPart / toMinutesPart give them, for API levels that
+ * lack those methods.
  */
-fun Duration.toDaysPartCompat(): Long {
-    return this.toDays()
-}
+object DurationUtils {
+    fun toHoursPartCompat(duration: Duration): Int = (duration.toHours() % 24).toInt()
 
-fun Duration.toHoursPartCompat(): Int {
-    return (this.toHours() % 24).toInt()
-}
-
-fun Duration.toMinutesPartCompat(): Int {
-    return (this.toMinutes() % 60).toInt()
-}
-
-fun Duration.toSecondsPartCompat(): Long {
-    return (this.seconds % 60)
+    fun toMinutesPartCompat(duration: Duration): Int = (duration.toMinutes() % 60).toInt()
 }

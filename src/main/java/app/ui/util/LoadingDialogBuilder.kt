@@ -5,8 +5,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDialog
-import app.location5.DividerTags
-import app.location5.MarkerLayouts
+import com.kakao.taxi.R
 import com.airbnb.lottie.LottieAnimationView
 import ui.resources.StyleResources
 
@@ -23,12 +22,12 @@ internal class LoadingDialogBuilder(
     fun build(): Dialog {
         dialog.window?.setDimAmount(0.3f)
         // The content view must be set before findViewById, which returns null until then.
-        dialog.setContentView(MarkerLayouts.core_util_loading_dialog)
+        dialog.setContentView(R.layout.core_util_loading_dialog)
         // The message view keeps its layout default unless message has non-blank text.
         message?.takeIf {
             it.isNotBlank()
         }?.let {
-            dialog.findViewById<TextView>(DividerTags.tv_message)?.apply {
+            dialog.findViewById<TextView>(R.id.tv_message)?.apply {
                 visibility = View.VISIBLE
                 text = message
             }
@@ -47,7 +46,7 @@ internal class LoadingDialogBuilder(
         dialog.setCanceledOnTouchOutside(false)
 
         dialog.setOnShowListener {
-            dialog.findViewById<LottieAnimationView>(DividerTags.iv_progress)?.apply {
+            dialog.findViewById<LottieAnimationView>(R.id.iv_progress)?.apply {
                 // 다이얼로그가 표시될 때 로딩 애니메이션 재개
                 resumeAnimation()
             }

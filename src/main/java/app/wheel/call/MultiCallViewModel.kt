@@ -79,7 +79,7 @@ internal class MultiCallViewModel(
             } catch (e: CancellationException) {
                 throw e
             } catch (t: Throwable) {
-                dH.a_2.w(t)
+                timber.log.Timber.w(t)
                 goToMain.value = Unit
             }
         }

@@ -80,7 +80,7 @@ class WaypointAdapter(
     }
 
     private fun bindWayPoint(holder: StopViewHolder.WayPointViewHolder, item: StopItem.WayPointItem) {
-        holder.root.foreground = holder.root.context.getDrawableFromAttribute(j.a_2.selectableItemBackground)
+        holder.root.foreground = holder.root.context.getDrawableFromAttribute(androidx.appcompat.R.attr.selectableItemBackground)
         // Numbers are 1-based: position 0 shows "1".
         holder.number.text = (holder.bindingAdapterPosition + 1).toString()
         holder.name.text = item.data.displayName
@@ -95,7 +95,7 @@ class WaypointAdapter(
     }
 
     private fun bindMoreItem(holder: StopViewHolder.MoreViewHolder, item: StopItem.MoreItem) {
-        holder.root.foreground = holder.root.context.getDrawableFromAttribute(j.a_2.selectableItemBackground)
+        holder.root.foreground = holder.root.context.getDrawableFromAttribute(androidx.appcompat.R.attr.selectableItemBackground)
         // itemCount includes this row, so adding stays enabled while fewer than WAYPOINT_MAX_SIZE waypoints exist
         holder.itemView.isEnabled = itemCount <= WAYPOINT_MAX_SIZE
         holder.btnAddText.isEnabled = itemCount <= WAYPOINT_MAX_SIZE

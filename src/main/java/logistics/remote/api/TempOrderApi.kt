@@ -23,14 +23,14 @@ interface TempOrderApi {
     suspend fun getCancelReasons(): CancelReasonsDto
 
     @POST("/logistics/temp_orders")
-    suspend fun createOrder(@Body orderRequestDto: TempOrderRequestDto): TempOrderResponseDto?
+    suspend fun createOrder(@Body orderRequestDto: TempOrderRequestDto): TempOrderResponseDto
 
     @GET("/logistics/temp_orders/{id}")
-    suspend fun getOrder(@Path("id") id: String): TempOrderResponseDto?
+    suspend fun getOrder(@Path("id") id: String): TempOrderResponseDto
 
     @DELETE("/logistics/temp_orders/{id}")
     suspend fun cancelOrder(
         @Path("id") id: String,
         @Query("cancel_reason") cancelReason: String
-    ): TempOrderResponseDto?
+    ): TempOrderResponseDto
 }

@@ -1,12 +1,12 @@
 package parking.garrivex.api
 
-import cH.a_2
-import cH.b_2
-import cH.f_2
-import cH.o_2
-import cH.p_2
-import cH.t
-import cH.y_2
+import retrofit2.http.Body as a_2
+import retrofit2.http.DELETE as b_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.POST as o_2
+import retrofit2.http.PUT as p_2
+import retrofit2.http.Query as t
+import retrofit2.http.Url as y_2
 import app.inout.model.InOutLogResp
 import app.parking.request.ChangePassPaymentRequest
 import app.parking.request.CreatePickRequest
@@ -23,12 +23,12 @@ import app.parking.garrivex.GarriVexWaitingResp
 import app.parking.garrivex.UpdateGarriVexLicenseNumberRequest
 import app.parking.garrivex.UpdateGarriVexPaymentRequest
 import app.popup.FrontPopupResp
-import app.parking9.ParkingLotDetail
-import app.parking9.ParkingLotInfo
-import app.pick.CreatePickResp
-import app.pass.ParkingPassUsageHistory
-import app.pass.PassGuide
-import app.pass.request.RegisterPassRequest
+import parking.ParkingLotDetailResp as ParkingLotDetail
+import parking7.ParkingLotInfo
+import pick.CreatePickResp
+import com.kakao.parking.data.model.ParkingPassUsageHistory
+import parking7.PassGuide
+import pass.request.RegisterPassRequest
 import pass.dto.PassUserInfoResp
 import pass.dto.RegisterPassResp
 import parking.pick.ParkingLogRepository.ParkingLogCreatedPickRequest

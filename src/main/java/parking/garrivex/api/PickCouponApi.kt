@@ -1,10 +1,10 @@
 package parking.garrivex.api
 
-import cH.f_2
-import cH.t
-import cH.y_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.Query as t
+import retrofit2.http.Url as y_2
 import coupon.CouponListResponse
-import app.pick.PickIdResp
+import pick.PickIdResp
 
 interface PickCouponApi {
 

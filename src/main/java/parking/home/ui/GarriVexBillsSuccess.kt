@@ -1,6 +1,6 @@
 package parking.home.ui
 
-import model.SeasonTicketBills
+import parking7.GarriVexBills as SeasonTicketBills
 import app.parking.ui.CollapsibleState
 
 /**

@@ -13,7 +13,7 @@ class CarModelSearchHistoryMigration(
 ) : Migration(1, 2) {
     // Rebuilds the table with the id and pickup coordinates stored encrypted as text.
     override fun migrate(db: SupportSQLiteDatabase) {
-        val encryptor = encryptorProvider.getEncryptor()
+        val encryptor = encryptorProvider.encryptor
         // Every row is read into memory before the DROP, because the old table is the only source
         // of the data.
         val rows = mutableListOf<RowDto>()

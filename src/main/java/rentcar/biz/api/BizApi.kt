@@ -1,12 +1,12 @@
 package rentcar.biz.api
 
-import cH.Field
-import cH.FormUrlEncoded
-import cH.GET
-import cH.POST
-import cH.PUT
-import cH.Path
-import cH.Query
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
 import com.kakao.t.library.biz.data.model.BizEmailDto
 import com.kakao.t.library.biz.data.model.BizGroupUseReasonDto
 import com.kakao.t.library.biz.data.model.BizPayInitInfoDto

@@ -48,9 +48,9 @@ class RentcarPlugin : VerticalPlugin, PluginFeatures, VerticalKoinComponent {
      * These delegates resolve on first access, so they must not be read before onCreate has
      * started Koin.
      */
-    private val coroutineScope: CoroutineScope by KoinStarter.getInstance().koin.inject()
-    private val sessionRepository: ClearSearchHistoryUseCase by KoinStarter.getInstance().koin.inject()
-    private val paymentRepository: LastPaymentMethodCache by KoinStarter.getInstance().koin.inject()
+    private val coroutineScope: CoroutineScope by KoinStarter.instance.koin.inject()
+    private val sessionRepository: ClearSearchHistoryUseCase by KoinStarter.instance.koin.inject()
+    private val paymentRepository: LastPaymentMethodCache by KoinStarter.instance.koin.inject()
 
     private val productId = PRODUCT_CODE
 

@@ -8,6 +8,6 @@ interface VerticalKoinComponent : KoinComponent {
     // Resolves dependencies from the Koin instance held by the app's starter
     override fun getKoin(): Koin {
         // Every caller resolves from this one instance instead of Koin's global context.
-        return KoinStarter.instance.getKoin()
+        return KoinStarter.instance.koin
     }
 }

@@ -11,43 +11,43 @@ import app.di29.AppModule
 import di.modules.DataModule
 import app.di25.DataKoinModule
 import app.di4.DependencyModule
-import app.sharing.ui.DiModule
+import di.DiModule
 import app.di3.ExportProvider
 import app.di3.ExportType
 import app.di3.ModuleRegistry
-import flipper.flipperModuleProvider
+import app.flipper.flipperModuleProvider
 import app.di10.GradeModuleHolder
-import home.homeModule
-import home.repositoryModule
-import home.serviceModule
-import home.useCaseModule
-import home.viewModelAndPresenterModule
+import app.di8.homeModule
+import app.di15.repositoryModule
+import app.di8.serviceModule
+import app.di8.useCaseModule
+import app.di8.viewModelAndPresenterModule
 import app.koin4.HomeKoin
-import homenotification.homeNotificationModule
+import app.garroto.homeNotificationModule
 import app.idcard.di.IdCardModule
 import app.platform.identity.IdentityModule
-import belvero.belveRoModule
+import integrated.search.belveRoModule
 import app.koin.KoinManager
-import loyalty.loyaltyModule
+import loyalty.di.loyaltyModule
 import app.di30.ModuleProvider
 import app.di14.AppModules
-import network.NetworkModule
+import app.network.di.NetworkModule
 import injection.NoticeModule
-import offerwall.offerwallModule
+import app.offerwall4.offerwallModule
 import app.offerwall.di.OfferwallExportModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.binds
 import org.koin.dsl.module
 import payment.di.PaymentModule
-import providers.adFitModuleProvider
-import providers.apiImplModuleProvider
-import providers.commonModuleProvider
-import providers.headerModuleProvider
-import providers.networkModuleProvider
-import providers.pluginModuleProvider
-import providers.repositoryModuleProvider
-import providers.serviceModuleProvider
+import app.valsalin.fenvoVoModuleProvider
+import app.valsalin.apiImplModuleProvider
+import app.valsalin.getCommonModuleProvider
+import app.valsalin.headerModuleProvider
+import app.valsalin.NetworkModuleProvider
+import app.valsalin.pluginModuleProvider
+import app.valsalin.repositoryModuleProvider
+import app.valsalin.serviceModuleProvider
 import rating.injection.RatingModule
 import review.injection.ReviewModule
 import app.config.ServerUrls
@@ -108,11 +108,11 @@ class KoinModuleLoadDelegate : AppCreateDelegate {
             RatingModule,
             ServiceHistoryModule,
             *serviceLoaderProviders,
-            adFitModuleProvider,
-            commonModuleProvider,
+            fenvoVoModuleProvider,
+            getCommonModuleProvider(),
             pluginModuleProvider,
             apiImplModuleProvider,
-            networkModuleProvider,
+            NetworkModuleProvider,
             headerModuleProvider,
             serviceModuleProvider,
             flipperModuleProvider,

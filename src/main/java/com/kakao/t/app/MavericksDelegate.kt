@@ -1,6 +1,6 @@
 package com.kakao.t.app
 
-import O5.a_2
+import com.airbnb.mvrx.DefaultViewModelDelegateFactory
 import com.airbnb.mvrx.Mavericks
 import com.kakao.t.Application
 
@@ -8,6 +8,6 @@ class MavericksDelegate : AppCreateDelegate {
 
     override fun onCreate(application: Application) {
         // Mavericks must be initialized before any of its view models is created.
-        Mavericks.initialize(application, viewModelDelegateFactory = a_2())
+        Mavericks.initialize(application, viewModelDelegateFactory = DefaultViewModelDelegateFactory())
     }
 }

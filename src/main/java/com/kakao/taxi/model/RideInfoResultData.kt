@@ -5,9 +5,9 @@ package com.kakao.taxi.model
  * default to null.
  */
 data class RideInfoResultData(
-    val taxiMultiRouteRideItem: TaxiMultiRouteRideItem,
-    val reservationRouteRideItem: TaxiMultiRouteRideItem? = null,
-    val reservationRentRouteRideItem: TaxiMultiRouteRideItem? = null,
+    val multiTaxiMultiRouteRideItem: TaxiMultiRouteRideItem,
+    val standardTaxiMultiRouteRentRideItem: TaxiMultiRouteRideItem? = null,
+    val largeTaxiMultiRouteRentRideItem: TaxiMultiRouteRideItem? = null,
     val multiPlatformCommission: MultiPlatformCommission,
     val multiSurgeRideItemPrice: MultiSurgeRideItemPrice? = null,
     val multiSurgeReservationRideItemPrice: MultiSurgeRideItemPrice? = null,

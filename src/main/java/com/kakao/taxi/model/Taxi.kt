@@ -17,8 +17,8 @@ data class Taxi(
             // Reads the three strings in write order, then the flag-prefixed boolean.
             override fun createFromParcel(parcel: Parcel) = Taxi(
                 parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
+                parcel.readString()!!,
+                parcel.readString()!!,
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0
             )
 

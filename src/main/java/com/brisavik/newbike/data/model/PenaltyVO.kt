@@ -1,7 +1,7 @@
 package com.brisavik.newbike.data.model
 
 import com.brisavik.newbike.domain.model.Penalty
-import datetime.DateTime
+import java.time.ZonedDateTime as DateTime
 
 /**
  * pay_method_card_key is nullable but defaults to an empty string, so both null and blank values

@@ -1,7 +1,7 @@
 package com.brisavik.newbike.data.model
 
 import com.brisavik.newbike.domain.model.RecordFare
-import datetime.DateTime
+import java.time.ZonedDateTime as DateTime
 
 /**
  * amount, tpoint_amount, pay_method_type, pay_status and paid_at have no defaults and must always

@@ -1,6 +1,6 @@
 package com.brisavik.newbike.data.model
 
-import datetime.DateTime
+import java.time.ZonedDateTime as DateTime
 
 /**
  * Promotion dates default to null, so a region can be built without them.

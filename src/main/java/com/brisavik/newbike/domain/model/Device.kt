@@ -98,12 +98,12 @@ sealed class Device(
             Location.createFromParcel(parcel),
             parcel.readString(),
             parcel.readString(),
-            if (parcel.readInt() == 0) null else DeviceFare.createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else DeviceFare.CREATOR.createFromParcel(parcel),
             parcel.readInt() != 0,
-            Brand.createFromParcel(parcel),
+            Brand.CREATOR.createFromParcel(parcel),
             Type.valueOf(parcel.readString()!!),
             parcel.readString()!!,
-            if (parcel.readInt() == 0) null else EvvaRen.createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else EvvaRen.CREATOR.createFromParcel(parcel),
             parcel.let { parcel ->
                 val featureList = ArrayList<Feature>()
                 // The element count is written just before the items. (0 until n).count() is n for
@@ -266,12 +266,12 @@ sealed class Device(
             Location.createFromParcel(parcel),
             parcel.readString(),
             parcel.readString(),
-            if (parcel.readInt() == 0) null else DeviceFare.createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else DeviceFare.CREATOR.createFromParcel(parcel),
             parcel.readInt() != 0,
-            Brand.createFromParcel(parcel),
+            Brand.CREATOR.createFromParcel(parcel),
             Type.valueOf(parcel.readString()!!),
             parcel.readString()!!,
-            if (parcel.readInt() == 0) null else EvvaRen.createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else EvvaRen.CREATOR.createFromParcel(parcel),
             parcel.let { parcel ->
                 val featureList = ArrayList<Feature>()
                 repeat((0 until parcel.readInt()).count()) {

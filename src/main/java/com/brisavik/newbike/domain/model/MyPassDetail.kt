@@ -99,14 +99,14 @@ data class MyPassDetail(
                 refundPolicies = listOf(
                     RefundPolicies(
                         title = "미 사용",
-                        texts = listOf(
+                        descriptions = listOf(
                             "7일 내: 100% 환불",
                             "30일 내: 100% 환불",
                         )
                     ),
                     RefundPolicies(
                         title = "사용",
-                        texts = listOf(
+                        descriptions = listOf(
                             "결제금액 - {(혜택 사용분* 사용당 금액)+ 해지 위약금n%}",
                         ),
                     ),

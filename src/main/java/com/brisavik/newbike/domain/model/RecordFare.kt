@@ -1,6 +1,6 @@
 package com.brisavik.newbike.domain.model
 
-import datetime.DateTime
+import java.time.ZonedDateTime as DateTime
 
 data class RecordFare(
     val tpointAmount        : Int,

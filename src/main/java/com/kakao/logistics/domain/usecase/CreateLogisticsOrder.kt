@@ -4,7 +4,7 @@ import kotlinx.coroutines.sync.Mutex
 import activecount.OrderRepository
 import activecount.PickupMethodStore
 import app.biz2.BizPayInitInfo
-import ext.toServerFormat
+import app.ext2.toServerFormat
 import app.logistics.usecase.UpdateSearchHistoryAddressUseCase
 import com.kakao.logistics.domain.model.biz.BizGroupInfo
 import com.kakao.logistics.domain.model.biz.toOrderRequestBiz

@@ -1,7 +1,7 @@
 package com.kakao.logistics.domain.usecase
 
 import activecount.OrderRepository
-import ext.toServerFormat
+import app.ext2.toServerFormat
 import app.logistics.usecase.BestCouponUseCase
 import app.dradavex.OrderErrorCode
 import com.kakao.logistics.domain.model.conv.ConvServiceType

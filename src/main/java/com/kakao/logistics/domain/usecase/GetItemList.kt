@@ -1,6 +1,6 @@
 package com.kakao.logistics.domain.usecase
 
-import payment.Coupon
+import payment4.Coupon2 as Coupon
 import com.kakao.logistics.domain.model.homenavigate.HomeNavigateOption
 import com.kakao.logistics.domain.model.item.Item
 import com.kakao.logistics.domain.model.item.Items
@@ -13,9 +13,9 @@ import com.kakao.logistics.domain.model.order.ProductType
 import com.kakao.logistics.domain.model.order.RequestedOrderSteps
 import com.kakao.t.library.core.model.Location
 import com.kakao.t.library.core.util.exception.GatewayException
-import datetime.toServerFormat
+import app.ext2.toServerFormat
 import gateway.GatewayErrorCode
-import repository.OrderRepository
+import activecount.OrderRepository
 import coupon.GetOptimalCoupon
 
 /**

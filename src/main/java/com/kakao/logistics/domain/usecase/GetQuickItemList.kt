@@ -4,7 +4,7 @@ import activecount.OrderRepository
 
 import app.logistics.usecase.BestCouponUseCase
 
-import ext.toServerFormat
+import app.ext2.toServerFormat
 
 import app.dradavex.OrderErrorCode
 

@@ -79,7 +79,7 @@ class KakaoPayIntentGenerator(
                 val applicationInfo = packageManager.getApplicationInfo(it, 0)
                 if (packageInfo != null && applicationInfo.enabled) {
                     // Uses >= 0, so version 5.1.4 itself is accepted.
-                    VersionComparator.compareVersionNames(packageInfo.versionName, "5.1.4") >= 0
+                    VersionComparator.compareVersionNames(packageInfo.versionName.orEmpty(), "5.1.4") >= 0
                 } else {
                     false
                 }

@@ -1,7 +1,7 @@
 package com.kakao.t.library.searchhistory
 
 import com.kakao.t.library.core.model.SearchTarget
-import flow.Flow2
+import kotlinx.coroutines.flow.Flow2
 
 interface SearchHistoryProvider {
 

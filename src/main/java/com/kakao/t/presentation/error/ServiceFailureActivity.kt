@@ -1,7 +1,7 @@
 package com.kakao.t.presentation.error
 
-import C0.Text
-import L1.TextAlign
+import androidx.compose.material.Text
+import androidx.compose.ui.text.style.TextAlign
 import android.content.Context
 import android.content.Intent
 import android.net.Uri

@@ -26,7 +26,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
-import koin.Qualifier
+import org.koin.core.qualifier.Qualifier
 import app.resources8.StringIds
 import tracking.Tracker
 

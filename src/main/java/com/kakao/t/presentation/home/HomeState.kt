@@ -29,7 +29,7 @@ import app.security.ParcelableRoute
 import suggestion.SuggestionState
 import app.ride.BelveRoUserInfo
 import app.ride.BelveRoUserInfo.BelveRoUserGroup
-import zC.c_2
+import kotlinx.collections.immutable.ImmutableList
 
 data class HomeState(
     val affordanceBannersAsync: Async<List<AffordanceBanner>> = Uninitialized,
@@ -45,7 +45,7 @@ data class HomeState(
     val activeCalls: List<CachedCall> = emptyList(),
     val customInfoModelAsync: Async<HomeCustomInfo> = Uninitialized,
     val homeAggregationBannersAsync: Async<HomeAggregationBanners> = Uninitialized,
-    val travelHomeComponents: c_2<HomeItem> = HomeItem.START_COMPONENT_SET,
+    val travelHomeComponents: ImmutableList<HomeItem> = HomeItem.START_COMPONENT_SET,
     val travelTabContents: TabContents? = null,
     val openBelveRoAsync: Async<FixDestinationEvent> = Uninitialized,
     val recommendDestination: RecommendDestination = RecommendDestination(),

@@ -4,9 +4,9 @@ import Ia.navigationClicks
 import Ka.clicks
 import La.editorActions
 import La.textChanges
-import RB.B_2
-import UB.a_2
-import YB.c_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.BiFunction
 import gateway.dialog.SimNumberAdapter
 import analytics2.AnalyticsAdapter
 import analytics2.ScreenTrackable
@@ -81,7 +81,7 @@ class SignUpVerificationActivity : BaseActivity(), KoinComponent, ScreenTrackabl
 
     private val selectedCountryCode = MutableStateFlow<Int?>(null)
 
-    private lateinit var combinedPhoneNumber: B_2<Pair<Int, String>>
+    private lateinit var combinedPhoneNumber: Observable<Pair<Int, String>>
 
     private val binding by lazy {
         VerificationBinding.inflate(layoutInflater)
@@ -164,10 +164,10 @@ class SignUpVerificationActivity : BaseActivity(), KoinComponent, ScreenTrackabl
             // This pairs the chosen country code with the typed number and assumes a code is
             // already set. Request, resend and submit each read a single current pair with
             // take(1).
-            combinedPhoneNumber = B_2.combineLatest(
+            combinedPhoneNumber = Observable.combineLatest(
                 selectedCountryCode.toObservable(),
                 phoneNumber.textChanges(),
-                c_2<Int?, CharSequence, Pair<Int, String>> { countryCode, number ->
+                BiFunction<Int?, CharSequence, Pair<Int, String>> { countryCode, number ->
                     countryCode!! to number.toString()
                 },
             )
@@ -183,10 +183,10 @@ class SignUpVerificationActivity : BaseActivity(), KoinComponent, ScreenTrackabl
             }
 
             // the request button needs a selected country code and at least four digits
-            B_2.combineLatest(
+            Observable.combineLatest(
                 countryCode.textChanges(),
                 phoneNumber.textChanges(),
-                c_2<CharSequence, CharSequence, Boolean> { _, number ->
+                BiFunction<CharSequence, CharSequence, Boolean> { _, number ->
                     selectedCountryCode.value != null && number.length >= 4
                 },
             )
@@ -259,7 +259,7 @@ class SignUpVerificationActivity : BaseActivity(), KoinComponent, ScreenTrackabl
                 .doOnNext {
                     VerificationToken
                         .listen(this@SignUpVerificationActivity)
-                        .observeOn(a_2.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {
                             verificationCode.setText(it)
                         }
@@ -472,7 +472,7 @@ class SignUpVerificationActivity : BaseActivity(), KoinComponent, ScreenTrackabl
         progressDialog = progressDialog()
     }
 
-    private fun <T> Flow<T>.toObservable(): B_2<T> = B_2.create { emitter ->
+    private fun <T> Flow<T>.toObservable(): Observable<T> = Observable.create { emitter ->
         lifecycleScope.launch {
             collect { emitter.onNext(it) }
         }

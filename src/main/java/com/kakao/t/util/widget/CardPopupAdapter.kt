@@ -13,8 +13,8 @@ import app.databinding3.HomeFrontPopupItemBinding
 import app.keyboard.dpToPx
 import app.keyboard.setBindingAdapterPositionAwareOnclickListener
 import app.ui.util.AccessibilityUtils
-import f5.imageLoader
-import r5.h_2
+import coil.imageLoader
+import coil.request.ImageRequest
 
 class CardPopupAdapter(
     initialData: List<FrontPopupContent>,
@@ -227,7 +227,7 @@ class CardPopupAdapter(
             with(binding.image) {
                 val imageUrl = frontPopupContent.contentUrl
                 context.imageLoader.enqueue(
-                    h_2.a_2(context)
+                    ImageRequest.Builder(context)
                         .data(imageUrl)
                         .target(this)
                         .build()

@@ -1,5 +1,6 @@
 package com.kakao.wheel.presentation.activity
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Lifecycle
@@ -188,7 +189,7 @@ abstract class BaseCallFlowActivity : WheelBaseActivity() {
         bind(
             updatePaymentMethodErrorEventRelay
                 .debounce(1, TimeUnit.SECONDS)
-                .observeOn(UB.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // Without a call id there is nothing to sync, so the error is ignored.
                     if (currentCallId != null) {

@@ -30,7 +30,7 @@ import com.kakao.t.library.searchhistory.manage.CheckableItem
 import com.kakao.t.library.searchhistory.manage.CheckedState
 import com.kakao.t.library.searchhistory.manage.SearchHistoryManagerAdapter
 import favorite.RecommendPlace
-import GG.parametersOf
+import org.koin.core.parameter.parametersOf
 import kotlinx.coroutines.launch
 import lG.getKoinScope
 import tG.resolveViewModel
@@ -40,7 +40,7 @@ class WheelSearchHistoryManageActivity : NewWheelBaseActivity() {
         private val activity: ComponentActivity,
         private val qualifier: HG.a_2?,
         private val extrasProducer: (() -> CreationExtras)?,
-        private val parameters: (() -> GG.a_2)?,
+        private val parameters: (() -> org.koin.core.parameter.ParametersHolder)?,
     ) : () -> RecommendViewModel {
         override fun invoke(): RecommendViewModel =
             resolveViewModel(

@@ -1,5 +1,6 @@
 package com.kakao.wheel.presentation.fragment
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import analytics2.AnalyticsAdapter
 import android.app.Activity
 import android.app.Dialog
@@ -292,7 +293,7 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
         bind(
             layoutBottomRelay.debounce(20L, TimeUnit.MILLISECONDS)
                 .onErrorReturn { 0 }
-                .observeOn(UB.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { updateMapPadding(it) }
         )
         binding.callBottom.callInfoWrapper.addOnLayoutChangeListener { _, _, top, _, _, _, _, _, _ ->

@@ -1,5 +1,6 @@
 package com.kakao.wheel.presentation.fragment
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.Manifest
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -392,7 +393,7 @@ class SearchFragment : WheelBaseFragment(), WheelKoinAware {
       // Input within 30 ms is collapsed to one event; blank text, spaces included, shows history
       // instead of suggestions.
       inputTextChanges.debounce(30L, TimeUnit.MILLISECONDS)
-        .observeOn(UB.a_2.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe {
           val usingText = it.isNotBlank()
           if (usingText) {

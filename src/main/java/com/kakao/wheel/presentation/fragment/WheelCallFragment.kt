@@ -1,5 +1,6 @@
 package com.kakao.wheel.presentation.fragment
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
@@ -1347,7 +1348,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinComponent {
             toolbarOffsetRelay
                 .debounce(20, TimeUnit.MILLISECONDS)
                 .onErrorReturn { 0 }
-                .observeOn(fe0.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     updateMapPaddingForHeight(it)
                 }

@@ -18,9 +18,9 @@ import app.displaycategory.DisplayCategory
 import favorite.place.FavoritePlaceService
 import app.api6.AppNavigator
 import app.api6.VerticalPopupNavigator
-import KG.koinApplication
+import org.koin.dsl.koinApplication
 import app.location5.LocationFlowSource
-import mG.androidContext
+import org.koin.android.ext.koin.androidContext
 import app.paymentmethod.repository.LastPaymentMethodCache
 import paymentmodel.Payment.PaymentMethod
 import paymentmodel.Payment.PaymentMethod.ExternalMethod
@@ -38,16 +38,16 @@ import app.constants.AppConstants
 import app.via.DriverDeepLinkHandler
 import app.di5.WheelKoinAware
 import app.di5.WheelKoinHolder
-import wheeldi.dataSourceModule
-import wheeldi.fragmentModule
-import wheeldi.mainScopeModule
-import wheeldi.pluginModule
-import wheeldi.presentationModule
-import wheeldi.repositoryModule
-import wheeldi.useCaseModule
-import wheeldi.viewModelModule
-import wheelintent.getWheelHomeIntent
-import wheelintent.moveCallStatus
+import app.di5.dataSourceModule
+import app.di5.fragmentModule
+import app.di5.mainScopeModule
+import app.di5.pluginModule
+import app.di5.presentationModule
+import app.di5.repositoryModule
+import app.di5.useCaseModule
+import app.di5.viewModelModule
+import app.extension.getWheelHomeIntent
+import app.extension.moveCallStatus
 import app.push.PushReceiver
 import app.resources8.DrawableResources
 import app.resources8.StringIds
@@ -108,7 +108,7 @@ class WheelPlugin : VerticalPlugin, PluginFeatures, WheelKoinAware {
         // The root scope is taken from the app-wide Koin right away; the instance itself is resolved on first access
         val searchHistoryRepository: SearchHistoryRepository by run {
             val koin = KoinManager.getKoin()
-            val mode = NG.b_2.defaultLazyMode()
+            val mode = org.koin.mp.KoinPlatformTools.defaultLazyMode()
             val rootScope = koin.scopeRegistry.rootScope
             lazy(mode) {
                 rootScope.get<SearchHistoryRepository>(SearchHistoryRepository::class, null, null)
@@ -143,9 +143,9 @@ class WheelPlugin : VerticalPlugin, PluginFeatures, WheelKoinAware {
     }
 
     // Resolved from the component's own scope when it has one, otherwise from the root scope
-    private val paymentApi: LastPaymentMethodCache by lazy(NG.b_2.defaultLazyMode()) {
-        val component: yG.a_2 = this
-        val scope = if (component is yG.b_2) component.scope else component.getKoin().scopeRegistry.rootScope
+    private val paymentApi: LastPaymentMethodCache by lazy(org.koin.mp.KoinPlatformTools.defaultLazyMode()) {
+        val component: org.koin.core.component.KoinComponent = this
+        val scope = if (component is org.koin.core.component.KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
         scope.get<LastPaymentMethodCache>(LastPaymentMethodCache::class, null, null)
     }
 
@@ -187,7 +187,7 @@ class WheelPlugin : VerticalPlugin, PluginFeatures, WheelKoinAware {
     /**
      * More than one supertype declares getKoin, so the WheelKoinAware one is picked explicitly.
      */
-    override fun getKoin(): xG.a_2 {
+    override fun getKoin(): org.koin.core.Koin {
         return super<WheelKoinAware>.getKoin()
     }
 

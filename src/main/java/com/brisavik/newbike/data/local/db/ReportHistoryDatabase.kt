@@ -4,7 +4,8 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import cb0.ReportHistoryDao
+import app.bike.local.ReportHistoryDao
+import app.bike.local.ReportHistoryEntity
 
 @Database(
     entities = [ReportHistoryEntity::class],

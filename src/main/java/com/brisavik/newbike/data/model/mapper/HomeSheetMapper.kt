@@ -16,19 +16,19 @@ import com.brisavik.newbike.domain.model.PassType
  * Passes keep the order of data; a missing promotion stays null.
  */
 fun HomePassVO.toHomePass() = HomePass(
-    passes = this.data.map { it.toPassInformation() },
+    passList = this.data.map { it.toPassInformation() },
     promotion = this.promotion?.toProMotion()
 )
 
 fun PassInformationVO.toPassInformation() = PassInformation(
-    id = this.id,
-    icons = this.icon_image_url,
-    name = this.name,
-    isRecommend =recommend
+    passId = this.id,
+    iconUrl = this.icon_image_url,
+    passName = this.name,
+    recommendMessage =recommend
 )
 
 fun PromotionVO.toProMotion() = Promotion(
-    icon = this.name,
+    name = this.name,
     description = this.description
 )
 
@@ -43,14 +43,14 @@ fun HomePassSupportVO.toHomePassSupport(): HomePassSupport? {
             passId = it.pass_id,
             supportType = it.support_type,
             message = it.message,
-            iconImgUrl = it.icon_img_url,
+            iconUrl = it.icon_img_url,
             passName = it.pass_name,
             passType = it.type?.let { type ->
                 PassType.values().firstOrNull { passType ->
                     passType.name.equals(type, ignoreCase = true)
                 }
             },
-            remain_count = it.remain_count,
+            remainCount = it.remain_count,
             border = it.border,
             landingPageType = it.landing_page_type?.let { type ->
                 try {
@@ -73,8 +73,8 @@ fun HomePassSupportVO.toHomePassSupport(): HomePassSupport? {
 fun HomeSheetAlertVO.toHomeSheetAlert(): HomeSheetAlert? {
     return this.home_alert?.let {
         HomeSheetAlert(
-            iconImgUrl = it.icon_img_url,
-            title = it.main_title,
+            iconUrl = it.icon_img_url,
+            mainTitle = it.main_title,
             subTitle =it.sub_title,
             landingUrl =it.landing_url,
             type = it.type

@@ -1,8 +1,8 @@
 package com.brisavik.newbike.data.model.mapper
 
-import util.isValidPass
+import app.di18.isValidPass
 import app.usecase5.ServiceAreaType
-import geo.toLocation
+import app.usecase5.toLocation
 import com.brisavik.newbike.data.model.CompletePreCheckVO
 import com.brisavik.newbike.data.model.CouponVO
 import com.brisavik.newbike.data.model.GalleNoVO
@@ -45,15 +45,15 @@ import com.brisavik.newbike.domain.model.SuccessBuyPassProduct
 import com.brisavik.newbike.domain.model.SuccessRefundLastTrip
 import com.brisavik.newbike.domain.model.Trip
 import com.brisavik.newbike.vertical.BikeException
-import payment.Coupon
+import payment4.Coupon2
 import java.util.Locale
 
 fun PropertiesMainFilterVO.toMainFilterItem(): DeviceFilter {
     return DeviceFilter(
         id = this.id,
-        iconImgUrl = this.icon_img_url,
-        name = this.name,
-        deviceTypes = this.device_types.map { name ->
+        iconImageUrl = this.icon_img_url,
+        title = this.name,
+        containTypes = this.device_types.map { name ->
             name?.let {
                 // Null or unknown device type names become UNKNOWN rather than being dropped, so
                 // the list keeps one entry per input name.
@@ -111,24 +111,24 @@ fun PropertiesRegionVO.RegionBannerVO.toRegionBanner(): RegionBanner {
 fun ReservationTripVo.toReservation(device: Device): Reservation {
     // Trip.Status.valueOf throws IllegalArgumentException for a status the enum does not define.
     return Reservation(
-        tripId = id,
+        id = id,
         status = Trip.Status.valueOf(status),
-        reservationLoc = reservation_loc.toLocation(),
+        reservationLocation = reservation_loc.toLocation(),
         device = device,
-        walkEstimateSec = walk_estimate_sec,
-        reservationDt = reservation_dt,
-        reservationMaxSec = reservation_max_sec,
+        walkEstimateSecond = walk_estimate_sec,
+        reservationStartDateTime = reservation_dt,
+        reservationMaxSecond = reservation_max_sec,
         couponId = coupon_id
     )
 }
 
 fun ReservationPropertiesVo.toReservationProperties(): ReservationProperties {
     return ReservationProperties(
-        reservationMaxSec = max_sec,
-        penaltySec = penalty_sec,
-        maxAvailableCountPerHour = max_available_count_per_hour,
-        nextReservationAvailableDt = next_reservation_available_dt,
-        penaltyEndDt = penalty_end_dt,
+        maxSecond = max_sec,
+        penaltySecond = penalty_sec,
+        maxAvailableCount = max_available_count_per_hour,
+        nextReservationAvailableDateTime = next_reservation_available_dt,
+        penaltyEndDateTime = penalty_end_dt,
         nextReservationAvailable = next_reservation_available,
     )
 }
@@ -139,7 +139,7 @@ fun ReservationPropertiesVo.toReservationProperties(): ReservationProperties {
  */
 fun UserPassVO.toMyPassContent(): MyPassContent {
     return MyPassContent(
-        data = data.map { item ->
+        myPassThumbnailList = data.map { item ->
             MyPassThumbnail(
                 id = item.id,
                 passId = item.pass_id,
@@ -153,9 +153,9 @@ fun UserPassVO.toMyPassContent(): MyPassContent {
                 name = item.name,
                 description = item.description,
                 remainCount = item.remain_count,
-                isAvailable = isValidPass(item.expiration_dt),
-                expirationDt = item.expiration_dt,
-                availableDeviceTypes = item.available_device_types.mapNotNull { stringType ->
+                valid = item.expiration_dt.isValidPass(),
+                expirationDateTime = item.expiration_dt,
+                availableDeviceType = item.available_device_types.mapNotNull { stringType ->
                     stringType?.let { type ->
                         Device.Type.values().find { it.name.equals(type, ignoreCase = true) }
                     }
@@ -165,7 +165,7 @@ fun UserPassVO.toMyPassContent(): MyPassContent {
                 promotionName = item.promotion_name
             )
         },
-        hasOutdatedPass = has_outdated_pass
+        hasExpiredPass = has_outdated_pass
     )
 }
 
@@ -186,12 +186,12 @@ fun UserPassDetailVO.toMyPassDetail(): MyPassDetail {
         ),
         name = name,
         descriptions = descriptions,
-        benefitDescription = benefit_description,
-        benefitDay = benefit_day,
+        mainDescription = benefit_description,
+        period = benefit_day,
         remainCount = remain_count,
-        expirationDt = expiration_dt,
-        isAvailable = isValidPass(expiration_dt),
-        activeHistory = with(requireNotNull(payments.first { payment ->
+        expirationDateTime = expiration_dt,
+        valid = expiration_dt.isValidPass(),
+        payment = with(requireNotNull(payments.first { payment ->
             MyPassDetail.Payment.PaymentStatus.valueOf(payment.status) ==
                     MyPassDetail.Payment.PaymentStatus.PAID
         })) {
@@ -200,15 +200,15 @@ fun UserPassDetailVO.toMyPassDetail(): MyPassDetail {
             // match is reached.
             MyPassDetail.Payment(
                 status = MyPassDetail.Payment.PaymentStatus.PAID,
-                paidAt = paid_at,
+                paidDateTime = paid_at,
                 payMethodName = pay_method_name,
                 fare = fare,
-                discountAmount = discount_amount,
-                tpointAmount = tpoint_amount,
+                couponDiscountAmount = discount_amount,
+                tPointAmount = tpoint_amount,
                 promotionDiscountAmount = promotion_discount_amount,
             )
         },
-        cancellationHistory = with(payments.firstOrNull { payment ->
+        cancelledPayment = with(payments.firstOrNull { payment ->
             MyPassDetail.Payment.PaymentStatus.valueOf(payment.status) ==
                     MyPassDetail.Payment.PaymentStatus.CANCELLED
         }) {
@@ -216,11 +216,11 @@ fun UserPassDetailVO.toMyPassDetail(): MyPassDetail {
             if (this != null) {
                 MyPassDetail.Payment(
                     status = MyPassDetail.Payment.PaymentStatus.CANCELLED,
-                    paidAt = paid_at,
+                    paidDateTime = paid_at,
                     payMethodName = pay_method_name,
                     fare = fare,
-                    discountAmount = discount_amount,
-                    tpointAmount = tpoint_amount,
+                    couponDiscountAmount = discount_amount,
+                    tPointAmount = tpoint_amount,
                     promotionDiscountAmount = promotion_discount_amount,
                 )
             } else {
@@ -239,7 +239,7 @@ fun UserPassDetailVO.toMyPassDetail(): MyPassDetail {
         promotion = promotion?.let {
             MyPassDetail.Promotion(
                 name = it.name,
-                detailDescriptions = it.detail_descriptions
+                descriptions = it.detail_descriptions
             )
         }
     )
@@ -261,9 +261,9 @@ fun GalleNoVO.toMyPassThumbnail(): MyPassThumbnail {
         name = name,
         description = description,
         remainCount = remain_count,
-        isAvailable = isValidPass(expiration_dt),
-        expirationDt = expiration_dt,
-        availableDeviceTypes = emptyList(),
+        valid = expiration_dt.isValidPass(),
+        expirationDateTime = expiration_dt,
+        availableDeviceType = emptyList(),
         isUsed = true,
         nextPassName = null,
         promotionName = null,
@@ -312,11 +312,11 @@ fun PassProductDetailVO.toPassProductDetail(): PassProductDetail {
         promotion = promotion?.let {
             PassProductDetail.Promotion(
                 name = it.name,
-                discountDescription = it.discount_description,
-                detailDescriptions = it.detail_descriptions
+                fareDescription = it.discount_description,
+                descriptions = it.detail_descriptions
             )
         },
-        retroactiveBenefitAmount = retroactive_benefit_amount
+        retroactiveAmount = retroactive_benefit_amount
     )
 }
 
@@ -331,9 +331,9 @@ fun PassProductVO.toPassProductThumbnail(): PassProductThumbnail? {
         type = passType,
         name = name,
         salePrice = sale_price,
-        originalPrice = original_price,
+        originPrice = original_price,
         recommends = recommends,
-        descriptions = descriptions,
+        badges = descriptions,
         promotion = promotion?.let {
             PassProductThumbnail.Promotion(
                 name = it.name,
@@ -346,8 +346,8 @@ fun PassProductVO.toPassProductThumbnail(): PassProductThumbnail? {
 fun PassProductListVO.PassBannerVO.toPassBanner(): PassBanner {
     return PassBanner(
         id = id,
-        url = image_url,
-        action = landing_url,
+        imageUrl = image_url,
+        landingUrl = landing_url,
     )
 }
 
@@ -361,7 +361,7 @@ fun PassVO.toPass(): Pass {
         passId = pass_id,
         remainCount = remain_count,
         type = PassType.valueOf(type),
-        isAvailable = isValidPass(expiration_dt),
+        valid = expiration_dt.isValidPass(),
         availableDeviceTypes = available_device_types.mapNotNull { stringType ->
             stringType?.let { type ->
                     Device.Type.values().find { it.name.equals(type, ignoreCase = true) }
@@ -374,7 +374,7 @@ fun PassVO.toPass(): Pass {
 fun CompletePreCheckVO.toCompletePreCheck(): CompletePreCheck {
     // A missing end_area_type is not a String, so it becomes null and then NOT_USE. A String the
     // enum does not know becomes UNKNOWN instead, so the two cases stay distinct.
-    val tempEndAreaType: ServiceAreaType? = end_area_type.let {
+    val tempEndAreaType: ServiceAreaType = end_area_type.let {
         when (it) {
             is String -> runCatching { ServiceAreaType.valueOf(it) }.getOrDefault(
                 ServiceAreaType.UNKNOWN
@@ -403,19 +403,19 @@ fun PassSubscriptionInformationVO.toPassSubscriptionInformation(): PassSubscript
         passId = pass_id,
         passName = pass_name,
         nextPassName = next_pass_name,
-        recentPaymentDt = recent_payment_dt,
-        nextPaymentDate = next_payment_date,
-        expirationDt = expiration_dt,
+        recentPaymentDateTime = recent_payment_dt,
+        nextPaymentDateTime = next_payment_date,
+        subscriptionExpiredDateTime = expiration_dt,
         nextPaymentMethodName = next_payment_method_name,
-        nextPaymentMethodImageUrl = next_payment_method_image_url,
+        nextPaymentImageUrl = next_payment_method_image_url,
         nextPaymentAmount = next_payment_amount,
-        nextPassSalePrice = next_pass_sale_price,
+        originPassPrice = next_pass_sale_price,
         retryRenewRequired = retry_renew_required,
-        isOffSeasonPromotion = off_season_promotion ?: false,
+        inPromotion = off_season_promotion ?: false,
         promotion = promotion?.let { vo ->
             PassSubscriptionInformation.Promotion(
                 name = vo.name,
-                discountUnit = vo.discount_unit?.runCatching {
+                discountType = vo.discount_unit?.runCatching {
                     // A null or unrecognized discount_unit becomes UNKNOWN.
                     PassSubscriptionInformation.Promotion.DiscountType.valueOf(this)
                 }?.getOrDefault(PassSubscriptionInformation.Promotion.DiscountType.UNKNOWN)
@@ -429,12 +429,12 @@ fun PassSubscriptionInformationVO.toPassSubscriptionInformation(): PassSubscript
         },
         immediateRenew = with(immediate_resume_renew) {
             PassSubscriptionInformation.ImmediateRenew(
-                availableStartDt = available_start_dt,
-                availableEndDt = available_end_dt,
-                nextPaymentAmount = next_payment_amount
+                startDateTime = available_start_dt,
+                endDateTime = available_end_dt,
+                passPrice = next_payment_amount
             )
         },
-        hasPrepaidUserPass = has_prepaid_user_pass
+        paidNextPass = has_prepaid_user_pass
     )
 }
 
@@ -446,7 +446,7 @@ fun PropertiesPassRefundReasonVO.toPassRefundReason(): PassRefundReason {
     )
 }
 
-fun CouponVO.toCoupon(description: String): Coupon {
+fun CouponVO.toCoupon(description: String): Coupon2 {
     // Only the exact, case-sensitive "RATE" gives a rate discount. Any other discount_type, null
     // included, is read as a fixed amount.
     val couponDiscount = if (discount_type == "RATE") {
@@ -454,21 +454,21 @@ fun CouponVO.toCoupon(description: String): Coupon {
         // 15.9 also becomes 0.15f. A null rate gives 0.0f.
         val rate = discount_rate?.toInt()?.div(100f) ?: 0.0f
         val maxAmount = rate_max_amount
-        Coupon.Discount.RateDiscount(
-            discountRate = rate,
-            rateMaxAmount = maxAmount
+        Coupon2.Discount.RateDiscount(
+            rate = rate,
+            maxDiscountAmt = maxAmount.toLong()
         )
     } else {
         // A null origin_discount_amount throws IllegalArgumentException here, so an amount coupon
         // must carry it.
-        Coupon.Discount.AmountDiscount(
+        Coupon2.Discount.AmountDiscount(
             amount = requireNotNull(origin_discount_amount).toInt()
         )
     }
-    return Coupon(
+    return Coupon2(
         id = this.id,
         name = this.coupon_name,
-        isAvailable = this.available,
+        enabled = this.available,
         description = description,
         discount = couponDiscount,
         expiredAt = this.expired_at.toInstant(),
@@ -477,14 +477,14 @@ fun CouponVO.toCoupon(description: String): Coupon {
 
 fun SuccessBuyPassProductVo.toSuccessBuyPassProduct(): SuccessBuyPassProduct {
     return SuccessBuyPassProduct(
-        retroactiveBenefitTripId = retroactive_benefit_trip_id,
+        tripId = retroactive_benefit_trip_id,
         userPassId = user_pass_id,
-        retroactiveBenefitAmount = retroactive_benefit_amount
+        retroactiveAmount = retroactive_benefit_amount
     )
 }
 
 fun PassRetroactiveVo.toSuccessRefundLastTrip(): SuccessRefundLastTrip {
     return SuccessRefundLastTrip(
-        detailLandingUrl = detail_landing_url,
+        historyUrl = detail_landing_url,
     )
 }

@@ -1,5 +1,6 @@
 package com.kakao.consignment.domain.model.api
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.ArrayList
@@ -54,7 +55,7 @@ data class ConsignCallInfo(
             val dispatchingDelayedMinutes = if (parcel.readInt() == 0) null else parcel.readInt()
             // The read must consume exactly what property.writeToParcel wrote, or every later read
             // is misaligned.
-            val property = if (parcel.readInt() == 0) null else ConsignCallProperty.CREATOR.createFromParcel(parcel)
+            val property = if (parcel.readInt() == 0) null else parcelableCreator<ConsignCallProperty>().createFromParcel(parcel)
             val carChecks = if (parcel.readInt() == 0) null else {
                 val size = parcel.readInt()
                 val arr = ArrayList<CarChecks>(size)

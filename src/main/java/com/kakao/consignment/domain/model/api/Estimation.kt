@@ -1,5 +1,6 @@
 package com.kakao.consignment.domain.model.api
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -30,7 +31,7 @@ data class Estimation(
         writeStringList(inactiveReasons)
         writeInt((if (bizPossible) 1 else 0))
         // The presence flag comes first, then FareInfo's fields are written inline. The reader
-        // then hands the parcel to FareInfo.CREATOR at the same position.
+        // then hands the parcel to parcelableCreator<FareInfo>() at the same position.
         if (fareInfo == null) {
             writeInt(0)
         } else {
@@ -59,7 +60,7 @@ data class Estimation(
                     source.readInt() != 0,
                     source.createStringArrayList(),
                     source.readInt() != 0,
-                    if (source.readInt() == 0) null else FareInfo.CREATOR.createFromParcel(source),
+                    if (source.readInt() == 0) null else parcelableCreator<FareInfo>().createFromParcel(source),
                     if (source.readInt() == 0) null else source.readInt()
             )
             override fun newArray(size: Int): Array<Estimation?> = arrayOfNulls(size)

@@ -1,5 +1,6 @@
 package com.kakao.consignment.domain.model.api
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -19,8 +20,8 @@ data class FareInfo(
      */
     constructor(parcel: Parcel) : this(
         parcel.readInt().let { if (it == 0) null else EstimatedInfo.CREATOR.createFromParcel(parcel) },
-        FixedFareRange.CREATOR.createFromParcel(parcel),
-        parcel.readInt().let { if (it == 0) null else AIFare.CREATOR.createFromParcel(parcel) },
+        parcelableCreator<FixedFareRange>().createFromParcel(parcel),
+        parcel.readInt().let { if (it == 0) null else parcelableCreator<AIFare>().createFromParcel(parcel) },
         parcel.readInt().let { if (it == 0) null else parcel.readInt() },
         parcel.readInt().let { if (it == 0) null else parcel.readInt() },
         parcel.readString(),

@@ -1,5 +1,6 @@
 package com.kakao.consignment.domain.model.api
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -20,10 +21,10 @@ data class PaymentMethod(
    */
   constructor(parcel: Parcel) : this(
     if (parcel.readInt() == 0) null else Card.CREATOR.createFromParcel(parcel),
-    if (parcel.readInt() == 0) null else TCard.CREATOR.createFromParcel(parcel),
+    if (parcel.readInt() == 0) null else parcelableCreator<TCard>().createFromParcel(parcel),
     if (parcel.readInt() == 0) null else Phone.CREATOR.createFromParcel(parcel),
     if (parcel.readInt() == 0) null else FamilyShare.CREATOR.createFromParcel(parcel),
-    if (parcel.readInt() == 0) null else ConsignCoupon.CREATOR.createFromParcel(parcel),
+    if (parcel.readInt() == 0) null else parcelableCreator<ConsignCoupon>().createFromParcel(parcel),
     if (parcel.readInt() == 0) null else parcel.readInt() != 0,
     if (parcel.readInt() == 0) null else BizDiscountInfo.CREATOR.createFromParcel(parcel)
   )

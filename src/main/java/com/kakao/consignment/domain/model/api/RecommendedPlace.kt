@@ -84,5 +84,23 @@ data class RecommendedPlace(
    * as the same item.
    */
   fun isSameItem(other: RecommendedPlace): Boolean =
-    getId(this) == getId(other)
+    this.getId() == other.getId()
+}
+
+/**
+ * Only the exact lowercase "home" category counts as home.
+ */
+fun RecommendedPlace.isHome(): Boolean = tPlaceCategoryCode == "home"
+
+fun RecommendedPlace.mappingSubType(): RecommendedPlace.SubType = when (subType) {
+    "FREQUENT" -> RecommendedPlace.SubType.FREQUENT
+    "RECENT" -> RecommendedPlace.SubType.RECENT
+    else -> RecommendedPlace.SubType.UNKNOWN
+}
+
+/**
+ * The id is "lat,lng", so places with identical coordinates share an id.
+ */
+fun RecommendedPlace.getId(): String {
+    return "$lat,$lng"
 }

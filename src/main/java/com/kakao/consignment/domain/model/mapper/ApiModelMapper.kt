@@ -106,10 +106,10 @@ fun ConsignCallInfoDto.toConsignCallInfo() : ConsignCallInfo = ConsignCallInfo(
     status = status?.let { status ->
         ConsignCall.Status.values().find { it.name.equals(status, true) }
     } ?: ConsignCall.Status.UNKNOWN,
-    dispatched_failed_at = dispatched_failed_at,
-    dispatching_delayed_minutes = dispatching_delayed_minutes,
+    dispatchedFailedAt = dispatched_failed_at,
+    dispatchingDelayedMinutes = dispatching_delayed_minutes,
     property = property?.toConsignCallProperty(),
-    car_checks = car_checks?.map { it.toCarChecks() }
+    carChecks = car_checks?.map { it.toCarChecks() }
 )
 
 fun ExpensesDto.toExpenses() : Expenses = Expenses(
@@ -125,8 +125,8 @@ fun CarPropertyDto.toCarProperty() : CarProperty = CarProperty(
  * Driver and passenger phones are copied as received.
  */
 fun OriginDestinationPropertyDto.toOriginDestinationProperty() : OriginDestinationProperty = OriginDestinationProperty(
-    phone_number = PhoneNumberHelper.makePhoneNumber(phone_number),
-    additional_info =  additional_info
+    phoneNumber = PhoneNumberHelper.makePhoneNumber(phone_number),
+    additionalInfo =  additional_info
 )
 
 /**
@@ -149,13 +149,13 @@ fun CancelCategoryDto.toCancelCategory() : CancelCategory = CancelCategory(
  */
 fun CancelCallDto.toCancelCall() : CancelCall = CancelCall(
     call = call.toConsignCall(),
-    is_retriable_reason = is_retriable_reason,
-    is_driver_noshow_reason = is_driver_noshow_reason
+    isRetriableReason = is_retriable_reason,
+    isDriverNoshowReason = is_driver_noshow_reason
 )
 
 fun CardDto.toCard() : Card = Card(
     name =  name,
-    autopay_card_key = autopay_card_key,
+    autopayCardKey = autopay_card_key,
     corp_display_name = corp_display_name,
     bin = bin,
     method_type = method_type,
@@ -171,8 +171,8 @@ fun CardDto.toCard() : Card = Card(
     brand_type = brand_type,
     bg_color = bg_color,
     img_url = img_url,
-    payment_method_type_name = payment_method_type_name,
-    display_method_name_message = display_method_name_message
+    paymentMethodTypeName = payment_method_type_name,
+    displayMethodNameMessage = display_method_name_message
 )
 
 /**
@@ -181,16 +181,16 @@ fun CardDto.toCard() : Card = Card(
  */
 fun ConsignCouponDto.toConsignCoupon() : ConsignCoupon = ConsignCoupon(
     id = id,
-    decoded_id =  decoded_id,
+    decodedId =  decoded_id,
     name =  name,
-    is_expired = is_expired,
-    discount_type = discount_type,
-    discount_value = discount_value,
-    usable_until = usable_until,
-    created_at =  created_at,
-    service_types = service_types?.map { it.toCouponServiceType() },
-    is_active = is_active ?: true,
-    use_min_amount = use_min_amount ?: 0
+    isExpired = is_expired,
+    discountType = discount_type,
+    discountValue = discount_value,
+    usableUntil = usable_until,
+    createdAt =  created_at,
+    serviceTypes = service_types?.map { it.toCouponServiceType() },
+    isActive = is_active ?: true,
+    useMinAmount = use_min_amount ?: 0
 )
 
 fun CouponServiceTypeDto.toCouponServiceType() : CouponServiceType = CouponServiceType(
@@ -199,7 +199,7 @@ fun CouponServiceTypeDto.toCouponServiceType() : CouponServiceType = CouponServi
 
 fun PhoneDto.toPhone() : Phone = Phone(
     nickname =  nickname,
-    autopay_card_key =  autopay_card_key
+    autopayCardKey =  autopay_card_key
 )
 
 fun TCardDto.toTCard() : TCard = TCard(
@@ -208,17 +208,17 @@ fun TCardDto.toTCard() : TCard = TCard(
 
 fun FamilyShareDto.toFamilyShare() : FamilyShare = FamilyShare(
     nickname = nickname,
-    autopay_card_key = autopay_card_key
+    autopayCardKey = autopay_card_key
 )
 
 fun BizCorporationDto.toBizCorporation() : BizCorporation = BizCorporation(
     id = id,
-    full_name = full_name,
+    fullName = full_name,
     status = status,
-    pay_type = pay_type,
-    pay_point = pay_point,
-    logo_url = logo_url,
-    welcome_msg =  welcome_msg
+    payType = pay_type,
+    payPoint = pay_point,
+    logoUrl = logo_url,
+    welcomeMsg =  welcome_msg
 )
 
 fun BizDiscountInfoDto.toBizDiscountInfo() : BizDiscountInfo = BizDiscountInfo(
@@ -234,32 +234,32 @@ fun PaymentMethodDto.toPaymentMethod() : PaymentMethod = PaymentMethod(
     card = card?.toCard(),
     tCard = tcard?.toTCard(),
     phone = phone?.toPhone(),
-    family_share = family_share?.toFamilyShare(),
+    familyShare = family_share?.toFamilyShare(),
     coupon = coupon?.toConsignCoupon(),
-    use_tpoint = use_tpoint,
-    biz_discount_info = biz_discount_info?.toBizDiscountInfo()
+    useTpoint = use_tpoint,
+    bizDiscountInfo = biz_discount_info?.toBizDiscountInfo()
 )
 
 fun PaymentDto.toPayment() : Payment = Payment(
     fare = fare,
-    fare_type =  fare_type,
-    adjust_fare =  adjust_fare,
-    vat_fare =  vat_fare,
+    fareType =  fare_type,
+    adjustFare =  adjust_fare,
+    vatFare =  vat_fare,
     discount = discount,
     tpoint = tpoint,
-    pay_id = pay_id,
-    receipt_url = receipt_url,
+    payId = pay_id,
+    receiptUrl = receipt_url,
     status =  status?.let {
         // Unlike call status, an unknown or missing payment status has no fallback constant and
         // maps to null.
         Payment.Status.values().find { status -> status.name.equals(it, true) }
     },
-    commission_supply_price = commission_supply_price,
-    commission_surtax_price = commission_surtax_price,
-    paid_at = paid_at,
-    etc_fee = etc_fee,
-    waiting_fare = waiting_fare,
-    payment_type = payment_type?.let {
+    commissionSupplyPrice = commission_supply_price,
+    commissionSurtaxPrice = commission_surtax_price,
+    paidAt = paid_at,
+    etcFee = etc_fee,
+    waitingFare = waiting_fare,
+    paymentType = payment_type?.let {
         // Matched against ConsignCall.PaymentType ignoring case; an unknown value gives null.
         ConsignCall.PaymentType.values().find { types -> types.name.equals(it, true) }
     }
@@ -269,16 +269,16 @@ fun DriverDto.toDriver() : Driver = Driver(
     id = id,
     phone = phone,
     name = name,
-    profile_image = profile_image,
-    insurance_company = insurance_company
+    profileImage = profile_image,
+    insuranceCompany = insurance_company
 )
 
 fun EstimatedInfoDto.toEstimatedInfo() : EstimatedInfo = EstimatedInfo(
     time = time,
     distance = distance,
     fare = fare,
-    min_fare = min_fare,
-    max_fare = max_fare
+    minFare = min_fare,
+    maxFare = max_fare
 )
 
 fun FixedFareRangeDto.toFixedFareRange() : FixedFareRange = FixedFareRange(
@@ -302,7 +302,7 @@ fun PassengerDto.toPassenger() : Passenger = Passenger(
 
 fun BizGroupInfoDto.toBizGroupInfo() : BizGroupInfo = BizGroupInfo(
     name =  name,
-    use_code =  use_code
+    useCode =  use_code
 )
 
 fun BizDiscountDto.toBizDiscount() : BizDiscount = BizDiscount(
@@ -313,7 +313,7 @@ fun BizDiscountDto.toBizDiscount() : BizDiscount = BizDiscount(
  * All three retry fare values are copied unchanged; no default applies when the server omits one.
  */
 fun RetryFareDto.toRetryFare() : RetryFare = RetryFare(
-    current_fare = current_fare, recommend_fare = recommend_fare, activation_delay = activation_delay
+    currentFare = current_fare, recommendFare = recommend_fare, activationDelay = activation_delay
 )
 
 fun FareWithDiscountRateDto.toFareWithDiscountRate() : FareWithDiscountRate = FareWithDiscountRate(
@@ -324,13 +324,13 @@ fun FareInfoDto.toFareInfo() : FareInfo {
     // When the server sends no fixed_fare_range, the range defaults to min 11000 and max 500000.
     // Callers therefore always receive a non-null range here.
     return FareInfo(
-        estimated_info = estimated_info?.toEstimatedInfo(),
-        fixed_fare_range = this.fixed_fare_range?.toFixedFareRange()?: FixedFareRange(11000, 500000),
-        ai_fare = ai_fare?.toAIFare(),
-        recommended_fixed_fare = recommended_fixed_fare,
-        retry_call_additional_fare = retry_call_additional_fare,
-        quote_uuid = quote_uuid, // 견적 UUID 매핑
-        view_fare = view_fare?.toFareWithDiscountRate()
+        estimatedInfo = estimated_info?.toEstimatedInfo(),
+        fixedFareRange = this.fixed_fare_range?.toFixedFareRange()?: FixedFareRange(11000, 500000),
+        aiFare = ai_fare?.toAIFare(),
+        recommendedFixedFare = recommended_fixed_fare,
+        retryCallAdditionalFare = retry_call_additional_fare,
+        quoteUuid = quote_uuid, // 견적 UUID 매핑
+        viewFare = view_fare?.toFareWithDiscountRate()
     )
 }
 
@@ -347,22 +347,22 @@ fun MultiCallInfoDto.toMultiCallInfo() : MultiCallInfo {
  */
 fun EstimationDto.toEstimation() : Estimation {
     return Estimation(
-        service_item_id = service_item_id,
-        display_type = display_type,
-        service_type = service_type,
-        payment_type = payment_type,
-        sub_title = sub_title,
-        is_active = is_active,
-        inactive_reasons = inactive_reasons,
-        biz_possible = biz_possible,
-        fare_info = fare_info?.toFareInfo(),
-        vertical_item_id =  vertical_item_id
+        serviceItemId = service_item_id,
+        displayType = display_type,
+        serviceType = service_type,
+        paymentType = payment_type,
+        subTitle = sub_title,
+        isActive = is_active,
+        inactiveReasons = inactive_reasons,
+        bizPossible = biz_possible,
+        fareInfo = fare_info?.toFareInfo(),
+        verticalItemId =  vertical_item_id
     )
 }
 
 fun ConsignmentBannerDto.toConsignmentBanner() : ConsignmentBanner {
     return ConsignmentBanner(
-        is_active = is_active,
+        isActive = is_active,
         type = type?.let {
             // A missing type or a name with no Type constant falls back to URL, ignoring case.
             ConsignmentBanner.Type.values().find { it_type -> it_type.name.equals(it, true) }
@@ -387,9 +387,9 @@ fun ConsignmentBannerDto.toConsignmentBanner() : ConsignmentBanner {
  */
 fun ConsignServiceItemDto.toConsignServiceItem() : ConsignServiceItem {
     return ConsignServiceItem(
-        service_items = service_items.map { it.toEstimation() },
-        default_service_type = default_service_type,
-        consignment_banner = consignment_banner?.toConsignmentBanner()
+        serviceItems = service_items.map { it.toEstimation() },
+        defaultServiceType = default_service_type,
+        consignmentBanner = consignment_banner?.toConsignmentBanner()
     )
 }
 
@@ -403,51 +403,51 @@ fun ConsignCallDto.toConsignCall() : ConsignCall {
         id = id,
         origin = origin.toLocationItem(),
         destination = destination.toLocationItem(),
-        retry_fare = retry_fare.toRetryFare(),
-        fixed_fare = fixed_fare,
+        retryFare = retry_fare.toRetryFare(),
+        fixedFare = fixed_fare,
         status = status?.let {
             ConsignCall.Status.values().find { it_status -> it_status.name.equals(it, true) }
         } ?: ConsignCall.Status.UNKNOWN,
-        status_updated_at = status_updated_at,
-        dispatched_at = dispatched_at,
-        retry_count = retry_count,
-        estimated_info = estimated_info?.toEstimatedInfo(),
+        statusUpdatedAt = status_updated_at,
+        dispatchedAt = dispatched_at,
+        retryCount = retry_count,
+        estimatedInfo = estimated_info?.toEstimatedInfo(),
         kind = kind,
-        driver_rated = driver_rated,
+        driverRated = driver_rated,
         driver = driver?.toDriver(),
         payment = payment?.toPayment(),
-        payment_method = payment_method?.toPaymentMethod(),
-        payment_type = payment_type?.let {
+        paymentMethod = payment_method?.toPaymentMethod(),
+        paymentType = payment_type?.let {
             // An unrecognised or missing payment type becomes null, not a default constant.
             // Callers must handle a call with no payment_type.
             ConsignCall.PaymentType.values().find { it_type -> it_type.name.equals(it, true) }
         },
-        created_at = created_at,
-        root_call_id = root_call_id,
-        biz_group_id = biz_group_id,
-        biz_group_info = biz_group_info?.toBizGroupInfo(),
-        biz_corporation = biz_corporation?.toBizCorporation(),
+        createdAt = created_at,
+        rootCallId = root_call_id,
+        bizGroupId = biz_group_id,
+        bizGroupInfo = biz_group_info?.toBizGroupInfo(),
+        bizCorporation = biz_corporation?.toBizCorporation(),
         tags = tags,
-        service_type = service_type,
+        serviceType = service_type,
         scheduled_at =  scheduled_at,
-        remaining_time = remaining_time,
+        remainingTime = remaining_time,
         passenger = passenger?.toPassenger(),
-        dispatching_at = dispatching_at,
-        consign_call_info = consign_call_info?.toConsignCallInfo(),
+        dispatchingAt = dispatching_at,
+        consignCallInfo = consign_call_info?.toConsignCallInfo(),
         expenses = expenses?.map { it.toExpenses() },
-        canceled_reason = canceled_reason
+        canceledReason = canceled_reason
     )
 }
 
 fun ConsignPropertyDto.toConsignProperty() : ConsignProperty {
     return ConsignProperty(
-        hide_user_number = hide_user_number,
-        retry_call_popup_wait_time =  retry_call_popup_wait_time,
-        retry_call_push_wait_time =  retry_call_push_wait_time,
-        retry_vip_call_wait_time =  retry_vip_call_wait_time,
-        show_estimated_dispatch_time = show_estimated_dispatch_time,
-        dispatching_view_toggle_dispatch_probability = dispatching_view_toggle_dispatch_probability,
-        show_call_premium_marketing_covid19 = show_call_premium_marketing_covid19
+        hideUserNumber = hide_user_number,
+        retryCallPopupWaitTime =  retry_call_popup_wait_time,
+        retryCallPushWaitTime =  retry_call_push_wait_time,
+        retryVipCallWaitTime =  retry_vip_call_wait_time,
+        showEstimatedDispatchTime = show_estimated_dispatch_time,
+        dispatchingViewToggleDispatchProbability = dispatching_view_toggle_dispatch_probability,
+        showCallPremiumMarketingCovid19 = show_call_premium_marketing_covid19
     )
 }
 
@@ -458,8 +458,8 @@ fun ConsignPropertyDto.toConsignProperty() : ConsignProperty {
 fun GetCouponDto.toGetCoupon() : GetCoupon {
     return GetCoupon(
         coupons = coupons.map { it.toConsignCoupon() },
-        default_coupon_id = default_coupon_id,
-        payment_type = payment_type
+        defaultCouponId = default_coupon_id,
+        paymentType = payment_type
     )
 }
 
@@ -484,10 +484,10 @@ fun RecommendedPlaceDto.toRecommendedPlace() : RecommendedPlace {
         address = address,
         placeId = place_id,
         placeType = place_type,
-        date_time = date_time,
+        dateTime = date_time,
         tPlaceCategoryCode = t_place_category_code,
-        phone_number = phone_number,
-        additional_info = additional_info
+        phoneNumber = phone_number,
+        additionalInfo = additional_info
     )
 }
 
@@ -521,7 +521,7 @@ fun DriverLocationDto.toDriverLocation() : DriverLocation {
         lat = lat,
         lng = lng,
         angle = angle,
-        dr_key = dr_key
+        drKey = dr_key
     )
 }
 

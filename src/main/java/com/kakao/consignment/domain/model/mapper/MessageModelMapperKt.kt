@@ -143,12 +143,12 @@ fun TrackingInterval.toTrackingIntervalDto() =
     TrackingIntervalDto(
         code = code,
         type = type,
-        driverId = driverId,
+        driver_id = driverId,
         callId = callId,
         mode = if (fast) {
             TrackingIntervalDto.Mode.FU
         } else {
             TrackingIntervalDto.Mode.SU
         },
-        sendType = sendType,
+        send_type = sendType,
     )

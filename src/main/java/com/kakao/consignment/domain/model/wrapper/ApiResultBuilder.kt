@@ -1,7 +1,7 @@
 package com.kakao.consignment.domain.model.wrapper
 
-import error.getDefaultMessage
-import app.util.AndroidUtils
+import app.error.getDefaultMessage
+import app.util.toast
 import com.kakao.consignment.vertical.ConsignPlugin
 import com.kakao.t.library.core.util.exception.GatewayException
 
@@ -36,7 +36,7 @@ class ApiResultBuilder<T>(init: ApiResultBuilder<T>.() -> Unit) {
                         // suppresses the default toast.
                         val isHandled = gatewayException?.invoke(apiResult.gatewayException) == true
                         if (!isHandled) {
-                            AndroidUtils.toast(
+                            toast(
                                 ConsignPlugin.applicationContext,
                                 apiResult.gatewayException.getDefaultMessage(ConsignPlugin.applicationContext, false)
                             )
@@ -46,7 +46,7 @@ class ApiResultBuilder<T>(init: ApiResultBuilder<T>.() -> Unit) {
                     is ApiResult.Failure.NonGateway -> {
                         val isHandled = nonGatewayException?.invoke(apiResult.nonGatewayException) == true
                         if (!isHandled) {
-                            AndroidUtils.toast(
+                            toast(
                                 ConsignPlugin.applicationContext,
                                 apiResult.exception.getDefaultMessage(ConsignPlugin.applicationContext, false)
                             )

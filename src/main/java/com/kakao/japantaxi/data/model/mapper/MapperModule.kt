@@ -1,7 +1,7 @@
 package com.kakao.japantaxi.data.model.mapper
 
 import com.kakao.japantaxi.base.MappingKey
-import com.kakao.japantaxi.base.Mapper
+import ride.mapping.Mapper
 import com.kakao.japantaxi.data.model.PlaceData
 import com.kakao.japantaxi.data.model.PointData
 import com.kakao.japantaxi.data.model.StartEndPlaceData
@@ -10,7 +10,7 @@ import com.kakao.japantaxi.data.model.payment.PaymentMethodData
 import com.kakao.japantaxi.domain.model.Place
 import com.kakao.japantaxi.domain.model.Point
 import com.kakao.japantaxi.domain.model.payment.PaymentMethod
-import o.a.d.module
+import org.koin.dsl.module
 
 /**
  * Every mapper is a factory, so each lookup builds a new instance. Each key pairs the source and

@@ -1,6 +1,6 @@
 package com.kakao.japantaxi.data.model.mapper
 
-import com.kakao.japantaxi.base.Mapper
+import ride.mapping.Mapper
 import com.kakao.japantaxi.data.model.payment.PaymentMethodData
 import com.kakao.japantaxi.domain.model.payment.PaymentMethod
 

@@ -1,6 +1,6 @@
 package com.kakao.japantaxi.domain.model.mapper
 
-import com.kakao.japantaxi.base.Mapper
+import ride.mapping.Mapper
 import com.kakao.japantaxi.data.model.CurrencyData
 import com.kakao.japantaxi.data.model.booking.BookingHistoryData
 import com.kakao.japantaxi.data.model.payment.PaymentOrderData
@@ -85,10 +85,10 @@ class BookingHistoryMapper(private val currencyMapper: Mapper<in CurrencyData, C
         input.map { bookingHistoryData ->
             with(bookingHistoryData) {
                 BookingHistory(
-                    bookingDt = bookingDt,
+                    bookingCreateAt = bookingDt,
                     companyName = companyName,
                     radioNumber = radioNumber,
-                    bookingSrl = bookingSrl,
+                    bookingId = bookingSrl,
                     paymentOrder = mappingPaymentOrder(paymentOrder),
                     pickup = pickup,
                     dropoff = dropoff,

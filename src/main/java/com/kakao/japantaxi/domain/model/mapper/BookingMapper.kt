@@ -1,6 +1,6 @@
 package com.kakao.japantaxi.domain.model.mapper
 
-import com.kakao.japantaxi.base.Mapper
+import ride.mapping.Mapper
 import com.kakao.japantaxi.data.model.LocationData
 import com.kakao.japantaxi.data.model.UnexpectedData
 import com.kakao.japantaxi.data.model.booking.BookingData
@@ -21,7 +21,7 @@ import com.kakao.japantaxi.domain.model.booking.Booking
  */
 class BookingMapper(
     private val statusMapper: Mapper<String, Status>,
-    private val unexpectedMapper: Mapper<UnexpectedData?, Unexpected>
+    private val unexpectedMapper: Mapper<UnexpectedData?, Unexpected?>
 ) : Mapper<BookingData, Booking> {
 
     /**
@@ -31,17 +31,17 @@ class BookingMapper(
     private fun mappingPlace(location: LocationData): Place =
         with(location) {
             Place(
-                title = searchKeyword,
+                name = searchKeyword,
                 address = address,
                 point = Point(latitude = latitude, longitude = longitude),
-                vehicleInfo = null
+                placeId = null
             )
         }
 
     private fun mappingStartEndPlace(pickup: LocationData, dropOff: LocationData): StartEndPlace =
         StartEndPlace(
-            startPlace = mappingPlace(pickup),
-            endPlace = mappingPlace(dropOff)
+            pickup = mappingPlace(pickup),
+            dropOff = mappingPlace(dropOff)
         )
 
     /**
@@ -63,11 +63,11 @@ class BookingMapper(
     private fun mappingCanceled(bookingTransactionData: BookingTransactionData?): Canceled? {
         return bookingTransactionData?.let {
             Canceled(
-                cancelBy = mappingCanceledBy(it.who),
-                prevStatus = statusMapper.map(it.prevStatus),
+                canceledBy = mappingCanceledBy(it.who),
+                preStatus = statusMapper.map(it.prevStatus),
                 status = statusMapper.map(it.status),
                 createdAt = it.createdAt,
-                memo = it.memo
+                reason = it.memo
             )
         }
     }
@@ -88,13 +88,13 @@ class BookingMapper(
     override fun map(input: BookingData): Booking =
         with(input) {
             Booking(
-                srl = srl,
+                bookingId = srl,
                 status = statusMapper.map(status),
-                bookingDt = bookingDt,
-                ableToDestChange = isAbleToSetDest,
-                provideDriverPosition = isProvideDriverPosition,
-                pickupDt = pickupDt,
-                matchSecret = matchSecret.toString(),
+                bookingAt = bookingDt,
+                hasDestination = isAbleToSetDest,
+                hasDriverPosition = isProvideDriverPosition,
+                pickupEstimatedAt = pickupDt,
+                secretMatchNumber = matchSecret.toString(),
                 car = mappingCar(this),
                 startEndPlace = mappingStartEndPlace(pickup, dropOff),
                 canceled = mappingCanceled(bookingTransaction),

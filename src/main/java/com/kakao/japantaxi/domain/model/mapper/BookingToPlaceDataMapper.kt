@@ -1,6 +1,6 @@
 package com.kakao.japantaxi.domain.model.mapper
 
-import com.kakao.japantaxi.base.Mapper
+import ride.mapping.Mapper
 import com.kakao.japantaxi.data.model.LocationData
 import com.kakao.japantaxi.data.model.PlaceData
 import com.kakao.japantaxi.data.model.StartEndPlaceData
@@ -15,11 +15,11 @@ class BookingToPlaceDataMapper : Mapper<BookingResponse, StartEndPlaceData> {
     private fun mappingPlaceData(locationData: LocationData): PlaceData =
         with(locationData) {
             PlaceData(
-                title = searchKeyword,
+                name = searchKeyword,
                 address = address,
                 latitude = latitude,
                 longitude = longitude,
-                vehicleInfo = null,
+                placeId = null,
                 source = PlaceData.Source.LOCATION
             )
         }

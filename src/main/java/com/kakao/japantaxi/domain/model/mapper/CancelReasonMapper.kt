@@ -1,6 +1,6 @@
 package com.kakao.japantaxi.domain.model.mapper
 
-import com.kakao.japantaxi.base.Mapper
+import ride.mapping.Mapper
 import com.kakao.japantaxi.data.model.policy.CancelReasonData
 import com.kakao.japantaxi.domain.model.policy.CancelReason
 
@@ -22,8 +22,8 @@ class CancelReasonMapper : Mapper<CancelReasonData, CancelReason> {
     override fun map(input: CancelReasonData): CancelReason =
         with(input) {
             CancelReason(
-                srl = srl,
-                type = mappingType(reason_type),
+                reasonId = srl,
+                reasonType = mappingType(reason_type),
                 order = sort_order,
                 title = title
             )

@@ -1,6 +1,6 @@
 package com.kakao.japantaxi.domain.model.mapper
 
-import com.kakao.japantaxi.base.Mapper
+import ride.mapping.Mapper
 import com.kakao.japantaxi.data.model.policy.AnswerData
 import com.kakao.japantaxi.data.model.policy.ClaimData
 import com.kakao.japantaxi.domain.model.policy.Answer
@@ -27,9 +27,9 @@ class ClaimMapper(private val answerMapper: Mapper<AnswerData, Answer>) : Mapper
     override fun map(input: ClaimData): Claim =
         with(input) {
             Claim(
-                srl = srl,
+                questionId = srl,
                 title = title,
-                txt = txt,
+                content = txt,
                 order = order,
                 answers = answers.map { answerMapper.map(it) },
                 questionType = questionType.mapping()

@@ -1,6 +1,6 @@
 package com.kakao.japantaxi.domain.model.mapper
 
-import com.kakao.japantaxi.base.Mapper
+import ride.mapping.Mapper
 import com.kakao.japantaxi.data.model.CouponData
 import com.kakao.japantaxi.domain.model.Coupon
 
@@ -24,9 +24,9 @@ class CouponMapper : Mapper<CouponData, Coupon> {
         id = input.id,
         couponName = input.coupon_name,
         expiredAt = input.expired_at,
-        discoundInfo = input.discount_info,
+        discountInfo = input.discount_info,
         condition = input.condition,
-        isAvailable = input.available,
+        available = input.available,
         discountAmount =  input.discount_amount,
         payAmount = input.pay_amount,
         amount = input.amount,

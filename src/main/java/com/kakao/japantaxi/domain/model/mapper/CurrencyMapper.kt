@@ -1,6 +1,6 @@
 package com.kakao.japantaxi.domain.model.mapper
 
-import com.kakao.japantaxi.base.Mapper
+import ride.mapping.Mapper
 import com.kakao.japantaxi.data.model.CurrencyData
 import com.kakao.japantaxi.domain.model.Currency
 
@@ -16,7 +16,7 @@ class CurrencyMapper : Mapper<CurrencyData, Currency> {
         thousandsSeparator = input.thousandsSeparator,
         isPrepend = input.isPrepend,
         code = input.code,
-        sign = input.currencySign,
+        currencySign = input.currencySign,
         decimalSeparator = input.decimalSeparator
     )
 

@@ -1,6 +1,6 @@
 package com.kakao.japantaxi.domain.model.mapper
 
-import com.kakao.japantaxi.base.Mapper
+import ride.mapping.Mapper
 import com.kakao.japantaxi.data.model.policy.GateData
 import com.kakao.japantaxi.domain.model.Point
 import com.kakao.japantaxi.domain.model.policy.Gate

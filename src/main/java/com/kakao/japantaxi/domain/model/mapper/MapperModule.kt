@@ -1,6 +1,6 @@
 package com.kakao.japantaxi.domain.model.mapper
 
-import com.kakao.japantaxi.base.Mapper
+import ride.mapping.Mapper
 import com.kakao.japantaxi.base.MappingKey
 import com.kakao.japantaxi.data.model.CouponData
 import com.kakao.japantaxi.data.model.CurrencyData
@@ -74,7 +74,7 @@ val domainMapperModule = module {
 
     factory(MappingKey(BookingData::class, Booking::class, "")) {
         val statusMapper = get<Mapper<String, Status>>(MappingKey(String::class, Status::class, ""))
-        val unexpectedMapper = get<Mapper<UnexpectedData, Unexpected>>(MappingKey(UnexpectedData::class, Unexpected::class, ""))
+        val unexpectedMapper = get<Mapper<UnexpectedData?, Unexpected?>>(MappingKey(UnexpectedData::class, Unexpected::class, ""))
         BookingMapper(statusMapper, unexpectedMapper) as Mapper<*, *>
     }
 
@@ -88,7 +88,7 @@ val domainMapperModule = module {
     // mapper would need a distinct third argument.
     factory(MappingKey(Pair::class, Marker::class, "")) {
         val statusMapper = get<Mapper<String, Status>>(MappingKey(String::class, Status::class, ""))
-        val unexpectedMapper = get<Mapper<UnexpectedData, Unexpected>>(MappingKey(UnexpectedData::class, Unexpected::class, ""))
+        val unexpectedMapper = get<Mapper<UnexpectedData?, Unexpected?>>(MappingKey(UnexpectedData::class, Unexpected::class, ""))
         MarkerMapper(statusMapper, unexpectedMapper) as Mapper<*, *>
     }
 

@@ -1,6 +1,6 @@
 package com.kakao.japantaxi.domain.model.mapper
 
-import com.kakao.japantaxi.base.Mapper
+import ride.mapping.Mapper
 import com.kakao.japantaxi.data.model.LocationData
 import com.kakao.japantaxi.data.model.PositionData
 import com.kakao.japantaxi.data.model.UnexpectedData
@@ -18,7 +18,7 @@ import kotlin.Pair
  */
 class MarkerMapper(
     private val statusMapper: Mapper<String, Status>,
-    private val unexpectedMapper: Mapper<UnexpectedData?, Unexpected>
+    private val unexpectedMapper: Mapper<UnexpectedData?, Unexpected?>
 ) : Mapper<Pair<BookingData, PositionData>, Marker> {
 
     /**
@@ -48,17 +48,17 @@ class MarkerMapper(
         // driverBearing reads the same nullable position, so it is null whenever driver is.
         // resEventNoti may be null; the unexpected mapper accepts that.
         return Marker(
-            pickup = mappingLocationToPoint(bookingData.pickup),
-            dropOff = mappingLocationToPoint(bookingData.dropOff),
-            driver = mappingPositionToPoint(positionData),
+            startPoint = mappingLocationToPoint(bookingData.pickup),
+            endPoint = mappingLocationToPoint(bookingData.dropOff),
+            driverPoint = mappingPositionToPoint(positionData),
             status = statusMapper.map(bookingData.status),
 
-            unexpectedEvent = unexpectedMapper.map(bookingData.resEventNoti),
-            dropOffDt = bookingData.dropOffDt,
-            pickupDt = bookingData.pickupDt,
+            unexpected = unexpectedMapper.map(bookingData.resEventNoti),
+            dropOffEstimatedAt = bookingData.dropOffDt,
+            pickupEstimatedAt = bookingData.pickupDt,
 
-            radioNumber = bookingData.radioNumber,
-            driverBearing = positionData.position?.bearing
+            uniqueNumber = bookingData.radioNumber,
+            bearing = positionData.position?.bearing
         )
     }
 

@@ -1,6 +1,6 @@
 package com.kakao.japantaxi.domain.model.mapper
 
-import com.kakao.japantaxi.base.Mapper
+import ride.mapping.Mapper
 import com.kakao.japantaxi.data.model.payment.PaymentMethodData
 import com.kakao.japantaxi.domain.model.payment.PaymentMethod
 
@@ -25,7 +25,7 @@ class PaymentMethodMapper : Mapper<PaymentMethodData, PaymentMethod> {
      */
     override fun map(input: PaymentMethodData): PaymentMethod = PaymentMethod(
         id = input.id,
-        title = input.title,
+        name = input.title,
         image = input.image?.let { mappingImage(it) },
         available = input.available
     )

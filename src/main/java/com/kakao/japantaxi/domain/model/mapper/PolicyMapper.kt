@@ -1,6 +1,6 @@
 package com.kakao.japantaxi.domain.model.mapper
 
-import com.kakao.japantaxi.base.Mapper
+import ride.mapping.Mapper
 import com.kakao.japantaxi.data.model.CurrencyData
 import com.kakao.japantaxi.data.model.policy.CancelReasonData
 import com.kakao.japantaxi.data.model.policy.ClaimData
@@ -33,9 +33,9 @@ class PolicyMapper(
     override fun map(input: PolicyData): Policy {
         return Policy(
             roamingFee = input.roaming_fee,
-            payAmount = input.roaming_fee - input.discount_amount,
+            discountedFee = input.roaming_fee - input.discount_amount,
             cancelFee = input.cancel_fee,
-            cancelSeconds = input.cancel_sec,
+            cancelSec = input.cancel_sec,
             cancelReasons = input.cancel_reasons.map { cancelReasonMapper.map(it) },
             currency = currencyMapper.map(input.currency),
 

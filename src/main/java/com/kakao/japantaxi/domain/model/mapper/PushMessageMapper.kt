@@ -1,6 +1,6 @@
 package com.kakao.japantaxi.domain.model.mapper
 
-import com.kakao.japantaxi.base.Mapper
+import ride.mapping.Mapper
 import com.kakao.japantaxi.data.remote.model.PushMessageData
 import com.kakao.japantaxi.domain.model.PushMessage
 import com.kakao.japantaxi.domain.model.Status
@@ -32,7 +32,7 @@ class PushMessageMapper(
     override fun map(input: PushMessageData): PushMessage = PushMessage(
         title = input.title,
         message = input.message,
-        bookingSrl = input.retried_booking_srl?: input.origin_booking_srl?: input.booking_srl,
+        id = input.retried_booking_srl?: input.origin_booking_srl?: input.booking_srl,
         status = statusMapper.map(input.status),
         reason = mappingReason(input.noti_type)
     )

@@ -1,6 +1,6 @@
 package com.kakao.japantaxi.domain.model.mapper
 
-import com.kakao.japantaxi.base.Mapper
+import ride.mapping.Mapper
 import com.kakao.japantaxi.data.model.PlaceData
 import com.kakao.japantaxi.data.model.StartEndPlaceData
 import com.kakao.japantaxi.domain.model.Place

@@ -1,6 +1,6 @@
 package com.kakao.japantaxi.presentation.model.mapper
 
-import com.kakao.japantaxi.base.Mapper
+import ride.mapping.Mapper
 import com.kakao.japantaxi.domain.model.Status
 import com.kakao.japantaxi.domain.model.booking.Booking
 import com.kakao.japantaxi.presentation.model.StatusModel

@@ -1,6 +1,6 @@
 package com.kakao.japantaxi.presentation.model.mapper
 
-import com.kakao.japantaxi.base.Mapper
+import ride.mapping.Mapper
 import com.kakao.japantaxi.domain.model.Cancellation
 import com.kakao.japantaxi.domain.model.Currency
 import com.kakao.japantaxi.presentation.model.CancellationModel

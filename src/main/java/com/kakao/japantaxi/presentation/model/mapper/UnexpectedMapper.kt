@@ -1,6 +1,6 @@
 package com.kakao.japantaxi.presentation.model.mapper
 
-import com.kakao.japantaxi.base.Mapper
+import ride.mapping.Mapper
 import com.kakao.japantaxi.domain.model.Unexpected
 import com.kakao.japantaxi.presentation.model.UnexpectedModel
 import com.kakao.japantaxi.presentation.model.UnexpectedReason

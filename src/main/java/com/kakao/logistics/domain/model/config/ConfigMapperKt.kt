@@ -14,8 +14,8 @@ import com.kakao.logistics.domain.model.pickupmethod.toPickupMethod
  * A null group or a null list becomes an empty list, so callers never receive null cautions.
  */
 private fun ConfigDto.CautionsDto?.toCautions(): Config.Cautions = Config.Cautions(
-    large_quick = this?.large_quick?.map { it.toCaution() } ?: emptyList(),
-    delivery_order = this?.delivery_order?.map { it.toCaution() } ?: emptyList()
+    largeQuick = this?.large_quick?.map { it.toCaution() } ?: emptyList(),
+    deliveryOrder = this?.delivery_order?.map { it.toCaution() } ?: emptyList()
 )
 
 /**
@@ -24,7 +24,7 @@ private fun ConfigDto.CautionsDto?.toCautions(): Config.Cautions = Config.Cautio
  */
 fun ConfigDto.toConfig(resourceProvider: StringProvider): Config = Config(
     update = update.toUpdate(),
-    order_form = order_form.toConfigOrderForm(resourceProvider)
+    orderForm = order_form.toConfigOrderForm(resourceProvider)
 )
 
 /**
@@ -34,23 +34,23 @@ fun ConfigDto.toConfig(resourceProvider: StringProvider): Config = Config(
 private fun ConfigDto.ConfigOrderFormDto.toConfigOrderForm(
     resourceProvider: StringProvider
 ): Config.ConfigOrderForm = Config.ConfigOrderForm(
-    display_fleets = display_fleets.map { DisplayFleet.valueOf(it.uppercase()) },
-    default_values = default_values.toDefaultValues(resourceProvider),
-    user_preference = user_preference.toUserPreference(default_choices)
+    displayFleets = display_fleets.map { DisplayFleet.valueOf(it.uppercase()) },
+    defaultValues = default_values.toDefaultValues(resourceProvider),
+    userPreference = user_preference.toUserPreference(default_choices)
 )
 
 private fun ConfigDto.DefaultValuesDto.toDefaultValues(
     resourceProvider: StringProvider
 ): Config.DefaultValues = Config.DefaultValues(
     cautions = cautions.toCautions(),
-    custom_cautions = custom_cautions,
-    pickup_methods = pickup_methods.toPickupMethods(resourceProvider),
-    not_acceptable = not_acceptable.map { it.toNotAcceptable() },
-    reservation_period = reservation_period,
-    dropoff_loading_options = dropoff_loading_options.map { it.toLoadingOptions() },
-    pickup_loading_options = pickup_loading_options.map { it.toLoadingOptions() },
-    product_types = product_types.map { it.toProductTypeItem() },
-    product_type_guides = product_type_guides
+    customCautions = custom_cautions,
+    pickupMethods = pickup_methods.toPickupMethods(resourceProvider),
+    notAcceptable = not_acceptable.map { it.toNotAcceptable() },
+    reservationPeriod = reservation_period,
+    dropoffLoadingOptions = dropoff_loading_options.map { it.toLoadingOptions() },
+    pickupLoadingOptions = pickup_loading_options.map { it.toLoadingOptions() },
+    productTypes = product_types.map { it.toProductTypeItem() },
+    productTypeGuides = product_type_guides
 )
 
 private fun ConfigDto.LoadingOptionDto.toLoadingOption(): Config.LoadingOption =
@@ -75,8 +75,8 @@ private fun ConfigDto.NotAcceptableDto.toNotAcceptable(): Config.NotAcceptable =
 private fun ConfigDto.PickupMethodsDto?.toPickupMethods(
     resourceProvider: StringProvider
 ): Config.PickupMethods = Config.PickupMethods(
-    large_quick = this?.large_quick?.map { it.toPickupMethod(resourceProvider) } ?: emptyList(),
-    delivery_order = this?.delivery_order?.map { it.toPickupMethod(resourceProvider) } ?: emptyList()
+    largeQuick = this?.large_quick?.map { it.toPickupMethod(resourceProvider) } ?: emptyList(),
+    deliveryOrder = this?.delivery_order?.map { it.toPickupMethod(resourceProvider) } ?: emptyList()
 )
 
 /**
@@ -99,13 +99,13 @@ private fun ConfigDto.ProductTypeItemDto.toProductTypeItem(): Config.ProductType
 private fun ConfigDto.RecentChoicesDto?.toRecentChoices(
     defaultChoices: ConfigDto.DefaultChoicesDto?
 ): Config.RecentChoices = Config.RecentChoices(
-    display_fleet = DisplayFleet.valueOf(
+    displayFleet = DisplayFleet.valueOf(
         (this?.display_fleet ?: defaultChoices?.display_fleet ?: "MOTORCYCLE").uppercase()
     ),
-    item_type = OrderType.valueOf(
+    itemType = OrderType.valueOf(
         (this?.item_type ?: defaultChoices?.item_type ?: "QUICK").uppercase()
     ),
-    product_type = ProductType.valueOf(
+    productType = ProductType.valueOf(
         (this?.product_type ?: defaultChoices?.product_type ?: "S").uppercase()
     )
 )
@@ -120,7 +120,7 @@ private fun ConfigDto.UpdateDto?.toUpdate(): Config.Update = Config.Update(
 private fun ConfigDto.UserPreferenceDto.toUserPreference(
     defaultChoices: ConfigDto.DefaultChoicesDto?
 ): Config.UserPreference = Config.UserPreference(
-    recent_choices = recent_choices.toRecentChoices(defaultChoices),
-    recent_custom_cautions = recent_custom_cautions,
-    recent_product_details = recent_product_details
+    recentChoices = recent_choices.toRecentChoices(defaultChoices),
+    recentCustomCautions = recent_custom_cautions,
+    recentProductDetails = recent_product_details
 )

@@ -10,9 +10,9 @@ import app.ui.common3.ValidationResult
  */
 fun ConvAddress?.isValidlyFilled(validation: AddressValidation) = this?.let {
     !listOf(
-        validation.isValidDetailAddress(),
-        validation.isValidationUserPhone(),
-        validation.isValidationUserName()
+        validation.isValidDetailAddress,
+        validation.isValidationUserPhone,
+        validation.isValidationUserName
     ).any {
         it is ValidationResult.Fail || it is ValidationResult.None
     }

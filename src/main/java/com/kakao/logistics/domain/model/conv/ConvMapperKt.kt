@@ -62,7 +62,7 @@ fun ConvOrderFormsDto.toConvOrderForms(): ConvOrderForms {
  */
 fun ConvStoreDto.toConvStore(): ConvStore {
     return ConvStore(
-        convStoreCompany = conv_store_company,
+        convCompanyCode = conv_store_company,
         basicAddress = basic_address,
         detailAddress = detail_address,
         name = name,

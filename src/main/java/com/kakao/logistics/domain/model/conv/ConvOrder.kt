@@ -1,5 +1,6 @@
 package com.kakao.logistics.domain.model.conv
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.kakao.logistics.domain.model.payment.UserBill
@@ -379,7 +380,7 @@ data class ConvOrder(
                 status = parcel.readString()!!,
                 isBiz = parcel.readInt() != 0,
                 serviceType = ConvServiceType.valueOf(parcel.readString()!!),  // Re-create enum from String
-                convStoreCompany = ConvStoreCompany.CREATOR.createFromParcel(parcel),
+                convStoreCompany = parcelableCreator<ConvStoreCompany>().createFromParcel(parcel),
                 tracking = if (parcel.readInt() != 0) Tracking.CREATOR.createFromParcel(parcel) else null,
                 orderProgress = OrderProgress.CREATOR.createFromParcel(parcel),
                 posInstruction = if (parcel.readInt() != 0) PosInstruction.CREATOR.createFromParcel(parcel) else null,
@@ -391,7 +392,7 @@ data class ConvOrder(
                 currentServerTime = parcel.readString(),
                 guideText = List(parcel.readInt()) { GuideText.CREATOR.createFromParcel(parcel) },
                 cancelInfo = if (parcel.readInt() != 0) CancelInfo.CREATOR.createFromParcel(parcel) else null,
-                userBill = UserBill.CREATOR.createFromParcel(parcel)
+                userBill = parcelableCreator<UserBill>().createFromParcel(parcel)
             )
         }
 

@@ -1,5 +1,6 @@
 package com.kakao.logistics.domain.model.conv
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import payment4.Coupon2
@@ -18,7 +19,7 @@ data class ConvOrderForms(
      * every later read.
      */
     constructor(parcel: Parcel) : this(
-        ConvStoreCompany.CREATOR.createFromParcel(parcel),
+        parcelableCreator<ConvStoreCompany>().createFromParcel(parcel),
         ServiceStatus.CREATOR.createFromParcel(parcel),
         Price.CREATOR.createFromParcel(parcel),
         GoodsCategory.CREATOR.createFromParcel(parcel),

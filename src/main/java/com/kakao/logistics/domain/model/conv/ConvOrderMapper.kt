@@ -57,7 +57,7 @@ fun ConvOrderDto.toConvOrder(): ConvOrder = this.run {
                 cancellationFee = cancellation_fee,
             )
         },
-        bill = user_bill.toUserBill(),
+        userBill = user_bill.toUserBill(),
     )
 }
 

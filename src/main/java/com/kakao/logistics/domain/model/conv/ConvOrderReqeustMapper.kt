@@ -14,55 +14,55 @@ import com.kakao.logistics.domain.model.payment.toOrderPaymentDto
  */
 fun ConvOrderRequest.toConvOrderRequestDto(): ConvOrderRequestDto =
     ConvOrderRequestDto(
-        serviceTypeCode = serviceType.code,
-        convStoreCompanyCode = convStoreCompanyCode,
-        toConvStoreAttributes = toConvStoreAttributes?.toConvStoreAttributesDto(),
-        toCustomerAttributes = toCustomerAttributes?.toCustomerAttributesDto(),
+        service_type = serviceType.code,
+        conv_store_company_code = convStoreCompanyCode,
+        to_conv_store_attributes = toConvStoreAttributes?.toConvStoreAttributesDto(),
+        to_customer_attributes = toCustomerAttributes?.toCustomerAttributesDto(),
         `return` = `return`?.toReturnDto(),
         goods = goods.toGoodsDto(),
-        payment = payment.toOrderPaymentDto(isConv = true),
-        adminDiscountAmount = adminDiscountAmount,
+        payment = payment.toOrderPaymentDto(isConvOrder = true),
+        admin_discount_amount = adminDiscountAmount,
         biz = biz?.toOrderRequestBizDto(),
     )
 
 private fun ConvOrderRequest.ToConvStoreAttributes.toConvStoreAttributesDto(): ConvOrderRequestDto.ToConvStoreAttributesDto =
     ConvOrderRequestDto.ToConvStoreAttributesDto(
-        receiverConvStoreLatitude = receiverConvStoreLatitude,
-        receiverConvStoreLongitude = receiverConvStoreLongitude,
-        receiverConvStoreBasicAddress = receiverConvStoreBasicAddress,
-        receiverConvStoreDetailAddress = receiverConvStoreDetailAddress,
-        receiverConvStoreName = receiverConvStoreName,
-        receiverConvStoreZipcode = receiverConvStoreZipcode,
-        receiverConvStoreCode = receiverConvStoreCode,
-        receiverConvStorePhoneNumber = receiverConvStorePhoneNumber,
-        receiverName = receiverName,
-        receiverPhoneNumber = receiverPhoneNumber,
+        receiver_conv_store_latitude = receiverConvStoreLatitude,
+        receiver_conv_store_longitude = receiverConvStoreLongitude,
+        receiver_conv_store_basic_address = receiverConvStoreBasicAddress,
+        receiver_conv_store_detail_address = receiverConvStoreDetailAddress,
+        receiver_conv_store_name = receiverConvStoreName,
+        receiver_conv_store_zipcode = receiverConvStoreZipcode,
+        receiver_conv_store_code = receiverConvStoreCode,
+        receiver_conv_store_phone_number = receiverConvStorePhoneNumber,
+        receiver_name = receiverName,
+        receiver_phone_number = receiverPhoneNumber,
     )
 
 private fun ConvOrderRequest.ToCustomerAttributes.toCustomerAttributesDto(): ConvOrderRequestDto.ToCustomerAttributesDto =
     ConvOrderRequestDto.ToCustomerAttributesDto(
-        receiverLatitude = receiverLatitude,
-        receiverLongitude = receiverLongitude,
-        receiverBasicAddress = receiverBasicAddress,
-        receiverDetailAddress = receiverDetailAddress,
-        receiverPoi = receiverPoi,
-        receiverName = receiverName,
-        receiverPhoneNumber = receiverPhoneNumber,
+        receiver_latitude = receiverLatitude,
+        receiver_longitude = receiverLongitude,
+        receiver_basic_address = receiverBasicAddress,
+        receiver_detail_address = receiverDetailAddress,
+        receiver_poi = receiverPoi,
+        receiver_name = receiverName,
+        receiver_phone_number = receiverPhoneNumber,
     )
 
 private fun ConvOrderRequest.Goods.toGoodsDto(): ConvOrderRequestDto.GoodsDto =
     ConvOrderRequestDto.GoodsDto(
-        weightGrams = this.weightGrams,
+        weight_grams = this.weightGrams,
         value = this.value,
-        categoryCode = this.categoryCode,
+        category_code = this.categoryCode,
     )
 
 private fun ConvOrderRequest.Return.toReturnDto(): ConvOrderRequestDto.ReturnDto =
     ConvOrderRequestDto.ReturnDto(
         name = name,
-        phoneNumber = phoneNumber,
-        basicAddress = basicAddress,
-        detailAddress = detailAddress,
+        phone_number = phoneNumber,
+        basic_address = basicAddress,
+        detail_address = detailAddress,
         poi = poi,
         latitude = latitude,
         longitude = longitude,

@@ -40,7 +40,7 @@ data class ConvOrderRequest(
          */
         fun toLogisticsSearchHistory(target: LogisticsSearchHistory.Target): LogisticsSearchHistory = LogisticsSearchHistory(
             target,
-            toLogisticsSearchHistoryType(addressType),
+            addressType.toLogisticsSearchHistoryType(),
             LatLng(latitude, longitude),
             LogisticsSearchHistory.AddressInfo(
                 poi ?: basicAddress,
@@ -92,7 +92,7 @@ data class ConvOrderRequest(
          */
         fun toLogisticsSearchHistory(target: LogisticsSearchHistory.Target): LogisticsSearchHistory = LogisticsSearchHistory(
             target,
-            toLogisticsSearchHistoryType(receiverAddressType),
+            receiverAddressType.toLogisticsSearchHistoryType(),
             LatLng(receiverLatitude, receiverLongitude),
             LogisticsSearchHistory.AddressInfo(
                 receiverPoi ?: receiverBasicAddress,

@@ -11,7 +11,7 @@ import app.logistics.strings.LogisticsStringIds
 
 import java.time.Instant
 
-import payment.Coupon
+import payment4.Coupon2 as Coupon
 
 /**
  * Builds a ", "-joined label for each LOGISTICS payment type. Types with no branch here, such as

@@ -55,7 +55,7 @@ data class DeliveryItemsRequestParams(
                         bizGroupId = parcel.readString(),
                         refererId = parcel.readString(),
                         reservationInfo = if (parcel.readInt() == 0) null else ReservationInfo.CREATOR.createFromParcel(parcel),
-                        checkedCautions = parcel.createStringArrayList(),
+                        checkedCautions = parcel.createStringArrayList() ?: emptyList(),
                         isBiz = parcel.readInt() != 0,
                     )
                 }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.kakao.logistics.domain.model.order.LargeProductFleet
 import com.kakao.logistics.domain.model.order.OrderType
 import com.kakao.logistics.domain.model.order.toOrderTypeResId
-import payment.Coupon
+import payment4.Coupon2 as Coupon
 import payment4.PaymentProviders
 
 /**
@@ -40,9 +40,9 @@ data class Item(
      * this line. `this` is passed while the object is still being built, so properties declared
      * further down, such as hasOptimalCoupon, are not yet set during this call.
      */
-    val contentResId = if (isLargeProduct) getLargeProductTypeContentStringId(this) else getOrderTypeContentStringId(this)
+    val contentResId = if (isLargeProduct) getLargeProductTypeContentStringId() else getOrderTypeContentStringId()
     val titleResId = orderType.toOrderTypeResId(false, isSafe, minFleet)
-    val itemImageResId =  if (isLargeProduct) getLargeProductTypeImageId(this) else getOrderType56HImageId(this)
+    val itemImageResId =  if (isLargeProduct) getLargeProductTypeImageId() else getOrderType56HImageId()
 
     /**
      * A dimmed item never shows a coupon discount, even when one is attached.
@@ -63,7 +63,7 @@ data class Item(
             }
             // The discount is always calculated for the CARD payment method, whatever method is
             // finally chosen.
-            price - (additionalData.optimalCoupon?.getDiscountAmount(price, PaymentProviders.PaymentMethodType.CARD) ?: 0L)
+            price - (additionalData.optimalCoupon?.getDiscountAmount(price, PaymentProviders.PaymentMethodType2.CARD) ?: 0L)
         } else priceV3.price.toLong()
     }
 

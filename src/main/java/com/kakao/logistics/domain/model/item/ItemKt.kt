@@ -5,7 +5,7 @@ package com.kakao.logistics.domain.model.item
 import com.kakao.logistics.domain.model.conv.ConvServiceType
 import com.kakao.logistics.domain.model.order.LargeProductFleet
 import com.kakao.logistics.domain.model.order.OrderType
-import app.logistics.strings.DimenRes
+import com.kakao.taxi.R.drawable as DimenRes
 import app.logistics.strings.LogisticsStringIds
 
 internal fun Item.getLargeProductTypeContentStringId(): Int = when (LargeProductFleet.parse(minFleet)) {

@@ -10,23 +10,23 @@ import com.kakao.logistics.domain.model.order.OrderType
  */
 fun ItemDto.toItem(quoteUuid: String?): Item {
     return Item(
-        order_type = OrderType.valueOf(order_type.uppercase()),
+        orderType = OrderType.valueOf(order_type.uppercase()),
         dimmed = dimmed,
-        estimated_dropoff_completed_at_comment =
+        estimatedDropoffCompletedAtComment =
         estimated_dropoff_completed_at_comment,
-        estimated_time_comment = estimated_time_comment,
-        unavailable_reason = unavailable_reason,
-        price_v3 = price_v3.toItemPriceV3(),
-        min_fleet = min_fleet,
-        is_safe = is_safe,
+        estimatedTimeComment = estimated_time_comment,
+        unavailableReason = unavailable_reason,
+        priceV3 = price_v3.toItemPriceV3(),
+        minFleet = min_fleet,
+        isSafe = is_safe,
         additionalData = Item.AdditionalData(false, false, quoteUuid = quoteUuid),
-        ui_category = UiCategory.valueOf(ui_category.uppercase()),
-        display_fleet = display_fleet?.uppercase()?.let {
+        uiCategory = UiCategory.valueOf(ui_category.uppercase()),
+        displayFleet = display_fleet?.uppercase()?.let {
             // Only a null display_fleet falls back to MOTORCYCLE; a non-null name with no matching
             // constant still throws.
             DisplayFleet.valueOf(it)
         } ?: DisplayFleet.MOTORCYCLE,
-        conv_store_parcel = conv_store_parcel?.toConvStoreParcel(),
+        convStoreParcel = conv_store_parcel?.toConvStoreParcel(),
         forceUpdate = force_update ?: false,
     )
 }
@@ -54,13 +54,13 @@ private fun ItemDto.PriceCandidateDto.toPriceCandidate(): Item.PriceCandidate {
 private fun ItemDto.ItemPriceV3Dto.toItemPriceV3(): Item.ItemPriceV3 {
     return Item.ItemPriceV3(
         price = price,
-        price_before_discounts = price_before_discounts,
-        sum_of_discounts_amount = sum_of_discounts_amount ?: 0,
-        has_discount_tag = has_discount_tag ?: false,
-        priceBreakDown = price_breakdown?.map {
+        priceBeforeDiscounts = price_before_discounts,
+        sumOfDiscountsAmount = sum_of_discounts_amount ?: 0,
+        hasDiscountTag = has_discount_tag ?: false,
+        priceBreakdown = price_breakdown?.map {
             it.toPriceDetail()
         } ?: emptyList(),
-        byPassFiled = bypass_fields.toByPassFiled(),
+        bypassFields = bypass_fields.toByPassFiled(),
     )
 }
 
@@ -74,12 +74,12 @@ private fun ItemDto.ItemPriceV3Dto.PriceDetail.toPriceDetail(): Item.ItemPriceV3
 
 private fun ItemDto.ItemPriceV3Dto.ByPassFiled.toByPassFiled(): Item.ItemPriceV3.ByPassFiled {
     return Item.ItemPriceV3.ByPassFiled(
-        surge_amount = surge_amount,
-        im_amount = im_amount,
-        total_fare_amount = total_fare_amount,
-        price_before_discounts = price_before_discounts,
-        ml_discount_amount = ml_discount_amount,
-        marketing_group_discount_amount = marketing_group_discount_amount,
-        marketing_group = marketing_group
+        surgeAmount = surge_amount,
+        imAmount = im_amount,
+        totalFareAmount = total_fare_amount,
+        priceBeforeDiscounts = price_before_discounts,
+        mlDiscountAmount = ml_discount_amount,
+        marketingGroupDiscountAmount = marketing_group_discount_amount,
+        marketingGroup = marketing_group
     )
 }

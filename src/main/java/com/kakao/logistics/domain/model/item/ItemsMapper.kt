@@ -10,5 +10,6 @@ fun ItemsResponseDto.toItems(): Items {
         items = items.map {
             it.toItem(quote_uuid)
         },
+        trackingId = quote_uuid,
     )
 }

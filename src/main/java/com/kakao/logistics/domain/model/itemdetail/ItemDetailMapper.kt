@@ -3,8 +3,8 @@ package com.kakao.logistics.domain.model.itemdetail
 import com.kakao.logistics.domain.model.item.Item
 import com.kakao.logistics.domain.model.order.LargeProductFleet
 import com.kakao.logistics.domain.model.order.OrderType
-import res.Drawables
-import res.Strings
+import com.kakao.taxi.R.drawable as Drawables
+import app.logistics.strings.LogisticsStringIds as Strings
 
 /**
  * The fleet check wins: orderType only picks the texts when minFleet is not a large-product fleet.

@@ -3,7 +3,7 @@ package com.kakao.logistics.domain.model.option
 import com.kakao.logistics.data.source.remote.model.option.OptionListResponseDto
 import com.kakao.logistics.domain.model.caution.toCaution
 import com.kakao.logistics.domain.model.pickupmethod.toPickupMethod
-import resource.ResourceProvider
+import app.resource.ResourceProvider
 
 /**
  * Optional server lists default to empty, except notAcceptable, which stays null when absent.

@@ -3,7 +3,7 @@ package com.kakao.logistics.domain.model.order
 import android.os.Parcelable
 import com.kakao.logistics.domain.model.payment.UserBill
 import com.kakao.t.library.core.model.Location
-import ext.toDate
+import app.ext2.toDate
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
@@ -108,6 +108,11 @@ data class Order(
 
     enum class OrderStepsAction {
         LOAD_PICK, LOAD_DROP
+    }
+
+    /** Up-call (raise the price) state of an order: none offered, offered by the user, or always on. */
+    enum class UpCallStatus {
+        NONE, ACTIVE, PASSIVE
     }
 
     /**

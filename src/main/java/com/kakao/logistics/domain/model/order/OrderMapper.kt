@@ -37,7 +37,7 @@ fun OrderDto.toOrder(): Order = Order(
     lastStepHcode = last_step_hcode,
     currentStepId = current_step_id,
     steps = steps.map { it.toOrderSteps() },
-    orderProperties = properties?.toOrderProperties(),
+    properties = properties?.toOrderProperties(),
     estimatedDistance = estimated_distance,
     estimatedCompletedAt = estimated_completed_at ?: "",
     currentServerTime = current_server_time ?: "",
@@ -50,8 +50,8 @@ fun OrderDto.toOrder(): Order = Order(
     isSafe = is_safe,
     couponTemplate = coupon_template?.toCouponTemplate(),
     matchingRetryCount = matching_retry_count,
-    activeUpCall = up_call?.toUpCall(),
-    passiveUpCall = up_call_always_on?.toUpCall()
+    upCall = up_call?.toUpCall(),
+    upCallAlwaysOn = up_call_always_on?.toUpCall()
 )
 
 fun Order.toTiaraOrderStatus(): String =
@@ -61,7 +61,7 @@ fun Order.toTiaraOrderStatus(): String =
         status == Order.OrderStatus.MATCHING -> "matching"
         status == Order.OrderStatus.WAITING && isDelayed() -> "delay"
         status == Order.OrderStatus.WAITING && isDelayed().not() -> "waiting"
-        isQuick() && isPickup() && getCurrentStep().status == Order.OrderStepsStatus.DOING -> "pickup"
+        isQuick() && isPickup && currentStep.status == Order.OrderStepsStatus.DOING -> "pickup"
         else -> ""
     }
 
@@ -165,7 +165,7 @@ fun OrderDto.OrderStepsDto.toOrderSteps(): Order.OrderSteps =
         endedAt = ended_at ?: "",
         isRequested = is_requested ?: false,
         name3 = name3,
-        stepsDetail = details?.toOrderStepsDetail()
+        details = details?.toOrderStepsDetail()
     )
 
 private fun OrderDto.OrderStepsDto.OrderStepsDetailDto.toOrderStepsDetail(): Order.OrderSteps.OrderStepsDetail =

@@ -1,7 +1,7 @@
 package com.kakao.logistics.domain.model.order
 
-import logisticsresources.StringResources
-import designresources.DrawableResources
+import app.logistics.strings.LogisticsStringIds as StringResources
+import com.kakao.taxi.R.drawable as DrawableResources
 
 /**
  * isCar picks car icon variants for the quick types only. DELIVERY maps to the same icon either

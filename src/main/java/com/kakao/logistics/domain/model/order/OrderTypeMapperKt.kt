@@ -2,7 +2,7 @@
 
 package com.kakao.logistics.domain.model.order
 
-import app.logistics.strings.DimenRes
+import com.kakao.taxi.R.drawable as DimenRes
 import app.logistics.strings.LogisticsStringIds
 import app.util.StringProvider
 

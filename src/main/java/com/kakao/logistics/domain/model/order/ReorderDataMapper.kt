@@ -8,12 +8,12 @@ import com.kakao.logistics.domain.model.item.toItem
  */
 fun ReorderRecommendItemResponseDto.toReorderRecommendItemResponse(): ReorderRecommendItemResponse {
     return ReorderRecommendItemResponse(
-        item = this.item.toItem(),
-        quote_uuid = this.quote_uuid,
+        item = this.item.toItem(this.quote_uuid),
+        quoteUuid = this.quote_uuid,
         meta = ReorderRecommendItemResponse.RecommendItemMeta(
             title = this.meta.title,
-            origin_estimated_time_comment = this.meta.origin_estimated_time_comment,
-            pay_amount_diff = this.meta.pay_amount_diff
+            originEstimatedTimeComment = this.meta.origin_estimated_time_comment,
+            payAmountDiff = this.meta.pay_amount_diff
         )
     )
 }

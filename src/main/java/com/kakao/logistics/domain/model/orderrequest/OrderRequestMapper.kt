@@ -9,9 +9,9 @@ import com.kakao.logistics.domain.model.order.toRefererDto
 import com.kakao.logistics.domain.model.payment.toOrderPaymentDto
 
 fun OrderRequestBiz.toOrderRequestBizDto() = OrderRequestBizDto(
-    groupId = groupId,
-    useReason = useReason,
-    cardType = cardType
+    group_id = groupId,
+    use_reason = useReason,
+    card_type = cardType
 )
 
 /**
@@ -20,26 +20,26 @@ fun OrderRequestBiz.toOrderRequestBizDto() = OrderRequestBizDto(
  * with orderType.isConvOrder().
  */
 fun OrderRequest.toOrderRequestDto() = OrderRequestDto(
-    orderType = orderType.toLowerCase(),
-    productType = productType.name,
-    pickupMethod = pickupMethod,
-    customPickupMethod = customPickupMethod,
-    orderRequestBiz = orderRequestBiz?.toOrderRequestBizDto(),
+    order_type = orderType.toLowerCase(),
+    product_type = productType.name,
+    pickup_method = pickupMethod,
+    custom_pickup_method = customPickupMethod,
+    biz = orderRequestBiz?.toOrderRequestBizDto(),
     cautions = cautions,
-    customCaution = customCaution,
-    stepsList = listOf(departureStep, destinationStep)
+    custom_caution = customCaution,
+    steps = listOf(departureStep, destinationStep)
         .map { if (it is OrderSteps) it.toOrderRequestStepsDto() else null },
     // 오더 금액 정보
-    payment = payment.toOrderPaymentDto(orderType.isConvOrder()),
-    minFleet = minFleet,
-    itemsTrackingId = itemsTrackingId,
-    pickupLoadingOption = pickupLoadingOption,
-    dropoffLoadingOption = dropoffLoadingOption,
-    reservedAt = reservedAt,
-    productDetail = productDetail,
+    payment = payment.toOrderPaymentDto(orderType.isConvOrder),
+    min_fleet = minFleet,
+    quote_uuid = itemsTrackingId,
+    pickup_loading_option = pickupLoadingOption,
+    dropoff_loading_option = dropoffLoadingOption,
+    reserved_at = reservedAt,
+    product_detail = productDetail,
     referer = referer?.toRefererDto(),
-    tempOrderId = tempOrderId,
-    originOrderId = originOrderId,
-    isSafe = isSafe,
-    requiredFleet = requiredFleet
+    temp_order_id = tempOrderId,
+    origin_order_id = originOrderId,
+    is_safe = isSafe,
+    required_fleet = requiredFleet
 )

@@ -1,37 +1,37 @@
 package com.kakao.logistics.domain.model.payment
 
-import payment4.ConsignCallViewModel
+import payment4.PaymentProviders.PaymentMethodType2
 
 object LogisticsPermittedPaymentMethod {
 
     /**
      * Built once on first access, and every later read returns that same array.
      */
-    val normalTypes: Array<ConsignCallViewModel.PaymentMethodType> by lazy {
+    val normalTypes: Array<PaymentMethodType2> by lazy {
         arrayOf(
-            ConsignCallViewModel.PaymentMethodType.CARD,
-            ConsignCallViewModel.PaymentMethodType.TCARD,
-            ConsignCallViewModel.PaymentMethodType.PHONE,
-            ConsignCallViewModel.PaymentMethodType.FAMILY_SHARE
+            PaymentMethodType2.CARD,
+            PaymentMethodType2.TCARD,
+            PaymentMethodType2.PHONE,
+            PaymentMethodType2.FAMILY_SHARE
         )
     }
 
     /**
      * Same as normalTypes, except FAMILY_SHARE is left out.
      */
-    val bizPersonalTypes: Array<ConsignCallViewModel.PaymentMethodType> by lazy {
+    val bizPersonalTypes: Array<PaymentMethodType2> by lazy {
         arrayOf(
-            ConsignCallViewModel.PaymentMethodType.CARD,
-            ConsignCallViewModel.PaymentMethodType.TCARD,
-            ConsignCallViewModel.PaymentMethodType.PHONE,
+            PaymentMethodType2.CARD,
+            PaymentMethodType2.TCARD,
+            PaymentMethodType2.PHONE,
         )
     }
     /**
      * EXTERN is the only permitted method here; card, phone and family share are never included.
      */
-    val bizCorpAutoPayTypes: Array<ConsignCallViewModel.PaymentMethodType> by lazy {
+    val bizCorpAutoPayTypes: Array<PaymentMethodType2> by lazy {
         arrayOf(
-            ConsignCallViewModel.PaymentMethodType.EXTERN
+            PaymentMethodType2.EXTERN
         )
     }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.kakao.logistics.domain.model.item.Item
 import com.kakao.logistics.domain.model.order.OrderType
-import coupon.Coupon
+import payment4.Coupon2 as Coupon
 import kotlin.math.abs
 
 data class PaymentStateItem(

@@ -35,7 +35,7 @@ internal fun SearchResult.toLogisticsSearchHistory(
         type = type,
         location = location,
         addressInfo = addressInfo,
-        isCurrent = isCurrent,
+        isCurrentLocation = isCurrent,
     )
 }
 
@@ -55,13 +55,14 @@ fun LogisticsSearchHistory.toEntity(newTarget: LogisticsSearchHistory.Target? = 
     val phoneNumber = this.addressInfo?.phoneNumber
 
     return SearchEntity(
-        query = "LOGISTICS",
+        product = "LOGISTICS",
         target = target,
-        timestamp = timestamp,
+        selected_at = timestamp,
         type = type,
+        // An entry is identified by its point and address.
+        id = "$location $address",
         title = title,
         subtitle = subtitle,
-        address = address,
         location = PlainText(location),
         detailAddress = detailAddress,
         name = name,
@@ -88,8 +89,8 @@ fun SearchEntity.toLogisticsSearchHistory(loadFromDateStore: Boolean = false): L
         type = type,
         location = location,
         addressInfo = addressInfo,
-        isCurrent = false,
-        isFromLocalDb = loadFromDateStore,
+        isCurrentLocation = false,
+        isLoadFromDateStore = loadFromDateStore,
     )
 }
 
@@ -116,13 +117,14 @@ internal fun LogisticsSearchHistory.toSearchHistoryData(): SearchHistoryData {
     val location = Location(this.location.lat, this.location.lng)
 
     return SearchHistoryData(
-        query = "LOGISTICS",
+        product = "LOGISTICS",
         target = target,
-        timestamp = timestamp,
+        selectedAt = timestamp,
         type = type,
+        // An entry is identified by its point and address.
+        id = "${this.location} $address",
         title = payload,
         subtitle = subtitle,
-        address = address,
         payload = data,
         location = location,
     )
@@ -156,7 +158,7 @@ internal fun SearchHistoryData.toLogisticsSearchHistory(
         type = type,
         location = location,
         addressInfo = addressInfo,
-        isFromLocalDb = forceFromDb,
+        isLoadFromDateStore = forceFromDb,
     )
 }
 

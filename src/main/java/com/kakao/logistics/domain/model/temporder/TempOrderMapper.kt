@@ -40,13 +40,13 @@ private fun toTempSteps(dtos: List<TempStepDto>): List<TempStep> =
             // keeps it null.
             RequestedTempStep(
                 id = dto.id,
-                user_name = dto.user_name,
-                user_phone = dto.user_phone ?: "",
+                inputtedUserName = dto.user_name,
+                userPhone = dto.user_phone ?: "",
                 status = TempStepStatus.valueOf(dto.status.uppercase(Locale.ROOT)),
                 action = OrderStepsAction.valueOf(dto.action.uppercase(Locale.ROOT)),
-                created_at = dto.created_at,
-                updated_at = dto.updated_at,
-                basic_address = dto.basic_address,
+                createdAt = dto.created_at,
+                updatedAt = dto.updated_at,
+                basicAddress = dto.basic_address,
                 details = dto.details?.toTempStepDetail()
             )
         } else {
@@ -54,16 +54,16 @@ private fun toTempSteps(dtos: List<TempStepDto>): List<TempStep> =
             // so no TempOrder is built.
             FilledTempStep(
                 id = dto.id,
-                user_name = dto.user_name,
-                user_phone = dto.user_phone,
+                userName = dto.user_name,
+                userPhone = dto.user_phone,
                 status = TempStepStatus.valueOf(dto.status.uppercase(Locale.ROOT)),
                 action = OrderStepsAction.valueOf(dto.action.uppercase(Locale.ROOT)),
-                created_at = dto.created_at,
-                updated_at = dto.updated_at,
+                createdAt = dto.created_at,
+                updatedAt = dto.updated_at,
                 latitude = dto.latitude!!,
                 longitude = dto.longitude!!,
-                basic_address = dto.basic_address!!,
-                detail_address = dto.detail_address,
+                basicAddress = dto.basic_address!!,
+                detailAddress = dto.detail_address,
                 poi = dto.poi,
                 details = dto.details?.toTempStepDetail()
             )

@@ -89,23 +89,23 @@ fun Referer?.toTempOrderReferer(): TempOrderReferer =
 private fun List<TempOrderSteps>.toTempOrderStepsDto() = this.map { tempOrderSteps ->
     TempOrderRequestDto.TempOrderStepsDto(
         action = tempOrderSteps.action,
-        userPhone = tempOrderSteps.userPhone,
-        requestUserName = tempOrderSteps.requestUserName,
-        userName = tempOrderSteps.userName,
-        basicAddress = tempOrderSteps.basicAddress,
-        detailAddress = tempOrderSteps.detailAddress,
-        addressType = tempOrderSteps.addressType,
+        user_phone = tempOrderSteps.userPhone,
+        request_user_name = tempOrderSteps.requestUserName,
+        user_name = tempOrderSteps.userName,
+        basic_address = tempOrderSteps.basicAddress,
+        detail_address = tempOrderSteps.detailAddress,
+        address_type = tempOrderSteps.addressType,
         poi = tempOrderSteps.poi,
         latitude = tempOrderSteps.latitude,
         longitude = tempOrderSteps.longitude,
-        isRequested = tempOrderSteps.isRequested
+        is_requested = tempOrderSteps.isRequested
     )
 }
 
 private fun TempOrderBiz.toTempOrderBizDto() = TempOrderRequestDto.TempOrderBizDto(
-    isBiz = this.isBiz, groupId = this.groupId, useReason = this.useReason
+    is_biz = this.isBiz, group_id = this.groupId, use_reason = this.useReason
 )
 
 private fun TempOrderReferer.toTempOrderRefererDto() = TempOrderRequestDto.TempOrderRefererDto(
-    refererId = this.refererId, extOrderId = this.extOrderId
+    referer_id = this.refererId, ext_order_id = this.extOrderId
 )

@@ -5,10 +5,10 @@ import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 
-import booking.BookableBus
+import app.booking8.BookableBus
 import app.booking8.BookableStatus
 import app.booking8.CourseType
-import booking.Reservation.ReservationType
+import app.booking8.Reservation2.ReservationType
 
 /**
  * Throws DateTimeParseException when a date or time string does not match its pattern, and
@@ -63,7 +63,7 @@ fun BookableBusDto.toBookableBus(): BookableBus = BookableBus(
             DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")
         )
     },
-    courseType = CourseType.entries.firstOrNull { it.value == routeType }
+    routeType = CourseType.entries.firstOrNull { it.value == routeType }
         ?: throw IllegalStateException(),
     status = BookableStatus.entries.firstOrNull { it.value == status }
         ?: throw IllegalStateException(),

@@ -1,6 +1,6 @@
 package com.kakao.mdrt.data.model.remote
 
-import booking.BookableBus
+import app.booking8.BookableBus
 import app.booking8.BookableBusListResponse
 
 /**

@@ -2,7 +2,7 @@ package com.kakao.mdrt.data.model.remote
 
 import app.booking8.BusPathResponse
 import app.booking8.BusStop
-import booking.Location
+import app.booking8.Location2
 
 /**
  * A null busPaths stays null and does not become an empty list. Way points keep their order.
@@ -12,6 +12,6 @@ fun BusPathResponseDto.toBusPathResponse(): BusPathResponse {
         fromBusStop = fromBusStop.toBusStop(),
         toBusStop = toBusStop.toBusStop(),
         wayPointBusStop = wayPointBusStop.map<BusStopDto, BusStop> { it.toBusStop() },
-        busPaths = busPaths?.map<LocationDto, Location> { it.toLocation() },
+        busPaths = busPaths?.map<LocationDto, Location2> { it.toLocation() },
     )
 }

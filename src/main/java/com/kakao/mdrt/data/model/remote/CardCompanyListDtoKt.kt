@@ -8,11 +8,11 @@ import app.booking8.CardCompany
 fun CardCompanyListDto.toCardCompanyList(): List<CardCompany> =
     companyList.map {
         CardCompany(
-            corpId = it.id,
+            id = it.id,
             name = it.name,
             simpleName = it.simpleName,
             type = CardCompany.CardCompanyType.values().find { e ->
-                e.value == e.name
+                e.value == it.type
             } ?: error("not supported type: $this"),
             imageUrl = it.imageUrl
         )

@@ -1,6 +1,6 @@
 package com.kakao.mdrt.data.model.remote
 
-import domain.CardDetail
+import app.booking8.CardDetail
 
 /**
  * Copies id and cardNumber into CardDetail unchanged.

@@ -1,12 +1,12 @@
 package com.kakao.mdrt.data.model.remote
 
-import domain.Fare
+import app.booking8.Fare2
 
 /**
  * Copies the three fare tiers unchanged, with no range checks.
  */
-fun FareDto.toFare(): Fare {
-    return Fare(
+fun FareDto.toFare(): Fare2 {
+    return Fare2(
         adult = adult,
         teen = teen,
         child = child

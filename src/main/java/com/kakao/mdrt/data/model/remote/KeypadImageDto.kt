@@ -1,11 +1,11 @@
 package com.kakao.mdrt.data.model.remote
 
-import kD.E_2
+import okhttp3.ResponseBody
 import retrofit2.Response
 
 /**
  * Wraps the whole Retrofit Response, so status and headers stay available.
  */
 data class KeypadImageDto(
-    val response: Response<E_2>
+    val response: Response<ResponseBody>
 )

@@ -1,12 +1,12 @@
 package com.kakao.mdrt.data.model.remote
 
-import domain.Notice
+import app.booking8.Notice2
 
 /**
  * Straight field copy; only the names change from snake_case to camelCase.
  */
 fun NoticeDto.toNotice() =
-    Notice(
+    Notice2(
         id = id,
         tabType = tab_type,
         title = title,

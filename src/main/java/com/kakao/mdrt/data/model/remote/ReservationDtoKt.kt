@@ -2,7 +2,7 @@ package com.kakao.mdrt.data.model.remote
 
 import app.booking8.BookingStatus
 import app.booking8.CourseType
-import domain.Reservation
+import app.booking8.Reservation2
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 
@@ -10,8 +10,8 @@ import java.time.format.DateTimeFormatter
  * Any unknown type, status or routeType code throws IllegalStateException, and a malformed time
  * string throws from LocalDateTime.parse, so one bad field fails the whole conversion.
  */
-fun ReservationDto.toReservation(): Reservation {
-    val reservationType = Reservation.ReservationType.entries.find { it.value == this.type }
+fun ReservationDto.toReservation(): Reservation2 {
+    val reservationType = Reservation2.ReservationType.entries.find { it.value == this.type }
         ?: throw IllegalStateException("not supported type: $this")
     val bookingStatus = BookingStatus.entries.find { it.value == this.status }
         ?: throw IllegalStateException("not supported status: $this")
@@ -55,7 +55,7 @@ fun ReservationDto.toReservation(): Reservation {
     // Unlike type and status, this throws without a message.
     val courseType = CourseType.entries.find { it.value == this.routeType }
         ?: throw IllegalStateException()
-    return Reservation(
+    return Reservation2(
         callId = this.callId,
         type = reservationType,
         status = bookingStatus,
@@ -63,7 +63,7 @@ fun ReservationDto.toReservation(): Reservation {
         regularEndDate = this.regularEndDate,
         regularStartDate = this.regularStartDate,
         totalDate = this.totalDate,
-        month = this.getOnMonth,
+        getOnMonth = this.getOnMonth,
         bookingList = bookingList,
         numberOfAdults = this.numberOfAdults,
         numberOfTeenagers = this.numberOfTeenagers,

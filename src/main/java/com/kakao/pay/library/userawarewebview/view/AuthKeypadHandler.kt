@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultLauncher
 import app.identity.PrilaZaResult
 import app.identity.PinAction
 import app.identity.PinContract
-import identity.toPinPaymentMethod
+import app.identity.toPinPaymentMethod
 
 class AuthKeypadHandler : SchemeHandler {
     override val host: String

@@ -7,7 +7,7 @@ import app.config.ServerUrls
 import app.identity.DismissAction
 import app.identity.IntentFactory
 import deeplink2.DeepLinkHandler
-import deeplink.launchDeepLink
+import deeplink2.launchDeepLink
 import java.util.Locale
 
 class RatingHandler(

@@ -5,7 +5,7 @@ import android.webkit.WebView
 import app.resources8.StringIds
 import app.util.AndroidUtils
 import util.saveBitmapToImage
-import evdenia.captureBitmap
+import app.evdenia.captureBitmap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.concurrent.CancellationException

@@ -18,7 +18,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.config.ServerUrls
-import app.cookie.setupCookies
+import app.norlario.setupCookies
 import app.di3.baseWebviewSchemeHeaders
 import app.di3.extraWebviewSchemeHeaders
 import app.location5.BuildInfo

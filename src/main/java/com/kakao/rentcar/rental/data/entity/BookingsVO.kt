@@ -1,6 +1,6 @@
 package com.kakao.rentcar.rental.data.entity
 
-import util.toKrZone
+import app.rental.launch.toKrZone
 import com.kakao.rentcar.rental.domain.entity.Booking
 import java.time.ZonedDateTime
 import java.util.Collections

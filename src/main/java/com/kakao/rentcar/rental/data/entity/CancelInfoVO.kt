@@ -1,7 +1,7 @@
 package com.kakao.rentcar.rental.data.entity
 
 import com.kakao.rentcar.rental.domain.entity.CancelInfo
-import datetime.toKrZone
+import app.rental.launch.toKrZone
 import java.time.ZonedDateTime
 
 data class CancelInfoVO(

@@ -1,6 +1,6 @@
 package com.kakao.rentcar.rental.data.entity
 
-import datetime.toKrZone
+import app.rental.launch.toKrZone
 import com.kakao.rentcar.common.data.entity.CouponVO
 import com.kakao.rentcar.rental.domain.entity.CarOption
 import com.kakao.rentcar.rental.domain.entity.CreateBookings
@@ -31,7 +31,7 @@ fun LocationInfoVO.toLocationInfo(): LocationInfo {
         timePolicy = time_policy.toTimePolicy(),
         region = region.toRegion(),
         redirection = redirection?.toRedirection(),
-        popupInfo = popup_info?.toPopupInfo()
+        jejuPopupInfo = popup_info?.toPopupInfo()
     )
 }
 
@@ -49,7 +49,7 @@ fun LocationInfoVO.RedirectionVO.toRedirection(): LocationInfo.Redirection {
  */
 fun PopupInfoVO.toPopupInfo(): PopupInfo {
     return PopupInfo(
-        type = PopupInfo.Type.values().find { it.name.equals(button_type, true) },
+        buttonType = PopupInfo.Type.values().find { it.name.equals(button_type, true) },
         buttonText = button_text,
         link = link?.let { PopupInfo.Link(name = it.name, url = it.url)  },
         title = title,
@@ -65,15 +65,15 @@ fun LocationInfoVO.TimePolicyVO.toTimePolicy(): LocationInfo.TimePolicy {
     return LocationInfo.TimePolicy(
         bufferMaxHours = buffer_max_hours,
         bufferMinHours = buffer_min_hours,
-        dropOffEndTime = dropoff_end_time,
-        dropOffStartTime = dropoff_start_time,
+        dropoffEndTime = dropoff_end_time,
+        dropoffStartTime = dropoff_start_time,
         durationMaxHours = duration_max_hours,
         durationMinHours = duration_min_hours,
         minPickupDateTime = min_pickup_datetime?.toKrZone(),
         pickupEndTime = pickup_end_time,
         pickupStartTime = pickup_start_time,
-        defaultPickupDateTime = default_pickup_datetime.toKrZone(),
-        defaultDropOffDateTime = default_dropoff_datetime.toKrZone()
+        defaultPickupDatetime = default_pickup_datetime.toKrZone(),
+        defaultDropoffDatetime = default_dropoff_datetime.toKrZone()
     )
 }
 
@@ -85,10 +85,10 @@ fun EventBannerVO.toEventBanner(): EventBanner {
         id = id,
         title = title,
         subTitle = sub_title,
-        imageURL = image_url,
-        linkURL = link_url,
+        imageUrl = image_url,
+        linkUrl = link_url,
         bgColor = bg_color,
-        linkURLType = LinkUrlType.values().find { it.name.equals(link_url_type, true) }
+        linkUrlType = LinkUrlType.values().find { it.name.equals(link_url_type, true) }
             ?: LinkUrlType.UNKNOWN
     )
 }
@@ -113,7 +113,7 @@ fun PaymentExtraInfoVO.PickupShuttleInfoVO.toPickupShuttleInfo(): PaymentExtraIn
         lat = lat,
         lng = lng,
         address = address,
-        pref = poi,
+        poi = poi,
         infoMessage = info_message
     )
 }
@@ -164,7 +164,7 @@ fun PaymentExtraInfoVO.CarVO.toCar(): PaymentExtraInfo.Car =
  */
 fun InventoryCarListVO.toInventoryCarList(): Inventory.CarModelCollection {
     return Inventory.CarModelCollection(
-        name = car_model?.name.orEmpty(),
+        modelName = car_model?.name.orEmpty(),
         manufacturerName = car_model?.manufacturer_name.orEmpty(),
         filterOption = filter_option?.toFilterOption()
             ?: Inventory.FilterOption(
@@ -212,7 +212,7 @@ fun InventoryCarListVO.CarVO.toCar() =
         isFuelAutoPayment = is_fuel_auto_payment,
         isLowestFare = is_lowest_fare,
         rentalCompany = rental_company.toRentalCompany(),
-        dropoffLocation = if (dropoff_lat != null && dropoff_lng != null) {
+        dropoffLatLng = if (dropoff_lat != null && dropoff_lng != null) {
             // Both coordinates were checked for null, so this location exists only when both are
             // present. If either is missing, the location is null.
             LatLng(lat = dropoff_lat, lng = dropoff_lng)
@@ -251,7 +251,7 @@ fun GetInventoryResponseVO.toInventory(): Inventory {
     return Inventory(
         carModels = car_models.map { it.toInventoryCarModel() },
         fetchKey = fetch_key,
-        filterOptionInsuranceTypes = filter_option?.insurance_types?.map { it.toInsuranceType() }.orEmpty()
+        insuranceFilters = filter_option?.insurance_types?.map { it.toInsuranceType() }.orEmpty()
     )
 }
 
@@ -270,7 +270,7 @@ fun GetInventoryResponseVO.InventoryCarModelVO.toInventoryCarModel(): Inventory.
         imageUrl = image_url,
         isForeign = is_foreign,
         isPremium = is_premium,
-        hasEvent = has_event,
+        isSpecialOffer = has_event,
         sortPriority = sort_priority
     )
 }
@@ -327,11 +327,11 @@ fun RecordVO.toRecord(): Record {
         status = status?.let { runCatching { Record.Status.valueOf(it) }.getOrNull() } ?: Record.Status.UNKNOWN,
         createdAt = created_at.toKrZone(),
         pickupAddress = pickup_address,
-        pickupPlace = pickup_poi,
-        pickupDateTime = pickup_datetime.toKrZone(),
+        pickupPoi = pickup_poi,
+        pickupDatetime = pickup_datetime.toKrZone(),
         dropoffAddress = dropoff_address,
-        dropoffPlace = dropoff_poi,
-        dropoffDateTime = dropoff_datetime.toKrZone(),
+        dropoffPoi = dropoff_poi,
+        dropoffDatetime = dropoff_datetime.toKrZone(),
         carName = car_name,
         carLicenseNumber = car_license_number,
         rentalCompanyName = rental_company_name,
@@ -358,10 +358,10 @@ fun RecordVO.PaymentVO.FareVO.toFare(): Record.Payment.Fare {
 fun RecordVO.PaymentVO.toPayment(): Record.Payment {
     return Record.Payment(
         id = id,
-        type = type?.let { runCatching { Record.Payment.Type.valueOf(type) }.getOrNull() } ?: Record.Payment.Type.UNKNOWN,
-        status = status?.let { runCatching { Record.Payment.Status.valueOf(status) }.getOrNull() } ?: Record.Payment.Status.UNKNOWN,
+        type = type?.let { runCatching { Record.Payment.Type.valueOf(it) }.getOrNull() } ?: Record.Payment.Type.UNKNOWN,
+        status = status?.let { runCatching { Record.Payment.Status.valueOf(it) }.getOrNull() } ?: Record.Payment.Status.UNKNOWN,
         methodName = method_name,
-        isKmTpoint = method_type == "KM_TPOINT",
+        isTPoinMain = method_type == "KM_TPOINT",
         pgMethodKey = pg_method_key,
         amount = amount,
         discountAmount = discount_amount,
@@ -398,15 +398,15 @@ fun RecordVO.RewardVO.toReward(): Record.Reward {
  */
 fun CreateBookings.Car.toCarDTO(): CreateBookingsDTO.CarDTO {
     return CreateBookingsDTO.CarDTO(
-        partnerId = id,
-        carModelId = carModelId,
+        id = id,
+        car_model_id = carModelId,
         fare = fare,
-        originFare = originFare
+        origin_fare = originFare
     )
 }
 
 fun Feedback.toFeedbackDTO(): FeedbackDTO {
-    return FeedbackDTO(content = content, bookingId = bookingId)
+    return FeedbackDTO(content = content, booking_id = bookingId)
 }
 
 /**
@@ -429,11 +429,11 @@ fun CouponVO.toCoupon(productName: String) : Coupon2 {
     // milliseconds.
     return Coupon2(
         id = id.toString(),
-        couponName =coupon_name,
-        isAvailable = available,
-        productName = productName,
+        name = coupon_name,
+        enabled = available,
+        description = productName,
         discount = discount,
         expiredAt = Instant.ofEpochMilli(expired_at.time),
-        couponConditionDescription = coupon_condition_description
+        subDescription = coupon_condition_description
     )
 }

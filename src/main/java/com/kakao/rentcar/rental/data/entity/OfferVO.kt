@@ -34,8 +34,8 @@ data class OfferVO(val car: CarVO, val rental_company: RentalCompanyVO) {
                 manufacturerName = manufacturer_name,
                 minModelYear = min_model_year,
                 maxModelYear = max_model_year,
-                carName = name,
-                segmentCarName = segment_name,
+                name = name,
+                segmentName = segment_name,
                 indemnificationFeeText = indemnification_fee_text,
                 options = options
                         .filterNotNull()
@@ -43,7 +43,7 @@ data class OfferVO(val car: CarVO, val rental_company: RentalCompanyVO) {
                         .filterNotNull(),
                 seater = seater,
                 licenseNumber = license_number,
-                detailImgUrls = detail_image_urls
+                detailImageUrls = detail_image_urls?.filterNotNull()
         )
     }
 }

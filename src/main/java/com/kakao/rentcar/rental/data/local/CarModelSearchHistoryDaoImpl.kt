@@ -174,7 +174,7 @@ public class CarModelSearchHistoryDaoImpl(
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, maxSize.toLong())
-    val _cancellationSignal: CancellationSignal = createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     // The false flag runs the read outside a transaction. The cancellation signal lets a cancelled
     // coroutine abort the query.
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<CarModelSearchHistoryDTO>> {

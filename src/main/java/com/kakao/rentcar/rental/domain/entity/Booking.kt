@@ -1,5 +1,6 @@
 package com.kakao.rentcar.rental.domain.entity
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import java.time.ZonedDateTime
@@ -228,13 +229,13 @@ data class Booking(
                 // every later read.
                 return Booking(
                     parcel.readString()!!,
-                    Partner.CREATOR.createFromParcel(parcel),
+                    parcelableCreator<Partner>().createFromParcel(parcel),
                     Location.CREATOR.createFromParcel(parcel),
                     Location.CREATOR.createFromParcel(parcel),
                     Status.valueOf(parcel.readString()!!),
-                    Offer.CREATOR.createFromParcel(parcel),
+                    parcelableCreator<Offer>().createFromParcel(parcel),
                     (1..parcel.readInt()).map {
-                        Offer.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<Offer>().createFromParcel(parcel)
                     },
                     parcel.readInt() != 0,
                     parcel.readString(),
@@ -255,8 +256,8 @@ data class Booking(
                     parcel.readInt() != 0,
                     parcel.readString(),
                     Type.valueOf(parcel.readString()!!),
-                    Insurances.CREATOR.createFromParcel(parcel),
-                    Region.CREATOR.createFromParcel(parcel),
+                    parcelableCreator<Insurances>().createFromParcel(parcel),
+                    parcelableCreator<Region>().createFromParcel(parcel),
                     parcel.readString()!!,
                     parcel.readString()!!
                 )

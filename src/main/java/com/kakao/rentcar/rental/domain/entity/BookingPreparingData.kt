@@ -1,5 +1,6 @@
 package com.kakao.rentcar.rental.domain.entity
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import java.time.ZonedDateTime
@@ -35,7 +36,7 @@ data class BookingPreparingData(
             BookingPreparingData(
                 Information.createFromParcel(parcel),
                 Information.createFromParcel(parcel),
-                DriverMinAge.createFromParcel(parcel)
+                parcelableCreator<DriverMinAge>().createFromParcel(parcel)
             )
 
         override fun newArray(size: Int): Array<BookingPreparingData?> = arrayOfNulls(size)

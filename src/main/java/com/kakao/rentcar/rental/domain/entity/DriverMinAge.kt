@@ -12,7 +12,7 @@ enum class DriverMinAge(val value: Int) : Parcelable {
         /**
          * valueOf throws if the read name matches no constant.
          */
-        override fun createFromParcel(parcel: Parcel) = valueOf(parcel.readString())
+        override fun createFromParcel(parcel: Parcel) = valueOf(parcel.readString()!!)
 
         override fun newArray(size: Int): Array<DriverMinAge?> = arrayOfNulls(size)
     }

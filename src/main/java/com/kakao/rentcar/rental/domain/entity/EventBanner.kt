@@ -20,12 +20,12 @@ data class EventBanner(
         override fun createFromParcel(parcel: Parcel) =
             EventBanner(
                 parcel.readLong(),
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
-                LinkUrlType.valueOf(parcel.readString())
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
+                LinkUrlType.valueOf(parcel.readString()!!)
             )
 
         override fun newArray(size: Int): Array<EventBanner?> = arrayOfNulls(size)

@@ -1,5 +1,6 @@
 package com.kakao.rentcar.rental.domain.entity
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import java.time.ZonedDateTime
@@ -64,7 +65,7 @@ data class Explore(
                     }
                     val insuranceTypes = arrayListOf<InsuranceType>().apply {
                         repeat(readInt()) {
-                            add(InsuranceType.CREATOR.createFromParcel(parcel))
+                            add(parcelableCreator<InsuranceType>().createFromParcel(parcel))
                         }
                     }
 

@@ -1,5 +1,6 @@
 package com.kakao.rentcar.rental.domain.entity
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import java.time.ZonedDateTime
@@ -252,7 +253,7 @@ data class Home(
         },
         mutableListOf<CarModelSearchHistory>().apply {
             repeat(parcel.readInt()) {
-                add(CarModelSearchHistory.CREATOR.createFromParcel(parcel))
+                add(parcelableCreator<CarModelSearchHistory>().createFromParcel(parcel))
             }
         },
         mutableListOf<AffordanceBanner>().apply {

@@ -1,5 +1,6 @@
 package com.kakao.rentcar.rental.domain.entity
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.kakao.t.library.core.model.LatLng
@@ -148,7 +149,7 @@ data class Inventory(
                             }
                         }
                     },
-                    insuranceType = InsuranceType.createFromParcel(source)
+                    insuranceType = parcelableCreator<InsuranceType>().createFromParcel(source)
                 )
 
                 override fun newArray(size: Int): Array<Fare?> = arrayOfNulls(size)
@@ -307,7 +308,7 @@ data class Inventory(
                         0 -> null
                         else -> parcel.readLong()
                     },
-                    insuranceType = InsuranceType.createFromParcel(parcel)
+                    insuranceType = parcelableCreator<InsuranceType>().createFromParcel(parcel)
                 )
 
                 override fun newArray(size: Int): Array<Fare?> = arrayOfNulls(size)

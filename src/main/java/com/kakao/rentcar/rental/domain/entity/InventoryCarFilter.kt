@@ -1,5 +1,6 @@
 package com.kakao.rentcar.rental.domain.entity
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
@@ -85,7 +86,7 @@ data class InventoryCarFilter(
             val insurances = mutableSetOf<InsuranceType>()
             source.readInt().let { size ->
                 for (i in 0 until size) {
-                    insurances.add(InsuranceType.CREATOR.createFromParcel(source))
+                    insurances.add(parcelableCreator<InsuranceType>().createFromParcel(source))
                 }
             }
             return InventoryCarFilter(

@@ -1,5 +1,6 @@
 package com.kakao.rentcar.rental.domain.entity
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import java.time.ZonedDateTime
@@ -136,9 +137,9 @@ data class LocationInfo(
             // time policy, region, then each flag followed by its optional object.
             LocationInfo(
                 TimePolicy.createFromParcel(parcel),
-                Region.CREATOR.createFromParcel(parcel),
+                parcelableCreator<Region>().createFromParcel(parcel),
                 if (readInt() == 0) null else Redirection.createFromParcel(parcel),
-                if (readInt() == 0) null else PopupInfo.CREATOR.createFromParcel(parcel)
+                if (readInt() == 0) null else parcelableCreator<PopupInfo>().createFromParcel(parcel)
             )
         }
         override fun newArray(size: Int): Array<LocationInfo?> = arrayOfNulls(size)

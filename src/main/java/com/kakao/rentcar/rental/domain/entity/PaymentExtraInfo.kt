@@ -1,8 +1,9 @@
 package com.kakao.rentcar.rental.domain.entity
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
-import coupon.Coupon
+import payment4.Coupon2
 
 /**
  * Bundles the driver, agreements, insurances, car and coupons passed along with a payment. It is
@@ -16,7 +17,7 @@ data class PaymentExtraInfo(
         val driverLicenseCheckList: List<String>,
         val insurances: List<Insurance>,
         val car: Car,
-        val coupons: List<Coupon>
+        val coupons: List<Coupon2>
 ) : Parcelable {
     /**
      * True exactly when pickup shuttle info is present; it carries no other data.
@@ -58,7 +59,7 @@ data class PaymentExtraInfo(
                 override fun createFromParcel(parcel: Parcel) = Insurance(
                         fare = parcel.readLong(),
                         originFare = parcel.readLong(),
-                        insuranceType = InsuranceType.CREATOR.createFromParcel(parcel),
+                        insuranceType = parcelableCreator<InsuranceType>().createFromParcel(parcel),
                         fareDescription = parcel.readString()!!,
                         coverageFare = parcel.readLong(),
                         indemnificationFee = parcel.readLong(),
@@ -102,8 +103,8 @@ data class PaymentExtraInfo(
                         // writeParcelable records the coupon's class name, so readParcelable needs
                         // a class loader that can resolve it. This class's loader is passed for
                         // that.
-                        parcel.readParcelable<Coupon>(PaymentExtraInfo::class.java.classLoader)
-                    } as List<Coupon>
+                        parcel.readParcelable<Coupon2>(PaymentExtraInfo::class.java.classLoader)
+                    } as List<Coupon2>
             )
 
             override fun newArray(size: Int) = arrayOfNulls<PaymentExtraInfo>(size)

@@ -1,5 +1,6 @@
 package com.kakao.rentcar.rental.domain.entity
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -69,7 +70,7 @@ data class SelectedCar(
         parcel.readString()!!,
         parcel.readInt() != 0,
         Inventory.Car.CREATOR.createFromParcel(parcel),
-        InsuranceType.CREATOR.createFromParcel(parcel),
+        parcelableCreator<InsuranceType>().createFromParcel(parcel),
         parcel.readLong(),
         parcel.readLong(),
         parcel.createStringArrayList(),

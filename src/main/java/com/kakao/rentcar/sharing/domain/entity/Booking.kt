@@ -1,5 +1,6 @@
 package com.kakao.rentcar.sharing.domain.entity
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.kakao.t.library.core.model.LatLng
@@ -309,7 +310,7 @@ data class Booking(
                         repeat(size) { list.add(CarImage.CREATOR.createFromParcel(parcel)) }
                     }
                 },
-                partner = Partner.CREATOR.createFromParcel(parcel),
+                partner = parcelableCreator<Partner>().createFromParcel(parcel),
                 oilPaymentNotice = parcel.readString(),
                 startDatetime = parcel.readSerializable() as ZonedDateTime,
                 onBoardDatetime = parcel.readSerializable() as ZonedDateTime?,

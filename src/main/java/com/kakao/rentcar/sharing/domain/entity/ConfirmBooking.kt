@@ -1,6 +1,6 @@
 package com.kakao.rentcar.sharing.domain.entity
 
-import coupon.Coupon
+import payment4.Coupon2
 
 data class ConfirmBooking(
     val car: Car,
@@ -58,7 +58,7 @@ data class ConfirmBooking(
     )
 
     data class CouponInfo(
-        val coupon: Coupon,
+        val coupon: Coupon2,
         val payAmount: Long
     )
 

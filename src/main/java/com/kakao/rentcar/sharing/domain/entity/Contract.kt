@@ -1,6 +1,6 @@
 package com.kakao.rentcar.sharing.domain.entity
 
-import format.toInsuranceFareString
+import app.format.toInsuranceFareString
 
 data class Contract(
     val insurance: Insurance,

@@ -2,7 +2,7 @@ package com.kakao.rentcar.sharing.domain.entity
 
 import android.content.Context
 import androidx.annotation.StringRes
-import resources.SharingStringIds
+import app.resources6.StringIds as SharingStringIds
 
 /**
  * 반납 가능한 차량 상태 정보

@@ -1,6 +1,6 @@
 package com.kakao.rentcar.sharing.domain.entity
 
-import zC.c_2
+import kotlinx.collections.immutable.ImmutableList
 
 data class StationCarInfo(
     val station: Station,
@@ -14,7 +14,7 @@ data class StationCarInfo(
     val totalCarCount: Int = returnFreeCarInfo.cars.size + roundCarInfo.cars.size
 
     data class CarInfo(
-        val cars: c_2<SharingCar>,
+        val cars: ImmutableList<SharingCar>,
         val fareDescription: String,
     )
 }

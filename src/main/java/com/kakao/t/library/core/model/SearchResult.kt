@@ -2,6 +2,7 @@ package com.kakao.t.library.core.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Each subclass writes its own layout and has its own CREATOR. A parcel can only be read back by
@@ -121,14 +122,14 @@ sealed class SearchResult : Addressable, FavoritePlaceSource, SearchResultItem, 
                         trafficEvents = readInt().let { size ->
                             ArrayList<TrafficEvent>(size).apply {
                                 for (index in 0 until size) {
-                                    add(TrafficEvent.CREATOR.createFromParcel(this@with))
+                                    add(parcelableCreator<TrafficEvent>().createFromParcel(this@with))
                                 }
                             }
                         },
                         trafficRegulations = readInt().let { size ->
                             ArrayList<TrafficRegulation>(size).apply {
                                 for (index in 0 until size) {
-                                    add(TrafficRegulation.CREATOR.createFromParcel(this@with))
+                                    add(parcelableCreator<TrafficRegulation>().createFromParcel(this@with))
                                 }
                             }
                         },
@@ -224,14 +225,14 @@ sealed class SearchResult : Addressable, FavoritePlaceSource, SearchResultItem, 
                         trafficEvents = readInt().let { size ->
                             ArrayList<TrafficEvent>(size).apply {
                                 for (index in 0 until size) {
-                                    add(TrafficEvent.CREATOR.createFromParcel(this@with))
+                                    add(parcelableCreator<TrafficEvent>().createFromParcel(this@with))
                                 }
                             }
                         },
                         trafficRegulations = readInt().let { size ->
                             ArrayList<TrafficRegulation>(size).apply {
                                 for (index in 0 until size) {
-                                    add(TrafficRegulation.CREATOR.createFromParcel(this@with))
+                                    add(parcelableCreator<TrafficRegulation>().createFromParcel(this@with))
                                 }
                             }
                         },

@@ -1,6 +1,6 @@
 package com.kakao.t.library.searchhistory.di
 
-import KG.bind
+import org.koin.dsl.bind
 import com.kakao.t.library.core.model.SearchTarget
 import com.kakao.t.library.searchhistory.RouteHistoryDao
 import com.kakao.t.library.searchhistory.RouteHistoryRepository
@@ -13,7 +13,7 @@ import app.crypto.EncryptorProvider
 import app.crypto.TextCipher
 import app.di3.ExportProvider
 import app.di3.ExportTypeWithClass
-import mG.androidContext
+import org.koin.android.ext.koin.androidContext
 
 // Definitions are registered through the module's published-internal API directly.
 @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")

@@ -4,7 +4,7 @@ import deeplink2.DeepLinkHandler
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
-import koin.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Resolves a DeepLinkHandler from Koin; qualifier and parameters may be null.

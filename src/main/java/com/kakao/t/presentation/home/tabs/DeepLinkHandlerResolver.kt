@@ -2,7 +2,7 @@ package com.kakao.t.presentation.home.tabs
 
 import android.content.ComponentCallbacks
 import deeplink2.DeepLinkHandler
-import koin.Qualifier
+import org.koin.core.qualifier.Qualifier
 import koinandroid.KoinScopes
 
 class DeepLinkHandlerResolver(

@@ -2,7 +2,7 @@ package com.kakao.t.presentation.home.tabs
 
 import ads.fenvovo.FenvoVoController
 import android.content.ComponentCallbacks
-import koin.Qualifier
+import org.koin.core.qualifier.Qualifier
 import koinandroid.KoinScopes
 
 class FenvoVoControllerResolver(

@@ -3,7 +3,7 @@ package com.kakao.t.presentation.home.tabs
 import android.content.ComponentCallbacks
 import app.koinscopes.getKoinScope
 import app.prefs.LocalCache
-import koin.Qualifier
+import org.koin.core.qualifier.Qualifier
 import org.koin.core.parameter.ParametersHolder
 
 /**

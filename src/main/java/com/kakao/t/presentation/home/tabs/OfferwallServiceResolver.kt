@@ -1,7 +1,7 @@
 package com.kakao.t.presentation.home.tabs
 
 import android.content.ComponentCallbacks
-import koin.Qualifier
+import org.koin.core.qualifier.Qualifier
 import koinandroid.KoinScopes
 import app.offerwall3.OfferwallService
 

@@ -1,5 +1,6 @@
 package com.kakao.wheel.api.model.receive
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -24,7 +25,7 @@ data class Estimation(val service_item_id: Int,
             parcel.readString(),
             parcel.readInt() != 0,
             parcel.readInt() != 0,
-            parcel.readInt().let { flag -> if (flag != 0) FareInfo.CREATOR.createFromParcel(parcel) else null },
+            parcel.readInt().let { flag -> if (flag != 0) parcelableCreator<FareInfo>().createFromParcel(parcel) else null },
             parcel.readInt().let { flag -> if (flag != 0) parcel.readInt() else null }) {
     }
 
@@ -40,7 +41,7 @@ data class Estimation(val service_item_id: Int,
         // With flag 0 nothing else is written for fare_info, and the reader skips FareInfo
         // parsing.
         parcel.writeInt(if (fare_info == null) 0 else 1)
-        // Written inline without a class name, so the reader must call FareInfo.CREATOR directly,
+        // Written inline without a class name, so the reader must call parcelableCreator<FareInfo>() directly,
         // not readParcelable.
         fare_info?.writeToParcel(parcel, 0)
         parcel.writeInt(if (vertical_item_id == null) 0 else 1)

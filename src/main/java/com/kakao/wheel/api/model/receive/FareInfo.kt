@@ -1,5 +1,6 @@
 package com.kakao.wheel.api.model.receive
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -55,9 +56,9 @@ data class FareInfo (
             // Kotlin evaluates arguments left to right, which keeps these reads in write order.
             return FareInfo(
                 if (parcel.readInt() != 0) EstimatedInfo.CREATOR.createFromParcel(parcel) else null,
-                FixedFareRange.CREATOR.createFromParcel(parcel),
+                parcelableCreator<FixedFareRange>().createFromParcel(parcel),
                 if (parcel.readInt() != 0) RecommendedFare.CREATOR.createFromParcel(parcel) else null,
-                if (parcel.readInt() != 0) AIFare.CREATOR.createFromParcel(parcel) else null,
+                if (parcel.readInt() != 0) parcelableCreator<AIFare>().createFromParcel(parcel) else null,
                 if (parcel.readInt() != 0) parcel.readInt() else null,
                 if (parcel.readInt() != 0) parcel.readInt() else null,
                 parcel.readString(),

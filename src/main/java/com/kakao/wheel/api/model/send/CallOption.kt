@@ -1,5 +1,6 @@
 package com.kakao.wheel.api.model.send
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
@@ -115,14 +116,14 @@ data class CallOption(
                         return source.run {
                                 val car_id = readString()
                                 val fixedFare = if (readInt() != 0) readInt() else null
-                                val origin = if (readInt() != 0) LocationRequest.CREATOR.createFromParcel(source) else null
-                                val destination = if (readInt() != 0) LocationRequest.CREATOR.createFromParcel(source) else null
+                                val origin = if (readInt() != 0) parcelableCreator<LocationRequest>().createFromParcel(source) else null
+                                val destination = if (readInt() != 0) parcelableCreator<LocationRequest>().createFromParcel(source) else null
                                 val wayPoints = if (readInt() != 0) readInt().let { count ->
                                         ArrayList<LocationRequest>(count).apply {
                                                 for (i in 0 until count) {
                                                         // i always equals the current size, so each element
                                                         // is appended in parcel order.
-                                                        add(i, LocationRequest.CREATOR.createFromParcel(source))
+                                                        add(i, parcelableCreator<LocationRequest>().createFromParcel(source))
                                                 }
                                         }
                                 } else {
@@ -131,14 +132,14 @@ data class CallOption(
                                 val autopayCardKey = readString()
                                 val couponId = readString()
                                 val estimation = if (readInt() != 0) {
-                                        FareInfo.CREATOR.createFromParcel(source)
+                                        parcelableCreator<FareInfo>().createFromParcel(source)
                                 } else {
                                         null
                                 }
                                 val pin = readString()
                                 val cardName = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(source)
                                 val couponDiscountValue = if (readInt() != 0) readInt() else null
-                                val bizInfo = if (readInt() != 0) CallRequestBizInfo.CREATOR.createFromParcel(source) else null
+                                val bizInfo = if (readInt() != 0) parcelableCreator<CallRequestBizInfo>().createFromParcel(source) else null
                                 val phoneNumber = readString()
                                 // valueOf throws IllegalArgumentException for a name that FareType
                                 // does not define. The !! holds because writeToParcel follows a

@@ -1,5 +1,6 @@
 package com.kakao.wheel.api.model.send
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
@@ -118,24 +119,24 @@ data class CallRequest(
             return CallRequest(
                     carId = source.readString(),
                     fixedFare = if (source.readInt() == 0) null else source.readInt(),
-                    origin = LocationRequest.CREATOR.createFromParcel(source),
-                    destination = LocationRequest.CREATOR.createFromParcel(source),
+                    origin = parcelableCreator<LocationRequest>().createFromParcel(source),
+                    destination = parcelableCreator<LocationRequest>().createFromParcel(source),
                     wayPoints = if (source.readInt() == 0) null else {
                         var count = source.readInt()
                         ArrayList<LocationRequest>(count).apply {
                             while (count != 0) {
-                                add(LocationRequest.CREATOR.createFromParcel(source)); count -= 1
+                                add(parcelableCreator<LocationRequest>().createFromParcel(source)); count -= 1
                             }
                         }
                     },
                     paymentMethodType = source.readString(),
                     autoPayCardKey = source.readString(),
                     couponId = source.readString(),
-                    standardEstimation = if (source.readInt() == 0) null else FareInfo.CREATOR.createFromParcel(source),
+                    standardEstimation = if (source.readInt() == 0) null else parcelableCreator<FareInfo>().createFromParcel(source),
                     pin = source.readString(),
                     cardName = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(source),
                     couponDiscountValue = if (source.readInt() == 0) null else source.readInt(),
-                    bizInfo = if (source.readInt() == 0) null else CallRequestBizInfo.CREATOR.createFromParcel(source),
+                    bizInfo = if (source.readInt() == 0) null else parcelableCreator<CallRequestBizInfo>().createFromParcel(source),
                     phoneNumber = source.readString(),
                     fareType = FareType.valueOf(source.readString()!!),
                     eventCodes = (source.createStringArrayList()),

@@ -1,5 +1,6 @@
 package com.kakao.wheel.domain.model.api
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
@@ -105,21 +106,21 @@ data class CallOption(
             return CallOption(
                 parcel.readString(),
                 parcel.readInt().takeIf { it != 0 }?.let { parcel.readInt() },
-                parcel.readInt().takeIf { it != 0 }?.let { LocationRequest.CREATOR.createFromParcel(parcel) },
-                parcel.readInt().takeIf { it != 0 }?.let { LocationRequest.CREATOR.createFromParcel(parcel) },
+                parcel.readInt().takeIf { it != 0 }?.let { parcelableCreator<LocationRequest>().createFromParcel(parcel) },
+                parcel.readInt().takeIf { it != 0 }?.let { parcelableCreator<LocationRequest>().createFromParcel(parcel) },
                 parcel.readInt().takeIf { it != 0 }?.let {
                     val size = parcel.readInt()
                     ArrayList<LocationRequest>(size).apply {
-                        repeat(size) { add(LocationRequest.CREATOR.createFromParcel(parcel)) }
+                        repeat(size) { add(parcelableCreator<LocationRequest>().createFromParcel(parcel)) }
                     }
                 },
                 parcel.readString(),
                 parcel.readString(),
-                parcel.readInt().takeIf { it != 0 }?.let { FareInfo.CREATOR.createFromParcel(parcel) },
+                parcel.readInt().takeIf { it != 0 }?.let { parcelableCreator<FareInfo>().createFromParcel(parcel) },
                 parcel.readString(),
                 TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel),
                 parcel.readInt().takeIf { it != 0 }?.let { parcel.readInt() },
-                parcel.readInt().takeIf { it != 0 }?.let { CallRequestBizInfo.CREATOR.createFromParcel(parcel) },
+                parcel.readInt().takeIf { it != 0 }?.let { parcelableCreator<CallRequestBizInfo>().createFromParcel(parcel) },
                 parcel.readString(),
                 parcel.readInt().takeIf { it != 0 }?.let { WheelFareType.valueOf(parcel.readString()!!) }
             )

@@ -1,5 +1,6 @@
 package com.kakao.wheel.domain.model.api
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
@@ -59,23 +60,23 @@ data class CallRequest(
     ) : this(
             parcel.readString(),
             if (parcel.readInt() == 0) null else parcel.readInt(),
-            LocationRequest.CREATOR.createFromParcel(parcel),
-            LocationRequest.CREATOR.createFromParcel(parcel),
+            parcelableCreator<LocationRequest>().createFromParcel(parcel),
+            parcelableCreator<LocationRequest>().createFromParcel(parcel),
             if (parcel.readInt() == 0) null else parcel.readInt().let { size ->
                 ArrayList<LocationRequest>(size).apply {
                     repeat(size) {
-                        add(LocationRequest.CREATOR.createFromParcel(parcel))
+                        add(parcelableCreator<LocationRequest>().createFromParcel(parcel))
                     }
                 }
             },
             parcel.readString(),
             parcel.readString(),
             parcel.readString(),
-            if (parcel.readInt() == 0) null else FareInfo.CREATOR.createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else parcelableCreator<FareInfo>().createFromParcel(parcel),
             parcel.readString(),
             TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel),
             if (parcel.readInt() == 0) null else parcel.readInt(),
-            if (parcel.readInt() == 0) null else CallRequestBizInfo.CREATOR.createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else parcelableCreator<CallRequestBizInfo>().createFromParcel(parcel),
             parcel.readString(),
             WheelFareType.valueOf(parcel.readString()!!),
             parcel.createStringArrayList().orEmpty(),

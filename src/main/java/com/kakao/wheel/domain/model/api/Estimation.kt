@@ -1,5 +1,6 @@
 package com.kakao.wheel.domain.model.api
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -28,7 +29,7 @@ data class Estimation(
         parcel.readInt() != 0,
         parcel.createStringArrayList(),
         parcel.readInt() != 0,
-        parcel.readInt().takeIf { it != 0 }?.let { FareInfo.CREATOR.createFromParcel(parcel) },
+        parcel.readInt().takeIf { it != 0 }?.let { parcelableCreator<FareInfo>().createFromParcel(parcel) },
         parcel.readInt().takeIf { it != 0 }?.let { parcel.readInt() },
     )
 

@@ -1,5 +1,6 @@
 package com.kakao.wheel.domain.model.api
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -24,7 +25,7 @@ data class PaymentMethod(
         override fun createFromParcel(parcel: Parcel): PaymentMethod {
             return PaymentMethod(
                 if (parcel.readInt() == 0) null else Card.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else TCard.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<TCard>().createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else Phone.CREATOR.createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else FamilyShare.CREATOR.createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else TPoint.CREATOR.createFromParcel(parcel),

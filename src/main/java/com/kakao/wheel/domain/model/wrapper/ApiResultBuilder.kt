@@ -1,7 +1,7 @@
 package com.kakao.wheel.domain.model.wrapper
 
-import error.getDefaultMessage
-import app.util.AndroidUtils
+import app.error.getDefaultMessage
+import app.util.toast
 
 import com.kakao.t.library.core.util.exception.GatewayException
 import com.kakao.wheel.vertical.plugin.WheelPlugin
@@ -40,13 +40,9 @@ class ApiResultBuilder<T>(init: ApiResultBuilder<T>.() -> Unit) {
                         // Returning true marks the error as handled and skips the toast.
                         val result = gatewayException?.invoke(apiResult.gatewayException) ?: false
                         if (!result) {
-                            AndroidUtils.toast(
+                            toast(
                                 WheelPlugin.applicationContext,
-                                getDefaultMessage(
-                                    apiResult.gatewayException,
-                                    WheelPlugin.applicationContext,
-                                    false
-                                )
+                                apiResult.gatewayException.getDefaultMessage(WheelPlugin.applicationContext, false)
                             )
                         }
                     }
@@ -54,13 +50,9 @@ class ApiResultBuilder<T>(init: ApiResultBuilder<T>.() -> Unit) {
                         // Same rule as Gateway, where only true skips the default message.
                         val result = nonGatewayException?.invoke(apiResult.nonGatewayException) ?: false
                         if (!result) {
-                            AndroidUtils.toast(
+                            toast(
                                 WheelPlugin.applicationContext,
-                                getDefaultMessage(
-                                    apiResult.nonGatewayException,
-                                    WheelPlugin.applicationContext,
-                                    false
-                                )
+                                apiResult.nonGatewayException.getDefaultMessage(WheelPlugin.applicationContext, false)
                             )
                         }
                     }

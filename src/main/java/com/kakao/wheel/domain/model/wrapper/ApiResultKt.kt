@@ -2,7 +2,7 @@ package com.kakao.wheel.domain.model.wrapper
 
 import com.kakao.t.library.core.util.exception.GatewayException
 
-import dH.a_2
+import timber.log.Timber
 
 import java.util.concurrent.CancellationException
 
@@ -19,7 +19,7 @@ suspend fun <T> apiResult(
     } catch (e: Exception) {
         // Every exception except cancellation is logged.
         if (e !is CancellationException) {
-            a_2.Forest.e(e)
+            Timber.Forest.e(e)
         }
 
         // CancellationException becomes Cancel rather than a Failure; only Exception is caught, so

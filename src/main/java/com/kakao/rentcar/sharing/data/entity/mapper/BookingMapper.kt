@@ -26,8 +26,8 @@ fun BookingVO.toBooking() = Booking(
     carImages = this.car_images?.map { it.toCarImage() },
     partner = this.partner.toPartner(),
     oilPaymentNotice = this.oil_payment_notice,
-    startDateTime = this.start_datetime,
-    onBoardDateTime = this.on_board_datetime,
+    startDatetime = this.start_datetime,
+    onBoardDatetime = this.on_board_datetime,
     freeHoldExpireAt = this.free_hold_expire_at,
     totalHoldExpireAt = this.total_hold_expire_at,
     uploadImageExpireAt = this.upload_image_expire_at,
@@ -39,7 +39,7 @@ fun BookingVO.CarVO.toCar() = Booking.Car(
     imageUrl = this.image_url,
     licenseNumber = this.license_number,
     fuelType = this.fuel_type,
-    tag = this.tag,
+    carDescription = this.tag,
     type = try {
         this.type?.let { Booking.Car.Type.valueOf(it) } ?: Booking.Car.Type.UNKNOWN
     } catch (e: IllegalArgumentException) {
@@ -69,7 +69,7 @@ fun BookingVO.StationVO.toStation() = Booking.Station(
     id = this.id,
     name = this.name,
     address = this.address,
-    position = LatLng(this.lat, this.lng),
+    latLng = LatLng(this.lat, this.lng),
 )
 
 fun BookingVO.FareVO.toFare() = Booking.Fare(
@@ -83,7 +83,7 @@ fun BookingVO.FareVO.toFare() = Booking.Fare(
 )
 
 fun BookingVO.FareVO.FareDetailVO.toFareDetail() = Booking.Fare.FareDetail(
-    fieldName = this.field_name,
+    name = this.field_name,
     description = this.description,
     price = this.price,
 )

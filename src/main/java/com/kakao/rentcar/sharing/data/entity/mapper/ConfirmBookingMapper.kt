@@ -15,12 +15,12 @@ fun ConfirmBookingVO.toConfirmBooking(productName: String) = ConfirmBooking(
     startStation = this.start_station.toStation(),
     endStation = this.end_station?.toStation(),
     returnedStations = this.returned_stations?.map { it.toStation() },
-    returnWaring = this.return_warning?.toReturnWaring(),
+    returnWarning = this.return_warning?.toReturnWaring(),
     hasFuelWarning = this.has_fuel_warning,
     insurance = this.insurance.toInsurance(),
     fareInfo = this.fare_info?.toFareInfo(),
     estimatedTripInfo = this.estimated_trip_info?.toEstimatedTripInfo(),
-    coupons = this.coupons.map { it.toCouponInfo(productName) },
+    couponInfos = this.coupons.map { it.toCouponInfo(productName) },
     agreements = this.agreements.map { it.toAgreement() },
     partner = this.partner.toPartner(),
 )
@@ -31,9 +31,9 @@ fun ConfirmBookingVO.toConfirmBooking(productName: String) = ConfirmBooking(
  */
 fun ConfirmBookingVO.StationVO.toStation() = Station(
     id = this.id,
-    name = this.name,
+    title = this.name,
     address = this.address,
-    position = LatLng(this.lat, this.lng),
+    latLng = LatLng(this.lat, this.lng),
 )
 
 fun ConfirmBookingVO.ReturnWaringVO.toReturnWaring() = ConfirmBooking.ReturnWaring(
@@ -98,5 +98,5 @@ fun ConfirmBookingVO.AgreementVO.toAgreement() = ConfirmBooking.Agreement(
     message = this.message,
     url = this.url,
     required = this.required,
-    isAccepted = true,
+    agreed = true,
 )

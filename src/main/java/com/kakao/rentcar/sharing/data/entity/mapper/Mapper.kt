@@ -28,7 +28,7 @@ import com.kakao.rentcar.sharing.domain.entity.Station
 import com.kakao.rentcar.sharing.domain.entity.StationCarInfo
 import com.kakao.rentcar.sharing.domain.entity.StationDirectionGuide
 import com.kakao.t.library.core.model.LatLng
-import immutable.toImmutableList
+import kotlinx.collections.immutable.toImmutableList
 
 internal fun SharingPointsVO.BannerVO.toBanner(): Banner {
     return Banner(text)
@@ -54,7 +54,7 @@ internal fun VelvoTixVO.toVelvoTix(): VelvoTix {
 }
 
 internal fun SharingPointsVO.ClusterVO.toCluster(): SharingPoint.Cluster {
-    return SharingPoint.Cluster(position = LatLng(lat, lng))
+    return SharingPoint.Cluster(latLng = LatLng(lat, lng))
 }
 
 internal fun ContractVO.toContract(): Contract {
@@ -96,7 +96,7 @@ internal fun ReturnCarResultVO.toReturnCarResult(): ReturnCarResult {
  */
 internal fun ReturnableCarStateVO.toReturnCarState(): ReturnableCarState {
     return ReturnableCarState(
-        failReasons = fail_reasons.mapNotNull { value -> ReturnableCarState.CheckItem.values().find { it.name.equals(value, true) } }
+        checkItems = fail_reasons.mapNotNull { value -> ReturnableCarState.CheckItem.values().find { it.name.equals(value, true) } }
     )
 }
 
@@ -107,7 +107,7 @@ internal fun ReturnableStationsVO.ReturnableStationVO.toReturnableStation(
     return ReturnableStations.ReturnableStation(
         id = id,
         name = name,
-        returnableAreaName = returnableAreaName,
+        returnableRegionName = returnableAreaName,
         isPenaltyStation = is_penalty_station,
         penaltyFee = penaltyFee
     )
@@ -119,7 +119,7 @@ internal fun ReturnableStationsVO.ReturnableStationVO.toReturnableStation(
  */
 internal fun ReturnableStationsVO.toReturnableStations(): ReturnableStations {
     return ReturnableStations(
-        returnableStations = returnable_stations.map { it.toReturnableStation(returnable_region_name, penalty_fee) }
+        stations = returnable_stations.map { it.toReturnableStation(returnable_region_name, penalty_fee) }
     )
 }
 
@@ -129,10 +129,10 @@ internal fun ReturnableStationsVO.toReturnableStations(): ReturnableStations {
  */
 internal fun ReturnCarResultVO.ReviewWebUrlVO.toReviewUrl(): ReturnCarResult.ReviewUrl {
     return ReturnCarResult.ReviewUrl(
-        startStationUrl = start_station_url.orEmpty(),
-        endStationUrl = end_station_url.orEmpty(),
-        sameStationUrl = same_station_url,
-        cshCarUrl = csh_car_url.orEmpty()
+        startStationReviewUrl = start_station_url.orEmpty(),
+        endStationReviewUrl = end_station_url.orEmpty(),
+        sameStationReviewUrl = same_station_url,
+        carReviewUrl = csh_car_url.orEmpty()
     )
 }
 
@@ -141,13 +141,13 @@ internal fun ReturnCarResultVO.ReviewWebUrlVO.toReviewUrl(): ReturnCarResult.Rev
  */
 internal fun StationCarInfoVO.SharingCarVO.toSharingCar(): SharingCar {
     return SharingCar(
-        carId = id,
-        carImage = image_url,
-        carComment = car_comment,
-        discountComment = fare_info.discount_comment,
+        id = id,
+        imageUrl = image_url,
+        carDescription = car_comment,
+        discountInfo = fare_info.discount_comment,
         carName = name,
         fuelType = fuel_type,
-        fuelRemainingPercentage = fuel_remaining_percentage,
+        remainFuel = fuel_remaining_percentage,
         fare = fare_info.fare,
         isAvailable = is_available,
         originRegion = origin_region,
@@ -181,7 +181,7 @@ internal fun SharingPointsVO.StationVO.toStation(): SharingPoint.Station {
         carCount = car_count,
         name = name,
         address = address,
-        position = LatLng(lat, lng)
+        latLng = LatLng(lat, lng)
     )
 }
 
@@ -192,30 +192,30 @@ internal fun SharingPointsVO.StationVO.toStation(): SharingPoint.Station {
 internal fun StationCarInfoVO.toStationCarInfo(): StationCarInfo {
     return StationCarInfo(
         station = station.toStation(),
-        odRf = StationCarInfo.CarInfo(
-            carList = cars.od_rf.orEmpty().map { it.toSharingCar() }.toImmutableList(),
-            comment = cars.od_rf_fare_time_comment.orEmpty()
+        returnFreeCarInfo = StationCarInfo.CarInfo(
+            cars = cars.od_rf.orEmpty().map { it.toSharingCar() }.toImmutableList(),
+            fareDescription = cars.od_rf_fare_time_comment.orEmpty()
         ),
-        odRound = StationCarInfo.CarInfo(
-            carList = cars.od_round.orEmpty().map { it.toSharingCar() }.toImmutableList(),
-            comment = cars.od_round_fare_time_comment.orEmpty()
+        roundCarInfo = StationCarInfo.CarInfo(
+            cars = cars.od_round.orEmpty().map { it.toSharingCar() }.toImmutableList(),
+            fareDescription = cars.od_round_fare_time_comment.orEmpty()
         ),
-        isFreeStation = is_return_free_region
+        isReturnFreeRegion = is_return_free_region
     )
 }
 
 internal fun StationDirectionGuideVO.toStationDirectionGuide(): StationDirectionGuide {
     return StationDirectionGuide(
         notice = notice,
-        guides = directions
+        htmlData = directions
     )
 }
 
 internal fun StationVO.toStation(): Station {
     return Station(
         id = id,
-        name = name,
+        title = name,
         address = address,
-        coordinate = LatLng(lat, lng)
+        latLng = LatLng(lat, lng)
     )
 }

@@ -16,7 +16,7 @@ internal fun TenthVO.HttpsVO.toHttps(): Tenth.Https {
 internal fun PhotoUrls.toSendPhotoUrlsDTO(): SendPhotoUrlsDTO {
     return SendPhotoUrlsDTO(
         type = type.name,
-        tenthImageDTOs = photos.map { photoUrl -> SendPhotoUrlsDTO.ImageDTO(photoUrl.url, photoUrl.subType.name) }
+        images = photos.map { photoUrl -> SendPhotoUrlsDTO.ImageDTO(photoUrl.url, photoUrl.subType.name) }
     )
 }
 

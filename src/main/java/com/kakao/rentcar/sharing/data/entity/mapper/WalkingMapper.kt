@@ -8,7 +8,7 @@ import com.kakao.rentcar.sharing.domain.entity.WalkingRouteSummary
  */
 internal fun WalkingVO.WalkingRouteVO.Summary.toWalkingRouteSummary(): WalkingRouteSummary {
     return WalkingRouteSummary(
-        duration = duration,
-        distance = distance
+        durationSecond = duration,
+        meterDistance = distance
     )
 }

@@ -1,8 +1,8 @@
 package com.kakao.t.library.core.util.exception
 
-import result.ResolutionResult
+import androidx.activity.result.IntentSenderRequest
 
 /**
  * Carries a ResolutionResult in intentSenderRequest instead of a message; no message is set.
  */
-class LocationResolutionException(val intentSenderRequest: ResolutionResult) : Exception()
+class LocationResolutionException(val intentSenderRequest: IntentSenderRequest) : Exception()

@@ -1,7 +1,7 @@
 package com.kakao.t.library.placesearch.ui.widget
 
 import La.textChanges
-import RB.B_2
+import io.reactivex.Observable
 import accessibility.setupAccessibility
 import android.content.Context
 import android.text.Editable
@@ -104,7 +104,7 @@ class LocationInputBox : ConstraintLayout {
     /**
      * Each read builds a new stream over the field, so every subscriber gets its own chain.
      */
-    val inputTextChanges: B_2<CharSequence>
+    val inputTextChanges: Observable<CharSequence>
         get() = binding.etInput.textChanges()
             .distinctUntilChanged { input -> input.toString() }
             .map { input -> input to suppressTextChange }

@@ -5,7 +5,7 @@ import user.model.CarRecall
 import user.model.User
 import user.model.UserVerificationStatus
 import rx.LocationDeferred
-import flow.Flow2
+import kotlinx.coroutines.flow.Flow2
 
 interface UserRepository {
     @Deprecated("fetchUserSuspend 쓸 것", replaceWith = ReplaceWith("fetchUserSuspend"))

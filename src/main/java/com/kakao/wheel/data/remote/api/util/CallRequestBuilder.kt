@@ -1,8 +1,8 @@
 package com.kakao.wheel.data.remote.api.util
 
 import app.constants.AppConstants
-import extension.toLatLngText
-import extension.toLowerCase
+import app.extension.toLatLngText
+import com.kakao.wheel.extension.toLowerCase
 import com.kakao.t.library.locationsearch.model.Coordinate
 import com.kakao.wheel.domain.model.api.BizPaymentMethod
 import com.kakao.wheel.domain.model.api.CallRequestBizInfo
@@ -104,7 +104,7 @@ object CallRequestBuilder {
                 // The pre-discount fare is sent only for a Busan event without BUSAN_MVP and with
                 // a positive pre-discount value. For example, fare 9000 with pre-discount 10000
                 // sends 10000. In every other case the AI fare itself is sent.
-                if (eventCodes.contains("BUSAN_MVP") || beforeEventDiscountedFare == null || beforeEventDiscountedFare.toInt() <= 0 || !it.isBusanEvent) {
+                if (eventCodes.contains("BUSAN_MVP") || beforeEventDiscountedFare == null || beforeEventDiscountedFare.toInt() <= 0 || !it.isBusanEvent()) {
                     put("estimated_ai_fare", estimatedAIFare)
                 } else {
                     put("estimated_ai_fare", beforeEventDiscountedFare)

@@ -18,7 +18,7 @@ data class OrderRequestDto(
     val biz: OrderRequestBizDto?,
     val cautions: List<String>?,
     val custom_caution: String?,
-    val steps: List<OrderStepsDto>,
+    val steps: List<OrderStepsDto?>,
     val payment: PaymentRequestDto,
     val min_fleet: String?,
     val quote_uuid: String?,

@@ -15,6 +15,7 @@ data class PaymentRequestDto(
     val coupon_discount_amount: Int? = null,
     val im_amount: Int? = null,
     val im_jeju_amount: Int? = null,
+    val conv_task_amount: Int? = null,
     val surge_amount: Int? = null,
     val price_before_discounts: Int? = null,
     val ml_discount_amount: Int? = null,

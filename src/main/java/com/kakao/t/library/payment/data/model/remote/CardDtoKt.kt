@@ -1,7 +1,7 @@
 package com.kakao.t.library.payment.data.model.remote
 
 import payment4.CouponStatus
-import payment4.PaymentMethod2
+import app.coupon.PaymentMethod2
 
 fun CardDto.toKakaoPayCard(): PaymentMethod2.Card.KakaoPayCardMethod {
     // verified is true only when autopay_status equals CouponStatus.OK's value. nickname takes
