@@ -34,18 +34,18 @@ data class BookingDetail(
     // T_POINT 5000 and COUPON 1000 under a points method, it is 4000.
     return paymentInfo?.let {
       when (paymentInfo.paymentMethod.type) {
-        BookingPaymentInfo.PaymentMethodType.T_POINT -> paymentInfo.payments.sumOf {
-          if (it.method == BookingPaymentInfo.PaymentMethodType.COUPON) -it.amount else it.amount
+        BookingPaymentInfo.PaymentType.T_POINT -> paymentInfo.payments.sumOf {
+          if (it.method == BookingPaymentInfo.PaymentType.COUPON) -it.amount else it.amount
         }
         else -> paymentInfo.payments.sumOf {
-          if (it.method == BookingPaymentInfo.PaymentMethodType.T_POINT || it.method == BookingPaymentInfo.PaymentMethodType.COUPON) -it.amount else it.amount
+          if (it.method == BookingPaymentInfo.PaymentType.T_POINT || it.method == BookingPaymentInfo.PaymentType.COUPON) -it.amount else it.amount
         }
       }
     }
   }
 
   fun getTotalPriceString(resourceProvider: StringProvider): CharSequence? {
-    return if (paymentInfo?.paymentMethod?.type == BookingPaymentInfo.PaymentMethodType.T_POINT) {
+    return if (paymentInfo?.paymentMethod?.type == BookingPaymentInfo.PaymentType.T_POINT) {
       // Points totals are shown with digit grouping and a "P" suffix, so 4000 becomes "4,000P",
       // instead of as a won amount.
       DecimalFormat("##,###").format(calculateTotalPrice()) + "P"

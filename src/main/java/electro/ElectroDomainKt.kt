@@ -6,7 +6,7 @@ import app.navi.usecases.GetRecentDestinationsUseCase
 import org.koin.dsl.module
 import app.preference.repository.PreferenceRepositoryWrapper
 import app.electro8.BookmarkStationDeleter
-import usecase.BookmarkStationLoader
+import app.electro8.BookmarkStationLoader
 import app.electro8.ChangeBriteRio
 import app.electro8.ChangePaymentMethod
 import app.electro8.DeleteRecentSearchesUseCase
@@ -25,10 +25,10 @@ import app.electro8.GetBookmarkedStationsUseCase
 import app.electro8.GetStationsUseCase
 import app.electro8.NearStationCountLoader
 import app.electro8.PassDeleter
-import usecase.PassDetailUseCase
+import app.electro8.PassDetailUseCase
 import app.electro8.PayUnpaidRetry
 import app.electro8.RecentSearchLoader
-import usecase.StationDetailLoader
+import app.electro8.StationDetailLoader
 import app.electro8.StationIdsBookmarkDeleter
 import app.electro8.StationSearchRetry
 import app.electro8.UnpaidElectroRetry

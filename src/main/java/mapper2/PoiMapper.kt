@@ -27,14 +27,14 @@ fun VerticalSearchKeywordInfo.toDomainModel(): List<PoiResp> {
         }
         val distance: Int = it.distance
         PoiResp(
-            poiId = poiId,
-            name = name,
+            poiId = poiId.orEmpty(),
+            name = name.orEmpty(),
             x = x,
             y = y,
-            addr = addr,
-            rnAddr = rnAddr,
+            addr = addr.orEmpty(),
+            rnAddr = rnAddr.orEmpty(),
             tel = tel,
-            guideList2 = guideList2,
+            guideList = guideList2,
             distance = distance
         )
     } ?: emptyList()

@@ -46,7 +46,7 @@ fun PoiDetailRespModel.Detail.Info.toDomainModel() = PoiDetailResp.Detail.Info(
     y = y
 )
 
-fun PoiDetailRespModel.Detail.Info.Guide2.toDomainModel() = PoiDetailResp.Detail.Info.Guide2(
+fun PoiDetailRespModel.Detail.Info.Guide.toDomainModel() = PoiDetailResp.Detail.Info.Guide(
     name = name,
     rpflag = rpflag,
     x = x,

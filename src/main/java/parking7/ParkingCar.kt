@@ -12,7 +12,7 @@ data class ParkingCar(
   val number: String,
   val manufacturerName: String?,
   val isCarNumberExist: Boolean,
-  val fuelType: VerticalCarInfo.FuelType2?,
+  val fuelType: VerticalCarInfo.FuelType?,
   val connectorList: List<String>?,
   val stationOperatorList: List<String>?
 )

@@ -1,8 +1,8 @@
 package payment2
 
 import com.airbnb.mvrx.Async
-import app.mavericks.Fail
-import app.mavericks.Success
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Success
 import com.kakao.rentcar.rental.domain.entity.ChangeTimeResult
 import com.kakao.rentcar.rental.presentation.inbooking.payment.PaymentState
 import java.time.ZonedDateTime

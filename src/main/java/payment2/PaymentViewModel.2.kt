@@ -14,8 +14,8 @@ import app.rentcar.usecase.PartnerUseCase
 import app.rentcar.usecase.SetDetailAddressUseCase
 import app.rentcar.usecase.TimePolicyUseCase
 import app.util.PhoneNumberFormatter
-import app.mavericks.Loading
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.rentcar.common.domain.entity.Hcode

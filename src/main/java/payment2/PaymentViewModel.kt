@@ -3,9 +3,9 @@ package payment2
 import com.kakao.rentcar.common.domain.entity.Hcode
 import com.kakao.rentcar.rental.domain.entity.PaymentExtraInfo
 import com.kakao.rentcar.rental.presentation.inbooking.payment.PaymentState
-import mavericks.Async
-import app.mavericks.Loading
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksViewModel
 import payment4.PaymentInfo
 import app.sharing.tiara.TiaraTracker
 

@@ -1,7 +1,7 @@
 package payment2
 
 import com.airbnb.mvrx.Async
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.kakao.rentcar.rental.presentation.inbooking.payment.PaymentState
 
 data class SetMessageReducer(

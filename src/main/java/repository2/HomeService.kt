@@ -12,11 +12,11 @@ interface HomeService {
     /**
      * The result is nullable, so callers must handle a missing HomePass.
      */
-    suspend fun getHomePass(): HomePass?
+    suspend fun getHomePass(): HomePass
 
-    suspend fun getPassSupport(): HomePassSupport
+    suspend fun getPassSupport(): HomePassSupport?
 
-    suspend fun getHomeSheetAlert(): HomeSheetAlert
+    suspend fun getHomeSheetAlert(): HomeSheetAlert?
 
     suspend fun getUserSegment(): UserSegment
 

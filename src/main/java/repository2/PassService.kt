@@ -78,7 +78,7 @@ interface PassService {
     /**
      * The result is nullable, so callers must handle missing subscription information.
      */
-    suspend fun getPassSubscriptionInformation(): PassSubscriptionInformation?
+    suspend fun getPassSubscriptionInformation(): PassSubscriptionInformation
 
     suspend fun changePassSubscription(passId: String, isImmediate: Boolean)
 

@@ -43,10 +43,10 @@ interface TripService {
      * getFare and getTripStatus are nullable too.
      */
     suspend fun getFromApi(tripId: String): TripVO?
-    suspend fun getFare(tripId: String): FareMessageVO?
+    suspend fun getFare(tripId: String): FareMessageVO
 
     suspend fun getInUseCallId(): String?
-    suspend fun getTripStatus(tripId: String): Trip.Status?
+    suspend fun getTripStatus(tripId: String): Trip.Status
 
     suspend fun rating(tripId: String, point: Float)
 
@@ -69,10 +69,8 @@ interface TripService {
      * Elements are nullable, so collectors must handle a null TripVO.
      */
     val tripFlow: Flow<TripVO>
-    fun getTripFlow(): Flow<TripVO?>
 
     val smartLockFailStateFlow: Flow<SmartLockFailState?>
-    fun getSmartLockFailStateFlow(): Flow<SmartLockFailState>
 
     suspend fun getTripHasBeenTriedToComplete(tripId: String): Boolean
 

@@ -6,5 +6,5 @@ interface UserPropertiesService {
     /**
      * Nullable result: callers must handle no properties for this position.
      */
-    suspend fun getUserProperties(lat: Double, lng: Double): UserPropertiesVO?
+    suspend fun getUserProperties(lat: Double, lng: Double): UserPropertiesVO
 }

@@ -6,5 +6,5 @@ interface UserStateService {
     /**
      * Nullable result: callers must handle a missing user state.
      */
-    suspend fun getUserState(): UserStateVO?
+    suspend fun getUserState(): UserStateVO
 }

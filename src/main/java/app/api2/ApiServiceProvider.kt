@@ -18,7 +18,7 @@ object ApiServiceProvider {
     }
 
     private fun createRetrofit(): Retrofit {
-        val retrofitBuilder = WheelPlugin.getRetrofitBuilder()
+        val retrofitBuilder = WheelPlugin.retrofitBuilder
 
         retrofitBuilder.addConverterFactory(GsonConverter.create(GsonFactory.get()))
         return retrofitBuilder.build()

@@ -10,7 +10,7 @@ import app.booking8.ReservationSummaryList
 import app.booking8.TicketSummary
 import app.booking8.UpcomingBoardings
 import app.jalleto.api.ReservationService
-import app.response.ReleaseSeatResult
+import okhttp3.ResponseBody
 import com.kakao.mdrt.data.model.remote.ReservationCancelRequestDto
 import com.kakao.mdrt.data.model.remote.toRealTime
 import com.kakao.mdrt.data.model.remote.toReservation
@@ -37,7 +37,7 @@ class ReservationFacade(
         reason: String,
         regularBookingId: String?,
         bookingIds: List<String>
-    ): ReleaseSeatResult {
+    ): ResponseBody {
         // Arguments are positional, so their order must match the ReservationCancelRequestDto
         // constructor. A null regularBookingId or an empty bookingIds is passed through unchanged.
         return reservationService.cancel(ReservationCancelRequestDto(
@@ -56,7 +56,7 @@ class ReservationFacade(
         return reservationService.detail(callId).toReservation()
     }
 
-    suspend fun realTime(callId: Long): RealTime {
+    suspend fun realTime(callId: Long): RealTime? {
         return reservationService.realTime(callId).toRealTime()
     }
 

@@ -3,7 +3,7 @@ package app.booking5
 import app.booking8.OccupySeatResponse
 import app.booking8.SeatInfo
 import app.jalleto.api.SeatService
-import app.response.ReleaseSeatResult
+import okhttp3.ResponseBody
 import com.google.gson.Gson
 import com.kakao.mdrt.data.model.remote.OccupySeatRequestDto
 import com.kakao.mdrt.data.model.remote.toOccupySeatResponse
@@ -29,7 +29,7 @@ class SeatFacade(
     /**
      * Takes no seat or booking ids, and the service result is returned unmapped.
      */
-    suspend fun releaseSeat(): ReleaseSeatResult {
+    suspend fun releaseSeat(): ResponseBody {
         return seatControllerService.releaseSeat()
     }
 }

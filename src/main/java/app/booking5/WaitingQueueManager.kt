@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
-import network.ReleaseSeatResult
+import okhttp3.ResponseBody
 import timber.log.Timber
 
 class WaitingQueueManager(
@@ -51,7 +51,7 @@ class WaitingQueueManager(
         }
     }
 
-    suspend fun expireQueue(query: String): ReleaseSeatResult {
+    suspend fun expireQueue(query: String): ResponseBody {
         return waitingQueueService.expireQueue(query)
     }
 

@@ -14,7 +14,7 @@ import java.time.LocalDateTime
  * parcel is always read back through the concrete subclass.
  */
 sealed class BookingRequest(open val type: ReservationType) : Parcelable {
-    data class Single(
+    data class SingleBooking(
         override val type: ReservationType = ReservationType.SINGLE,
         val routeGroupId: Long? = null,
         val routeId: Long? = null,
@@ -115,16 +115,16 @@ sealed class BookingRequest(open val type: ReservationType) : Parcelable {
 
         companion object {
             @JvmField
-            val CREATOR: Parcelable.Creator<Single> = SingleBookingCreator()
+            val CREATOR: Parcelable.Creator<SingleBooking> = SingleBookingCreator()
         }
 
-        class SingleBookingCreator : Parcelable.Creator<Single> {
+        class SingleBookingCreator : Parcelable.Creator<SingleBooking> {
             /**
              * readString()!! and ReservationType.valueOf throw if the type is missing or its name
              * matches no constant. A null date comes back as null through readSerializable.
              */
-            override fun createFromParcel(parcel: Parcel): Single =
-                Single(
+            override fun createFromParcel(parcel: Parcel): SingleBooking =
+                SingleBooking(
                     ReservationType.valueOf(parcel.readString()!!), // 1
                     parcel.readInt().run { if (this == 0) null else parcel.readLong() }, // 2
                     parcel.readInt().run { if (this == 0) null else parcel.readLong() }, // 2
@@ -143,7 +143,7 @@ sealed class BookingRequest(open val type: ReservationType) : Parcelable {
                     parcel.readInt() != 0 // 9
                 )
 
-            override fun newArray(parcelSize: Int): Array<Single?> =
+            override fun newArray(parcelSize: Int): Array<SingleBooking?> =
                 arrayOfNulls(parcelSize)
         }
     }
@@ -153,7 +153,7 @@ sealed class BookingRequest(open val type: ReservationType) : Parcelable {
      * each instance is built. plusMonths clamps to the last valid day, so the 31st before a 30-day
      * month yields the 30th.
      */
-    data class Regular(
+    data class RegularBooking(
         override val type: ReservationType = ReservationType.REGULAR,
         val regularBookingId: String? = null,
         val routeGroupId: Long? = null,
@@ -161,7 +161,7 @@ sealed class BookingRequest(open val type: ReservationType) : Parcelable {
         val regionId: Long? = null,
         val standardDate: LocalDate = LocalDate.now().plusMonths(1),
         val dateList: List<LocalDate>? = null,
-        val bookingInfoVoList: List<RegularBookingInfo>? = null,
+        val bookingInfoVoList: List<RegularBookingInfoVo>? = null,
         val numberOfAdults: Int = 0,
         val numberOfTeenagers: Int = 0,
         val numberOfChildren: Int = 0,
@@ -227,7 +227,7 @@ sealed class BookingRequest(open val type: ReservationType) : Parcelable {
                 parcel.writeInt(1)
                 parcel.writeInt(bookingInfoVoList.size)
                 bookingInfoVoList.forEach {
-                    // The element format belongs to RegularBookingInfo and must match its CREATOR.
+                    // The element format belongs to RegularBookingInfoVo and must match its CREATOR.
                     it.writeToParcel(parcel, flags)
                 }
             }
@@ -282,16 +282,16 @@ sealed class BookingRequest(open val type: ReservationType) : Parcelable {
 
         companion object {
             @JvmField
-            val CREATOR: Parcelable.Creator<Regular> = RegularBookingCreator()
+            val CREATOR: Parcelable.Creator<RegularBooking> = RegularBookingCreator()
         }
 
-        class RegularBookingCreator : Parcelable.Creator<Regular> {
+        class RegularBookingCreator : Parcelable.Creator<RegularBooking> {
             /**
              * CourseType.valueOf throws like ReservationType.valueOf if routeType's name is
              * missing or unknown.
              */
-            override fun createFromParcel(parcel: Parcel): Regular =
-                Regular(
+            override fun createFromParcel(parcel: Parcel): RegularBooking =
+                RegularBooking(
                     ReservationType.valueOf(parcel.readString()!!), // 1
                     parcel.readString(), // 2
                     parcel.readInt().run { if (this == 0) null else parcel.readLong() }, // 3
@@ -313,7 +313,7 @@ sealed class BookingRequest(open val type: ReservationType) : Parcelable {
                             null
                         } else {
                             List(parcel.readInt()) {
-                                RegularBookingInfo.CREATOR.createFromParcel(parcel)
+                                RegularBookingInfoVo.CREATOR.createFromParcel(parcel)
                             }
                         }
                     },
@@ -335,7 +335,7 @@ sealed class BookingRequest(open val type: ReservationType) : Parcelable {
                     parcel.readInt() != 0 // 13
                 )
 
-            override fun newArray(parcelSize: Int): Array<Regular?> =
+            override fun newArray(parcelSize: Int): Array<RegularBooking?> =
                 arrayOfNulls(parcelSize)
         }
     }

@@ -12,7 +12,7 @@ class ChatHistory {
      * Entries that toChatMessage maps to null are dropped. Server history is always returned as
      * sent, never pending.
      */
-    suspend fun get(callId: String): List<MessageDto> = CallRepository.instance
+    suspend fun get(callId: String): List<MessageDto> = CallRepository.getInstance()
         .getChatMessages(callId)
         .mapNotNull { it.toChatMessage() }
         .sortedWith(ChatMessageComparator())
@@ -33,7 +33,7 @@ class ChatHistory {
 
     suspend fun send(callId: String, message: String): ChatMessageDto {
         // The text is encoded with MessageHelper before it goes to the repository.
-        return CallRepository.instance.chatMessages(callId, MessageHelper.encode(message))
+        return CallRepository.getInstance().chatMessages(callId, MessageHelper.encode(message))
     }
 
     /**

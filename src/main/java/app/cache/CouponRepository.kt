@@ -8,6 +8,6 @@ class CouponRepository {
      * Both ids are passed on unchanged, nulls included.
      */
     suspend fun getCouponList(couponId: String?, callId: String?): GetCouponDto {
-        return CallRepository.instance.coupons(couponId, callId)
+        return CallRepository.getInstance().coupons(couponId, callId)
     }
 }

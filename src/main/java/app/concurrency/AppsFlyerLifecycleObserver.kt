@@ -2,7 +2,7 @@ package app.concurrency
 
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
-import analytics2.AnalyticsLogging
+import analytics2.logAppsflyer
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
@@ -18,7 +18,7 @@ class AppsFlyerLifecycleObserver(
     // This runs on every resume, including returns from background.
     val screen = owner as? AnalyticsScreen
     if (screen?.screenNameForAppsFlyer != null) {
-      AnalyticsLogging.logAppsflyer(analyticsAdapter,
+      analyticsAdapter.logAppsflyer(
         AnalyticsEvent.AppsFlyerEvent(screen.screenNameForAppsFlyer.toString(),
           screen.appsFlyerEventValues)
       )

@@ -1,7 +1,7 @@
 package app.concurrency
 
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.kakao.rentcar.vertical.VerticalKoinComponent
 
 abstract class BaseViewModel<T : MavericksState> constructor(initialState: T) :

@@ -35,8 +35,8 @@ class ConsignCallRemote(private val apiService: ConsignApi) {
         standardAiFare: Int? = null,
         scheduledAt: String? = null
     ): ConsignCallDto = apiService.callCancelAndRetry(
-        callId = callId,
-        fixedFare = fixedFare,
+        id = callId,
+        fixed_fare = fixedFare,
         bizGroupId = bizGroupId,
         bizPassword = bizPassword,
         bizUseCode = bizUseCode,
@@ -64,10 +64,10 @@ class ConsignCallRemote(private val apiService: ConsignApi) {
     ): PaymentMethodDto {
         return apiService.changePaymentMethods(
             callId = callId,
-            paymentMethodType = paymentMethodType,
+            payment_method_type = paymentMethodType,
             autoPayCardKey = autoPayCardKey,
-            couponId = couponId,
-            useTpoint = useTpoint
+            coupon_id = couponId,
+            use_tpoint = useTpoint
         )
     }
 
@@ -176,8 +176,8 @@ class ConsignCallRemote(private val apiService: ConsignApi) {
         scheduledAt: String?
     ): ConsignCallDto {
         return apiService.callRetry(
-            callId = callId,
-            fixedFare = fixedFare,
+            id = callId,
+            fixed_fare = fixedFare,
             bizGroupId = bizGroupId,
             bizPassword = bizPassword,
             bizUseCode = bizUseCode,
@@ -208,11 +208,11 @@ class ConsignCallRemote(private val apiService: ConsignApi) {
     ): ConsignCallDto {
         return apiService.updateCallInfo(
             id = id,
-            originPhoneNumber = originPhoneNumber,
+            origin_phone_number = originPhoneNumber,
             originMemo = UrlEncoder.encode(originMemo),
-            destinationPhoneNumber = destinationPhoneNumber,
+            destination_phone_number = destinationPhoneNumber,
             destinationMemo = UrlEncoder.encode(destinationMemo),
-            carNumber = carNumber,
+            car_number = carNumber,
             comment = UrlEncoder.encode(comment)
         )
     }

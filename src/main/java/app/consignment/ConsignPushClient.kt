@@ -1,8 +1,8 @@
 package app.consignment
 
-import RB.J_2
-import UB.a_2
-import VB.c_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Scheduler
 import app.deeplink4.MessageReceiver
 import jalveza.MessageChannel
 import com.google.gson.Gson
@@ -18,9 +18,9 @@ class ConsignPushClient(private val connectionApi: MessageChannel) {
     /**
      * Holds only the most recently scheduled push, and disconnect disposes that one.
      */
-    private var scheduledTask: c_2? = null
+    private var scheduledTask: Disposable? = null
     private val gson: Gson = Gson()
-    private val worker: J_2.c_2 = a_2.mainThread().createWorker()
+    private val worker: Scheduler.Worker = AndroidSchedulers.mainThread().createWorker()
 
     fun connect() {
         connectionApi.connect(messageReceiver = object : MessageReceiver {

@@ -15,13 +15,13 @@ import com.kakao.rentcar.common.presentation.core.widget.ClearEditText;
 
 import app.resources6.RentcarLayoutIds;
 import app.resources6.ViewIds;
-import j4.a_2;
-import j4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * rentcar_fragment_driver_phone.xml에 대한 뷰 바인딩 클래스입니다.
  */
-public final class DriverPhoneBinding implements a_2 {
+public final class DriverPhoneBinding implements ViewBinding {
   /**
    * Every field is assigned exactly once in the private constructor, so each view here is fixed
    * for the life of the binding.
@@ -102,43 +102,43 @@ public final class DriverPhoneBinding implements a_2 {
     // way means returning a binding.
     missingId: {
       id = ViewIds.button_container;
-      ConstraintLayout buttonContainer = b_2.findChildViewById(rootView, id);
+      ConstraintLayout buttonContainer = ViewBindings.findChildViewById(rootView, id);
       if (buttonContainer == null) {
         break missingId;
       }
 
       id = ViewIds.button_next;
-      Button buttonNext = b_2.findChildViewById(rootView, id);
+      Button buttonNext = ViewBindings.findChildViewById(rootView, id);
       if (buttonNext == null) {
         break missingId;
       }
 
       id = ViewIds.edit_phone;
-      ClearEditText editPhone = b_2.findChildViewById(rootView, id);
+      ClearEditText editPhone = ViewBindings.findChildViewById(rootView, id);
       if (editPhone == null) {
         break missingId;
       }
 
       id = ViewIds.scroll;
-      ScrollView scroll = b_2.findChildViewById(rootView, id);
+      ScrollView scroll = ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;
       }
 
       id = ViewIds.text_phone_invalid_message;
-      TextView textPhoneInvalidMessage = b_2.findChildViewById(rootView, id);
+      TextView textPhoneInvalidMessage = ViewBindings.findChildViewById(rootView, id);
       if (textPhoneInvalidMessage == null) {
         break missingId;
       }
 
       id = ViewIds.text_subtitle;
-      TextView textSubtitle = b_2.findChildViewById(rootView, id);
+      TextView textSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (textSubtitle == null) {
         break missingId;
       }
 
       id = ViewIds.text_title;
-      TextView textTitle = b_2.findChildViewById(rootView, id);
+      TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }

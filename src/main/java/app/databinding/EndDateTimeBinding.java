@@ -13,13 +13,13 @@ import com.kakao.t.library.core.ui.time_picker.DateTimePicker;
 
 import app.resources6.RentcarLayoutIds;
 import app.resources6.ViewIds;
-import j4.a_2;
-import j4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * rentcar_fragment_end_date_time.xml에 대한 뷰 바인딩 클래스입니다.
  */
-public final class EndDateTimeBinding implements a_2 {
+public final class EndDateTimeBinding implements ViewBinding {
   /**
    * Fields are set once in the constructor. getRoot returns the same view that was handed to bind.
    */
@@ -98,43 +98,43 @@ public final class EndDateTimeBinding implements a_2 {
     // when several are missing.
     missingId: {
       id = ViewIds.divider;
-      View divider = b_2.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = ViewIds.divider_bottom;
-      View dividerBottom = b_2.findChildViewById(rootView, id);
+      View dividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (dividerBottom == null) {
         break missingId;
       }
 
       id = ViewIds.text_description;
-      TextView textDescription = b_2.findChildViewById(rootView, id);
+      TextView textDescription = ViewBindings.findChildViewById(rootView, id);
       if (textDescription == null) {
         break missingId;
       }
 
       id = ViewIds.text_start_title;
-      TextView textStartTitle = b_2.findChildViewById(rootView, id);
+      TextView textStartTitle = ViewBindings.findChildViewById(rootView, id);
       if (textStartTitle == null) {
         break missingId;
       }
 
       id = ViewIds.text_when_start_or_end;
-      TextView textWhenStartOrEnd = b_2.findChildViewById(rootView, id);
+      TextView textWhenStartOrEnd = ViewBindings.findChildViewById(rootView, id);
       if (textWhenStartOrEnd == null) {
         break missingId;
       }
 
       id = ViewIds.time_picker;
-      DateTimePicker timePicker = b_2.findChildViewById(rootView, id);
+      DateTimePicker timePicker = ViewBindings.findChildViewById(rootView, id);
       if (timePicker == null) {
         break missingId;
       }
 
       id = ViewIds.value_start_date_time;
-      TextView valueStartDateTime = b_2.findChildViewById(rootView, id);
+      TextView valueStartDateTime = ViewBindings.findChildViewById(rootView, id);
       if (valueStartDateTime == null) {
         break missingId;
       }

@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources6.RentcarLayoutIds;
 import app.resources6.ViewIds;
-import j4.a_2;
-import j4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * rentcar_fragment_inbooking_error.xml에 대한 뷰 바인딩 클래스입니다.
  */
-public final class InbookingErrorBinding implements a_2 {
+public final class InbookingErrorBinding implements ViewBinding {
   /**
    * Set once by the constructor. None of these fields can be null in a binding that was returned.
    */
@@ -76,19 +76,19 @@ public final class InbookingErrorBinding implements a_2 {
     // The first null lookup leaves the block with id unchanged.
     missingId: {
       id = ViewIds.button_back;
-      Button buttonBack = b_2.findChildViewById(rootView, id);
+      Button buttonBack = ViewBindings.findChildViewById(rootView, id);
       if (buttonBack == null) {
         break missingId;
       }
 
       id = ViewIds.text_error;
-      TextView textError = b_2.findChildViewById(rootView, id);
+      TextView textError = ViewBindings.findChildViewById(rootView, id);
       if (textError == null) {
         break missingId;
       }
 
       id = ViewIds.toolbar;
-      Toolbar toolbar = b_2.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -15,13 +15,13 @@ import com.kakao.rentcar.common.presentation.core.widget.ClearEditText;
 
 import app.resources6.RentcarLayoutIds;
 import app.resources6.ViewIds;
-import j4.a_2;
-import j4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * rentcar_fragment_modify_driver_info.xml에 대한 뷰 바인딩 클래스입니다.
  */
-public final class ModifyDriverInfoBinding implements a_2 {
+public final class ModifyDriverInfoBinding implements ViewBinding {
   /**
    * All twelve views are assigned once in the constructor and are never reassigned.
    */
@@ -123,13 +123,13 @@ public final class ModifyDriverInfoBinding implements a_2 {
     // is reached only that way.
     missingId: {
       id = ViewIds.edit_date_of_birth;
-      ClearEditText editDateOfBirth = b_2.findChildViewById(rootView, id);
+      ClearEditText editDateOfBirth = ViewBindings.findChildViewById(rootView, id);
       if (editDateOfBirth == null) {
         break missingId;
       }
 
       id = ViewIds.edit_name;
-      ClearEditText editName = b_2.findChildViewById(rootView, id);
+      ClearEditText editName = ViewBindings.findChildViewById(rootView, id);
       if (editName == null) {
         break missingId;
       }
@@ -137,63 +137,63 @@ public final class ModifyDriverInfoBinding implements a_2 {
       id = ViewIds.edit_phone;
       // ViewIds.edit_phone is also looked up by DriverPhoneBinding. Each lookup starts from its
       // own rootView.
-      ClearEditText editPhone = b_2.findChildViewById(rootView, id);
+      ClearEditText editPhone = ViewBindings.findChildViewById(rootView, id);
       if (editPhone == null) {
         break missingId;
       }
 
       id = ViewIds.scroll;
-      ScrollView scroll = b_2.findChildViewById(rootView, id);
+      ScrollView scroll = ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;
       }
 
       id = ViewIds.scroll_container;
       // Looked up from rootView like every other view, not from scroll.
-      ConstraintLayout scrollContainer = b_2.findChildViewById(rootView, id);
+      ConstraintLayout scrollContainer = ViewBindings.findChildViewById(rootView, id);
       if (scrollContainer == null) {
         break missingId;
       }
 
       id = ViewIds.text_date_of_birth;
-      TextView textDateOfBirth = b_2.findChildViewById(rootView, id);
+      TextView textDateOfBirth = ViewBindings.findChildViewById(rootView, id);
       if (textDateOfBirth == null) {
         break missingId;
       }
 
       id = ViewIds.text_date_of_birth_validate_message;
-      TextView textDateOfBirthValidateMessage = b_2.findChildViewById(rootView, id);
+      TextView textDateOfBirthValidateMessage = ViewBindings.findChildViewById(rootView, id);
       if (textDateOfBirthValidateMessage == null) {
         break missingId;
       }
 
       id = ViewIds.text_name;
-      TextView textName = b_2.findChildViewById(rootView, id);
+      TextView textName = ViewBindings.findChildViewById(rootView, id);
       if (textName == null) {
         break missingId;
       }
 
       id = ViewIds.text_phone;
-      TextView textPhone = b_2.findChildViewById(rootView, id);
+      TextView textPhone = ViewBindings.findChildViewById(rootView, id);
       if (textPhone == null) {
         break missingId;
       }
 
       id = ViewIds.text_phone_guide;
-      TextView textPhoneGuide = b_2.findChildViewById(rootView, id);
+      TextView textPhoneGuide = ViewBindings.findChildViewById(rootView, id);
       if (textPhoneGuide == null) {
         break missingId;
       }
 
       id = ViewIds.text_phone_invalid_message;
-      TextView textPhoneInvalidMessage = b_2.findChildViewById(rootView, id);
+      TextView textPhoneInvalidMessage = ViewBindings.findChildViewById(rootView, id);
       if (textPhoneInvalidMessage == null) {
         break missingId;
       }
 
       // The toolbar is the last lookup, so it is named only when every view before it was found.
       id = ViewIds.toolbar;
-      Toolbar toolbar = b_2.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -16,13 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources6.RentcarLayoutIds;
 import app.resources6.ViewIds;
-import j4.a_2;
-import j4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * rentcar_fragment_postbooking_before_use_photo.xml에 대한 뷰 바인딩 클래스입니다.
  */
-public final class PostbookingBeforeUsePhotoBinding implements a_2 {
+public final class PostbookingBeforeUsePhotoBinding implements ViewBinding {
   /**
    * Each field is set once in the constructor. A returned binding has all fifteen views non-null.
    */
@@ -146,92 +146,92 @@ public final class PostbookingBeforeUsePhotoBinding implements a_2 {
       id = ViewIds.button_back;
       // The same button_back id is expected as a Button in InbookingErrorBinding. Here it is held
       // as an ImageButton.
-      ImageButton buttonBack = b_2.findChildViewById(rootView, id);
+      ImageButton buttonBack = ViewBindings.findChildViewById(rootView, id);
       if (buttonBack == null) {
         break missingId;
       }
 
       id = ViewIds.button_complete;
-      Button buttonComplete = b_2.findChildViewById(rootView, id);
+      Button buttonComplete = ViewBindings.findChildViewById(rootView, id);
       if (buttonComplete == null) {
         break missingId;
       }
 
       id = ViewIds.button_take_photo;
-      Button buttonTakePhoto = b_2.findChildViewById(rootView, id);
+      Button buttonTakePhoto = ViewBindings.findChildViewById(rootView, id);
       if (buttonTakePhoto == null) {
         break missingId;
       }
 
       id = ViewIds.group_photo_list;
-      Group groupPhotoList = b_2.findChildViewById(rootView, id);
+      Group groupPhotoList = ViewBindings.findChildViewById(rootView, id);
       if (groupPhotoList == null) {
         break missingId;
       }
 
       id = ViewIds.image_dummy1;
-      ImageView imageDummy1 = b_2.findChildViewById(rootView, id);
+      ImageView imageDummy1 = ViewBindings.findChildViewById(rootView, id);
       if (imageDummy1 == null) {
         break missingId;
       }
 
       id = ViewIds.image_dummy2;
-      ImageView imageDummy2 = b_2.findChildViewById(rootView, id);
+      ImageView imageDummy2 = ViewBindings.findChildViewById(rootView, id);
       if (imageDummy2 == null) {
         break missingId;
       }
 
       id = ViewIds.image_dummy3;
-      ImageView imageDummy3 = b_2.findChildViewById(rootView, id);
+      ImageView imageDummy3 = ViewBindings.findChildViewById(rootView, id);
       if (imageDummy3 == null) {
         break missingId;
       }
 
       id = ViewIds.image_dummy4;
-      ImageView imageDummy4 = b_2.findChildViewById(rootView, id);
+      ImageView imageDummy4 = ViewBindings.findChildViewById(rootView, id);
       if (imageDummy4 == null) {
         break missingId;
       }
 
       id = ViewIds.layout_intro;
       // layoutIntro is found from rootView directly, like the other views.
-      ConstraintLayout layoutIntro = b_2.findChildViewById(rootView, id);
+      ConstraintLayout layoutIntro = ViewBindings.findChildViewById(rootView, id);
       if (layoutIntro == null) {
         break missingId;
       }
 
       id = ViewIds.recycler_view;
-      RecyclerView recyclerView = b_2.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ViewIds.text_cancel;
-      TextView textCancel = b_2.findChildViewById(rootView, id);
+      TextView textCancel = ViewBindings.findChildViewById(rootView, id);
       if (textCancel == null) {
         break missingId;
       }
 
       id = ViewIds.text_guide;
-      TextView textGuide = b_2.findChildViewById(rootView, id);
+      TextView textGuide = ViewBindings.findChildViewById(rootView, id);
       if (textGuide == null) {
         break missingId;
       }
 
       id = ViewIds.text_guide_bottom;
-      TextView textGuideBottom = b_2.findChildViewById(rootView, id);
+      TextView textGuideBottom = ViewBindings.findChildViewById(rootView, id);
       if (textGuideBottom == null) {
         break missingId;
       }
 
       id = ViewIds.text_subtitle;
-      TextView textSubtitle = b_2.findChildViewById(rootView, id);
+      TextView textSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (textSubtitle == null) {
         break missingId;
       }
 
       id = ViewIds.text_title;
-      TextView textTitle = b_2.findChildViewById(rootView, id);
+      TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }

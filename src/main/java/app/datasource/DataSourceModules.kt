@@ -15,7 +15,7 @@ import logistics.remote.api.ConvStoreApi
 import logistics.remote.api.CouponApi
 import logistics.remote.api.DebugApi
 import logistics.remote.api.HomeBannerApi
-import logistics.remote.api.LogisticsApi
+import logistics.remote.api.OrderApi as LogisticsApi
 import logistics.remote.api.OrderApi
 import logistics.remote.api.TempOrderApi
 import org.koin.core.qualifier.named

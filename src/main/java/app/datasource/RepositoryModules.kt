@@ -25,21 +25,21 @@ val repositoryModule: Module = module {
     // The explicit type arguments keep the backend lookups apart from them.
     single<OrderRepository> {
         OrderRepositoryImpl(
-            orderRepository = get<OrderRepository3>(),
-            stringProvider = get(),
-            storage = get<PreferenceStorage>(),
+            orderRemoteDataSource = get<OrderRepository3>(),
+            resourceProvider = get(),
+            prefsStore = get<PreferenceStorage>(),
         )
     }
 
-    single<SearchHistoryRepository> {
+    single<SearchHistoryRepository2> {
         SearchHistoryRepositoryImpl(
-            searchHistoryRepository = get<SearchHistoryRepository2Rd>()
+            searchHistoryDataSource = get<SearchHistoryRepository2Rd>()
         )
     }
 
     single<PushRepository> {
         PushRepository(
-            source = get(),
+            pushRemoteDataSource = get(),
         )
     }
 
@@ -49,15 +49,15 @@ val repositoryModule: Module = module {
 
     single<PaymentMethodRepository> {
         PaymentMethodProviderImpl(
-            paymentService = get(),
-            storage = get(),
-            stringProvider = get(),
+            paymentMethodRepository = get(),
+            prefsStore = get(),
+            resourceProvider = get(),
         )
     }
 
     single<TempOrderRepository> {
         TempOrderRepositoryImpl(
-            backend = get<TempOrderRepository3>(),
+            tempOrderRemoteDataSource = get<TempOrderRepository3>(),
         )
     }
 
@@ -75,8 +75,8 @@ val repositoryModule: Module = module {
 
     single<ConvOrderRepository> {
         ConvOrderRepositoryImpl(
-            convRepository = get<ConvRepository>(),
-            storage = get<PreferenceStorage>(),
+            convOrderDataSource = get<ConvRepository>(),
+            prefsStore = get<PreferenceStorage>(),
         )
     }
 

@@ -3,7 +3,7 @@ package app.di26
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.booking.repository.CardRepository
-import serialization.json.JsonCodec
+import kotlinx.serialization.json.Json
 import usecase.MapUiViewModel
 import app.usecase7.RsaEncryptor
 

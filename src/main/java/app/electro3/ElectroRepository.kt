@@ -3,8 +3,8 @@ package app.electro3
 import app.electro2.BookmarkElectroStationResp
 import app.electro2.ElectroBookingDetailResp
 import app.electro2.ElectroBookmarkRequest
-import app.electro2.ElectroNearStationCount
-import app.electro2.ElectroNotice
+import app.electro2.ElectroNearStationCountRespModel as ElectroNearStationCount
+import app.electro2.ElectroNoticeResp as ElectroNotice
 import app.electro2.BriteRioDeleteRequest
 import app.electro2.BriteRioDetailResp
 import app.electro2.BriteRioPaymentChangeRequest
@@ -15,12 +15,12 @@ import app.electro2.ElectroPrePayResp
 import app.electro2.ElectroPutPrePayRequest
 import app.electro2.ElectroReportDetailResp
 import app.electro2.ElectroReviewRequest
-import app.electro2.ElectroReviewResponse
+import app.electro2.ElectroReviewResp as ElectroReviewResponse
 import app.electro2.ElectroStationBookmarkRequest
 import app.electro2.ElectroStationResp
-import app.electro2.ElectroStationSearchFilterResponse
-import app.electro2.ElectroVerifyResult
-import app.electro2.ElectroWidget
+import app.electro2.ElectroStationSearchFilterResp as ElectroStationSearchFilterResponse
+import app.electro2.ElectroVerifyResultResp as ElectroVerifyResult
+import app.electro2.ElectroWidgetResp as ElectroWidget
 import app.electro2.EventBannerModel
 import app.electro2.EventTopBannerModel
 import app.electro2.UserInfoResp
@@ -53,10 +53,10 @@ class ElectroRepository(val api: ElectroApi) {
      * The station list is sent and requested in WGS84 here and in the other bookmark calls.
      */
     suspend fun deleteBookmarkElectroStation(id: Int): List<BookmarkElectroStationResp> =
-        api.deleteBookmarkElectroStation(id, coordinateSystem = "WGS84")
+        api.deleteBookmarkElectroStation(id, outputCoordSystem = "WGS84")
 
     suspend fun deleteBookmarkElectroStations(ids: List<Int>): List<BookmarkElectroStationResp> =
-        api.deleteBookmarkElectroStations(ids, coordinateSystem = "WGS84")
+        api.deleteBookmarkElectroStations(ids, outputCoordSystem = "WGS84")
 
     suspend fun deleteBriteRio(passId: Int) {
         // The delete request always carries a Reason built with its default arguments, and callers
@@ -65,7 +65,7 @@ class ElectroRepository(val api: ElectroApi) {
     }
 
     suspend fun getBookmarkElectroStations(): List<BookmarkElectroStationResp> =
-        api.getBookmarkElectroStations(coordinateSystem = "WGS84")
+        api.getBookmarkElectroStations(outputCoordSystem = "WGS84")
 
     suspend fun getElectroBookingDetail(bookingId: Int): ElectroBookingDetailResp =
         api.getElectroBookingDetail(serviceCode, bookingId)
@@ -99,9 +99,9 @@ class ElectroRepository(val api: ElectroApi) {
     suspend fun getNearStationCount(distance: Int, lat: Double, lng: Double): ElectroNearStationCount =
         api.getNearStationCount(
             distance = distance,
-            coordinateSystem = "WGS84",
-            latitude = lat,
-            longitude = lng
+            inputCoordSystem = "WGS84",
+            lat = lat,
+            lng = lng
         )
 
     suspend fun getNotices(): List<ElectroNotice> =
@@ -125,7 +125,7 @@ class ElectroRepository(val api: ElectroApi) {
         business: String
     ): List<ElectroStationResp> =
         api.getStations(
-            coordinateSystem = "WGS84",
+            inputCoordSystem = "WGS84",
             pageNo = pageNo,
             pageSize = pageSize,
             chargerType = chargerType,
@@ -133,9 +133,9 @@ class ElectroRepository(val api: ElectroApi) {
             distance = distance,
             naviPay = naviPay,
             business = business,
-            latitude = wgs84.latitude,
-            longitude = wgs84.longitude,
-            outputCoordinateSystem = "WGS84"
+            lat = wgs84.latitude,
+            lng = wgs84.longitude,
+            outputCoordSystem = "WGS84"
         )
 
     /**
@@ -162,8 +162,8 @@ class ElectroRepository(val api: ElectroApi) {
             topLeftLng = topLeftLng,
             bottomRightLat = bottomRightLat,
             bottomRightLng = bottomRightLng,
-            inputCoordinateSystem = "WGS84",
-            outputCoordinateSystem = "WGS84",
+            inputCoordSystem = "WGS84",
+            outputCoordSystem = "WGS84",
             pageNo = pageNo,
             pageSize = pageSize,
             chargerType = chargerType,
@@ -193,10 +193,10 @@ class ElectroRepository(val api: ElectroApi) {
         api.putPrepay(electroPutPrePayRequest)
 
     suspend fun updateBookmarkElectroStation(id: Int): List<BookmarkElectroStationResp> =
-        api.updateBookmarkElectroStation(id, coordinateSystem = "WGS84")
+        api.updateBookmarkElectroStation(id, outputCoordSystem = "WGS84")
 
     suspend fun updateBookmarkElectroStations(ids: List<Int>): List<BookmarkElectroStationResp> =
-        api.updateBookmarkElectroStations(ElectroBookmarkRequest(coordinateSystem = "WGS84", ids))
+        api.updateBookmarkElectroStations(ElectroBookmarkRequest(outputCoordSystem = "WGS84", ids))
 
     /**
      * id is nullable and passed through as is, with no null check here, for both the home and work

@@ -9,7 +9,7 @@ data class ElectroCar(
     val number: String,
     val manufacturerName: String?,
     val isCarNumberExist: Boolean,
-    val fuelType: VerticalCarInfo.FuelType2?,
+    val fuelType: VerticalCarInfo.FuelType?,
     val connectorList: List<String>?,
     val stationOperatorList:List<String>?
 ) {

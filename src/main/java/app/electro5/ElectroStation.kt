@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.electro5.ElectroStation.MetaCharger.ChargerType
 import geo.Wgs84Coordinate
 import java.util.Date
-import RB.B_2
+import io.reactivex.Observable
 
 data class ElectroStation(
         val name: String,
@@ -689,8 +689,8 @@ data class ElectroStation(
             val line: List<String>
     ) : Parcelable {
         // Groups the flat coordinate strings into pairs of parsed numbers.
-        fun line(): B_2<List<Double>> {
-            return B_2.fromIterable(line)
+        fun line(): Observable<List<Double>> {
+            return Observable.fromIterable(line)
                     .buffer(2)
                     .map { listOf(it[0].toDouble(), it[1].toDouble()) }
         }

@@ -4,7 +4,7 @@ import electro.api2.ElectroService
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
 import app.electro2.BriteRioPaymentChangeRequest
-import result.DataResult
+import app.result.Result2 as DataResult
 import app.retry2.RetryHelper
 
 class ChangeBriteRio(

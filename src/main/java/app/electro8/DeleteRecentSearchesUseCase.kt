@@ -24,6 +24,6 @@ class DeleteRecentSearchesUseCase(
             delay(200L)
         }
         // Only the catch path gets here, so lastError is set and !! cannot throw.
-        return Result2.Failure(lastError!!)
+        return Result2.Error(lastError!!)
     }
 }

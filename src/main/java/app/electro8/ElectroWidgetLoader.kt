@@ -2,7 +2,7 @@ package app.electro8
 
 import electro.api2.ElectroService
 import app.electro5.ElectroWidget
-import result.LoadResult
+import app.result.Result2 as LoadResult
 import app.retry2.RetryHelper
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
@@ -12,7 +12,7 @@ class ElectroWidgetLoader(
 ) : RetryHelper() {
 
     suspend operator fun invoke(
-    ): LoadResult<ElectroWidget> {
+    ): LoadResult<ElectroWidget?> {
         var lastError: Throwable? = null
         // Each failed attempt is remembered and followed by a short pause; cancellation is passed on.
         repeat(1) {
@@ -28,7 +28,7 @@ class ElectroWidgetLoader(
             }
         }
         // Non-null here: the single pass either returned or stored its error.
-        return LoadResult.Failure(lastError!!)
+        return LoadResult.Error(lastError!!)
     }
 
 }

@@ -24,6 +24,6 @@ class GetBookmarkedStationsUseCase(
             delay(200L)
         }
         // Success returns early, so this line is reached only after lastError was assigned.
-        return Result2.Failure(lastError!!)
+        return Result2.Error(lastError!!)
     }
 }

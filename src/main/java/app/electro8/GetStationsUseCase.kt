@@ -36,7 +36,7 @@ class GetStationsUseCase(
                         pageSize = pageSize,
                         wgs84 = wgs84,
                         chargerType = chargerType,
-                        station = station,
+                        output = station,
                         distance = distance,
                         naviPay = naviPay,
                         business = business,
@@ -51,6 +51,6 @@ class GetStationsUseCase(
             delay(200L)
         }
         // Reached only after a caught failure, so lastError is non-null.
-        return Result2.Failure(lastError!!)
+        return Result2.Error(lastError!!)
     }
 }

@@ -2,7 +2,7 @@ package app.electro8
 
 import electro.api2.ElectroService
 import app.electro5.ElectroNearStationCountResp
-import result.LoadResult
+import app.result.Result2 as LoadResult
 import app.retry2.RetryHelper
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
@@ -41,7 +41,7 @@ class NearStationCountLoader(
             }
         }
         // Always set here: the one attempt either returned or caught an error.
-        return LoadResult.Failure(lastError!!)
+        return LoadResult.Error(lastError!!)
     }
 
 }

@@ -2,7 +2,7 @@ package app.electro8
 
 import electro.api2.ElectroService
 import app.electro5.RecentSearchElectroStation
-import result.LoadResult
+import app.result.Result2 as LoadResult
 import app.retry2.RetryHelper
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
@@ -29,7 +29,7 @@ class RecentSearchLoader(
         }
         // Reached only after the single attempt failed, so lastError holds that error and the !!
         // cannot throw.
-        return LoadResult.Failure(lastError!!)
+        return LoadResult.Error(lastError!!)
     }
 
 }

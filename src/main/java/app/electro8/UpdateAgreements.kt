@@ -4,7 +4,7 @@ import user.agreement.dto.UserAgreementDto
 import user.agreement.dto.UserAgreementRequest
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
-import result.DataResult
+import app.result.Result2 as DataResult
 import app.retry2.RetryHelper
 import app.runtime.AppRuntime
 
@@ -17,9 +17,9 @@ class UpdateAgreements: RetryHelper() {
             try {
                 // Obtained inside the try, so a failure to get the delegate is also returned as an
                 // error.
-                val agreement = AppRuntime.getDelegate().getAgreement()
+                val agreement = AppRuntime.delegate.agreement
                 val userAgreement = UserAgreementRequest(
-                    agreements = agreeCodes.map { UserAgreementDto(it, true) }
+                    agreeList = agreeCodes.map { UserAgreementDto(it, true) }
                 )
                 agreement.updateUserAgreements(userAgreement)
                 return DataResult.Success(Unit)

@@ -18,7 +18,7 @@ class UpdateElectroBookmarks(
         // Single attempt; a failure is kept and followed by a 200 ms pause
         repeat(1) {
             try {
-                val result = electroRepository.updateBookmarkElectroStations(ids)
+                val result = electroRepository.updateBookmarkElectroStations(ids.filterNotNull())
                 return Result2.Success(result)
             } catch (e: CancellationException) {
                 // Cancellation must propagate; the Throwable catch below would otherwise turn it

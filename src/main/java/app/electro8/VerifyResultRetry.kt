@@ -1,6 +1,6 @@
 package app.electro8
 
-import app.electro2.ElectroVerifyResult
+import app.electro2.ElectroVerifyResultResp as ElectroVerifyResult
 import app.result.Result2
 import app.retry2.RetryHelper
 import electro.api2.ElectroService

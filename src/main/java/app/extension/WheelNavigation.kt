@@ -138,7 +138,7 @@ internal fun moveCallStatus(
     ApplicationScope.launch {
         // Cancellation is passed on, every other failure is handled below
         val result: Result<WheelCallDto> = try {
-            Result.success(CallRepository.instance.getCallLastFromRoot(callId))
+            Result.success(CallRepository.getInstance().getCallLastFromRoot(callId))
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {

@@ -194,7 +194,7 @@ fun Map<String, UseStatus>.getTPointEnableStatus(
 
 fun removeWheelActiveCall(callId: String?) {
     if (callId != null) {
-        WheelPlugin.getPluginContext().activeCallApi.complete(callId)
+        WheelPlugin.pluginContext.activeCallApi.complete(callId)
         CallPrefs.removeActiveCall(callId)
     }
 

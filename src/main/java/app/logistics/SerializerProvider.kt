@@ -8,6 +8,7 @@ import kotlinx.serialization.json.Json
  */
 object SerializerProvider : () -> Json {
 
+	@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 	override fun invoke(): Json {
 		val rootScope = KoinManager.koin.scopeRegistry.rootScope
 		val json = rootScope.get<Json>()

@@ -10,16 +10,16 @@ import briterio.BriteRioDetail
 fun BriteRioDetailResp.toDomain(): BriteRioDetail{
     return BriteRioDetail(
         id = this.id,
-        plateNumber = this.plate_number,
-        connectorInfo = when(this.connector_type){
+        number = this.plate_number,
+        rapidConnector = when(this.connector_type){
             "ccs_type1" -> "DC 콤보"
             "iec62196" -> "AC3상"
             "chademo" -> "DC 차데모"
             else -> "알수없음"
         },
-        connectorType = this.connector_type,
+        rapidConnectorType = this.connector_type,
         cardKey = this.card_key,
-        paymentMethodName = this.payment_meta_response.display_method_name_message ?: this.payment_meta_response.display_name,
-        cardImageUrl = this.payment_meta_response.image_url
+        cardName = this.payment_meta_response.display_method_name_message ?: this.payment_meta_response.display_name,
+        cardImage = this.payment_meta_response.image_url
     )
 }

@@ -1,6 +1,6 @@
 package app.mapper
 
-import app.electro2.ElectroReviewResponse
+import app.electro2.ElectroReviewResp as ElectroReviewResponse
 import app.electro5.ElectroReview
 
 fun ElectroReviewResponse.toDomainModel(): ElectroReview {

@@ -15,8 +15,8 @@ fun ElectroStationResp.toBriteRioStation(): BriteRioStation{
     }
 
     return BriteRioStation(
-        addrId = this.id,
-        addrValue = this.name,
-        statusImageUrl = image
+        id = this.id,
+        name = this.name,
+        imageUrl = image
     )
 }

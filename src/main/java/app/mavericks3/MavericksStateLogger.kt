@@ -1,7 +1,7 @@
 package app.mavericks3
 
 import com.airbnb.mvrx.MavericksState
-import flow.Flow2
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.CoroutineScope
 
 class MavericksStateLogger {
@@ -13,7 +13,7 @@ class MavericksStateLogger {
         coroutineScope: CoroutineScope,
         viewModelName: String?,
         initialState: State,
-        stateFlow: Flow2<State>
+        stateFlow: Flow<State>
     ) {
         // Intentionally a no-op.
     }

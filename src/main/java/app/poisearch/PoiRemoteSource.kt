@@ -1,7 +1,7 @@
 package app.poisearch
 
-import api.response.LocationSearchResp
-import api.response.PoiDetailRequest
+import api.response.LocationSearchRespModel as LocationSearchResp
+import api.response.PoiDetailRequestModel as PoiDetailRequest
 import api.response.PoiDetailRespModel
 import api.response.poi.VerticalSearchKeywordInfo
 import app.runtime.AppRuntime
@@ -9,7 +9,7 @@ import electro.api.LocationApi
 
 class PoiRemoteSource(private val api : LocationApi) {
 
-  companion object
+  companion object {}
 
   /**
    * Named arguments keep lat and lng from being swapped, whatever order the API declares them in.
@@ -18,7 +18,7 @@ class PoiRemoteSource(private val api : LocationApi) {
     api.getLocationSearch(lng = lng, lat = lat)
 
    suspend fun getPoiDetail(poiIds: List<String>): PoiDetailRespModel? {
-    return api.getPoiDetail(PoiDetailRequest(poiIds, domain = "POI"))
+    return api.getPoiDetail(PoiDetailRequest(poiIds, idType = "POI"))
   }
 
   suspend fun getPoiSearchSuggests(keyword: String): List<String> {

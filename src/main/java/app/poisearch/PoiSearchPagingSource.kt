@@ -3,7 +3,7 @@ package app.poisearch
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.poi2.PoiResp
-import mapper2.PoiMapper
+import mapper2.toDomainModel
 
 class PoiSearchPagingSource (
   private val remote: PoiRemoteSource,
@@ -26,7 +26,7 @@ class PoiSearchPagingSource (
 
     return try {
       val response = remote.getPoiSearches(query, page, 30, x, y)
-      val mapper = PoiMapper.toDomainModel(response)
+      val mapper = response?.toDomainModel().orEmpty()
       val hasNextPage = !endReached && mapper.isNotEmpty()
 
       val next = if(hasNextPage) params.loadSize / 30 + page else null

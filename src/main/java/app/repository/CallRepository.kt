@@ -1,7 +1,6 @@
 package app.repository
 
-import HC.i_2
-import app.api2.ApiClient
+import kotlinx.coroutines.flow.Flow
 import app.cache.CallService
 import app.cache.WheelCallCache
 import app.cache.WheelCallRegistry
@@ -180,7 +179,7 @@ class CallRepository(
         return callList.map { it.toWheelCall() }
     }
 
-    fun getCallUpdated(): i_2<Unit> {
+    fun getCallUpdated(): Flow<Unit> {
         return remote.getCallUpdated()
     }
 
@@ -242,7 +241,7 @@ class CallRepository(
 
     suspend fun getPoliceTypeList(callId: String): PoliceResponse {
         // Goes through ApiClient.instance rather than the injected CallService.
-        val policeTypeList = ApiClient.instance.getPoliceTypeList(callId)
+        val policeTypeList = app.api2.CallRepository.getInstance().getPoliceTypeList(callId)
         return policeTypeList.toPoliceResponse()
     }
 

@@ -2,7 +2,7 @@ package app.repository
 
 import app.cache.LocationUpdatesSource
 import com.kakao.t.library.core.model.Location
-import flow.Flow2
+import kotlinx.coroutines.flow.Flow
 
 class LocationRepository(
     private val dataSource: LocationUpdatesSource
@@ -10,5 +10,5 @@ class LocationRepository(
   /**
    * The source's flow is returned as-is, with no mapping or filtering here.
    */
-  fun get(): Flow2<Location> = dataSource.get()
+  fun get(): Flow<Location> = dataSource.get()
 }

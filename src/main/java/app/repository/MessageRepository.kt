@@ -7,8 +7,8 @@ import com.kakao.wheel.data.dto.connection.MessageDto
 import com.kakao.wheel.domain.model.api.Message
 import com.kakao.wheel.domain.model.api.Result
 import com.kakao.wheel.domain.model.api.WheelCall
-import flow.Flow2
-import flow.flow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import java.io.IOException
 
 class MessageRepository(private val api: ChatHistory, private val local: MessageCache) {
@@ -24,7 +24,7 @@ class MessageRepository(private val api: ChatHistory, private val local: Message
 
   fun getPreset(): List<String> = local.messagePreset
 
-  fun send(callId: String, message: String): Flow2<List<Message>> = flow {
+  fun send(callId: String, message: String): Flow<List<Message>> = flow {
     // If no pending entry is created, the flow ends without emitting or sending anything.
     val pending = local.addPending(callId, message) ?: return@flow
     // The first emission shows the cached history with the new pending message, before any network

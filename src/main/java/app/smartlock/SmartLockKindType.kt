@@ -4,7 +4,7 @@ package app.smartlock
  * Closed set of kinds; Unknown is a real value, not null.
  */
 sealed class SmartLockKindType : SmartLockKind {
-    object Unknown : SmartLockKindType()
-    object Legacy : SmartLockKindType()
-    object Standard : SmartLockKindType()
+    object UnknownKind : SmartLockKindType()
+    object LegacyKind : SmartLockKindType()
+    object StandardKind : SmartLockKindType()
 }

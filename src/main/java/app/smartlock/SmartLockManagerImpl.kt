@@ -3,9 +3,9 @@ package app.smartlock
 import android.content.Context
 import app.ble.BleLoggable
 import app.ble.lock.BleLockController
-import app.smartlock.SmartLockKindType.Legacy as LegacyKind
-import app.smartlock.SmartLockKindType.Standard as StandardKind
-import app.smartlock.SmartLockKindType.Unknown as UnknownKind
+import app.smartlock.SmartLockKindType.LegacyKind
+import app.smartlock.SmartLockKindType.StandardKind
+import app.smartlock.SmartLockKindType.UnknownKind
 import com.kakao.t.library.caldenix.smartlock.tbit.TbitHubLock
 import com.kakao.t.library.caldenix.smartlock.tbit.TbitSmartLock
 import kotlinx.coroutines.flow.Flow

@@ -2,7 +2,7 @@ package app.telvelin
 
 import analytics2.AnalyticsEvent.TiaraEvent
 import app.extension.getEventNameByCallType
-import app.feedback.AnalyticsEvents.addNewTiaraEvent
+import app.feedback.addNewTiaraEvent
 import com.kakao.wheel.domain.model.api.FareInfo
 import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.domain.model.api.isBusanEvent

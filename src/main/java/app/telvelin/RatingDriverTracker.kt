@@ -5,7 +5,7 @@ import analytics2.AnalyticsEvent.TiaraEvent
 import analytics2.ScreenTrackable
 import app.extension.getEventNameByCallType
 import app.feedback.AnalyticsEvents
-import app.feedback.AnalyticsEvents.addNewTiaraEvent
+import app.feedback.addNewTiaraEvent
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import com.kakao.wheel.domain.model.api.RatingPoint

@@ -10,7 +10,7 @@ import com.kakao.wheel.domain.model.api.isAutoRetry
 import com.kakao.wheel.domain.model.api.isReservation
 import com.kakao.wheel.vertical.plugin.WheelPlugin
 import app.di5.WheelKoinAware
-import extension.getEventNameByCallType
+import app.extension.getEventNameByCallType
 import app.feedback.AnalyticsEvents
 import org.koin.core.component.inject
 import session.SessionIdFetchAction

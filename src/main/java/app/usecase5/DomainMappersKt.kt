@@ -54,8 +54,8 @@ import java.time.format.DateTimeFormatter
 import com.kakao.t.library.core.model.Location as CoreLocation
 
 fun BeepStateVO.toBeepState() = BeepState(
-    nextAvailableTime = beep_available_dt,
-    endTime = beep_prohibited_end_dt
+    beepAvailableDateTime = beep_available_dt,
+    beepProhibitedEndDateTime = beep_prohibited_end_dt
 )
 
 @Throws(BikeException.AppUpdateRequiredException::class)
@@ -97,17 +97,17 @@ fun PropertiesPartnerVO.toBrand(imageUrl: String?): Brand {
         code = this.name,
         imageUrl = imageUrl,
         imeTemplate = this.ime_template,
-        qrcodeHost = host,
-        qrcodeParameterName = parameterName,
+        qrHost = host,
+        qrDeviceIdParameter = parameterName,
         hasNotFound = this.has_not_found,
-        deviceTypes = this.device_models.mapNotNull { vo ->
+        deviceModels = this.device_models.mapNotNull { vo ->
             vo.device_type?.let { type ->
                 Device.Type.values().firstOrNull { type.equals(it.name, true) }
             }
         },
         prefix = prefix,
-        postfix = postfix,
-        supportedName = this.brand_name
+        suffix = postfix,
+        brandName = this.brand_name
     )
 }
 
@@ -122,10 +122,10 @@ fun PropertiesDevicePartVO.toDevicePart(): DevicePart = DevicePart(
  * after that. For example, 500 for 300 s and then 100 per 60 s.
  */
 fun DeviceFareVO.toFare(): DeviceFare = DeviceFare(
-    basePrice = base_fare,
-    timePerSecond = base_sec,
-    increasePrice = increment_fare,
-    timePerIncreaseSecond = increment_sec
+    baseFare = base_fare,
+    baseSeconds = base_sec,
+    incrementFare = increment_fare,
+    incrementSeconds = increment_sec
 )
 
 fun DeviceVO.toKickboardDevice(
@@ -136,7 +136,7 @@ fun DeviceVO.toKickboardDevice(
     pinImageUrl: String? = null
 ): Device = Device.Kickboard(
     id = id,
-    deviceCode = code,
+    code = code,
     version = Device.Version.KICKBOARD,
     status = status?.let {
         // Unknown status strings fall back to UNKNOWN so that one unexpected value does not fail
@@ -152,17 +152,17 @@ fun DeviceVO.toKickboardDevice(
     isNeedToCharge = is_need_to_charge ?: false,
     availableSec = available_sec,
     location = location.toLocation(),
-    markerImageUrl = pinImageUrl,
-    markerActiveImageUrl = activePinImageUrl,
-    fare = time_fare?.toFare(),
+    pinImageUrl = pinImageUrl,
+    activePinImageUrl = activePinImageUrl,
+    timeDeviceFare = time_fare?.toFare(),
     isSupportBeep = is_support_beep ?: false,
     brand = brand,
-    type = Device.Type.EK,
-    address = displayName,
+    deviceType = Device.Type.EK,
+    displayName = displayName,
     evvaRen = parking_image?.let { EvvaRen(it.id, it.thumbnail, it.source) },
-    deviceFeatures = device_features?.map { Device.Feature(it.text) } ?: emptyList(),
+    featureList = device_features?.map { Device.Feature(it.text) } ?: emptyList(),
     showReservation = show_reservation,
-    manufacturerName = model_name
+    modelName = model_name
 )
 
 /**
@@ -176,7 +176,7 @@ fun LocationVO.toLocation(): Location = Location(
 
 fun SearchResult.toLocationInformation(): LocationInformation = LocationInformation(
     title = title,
-    subTitle = subtitle
+    subtitle = subtitle
 )
 
 fun DeviceVO.toBikeDevice(
@@ -187,7 +187,7 @@ fun DeviceVO.toBikeDevice(
     pinImageUrl: String? = null
 ): Device = Device.Bike(
     id = id,
-    deviceCode = code,
+    code = code,
     version = when (this.version) {
         DeviceVO.Version.TBIT.version -> Device.Version.TBIT
         DeviceVO.Version.ATEC.version -> Device.Version.ATEC
@@ -207,12 +207,12 @@ fun DeviceVO.toBikeDevice(
     isNeedToCharge = is_need_to_charge ?: false,
     availableSec = available_sec,
     location = location.toLocation(),
-    markerImageUrl = pinImageUrl,
-    markerActiveImageUrl = activePinImageUrl,
-    fare = time_fare?.toFare(),
+    pinImageUrl = pinImageUrl,
+    activePinImageUrl = activePinImageUrl,
+    timeDeviceFare = time_fare?.toFare(),
     isSupportBeep = is_support_beep ?: false,
     brand = brand,
-    type = device_type?.let {
+    deviceType = device_type?.let {
         try {
             // valueOf is case-sensitive, so "ek" falls back to UNKNOWN here even though toBrand
             // would accept it.
@@ -221,15 +221,15 @@ fun DeviceVO.toBikeDevice(
             Device.Type.UNKNOWN
         }
     } ?: Device.Type.UNKNOWN,
-    address = displayName,
+    displayName = displayName,
     blePassword = ble_password,
     bluetoothMacAddress = bluetooth_mac_addr,
     evvaRen = parking_image?.let { EvvaRen(it.id, it.thumbnail, it.source) },
-    insuranceFare = insurance_fare ?: 0,
-    deviceFeatures = device_features?.map { Device.Feature(it.text) } ?: emptyList(),
+    insuranceAmount = insurance_fare ?: 0,
+    featureList = device_features?.map { Device.Feature(it.text) } ?: emptyList(),
     showReservation = show_reservation,
-    manufacturerName = model_name,
-    assignedRegionId = assigned_region_id
+    modelName = model_name,
+    regionId = assigned_region_id
 )
 
 /**
@@ -240,21 +240,21 @@ fun ClusterVO.toCluster(pinImageUrl: String, deviceType: Device.Type?): Cluster.
     Cluster.Bike(
         regionId = this.region_id,
         centerLocation = this.center_location.toLocation(),
-        imageUrl = pinImageUrl,
-        type = deviceType,
-        brandName = "KAKAO"
+        pinImageUrl = pinImageUrl,
+        deviceType = deviceType,
+        brandCode = "KAKAO"
     )
 
 fun KickboardLocationClusterVO.toCluster(partnerName: String, pinImageUrl: String): Cluster.Kickboard =
     Cluster.Kickboard(
         centerLocation = center_location.toLocation(),
-        imageUrl = pinImageUrl,
-        type = Device.Type.EK,
-        brandName = partnerName,
+        pinImageUrl = pinImageUrl,
+        deviceType = Device.Type.EK,
+        brandCode = partnerName,
     )
 
 fun RecordVO.toRecord(): Record = Record(
-    recordId = id,
+    id = id,
     status = status?.let {
         try {
             Record.Status.valueOf(it)
@@ -265,8 +265,8 @@ fun RecordVO.toRecord(): Record = Record(
         }
     } ?: Record.Status.SYSTEMFAIL,
     isCompleteRating = is_complete_rating,
-    canUploadEvvaRen = can_upload_parking_img,
-    evvaRenOptional = !parking_image_mandatory,
+    canUploadParkingImg = can_upload_parking_img,
+    showSkipPhotoButton = !parking_image_mandatory,
     recommendTransferType = recommend_transfer_type?.let {
         try {
             Record.RecommendTransferType.valueOf(it)
@@ -282,10 +282,10 @@ fun RecordVO.toRecord(): Record = Record(
         }
     } ?: Record.PayStatus.UNKNOWN,
     payAmount = pay_amount,
-    toast = recommend_pass?.toRecommendPass(),
-    browserLink = detail_landing_url,
-    encryptTripKey = partner_trip_insurance_key,
-    serviceCenterPhoneNumber = service_center_tel,
+    recommendPass = recommend_pass?.toRecommendPass(),
+    detailLandingUrl = detail_landing_url,
+    partnerTripInsuranceKey = partner_trip_insurance_key,
+    serviceCenterTel = service_center_tel,
     endAreaType = end_area_type?.let {
         // Null end_area_type stays null. Only an unrecognised value becomes SERVICE_AREA.
         try {
@@ -297,7 +297,7 @@ fun RecordVO.toRecord(): Record = Record(
 )
 
 fun RecordVO.RecommendPassVO.toRecommendPass(): Record.RecommendPass = Record.RecommendPass(
-    message = text,
+    text = text,
     passId = pass_id,
 )
 
@@ -311,13 +311,13 @@ fun PointInformationVO.toPointInformation(location: Location): PointInformation 
         PointInformation.AreaType.values().find { type.equals(it.name, true) }
     } ?: throw IllegalStateException("unknown area type"),
     allowParking = allow_parking,
-    parkingPricePerMinute = parking_price,
+    parkingPrice = parking_price,
     allowRiding = allow_riding
 )
 
 fun PropertiesBeepLimitVO.toBeepLimit(): BeepLimit = BeepLimit(
     count = count,
-    minute = minutes,
+    minutes = minutes,
     maxDistance = max_distance
 )
 
@@ -342,13 +342,13 @@ fun FareMessageVO.toFareMessages(): List<FareMessage> =
                 }
             } ?: FareMessage.FareCode.UNKNOWN,
             title = vo.title,
-            message = vo.message,
+            content = vo.message,
         )
     }
 
 fun ParkingZoneVO.toParkingZone(): ParkingZone = ParkingZone(
-    zoneId = parking_zone_service_id,
-    zoneName = name,
+    id = parking_zone_service_id,
+    title = name,
     type = type
         ?.let {
             try {
@@ -358,7 +358,7 @@ fun ParkingZoneVO.toParkingZone(): ParkingZone = ParkingZone(
             }
         }
         ?: ParkingZone.Type.UNKNOWN,
-    eventZoneTime = hot_zone_time?.run {
+    timeZoneInformation = hot_zone_time?.run {
         // Times are shown as 24-hour zero-padded text, for example 9:05 becomes "09:05" and 21:30
         // becomes "21:30".
         ParkingZone.EventZoneTime(
@@ -372,7 +372,7 @@ fun ParkingZoneVO.toParkingZone(): ParkingZone = ParkingZone(
         longitude = location.lng,
     ),
     regionId = region_id,
-    images = when (type) {
+    pins = when (type) {
         "NORMAL" -> mapOf(
             ParkingZone.PinType.NORMAL to if (isPinSizeSmall) DrawableResources.pin_bike_parking_zone_clustering else DrawableResources.pin_bike_parking_zone,
             ParkingZone.PinType.FOCUSED to DrawableResources.pin_bike_parking_zone_active
@@ -390,29 +390,29 @@ fun ParkingZoneVO.toParkingZone(): ParkingZone = ParkingZone(
             ParkingZone.PinType.FOCUSED to DrawableResources.pin_bike_parking_zone_active
         )
     },
-    isPinSizeSmall = isPinSizeSmall,
+    isCluster = isPinSizeSmall,
 )
 
 fun ReportBroken.toReportBrokenDTO(): ReportBrokenDTO = ReportBrokenDTO(
-    deviceCode = this.deviceCode,
+    device_code = this.deviceCode,
     content = this.content,
-    deviceParts = this.devicePartIds,
-    imageUrls = this.imageUrls,
-    latitude = this.latitude,
-    longitude = this.longitude,
-    isQrcode = this.isQrcode,
+    device_part_ids = this.devicePartIds,
+    image_urls = this.imageUrls,
+    lat = this.latitude,
+    lng = this.longitude,
+    is_qrcode = this.isQrcode,
     partner = this.partner,
 )
 
 fun ReportNeglect.toReportNeglectDTO(): ReportNeglectDTO = ReportNeglectDTO(
-    deviceCode = this.deviceCode,
+    device_code = this.deviceCode,
     content = this.content,
-    pinLatitude = this.pinLatitude,
-    pinLongitude = this.pinLongitude,
-    latitude = this.latitude,
-    longitude = this.longitude,
-    isQrcode = this.isQrcode,
-    imageUrls = this.imageUrls,
+    pin_lat = this.pinLatitude,
+    pin_lng = this.pinLongitude,
+    lat = this.latitude,
+    lng = this.longitude,
+    is_qrcode = this.isQrcode,
+    image_urls = this.imageUrls,
     partner = this.partner,
 )
 
@@ -420,13 +420,13 @@ fun ReportNeglect.toReportNeglectDTO(): ReportNeglectDTO = ReportNeglectDTO(
  * Each region is a list of rings, and each ring is a list of [longitude, latitude] pairs.
  */
 fun KickboardRegionVO.toRegion(): ServiceRegion = ServiceRegion(
-    paidOutBounds = this.paid_out_bound.map { rings -> rings.map { it.toLocation() } },
-    exteriorRegions = this.exterior.map { rings -> rings.map { it.toLocation() } },
-    interiorRegions = this.interior.map { rings -> rings.map { it.toLocation() } },
+    paidOutBound = this.paid_out_bound.map { rings -> rings.map { it.toLocation() } },
+    exterior = this.exterior.map { rings -> rings.map { it.toLocation() } },
+    interior = this.interior.map { rings -> rings.map { it.toLocation() } },
 )
 
 fun KickboardDestinationRegionVO.toKickboardDestinationRegion(): KickboardDestinationRegion = KickboardDestinationRegion(
-    regions = this.no_parking.map { rings -> rings.map { it.toLocation() } },
+    noParking = this.no_parking.map { rings -> rings.map { it.toLocation() } },
 )
 
 fun Location.toCoreLocation(): CoreLocation = CoreLocation(
@@ -451,9 +451,9 @@ fun CoreLocation.toLocationDTO(): LocationDTO = LocationDTO(
  * always null for this source.
  */
 fun PropertiesRegionVO.toRegion() = ServiceRegion(
-    paidOutBounds = null,
-    exteriorRegions = listOf(area.exterior.map { it.toLocation() }),
-    interiorRegions = area.interior.map { it.map { location -> location.toLocation() } },
+    paidOutBound = null,
+    exterior = listOf(area.exterior.map { it.toLocation() }),
+    interior = area.interior.map { it.map { location -> location.toLocation() } },
 )
 
 fun TripVO.toTrip(
@@ -463,7 +463,7 @@ fun TripVO.toTrip(
     isSupportPause: Boolean
 ): Trip {
     return Trip(
-        tripId = id,
+        id = id,
         device = if (brand.code.equals("KAKAO")) {
             device.toBikeDevice(
                 brand = brand,
@@ -488,20 +488,20 @@ fun TripVO.toTrip(
         } ?: Trip.Status.SYSTEMFAIL,
         startLocation = start_loc.toLocation(),
         startTime = start_dt,
-        recentLocation = tracks?.lastOrNull()?.toLocation(),
+        latestLocation = tracks?.lastOrNull()?.toLocation(),
         distance = distance ?: 0,
-        penaltyTime = penalty_at,
-        fare = current_fare,
-        duration = current_duration,
-        isAvailable = available,
+        penaltyAt = penalty_at,
+        currentFare = current_fare,
+        currentDuration = current_duration,
+        available = available,
         pauseReadyTime = pause_ready_dt,
         pauseStartTime = pause_start_dt,
         isSupportPause = isSupportPause,
         passStatus = Trip.PassStatus.valueOf(pass_status ?: "NONE"),
-        passDiscountTime = pass_benefit_sec ?: 0,
+        passBenefitSecond = pass_benefit_sec ?: 0,
         isTransfer = is_transfer,
         deviceModelName = device_model_name ?: "",
-        agreedEndAreaType = agreed_end_area_type
+        agreeEndType = agreed_end_area_type
             ?.let {
                 // A null agreed_end_area_type stays null. Only a non-null unknown value becomes
                 // UNKNOWN.
@@ -511,14 +511,14 @@ fun TripVO.toTrip(
                     ServiceAreaType.UNKNOWN
                 }
             },
-        endAgreedAt = end_agreed_at
+        endAgreeAt = end_agreed_at
 
     )
 }
 
 fun UserPropertiesVO.toUserProperties(): UserProperties = UserProperties(
-    nextTransferableTime = next_transfer_due_dt,
-    userMembershipContents =  user_membership_contents?.map {
+    transferExpirationDateTime = next_transfer_due_dt,
+    membershipContents =  user_membership_contents?.map {
         UserProperties.UserMembershipContent(
             screen = it.screen?.let {
                 try {
@@ -550,7 +550,7 @@ fun UserStateVO.toUserState(): UserState = UserState(
             UserState.State.NORMAL
         }
     } ?: UserState.State.NORMAL,
-    startDt = start_dt,
-    endDt = end_dt,
+    startDateTime = start_dt,
+    endDateTime = end_dt,
     cause = cause,
 )

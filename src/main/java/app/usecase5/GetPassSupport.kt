@@ -5,7 +5,7 @@ import repository2.HomeService
 
 class GetPassSupport(private val homeSheetRepository: HomeService) {
 
-    suspend operator fun invoke(): HomePassSupport {
+    suspend operator fun invoke(): HomePassSupport? {
         // Pass support comes straight from HomeService, returned without any mapping.
         return homeSheetRepository.getPassSupport()
     }

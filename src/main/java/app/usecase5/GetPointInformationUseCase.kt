@@ -20,7 +20,7 @@ class GetPointInformationUseCase(
 
     suspend operator fun invoke(brand: Brand, location: Location): PointInformation {
         val pointInformation = regionRepository.getPointInformation(
-            brand = if (brand.code == "KAKAO") {
+            partnerName = if (brand.code == "KAKAO") {
                 null
             } else {
                 brand.code

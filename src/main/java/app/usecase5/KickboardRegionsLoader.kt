@@ -8,6 +8,6 @@ class KickboardRegionsLoader(private val regionRepository: RegionService) {
     suspend operator fun invoke(partnerName: String): List<ServiceRegion> {
         val regions = regionRepository.getKickboardRegions(partnerName = partnerName)
         // Each region is mapped on its own, so an empty list stays empty.
-        return regions.map { BeepMapper.toRegion(it) }
+        return regions.map { it.toRegion() }
     }
 }

@@ -19,8 +19,8 @@ class LastTrackUseCase(
         val markerImageUrl = findPinImageUrl(device)
         // Copying per subtype keeps the result a Bike or Kickboard.
         val copiedDevice = when (device) {
-            is Device.Bike -> device.copy(markerImageUrl = markerImageUrl)
-            is Device.Kickboard -> device.copy(markerImageUrl = markerImageUrl)
+            is Device.Bike -> device.copy(pinImageUrl = markerImageUrl)
+            is Device.Kickboard -> device.copy(pinImageUrl = markerImageUrl)
         }
         val lastTrack = LastTrack(copiedDevice, lastTrackVO.data.map { it.toLocation() })
         return if (lastTrack.isValidTrack()) lastTrack else throw BikeException.InvalidTrackException(device)

@@ -12,7 +12,7 @@ class RegionBannerUseCase(
     private val regionRepository: RegionService,
     private val propertiesRepository: PropertiesService
 ) {
-    suspend operator fun invoke(location: Location): RegionBanner {
+    suspend operator fun invoke(location: Location): RegionBanner? {
         // Runs first because the banner lookup needs the region id it returns.
         val regionId = regionRepository.getRegionPoint(location)
         return propertiesRepository.getRegionBanner(regionId)

@@ -17,7 +17,7 @@ class ReportDeviceNotFound(
         reportRepository.reportDeviceNotFound(
             deviceId = device.id,
             location = locationRepository.getCurrentLocation().toLocation(),
-            brandCode = brandCode
+            partner = brandCode
         )
     }
 }

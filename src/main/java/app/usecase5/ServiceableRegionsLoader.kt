@@ -7,6 +7,6 @@ class ServiceableRegionsLoader(private val regionRepository: RegionService) {
     suspend operator fun invoke(partnerName: String): List<ServiceRegion> {
         val regions = regionRepository.getKickboardServiceableRegions(partnerName = partnerName)
         // Same mapping as the kickboard loader, applied to the serviceable-region query.
-        return regions.map { BeepMapper.toRegion(it) }
+        return regions.map { it.toRegion() }
     }
 }

@@ -4,6 +4,7 @@ import com.brisavik.newbike.data.model.TripVO
 import com.brisavik.newbike.domain.model.SmartLockFailState
 import com.brisavik.newbike.vertical.BikeException
 import java.util.concurrent.TimeoutException
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.withTimeoutOrNull
 import repository2.SmartLockService
@@ -63,7 +64,7 @@ class SmartLockTripUnlocker(
                         withTimeoutOrNull(LTE_PUSH_RESPONSE_TIME_OUT) {
                             // Only the first emitted state is checked. An empty flow gives null,
                             // which passes like Success.
-                            when (val smartLockFailState = tripRepository.getSmartLockFailStateFlow().firstOrNull()) {
+                            when (val smartLockFailState = tripRepository.smartLockFailStateFlow.filterNotNull().firstOrNull()) {
                                 is SmartLockFailState.Success -> {
                                     Timber.d("RestartTripPause Successed")
                                 }

@@ -20,7 +20,7 @@ class TripBrandResolver(
      * lookups.
      */
     operator fun invoke(): Flow<Trip> {
-        return TripFlow(tripRepository.getTripFlow(), this)
+        return TripFlow(tripRepository.tripFlow, this)
     }
 
     /**

@@ -9,5 +9,5 @@ class AuthUseCase(
      * The scanned code is sent as the ticket number, and failures propagate to callers.
      */
     suspend operator fun invoke(code: String) =
-        authRepository.auth(ticketNumber = code)
+        authRepository.auth(code = code)
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.channelFlow
 
 internal class BearingSensor(private val context: Context) {
 
-    private val sensorManagerLazy = lazy { context.getSystemService(SensorManager::class.java) }
+    private val sensorManagerLazy = lazy { context.getSystemService(SensorManager::class.java)!! }
     /**
      * Null when the device has no rotation vector sensor.
      */

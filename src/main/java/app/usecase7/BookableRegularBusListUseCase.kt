@@ -19,7 +19,7 @@ internal class BookableRegularBusListUseCase constructor(private val routeReposi
     ): RegularBookingInfosResponse =
         routeRepository.bookableRegularBusList(
             routeId = routeId,
-            date = dateList,
+            dateList = dateList,
             fromBusStopId = fromBusStopId,
             toBusStopId = toBusStopId,
             numOfAdult = numOfAdult,

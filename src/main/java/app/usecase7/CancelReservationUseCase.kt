@@ -1,7 +1,7 @@
 package app.usecase7
 
 import app.booking.repository.ReservationRepository
-import app.booking.result.ReleaseSeatResult
+import okhttp3.ResponseBody
 
 class CancelReservationUseCase(
     private val reservationRepository: ReservationRepository
@@ -13,5 +13,5 @@ class CancelReservationUseCase(
         callId: Long, reason: String,
         bookingIds: List<String>,
         regularBookingId: String? = null
-    ): ReleaseSeatResult = reservationRepository.cancel(callId, reason, regularBookingId, bookingIds)
+    ): ResponseBody = reservationRepository.cancel(callId, reason, regularBookingId, bookingIds)
 }

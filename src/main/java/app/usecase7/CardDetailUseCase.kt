@@ -1,6 +1,6 @@
 package app.usecase7
 
-import booking.CardDetail
+import app.booking8.CardDetail
 import app.booking.repository.CardRepository
 
 class CardDetailUseCase(private val repository: CardRepository) {

@@ -2,7 +2,7 @@ package app.usecase7
 
 import app.booking7.Destination
 import app.booking7.Destination.BoardingMap
-import app.booking7.Destination.Home2
+import app.booking7.Destination.Home
 
 class DeepLinkParser(private val authSingleActiveCall: BoardingCallFinder) {
   /*
@@ -18,25 +18,25 @@ class DeepLinkParser(private val authSingleActiveCall: BoardingCallFinder) {
       isDeepLink: Boolean,
   ): Destination = when (path) {
     "/qrcode" -> {
-      // A null query map, a missing id, or no matching call all fall back to Home2.
+      // A null query map, a missing id, or no matching call all fall back to Home.
       query?.let {
         // This return exits invoke itself, because let is inline.
-        val encQrCodeId = query["id"] ?: return Home2
+        val encQrCodeId = query["id"] ?: return Home
         val callId = authSingleActiveCall(encQrCodeId)
-        if (callId != null) BoardingMap(callId) else Home2
-      } ?: Home2
+        if (callId != null) BoardingMap(callId) else Home
+      } ?: Home
     }
 
     "/home" -> {
-      Home2
+      Home
     }
 
     "/boarding" -> {
       query?.get("callId")?.let {
         BoardingMap(it.toLong())
-      } ?: Home2
+      } ?: Home
     }
 
-    else -> Home2
+    else -> Home
   }
 }

@@ -1,8 +1,8 @@
 package app.usecase7
 
 import app.booking.repository.WaitingQueueRepository
-import app.booking.result.ReleaseSeatResult
-import app.booking7.ExpireQueueType
+import okhttp3.ResponseBody
+import app.booking7.BookingStatus
 
 class ExpireQueueUseCase(
     private val waitingQueueRepository: WaitingQueueRepository
@@ -10,6 +10,6 @@ class ExpireQueueUseCase(
     /**
      * Only the type's value is sent to the repository, not the enum itself.
      */
-    suspend operator fun invoke(expireQueueType: ExpireQueueType): ReleaseSeatResult =
+    suspend operator fun invoke(expireQueueType: BookingStatus): ResponseBody =
         waitingQueueRepository.expireQueue(expireQueueType.value)
 }

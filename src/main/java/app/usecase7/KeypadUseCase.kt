@@ -56,7 +56,7 @@ class KeypadUseCase(private val keypadRepository: KeypadRepository) {
                 }
             }
 
-            keyItems.add(SecureKeyItem(image = image, value = key, label = label))
+            keyItems.add(SecureKeyItem(bitmap = image, secureKey = key, label = label))
         }
 
         return SecureKeypadInfo(keypad, keyItems)

@@ -1,6 +1,6 @@
 package app.usecase7
 
-import app.booking.repository.PushRepository
+import app.booking.repository.PushRepository2
 import app.booking8.PushMessage
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * [PushRepository]에서 받은 PUSH 이벤트 중 [callId] 에 해당되는 이벤트만 사용한다.
  */
-class ListenCallPushUseCase(private val pushRepository: PushRepository) {
+class ListenCallPushUseCase(private val pushRepository: PushRepository2) {
   operator fun invoke(callId: Long): Flow<PushMessage> {
     val pushes = pushRepository.listen()
     return object : Flow<PushMessage> {

@@ -1,6 +1,7 @@
 package app.usecase7
 
-import LC.f_2
+import io.reactivex.Flowable
+import kotlinx.coroutines.reactive.asFlow
 import app.location5.LocationFlowSource
 import com.kakao.t.library.core.model.Location
 import kotlinx.coroutines.flow.Flow
@@ -10,6 +11,7 @@ class LocationUpdatesUseCase(private val locationProvider: LocationFlowSource) {
      * Callers collect the returned Flow; this class holds no location state.
      */
     operator fun invoke(): Flow<Location> {
-        return f_2.asFlow(locationProvider.locationUpdates)
+        @Suppress("UNCHECKED_CAST")
+        return (locationProvider.getLocationUpdates() as Flowable<Location>).asFlow()
     }
 }

@@ -1,8 +1,8 @@
 package app.usecase7
 
 import app.booking7.Destination
-import app.booking7.Destination.Home2
-import app.booking7.Destination.ReservationInfo2
+import app.booking7.Destination.Home
+import app.booking7.Destination.ReservationInfo
 import app.booking8.PushMessage
 
 /**
@@ -14,8 +14,8 @@ class PushToRouteEventMapper {
    */
   operator fun invoke(push: PushMessage) = when (push.eventCode) {
     PushMessage.EventCode.CHECK_BUS_CARD -> Destination.CardManagement
-    PushMessage.EventCode.REGULAR_BOOKING_CONFIRM -> ReservationInfo2(push.callId)
-    PushMessage.EventCode.ADVANCE_RESERVATION_PERIOD -> Home2
+    PushMessage.EventCode.REGULAR_BOOKING_CONFIRM -> ReservationInfo(push.callId)
+    PushMessage.EventCode.ADVANCE_RESERVATION_PERIOD -> Home
     PushMessage.EventCode.SUSPENSION -> Destination.Suspension
     PushMessage.EventCode.NO_SHOW -> Destination.Complete(push.callId, true)
     // ARRIVAL needs reviewRequestId; without it this throws IllegalStateException with the whole

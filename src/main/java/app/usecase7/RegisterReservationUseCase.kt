@@ -23,16 +23,16 @@ class RegisterReservationUseCase(
         companyId: Long, sessionKey: String, publicKey: String, secureFields: List<SecureField>
     ): RegisteredCard {
         val request = RegisterCardRequest(
-            companyId = companyId,
-            data = json.encodeToString(
+            corpId = companyId,
+            cardNumber = json.encodeToString(
                 serializer = ListSerializer(CardNumber.serializer()),
                 value = secureFields.map {
                     when (it.type) {
                         // Each SECURE value is encrypted separately, so number holds one
                         // ciphertext per value and is flagged as encrypted with the session key.
                         SecurityLevel.SECURE -> CardNumber(
-                            number = encryptSecureKeys(it.values, publicKey),
-                            sessionKey = sessionKey, isEncrypted = true
+                            keys = encryptSecureKeys(it.values, publicKey),
+                            sessionKey = sessionKey, isSecurityKey = true
                         )
 
                         // PLAIN values are joined into one unencrypted string, e.g. ["12", "34"]

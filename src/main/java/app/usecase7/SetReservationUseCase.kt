@@ -9,6 +9,7 @@ class SetReservationUseCase(
     /**
      * This call does not suspend, and a null request is forwarded as is.
      */
-    operator fun invoke(reservationVo: BookingRequest?) =
-        waitingQueueRepository.setReservationVo(reservationVo)
+    operator fun invoke(reservationVo: BookingRequest?) {
+        waitingQueueRepository.reservationVo = reservationVo
+    }
 }

@@ -28,7 +28,7 @@ abstract class BaseFragment : Fragment() {
     /**
      * The dialog may be null here, so every use goes through ?.
      */
-    private val progressDialogLazy: Lazy<Dialog?> = lazy { progressDialog(this) }
+    private val progressDialogLazy: Lazy<Dialog?> = lazy { progressDialog() }
 
     private val locationResolver = registerForLocationResolutionResult {
         onLocationResolutionResult(it.resultCode == Activity.RESULT_OK)

@@ -11,7 +11,7 @@ import app.displaycategory.VerticalPopup
 import app.location5.LocationFlowSource
 import catalog.CatalogDisplayStore
 import com.kakao.t.library.catalog.data.model.DisplayCategoryDto
-import kotlinx.coroutines.flow.Flow2
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -331,16 +331,16 @@ class CategoryRepositoryImpl(
         }
     }
 
-    override val businessCategories: Flow2<List<DisplayCategory>>
+    override val businessCategories: Flow<List<DisplayCategory>>
         get() {
             return businessCategoriesState
         }
 
-    override fun tabCategories(): Flow2<Map<TabInfo, TabContents>> {
+    override fun tabCategories(): Flow<Map<TabInfo, TabContents>> {
         return tabCategoriesState
     }
 
-    override val totalCategories: Flow2<List<SectionCategory>>
+    override val totalCategories: Flow<List<SectionCategory>>
         get() {
             return totalCategoriesState
         }

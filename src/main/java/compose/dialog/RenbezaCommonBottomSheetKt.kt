@@ -27,8 +27,8 @@ import androidx.compose.ui.graphics.toArgb
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import o0.c_2
-import o0.g_2
+import androidx.compose.foundation.layout.AlignmentLineOffsetDpElement
+import androidx.compose.foundation.layout.AlignmentLineProvider
 import androidx.compose.ui.unit.dp
 import unnamed.RenbezaTheme
 
@@ -45,8 +45,8 @@ fun RenbezaCommonBottomSheet(
     collapseOnScrimClick: Boolean = false,
     onBackPressed: (() -> Unit)? = null,
     scrimColor: Color = RenbezaTheme.colors.pageDimBg,
-    foldableContent: (@Composable g_2.() -> Unit)? = null,
-    content: @Composable c_2.() -> Unit = {},
+    foldableContent: (@Composable AlignmentLineProvider.() -> Unit)? = null,
+    content: @Composable AlignmentLineOffsetDpElement.() -> Unit = {},
 ) {
     val context = androidx.compose.ui.platform.LocalContext.current
     val activity = context as? Activity

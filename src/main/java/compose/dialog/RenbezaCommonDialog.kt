@@ -30,8 +30,8 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import C0.Icon
-import C0.Text
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
 import compose.widget.text.RenbezaText
 import resources.R
 import unnamed.RenbezaTheme

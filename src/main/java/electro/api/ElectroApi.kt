@@ -3,8 +3,8 @@ package electro.api
 import app.electro2.BookmarkElectroStationResp
 import app.electro2.ElectroBookingDetailResp
 import app.electro2.ElectroBookmarkRequest
-import app.electro2.ElectroNearStationCount
-import app.electro2.ElectroNotice
+import app.electro2.ElectroNearStationCountRespModel as ElectroNearStationCount
+import app.electro2.ElectroNoticeResp as ElectroNotice
 import app.electro2.BriteRioDeleteRequest
 import app.electro2.BriteRioDetailResp
 import app.electro2.BriteRioPaymentChangeRequest
@@ -15,12 +15,12 @@ import app.electro2.ElectroPrePayResp
 import app.electro2.ElectroPutPrePayRequest
 import app.electro2.ElectroReportDetailResp
 import app.electro2.ElectroReviewRequest
-import app.electro2.ElectroReviewResponse
+import app.electro2.ElectroReviewResp as ElectroReviewResponse
 import app.electro2.ElectroStationBookmarkRequest
 import app.electro2.ElectroStationResp
-import app.electro2.ElectroStationSearchFilterResponse
-import app.electro2.ElectroVerifyResult
-import app.electro2.ElectroWidget
+import app.electro2.ElectroStationSearchFilterResp as ElectroStationSearchFilterResponse
+import app.electro2.ElectroVerifyResultResp as ElectroVerifyResult
+import app.electro2.ElectroWidgetResp as ElectroWidget
 import app.electro2.EventBannerModel
 import app.electro2.EventTopBannerModel
 import app.electro2.UserInfoResp

@@ -1,7 +1,7 @@
 package electro.api
 
-import api.response.LocationSearchResp
-import api.response.PoiDetailRequest
+import api.response.LocationSearchRespModel as LocationSearchResp
+import api.response.PoiDetailRequestModel as PoiDetailRequest
 import api.response.PoiDetailRespModel
 import retrofit2.http.Body
 import retrofit2.http.GET

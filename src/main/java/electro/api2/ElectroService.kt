@@ -7,8 +7,8 @@ import app.electro2.BriteRioRegisterRequest
 import app.electro2.ElectroPutPrePayRequest
 import app.electro2.ElectroReviewRequest
 import app.electro2.ElectroStationResp
-import app.electro2.ElectroStationSearchFilterResponse
-import app.electro2.ElectroVerifyResult
+import app.electro2.ElectroStationSearchFilterResp as ElectroStationSearchFilterResponse
+import app.electro2.ElectroVerifyResultResp as ElectroVerifyResult
 import app.electro5.BookmarkElectroStation
 import app.electro5.ElectroCar
 import app.electro5.ElectroNearStationCountResp
@@ -49,7 +49,7 @@ interface ElectroService {
 
     suspend fun deleteBookmarkElectroStations(stationIds: List<Int>): List<BookmarkElectroStationResp>
     suspend fun deleteBookmarkElectroStation(id: Int): List<BookmarkElectroStationResp>
-    suspend fun getElectroWidget(): ElectroWidget
+    suspend fun getElectroWidget(): ElectroWidget?
     suspend fun getElectroReportList(): List<ElectroReportDetail>
     suspend fun getElectroBookingDetail(booingId: Int): ElectroBookingDetailResp
     suspend fun postElectroReview(request: ElectroReviewRequest): ElectroReview

@@ -1,7 +1,7 @@
 package electro.api2
 
-import HC.i_2
-import R3.b0_2
+import androidx.paging.PagingData
+import kotlinx.coroutines.flow.Flow
 import app.poi2.LocationSearch
 import app.poi2.PoiDetailResp
 import app.poi2.PoiResp
@@ -18,7 +18,7 @@ interface PoiSearchService {
      * This is the only member that is not suspend. It returns i_2 right away, and x and y are Int,
      * while getLocationSearch takes Double lat/lng.
      */
-    fun getPoiSearchStream(keyword: String, x: Int, y: Int): i_2<b0_2<PoiResp>>
+    fun getPoiSearchStream(keyword: String, x: Int, y: Int): Flow<PagingData<PoiResp>>
     suspend fun getPoiSearchSuggests(keyword: String): List<String>
     suspend fun getPoiDetail(poiIds: List<String>): PoiDetailResp
     suspend fun getLocationSearch(lat: Double, lng: Double): LocationSearch

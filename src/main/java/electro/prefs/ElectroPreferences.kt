@@ -79,9 +79,8 @@ class ElectroPreferences(val context: Context) : BasePreferences() {
      * Every value here lives in the private "vertical.electro" file; renaming it loses all stored
      * settings.
      */
-    public override fun getSharedPreferences(): SharedPreferences {
-        return context.getSharedPreferences("vertical.electro", Context.MODE_PRIVATE)
-    }
+    override val sharedPreferences: SharedPreferences
+        get() = context.getSharedPreferences("vertical.electro", Context.MODE_PRIVATE)
 
     companion object {
         /**

@@ -1,6 +1,6 @@
 package renbeza.button
 
-import RenbezaTheme
+import unnamed.RenbezaTheme
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Indication
 import androidx.compose.foundation.interaction.MutableInteractionSource

@@ -45,7 +45,7 @@ import unnamed.RenbezaTheme
 import unnamed.RenbezaTheme.colors
 import unnamed.RenbezaTheme.typography
 import kotlinx.collections.immutable.ImmutableList
-import resource.R
+import com.kakao.taxi.R
 import util.fixedFontSize
 import util.throttledClickable
 

@@ -1,7 +1,7 @@
 package app.base.viewmodel
 
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import app.mavericks3.MavericksStateLogger
 
 /**

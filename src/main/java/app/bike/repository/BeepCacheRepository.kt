@@ -42,7 +42,7 @@ class BeepCacheRepository(
         val postBeep = bikeService.postBeep(
             deviceId = device.id,
             beepDTO = BeepDTO(
-                partner_code = device.brand.code
+                partner = device.brand.code
             )
         )
 

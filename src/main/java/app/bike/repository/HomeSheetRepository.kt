@@ -20,11 +20,11 @@ class HomeSheetRepository(
         return homePassVO.toHomePass()
     }
 
-    override suspend fun getHomeSheetAlert(): HomeSheetAlert {
+    override suspend fun getHomeSheetAlert(): HomeSheetAlert? {
         return bikeService.getHomeSheetAlert().toHomeSheetAlert()
     }
 
-    override suspend fun getPassSupport(): HomePassSupport {
+    override suspend fun getPassSupport(): HomePassSupport? {
         return bikeService.getHomePassSupport().toHomePassSupport()
     }
 
@@ -35,10 +35,10 @@ class HomeSheetRepository(
     ): RecommendDeviceVO {
         // A null partnerCode or deviceType is forwarded as is.
         return bikeService.getHomeRecommendDevice(
-            lat = location.latitude,
-            lng = location.longitude,
-            partner_code = partnerCode,
-            type = deviceType
+            latitude = location.latitude,
+            longitude = location.longitude,
+            partner = partnerCode,
+            deviceType = deviceType
         )
     }
 

@@ -31,7 +31,7 @@ class KickboardRegionRepository(
         // A null expiry means nothing has been fetched yet and counts as expired, so the first
         // call always fetches.
         if (bikeRegionsExpire?.isBefore(now) != false) {
-            bikeRegionsCache = bikeService.getBikeRegions(returnUnKnownRent = true, isUseDeal = true)
+            bikeRegionsCache = bikeService.getBikeRegions(includeInterior = true, includeExterior = true)
             bikeRegionsExpire = now.plusSeconds(CACHE_EXPIRE)
         }
         return requireNotNull(bikeRegionsCache)
@@ -43,9 +43,9 @@ class KickboardRegionRepository(
             if (purposeExpireMap[partnerName]?.isBefore(now) != false) {
                 val rawRegions = bikeService.getKickboardRegions(
                     partnerName,
-                    isUseDeal = true,
-                    isUseDealOnly = false,
-                    isNoRide = false
+                    includePaidOutBound = true,
+                    includeInterior = false,
+                    includeExterior = false
                 )
                 // Throws before anything is written, so the cache and expiry for this partner stay
                 // as they were and the next call fetches again.
@@ -68,9 +68,9 @@ class KickboardRegionRepository(
             ) {
                 val rawRegions = bikeService.getKickboardRegions(
                     partnerName,
-                    isUseDeal = true,
-                    isUseDealOnly = true,
-                    isNoRide = true
+                    includePaidOutBound = true,
+                    includeInterior = true,
+                    includeExterior = true
                 )
                 if (rawRegions.any { it.paid_out_bound.isEmpty() }) {
                     throw IllegalStateException("paid_out_bound must not be empty")

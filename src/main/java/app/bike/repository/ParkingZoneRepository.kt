@@ -22,8 +22,8 @@ class ParkingZoneRepository(
         return bikeService.getParkingZoneList(
             topLeft.toApiString(),
             bottomRight.toApiString(),
-            carRoadInfo = "NONE",
-            usePolygon = true
+            deviceType = "NONE",
+            useParkingZone = true
         )
     }
 

@@ -20,7 +20,6 @@ import com.brisavik.newbike.domain.model.CompletePreCheck
 import com.brisavik.newbike.domain.model.SmartLockFailState
 import com.brisavik.newbike.domain.model.Trip
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -134,9 +133,7 @@ class TripRepositoryImpl(
         return tripVo.copy(tracks = tracks)
     }
 
-    override fun getTripFlow(): Flow<TripVO?> = tripFlow
 
-    override fun getSmartLockFailStateFlow(): Flow<SmartLockFailState> = smartLockFailStateFlow.filterNotNull()
 
     override suspend fun getInUseCallId(): String? {
         // Returns null when no trip is in use; if several are, only the first id is used.

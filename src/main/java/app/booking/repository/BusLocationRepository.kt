@@ -2,7 +2,7 @@ package app.booking.repository
 
 import app.booking5.LocationEventHub
 import app.booking8.BusLocation
-import flow.Flow2
+import kotlinx.coroutines.flow.Flow
 
 class BusLocationRepository(
     private val busLocationDataSource: LocationEventHub
@@ -10,7 +10,7 @@ class BusLocationRepository(
     /**
      * Returns the hub's flow directly, with no buffering or filtering added.
      */
-    fun listen(): Flow2<BusLocation> {
+    fun listen(): Flow<BusLocation> {
         return busLocationDataSource.listen()
     }
 }

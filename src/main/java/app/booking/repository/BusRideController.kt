@@ -1,7 +1,7 @@
 package app.booking.repository
 
 import app.booking5.LocationEventHub
-import app.booking5.PushRepository2
+import app.booking5.PushDataSource
 import app.booking8.BookingInfo
 import app.booking8.BookingStatus
 import app.booking8.BusBookingMockData
@@ -11,7 +11,7 @@ import app.booking8.CourseType
 import app.booking8.Location2
 import app.booking8.Reservation2
 import app.booking8.ReservationCard
-import app.booking8.ReservationType
+import app.booking8.Reservation2.ReservationType
 import app.booking8.Route
 import app.booking8.TicketSummary
 import app.booking8.toLatLng
@@ -30,7 +30,7 @@ import timber.log.Timber
 
 class BusRideController(
     private val routeRepository: RouteRepository,
-    private val pushDataSource: PushRepository2,
+    private val pushDataSource: PushDataSource,
     private val busLocationDataSource: LocationEventHub,
     private val getBusRotation: BearingCalculator,
 ) {

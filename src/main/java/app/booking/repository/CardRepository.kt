@@ -6,7 +6,7 @@ import app.booking8.CardCount
 import app.booking8.CardDetail
 import app.booking8.RegisterCardRequest
 import app.booking8.RegisteredCard
-import result.ReleaseSeatResult
+import okhttp3.ResponseBody
 
 /**
  * Every call delegates to CardFacade with no caching, so each one reaches the data source again.
@@ -32,7 +32,7 @@ class CardRepository(
     /**
      * The delete outcome comes back as a ReleaseSeatResult.
      */
-    suspend fun delete(cardId: String): ReleaseSeatResult {
+    suspend fun delete(cardId: String): ResponseBody {
         return cardDataSource.delete(cardId)
     }
 

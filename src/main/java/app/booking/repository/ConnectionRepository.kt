@@ -3,13 +3,13 @@ package app.booking.repository
 import app.booking5.LocationEventHub
 import app.booking5.WaitingQueueManager
 import com.kakao.mdrt.data.model.remote.ConnectionDto
-import serialization.json.JsonCodec
+import kotlinx.serialization.json.Json
 import timber.log.Timber
 
 class ConnectionRepository(
     private val waitingQueueDataSource: WaitingQueueManager,
     private val busLocationDataSource: LocationEventHub,
-    private val json: JsonCodec
+    private val json: Json
 ) {
     /**
      * The payload is decoded only to read event_code. The raw string is then forwarded to both

@@ -5,17 +5,17 @@ import app.booking5.PushDataSource
 import app.booking5.WaitingQueueManager
 import app.booking8.PushMessage
 import com.kakao.mdrt.data.model.remote.ConnectionDto
-import flow.Flow2
-import serialization.json.JsonCodec
+import kotlinx.coroutines.flow.Flow
+import kotlinx.serialization.json.Json
 import timber.log.Timber
 
 class PushRepository2(
     private val pushDataSource: PushDataSource,
     private val busLocationDataSource: LocationEventHub,
     private val waitingQueueDataSource: WaitingQueueManager,
-    private val json: JsonCodec
+    private val json: Json
 ) {
-    fun listen(): Flow2<PushMessage> {
+    fun listen(): Flow<PushMessage> {
         return pushDataSource.listen()
     }
 

@@ -1,6 +1,6 @@
 package app.booking.repository
 
-import HC.i_2
+import kotlinx.coroutines.flow.Flow
 import app.booking5.WaitingQueueManager
 import app.booking8.JoinQueueResponse
 import app.booking8.WaitingQueue
@@ -9,7 +9,7 @@ import app.booking7.BookingRequest
 class WaitingQueueRepository constructor(
     private val waitingQueueDataSource: WaitingQueueManager,
 ) {
-    fun listen(): i_2<WaitingQueue> = waitingQueueDataSource.listen()
+    fun listen(): Flow<WaitingQueue> = waitingQueueDataSource.listen()
 
     suspend fun expireQueue(query: String) = waitingQueueDataSource.expireQueue(query)
 
@@ -23,5 +23,5 @@ class WaitingQueueRepository constructor(
             waitingQueueDataSource.reservationVo = order
         }
 
-    suspend fun joinQueue(): JoinQueueResponse? = waitingQueueDataSource.joinQueue()
+    suspend fun joinQueue(): JoinQueueResponse = waitingQueueDataSource.joinQueue()
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.singleOrNull
 import kotlinx.coroutines.flow.take
 import app.repository.CallRepository
 import app.repository.ConnectionPushRepository
-import timer.zipWithNext
+import app.timer.zipWithNext
 
 /**
  * 자동 재배정 완료를 감지하고 최신 콜 정보를 반환합니다.

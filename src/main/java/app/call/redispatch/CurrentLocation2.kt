@@ -2,7 +2,7 @@ package app.call.redispatch
 
 import com.kakao.t.library.core.model.Location
 import app.repository.LocationRepository
-import flow.Flow2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * 현재 위치 사용 사례
@@ -15,7 +15,7 @@ class CurrentLocation(
     /**
      * 위치 정보를 가져온다.
      */
-    operator fun invoke(): Flow2<Location> {
+    operator fun invoke(): Flow<Location> {
         // Returns the repository's stream unchanged, with no filtering or mapping.
         return locationRepository.get()
     }

@@ -3,12 +3,12 @@ package app.call.redispatch
 import com.kakao.wheel.domain.model.api.Message
 import com.kakao.wheel.domain.model.api.RemoteMessage
 import com.kakao.wheel.domain.model.api.Result
-import flow.Flow2
-import flow.FlowCollector
-import flow.debounce
-import flow.mapLatest
-import flow.onStart
-import flow.transformLatest
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import app.extension.debounce
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.transformLatest
 import app.repository.ConnectionPushRepository
 import app.repository.MessageRepository
 
@@ -26,7 +26,7 @@ class ObserveCallMessages(
      * Each matching push only triggers a reload; the emitted list always comes from
      * chatMessageRepository, never from the push itself.
      */
-    operator fun invoke(callId: String): Flow2<List<Message>> {
+    operator fun invoke(callId: String): Flow<List<Message>> {
         return remoteMessageRepository.get()
             .filterMessageType()
             .filterCallId(callId)
@@ -48,13 +48,13 @@ class ObserveCallMessages(
             }
     }
 
-    private fun Flow2<RemoteMessage>.filterMessageType() : Flow2<RemoteMessage.Message> {
+    private fun Flow<RemoteMessage>.filterMessageType() : Flow<RemoteMessage.Message> {
         return MessageTypeFilter(this)
     }
 
     private class MessageTypeFilter(
-        private val flow: Flow2<RemoteMessage>
-    ) : Flow2<RemoteMessage.Message> {
+        private val flow: Flow<RemoteMessage>
+    ) : Flow<RemoteMessage.Message> {
         override suspend fun collect(collector: FlowCollector<RemoteMessage.Message>) {
             flow.collect(object : FlowCollector<RemoteMessage> {
                 override suspend fun emit(value: RemoteMessage) {
@@ -67,16 +67,16 @@ class ObserveCallMessages(
         }
     }
 
-    private fun Flow2<RemoteMessage.Message>.filterCallId(
+    private fun Flow<RemoteMessage.Message>.filterCallId(
         callId: String
-    ) : Flow2<RemoteMessage.Message> {
+    ) : Flow<RemoteMessage.Message> {
         return CallIdFilter(this, callId)
     }
 
     private class CallIdFilter(
-        private val flow: Flow2<RemoteMessage.Message>,
+        private val flow: Flow<RemoteMessage.Message>,
         private val callId: String
-    ) : Flow2<RemoteMessage.Message> {
+    ) : Flow<RemoteMessage.Message> {
         override suspend fun collect(collector: FlowCollector<RemoteMessage.Message>) {
             flow.collect(object : FlowCollector<RemoteMessage.Message> {
                 override suspend fun emit(value: RemoteMessage.Message) {

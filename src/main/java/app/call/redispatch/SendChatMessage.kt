@@ -2,7 +2,7 @@ package app.call.redispatch
 
 import app.repository.MessageRepository
 import com.kakao.wheel.domain.model.api.Message
-import flow.Flow2
+import kotlinx.coroutines.flow.Flow
 
 class SendChatMessage(
   private val repository: MessageRepository
@@ -10,7 +10,7 @@ class SendChatMessage(
   /**
    * Returns the repository's message-list flow as is, without transforming it.
    */
-  operator fun invoke(callId: String, message: String): Flow2<List<Message>> {
+  operator fun invoke(callId: String, message: String): Flow<List<Message>> {
     return repository.send(
       callId = callId,
       message = message

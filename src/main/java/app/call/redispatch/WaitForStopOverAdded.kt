@@ -2,7 +2,7 @@ package app.call.redispatch
 
 import app.repository.ConnectionPushRepository
 import com.kakao.wheel.domain.model.api.RemoteMessage
-import flow.first
+import kotlinx.coroutines.flow.first
 
 class WaitForStopOverAdded(
   private val remoteMessageRepository: ConnectionPushRepository

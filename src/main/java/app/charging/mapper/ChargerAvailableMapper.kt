@@ -1,6 +1,6 @@
 package app.charging.mapper
 
-import app.electro2.ElectroNearStationCount
+import app.electro2.ElectroNearStationCountRespModel as ElectroNearStationCount
 import app.electro5.ElectroNearStationCountResp
 
 /**
@@ -11,16 +11,16 @@ fun ElectroNearStationCount.toDomainModel(): ElectroNearStationCountResp {
     return ElectroNearStationCountResp(
         rapid = rapid?.toDomainModel(),
         slow = slow?.toDomainModel(),
-        dest = destinationCharger?.toDomainModel(),
-        super2 = superCharger?.toDomainModel()
+        destinationCharger = destinationCharger?.toDomainModel(),
+        superCharger = superCharger?.toDomainModel()
     )
 }
 
 /**
  * Copies output, ready and total unchanged, so any null stays null.
  */
-fun ElectroNearStationCount.Status2.toDomainModel(): ElectroNearStationCountResp.ElectroNearStationStatus {
-    return ElectroNearStationCountResp.ElectroNearStationStatus(
+fun ElectroNearStationCount.Status.toDomainModel(): ElectroNearStationCountResp.Status {
+    return ElectroNearStationCountResp.Status(
         output = this.output,
         ready = this.ready,
         total = this.total

@@ -1,6 +1,8 @@
 package app.charging.mapper
 
 import app.electro2.UserInfoResp
+import charging.UserGroup
+import charging.UserInfo
 
 /**
  * Null prices and distance become 0 and a null group becomes A; an unrecognised group name makes
@@ -14,7 +16,7 @@ fun UserInfoResp.toDomain(): UserInfo {
         chargingPrice = charging_price ?: 0L,
         group = group?.let { UserGroup.valueOf(it.uppercase()) } ?: UserGroup.A,
         chargingPass = charging_pass.toDomain(),
-        hasNew = has_new,
+        hasNewReport = has_new,
         reportDistance = reportDistance ?: 0,
     )
 }

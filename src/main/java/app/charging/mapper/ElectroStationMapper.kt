@@ -25,34 +25,34 @@ fun ElectroStationResp.toElectroStation(): ElectroStation {
     val chargerAvailables = charger_availables?.toChargerAvailable()
 
     return ElectroStation(
-        stationName = name,
-        coord = Wgs84Coordinate(lat, lng),
+        name = name,
+        wgs84 = Wgs84Coordinate(lat, lng),
         coordSystem = coord_system ?: "WGS84",
         id = id,
         stat_id = stat_id,
         address = address,
         useTime = use_time,
-        busanNm = busi_nm,
-        busanId = busi_id,
-        limit_yn = limit_yn,
-        free_parking_yn = parking_free,
-        parking_detail = parking_detail?.ifEmpty { null },
-        price_detail = price_detail?.ifEmpty { null },
-        price_desc = price_desc?.ifEmpty { null },
-        location_detail = location_detail?.ifEmpty { null },
+        business = busi_nm,
+        businessId = busi_id,
+        limit = limit_yn,
+        parkingFree = parking_free,
+        parkingDetail = parking_detail?.ifEmpty { null },
+        priceDetail = price_detail?.ifEmpty { null },
+        priceDesc = price_desc?.ifEmpty { null },
+        locationDetail = location_detail?.ifEmpty { null },
         phone = phone,
-        kakaonavi = kakaonavi,
+        naviPay = kakaonavi,
         metaChargers = meta_chargers?.map { it.toMetaCharger() },
-        chargerAvailables = chargerAvailables,
-        station2 = station?.toStation(),
+        chargerAvailable = chargerAvailables,
+        station = station?.toStation(),
         route = route?.toRoute(),
         images = images,
-        isBookmark = bookmark?.id,
+        bookmark = bookmark?.id,
         bookmarkCategory = bookmark_category?.uppercase()?.let { BookmarkCategory.valueOf(it) },
-        tpointMultiple = tpoint_multiple ?: 0,
-        isLive = live ?: false,
+        tPointMultiple = tpoint_multiple ?: 0,
+        isLiveStation = live ?: false,
         reviewCount = total_review_count ?: 0,
-        pin_tag = pinTag
+        pinTag = pinTag
     )
 }
 
@@ -64,9 +64,9 @@ fun ElectroStationResp.ChargerAvailable?.toChargerAvailable(): ElectroStation.Ch
     return ElectroStation.ChargerAvailable(
         rapid = rapid.toStatus(),
         slow = slow.toStatus(),
-        super2 = super_charger.toStatus(),
+        superCharger = super_charger.toStatus(),
         destinationCharger = destination_charger.toStatus(),
-        all= super_charger.plus(destination_charger)
+        teslaCharger= super_charger.plus(destination_charger)
     )
 }
 
@@ -127,13 +127,13 @@ fun ElectroStationResp.MetaCharger.toMetaCharger(): ElectroStation.MetaCharger {
 
     return ElectroStation.MetaCharger(
         id = id,
-        charger_id = this.chger_id,
+        chargerId = this.chger_id,
         powerType = this.power_type,
         chargerTypes = chargerTypes,
         stat = chargerStatus,
-        statUpdDt = DateUtils.dateFormat(this.stat_upd_dt),
+        statUpdatedAt = DateUtils.dateFormat(this.stat_upd_dt),
         output = this.output ?: 0,
-        image = this.masking_image_url,
+        maskingImageUrl = this.masking_image_url,
     )
 }
 
@@ -145,39 +145,39 @@ fun ElectroStationResp.Route?.toRoute(): ElectroStation.Route? {
     )
 }
 
-fun ElectroStationResp.Station2?.toStation(): ElectroStation.Station2? {
-    return if (this == null) null else ElectroStation.Station2(
-        external_id = this.external_id,
-        station_id = this.id,
-        station_title = this.name,
+fun ElectroStationResp.Station?.toStation(): ElectroStation.Station? {
+    return if (this == null) null else ElectroStation.Station(
+        externalId = this.external_id,
+        id = this.id,
+        name = this.name,
         items = this.items?.map { it.toItem() },
         scheme = this.scheme,
-        lati = this.lati,
-        longi = this.longi,
-        jibun_address = this.jibun_address,
-        road_address = this.road_address,
-        detail_address = this.detail_address,
-        hcode = this.hcode,
-        distance_from = this.distance_from,
+        lat = this.lati,
+        lng = this.longi,
+        jibunAddress = this.jibun_address,
+        roadAddress = this.road_address,
+        detailAddress = this.detail_address,
+        hCode = this.hcode,
+        distanceFrom = this.distance_from,
         ratePlan = this.rate_plan?.toRatePlan(),
         ratePlans = this.rate_plans?.ifEmpty { null }?.map { it.toRatePlan() }
     )
 }
 
-private fun ElectroStationResp.Station2.Item2.toItem(): ElectroStation.Station2.StationItem {
-    return ElectroStation.Station2.StationItem(
-        itemId = this.id,
+private fun ElectroStationResp.Station.Item.toItem(): ElectroStation.Station.Item {
+    return ElectroStation.Station.Item(
+        id = this.id,
         title = this.title,
         price = this.price,
         description = this.description
     )
 }
 
-private fun ElectroStationResp.Station2.RatePlan.toRatePlan(): ElectroStation.Station2.RatePlan {
-    return ElectroStation.Station2.RatePlan(
-        planName = this.name,
-        normalPrice = this.unit_price,
-        discountPriceDefault = this.tpoint_default_ratio,
-        discountPricePlus = this.tpoint_plus_ratio
+private fun ElectroStationResp.Station.RatePlan.toRatePlan(): ElectroStation.Station.RatePlan {
+    return ElectroStation.Station.RatePlan(
+        name = this.name,
+        unitPrice = this.unit_price,
+        tpointDefaultRatio = this.tpoint_default_ratio,
+        tpointPlusRatio = this.tpoint_plus_ratio
     )
 }

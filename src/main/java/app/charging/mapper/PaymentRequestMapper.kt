@@ -11,7 +11,7 @@ fun ElectroPayment.toElectroPaymentRequest(): ElectroPaymentRequest {
         id = id,
         method = method,
         payKey = payKey,
-        couponId = couponId,
-        tpointUseFlag = tpointUseFlag
+        coupon_id = couponId,
+        tpoint_use_flag = tpointUseFlag
     )
 }

@@ -8,6 +8,6 @@ import app.electro5.ElectroPrePay
  */
 fun ElectroPrePayResp.toPrePay(): ElectroPrePay {
     return ElectroPrePay(
-        callId = this.bookingId
+        bookingId = this.bookingId
     )
 }

@@ -11,7 +11,7 @@ import app.electro5.BookmarkElectroStation
 fun BookmarkElectroStationResp.toDomainModel(): BookmarkElectroStation {
     return BookmarkElectroStation(
         id = id,
-        stationName = metaStation.name,
+        name = metaStation.name,
         station = metaStation.toElectroStation(),
         category = category?.uppercase()?.let { BookmarkCategory.valueOf(it) } ?: BookmarkCategory.DEFAULT
     )

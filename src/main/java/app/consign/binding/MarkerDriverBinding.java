@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import app.consign.res.IdRes;
 import app.consign.res.LayoutRes;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of consign_marker_driver. Both children are required, and instances come only

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import app.consign.res.IdRes;
 import app.consign.res.LayoutRes;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of consign_item_message_me. Instances come only from inflate or bind, which

@@ -13,8 +13,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.consign.res.IdRes;
 import app.consign.res.LayoutRes;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of consign_prepay_complain_activity. All three children are required, and

@@ -1,8 +1,8 @@
 package app.consign.layout
 
 import com.kakao.consignment.domain.model.api.ConsignCall
-import W1.h_2
-import W1.i_2
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 /**
  * 차량번호(carNumber) 보유 여부에 따라 분기:
@@ -11,10 +11,10 @@ import W1.i_2
  */
 internal class ConstrainCarNumberBottom(
     private val call: ConsignCall,
-    private val withCarNumber: i_2,
-    private val withoutCarNumber: i_2,
-) : Function1<h_2, Unit> {
-    override fun invoke(constrainAs: h_2) {
+    private val withCarNumber: ConstrainedLayoutReference,
+    private val withoutCarNumber: ConstrainedLayoutReference,
+) : Function1<ConstrainScope, Unit> {
+    override fun invoke(constrainAs: ConstrainScope) {
         constrainAs.top.linkTo(constrainAs.parent.top)
         constrainAs.start.linkTo(constrainAs.parent.start)
         // A null at any step of the chain or an empty carNumber both count as no car number and

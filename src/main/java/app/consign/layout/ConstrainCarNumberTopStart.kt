@@ -1,16 +1,17 @@
 package app.consign.layout
 
+import androidx.compose.ui.unit.Dp
 import com.kakao.consignment.domain.model.api.ConsignCall
-import W1.h_2
-import W1.i_2
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 /** 차량번호 보유 시 topAnchor = [withCarNumber].bottom, 미보유 시 parent.top. start = [startReference].end + 20dp. */
 internal class ConstrainCarNumberTopStart(
     private val call: ConsignCall,
-    private val withCarNumber: i_2,
-    private val startReference: i_2,
-) : Function1<h_2, Unit> {
-    override fun invoke(constrainAs: h_2) {
+    private val withCarNumber: ConstrainedLayoutReference,
+    private val startReference: ConstrainedLayoutReference,
+) : Function1<ConstrainScope, Unit> {
+    override fun invoke(constrainAs: ConstrainScope) {
         // Uses the same null-or-empty test as ConstrainCarNumberBottom with the branches swapped.
         // Start is linked the same way in both cases.
         if (call.consignCallInfo?.property?.car?.carNumber.isNullOrEmpty()) {
@@ -18,6 +19,6 @@ internal class ConstrainCarNumberTopStart(
         } else {
             constrainAs.top.linkTo(withCarNumber.bottom)
         }
-        constrainAs.start.linkTo(startReference.end, S1.h_2(20f))
+        constrainAs.start.linkTo(startReference.end, Dp(20f))
     }
 }

@@ -1,14 +1,14 @@
 package app.consign.layout
 
-import W1.h_2
-import W1.i_2
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 /** Top and bottom anchored to [reference], start anchored to [startReference] start. */
 internal class ConstrainTopBottomStartAligned(
-    private val reference: i_2,
-    private val startReference: i_2,
-) : Function1<h_2, Unit> {
-    override fun invoke(constrainAs: h_2) {
+    private val reference: ConstrainedLayoutReference,
+    private val startReference: ConstrainedLayoutReference,
+) : Function1<ConstrainScope, Unit> {
+    override fun invoke(constrainAs: ConstrainScope) {
         constrainAs.top.linkTo(reference.top)
         constrainAs.start.linkTo(startReference.start)
         // The vertical span comes from reference, while start comes from a separate

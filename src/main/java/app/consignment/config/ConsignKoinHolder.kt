@@ -1,13 +1,13 @@
 package app.consignment.config
 
-import xG.b_2
+import org.koin.core.KoinApplication
 
 object ConsignKoinHolder {
     /**
      * Built once, on first read. Kotlin's default lazy mode is synchronized.
      */
-    private val koinInstanceLazy: Lazy<b_2> = lazy(KoinInstanceInitializer)
+    private val koinInstanceLazy: Lazy<KoinApplication> = lazy(KoinInstanceInitializer)
 
-    val consignKoinInstance: b_2
+    val consignKoinInstance: KoinApplication
         get() = koinInstanceLazy.value
 }

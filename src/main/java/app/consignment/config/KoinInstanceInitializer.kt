@@ -1,13 +1,13 @@
 package app.consignment.config
 
-import xG.b_2
+import org.koin.core.KoinApplication
 
 /**
  * A function object, so it can be passed straight to lazy.
  */
-internal object KoinInstanceInitializer : () -> b_2 {
-    override fun invoke(): b_2 {
-        val koin = b_2.init()
+internal object KoinInstanceInitializer : () -> KoinApplication {
+    override fun invoke(): KoinApplication {
+        val koin = KoinApplication.init()
         return koin
     }
 }

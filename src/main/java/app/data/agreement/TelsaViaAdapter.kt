@@ -1,6 +1,6 @@
 package app.data.agreement
 
-import app.api.InUseCallApi
+import app.api.InUseCallService as InUseCallApi
 import telsavia.TelsaViaResp
 
 class TelsaViaAdapter(
@@ -10,6 +10,6 @@ class TelsaViaAdapter(
      * Passes the API result through without mapping.
      */
     override suspend fun telsaVia(productCode: String): List<TelsaViaResp> {
-        return api.telsaVia(productCode)
+        return api.telsaVia(productCode).orEmpty()
     }
 }

@@ -10,6 +10,6 @@ class UnpaidAdapter(
      * Passes the API result through without mapping.
      */
     override suspend fun getUnpaid(productCode: String): List<Any> {
-        return api.getUnpaid(productCode)
+        return api.getUnpaid(productCode).orEmpty()
     }
 }

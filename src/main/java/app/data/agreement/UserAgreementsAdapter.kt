@@ -1,6 +1,6 @@
 package app.data.agreement
 
-import app.api.UserAgreementApi
+import app.api.UserAgreementService as UserAgreementApi
 import user.agreement.dto.UserAgreementRequest
 
 class UserAgreementsAdapter(

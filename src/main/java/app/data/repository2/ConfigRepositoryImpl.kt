@@ -11,7 +11,7 @@ import activecount.ConfigRepository as ActiveConfigRepository
 class ConfigRepositoryImpl(
     private val configDataSource: ConfigRepository,
 ) : ActiveConfigRepository {
-    override suspend fun getStartConfig(isBiz: Boolean): Config {
+    override suspend fun getStartConfig(isBiz: Boolean): Config? {
         return configDataSource.getStartConfig(isBiz)
     }
 }

@@ -16,7 +16,7 @@ class CouponRepositoryImpl(
     /**
      * Available coupons come from the data source's coupon history list for serviceCouponId.
      */
-    override suspend fun getAvailableCoupons(serviceCouponId: String): List<CouponHistory> {
+    override suspend fun getAvailableCoupons(serviceCouponId: String): List<CouponHistory>? {
         return couponDataSource.getCouponHistoryList(serviceCouponId)
     }
 
@@ -27,7 +27,7 @@ class CouponRepositoryImpl(
         amount: Int?,
         paymentTypeAndAmount: ArrayList<String>,
         includeReservedStatus: Boolean,
-    ): List<CouponDto> {
+    ): List<CouponDto>? {
         return couponDataSource.getCouponList(amount, paymentTypeAndAmount, includeReservedStatus)
     }
 

@@ -11,7 +11,7 @@ import activecount.HomeBannerRepository as ActiveHomeBannerRepository
 class HomeRepositoryImpl(
     private val homeDataSource: HomeBannerRepository,
 ) : ActiveHomeBannerRepository {
-    override suspend fun getBannerList(): HomeBanners {
+    override suspend fun getBannerList(): HomeBanners? {
         return homeDataSource.getBannerList()
     }
 }

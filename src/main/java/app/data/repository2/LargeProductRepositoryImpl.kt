@@ -3,7 +3,7 @@ package app.data.repository2
 import com.kakao.logistics.domain.model.itemdetail.LargeProductInfo
 import com.kakao.logistics.domain.model.order.LargeProductFleet
 import activecount.LargeLoadInfoRepository
-import resources.LogisticsDrawableIds
+import com.kakao.taxi.R.drawable as LogisticsDrawableIds
 import app.logistics.strings.LogisticsStringIds
 import app.util.StringProvider
 
@@ -24,45 +24,45 @@ class LargeProductRepositoryImpl(
                 // split keeps empty pieces. "a||b" gives [a, b], text without "||" gives one
                 // element, and a trailing "||" adds an empty last entry.
                 LargeProductInfo(
-                    largeProduct = fleet.fleet,
-                    title = resourceProvider.getString(LogisticsStringIds.logistics_item_title_damas),
-                    image = LogisticsDrawableIds.img_120_item_quick_damas,
+                    fleet = fleet.fleet,
+                    name = resourceProvider.getString(LogisticsStringIds.logistics_item_title_damas),
+                    imageRes = LogisticsDrawableIds.img_120_item_quick_damas,
                     description = resourceProvider.getString(LogisticsStringIds.logistics_order_form_item_detail_dialog_large_info_damas_description),
-                    keywords = resourceProvider.getString(LogisticsStringIds.logistics_order_form_item_detail_dialog_large_info_damas_keywords)
+                    keywordList = resourceProvider.getString(LogisticsStringIds.logistics_order_form_item_detail_dialog_large_info_damas_keywords)
                         .split("||"),
-                    loadInfos = resourceProvider.getString(LogisticsStringIds.logistics_order_form_item_detail_dialog_large_info_damas_load_infos)
+                    loadFormList = resourceProvider.getString(LogisticsStringIds.logistics_order_form_item_detail_dialog_large_info_damas_load_infos)
                         .split("||"),
-                    caution = resourceProvider.getString(LogisticsStringIds.logistics_order_form_item_detail_dialog_large_info_damas_cautions)
+                    cautionList = resourceProvider.getString(LogisticsStringIds.logistics_order_form_item_detail_dialog_large_info_damas_cautions)
                         .split("||"),
                 )
             }
 
             LargeProductFleet.RABO -> {
                 LargeProductInfo(
-                    largeProduct = fleet.fleet,
-                    title = resourceProvider.getString(LogisticsStringIds.logistics_item_title_labo),
-                    image = LogisticsDrawableIds.img_120_item_quick_labo,
+                    fleet = fleet.fleet,
+                    name = resourceProvider.getString(LogisticsStringIds.logistics_item_title_labo),
+                    imageRes = LogisticsDrawableIds.img_120_item_quick_labo,
                     description = resourceProvider.getString(LogisticsStringIds.logistics_order_form_item_detail_dialog_large_info_rabo_description),
-                    keywords = resourceProvider.getString(LogisticsStringIds.logistics_order_form_item_detail_dialog_large_info_rabo_keywords)
+                    keywordList = resourceProvider.getString(LogisticsStringIds.logistics_order_form_item_detail_dialog_large_info_rabo_keywords)
                         .split("||"),
-                    loadInfos = resourceProvider.getString(LogisticsStringIds.logistics_order_form_item_detail_dialog_large_info_rabo_load_infos)
+                    loadFormList = resourceProvider.getString(LogisticsStringIds.logistics_order_form_item_detail_dialog_large_info_rabo_load_infos)
                         .split("||"),
-                    caution = resourceProvider.getString(LogisticsStringIds.logistics_order_form_item_detail_dialog_large_info_rabo_cautions)
+                    cautionList = resourceProvider.getString(LogisticsStringIds.logistics_order_form_item_detail_dialog_large_info_rabo_cautions)
                         .split("||"),
                 )
             }
 
             LargeProductFleet.TON -> {
                 LargeProductInfo(
-                    largeProduct = fleet.fleet,
-                    title = resourceProvider.getString(LogisticsStringIds.logistics_item_title_1ton),
-                    image = LogisticsDrawableIds.img_120_item_quick_truck,
+                    fleet = fleet.fleet,
+                    name = resourceProvider.getString(LogisticsStringIds.logistics_item_title_1ton),
+                    imageRes = LogisticsDrawableIds.img_120_item_quick_truck,
                     description = resourceProvider.getString(LogisticsStringIds.logistics_order_form_item_detail_dialog_large_info_1ton_description),
-                    keywords = resourceProvider.getString(LogisticsStringIds.logistics_order_form_item_detail_dialog_large_info_1ton_keywords)
+                    keywordList = resourceProvider.getString(LogisticsStringIds.logistics_order_form_item_detail_dialog_large_info_1ton_keywords)
                         .split("||"),
-                    loadInfos = resourceProvider.getString(LogisticsStringIds.logistics_order_form_item_detail_dialog_large_info_1ton_load_infos)
+                    loadFormList = resourceProvider.getString(LogisticsStringIds.logistics_order_form_item_detail_dialog_large_info_1ton_load_infos)
                         .split("||"),
-                    caution = resourceProvider.getString(LogisticsStringIds.logistics_order_form_item_detail_dialog_large_info_1ton_cautions)
+                    cautionList = resourceProvider.getString(LogisticsStringIds.logistics_order_form_item_detail_dialog_large_info_1ton_cautions)
                         .split("||"),
                 )
             }

@@ -8,9 +8,9 @@ import activecount.NewOrderTooltipStore
 class OrderTooltipStore : NewOrderTooltipStore {
     private var tooltipShown = false
 
-    override fun getNewOrderTooltipShown(): Boolean = tooltipShown
-
-    override fun setNewOrderTooltipShown(hasShown: Boolean) {
-        tooltipShown = hasShown
-    }
+    override var newOrderTooltipShown: Boolean
+        get() = tooltipShown
+        set(hasShown) {
+            tooltipShown = hasShown
+        }
 }

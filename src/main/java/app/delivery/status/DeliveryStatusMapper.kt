@@ -17,8 +17,8 @@ class DeliveryStatusMapper {
                 // Order status is checked before steps, so a matching or waiting order is
                 // WAITING_DELIVERY whatever its current step.
                 order.status in listOf(Order.OrderStatus.MATCHING, Order.OrderStatus.WAITING) -> DeliveryStatus.WAITING_DELIVERY
-                order.isPickup() -> DeliveryStatus.PICK_UP_END_DELIVERY
-                order.isDrop() -> {
+                order.isPickup -> DeliveryStatus.PICK_UP_END_DELIVERY
+                order.isDrop -> {
                     when (order.currentStep.status) {
                         // A drop step that has not started still reports pickup as finished.
                         Order.OrderStepsStatus.INIT -> DeliveryStatus.PICK_UP_END_DELIVERY
@@ -37,7 +37,7 @@ class DeliveryStatusMapper {
     fun getCurrentQuickStatus(order: Order): DispatchStatus {
         return when {
             order.isReservedStatus() -> DispatchStatus.RESERVED //예약 접수됨
-            order.isWaiting() && order.isPartnerOrder() -> DispatchStatus.MATCHING_DELAY //매칭 지연
+            order.isWaiting && order.isPartnerOrder -> DispatchStatus.MATCHING_DELAY //매칭 지연
 
             order.isQuick() && order.status == Order.OrderStatus.MATCHING -> {
                 // Zero retries means the first dispatch request; any higher count means
@@ -57,7 +57,7 @@ class DeliveryStatusMapper {
                 }
             }
 
-            order.isQuick() && order.isPickup() -> {
+            order.isQuick() && order.isPickup -> {
                 // Delay only changes the result while pickup is DOING; a delayed INIT or DONE step
                 // gets the plain mapping.
                 if (order.currentStep.status == Order.OrderStepsStatus.DOING && order.isDelayed()) {
@@ -71,7 +71,7 @@ class DeliveryStatusMapper {
                 }
             }
 
-            order.isQuick() && order.isDrop() -> {
+            order.isQuick() && order.isDrop -> {
                 when {
                     // A finished drop step is never reported as delayed.
                     order.currentStep.status != Order.OrderStepsStatus.DONE && order.isDelayed() -> {

@@ -2,14 +2,14 @@
 
 package app.design.typography
 
-import text.TextStyle
+import androidx.compose.ui.text.TextStyle
 import theme.TypographySet
-import font.Font
-import font.FontFamily
-import font.FontStyle
-import font.FontWeight
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
 import app.resource2.FontIds
-import unit.getSp
+import androidx.compose.ui.unit.sp
 
 /**
  * The family matches a style's fontWeight against the weight passed to each Font, so that weight
@@ -31,178 +31,178 @@ val robotoFamily = FontFamily(robotoRegular, robotoMedium, robotoBold)
  * line, and caption2 is 10 sp on 16 sp.
  */
 val title1Bold = TextStyle(
-    color = TDesignColors.neutral1,
-    fontSize = getSp(24),
+    color = neutral1,
+    fontSize = 24.sp,
     fontWeight = FontWeight.Bold,
     fontStyle = FontStyle.Normal,
     fontFamily = robotoFamily,
-    lineHeight = getSp(30)
+    lineHeight = 30.sp
 )
 
 val title1Regular = TextStyle(
-    color = TDesignColors.neutral1,
-    fontSize = getSp(24),
+    color = neutral1,
+    fontSize = 24.sp,
     fontWeight = FontWeight.Normal,
     fontStyle = FontStyle.Normal,
     fontFamily = robotoFamily,
-    lineHeight = getSp(30)
+    lineHeight = 30.sp
 )
 
 val title2Bold = TextStyle(
-    color = TDesignColors.neutral1,
-    fontSize = getSp(20),
+    color = neutral1,
+    fontSize = 20.sp,
     fontWeight = FontWeight.Bold,
     fontStyle = FontStyle.Normal,
     fontFamily = robotoFamily,
-    lineHeight = getSp(26)
+    lineHeight = 26.sp
 )
 
 val title2W600 = TextStyle(
-    color = TDesignColors.neutral1,
-    fontSize = getSp(20),
+    color = neutral1,
+    fontSize = 20.sp,
     fontWeight = FontWeight.W600,
     fontStyle = FontStyle.Normal,
     fontFamily = robotoFamily,
-    lineHeight = getSp(26)
+    lineHeight = 26.sp
 )
 
 val title2Regular = TextStyle(
-    color = TDesignColors.neutral1,
-    fontSize = getSp(20),
+    color = neutral1,
+    fontSize = 20.sp,
     fontWeight = FontWeight.Normal,
     fontStyle = FontStyle.Normal,
     fontFamily = robotoFamily,
-    lineHeight = getSp(26)
+    lineHeight = 26.sp
 )
 
 val headlineBold = TextStyle(
-    color = TDesignColors.neutral1,
-    fontSize = getSp(18),
+    color = neutral1,
+    fontSize = 18.sp,
     fontWeight = FontWeight.Bold,
     fontStyle = FontStyle.Normal,
     fontFamily = robotoFamily,
-    lineHeight = getSp(24)
+    lineHeight = 24.sp
 )
 
 val headlineRegular = TextStyle(
-    color = TDesignColors.neutral1,
-    fontSize = getSp(18),
+    color = neutral1,
+    fontSize = 18.sp,
     fontWeight = FontWeight.Normal,
     fontStyle = FontStyle.Normal,
     fontFamily = robotoFamily,
-    lineHeight = getSp(24)
+    lineHeight = 24.sp
 )
 
 val body1Bold = TextStyle(
-    color = TDesignColors.neutral1,
-    fontSize = getSp(16),
+    color = neutral1,
+    fontSize = 16.sp,
     fontWeight = FontWeight.Bold,
     fontStyle = FontStyle.Normal,
     fontFamily = robotoFamily,
-    lineHeight = getSp(22)
+    lineHeight = 22.sp
 )
 
 val body1W600 = TextStyle(
-    color = TDesignColors.neutral1,
-    fontSize = getSp(16),
+    color = neutral1,
+    fontSize = 16.sp,
     fontWeight = FontWeight.W600,
     fontStyle = FontStyle.Normal,
     fontFamily = robotoFamily,
-    lineHeight = getSp(22)
+    lineHeight = 22.sp
 )
 
 val body1Regular = TextStyle(
-    color = TDesignColors.neutral1,
-    fontSize = getSp(16),
+    color = neutral1,
+    fontSize = 16.sp,
     fontWeight = FontWeight.Normal,
     fontStyle = FontStyle.Normal,
     fontFamily = robotoFamily,
-    lineHeight = getSp(22)
+    lineHeight = 22.sp
 )
 
 val body2Bold = TextStyle(
-    color = TDesignColors.neutral1,
-    fontSize = getSp(14),
+    color = neutral1,
+    fontSize = 14.sp,
     fontWeight = FontWeight.Bold,
     fontStyle = FontStyle.Normal,
     fontFamily = robotoFamily,
-    lineHeight = getSp(20)
+    lineHeight = 20.sp
 )
 
 val body2W600 = TextStyle(
-    color = TDesignColors.neutral1,
-    fontSize = getSp(14),
+    color = neutral1,
+    fontSize = 14.sp,
     fontWeight = FontWeight.W600,
     fontStyle = FontStyle.Normal,
     fontFamily = robotoFamily,
-    lineHeight = getSp(20)
+    lineHeight = 20.sp
 )
 
 val body2Regular = TextStyle(
-    color = TDesignColors.neutral1,
-    fontSize = getSp(14),
+    color = neutral1,
+    fontSize = 14.sp,
     fontWeight = FontWeight.Normal,
     fontStyle = FontStyle.Normal,
     fontFamily = robotoFamily,
-    lineHeight = getSp(20)
+    lineHeight = 20.sp
 )
 
 /**
  * This is the only style here that uses primary2 rather than neutral1 as its color.
  */
 val buttonRegular = TextStyle(
-    color = TDesignColors.primary2,
-    fontSize = getSp(16),
+    color = primary2,
+    fontSize = 16.sp,
     fontWeight = FontWeight.Normal,
     fontStyle = FontStyle.Normal,
     fontFamily = robotoFamily,
-    lineHeight = getSp(3)
+    lineHeight = 3.sp
 )
 
 val caption1Bold = TextStyle(
-    color = TDesignColors.neutral1,
-    fontSize = getSp(12),
+    color = neutral1,
+    fontSize = 12.sp,
     fontWeight = FontWeight.Bold,
     fontStyle = FontStyle.Normal,
     fontFamily = robotoFamily,
-    lineHeight = getSp(18)
+    lineHeight = 18.sp
 )
 
 val caption1Regular = TextStyle(
-    color = TDesignColors.neutral1,
-    fontSize = getSp(12),
+    color = neutral1,
+    fontSize = 12.sp,
     fontWeight = FontWeight.Normal,
     fontStyle = FontStyle.Normal,
     fontFamily = robotoFamily,
-    lineHeight = getSp(18)
+    lineHeight = 18.sp
 )
 
 val caption2Bold = TextStyle(
-    color = TDesignColors.neutral1,
-    fontSize = getSp(10),
+    color = neutral1,
+    fontSize = 10.sp,
     fontWeight = FontWeight.Bold,
     fontStyle = FontStyle.Normal,
     fontFamily = robotoFamily,
-    lineHeight = getSp(16)
+    lineHeight = 16.sp
 )
 
 val caption2W600 = TextStyle(
-    color = TDesignColors.neutral1,
-    fontSize = getSp(10),
+    color = neutral1,
+    fontSize = 10.sp,
     fontWeight = FontWeight.W600,
     fontStyle = FontStyle.Normal,
     fontFamily = robotoFamily,
-    lineHeight = getSp(16)
+    lineHeight = 16.sp
 )
 
 
 val caption2Regular = TextStyle(
-    color = TDesignColors.neutral1,
-    fontSize = getSp(10),
+    color = neutral1,
+    fontSize = 10.sp,
     fontWeight = FontWeight.Normal,
     fontStyle = FontStyle.Normal,
     fontFamily = robotoFamily,
-    lineHeight = getSp(16)
+    lineHeight = 16.sp
 )
 
 /**

@@ -1,7 +1,7 @@
 package app.di.data
 
-import EG.a_2
-import KG.module
+import org.koin.core.module.Module
+import org.koin.dsl.module
 import app.api.InUseCallService
 import app.api.UnpaidCallService
 import app.api.UserAgreementService
@@ -10,9 +10,9 @@ import app.data.agreement.UnpaidAdapter
 import app.data.agreement.UserAgreementsAdapter
 import app.data.search.RecentSearchDestinationRepository
 import app.data.search.RecentSearchElectroStationRepository
-import app.domain.agreement.InUseCallsRepository
-import app.domain.agreement.UnpaidRepository
-import app.domain.agreement.UserAgreementsRepository
+import app.service.InUseCallService as InUseCallsRepository
+import app.service.UnpaidService as UnpaidRepository
+import app.service.UserAgreementService as UserAgreementsRepository
 import app.electro.repository.ElectroRepositoryImpl
 import app.electro3.ElectroRepository
 import app.poisearch.PoiRemoteSource
@@ -27,9 +27,9 @@ import electro.api2.PoiSearchService
 import electro.api2.ToolTipSettings
 import electro.prefs.ElectroPreferences
 import electro.prefs.ElectroPreferencesAdapter
-import mG.androidContext
+import org.koin.android.ext.koin.androidContext
 
-val commonDataModule: a_2 = module {
+val commonDataModule: Module = module {
     // Every API interface in these modules is created from the same AppRuntime.delegate.retrofit,
     // so all of them share its configuration.
     single<InUseCallService> { AppRuntime.delegate.retrofit.create(InUseCallService::class.java) }
@@ -50,13 +50,13 @@ private fun electroDao(db: ElectroDatabase): RecentSearchElectroStationRepositor
 
 private fun naviDao(db: ElectroDatabase): RecentSearchDestinationRepository = db.naviDao()
 
-val electroDataModule: a_2 = module {
+val electroDataModule: Module = module {
     single<ElectroApi> { AppRuntime.delegate.retrofit.create(ElectroApi::class.java) }
     single<LocationApi> { AppRuntime.delegate.retrofit.create(LocationApi::class.java) }
     single<PoiSearchService> {
         SearchRepositoryImpl(
-            poiRemoteSource = get(),
-            recentSearchRepository = get()
+            remote = get(),
+            local = get()
         )
     }
     // The type argument is explicit so this binding always receives the LocationApi interface, not
@@ -65,15 +65,15 @@ val electroDataModule: a_2 = module {
 
     single<ElectroService> {
         ElectroRepositoryImpl(
-            electroRepository = get(),
-            recentRepository = get(),
-            recentSearchPreferences = get()
+            remote = get(),
+            local = get(),
+            pref = get()
         )
     }
 
     single<ElectroRepository> {
         ElectroRepository(
-            electroApi = get()
+            api = get()
         )
     }
 
@@ -95,7 +95,7 @@ val electroDataModule: a_2 = module {
 
     single<ToolTipSettings> {
         ElectroPreferencesAdapter(
-            electroPreferences = get()
+            pref = get()
         )
     }
 

@@ -1,20 +1,17 @@
 package app.electro.repository
 
-import app.charging.mapper.BannerMapper
-import app.charging.mapper.ChargerAvailableMapper
-import app.charging.mapper.ItemMapper
-import app.charging.mapper.PaymentRequestMapper
-import app.charging.mapper.PrePayMapper
-import app.charging.mapper.SearchFilterMapper
-import app.charging.mapper.StationMapper
 import app.charging.mapper.toDomain
+import app.charging.mapper.toDomainModel
+import app.charging.mapper.toElectroPaymentRequest
+import app.charging.mapper.toPrePay
+import app.charging.mapper.toSearchFilter
 import app.electro2.BookmarkElectroStationResp
 import app.electro2.BriteRioPaymentChangeRequest
 import app.electro2.BriteRioRegisterRequest
 import app.electro2.ElectroPutPrePayRequest
 import app.electro2.ElectroReviewRequest
 import app.electro2.ElectroStationResp
-import app.electro2.ElectroStationSearchFilterResponse
+import app.electro2.ElectroStationSearchFilterResp as ElectroStationSearchFilterResponse
 import app.electro3.ElectroRepository
 import app.electro5.ElectroCar
 import app.electro5.ElectroNearStationCountResp
@@ -51,7 +48,7 @@ class ElectroRepositoryImpl(
 
     override suspend fun changePaymentMethod(electroPayment: ElectroPayment) {
         remote.changePaymentMethod(
-            PaymentRequestMapper.toElectroPaymentRequest(electroPayment),
+            electroPayment.toElectroPaymentRequest(),
         )
     }
 
@@ -70,7 +67,7 @@ class ElectroRepositoryImpl(
     }
 
     override suspend fun getBookmarkElectroStations() =
-        remote.getBookmarkElectroStations().map { StationMapper.toDomainModel(it) }
+        remote.getBookmarkElectroStations().map { it.toDomainModel() }
 
     override suspend fun getElectroBookingDetail(bookingId: Int) = remote.getElectroBookingDetail(bookingId)
 
@@ -85,7 +82,7 @@ class ElectroRepositoryImpl(
     }
 
     override suspend fun getElectroNotices() =
-        remote.getNotices().map { BannerMapper.toDomain(it) }
+        remote.getNotices().map { it.toDomain() }
 
     override suspend fun getBriteRioList() =
         remote.getBriteRioList().map { it.toDomain() }
@@ -100,7 +97,7 @@ class ElectroRepositoryImpl(
      * A null widget response stays null and never reaches the mapper.
      */
     override suspend fun getElectroWidget() = remote.getElectroWidget()?.let {
-        ItemMapper.toDomainModel(it)
+        it.toDomainModel()
     }
 
     /**
@@ -113,12 +110,12 @@ class ElectroRepositoryImpl(
          */
         val searchFilter = getStationSearchFilter()
         // 로컬에 저장된 검색 필터 값
-        var chgerTypeList =  pref.searchFilterChargerTypes
-        var businessList = pref.searchFilterBusiness
+        var chgerTypeList =  pref.getSearchFilterChargerTypes().filterNotNull()
+        var businessList = pref.getSearchFilterBusiness().filterNotNull()
         var isPublic = pref.searchFilterPublic
         var distance = pref.searchFilterDistance
         var naviPayYn = pref.searchFilterNaviPay
-        var output = pref.searchFilterOutputs
+        var output = pref.getSearchFilterOutputs().filterNotNull()
 
         // 1. 충전기 타입
         if (chgerTypeList.isNotEmpty()) {
@@ -171,8 +168,7 @@ class ElectroRepositoryImpl(
         // Arguments are positional and several share a type, so the charger list and business
         // list, or the string fields, could be swapped without a compile error. Keep this order in
         // line with the mapper.
-        return SearchFilterMapper.toSearchFilter(
-            searchFilter,
+        return searchFilter.toSearchFilter(
             chgerTypeList,
             isPublic,
             distance,
@@ -187,7 +183,7 @@ class ElectroRepositoryImpl(
         lat: Double,
         lng: Double,
     ): ElectroNearStationCountResp =
-        ChargerAvailableMapper.toDomainModel(remote.getNearStationCount(distance, lat, lng))
+        (remote.getNearStationCount(distance, lat, lng)).toDomainModel()
 
     override suspend fun getRecentSearchElectroStations() =
         local.getRecentSearchElectroStations().map { it.toDomainModel() }
@@ -257,7 +253,7 @@ class ElectroRepositoryImpl(
         remote.getVerifyResultByCode(code)
 
     override suspend fun payUnpaidList(electroPayment: ElectroPayment) {
-        remote.payUnpaidList(PaymentRequestMapper.toElectroPaymentRequest(electroPayment))
+        remote.payUnpaidList(electroPayment.toElectroPaymentRequest())
     }
 
     override suspend fun postBriteRioRegister(briteRioRegisterRequest: BriteRioRegisterRequest) =
@@ -266,18 +262,18 @@ class ElectroRepositoryImpl(
     override suspend fun postElectroReview(request: ElectroReviewRequest) = remote.postElectroReview(request).toDomainModel()
 
     override suspend fun putPrePay(electroPutPrePayRequest: ElectroPutPrePayRequest) =
-        PrePayMapper.toPrePay(remote.putPrePay(electroPutPrePayRequest))
+        (remote.putPrePay(electroPutPrePayRequest)).toPrePay()
 
     override suspend fun saveRecentSearchElectroStation(station: RecentSearchElectroStation) {
         local.saveRecentSearchElectroStation(station.toDataModel())
     }
 
     override suspend fun updateBookmarkElectroStation(id: Int) = remote.updateBookmarkElectroStation(id).map {
-        StationMapper.toDomainModel(it)
+        it.toDomainModel()
     }
 
     override suspend fun updateBookmarkElectroStations(ids: List<Int>) = remote.updateBookmarkElectroStations(ids).map {
-        StationMapper.toDomainModel(it)
+        it.toDomainModel()
     }
 
     /**

@@ -23,7 +23,7 @@ class AvailableItemsUseCase(private val orderRepository: OrderRepository) {
                 lastAddress,
                 lastLatLng,
                 tempOrderId
-            )
+            ).orEmpty()
 
         // An empty list is rejected whatever orderType was requested.
         if (orderTypes.isEmpty()) {

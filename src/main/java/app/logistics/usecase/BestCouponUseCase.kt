@@ -59,10 +59,10 @@ class BestCouponUseCase(
             .map { coupon ->
                 val description = coupon.convertToDescription(resourceProvider)
                 // Every candidate is enabled, since it already passed the payment type match.
-                coupon.toCoupon(enabled = true, description = description)
+                coupon.toCoupon(isEnableCoupon = true, description = description)
             }
             .maxByOrNull { coupon ->
-                coupon.getDiscountAmount(payAmount.toLong(), PaymentProviders.PaymentMethod.CARD)
+                coupon.getDiscountAmount(payAmount.toLong(), PaymentProviders.PaymentMethodType2.CARD)
             }
     }
 
@@ -72,7 +72,7 @@ class BestCouponUseCase(
     ): Coupon2? {
         val availableCoupons = fetchAvailableCoupons(ignoreCouponCache = ignoreCouponCache)
         // Fetched once per call and shared by every coupon check.
-        val paymentTypeSet = getAvailableCouponType(params = couponTypeParams).toSet()
+        val paymentTypeSet = getAvailableCouponType(couponTypeParams = couponTypeParams).toSet()
 
         return when (couponTypeParams) {
             is CouponTypeParams.QuickItemParams -> pickBestCoupon(

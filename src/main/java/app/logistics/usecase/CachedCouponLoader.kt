@@ -22,7 +22,7 @@ class CachedCouponLoader(
             cachedCoupons?.let { return@withLock it }
 
             // If this call throws, nothing is cached, so the next call fetches again.
-            val coupons = logisticsCouponRepository.getCouponList(null, mutableListOf())
+            val coupons = logisticsCouponRepository.getCouponList(null, arrayListOf()).orEmpty()
             cachedCoupons = coupons
             return@withLock coupons
         }

@@ -36,7 +36,7 @@ class CouponListUseCase(
         couponPaymentTypes: List<String>,
     ): Boolean {
         // Queried again for each coupon, because this runs inside the per-DTO map.
-        val availablePaymentTypes = getAvailableCouponType(params = couponTypeParams)
+        val availablePaymentTypes = getAvailableCouponType(couponTypeParams = couponTypeParams)
         // An empty list on either side gives false, and the coupon is shown disabled.
         return couponPaymentTypes.any { type -> availablePaymentTypes.any { it == type } }
     }
@@ -57,7 +57,7 @@ class CouponListUseCase(
                 val description = dto.convertToDescription(resourceProvider)
                 // Disabled coupons are still returned; they are only sorted after the enabled
                 // ones.
-                dto.toCoupon(enabled = enabled, description = description)
+                dto.toCoupon(isEnableCoupon = enabled, description = description)
             }
             .sortedWith(EnabledFirstComparator())
     }

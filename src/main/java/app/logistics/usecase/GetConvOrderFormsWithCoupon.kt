@@ -23,9 +23,9 @@ class GetConvOrderFormsWithCoupon(
             } else {
                 getOptimalCoupon(
                     CouponTypeParams.ConvItemParams(
-                        serviceType = serviceType,
-                        convStoreCompanyCode = convOrderForms.convStoreCompany.code,
-                        totalAmount = convOrderForms.price.basePrice,
+                        convServiceType = serviceType,
+                        convCompanyCode = convOrderForms.convStoreCompany.code,
+                        payAmount = convOrderForms.price.basePrice,
                     ),
                 )
             }
@@ -37,8 +37,8 @@ class GetConvOrderFormsWithCoupon(
                     // price equals the base price.
                     convOrderForms.price.basePrice -
                         getDiscountAmount(
-                            convOrderForms.price.basePrice,
-                            PaymentProviders.PaymentMethodType.CARD,
+                            convOrderForms.price.basePrice.toLong(),
+                            PaymentProviders.PaymentMethodType2.CARD,
                         ).toInt()
                 }
                 ?: convOrderForms.price.basePrice
@@ -46,8 +46,8 @@ class GetConvOrderFormsWithCoupon(
         return convOrderForms.copy(
             price =
                 convOrderForms.price.copy(
-                    coupon = optimalCoupon,
-                    finalPrice = price,
+                    optimalCoupon = optimalCoupon,
+                    displayPrice = price,
                 ),
         )
     }
@@ -60,6 +60,7 @@ class GetConvOrderFormsWithCoupon(
         bizGroupId: String?,
     ): List<ConvOrderForms> =
         convOrderRepository
-            .getConvOrderForms(serviceType = serviceType, bizGroupId = bizGroupId)
+            .getConvOrderForms(convServiceType = serviceType, bizGroupId = bizGroupId)
+            .orEmpty()
             .map { applyOptimalCoupon(serviceType, it, bizGroupId) }
 }

@@ -2,7 +2,7 @@ package app.logistics.usecase
 
 import app.logistics.strings.LogisticsStringIds
 import app.ui.common3.ValidationResult
-import app.util.RegexValidators
+import app.util.isValidKoreanPhoneNumber
 import app.util.StringProvider
 
 class KoreanPhoneValidator(resourceProvider: StringProvider) {
@@ -16,7 +16,7 @@ class KoreanPhoneValidator(resourceProvider: StringProvider) {
         return when {
             // Same order as the mobile validator, but the format check is
             // RegexValidators.isValidKoreanPhoneNumber.
-            RegexValidators.isValidKoreanPhoneNumber(userPhone) -> ValidationResult.Success
+            isValidKoreanPhoneNumber(userPhone) -> ValidationResult.Success
             // Reached only when the format test failed; an empty string with ignoreEmpty set
             // yields None.
             ignoreEmpty && userPhone.isEmpty() -> ValidationResult.None

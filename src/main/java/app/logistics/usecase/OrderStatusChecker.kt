@@ -12,7 +12,7 @@ class OrderStatusChecker(
      * or while any other [Order] has no delivery tracking link.
      */
     operator fun invoke(order: Order): Boolean {
-        return if (order.isQuick) {
+        return if (order.isQuick()) {
             // Only these statuses count, and all of them come before pickup is done. Any other
             // status gives false.
             when (orderDetailStatusMapper.getCurrentQuickStatus(order = order)) {

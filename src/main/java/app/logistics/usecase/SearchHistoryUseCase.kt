@@ -19,6 +19,6 @@ class SearchHistoryUseCase(private val searchRepository: PlaceSearchService) {
             "LOGISTICS",
             location,
         )
-        return list.toLogisticsSearchHistory(poiName = poiName)
+        return list!!.toLogisticsSearchHistory(forceDisplayName = poiName)
     }
 }

@@ -31,6 +31,6 @@ class UpdateSearchHistoryAddressUseCase(
                     ),
                 )
             }
-            ?.let { searchHistoryRepository.update(newHistory = it) }
+            ?.let { searchHistoryRepository.update(logisticsSearchHistory = it) }
     }
 }

@@ -2,7 +2,7 @@ package app.logistics.usecase
 
 import app.logistics.strings.LogisticsStringIds
 import app.ui.common3.ValidationResult
-import app.util.RegexValidators
+import app.util.isValidUserName
 import app.util.StringProvider
 
 class UserNameValidator(resourceProvider: StringProvider) {
@@ -33,7 +33,7 @@ class UserNameValidator(resourceProvider: StringProvider) {
                     else -> invalidUserNameResult
                 }
 
-            RegexValidators.isValidUserName(userName) -> ValidationResult.Success
+            isValidUserName(userName) -> ValidationResult.Success
             else -> invalidCharactersResult
         }
     }

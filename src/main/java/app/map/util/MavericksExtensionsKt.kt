@@ -2,9 +2,9 @@ package app.map.util
 
 import app.di26.KoinManager
 import com.airbnb.mvrx.Async
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import org.koin.core.Koin
 
 /**

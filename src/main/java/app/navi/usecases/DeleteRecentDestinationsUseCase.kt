@@ -1,6 +1,6 @@
 package app.navi.usecases
 
-import app.navi.repository.NaviRepository
+import electro.api2.PoiSearchService as NaviRepository
 import app.result.Result2
 import app.retry2.RetryHelper
 import java.util.concurrent.CancellationException
@@ -26,6 +26,6 @@ class DeleteRecentDestinationsUseCase(
             }
         }
         // Reached only after the catch block ran, so lastError is set here.
-        return Result2.Failure(lastError!!)
+        return Result2.Error(lastError!!)
     }
 }

@@ -1,6 +1,6 @@
 package app.navi.usecases
 
-import app.navi.repository.NaviRepository
+import electro.api2.PoiSearchService as NaviRepository
 import app.poi2.PoiDetailResp
 import app.result.Result2
 import app.retry2.RetryHelper
@@ -27,6 +27,6 @@ class GetPoiDetailUseCase(
         }
         // Success returns from inside the loop, so here lastError always holds the caught
         // throwable.
-        return Result2.Failure(lastError!!)
+        return Result2.Error(lastError!!)
     }
 }

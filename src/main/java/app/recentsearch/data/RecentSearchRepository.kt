@@ -3,7 +3,7 @@ package app.recentsearch.data
 import app.data.model.RecentSearchElectroStationData
 import app.data.search.RecentSearchElectroStationRepository
 
-internal class RecentSearchRepository(
+class RecentSearchRepository(
     private val dao: RecentSearchElectroStationRepository,
 ) {
     suspend fun getRecentSearchElectroStations() = dao.getRecentSearchElectroStations()

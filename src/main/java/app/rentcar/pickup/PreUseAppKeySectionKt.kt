@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import app.compose2.toDp
-import app.resources6.R
+import com.kakao.taxi.R
 import app.sharing.ui.AppKeyLockUnLock
 import ui.tooltip.RenbezaTooltipDefaults
 import ui.tooltip.RenbezaTooltips

@@ -11,10 +11,10 @@ import app.report.ElectroReportDetail
 fun ElectroReportDetailResp.toDomain(): ElectroReportDetail {
     return ElectroReportDetail(
         reportId = this.reportId,
-        metaStationId = this.meta_station_id,
+        stationId = this.meta_station_id,
         stationName = this.station_name,
-        status = this.status,
-        repairDate = DateUtils.dateFormat(this.created_at),
-        busiName = this.busi_name
+        state = this.status,
+        createdAt = DateUtils.dateFormat(this.created_at),
+        operation = this.busi_name
     )
 }

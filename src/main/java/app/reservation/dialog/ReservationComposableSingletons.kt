@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import app.resources8.DrawableResources
 import app.bike.res.BikeStringIds
 import compose.widget.text.RenbezaText

@@ -24,7 +24,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 
 import com.airbnb.mvrx.Async
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 
 import com.kakao.t.library.compose.widget.util.shadow.renbezaSheetShadow
 import com.brisavik.newbike.domain.model.BeepResult

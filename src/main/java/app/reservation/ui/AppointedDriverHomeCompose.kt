@@ -39,8 +39,8 @@ import unnamed.RenbezaTheme
 import app.taxi.call.AppointedReservationDriverArgs
 import app.taxi.call.AppointedReservationDriverViewModel
 import app.taxi.payment.TaxiCallViewModel
-import app.mavericks.Success
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.compose.mavericksViewModel
 import com.kakao.taxi.model.AppointedReservationDispatchPools

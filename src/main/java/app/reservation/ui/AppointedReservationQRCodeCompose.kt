@@ -31,8 +31,8 @@ import androidx.compose.ui.unit.sp
 import app.reservation.RideState
 import app.taxi.call.AppointedReservationQRCodeArgs
 import app.taxi.call.AppointedReservationQRCodeViewModel
-import app.mavericks.Fail
-import app.mavericks.Success
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.compose.mavericksViewModel
 import com.kakao.taxi.model.AppointedReservationQRCodeData

@@ -55,7 +55,7 @@ class SearchRepositoryImpl(
     }
 
     override suspend fun getPoiDetail(poiIds: List<String>): PoiDetailResp {
-        return remote.getPoiDetail(poiIds).toDomainModel()
+        return remote.getPoiDetail(poiIds)?.toDomainModel() ?: PoiDetailResp(emptyList())
     }
 
     override suspend fun getLocationSearch(

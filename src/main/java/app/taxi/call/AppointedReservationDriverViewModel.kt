@@ -4,9 +4,9 @@ import app.call.session.DriverPrefs
 import app.di24.TaxiKoinHolder
 import app.reservation.RideState
 import app.usecase8.AppointedReservationDispatchUseCase
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.taxi.presentation.viewmodel.AppointedReservationDriverState
 

@@ -2,7 +2,7 @@ package app.taxi.call
 
 import app.di24.TaxiKoinHolder
 import app.usecase8.AppointedReservationDispatchUseCase
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.taxi.presentation.viewmodel.AppointedReservationQRCodeState

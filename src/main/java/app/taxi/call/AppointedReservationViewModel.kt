@@ -14,12 +14,12 @@ import app.servicehistory.ServiceHistory
 import app.servicehistory.ServiceHistoryRepository
 import app.usecase8.AppointedReservationDispatchUseCase
 import app.di24.TaxiKoinHolder
-import app.mavericks.Fail
-import app.mavericks.Loading
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.t.library.core.model.Location
 import com.kakao.taxi.TaxiPlugin

@@ -6,9 +6,9 @@ import com.kakao.taxi.presentation.viewmodel.SafeReturnSearchEditState
 import app.di24.TaxiKoinHolder
 import app.favorite2.PlaceType
 import favorite.place.FavoritePlaceService
-import app.mavericks.MavericksViewModel
-import app.mavericks.Success
-import mavericks.ViewModelContext
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.ViewModelContext
 import app.mavericks.ViewModelFactory
 import app.util.RegexValidators
 

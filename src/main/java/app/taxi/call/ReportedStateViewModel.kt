@@ -1,7 +1,7 @@
 package app.taxi.call
 
 import app.taxi.TaxiClient
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.kakao.taxi.model.TaxiCall
 import com.kakao.taxi.presentation.viewmodel.ReportedState

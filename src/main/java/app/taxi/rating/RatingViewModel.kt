@@ -2,10 +2,10 @@ package app.taxi.rating
 
 import analytics2.AnalyticsEvent
 import app.call.GetCallQueries
-import app.mavericks.Fail
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.presentation.rating.RatingState

@@ -1,13 +1,13 @@
 package app.ui.bottomsheet
 
-import animation.AnimationSpec
-import runtime.MutableState
-import runtime.getValue
-import runtime.mutableStateOf
-import runtime.setValue
-import saveable.Saver
-import swipeable.SwipeableDefaults
-import swipeable.SwipeableState
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.material.SwipeableDefaults
+import androidx.compose.material.SwipeableState
 
 class BottomSheetState(
     initialValue: SheetValue,

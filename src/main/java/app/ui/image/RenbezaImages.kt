@@ -3,13 +3,13 @@ package app.ui.image
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import drawing.DrawScope
-import foundation.Image
-import graphics.Color2
-import graphics.ColorFilter
-import graphics.FilterQuality
-import graphics.HomeTransferSectionKt
-import graphics.PairServiceTwo
-import layout.Alignment
+import app.norlario.Image
+import androidx.compose.ui.graphics.Color2
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.FilterQuality
+import androidx.compose.ui.graphics.HomeTransferSectionKt
+import androidx.compose.ui.graphics.PairServiceTwo
+import home.tabs.container.Alignment
 import resources2.painterResource
 import scale.ContentScale
 

@@ -35,7 +35,7 @@ fun View.focusAccessibility() {
  * Only the first focusable view found depth-first under the content root gets the focus request.
  */
 fun Activity.resetActivityFocus() {
-    findViewById<View>(android.R.id.content).anyView { view ->
+    findViewById<View>(android.R.id.content)!!.anyView { view ->
         if (view.isFocusable) {
             view.requestFocus()
             true

@@ -1,13 +1,13 @@
 package app.wheel.call
 
-import VB.b_2
-import VB.c_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.kakao.wheel.vertical.plugin.WheelPlugin
 
 internal abstract class BaseViewModel : ViewModel() {
-    val disposables = b_2()
+    val disposables = CompositeDisposable()
 
     val systemPaddingStatusBar = MutableLiveData<Int>()
     val systemPaddingNavigationBar = MutableLiveData<Int>()
@@ -23,7 +23,7 @@ internal abstract class BaseViewModel : ViewModel() {
     /**
      * This registers the receiver for clearing in onCleared and returns it for chaining.
      */
-    fun c_2.bind(): c_2 {
+    fun Disposable.bind(): Disposable {
         disposables.add(this)
         return this
     }
@@ -32,7 +32,7 @@ internal abstract class BaseViewModel : ViewModel() {
      * The application context is used, so no Activity is held.
      */
     fun getString(resId: Int): String {
-        return WheelPlugin.getApplicationContext().getString(resId)
+        return WheelPlugin.applicationContext.getString(resId)
     }
 
     open fun onToolbarMenuItemClick(itemId: Int?) {}

@@ -7,7 +7,7 @@ import androidx.lifecycle.asFlow
 import app.calloption.GetCallOption
 import app.calloption.SetCallOption
 import app.constants.AppConstants
-import extension.launch
+import com.kakao.wheel.extension.launch
 import extension.toLocationRequest
 import app.favorite2.FavoritePlace
 import app.favorite2.PlaceType

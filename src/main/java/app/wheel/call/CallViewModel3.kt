@@ -16,7 +16,7 @@ import route.DeepLink.DeepLinkData
 import route.SearchItem
 import app.resources8.StringIds
 import app.via.Via
-import dH.a_2
+import timber.log.Timber
 import kotlinx.coroutines.delay
 
 class CallViewModel3 {
@@ -318,7 +318,7 @@ class CallViewModel3 {
     }
 
     // Waits briefly, then notifies about the changed point balance; failures other than cancellation are only logged.
-    private suspend fun CallViewModel3.showToastAfterDelay(logTree: a_2.a_3) {
+    private suspend fun CallViewModel3.showToastAfterDelay(logTree: Timber.a_3) {
         try {
             delay(100L)
             getPaymentCard()?.run {

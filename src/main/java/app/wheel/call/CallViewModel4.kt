@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import analytics2.AnalyticsEvent.TiaraEvent
 import app.extension.getEventNameByCallType
-import app.feedback.AnalyticsEvents.addNewTiaraEvent
+import app.feedback.addNewTiaraEvent
 import app.liveevent.OneShotLiveData
 import app.usecase2.GetLastCallFromRootUseCase
 import com.kakao.wheel.domain.model.api.WheelCall

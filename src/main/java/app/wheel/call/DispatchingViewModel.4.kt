@@ -32,8 +32,8 @@ import com.kakao.wheel.vertical.plugin.WheelPlugin
 import app.constants.AppConstants
 import app.coupon2.CouponListUseCase
 import extension.getRetryAdditionalFare
-import extension.isKorean
-import extension.launch
+import app.extension.isKorean
+import com.kakao.wheel.extension.launch
 import extension.toMoneyFormatString
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

@@ -51,7 +51,7 @@ internal class MultiCallViewModel(
         viewModelScope.launch {
             try {
                 val multiCallInfo = getMultiCallInfoUseCase.invoke()
-                WheelPlugin.getPluginContext().activeCallApi.getMaxCount { max ->
+                WheelPlugin.pluginContext.activeCallApi.getMaxCount { max ->
                     if (multiCallInfo.getAllCallCount() >= max) {
                         showMaxActiveCallWarnEvent.value = Unit
                     } else {

@@ -3,7 +3,7 @@ package app.wheel.call
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.telvelin.ReserveDetailTracker
-import extension.checkAfterPenalty
+import app.extension.checkAfterPenalty
 import extension.getRetryAdditionalFare
 import app.liveevent.OneShotLiveData
 import app.location5.BuildInfo

@@ -26,8 +26,8 @@ import app.wheel.message.MessageViewHolder.MeMessageViewHolder
 import app.wheel.message.MessageViewHolder.OtherMessageViewHolder
 import app.wheel.message.MessageViewHolder.SystemMessageViewHolder
 import com.kakao.wheel.domain.model.api.Message
-import imageloader.ImageLoaders
-import imagerequest.ImageRequest
+import coil.ImageLoaders
+import coil.request.ImageRequest
 
 /**
  * Chat list with three row layouts: Me, Other (shared by Guide and Driver) and System.

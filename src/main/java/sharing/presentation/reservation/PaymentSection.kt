@@ -33,7 +33,7 @@ import extensions.throttledClickable
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import payment4.PaymentInfo
-import resources.R
+import com.kakao.taxi.R
 import ui.theme.AppShapes
 import unnamed.RenbezaTheme
 import compose.widget.text.RenbezaText

@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.compose.rememberThrottled
-import app.resources.R
+import com.kakao.taxi.R
 import app.sharing.tiara.SharingTiaraLogger
 import app.ui.bottomsheet.rememberRenbezaBottomSheetState
 import app.ui.bottomsheet.SheetValue

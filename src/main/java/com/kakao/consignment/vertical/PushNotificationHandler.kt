@@ -1,7 +1,7 @@
 package com.kakao.consignment.vertical
 
 import HC.C_2
-import analytics.addNewTiaraEvent
+import app.consignment.analytics.addNewTiaraEvent
 import app.consignment.ConsignCallCache
 import common.CommonStringIds
 import app.consignment.config.ServiceConstants

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import res.R
 import theme.R as ThemeR
 import beagle.BeagleController
-import cache.LocalCache
+import app.call2.LocalCache
 import beagleconfig.BeagleConfig
 import scope.AppScope
 import beaglemodule.BeagleItem

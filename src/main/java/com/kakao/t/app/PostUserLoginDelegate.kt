@@ -1,6 +1,6 @@
 package com.kakao.t.app
 
-import app.prefs.LocalCache
+import app.call2.LocalCache
 import com.kakao.fenvovo.FenvoVoSdk
 import com.kakao.t.Application
 import homekoin.KoinAware

@@ -1,6 +1,6 @@
 package com.kakao.t.app
 
-import android.app.Application
+import com.kakao.t.Application
 import com.jakewharton.threetenabp.AndroidThreeTen
 
 class ThreeTenDelegate : AppCreateDelegate {

@@ -11,7 +11,7 @@ import app.network.headers2.HeaderInterceptor
 import app.network.headers2.HeaderProvider
 import app.network.headers2.TimeZoneHeaderProvider
 import app.network2.KeyConstants
-import network.LoggingInterceptor
+import network.logging.LoggingInterceptor
 import app.network2.TaggingSocketFactory
 import auth.TokenStore
 import auth2.TokenEncryptor

@@ -121,19 +121,19 @@ data class LocationItem(
                             id = placeId.toString(),
                             name = name,
                             displayName = "",
-                            subDisplayName = "",
+                            address = "",
                             coordinate = coordinate,
                             source = it
                         )
 
                         Type.JIBUN -> Pointable.LandLotAddress(
-                            name = name,
+                            address = name,
                             coordinate = coordinate,
                             source = it
                         )
 
                         Type.ROAD -> Pointable.RoadNameAddress(
-                            name = name,
+                            address = name,
                             coordinate = coordinate,
                             source = it
                         )
@@ -146,7 +146,7 @@ data class LocationItem(
 
                         // DirectInput takes no coordinate, so the coordinate is dropped here.
                         Type.USER -> Pointable.DirectInput(
-                            name = name,
+                            content = name,
                             source = it
                         )
 

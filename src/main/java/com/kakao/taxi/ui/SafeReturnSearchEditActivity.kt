@@ -7,11 +7,11 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import analytics2.ScreenTrackable
 import app.taxi.call.FavoritePlaceEditViewModel
-import app.mavericks.Fail
-import app.mavericks.Loading
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.Success
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.viewModel
 import com.airbnb.mvrx.withState
 import com.kakao.taxi.model.evet.SafeReturnSettingEvent

@@ -105,7 +105,7 @@ abstract class BaseCallFlowActivity : WheelBaseActivity() {
                 && currentCall?.id == call.root_call_id
                 && call.status == WheelCall.Status.DRIVING && call.kind == 20 -> {
                 // 현재 콜의 id와 rootCallId가 같고, status가 DRIVING, kind가 20인 경우
-                WheelPlugin.getPluginContext().activeCallApi.complete(call.root_call_id)
+                WheelPlugin.pluginContext.activeCallApi.complete(call.root_call_id)
                 showPageWithCallStatus(call)
             }
             currentCall != null && currentCall?.root_call_id == call.root_call_id -> {

@@ -3,7 +3,7 @@ package com.kakao.consignment.presentation.viewmodel
 import app.dispatch.DispatchNotiType
 import state.Async
 import app.mavericks.UiState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.kakao.consignment.domain.model.api.ConsignCall
 import kotlin.Pair
 

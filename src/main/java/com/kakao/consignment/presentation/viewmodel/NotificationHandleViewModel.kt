@@ -1,6 +1,6 @@
 package com.kakao.consignment.presentation.viewmodel
 
-import analytics.addNewTiaraEvent
+import app.consignment.analytics.addNewTiaraEvent
 import analytics2.AnalyticsEvent
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext

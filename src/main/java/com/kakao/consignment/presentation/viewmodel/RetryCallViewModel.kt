@@ -8,7 +8,7 @@ import app.biz.convert.BizService
 import app.call.usecase.GetCallEstimatedRouteUseCase
 import app.call.usecase.RetryCallUseCase2
 import app.consign.navigation.CallNavigator
-import analytics.addNewTiaraEvent
+import app.consignment.analytics.addNewTiaraEvent
 import app.resources8.StringIds
 import app.ui.util.FormatUtils
 import formatting.format

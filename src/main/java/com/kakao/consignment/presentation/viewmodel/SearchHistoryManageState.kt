@@ -1,8 +1,8 @@
 package com.kakao.consignment.presentation.viewmodel
 
-import M5.b_2
+import com.airbnb.mvrx.Async
 import M5.d0_2
-import M5.u_2
+import com.airbnb.mvrx.MavericksState
 import com.kakao.consignment.domain.model.api.RecommendedPlace
 import com.kakao.consignment.domain.model.api.RecommendedSettings
 import com.kakao.t.library.searchhistory.SearchHistoryData
@@ -12,7 +12,7 @@ import com.kakao.t.library.searchhistory.SearchHistoryData
  * it through copy().
  */
 data class SearchHistoryManageState(
-    val recommendedInfo: b_2<Pair<RecommendedSettings, List<RecommendedPlace>>> = d0_2,
-    val history: b_2<List<SearchHistoryData>> = d0_2,
-    val deletedCompleted: b_2<CardDetail.ManageSection> = d0_2
-) : u_2
+    val recommendedInfo: Async<Pair<RecommendedSettings, List<RecommendedPlace>>> = d0_2,
+    val history: Async<List<SearchHistoryData>> = d0_2,
+    val deletedCompleted: Async<CardDetail.ManageSection> = d0_2
+) : MavericksState

@@ -1,6 +1,6 @@
 package com.kakao.consignment.presentation.viewmodel
 
-import M5.P_2
+import com.airbnb.mvrx.MavericksViewModelFactory
 import M5.g0_2
 import MC.awaitSingleOrNull
 import com.kakao.consignment.domain.model.api.LocationRequest
@@ -143,7 +143,7 @@ class SearchViewModel(
             else -> throw IllegalArgumentException("Unsupported location source: ${source::class.java.simpleName}")
         }
 
-    companion object : P_2<SearchViewModel, SearchState> {
+    companion object : MavericksViewModelFactory<SearchViewModel, SearchState> {
         override fun create(viewModelContext: g0_2, state: SearchState): SearchViewModel {
             // All dependencies come from the Koin instance held by ConsignKoinHolder.
             val koin = ConsignKoinHolder.consignKoinInstance.koin

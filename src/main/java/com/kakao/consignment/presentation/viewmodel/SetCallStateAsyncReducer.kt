@@ -1,16 +1,16 @@
 package com.kakao.consignment.presentation.viewmodel
 
-import M5.b_2
+import com.airbnb.mvrx.Async
 
 /**
  * Overwrites sideEffect, the same field WithPhoneNumberAsyncReducer writes, so the last write
  * wins.
  */
 internal object SetCallStateAsyncReducer :
-    (PostDispatchState, b_2<PostDispatchViewModel.SideEffect>) -> PostDispatchState {
+    (PostDispatchState, Async<PostDispatchViewModel.SideEffect>) -> PostDispatchState {
     override fun invoke(
         state: PostDispatchState,
-        async: b_2<PostDispatchViewModel.SideEffect>,
+        async: Async<PostDispatchViewModel.SideEffect>,
     ): PostDispatchState {
         return state.copy(sideEffect = async)
     }

@@ -1,13 +1,13 @@
 package com.kakao.consignment.presentation.viewmodel
 
-import M5.b_2
+import com.airbnb.mvrx.Async
 
 /**
  * Writes the Unit async into unitAsync and leaves every other state field unchanged.
  */
-internal object WithUnitAsyncReducer : (PostDispatchState, b_2<Unit>) -> PostDispatchState {
+internal object WithUnitAsyncReducer : (PostDispatchState, Async<Unit>) -> PostDispatchState {
     override fun invoke(
         state: PostDispatchState,
-        async: b_2<Unit>,
+        async: Async<Unit>,
     ): PostDispatchState = state.copy(unitAsync = async)
 }

@@ -31,7 +31,7 @@ class CreateLogisticsConvOrder(
             // Registered first, so a failed order leaves the last-used store and search history
             // unchanged.
             val logisticsConvOrder =
-                convOrderRepository.registerOrder(convOrderRequest.toConvOrderRequestDto())
+                convOrderRepository.registerOrder(convOrderRequest.toConvOrderRequestDto())!!
             // 주문에 성공한 매장을 최근 사용 매장으로 설정합니다.
             convOrderRepository.setLastUsedConvStore(
                 convOrderRequest.serviceType,

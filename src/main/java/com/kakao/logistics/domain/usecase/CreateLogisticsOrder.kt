@@ -108,7 +108,7 @@ class CreateLogisticsOrder(
                 orderRepository.requestOrderFromTempOrder(orderRequestDto)
             } else {
                 orderRepository.requestOrder(orderRequestDto)
-            }
+            }!!
 
             // Reached only if the order call returned normally, so a failed order leaves search
             // history untouched. Null steps are skipped.
@@ -161,13 +161,13 @@ class CreateLogisticsOrder(
         // vehicleType is "passenger_car" only when isSafe is true. paymentToken is always null
         // here.
         return OrderRequest(
-            type = orderType,
+            orderType = orderType,
             productType = productType,
-            unmannedType = unmannedType,
-            unmannedInfo = pickupInfo,
-            biz = bizRequest,
+            pickupMethod = unmannedType,
+            customPickupMethod = pickupInfo,
+            orderRequestBiz = bizRequest,
             cautions = cautions.map { it.type },
-            userNote = customCaution.ifBlank { null },
+            customCaution = customCaution.ifBlank { null },
             departureStep = departureOrderSteps,
             destinationStep = destinationOrderSteps,
             payment = orderPayment,
@@ -178,10 +178,9 @@ class CreateLogisticsOrder(
             reservedAt = reservationInfo?.reservedAt?.toServerFormat(),
             productDetail = productDetail,
             referer = referer,
-            tempOrderTrackingId = tempOrderId,
-            paymentToken = null,
+            tempOrderId = tempOrderId,
             isSafe = isSafe,
-            vehicleType = if (isSafe) "passenger_car" else null,
+            requiredFleet = if (isSafe) "passenger_car" else null,
         )
     }
 
@@ -194,12 +193,12 @@ class CreateLogisticsOrder(
         when (orderAddress) {
             is OrderSteps -> {
                 updateSearchHistoryToDatabase.invoke(
-                    searchHistoryAddress = orderAddress.toLogisticsSearchHistory(
-                        searchHistoryTarget = orderAddress.action.toLogisticsSearchHistoryTarget(),
+                    logisticsSearchHistory = orderAddress.toLogisticsSearchHistory(
+                        target = orderAddress.action.toLogisticsSearchHistoryTarget(),
                     ),
                     detailAddress = orderAddress.detailAddress,
                     userName = orderAddress.userName,
-                    userPhone = orderAddress.userPhone,
+                    phoneNumber = orderAddress.userPhone,
                 )
             }
 
@@ -212,7 +211,7 @@ class CreateLogisticsOrder(
     private fun getPickupInfo(pickupMethod: PickupMethod): String? {
         return when (pickupMethod) {
             is PickupMethod.CustomPickupMethod -> pickupMethod.info
-            is PickupMethod.InputPickupMethod.UnmannedBoxPickupMethod -> pickupMethodRepository.unmannedBoxPickupMethod
+            is PickupMethod.InputPickupMethod.UnmannedBoxPickupMethod -> pickupMethodRepository.getUnmannedBoxPickupMethod()
             else -> null
         }
     }

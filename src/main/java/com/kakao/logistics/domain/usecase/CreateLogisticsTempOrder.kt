@@ -25,7 +25,7 @@ class CreateLogisticsTempOrder(
         if (!lock) throw CreateLogisticsTempOrderLockedException("logistics temp order create mutex already locked")
 
         return try {
-            tempOrderRepository.createOrder(tempOrderRequest.toTempOrderRequestDto())
+            tempOrderRepository.createOrder(tempOrderRequest.toTempOrderRequestDto())!!
         } catch (e: Exception) {
             when (e) {
                 is GatewayException -> {

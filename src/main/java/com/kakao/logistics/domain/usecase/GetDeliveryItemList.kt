@@ -70,7 +70,7 @@ class GetDeliveryItemList(
             params.checkedCautions,
             raiseDimmedDeliveryItemError,
             tempOrderId
-        )
+        )!!
     }
 
     /**
@@ -126,8 +126,8 @@ class GetDeliveryItemList(
             getOptimalCoupon(
                 CouponTypeParams.ConvItemParams(
                     convServiceType = ConvServiceType.from(item.orderType)!!,
-                    vendorCode = priceCandidate.convStoreCompanyCode,
-                    itemPrice = priceCandidate.price
+                    convCompanyCode = priceCandidate.convStoreCompanyCode,
+                    payAmount = priceCandidate.price
                 )
             ) to priceCandidate
         }?.sortedWith(compareBy { it.first == null })
@@ -138,7 +138,7 @@ class GetDeliveryItemList(
             val couponDiscountPrice = if (isBiz) {
                 0L
             } else {
-                it.first?.getDiscountAmount(it.second.price, PaymentProviders.PaymentMethodType.CARD) ?: 0L
+                it.first?.getDiscountAmount(it.second.price.toLong(), PaymentProviders.PaymentMethodType2.CARD) ?: 0L
             }
             it.second.price - couponDiscountPrice
         }
@@ -154,11 +154,11 @@ class GetDeliveryItemList(
 
         return item.copy(
             additionalData = Item.AdditionalData(
-                isReserve = isReserve,
+                isReservationItem = isReserve,
                 isRecommended = isRecommended,
-                availableCoupon = bestCoupon,
+                optimalCoupon = bestCoupon,
                 quoteUuid = item.additionalData.quoteUuid,
-                convStorePriceCandidate = convStorePriceCandidate
+                optimalConvPrice = convStorePriceCandidate
             )
         )
     }
@@ -173,7 +173,7 @@ class GetDeliveryItemList(
             CouponTypeParams.QuickItemParams(
                 item.copy(
                     additionalData = Item.AdditionalData(
-                        isReserve = isReserve,
+                        isReservationItem = isReserve,
                         isRecommended = isRecommended,
                         quoteUuid = item.additionalData.quoteUuid,
                     )
@@ -185,9 +185,9 @@ class GetDeliveryItemList(
         // defaults.
         return item.copy(
             additionalData = Item.AdditionalData(
-                isReserve = isReserve,
+                isReservationItem = isReserve,
                 isRecommended = isRecommended,
-                availableCoupon = if (isBiz) null else bestCoupon,
+                optimalCoupon = if (isBiz) null else bestCoupon,
                 quoteUuid = item.additionalData.quoteUuid
             )
         )

@@ -58,14 +58,14 @@ class GetQuickItemList(
                 latLngParamOf(destinationStep) ?: ""
             )
             orderRepository.itemsV3Quick(
-                basicAddressList = basicAddressList,
-                latLngList = latLngList,
-                orderOptions = emptyList(),
-                reserveTime = reservationInfo?.reservedAt?.toServerFormat(),
-                isReserve = false,
+                addresses = basicAddressList,
+                latlngs = latLngList,
+                fleets = emptyList(),
+                reservedAt = reservationInfo?.reservedAt?.toServerFormat(),
+                isRoundTrip = false,
                 bizGroupId = bizGroupId,
-                previousTempOrderId = tempOrderId
-            ).also { items ->
+                tempOrderId = tempOrderId
+            )!!.also { items ->
                 // no selectable item means the area is not served
                 if (items.items.count { it.dimmed.not() } == 0) {
                     // An empty item list also ends here.
@@ -106,7 +106,7 @@ class GetQuickItemList(
         CouponTypeParams.QuickItemParams(
             item.copy(
                 additionalData = Item.AdditionalData(
-                    isReserve = isReserve,
+                    isReservationItem = isReserve,
                     isRecommended = isRecommended,
                     quoteUuid = item.additionalData.quoteUuid
                 )
@@ -115,9 +115,9 @@ class GetQuickItemList(
     ).let { coupon ->
         item.copy(
             additionalData = Item.AdditionalData(
-                isReserve = isReserve,
+                isReservationItem = isReserve,
                 isRecommended = isRecommended,
-                coupon = if (isBiz) null else coupon,
+                optimalCoupon = if (isBiz) null else coupon,
                 quoteUuid = item.additionalData.quoteUuid
             )
         )
@@ -140,7 +140,7 @@ class GetQuickItemList(
                 isBiz = isBiz
             )
         },
-        params = params
+        requestParams = params
     )
 
     class UnavailableAreaError : Exception()

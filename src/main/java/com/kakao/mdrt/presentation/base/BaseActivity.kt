@@ -1,7 +1,7 @@
 package com.kakao.mdrt.presentation.base
 
 import android.os.Bundle
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import app.di26.AppKoinComponent
 import errors.getDefaultMessage
 import java.io.IOException

@@ -3,8 +3,8 @@ package com.kakao.mdrt.presentation.base
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import compose.dialog.RenbezaCommonBottomSheet
-import dialogs.ExceedTimeLimitDialogLayout
-import dialogs.GatewayExceptionDialogLayout
+import app.composable.ExceedTimeLimitDialogLayout
+import app.composable.GatewayExceptionDialogLayout
 
 @Composable
 fun BaseDialogHandler(

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.kakao.t.library.core.util.exception.GatewayException
 import app.di26.AppKoinComponent
 import app.ui.error2.ErrorHandler

@@ -13,13 +13,13 @@ import app.booking8.TicketSummary
 import booking.toLatLng
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.kakao.mdrt.presentation.base.DialogState
 import com.kakao.t.library.core.model.LatLng
 import com.kakao.t.library.core.model.Location
 import app.booking7.Destination
 import app.booking7.MapBounds
-import util.isLoading
+import app.map.util.isLoading
 
 /**
  * The vals declared in the body are computed at construction, so each copy() recomputes them from

@@ -1,6 +1,6 @@
 package com.kakao.mdrt.presentation.boarding
 
-import M5.K_2
+import com.kakao.mdrt.presentation.busstop.K_2
 import M5.P_2
 import M5.g0_2
 import app.booking8.BookingInfo
@@ -26,7 +26,7 @@ import app.usecase7.LocationUpdatesUseCase
 import app.usecase7.LocationUseCase
 import app.usecase7.RouteTrimmer
 import app.usecase7.TicketSummaryUseCase
-import util.mavericksViewModel
+import app.map.util.mavericksViewModel
 import util.toLatLng
 
 class BoardingMapViewModel(

@@ -1,14 +1,14 @@
 package com.kakao.mdrt.presentation.boarding
 
 import app.booking8.BookingStatus
-import welladex.Reservation
+import app.booking8.Reservation2
 import dH.a_2
 
 /**
  * Picks one screen for the reservation; checks run in priority order and the first match returns.
  */
 class HandleBooking(
-    private val reservation: Reservation,
+    private val reservation: Reservation2,
     private val viewModel: BoardingMapViewModel,
 ) : (BoardingMapState) -> Unit {
     override fun invoke(state: BoardingMapState) {

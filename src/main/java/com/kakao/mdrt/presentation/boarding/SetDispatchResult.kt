@@ -1,12 +1,12 @@
 package com.kakao.mdrt.presentation.boarding
 
-import M5.b_2
+import com.airbnb.mvrx.Async
 import app.booking8.PushMessage
 
 /**
  * Stores the dispatch result as given; all other fields are kept.
  */
-object SetDispatchResult : (BoardingMapState, b_2<PushMessage>) -> BoardingMapState {
-    override fun invoke(state: BoardingMapState, result: b_2<PushMessage>) =
+object SetDispatchResult : (BoardingMapState, Async<PushMessage>) -> BoardingMapState {
+    override fun invoke(state: BoardingMapState, result: Async<PushMessage>) =
         state.copy(setDispatchResult = result)
 }

@@ -1,11 +1,11 @@
 package com.kakao.mdrt.presentation.boarding
 
-import M5.b_2
+import com.airbnb.mvrx.Async
 
 /**
  * Stores the float result as given; every other field is kept.
  */
-object SetFloatResult : (BoardingMapState, b_2<Float>) -> BoardingMapState {
-    override fun invoke(state: BoardingMapState, result: b_2<Float>) =
+object SetFloatResult : (BoardingMapState, Async<Float>) -> BoardingMapState {
+    override fun invoke(state: BoardingMapState, result: Async<Float>) =
         state.copy(floatResult = result)
 }

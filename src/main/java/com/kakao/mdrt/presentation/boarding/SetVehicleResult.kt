@@ -1,12 +1,12 @@
 package com.kakao.mdrt.presentation.boarding
 
-import M5.b_2
+import com.airbnb.mvrx.Async
 import app.booking8.CustomerServiceInfo
 
 /**
  * Stores the vehicle result as given; all other fields are kept.
  */
-object SetVehicleResult : (BoardingMapState, b_2<CustomerServiceInfo>) -> BoardingMapState {
-    override fun invoke(state: BoardingMapState, result: b_2<CustomerServiceInfo>) =
+object SetVehicleResult : (BoardingMapState, Async<CustomerServiceInfo>) -> BoardingMapState {
+    override fun invoke(state: BoardingMapState, result: Async<CustomerServiceInfo>) =
         state.copy(setVehicleResult = result)
 }

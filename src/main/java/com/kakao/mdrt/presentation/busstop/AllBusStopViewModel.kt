@@ -1,12 +1,12 @@
 package com.kakao.mdrt.presentation.busstop
 
 import app.booking7.Destination
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import app.usecase7.BusStopsPathUseCase
 import app.usecase7.BusStopsUseCase
-import util.mavericksViewModel
+import app.map.util.mavericksViewModel
 
 class AllBusStopViewModel(
     private val initialState: AllBusStopState,

@@ -1,17 +1,17 @@
 package com.kakao.mdrt.presentation.busstop
 
 import app.booking7.Destination
-import welladex.Location
-import app.mavericks.Fail
-import app.mavericks.MavericksViewModel
+import app.booking8.Location2
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
-import com.kakao.vectormap.LatLng
+import app.map.util.LatLng
 import app.routeline.RouteLineSegmentData
 import theme.lightColors
 import app.usecase7.BusPathUseCase
-import util.mavericksViewModel
+import app.map.util.mavericksViewModel
 
 class BusStopMapViewModel(
     private val initialState: BusStopMapState,
@@ -108,7 +108,7 @@ class BusStopMapViewModel(
      * Each consecutive pair of points becomes one segment. n points give n-1 segments, and fewer
      * than two give none.
      */
-    private fun toRouteSegments(busPath: List<Location>): List<RouteLineSegmentData> =
+    private fun toRouteSegments(busPath: List<Location2>): List<RouteLineSegmentData> =
         busPath.zipWithNext { current, next ->
             RouteLineSegmentData(
                 start = LatLng.from(current.latitude, current.longitude),

@@ -2,9 +2,9 @@ package com.kakao.mdrt.presentation.busstop
 
 import app.booking7.Destination
 import com.airbnb.mvrx.Async
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import app.booking8.BusStop
 
 data class BusStopPhotoState(

@@ -1,9 +1,9 @@
 package com.kakao.mdrt.presentation.busstop
 
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import app.sharing.ui.mavericksViewModel
+import app.map.util.mavericksViewModel
 import app.booking7.Destination
 import app.usecase7.BusStopUseCase
 

@@ -1,13 +1,13 @@
 package com.kakao.mdrt.presentation.busstop
 
 import app.booking7.BookingRequest
-import booking.Destination
-import app.mavericks.MavericksViewModel
+import app.booking7.Destination
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.mdrt.presentation.base.DialogState
 import app.di26.KoinManager
-import usecase.BusStopsUseCase
+import app.usecase7.BusStopsUseCase
 
 class BusStopSelectViewModel(
     initialState: SelectBusStopState,

@@ -6,7 +6,7 @@ import app.busstop.SelectBusStopComposables
 import C0.IconButton
 import C0.Text
 import J0.A1_2
-import o0.K_2
+import com.kakao.mdrt.presentation.busstop.K_2
 import o0.Spacer
 import app.resources8.StringIds
 import unnamed.RenbezaTheme

@@ -49,7 +49,7 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import app.composable.LifecycleEvent
 import app.booking8.BusStop
-import navigation.Destination
+import app.booking7.Destination
 import app.compose.scaffold.RenbezaScaffold
 import analytics2.AnalyticsLogging
 import unnamed.RenbezaTheme

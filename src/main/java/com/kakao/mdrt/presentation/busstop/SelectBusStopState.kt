@@ -2,9 +2,9 @@ package com.kakao.mdrt.presentation.busstop
 
 import app.booking8.BusStops
 import com.airbnb.mvrx.Async
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.kakao.mdrt.presentation.base.DialogState
 
 data class SelectBusStopState(

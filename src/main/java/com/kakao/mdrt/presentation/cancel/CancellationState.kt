@@ -1,17 +1,17 @@
 package com.kakao.mdrt.presentation.cancel
 
-import app.jalleto.seat.ReleaseSeatResult
+import okhttp3.ResponseBody
 import com.airbnb.mvrx.Async
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.kakao.mdrt.presentation.base.DialogState
 
 data class CancellationState(
     val scene: CancelState = CancelState.Empty,
     val dialog: DialogState = DialogState.None,
     val action: CancelEvent = CancelEvent.None,
-    val cancelResponse: Async<ReleaseSeatResult> = Uninitialized,
+    val cancelResponse: Async<ResponseBody> = Uninitialized,
     val asyncScene: Async<CancelState> = Uninitialized
 ) : MavericksState {
     /**

@@ -6,12 +6,12 @@ import analytics.logTiara
 import app.booking8.BookingInfo
 import app.booking8.BookingStatus
 import app.booking8.Reservation2
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.mdrt.presentation.base.DialogState
-import app.sharing.ui.mavericksViewModel
+import app.map.util.mavericksViewModel
 import kotlinx.collections.immutable.toImmutableList
 import app.booking7.Destination
 import app.tiara.model.TiaraReason

@@ -7,10 +7,10 @@ import app.booking8.RegisteredCard
 import app.card2.PaymentType
 import app.composable.SecureField
 import app.composable.SecureKeyItem
-import mavericks.Async
-import app.mavericks.UiState
-import app.mavericks.Uninitialized
-import util.isLoading
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Uninitialized
+import app.map.util.isLoading
 import com.kakao.mdrt.presentation.base.DialogState
 import com.kakao.t.library.user.data.model.remote.Agreement
 
@@ -25,7 +25,7 @@ data class CardRegistrationState(
     val agreements: Async<List<Agreement>> = Uninitialized,
     val isRegisterAvailable: Boolean = false,
     val isTouchExplorationEnabled: Boolean = false,
-) : UiState {
+) : MavericksState {
 
     /**
      * Only the payment type comes from args; all other state starts at its defaults.

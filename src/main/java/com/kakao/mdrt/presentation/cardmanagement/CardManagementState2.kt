@@ -1,6 +1,6 @@
 package com.kakao.mdrt.presentation.cardmanagement
 
-import card.CardDetail
+import app.booking8.CardDetail
 import app.booking8.RegisteredCard
 import com.kakao.mdrt.presentation.base.DialogState
 

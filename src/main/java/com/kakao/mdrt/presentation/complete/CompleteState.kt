@@ -1,21 +1,21 @@
 package com.kakao.mdrt.presentation.complete
 
-import M5.b_2
-import M5.d0_2
-import M5.u_2
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.MavericksState
 import app.booking7.Destination
 import app.map.util.isLoading
 import app.booking8.PenaltyCount
-import welladex.Reservation
+import app.booking8.Reservation2
 
 data class CompleteState(
     val callId: Long,
     val isPenalty: Boolean,
-    val penaltyCount: b_2<PenaltyCount> = d0_2,
-    val reservation: b_2<Reservation> = d0_2,
-) : u_2 {
+    val penaltyCount: Async<PenaltyCount> = Uninitialized,
+    val reservation: Async<Reservation2> = Uninitialized,
+) : MavericksState {
     /**
-     * Only callId and isPenalty come from args, so penaltyCount and reservation keep their d0_2
+     * Only callId and isPenalty come from args, so penaltyCount and reservation keep their Uninitialized
      * defaults.
      */
     constructor(args: Destination.Complete) : this(
@@ -27,7 +27,7 @@ data class CompleteState(
      * Computed at construction, and copy() recomputes it. A null reservation() result counts as
      * "normal_reserve", like any non-REGULAR type.
      */
-    val tiaraEventType = if (reservation()?.type == Reservation.ReservationType.REGULAR) {
+    val tiaraEventType = if (reservation()?.type == Reservation2.ReservationType.REGULAR) {
         "advance_reserve" // 정기예약 사전예약으로 간주
     } else {
         "normal_reserve" // 일반예약으로 간주

@@ -1,6 +1,6 @@
 package com.kakao.mdrt.presentation.home
 
-import booking.Notice2
+import app.booking8.Notice2
 
 /**
  * Ignores the notice it receives; calling it has no side effects.

@@ -1,6 +1,6 @@
 package com.kakao.mdrt.presentation.home
 
-import booking.Notice2
+import app.booking8.Notice2
 
 /**
  * Takes a notice and returns immediately without reading or changing anything.

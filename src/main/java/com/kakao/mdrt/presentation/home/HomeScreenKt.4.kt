@@ -21,7 +21,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import welladex.Notice2
+import app.booking8.Notice2
 import app.booking8.Reservation2
 import app.booking8.Route
 import compose.widget.text.StyleDecorator

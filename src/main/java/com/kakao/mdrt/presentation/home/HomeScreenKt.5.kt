@@ -13,8 +13,8 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.tooling.preview.Preview
 import app.compose.scaffold.RenbezaScaffold
-import welladex.Notice
-import welladex.Reservation
+import app.booking8.Notice2
+import app.booking8.Reservation2
 import app.booking8.Route
 import ui.appbar.RenbezaAppBars
 
@@ -30,8 +30,8 @@ private fun HomeScene(
     onRouteClick: (Route) -> Unit = { _ -> },
     onRouteDetailClick: (Route) -> Unit = { _ -> },
     onRegularScheduleClick: () -> Unit = {},
-    onReservationClick: (Reservation) -> Unit = { _ -> },
-    onNoticeClick: (Notice) -> Unit = { _ -> },
+    onReservationClick: (Reservation2) -> Unit = { _ -> },
+    onNoticeClick: (Notice2) -> Unit = { _ -> },
     onCustomerCenterClick: () -> Unit = {},
     onRegisterCardClick: () -> Unit = {},
     onExpireQueueClick: () -> Unit = {},

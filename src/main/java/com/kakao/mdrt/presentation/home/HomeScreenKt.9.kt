@@ -34,7 +34,7 @@ import app.map.util.toFormattedString
 import app.resources8.DrawableResources
 import app.resources8.StringIds
 import app.booking8.CourseType
-import welladex.Reservation
+import app.booking8.Reservation2
 import unnamed.RenbezaTheme
 import java.time.format.DateTimeFormatter
 
@@ -42,7 +42,7 @@ import java.time.format.DateTimeFormatter
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun ReservationSingleCard(
-    reservation: Reservation,
+    reservation: Reservation2,
     modifier: Modifier = Modifier,
 ) {
 

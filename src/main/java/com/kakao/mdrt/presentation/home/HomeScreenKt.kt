@@ -15,8 +15,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.booking8.CardCount
-import welladex.Notice
-import welladex.Reservation
+import app.booking8.Notice2
+import app.booking8.Reservation2
 import app.booking8.Route
 import com.kakao.mdrt.presentation.base.DialogState
 import app.resources8.StringIds
@@ -79,7 +79,7 @@ fun HomeState.HomeScreen(event: (HomeEvent) -> Unit) {
                         onClickRegister = {
                             event(HomeEvent.OpenReservation)
                         },
-                        // Notice clicks are ignored
+                        // Notice2 clicks are ignored
                         onClickNotice = {},
                         onClickRegisterCard = {
                             event(HomeEvent.Dialog.TransportCard.ClickRegister)
@@ -136,10 +136,10 @@ fun HomeState.HomeScreen(event: (HomeEvent) -> Unit) {
 private fun HomeContent(
     state: HomeState.Content,
     onClickRegister: () -> Unit,
-    onClickNotice: (Notice) -> Unit,
+    onClickNotice: (Notice2) -> Unit,
     onClickRegisterCard: () -> Unit,
     onCancelReservation: () -> Unit,
-    onClickPassengerInfo: (Reservation) -> Unit,
+    onClickPassengerInfo: (Reservation2) -> Unit,
     onClickPin: (Route) -> Unit,
     onClickRoute: (Route) -> Unit,
     onClickFacebook: () -> Unit,

@@ -1,7 +1,7 @@
 package com.kakao.mdrt.presentation.home
 
 import app.booking8.CardCount
-import welladex.Notice2
+import app.booking8.Notice2
 import app.booking8.Reservation2
 import app.booking8.Route
 

@@ -6,7 +6,7 @@ import analytics.logTiara
 import app.booking7.BookingRequest
 import app.booking7.BookingStatus
 import app.booking8.Route
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.mdrt.presentation.base.DialogState
@@ -27,7 +27,7 @@ import app.usecase7.RoutesUseCase
 import app.usecase7.SetReservationUseCase
 import app.usecase7.ShouldNeedCardUseCase
 import app.usecase7.ShouldUpdateUseCase
-import viewmodel.mavericksViewModel
+import app.map.util.mavericksViewModel
 
 class HomeViewModel @AssistedInject constructor(
     @Assisted private val initialState: HomeState,

@@ -1,6 +1,6 @@
 package com.kakao.mdrt.presentation.home
 
-import welladex.Notice2
+import app.booking8.Notice2
 import app.booking8.RegularStatus
 import app.booking8.Reservation2
 import app.booking8.Route
@@ -8,7 +8,7 @@ import app.booking8.ShouldUpdate
 import app.home.reservation.RegularReservationInfo
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Fail
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.kakao.mdrt.presentation.base.DialogState
 
 class HomeViewModel {

@@ -1,6 +1,6 @@
 package com.kakao.mdrt.presentation.home
 
-import welladex.Notice2
+import app.booking8.Notice2
 import com.airbnb.mvrx.Async
 
 /**

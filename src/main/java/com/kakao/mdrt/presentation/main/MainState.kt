@@ -5,9 +5,9 @@ import app.displaycategory.VerticalPopup
 import app.booking8.PushMessage
 import app.booking8.Reservation2
 import com.airbnb.mvrx.Async
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 
 data class MainState(
     val path: Async<Destination> = Uninitialized,

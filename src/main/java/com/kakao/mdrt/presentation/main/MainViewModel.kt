@@ -4,7 +4,7 @@ import app.main.args.MainArgs
 import app.booking8.BookingStatus
 import app.booking8.PushMessage
 import booking.Reservation
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import route.Path
@@ -16,7 +16,7 @@ import app.usecase7.PushToRouteEventMapper
 import app.usecase7.ReservationVoUseCase
 import app.usecase7.SetReservationUseCase
 import app.usecase7.ShouldNeedCardUseCase
-import util.mavericksViewModel
+import app.map.util.mavericksViewModel
 
 /**
  * Turns the launch destination, reservations and push messages into a route; every executePath

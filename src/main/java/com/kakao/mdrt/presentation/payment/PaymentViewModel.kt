@@ -6,9 +6,9 @@ import analytics.logTiara
 import app.booking7.BookingRequest
 import app.booking7.Destination
 import com.airbnb.mvrx.Fail
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.mdrt.presentation.base.DialogState
 import com.kakao.t.library.core.util.exception.GatewayException

@@ -3,7 +3,7 @@ package com.kakao.mdrt.presentation.reservation
 import app.map.util.isLoading
 import app.state.AsyncResult
 import app.state.NotRequested
-import app.mavericks.UiState
+import com.airbnb.mvrx.MavericksState
 import app.booking8.RouteGroupSummary
 import com.kakao.mdrt.presentation.base.DialogState
 
@@ -16,7 +16,7 @@ data class EnterBoardingInfoState(
 	val action: ReservationResultState = ReservationResultState.ReservationResultNone,
 	val routeGroupSummaryResponse: AsyncResult<RouteGroupSummary> = NotRequested,
 	val initEnterRegularBoardingInfoScene: AsyncResult<EnterBoardingState> = NotRequested,
-) : UiState {
+) : MavericksState {
 	/**
 	 * Declared in the body, so equals and copy skip it; each copy recomputes it from both
 	 * requests.

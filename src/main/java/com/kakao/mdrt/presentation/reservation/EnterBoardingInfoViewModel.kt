@@ -3,16 +3,16 @@ package com.kakao.mdrt.presentation.reservation
 import app.booking7.BookingRequest
 import app.booking7.Destination
 import app.booking8.RouteGroupSummary
-import app.mavericks.Fail
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.mdrt.presentation.base.DialogState
 import app.usecase7.GetFareUseCase
 import app.usecase7.GetNextMonthRouteScheduleUseCase
 import app.usecase7.RouteGroupSummaryUseCase
-import util.mavericksViewModel
+import app.map.util.mavericksViewModel
 
 class EnterBoardingInfoViewModel(
     private val initialState: EnterBoardingInfoState,

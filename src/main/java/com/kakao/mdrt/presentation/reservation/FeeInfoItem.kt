@@ -6,14 +6,14 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import welladex.Reservation
+import app.booking8.Reservation2
 
 /**
- * Wraps a Reservation without allocating a box on the JVM. The LazyItemScope context means it can
+ * Wraps a Reservation2 without allocating a box on the JVM. The LazyItemScope context means it can
  * only be invoked inside a lazy list item.
  */
 @JvmInline
-internal value class FeeInfoItem(private val reservation: Reservation) {
+internal value class FeeInfoItem(private val reservation: Reservation2) {
     context(_: LazyItemScope)
     @Composable
     operator fun invoke(onClick: () -> Unit) {

@@ -2,7 +2,7 @@ package com.kakao.mdrt.presentation.reservation
 
 import app.booking8.BusStop
 import app.booking8.CourseType
-import welladex.Reservation
+import app.booking8.Reservation2
 import renbeza.button.RenbezaButtons
 import app.composable.DashedSingleLine
 import app.composable.OriginToDestination
@@ -42,7 +42,7 @@ import java.time.format.DateTimeFormatter
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
 internal fun BoardingInformationSection(
-    reservation: Reservation, modifier: Modifier = Modifier, onBusStopClick: (Long, BusStop) -> Unit = { _, _ -> }
+    reservation: Reservation2, modifier: Modifier = Modifier, onBusStopClick: (Long, BusStop) -> Unit = { _, _ -> }
 ) {
     // Captured here because getStringFormat runs inside the joinToString lambda, which is not
     // composable, so stringResource cannot be used there.

@@ -5,10 +5,10 @@ import app.booking8.PushMessage
 import app.booking8.RealTime
 import app.booking8.Reservation2
 import com.kakao.mdrt.presentation.base.DialogState
-import mavericks.Async
-import app.mavericks.Loading
-import app.mavericks.UiState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Uninitialized
 
 /**
  * isLoading is derived in the body, so each copy() recomputes it from the new fields and equality
@@ -22,7 +22,7 @@ data class ReservationInfoState(
   val reservationResponse: Async<Reservation2> = Uninitialized,
   val realTime: Async<RealTime> = Uninitialized,
   val pushResponse: Async<PushMessage> = Uninitialized,
-) : UiState {
+) : MavericksState {
 
   // Real-time loading only counts when the user asked for the refresh.
   val isLoading: Boolean =

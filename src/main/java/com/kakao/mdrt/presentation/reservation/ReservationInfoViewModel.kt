@@ -2,14 +2,14 @@ package com.kakao.mdrt.presentation.reservation
 
 import app.booking7.Destination
 import app.booking8.BookingStatus
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.mdrt.presentation.base.DialogState
 import app.usecase7.GetRealTimeReservationUseCase
 import app.usecase7.GetReservationDetailUseCase
 import app.usecase7.ListenCallPushUseCase
-import util.mavericksViewModel
+import app.map.util.mavericksViewModel
 
 class ReservationInfoViewModel(
     private val initialState: ReservationInfoState,

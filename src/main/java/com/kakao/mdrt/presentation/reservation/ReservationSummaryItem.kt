@@ -8,10 +8,10 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import welladex.Reservation
+import app.booking8.Reservation2
 
 @JvmInline
-internal value class ReservationSummaryItem(private val reservation: Reservation) {
+internal value class ReservationSummaryItem(private val reservation: Reservation2) {
     context(_: LazyItemScope)
     @Composable
     operator fun invoke() {

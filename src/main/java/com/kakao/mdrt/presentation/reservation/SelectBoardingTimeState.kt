@@ -2,10 +2,10 @@ package com.kakao.mdrt.presentation.reservation
 
 import app.booking8.RegisteredCard
 import com.kakao.mdrt.presentation.base.DialogState
-import mavericks.Async
-import app.mavericks.UiState
-import app.mavericks.Uninitialized
-import util.isLoading
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Uninitialized
+import app.map.util.isLoading
 
 data class SelectBoardingTimeState(
     /** 화면 */
@@ -17,7 +17,7 @@ data class SelectBoardingTimeState(
     val cardList: Async<List<RegisteredCard>> = Uninitialized,
     /** Action 요청 */
     val asyncAction: Async<ReservationNavEvent> = Uninitialized,
-) : UiState {
+) : MavericksState {
     /**
      * cardList is left out, so loading cards never counts as loading here.
      */

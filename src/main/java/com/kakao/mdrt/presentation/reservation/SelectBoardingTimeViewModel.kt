@@ -1,12 +1,12 @@
 package com.kakao.mdrt.presentation.reservation
 
-import app.mavericks.Fail
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.mdrt.presentation.base.DialogState
-import app.sharing.ui.mavericksViewModel
+import app.map.util.mavericksViewModel
 import app.booking8.Reservation2
 import app.booking8.SeatInfo
 import app.booking7.BookingRequest

@@ -61,7 +61,7 @@ import unnamed.RenbezaTheme
 import app.compose.scaffold.RenbezaScaffold
 import renbeza.button.RenbezaButtons
 import ui.appbar.RenbezaAppBars
-import app.mavericks.collectAsState
+import com.airbnb.mvrx.collectAsState
 
 @Composable
 fun SelectDateScreen(

@@ -1,9 +1,9 @@
 package com.kakao.mdrt.presentation.reservation
 
 import com.airbnb.mvrx.Async
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.kakao.mdrt.presentation.base.DialogState
 import java.time.LocalDate
 

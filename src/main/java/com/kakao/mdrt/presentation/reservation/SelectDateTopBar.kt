@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import reservation.ui.SelectDateComposables
-import o0.K_2
+import com.kakao.mdrt.presentation.busstop.K_2
 import app.resources8.StringIds
 import unnamed.RenbezaTheme
 

@@ -11,10 +11,10 @@ import calendar.state.DateState
 import calendar.state.DateState.Blank
 import calendar.state.DateState.BookableDate
 import calendar.state.DateState.Holiday
-import app.mavericks.Fail
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.mdrt.presentation.base.DialogState
 import com.kakao.mdrt.presentation.reservation.ReservationSelection.CalendarScene

@@ -4,6 +4,6 @@ package com.kakao.mdrt.presentation.suspension
  * None means nothing is pending; Fail carries the error to surface.
  */
 sealed class SuspensionAction {
-    data object None: SuspensionAction()
-    data class Fail(val throwable: Throwable): SuspensionAction()
+    data object NoneAction: SuspensionAction()
+    data class FailAction(val throwable: Throwable): SuspensionAction()
 }

@@ -11,7 +11,7 @@ sealed class SuspensionScene {
      * currentDate is read once when the instance is built, and penaltyCount stays null until
      * fetchPenaltyCount succeeds.
      */
-    data class Suspension(
+    data class SuspensionSceneContent(
         val penaltyDescriptionList: ImmutableList<Int> = persistentListOf(
             StringIds.mdrt_suspension_penalty_desc_2,
             StringIds.mdrt_suspension_penalty_desc_3,

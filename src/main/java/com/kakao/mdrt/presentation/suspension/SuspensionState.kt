@@ -1,14 +1,14 @@
 package com.kakao.mdrt.presentation.suspension
 
 import com.airbnb.mvrx.Async
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import app.booking8.PenaltyCount
 
 data class SuspensionState(
     val scene: SuspensionScene = SuspensionScene.SuspensionSceneContent(),
-    val action: SuspensionAction = SuspensionAction.None,
+    val action: SuspensionAction = SuspensionAction.NoneAction,
     val penaltyCountResponse: Async<PenaltyCount> = Uninitialized,
 ) : MavericksState {
     /**

@@ -1,12 +1,12 @@
 package com.kakao.mdrt.presentation.suspension
 
-import app.mavericks.Fail
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import app.usecase7.GetPenaltyCountUseCase
-import util.mavericksViewModel
+import app.map.util.mavericksViewModel
 
 class SuspensionViewModel(
     private val initialState: SuspensionState,
@@ -20,7 +20,7 @@ class SuspensionViewModel(
             return mavericksViewModel {
                 SuspensionViewModel(
                     initialState = state,
-                    getPenaltyCountUseCase = scopeRegistry.rootScope.get()
+                    getPenaltyCountUseCase = get()
                 )
             }
         }
@@ -30,7 +30,7 @@ class SuspensionViewModel(
      * Each stage of the call is reduced into state: loading only records penaltyCountResponse, and
      * a failure also sets FailAction.
      */
-    fun fetchPenaltyCount(scene: SuspensionScene.Suspension) {
+    fun fetchPenaltyCount(scene: SuspensionScene.SuspensionSceneContent) {
         suspend {
             getPenaltyCountUseCase.invoke()
         }.execute {

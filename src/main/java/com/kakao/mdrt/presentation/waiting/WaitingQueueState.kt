@@ -1,24 +1,24 @@
 package com.kakao.mdrt.presentation.waiting
 
-import M5.b_2
-import M5.d0_2
-import M5.i_2
-import M5.u_2
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksState
 import com.kakao.mdrt.presentation.base.DialogState
-import queue.WaitingQueue
-import seat.ReleaseSeatResult
+import app.booking8.WaitingQueue
+import okhttp3.ResponseBody
 
 data class WaitingQueueState(
     val scene: WaitingQueueScene = WaitingQueueScene.WaitingQueue(),
     val action:WaitingQueueAction = WaitingQueueAction.None,
     val dialog: DialogState = DialogState.None,
 
-    val waitingQueue: b_2<WaitingQueue> = d0_2,
-    val deleteExpireQueueWaiting: b_2<ReleaseSeatResult> = d0_2,
-) : u_2 {
+    val waitingQueue: Async<WaitingQueue> = Uninitialized,
+    val deleteExpireQueueWaiting: Async<ResponseBody> = Uninitialized,
+) : MavericksState {
     /**
-     * True only while deleteExpireQueueWaiting is an i_2; the waitingQueue value never changes
+     * True only while deleteExpireQueueWaiting is an Loading; the waitingQueue value never changes
      * this flag.
      */
-    val isLoading = deleteExpireQueueWaiting is i_2
+    val isLoading = deleteExpireQueueWaiting is Loading
 }

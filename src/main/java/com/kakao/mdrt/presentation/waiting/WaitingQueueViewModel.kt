@@ -3,14 +3,14 @@ package com.kakao.mdrt.presentation.waiting
 import app.booking7.BookingStatus
 import app.booking7.Destination
 import com.airbnb.mvrx.Fail
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.mdrt.presentation.base.DialogState
 import app.usecase7.ExpireQueueUseCase
 import app.usecase7.WaitingQueueListenUseCase
-import viewmodel.mavericksViewModel
+import app.map.util.mavericksViewModel
 import java.text.DecimalFormat
 
 class WaitingQueueViewModel(
@@ -75,14 +75,14 @@ class WaitingQueueViewModel(
                 // stored.
                 when (it) {
                     is Success -> {
-                        copy(expireQueue = it, action = WaitingQueueAction.PopBackStack)
+                        copy(deleteExpireQueueWaiting = it, action = WaitingQueueAction.PopBackStack)
                     }
 
                     is Fail -> {
-                        copy(expireQueue = it, action = WaitingQueueAction.Fail(it.error))
+                        copy(deleteExpireQueueWaiting = it, action = WaitingQueueAction.Fail(it.error))
                     }
 
-                    else -> copy(expireQueue = it)
+                    else -> copy(deleteExpireQueueWaiting = it)
                 }
             }
     }

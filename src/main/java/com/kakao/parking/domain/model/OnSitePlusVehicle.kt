@@ -2,6 +2,8 @@ package com.kakao.parking.domain.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.kakao.parking.data.model.AutoPickUser
+import app.links.Vehicle
 
 data class OnSitePlusVehicle(
     val id: String,
@@ -113,4 +115,26 @@ data class OnSitePlusVehicle(
             }
         }
     }
+}
+
+/**
+ * The first auto-pick user whose car id matches wins. A null list leaves every vehicle
+ * unregistered.
+ */
+fun List<Vehicle>.toOnSitePlusVehicle(autoPickUsers: List<AutoPickUser>?): List<OnSitePlusVehicle> = map { vehicle ->
+    val autoPickUserId = autoPickUsers?.firstOrNull { it.car.id == vehicle.id }?.id
+
+    OnSitePlusVehicle(
+        id = vehicle.id,
+        carNumber = vehicle.name,
+        modelName = vehicle.modelName,
+        imageUrl = vehicle.imageUrl,
+        status = when {
+            // Registration outranks identity verification, so a verified, registered vehicle
+            // reports Registered.
+            autoPickUserId != null -> OnSitePlusVehicle.Status.Registered(autoPickUserId)
+            vehicle.identityVerified -> OnSitePlusVehicle.Status.Verified
+            else -> OnSitePlusVehicle.Status.Added
+        },
+    )
 }

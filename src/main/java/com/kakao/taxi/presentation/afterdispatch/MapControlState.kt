@@ -4,7 +4,7 @@ import com.kakao.taxi.model.AdsPoiData
 import com.kakao.taxi.model.TaxiCall
 import afterdispatch.MapControlStateArgs
 import app.taxi.tiara.TaxiMarkerController
-import app.mavericks.UiState
+import com.airbnb.mvrx.MavericksState
 import app.links.Pin
 
 data class MapControlState(
@@ -16,7 +16,7 @@ data class MapControlState(
     val adsPoiData : AdsPoiData? = null,
     val ridingAdPinUrl : String? = null,
     val ridingAdPinSendTiaraYet : Boolean = true,
-) : UiState {
+) : MavericksState {
   /**
    * Only the call is taken from the navigation args. Pins, banner and ad fields start at their
    * defaults: empty, null or false.

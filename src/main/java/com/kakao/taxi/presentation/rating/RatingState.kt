@@ -1,9 +1,9 @@
 package com.kakao.taxi.presentation.rating
 
 import com.kakao.taxi.model.TaxiCall
-import mavericks.Async
-import app.mavericks.UiState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Uninitialized
 import payment4.PaymentProviders
 import app.taxi.rating.RatingArgs
 import taxi.ratings.DriverRatingAttributes
@@ -20,7 +20,7 @@ data class RatingState(
     val ratingPoint4List: List<RatingPoint2> = emptyList(),
     val ratingPoint5List: List<RatingPoint2> = emptyList(),
     val taxiCall: Async<TaxiCall> = Uninitialized
-) : UiState {
+) : MavericksState {
   /**
    * Only the initial call and its id come from args. The cards, driver rating and all five point
    * lists start empty or null, and taxiCall starts Uninitialized.

@@ -1,5 +1,6 @@
 package com.kakao.taxi.presentation.riding
 
+import payment4.PaymentProviders
 import android.annotation.SuppressLint
 import android.content.Intent
 import androidx.lifecycle.LiveData
@@ -48,7 +49,7 @@ import payment.PaymentInfo2
 import payment.PaymentInfoRepository
 import payment.PaymentMethodRepository
 import payment.PaymentMethods
-import payment.PaymentMethods.PaymentMethod2.PaymentOption
+import payment.PaymentProviders.PaymentMethod2.PaymentOption
 import payment.PaymentMethods.PaymentMethodType
 import payment.PaymentSelection
 import payment.toPayExtraSupport
@@ -123,8 +124,8 @@ class RidingViewModel(
     private val _changeCouponFinish = MutableLiveData<Boolean>(false)
     val changeCouponFinish: LiveData<Boolean> by _changeCouponFinish.toLiveData()
 
-    private val _cardList = Command<List<PaymentMethods.PaymentMethod2>>()
-    val cardListLiveData: LiveData<List<PaymentMethods.PaymentMethod2>> by _cardList.toLiveData()
+    private val _cardList = Command<List<PaymentProviders.PaymentMethod2>>()
+    val cardListLiveData: LiveData<List<PaymentProviders.PaymentMethod2>> by _cardList.toLiveData()
 
     private val _adsPoiLiveData = Command<AdsPoiData>()
     val adsPoiLiveData: LiveData<AdsPoiData> by _adsPoiLiveData.toLiveData()

@@ -1,5 +1,6 @@
 package com.kakao.taxi.presentation.ridingcompleted
 
+import payment4.PaymentProviders
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -12,7 +13,7 @@ import command.Command
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 import payment.PaymentMethodRepository
-import payment.PaymentMethods.PaymentMethod2
+import payment.PaymentProviders.PaymentMethod2
 import payment.PaymentMethods.PaymentMethodType
 import rating.DriverRatingAttributes
 import rating.toDriverRatingAttributes

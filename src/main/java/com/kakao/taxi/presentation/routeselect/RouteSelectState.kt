@@ -1,8 +1,8 @@
 package com.kakao.taxi.presentation.routeselect
 
-import mavericks.Async
-import app.mavericks.UiState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Uninitialized
 import com.kakao.taxi.model.ChangeMultiRouteOption
 import com.kakao.taxi.model.TaxiCall
 import com.kakao.taxi.model.TaxiRouteSelectDetailData
@@ -12,7 +12,7 @@ data class RouteSelectState(
     val taxiCall: TaxiCall?,
     val multiRoute: Async<List<TaxiRouteSelectDetailData>> = Uninitialized,
     val changeMultiRouteOption: Async<ChangeMultiRouteOption> = Uninitialized,
-) : UiState {
+) : MavericksState {
     /**
      * Only taxiCall is taken from the args, so both route loads start Uninitialized until
      * something fills them.

@@ -1,13 +1,13 @@
 package com.kakao.taxi.presentation.viewmodel
 
-import mavericks.Async
-import app.mavericks.UiState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Uninitialized
 import app.reservation.RideState.Confirmed
 import app.taxi.call.AppointedReservationQRCodeArgs
 import com.kakao.taxi.model.AppointedReservationQRCodeData
 
-data class AppointedReservationQRCodeState(val state: Confirmed, val appointedReservationQRCodeData : Async<AppointedReservationQRCodeData> = Uninitialized) : UiState {
+data class AppointedReservationQRCodeState(val state: Confirmed, val appointedReservationQRCodeData : Async<AppointedReservationQRCodeData> = Uninitialized) : MavericksState {
     /**
      * Only the confirmed ride state comes from the args; the QR code data starts Uninitialized.
      */

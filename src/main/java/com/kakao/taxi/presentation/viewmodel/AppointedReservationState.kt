@@ -1,8 +1,8 @@
 package com.kakao.taxi.presentation.viewmodel
 
-import mavericks.Async
-import app.mavericks.UiState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Uninitialized
 import app.pet.PetsList
 import app.reservation.RideState.AppointedReservationHome
 import app.taxi.call.AppointedReservationArgs
@@ -25,7 +25,7 @@ data class AppointedReservationState(
     val dispatchAble: Async<AppointedReservationDispatchAble> = Uninitialized,
     val petsList: Async<List<PetsList>> = Uninitialized,
     val isRootError: Boolean = false
-) : UiState {
+) : MavericksState {
 
     /**
      * The starting state keeps only the args' ride state: an empty ride item list, every Async

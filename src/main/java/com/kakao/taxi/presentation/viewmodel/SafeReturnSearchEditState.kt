@@ -3,8 +3,8 @@ package com.kakao.taxi.presentation.viewmodel
 import app.favorite2.FavoritePlace
 import app.favorite2.FavoritePlaceDetail
 import state.Async
-import app.mavericks.UiState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Uninitialized
 import agreement.getNeedAgreement
 import com.kakao.t.library.core.model.SearchResultItem
 import com.kakao.taxi.ui.SafeReturnScreen
@@ -19,7 +19,7 @@ data class SafeReturnSearchEditState(
     val isAgreed: Boolean = false,
     val delete: Async<Unit> = Uninitialized,
     val update: Async<FavoritePlaceDetail> = Uninitialized,
-) : UiState {
+) : MavericksState {
     /**
      * Only the home favorite place comes from the row; the detail stays null, so every apply
      * function returns this state unchanged until a detail is set.

@@ -7,10 +7,10 @@ import com.kakao.taxi.model.Contact
 import com.kakao.taxi.model.RestrictedPhone
 import com.kakao.taxi.model.SafeReturn
 import app.favorite2.FavoritePlace
-import mavericks.Async
-import app.mavericks.Success
-import app.mavericks.UiState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Uninitialized
 
 /**
  * The default times 22 and 6 are repeated as fallbacks in isChanged, so change both together.
@@ -35,7 +35,7 @@ data class SafeReturnSettingState(
     val deactivateSafeReturnAsync: Async<Unit> = Uninitialized,
     val favoriteHomeStateChange: Async<SafeReturnSettingViewModel.FavoriteHomeRequestType> = Uninitialized,
     val initFavoriteHome: FavoritePlace? = null,
-) : UiState {
+) : MavericksState {
     // A name without a location, or a location without a name, still counts as empty.
     val destinationIsEmpty: Boolean
         get() = destinationName == null || destinationLocation == null

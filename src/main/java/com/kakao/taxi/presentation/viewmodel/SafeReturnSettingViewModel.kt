@@ -2,12 +2,12 @@ package com.kakao.taxi.presentation.viewmodel
 
 import agreement.GetSafeReturnAgreementsUseCase
 import agreement.PutAgreementsUseCase
-import app.mavericks.Fail
-import app.mavericks.Loading
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.t.library.core.model.Location
 import com.kakao.t.library.core.model.SearchResultItem

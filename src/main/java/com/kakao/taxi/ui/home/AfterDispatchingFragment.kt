@@ -30,7 +30,7 @@ import bizhome.createChooseNewCallTypeDialog
 import app.retry.TaxiCallFlags
 import app.retry.TaxiCallRepository
 import capture.setScreenCaptureDetector
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.fragmentViewModel
 import com.kakao.t.library.payment.KakaoPayIntentGenerator
 import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment

@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 import app.paymentmethod.repository.UserInfoService
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
-import koin.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Koin 스코프에서 UserInfoService 를 가져온다.

@@ -2,7 +2,7 @@ package com.kakao.taxi.ui.home
 
 import app.config.ServerUrls
 import org.koin.core.parameter.ParametersHolder
-import koin.Qualifier
+import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 
 /**

@@ -3,7 +3,7 @@ package com.kakao.taxi.ui.home
 import analytics2.AnalyticsAdapter
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition
-import koin.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 class EditFragmentPreferenceProvider(
     private val callbacks: android.content.ComponentCallbacks,

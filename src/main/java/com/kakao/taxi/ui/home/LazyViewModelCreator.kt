@@ -7,7 +7,7 @@ import app.taxi.payment.PaymentViewModel2
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
-import koin.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Resolves PaymentViewModel2 through Koin on each invoke, using the fragment's Koin scope and the

@@ -7,7 +7,7 @@ import app.reservation.RideViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersDefinition
-import koin.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 class OtherViewModelProvider(
     private val fragment: Fragment,

@@ -7,7 +7,7 @@ import app.reservation.RideViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
-import koin.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Resolves RideViewModel through the fragment's Koin scope, reading every provider again on each

@@ -32,11 +32,11 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.core.view.WindowCompat
-import callcancel.CallCancelPenaltyCaution
-import callcancel.CallCancelTitle
-import callcancel.CancelButtonSpace
-import callcancel.ReasonEtc
-import callcancel.ReasonSelectBox
+import app.callcancel.CallCancelPenaltyCaution
+import app.callcancel.CallCancelTitle
+import app.callcancel.CancelButtonSpace
+import app.callcancel.ReasonEtc
+import app.callcancel.ReasonSelectBox
 import com.kakao.wheel.data.remote.api.util.MessageHelper
 import com.kakao.wheel.domain.model.api.Category
 import com.kakao.wheel.domain.model.api.WheelCall
@@ -47,7 +47,7 @@ import com.kakao.wheel.presentation.activity.ReasonListBuilder
 import dialog.standardDialog
 import extension.dismissSafely
 import extension.showSafely
-import logging.getEventNameByCallType
+import app.extension.getEventNameByCallType
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources8.ColorResources
 import app.resources8.StringIds

@@ -39,8 +39,8 @@ import components.TopBarMenu
 import components.VerticalSpace
 import design.R
 import app.di5.WheelKoinAware
-import dispatching.DispatchingChooseFare
-import dispatching.DispatchingRetryButton
+import dispatch.DispatchingChooseFare
+import dispatch.DispatchingRetryButton
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import textstyle.WheelTypography
 import textstyle.applyWarning
@@ -48,7 +48,7 @@ import textstyle.bold
 import analytics2.ScreenTrackable
 import analytics2.ScreenType
 import viewmodel.CanceledByDriverViewModel
-import viewmodel.RetryCallViewModel
+import com.kakao.consignment.presentation.viewmodel.RetryCallViewModel
 
 class CanceledByDriverActivity :
     RetryCallActivity(),

@@ -8,9 +8,9 @@ import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.presentation.activity.base.WheelBaseActivity
 import com.kakao.wheel.vertical.plugin.WheelPlugin
 import app.via.DriverDeepLinkHandler
-import extension.getWheelHomeIntent
-import extension.showPageWithCallStatus
-import extension.showRatingDriver
+import app.extension.getWheelHomeIntent
+import app.extension.showPageWithCallStatus
+import app.extension.showRatingDriver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.wheel.call.CallStatusPage
 import app.wheel.call.CallSyncViewModel

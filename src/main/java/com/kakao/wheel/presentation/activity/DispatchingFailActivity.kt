@@ -32,7 +32,7 @@ import renbeza.button.RenbezaButtons
 import dispatch.FailRetryButton
 import dispatch.FailRetryContent
 import dispatch.FailRetryToolBar
-import extension.getEventNameByCallType
+import app.extension.getEventNameByCallType
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.wheel.WheelColorIds
 

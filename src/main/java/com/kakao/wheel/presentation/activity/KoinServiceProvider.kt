@@ -1,13 +1,13 @@
 package com.kakao.wheel.presentation.activity
 
-import HG.a_2
+import org.koin.core.qualifier.Qualifier
 import analytics2.ABTestProvider
 import android.content.ComponentCallbacks
 import lG.getKoinScope
 
 class KoinServiceProvider(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: a_2?,
+    private val qualifier: Qualifier?,
     private val parameters: Function0<Any>?
 ) : Function0<Any> {
     override fun invoke(): Any {

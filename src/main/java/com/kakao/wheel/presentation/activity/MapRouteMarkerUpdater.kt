@@ -7,7 +7,7 @@ import com.kakao.wheel.domain.model.api.LocationRequest
 import maplayer.getOrAddLayer
 import marker.MarkerTextColor
 import marker.TextMarkerInfo
-import marker.getSimpleTextMarkerImage
+import app.map.marker.getSimpleTextMarkerImage
 import resources.StringResources
 
 internal class MapRouteMarkerUpdater(

@@ -34,7 +34,7 @@ import compose.common.TopMenu
 import common.VerticalSpace
 import app.dialog.ImageSource
 import dialog.standardDialog
-import extension.removeWheelActiveCall
+import app.extension.removeWheelActiveCall
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources8.ColorResources
 import app.resources8.StringIds

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.presentation.activity.base.WheelBaseActivity
-import extension.showPageWithCallStatus
-import notification.NotificationHandleViewModel
+import app.extension.showPageWithCallStatus
+import com.kakao.consignment.presentation.viewmodel.NotificationHandleViewModel
 import notification.TiaraType
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

@@ -42,11 +42,11 @@ import app.config.ServerUrls
 import app.config.ServiceKey
 import app.wheel.databinding.WheelActivityPostDispatchBinding
 import app.sharing.ui.WheelKoinComponent
-import extension.createChooseWheelCallTypeDialog
-import extension.getEventNameByCallType
-import extension.getWheelHomeIntent
-import extension.goToPageWithCallStatus
-import extension.handleRetryCallApiException
+import com.kakao.wheel.extension.createChooseWheelCallTypeDialog
+import app.extension.getEventNameByCallType
+import app.extension.getWheelHomeIntent
+import app.extension.goToPageWithCallStatus
+import app.extension.handleRetryCallApiException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -6,7 +6,7 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
 import koin.Qualifier
-import viewmodel.PostDispatchViewModel
+import com.kakao.consignment.presentation.viewmodel.PostDispatchViewModel
 
 // Resolves the view model from the activity's Koin scope.
 class PostDispatchViewModelCreator(

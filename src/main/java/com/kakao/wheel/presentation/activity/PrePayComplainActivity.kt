@@ -12,7 +12,7 @@ import app.navigation.Navigation
 import app.resources8.StringIds
 import transition.transitionPopDown
 import transition.transitionPopUp
-import app.ui.compose.setThrottledOnClickListener
+import app.ui.util.setThrottledOnClickListener
 import app.wheel.MenuIds
 import app.wheel.ViewIds
 

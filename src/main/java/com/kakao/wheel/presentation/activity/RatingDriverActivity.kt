@@ -41,7 +41,7 @@ import androidx.lifecycle.lifecycleScope
 import app.kin.AnimRes
 import app.dialog.ImageSource
 import dialog.standardDialog
-import extension.gotoHome
+import app.extension.gotoHome
 import app.feedback.PaymentDialogs
 import app.feedback.ToastHelper
 import logging.EventLogger

@@ -38,10 +38,10 @@ import com.kakao.wheel.domain.model.api.ReservationProperty
 import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.presentation.activity.base.WheelBaseActivity
 import components.Divider
-import components.ReserveBottomNotice
-import components.ReserveCancelFeeInfo
-import components.ReserveInfo
-import extension.showPageWithCallStatus
+import app.ui.constraints.ReserveBottomNotice
+import app.ui.constraints.ReserveCancelFeeInfo
+import app.ui.constraints.ReserveInfo
+import app.extension.showPageWithCallStatus
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources8.ColorResources
 import app.resources8.DrawableResources

@@ -1,6 +1,6 @@
 package com.kakao.wheel.presentation.activity
 
-import HG.a_2
+import org.koin.core.qualifier.Qualifier
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -10,7 +10,7 @@ import tG.resolveViewModel
 
 class ViewModelResolverSix(
     private val activity: ComponentActivity,
-    private val qualifier: a_2?,
+    private val qualifier: Qualifier?,
     private val extrasProducer: Function0<CreationExtras>?,
     private val parameters: Function0<Any>?
 ) : Function0<ViewModel> {

@@ -1,7 +1,7 @@
 package com.kakao.wheel.presentation.fragment
 
 import kotlinx.coroutines.CoroutineScope
-import livedata.awaitValue
+import livedata.ext.awaitValue
 
 internal class AwaitStopOverMessage(
     private val fragment: PostDispatchFragment

@@ -13,7 +13,7 @@ import com.kakao.wheel.presentation.viewmodel.WheelCallStatusViewModel
 import com.kakao.wheel.presentation.viewmodel.WheelMapViewModel
 import databinding.DeepLinkRecommendBinding
 import events.clicks
-import extensions.throttleSec
+import app.rx.throttleSec
 import kotlin.coroutines.resume
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine

@@ -35,12 +35,12 @@ import app.wheel.databinding.RecommendFareTypeDialogBinding
 import dialog.DialogIcon
 import app.dialog.StyleIds
 import dialog.standardDialog
-import ext.toMaterialContext
+import app.util.toMaterialContext
 import ext.toast
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import map.MapController
-import marker.getStartMarkerView
+import app.map.marker.getStartMarkerView
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import payment4.PointUser
@@ -56,8 +56,8 @@ import app.wheel.call.MapViewModel
 import viewutil.applyHighlight
 import viewutil.dismissSafely
 import viewutil.format
-import viewutil.setThrottledOnClickListener
-import viewutil.setupAccessibility
+import app.ui.util.setThrottledOnClickListener
+import app.ui.util.setupAccessibility
 import viewutil.showSafely
 import app.wheel.LayoutIds
 import app.wheel.WheelDrawableIds

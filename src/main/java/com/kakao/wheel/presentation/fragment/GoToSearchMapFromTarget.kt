@@ -1,7 +1,7 @@
 package com.kakao.wheel.presentation.fragment
 
 import keyboard.KeyboardUtils
-import recommend.RecommendPlace
+import favorite.RecommendPlace
 
 internal class GoToSearchMapFromTarget(
     private val fragment: SearchFragment,

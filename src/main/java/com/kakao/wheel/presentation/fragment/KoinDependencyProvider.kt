@@ -1,13 +1,13 @@
 package com.kakao.wheel.presentation.fragment
 
 import android.content.ComponentCallbacks
-import dj0.a_2
+import org.koin.core.qualifier.Qualifier
 import dv.ReserveRepository
-import ji0.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 
 class KoinDependencyProvider(
     private val componentCallbacks: ComponentCallbacks,
-    private val qualifier: a_2?,
+    private val qualifier: Qualifier?,
     private val params: (() -> Nothing)?
 ) : () -> ReserveRepository {
     /**

@@ -1,8 +1,8 @@
 package com.kakao.wheel.presentation.fragment
 
 import android.content.ComponentCallbacks
-import dj0.Qualifier
-import ji0.getKoinScope
+import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
 import s80.LocationRepository
 
 /**

@@ -1,13 +1,13 @@
 package com.kakao.wheel.presentation.fragment
 
-import HG.a_2
+import org.koin.core.qualifier.Qualifier
 import android.content.ComponentCallbacks
 import app.cache.TrackingSender
 import lG.getKoinScope
 
 class KoinScopeGetter(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: a_2?,
+    private val qualifier: Qualifier?,
     private val parameters: (() -> Any)?
 ) : () -> Any {
     override fun invoke(): Any {

@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.kakao.wheel.presentation.viewmodel.PostDispatchViewModel
-import ji0.getKoinScope
-import qi0.resolveViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 
 /**
  * Lazily resolves PostDispatchViewModel through Koin in the fragment's scope and the given owner's

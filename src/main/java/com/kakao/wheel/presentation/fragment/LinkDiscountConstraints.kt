@@ -1,7 +1,7 @@
 package com.kakao.wheel.presentation.fragment
 
-import W1.h_2
-import W1.i_2
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import app.wheel.call.ServiceTypeViewData
 
 /**
@@ -10,9 +10,9 @@ import app.wheel.call.ServiceTypeViewData
  */
 internal class LinkDiscountConstraints(
     private val serviceType: ServiceTypeViewData,
-    private val fareAnchor: i_2
-) : (h_2) -> Unit {
-    override fun invoke(scope: h_2) {
+    private val fareAnchor: ConstrainedLayoutReference
+) : (ConstrainScope) -> Unit {
+    override fun invoke(scope: ConstrainScope) {
         scope.end.linkTo(scope.parent.end)
         // With an empty discount fare the top links to the parent, so the item centers between
         // parent top and bottom.

@@ -1,14 +1,14 @@
 package com.kakao.wheel.presentation.fragment
 
-import y1.x_2
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 /**
  * Semantics block that sets nothing, so the cleared node stays empty.
  */
-internal object NoOpSemanticsThree : (x_2) -> Unit {
+internal object NoOpSemanticsThree : (SemanticsPropertyReceiver) -> Unit {
     /**
      * Any property set here would show up on the cleared node.
      */
-    override fun invoke(receiver: x_2) {
+    override fun invoke(receiver: SemanticsPropertyReceiver) {
     }
 }

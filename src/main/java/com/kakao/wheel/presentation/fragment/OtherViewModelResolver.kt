@@ -1,6 +1,6 @@
 package com.kakao.wheel.presentation.fragment
 
-import HG.a_2
+import org.koin.core.qualifier.Qualifier
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
@@ -15,7 +15,7 @@ import tG.resolveViewModel
  */
 class OtherViewModelResolver(
     private val fragment: Fragment,
-    private val qualifier: a_2?,
+    private val qualifier: Qualifier?,
     private val owner: () -> ViewModelStoreOwner,
     private val extrasProducer: (() -> CreationExtras)?,
     private val parameters: (() -> Any)?

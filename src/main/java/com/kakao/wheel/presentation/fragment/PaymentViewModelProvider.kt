@@ -5,13 +5,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.kakao.wheel.presentation.viewmodel.CallPaymentSetupViewModel
-import dj0.a_2
-import ji0.getKoinScope
-import qi0.resolveViewModel
+import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 
 class PaymentViewModelProvider(
     private val fragment: Fragment,
-    private val qualifier: a_2?,
+    private val qualifier: Qualifier?,
     private val ownerProducer: () -> Any,
     private val extrasProducer: (() -> CreationExtras)?,
     private val parameters: (() -> Nothing)?

@@ -1,7 +1,7 @@
 package com.kakao.wheel.presentation.fragment
 
 import a20.StringResources
-import ay.DialogBuilder
+import app.rx.DialogBuilder
 
 /**
  * 콜 취소 다이얼로그 'YES' 버튼을 구성하는 함수 객체입니다.

@@ -36,8 +36,8 @@ import app.wheel.message.EducationAdapter
 import app.wheel.message.MessageAdapter
 import app.wheel.message.PresetAdapter
 import app.wheel.message.WaitingPremiumAdapter
-import animation.await
-import avatar.avatarTransformation
+import ui.animation.await
+import app.avatar.avatarTransformation
 import coil.imageLoader
 import coil.load
 import coil.request.ImageRequest
@@ -70,10 +70,10 @@ import dialogs.DialogIcon.Preset.WarningIcon
 import dialogs.standardDialog
 import display.getScreenSize
 import display.visible
-import ext.toMaterialContext
+import app.util.toMaterialContext
 import ext.toast
-import helper.getWheelHomeIntent
-import helper.gotoHome
+import app.extension.getWheelHomeIntent
+import app.extension.gotoHome
 import helper.toMoneyFormatString
 import home.HomeEntry
 import java.text.SimpleDateFormat
@@ -101,12 +101,12 @@ import app.cache.TrackingSender
 import app.telvelin.WaitingScreenTracker
 import app.ui.compose.applyBold
 import app.ui.compose.dismissSafely
-import app.ui.compose.focusAccessibility
+import app.ui.util.focusAccessibility
 import app.ui.compose.format
 import app.ui.compose.getSystemBarAndImeInsets
-import app.ui.compose.makePhoneCall
-import app.ui.compose.setThrottledOnClickListener
-import app.ui.compose.setupAccessibility
+import app.ui.util.makePhoneCall
+import app.ui.util.setThrottledOnClickListener
+import app.ui.util.setupAccessibility
 import app.ui.compose.showSafely
 import app.ui.compose.span
 import app.keyboard.ContextResources
@@ -117,7 +117,7 @@ import app.wheel.call.BannerViewModel
 import viewmodel.CallViewModel
 import app.wheel.call.MapViewModel
 import app.wheel.call.MultiCallViewModel
-import viewmodel.PostDispatchViewModel
+import com.kakao.consignment.presentation.viewmodel.PostDispatchViewModel
 import wheel.R
 import base.R as BaseR
 import designsystem.R as DesignR

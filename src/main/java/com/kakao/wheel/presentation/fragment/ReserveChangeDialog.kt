@@ -1,7 +1,7 @@
 package com.kakao.wheel.presentation.fragment
 
 import a20.StringResources
-import ay.DialogBuilder
+import app.rx.DialogBuilder
 import ay.DialogListAdapter
 import t70.ReserveAnalytics
 import sx.DialogUtils

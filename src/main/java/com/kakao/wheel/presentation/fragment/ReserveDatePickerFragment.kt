@@ -17,7 +17,7 @@ import app.di5.WheelKoinAware
 import extension.dismissSafely
 import java.time.ZonedDateTime
 import app.telvelin.HomeTracker
-import app.ui.compose.setupAccessibility
+import app.ui.util.setupAccessibility
 import app.wheel.call.CallViewModel3
 import wheel.StyleResources
 

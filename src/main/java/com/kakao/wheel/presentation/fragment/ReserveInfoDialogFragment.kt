@@ -17,14 +17,14 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import animation.await
+import ui.animation.await
 import base.ui.BaseFragment
 import app.wheel.call.CallViewModel3
 import app.wheel.call.MapViewModel
 import app.wheel.call.ShowReserveInfoDialog
 import com.kakao.wheel.domain.model.api.CallRequest
 import com.kakao.wheel.domain.model.api.ReservationProperty
-import components.ReserveCancelFeeInfoList
+import app.ui.constraints.ReserveCancelFeeInfoList
 import app.wheel.databinding.WheelDialogReserveInfoBinding
 import app.di5.WheelKoinAware
 import display.dpToPx
@@ -35,8 +35,8 @@ import app.resources8.StringIds
 import app.telvelin.HomeTracker
 import util.format
 import util.getSystemBarAndImeInsets
-import util.isTouchExplorationEnabled
-import util.setupAccessibility
+import app.ui.util.isTouchExplorationEnabled
+import app.ui.util.setupAccessibility
 import app.wheel.ViewIds
 import app.wheel.WheelAnimIds
 

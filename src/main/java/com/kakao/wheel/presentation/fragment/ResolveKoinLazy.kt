@@ -1,11 +1,11 @@
 package com.kakao.wheel.presentation.fragment
 
 import android.content.ComponentCallbacks
-import dj0.a_2
-import ji0.getKoinScope
+import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
 import repository.ReserveRepository
 
-internal class ResolveKoinLazy(private val callbacks: ComponentCallbacks, private val qualifier: a_2?, private val parameters: (() -> Any)?) : () -> ReserveRepository {
+internal class ResolveKoinLazy(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: (() -> Any)?) : () -> ReserveRepository {
     /**
      * Every invoke resolves ReserveRepository again from the Koin scope of callbacks.
      */

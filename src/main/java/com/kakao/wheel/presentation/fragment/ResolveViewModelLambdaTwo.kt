@@ -4,9 +4,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.kakao.wheel.presentation.viewmodel.PostDispatchViewModel
-import dj0.Qualifier
-import ji0.getKoinScope
-import qi0.resolveViewModel
+import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 
 class ResolveViewModelLambdaTwo(
     private val fragment: Fragment,

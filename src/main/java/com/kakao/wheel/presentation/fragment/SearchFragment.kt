@@ -36,7 +36,7 @@ import app.favorite2.PlaceType
 import java.util.concurrent.TimeUnit
 import keyboard.hideIme
 import kotlinx.coroutines.launch
-import livedata.awaitValue
+import livedata.ext.awaitValue
 import app.navigation.FavoriteRegisterContract
 import app.navigation.VoiceRecognitionContract
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -55,7 +55,7 @@ import viewmodel.CreateCallViewModel
 import app.wheel.call.MapViewModel
 import app.wheel.call.RecommendPlaceViewModel
 import app.wheel.call.SearchViewModel
-import viewmodel.toTarget
+import app.wheel.call.toTarget
 
 class SearchFragment : WheelBaseFragment(), WheelKoinAware {
   private val statusViewModel by activityViewModel<CallCreateViewModel>()

@@ -1,6 +1,6 @@
 package com.kakao.wheel.presentation.fragment
 
-import ay.DialogBuilder
+import app.rx.DialogBuilder
 import com.kakao.wheel.domain.model.api.CallInfo
 import c80.CallerIdRestrictionDialogBinding
 

@@ -1,10 +1,10 @@
 package com.kakao.wheel.presentation.fragment
 
-import s1.u_2
+import androidx.compose.ui.layout.LayoutCoordinates
 
 internal class TooltipCallbackRunnable(
-    private val onTooltip: ((u_2, String) -> Unit)?,
-    private val coordinates: u_2,
+    private val onTooltip: ((LayoutCoordinates, String) -> Unit)?,
+    private val coordinates: LayoutCoordinates,
     private val tooltip: String,
 ) : Function0<Unit> {
     override fun invoke() {

@@ -1,14 +1,14 @@
 package com.kakao.wheel.presentation.fragment
 
 import app.wheel.call.ServiceTypeViewData
-import s1.u_2
+import androidx.compose.ui.layout.LayoutCoordinates
 
 internal class TooltipCoordinatesListener(
     private val item: ServiceTypeViewData,
     private val fragment: NewWheelCallFragment,
-    private val onTooltip: ((u_2, String) -> Unit)?,
-) : Function1<u_2, Unit> {
-    override fun invoke(coordinates: u_2) {
+    private val onTooltip: ((LayoutCoordinates, String) -> Unit)?,
+) : Function1<LayoutCoordinates, Unit> {
+    override fun invoke(coordinates: LayoutCoordinates) {
         // Items without tooltip text never schedule anything.
         val tooltip = item.tooltip ?: return
         // Hands the coordinates and tooltip text to onTooltip 50 ms later through the fragment's

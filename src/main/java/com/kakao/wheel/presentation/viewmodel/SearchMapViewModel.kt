@@ -16,7 +16,7 @@ import com.kakao.wheel.vertical.plugin.WheelPlugin
 import constants.FareTypeDefaults
 import io.reactivex.rxjava3.core.Flowable
 import livedata.SingleLiveEvent
-import repository.SearchRepository
+import app.search2.SearchRepository
 import usecase.SetCallOptionUseCase
 
 class SearchMapViewModel constructor(

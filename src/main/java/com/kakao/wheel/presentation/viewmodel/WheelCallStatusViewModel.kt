@@ -23,8 +23,8 @@ import favorite.PresetType
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import recommend.RecommendPlace
-import search.SearchRepository
+import favorite.RecommendPlace
+import app.search2.SearchRepository
 import usecase.GetCallOptionUseCase
 import usecase.SetCallOptionUseCase
 

@@ -7,7 +7,7 @@ import calloption.SetCallOptionUseCase
 import com.kakao.wheel.domain.model.api.LocationRequest
 import com.kakao.wheel.extension.toLocationRequest
 import livedata.EventLiveData
-import place.RecommendPlace
+import favorite.RecommendPlace
 import recommend.GetRecommendedDestinationPlaceUseCase
 import recommend.GetRecommendedOriginPlaceUseCase
 import rxandroid.AndroidSchedulers

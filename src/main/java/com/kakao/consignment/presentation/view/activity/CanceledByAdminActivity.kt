@@ -42,7 +42,7 @@ import common.showLimitedUserDialog
 import dialogs.dismissSafely
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import theme.AppTypography
-import tracking.addNewTiaraEvent
+import app.consignment.analytics.addNewTiaraEvent
 import util.toast
 
 /**

@@ -9,7 +9,7 @@ import app.consign.navigation.ConsignPrefs
 import app.mavericks.Async
 import app.mavericks.AsyncKey
 import app.mavericks.DeliveryMode
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import app.mavericks.MavericksViewInternal
 import app.mavericks.MavericksViewModel
 import app.mavericks.UiState
@@ -20,7 +20,7 @@ import com.kakao.consignment.domain.model.api.ConsignCall
 import com.kakao.consignment.domain.model.api.isBizCall
 import com.kakao.consignment.presentation.viewmodel.BaseStateViewModel
 import com.kakao.consignment.vertical.ConsignKoinComponent
-import flow.Flow2
+import kotlinx.coroutines.flow.Flow
 import koinscope.Scope
 import koinext.inject
 import activityscope.activityScope
@@ -169,7 +169,7 @@ abstract class ConsignBaseActivity : BaseActivity(), ConsignKoinComponent, Andro
         deliveryMode: DeliveryMode,
         action: suspend (A, B, C, D, E, F, G) -> Unit
     ) = super<MavericksView>.onEach(prop1, prop2, prop3, prop4, prop5, prop6, prop7, deliveryMode, action)
-    override fun <T> Flow2<T>.collectLatest(deliveryMode: DeliveryMode, action: suspend (T) -> Unit) = super<MavericksView>.collectLatest(deliveryMode, action)
+    override fun <T> Flow<T>.collectLatest(deliveryMode: DeliveryMode, action: suspend (T) -> Unit) = super<MavericksView>.collectLatest(deliveryMode, action)
 
     @Deprecated(
         message = "onEvent \ub0b4\ubd80\uc5d0\uc11c \ubc1c\uc0dd\ud55c reflection \uc774\uc288\ub97c \ub55c\ube75\ud558\uae30\uc704\ud574 \uc720\uc9c0\uc911\uc778 \ud568\uc218\uc785\ub2c8\ub2e4. \uc0ad\uc81c\ub420 \uc608\uc815\uc774\ub2c8 \ub354\uc774\uc0c1 \uc0ac\uc6a9\ud558\uc9c0 \ub9d0\uc544\uc8fc\uc138\uc694.",

@@ -52,7 +52,7 @@ import com.kakao.t.library.contactchooserdialog.model.Contact
 import com.kakao.t.library.core.model.SearchTarget
 import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
 import app.consign.navigation.PhoneNumberHelper
-import errors.getDefaultMessage
+import app.error.getDefaultMessage
 import ext.dismissSafely
 import ext.handleCallApiBadRequest
 import ext.showCallRequestInfoDialog

@@ -4,9 +4,9 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.kakao.consignment.presentation.viewmodel.PaymentSetupViewModel
-import dj0.Qualifier
-import ji0.getKoinScope
-import qi0.resolveViewModel
+import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 
 class PaymentViewModelProvider(
     private val activity: ComponentActivity,

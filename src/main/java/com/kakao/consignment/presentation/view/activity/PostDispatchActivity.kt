@@ -13,7 +13,7 @@ import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import androidx.lifecycle.lifecycleScope
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.viewModel
 import com.kakao.consignment.domain.model.api.CallInfo
 import com.kakao.consignment.domain.model.api.ConsignCall
@@ -41,7 +41,7 @@ import app.api6.PinProvider
 import app.keyboard.ContextResources
 import share.MessageShare
 import app.resources8.StringIds
-import app.ui.compose.makePhoneCall
+import app.ui.util.makePhoneCall
 import app.ui.compose.showSafely
 import utils.toast
 import widget.toast

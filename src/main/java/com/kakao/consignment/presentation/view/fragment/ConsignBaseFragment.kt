@@ -3,7 +3,7 @@ package com.kakao.consignment.presentation.view.fragment
 import androidx.fragment.app.Fragment
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.kakao.consignment.presentation.viewmodel.BaseStateViewModel
 import kotlin.reflect.KProperty1
 

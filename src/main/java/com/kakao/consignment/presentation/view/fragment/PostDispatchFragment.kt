@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.consign.binding.ConsignPostDispatchBinding
 import app.chat2.MessageAdapter
 import coil.load
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.kakao.consignment.domain.model.api.CallInfo

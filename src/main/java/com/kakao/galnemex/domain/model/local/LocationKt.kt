@@ -2,6 +2,7 @@
 
 package com.kakao.galnemex.domain.model.local
 
+import app.model3.Location2
 import com.kakao.galnemex.domain.model.remote.Place
 import com.kakao.galnemex.domain.model.remote.SearchData
 import com.kakao.galnemex.domain.model.remote.booking.BookingLocation
@@ -9,7 +10,7 @@ import com.kakao.t.library.core.model.SearchResult
 import com.kakao.t.library.core.model.SearchTarget
 import com.kakao.t.library.searchhistory.SearchHistoryData
 
-internal fun SearchData.toLocation() = Location(
+internal fun SearchData.toLocation() = Location2(
     name = name,
     latitude = geometry.location.lat,
     longitude = geometry.location.lng,
@@ -17,7 +18,7 @@ internal fun SearchData.toLocation() = Location(
     placeId = placeId
 )
 
-internal fun SearchResult.Place.toLocation() = Location(
+internal fun SearchResult.Place.toLocation() = Location2(
     name = name,
     latitude = location.lat,
     longitude = location.lng,
@@ -25,7 +26,7 @@ internal fun SearchResult.Place.toLocation() = Location(
     placeId = id
 )
 
-internal fun Place.toLocation() = Location(
+internal fun Place.toLocation() = Location2(
     name = name,
     latitude = latitude,
     longitude = longitude,
@@ -39,13 +40,13 @@ internal fun Place.toLocation() = Location(
  * tell such results apart.
  */
 internal fun SearchResult.toLocation() =
-    if (this is SearchResult.Place) Location(
+    if (this is SearchResult.Place) Location2(
         name = title,
         latitude = location.lat,
         longitude = location.lng,
         formattedAddress = address,
         placeId = id
-    ) else Location(
+    ) else Location2(
         name = title,
         latitude = location.lat,
         longitude = location.lng,
@@ -56,7 +57,7 @@ internal fun SearchResult.toLocation() =
 /**
  * A null address is stored as an empty string, so formattedAddress is never null.
  */
-internal fun SearchHistoryData.toLocation() = Location(
+internal fun SearchHistoryData.toLocation() = Location2(
     name = title,
     latitude = location.lat,
     longitude = location.lng,
@@ -67,7 +68,7 @@ internal fun SearchHistoryData.toLocation() = Location(
 /**
  * A null placeId becomes an empty string. isGuamAirport is true only for the AIRPORT place type.
  */
-internal fun BookingLocation.toLocation(searchTarget: SearchTarget) = Location(
+internal fun BookingLocation.toLocation(searchTarget: SearchTarget) = Location2(
     name = name,
     latitude = latitude,
     longitude = longitude,

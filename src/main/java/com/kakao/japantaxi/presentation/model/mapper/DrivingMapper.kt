@@ -21,7 +21,7 @@ import com.kakao.japantaxi.presentation.model.UnexpectedModel
 class DrivingMapper(
     private val statusMapper: Mapper<Status, StatusModel>,
     private val canceledMapper: Mapper<Canceled?, CanceledModel?>,
-    private val unexpectedMapper: Mapper<Unexpected, UnexpectedModel>
+    private val unexpectedMapper: Mapper<Unexpected?, UnexpectedModel?>
 ) : Mapper<Booking, DrivingModel> {
 
     /**

@@ -95,7 +95,7 @@ val presentationMapperModule = module {
     factory<Mapper<QuestionType, QuestionTypeModel>>(MappingKey(QuestionType::class, QuestionTypeModel::class)) {
         QuestionTypeMapper()
     }
-    factory<Mapper<Canceled, CanceledModel>>(MappingKey(Canceled::class, CanceledModel::class)) {
+    factory<Mapper<Canceled?, CanceledModel?>>(MappingKey(Canceled::class, CanceledModel::class)) {
         CanceledMapper(get(MappingKey(Status::class, StatusModel::class)))
     }
     // Same source as the DrivingModel and DispatchModel entries. Only the target class in the key
@@ -121,7 +121,7 @@ val presentationMapperModule = module {
     factory<Mapper<PaymentMethod, PaymentMethodModel>>(MappingKey(PaymentMethod::class, PaymentMethodModel::class)) {
         PaymentMethodMapper()
     }
-    factory<Mapper<Unexpected, UnexpectedModel>>(MappingKey(Unexpected::class, UnexpectedModel::class)) {
+    factory<Mapper<Unexpected?, UnexpectedModel?>>(MappingKey(Unexpected::class, UnexpectedModel::class)) {
         UnexpectedMapper()
     }
     factory<Mapper<Currency, CurrencyModel>>(MappingKey(Currency::class, CurrencyModel::class)) {

@@ -12,7 +12,7 @@ import com.kakao.japantaxi.presentation.model.UnexpectedModel
 
 class MarkerMapper(
     private val statusMapper: Mapper<Status, StatusModel>,
-    private val unexpectedMapper: Mapper<Unexpected, UnexpectedModel>
+    private val unexpectedMapper: Mapper<Unexpected?, UnexpectedModel?>
 ) : Mapper<Marker, MarkerModel> {
 
     /**
@@ -33,7 +33,7 @@ class MarkerMapper(
             endPoint = mappingPoint(input.endPoint),
             driverPoint = mappingPoint(input.driverPoint),
             status = statusMapper.map(input.status),
-            unexpected = unexpectedMapper.map(input.unexpected),
+            unexpectedModel = unexpectedMapper.map(input.unexpected),
             dropOffEstimatedAt = input.dropOffEstimatedAt,
             pickupEstimatedAt = input.pickupEstimatedAt,
             uniqueNumber = input.uniqueNumber,

@@ -3,7 +3,7 @@ package com.kakao.mdrt.presentation.code.enter
 import app.map.util.isLoading
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import app.booking8.Auth
 import com.kakao.mdrt.presentation.base.BaseDialog
 

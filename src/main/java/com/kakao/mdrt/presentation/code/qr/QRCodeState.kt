@@ -5,7 +5,7 @@ import app.booking8.Auth
 import app.booking8.Reservation2
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.kakao.mdrt.presentation.base.DialogState
 import state.isLoading
 

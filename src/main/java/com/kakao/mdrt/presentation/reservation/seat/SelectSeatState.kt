@@ -1,12 +1,12 @@
 package com.kakao.mdrt.presentation.reservation.seat
 
 import async.Async
-import app.mavericks.Loading
-import app.mavericks.Uninitialized
-import app.mavericks.UiState
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.MavericksState
 import app.booking8.OccupySeatResponse
 import com.kakao.mdrt.presentation.base.DialogState
-import seatrelease.ReleaseSeatResult
+import okhttp3.ResponseBody
 
 /**
  * Every field starts idle: no selection, no dialog, no action and no request sent.
@@ -20,9 +20,9 @@ data class SelectSeatState(
     // 좌석 유형 변경 후 점유
     val occupySeatTypeChangedResponse: Async<SelectSeatAction> = Uninitialized,
     // 좌석 해제
-    val releaseSeatResponse: Async<ReleaseSeatResult> = Uninitialized,
+    val releaseSeatResponse: Async<ResponseBody> = Uninitialized,
     val reloadSeats: Async<SeatSelection> = Uninitialized,
-) : UiState {
+) : MavericksState {
     /**
      * True while an occupy, release or reload request is Loading; recomputed for every copied
      * state.

@@ -14,9 +14,9 @@ import app.usecase7.BookableBusListUseCase
 import app.usecase7.OccupySeatUseCase
 import app.usecase7.ReleaseSeatUseCase
 import com.airbnb.mvrx.Fail
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.mdrt.presentation.base.DialogState
 import com.kakao.t.library.core.util.exception.GatewayException

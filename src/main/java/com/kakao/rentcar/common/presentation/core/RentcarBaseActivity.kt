@@ -2,7 +2,7 @@ package com.kakao.rentcar.common.presentation.core
 
 import android.content.Context
 import base.ui.BaseActivity
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.kakao.rentcar.vertical.VerticalKoinComponent
 import app.keyboard.ContextResources
 

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.kakao.rentcar.vertical.VerticalKoinComponent
 import app.keyboard.ContextResources
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import util.dismissSafely
 import util.progressDialog
 import util.showSafely

@@ -1,6 +1,6 @@
 package com.kakao.rentcar.common.presentation.home
 
-import M5.withState
+import com.airbnb.mvrx.withState
 import app.sharing.tiara.TiaraTracker
 import com.kakao.rentcar.rental.domain.entity.Home
 

@@ -1,9 +1,9 @@
 package com.kakao.rentcar.common.presentation.home
 
-import M5.K_2
-import M5.j_2
-import M5.l_2
-import M5.v_2
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.Mavericks
+import com.airbnb.mvrx.MavericksDelegateProvider
+import com.airbnb.mvrx.MavericksStateFactory
 import androidx.fragment.app.Fragment
 import com.kakao.rentcar.common.presentation.verify.RegisterDriverInfoState
 import kotlin.reflect.KClass
@@ -13,16 +13,16 @@ import kotlin.reflect.KProperty
  * Property delegate that resolves the view model lazily, on first access of the property.
  */
 internal class HomeFragmentViewModelDelegate(
-    private val viewModelClass: KClass<out K_2<RegisterDriverInfoState>>,
+    private val viewModelClass: KClass<out MavericksViewModel<RegisterDriverInfoState>>,
     private val forceStorage: Boolean,
-    private val stateFactory: (v_2<K_2<RegisterDriverInfoState>, RegisterDriverInfoState>) -> K_2<RegisterDriverInfoState>,
+    private val stateFactory: (MavericksStateFactory<MavericksViewModel<RegisterDriverInfoState>, RegisterDriverInfoState>) -> MavericksViewModel<RegisterDriverInfoState>,
     private val keyClass: KClass<*>
-): l_2<Fragment, K_2<RegisterDriverInfoState>>() {
+): MavericksDelegateProvider<Fragment, MavericksViewModel<RegisterDriverInfoState>>() {
 
     /**
      * The key is keyClass's name, the same string the factory builds from its keyClass.
      */
-    override fun provideDelegate(thisRef: Fragment, property: KProperty<*>): Lazy<K_2<RegisterDriverInfoState>> = j_2.viewModelDelegateFactory
+    override fun provideDelegate(thisRef: Fragment, property: KProperty<*>): Lazy<MavericksViewModel<RegisterDriverInfoState>> = Mavericks.viewModelDelegateFactory
         .createLazyViewModel(
             thisRef,
             property,

@@ -1,10 +1,10 @@
 package com.kakao.rentcar.common.presentation.home
 
-import M5.K_2
-import M5.S_2
-import M5._fragmentArgsProvider
-import M5.h_2
-import M5.v_2
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelProvider
+import com.airbnb.mvrx._fragmentArgsProvider
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.MavericksStateFactory
 import androidx.fragment.app.Fragment
 import com.kakao.rentcar.common.presentation.verify.RegisterDriverInfoState
 import kotlin.reflect.KClass
@@ -14,18 +14,18 @@ import kotlin.reflect.KClass
  * keyClass uses one key string.
  */
 internal class HomeFragmentViewModelFactory(
-    private val viewModelClass: KClass<out K_2<RegisterDriverInfoState>>,
+    private val viewModelClass: KClass<out MavericksViewModel<RegisterDriverInfoState>>,
     private val fragment: Fragment,
     private val keyClass: KClass<*>,
-) : (v_2<K_2<RegisterDriverInfoState>, RegisterDriverInfoState>) -> K_2<RegisterDriverInfoState> {
+) : (MavericksStateFactory<MavericksViewModel<RegisterDriverInfoState>, RegisterDriverInfoState>) -> MavericksViewModel<RegisterDriverInfoState> {
 
     /**
      * requireActivity throws if the fragment is not attached to an activity yet.
      */
-    override fun invoke(stateFactory: v_2<K_2<RegisterDriverInfoState>, RegisterDriverInfoState>): K_2<RegisterDriverInfoState> = S_2.get(
+    override fun invoke(stateFactory: MavericksStateFactory<MavericksViewModel<RegisterDriverInfoState>, RegisterDriverInfoState>): MavericksViewModel<RegisterDriverInfoState> = MavericksViewModelProvider.get(
         viewModelClass = viewModelClass.java,
         stateClass = RegisterDriverInfoState::class.java,
-        viewModelContext = h_2(
+        viewModelContext = FragmentViewModelContext(
             fragment.requireActivity(),
             fragment._fragmentArgsProvider(),
             fragment

@@ -1,9 +1,9 @@
 package com.kakao.rentcar.common.presentation.home
 
 import app.concurrency.BaseViewModel
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.rentcar.rental.domain.entity.CarModelSearchHistory
 import com.kakao.rentcar.rental.domain.entity.DriverMinAge

@@ -1,9 +1,9 @@
 package com.kakao.rentcar.common.presentation.home
 
-import M5.K_2
-import M5.j_2
-import M5.l_2
-import M5.v_2
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.Mavericks
+import com.airbnb.mvrx.MavericksDelegateProvider
+import com.airbnb.mvrx.MavericksStateFactory
 import androidx.fragment.app.Fragment
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
@@ -11,9 +11,9 @@ import kotlin.reflect.KProperty
 class ViewModelDelegate(
   private val viewModelClass: KClass<*>,
   private val forExistingViewModel: Boolean,
-  private val viewModelProvider: (v_2) -> K_2<HomeState>,
+  private val viewModelProvider: (MavericksStateFactory) -> MavericksViewModel<HomeState>,
   private val nameClass: KClass<*>
-) : l_2() {
+) : MavericksDelegateProvider() {
   /**
    * Runs when a fragment property is delegated with `by`; the view model comes from the returned
    * Lazy.
@@ -21,8 +21,8 @@ class ViewModelDelegate(
   override fun provideDelegate(
     thisRef: Fragment,
     property: KProperty<*>
-  ): Lazy<K_2<HomeState>> =
-    j_2.viewModelDelegateFactory.createLazyViewModel(
+  ): Lazy<MavericksViewModel<HomeState>> =
+    Mavericks.viewModelDelegateFactory.createLazyViewModel(
       thisRef,
       property,
       viewModelClass,

@@ -1,10 +1,10 @@
 package com.kakao.rentcar.common.presentation.home
 
-import M5.K_2
-import M5.S_2
-import M5._fragmentArgsProvider
-import M5.h_2
-import M5.v_2
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelProvider
+import com.airbnb.mvrx._fragmentArgsProvider
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.MavericksStateFactory
 import androidx.fragment.app.Fragment
 import kotlin.reflect.KClass
 
@@ -12,12 +12,12 @@ class ViewModelProviderLambda(
   private val viewModelKClass: KClass<*>,
   private val fragment: Fragment,
   private val viewModelClass: KClass<*>
-) : (v_2) -> K_2<HomeState> {
-  override fun invoke(stateFactory: v_2): K_2<HomeState> =
-    S_2.get(
+) : (MavericksStateFactory) -> MavericksViewModel<HomeState> {
+  override fun invoke(stateFactory: MavericksStateFactory): MavericksViewModel<HomeState> =
+    MavericksViewModelProvider.get(
       viewModelKClass.java,
       HomeState::class.java,
-      h_2(
+      FragmentViewModelContext(
         fragment.requireActivity(),
         _fragmentArgsProvider(fragment),
         fragment

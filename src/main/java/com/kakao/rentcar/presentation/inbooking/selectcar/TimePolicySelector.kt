@@ -4,5 +4,9 @@ import com.kakao.rentcar.domain.entity.LocationInfo
 
 /**
  * Returns the state's current time policy, which the declared type makes non-null.
+ * Maps a SelectCarState to its time policy, for use wherever a state-to-policy function is
+ * expected.
  */
-internal val TimePolicySelector: (SelectCarState) -> LocationInfo.TimePolicy = { it.timePolicy }
+internal object TimePolicySelector : Function1<SelectCarState, LocationInfo.TimePolicy> {
+    override fun invoke(state: SelectCarState): LocationInfo.TimePolicy = state.timePolicy
+}

@@ -3,7 +3,7 @@ package com.kakao.rentcar.rental.presentation.feedback
 import androidx.compose.ui.text.input.TextFieldValue
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 
 /**
  * Defaults give an empty text field and no send started.

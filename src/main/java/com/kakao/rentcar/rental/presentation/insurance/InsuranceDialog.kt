@@ -19,7 +19,7 @@ import app.resources6.DrawableResourceIds
 import app.resources6.StringIds
 import app.sharing.tiara.TiaraTracker
 import app.ui.util.format
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior

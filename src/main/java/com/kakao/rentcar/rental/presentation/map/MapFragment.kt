@@ -12,8 +12,8 @@ import app.autoclear.autoCleared
 import app.concurrency.MapController
 import app.databinding.PostbookingMapBinding
 import app.keyboard.dpToPx
-import app.mavericks.args
-import app.mavericks.asMavericksArgs
+import com.airbnb.mvrx.args
+import com.airbnb.mvrx.asMavericksArgs
 import app.resources6.DrawableResourceIds
 import app.rx.toBitmap
 import app.sharing.tiara.TiaraTracker

@@ -1,9 +1,9 @@
 package com.kakao.rentcar.rental.presentation.searchlocation
 
-import M5.W_2
-import M5.b_2
-import M5.d0_2
-import M5.u_2
+import com.airbnb.mvrx.PersistState
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.MavericksState
 import com.kakao.rentcar.common.domain.entity.Hcode
 import com.kakao.rentcar.common.domain.entity.SearchAddress
 import com.kakao.rentcar.rental.domain.entity.LocationValidationResult
@@ -13,14 +13,14 @@ import app.favorite2.FavoritePlaceListContainer
  * Every field has a default, so the state can be built with no arguments.
  */
 data class SearchLocationState(
-    val favoritePlacesAsync: b_2<FavoritePlaceListContainer> = d0_2,
-    val selectedFavoritePlace: b_2<SearchAddress> = d0_2,
-    val currentLocationAddressAsync: b_2<SearchAddress> = d0_2,
-    @W_2
+    val favoritePlacesAsync: Async<FavoritePlaceListContainer> = Uninitialized,
+    val selectedFavoritePlace: Async<SearchAddress> = Uninitialized,
+    val currentLocationAddressAsync: Async<SearchAddress> = Uninitialized,
+    @PersistState
     val lastSearchKeyword: String = "",
-    val locationValidationInfoAsync: b_2<LocationValidationInfo> = d0_2,
+    val locationValidationInfoAsync: Async<LocationValidationInfo> = Uninitialized,
     val loggingHcode: Hcode? = null,
-) : u_2 {
+) : MavericksState {
 
     /**
      * Pairs the validation result with the address it was checked against.

@@ -1,10 +1,10 @@
 package com.kakao.rentcar.sharing.presentation.complete
 
 import com.airbnb.mvrx.Async
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.PersistState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.kakao.rentcar.sharing.domain.entity.ReturnCarResult
 import app.complete.args.CompleteArgs
 

@@ -1,10 +1,10 @@
 package com.kakao.rentcar.sharing.presentation.main
 
-import HC.j_2
+import kotlinx.coroutines.flow.FlowCollector
 
 class AzimuthFlowCollector(
     private val fragment: SharingMainFragment,
-) : j_2<Float?> {
+) : FlowCollector<Float?> {
     /**
      * Every heading, including null, is passed to the map view model.
      */

@@ -1,25 +1,25 @@
 package com.kakao.rentcar.sharing.presentation.main
 
-import M5.K_2
-import M5.S_2
-import M5._fragmentArgsProvider
-import M5.h_2
-import M5.v_2
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelProvider
+import com.airbnb.mvrx._fragmentArgsProvider
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.MavericksStateFactory
 import androidx.fragment.app.Fragment
 import com.kakao.rentcar.common.presentation.verify.RegisterDriverInfoState
 import kotlin.reflect.KClass
 
 class RegisterDriverInfoViewModelFactory(
-    private val viewModelClass: KClass<out K_2<RegisterDriverInfoState>>,
+    private val viewModelClass: KClass<out MavericksViewModel<RegisterDriverInfoState>>,
     private val fragment: Fragment,
     private val nameClass: KClass<out Any>
-) : (v_2) -> K_2<RegisterDriverInfoState> {
-    override fun invoke(stateFactory: v_2): K_2<RegisterDriverInfoState> {
+) : (MavericksStateFactory) -> MavericksViewModel<RegisterDriverInfoState> {
+    override fun invoke(stateFactory: MavericksStateFactory): MavericksViewModel<RegisterDriverInfoState> {
         // requireActivity throws while the fragment is detached, so this must only run once an
         // activity is attached.
-        val viewModelContext = h_2(fragment.requireActivity(), fragment._fragmentArgsProvider(), fragment)
+        val viewModelContext = FragmentViewModelContext(fragment.requireActivity(), fragment._fragmentArgsProvider(), fragment)
         // The key string is nameClass's JVM name, the same value the class name providers return.
-        return S_2.get(
+        return MavericksViewModelProvider.get(
             viewModelClass.java,
             RegisterDriverInfoState::class.java,
             viewModelContext,

@@ -1,6 +1,6 @@
 package com.kakao.rentcar.sharing.presentation.main
 
-import M5.c0_2
+import com.airbnb.mvrx.Success
 
 /**
  * 운전자 인증 필수 약관 상태 확인
@@ -11,9 +11,9 @@ class RequiredAgreementChecker(
 ) : suspend () -> Boolean? {
     override suspend fun invoke(): Boolean? {
         val state = fragment.registerDriverInfoViewModel.awaitState()
-        // Only a c0_2 result is read; any other state yields null, meaning unknown.
+        // Only a Success result is read; any other state yields null, meaning unknown.
         return when (val async = state.requiredVerifyAgreementWithoutOrcAsync) {
-            is c0_2 -> async()
+            is Success -> async()
             else -> null
         }
     }

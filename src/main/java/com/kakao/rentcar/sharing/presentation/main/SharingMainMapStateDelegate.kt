@@ -1,20 +1,20 @@
 package com.kakao.rentcar.sharing.presentation.main
 
-import M5.K_2
-import M5.j_2
-import M5.l_2
-import M5.v_2
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.Mavericks
+import com.airbnb.mvrx.MavericksDelegateProvider
+import com.airbnb.mvrx.MavericksStateFactory
 import androidx.fragment.app.Fragment
 import com.kakao.rentcar.sharing.presentation.main.map.SharingMainMapState
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
 
 class SharingMainMapStateDelegate(
-    private val viewModelClass: KClass<out K_2<SharingMainMapState>>,
+    private val viewModelClass: KClass<out MavericksViewModel<SharingMainMapState>>,
     private val forExistingViewModel: Boolean,
-    private val viewModelFactory: (stateFactory: v_2) -> K_2<SharingMainMapState>,
+    private val viewModelFactory: (stateFactory: MavericksStateFactory) -> MavericksViewModel<SharingMainMapState>,
     private val nameClass: KClass<out Any>
-) : l_2<Fragment, K_2<SharingMainMapState>>() {
+) : MavericksDelegateProvider<Fragment, MavericksViewModel<SharingMainMapState>>() {
     /**
      * Passes the fragment, the property, the view model class and a key taken from nameClass to
      * the shared lazy factory. forExistingViewModel and viewModelFactory are passed through
@@ -23,8 +23,8 @@ class SharingMainMapStateDelegate(
     operator override fun provideDelegate(
         thisRef: Fragment,
         property: KProperty<*>
-    ): Lazy<K_2<SharingMainMapState>> =
-        j_2.viewModelDelegateFactory.createLazyViewModel(
+    ): Lazy<MavericksViewModel<SharingMainMapState>> =
+        Mavericks.viewModelDelegateFactory.createLazyViewModel(
             thisRef,
             property,
             viewModelClass,

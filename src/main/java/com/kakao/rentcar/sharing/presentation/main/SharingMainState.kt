@@ -1,10 +1,10 @@
 package com.kakao.rentcar.sharing.presentation.main
 
-import M5.W_2
-import M5.b_2
-import M5.d0_2
-import M5.i_2
-import M5.u_2
+import com.airbnb.mvrx.PersistState
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksState
 import com.kakao.rentcar.sharing.domain.entity.Banner
 import com.kakao.rentcar.sharing.domain.entity.SharingPoint
 import com.kakao.rentcar.sharing.domain.entity.SharingPoints
@@ -18,23 +18,23 @@ data class SharingMainState(
 
     val selectedStation: SharingPoint.Station? = null,
 
-    val sharingPointsAsync: b_2<SharingPoints> = d0_2,
+    val sharingPointsAsync: Async<SharingPoints> = Uninitialized,
 
-    val selectedStationCarInfoAsync: b_2<StationCarInfo> = d0_2,
+    val selectedStationCarInfoAsync: Async<StationCarInfo> = Uninitialized,
 
-    val walkingRouteSummaryAsync: b_2<WalkingRouteSummary> = d0_2,
+    val walkingRouteSummaryAsync: Async<WalkingRouteSummary> = Uninitialized,
 
-    val getGuideUrlAsync: b_2<String> = d0_2,
+    val getGuideUrlAsync: Async<String> = Uninitialized,
 
-    val firstUsingGuideUrlAsync: b_2<String> = d0_2,
+    val firstUsingGuideUrlAsync: Async<String> = Uninitialized,
 
     val isVisibleFenteViaGuide: Boolean = false,
 
     val banner: Banner? = null,
 
-    @W_2
+    @PersistState
     val isAlreadySendEntryLog: Boolean = false,
-) : u_2 {
+) : MavericksState {
 
     /**
      * Only fenteVia comes from the arguments; every other field keeps its default.
@@ -47,5 +47,5 @@ data class SharingMainState(
      * Evaluated once at construction, and copy() recomputes it. Only getGuideUrlAsync counts here.
      * It is outside the primary constructor, so equals ignores it.
      */
-    val isLoading: Boolean = getGuideUrlAsync is i_2
+    val isLoading: Boolean = getGuideUrlAsync is Loading
 }

@@ -1,6 +1,6 @@
 package com.kakao.rentcar.sharing.presentation.reservation
 
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 
 /**
  * Sets fareAsync to a completed false value instead of clearing it.

@@ -5,4 +5,9 @@ package com.kakao.rentcar.sharing.presentation.reservation
  */
 internal object ConfirmBookingAsyncProperty : (ReservationState) -> Any? {
     override fun invoke(state: ReservationState) = state.confirmBookingAsync
+
+    /**
+     * Exposes confirmBookingAsync typed as Any?, so callers must cast to use it.
+     */
+    fun get(state: ReservationState): Any? = state.confirmBookingAsync
 }

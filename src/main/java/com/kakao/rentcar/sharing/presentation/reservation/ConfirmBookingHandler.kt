@@ -1,7 +1,7 @@
 package com.kakao.rentcar.sharing.presentation.reservation
 
-import app.mavericks.Success
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 
 private class ConfirmBookingHandler(
     private val viewModel: ReservationViewModel,

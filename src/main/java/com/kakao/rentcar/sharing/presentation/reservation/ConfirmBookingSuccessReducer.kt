@@ -1,6 +1,6 @@
 package com.kakao.rentcar.sharing.presentation.reservation
 
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.kakao.rentcar.sharing.domain.entity.ConfirmBooking
 
 /**

@@ -1,7 +1,7 @@
 package com.kakao.rentcar.sharing.presentation.reservation
 
 import app.sharing.tiara.SharingTiaraLogger.RegisterDriverInfo.AddressRegisterFrom
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 
 internal class RegisterDriverInfoAction(
     private val fragment: ReservationFragment

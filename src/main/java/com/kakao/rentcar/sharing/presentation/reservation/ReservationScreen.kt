@@ -31,10 +31,10 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import com.airbnb.mvrx.Async
-import app.mavericks.Fail
-import app.mavericks.Loading
-import app.mavericks.Success
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.compose.mavericksViewModel
 import com.kakao.rentcar.common.domain.entity.Driver
@@ -72,7 +72,7 @@ import sharing.presentation.reservation.InsuranceSection
 import sharing.presentation.reservation.LocationSection
 import sharing.presentation.reservation.PaymentSection
 import sharing.presentation.reservation.ReservationArgs
-import resources.R
+import com.kakao.taxi.R
 import app.compose.scaffold.RenbezaScaffold
 import app.location2.SearchLocationArgs
 import app.location2.SearchLocationContract

@@ -8,8 +8,8 @@ import com.kakao.rentcar.sharing.domain.entity.DriverVerifyInfo
 import com.kakao.rentcar.sharing.domain.entity.Fare
 import payment4.PaymentInfo
 import state.Async
-import app.mavericks.UiState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Uninitialized
 
 data class ReservationState(
     val initialPaymentInfoAsync: Async<PaymentInfo> = Uninitialized,
@@ -31,7 +31,7 @@ data class ReservationState(
     // 예상 요금
     val fareAsync: Async<Fare> = Uninitialized,
     val estimatedFare: EstimatedFare? = null,
-) : UiState {
+) : MavericksState {
 
     /**
      * A fare estimate is either a computed amount or a min–max range. Both cases carry the guide

@@ -1,6 +1,6 @@
 package com.kakao.rentcar.sharing.presentation.reservation
 
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.Uninitialized

@@ -2,9 +2,9 @@ package com.kakao.rentcar.sharing.presentation.reservation
 
 import androidx.fragment.app.Fragment
 import app.mavericks.FragmentArgsHelper
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import viewmodel.MavericksViewModelProvider
-import app.mavericks.StateFactory
+import com.airbnb.mvrx.MavericksStateFactory
 import app.mavericks.ViewModelContext2
 import kotlin.reflect.KClass
 
@@ -12,8 +12,8 @@ class ReservationViewModelInitializer(
     private val viewModelClass: KClass<out MavericksViewModel<ReservationState>>,
     private val fragment: Fragment,
     private val keyClass: KClass<out MavericksViewModel<ReservationState>>,
-) : (StateFactory) -> MavericksViewModel<ReservationState> {
-    override fun invoke(stateFactory: StateFactory): MavericksViewModel<ReservationState> {
+) : (MavericksStateFactory) -> MavericksViewModel<ReservationState> {
+    override fun invoke(stateFactory: MavericksStateFactory): MavericksViewModel<ReservationState> {
         val viewModelClass = viewModelClass.java
         // requireActivity throws if the fragment is not attached to an activity, so this must run
         // only after attachment.

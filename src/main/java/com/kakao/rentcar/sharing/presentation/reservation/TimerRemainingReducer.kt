@@ -1,7 +1,7 @@
 package com.kakao.rentcar.sharing.presentation.reservation
 
 import com.airbnb.mvrx.Async
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 
 /**
  * Only Success updates freeHoldMinutes; Loading and Fail keep the last value.

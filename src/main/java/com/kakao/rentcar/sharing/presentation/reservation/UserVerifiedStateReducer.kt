@@ -1,7 +1,7 @@
 package com.kakao.rentcar.sharing.presentation.reservation
 
 import com.airbnb.mvrx.Async
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 
 /**
  * Only Success overwrites userVerified; Loading and Fail leave the last known flag as it was.

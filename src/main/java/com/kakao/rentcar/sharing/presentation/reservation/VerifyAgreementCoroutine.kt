@@ -1,6 +1,6 @@
 package com.kakao.rentcar.sharing.presentation.reservation
 
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.withState
 import dH.a_2
 import app.identity.PinAction

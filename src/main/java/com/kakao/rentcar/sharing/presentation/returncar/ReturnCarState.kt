@@ -1,9 +1,9 @@
 package com.kakao.rentcar.sharing.presentation.returncar
 
-import app.mavericks.Async
-import app.mavericks.Loading
-import app.mavericks.UiState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Uninitialized
 import returncar.ReturnCarArgs
 import com.kakao.rentcar.sharing.domain.entity.ReturnCarResult
 import com.kakao.rentcar.sharing.domain.entity.ReturnableCarState
@@ -17,7 +17,7 @@ data class ReturnCarState(
     val lockDoorAsync: Async<Unit> = Uninitialized,
     val unlockDoorAsync: Async<Unit> = Uninitialized,
     val bluetoothConnectionState: BluetoothStatus? = null,
-) : UiState {
+) : MavericksState {
     /**
      * Only bookingId and stationId are taken from the args. Every request starts Uninitialized.
      */

@@ -1,9 +1,9 @@
 package com.kakao.rentcar.sharing.presentation.use
 
 import com.airbnb.mvrx.Async
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.kakao.t.library.bluetoothutil.BluetoothEvent
 import com.kakao.t.library.bluetoothutil.BluetoothStatus
 import com.kakao.library.melvomex.ReceiveResult

@@ -2,10 +2,10 @@ package com.kakao.rentcar.sharing.presentation.use
 
 import app.key.viewmodel.UseArgs
 import com.airbnb.mvrx.Async
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.PersistState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.kakao.rentcar.sharing.domain.entity.Booking
 import com.kakao.rentcar.sharing.domain.entity.BookingCancellation
 import com.kakao.rentcar.sharing.domain.entity.CancelInfo

@@ -12,11 +12,11 @@ import com.kakao.wheel.domain.model.api.isBizCall
 
 import app.di5.WheelKoinAware
 import dialog.standardDialog
-import extension.getWheelHomeIntent
-import extension.removeWheelActiveCall
+import app.extension.getWheelHomeIntent
+import app.extension.removeWheelActiveCall
 import app.navigation.Navigation
 import app.resources8.StringIds
-import rx.throttleSec
+import app.rx.throttleSec
 import rxbinding.clicks
 import util.showSafely
 

@@ -1,7 +1,7 @@
 package com.kakao.galnemex.domain.model.remote.booking
 
 import com.kakao.galnemex.data.model.remote.booking.BookingLocationDto
-import com.kakao.galnemex.domain.model.local.Location
+import app.model3.Location2
 
 /**
  * Arguments are positional, so they must follow the BookingLocation constructor order.
@@ -36,10 +36,10 @@ fun BookingLocation.toBookingLocationDTO(): BookingLocationDto {
 }
 
 /**
- * Location supplies no country code, city or place type. Its name fills both searchKeyword and
+ * Location2 supplies no country code, city or place type. Its name fills both searchKeyword and
  * name.
  */
-fun Location.toBookingLocation(): BookingLocation =
+fun Location2.toBookingLocation(): BookingLocation =
   BookingLocation(
     this.latitude,
     this.longitude,

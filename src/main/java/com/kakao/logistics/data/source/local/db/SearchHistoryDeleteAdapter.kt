@@ -3,7 +3,7 @@ package com.kakao.logistics.data.source.local.db
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.RoomDatabase
 import order.search.entity.SearchEntity
-import app.sqlite.SqliteStatement
+import androidx.sqlite.db.SupportSQLiteStatement as SqliteStatement
 
 /**
  * Deletes by a five-column match; the bind indices must follow the column order in the query.

@@ -3,7 +3,7 @@ package com.kakao.logistics.data.source.local.db
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import order.search.entity.SearchEntity
-import app.sqlite.SqliteStatement
+import androidx.sqlite.db.SupportSQLiteStatement as SqliteStatement
 
 /**
  * Binds a SearchEntity to the insert statement. It uses the data source's converter so that

@@ -8,13 +8,14 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import crypto.SecuredString
+import app.crypto.PlainText as SecuredString
 import app.crypto.TextCipher
-import dbutil.CursorColumns
-import dbutil.DatabaseQueries
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.room.util.createCancellationSignal
 import order.search.entity.SearchEntity
 import java.util.concurrent.Callable
-import app.sqlite.SqliteStatement
+import androidx.sqlite.db.SupportSQLiteStatement as SqliteStatement
 import app.storage.ItemStore
 
 /**
@@ -47,7 +48,7 @@ class SearchHistoryRoomDataSource(private val database: RoomDatabase) : ItemStor
      * Rows that collide with an existing key are replaced, not rejected, because the insert is
      * INSERT OR REPLACE. An empty call opens and commits an empty transaction.
      */
-    override suspend fun add(vararg items: SearchEntity) {
+    override suspend fun add(items: Array<SearchEntity>) {
         // With inTransaction = true, Room runs the block on its transaction executor, so this
         // suspends instead of blocking the caller.
         CoroutinesRoom.execute(database, true, object : Callable<Unit> {
@@ -100,37 +101,37 @@ class SearchHistoryRoomDataSource(private val database: RoomDatabase) : ItemStor
         _statement.bindString(2, target)
 
         // Lets cancelling the calling coroutine abort the running query.
-        val _cancellationSignal: CancellationSignal = DatabaseQueries.createCancellationSignal()
+        val _cancellationSignal: CancellationSignal? = createCancellationSignal()
 
         return CoroutinesRoom.execute(database, false, _cancellationSignal, object : Callable<List<SearchEntity>> {
             override fun call(): List<SearchEntity> {
 
-                val _result: Cursor = DatabaseQueries.query(database, _statement, false, null)
+                val _result: Cursor = query(database, _statement, false, null)
                 try {
 
                     // Indices are resolved once before the loop. Renaming a column in the schema
                     // makes this throw rather than read the wrong field.
-                    val _cursorIndexOfProduct = CursorColumns.getColumnIndexOrThrow(_result, "product")
+                    val _cursorIndexOfProduct = getColumnIndexOrThrow(_result, "product")
 
-                    val _cursorIndexOfTarget = CursorColumns.getColumnIndexOrThrow(_result, "target")
+                    val _cursorIndexOfTarget = getColumnIndexOrThrow(_result, "target")
 
-                    val _cursorIndexOfSelectedAt = CursorColumns.getColumnIndexOrThrow(_result, "selected_at")
+                    val _cursorIndexOfSelectedAt = getColumnIndexOrThrow(_result, "selected_at")
 
-                    val _cursorIndexOfType = CursorColumns.getColumnIndexOrThrow(_result, "type")
+                    val _cursorIndexOfType = getColumnIndexOrThrow(_result, "type")
 
-                    val _cursorIndexOfEntityId = CursorColumns.getColumnIndexOrThrow(_result, "id")
+                    val _cursorIndexOfEntityId = getColumnIndexOrThrow(_result, "id")
 
-                    val _cursorIndexOfTitle = CursorColumns.getColumnIndexOrThrow(_result, "title")
+                    val _cursorIndexOfTitle = getColumnIndexOrThrow(_result, "title")
 
-                    val _cursorIndexOfSubtitle = CursorColumns.getColumnIndexOrThrow(_result, "subtitle")
+                    val _cursorIndexOfSubtitle = getColumnIndexOrThrow(_result, "subtitle")
 
-                    val _cursorIndexOfLocation = CursorColumns.getColumnIndexOrThrow(_result, "location")
+                    val _cursorIndexOfLocation = getColumnIndexOrThrow(_result, "location")
 
-                    val _cursorIndexOfDetailAddress = CursorColumns.getColumnIndexOrThrow(_result, "detailAddress")
+                    val _cursorIndexOfDetailAddress = getColumnIndexOrThrow(_result, "detailAddress")
 
-                    val _cursorIndexOfName = CursorColumns.getColumnIndexOrThrow(_result, "name")
+                    val _cursorIndexOfName = getColumnIndexOrThrow(_result, "name")
 
-                    val _cursorIndexOfPhoneNumber = CursorColumns.getColumnIndexOrThrow(_result, "phoneNumber")
+                    val _cursorIndexOfPhoneNumber = getColumnIndexOrThrow(_result, "phoneNumber")
 
                     // Presized to the row count so the list never grows while rows are added.
                     val _result_1 = ArrayList<SearchEntity>(_result.count)
@@ -196,7 +197,7 @@ class SearchHistoryRoomDataSource(private val database: RoomDatabase) : ItemStor
      * Matches rows on product, title, detailAddress, name and target. The entity's other fields
      * play no part in which row is deleted.
      */
-    override suspend fun remove(vararg items: SearchEntity) {
+    override suspend fun remove(items: Array<SearchEntity>) {
         CoroutinesRoom.execute(database, true, object : Callable<Unit> {
             override fun call() {
                 database.beginTransaction()
@@ -255,35 +256,35 @@ class SearchHistoryRoomDataSource(private val database: RoomDatabase) : ItemStor
 
         _statement.bindString(1, productCode)
 
-        val _cancellationSignal: CancellationSignal = DatabaseQueries.createCancellationSignal()
+        val _cancellationSignal: CancellationSignal? = createCancellationSignal()
 
         return CoroutinesRoom.execute(database, false, _cancellationSignal, object : Callable<List<SearchEntity>> {
             override fun call(): List<SearchEntity> {
 
-                val _result: Cursor = DatabaseQueries.query(database, _statement, false, null)
+                val _result: Cursor = query(database, _statement, false, null)
                 try {
 
-                    val _cursorIndexOfProduct = CursorColumns.getColumnIndexOrThrow(_result, "product")
+                    val _cursorIndexOfProduct = getColumnIndexOrThrow(_result, "product")
 
-                    val _cursorIndexOfTarget = CursorColumns.getColumnIndexOrThrow(_result, "target")
+                    val _cursorIndexOfTarget = getColumnIndexOrThrow(_result, "target")
 
-                    val _cursorIndexOfSelectedAt = CursorColumns.getColumnIndexOrThrow(_result, "selected_at")
+                    val _cursorIndexOfSelectedAt = getColumnIndexOrThrow(_result, "selected_at")
 
-                    val _cursorIndexOfType = CursorColumns.getColumnIndexOrThrow(_result, "type")
+                    val _cursorIndexOfType = getColumnIndexOrThrow(_result, "type")
 
-                    val _cursorIndexOfEntityId = CursorColumns.getColumnIndexOrThrow(_result, "id")
+                    val _cursorIndexOfEntityId = getColumnIndexOrThrow(_result, "id")
 
-                    val _cursorIndexOfTitle = CursorColumns.getColumnIndexOrThrow(_result, "title")
+                    val _cursorIndexOfTitle = getColumnIndexOrThrow(_result, "title")
 
-                    val _cursorIndexOfSubtitle = CursorColumns.getColumnIndexOrThrow(_result, "subtitle")
+                    val _cursorIndexOfSubtitle = getColumnIndexOrThrow(_result, "subtitle")
 
-                    val _cursorIndexOfLocation = CursorColumns.getColumnIndexOrThrow(_result, "location")
+                    val _cursorIndexOfLocation = getColumnIndexOrThrow(_result, "location")
 
-                    val _cursorIndexOfDetailAddress = CursorColumns.getColumnIndexOrThrow(_result, "detailAddress")
+                    val _cursorIndexOfDetailAddress = getColumnIndexOrThrow(_result, "detailAddress")
 
-                    val _cursorIndexOfName = CursorColumns.getColumnIndexOrThrow(_result, "name")
+                    val _cursorIndexOfName = getColumnIndexOrThrow(_result, "name")
 
-                    val _cursorIndexOfPhoneNumber = CursorColumns.getColumnIndexOrThrow(_result, "phoneNumber")
+                    val _cursorIndexOfPhoneNumber = getColumnIndexOrThrow(_result, "phoneNumber")
 
                     val _result_1 = ArrayList<SearchEntity>(_result.count)
                     while (_result.moveToNext()) {

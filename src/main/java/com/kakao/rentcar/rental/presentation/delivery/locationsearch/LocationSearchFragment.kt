@@ -24,13 +24,13 @@ import alerts.showNotGrantedInfoDialog
 import alerts.toast
 import app.concurrency.AnalyticsScreen
 import autoclear.autoCleared
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
-import com.kakao.rentcar.R
+import com.kakao.taxi.R
 import com.kakao.rentcar.common.domain.entity.SearchAddress
 import com.kakao.rentcar.common.presentation.core.RentcarBaseFragment
 import com.kakao.rentcar.databinding.RentcarFragmentSearchLocationBinding
@@ -61,7 +61,7 @@ import logging.RentcarLog.LocationSearch.SearchSection
 import logging.RentcarLog.LocationSearch.SearchType
 import mapper.toSearchAddress
 import delivery.map.DeliveryMapArgs
-import MC.asFlow
+import kotlinx.coroutines.rx2.asFlow
 import favorite.FavoriteDisplayPreference
 import favorite.RecommendPlace
 import app.search.args.FavoriteDisplayOption

@@ -3,7 +3,7 @@ package com.kakao.rentcar.rental.presentation.delivery.locationsearch
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.PersistState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.kakao.rentcar.common.domain.entity.SearchAddress
 import app.favorite2.FavoritePlaceListContainer
 

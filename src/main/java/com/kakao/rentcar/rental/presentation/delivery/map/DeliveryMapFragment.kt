@@ -21,7 +21,7 @@ import com.kakao.vectormap.label.LabelOptions
 import app.concurrency.AnalyticsScreen
 import core.MapController
 import delivery.ShowScreenNavigator
-import designsystem.R
+import com.kakao.taxi.R
 import sensor.showFallbackErrorToast
 import app.sharing.tiara.TiaraTracker
 import uiutil.setThrottledOnClickListener

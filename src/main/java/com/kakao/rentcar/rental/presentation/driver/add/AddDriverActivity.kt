@@ -12,7 +12,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.fragment.findNavController
 import app.databinding.AddDriverActivityBinding
-import app.mavericks.ActivityViewModelContext
+import com.airbnb.mvrx.ActivityViewModelContext
 import app.mavericks.LifecycleAwareLazy
 import app.mavericks.StateViewModelProvider
 import app.resources6.NavigationIds

@@ -1,13 +1,13 @@
 package com.kakao.rentcar.rental.presentation.driver.add
 
-import app.mavericks.UiState
+import com.airbnb.mvrx.MavericksState
 import driver.AddDriverActivityArgs
 
 data class AddDriverState(
     val dateOfBirth: String? = null,
     val name: String? = null,
     val phone: String? = null
-) : UiState {
+) : MavericksState {
     /**
      * Prefills fields entered earlier. They are null when adding a new driver.
      */

@@ -15,7 +15,7 @@ import com.airbnb.mvrx.withState
 import com.kakao.rentcar.common.presentation.core.RentcarBaseFragment
 import app.databinding.DriverPhoneBinding
 import driver.AddDriverViewModel
-import resources.R
+import com.kakao.taxi.R
 import app.sharing.tiara.TiaraTracker
 import app.ui.compose.setThrottledOnClickListener
 import app.util.PhoneNumberFormatter

@@ -3,7 +3,7 @@ package com.kakao.rentcar.rental.presentation.inbooking.carlist
 import app.carlist.CarListItem
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.kakao.rentcar.rental.domain.entity.Inventory
 import com.kakao.rentcar.rental.domain.entity.LocationInfo
 import com.kakao.rentcar.rental.domain.entity.PaymentExtraInfo

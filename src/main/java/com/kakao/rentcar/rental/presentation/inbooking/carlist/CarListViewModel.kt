@@ -4,10 +4,10 @@ import app.carlist.CarListItem
 import carlist.getFilteredInsuranceTypes
 import carlist.getMinFareByInsuranceTypes
 import app.concurrency.BaseViewModel
-import app.mavericks.Loading
-import app.mavericks.Success
-import mavericks.ViewModelContext
-import app.mavericks.ViewModelFactory
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.ViewModelContext
+import com.airbnb.mvrx.MavericksViewModelFactory
 import mavericks.execute
 import app.rental.launch.KoinStarter
 import launch.contains
@@ -392,7 +392,7 @@ internal class CarListViewModel(
         }
     }
 
-    companion object : ViewModelFactory<CarListViewModel, CarListState> {
+    companion object : MavericksViewModelFactory<CarListViewModel, CarListState> {
         override fun create(viewModelContext: ViewModelContext, state: CarListState): CarListViewModel {
             // Dependencies are resolved from the Koin instance held by KoinStarter each time a
             // view model is created.

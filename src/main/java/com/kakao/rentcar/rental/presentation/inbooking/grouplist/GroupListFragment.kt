@@ -21,7 +21,7 @@ import app.picker.DateTimePickerArgs
 import app.resources6.StringIds
 import app.resources6.ViewIds
 import app.sharing.tiara.TiaraTracker
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel

@@ -1,9 +1,9 @@
 package com.kakao.rentcar.rental.presentation.inbooking.grouplist
 
-import M5.W_2
-import M5.b_2
-import M5.d0_2
-import M5.u_2
+import com.airbnb.mvrx.PersistState
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.MavericksState
 import com.kakao.rentcar.common.domain.entity.Hcode
 import com.kakao.rentcar.rental.domain.entity.BookingPreparingData
 import com.kakao.rentcar.rental.domain.entity.InsuranceType
@@ -18,19 +18,19 @@ import rental.viewdata.ViewData
  * the booking inputs.
  */
 data class GroupListState(
-    val carCategoriesAsync: b_2<Inventory> = d0_2,
+    val carCategoriesAsync: Async<Inventory> = Uninitialized,
     val carGroupListItems: List<ViewData> = emptyList(),
-    @W_2 val appliedFilter: InventoryCarFilter,
+    @PersistState val appliedFilter: InventoryCarFilter,
     val pickupInfo: BookingPreparingData.Information,
     val dropOffInfo: BookingPreparingData.Information,
-    val changeTimeAsync: b_2<LocationInfo.TimePolicy> = d0_2,
-    val timeErrorAsync: b_2<LocationInfo.TimePolicy> = d0_2,
+    val changeTimeAsync: Async<LocationInfo.TimePolicy> = Uninitialized,
+    val timeErrorAsync: Async<LocationInfo.TimePolicy> = Uninitialized,
 
     val locationInfo: LocationInfo,
     val hcode: Hcode?,
 
-    @W_2 val insuranceFilters: List<InsuranceType>? = null
-) : u_2 {
+    @PersistState val insuranceFilters: List<InsuranceType>? = null
+) : MavericksState {
     /** Only available once a minimum driver age has been chosen. */
     val bookingPreparingData =
         appliedFilter.driverMinAge?.let { BookingPreparingData(pickupInfo, dropOffInfo, it) }

@@ -40,7 +40,7 @@ import app.sharing.tiara.TiaraTracker
 import app.sound.SoundType
 import app.ui.util.format
 import app.ui.util.showSafely
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel

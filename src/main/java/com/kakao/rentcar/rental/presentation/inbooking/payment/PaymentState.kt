@@ -2,7 +2,7 @@ package com.kakao.rentcar.rental.presentation.inbooking.payment
 
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.kakao.rentcar.rental.domain.entity.Booking
 import com.kakao.rentcar.rental.domain.entity.BookingPreparingData
 import com.kakao.rentcar.rental.domain.entity.ChangeTimeResult

@@ -1,7 +1,7 @@
 package com.kakao.rentcar.rental.presentation.postbooking.info
 
 import android.content.DialogInterface
-import app.mavericks.withState
+import com.airbnb.mvrx.withState
 
 class CancelReasonCloseClickHandler(
     private val fragment: PostBookingMainFragment,

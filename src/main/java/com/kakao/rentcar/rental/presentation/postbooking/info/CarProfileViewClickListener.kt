@@ -1,7 +1,7 @@
 package com.kakao.rentcar.rental.presentation.postbooking.info
 
 import android.view.View
-import app.mavericks.withState
+import com.airbnb.mvrx.withState
 
 internal class CarProfileViewClickListener(private val fragment: PostBookingMainFragment) : (View) -> Unit {
     override fun invoke(it: View) {

@@ -1,6 +1,6 @@
 package com.kakao.rentcar.rental.presentation.postbooking.info
 
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 
 class ChangedCarInfoHandler(
     private val fragment: PostBookingMainFragment

@@ -1,8 +1,8 @@
 package com.kakao.rentcar.rental.presentation.postbooking.info
 
-import M5.b_2
-import M5.d0_2
-import M5.u_2
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.MavericksState
 import com.kakao.rentcar.common.domain.entity.ConnectionMessage
 import com.kakao.rentcar.rental.domain.entity.Booking
 import com.kakao.rentcar.rental.domain.entity.CancelInfo
@@ -14,34 +14,34 @@ import com.kakao.rentcar.rental.domain.entity.Record
 import app.booking.postbooking.PostBookingArgs
 
 /**
- * Each request keeps its own b_2 field, so one call's progress never overwrites another's. Booking
+ * Each request keeps its own Async field, so one call's progress never overwrites another's. Booking
  * has no default and must be supplied.
  */
 data class PostBookingMainState(
     val booking: Booking,
     val deliveryLocation: DeliveryLocation? = null,
-    val connectionMessageAsync: b_2<ConnectionMessage> = d0_2,
+    val connectionMessageAsync: Async<ConnectionMessage> = Uninitialized,
     val payment: Record.Payment? = null,
 
-    val bookingAsync: b_2<Booking> = d0_2,
-    val getCancelInfoAsync: b_2<CancelInfo> = d0_2,
-    val getCancelInfoByChangedCarAsync: b_2<CancelInfoByCompanyChangedCar> = d0_2,
-    val refreshCancelInfoAsync: b_2<CancelInfo> = d0_2,
-    val getCancelPolicyUrlAsync: b_2<String> = d0_2,
-    val cancelBookingAsync: b_2<Unit> = d0_2,
+    val bookingAsync: Async<Booking> = Uninitialized,
+    val getCancelInfoAsync: Async<CancelInfo> = Uninitialized,
+    val getCancelInfoByChangedCarAsync: Async<CancelInfoByCompanyChangedCar> = Uninitialized,
+    val refreshCancelInfoAsync: Async<CancelInfo> = Uninitialized,
+    val getCancelPolicyUrlAsync: Async<String> = Uninitialized,
+    val cancelBookingAsync: Async<Unit> = Uninitialized,
     val cancelReason: CancelInfo.CancelReason? = null,
-    val getExtendAsync: b_2<Extend> = d0_2,
-    val extendReturnTimeAsync: b_2<Extend.Info> = d0_2,
-    val getDeliveryLocationAsync: b_2<DeliveryLocation> = d0_2,
-    val getChangedCarInfoAsync: b_2<ChangedCarInfo> = d0_2,
-    val acceptChangedCarAsync: b_2<Unit> = d0_2,
-    val requestChangeCarAsync: b_2<Unit> = d0_2,
-    val getManualUrlAsync: b_2<String> = d0_2,
-    val getInsuranceUrlAsync: b_2<String> = d0_2,
-    val getRecordAsync: b_2<Record> = d0_2,
-) : u_2 {
+    val getExtendAsync: Async<Extend> = Uninitialized,
+    val extendReturnTimeAsync: Async<Extend.Info> = Uninitialized,
+    val getDeliveryLocationAsync: Async<DeliveryLocation> = Uninitialized,
+    val getChangedCarInfoAsync: Async<ChangedCarInfo> = Uninitialized,
+    val acceptChangedCarAsync: Async<Unit> = Uninitialized,
+    val requestChangeCarAsync: Async<Unit> = Uninitialized,
+    val getManualUrlAsync: Async<String> = Uninitialized,
+    val getInsuranceUrlAsync: Async<String> = Uninitialized,
+    val getRecordAsync: Async<Record> = Uninitialized,
+) : MavericksState {
     /**
-     * Only the booking is taken from args, so every request field starts at d0_2 and the optional
+     * Only the booking is taken from args, so every request field starts at Uninitialized and the optional
      * fields start null.
      */
     constructor(args: PostBookingArgs) : this(

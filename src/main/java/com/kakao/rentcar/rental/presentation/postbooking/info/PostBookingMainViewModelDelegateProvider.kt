@@ -3,7 +3,7 @@ package com.kakao.rentcar.rental.presentation.postbooking.info
 import androidx.fragment.app.Fragment
 import com.airbnb.mvrx.Mavericks
 import com.airbnb.mvrx.MavericksStateFactory
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.kakao.rentcar.rental.presentation.postbooking.info.ViewModelDelegateProvider
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty

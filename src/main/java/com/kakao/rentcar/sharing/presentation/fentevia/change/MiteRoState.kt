@@ -1,8 +1,8 @@
 package com.kakao.rentcar.sharing.presentation.fentevia.change
 
 import com.airbnb.mvrx.Async
-import app.mavericks.Loading
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.MavericksState
 import com.kakao.rentcar.sharing.domain.entity.Station
 import com.kakao.t.library.core.model.Location

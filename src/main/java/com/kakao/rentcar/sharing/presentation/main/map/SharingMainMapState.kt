@@ -5,8 +5,8 @@ import com.kakao.t.library.core.model.LatLng
 import com.kakao.t.library.core.model.Location
 import map.MapViewPortLatLng
 import uistate.Async
-import app.mavericks.UiState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Uninitialized
 
 data class SharingMainMapState(
 
@@ -19,7 +19,7 @@ data class SharingMainMapState(
     val defaultZoomLevel: Int = 15,
 
     val initLatLng: LatLng? = null,
-) : UiState {
+) : MavericksState {
     /**
      * Builds the starting state from SharingArgs; only initLatLng is copied over, and every other
      * field keeps its default.

@@ -2,8 +2,8 @@ package com.kakao.rentcar.sharing.presentation.main.map
 
 import app.concurrency.BaseViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.t.library.core.model.LatLng
 import app.rental.launch.KoinStarter

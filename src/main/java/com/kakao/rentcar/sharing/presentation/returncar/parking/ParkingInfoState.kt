@@ -3,10 +3,10 @@ package com.kakao.rentcar.sharing.presentation.returncar.parking
 import android.net.Uri
 import returncar.ReturnCarArgs
 import com.airbnb.mvrx.Async
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.PersistState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 
 /**
  * Fields marked PersistState are restored after process death; the area and floor lists and the

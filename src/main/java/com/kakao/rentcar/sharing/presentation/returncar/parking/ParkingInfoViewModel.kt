@@ -3,7 +3,7 @@ package com.kakao.rentcar.sharing.presentation.returncar.parking
 import android.net.Uri
 import app.concurrency.BaseViewModel
 import app.rental.launch.KoinStarter
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import usecase.PhotoUploadUrlUseCase

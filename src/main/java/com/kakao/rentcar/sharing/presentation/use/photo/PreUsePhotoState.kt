@@ -2,10 +2,10 @@ package com.kakao.rentcar.sharing.presentation.use.photo
 
 import android.net.Uri
 import com.airbnb.mvrx.Async
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.PersistState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.kakao.rentcar.sharing.domain.entity.Booking
 import sharing.photo.detail.CarOutfit
 import sharing.photo.detail.UsePhotoArgs

@@ -1,8 +1,8 @@
 package com.kakao.rentcar.sharing.presentation.use.photo
 
 import android.net.Uri
-import app.mavericks.Loading
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import app.rental.launch.KoinStarter

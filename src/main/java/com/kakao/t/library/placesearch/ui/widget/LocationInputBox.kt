@@ -2,7 +2,7 @@ package com.kakao.t.library.placesearch.ui.widget
 
 import La.textChanges
 import io.reactivex.Observable
-import accessibility.setupAccessibility
+import app.ui.util.setupAccessibility
 import android.content.Context
 import android.text.Editable
 import android.text.SpannedString
@@ -20,13 +20,13 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import app.placesearch.binding.LocationInputBoxBinding
 import app.resources8.DrawableResources
-import keyboard.noBreak
+import app.keyboard.noBreak
 import keyboard.showIme
 import kotlin.properties.Delegates
 import app.place.search.LayoutIds
 import ui.resources.StyleAttrs
 import ui.resources.StyleableArrays
-import util.toMaterialContext
+import app.util.toMaterialContext
 
 class LocationInputBox : ConstraintLayout {
     private val binding: LocationInputBoxBinding by lazy {

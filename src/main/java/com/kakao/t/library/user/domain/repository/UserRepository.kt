@@ -5,7 +5,7 @@ import user.model.CarRecall
 import user.model.User
 import user.model.UserVerificationStatus
 import rx.LocationDeferred
-import kotlinx.coroutines.flow.Flow2
+import kotlinx.coroutines.flow.Flow
 
 interface UserRepository {
     @Deprecated("fetchUserSuspend 쓸 것", replaceWith = ReplaceWith("fetchUserSuspend"))
@@ -14,7 +14,7 @@ interface UserRepository {
 
     fun clearFlow()
 
-    fun user(): Flow2<User?>
+    fun user(): Flow<User?>
 
     fun setUser(user: User)
 

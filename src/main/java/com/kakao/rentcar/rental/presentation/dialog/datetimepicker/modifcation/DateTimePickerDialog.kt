@@ -18,7 +18,7 @@ import app.resources6.StringIds
 import app.rx.setThrottledOnClickListener
 import app.ui.util.disable
 import app.ui.util.enable
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel

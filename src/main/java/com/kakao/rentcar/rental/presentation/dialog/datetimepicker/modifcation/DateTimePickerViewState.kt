@@ -1,7 +1,7 @@
 package com.kakao.rentcar.rental.presentation.dialog.datetimepicker.modifcation
 
 import app.mavericks.ParamMarker
-import app.mavericks.UiState
+import com.airbnb.mvrx.MavericksState
 import app.picker.DateTimePickerArgs
 import app.picker.DateTimePickerTimePolicy
 import java.time.ZonedDateTime
@@ -21,7 +21,7 @@ data class DateTimePickerViewState(
   val isOkButtonEnable: Boolean = true,
   val isChanged: Boolean = false,
   val errorMessage: String? = null,
-) : UiState {
+) : MavericksState {
   /**
    * Seeds the initial, selected and visual ranges from the same duration, so the picker opens on
    * that range with isChanged false.

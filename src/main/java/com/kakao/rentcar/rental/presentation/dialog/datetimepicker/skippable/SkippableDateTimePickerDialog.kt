@@ -21,7 +21,7 @@ import app.resources8.DrawableResources
 import app.sharing.tiara.TiaraTracker
 import app.ui.util.setThrottledOnClickListener
 import app.util.AndroidUtils
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel

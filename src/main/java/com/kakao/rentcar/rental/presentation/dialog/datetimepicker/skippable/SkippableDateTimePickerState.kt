@@ -1,6 +1,6 @@
 package com.kakao.rentcar.rental.presentation.dialog.datetimepicker.skippable
 
-import app.mavericks.UiState
+import com.airbnb.mvrx.MavericksState
 import datetimepicker.SkippableDateTimePickerArgs
 import java.time.ZonedDateTime
 
@@ -9,7 +9,7 @@ data class SkippableDateTimePickerState(
     val dropOffDateTime: ZonedDateTime,
     val tempPickupDateTime: ZonedDateTime? = null,
     val tempDropOffDateTime: ZonedDateTime? = null
-) : UiState {
+) : MavericksState {
     /**
      * Initial state comes from the args' duration; both temp times start null until the user picks
      * a value.

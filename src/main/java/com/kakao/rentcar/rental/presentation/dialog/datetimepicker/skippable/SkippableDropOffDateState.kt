@@ -1,10 +1,10 @@
 package com.kakao.rentcar.rental.presentation.dialog.datetimepicker.skippable
 
-import app.mavericks.UiState
+import com.airbnb.mvrx.MavericksState
 
 data class SkippableDropOffDateState(
     val selectedDateValidation: DateValidation = DateValidation.Available,
-) : UiState {
+) : MavericksState {
     /**
      * Only Available fixes isAvailable to true; every other variant takes it as a constructor
      * value, so it may be false.

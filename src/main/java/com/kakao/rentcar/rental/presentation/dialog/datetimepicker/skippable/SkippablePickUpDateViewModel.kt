@@ -1,8 +1,8 @@
 package com.kakao.rentcar.rental.presentation.dialog.datetimepicker.skippable
 
 import app.concurrency.BaseViewModel
-import app.mavericks.ViewModelContext
-import app.mavericks.ViewModelFactory
+import com.airbnb.mvrx.ViewModelContext
+import com.airbnb.mvrx.MavericksViewModelFactory
 
 class SkippablePickUpDateViewModel(initialState: SkippablePickUpDateState) :
     BaseViewModel<SkippablePickUpDateState>(initialState) {
@@ -18,7 +18,7 @@ class SkippablePickUpDateViewModel(initialState: SkippablePickUpDateState) :
     /**
      * Builds the view model from the initial state alone. viewModelContext is not used.
      */
-    companion object : ViewModelFactory<SkippablePickUpDateViewModel, SkippablePickUpDateState> {
+    companion object : MavericksViewModelFactory<SkippablePickUpDateViewModel, SkippablePickUpDateState> {
         override fun create(
             viewModelContext: ViewModelContext,
             state: SkippablePickUpDateState

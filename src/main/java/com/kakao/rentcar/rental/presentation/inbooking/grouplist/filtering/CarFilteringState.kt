@@ -1,13 +1,13 @@
 package com.kakao.rentcar.rental.presentation.inbooking.grouplist.filtering
 
 import age.filter.ui.CarFilterDialogArgs
-import M5.W_2
-import M5.u_2
+import com.airbnb.mvrx.PersistState
+import com.airbnb.mvrx.MavericksState
 import com.kakao.rentcar.rental.domain.entity.InventoryCarFilter
 
 data class CarFilteringState(
-    @W_2 val visualFiltering: InventoryCarFilter = InventoryCarFilter()
-) : u_2 {
+    @PersistState val visualFiltering: InventoryCarFilter = InventoryCarFilter()
+) : MavericksState {
     /**
      * The editable filter starts as a copy of the caller's current filter.
      */

@@ -8,7 +8,7 @@ import app.autoclear.autoCleared
 import app.resources6.DrawableIds
 import app.resources6.StringIds
 import app.ui.util.format
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.parentFragmentViewModel
 import com.airbnb.mvrx.withState
 import com.kakao.rentcar.common.presentation.core.RentcarBaseFragment

@@ -1,9 +1,9 @@
 package com.kakao.rentcar.sharing.presentation.detail.station.detail
 
 import com.airbnb.mvrx.Async
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.kakao.rentcar.sharing.domain.entity.StationDirectionGuide
 
 data class StationDetailState(

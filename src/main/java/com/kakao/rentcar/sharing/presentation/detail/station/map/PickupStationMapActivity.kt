@@ -5,7 +5,7 @@ import app.util.putMavericksArgs
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import app.mavericks.ActivityViewModelContext
+import com.airbnb.mvrx.ActivityViewModelContext
 import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx.lifecycleAwareLazy
 import com.kakao.rentcar.common.presentation.core.RentcarBaseActivity

@@ -1,6 +1,6 @@
 package com.kakao.rentcar.sharing.presentation.fentevia.search.location
 
-import MC.asFlow
+import kotlinx.coroutines.rx2.asFlow
 import UB.a_2
 import analytics.AnalyticsScreen
 import android.Manifest

@@ -2,7 +2,7 @@ package com.kakao.rentcar.sharing.presentation.fentevia.search.map
 
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.kakao.rentcar.sharing.domain.entity.Station
 import com.kakao.t.library.core.model.Location
 

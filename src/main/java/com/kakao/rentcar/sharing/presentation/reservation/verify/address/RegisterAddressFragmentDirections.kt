@@ -2,7 +2,7 @@ package com.kakao.rentcar.sharing.presentation.reservation.verify.address
 
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
-import res.R
+import com.kakao.taxi.R
 
 class RegisterAddressFragmentDirections {
   companion object {

@@ -2,7 +2,7 @@ package com.kakao.rentcar.sharing.presentation.reservation.verify.address
 
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.kakao.rentcar.common.domain.entity.Driver
 
 data class RegisterAddressState(

@@ -55,7 +55,7 @@ import sensor.showNotGrantedInfoDialog
 import timber.log.Timber
 import unnamed.SearchAddressState
 import unnamed.SearchAddressViewModel
-import MC.asFlow
+import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectIndexed
 import kotlinx.coroutines.launch

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import app.autoclear.autoCleared
 import app.common.BitmapHelper
 import app.concurrency.AnalyticsScreen
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
@@ -27,7 +27,7 @@ import app.rx.gone
 import app.rx.invisible
 import app.rx.visible
 import app.sharing.tiara.TiaraTracker
-import com.kakao.rentcar.R
+import com.kakao.taxi.R
 import com.kakao.rentcar.databinding.RentcarFragmentPostbookingBeforeUsePhotoBinding
 import com.kakao.rentcar.common.presentation.core.RentcarBaseFragment
 import com.kakao.rentcar.rental.domain.entity.Booking

@@ -2,7 +2,7 @@ package com.kakao.rentcar.rental.presentation.postbooking.photo.beforeuse.take
 
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 
 /**
  * photoItems stays null until first set, so it is distinct from an empty list.

@@ -2,7 +2,7 @@ package com.kakao.rentcar.rental.presentation.postbooking.photo.beforeuse.take
 
 import androidx.core.net.toFile
 import app.concurrency.BaseViewModel
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import app.rental.launch.KoinStarter

@@ -1,0 +1,12 @@
+package app.electro8
+
+import app.retry2.RetryHelper
+import electro.api2.ElectroService
+
+/**
+ * Registered in the electro domain module beside its sibling use cases; no screen of the tree
+ * calls it yet, so it only holds the service it would call.
+ */
+class StationDetailLoader(
+    private val electroRepository: ElectroService
+) : RetryHelper()
