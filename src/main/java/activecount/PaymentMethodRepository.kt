@@ -14,7 +14,7 @@ interface PaymentMethodRepository {
         isBizAndSupportAutoPay: Boolean,
         isUseOnTheSpot: Boolean,
         bizPayInitInfo: BizPayInitInfo?
-    ): LinkedList<PaymentProviders.PaymentMethod.ExternalMethod>
+    ): LinkedList<PaymentProviders.PaymentMethod2.ExternalMethod>
 
     /**
      * `paymentMethodType` defaults to null, so a caller may record only the method id.
@@ -23,7 +23,7 @@ interface PaymentMethodRepository {
         isBiz: Boolean,
         isBizCorpAutoPay: Boolean,
         paymentMethodId: String,
-        paymentMethodType: PaymentProviders.PaymentMethodType? = null
+        paymentMethodType: PaymentProviders.PaymentMethodType2? = null
     )
 
     /**
@@ -35,13 +35,13 @@ interface PaymentMethodRepository {
         isDelivery: Boolean,
         productCode: String,
         bizPayInitInfo: BizPayInitInfo?,
-        permittedPaymentMethodTypes: Array<PaymentProviders.PaymentMethodType>
-    ): PaymentProviders.PaymentMethod?
+        permittedPaymentMethodTypes: Array<PaymentProviders.PaymentMethodType2>
+    ): PaymentProviders.PaymentMethod2?
 
     suspend fun isPaymentMethodEmpty(
         paymentInfo: PaymentInfo,
         productCode: String,
-        permittedPaymentMethodTypes: Array<PaymentProviders.PaymentMethodType>?
+        permittedPaymentMethodTypes: Array<PaymentProviders.PaymentMethodType2>?
     ): Boolean?
 
     companion object{

@@ -17,7 +17,7 @@ import com.kakao.taxi.model.TaxiCall
 import com.kakao.taxi.presentation.afterdispatch.AfterDispatchingFragmentState
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
-import payment4.PaymentProviders.PaymentMethodType
+import payment4.PaymentProviders.PaymentMethodType2
 import taxi.ratings.toTaxiEmergency
 import taxi.usecase.GetEmergencyUseCase
 import taxi.usecase.PostEmergencyUseCase
@@ -128,7 +128,7 @@ internal class AfterDispatchingViewModel(
                 // On error only CARD is requested; otherwise the plugin's permitted types are
                 // used.
                 val types = if (isError) {
-                    arrayOf(PaymentMethodType.CARD)
+                    arrayOf(PaymentMethodType2.CARD)
                 } else {
                     TaxiPlugin.getInstance().getPermittedPaymentMethodTypes()
                 }
@@ -137,7 +137,7 @@ internal class AfterDispatchingViewModel(
 
                 paymentProviders
                     .methods
-                    .firstOrNull { it.type == PaymentMethodType.CARD && it.valid }
+                    .firstOrNull { it.type == PaymentMethodType2.CARD && it.valid }
             }.onFailure {
                 // runCatching would also catch coroutine cancellation, so it is rethrown to let
                 // the launched job cancel instead of finishing silently; any other failure is

@@ -31,7 +31,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import composeext.fixedFontSize
-import composeext.throttledClickable
+import app.compose2.throttledClickable
 import app.nowhere.main.MainScreenData
 import app.nowhere.model.User
 import viewstate.collectAsState

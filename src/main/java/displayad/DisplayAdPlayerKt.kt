@@ -24,7 +24,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
-import compose.throttledClickable
+import app.compose2.throttledClickable
 import compose.toMutableState
 import kotlinx.coroutines.delay
 import media.commonMediaSourceFactory

@@ -16,7 +16,7 @@ import com.kakao.rentcar.common.domain.entity.Hcode
 import unnamed.RenbezaTheme
 import app.resources6.StringIds
 import app.sharing.tiara.TiaraTracker.CarGroupTracker
-import app.ui.compose.throttledClickable
+import app.compose2.throttledClickable
 import compose.widget.text.RenbezaText
 
 /**

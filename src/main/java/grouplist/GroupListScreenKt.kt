@@ -80,7 +80,7 @@ import extensions.findActivity
 import extensions.formatFromPattern
 import extensions.toHourMin
 import extensions.toMonthDay
-import throttle.throttledClickable
+import app.compose2.throttledClickable
 import rental.searchlocation.SearchLocationArgs
 import rental.searchlocation.SearchLocationContract
 

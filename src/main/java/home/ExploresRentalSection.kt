@@ -57,7 +57,7 @@ import com.kakao.rentcar.rental.domain.entity.SegmentGroup
 import com.kakao.t.library.core.compose.LifecycleEventEffect
 import extension.fixedFontSize
 import extension.stringResourceFormat
-import extension.throttledClickable
+import app.compose2.throttledClickable
 import app.resources8.DrawableResources
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList

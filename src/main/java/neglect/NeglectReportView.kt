@@ -57,7 +57,7 @@ import textfield.RenbezaTextField
 import textfield.RenbezaTextFieldDefaults
 import mvi.collectAsState
 import throttle.rememberThrottled
-import throttle.throttledClickable
+import app.compose2.throttledClickable
 import ui.appbar.RenbezaFlatAppBar
 import app.compose.scaffold.RenbezaScaffold
 import unnamed.RenbezaTheme

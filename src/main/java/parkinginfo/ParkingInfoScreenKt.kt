@@ -48,7 +48,7 @@ import app.compose.scaffold.RenbezaScaffold
 import app.resources8.DrawableResources
 import app.resources6.StringIds
 import app.throttle.rememberThrottled
-import app.throttle.throttledClickable
+import app.compose2.throttledClickable
 import com.kakao.rentcar.sharing.presentation.returncar.parking.ParkingArea
 import com.kakao.rentcar.sharing.presentation.returncar.parking.ParkingFloor
 import com.kakao.rentcar.sharing.presentation.returncar.parking.ParkingInfoViewModel

@@ -1,7 +1,7 @@
 package payment2
 
 import paymentinfo.Coupon
-import payment4.PaymentProviders.PaymentMethod
+import payment4.PaymentProviders.PaymentMethod2
 
 /**
  * Value equality over all three fields; selectedCoupon may be null.
@@ -9,5 +9,5 @@ import payment4.PaymentProviders.PaymentMethod
 data class PaymentSetupData(
     val isUseTPoint: Boolean,
     val selectedCoupon: Coupon?,
-    val paymentMethod: PaymentMethod
+    val paymentMethod: PaymentMethod2
 )

@@ -26,7 +26,7 @@ import com.kakao.rentcar.rental.presentation.inbooking.payment.PaymentState
 import com.kakao.t.library.core.model.LatLng
 import java.time.ZonedDateTime
 import payment4.PaymentInfo
-import payment4.PaymentProviders.PaymentMethod
+import payment4.PaymentProviders.PaymentMethod2
 import sensor.getGraphemeLength
 import timber.log.Timber
 import tracking.TrackingParams.HomeSection
@@ -73,7 +73,7 @@ class PaymentViewModel(
 
         onEach(SelectedPaymentInfoProperty) { paymentInfo ->
             when (val method = paymentInfo?.paymentMethod?.invoke()) {
-                is PaymentMethod.TCardMethod, is PaymentMethod.KakaoPayCardMethod, is PaymentMethod.FamilyShareMethod -> {
+                is PaymentMethod2.TCardMethod, is PaymentMethod2.KakaoPayCardMethod, is PaymentMethod2.FamilyShareMethod -> {
                     updatePaymentSetupData(
                         PaymentSetupData(
                             paymentInfo!!.tPoint.usePoint,
@@ -83,7 +83,7 @@ class PaymentViewModel(
                     )
                 }
 
-                is PaymentMethod.TPointMethod -> {
+                is PaymentMethod2.TPointMethod -> {
                     // The point method never also spends points, so usePoint is forced to false
                     // here.
                     updatePaymentSetupData(

@@ -7,6 +7,7 @@ import app.paymentmethod.repository.PaymentMethodChoice
 import payment.tpoint.TPointCalculator
 import payment.tpoint.TPointCalculator.TPointCalcInfo
 import payment.tpoint.toTPointCalcInfo
+import payment4.PaymentProviders.PaymentMethodType2
 
 /**
  * Immutable state: the apply functions return changed copies and never modify this instance.
@@ -22,14 +23,14 @@ data class PaymentInfo(
 
     fun applyCoupon(coupon: Coupon2): PaymentInfo {
         // An unusable coupon is ignored, and the same instance is returned unchanged.
-        return if (coupon.isUsable()) {
+        return if (coupon.isUsable) {
             copy(coupon = coupon)
         } else {
             this
         }
     }
 
-    fun applyTPointUser(newUser: PointUser): PaymentInfo {
+    fun applyTPointUser(newUser: TPointUser): PaymentInfo {
         return copy(
             tPoint = tPoint.copy(
                 pointInfo = newUser
@@ -59,14 +60,14 @@ data class PaymentInfo(
             // Points are left out of this pass, through an empty TPointCalcInfo, so the spend
             // covers only price and coupon.
             val refillAmt = calculator.calculate(
-                originAmount = originPrice,
-                methodType = PaymentMethodType2.TPOINT,
+                originPrice = originPrice,
+                paymentProviderType = PaymentMethodType2.TPOINT,
                 coupon = if (isCouponApplied()) coupon else null,
-                pointInfo = TPointCalcInfo()
+                tPointInfo = TPointCalcInfo()
             ).resultAmount.max()
             TPointCalculator.calculatePointRefillAmt(
-                pointInfo = pointInfo,
-                spendAmt = refillAmt
+                tPointInfo = pointInfo,
+                finalAmt = refillAmt
             )
         } else {
             0L
@@ -112,10 +113,10 @@ data class PaymentInfo(
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
-            coupon.writeToParcel(parcel, flags)
+            parcel.writeParcelable(coupon, flags)
         }
 
-        tPoint.writeToParcel(parcel, flags)
+        parcel.writeParcelable(tPoint, flags)
 
         // Enums are stored by name and read back with valueOf, so renaming a constant breaks
         // reading.
@@ -132,9 +133,9 @@ data class PaymentInfo(
                 coupon = if (source.readInt() == 0) {
                     null
                 } else {
-                    Coupon2.CREATOR.createFromParcel(source)
+                    source.readParcelable(Coupon2::class.java.classLoader)
                 },
-                tPoint = TPointState.CREATOR.createFromParcel(source),
+                tPoint = source.readParcelable(TPointState::class.java.classLoader)!!,
                 couponSupport = FeatureSupport.valueOf(source.readString()!!),
                 pointSupport = FeatureSupport.valueOf(source.readString()!!),
             )

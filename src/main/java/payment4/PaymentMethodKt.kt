@@ -4,7 +4,7 @@ import android.content.Context
 import app.resources8.DrawableResources
 import app.resources8.StringIds
 import payment.tpoint.ImageResources
-import payment4.PaymentProviders.PaymentMethod
+import payment4.PaymentProviders.PaymentMethod2
 
 /**
  * This when has no else branch, so a new PaymentMethodType2 constant will not compile until it is
@@ -27,22 +27,22 @@ val PaymentProviders.PaymentMethodType2.defaultImageResId: Int
 /**
  * 결제수단 표시 문자열. displayMethodNameMessage가 비어 있지 않으면 우선 사용.
  */
-fun PaymentMethod.getDisplayText(context: Context): CharSequence {
+fun PaymentMethod2.getDisplayText(context: Context): CharSequence {
     // A whitespace-only message such as "  " counts as absent. In that case phone shows the phone
     // label, a space, then name, and external shows displayName, or name when that is null.
     return displayMethodNameMessage.takeIf { it.isNotBlank() } ?: when (this) {
-        is PaymentMethod.PhoneMethod ->
+        is PaymentMethod2.PhoneMethod ->
             context.getString(StringIds.home_payment_method_phone) + " " + name
 
-        is PaymentMethod.CardMethod,
-        is PaymentMethod.TCardMethod,
-        is PaymentMethod.GlobalCardMethod,
-        is PaymentMethod.FamilyShareMethod,
-        is PaymentMethod.PayPalMethod,
-        is PaymentMethod.TPointMethod ->
+        is PaymentMethod2.CardMethod,
+        is PaymentMethod2.TCardMethod,
+        is PaymentMethod2.GlobalCardMethod,
+        is PaymentMethod2.FamilyShareMethod,
+        is PaymentMethod2.PayPalMethod,
+        is PaymentMethod2.TPointMethod ->
             name
 
-        is PaymentMethod.ExternalMethod ->
+        is PaymentMethod2.ExternalMethod ->
             displayName ?: name
     }
 }

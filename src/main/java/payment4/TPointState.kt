@@ -9,5 +9,5 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class TPointState(
     val usePoint: Boolean,
-    val pointInfo: PointUser
+    val pointInfo: TPointUser
 ) : Parcelable

@@ -27,26 +27,26 @@ import app.resources8.DrawableResources
 import app.resources8.StringIds
 import compose.widget.text.RenbezaText
 import unnamed.RenbezaTheme
-import payment4.PaymentProviders.PaymentMethodType
+import payment4.PaymentProviders.PaymentMethodType2
 
 /**
  * Dashed "add" tile for one payment method type; tapping it reports that type to onClick.
  */
 @Composable
 fun AddPaymentMethod(
-    providerType: PaymentMethodType,
-    onClick: (PaymentMethodType) -> Unit,
+    providerType: PaymentMethodType2,
+    onClick: (PaymentMethodType2) -> Unit,
     modifier: Modifier = Modifier
 ) {
     val borderColor = RenbezaTheme.colors.neutral5
     // TCARD and CARD share the card label, and any type not listed also falls back to the card
     // label.
     val text = when (providerType) {
-        PaymentMethodType.TCARD,
-        PaymentMethodType.CARD -> stringResource(id = StringIds.payment_setup_dialog_register_card)
-        PaymentMethodType.PHONE -> stringResource(id = StringIds.payment_setup_dialog_register_phone)
-        PaymentMethodType.GLOBAL_CARD -> stringResource(id = StringIds.payment_setup_dialog_register_global_card)
-        PaymentMethodType.PAYPAL -> stringResource(id = StringIds.payment_setup_dialog_register_paypal)
+        PaymentMethodType2.TCARD,
+        PaymentMethodType2.CARD -> stringResource(id = StringIds.payment_setup_dialog_register_card)
+        PaymentMethodType2.PHONE -> stringResource(id = StringIds.payment_setup_dialog_register_phone)
+        PaymentMethodType2.GLOBAL_CARD -> stringResource(id = StringIds.payment_setup_dialog_register_global_card)
+        PaymentMethodType2.PAYPAL -> stringResource(id = StringIds.payment_setup_dialog_register_paypal)
         else -> stringResource(id = StringIds.payment_setup_dialog_register_card)
     }
     // semantics(true) merges the children, so accessibility treats the tile as one element.
@@ -107,7 +107,7 @@ fun AddPaymentMethod(
 private fun AddPaymentMethodPreview() {
     RenbezaTheme {
         AddPaymentMethod(
-            providerType = PaymentMethodType.CARD,
+            providerType = PaymentMethodType2.CARD,
             onClick = {},
         )
     }

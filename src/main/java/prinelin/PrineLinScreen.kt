@@ -43,7 +43,7 @@ import mapstate.cameraPosition
 import card.widget.RenbezaFloatingCard
 import ui.appbar.RenbezaAppBars
 import unnamed.RenbezaTheme
-import throttle.throttledClickable
+import app.compose2.throttledClickable
 
 /**
  * The map screen is centred on args.station, and its confirm, detail and back actions are passed

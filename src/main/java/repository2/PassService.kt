@@ -87,7 +87,7 @@ interface PassService {
      */
     suspend fun renewSubscriptionInLastDay(
         passSubscriptionInformation: PassSubscriptionInformation,
-        paymentMethod: PaymentProviders.PaymentMethod
+        paymentMethod: PaymentProviders.PaymentMethod2
     )
 
     /**
@@ -100,5 +100,5 @@ interface PassService {
     /**
      * Takes only a payment method, with no pass or subscription id.
      */
-    suspend fun changePaymentMethod(paymentMethod: PaymentProviders.PaymentMethod)
+    suspend fun changePaymentMethod(paymentMethod: PaymentProviders.PaymentMethod2)
 }

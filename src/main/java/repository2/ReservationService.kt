@@ -25,7 +25,7 @@ interface ReservationService {
      */
     suspend fun createReservation(
         device: Device,
-        paymentMethod: PaymentProviders.PaymentMethod,
+        paymentMethod: PaymentProviders.PaymentMethod2,
         couponId: String?,
         isTPointApplied: Boolean,
         currentLocation: com.kakao.t.library.core.model.Location?,

@@ -40,7 +40,7 @@ import map.FenteViaSelectedIcon
 import app.ui.MapUrlProvider
 import app.resources8.DrawableResources
 import compose.widget.text.RenbezaText
-import throttle.throttledClickable
+import app.compose2.throttledClickable
 
 @Composable
 fun MapAndAddressInfoSection(

@@ -10,7 +10,7 @@ import L1.TextAlign
 import L1.TextDecoration
 import mvi.collectAsState
 import app.compose.scaffold.RenbezaScaffold
-import throttle.throttledClickable
+import app.compose2.throttledClickable
 import promo.Agreement
 import app.resources8.DrawableResources
 import app.resources8.StringIds

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.common3.AddressValidation
 import app.ui.common3.ValidationResult
 import app.ui.image.RenbezaImage
-import app.ui.modifier.throttledClickable
+import app.compose2.throttledClickable
 import app.resources8.DrawableResources
 import app.logistics.strings.LogisticsStringIds
 import unnamed.RenbezaTheme

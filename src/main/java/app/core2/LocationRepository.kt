@@ -39,7 +39,7 @@ class LocationRepository(
      * channel when this coroutine ends.
      */
     suspend fun observeCurrentLocation() {
-        locationProvider.getLocationUpdates().toChannel().consumeEach {
+        locationProvider.locationUpdates.toChannel().consumeEach {
             lastLocation = it
         }
     }

@@ -118,7 +118,7 @@ fun ConsignCall.isInPostDispatched(): Boolean {
             status == ConsignCall.Status.DRIVER_ARRIVED || status == ConsignCall.Status.DRIVING
 }
 
-fun PaymentProviders.PaymentMethod.isOffline(): Boolean {
+fun PaymentProviders.PaymentMethod2.isOffline(): Boolean {
     return this.id == "offline"
 }
 
@@ -208,14 +208,14 @@ fun SearchResult.toLocationRequest(source: LocationRequest.LocationSource, favor
     )
 }
 
-fun PaymentProviders.PaymentMethod.toPaymentMethod(): UpdatePayment {
+fun PaymentProviders.PaymentMethod2.toPaymentMethod(): UpdatePayment {
     return UpdatePayment(
         type = when (type) {
-            PaymentProviders.PaymentMethodType.CARD -> ConsignCall.PaymentType.CARD.value
-            PaymentProviders.PaymentMethodType.PHONE -> ConsignCall.PaymentType.PHONE.value
-            PaymentProviders.PaymentMethodType.TCARD -> ConsignCall.PaymentType.TCard.value
-            PaymentProviders.PaymentMethodType.FAMILY_SHARE -> ConsignCall.PaymentType.FAMILY_SHARE.value
-            PaymentProviders.PaymentMethodType.EXTERN -> {
+            PaymentProviders.PaymentMethodType2.CARD -> ConsignCall.PaymentType.CARD.value
+            PaymentProviders.PaymentMethodType2.PHONE -> ConsignCall.PaymentType.PHONE.value
+            PaymentProviders.PaymentMethodType2.TCARD -> ConsignCall.PaymentType.TCard.value
+            PaymentProviders.PaymentMethodType2.FAMILY_SHARE -> ConsignCall.PaymentType.FAMILY_SHARE.value
+            PaymentProviders.PaymentMethodType2.EXTERN -> {
                 // EXTERN is split by id: "corporate_card" becomes BIZ and any other external
                 // method becomes CASH. Types not listed send a null type.
                 if (this.id == "corporate_card") ConsignCall.PaymentType.BIZ.value else ConsignCall.PaymentType.CASH.value
@@ -226,13 +226,13 @@ fun PaymentProviders.PaymentMethod.toPaymentMethod(): UpdatePayment {
         title = when (type) {
             // The phone title prefixes the localized phone label to the method name. Types not
             // listed fall back to the generic card-select title.
-            PaymentProviders.PaymentMethodType.PHONE -> {
+            PaymentProviders.PaymentMethodType2.PHONE -> {
                 "${ConsignPlugin.applicationContext.getString(StringIds.home_payment_method_phone)} $name"
             }
-            PaymentProviders.PaymentMethodType.CARD,
-            PaymentProviders.PaymentMethodType.TCARD,
-            PaymentProviders.PaymentMethodType.FAMILY_SHARE,
-            PaymentProviders.PaymentMethodType.EXTERN -> {
+            PaymentProviders.PaymentMethodType2.CARD,
+            PaymentProviders.PaymentMethodType2.TCARD,
+            PaymentProviders.PaymentMethodType2.FAMILY_SHARE,
+            PaymentProviders.PaymentMethodType2.EXTERN -> {
                 name
             }
             else -> {
@@ -243,7 +243,7 @@ fun PaymentProviders.PaymentMethod.toPaymentMethod(): UpdatePayment {
             displayImageUrl,
             getDefaultImageResId(this.type)
         ),
-        displayType = (this as? PaymentProviders.PaymentMethod.ExternalMethod)?.displayType
+        displayType = (this as? PaymentProviders.PaymentMethod2.ExternalMethod)?.displayType
     )
 }
 

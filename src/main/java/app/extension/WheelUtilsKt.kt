@@ -242,11 +242,11 @@ fun String?.maskName(): String {
     }
 }
 
-fun PaymentProviders.PaymentMethod.isBizCorporateCard(): Boolean {
+fun PaymentProviders.PaymentMethod2.isBizCorporateCard(): Boolean {
     return this.id == "corporate_card"
 }
 
-fun PaymentProviders.PaymentMethod.isOffline(): Boolean {
+fun PaymentProviders.PaymentMethod2.isOffline(): Boolean {
     return this.id == "offline"
 }
 

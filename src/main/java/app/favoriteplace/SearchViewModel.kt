@@ -132,7 +132,7 @@ class SearchViewModel(
      */
     private suspend fun isOverseasLocation(): Boolean {
         return try {
-            val location = locationProvider.getLocation().await()
+            val location = locationProvider.location.await()
             val searchResult = searchRepository.getByLocation(
                 productCode = "default",
                 input = location!!
@@ -221,7 +221,7 @@ class SearchViewModel(
                 }
                 // Prefers the last known fix and requests a fresh one only when there is none.
                 mutableCenter.value = locationProvider.lastLocation.awaitSingleOrNull()
-                    ?: locationProvider.getLocation().await()
+                    ?: locationProvider.location.await()
             } catch (throwable: CancellationException) {
                 throw throwable
             } catch (throwable: Throwable) {

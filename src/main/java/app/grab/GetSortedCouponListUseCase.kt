@@ -4,7 +4,7 @@ import app.coupon.toPaymentCoupon
 import app.util.StringProvider
 import app.core2.PaymentRepository
 import payment6.Coupon
-import payment4.PaymentProviders.PaymentMethodType
+import payment4.PaymentProviders.PaymentMethodType2
 
 /**
  * 할인 적용 순서: 할인금액 적용순 > 만료일 임박순 > 등록순
@@ -23,7 +23,7 @@ class GetSortedCouponListUseCase(
             .map { it.toPaymentCoupon(resourceProvider, amount) }
             .sortedWith(
                 // 할인 금액 적용 순으로
-                compareBy<Coupon> { it.getDiscountAmount(amount, PaymentMethodType.CARD) }
+                compareBy<Coupon> { it.getDiscountAmount(amount, PaymentMethodType2.CARD) }
                     // 할인 금액이 같다면 만료가 임박한 순으로
                     .thenByDescending { it.expiredAt }
                     // 또 임박하다면 그냥 아이디가 큰 순으로

@@ -60,7 +60,7 @@ class FusedLocationProvider(private val context: Context) : LocationFlowSource {
     /**
      * Errors are logged and then dropped, so callers see an empty result instead of a failure.
      */
-    override fun getLastLocation(): Maybe<Location> =
+    override val lastLocation: Maybe<Location?> get() =
         getSettingsStates(locationRequest)
             .flatMapMaybe { settingsStates ->
                 Maybe.create<Location> { emitter ->
@@ -101,8 +101,8 @@ class FusedLocationProvider(private val context: Context) : LocationFlowSource {
      * Only the first update is taken. Ending the subscription after it removes the update
      * callback.
      */
-    override fun getLocation(): Single<Location> =
-        getLocationUpdates()
+    override val location: Single<Location?> get() =
+        locationUpdates
             .take(1)
             .singleOrError()
 
@@ -111,7 +111,7 @@ class FusedLocationProvider(private val context: Context) : LocationFlowSource {
      * resubscribes after three seconds with no retry limit. Each retry runs the settings check
      * again and may show the prompt again.
      */
-    override fun getLocationUpdates(): Flowable<Location> =
+    override val locationUpdates: Flowable<Location?> get() =
         getSettingsStates(locationRequest)
             .flatMapPublisher { settingsStates ->
                 createLocationUpdates()
@@ -128,7 +128,7 @@ class FusedLocationProvider(private val context: Context) : LocationFlowSource {
                 settingsStates.isLocationUsable
             }.onErrorReturnItem(false)
 
-    override fun isMockLocationProvider(): Single<Boolean> {
+    override val isMockLocationProvider: Single<Boolean?> get() {
         // The permission is read when this method is called, not when the result is subscribed.
         val permission = ContextCompat.checkSelfPermission(
             context,

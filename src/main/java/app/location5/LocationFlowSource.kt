@@ -11,15 +11,15 @@ import com.kakao.t.library.core.model.Location
  * providers.
  */
 interface LocationFlowSource {
-    fun getLastLocation(): Maybe<Location?>
+    val lastLocation: Maybe<Location?>
 
-    fun getLocation(): Single<Location?>
+    val location: Single<Location?>
 
-    fun getLocationUpdates(): Flowable<Location?>
+    val locationUpdates: Flowable<Location?>
 
     fun isAvailable(): Single<Boolean?>
 
-    fun isMockLocationProvider(): Single<Boolean?>
+    val isMockLocationProvider: Single<Boolean?>
 
     fun resolveAvailability(): Completable
 }

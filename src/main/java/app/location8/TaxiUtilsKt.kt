@@ -26,8 +26,8 @@ import com.kakao.taxi.ui.home.toLocationItem
 import com.kakao.taxi.ui.home.toLocationSource
 import com.kakao.taxi.ui.home.toSource
 import com.kakao.vectormap.KakaoMap
-import payment4.PaymentProviders.PaymentMethod
-import payment4.PaymentProviders.PaymentMethodType
+import payment4.PaymentProviders.PaymentMethod2
+import payment4.PaymentProviders.PaymentMethodType2
 import java.text.DecimalFormat
 import java.time.DayOfWeek
 import java.time.LocalDate
@@ -384,15 +384,15 @@ fun KakaoMap.getMapBoundary(): List<Location> {
  * Null or unknown strings fall back to CARD, and "OFFLINE" maps to EXTERN. The accepted strings
  * are the ones getRideItemPaymentMethodType produces.
  */
-fun String?.getPaymentProviderType(): PaymentMethodType =
+fun String?.getPaymentProviderType(): PaymentMethodType2 =
     when (this) {
-        "FAMILY_SHARE" -> PaymentMethodType.FAMILY_SHARE
-        "TPOINT" -> PaymentMethodType.TPOINT
-        "OFFLINE" -> PaymentMethodType.EXTERN
-        "CARD" -> PaymentMethodType.CARD
-        "TCARD" -> PaymentMethodType.TCARD
-        "GLOBAL_CARD" -> PaymentMethodType.GLOBAL_CARD
-        else -> PaymentMethodType.CARD
+        "FAMILY_SHARE" -> PaymentMethodType2.FAMILY_SHARE
+        "TPOINT" -> PaymentMethodType2.TPOINT
+        "OFFLINE" -> PaymentMethodType2.EXTERN
+        "CARD" -> PaymentMethodType2.CARD
+        "TCARD" -> PaymentMethodType2.TCARD
+        "GLOBAL_CARD" -> PaymentMethodType2.GLOBAL_CARD
+        else -> PaymentMethodType2.CARD
     }
 
 fun TaxiCall.getReportDriverDialogMessage(context: Context): String {
@@ -481,13 +481,13 @@ fun RideItem.getRideItemLable(context: Context): String {
 /**
  * Anything unlisted, EXTERN included, maps to OFFLINE.
  */
-fun PaymentMethodType.getRideItemPaymentLocationType(): RideItem.PaymentLocationType {
+fun PaymentMethodType2.getRideItemPaymentLocationType(): RideItem.PaymentLocationType {
     return when (this) {
-        PaymentMethodType.CARD -> RideItem.PaymentLocationType.IN_APP
-        PaymentMethodType.TPOINT -> RideItem.PaymentLocationType.TPOINT
-        PaymentMethodType.FAMILY_SHARE -> RideItem.PaymentLocationType.FAMILY_SHARE
-        PaymentMethodType.GLOBAL_CARD -> RideItem.PaymentLocationType.GLOBAL_CARD
-        PaymentMethodType.TCARD -> RideItem.PaymentLocationType.TCARD
+        PaymentMethodType2.CARD -> RideItem.PaymentLocationType.IN_APP
+        PaymentMethodType2.TPOINT -> RideItem.PaymentLocationType.TPOINT
+        PaymentMethodType2.FAMILY_SHARE -> RideItem.PaymentLocationType.FAMILY_SHARE
+        PaymentMethodType2.GLOBAL_CARD -> RideItem.PaymentLocationType.GLOBAL_CARD
+        PaymentMethodType2.TCARD -> RideItem.PaymentLocationType.TCARD
         else -> RideItem.PaymentLocationType.OFFLINE
     }
 }
@@ -496,25 +496,25 @@ fun PaymentMethodType.getRideItemPaymentLocationType(): RideItem.PaymentLocation
  * This when is exhaustive with no else, so a new PaymentLocationType value stops compilation here
  * until it is mapped. It is the inverse of getRideItemPaymentLocationType for the listed types.
  */
-fun RideItem.PaymentLocationType.getPaymentProviderType(): PaymentMethodType {
+fun RideItem.PaymentLocationType.getPaymentProviderType(): PaymentMethodType2 {
     return when (this) {
-        RideItem.PaymentLocationType.IN_APP -> PaymentMethodType.CARD
-        RideItem.PaymentLocationType.OFFLINE -> PaymentMethodType.EXTERN
-        RideItem.PaymentLocationType.TPOINT -> PaymentMethodType.TPOINT
-        RideItem.PaymentLocationType.FAMILY_SHARE -> PaymentMethodType.FAMILY_SHARE
-        RideItem.PaymentLocationType.GLOBAL_CARD -> PaymentMethodType.GLOBAL_CARD
-        RideItem.PaymentLocationType.TCARD -> PaymentMethodType.TCARD
+        RideItem.PaymentLocationType.IN_APP -> PaymentMethodType2.CARD
+        RideItem.PaymentLocationType.OFFLINE -> PaymentMethodType2.EXTERN
+        RideItem.PaymentLocationType.TPOINT -> PaymentMethodType2.TPOINT
+        RideItem.PaymentLocationType.FAMILY_SHARE -> PaymentMethodType2.FAMILY_SHARE
+        RideItem.PaymentLocationType.GLOBAL_CARD -> PaymentMethodType2.GLOBAL_CARD
+        RideItem.PaymentLocationType.TCARD -> PaymentMethodType2.TCARD
     }
 }
 
-fun PaymentMethod.getRideItemPaymentMethodType(): String {
+fun PaymentMethod2.getRideItemPaymentMethodType(): String {
     return when (this) {
-        is PaymentMethod.KakaoPayCardMethod -> "CARD"
-        is PaymentMethod.ExternalMethod -> "OFFLINE"
-        is PaymentMethod.TPointMethod -> "TPOINT"
-        is PaymentMethod.FamilyShareMethod -> "FAMILY_SHARE"
-        is PaymentMethod.GlobalCardMethod -> "GLOBAL_CARD"
-        is PaymentMethod.TCardMethod -> "TCARD"
+        is PaymentMethod2.KakaoPayCardMethod -> "CARD"
+        is PaymentMethod2.ExternalMethod -> "OFFLINE"
+        is PaymentMethod2.TPointMethod -> "TPOINT"
+        is PaymentMethod2.FamilyShareMethod -> "FAMILY_SHARE"
+        is PaymentMethod2.GlobalCardMethod -> "GLOBAL_CARD"
+        is PaymentMethod2.TCardMethod -> "TCARD"
         else -> "CARD"
     }
 }

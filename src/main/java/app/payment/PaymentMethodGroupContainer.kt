@@ -2,7 +2,7 @@ package app.payment
 
 import payment4.PaymentNotice
 import app.payment.model.PaymentMethodGroup.PaymentMethodGroupType
-import payment4.PaymentProviders.PaymentMethod
+import payment4.PaymentProviders.PaymentMethod2
 import app.util.StringProvider
 
 /**
@@ -67,7 +67,7 @@ data class PaymentMethodGroupContainer(
     fun applyNewPaymentMethodList(
         paymentSetupInfo: PaymentSetupInfo,
         paymentNoticeList: List<PaymentNotice>,
-        preferredMethod: PaymentMethod? = null,
+        preferredMethod: PaymentMethod2? = null,
         resourceProvider: StringProvider,
     ): PaymentMethodGroupContainer {
         // Built without preferredMethod, so this carries the default selection.
@@ -104,7 +104,7 @@ data class PaymentMethodGroupContainer(
             paymentSetupInfo: PaymentSetupInfo,
             paymentNoticeList: List<PaymentNotice>,
             resourceProvider: StringProvider,
-            preferredMethod: PaymentMethod? = null,
+            preferredMethod: PaymentMethod2? = null,
         ): List<PaymentMethodGroupVO> {
             val paymentProviders = paymentSetupInfo.paymentProviders
 
@@ -136,7 +136,7 @@ data class PaymentMethodGroupContainer(
             paymentSetupInfo: PaymentSetupInfo,
             paymentNoticeList: List<PaymentNotice>,
             resourceProvider: StringProvider,
-            preferredMethod: PaymentMethod? = null,
+            preferredMethod: PaymentMethod2? = null,
         ): PaymentMethodGroupContainer {
             return PaymentMethodGroupContainer(
                 paymentMethodGroupVOList = buildGroups(

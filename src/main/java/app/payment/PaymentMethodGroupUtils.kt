@@ -1,9 +1,9 @@
 package app.payment
 
 import app.payment.model.PaymentMethodGroup.PaymentMethodGroupType
-import payment4.PaymentProviders.PaymentMethod
-import payment4.PaymentProviders.PaymentMethod.ExternalMethod
-import payment4.PaymentProviders.PaymentMethod.ExternalMethod.ExternalMethodType
+import payment4.PaymentProviders.PaymentMethod2
+import payment4.PaymentProviders.PaymentMethod2.ExternalMethod
+import payment4.PaymentProviders.PaymentMethod2.ExternalMethod.ExternalMethodType
 
 /**
  * 기본 선택 결제수단 업데이트
@@ -98,7 +98,7 @@ internal fun List<PaymentMethodGroupVO>.keepOriginalSelection(
  * @param selectedPaymentMethod 선택할 결제수단
  */
 internal fun List<PaymentMethodGroupVO>.applyPreferredMethod(
-    selectedPaymentMethod: PaymentMethod,
+    selectedPaymentMethod: PaymentMethod2,
 ): List<PaymentMethodGroupVO> {
     // Matched by id, not by equality.
     val paymentMethodVO = findMethodById(selectedPaymentMethod)
@@ -147,7 +147,7 @@ internal fun List<PaymentMethodGroupVO>.selectMethodInGroups(
 
 /** 결제수단 id가 일치하는 [PaymentMethodVO] 검색 */
 private fun List<PaymentMethodGroupVO>.findMethodById(
-    paymentMethod: PaymentMethod,
+    paymentMethod: PaymentMethod2,
 ): PaymentMethodVO? = this
     .flatMap { group -> group.methodList }
     .find { it.methodOrNull?.id == paymentMethod.id }

@@ -4,7 +4,7 @@ import app.util.StringProvider
 import payment.PaymentMethodGroup.PaymentMethodGroupType
 import payment4.PaymentNotice
 import payment4.PaymentProviders
-import payment4.PaymentProviders.PaymentMethodType
+import payment4.PaymentProviders.PaymentMethodType2
 
 /**
  * Only index 0 is marked selected, yet every group gets its first method as selectedMethod, or
@@ -29,10 +29,10 @@ fun PaymentProviderContainer.getPaymentGroupVOList(
             // provider exists and some method is a DirectPay external method.
             val onTheSpotPayment =
                 method == "on_the_spot" &&
-                    providerTypeList.any { it == PaymentMethodType.EXTERN } &&
+                    providerTypeList.any { it == PaymentMethodType2.EXTERN } &&
                     providers.methods.any {
-                        (it as? PaymentProviders.PaymentMethod.ExternalMethod)?.externalMethodType ==
-                            PaymentProviders.PaymentMethod.ExternalMethod.ExternalMethodType.DirectPay
+                        (it as? PaymentProviders.PaymentMethod2.ExternalMethod)?.externalMethodType ==
+                            PaymentProviders.PaymentMethod2.ExternalMethod.ExternalMethodType.DirectPay
                     }
             if (providerAvailable || onTheSpotPayment) {
                 methodList.add(method)
@@ -52,11 +52,11 @@ fun PaymentProviderContainer.getPaymentGroupVOList(
             // "on_the_spot" expands to the EXTERN provider's DirectPay methods only; any other id
             // takes every provider whose type matches it.
             if (it == "on_the_spot") {
-                val methods = providers.providers[PaymentMethodType.EXTERN]?.methods
+                val methods = providers.providers[PaymentMethodType2.EXTERN]?.methods
                 // 다이렉트 결제 수단 추가
                 listPaymentMethodVO.addAll(
-                    methods?.filterIsInstance<PaymentProviders.PaymentMethod.ExternalMethod>()
-                        ?.filter { it.externalMethodType == PaymentProviders.PaymentMethod.ExternalMethod.ExternalMethodType.DirectPay }
+                    methods?.filterIsInstance<PaymentProviders.PaymentMethod2.ExternalMethod>()
+                        ?.filter { it.externalMethodType == PaymentProviders.PaymentMethod2.ExternalMethod.ExternalMethodType.DirectPay }
                         ?.map { d -> d.toVO() }
                         .orEmpty()
                 )
@@ -69,9 +69,9 @@ fun PaymentProviderContainer.getPaymentGroupVOList(
             }
         }
 
-        // "on_the_spot" is shown as EXTERN; ids matching no PaymentMethodType are left out.
+        // "on_the_spot" is shown as EXTERN; ids matching no PaymentMethodType2 are left out.
         val providerTypeList =
-            group.methods.mapNotNull { if (it != "on_the_spot") PaymentMethodType.entries.find { provider -> provider identifierEquals it } else PaymentMethodType.EXTERN }
+            group.methods.mapNotNull { if (it != "on_the_spot") PaymentMethodType2.entries.find { provider -> provider identifierEquals it } else PaymentMethodType2.EXTERN }
 
         // Matching ignores case; a notice without a method matches no group.
         val noticeMap = paymentNoticeList.filter { notice ->
@@ -89,8 +89,8 @@ fun PaymentProviderContainer.getPaymentGroupVOList(
         )
     }
     val bizList =
-        providers.providers[PaymentMethodType.EXTERN]?.methods?.filterIsInstance<PaymentProviders.PaymentMethod.ExternalMethod>()
-            ?.filter { it.externalMethodType == PaymentProviders.PaymentMethod.ExternalMethod.ExternalMethodType.BizCard }
+        providers.providers[PaymentMethodType2.EXTERN]?.methods?.filterIsInstance<PaymentProviders.PaymentMethod2.ExternalMethod>()
+            ?.filter { it.externalMethodType == PaymentProviders.PaymentMethod2.ExternalMethod.ExternalMethodType.BizCard }
             ?.map { d -> d.toVO() }
             .orEmpty()
     // 사업자 결제 수단 추가
@@ -112,7 +112,7 @@ fun PaymentProviderContainer.getPaymentGroupVOList(
             when (tempPaymentGroupVO.groupType) {
                 PaymentMethodGroupType.TCARD -> {
                     tempPaymentGroupVO = tempPaymentGroupVO.copy(
-                        methodList = tempPaymentGroupVO.methodList + PaymentMethodVO.RegisterMethod(PaymentMethodType.TCARD)
+                        methodList = tempPaymentGroupVO.methodList + PaymentMethodVO.RegisterMethod(PaymentMethodType2.TCARD)
                     )
                 }
 
@@ -123,7 +123,7 @@ fun PaymentProviderContainer.getPaymentGroupVOList(
                     tempPaymentGroupVO = if (tempPaymentGroupVO.methodList.isEmpty()) {
                         tempPaymentGroupVO.copy(
                             methodList = listOf(
-                                PaymentMethodVO.RegisterMethod(PaymentMethodType.CARD),
+                                PaymentMethodVO.RegisterMethod(PaymentMethodType2.CARD),
                                 if (hasDirectPayment) PaymentMethodVO.DirectPaymentShortcut else null
                             ).filterNotNull()
                         )
@@ -131,7 +131,7 @@ fun PaymentProviderContainer.getPaymentGroupVOList(
                         tempPaymentGroupVO.copy(
                             methodList = (tempPaymentGroupVO.methodList +
                                 (if (hasDirectPayment) PaymentMethodVO.DirectPaymentShortcut else null) +
-                                PaymentMethodVO.RegisterMethod(PaymentMethodType.CARD)).filterNotNull()
+                                PaymentMethodVO.RegisterMethod(PaymentMethodType2.CARD)).filterNotNull()
                         )
                     }
                 }
@@ -140,10 +140,10 @@ fun PaymentProviderContainer.getPaymentGroupVOList(
                     val etcProvider = providerTypeAvailablePaymentGroupList.firstOrNull { it.type == PaymentMethodGroupType.ETC }
                     val etcList = etcProvider?.methods ?: emptyList()
                     val shortcutList = etcList.mapNotNull { typeId ->
-                        val type = PaymentMethodType.entries.find { it identifierEquals typeId } ?: return@mapNotNull null
+                        val type = PaymentMethodType2.entries.find { it identifierEquals typeId } ?: return@mapNotNull null
                         // GLOBAL_CARD always gets a register entry; other types get one only when
                         // no LogoMethod of that type is already listed.
-                        val enableGlobalCard = type == PaymentMethodType.GLOBAL_CARD
+                        val enableGlobalCard = type == PaymentMethodType2.GLOBAL_CARD
                         val exhibited = tempPaymentGroupVO.methodList
                             .filterIsInstance<PaymentMethodVO.LogoMethod>()
                             .any { it.method.type == type }

@@ -17,7 +17,7 @@ import com.kakao.t.library.pin.data.model.remote.VerifyBillingPrilaZaDto
 import com.kakao.t.library.pin.data.model.remote.VerifyPinDto
 import com.kakao.t.library.pin.data.model.remote.VerifyPinFormatDto
 
-import payment4.PaymentProviders.PaymentMethodType
+import payment4.PaymentProviders.PaymentMethodType2
 
 import pin.remote.PinApi
 
@@ -37,11 +37,11 @@ class PinRepository (
 
 
     /**
-     * The enum constant's name is sent as the string, so renaming a PaymentMethodType constant
+     * The enum constant's name is sent as the string, so renaming a PaymentMethodType2 constant
      * changes the request value.
      */
     suspend fun pinStatus(
-        paymentMethodType: PaymentMethodType,
+        paymentMethodType: PaymentMethodType2,
         autoPayCardKey: String? = null
     ) = pinService.pinStatus(paymentMethodType.name, autoPayCardKey).toPinStatusResponse()
 

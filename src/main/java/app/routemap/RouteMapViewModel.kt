@@ -28,7 +28,7 @@ class RouteMapViewModel(
      * flow is collected.
      */
     val currentLocationFlow: Flow<Location> =
-        locationProvider.getLocationUpdates().asFlow().onEach {
+        locationProvider.locationUpdates.asFlow().onEach {
             setState { copy(currentLocation = it) }
         }
 
@@ -50,8 +50,8 @@ class RouteMapViewModel(
 
     // Falls back to a fresh location fix when no last location is cached; errors complete empty.
     private suspend fun getLastKnownLocation(): Location? {
-        return locationProvider.getLastLocation()
-            .switchIfEmpty(locationProvider.getLocation().toMaybe())
+        return locationProvider.lastLocation
+            .switchIfEmpty(locationProvider.location.toMaybe())
             .onErrorComplete()
             .awaitSingle()
     }

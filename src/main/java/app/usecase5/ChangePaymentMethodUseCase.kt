@@ -9,7 +9,7 @@ internal class ChangePaymentMethodUseCase(
     private val passRepository: PassService,
 ) {
     suspend operator fun invoke(
-        paymentMethod: PaymentProviders.PaymentMethod,
+        paymentMethod: PaymentProviders.PaymentMethod2,
     ) {
         try {
             passRepository.changePaymentMethod(paymentMethod)

@@ -14,7 +14,7 @@ internal class RenewPassSubscription(
      * code and any non-gateway error, cancellation included, is rethrown unchanged.
      */
     suspend operator fun invoke(
-        paymentMethod: PaymentProviders.PaymentMethod,
+        paymentMethod: PaymentProviders.PaymentMethod2,
         passSubscriptionInformation: PassSubscriptionInformation,
     ) {
         try {

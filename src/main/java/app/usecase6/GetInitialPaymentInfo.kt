@@ -9,7 +9,7 @@ import com.kakao.galnemex.vertical.GalneMexPlugin
 import payment.tpoint.MethodPicker
 import payment6.Coupon
 import payment4.PaymentInfo
-import payment4.PaymentProviders.PaymentMethodType
+import payment4.PaymentProviders.PaymentMethodType2
 
 class GetInitialPaymentInfo(
     private val paymentInfoRepository: PaymentInfoProvider,
@@ -64,7 +64,7 @@ class GetInitialPaymentInfo(
      */
     class DiscountAmountComparator(
         private val originPrice: Long,
-        private val paymentMethodType: PaymentMethodType,
+        private val paymentMethodType: PaymentMethodType2,
     ) : Comparator<Coupon> {
         /**
          * Arguments are reversed so larger discounts come first: discounts of 3000 and 1000 put

@@ -13,7 +13,7 @@ class LocationSearchUseCase(
     suspend operator fun invoke(keyword: String, countryCode: String?): List<StyledLocation> {
         // Cached location only, possibly null; unlike ServiceAreaUseCase, no fresh fix is
         // requested and errors propagate.
-        val myLastLocation = locationProvider.getLastLocation().awaitSingleOrNull()
+        val myLastLocation = locationProvider.lastLocation.awaitSingleOrNull()
         val searchResult = locationSearchRepository.searchAll(
             type = "G_TRIP",
             query = keyword,

@@ -22,7 +22,7 @@ class RoamingSetup(
     private suspend fun detectCountry(): Country {
         // The last known location is tried first, then the live location source. Errors from
         // either count as no location, which ends in IllegalStateException.
-        val location = locationProvider.getLastLocation()
+        val location = locationProvider.lastLocation
             .switchIfEmpty(locationProvider.location.toMaybe())
             .onErrorComplete()
             .awaitSingleOrNull()

@@ -25,8 +25,8 @@ class ServiceAreaUseCase(
         val countryCode = initialData.serviceRegions.firstOrNull()?.countryCode ?: throw IllegalStateException()
         // Uses the cached location first and requests a fresh fix only when none exists; errors
         // count as no location.
-        val myLastLocation = locationProvider.getLastLocation()
-            .switchIfEmpty(locationProvider.getLocation().toMaybe())
+        val myLastLocation = locationProvider.lastLocation
+            .switchIfEmpty(locationProvider.location.toMaybe())
             .onErrorComplete()
             .awaitSingleOrNull() ?: throw IllegalStateException()
         val (latitude, longitude) = myLastLocation

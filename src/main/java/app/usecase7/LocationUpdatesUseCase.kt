@@ -12,6 +12,6 @@ class LocationUpdatesUseCase(private val locationProvider: LocationFlowSource) {
      */
     operator fun invoke(): Flow<Location> {
         @Suppress("UNCHECKED_CAST")
-        return (locationProvider.getLocationUpdates() as Flowable<Location>).asFlow()
+        return (locationProvider.locationUpdates as Flowable<Location>).asFlow()
     }
 }

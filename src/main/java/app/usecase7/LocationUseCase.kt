@@ -10,6 +10,6 @@ class LocationUseCase(private val locationProvider: LocationFlowSource) {
     // Prefers the last known location and falls back to requesting a fresh one.
     suspend operator fun invoke(): Location {
         // The fresh location is only awaited when the last known location is null.
-        return locationProvider.getLastLocation().awaitSingleOrNull() ?: locationProvider.getLocation().await()!!
+        return locationProvider.lastLocation.awaitSingleOrNull() ?: locationProvider.location.await()!!
     }
 }

@@ -12,7 +12,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -60,7 +60,7 @@ fun TopBar(menus: List<TopMenu>, modifier: Modifier = Modifier) {
 			// Remembered per loop position, not per item, so reordering menus moves interaction
 			// state between items.
 			val interactionSource = remember { MutableInteractionSource() }
-			val rippleIndication = rememberRipple()
+			val rippleIndication = ripple()
 			// Padding follows clickable, so the padded area is also tappable and shows the ripple.
 			Text(
 				text = it.title,

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import app.resources8.DrawableResources
 import app.resources8.StringIds
 import renbeza.button.RenbezaButtons
-import o0.g_2
+import androidx.compose.foundation.layout.AlignmentLineProvider
 import textfield.RenbezaTextField
 
 /**
@@ -27,7 +27,7 @@ import textfield.RenbezaTextField
  */
 object RenbezaCommonDialogSingletons {
     // Empty default for the dialog's expand slot
-    internal val lambda_1: @Composable g_2.() -> Unit = { }
+    internal val lambda_1: @Composable AlignmentLineProvider.() -> Unit = { }
 
     /**
      * The 36dp minimum width is shared with the 16dp and 24dp icons, so item labels start at the

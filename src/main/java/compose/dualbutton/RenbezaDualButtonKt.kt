@@ -19,7 +19,7 @@ import androidx.compose.material.LocalContentAlpha
 import androidx.compose.material.ProvideTextStyle
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
@@ -54,8 +54,8 @@ public fun RenbezaDualButton(
     leftContent: @Composable RowScope.() -> Unit,
     rightContent: @Composable RowScope.() -> Unit,
     modifier: Modifier = Modifier,
-    leftIndication: Indication? = rememberRipple(),
-    rightIndication: Indication? = rememberRipple(),
+    leftIndication: Indication? = ripple(),
+    rightIndication: Indication? = ripple(),
     leftInteractionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     rightInteractionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     shape: Shape = RenbezaTheme.shapes.shape4,
@@ -179,8 +179,8 @@ public fun RenbezaGhost12DualButton(
     leftContent: @Composable RowScope.() -> Unit,
     rightContent: @Composable RowScope.() -> Unit,
     modifier: Modifier = Modifier,
-    leftIndication: Indication? = rememberRipple(),
-    rightIndication: Indication? = rememberRipple(),
+    leftIndication: Indication? = ripple(),
+    rightIndication: Indication? = ripple(),
     leftInteractionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     rightInteractionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     contentPadding: PaddingValues = RenbezaDualButtonDefaults.ButtonSizeSmall.contentPadding,
@@ -216,8 +216,8 @@ public fun RenbezaGhost14DualButton(
     leftContent: @Composable RowScope.() -> Unit,
     rightContent: @Composable RowScope.() -> Unit,
     modifier: Modifier = Modifier,
-    leftIndication: Indication? = rememberRipple(),
-    rightIndication: Indication? = rememberRipple(),
+    leftIndication: Indication? = ripple(),
+    rightIndication: Indication? = ripple(),
     leftInteractionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     rightInteractionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     contentPadding: PaddingValues = RenbezaDualButtonDefaults.ButtonSizeLarge.contentPadding,
@@ -253,8 +253,8 @@ public fun RenbezaNeutral6DualButton(
     leftContent: @Composable RowScope.() -> Unit,
     rightContent: @Composable RowScope.() -> Unit,
     modifier: Modifier = Modifier,
-    leftIndication: Indication? = rememberRipple(),
-    rightIndication: Indication? = rememberRipple(),
+    leftIndication: Indication? = ripple(),
+    rightIndication: Indication? = ripple(),
     leftInteractionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     rightInteractionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     contentPadding: PaddingValues = RenbezaDualButtonDefaults.ButtonSizeLarge.contentPadding,
@@ -290,8 +290,8 @@ public fun RenbezaPrimaryDualButton(
     leftContent: @Composable RowScope.() -> Unit,
     rightContent: @Composable RowScope.() -> Unit,
     modifier: Modifier = Modifier,
-    leftIndication: Indication? = rememberRipple(),
-    rightIndication: Indication? = rememberRipple(),
+    leftIndication: Indication? = ripple(),
+    rightIndication: Indication? = ripple(),
     leftInteractionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     rightInteractionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     contentPadding: PaddingValues = RenbezaDualButtonDefaults.ButtonSizeLarge.contentPadding,

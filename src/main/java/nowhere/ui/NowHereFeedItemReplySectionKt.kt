@@ -28,7 +28,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import nowhere.NowHereReplyAction
 import common.fixedFontSize
-import common.throttledClickable
+import app.compose2.throttledClickable
 import compose.widget.text.RenbezaText
 import app.nowhere.model.NowHereFeedItem
 import app.nowhere.model.UserMe

@@ -42,7 +42,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import common.Milliseconds
 import common.fixedFontSize
-import common.throttledClickable
+import app.compose2.throttledClickable
 import compose.widget.text.RenbezaText
 import resource.R
 import app.theme2.NowHereColors

@@ -13,7 +13,7 @@ import payment4.PaymentProviders
  */
 class ParkingPaymentInfoUseCase(
     private val paymentRepository: PaymentInfoProvider,
-    private val paymentMethodTypes: Array<PaymentProviders.PaymentMethodType>,
+    private val paymentMethodTypes: Array<PaymentProviders.PaymentMethodType2>,
 ) {
 
     /**

@@ -42,7 +42,7 @@ import datetime.toHourMin
 import datetime.toMonthDay
 import app.rental.launch.KoinStarter
 import app.resources8.DrawableResources
-import extension.throttledClickable
+import app.compose2.throttledClickable
 import java.time.ZonedDateTime
 import app.ui.MapUrlProvider
 import app.resources6.StringIds

@@ -25,7 +25,7 @@ import coil.request.ImageRequest
 import app.resources8.DrawableResources
 import ui.theme.AppShapes
 import compose.widget.text.RenbezaText
-import throttle.throttledClickable
+import app.compose2.throttledClickable
 import unnamed.RenbezaTheme
 
 @Composable

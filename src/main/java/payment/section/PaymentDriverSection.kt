@@ -33,7 +33,7 @@ import compose.widget.text.RenbezaText
 import app.resources8.DrawableResources
 import app.compose.rememberThrottled
 import app.compose.stringResourceFormat
-import app.compose.throttledClickable
+import app.compose2.throttledClickable
 import app.rental.launch.InternationalAgeValidator
 import app.rental.launch.InternationalAgeValidator.AgeValidation
 import app.sharing.tiara.PaymentTracker

@@ -19,7 +19,7 @@ sealed interface MethodPicker {
 
     object ValidPicker : MethodPicker { // 외부 결제 수단을 제외한 유효한 결제 수단 중에 첫번째 것을 선택한다.
         override fun tryPick(providers: PaymentProviders): PaymentMethodChoice {
-            val allowingMethods = providers.methods.filter { it.type != PaymentProviders.PaymentMethodType.EXTERN }
+            val allowingMethods = providers.methods.filter { it.type != PaymentProviders.PaymentMethodType2.EXTERN }
             // List order decides: the first valid non-EXTERN method wins.
             val validMethod = allowingMethods.firstOrNull { it.valid }
 

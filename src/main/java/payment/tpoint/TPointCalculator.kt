@@ -2,7 +2,7 @@ package payment.tpoint
 
 import android.content.Context
 import app.resources8.StringIds
-import app.ui.util.FormatUtils
+import app.ui.util.toMoneyFormatString
 import app.ui.util.format
 import kotlin.math.ceil
 import payment4.Coupon2
@@ -96,7 +96,7 @@ interface TPointCalculator {
          */
         fun getPointRefillAmtText(refillAmt: Long, context: Context): CharSequence {
             return context.getString(StringIds.lib_pay_point_auto_refill_format)
-                .format("n" to FormatUtils.toMoneyFormatString(refillAmt))
+                .format("n" to refillAmt.toMoneyFormatString())
         }
     }
 }

@@ -1,9 +1,9 @@
 package payment.tpoint
 
-import payment4.PointUser
+import payment4.TPointUser
 
 /**
  * Positional mapping: the order must stay point, unit, minAmt, autoRefillUnit.
  */
-fun PointUser.toTPointCalcInfo(): TPointCalculator.TPointCalcInfo =
+fun TPointUser.toTPointCalcInfo(): TPointCalculator.TPointCalcInfo =
     TPointCalculator.TPointCalcInfo(paymentAvailableAmount, unitAmount, minAmount, autoChargeUnitAmount)

@@ -40,7 +40,7 @@ fun GlobalCardGroupSection(
     paymentProvider: PaymentProviders.PaymentProvider,
     onPaymentInfoClick: () -> Unit,
     onAddGlobalCardClick: () -> Unit,
-    onDisconnectGlobalCardClick: (method: PaymentProviders.PaymentMethod, type: PaymentProviders.PaymentMethodType) -> Unit,
+    onDisconnectGlobalCardClick: (method: PaymentProviders.PaymentMethod2, type: PaymentProviders.PaymentMethodType2) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // Computed once and reused for the header and both accessibility labels, so they always name
@@ -94,7 +94,7 @@ fun GlobalCardGroupSection(
 
         // Registered global card methods, each with a delete button
         val globalCardMethods = paymentProvider.methods
-            .filterIsInstance<PaymentProviders.PaymentMethod.GlobalCardMethod>()
+            .filterIsInstance<PaymentProviders.PaymentMethod2.GlobalCardMethod>()
 
         // Only GlobalCardMethod entries get a row, and other method kinds are dropped. With none,
         // no rows appear, but the header and the add button still show.

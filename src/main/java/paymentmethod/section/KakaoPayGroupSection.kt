@@ -66,7 +66,7 @@ fun KakaoPayGroupSection(
         // Only KakaoPay card methods are kept and other method types are dropped. This one list
         // drives both the card rows and whether the settings button appears.
         val connectedCards = paymentProvider.methods
-            .filterIsInstance<PaymentProviders.PaymentMethod.KakaoPayCardMethod>()
+            .filterIsInstance<PaymentProviders.PaymentMethod2.KakaoPayCardMethod>()
 
         connectedCards.forEach { card ->
             KakaoPayCardRow(cardMethod = card)
@@ -143,7 +143,7 @@ private fun KakaoPayHeader(
 
 @Composable
 private fun KakaoPayCardRow(
-    cardMethod: PaymentProviders.PaymentMethod.KakaoPayCardMethod,
+    cardMethod: PaymentProviders.PaymentMethod2.KakaoPayCardMethod,
     modifier: Modifier = Modifier,
 ) {
     // The row height is at least the text height, which includes its 17dp vertical padding, so the
@@ -186,7 +186,7 @@ private fun KakaoPayCardRow(
  */
 @Composable
 private fun KakaoPayButtonSection(
-    connectedCards: List<PaymentProviders.PaymentMethod.KakaoPayCardMethod>,
+    connectedCards: List<PaymentProviders.PaymentMethod2.KakaoPayCardMethod>,
     paymentProviderTypeName: String,
     onAddKakaoPayClick: () -> Unit,
     onDisconnectKakaoPayClick: () -> Unit,

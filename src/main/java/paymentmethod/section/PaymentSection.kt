@@ -33,7 +33,7 @@ import com.kakao.t.platformcore.presenter.paymentmethod.PaymentMethodState
 import payment4.PaymentMethodInfo
 import payment4.PaymentProviders.PaymentMethod2
 import payment4.PaymentProviders.PaymentMethod2.TCardMethod
-import payment4.PaymentProviders.PaymentMethodType
+import payment4.PaymentProviders.PaymentMethodType2
 import unnamed.RenbezaTheme
 import app.resources8.StringIds
 import renbeza.button.RenbezaButtons
@@ -47,9 +47,9 @@ fun PaymentSection(
     onPinLockedGuideClick: () -> Unit,
     onTPointBannerClick: () -> Unit,
     onConnectTPointClick: () -> Unit,
-    onDisconnectPaymentMethodClick: (PaymentMethodType) -> Unit,
-    onDisconnectGlobalCardClick: (PaymentMethod2, PaymentMethodType) -> Unit,
-    onAddPaymentMethodClick: (PaymentMethodType) -> Unit,
+    onDisconnectPaymentMethodClick: (PaymentMethodType2) -> Unit,
+    onDisconnectGlobalCardClick: (PaymentMethod2, PaymentMethodType2) -> Unit,
+    onAddPaymentMethodClick: (PaymentMethodType2) -> Unit,
     onPaymentInfoClick: (PaymentMethodInfo?) -> Unit,
     onTCardSettingClick: (TCardMethod) -> Unit,
     requestPinResetNeeded: () -> Unit,
@@ -118,7 +118,7 @@ fun PaymentSection(
         // still adds the 8dp spacer below.
         scene.priority.forEach { type ->
             when (type) {
-                PaymentMethodType.TPOINT -> item {
+                PaymentMethodType2.TPOINT -> item {
                     // This uses the first provider of this type; with none, the item is empty but
                     // its spacer remains. The info click passes the first paymentMethodInfoList
                     // entry whose providerType matches, or null when none does.
@@ -138,7 +138,7 @@ fun PaymentSection(
                     }
                 }
 
-                PaymentMethodType.TCARD -> item {
+                PaymentMethodType2.TCARD -> item {
                     val paymentProvider = scene.paymentProviders.find {
                         it.type == type
                     }
@@ -153,7 +153,7 @@ fun PaymentSection(
                     }
                 }
 
-                PaymentMethodType.CARD -> item {
+                PaymentMethodType2.CARD -> item {
                     val paymentProvider = scene.paymentProviders.find {
                         it.type == type
                     }
@@ -168,7 +168,7 @@ fun PaymentSection(
                     }
                 }
 
-                PaymentMethodType.PHONE -> item {
+                PaymentMethodType2.PHONE -> item {
                     val paymentProvider = scene.paymentProviders.find {
                         it.type == type
                     }
@@ -185,7 +185,7 @@ fun PaymentSection(
 
                 // Unlike the other groups, the disconnect callback goes through unbound and takes
                 // both the method and its type.
-                PaymentMethodType.GLOBAL_CARD -> item {
+                PaymentMethodType2.GLOBAL_CARD -> item {
                     val paymentProvider = scene.paymentProviders.find {
                         it.type == type
                     }
@@ -200,7 +200,7 @@ fun PaymentSection(
                     }
                 }
 
-                PaymentMethodType.PAYPAL -> item {
+                PaymentMethodType2.PAYPAL -> item {
                     val paymentProvider = scene.paymentProviders.find {
                         it.type == type
                     }

@@ -30,7 +30,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import coil.compose.rememberAsyncImagePainter
 import payment.extensions.toText
-import payment4.PaymentProviders.PaymentMethod.PayPalMethod
+import payment4.PaymentProviders.PaymentMethod2.PayPalMethod
 import payment4.PaymentProviders.PaymentProvider
 import app.resources8.DrawableResources
 import app.resources8.StringIds

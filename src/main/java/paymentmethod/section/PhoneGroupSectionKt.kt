@@ -30,7 +30,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import coil.compose.rememberAsyncImagePainter
 import paymentextensions.toText
-import payment4.PaymentProviders.PaymentMethod
+import payment4.PaymentProviders.PaymentMethod2
 import payment4.PaymentProviders.PaymentProvider
 import resources.R
 import unnamed.RenbezaTheme
@@ -87,7 +87,7 @@ internal fun PhoneGroupSection(
         Spacer(modifier = Modifier.height(8.dp))
 
         // Only the first method is shown, and only when it is a phone method
-        val phoneMethod = paymentProvider.methods.firstOrNull() as? PaymentMethod.PhoneMethod
+        val phoneMethod = paymentProvider.methods.firstOrNull() as? PaymentMethod2.PhoneMethod
         // An empty method list and a first method that is not a PhoneMethod both land here, so the
         // add row appears even when the provider already has a method of another kind.
         if (phoneMethod == null) {

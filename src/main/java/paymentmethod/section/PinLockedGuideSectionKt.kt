@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import app.resources8.DrawableResources
 import app.resources8.StringIds
 import unnamed.RenbezaTheme
-import modifiers.throttledClickable
+import app.compose2.throttledClickable
 
 @Composable
 fun PinLockedGuideSection(onPinLockedGuideClick: () -> Unit, modifier: Modifier = Modifier) {

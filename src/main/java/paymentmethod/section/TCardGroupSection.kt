@@ -35,7 +35,7 @@ import coil.compose.rememberAsyncImagePainter
 import composeutil.dpToPx
 import composeutil.throttledClickable
 import designsystem.DecacornImage
-import payment4.PaymentProviders.PaymentMethod.TCardMethod
+import payment4.PaymentProviders.PaymentMethod2.TCardMethod
 import payment4.PaymentProviders.PaymentProvider
 import paymentextensions.toText
 import paymentmethod.PaymentMethodManageTiara

@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 import coil.compose.rememberAsyncImagePainter
 import extensions.toText
 import formatting.stringResourceFormat
-import payment4.PaymentProviders.PaymentMethod.TPointMethod
+import payment4.PaymentProviders.PaymentMethod2.TPointMethod
 import payment4.PaymentProviders.PaymentProvider
 import app.resources8.DrawableResources
 import app.resources8.StringIds

@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.shape.RoundedCornerShape
 import app.bike.res.BikeStringIds
 import app.compose.util.dpToPx
-import app.compose.util.throttledClickable
+import app.compose2.throttledClickable
 import app.resources8.DrawableResources
 import app.ui.bottomsheet.BottomSheetState
 import app.ui.bottomsheet.RenbezaBottomSheetScaffold

@@ -53,7 +53,7 @@ import image.DecacornImage
 import typography.BaselineDefaults
 import unnamed.RenbezaTheme
 import util.stringResourceFormat
-import util.throttledClickable
+import app.compose2.throttledClickable
 import compose.widget.text.RenbezaText
 import compose.widget.text.StyleDecorator
 import widget.toStyledText

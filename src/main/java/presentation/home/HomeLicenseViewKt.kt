@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.bike.res.BikeStringIds
-import app.compose.throttledClickable
+import app.compose2.throttledClickable
 import app.resources8.DrawableResources
 import app.ui.image.RenbezaImage
 import unnamed.RenbezaTheme

@@ -25,7 +25,7 @@ import compose.widget.text.StyleDecorator
 import designsystem.toStyledText
 import unnamed.RenbezaTheme
 import app.bike.res.BikeStringIds
-import app.compose.throttledClickable
+import app.compose2.throttledClickable
 import app.compose.stringResourceFormat
 import app.resources8.DrawableResources
 import app.ui.image.RenbezaImage

@@ -9,7 +9,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.brisavik.newbike.domain.model.RegionBanner
-import common.throttledClickable
+import app.compose2.throttledClickable
 import h5.AsyncImage
 import app.ui.compose.cardShadow
 import app.ui.compose.parseColorString

@@ -25,7 +25,7 @@ import com.brisavik.newbike.domain.model.Brand
 import com.brisavik.newbike.domain.model.Device
 import com.brisavik.newbike.domain.model.Location
 import com.brisavik.newbike.domain.model.RecommendDevice
-import compose.throttledClickable
+import app.compose2.throttledClickable
 import compose.widget.text.RenbezaText
 import image.DecacornImage
 import app.bike.res.BikeStringIds

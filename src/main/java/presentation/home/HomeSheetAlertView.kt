@@ -18,7 +18,7 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
-import com.brisavik.newbike.app.compose2.throttledClickable
+import app.compose2.throttledClickable
 import app.resources8.DrawableResources
 import com.brisavik.newbike.app.ui.image.RenbezaImage
 import compose.widget.text.RenbezaText

@@ -25,7 +25,7 @@ import androidx.lifecycle.Lifecycle
 import com.kakao.t.library.core.compose.LifecycleEventEffect
 import compose.widget.text.RenbezaText
 import app.bike.res.BikeStringIds
-import modifiers.throttledClickable
+import app.compose2.throttledClickable
 import modifiers.fixedFontSize
 import app.resources8.DrawableResources
 import image.DecacornImage

@@ -25,7 +25,7 @@ data class QuickProductItemVo(
             val price = item.priceV3.price
             price - currentCoupon.getDiscountAmount(
                 price,
-                PaymentProviders.PaymentMethodType.CARD,
+                PaymentProviders.PaymentMethodType2.CARD,
             )
         } else {
             item.priceV3.price

@@ -3,8 +3,8 @@ package renbeza.button
 import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.ui.res.painterResource
-import C0.Icon
-import resources.R
+import androidx.compose.material.Icon
+import com.kakao.taxi.R
 
 /**
  * Arrow-only row content, an icon with no label beside it.

@@ -6,9 +6,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import C0.Icon
-import C0.Text
-import resources.R
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
+import com.kakao.taxi.R
 
 /**
  * Row content for the second demo dropdown: an icon, then the same placeholder label.

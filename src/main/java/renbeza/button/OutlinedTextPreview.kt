@@ -2,7 +2,7 @@ package renbeza.button
 
 import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.RowScope
-import C0.Text
+import androidx.compose.material.Text
 
 /**
  * Fixed label as row content for an outlined button preview.

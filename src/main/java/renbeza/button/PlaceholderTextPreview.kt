@@ -2,7 +2,7 @@ package renbeza.button
 
 import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.RowScope
-import C0.Text
+import androidx.compose.material.Text
 
 /**
  * RowScope receiver means this can only be called inside a row slot, like the dropdown text.

@@ -2,7 +2,7 @@ package renbeza.button
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
-import C0.Text
+import androidx.compose.material.Text
 
 /**
  * Declared as a RowScope extension so it fits row-scoped label slots.

@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.ButtonColors
 import androidx.compose.material.ButtonElevation
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -740,7 +740,7 @@ object RenbezaButtons {
         onValueChange: (checked: Boolean) -> Unit,
         modifier: Modifier = Modifier,
         enabled: Boolean = false,
-        indication: Indication = rememberRipple(),
+        indication: Indication = ripple(),
         interactionSource: MutableInteractionSource = remember {
             // enabled defaults to false here and in ToggleH48, while every click button in this
             // object defaults to true, so a caller that omits it gets false. The indication
@@ -922,7 +922,7 @@ object RenbezaButtons {
         onValueChange: (checked: Boolean) -> Unit,
         modifier: Modifier = Modifier,
         enabled: Boolean = false,
-        indication: Indication = rememberRipple(),
+        indication: Indication = ripple(),
         interactionSource: MutableInteractionSource = remember {
             // Same rule as RoundToggleH40: enabled is false unless passed. Padding and text style
             // come from LargeToggleButtonSizes rather than LargeButtonDefaults, so an H48 toggle

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import C0.Text
+import androidx.compose.material.Text
 
 /**
  * Stacks the heading and buttons from the top-left across the full width.

@@ -3,7 +3,7 @@ package renbeza.button
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
-import C0.Icon
+import androidx.compose.material.Icon
 import app.resources8.DrawableResources
 
 /**

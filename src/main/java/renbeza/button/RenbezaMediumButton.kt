@@ -1,5 +1,6 @@
 package renbeza.button
 
+import unnamed.RenbezaTheme
 import androidx.compose.foundation.background
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Column
@@ -24,12 +25,12 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun RenbezaNeutral6H48Button(
     onClick: () -> Unit,
-    modifier: Modifier? = Modifier,
-    interactionSource: MutableInteractionSource? = remember {
+    modifier: Modifier = Modifier,
+    interactionSource: MutableInteractionSource = remember {
         MutableInteractionSource()
     },
-    contentPadding: PaddingValues? = RenbezaButtonDefaults.LargeButtonDefaults.contentPadding,
-    textStyle: TextStyle? = RenbezaButtonDefaults.LargeButtonDefaults.textStyle,
+    contentPadding: PaddingValues = RenbezaButtonDefaults.LargeButtonDefaults.contentPadding,
+    textStyle: TextStyle = RenbezaButtonDefaults.LargeButtonDefaults.textStyle,
     content: @Composable RowScope.() -> Unit
 ) {
     // This variant has no enabled parameter. It always passes enabled = true and no border, so it
@@ -53,13 +54,13 @@ fun RenbezaNeutral6H48Button(
 @Composable
 fun RenbezaOutlinedH48Button(
     onClick: () -> Unit,
-    modifier: Modifier? = Modifier,
+    modifier: Modifier = Modifier,
     enabled:Boolean = true,
-    interactionSource: MutableInteractionSource? = remember {
+    interactionSource: MutableInteractionSource = remember {
         MutableInteractionSource()
     },
-    contentPadding: PaddingValues? = RenbezaButtonDefaults.LargeButtonDefaults.contentPadding,
-    textStyle: TextStyle? = RenbezaButtonDefaults.LargeButtonDefaults.textStyle,
+    contentPadding: PaddingValues = RenbezaButtonDefaults.LargeButtonDefaults.contentPadding,
+    textStyle: TextStyle = RenbezaButtonDefaults.LargeButtonDefaults.textStyle,
     content: @Composable RowScope.() -> Unit
 ) {
     // The same enabled flag both picks the border stroke and goes to RenbezaButton, so the
@@ -83,13 +84,13 @@ fun RenbezaOutlinedH48Button(
 @Composable
 fun RenbezaPrimaryOutlinedH48Button(
     onClick: () -> Unit,
-    modifier: Modifier? = Modifier,
+    modifier: Modifier = Modifier,
     enabled:Boolean = true,
-    interactionSource: MutableInteractionSource? = remember {
+    interactionSource: MutableInteractionSource = remember {
         MutableInteractionSource()
     },
-    contentPadding: PaddingValues? = RenbezaButtonDefaults.LargeButtonDefaults.contentPadding,
-    textStyle: TextStyle? = RenbezaButtonDefaults.LargeButtonDefaults.textStyle,
+    contentPadding: PaddingValues = RenbezaButtonDefaults.LargeButtonDefaults.contentPadding,
+    textStyle: TextStyle = RenbezaButtonDefaults.LargeButtonDefaults.textStyle,
     content: @Composable RowScope.() -> Unit
 ) {
     // This matches the outlined variant but uses the primary colors and primary border. Enabled

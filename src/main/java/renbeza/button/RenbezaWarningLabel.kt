@@ -2,7 +2,7 @@ package renbeza.button
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
-import C0.Text
+import androidx.compose.material.Text
 
 /**
  * RowScope receiver fits a row-scoped label slot; the body ignores that scope.

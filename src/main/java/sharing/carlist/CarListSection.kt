@@ -47,7 +47,7 @@ import unnamed.RenbezaTheme.typography
 import kotlinx.collections.immutable.ImmutableList
 import com.kakao.taxi.R
 import util.fixedFontSize
-import util.throttledClickable
+import app.compose2.throttledClickable
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable

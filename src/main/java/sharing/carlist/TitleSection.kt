@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.compose.throttledClickable
+import app.compose2.throttledClickable
 import app.resources6.StringIds
 import app.resources8.DrawableResources
 import app.ui.image.RenbezaImage

@@ -12,9 +12,9 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.window.PopupProperties
-import ui.tooltip.TooltipDefaults.BoldTooltipDefaults
-import ui.tooltip.TooltipDefaults.RegularTooltipDefaults
-import ui.tooltip.TooltipDefaults.TooltipAnchorPosition
+import ui.tooltip.RenbezaTooltipDefaults.BoldTooltipDefaults
+import ui.tooltip.RenbezaTooltipDefaults.RegularTooltipDefaults
+import ui.tooltip.RenbezaTooltipDefaults.TooltipAnchorPosition
 import unnamed.RenbezaTheme
 
 /**

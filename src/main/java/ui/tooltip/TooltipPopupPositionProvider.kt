@@ -3,13 +3,13 @@ package ui.tooltip
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.window.PopupPositionProvider
-import app.geometry.Rect2
-import unit.Density
-import unit.IntOffset
-import unit.IntRect
-import unit.IntSize
-import unit.LayoutDirection
-import unit.dp
+import androidx.compose.ui.geometry.Rect as Rect2
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntRect
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.dp
 
 /**
  * Positions the popup from targetRect, alignment and anchor position only. It ignores

@@ -5,9 +5,9 @@ import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.graphics.Paint
 import androidx.compose.ui.graphics.asFrameworkPaint
 import androidx.compose.ui.graphics.toArgb
-import unit.Dp
-import unit.LayoutDirection
-import unit.dp
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.dp
 
 /**
  * Zero or negative elevation returns the receiver unchanged, so no draw layer is added.

@@ -22,7 +22,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.kakao.rentcar.rental.domain.entity.DriverMinAge
 import app.resources8.DrawableResources
-import extension.throttledClickable
+import app.compose2.throttledClickable
 import app.resources6.StringIds
 import unnamed.RenbezaTheme
 

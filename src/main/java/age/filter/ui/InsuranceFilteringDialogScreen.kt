@@ -24,7 +24,7 @@ import resources.R
 import state.collectAsState
 import unnamed.RenbezaTheme
 import throttle.rememberThrottled
-import throttle.throttledClickable
+import app.compose2.throttledClickable
 
 @Composable
 fun InsuranceFilteringDialogScreen(

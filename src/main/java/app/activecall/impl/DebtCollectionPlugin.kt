@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.parameter.parametersOf
-import payment4.PaymentProviders.PaymentMethod
+import payment4.PaymentProviders.PaymentMethod2
 import app.paymentmethod.repository.DebtRepository
 import timber.log.Timber
 import java.lang.ref.WeakReference
@@ -56,7 +56,7 @@ class DebtCollectionPlugin(
 
     override fun collectDebt(
         callId: String,
-        onSuccess: (PaymentMethod) -> Unit,
+        onSuccess: (PaymentMethod2) -> Unit,
         onFailure: () -> Unit
     ) {
         collectDebt(pluginId, callId) { result ->
@@ -68,7 +68,7 @@ class DebtCollectionPlugin(
     }
 
     override fun collectDebts(
-        onSuccess: (PaymentMethod) -> Unit,
+        onSuccess: (PaymentMethod2) -> Unit,
         onFailure: () -> Unit
     ) {
         collectDebts(pluginId) { result ->

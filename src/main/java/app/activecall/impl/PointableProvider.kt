@@ -94,7 +94,7 @@ class PointableProvider(
     }
 
     override fun getCoordinatesContinuously(callback: (Coordinate) -> Unit) {
-        locationProvider.getLocationUpdates()
+        locationProvider.locationUpdates
             .map { it.toCoordinate() }
             .subscribe {
                 callback(it)
@@ -321,7 +321,7 @@ class PointableProvider(
 
     override fun isUsingMockLocationProvider(callback: (Boolean) -> Unit, onFailure: (Throwable) -> Unit) {
         // Results are moved to the main scheduler, so both callbacks run on the main thread.
-        locationProvider.isMockLocationProvider()
+        locationProvider.isMockLocationProvider
             .observeOn(mainScheduler)
             .subscribe({
                 callback(it)

@@ -43,7 +43,7 @@ import com.brisavik.newbike.vertical.BikeException
 import java.time.ZonedDateTime
 import paging.PassHistoryPagingSource
 import payment4.PaymentInfo
-import payment4.PaymentProviders.PaymentMethod
+import payment4.PaymentProviders.PaymentMethod2
 import repository2.PassService
 
 internal class PassRepositoryImpl(
@@ -117,7 +117,7 @@ internal class PassRepositoryImpl(
         referrerVertical: String?
     ): SuccessBuyPassProduct {
         // Throws IllegalStateException before any network call when no payment method is selected.
-        val paymentMethod: PaymentMethod = checkNotNull(paymentInfo.paymentMethod()) { "payment is not valid" }
+        val paymentMethod: PaymentMethod2 = checkNotNull(paymentInfo.paymentMethod()) { "payment is not valid" }
         return bikeService.buyPassProduct(
             passId,
             PassPaymentDto(
@@ -140,7 +140,7 @@ internal class PassRepositoryImpl(
 
     override suspend fun renewSubscriptionInLastDay(
         passSubscriptionInformation: PassSubscriptionInformation,
-        paymentMethod: PaymentMethod
+        paymentMethod: PaymentMethod2
     ) {
         val userPassId = passSubscriptionInformation.userPassId
         // For NORMAL and RESERVATION_CHANGE, the saved payment method is replaced first so that
@@ -170,7 +170,7 @@ internal class PassRepositoryImpl(
         }
     }
 
-    override suspend fun changePaymentMethod(paymentMethod: PaymentMethod) {
+    override suspend fun changePaymentMethod(paymentMethod: PaymentMethod2) {
         bikeService.changePassSubscriptionPaymentMethod(
             PassSubscriptionPaymentMethodDto(
                 paymentId = paymentMethod.id,

@@ -59,7 +59,7 @@ class ReservationRepositoryImpl(
 
     override suspend fun createReservation(
         device: Device,
-        paymentMethod: PaymentProviders.PaymentMethod,
+        paymentMethod: PaymentProviders.PaymentMethod2,
         couponId: String?,
         isTPointApplied: Boolean,
         currentLocation: Location?,

@@ -11,7 +11,7 @@ class LocationFlow(private val locationProvider: LocationFlowSource) {
     fun get(): Flow<Location> = callbackFlow {
         // trySend never suspends, so a location the channel cannot accept is dropped rather than
         // retried.
-        val disposable = locationProvider.getLocationUpdates()
+        val disposable = locationProvider.locationUpdates
             .onErrorResumeNext { _: Throwable -> l_2.empty() }
             .subscribe { location -> trySend(Location(location.lat, location.lng)).isSuccess }
 

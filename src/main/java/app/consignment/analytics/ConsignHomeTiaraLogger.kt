@@ -10,7 +10,7 @@ import com.kakao.consignment.domain.model.api.CallRequest
 import com.kakao.consignment.presentation.viewmodel.ConsignHomeViewModel
 import com.kakao.consignment.vertical.ConsignKoinComponent
 import com.kakao.consignment.vertical.ConsignPlugin
-import payment4.PaymentProviders.PaymentMethod
+import payment4.PaymentProviders.PaymentMethod2
 import screen.RoutePointType
 
 object ConsignHomeTiaraLogger : ConsignKoinComponent {
@@ -320,7 +320,7 @@ object ConsignHomeTiaraLogger : ConsignKoinComponent {
         )
     }
 
-    fun 탁송_접수전_탁송접수_결제수단팝업_확인(type: PaymentMethod?, changed: Boolean) {
+    fun 탁송_접수전_탁송접수_결제수단팝업_확인(type: PaymentMethod2?, changed: Boolean) {
         // Nothing is logged when no payment method is given.
         if (type == null) return
         addNewTiaraEvent(
@@ -330,8 +330,8 @@ object ConsignHomeTiaraLogger : ConsignKoinComponent {
                     "session_id" to sessionService().invoke()
                 ), mapOf(
                     "type" to when (type) {
-                        is PaymentMethod.CardMethod -> "card"
-                        is PaymentMethod.PhoneMethod -> "phone"
+                        is PaymentMethod2.CardMethod -> "card"
+                        is PaymentMethod2.PhoneMethod -> "phone"
                         else -> "direct"
                     }
                 )

@@ -1,5 +1,3 @@
-@file:JvmName("TypographyTokens")
-
 package app.design.typography
 
 import androidx.compose.ui.text.TextStyle
@@ -15,9 +13,9 @@ import androidx.compose.ui.unit.sp
  * The family matches a style's fontWeight against the weight passed to each Font, so that weight
  * has to agree with the weight of the resource file.
  */
-val robotoRegular = Font(resource = FontIds.roboto_regular, FontWeight.Normal, style = FontStyle.Normal)
-val robotoMedium = Font(resource = FontIds.roboto_medium, FontWeight.Medium, style = FontStyle.Normal)
-val robotoBold = Font(resource = FontIds.roboto_bold, FontWeight.Bold, style = FontStyle.Normal)
+val robotoRegular = Font(FontIds.roboto_regular, FontWeight.Normal, style = FontStyle.Normal)
+val robotoMedium = Font(FontIds.roboto_medium, FontWeight.Medium, style = FontStyle.Normal)
+val robotoBold = Font(FontIds.roboto_bold, FontWeight.Bold, style = FontStyle.Normal)
 
 /**
  * Only Normal, Medium and Bold faces are registered here, so the W600 styles below have no face of
@@ -220,3 +218,26 @@ val tDesignTypography = TypographySet(
     button = buttonRegular,
     caption1 = caption1Regular,
 )
+
+/** The text styles above by name, for callers that reach them through TypographyTokens. */
+object TypographyTokens {
+    val title1Bold: TextStyle get() = app.design.typography.title1Bold
+    val title1Regular: TextStyle get() = app.design.typography.title1Regular
+    val title2Bold: TextStyle get() = app.design.typography.title2Bold
+    val title2W600: TextStyle get() = app.design.typography.title2W600
+    val title2Regular: TextStyle get() = app.design.typography.title2Regular
+    val headlineBold: TextStyle get() = app.design.typography.headlineBold
+    val headlineRegular: TextStyle get() = app.design.typography.headlineRegular
+    val body1Bold: TextStyle get() = app.design.typography.body1Bold
+    val body1W600: TextStyle get() = app.design.typography.body1W600
+    val body1Regular: TextStyle get() = app.design.typography.body1Regular
+    val body2Bold: TextStyle get() = app.design.typography.body2Bold
+    val body2W600: TextStyle get() = app.design.typography.body2W600
+    val body2Regular: TextStyle get() = app.design.typography.body2Regular
+    val buttonRegular: TextStyle get() = app.design.typography.buttonRegular
+    val caption1Bold: TextStyle get() = app.design.typography.caption1Bold
+    val caption1Regular: TextStyle get() = app.design.typography.caption1Regular
+    val caption2Bold: TextStyle get() = app.design.typography.caption2Bold
+    val caption2W600: TextStyle get() = app.design.typography.caption2W600
+    val caption2Regular: TextStyle get() = app.design.typography.caption2Regular
+}

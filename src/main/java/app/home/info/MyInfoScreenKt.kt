@@ -97,7 +97,7 @@ import kotlinx.coroutines.flow.emptyFlow
 import res.R
 import timber.log.Timber
 import app.ui.compose.fixedFontSize
-import app.ui.compose.throttledClickable
+import app.compose2.throttledClickable
 import unnamed.theme
 import user.MembershipStatus
 import user.UserProfile

@@ -4,7 +4,7 @@ import app.booking.model2.BoardingInfo
 import app.booking.model2.RequestBooking
 import com.kakao.galnemex.presentation.map.MapState
 import com.kakao.t.library.contactchooserdialog.model.Contact
-import payment4.PaymentProviders.PaymentMethod
+import payment4.PaymentProviders.PaymentMethod2
 
 /**
  * Reducer that replaces only the booking request in the map state; every other field is carried
@@ -13,7 +13,7 @@ import payment4.PaymentProviders.PaymentMethod
 class BookingStateUpdate(
   private val boardingInfo: BoardingInfo,
   private val carSeatMediumCount: Int,
-  private val paymentMethod: PaymentMethod,
+  private val paymentMethod: PaymentMethod2,
   private val isLocal: Boolean,
   private val timeZone: String,
   private val contact: Contact

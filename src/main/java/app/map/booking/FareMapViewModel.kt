@@ -166,8 +166,8 @@ class FareMapViewModel(
             ?: throw IllegalStateException()
 
         // Falls back to a fresh location fix when no last known location is available.
-        val (lat, lng) = locationProvider.getLastLocation()
-            .switchIfEmpty(locationProvider.getLocation().toMaybe())
+        val (lat, lng) = locationProvider.lastLocation
+            .switchIfEmpty(locationProvider.location.toMaybe())
             .onErrorComplete()
             .awaitSingleOrNull()
             ?: throw IllegalStateException()
@@ -340,7 +340,7 @@ class FareMapViewModel(
         .firstOrNull() ?: emptyList()
 
     private fun observeLocationUpdates() {
-        val locationFlow = locationProvider.getLocationUpdates().asFlow()
+        val locationFlow = locationProvider.locationUpdates.asFlow()
         locationFlow
             .map { (lat, lng) -> LatLng(lat, lng) }
             .execute { copy(mapLocation = it) }
@@ -534,8 +534,8 @@ class FareMapViewModel(
 
     fun moveToCurrentLocation() {
         suspend {
-            val location = locationProvider.getLastLocation()
-                .switchIfEmpty(locationProvider.getLocation().toMaybe())
+            val location = locationProvider.lastLocation
+                .switchIfEmpty(locationProvider.location.toMaybe())
                 .onErrorComplete()
                 .awaitSingleOrNull()
                 ?: throw IllegalStateException()
@@ -778,7 +778,7 @@ class FareMapViewModel(
      * RequestBookingVo takes its arguments by position, so they must stay in this order.
      */
     fun setRequestBookingVo(
-        paymentMethod: PaymentProviders.PaymentMethod,
+        paymentMethod: PaymentProviders.PaymentMethod2,
         tPointApplied: Boolean,
         couponId: String?,
         boardingInfo: BoardingInfo,

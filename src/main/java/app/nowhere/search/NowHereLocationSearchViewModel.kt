@@ -70,13 +70,13 @@ class NowHereLocationSearchViewModel(
 
     // Seeds the current location from the last known fix, then follows location updates.
     private fun loadInitialLocation() {
-        suspend { locationProvider.getLastLocation().awaitSingleOrNull() }.execute {
+        suspend { locationProvider.lastLocation.awaitSingleOrNull() }.execute {
             // A live update may land before the last known fix; only fill an empty location so
             // that a stale fix never overwrites a fresh one.
             if (curLocation == null && it() != null) copy(curLocation = it()) else this
         }
 
-        locationProvider.getLocationUpdates().asFlow()
+        locationProvider.locationUpdates.asFlow()
             .execute {
                 when (it) {
                     // Loading and empty updates leave the state as it is, so the last good
@@ -106,7 +106,7 @@ class NowHereLocationSearchViewModel(
     // Without a known location, waits at most three seconds for a fresh fix.
     fun getCurrentLocation() = withState { state ->
         suspend {
-            (state.curLocation ?: locationProvider.getLocation().timeout(3, TimeUnit.SECONDS).await())
+            (state.curLocation ?: locationProvider.location.timeout(3, TimeUnit.SECONDS).await())
                 .let { coord ->
                     searchRepository.getByLocation(searchInput.productCode, coord)
                 }

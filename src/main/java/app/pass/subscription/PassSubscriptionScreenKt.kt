@@ -38,7 +38,7 @@ import state.collectAsState
 import compose.widget.text.RenbezaText
 import unnamed.RenbezaTheme
 import throttle.rememberThrottled
-import throttle.throttledClickable
+import app.compose2.throttledClickable
 import java.time.ZonedDateTime
 
 @Composable

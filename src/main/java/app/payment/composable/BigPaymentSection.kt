@@ -42,10 +42,10 @@ import app.ui.image.RenbezaImage
 import app.ui.util.toMoneyFormatString
 import payment6.Coupon
 import payment4.PaymentInfo
-import payment4.PaymentProviders.PaymentMethod.CardMethod
-import payment4.PaymentProviders.PaymentMethod.ExternalMethod
-import payment4.PaymentProviders.PaymentMethod.GlobalCardMethod
-import payment4.PaymentProviders.PaymentMethod.TPointMethod
+import payment4.PaymentProviders.PaymentMethod2.CardMethod
+import payment4.PaymentProviders.PaymentMethod2.ExternalMethod
+import payment4.PaymentProviders.PaymentMethod2.GlobalCardMethod
+import payment4.PaymentProviders.PaymentMethod2.TPointMethod
 import payment4.PointUser
 import payment4.TPointState
 import payment4.UseStatus

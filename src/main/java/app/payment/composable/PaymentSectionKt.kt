@@ -37,7 +37,7 @@ import app.paymentmethod.repository.PaymentMethodChoice
 import unnamed.RenbezaTheme
 import payment4.Coupon
 import payment4.PaymentInfo
-import payment4.PaymentProviders.PaymentMethod
+import payment4.PaymentProviders.PaymentMethod2
 import payment4.PointUser
 import payment4.TPointState
 import payment4.UseStatus
@@ -109,7 +109,7 @@ private fun CouponAndPointDiv(
     ) {
         // For a point-based method, only the coupon state and the auto-refill amount are shown,
         // never TPointStateDiv.
-        if (paymentMethod is PaymentMethod.TPointMethod) {
+        if (paymentMethod is PaymentMethod2.TPointMethod) {
             if (paymentInfo.couponSupport == FeatureSupport.Support) {
                 // No null check on paymentMethod is needed here, because the is-check above
                 // already proved it is non-null.
@@ -340,7 +340,7 @@ private fun NormalPaymentSection(
         AsyncImage(
             model = ImageRequest.Builder(context).apply {
                 data(
-                    if (paymentMethod is PaymentMethod.ExternalMethod) {
+                    if (paymentMethod is PaymentMethod2.ExternalMethod) {
                         // ifBlank also treats a URL made only of whitespace as missing.
                         paymentMethod.displayImageUrl.ifBlank {
                             paymentMethod.smallImage
@@ -498,7 +498,7 @@ private fun UndeterminedPaymentSectionPreview() {
 private fun previewShinhanCardPayment() : PaymentInfo {
     return PaymentInfo(
         paymentMethod = PaymentMethodChoice.NormalPaymentChoice(
-            paymentMethod = PaymentMethod.PayCardMethod(id = "", name = "신한카드", isAvailable = true, displayName = "preview 신한카드", displayImageUrl = "", smallImage = null, originalImage = null, company = "", cardType = "", paymentCardType = null, cardNumber = null, payCardType = null, payCardNumberDisplay = null)
+            paymentMethod = PaymentMethod2.PayCardMethod(id = "", name = "신한카드", isAvailable = true, displayName = "preview 신한카드", displayImageUrl = "", smallImage = null, originalImage = null, company = "", cardType = "", paymentCardType = null, cardNumber = null, payCardType = null, payCardNumberDisplay = null)
         ),
         isAppliedCoupon = false, coupon = null, tPoint = TPointState(
             isApplied = false, pointInfo = PointUser(
@@ -512,7 +512,7 @@ private fun previewCouponPayment() : Coupon {
 
 private fun previewForeignCardPayment() : PaymentInfo {
     return PaymentInfo(
-        paymentMethod = PaymentMethodChoice.NormalPaymentChoice(paymentMethod = PaymentMethod.GlobalCardMethod(
+        paymentMethod = PaymentMethodChoice.NormalPaymentChoice(paymentMethod = PaymentMethod2.GlobalCardMethod(
             id = "", isAvailable = true, displayName = "preview 비자 해외카드", displayImageUrl = "", smallImage = null, name = "preview 비자 해외카드", originalImage = null, company = "Visa", cardType = "", cardNumber = "4321")),
         isAppliedCoupon = false, coupon = null, tPoint = TPointState(
             isApplied = false, pointInfo = PointUser(
@@ -523,7 +523,7 @@ private fun previewForeignCardPayment() : PaymentInfo {
 
 private fun previewTPointPayment() : PaymentInfo {
     return PaymentInfo(
-        paymentMethod = PaymentMethodChoice.NormalPaymentChoice(paymentMethod = PaymentMethod.TPointMethod(
+        paymentMethod = PaymentMethodChoice.NormalPaymentChoice(paymentMethod = PaymentMethod2.TPointMethod(
             id = "", name = "TPoint", displayName = "preview TPoint", displayImageUrl = "", smallImage = null, cardName = "누리뱅크", number = "111111111111")),
         isAppliedCoupon = false, coupon = null,
         tPoint = TPointState(isApplied = false, pointInfo = PointUser(hashKey = "", status = PointUser.Status.NORMAL, isFatal = false, balance = PointUser.Policy2(defaultBalance = 0L, balanceLimit = 0L, purchaseLimit = 0L), totalAvailableAmount = 0L, useStatus = UseStatus.ENABLED, largeUseAmountLimit = 0L, totalBalance = 0L, autoRefillMoneyUseAmount = 0L, maxAutoRefillUseAmount = 20000L)), couponSupport = FeatureSupport.Support, pointSupport = FeatureSupport.Support)

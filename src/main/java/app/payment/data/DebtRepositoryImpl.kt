@@ -2,7 +2,7 @@ package app.payment.data
 
 import payment.api.PaymentApi
 import com.kakao.t.library.payment.data.model.remote.Debt
-import payment4.PaymentProviders.PaymentMethod
+import payment4.PaymentProviders.PaymentMethod2
 import app.paymentmethod.repository.DebtRepository
 import retrofit2.Retrofit
 
@@ -16,7 +16,7 @@ class DebtRepositoryImpl(
         return debtService.debts(productCode = productCode)
     }
 
-    override suspend fun collect(debt: Debt, paymentMethod: PaymentMethod) {
+    override suspend fun collect(debt: Debt, paymentMethod: PaymentMethod2) {
         // The debt's call_id goes out as purchaseOrderId, and the method type goes by its enum
         // name.
         debtService.collect(

@@ -1,8 +1,8 @@
 package app.payment.data
 
 import payment.tpoint.PaymentPreferences
-import payment4.PaymentProviders.PaymentMethod
-import payment4.PaymentProviders.PaymentMethodType
+import payment4.PaymentProviders.PaymentMethod2
+import payment4.PaymentProviders.PaymentMethodType2
 import app.paymentmethod.repository.LastPaymentMethodCache
 import app.paymentmethod.repository.PaymentService
 import java.util.concurrent.CancellationException
@@ -18,8 +18,8 @@ class LastPaymentMethodRepositoryImpl(
 
     override suspend fun getLastUsedPaymentMethod(
         productCode: String,
-        permittedPaymentMethodTypes: Array<PaymentMethodType?>,
-    ): PaymentMethod? {
+        permittedPaymentMethodTypes: Array<PaymentMethodType2?>,
+    ): PaymentMethod2? {
         return runCatching {
             val paymentMethods =
                 paymentMethodRepository.getPaymentProviders(

@@ -43,13 +43,13 @@ internal class PaymentRepositoryImpl(
         // response, or that has no case here, is left out instead of failing.
         val providers = priority.mapNotNull { type ->
             when (type) {
-                PaymentProviders.PaymentMethodType.CARD -> kakaoPayCardProvider(this)
-                PaymentProviders.PaymentMethodType.TCARD -> tCardProvider(this)
-                PaymentProviders.PaymentMethodType.GLOBAL_CARD -> globalCardProvider(this)
-                PaymentProviders.PaymentMethodType.FAMILY_SHARE -> familyShareProvider(this)
-                PaymentProviders.PaymentMethodType.PHONE -> phoneProvider(this)
-                PaymentProviders.PaymentMethodType.PAYPAL -> payPalProvider(this)
-                PaymentProviders.PaymentMethodType.TPOINT -> tpointProvider(this)
+                PaymentProviders.PaymentMethodType2.CARD -> kakaoPayCardProvider(this)
+                PaymentProviders.PaymentMethodType2.TCARD -> tCardProvider(this)
+                PaymentProviders.PaymentMethodType2.GLOBAL_CARD -> globalCardProvider(this)
+                PaymentProviders.PaymentMethodType2.FAMILY_SHARE -> familyShareProvider(this)
+                PaymentProviders.PaymentMethodType2.PHONE -> phoneProvider(this)
+                PaymentProviders.PaymentMethodType2.PAYPAL -> payPalProvider(this)
+                PaymentProviders.PaymentMethodType2.TPOINT -> tpointProvider(this)
                 else -> null
             }
         }.associateBy { it.type }
@@ -62,7 +62,7 @@ internal class PaymentRepositoryImpl(
     private fun familyShareProvider(methods: PaymentMethods): PaymentProviders.PaymentProvider? {
         return methods.familyShare?.let {
             PaymentProviders.PaymentProvider(
-                type = PaymentProviders.PaymentMethodType.FAMILY_SHARE,
+                type = PaymentProviders.PaymentMethodType2.FAMILY_SHARE,
                 status = when (it.status) {
                     PaymentMethods.FamilyShareContainer.FamilyShareStatus.Ok -> PaymentProviders.PaymentProvider.ProviderStatus.LINKED
                     PaymentMethods.FamilyShareContainer.FamilyShareStatus.FamilyShareNotConnected -> PaymentProviders.PaymentProvider.ProviderStatus.UNLINKED
@@ -77,7 +77,7 @@ internal class PaymentRepositoryImpl(
     private fun globalCardProvider(methods: PaymentMethods): PaymentProviders.PaymentProvider? {
         return methods.globalCard?.let {
             PaymentProviders.PaymentProvider(
-                type = PaymentProviders.PaymentMethodType.GLOBAL_CARD,
+                type = PaymentProviders.PaymentMethodType2.GLOBAL_CARD,
                 status = when (it.status) {
                     PaymentMethods.GlobalCardContainer.GlobalCardStatus.Ok -> PaymentProviders.PaymentProvider.ProviderStatus.LINKED
                     PaymentMethods.GlobalCardContainer.GlobalCardStatus.GlobalCardNotConnected -> PaymentProviders.PaymentProvider.ProviderStatus.UNLINKED
@@ -92,7 +92,7 @@ internal class PaymentRepositoryImpl(
     private fun kakaoPayCardProvider(methods: PaymentMethods): PaymentProviders.PaymentProvider? {
         return methods.kakaoPayCard?.let {
             PaymentProviders.PaymentProvider(
-                type = PaymentProviders.PaymentMethodType.CARD,
+                type = PaymentProviders.PaymentMethodType2.CARD,
                 status = when (it.status) {
                     PaymentMethods.CardContainer.CardStatus.Ok -> PaymentProviders.PaymentProvider.ProviderStatus.LINKED
                     PaymentMethods.CardContainer.CardStatus.PayNotConnected -> PaymentProviders.PaymentProvider.ProviderStatus.UNLINKED
@@ -110,7 +110,7 @@ internal class PaymentRepositoryImpl(
     private fun payPalProvider(methods: PaymentMethods): PaymentProviders.PaymentProvider? {
         return methods.payPal?.let {
             PaymentProviders.PaymentProvider(
-                type = PaymentProviders.PaymentMethodType.PAYPAL,
+                type = PaymentProviders.PaymentMethodType2.PAYPAL,
                 status = when (it.status) {
                     PaymentMethods.PayPalContainer.PayPalStatus.Ok -> PaymentProviders.PaymentProvider.ProviderStatus.LINKED
                     PaymentMethods.PayPalContainer.PayPalStatus.PaypalNotConnected -> PaymentProviders.PaymentProvider.ProviderStatus.UNLINKED
@@ -125,7 +125,7 @@ internal class PaymentRepositoryImpl(
     private fun phoneProvider(methods: PaymentMethods): PaymentProviders.PaymentProvider? {
         return methods.phone?.let {
             PaymentProviders.PaymentProvider(
-                type = PaymentProviders.PaymentMethodType.PHONE,
+                type = PaymentProviders.PaymentMethodType2.PHONE,
                 status = when (it.status) {
                     PaymentMethods.PhoneContainer.PhoneStatus.Ok -> PaymentProviders.PaymentProvider.ProviderStatus.LINKED
                     PaymentMethods.PhoneContainer.PhoneStatus.PhoneNotConnected -> PaymentProviders.PaymentProvider.ProviderStatus.UNLINKED
@@ -140,7 +140,7 @@ internal class PaymentRepositoryImpl(
     private fun tCardProvider(methods: PaymentMethods): PaymentProviders.PaymentProvider? {
         return methods.tCard?.let {
             PaymentProviders.PaymentProvider(
-                type = PaymentProviders.PaymentMethodType.TCARD,
+                type = PaymentProviders.PaymentMethodType2.TCARD,
                 status = when (it.status) {
                     PaymentMethods.TCardContainer.TCardStatus.Ok -> PaymentProviders.PaymentProvider.ProviderStatus.LINKED
                     PaymentMethods.TCardContainer.TCardStatus.TCardNotConnected -> PaymentProviders.PaymentProvider.ProviderStatus.UNLINKED
@@ -155,7 +155,7 @@ internal class PaymentRepositoryImpl(
     private fun tpointProvider(methods: PaymentMethods): PaymentProviders.PaymentProvider? {
         return methods.tpoint?.let {
             PaymentProviders.PaymentProvider(
-                type = PaymentProviders.PaymentMethodType.TPOINT,
+                type = PaymentProviders.PaymentMethodType2.TPOINT,
                 status = when (it.status) {
                     PaymentMethods.TPointContainer.TPointStatus.Ok -> PaymentProviders.PaymentProvider.ProviderStatus.LINKED
                     PaymentMethods.TPointContainer.TPointStatus.TPointNotConnected -> PaymentProviders.PaymentProvider.ProviderStatus.UNLINKED
@@ -169,7 +169,7 @@ internal class PaymentRepositoryImpl(
 
     private suspend fun fetchProviders(
         productCode: String?,
-        types: List<PaymentProviders.PaymentMethodType>?,
+        types: List<PaymentProviders.PaymentMethodType2>?,
         payType: String?,
         paymentCategory: String?
     ): PaymentProviders {
@@ -249,14 +249,14 @@ internal class PaymentRepositoryImpl(
         return PaymentMethodInfoMapper.toPaymentMethodInfoList(billingService.paymentMethodsInfo())
     }
 
-    override suspend fun getPaymentProviders(productCode: String?, types: Array<PaymentProviders.PaymentMethodType>?, payType: String?, paymentCategory: String?): PaymentProviders {
+    override suspend fun getPaymentProviders(productCode: String?, types: Array<PaymentProviders.PaymentMethodType2>?, payType: String?, paymentCategory: String?): PaymentProviders {
         // The default is applied before the key is built, so a null category and "FARE" share one
         // cache entry.
         val category = paymentCategory ?: PAYMENT_CATEGORY_DEFAULT
         // EXTERN is never requested. If it was the only type asked for, the list ends up empty and
         // the empty-result branch below is taken.
         val typeList = types
-            ?.filter { type -> type != PaymentProviders.PaymentMethodType.EXTERN }
+            ?.filter { type -> type != PaymentProviders.PaymentMethodType2.EXTERN }
         val cacheKey = CacheKey.create(productCode, typeList, payType, category)
 
         providerCache[cacheKey]?.let { return it }
@@ -293,7 +293,7 @@ internal class PaymentRepositoryImpl(
         // not defined which one decides. With an empty cache the status is null, which counts as
         // not linked.
         val kakaopayCardStatus = providerCache.values.firstOrNull()
-            ?.providers?.get(PaymentProviders.PaymentMethodType.CARD)
+            ?.providers?.get(PaymentProviders.PaymentMethodType2.CARD)
             ?.status
 
         // Short-circuit: when the card is already linked, the server call is skipped and false is
@@ -328,17 +328,17 @@ internal class PaymentRepositoryImpl(
      */
     private data class CacheKey private constructor(
         val productCode: String?,
-        val types: List<PaymentProviders.PaymentMethodType>?,
+        val types: List<PaymentProviders.PaymentMethodType2>?,
         val payType: String?,
         val paymentCategory: String?
     ) {
         companion object {
-            fun create(productCode: String?, types: List<PaymentProviders.PaymentMethodType>?, payType: String?, paymentCategory: String?): CacheKey {
+            fun create(productCode: String?, types: List<PaymentProviders.PaymentMethodType2>?, payType: String?, paymentCategory: String?): CacheKey {
                 // Types are sorted so that request order does not split the cache: [TCARD, CARD]
                 // and [CARD, TCARD] give the same key. EXTERN is dropped again here so the key is
                 // the same whether or not the caller already removed it.
                 val sortedTypes = types
-                    ?.filter { type -> type != PaymentProviders.PaymentMethodType.EXTERN }
+                    ?.filter { type -> type != PaymentProviders.PaymentMethodType2.EXTERN }
                     ?.sorted()
                     ?.toList()
                 return CacheKey(productCode, sortedTypes, payType, paymentCategory)

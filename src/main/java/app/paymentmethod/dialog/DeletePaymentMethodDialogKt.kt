@@ -17,9 +17,9 @@ import compose.dialog.RenbezaBottomSheetDialog
 import compose.dialog.RenbezaCommonDialogLayout
 import renbeza.button.RenbezaButtons
 import paymentmethod.PaymentMethodManageTiara
-import payment4.PaymentProviders.PaymentMethod
+import payment4.PaymentProviders.PaymentMethod2
 import payment4.PaymentProviders.PaymentMethodId
-import payment4.PaymentProviders.PaymentMethodType
+import payment4.PaymentProviders.PaymentMethodType2
 import app.resources.ResourceIdProvider
 import app.resources8.StringIds
 import unnamed.RenbezaTheme
@@ -28,7 +28,7 @@ import unnamed.RenbezaTheme
 fun DeletePaymentMethodDialog(
     dialog: PaymentMethodDialogState.DeletePaymentMethodDialog,
     onDismissRequest: () -> Unit,
-    onDeletePaymentMethodClick: (PaymentMethodType, PaymentMethod) -> Unit,
+    onDeletePaymentMethodClick: (PaymentMethodType2, PaymentMethod2) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // Keyed on Unit, so the impression is logged once each time the dialog enters composition, not
@@ -57,7 +57,7 @@ fun DeletePaymentMethodDialog(
 private fun DeletePaymentMethodDialogLayout(
     dialog: PaymentMethodDialogState.DeletePaymentMethodDialog,
     onDismissRequest: () -> Unit,
-    onDeletePaymentMethodClick: (PaymentMethodType, PaymentMethod) -> Unit,
+    onDeletePaymentMethodClick: (PaymentMethodType2, PaymentMethod2) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     RenbezaCommonDialogLayout(
@@ -109,8 +109,8 @@ private fun Preview() {
         content = {
             DeletePaymentMethodDialogLayout(
                 dialog = PaymentMethodDialogState.DeletePaymentMethodDialog(
-                    providerType = PaymentMethodType.TCARD,
-                    method = PaymentMethod(
+                    providerType = PaymentMethodType2.TCARD,
+                    method = PaymentMethod2(
                         id = PaymentMethodId("not found"),
                         alias = "신한카드 ****1234",
                         imageUrl = null,
@@ -125,14 +125,14 @@ private fun Preview() {
 }
 
 @Composable
-private fun PaymentMethodType.toTitle(): String {
+private fun PaymentMethodType2.toTitle(): String {
     // Types other than these four get an empty title, while the description and buttons still
     // show.
     return when (this) {
-        PaymentMethodType.TCARD -> stringResource(StringIds.home_payment_management_card_delete_title)
-        PaymentMethodType.PHONE -> stringResource(StringIds.home_payment_management_phone_delete_title)
-        PaymentMethodType.GLOBAL_CARD -> stringResource(StringIds.home_payment_management_global_card_delete_title)
-        PaymentMethodType.PAYPAL -> stringResource(StringIds.home_payment_management_paypal_delete_title)
+        PaymentMethodType2.TCARD -> stringResource(StringIds.home_payment_management_card_delete_title)
+        PaymentMethodType2.PHONE -> stringResource(StringIds.home_payment_management_phone_delete_title)
+        PaymentMethodType2.GLOBAL_CARD -> stringResource(StringIds.home_payment_management_global_card_delete_title)
+        PaymentMethodType2.PAYPAL -> stringResource(StringIds.home_payment_management_paypal_delete_title)
         else -> ""
     }
 }

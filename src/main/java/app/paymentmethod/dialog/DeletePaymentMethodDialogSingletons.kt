@@ -45,7 +45,7 @@ public object DeletePaymentMethodDialogSingletons {
     DeletePaymentMethodDialogLayout(
       dialogState = PaymentMethodDialogState.DeletePaymentMethodDialog(
         method = null,
-        providerType = PaymentProviders.PaymentMethodType.PAYPAL,
+        providerType = PaymentProviders.PaymentMethodType2.PAYPAL,
       ),
       onDismiss = {
       },

@@ -28,7 +28,7 @@ import compose.dialog.RenbezaBottomSheetDialogProperties
 import compose.dialog.RenbezaCommonDialogLayout
 import paymentmethod.PaymentMethodManageTiara
 import payment4.PaymentMethodInfo
-import payment4.PaymentProviders.PaymentMethodType
+import payment4.PaymentProviders.PaymentMethodType2
 import unnamed.RenbezaTheme
 
 @Composable
@@ -149,7 +149,7 @@ internal fun PaymentMethodInfoDialogLayout(
 private fun PreviewDialog() {
     val dialog = PaymentMethodDialogState.PaymentMethodInfoDialog(
         paymentMethodInfo = PaymentMethodInfo(
-            providerType = PaymentMethodType.CARD,
+            providerType = PaymentMethodType2.CARD,
             availableServices = listOf(
                 "IF페이",
                 "가나다라마바사아자차카타파하가나다",
@@ -167,12 +167,12 @@ private fun PreviewDialog() {
 /**
  * Provider types not listed here fall back to a generic title, so a new type still gets a title.
  */
-private fun getProviderTitleRes(type: PaymentMethodType): Int = when (type) {
-    PaymentMethodType.TPOINT -> StringIds.home_payment_provider_tpoint_title
-    PaymentMethodType.TCARD -> StringIds.home_payment_provider_card_title
-    PaymentMethodType.CARD -> StringIds.home_payment_management_kakaopay
-    PaymentMethodType.PHONE -> StringIds.home_payment_provider_phone_title
-    PaymentMethodType.GLOBAL_CARD -> StringIds.home_payment_provider_global_card_title
-    PaymentMethodType.PAYPAL -> StringIds.home_payment_provider_paypal_title
+private fun getProviderTitleRes(type: PaymentMethodType2): Int = when (type) {
+    PaymentMethodType2.TPOINT -> StringIds.home_payment_provider_tpoint_title
+    PaymentMethodType2.TCARD -> StringIds.home_payment_provider_card_title
+    PaymentMethodType2.CARD -> StringIds.home_payment_management_kakaopay
+    PaymentMethodType2.PHONE -> StringIds.home_payment_provider_phone_title
+    PaymentMethodType2.GLOBAL_CARD -> StringIds.home_payment_provider_global_card_title
+    PaymentMethodType2.PAYPAL -> StringIds.home_payment_provider_paypal_title
     else -> StringIds.lib_pay_kakao_t_point
 }

@@ -13,7 +13,7 @@ public object PaymentMethodInfoDialogSingletons {
     PaymentMethodInfoDialogLayout(
       dialogState = PaymentMethodDialogState.PaymentMethodInfoDialog(
         providerInfo = PaymentMethodInfo(
-          type = PaymentProviders.PaymentMethodType.PHONE,
+          type = PaymentProviders.PaymentMethodType2.PHONE,
           infoItems = listOf("preview preview"),
           tipItems = listOf("preview preview", "preview preview", "preview preview"),
         ),

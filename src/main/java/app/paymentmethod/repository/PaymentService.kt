@@ -15,7 +15,7 @@ interface PaymentService {
      */
     suspend fun getPaymentProviders(
         productCode: String? = null,
-        types: Array<PaymentProviders.PaymentMethodType>? = null,
+        types: Array<PaymentProviders.PaymentMethodType2>? = null,
         payType: String? = null,
         paymentCategory: String? = null
     ): PaymentProviders

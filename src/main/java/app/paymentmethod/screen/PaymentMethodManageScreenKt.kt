@@ -50,7 +50,7 @@ import paymentmethod.PaymentMethodManageTiara
 import paymentmethod.section.EmptyPaymentSection
 import paymentmethod.section.LoadingSection
 import paymentmethod.section.PaymentSection
-import payment4.PaymentProviders.PaymentMethodType
+import payment4.PaymentProviders.PaymentMethodType2
 import payment4.PaymentProviders.PaymentProvider.ProviderStatus
 import unnamed.RenbezaTheme
 import ui.appbar.RenbezaAppBars
@@ -253,12 +253,12 @@ fun PaymentMethodManageScreen(
                             when (paymentMethodType) {
                                 // Types not listed here are logged by the Tiara call above and
                                 // then do nothing.
-                                PaymentMethodType.TPOINT -> onTPointAccountConnect()
-                                PaymentMethodType.GLOBAL_CARD -> paymentMethodManageViewModel.requestGlobalCardAddUrl()
-                                PaymentMethodType.TCARD -> onRegisterTCard()
-                                PaymentMethodType.PHONE -> paymentMethodManageViewModel.requestRegisterPhone()
-                                PaymentMethodType.PAYPAL -> onInitialize()
-                                PaymentMethodType.CARD -> {
+                                PaymentMethodType2.TPOINT -> onTPointAccountConnect()
+                                PaymentMethodType2.GLOBAL_CARD -> paymentMethodManageViewModel.requestGlobalCardAddUrl()
+                                PaymentMethodType2.TCARD -> onRegisterTCard()
+                                PaymentMethodType2.PHONE -> paymentMethodManageViewModel.requestRegisterPhone()
+                                PaymentMethodType2.PAYPAL -> onInitialize()
+                                PaymentMethodType2.CARD -> {
                                     // Passes the status of the first CARD provider, or null when
                                     // there is none, which leads to the connect screen.
                                     onKakaoPayIntent(
@@ -308,7 +308,7 @@ fun PaymentMethodManageScreen(
                                 methodType
                             )
                             when (methodType) {
-                                PaymentMethodType.TPOINT -> {
+                                PaymentMethodType2.TPOINT -> {
                                     // T point disconnect runs in an activity started through
                                     // registerPaymentLauncher. Its result goes to whoever owns
                                     // that launcher, not to this screen.
@@ -320,7 +320,7 @@ fun PaymentMethodManageScreen(
                                         )
                                     )
                                 }
-                                PaymentMethodType.PHONE -> {
+                                PaymentMethodType2.PHONE -> {
                                     // PHONE and PAYPAL pass a null payment, unlike
                                     // onDisconnectAccountClick, which passes the chosen payment.
                                     paymentMethodManageViewModel.onDisconnectPaymentMethodClick(
@@ -328,7 +328,7 @@ fun PaymentMethodManageScreen(
                                         methodType,
                                     )
                                 }
-                                PaymentMethodType.PAYPAL -> {
+                                PaymentMethodType2.PAYPAL -> {
                                     paymentMethodManageViewModel.onDisconnectPaymentMethodClick(
                                         null,
                                         methodType,
@@ -336,7 +336,7 @@ fun PaymentMethodManageScreen(
                                 }
                                 // A card is disconnected through the KakaoPay card delete screen,
                                 // not through the view model's disconnect call.
-                                PaymentMethodType.CARD -> onDisconnectKakaoPay()
+                                PaymentMethodType2.CARD -> onDisconnectKakaoPay()
                                 else -> {}
                             }
                         },
@@ -350,9 +350,9 @@ fun PaymentMethodManageScreen(
                         onRegisterClick = { providerType ->
                             PaymentMethodManageTiara.onAddPaymentClick(providerType)
                             when (providerType) {
-                                PaymentMethodType.TPOINT -> onTPointAccountConnect()
-                                PaymentMethodType.TCARD -> onRegisterTCard()
-                                PaymentMethodType.CARD -> {
+                                PaymentMethodType2.TPOINT -> onTPointAccountConnect()
+                                PaymentMethodType2.TCARD -> onRegisterTCard()
+                                PaymentMethodType2.CARD -> {
                                     onKakaoPayIntent(
                                         resolvedScene.paymentProviders.firstOrNull { paymentProvider ->
                                             paymentProvider.type == providerType
@@ -360,12 +360,12 @@ fun PaymentMethodManageScreen(
                                     )
                                 }
 
-                                PaymentMethodType.PHONE -> {
+                                PaymentMethodType2.PHONE -> {
                                     paymentMethodManageViewModel.requestRegisterPhone()
                                 }
 
-                                PaymentMethodType.PAYPAL -> onInitialize()
-                                PaymentMethodType.GLOBAL_CARD -> paymentMethodManageViewModel.requestGlobalCardAddUrl()
+                                PaymentMethodType2.PAYPAL -> onInitialize()
+                                PaymentMethodType2.GLOBAL_CARD -> paymentMethodManageViewModel.requestGlobalCardAddUrl()
 
                                 else -> {}
                             }

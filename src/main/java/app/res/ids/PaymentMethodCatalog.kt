@@ -8,17 +8,17 @@ import app.payment.PaymentMethodVO
 import app.util.StringProvider
 import payment4.CouponStatus
 import payment.domain.PaymentMethodGroup.PaymentMethodGroupType
-import payment4.PaymentProviders.PaymentMethod.ExternalMethod
-import payment4.PaymentProviders.PaymentMethod.ExternalMethod.ExternalMethodType
-import payment4.PaymentProviders.PaymentMethod.FamilyShareMethod
-import payment4.PaymentProviders.PaymentMethod.FamilyShareMethod.FamilyShareStatus
-import payment4.PaymentProviders.PaymentMethod.GlobalCardMethod
-import payment4.PaymentProviders.PaymentMethod.KakaoPayCardMethod
-import payment4.PaymentProviders.PaymentMethod.PayPalMethod
-import payment4.PaymentProviders.PaymentMethod.PhoneMethod
-import payment4.PaymentProviders.PaymentMethod.TCardMethod
-import payment4.PaymentProviders.PaymentMethod.TPointMethod
-import payment4.PaymentProviders.PaymentMethodType
+import payment4.PaymentProviders.PaymentMethod2.ExternalMethod
+import payment4.PaymentProviders.PaymentMethod2.ExternalMethod.ExternalMethodType
+import payment4.PaymentProviders.PaymentMethod2.FamilyShareMethod
+import payment4.PaymentProviders.PaymentMethod2.FamilyShareMethod.FamilyShareStatus
+import payment4.PaymentProviders.PaymentMethod2.GlobalCardMethod
+import payment4.PaymentProviders.PaymentMethod2.KakaoPayCardMethod
+import payment4.PaymentProviders.PaymentMethod2.PayPalMethod
+import payment4.PaymentProviders.PaymentMethod2.PhoneMethod
+import payment4.PaymentProviders.PaymentMethod2.TCardMethod
+import payment4.PaymentProviders.PaymentMethod2.TPointMethod
+import payment4.PaymentProviders.PaymentMethodType2
 
 /**
  * Fixed sample payment methods with their view objects and groupings. The flat list and the groups
@@ -266,7 +266,7 @@ object PaymentMethodCatalog {
             listOf(
                 tCardVOV2,
                 PaymentMethodVO.RegisterMethod(
-                    pmAddMethodType = PaymentMethodType.TCARD,
+                    pmAddMethodType = PaymentMethodType2.TCARD,
                 )
             )
         ),
@@ -276,7 +276,7 @@ object PaymentMethodCatalog {
             listOf(
                 kakaoPayCardVOV2,
                 PaymentMethodVO.DirectPaymentShortcut,
-                PaymentMethodVO.RegisterMethod(pmAddMethodType = PaymentMethodType.CARD,)
+                PaymentMethodVO.RegisterMethod(pmAddMethodType = PaymentMethodType2.CARD,)
             )
         ),
         PaymentMethodGroup(

@@ -22,7 +22,7 @@ import app.ui.image.RenbezaImages
 import resources.R
 import compose.widget.text.RenbezaText
 import throttle.rememberThrottled
-import throttle.throttledClickable
+import app.compose2.throttledClickable
 import unnamed.RenbezaTheme
 
 @Composable

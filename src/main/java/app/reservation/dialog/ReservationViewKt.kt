@@ -24,7 +24,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.bike.res.DrawableResources
-import app.compose.throttledClickable
+import app.compose2.throttledClickable
 import app.resources.IconDrawables
 import app.ui.image.RenbezaImage
 import unnamed.RenbezaTheme

@@ -3,7 +3,7 @@ package app.search.card
 import analytics.logTiara
 import analytics.tiara.LocalAnalyticsAdapter
 import app.compose.previewBackground
-import app.compose.throttledClickable
+import app.compose2.throttledClickable
 import app.coupon.cards.SearchResultLogger
 import app.coupon.cards.getPriceText
 import app.fare.getSpendTimeStrFromSec

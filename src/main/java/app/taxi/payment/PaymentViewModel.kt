@@ -21,8 +21,8 @@ import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import payment4.Coupon2
 import payment4.PaymentInfo
-import payment4.PaymentProviders.PaymentMethod
-import payment4.PaymentProviders.PaymentMethodType
+import payment4.PaymentProviders.PaymentMethod2
+import payment4.PaymentProviders.PaymentMethodType2
 import payment.tpoint.TPointCalculator
 import payment.tpoint.TPointCalculator.Amount
 import payment5.PaymentMethodSelector
@@ -53,21 +53,21 @@ abstract class PaymentViewModel(
     var useTPoint = false
     var useCoupon = false
     var isPersonalBizCall = false
-    val cardListLiveData = MutableLiveData<List<PaymentMethod>>()
+    val cardListLiveData = MutableLiveData<List<PaymentMethod2>>()
     val hasPaymentMethod = MutableLiveData(true)
     val taxiSelectedCoupon = MutableLiveData<Coupon>()
     val initialPaymentInfo = MutableLiveData<PaymentInfo?>()
-    val selectedPaymentMethod = MutableLiveData<PaymentMethod?>()
+    val selectedPaymentMethod = MutableLiveData<PaymentMethod2?>()
     val taxiCouponList = MutableLiveData<List<Coupon>?>()
     val readyToConnectAndUseKakaoPay = MutableLiveData<Boolean?>()
     val createdIntent = MutableLiveData<Intent?>()
     val payError = SingleUpdateLiveData<Throwable>()
-    val payConnectedPaymentMethod = SingleUpdateLiveData<PaymentMethod?>()
+    val payConnectedPaymentMethod = SingleUpdateLiveData<PaymentMethod2?>()
     val paymentErrorOccurred = SingleUpdateLiveData<Throwable>()
 
     fun calculateFare(
         originPrice: Long,
-        paymentProviderType: PaymentMethodType,
+        paymentProviderType: PaymentMethodType2,
         coupon: Coupon2?,
         tPointInfo: TPointCalculator.TPointCalcInfo,
         combinationRideItemList: ArrayList<RideItem>? = null
@@ -326,7 +326,7 @@ abstract class PaymentViewModel(
 
                         // Business calls are limited to card providers.
                         val methodTypes = when(isBizCall) {
-                            true -> arrayOf(PaymentMethodType.CARD)
+                            true -> arrayOf(PaymentMethodType2.CARD)
                             else -> TaxiPlugin.instance.permittedPaymentMethodTypes
                         }
 
@@ -334,7 +334,7 @@ abstract class PaymentViewModel(
                             "TAXI",
                             methodTypes
                         ).methods.find { method ->
-                            if (method.type == PaymentMethodType.CARD && method.valid) {
+                            if (method.type == PaymentMethodType2.CARD && method.valid) {
                                 return@find true
                             }
                             return@find false

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import app.compose.previewBox
 import app.compose.rememberLifecycleEvent
-import app.compose.throttledClickable
+import app.compose2.throttledClickable
 import app.home.promo.HomeItem
 import app.home.promotion.LinkUrlType
 import app.home.promotion.PromotionEventBanner

@@ -81,7 +81,7 @@ class LeisurePlugin : VerticalPlugin, PluginFeatures, KoinAware {
     override suspend fun getLastPaymentMethodForDebtCollect(): String? =
         paymentService.getLastUsedPaymentMethod(PRODUCT_CODE, permittedPaymentMethodTypes)?.id
 
-    override suspend fun updateLastPaymentMethod(paymentMethod: PaymentProviders.PaymentMethod) {
+    override suspend fun updateLastPaymentMethod(paymentMethod: PaymentProviders.PaymentMethod2) {
         paymentService.setLastUsedPaymentMethod(PRODUCT_CODE, paymentMethod.id)
     }
 

@@ -117,7 +117,7 @@ class LogisticsPlugin : VerticalPlugin, PluginFeatures, LogisticsKoinComponent {
             }
     }
 
-    override val permittedPaymentMethodTypes: Array<PaymentProviders.PaymentMethodType>
+    override val permittedPaymentMethodTypes: Array<PaymentProviders.PaymentMethodType2>
         get() = LogisticsPermittedPaymentMethod.getNormalTypes()
 
     /**
@@ -133,7 +133,7 @@ class LogisticsPlugin : VerticalPlugin, PluginFeatures, LogisticsKoinComponent {
             permittedPaymentMethodTypes = permittedPaymentMethodTypes
         )?.id
 
-    override suspend fun updateLastPaymentMethod(paymentMethod: PaymentProviders.PaymentMethod) {
+    override suspend fun updateLastPaymentMethod(paymentMethod: PaymentProviders.PaymentMethod2) {
         getPaymentMethodStore().setLastUsedPaymentMethod(
             excludeKakaoPay = false,
             excludeNaver = false,

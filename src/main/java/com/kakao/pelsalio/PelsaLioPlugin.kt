@@ -83,7 +83,7 @@ class PelsaLioPlugin : VerticalPlugin, PluginFeatures, KoinAware {
         return paymentMethod?.id
     }
 
-    override suspend fun updateLastPaymentMethod(paymentMethod: PaymentProviders.PaymentMethod) {
+    override suspend fun updateLastPaymentMethod(paymentMethod: PaymentProviders.PaymentMethod2) {
         paymentRepository.setLastUsedPaymentMethod(PRODUCT_CODE, paymentMethod.id)
     }
 

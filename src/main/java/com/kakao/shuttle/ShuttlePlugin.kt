@@ -77,7 +77,7 @@ class ShuttlePlugin : VerticalPlugin, PluginFeatures, KoinAware {
         return paymentMethodStore.getLastUsedPaymentMethod(PRODUCT_CODE, permittedPaymentMethodTypes)?.id
     }
 
-    override suspend fun updateLastPaymentMethod(paymentMethod: PaymentProviders.PaymentMethod) {
+    override suspend fun updateLastPaymentMethod(paymentMethod: PaymentProviders.PaymentMethod2) {
         paymentMethodStore.setLastUsedPaymentMethod(PRODUCT_CODE, paymentMethod.id)
     }
 

@@ -37,8 +37,8 @@ import app.api6.AppNavigator
 import app.api6.VerticalPopupNavigator
 import app.taxi.TaxiClient
 import org.koin.android.ext.koin.androidContext
-import payment4.PaymentProviders.PaymentMethod
-import payment4.PaymentProviders.PaymentMethodType
+import payment4.PaymentProviders.PaymentMethod2
+import payment4.PaymentProviders.PaymentMethodType2
 import app.location5.BuildInfo
 import app.location5.LocationFlowSource
 import app.api7.AppApiProvider
@@ -66,7 +66,7 @@ class TaxiPlugin : VerticalPlugin, CommandProvider, PluginFeatures, KoinProvider
         return deepLinkHandler
     }
 
-    override val permittedPaymentMethodTypes: Array<PaymentMethodType>
+    override val permittedPaymentMethodTypes: Array<PaymentMethodType2>
         get() = TAXI_PAYMENT_PROVIDERS
 
     override val commands: List<Command> = listOf(RemoveCallCommand())
@@ -151,33 +151,33 @@ class TaxiPlugin : VerticalPlugin, CommandProvider, PluginFeatures, KoinProvider
 
     companion object {
         const val PRODUCT_NAME = "택시"
-        val TAXI_PAYMENT_PROVIDERS: Array<PaymentMethodType> = arrayOf(
-            PaymentMethodType.CARD,
-            PaymentMethodType.TCARD,
-            PaymentMethodType.FAMILY_SHARE,
-            PaymentMethodType.TPOINT,
-            PaymentMethodType.GLOBAL_CARD
+        val TAXI_PAYMENT_PROVIDERS: Array<PaymentMethodType2> = arrayOf(
+            PaymentMethodType2.CARD,
+            PaymentMethodType2.TCARD,
+            PaymentMethodType2.FAMILY_SHARE,
+            PaymentMethodType2.TPOINT,
+            PaymentMethodType2.GLOBAL_CARD
         )
 
         /**
          * Same as TAXI_PAYMENT_PROVIDERS plus EXTERN, in the same order.
          */
-        val TAXI_PAYMENT_PROVIDERS_EXTERN: Array<PaymentMethodType> = arrayOf(
-            PaymentMethodType.CARD,
-            PaymentMethodType.TCARD,
-            PaymentMethodType.FAMILY_SHARE,
-            PaymentMethodType.TPOINT,
-            PaymentMethodType.GLOBAL_CARD,
-            PaymentMethodType.EXTERN
+        val TAXI_PAYMENT_PROVIDERS_EXTERN: Array<PaymentMethodType2> = arrayOf(
+            PaymentMethodType2.CARD,
+            PaymentMethodType2.TCARD,
+            PaymentMethodType2.FAMILY_SHARE,
+            PaymentMethodType2.TPOINT,
+            PaymentMethodType2.GLOBAL_CARD,
+            PaymentMethodType2.EXTERN
         )
 
         /**
          * Biz calls allow only CARD, TCARD and EXTERN.
          */
-        val TAXI_BIZ_PAYMENT_PROVIDERS: Array<PaymentMethodType> = arrayOf(
-            PaymentMethodType.CARD,
-            PaymentMethodType.TCARD,
-            PaymentMethodType.EXTERN
+        val TAXI_BIZ_PAYMENT_PROVIDERS: Array<PaymentMethodType2> = arrayOf(
+            PaymentMethodType2.CARD,
+            PaymentMethodType2.TCARD,
+            PaymentMethodType2.EXTERN
         )
 
         fun isOnBackground(): Boolean {
@@ -300,7 +300,7 @@ class TaxiPlugin : VerticalPlugin, CommandProvider, PluginFeatures, KoinProvider
 
     override fun getName(): String = applicationContext.getString(StringIds.base_product_taxi)
 
-    override suspend fun updateLastPaymentMethod(paymentMethod: PaymentMethod) {
+    override suspend fun updateLastPaymentMethod(paymentMethod: PaymentMethod2) {
         // The local-payment flag is cleared before the method id is stored, so the two preferences
         // end up pointing at this method.
         LocalUserPrefs.setLastUsedLocalPayment(false)

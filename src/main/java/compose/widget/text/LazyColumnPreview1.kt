@@ -1,7 +1,7 @@
 package compose.widget.text
 
-import C0.Text
-import Z0.Alignment
+import androidx.compose.material.Text
+import androidx.compose.ui.Alignment
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -11,11 +11,11 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import f1.Color
-import o0.Spacer
-import p0.LazyColumn
-import p0.items
-import S1.dp
+import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.ui.unit.dp
 
 @Composable
 public fun LazyColumnPreview1() {

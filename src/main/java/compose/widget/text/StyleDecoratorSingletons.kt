@@ -1,5 +1,6 @@
 package compose.widget.text
 
+import unnamed.RenbezaTheme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable

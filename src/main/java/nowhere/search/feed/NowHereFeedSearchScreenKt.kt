@@ -59,7 +59,7 @@ import textfield.RenbezaTextField
 import textfield.RenbezaTextFieldDefaults
 import unnamed.RenbezaTheme
 import util.fixedFontSize
-import util.throttledClickable
+import app.compose2.throttledClickable
 
 @Composable
 fun NowHereFeedSearchScreen(

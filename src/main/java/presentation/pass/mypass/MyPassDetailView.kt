@@ -48,7 +48,7 @@ import com.brisavik.newbike.app.ui.util.format
 import app.ui.util.FormatUtils
 import com.brisavik.newbike.app.ui.util.rememberThrottled
 import com.brisavik.newbike.app.ui.util.stringResourceFormat
-import com.brisavik.newbike.app.ui.util.throttledClickable
+import app.compose2.throttledClickable
 import app.bike.res.BikeStringIds
 import com.brisavik.newbike.base.res.BaseStringIds
 import app.resources8.DrawableResources

@@ -21,7 +21,7 @@ import com.brisavik.newbike.presentation.pass.purchase.PurchasePassState
 import unnamed.RenbezaTheme
 import compose.widget.text.RenbezaText
 import app.resources8.DrawableResources
-import extension.throttledClickable
+import app.compose2.throttledClickable
 
 // Clickable policy title row; the content card is shown below it only while expanded.
 @Composable

@@ -39,7 +39,7 @@ import com.brisavik.newbike.domain.model.PassProductThumbnail
 import com.brisavik.newbike.domain.model.PassPromotion
 import unnamed.RenbezaTheme
 import formatting.toKoreanWonString
-import modifiers.throttledClickable
+import app.compose2.throttledClickable
 import app.resources8.DrawableResources
 import compose.widget.text.RenbezaText
 import kotlin.time.Duration

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import renbeza.RenbezaTransformableLayout
 import app.resources8.DrawableResources
-import app.ui.compose.throttledClickable
+import app.compose2.throttledClickable
 import unnamed.RenbezaTheme
 
 @Composable

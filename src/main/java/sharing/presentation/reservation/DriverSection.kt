@@ -22,7 +22,7 @@ import com.kakao.rentcar.common.domain.entity.Driver
 import compose.widget.text.RenbezaText
 import app.resources6.StringIds
 import throttle.rememberThrottled
-import throttle.throttledClickable
+import app.compose2.throttledClickable
 import unnamed.RenbezaTheme
 
 /**

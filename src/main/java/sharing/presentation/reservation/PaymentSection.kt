@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import checkbox.RenbezaCheckboxs
 import com.kakao.rentcar.sharing.domain.entity.ConfirmBooking.Agreement
 import app.payment.composable.BigPaymentSection
-import extensions.throttledClickable
+import app.compose2.throttledClickable
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import payment4.PaymentInfo

@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import gesture.throttledClickable
+import app.compose2.throttledClickable
 import app.resources8.DrawableResources
 import C0.Icon
 import unnamed.RenbezaTheme

@@ -47,7 +47,7 @@ import app.resources3.DrawableRes
 import image.DecacornImage
 import app.resources8.DrawableResources
 import app.resources8.StringIds
-import throttle.throttledClickable
+import app.compose2.throttledClickable
 import tiara.addNewTiaraEvent
 import unnamed.RenbezaTheme
 

@@ -32,8 +32,8 @@ import app.messaging.MessageReceiver
 import okhttp3.OkHttpClient
 import org.koin.core.component.get
 import org.koin.core.component.inject
-import payment4.PaymentProviders.PaymentMethod
-import payment4.PaymentProviders.PaymentMethodType
+import payment4.PaymentProviders.PaymentMethod2
+import payment4.PaymentProviders.PaymentMethodType2
 import app.paymentmethod.repository.LastPaymentMethodCache
 import app.resources4.StringIds
 
@@ -55,11 +55,11 @@ internal class GalneMexPlugin : VerticalPlugin, PluginFeatures, GalneMexKoinComp
          * Only these types count when the last used payment method is looked up.
          */
         val permittedPaymentMethodTypes = arrayOf(
-            PaymentMethodType.CARD,
-            PaymentMethodType.PHONE,
-            PaymentMethodType.TPOINT,
-            PaymentMethodType.FAMILY_SHARE,
-            PaymentMethodType.TCARD
+            PaymentMethodType2.CARD,
+            PaymentMethodType2.PHONE,
+            PaymentMethodType2.TPOINT,
+            PaymentMethodType2.FAMILY_SHARE,
+            PaymentMethodType2.TCARD
         )
     }
 
@@ -74,7 +74,7 @@ internal class GalneMexPlugin : VerticalPlugin, PluginFeatures, GalneMexKoinComp
 
     override val id: String = PRODUCT_CODE
 
-    override val permittedPaymentMethodTypes: Array<PaymentMethodType>
+    override val permittedPaymentMethodTypes: Array<PaymentMethodType2>
         get() = Companion.permittedPaymentMethodTypes
 
     override fun onCreate(context: ApiProvider) {
@@ -158,7 +158,7 @@ internal class GalneMexPlugin : VerticalPlugin, PluginFeatures, GalneMexKoinComp
     override suspend fun getLastPaymentMethodForDebtCollect(): String? =
         getPaymentStore().getLastUsedPaymentMethod(PRODUCT_CODE, permittedPaymentMethodTypes)?.id
 
-    override suspend fun updateLastPaymentMethod(paymentMethod: PaymentMethod) {
+    override suspend fun updateLastPaymentMethod(paymentMethod: PaymentMethod2) {
         // Saved under the same PRODUCT_CODE key that getLastPaymentMethodForDebtCollect reads
         // back.
         getPaymentStore().setLastUsedPaymentMethod(PRODUCT_CODE, paymentMethod.id)

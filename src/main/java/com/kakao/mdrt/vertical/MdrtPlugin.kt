@@ -19,8 +19,8 @@ import app.sharing.ui.getUseCaseModule
 import app.api7.PluginFeatures
 import app.messaging.MessageReceiver
 import org.koin.core.component.inject
-import payment4.PaymentProviders.PaymentMethod
-import payment4.PaymentProviders.PaymentMethodType
+import payment4.PaymentProviders.PaymentMethod2
+import payment4.PaymentProviders.PaymentMethodType2
 import app.paymentmethod.repository.LastPaymentMethodCache
 
 class MdrtPlugin : VerticalPlugin, PluginFeatures, AppKoinComponent {
@@ -77,14 +77,14 @@ class MdrtPlugin : VerticalPlugin, PluginFeatures, AppKoinComponent {
      * Stores only the method id under this product code; its type is not checked against the
      * permitted ones.
      */
-    override suspend fun updateLastPaymentMethod(paymentMethod: PaymentMethod) {
+    override suspend fun updateLastPaymentMethod(paymentMethod: PaymentMethod2) {
         paymentRepository.setLastUsedPaymentMethod(
             productCode = PRODUCT_CODE,
             methodId = paymentMethod.id
         )
     }
 
-    override val permittedPaymentMethodTypes: Array<PaymentMethodType> = paymentMethodTypes
+    override val permittedPaymentMethodTypes: Array<PaymentMethodType2> = paymentMethodTypes
 
     companion object {
         /**
@@ -93,9 +93,9 @@ class MdrtPlugin : VerticalPlugin, PluginFeatures, AppKoinComponent {
          */
         const val PRODUCT_CODE = "MDRT"
         val paymentMethodTypes = arrayOf(
-            PaymentMethodType.CARD,
-            PaymentMethodType.PHONE,
-            PaymentMethodType.TPOINT
+            PaymentMethodType2.CARD,
+            PaymentMethodType2.PHONE,
+            PaymentMethodType2.TPOINT
         )
     }
 }

@@ -23,8 +23,8 @@ import app.messaging.MessageReceiver
 import app.model.BookingAction
 import navigation.SplytDeepLinkHandler
 import org.koin.core.component.inject
-import payment4.PaymentProviders.PaymentMethod
-import payment4.PaymentProviders.PaymentMethodType
+import payment4.PaymentProviders.PaymentMethod2
+import payment4.PaymentProviders.PaymentMethodType2
 import app.paymentmethod.repository.LastPaymentMethodCache
 import resources.StringResources
 import app.util.ApplicationScope
@@ -59,7 +59,7 @@ class SplytPlugin : VerticalPlugin, PluginFeatures, KoinHolder {
     override val name: String
         get() = context.getString(StringResources.splyt_product_name)
 
-    override val permittedPaymentMethodTypes: Array<PaymentMethodType>
+    override val permittedPaymentMethodTypes: Array<PaymentMethodType2>
         get() = Companion.permittedPaymentMethodTypes
 
     override fun deepLinkHandler(): DeepLinkHandler = deepLinkHandler
@@ -90,7 +90,7 @@ class SplytPlugin : VerticalPlugin, PluginFeatures, KoinHolder {
         }
     }
 
-    override suspend fun updateLastPaymentMethod(paymentMethod: PaymentMethod) {
+    override suspend fun updateLastPaymentMethod(paymentMethod: PaymentMethod2) {
         // Stored under PRODUCT_CODE, apart from other products' choices.
         paymentMethodRepository.setLastUsedPaymentMethod(PRODUCT_CODE, paymentMethod.id)
     }
@@ -133,11 +133,11 @@ class SplytPlugin : VerticalPlugin, PluginFeatures, KoinHolder {
         const val PRODUCT_CODE = "SPLYT"
 
         val permittedPaymentMethodTypes = arrayOf(
-            PaymentMethodType.CARD,
-            PaymentMethodType.PHONE,
-            PaymentMethodType.FAMILY_SHARE,
-            PaymentMethodType.TPOINT,
-            PaymentMethodType.TCARD
+            PaymentMethodType2.CARD,
+            PaymentMethodType2.PHONE,
+            PaymentMethodType2.FAMILY_SHARE,
+            PaymentMethodType2.TPOINT,
+            PaymentMethodType2.TCARD
         )
     }
 }

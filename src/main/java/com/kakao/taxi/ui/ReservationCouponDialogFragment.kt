@@ -41,7 +41,7 @@ class ReservationCouponDialogFragment :
   override val calculator: TPointCalculator = object : TPointCalculatorImpl() {
     override fun calculate(
       originPrice: Long,
-      paymentProviderType: PaymentProviders.PaymentMethodType, coupon: Coupon?,
+      paymentProviderType: PaymentProviders.PaymentMethodType2, coupon: Coupon?,
       tPointInfo: TPointCalculator.TPointCalcInfo
     ): TPointCalculator.CalculatorResult =
       paymentViewModel.calculateFare(

@@ -70,7 +70,7 @@ class PetTaxiPlugin : VerticalPlugin, PluginFeatures {
      * Reads TaxiPlugin.instance, so TaxiPlugin must already be created, and pet rides offer the
      * same methods as it does.
      */
-    override val permittedPaymentMethodTypes: Array<PaymentProviders.PaymentMethodType>
+    override val permittedPaymentMethodTypes: Array<PaymentProviders.PaymentMethodType2>
         get() = TaxiPlugin.instance.permittedPaymentMethodTypes
 
     /**
@@ -113,7 +113,7 @@ class PetTaxiPlugin : VerticalPlugin, PluginFeatures {
      * Clears the local-payment flag before storing the id that getLastPaymentMethodForDebtCollect
      * reads back.
      */
-    override suspend fun updateLastPaymentMethod(paymentMethod: PaymentProviders.PaymentMethod) {
+    override suspend fun updateLastPaymentMethod(paymentMethod: PaymentProviders.PaymentMethod2) {
         LocalUserPrefs.lastUsedLocalPayment = false
         LocalUserPrefs.lastUsePaymentMethodIdForNormal = paymentMethod.id
     }

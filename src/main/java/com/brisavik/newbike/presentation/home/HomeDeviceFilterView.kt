@@ -32,7 +32,7 @@ import app.bike.res.BikeStringIds
 import compose.widget.text.RenbezaText
 import unnamed.RenbezaTheme
 import util.stringResourceFormat
-import util.throttledClickable
+import app.compose2.throttledClickable
 
 @Composable
 fun HomeDeviceFilterSection(

@@ -33,7 +33,7 @@ import common.Event
 import designsystem.R as DesignSystemR
 import image.DecacornImage
 import kotlinx.coroutines.delay
-import modifier.throttledClickable
+import app.compose2.throttledClickable
 import resources.R
 import state.HomeScreenState
 import compose.widget.text.RenbezaText

@@ -511,8 +511,8 @@ class ConsignHomeViewModel(
         launch {
             // Uses the last known location, else a fresh fix. Errors end as null, so nothing is
             // set.
-            val locationRequestInfo = locationProvider.getLastLocation()
-                .switchIfEmpty(locationProvider.getLocation().toMaybe())
+            val locationRequestInfo = locationProvider.lastLocation
+                .switchIfEmpty(locationProvider.location.toMaybe())
                 .onErrorComplete()
                 .awaitSingleOrNull()?.let { location ->
                     trySuspend { location.toLocationRequest() }

@@ -21,13 +21,13 @@ import app.ui.util.FormatUtils
 import kotlinx.coroutines.launch
 import payment.CommonCoupon
 import payment4.PaymentInfo
-import payment4.PaymentProviders.PaymentMethodType
-import payment4.PaymentProviders.PaymentMethodType.CARD
-import payment4.PaymentProviders.PaymentMethodType.EXTERN
-import payment4.PaymentProviders.PaymentMethodType.FAMILY_SHARE
-import payment4.PaymentProviders.PaymentMethodType.PHONE
-import payment4.PaymentProviders.PaymentMethodType.TCARD
-import payment4.PaymentProviders.PaymentMethodType.TPOINT
+import payment4.PaymentProviders.PaymentMethodType2
+import payment4.PaymentProviders.PaymentMethodType2.CARD
+import payment4.PaymentProviders.PaymentMethodType2.EXTERN
+import payment4.PaymentProviders.PaymentMethodType2.FAMILY_SHARE
+import payment4.PaymentProviders.PaymentMethodType2.PHONE
+import payment4.PaymentProviders.PaymentMethodType2.TCARD
+import payment4.PaymentProviders.PaymentMethodType2.TPOINT
 import payment4.TPointState
 import payment4.UseStatus
 import app.payment.PaymentSetupConfig
@@ -420,7 +420,7 @@ class CouponPaymentViewModel(
     }
 
     private suspend fun getLastUsedPaymentMethodId(
-        permittedPaymentMethodTypes: Array<PaymentMethodType>,
+        permittedPaymentMethodTypes: Array<PaymentMethodType2>,
     ): String? {
         return lastPaymentMethodRepository
             .getLastUsedPaymentMethod(

@@ -9,7 +9,7 @@ import payment4.PaymentProviders
 internal class PinRequestAction(
     private val model: ConsignHomeViewModel,
     private val request: CallRequest,
-    private val paymentMethod: PaymentProviders.PaymentMethod?,
+    private val paymentMethod: PaymentProviders.PaymentMethod2?,
 ) : Function0<Unit> {
     override fun invoke() {
         model.pendingCallRequest = request

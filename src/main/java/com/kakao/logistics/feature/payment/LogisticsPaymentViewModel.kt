@@ -28,7 +28,7 @@ import domain.InitialPaymentPolicy
 import payment.PaymentVoFactory
 import payment4.Coupon2
 import payment4.PaymentInfo
-import payment4.PaymentProviders.PaymentMethodType
+import payment4.PaymentProviders.PaymentMethodType2
 import activecount.PaymentMethodRepository
 import app.payment.PaymentSetupConfig
 import timber.log.Timber
@@ -149,7 +149,7 @@ internal class LogisticsPaymentViewModel(
     private fun discountedAmount(
         amount: Long,
         coupon: Coupon2?,
-    ): Long = amount - (coupon?.getDiscountAmount(amount, PaymentMethodType.CARD) ?: 0L)
+    ): Long = amount - (coupon?.getDiscountAmount(amount, PaymentMethodType2.CARD) ?: 0L)
 
     fun createPaymentSetupConfig(
         isBizCall: Boolean,
@@ -188,9 +188,9 @@ internal class LogisticsPaymentViewModel(
         isBizCall && isBizCorpAutoPay ->
             LogisticsPermittedPaymentMethod.bizCorpAutoPayTypes
         isBizCall ->
-            LogisticsPermittedPaymentMethod.bizPersonalTypes + PaymentMethodType.EXTERN
+            LogisticsPermittedPaymentMethod.bizPersonalTypes + PaymentMethodType2.EXTERN
         else ->
-            LogisticsPermittedPaymentMethod.normalTypes + PaymentMethodType.EXTERN
+            LogisticsPermittedPaymentMethod.normalTypes + PaymentMethodType2.EXTERN
     }
 
     fun applyPaymentInfo(
@@ -268,7 +268,7 @@ internal class LogisticsPaymentViewModel(
             if (normal !is PaymentMethod.Normal) {
                 throw LogisticsCreateOrderPaymentException()
             }
-            val isExtern = normal.paymentMethod.type == PaymentMethodType.EXTERN
+            val isExtern = normal.paymentMethod.type == PaymentMethodType2.EXTERN
             val paymentType = when {
                 isExtern -> {
                     // Only these two external ids map to a payment type. Any other external id

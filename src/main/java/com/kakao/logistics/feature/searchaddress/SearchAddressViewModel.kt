@@ -36,8 +36,8 @@ class SearchAddressViewModel(
     fun onCurrentLocationClick() = withState { state ->
         suspend {
             // Falls back to a fresh location request when there is no last known location
-            val location = locationProvider.getLastLocation()
-                .switchIfEmpty(locationProvider.getLocation().toMaybe())
+            val location = locationProvider.lastLocation
+                .switchIfEmpty(locationProvider.location.toMaybe())
                 .onErrorComplete()
                 .awaitSingleOrNull()
                 ?: throw IllegalStateException("not found location")

@@ -255,13 +255,13 @@ class DebtCollectionActivity : BaseActivity(), KoinComponent, MavericksView, Scr
         // method with no detail, or an unknown type, leaves just the reason. Example: reason "미납"
         // and T card nickname "출근" give "미납 (출근)".
         val label = debt.reason + (when (debt.payment_method_type.lowercase(Locale.getDefault())) {
-            PaymentProviders.PaymentMethodType.TCARD.value -> debt.tcard?.nickname
-            PaymentProviders.PaymentMethodType.PAYPAL.value -> getString(StringIds.home_payment_method_paypal)
-            PaymentProviders.PaymentMethodType.PHONE.value -> debt.phone?.getPhoneLabel(this)
-            PaymentProviders.PaymentMethodType.CARD.value -> debt.card?.displayName
-            PaymentProviders.PaymentMethodType.TPOINT.value -> getString(StringIds.home_tpoint)
-            PaymentProviders.PaymentMethodType.FAMILY_SHARE.value -> debt.family_share?.nick_name
-            PaymentProviders.PaymentMethodType.GLOBAL_CARD.value -> "${debt.global_card?.corp_display_name} (${debt.global_card?.cardno})"
+            PaymentProviders.PaymentMethodType2.TCARD.value -> debt.tcard?.nickname
+            PaymentProviders.PaymentMethodType2.PAYPAL.value -> getString(StringIds.home_payment_method_paypal)
+            PaymentProviders.PaymentMethodType2.PHONE.value -> debt.phone?.getPhoneLabel(this)
+            PaymentProviders.PaymentMethodType2.CARD.value -> debt.card?.displayName
+            PaymentProviders.PaymentMethodType2.TPOINT.value -> getString(StringIds.home_tpoint)
+            PaymentProviders.PaymentMethodType2.FAMILY_SHARE.value -> debt.family_share?.nick_name
+            PaymentProviders.PaymentMethodType2.GLOBAL_CARD.value -> "${debt.global_card?.corp_display_name} (${debt.global_card?.cardno})"
             else -> null
         }?.let { " ($it)" } ?: "")
         return label

@@ -10,7 +10,7 @@ internal data class DebtState(
     val debt: M5.b_2<Debt> = M5.d0_2,
     val paymentRequestInfo: PaymentRequestInfo? = null,
     val paymentRequestInfoAsync: M5.b_2<PaymentRequestInfo> = M5.d0_2,
-    val collectDebt: M5.b_2<PaymentProviders.PaymentMethod> = M5.d0_2,
+    val collectDebt: M5.b_2<PaymentProviders.PaymentMethod2> = M5.d0_2,
     val kakaoPayIntent: Intent? = null,
     val showKakaoTalkInstall: Instant? = null,
 ) : M5.u_2 {

@@ -18,8 +18,8 @@ import com.kakao.t.library.payment.KakaoPayIntentGenerator
 import com.kakao.t.plugin.VerticalPlugin
 import payment.tpoint.MethodPicker
 import payment4.PaymentInfo
-import payment4.PaymentProviders.PaymentMethod
-import payment4.PaymentProviders.PaymentMethodType
+import payment4.PaymentProviders.PaymentMethod2
+import payment4.PaymentProviders.PaymentMethodType2
 import app.paymentmethod.repository.DebtRepository
 import app.paymentmethod.repository.FeatureSupport
 import app.paymentmethod.repository.PaymentInfoProvider
@@ -117,12 +117,12 @@ class DebtViewModel(
                 // Lowercased to match the type values. An unrecognised type, or a missing
                 // sub-object, gives a null key.
                 val autoPayCardKey = when (debt.payment_method_type.lowercase()) {
-                    PaymentMethodType.TCARD.value -> debt.tcard?.autopay_card_key
-                    PaymentMethodType.PAYPAL.value -> debt.paypal?.autopay_card_key
-                    PaymentMethodType.PHONE.value -> debt.phone?.autopay_card_key
-                    PaymentMethodType.CARD.value -> debt.card?.autopay_card_key
-                    PaymentMethodType.FAMILY_SHARE.value -> debt.family_share?.autopay_card_key
-                    PaymentMethodType.GLOBAL_CARD.value -> debt.global_card?.autopay_card_key
+                    PaymentMethodType2.TCARD.value -> debt.tcard?.autopay_card_key
+                    PaymentMethodType2.PAYPAL.value -> debt.paypal?.autopay_card_key
+                    PaymentMethodType2.PHONE.value -> debt.phone?.autopay_card_key
+                    PaymentMethodType2.CARD.value -> debt.card?.autopay_card_key
+                    PaymentMethodType2.FAMILY_SHARE.value -> debt.family_share?.autopay_card_key
+                    PaymentMethodType2.GLOBAL_CARD.value -> debt.global_card?.autopay_card_key
                     else -> null
                 }
                 val noSupport = FeatureSupport.NotSupport
@@ -262,7 +262,7 @@ class DebtViewModel(
         }
     }
 
-    private fun collectWithPaymentMethod(paymentMethod: PaymentMethod?) {
+    private fun collectWithPaymentMethod(paymentMethod: PaymentMethod2?) {
         withState {
             // Same guard as preparePaymentRequestInfo: without a loaded debt, collectDebt fails
             // with Unexpected.

@@ -5,9 +5,9 @@ import payment4.PaymentProviders
 
 internal class PurchaseClickAction(
     private val fragment: PurchasePassDetailFragment
-) : Function1<PaymentProviders.PaymentMethod, Unit> {
+) : Function1<PaymentProviders.PaymentMethod2, Unit> {
 
-    public override fun invoke(paymentMethod: PaymentProviders.PaymentMethod) {
+    public override fun invoke(paymentMethod: PaymentProviders.PaymentMethod2) {
         // All three referrer args go to the event, but purchasePass itself receives only the
         // payment method.
         EventTracker.passTicketPurchaseDetailPurchaseClick(

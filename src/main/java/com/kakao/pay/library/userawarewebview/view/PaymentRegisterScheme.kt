@@ -15,7 +15,7 @@ import app.error.getDefaultMessage
 import app.identity.DismissAction
 import app.identity.IntentFactory
 import app.identity.RegisterPaypalContract
-import payment4.PaymentProviders.PaymentMethodType
+import payment4.PaymentProviders.PaymentMethodType2
 import app.paymentmethod.repository.PaymentService
 import app.resources8.StringIds
 import app.ui.util.showSafely
@@ -63,10 +63,10 @@ class PaymentRegisterScheme(
 
         val context = fragment.requireContext()
         when {
-            method == PaymentMethodType.TPOINT.value -> {
+            method == PaymentMethodType2.TPOINT.value -> {
                 registerPaymentLauncher.launch(IntentFactory.tPointAccountConnect(context, buildInfo.isSdk, buildInfo.isProductionStage))
             }
-            method == PaymentMethodType.CARD.value -> {
+            method == PaymentMethodType2.CARD.value -> {
                 val type = uri.getQueryParameter("type")
                 if (type == null) {
                     Timber.e("payment_register web scheme has missing parameter : type")
@@ -109,7 +109,7 @@ class PaymentRegisterScheme(
                     }
                 }
             }
-            method == PaymentMethodType.GLOBAL_CARD.value -> {
+            method == PaymentMethodType2.GLOBAL_CARD.value -> {
                 val url = try {
                     paymentMethodRepository.getGlobalCardRegisterUrl()
                 } catch (e: CancellationException) {
@@ -122,13 +122,13 @@ class PaymentRegisterScheme(
                 }
                 launchWebview(context, url)
             }
-            method == PaymentMethodType.PAYPAL.value -> {
+            method == PaymentMethodType2.PAYPAL.value -> {
                 registerPaypalLauncher.launch()
             }
-            method == PaymentMethodType.TCARD.value -> {
+            method == PaymentMethodType2.TCARD.value -> {
                 launchWebview(context, stage.registerTCardUrl)
             }
-            method == PaymentMethodType.PHONE.value -> {
+            method == PaymentMethodType2.PHONE.value -> {
                 val url = try {
                     paymentMethodRepository.preparePhoneRegister()
                 } catch (e: CancellationException) {

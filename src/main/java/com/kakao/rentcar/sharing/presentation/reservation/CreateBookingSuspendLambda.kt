@@ -14,7 +14,7 @@ internal class CreateBookingSuspendLambda(
     private val viewModel: ReservationViewModel,
     private val booking: ConfirmBooking,
     private val fare: Float,
-    private val paymentMethod: PaymentProviders.PaymentMethod,
+    private val paymentMethod: PaymentProviders.PaymentMethod2,
     private val paymentInfo: PaymentInfo,
     private val message: String,
 ) {

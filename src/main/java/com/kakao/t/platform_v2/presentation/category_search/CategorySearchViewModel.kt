@@ -40,7 +40,7 @@ class CategorySearchViewModel(
     private suspend fun resolveLocation(): Location {
         // Location priority is the location passed in arguments, then the last known location,
         // then (0.0, 0.0), so the search never waits on or fails for a missing location.
-        return arguments.location ?: (locationProvider.getLastLocation()
+        return arguments.location ?: (locationProvider.lastLocation
             .awaitSingleOrNull()
             ?: defaultLocation)
     }

@@ -6,11 +6,11 @@ import payment4.PaymentProviders
 sealed class PaymentMethodDialogState {
 
     data class TCardSettingDialog(
-        val tCard: PaymentProviders.PaymentMethod.TCardMethod,
+        val tCard: PaymentProviders.PaymentMethod2.TCardMethod,
     ) : PaymentMethodDialogState()
 
     data class TCardNicknameSettingDialog(
-        val tCard: PaymentProviders.PaymentMethod.TCardMethod,
+        val tCard: PaymentProviders.PaymentMethod2.TCardMethod,
     ) : PaymentMethodDialogState()
 
     /**
@@ -30,7 +30,7 @@ sealed class PaymentMethodDialogState {
      * without a method.
      */
     data class DeletePaymentMethodDialog(
-        val method: PaymentProviders.PaymentMethod?,
+        val method: PaymentProviders.PaymentMethod2?,
         val providerType: PaymentProviders.ProviderType,
     ) : PaymentMethodDialogState()
 

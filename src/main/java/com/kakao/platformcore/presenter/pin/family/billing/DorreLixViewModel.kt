@@ -149,7 +149,7 @@ class DorreLixViewModel(
     private fun fetchPinStatus() {
         suspend {
             pinRepository.pinStatus(
-                paymentMethodType = PaymentProviders.PaymentMethodType.FAMILY_SHARE,
+                paymentMethodType = PaymentProviders.PaymentMethodType2.FAMILY_SHARE,
                 autoPayCardKey = autoPayCardKey,
             )
         }.execute {

@@ -8,7 +8,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.compose.throttledClickable
+import app.compose2.throttledClickable
 import app.resources8.DrawableResources
 import unnamed.RenbezaTheme
 

@@ -13,5 +13,5 @@ import payment4.PaymentProviders
 data class ReturnState(
   val bookingAsync: Async<Booking> = Uninitialized,
   val hasDebtsAsync: Async<Boolean> = Uninitialized,
-  val collectDebtResultAsync: Async<PaymentProviders.PaymentMethod?> = Uninitialized,
+  val collectDebtResultAsync: Async<PaymentProviders.PaymentMethod2?> = Uninitialized,
 ) : MavericksState

@@ -34,7 +34,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import ui.appbar.RenbezaAppBars
 import renbeza.button.RenbezaButtons
-import clickable.throttledClickable
+import app.compose2.throttledClickable
 import coil.compose.AsyncImage
 import divider.SectionDivider
 import app.resources8.DrawableResources

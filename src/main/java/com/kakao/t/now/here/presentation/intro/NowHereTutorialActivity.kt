@@ -3,7 +3,7 @@ package com.kakao.t.now.here.presentation.intro
 import analytics2.ScreenTrackable
 import android.annotation.SuppressLint
 import composeutils.fixedFontSize
-import composeutils.throttledClickable
+import app.compose2.throttledClickable
 import composeutils.toMutableState
 import app.config.ServerUrls
 import renbeza.setRenbezaContent

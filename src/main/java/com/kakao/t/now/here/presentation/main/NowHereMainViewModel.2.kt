@@ -186,7 +186,7 @@ class NowHereMainViewModel(
             val location = withTimeoutOrNull(LOCATION_TIMEOUT_MILLIS) {
                 locationProvider.getCurrentLocation()
             } ?: withTimeoutOrNull(FALLBACK_TIMEOUT_MILLIS) {
-                locationProvider.getLastLocation().awaitSingleOrNull()
+                locationProvider.lastLocation.awaitSingleOrNull()
             } ?: Location(0.0, 0.0)
 
             // The resolved location is always non-null here, because the chain above ends in a
@@ -399,7 +399,7 @@ class NowHereMainViewModel(
         suspend {
             // The last location may be null when none is known. The reducer gets that null paired
             // with the followLocation flag.
-            locationProvider.getLastLocation().awaitSingleOrNull() to followLocation
+            locationProvider.lastLocation.awaitSingleOrNull() to followLocation
         }.execute(reducer = CurrentLocationReducer)
     }
 

@@ -60,7 +60,7 @@ class PinManagementViewModel(
     fun fetchPinStatus(scene: PinScene.CheckPinStatusScene? = null) {
         suspend {
             pinRepository.pinStatus(
-                PaymentProviders.PaymentMethodType.CARD,
+                PaymentProviders.PaymentMethodType2.CARD,
                 null,
             )
         }.execute { pinSetting ->

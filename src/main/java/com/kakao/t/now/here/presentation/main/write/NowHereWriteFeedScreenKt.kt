@@ -59,7 +59,7 @@ import app.nowhere.main.MainScreenData
 import app.nowhere.model.CategoryItem
 import app.nowhere.model.NowHereFeedItem
 import extension.fixedFontSize
-import extension.throttledClickable
+import app.compose2.throttledClickable
 import resource.R
 import app.theme2.NowHereColors
 import compose.widget.text.RenbezaText

@@ -13,7 +13,7 @@ import app.nowhere.model.NowHereFeedItem
 import app.nowhere.model.RegionLocation
 import app.nowhere.model.UserMe
 import unnamed.RenbezaTheme
-import throttle.throttledClickable
+import app.compose2.throttledClickable
 
 /**
  * Draws the post's main section, a divider and the safety guide, then the like button only when

@@ -64,7 +64,7 @@ import component.shadow
 import compose.widget.text.RenbezaText
 import app.dragdrop.DragDropRow
 import extension.fixedFontSize
-import extension.throttledClickable
+import app.compose2.throttledClickable
 import extension.toPx
 import app.nowhere.model.NowHereFeedItem
 import app.nowhere.model.RegionLocation

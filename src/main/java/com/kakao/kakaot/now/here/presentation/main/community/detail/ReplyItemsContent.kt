@@ -19,7 +19,7 @@ import nowhere.ui.NowHereSafeBotBlockedItem
 import nowhere.NowHereReplyAction
 import post.model.PostStatus
 import unnamed.RenbezaTheme
-import click.throttledClickable
+import app.compose2.throttledClickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 
 /**
