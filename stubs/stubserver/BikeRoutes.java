@@ -402,9 +402,9 @@ public class BikeRoutes implements Routes {
     }
 
     private static final String[][] PASSES = {
-            {"P1", "DAY", "1-day pass", "3000"},
-            {"P7", "WEEK", "7-day pass", "9000"},
-            {"P30", "MONTH", "30-day pass", "25000"},
+            {"P1", "DAILY_COUNT", "1-day pass", "3000", "1"},
+            {"P7", "DAILY_COUNT", "7-day pass", "9000", "7"},
+            {"P30", "FIXED_COUNT", "30-ride pass", "25000", "30"},
     };
 
     private Object passProducts() {
@@ -421,7 +421,7 @@ public class BikeRoutes implements Routes {
         product.put("id", p[0]);
         product.put("type", p[1]);
         product.put("name", p[2]);
-        product.put("sub_type", "NORMAL");
+        product.put("sub_type", "ONE_TIME");
         product.put("benefit_description", "free rides of up to 60 minutes");
         product.put("benefit_day", days(p));
         product.put("descriptions", Arrays.asList(p[2] + ": free rides of up to 60 minutes"));
@@ -436,7 +436,7 @@ public class BikeRoutes implements Routes {
     }
 
     private static int days(String[] p) {
-        return "DAY".equals(p[1]) ? 1 : "WEEK".equals(p[1]) ? 7 : 30;
+        return Integer.parseInt(p[4]);
     }
 
     private synchronized Object passProduct(String id) {
@@ -456,9 +456,9 @@ public class BikeRoutes implements Routes {
         Map<String, Object> pass = new LinkedHashMap<>();
         pass.put("id", String.valueOf(ids.incrementAndGet()));
         pass.put("pass_id", id);
-        pass.put("remain_count", 0);
+        pass.put("remain_count", "FIXED_COUNT".equals(product[1]) ? days(product) : 0);
         pass.put("type", product[1]);
-        pass.put("sub_type", "NORMAL");
+        pass.put("sub_type", "ONE_TIME");
         pass.put("expiration_dt", ZonedDateTime.now().plusDays(days(product)).toString());
         pass.put("name", product[2]);
         pass.put("description", "free rides of up to 60 minutes");
@@ -489,8 +489,8 @@ public class BikeRoutes implements Routes {
         Map<String, Object> partner = new LinkedHashMap<>();
         partner.put("srl", 1);
         partner.put("name", "KAKAO");
-        partner.put("qr_template", "{code}");
-        partner.put("ime_template", "{code}");
+        partner.put("qr_template", "http://127.0.0.1/bike/qr?code={qrCode}");
+        partner.put("ime_template", "{qrCode}");
         partner.put("service_center_tel", "1599-0000");
         partner.put("has_not_found", true);
         partner.put("display_name", "Bike");

@@ -159,9 +159,10 @@ public final class StubServer {
             }
             break;
         }
-        byte[] bytes = answer == null ? new byte[0]
+        byte[] bytes = answer == null ? new byte[0] : answer instanceof byte[] ? (byte[]) answer
                 : (answer instanceof String ? (String) answer : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type",
+                answer instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -175,7 +176,9 @@ public final class StubServer {
             int eq = pair.indexOf('=');
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
-            map.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            // A repeated key (list parameters) keeps all its values, joined with ",".
+            map.merge(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8),
+                    (a, b) -> a + "," + b);
         }
         return map;
     }

@@ -12,8 +12,8 @@ import app.identity.PinContract
 import app.identity.VerificationResult
 import app.identity.VerificationType
 import app.resources8.StringIds
-import app.state.collectAsState
-import app.util.AndroidUtils
+import com.airbnb.mvrx.compose.collectAsState
+import app.util.toast
 import com.kakao.t.platformcore.presenter.pin.management.PinDialog
 import com.kakao.t.platformcore.presenter.pin.management.PinManagementState
 import com.kakao.t.platformcore.presenter.pin.management.PinManagementViewModel
@@ -75,14 +75,14 @@ fun PinManagementDialogScreen(
                             providerType = "identity"
                         )
                     )
-                    pinManagementViewModel.setDialog(PinDialog.NoneDialog)
+                    pinManagementViewModel.setDialog(PinDialog.None)
                 },
                 onClickCancel = {
                     PinManagementTiara.ResetPinDialogTiara.onNegativeClick()
-                    pinManagementViewModel.setDialog(PinDialog.NoneDialog)
+                    pinManagementViewModel.setDialog(PinDialog.None)
                 },
                 onCanceled = {
-                    pinManagementViewModel.setDialog(PinDialog.NoneDialog)
+                    pinManagementViewModel.setDialog(PinDialog.None)
                 }
             )
         }
@@ -93,15 +93,15 @@ fun PinManagementDialogScreen(
                 onClickOk = {
                     PinManagementTiara.EasyPayOffDialogTiara.onPositiveClick()
                     pinManagementViewModel.updatePinSetting(false)
-                    AndroidUtils.toast(context, context.getString(StringIds.pin_management_easy_pay_dialog_positive_toast))
-                    pinManagementViewModel.setDialog(PinDialog.NoneDialog)
+                    toast(context, context.getString(StringIds.pin_management_easy_pay_dialog_positive_toast))
+                    pinManagementViewModel.setDialog(PinDialog.None)
                 },
                 onClickCancel = {
                     PinManagementTiara.EasyPayOffDialogTiara.onNegativeClick()
-                    pinManagementViewModel.setDialog(PinDialog.NoneDialog)
+                    pinManagementViewModel.setDialog(PinDialog.None)
                 },
                 onCanceled = {
-                    pinManagementViewModel.setDialog(PinDialog.NoneDialog)
+                    pinManagementViewModel.setDialog(PinDialog.None)
                 }
             )
         }
@@ -110,7 +110,7 @@ fun PinManagementDialogScreen(
             // Any dismissal of the warning only clears it; the flow does not continue.
             IdentityInconsistencyDialog(
                 message = dialog.message,
-                onDismiss = { pinManagementViewModel.setDialog(PinDialog.NoneDialog) }
+                onDismiss = { pinManagementViewModel.setDialog(PinDialog.None) }
             )
         }
 

@@ -14,8 +14,8 @@ import app.identity.ProviderType
 import app.pin.model.PinStatus
 import app.pin.model.PinStatusResponse
 import app.resources8.StringIds
-import app.state.collectAsState
-import app.util.AndroidUtils
+import com.airbnb.mvrx.compose.collectAsState
+import app.util.toast
 import com.kakao.t.platformcore.presenter.pin.management.PinDialog
 import com.kakao.t.platformcore.presenter.pin.management.PinManagementState
 import com.kakao.t.platformcore.presenter.pin.management.PinManagementViewModel
@@ -38,7 +38,7 @@ fun PinManagementScreen(
         if (result is PrilaZaResult.Success) {
             // Only Success stores the setting; a cancelled or failed entry leaves it unchanged.
             pinManagementViewModel.updatePinSetting(true)
-            AndroidUtils.toast(context, context.getString(StringIds.pin_management_enter_pin_success_toast))
+            toast(context, context.getString(StringIds.pin_management_enter_pin_success_toast))
         }
     }
 
@@ -63,16 +63,16 @@ fun PinManagementScreen(
         }
 
         is PinScene.ManagementScene -> {
-            PinManagementTiara.ManagementSceneTiara.PageTiara()
+            PinManagementTiara.ManagementScene.PageTiara()
             PinManagementScene(
-                easypayState = scene.easyPay,
-                onClickReset = {
-                    PinManagementTiara.ManagementSceneTiara.onResetClick()
+                easyPayEnabled = scene.easyPay,
+                onResetClick = {
+                    PinManagementTiara.ManagementScene.onResetClick()
                     pinManagementViewModel.setDialog(PinDialog.ResetPinDialog)
                 },
-                onClickBack = onCanceled,
-                easypayStateChange = {
-                    PinManagementTiara.ManagementSceneTiara.onEasyPayToggle(it)
+                onCanceled = onCanceled,
+                onEasyPayToggle = {
+                    PinManagementTiara.ManagementScene.onEasyPayToggle(it)
 
                     if (it) {
                         // Enabling needs a PIN entry first. The setting is stored only when

@@ -6,8 +6,8 @@ import app.biz2.MakeCallReadiness
 import app.di24.TaxiKoinHolder
 import app.paymentmethod.repository.PaymentService
 import app.retry.TaxiCallRepository
-import app.mavericks.Loading
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.t.library.core.model.Location

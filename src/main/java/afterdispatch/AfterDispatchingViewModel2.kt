@@ -5,8 +5,8 @@ import androidx.lifecycle.LifecycleOwner
 import app.biz.convert.BizService
 import app.call.GetCallProperties
 import app.call.GetCallQueries
-import app.mavericks.Loading
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.t.library.core.model.Location

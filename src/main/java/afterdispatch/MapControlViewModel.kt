@@ -3,11 +3,11 @@ package afterdispatch
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.di24.TaxiKoinHolder
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import app.links.Pin
-import app.taxi.tiara.AnalyticsHelper
+import app.taxi.tiara.addNewTiaraEvent
 import app.taxi.tiara.TaxiMarkerController
 import app.ui.bottomsheet.BottomSheetState
 import app.ui.bottomsheet.SheetValue
@@ -81,7 +81,7 @@ internal class MapControlViewModel(
                 if (!sentPinIds.contains(pin.id)) {
                     if (bottomSheetState?.currentValue != SheetValue.Expanded && !isRiding) {
                         sentPinIds.add(pin.id)
-                        AnalyticsHelper.addNewTiaraEvent(
+                        addNewTiaraEvent(
                             AnalyticsEvent.Custom(
                                 name = "${carType}_${status}_핀노출",
                                 customProps = pairDriver,
@@ -97,7 +97,7 @@ internal class MapControlViewModel(
             withState { state ->
                 if (state.ridingAdPinSendTiaraYet) {
                     val carType = if (state.taxiCall?.rideItem?.rideItemType == "PET") "펫" else "택시"
-                    AnalyticsHelper.addNewTiaraEvent(
+                    addNewTiaraEvent(
                         AnalyticsEvent.Custom(
                             name = "${carType}_탑승중_핀배너노출",
                             section = carType

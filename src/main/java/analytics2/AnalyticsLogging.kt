@@ -16,6 +16,6 @@ fun AnalyticsAdapter.logTiara(eventName: String) {
     logTiara(AnalyticsEvent.NewTiaraEvent(actionName = eventName))
 }
 
-fun AnalyticsAdapter.logTiara(event: AnalyticsEvent.NewTiaraEvent) {
+fun AnalyticsAdapter.logTiara(event: AnalyticsEvent) {
     log(event, onlyTiaraFilter)
 }

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.net.Uri
 import androidx.exifinterface.media.ExifInterface
-import dH.a_2
+import timber.log.Timber
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -34,7 +34,7 @@ object ImageUtils {
                 }
             } ?: 0
         } catch (e: IOException) {
-            a_2.w(e, "cannot read exif")
+            Timber.w(e, "cannot read exif")
             0
         }
     }
@@ -55,7 +55,7 @@ object ImageUtils {
             // copy replaces it.
             rotate(bitmap, getExifRotation(context, uri), true)
         } catch (e: java.lang.Exception) {
-            a_2.w("cannot make a file")
+            Timber.w("cannot make a file")
             null
         }
     }
@@ -88,7 +88,7 @@ object ImageUtils {
                     converted
                 }
             } catch (e: OutOfMemoryError) {
-                a_2.w(e)
+                Timber.w(e)
                 return null
             }
 
@@ -104,7 +104,7 @@ object ImageUtils {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
             }
         } catch (e: Exception) {
-            a_2.w(e)
+            Timber.w(e)
             true
         }
     }
@@ -117,7 +117,7 @@ object ImageUtils {
             fileOutputStream.close()
             return compress
         } catch (e: Exception) {
-            a_2.w(e)
+            Timber.w(e)
             true
         }
     }

@@ -2,7 +2,7 @@ package belvero
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -78,7 +78,7 @@ class UserInfoStore(private val dataStore: DataStore<Preferences>) {
 
     companion object {
         private val USER_INFO_KEY =
-            PreferencesKeys.stringKey(
+            stringPreferencesKey(
                 name = "keyBelveRoUserInfo"
             )
     }

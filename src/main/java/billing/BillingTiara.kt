@@ -1,6 +1,6 @@
 package billing
 
-import analytics.tiara.LogTiara
+import com.kakao.t.platformcore.pin.composable.LogTiara
 import analytics2.AnalyticsLogging
 import androidx.compose.runtime.Composable
 import app.analytics4.AnalyticsComponent

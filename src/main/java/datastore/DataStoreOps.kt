@@ -2,7 +2,7 @@ package datastore
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesFactory
+import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -23,7 +23,7 @@ fun <T> DataStore<Preferences>.get(preferencesKey: Preferences.Key<T>, defaultVa
     val safeData = data.catch {
         Timber.e(it)
         if (it is IOException) {
-            emit(PreferencesFactory.createEmpty())
+            emit(emptyPreferences())
         }
     }
     // Values that are missing and have no default are skipped.
@@ -35,7 +35,7 @@ fun <T> DataStore<Preferences>.getOrNull(preferencesKey: Preferences.Key<T>, def
     val safeData = data.catch {
         Timber.e(it)
         if (it is IOException) {
-            emit(PreferencesFactory.createEmpty())
+            emit(emptyPreferences())
         }
     }
     // Emits null when the key is missing and the default is null.

@@ -19,7 +19,7 @@ fun DeepLinkHandler.launchDeepLink(activity: FragmentActivity, uri: Uri): Boolea
         try {
             val intents = getIntents(activity, uri.toString(), false)
             if (intents.isNotEmpty()) {
-                startActivitiesCompat(activity, intents)
+                activity.startActivitiesCompat(intents)
             }
         } catch (e: CancellationException) {
             throw e

@@ -45,7 +45,7 @@ fun DeliveryItemsBottomSheetSection(
                 courierId = orderState.referer?.refererId,
                 expanded = null,
                 itemNameList = emptyList(),
-                isCorporation = orderViewModel.isBiz()
+                isCorporation = orderViewModel.isBiz
             )
 
             deliveryItemsViewModel.fetchDeliveryItems(
@@ -62,7 +62,7 @@ fun DeliveryItemsBottomSheetSection(
     PageViewTracker.DeliveryItemsDialogPageView()
 
     RenbezaBottomSheetDialog(
-        onDismiss = {
+        onDismissRequest = {
             eventHandler.onDeliveryItemBottomSheetDismiss()
         },
         modifier = modifier,

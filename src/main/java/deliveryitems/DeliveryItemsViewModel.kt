@@ -4,7 +4,7 @@ import app.base.viewmodel.BaseViewModel
 import app.koin.holder.LogisticsKoin
 import app.logistics.strings.LogisticsStringIds
 import app.resources8.StringIds
-import app.mavericks.Fail
+import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.logistics.domain.model.item.DeliveryItemsRequestParams
@@ -25,7 +25,7 @@ class DeliveryItemsViewModel(
                 // alert.
                 Timber.w(this)
                 DialogState.Show(
-                    message = LogisticsStringIds.logistics_address_destination_alert_title,
+                    titleResId = LogisticsStringIds.logistics_address_destination_alert_title,
                     reason = DialogState.Show.Reason.StringResId(LogisticsStringIds.logistics_address_destination_alert_subtitle)
                 )
             }
@@ -33,8 +33,8 @@ class DeliveryItemsViewModel(
             is GetDeliveryItemList.ServerError -> {
                 Timber.e(this)
                 DialogState.Show(
-                    message = LogisticsStringIds.logistics_order_form_item_general_error_title,
-                    reason = message?.let(DialogState.Show.Reason::TextReason)
+                    titleResId = LogisticsStringIds.logistics_order_form_item_general_error_title,
+                    reason = message?.let(DialogState.Show.Reason::Text)
                 )
             }
 
@@ -48,7 +48,7 @@ class DeliveryItemsViewModel(
     }
 
     fun fetchDeliveryItems(params: DeliveryItemsRequestParams, keyword: String? = null) {
-        suspend { getDeliveryItemList(params, keyword = keyword) }.execute { async ->
+        suspend { getDeliveryItemList(params, tempOrderId = keyword) }.execute { async ->
             // A failed load also opens the error dialog
             if (async is Fail) {
                 // This queues its own state update, so the dialog state and deliveryItems change
@@ -57,7 +57,7 @@ class DeliveryItemsViewModel(
             }
             // Every step of the request (Loading, Success, Fail) is stored, so the sheet can show
             // progress as well as the result.
-            copy(deliveryItems = async)
+            copy(itemList = async)
         }
     }
 

@@ -1,15 +1,15 @@
 package deliveryitems
 
-import C0.Text
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import app.logistics.strings.LogisticsStringIds
 import app.scene2.DefaultSceneCallbacks
 import app.visibility.ViewVisibility
 import com.kakao.logistics.feature.order.orderform.OrderFormState
 import com.kakao.logistics.feature.order.orderform.delivery.DeliveryOrderFormState
-import o0.K_2
+import androidx.compose.foundation.layout.ContextualFlowRowOverflowScopeImpl
 import unnamed.RenbezaTheme
-import x1.stringResource
+import androidx.compose.ui.res.stringResource
 
 /**
  * Each lambda is created once and shared across every use.
@@ -23,7 +23,7 @@ internal object OrderFormComposableSingletons {
     /**
      * Tooltip text for the delivery tab, drawn in body2 style.
      */
-    internal val lambda_2: @Composable K_2.() -> Unit =
+    internal val lambda_2: @Composable ContextualFlowRowOverflowScopeImpl.() -> Unit =
         {
             Text(
                 text =
@@ -43,7 +43,7 @@ internal object OrderFormComposableSingletons {
             OrderFormContainer(
                 OrderFormState(
                     deliveryTooltipState =
-                        ViewVisibility.RequestAddressConfirmDialogShown,
+                        ViewVisibility.Show,
                 ),
                 DeliveryOrderFormState(),
                 DefaultSceneCallbacks,

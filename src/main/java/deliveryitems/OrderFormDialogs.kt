@@ -13,7 +13,7 @@ import com.kakao.logistics.feature.payment.LogisticsPaymentViewModel
 import dialogs.OrderFormErrorDialogState
 import order.dialogs.OrderFormErrorDialogs
 import conv.itemdetail.ConvItemDetailDialog
-import itemdetail.ParcelDeliveryDetailDialog
+import conv.itemdetail.ParcelDeliveryDetailDialog
 import app.scene2.SceneCallbacks
 import orderform.dialog.ChangeSceneConfirmDialog
 import user.di.ItemDetailDialogState
@@ -47,22 +47,22 @@ fun OrderFormDialogs(
 
     // 화면 전환 확인 팝업 처리
     ChangeSceneConfirmDialog(
-        orderFormConfirmDialogState = changeSceneConfirmDialogState,
+        dialogState = changeSceneConfirmDialogState,
         onClickConfirm = { targetScene, selectedItem ->
             paymentViewModel.reset()
             eventHandler.onChangeSceneConfirm(targetScene, selectedItem)
             orderFormViewModel.hideChangeSceneConfirmDialog()
             OrderFormTiara.onDeliveryItemChangeConfirmed()
         },
-        onDismiss = {
+        onDismissRequest = {
             orderFormViewModel.hideChangeSceneConfirmDialog()
         },
     )
 
     // 배송 상품 BottomSheet 호출 에러 팝업
     OrderFormErrorDialogs(
-        orderFormErrorDialogState = deliveryItemsBottomSheetState.errorDialogState,
-        onDismiss = {
+        dialogState = deliveryItemsBottomSheetState.errorDialogState,
+        onDismissRequest = {
             deliveryItemsViewModel.setErrorDialogState(OrderFormErrorDialogState.Hidden)
             orderFormViewModel.hideDeliveryItemsBottomSheet()
         },
@@ -70,8 +70,8 @@ fun OrderFormDialogs(
 
     // 공통 에러 팝업
     OrderFormErrorDialogs(
-        orderFormErrorDialogState = orderFormErrorDialogState,
-        onDismiss = {
+        dialogState = orderFormErrorDialogState,
+        onDismissRequest = {
             orderFormViewModel.setErrorDialogState(OrderFormErrorDialogState.Hidden)
         },
     )

@@ -14,13 +14,13 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistryOwner
-import lifecycle.rememberLifecycleEvent
-import M5.S_2
-import M5.a_2
-import M5.c0_2
-import M5.f_2
-import M5.h_2
-import M5.withState
+import app.compose2.rememberLifecycleEvent
+import com.airbnb.mvrx.MavericksViewModelProvider
+import com.airbnb.mvrx.ActivityViewModelContext
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.withState
 import app.visibility.ViewVisibility
 import app.resources8.StringIds
 import com.kakao.logistics.feature.order.OrderState
@@ -30,9 +30,9 @@ import com.kakao.logistics.feature.order.orderform.OrderFormViewModel
 import kotlinx.coroutines.delay
 import logistics.common.UniqueOnlyEffect
 import order.dialogs.DialogState
-import N5.collectAsState
-import N5.extractActivityFromContext
-import N5.findFragmentFromView
+import com.airbnb.mvrx.compose.collectAsState
+import com.airbnb.mvrx.compose.extractActivityFromContext
+import com.airbnb.mvrx.compose.findFragmentFromView
 
 @Composable
 fun OrderFormEvents(
@@ -61,14 +61,14 @@ fun OrderFormEvents(
                 // otherwise from the activity intent extras.
                 if (parentFragment != null) {
                     val args = parentFragment.arguments?.get("mavericks:arg")
-                    h_2(activity, args, parentFragment)
+                    FragmentViewModelContext(activity, args, parentFragment)
                 } else {
                     val args = activity.intent.extras?.get("mavericks:arg")
-                    a_2(activity, args, viewModelStoreOwner, savedStateRegistry)
+                    ActivityViewModelContext(activity, args, viewModelStoreOwner, savedStateRegistry)
                 }
             }
         remember(viewModelClass, viewModelContext) {
-            S_2.get(
+            MavericksViewModelProvider.get(
                 viewModelClass.java,
                 OrderFormState::class.java,
                 viewModelContext,
@@ -87,10 +87,10 @@ fun OrderFormEvents(
         LocalView.current
         val viewModelContext = remember(activity, hostActivity, activity, savedStateRegistry) {
             val args = hostActivity.intent.extras?.get("mavericks:arg")
-            a_2(hostActivity, args, activity, savedStateRegistry)
+            ActivityViewModelContext(hostActivity, args, activity, savedStateRegistry)
         }
         remember(viewModelClass, viewModelContext) {
-            S_2.get(
+            MavericksViewModelProvider.get(
                 viewModelClass.java,
                 OrderState::class.java,
                 viewModelContext,
@@ -113,24 +113,24 @@ fun OrderFormEvents(
     // runs.
     var deliveryTooltipCount by remember(deliveryTooltipState) {
         mutableIntStateOf(if (
-            deliveryTooltipState is ViewVisibility.RequestAddressConfirmDialogShown) 3 else 0)
+            deliveryTooltipState is ViewVisibility.Show) 3 else 0)
     }
     // The constant key makes this run once, reading the current order state to initialize the
     // form.
     UniqueOnlyEffect(arrayOf(Unit)) {
-        viewModel.withState { orderState -> orderFormViewModel.initialize(orderState.isBiz()) }
+        viewModel.withState { orderState -> orderFormViewModel.initialize(orderState.isBiz) }
     }
     UniqueOnlyEffect(arrayOf(isInitialized)) {
         // Biz pay info is requested only before initialization and while bizPayInitInfo is not
-        // c0_2. A null selectedBizGroup skips the request.
-        if (!isInitialized && bizPayInitInfo !is c0_2) {
+        // Success. A null selectedBizGroup skips the request.
+        if (!isInitialized && bizPayInitInfo !is Success) {
             selectedBizGroup?.let { bizGroup -> viewModel.updateBizPayInfo(bizGroup.id) }
         }
     }
     UniqueOnlyEffect(arrayOf(bizPayInitInfo)) {
-        // When bizPayInitInfo is f_2, a non-cancelable error dialog is shown whose confirm action
+        // When bizPayInitInfo is Fail, a non-cancelable error dialog is shown whose confirm action
         // finishes the screen.
-        if (bizPayInitInfo is f_2) {
+        if (bizPayInitInfo is Fail) {
             orderFormViewModel.setErrorDialogState(
                 DialogState.NewInstance(
                     reason = DialogState.NewInstance.Reason.Resource(StringIds.base_error_common),

@@ -1,5 +1,6 @@
 package deliveryitems
 
+import com.kakao.taxi.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -43,15 +44,15 @@ import deliveryorder.DeliveryOrderFormScreen
 import fendaro.FendaRoScreen
 import app.scene2.SceneCallbacks
 import app.logistics.strings.LogisticsStringIds
-import lifecycle.rememberLifecycleEvent
+import app.compose2.rememberLifecycleEvent
 import ui.appbar.RenbezaAppBars
 import ui.appbar.RenbezaAppbarNavigation
 import ui.tooltip.RenbezaTooltips
 import ui.tooltip.TooltipAnchorPosition
 import unnamed.RenbezaTheme
-import util.dpToPx
-import viewmodel.collectAsState
-import visibility.VisibilityState
+import app.keyboard.dpToPx
+import com.airbnb.mvrx.compose.collectAsState
+import app.suspension.visibility.VisibilityState
 
 @Composable
 fun OrderFormScreen(
@@ -257,7 +258,7 @@ private fun BoxScope.TabBar(
                 TooltipAnchorPosition.TOP_CENTER,
             ) {
                 Text(
-                    text = stringResource(LogisticsStringIds.logistics_order_form_tooltip_title_show_parcel_tab),
+                    text = stringResource(R.string.logistics_order_form_tooltip_title_show_parcel_tab),
                     style = RenbezaTheme.typography.body2,
                     color = RenbezaTheme.colors.neutral1,
                 )

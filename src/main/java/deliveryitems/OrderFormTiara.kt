@@ -122,7 +122,7 @@ object OrderFormTiara : LogisticsTiaraEventLogger() {
     // Amounts go out as decimal strings, e.g. payAmount 12000 becomes "12000", with the currency
     // fixed to KRW.
     logAppsflyerEvent(
-      appsflyerEvent = AppsFlyerEvent(
+      event = AppsFlyerEvent(
         eventName = "Q_PURCHASE",
         eventValues = mapOf(
           "af_biz (custom)" to tiaraOrderType,

@@ -1,7 +1,7 @@
 package deliveryorder
 
 import analytics2.AnalyticsEvent
-import extensions.putIfNotNull
+import app.ext2.putIfNotNull
 import androidx.compose.runtime.Composable
 import com.kakao.logistics.domain.model.conv.ConvServiceType
 import com.kakao.logistics.domain.model.order.ProductType

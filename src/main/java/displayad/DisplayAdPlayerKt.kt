@@ -25,7 +25,7 @@ import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import app.compose2.throttledClickable
-import compose.toMutableState
+import app.compose2.toMutableState
 import kotlinx.coroutines.delay
 import media.commonMediaSourceFactory
 import timber.log.Timber

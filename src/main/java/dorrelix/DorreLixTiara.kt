@@ -1,6 +1,6 @@
 package dorrelix
 
-import analytics.tiara.LogTiara
+import com.kakao.t.platformcore.pin.composable.LogTiara
 import analytics2.AnalyticsEvent
 import analytics2.AnalyticsLogging
 import app.analytics4.AnalyticsComponent

@@ -1,9 +1,9 @@
 package evvevan
 
-import C0.Text
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import app.logistics.strings.LogisticsStringIds
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.kakao.logistics.domain.model.conv.ConvStepType
 import com.kakao.logistics.domain.model.conv.ConvStore
 import com.kakao.logistics.feature.talnetec.search.TalneTecListState

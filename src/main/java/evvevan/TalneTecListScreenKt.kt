@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import app.logistics.strings.LogisticsStringIds
 import app.resources8.DrawableResources
 import app.ui.image.RenbezaImage
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.compose.collectAsState
 import com.kakao.logistics.domain.model.conv.ConvStepType

@@ -1,8 +1,8 @@
 package evvevan
 
-import M5.K_2
-import M5.P_2
-import M5.g0_2
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelFactory
+import com.airbnb.mvrx.ViewModelContext
 import activecount.ConvOrderRepository
 import com.kakao.logistics.domain.model.conv.ConvServiceType
 import com.kakao.logistics.domain.model.conv.ConvStepType
@@ -16,7 +16,7 @@ import app.koin.holder.LogisticsKoin
 class TalneTecViewModel(
     initialState: TalneTecListState,
     private val convOrderRepository: ConvOrderRepository,
-) : K_2<TalneTecListState>(initialState) {
+) : MavericksViewModel<TalneTecListState>(initialState) {
     /**
      * The keyword is read when the fetch starts, so a keyword set afterwards only affects the next
      * fetch; the result is stored in async.
@@ -25,33 +25,30 @@ class TalneTecViewModel(
         companyCodeList: List<String>,
         convServiceType: ConvServiceType,
         convStepType: ConvStepType,
-    ) = l { state ->
+    ) = withState { state ->
         // reads the current state, then loads the stores matching its keyword
-        execute(
-            block = {
-                convOrderRepository.getStoresByKeyword(
-                    companyCodeList = companyCodeList,
-                    convServiceType = convServiceType,
-                    convStepType = convStepType,
-                    keyword = state.keyword,
-                )
-            },
-            reducer = { copy(async = it) },
-        )
+        suspend {
+            convOrderRepository.getStoresByKeyword(
+                convStoreCompanyCodes = companyCodeList,
+                convServiceType = convServiceType,
+                convStepType = convStepType,
+                keyword = state.keyword,
+            )
+        }.execute { copy(convList = it) }
     }
 
     fun setKeyword(keyword: String) {
         // replaces the state with one holding the new keyword
-        j { copy(keyword = keyword) }
+        setState { copy(keyword = keyword) }
     }
 
-    companion object : P_2<TalneTecViewModel, TalneTecListState> {
+    companion object : MavericksViewModelFactory<TalneTecViewModel, TalneTecListState> {
         /**
          * The repository comes from the Koin container because create receives only a context and
          * the initial state.
          */
         override fun create(
-            viewModelContext: g0_2,
+            viewModelContext: ViewModelContext,
             state: TalneTecListState,
         ): TalneTecViewModel {
             val logisticsKoin = LogisticsKoin.logisticsKoinInstance.koin

@@ -22,7 +22,7 @@ fun FendaRoDialogs(
         // rejected location came from search history.
         UnavailablePreCheckLocationDialog(
             data = preCheckDialogState,
-            onConfirm = { locationType ->
+            onConfirmClick = { locationType ->
                 viewModel.clearPreCheckDialogState()
                 if (preCheckDialogState.isFromSearchHistory) {
                     // locationType decides whether the departure or destination search opens.

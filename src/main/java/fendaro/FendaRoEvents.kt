@@ -5,13 +5,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.Lifecycle
-import app.ext.playSound
+import app.ext2.playSound
 import app.logistics.strings.LogisticsStringIds
 import app.resources8.StringIds
 import app.sound.SoundType
 import app.ui.util.toast
-import app.mavericks.Fail
-import app.mavericks.Success
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.compose.activityViewModel
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.compose.mavericksViewModel
@@ -33,7 +33,7 @@ import com.kakao.logistics.feature.order.OrderViewModel
 import com.kakao.logistics.feature.orderdetail.OrderDetailActivity
 import com.kakao.logistics.feature.payment.LogisticsPaymentViewModel
 import com.kakao.t.library.core.compose.LifecycleEventEffect
-import coupon.Coupon
+import payment4.Coupon2
 import logistics.common.UniqueOnlyEffect
 import order.dialogs.DialogState
 import timber.log.Timber
@@ -314,7 +314,7 @@ private fun toErrorDialogState(
             // message, reason is null.
             DialogState.Show(
                 title = LogisticsStringIds.logistics_order_form_item_general_error_title,
-                reason = exception.message?.let { DialogState.Show.Reason.TextReason(it) }
+                reason = exception.message?.let { DialogState.Show.Reason.Text(it) }
             )
         }
 
@@ -324,7 +324,7 @@ private fun toErrorDialogState(
             Timber.e(exception)
             DialogState.Show(
                 title = LogisticsStringIds.logistics_order_form_item_general_error_title,
-                reason = exception.message?.let { DialogState.Show.Reason.TextReason(it) },
+                reason = exception.message?.let { DialogState.Show.Reason.Text(it) },
                 confirmAction = DialogState.Show.ConfirmAction.Back,
                 cancelable = false
             )
@@ -343,7 +343,7 @@ private fun toErrorDialogState(
 
 private fun toPaymentStateItem(
     item: Item,
-    coupon: Coupon?,
+    coupon: Coupon2?,
     pickUpOption: Config.LoadingOption?,
     dropOffOption: Config.LoadingOption?,
 ): PaymentStateItem {

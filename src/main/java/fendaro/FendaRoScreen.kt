@@ -29,8 +29,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.orderform.OrderFormCallbackImpl
 import app.orderform.OrderFormCallbacks
-import cautionsection.itemsLargeQuickCautionsSection
-import cautionvo.toLargeCautionsItemVo
+import app.order.composables.itemsLargeQuickCautionsSection
+import orderform.toLargeCautionsItemVo
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.compose.mavericksActivityViewModel
 import com.airbnb.mvrx.compose.mavericksViewModel
@@ -49,15 +49,15 @@ import deliveryorder.DeliveryOrderFormViewModel
 import app.koin.holder.LogisticsKoin
 import order.dialogs.DialogState
 import order.dialogs.OrderFormErrorDialogs
-import fleet.title
+import com.kakao.splyt.presentation.canceled.title
 import kotlinx.coroutines.launch
 import app.address.PaymentBottomSection
 import app.payment4.PaymentCallbacks
 import app.payment4.PaymentCallbacksImpl
-import paymentinfo.PaymentInfoEvent
-import paymentinfo.PaymentInfoScreen
-import resource.ResourceProvider
-import resources.R
+import app.ui.payment.PaymentInfoEvent
+import app.ui.payment.PaymentInfoScreen
+import app.resource.ResourceProvider
+import com.kakao.taxi.R
 import order.quicksection.LargeQuickLoadingOptionSection
 import sections.LargeQuickProductInfoSection
 import order.quicksection.QuickAddressSection
@@ -65,7 +65,7 @@ import order.quicksection.QuickDeliveryOptionSection
 import order.quicksection.QuickMessageToDriverSection
 import order.quicksection.QuickProductSizeSection
 import order.quicksection.QuickSearchHistorySection
-import sections.RequestedAddressGuideTextSection
+import order.quicksection.RequestedAddressGuideTextSection
 import order.form.section.FendaRoTitleSection
 import unnamed.AppTheme
 
@@ -111,7 +111,7 @@ fun FendaRoScreen(
                 coroutineScope.launch {
                     orderViewModel.updateIncompleteStepContactInfo(
                         true,
-                        this@run.first,
+                        this@run.first(),
                         this@run.second
                     )
                 }
@@ -121,7 +121,7 @@ fun FendaRoScreen(
     val addressBookLauncher2 = rememberLauncherForActivityResult(contract = ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             ContactUtils.getNameAndNumberFromUri(result.data?.data, context)?.run {
-                orderViewModel.updateIncompleteStepContactInfo(false, this.first, this.second)
+                orderViewModel.updateIncompleteStepContactInfo(false, this.first(), this.second)
             }
         }
     }
@@ -299,8 +299,8 @@ private fun FendaRoScreen(
                             config.orderForm.defaultValues.notAcceptable
                         )
                     else null,
-                    customCaution = orderFormState.customCaution,
-                    fleetName = selectedItem?.displayFleet?.name,
+                    customCautionText = orderFormState.customCaution,
+                    fleet = selectedItem?.displayFleet?.name,
                     onClickCautionCheckBox = callbacks.onCautionCheckedChange,
                     onClickCautionCustomCaution = callbacks.onCustomCautionChange
                 )

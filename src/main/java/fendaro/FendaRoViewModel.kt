@@ -10,9 +10,9 @@ import app.logistics.strings.LogisticsStringIds
 import app.logistics.usecase.GetConfig
 import app.logistics.usecase.ResolveForceCoupon
 import app.util.StringProvider
-import app.mavericks.Fail
+import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.logistics.domain.model.biz.BizGroupInfo
@@ -145,7 +145,7 @@ class FendaRoViewModel(
         // shorter than items.
         return items.mapNotNull {
             val couponTypeParams: CouponTypeParams =
-                CouponTypeParams.QuickItemParams(quickItem = it)
+                CouponTypeParams.QuickItemParams(item = it)
             // Each item's coupon is resolved from the shared force-coupon state together with that
             // item's own optimal coupon.
             val optimalCoupon = it.additionalData.optimalCoupon

@@ -13,8 +13,8 @@ object NoticeModule : ExportProvider {
         single {
             AuthSession(
                 authClearTask = get(),
-                tokenProvider = get(),
-                localAuthCache = get()
+                provider = get(),
+                localCache = get()
             )
         }
     }

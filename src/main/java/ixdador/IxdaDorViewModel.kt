@@ -6,10 +6,10 @@ import activecount.OrderRepository
 import app.base.viewmodel.BaseViewModel
 import app.biz.convert.BizService
 import app.biz2.MakeCallReadiness
-import app.mavericks.Fail
-import app.mavericks.Loading
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.logistics.domain.model.conv.ConvCancelConfirmText
 import com.kakao.logistics.domain.model.conv.ConvOrder
@@ -32,7 +32,7 @@ class IxdaDorViewModel(
     private val convOrderRepository: ConvOrderRepository,
     private val inAppFlagRepository: NewOrderTooltipStore,
 ) : BaseViewModel<IxdaDorState>(
-    initialState = initialState,
+    initState = initialState,
 ) {
     init {
         // With an empty orderId nothing is loaded and the state stays as given.
@@ -46,7 +46,7 @@ class IxdaDorViewModel(
                     // collapsed as it was.
                     reduceOrder(this, (initialState.convOrder as Success<ConvOrder>).invoke())
                         .copy(
-                            collapsed = false,
+                            isCollapsed = false,
                         )
                 }
             } else {
@@ -65,12 +65,12 @@ class IxdaDorViewModel(
 
             val newOrder = convOrderRepository.getOrderDetail(orderId)
             setState {
-                reduceOrder(this, newOrder)
+                reduceOrder(this, newOrder!!)
             }
         } catch (e: Exception) {
             setState {
                 copy(
-                    loadResult = LoadResult.Error,
+                    convScene = LoadResult.Error,
                     convOrder = Fail(e),
                 )
             }
@@ -79,7 +79,7 @@ class IxdaDorViewModel(
 
     private fun loadActiveCount() {
         suspend {
-            orderRepository.getActiveCount().isOrderAble()
+            orderRepository.getActiveCount()?.isOrderAble == true
         }.execute {
             // Receives every async step (Loading, Success, Fail), not just the final Boolean.
             copy(additionalOrderEnable = it)
@@ -93,7 +93,7 @@ class IxdaDorViewModel(
             // The cancel scene appears only once the texts load. Both tooltips are hidden on every
             // emission, including Loading.
             copy(
-                convCancelScene = if (it is Success<ConvCancelConfirmText>) VisibilityState.Show else VisibilityState.Hide,
+                convCancelScene = if (it is Success) VisibilityState.Show else VisibilityState.Hide,
                 deliveryTooltipState = ViewVisibility.Hide,
                 returnAddressTooltipState = ViewVisibility.Hide,
                 convCancelConfirmText = it,
@@ -109,7 +109,7 @@ class IxdaDorViewModel(
         // Error.
         return try {
             prevState.copy(
-                loadResult = if (newOrder.isCanceled) {
+                convScene = if (newOrder.isCanceled()) {
                     LoadResult.Canceled
                 } else {
                     LoadResult.Content
@@ -118,7 +118,7 @@ class IxdaDorViewModel(
             )
         } catch (e: Exception) {
             prevState.copy(
-                loadResult = LoadResult.Error,
+                convScene = LoadResult.Error,
             )
         }
     }
@@ -131,7 +131,7 @@ class IxdaDorViewModel(
             // Canceled. Any other async value leaves the state unchanged.
             when (it) {
                 is Loading -> copy(cancelOrder = Loading(Unit))
-                is Success -> reduceOrder(this, it()).copy(cancelOrder = Success(Unit))
+                is Success -> reduceOrder(this, it()!!).copy(cancelOrder = Success(Unit))
                 is Fail -> copy(cancelOrder = Fail(it.error))
                 else -> copy()
             }
@@ -142,7 +142,7 @@ class IxdaDorViewModel(
         // True only for Ready; any other readiness value gives false.
         bizRepository.isReadyForMakingBusinessCall(productCode) == MakeCallReadiness.Ready
     }.execute {
-        copy(bizCallReady = it)
+        copy(canBizCall = it)
     }
 
     fun fetchNewOrderTooltipState() {
@@ -151,7 +151,7 @@ class IxdaDorViewModel(
             !inAppFlagRepository.newOrderTooltipShown
         }.execute {
             copy(
-                newOrderTooltip = it,
+                needToShowNewOrderTooltip = it,
             )
         }
     }
@@ -165,7 +165,7 @@ class IxdaDorViewModel(
             false
         }.execute {
             copy(
-                newOrderTooltip = it,
+                needToShowNewOrderTooltip = it,
             )
         }
 
@@ -186,7 +186,7 @@ class IxdaDorViewModel(
 
     fun updateCollapse(isCollapse: Boolean) {
         setState {
-            copy(collapsed = isCollapse)
+            copy(isCollapsed = isCollapse)
         }
     }
 

@@ -1,5 +1,6 @@
 package orderdetail
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import app.deeplink5.DeepLink
@@ -45,7 +46,7 @@ data class OrderDetailArgs(
          * Reads mirror writeToParcel step for step.
          */
         override fun createFromParcel(parcel: Parcel): OrderDetailArgs = OrderDetailArgs(
-            if (parcel.readInt() == 0) null else Order.CREATOR.createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else parcelableCreator<Order>().createFromParcel(parcel),
             parcel.readString()!!,
             parcel.readInt() != 0,
             parcel.readParcelable(OrderDetailArgs::class.java.classLoader),

@@ -1,6 +1,6 @@
 package orderdetail
 
-import N5.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 import app.orderdetail.actions2.OrderDetailActions
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue

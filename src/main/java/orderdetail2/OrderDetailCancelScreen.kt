@@ -1,7 +1,8 @@
 package orderdetail2
 
-import C0.Text
-import N5.collectAsState
+import com.kakao.taxi.R
+import androidx.compose.material.Text
+import com.airbnb.mvrx.compose.collectAsState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -31,9 +32,9 @@ import com.kakao.logistics.domain.model.order.CancelReasons
 import renbeza.button.RenbezaButtons
 import compose.widget.text.RenbezaText
 import compose.widget.text.StyleDecorator
-import designsystem.toStyledText
+import compose.widget.text.toStyledText
 import textfield.RenbezaTextField
-import throttle.rememberThrottled
+import app.compose2.rememberThrottled
 import unnamed.RenbezaTheme
 
 @Composable
@@ -288,7 +289,7 @@ private fun CancelReasonInputSection(
                 maxLength = 100,
                 placeholder = {
                     RenbezaText(
-                        text = stringResource(LogisticsStringIds.logistics_order_detail_quick_cancel_reason_textfield_placeholder)
+                        text = stringResource(R.string.logistics_order_detail_quick_cancel_reason_textfield_placeholder)
                     )
                 },
                 trailingText = null

@@ -23,7 +23,7 @@ fun List<Caution>.toLargeCautionsItemVo(
     optionListNotAcceptable: List<Config.NotAcceptable>,
 ) = map {
     // Large-item cautions keep their checked state but are disabled, so they cannot be toggled.
-    CheckableVo(it, checkedCautionsList.contains(it.type), enabled = false)
+    CheckableVo(it, checkedCautionsList.contains(it.type), isDisabled = true)
 }.run checkables@{
     // optionListNotAcceptable의 주의사항을 검사
     optionListNotAcceptable.filter {

@@ -1,5 +1,7 @@
 package payment4
 
+import payment4.PaymentProviders.PaymentMethodType2
+
 /**
  * Built by toPaymentMethodInfoList, with one entry per provider type.
  */

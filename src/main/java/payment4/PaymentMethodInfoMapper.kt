@@ -1,5 +1,6 @@
 package payment4
 
+import payment4.PaymentProviders.PaymentMethodType2
 import com.kakao.t.library.payment.data.model.remote.PaymentMethodsInfoDto
 
 /**

@@ -9,13 +9,13 @@ import parcel.creators.ParcelCreator
 import payment4.PaymentProviders.PaymentMethod2.ExternalMethod.ExternalDisplayType
 import app.resource2.DrawableIds
 
-data class PaymentProviders(val providers: Map<PaymentMethodType2, Provider>, val limitedPointRate: Double, val priority: List<PaymentMethodType2> = PaymentMethods.DEFAULT_PRIORITY) {
-    data class Provider(val type: PaymentMethodType2, val status: ProviderStatus, val methods: List<PaymentMethod2>, val description: String? = null): Parcelable {
+data class PaymentProviders(val providers: Map<PaymentMethodType2, PaymentProvider>, val limitedPointRate: Double, val priority: List<PaymentMethodType2> = PaymentMethods.DEFAULT_PRIORITY) {
+    data class PaymentProvider(val type: PaymentMethodType2, val status: ProviderStatus, val methods: List<PaymentMethod2>, val description: String? = null): Parcelable {
         enum class ProviderStatus {
             UNLINKED, LINKED, INACTIVE, UNAVAILABLE
         }
 
-        operator fun plus(newMethods: List<PaymentMethod2>): Provider {
+        operator fun plus(newMethods: List<PaymentMethod2>): PaymentProvider {
             // All appended methods must have this provider's type. A mismatch throws
             // IllegalStateException, and no copy is made.
             check(!newMethods.any { it.type != this.type })
@@ -39,7 +39,7 @@ data class PaymentProviders(val providers: Map<PaymentMethodType2, Provider>, va
         }
         companion object {
             @JvmField
-            val CREATOR: Parcelable.Creator<Provider> = object : Parcelable.Creator<Provider> {
+            val CREATOR: Parcelable.Creator<PaymentProvider> = object : Parcelable.Creator<PaymentProvider> {
                 override fun createFromParcel(source: Parcel) = source.run {
                     // The type and status are read back with valueOf, which throws if the stored
                     // name no longer matches a constant.
@@ -49,11 +49,11 @@ data class PaymentProviders(val providers: Map<PaymentMethodType2, Provider>, va
                     val methods = ArrayList<PaymentMethod2?>(size)
                     // Each method is written with its class name by writeParcelable, so the one
                     // class loader restores any PaymentMethod2 subtype.
-                    repeat(size) { methods.add(readParcelable(Provider::class.java.classLoader)) }
+                    repeat(size) { methods.add(readParcelable(PaymentProvider::class.java.classLoader)) }
                     val description = readString()
-                    Provider(type, status, methods as List<PaymentMethod2>, description)
+                    PaymentProvider(type, status, methods as List<PaymentMethod2>, description)
                 }
-                override fun newArray(size: Int) = arrayOfNulls<Provider>(size)
+                override fun newArray(size: Int) = arrayOfNulls<PaymentProvider>(size)
             }
         }
     }
@@ -68,7 +68,7 @@ data class PaymentProviders(val providers: Map<PaymentMethodType2, Provider>, va
      * iteration order of the providers map.
      */
     val methods: List<PaymentMethod2> get() {
-        val linkedProviders = providers.filterValues { it.status == Provider.ProviderStatus.LINKED }
+        val linkedProviders = providers.filterValues { it.status == PaymentProvider.ProviderStatus.LINKED }
         return linkedProviders.entries.flatMap { it.value.methods }
     }
 
@@ -82,7 +82,7 @@ data class PaymentProviders(val providers: Map<PaymentMethodType2, Provider>, va
         }
         // An EXTERN provider is created as LINKED only when none exists. An existing one keeps its
         // status, so if that status is not LINKED the added methods stay out of methods.
-        val customMethodProvider = providers[PaymentMethodType2.EXTERN] ?: Provider(PaymentMethodType2.EXTERN, Provider.ProviderStatus.LINKED, emptyList())
+        val customMethodProvider = providers[PaymentMethodType2.EXTERN] ?: PaymentProvider(PaymentMethodType2.EXTERN, PaymentProvider.ProviderStatus.LINKED, emptyList())
         val providers = providers.plus(PaymentMethodType2.EXTERN to customMethodProvider + customProviders)
         return copy(providers = providers)
     }

@@ -5,6 +5,6 @@ package payment4
  */
 data class TPointSimpleModel(
     val userId: String,
-    val userStatus: PointUser.UserStatus,
+    val userStatus: TPointUser.UserStatus,
     val totalAvailableAmount: Long
 )

@@ -46,7 +46,7 @@ import compose.widget.text.RenbezaAutoSizeText
 import compose.widget.text.RenbezaText
 import compose.widget.text.StyleDecorator
 import compose.widget.text.toStyledText
-import h5.AsyncImage
+import coil.compose.AsyncImage
 import payment4.PaymentProviders
 import ui.tooltip.AnchorPosition
 import ui.tooltip.AnchorTooltipOutline

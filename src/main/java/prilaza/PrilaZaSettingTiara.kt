@@ -3,8 +3,8 @@ package prilaza
 import app.analytics4.AnalyticsComponent
 import androidx.compose.runtime.Composable
 import tiara.data.TiaraPage
-import tiaralog.logTiara
-import tiaraui.LogTiara
+import analytics2.logTiara
+import com.kakao.t.platformcore.pin.composable.LogTiara
 
 /**
  * Each scene logs a page view from a composable and its close tap as a separate event; the names

@@ -2,7 +2,7 @@ package push
 
 import app.call.session.LocalActiveCallPrefs
 import app.resources3.StringResourceIds
-import app.taxi.tiara.AnalyticsHelper
+import app.taxi.tiara.addAppsflyerEvent
 import app.taxi.tiara.EventBus
 import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.model.RemoteMessageModel
@@ -146,7 +146,7 @@ class CallPushHandler(model: RemoteMessageModel): BasePushHandler() {
                     val context = TaxiPlugin.applicationContext
 
                     // 탑승 완료 이벤트
-                    AnalyticsHelper.addAppsflyerEvent(
+                    addAppsflyerEvent(
                         context.getString(StringResourceIds.taxi_apps_flyer_complete_event),
                         context.getString(StringResourceIds.taxi_apps_flyer_complete_attr),
                         context.getString(StringResourceIds.taxi_apps_flyer_normal_value)
@@ -156,7 +156,7 @@ class CallPushHandler(model: RemoteMessageModel): BasePushHandler() {
                     if (call.order?.detail?.fare != null) {
                         // A purchase is logged only when a fare exists. Revenue is fare plus toll,
                         // for example 12000 + 2000 = 14000.
-                        AnalyticsHelper.addAppsflyerEvent(
+                        addAppsflyerEvent(
                             context.getString(StringResourceIds.taxi_apps_flyer_normal_value),
                             mapOf<String, Any>(
                                 Pair(
@@ -176,7 +176,7 @@ class CallPushHandler(model: RemoteMessageModel): BasePushHandler() {
                     val context = TaxiPlugin.applicationContext
 
                     // 배차실패 이벤트
-                    AnalyticsHelper.addAppsflyerEvent(
+                    addAppsflyerEvent(
                         context.getString(StringResourceIds.taxi_apps_flyer_failed_event),
                         context.getString(StringResourceIds.taxi_apps_flyer_failed_attr),
                         context.getString(StringResourceIds.taxi_apps_flyer_normal_value)

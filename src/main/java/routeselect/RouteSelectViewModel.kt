@@ -1,9 +1,9 @@
 package routeselect
 
 import app.di24.TaxiKoinHolder
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.taxi.presentation.routeselect.RouteSelectState
 import taxi.usecase.RideItemUseCase

@@ -1,6 +1,6 @@
 package syromex
 
-import f1.Color
+import androidx.compose.ui.graphics.Color
 
 private class BackgroundColorProvider(
     private val sheetState: SearchSheetState,

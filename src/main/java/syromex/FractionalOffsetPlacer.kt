@@ -1,6 +1,6 @@
 package syromex
 
-import J0.MutableIntState
+import androidx.compose.runtime.MutableIntState
 import s1.Placeable
 import kotlin.math.roundToInt
 

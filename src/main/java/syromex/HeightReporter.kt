@@ -1,7 +1,7 @@
 package syromex
 
-import J0.MutableIntState
-import S1.IntSize
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.ui.unit.IntSize
 
 private class HeightReporter(
     private val heightState: MutableIntState,

@@ -2,8 +2,8 @@ package syromex
 
 import com.kakao.logistics.domain.model.homebanner.HomeBanners
 
-import zC.PersistentList
-import zC.persistentListOf
+import kotlinx.collections.immutable.PersistentList
+import kotlinx.collections.immutable.persistentListOf
 
 private object HomeBannerListProvider : () -> PersistentList<HomeBanners.HomeBanner> {
     /**

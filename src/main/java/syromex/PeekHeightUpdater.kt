@@ -1,6 +1,6 @@
 package syromex
 
-import S1.Density
+import androidx.compose.ui.unit.Density
 
 private class PeekHeightUpdater(
     private val sheetState: SearchSheetState,

@@ -2,7 +2,7 @@ package syromex
 
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
-import analytics.logAppsflyer
+import analytics2.logAppsflyer
 import androidx.fragment.app.Fragment
 import feature.address.callbacks.AddressScreenCallbacks
 import com.kakao.logistics.domain.model.homebanner.HomeBanners

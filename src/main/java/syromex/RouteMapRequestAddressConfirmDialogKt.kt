@@ -1,5 +1,6 @@
 package syromex
 
+import com.kakao.taxi.R
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -94,7 +95,7 @@ private fun RequestAddressDialogLayout(
                 onClick = onPositiveClick,
                 modifier = Modifier.weight(1f),
             ) {
-                Text(text = stringResource(LogisticsStringIds.logistics_address_request_entering_cancel))
+                Text(text = stringResource(R.string.logistics_address_request_entering_cancel))
             }
         },
         secondaryButton = {
@@ -102,7 +103,7 @@ private fun RequestAddressDialogLayout(
                 onClick = onNegativeClick,
                 modifier = Modifier.weight(1f),
             ) {
-                Text(text = stringResource(LogisticsStringIds.logistics_tmp_cancel))
+                Text(text = stringResource(R.string.logistics_tmp_cancel))
             }
         },
     ) {

@@ -1,10 +1,10 @@
 package syromex
 
-import J0.MutableIntState
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.kakao.logistics.domain.model.order.OrderAddress
-import p0.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import s1.onSizeChanged
 
 /**

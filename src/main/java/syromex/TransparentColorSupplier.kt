@@ -1,11 +1,11 @@
 package syromex
 
-import f1.u0_2
+import androidx.compose.ui.graphics.MatrixKt
 
 @Suppress("NOTHING_TO_INLINE")
-internal object TransparentColorSupplier : () -> u0_2 {
+internal object TransparentColorSupplier : () -> MatrixKt {
     /**
-     * Always returns u0_2.Transparent from one shared object, allocating nothing per call.
+     * Always returns MatrixKt.Transparent from one shared object, allocating nothing per call.
      */
-    override inline operator fun invoke(): u0_2 = u0_2.Transparent
+    override inline operator fun invoke(): MatrixKt = MatrixKt.Transparent
 }

@@ -1,5 +1,6 @@
 package talnetec
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.kakao.logistics.domain.model.conv.ConvPreCheckParams
@@ -58,14 +59,14 @@ data class TalneTecArgs(
             val convCompanyListSize = parcel.readInt()
             val convCompanyList = mutableListOf<ConvStoreCompany>()
             for (i in 0 until convCompanyListSize) {
-                convCompanyList.add(ConvStoreCompany.CREATOR.createFromParcel(parcel))
+                convCompanyList.add(parcelableCreator<ConvStoreCompany>().createFromParcel(parcel))
             }
             val selectedConvCompanyCode = parcel.readString()!!
             val convPreCheckParams = if (parcel.readInt() != 0) ConvPreCheckParams.CREATOR.createFromParcel(
                 parcel
             ) else null
             val defaultLocation = parcel.readSerializable() as Location?
-            val selectedConvStore = if (parcel.readInt() != 0) ConvStore.CREATOR.createFromParcel(
+            val selectedConvStore = if (parcel.readInt() != 0) parcelableCreator<ConvStore>().createFromParcel(
                 parcel
             ) else null
             return TalneTecArgs(

@@ -9,6 +9,6 @@ class TalneTecViewModel(initialState: TalneTecState) :
 
     fun setScene(scene: TalneTecTab) {
         // copy keeps every other state field unchanged.
-        j { copy(scene) }
+        setState { copy(scene) }
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.logistics.strings.LogisticsStringIds
-import C0.Text
+import androidx.compose.material.Text
 import unnamed.RenbezaTheme
 
 internal object AddressInfoSectionSingletons {

@@ -9,23 +9,23 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.logistics.strings.LogisticsStringIds
 import app.ui.common3.AddressValidation
-import C0.Text
-import x1.stringResource
+import androidx.compose.material.Text
+import androidx.compose.ui.res.stringResource
 import unnamed.RenbezaTheme
-import o0.K_2
-import Z0.Alignment
+import androidx.compose.foundation.layout.ContextualFlowRowOverflowScopeImpl
+import androidx.compose.ui.Alignment
 import T0.composableLambdaInstance
 
 // Composable lambda singletons used by the incomplete address section widgets.
 object AddressSectionSingletons {
   /**
    * These lambdas live in an object, so each one is built once and the same instance is reused on
-   * every recomposition. The K_2 receiver is ignored here.
+   * every recomposition. The ContextualFlowRowOverflowScopeImpl receiver is ignored here.
    */
-  internal val lambda_1: @Composable (K_2.() -> Unit) = composableLambdaInstance(
+  internal val lambda_1: @Composable (ContextualFlowRowOverflowScopeImpl.() -> Unit) = composableLambdaInstance(
       880531622,
       false,
-      @Composable { _: K_2 ->
+      @Composable { _: ContextualFlowRowOverflowScopeImpl ->
         val text = stringResource(LogisticsStringIds.logistics_address_modify)
         // The label uses neutral1 in caption1 style; the hint texts below use Text's defaults.
         Text(
@@ -33,7 +33,7 @@ object AddressSectionSingletons {
           color = RenbezaTheme.colors.neutral1,
           style = RenbezaTheme.typography.caption1,
         )
-      }) as (@Composable K_2.() -> Unit)
+      }) as (@Composable ContextualFlowRowOverflowScopeImpl.() -> Unit)
 
   internal val lambda_2: @Composable () -> Unit = composableLambdaInstance(
       -2030659710,

@@ -31,11 +31,11 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.resources8.DrawableResources
-import app.logistics.strings.RawResources
+import app.bike.res.RawResources
 import app.ui.image.RenbezaImage
 import app.visibility.ViewVisibility
 import renbeza.button.RenbezaButtons
-import renbeza.resources.RenbezaDrawableResources
+import com.kakao.taxi.R.drawable as RenbezaDrawableResources
 import unnamed.RenbezaTheme
 import ui.tooltip.RenbezaTooltipDefaults.AnchorPosition.BOTTOM_CENTER
 import ui.tooltip.RenbezaTooltips.PopupTooltips
@@ -330,7 +330,7 @@ private fun OrderStepTopView(
         }
         // The tooltip appears only in this visibility state, and it is always visible while the
         // state holds.
-        if (viewVisibility is ViewVisibility.RequestAddressConfirmDialogShown) {
+        if (viewVisibility is ViewVisibility.Show) {
             PopupTooltips.Black(
                 visible = true,
                 anchorRect = { position },

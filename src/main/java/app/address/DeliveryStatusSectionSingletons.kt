@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 import app.logistics.strings.LogisticsStringIds
 import app.resources8.DrawableResources
 import app.ui.image.RenbezaImage
-import C0.Text
+import androidx.compose.material.Text
 
 /**
  * Vals are created once, so every caller reuses one lambda instance.

@@ -1,5 +1,6 @@
 package app.address
 
+import com.kakao.taxi.R
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -169,7 +170,7 @@ fun ConvIncompleteAddressSection(
             RenbezaButtons.OutlinedH30(
                 onClick = { onEditClick() },
             ) {
-                Text(text = stringResource(LogisticsStringIds.logistics_address_departure_edit_button))
+                Text(text = stringResource(R.string.logistics_address_departure_edit_button))
             }
         }
 
@@ -224,9 +225,9 @@ private fun ConvIncompleteAddressField(
             singleLine = true,
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
             maxLength = 40,
-            isError = addressValidation.isValidDetailAddress() is ValidationResult.Fail,
+            isError = addressValidation.isValidDetailAddress is ValidationResult.Fail,
             supportingText = {
-                Text((addressValidation.isValidDetailAddress() as? ValidationResult.Fail)?.message ?: "")
+                Text((addressValidation.isValidDetailAddress as? ValidationResult.Fail)?.message ?: "")
             },
             placeholder = {
                 Text(text = stringResource(LogisticsStringIds.logistics_address_departure_input_guide_detail_address))
@@ -244,12 +245,12 @@ private fun ConvIncompleteAddressField(
             singleLine = true,
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
             maxLength = 10,
-            isError = addressValidation.isValidationUserName() is ValidationResult.Fail,
+            isError = addressValidation.isValidationUserName is ValidationResult.Fail,
             supportingText = {
-                Text((addressValidation.isValidationUserName() as? ValidationResult.Fail)?.message ?: "")
+                Text((addressValidation.isValidationUserName as? ValidationResult.Fail)?.message ?: "")
             },
             placeholder = {
-                Text(text = stringResource(LogisticsStringIds.logistics_address_departure_input_guide_name))
+                Text(text = stringResource(R.string.logistics_address_departure_input_guide_name))
             },
         )
 
@@ -266,12 +267,12 @@ private fun ConvIncompleteAddressField(
             singleLine = true,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Done),
             maxLength = 11,
-            isError = addressValidation.isValidationUserPhone() is ValidationResult.Fail,
+            isError = addressValidation.isValidationUserPhone is ValidationResult.Fail,
             supportingText = {
-                Text((addressValidation.isValidationUserPhone() as? ValidationResult.Fail)?.message ?: "")
+                Text((addressValidation.isValidationUserPhone as? ValidationResult.Fail)?.message ?: "")
             },
             placeholder = {
-                Text(text = stringResource(LogisticsStringIds.logistics_address_departure_input_guide_phone))
+                Text(text = stringResource(R.string.logistics_address_departure_input_guide_phone))
             },
         )
     }
@@ -460,7 +461,7 @@ private fun IncompleteAddressField(
             // so the listener and the display stay in step.
             UserNameTextFieldSection(
                 value = userNameValue,
-                isError = addressValidation.isValidationUserName() is ValidationResult.Fail,
+                isError = addressValidation.isValidationUserName is ValidationResult.Fail,
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
                 onValueChange = {
                     userNameValue = it
@@ -474,10 +475,10 @@ private fun IncompleteAddressField(
                 onClick = onContactSearchClick,
                 maxLength = 10,
                 supportingText = {
-                    Text((addressValidation.isValidationUserName() as? ValidationResult.Fail)?.message ?: "")
+                    Text((addressValidation.isValidationUserName as? ValidationResult.Fail)?.message ?: "")
                 },
                 placeholder = {
-                    Text(text = stringResource(LogisticsStringIds.logistics_address_departure_input_guide_name))
+                    Text(text = stringResource(R.string.logistics_address_departure_input_guide_name))
                 },
             )
         }
@@ -500,12 +501,12 @@ private fun IncompleteAddressField(
             singleLine = true,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Done),
             maxLength = 11,
-            isError = addressValidation.isValidationUserPhone() is ValidationResult.Fail,
+            isError = addressValidation.isValidationUserPhone is ValidationResult.Fail,
             supportingText = {
-                Text((addressValidation.isValidationUserPhone() as? ValidationResult.Fail)?.message ?: "")
+                Text((addressValidation.isValidationUserPhone as? ValidationResult.Fail)?.message ?: "")
             },
             placeholder = {
-                Text(text = stringResource(LogisticsStringIds.logistics_address_departure_input_guide_phone))
+                Text(text = stringResource(R.string.logistics_address_departure_input_guide_phone))
             },
         )
 
@@ -525,9 +526,9 @@ private fun IncompleteAddressField(
             singleLine = true,
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
             maxLength = 40,
-            isError = addressValidation.isValidDetailAddress() is ValidationResult.Fail,
+            isError = addressValidation.isValidDetailAddress is ValidationResult.Fail,
             supportingText = {
-                Text((addressValidation.isValidDetailAddress() as? ValidationResult.Fail)?.message ?: "")
+                Text((addressValidation.isValidDetailAddress as? ValidationResult.Fail)?.message ?: "")
             },
             placeholder = {
                 Text(

@@ -1,5 +1,6 @@
 package app.address
 
+import com.kakao.taxi.R
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
@@ -186,7 +187,7 @@ fun InputtedAddressSection(
                 // Taps here call onButtonClick, the same callback the row uses when isInputted is
                 // false.
                 true -> RenbezaButtons.OutlinedH30({ onButtonClick() }) {
-                    Text(text = stringResource(LogisticsStringIds.logistics_order_form_change_address_button_text))
+                    Text(text = stringResource(R.string.logistics_order_form_change_address_button_text))
                 }
 
                 // The arrow has no click handler of its own. In this branch taps are handled by

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
-import C0.Text
+import androidx.compose.material.Text
 import app.logistics.strings.LogisticsStringIds
 import unnamed.RenbezaTheme
 

@@ -29,11 +29,11 @@ import androidx.compose.ui.unit.dp
 import app.resources8.StringIds
 import renbeza.button.RenbezaButtons
 import image.DecacornImage
-import logistics.LogisticsDrawableIds
+import com.kakao.taxi.R.drawable as LogisticsDrawableIds
 import app.logistics.strings.LogisticsStringIds
 import unnamed.RenbezaTheme
-import util.format
-import util.toMoneyFormatString
+import app.ui.util.format
+import app.ui.util.toMoneyFormatString
 
 /**
  * 주문 상태가 '배송 취소'일 경우에 보여지는 화면

@@ -34,7 +34,7 @@ import renbeza.button.RenbezaButtons
 import image.DecacornImage
 import app.resources8.DrawableResources
 import app.logistics.strings.LogisticsStringIds
-import throttle.rememberThrottled
+import app.compose2.rememberThrottled
 import unnamed.RenbezaTheme
 
 @Composable

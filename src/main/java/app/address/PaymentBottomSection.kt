@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.compose.skeleton.SkeletonBox
 import app.compose2.rememberThrottled
-import app.logistics.strings.DimenRes
+import com.kakao.taxi.R.drawable as DimenRes
 import app.logistics.strings.LogisticsStringIds
 import app.resources8.DrawableResources
 import app.ui.image.RenbezaImage
@@ -270,7 +270,7 @@ private fun PaymentItemContent(
                 ),
                     contentAlignment = Alignment.Center) {
                     RenbezaImage(
-                        drawableResId = DrawableResources.ic_16_circle_question,
+                        resId = DrawableResources.ic_16_circle_question,
                         contentDescription = "상품 안내",
                     )
                 }

@@ -13,13 +13,13 @@ object SampleIncompleteOrder : () -> IncompleteOrderSteps {
      */
     override fun invoke() = IncompleteOrderSteps(
         action = OrderAddress.OrderStepsAction.LOAD_PICK,
-        placeName = "샘플타워",
-        roadAddress = "샘플도 샘플시 샘플구 샘플동",
+        placeAddress = "샘플타워",
+        basicAddress = "샘플도 샘플시 샘플구 샘플동",
         latitude = 35.29938,
         longitude = 129.1104,
         addressType = OrderAddress.AddressType.PLACE,
-        shortAddress = "샘플도 샘플시 샘플구 샘플동",
-        name = "샘플동",
+        fullName = "샘플도 샘플시 샘플구 샘플동",
+        name3 = "샘플동",
         incompleteFields = IncompleteOrderSteps.IncompleteFields()
     )
 }

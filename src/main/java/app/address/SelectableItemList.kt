@@ -1,5 +1,6 @@
 package app.address
 
+import com.kakao.taxi.R
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -19,7 +20,6 @@ import androidx.compose.ui.geometry.Rect
 import app.keyboard.pxToDp
 import app.ui.image.RenbezaImage
 import unnamed.RenbezaTheme
-import theme.Theme
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -78,8 +78,8 @@ fun <T> SelectableItemList(
     }
     Box(
         modifier
-            .border(1.dp, Theme.colors.neutral5, Theme.shapes.shape4)
-            .background(Theme.colors.bg2, Theme.shapes.shape4),
+            .border(1.dp, RenbezaTheme.colors.neutral5, RenbezaTheme.shapes.shape4)
+            .background(RenbezaTheme.colors.bg2, RenbezaTheme.shapes.shape4),
         contentAlignment = Alignment.TopStart,
     ) {
         // Declared before the item Column, so the highlight is drawn behind the items.
@@ -91,11 +91,11 @@ fun <T> SelectableItemList(
                     this.translationY = currentSelectedTop.value
                 }
                 .size(
-                    width = pxToDp(context, selectedBounds.size.width.toInt()).dp,
-                    height = pxToDp(context, selectedBounds.size.height.toInt()).dp,
+                    width = context.pxToDp(selectedBounds.size.width.toInt()).dp,
+                    height = context.pxToDp(selectedBounds.size.height.toInt()).dp,
                 )
-                .border(1.dp, Theme.colors.primary1, Theme.shapes.shape4)
-                .background(Theme.colors.primary6, Theme.shapes.shape4)
+                .border(1.dp, RenbezaTheme.colors.primary1, RenbezaTheme.shapes.shape4)
+                .background(RenbezaTheme.colors.primary6, RenbezaTheme.shapes.shape4)
         )
         Column(
                 verticalArrangement = Arrangement.Top,
@@ -166,7 +166,7 @@ private fun Preview() {
                         if (item.isEnabled) {
                             Text(
                                 text = item.title,
-                                style = if (selected) Theme.typography.body1B else Theme.typography.body1,
+                                style = if (selected) RenbezaTheme.typography.body1B else RenbezaTheme.typography.body1,
                             )
                             Text(
                                 text = "40kg 이하"
@@ -179,12 +179,12 @@ private fun Preview() {
                         } else {
                             Text(
                                 text = item.title,
-                                style = Theme.typography.body1,
-                                color = Theme.colors.neutral3,
+                                style = RenbezaTheme.typography.body1,
+                                color = RenbezaTheme.colors.neutral3,
                             )
                             Text(
                                 text = "40kg 이하",
-                                color = Theme.colors.neutral3,
+                                color = RenbezaTheme.colors.neutral3,
                             )
                         }
                     }

@@ -18,7 +18,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.compose.rememberThrottled
+import app.compose2.rememberThrottled
 import app.resources8.DrawableResources
 import app.ui.image.RenbezaImages
 import renbeza.button.RenbezaButtons

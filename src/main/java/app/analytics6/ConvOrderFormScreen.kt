@@ -50,10 +50,10 @@ import app.order.conv.ConvOrderActionsImpl
 import app.order.form.ConvOrderFormBinder
 import app.order.form.ConvOrderFormCallbacks
 import analytics2.AnalyticsAdapter
-import app.logistics.strings.R
+import com.kakao.taxi.R
 import app.address.PaymentBottomSection
 import app.visibility.ViewVisibility
-import app.payment.PaymentInfoEvent
+import app.ui.payment.PaymentInfoEvent
 import deliveryorder.DeliveryOrderFormViewModel
 import deliveryorder.DeliveryOrderFormTiara
 import app.koin.holder.LogisticsKoin
@@ -114,7 +114,7 @@ fun ConvOrderFormScreen(
             orderViewModel = orderViewModel,
             orderFormViewModel = orderFormViewModel,
             convOrderFormViewModel = convOrderFormViewModel,
-            analytics = analytics,
+            analyticsAdapter = analytics,
             storeSelector = storeSelector
         )
     }
@@ -139,7 +139,7 @@ fun ConvOrderFormScreen(
     }
 
     PaymentInfoEvent(
-        viewModel = paymentViewModel,
+        paymentViewModel = paymentViewModel,
         callbacks = paymentCallbacks
     )
 
@@ -151,7 +151,7 @@ fun ConvOrderFormScreen(
     // company code to send.
     convOrderFormState.selectedConvCompany?.also { company ->
         DeliveryOrderFormTiara.ConvDeliveryOrderFormPageView(
-            serviceType = convOrderFormState.selectedServiceType,
+            type = convOrderFormState.selectedServiceType,
             storeCompanyCode = company.code,
             tiaraOrderType = orderViewModel.tiaraOrderType,
             deepLinkRef = orderViewModel.deepLinkRef,
@@ -193,7 +193,7 @@ private fun ConvOrderFormContent(
     // scrolled. Scrolling therefore dismisses that dialog, and no other page is affected.
     val hideDialog by remember {
         derivedStateOf {
-            currentPage is ViewVisibility.RequestAddressConfirmDialogShown && lazyListState.isScrollInProgress
+            currentPage is ViewVisibility.Show && lazyListState.isScrollInProgress
         }
     }
 
@@ -354,7 +354,7 @@ private fun sampleConvOrderForms(): List<ConvOrderForms> {
     val base = ConvOrderForms(
         convStoreCompany = ConvStoreCompany(
             code = "CU",
-            name = "CU",
+            displayNameText = "CU",
             image1 = "image1",
             image2 = "image2"
         ),

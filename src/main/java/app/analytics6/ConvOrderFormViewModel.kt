@@ -10,10 +10,10 @@ import app.logistics.usecase.KoreanPhoneValidator
 import app.logistics.usecase.ResolveForceCoupon
 import app.logistics.usecase.UserNameValidator
 import app.ui.common3.ValidationResult
-import app.mavericks.Fail
+import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.Success
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.logistics.domain.model.biz.BizGroupInfo
 import com.kakao.logistics.domain.model.biz.toOrderRequestBiz
@@ -68,8 +68,8 @@ class ConvOrderFormViewModel(
                 if (state.selectedConvCompany == null) {
                     val lastUsedConvStore = convOrderRepository.getLastUsedConvStore(state.selectedServiceType)
                     val defaultConvOrderForm =
-                        (orderForms.find { it.convStoreCompany.code == lastUsedConvStore && it.serviceStatus.isAvailable() }
-                            ?: orderForms.first { it.serviceStatus.isAvailable() })
+                        (orderForms.find { it.convStoreCompany.code == lastUsedConvStore && it.serviceStatus.isAvailable }
+                            ?: orderForms.first { it.serviceStatus.isAvailable })
                     setConvCompany(defaultConvOrderForm.convStoreCompany)
                 }
             }
@@ -114,8 +114,8 @@ class ConvOrderFormViewModel(
                 convOrderForm.convStoreCompany.code to getCouponFromUserForceCouponState(
                     userForceCouponState = userForceCouponState,
                     couponTypeParams = CouponTypeParams.ConvItemParams(
-                        type = state.selectedServiceType,
-                        companyCode = convOrderForm.convStoreCompany.code,
+                        convServiceType = state.selectedServiceType,
+                        convCompanyCode = convOrderForm.convStoreCompany.code,
                         price = convOrderForm.price.displayPrice
                     ),
                     optimalCoupon = state.selectedConvOrderForms?.price?.optimalCoupon
@@ -198,9 +198,9 @@ class ConvOrderFormViewModel(
                 // `selectedGoodsWeightOption` is set together with the company in setConvCompany,
                 // so the `!!` holds once a company is selected.
                 getConvOrderFare(
-                    convServiceType = state.selectedServiceType,
+                    serviceType = state.selectedServiceType,
                     orderId = orderId,
-                    companyCode = state.selectedConvCompany.code,
+                    convStoreCompanyCode = state.selectedConvCompany.code,
                     departureBasicAddress = departureBasicAddress,
                     departureDetailAddress = departureDetailAddress,
                     destinationBasicAddress = destinationBasicAddress,
@@ -231,7 +231,7 @@ class ConvOrderFormViewModel(
         setState {
             copy(
                 destinationConvAddress = (destinationConvAddress ?: ConvAddress()).copy(selectedConvStore = convStore),
-                destinationConvAddressValidation = destinationConvAddressValidation.copy(storeResult = ValidationResult.Success)
+                destinationConvAddressValidation = destinationConvAddressValidation.copy(isValidDetailAddress = ValidationResult.Success)
             )
         }
     }
@@ -276,7 +276,7 @@ class ConvOrderFormViewModel(
                                 DialogState.Show(
                                     LogisticsStringIds.logistics_order_form_request_fail_dialog_title,
                                     reason = when (error) {
-                                        is GatewayException -> DialogState.Show.Reason.TextReason(error.message)
+                                        is GatewayException -> DialogState.Show.Reason.Text(error.message)
                                         else -> DialogState.Show.Reason.StringResId(
                                             LogisticsStringIds.logistics_order_form_request_fail_dialog_reason
                                         )
@@ -328,18 +328,18 @@ class ConvOrderFormViewModel(
         // null when no departure address is given.
         return ConvOrderRequest(
             returnType = state.selectedServiceType,
-            companyCode = with(state.selectedConvCompany!!) { code },
+            convStoreCompanyCode = with(state.selectedConvCompany!!) { code },
             destinationConvStore = if (state.selectedServiceType == ConvServiceType.TO_CONV_STORE) state.destinationConvAddress!!.verifyAndMapToConvStoreAttributes(state.destinationConvAddress) else null,
             destinationCustomer = if (state.selectedServiceType == ConvServiceType.TO_CUSTOMER) destinationAddress!!.verifyAndMapToCustomerAttributes() else null,
-            returnInfo = departureAddress?.verifyAndMapToReturn(),
+            return = departureAddress?.verifyAndMapToReturn(),
             goods = with(state) {
                 ConvOrderRequest.Goods(
-                    weight = selectedGoodsWeightOption!!.weightGrams,
+                    weightGrams = selectedGoodsWeightOption!!.weightGrams,
                     price = selectedGoodsValue!!,
                     categoryCode = selectedGoodsCategoryOption!!.code
                 )
             },
-            orderPayment = orderPayment,
+            payment = orderPayment,
             adminDiscountedFare = state.getOrderFare()?.adminDiscountAmount ?: 0,
             orderRequestBizInfo = selectedBizGroup?.toOrderRequestBiz(
                 selectedPaymentMethod = orderPayment.paymentMethod,
@@ -369,7 +369,7 @@ class ConvOrderFormViewModel(
                             isAgreementChecked = false,
                             destinationConvAddress = destinationConvAddress?.copy(selectedConvStore = null),
                             destinationConvAddressValidation = destinationConvAddressValidation.copy(
-                                storeResult = ValidationResult.None
+                                isValidDetailAddress = ValidationResult.None
                             )
                         )
                     }
@@ -393,7 +393,7 @@ class ConvOrderFormViewModel(
                     copy(name = name)
                 },
                 destinationConvAddressValidation = destinationConvAddressValidation.copy(
-                    userNameResult = validCheckUserName(name)
+                    isValidationUserName = validCheckUserName(name)
                 )
             )
         }
@@ -406,7 +406,7 @@ class ConvOrderFormViewModel(
                     copy(phone = phone)
                 },
                 destinationConvAddressValidation = destinationConvAddressValidation.copy(
-                    userPhoneResult = validCheckUserPhone(phone)
+                    isValidationUserPhone = validCheckUserPhone(phone)
                 )
             )
         }
@@ -423,8 +423,8 @@ class ConvOrderFormViewModel(
             copy(
                 destinationConvAddress = with(destinationConvAddress ?: ConvAddress()) { copy(name = name, phone = phone) },
                 destinationConvAddressValidation = destinationConvAddressValidation.copy(
-                    userNameResult = validCheckUserName(name),
-                    userPhoneResult = validCheckUserPhone(phone)
+                    isValidationUserName = validCheckUserName(name),
+                    isValidationUserPhone = validCheckUserPhone(phone)
                 )
             )
         }

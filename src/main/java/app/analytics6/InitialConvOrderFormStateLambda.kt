@@ -1,6 +1,6 @@
 package app.analytics6
 
-import M5.c0_2
+import com.airbnb.mvrx.Success
 import com.kakao.logistics.feature.order.orderform.delivery.conv.ConvOrderFormState
 
 /**
@@ -8,7 +8,7 @@ import com.kakao.logistics.feature.order.orderform.delivery.conv.ConvOrderFormSt
  */
 object InitialConvOrderFormStateLambda : () -> ConvOrderFormState {
     override fun invoke() = ConvOrderFormState(
-        initialForms = c0_2(sampleConvOrderForms()),
+        initialForms = Success(sampleConvOrderForms()),
         selectedForms = sampleConvOrderForms().first(),
     )
 }

@@ -63,7 +63,7 @@ interface DriverCallApi {
 
     @POST("driver/v2/calls")
     @FormUrlEncoded
-    suspend fun calls(@FieldMap jsonData: Map<String, JSONObject>,
+    suspend fun calls(@FieldMap jsonData: Map<String, @JvmSuppressWildcards JSONObject>,
                       @FieldMap plainData: Map<String, @JvmSuppressWildcards Any?>): WheelCallDto
 
     /**

@@ -17,7 +17,7 @@ import jalveza.MessageChannel
 import jalveza.RatingDialogLauncher
 import jalveza.RecentPointableStore
 import retrofit2.Retrofit
-import serialization.json.JsonCodec
+import kotlinx.serialization.json.Json
 
 /**
  * Members marked override redeclare ones from ApiProvider; the others are added by this interface.
@@ -36,7 +36,7 @@ interface AppApiProvider : ApiProvider {
     val recentPointableApi: RecentPointableStore
     override val locationApi: LocationPicker
     val okHttpClient: okhttp3.OkHttpClient
-    val json: JsonCodec
+    val json: Json
     /**
      * This is an unbuilt builder, unlike the three Retrofit instances below; each build() call on
      * it yields a further Retrofit.

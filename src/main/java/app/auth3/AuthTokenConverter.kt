@@ -13,8 +13,8 @@ fun LocalAuthTokenDto.convert(): AuthToken? {
         AuthToken(
             accessToken = accessToken,
             refreshToken = refreshToken,
-            expiredAtForAccessToken = accessTokenExpiresAt?.toLongOrNull(),
-            expiredAtForRefreshToken = refreshTokenExpiresAt?.toLongOrNull()
+            accessTokenExpiresAt = accessTokenExpiresAt?.toLongOrNull(),
+            refreshTokenExpiresAt = refreshTokenExpiresAt?.toLongOrNull()
         )
     } else {
         null
@@ -28,7 +28,7 @@ internal fun RemoteAuthTokenDto.toAuthToken(): AuthToken {
     return AuthToken(
         accessToken = accessToken,
         refreshToken = refreshToken,
-        expiredAtForAccessToken = accessTokenClaim.exp,
-        expiredAtForRefreshToken = refreshTokenClaim.exp
+        accessTokenExpiresAt = accessTokenClaim.exp,
+        refreshTokenExpiresAt = refreshTokenClaim.exp
     )
 }

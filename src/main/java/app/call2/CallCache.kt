@@ -80,12 +80,12 @@ class CallCache(private val localCache: LocalCache) {
             "reservation" -> CachedCall.CallType.RESERVATION
             else -> CachedCall.CallType.UNKNOWN
         },
-        state = CallState2.Ready(call.state ?: "이용중"),
+        status = CallState2.Ready(call.state ?: "이용중"),
         origin = call.content.origin,
-        stopOver = call.content.stop_over?.split(Regex("""\s*,\s*"""))
+        stops = call.content.stop_over?.split(Regex("""\s*,\s*"""))
             ?: emptyList(),
         destination = call.content.destination,
-        options = call.options.map { it.field to it.value },
+        extras = call.options.map { it.field to it.value },
         landingUrl = call.landing_url?.let { Uri.parse(it) },
         active = call.is_active,
         updatedAt = call.updated_at,

@@ -21,11 +21,11 @@ interface CategoryRepository {
 
     fun tabCategories(): Flow<Map<TabInfo, TabContents>>
 
-    fun getBusinessCategories(): Flow<List<DisplayCategory>>
+    val businessCategories: Flow<List<DisplayCategory>>
 
     suspend fun refreshBusinessCategories()
 
-    fun getTotalCategories(): Flow<List<SectionCategory>>
+    val totalCategories: Flow<List<SectionCategory>>
 
     suspend fun refreshTotalCategories()
 

@@ -22,7 +22,7 @@ import app.keyboard.WeakContextResources
 import app.resources8.DrawableResources
 import com.kakao.consignment.domain.model.api.Message
 import map.pin.AvatarTransformation
-import r5.h_2
+import coil.request.ImageRequest
 
 /**
  * Rows are matched by id. A message whose other fields change keeps its row and is only rebound.
@@ -141,7 +141,7 @@ internal class MessageAdapter : ListAdapter<Message, MessageViewHolder>(
     // still shows a driver picture.
     private fun ImageView.loadAvatar(avatar: String?) =
         f5.a_2.imageLoader(context).enqueue(
-            h_2.a_2(context)
+            ImageRequest.Builder(context)
                 .data(avatar)
                 .target(this)
                 .placeholder(DrawableResources.img_48_driver_default)

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.consign.binding.ItemDetailImageBinding
-import r5.h_2
+import coil.request.ImageRequest
 
 internal class PhotoListAdapter : ListAdapter<String, PhotoListAdapter.PhotoViewHolder>(
     PhotoDiffCallback(),
@@ -33,7 +33,7 @@ internal class PhotoListAdapter : ListAdapter<String, PhotoListAdapter.PhotoView
         fun bind(url: String) {
             binding.photoView.let { target ->
                 f5.a_2.imageLoader(target.context).enqueue(
-                    h_2.a_2(target.context)
+                    ImageRequest.Builder(target.context)
                         .data(url)
                         .target(target)
                         .build()

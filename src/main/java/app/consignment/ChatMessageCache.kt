@@ -69,7 +69,7 @@ class ChatMessageCache(
         fun addPending(message: String): MessageDto.User {
             val message = MessageDto.User(
                 id = "PENDING_${pendingCounter.getAndIncrement()}",
-                message = message,
+                content = message,
                 pending = true
             )
             pendingMessages.add(message)
@@ -123,7 +123,7 @@ class ChatMessageCache(
                 // the message.
                 MessageDto.Guide(
                     id = DISPATCHED_GUIDE,
-                    html = SpannedString(it),
+                    content = SpannedString(it),
                 )
             }
 
@@ -143,7 +143,7 @@ class ChatMessageCache(
             }.let {
                 MessageDto.Guide(
                     id = DRIVER_ARRIVED_GUIDE,
-                    html = SpannedString(it),
+                    content = SpannedString(it),
                 )
             }
 

@@ -6,14 +6,14 @@ import consignment.api.UrlEncoder
 
 class ChatMessageRepository(private val apiService: ConsignApi) {
     suspend fun get(callId: String): List<ChatMessageDto> {
-        return apiService.getChatMessages(callId = callId)
+        return apiService.getChatMessages(id = callId)
     }
 
     /**
      * The message text is URL-encoded before sending, and callId goes out unchanged.
      */
     suspend fun send(callId: String, message: String): ChatMessageDto {
-        return apiService.chatMessages(callId = callId, message = UrlEncoder.encode(message))
+        return apiService.chatMessages(id = callId, content = UrlEncoder.encode(message))
     }
 
 }

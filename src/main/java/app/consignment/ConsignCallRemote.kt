@@ -49,7 +49,7 @@ class ConsignCallRemote(private val apiService: ConsignApi) {
     )
 
     suspend fun cancelCall(callId: String, reasonType: String?, reason: String?): CancelCallDto {
-        return apiService.cancelCall(callId = callId, reasonType = reasonType, reason = reason)
+        return apiService.cancelCall(id = callId, reason_type = reasonType, reason = reason)
     }
 
     /**
@@ -63,9 +63,9 @@ class ConsignCallRemote(private val apiService: ConsignApi) {
         useTpoint: Boolean
     ): PaymentMethodDto {
         return apiService.changePaymentMethods(
-            callId = callId,
+            id = callId,
             payment_method_type = paymentMethodType,
-            autoPayCardKey = autoPayCardKey,
+            autopay_card_key = autoPayCardKey,
             coupon_id = couponId,
             use_tpoint = useTpoint
         )
@@ -75,11 +75,11 @@ class ConsignCallRemote(private val apiService: ConsignApi) {
      * Any value returned by the call is discarded.
      */
     suspend fun changeUstTPoint(callId: String, useTPoint: Boolean) {
-        apiService.changeTPoint(callId = callId, useTpoint = useTPoint)
+        apiService.changeTPoint(id = callId, use_tpoint = useTPoint)
     }
 
     suspend fun complainDriverCancel(callId: String) {
-        apiService.complainDriverCancel(callId = callId)
+        apiService.complainDriverCancel(id = callId)
     }
 
     /**
@@ -96,18 +96,18 @@ class ConsignCallRemote(private val apiService: ConsignApi) {
         return apiService.calls(
             jsonData = jsonData,
             plainData = plainData,
-            originAdditionalInfo = UrlEncoder.encode(originAdditionalInfo),
-            destinationAdditionalInfo = UrlEncoder.encode(destinationAdditionalInfo),
+            originAdditionalFare = UrlEncoder.encode(originAdditionalInfo),
+            destinationAdditionalFare = UrlEncoder.encode(destinationAdditionalInfo),
             comment = UrlEncoder.encode(comment)
         )
     }
 
     suspend fun getBizDiscount(bizGroupId: String, serviceType: String) : BizDiscountDto {
-        return apiService.getBizDiscount(bizGroupId = bizGroupId, serviceType = serviceType)
+        return apiService.getBizDiscount(groupId = bizGroupId, serviceType = serviceType)
     }
 
     suspend fun getCall(callId: String): ConsignCallDto {
-        return apiService.getCall(callId = callId)
+        return apiService.getCall(id = callId)
     }
 
     /**
@@ -118,7 +118,7 @@ class ConsignCallRemote(private val apiService: ConsignApi) {
     }
 
     suspend fun getCallEstimatedRoute(callId: String): ConsignServiceItemDto {
-        return apiService.callRoute(callId = callId)
+        return apiService.callRoute(id = callId)
     }
 
     suspend fun getEstimatedRoute(
@@ -132,7 +132,7 @@ class ConsignCallRemote(private val apiService: ConsignApi) {
         return apiService.route(
             origin = origin,
             destination = destination,
-            wayPointList = emptyList(),
+            wayPoints = emptyList(),
             bizGroupId = bizGroupId,
             scheduledAt = scheduledAt,
             destinationGeneratedFrom = destinationGeneratedFrom
@@ -140,7 +140,7 @@ class ConsignCallRemote(private val apiService: ConsignApi) {
     }
 
     suspend fun getLastCallFromRoot(callId: String): ConsignCallDto {
-        return apiService.getCallLastFromRoot(callId = callId)
+        return apiService.getCallLastFromRoot(id = callId)
     }
 
     suspend fun getMultiCallInfo(): MultiCallInfoDto {
@@ -191,7 +191,7 @@ class ConsignCallRemote(private val apiService: ConsignApi) {
     }
 
     suspend fun stopDrivingWithoutUser(callId: String) {
-        apiService.stopDrivingWithoutUser(callId = callId)
+        apiService.stopDrivingWithoutUser(id = callId)
     }
 
     /**
@@ -209,9 +209,9 @@ class ConsignCallRemote(private val apiService: ConsignApi) {
         return apiService.updateCallInfo(
             id = id,
             origin_phone_number = originPhoneNumber,
-            originMemo = UrlEncoder.encode(originMemo),
+            origin_additional_info = UrlEncoder.encode(originMemo),
             destination_phone_number = destinationPhoneNumber,
-            destinationMemo = UrlEncoder.encode(destinationMemo),
+            destination_additional_info = UrlEncoder.encode(destinationMemo),
             car_number = carNumber,
             comment = UrlEncoder.encode(comment)
         )
@@ -221,6 +221,6 @@ class ConsignCallRemote(private val apiService: ConsignApi) {
      * Only the fixed fare is sent with the call id.
      */
     suspend fun updateReservation(callId: String, fixedFare: Int): ConsignCallDto {
-        return apiService.updateFare(callId = callId, fixedFare = fixedFare)
+        return apiService.updateFare(id = callId, fixed_fare = fixedFare)
     }
 }

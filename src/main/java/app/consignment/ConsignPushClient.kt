@@ -23,7 +23,7 @@ class ConsignPushClient(private val connectionApi: MessageChannel) {
     private val worker: Scheduler.Worker = AndroidSchedulers.mainThread().createWorker()
 
     fun connect() {
-        connectionApi.connect(messageReceiver = object : MessageReceiver {
+        connectionApi.connect(handler = object : MessageReceiver {
             override fun getCode(): String {
                 return "CONSIGNMENT"
             }

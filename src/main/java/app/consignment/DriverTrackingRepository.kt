@@ -20,7 +20,7 @@ class DriverTrackingRepository(
      * Swapping origin and destination swaps origLatLng and destLatLng in the request.
      */
     suspend fun getEstimation(origin: Location, destination: Location): WaitingTimeDto = apiService.waitingTime(
-        origLatLng = origin.toLatLngParam(),
-        destLatLng = destination.toLatLngParam()
+        origin = origin.toLatLngParam(),
+        destination = destination.toLatLngParam()
     )
 }

@@ -3,7 +3,7 @@ package app.consignment
 import app.crypto2.AesEncryptor
 import converter.ConverterFactory
 import converter.EncryptedConverter
-import converter.StorageDelegates.ConvertingDelegateProvider
+import converter.ConvertingDelegateProvider
 import datastore.KeyValueStorage
 import datastore.TypedStorage
 

@@ -30,9 +30,9 @@ class RecommendedPlaceRepository(
             if (isEnable) {
                 // The setting is addressed by the enum constant name of target, so renaming a
                 // SearchTarget constant changes the request.
-                activateRecommendedSetting(target.name)
+                activateRecommendedSetting(target.getName())
             } else {
-                deactivateRecommendedSetting(target.name)
+                deactivateRecommendedSetting(target.getName())
             }
         }
     }
@@ -44,8 +44,8 @@ class RecommendedPlaceRepository(
         // Body is {"recommend_places": [...]} with one object per place. An empty list sends an
         // empty array.
         val body =
-            hashMapOf<String, Any>(
-                "recommend_places" to list.toJsonPlaces()
+            hashMapOf(
+                "recommend_places" to ArrayList(list.toJsonPlaces())
             )
         apiService.deleteRecommendedPlaces(recommendType, body)
     }

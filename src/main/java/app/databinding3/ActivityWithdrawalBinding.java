@@ -15,8 +15,8 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 import app.res2.LayoutIds;
 import app.res2.ViewIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * activityRoot and rootView are the same CoordinatorLayout. The other four fields are required

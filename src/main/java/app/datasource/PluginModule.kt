@@ -23,29 +23,29 @@ const val LOGISTICS_OKHTTP_CLIENT = "logistics_okhttp_client"
 const val LOGISTICS_RETROFIT = "logistics_retrofit"
 
 fun pluginModule(pluginContext: ApiProvider): Module = module {
-    single<Context> { pluginContext.getApplicationContext() }
+    single<Context> { pluginContext.applicationContext }
     // The plugin context is expected to be the internal implementation.
     single<AppApiProvider> { pluginContext as AppApiProvider }
-    single<DebtCollector> { pluginContext.getUserApi() }
-    single<ListLoader> { pluginContext.getActiveCallApi() }
-    single<NotificationPresenter> { pluginContext.getNotificationApi() }
-    single<VerticalPopupNavigator> { pluginContext.getCategoryApi() }
+    single<DebtCollector> { pluginContext.userApi }
+    single<ListLoader> { pluginContext.activeCallApi }
+    single<NotificationPresenter> { pluginContext.notificationApi }
+    single<VerticalPopupNavigator> { pluginContext.categoryApi }
     single<OkHttpClient>(named(LOGISTICS_OKHTTP_CLIENT)) {
         // newBuilder leaves the host client untouched and appends these interceptors after its
         // own. Being a single, the client is built once on first use, so interceptors added to
         // MavericksConfig later are never applied.
-        get<AppApiProvider>().getOkHttpClient().newBuilder().apply {
+        get<AppApiProvider>().okHttpClient.newBuilder().apply {
             MavericksConfig.interceptors.forEach { addInterceptor(it) }
         }.build()
     }
     // Uses the qualified logistics client instead of the host default, so gateway calls also pass
     // through the Mavericks interceptors.
     single<Retrofit>(named(LOGISTICS_RETROFIT)) {
-        get<AppApiProvider>().getGatewayRetrofitBuilder()
+        get<AppApiProvider>().gatewayRetrofitBuilder
             .client(get(qualifier = named(LOGISTICS_OKHTTP_CLIENT)))
-            .addConverterFactory(GsonConverterFactory.create(KoinManager.koin.scopeRegistry.rootScope.get()))
+            .addConverterFactory(GsonConverterFactory.create(KoinManager.koin.get()))
             .build()
     }
-    single<MessageChannel> { get<AppApiProvider>().getConnectionApi() }
-    single<ChallengeProvider> { get<AppApiProvider>().getBizApi() }
+    single<MessageChannel> { get<AppApiProvider>().connectionApi }
+    single<ChallengeProvider> { get<AppApiProvider>().bizApi }
 }

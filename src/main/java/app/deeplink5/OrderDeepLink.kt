@@ -1,5 +1,6 @@
 package app.deeplink5
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.Locale
@@ -58,7 +59,7 @@ sealed class OrderDeepLink(open val commonParam: CommonParam) : Parcelable {
     data class OrderSimpleDeepLink(override val commonParam: CommonParam = CommonParam()) :
         OrderDeepLink(commonParam), Parcelable {
         constructor(parcel: Parcel) : this(
-            CommonParam.CREATOR.createFromParcel(parcel)
+            parcelableCreator<CommonParam>().createFromParcel(parcel)
         )
 
         override fun describeContents(): Int {
@@ -88,7 +89,7 @@ sealed class OrderDeepLink(open val commonParam: CommonParam) : Parcelable {
         constructor(parcel: Parcel) : this(
             parcel.readString(),
             parcel.readString(),
-            CommonParam.CREATOR.createFromParcel(parcel)
+            parcelableCreator<CommonParam>().createFromParcel(parcel)
         )
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -134,7 +135,7 @@ sealed class OrderDeepLink(open val commonParam: CommonParam) : Parcelable {
             parcel.readDouble(),
             parcel.readString(),
             parcel.readString(),
-            CommonParam.CREATOR.createFromParcel(parcel)
+            parcelableCreator<CommonParam>().createFromParcel(parcel)
         )
 
         /**

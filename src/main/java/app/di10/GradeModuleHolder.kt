@@ -1,6 +1,6 @@
 package app.di10
 
-import app.di3.AppQualifiers
+import app.di3.mainRxScheduler
 import app.di3.ExportProvider
 import app.vehicle.VehicleViewModel
 import com.kakao.t.library.user.domain.repository.UserRepository
@@ -14,10 +14,10 @@ object GradeModuleHolder : ExportProvider {
         // graph.
         viewModel<VehicleViewModel> { (lastVehicleSource: UserRepository.LastVehicleSource) ->
             VehicleViewModel(
-                lastVehicleSource = lastVehicleSource,
-                serverUrls = get(),
+                source = lastVehicleSource,
+                stage = get(),
                 userRepository = get(),
-                mainRxScheduler = get(AppQualifiers.mainRxScheduler),
+                mainScheduler = get(mainRxScheduler),
                 application = androidApplication()
             )
         }

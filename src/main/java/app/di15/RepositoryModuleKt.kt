@@ -8,30 +8,30 @@ import app.feed.UserApi
 import app.history.RecentHistoryStore
 import org.koin.dsl.module
 import app.di3.localUserStorage
-import repository.FeedRepository
-import repository.LocationRepository
+import app.nowhere.NowHereRepository
+import app.nowhere.NowHereRepository2
 import app.nowhere.RecentKeywordRepository
-import repository.StartUpRepository
-import app.agreement3.UserRepositoryImpl
+import app.nowhere.NowHereStartUpRepository
+import app.nowhere.NowHereUserRepositoryImpl
 
 /**
  * Bindings use interface types, so requesting a concrete repository class such as FeedRepository
  * will not resolve.
  */
 val repositoryModule = module {
-    single<FeedApi> { FeedRepository(get(), get()) }
-    single<LocationApi> { LocationRepository(get()) }
-    single<UserApi> { UserRepositoryImpl(get(), get()) }
+    single<FeedApi> { NowHereRepository(get(), get()) }
+    single<LocationApi> { NowHereRepository2(get()) }
+    single<UserApi> { NowHereUserRepositoryImpl(get(), get()) }
     single<KeywordHistoryApi> { RecentKeywordRepository(get()) }
     // Registered under its own class; its storage resolves through the localUserStorage qualifier,
     // not by type alone.
     single {
         RecentHistoryStore(
-            localUserStorage = get(localUserStorage),
+            storage = get(localUserStorage),
 
-            converterFactory = get(),
+            objectConverterFactory = get(),
             encryptor = get()
         )
     }
-    single<AppStartupApi> { StartUpRepository(get(), get()) }
+    single<AppStartupApi> { NowHereStartUpRepository(get(), get()) }
 }

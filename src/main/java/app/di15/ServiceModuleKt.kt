@@ -1,13 +1,13 @@
 package app.di15
 
-import api.RemoteApi
+import app.nowhere.api.NowHereApi
 import org.koin.dsl.module
 import retrofit2.Retrofit
 
 val serviceModule = module {
     // Built once on first request; Retrofit must be defined in another loaded module.
-    single<RemoteApi> {
+    single<NowHereApi> {
         val retrofit = get<Retrofit>()
-        retrofit.create(RemoteApi::class.java)
+        retrofit.create(NowHereApi::class.java)
     }
 }

@@ -84,7 +84,7 @@ public fun dataModule(): Module = module {
                     }
                     .build(),
             )
-            .addConverterFactory(ZG.a_2.create())
+            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
             .build()
             .create(KageService::class.java)
     }
@@ -136,8 +136,8 @@ public fun dataModule(): Module = module {
         SmartLockRepositoryImpl(
             context = androidContext(),
             scope = get<CoroutineScope>(),
-            controller = get<SmartLockController>(),
-            bikeApi = get<BikeApi>(),
+            smartLockManager = get<SmartLockController>(),
+            bikeService = get<BikeApi>(),
         )
     }
     single<UserStateService> {

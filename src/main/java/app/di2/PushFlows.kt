@@ -1,6 +1,6 @@
 package app.di2
 
-import HG.named
+import org.koin.core.qualifier.named
 
 /**
  * One shared top-level value, so every user gets the same name.

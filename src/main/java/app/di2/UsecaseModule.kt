@@ -50,48 +50,48 @@ val usecaseModule = module {
     // The explicit type argument makes Koin look up the definition registered under exactly that
     // type, not the parameter's declared type. Keep it in step with how the repository module
     // binds it.
-    factory { SessionIdProvider(sessionProvider = get<SessionIdRepository>()) }
+    factory { SessionIdProvider(sessionIDRepository = get<SessionIdRepository>()) }
     factory {
         RecommendedPlaceUseCase2(
-            recommendedRepository = get<RecommendedRepository>()
+            recommendedPlaceRepository = get<RecommendedRepository>()
         )
     }
-    factory { RecommendedPlaceUseCase(recommendedRepository = get<RecommendedRepository>()) }
+    factory { RecommendedPlaceUseCase(recommendedPlaceRepository = get<RecommendedRepository>()) }
     factory { CouponFetcher(couponRepository = get()) }
-    factory { GetEstimatedRoute(repository = get()) }
-    factory { GetOriginFareUseCase(paymentMethodRepository = get()) }
+    factory { GetEstimatedRoute(callRepository = get()) }
+    factory { GetOriginFareUseCase(callRepository = get()) }
     factory { CreateCallUseCase(callRepository = get<ConsignCallRepository>()) }
-    factory { GetBizDiscountUseCase(paymentMethodRepository = get()) }
+    factory { GetBizDiscountUseCase(repository = get()) }
 
-    factory { SetLastBizPaymentMethodUseCase(paymentMethodRepository = get()) }
-    factory { ChangePaymentMethodUseCase(paymentMethodRepository = get()) }
-    factory { GetLastCallFromRoot(repository = get()) }
-    factory { RetryCallUseCase(repository = get()) }
-    factory { GetCallEstimatedRouteUseCase(repository = get()) }
+    factory { SetLastBizPaymentMethodUseCase(lastBizPaymentMethodRepository = get()) }
+    factory { ChangePaymentMethodUseCase(callRepository = get()) }
+    factory { GetLastCallFromRoot(callRepository = get()) }
+    factory { RetryCallUseCase(callRepository = get()) }
+    factory { GetCallEstimatedRouteUseCase(callRepository = get()) }
     factory { UpdateFareUseCase(callRepository = get()) }
     factory { GetMultiCallInfoUseCase(callRepository = get()) }
     factory { UpdateCallInfoUseCase(callRepository = get()) }
     factory { CancelCallUseCase(callRepository = get()) }
     factory { RetryCallUseCase2(callRepository = get()) }
-    factory { CallIdFlowProvider(repository = get()) }
+    factory { CallIdFlowProvider(pushMessageRepository = get()) }
     // Both arguments are resolved by their parameter types. If those types ever coincide, both
     // receive the same definition.
-    factory { ChatMessageStream(send = get(), received = get()) }
+    factory { ChatMessageStream(pushMessageRepository = get(), chatMessageRepository = get()) }
     // The two unnamed arguments count only because repository is the first constructor parameter.
     // Reordering the parameters changes which dependency each get() resolves.
     factory { CallTracker(repository = get(), get(), get()) }
-    factory { ObserveCallByPush(repository = get<PushRepository2>(), callRepository = get()) }
+    factory { ObserveCallByPush(pushMessageRepository = get<PushRepository2>(), callRepository = get()) }
     factory { ConnectionMessageUseCase(get()) }
-    factory { UpdateLocationIntervalUseCase(connectionMessageRepository = get(), callIdFlowProvider = get())}
-    factory { PushMessageFlow(pushRepository = get()) }
-    factory { LocationFlow(locationFlowSource = get<LocationFlowSource>()) }
+    factory { UpdateLocationIntervalUseCase(connectionMessageRepository = get(), callRepository = get())}
+    factory { PushMessageFlow(pushMessageRepository = get()) }
+    factory { LocationFlow(locationProvider = get<LocationFlowSource>()) }
     factory { SendCallMessageUseCase(repository = get()) }
-    factory { GetCallCancelReasonsUseCase(repository = get()) }
-    factory { GetDrivingRoute(repository = get()) }
-    factory { GetDriverLocation(repository = get()) }
-    factory { StopDrivingUseCase(repository = get()) }
+    factory { GetCallCancelReasonsUseCase(callRepository = get()) }
+    factory { GetDrivingRoute(routeRepository = get()) }
+    factory { GetDriverLocation(routeRepository = get()) }
+    factory { StopDrivingUseCase(callRepository = get()) }
 
     // Changing this type argument silently switches which repository binding is injected.
-    factory { ConsignPropertyUseCase(repository = get<ConsignPropertyRepository>()) }
-    factory { ComplainDriverCancelUseCase(repository = get<ConsignCallRepository>()) }
+    factory { ConsignPropertyUseCase(propertyRepository = get<ConsignPropertyRepository>()) }
+    factory { ComplainDriverCancelUseCase(callRepository = get<ConsignCallRepository>()) }
 }

@@ -6,6 +6,6 @@ import app.taxi.call2.CallStateManager
  * Both arguments are ignored; every call constructs a fresh CallStateManager.
  */
 internal object DataSourceFactoryQ :
-    Function2<JG.a_2, GG.a_2, CallStateManager> {
-    override fun invoke(p1: JG.a_2, p2: GG.a_2): CallStateManager = CallStateManager()
+    Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, CallStateManager> {
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): CallStateManager = CallStateManager()
 }

@@ -6,6 +6,6 @@ import app.taxi.call2.CallCancelApi
  * Both arguments are ignored; every call constructs a fresh CallCancelApi.
  */
 internal object DataSourceFactoryS :
-    Function2<JG.a_2, GG.a_2, CallCancelApi> {
-    override fun invoke(p1: JG.a_2, p2: GG.a_2): CallCancelApi = CallCancelApi()
+    Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, CallCancelApi> {
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): CallCancelApi = CallCancelApi()
 }

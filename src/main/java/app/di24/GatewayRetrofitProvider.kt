@@ -7,6 +7,6 @@ import retrofit2.Retrofit
  * Builds nothing; returns the gateway Retrofit read from TaxiPlugin's plugin context.
  */
 internal object GatewayRetrofitProvider :
-    Function2<JG.a_2, GG.a_2, Retrofit> {
-    override fun invoke(p1: JG.a_2, p2: GG.a_2): Retrofit = TaxiPlugin.pluginContext.gatewayRetrofit
+    Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Retrofit> {
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): Retrofit = TaxiPlugin.pluginContext.gatewayRetrofit
 }

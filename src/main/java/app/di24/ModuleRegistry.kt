@@ -1,6 +1,6 @@
 package app.di24
 
-import KG.module
+import org.koin.dsl.module
 
 object ModuleRegistry {
 

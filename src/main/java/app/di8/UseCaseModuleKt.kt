@@ -11,7 +11,6 @@ import app.prilenia.ContactRepository
 import app.endpoint.PluginRegistry
 import app.facade.BizOneAccountRepository
 import app.facade.ExpandableBannerRepository
-import app.facade.MarketingAgreementRepository
 import app.facade.PromotionBannerRepository
 import app.facade.StartupRepository
 import app.facade.TravelHomeRepository
@@ -46,7 +45,7 @@ import app.messaging.MessageSubscriber
 import app.nowhere.banner.NowHereBannerService
 import app.paymentmethod.repository.LastPaymentMethodCache
 import app.paymentmethod.repository.PaymentService
-import app.prefs.LocalCache
+import app.call2.LocalCache
 import app.searchhistory.SearchHistoryManager
 import app.servicehistory.ServiceHistoryRepository
 import app.session.SessionState
@@ -108,7 +107,7 @@ val useCaseModule = module {
     factory { MarkNotificationsRead(get<NotificationStore>()) }
     factory { HistoryTooltipChecker(get<LocalCache>()) }
     factory { TooltipVisibilityUpdater(get<LocalCache>()) }
-    factory { MarketingConsentUseCase(get<MarketingAgreementRepository>(), get<LocalCache>()) }
+    factory { MarketingConsentUseCase(get<app.facade.AgreementService>(), get<LocalCache>()) }
     factory { AgreementDateFetcher(get<AgreementService>()) }
     factory { PromotionCouponLoader(get<PromotionBannerRepository>(), get<CategoryRepository>(), get<LocalCache>()) }
     factory { FindUnpaidInfoUseCase(get<PaymentService>()) }

@@ -36,11 +36,11 @@ sealed class ImageSource {
         val transformation: Transformation? = null
     ) : ImageSource() {
         sealed class Placeholder {
-            data class Resource(@DrawableRes val resId: Int) : Placeholder()
+            data class ResourcePlaceholder(@DrawableRes val resId: Int) : Placeholder()
             /**
              * Fully qualified because this nested class shadows the Drawable name.
              */
-            data class Drawable(val drawable: android.graphics.drawable.Drawable) : Placeholder()
+            data class DrawablePlaceholder(val drawable: android.graphics.drawable.Drawable) : Placeholder()
         }
     }
 }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.util.setThrottledOnClickListener
 import app.util.wrapMaterialTheme
 import coil.load
+import com.kakao.taxi.R
 import coil.size.Scale
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import timber.log.Timber

@@ -43,7 +43,7 @@ fun Fragment.standardDialog(
  * Convenience function to immediately create the Dialog described by a DialogSpec
  */
 fun Activity.standardDialog(dialogType: DialogSpec): Dialog {
-    return dialogType.createDialog(context = this)
+    return dialogType.createDialog(this)
 }
 
 /**

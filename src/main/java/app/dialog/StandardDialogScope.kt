@@ -57,9 +57,9 @@ class StandardDialogScope internal constructor(val dialog: OptionDialog) {
         cancelableFlag?.let { dialog.setCancelable(it) }
 
         dialog.setButton(
-            negativeButtonSpec = negativeButtonSpec,
-            neutralButtonSpec = neutralButtonSpec,
-            positiveButtonSpec = positiveButtonSpec
+            negativeButton = negativeButtonSpec,
+            neutralButton = neutralButtonSpec,
+            positiveButton = positiveButtonSpec
         )
         // Runs last so the checks see the final title, list, custom view and buttons.
         dialog.validateRules()

@@ -1,6 +1,6 @@
 package app.dispatch
 
-import biz.BizGroup
+import app.biz2.BizGroup
 import app.biz2.BizPayInitInfo
 
 /**

@@ -25,6 +25,10 @@ data class DisplayCategory(
         val analyticsName: String? = null
 ) : Serializable {
 
+    /** The code whose agreement must be given before the service opens; null once agreed. */
+    val requiredAgreementCode: String?
+        get() = if (agreed) null else code
+
     data class BadgeInfo(
             val message: String,
             val type: String
@@ -73,8 +77,10 @@ data class DisplayCategory(
     }
 
     sealed interface UriAndOpenType {
-        data class Scheme(val uri: String) : UriAndOpenType
-        data class InternalWebview(val uri: String, val noTitle: Boolean) : UriAndOpenType
+        val uri: String
+
+        data class Scheme(override val uri: String) : UriAndOpenType
+        data class InternalWebview(override val uri: String, val noTitle: Boolean) : UriAndOpenType
     }
 
     fun getShortCutUriAndOpenType(

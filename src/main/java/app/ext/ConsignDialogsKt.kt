@@ -40,7 +40,7 @@ fun Activity.createChooseConsignCallTypeDialog(
   return createChooseNewCallTypeDialog(
     activity = this,
     analyticsAdapter = analyticsAdapter,
-    analyticsParams = mapOf("category" to "CONSIGNMENT"),
+    eventMetas = mapOf("category" to "CONSIGNMENT"),
     onCreatePersonalCall = onCreatePersonalCall,
     onCreateBizCall = onCreateBizCall
   )

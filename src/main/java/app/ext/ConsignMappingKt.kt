@@ -164,8 +164,8 @@ fun ConsignCall.toCallInfo(originCallInfo: CallInfo? = null): CallInfo {
                 originCallInfo?.driver?.location
             )
         },
-        serviceType = ServiceType.STANDARD,
-        autoRetry = isAutoRetry(),
+        type = ServiceType.STANDARD,
+        isAutoRetry = isAutoRetry(),
         tags = tags ?: emptyList(),
         dispatchedAt = dispatchedAt
     )
@@ -222,8 +222,8 @@ fun PaymentProviders.PaymentMethod2.toPaymentMethod(): UpdatePayment {
             }
             else -> null
         },
-        isValid = this.valid,
-        title = when (type) {
+        valid = this.valid,
+        name = when (type) {
             // The phone title prefixes the localized phone label to the method name. Types not
             // listed fall back to the generic card-select title.
             PaymentProviders.PaymentMethodType2.PHONE -> {
@@ -239,7 +239,7 @@ fun PaymentProviders.PaymentMethod2.toPaymentMethod(): UpdatePayment {
                 ConsignPlugin.applicationContext.getString(StringIds.base_card_select_title)
             }
         },
-        icon = IconSource.IconUrl(
+        smallImageSource = IconSource.IconUrl(
             displayImageUrl,
             getDefaultImageResId(this.type)
         ),

@@ -1,6 +1,6 @@
 package app.ext2
 
-import M5.G_2
+import com.airbnb.mvrx.MavericksView
 import android.content.Context
 import app.error.getDefaultMessage
 import app.ui.util.toast
@@ -33,7 +33,7 @@ fun LogisticsBaseMavericksFragment.showCommonErrorToast(throwable: Throwable) {
     showErrorToast(requireContext(), throwable)
 }
 
-fun G_2.showCommonErrorToast(
+fun MavericksView.showCommonErrorToast(
     context: Context,
     throwable: Throwable
 ) {

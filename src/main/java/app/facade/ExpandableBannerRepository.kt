@@ -2,7 +2,7 @@ package app.facade
 
 import app.norlario.AppState
 import app.norlario.ProcessLifecycleCallbacks
-import app.home.promo.banner.HomeExpandableBanner
+import app.banner.HomeExpandableBanner
 import timber.log.Timber
 import java.time.ZonedDateTime
 import java.util.concurrent.atomic.AtomicBoolean

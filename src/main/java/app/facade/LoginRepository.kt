@@ -7,6 +7,7 @@ import app.auth2.TokenProvider
 import app.home.promo.SmsVerification
 import app.network.header.DeviceInfoProvider
 import app.session.SessionState
+import app.network.errors.mapNetworkException
 import app.util.PhoneNumberFormatter
 import com.kakao.t.library.core.util.exception.GatewayException
 import com.kakao.t.library.user.data.model.remote.toUser
@@ -32,22 +33,22 @@ class LoginRepository(
   sealed interface LoginResult {
 
     // 정상 로그인 성공한 결과
-    data class Normal(val user: User) : LoginResult
+    data class NormalResult(val user: User) : LoginResult
 
     // 미가입 결과
     object UnregisteredResult : LoginResult
 
     // 비활성 결과
-    data class Inactive(
+    data class InactiveResult(
       val authorization: String,
       val deviceInfo: String,
       val message: String
     ) : LoginResult
 
     // 일시 정지 된 결과
-    data class Suspended(val message: String) : LoginResult
+    data class SuspendedResult(val message: String) : LoginResult
 
-    data class VerificationNeeded(val message: String) : LoginResult
+    data class VerificationNeededResult(val message: String) : LoginResult
   }
 
 
@@ -57,7 +58,7 @@ class LoginRepository(
     val deviceInfoString = deviceInfoHeaderGenerator.generate()
     val token = authProvider.getToken()
     // The header value is the token prefixed with "tauth ".
-    val authorization = "tauth ${token.token}"
+    val authorization = "tauth ${token?.token}"
 
     return try {
       val user = loginService.login(
@@ -68,29 +69,29 @@ class LoginRepository(
       // The user is cached before the session is marked logged in.
       userLocalCache.user = user
       authManager.setLoggedIn()
-      LoginResult.Normal(user)
+      LoginResult.NormalResult(user)
 
     } catch(e: CancellationException) {
       throw e
 
     } catch(e: Throwable) {
-      when (val ex = app.network.errors.mapNetworkException(e)) {
+      when (val ex = e.mapNetworkException()) {
         is GatewayException -> {
           when (ex.code) {
             // These codes and 4030 still mark the session logged in; 4032 and 4041 do not.
             4012, 4016 -> {
               authManager.setLoggedIn()
-              LoginResult.VerificationNeeded(ex.message)
+              LoginResult.VerificationNeededResult(ex.message)
             }
 
             4030 -> {
               authManager.setLoggedIn()
-              LoginResult.Suspended(ex.message)
+              LoginResult.SuspendedResult(ex.message)
             }
 
             // Keeps the same authorization and device info values that awake() accepts.
             4032 -> {
-              LoginResult.Inactive(
+              LoginResult.InactiveResult(
                 authorization = authorization,
                 deviceInfo = deviceInfoString,
                 message = ex.message
@@ -128,7 +129,7 @@ class LoginRepository(
 
     return smsService.verificationCode(
       countryCode = phoneNumberObject.countryCode,
-      phoneDigit = phoneNumberObject.number
+      phoneNumber = phoneNumberObject.number
     ).toSmsVerification()
   }
 
@@ -138,7 +139,7 @@ class LoginRepository(
 
     return smsService.verificationCodeRenew(
       countryCode = phoneNumberObject.countryCode,
-      phoneDigit = phoneNumberObject.number
+      phoneNumber = phoneNumberObject.number
     ).toSmsVerification()
   }
 }

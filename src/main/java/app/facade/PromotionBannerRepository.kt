@@ -3,7 +3,7 @@ package app.facade
 import app.api.user.PromotionCouponApi
 import app.api.user.RoamingCountryApi
 import app.home.promo.PromotionCoupon
-import app.home.promo.banner.BannerCollections
+import app.banner.BannerCollections
 import api.BannerService
 import com.kakao.t.data.model.remote.RoamingCountry
 import com.kakao.t.data.model.remote.toPromotionCoupon

@@ -57,7 +57,7 @@ class CachedFavoritePlaceRepository(
     }
 
     override suspend fun delete(id: Long, categoryId: String) {
-        service.delete(id = id, categoryId = categoryId)
+        service.delete(placeId = id, categoryId = categoryId)
         // 즐겨찾기 삭제 후 캐시 무효화
         cache.clear()
     }

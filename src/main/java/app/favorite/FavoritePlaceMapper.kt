@@ -104,7 +104,7 @@ object FavoritePlaceMapper {
     fun toFavoriteList(dto: FavoritePlaceContainerDto): FavoritePlaceListContainer = FavoritePlaceListContainer(
         home = dto.home?.toPlace(PlaceType.HOME),
         office = dto.office?.toPlace(PlaceType.OFFICE),
-        customList = dto.customList.map { it.toPlace() },
+        others = dto.customList.map { it.toPlace() },
         maxCount = dto.maxCount ?: 200,
     )
 

@@ -20,13 +20,13 @@ interface PlaceApi {
      * 즐겨찾기 장소 등록
      */
     @POST("users/me/v2/places/favorite")
-    suspend fun add(@Body place: NewFavoritePlaceDto): FavoritePlaceDetailDto?
+    suspend fun add(@Body place: NewFavoritePlaceDto): FavoritePlaceDetailDto
 
     @POST("users/me/v2/places/categories/{categoryCode}")
     suspend fun addCategory(
         @Path("categoryCode") code: String,
         @Body place: NewFavoritePlaceDto
-    ): FavoritePlaceDetailDto?
+    ): FavoritePlaceDetailDto
 
     /**
      * 즐겨찾기 장소 삭제
@@ -41,7 +41,7 @@ interface PlaceApi {
      * 즐겨찾기 장소 목록
      */
     @GET("users/me/v2/places")
-    suspend fun list(@Query("product_code") productCode: String?): FavoritePlaceContainerDto?
+    suspend fun list(@Query("product_code") productCode: String?): FavoritePlaceContainerDto
 
     /**
      * 즐겨찾기 장소 category_code로 조회
@@ -49,17 +49,17 @@ interface PlaceApi {
     @GET("users/me/v2/places/categories/{categoryCode}")
     suspend fun getByCategory(
         @Path("categoryCode") code: String
-    ): FavoritePlaceDetailDto?
+    ): FavoritePlaceDetailDto
 
     /**
      * 즐겨찾기 장소 상세 조회
      */
     @GET("users/me/v2/places/{placeId}")
-    suspend fun getDetail(@Path("placeId") placeId: Long): FavoritePlaceDetailDto?
+    suspend fun getDetail(@Path("placeId") placeId: Long): FavoritePlaceDetailDto
 
     @PUT("users/me/v2/places/{placeId}")
     suspend fun update(
         @Path("placeId") placeId: Long,
         @Body place: FavoritePlaceDetailDto
-    ): FavoritePlaceDetailDto?
+    ): FavoritePlaceDetailDto
 }

@@ -43,9 +43,9 @@ data class FavoritePlace(
         override fun createFromParcel(parcel: Parcel): FavoritePlace =
             FavoritePlace(
                 parcel.readLong(),
-                parcel.readString(),
+                parcel.readString()!!,
                 parcel.readSerializable() as Location,
-                parcel.readString(),
+                parcel.readString()!!,
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
@@ -56,7 +56,7 @@ data class FavoritePlace(
                 } else {
                     // This must mirror writeToParcel. A 0 flag means null; otherwise the enum name
                     // follows, and valueOf throws if it matches no PlaceType constant.
-                    PlaceType.valueOf(parcel.readString())
+                    PlaceType.valueOf(parcel.readString()!!)
                 },
                 parcel.readString(),
                 parcel.readString(),

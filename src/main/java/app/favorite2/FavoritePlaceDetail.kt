@@ -30,9 +30,9 @@ data class FavoritePlaceDetail(
         override fun createFromParcel(parcel: Parcel): FavoritePlaceDetail =
             FavoritePlaceDetail(
                 parcel.readLong(),
-                parcel.readString(),
+                parcel.readString()!!,
                 parcel.readSerializable() as Location,
-                parcel.readString(),
+                parcel.readString()!!,
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
@@ -57,7 +57,7 @@ data class FavoritePlaceDetail(
                 } else {
                     // This uses the same 0/1 flag scheme as memoList. valueOf throws if the stored
                     // name matches no PlaceType constant.
-                    PlaceType.valueOf(parcel.readString())
+                    PlaceType.valueOf(parcel.readString()!!)
                 },
                 parcel.readString()
             )

@@ -21,7 +21,7 @@ interface UpdateDialogs {
         onPositiveClick: () -> Unit = {},
         onNegativeClick: () -> Unit,
     ) {
-        standardDialog(this) {
+        standardDialog {
             cancelable(true)
             icon(ImageSource.IconStyle.WarningIcon)
             title(LogisticsStringIds.logistics_version_update_force_main)
@@ -55,7 +55,7 @@ interface UpdateDialogs {
         onPositiveClick: () -> Unit = {},
         onNegativeClick: () -> Unit = {},
     ) {
-        standardDialog(this) {
+        standardDialog {
             cancelable(true)
             icon(ImageSource.IconStyle.WarningIcon)
             title(LogisticsStringIds.logistics_version_update_main)

@@ -2,7 +2,7 @@ package app.home2
 
 import app.location5.LocationResultProvider
 import app.util.ApplicationScope
-import logging.Timber
+import timber.log.Timber
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 

@@ -2,7 +2,7 @@ package app.home2
 
 import app.category.CategoryRepository
 import app.facade.PromotionBannerRepository
-import app.prefs.LocalCache
+import app.call2.LocalCache
 import app.res2.DrawableResources
 import suggestion.SuggestionState
 

@@ -28,7 +28,7 @@ class ThemeIconPreloader(
             repository
                 .startUpLazy(false)
                 ?.themeBottomNavbarIcons
-                .forEach { icons ->
+                ?.forEach { icons ->
                     enqueueIcon(icons.defaultIconUrl)
                     // Both the default and selected icon are fetched for every entry.
                     enqueueIcon(icons.selectedIconUrl)

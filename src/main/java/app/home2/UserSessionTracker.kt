@@ -2,13 +2,13 @@ package app.home2
 
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
-import analytics2.AnalyticsLogging
+import analytics2.logTiara
 import android.content.Context
 import app.pridelor.FenvoVoSdkHelper
 import app.messaging.MessageSubscriber
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import io.sentry.Sentry
-import user.model.User as SentryUser
+import io.sentry.protocol.User as SentryUser
 import java.util.Locale
 import user.model.User
 
@@ -24,9 +24,7 @@ class UserSessionTracker(
         // The ad SDK user ID is set only when uid is non-null; Crashlytics always gets the id.
         user.uid?.let { FenvoVoSdkHelper.setAppUserId(context, it) }
         // Logs the device default locale as a language tag, for example "ko-KR".
-        AnalyticsLogging.logTiara(
-            analyticsAdapter,
-            AnalyticsEvent.TiaraClickEvent(
+        analyticsAdapter.logTiara(AnalyticsEvent.TiaraClickEvent(
                 click = "공통_시스템언어수집",
                 properties = mapOf("id" to Locale.getDefault().toLanguageTag()),
                 section_name = "홈_메인"

@@ -20,12 +20,12 @@ import app.norlario.ProcessLifecycleCallbacks
 import app.res2.DrawableResources
 import app.resources8.ColorResources
 import app.rx.diffObservable
-import app.ui.util.AccessibilityUtils
+import app.ui.util.setupAccessibility
 import com.airbnb.lottie.LottieAnimationView
 import coil.request.ErrorResult
 import coil.request.ImageRequest
-import coil.request.RequestService
-import x5.i_2
+import coil.request.SuccessResult
+import com.airbnb.lottie.LottieComposition
 
 class CategoryAdapter @JvmOverloads constructor(
     private val itemSpanCount: Int = 4,
@@ -100,7 +100,7 @@ class CategoryAdapter @JvmOverloads constructor(
         holder.binding.newDot.visibility = category.badge?.let { View.VISIBLE } ?: View.GONE
 
         // This reads the badge and dot visibility, so it must run after both are set above.
-        AccessibilityUtils.setupAccessibility(holder.binding.vgItem) {
+        holder.binding.vgItem.setupAccessibility {
             val description = StringBuilder()
             description.append(category.displayCategoryName)
             description.append(", ")
@@ -126,15 +126,15 @@ class CategoryAdapter @JvmOverloads constructor(
                 }
             }
             // Removes the trailing ", " separator; there is always at least one, after the name.
-            contentDescription = description.toString().dropLast(2)
-            className = Button::class.java.name
+            it.contentDescription = description.toString().dropLast(2)
+            it.className = Button::class.java.name
         }
     }
 
     private fun CategoryViewHolder.loadImage(category: DisplayCategory) {
         val icon = binding.icon
         val shimmerView = binding.iconShimmer
-        val imageLoader = f5.a_2.imageLoader(icon.context)
+        val imageLoader = coil.Coil.imageLoader(icon.context)
         val request = ImageRequest.Builder(icon.context).data(category.image).target(icon)
         request.listener(object : ImageRequest.Listener {
             override fun onCancel(request: ImageRequest) {
@@ -149,7 +149,7 @@ class CategoryAdapter @JvmOverloads constructor(
                 // do nothing
             }
 
-            override fun onSuccess(request: ImageRequest, result: RequestService) {
+            override fun onSuccess(request: ImageRequest, result: SuccessResult) {
                 shimmerView.hideShimmer()
             }
 
@@ -161,7 +161,7 @@ class CategoryAdapter @JvmOverloads constructor(
         clickListener(category, tabInfo)
     }
 
-    private fun CategoryItemBinding.hideShimmerOnLoad(composition: i_2) {
+    private fun CategoryItemBinding.hideShimmerOnLoad(composition: LottieComposition) {
         iconShimmer.hideShimmer()
     }
 

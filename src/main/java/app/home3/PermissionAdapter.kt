@@ -11,7 +11,7 @@ import androidx.transition.TransitionManager
 import app.databinding3.PermissionRequestItemBinding
 import app.resources8.StringIds
 import app.rx.diffObservable
-import app.ui.util.AccessibilityUtils
+import app.ui.util.setupAccessibility
 
 class PermissionAdapter :
     RecyclerView.Adapter<PermissionAdapter.PermissionViewHolder>() {
@@ -69,14 +69,14 @@ class PermissionAdapter :
         // The open-state label includes the description text. The closed-state label has only the
         // title.
         if (holder.binding.title.isChecked) {
-            AccessibilityUtils.setupAccessibility(holder.itemView) {
-                contentDescription = unfoldDescription
-                className = Button::class.java.name
+            holder.itemView.setupAccessibility {
+                it.contentDescription = unfoldDescription
+                it.className = Button::class.java.name
             }
         } else {
-            AccessibilityUtils.setupAccessibility(holder.itemView) {
-                contentDescription = foldDescription
-                className = Button::class.java.name
+            holder.itemView.setupAccessibility {
+                it.contentDescription = foldDescription
+                it.className = Button::class.java.name
             }
         }
 
@@ -111,13 +111,13 @@ class PermissionAdapter :
                 "${holder.binding.title.text}, ${holder.binding.description.text}, 접기"
 
             // Children are not checkable, so the row is announced as a single button.
-            AccessibilityUtils.setupAccessibility(holder.binding.title) { isCheckable = false }
-            AccessibilityUtils.setupAccessibility(holder.binding.description) { isCheckable = false }
+            holder.binding.title.setupAccessibility { it.isCheckable = false }
+            holder.binding.description.setupAccessibility { it.isCheckable = false }
 
             // Each bind sets the closed-state label.
-            AccessibilityUtils.setupAccessibility(holder.itemView) {
-                contentDescription = foldDescription
-                className = Button::class.java.name
+            holder.itemView.setupAccessibility {
+                it.contentDescription = foldDescription
+                it.className = Button::class.java.name
             }
             // The listener captures this bind's labels, so rebinding replaces them.
             holder.itemView.setOnClickListener {

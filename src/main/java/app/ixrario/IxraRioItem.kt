@@ -2,7 +2,7 @@ package app.ixrario
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import app.logistics.strings.DimenRes
+import com.kakao.taxi.R.drawable as DimenRes
 import app.logistics.strings.LogisticsStringIds
 
 /**

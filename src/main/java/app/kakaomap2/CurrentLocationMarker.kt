@@ -29,7 +29,7 @@ class CurrentLocationMarker(map: KakaoMap, location: LatLng, currentMarkerRes: C
 
     private fun createDirectionLabel(map: KakaoMap, location: LatLng, currentMarkerRes: CurrentMarkerRes): Label? {
         return map.labelManager?.let { manager ->
-            KakaoMapUtils.getOrAddLayer(manager, LABEL_ID)?.addLabel(
+            manager.getOrAddLayer(LABEL_ID)?.addLabel(
                 LabelOptions.from(location)
                     .setStyles(LabelStyle.from(currentMarkerRes.directionResId).setAnchorPoint(0.5f, 1.1f))
                     .setRank(LABEL_RANK_CURRENT_ROTATION)
@@ -42,7 +42,7 @@ class CurrentLocationMarker(map: KakaoMap, location: LatLng, currentMarkerRes: C
 
     private fun createMarkerLabel(map: KakaoMap, location: LatLng, currentMarkerRes: CurrentMarkerRes): Label? {
         return map.labelManager?.let { manager ->
-            KakaoMapUtils.getOrAddLayer(manager, LABEL_ID)?.addLabel(
+            manager.getOrAddLayer(LABEL_ID)?.addLabel(
                 LabelOptions.from(LABEL_ID, location)
                     .setStyles(LabelStyle.from(currentMarkerRes.currentMarkerResId).setAnchorPoint(0.5f, 0.5f))
                     .setRank(LABEL_RANK_CURRENT)
@@ -70,7 +70,7 @@ class CurrentLocationMarker(map: KakaoMap, location: LatLng, currentMarkerRes: C
 
     private fun createWaveLabel(map: KakaoMap, location: LatLng): Label? {
         return map.labelManager?.let { manager ->
-            KakaoMapUtils.getOrAddLayer(manager, LABEL_ID)?.addLabel(
+            manager.getOrAddLayer(LABEL_ID)?.addLabel(
                 LabelOptions.from(location)
                     .setStyles(
                         LabelStyle.from(waveResId).setAnchorPoint(0.5f, 0.5f)

@@ -11,9 +11,9 @@ import androidx.appcompat.app.AppCompatDialog
 import androidx.core.content.ContextCompat
 import app.kin.StyleResourceIds
 import app.resources8.StringIds
-import app.rx.FunctionConsumerJ
+import io.reactivex.functions.Consumer
 import app.rx.throttleSec
-import app.rxview.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import ui.binding.AlertDialogBinding
 import app.ui.util.inflate
 import app.ui.util.showSafely
@@ -188,7 +188,7 @@ class UnicornDialog private constructor(context: Context, themeResId: Int) : App
                 btnNegative.text = negativeText
                 // Taps go through a throttle so a quick double tap doesn't run the listener twice.
                 // With selfDismiss on, the dialog is dismissed before the listener runs.
-                btnNegative.clicks().throttleSec(500L).subscribe(FunctionConsumerJ { _: Unit ->
+                btnNegative.clicks().throttleSec(500L).subscribe(Consumer { _: Unit ->
                     if (selfDismiss) {
                         dialog.dismiss()
                     }
@@ -199,7 +199,7 @@ class UnicornDialog private constructor(context: Context, themeResId: Int) : App
             btnPositive.visibility = if (positiveText.isNullOrEmpty()) GONE else VISIBLE
             if (!positiveText.isNullOrEmpty()) {
                 btnPositive.text = positiveText
-                btnPositive.clicks().throttleSec(500L).subscribe(FunctionConsumerJ { _: Unit ->
+                btnPositive.clicks().throttleSec(500L).subscribe(Consumer { _: Unit ->
                     if(selfDismiss) {
                         dialog.dismiss()
                     }

@@ -7,7 +7,7 @@ import app.dialog.DialogSpec
 import app.dialog.ImageSource
 import app.dialog.standardDialog
 import app.listdialog.UnicornDialog
-import app.taxiresources.DrawableIds
+import app.resources3.DrawableRes as DrawableIds
 import app.resources3.StringResourceIds
 import app.resources8.StringIds
 import app.ui.util.showSafely
@@ -43,7 +43,7 @@ fun GatewayException.handleCallApiErrorWithDialog(activity: Activity, listener: 
         // This uses a fixed message instead of the exception's message. 30001, 30003 and 30004 use
         // the same title and icon but show the exception's message.
         showSafely(
-            standardDialog(activity) {
+            activity.standardDialog {
                 title(StringResourceIds.taxi_error_service_restricted_use)
                 message(StringResourceIds.taxi_callview_blocked_dialog_message)
                 icon(ImageSource.IconStyle.WarningIcon)
@@ -57,7 +57,7 @@ fun GatewayException.handleCallApiErrorWithDialog(activity: Activity, listener: 
 
     4061 -> {
         showSafely(
-            standardDialog(activity) {
+            activity.standardDialog {
                 cancelable(true)
                 // This dialog has a title but no message, so the exception's text is never shown
                 // for 4061.
@@ -87,7 +87,7 @@ fun GatewayException.handleCallApiErrorWithDialog(activity: Activity, listener: 
 
     4090 -> {
         showSafely(
-            standardDialog(activity) {
+            activity.standardDialog {
                 cancelable(true)
                 title(StringResourceIds.taxi_error_service_restricted_use)
                 icon(ImageSource.IconStyle.WarningIcon)
@@ -113,7 +113,7 @@ fun GatewayException.handleCallApiErrorWithDialog(activity: Activity, listener: 
 
     30010 -> {
         showSafely(
-            standardDialog(activity) {
+            activity.standardDialog {
                 cancelable(true)
                 icon(ImageSource.IconStyle.ErrorIcon)
                 title(StringIds.taxi_appointed_reservation_unavailable_driver)
@@ -131,7 +131,7 @@ fun GatewayException.handleCallApiErrorWithDialog(activity: Activity, listener: 
         // 60000 and 60003 share one dialog with a fixed message, so the exception's message is
         // dropped for both.
         showSafely(
-            standardDialog(activity) {
+            activity.standardDialog {
                 cancelable(true)
                 icon(ImageSource.IconStyle.WarningIcon)
                 title(StringIds.biz_account_not_connected_dialog_title)
@@ -149,7 +149,7 @@ fun GatewayException.handleCallApiErrorWithDialog(activity: Activity, listener: 
         // 60016 and 60017 build this same dialog. Each one keeps the exception's message under the
         // call-failed title and has no listener.
         showSafely(
-            standardDialog(activity) {
+            activity.standardDialog {
                 cancelable(true)
                 icon(ImageSource.IconStyle.WarningIcon)
                 title(StringIds.taxi_call_failed)
@@ -184,7 +184,7 @@ fun GatewayException.handleCallApiErrorWithDialog(activity: Activity, listener: 
 
     30001 -> {
         showSafely(
-            standardDialog(activity) {
+            activity.standardDialog {
                 title(StringResourceIds.taxi_error_service_restricted_use)
                 message(message)
                 icon(ImageSource.IconStyle.WarningIcon)
@@ -206,7 +206,7 @@ fun GatewayException.handleCallApiErrorWithDialog(activity: Activity, listener: 
 
     30003 -> {
         showSafely(
-            standardDialog(activity) {
+            activity.standardDialog {
                 title(StringResourceIds.taxi_error_service_restricted_use)
                 message(message)
                 icon(ImageSource.IconStyle.WarningIcon)
@@ -220,7 +220,7 @@ fun GatewayException.handleCallApiErrorWithDialog(activity: Activity, listener: 
 
     30004 -> {
         showSafely(
-            standardDialog(activity) {
+            activity.standardDialog {
                 title(StringResourceIds.taxi_error_service_restricted_use)
                 message(message)
                 icon(ImageSource.IconStyle.WarningIcon)
@@ -243,7 +243,7 @@ fun GatewayException.handleCallApiErrorWithDialog(activity: Activity, listener: 
     60004 -> {
         // This differs from 60000 only in its title and message. Both forward listener.
         showSafely(
-            standardDialog(activity) {
+            activity.standardDialog {
                 cancelable(true)
                 icon(ImageSource.IconStyle.WarningIcon)
                 title(StringIds.taxi_call_failed)
@@ -259,7 +259,7 @@ fun GatewayException.handleCallApiErrorWithDialog(activity: Activity, listener: 
 
     60009 -> { // BIZ 계정의 부서가 유효하지 않음
         showSafely(
-            standardDialog(activity) {
+            activity.standardDialog {
                 cancelable(true)
                 icon(ImageSource.IconStyle.WarningIcon)
                 title(StringIds.taxi_call_failed)
@@ -274,7 +274,7 @@ fun GatewayException.handleCallApiErrorWithDialog(activity: Activity, listener: 
 
     60010 -> { // BIZ 부채 에러
         showSafely(
-            standardDialog(activity) {
+            activity.standardDialog {
                 cancelable(true)
                 icon(ImageSource.IconStyle.WarningIcon)
                 title(StringIds.taxi_call_failed)
@@ -290,7 +290,7 @@ fun GatewayException.handleCallApiErrorWithDialog(activity: Activity, listener: 
 
     60011 -> {
         showSafely(
-            standardDialog(activity) {
+            activity.standardDialog {
                 cancelable(true)
                 icon(ImageSource.IconStyle.WarningIcon)
                 title(StringIds.taxi_call_failed)
@@ -306,7 +306,7 @@ fun GatewayException.handleCallApiErrorWithDialog(activity: Activity, listener: 
 
     60012 -> {
         showSafely(
-            standardDialog(activity) {
+            activity.standardDialog {
                 cancelable(true)
                 icon(ImageSource.IconStyle.WarningIcon)
                 title(StringIds.taxi_call_failed)
@@ -331,7 +331,7 @@ fun GatewayException.handleCallApiErrorWithDialog(activity: Activity, listener: 
 
     60014 -> { // Biz 패스워드 검증 실패 횟수 초과
         showSafely(
-            standardDialog(activity) {
+            activity.standardDialog {
                 cancelable(true)
                 icon(ImageSource.IconStyle.WarningIcon)
                 title(StringIds.taxi_call_failed)
@@ -346,7 +346,7 @@ fun GatewayException.handleCallApiErrorWithDialog(activity: Activity, listener: 
 
     60016 -> {
         showSafely(
-            standardDialog(activity) {
+            activity.standardDialog {
                 cancelable(true)
                 icon(ImageSource.IconStyle.WarningIcon)
                 title(StringIds.taxi_call_failed)
@@ -361,7 +361,7 @@ fun GatewayException.handleCallApiErrorWithDialog(activity: Activity, listener: 
 
     60017 -> {
         showSafely(
-            standardDialog(activity) {
+            activity.standardDialog {
                 cancelable(true)
                 icon(ImageSource.IconStyle.WarningIcon)
                 title(StringIds.taxi_call_failed)

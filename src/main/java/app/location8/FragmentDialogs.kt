@@ -19,7 +19,7 @@ import app.dialog.update
 import app.resources3.DrawableRes
 import app.resources3.StringResourceIds
 import app.resources8.StringIds
-import app.selection.AgreementAdapter
+import policy.AgreementAdapter
 import app.taxi.binding.RobotTaxiAgreementDialogBinding
 import app.taxi.binding.TaxiAppointedReservationRequestInputDialogBinding
 import app.taxi.tiara.CallEventLogger

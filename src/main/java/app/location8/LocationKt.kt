@@ -8,7 +8,7 @@ import kotlin.math.cos
 import kotlin.math.roundToLong
 import kotlin.math.sin
 import kotlin.math.sqrt
-import la.b_2
+import yG.b_2
 
 fun Int.getDistanceMeterString(): String {
     // Above 1000 m the decimal is truncated, not rounded: 1550 becomes "1.5km". Smaller values use

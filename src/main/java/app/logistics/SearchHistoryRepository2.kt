@@ -2,7 +2,7 @@ package app.logistics
 
 import app.storage.ItemStore
 import order.search.entity.SearchEntity
-import repository3.SearchHistoryRepository
+import com.kakao.t.library.searchhistory.SearchHistoryRepository
 import java.util.Locale
 
 class SearchHistoryRepository2(private val dao: ItemStore) : SearchHistoryRepository {

@@ -16,7 +16,7 @@ import android.util.TypedValue
 import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityManager
 import androidx.core.content.FileProvider
-import app.di7.ServiceLocator
+import di.ServiceLocator
 import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStream
@@ -71,7 +71,7 @@ object DeviceHelper {
     }
 
     fun isWifiConnectedNotContext(): Boolean {
-        return ServiceLocator.get<Context>().isWifiConnected()
+        return ServiceLocator.get<Context>(Context::class.java).isWifiConnected()
     }
 
     fun Context.isScreenReaderOn(): Boolean {
@@ -194,7 +194,7 @@ object DeviceHelper {
     }
 
     fun isNetworkConnectedNotContext(): Boolean {
-        return ServiceLocator.get<Context>().isNetworkConnected()
+        return ServiceLocator.get<Context>(Context::class.java).isNetworkConnected()
     }
 
     fun Context.vibrate(

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.kakao.t.library.core.model.Location
 import com.kakao.vectormap.GestureType
 import com.kakao.vectormap.camera.CameraAnimation
-import flow.Flow2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * 지도 컨트롤러 인터페이스
@@ -22,7 +22,7 @@ interface MapController {
     /**
      * 터치 이벤트 플로우
      */
-    fun onTouch(): Flow2<Unit>
+    fun onTouch(): Flow<Unit>
 
     /**
      * 지도 초기화 및 기본 설정

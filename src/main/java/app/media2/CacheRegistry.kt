@@ -3,6 +3,7 @@ package app.media2
 import android.content.Context
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.datasource.cache.CacheDataSource
+import app.media.VideoCacheFactory
 
 /**
  *  ストレージ上にキャッシュを登録する DataSource の Factory レジストリ
@@ -20,7 +21,7 @@ object CacheRegistry {
         cacheMap["t_common_video_cache"]
             ?: synchronized(this) {
                 cacheMap["t_common_video_cache"]
-                    ?: CacheDataSourceFactory.create(
+                    ?: VideoCacheFactory.create(
                         context,
                         209715200L, // 200MB
                         209715200L,
@@ -38,7 +39,7 @@ object CacheRegistry {
         cacheMap["media"]
             ?: synchronized(this) {
                 cacheMap["media"]
-                    ?: CacheDataSourceFactory.create(
+                    ?: VideoCacheFactory.create(
                         context,
                         104857600L, // 100MB
                         104857600L,

@@ -14,7 +14,7 @@ abstract class StageConfig(override val target: Environment2) : UrlConfig {
     override val connectionHost: Pair<String, Int>
         get() = android.net.Uri.parse(gatewayUrl).let { (it.host ?: "127.0.0.1") to (if (it.port > 0) it.port else 80) }
     override val useConnection: Boolean = false
-    override val kageBaseUrl: String get() = "$gatewayUrl/kage"
+    override val kageBaseUrl: String get() = "$gatewayUrl/kage/"
     override val policyBaseUrl: String get() = "$gatewayUrl/policy"
     override val accountWebViewDomain: String get() = "$gatewayUrl/account"
     override val serviceWebviewDomain: String get() = "$gatewayUrl/service"

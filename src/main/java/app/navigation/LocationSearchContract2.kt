@@ -15,8 +15,8 @@ import com.kakao.t.library.locationsearch.model.LocationTarget
  * Opens the map search screen through an internal deep link and hands back the picked place, or
  * null.
  */
-class LocationSearchContract2 : ActivityResultContract<LocationSearchContract2.Arg, SearchResult?>() {
-    override fun createIntent(context: Context, input: Arg): Intent {
+class LocationSearchContract2 : ActivityResultContract<LocationSearchContract2.SearchInput, SearchResult?>() {
+    override fun createIntent(context: Context, input: SearchInput): Intent {
         return context.internalViewIntent(Uri.parse("exampleapp://map_search")).apply {
             putExtra(REQ_KEY_SEARCH_INPUT, input)
         }
@@ -28,7 +28,7 @@ class LocationSearchContract2 : ActivityResultContract<LocationSearchContract2.A
         return intent?.getParcelableExtra<Parcelable>("data") as? SearchResult
     }
 
-    data class Arg(
+    data class SearchInput(
         val target: LocationTarget,
         val productCode: String = "DEFAULT",
         val initialLocation: InitialLocation? = null,
@@ -153,18 +153,18 @@ class LocationSearchContract2 : ActivityResultContract<LocationSearchContract2.A
 
         companion object {
             @JvmField
-            val CREATOR: Parcelable.Creator<Arg> = object : Parcelable.Creator<Arg> {
-                override fun createFromParcel(parcel: Parcel): Arg {
-                    return Arg(
+            val CREATOR: Parcelable.Creator<SearchInput> = object : Parcelable.Creator<SearchInput> {
+                override fun createFromParcel(parcel: Parcel): SearchInput {
+                    return SearchInput(
                         target = LocationTarget.valueOf(parcel.readString()!!),
                         productCode = parcel.readString()!!,
-                        initialLocation = parcel.readParcelable<InitialLocation>(Arg::class.java.classLoader),
+                        initialLocation = parcel.readParcelable<InitialLocation>(SearchInput::class.java.classLoader),
                         snapToGate = parcel.readInt() != 0,
                         currentToCityHallOnAbroad = parcel.readInt() != 0,
                     )
                 }
 
-                override fun newArray(size: Int): Array<Arg?> {
+                override fun newArray(size: Int): Array<SearchInput?> {
                     return arrayOfNulls(size)
                 }
             }
@@ -173,7 +173,7 @@ class LocationSearchContract2 : ActivityResultContract<LocationSearchContract2.A
 
     companion object {
         /**
-         * The search screen must read its Arg under this same key.
+         * The search screen must read its SearchInput under this same key.
          */
         const val REQ_KEY_SEARCH_INPUT = "search_input"
     }

@@ -1,7 +1,7 @@
 package app.norlario
 
-import RB.N_2
-import RB.f_2
+import io.reactivex.SingleObserver
+import io.reactivex.CompletableObserver
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
@@ -23,7 +23,7 @@ import java.util.concurrent.CancellationException
  * Both onNext and onSuccess feed onApiSuccess.
  */
 @Deprecated("rx 그만쓰세요.")
-abstract class ErrorHandlingObserver<T : Any>(context: Context? = null) : BaseObserver<T>(), N_2<T>, f_2 {
+abstract class ErrorHandlingObserver<T : Any>(context: Context? = null) : BaseObserver<T>(), SingleObserver<T>, CompletableObserver {
     var context: Context? = context
 
     override fun onNext(result: T) = onApiSuccess(result)

@@ -11,7 +11,7 @@ import timber.log.Timber
  * Untitled dialog asking for a newer KakaoTalk. Confirm opens the store page for "com.kakao.talk".
  */
 fun Activity.getTalkInstallDialog(): Dialog {
-    return systemAlertDialog(this) {
+    return systemAlertDialog {
         noTitle()
         message(StringIds.base_kakaotalk_latest_version_required)
         positiveButton {

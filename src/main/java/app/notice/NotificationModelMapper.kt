@@ -20,7 +20,7 @@ internal fun toAdModel(notifications: NotificationCenterEntity, code: String, pa
         payload.screen_title ?: payload.title,
         payload.screen_message ?: payload.message,
         payload.uri,
-        payload.screen_buttons?.map { Message2.Button2(text = it.text, uri = it.uri) },
+        payload.screen_buttons?.map { Message2.Button(text = it.text, uri = it.uri) },
         payload.findIconType(),
         payload.image_url, payload.bg_color
     )
@@ -34,7 +34,7 @@ internal fun toFamilyModel(notifications: NotificationCenterEntity, code: String
         payload.screen_title ?: payload.title,
         payload.screen_message ?: payload.message,
         payload.uri,
-        payload.screen_buttons?.map { Message2.Button2(text = it.text, uri = it.uri) },
+        payload.screen_buttons?.map { Message2.Button(text = it.text, uri = it.uri) },
         payload.findIconType()
     )
 
@@ -44,7 +44,7 @@ internal fun toInfoModel(notifications: NotificationCenterEntity, code: String, 
         payload.screen_title ?: payload.title,
         payload.screen_message ?: payload.message,
         payload.uri,
-        payload.screen_buttons?.map { Message2.Button2(text = it.text, uri = it.uri) },
+        payload.screen_buttons?.map { Message2.Button(text = it.text, uri = it.uri) },
         payload.findIconType(),
         payload.image_url, payload.bg_color
     )
@@ -55,7 +55,7 @@ internal fun toLoyaltyModel(notifications: NotificationCenterEntity, code: Strin
         payload.screen_title ?: payload.title,
         payload.screen_message ?: payload.message,
         payload.uri,
-        payload.screen_buttons?.map { Message2.Button2(text = it.text, uri = it.uri) },
+        payload.screen_buttons?.map { Message2.Button(text = it.text, uri = it.uri) },
         payload.findIconType()
     )
 
@@ -65,6 +65,6 @@ internal fun toNowHereModel(notifications: NotificationCenterEntity, code: Strin
         payload.screen_title ?: payload.title,
         payload.screen_message ?: payload.message,
         payload.uri,
-        payload.screen_buttons?.map { Message2.Button2(text = it.text, uri = it.uri) },
+        payload.screen_buttons?.map { Message2.Button(text = it.text, uri = it.uri) },
         payload.findIconType()
     )

@@ -13,9 +13,9 @@ val offerwallModule =
         single<OfferwallService> {
             OfferwallServiceImpl(
                 context = get(),
-                advertisingApi = get<Retrofit>().create(AdvertisingApi::class.java),
-                agreementService = get(),
-                urlConfig = get(),
+                advertisingService = get<Retrofit>().create(AdvertisingApi::class.java),
+                agreementRepository = get(),
+                stage = get(),
                 buildInfo = get(),
             )
         }

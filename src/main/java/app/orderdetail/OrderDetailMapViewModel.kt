@@ -3,7 +3,7 @@ package app.orderdetail
 import app.base.viewmodel.BaseViewModel
 import app.delivery.status.DeliveryStatusMapper
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.logistics.domain.model.order.Order
 import com.kakao.logistics.feature.orderdetail.map.OrderDetailMapStatusState

@@ -5,11 +5,11 @@ import android.annotation.SuppressLint
 import app.base.viewmodel.BaseViewModel
 import app.delivery.status.DeliveryStatusMapper
 import app.koin.holder.LogisticsKoin
-import app.mavericks.Fail
-import app.mavericks.Loading
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.logistics.domain.model.flexerlocation.FlexerLocation
 import com.kakao.logistics.domain.model.order.Order

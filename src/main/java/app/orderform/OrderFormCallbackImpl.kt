@@ -1,6 +1,6 @@
 package app.orderform
 
-import M5.withState
+import com.airbnb.mvrx.withState
 import android.content.Context
 import android.content.Intent
 import android.provider.ContactsContract
@@ -242,7 +242,7 @@ class OrderFormCallbackImpl(
         context.startActivity(
             NoticeActivity.createIntent(
                 context,
-                orderViewModel.isBiz(),
+                orderViewModel.isBiz,
                 NoticeActivity.NoticeType.LOADING_OPTION_NOTICE
             )
         )

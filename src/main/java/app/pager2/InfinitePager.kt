@@ -1,12 +1,12 @@
 package app.pager2
 
-import s0.A_2
+import androidx.compose.foundation.pager.PagerState
 
 /**
  * 무한 페이징을 위한 클래스
  */
 class InfinitePager(
-    val pagerState: A_2,
+    val pagerState: PagerState,
     val infiniteInitialPage: Int,
     val realPageCount: () -> Int
 ) {

@@ -1,7 +1,7 @@
 package app.payment
 
 import app.paymentmethod.repository.PaymentMethodChoice
-import f1.Color
+import androidx.compose.ui.graphics.Color
 import payment4.PaymentProviders.PaymentMethod2
 import payment4.PaymentProviders.PaymentMethod2.ExternalMethod
 import payment4.PaymentProviders.PaymentMethod2.ExternalMethod.ExternalDisplayType

@@ -6,7 +6,7 @@ import payment.tpoint.toTPointCalcInfo
 import payment4.Coupon2
 import payment4.PaymentInfo
 import payment4.PaymentProviders.PaymentMethodType2.CARD
-import payment4.PointUser
+import payment4.TPointUser
 import payment4.TPointState
 import payment4.UseStatus
 
@@ -23,7 +23,7 @@ data class PaymentSetupInfo(
     fun applyCoupon(newCoupon: Coupon2?) =
         this.copy(selectedCoupon = newCoupon)
 
-    internal fun applyTPointUser(tPointUser: PointUser) =
+    internal fun applyTPointUser(tPointUser: TPointUser) =
         this.copy(pointState = this.pointState.copy(pointInfo = tPointUser))
 
     fun applyUsePoint(usePoint: Boolean) =

@@ -2,8 +2,8 @@ package app.payment
 
 import app.paymentmethod.repository.FeatureSupport
 import payment4.PaymentProviders
-import payment4.PointUser
-import payment4.PointUser.Policy2
+import payment4.TPointUser
+import app.model.Policy2
 import payment4.TPointState
 import payment4.UseStatus
 
@@ -19,9 +19,9 @@ val mockPaymentSetupInfo =
             TPointState(
                 usePoint = true,
                 pointInfo =
-                    PointUser(
+                    TPointUser(
                         message = "",
-                        userStatus = PointUser.UserStatus.NORMAL,
+                        userStatus = TPointUser.UserStatus.NORMAL,
                         availableByUserStatus = false,
                         remainingPoint = Policy2(0, 0, 0),
                         cardNo = 0,

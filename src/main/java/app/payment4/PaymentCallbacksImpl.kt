@@ -51,7 +51,7 @@ class PaymentCallbacksImpl(
 
             orderFormViewModel.navigateScene(
                 OrderFormNavigation.PaymentSetupDialog(
-                    payAmount = paymentStateItem.originPayAmount,
+                    originPayAmount = paymentStateItem.originPayAmount,
                     profile = selectedPaymentProfile,
                     paymentSetupConfig = paymentSetupConfig,
                 ),

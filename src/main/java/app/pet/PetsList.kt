@@ -1,13 +1,16 @@
 package app.pet
 
+import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
 
 /**
  * One registered pet of the user, as listed by taxi/v1/pets.
  */
+@Parcelize
 data class PetsList(
     @SerializedName("id") val id: Int,
     @SerializedName("name") val name: String,
     @SerializedName("kind") val kind: String,
     @SerializedName("size") val size: String
-)
+) : Parcelable

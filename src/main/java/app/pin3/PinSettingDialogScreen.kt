@@ -1,7 +1,7 @@
 package app.pin3
 
 import androidx.compose.runtime.Composable
-import app.pin.dialog.ConfirmFailExceedDialog
+import Pq.ConfirmFailExceedDialog
 import com.airbnb.mvrx.compose.collectAsState
 import com.kakao.t.platformcore.presenter.pin.setting.PinSettingDialog
 import com.kakao.t.platformcore.presenter.pin.setting.PinSettingState

@@ -7,10 +7,10 @@ import com.google.gson.Gson
 import com.kakao.t.library.contactchooserdialog.model.Contact
 import converter.GsonConverterFactory
 import datastore.SharedPrefsStorage
-import rx.Completable
-import rx.CompletableEmitter
-import rx.LastLocationDeferred
-import rx.LocationDeferred
+import io.reactivex.Completable
+import io.reactivex.CompletableEmitter
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 class ContactRepository(context: Context, encryptor: AesEncryptor) {
     /**
@@ -49,20 +49,20 @@ class ContactRepository(context: Context, encryptor: AesEncryptor) {
         }
     }
 
-    fun getContacts(): LastLocationDeferred<List<Contact.OtherContact>> {
+    fun getContacts(): Maybe<List<Contact.OtherContact>> {
         return cache.contacts?.let {
-            LastLocationDeferred.just(it)
-        } ?: LastLocationDeferred.empty()
+            Maybe.just(it)
+        } ?: Maybe.empty()
     }
 
-    fun setContact(contact: Contact.OtherContact): LocationDeferred<Contact>  {
+    fun setContact(contact: Contact.OtherContact): Single<Contact>  {
         // True only if this number is already stored as a CONTACT entry; the stored copy is then
         // returned in place of the argument.
         val isFirstContact = cache.contacts?.any {
             it.number == contact.number && it.from == Contact.OtherContact.From.CONTACT
         } ?: false
         // The chosen contact goes first, followed by the other stored ones, trimmed to MAX_COUNT
-        val chosen = mutableListOf(contact.copy(isChecked = true))
+        val chosen = mutableListOf(contact.copy(isFromHistory = true))
         // Drops any stored entry with the chosen number, so a number appears once. With [A, B]
         // stored, choosing C stores [C, A], while choosing B stores [B, A].
         val validCached = cache.contacts
@@ -76,6 +76,6 @@ class ContactRepository(context: Context, encryptor: AesEncryptor) {
         } else {
             contact
         }
-        return LocationDeferred.just(returns)
+        return Single.just(returns)
     }
 }

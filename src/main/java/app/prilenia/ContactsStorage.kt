@@ -1,10 +1,10 @@
 package app.prilenia
 
 import com.kakao.t.library.contactchooserdialog.model.Contact
-import app.crypto2.Encryptor
+import app.crypto2.AesEncryptor
 import converter.ConverterFactory
 import converter.EncryptedConverter
-import converter.NullableConvertingDelegateProvider
+import converter.ConvertingDelegateProvider.NullableConvertingDelegateProvider
 import datastore.KeyValueStorage
 import datastore.TypedStorage
 
@@ -15,7 +15,7 @@ import datastore.TypedStorage
 class ContactsStorage(
     keyValueStorage: KeyValueStorage,
     converterFactory: ConverterFactory,
-    encryptor: Encryptor
+    encryptor: AesEncryptor
 ) : TypedStorage(keyValueStorage, converterFactory, encryptor) {
 
     /**
@@ -29,10 +29,10 @@ class ContactsStorage(
      * 데이터 직렬화 시 EncryptedConverter를 사용합니다.
      */
     var contacts: List<Contact.OtherContact>? by NullableConvertingDelegateProvider(
-        storage = storage,
-        converter = EncryptedConverter(
-            converter = objectConverterFactory.get(ContactsTypeToken().type),
-            encryptor = this.encryptor,
+        storage,
+        EncryptedConverter(
+            objectConverterFactory.get(ContactsTypeToken().type),
+            this.encryptor,
         ),
     )
 }

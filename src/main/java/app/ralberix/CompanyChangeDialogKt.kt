@@ -32,18 +32,18 @@ fun CompanyChangeDialog(
     RenbezaBottomSheetDialog(
         onDismissRequest = { hideDialog() },
         modifier = modifier,
-        properties = RenbezaBottomSheetDialogProperties(usePlatformDefaultWidth = true, isDismissOnClickOutSide = true, hideKeyboardWhenDismiss = false)
+        properties = RenbezaBottomSheetDialogProperties(usePlatformDefaultWidth = true, dismissOnClickOutside = true)
     ) {
         RenbezaCommonDialogLayout(
-            icon = {
+            header = {
                 Image(
                     painter = painterResource(DrawableResources.ic_48_warning),
                     contentDescription = null
                 )
             },
             title = stringResource(LogisticsStringIds.logistics_conv_order_form_dialog_change_company_title),
-            description = stringResource(LogisticsStringIds.logistics_conv_order_form_dialog_change_company_description),
-            confirmButton = {
+            message = stringResource(LogisticsStringIds.logistics_conv_order_form_dialog_change_company_description),
+            actionEnd = {
                 RenbezaButtons.PrimaryH52(
                     onClick = {
                         onConfirm(companyChangeDialogState.targetCompany)
@@ -54,7 +54,7 @@ fun CompanyChangeDialog(
                     Text(text = stringResource(StringIds.base_main_change))
                 }
             },
-            cancelButton = {
+            actionStart = {
                 RenbezaButtons.OutlinedH52(
                     onClick = { hideDialog() },
                     modifier = Modifier.weight(1f)

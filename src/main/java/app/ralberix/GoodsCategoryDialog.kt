@@ -31,7 +31,7 @@ fun GoodsCategoryDialog(
     ) {
         RenbezaCommonDialogLayout(
             title = stringResource(LogisticsStringIds.logistics_conv_order_form_title_category),
-            contents = {
+            listContent = {
                 items(items = goodsCategoryDialogState.goodsCategoryList) { currentItem ->
                     val selected = currentItem.code == goodsCategoryDialogState.selectedGoodsCategory.code
                     // Selection is matched by code rather than by instance. Screen readers get the

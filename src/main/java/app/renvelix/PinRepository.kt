@@ -64,8 +64,8 @@ class PinRepository (
 
     ) = pinService.createPin(
         CreatePinDto(
-            pin = KeypadInfoDto(sessionKey = sessionKey, keys = keys),
-            confirmPin = KeypadInfoDto(sessionKey = confirmSessionKey, keys = confirmKeys),
+            password = KeypadInfoDto(sessionKey = sessionKey, keys = keys),
+            reEnterPassword = KeypadInfoDto(sessionKey = confirmSessionKey, keys = confirmKeys),
             identityKey = identityKey
         )
     )
@@ -84,7 +84,7 @@ class PinRepository (
         easyPay: Boolean
     ) = pinService.verifyPin(
         VerifyPinDto(
-            pin = KeypadInfoDto(sessionKey = sessionKey, keys = keys),
+            password = KeypadInfoDto(sessionKey = sessionKey, keys = keys),
             easyPay = easyPay
         )
     ).toVerifyPinResponse()
@@ -95,7 +95,7 @@ class PinRepository (
         keys: List<String>
     ) = pinService.verifyPinFormat(
         VerifyPinFormatDto(
-            pin = KeypadInfoDto(sessionKey = sessionKey, keys = keys)
+            password = KeypadInfoDto(sessionKey = sessionKey, keys = keys)
         )
     )
 
@@ -116,7 +116,7 @@ class PinRepository (
         autoPayCardKey: String
     ) = pinService.requestUnlockPush(
         RequestUnlockPushBodyDto(
-            autoPayCardKey = autoPayCardKey
+            autopayCardKey = autoPayCardKey
         )
     ).toRequestUnlockPushResponse()
 
@@ -132,7 +132,7 @@ class PinRepository (
         pin: String
     ) = pinService.changePrilaZa(
         familyId = familyId,
-        changePrilaZaBody = ChangePrilaZaBodyDto(
+        changePrilaZaBodyDto = ChangePrilaZaBodyDto(
             oldPin = oldPin,
             // Without the old PIN the hash id is required
             hashId = if (oldPin == null) hashId!! else hashId,
@@ -158,8 +158,8 @@ class PinRepository (
         pin: String
     ) = pinService.verifyBillingPrilaZa(
         VerifyBillingPrilaZaDto(
-            autoPayCardKey = autoPayCardKey,
-            pin = pin
+            autopayCardKey = autoPayCardKey,
+            password = pin
         )
     )
 

@@ -270,7 +270,7 @@ class RideViewModel : BaseViewModel() {
      * caller's scroll position. One slot is passed as null instead of being copied from the state.
      */
     fun moveToAppointedDriverSelect(state: AppointedReservationHome, scrollState: Int) {
-        dispatch(AppointedReservationMoveAction.MoveToAddressSearch(
+        dispatch(AppointedReservationMoveAction.MoveToAppointedReservationDriverSelect(
             state.orig,
             state.dest,
             state.wayPointLocationSource,
@@ -302,7 +302,7 @@ class RideViewModel : BaseViewModel() {
      * position is always 0.
      */
     fun moveToAppointedDriverSelectFromSearch(state: AppointedReservationDriverSearch) {
-        dispatch(AppointedReservationMoveAction.MoveToAddressSearch(
+        dispatch(AppointedReservationMoveAction.MoveToAppointedReservationDriverSelect(
             state.orig,
             state.dest,
             state.wayPointLocationSource,
@@ -518,7 +518,7 @@ class RideViewModel : BaseViewModel() {
     fun clearReservationInfo(rideItem: RideItem, isFromBizTap: Boolean = false) {
         // The marker is cleared before the state is reset, as in moveToSearch.
         setReservationState(null)
-        dispatch(AppointedReservationMoveAction.ClearReservation(rideItem, isFromBizTap))
+        dispatch(AppointedReservationMoveAction.ClearReservationInfo(rideItem, isFromBizTap))
     }
 
     fun finishReservationSearch() {
@@ -536,7 +536,7 @@ class RideViewModel : BaseViewModel() {
     ) {
         // The trailing false is fixed. Callers of this function cannot set it.
         dispatch(
-            AppointedReservationMoveAction.ReservationFailInfo(
+            AppointedReservationMoveAction.ReservationFailUpdateReservationInfo(
                 orig,
                 dest,
                 wayPointLocationSource,
@@ -683,7 +683,7 @@ class RideViewModel : BaseViewModel() {
         // The null and false arguments are fixed values. The action is MoveToReservationEdit,
         // whatever this function's name suggests.
         dispatch(
-            AppointedReservationMoveAction.MoveToReservationEdit(
+            AppointedReservationMoveAction.MoveToReservationEditFromAppointedReservationHome(
                 editTarget,
                 orig,
                 dest,

@@ -1,8 +1,9 @@
 package app.rx
 
-import yG.a_2
-import La.c_2
-import La.h_2
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.widget.afterTextChangeEvents
+import com.jakewharton.rxbinding3.widget.checkedChanges
+import com.kakao.taxi.R
 import io.reactivex.Observable
 import android.app.Activity
 import android.app.Application
@@ -30,7 +31,6 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.kin.AnimRes
 import app.resources8.StringIds
 import app.ui.util.showSafely
 import java.util.concurrent.TimeUnit
@@ -57,7 +57,7 @@ fun NestedScrollView.canScroll(): Boolean {
 
 @Deprecated("rx binding 그만 쓸 것")
 fun CompoundButton.checkedChanges(listener: (Boolean) -> Unit) {
-    c_2.checkedChanges(this).subscribe { listener(it) }
+    checkedChanges().subscribe { listener(it) }
 }
 
 fun Context.copyToClipBoard(str: String) {
@@ -211,12 +211,12 @@ fun Activity.isFinishingOrDestroyed(): Boolean {
 @Deprecated("core util 의 non-rx 버전을 사용할 것", ReplaceWith("this.setThrottledOnClickListener(listener)", "com.example.app.library.core.util.extension.setThrottledOnClickListener"))
 fun View.onClick(sec: Long = 500L, listener: () -> Unit) {
     // sec is handed to throttleSec, which treats it as milliseconds.
-    a_2.clicks(this).throttleSec(sec).subscribe { listener() }
+    clicks().throttleSec(sec).subscribe { listener() }
 }
 
 @Deprecated("rx binding 그만 쓸 것")
 fun EditText.onTextChanged(listener: () -> Unit) {
-    h_2.afterTextChangeEvents(this).subscribe { listener() }
+    afterTextChangeEvents().subscribe { listener() }
 }
 
 /**
@@ -325,15 +325,15 @@ fun View.toast(resId: Int, duration: Int = Toast.LENGTH_SHORT) {
 }
 
 fun Activity.transitionPopDown() {
-    overridePendingTransition(AnimRes.slide_stop, AnimRes.pop_down)
+    overridePendingTransition(R.anim.slide_stop, R.anim.pop_down)
 }
 
 fun Activity.transitionPopUp() {
-    overridePendingTransition(AnimRes.pop_up, AnimRes.slide_stop)
+    overridePendingTransition(R.anim.pop_up, R.anim.slide_stop)
 }
 
 fun Activity.transitionRightIn() {
-    overridePendingTransition(AnimRes.activity_in, AnimRes.slide_stop)
+    overridePendingTransition(R.anim.activity_in, R.anim.slide_stop)
 }
 
 @Deprecated("use isVisible = true", ReplaceWith("this.isVisible = true","androidx.core.view.isVisible"))

@@ -1,7 +1,7 @@
 package app.scene2
 
 import app.analytics6.ConvOrderFormViewModel
-import app.mavericks.withState
+import com.airbnb.mvrx.withState
 import app.order.parcel.ParcelDeliveryOrderViewModel
 import com.kakao.logistics.domain.model.item.Item
 import com.kakao.logistics.domain.model.order.IncompleteOrderSteps
@@ -11,7 +11,7 @@ import com.kakao.logistics.domain.model.order.OrderType
 import com.kakao.logistics.feature.order.OrderViewModel
 import com.kakao.logistics.feature.order.orderform.OrderFormNavigation
 import com.kakao.logistics.feature.order.orderform.OrderFormViewModel
-import dH.a_2
+import timber.log.Timber
 import deliveryitems.OrderFormTiara
 import deliveryorder.DeliveryOrderFormViewModel
 import deliveryorder.DeliveryType
@@ -227,7 +227,7 @@ class OrderFormBindings(
                 convOrderState.selectedItem?.orderType == OrderType.CONV_STORE_PARCEL_TO_CUSTOMER &&
                 selectedItem?.orderType == OrderType.CONV_STORE_PARCEL_TO_CONV_STORE
             ) {
-                a_2.Forest.d("편의점 일반택배에서 반값택배로 전환 시")
+                Timber.Forest.d("편의점 일반택배에서 반값택배로 전환 시")
                 val destinationAddress = orderState.destinationAddress
                 // contactOf gives null for a null or unmatched address, so name and phone both
                 // fall back to null.
@@ -247,7 +247,7 @@ class OrderFormBindings(
                 convOrderState.selectedItem?.orderType == OrderType.CONV_STORE_PARCEL_TO_CONV_STORE &&
                 selectedItem?.orderType == OrderType.CONV_STORE_PARCEL_TO_CUSTOMER
             ) {
-                a_2.Forest.d("반갑택배에서 편의점 일반택배로 전환 시")
+                Timber.Forest.d("반갑택배에서 편의점 일반택배로 전환 시")
                 val destinationConvAddress = convOrderState.destinationConvAddress
 
                 orderViewModel.setDestinationDetailFromOrder(
@@ -262,7 +262,7 @@ class OrderFormBindings(
                 selectedItem?.orderType == OrderType.CONV_STORE_PARCEL_TO_CONV_STORE
             ) {
 
-                a_2.Forest.d("퀵, 방문택배에서 편의점 반값택배로 전환 시")
+                Timber.Forest.d("퀵, 방문택배에서 편의점 반값택배로 전환 시")
 
                 val destinationAddress = orderState.destinationAddress
                 val (name, phone) = contactOf(destinationAddress) ?: (null to null)
@@ -283,7 +283,7 @@ class OrderFormBindings(
             ) {
                 // With a null selectedItem the isConvProduct check is false, so this branch then
                 // fires only when moving to QUICK.
-                a_2.Forest.d("편의점 반값택배에서 편의점이 아닌걸로 전환 시")
+                Timber.Forest.d("편의점 반값택배에서 편의점이 아닌걸로 전환 시")
                 val destinationConvAddress = convOrderState.destinationConvAddress
                 orderViewModel.setDestinationDetailFromOrder(
                     name = destinationConvAddress?.name,

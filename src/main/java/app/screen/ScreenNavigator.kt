@@ -1,6 +1,6 @@
 package app.screen
 
-import rx.LastLocationDeferred
+import io.reactivex.Maybe
 import java.io.Serializable
 
 interface ScreenNavigator {
@@ -14,7 +14,7 @@ interface ScreenNavigator {
     /**
      * The type parameter ties each ScreenResult key to the value type its deferred yields.
      */
-    fun <T : Serializable> getResultFrom(screen: ScreenResult<T>): LastLocationDeferred<T>
+    fun <T : Serializable> getResultFrom(screen: ScreenResult<T>): Maybe<T>
 
     fun exit()
 }

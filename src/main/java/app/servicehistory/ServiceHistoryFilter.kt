@@ -21,7 +21,7 @@ private fun ServiceHistoryDto.isExpired(): Boolean {
     return false
 }
 
-fun List<ServiceHistoryDto>.filterExpired(): List<ServiceHistoryDto> {
+internal fun List<ServiceHistoryDto>.filterExpired(): List<ServiceHistoryDto> {
     val expiredList: MutableList<ServiceHistoryDto> = arrayListOf()
     forEach {
         if (it.isExpired()) {

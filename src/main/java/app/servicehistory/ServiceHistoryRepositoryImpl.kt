@@ -2,12 +2,12 @@ package app.servicehistory
 
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
-import analytics2.AnalyticsLogging
+import analytics2.logTiara
 import app.crypto.PlainText
 import app.servicehistory.dao.ServiceHistoryDao
 import com.kakao.t.library.servicehistory.data.dto.ServiceHistoryDto
 
-class ServiceHistoryRepositoryImpl(
+internal class ServiceHistoryRepositoryImpl(
     private val dao: ServiceHistoryDao,
     private val analyticsAdapter: AnalyticsAdapter,
 ) : ServiceHistoryRepository {
@@ -98,11 +98,10 @@ class ServiceHistoryRepositoryImpl(
         action: String,
         props: Map<String, String>,
     ) {
-        AnalyticsLogging.logTiara(
-            analyticsAdapter = analyticsAdapter,
-            AnalyticsEvent.TiaraEvent(
-                props = props,
-                action = action,
+        analyticsAdapter.logTiara(
+            AnalyticsEvent.Action(
+                parameters = props,
+                eventName = action,
                 section = "홈_메인",
             )
         )

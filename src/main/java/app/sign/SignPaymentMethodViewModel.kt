@@ -2,7 +2,7 @@ package app.sign
 
 import app.koin4.HomeKoin
 import app.paymentmethod.repository.PaymentService
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.t.presentation.sign.SignPaymentMethodState
@@ -37,7 +37,7 @@ class SignPaymentMethodViewModel(
             state: SignPaymentMethodState
         ): SignPaymentMethodViewModel = SignPaymentMethodViewModel(
             state,
-            HomeKoin.getHomeKoinInstance().koin.scopeRegistry.rootScope.get<PaymentService>()
+            HomeKoin.homeKoinInstance.koin.scopeRegistry.rootScope.get<PaymentService>()
         )
     }
 }

@@ -182,7 +182,7 @@ internal class SmartLockManagerImpl : SmartLockController {
         caldeNix = CaldeNix.None
     }
 
-    override fun getSmartLockState(onResult: (BleState) -> Unit) {
+    override fun getSmartLockState(onResult: (BleState?) -> Unit) {
         Timber.d("GET_SMARTLOCK_STATE")
         when (val smartLock = caldeNix) {
             is CaldeNix.TbitHub -> {

@@ -2,9 +2,9 @@ package app.task
 
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
-import analytics.logTiara
+import analytics2.logTiara
 import android.content.Context
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.t.data.model.remote.Splash
@@ -13,7 +13,7 @@ import com.kakao.t.library.searchhistory.SearchHistoryRepository
 import com.kakao.t.presentation.launcher.LauncherState
 import app.prilenia.ContactRepository
 import app.deeplink3.PendingDeepLinkHolder
-import deeplink.migrateOldDeepLink
+import app.deeplink3.migrateOldDeepLink
 import app.koin4.HomeKoin
 import app.home2.BannerPreloader
 import app.home2.CurrentLocationLoader
@@ -26,7 +26,7 @@ import app.navigation.NavigationAction
 import app.prefs.LocalCache
 import app.prefs.VersionPrefs
 import timber.log.Timber
-import util.cleanupTempImageFiles
+import app.util2.cleanupTempImageFiles
 
 class LauncherViewModel(
   initialState: LauncherState,
@@ -159,7 +159,7 @@ class LauncherViewModel(
       // The version is saved even if some jobs failed. Because the next launch then sees 1931,
       // failed jobs are not retried.
       globalAppProperty.lastLaunchedVersionCode = 1931
-    }.execute { copy(migration = it) }
+    }.execute { copy(onFinishMigrationTask = it) }
   }
 
   /**
@@ -199,7 +199,7 @@ class LauncherViewModel(
     val hasKakaoTalkOrigin = deepLink?.let {
       logDeepLinkReferrers(it)
       Timber.i("Migrate Before $it")
-      val migrated = migrateOldDeepLink(applicationContext, it)
+      val migrated = applicationContext.migrateOldDeepLink(it)
       Timber.i("Migrate After $migrated")
       // The link is stored unless it is a "kakaot-internal" link with no query.
       if (migrated.scheme != "kakaot-internal" || migrated.query.isNotEmpty()) {

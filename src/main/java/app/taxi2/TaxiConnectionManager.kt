@@ -5,17 +5,17 @@ import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.model.RemoteMessageModel
-import dH.a_2
+import timber.log.Timber
 import push.RemoteMessageHandler
 
 object TaxiConnectionManager {
 
     fun connect() {
-        // Any Throwable from connecting is caught and passed to a_2.w, so connect() never throws.
+        // Any Throwable from connecting is caught and passed to Timber.w, so connect() never throws.
         try {
             TaxiPlugin.pluginContext.connectionApi.connect(TaxiMessageReceiver())
         } catch (t: Throwable) {
-            a_2.w(t)
+            Timber.w(t)
         }
     }
 
@@ -36,9 +36,9 @@ object TaxiConnectionManager {
                     RemoteMessageHandler.handle(message, payload)
                 }
             } catch (e: JsonSyntaxException) {
-                a_2.e(e)
+                Timber.e(e)
             } catch (e: Exception) {
-                a_2.e(e, "failed to parse payload: $payload")
+                Timber.e(e, "failed to parse payload: $payload")
             }
         }
 

@@ -7,18 +7,18 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import resources2.stringResource
+import androidx.compose.ui.res.stringResource
 import app.logistics.strings.LogisticsStringIds
 import unnamed.RenbezaTheme
 
 /**
  * 取消文字按钮的渲染器。
  */
-internal class CancelTextContent(
-    private val onCancel: () -> Unit,
-) : @Composable RowScope.() -> Unit {
-    @Composable
-    override fun invoke(scope: RowScope) {
+@Composable
+internal fun RowScope.CancelTextContent(
+    onCancel: () -> Unit,
+) {
+    run {
         // clickable comes before padding, so the 18dp horizontal and 8dp vertical padding is part
         // of the tappable area, not only the text.
         Text(

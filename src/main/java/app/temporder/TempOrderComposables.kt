@@ -2,26 +2,26 @@ package app.temporder
 
 import androidx.compose.runtime.Composable
 import app.logistics.strings.LogisticsStringIds
-import M5.c0_2
-import C0.Text
+import com.airbnb.mvrx.Success
+import androidx.compose.material.Text
 import com.kakao.logistics.domain.model.order.Order
 import com.kakao.logistics.domain.model.temporder.TempOrder
 import com.kakao.logistics.feature.temporder.TempOrderState
-import o0.K_2
-import x1.stringResource
+import androidx.compose.foundation.layout.ContextualFlowRowOverflowScopeImpl
+import androidx.compose.ui.res.stringResource
 import unnamed.RenbezaTheme
 
 internal object TempOrderComposables {
   /**
    * Stored once, so every caller gets the same lambda instance.
    */
-  val nextButtonComposable: @Composable K_2.() -> Unit = {
+  val nextButtonComposable: @Composable ContextualFlowRowOverflowScopeImpl.() -> Unit = {
     Text(
       text = stringResource(LogisticsStringIds.logistics_temp_order_detail_next),
     )
   }
 
-  val addCallTitleComposable: @Composable K_2.() -> Unit = {
+  val addCallTitleComposable: @Composable ContextualFlowRowOverflowScopeImpl.() -> Unit = {
     Text(
       text = stringResource(id = LogisticsStringIds.logistics_order_detail_addcall_title),
       style = RenbezaTheme.typography.body2,
@@ -36,7 +36,7 @@ internal object TempOrderComposables {
   val tempOrderPreviewComposable: @Composable () -> Unit = {
     TempOrderContent(
       state = TempOrderState(
-        order = c0_2(
+        order = Success(
           TempOrder(
             orderId = "id",
             status = TempOrder.TempOrderStatus.COMPLETED,

@@ -62,14 +62,14 @@ import designsystem.R as DesignSystemR
 import image.DecacornImage
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toPersistentList
-import logistics.R
+import com.kakao.taxi.R
 import app.address.DashedSingleLine
-import orderdetail.OrderDetailAddMultiCallSection
+import app.address.OrderDetailAddMultiCallSection
 import app.compose.scaffold.RenbezaScaffold
 import unnamed.RenbezaTheme
 import ui.tooltip.RenbezaTooltips
 import tooltip.TooltipPopup.TooltipAnchorPosition
-import util.dpToPx
+import app.keyboard.dpToPx
 
 @Composable
 fun TempOrderScreen(
@@ -482,7 +482,7 @@ private fun ColumnScope.StepSection(
         )
         Spacer(modifier = Modifier.width(12.dp))
         // Marks a step that was requested from someone and has since been filled in.
-        if (step.isRequested() && step.isFilled()) {
+        if (step.isRequested && step.isFilled()) {
             Text(
                 text = stringResource(R.string.logistics_order_form_address_requested_filled),
                 modifier = Modifier.wrapContentWidth(unbounded = true),

@@ -6,7 +6,7 @@ import activecount.TempOrderRepository
 import app.base.viewmodel.BaseViewModel
 import app.biz.convert.BizService
 import app.biz2.MakeCallReadiness
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.logistics.feature.temporder.TempOrderState
@@ -37,9 +37,9 @@ class TempOrderViewModel(
 
     private fun fetchActiveCount() {
         suspend {
-            orderRepository.getActiveCount().isOrderAble()
+            orderRepository.getActiveCount()?.isOrderAble == true
         }.execute {
-            copy(bizReady = it)
+            copy(additionalOrderEnable = it)
         }
     }
 
@@ -91,7 +91,7 @@ class TempOrderViewModel(
         suspend {
             !inAppFlagRepository.newOrderTooltipShown
         }.execute {
-            copy(newOrderTooltip = it)
+            copy(needToShowNewOrderTooltip = it)
         }
     }
 
@@ -110,7 +110,7 @@ class TempOrderViewModel(
         suspend {
             false
         }.execute {
-            copy(newOrderTooltip = it)
+            copy(needToShowNewOrderTooltip = it)
         }
         // The tooltip is hidden in state first, and the flag is saved so fetchNewOrderTooltipState
         // reports false from then on.
@@ -145,10 +145,10 @@ class TempOrderViewModel(
                 state,
                 args.tempOrderId,
                 args.productCode,
-                koin.scopeRegistry.rootScope.get(),
-                koin.scopeRegistry.rootScope.get(),
-                koin.scopeRegistry.rootScope.get(),
-                koin.scopeRegistry.rootScope.get(),
+                koin.get(),
+                koin.get(),
+                koin.get(),
+                koin.get(),
             )
         }
     }

@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
     /**
      * The lone argument is resolved by type from scope p1.
      */
-    object CacheWrapperFactory : Function2<Scope, ParametersHolder, RidingGuideUrlUseCase> {
+    internal object CacheWrapperFactory : Function2<Scope, ParametersHolder, RidingGuideUrlUseCase> {
         override fun invoke(p1: Scope, p2: ParametersHolder): RidingGuideUrlUseCase =
             RidingGuideUrlUseCase(p1.get())
     }

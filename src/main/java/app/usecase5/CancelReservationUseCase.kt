@@ -9,7 +9,7 @@ class CancelReservationUseCase(
     /**
      * Passes the reason and optional current location straight to the service.
      */
-    suspend operator fun invoke(tripId: String, reason: CancelReason2, currentLocation: Location?) {
+    suspend operator fun invoke(tripId: String, reason: RideStartFailure, currentLocation: Location?) {
         reservationRepository.cancelReservation(tripId, reason, currentLocation)
     }
 }

@@ -9,6 +9,6 @@ class CardFactory : Function2<Scope, ParametersHolder, LastPaymentMethodSaver> {
         val lastPaymentMethodCache = p1.get<LastPaymentMethodCache>()
         // The named argument binds the resolved cache to lastPaymentMethodCache regardless of
         // constructor parameter order.
-        return LastPaymentMethodSaver(lastPaymentMethodCache = lastPaymentMethodCache)
+        return LastPaymentMethodSaver(lastPaymentMethodRepository = lastPaymentMethodCache)
     }
 }

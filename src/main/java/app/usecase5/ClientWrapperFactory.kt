@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
     /**
      * Because p2 is ignored, injection-time parameters cannot reach this constructor.
      */
-    object ClientWrapperFactory : Function2<Scope, ParametersHolder, ChangePaymentMethodUseCase> {
+    internal object ClientWrapperFactory : Function2<Scope, ParametersHolder, ChangePaymentMethodUseCase> {
         override fun invoke(p1: Scope, p2: ParametersHolder): ChangePaymentMethodUseCase =
             ChangePaymentMethodUseCase(p1.get())
     }

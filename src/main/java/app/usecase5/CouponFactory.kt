@@ -7,7 +7,7 @@ import repository2.PropertiesService
 /**
  * Koin definition that wraps the scope's PropertiesService in a new DoNotLookAgainUseCase.
  */
-class CouponFactory : Function2<Scope, ParametersHolder, DoNotLookAgainUseCase> {
+internal class CouponFactory : Function2<Scope, ParametersHolder, DoNotLookAgainUseCase> {
     override fun invoke(p1: Scope, p2: ParametersHolder): DoNotLookAgainUseCase {
         val service = p1.get<PropertiesService>()
         return DoNotLookAgainUseCase(service)

@@ -28,11 +28,11 @@ class CreateReservationUseCase(private val reservationRepository: ReservationSer
         return try {
             reservationRepository.createReservation(
                 device = device,
-                payment = payment,
-                couponId = paymentInfo.appliedCouponId,
-                isPointApplied = paymentInfo.isPointApplied,
+                paymentMethod = payment,
+                couponId = paymentInfo.coupon?.id,
+                isTPointApplied = paymentInfo.isPointApplied(),
                 currentLocation = currentLocation,
-                referrerScheme = referrerAppScheme,
+                referrerAppScheme = referrerAppScheme,
                 referrerVertical = referrerVertical,
             )
         } catch (gatewayException: GatewayException) {

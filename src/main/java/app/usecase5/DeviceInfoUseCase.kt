@@ -32,9 +32,9 @@ class DeviceInfoUseCase(
                     val bikeInfo = deviceRepository.getDeviceInformationById(device.id, device.brand.code)
                     val batteryUrl = propertiesRepository.getBatteryUrl(device.battery)
                     bikeInfo.toKickboardDevice(
-                        batteryUrl = batteryUrl,
+                        batteryImageUrl = batteryUrl,
                         brand = device.brand,
-                        deviceTypeDisplayName = deviceTypeName.orEmpty()
+                        displayName = deviceTypeName.orEmpty()
                     )
                 }
 
@@ -42,9 +42,9 @@ class DeviceInfoUseCase(
                     val bikeInfo = deviceRepository.getDeviceInformationById(device.id, null)
                     val batteryUrl = propertiesRepository.getBatteryUrl(device.battery)
                     bikeInfo.toBikeDevice(
-                        batteryUrl = batteryUrl,
+                        batteryImageUrl = batteryUrl,
                         brand = device.brand,
-                        deviceTypeDisplayName = deviceTypeName.orEmpty()
+                        displayName = deviceTypeName.orEmpty()
                     )
                 }
             }

@@ -15,8 +15,8 @@ class GetCompletePreCheck(
         val coordinateWithLocationType = locationRepository.getCoarseCurrentLocation()
         return tripRepository.getCompletePreCheck(
             tripId = tripId,
-            latitude = coordinateWithLocationType.lat,
-            longitude = coordinateWithLocationType.lng
+            lat = coordinateWithLocationType.lat,
+            lng = coordinateWithLocationType.lng
         )
     }
 }

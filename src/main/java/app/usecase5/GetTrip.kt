@@ -24,7 +24,7 @@ class GetTrip(
         // Only an exact ArrivalState.Departed counts as departed; every other Bluetooth state
         // sends false.
         val isDeparted =
-            smartLockRepository.getLatestBluetoothConnectionState() == ArrivalState.Departed
+            smartLockRepository.latestBluetoothConnectionState == ArrivalState.Departed
         val tripLocationDTO = TripLocationDTO(location.lat, location.lng, isDeparted)
 
         // The location is sent before the trip is read, so the returned trip comes from this
@@ -45,14 +45,14 @@ class GetTrip(
         val brand = findBrand(repositoryTrip.partner)
 
         return repositoryTrip.toTrip(
-            batteryUrl = battery,
+            batteryImageUrl = battery,
             brand = brand,
-            deviceNameDescription = deviceType,
-            isPausable = isPausable
+            displayName = deviceType,
+            isSupportPause = isPausable
         )
     }
 
-    private suspend fun findBrand(name: String): Brand {
+    private suspend fun findBrand(name: String?): Brand {
         // A partner missing from the properties throws IllegalStateException, whereas a missing
         // brand image only passes null.
         return propertiesRepository.getPartnersProperties().firstOrNull { partnerPropertyRepository ->

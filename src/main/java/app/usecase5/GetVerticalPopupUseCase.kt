@@ -16,8 +16,8 @@ class GetVerticalPopupUseCase(
         val displayCategoryName = catalogRepository.findCategoryById(catalogId)
             .displayCategoryName
         return BikeVerticalPopup(
-            verticalPopup = verticalPopup,
-            displayCategoryName = displayCategoryName,
+            popup = verticalPopup,
+            displayCatalogName = displayCategoryName,
         )
     }
 }

@@ -45,9 +45,8 @@ class LocationMarkersUseCase(
             true
         )
         // Large visible areas are shown as clusters around the center
-        val bikes = if (getDistanceMeter(topLeft, bottomRight) > 1000) {
-            clusterDevices(
-                devices,
+        val bikes = if (topLeft.getDistanceMeter(bottomRight) > 1000) {
+            devices.clusterDevices(
                 getCenterLocation(topLeft, bottomRight)
             )
         } else {
@@ -58,8 +57,8 @@ class LocationMarkersUseCase(
             devices = bikes.devices?.map { it.toBikeDevice(
                 findPinImage(it.device_type)?.get(it.active_pin_img),
                 brand = brand,
-                deviceTypeName = findDeviceTypeName(it.device_type),
-                pinImage = findPinImage(it.device_type)?.get(it.pin_img)
+                displayName = findDeviceTypeName(it.device_type),
+                pinImageUrl = findPinImage(it.device_type)?.get(it.pin_img)
             )} ?: listOf(),
             clusters = bikes.clusters?.map {
                 // Clusters without a device type use the "EB" pin image. The type is matched to

@@ -22,12 +22,12 @@ class ParkingZoneStateProvider(
         // The region is resolved once and passed to both property lookups, so the two flags
         // describe the same region.
         val region = regionRepository.getRegionPoint(location = location)
-        val isServiceRegion = propertiesRepository.isParkingZoneServiceRegion(region = region)
+        val isServiceRegion = propertiesRepository.isParkingZoneServiceRegion(regionId = region)
         val isDuringPromotion =
             propertiesRepository.isDuringParkingZonePromotion(region)
 
         return ParkingZoneState(
-            isPromotion = isDuringPromotion,
+            isInPromotion = isDuringPromotion,
             isServiceRegion = isServiceRegion
         )
     }

@@ -8,7 +8,7 @@ import repository2.NotificationService
  * Koin definition that wraps the scope's NotificationService in a new
  * GetNotificationEnabledUseCase.
  */
-class PassFactory : Function2<Scope, ParametersHolder, GetNotificationEnabledUseCase> {
+internal class PassFactory : Function2<Scope, ParametersHolder, GetNotificationEnabledUseCase> {
     override fun invoke(p1: Scope, p2: ParametersHolder): GetNotificationEnabledUseCase {
         val service = p1.get<NotificationService>()
         return GetNotificationEnabledUseCase(service)

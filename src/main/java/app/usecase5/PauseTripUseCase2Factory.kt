@@ -3,7 +3,7 @@ package app.usecase5
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object PauseTripUseCase2Factory : Function2<Scope, ParametersHolder, PauseTripUseCase2> {
+internal object PauseTripUseCase2Factory : Function2<Scope, ParametersHolder, PauseTripUseCase2> {
     /**
      * Constructor arguments are resolved from the scope; params has no effect here.
      */

@@ -22,8 +22,8 @@ class ReportAlteLioUseCase2(
         // For example, access key "k1" and filename "p.jpg" give "k1/p.jpg".
         val contentId = "${response.access_key}/${response.info.filename}"
         reportRepository.reportAlteLio(
-            trip_id = tripID,
-            contentId = contentId
+            tripId = tripID,
+            url = contentId
         )
     }
 }

@@ -40,13 +40,13 @@ class ReportBrokenUseCase(
         val photoIds = if (photo.access_key.isEmpty()) emptyList() else photo.info.map { "${photo.access_key}/${it.filename}" }
         reportRepository.reportBroken(
             reportBroken = ReportBroken(
-                vin = deviceCode,
-                additionalContent = content,
-                deviceParts = devicePartIds,
-                photoIds = photoIds,
-                lat = location.lat,
-                lng = location.lng,
-                qr = isQrcode,
+                deviceCode = deviceCode,
+                content = content,
+                devicePartIds = devicePartIds,
+                imageUrls = photoIds,
+                latitude = location.lat,
+                longitude = location.lng,
+                isQrcode = isQrcode,
                 partner = partner
             )
         )
@@ -62,13 +62,13 @@ class ReportBrokenUseCase(
         reportRepository.reportBroken(
             tripId = tripId,
             reportBroken = ReportBroken(
-                vin = null,
-                additionalContent = content,
-                deviceParts = devicePartIds,
-                photoIds = photoIds,
-                lat = location.lat,
-                lng = location.lng,
-                qr = null,
+                deviceCode = null,
+                content = content,
+                devicePartIds = devicePartIds,
+                imageUrls = photoIds,
+                latitude = location.lat,
+                longitude = location.lng,
+                isQrcode = null,
                 partner = null
             )
         )

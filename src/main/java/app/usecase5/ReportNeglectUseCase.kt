@@ -42,14 +42,14 @@ class ReportNeglectUseCase(
         val currentLocation = locationRepository.getCurrentLocation()
         reportRepository.reportNeglect(
             ReportNeglect(
-                bikeId = deviceCode,
+                deviceCode = deviceCode,
                 content = content,
-                lat = currentLocation.lat,
-                lng = currentLocation.lng,
-                parkingLatitude = location.latitude,
-                parkingLongitude = location.longitude,
-                isQrCode = isQrcode,
-                filePaths = if (photoResponse.access_key.isEmpty()) {
+                latitude = currentLocation.lat,
+                longitude = currentLocation.lng,
+                pinLatitude = location.latitude,
+                pinLongitude = location.longitude,
+                isQrcode = isQrcode,
+                imageUrls = if (photoResponse.access_key.isEmpty()) {
                     // An empty access key means nothing was uploaded, so no file paths are sent.
                     emptyList()
                 } else {

@@ -8,6 +8,6 @@ class RideHistoryFactory : Function2<Scope, ParametersHolder, GetParkingZone> {
     override fun invoke(p1: Scope, p2: ParametersHolder): GetParkingZone {
         val service = p1.get<ParkingZoneService>()
         // Builds GetParkingZone with the scope's ParkingZoneService, passed by parameter name.
-        return GetParkingZone(parkingZoneService = service)
+        return GetParkingZone(parkingZoneRepository = service)
     }
 }

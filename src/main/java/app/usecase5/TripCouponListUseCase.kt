@@ -16,7 +16,7 @@ class TripCouponListUseCase(
      * product name, then passes it as a plain string.
      */
     suspend operator fun invoke(): List<Coupon2> = paymentRepository.getTripCouponList(
-            service_type = resourceProvider.getString(BikeStringIds.bike_main_coupon_service_type).format(
+            description = resourceProvider.getString(BikeStringIds.bike_main_coupon_service_type).format(
                 "service_types" to resourceProvider.getString(StringIds.base_product_bike)
             ).toString(),
         )

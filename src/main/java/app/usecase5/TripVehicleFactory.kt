@@ -7,7 +7,7 @@ import repository2.AlteLioService
 /**
  * Koin definition that builds a AlteLioRatingUseCase from the scope's AlteLioService.
  */
-class TripVehicleFactory : Function2<Scope, ParametersHolder, AlteLioRatingUseCase> {
+internal class TripVehicleFactory : Function2<Scope, ParametersHolder, AlteLioRatingUseCase> {
     override fun invoke(p1: Scope, p2: ParametersHolder): AlteLioRatingUseCase {
         val service = p1.get<AlteLioService>()
         return AlteLioRatingUseCase(service)

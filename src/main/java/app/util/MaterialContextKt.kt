@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.view.LayoutInflaterCompat
 import app.koin.KoinManager
-import app.resources.R
+import com.kakao.taxi.R
 import app.theme.ThemeResourceProvider
 import app.ui.util.extractActivity
 

@@ -17,3 +17,8 @@ fun getTempImageFile(context: Context, bitmap: Bitmap, quality: Int = 100): File
 
     return file
 }
+
+/** Deletes the temporary images [getTempImageFile] left in the cache. */
+fun cleanupTempImageFiles(context: Context) {
+    File(context.cacheDir, "images").listFiles()?.forEach { it.delete() }
+}

@@ -22,7 +22,7 @@ open class IntentAwareWebViewClient(activity: Activity) : WebViewClient(), Conte
      * Returns true for any intent: URI, even one that fails to parse, so WebView never loads it
      * itself.
      */
-    private fun tryLaunchIntentUri(uri: Uri): Boolean = when (uri.scheme) {
+    private fun tryLaunchIntentUri(uri: Uri): Boolean { return when (uri.scheme) {
         "intent" -> {
             val intent: Intent = tryOrNull { Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME) } ?: return true
             // A page-supplied intent can only reach activities that accept browsable links, never
@@ -58,7 +58,7 @@ open class IntentAwareWebViewClient(activity: Activity) : WebViewClient(), Conte
             true
         }
         else -> false
-    }
+    } }
 
 
     @Deprecated("Deprecated in Java")

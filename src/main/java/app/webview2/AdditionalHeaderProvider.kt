@@ -1,10 +1,10 @@
 package app.webview2
 
-import app.network.HttpRequest
+import okhttp3.Request
 
 interface AdditionalHeaderProvider {
   /**
    * Suspending, so implementations may do asynchronous work before returning the headers.
    */
-  suspend fun create(request: HttpRequest, additionalHeaders: Map<String, String>): Map<String, String>
+  suspend fun create(request: Request, additionalHeaders: Map<String, String>): Map<String, String>
 }

@@ -85,8 +85,8 @@ internal fun VerticalPopupDto.toVerticalPopup(): VerticalPopup {
         verticalPopupId = vertical_popup_id,
         popupImageUrl = popup_image_url,
         popupLandingUrl = popup_landing_url,
-        kakaoLinkText = kakaolink_text,
-        kakaoLinkUrl = kakaolink_url,
+        kakaolinkText = kakaolink_text,
+        kakaolinkUrl = kakaolink_url,
         analyticsId = analytics_id ?: vertical_popup_id,
         popupExposeType = popup_expose_type
     )

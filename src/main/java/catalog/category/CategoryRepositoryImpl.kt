@@ -24,7 +24,7 @@ import timber.log.Timber
  * replaced from the network by the refresh methods. Network loads also write their results back to
  * the cache.
  */
-class CategoryRepositoryImpl(
+internal class CategoryRepositoryImpl(
     private val catalogService: CatalogApi,
     private val locationProvider: LocationFlowSource,
     private val localCache: CatalogDisplayStore,
@@ -73,7 +73,7 @@ class CategoryRepositoryImpl(
     private fun buildTabCategoryMap(): Map<TabInfo, TabContents> {
         // 실패하면 로그를 남기고 빈 맵을 반환한다.
         return try {
-            val tabInfos = localCache.getDisplayTabInfo().map { toTabInfoModel(it) }
+            val tabInfos = localCache.displayTabInfo.map { it.toTabInfoModel() }
             val tabCategoryMap = LinkedHashMap<TabInfo, TabContents>()
             for (tabInfo in tabInfos) {
                 // Only MYCAR, T_HOME and TRAVEL are rebuilt. Tabs with other codes are cached as
@@ -81,19 +81,19 @@ class CategoryRepositoryImpl(
                 tabCategoryMap[tabInfo] = when (tabInfo.code) {
                     "MYCAR" -> {
                         TabContents(
-                            categories = localCache.getDisplayCategoryMyCar().map { toDisplayCategory(it) },
+                            categories = localCache.displayCategoryMyCar.map { it.toDisplayCategory() },
                         )
                     }
                     "T_HOME" -> {
                         TabContents(
-                            categories = localCache.getDisplayCategoryHome().map { toDisplayCategory(it) },
+                            categories = localCache.displayCategoryHome.map { it.toDisplayCategory() },
                         )
                     }
                     "TRAVEL" -> {
                         TabContents(
-                            sections = localCache.getDisplayCategoryTravel().map { sectionCate ->
-                                val categories = sectionCate.categories.map { toDisplayCategory(it) }
-                                toSectionCategory(sectionCate, categories)
+                            sections = localCache.displayCategoryTravel.map { sectionCate ->
+                                val categories = sectionCate.categories.map { it.toDisplayCategory() }
+                                sectionCate.toSectionCategory(categories)
                             },
                         )
                     }
@@ -113,7 +113,7 @@ class CategoryRepositoryImpl(
      */
     private fun cacheTabs(tabs: TabCategoryInfo) {
         cacheTabCategories(tabs.tabCategories)
-        cacheDisplayCategories(tabs.allCategories.map { category -> toDisplayCategoryDto(category) })
+        cacheDisplayCategories(tabs.allCategories.map { category -> category.toDisplayCategoryDto() })
     }
 
     private suspend fun loadTabCategories(): TabCategoryInfo {
@@ -121,7 +121,7 @@ class CategoryRepositoryImpl(
         // associate keeps server tab order. If two tabs map to equal TabInfo keys, the later one
         // wins.
         return displayTabCategories.tabs.associate { tabCategory ->
-            val tabInfo = tabCategoryToTabInfoModel(tabCategory)
+            val tabInfo = tabCategory.tabCategoryToTabInfoModel()
             val categoryContent = when (tabCategory.code) {
                 "TRAVEL" -> {
                     TabContents(
@@ -131,9 +131,9 @@ class CategoryRepositoryImpl(
                                     it.code == category.code
                                 }
                                 // A category with no agreement record counts as agreed.
-                                toDisplayCategory(category.withAgreement(agreeInfo?.agreed ?: true))
+                                (category.withAgreement(agreeInfo?.agreed ?: true)).toDisplayCategory()
                             }
-                            toSectionCategory(sectionCategory, categories)
+                            sectionCategory.toSectionCategory(categories)
                         } ?: listOf(),
                     )
                 }
@@ -143,7 +143,7 @@ class CategoryRepositoryImpl(
                             val agreement = displayTabCategories.agreement.find {
                                 it.code == category.code
                             }
-                            toDisplayCategory(category.withAgreement(agreement?.agreed ?: true))
+                            (category.withAgreement(agreement?.agreed ?: true)).toDisplayCategory()
                         },
                         sections = emptyList(),
                     )
@@ -178,7 +178,7 @@ class CategoryRepositoryImpl(
             category.withAgreement(agree?.agreed ?: true)
         }.also {
             cacheBusinessCategories(it)
-        }.map { displayCategory -> toDisplayCategory(displayCategory) }
+        }.map { displayCategory -> displayCategory.toDisplayCategory() }
     }
 
     private suspend fun loadTotalCategories(): List<SectionCategory> =
@@ -188,9 +188,9 @@ class CategoryRepositoryImpl(
             // request below.
             val tabCategoriesDeferred = async {
                 // 이 시점에서 tabCategory를 가져와야 한다.
-                localCache.getDisplayCategory().ifEmpty {
+                localCache.displayCategory.ifEmpty {
                     loadTabCategories()
-                }.let { localCache.getDisplayCategory() }
+                }.let { localCache.displayCategory }
             }
             val totalCategoryContainerDeferred = async { catalogService.totalCategories() }
             val sectionCategories =
@@ -208,14 +208,14 @@ class CategoryRepositoryImpl(
                     },
                 )
             }
-            localCache.setDisplayTotalCategories(categories)
+            localCache.displayTotalCategories = categories
 
-            toSectionCategories(categories)
+            categories.toSectionCategories()
         }
 
     private fun updateBusinessCategoryState() {
-        businessCategoriesState.value = localCache.getDisplayBusinessCategory().map {
-            toDisplayCategory(it)
+        businessCategoriesState.value = localCache.displayBusinessCategory.map {
+            it.toDisplayCategory()
         }
     }
 
@@ -225,22 +225,19 @@ class CategoryRepositoryImpl(
 
     private fun updateTotalCategoryState() {
         // 이 시점에는 tab category가 이미 로드 되었다고 가정한다. 아닐 경우 갱신하지 않는다.
-        if (localCache.getDisplayCategory().isEmpty()) {
+        if (localCache.displayCategory.isEmpty()) {
             return
         }
 
-        val sectionCategories = localCache.getDisplayTotalCategories()
+        val sectionCategories = localCache.displayTotalCategories
         // An empty total cache also leaves the current state in place.
         if (sectionCategories.isNotEmpty()) {
             totalCategoriesState.value = sectionCategories.map { sectionCategory ->
-                toSectionCategory(
-                    sectionCategory = sectionCategory,
+                sectionCategory.toSectionCategory(
                     categories = sectionCategory.categories.map { category ->
-                        val related = localCache.getDisplayCategory()
+                        val related = localCache.displayCategory
                             .find { tabCategory -> tabCategory.code == category.code }
-                        toDisplayCategory(
-                            category.withAgreement(related?.agreed ?: true),
-                        )
+                        category.withAgreement(related?.agreed ?: true).toDisplayCategory()
                     },
                 )
             }
@@ -270,35 +267,29 @@ class CategoryRepositoryImpl(
     }
 
     private fun cacheDisplayCategories(displayCategories: List<DisplayCategoryDto>) {
-        localCache.setDisplayCategory(displayCategories)
+        localCache.displayCategory = displayCategories
     }
 
     private fun cacheBusinessCategories(businessCategories: List<DisplayCategoryDto>) {
-        localCache.setDisplayBusinessCategory(businessCategories)
+        localCache.displayBusinessCategory = businessCategories
     }
 
     private fun cacheTabCategories(tabCategories: Map<TabInfo, TabContents>) {
-        localCache.setDisplayTabInfo(tabCategories.keys.map {
-            toTabInfoDto(it)
-        })
+        localCache.displayTabInfo = tabCategories.keys.map {
+            it.toTabInfoDto()
+        }
         tabCategories.forEach { (tabInfo, contents) ->
             when (tabInfo.code) {
                 "MYCAR" -> {
-                    localCache.setDisplayCategoryMyCar(
-                        contents.categories.map { toDisplayCategoryDto(it) },
-                    )
+                    localCache.displayCategoryMyCar = contents.categories.map { it.toDisplayCategoryDto() }
                 }
 
                 "T_HOME" -> {
-                    localCache.setDisplayCategoryHome(
-                        contents.categories.map { toDisplayCategoryDto(it) },
-                    )
+                    localCache.displayCategoryHome = contents.categories.map { it.toDisplayCategoryDto() }
                 }
 
                 "TRAVEL" -> {
-                    localCache.setDisplayCategoryTravel(
-                        contents.sections.map { sectionCategoryDto(it) },
-                    )
+                    localCache.displayCategoryTravel = contents.sections.map { it.toSectionCategoryDto() }
                 }
             }
         }
@@ -350,19 +341,19 @@ class CategoryRepositoryImpl(
         checkAgreeStatus: Boolean,
     ): List<DisplayCategory> {
         // If any one of the three caches is empty, all three are reloaded from the network.
-        if (localCache.getDisplayCategory().isEmpty() ||
-            localCache.getDisplayBusinessCategory().isEmpty() ||
-            localCache.getDisplayTotalCategories().isEmpty()
+        if (localCache.displayCategory.isEmpty() ||
+            localCache.displayBusinessCategory.isEmpty() ||
+            localCache.displayTotalCategories.isEmpty()
         ) {
             return filterRefreshedCategoryByCode(code, checkAgreeStatus)
         }
 
         // Tab categories come first, so when ids collide their copy (and its agreed flag) is the
         // one kept. Several entries may share a code under different ids.
-        return (localCache.getDisplayCategory() +
-            localCache.getDisplayBusinessCategory() +
-            localCache.getDisplayTotalCategories().flatMap { it.categories })
-            .map { category -> toDisplayCategory(category) }
+        return (localCache.displayCategory +
+            localCache.displayBusinessCategory +
+            localCache.displayTotalCategories.flatMap { it.categories })
+            .map { category -> category.toDisplayCategory() }
             .distinctBy { it.id }
             .filter { category -> if (checkAgreeStatus) category.code == code && category.agreed else category.code == code }
     }
@@ -391,9 +382,9 @@ class CategoryRepositoryImpl(
         }
 
     override suspend fun findCategoryById(categoryId: Int): DisplayCategory {
-        if (localCache.getDisplayCategory().isEmpty() ||
-            localCache.getDisplayBusinessCategory().isEmpty() ||
-            localCache.getDisplayTotalCategories().isEmpty()
+        if (localCache.displayCategory.isEmpty() ||
+            localCache.displayBusinessCategory.isEmpty() ||
+            localCache.displayTotalCategories.isEmpty()
         ) {
             return coroutineScope {
                 val tabCategoryInfoDeferred = async { loadTabCategories() }
@@ -408,12 +399,12 @@ class CategoryRepositoryImpl(
             }
         }
 
-        return (localCache.getDisplayCategory() +
-            localCache.getDisplayBusinessCategory() +
-            localCache.getDisplayTotalCategories().flatMap { it.categories })
+        return (localCache.displayCategory +
+            localCache.displayBusinessCategory +
+            localCache.displayTotalCategories.flatMap { it.categories })
             .distinctBy { it.id }
             .first { it.id == categoryId }
-            .let { toDisplayCategory(it) }
+            .let { it.toDisplayCategory() }
     }
 
     /**
@@ -422,20 +413,20 @@ class CategoryRepositoryImpl(
      * cache.
      */
     override fun setAgreed(productCode: String) {
-        localCache.getDisplayCategory()
+        localCache.displayCategory
             .firstOrNull { it.code == productCode }
             ?.let { targetCategory ->
                 cacheDisplayCategories(
                     markCategoryAgreed(
                         targetCategory,
-                        localCache.getDisplayCategory(),
+                        localCache.displayCategory,
                     ),
                 )
 
                 cacheBusinessCategories(
                     markCategoryAgreed(
                         targetCategory,
-                        localCache.getDisplayBusinessCategory(),
+                        localCache.displayBusinessCategory,
                     ),
                 )
             }
@@ -443,19 +434,19 @@ class CategoryRepositoryImpl(
 
     override suspend fun verticalPopups(forceRefresh: Boolean): List<VerticalPopup> {
         // The cached list is used unless a refresh is forced or the cache is empty.
-        val vpModels = if (!forceRefresh && localCache.getVerticalPopupList().isNotEmpty()) {
-            localCache.getVerticalPopupList()
+        val vpModels = if (!forceRefresh && localCache.verticalPopupList.isNotEmpty()) {
+            localCache.verticalPopupList
         } else {
             // Prefers the last known location and waits for a fresh fix only if none exists.
             val location = locationProvider.lastLocation.awaitSingleOrNull()
                 ?: locationProvider.location.await()
-            val (latitude, longitude) = location
+            val (latitude, longitude) = requireNotNull(location)
             val vps = catalogService.verticalPopups(latitude, longitude)
             // Replaces the whole cached list.
-            localCache.setVerticalPopupList(vps)
+            localCache.verticalPopupList = vps
             vps
         }
-        return vpModels.map { vp -> toVerticalPopup(vp) }
+        return vpModels.map { vp -> vp.toVerticalPopup() }
     }
 
     override suspend fun getPopup(categoryId: Int): VerticalPopup? {
@@ -468,15 +459,15 @@ class CategoryRepositoryImpl(
     override fun markShownPopup(popup: VerticalPopup) {
         // The record is keyed by category id, so only the last shown popup per category is
         // remembered.
-        localCache.setVerticalShownPopup(localCache.getVerticalShownPopup() + (popup.categoryId to popup.verticalPopupId))
+        localCache.verticalShownPopup = localCache.verticalShownPopup + (popup.categoryId to popup.verticalPopupId)
     }
 
     override fun clearPopupShownRecord() {
-        localCache.setVerticalShownPopup(mapOf())
+        localCache.verticalShownPopup = mapOf()
     }
 
     fun isPopupShown(categoryId: Int, verticalPopupId: String): Boolean {
         // A different popup id for the same category counts as not shown.
-        return localCache.getVerticalShownPopup()[categoryId] == verticalPopupId
+        return localCache.verticalShownPopup[categoryId] == verticalPopupId
     }
 }

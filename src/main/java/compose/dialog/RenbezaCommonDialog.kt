@@ -32,8 +32,9 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
+import androidx.compose.ui.text.AnnotatedString
 import compose.widget.text.RenbezaText
-import resources.R
+import com.kakao.taxi.R
 import unnamed.RenbezaTheme
 
 /**
@@ -93,7 +94,7 @@ fun RenbezaCommonDialogLayout(
                         // it. Descendants stay unmerged.
                         heading()
                     },
-                text = title,
+                text = title.asAnnotatedString(),
                 style = RenbezaTheme.typography.title2B,
                 color = RenbezaTheme.colors.neutral1,
                 textAlign = TextAlign.Center,
@@ -104,7 +105,7 @@ fun RenbezaCommonDialogLayout(
                 modifier = Modifier
                     .padding(start = 40.dp, end = 40.dp, bottom = 8.dp)
                     .fillMaxWidth(),
-                text = message,
+                text = message.asAnnotatedString(),
                 style = RenbezaTheme.typography.body1,
                 color = RenbezaTheme.colors.neutral2,
                 textAlign = TextAlign.Center,
@@ -115,7 +116,7 @@ fun RenbezaCommonDialogLayout(
                 modifier = Modifier
                     .padding(horizontal = 40.dp, vertical = 8.dp)
                     .fillMaxWidth(),
-                text = headline,
+                text = headline.asAnnotatedString(),
                 style = RenbezaTheme.typography.headlineB,
                 color = RenbezaTheme.colors.neutral1,
                 textAlign = TextAlign.Center,
@@ -343,3 +344,7 @@ private fun CommonDialog5() = RenbezaTheme {
         },
     )
 }
+
+// Keeps the spans of an AnnotatedString; any other CharSequence is shown as its plain text.
+private fun CharSequence.asAnnotatedString(): AnnotatedString =
+    this as? AnnotatedString ?: AnnotatedString(toString())

@@ -1,6 +1,6 @@
 package compose.dualbutton
 
-import androidx.compose.material.BottomAppBarCutoutShape
+import androidx.compose.material.ButtonDefaults
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
@@ -43,7 +43,7 @@ object RenbezaDualButtonDefaults {
         contentColor: Color = RenbezaTheme.colors.white1,
         disabledContainerColor: Color = RenbezaTheme.colors.neutral6,
         disabledContentColor: Color = RenbezaTheme.colors.neutral5,
-    ) = BottomAppBarCutoutShape.buttonColors(
+    ) = ButtonDefaults.buttonColors(
             containerColor,
             contentColor,
             disabledContainerColor,

@@ -33,27 +33,27 @@ interface ConsignApi {
     suspend fun cancelReasons(
         @Query("id") callId: String?,
         @Query("type") type: String?
-    ): List<CancelCategoryDto>?
+    ): List<CancelCategoryDto>
 
     @GET("driver/calls/multi_info")
-    suspend fun getMultiCallInfo(@Query("product_type") productType: String = "consignment"): MultiCallInfoDto?
+    suspend fun getMultiCallInfo(@Query("product_type") productType: String = "consignment"): MultiCallInfoDto
 
     @GET("driver/calls/biz_discount")
     suspend fun getBizDiscount(
         @Query("product_type") productType: String = "consignment",
         @Query("biz_group_id") groupId: String,
         @Query("service_type") serviceType: String
-    ): BizDiscountDto?
+    ): BizDiscountDto
 
     @GET("driver/v3/coupons")
     suspend fun coupons(
         @Query("coupon_id") couponId: String? = null,
         @Query("call_id") callId: String? = null,
         @Query("product_type") productType: String = "consignment"
-    ): GetCouponDto?
+    ): GetCouponDto
 
     @GET("driver/properties")
-    suspend fun getProperties(): ConsignPropertyDto?
+    suspend fun getProperties(): ConsignPropertyDto
 
     @GET("driver/v2/calls/route")
     suspend fun route(
@@ -97,13 +97,13 @@ interface ConsignApi {
     suspend fun getChatMessages(@Path("id") id: String): List<ChatMessageDto>
 
     @GET("driver/calls/{id}/webview")
-    suspend fun getSafeMsgDomain(@Path("id") id: String): SafeMsgDomainDto?
+    suspend fun getSafeMsgDomain(@Path("id") id: String): SafeMsgDomainDto
 
     @FormUrlEncoded
     @POST("driver/v2/calls")
     suspend fun calls(
         @FieldMap jsonData: Map<String, JsonObject>,
-        @FieldMap plainData: Map<String, Any>,
+        @FieldMap plainData: Map<String, @JvmSuppressWildcards Any>,
         @Field(value = "origin_additional_info", encoded = true) originAdditionalFare: String? = null,
         @Field(value = "destination_additional_info", encoded = true) destinationAdditionalFare: String? = null,
         @Field(value = "comment", encoded = true) comment: String? = null
@@ -248,7 +248,7 @@ interface ConsignApi {
     @POST("driver/recommended_places/{recommend_type}/block")
     suspend fun deleteRecommendedPlaces(
         @Path("recommend_type") recommendType: String,
-        @FieldMap jsonData: Map<String, ArrayList<JsonObject>>,
+        @FieldMap jsonData: Map<String, @JvmSuppressWildcards ArrayList<JsonObject>>,
         @Query("product_type") productType: String = "consignment"
     )
 

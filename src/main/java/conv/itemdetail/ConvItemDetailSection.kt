@@ -24,7 +24,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import app.ui.image.RenbezaImage
-import app.logistics.strings.DimenRes
+import app.resources3.DimenRes
 import app.logistics.strings.LogisticsStringIds
 import unnamed.RenbezaTheme
 import com.kakao.logistics.domain.model.conv.ConvGuideTexts

@@ -1,8 +1,8 @@
 package conv.itemdetail
 
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.logistics.feature.order.itemsdetail.ConvItemDetailState
 import app.koin.holder.LogisticsKoin

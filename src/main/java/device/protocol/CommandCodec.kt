@@ -55,7 +55,7 @@ object CommandCodec {
   }
 
   private fun parseQueryResponse(value: ByteArray?): BleStringQueryResult {
-    if (value == null) return BleStringQueryResult(asciiString = null, params = mapOf(), yList = listOf())
+    if (value == null) return BleStringQueryResult(originResponse = null, successes = mapOf(), failed = listOf())
     val asciiString = String(value, asciiCharset)
     val (pairsSection, listSection) = splitYesNoSections(asciiString)
     val pairs = parseKeyValuePairs(pairsSection)
@@ -65,7 +65,7 @@ object CommandCodec {
   }
 
   private fun parseSetResponse(value: ByteArray?): BleStringSetResult {
-    if (value == null) return BleStringSetResult(ascii = null, ys = listOf(), ns = listOf())
+    if (value == null) return BleStringSetResult(originResponse = null, successes = listOf(), failed = listOf())
     val asciiString = String(value, asciiCharset)
     val (yList, nList) = splitYesNoSections(asciiString)
     val paramNames = yList.split(",").map { it.trim().uppercase() }

@@ -1,13 +1,13 @@
 package di.fragment
 
 import androidx.fragment.app.FragmentFactory
-import core.KoinApplication
-import dsl.module
-import fragmentfactory.FragmentFactoryBase
+import org.koin.core.KoinApplication
+import org.koin.dsl.module
+import org.koin.androidx.fragment.android.KoinFragmentFactory
 
 private val fragmentModule = module {
     single<FragmentFactory> {
-        FragmentFactoryBase()
+        KoinFragmentFactory()
     }
 }
 

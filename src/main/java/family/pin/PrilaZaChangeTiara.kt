@@ -1,6 +1,6 @@
 package family.pin
 
-import analytics.tiara.LogTiara
+import com.kakao.t.platformcore.pin.composable.LogTiara
 import analytics2.logTiara
 import androidx.compose.runtime.Composable
 import app.analytics4.AnalyticsComponent

@@ -14,11 +14,11 @@ import app.lifecycle.SingleUpdateLiveData
 import app.listdialog.DisposingViewModel
 import app.location5.BuildInfo
 import app.prefs.LocalCache
-import app.resources8.R
+import app.resources8.StringIds
 import app.util.StringProvider
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
-import analytics2.AnalyticsLogging
+import analytics2.logTiara
 import com.kakao.sdk.common.model.AuthError
 import com.kakao.sdk.common.model.AuthErrorCause
 import com.kakao.sdk.common.model.ClientError
@@ -122,7 +122,7 @@ class LoginViewModel(
         tokenProvider: TokenProvider,
         activity: Activity,
     ) {
-        AnalyticsLogging.logTiara(analytics, "카카오계정_시작하기")
+        analytics.logTiara("카카오계정_시작하기")
 
         viewModelScope.launch {
             try {
@@ -131,23 +131,19 @@ class LoginViewModel(
                 // The runCatching block only logs the return result; getOrThrow rethrows the
                 // failure so the outer catch handles it.
                 val authToken = runCatching {
-                    AnalyticsLogging.logTiara(analytics, "카카오싱크_진입")
+                    analytics.logTiara("카카오싱크_진입")
                     loginWithKakaoSdk(
                         activity,
                         agreementState,
-                        buildInfo.isProductionStage()
+                        buildInfo.isProductionStage
                     )
                 }.also {
                     if (it.exceptionOrNull() != null) {
-                        AnalyticsLogging.logTiara(
-                            analytics,
-                            AnalyticsEvent.Custom("카카오싱크_복귀", mapOf("result" to "FAILED"))
+                        analytics.logTiara(AnalyticsEvent.Custom("카카오싱크_복귀", mapOf("result" to "FAILED"))
                         )
                     }
                 }.onSuccess {
-                    AnalyticsLogging.logTiara(
-                        analytics,
-                        AnalyticsEvent.Custom("카카오싱크_복귀", mapOf("result" to "SUCCESS"))
+                    analytics.logTiara(AnalyticsEvent.Custom("카카오싱크_복귀", mapOf("result" to "SUCCESS"))
                     )
                 }.getOrThrow()
 
@@ -162,7 +158,7 @@ class LoginViewModel(
                         _moveToSignup.value = Unit
                     } else {
                         loginState = LoginState.IdleState
-                        _toastMessage.value = resourceProvider.getString(R.string.base_error_common)
+                        _toastMessage.value = resourceProvider.getString(StringIds.base_error_common)
                     }
                     return@launch
                 }
@@ -291,26 +287,26 @@ class LoginViewModel(
                         when (cause.reason) {
                             // A user cancel gets no message.
                             ClientErrorCause.Cancelled -> null
-                            ClientErrorCause.NotSupported -> R.string.base_kakaotalk_latest_version_required
-                            else -> R.string.base_error_common
+                            ClientErrorCause.NotSupported -> StringIds.base_kakaotalk_latest_version_required
+                            else -> StringIds.base_error_common
                         }
                     }
 
                     is AuthError -> {
                         when (cause.reason) {
                             AuthErrorCause.AccessDenied -> null
-                            AuthErrorCause.Unknown -> R.string.home_login_error_kakaotalk_account
-                            else -> R.string.base_error_common
+                            AuthErrorCause.Unknown -> StringIds.home_login_error_kakaotalk_account
+                            else -> StringIds.base_error_common
                         }
                     }
 
-                    else -> R.string.base_error_common
+                    else -> StringIds.base_error_common
                 }
             }
             is IOException -> {
-                R.string.base_network_exception_common
+                StringIds.base_network_exception_common
             }
-            else -> R.string.base_error_common
+            else -> StringIds.base_error_common
         }
 
     /**

@@ -1,6 +1,6 @@
 package ixdador.content
 
-import com.kakao.logistics.feature.convorderdetail.IxdaDorState
+import com.kakao.logistics.feature.ixdador.IxdaDorState
 import com.kakao.logistics.feature.convorderdetail.vo.ConvCancelScene
 
 private object ConvCancelSceneProperty : Function1<IxdaDorState, ConvCancelScene?> {

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.ixdador.ui.IxdaDorCallbacks
-import orderdetail.OrderDetailCollapseSection
+import app.address.OrderDetailCollapseSection
 
 class ConvOrderCollapseSectionItem(
     private val collapsed: Boolean,

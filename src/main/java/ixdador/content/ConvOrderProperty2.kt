@@ -2,7 +2,7 @@ package ixdador.content
 
 import com.airbnb.mvrx.Async
 import com.kakao.logistics.domain.model.conv.ConvOrder
-import com.kakao.logistics.feature.convorderdetail.IxdaDorState
+import com.kakao.logistics.feature.ixdador.IxdaDorState
 
 private object ConvOrderProperty2 : Function1<IxdaDorState, Async<ConvOrder>> {
     /**

@@ -1,7 +1,7 @@
 package ixdador.content
 
 import com.kakao.logistics.common.state.DialogState
-import com.kakao.logistics.feature.convorderdetail.IxdaDorState
+import com.kakao.logistics.feature.ixdador.IxdaDorState
 
 private object DeliveryTooltipStateProperty : Function1<IxdaDorState, DialogState> {
     /**

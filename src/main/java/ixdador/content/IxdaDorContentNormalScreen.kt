@@ -55,9 +55,9 @@ import order.detail.IxdaDorCancelEventHandler
 import app.ixdador.ui.IxdaDorCallbacks
 import ixdador.content.handler.EmptyIxdaDorCallbacks
 import ixdador.content.section.convOrderStepProgressLazySection
-import ixdador.content.section.convOrderStepWaitingLazySection
+import app.ixdador.section.convOrderStepWaitingLazySection
 import app.suspension.visibility.VisibilityState
-import ixdador.viewmodel.IxdaDorState
+import com.kakao.logistics.feature.ixdador.IxdaDorState
 import ixdador.IxdaDorViewModel
 import ui.appbar.RenbezaAppBars
 import ui.appbar.RenbezaAppbarNavigation
@@ -65,7 +65,7 @@ import app.compose.scaffold.RenbezaScaffold
 import unnamed.RenbezaTheme
 import ui.tooltip.RenbezaTooltipDefaults
 import ui.tooltip.RenbezaTooltips
-import orderdetail.section.OrderDetailAddMultiCallSection
+import app.address.OrderDetailAddMultiCallSection
 import app.logistics.strings.LogisticsStringIds
 
 @Composable

@@ -1,14 +1,15 @@
 package logistics.common
 
-import analytics.tiara.LogTiara
+import com.kakao.t.platformcore.pin.composable.LogTiara
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
-import analytics2.AnalyticsLogging
+import analytics2.logAppsflyer
+import analytics2.logTiara
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalInspectionMode
 import app.koin.KoinHost
 import tiara.data.TiaraPage
-import koin3.inject
+import org.koin.core.component.inject
 
 /**
  * Logistics 피처 전용 트래킹 헬퍼.
@@ -31,14 +32,14 @@ internal abstract class LogisticsTiaraEventLogger : KoinHost {
     }
 
     protected fun logAppsflyerEvent(event: AnalyticsEvent.AppsFlyerEvent) =
-        AnalyticsLogging.logAppsflyer(tracker, event)
+        tracker.logAppsflyer(event)
 
     protected fun logTiaraEvent(event: AnalyticsEvent.TiaraEvent) =
-        AnalyticsLogging.logTiara(tracker, event)
+        tracker.logTiara(event)
 
     /**
      * Logs only the event name, with no other event fields.
      */
     protected fun logTiaraEventName(eventName: String) =
-        AnalyticsLogging.logTiara(tracker, eventName)
+        tracker.logTiara(eventName)
 }

@@ -1,8 +1,8 @@
 package logistics.common
 
-import J0.LaunchedEffect
-import J0.mutableStateOf
-import W0.rememberSaveable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.Composable
 import kotlinx.coroutines.CoroutineScope
 

@@ -2,8 +2,8 @@ package logistics.searchaddress
 
 import activecount.SearchHistoryRepository2
 import app.base.viewmodel.BaseViewModel
-import app.mavericks.Success
-import app.mavericks.ViewModelContext
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.ViewModelContext
 import app.mavericks.ViewModelFactory
 import com.kakao.logistics.domain.model.searchhistory.LogisticsSearchHistory
 import com.kakao.logistics.feature.searchaddress.SearchHistoryManagerState

@@ -1,6 +1,6 @@
 package loyalty.di
 
-import KG.module
+import org.koin.dsl.module
 import androidx.datastore.core.DataStore
 import app.badge2.BadgeGradeRepository
 import app.di3.RetrofitQualifiers
@@ -27,11 +27,11 @@ val loyaltyModule = module {
         GradeDataStoreHolder(get()).dataStore
     }
 
-    single { UserBadgeService(loyaltyApi = get()) }
+    single { UserBadgeService(loyaltyService = get()) }
 
     single {
         UserGradeService(
-            loyaltyApi = get()
+            loyaltyService = get()
         )
     }
 
@@ -47,10 +47,10 @@ val loyaltyModule = module {
     // Needs the four singles above.
     single{
         BadgeGradeRepository(
-            badgePreferencesStore = get(),
-            userBadgeService = get(),
-            gradeRepository = get(),
-            userGradeService = get()
+            themeDataSource = get(),
+            badgeDataSource = get(),
+            gradeLocalDataSource = get(),
+            gradeRemoteDataSource = get()
         )
     }
 }

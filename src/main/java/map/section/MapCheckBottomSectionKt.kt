@@ -34,7 +34,7 @@ import com.kakao.t.library.core.model.LatLng
 
 import renbeza.button.RenbezaButtons
 
-import throttle.rememberThrottled
+import app.compose2.rememberThrottled
 
 import unnamed.RenbezaTheme
 

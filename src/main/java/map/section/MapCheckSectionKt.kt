@@ -26,7 +26,7 @@ import com.kakao.vectormap.GestureType
 import com.kakao.vectormap.LatLng
 import com.kakao.vectormap.camera.CameraPosition
 import app.animation.Label
-import app.designsystem.MapDrawables
+import com.kakao.taxi.R.drawable as MapDrawables
 import app.map.compose.KakaoMap
 import kakao.map.compose2.CameraOptions
 import kakao.map.compose2.CameraPositionState

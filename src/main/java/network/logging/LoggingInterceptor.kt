@@ -11,6 +11,24 @@ import okhttp3.Response
 class LoggingInterceptor(
     val log: (ApiLog) -> Unit
 ) : Interceptor {
+
+    /** Writes each call through [logger] when [enabled]: the bodies too at [Level.BODY]. */
+    constructor(logger: Logger, enabled: Boolean, level: Level) : this({ apiLog ->
+        if (enabled) {
+            val id = Integer.toHexString(System.identityHashCode(apiLog.request))
+            logger.log(id, "--> ${apiLog.request.method} ${apiLog.request.url}" + if (level == Level.BODY) " ${apiLog.request.body}" else "")
+            logger.log(id, "<-- " + when (val result = apiLog.result) {
+                is ApiLog.Result.Error -> "${result.throwable}"
+                is ApiLog.Result.Response -> "${result.code} (${result.tookMilliseconds}ms)" + if (level == Level.BODY) " ${result.body}" else ""
+            })
+        }
+    })
+
+    fun interface Logger {
+        fun log(requestId: String, message: String)
+    }
+
+    enum class Level { BASIC, BODY }
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()

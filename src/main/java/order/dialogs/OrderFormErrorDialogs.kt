@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.FragmentActivity
 import com.airbnb.mvrx.compose.mavericksActivityViewModel
 import com.airbnb.mvrx.compose.mavericksViewModel
-import com.kakao.logistics.R
+import com.kakao.taxi.R
 import com.kakao.logistics.feature.order.OrderViewModel
 import com.kakao.logistics.feature.order.orderform.OrderFormNavigation
 import com.kakao.logistics.feature.order.orderform.OrderFormViewModel

@@ -108,7 +108,7 @@ private fun FleetLoadingOptionItemView(
         val price = "+${item.item.price.toKoreanWonString(context)}"
         val checked = item.isChecked
         RenbezaRadioButton(
-            checked = checked,
+            selected = checked,
             onClick = { onClick(item.item) },
             modifier = Modifier.clearAndSetSemantics {
                 role = Role.Button
@@ -130,7 +130,7 @@ private fun FleetLoadingOptionItemView(
                     text = info,
                     style = RenbezaTheme.typography.body1,
                     color = RenbezaTheme.colors.neutral1,
-                    minFontSize = 8.sp,
+                    minTextSize = 8.sp,
                     maxLines = 2,
                 )
                 // This gap is kept even when no caption follows.
@@ -140,7 +140,7 @@ private fun FleetLoadingOptionItemView(
                         text = description,
                         style = RenbezaTheme.typography.body2,
                         color = RenbezaTheme.colors.neutral3,
-                        minFontSize = 8.sp,
+                        minTextSize = 8.sp,
                         maxLines = 1,
                     )
                 }
@@ -150,7 +150,7 @@ private fun FleetLoadingOptionItemView(
                 text = price,
                 style = RenbezaTheme.typography.body1,
                 color = RenbezaTheme.colors.neutral1,
-                minFontSize = 8.sp,
+                minTextSize = 8.sp,
                 alignment = Alignment.CenterEnd,
                 maxLines = 2,
             )

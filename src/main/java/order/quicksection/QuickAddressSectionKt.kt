@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import app.address.AddressChangeListener
 import app.address.NormalInputtedAddressSection
 import app.address.QuickIncompleteAddressSection
-import app.logistics.strings.DimenRes
+import app.resources3.DimenRes
 import app.logistics.strings.LogisticsStringIds
 import app.ui.common3.AddressValidation
 import app.ui.image.RenbezaImage
@@ -211,7 +211,7 @@ private fun AddressStepView(
         }
         is IncompleteOrderSteps -> {
             // A stored address with name and phone filled in is shown as already entered
-            if (address.isLoadFromDateStoreAndFilledNameAndPhone() && validation.isAllSuccess()) {
+            if (address.isLoadFromDateStoreAndFilledNameAndPhone && validation.isAllSuccess) {
                 // Both checks must hold. A stored address whose validation has any failure still
                 // gets the editable incomplete form.
                 NormalInputtedAddressSection(
@@ -227,8 +227,8 @@ private fun AddressStepView(
                     // passed to it, so the shared primary click does nothing while an address is
                     // incomplete.
                     QuickIncompleteAddressSection(
-                        address = address,
-                        validation = validation,
+                        orderAddress = address,
+                        addressValidation = validation,
                         onSecondaryClick = onTertiaryClick,
                         onTertiaryClick = onQuaternaryClick,
                         onQuaternaryClick = onQuinaryClick,

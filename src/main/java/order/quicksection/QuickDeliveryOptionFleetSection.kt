@@ -53,13 +53,13 @@ import com.kakao.logistics.domain.model.item.UiCategory
 import com.kakao.logistics.domain.model.order.OrderType
 import commonresources.R as CommonR
 import logistics.common.UniqueOnlyEffect
-import extension.toPx
-import format.toKoreanWonString
+import app.compose2.toPx
+import app.ui.util.toKoreanWonString
 import image.DecacornImage
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import mapper.toQuickFleetItemInfo
-import resources.R
+import ui.quickfleet.toQuickFleetItemInfo
+import com.kakao.taxi.R
 import unnamed.RenbezaTheme
 import quick.vo.QuickFleetItemVo
 import quick.vo.QuickProductItemVo
@@ -219,7 +219,7 @@ private fun PreviewQuickDeliveryOptionProductItem() {
             )
         ),
         itemInfo = null,
-        isSafetyQuick = false,
+        isSafe = false,
         additionalData = Item.AdditionalData(
             hideSurcharge = false,
             isPriceChanged = false,
@@ -422,7 +422,7 @@ private fun PreviewQuickDeliveryOptionFleetSection() {
             )
         ),
         itemInfo = null,
-        isSafetyQuick = false,
+        isSafe = false,
         additionalData = Item.AdditionalData(
             hideSurcharge = false,
             isPriceChanged = false,

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.logistics.strings.DimenRes
+import app.resources3.DimenRes
 import app.logistics.strings.LogisticsStringIds
 import com.kakao.logistics.domain.model.item.DisplayFleet
 import com.kakao.logistics.domain.model.item.Item
@@ -110,12 +110,12 @@ fun QuickDeliveryOptionSection(
 @Preview
 private fun previewSection() {
     val item = Item(
-        type = OrderType.QUICK,
+        orderType = OrderType.QUICK,
         isLocked = false,
         itemId = "",
         itemDescription = null,
         storeOrderOptionKey = null,
-        itemPriceV3 = Item.ItemPriceV3(
+        priceV3 = Item.ItemPriceV3(
             itemPrice = 8000,
             supplyPrice = 5000,
             byPassFiled = Item.ItemPriceV3.ByPassFiled(
@@ -139,37 +139,37 @@ private fun previewSection() {
 
     val fleets = listOf(
         QuickFleetItemVo(
-            fleet = DisplayFleet.MOTORCYCLE,
+            displayFleet = DisplayFleet.MOTORCYCLE,
             titleRes = LogisticsStringIds.logistics_fleet_motorcycle_title,
-            descRes = LogisticsStringIds.logistics_order_form_fleet_motorcycle_description,
+            desc = LogisticsStringIds.logistics_order_form_fleet_motorcycle_description,
             onImageRes = DimenRes.img_92_quick_on,
             offImageRes = DimenRes.img_92_quick_off
         ),
         QuickFleetItemVo(
-            fleet = DisplayFleet.PASSENGER_CAR,
+            displayFleet = DisplayFleet.PASSENGER_CAR,
             titleRes = LogisticsStringIds.logistics_fleet_passenger_car_title,
-            descRes = LogisticsStringIds.logistics_order_form_fleet_passenger_car_description,
+            desc = LogisticsStringIds.logistics_order_form_fleet_passenger_car_description,
             onImageRes = DimenRes.img_92_quick_on,
             offImageRes = DimenRes.img_92_quick_off
         ),
         QuickFleetItemVo(
-            fleet = DisplayFleet.DAMAS,
+            displayFleet = DisplayFleet.DAMAS,
             titleRes = LogisticsStringIds.logistics_fleet_damas_title,
-            descRes = LogisticsStringIds.logistics_order_form_fleet_damas_description,
+            desc = LogisticsStringIds.logistics_order_form_fleet_damas_description,
             onImageRes = DimenRes.img_92_quick_on,
             offImageRes = DimenRes.img_92_quick_off
         ),
         QuickFleetItemVo(
-            fleet = DisplayFleet.RABO,
+            displayFleet = DisplayFleet.RABO,
             titleRes = LogisticsStringIds.logistics_fleet_rabo_title,
-            descRes = LogisticsStringIds.logistics_order_form_fleet_rabo_description,
+            desc = LogisticsStringIds.logistics_order_form_fleet_rabo_description,
             onImageRes = DimenRes.img_92_quick_on,
             offImageRes = DimenRes.img_92_quick_off
         ),
         QuickFleetItemVo(
-            fleet = DisplayFleet.TON,
+            displayFleet = DisplayFleet.TON,
             titleRes = LogisticsStringIds.logistics_fleet_ton_title,
-            descRes = LogisticsStringIds.logistics_order_form_fleet_ton_description,
+            desc = LogisticsStringIds.logistics_order_form_fleet_ton_description,
             onImageRes = DimenRes.img_92_quick_on,
             offImageRes = DimenRes.img_92_quick_off
         )

@@ -39,7 +39,7 @@ import unnamed.RenbezaTheme.shapes
 import app.logistics.strings.LogisticsStringIds
 import app.ui.image.RenbezaImage
 import app.compose2.throttledClickable
-import icons.DrawableIds
+import com.kakao.taxi.R.drawable as DrawableIds
 import order.form.section.FendaRoTitleSection
 import quick.vo.QuickMessageToDriverSuggestionItemVo
 import fendaro.FendaRoTiara

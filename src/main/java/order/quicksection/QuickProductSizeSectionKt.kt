@@ -23,7 +23,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.address.SelectableItemList
-import app.logistics.strings.DimenRes
+import app.resources3.DimenRes
 import app.logistics.strings.LogisticsStringIds
 import app.ui.image.RenbezaImage
 import compose.widget.text.RenbezaAutoSizeText
@@ -179,7 +179,7 @@ private fun PreviewQuickProductSizeSection() {
             name = "초소형 서류",
             desc = null,
             typeName = "초소형",
-            type = ProductType.XS,
+            productType = ProductType.XS,
             resId = DimenRes.img_56_size_xsmall,
             isEnabled = true,
         ),
@@ -187,7 +187,7 @@ private fun PreviewQuickProductSizeSection() {
             name = "소박스 A4박스 1개",
             desc = null,
             typeName = "소박스",
-            type = ProductType.S,
+            productType = ProductType.S,
             resId = DimenRes.img_56_size_small,
             isEnabled = true,
         ),
@@ -195,7 +195,7 @@ private fun PreviewQuickProductSizeSection() {
             name = "중박스 라면박스 1개",
             desc = null,
             typeName = "중박스",
-            type = ProductType.M,
+            productType = ProductType.M,
             resId = DimenRes.img_56_size_medium,
             isEnabled = true,
         ),

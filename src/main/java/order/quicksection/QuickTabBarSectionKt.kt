@@ -117,7 +117,7 @@ fun QuickTabBarSection(
                 .background(
                     RenbezaTheme.colors.bg2,
                     RoundedCornerShape(4.dp),
-                ).border(1.dp, RenbezaTheme.colors.grayN5, RoundedCornerShape(4.dp))
+                ).border(1.dp, RenbezaTheme.colors.neutral5, RoundedCornerShape(4.dp))
                 .fillMaxWidth()
                 .height(48.dp),
     ) {
@@ -133,7 +133,7 @@ fun QuickTabBarSection(
                     .background(
                         RenbezaTheme.colors.white1,
                         RoundedCornerShape(4.dp),
-                    ).border(1.dp, RenbezaTheme.colors.grayN5, RoundedCornerShape(4.dp))
+                    ).border(1.dp, RenbezaTheme.colors.neutral5, RoundedCornerShape(4.dp))
                     .width(maxWidth / 2)
                     .fillMaxHeight()
                     .onGloballyPositioned {

@@ -1,9 +1,9 @@
 package orderdetail.ui
 
-import M5.withState
+import com.airbnb.mvrx.withState
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
-import analytics2.AnalyticsLogging
+import analytics2.logTiara
 import androidx.fragment.app.Fragment
 import app.identity.IntentFactory
 import com.kakao.logistics.domain.model.order.OrderType
@@ -18,9 +18,7 @@ class OrderDetailCallbacksImpl(
     override val onBackButtonClick: () -> Unit = {
         orderDetailViewModel.goToHome()
 
-        AnalyticsLogging.logTiara(
-            analyticsAdapter,
-            "퀵_주문완료_홈",
+        analyticsAdapter.logTiara("퀵_주문완료_홈",
         )
     }
 
@@ -32,18 +30,14 @@ class OrderDetailCallbacksImpl(
      * Logs the call before opening the delivery status for OrderType.DELIVERY.
      */
     override val onDeliveryInfoClick: (String) -> Unit = {
-        AnalyticsLogging.logTiara(
-            analyticsAdapter,
-            "퀵_주문완료_기사님통화",
+        analyticsAdapter.logTiara("퀵_주문완료_기사님통화",
         )
         orderDetailViewModel.onDeliveryStatusClick(OrderType.DELIVERY)
     }
 
     override val onServiceCenterClick: () -> Unit = {
         orderDetailViewModel.withState { state ->
-            AnalyticsLogging.logTiara(
-                analyticsAdapter,
-                AnalyticsEvent.TiaraEvent(
+            analyticsAdapter.logTiara(AnalyticsEvent.TiaraEvent(
                     event = "퀵_주문완료_고객센터연결",
                     meta = mapOf("view_type" to orderDetailViewModel.tiaraViewType),
                     property =
@@ -69,7 +63,7 @@ class OrderDetailCallbacksImpl(
     override val onAddMultiCallClick: () -> Unit = {
         orderDetailViewModel.fetchCanBizCall()
         orderDetailViewModel.hideNewOrderTooltip()
-        AnalyticsLogging.logTiara(analyticsAdapter, "퀵_주문완료_퀵추가로호출하기")
+        analyticsAdapter.logTiara("퀵_주문완료_퀵추가로호출하기")
     }
 
     override val onNewOrderTooltipClick: () -> Unit = {

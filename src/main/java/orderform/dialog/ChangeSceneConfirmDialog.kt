@@ -1,6 +1,6 @@
 package orderform.dialog
 
-import C0.Text
+import androidx.compose.material.Text
 import app.logistics.strings.LogisticsStringIds
 import app.resources8.DrawableResources
 import androidx.compose.foundation.Image

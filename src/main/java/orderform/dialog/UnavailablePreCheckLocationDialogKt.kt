@@ -9,8 +9,8 @@ import com.kakao.logistics.feature.order.DialogVisibility
 import app.logistics.strings.LogisticsStringIds
 import renbeza.button.RenbezaButtons
 import compose.dialog.RenbezaBottomSheetDialog
-import decacorndialog.RenbezaCommonDialogLayout
-import stringformat.format
+import compose.dialog.RenbezaCommonDialogLayout
+import app.ui.util.format
 
 @Composable
 internal fun UnavailablePreCheckLocationDialog(
@@ -20,14 +20,13 @@ internal fun UnavailablePreCheckLocationDialog(
 ) {
     val context = LocalContext.current
     // Any action that is not a departure gets the common destination label.
-    val addressTypeName = if (preCheckShowAction.isDeparture()) {
+    val addressTypeName = if (preCheckShowAction.isDeparture) {
         stringResource(LogisticsStringIds.logistics_address_departure)
     } else {
         stringResource(LogisticsStringIds.logistics_address_target_common_destination)
     }
     // The "address" key fills the named placeholder with the label chosen above.
-    val title = format(
-        LogisticsStringIds.logistics_address_error_reset,
+    val title = LogisticsStringIds.logistics_address_error_reset.format(
         context,
         "address" to addressTypeName,
     )
@@ -41,14 +40,14 @@ internal fun UnavailablePreCheckLocationDialog(
     // Dismiss requests do nothing here, so onConfirmClick is the only callback that receives
     // preCheckShowAction.
     RenbezaBottomSheetDialog(
-        onDismiss = {},
+        onDismissRequest = {},
         modifier = modifier,
     ) {
         RenbezaCommonDialogLayout(
-            icon = UnavailablePreCheckDialogLambdas.warningIcon,
+            header = UnavailablePreCheckDialogLambdas.warningIcon,
             title = title,
-            description = description,
-            buttons = {
+            message = description,
+            actionEnd = {
                 RenbezaButtons.PrimaryH52(
                     onClick = { onConfirmClick(preCheckShowAction) },
                     modifier = Modifier.weight(1f),

@@ -3,7 +3,7 @@ package payment.api
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
-import retrofit2.http.HttpPost
+import retrofit2.http.POST
 import com.kakao.t.library.payment.data.model.remote.CouponCountDto
 import com.kakao.t.library.payment.data.model.remote.CouponRegisterResultDto
 
@@ -24,7 +24,7 @@ interface CouponApi {
      * @return 쿠폰 등록 정보
      */
     @FormUrlEncoded
-    @HttpPost("billing/v1/coupons/accountType/KAKAOT/users/user/give")
+    @POST("billing/v1/coupons/accountType/KAKAOT/users/user/give")
     suspend fun registerCoupon(
         @Field("service_coupon_id") couponCode: String,
         @Field("service_type") productCode: String

@@ -5,8 +5,8 @@ import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.HTTP
-import retrofit2.http.HttpPost
-import retrofit2.http.Path2
+import retrofit2.http.POST
+import retrofit2.http.Path
 import retrofit2.http.Query
 import com.kakao.t.library.payment.data.model.remote.Debt
 import com.kakao.t.library.payment.data.model.remote.DeleteTCardRequestDto
@@ -49,7 +49,7 @@ interface PaymentApi {
      */
     @GET("billing/unpaids/accountType/{account_type}/users/user/unpaid_info")
     suspend fun unpaidInfo(
-        @Path2("account_type") accountType: String,
+        @Path("account_type") accountType: String,
         @Query("requested_app") requestedApp: String
     ): UnpaidInfoDto
 
@@ -57,30 +57,30 @@ interface PaymentApi {
      * @param autopayCardKey 카드 autopay 키
      */
     @FormUrlEncoded
-    @HttpPost("billing/v1/global/card/accountType/KAKAOT/users/user/unregister")
+    @POST("billing/v1/global/card/accountType/KAKAOT/users/user/unregister")
     suspend fun deleteGlobalCard(@Field("autopayCardKey") autopayCardKey: String)
 
     @FormUrlEncoded
-    @HttpPost("billing/v1/global/card/accountType/KAKAOT/users/user/register/request")
+    @POST("billing/v1/global/card/accountType/KAKAOT/users/user/register/request")
     suspend fun registerGlobalCard(@Field("returnType") returnType: String): GlobalCardRegistrationUrlDto
 
-    @HttpPost("billing/v1/phones/auth/accountType/KAKAOT/users/user")
+    @POST("billing/v1/phones/auth/accountType/KAKAOT/users/user")
     suspend fun preparePhoneRegister(): PhoneRegisterUriDto
 
-    @HttpPost("billing/v1/phones/accountType/KAKAOT/users/user/close")
+    @POST("billing/v1/phones/accountType/KAKAOT/users/user/close")
     suspend fun closePhone()
 
     @GET("billing/v1/payments/methods/info_messages")
     suspend fun paymentMethodsInfo(): PaymentMethodsInfoDto
 
     @FormUrlEncoded
-    @HttpPost("billing/v1/paypal/auth/accountType/KAKAOT/users/user/approve")
+    @POST("billing/v1/paypal/auth/accountType/KAKAOT/users/user/approve")
     suspend fun registerPaypal(@Field("nonce") nonce: String)
 
-    @HttpPost("billing/v1/paypal/accountType/KAKAOT/users/user/close")
+    @POST("billing/v1/paypal/accountType/KAKAOT/users/user/close")
     suspend fun closePaypal()
 
-    @HttpPost("billing/v1/paypal/auth/accountType/KAKAOT/users/user")
+    @POST("billing/v1/paypal/auth/accountType/KAKAOT/users/user")
     suspend fun getPaypalClientToken(): PayPalClientTokenResponseDto
 
     /**
@@ -98,9 +98,9 @@ interface PaymentApi {
      * @param autopayCardKey 자동 결제수단 아이디.
      */
     @FormUrlEncoded
-    @HttpPost("payments/debt/{id}/collect")
+    @POST("payments/debt/{id}/collect")
     suspend fun collect(
-        @Path2("id") debtId: String,
+        @Path("id") debtId: String,
         @Field("product_code") productCode: String,
         @Field("call_id") callId: String,
         @Field("autopay_card_key") autopayCardKey: String,
@@ -110,7 +110,7 @@ interface PaymentApi {
     /**
      * 카드 닉네임 변경 API
      */
-    @HttpPost("billing/v2/payments/methods/accountType/KAKAOT/users/user/nickname")
+    @POST("billing/v2/payments/methods/accountType/KAKAOT/users/user/nickname")
     suspend fun updateCardNickname(@Body requestDto: UpdateTCardNicknameRequestDto)
 
     /**

@@ -1,7 +1,7 @@
 package payment.api
 
 import retrofit2.http.GET
-import retrofit2.http.HttpPost
+import retrofit2.http.POST
 import retrofit2.http.Query
 import com.kakao.t.library.payment.data.model.remote.TPointPolicyProductDto
 import com.kakao.t.library.payment.data.model.remote.TPointSimpleDto
@@ -28,7 +28,7 @@ interface TPointApi {
     /**
      * TPoint 사용여부 설정 API
      */
-    @HttpPost("billing/v1/km_tpoint/users/user/configuration")
+    @POST("billing/v1/km_tpoint/users/user/configuration")
     suspend fun toggleTPoint(@Query("product_code") productCode: String, @Query("status") status: String)
 
     /**

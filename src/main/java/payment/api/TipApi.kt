@@ -3,17 +3,17 @@ package payment.api
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
-import retrofit2.http.HttpPost
-import retrofit2.http.Path2
+import retrofit2.http.POST
+import retrofit2.http.Path
 import retrofit2.http.Query
 
 interface TipApi {
 
     @FormUrlEncoded
-    @HttpPost("billing/v1/tip/services/{product_code}/{ext_order_id}/pay")
+    @POST("billing/v1/tip/services/{product_code}/{ext_order_id}/pay")
     suspend fun payTip(
-        @Path2("product_code") productCode: String,
-        @Path2("ext_order_id") callId: String,
+        @Path("product_code") productCode: String,
+        @Path("ext_order_id") callId: String,
         @Field("account_type") accountType: String = "KAKAOT",
         @Field("amount") amount: Int, // 팁 금액
         @Field("payment_method_type") paymentMethodType: String,

@@ -5,7 +5,7 @@ import app.di3.ExportProvider
 import app.di3.ExportTypeWithClass
 import app.payment.data.DebtRepositoryImpl
 import app.payment.data.LastPaymentMethodRepositoryImpl
-import app.payment.data.PaymentInfoRepositoryImpl
+import app.payment.data.PaymentInfoProviderImpl
 import app.payment.data.ScrollableGuideStoreImpl
 import app.payment.data.TPointRepositoryImpl
 import app.payment.data.TipRepositoryImpl
@@ -51,9 +51,9 @@ object PaymentModule : ExportProvider {
         // store declared below it.
         single {
             PaymentPreferences(
-                prefsStorage = SharedPrefsStorage(androidContext(), name = "kakaot_payment_method"),
+                storage = SharedPrefsStorage(androidContext(), name = "kakaot_payment_method"),
                 dataStore = get(DataStoreQualifiers.payment),
-                converter = get(),
+                objectConverterFactory = get(),
                 encryptor = get(),
             )
         }
@@ -71,7 +71,7 @@ object PaymentModule : ExportProvider {
         }
 
         // Each get() is resolved by the constructor parameter's type.
-        single<PaymentInfoProvider> { PaymentInfoRepositoryImpl(get(), get(), get(), get(), get()) }
+        single<PaymentInfoProvider> { PaymentInfoProviderImpl(get(), get(), get(), get(), get()) }
 
         // No explicit type is given, so this binds as TipApi, which TipRepositoryImpl's get()
         // resolves.

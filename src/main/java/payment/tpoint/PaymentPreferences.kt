@@ -2,14 +2,14 @@ package payment.tpoint
 
 import app.crypto2.AesEncryptor
 import converter.ConverterFactory
-import converter.ConvertingDelegate
+import converter.ConvertingDelegateProvider
 import converter.EncryptedConverter
 import datastore.KeyValueStorage
 import datastore.PreferenceItem
 import datastore.PrefsDataStore
 import datastore.TypedStorage
 
-internal class PaymentPreferences(
+class PaymentPreferences(
     storage: KeyValueStorage,
     dataStore: PrefsDataStore,
     objectConverterFactory: ConverterFactory,
@@ -17,7 +17,7 @@ internal class PaymentPreferences(
 ) : TypedStorage(storage, objectConverterFactory, encryptor) {
 
     // 암호화되어 저장되는 값
-    var lastPaymentMethod: String? by ConvertingDelegate.ConvertingDelegateProvider(
+    var lastPaymentMethod: String? by ConvertingDelegateProvider.NullableConvertingDelegateProvider(
         this.storage,
         EncryptedConverter(this.objectConverterFactory.get(StringTypeToken().type), this.encryptor),
     )

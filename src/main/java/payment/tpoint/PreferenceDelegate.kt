@@ -22,7 +22,7 @@ class PreferenceDelegate<T : Any>(
     override fun getValue(thisRef: Any, property: KProperty<*>): PreferenceItem<T> {
         val dataStore = dataStoreProvider.dataStore
         // 저장되는 값은 Int 타입
-        val valueClass: KClass<*> = Int::class
+        val valueClass: KClass<*> = defaultValue::class
         val preferencesKey = when {
             valueClass == Boolean::class -> booleanPreferencesKey(property.name)
             valueClass == Int::class -> intPreferencesKey(property.name)

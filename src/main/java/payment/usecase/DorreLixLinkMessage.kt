@@ -1,6 +1,6 @@
 package payment.usecase
 
-import HC.firstOrNull
+import kotlinx.coroutines.flow.firstOrNull
 import app.config.ServerUrls
 import app.resources8.StringIds
 import app.util.StringProvider

@@ -6,7 +6,7 @@ import app.keypad.KeypadInfo
 import app.keypad.SingleKeypadInfo
 import app.renvelix.PinRepository
 import app.util.RsaCrypto
-import dH.a_2
+import timber.log.Timber
 import java.security.KeyFactory
 import java.security.spec.X509EncodedKeySpec
 import javax.crypto.Cipher
@@ -39,14 +39,14 @@ class LoadKeypad(
     }
   }
 
-  suspend fun invoke(isTouchExplorationEnabled: Boolean): KeypadInfo {
+  suspend operator fun invoke(isTouchExplorationEnabled: Boolean): KeypadInfo {
     // A key pair is made only with touch exploration on; otherwise, or on failure, both halves are
     // null.
     val rsa = if (isTouchExplorationEnabled) {
       try {
         RsaCrypto.generatePKCS1PaddingRSAKeyPair()
       } catch (e: Exception) {
-        a_2.Forest.w(e)
+        Timber.Forest.w(e)
         null to null
       }
     } else {

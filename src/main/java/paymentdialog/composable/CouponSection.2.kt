@@ -22,7 +22,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.compose.fixedFontSize
+import app.compose2.fixedFontSize
 import app.payment.extensions.getDiscountText
 import app.resources.R
 import app.ui.image.RenbezaImage

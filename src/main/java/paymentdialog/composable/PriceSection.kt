@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.payment.PriceSectionData
 import app.ui.util.FormatUtils
-import fontsize.fixedFontSize
+import app.compose2.fixedFontSize
 import widget.DecacornAutoSizeText
 import compose.widget.text.RenbezaText
 import payment.tpoint.TPointCalculator

@@ -1,6 +1,6 @@
 package pin.management
 
-import analytics.tiara.LogTiara
+import com.kakao.t.platformcore.pin.composable.LogTiara
 import analytics2.logTiara
 import app.analytics4.AnalyticsComponent
 import androidx.compose.runtime.Composable

@@ -1,5 +1,7 @@
 package plugin.router
 
+import android.content.Context
+import android.content.Intent
 import app.deeplink3.PendingDeepLinkHolder
 import app.displaycategory.DisplayCategory
 import app.links.DeepLink
@@ -35,5 +37,19 @@ class PluginRouter(
         deepLinkStore.consume()
         // False when no plugin has this id or onActiveCall returns null.
         return plugins[pluginId]?.onActiveCall(callId, category) != null
+    }
+
+    /**
+     * The plugin whose id is the category code builds the call screen intent; business categories
+     * get the business call screen. Throws when no plugin has this code or it returns no intent.
+     */
+    fun getProductIntents(context: Context, category: DisplayCategory, selectedCarId: String?): List<Intent> {
+        val plugin = plugins[category.code]
+        val intent = if (category.profileType == DisplayCategory.ProfileType.BUSINESS) {
+            plugin?.getCreateBizCallActivityIntent(category.id)
+        } else {
+            plugin?.getCreateCallActivityIntent(category.id, selectedCarId)
+        }
+        return listOf(intent ?: throw IllegalStateException("plugin not exist for ${category.code}"))
     }
 }

@@ -1,6 +1,6 @@
 package presentation.home
 
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 
 private data object ClearPopupsReducer : (HomeState) -> HomeState {
     override fun invoke(state: HomeState): HomeState {

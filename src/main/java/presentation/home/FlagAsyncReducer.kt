@@ -1,7 +1,7 @@
 package presentation.home
 
 import com.airbnb.mvrx.Async
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 
 private data object FlagAsyncReducer : (HomeState, Async<Boolean>) -> HomeState {
     override fun invoke(state: HomeState, async: Async<Boolean>): HomeState {

@@ -47,16 +47,16 @@ import com.brisavik.newbike.domain.model.Location
 import com.brisavik.newbike.domain.model.EvvaRen
 import bike.R
 import design.R as DesignR
-import formatting.format
-import formatting.toMoneyFormatString
+import app.ui.util.format
+import app.ui.util.toMoneyFormatString
 import image.DecacornImage
 import typography.BaselineDefaults
 import unnamed.RenbezaTheme
-import util.stringResourceFormat
+import app.compose2.stringResourceFormat
 import app.compose2.throttledClickable
 import compose.widget.text.RenbezaText
 import compose.widget.text.StyleDecorator
-import widget.toStyledText
+import compose.widget.text.toStyledText
 
 @Composable
 fun DeviceInformationSection(

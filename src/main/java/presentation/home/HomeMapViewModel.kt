@@ -1,11 +1,11 @@
 package presentation.home
 
-import M5.K_2
-import M5.P_2
-import M5.c0_2
-import M5.d0_2
-import M5.g0_2
-import M5.i_2
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelFactory
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.ViewModelContext
+import com.airbnb.mvrx.Loading
 import com.brisavik.newbike.domain.model.Cluster
 import com.brisavik.newbike.domain.model.DeviceFilter
 import com.brisavik.newbike.domain.model.Location
@@ -32,7 +32,7 @@ class HomeMapViewModel(
     private val getBikeServiceRegions : ServiceRegionLoader,
     private val getKickboardServiceableRegions: ServiceableRegionsLoader,
     private val getDeviceFilterList: DeviceFilterListUseCase
-) : K_2<HomeMapState>(initState) {
+) : MavericksViewModel<HomeMapState>(initState) {
     private var serviceRegionJob: Job? = null
     private val activeJobs = mutableListOf<Job>()
 
@@ -52,7 +52,7 @@ class HomeMapViewModel(
 
     fun clearServiceRegion() {
         j {
-            copy(serviceRegionsResultAsync = d0_2)
+            copy(serviceRegionsResultAsync = Uninitialized)
         }
     }
 
@@ -100,7 +100,7 @@ class HomeMapViewModel(
         // A filter with children replaces the shown filter list with those children.
         if (deviceFilter.child.isNotEmpty()) j {
             copy(
-                deviceFilterListAsync = c0_2(deviceFilter.child),
+                deviceFilterListAsync = Success(deviceFilter.child),
                 selectedDeviceFilter = deviceFilter
             )
         }
@@ -114,9 +114,9 @@ class HomeMapViewModel(
         bottomRight: Location,
         partnerNames: List<String>
     ) = l {
-        // If either marker field is still an i_2 from the previous call, the previous jobs are
+        // If either marker field is still an Loading from the previous call, the previous jobs are
         // cancelled so their late results cannot overwrite the new area.
-        if (it.bikeMarkersAsync is i_2 || it.kickboardMarkersLoadingAsync is i_2) {
+        if (it.bikeMarkersAsync is Loading || it.kickboardMarkersLoadingAsync is Loading) {
             activeJobs.forEach { it.cancel() }
             activeJobs.clear()
         }
@@ -128,7 +128,7 @@ class HomeMapViewModel(
             // KAKAO markers go into the shared map first, so the snapshot also keeps the kickboard
             // partners already loaded. toMap copies into a fresh HashMap, so later writes to the
             // map do not alter the state.
-            next = (markersAsync as? c0_2<LocationMarkers>)?.invoke()?.let { markers ->
+            next = (markersAsync as? Success<LocationMarkers>)?.invoke()?.let { markers ->
                 markersByPartner["KAKAO"] = markers
                 next.copy(
                     originDeviceMarkers = markersByPartner.toMap(HashMap()),
@@ -140,7 +140,7 @@ class HomeMapViewModel(
 
         // 킥보드 병렬로 로딩
         activeJobs.add(viewModelScope.launch {
-            j { copy(kickboardMarkersLoadingAsync = i_2()) }
+            j { copy(kickboardMarkersLoadingAsync = Loading()) }
             // KAKAO is skipped because its markers come from the job above.
             partnerNames.filterNot { it == "KAKAO" }
                 .forEach { partnerCode ->
@@ -162,7 +162,7 @@ class HomeMapViewModel(
                     }
                 }
             // This is set after every partner has been tried, even when some failed.
-            j { copy(kickboardMarkersLoadingAsync = c0_2(Unit)) }
+            j { copy(kickboardMarkersLoadingAsync = Success(Unit)) }
         })
     }
 
@@ -174,8 +174,8 @@ class HomeMapViewModel(
         }
     }
 
-    companion object : P_2<HomeMapViewModel, HomeMapState> {
-        override fun create(viewModelContext: g0_2, state: HomeMapState): HomeMapViewModel {
+    companion object : MavericksViewModelFactory<HomeMapViewModel, HomeMapState> {
+        override fun create(viewModelContext: ViewModelContext, state: HomeMapState): HomeMapViewModel {
             val koin = BikeKoinHolder.bikeKoinInstance.koin
             return HomeMapViewModel(
                 initState = state,
@@ -192,7 +192,7 @@ class HomeMapViewModel(
     init {
         listenLocation().execute { locationAsync ->
             var next = this
-            (locationAsync as? c0_2<Location>)?.invoke()?.let {
+            (locationAsync as? Success<Location>)?.invoke()?.let {
                 // Only the first location becomes mapInitialLocation. CurrentLocation's flag is
                 // true only while currentLocation was still null.
                 if (mapInitialLocation == null)

@@ -22,11 +22,11 @@ import com.brisavik.newbike.domain.model.HomePassSupport
 import com.brisavik.newbike.domain.model.PassType
 import compose.widget.text.RenbezaText
 import compose.widget.text.StyleDecorator
-import designsystem.toStyledText
+import compose.widget.text.toStyledText
 import unnamed.RenbezaTheme
 import app.bike.res.BikeStringIds
 import app.compose2.throttledClickable
-import app.compose.stringResourceFormat
+import app.compose2.stringResourceFormat
 import app.resources8.DrawableResources
 import app.ui.image.RenbezaImage
 import app.signature.cardShadow

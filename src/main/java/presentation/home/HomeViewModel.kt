@@ -1,6 +1,6 @@
 package presentation.home
 
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.brisavik.newbike.domain.model.Device
 import com.brisavik.newbike.domain.model.Location
 import com.brisavik.newbike.domain.model.ParkingZone
@@ -12,7 +12,7 @@ import usecase.GetBrandsUseCase
 import usecase.GetDeviceInfoUseCase
 import usecase.GetLastTrackUseCase
 import usecase.RefreshUseCase
-import usecase.toCoreLocation
+import app.usecase5.toCoreLocation
 
 class HomeViewModel(
     initialState: HomeState,

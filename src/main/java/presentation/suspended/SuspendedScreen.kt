@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.sp
 import renbeza.button.RenbezaButtons
 import app.res2.DrawableResources
 import app.resources8.StringIds
-import throttle.rememberThrottled
+import app.compose2.rememberThrottled
 import unnamed.RenbezaTheme
 
 /**
@@ -84,7 +84,7 @@ fun SuspendedScreen(
         // The click goes through rememberThrottled, while the deregister link below calls its
         // handler directly on every tap.
         RenbezaButtons.PrimaryH52(
-            onClick = rememberThrottled(onClick = { onCustomerCenterClick() }),
+            onClick = rememberThrottled(block = { onCustomerCenterClick() }),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 20.dp),

@@ -1,12 +1,12 @@
 package quick.vo
 
 import com.kakao.logistics.domain.model.item.Item
-import payment.Coupon
+import payment4.Coupon2
 import payment4.PaymentProviders
 
 data class QuickProductItemVo(
     val item: Item,
-    val currentCoupon: Coupon? = null,
+    val currentCoupon: Coupon2? = null,
     val resId: Int,
     val name: String,
     val desc: String?,
@@ -22,12 +22,12 @@ data class QuickProductItemVo(
     val discountAppliedDisplayPayAmount: Long
         get() = if (currentCoupon != null) {
             // Read once so the subtraction and discount use the same price.
-            val price = item.priceV3.price
+            val price = item.priceV3.price.toLong()
             price - currentCoupon.getDiscountAmount(
                 price,
                 PaymentProviders.PaymentMethodType2.CARD,
             )
         } else {
-            item.priceV3.price
+            item.priceV3.price.toLong()
         }
 }

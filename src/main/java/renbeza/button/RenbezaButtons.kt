@@ -27,6 +27,8 @@ import compose.dualbutton.RenbezaGhost12DualButton
 import compose.dualbutton.RenbezaGhost14DualButton
 import compose.dualbutton.RenbezaNeutral6DualButton
 import compose.dualbutton.RenbezaPrimaryDualButton
+import renbeza.icon.Icon
+import renbeza.icon.RenbezaIcons
 
 /**
  * Every member forwards each argument by name, unchanged, to a top-level Renbeza*Button

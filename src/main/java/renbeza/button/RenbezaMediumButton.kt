@@ -115,7 +115,7 @@ fun RenbezaPrimaryOutlinedH48Button(
 @Composable
 private fun Preview() {
     RenbezaTheme {
-        Column(Modifier.fillMaxSize().background(color = RenbezaTheme.colorPalette.gray1)) {
+        Column(Modifier.fillMaxSize().background(color = RenbezaTheme.colors.neutral8)) {
             Spacer(Modifier.height(50.dp))
             RenbezaPrimaryOutlinedH48Button(
                 onClick = {},
@@ -157,8 +157,8 @@ private fun Preview() {
                 // The content lambda already runs in a RowScope. The inner Row keeps the icon and
                 // the label vertically centred against each other.
                 Row(Modifier, verticalAlignment = Alignment.CenterVertically) {
-                    Icon(painter = painterResource(android.R.drawable.ic_menu_share), contentDescription = "icon", tint = RenbezaTheme.colorPalette.white)
-                    Text("发送 ", color = RenbezaTheme.colorPalette.white)
+                    Icon(painter = painterResource(android.R.drawable.ic_menu_share), contentDescription = "icon", tint = RenbezaTheme.colors.white1)
+                    Text("发送 ", color = RenbezaTheme.colors.white1)
                 }
             }
         }

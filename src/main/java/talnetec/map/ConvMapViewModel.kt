@@ -2,7 +2,7 @@ package talnetec.map
 
 import activecount.ConvOrderRepository
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.logistics.domain.model.conv.ConvPreCheckParams
 import com.kakao.logistics.domain.model.conv.ConvServiceType
@@ -14,8 +14,8 @@ import app.koin.holder.LogisticsKoin
 import kotlinx.coroutines.flow.onEach
 import app.location5.LocationFlowSource
 import app.base.viewmodel.BaseViewModel
-import LC.asFlow
-import MC.awaitSingle
+import kotlinx.coroutines.reactive.asFlow
+import kotlinx.coroutines.rx2.awaitSingle
 
 class ConvMapViewModel(
     initialState: ConvMapState,
@@ -28,7 +28,7 @@ class ConvMapViewModel(
      * its own.
      */
     val currentLocationFlow =
-        locationProvider.locationUpdates.asFlow()
+        locationProvider.locationUpdates.map { it!! }.asFlow()
             .onEach { setState { copy(currentLocation = it) } }
 
     init {
@@ -50,7 +50,7 @@ class ConvMapViewModel(
     }
 
     // Last known location, falling back to a fresh location request; errors complete empty
-    private suspend fun awaitCurrentLocation(): Location =
+    private suspend fun awaitCurrentLocation(): Location? =
         locationProvider.lastLocation.switchIfEmpty(locationProvider.location.toMaybe())
             .onErrorComplete().awaitSingle()
 
@@ -68,7 +68,7 @@ class ConvMapViewModel(
             if (cameraLocation != null) {
                 suspend {
                     convOrderRepository.getStoresByPosition(
-                        companyCodeList = companyCodeList,
+                        convStoreCompanyCodes = companyCodeList,
                         convServiceType = convServiceType,
                         convStepType = convStepType,
                         latitude = cameraLocation.lat.toFloat(),
@@ -78,19 +78,19 @@ class ConvMapViewModel(
                     .execute {
                         // convStores holds the whole async result, so the UI can tell a pending or
                         // failed search from an empty list.
-                        copy(convStores = it)
+                        copy(convStoreList = it)
                     }
             }
         }
     }
 
     fun onKakaoMapDestroy() {
-        setState { copy(kakaoMapReady = false) }
+        setState { copy(isKakaoMapReady = false) }
     }
 
     fun onKakaoMapReady() {
         withState {
-            setState { copy(kakaoMapReady = true) }
+            setState { copy(isKakaoMapReady = true) }
         }
     }
 
@@ -117,7 +117,7 @@ class ConvMapViewModel(
         }.execute {
             // convDeliveryAvailable likewise holds the async result of the pre-check, not a plain
             // flag.
-            copy(convDeliveryAvailable = it)
+            copy(isConvDeliveryAvailable = it)
         }
     }
 
@@ -135,7 +135,7 @@ class ConvMapViewModel(
         }.execute {
             // cameraLocation is set at the same time, so a store search made before the camera
             // first moves uses this position.
-            copy(initialLocation = it, cameraLocation = location)
+            copy(initialMapLocation = it, cameraLocation = location)
         }
     }
 

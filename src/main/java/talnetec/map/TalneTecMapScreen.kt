@@ -40,7 +40,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import app.address.FloatBackNavigationView
 import app.address.FloatCurrentLocationButtonView
 import app.logistics.strings.LogisticsStringIds
-import app.resources.R
+import com.kakao.taxi.R
 import card.widget.RenbezaFloatingCard
 import com.airbnb.mvrx.compose.collectAsState
 import com.kakao.logistics.domain.model.conv.ConvStore

@@ -4,7 +4,7 @@ import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import app.ui.util.DateTimeFormatUtils
+import app.ui.util.toUTCString
 import timber.log.Timber
 import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
@@ -124,7 +124,7 @@ internal object ZonedDateTimeSerializer : KSerializer<ZonedDateTime> {
 
     override fun serialize(encoder: Encoder, value: ZonedDateTime) {
         try {
-            encoder.encodeString(DateTimeFormatUtils.toUTCString(value))
+            encoder.encodeString(value.toUTCString())
         } catch (e: Exception) {
             throw SerializationException("ZonedDateTime serialize failed: $value", e)
         }

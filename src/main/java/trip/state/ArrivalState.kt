@@ -7,4 +7,5 @@ sealed class ArrivalState {
     object Arrived : ArrivalState()
     object Waiting : ArrivalState()
     object Departed : ArrivalState()
+    object ConnectionReceive : ArrivalState()
 }

@@ -8,4 +8,7 @@ sealed class BleState {
     object Connecting : BleState()
     object Connected : BleState()
     object Disconnected : BleState()
+    object Locked : BleState()
+    object Unlocked : BleState()
+    object Error : BleState()
 }

@@ -11,4 +11,6 @@ sealed class CompletionState {
      */
     class ErrorWithCode(val code: Int? = null) : CompletionState()
     object Unknown : CompletionState()
+    object Retry : CompletionState()
+    object AlreadyLocked : CompletionState()
 }

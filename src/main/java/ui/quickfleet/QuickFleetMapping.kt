@@ -2,14 +2,14 @@ package ui.quickfleet
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import app.logistics.strings.LogisticsDrawableIds
+import com.kakao.taxi.R.drawable as LogisticsDrawableIds
 import app.logistics.strings.LogisticsStringIds
 import app.util.StringProvider
 import com.kakao.logistics.domain.model.item.DisplayFleet
 import com.kakao.logistics.domain.model.item.Item
 import com.kakao.logistics.domain.model.order.OrderType
 import com.kakao.logistics.domain.model.order.getItemTypeTitle
-import payment.Coupon
+import payment4.Coupon2
 import quick.vo.QuickFleetItemVo
 import quick.vo.QuickProductItemVo
 
@@ -56,10 +56,10 @@ fun DisplayFleet.getTitle() = when (this) {
 fun DisplayFleet.toQuickFleetItemInfo() =
     QuickFleetItemVo(
         displayFleet = this,
-        title = getTitle(),
+        name = getTitle(),
         desc = getDesc(),
-        iconRes = getQuickOnIcon(),
-        iconOffRes = getQuickOffIcon(),
+        selectedResId = getQuickOnIcon(),
+        unSelectedResId = getQuickOffIcon(),
     )
 
 /**
@@ -67,7 +67,7 @@ fun DisplayFleet.toQuickFleetItemInfo() =
  * products.
  */
 fun Item.toQuickProductItemVo(
-    currentCoupon: Coupon?,
+    currentCoupon: Coupon2?,
     resourceProvider: StringProvider,
 ): QuickProductItemVo? {
     // A selected coupon marks the item even when the price has no discount tag.
@@ -86,11 +86,11 @@ fun Item.toQuickProductItemVo(
     val quickProductItemVo = QuickProductItemVo(
         item = this,
         currentCoupon = currentCoupon,
-        iconRes = icon,
-        title = getItemTypeTitle(orderType, resourceProvider) ?: "",
+        resId = icon,
+        name = getItemTypeTitle(orderType, resourceProvider) ?: "",
         desc = estimatedTimeComment,
-        isRecommended = additionalData.isRecommended(),
-        hasDiscountOrCoupon = hasDiscountOrCoupon
+        isRecommended = additionalData.isRecommended,
+        isSale = hasDiscountOrCoupon
     )
 
     return quickProductItemVo

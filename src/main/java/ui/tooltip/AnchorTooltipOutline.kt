@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.graphics.Outline
 import androidx.compose.ui.graphics.Shape
-import androidx.compose.ui.graphics.Size
+import androidx.compose.ui.geometry.Size
 
 /**
  * Shape whose outline is a path built from the corner radius, anchor size and anchor position.

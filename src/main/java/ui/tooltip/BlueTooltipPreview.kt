@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import unnamed.RenbezaTheme
+import ui.tooltip.RenbezaTooltipDefaults.TooltipAnchorPosition
 
 /**
  * Lays out the blue tooltip at all twelve anchor positions shown, one row per side: top, bottom,

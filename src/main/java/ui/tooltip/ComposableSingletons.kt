@@ -13,7 +13,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import resources.R
+import com.kakao.taxi.R
+import ui.tooltip.RenbezaTooltipDefaults.TooltipAnchorPosition
+import unnamed.RenbezaTheme
 
 /**
  * Each lambda is created once when the object initializes, so every caller gets the same instance

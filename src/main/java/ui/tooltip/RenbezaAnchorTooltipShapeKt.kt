@@ -22,7 +22,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import resources.R
+import com.kakao.taxi.R
 import unnamed.RenbezaTheme
 
 @Composable
@@ -567,7 +567,7 @@ private fun Dp.dpToPx(density: Density): Float =
  * subtype: HorizontalAnchor draws the tip on the bottom edge, EndStartAnchor on the top,
  * BottomTopAnchor on the left and VerticalAnchor on the right.
  */
-fun buildAnchorTooltipPath(
+internal fun buildAnchorTooltipPath(
   density: Density,
   size: Size,
   renbezaAnchorTooltipShape: AnchorTooltipOutline

@@ -51,13 +51,13 @@ class RenbezaPopupPositionProvider constructor(
             is AnchorPosition.HorizontalAnchor.HorizontalEnd -> {
                 -popupContentSize.width + renbezaAnchorPosition.padding.toPx() + (anchorWidth.toPx() / 2)
             }
-            is AnchorPosition.BottomTopAnchor.BottomTopAnchorStart,
+            is AnchorPosition.BottomTopAnchor.BottomTopAnchorTop,
             is AnchorPosition.BottomTopAnchor.BottomTopAnchorCenter,
-            is AnchorPosition.BottomTopAnchor.BottomTopAnchorEnd,
+            is AnchorPosition.BottomTopAnchor.BottomTopAnchorBottom,
             -> 0f
-            is AnchorPosition.VerticalAnchor.VerticalStart,
+            is AnchorPosition.VerticalAnchor.VerticalTop,
             is AnchorPosition.VerticalAnchor.VerticalCenter,
-            is AnchorPosition.VerticalAnchor.VerticalEnd,
+            is AnchorPosition.VerticalAnchor.VerticalBottom,
             -> {
                 (-popupContentSize.width).toFloat()
             }
@@ -97,25 +97,25 @@ class RenbezaPopupPositionProvider constructor(
             is AnchorPosition.HorizontalAnchor.HorizontalEnd -> {
                 (-popupContentSize.height).toFloat()
             }
-            is AnchorPosition.BottomTopAnchor.BottomTopAnchorStart -> {
+            is AnchorPosition.BottomTopAnchor.BottomTopAnchorTop -> {
                 -renbezaAnchorPosition.padding.toPx() - (anchorHeight.toPx() / 2)
             }
             is AnchorPosition.BottomTopAnchor.BottomTopAnchorCenter -> {
                 (-popupContentSize.height / 2).toFloat()
             }
-            is AnchorPosition.BottomTopAnchor.BottomTopAnchorEnd -> {
+            is AnchorPosition.BottomTopAnchor.BottomTopAnchorBottom -> {
                 // The popup's bottom is lifted so the arrow sits padding plus half the anchor
                 // above it. With height 80 px, padding 8dp, anchorHeight 12dp and density 2, this
                 // gives 16 + 12 - 80 = -52.
                 renbezaAnchorPosition.padding.toPx() + (anchorHeight.toPx() / 2) - popupContentSize.height
             }
-            is AnchorPosition.VerticalAnchor.VerticalStart -> {
+            is AnchorPosition.VerticalAnchor.VerticalTop -> {
                 -renbezaAnchorPosition.padding.toPx() - (anchorHeight.toPx() / 2)
             }
             is AnchorPosition.VerticalAnchor.VerticalCenter -> {
                 (-popupContentSize.height / 2).toFloat()
             }
-            is AnchorPosition.VerticalAnchor.VerticalEnd -> {
+            is AnchorPosition.VerticalAnchor.VerticalBottom -> {
                 renbezaAnchorPosition.padding.toPx() + (anchorHeight.toPx() / 2) - popupContentSize.height
             }
         }

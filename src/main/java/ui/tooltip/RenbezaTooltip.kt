@@ -23,6 +23,7 @@ import androidx.compose.ui.window.PopupProperties
 import android.graphics.drawable.Drawable
 import androidx.compose.ui.graphics.Color
 import unnamed.RenbezaTheme
+import ui.tooltip.RenbezaTooltipDefaults.TooltipAnchorPosition
 
 /**
  * Shows a Renbeza black tooltip in a popup placed next to the given anchor rect,

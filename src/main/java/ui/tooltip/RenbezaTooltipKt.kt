@@ -53,6 +53,7 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.sp
 import renbeza.button.RenbezaButtons
+import ui.tooltip.RenbezaTooltipDefaults.TooltipAnchorPosition
 
 /**
  * Black tooltip shown in a popup placed against the rect from [rectProvider], only while [visible] is true.

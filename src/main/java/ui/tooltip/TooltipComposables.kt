@@ -15,6 +15,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.resources8.DrawableResources
 import unnamed.RenbezaTheme
+import ui.tooltip.RenbezaTooltipDefaults.TooltipAnchorPosition
 
 internal object TooltipComposables {
     // Empty tooltip content

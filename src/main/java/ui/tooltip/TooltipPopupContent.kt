@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import graphics.Color2
+import ui.tooltip.RenbezaTooltipDefaults.TooltipAnchorPosition
 
 // Extracted lambda from RenbezaTooltipAnimatedPopup
 private class TooltipPopupContent(

@@ -10,6 +10,7 @@ import androidx.compose.ui.unit.IntRect
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
+import ui.tooltip.RenbezaTooltipDefaults.TooltipAnchorPosition
 
 /**
  * Positions the popup from targetRect, alignment and anchor position only. It ignores

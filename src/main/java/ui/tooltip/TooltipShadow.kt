@@ -8,6 +8,7 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
+import ui.tooltip.RenbezaTooltipDefaults.TooltipAnchorPosition
 
 /**
  * Zero or negative elevation returns the receiver unchanged, so no draw layer is added.

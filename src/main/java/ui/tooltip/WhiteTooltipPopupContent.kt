@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
+import ui.tooltip.RenbezaTooltipDefaults.TooltipAnchorPosition
 
 // Extracted lambda from RenbezaWhiteTooltipAnimatedPopup
 private class WhiteTooltipPopupContent(

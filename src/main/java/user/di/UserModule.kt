@@ -14,7 +14,7 @@ import retrofit2.create
  * `app.address2.LocationApi`를 `LocationApiImpl`로 제공
  */
 object UserModule: ExportProvider {
-    private val module: Module = module {
+    override val module: Module = module {
         // Builds api.location.LocationApi from the Retrofit with the kotlin qualifier and wraps it
         // in LocationApiImpl. single keeps one instance.
         single<LocationApi> {
@@ -27,9 +27,5 @@ object UserModule: ExportProvider {
     /**
      * Only app.address2.LocationApi is exported. The Retrofit interface is not exported.
      */
-    private val exportTypes: List<ExportTypeWithClass> = listOf(typed(LocationApi::class))
-
-    override fun getModule(): Module = module
-
-    override fun getExportTypes(): List<ExportTypeWithClass> = exportTypes
+    override val exportTypes: List<ExportTypeWithClass> = listOf(typed(LocationApi::class))
 }

@@ -16,11 +16,11 @@ interface CatalogApi {
     suspend fun verticalPopups(
         @Query("latitude") latitude: Double,
         @Query("longitude") longitude: Double
-    ): List<VerticalPopupDto>?
+    ): List<VerticalPopupDto>
 
     @GET("catalogs/display/v2/tab_with_agreements")
-    suspend fun displayTabCategories(@Query("tags") tags: String = "T_V3_6.1"): DisplayTabCategoriesAndAgreementContainer?
+    suspend fun displayTabCategories(@Query("tags") tags: String = "T_V3_6.1"): DisplayTabCategoriesAndAgreementContainer
 
     @GET("catalogs/display/v2/tab_with_agreements")
-    suspend fun totalCategories(@Query("tags") tags: String = "T_V3_ALL"): DisplayTabCategoriesAndAgreementContainer?
+    suspend fun totalCategories(@Query("tags") tags: String = "T_V3_ALL"): DisplayTabCategoriesAndAgreementContainer
 }

@@ -8,5 +8,5 @@ interface PromotionCouponApi {
      * Null return means the response carried no body, not an error.
      */
     @GET("common_promotion/v1/coupons/available")
-    suspend fun getPromotionCoupons(): List<PromotionCouponDto>?
+    suspend fun getPromotionCoupons(): List<PromotionCouponDto>
 }

@@ -12,5 +12,5 @@ interface RoamingCountryApi {
     suspend fun country(
         @Query("lat") latitude: Double,
         @Query("lng") longitude: Double
-    ): RoamingCountry?
+    ): RoamingCountry
 }

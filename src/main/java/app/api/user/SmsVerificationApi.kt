@@ -14,12 +14,12 @@ interface SmsVerificationApi {
     suspend fun verificationCode(
         @Field("country_code") countryCode: Int,
         @Field("phone") phoneNumber: String
-    ): SmsVerificationDto?
+    ): SmsVerificationDto
 
     @FormUrlEncoded
     @POST("sms/verification_code/renew")
     suspend fun verificationCodeRenew(
         @Field("country_code") countryCode: Int,
         @Field("phone") phoneNumber: String
-    ): SmsVerificationDto?
+    ): SmsVerificationDto
 }

@@ -13,8 +13,8 @@ interface StartupApi {
     suspend fun latestVersion(): Version?
 
     @GET("config/v2/startup")
-    suspend fun startup(): StartupConfig?
+    suspend fun startup(): StartupConfig
 
     @GET("config/v3/startup/lazy")
-    suspend fun startupLazy(): StartupLazyDto?
+    suspend fun startupLazy(): StartupLazyDto
 }

@@ -19,7 +19,7 @@ interface UserAuthApi {
      * verificationSms as a true/false form field.
      */
     @GET("agreements")
-    suspend fun agreements(): List<Agreement>?
+    suspend fun agreements(): List<Agreement>
 
     @FormUrlEncoded
     @POST("users/join/oauth/kakao")
@@ -34,17 +34,17 @@ interface UserAuthApi {
         @Field("device_identity") deviceIdentity: String,
         @Field("join_path_type") joinPathType: String,
         @Field("join_path_detail") joinPathDetail: String
-    ): UserDto?
+    ): UserDto
 
     @GET("users/me")
     suspend fun login(
         @Header("Authorization") authorization: String,
         @Header("X-Unicorn-DeviceInfo") deviceInfo: String
-    ): UserDto?
+    ): UserDto
 
     @PUT("users/me/awake")
     suspend fun awake(
         @Header("Authorization") authorization: String,
         @Header("X-Unicorn-DeviceInfo") deviceInfo: String
-    ): UserDto?
+    ): UserDto
 }

@@ -86,8 +86,8 @@ suspend fun loginWithKakaoSdk(
 			} else {
 				cont.resumeWithException(
 					AuthException(
-						t = error ?: IllegalStateException("Failed to login : token info == null"),
-						isKakaoAuthFailure = true
+						error ?: IllegalStateException("Failed to login : token info == null"),
+						true
 					)
 				)
 			}

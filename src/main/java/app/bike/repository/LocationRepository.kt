@@ -10,7 +10,7 @@ import com.kakao.t.library.core.model.SearchResult
 import kotlinx.coroutines.flow.Flow
 import repository2.LocationService
 import kotlinx.coroutines.rx2.await
-import kotlinx.coroutines.rx2.asFlow
+import kotlinx.coroutines.reactive.asFlow
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 import kotlinx.coroutines.withTimeoutOrNull
@@ -25,11 +25,11 @@ class LocationRepository(
      * computed across every collector's emissions. With no last known fix, DEFAULT_LOCATION is
      * emitted.
      */
-    override val locationUpdates: Flow<Location>
-        get() = locationProvider.locationUpdates
+    override fun getLocationUpdates(): Flow<Location> =
+        locationProvider.locationUpdates
             .mergeWith(locationProvider.lastLocation.defaultIfEmpty(DEFAULT_LOCATION))
             .map {
-                var local = it
+                var local = it!!
                 // Keeps the previous bearing when the move is too small to derive a new one
                 lastLocation?.let { l ->
                     val bearing = if (l.getDistanceMeter(local) > 1) l.getBearing(
@@ -59,13 +59,13 @@ class LocationRepository(
         locationProvider.locationUpdates
             .mergeWith(locationProvider.lastLocation)
             .firstOrError()
-            .await()
+            .await()!!
 
     override suspend fun getAddressSearchResult(location: Location): SearchResult {
         return searchRepository.getByLocation(
-            category = "DEFAULT",
+            productCode = "DEFAULT",
             location = location,
-        )
+        )!!
     }
 
     override suspend fun getRegionId(): String {
@@ -74,11 +74,11 @@ class LocationRepository(
         val regionIdResponse =
             bikeService.getRegionId(location.lat, location.lng)
 
-        return regionIdResponse.region_id
+        return regionIdResponse.region_id!!
     }
 
     override suspend fun isUsingMockingLocationProvider(): Boolean =
-        locationProvider.isMockLocationProvider.await()
+        locationProvider.isMockLocationProvider.await()!!
 
     private var lastLocation: Location? = null
 

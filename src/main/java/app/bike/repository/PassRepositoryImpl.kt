@@ -54,14 +54,14 @@ internal class PassRepositoryImpl(
      * Includes passes that are not currently available.
      */
     override suspend fun getUserPassContent(): MyPassContent =
-        bikeService.getUserPassTickets(isOnlyAvailablePass = false).toMyPassContent()
+        bikeService.getUserPassTickets(simple = false).toMyPassContent()
 
     /**
      * Asks only for available passes and takes the first. An empty list throws
      * CannotFindValidPassException.
      */
     override suspend fun getValidUserPass(): Pass =
-        bikeService.getUserPassTickets(isOnlyAvailablePass = true).data.firstOrNull()?.toPass()
+        bikeService.getUserPassTickets(simple = true).data.firstOrNull()?.toPass()
             ?: throw BikeException.CannotFindValidPassException
 
     override suspend fun getMyPassDetail(userPassId: String): MyPassDetail =
@@ -121,16 +121,16 @@ internal class PassRepositoryImpl(
         return bikeService.buyPassProduct(
             passId,
             PassPaymentDto(
-                paymentId = paymentMethod.id,
-                paymentMethod = paymentMethod.type.toString(),
-                couponId = if (paymentInfo.isCouponApplied) {
+                auto_pay_card_key = paymentMethod.id,
+                payment_method_type = paymentMethod.type.toString(),
+                coupon_id = if (paymentInfo.isCouponApplied()) {
                     paymentInfo.coupon?.id
                 } else {
                     null
                 },
-                isPointApplied = paymentInfo.isPointApplied,
-                iosAppScheme = referrerAppScheme,
-                iosTarget = referrerVertical
+                is_active_tpoint = paymentInfo.isPointApplied(),
+                referrer_app_scheme = referrerAppScheme,
+                referrer_page = referrerVertical
             )
         ).toSuccessBuyPassProduct()
     }
@@ -158,9 +158,9 @@ internal class PassRepositoryImpl(
             PassSubscriptionInformation.SubscriptionStatus.RESERVATION_CANCEL -> {
                 bikeService.renewSubscriptionInLastDay(
                     RenewSubscriptionInLastDayDto(
-                        userPassId = userPassId,
-                        paymentId = paymentMethod.id,
-                        paymentMethod = paymentMethod.type.name
+                        user_pass_id = userPassId,
+                        auto_pay_card_key = paymentMethod.id,
+                        payment_method_type = paymentMethod.type.name
                     )
                 )
             }
@@ -173,8 +173,8 @@ internal class PassRepositoryImpl(
     override suspend fun changePaymentMethod(paymentMethod: PaymentMethod2) {
         bikeService.changePassSubscriptionPaymentMethod(
             PassSubscriptionPaymentMethodDto(
-                paymentId = paymentMethod.id,
-                paymentMethod = paymentMethod.type.name
+                auto_pay_card_key = paymentMethod.id,
+                payment_method_type = paymentMethod.type.name
             )
         )
     }
@@ -185,7 +185,7 @@ internal class PassRepositoryImpl(
 
     override suspend fun cancelPassSubscription() {
         bikeService.cancelPassSubscription(
-            PassSubscriptionDisuseDto(isImmediate = false)
+            PassSubscriptionDisuseDto(refund_next_pass = false)
         )
     }
 
@@ -199,7 +199,7 @@ internal class PassRepositoryImpl(
      */
     override suspend fun refundPassSubscription() {
         bikeService.cancelPassSubscription(
-            PassSubscriptionDisuseDto(isImmediate = true)
+            PassSubscriptionDisuseDto(refund_next_pass = true)
         )
     }
 
@@ -221,9 +221,9 @@ internal class PassRepositoryImpl(
     ) {
         bikeService.reportRefundReason(
             PassRefundReportDto(
-                pass_id = passId,
-                reason = reason,
-                reason_ids = selectedReasonSet.map { it.id }
+                user_pass_id = passId,
+                content = reason,
+                pass_refund_reason_ids = selectedReasonSet.map { it.id }
             )
         )
     }

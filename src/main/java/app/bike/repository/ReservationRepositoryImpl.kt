@@ -67,18 +67,18 @@ class ReservationRepositoryImpl(
         referrerVertical: String?,
     ): Reservation {
         // Unlike getReservation, this waits for a location with no timeout when none is passed in.
-        val location = currentLocation ?: locationProvider.location.await()
+        val location = currentLocation ?: locationProvider.location.await()!!
         return bikeService.createReservation(
             ReservationTripDto(
-                deviceCode = device.code,
-                location = LocationDTO(lat = location.lat, lng = location.lng),
-                pgcode = paymentMethod.id,
-                pgtype = paymentMethod.type.name,
+                device_code = device.code,
+                reservation_loc = LocationDTO(lat = location.lat, lng = location.lng),
+                auto_pay_card_key = paymentMethod.id,
+                payment_method_type = paymentMethod.type.name,
                 partner = device.brand.code,
-                couponId = couponId,
-                isTPointApplied = isTPointApplied,
-                referrerAppScheme = referrerAppScheme,
-                referrerVertical = referrerVertical,
+                coupon_id = couponId,
+                is_active_tpoint = isTPointApplied,
+                referrer_app_scheme = referrerAppScheme,
+                referrer_page = referrerVertical,
             ),
         ).toReservation(device)
     }
@@ -135,7 +135,7 @@ class ReservationRepositoryImpl(
     override suspend fun readyTrip(tripId: String, brand: Brand, passId: String?): TripVO {
         // This always waits for a fresh location; there is no caller-supplied location and no
         // timeout.
-        val location = locationProvider.location.await()
+        val location = locationProvider.location.await()!!
         return bikeService.changeReservationToVerifying(
             tripId,
             ReservationToVerifyingDto(
@@ -152,7 +152,7 @@ class ReservationRepositoryImpl(
         currentLocation: Location?,
     ) {
         // A passed-in location skips the wait; otherwise the cancel request waits with no timeout.
-        val location = currentLocation ?: locationProvider.location.await()
+        val location = currentLocation ?: locationProvider.location.await()!!
         bikeService.cancelReservation(
             tripId,
             ReservationCancelDto(

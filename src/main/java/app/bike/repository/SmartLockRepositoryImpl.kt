@@ -29,16 +29,15 @@ import trip.state.TripPhase
 /**
  * 스마트락 도메인만 담당합니다.
  */
-class SmartLockRepositoryImpl(
+internal class SmartLockRepositoryImpl(
     private val context: Context,
     private val scope: CoroutineScope,
     private val smartLockManager: SmartLockController,
     private val bikeService: BikeApi
 ) : SmartLockService {
 
-    override fun getBleLogs(): String {
-        return smartLockManager.getBleLogs()
-    }
+    override val bleLogs: String
+        get() = smartLockManager.getBleLogs()
 
     override fun listenState(): Flow<BleState> = smartLockManager.listenSmartLockState()
 
@@ -72,7 +71,7 @@ class SmartLockRepositoryImpl(
      */
     override suspend fun getState(): BleState = suspendCancellableCoroutine { continuation ->
         smartLockManager.getSmartLockState {
-            continuation.resume(it, null)
+            continuation.resume(it ?: BleState.Disconnected, null)
         }
     }
 
@@ -152,7 +151,7 @@ class SmartLockRepositoryImpl(
         bikeService.lock(
             deviceId,
             SmartlockLockDto(
-                tripId = tripId,
+                trip_id = tripId,
                 requestType.name
             )
         )

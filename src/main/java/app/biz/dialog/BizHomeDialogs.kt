@@ -12,8 +12,8 @@ import analytics2.AnalyticsLogging
 import app.dialog.ImageSource
 import app.dialog.standardDialog
 import app.dialog.update
-import app.home.resources.LayoutIds
-import app.home.resources.ViewIds
+import app.dialog.LayoutIds
+import app.resources3.ViewIds
 import app.keyboard.dpToPx
 import app.map.marker.BorderedCircleTransformation
 import app.navigation.Navigation
@@ -177,7 +177,7 @@ fun createGoToBizHomeConfirmDialog(
                                 ColorResources.neutral6,
                                 null
                             ),
-                            borderWidth = dpToPx(activity, 1),
+                            borderWidthInPx = dpToPx(activity, 1),
                         )
                     )
                 )

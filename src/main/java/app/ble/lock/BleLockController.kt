@@ -92,7 +92,7 @@ class BleLockController :
         // earliest responses and status changes are handled.
         updateData(advertiseName, macAddress)
         // Dispatches the lock's text responses to the waiting channels and flows.
-        controller.setCharacteristicResponseListener { response ->
+        controller.characteristicResponseListener = { response ->
             launch {
                 // Each response is handled in its own coroutine because the channels have no
                 // buffer, so a send waits until a caller is receiving. The listener itself is
@@ -120,10 +120,10 @@ class BleLockController :
                 }
             }
         }
-        controller.setBluetoothConnectionStateListener { status ->
+        controller.bluetoothConnectionStateListener = { status ->
             launch {
                 when (status) {
-                    BluetoothStatus.Connect2 -> {
+                    BluetoothStatus.Connect -> {
                         connectionStateFlow.emit(ArrivalState.Departed)
                     }
                     // The state is emitted before disconnect because disconnect cancels this
@@ -161,7 +161,7 @@ class BleLockController :
         jobHandle.cancelChildren()
     }
 
-    override fun getBleLogString() = controller.getBleLogString()
+    override val bleLogString get() = controller.bleLogString
 
     fun getSmartLockState(onResult: (BleState) -> Unit) {
         launch {
@@ -249,10 +249,10 @@ class BleLockController :
             BluetoothAttributes(
                 advertiseName = advertiseName,
                 macAddress = macAddress,
-                serviceUuid = ServiceUuids.SERVICE_UUID,
-                requestUuid = ServiceUuids.REQUEST_UUID,
-                responseUuid = ServiceUuids.RESPONSE_UUID,
-                extraDescriptorUuid = SmartLockConstants.NOTIFICATION_DESCRIPTOR_UUID,
+                serviceUUID = ServiceUuids.SERVICE_UUID,
+                requestCharacteristicUUID = ServiceUuids.REQUEST_UUID,
+                responseCharacteristicUUID = ServiceUuids.RESPONSE_UUID,
+                descriptorUUID = SmartLockConstants.NOTIFICATION_DESCRIPTOR_UUID,
             ),
         )
     }

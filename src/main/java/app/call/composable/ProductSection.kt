@@ -53,7 +53,7 @@ import app.scene.MapScene
 import app.ui.bottomsheet.BottomSheetState
 import app.ui.bottomsheet.SheetValue
 import app.ui.bottomsheet.RenbezaBottomSheetScaffold
-import app.ui.util.FormatUtils
+import app.ui.util.toMoneyFormatString
 import app.ui.compose.pxToDp
 import app.ui.compose.stringResourceFormat
 import evvenia.rememberDirectionalLazyListState
@@ -397,7 +397,7 @@ private fun additionalPaymentDescription(paymentInfoVo: PaymentInfoVo): CharSequ
             "$totalDiscountAmount ${
                 stringResource(StringResources.splyt_discount_coupon)
             } & ${
-                FormatUtils.toMoneyFormatString(paymentInfoVo.usedTPoint)
+                paymentInfoVo.usedTPoint.toMoneyFormatString()
             }P"
 
         stringResourceFormat(
@@ -418,7 +418,7 @@ private fun additionalPaymentDescription(paymentInfoVo: PaymentInfoVo): CharSequ
         )
     } else if (paymentInfoVo.paymentInfo.isPointApplied && paymentInfoVo.usedTPoint != 0L) {
         val totalDiscountAmount =
-            FormatUtils.toMoneyFormatString(paymentInfoVo.usedTPoint) + "P"
+            paymentInfoVo.usedTPoint.toMoneyFormatString() + "P"
 
         stringResourceFormat(
             StringResources.splyt_discount_banner_text_1,

@@ -1,6 +1,6 @@
 package app.call.usecase
 
-import RB.l_2
+import io.reactivex.Flowable
 import app.location5.LocationFlowSource
 import com.kakao.t.library.core.model.Location
 import kotlinx.coroutines.channels.awaitClose
@@ -12,7 +12,7 @@ class LocationFlow(private val locationProvider: LocationFlowSource) {
         // trySend never suspends, so a location the channel cannot accept is dropped rather than
         // retried.
         val disposable = locationProvider.locationUpdates
-            .onErrorResumeNext { _: Throwable -> l_2.empty() }
+            .onErrorResumeNext { _: Throwable -> Flowable.empty() }
             .subscribe { location -> trySend(Location(location.lat, location.lng)).isSuccess }
 
         // Disposing stops location updates once the collector cancels.

@@ -2,7 +2,7 @@ package app.call.usecase
 
 import app.call.repository.ChatRepository
 import com.kakao.consignment.domain.model.api.Message
-import flow.Flow2
+import kotlinx.coroutines.flow.Flow2
 
 class SendCallMessageUseCase(
     private val repository: ChatRepository,

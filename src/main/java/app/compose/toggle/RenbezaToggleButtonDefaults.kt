@@ -7,6 +7,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import unnamed.RenbezaTheme
 
 /**
  * RenbezaUI 의 [RenbezaToggleButton] 및 [RenbezaRoundToggleButton] 컴포넌트의 기본값 입니다.

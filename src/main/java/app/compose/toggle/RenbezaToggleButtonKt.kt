@@ -6,7 +6,7 @@ import androidx.compose.material.LocalContentAlpha
 import androidx.compose.material.ProvideTextStyle
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.CompositionLocalProvider
 import renbeza.button.RenbezaButtonDefaults
 import androidx.compose.ui.Alignment
@@ -38,7 +38,8 @@ fun RenbezaToggleButton(
     onValueChange: (Boolean) -> Unit,
     modifier: Modifier = Modifier,
     checked: Boolean = false,
-    indication: Indication? = rememberRipple(),
+    enabled: Boolean = true,
+    indication: Indication? = ripple(),
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     elevation: ButtonElevation? = null,
     shape: Shape = RenbezaTheme.shapes.shape4,
@@ -58,6 +59,7 @@ fun RenbezaToggleButton(
             .clip(shape)
             .toggleable(
                 value = checked,
+                enabled = enabled,
                 interactionSource = interactionSource,
                 indication = indication,
                 onValueChange = onValueChange
@@ -108,7 +110,8 @@ fun RenbezaToggleH48Button(
     onValueChange: (Boolean) -> Unit,
     modifier: Modifier = Modifier,
     checked: Boolean = false,
-    indication: Indication? = rememberRipple(),
+    enabled: Boolean = true,
+    indication: Indication? = ripple(),
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     contentPadding: PaddingValues = RenbezaToggleButtonDefaults.LargeToggleButtonSizes.contentPadding,
     textStyle: TextStyle = RenbezaToggleButtonDefaults.LargeToggleButtonSizes.textStyle,
@@ -118,6 +121,7 @@ fun RenbezaToggleH48Button(
         onValueChange = onValueChange,
         modifier = modifier,
         checked = checked,
+        enabled = enabled,
         indication = indication,
         interactionSource = interactionSource,
         elevation = null,
@@ -140,7 +144,8 @@ fun RenbezaRoundToggleH40Button(
     onValueChange: (Boolean) -> Unit,
     modifier: Modifier = Modifier,
     checked: Boolean = false,
-    indication: Indication? = rememberRipple(),
+    enabled: Boolean = true,
+    indication: Indication? = ripple(),
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     contentPadding: PaddingValues = RenbezaToggleButtonDefaults.SmallToggleButtonSizes.contentPadding,
     textStyle: TextStyle = RenbezaToggleButtonDefaults.SmallToggleButtonSizes.textStyle,
@@ -150,6 +155,7 @@ fun RenbezaRoundToggleH40Button(
         onValueChange = onValueChange,
         modifier = modifier,
         checked = checked,
+        enabled = enabled,
         indication = indication,
         interactionSource = interactionSource,
         elevation = null,

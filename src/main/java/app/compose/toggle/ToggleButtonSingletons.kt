@@ -23,13 +23,13 @@ private fun ToggleButtonWithTextScope() {
 
         RenbezaRoundToggleH40Button(
             checked = checked,
-            onCheckedChange = { checked = it },
+            onValueChange = { checked = it },
             content = { Text("round") }
         )
 
         RenbezaToggleH48Button(
             checked = checked2,
-            onCheckedChange = { checked2 = it },
+            onValueChange = { checked2 = it },
             content = { Text("toggle") }
         )
 

@@ -498,9 +498,9 @@ fun NoticeToDriverComponent(
 
         VerticalSpace(height = 16.dp)
 
-        NoticeItem(string = stringResource(id = StringIds.consign_call_request_notice_message_1))
+        NoticeItem(message = stringResource(id = StringIds.consign_call_request_notice_message_1))
         VerticalSpace(height = 4.dp)
-        NoticeItem(string = stringResource(id = StringIds.consign_call_request_notice_message_2))
+        NoticeItem(message = stringResource(id = StringIds.consign_call_request_notice_message_2))
     }
 }
 
@@ -861,13 +861,13 @@ fun SetVehicleComponent(
         VerticalSpace(height = 16.dp)
 
         NoticeItem(
-            string = stringResource(
+            message = stringResource(
                 id = StringIds.consign_call_request_vehicle_guide
             ),
         )
     }
 
-    HomeDivider(paddingTop = 8.dp)
+    HomeDivider(height = 8.dp)
 }
 
 @Composable

@@ -46,7 +46,7 @@ import com.kakao.consignment.domain.model.api.RecommendedPlace
 import com.kakao.consignment.presentation.viewmodel.ConsignHomeViewModel
 import com.kakao.consignment.presentation.viewmodel.ConsignPaymentViewModel
 import app.consignment.analytics.ConsignHomeTiaraLogger
-import app.consign.R
+import com.kakao.taxi.R
 import app.ui.common.HomeDivider
 import app.consign.navigation.VehicleNumberValidator
 import app.ui.theme2.TextAppearance

@@ -120,19 +120,19 @@ fun SetOriginDestView(
 					style = bold(TextAppearance.title1)
 				)
 				VerticalSpace(height = 24.dp)
-				SetOriginOrDestination(isOrigin = isOrigin, tempAddress?.locationRequest, onClickSearch = goToSearchActivity)
+				SetOriginOrDestination(isOrigin = isOrigin, tempAddress?.locationRequest, onClick = goToSearchActivity)
 				VerticalSpace(height = 8.dp)
 				InputDetail(
 					isOrigin = isOrigin,
 					detail = tempAddress?.detail ?: "",
-					onAddressDetailChange = updateTempAddressDetail
+					detailTextChanged = updateTempAddressDetail
 				)
 				VerticalSpace(height = 8.dp)
 				InputPhoneNumber(
 					isOrigin = isOrigin,
 					phone = tempAddress?.phone ?: ConsignHomeViewModel.Phone(),
-					updatePhoneNumber = updatePhoneNumber,
-					onClickSelectPhone = onClickSelectPhone
+					phoneNumberTextChanged = updatePhoneNumber,
+					onClick = onClickSelectPhone
 				)
 			}
 			// With no recommended places, a guide text takes their slot.
@@ -147,9 +147,9 @@ fun SetOriginDestView(
 			} else {
 				RecommendedPlaceComponent(
 					isOrigin = isOrigin,
-					recommendedPlaceList = recommendedPlaceList,
+					recommendedData = recommendedPlaceList,
 					onRecommendedPlaceItemClick = onRecommendedPlaceItemClick,
-					goToRecommendEditActivity = goToRecommendEditActivity
+					onEditItemClick = goToRecommendEditActivity
 				)
 			}
 			// The bottom spacer keeps the last item from sitting flush against the button or the

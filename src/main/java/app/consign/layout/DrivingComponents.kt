@@ -212,7 +212,7 @@ fun DrivingFareInfo(consignCall: ConsignCall?, tpoint: Int, modifier: Modifier =
                 // A zero coupon hides the line. The shown discount is capped at the fixed fare,
                 // e.g. fare 10,000 with a 15,000 coupon shows -10,000.
                 if (discountValue != 0) {
-                    VerticalSpace(space = 8.dp)
+                    VerticalSpace(height = 8.dp)
                     FareInfoItem(
                         label = stringResource(StringIds.base_coupon),
                         value = "-" + format(StringIds.base_format_won_price, context, "fare" to FormatUtils.toMoneyFormatString(minOf(consignCall.fixedFare ?: 0, discountValue))),
@@ -222,7 +222,7 @@ fun DrivingFareInfo(consignCall: ConsignCall?, tpoint: Int, modifier: Modifier =
 
             // T Point
             if (paymentMethod?.useTpoint == true && tpoint > 0) {
-                VerticalSpace(space = 8.dp)
+                VerticalSpace(height = 8.dp)
                 FareInfoItem(
                     label = stringResource(StringIds.consign_driving_tpoint_label),
                     value = "-" + FormatUtils.toMoneyFormatString(tpoint) + "P",
@@ -233,7 +233,7 @@ fun DrivingFareInfo(consignCall: ConsignCall?, tpoint: Int, modifier: Modifier =
             paymentMethod?.bizDiscountInfo?.run {
                 // The biz discount is shown as given, not capped at the fare like the coupon.
                 if (use && discount > 0) {
-                    VerticalSpace(space = 8.dp)
+                    VerticalSpace(height = 8.dp)
                     FareInfoItem(
                         label = stringResource(StringIds.base_discount),
                         value = "-" + format(StringIds.base_format_won_price, context, "fare" to FormatUtils.toMoneyFormatString(discount)),
@@ -243,7 +243,7 @@ fun DrivingFareInfo(consignCall: ConsignCall?, tpoint: Int, modifier: Modifier =
 
             // 추가요금
             if (!expenses.isNullOrEmpty()) {
-                VerticalSpace(space = 8.dp)
+                VerticalSpace(height = 8.dp)
                 // first() is safe because the list is known non-empty here. One expense gives
                 // "label (reason)". Three give the first reason plus a count of 2 through
                 // consign_receipt_additional_fare_reason.
@@ -427,12 +427,12 @@ fun DrivingOriginAndDestination(consignCall: ConsignCall?, modifier: Modifier = 
                 painter = painterResource(DrawableResources.ic_08_connect),
                 contentDescription = null,
             )
-            VerticalSpace(space = 4.dp)
+            VerticalSpace(height = 4.dp)
             Image(
                 painter = painterResource(DrawableResources.ic_08_connect),
                 contentDescription = null,
             )
-            VerticalSpace(space = 4.dp)
+            VerticalSpace(height = 4.dp)
             Image(
                 painter = painterResource(DrawableResources.ic_08_connect),
                 contentDescription = null,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import app.api6.AppNavigator
 import app.api6.ListLoader
-import app.call.usecase.GetCallUseCase
+import app.call.usecase.GetLastCallFromRoot
 import com.kakao.consignment.domain.model.api.ConsignCall
 import com.kakao.consignment.domain.model.api.ConsignCall.Status.*
 import com.kakao.consignment.domain.model.api.isBizCall
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 
 class CallNavigator(
     private val context: Context,
-    private val getCallUseCase: GetCallUseCase,
+    private val getCallUseCase: GetLastCallFromRoot,
     private val navigationApi: AppNavigator,
     private val activeCallApi: ListLoader,
     private val coroutineScope: CoroutineScope

@@ -61,13 +61,13 @@ class OrderDetailMapper(
     fun mapCancelVo(order: Order): OrderCanceledVo {
         return OrderCanceledVo(
             orderId = order.id,
-            cancellationFee = order.userBill?.cancellationFee ?: 0,
+            cancelFee = order.userBill?.cancellationFee ?: 0,
             cancelBy = order.cancelBy ?: Order.CancelBy.ADMIN,
             addressInfoVo = buildRouteSteps(order, false),
-            isReservedOrder = order?.isReservedOrder ?: false,
-            cancelReason = buildCancelReason(order),
-            cancelReasonMessage = buildCancelReasonMessage(order),
-            paymentReceipts = if (order.status === Order.OrderStatus.MATCHING_FAILED) {
+            isReservedOrder = order?.isReservedOrder() ?: false,
+            cancelMessage = buildCancelReason(order),
+            cancelReasonDetail = buildCancelReasonMessage(order),
+            priceDescriptionList = if (order.status === Order.OrderStatus.MATCHING_FAILED) {
                 listOf(
                     Pair(
                         resourceProvider.getString(LogisticsStringIds.logistics_order_detail_cancel_item_info_title_product),
@@ -92,7 +92,7 @@ class OrderDetailMapper(
             } else {
                 null
             },
-            onUpCallStart = if (order.status == Order.OrderStatus.MATCHING_FAILED && !order.isBiz && !order.isReservedOrder) {
+            availableUpCall = if (order.status == Order.OrderStatus.MATCHING_FAILED && !order.isBiz && !order.isReservedOrder()) {
                 order.upCallAlwaysOn
             } else {
                 null
@@ -115,11 +115,11 @@ class OrderDetailMapper(
 
         return DeliveryOrderProgress(
             title = title,
-            statusMessage = resolveString(statusMessageResId(status)),
-            timelineItems = buildTimelineItems(order),
+            description = resolveString(statusMessageResId(status)),
+            steps = buildTimelineItems(order),
             tracking = DeliveryOrderProgress.Tracking(
-                liveTrackingMessage = null,
-                shareUrl = order.properties?.deliveryOrder?.deliveryOrderTrackingLink
+                trackingNo = null,
+                trackingUrl = order.properties?.deliveryOrder?.deliveryOrderTrackingLink
             )
         )
     }
@@ -133,9 +133,9 @@ class OrderDetailMapper(
         return mutableListOf<DeliveryOrderProgress.Step>().apply {
             add(
                 DeliveryOrderProgress.Step(
-                    title = resolveString(LogisticsStringIds.logistics_order_detail_quick_receipt),
-                    description = formatStepTime(DeliveryMethod.RECEIPT, null, order.createdAt),
-                    isCurrent = false,
+                    mainText = resolveString(LogisticsStringIds.logistics_order_detail_quick_receipt),
+                    subText = formatStepTime(DeliveryMethod.RECEIPT, null, order.createdAt),
+                    isHighlighted = false,
                 )
             )
             order.steps.forEach { orderStep: Order.OrderSteps ->
@@ -150,9 +150,9 @@ class OrderDetailMapper(
                 val description = formatStepTime(stepType, orderStep, order.createdAt)
                 add(
                     DeliveryOrderProgress.Step(
-                        title = orderStep.action.stepTitle(),
-                        description = description,
-                        isCurrent = order.currentStepId === orderStep.id && order.status !== Order.OrderStatus.COMPLETED
+                        mainText = orderStep.action.stepTitle(),
+                        subText = description,
+                        isHighlighted = order.currentStepId === orderStep.id && order.status !== Order.OrderStatus.COMPLETED
                     ),
                 )
             }
@@ -166,7 +166,7 @@ class OrderDetailMapper(
      */
     private fun buildRouteSteps(order: Order, isReadOnlyMode: Boolean): AddressInfoVo {
         return AddressInfoVo(
-            addresses = order.steps.map {
+            addressList = order.steps.map {
                 val address = if (it.isRequested) {
                     buildString {
                         append(it.details?.fullName ?: it.name3)
@@ -179,9 +179,9 @@ class OrderDetailMapper(
                         }
                     }
                 }
-                AddressInfoVo.Address2(
+                AddressInfoVo.Address(
                     type = toStepRole(it.action),
-                    spot = if (it.isRequested) "${it.userName} - ${it.name3}" else it.nameAndPoi,
+                    name = if (it.isRequested) "${it.userName} - ${it.name3}" else it.getNameAndPoi(),
                     address = address,
                     phoneNumber = it.userPhone,
                 )
@@ -281,15 +281,15 @@ class OrderDetailMapper(
             if (!isReadOnlyMode) {
                 add(
                     OrderDetailOrderInfo(
-                        label = resolveString(LogisticsStringIds.logistics_order_detail_quick_order_info_id),
-                        content = order.id
+                        title = resolveString(LogisticsStringIds.logistics_order_detail_quick_order_info_id),
+                        description = order.id
                     )
                 )
             }
             add(
                 OrderDetailOrderInfo(
-                    label = resolveString(LogisticsStringIds.logistics_order_detail_quick_order_info_item),
-                    content = order.orderType.toItemTitle(
+                    title = resolveString(LogisticsStringIds.logistics_order_detail_quick_order_info_item),
+                    description = order.orderType.toItemTitle(
                         resourceProvider,
                         order.isRoundTrip,
                         order.isSafe,
@@ -300,8 +300,8 @@ class OrderDetailMapper(
 
             add(
                 OrderDetailOrderInfo(
-                    label = resolveString(LogisticsStringIds.logistics_order_detail_quick_order_info_pickup_method),
-                    content = buildPickupMethod(order)
+                    title = resolveString(LogisticsStringIds.logistics_order_detail_quick_order_info_pickup_method),
+                    description = buildPickupMethod(order)
                 )
             )
             buildCautions(order)
@@ -309,8 +309,8 @@ class OrderDetailMapper(
                 ?.let {
                     add(
                         OrderDetailOrderInfo(
-                            label = resolveString(LogisticsStringIds.logistics_order_detail_quick_order_info_caution),
-                            content = it
+                            title = resolveString(LogisticsStringIds.logistics_order_detail_quick_order_info_caution),
+                            description = it
                         )
                     )
                 }
@@ -351,7 +351,7 @@ class OrderDetailMapper(
      * Returns null when the type or URL is missing or the URL is empty. The `!!` reads below rely
      * on these checks.
      */
-    private fun buildSignature(order: Order): DeliveryDetailVo.Signature2? {
+    private fun buildSignature(order: Order): DeliveryDetailVo.Signature? {
         if (order.signatureType == null || order.signatureUrl == null) return null
         if (order.signatureUrl!!.isEmpty()) return null
 
@@ -365,9 +365,9 @@ class OrderDetailMapper(
             } ${order.signatureType!!.description}"
         }
 
-        return DeliveryDetailVo.Signature2(
-            url = order.signatureUrl!!,
-            message = label
+        return DeliveryDetailVo.Signature(
+            imageUrl = order.signatureUrl!!,
+            receiver = label
         )
     }
 
@@ -383,34 +383,34 @@ class OrderDetailMapper(
             if (!isReadOnlyMode) {
                 add(
                     OrderDetailOrderInfo(
-                        label = resolveString(LogisticsStringIds.logistics_order_detail_quick_order_info_id),
-                        content = order.id
+                        title = resolveString(LogisticsStringIds.logistics_order_detail_quick_order_info_id),
+                        description = order.id
                     )
                 )
             }
 
-            if (order.isReservedOrder && isReadOnlyMode.not()) {
+            if (order.isReservedOrder() && isReadOnlyMode.not()) {
                 add(
                     OrderDetailOrderInfo(
-                        label = resolveString(LogisticsStringIds.logistics_order_detail_quick_reserved_at),
-                        content = order.reservedAt?.toDateFormat("MM.dd(E) HH:mm") ?: ""
+                        title = resolveString(LogisticsStringIds.logistics_order_detail_quick_reserved_at),
+                        description = order.reservedAt?.toDateFormat("MM.dd(E) HH:mm") ?: ""
                     )
                 )
             }
 
-            if (order.isLargeProduct) {
+            if (order.isLargeProduct()) {
                 add(
                     OrderDetailOrderInfo(
-                        label = resolveString(LogisticsStringIds.logistics_order_detail_quick_product_detail),
-                        content = order.properties?.productDetail ?: ""
+                        title = resolveString(LogisticsStringIds.logistics_order_detail_quick_product_detail),
+                        description = order.properties?.productDetail ?: ""
                     )
                 )
             }
 
             add(
                 OrderDetailOrderInfo(
-                    label = resolveString(LogisticsStringIds.logistics_order_detail_quick_order_info_item),
-                    content = order.orderType.toItemTitle(
+                    title = resolveString(LogisticsStringIds.logistics_order_detail_quick_order_info_item),
+                    description = order.orderType.toItemTitle(
                         resourceProvider,
                         order.isRoundTrip,
                         order.isSafe,
@@ -424,8 +424,8 @@ class OrderDetailMapper(
                 if (isReadOnlyMode.not()) {
                     add(
                         OrderDetailOrderInfo(
-                            label = resolveString(LogisticsStringIds.logistics_order_detail_quick_order_info_option),
-                            content = order.minFleet?.description ?: ""
+                            title = resolveString(LogisticsStringIds.logistics_order_detail_quick_order_info_option),
+                            description = order.minFleet?.description ?: ""
                         )
                     )
                 }
@@ -435,18 +435,18 @@ class OrderDetailMapper(
             if (buildPickupMethod(order).isNotEmpty()) {
                 add(
                     OrderDetailOrderInfo(
-                        label = resolveString(LogisticsStringIds.logistics_order_detail_quick_order_info_pickup_method),
-                        content = buildPickupMethod(order)
+                        title = resolveString(LogisticsStringIds.logistics_order_detail_quick_order_info_pickup_method),
+                        description = buildPickupMethod(order)
                     )
                 )
             }
 
-            if (order.isLargeProduct) {
+            if (order.isLargeProduct()) {
                 order?.properties?.loadingOption?.let {
                     add(
                         OrderDetailOrderInfo(
-                            label = resolveString(LogisticsStringIds.logistics_order_loading_option_title),
-                            content = it.description
+                            title = resolveString(LogisticsStringIds.logistics_order_loading_option_title),
+                            description = it.description
                         )
                     )
                 }
@@ -463,8 +463,8 @@ class OrderDetailMapper(
                 options?.let {
                     add(
                         OrderDetailOrderInfo(
-                            label = resolveString(LogisticsStringIds.logistics_order_detail_quick_loading_option),
-                            content = it
+                            title = resolveString(LogisticsStringIds.logistics_order_detail_quick_loading_option),
+                            description = it
                         )
                     )
                 }
@@ -475,8 +475,8 @@ class OrderDetailMapper(
                 ?.let {
                     add(
                         OrderDetailOrderInfo(
-                            label = resolveString(LogisticsStringIds.logistics_order_detail_quick_picker_caution),
-                            content = it
+                            title = resolveString(LogisticsStringIds.logistics_order_detail_quick_picker_caution),
+                            description = it
                         )
                     )
                 }
@@ -490,28 +490,28 @@ class OrderDetailMapper(
     private fun buildQuickNoticeItems(
         order: Order,
         isReadOnlyMode: Boolean
-    ): List<PelriRioVo.StaticExtraVo> {
+    ): List<PelriRioVo.StaticExtra> {
         return buildList {
             if (!isReadOnlyMode) {
                 add(
-                    PelriRioVo.StaticExtraVo(
+                    PelriRioVo.StaticExtra(
                         title = resolveString(LogisticsStringIds.logistics_order_detail_quick_cancel_and_refund_title),
-                        message = resolveString(LogisticsStringIds.logistics_order_detail_quick_cancel_and_refund_message)
+                        description = resolveString(LogisticsStringIds.logistics_order_detail_quick_cancel_and_refund_message)
                     )
                 )
                 add(
-                    PelriRioVo.StaticExtraVo(
+                    PelriRioVo.StaticExtra(
                         title = resolveString(LogisticsStringIds.logistics_order_detail_quick_contactless_title),
-                        message = resolveString(LogisticsStringIds.logistics_order_detail_quick_contactless_message)
+                        description = resolveString(LogisticsStringIds.logistics_order_detail_quick_contactless_message)
                     )
                 )
             }
             // clickableText is the same string substituted for url in the message, so it appears
             // verbatim inside it.
             add(
-                PelriRioVo.StaticExtraVo(
+                PelriRioVo.StaticExtra(
                     title = resolveString(LogisticsStringIds.logistics_order_detail_quick_accident_title),
-                    message = resolveFormatString(
+                    description = resolveFormatString(
                         LogisticsStringIds.logistics_order_detail_quick_accident_message,
                         "url" to resolveString(LogisticsStringIds.logistics_order_detail_quick_clickable_accident_message)
                     ),
@@ -521,20 +521,20 @@ class OrderDetailMapper(
 
             // The reservation extra-fee notice is editable-only and appears only for reserved
             // orders.
-            if (!isReadOnlyMode && order.isReservedOrder) {
+            if (!isReadOnlyMode && order.isReservedOrder()) {
                 add(
-                    PelriRioVo.StaticExtraVo(
+                    PelriRioVo.StaticExtra(
                         title = resolveString(LogisticsStringIds.logistics_order_detail_quick_extra_fee_reserve_title),
-                        message = resolveString(LogisticsStringIds.logistics_order_detail_quick_extra_fee_reserve_message)
+                        description = resolveString(LogisticsStringIds.logistics_order_detail_quick_extra_fee_reserve_message)
                     )
                 )
             }
 
             if (!isReadOnlyMode) {
                 add(
-                    PelriRioVo.StaticExtraVo(
+                    PelriRioVo.StaticExtra(
                         title = resolveString(LogisticsStringIds.logistics_order_detail_quick_extra_fee_title),
-                        message = resolveFormatString(
+                        description = resolveFormatString(
                             LogisticsStringIds.logistics_order_detail_quick_extra_fee_message_1,
                             "url" to resolveString(LogisticsStringIds.logistics_order_detail_quick_clickable_accident_message)
                         ),
@@ -544,10 +544,10 @@ class OrderDetailMapper(
                 // The overload message differs for large and small products. Large products also
                 // get the loading-option, car-share and driver fee entries below.
                 add(
-                    PelriRioVo.StaticExtraVo(
+                    PelriRioVo.StaticExtra(
                         title = resolveString(LogisticsStringIds.logistics_order_detail_quick_extra_fee_overload_title),
-                        message = resolveString(
-                            if (order.isLargeProduct)
+                        description = resolveString(
+                            if (order.isLargeProduct())
                                 LogisticsStringIds.logistics_order_detail_quick_extra_fee_overload_message_large
                             else
                                 LogisticsStringIds.logistics_order_detail_quick_extra_fee_overload_message_small
@@ -557,34 +557,34 @@ class OrderDetailMapper(
                 )
 
                 add(
-                    PelriRioVo.StaticExtraVo(
+                    PelriRioVo.StaticExtra(
                         title = resolveString(LogisticsStringIds.logistics_order_detail_quick_extra_fee_waiting_fee_title),
-                        message = resolveString(LogisticsStringIds.logistics_order_detail_quick_extra_fee_waiting_fee_message),
+                        description = resolveString(LogisticsStringIds.logistics_order_detail_quick_extra_fee_waiting_fee_message),
                         isNeutral3Title = true
                     ),
                 )
 
-                if (order.isLargeProduct) {
+                if (order.isLargeProduct()) {
                     add(
-                        PelriRioVo.StaticExtraVo(
+                        PelriRioVo.StaticExtra(
                             title = resolveString(LogisticsStringIds.logistics_order_detail_quick_extra_fee_loading_option_title),
-                            message = resolveString(LogisticsStringIds.logistics_order_detail_quick_extra_fee_loading_option_message),
+                            description = resolveString(LogisticsStringIds.logistics_order_detail_quick_extra_fee_loading_option_message),
                             isNeutral3Title = true
                         ),
                     )
 
                     add(
-                        PelriRioVo.StaticExtraVo(
+                        PelriRioVo.StaticExtra(
                             title = resolveString(LogisticsStringIds.logistics_order_detail_quick_extra_fee_car_share_title),
-                            message = resolveString(LogisticsStringIds.logistics_order_detail_quick_extra_fee_car_share_message),
+                            description = resolveString(LogisticsStringIds.logistics_order_detail_quick_extra_fee_car_share_message),
                             isNeutral3Title = true
                         ),
                     )
 
                     add(
-                        PelriRioVo.StaticExtraVo(
+                        PelriRioVo.StaticExtra(
                             title = resolveString(LogisticsStringIds.logistics_order_detail_quick_extra_fee_driver_title),
-                            message = resolveString(LogisticsStringIds.logistics_order_detail_quick_extra_fee_driver_message)
+                            description = resolveString(LogisticsStringIds.logistics_order_detail_quick_extra_fee_driver_message)
                         ),
                     )
                 }

@@ -53,7 +53,7 @@ class IdCardRepositoryImpl(
             license_types = licenseTypes,
             name = name,
             resident_registration_number_prefix = birthday,
-            face_img_file_url = faceImageUrl,
+            face_img_file_name = faceImageUrl,
         )
         val result = idCardService.updateDriverLicense(request)
         return DriverLicenseUpdateResult(result.valid, result.status, result.error_message)
@@ -122,7 +122,7 @@ class IdCardRepositoryImpl(
     private fun mapUserIdCard(dto: UserIdCardDto): UserIdCard {
         // A card missing from the response stays null instead of being filled with defaults.
         return UserIdCard(
-            driverLicenseCard = dto.driver_license_card?.let(::mapDriverLicense),
+            driverLicense = dto.driver_license_card?.let(::mapDriverLicense),
             nationalMeritCard = dto.national_merit_card?.let(::mapNationalMeritCard),
             disabilityCard = dto.disability_card?.let(::mapDisabilityCard),
         )
@@ -135,13 +135,13 @@ class IdCardRepositoryImpl(
             productCode = dto.product_code,
             name = dto.name.orEmpty(),
             licenseNumber = dto.license_number.orEmpty(),
-            licenseTypes = dto.license_types.orEmpty(),
+            licenseType = dto.license_types.orEmpty(),
             birthday = dto.resident_registration_number_prefix.orEmpty(),
             valid = dto.valid ?: false,
             status = dto.status?.let { statusName ->
                 LicenseStatus.entries.firstOrNull { it.name.equals(statusName, ignoreCase = true) }
             },
-            faceImageFileUrl = dto.face_img_file_url,
+            faceImgFileUrl = dto.face_img_file_url,
         )
     }
 
@@ -158,7 +158,7 @@ class IdCardRepositoryImpl(
         return DisabilityCard(
             name = dto.name,
             grade = dto.grade,
-            birthDay = dto.birthday,
+            birthday = dto.birthday,
         )
     }
 }

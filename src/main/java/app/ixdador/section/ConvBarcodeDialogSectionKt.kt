@@ -11,13 +11,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.layout
-import app.logistics.strings.DimenRes
+import app.resources3.DimenRes
 import app.ui.image.RenbezaImage
-import C0.Text
-import o0.Spacer
-import S1.dp
+import androidx.compose.material.Text
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.ui.unit.dp
 import unnamed.RenbezaTheme
-import Z0.Alignment
+import androidx.compose.ui.Alignment
 
 @Composable
 fun ConvBarcodeDialogSection(

@@ -7,7 +7,7 @@ import app.address.OrderDetailOrderInfo
 import app.address.OrderDetailPaymentInfoSection
 import com.kakao.logistics.domain.model.conv.ConvOrder
 import com.kakao.logistics.domain.model.payment.UserBill
-import zC.persistentListOf
+import kotlinx.collections.immutable.persistentListOf
 
 /**
  * Maps each row one-to-one into the shared section, keeping list order. An empty list gives an

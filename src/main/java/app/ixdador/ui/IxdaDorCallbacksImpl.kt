@@ -61,7 +61,7 @@ class IxdaDorCallbacksImpl(
     override val onDeliveryQuestionClick: () -> Unit = {
         withState(ixdaDorViewModel) {
             val isShownRequestAddressConfirmDialog =
-                it.deliveryTooltipState is ViewVisibility.RequestAddressConfirmDialogShown
+                it.deliveryTooltipState is ViewVisibility.Show
 
             updateDeliveryTooltipState(!isShownRequestAddressConfirmDialog)
             updateReturnAddressTooltipState(false)
@@ -75,7 +75,7 @@ class IxdaDorCallbacksImpl(
     override val onReturnAddressQuestionClick: () -> Unit = {
         withState(ixdaDorViewModel) {
             val isShownRequestAddressReturnConfirmDialog =
-                it.returnAddressTooltipState is ViewVisibility.RequestAddressConfirmDialogShown
+                it.returnAddressTooltipState is ViewVisibility.Show
 
             updateReturnAddressTooltipState(!isShownRequestAddressReturnConfirmDialog)
             updateDeliveryTooltipState(false)
@@ -129,11 +129,11 @@ class IxdaDorCallbacksImpl(
     }
 
     override val updateDeliveryTooltipState: (Boolean) -> Unit = { isShow ->
-        ixdaDorViewModel.updateDeliveryTooltipState(if (isShow) ViewVisibility.RequestAddressConfirmDialogShown else ViewVisibility.Hide)
+        ixdaDorViewModel.updateDeliveryTooltipState(if (isShow) ViewVisibility.Show else ViewVisibility.Hide)
     }
 
     override val updateReturnAddressTooltipState: (Boolean) -> Unit = { isShow ->
-        ixdaDorViewModel.updateReturnAddressTooltipState(if (isShow) ViewVisibility.RequestAddressConfirmDialogShown else ViewVisibility.Hide)
+        ixdaDorViewModel.updateReturnAddressTooltipState(if (isShow) ViewVisibility.Show else ViewVisibility.Hide)
     }
 
     override val hideNewOrderTooltip: () -> Unit = {

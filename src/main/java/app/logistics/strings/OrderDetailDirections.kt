@@ -1,5 +1,6 @@
 package app.logistics.strings
 
+import com.kakao.taxi.R
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.ActionOnlyNavDirections
@@ -11,9 +12,9 @@ class OrderDetailDirections {
   private data class ActionOrderDetail(
     val popupMode: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_order_detail
+    override val actionId: Int get() = R.id.action_order_detail
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Bundle keys must match the argument names the destination reads, so renaming only one side
       // breaks it.
@@ -25,9 +26,9 @@ class OrderDetailDirections {
   private data class ActionOrderDetailCancel(
     val orderCancel: OrderCancel
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_order_detail_cancel
+    override val actionId: Int get() = R.id.action_order_detail_cancel
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The check runs on the declared class, not the instance, and prefers Parcelable when both
       // apply. With neither, navigating throws rather than dropping the argument.
@@ -49,9 +50,9 @@ class OrderDetailDirections {
   private data class ActionOrderDetailMap(
     val orderId: String = ""
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_order_detail_map
+    override val actionId: Int get() = R.id.action_order_detail_map
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("orderId", this.orderId)
       return result

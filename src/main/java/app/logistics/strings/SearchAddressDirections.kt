@@ -1,5 +1,6 @@
 package app.logistics.strings
 
+import com.kakao.taxi.R
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
@@ -17,9 +18,9 @@ class SearchAddressDirections {
     val tiaraOrderType: String = "",
     val fromConvStore: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_search_address
+    override val actionId: Int get() = R.id.action_search_address
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putBoolean("isDeparture", this.isDeparture)
       // A null searchHistoryResult is still stored under its key, as null. If the class is neither

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import app.keyboard.dpToPx
-import app.resources.R
+import com.kakao.taxi.R
 import app.ui.binding2.MapMarkerLabelledTextBinding
 import app.ui.binding2.MapMarkerSimpleTextBinding
 import app.ui.util.scale

@@ -30,8 +30,8 @@ fun Throwable.mapNetworkException(): Throwable {
             // A 500 ignores the body and gets the common localized message with subCode -1.
             val context = KoinManager.koin.get<Context>()
             return GatewayException(
-                code = this.code(),
-                subCode = -1,
+                httpCode = this.code(),
+                code = -1,
                 message = context.getString(StringIds.base_error_common)
             )
         }
@@ -39,8 +39,8 @@ fun Throwable.mapNetworkException(): Throwable {
     }
     return if (gatewayError != null) {
         GatewayException(
-            code = this.code(),
-            subCode = gatewayError.code,
+            httpCode = this.code(),
+            code = gatewayError.code,
             message = gatewayError.message,
         )
     }  else {

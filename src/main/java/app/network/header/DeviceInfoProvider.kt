@@ -6,7 +6,7 @@ import app.media2.FirebaseIdentifiers
 import app.prefs.LocalCache
 import timber.log.Timber
 
-internal class DeviceInfoProvider(private val localCache: LocalCache) {
+class DeviceInfoProvider(private val localCache: LocalCache) {
 
     private var deviceName: String = ""
     /**

@@ -1,6 +1,7 @@
 package app.network.headers2
 
 import okhttp3.Request
+import okhttp3.Response
 import okhttp3.Interceptor
 import kotlinx.coroutines.runBlocking
 
@@ -17,7 +18,7 @@ internal class HeaderInterceptor(
         sortedHeaderProviders.addAll(headerProviders)
     }
 
-    override fun intercept(chain: Interceptor.Chain): Request {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
 
         val builder = request.newBuilder()

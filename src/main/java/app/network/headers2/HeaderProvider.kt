@@ -1,6 +1,6 @@
 package app.network.headers2
 
-import okhttp3.OkHttpClient
+import okhttp3.Request
 
 /**
  * Provider of HTTP request header values
@@ -18,5 +18,5 @@ interface HeaderProvider {
      *
      * @return The generated header value. If null, the header is not added to the request.
      */
-    suspend fun getValue(request: OkHttpClient): String?
+    suspend fun getValue(request: Request): String?
 }

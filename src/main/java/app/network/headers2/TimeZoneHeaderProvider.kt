@@ -1,7 +1,7 @@
 package app.network.headers2
 
 import java.util.TimeZone
-import okhttp3.OkHttpClient
+import okhttp3.Request
 
 internal class TimeZoneHeaderProvider : HeaderProvider {
     override val name: String = "X-Unicorn-TimeZone"
@@ -9,5 +9,5 @@ internal class TimeZoneHeaderProvider : HeaderProvider {
     /**
      * Read on each request as the default zone's ID, such as "America/New_York".
      */
-    override suspend fun getValue(request: OkHttpClient): String? = TimeZone.getDefault().id
+    override suspend fun getValue(request: Request): String? = TimeZone.getDefault().id
 }

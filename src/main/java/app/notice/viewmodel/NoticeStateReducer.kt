@@ -1,14 +1,14 @@
 package app.notice.viewmodel
 
-import M5.b_2
+import com.airbnb.mvrx.Async
 import com.kakao.logistics.feature.notice.NoticeState
 
 internal object NoticeStateReducer :
-    Function2<NoticeState, b_2<Unit>, NoticeState> {
+    Function2<NoticeState, Async<Unit>, NoticeState> {
     /**
      * Passes async as the first copy parameter; other fields are kept.
      */
-    override fun invoke(state: NoticeState, async: b_2<Unit>): NoticeState {
+    override fun invoke(state: NoticeState, async: Async<Unit>): NoticeState {
         return state.copy(async)
     }
 }

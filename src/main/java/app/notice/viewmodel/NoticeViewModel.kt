@@ -1,7 +1,7 @@
 package app.notice.viewmodel
 
-import M5.P_2
-import M5.g0_2
+import com.airbnb.mvrx.MavericksViewModelFactory
+import com.airbnb.mvrx.ViewModelContext
 import activecount.OrderRepository
 import app.base.viewmodel.BaseViewModel
 import com.kakao.logistics.feature.notice.NoticeState
@@ -18,9 +18,9 @@ class NoticeViewModel(
         suspend { orderRepository.setReadProductNotice() }.execute(reducer = NoticeStateReducer)
     }
 
-    companion object Factory : P_2<NoticeViewModel, NoticeState> {
+    companion object Factory : MavericksViewModelFactory<NoticeViewModel, NoticeState> {
         override fun create(
-            viewModelContext: g0_2,
+            viewModelContext: ViewModelContext,
             state: NoticeState,
         ): NoticeViewModel {
             // Taken from the shared logistics Koin container, not the consignment one.

@@ -13,7 +13,7 @@ object OfferwallExportModule : ExportProvider {
         module {
             single<PromotionRepository> {
                 PromotionRepository(
-                    promotionApi = get<Retrofit>().create(PromotionApi::class.java),
+                    promotionService = get<Retrofit>().create(PromotionApi::class.java),
                 )
             }
         }
@@ -23,6 +23,6 @@ object OfferwallExportModule : ExportProvider {
      */
     override val exportTypes: List<ExportTypeWithClass> =
         listOf(
-            PromotionRepository::class.typed(),
+            typed(PromotionRepository::class),
         )
 }

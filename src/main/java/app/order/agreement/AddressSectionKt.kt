@@ -363,7 +363,7 @@ fun ReturnAddressSection(
         }
         // The tooltip is shown only for RequestAddressConfirmDialogShown. Any other ViewVisibility
         // removes it from composition.
-        if (tooltipState is ViewVisibility.RequestAddressConfirmDialogShown) {
+        if (tooltipState is ViewVisibility.Show) {
             // The bounds are passed as a lambda so the popup reads the latest value when it is
             // placed, not the one captured at composition. Because visible is fixed at true, the
             // tooltip is hidden only by tooltipState leaving this state.
@@ -461,7 +461,7 @@ private fun Preview() {
             destinationConvAddressValidation = AddressValidation(),
             destinationAddressValidation = AddressValidation(),
             destinationIncompleteAddressChangeListener = AddressChangeListener(),
-            tooltipState = ViewVisibility.RequestAddressConfirmDialogShown()
+            tooltipState = ViewVisibility.Show
         )
     }
 }

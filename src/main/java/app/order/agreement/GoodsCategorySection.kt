@@ -1,6 +1,6 @@
 package app.order.agreement
 
-import C0.Text
+import androidx.compose.material.Text
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

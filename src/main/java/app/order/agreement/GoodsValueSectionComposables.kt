@@ -1,6 +1,6 @@
 package app.order.agreement
 
-import C0.Text
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.kakao.logistics.domain.model.conv.ConvOrderForms

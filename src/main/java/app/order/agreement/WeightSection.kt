@@ -27,8 +27,8 @@ import app.logistics.strings.LogisticsStringIds
 import app.resources8.StringIds
 import app.ui.radiobutton.RenbezaRadioButton
 import unnamed.RenbezaTheme
-import util.format
-import util.toMoneyFormatString
+import app.ui.util.format
+import app.ui.util.toMoneyFormatString
 
 /**
  * Stateless: the selected option is owned by the caller and only reported through the callbacks,

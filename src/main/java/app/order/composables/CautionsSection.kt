@@ -26,7 +26,7 @@ import com.kakao.logistics.domain.model.caution.Caution
 import com.kakao.logistics.domain.model.order.LargeProductFleet
 import image.DecacornImage
 import orderform.CautionsItemVo
-import resources.R
+import com.kakao.taxi.R
 import section.QuickOrderFormInfoSection
 import compose.widget.text.RenbezaText
 import textfield.RenbezaTextField

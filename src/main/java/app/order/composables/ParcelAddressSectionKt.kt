@@ -133,7 +133,7 @@ private fun AddressStepView(
         )
         is IncompleteOrderSteps -> ParcelIncompleteAddressSection(
             orderAddress = step,
-            validation = validation,
+            addressValidation = validation,
             onNameClick = onIncompleteNameClick,
             onContactClick = onIncompleteContactClick,
             onDetailClick = onIncompleteDetailClick,

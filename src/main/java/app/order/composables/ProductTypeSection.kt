@@ -62,7 +62,7 @@ fun ProductTypeSection(
 private fun Preview() {
     RenbezaTheme {
         ProductTypeSection(
-            selectedProductType = ProductType.Envelope,
+            selectedProductType = ProductType.XS,
             enabled = true,
         )
     }

@@ -3,7 +3,7 @@ package app.order.conv
 import android.content.Context
 import android.content.Intent
 import analytics2.AnalyticsAdapter
-import analytics2.AnalyticsLogging
+import analytics2.logTiara
 import androidx.activity.result.ActivityResultLauncher
 import app.analytics6.ConvOrderFormViewModel
 import app.mavericks.StateHelper
@@ -40,7 +40,7 @@ internal class ConvOrderActionsImpl(
             val selectedConvServiceType = convOrderFormState.selectedServiceType
             // 편의점 사전 체크를 위한 파라미터를 생성
             val convPreCheckParams = convOrderFormViewModel.createConvPreCheckParams(
-                convOrderFormState = convOrderFormState,
+                state = convOrderFormState,
                 departureAddress = orderState.departureAddress,
                 destinationAddress = orderState.destinationAddress,
             )
@@ -100,7 +100,7 @@ internal class ConvOrderActionsImpl(
     override val onFindDepartureConvClick: () -> Unit = {
         // 발송 편의점 단계로 진행
         onConvStepSelected(ConvStepType.SEND)
-        AnalyticsLogging.logTiara(analyticsAdapter, "\ud035_\ud3b8\uc758\uc810\ud0dd\ubc30_\uc811\uc218\uac00\ub2a5\ud3b8\uc758\uc810")
+        analyticsAdapter.logTiara("\ud035_\ud3b8\uc758\uc810\ud0dd\ubc30_\uc811\uc218\uac00\ub2a5\ud3b8\uc758\uc810")
     }
 
     /**
@@ -109,7 +109,7 @@ internal class ConvOrderActionsImpl(
     override val onFindDestinationConvClick: () -> Unit = {
         // 도착 편의점 단계로 진행
         onConvStepSelected(ConvStepType.RECEIVE)
-        AnalyticsLogging.logTiara(analyticsAdapter, "\ud035_\ud3b8\uc758\uc810\ud0dd\ubc30_\ub3c4\ucc29\uc9c0_\ubcc0\uacbd_\ud074\ub9ad")
+        analyticsAdapter.logTiara("\ud035_\ud3b8\uc758\uc810\ud0dd\ubc30_\ub3c4\ucc29\uc9c0_\ubcc0\uacbd_\ud074\ub9ad")
     }
 
     /**
@@ -117,7 +117,7 @@ internal class ConvOrderActionsImpl(
      */
     override val onChangeReturnAddressClick: () -> Unit = {
         orderFormViewModel.navigateScene(OrderFormNavigation.AddressPickerAction.ConvActionAddressDeparture)
-        AnalyticsLogging.logTiara(analyticsAdapter, "\ud035_\ud3b8\uc758\uc810\ud0dd\ubc30_\ubc18\uc1a1\uc9c0_\ubcc0\uacbd")
+        analyticsAdapter.logTiara("\ud035_\ud3b8\uc758\uc810\ud0dd\ubc30_\ubc18\uc1a1\uc9c0_\ubcc0\uacbd")
     }
 
     /**
@@ -125,7 +125,7 @@ internal class ConvOrderActionsImpl(
      */
     override val onChangeDestinationClick: () -> Unit = {
         orderFormViewModel.navigateScene(OrderFormNavigation.AddressPickerAction.ConvActionAddressDestination)
-        AnalyticsLogging.logTiara(analyticsAdapter, "\ud035_\ud3b8\uc758\uc810\ud0dd\ubc30_\ub3c4\ucc29\uc9c0_\ubcc0\uacbd")
+        analyticsAdapter.logTiara("\ud035_\ud3b8\uc758\uc810\ud0dd\ubc30_\ub3c4\ucc29\uc9c0_\ubcc0\uacbd")
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context
 import app.address.AddressChangeListener
 import app.analytics6.ConvDeliveryTracker
 import app.analytics6.ConvOrderFormViewModel
-import app.mavericks.withState
+import com.airbnb.mvrx.withState
 import app.order.conv.ConvOrderActions
 import com.kakao.logistics.domain.model.conv.ConvOrderForms.GoodsCategory.GoodsCategoryOption
 import com.kakao.logistics.domain.model.conv.ConvOrderForms.GoodsWeight.GoodsWeightOption
@@ -72,7 +72,7 @@ internal class ConvOrderFormBinder(
         convOrderFormViewModel.setWeightOption(goodsWeightOption)
         withState(convOrderFormViewModel) { state ->
             ConvDeliveryTracker.onWeightSelected(
-                serviceType = state.selectedServiceType.toTiaraServiceType(),
+                type = state.selectedServiceType.toTiaraServiceType(),
                 weight = goodsWeightOption.weightGrams,
             )
         }
@@ -86,7 +86,7 @@ internal class ConvOrderFormBinder(
         context.startActivity(
             NoticeActivity.createIntent(
                 context = context,
-                isBiz = orderViewModel.isBiz(),
+                isBiz = orderViewModel.isBiz,
                 noticeType = NoticeType.CONV_PRODUCT_CAUTION_NOTICE,
             ),
         )
@@ -108,7 +108,7 @@ internal class ConvOrderFormBinder(
             // The state passed in was captured before setGoodsCategory, so the category is logged
             // from the argument rather than from state.selectedGoodsCategoryOption.
             ConvDeliveryTracker.onGoodsCategoryClick(
-                serviceType = state.selectedServiceType.toTiaraServiceType(),
+                tiaraServiceType = state.selectedServiceType.toTiaraServiceType(),
                 category = goodsCategoryOption.code,
             )
         }
@@ -138,7 +138,7 @@ internal class ConvOrderFormBinder(
             val options = state.selectedConvOrderForms?.goodsCategory?.options.orEmpty()
             convOrderFormViewModel.setGoodsCategoryDialogState(
                 GoodsCategoryDialogState.Show(
-                    goodsCategory = goodsCategory,
+                    selectedGoodsCategory = goodsCategory,
                     goodsCategoryOptions = options,
                 ),
             )
@@ -154,7 +154,7 @@ internal class ConvOrderFormBinder(
         context.startActivity(
             NoticeActivity.createIntent(
                 context = context,
-                isBiz = orderViewModel.isBiz(),
+                isBiz = orderViewModel.isBiz,
                 noticeType = NoticeType.CONV_PRODUCT_CAUTION_NOTICE,
             ),
         )
@@ -233,11 +233,11 @@ internal class ConvOrderFormBinder(
     ) = withState(convOrderFormViewModel, paymentViewModel) { orderInfoState, paymentState ->
         ConvDeliveryTracker.onPayButtonClick(
             page = orderViewModel.tiaraOrderType,
-            serviceType = orderInfoState.selectedServiceType,
+            convServiceType = orderInfoState.selectedServiceType,
             convCompany = orderInfoState.selectedConvCompany?.code ?: return@withState,
-            weight = orderInfoState.selectedGoodsWeightOption?.weightGrams ?: return@withState,
+            itemWeight = orderInfoState.selectedGoodsWeightOption?.weightGrams ?: return@withState,
             declareValue = orderInfoState.selectedGoodsValue ?: return@withState,
-            category = orderInfoState.selectedGoodsCategoryOption?.code ?: return@withState,
+            itemCategory = orderInfoState.selectedGoodsCategoryOption?.code ?: return@withState,
             checkoutType = paymentState.paymentVo()?.paymentTiaraType ?: "",
             coupons = paymentState.paymentVo()?.paymentAmountVo?.totalDiscountAmount ?: 0,
             totalPrice = paymentState.paymentVo()?.paymentAmountVo?.totalAmount ?: 0,

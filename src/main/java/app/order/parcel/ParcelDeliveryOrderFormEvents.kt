@@ -7,13 +7,13 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
-import app.ext.toast
+import app.ui.util.toast
 import app.ext2.playSound
 import app.logistics.strings.LogisticsStringIds
 import app.resources8.StringIds
 import app.sound.SoundType
-import app.mavericks.Fail
-import app.mavericks.Success
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.compose.mavericksActivityViewModel
 import com.airbnb.mvrx.compose.mavericksViewModel
@@ -71,9 +71,9 @@ fun ParcelDeliveryOrderFormEvents(
                     parcelViewModel.updateItemWithAddressChanged(
                         departureAddress = state.departureAddress,
                         destinationAddress = state.destinationAddress,
-                        selectedBizGroup = state.selectedBizGroup,
+                        bizGroup = state.selectedBizGroup,
                         referer = state.referer,
-                        isBiz = orderViewModel.isBiz(),
+                        isBiz = orderViewModel.isBiz,
                         tempOrderId = state.tempOrderId,
                     )
                 }
@@ -101,14 +101,14 @@ fun ParcelDeliveryOrderFormEvents(
                         couponTypeParams = CouponTypeParams.QuickItemParams(selectedItem),
                     )
                     paymentViewModel.updatePaymentState(
-                        item = selectedItem.toPaymentStateItem(),
+                        paymentStateItem = selectedItem.toPaymentStateItem(),
                         couponTypeParams = CouponTypeParams.QuickItemParams(selectedItem),
                         bizPayInitInfo = state.bizPayInitInfo.invoke(),
                         false,
                     )
                 } else {
                     paymentViewModel.updatePaymentState(
-                        item = selectedItem.toPaymentStateItem(),
+                        paymentStateItem = selectedItem.toPaymentStateItem(),
                         couponTypeParams = CouponTypeParams.QuickItemParams(selectedItem),
                         bizPayInitInfo = state.bizPayInitInfo.invoke(),
                         true,
@@ -125,7 +125,7 @@ fun ParcelDeliveryOrderFormEvents(
     ) {
         withState(parcelViewModel) { formState ->
             parcelViewModel.updateButtonValidation(
-                orderState.value.isValidAddress(),
+                orderState.value.isValidAddress,
                 selectedItem = formState.selectedItem
             )
         }
@@ -141,8 +141,8 @@ fun ParcelDeliveryOrderFormEvents(
             val orderPayment = paymentState.orderPayment
             if (orderPayment is Success) {
                 parcelViewModel.registerOrder(
-                    selectedBizGroup = orderState.selectedBizGroup,
-                    bizPayInitInfo = orderState.bizPayInitInfo.invoke(),
+                    bizGroup = orderState.selectedBizGroup,
+                    bizPay = orderState.bizPayInitInfo.invoke(),
                     referer = orderState.referer,
                     tempOrderId = orderState.tempOrderId,
                     departureAddress = orderState.departureAddress.takeIf { it.isValidlyFilled(orderState.departureStepValidation) },
@@ -223,7 +223,7 @@ private fun Throwable.toErrorDialogState(): DialogState = when (this) {
         // reason.
         DialogState.Show(
             title = LogisticsStringIds.logistics_order_form_item_general_error_title,
-            reason = this.message?.let { DialogState.Show.Reason.TextReason(it) },
+            reason = this.message?.let { DialogState.Show.Reason.Text(it) },
         )
     }
 

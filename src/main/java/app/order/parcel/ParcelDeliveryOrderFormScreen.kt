@@ -113,7 +113,7 @@ fun ParcelDeliveryOrderFormScreen(
           coroutineScope.launch {
             orderViewModel.updateIncompleteStepContactInfo(
               isDeparture = true,
-              nameInput = first,
+              name = first,
               contactInput = second
             )
           }
@@ -149,7 +149,7 @@ fun ParcelDeliveryOrderFormScreen(
       parcelDeliveryOrderViewModel = parcelDeliveryOrderViewModel,
       paymentViewModel = paymentViewModel,
       searchAddressLauncher = searchAddressLauncher,
-      contactLauncher = contactLauncher,
+      requestDepartureContactLauncher = contactLauncher,
       incompleteContactLauncher = incompleteContactLauncher
     )
   }
@@ -169,7 +169,7 @@ fun ParcelDeliveryOrderFormScreen(
   // again on the next recomposition.
   OrderFormErrorDialogs(
     parcelDeliveryOrderFormState.errorDialogState,
-    onDismiss = { parcelDeliveryOrderViewModel.setErrorDialogState(DialogState.Hide) }
+    onDismissRequest = { parcelDeliveryOrderViewModel.setErrorDialogState(DialogState.Hide) }
   )
 
   DeliveryOrderFormTiara.ParcelDeliveryOrderFormPageView(
@@ -284,7 +284,7 @@ fun ParcelDeliveryOrderFormScreen(
 
       item {
         PickupMethodSection(
-          selectedPickupMethodText = parcelDeliveryOrderFormState.selectedPickupMethodText,
+          text = parcelDeliveryOrderFormState.selectedPickupMethodText,
           onPickupMethodClick = { orderFormHandler.requestShowPickupMethodDialog() },
           modifier = Modifier.fillMaxWidth()
         )
@@ -314,7 +314,7 @@ fun ParcelDeliveryOrderFormScreen(
           notAcceptableText = parcelDeliveryOrderFormState.notAcceptableText
         ),
         customCautionItem = parcelDeliveryOrderFormState.customCaution,
-        onCautionCheckedChange = orderFormHandler.onCautionCheckedChange,
+        onCautionChecked = orderFormHandler.onCautionCheckedChange,
         onCustomCautionChange = orderFormHandler.onCustomCautionChange
       )
 

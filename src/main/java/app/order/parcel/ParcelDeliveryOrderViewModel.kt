@@ -3,11 +3,11 @@ package app.order.parcel
 import app.base.viewmodel.BaseViewModel
 import app.biz2.BizPayInitInfo
 import app.checkable.CheckableVo
-import app.mavericks.Fail
-import app.mavericks.Loading
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.logistics.domain.model.biz.BizGroupInfo
 import com.kakao.logistics.domain.model.caution.Caution
@@ -29,7 +29,7 @@ import app.logistics.usecase.GetConfig
 import app.koin.holder.LogisticsKoin
 import order.dialogs.DialogState
 import kotlinx.coroutines.launch
-import logistics.R
+import com.kakao.taxi.R
 import activecount.PickupMethodStore
 import app.util.StringProvider
 import timber.log.Timber
@@ -162,23 +162,23 @@ class ParcelDeliveryOrderViewModel(
         suspend {
             with(awaitState()) {
                 createLogisticsOrder(
-                    bizGroup = bizGroup,
-                    bizPay = bizPay,
+                    selectedBizGroup = bizGroup,
+                    bizPayInitInfo = bizPay,
                     referer = referer,
                     customerGrade = customerGrade,
                     from = fromAddress,
                     to = toAddress,
                     selectedItem = selectedItem!!,
-                    pickupMethod = selectedPickupMethod!!,
+                    selectedPickupMethod = selectedPickupMethod!!,
                     cautionsList = cautionsList.filter { caution -> caution.type in checkedCautionsList },
                     customCaution = customCaution,
-                    payment = orderPayment,
+                    orderPayment = orderPayment,
                     minFleet = selectedItem.minFleet,
                     item = null,
                     returnItem = null,
                     isBackToOrigin = null,
                     strategy = null,
-                    initialProductType = productType,
+                    productType = productType,
                 )
             }
         }.execute { createOrderAsync ->
@@ -192,7 +192,7 @@ class ParcelDeliveryOrderViewModel(
                         DialogState.Show(
                             R.string.logistics_order_form_request_fail_dialog_title,
                             if (error is GatewayException) {
-                                DialogState.Show.Reason.TextReason(error.message)
+                                DialogState.Show.Reason.Text(error.message)
                             } else {
                                 DialogState.Show.Reason.StringResId(R.string.logistics_order_form_request_fail_dialog_reason)
                             },

@@ -1,5 +1,6 @@
 package app.order.reservation
 
+import com.kakao.taxi.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -32,10 +33,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import renbeza.button.RenbezaButtons
 import com.kakao.t.library.core.ui.time_picker.DateTimePicker
-import ext.toDateFormat
+import app.ext2.toDateFormat
 import app.logistics.strings.LogisticsStringIds
 import unnamed.RenbezaTheme
-import util.format
+import app.ui.util.format
 import java.time.ZonedDateTime
 import kotlin.collections.emptyList
 
@@ -164,7 +165,7 @@ fun OrderReservationDialogScreen(
                     onClick = onCancelClick,
                     modifier = Modifier.weight(1f)
                 ) {
-                    Text(text = stringResource(id = LogisticsStringIds.logistics_order_form_reservation_dialog_cancel_btn))
+                    Text(text = stringResource(id = R.string.logistics_order_form_reservation_dialog_cancel_btn))
                 }
 
                 Spacer(modifier = Modifier.width(8.dp))
@@ -176,7 +177,7 @@ fun OrderReservationDialogScreen(
                     modifier = Modifier.weight(1f),
                     isEnabled = isDateAvailable
                 ) {
-                    Text(text = stringResource(id = LogisticsStringIds.logistics_order_form_reservation_dialog_confirm_btn))
+                    Text(text = stringResource(id = R.string.logistics_order_form_reservation_dialog_confirm_btn))
                 }
             }
         }

@@ -28,7 +28,7 @@ import deliveryorder.DeliveryOrderFormTiara
 import orderform.DetailDialogState
 import app.order.parcel.ParcelDeliveryOrderViewModel
 import app.logistics.strings.LogisticsStringIds
-import uiutil.toast
+import app.ui.util.toast
 
 /**
  * 택배 주문서 콜백 묶음.
@@ -294,7 +294,7 @@ class ParcelOrderFormCallbacks(
         context.startActivity(
             NoticeActivity.createIntent(
                 context = context,
-                isBiz = orderViewModel.isBiz(),
+                isBiz = orderViewModel.isBiz,
                 loadingOption = NoticeActivity.LoadingOption.LOADING_OPTION_NOTICE,
             )
         )

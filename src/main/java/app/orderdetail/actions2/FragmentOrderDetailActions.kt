@@ -5,7 +5,7 @@ import analytics2.AnalyticsEvent
 import analytics2.logTiara
 import androidx.fragment.app.Fragment
 import app.identity.IntentFactory
-import app.mavericks.withState
+import com.airbnb.mvrx.withState
 import com.kakao.logistics.domain.model.order.toTiaraOrderStatus
 import com.kakao.logistics.feature.orderdetail.OrderDetailViewModel
 

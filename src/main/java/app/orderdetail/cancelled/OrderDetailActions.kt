@@ -2,7 +2,7 @@ package app.orderdetail.cancelled
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
-import app.logistics.strings.ActionIds
+import com.kakao.taxi.R.id as ActionIds
 import app.logistics.strings.OrderDetailDirections
 import com.kakao.logistics.domain.model.order.OrderCancel
 

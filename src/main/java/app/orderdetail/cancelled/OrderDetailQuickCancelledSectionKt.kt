@@ -36,7 +36,7 @@ import app.ui.util.toMoneyFormatString
 import app.resources8.DrawableResources
 import app.resources8.StringIds
 import app.logistics.strings.LogisticsStringIds
-import app.address.AddressStepSection
+import app.ui.compose.AddressStepSection
 import renbeza.button.RenbezaButton
 import compose.widget.text.RenbezaText
 import unnamed.RenbezaTheme

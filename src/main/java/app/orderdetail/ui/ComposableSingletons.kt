@@ -1,11 +1,11 @@
 package app.orderdetail.ui
 
-import C0.Text
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import app.logistics.strings.LogisticsStringIds
-import o0.RowScope
+import androidx.compose.foundation.layout.RowScope
 import unnamed.RenbezaTheme
-import x1.stringResource
+import androidx.compose.ui.res.stringResource
 
 internal object ComposableSingletons {
     /**

@@ -46,7 +46,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
-import app.address.AddressStepSection
+import app.ui.compose.AddressStepSection
 import app.address.DeliveryOrderProgress
 import app.address.DeliveryStatusSection
 import app.address.OrderDetailAddMultiCallSection
@@ -60,7 +60,7 @@ import app.address.OrderPaymentInfo
 import app.compose.scaffold.RenbezaScaffold
 import app.compose2.throttledClickable
 import app.keyboard.dpToPx
-import app.logistics.strings.DimenRes
+import app.resources3.DimenRes
 import app.logistics.strings.LogisticsStringIds
 import app.order.vo2.AddressInfoVo
 import app.order.vo2.AddressInfoVo.AddressType
@@ -70,7 +70,7 @@ import app.visibility.ViewVisibility
 import com.airbnb.mvrx.compose.collectAsState
 import com.kakao.logistics.feature.orderdetail.OrderDetailViewModel
 import compose.widget.text.RenbezaText
-import h5.AsyncImage
+import coil.compose.AsyncImage
 import kotlinx.collections.immutable.persistentListOf
 import orderdetail.ui.OrderDetailCallbacks
 import orderdetail.ui.OrderDetailCallbacksPreview
@@ -296,7 +296,7 @@ private fun OrderDetailDeliverySection(
     // is expanded and a scroll is running.
     val isProgressLayoutTouchable by remember(progressState) {
         derivedStateOf {
-            progressState is ViewVisibility.RequestAddressConfirmDialogShown && scrollState.isScrollInProgress
+            progressState is ViewVisibility.Show && scrollState.isScrollInProgress
         }
     }
 
@@ -329,10 +329,10 @@ private fun OrderDetailDeliverySection(
                 visibility = progressState,
                 onToggle = {
                     progressState =
-                        if (progressState is ViewVisibility.RequestAddressConfirmDialogShown) {
+                        if (progressState is ViewVisibility.Show) {
                             ViewVisibility.Hide
                         } else {
-                            ViewVisibility.RequestAddressConfirmDialogShown
+                            ViewVisibility.Show
                         }
                 },
                 onDeliveryInfoClick = onDeliveryInfoClick,

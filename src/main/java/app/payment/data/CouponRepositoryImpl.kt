@@ -23,7 +23,7 @@ class CouponRepositoryImpl(
         val trimmedCouponCode = couponCode.trim()
         return service
             .registerCoupon(
-                code = trimmedCouponCode,
+                couponCode = trimmedCouponCode,
                 productCode = productCode,
             )
             .convert()

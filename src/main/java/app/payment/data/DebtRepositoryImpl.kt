@@ -22,8 +22,8 @@ class DebtRepositoryImpl(
         debtService.collect(
             debtId = debt.id,
             productCode = debt.product_code,
-            purchaseOrderId = debt.call_id,
-            paymentMethodId = paymentMethod.id,
+            callId = debt.call_id,
+            autopayCardKey = paymentMethod.id,
             paymentMethodType = paymentMethod.type.name,
         )
     }

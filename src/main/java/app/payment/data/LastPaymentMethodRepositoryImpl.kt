@@ -18,7 +18,7 @@ class LastPaymentMethodRepositoryImpl(
 
     override suspend fun getLastUsedPaymentMethod(
         productCode: String,
-        permittedPaymentMethodTypes: Array<PaymentMethodType2?>,
+        permittedPaymentMethodTypes: Array<PaymentMethodType2>,
     ): PaymentMethod2? {
         return runCatching {
             val paymentMethods =
@@ -27,7 +27,7 @@ class LastPaymentMethodRepositoryImpl(
                     permittedPaymentMethodTypes,
                 ).methods
             // The id is read after the provider fetch succeeds.
-            val lastPaymentMethodId = diskCache.getLastPaymentMethod()
+            val lastPaymentMethodId = diskCache.lastPaymentMethod
             // A stored id counts only if that method is still offered for this product and allowed
             // types and is valid. Otherwise the result is null.
             paymentMethods.firstOrNull { it.id == lastPaymentMethodId && it.valid }
@@ -42,6 +42,6 @@ class LastPaymentMethodRepositoryImpl(
      * it.
      */
     override fun setLastUsedPaymentMethod(productCode: String, paymentMethodId: String) {
-        diskCache.setLastPaymentMethod(paymentMethodId)
+        diskCache.lastPaymentMethod = paymentMethodId
     }
 }

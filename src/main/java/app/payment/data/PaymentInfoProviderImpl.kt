@@ -14,7 +14,7 @@ import payment4.PaymentInfo
 import payment4.PaymentProviders
 import payment4.PaymentProviders.PaymentMethod2
 import payment4.PaymentProviders.PaymentMethodType2
-import payment4.PointUser
+import payment4.TPointUser
 import payment4.TPointState
 
 /**
@@ -38,7 +38,7 @@ class PaymentInfoProviderImpl(
     ): PaymentProviders {
         return paymentMethodRepository.getPaymentProviders(
             productCode = productCode,
-            permittedProviderTypes = permittedPaymentProviders,
+            types = permittedPaymentProviders,
             payType = payType,
             paymentCategory = paymentCategory,
         ).let { paymentProviders ->
@@ -89,7 +89,7 @@ class PaymentInfoProviderImpl(
         val mTpoint = tPointRepository.getUserInfo(productCode)
 
         val preferredPaymentProviderChoice =
-            paymentMethodPickStrategy.tryPick(paymentProviders = paymentProviders)
+            paymentMethodPickStrategy.tryPick(providers = paymentProviders)
 
         // 결제수단 선택
         val pickedPaymentProvider = pickPaymentMethod(
@@ -118,14 +118,14 @@ class PaymentInfoProviderImpl(
                     pointUser = mTpoint,
                     preferredUsePoint = preferUseTPoint,
                 ),
-                pointUser = mTpoint,
+                pointInfo = mTpoint,
             )
 
         // 다이렉트페이 외의 결제수단이 없는지 여부
         val isDirectPayOnly = paymentProviders.methods.hasOnlyDirectPay()
         return PaymentInfo(
             paymentMethod = pickedPaymentProvider,
-            isDirectPayOnly = isDirectPayOnly,
+            isEmptyPaymentMethods = isDirectPayOnly,
             coupon = pickedCoupon,
             tPoint = pickedTPoint,
             couponSupport = couponSupport,
@@ -188,14 +188,14 @@ class PaymentInfoProviderImpl(
         val pickedTPoint: TPointState =
             TPointState(
                 usePoint = usePoint,
-                pointUser = mTpoint,
+                pointInfo = mTpoint,
             )
 
         // 결제수단이 비어있는지 여부
         val isDirectPayOnly = paymentProviders.methods.isEmpty()
         return PaymentInfo(
             paymentMethod = pickedPaymentProvider,
-            isDirectPayOnly = isDirectPayOnly,
+            isEmptyPaymentMethods = isDirectPayOnly,
             coupon = coupon,
             tPoint = pickedTPoint,
             couponSupport = couponSupport,
@@ -309,7 +309,7 @@ class PaymentInfoProviderImpl(
                 providers = paymentProviders,
                 preferredMethod = currentPaymentInfo.paymentMethod,
             ),
-            isDirectPayOnly = paymentProviders.methods.hasOnlyDirectPay(),
+            isEmptyPaymentMethods = paymentProviders.methods.hasOnlyDirectPay(),
             coupon =
             if (couponSupport == FeatureSupport.Support) {
                 // A coupon is re-picked only if one was already chosen, so a null coupon stays
@@ -332,7 +332,7 @@ class PaymentInfoProviderImpl(
                     pointUser = userInfo,
                     preferredUsePoint = currentPaymentInfo.tPoint.usePoint,
                 ),
-                pointUser = userInfo,
+                pointInfo = userInfo,
             ),
             couponSupport = couponSupport,
             pointSupport = pointSupport,
@@ -358,7 +358,7 @@ class PaymentInfoProviderImpl(
      */
     private fun canUsePoint(
         pointSupport: FeatureSupport,
-        pointUser: PointUser,
+        pointUser: TPointUser,
         preferredUsePoint: Boolean,
     ): Boolean {
         // All three conditions must hold. A balance of exactly 0 disables point use even when it

@@ -10,9 +10,9 @@ import com.kakao.t.library.payment.data.model.remote.toPhoneRegisterUri
 import com.kakao.t.library.payment.data.model.remote.toUnpaidInfo
 import payment.api.PaymentApi
 import payment4.PaymentMethodGroup
-import payment4.PaymentMethodGroupMapper
+import payment4.toEntity
 import payment4.PaymentMethodInfo
-import payment4.PaymentMethodInfoMapper
+import payment4.toPaymentMethodInfoList
 import payment4.PaymentMethods
 import payment4.PaymentNotice
 import payment4.PaymentProviders
@@ -176,8 +176,8 @@ internal class PaymentRepositoryImpl(
         val dto = billingService.paymentMethods(
             productCode = productCode,
             types = types?.map { it.name }?.toTypedArray() ?: emptyArray(),
-            payType = payType,
-            paymentCategory = paymentCategory
+            payment_type = payType,
+            payment_category = paymentCategory
         )
         val entity = dto.toPaymentMethods().buildProviders()
         // The key must be built from the same defaulted category and filtered list as in
@@ -219,23 +219,23 @@ internal class PaymentRepositoryImpl(
         val result = mutableListOf<PaymentMethodGroup>()
 
         response.tpoint_group?.let {
-            val entity = PaymentMethodGroupMapper.toEntity(it, PaymentMethodGroup.PaymentMethodGroupType.TPOINT)
+            val entity = it.toEntity(PaymentMethodGroup.PaymentMethodGroupType.TPOINT)
             if (entity != null) result.add(entity)
         }
         response.tcard_group?.let {
-            val entity = PaymentMethodGroupMapper.toEntity(it, PaymentMethodGroup.PaymentMethodGroupType.TCARD)
+            val entity = it.toEntity(PaymentMethodGroup.PaymentMethodGroupType.TCARD)
             if (entity != null) result.add(entity)
         }
         response.kakaopay_group?.let {
-            val entity = PaymentMethodGroupMapper.toEntity(it, PaymentMethodGroup.PaymentMethodGroupType.KAKAOPAY)
+            val entity = it.toEntity(PaymentMethodGroup.PaymentMethodGroupType.KAKAOPAY)
             if (entity != null) result.add(entity)
         }
         response.etc_group?.let {
-            val entity = PaymentMethodGroupMapper.toEntity(it, PaymentMethodGroup.PaymentMethodGroupType.ETC)
+            val entity = it.toEntity(PaymentMethodGroup.PaymentMethodGroupType.ETC)
             if (entity != null) result.add(entity)
         }
         response.family_share_group?.let {
-            val entity = PaymentMethodGroupMapper.toEntity(it, PaymentMethodGroup.PaymentMethodGroupType.FAMILY_SHARE)
+            val entity = it.toEntity(PaymentMethodGroup.PaymentMethodGroupType.FAMILY_SHARE)
             if (entity != null) result.add(entity)
         }
 
@@ -246,7 +246,7 @@ internal class PaymentRepositoryImpl(
     }
 
     override suspend fun getPaymentMethodInfoList(): List<PaymentMethodInfo> {
-        return PaymentMethodInfoMapper.toPaymentMethodInfoList(billingService.paymentMethodsInfo())
+        return billingService.paymentMethodsInfo().toPaymentMethodInfoList()
     }
 
     override suspend fun getPaymentProviders(productCode: String?, types: Array<PaymentProviders.PaymentMethodType2>?, payType: String?, paymentCategory: String?): PaymentProviders {
@@ -280,7 +280,7 @@ internal class PaymentRepositoryImpl(
         }
     }
 
-    override suspend fun getPaypalClientToken(): String? {
+    override suspend fun getPaypalClientToken(): String {
         return billingService.getPaypalClientToken().toPayPalClientTokenResponse().clientToken
     }
 
@@ -313,7 +313,7 @@ internal class PaymentRepositoryImpl(
     override suspend fun unpaidInfo(
         accountType: String,
         requestedApp: String
-    ): UnpaidInfo? {
+    ): UnpaidInfo {
         return billingService.unpaidInfo(accountType, requestedApp).toUnpaidInfo()
     }
 

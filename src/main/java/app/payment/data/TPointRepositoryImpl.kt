@@ -5,9 +5,9 @@ import com.kakao.t.library.payment.data.model.remote.toProductPolicy
 import com.kakao.t.library.payment.data.model.remote.toTPointSimpleModel
 import com.kakao.t.library.payment.data.model.remote.toTPointUser
 import payment.api.TPointApi
-import payment4.PointUser
+import payment4.TPointUser
 import payment4.ProductPolicy
-import payment4.TPointBalance
+import payment4.TPointSimpleModel
 import payment4.UseStatus
 import retrofit2.Retrofit
 
@@ -47,11 +47,11 @@ class TPointRepositoryImpl(retrofit: Retrofit): UserInfoService {
         } ?: UseStatus.DISABLED
     }
 
-    override suspend fun getSimpleUserInfo(): TPointBalance {
+    override suspend fun getSimpleUserInfo(): TPointSimpleModel {
         return getService().userSimple().toTPointSimpleModel()
     }
 
-    override suspend fun getUserInfo(productCode: String, payType: String?): PointUser {
+    override suspend fun getUserInfo(productCode: String, payType: String?): TPointUser {
         return getService().user(productCode).toTPointUser(getPointEnabledStatus(productCode, payType))
     }
 

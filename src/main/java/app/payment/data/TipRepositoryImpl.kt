@@ -25,7 +25,7 @@ class TipRepositoryImpl(private val service: TipApi): TipService {
             callId = info.callId,
             amount = info.amount,
             paymentMethodType = info.paymentMethodType,
-            autoPayCardKey = info.autoPayCardKey,
+            autopayCardKey = info.autoPayCardKey,
             useTPoint = info.useTPoint
         )
     }

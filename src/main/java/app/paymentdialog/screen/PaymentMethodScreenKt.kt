@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import app.compose.fixedFontSize
+import app.compose2.fixedFontSize
 import app.payment.setup.InitialMode
 import app.resources8.StringIds
 import compose.widget.text.RenbezaText

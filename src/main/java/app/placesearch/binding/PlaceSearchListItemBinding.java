@@ -9,11 +9,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.place.search.ViewIds;
-import app.place.search.LayoutIds;
+import com.kakao.taxi.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a list item with a set button and title and subtitle texts under a ConstraintLayout root.
@@ -55,7 +54,7 @@ public final class PlaceSearchListItemBinding implements ViewBinding {
         ViewGroup parent, boolean attachToParent) {
         // The root is inflated unattached so parent only supplies layout parameters. addView runs
         // only on request and needs a non-null parent.
-        View root = inflater.inflate(LayoutIds.item_place_search_list, parent, false);
+        View root = inflater.inflate(R.layout.item_place_search_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -68,19 +67,19 @@ public final class PlaceSearchListItemBinding implements ViewBinding {
         // Lookups run in field order and stop at the first null. id is reassigned before each
         // lookup, so if several views are missing, only the first one is named.
         missingId: {
-            id = ViewIds.set;
+            id = R.id.set;
             Button set = ViewBindings.findChildViewById(rootView, id);
             if (set == null) {
                 break missingId;
             }
 
-            id = ViewIds.subtitle;
+            id = R.id.subtitle;
             TextView subtitle = ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
-            id = ViewIds.title;
+            id = R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

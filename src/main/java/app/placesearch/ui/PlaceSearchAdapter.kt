@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 import app.keyboard.setAbsoluteAdapterPositionAwareOnclickListener
-import app.place.search.LayoutIds
+import app.dialog.LayoutIds
 import app.placesearch.binding.SuggestionPlaceItemBinding
 import app.placesearch.binding.SuggestionTextItemBinding
 import app.ui.util.AccessibilityUtils

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.keyboard.setAbsoluteAdapterPositionAwareOnclickListener
 import app.location5.DividerTags
-import app.place.search.LayoutIds
+import app.dialog.LayoutIds
 import app.placesearch.binding.PlaceSearchHeaderItemBinding
 import app.placesearch.binding.PlaceSearchLoadNextItemBinding
 import app.placesearch.binding.SearchResultItemBinding

@@ -1,6 +1,6 @@
 package app.platform.identity
 
-import app.di3.AppQualifiers
+import app.di3.deviceIdentity
 import app.di3.ExportProvider
 import app.di3.ExportTypeWithClass
 import app.push2.DefaultDeviceTokenProvider
@@ -15,7 +15,7 @@ object IdentityModule : ExportProvider {
         // bound under the deviceIdentity qualifier.
         single<DeviceTokenProvider> {
             DefaultDeviceTokenProvider(
-                deviceIdentity = get<String>(AppQualifiers.deviceIdentity),
+                deviceIdentity = get<String>(deviceIdentity),
                 pushTokenService = get<PushTokenService>(),
             )
         }

@@ -1,7 +1,7 @@
 package app.res.ids
 
 import androidx.compose.ui.graphics.Color
-import app.compose.color.toComposeColor
+import app.compose2.toComposeColor
 import app.payment.PaymentMethodGroup
 import app.payment.PaymentMethodGroupContainer
 import app.payment.PaymentMethodVO

@@ -52,7 +52,7 @@ import app.taxi.payment.TaxiCallViewModel
 import app.taxi.tiara.CallEventLogger
 import app.ui.color.parseColorSafely
 import app.ui.util.toKoreanWonString
-import app.util.AndroidUtils
+import app.util.toast
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.compose.mavericksViewModel
 import com.kakao.taxi.presentation.viewmodel.AppointedReservationState
@@ -132,7 +132,7 @@ fun AppointedReservationDriverSelectUI(
 
     // 선택 해제 체크
     if (unSelectedDriverChecked.value) {
-        AndroidUtils.toast(
+        toast(
             LocalContext.current,
             stringResource(R.string.taxi_appointed_reservation_unselected_my_driver1)
         )
@@ -146,7 +146,7 @@ fun AppointedReservationDriverSelectUI(
 
     // 내 선택 기사 검색 불가 처리
     if (dispatchAble != null && !dispatchAble.dispatchAble && (driverType != null) && rideItems.isNotEmpty()) {
-        AndroidUtils.toast(
+        toast(
             LocalContext.current,
             stringResource(R.string.taxi_appointed_reservation_unselected_my_driver1)
         )

@@ -5,13 +5,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
-import o0.K_2
+import androidx.compose.foundation.layout.ContextualFlowRowOverflowScopeImpl
 
 /**
  * QR 코드 화면의 텍스트 — 접근성용 contentDescription 추가.
  */
 @Composable
-fun K_2.QrCodeTextComposable(text: String) {
+fun ContextualFlowRowOverflowScopeImpl.QrCodeTextComposable(text: String) {
     Text(
         text = text,
         modifier = Modifier

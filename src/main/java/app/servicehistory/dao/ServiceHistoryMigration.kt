@@ -15,7 +15,7 @@ import app.crypto2.AesEncryptor
 class ServiceHistoryMigration(private val encryptorProvider: EncryptorProvider) : Migration(1, 2) {
 
     override fun migrate(db: SupportSQLiteDatabase) {
-        val encryptor = encryptorProvider.getEncryptor()
+        val encryptor = encryptorProvider.encryptor
 
         val records = mutableListOf<RawServiceHistoryDto>()
         // All rows are read into memory first because the same table is emptied and refilled

@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.resources3.LayoutRes;
 import app.resources3.ViewIds;
 import de.hdodenhof.circleimageview.CircleImageView;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one typed reference to each required view in the taxi_riding_completed_activity_payment

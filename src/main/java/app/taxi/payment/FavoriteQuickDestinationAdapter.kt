@@ -18,7 +18,7 @@ import app.resources3.LayoutRes
 import app.resources8.DrawableResources
 import app.resources8.StringIds
 import app.taxi.payment.FavoriteQuickDestinationAdapter.QuickDestinationItem
-import app.taxi.tiara.AnalyticsHelper
+import app.taxi.tiara.addNewTiaraEvent
 import app.taxi.tiara.accessibilityServiceIsEnabled
 import app.taxi.tiara.viewAccessibilityDelegate
 import app.ui.util.inflate
@@ -174,7 +174,7 @@ class FavoriteQuickDestinationAdapter(
                 is QuickDestinationItem.FavoriteItem.HomeFavoriteItem -> "home"
                 is QuickDestinationItem.FavoriteItem.WorkFavoriteItem -> "work"
             }
-            AnalyticsHelper.addNewTiaraEvent(AnalyticsEvent.TiaraEvent(screenType, customProps = mapOf("type" to tiaraType)))
+            addNewTiaraEvent(AnalyticsEvent.TiaraEvent(screenType, customProps = mapOf("type" to tiaraType)))
         }
     }
 

@@ -9,7 +9,7 @@ import app.lifecycle.SingleUpdateLiveData
 import app.paymentmethod.repository.PaymentInfoProvider
 import app.paymentmethod.repository.PaymentService
 import app.paymentmethod.repository.UserInfoService
-import app.util.toUpperCase
+import app.location8.toUpperCase
 import com.kakao.t.library.payment.KakaoPayIntentGenerator
 import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.model.Coupon

@@ -2,10 +2,10 @@ package app.taxi.payment
 
 import analytics2.AnalyticsEvent
 import app.call.session.LocalActiveCallPrefs
-import app.location8.CallNavigation
+import app.location8.showStatusActivity
 import app.retry.TaxiCallRepository
 import app.taxi.TaxiClient
-import app.taxi.tiara.AnalyticsHelper
+import app.taxi.tiara.addNewTiaraEventWithSessionId
 import app.taxi.tiara.CallEventLogger
 import app.taxi.usecase.CallUseCase
 import androidx.lifecycle.LiveData
@@ -26,6 +26,10 @@ import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import app.lifecycle.SingleUpdateLiveData
+import com.kakao.taxi.model.RequestRideOptionsUpdateData
+import com.kakao.taxi.model.RideItemMappedData
+import com.kakao.taxi.model.RideItemRouteResultData
 
 /**
  * Drives region lookup for return-taxi offers and call creation. Results and errors reach the
@@ -149,7 +153,7 @@ class TaxiCallViewModel(private val callUseCase: CallUseCase) : ViewModel() {
                     if (callOption.reservation != null) {
                         // Reserved call handling
                         LocalActiveCallPrefs.set(call.id)
-                        CallNavigation.showStatusActivity(TaxiPlugin.applicationContext, authenticatedCall)
+                        TaxiPlugin.applicationContext.showStatusActivity(authenticatedCall)
                         
                         val tiaraData = mapOf(
                             "id" to call.id,
@@ -157,7 +161,7 @@ class TaxiCallViewModel(private val callUseCase: CallUseCase) : ViewModel() {
                             "category" to regionInfo.value?.origin?.code.toString()
                         )
                         
-                        AnalyticsHelper.addNewTiaraEventWithSessionId(
+                        addNewTiaraEventWithSessionId(
                             AnalyticsEvent.TiaraEvent(
                                 title = "\ud0dd\uc2dc_\uc544\uc774\ud15c\ub514\ud14c\uc77c_\uc608\uc57d\ud558\uae30",
                                 customProps = tiaraData,
@@ -182,7 +186,7 @@ class TaxiCallViewModel(private val callUseCase: CallUseCase) : ViewModel() {
                         "category" to regionInfo.value?.origin?.code.toString()
                     )
                     
-                    AnalyticsHelper.addNewTiaraEventWithSessionId(
+                    addNewTiaraEventWithSessionId(
                         AnalyticsEvent.TiaraEvent(
                             title = "\ud0dd\uc2dc_\uc544\uc774\ud15c\ub514\ud14c\uc77c_\uc608\uc57d\ud558\uae30",
                             customProps = tiaraData,
@@ -275,4 +279,66 @@ class TaxiCallViewModel(private val callUseCase: CallUseCase) : ViewModel() {
         }
     }
 
+}
+
+internal suspend fun TaxiCallViewModel.updateAllRideItems(
+    mappedData: RideItemMappedData,
+    request: RequestRideOptionsUpdateData,
+    errorEvent: SingleUpdateLiveData<Throwable>
+) {
+    try {
+        val availableItems = mappedData.availableRideItemList
+        val reservationItems = mappedData.reservationRideItemList
+        val reservationRentItems = mappedData.reservationRentRideItemList
+
+        // With no available items, reservation and rent items are routed together as the main
+        // list.
+        val items = if (availableItems.isEmpty()) {
+            listOf(reservationItems, reservationRentItems).flatten()
+        } else {
+            availableItems
+        }
+        val routeResult = RideItemRouteResultData(
+            availableRouteItems = rideOptionsUseCase.getRoutes(items, request, routeOption, true, bizId),
+            reservationRouteItems = reservationItems.takeUnless {it.isEmpty()}?.run {
+                // The last flag is true only when there are no available items.
+                rideOptionsUseCase.getRoutes(this, request, "RECOMMEND1", availableItems.isEmpty(), bizId)
+            },
+            reservationRentRouteItems = reservationRentItems.takeUnless {it.isEmpty()}?.run {
+                rideOptionsUseCase.getRoutes(this, request, "RECOMMEND1", availableItems.isEmpty(), bizId)
+            }
+        )
+        val existingItems = rideItemsFlow.value
+
+        // If no ride items are loaded yet, the fetched routes are not applied.
+        if (existingItems != null) {
+            val selectedRideItems = existingItems.filter { it.rideItemType == "VAN" || it.rideItemType == "BLACK" }
+            // A lone VAN or BLACK item with no ON_DEMAND ride, outside a reservation request,
+            // loads shared call properties instead of route updates.
+            val isSingleNonOnDemandTaxi = !existingItems.any { item -> item.rideItem.any { it.demandType == "ON_DEMAND" } } && existingItems.size == 1 && selectedRideItems.isNotEmpty() && request.isReservationItem == null
+
+            if (isSingleNonOnDemandTaxi) {
+                getSharedCallProperties()
+            } else {
+                updateRideItemsFromRoute(request, existingItems, routeResult)
+            }
+        }
+    } catch (e: Throwable) {
+        // Cancellation is rethrown so the coroutine stops; other errors go to errorEvent.
+        if (e is CancellationException) {
+            throw e
+        }
+        errorEvent.postValue(e)
+    }
+}
+
+internal fun TaxiCallViewModel.postSelectedRideItem(rideItem: RideItem) {
+    try {
+        selectedRideItem.postValue(rideItem)
+    } catch (e: Throwable) {
+        if (e is CancellationException) {
+            throw e
+        }
+        rideItemSelectionError.postValue(null)
+    }
 }

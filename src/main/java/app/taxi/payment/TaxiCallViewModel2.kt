@@ -11,7 +11,7 @@ import app.call.GetCallQueries
 import app.call.session.LocalActiveCallPrefs
 import app.di24.KoinProvider
 import app.lifecycle.SingleUpdateLiveData
-import app.location8.CallNavigation
+import app.location8.showStatusActivity
 import app.location8.getContinuedReservationAppScheme
 import app.location8.getContinuedReservationId
 import app.location8.getContinuedReservationMessage1
@@ -29,7 +29,7 @@ import app.servicehistory.ServiceHistory
 import app.servicehistory.ServiceHistoryRepository
 import app.taxi.TaxiClient
 import app.taxi.call.NetworkErrorSource
-import app.taxi.tiara.AnalyticsHelper
+import app.taxi.tiara.addNewTiaraEventWithSessionId
 import com.kakao.t.library.contactchooserdialog.model.Contact
 import com.kakao.t.library.core.model.Location
 import com.kakao.t.library.core.util.exception.GatewayException
@@ -218,7 +218,7 @@ class TaxiCallViewModel2(
                 val bid = TaxiCallRepository.requestCall(callOption)
                 if (isMultiService) {
                     val rideType = callOption.rideItem?.rideItemType ?: ""
-                    AnalyticsHelper.addNewTiaraEventWithSessionId(
+                    addNewTiaraEventWithSessionId(
                         AnalyticsEvent.TiaraEvent(
                             name = "예약_메인_예약하기",
                             eventMetas = mapOf("id" to bid.id, "type" to rideType),
@@ -242,9 +242,7 @@ class TaxiCallViewModel2(
                     // calls only signal a fragment change.
                     if (callOption.reservation != null) {
                         LocalActiveCallPrefs.set(bid.id)
-                        CallNavigation.showStatusActivity(
-                            TaxiPlugin.applicationContext,
-                            call
+                        TaxiPlugin.applicationContext.showStatusActivity(call
                         )
                         // Type tag for analytics: VAN or black, then oneway for RESERVATION demand
                         // or rent otherwise, prefixed with biz_ for biz groups. For example, VAN,
@@ -263,7 +261,7 @@ class TaxiCallViewModel2(
                             }
                         }
 
-                        AnalyticsHelper.addNewTiaraEventWithSessionId(
+                        addNewTiaraEventWithSessionId(
                             AnalyticsEvent.TiaraEvent(
                                 name = "예약_메인_예약하기",
                                 eventMetas = mapOf("id" to bid.id, "type" to rideType),

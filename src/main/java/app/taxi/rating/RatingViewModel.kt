@@ -14,7 +14,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import app.paymentmethod.repository.PaymentService
 import taxi.ratings.RatingPoint2
-import ratings.toDriverRatingAttributes
+import taxi.ratings.toDriverRatingAttributes
 import app.retry.TaxiCallRepository
 import tiara.addNewTiaraEvent
 import taxi.usecase.GetDriverRatingAttributesUseCase

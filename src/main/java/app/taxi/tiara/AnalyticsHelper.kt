@@ -4,16 +4,16 @@ import analytics2.AnalyticsEvent
 import analytics2.AnalyticsLogging
 import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.vertical.PetTaxiPlugin
-import dH.a_2
+import timber.log.Timber
 
 fun addAppsflyerEvent(eventName: String) {
-    a_2.d("addAppsflyerEvent event:$eventName emptyMap()")
+    Timber.d("addAppsflyerEvent event:$eventName emptyMap()")
     // Passes an empty map so every overload shares one logging path.
     addAppsflyerEvent(eventName = eventName, emptyMap())
 }
 
 fun addAppsflyerEvent(eventName: String, key: String, value: Any) {
-    a_2.d("addAppsflyerEvent event:$eventName key:$key value:$value")
+    Timber.d("addAppsflyerEvent event:$eventName key:$key value:$value")
     addAppsflyerEvent(eventName = eventName, mapOf(key to value))
 }
 
@@ -28,7 +28,7 @@ fun addAppsflyerEvent(eventName: String, keyValues: Map<String, Any>) {
 }
 
 fun addNewTiaraEvent(event: AnalyticsEvent.TiaraEvent) {
-    a_2.d("NewTiaraEvent : ${event.actionName} / ${event.eventMetas} / ${event.customProps}")
+    Timber.d("NewTiaraEvent : ${event.actionName} / ${event.eventMetas} / ${event.customProps}")
     AnalyticsLogging.logTiara(TaxiPlugin.analytics, event)
 }
 

@@ -1,5 +1,6 @@
 package app.taxi.tiara
 
+import app.taxi.tiara.addNewTiaraEventWithSessionId
 import app.taxi.tiara.AnalyticsHelper
 import app.taxi.tiara.AnalyticsHelper.TiaraEvent
 import com.kakao.taxi.model.CallOption
@@ -29,7 +30,7 @@ object CallEventLogger {
     ) {
         // 명명규칙에 의거 section명_action명_작업명_이벤트동작 양식 적용
         // context - 카테고리_아이템디테일_출발_호출하기
-        AnalyticsHelper.addNewTiaraEventWithSessionId(
+        addNewTiaraEventWithSessionId(
             tiaraEvent = TiaraEvent(
                 actionName = "${screenCategoryName}_아이템디테일_출발_호출하기",
                 sectionName = screenCategoryName,
@@ -39,7 +40,7 @@ object CallEventLogger {
             )
         )
         // context - 카테고리_아이템디테일_도착_호출하기
-        AnalyticsHelper.addNewTiaraEventWithSessionId(
+        addNewTiaraEventWithSessionId(
             tiaraEvent = TiaraEvent(
                 actionName = "${screenCategoryName}_아이템디테일_도착_호출하기",
                 sectionName = screenCategoryName,
@@ -51,7 +52,7 @@ object CallEventLogger {
 
         // context - 카테고리_아이템디테일_차종_호출하기
         // callOption의 rideItem 내 TaxiCarType으로 판단
-        AnalyticsHelper.addNewTiaraEventWithSessionId(
+        addNewTiaraEventWithSessionId(
             tiaraEvent = TiaraEvent(
                 actionName = "${screenCategoryName}_아이템디테일_차종_호출하기",
                 sectionName = screenCategoryName,
@@ -63,7 +64,7 @@ object CallEventLogger {
         // context - 카테고리_아이템디테일_귀로_호출하기
         // type : yes (귀로 택시 사용) or no (귀로 택시 미사용)
         //: 변수명 returnTaxiOnly - 귀로 택시에서 사용하는 옵션
-        AnalyticsHelper.addNewTiaraEventWithSessionId(
+        addNewTiaraEventWithSessionId(
             tiaraEvent = TiaraEvent(
                 actionName = "${screenCategoryName}_아이템디테일_귀로_호출하기",
                 sectionName = screenCategoryName,
@@ -74,7 +75,7 @@ object CallEventLogger {
         )
         // context - 카테고리_아이템디테일_카드등록여부_호출하기
         // type : yes (카드 등록 되어있음) or no (카드 등록 되어 있지 않음)
-        AnalyticsHelper.addNewTiaraEventWithSessionId(
+        addNewTiaraEventWithSessionId(
             tiaraEvent = TiaraEvent(
                 actionName = "${screenCategoryName}_아이템디테일_카드등록여부_호출하기",
                 sectionName = screenCategoryName,
@@ -85,7 +86,7 @@ object CallEventLogger {
         )
         // context - 카테고리_아이템디테일_결제수단_호출하기
         // type : tpoint (T 포인트 결제) card (카드 결제) direct (현장 결제)
-        AnalyticsHelper.addNewTiaraEventWithSessionId(
+        addNewTiaraEventWithSessionId(
             tiaraEvent = TiaraEvent(
                 actionName = "${screenCategoryName}_아이템디테일_결제수단_호출하기",
                 sectionName = screenCategoryName,
@@ -105,7 +106,7 @@ object CallEventLogger {
         // context - 카테고리_아이템디테일_쿠폰유무_호출하기
         // type : yes (쿠폰 있음) or no (쿠폰 없음)
         //: hasCoupon 변수값으로 쿠폰 유무 확인 가능
-        AnalyticsHelper.addNewTiaraEventWithSessionId(
+        addNewTiaraEventWithSessionId(
             tiaraEvent = TiaraEvent(
                 actionName = "${screenCategoryName}_아이템디테일_쿠폰유무_호출하기",
                 sectionName = screenCategoryName,
@@ -117,7 +118,7 @@ object CallEventLogger {
         // context - 카테고리_아이템디테일_쿠폰사용_호출하기
         // type : yes (쿠폰 사용) or no (쿠폰 미사용)
         //: 변수명 coupon를 통해 확인 가능
-        AnalyticsHelper.addNewTiaraEventWithSessionId(
+        addNewTiaraEventWithSessionId(
             tiaraEvent = TiaraEvent(
                 actionName = "${screenCategoryName}_아이템디테일_쿠폰사용_호출하기",
                 sectionName = screenCategoryName,
@@ -129,7 +130,7 @@ object CallEventLogger {
         // context - 카테고리_아이템디테일_탑승자_호출하기
         // type : oneself (본인 호출) other (대리 호출)
         //: callOption의 guestPhone 체크하여 판단
-        AnalyticsHelper.addNewTiaraEventWithSessionId(
+        addNewTiaraEventWithSessionId(
             tiaraEvent = TiaraEvent(
                 actionName = "${screenCategoryName}_아이템디테일_탑승자_호출하기",
                 sectionName = screenCategoryName,
@@ -141,7 +142,7 @@ object CallEventLogger {
         // context - 카테고리_아이템디테일_아이템_호출하기
         // name : 상품명
         // id : 상품전시순서
-        AnalyticsHelper.addNewTiaraEventWithSessionId(
+        addNewTiaraEventWithSessionId(
             tiaraEvent = TiaraEvent(
                 actionName = "${screenCategoryName}_아이템디테일_아이템_호출하기",
                 sectionName = screenCategoryName,
@@ -152,7 +153,7 @@ object CallEventLogger {
             )
         )
         // context - 카테고리_아이템디테일_포인트유무_호출하기
-        AnalyticsHelper.addNewTiaraEventWithSessionId(
+        addNewTiaraEventWithSessionId(
             tiaraEvent = TiaraEvent(
                 actionName = "${screenCategoryName}_아이템디테일_포인트유무_호출하기",
                 sectionName = screenCategoryName,
@@ -163,7 +164,7 @@ object CallEventLogger {
         )
         // context - 카테고리_아이템디테일_포인트사용_호출하기
         // type : yes (포인트 사용) or no (포인트 미사용)
-        AnalyticsHelper.addNewTiaraEventWithSessionId(
+        addNewTiaraEventWithSessionId(
             tiaraEvent = TiaraEvent(
                 actionName = "${screenCategoryName}_아이템디테일_포인트사용_호출하기",
                 sectionName = screenCategoryName,
@@ -173,7 +174,7 @@ object CallEventLogger {
             )
         )
         // A null referrer is logged as the string "null".
-        AnalyticsHelper.addNewTiaraEventWithSessionId(
+        addNewTiaraEventWithSessionId(
             tiaraEvent = TiaraEvent(
                 actionName = "${screenCategoryName}_아이템디테일_레퍼러_호출하기",
                 sectionName = screenCategoryName,
@@ -183,7 +184,7 @@ object CallEventLogger {
             )
         )
         // "yes" means only that bizGroup is non-null. Its contents are not inspected.
-        AnalyticsHelper.addNewTiaraEventWithSessionId(
+        addNewTiaraEventWithSessionId(
             tiaraEvent = TiaraEvent(
                 actionName = "${screenCategoryName}_아이템디테일_업무택시_호출하기",
                 sectionName = screenCategoryName,
@@ -197,7 +198,7 @@ object CallEventLogger {
         // then "yes" only for rideItemType "SMART".
         callOption.rideItem?.let { rideItem ->
             if (rideItem.hasSmart) {
-                AnalyticsHelper.addNewTiaraEventWithSessionId(
+                addNewTiaraEventWithSessionId(
                     tiaraEvent = TiaraEvent(
                         actionName = "${screenCategoryName}_아이템디테일_부스터옵션_호출하기",
                         sectionName = screenCategoryName,
@@ -216,7 +217,7 @@ object CallEventLogger {
         }?.sortedWith(CombinationIdComparator())?.takeIf { items -> items.isNotEmpty() }?.let {
             // name is the comma-joined eventNameTaxiSelect values in id order. id is the callId,
             // so this event can be joined with the call.
-            AnalyticsHelper.addNewTiaraEventWithSessionId(
+            addNewTiaraEventWithSessionId(
                 tiaraEvent = TiaraEvent(
                     actionName = "${screenCategoryName}_아이템디테일_바로호출노출",
                     sectionName = screenCategoryName,
@@ -234,7 +235,7 @@ object CallEventLogger {
         selectedCombinationRideItemList?.distinctBy {
             it.rideItemType
         }?.sortedWith(SelectedCombinationIdComparator())?.takeIf { items -> items.isNotEmpty() }?.let {
-            AnalyticsHelper.addNewTiaraEventWithSessionId(
+            addNewTiaraEventWithSessionId(
                 tiaraEvent = TiaraEvent(
                     actionName = "${screenCategoryName}_아이템디테일_바로호출선택",
                     sectionName = screenCategoryName,
@@ -255,7 +256,7 @@ object CallEventLogger {
         sectionName: String,
         actionName: String
     ) {
-        AnalyticsHelper.addNewTiaraEventWithSessionId(
+        addNewTiaraEventWithSessionId(
             tiaraEvent = TiaraEvent(
                 actionName = actionName,
                 sectionName = sectionName
@@ -271,7 +272,7 @@ object CallEventLogger {
         actionName: String,
         metas: Map<String, String> = emptyMap()
     ) {
-        AnalyticsHelper.addNewTiaraEventWithSessionId(
+        addNewTiaraEventWithSessionId(
             tiaraEvent = TiaraEvent(
                 actionName = actionName,
                 sectionName = "펫",
@@ -290,7 +291,7 @@ object CallEventLogger {
         metas: Map<String, String>,
         customMetas: Map<String, String>
     ) {
-        AnalyticsHelper.addNewTiaraEventWithSessionId(
+        addNewTiaraEventWithSessionId(
             tiaraEvent = TiaraEvent(
                 actionName = actionName,
                 sectionName = sectionName,
@@ -376,7 +377,7 @@ object CallEventLogger {
         actionName: String,
         metas: Map<String, String>
     ) {
-        AnalyticsHelper.addNewTiaraEventWithSessionId(
+        addNewTiaraEventWithSessionId(
             tiaraEvent = TiaraEvent(
                 actionName = actionName,
                 sectionName = sectionName,

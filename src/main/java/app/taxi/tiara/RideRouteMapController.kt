@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.lifecycle.LifecycleCoroutineScope
 import app.animation2.TaxiMarkerFactory
 import app.kakaomap2.KakaoMapUtils
-import app.kakaomap2.KakaoMapUtils.addInfoWindowCompat
+import app.kakaomap2.addInfoWindowCompat
 import app.keyboard.dpToPx
 import app.reservation.RideState
 import app.reservation.getMapPoint

@@ -4,7 +4,8 @@ import afterdispatch.RideState
 import app.resources3.StringResourceIds
 import app.resources8.StringIds
 import app.location8.toDateTimeString
-import app.ui.util.FormatUtils
+import app.ui.util.toKoreanWonString
+import app.ui.util.toMoneyFormatString
 import app.ui.util.applyNone
 import app.ui.util.applyWarning
 import app.ui.util.format
@@ -74,7 +75,7 @@ fun TaxiCall.getPaymentInfoText(): String {
                 if (paymentMethod?.finalPrice == 0) {
                     getString(StringIds.taxi_after_dpspatch_fare_fee_title)
                 } else {
-                    FormatUtils.toKoreanWonString(paymentMethod?.finalPrice!!, TaxiPlugin.applicationContext).toString()
+                    paymentMethod?.finalPrice!!.toKoreanWonString(TaxiPlugin.applicationContext).toString()
                 }
             } ?: ""
         }
@@ -87,7 +88,7 @@ fun TaxiCall.getPaymentInfoText(): String {
                 if (paymentMethod?.finalPrice == 0) {
                     getString(StringIds.taxi_after_dpspatch_fare_fee_title)
                 } else {
-                    FormatUtils.toKoreanWonString(paymentMethod?.finalPrice!!, TaxiPlugin.applicationContext).toString()
+                    paymentMethod?.finalPrice!!.toKoreanWonString(TaxiPlugin.applicationContext).toString()
                 }
             } ?: ""
         }
@@ -102,7 +103,7 @@ fun TaxiCall.getPaymentInfoText(): String {
                     if (paymentMethod?.finalPrice == 0) {
                         getString(StringIds.taxi_after_dpspatch_fare_fee_title)
                     } else {
-                        FormatUtils.toKoreanWonString(paymentMethod?.finalPrice!!, TaxiPlugin.applicationContext).toString()
+                        paymentMethod?.finalPrice!!.toKoreanWonString(TaxiPlugin.applicationContext).toString()
                     }
                 } ?: ""
             }
@@ -162,7 +163,7 @@ fun TaxiCall.getPeakOrDiscountDescriptionText(): String {
                     isCombinationBlue ||
                     isCombinationDeluxe -> {
                         if (finalPrice > 0) {
-                            format(StringIds.taxi_after_dispatch_platform_fare_apply, TaxiPlugin.applicationContext, "price" to FormatUtils.toMoneyFormatString(finalPrice))
+                            format(StringIds.taxi_after_dispatch_platform_fare_apply, TaxiPlugin.applicationContext, "price" to finalPrice.toMoneyFormatString())
                         } else {
                             getString(StringIds.taxi_after_dispatch_platform_fare_free)
                         }
@@ -199,13 +200,13 @@ fun TaxiCall.getPeakOrDiscountDescriptionText(): String {
                                 format(
                                     StringIds.taxi_after_dispatch_platform_fare_apply,
                                     TaxiPlugin.applicationContext,
-                                    "price" to FormatUtils.toMoneyFormatString(finalPrice)
+                                    "price" to finalPrice.toMoneyFormatString()
                                 ).applyNone(TaxiPlugin.applicationContext)
                             } else {
                                 format(
                                     StringIds.taxi_after_dispatch_platform_fare_apply,
                                     TaxiPlugin.applicationContext,
-                                    "price" to FormatUtils.toMoneyFormatString(finalPrice)
+                                    "price" to finalPrice.toMoneyFormatString()
                                 ).applyNone(TaxiPlugin.applicationContext)
                             }
                         } else {

@@ -9,12 +9,12 @@ import app.kakaomap2.CurrentLocationMarker
 import app.kakaomap2.WaveMode
 import dimension.dpToPx
 import app.links.Pin
-import geo.calculateBearing
-import geo.getBearing
-import geo.getCenterLocation
-import geo.getDistanceMeter
-import geo.getDistanceMeterString
-import geo.toLatLngList
+import app.location8.calculateBearing
+import app.location8.getBearing
+import app.location8.getCenterLocation
+import app.location8.getDistanceMeter
+import app.location8.getDistanceMeterString
+import app.location8.toLatLngList
 import maplatlng.toMapLatLng
 import com.kakao.t.library.core.model.Location
 import com.kakao.taxi.TaxiPlugin
@@ -24,15 +24,15 @@ import com.kakao.taxi.model.PathData
 import com.kakao.taxi.model.TaxiCall
 import com.kakao.taxi.ui.home.MapController
 import com.kakao.vectormap.LatLng
-import f5.imageLoader
-import HC.i_2
-import HC.sample
+import coil.imageLoader
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.sample
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import LC.asFlow
-import r5.h_2
-import MC.awaitSingleOrNull
+import coil.request.ImageRequest
+import kotlinx.coroutines.rx2.awaitSingleOrNull
 
 class TaxiMarkerController(private val activity: FragmentActivity, private val lifecycleScope: LifecycleCoroutineScope, private val mapController: MapController, private val taxiCall: TaxiCall) {
     private var currentLocation: Location? = null
@@ -158,7 +158,7 @@ class TaxiMarkerController(private val activity: FragmentActivity, private val l
         }
     }
 
-    private fun observeLocationUpdates(): i_2<Location> {
+    private fun observeLocationUpdates(): Flow<Location> {
         return TaxiPlugin.locationProvider.locationUpdates.map { location2 ->
             // location0으로부터 방위각을 구할 수 없는 경우, location0의 방위각을 유지한다.
             currentLocation = currentLocation?.let { location0 ->
@@ -307,7 +307,7 @@ class TaxiMarkerController(private val activity: FragmentActivity, private val l
 
     suspend fun setRidingAdPin(adsPoiData: AdsPoiData, pinMarkerListener: MapPinListener) {
         try {
-            val request = h_2.a_2(activity)
+            val request = ImageRequest.Builder(activity)
                 .data(adsPoiData.markerImageUrl)
                 .size(dpToPx(activity, 46), dpToPx(activity, 57))
                 .allowHardware(false)
@@ -341,7 +341,7 @@ class TaxiMarkerController(private val activity: FragmentActivity, private val l
 
     suspend fun loadPinImage(pin: Pin, pinMarkerListener: MapPinListener) {
         try {
-            val request = h_2.a_2(activity)
+            val request = ImageRequest.Builder(activity)
                 .data(pin.image)
                 .size(dpToPx(activity, 60), dpToPx(activity, 60))
                 .allowHardware(false)

@@ -11,14 +11,14 @@ import android.widget.Button
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import analytics2.AnalyticsEvent
-import app.datetime.dateCompare
-import app.datetime.getHourString
-import app.datetime.getTimeZone
-import app.datetime.isBeforeTime
-import app.datetime.showDateText
-import app.design.R as DesignR
+import app.location8.dateCompare
+import app.location8.getHourString
+import app.location8.getTimeZone
+import app.location8.isBeforeTime
+import app.location8.showDateText
+import com.kakao.taxi.R as DesignR
 import app.reservation.ReservationOption
-import app.taxi.R
+import com.kakao.taxi.R
 import app.taxi.binding.TaxiReservationDialogBinding
 import app.ui.util.format
 import app.ui.util.setThrottledOnClickListener

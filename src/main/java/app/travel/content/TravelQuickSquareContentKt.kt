@@ -32,7 +32,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.compose2.VerticalGridIndexed
 import app.compose2.throttledClickable
-import app.home.promo.HomeItem.Section
+import com.kakao.taxi.model.Section
 import coil.compose.AsyncImage
 import compose.widget.text.RenbezaText
 import unnamed.RenbezaTheme

@@ -12,16 +12,16 @@ import com.kakao.logistics.feature.orderdetail.OrderDetailActivity
 import com.kakao.logistics.feature.temporder.TempOrderActivity
 import com.kakao.logistics.push.LogisticsPushMessageHandler
 import com.kakao.t.plugin.VerticalPlugin
-import datasource.getDataSourceModule
-import datasource.getRepositoryModule
-import datasource.getUseCaseModule
-import datasource.getVerticalModule
-import datasource.getViewModule
-import datasource.pluginModule
+import app.datasource.dataSourceModule
+import app.datasource.repositoryModule
+import app.datasource.useCaseModule
+import app.datasource.verticalModule
+import app.datasource.viewModule
+import app.datasource.pluginModule
 import app.deeplink4.DeepLinkHandler
 import app.di3.ModuleRegistry
 import app.displaycategory.DisplayCategory
-import koincomponent.inject
+import org.koin.core.component.inject
 import app.koin.holder.LogisticsKoin
 import app.koin.holder.LogisticsKoinComponent
 import kotlinx.coroutines.launch
@@ -53,12 +53,12 @@ class LogisticsPlugin : VerticalPlugin, PluginFeatures, LogisticsKoinComponent {
         // using them before onCreate throws UninitializedPropertyAccessException.
         this.context = (context as AppApiProvider).applicationContext
         LogisticsKoin.startLogisticsKoin(
-            getDataSourceModule()
+            dataSourceModule
                 .plus(pluginModule(context))
-                .plus(getViewModule())
-                .plus(getRepositoryModule())
-                .plus(getVerticalModule())
-                .plus(getUseCaseModule())
+                .plus(viewModule)
+                .plus(repositoryModule)
+                .plus(verticalModule)
+                .plus(useCaseModule)
                 .plus(ModuleRegistry.consumerModule)
                 .plus(SharedModules.modules)
         )
@@ -78,7 +78,7 @@ class LogisticsPlugin : VerticalPlugin, PluginFeatures, LogisticsKoinComponent {
 
     override fun getCreateCallActivityIntent(): Intent =
         OrderActivity.getIntent(
-            appContext = context.applicationContext
+            context = context.applicationContext
         )
 
     /**

@@ -18,16 +18,16 @@ import com.kakao.taxi.vertical.TaxiDeepLinkHandler
 import app.command.Command
 import app.command.CommandProvider
 import app.config.ServerUrls
-import consumer.ModuleRegistry
+import app.di3.ModuleRegistry
 import app.util.ApplicationScope
 import app.deeplink4.DeepLinkHandler
 import app.di24.KoinProvider
 import app.di24.TaxiKoinHolder
-import app.sharing.ui.dataSourceModule
-import app.sharing.ui.mapperModule
-import app.sharing.ui.repositoryModule
-import app.sharing.ui.useCaseModule
-import app.sharing.ui.viewModelModule
+import app.di24.ModuleRegistry.dataSourceModule
+import app.di24.ModuleRegistry.mapperModule
+import app.di24.ModuleRegistry.repositoryModule
+import app.di24.ModuleRegistry.useCaseModule
+import app.di24.ModuleRegistry.viewModelModule
 import app.koin.KoinManager
 import java.util.UUID
 import java.util.concurrent.CancellationException
@@ -47,7 +47,7 @@ import app.call.session.LocalUserPrefs
 import push.PushMessageHandler
 import app.resources8.StringIds
 import app.reservation.RideState
-import app.location8.CallNavigation
+import app.location8.showStatusActivity
 import timber.log.Timber
 import app.taxi.tiara.AppVisibility
 
@@ -66,8 +66,7 @@ class TaxiPlugin : VerticalPlugin, CommandProvider, PluginFeatures, KoinProvider
         return deepLinkHandler
     }
 
-    override val permittedPaymentMethodTypes: Array<PaymentMethodType2>
-        get() = TAXI_PAYMENT_PROVIDERS
+    override fun getPermittedPaymentMethodTypes(): Array<PaymentMethodType2> = TAXI_PAYMENT_PROVIDERS
 
     override val commands: List<Command> = listOf(RemoveCallCommand())
 
@@ -137,7 +136,7 @@ class TaxiPlugin : VerticalPlugin, CommandProvider, PluginFeatures, KoinProvider
                 return@launch
             }
 
-            CallNavigation.showStatusActivity(applicationContext, call)
+            applicationContext.showStatusActivity(call)
         }
     }
 
@@ -298,7 +297,8 @@ class TaxiPlugin : VerticalPlugin, CommandProvider, PluginFeatures, KoinProvider
         return LocalUserPrefs.getLastUsePaymentMethodIdForNormal()
     }
 
-    override fun getName(): String = applicationContext.getString(StringIds.base_product_taxi)
+    override val name: String
+        get() = applicationContext.getString(StringIds.base_product_taxi)
 
     override suspend fun updateLastPaymentMethod(paymentMethod: PaymentMethod2) {
         // The local-payment flag is cleared before the method id is stored, so the two preferences

@@ -13,7 +13,7 @@ import com.kakao.t.platformcore.presenter.pin.family.change.PinChangeAction
 import com.kakao.t.platformcore.presenter.pin.family.change.PinChangeDialog
 import family.pin.PrilaZaChangeTiara
 import dialog.PinLockedDialog
-import family.pin.dialog.ResetPinDialog
+import dialog.ResetPinDialog
 import presenter.pin.dialog.PrilaZaConfirmFailExceedDialog
 import presenter.pin.dialog.IdentityInconsistencyDialog
 

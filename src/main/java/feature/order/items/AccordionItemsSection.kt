@@ -53,7 +53,7 @@ import app.resources8.DrawableResources
 import app.resources8.StringIds
 import app.logistics.strings.LogisticsStringIds
 import app.ui.image.RenbezaImage
-import app.ui.text.RenbezaAutoSizeText
+import compose.widget.text.RenbezaAutoSizeText
 import unnamed.RenbezaTheme
 import app.ui.util.format
 import app.ui.util.toMoneyFormatString
@@ -349,7 +349,7 @@ internal fun ItemView(
                             color = if (item.dimmed) RenbezaTheme.colors.neutral3 else RenbezaTheme.colors.neutral1,
                             maxLines = 2,
                             overflow = TextOverflow.Ellipsis,
-                            minFontSize = 12.sp,
+                            minTextSize = 12.sp,
                         )
                         if (item.additionalData.isRecommended) {
                             Text(
@@ -433,7 +433,7 @@ internal fun ItemView(
                             color = RenbezaTheme.colors.neutral3,
                             maxLines = 1,
                             overflow = TextOverflow.Ellipsis,
-                            minFontSize = 12.sp,
+                            minTextSize = 12.sp,
                         )
                     }
                     // Hidden for dimmed items. A null comment is shown as an empty string, which

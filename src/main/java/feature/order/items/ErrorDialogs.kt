@@ -23,7 +23,7 @@ internal interface ErrorDialogs {
         // counted separately on each page.
         logTiara(dialogAnalyticsAdapter, "${eventPage}_\uc77c\uc2dc\uc801\uc624\ub958\ud31d\uc5c5")
         showSafely(
-            standardDialog(this) {
+            standardDialog {
                 cancelable(true)
                 icon(ImageSource.IconStyle.WarningIcon)
                 message(StringIds.base_error_common)
@@ -96,7 +96,7 @@ internal interface ErrorDialogs {
             "${eventPage}_\ud638\ucd9c\uc2e4\ud328\ud31d\uc5c5"
         )
         showSafely(
-            standardDialog(this) {
+            standardDialog {
                 cancelable(true)
                 icon(ImageSource.IconStyle.WarningIcon)
                 title(LogisticsStringIds.logistics_order_form_item_general_error_title)

@@ -33,7 +33,7 @@ import app.ext2.playVibration
 import app.logistics.strings.LogisticsStringIds
 import app.resources8.DrawableResources
 import app.ui.image.RenbezaImage
-import app.ui.throttle.rememberThrottled
+import app.compose2.rememberThrottled
 import app.ui.util.FormatUtils
 import com.kakao.logistics.domain.model.order.Order
 import renbeza.button.RenbezaButtons

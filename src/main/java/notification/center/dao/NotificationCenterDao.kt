@@ -1,7 +1,7 @@
 package notification.center.dao
 
 import com.kakao.t.library.home_noti.data.model.local.NotificationCenterEntity
-import flow.Flow2
+import kotlinx.coroutines.flow.Flow
 
 internal interface NotificationCenterDao {
     suspend fun add(vararg data: NotificationCenterEntity)
@@ -24,7 +24,7 @@ internal interface NotificationCenterDao {
 
     suspend fun getLatest(id: Long): NotificationCenterEntity
 
-    fun getUnReadCount(limit: Long): Flow2<Int>
+    fun getUnReadCount(limit: Long): Flow<Int>
 
     suspend fun updateReadAll(idList: List<Long>)
 }

@@ -10,12 +10,14 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
 import app.crypto.PlainText
 import app.crypto.TextCipher
-import app.db.CursorUtils
-import app.db.DbUtils
-import app.db.SqlStrings
-import app.sqlite.SqliteStatement
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.newStringBuilder
+import androidx.room.util.query
+import androidx.sqlite.db.SupportSQLiteStatement
 import com.kakao.t.library.home_noti.data.model.local.NotificationCenterEntity
-import flow.Flow2
+import kotlinx.coroutines.flow.Flow
 import java.util.concurrent.Callable
 
 @Suppress("NAME_SHADOWING")
@@ -40,7 +42,7 @@ internal class NotificationCenterDaoImpl(__db: RoomDatabase) : NotificationCente
       // hasRead = false therefore makes a read row unread again.
       protected override  fun createQuery(): String = "INSERT OR REPLACE INTO `notification_center` (`id`,`data`,`has_read`,`created_at`) VALUES (?,?,?,?)"
 
-      protected override  fun bind(statement: SqliteStatement, entity: NotificationCenterEntity) {
+      protected override  fun bind(statement: SupportSQLiteStatement, entity: NotificationCenterEntity) {
         statement.bindLong(1, entity.id)
         // A null cipher result is stored as SQL NULL. The read paths then reject that row with an
         // exception.
@@ -61,7 +63,7 @@ internal class NotificationCenterDaoImpl(__db: RoomDatabase) : NotificationCente
       // stored row updates nothing and raises no error.
       protected override  fun createQuery(): String = "UPDATE OR ABORT `notification_center` SET `id` = ?,`data` = ?,`has_read` = ?,`created_at` = ? WHERE `id` = ? AND `created_at` = ?"
 
-      protected override  fun bind(statement: SqliteStatement, entity: NotificationCenterEntity) {
+      protected override  fun bind(statement: SupportSQLiteStatement, entity: NotificationCenterEntity) {
         statement.bindLong(1, entity.id)
         val _tmp: String? = typeConverter.value.encrypt(entity.data)
         if (_tmp == null) {
@@ -126,7 +128,7 @@ internal class NotificationCenterDaoImpl(__db: RoomDatabase) : NotificationCente
     public override fun call(): Unit {
       // The shared statement must be released in the outer finally, even when the transaction
       // throws, or later callers cannot reuse it.
-      val _stmt: SqliteStatement = __preparedStmtOfClear.acquire()
+      val _stmt: SupportSQLiteStatement = __preparedStmtOfClear.acquire()
       _stmt.bindLong(1, limit)
       try {
         __db.beginTransaction()
@@ -145,7 +147,7 @@ internal class NotificationCenterDaoImpl(__db: RoomDatabase) : NotificationCente
 
   public override suspend  fun clearAll(): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call(): Unit {
-      val _stmt: SqliteStatement = __preparedStmtOfClearAll.acquire()
+      val _stmt: SupportSQLiteStatement = __preparedStmtOfClearAll.acquire()
       try {
         __db.beginTransaction()
         try {
@@ -168,15 +170,15 @@ internal class NotificationCenterDaoImpl(__db: RoomDatabase) : NotificationCente
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, limit)
     // Lets Room cancel the running query when the calling coroutine is cancelled.
-    val _cancellationSignal: CancellationSignal? = DbUtils.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<NotificationCenterEntity>> {
       public override fun call(): List<NotificationCenterEntity> {
-        val _cursor: Cursor = DbUtils.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = CursorUtils.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfData: Int = CursorUtils.getColumnIndexOrThrow(_cursor, "data")
-          val _cursorIndexOfHasRead: Int = CursorUtils.getColumnIndexOrThrow(_cursor, "has_read")
-          val _cursorIndexOfCreatedAt: Int = CursorUtils.getColumnIndexOrThrow(_cursor, "created_at")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfData: Int = getColumnIndexOrThrow(_cursor, "data")
+          val _cursorIndexOfHasRead: Int = getColumnIndexOrThrow(_cursor, "has_read")
+          val _cursorIndexOfCreatedAt: Int = getColumnIndexOrThrow(_cursor, "created_at")
           val _result: MutableList<NotificationCenterEntity> = ArrayList<NotificationCenterEntity>(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item: NotificationCenterEntity
@@ -226,15 +228,15 @@ internal class NotificationCenterDaoImpl(__db: RoomDatabase) : NotificationCente
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, id)
-    val _cancellationSignal: CancellationSignal? = DbUtils.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<NotificationCenterEntity> {
       public override fun call(): NotificationCenterEntity {
-        val _cursor: Cursor = DbUtils.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = CursorUtils.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfData: Int = CursorUtils.getColumnIndexOrThrow(_cursor, "data")
-          val _cursorIndexOfHasRead: Int = CursorUtils.getColumnIndexOrThrow(_cursor, "has_read")
-          val _cursorIndexOfCreatedAt: Int = CursorUtils.getColumnIndexOrThrow(_cursor, "created_at")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfData: Int = getColumnIndexOrThrow(_cursor, "data")
+          val _cursorIndexOfHasRead: Int = getColumnIndexOrThrow(_cursor, "has_read")
+          val _cursorIndexOfCreatedAt: Int = getColumnIndexOrThrow(_cursor, "created_at")
           val _result: NotificationCenterEntity
           if (_cursor.moveToFirst()) {
             val _tmpId: Long
@@ -274,7 +276,7 @@ internal class NotificationCenterDaoImpl(__db: RoomDatabase) : NotificationCente
     })
   }
 
-  public override  fun getUnReadCount(limit: Long): Flow2<Int> {
+  public override  fun getUnReadCount(limit: Long): Flow<Int> {
     val _sql: String = "SELECT count(*) from notification_center WHERE has_read = 0 AND created_at >= ?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
@@ -283,7 +285,7 @@ internal class NotificationCenterDaoImpl(__db: RoomDatabase) : NotificationCente
     // updated unread totals.
     return CoroutinesRoom.createFlow(__db, false, arrayOf<String>("notification_center"), object : Callable<Int> {
       public override  fun call(): Int {
-        val _cursor: Cursor = DbUtils.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: Int
           if (_cursor.moveToFirst()) {
@@ -325,7 +327,7 @@ internal class NotificationCenterDaoImpl(__db: RoomDatabase) : NotificationCente
 
   public override suspend  fun updateReadAll(): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call(): Unit {
-      val _stmt: SqliteStatement = __preparedStmtOfUpdateReadAll.acquire()
+      val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateReadAll.acquire()
       try {
         __db.beginTransaction()
         try {
@@ -346,7 +348,7 @@ internal class NotificationCenterDaoImpl(__db: RoomDatabase) : NotificationCente
     createdAt: Long,
   ): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call(): Unit {
-      val _stmt: SqliteStatement = __preparedStmtOfUpdateRead.acquire()
+      val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateRead.acquire()
       var _argIndex: Int = 1
       _stmt.bindLong(_argIndex, id)
       _argIndex = 2
@@ -368,15 +370,15 @@ internal class NotificationCenterDaoImpl(__db: RoomDatabase) : NotificationCente
 
   public override suspend  fun updateReadAll(idList: List<Long>): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call(): Unit {
-      val _stringBuilder: StringBuilder = SqlStrings.newStringBuilder()
+      val _stringBuilder: StringBuilder = newStringBuilder()
       // One placeholder per id, compiled on each call because the count varies. For example, three
       // ids give "IN (?,?,?)".
       _stringBuilder.append("UPDATE notification_center SET has_read = 1 WHERE id in (")
       val _inputSize: Int = idList.size
-      SqlStrings.appendPlaceholders(_stringBuilder, _inputSize)
+      appendPlaceholders(_stringBuilder, _inputSize)
       _stringBuilder.append(")")
       val _sql: String = _stringBuilder.toString()
-      val _stmt: SqliteStatement = __db.compileStatement(_sql)
+      val _stmt: SupportSQLiteStatement = __db.compileStatement(_sql)
       var _argIndex: Int = 1
       for (_item: Long in idList) {
         _stmt.bindLong(_argIndex, _item)

@@ -22,7 +22,7 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.compose2.throttledClickable
-import app.logistics.strings.DimenRes
+import app.resources3.DimenRes
 import app.order.vo.OrderStepVo
 import app.ui.image.RenbezaImage
 import coil.compose.AsyncImage
@@ -83,7 +83,7 @@ fun OrderStepsSection(
                         color = RenbezaTheme.colors.primary1,
                         maxLines = 1,
                         style = RenbezaTheme.typography.headlineB,
-                        minFontSize = 1.sp
+                        minTextSize = 1.sp
                     )
                     RenbezaAutoSizeText(
                         modifier = Modifier,
@@ -91,7 +91,7 @@ fun OrderStepsSection(
                         color = RenbezaTheme.colors.primary1,
                         maxLines = 1,
                         style = RenbezaTheme.typography.body2B,
-                        minFontSize = 1.sp
+                        minTextSize = 1.sp
                     )
                 }
             }

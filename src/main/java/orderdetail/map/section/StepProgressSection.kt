@@ -26,8 +26,8 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 import image.DecacornImage
-import app.logistics.strings.DimenRes
-import res.RawRes
+import app.resources3.DimenRes
+import androidx.compose.ui.res.RawRes
 import unnamed.RenbezaTheme
 import app.order.vo.OrderStepProgressVo
 

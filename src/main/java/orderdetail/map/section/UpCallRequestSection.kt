@@ -1,5 +1,6 @@
 package orderdetail.map.section
 
+import com.kakao.taxi.R
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -22,7 +23,7 @@ import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.compose2.throttledClickable
-import app.logistics.strings.DimenRes
+import app.resources3.DimenRes
 import app.logistics.strings.LogisticsStringIds
 import app.orderdetail.UpCallTracker
 import app.resources8.DrawableResources
@@ -131,7 +132,7 @@ fun UpCallRequestSection(
                         modifier = Modifier.fillMaxWidth(),
                     ) {
                         Text(
-                            text = stringResource(id = LogisticsStringIds.logistics_order_detail_upcall_somewhere_else),
+                            text = stringResource(id = R.string.logistics_order_detail_upcall_somewhere_else),
                             style = RenbezaTheme.typography.body1B,
                         )
                     }

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
-import com.kakao.logistics.R
+import com.kakao.taxi.R
 import com.kakao.logistics.domain.model.pickupmethod.PickupMethod
 import com.kakao.logistics.feature.order.orderform.delivery.parcel.CustomPickupMethodDialogState
 import compose.dialog.RenbezaBottomSheetDialog
@@ -37,11 +37,11 @@ fun CustomPickupMethodDialog(
     var inputText by remember { mutableStateOf("") }
     // Dismissing the sheet passes true, as the negative button does. Only the confirm button
     // passes false, and it does so before reporting the selection.
-    RenbezaBottomSheetDialog(onDismiss = { hideCustomPickupMethodDialog(true) }, modifier = modifier) {
+    RenbezaBottomSheetDialog(onDismissRequest = { hideCustomPickupMethodDialog(true) }, modifier = modifier) {
         val inputPickupMethod = customPickupMethodDialogState.inputPickupMethod
         RenbezaCommonDialogLayout(
-            description = inputPickupMethod.infoDetail,
-            leftButton = {
+            message = inputPickupMethod.infoDetail,
+            actionStart = {
                 val isValid by remember {
                     // Rereads inputText on each edit, so the confirm button is enabled only while
                     // the current text passes validateInput.
@@ -59,7 +59,7 @@ fun CustomPickupMethodDialog(
                     Text(text = stringResource(id = R.string.action_positive))
                 }
             },
-            rightButton = {
+            actionEnd = {
                 RenbezaButtons.OutlinedH52(
                     onClick = {
                         hideCustomPickupMethodDialog(true)

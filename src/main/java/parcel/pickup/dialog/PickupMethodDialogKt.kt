@@ -31,7 +31,7 @@ internal fun PickupMethodDialog(
     val checked = pickupMethodDialogState.pickupMethodList.firstOrNull { it.isChecked }
 
     RenbezaBottomSheetDialog(
-        onDismiss = hidePickupMethodDialog,
+        onDismissRequest = hidePickupMethodDialog,
         modifier = modifier,
         properties = RenbezaBottomSheetDialogProperties(
             shouldShowFullContentHeight = true,
@@ -39,7 +39,7 @@ internal fun PickupMethodDialog(
     ) {
         RenbezaCommonDialogLayout(
             title = stringResource(LogisticsStringIds.logistics_order_form_pickup_dialog_title),
-            content = {
+            listContent = {
                 items(pickupMethodDialogState.pickupMethodList) { info ->
                     RenbezaCommonDialogDefaultItem(
                         title = info.info,

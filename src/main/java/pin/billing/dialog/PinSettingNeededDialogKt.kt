@@ -1,12 +1,12 @@
 package pin.billing.dialog
 
-import C0.Divider
-import C0.Text
-import J0.Composable
-import J0.LaunchedEffect
-import J0.mutableStateListOf
-import J0.remember
-import Z0.Alignment
+import androidx.compose.material.Divider
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -23,17 +23,17 @@ import compose.dialog.RenbezaBottomSheetDialog
 import compose.dialog.RenbezaCommonDialogLayout
 import renbeza.button.RenbezaButtons
 import compose.widget.text.StyleDecorator
-import designsystem.toStyledText
+import compose.widget.text.toStyledText
 import app.agreement.res.AgreementDrawableIds
 import app.resources8.StringIds
-import k0.Image
-import L1.LineBreak
-import L1.TextAlign
-import o0.Spacer
-import x1.painterResource
-import x1.stringResource
+import androidx.compose.foundation.Image
+import androidx.compose.ui.text.style.LineBreak
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import s1.ContentScale
-import S1.dp
+import androidx.compose.ui.unit.dp
 import unnamed.RenbezaTheme
 
 @Composable

@@ -26,7 +26,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.pin.composable.PinContent
 import pin.PinKeypad
-import pinsetting.createPinErrorMessage
+import app.pin.settings.createPinErrorMessage
 import app.compose.scaffold.RenbezaScaffold
 import app.resources8.DrawableResources
 import app.resources8.StringIds

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import app.compose.scaffold.RenbezaScaffold
 import app.pin.composable.PinContent
 import com.kakao.t.platformcore.app.pin.composable.PinKeypad
-import com.kakao.t.platformcore.app.pin.settings.createPinErrorMessage
+import app.pin.settings.createPinErrorMessage
 import app.resources8.DrawableResources
 import app.resources8.StringIds
 import unnamed.RenbezaTheme

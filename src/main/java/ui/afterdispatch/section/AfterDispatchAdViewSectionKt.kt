@@ -37,10 +37,10 @@ import coil.compose.AsyncImagePainter
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import coil.size.Size
-import app.mavericks.Fail
-import app.mavericks.Loading
-import app.mavericks.Success
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.compose.mavericksViewModel
 import com.kakao.taxi.model.PromotionBanners
@@ -51,7 +51,7 @@ import com.kakao.taxi.ui.home.AfterDispatchingFragment
 import kotlinx.coroutines.delay
 import lifecycle.LifecycleEvent
 import unnamed.RenbezaTheme
-import app.taxi.tiara.AnalyticsHelper
+import app.taxi.tiara.addNewTiaraEvent
 import util.parseColorSafely
 import afterdispatch.AfterDispatchingViewModel2
 import afterdispatch.MapControlViewModel
@@ -187,7 +187,7 @@ fun AfterDispatchAdViewSection(
         } else {
             // This is logged on every transition to visible, including the re-show after a repeat
             // click.
-            AnalyticsHelper.addNewTiaraEvent(
+            addNewTiaraEvent(
                 AnalyticsEvent.TiaraEvent(
                     actionName = "${tiaraSectionName}_${text}_핀하단배너노출",
                     eventMetas = mapOf("id" to pinBannerData?.id.toString()),
@@ -219,7 +219,7 @@ fun AfterDispatchAdViewSection(
     // recomposition doesn't fire the click again. When not riding it is left untouched.
     adUrl?.let {
         if (isRiding) {
-            AnalyticsHelper.addNewTiaraEvent(
+            addNewTiaraEvent(
                 AnalyticsEvent.TiaraEvent(
                     actionName = "${tiaraSectionName}_탑승중_핀배너선택",
                     sectionName = tiaraSectionName,
@@ -235,7 +235,7 @@ fun AfterDispatchAdViewSection(
         // This is only reached when not riding, so showBanners is false and the SDK type is
         // logged. With section "S" before operation start, the action is "S_배차완료_비즈보드배너노출" with
         // type 1.
-        AnalyticsHelper.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 actionName = "${tiaraSectionName}_${text}_${if (!showBanners) "비즈보드" else ""}배너노출",
                 eventMetas = mapOf(if (showBanners) "id" to banners?.id.toString() else "type" to "1"),
@@ -249,7 +249,7 @@ fun AfterDispatchAdViewSection(
     if (isRiding && isAdShown && !isFirstImpression && isBannerDataLoadingCompleted) {
         // This waits for banner data so the logged id or SDK type matches what is on screen. Like
         // the flag above, it fires once per resume.
-        AnalyticsHelper.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 actionName = "${tiaraSectionName}_${text}_${if (!showBanners) "비즈보드" else ""}배너노출",
                 eventMetas = mapOf(if (showBanners) "id" to banners?.id.toString() else "type" to "1"),
@@ -313,7 +313,7 @@ fun AfterDispatchAdViewSection(
                         color = parseColorSafely(banners?.bgColor),
                         RoundedCornerShape(8.dp),
                     ).clickable(true) {
-                        AnalyticsHelper.addNewTiaraEvent(
+                        addNewTiaraEvent(
                             AnalyticsEvent.TiaraEvent(
                                 actionName = "${tiaraSectionName}_탑승중_배너선택",
                                 eventMetas = mapOf("id" to banners?.id.toString()),
@@ -439,7 +439,7 @@ fun AfterDispatchAdViewSection(
                             // pinBannerData's.
                             uri?.let {
                                 if (it.isNotEmpty()) {
-                                    AnalyticsHelper.addNewTiaraEvent(
+                                    addNewTiaraEvent(
                                         AnalyticsEvent.TiaraEvent(
                                             actionName = "${tiaraSectionName}_${text}_핀하단배너선택",
                                             eventMetas = mapOf("id" to pinBannerData?.id.toString()),

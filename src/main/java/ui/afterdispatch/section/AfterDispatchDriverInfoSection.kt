@@ -47,7 +47,7 @@ import com.kakao.taxi.model.evet.AfterDispatchEvent
 import app.resources8.DrawableResources
 import app.resources8.StringIds
 import unnamed.RenbezaTheme
-import app.taxi.tiara.AnalyticsHelper
+import app.taxi.tiara.addNewTiaraEvent
 import timber.log.Timber
 
 @Composable
@@ -193,7 +193,7 @@ fun AfterDispatchDriverInfoSection(
                                 // The action name is the section name plus a fixed suffix, and
                                 // sectionName is the same string, so each caller's events stay
                                 // grouped under its own section.
-                                AnalyticsHelper.addNewTiaraEvent(
+                                addNewTiaraEvent(
                                     AnalyticsEvent.TiaraEvent(
                                         actionName = tiaraSectionName + "_탑승중_연락",
                                         customProps = mapOf(

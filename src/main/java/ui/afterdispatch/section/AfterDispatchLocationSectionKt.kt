@@ -37,7 +37,7 @@ import afterdispatch.MapControlViewModel
 import app.ui.bottomsheet.BottomSheetState2
 import app.ui.bottomsheet.SheetValue2
 import analytics2.AnalyticsEvent
-import app.taxi.tiara.AnalyticsHelper
+import app.taxi.tiara.addNewTiaraEvent
 import unnamed.RenbezaTheme
 
 @Composable
@@ -106,7 +106,7 @@ fun AfterDispatchLocationSection(
                                     "배차완료"
                                 }
 
-                                AnalyticsHelper.addNewTiaraEvent(
+                                addNewTiaraEvent(
                                     AnalyticsEvent.TiaraEvent(
                                         action = "${tiaraSectionName}_${kindTag}_현위치",
                                         section = "${tiaraSectionName}",

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.Image
 import app.resources8.DrawableResources
 import app.resources8.StringIds
-import app.taxi.tiara.AnalyticsHelper
+import app.taxi.tiara.addNewTiaraEvent
 import analytics2.AnalyticsEvent
 import com.kakao.taxi.model.TaxiCall
 import com.kakao.taxi.model.evet.AfterDispatchEvent
@@ -54,7 +54,7 @@ fun AfterDispatchNoRiding2Section(
                 onClick = {
                     //미탑승신고 클릭
                     val tiaraName = "${tiaraSectionName}_탑승중_미탑승신고"
-                    AnalyticsHelper.addNewTiaraEvent(
+                    addNewTiaraEvent(
                         event = AnalyticsEvent.TiaraEvent(
                             name = tiaraName,
                             properties = mapOf("id" to taxiCall.id),

@@ -43,11 +43,11 @@ import com.airbnb.mvrx.compose.mavericksViewModel
 import com.kakao.taxi.model.afterdispatch.AfterDispatchScreenData
 import com.kakao.taxi.model.evet.AfterDispatchEvent
 import com.kakao.taxi.presentation.afterdispatch.AfterDispatchingFragmentState
-import commonresources.R as CommonR
+import com.kakao.taxi.R as CommonR
 import image.DecacornImage
-import resources.R
+import com.kakao.taxi.R
 import compose.widget.text.StyleDecorator
-import styledtext.toStyledText
+import compose.widget.text.toStyledText
 import unnamed.RenbezaTheme
 import tiara.addNewTiaraEvent
 import afterdispatch.AfterDispatchingViewModel

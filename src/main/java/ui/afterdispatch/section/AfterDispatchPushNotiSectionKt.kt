@@ -38,9 +38,9 @@ import com.airbnb.mvrx.compose.mavericksViewModel
 import com.kakao.taxi.model.TaxiCall
 import com.kakao.taxi.model.afterdispatch.AfterDispatchScreenData
 import com.kakao.taxi.presentation.afterdispatch.AfterDispatchingState
-import designsystem.R as DesignSystemR
-import taxi.R
-import app.taxi.tiara.AnalyticsHelper
+import com.kakao.taxi.R as DesignSystemR
+import com.kakao.taxi.R
+import app.taxi.tiara.addNewTiaraEvent
 import unnamed.RenbezaTheme
 
 @Composable
@@ -112,7 +112,7 @@ public fun AfterDispatchPushNotiSection(
             val actionName = tiaraSectionName + "_" + (if (isDispatching) "운행시작" else "배차완료") + "_안내메시지노출"
             // Without a call id, the event is still logged, with an empty id.
             val callId: String = taxiCall?.id ?: ""
-            AnalyticsHelper.addNewTiaraEvent(
+            addNewTiaraEvent(
                 TiaraEvent.Action(
                     actionName,
                     customProps = mapOf("id" to callId, "type" to tiaraTriggerType2),

@@ -3,7 +3,7 @@ package ui.afterdispatch.section
 import analytics2.AnalyticsEvent.TiaraEvent
 import app.resources8.DrawableResources
 import app.resources8.StringIds
-import app.taxi.tiara.AnalyticsHelper
+import app.taxi.tiara.addNewTiaraEvent
 import app.ui.image.RenbezaImage
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
@@ -71,7 +71,7 @@ fun AfterDispatchRideNoticeSection(
                 // Only the exact value "PET" selects the pet event names and section. Every other
                 // type, including an empty one, is logged under the taxi names.
                 if (afterDispatchScreenData.rideItemType == "PET") {
-                    AnalyticsHelper.addNewTiaraEvent(
+                    addNewTiaraEvent(
                         TiaraEvent(
                             actionName = if (isRiding) "펫_운행시작_탑승전주의사항배너선택" else "펫_배차완료_탑승전주의사항배너선택",
                             eventMetas = mapOf(
@@ -81,7 +81,7 @@ fun AfterDispatchRideNoticeSection(
                         )
                     )
                 } else {
-                    AnalyticsHelper.addNewTiaraEvent(
+                    addNewTiaraEvent(
                         TiaraEvent(
                             actionName = if (isRiding) "택시_운행시작_탑승전주의사항배너선택" else "택시_배차완료_탑승전주의사항배너선택",
                             eventMetas = mapOf(

@@ -46,10 +46,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.taxi.tiara.AnalyticsHelper
+import app.taxi.tiara.addNewTiaraEvent
 import timber.log.Timber
 import ui.compose.afterdispatch.RidingCautionDescriptionDialog
-import ui.compose.dpToSp
+import app.text.styled.dpToSp
 import unnamed.RenbezaTheme
 import java.net.URL
 import kotlin.coroutines.cancellation.CancellationException
@@ -73,7 +73,7 @@ fun AfterDispatchRidingCautionSection(afterDispatchScreenData: AfterDispatchScre
         }
         // This is called from the composable body, so it runs again on every recomposition while
         // the dialog is shown.
-        AnalyticsHelper.addNewTiaraEvent(
+        addNewTiaraEvent(
             event = AnalyticsEvent.TiaraEvent(
                 sectionName = category,
                 actionName = "${category}_${section}_탑승전주의사항배너선택",

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.resources3.StringResourceIds
 import app.resources8.StringIds
-import app.taxi.tiara.AnalyticsHelper
+import app.taxi.tiara.addNewTiaraEvent
 import app.taxi.tiara.TaxiCallTextFormatter
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.compose.mavericksViewModel
@@ -96,7 +96,7 @@ public fun AfterDispatchRidingOptionMenuSection(
             val customProps: Map<String, Any?> = mapOf("name" to taxiCall.rideItem.eventEnglishName,
                 "id" to taxiCall.id,
             )
-            AnalyticsHelper.addNewTiaraEvent(AnalyticsEvent.TiaraEvent(label, customProps = customProps, section = tiaraSectionName))
+            addNewTiaraEvent(AnalyticsEvent.TiaraEvent(label, customProps = customProps, section = tiaraSectionName))
             viewModel.cancelDispatchedCall(taxiCall.id)
             // The flag is set after the request, and the block at the top reacts once noShow
             // arrives.
@@ -116,7 +116,7 @@ public fun AfterDispatchRidingOptionMenuSection(
       Column(
         modifier = Modifier.fillMaxSize().weight(1f).clickable(enabled = true) {
           val label: String = "${tiaraSectionName}_${status}_멀티선택"
-          AnalyticsHelper.addNewTiaraEvent(AnalyticsEvent.TiaraEvent(label, section = tiaraSectionName))
+          addNewTiaraEvent(AnalyticsEvent.TiaraEvent(label, section = tiaraSectionName))
           viewModel.checkMultiCallEnable(taxiCall.isPetCall())
           isMultiCallPending = true
         }.semantics { role = Role.Button },

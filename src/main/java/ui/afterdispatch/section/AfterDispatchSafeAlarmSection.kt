@@ -29,7 +29,7 @@ import com.airbnb.mvrx.compose.mavericksViewModel
 import app.resources3.DrawableRes
 import app.resources3.StringResourceIds
 import app.resources8.DrawableResources
-import app.taxi.tiara.AnalyticsHelper
+import app.taxi.tiara.addNewTiaraEvent
 import app.ui.image.RenbezaImages
 import app.compose2.fixedSp
 import analytics2.AnalyticsEvent
@@ -79,7 +79,7 @@ fun AfterDispatchSafeAlarmSection(
                     enabled = true,
                     onClick = {
                         safeAlarmContract.launch(ReportContracts.ReportInput(isSafeReportEnabled = safeReturnOn))
-                        AnalyticsHelper.addNewTiaraEvent(
+                        addNewTiaraEvent(
                             AnalyticsEvent.TiaraEvent(
                                 action = "${tiaraSectionName}_배차완료_안심귀가알림",
                                 eventExtra =

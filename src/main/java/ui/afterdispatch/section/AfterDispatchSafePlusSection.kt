@@ -28,7 +28,7 @@ import androidx.navigation.NavHostController
 import app.resources3.DrawableRes
 import app.resources8.DrawableResources
 import app.resources8.StringIds
-import app.taxi.tiara.AnalyticsHelper
+import app.taxi.tiara.addNewTiaraEvent
 import unnamed.RenbezaTheme
 import kotlin.collections.mapOf
 
@@ -57,7 +57,7 @@ fun AfterDispatchSafePlusSection(
             .padding(start = 20.dp, end = 24.dp)
             .clickable {
                 // The event is logged on every tap, before navigating.
-                AnalyticsHelper.addNewTiaraEvent(
+                addNewTiaraEvent(
                     event =
                         AnalyticsEvent.TiaraEvent(
                             actionName = "${branded}_${status}_안심더하기",

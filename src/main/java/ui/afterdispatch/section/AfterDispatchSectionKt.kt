@@ -37,7 +37,7 @@ import unnamed.RenbezaTheme
 import app.resources8.DrawableResources
 import app.resources8.StringIds
 import app.resources3.DrawableRes
-import app.taxi.tiara.AnalyticsHelper
+import app.taxi.tiara.addNewTiaraEvent
 import analytics2.AnalyticsEvent
 
 @Composable
@@ -104,7 +104,7 @@ fun AfterDispatchMessageAndCallButtonSection(tiaraSectionName: String,
                         )
                         // Logged before the chat event is sent. Any exception in this block is
                         // caught, so analytics never blocks sending.
-                        AnalyticsHelper.addNewTiaraEvent(AnalyticsEvent.TiaraEvent(actionName = actionName, sectionName = sectionName, properties = subResources))
+                        addNewTiaraEvent(AnalyticsEvent.TiaraEvent(actionName = actionName, sectionName = sectionName, properties = subResources))
                     } catch (e: Exception) {
                         Timber.e("AfterDispatchMessageAndCallButtonSection : substring error call")
                     }
@@ -153,7 +153,7 @@ fun AfterDispatchMessageAndCallButtonSection(tiaraSectionName: String,
                             "type" to "call",
                             "name" to contractPhoneNumberTail
                         )
-                        AnalyticsHelper.addNewTiaraEvent(AnalyticsEvent.TiaraEvent(actionName = actionName, sectionName = sectionName, properties = subResources))
+                        addNewTiaraEvent(AnalyticsEvent.TiaraEvent(actionName = actionName, sectionName = sectionName, properties = subResources))
                     } catch (e: Exception) {
                         Timber.e("AfterDispatchMessageAndCallButtonSection : substring error call")
                     }

@@ -38,14 +38,14 @@ import androidx.compose.ui.unit.dp
 import app.resources3.DrawableRes
 import app.resources3.StringResourceIds
 import app.resources8.StringIds
-import app.taxi.tiara.AnalyticsHelper
+import app.taxi.tiara.addNewTiaraEvent
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.compose.mavericksViewModel
 import com.kakao.taxi.model.afterdispatch.AfterDispatchScreenData
 import com.kakao.taxi.presentation.afterdispatch.AfterDispatchingState
 import unnamed.RenbezaTheme
 import compose.widget.text.StyleDecorator
-import designsystem.toStyledText
+import compose.widget.text.toStyledText
 
 @Composable
 fun AfterDispatchTitleSection(
@@ -159,7 +159,7 @@ fun AfterDispatchTitleSection(
                                 // mode being switched to: true is "mins_left", false is
                                 // "arriving_at".
                                 displayFlag = !displayFlag
-                                AnalyticsHelper.addNewTiaraEvent(
+                                addNewTiaraEvent(
                                     AnalyticsEvent.TiaraEvent(
                                         eventAction = "${tiaraSectionName}_탑승중_도착시간표기방식전환",
                                         eventPropertySet = mapOf(

@@ -21,7 +21,7 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.resources3.StringResourceIds
-import app.taxi.tiara.AnalyticsHelper
+import app.taxi.tiara.addNewTiaraEvent
 import analytics2.AnalyticsEvent
 import com.kakao.taxi.model.TaxiCall
 import com.kakao.taxi.model.evet.AfterDispatchEvent
@@ -54,7 +54,7 @@ fun AfterDispatchWrongInfoReportSection(
             .clickable(enabled = true, onClick = {
                 val metaName = "${tiaraSectionName}_탑승중_잘못된정보제보"
                 val meta = mapOf("id" to taxiCall.id)
-                AnalyticsHelper.addNewTiaraEvent(
+                addNewTiaraEvent(
                     AnalyticsEvent.TiaraEvent(
                         name = metaName,
                         meta = meta,

@@ -7,7 +7,7 @@ import com.kakao.taxi.model.TaxiCall
 import com.kakao.taxi.model.evet.AfterDispatchEvent
 import com.kakao.taxi.ui.home.AfterDispatchingFragment
 import ads.fenvovo.FenvoVoController
-import o0.g_2
+import androidx.compose.foundation.layout.AlignmentLineProvider
 import ui.afterdispatch.section.AfterDispatchAdViewSection
 
 internal class AdViewContent(
@@ -17,10 +17,10 @@ internal class AdViewContent(
     private val callback: AfterDispatchingFragment.Callback,
     private val onEvent: (AfterDispatchEvent) -> Unit,
     private val taxiCallState: MutableState<TaxiCall>
-) : @Composable (g_2) -> Unit {
+) : @Composable (AlignmentLineProvider) -> Unit {
 
     @Composable
-    override fun invoke(scope: g_2) {
+    override fun invoke(scope: AlignmentLineProvider) {
 
         // The driving ad controller is used only while DRIVING; every other status gets the idle
         // one.

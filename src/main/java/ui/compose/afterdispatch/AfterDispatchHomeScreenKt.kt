@@ -7,8 +7,8 @@ import afterdispatch.MapControlStateArgs
 import afterdispatch.MapControlViewModel
 import afterdispatch.RideState
 import analytics2.AnalyticsEvent
-import app.taxi.payment.PaymentViewModel2
-import app.taxi.tiara.AnalyticsHelper
+import app.taxi.payment.PaymentViewModel3
+import app.taxi.tiara.addNewTiaraEvent
 import app.taxi.tiara.RouteDrawer
 import app.taxi.tiara.TaxiMarkerController
 import app.taxi.tiara.accessibilityServiceIsEnabled
@@ -45,7 +45,7 @@ import com.kakao.taxi.ui.home.AfterDispatchingFragment
 import kotlinx.coroutines.delay
 import routeselect.RouteSelectArgs
 import routeselect.RouteSelectViewModel
-import ui.compose.marker.DrawTaxiMarkerPolyLine
+import Qs.DrawTaxiMarkerPolyLine
 
 @Composable
 fun AfterDispatchHomeScreen(
@@ -58,7 +58,7 @@ fun AfterDispatchHomeScreen(
     lifecycleScope: LifecycleCoroutineScope,
     lifecycle: Lifecycle,
     onEvent: (AfterDispatchEvent) -> Unit,
-    paymentViewModel: PaymentViewModel2,
+    paymentViewModel: PaymentViewModel3,
     modifier: Modifier = Modifier,
     bottomSheetState: BottomSheetState2 = rememberTaxiBottomSheetState(initialValue = SheetValue2.Collapsed),
     navHostController: NavHostController = rememberNavController(),
@@ -227,7 +227,7 @@ fun AfterDispatchHomeScreen(
         }
         tiaraCode += "_바텀시트스크롤"
 
-        AnalyticsHelper.addNewTiaraEvent(AnalyticsEvent.TiaraEvent(
+        addNewTiaraEvent(AnalyticsEvent.TiaraEvent(
             layer1 = tiaraCode,
             hitId = taxiCallStateText
         ))

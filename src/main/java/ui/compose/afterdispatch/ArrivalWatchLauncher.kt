@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState
 import push.CallArrivedEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import rxcoroutine.asFlow
+import kotlinx.coroutines.rx2.asFlow
 
 private suspend fun Lifecycle.arrivalWatchLauncher(viewModel: AfterDispatchingViewModel, markerController: TaxiMarkerController,
                                                    taxiCallState: MutableState<TaxiCall>, arrivedState: MutableState<Boolean>) {

@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 import push.CallCancelEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import rxcoroutine.asFlow
+import kotlinx.coroutines.rx2.asFlow
 
 private suspend fun Lifecycle.cancelWatchLauncher(observer: (AfterDispatchEvent) -> Unit, taxiCallState: MutableState<TaxiCall>) {
     // While below STARTED this collection is cancelled, so the observer is never invoked in the

@@ -20,7 +20,7 @@ import destination.DestinationState
 import kotlinx.coroutines.launch
 import push.FareEvent
 import routeselect.RouteSelectViewModel
-import rxcoroutine.asFlow
+import kotlinx.coroutines.rx2.asFlow
 
 /**
  * Function object used as a DisposableEffect body. Each run adds one lifecycle observer that

@@ -34,7 +34,7 @@ import lifecycle.LifecycleEvent
 import ui.afterdispatch.section.AfterDispatchBgSection
 import ui.afterdispatch.section.AfterDispatchBottomShadowSection
 import ui.afterdispatch.section.AfterDispatchDriverInfoSection
-import section.AfterDispatchMessageAndCallButtonSection
+import ui.afterdispatch.section.AfterDispatchMessageAndCallButtonSection
 import ui.afterdispatch.section.AfterDispatchNoRidingSection
 import ui.afterdispatch.section.AfterDispatchPaymentSection
 import ui.afterdispatch.section.AfterDispatchRideNoticeSection

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.kakao.taxi.model.TaxiCall
 import afterdispatch.AfterDispatchingViewModel
-import o0.g_2
+import androidx.compose.foundation.layout.AlignmentLineProvider
 import ui.afterdispatch.section.AfterDispatchPushNotiSection
 
 internal class PushNotiContent(
@@ -12,10 +12,10 @@ internal class PushNotiContent(
     private val viewModel: AfterDispatchingViewModel,
     private val taxiCallState: MutableState<TaxiCall>,
     private val rideInfoVisibleState: MutableState<Boolean>
-) : @Composable (g_2) -> Unit {
+) : @Composable (AlignmentLineProvider) -> Unit {
 
     @Composable
-    override fun invoke(scope: g_2) {
+    override fun invoke(scope: AlignmentLineProvider) {
         // The push section shows only before pickup. In any other status, distance checking is
         // stopped, and that stop repeats on every recomposition.
         if (taxiCallState.getTaxiCallState().status == TaxiCall.Status.PASSENGER_WAITING ||

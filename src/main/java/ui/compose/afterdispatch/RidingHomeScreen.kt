@@ -27,7 +27,7 @@ import com.airbnb.mvrx.compose.mavericksViewModel
 import com.kakao.taxi.model.TaxiCall
 import com.kakao.taxi.model.evet.AfterDispatchEvent
 import com.kakao.taxi.presentation.afterdispatch.AfterDispatchingState
-import com.kakao.taxi.presentation.afterdispatch.AfterDispatchingViewModel
+import afterdispatch.AfterDispatchingViewModel
 import ui.afterdispatch.section.AfterDispatchAppMeterFareSection
 import ui.afterdispatch.section.AfterDispatchAppMeterSection
 import ui.afterdispatch.section.AfterDispatchBgSection
@@ -40,7 +40,7 @@ import ui.afterdispatch.section.AfterDispatchRidingInfoSection
 import ui.afterdispatch.section.AfterDispatchRidingOptionMenuSection
 import ui.afterdispatch.section.AfterDispatchSafePlusSection
 import ui.afterdispatch.section.AfterDispatchShadowSection
-import com.kakao.taxi.ui.afterdispatch.section.AfterDispatchShareMyLocation
+import ui.afterdispatch.section.AfterDispatchShareMyLocation
 import ui.afterdispatch.section.AfterDispatchTitleSection
 import ui.afterdispatch.section.AfterDispatchWrongInfoReportSection
 import ui.afterdispatch.section.BottomSheetDragHeaderSection

@@ -3,7 +3,7 @@ package ui.compose.afterdispatch
 import M3.D_2
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import i0.b_2
+import yG.b_2
 import ui.compose.safeplus.SafePlusScreenUseInformationScreen
 
 /**

@@ -14,7 +14,7 @@ import app.ui.bottomsheet.BottomSheetState
 import com.kakao.taxi.model.TaxiCall
 import com.kakao.taxi.model.evet.AfterDispatchEvent
 import kotlinx.coroutines.CoroutineScope
-import o0.c_2
+import androidx.compose.foundation.layout.AlignmentLineOffsetDpElement
 
 internal class TaxiBottomSheetContent(
     private val screenKey: String,
@@ -24,10 +24,10 @@ internal class TaxiBottomSheetContent(
     private val onEvent: (AfterDispatchEvent) -> Unit,
     private val configuration: Configuration,
     private val taxiCallState: MutableState<TaxiCall>,
-) : @Composable (c_2) -> Unit {
+) : @Composable (AlignmentLineOffsetDpElement) -> Unit {
 
     @Composable
-    override fun invoke(scope: c_2) {
+    override fun invoke(scope: AlignmentLineOffsetDpElement) {
         // The sheet is the screen height minus 96 dp, with 78 dp of bottom padding. An 800 dp
         // screen gives a 704 dp sheet.
         val bottomSheetModifier = Modifier

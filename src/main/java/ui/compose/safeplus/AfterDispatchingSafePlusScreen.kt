@@ -37,21 +37,21 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import app.compose.scaffold.RenbezaScaffold
 import app.compose2.throttledClickable
-import app.mavericks.Fail
-import app.mavericks.Success
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.compose.mavericksViewModel
 import app.resources3.StringResourceIds
 import app.resources8.DrawableResources
 import app.resources8.StringIds
-import app.taxi.tiara.AnalyticsHelper
+import app.taxi.tiara.addNewTiaraEvent
 import analytics2.AnalyticsEvent.TiaraEvent
 import com.kakao.taxi.model.evet.AfterDispatchEvent
 import com.kakao.taxi.presentation.afterdispatch.AfterDispatchingState
 import afterdispatch.AfterDispatchingViewModel2
 import com.kakao.taxi.ui.ReportContracts
 import com.kakao.taxi.ui.ReportContracts.ReportInput
-import com.kakao.taxi.ui.compose.dpToSp
+import app.text.styled.dpToSp
 import com.kakao.taxi.ui.compose.LifecycleEvent
 import unnamed.RenbezaTheme
 import kotlinx.coroutines.delay
@@ -110,7 +110,7 @@ fun AfterDispatchingSafePlusScreen(
                 is Success -> {
                     reportContract.launch(ReportInput(isReportable))
                     setSafeReturnNotified(shouldActivateSafeReturn, false)
-                    AnalyticsHelper.addNewTiaraEvent(
+                    addNewTiaraEvent(
                         TiaraEvent(
                             actionName = "${tiaraSectionName}_탑승중_안심귀가알림",
                             sectionName = tiaraSectionName
@@ -189,7 +189,7 @@ fun sendShareLocationEvent(
     estimatedTime: Int,
     shareUrl: String
 ) {
-    AnalyticsHelper.addNewTiaraEvent(
+    addNewTiaraEvent(
         TiaraEvent(
             actionName = "${tiaraSectionName}_탑승중_안심메시지",
             eventMetas = mapOf("type" to "safe_plus"),

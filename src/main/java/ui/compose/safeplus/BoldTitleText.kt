@@ -3,12 +3,12 @@ package ui.compose.safeplus
 import androidx.compose.foundation.layout.PaddingKt
 import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.ui.Modifier
-import font.FontWeight
-import material.TextKt
-import runtime.Composer
-import runtime.ComposerKt
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.material.TextKt
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerKt
 import ui.compose.SpConversions
-import unit.Dp
+import androidx.compose.ui.unit.Dp
 import unnamed.RenbezaTheme
 
 /**

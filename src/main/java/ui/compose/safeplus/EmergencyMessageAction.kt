@@ -1,7 +1,7 @@
 package ui.compose.safeplus
 
 import analytics2.AnalyticsEvent
-import app.taxi.tiara.AnalyticsHelper
+import app.taxi.tiara.addNewTiaraEvent
 import com.kakao.taxi.model.evet.AfterDispatchEvent
 
 internal class EmergencyMessageAction(
@@ -13,7 +13,7 @@ internal class EmergencyMessageAction(
         val section = if(after) "펫" else "택시"
         val view = if(!after) "택시_탑승중_안심더하기_112문자신고" else "펫"
         val extras = mapOf("type" to "map_button")
-        AnalyticsHelper.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 screen = section,
                 name = view,

@@ -1,6 +1,6 @@
 package ui.compose.safeplus
 
-import alignment.Alignment
+import home.tabs.container.Alignment
 import analytics.TiaraEvents
 import androidx.compose.foundation.ClickableKt
 import androidx.compose.foundation.layout.Arrangement
@@ -12,33 +12,33 @@ import androidx.compose.ui.focus.FocusRequesterModifierKt
 import app.compose2.FixedSp
 import app.resources8.DrawableResources
 import app.resources8.StringIds
-import app.taxi.tiara.AnalyticsHelper
-import draw.ClipKt
-import foundation.ImageKt
+import app.taxi.tiara.addNewTiaraEvent
+import androidx.compose.ui.draw.ClipKt
+import androidx.compose.foundation.ImageKt
 import lambdas.ComposableLambdaKt
-import layout.ContentScale
-import layout.LayoutKt
-import material.TextKt
+import androidx.compose.foundation.layout.ContentScale
+import androidx.compose.foundation.layout.LayoutKt
+import androidx.compose.material.TextKt
 import navigation.DestinationState
 import navigation.NavOptionsBuilder
 import node.ComposeUiNode
 import resources2.PainterResources_androidKt
 import resources2.StringResources_androidKt
-import runtime.Applier
-import runtime.ComposablesKt
-import runtime.Composer
-import runtime.ComposerKt
-import runtime.SkippableUpdater
-import runtime.Updater
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.ComposablesKt
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerKt
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.Updater
 import scopes.RowScope
 import scopes.RowScopeInstance
 import semantics.Role
 import semantics.SemanticsModifierKt
 import semantics.SemanticsPropertiesKt
 import semantics.SemanticsPropertyReceiver
-import shape.RoundedCornerShapeKt
+import androidx.compose.foundation.shape.RoundedCornerShapeKt
 import ui.appbar.RenbezaAppBars
-import unit.Dp
+import androidx.compose.ui.unit.Dp
 import unnamed.RenbezaTheme
 
 /**
@@ -417,7 +417,7 @@ class SafePlusContentLambda(
                 // The event name is pageName plus a fixed suffix, e.g. pageName "ride" gives
                 // "ride_탑승중_안심더하기_이용안내". pageName is also passed as its own field.
                 val eventName = pageName + "_탑승중_안심더하기_이용안내"
-                AnalyticsHelper.addNewTiaraEvent(
+                addNewTiaraEvent(
                     TiaraEvents.TiaraEvent(eventName, null, null, null, pageName, null, false, 110, null)
                 )
             }

@@ -38,11 +38,11 @@ import app.resources3.StringResourceIds
 import app.resources8.ColorResources
 import app.resources8.StringIds
 import com.airbnb.mvrx.Async
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.kakao.taxi.model.SafeReturn
 import com.kakao.taxi.model.evet.AfterDispatchEvent
 import com.kakao.taxi.ui.ReportContracts
-import ui.compose.dpToSp
+import app.text.styled.dpToSp
 import unnamed.RenbezaTheme
 
 /**

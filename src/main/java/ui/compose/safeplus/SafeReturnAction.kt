@@ -4,9 +4,9 @@ import afterdispatch.AfterDispatchingViewModel
 import analytics2.AnalyticsEvent
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableState
-import app.taxi.tiara.AnalyticsHelper
+import app.taxi.tiara.addNewTiaraEvent
 import com.airbnb.mvrx.Async
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.kakao.taxi.model.SafeReturn
 import com.kakao.taxi.ui.ReportContracts.ReportInput
 import com.kakao.taxi.ui.ReportContracts.SafeReturnResult
@@ -27,7 +27,7 @@ internal class SafeReturnAction(
         // prefixed by screenType.
         if (safeReturnState is Success) {
             reportLauncher.launch(ReportInput(isSafeReturnServing))
-            AnalyticsHelper.addNewTiaraEvent(
+            addNewTiaraEvent(
                 AnalyticsEvent.TiaraEvent(
                     name = "${screenType}_탑승중_안심귀가알림",
                     screen = screenType,

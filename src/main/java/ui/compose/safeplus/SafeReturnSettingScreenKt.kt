@@ -54,8 +54,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
-import app.mavericks.Loading
-import app.mavericks.Success
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.compose.mavericksViewModel
 import com.kakao.t.library.core.model.SearchResultItem
@@ -69,10 +69,10 @@ import com.kakao.taxi.ui.SafeReturnScreen
 import app.favorite2.FavoritePlace
 import app.navigation.LocationSearchContract
 import unnamed.RenbezaTheme
-import app.util.AndroidUtils
+import app.util.toast
 import app.util.ContactPhoneUtils
-import app.util.findActivity
-import app.util.isCurrentLocaleEnglish
+import sensor.findActivity
+import app.location8.isCurrentLocaleEnglish
 import app.resources3.StringResourceIds
 import app.resources8.DrawableResources
 import app.resources8.StringIds
@@ -239,7 +239,7 @@ fun SafeReturnSettingScreen(
                         ?.let {
                             onEvent(SafeReturnSettingEvent.SetContactData(contactIndex.intValue, Contact(phoneContact.name, phone)))
                         }
-                        ?: AndroidUtils.toast(activity, activity.getString(StringResourceIds.taxi_safe_duplicate_contact))
+                        ?: toast(activity, activity.getString(StringResourceIds.taxi_safe_duplicate_contact))
                 }
             }
         }

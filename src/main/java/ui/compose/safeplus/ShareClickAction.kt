@@ -2,7 +2,7 @@ package ui.compose.safeplus
 
 import afterdispatch.AfterDispatchingViewModel2
 import com.kakao.taxi.model.evet.AfterDispatchEvent
-import runtime.MutableState
+import androidx.compose.runtime.MutableState
 
 /**
  * 공유 버튼 클릭 액션

@@ -25,7 +25,8 @@ class ApplicationTest {
         // TimberDelegate planted its tree and MavericksDelegate gave Mavericks its factory.
         assertTrue(Timber.forest().any { it is CrashlyticsTree })
         Mavericks.viewModelDelegateFactory
-        // The stage the setting names (default production) answers ServerUrls lookups.
-        assertEquals("http://127.0.0.1:8080", app.stage.gatewayUrl)
+        // The stage the setting names (default production) answers ServerUrls lookups, at the
+        // gateway the app.gateway.url setting names.
+        assertEquals(System.getProperty("app.gateway.url"), app.stage.gatewayUrl)
     }
 }

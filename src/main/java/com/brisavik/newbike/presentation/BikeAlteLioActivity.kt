@@ -10,7 +10,7 @@ import app.binding4.ActivityAlteLioBinding
 import app.altelio.AlteLioArgs
 import app.bike.res.IdResources
 import app.bike.res.NavigationResources
-import util.putMavericksArgs
+import app.util.putMavericksArgs
 
 class BikeAlteLioActivity : BikeBaseActivity() {
 

@@ -6,8 +6,8 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.attribution.HomeScreenAction
 import app.binding4.ActivityHomeBinding
-import mavericks.asMavericksArgs
-import util.putMavericksArgs
+import com.airbnb.mvrx.asMavericksArgs
+import app.util.putMavericksArgs
 import com.brisavik.newbike.domain.model.Location
 import com.brisavik.newbike.domain.model.RecommendDeviceProperties
 import com.brisavik.newbike.presentation.base.BikeBaseActivity

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.binding4.ActivityOnlyFragmentBinding
-import mavericks.asMavericksArgs
-import util.putMavericksArgs
+import com.airbnb.mvrx.asMavericksArgs
+import app.util.putMavericksArgs
 import com.brisavik.newbike.domain.model.Brand
 import com.brisavik.newbike.presentation.base.BikeBaseActivity
 import com.brisavik.newbike.presentation.report.broken.IxvoLinArgs

@@ -9,7 +9,7 @@ import com.airbnb.mvrx.asMavericksArgs
 import app.binding4.ActivityRecognizeCodeBinding
 import app.attribution.RecognizeCodeArgs
 import app.bike.res.NavigationResources
-import util.putMavericksArgs
+import app.util.putMavericksArgs
 
 class BikeRecognizeCodeActivity : BaseActivity() {
 

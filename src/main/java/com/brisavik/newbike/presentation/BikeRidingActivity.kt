@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import app.binding4.ActivityRidingBinding
-import app.mavericks.asMavericksArgs
+import com.airbnb.mvrx.asMavericksArgs
 import app.util.putMavericksArgs
 import com.brisavik.newbike.presentation.base.BikeBaseActivity
 import app.riding.RidingArgs

@@ -5,8 +5,8 @@ import android.content.Intent
 import app.api5.ApiProvider
 import app.koin.KoinManager
 import app.plugin.di.BikeKoinHolder
-import bikekoin.pluginModule
-import bikekoin.verticalModule
+import app.plugin.di.pluginModule
+import app.plugin.di.verticalModule
 import app.displaycategory.DisplayCategory
 import com.kakao.t.plugin.VerticalPlugin
 import com.brisavik.newbike.domain.model.Trip
@@ -15,7 +15,7 @@ import com.brisavik.newbike.presentation.BikeReservationActivity
 import com.brisavik.newbike.presentation.BikeRidingActivity
 import app.di3.ModuleRegistry
 import app.util.ApplicationScope
-import data.dataModule
+import app.di18.dataModule
 import app.api7.PluginFeatures
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -23,15 +23,15 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.component.inject
 import org.koin.core.module.Module
-import payment.Payment.PaymentMethod
-import payment.Payment.PaymentMethodType
+import payment4.PaymentProviders.PaymentMethod2 as PaymentMethod
+import payment4.PaymentProviders.PaymentMethodType2 as PaymentMethodType
 import app.paymentmethod.repository.LastPaymentMethodCache
 import app.resources8.StringIds
 import shared.DiModuleHolder
-import toast.showFallbackErrorToast
+import app.attribution.showFallbackErrorToast
 import app.usecase5.ClearBikeDataUseCase
 import app.usecase5.GetTripStatus
-import usecase.domainModule
+import app.usecase5.domainModule
 
 /**
  * Bike Plugin
@@ -113,7 +113,7 @@ class BikePlugin : VerticalPlugin, PluginFeatures, BikeKoinComponent {
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
-                showFallbackErrorToast(applicationContext, e)
+                applicationContext.showFallbackErrorToast(e)
             }
         }
     }

@@ -19,7 +19,7 @@ internal class ConsignDeepLinkHandler : DeepLinkHandler, ConsignKoinComponent {
         return if (DeepLinkPath.AUTOPAY_CANCEL.path == deepLink.path) {
             arrayOf(
                 PrePayComplainActivity.newIntent(
-                    applicationContext = ConsignPlugin.applicationContext
+                    context = ConsignPlugin.applicationContext
                 )
             )
         } else arrayOf(

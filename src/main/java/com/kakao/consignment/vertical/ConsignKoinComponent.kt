@@ -1,8 +1,8 @@
 package com.kakao.consignment.vertical
 
 import app.consignment.config.ConsignKoinHolder
-import xG.Koin
-import koin3.KoinComponent
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
 
 // Resolves dependencies from the consignment module's own Koin instance
 interface ConsignKoinComponent : KoinComponent {

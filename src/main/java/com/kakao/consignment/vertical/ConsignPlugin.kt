@@ -1,6 +1,6 @@
 package com.kakao.consignment.vertical
 
-import NG.KoinPlatformTools
+import org.koin.mp.KoinPlatformTools
 import analytics2.AnalyticsAdapter
 import android.annotation.SuppressLint
 import android.content.Context
@@ -11,31 +11,31 @@ import app.api5.ApiProvider
 import app.displaycategory.DisplayCategory
 import com.kakao.consignment.presentation.view.activity.HomeHandleActivity
 import com.kakao.t.plugin.VerticalPlugin
-import consumer.ConsumerModuleRegistry
+import app.di3.ModuleRegistry
 import app.consignment.config.ConsignKoinHolder
 import app.consign.navigation.CallNavigator
 import app.consign.navigation.ConsignPrefs
 import app.deeplink4.DeepLinkHandler
-import app.sharing.ui.datasourceModule
-import app.sharing.ui.mainScopeModule
-import app.sharing.ui.networkModule
-import app.sharing.ui.pluginModule
-import app.sharing.ui.repositoryModule
-import app.sharing.ui.usecaseModule
-import app.sharing.ui.verticalModule
-import app.sharing.ui.viewModelModule
+import app.consignment.config.datasourceModule
+import app.consignment.config.mainScopeModule
+import app.consignment.config.networkModule
+import app.consignment.config.pluginModule
+import app.consignment.config.repositoryModule
+import app.di2.usecaseModule
+import app.consignment.config.verticalModule
+import app.consignment.config.viewModelModule
 import app.api7.PluginFeatures
 import app.paymentmethod.repository.LastPaymentMethodCache
-import mG.androidContext
-import payment.PaymentModels.PaymentMethod2
-import payment.PaymentModels.PaymentMethodType2
+import org.koin.android.ext.koin.androidContext
+import payment4.PaymentProviders.PaymentMethod2
+import payment4.PaymentProviders.PaymentMethodType2
 import payment.tpoint.ImageResources
 import app.messaging.MessageReceiver
 import di.fragment.fragmentFactory
 import app.resources8.DrawableResources
 import app.resources8.StringIds
-import koin3.KoinComponent
-import koin3.KoinScopeComponent
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
 
 internal class ConsignPlugin : VerticalPlugin, PluginFeatures, ConsignKoinComponent {
 
@@ -61,7 +61,7 @@ internal class ConsignPlugin : VerticalPlugin, PluginFeatures, ConsignKoinCompon
             usecaseModule,
             viewModelModule,
             verticalModule,
-            ConsumerModuleRegistry.consumerModule
+            ModuleRegistry.consumerModule
         )
     }
 
@@ -93,11 +93,9 @@ internal class ConsignPlugin : VerticalPlugin, PluginFeatures, ConsignKoinCompon
         selectedCarId: String?
     ): Intent? = Intent(applicationContext, HomeHandleActivity::class.java)
 
-    override val createCallActivityIntent: Intent
-        get() = Intent(applicationContext, HomeHandleActivity::class.java)
+    override fun getCreateCallActivityIntent(): Intent = Intent(applicationContext, HomeHandleActivity::class.java)
 
-    override val permittedPaymentMethodTypes: Array<PaymentMethodType2>
-        get() = arrayOf(
+    override fun getPermittedPaymentMethodTypes(): Array<PaymentMethodType2> = arrayOf(
             PaymentMethodType2.CARD,
             PaymentMethodType2.TCARD,
             PaymentMethodType2.PHONE,
@@ -112,7 +110,7 @@ internal class ConsignPlugin : VerticalPlugin, PluginFeatures, ConsignKoinCompon
     override suspend fun getLastPaymentMethodForDebtCollect(): String? {
         return paymentMethodStore.getLastUsedPaymentMethod(
             "CONSIGNMENT",
-            permittedPaymentMethodTypes = permittedPaymentMethodTypes
+            permittedPaymentMethodTypes = getPermittedPaymentMethodTypes()
         )?.id
     }
 
@@ -145,7 +143,7 @@ internal class ConsignPlugin : VerticalPlugin, PluginFeatures, ConsignKoinCompon
     override fun getCreateBizCallActivityIntent(categoryId: Int): Intent {
         return HomeHandleActivity.newIntent(
             applicationContext,
-            goToBiz = true
+            isBiz = true
         )
     }
 
@@ -176,16 +174,16 @@ internal class ConsignPlugin : VerticalPlugin, PluginFeatures, ConsignKoinCompon
         val offlinePayment: PaymentMethod2.ExternalMethod by lazy {
             PaymentMethod2.ExternalMethod(
                 id = "offline",
-                title = applicationContext.getString(StringIds.consign_call_driver_cash),
-                loggingName = applicationContext.getString(StringIds.consign_call_driver_cash),
-                icon = "",
-                rightText = null,
-                iconType = PaymentMethod2.ExternalMethod.ExternalDisplayType.CustomDrawableRes(
+                name = applicationContext.getString(StringIds.consign_call_driver_cash),
+                displayMethodNameMessage = applicationContext.getString(StringIds.consign_call_driver_cash),
+                displayImageUrl = "",
+                displayName = null,
+                displayType = PaymentMethod2.ExternalMethod.ExternalDisplayType.CustomDrawableRes(
                     DrawableResources.img_24_payment_directlycash_small
                 ),
-                discountText = applicationContext.getString(StringIds.lib_pay_set_no_coupon_discount),
+                description = applicationContext.getString(StringIds.lib_pay_set_no_coupon_discount),
                 externalMethodType = PaymentMethod2.ExternalMethod.ExternalMethodType.DirectPay,
-                tPointImageRes = ImageResources.img_18_directly_money
+                smallImage = ImageResources.img_18_directly_money
             )
         }
     }

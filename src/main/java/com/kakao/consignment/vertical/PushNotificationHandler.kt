@@ -1,11 +1,11 @@
 package com.kakao.consignment.vertical
 
-import HC.C_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 import app.consignment.analytics.addNewTiaraEvent
 import app.consignment.ConsignCallCache
 import common.CommonStringIds
 import app.consignment.config.ServiceConstants
-import di.pushFlow as pushFlowQualifier
+import app.di2.pushFlow as pushFlowQualifier
 import app.dispatch.DispatchNotiType
 import app.norlario.ProcessLifecycleCallbacks
 import app.messaging.MessageReceiver
@@ -15,7 +15,7 @@ import app.api6.ListLoader
 import app.api6.NotificationPresenter
 import app.sound.SoundPlayer
 import app.sound.SoundType
-import text.format
+import androidx.compose.ui.text.format
 import tiara.TiaraEvent
 import app.call.usecase.GetLastCallFromRoot
 import app.consign.navigation.ConsignPrefs
@@ -47,7 +47,7 @@ object PushNotificationHandler : ConsignKoinComponent, MessageReceiver {
      */
     private const val CONSIGN_KIND_DRIVING = 20
 
-    private val pushFlow: C_2<PushModel> by inject(pushFlowQualifier)
+    private val pushFlow: MutableSharedFlow<PushModel> by inject(pushFlowQualifier)
     private val fetchCallUseCase: GetLastCallFromRoot by inject()
     private val callCache: ListLoader by inject()
     private val scope: CoroutineScope by inject()

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import app.messaging.MessageReceiver
 import notification.Notification
 import org.koin.core.component.inject
-import resources.R
+import com.kakao.taxi.R
 import app.sound.SoundType
 import timber.log.Timber
 
@@ -122,7 +122,7 @@ internal class LogisticsPushMessageHandler : MessageReceiver, LogisticsKoinCompo
     }
 
     fun showNotificationIfPossible(push: Push) {
-        if (push.isIgnoreNotificationEvent()) return
+        if (push.isIgnoreNotificationEvent) return
         // A push without a message shows nothing, which is why the title's toString() never runs
         // on a null message.
         push.message ?: return

@@ -2,10 +2,10 @@ package com.kakao.t.authsdk
 
 import android.content.Context
 import androidx.datastore.core.DataStore
-import authdata.AuthService
+import app.auth3.AuthApi
 import app.auth3.AuthTokenSerializer
 import app.auth3.TokenManager2
-import authdata.getAuthDataStore
+import app.auth3.authDataStore
 import app.network.headers2.AcceptLanguageHeaderProvider
 import app.network.headers2.HeaderInterceptor
 import app.network.headers2.HeaderProvider
@@ -16,7 +16,8 @@ import app.network2.TaggingSocketFactory
 import auth.TokenStore
 import auth2.TokenEncryptor
 import auth2.UuidProvider
-import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import com.kakao.taxi.R
 import com.kakao.t.authsdk.data.model.LocalAuthTokenDto
 import kotlinx.serialization.json.Json
 import okhttp3.ConnectionPool
@@ -41,6 +42,9 @@ object AuthSdk {
     const val APP_NAME_KAKAOT = "t"
     const val APP_NAME_NAVI = "navi"
 
+    /** Setting (system property) that points the auth server at another host, e.g. a stand-in on this machine. */
+    const val AUTH_URL_SETTING = "app.auth.url"
+
     enum class Stage {ALPHA, ALPHA_PUBLIC, SANDBOX, PRODUCTION}
 
     class NotExistUserException(cause:HttpException):Exception(cause)
@@ -62,7 +66,7 @@ object AuthSdk {
      */
     fun init(context: Context, stage:Stage, appName:String, networkLogTag:String="Gateway", applySslPinning:Boolean=true) {
         AuthTokenSerializer.encryptor = TokenEncryptor(UuidProvider(context).generate())
-        val authDataStore: DataStore<LocalAuthTokenDto> = getAuthDataStore(context)
+        val authDataStore: DataStore<LocalAuthTokenDto> = context.authDataStore
 
         this.appName = appName
         // Kept in a field so setExtraHeaders changes the same instance the client uses.
@@ -86,7 +90,7 @@ object AuthSdk {
         headerInterceptor: HeaderInterceptor,
         networkLogTag: String,
         applySslPinning: Boolean
-    ): AuthService {
+    ): AuthApi {
         val client = OkHttpClient.Builder()
             .connectionPool(ConnectionPool(5, 10L, TimeUnit.SECONDS))
             .socketFactory(TaggingSocketFactory())
@@ -117,7 +121,7 @@ object AuthSdk {
             .build()
 
         return Retrofit.Builder()
-            .baseUrl(when (stage) {
+            .baseUrl(System.getProperty(AUTH_URL_SETTING) ?: when (stage) {
                 Stage.ALPHA -> "https://auth-dev.example"
                 Stage.ALPHA_PUBLIC -> "https://auth-alpha.example"
                 Stage.PRODUCTION -> "https://auth.example"
@@ -128,7 +132,7 @@ object AuthSdk {
                 json.asConverterFactory("application/json".toMediaType())
             )
             .build()
-            .create(AuthService::class.java)
+            .create(AuthApi::class.java)
     }
 
     /**
@@ -168,8 +172,8 @@ object AuthSdk {
     /**
      * access token 을 갱신한다.
      */
-    suspend fun refreshToken(needToRefresh:(Long) -> Boolean = { true }): String {
-        return repository.refreshToken(needToRefresh).accessToken
+    suspend fun refreshToken(needToRefresh:(Long?) -> Boolean = { true }): String {
+        return repository.refreshToken(needToRefresh)!!.accessToken
     }
 
     /**

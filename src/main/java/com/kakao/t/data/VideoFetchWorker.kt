@@ -26,7 +26,7 @@ class VideoFetchWorker(
 
     private var job: Job? = null
 
-    private val dataSourceFactory: CacheDataSource.Factory = splashDataSourceFactory(context)
+    private val dataSourceFactory: CacheDataSource.Factory = context.splashDataSourceFactory()
 
     /**
      * The result only reflects setup; cacheVideo runs in its own job and logs its own errors.

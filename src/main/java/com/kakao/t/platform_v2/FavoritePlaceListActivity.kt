@@ -1,7 +1,10 @@
+@file:OptIn(KoinInternalApi::class)
+
 package com.kakao.t.platform_v2
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import analytics2.AnalyticsAdapter
@@ -14,7 +17,7 @@ import app.databinding2.FavoritePlaceListBinding
 import app.error.getDefaultMessage
 import app.favorite2.FavoritePlace
 import app.koin.KoinHost
-import app.map.marker.ListDividerDecoration
+import app.map.marker.DividerItemDecoration
 import app.resources8.StringIds
 import app.search.place.FavoritePlaceAdapter
 import app.ui.util.setThrottledOnClickListener
@@ -26,14 +29,16 @@ import com.kakao.t.library.locationsearch.model.LocationTarget
 import app.navigation.LocationSearchContract2
 import app.navigation.LocationSearchContract2.SearchInput
 import app.navigation.Navigation
-import com.kakao.t.library.navigation.RequestFavoritePlaceList
-import com.kakao.t.library.navigation.RequestFavoritePlaceList.FavoriteListSelection
+import app.navigation.FavoriteListContract
+import app.navigation.FavoriteListContract.FavoriteListSelection
 import favorite.place.FavoritePlaceService
 import java.util.concurrent.CancellationException
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 import kotlinx.coroutines.launch
-import lG.getKoinScope
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import timber.log.Timber
 
 class FavoritePlaceListActivity : BaseActivity(), KoinHost, ScreenTrackable {
 
@@ -48,16 +53,16 @@ class FavoritePlaceListActivity : BaseActivity(), KoinHost, ScreenTrackable {
     }
 
     // 인텐트 extras 의 "mavericks:arg" 에서 진입 인자를 읽는다.
-    private val arg: RequestFavoritePlaceList.Arg by object :
-        ReadOnlyProperty<AppCompatActivity, RequestFavoritePlaceList.Arg> {
-        override fun getValue(thisRef: AppCompatActivity, property: KProperty<*>): RequestFavoritePlaceList.Arg {
+    private val arg: FavoriteListContract.Arg by object :
+        ReadOnlyProperty<AppCompatActivity, FavoriteListContract.Arg> {
+        override fun getValue(thisRef: AppCompatActivity, property: KProperty<*>): FavoriteListContract.Arg {
             val extras = thisRef.intent?.extras ?: throw IllegalArgumentException("There are no intent!")
             // Sets the class loader so that the Arg object stored in the extras can be
             // unmarshalled.
-            extras.classLoader = RequestFavoritePlaceList.Arg::class.java.classLoader
+            extras.classLoader = FavoriteListContract.Arg::class.java.classLoader
             val value = extras.get("mavericks:arg")
                 ?: throw IllegalArgumentException("MvRx arguments not found at key _root_ide_package_.com.airbnb.mvrx.Mavericks.KEY_ARG!")
-            return value as RequestFavoritePlaceList.Arg
+            return value as FavoriteListContract.Arg
         }
     }
 
@@ -66,25 +71,24 @@ class FavoritePlaceListActivity : BaseActivity(), KoinHost, ScreenTrackable {
     private val adapter by lazy {
         FavoritePlaceAdapter(
             searchTarget = arg.searchTarget,
-            onEditClicked = { place ->
+            onClickDestinationButton = { place ->
                 val displayName = if (!place.address.isNullOrBlank()) place.name else null
                 val address = place.address?.takeIf { it.isNotBlank() } ?: place.name
                 val requester = if (arg.searchTarget == SearchTarget.Origin) LocationTarget.ORIGIN else LocationTarget.DESTINATION
                 val searchInput = SearchInput(
                     target = requester,
-                    hinterMessage = "taxi",
+                    productCode = "taxi",
                     initialLocation = SearchInput.InitialLocation.LocationWithNameAndAddress(
                         location = place.location,
-                        address = address,
-                        name = displayName
+                        overridingAddress = address,
+                        overridingName = displayName
                     ),
-                    isFixedTarget = true,
-                    isShowFavoritePlace = true
+                    snapToGate = false
                 )
 
                 requestMapSearch.launch(searchInput)
             },
-            onDeleteClicked = { place ->
+            onLongClickFavoritePlace = { place ->
                 standardDialog {
                     icon(ImageSource.IconStyle.WarningIcon)
                     title(StringIds.favorite_place_delete_place_confirm_dialog_title)
@@ -97,13 +101,13 @@ class FavoritePlaceListActivity : BaseActivity(), KoinHost, ScreenTrackable {
                     negativeButton { text(StringIds.base_cancel) }
                 }.show()
             },
-            onItemClicked = { place ->
+            onClickFavoritePlace = { place ->
                 finishWithLocation(FavoriteListSelection.ListItemSelection(place))
             }
         )
     }
 
-    internal lateinit var requestMapSearch: h.h_2<SearchInput>
+    internal lateinit var requestMapSearch: ActivityResultLauncher<SearchInput>
 
     private fun handleSearchResult(result: SearchResult?) {
         // A null result leaves the list open with nothing selected.
@@ -137,7 +141,7 @@ class FavoritePlaceListActivity : BaseActivity(), KoinHost, ScreenTrackable {
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
-                dH.a_2.w(e)
+                Timber.w(e)
                 toast(e.getDefaultMessage(this@FavoritePlaceListActivity, false))
             }
         }
@@ -161,9 +165,9 @@ class FavoritePlaceListActivity : BaseActivity(), KoinHost, ScreenTrackable {
 
         favoritePlaceList.adapter = adapter
         favoritePlaceList.addItemDecoration(
-            ListDividerDecoration(
-                ListDividerDecoration.DividerSpec(
-                    position = ListDividerDecoration.DividerPosition.BOTTOM
+            DividerItemDecoration(
+                DividerItemDecoration.Spec(
+                    position = DividerItemDecoration.DividerPosition.BOTTOM
                 )
             )
         )
@@ -175,7 +179,7 @@ class FavoritePlaceListActivity : BaseActivity(), KoinHost, ScreenTrackable {
     private fun loadFavorites() {
         lifecycleScope.launch {
             try {
-                val listResult = repository.list(restrictId = null)
+                val listResult = repository.list(productCode = null)
                 // Only others is shown. An empty others list closes the screen rather than showing
                 // an empty list.
                 if (listResult.others.isNotEmpty()) {
@@ -186,7 +190,7 @@ class FavoritePlaceListActivity : BaseActivity(), KoinHost, ScreenTrackable {
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
-                dH.a_2.w(e)
+                Timber.w(e)
                 showLoadError()
             }
         }

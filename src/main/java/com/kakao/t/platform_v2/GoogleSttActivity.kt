@@ -13,13 +13,13 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import base.ui.BaseActivity
 import app.koin.KoinManager
-import errors.getDefaultMessage
+import app.error.getDefaultMessage
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import language.LanguageManager
 import app.resources8.StringIds
-import app.ui.compose.hideKeyboard
-import app.ui.compose.toast
+import app.ui.util.hideKeyboard
+import app.ui.util.toast
 import java.util.Locale
 
 /**

@@ -13,7 +13,7 @@ import com.kakao.t.library.core.model.SearchTarget
 import com.kakao.t.library.searchhistory.manage.SearchHistoryManageFragment
 import app.databinding2.SearchHistoryManageBinding
 import app.koin.KoinHost
-import app.ui.compose.getSystemBarAndImeInsets
+import app.ui.util.getSystemBarAndImeInsets
 
 class SearchHistoryManageActivity : BaseActivity(), KoinHost {
     /**

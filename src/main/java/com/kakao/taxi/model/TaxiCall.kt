@@ -2,7 +2,7 @@ package com.kakao.taxi.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.text.toUpperCase
+import app.location8.toUpperCase
 import app.pet.PetsList
 import com.google.gson.annotations.SerializedName
 import melsarex.TaxiConstants

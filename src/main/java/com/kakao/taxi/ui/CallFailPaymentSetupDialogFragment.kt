@@ -6,7 +6,7 @@ import app.payment.setup.CouponProvider
 import app.payment.setup.InitialMode
 import payment.tpoint.TPointCalculator
 import payment.tpoint.TPointCalculatorImpl
-import app.taxi.payment.PaymentViewModel2
+import app.taxi.payment.PaymentViewModel3
 import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
@@ -16,13 +16,13 @@ import payment4.PaymentProviders
 class CallFailPaymentSetupDialogFragment : PaymentSetupDialogFragment(),
     KoinProvider {
     // Resolved through Koin with the hosting activity as the view model store owner
-    val paymentViewModel: PaymentViewModel2 by lazy(LazyThreadSafetyMode.NONE) {
+    val paymentViewModel: PaymentViewModel3 by lazy(LazyThreadSafetyMode.NONE) {
         // requireActivity throws if the fragment is not attached, so paymentViewModel must first
         // be read while attached. The activity's store means one view model shared with the
         // activity and its other fragments.
         val owner: ViewModelStoreOwner = requireActivity()
         resolveViewModel(
-            PaymentViewModel2::class,
+            PaymentViewModel3::class,
             owner.viewModelStore,
             extras = defaultViewModelCreationExtras,
             qualifier = null,

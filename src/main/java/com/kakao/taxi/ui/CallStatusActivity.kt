@@ -7,8 +7,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.call.GetCallQueries
 import app.dialog.ImageSource
-import dialog.standardDialog
-import app.location8.CallNavigation
+import app.dialog.standardDialog
+import app.location8.showStatusActivity
 import push.CallEvent
 import app.resources8.StringIds
 import app.retry.TaxiCallFlags
@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.getKoinScope
-import rxcoroutine.asFlow
+import kotlinx.coroutines.rx2.asFlow
 import timber.log.Timber
 
 internal abstract class CallStatusActivity : TaxiBaseActivity() {
@@ -66,9 +66,9 @@ internal abstract class CallStatusActivity : TaxiBaseActivity() {
                             this@CallStatusActivity.currentCall?.let { _currentCall ->
                                 currentCall.origin = _currentCall.origin
                                 currentCall.destination = _currentCall.destination
-                                CallNavigation.showStatusActivity(this@CallStatusActivity, currentCall)
+                                this@CallStatusActivity.showStatusActivity(currentCall)
                             } ?: run {
-                                CallNavigation.showStatusActivity(this@CallStatusActivity, currentCall)
+                                this@CallStatusActivity.showStatusActivity(currentCall)
                             }
                             this@CallStatusActivity.currentCall = currentCall
                         }
@@ -121,7 +121,7 @@ internal abstract class CallStatusActivity : TaxiBaseActivity() {
 
             currentCall = newCall
 
-            val isShowStatusActivity = CallNavigation.showStatusActivity(this@CallStatusActivity, newCall)
+            val isShowStatusActivity = this@CallStatusActivity.showStatusActivity(newCall)
             Timber.w("CallStatusActivity isShowStatusActivity : $isShowStatusActivity id ${newCall.id} status : ${newCall.status}")
             // The hook runs only when showStatusActivity returns false.
             if (!isShowStatusActivity) onSyncCallComplete()
@@ -130,7 +130,7 @@ internal abstract class CallStatusActivity : TaxiBaseActivity() {
 
     protected fun showErrorDialog(t: Throwable) {
         showSafely(
-            standardDialog(this) {
+            this.standardDialog {
                 icon(ImageSource.IconStyle.WarningIcon)
                 message(t.message)
                 positiveButton {

@@ -27,7 +27,8 @@ import app.retry.TaxiCallRepository
 import app.rx.transitionPopDown
 import app.rx.transitionPopUp
 import app.taxi.binding.TaxiCancelActivityBinding
-import app.taxi.tiara.AnalyticsHelper
+import app.taxi.tiara.addAppsflyerEvent
+import app.taxi.tiara.addNewTiaraEvent
 import app.taxi.tiara.EventBus
 import app.taxi.tiara.accessibilityServiceIsEnabled
 import app.taxi.tiara.viewAccessibilityDelegate
@@ -320,13 +321,13 @@ class CancelActivity : TaxiBaseActivity() {
 
     internal fun trackCancelEvent() {
         taxiCall?.let {
-            AnalyticsHelper.addAppsflyerEvent(
+            addAppsflyerEvent(
                     TaxiPlugin.applicationContext.getString(StringResourceIds.taxi_apps_flyer_canceled_event),
                     TaxiPlugin.applicationContext.getString(StringResourceIds.taxi_apps_flyer_canceled_attr),
                     TaxiPlugin.applicationContext.getString(StringResourceIds.taxi_apps_flyer_normal_value)
             )
 
-            AnalyticsHelper.addNewTiaraEvent(AnalyticsEvent.TiaraEvent(
+            addNewTiaraEvent(AnalyticsEvent.TiaraEvent(
                 name = "택시_배차완료_배차후취소",
                 customProps = mapOf(
                     "name" to it.rideItem.eventNameTaxiSelect,

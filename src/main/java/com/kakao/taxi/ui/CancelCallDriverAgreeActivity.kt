@@ -6,9 +6,9 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.location8.CallNavigation
-import calls.handleCallApiErrorWithDialog
-import calls.toCallOption
+import app.location8.showStatusActivity
+import app.location8.handleCallApiErrorWithDialog
+import app.location8.toCallOption
 import com.kakao.t.library.core.util.exception.GatewayException
 import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.model.RideItem
@@ -19,15 +19,15 @@ import app.di24.KoinProvider
 import app.dialog.ImageSource
 import dialogs.standardDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.taxi.payment.PaymentViewModel2
+import app.taxi.payment.PaymentViewModel3
 import app.util.PhoneNumberFormatter
-import resources.LayoutIds
+import app.resources3.LayoutRes as LayoutIds
 import app.resources3.StringResourceIds
 import app.resources3.ViewIds
 import app.retry.TaxiCallRepository
-import app.ui.compose.applyWarning
-import app.ui.compose.setThrottledOnClickListener
-import app.ui.compose.showSafely
+import app.ui.util.applyWarning
+import app.ui.util.setThrottledOnClickListener
+import app.ui.util.showSafely
 import util.toast
 import app.call.viewmodel.RetryCallViewModel
 
@@ -50,7 +50,7 @@ class CancelCallDriverAgreeActivity : CallStatusActivity(), KoinProvider {
 
     private var binding: TaxiCancelCallDriverAgreeActivityBinding? = null
     private val callViewModel: RetryCallViewModel by viewModel()
-    private val paymentViewModel: PaymentViewModel2 by viewModel()
+    private val paymentViewModel: PaymentViewModel3 by viewModel()
 
     /**
      * Retry flow runs in three hops: retryCallLastUsePaymentMethod asks paymentViewModel for the
@@ -58,7 +58,7 @@ class CancelCallDriverAgreeActivity : CallStatusActivity(), KoinProvider {
      */
     private fun initObserver() = with(callViewModel) {
         statusChanged.observe(this@CancelCallDriverAgreeActivity) {
-            CallNavigation.showStatusActivity(this@CancelCallDriverAgreeActivity, it)
+            this@CancelCallDriverAgreeActivity.showStatusActivity(it)
         }
 
         // A cancelled password prompt sets needskip; the retry button clears it again on the next
@@ -145,7 +145,7 @@ class CancelCallDriverAgreeActivity : CallStatusActivity(), KoinProvider {
                     callViewModel.retryCall(callOption, call.bizGroup, call)
                 } else {
                     // Ask the user to confirm the pickup details before retrying
-                    val dialog = standardDialog(this) {
+                    val dialog = this.standardDialog {
                         title(StringResourceIds.taxi_call_fail_retry_dialog_location_check)
                         message(StringResourceIds.taxi_call_fail_retry_dialog_normal_message)
                         icon(ImageSource.IconStyle.LocationIcon)

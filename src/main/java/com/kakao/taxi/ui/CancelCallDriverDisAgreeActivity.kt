@@ -9,9 +9,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import callstate.CallSelectState
 import callstate.TaxiCallManager
-import callutil.handleCallApiErrorWithDialog
-import callutil.showStatusActivity
-import callutil.toCallOption
+import app.location8.handleCallApiErrorWithDialog
+import app.location8.showStatusActivity
+import app.location8.toCallOption
 import com.kakao.t.library.core.util.exception.GatewayException
 import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.model.RideItem
@@ -20,19 +20,19 @@ import com.kakao.taxi.presentation.callfail.CallFailViewModel
 import databinding.CancelCallDriverDisAgreeBinding
 import dialogs.DialogIcons
 import dialogs.standardDialog
-import extensions.throttleSec
-import extensions.toast
+import app.rx.throttleSec
+import app.rx.toast
 import ji0.getKoinScope
 import layoutres.LayoutIds
-import layoutres.LayoutResources
-import libraryres.StringResources
+import app.bike.res.LayoutResources
+import resources.StringResources
 import nf.clicks
 import phoneutil.PhoneNumberValidator
 import qi0.resolveViewModel
-import viewutil.applyWarning
-import viewutil.format
-import viewutil.showSafely
-import viewutil.toMoneyFormatString
+import app.ui.util.applyWarning
+import app.ui.util.format
+import app.ui.util.showSafely
+import app.ui.util.toMoneyFormatString
 
 /**
  * 기사님이 호출 취소에 동의하지 않았을 때 보여주는 화면입니다.
@@ -107,7 +107,7 @@ class CancelCallDriverDisAgreeActivity : CallStatusActivity(), x50.a_2 {
                     if (call.isRetryCallDirectAvailableDate()) {
                         viewModel.retryCall(callOption, call.bizGroup, call)
                     } else {
-                        val dialog = standardDialog(this@CancelCallDriverDisAgreeActivity) {
+                        val dialog = this@CancelCallDriverDisAgreeActivity.standardDialog {
                             title(StringResources.taxi_call_fail_retry_dialog_location_check)
                             message(StringResources.taxi_call_fail_retry_dialog_normal_message)
                             icon(DialogIcons.DialogIconSet.DefaultDialog)
@@ -222,7 +222,7 @@ class CancelCallDriverDisAgreeActivity : CallStatusActivity(), x50.a_2 {
                     // the call-select flags to restore selection, coupon and T point, drops the
                     // call, then goes home.
                     if (it.code == 30008) {
-                        showSafely(standardDialog(this) {
+                        showSafely(this.standardDialog {
                             icon(DialogIcons.DialogIconSet.ErrorDialog)
                             message(it.message)
                             positiveButton {

@@ -22,29 +22,29 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.call.session.LocalUserPrefs
-import errors.getDefaultMessage
-import dialogresources.DialogViewIds
+import app.error.getDefaultMessage
+import app.belvero.res.IdIds as DialogViewIds
 import app.kin.LayoutIds
 import app.listdialog.ListDialog
 import app.listdialog.SelectableListAdapter
-import taxiresources.LayoutResourceIds
-import taxiresources.MenuResourceIds
-import taxiresources.StringArrayResourceIds
+import app.resources3.LayoutRes as LayoutResourceIds
+import app.resources3.MenuRes as MenuResourceIds
+import app.resources3.ArrayRes as StringArrayResourceIds
 import app.resources3.StringResourceIds
 import taxiresources.ViewIds
 import app.resources8.ColorResources
 import app.resources8.StringIds
-import viewextensions.disable
-import viewextensions.transitionPopDown
-import viewextensions.transitionPopUp
+import app.rx.disable
+import app.rx.transitionPopDown
+import app.rx.transitionPopUp
 import app.taxi.TaxiClient
 import app.taxi.binding.TaxiChatBinding
 import app.taxi.tiara.EventBus
-import taxicommon.accessibilityServiceIsEnabled
-import taxicommon.viewAccessibilityDelegate
+import app.taxi.tiara.accessibilityServiceIsEnabled
+import app.taxi.tiara.viewAccessibilityDelegate
 import app.taxi2.TaxiConnectionManager
-import uiutil.setThrottledOnClickListener
-import uiutil.toast
+import app.ui.util.setThrottledOnClickListener
+import app.ui.util.toast
 import com.kakao.taxi.model.ChatMessage
 import com.kakao.taxi.model.TaxiCall
 import com.kakao.taxi.ui.base.TaxiBaseActivity
@@ -56,7 +56,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import push.CallEvent
 import push.ChatMessageEvent
-import rxcoroutine.asFlow
+import kotlinx.coroutines.rx2.asFlow
 
 /**
  * Chat screen for one call. The call id comes from the intent, or from saved state after

@@ -3,7 +3,7 @@ package com.kakao.taxi.ui
 import analytics2.AnalyticsEvent
 import app.dialog.StandardDialogScope
 import app.resources3.StringResourceIds
-import app.taxi.tiara.AnalyticsHelper
+import app.taxi.tiara.addNewTiaraEvent
 
 class NegativeButtonAction(
     private val moveToMap: String,
@@ -14,7 +14,7 @@ class NegativeButtonAction(
     override fun invoke(builder: StandardDialogScope.ButtonSpecBuilder) {
         // An empty moveToMap skips the event; otherwise it is tagged "later", not "accept".
         if (moveToMap.isNotEmpty()) {
-            AnalyticsHelper.addNewTiaraEvent(
+            addNewTiaraEvent(
                 AnalyticsEvent.TiaraEvent(
                     action = moveToMap,
                     eventMetas = mapOf("type" to "later"),

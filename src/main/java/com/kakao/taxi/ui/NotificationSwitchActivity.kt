@@ -6,11 +6,11 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.error.getDefaultMessage
-import app.location8.CallNavigation
+import app.location8.showStatusActivity
 import app.retry.TaxiCallFlags
 import app.taxi.TaxiClient
-import app.taxi.tiara.AnalyticsHelper
-import app.util.AndroidUtils
+import app.taxi.tiara.addNewTiaraEvent
+import app.util.toast
 import analytics2.AnalyticsEvent
 import com.kakao.t.library.core.util.exception.GatewayException
 import com.kakao.taxi.TaxiPlugin
@@ -59,7 +59,7 @@ class NotificationSwitchActivity : AppCompatActivity() {
                         if (isRating) {
                             // The push rating event is logged only after the call loads
                             // successfully.
-                            AnalyticsHelper.addNewTiaraEvent(
+                            addNewTiaraEvent(
                                 AnalyticsEvent.TiaraEvent(
                                     action = "택시_푸시_평가유도",
                                     page = "택시"
@@ -67,13 +67,13 @@ class NotificationSwitchActivity : AppCompatActivity() {
                             )
                             startActivity(RidingCompletedActivity.newIntentFromPush(this@NotificationSwitchActivity, it))
                         } else {
-                            CallNavigation.showStatusActivity(this@NotificationSwitchActivity, it)
+                            this@NotificationSwitchActivity.showStatusActivity(it)
                         }
                         // Runs for both branches, so this screen is never left on the back stack.
                         finish()
                     }
                     .onFailure { throwable ->
-                        AndroidUtils.toast(this@NotificationSwitchActivity, throwable.getDefaultMessage(this@NotificationSwitchActivity, false))
+                        toast(this@NotificationSwitchActivity, throwable.getDefaultMessage(this@NotificationSwitchActivity, false))
 
                         // Gateway codes 4017 and 4043 close the screen; anything else is reported as no network
                         when ((throwable as? GatewayException)?.code) {

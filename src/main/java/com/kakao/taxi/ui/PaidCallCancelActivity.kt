@@ -28,14 +28,14 @@ import app.resources8.StringIds
 import app.di24.KoinProvider
 import app.dialog.ImageSource
 import app.dialog.SelectionAdapter
-import dialog.standardDialog
-import extensions.applyNone
-import extensions.applyWarning
-import extensions.dismissSafely
-import extensions.format
-import extensions.setThrottledOnClickListener
-import extensions.showSafely
-import extensions.toMoneyFormatString
+import app.dialog.standardDialog
+import app.ui.util.applyNone
+import app.ui.util.applyWarning
+import app.ui.util.dismissSafely
+import app.ui.util.format
+import app.ui.util.setThrottledOnClickListener
+import app.ui.util.showSafely
+import app.ui.util.toMoneyFormatString
 import java.util.Locale
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -53,11 +53,11 @@ import app.resources3.LayoutRes
 import app.resources3.StringResourceIds
 import app.resources3.ViewIds
 import timber.log.Timber
-import transition.transitionPopDown
-import transition.transitionPopUp
+import app.rx.transitionPopDown
+import app.rx.transitionPopUp
 import units.dpToPx
 import app.taxi.tiara.AccessibilityUtils
-import app.taxi.tiara.AnalyticsHelper
+import app.taxi.tiara.addNewTiaraEvent
 import app.taxi.tiara.EventBus
 import app.taxi.tiara.TimeFormatter
 
@@ -423,7 +423,7 @@ class PaidCallCancelActivity :
                 "name" to call.rideItem.eventNameTaxiSelect,
                 "id" to call.id
             )
-            AnalyticsHelper.addNewTiaraEvent(
+            addNewTiaraEvent(
                 AnalyticsEvent.TiaraEvent(
                     action = screenName,
                     pathname = properties,

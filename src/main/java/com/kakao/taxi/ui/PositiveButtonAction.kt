@@ -3,7 +3,7 @@ package com.kakao.taxi.ui
 import analytics2.AnalyticsEvent
 import app.dialog.StandardDialogScope
 import app.resources3.StringResourceIds
-import app.taxi.tiara.AnalyticsHelper
+import app.taxi.tiara.addNewTiaraEvent
 
 /**
  * Logs an "accept" event if moveToMap is set, then labels the button and wires ConfirmClickAction.
@@ -16,7 +16,7 @@ class PositiveButtonAction (
     override fun invoke(builder: StandardDialogScope.ButtonSpecBuilder) {
         // An empty moveToMap logs nothing, but the label and click action are still applied.
         if (moveToMap.isNotEmpty()) {
-            AnalyticsHelper.addNewTiaraEvent(
+            addNewTiaraEvent(
                 AnalyticsEvent.TiaraEvent(
                     action = moveToMap,
                     eventMetas = mapOf("type" to "accept"),

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.di24.KoinProvider
-import app.resources.R
+import com.kakao.taxi.R
 import app.retry.TaxiCallFlags
 import app.retry.TaxiCallRepository
 import app.taxi.binding.PrePayFailedActivityBinding

@@ -8,18 +8,18 @@ import analytics2.ScreenTrackable
 import analytics2.ScreenType
 import app.resources8.StringIds
 import app.retry.TaxiCallRepository
-import renbeza.setRenbezaContent
+import app.renbeza.setRenbezaContent
 import app.di24.KoinProvider
 import app.dialog.ImageSource
-import dialog.standardDialog
+import app.dialog.standardDialog
 import app.navigation.TipContract
 import app.call.session.LocalUserPrefs
 import app.rating.RatingCompose
 import app.resources3.StringResourceIds
-import transition.transitionPopDown
-import transition.transitionPopUp
+import app.rx.transitionPopDown
+import app.rx.transitionPopUp
 import uikit.showSafely
-import app.util.AndroidUtils
+import app.util.toast
 import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.model.TaxiCall
 
@@ -88,7 +88,7 @@ class RatingActivity :
     private fun initView(taxiCall: TaxiCall?, callId: String) {
         setRenbezaContent {
             RatingCompose(taxiCall, callId, screenName, sectionName, fromWhere, { showRatingDialog() } , { result, rating, isEnableTip ->
-                if (result) AndroidUtils.toast(this@RatingActivity, StringResourceIds.taxi_rating_done_toast_message)
+                if (result) toast(this@RatingActivity, StringResourceIds.taxi_rating_done_toast_message)
                 finishWithResult(result, rating, isEnableTip)
             }, { rating, callId, paymentId, tipType, isEnableTip ->
                 // Keep the rating until the tip screen returns
@@ -101,7 +101,7 @@ class RatingActivity :
 
     private fun showRatingDialog() {
         showSafely(
-            standardDialog(this) {
+            this.standardDialog {
                 icon(ImageSource.IconStyle.WarningIcon)
                 cancelable(true)
                 title(StringResourceIds.taxi_rating_driver_like)

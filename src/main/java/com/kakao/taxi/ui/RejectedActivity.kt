@@ -7,10 +7,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
-import base.R as BaseR
-import app.location8.CallNavigation
-import callflow.handleCallApiErrorWithDialog
-import callflow.toCallOption
+import com.kakao.taxi.R as BaseR
+import app.location8.showStatusActivity
+import app.location8.handleCallApiErrorWithDialog
+import app.location8.toCallOption
 import app.call.viewmodel.RetryCallViewModel
 import com.kakao.t.library.core.util.exception.GatewayException
 import com.kakao.taxi.TaxiPlugin
@@ -21,12 +21,12 @@ import app.di24.KoinProvider
 import app.dialog.ImageSource
 import dialogs.standardDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.taxi.payment.PaymentViewModel2
+import app.taxi.payment.PaymentViewModel3
 import app.util.PhoneNumberFormatter
 import app.retry.TaxiCallRepository
-import rxutil.throttleSec
-import rxutil.toast
-import taxi.R
+import app.rx.throttleSec
+import app.rx.toast
+import com.kakao.taxi.R
 import uiutil.applyWarning
 import uiutil.showSafely
 import viewclicks.clicks
@@ -40,14 +40,14 @@ class RejectedActivity : CallStatusActivity(), KoinProvider {
     private val binding: RejectedActivityBinding
         get() = requireNotNull(_binding)
     internal val statusViewModel: RetryCallViewModel by viewModel()
-    private val paymentViewModel: PaymentViewModel2 by viewModel()
+    private val paymentViewModel: PaymentViewModel3 by viewModel()
 
     private fun initObserver() {
         statusViewModel.run {
             statusChanged.observe(
                 this@RejectedActivity,
                 Observer {
-                    CallNavigation.showStatusActivity(this@RejectedActivity, it!!)
+                    this@RejectedActivity.showStatusActivity(it!!)
                 }
             )
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
 import androidx.activity.result.contract.ActivityResultContract
-import intents.putMavericksArgs
+import app.util.putMavericksArgs
 import kotlinx.parcelize.Parcelize
 
 class ReportContracts: ActivityResultContract<ReportContracts.SafeReturnArgs, ReportContracts.SafeReturnResult>() {

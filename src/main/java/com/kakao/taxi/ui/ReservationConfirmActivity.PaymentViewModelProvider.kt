@@ -5,15 +5,15 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import lG.getKoinScope
-import app.taxi.payment.PaymentViewModel2
+import app.taxi.payment.PaymentViewModel3
 import tG.resolveViewModel
 
 /**
- * Lazy [PaymentViewModel2] VM
+ * Lazy [PaymentViewModel3] VM
  */
-class PaymentViewModelProvider(private val activity: ComponentActivity, private val qualifier: a_2?, private val extrasProducer: (() -> CreationExtras)?, private val parameters: ParametersDefinition?): Function0<PaymentViewModel2>  {
+class PaymentViewModelProvider(private val activity: ComponentActivity, private val qualifier: a_2?, private val extrasProducer: (() -> CreationExtras)?, private val parameters: ParametersDefinition?): Function0<PaymentViewModel3>  {
 
-    override fun invoke(): PaymentViewModel2 {
+    override fun invoke(): PaymentViewModel3 {
         val viewModelStore: ViewModelStore = activity.viewModelStore
         // Producer-supplied extras win; without a producer the activity's default creation extras
         // are used.
@@ -22,7 +22,7 @@ class PaymentViewModelProvider(private val activity: ComponentActivity, private 
         // Looked up through the activity's ViewModelStore, with the activity's Koin scope for
         // dependencies.
         return resolveViewModel(
-            PaymentViewModel2::class,
+            PaymentViewModel3::class,
             viewModelStore,
             extras = extras,
             qualifier = qualifier,

@@ -5,14 +5,14 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.dialog.ImageSource
-import dialog.standardDialog
+import app.dialog.standardDialog
 import app.di24.KoinProvider
 import app.resources3.StringResourceIds
 import app.resources8.StringIds
 import app.taxi.binding.ReservationReportBinding
 import app.taxi.call.ReportDriverViewModel
-import app.taxi.tiara.AnalyticsHelper
-import throttle.setThrottledOnClickListener
+import app.taxi.tiara.addNewTiaraEvent
+import app.ui.util.setThrottledOnClickListener
 import analytics2.AnalyticsEvent
 import com.kakao.taxi.model.TaxiCall
 import com.kakao.taxi.ui.base.TaxiBaseActivity
@@ -51,7 +51,7 @@ class ReservationReportActivity : TaxiBaseActivity(), KoinProvider {
     private fun getBinding() = requireNotNull(binding)
 
     private fun showErrorDialog(errorMessage: String?) =
-        standardDialog(this) {
+        this.standardDialog {
             cancelable(true)
             title(getString(StringResourceIds.taxi_reservation_cannot_report))
             icon(ImageSource.IconStyle.WarningIcon)
@@ -64,7 +64,7 @@ class ReservationReportActivity : TaxiBaseActivity(), KoinProvider {
         }.show()
 
     private fun showCompleteDialog() =
-        standardDialog(this) {
+        this.standardDialog {
             cancelable(true)
             icon(ImageSource.IconStyle.SuccessIcon)
             message(StringResourceIds.taxi_report_driver_dialog_complete_message)
@@ -103,7 +103,7 @@ class ReservationReportActivity : TaxiBaseActivity(), KoinProvider {
         initObserver()
 
         getBinding().backButton.setThrottledOnClickListener {
-            AnalyticsHelper.addNewTiaraEvent(
+            addNewTiaraEvent(
                 AnalyticsEvent.TiaraEvent(
                     actionName = "\uD0DD\uC2DC_\uC608\uC57D_\uAE30\uC0AC\uC2E0\uACE0_\uBC84\uD2BC\uC120\uD0DD",
                     customProps = mapOf("type" to "back"),
@@ -117,7 +117,7 @@ class ReservationReportActivity : TaxiBaseActivity(), KoinProvider {
             taxiCall?.let {
                 // Both buttons log the same action name; only the "type" prop ("back" or "report")
                 // tells them apart.
-                AnalyticsHelper.addNewTiaraEvent(
+                addNewTiaraEvent(
                     AnalyticsEvent.TiaraEvent(
                         actionName = "\uD0DD\uC2DC_\uC608\uC57D_\uAE30\uC0AC\uC2E0\uACE0_\uBC84\uD2BC\uC120\uD0DD",
                         customProps = mapOf("type" to "report"),

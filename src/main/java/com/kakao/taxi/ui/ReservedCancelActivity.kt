@@ -17,7 +17,7 @@ import app.resources8.ColorResources
 import app.di24.KoinProvider
 import app.dialog.SelectionAdapter
 import app.dialog.standardDialog
-import app.resources.R
+import com.kakao.taxi.R
 import app.retry.TaxiCallRepository
 import app.taxi.binding.ReservedCancelActivityBinding
 import app.taxi.call.NoShowViewModel
@@ -146,7 +146,7 @@ class ReservedCancelActivity : CallStatusActivity() , KoinProvider {
         // Index-aligned with the localized copy read below. The displayed text follows the device
         // language, while the reason sent is always the Korean entry at the same index.
         val reasonCodes = getKoreanStringArray(R.array.taxi_reserved_cancel_reasons)
-        standardDialog(this) {
+        this.standardDialog {
             title(R.string.taxi_call_cancel_reason_dialog_title)
             list {
                 val reasons = this@ReservedCancelActivity.resources.getStringArray(R.array.taxi_reserved_cancel_reasons).asList()

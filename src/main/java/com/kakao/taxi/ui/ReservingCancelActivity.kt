@@ -13,8 +13,8 @@ import app.di24.KoinProvider
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 import app.retry.TaxiCallRepository
-import app.taxi.tiara.AnalyticsHelper
-import views.setThrottledOnClickListener
+import app.taxi.tiara.addNewTiaraEvent
+import app.ui.util.setThrottledOnClickListener
 
 class ReservingCancelActivity : CallStatusActivity(), KoinProvider {
 
@@ -50,7 +50,7 @@ class ReservingCancelActivity : CallStatusActivity(), KoinProvider {
 
         // Back only logs a "back" event and closes; the reservation is left as it is.
         binding.backButton.setThrottledOnClickListener{
-            AnalyticsHelper.addNewTiaraEvent(
+            addNewTiaraEvent(
                 AnalyticsEvent.TiaraEvent(eventName, null, mapOf("type" to "back"), null, categoryName)
             )
             finish()
@@ -78,7 +78,7 @@ class ReservingCancelActivity : CallStatusActivity(), KoinProvider {
                     // The event and local removal are skipped once the activity is no longer at
                     // least CREATED.
                     if (!lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) return@launch
-                    AnalyticsHelper.addNewTiaraEvent(
+                    addNewTiaraEvent(
                         AnalyticsEvent.TiaraEvent(eventName, null, mapOf("type" to "cancel"), null, categoryName)
                     )
                     TaxiCallRepository.removeCall()

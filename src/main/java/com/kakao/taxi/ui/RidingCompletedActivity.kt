@@ -27,7 +27,7 @@ import com.kakao.taxi.R
 import com.kakao.taxi.model.Order
 import com.kakao.taxi.model.RideItem
 import com.kakao.taxi.model.TaxiCall
-import app.util.AndroidUtils
+import app.util.toast
 import app.config.ServerUrls
 import app.config.ServiceKey
 import app.taxi.binding.TaxiRidingCompletedActivityBinding
@@ -35,26 +35,28 @@ import app.taxi.binding.TaxiRidingCompletedPaymentBinding
 import app.sharing.ui.KoinHolder
 import app.error.ErrorMessages
 import push.CallIdEvent
-import app.ui.util.FormatUtils
-import extensions.format
-import extensions.setThrottledOnClickListener
-import extensions.toast
+import app.ui.util.toDistanceStringForKm
+import app.ui.util.toKoreanWonString
+import app.ui.util.toMoneyFormatString
+import app.ui.util.format
+import app.ui.util.setThrottledOnClickListener
+import app.ui.util.toast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.asFlow
 import kotlinx.coroutines.withContext
-import navigation.IntentFactory
+import app.identity.IntentFactory
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import app.taxi.payment.PaymentViewModel2
+import app.taxi.payment.PaymentViewModel3
 import screen.CallStatusScreen
 import app.location8.TaxiUtils
 import timber.log.Timber
 import app.navigation.TipContract
 import app.taxi.tiara.EventBus
-import utils.accessibilityServiceIsEnabled
-import utils.addNewTiaraEvent
-import utils.viewAccessibilityDelegate
+import app.taxi.tiara.accessibilityServiceIsEnabled
+import app.taxi.tiara.addNewTiaraEvent
+import app.taxi.tiara.viewAccessibilityDelegate
 import driver.rating.TaxiCallViewModel
 import app.selection.WayPoint
 import app.selection.WayPointAdapter
@@ -85,7 +87,7 @@ class RidingCompletedActivity : CallStatusActivity(), ScreenTrackable, CallStatu
      * The view model is created on first access, with currentCall as it is at that moment.
      */
     private val ratingViewModel: TaxiCallViewModel by viewModel { parametersOf(currentCall) }
-    private val paymentViewModel: PaymentViewModel2 by viewModel()
+    private val paymentViewModel: PaymentViewModel3 by viewModel()
 
     private val routeAdapter: WayPointAdapter by lazy {
         WayPointAdapter()
@@ -321,7 +323,7 @@ class RidingCompletedActivity : CallStatusActivity(), ScreenTrackable, CallStatu
                         )
                     )
                 } else {
-                    AndroidUtils.toast(this@RidingCompletedActivity, R.string.taxi_rating_done)
+                    toast(this@RidingCompletedActivity, R.string.taxi_rating_done)
                 }
             }
         }
@@ -525,7 +527,7 @@ class RidingCompletedActivity : CallStatusActivity(), ScreenTrackable, CallStatu
                 getPaymentBinding.paymentDrivingDistanceContent
             } else {
                 getNonPaymentBinding.distanceContent
-            }).text = call.getDriving()?.distance?.let { FormatUtils.toDistanceStringForKm(it) }
+            }).text = call.getDriving()?.distance?.let { it.toDistanceStringForKm() }
         }
 
         if (call.isPetCall) {
@@ -600,19 +602,19 @@ class RidingCompletedActivity : CallStatusActivity(), ScreenTrackable, CallStatu
                                 getPaymentBinding.paymentReservationFeeBox.visibility =
                                     View.VISIBLE
                                 getPaymentBinding.paymentReservationFee.text =
-                                    FormatUtils.toKoreanWonString(payment.amount, this@RidingCompletedActivity)
+                                    payment.amount.toKoreanWonString(this@RidingCompletedActivity)
                             }
                             else -> {}
                         }
                         if (paidAmount > 0) {
                             getPaymentBinding.paymentCommissionDiscountTextview.text =
-                                "-${FormatUtils.toKoreanWonString(paidAmount, this@RidingCompletedActivity)}"
+                                "-${paidAmount.toKoreanWonString(this@RidingCompletedActivity)}"
                             getPaymentBinding.paymentCommissionDiscountBox.visibility =
                                 View.VISIBLE
                         }
 
                         getPaymentBinding.paymentCommissionTextview.text =
-                            FormatUtils.toKoreanWonString(payment.amount, this@RidingCompletedActivity)
+                            payment.amount.toKoreanWonString(this@RidingCompletedActivity)
                         // The commission row is shown for only these five types. Other commission
                         // types still add to the totals without a row of their own.
                         getPaymentBinding.paymentCommissionBox.visibility =
@@ -645,11 +647,11 @@ class RidingCompletedActivity : CallStatusActivity(), ScreenTrackable, CallStatu
                         // views, so the last payment in order wins. This also applies to the
                         // method and transaction time below.
                         getPaymentBinding.paymentFareTextview.text =
-                            FormatUtils.toKoreanWonString(order.detail.fare, this@RidingCompletedActivity)
+                            order.detail.fare.toKoreanWonString(this@RidingCompletedActivity)
                         val toll = order.detail.toll
                         if (toll > 0) {
                             getPaymentBinding.paymentEtcTextview.text =
-                                FormatUtils.toKoreanWonString(toll, this@RidingCompletedActivity)
+                                toll.toKoreanWonString(this@RidingCompletedActivity)
                             getPaymentBinding.paymentEtcBox.visibility = View.VISIBLE
                         }
 
@@ -657,7 +659,7 @@ class RidingCompletedActivity : CallStatusActivity(), ScreenTrackable, CallStatu
                             if (payment.discountAmount > payment.amount) payment.amount else payment.discountAmount
                         if (discountAmount > 0) {
                             getPaymentBinding.paymentFareDiscountTextview.text =
-                                "-${FormatUtils.toKoreanWonString(discountAmount, this@RidingCompletedActivity)}"
+                                "-${discountAmount.toKoreanWonString(this@RidingCompletedActivity)}"
 
                             getPaymentBinding.paymentFareDiscountBox.visibility = View.VISIBLE
                         }
@@ -686,7 +688,7 @@ class RidingCompletedActivity : CallStatusActivity(), ScreenTrackable, CallStatu
                 // tpointAmount counts as 0.
                 if (totalTpoint > 0) {
                     getPaymentBinding.paymentTpointTextview.text =
-                        "-${format(R.string.lib_pay_set_point_format, this@RidingCompletedActivity, "n" to FormatUtils.toMoneyFormatString(totalTpoint))}"
+                        "-${format(R.string.lib_pay_set_point_format, this@RidingCompletedActivity, "n" to totalTpoint.toMoneyFormatString())}"
                     getPaymentBinding.paymentTpointBox.visibility = View.VISIBLE
                 }
                 // The amount shown is never negative. For example, a total of 1000 with 1500 in T
@@ -695,15 +697,15 @@ class RidingCompletedActivity : CallStatusActivity(), ScreenTrackable, CallStatu
                 getPaymentBinding.paymentFareTotalTextview.text =
                     if (call.paymentMethod?.type == "TPOINT") {
                         getPaymentBinding.paymentTpointBox.visibility = View.GONE
-                        "${FormatUtils.toMoneyFormatString(totalAllRemain)}P"
+                        "${totalAllRemain.toMoneyFormatString()}P"
                     } else {
-                        FormatUtils.toKoreanWonString(totalAllRemain, this@RidingCompletedActivity)
+                        totalAllRemain.toKoreanWonString(this@RidingCompletedActivity)
                     }
 
                 // The collapsed header always shows the remainder in won, even when the detail
                 // line above shows points.
                 getPaymentBinding.paymentBoxTotalTextview.text =
-                    format(R.string.taxi_total_amount_payment, this@RidingCompletedActivity, "total_amount" to FormatUtils.toKoreanWonString(totalAllRemain, this@RidingCompletedActivity))
+                    format(R.string.taxi_total_amount_payment, this@RidingCompletedActivity, "total_amount" to totalAllRemain.toKoreanWonString(this@RidingCompletedActivity))
             }
         }
 

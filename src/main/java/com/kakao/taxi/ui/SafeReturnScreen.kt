@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Parcelable
 import androidx.activity.result.contract.ActivityResultContract
 import app.favorite2.FavoritePlace
-import intents.putMavericksArgs
+import app.util.putMavericksArgs
 import kotlinx.parcelize.Parcelize
 
 class SafeReturnScreen: ActivityResultContract<SafeReturnScreen.SafeReturnSearchArg, Boolean>() {

@@ -16,10 +16,10 @@ import com.airbnb.mvrx.viewModel
 import com.airbnb.mvrx.withState
 import com.kakao.taxi.model.evet.SafeReturnSettingEvent
 import com.kakao.taxi.presentation.viewmodel.SafeReturnSearchEditState
-import renbeza.setRenbezaContent
+import app.renbeza.setRenbezaContent
 import app.dialog.ImageSource
-import dialog.standardDialog
-import error.getDefaultMessage
+import app.dialog.standardDialog
+import app.error.getDefaultMessage
 import app.identity.AgreementsContract
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
@@ -28,10 +28,10 @@ import reservation.addToArgsAsMavericksArgs
 import app.resources8.StringIds
 import ui.compose.safeplus.SafeReturnSearchEditScreen
 import timber.log.Timber
-import util.dismissSafely
-import util.progressDialog
-import util.showSafely
-import util.toast
+import app.ui.util.dismissSafely
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
+import app.ui.util.toast
 
 class SafeReturnSearchEditActivity : AppCompatActivity(), MavericksView, KoinComponent, ScreenTrackable {
 
@@ -161,7 +161,7 @@ class SafeReturnSearchEditActivity : AppCompatActivity(), MavericksView, KoinCom
 
     private fun deleteFavoriteHome() {
         showSafely(
-            standardDialog(this) {
+            this.standardDialog {
                 icon(ImageSource.IconStyle.WarningIcon)
                 title(StringIds.favorite_place_delete_confirm_title)
                 message(StringIds.favorite_place_delete_confirm_message)

@@ -12,9 +12,9 @@ import app.dialog.standardDialog
 import app.resources3.StringResourceIds
 import app.rx.transitionPopDown
 import app.taxi.call.ViewModelException
-import app.taxi.tiara.AnalyticsHelper
+import app.taxi.tiara.addNewTiaraEvent
 import app.ui.util.showSafely
-import app.util.AndroidUtils
+import app.util.toast
 import app.error.getDefaultMessage
 import org.koin.core.component.KoinComponent
 import analytics2.AnalyticsEvent
@@ -128,7 +128,7 @@ class SafeReturnSettingActivity : AppCompatActivity(), MavericksView, KoinCompon
                 SafeReturnSettingState::getSafeReturnAgreementsAsync,
                 uniqueOnly("getSafeReturnAgreementsAsync"),
                 onFail = {
-                    AndroidUtils.toast(
+                    toast(
                         this@SafeReturnSettingActivity,
                         getDefaultMessage(it, this@SafeReturnSettingActivity)
                     )
@@ -139,7 +139,7 @@ class SafeReturnSettingActivity : AppCompatActivity(), MavericksView, KoinCompon
                 SafeReturnSettingState::putAgreementsAsync,
                 uniqueOnly("putAgreementsAsync"),
                 onFail = {
-                    AndroidUtils.toast(
+                    toast(
                         this@SafeReturnSettingActivity,
                         getDefaultMessage(it, this@SafeReturnSettingActivity)
                     )
@@ -171,20 +171,20 @@ class SafeReturnSettingActivity : AppCompatActivity(), MavericksView, KoinCompon
                         )
                     }
                     else ->
-                        AndroidUtils.toast(this@SafeReturnSettingActivity, getDefaultMessage(it, this@SafeReturnSettingActivity))
+                        toast(this@SafeReturnSettingActivity, getDefaultMessage(it, this@SafeReturnSettingActivity))
                 }
             })
 
             // On failure the screen closes without setResult, so the caller gets the default
             // RESULT_CANCELED. RESULT_OK is set only on success, before finish.
             onAsync(SafeReturnSettingState::postSafeReturnAsync, uniqueOnly("postSafeReturnAsync"), onFail = {
-                AndroidUtils.toast(this@SafeReturnSettingActivity, getDefaultMessage(it, this@SafeReturnSettingActivity))
+                toast(this@SafeReturnSettingActivity, getDefaultMessage(it, this@SafeReturnSettingActivity))
                 finish()
             }, onSuccess = {
-                AnalyticsHelper.addNewTiaraEvent(
+                addNewTiaraEvent(
                     AnalyticsEvent.TiaraEvent("택시_안심귀가알림_설정완료", siteSection = "택시")
                 )
-                AndroidUtils.toast(
+                toast(
                     this@SafeReturnSettingActivity,
                     StringResourceIds.taxi_safe_return_setting_on_toast
                 )
@@ -195,13 +195,13 @@ class SafeReturnSettingActivity : AppCompatActivity(), MavericksView, KoinCompon
             // There is no onFail handler here, so a failed deactivation shows nothing and the
             // screen stays open.
             onAsync(SafeReturnSettingState::deactivateSafeReturnAsync, uniqueOnly("deactivateSafeReturnAsync"), onSuccess = {
-                AnalyticsHelper.addNewTiaraEvent(
+                addNewTiaraEvent(
                     AnalyticsEvent.TiaraEvent(
                         "택시_안심귀가알림_해제완료",
                         siteSection = "택시"
                     )
                 )
-                AndroidUtils.toast(
+                toast(
                     this@SafeReturnSettingActivity,
                     StringResourceIds.taxi_safe_return_setting_off_toast
                 )
@@ -214,17 +214,17 @@ class SafeReturnSettingActivity : AppCompatActivity(), MavericksView, KoinCompon
                 uniqueOnly("favoriteHomeStateChange"),
                 onSuccess = { requestType: SafeReturnSettingViewModel.FavoriteHomeRequestType? ->
                     when (requestType) {
-                        SafeReturnSettingViewModel.FavoriteHomeRequestType.NEW -> AndroidUtils.toast(
+                        SafeReturnSettingViewModel.FavoriteHomeRequestType.NEW -> toast(
                             this@SafeReturnSettingActivity,
                             StringResourceIds.taxi_safe_return_favorite_home_register
                         )
 
-                        SafeReturnSettingViewModel.FavoriteHomeRequestType.CHANGE -> AndroidUtils.toast(
+                        SafeReturnSettingViewModel.FavoriteHomeRequestType.CHANGE -> toast(
                             this@SafeReturnSettingActivity,
                             StringResourceIds.taxi_safe_return_favorite_home_edit
                         )
 
-                        SafeReturnSettingViewModel.FavoriteHomeRequestType.DELETE -> AndroidUtils.toast(
+                        SafeReturnSettingViewModel.FavoriteHomeRequestType.DELETE -> toast(
                             this@SafeReturnSettingActivity,
                             StringResourceIds.taxi_safe_return_favorite_home_delete
                         )

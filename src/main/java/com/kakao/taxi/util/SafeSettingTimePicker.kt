@@ -14,8 +14,8 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.w_2
-import resources.R
-import timeformat.convertToStandardTime
+import com.kakao.taxi.R
+import app.location8.convertToStandardTime
 import app.ui.binding2.ItemTimePickerBinding
 import app.ui.binding2.UsageTimePickerBinding
 import com.kakao.t.library.core.ui.time_picker.CenterZoomLayoutManager

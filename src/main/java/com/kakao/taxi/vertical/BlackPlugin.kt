@@ -4,15 +4,15 @@ import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
-import strings.StringResources
-import payment.PaymentMethods
+import resources.StringResources
+import payment4.PaymentMethods
 import com.kakao.t.library.catalog.domain.model.DisplayCategory
 import com.kakao.t.plugin.VerticalPlugin
 import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.ui.home.TaxiHomeActivity
 import analytics.LoggingObserver
 import status.CallStatusNavigator
-import drawables.DrawableResources
+import app.resources3.DrawableRes as DrawableResources
 import call.TaxiCallManager
 import di.AppKoinProvider
 import network.ApiHub
@@ -25,12 +25,12 @@ import api.NavigationApi
 import push.PushMessageHandler
 import taxipush.TaxiPushMessageHandler
 import deeplink.DeepLinkHandler
-import callstate.CallState2
+import app.call2.CallState2
 import host.PluginContext
 import host.PluginHost
 import retrofit2.Retrofit
-import paymethod.PaymentMethod2
-import log.Logger
+import app.coupon.PaymentMethod2
+import logging.Logger
 
 class BlackPlugin : VerticalPlugin, PluginHost {
 

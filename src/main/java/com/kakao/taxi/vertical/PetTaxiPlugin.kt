@@ -15,7 +15,7 @@ import app.deeplink4.DeepLinkHandler
 import app.di24.TaxiKoinHolder
 import app.displaycategory.DisplayCategory
 import app.location5.LocationFlowSource
-import app.location8.CallNavigation
+import app.location8.showStatusActivity
 import app.messaging.MessageReceiver
 import app.reservation.RideState
 import app.resources3.StringResourceIds
@@ -70,8 +70,8 @@ class PetTaxiPlugin : VerticalPlugin, PluginFeatures {
      * Reads TaxiPlugin.instance, so TaxiPlugin must already be created, and pet rides offer the
      * same methods as it does.
      */
-    override val permittedPaymentMethodTypes: Array<PaymentProviders.PaymentMethodType2>
-        get() = TaxiPlugin.instance.permittedPaymentMethodTypes
+    override fun getPermittedPaymentMethodTypes(): Array<PaymentProviders.PaymentMethodType2> =
+        TaxiPlugin.instance.getPermittedPaymentMethodTypes()
 
     /**
      * Loads the call in ApplicationScope and opens its status screen. Failures are not thrown but
@@ -101,7 +101,7 @@ class PetTaxiPlugin : VerticalPlugin, PluginFeatures {
             // Runs only after the call loaded, and sets the category before the status screen
             // opens.
             TaxiCallRepository.setCurrentCategory("PET")
-            CallNavigation.showStatusActivity(applicationContext, call)
+            applicationContext.showStatusActivity(call)
         }
     }
 
@@ -125,8 +125,7 @@ class PetTaxiPlugin : VerticalPlugin, PluginFeatures {
         return createIntent(categoryId = categoryId)
     }
 
-    override val createCallActivityIntent: Intent
-        get() = createIntent()
+    override fun getCreateCallActivityIntent(): Intent = createIntent()
 
     override fun deepLinkHandler(): DeepLinkHandler {
         return PetTaxiPlugin.deepLinkHandler

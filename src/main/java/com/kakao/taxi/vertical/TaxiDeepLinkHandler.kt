@@ -10,8 +10,8 @@ import com.kakao.taxi.ui.home.PlaceItem.PlaceSource
 import com.kakao.taxi.ui.home.toLocationSource
 import com.kakao.taxi.vertical.TaxiDeepLinkHandler.DeepLinkData.DeepLinkPath
 import app.deeplink4.DeepLinkHandler
-import extensions.convertToZonedDateTime
-import extensions.toUpperCase
+import app.location8.convertToZonedDateTime
+import app.location8.toUpperCase
 import app.links.DeepLink
 import java.io.Serializable
 import java.time.ZonedDateTime

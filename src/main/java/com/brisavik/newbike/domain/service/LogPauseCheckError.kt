@@ -1,7 +1,7 @@
 package com.brisavik.newbike.domain.service
 
 import event.DeviceEvent
-import flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import logging.Timber
 import java.util.concurrent.CancellationException
 

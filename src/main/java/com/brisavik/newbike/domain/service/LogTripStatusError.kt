@@ -1,7 +1,7 @@
 package com.brisavik.newbike.domain.service
 
 import com.brisavik.newbike.domain.model.Trip
-import flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import logging.Timber
 import java.util.concurrent.CancellationException
 

@@ -2,7 +2,7 @@ package com.brisavik.newbike.domain.service
 
 import com.brisavik.newbike.domain.model.Trip
 import event.PauseCheckEvent
-import flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * BikeTripService 일시정지 체크 트리거 처리

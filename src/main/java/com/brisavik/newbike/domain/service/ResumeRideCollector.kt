@@ -1,6 +1,6 @@
 package com.brisavik.newbike.domain.service
 
-import flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import logging.Timber
 import java.util.concurrent.CancellationException
 

@@ -3,7 +3,7 @@ package com.brisavik.newbike.domain.service
 import app.bike.res.BikeStringIds
 import app.links.Notification2
 import app.sound.SoundType
-import flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -1,6 +1,6 @@
 package com.brisavik.newbike.domain.service
 
-import flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class StopRideCollector(private val service: BikeTripService) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {

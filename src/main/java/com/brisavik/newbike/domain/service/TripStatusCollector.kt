@@ -1,7 +1,7 @@
 package com.brisavik.newbike.domain.service
 
 import com.brisavik.newbike.domain.model.Trip
-import flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * BikeTripService 여정 상태 처리

@@ -3,7 +3,7 @@ package com.brisavik.newbike.presentation.base
 import android.app.Dialog
 import androidx.fragment.app.Fragment
 import app.location5.BuildInfo
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.brisavik.newbike.vertical.BikeKoinComponent
 import dialog.dismissSafely
 import dialog.progressDialog

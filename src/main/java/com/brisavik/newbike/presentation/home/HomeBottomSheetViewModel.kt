@@ -1,9 +1,9 @@
 package com.brisavik.newbike.presentation.home
 
-import app.mavericks.Fail
-import app.mavericks.Loading
-import app.mavericks.MavericksViewModel
-import app.mavericks.Success
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.Success
 import com.brisavik.newbike.domain.model.Location
 import com.brisavik.newbike.presentation.home.HomeBottomSheetState.SheetPosition
 import kotlinx.coroutines.delay

@@ -34,40 +34,40 @@ import com.brisavik.newbike.presentation.pass.PassContract
 import com.brisavik.newbike.vertical.BikeException
 import composeview.createDecacornComposeView
 import app.api6.DebtCollector
-import dialog.showAppUpdateRequiredDialog
-import dialog.showCardErrorWithCauseDialog
-import dialog.showCardTimeoutErrorDialog
-import dialog.showChargingRequiredDialog
-import dialog.showDeviceStatusErrorDialog
-import dialog.showDisconnectedKakaoPayDialog
-import dialog.showInvalidCouponDialog
-import dialog.showLockedKakaoPayDialog
-import dialog.showLockedPinDialog
-import dialog.showRepairingDeviceDialog
+import app.payment.dialogs.showAppUpdateRequiredDialog
+import app.payment.dialogs.showCardErrorWithCauseDialog
+import app.payment.dialogs.showCardTimeoutErrorDialog
+import app.payment.dialogs.showChargingRequiredDialog
+import app.payment.dialogs.showDeviceStatusErrorDialog
+import app.payment.dialogs.showDisconnectedKakaoPayDialog
+import app.payment.dialogs.showInvalidCouponDialog
+import app.payment.dialogs.showLockedKakaoPayDialog
+import app.payment.dialogs.showLockedPinDialog
+import app.payment.dialogs.showRepairingDeviceDialog
 import presentation.home.HomeArgs
 import presentation.home.HomeMapViewModel
 import homeui.HomePaymentSetupViewModel
 import presentation.home.HomeViewModel
-import homeui.showBannedUserDialog
-import homeui.showDestinationSearchGuideDialog
-import homeui.showDeviceOpenedDialog
-import homeui.showFareInformationDialog
-import homeui.showLicenseReRegisterDialog
-import homeui.showLicenseRegisterDialog
-import homeui.showReservationAlreadyReservedDeviceDialog
-import homeui.showReservationAlreadyUsedDeviceDialog
-import homeui.showReservationCountOverDialog
-import homeui.showReservationDialog
-import homeui.showReservationPenaltyDialog
+import presentation.home.showBannedUserDialog
+import presentation.home.showDestinationSearchGuideDialog
+import presentation.home.showDeviceOpenedDialog
+import presentation.home.showFareInformationDialog
+import presentation.home.showLicenseReRegisterDialog
+import presentation.home.showLicenseRegisterDialog
+import presentation.home.showReservationAlreadyReservedDeviceDialog
+import presentation.home.showReservationAlreadyUsedDeviceDialog
+import presentation.home.showReservationCountOverDialog
+import presentation.home.showReservationDialog
+import presentation.home.showReservationPenaltyDialog
 import java.time.ZonedDateTime
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import logging.HomeLogger
-import logging.HomeTracker
+import analytics3.EventTracker
+import analytics3.HomeTracker
 import app.attribution.HomeScreenAction
-import navigation.getFallbackErrorString
-import navigation.handleUrl
-import navigation.showFallbackErrorToast
+import app.attribution.getFallbackErrorString
+import app.attribution.handleUrl
+import app.attribution.showFallbackErrorToast
 import org.koin.android.ext.android.inject
 import pageview.PageViewLoggable
 import passrequest.PassRequest
@@ -139,7 +139,7 @@ class HomeFragment : BaseFragment(), PageViewLoggable {
 
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            HomeLogger.homeBackKey()
+            EventTracker.homeBackKey()
             // Back first deselects the focused device. Only with no device selected does it leave
             // the flow.
             withState(homeViewModel) { state ->
@@ -459,9 +459,9 @@ class HomeFragment : BaseFragment(), PageViewLoggable {
             HomeState::regionIdAsync,
             uniqueOnly("regionIdAsync"),
             onSuccess = { regionId ->
-                HomeLogger.homeRegion(regionId)
+                EventTracker.homeRegion(regionId)
                 args.referrerAppScheme?.let { referrerAppScheme ->
-                    HomeLogger.homeReferrer(referrerAppScheme, regionId)
+                    EventTracker.homeReferrer(referrerAppScheme, regionId)
                 }
             }
         )
@@ -551,7 +551,7 @@ class HomeFragment : BaseFragment(), PageViewLoggable {
                 }
             },
             onSuccess = {
-                HomeLogger.homeReportNotFoundShow()
+                EventTracker.homeReportNotFoundShow()
                 showToastResource(R.string.bike_report_after_toast)
             }
         )
@@ -600,17 +600,17 @@ class HomeFragment : BaseFragment(), PageViewLoggable {
                         when (val exception = beepResult.exception) {
                             is BikeException.BeepDisableTimeException -> showBlockTimeBeepError()
                             is BikeException.BeepOverRequestException -> {
-                                HomeLogger.homeBeepOverRequestErrorShow()
+                                EventTracker.homeBeepOverRequestErrorShow()
                                 showOverBellError(exception.maxCount)
                             }
 
                             is BikeException.BeepFakeGPSException -> {
-                                HomeLogger.homeBeepFakeGPSErrorShow()
+                                EventTracker.homeBeepFakeGPSErrorShow()
                                 showFakeGpsBeepError()
                             }
 
                             is BikeException.BeepOverDistanceException -> {
-                                HomeLogger.homeBeepOverDistanceErrorShow()
+                                EventTracker.homeBeepOverDistanceErrorShow()
                                 showLongDistanceBeepError()
                             }
 
@@ -645,7 +645,7 @@ class HomeFragment : BaseFragment(), PageViewLoggable {
                     val location = withState(homeMapViewModel) { it.currentLocation?.location }
                     if (location != null) {
                         homeBottomSheetViewModel.requestRecommendDevice(location)
-                        HomeLogger.homeCannotUseRecommendDeviceToastShow()
+                        EventTracker.homeCannotUseRecommendDeviceToastShow()
                     }
                 }
                 mapController.clearFocus()

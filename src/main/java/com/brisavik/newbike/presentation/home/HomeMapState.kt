@@ -1,8 +1,8 @@
 package com.brisavik.newbike.presentation.home
 
-import M5.b_2
-import M5.d0_2
-import M5.u_2
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.MavericksState
 import com.brisavik.newbike.domain.model.Device
 import com.brisavik.newbike.domain.model.DeviceFilter
 import com.brisavik.newbike.domain.model.Location
@@ -15,16 +15,16 @@ import presentation.home.ServiceRegionsResult
 data class HomeMapState(
     val mapInitialLocation: Location? = null,
     val currentLocation: CurrentLocation? = null,
-    val bikeMarkersAsync: b_2<LocationMarkers> = d0_2,
-    val kickboardMarkersLoadingAsync: b_2<Unit> = d0_2,
+    val bikeMarkersAsync: Async<LocationMarkers> = Uninitialized,
+    val kickboardMarkersLoadingAsync: Async<Unit> = Uninitialized,
     val originDeviceMarkers: Map<String, LocationMarkers> = emptyMap(),
     val filteredDeviceMarkers: Map<String, LocationMarkers> = emptyMap(),
     val parkingZoneMarkers: List<ParkingZone> = emptyList(),
-    val serviceRegionsResultAsync: b_2<ServiceRegionsResult> = d0_2,
+    val serviceRegionsResultAsync: Async<ServiceRegionsResult> = Uninitialized,
     val kakaoMapLoaded: Boolean = false,
-    val deviceFilterListAsync: b_2<List<DeviceFilter>> = d0_2,
+    val deviceFilterListAsync: Async<List<DeviceFilter>> = Uninitialized,
     val selectedDeviceFilter: DeviceFilter? = null
-) : u_2 {
+) : MavericksState {
     /**
      * Takes only the center location from the args; every other field keeps its default.
      */

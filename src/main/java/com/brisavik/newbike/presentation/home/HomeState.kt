@@ -1,9 +1,9 @@
 package com.brisavik.newbike.presentation.home
 
-import M5.b_2
-import M5.d0_2
-import M5.i_2
-import M5.u_2
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksState
 import com.brisavik.newbike.domain.model.BeepResult
 import com.brisavik.newbike.domain.model.Brand
 import com.brisavik.newbike.domain.model.Device
@@ -17,27 +17,27 @@ import presentation.home.HomeArgs
 import presentation.home.HomeDialogState
 
 /**
- * Every async field defaults to d0_2, so a state built from HomeArgs differs from the default only
+ * Every async field defaults to Uninitialized, so a state built from HomeArgs differs from the default only
  * in categoryId.
  */
 data class HomeState(
     val categoryId: Int? = null,
     val customToastMessage: String? = null,
-    val selectedDeviceInfoAsync: b_2<Device> = d0_2,
-    val parkingZoneAsync: b_2<ParkingZone> = d0_2,
-    val selectableBrandListAsync: b_2<List<Brand>> = d0_2,
-    val deviceNotFoundResultAsync: b_2<Unit> = d0_2,
-    val beepResultAsync: b_2<BeepResult> = d0_2,
-    val userStateAsync: b_2<UserState> = d0_2,
-    val deviceFareMessageListAsync: b_2<List<FareMessage>> = d0_2,
-    val lastTrackAsync: b_2<LastTrack> = d0_2,
-    val reservationAsync: b_2<Reservation> = d0_2,
-    val reservationPropertiesAsync: b_2<ReservationProperties> = d0_2,
-    val homeDialogStateAsync: b_2<HomeDialogState> = d0_2,
+    val selectedDeviceInfoAsync: Async<Device> = Uninitialized,
+    val parkingZoneAsync: Async<ParkingZone> = Uninitialized,
+    val selectableBrandListAsync: Async<List<Brand>> = Uninitialized,
+    val deviceNotFoundResultAsync: Async<Unit> = Uninitialized,
+    val beepResultAsync: Async<BeepResult> = Uninitialized,
+    val userStateAsync: Async<UserState> = Uninitialized,
+    val deviceFareMessageListAsync: Async<List<FareMessage>> = Uninitialized,
+    val lastTrackAsync: Async<LastTrack> = Uninitialized,
+    val reservationAsync: Async<Reservation> = Uninitialized,
+    val reservationPropertiesAsync: Async<ReservationProperties> = Uninitialized,
+    val homeDialogStateAsync: Async<HomeDialogState> = Uninitialized,
     val doNotLookAgainDestinationSearchGuide: Boolean = false,
     val useButtonClicked: Boolean = false,
-    val regionIdAsync: b_2<String> = d0_2,
-) : u_2 {
+    val regionIdAsync: Async<String> = Uninitialized,
+) : MavericksState {
 
     // 홈 화면 인자의 카테고리로 초기 상태를 만드는 생성자
     constructor(args: HomeArgs) : this(
@@ -49,9 +49,9 @@ data class HomeState(
      * userStateAsync, never make this return true, whatever their value.
      */
     fun isLoading(): Boolean {
-        return deviceNotFoundResultAsync is i_2
-                || deviceFareMessageListAsync is i_2
-                || reservationAsync is i_2
+        return deviceNotFoundResultAsync is Loading
+                || deviceFareMessageListAsync is Loading
+                || reservationAsync is Loading
     }
 
 }

@@ -34,7 +34,7 @@ import app.ui.bottomsheet.SheetValue
 import bottomsheet.rememberDecacornBottomSheetState
 import renbeza.button.RenbezaButtons
 import com.airbnb.mvrx.Async
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.brisavik.newbike.R
 import com.brisavik.newbike.domain.model.BeepResult
 import com.brisavik.newbike.domain.model.BikePaymentInfo
@@ -53,11 +53,11 @@ import com.brisavik.newbike.domain.model.UserGuide
 import com.brisavik.newbike.domain.model.UserSegment
 import com.brisavik.newbike.domain.model.UserState
 import com.brisavik.newbike.presentation.home.HomeBottomSheetState.SheetPosition
-import extension.disableClickable
+import app.common.compose.disableClickable
 import app.usecase5.HomePass
-import homeui.DeviceInformationSection
+import presentation.home.DeviceInformationSection
 import presentation.home.HomeBottomSheetView
-import homeui.HomeRentalButtonSection
+import presentation.home.HomeRentalButtonSection
 import homeui.VisibilityState
 import java.time.ZonedDateTime
 import kotlinx.coroutines.Job
@@ -65,12 +65,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.idcard.DriverLicense
 import membership.MembershipLabel
-import parkingzone.ParkingZoneWithoutButtonSection
+import parkingzone.singletons.ParkingZoneWithoutButtonSection
 import app.compose.scaffold.RenbezaScaffold
 import timber.log.Timber
 import unnamed.RenbezaTheme
-import util.pxToDp
-import util.rememberThrottled
+import app.compose2.pxToDp
+import app.compose2.rememberThrottled
 
 @Composable
 fun HomeScreen(

@@ -1,18 +1,18 @@
 package com.brisavik.newbike.presentation.home
 
-import M5.W_2
-import M5.b_2
-import M5.d0_2
-import M5.u_2
+import com.airbnb.mvrx.PersistState
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.MavericksState
 import com.brisavik.newbike.domain.model.BikePaymentInfo
 import com.brisavik.newbike.vertical.BikePlugin
 import app.payment.PaymentSetupConfig
 import app.paymentmethod.repository.FeatureSupport
 
 data class PaymentState(
-    val bikePaymentInfoAsync: b_2<BikePaymentInfo> = d0_2,
-    @W_2 val selectedPaymentInfo: BikePaymentInfo? = null,
-) : u_2 {
+    val bikePaymentInfoAsync: Async<BikePaymentInfo> = Uninitialized,
+    @PersistState val selectedPaymentInfo: BikePaymentInfo? = null,
+) : MavericksState {
 
     /**
      * Declared in the body, so equals, hashCode, toString and copy leave it out. Each instance,

@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import analytics3.EventTracker
-import app.mavericks.Loading
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.viewModel
 import com.airbnb.mvrx.withState
 import com.brisavik.newbike.domain.model.PushType
@@ -16,11 +16,11 @@ import com.brisavik.newbike.presentation.BikeRidingActivity
 import com.brisavik.newbike.presentation.base.BikeBaseActivity
 import com.brisavik.newbike.vertical.BikeKoinComponent
 import com.brisavik.newbike.vertical.VerticalDeepLinkHandler
-import compat.startActivitiesCompat
+import app.ui.util.startActivitiesCompat
 import deeplink2.DeepLinkHandler
 import app.navigation.Navigation
 import org.koin.android.ext.android.inject
-import util.putMavericksArgs
+import app.util.putMavericksArgs
 
 class BikeNavigationActivity : BikeBaseActivity(), BikeKoinComponent, MavericksView {
     companion object {

@@ -1,12 +1,12 @@
 package com.brisavik.newbike.presentation.navigation
 
-import M5.b_2
-import M5.d0_2
-import M5.u_2
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.MavericksState
 
 /**
- * Starts at d0_2 until a NavigationAction has been produced.
+ * Starts at Uninitialized until a NavigationAction has been produced.
  */
 data class BikeNavigationState(
-    val navigationActionAsync: b_2<NavigationAction> = d0_2,
-) : u_2
+    val navigationActionAsync: Async<NavigationAction> = Uninitialized,
+) : MavericksState

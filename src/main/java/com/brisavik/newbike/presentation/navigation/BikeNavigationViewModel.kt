@@ -1,6 +1,6 @@
 package com.brisavik.newbike.presentation.navigation
 
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import app.plugin.di.BikeKoinHolder
@@ -8,7 +8,7 @@ import app.usecase5.GetCurrentLocation
 import app.usecase5.GetInUseCallIdUseCase
 import app.usecase5.GetReservationUseCase
 import app.usecase5.TripDetailUseCase
-import usecase.toCoreLocation
+import app.usecase5.toCoreLocation
 import com.brisavik.newbike.domain.model.PushType
 import com.brisavik.newbike.domain.model.Trip
 import java.util.concurrent.CancellationException

@@ -8,7 +8,7 @@ import androidx.navigation.fragment.findNavController
 import app.bike.res.IdResources
 import app.bike.res.LayoutResources
 import app.bike.res.NavigationResources
-import app.mavericks.FragmentArgsHelper
+import com.airbnb.mvrx.FragmentArgsHelper
 import base.ui.BaseActivity
 import passaction.PassHomeAction
 import kotlin.properties.ReadOnlyProperty

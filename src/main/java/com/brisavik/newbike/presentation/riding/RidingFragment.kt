@@ -16,16 +16,16 @@ import com.airbnb.mvrx.withState
 import com.brisavik.newbike.domain.model.Device
 import com.brisavik.newbike.domain.model.ParkingZone
 import config.FenvoVoConfig
-import dialog.DialogBuilder
+import app.rx.DialogBuilder
 import dialog.DialogBuilder.DialogButtonBuilder
 import kotlin.jvm.internal.PropertyReference1Impl
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
-import layouts.LayoutResources
+import app.bike.res.LayoutResources
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
-import strings.StringResources
+import resources.StringResources
 
 class RidingFragment {
 

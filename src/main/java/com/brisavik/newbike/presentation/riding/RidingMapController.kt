@@ -58,10 +58,10 @@ import com.brisavik.newbike.domain.model.ParkingZone
 import com.brisavik.newbike.domain.model.PointInformation
 import com.brisavik.newbike.domain.model.PointInformation.AreaType
 import com.brisavik.newbike.domain.model.ServiceRegion
-import dH.Timber
-import f5.Coil
+import timber.log.Timber
+import coil.Coil
 import kotlinx.coroutines.launch
-import r5.ImageRequest
+import coil.request.ImageRequest
 
 class RidingMapController(
     private val activity: Activity,

@@ -6,7 +6,7 @@ import com.brisavik.newbike.domain.model.Device
 import com.brisavik.newbike.domain.model.Location
 import com.brisavik.newbike.domain.model.ParkingZone
 import com.brisavik.newbike.domain.service.BikeTripService
-import map.placeLogo
+import app.attribution.placeLogo
 
 /**
  * Map callbacks for the riding screen, forwarded to the fragment and its view model.

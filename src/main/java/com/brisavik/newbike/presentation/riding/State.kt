@@ -1,8 +1,8 @@
 package com.brisavik.newbike.presentation.riding
 
-import M5.b_2
-import M5.d0_2
-import M5.u_2
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.MavericksState
 import app.riding.ParkingFeeResult
 import com.brisavik.newbike.domain.model.CompletePreCheck
 import com.brisavik.newbike.domain.model.FareMessage
@@ -22,57 +22,57 @@ import com.brisavik.newbike.domain.model.Trip
  * currentLocation starts null.
  */
 data class State(
-    val tripAsync: b_2<Trip> = d0_2,
+    val tripAsync: Async<Trip> = Uninitialized,
     val trip: Trip? = null,
-    val bikePenalty: b_2<String> = d0_2,
-    val fareMessageAsync: b_2<List<FareMessage>> = d0_2,
+    val bikePenalty: Async<String> = Uninitialized,
+    val fareMessageAsync: Async<List<FareMessage>> = Uninitialized,
 
     val isFirstLocation: Boolean = true,
     val currentLocation: Location? = null,
 
-    val completeAsync: b_2<Any?> = d0_2,
+    val completeAsync: Async<Any?> = Uninitialized,
 
-    val restartTripAsync: b_2<Unit> = d0_2,
+    val restartTripAsync: Async<Unit> = Uninitialized,
 
-    val penaltyCancelAsync: b_2<Unit> = d0_2,
+    val penaltyCancelAsync: Async<Unit> = Uninitialized,
 
-    val regionListAsync: b_2<List<ServiceRegion>> = d0_2,
+    val regionListAsync: Async<List<ServiceRegion>> = Uninitialized,
     val regionList: List<ServiceRegion> = emptyList(),
 
-    val noParkingRegionAsync: b_2<KickboardDestinationRegion> = d0_2,
+    val noParkingRegionAsync: Async<KickboardDestinationRegion> = Uninitialized,
 
-    val pauseStartTripAsync: b_2<Unit> = d0_2,
+    val pauseStartTripAsync: Async<Unit> = Uninitialized,
     val isOutOfServiceRegion: Boolean = false,
 
-    val pointInformation: b_2<PointInformation> = d0_2,
-    val guideUrl: b_2<String> = d0_2,
+    val pointInformation: Async<PointInformation> = Uninitialized,
+    val guideUrl: Async<String> = Uninitialized,
 
-    val isNotificationEnabled: b_2<Boolean> = d0_2,
+    val isNotificationEnabled: Async<Boolean> = Uninitialized,
 
-    val addChargeRegions: b_2<List<ServiceRegion>> = d0_2,
+    val addChargeRegions: Async<List<ServiceRegion>> = Uninitialized,
 
-    val penaltyInfoAsync: b_2<ParkingFeeResult> = d0_2,
+    val penaltyInfoAsync: Async<ParkingFeeResult> = Uninitialized,
     val penaltyInfo: ParkingFeeResult? = null,
 
-    val isShowingRidingMapGuide: b_2<Boolean> = d0_2,
+    val isShowingRidingMapGuide: Async<Boolean> = Uninitialized,
 
-    val kickboardPenaltyAmount: b_2<Int> = d0_2,
+    val kickboardPenaltyAmount: Async<Int> = Uninitialized,
 
-    val parkingZoneList: b_2<List<ParkingZone>> = d0_2,
+    val parkingZoneList: Async<List<ParkingZone>> = Uninitialized,
 
-    val parkingZoneState: b_2<ParkingZoneState> = d0_2,
+    val parkingZoneState: Async<ParkingZoneState> = Uninitialized,
 
-    val parkingZoneInformation: b_2<ParkingZone> = d0_2,
+    val parkingZoneInformation: Async<ParkingZone> = Uninitialized,
 
-    val isShowingInactivePassTripMessage: b_2<Boolean> = d0_2,
+    val isShowingInactivePassTripMessage: Async<Boolean> = Uninitialized,
 
-    val isShowingOnceHubLockCompleteGuide: b_2<Boolean> = d0_2,
+    val isShowingOnceHubLockCompleteGuide: Async<Boolean> = Uninitialized,
 
-    val closeAsync: b_2<Unit> = d0_2,
+    val closeAsync: Async<Unit> = Uninitialized,
 
-    val bikePauseAsync: b_2<Unit> = d0_2,
+    val bikePauseAsync: Async<Unit> = Uninitialized,
 
-    val showSmartLockBrokenMenuAsync: b_2<Boolean> = d0_2,
+    val showSmartLockBrokenMenuAsync: Async<Boolean> = Uninitialized,
 
-    val completePreCheckAsync: b_2<CompletePreCheck> = d0_2,
-) : u_2
+    val completePreCheckAsync: Async<CompletePreCheck> = Uninitialized,
+) : MavericksState

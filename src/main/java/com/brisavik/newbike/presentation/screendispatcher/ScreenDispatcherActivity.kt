@@ -14,8 +14,8 @@ import app.ui.util.showSafely
 import app.ui.util.startActivitiesCompat
 import app.ui.util.toast
 import app.util.putMavericksArgs
-import app.mavericks.Loading
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.viewModel
 import com.brisavik.newbike.presentation.BikeHomeActivity
 import com.brisavik.newbike.presentation.BikeAlteLioActivity

@@ -3,7 +3,7 @@ package com.brisavik.newbike.presentation.screendispatcher
 import app.attribution.AttributionData
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import screen.dispatcher.ScreenDispatcherArgs
 
 data class ScreenDispatcherState(

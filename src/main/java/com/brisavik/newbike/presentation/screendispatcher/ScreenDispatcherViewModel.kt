@@ -1,9 +1,9 @@
 package com.brisavik.newbike.presentation.screendispatcher
 
 import app.attribution.AttributionData
-import app.mavericks.MavericksViewModel
-import mavericks.ViewModelContext
-import app.mavericks.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.ViewModelContext
+import com.airbnb.mvrx.ViewModelFactory
 import app.plugin.di.BikeKoinHolder
 import app.usecase5.GetInUseCallIdUseCase
 import app.usecase5.GetTripStatus

@@ -3,9 +3,9 @@ package com.kakao.consignment.presentation.viewmodel
 import androidx.annotation.StringRes
 import com.kakao.consignment.vertical.ConsignPlugin
 import mvi.StateViewModel
-import app.mavericks.UiState
+import com.airbnb.mvrx.MavericksState
 
-abstract class BaseStateViewModel<State : UiState>(initialState: State) :
+abstract class BaseStateViewModel<State : MavericksState>(initialState: State) :
     StateViewModel<State>(initialState) {
 
     /**

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.biz.convert.BizService
-import bizext.getBizPaymentMethod
+import app.ext.getBizPaymentMethod
 import app.biz2.BizGroup2
 import app.biz2.BizPayInitInfo
 import app.biz2.ZenriRa
@@ -110,8 +110,8 @@ class BizViewModel(
             }
             _updateBizGroup.value = UpdateBizGroup(
                 bizGroup = bizGroup,
-                oldBizGroup = oldBizGroup,
-                groupName = groupName,
+                prevBizGroup = oldBizGroup,
+                bizReason = groupName,
                 bizIsPayByPoint = isPayByPoint,
                 bizPayInitInfo = bizPayInitInfo,
             )
@@ -124,7 +124,7 @@ class BizViewModel(
     ) {
         launch {
             executeApiResult(
-                getResult = {
+                block = {
                     getBizDiscountUseCase(
                         bizGroupId = bizGroupId ?: "",
                         serviceType = serviceType,

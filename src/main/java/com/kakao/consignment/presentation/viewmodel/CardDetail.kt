@@ -2,7 +2,7 @@ package com.kakao.consignment.presentation.viewmodel
 
 import app.consignment.analytics.SearchTracker
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.consignment.domain.model.api.RecommendedPlace
 import com.kakao.t.library.core.model.SearchTarget

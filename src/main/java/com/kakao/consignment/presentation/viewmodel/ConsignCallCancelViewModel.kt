@@ -12,10 +12,10 @@ import com.kakao.t.library.core.util.exception.GatewayException
 import navigation.ConsignNavigator
 import app.consign.navigation.SingleEventLiveData
 import tiara.TiaraEvent
-import tracker.addNewTiaraEvent
+import app.consignment.analytics.addNewTiaraEvent
 import app.call.usecase.ComplainDriverCancelUseCase
 import app.call.usecase.GetCallEstimatedRouteUseCase
-import usecase.RetryCallUseCase
+import app.call.usecase.RetryCallUseCase
 
 /**
  * Screen shown after the driver cancels an assigned call. The retry and estimation hooks are empty

@@ -14,9 +14,9 @@ import com.kakao.consignment.domain.model.api.isBizCall
 import com.kakao.consignment.domain.model.wrapper.executeApiResult
 import com.kakao.t.library.core.util.exception.GatewayException
 import app.dispatch.RetryErrorDialogParams
-import ext.getFareTypeEstimation
-import ext.getRetryAdditionalFare
-import ext.getRetryCallKind
+import app.ext.getFareTypeEstimation
+import app.ext.getRetryAdditionalFare
+import app.ext.getRetryCallKind
 import java.net.HttpURLConnection
 import kotlin.properties.Delegates
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,9 +27,9 @@ import app.consign.navigation.SingleEventLiveData
 import app.consign.res.StringRes
 import app.resources8.StringIds
 import app.call.usecase.GetCallEstimatedRouteUseCase
-import usecase.RetryCallUseCase
-import util.format
-import util.toMoneyFormatString
+import app.call.usecase.RetryCallUseCase
+import app.ui.util.format
+import app.ui.util.toMoneyFormatString
 
 abstract class ConsignCallViewModel(
     private val retryCallUseCase: RetryCallUseCase,

@@ -26,11 +26,11 @@ import com.kakao.consignment.domain.model.api.toServiceType
 import com.kakao.consignment.domain.model.wrapper.executeApiResult
 import com.kakao.consignment.domain.model.wrapper.map
 import com.kakao.t.library.core.util.exception.GatewayException
-import ext.getBizPaymentMethod
-import ext.getTPointEnableStatus
-import ext.isOffline
-import ext.toLocationRequest
-import ext.trySuspend
+import app.ext.getBizPaymentMethod
+import app.ext.getTPointEnableStatus
+import app.ext.isOffline
+import app.ext.toLocationRequest
+import app.ext.trySuspend
 import java.util.Locale
 import kotlin.math.max
 import kotlin.properties.Delegates
@@ -45,7 +45,7 @@ import payment4.UseStatus
 import app.paymentmethod.repository.PaymentMethodChoice
 import app.pin.model.PinStatus
 import app.renvelix.PinRepository
-import rxcoroutine.awaitSingleOrNull
+import kotlinx.coroutines.rx2.awaitSingleOrNull
 import screen.RoutePointType
 import app.place.search.PlaceSearchService
 import payment.tpoint.TPointCalculator

@@ -10,7 +10,7 @@ import com.kakao.consignment.domain.model.api.toCommonCoupon
 import com.kakao.consignment.vertical.ConsignPlugin
 import app.dispatch.PaymentDialogState
 import app.dispatch.UpdatePayment
-import ext.trySuspend
+import app.ext.trySuspend
 import payment.tpoint.ImageResources
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update

@@ -2,7 +2,7 @@ package com.kakao.consignment.presentation.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import biz.BizGroup
+import app.biz2.BizGroup
 import app.biz2.BizPayInitInfo
 import com.kakao.consignment.domain.model.api.BizPaymentMethod
 import com.kakao.consignment.domain.model.api.ConsignCoupon
@@ -14,9 +14,9 @@ import com.kakao.consignment.domain.model.api.toCommonCoupon
 import com.kakao.consignment.domain.model.wrapper.executeApiResult
 import com.kakao.consignment.vertical.ConsignPlugin
 import app.dispatch.PaymentDialogState
-import ext.getBizPaymentMethod
-import ext.getTPointEnableStatus
-import ext.toPaymentMethod
+import app.ext.getBizPaymentMethod
+import app.ext.getTPointEnableStatus
+import app.ext.toPaymentMethod
 import app.ui.util.FormatUtils
 import kotlinx.coroutines.launch
 import payment.CommonCoupon

@@ -58,8 +58,8 @@ import com.kakao.consignment.data.dto.api.CancelCallDto
 import com.kakao.consignment.domain.model.api.ConsignServiceItem
 import com.kakao.consignment.domain.model.wrapper.ApiResultBuilder
 import kotlinx.coroutines.CoroutineScope
-import ext.getFareTypeEstimation
-import ext.getRetryCallKind
+import app.ext.getFareTypeEstimation
+import app.ext.getRetryCallKind
 import kotlinx.coroutines.Dispatchers
 
 class DispatchingCallViewModel(

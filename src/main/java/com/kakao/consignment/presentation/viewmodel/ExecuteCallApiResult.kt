@@ -3,7 +3,7 @@ package com.kakao.consignment.presentation.viewmodel
 import com.kakao.consignment.domain.model.api.CallRequest
 import com.kakao.consignment.domain.model.api.ConsignCall
 import com.kakao.consignment.domain.model.wrapper.ApiResultBuilder
-import com.kakao.consignment.utils.extension.isOffline
+import app.ext.isOffline
 import fj.BizPaymentSettings
 
 class ExecuteCallApiResult(

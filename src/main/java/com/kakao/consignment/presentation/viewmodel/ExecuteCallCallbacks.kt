@@ -3,7 +3,7 @@ package com.kakao.consignment.presentation.viewmodel
 import com.kakao.consignment.domain.model.api.CallRequest
 import com.kakao.consignment.domain.model.api.ConsignCall
 import com.kakao.consignment.domain.model.wrapper.ApiResultBuilder
-import ext.isOffline
+import app.ext.isOffline
 import kotlinx.coroutines.flow.update
 import app.consign.navigation.ConsignPrefs
 

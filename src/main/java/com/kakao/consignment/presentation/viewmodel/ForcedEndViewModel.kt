@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import analytics2.AnalyticsEvent.TiaraEvent
 import com.kakao.consignment.domain.model.api.ConsignCall
 import navigation.NavigationApi
-import tiara.addNewTiaraEvent
+import app.consignment.analytics.addNewTiaraEvent
 
 class ForcedEndViewModel(
     navigationApi: NavigationApi

@@ -2,7 +2,7 @@ package com.kakao.consignment.presentation.viewmodel
 
 import com.kakao.consignment.domain.model.api.LocationRequest
 import com.kakao.t.library.core.model.Location
-import ext.toLocationRequest
+import app.ext.toLocationRequest
 
 /*
  * Looks up the driver's current location and turns it into a LocationRequest.

@@ -1,9 +1,9 @@
 package com.kakao.consignment.presentation.viewmodel
 
 import com.kakao.consignment.domain.model.api.LocationRequest
-import com.kakao.consignment.utils.extension.toLocationRequest
+import app.ext.toLocationRequest
 import com.kakao.t.library.core.model.Location
-import tg0.await
+import ui.animation.await
 
 class LocationToRequestSuspend(
     private val viewModel: ConsignHomeViewModel,

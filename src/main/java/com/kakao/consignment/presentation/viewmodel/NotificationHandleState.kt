@@ -1,8 +1,8 @@
 package com.kakao.consignment.presentation.viewmodel
 
 import app.dispatch.DispatchNotiType
-import state.Async
-import app.mavericks.UiState
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized
 import com.kakao.consignment.domain.model.api.ConsignCall
 import kotlin.Pair
@@ -13,4 +13,4 @@ import kotlin.Pair
 data class NotificationHandleState(
     val goToPageWithCall: Async<Pair<ConsignCall, DispatchNotiType>> = Uninitialized,
     val finishActivity: Async<Unit> = Uninitialized,
-): UiState
+): MavericksState

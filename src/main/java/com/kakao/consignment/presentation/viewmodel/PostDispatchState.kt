@@ -1,7 +1,7 @@
 package com.kakao.consignment.presentation.viewmodel
 
 import com.airbnb.mvrx.Async
-import M5.d0_2
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.MavericksState
 import com.kakao.consignment.domain.model.api.CallInfo
 import com.kakao.consignment.domain.model.api.ConsignCall
@@ -19,18 +19,18 @@ import com.kakao.t.library.core.model.Location
 data class PostDispatchState(
     val call: ConsignCall? = null,
     val callInfo: CallInfo? = null,
-    val property: Async<ConsignProperty> = d0_2,
-    val viewAction: Async<PostDispatchContract.SideEffect> = d0_2,
+    val property: Async<ConsignProperty> = Uninitialized,
+    val viewAction: Async<PostDispatchContract.SideEffect> = Uninitialized,
 
-    val currentLocation: Async<Location> = d0_2,
+    val currentLocation: Async<Location> = Uninitialized,
     val cameraFocusList: List<Location> = listOf(),
-    val doUpdateCamera: Async<Unit> = d0_2,
-    val drivingRoute: Async<PostDispatchContract.DrivingRouteResult> = d0_2,
+    val doUpdateCamera: Async<Unit> = Uninitialized,
+    val drivingRoute: Async<PostDispatchContract.DrivingRouteResult> = Uninitialized,
     val driverLocation: DriverLocation? = null,
 
-    val messages: Async<List<Message>> = d0_2,
-    val incomingMessage: Async<String> = d0_2,
-    val safeMsg: Async<Pair<String, SafeMsgDomain>> = d0_2,
+    val messages: Async<List<Message>> = Uninitialized,
+    val incomingMessage: Async<String> = Uninitialized,
+    val safeMsg: Async<Pair<String, SafeMsgDomain>> = Uninitialized,
 
     val showMessageAlert: Boolean = false,
     val showLocationAlert: Boolean = false,

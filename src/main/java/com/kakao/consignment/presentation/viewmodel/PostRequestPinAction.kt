@@ -1,6 +1,6 @@
 package com.kakao.consignment.presentation.viewmodel
 
-import c00.PaymentMethods
+import payment4.PaymentMethods
 import com.kakao.consignment.domain.model.api.CallRequest
 
 class PostRequestPinAction(

@@ -1,14 +1,14 @@
 package com.kakao.consignment.presentation.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import usecase.GetRecommendedInfoUseCase
+import app.call.usecase.RecommendedPlaceUseCase2
 import app.consign.navigation.SingleEventLiveData
 import com.kakao.consignment.domain.model.api.RecommendedPlace
 import com.kakao.consignment.domain.model.wrapper.executeApiResult
 import com.kakao.consignment.domain.model.wrapper.getOrNull
 
 class RecommendedPlaceViewModel(
-    private val getRecommendedInfoUseCase: GetRecommendedInfoUseCase,
+    private val getRecommendedInfoUseCase: RecommendedPlaceUseCase2,
 ) : BaseViewModel() {
 
     val recommendOriginInfo = MutableLiveData<List<RecommendedPlace>?>()

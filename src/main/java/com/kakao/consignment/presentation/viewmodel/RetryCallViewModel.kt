@@ -11,7 +11,7 @@ import app.consign.navigation.CallNavigator
 import app.consignment.analytics.addNewTiaraEvent
 import app.resources8.StringIds
 import app.ui.util.FormatUtils
-import formatting.format
+import app.ui.util.format
 import jalveza.ChallengeProvider
 import androidx.lifecycle.MutableLiveData
 import com.kakao.consignment.domain.model.api.ConsignCall

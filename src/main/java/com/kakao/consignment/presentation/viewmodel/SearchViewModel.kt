@@ -2,7 +2,7 @@ package com.kakao.consignment.presentation.viewmodel
 
 import com.airbnb.mvrx.MavericksViewModelFactory
 import M5.g0_2
-import MC.awaitSingleOrNull
+import kotlinx.coroutines.rx2.awaitSingleOrNull
 import com.kakao.consignment.domain.model.api.LocationRequest
 import com.kakao.consignment.domain.model.api.LocationRequest.FavoriteCategory
 import com.kakao.consignment.domain.model.api.LocationRequest.LocationSource
@@ -12,9 +12,9 @@ import com.kakao.t.library.core.model.SearchTarget
 import com.kakao.t.library.searchhistory.SearchHistoryData
 import com.kakao.t.library.searchhistory.SearchHistoryRepository
 import app.consignment.config.ConsignKoinHolder
-import extensions.toLocationRequest
-import extensions.toSearchHistoryData
-import extensions.trySuspend
+import app.ext.toLocationRequest
+import app.ext.toSearchHistoryData
+import app.ext.trySuspend
 import app.favorite2.FavoritePlace
 import app.favorite2.PlaceType
 import favorite.place.FavoritePlaceService

@@ -4,11 +4,11 @@ import androidx.lifecycle.MutableLiveData
 import app.api6.AppNavigator
 import app.biz2.BizPayInitInfo
 import app.consign.navigation.SingleEventLiveData
-import tiara.addNewTiaraEvent
+import app.consignment.analytics.addNewTiaraEvent
 import app.dispatch.ReceiptComposeState
 import app.resources8.StringIds
 import app.ui.util.FormatUtils
-import util.format
+import app.ui.util.format
 import analytics2.AnalyticsEvent
 import com.kakao.consignment.domain.model.api.CarChecks
 import com.kakao.consignment.domain.model.api.ConsignCall

@@ -7,9 +7,9 @@ import android.view.View
 import androidx.core.view.WindowCompat
 import base.ui.BaseActivity
 import app.koin.holder.LogisticsKoinComponent
-import dialogs.dismissSafely
-import dialogs.progressDialog
-import dialogs.showSafely
+import app.ui.util.dismissSafely
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
 import app.logistics.strings.ActivityEventDelegate
 import app.navigation.Navigation
 import org.koin.android.ext.android.inject
@@ -89,7 +89,7 @@ abstract class LogisticsBaseActivity : BaseActivity(), LogisticsKoinComponent, U
     // ----------------------------------------------------------------------------
     protected fun recommendUpdateIfOutdated(minVersion: String?) {
         if (!versionChecker.checkMinVersion(minVersion)) {
-            showRecommendUpdateDialog(activity = this)
+            showRecommendUpdateDialog()
         }
     }
 

@@ -3,7 +3,7 @@ package com.kakao.logistics.common.base
 import app.base.viewmodel.BaseViewModel
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import kotlin.ReplaceWith
 import kotlin.reflect.KProperty1
 

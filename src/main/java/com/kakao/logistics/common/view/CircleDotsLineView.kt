@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import app.logistics.strings.StyleableResources
+import com.kakao.taxi.R.styleable as StyleableResources
 import app.resources8.ColorResources
 import kotlin.math.roundToInt
 

@@ -36,18 +36,18 @@ import com.kakao.t.library.userawarewebview.view.UserAwareWebViewFragment
 import org.koin.android.ext.android.inject
 import org.koin.core.component.KoinComponent
 
-import alertdialog.systemAlertDialog
+import app.dialog.systemAlertDialog
 
-import appenvironment.ServerEnvironment
+import app.offerwall.ServerEnvironment
 
-import commonresource.Drawables
-import commonresource.Strings
+import com.kakao.taxi.R.drawable as Drawables
+import app.resources2.Strings
 
 import composeview.createDecacornComposeView
 
 import image.DecacornImage
 
-import logisticsresource.Styles
+import com.kakao.taxi.R.style as Styles
 
 import unnamed.RenbezaTheme
 

@@ -29,15 +29,15 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.kakao.pay.library.userawarewebview.view.UserAwareWebViewFragment
 import app.config.ServerUrls
-import renbeza.createRenbezaComposeView
-import dialog.systemAlertDialog
+import app.renbeza.createRenbezaComposeView
+import app.dialog.systemAlertDialog
 import fragment.ShowFragmentContainer
 import image.DecacornImage
 import injection.inject
 import app.koin.holder.LogisticsKoinComponent
 import app.resources8.DrawableResources
 import app.resources8.StringIds
-import theme.StyleResources
+import ui.resources.StyleResources
 import unnamed.RenbezaTheme
 
 /**

@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.ui.Modifier
 import com.kakao.logistics.common.base.LogisticsBaseActivity
-import renbeza.setRenbezaContent
+import app.renbeza.setRenbezaContent
 import app.navigation.Navigation
 import app.error2.OrderErrorScreen
 

@@ -10,14 +10,14 @@ import com.kakao.logistics.common.base.LogisticsBaseMavericksActivity
 import com.kakao.logistics.domain.model.conv.ConvOrder
 import com.kakao.logistics.push.LogisticsPushMessageHandler
 import app.deeplink5.DeepLink
-import extensions.addToArgsAsMavericksArgs
+import app.reservation.addToArgsAsMavericksArgs
 import logistics.LogisticsConnectionManager
 import logistics.convert
 import ixdador.IxdaDorArgs
 import ixdador.IxdaDorViewModel
 import org.koin.android.ext.android.inject
-import app.logistics.strings.LayoutIds
-import resources.ViewIds
+import com.kakao.taxi.R.layout as LayoutIds
+import com.kakao.taxi.R.id as ViewIds
 import timber.log.Timber
 
 class IxdaDorActivity : LogisticsBaseMavericksActivity() {

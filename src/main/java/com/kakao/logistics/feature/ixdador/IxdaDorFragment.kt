@@ -19,7 +19,7 @@ import app.dradavex.OrderErrorCode
 import app.util.AndroidUtils
 import analytics2.AnalyticsAdapter
 import analytics2.ScreenTrackable
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.withState
 import com.kakao.logistics.common.base.LogisticsBaseMavericksFragment

@@ -1,10 +1,10 @@
 package com.kakao.logistics.feature.ixdador
 
 import com.airbnb.mvrx.Async
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Success
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import com.kakao.logistics.domain.model.conv.ConvCancelConfirmText
 import com.kakao.logistics.domain.model.conv.ConvOrder
 import ixdador.IxdaDorArgs
@@ -17,7 +17,7 @@ import app.visibility.ViewVisibility
  * its request runs.
  */
 data class IxdaDorState(
-    val convScene: LoadResult = LoadResult.Content2,
+    val convScene: LoadResult = LoadResult.Content,
     val convCancelScene: VisibilityState = VisibilityState.Hide,
     val isCollapsed: Boolean = true,
     val deliveryTooltipState: ViewVisibility = ViewVisibility.Hide,
@@ -27,7 +27,7 @@ data class IxdaDorState(
     val additionalOrderEnable: Async<Boolean> = Uninitialized,
     val convOrder: Async<ConvOrder> = Uninitialized,
     val cancelOrder: Async<Unit> = Uninitialized,
-    val convCancelConfirmText: Async<ConvCancelConfirmText> = Uninitialized,
+    val convCancelConfirmText: Async<ConvCancelConfirmText?> = Uninitialized,
 ) : MavericksState {
     /**
      * An order passed in args starts as Success, so the screen can render it without a fetch; a

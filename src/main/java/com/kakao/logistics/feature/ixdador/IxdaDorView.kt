@@ -3,7 +3,7 @@ package com.kakao.logistics.feature.ixdador
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import analytics2.AnalyticsAdapter
-import calltype.createChooseNewCallTypeDialog
+import app.biz.dialog.createChooseNewCallTypeDialog
 import app.fragment.RestrictionCallDialog
 import com.kakao.logistics.feature.order.OrderActivity
 import kotlinx.coroutines.launch

@@ -12,11 +12,11 @@ import com.kakao.logistics.common.base.LogisticsBaseMavericksActivity
 import com.kakao.pay.library.userawarewebview.view.UserAwareWebViewFragment
 import app.config.ServerUrls
 import app.databinding5.NoticeBinding
-import dialog.systemAlertDialog
-import ext.showCommonErrorToast
+import app.dialog.systemAlertDialog
+import app.ext2.showCommonErrorToast
 import org.koin.android.ext.android.get
 import app.resources8.StringIds
-import app.ui.compose.getSystemBarAndImeInsets
+import app.ui.util.getSystemBarAndImeInsets
 import app.notice.viewmodel.NoticeViewModel
 
 class NoticeActivity : LogisticsBaseMavericksActivity() {
@@ -88,10 +88,10 @@ class NoticeActivity : LogisticsBaseMavericksActivity() {
             override fun instantiate(classLoader: ClassLoader, className: String): Fragment {
                 return if (className == UserAwareWebViewFragment::class.java.name) {
                     UserAwareWebViewFragment(
-                        onPageFinished = {
+                        onPageLoaded = {
                             viewModel.setReadProductNotice()
                         },
-                        onReceivedError = {
+                        onNetworkError = {
                             // Network failure: tell the user, then close on dismiss
                             systemAlertDialog {
                                 message(StringIds.base_network_exception_common)

@@ -2,7 +2,7 @@ package com.kakao.logistics.feature.notice
 
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 
 /**
  * Stays Uninitialized until the read-notice request is first made.

@@ -1,7 +1,7 @@
 package com.kakao.logistics.feature.order
 
 import com.airbnb.mvrx.Async
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.kakao.logistics.domain.model.order.OrderAddress
 
 internal object AddressPairAsyncReducer : (OrderState, Async<Pair<OrderAddress, OrderAddress>>) -> OrderState {

@@ -1,7 +1,7 @@
 package com.kakao.logistics.feature.order
 
 import com.airbnb.mvrx.Async
-import app.mavericks.Fail
+import com.airbnb.mvrx.Fail
 import timber.log.Timber
 
 /**

@@ -1,6 +1,6 @@
 package com.kakao.logistics.feature.order
 
-import app.mavericks.Fail
+import com.airbnb.mvrx.Fail
 
 internal class BizPayInitFailReducer(
     private val exception: Exception,

@@ -1,6 +1,6 @@
 package com.kakao.logistics.feature.order
 
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 
 internal object BizPayInitLoadingReducer : (OrderState) -> OrderState {
     override fun invoke(state: OrderState): OrderState {

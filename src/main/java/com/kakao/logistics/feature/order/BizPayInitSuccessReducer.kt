@@ -1,6 +1,6 @@
 package com.kakao.logistics.feature.order
 
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import app.biz2.BizPayInitInfo
 
 internal class BizPayInitSuccessReducer(

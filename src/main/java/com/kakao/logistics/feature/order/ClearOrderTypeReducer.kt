@@ -1,6 +1,6 @@
 package com.kakao.logistics.feature.order
 
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 
 /**
  * Resets only the save-order calculation result to Uninitialized; other fields are kept.

@@ -3,7 +3,7 @@ package com.kakao.logistics.feature.order
 import com.kakao.logistics.domain.model.order.Order
 import com.kakao.t.library.core.util.exception.GatewayException
 import resources.StringResources
-import e8.b_2
+import yG.b_2
 import e8.f_2
 
 /**

@@ -4,7 +4,7 @@ import com.kakao.logistics.domain.model.temporder.TempOrder
 import com.kakao.t.library.core.util.exception.GatewayException
 import gateway.GatewayErrorCode
 import resources.StringResources
-import e8.b_2
+import yG.b_2
 import e8.f_2
 
 /**

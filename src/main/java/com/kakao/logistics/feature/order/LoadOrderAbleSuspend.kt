@@ -1,7 +1,7 @@
 package com.kakao.logistics.feature.order
 
 import navigate.NavigateOption
-import tg0.await
+import ui.animation.await
 
 // Checks whether ordering is allowed and, for business users, the user type; any failure blocks the order.
 private class LoadOrderAbleSuspend(

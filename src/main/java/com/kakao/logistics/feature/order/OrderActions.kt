@@ -3,7 +3,7 @@ package com.kakao.logistics.feature.order
 import M3.y_2
 import android.os.Bundle
 import android.os.Parcelable
-import app.logistics.strings.ActionIds
+import com.kakao.taxi.R.id as ActionIds
 import com.kakao.logistics.domain.model.preset.OrderFormPreset
 import java.io.Serializable
 

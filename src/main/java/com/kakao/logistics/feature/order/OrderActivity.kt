@@ -1,7 +1,7 @@
 package com.kakao.logistics.feature.order
 
 import analytics2.AnalyticsAdapter
-import analytics.logTiara
+import analytics2.logTiara
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -13,7 +13,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.isVisible
 import availability.OrderArgs
 import availability.OrderNavigateFragmentArgs
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.viewModel
 import com.kakao.logistics.common.base.LogisticsBaseMavericksActivity
 import com.kakao.logistics.domain.model.preset.OrderFormPreset
@@ -21,16 +21,16 @@ import com.kakao.logistics.feature.order.orderform.OrderFormFragment
 import app.databinding5.OrderBinding
 import app.deeplink5.OrderDeepLink
 import app.dialog.ImageSource
-import dialog.standardDialog
-import extensions.addToArgsAsMavericksArgs
-import extensions.findSafeNavController
+import app.dialog.standardDialog
+import app.ext2.addToArgsAsMavericksArgs
+import app.ext2.findSafeNavController
 import org.koin.android.ext.android.inject
 import app.resources8.ColorResources
 import app.api6.VerticalPopupNavigator
-import resources.NavigationIds
-import resources.ViewIds
-import app.ui.compose.toast
-import views.updateMargin
+import com.kakao.taxi.R.navigation as NavigationIds
+import com.kakao.taxi.R.id as ViewIds
+import app.ui.util.toast
+import ui.dialog.updateMargin
 
 class OrderActivity :
 	LogisticsBaseMavericksActivity(),
@@ -99,7 +99,7 @@ class OrderActivity :
 				addToArgsAsMavericksArgs(
 					OrderArgs(
 						isBiz = isBiz,
-						orderDeepLink = orderDeepLink,
+						deepLink = orderDeepLink,
 						orderFormPreset = orderFormPreset
 					)
 				)
@@ -184,7 +184,7 @@ class OrderActivity :
 		// A biz preset that already names a group skips the selector.
 		val isBizGroupPreset = intent.orderFormPreset?.isBiz == true &&
 			intent.orderFormPreset?.bizGroupId != null
-		if (canShowBizDialog && viewModel.isBiz() && !isBizGroupPreset) {
+		if (canShowBizDialog && viewModel.isBiz && !isBizGroupPreset) {
 			showBizGroupSelector(this)
 		}
 	}
@@ -194,7 +194,7 @@ class OrderActivity :
 			this@OrderActivity,
 			{
 				viewModel.setSelectedBizGroupResult(
-					bizGroupId = it.group.id,
+					selectedBizGroupId = it.group.id,
 					selectedReasonCodes = it.useReason.joinToString(",")
 				)
 				viewModel.updateBizPayInfo(it.group.id)
@@ -249,7 +249,7 @@ class OrderActivity :
 		initView()
 		observeBizGroupResult()
 		observeViewModels()
-		if (viewModel.isRequestCreateOrder()) {
+		if (viewModel.isRequestCreateOrder) {
 			// finish() does not stop onCreate; the steps below still run.
 			finish()
 		}

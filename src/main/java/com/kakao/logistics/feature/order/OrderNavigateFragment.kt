@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import availability.OrderNavigateFragmentArgs
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.activityViewModel
 import com.kakao.logistics.common.base.LogisticsBaseMavericksFragment
 import com.kakao.logistics.domain.model.order.Referer

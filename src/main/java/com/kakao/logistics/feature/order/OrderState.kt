@@ -5,11 +5,11 @@ import availability.OrderFirstNavigateOption
 import availability.PreCheckItem
 import app.biz2.BizPayInitInfo
 import com.airbnb.mvrx.Async
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.PersistState
-import app.mavericks.Success
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import com.kakao.logistics.domain.model.biz.BizGroupInfo
 import com.kakao.logistics.domain.model.config.Config
 import com.kakao.logistics.domain.model.order.FillOutAddressSteps
@@ -103,7 +103,7 @@ data class OrderState(
             // Shown only when both addresses exist and at least one is still FillOutAddressSteps.
             // The `is` check already excludes null for that side, but the other side could still
             // be null.
-            ViewVisibility.RequestAddressConfirmDialogShown
+            ViewVisibility.Show
         } else ViewVisibility.Hide
 
     /** 출발지/도착지 주소가 모두 유효한지 여부 */

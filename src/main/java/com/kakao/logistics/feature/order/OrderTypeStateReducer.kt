@@ -2,10 +2,10 @@ package com.kakao.logistics.feature.order
 
 import availability.PreCheckItem
 import com.airbnb.mvrx.Async
-import app.mavericks.Fail
-import app.mavericks.Loading
-import app.mavericks.Success
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import com.kakao.logistics.domain.model.order.OrderType
 
 /**

@@ -1,7 +1,7 @@
 package com.kakao.logistics.feature.order
 
 import activecount.OrderRepository
-import activecount.SearchHistoryRepository
+import com.kakao.t.library.searchhistory.SearchHistoryRepository
 import app.base.viewmodel.BaseViewModel
 import app.biz.convert.BizService
 import app.logistics.usecase.AvailableItemsUseCase
@@ -496,7 +496,7 @@ class OrderViewModel(
         val depStep =
             orderFormPreset.departureStep
                 .let {
-                    if (it !is IncompleteOrderSteps || it.isLoadFromDateStoreAndFilledNameAndPhone()) {
+                    if (it !is IncompleteOrderSteps || it.isLoadFromDateStoreAndFilledNameAndPhone) {
                         it
                     } else {
                         val user = userRepository.fetchUserSuspend(false)
@@ -650,7 +650,7 @@ class OrderViewModel(
         withState Unit@{ state ->
             viewModelScope.launch {
                 val departureSteps = state.departureAddress as? IncompleteOrderSteps ?: return@launch
-                if (departureSteps.isLoadFromDateStoreAndFilledNameAndPhone()) return@launch
+                if (departureSteps.isLoadFromDateStoreAndFilledNameAndPhone) return@launch
 
                 val userFromRepo = userRepository.fetchUserSuspend(false)
                 updateIncompleteStepContactInfo(

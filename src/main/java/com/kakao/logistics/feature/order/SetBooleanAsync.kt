@@ -1,6 +1,6 @@
 package com.kakao.logistics.feature.order
 
-import e8.b_2
+import yG.b_2
 
 /**
  * Stores the Boolean async result in activeFlagAsync; other fields stay untouched.

@@ -1,7 +1,7 @@
 package com.kakao.logistics.feature.order
 
 import e8.a1_2
-import bizpay.BizPayInitInfo
+import app.biz2.BizPayInitInfo
 
 /**
  * Wraps info in a1_2 as bizPayInitInfoAsync and replaces any earlier value.

@@ -1,7 +1,7 @@
 package com.kakao.logistics.feature.order
 
 import com.kakao.logistics.domain.model.item.OrderItemDialogPreloadData
-import e8.b_2
+import yG.b_2
 
 /**
  * Stores the item preload's async result; no other field changes.

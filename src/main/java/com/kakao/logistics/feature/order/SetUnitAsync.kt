@@ -1,6 +1,6 @@
 package com.kakao.logistics.feature.order
 
-import e8.b_2
+import yG.b_2
 
 /**
  * Records the initial item selection's async status in selectInitialItemAsync.

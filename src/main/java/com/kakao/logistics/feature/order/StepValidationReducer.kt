@@ -2,9 +2,9 @@ package com.kakao.logistics.feature.order
 
 import availability.OrderFirstNavigateOption
 import com.airbnb.mvrx.Async
-import app.mavericks.Fail
-import app.mavericks.Loading
-import app.mavericks.Success
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Success
 
 private object StepValidationReducer :
     (OrderState, Async<Pair<OrderFirstNavigateOption, Boolean>>) -> OrderState {

@@ -1,6 +1,6 @@
 package com.kakao.logistics.feature.orderdetail
 
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 
 private object ClearViewActionReducer : (OrderDetailState) -> OrderDetailState {
     /**

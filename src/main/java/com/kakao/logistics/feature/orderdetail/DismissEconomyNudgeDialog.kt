@@ -2,7 +2,7 @@ package com.kakao.logistics.feature.orderdetail
 
 import com.kakao.logistics.domain.model.order.Order
 import e8.a1_2
-import sx.dismissSafely
+import app.ui.util.dismissSafely
 
 internal class DismissEconomyNudgeDialog(
     private val nudge: Order.EconomyNudge?,

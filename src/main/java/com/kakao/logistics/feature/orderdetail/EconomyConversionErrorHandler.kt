@@ -1,7 +1,7 @@
 package com.kakao.logistics.feature.orderdetail
 
 import android.content.DialogInterface
-import analytics.ScreenType
+import analytics2.ScreenType
 import com.kakao.t.library.core.util.exception.GatewayException
 import dialog.DialogFactory
 import gateway.GatewayErrorCode

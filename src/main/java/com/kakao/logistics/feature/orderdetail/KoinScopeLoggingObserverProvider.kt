@@ -1,7 +1,7 @@
 package com.kakao.logistics.feature.orderdetail
 
 import android.content.ComponentCallbacks
-import dj0.a_2
+import yG.a_2
 import dv.LoggingObserver
 import ji0.getKoinScope
 

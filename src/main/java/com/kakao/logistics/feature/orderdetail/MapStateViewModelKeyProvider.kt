@@ -1,6 +1,6 @@
 package com.kakao.logistics.feature.orderdetail
 
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.kakao.logistics.feature.orderdetail.map.OrderDetailMapState
 import kotlin.reflect.KClass
 

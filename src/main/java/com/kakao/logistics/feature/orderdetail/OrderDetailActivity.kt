@@ -5,9 +5,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import analytics2.AnalyticsAdapter
-import analytics.logTiara
+import analytics2.logTiara
 import androidx.navigation.NavController
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.viewModel
 import com.kakao.logistics.common.base.LogisticsBaseMavericksActivity
 import com.kakao.logistics.domain.model.order.Order
@@ -16,9 +16,9 @@ import com.kakao.logistics.push.LogisticsPushMessageHandler
 import com.kakao.logistics.push.Push
 import app.databinding5.OrderDetailBinding
 import app.deeplink5.DeepLink
-import extension.addToArgsAsMavericksArgs
-import extension.findSafeNavController
-import extension.showCommonErrorToast
+import app.ext2.addToArgsAsMavericksArgs
+import app.ext2.findSafeNavController
+import app.ext2.showCommonErrorToast
 import logistics.LogisticsConnectionEventType
 import logistics.LogisticsConnectionManager
 import logistics.convert
@@ -26,7 +26,7 @@ import app.navigation.Navigation
 import orderdetail2.OrderDetailActions
 import orderdetail.OrderDetailArgs
 import org.koin.android.ext.android.inject
-import res.R
+import androidx.compose.ui.res.R
 import timber.log.Timber
 
 // 주문상세 Activity
@@ -104,7 +104,7 @@ class OrderDetailActivity : LogisticsBaseMavericksActivity() {
             OrderDetailArgs(
                 order = order,
                 orderId = orderId,
-                readOnly = readOnly,
+                isReadOnly = readOnly,
                 deepLink = deepLink,
                 from = "LOGISTICS",
             ),

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.ui.common3.BrowserLauncher
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.withState
 import com.kakao.logistics.common.base.LogisticsBaseMavericksFragment
@@ -22,12 +22,12 @@ import content.OrderDetailContentArgs
 import orderdetail.OrderDetailContentScreen
 import coordinator.OrderDetailContentCoordinatable
 import coordinator.OrderDetailContentCoordinator
-import renbeza.createRenbezaComposeView
-import directions.OrderDetailActions
+import app.renbeza.createRenbezaComposeView
+import orderdetail2.OrderDetailActions
 import eventhandler.OrderDetailEventHandleable
 import eventhandler.OrderDetailEventHandler
-import ext.putIfNotNull
-import ext.showCommonErrorToast
+import app.ext2.putIfNotNull
+import app.ext2.showCommonErrorToast
 import org.koin.android.ext.android.inject
 import resources.R
 import widget.toast

@@ -8,7 +8,7 @@ import app.biz.dialog.createChooseNewCallTypeDialog
 import app.dialog.ImageSource
 import app.dialog.standardDialog
 import app.fragment.RestrictionCallDialog
-import app.logistics.strings.AnimationIds
+import app.resources5.AnimationIds
 import app.logistics.strings.LogisticsStringIds
 import app.order.vo2.PagerContentItemVo
 import app.order.vo2.PagerContentItemVo.PagerImage

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.Modifier
 import com.airbnb.mvrx.activityViewModel
 import insets.systemBarsPadding
-import renbeza.createRenbezaComposeView
+import app.renbeza.createRenbezaComposeView
 import app.error2.OrderErrorScreen
 import com.kakao.logistics.common.base.LogisticsBaseMavericksFragment
 

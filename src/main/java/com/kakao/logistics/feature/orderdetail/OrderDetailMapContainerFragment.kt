@@ -43,7 +43,7 @@ import com.kakao.logistics.domain.model.order.toTiaraName
 import com.kakao.logistics.domain.model.order.toTiaraOrderStatus
 import com.kakao.logistics.feature.order.OrderActivity
 import app.orderdetail.OrderDetailMapArgs
-import com.kakao.logistics.feature.orderdetail.map.OrderDetailMapViewModel
+import app.orderdetail.OrderDetailMapViewModel
 import com.kakao.t.library.core.util.exception.GatewayException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -3,7 +3,7 @@ package com.kakao.logistics.feature.orderdetail
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
-import l4.a_2
+import yG.a_2
 import app.order.vo2.PagerContentItemVo
 
 /**

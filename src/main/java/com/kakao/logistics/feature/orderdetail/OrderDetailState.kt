@@ -4,8 +4,8 @@ import app.order.vo2.OrderCanceledVo
 import orderdetail.OrderDetailArgs
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Success
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import com.kakao.logistics.domain.model.order.Order
 
 /**
@@ -41,7 +41,7 @@ data class OrderDetailState(
     val cancelOrderRequest: Async<Unit> = Uninitialized,
     val needToShowSharedContentDialog: Boolean = false,
 
-    val reorderByUpCallResponse: Async<Order> = Uninitialized,
+    val reorderByUpCallResponse: Async<Order?> = Uninitialized,
 
     val isCollapsed: Boolean = true,
 

@@ -2,7 +2,7 @@ package com.kakao.logistics.feature.orderdetail
 
 import androidx.fragment.app.Fragment
 import e8._fragmentArgsProvider
-import e8.a_2
+import yG.a_2
 import e8.j0_2
 import e8.q0_2
 import e8.t_2

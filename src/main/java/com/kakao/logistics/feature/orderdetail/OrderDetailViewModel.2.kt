@@ -6,7 +6,7 @@ import app.deeplink5.DeepLink
 import app.koin.holder.LogisticsKoin
 import orderdetail.OrderDetailArgs
 import app.logistics.usecase.OrderStatusChecker
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
@@ -20,7 +20,7 @@ import activecount.OrderRepository
 import activecount.NewOrderTooltipStore
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
-import analytics.logTiara
+import analytics2.logTiara
 import com.kakao.logistics.domain.model.order.Order
 import com.kakao.logistics.domain.model.order.OrderCancel
 import com.kakao.logistics.domain.model.order.OrderType
@@ -133,16 +133,16 @@ class OrderDetailViewModel(
         tiaraViewType = if (readOnly) VIEW_TYPE_SHARE else VIEW_TYPE_USER
         // A finished order stops polling from inside the reducer, so no further reloads run after
         // this update.
-        if (order.isFinished()) cancelPolling()
+        if (order.isFinished) cancelPolling()
         copy(
             order = Success(order),
-            isShowOrderCanceledVo = if (order.isCanceled()) {
+            isShowOrderCanceledVo = if (order.isCanceled) {
                 if (readOnly) CancelResult.CanceledShare else CancelResult.Canceled
             } else {
                 // A non-canceled order always yields Success with isCanceled false.
-                CancelResult.Success(order.orderType, order.isCanceled())
+                CancelResult.Success(order.orderType, order.isCanceled)
             },
-            orderDetailCancelItem = if (order.isCanceled()) mapCancelVo(order) else orderDetailCancelItem,
+            orderDetailCancelItem = if (order.isCanceled) mapCancelVo(order) else orderDetailCancelItem,
             isCollapsed = !isCancelableOrder(order) || readOnly,
         )
     } catch (e: Exception) {
@@ -360,7 +360,7 @@ class OrderDetailViewModel(
 
     fun startPoling() {
         withState { state ->
-            if (state.order() != null && !state.order()!!.isFinished()) {
+            if (state.order() != null && !state.order()!!.isFinished) {
                 // A new loop is launched only when no job exists or the old one was cancelled.
                 // Otherwise the running job is cancelled first, so at most one polling loop runs.
                 if (pollingJob == null || pollingJob?.isCancelled != false) {

@@ -1,9 +1,9 @@
 package com.kakao.logistics.feature.orderdetail
 
-import app.mavericks.Fail
-import app.mavericks.Loading
-import app.mavericks.Success
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import com.kakao.logistics.domain.model.order.Order
 import com.kakao.logistics.domain.model.order.OrderCancel
 import com.kakao.logistics.domain.model.order.OrderType
@@ -105,7 +105,7 @@ class OrderDetailViewModel(
             ViewAction.ShowOrderCancel(
                 OrderCancel(
                     orderId,
-                    order.isReservedStatus,
+                    order.isReservedStatus(),
                     order.toTiaraOrderName(),
                     order.toTiaraOrderStatus()
                 )

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
-import autoclear.autoCleared
+import app.autoclear.autoCleared
 import databinding.LogisticsDialogPagerContentBinding
 import app.koin.holder.LogisticsKoinComponent
 import app.order.vo2.PagerContentItemVo

@@ -1,14 +1,14 @@
 package com.kakao.logistics.feature.orderdetail
 
 import analytics2.AnalyticsAdapter
-import analytics.logTiara
+import analytics2.logTiara
 import android.graphics.drawable.AnimationDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import autoclear.autoCleared
+import app.autoclear.autoCleared
 import databinding.LogisticsFragmentPagerContentItemBinding
 import app.order.vo2.PagerContentItemVo
 import app.order.vo2.PagerContentItemVo.PagerImage

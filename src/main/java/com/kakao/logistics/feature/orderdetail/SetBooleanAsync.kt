@@ -1,12 +1,12 @@
 package com.kakao.logistics.feature.orderdetail
 
-import M5.b_2
+import com.airbnb.mvrx.Async
 
 /**
  * Stores the given value as getBoolean; every other state field is kept.
  */
-object SetBooleanAsync : (OrderDetailState, b_2<Boolean>) -> OrderDetailState {
-    override fun invoke(state: OrderDetailState, it: b_2<Boolean>): OrderDetailState {
+object SetBooleanAsync : (OrderDetailState, Async<Boolean>) -> OrderDetailState {
+    override fun invoke(state: OrderDetailState, it: Async<Boolean>): OrderDetailState {
         return state.copy(getBoolean = it)
     }
 }

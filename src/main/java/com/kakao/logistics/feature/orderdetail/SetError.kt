@@ -1,6 +1,6 @@
 package com.kakao.logistics.feature.orderdetail
 
-import M5.f_2
+import com.airbnb.mvrx.Fail
 
 /**
  * A failure stores the exception as order, marks cancel as Error and stops refreshing.
@@ -9,7 +9,7 @@ class SetError(private val exception: Exception) : (OrderDetailState) -> OrderDe
     override fun invoke(state: OrderDetailState): OrderDetailState {
         return state.copy(
             cancelResult = OrderDetailViewModel.CancelResult.Error,
-            order = f_2(exception),
+            order = Fail(exception),
             isRefreshing = false
         )
     }

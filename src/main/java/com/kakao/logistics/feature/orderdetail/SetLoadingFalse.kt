@@ -1,6 +1,6 @@
 package com.kakao.logistics.feature.orderdetail
 
-import M5.c0_2
+import com.airbnb.mvrx.Success
 
 /**
  * Counterpart of SetLoadingTrue: ending a load always hides the new-order tooltip.
@@ -8,8 +8,8 @@ import M5.c0_2
 object SetLoadingFalse : (OrderDetailState) -> OrderDetailState {
     override fun invoke(state: OrderDetailState): OrderDetailState {
         return state.copy(
-            uiEvent = c0_2(OrderDetailViewModel.SideEffect.HideNewOrderTooltip),
-            loading = c0_2(false)
+            uiEvent = Success(OrderDetailViewModel.SideEffect.HideNewOrderTooltip),
+            loading = Success(false)
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.kakao.logistics.feature.orderdetail
 
-import M5.c0_2
+import com.airbnb.mvrx.Success
 
 /**
  * Starting a load also shows the new-order tooltip, in the same state change.
@@ -8,8 +8,8 @@ import M5.c0_2
 object SetLoadingTrue : (OrderDetailState) -> OrderDetailState {
     override fun invoke(state: OrderDetailState): OrderDetailState {
         return state.copy(
-            uiEvent = c0_2(OrderDetailViewModel.SideEffect.ShowNewOrderTooltip),
-            loading = c0_2(true)
+            uiEvent = Success(OrderDetailViewModel.SideEffect.ShowNewOrderTooltip),
+            loading = Success(true)
         )
     }
 }

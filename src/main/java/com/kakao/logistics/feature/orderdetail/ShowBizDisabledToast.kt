@@ -1,6 +1,6 @@
 package com.kakao.logistics.feature.orderdetail
 
-import a20.StringResources
+import resources.StringResources
 import com.kakao.logistics.domain.model.order.Order
 import qx.toast
 

@@ -1,6 +1,6 @@
 package com.kakao.logistics.feature.orderdetail
 
-import dialog.DialogBuilder
+import app.rx.DialogBuilder
 import dialog.DialogIcons
 
 /**

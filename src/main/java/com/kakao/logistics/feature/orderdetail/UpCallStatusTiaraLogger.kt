@@ -1,7 +1,7 @@
 package com.kakao.logistics.feature.orderdetail
 
 import analytics2.AnalyticsEvent.TiaraEvent
-import analytics.logTiara
+import analytics2.logTiara
 import com.kakao.logistics.domain.model.order.toTiaraName
 
 private class UpCallStatusTiaraLogger(

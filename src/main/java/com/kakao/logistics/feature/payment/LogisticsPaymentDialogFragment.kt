@@ -16,8 +16,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
-import autoclear.autoCleared
-import bizpay.BizPayInitInfo
+import app.autoclear.autoCleared
+import app.biz2.BizPayInitInfo
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
@@ -42,7 +42,7 @@ import com.kakao.logistics.domain.usecase.ValidCheckBizCreateOrder
 import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
 import com.squareup.picasso.Picasso
 import coupon.CouponAndPointState
-import dialog.standardDialog
+import app.dialog.standardDialog
 import dialog.text
 import kotlinx.parcelize.Parcelize
 import org.koin.core.component.KoinComponent
@@ -53,9 +53,9 @@ import paymentvo.PaymentMethodVo
 import pinpayment.ActivityResult
 import pinpayment.PinPaymentContract
 import pinpayment.PinPaymentLaunch
-import pinpayment.toPinPaymentMethod
+import app.identity.toPinPaymentMethod
 import support.BizPayUtils
-import support.addMavericksArgs
+import app.ext2.addMavericksArgs
 import timber.log.Timber
 import toastext.toast
 import tracking.LoggingObserver
@@ -66,8 +66,8 @@ import uiutil.WebPageOpener
 import util.DateFormatter
 import util.DialogUtils
 import util.PriceFormatter
-import util.underline
-import viewext.visible
+import app.ui.util.underline
+import app.rx.visible
 
 class LogisticsPaymentDialogFragment :
     BottomSheetDialogFragment(),

@@ -1,13 +1,13 @@
 package com.kakao.logistics.feature.payment
 
 import app.biz2.BizPayInitInfo
-import bizpay.isBizCorpAutoPay
-import app.mavericks.Fail
-import app.mavericks.Loading
-import app.mavericks.MavericksViewModel
+import app.ext2.isBizCorpAutoPay
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.logistics.domain.model.biz.BizGroupInfo
 import com.kakao.logistics.domain.model.coupon.CouponTypeParams
@@ -120,7 +120,7 @@ internal class LogisticsPaymentViewModel(
                 val updatedPaymentInfo = paymentInfo.copy(
                     coupon = pickedCoupon,
                     tPoint = paymentInfo.tPoint.copy(
-                        isApplied = selectedPaymentInfo != null && selectedPaymentInfo.isPointApplied,
+                        isApplied = selectedPaymentInfo != null && selectedPaymentInfo.isPointApplied(),
                     ),
                 )
                 applyPaymentInfo(updatedPaymentInfo, state.selectedPaymentInfo())
@@ -210,13 +210,13 @@ internal class LogisticsPaymentViewModel(
             val isOptimalCouponUnused =
                 newPayment.coupon == null && state.paymentStateItem?.optimalCoupon != null
             val isCouponTurnedOff =
-                (prevPaymentInfo != null && prevPaymentInfo.isCouponApplied && isOptimalCouponUnused) ||
+                (prevPaymentInfo != null && prevPaymentInfo.isCouponApplied() && isOptimalCouponUnused) ||
                     (prevPaymentInfo?.paymentMethod is PaymentMethod.Empty && isOptimalCouponUnused) ||
                     (isOptimalCouponUnused && state.userForceCouponState is UserForceCouponState.OffCoupon) ||
                     (state.userForceCouponState is UserForceCouponState.NotSupport && isOptimalCouponUnused)
             // The user picked a coupon other than the optimal one, or already forced one before
             val isCouponForced =
-                (newPayment.isCouponApplied && newPayment.appliedCouponId != state.paymentStateItem?.optimalCoupon?.id) ||
+                (newPayment.isCouponApplied() && newPayment.appliedCouponId != state.paymentStateItem?.optimalCoupon?.id) ||
                     state.userForceCouponState is UserForceCouponState.ForceCoupon
             // Branch order sets precedence. An unsupported method wins over a turned-off coupon,
             // which wins over a forced one.
@@ -227,7 +227,7 @@ internal class LogisticsPaymentViewModel(
                     when {
                         // A forced coupon is kept across updates. It is replaced only when the
                         // setup dialog applies a coupon while one is already forced.
-                        isFromSetupDialog && newPayment.isCouponApplied &&
+                        isFromSetupDialog && newPayment.isCouponApplied() &&
                             state.userForceCouponState is UserForceCouponState.ForceCoupon -> newPayment.coupon
                         state.userForceCouponState is UserForceCouponState.ForceCoupon ->
                             (state.userForceCouponState as UserForceCouponState.ForceCoupon).forceCoupon
@@ -290,7 +290,7 @@ internal class LogisticsPaymentViewModel(
             val calculatorResult = state.calculatorResult ?: throw LogisticsCreateOrderPaymentException()
             // The point amount comes from calculatorResult, not from paymentInfo, and is only sent
             // when points are applied.
-            val pointTPoint = if (paymentInfo.isPointApplied) {
+            val pointTPoint = if (paymentInfo.isPointApplied()) {
                 calculatorResult.appliedTPointAmount.toInt()
             } else {
                 0
@@ -436,9 +436,9 @@ internal class LogisticsPaymentViewModel(
                     isFromSetupDialog = isFromSetupDialog,
                 )
                 paymentMapper.createPaymentVo(
-                    paymentInfo = paymentInfo,
+                    payment = paymentInfo,
                     bizCard = state.isBizCall,
-                    bizCorpAutoPay = state.isBizCorpAutoPay,
+                    isBizCorpAutoPay = state.isBizCorpAutoPay,
                     isPaymentMethodEmpty = isPaymentMethodEmpty,
                     paymentStateItem = state.paymentStateItem,
                 )

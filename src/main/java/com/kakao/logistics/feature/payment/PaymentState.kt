@@ -1,6 +1,6 @@
 package com.kakao.logistics.feature.payment
 
-import bizcorp.isBizCorpAutoPay
+import app.ext2.isBizCorpAutoPay
 import app.biz2.BizPayInitInfo
 import app.payment5.BizEvent
 import app.payment5.PaymentVo
@@ -11,11 +11,11 @@ import com.kakao.logistics.domain.model.payment.OrderPayment
 import com.kakao.logistics.domain.model.payment.PasswordCheckType
 import com.kakao.logistics.domain.model.payment.PaymentStateItem
 import com.kakao.logistics.domain.model.payment.UserForceCouponState
-import mavericks.Async
-import app.mavericks.Loading
-import mavericks.MavericksState
-import app.mavericks.Success
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import payment4.PaymentInfo
 import app.paymentmethod.repository.PaymentMethodChoice
 import app.payment.PaymentSetupConfig

@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.Modifier
 import app.renbeza.setRenbezaContent
 import com.kakao.logistics.common.base.LogisticsBaseActivity
-import o0.systemBarsPadding
+import androidx.compose.foundation.layout.systemBarsPadding
 import photo.PhotoViewScreen
 
 class PhotoViewActivity : LogisticsBaseActivity() {

@@ -2,13 +2,13 @@ package com.kakao.logistics.feature.searchaddress
 
 import android.text.SpannableStringBuilder
 import android.text.SpannedString
-import M5.fragmentViewModel
+import com.airbnb.mvrx.fragmentViewModel
 import app.ui.util.bold
 import com.kakao.logistics.domain.model.searchhistory.LogisticsSearchHistory
 import com.kakao.t.library.placesearch.ui.SearchResultContainerFragment
 import com.kakao.t.library.placesearch.ui.widget.SearchResultContainerV2
 import com.kakao.t.library.searchhistory.SearchHistoryData
-import dH.a_2
+import timber.log.Timber
 
 class LogisticsSearchResultContainerFragment : SearchResultContainerFragment() {
 
@@ -47,7 +47,7 @@ class LogisticsSearchResultContainerFragment : SearchResultContainerFragment() {
             } catch (e: Exception) {
                 // Any failure while building the row is logged as a warning so the row still
                 // renders.
-                a_2.w(e)
+                Timber.w(e)
                 SearchResultContainerV2.HistoryRowContent(searchHistoryData.title, searchHistoryData.subtitle)
             }
         }

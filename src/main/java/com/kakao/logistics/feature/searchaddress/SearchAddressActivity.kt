@@ -1,5 +1,6 @@
 package com.kakao.logistics.feature.searchaddress
 
+import kotlinx.parcelize.parcelableCreator
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -12,7 +13,7 @@ import app.databinding5.SearchAddressBinding
 import app.ext2.findSafeNavController
 import app.ui.util.getSystemBarAndImeInsets
 import analytics2.ScreenTrackable
-import com.kakao.logistics.R
+import com.kakao.taxi.R
 import com.kakao.logistics.common.base.LogisticsBaseActivity
 import com.kakao.logistics.domain.model.searchhistory.LogisticsSearchHistory
 
@@ -20,7 +21,7 @@ class SearchAddressActivity : LogisticsBaseActivity(), ScreenTrackable {
 
     private val binding by lazy { SearchAddressBinding.inflate(layoutInflater) }
 
-    private val navController by lazy { findSafeNavController(this, R.id.fragment_container) }
+    private val navController by lazy { findSafeNavController(R.id.fragment_container) }
 
     private fun getTiaraOrderType(intent: Intent): String {
         return intent.getStringExtra(KEY_TIARA_ORDER_TYPE) ?: ""
@@ -83,13 +84,13 @@ class SearchAddressActivity : LogisticsBaseActivity(), ScreenTrackable {
         initView()
     }
 
-    override fun getScreenName(): String {
+    override val screenName: String get() {
         val isDeparture = isDeparture(intent)
         // For example, departure gives "퀵_맵뷰홈_출발지검색" and arrival gives "퀵_맵뷰홈_도착지검색".
         return "퀵_맵뷰홈_${if (isDeparture) "출발지" else "도착지"}검색"
     }
 
-    override fun getPageViewMeta(): Map<String, String> {
+    override val pageViewMeta: Map<String, String> get() {
         return HashMap<String, String>().apply {
             val tiaraOrderType: String = getTiaraOrderType(intent)
             // This is an empty string when the extra is absent.
@@ -158,7 +159,7 @@ class SearchAddressActivity : LogisticsBaseActivity(), ScreenTrackable {
                     logisticsSearchHistory = if (parcel.readInt() == 0) {
                         null
                     } else {
-                        LogisticsSearchHistory.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<LogisticsSearchHistory>().createFromParcel(parcel)
                     },
                     isDeparture = parcel.readInt() != 0
                 )

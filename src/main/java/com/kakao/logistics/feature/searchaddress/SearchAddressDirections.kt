@@ -3,7 +3,7 @@ package com.kakao.logistics.feature.searchaddress
 import android.os.Bundle
 import androidx.navigation.NavDirections
 import com.kakao.logistics.domain.model.searchhistory.LogisticsSearchHistory
-import app.logistics.strings.ActionIds
+import com.kakao.taxi.R.id as ActionIds
 import navigation.NavGraphDirections
 
 class SearchAddressDirections {

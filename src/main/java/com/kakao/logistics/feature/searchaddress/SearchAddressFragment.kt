@@ -1,18 +1,18 @@
 package com.kakao.logistics.feature.searchaddress
 
-import UB.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import analytics2.AnalyticsAdapter
-import analytics.logTiara
-import autoclear.autoCleared
+import analytics2.logTiara
+import app.autoclear.autoCleared
 import base.R as BaseR
 import app.navigation.FavoriteRegisterContract
 import app.navigation.LocationSearchContract2
 import app.navigation.VoiceRecognitionContract
 import dialog.showDoNotShowAgainInfoDialog
 import dialog.showNotGrantedInfoDialog
-import extension.addMavericksArgs
-import extension.safeNavigate
-import extension.safePostDelayed
+import app.ext2.addMavericksArgs
+import app.ext2.safeNavigate
+import app.ext2.safePostDelayed
 import app.favorite2.FavoritePlace
 import app.favorite2.PlaceType
 import keyboard.hideIme
@@ -244,7 +244,7 @@ class SearchAddressFragment : LogisticsBaseMavericksFragment() {
                 .inputTextChanges
                 .debounce(30, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged { it.toString() }
-                .observeOn(a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     if (it.isNotBlank()) {
                         searchResultContainer.requestSuggestion(it.toString())

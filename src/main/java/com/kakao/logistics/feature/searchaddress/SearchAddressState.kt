@@ -2,7 +2,7 @@ package com.kakao.logistics.feature.searchaddress
 
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.kakao.logistics.domain.model.searchhistory.LogisticsSearchHistory
 import com.kakao.t.library.core.model.SearchTarget
 import com.kakao.t.library.locationsearch.model.LocationTarget

@@ -2,7 +2,7 @@ package com.kakao.logistics.feature.searchaddress
 
 import app.base.viewmodel.BaseViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.logistics.domain.model.searchhistory.toLogisticsSearchHistory
 import com.kakao.logistics.feature.searchaddress.SearchAddressState
@@ -12,7 +12,7 @@ import favorite.place.FavoritePlaceService
 import app.favorite2.FavoritePlace
 import app.location5.LocationFlowSource
 import app.koin.holder.LogisticsKoin
-import rxcoroutine.awaitSingleOrNull
+import kotlinx.coroutines.rx2.awaitSingleOrNull
 import app.place.search.PlaceSearchService
 
 class SearchAddressViewModel(
@@ -102,9 +102,9 @@ class SearchAddressViewModel(
             val koin = LogisticsKoin.logisticsKoinInstance.koin
             return SearchAddressViewModel(
                 state,
-                koin.scopeRegistry.rootScope.get(),
-                koin.scopeRegistry.rootScope.get(),
-                koin.scopeRegistry.rootScope.get()
+                koin.get(),
+                koin.get(),
+                koin.get()
             )
         }
     }

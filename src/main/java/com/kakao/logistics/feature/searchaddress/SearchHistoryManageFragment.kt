@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import autoclear.autoCleared
+import app.autoclear.autoCleared
 import clicks.ViewClickExtensions.setOnSingleClickListener
 import com.airbnb.mvrx.fragmentViewModel
 import com.kakao.logistics.common.base.LogisticsBaseMavericksFragment
@@ -16,7 +16,7 @@ import com.kakao.t.library.searchhistory.manage.CheckableItem
 import com.kakao.t.library.searchhistory.manage.CheckedState
 import com.kakao.t.library.searchhistory.manage.SearchHistoryManagerAdapter
 import divider.CommonDividerItemDecoration
-import mavericks.addMavericksArgs
+import app.ext2.addMavericksArgs
 import searchhistory.SearchHistoryItem
 
 class SearchHistoryManageFragment : LogisticsBaseMavericksFragment() {

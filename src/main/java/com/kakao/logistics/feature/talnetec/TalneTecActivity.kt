@@ -19,8 +19,8 @@ import com.kakao.t.library.core.model.Location
 import talnetec.TalneTecArgs
 import talnetec.TalneTecViewModel
 import app.databinding5.TalneTecBinding
-import logistics.AnimIds
-import logistics.ViewIds
+import com.kakao.taxi.R.anim as AnimIds
+import com.kakao.taxi.R.id as ViewIds
 import app.resources8.ColorResources
 
 class TalneTecActivity : LogisticsBaseMavericksActivity() {
@@ -52,10 +52,10 @@ class TalneTecActivity : LogisticsBaseMavericksActivity() {
     private fun observeScene() {
         // Runs on every scene change and once for the current scene at start, so the map branch
         // also runs on launch.
-        onEach(viewModel, TalneTecState::scene) { scene ->
+        viewModel.onEach(TalneTecState::scene) { scene ->
             val windowInsetsController = WindowInsetsControllerCompat(window, window.decorView)
             when (scene) {
-                is Scene.SearchListTab -> {
+                is TalneTecTab.SearchListTab -> {
                     windowInsetsController.isAppearanceLightStatusBars = true
                     window.statusBarColor =
                         getColor(ColorResources.transparent)
@@ -77,7 +77,7 @@ class TalneTecActivity : LogisticsBaseMavericksActivity() {
                         }
                     }
                 }
-                is Scene.MapTab -> {
+                is TalneTecTab.MapTab -> {
                     windowInsetsController.isAppearanceLightStatusBars = false
                     window.statusBarColor = getColor(ColorResources.b4)
                     // Does nothing when no list fragment is present, such as when the map scene is
@@ -115,11 +115,11 @@ class TalneTecActivity : LogisticsBaseMavericksActivity() {
                     // Reads the current scene synchronously, so back follows the latest state.
                     withState(viewModel) {
                         when (it.scene) {
-                            Scene.MapTab -> {
+                            TalneTecTab.MapTab -> {
                                 finish()
                             }
-                            Scene.SearchListTab -> {
-                                viewModel.setScene(Scene.MapTab)
+                            TalneTecTab.SearchListTab -> {
+                                viewModel.setScene(TalneTecTab.MapTab)
                             }
                         }
                     }
@@ -153,9 +153,9 @@ class TalneTecActivity : LogisticsBaseMavericksActivity() {
                     TalneTecArgs(
                         convServiceType = convServiceType,
                         convStepType = convStepType,
-                        companyList = companyList,
+                        convCompanyList = companyList,
                         selectedConvCompanyCode = selectedConvCompanyCode,
-                        preCheckParams = convPreCheckParams,
+                        convPreCheckParams = convPreCheckParams,
                         defaultLocation = defaultLocation,
                         selectedConvStore = selectedConvStore
                     )

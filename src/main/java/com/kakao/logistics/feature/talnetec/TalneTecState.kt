@@ -5,6 +5,6 @@ import com.airbnb.mvrx.PersistState
 
 data class TalneTecState(
     @PersistState
-    val scene: Scene = Scene.MapTab,
+    val scene: TalneTecTab = TalneTecTab.MapTab,
 ) :
     MavericksState

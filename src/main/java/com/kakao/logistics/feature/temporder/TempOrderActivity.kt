@@ -2,7 +2,7 @@ package com.kakao.logistics.feature.temporder
 
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
-import analytics2.AnalyticsLogging
+import analytics2.logTiara
 import analytics2.ScreenTrackable
 import android.app.Dialog
 import android.content.Context
@@ -16,8 +16,8 @@ import app.biz.dialog.createChooseNewCallTypeDialog
 import app.renbeza.setRenbezaContent
 import app.dialog.ImageSource
 import app.dialog.standardDialog
-import app.extensions.toast
-import app.logistics.strings.LogisticsDrawableIds
+import app.ui.util.toast
+import com.kakao.taxi.R.drawable as LogisticsDrawableIds
 import app.logistics.strings.LogisticsStringIds
 import app.navigation.Navigation
 import app.resources8.StringIds
@@ -82,23 +82,17 @@ class TempOrderActivity : LogisticsBaseMavericksActivity(), ScreenTrackable {
                     startActivity(Navigation.home(this))
                 },
                 onClickCancel = {
-                    AnalyticsLogging.logTiara(
-                        analyticsAdapter,
-                        "퀵_주소입력요청_주문취소"
+                    analyticsAdapter.logTiara("퀵_주소입력요청_주문취소"
                     )
                     viewModel.fetchCancelReasons()
                 },
                 onClickEnter = {
-                    AnalyticsLogging.logTiara(
-                        analyticsAdapter,
-                        "퀵_주소입력요청_주문진행"
+                    analyticsAdapter.logTiara("퀵_주소입력요청_주문진행"
                     )
                     openOrder()
                 },
                 onClickNewOrder = {
-                    AnalyticsLogging.logTiara(
-                        analyticsAdapter,
-                        "퀵_주소입력요청_신규호출"
+                    analyticsAdapter.logTiara("퀵_주소입력요청_신규호출"
                     )
                     withState(viewModel) { state ->
                         val canBizCall = state.canBizCall() ?: return@withState
@@ -287,9 +281,7 @@ class TempOrderActivity : LogisticsBaseMavericksActivity(), ScreenTrackable {
                 destructive(true)
                 text(LogisticsStringIds.logistics_temp_order_detail_cancel_dialog_cancel)
                 onClick {
-                    AnalyticsLogging.logTiara(
-                        analyticsAdapter,
-                        AnalyticsEvent.Action(
+                    analyticsAdapter.logTiara(AnalyticsEvent.Action(
                             "퀵_주소입력요청_주문취소_네",
                             mapOf(
                                 "request_cancel_reason" to reasonType
@@ -304,7 +296,7 @@ class TempOrderActivity : LogisticsBaseMavericksActivity(), ScreenTrackable {
             negativeButton {
                 text(LogisticsStringIds.logistics_temp_order_detail_cancel_dialog_back)
                 onClick {
-                    AnalyticsLogging.logTiara(analyticsAdapter, "퀵_주소입력요청_주문취소_아니요")
+                    analyticsAdapter.logTiara("퀵_주소입력요청_주문취소_아니요")
                 }
             }
         }.also {

@@ -40,13 +40,13 @@ import com.kakao.t.library.contactchooserdialog.model.ContactSceneState
 import com.kakao.t.library.contactchooserdialog.model.DirectInputVo
 import com.kakao.t.library.contactchooserdialog.model.MyselfVo
 import config.FenvoVoConfig
-import di.AppKoinComponent
-import fragmentutil.autoCleared
-import keyboard.hideIme
-import keyboard.showIme
+import app.di26.AppKoinComponent
+import app.autoclear.autoCleared
+import ui.dialog.hideIme
+import ui.dialog.showIme
 import org.koin.android.ext.android.inject
-import util.getNameAndNumberFromContactUri
-import util.toMaterialContext
+import app.util.getNameAndNumberFromContactUri
+import app.util.toMaterialContext
 import webview.ExternalIntents
 import webview.WebviewBackType
 

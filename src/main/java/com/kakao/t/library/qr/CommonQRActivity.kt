@@ -8,11 +8,11 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
-import dialog.systemAlertDialog
+import app.dialog.systemAlertDialog
 import app.ids.ViewIds
 import app.identity.IntentFactory
 import app.qr.binding.CommonQrBinding
-import rx.throttleSec
+import app.rx.throttleSec
 import app.resources8.StringIds
 import viewclicks.clicks
 import windowinsets.getSystemBarAndImeInsets

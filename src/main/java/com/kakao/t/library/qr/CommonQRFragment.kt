@@ -1,6 +1,6 @@
 package com.kakao.t.library.qr
 
-import accessibility.setupAccessibility
+import app.ui.util.setupAccessibility
 import android.Manifest
 import android.animation.Animator
 import android.animation.AnimatorSet
@@ -25,8 +25,8 @@ import app.util.AnimatorFactory
 import app.qr.binding.FragmentCommonQrBinding
 import dimension.dpToPx
 import events.clicks
-import reactive.throttleSec
-import scanner.BarcodeAnalyzer
+import app.rx.throttleSec
+import app.ids.BarcodeAnalyzer
 import timber.log.Timber
 
 class CommonQRFragment(

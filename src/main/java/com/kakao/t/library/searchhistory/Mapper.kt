@@ -50,7 +50,7 @@ internal fun SearchHistoryData.toEntity(): SearchEntity {
         } else {
             this.product
         },
-        target = this.target.name,
+        target = this.target.getName(),
         selected_at = this.selectedAt,
         type = this.type.value,
         id = this.id,

@@ -8,8 +8,9 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.crypto.PlainText
 import app.crypto.TextCipher
@@ -213,33 +214,33 @@ class RouteHistoryDao_Impl(
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, productCode)
     // Lets cancelling the calling coroutine abort the running query.
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<RouteHistoryEntity>> {
       public override fun call(): List<RouteHistoryEntity> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfProduct: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "product")
-          val _cursorIndexOfSelectedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "selected_at")
-          val _cursorIndexOfProduct_1: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "origin_product")
-          val _cursorIndexOfTarget: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "origin_target")
-          val _cursorIndexOfSelectedAt_1: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "origin_selected_at")
-          val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "origin_type")
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "origin_id")
-          val _cursorIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "origin_title")
-          val _cursorIndexOfSubtitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "origin_subtitle")
-          val _cursorIndexOfFlag: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "origin_flag")
-          val _cursorIndexOfLocation: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "origin_location")
-          val _cursorIndexOfHCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "origin_hCode")
-          val _cursorIndexOfProduct_2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "destination_product")
-          val _cursorIndexOfTarget_1: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "destination_target")
-          val _cursorIndexOfSelectedAt_2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "destination_selected_at")
-          val _cursorIndexOfType_1: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "destination_type")
-          val _cursorIndexOfId_1: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "destination_id")
-          val _cursorIndexOfTitle_1: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "destination_title")
-          val _cursorIndexOfSubtitle_1: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "destination_subtitle")
-          val _cursorIndexOfFlag_1: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "destination_flag")
-          val _cursorIndexOfLocation_1: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "destination_location")
-          val _cursorIndexOfHCode_1: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "destination_hCode")
+          val _cursorIndexOfProduct: Int = getColumnIndexOrThrow(_cursor, "product")
+          val _cursorIndexOfSelectedAt: Int = getColumnIndexOrThrow(_cursor, "selected_at")
+          val _cursorIndexOfProduct_1: Int = getColumnIndexOrThrow(_cursor, "origin_product")
+          val _cursorIndexOfTarget: Int = getColumnIndexOrThrow(_cursor, "origin_target")
+          val _cursorIndexOfSelectedAt_1: Int = getColumnIndexOrThrow(_cursor, "origin_selected_at")
+          val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "origin_type")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "origin_id")
+          val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "origin_title")
+          val _cursorIndexOfSubtitle: Int = getColumnIndexOrThrow(_cursor, "origin_subtitle")
+          val _cursorIndexOfFlag: Int = getColumnIndexOrThrow(_cursor, "origin_flag")
+          val _cursorIndexOfLocation: Int = getColumnIndexOrThrow(_cursor, "origin_location")
+          val _cursorIndexOfHCode: Int = getColumnIndexOrThrow(_cursor, "origin_hCode")
+          val _cursorIndexOfProduct_2: Int = getColumnIndexOrThrow(_cursor, "destination_product")
+          val _cursorIndexOfTarget_1: Int = getColumnIndexOrThrow(_cursor, "destination_target")
+          val _cursorIndexOfSelectedAt_2: Int = getColumnIndexOrThrow(_cursor, "destination_selected_at")
+          val _cursorIndexOfType_1: Int = getColumnIndexOrThrow(_cursor, "destination_type")
+          val _cursorIndexOfId_1: Int = getColumnIndexOrThrow(_cursor, "destination_id")
+          val _cursorIndexOfTitle_1: Int = getColumnIndexOrThrow(_cursor, "destination_title")
+          val _cursorIndexOfSubtitle_1: Int = getColumnIndexOrThrow(_cursor, "destination_subtitle")
+          val _cursorIndexOfFlag_1: Int = getColumnIndexOrThrow(_cursor, "destination_flag")
+          val _cursorIndexOfLocation_1: Int = getColumnIndexOrThrow(_cursor, "destination_location")
+          val _cursorIndexOfHCode_1: Int = getColumnIndexOrThrow(_cursor, "destination_hCode")
           // The list is presized to the row count so adding rows does not grow it.
           val _result: MutableList<RouteHistoryEntity> = ArrayList<RouteHistoryEntity>(_cursor.getCount())
           while (_cursor.moveToNext()) {

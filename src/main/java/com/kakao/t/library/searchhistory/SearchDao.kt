@@ -4,9 +4,9 @@ import kotlinx.coroutines.flow.Flow
 
 interface SearchDao {
 
-    suspend fun add(data: Array<SearchEntity>)
+    suspend fun add(vararg data: SearchEntity)
 
-    suspend fun remove(data: Array<SearchEntity>)
+    suspend fun remove(vararg data: SearchEntity)
 
     suspend fun get(productCode: String): List<SearchEntity>
 

@@ -4,15 +4,15 @@ import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomDatabase
 import androidx.room.RoomOpenHelper
-import app.sqlite.MovingStatus
-import app.sqlite.SqliteDatabase
-import migration.AutoMigrationSpec
-import migration.Migration
-import util.DBUtil
-import util.TableInfo
-import util.TableInfo.Column
-import util.TableInfo.ForeignKey
-import util.TableInfo.Index
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.room.util.TableInfo
+import androidx.room.util.TableInfo.Column
+import androidx.room.util.TableInfo.ForeignKey
+import androidx.room.util.TableInfo.Index
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 /**
  * Room database for the search_history and route_history tables, at schema version 5, with no
@@ -23,7 +23,7 @@ internal class SearchDatabase_Impl : SearchDatabase() {
         // This blocks the calling thread on deletes, a checkpoint and VACUUM, so it is refused on
         // the main thread.
         assertNotMainThread()
-        val _db: SqliteDatabase = getOpenHelper().getWritableDatabase()
+        val _db: SupportSQLiteDatabase = openHelper.writableDatabase
         try {
             // Both tables are emptied in one transaction, so either both deletes take effect or
             // neither does.
@@ -52,11 +52,11 @@ internal class SearchDatabase_Impl : SearchDatabase() {
     }
 
     protected override fun createOpenHelper(config: DatabaseConfiguration):
-            MovingStatus {
+            SupportSQLiteOpenHelper {
         // Schema version 5
         val _openCallback: RoomOpenHelper = RoomOpenHelper(config, object :
                 RoomOpenHelper.Delegate(5) {
-            public override fun createAllTables(db: SqliteDatabase) {
+            public override fun createAllTables(db: SupportSQLiteDatabase) {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `search_history` (`product` TEXT NOT NULL, `target` TEXT NOT NULL, `selected_at` INTEGER NOT NULL, `type` TEXT NOT NULL, `id` TEXT NOT NULL, `title` TEXT NOT NULL, `subtitle` TEXT, `flag` TEXT, `location` TEXT NOT NULL, `hCode` TEXT, PRIMARY KEY(`product`, `type`, `id`))")
                 db.execSQL("CREATE TABLE IF NOT EXISTS `route_history` (`product` TEXT NOT NULL, `selected_at` INTEGER NOT NULL, `origin_product` TEXT NOT NULL, `origin_target` TEXT NOT NULL, `origin_selected_at` INTEGER NOT NULL, `origin_type` TEXT NOT NULL, `origin_id` TEXT NOT NULL, `origin_title` TEXT NOT NULL, `origin_subtitle` TEXT, `origin_flag` TEXT, `origin_location` TEXT NOT NULL, `origin_hCode` TEXT, `destination_product` TEXT NOT NULL, `destination_target` TEXT NOT NULL, `destination_selected_at` INTEGER NOT NULL, `destination_type` TEXT NOT NULL, `destination_id` TEXT NOT NULL, `destination_title` TEXT NOT NULL, `destination_subtitle` TEXT, `destination_flag` TEXT, `destination_location` TEXT NOT NULL, `destination_hCode` TEXT, PRIMARY KEY(`product`, `origin_product`, `origin_type`, `origin_location`, `destination_product`, `destination_type`, `destination_location`))")
                 db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
@@ -65,7 +65,7 @@ internal class SearchDatabase_Impl : SearchDatabase() {
                 db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f13a716f71ebed49c5b872e1c866a735')")
             }
 
-            public override fun dropAllTables(db: SqliteDatabase) {
+            public override fun dropAllTables(db: SupportSQLiteDatabase) {
                 db.execSQL("DROP TABLE IF EXISTS `search_history`")
                 db.execSQL("DROP TABLE IF EXISTS `route_history`")
                 // Callbacks hear about the destructive migration only after both tables are gone.
@@ -78,7 +78,7 @@ internal class SearchDatabase_Impl : SearchDatabase() {
                 }
             }
 
-            public override fun onCreate(db: SqliteDatabase) {
+            public override fun onCreate(db: SupportSQLiteDatabase) {
                 val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
                 if (_callbacks != null) {
                     for (_callback: RoomDatabase.Callback in _callbacks) {
@@ -87,7 +87,7 @@ internal class SearchDatabase_Impl : SearchDatabase() {
                 }
             }
 
-            public override fun onOpen(db: SqliteDatabase) {
+            public override fun onOpen(db: SupportSQLiteDatabase) {
                 // The database is stored before the tracker and callbacks run, so they can already
                 // rely on it.
                 mDatabase = db
@@ -100,17 +100,17 @@ internal class SearchDatabase_Impl : SearchDatabase() {
                 }
             }
 
-            public override fun onPreMigrate(db: SqliteDatabase) {
+            public override fun onPreMigrate(db: SupportSQLiteDatabase) {
                 // This runs before any migration step is applied.
-                DBUtil.dropFtsSyncTriggers(db)
+                dropFtsSyncTriggers(db)
             }
 
-            public override fun onPostMigrate(db: SqliteDatabase) {
+            public override fun onPostMigrate(db: SupportSQLiteDatabase) {
             }
 
             // This compares the live schema with the expected one, table by table, and stops at
             // the first mismatch. If search_history fails, route_history is not checked.
-            public override fun onValidateSchema(db: SqliteDatabase):
+            public override fun onValidateSchema(db: SupportSQLiteDatabase):
                     RoomOpenHelper.ValidationResult {
                 // The capacity 10 is the column count. The fourth Column argument is the 1-based
                 // primary key position, and 0 means not in the key. Here product=1, type=2, id=3
@@ -197,13 +197,13 @@ internal class SearchDatabase_Impl : SearchDatabase() {
                 return RoomOpenHelper.ValidationResult(true, null)
             }
         }, "f13a716f71ebed49c5b872e1c866a735", "3c1e97a971c466081ea234868fd20bd0")
-        val _sqliteConfig: MovingStatus.Configuration = MovingStatus.Configuration.builder(config.context)
+        val _sqliteConfig: SupportSQLiteOpenHelper.Configuration = SupportSQLiteOpenHelper.Configuration.builder(config.context)
                 .name(config.name)
                 .callback(_openCallback)
                 .build()
         // The concrete helper comes from the configured factory. This class only supplies the name
         // and the open callback.
-        val _helper: MovingStatus = config.sqliteOpenHelperFactory.create(_sqliteConfig)
+        val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
         return _helper
     }
 

@@ -17,7 +17,7 @@ import app.crypto.PlainText
  * location is required and hCode is optional, matching the NOT NULL and nullable TEXT columns
  * validated.
  */
-internal data class SearchEntity(
+data class SearchEntity(
     val product: String,
     val target: String,
     val selected_at: Long,

@@ -4,7 +4,7 @@ import com.kakao.t.library.core.model.SearchTarget
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-internal class SearchHistoryRepository(private val dao: SearchDao) : SearchHistoryProvider {
+class SearchHistoryRepository(private val dao: SearchDao) : SearchHistoryProvider {
 
     suspend fun add(searchHistoryData: SearchHistoryData) {
         dao.add(searchHistoryData.toEntity())
@@ -32,7 +32,7 @@ internal class SearchHistoryRepository(private val dao: SearchDao) : SearchHisto
         val list = if (target == null) {
             dao.get(mappingProduct)
         } else {
-            dao.get(mappingProduct, target.name)
+            dao.get(mappingProduct, target.getName())
         }
 
         // Entities that fail to map are skipped
@@ -46,7 +46,7 @@ internal class SearchHistoryRepository(private val dao: SearchDao) : SearchHisto
         val mappingProduct = mapToQueryProduct(product)
 
         val f = if (target != null) {
-            dao.getFlow(mappingProduct, target.name)
+            dao.getFlow(mappingProduct, target.getName())
         } else {
             dao.getFlow(mappingProduct)
         }

@@ -29,8 +29,8 @@ import base.ui.BaseActivity
 import renbeza.button.RenbezaButtons
 import app.koin4.KoinAware
 import app.navigation.Navigation
-import resources.Drawables
-import resources.Strings
+import app.resources8.DrawableResources as Drawables
+import app.resources8.StringIds as Strings
 import unnamed.RenbezaTheme
 
 /**

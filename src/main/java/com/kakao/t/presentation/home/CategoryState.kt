@@ -3,9 +3,9 @@ package com.kakao.t.presentation.home
 import app.displaycategory.SectionCategory
 import app.displaycategory.TabContents
 import app.displaycategory.TabInfo
-import mavericks.Async
-import app.mavericks.Uninitialized
-import app.mavericks.UiState
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.MavericksState
 import com.kakao.t.presentation.home.tabs.HomeTabContainerFragment.HomeTab
 
 data class CategoryState(
@@ -18,5 +18,6 @@ data class CategoryState(
 
     val selectedTabIndex: Int = 1,
 
-    val categoryOpenResult: Async<CategoryContract.CategoryEffect> = Uninitialized
-) : UiState
+    val categoryOpenResult: Async<CategoryViewModel.CategoryEffect> = Uninitialized,
+    val agreedNavigation: CategoryViewModel.CategoryEffect.NavigateToCategory? = null
+) : MavericksState

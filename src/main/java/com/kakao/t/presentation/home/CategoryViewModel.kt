@@ -1,8 +1,8 @@
 package com.kakao.t.presentation.home
 
-import M5.K_2
-import M5.P_2
-import M5.g0_2
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelFactory
+import com.airbnb.mvrx.ViewModelContext
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -17,7 +17,7 @@ import app.identity.DismissAction
 import app.koin4.HomeKoin
 import app.navigation.Navigation
 import app.navigation.ProductWebviewArgs
-import app.prefs.LocalCache
+import app.call2.LocalCache
 import app.biz.convert.ZenriRaHolder
 import com.kakao.t.presentation.home.tabs.HomeTabContainerFragment
 import deeplink2.DeepLinkHandler
@@ -35,20 +35,20 @@ class CategoryViewModel(
     private val deepLinkIntentBuilder: DeepLinkHandler,
     private val context: Context,
     private val zenriRaCache: ZenriRaHolder
-) : K_2<CategoryState>(initState) {
-    fun setHomeTabExtra(tabItem: HomeTabContainerFragment.HomeTab? = null, anchor: String? = null) = j {
+) : MavericksViewModel<CategoryState>(initState) {
+    fun setHomeTabExtra(tabItem: HomeTabContainerFragment.HomeTab? = null, anchor: String? = null) = setState {
         copy(
-            anchor = anchor,
-            selectedTab = tabItem
+            homeTabAnchor = anchor,
+            homeTabItem = tabItem
         )
     }
 
     fun resetAnchor() {
-        j { copy(anchor = null) }
+        setState { copy(homeTabAnchor = null) }
     }
 
     fun resetTabItem() {
-        j { copy(selectedTab = null) }
+        setState { copy(homeTabItem = null) }
     }
 
     /**
@@ -56,9 +56,9 @@ class CategoryViewModel(
      * explicit tab cannot override it.
      */
     fun updateSelectedTab(index: Int) {
-        l { state ->
+        withState { state ->
             if (state.selectedTabIndex != index) {
-                j { copy(selectedTabIndex = index, selectedTab = null) }
+                setState { copy(selectedTabIndex = index, homeTabItem = null) }
             }
         }
     }
@@ -68,9 +68,9 @@ class CategoryViewModel(
      * absent result leaves state unchanged.
      */
     fun updateProductAgreementAgreed() {
-        l { state ->
-            val effect = state.categoryOpenResult() as? CategoryEffect.NavigateToCategory ?: return@l
-            j { copy(agreedNavigation = effect) }
+        withState { state ->
+            val effect = state.categoryOpenResult() as? CategoryEffect.NavigateToCategory ?: return@withState
+            setState { copy(agreedNavigation = effect) }
         }
     }
 
@@ -95,25 +95,25 @@ class CategoryViewModel(
 
     init {
         // Set tab category list and got result of proposed tab list
-        e(CategoryState::totalCategories) { totalCategories ->
-            j { copy(categories = totalCategories) }
+        onEach(CategoryState::tabCategories) { tabCategories ->
+            setState { copy(displayTabCategories = tabCategories) }
         }
         // Tabs are rebuilt on every tabCategories change, reading badge revisions from localCache
         // at that moment.
-        e(CategoryState::tabCategories) { tabCategories ->
+        onEach(CategoryState::tabCategories) { tabCategories ->
             val tabs = buildTabs(tabCategories)
-            j { copy(tabList = tabs) }
+            setState { copy(homeTabs = tabs) }
         }
         // Repository flows feed state continuously, while the refresh calls below only trigger
         // fetches that reach state through these flows.
         viewModelScope.launch {
             catalogRepository.tabCategories().collect { tabs ->
-                j { copy(tabCategories = tabs) }
+                setState { copy(tabCategories = tabs) }
             }
         }
         viewModelScope.launch {
             catalogRepository.totalCategories.collect { tabs ->
-                j { copy(totalCategories = tabs) }
+                setState { copy(totalCategories = tabs) }
             }
         }
         // Each refresh runs in its own coroutine, so one failing does not stop the others.
@@ -130,7 +130,7 @@ class CategoryViewModel(
         ?: mapOf()).keys.toList().map {
         val revision = localCache.tabNewBadgeRevision[it.id]
         it.updateShowNewWithLocalRevision(revision)
-    }.sortedBy { it.order }
+    }.sortedBy { HomeTabContainerFragment.HomeTab.fromName(it.code).value }
 
     fun TabInfo.updateShowNewWithLocalRevision(localRevision: Int?): TabInfo {
         // A local revision hides the badge unless the server revision is newer
@@ -240,7 +240,7 @@ class CategoryViewModel(
 
         // The call list is force-refreshed on each open, and only ON_DEMAND calls with the
         // matching product code count.
-        val activeCalls = callCache.get(forceUpdate = true)
+        val activeCalls = callCache.get(activeOnly = true)
             .filter { call -> call.productCode == productCode && call.type == CachedCall.CallType.ON_DEMAND }
         // No match runs onCreateCall, one match reopens that call, and two or more go to the
         // service map without picking one. Every branch returns true.
@@ -261,7 +261,7 @@ class CategoryViewModel(
                 // the matched category's noTitle is exactly true.
                 val showCloseButton = runCatching {
                     catalogRepository.filterCategoryByCode(cachedCall.productCode, false)
-                        .firstOrNull { it.code == cachedCall.productCode }
+                        ?.firstOrNull { it.code == cachedCall.productCode }
                         ?.landingTypeInfo?.noTitle != true
                 }.getOrDefault(true)
                 val intent = Navigation.productWebview(
@@ -347,7 +347,7 @@ class CategoryViewModel(
     private fun refreshBusinessCategories() {
         viewModelScope.launch {
             try {
-                catalogRepository.refreshBulkGetStaticTabsCategories()
+                catalogRepository.refreshBusinessCategories()
             } catch (e: Exception) {
                 Timber.e("Failed to refresh business categories: " + e.message)
             }
@@ -369,15 +369,15 @@ class CategoryViewModel(
         }.execute { copy(categoryOpenResult = it) }
     }
 
-    companion object : P_2<CategoryViewModel, CategoryState> {
+    companion object : MavericksViewModelFactory<CategoryViewModel, CategoryState> {
         // Define shortcut URIs for different codes
         private val shortcutUris = mapOf(
             "MYCAR" to "kakaot://launch?page=home&tab=MYCAR",
         )
 
-        override fun create(viewModelContext: g0_2, state: CategoryState): CategoryViewModel {
+        override fun create(viewModelContext: ViewModelContext, state: CategoryState): CategoryViewModel {
             // Dependencies come from the home Koin instance, not from viewModelContext.
-            val koin = HomeKoin.getHomeKoinInstance().koin
+            val koin = HomeKoin.homeKoinInstance.koin
             return CategoryViewModel(
                 state,
                 catalogRepository = koin.get(),

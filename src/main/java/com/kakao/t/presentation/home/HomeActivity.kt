@@ -1,13 +1,14 @@
 package com.kakao.t.presentation.home
 
 import analytics2.AnalyticsEvent
-import analytics2.AnalyticsLogging
-import app.prefs.LocalCache
+import analytics2.AnalyticsAdapter
+import analytics2.logTiara
+import app.call2.LocalCache
 import android.content.DialogInterface
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.Observer
-import app.mavericks.ActivityViewModelContext
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.ActivityViewModelContext
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx.lifecycleAwareLazy
 import com.kakao.t.presentation.home.tabs.HomeTabContainerFragment
@@ -28,7 +29,6 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.Qualifier
 import app.resources8.StringIds
-import tracking.Tracker
 
 class HomeActivity : ComponentActivity(), KoinComponent {
 
@@ -36,9 +36,7 @@ class HomeActivity : ComponentActivity(), KoinComponent {
      * The parameter block runs when the view model is first created, so intent must be set by
      * then. The extras may be null and are passed on unchanged.
      */
-    val tabViewModel: CategoryViewModel by viewModel<CategoryViewModel>() {
-        parametersOf(intent.extras)
-    }
+    val tabViewModel: CategoryViewModel by com.airbnb.mvrx.viewModel()
 
     /**
      * The lazy is tied to this activity's lifecycle. The view model is fetched through
@@ -55,8 +53,8 @@ class HomeActivity : ComponentActivity(), KoinComponent {
         private val koinAware: KoinComponent,
         private val qualifier: Qualifier?,
         private val parameters: (() -> ParametersHolder)?
-    ) : () -> Tracker {
-        override fun invoke(): Tracker {
+    ) : () -> AnalyticsAdapter {
+        override fun invoke(): AnalyticsAdapter {
             // A component with its own Koin scope resolves from that scope. Any other component
             // resolves from the root scope, so a scoped definition is found only through a
             // KoinScopeComponent.
@@ -65,7 +63,7 @@ class HomeActivity : ComponentActivity(), KoinComponent {
             } else {
                 koinAware.getKoin().scopeRegistry.rootScope
             }
-            return scope.get(Tracker::class, qualifier, parameters)
+            return scope.get(AnalyticsAdapter::class, qualifier, parameters)
         }
     }
 
@@ -73,18 +71,18 @@ class HomeActivity : ComponentActivity(), KoinComponent {
      * Resolved on the first getTiaraTracker call, not when the activity is built. Until a dialog
      * button or other caller asks for it, Koin is not touched.
      */
-    private val mTiaraTracker: Tracker by lazy(KoinGetTrackerDependency(
+    private val mTiaraTracker: AnalyticsAdapter by lazy(KoinGetTrackerDependency(
         this, null, null
     ))
 
-    fun getTiaraTracker(): Tracker = mTiaraTracker
+    fun getTiaraTracker(): AnalyticsAdapter = mTiaraTracker
 
     // Creates the activity-scoped Mavericks view model, keyed by the view model class name
     class MavericksViewModelCreator<VM : MavericksViewModel<HomeState>>(
         private val viewModelType: KClass<VM>,
         private val activity: ComponentActivity,
         private val viewModelClass: KClass<VM>
-    ) : kotlin.jvm.functions.Function0<VM> {
+    ) : () -> VM {
         override fun invoke(): VM {
             return MavericksViewModelProvider.get(
                 viewModelType.java,
@@ -105,7 +103,7 @@ class HomeActivity : ComponentActivity(), KoinComponent {
         private val koinAware: KoinComponent,
         private val qualifier: Qualifier?,
         private val parameters: (() -> ParametersHolder)?
-    ) : kotlin.jvm.functions.Function0<LocalCache> {
+    ) : () -> LocalCache {
         override fun invoke(): LocalCache {
             val scope = if (koinAware is KoinScopeComponent) {
                 koinAware.scope
@@ -124,7 +122,7 @@ class HomeActivity : ComponentActivity(), KoinComponent {
         private val koinAware: KoinComponent,
         private val qualifier: Qualifier?,
         private val parameters: (() -> ParametersHolder)?
-    ) : kotlin.jvm.functions.Function0<PendingDeepLinkHolder> {
+    ) : () -> PendingDeepLinkHolder {
         override fun invoke(): PendingDeepLinkHolder {
             val scope = if (koinAware is KoinScopeComponent) {
                 koinAware.scope
@@ -143,7 +141,7 @@ class HomeActivity : ComponentActivity(), KoinComponent {
         private val koinAware: KoinComponent,
         private val qualifier: Qualifier?,
         private val parameters: (() -> ParametersHolder)?
-    ) : kotlin.jvm.functions.Function0<DeepLinkHandler> {
+    ) : () -> DeepLinkHandler {
         override fun invoke(): DeepLinkHandler {
             val scope = if (koinAware is KoinScopeComponent) {
                 koinAware.scope
@@ -164,7 +162,7 @@ class HomeActivity : ComponentActivity(), KoinComponent {
      */
     class ActivityCallbackLambda(
         private val activity: HomeActivity
-    ) : kotlin.jvm.functions.Function0<Unit> {
+    ) : () -> Unit {
         override fun invoke() {
             activity.handleDeepLink()
         }
@@ -208,7 +206,7 @@ class HomeActivity : ComponentActivity(), KoinComponent {
     private fun handleDeepLink() {
         // pop is used, so a pending link is handled at most once. When nothing is pending, nothing
         // happens.
-        pendingDeepLinkHolder.pop()?.let {
+        pendingDeepLinkHolder.consume()?.let {
             deepLinkHandler.handle(this, it)
         }
     }
@@ -238,7 +236,7 @@ class HomeActivity : ComponentActivity(), KoinComponent {
     internal class OpenCategoryLambda(
         private val activity: HomeActivity,
         private val category: DisplayCategory
-    ) : kotlin.jvm.functions.Function0<Unit> {
+    ) : () -> Unit {
         override fun invoke() {
             activity.tabViewModel.openCategory(category)
         }
@@ -274,7 +272,7 @@ class HomeActivity : ComponentActivity(), KoinComponent {
     // Non-cancelable confirmation dialog for a non-roaming country
     internal class NonRoamingConfirmDialog(
         private val onConfirm: () -> Unit
-    ) : kotlin.jvm.functions.Function1<StandardDialogScope, Unit> {
+    ) : (StandardDialogScope) -> Unit {
 
         override fun invoke(dialog: StandardDialogScope) {
             dialog.customView(LayoutIds.dialog_home_non_roaming_country_confirm)
@@ -288,7 +286,7 @@ class HomeActivity : ComponentActivity(), KoinComponent {
 
         internal class NonRoamingPositiveButton(
             private val onConfirm: () -> Unit
-        ) : kotlin.jvm.functions.Function1<ButtonSpecBuilder, Unit> {
+        ) : (ButtonSpecBuilder) -> Unit {
             override fun invoke(button: ButtonSpecBuilder) {
                 button.text(StringIds.base_confirm)
 
@@ -297,7 +295,7 @@ class HomeActivity : ComponentActivity(), KoinComponent {
 
             internal class NonRoamingPositiveClick(
                 private val onConfirm: () -> Unit
-            ) : kotlin.jvm.functions.Function1<DialogInterface, Unit> {
+            ) : (DialogInterface) -> Unit {
                 override fun invoke(dialog: DialogInterface) {
                     onConfirm()
                 }
@@ -308,7 +306,7 @@ class HomeActivity : ComponentActivity(), KoinComponent {
     // Non-cancelable confirmation dialog for a roaming country
     internal class RoamingConfirmDialog(
         private val onConfirm: () -> Unit
-    ) : kotlin.jvm.functions.Function1<StandardDialogScope, Unit> {
+    ) : (StandardDialogScope) -> Unit {
         override fun invoke(dialog: StandardDialogScope) {
             dialog.customView(LayoutIds.dialog_home_roaming_country_confirm)
 
@@ -319,7 +317,7 @@ class HomeActivity : ComponentActivity(), KoinComponent {
 
         internal class RoamingPositiveButton(
             private val onConfirm: () -> Unit
-        ) : kotlin.jvm.functions.Function1<ButtonSpecBuilder, Unit> {
+        ) : (ButtonSpecBuilder) -> Unit {
             override fun invoke(button: ButtonSpecBuilder) {
                 button.text(StringIds.home_country_changed_roaming_confirm)
 
@@ -328,7 +326,7 @@ class HomeActivity : ComponentActivity(), KoinComponent {
 
             internal class RoamingPositiveClick(
                 private val onConfirm: () -> Unit
-            ) : kotlin.jvm.functions.Function1<DialogInterface, Unit> {
+            ) : (DialogInterface) -> Unit {
                 override fun invoke(dialog: DialogInterface) {
                     onConfirm()
                 }
@@ -340,7 +338,7 @@ class HomeActivity : ComponentActivity(), KoinComponent {
     internal class CallTaxiPositiveButton(
         private val activity: HomeActivity,
         private val countryCode: String
-    ) : kotlin.jvm.functions.Function1<ButtonSpecBuilder, Unit> {
+    ) : (ButtonSpecBuilder) -> Unit {
         override fun invoke(button: ButtonSpecBuilder) {
             button.text(StringIds.home_call_taxi_during_roaming_go_to_travel)
 
@@ -350,16 +348,15 @@ class HomeActivity : ComponentActivity(), KoinComponent {
         internal class CallTaxiPositiveClick(
             private val activity: HomeActivity,
             private val countryCode: String
-        ) : kotlin.jvm.functions.Function1<DialogInterface, Unit> {
+        ) : (DialogInterface) -> Unit {
             override fun invoke(dialog: DialogInterface) {
                 // The tab is switched before the event is logged, so a failure while resolving the
                 // tracker or logging does not stop the switch.
                 activity.tabViewModel.setHomeTabExtra(HomeTabContainerFragment.HomeTab.TRAVEL)
 
                 // The country code goes with the event so that choices can be split by country.
-                AnalyticsLogging.logTiara(
-                    tracker = activity.getTiaraTracker(),
-                    event = AnalyticsEvent.TiaraEvent(
+                activity.getTiaraTracker().logTiara(
+                    AnalyticsEvent.TiaraEvent(
                         "\ud648_\uc804\uccb4\ubcf4\uae30_\ud574\uc678\ucc28\ub7c9\ud638\ucd9c\ubd84\uae30\ud31d\uc5c5_\uc5ec\ud589\ud0ed\uc5d0\uc11c\ud638\ucd9c_\ud074\ub9ad",
                         mapOf("country_code" to countryCode)
                     )
@@ -389,9 +386,8 @@ class HomeActivity : ComponentActivity(), KoinComponent {
                 // onConfirm runs first. If it throws, the click event is not logged.
                 onConfirm()
 
-                AnalyticsLogging.logTiara(
-                    tracker = activity.getTiaraTracker(),
-                    event = AnalyticsEvent.TiaraEvent(
+                activity.getTiaraTracker().logTiara(
+                    AnalyticsEvent.TiaraEvent(
                         "\ud648_\uc804\uccb4\ubcf4\uae30_\ud574\uc678\ucc28\ub7c9\ud638\ucd9c\ubd84\uae30\ud31d\uc5c5_\uad6d\ub0b4\ud0dd\uc2dc\ud638\ucd9c_\ud074\ub9ad",
                         mapOf("country_code" to countryCode)
                     )

@@ -6,7 +6,7 @@ import app.home5.BrandingIcon
 /**
  * Sealed, so a when over it must handle Default and Branding.
  */
-internal sealed class HomeBranding {
+sealed class HomeBranding {
   data class Default(val badgeThemeRes: BadgeThemeRes) : HomeBranding()
   data class Branding(val icons: List<BrandingIcon>) : HomeBranding()
 }

@@ -6,15 +6,15 @@ import app.call2.CachedCall
 import app.call2.CachedCall.CallType
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.kakao.t.data.model.remote.EventBanner
 import com.kakao.t.data.model.remote.BelveRoBoxText
 import com.kakao.t.data.model.remote.Notice
 import com.kakao.t.library.pluginimpls.data.model.remote.AffordanceBanner
 import com.kakao.t.library.pluginimpls.data.model.remote.HomeBanner
-import com.kakao.t.presentation.home.HomeUiModel.FixDestinationEvent
-import com.kakao.t.presentation.home.HomeUiModel.Priority
-import com.kakao.t.presentation.home.HomeUiModel.RecommendDestination
+import com.kakao.t.presentation.home.HomeViewModel.FixDestinationEvent
+import com.kakao.t.presentation.home.HomeViewModel.Priority
+import com.kakao.t.presentation.home.HomeViewModel.RecommendDestination
 import app.displaycategory.TabContents
 import app.nowhere3.NowHereSupportBanner
 import payment4.UnpaidInfo
@@ -28,7 +28,7 @@ import app.res2.ViewIds
 import app.security.ParcelableRoute
 import suggestion.SuggestionState
 import app.ride.BelveRoUserInfo
-import app.ride.BelveRoUserInfo.BelveRoUserGroup
+import app.ride.BelveRoUserInfo.UserGroup
 import kotlinx.collections.immutable.ImmutableList
 
 data class HomeState(
@@ -66,7 +66,7 @@ data class HomeState(
     val nowHereThreadBannerAsync: Async<NowHereSupportBanner?> = Uninitialized,
 ) : MavericksState {
 
-    val belveRoUserGroup: BelveRoUserGroup?
+    val belveRoUserGroup: UserGroup?
         get() = belveRoUserInfo?.userGroup
 
     // The badge with the lowest priority value wins; none at all falls back to HighestPriority.

@@ -9,16 +9,16 @@ import android.os.Bundle
 import android.webkit.CookieManager
 import androidx.core.app.NotificationManagerCompat
 import app.annotation.TypeMarker
-import app.auth.kakao.kakaoAccessToken
+import app.auth.kakao.getKakaoAccessToken
 import app.auth2.AuthSession
 import app.koin4.KoinAware
 import app.links.DeepLink
 import app.task.LauncherViewModel
-import app.util.AndroidUtils
+import app.util.runOnMainThread
 import app.util.ApplicationScope
-import app.util.TempFiles
+import app.util.deleteAppTempFiles
 import base.ui.BaseActivity
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.viewModel
 import com.kakao.t.presentation.home.HomeActivity
 import com.kakao.t.presentation.login.LoginActivity
@@ -61,8 +61,7 @@ class LauncherActivity : BaseActivity(), ScreenTrackable, KoinAware, MavericksVi
     private fun logNotificationSetting() {
         val enabled = NotificationManagerCompat.from(this).areNotificationsEnabled()
 
-        logTiara(
-            get<AnalyticsAdapter>(),
+        get<AnalyticsAdapter>().logTiara(
             AnalyticsEvent.Action(
                 eventName = "홈_메인_디바이스알림설정",
                 parameters = mapOf(
@@ -81,7 +80,7 @@ class LauncherActivity : BaseActivity(), ScreenTrackable, KoinAware, MavericksVi
         }
 
         ApplicationScope.launch {
-            if (authManager.isLoggedIn() && authManager.provider.isAvailable()) {
+            if (authManager.isLoggedIn() && authManager.provider.isAvailable() == true) {
                 // True only when a deeplink exists and its host is non-null but empty. A null
                 // deeplink or null host gives null, not false, so those cases go to the splash
                 // screen.
@@ -89,7 +88,7 @@ class LauncherActivity : BaseActivity(), ScreenTrackable, KoinAware, MavericksVi
                     openLauncherDummy()
                     finish()
                 } else {
-                    AndroidUtils.runOnMainThread {
+                    runOnMainThread {
                         startActivity(Intent(this@LauncherActivity, SplashActivity::class.java).apply {
                             // CLEAR_TASK with NEW_TASK empties the current task, so back cannot
                             // return to the launcher.
@@ -101,15 +100,15 @@ class LauncherActivity : BaseActivity(), ScreenTrackable, KoinAware, MavericksVi
                 // If neither the session nor a kakao token is usable, the session is logged out
                 // before the login screen opens. If a token is present, startup continues through
                 // the splash screen.
-                if (kakaoAccessToken == null) {
+                if (getKakaoAccessToken() == null) {
                     authManager.logout()
-                    AndroidUtils.runOnMainThread {
+                    runOnMainThread {
                         startActivity(Intent(this@LauncherActivity, LoginActivity::class.java).apply {
                             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                         })
                     }
                 } else {
-                    AndroidUtils.runOnMainThread {
+                    runOnMainThread {
                         startActivity(Intent(this@LauncherActivity, SplashActivity::class.java).apply {
                             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                         })
@@ -131,7 +130,7 @@ class LauncherActivity : BaseActivity(), ScreenTrackable, KoinAware, MavericksVi
         // 이전 실행 파일 삭제
         ApplicationScope.launch(Dispatchers.IO) {
             try {
-                TempFiles.deleteAppTempFiles(this@LauncherActivity)
+                deleteAppTempFiles(this@LauncherActivity)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {

@@ -1,6 +1,6 @@
 package com.kakao.t.presentation.launcher
 
-import resources.R
+import com.kakao.taxi.R
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 

@@ -19,7 +19,7 @@ import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
 import analytics2.ScreenTrackable
 import analytics2.ScreenType
-import analytics.logTiara
+import analytics2.logTiara
 import base.ui.BaseActivity
 import com.kakao.t.presentation.error.ServiceFailureActivity
 import com.kakao.t.presentation.sign.SignUpVerificationActivity
@@ -28,7 +28,7 @@ import com.kakao.t.presentation.suspended.SuspendedActivity
 import app.databinding3.LoginBinding
 import app.koin4.KoinAware
 import app.dialog.ImageSource
-import dialogs.standardDialog
+import app.dialog.standardDialog
 import feature.login.LoginViewModel
 import app.navigation.Navigation
 import org.koin.android.ext.android.inject
@@ -37,11 +37,11 @@ import app.res2.ColorResources
 import app.res2.DrawableResources
 import app.resources8.StringIds
 import timber.log.Timber
-import app.ui.compose.dismissSafely
-import app.ui.compose.getSystemBarAndImeInsets
-import app.ui.compose.setThrottledOnClickListener
-import app.ui.compose.showSafely
-import util.toast
+import app.ui.util.dismissSafely
+import app.ui.util.getSystemBarAndImeInsets
+import app.ui.util.setThrottledOnClickListener
+import app.ui.util.showSafely
+import app.ui.util.toast
 import app.identity.DismissAction
 import app.identity.IntentFactory
 import java.util.Locale
@@ -117,7 +117,7 @@ class LoginActivity : BaseActivity(), ScreenTrackable, KoinAware {
     }
 
     private fun showKRideDialog() {
-        showSafely(standardDialog {
+        standardDialog {
             icon(ContextCompat.getDrawable(this@LoginActivity, DrawableResources.ic_48_krideapp)?.let {
                 ImageSource.DrawableSource(
                     it
@@ -149,7 +149,7 @@ class LoginActivity : BaseActivity(), ScreenTrackable, KoinAware {
             })
             // Only the two buttons can close this dialog.
             cancelable(false)
-        })
+        }.showSafely()
     }
 
     private fun observeViewModel(viewModel: LoginViewModel) {
@@ -169,7 +169,7 @@ class LoginActivity : BaseActivity(), ScreenTrackable, KoinAware {
                 message(message)
                 positiveButton({
                     text(StringIds.base_confirm)
-                    onClick { _ -> resultLauncher.launch(Navigation.phoneVerification(this@LoginActivity, false)) }
+                    onClick { resultLauncher.launch(Navigation.phoneVerification(this@LoginActivity, false)) }
                     // The dialog stays open after launching verification. It is only closed on a
                     // RESULT_OK result, so a failed or cancelled verification leaves it up for
                     // another try.
@@ -179,7 +179,7 @@ class LoginActivity : BaseActivity(), ScreenTrackable, KoinAware {
             }
             // The property is a var, so it is re-read with a null fallback. If it is null, nothing
             // is shown.
-            showSafely(dialog ?: return@observe)
+            (dialog ?: return@observe).showSafely()
         }
         viewModel.moveToSuspended.observe(this) {
             // CLEAR_TASK with NEW_TASK finishes the activities in the target task before
@@ -201,16 +201,16 @@ class LoginActivity : BaseActivity(), ScreenTrackable, KoinAware {
                 icon(ImageSource.IconStyle.ErrorIcon)
                 positiveButton({
                     text(StringIds.base_yes)
-                    onClick { di ->
+                    onClick {
                         viewModel.updateWakeUpAgreed(true)
                         viewModel.login(this@LoginActivity)
-                        di.dismiss()
+                        dismiss()
                     }
                 })
                 negativeButton({
                     text(StringIds.base_no)
-                    onClick { di ->
-                        di.cancel()
+                    onClick {
+                        cancel()
                     }
                 })
                 cancelable(true)
@@ -228,7 +228,7 @@ class LoginActivity : BaseActivity(), ScreenTrackable, KoinAware {
     private fun onLoginResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
             viewModel.login(this)
-            dialog?.let { dismissSafely(it) }
+            dialog?.let { it.dismissSafely() }
         }
     }
 

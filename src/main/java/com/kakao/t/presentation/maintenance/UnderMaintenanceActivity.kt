@@ -1,23 +1,23 @@
 package com.kakao.t.presentation.maintenance
 
 import app.databinding3.UnderMaintenanceBinding
-import navigation.AppIntents
+import app.identity.IntentFactory
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import android.os.Bundle
 import android.view.View
 import base.ui.BaseActivity
-import app.sharing.ui.DependencyComponent
-import viewutil.getSystemBarAndImeInsets
-import viewutil.setThrottledOnClickListener
+import app.di26.AppKoinComponent
+import app.ui.util.getSystemBarAndImeInsets
+import app.ui.util.setThrottledOnClickListener
 
 /**
  * 서버 점검 안내 화면.
  *
  * 문의 버튼을 누르면 고객센터 화면을 연다.
  */
-class UnderMaintenanceActivity : BaseActivity(), DependencyComponent {
+class UnderMaintenanceActivity : BaseActivity(), AppKoinComponent {
     private val binding by lazy {
         UnderMaintenanceBinding.inflate(layoutInflater)
     }
@@ -34,7 +34,7 @@ class UnderMaintenanceActivity : BaseActivity(), DependencyComponent {
         }
 
         binding.btnInquiry.setThrottledOnClickListener {
-            startActivity(AppIntents.customerCenter())
+            startActivity(IntentFactory.customerCenter())
         }
     }
 

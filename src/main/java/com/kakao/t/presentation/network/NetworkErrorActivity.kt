@@ -1,7 +1,7 @@
 package com.kakao.t.presentation.network
 
-import databinding.NetworkErrorBinding
-import launcher.LauncherIntents
+import app.databinding3.HomeNetworkErrorBinding
+import app.navigation.Navigation
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -10,13 +10,13 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import base.ui.BaseActivity
-import connectivity.isNetworkConnected
-import viewutil.getSystemBarAndImeInsets
-import viewutil.setThrottledOnClickListener
+import app.lorbeto.DeviceHelper.isNetworkConnected
+import app.ui.util.getSystemBarAndImeInsets
+import app.ui.util.setThrottledOnClickListener
 
 class NetworkErrorActivity : BaseActivity() {
     private val binding by lazy {
-        NetworkErrorBinding.inflate(layoutInflater)
+        HomeNetworkErrorBinding.inflate(layoutInflater)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -32,7 +32,7 @@ class NetworkErrorActivity : BaseActivity() {
         binding.btnRetry.setThrottledOnClickListener {
             // While still offline, a tap does nothing and the user stays on this screen.
             if (isNetworkConnected()) {
-                startActivity(LauncherIntents.getInternalLauncherIntent(this))
+                startActivity(Navigation.restart())
             }
         }
     }

@@ -2,7 +2,7 @@ package com.kakao.t.presentation.permission
 
 import analytics2.AnalyticsAdapter
 import analytics2.ScreenTrackable
-import analytics.logTiara
+import analytics2.logTiara
 import android.Manifest
 import android.content.Intent
 import android.os.Build
@@ -22,19 +22,19 @@ import base.ui.BaseActivity
 import com.kakao.t.presentation.launcher.LauncherActivity
 import app.databinding3.PermissionRequestBinding
 import app.koin4.KoinAware
-import dialog.systemAlertDialog
+import app.dialog.systemAlertDialog
 import kotlinx.coroutines.launch
 import app.navigation.Navigation
 import org.koin.android.ext.android.inject
 import app.home3.PermissionAdapter
-import qualifiers.getAllPermissions
+import app.di3.allPermissions
 import app.resources8.ColorResources
 import app.resources8.StringIds
 import app.permission2.PermissionHandler
 import app.permission2.PermissionHandler.PermissionResult
-import uiutil.colorize
-import uiutil.getSystemBarAndImeInsets
-import uiutil.setThrottledOnClickListener
+import app.ui.util.colorize
+import app.ui.util.getSystemBarAndImeInsets
+import app.ui.util.setThrottledOnClickListener
 
 class PermissionRequestActivity : BaseActivity(), KoinAware, ScreenTrackable {
 
@@ -51,7 +51,7 @@ class PermissionRequestActivity : BaseActivity(), KoinAware, ScreenTrackable {
 
     private val checker by inject<PermissionHandler>()
 
-    private val permissionStates by inject<Map<String, Boolean>>(getAllPermissions())
+    private val permissionStates by inject<Map<String, Boolean>>(allPermissions)
 
     // 리스트에 표시할 퍼미션 목록
     private fun sortPermissions(permissions: Map<String, Boolean>): List<Pair<String, Boolean>> {
@@ -94,7 +94,7 @@ class PermissionRequestActivity : BaseActivity(), KoinAware, ScreenTrackable {
         }
 
         // Sorted once in onCreate; later grant changes don't reorder the list.
-        adapter.setPermissions(sortPermissions(permissionStates))
+        adapter.permissions = sortPermissions(permissionStates)
 
         binding.proceed.setThrottledOnClickListener {
             tracker.logTiara("가입_앱접근권한_다음버튼_클릭")
@@ -158,7 +158,7 @@ class PermissionRequestActivity : BaseActivity(), KoinAware, ScreenTrackable {
             .distinct()
             .joinToString { getString(it) }
 
-        systemAlertDialog(this) {
+        systemAlertDialog {
             message(getString(StringIds.home_permission_need_grand_2) + "\n\n" + getString(StringIds.home_permission_required) + " $permissionNames")
             positiveButton {
                 text(StringIds.base_setting)
@@ -179,7 +179,7 @@ class PermissionRequestActivity : BaseActivity(), KoinAware, ScreenTrackable {
     }
 
     private fun showRequiredDialog() {
-        systemAlertDialog(this) {
+        systemAlertDialog {
             message(StringIds.home_permission_need_grand_1)
             positiveButton {
                 text(StringIds.base_confirm)

@@ -17,7 +17,7 @@ import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import org.koin.android.ext.android.inject
 
 class SignCompleteActivity :
@@ -90,8 +90,8 @@ class SignCompleteActivity :
         binding.later.setThrottledOnClickListener {
             tiaraLogger.logTiara(
                 AnalyticsEvent.TiaraEvent(
-                    action = "가입_카드차량_안내페이지_나중에",
-                    customProperties = mapOf("type" to "new")
+                    page = "가입_카드차량_안내페이지_나중에",
+                    parameters = mapOf("type" to "new")
                 )
             )
             startActivity(Navigation.restart())
@@ -101,8 +101,8 @@ class SignCompleteActivity :
         binding.optionalInformation.setThrottledOnClickListener {
             tiaraLogger.logTiara(
                 AnalyticsEvent.TiaraEvent(
-                    action = "가입_카드차량_안내페이지_추가정보",
-                    customProperties = mapOf("type" to "new")
+                    page = "가입_카드차량_안내페이지_추가정보",
+                    parameters = mapOf("type" to "new")
                 )
             )
             val intent = Intent(this, SignPaymentMethodActivity::class.java)

@@ -4,8 +4,8 @@ import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
 import analytics2.ScreenTrackable
 import analytics2.ScreenType
-import analytics.logAppsflyer
-import analytics.logTiara
+import analytics2.logAppsflyer
+import analytics2.logTiara
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
@@ -14,23 +14,23 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import base.ui.BaseActivity
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.viewModel
 import com.kakao.t.library.payment.KakaoPayIntentGenerator
 import app.databinding3.HomeSignPaymentMethodBinding
-import errors.getDefaultMessage
+import app.error.getDefaultMessage
 import app.identity.IntentFactory
 import java.util.concurrent.CancellationException
-import norlario.getTalkInstallDialog
+import app.norlario.getTalkInstallDialog
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.core.component.KoinComponent
 import app.sign.SignPaymentMethodViewModel
 import timber.log.Timber
-import app.ui.compose.setThrottledOnClickListener
-import app.ui.compose.setupAccessibility
-import app.ui.compose.showSafely
-import app.ui.compose.toast
+import app.ui.util.setThrottledOnClickListener
+import app.ui.util.setupAccessibility
+import app.ui.util.showSafely
+import app.ui.util.toast
 
 class SignPaymentMethodActivity : BaseActivity(), ScreenTrackable, KoinComponent, MavericksView {
 
@@ -46,7 +46,7 @@ class SignPaymentMethodActivity : BaseActivity(), ScreenTrackable, KoinComponent
     override val screenName: String = SCREEN_NAME
     override val supportingScreenTypes: Set<ScreenType>
         get() = setOf(ScreenType.TIARA)
-    override fun getPageViewCustomProperties(): Map<String, String> = mapOf("type" to "new")
+    override val pageViewCustomProperties: Map<String, String> get() = mapOf("type" to "new")
 
     private fun initView() {
         with(binding) {
@@ -78,16 +78,16 @@ class SignPaymentMethodActivity : BaseActivity(), ScreenTrackable, KoinComponent
                             is KakaoPayIntentGenerator.TalkNotInstalledException -> {
                                 // A missing KakaoTalk app gets an install dialog instead of the
                                 // generic error toast.
-                                showSafely(getTalkInstallDialog(this@SignPaymentMethodActivity))
+                                this@SignPaymentMethodActivity.getTalkInstallDialog().showSafely()
                             }
                             else -> {
                                 Timber.w(throwable)
-                                toast(getDefaultMessage(throwable, this@SignPaymentMethodActivity, false))
+                                toast(throwable.getDefaultMessage(this@SignPaymentMethodActivity, false))
                             }
                         }
                     }.onSuccess { intent ->
                         paymentViewModel.prepareConnectKakaoPay()
-                        activityResultLauncher.launch(intent)
+                        activityResultLauncher.launch(intent ?: return@onSuccess)
                     }
                 }
             }

@@ -1,9 +1,9 @@
 package com.kakao.t.presentation.sign
 
-import Ia.navigationClicks
-import Ka.clicks
-import La.editorActions
-import La.textChanges
+import com.jakewharton.rxbinding3.appcompat.navigationClicks
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.widget.editorActions
+import com.jakewharton.rxbinding3.widget.textChanges
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
@@ -11,7 +11,7 @@ import gateway.dialog.SimNumberAdapter
 import analytics2.AnalyticsAdapter
 import analytics2.ScreenTrackable
 import analytics2.ScreenType
-import analytics.logTiara
+import analytics2.logTiara
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Intent
@@ -33,11 +33,11 @@ import com.kakao.t.presentation.network.NetworkErrorActivity
 import com.kakao.t.presentation.verification.PhoneCountryCodeSelectActivity
 import com.kakao.t.presentation.verification.VerificationState
 import app.databinding3.VerificationBinding
-import dialogs.systemAlertDialog
-import extensions.progressDialog
-import extensions.setThrottledOnClickListener
-import extensions.setupAccessibility
-import extensions.toast
+import app.dialog.systemAlertDialog
+import app.ui.util.progressDialog
+import app.ui.util.setThrottledOnClickListener
+import app.ui.util.setupAccessibility
+import app.ui.util.toast
 import flows.emitIn
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -51,13 +51,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.parametersOf
 import app.util.PhoneNumber
-import resources.R
-import utils.divmod
-import utils.hideKeyboard
-import utils.throttleSec
+import com.kakao.taxi.R
+import app.rx.divmod
+import app.rx.hideKeyboard
+import app.rx.throttleSec
 import app.sign.VerificationViewModel
-import views.dispatchSetEnabled
-import views.showIme
+import app.keyboard.dispatchSetEnabled
+import app.keyboard.showIme
 
 class SignUpVerificationActivity : BaseActivity(), KoinComponent, ScreenTrackable {
 

@@ -1,7 +1,7 @@
 package com.kakao.t.presentation.splash
 
-import activitystate.isFinishingOrDestroyed
-import agreement.ServiceAgreementContract
+import app.rx.isFinishingOrDestroyed
+import app.identity.AgreementsContract
 import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
@@ -65,26 +65,26 @@ import com.kakao.t.presentation.error.ServiceFailureActivity
 import com.kakao.t.presentation.login.LoginActivity
 import com.kakao.t.presentation.network.NetworkErrorActivity
 import com.kakao.t.presentation.splash.SplashViewModel.SplashAction
-import renbeza.setRenbezaContent
-import app.sharing.ui.AppKoinComponent
-import extensions.startActivitiesCompat
-import extensions.toast
+import app.renbeza.setRenbezaContent
+import app.koin4.KoinAware
+import app.ui.util.startActivitiesCompat
+import app.ui.util.toast
 import kotlinx.coroutines.launch
-import logging.LoggableScreen
-import marker.ActivityMarker
-import media.splashMediaSourceFactory
-import model.SplashType
-import navigation.AppNavigator
-import notification.NotificationRegistrar
+import analytics2.ScreenTrackable
+import app.annotation.TypeMarker
+import app.media2.splashMediaSourceFactory
+import app.capture.CaptureMode as SplashType
+import app.navigation.Navigation
+import notification5.NotificationHelper
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resource.R
-import transition.R as TransitionR
-import unnamed.AppTheme
+import com.kakao.taxi.R
+import com.kakao.taxi.R as TransitionR
+import unnamed.RenbezaTheme as AppTheme
 import kotlin.math.min
 
-@ActivityMarker
-class SplashActivity : BaseActivity(), LoggableScreen, AppKoinComponent {
+@TypeMarker
+class SplashActivity : BaseActivity(), ScreenTrackable, KoinAware {
 
     override val screenName: String = "홈_스플래시"
 
@@ -102,7 +102,7 @@ class SplashActivity : BaseActivity(), LoggableScreen, AppKoinComponent {
     }
 
     private val agreementLauncher =
-        registerForActivityResult(ServiceAgreementContract()) { onAgreementResult(it) }
+        registerForActivityResult(AgreementsContract()) { onAgreementResult(it) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -122,17 +122,17 @@ class SplashActivity : BaseActivity(), LoggableScreen, AppKoinComponent {
         // below.
         NotificationManagerCompat.from(this).cancelAll()
 
-        NotificationRegistrar.registerNotification(this)
+        NotificationHelper.registerNotification(this)
     }
 
-    private fun onAgreementResult(result: ServiceAgreementContract.Result) {
+    private fun onAgreementResult(result: AgreementsContract.AgreementResult) {
         // Startup continues whatever the agreement screen returned; the result is not read.
         viewModel.continueStartUpAfterServiceAgreement()
     }
 
     private fun handleAction(action: SplashAction) {
         // Actions arriving after finish() or destroy are ignored so no second screen is started.
-        if (isFinishingOrDestroyed) return
+        if (isFinishingOrDestroyed()) return
 
         when (action) {
             SplashAction.COMPLETED -> {
@@ -141,7 +141,7 @@ class SplashActivity : BaseActivity(), LoggableScreen, AppKoinComponent {
                 val pluginDeepLinkIntent = viewModel.pluginDeepLinkIntent
                 // Home goes first in the array, so the plugin deep-link intents are stacked above
                 // it and backing out of them lands on home.
-                startActivitiesCompat(arrayOf(AppNavigator.home(this)) + pluginDeepLinkIntent)
+                startActivitiesCompat(arrayOf(Navigation.home(this)) + pluginDeepLinkIntent)
                 finish()
             }
 
@@ -152,7 +152,7 @@ class SplashActivity : BaseActivity(), LoggableScreen, AppKoinComponent {
             }
 
             SplashAction.EXTRA_AGREEMENT -> agreementLauncher.launch(
-                ServiceAgreementContract.Input(ServiceAgreementContract.Input.AgreementType.Extra, false),
+                AgreementsContract.AgreementsArgs(AgreementsContract.AgreementsArgs.AgreementType.Service, false),
             )
             SplashAction.NETWORK_ERROR -> startActivity(NetworkErrorActivity.newIntent(this))
             SplashAction.SERVICE_FAILURE -> startActivity(ServiceFailureActivity.newIntent(this))
@@ -562,7 +562,7 @@ class SplashActivity : BaseActivity(), LoggableScreen, AppKoinComponent {
         splashVideoHeight: Float,
         screenWidth: Float,
     ): (Context) -> View = { context ->
-        val mediaSourceFactory = splashMediaSourceFactory(context)
+        val mediaSourceFactory = context.splashMediaSourceFactory()
 
         val xOffset =
             if (screenWidth - splashVideoWidth >= 0f) {

@@ -1,6 +1,6 @@
 package com.kakao.t.presentation.splash
 
-import com.kakao.t.presentation.splash.Capture.CaptureMode
+import app.capture.CaptureMode
 import java.time.ZonedDateTime
 import kotlin.time.Duration
 
@@ -14,7 +14,7 @@ sealed class SplashSource {
             is DefaultSource,
             is RoamingSource -> null
 
-            is Remote -> id
+            is RemoteSource -> id
         }
 
     /**
@@ -25,7 +25,7 @@ sealed class SplashSource {
             is DefaultSource -> "default"
             is RoamingSource -> "roaming"
 
-            is Remote -> when (splashType) {
+            is RemoteSource -> when (splashType) {
                 CaptureMode.MOTION -> "motion"
                 CaptureMode.VIDEO -> "video"
 
@@ -36,7 +36,7 @@ sealed class SplashSource {
     /**
      * validIn holds epoch seconds, inclusive at both ends.
      */
-    data class Remote(
+    data class RemoteSource(
         val id: String? = null,
         // 스플래시 리소스 유형 (동영상, 모션스틸컷, 이미지)
         val splashType: CaptureMode?,

@@ -2,7 +2,7 @@ package com.kakao.t.presentation.splash
 
 import android.graphics.Color
 import com.kakao.t.data.model.remote.Splash
-import com.kakao.t.presentation.splash.Capture.CaptureMode
+import app.capture.CaptureMode
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
@@ -26,7 +26,7 @@ fun Splash.toSplashSource(): SplashSource? {
 
     val videoExposeDuration = video_expose_duration?.toDuration(DurationUnit.SECONDS)
 
-    return SplashSource.Remote(
+    return SplashSource.RemoteSource(
         id = id,
         splashType = splashType,
         logo = logo_image_v2_url,

@@ -195,10 +195,10 @@ class SplashViewModel(
         val catalogs = catalogRepository.filterRefreshedCategoryByCode(plugin.id, true)
         // The link is consumed only after the plugin has refreshed categories. The handler's
         // intents are preferred, with the single call-activity intent as the fallback.
-        if (catalogs.isNotEmpty()) {
+        if (!catalogs.isNullOrEmpty()) {
             deepLinkStore.consume()
             return plugin.deepLinkHandler()?.handle(link)
-                ?: plugin.createCallActivityIntent?.let { arrayOf(it) }
+                ?: plugin.getCreateCallActivityIntent()?.let { arrayOf(it) }
         }
         return null
     }
@@ -215,13 +215,11 @@ class SplashViewModel(
         // This runs before startupWithTimeout reads splashDelay, so a video duration is already
         // applied by then.
         applySplashSource()
-        addDisposable(
-            locationProvider.resolveAvailability()
-                .subscribe(
-                    { loadUser() },
-                    { splashAction.postValue(SplashAction.CLOSE) }
-                )
-        )
+        locationProvider.resolveAvailability()
+            .subscribe(
+                { loadUser() },
+                { splashAction.postValue(SplashAction.CLOSE) }
+            ).addDisposable()
         // Remote config is initialised whether or not the location check succeeds.
         remoteConfig.initialize()
     }
@@ -235,7 +233,7 @@ class SplashViewModel(
             else -> {
                 val splashes = try {
                     localCache.splashes
-                        .filter { it.isValidSplash() && it.isInTimeSplash() }
+                        .filter { it.isValidSplash && it.isInTimeSplash }
                 } catch (e: Exception) {
                     // Cached splashes that fail to read or filter are cleared, so later launches
                     // do not hit the same error.
@@ -244,7 +242,7 @@ class SplashViewModel(
                     emptyList()
                 }
                 splashes.firstOrNull()?.let {
-                    toSplashSource(it)
+                    it.toSplashSource()
                 } ?: SplashSource.DefaultSource
             }
         }

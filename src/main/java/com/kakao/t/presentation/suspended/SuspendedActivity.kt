@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import base.ui.BaseActivity
 import com.kakao.t.presentation.withdrawal.WithdrawalActivity
-import component.KoinAware
+import app.koin4.KoinAware
 import app.rx.IntentExtras
 import app.identity.IntentFactory
 import presentation.suspended.SuspendedScreen
@@ -15,7 +15,7 @@ class SuspendedActivity : BaseActivity(), KoinAware {
     /**
      * Read from the launching intent's extras on each access of intent.reason.
      */
-    private val Intent.reason: String by IntentExtras.string()
+    private val Intent.reason: String? by IntentExtras.string()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -2,7 +2,7 @@ package com.kakao.t.presentation.verification
 
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
-import Eo.StyleAttrs
+import ui.resources.StyleAttrs
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -15,9 +15,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import kotlinx.coroutines.rx2.asFlow
 import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.saveable.rememberSaveable
-import Kk.RenbezaAppBars
-import Kk.RenbezaAppbarNavigation
-import Wm.VoiceRecognitionContract
+import ui.appbar.RenbezaAppBars
+import ui.appbar.RenbezaAppbarNavigation
+import app.navigation.VoiceRecognitionContract
 import androidx.compose.ui.Alignment
 import Zk.RenbezaScaffold
 import android.annotation.SuppressLint

@@ -3,7 +3,7 @@ package com.kakao.t.presentation.verification
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
 import analytics2.ScreenTrackable
-import analytics.logTiara
+import analytics2.logTiara
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -11,7 +11,7 @@ import android.os.Parcelable
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import base.ui.BaseActivity
-import renbeza.setRenbezaContent
+import app.renbeza.setRenbezaContent
 import app.koin.KoinHost
 import java.util.Locale
 import kotlin.properties.ReadOnlyProperty
@@ -22,7 +22,7 @@ import kotlinx.parcelize.Parcelize
 import org.koin.core.component.get
 import org.koin.core.component.inject
 import app.util.PhoneNumberFormatter
-import util.putMavericksArgs
+import app.util.putMavericksArgs
 
 class PhoneCountryCodeSelectActivity : BaseActivity(), KoinHost, ScreenTrackable {
     override val screenName: String = "국가번호변경"

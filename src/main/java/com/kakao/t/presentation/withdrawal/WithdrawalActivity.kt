@@ -20,18 +20,18 @@ import app.databinding3.ActivityWithdrawalBinding
 import deeplink2.DeepLinkHandler
 import app.sharing.ui.KoinAware
 import app.sharing.ui.get
-import dialog.systemAlertDialog
+import app.dialog.systemAlertDialog
 import app.endpoint.UrlConfig
-import errors.getDefaultMessage
+import app.error.getDefaultMessage
 import injection.inject
 import java.util.Locale
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 import app.resources8.StringIds
-import uiutil.getLocales
-import uiutil.getSystemBarAndImeInsets
-import uiutil.startActivitiesCompat
-import uiutil.toast
+import app.network.headers2.getLocales
+import app.ui.util.getSystemBarAndImeInsets
+import app.ui.util.startActivitiesCompat
+import app.ui.util.toast
 
 class WithdrawalActivity : BaseActivity(), KoinAware {
 

@@ -6,37 +6,39 @@ import androidx.core.content.ContextCompat
 import app.auth2.AuthSession
 import app.util.ApplicationScope
 import com.google.firebase.messaging.FirebaseMessagingService
-import com.kakao.t.library.core.model.RemoteMessage
+import com.google.firebase.messaging.RemoteMessage
 import com.kakao.t.Application
 import com.kakao.t.library.user.domain.repository.UserRepository
 import kotlinx.coroutines.launch
 import app.messaging.MessageSubscriber
-import NG.b_2
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.koin.mp.KoinPlatformTools
 import notification2.NotificationStore
-import dH.a_2 as Timber
+import timber.log.Timber
 
 /**
  * Firebase 메시지 수신 서비스
  */
-class FCMService : FirebaseMessagingService(), fm.a_2 {
+class FCMService : FirebaseMessagingService(), KoinComponent {
 
     /**
      * Dependencies come from the root Koin scope on first use, not when the service is created.
      */
-    private val messageStore: NotificationStore by lazy(b_2.defaultLazyMode()) {
-        getKoin().scopeRegistry.rootScope.get<NotificationStore>(NotificationStore::class, null, null)
+    private val messageStore: NotificationStore by lazy(KoinPlatformTools.defaultLazyMode()) {
+        get<NotificationStore>()
     }
-    private val userRepository: UserRepository by lazy(b_2.defaultLazyMode()) {
-        getKoin().scopeRegistry.rootScope.get<UserRepository>(UserRepository::class, null, null)
+    private val userRepository: UserRepository by lazy(KoinPlatformTools.defaultLazyMode()) {
+        get<UserRepository>()
     }
-    private val messageBus: MessageSubscriber by lazy(b_2.defaultLazyMode()) {
-        getKoin().scopeRegistry.rootScope.get<MessageSubscriber>(MessageSubscriber::class, null, null)
+    private val messageBus: MessageSubscriber by lazy(KoinPlatformTools.defaultLazyMode()) {
+        get<MessageSubscriber>()
     }
 
     private fun storePayload(data: Map<String, String>) { ApplicationScope.launch { messageStore.add(data) } }
 
     private fun isLoggedIn(): Boolean =
-            getKoin().scopeRegistry.rootScope.get<AuthSession>(AuthSession::class, null, null).isLoggedIn()
+            get<AuthSession>().isLoggedIn()
 
     private fun hasPhonePermission(): Boolean {
         return ContextCompat.checkSelfPermission(Application.getInstance(),

@@ -2,8 +2,8 @@ package com.kakao.t.util.widget
 
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
-import analytics.logTiara
-import autoclear.autoCleared
+import analytics2.logTiara
+import app.autoclear.autoCleared
 import app.databinding3.DialogHomeFrontPopupBinding
 import app.databinding3.FrontPopupFullDialogBinding
 import app.databinding3.FrontPopupListDialogBinding
@@ -12,12 +12,12 @@ import injection.inject
 import app.identity.DismissAction
 import app.identity.IntentFactory
 import app.navigation.Navigation
-import app.prefs.LocalCache
+import app.call2.LocalCache
 import resources.R
 import theme.R as ThemeR
-import uiutil.setA11YButtonType
-import uiutil.setThrottledOnClickListener
-import uiutil.startActivitiesCompat
+import app.ui.util.setA11YButtonType
+import app.ui.util.setThrottledOnClickListener
+import app.ui.util.startActivitiesCompat
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
@@ -34,7 +34,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
-import logging.Timber
+import timber.log.Timber
 import deeplink2.DeepLinkHandler
 import imageloading.ImageLoaders
 import kotlinx.coroutines.delay

@@ -1,6 +1,6 @@
 package com.kakao.taxi.presentation.afterdispatch
 
-import M5.b_2
+import yG.b_2
 import M5.c0_2
 import M5.d0_2
 import M5.u_2

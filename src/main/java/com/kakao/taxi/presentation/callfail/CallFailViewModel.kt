@@ -13,7 +13,7 @@ import com.kakao.taxi.presentation.viewmodel.TaxiCallFlowViewModel
 import com.kakao.taxi.ui.home.toLiveData
 import f60.PaymentMethodUseCase
 import i60.TaxiCallManager
-import if_.Command
+import app.command.Command
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 import z50.CallUseCase

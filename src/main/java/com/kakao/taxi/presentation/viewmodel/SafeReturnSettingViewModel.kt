@@ -14,7 +14,7 @@ import com.kakao.t.library.core.model.SearchResultItem
 import com.kakao.taxi.model.Contact
 import com.kakao.taxi.model.SafeReturn
 import app.taxi.call.ViewModelException
-import common.toFixSizeList
+import app.taxi.call.toFixSizeList
 import app.di24.TaxiKoinHolder
 import favorite.place.FavoritePlaceService
 import app.favorite2.PlaceType

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.kakao.taxi.model.TaxiCall
-import command.Command
+import app.command.Command
 
 /**
  * Each underscored field is public and writable; its unprefixed twin exposes the same object as

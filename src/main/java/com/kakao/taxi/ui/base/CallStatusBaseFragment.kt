@@ -13,9 +13,9 @@ import app.taxi.tiara.EventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.location8.CallNavigation
+import app.location8.showStatusActivity
 import push.CallEvent
-import rxcoroutine.asFlow
+import kotlinx.coroutines.rx2.asFlow
 import java.util.concurrent.CancellationException
 import timber.log.Timber
 
@@ -55,14 +55,14 @@ open class CallStatusBaseFragment : BaseFragment() {
                             call.origin = origin
                             call.destination = destination
                             if (status != TaxiCall.Status.PASSENGER_WAITING && status != TaxiCall.Status.DISPATCHED && status != TaxiCall.Status.REJECT_AFTER_DISPATCH && status != TaxiCall.Status.CANCELED_AFTER_DISPATCH) {
-                                CallNavigation.showStatusActivity(requireActivity(), call)
+                                requireActivity().showStatusActivity(call)
                             }
                         } ?: run {
                             if (currentCall?.status != TaxiCall.Status.PASSENGER_WAITING &&
                                 currentCall?.status != TaxiCall.Status.DISPATCHED &&
                                 currentCall?.status != TaxiCall.Status.REJECT_AFTER_DISPATCH &&
                                 currentCall?.status != TaxiCall.Status.CANCELED_AFTER_DISPATCH) {
-                                CallNavigation.showStatusActivity(requireActivity(), call)
+                                requireActivity().showStatusActivity(call)
                             }
                         }
                         currentCall = call
@@ -98,7 +98,7 @@ open class CallStatusBaseFragment : BaseFragment() {
                         // The request can finish after the fragment is detached, and
                         // requireActivity would then throw.
                         if (activity != null && isAdded) {
-                            val isShowStatusActivity = CallNavigation.showStatusActivity(requireActivity(), result)
+                            val isShowStatusActivity = requireActivity().showStatusActivity(result)
                             Timber.w("CallStatusBaseFragment isShowStatusActivity : $isShowStatusActivity")
                             if (!isShowStatusActivity) {
                                 onSyncCallComplete()

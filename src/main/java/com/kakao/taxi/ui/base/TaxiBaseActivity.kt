@@ -12,9 +12,9 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.launch
 import logging.Timber
-import navigation.goToCreateCallActivity
-import navigation.goToTaxiHomeActivity
-import navigation.showStatusActivity
+import app.location8.goToCreateCallActivity
+import app.location8.goToTaxiHomeActivity
+import app.location8.showStatusActivity
 import app.ongoingcall.OnGoingCallUseCase
 import app.call.session.LocalUserPrefs
 

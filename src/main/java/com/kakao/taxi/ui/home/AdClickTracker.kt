@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui.home
 
 import analytics2.AnalyticsEvent
-import app.taxi.tiara.AnalyticsHelper
+import app.taxi.tiara.addNewTiaraEvent
 
 class AdClickTracker internal constructor() : AfterDispatchingFragment.Callback {
 
@@ -23,7 +23,7 @@ class AdClickTracker internal constructor() : AfterDispatchingFragment.Callback 
             meta = params,
             sectionName = tiaraSectionName,
         )
-        AnalyticsHelper.addNewTiaraEvent(event)
+        addNewTiaraEvent(event)
     }
 
     /**

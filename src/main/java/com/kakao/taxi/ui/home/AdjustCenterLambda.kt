@@ -13,7 +13,7 @@ internal class AdjustCenterLambda(private val fragment: SearchFragment) : suspen
          val origin = this.fragment.navigator.currentLocation.awaitValue() as Location
          this.fragment
             .createTargetListener(SearchTarget.Origin)
-            .invoke(LocationSource.GateState(origin, changeSource = LocationSource.ChangeSource.CURRENT_LOCATION))
+            .invoke(PlaceItem.ZoomLocationItem(origin, from = PlaceItem.PlaceSource.CURRENT_LOCATION))
          // Returns without moving the map; only the origin changes.
          return
       }
@@ -24,6 +24,6 @@ internal class AdjustCenterLambda(private val fragment: SearchFragment) : suspen
       this.fragment.mapController.center(location)
       this.fragment
          .navigator
-         .changeAdjustCenter(LocationSource.GateState(location, changeSource = LocationSource.ChangeSource.MAP))
+         .changeAdjustCenter(PlaceItem.ZoomLocationItem(location, from = PlaceItem.PlaceSource.MAP))
    }
 }

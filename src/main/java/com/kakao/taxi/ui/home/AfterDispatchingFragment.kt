@@ -26,10 +26,10 @@ import androidx.compose.runtime.remember
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import bizhome.createChooseNewCallTypeDialog
+import app.biz.dialog.createChooseNewCallTypeDialog
 import app.retry.TaxiCallFlags
 import app.retry.TaxiCallRepository
-import capture.setScreenCaptureDetector
+import app.screencapture.setScreenCaptureDetector
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.fragmentViewModel
 import com.kakao.t.library.payment.KakaoPayIntentGenerator
@@ -48,17 +48,17 @@ import com.kakao.taxi.ui.ReservedCancelActivity
 import com.kakao.taxi.ui.base.CallStatusBaseFragment
 import com.kakao.taxi.util.RidingCautionDialog
 import com.kakao.taxi.vertical.PetTaxiPlugin
-import renbeza.createRenbezaComposeView
+import app.renbeza.createRenbezaComposeView
 import app.resources8.ColorResources
 import app.resources8.StringIds
 import app.koin.KoinManager
 import app.dialog.ImageSource
 import app.dialog.LayoutIds
 import dialogkit.ViewIds2
-import dialogkit.standardDialog
-import dialogkit.update
+import app.dialog.standardDialog
+import app.dialog.update
 import dimens.dpToPx
-import errors.getDefaultMessage
+import app.error.getDefaultMessage
 import ui.compose.afterdispatch.AfterDispatchHomeScreen
 import app.map.marker.BorderedCircleTransformation
 import java.text.SimpleDateFormat
@@ -69,7 +69,7 @@ import kotlinx.coroutines.launch
 import app.navigation.Navigation
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import app.taxi.payment.PaymentViewModel2
+import app.taxi.payment.PaymentViewModel3
 import payment4.PaymentInfo
 import app.call.session.LocalUserPrefs
 import prefs.LocationSharePrefs
@@ -78,36 +78,36 @@ import realtime.RealtimeConnection
 import app.reservation.RideState
 import app.reservation.RideViewModel
 import share.MessageShare
-import share.getTalkInstallDialog
+import app.norlario.getTalkInstallDialog
 import app.taxi.tiara.RouteDrawer
 import app.taxi.tiara.TaxiMarkerController
-import taxicommon.accessibilityServiceIsEnabled
-import taxicommon.addNewTiaraEvent
-import taxicommon.viewAccessibilityDelegate
+import app.taxi.tiara.accessibilityServiceIsEnabled
+import app.taxi.tiara.addNewTiaraEvent
+import app.taxi.tiara.viewAccessibilityDelegate
 import melsarex.TaxiConstants
 import koin3.KoinAware
 import app.resources3.ArrayRes
 import app.resources3.LayoutRes
 import app.resources3.StringResourceIds
 import taxires.ViewIds
-import taxiutil.dismissProgressDialog
-import taxiutil.showStatusActivity
-import taxiutil.showUseCodeDialog
-import taxiutil.toUpperCase
+import app.location8.dismissProgressDialog
+import app.location8.showStatusActivity
+import app.location8.showUseCodeDialog
+import app.location8.toUpperCase
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
 import analytics2.ScreenTrackable
 import analytics2.ScreenType
 import uC.subscribeBy
-import uikit.dismissSafely
-import uikit.format
-import uikit.makePhoneCall
-import uikit.progressDialog
-import uikit.showSafely
-import uikit.toast
+import app.ui.util.dismissSafely
+import app.ui.util.format
+import app.ui.util.makePhoneCall
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
+import app.ui.util.toast
 
 class AfterDispatchingFragment(
-    private val mapController: HomeMapController,
+    private val mapController: MapController,
 ) : CallStatusBaseFragment(), MavericksView, ScreenTrackable, KoinAware {
     private var emergencyDialog: Dialog? = null
     private var isDialogSuppressed = false
@@ -131,7 +131,7 @@ class AfterDispatchingFragment(
 
     private val stateViewModel: RideViewModel by activityViewModel()
 
-    private val paymentViewModel: PaymentViewModel2 by activityViewModel()
+    private val paymentViewModel: PaymentViewModel3 by activityViewModel()
 
     private val analytics: AnalyticsAdapter by inject()
 

@@ -8,7 +8,7 @@ import analytics2.ScreenTrackable
 import analytics2.ScreenType
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import appointed.AppointedDriverUI
+import app.reservation.ui.AppointedDriverUI
 import com.kakao.taxi.ui.base.BaseFragment
 import app.di24.KoinProvider
 import org.koin.androidx.viewmodel.ext.android.activityViewModel

@@ -40,7 +40,7 @@ import app.taxi.tiara.CallConfirmDialog
 import app.taxi.tiara.RideRouteMapController
 import app.ui.util.progressDialog
 import app.ui.util.showSafely
-import app.util.AndroidUtils
+import app.util.toast
 import payment.tpoint.TPointCalculator
 import payment.tpoint.TPointCalculatorImpl
 import analytics2.ScreenTrackable
@@ -99,7 +99,7 @@ class AppointedReservationHomeFragment : BaseFragment(), KoinProvider, ScreenTra
         // Falls back to a default state when the ride state is of another type, so the setup below
         // always runs.
         val state = rideViewModel.getState().value as? RideState.AppointedReservationHome
-            ?: RideState.AppointedReservationHome(null, null, isReservation = true)
+            ?: RideState.AppointedReservationHome(null, null)
         callViewModel.referrer = state.referrer
         taxiPaymentViewModel.currentCategory = if (state.isFromPet) "PET" else "TAXI"
         taxiPaymentViewModel.isBizCall = state.bizGroup != null
@@ -149,7 +149,7 @@ class AppointedReservationHomeFragment : BaseFragment(), KoinProvider, ScreenTra
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val state = rideViewModel.getState().value as? RideState.AppointedReservationHome
-            ?: RideState.AppointedReservationHome(null, null, isReservation = true)
+            ?: RideState.AppointedReservationHome(null, null)
 
         // Both results replace the initial payment info the same way.
         PaymentSetupDialogFragment.setFragmentResultListener(
@@ -258,7 +258,7 @@ class AppointedReservationHomeFragment : BaseFragment(), KoinProvider, ScreenTra
     private fun observeViewModel() {
         callViewModel.apply {
             networkErrorOccurred.observe(viewLifecycleOwner) {
-                AndroidUtils.toast(requireContext(), StringIds.base_network_exception_common)
+                toast(requireContext(), StringIds.base_network_exception_common)
             }
 
             // Only a true value opens setup; payment info is reset right after the launch.

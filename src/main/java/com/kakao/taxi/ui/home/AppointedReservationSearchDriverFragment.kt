@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import com.kakao.taxi.ui.base.BaseFragment
 import app.di24.KoinProvider
-import driversearch.AppointedSearchDriverUI
+import app.reservation.ui.AppointedSearchDriverUI
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import payment.FareViewModel
 import app.taxi.payment.TaxiCallViewModel

@@ -8,6 +8,6 @@ suspend fun SearchFragment.centerOnCurrentLocation() {
     // Moves the map first, then records the center in the view model with the MAP source.
     mapView.center(current)
     viewModel.changeAdjustCenter(
-        item = LocationSource.ZoomLocationItem(current, source = LocationSource.PlaceSource.MAP)
+        item = PlaceItem.ZoomLocationItem(current, from = PlaceItem.PlaceSource.MAP)
     )
 }

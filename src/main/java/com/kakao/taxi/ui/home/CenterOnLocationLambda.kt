@@ -11,6 +11,6 @@ internal class CenterOnLocationLambda(private val fragment: SearchFragment) : su
       this.fragment.mapController.center(location)
       this.fragment
          .navigator
-         .changeAdjustCenter(LocationSource.GateState(location, changeSource = LocationSource.ChangeSource.MAP))
+         .changeAdjustCenter(PlaceItem.ZoomLocationItem(location, from = PlaceItem.PlaceSource.MAP))
    }
 }

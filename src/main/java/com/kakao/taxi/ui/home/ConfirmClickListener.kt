@@ -12,9 +12,9 @@ internal class ConfirmClickListener(
     private val location: Location,
 ) : (DialogInterface) -> Unit {
     override fun invoke(dialog: DialogInterface) {
-        val gateState = LocationSource.GateState(
+        val gateState = PlaceItem.ZoomLocationItem(
             location,
-            from = LocationSource.ChangeSource.FREQUENTLY
+            from = PlaceItem.PlaceSource.FREQUENTLY
         )
         val targetListener = fragment.createTargetListener(SearchTarget.Origin)
         targetListener.invoke(gateState)

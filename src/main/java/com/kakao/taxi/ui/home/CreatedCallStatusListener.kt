@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui.home
 
-import app.location8.CallNavigation
+import app.location8.showStatusActivity
 import app.taxi.payment.TaxiCallViewModel
 import com.kakao.taxi.TaxiPlugin
 
@@ -12,7 +12,7 @@ internal class CreatedCallStatusListener(
      */
     override fun invoke(message: String?) {
         viewModel.createdCall?.let {
-            CallNavigation.showStatusActivity(TaxiPlugin.applicationContext, it)
+            TaxiPlugin.applicationContext.showStatusActivity(it)
         }
     }
 }

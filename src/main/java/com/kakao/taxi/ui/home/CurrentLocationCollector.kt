@@ -15,9 +15,9 @@ class CurrentLocationCollector(private val fragment: SearchFragment) {
 
         val listener = fragment.createTargetListener(SearchTarget.Origin)
         listener(
-            LocationSource.GateState(
-                location = updatedLocation,
-                reason = LocationSource.ChangeSource.CURRENT_LOCATION
+            PlaceItem.ZoomLocationItem(
+                data = updatedLocation,
+                from = PlaceItem.PlaceSource.CURRENT_LOCATION
             )
         )
     }

@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui.home
 
 import kotlinx.coroutines.CoroutineScope
-import livedata.awaitValue
+import livedata.ext.awaitValue
 
 internal class CurrentLocationCoroutine(
     private val fragment: ReservationEditFragment

@@ -2,7 +2,7 @@ package com.kakao.taxi.ui.home
 
 import com.kakao.t.library.core.model.Location
 import kotlinx.coroutines.CoroutineScope
-import livedata.awaitValue
+import livedata.ext.awaitValue
 
 internal class CurrentLocationCoroutine(
     private val fragment: SearchFragment

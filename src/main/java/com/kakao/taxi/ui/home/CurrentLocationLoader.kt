@@ -17,7 +17,7 @@ internal class CurrentLocationLoader(
         // CURRENT_LOCATION.
         fragment.homeViewModel.currentLocation = location
         fragment.getResultHandler(SearchTarget.Origin)(
-            LocationSource.GateState(location, sourceType = LocationSource.SourceType.CURRENT_LOCATION)
+            PlaceItem.ZoomLocationItem(location, from = PlaceItem.PlaceSource.CURRENT_LOCATION)
         )
     }
 }

@@ -11,6 +11,6 @@ internal class CurrentLocationOriginLambda(private val fragment: SearchFragment)
       // Sets the current location as origin, tagged CURRENT_LOCATION so it differs from a map
       // pick.
       this.fragment.createTargetListener(SearchTarget.Origin)
-         .invoke(LocationSource.GateState(location, changeSource = LocationSource.ChangeSource.CURRENT_LOCATION))
+         .invoke(PlaceItem.ZoomLocationItem(location, from = PlaceItem.PlaceSource.CURRENT_LOCATION))
    }
 }

@@ -1,10 +1,10 @@
 package com.kakao.taxi.ui.home
 
 /**
- * Bound setDestination, usable wherever a (LocationSource) -> Unit is expected.
+ * Bound setDestination, usable wherever a (PlaceItem) -> Unit is expected.
  */
-class DestinationSetterRef(private val receiver: HomeSearchViewModel) : (LocationSource) -> Unit {
-    override fun invoke(locationSource: LocationSource) {
+class DestinationSetterRef(private val receiver: HomeSearchViewModel) : (PlaceItem) -> Unit {
+    override fun invoke(locationSource: PlaceItem) {
         receiver.setDestination(locationSource)
     }
 }

@@ -1,13 +1,13 @@
 package com.kakao.taxi.ui.home
 
 /**
- * Setter for HomeViewModel.destination, usable as a (LocationSource) -> Unit callback.
+ * Setter for HomeViewModel.destination, usable as a (PlaceItem) -> Unit callback.
  */
 internal class DestinationSetterReference(
     private val viewModel: HomeViewModel
-) : (LocationSource) -> Unit {
+) : (PlaceItem) -> Unit {
 
-    override fun invoke(param: LocationSource) {
+    override fun invoke(param: PlaceItem) {
         viewModel.destination = param
     }
 }

@@ -2,10 +2,10 @@ package com.kakao.taxi.ui.home
 
 private class DestinationSetterReference(
     private val viewModel: SearchViewModel,
-) : ((LocationSource) -> Unit) {
+) : ((PlaceItem) -> Unit) {
 
     /**
      * Forwards the given location source to the view model's destination setter.
      */
-    override fun invoke(`item`: LocationSource) = viewModel.setDestination(item)
+    override fun invoke(`item`: PlaceItem) = viewModel.setDestination(item)
 }

@@ -17,13 +17,13 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import animators.await
+import ui.animation.await
 import callsession.CallSelectState
 import callsession.TaxiCallManager
-import callstate.CallState2
+import app.call2.CallState2
 import callstate.CallViewModel
 import ce0.b0_2
-import colors.ColorResources
+import app.resources8.ColorResources
 import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.model.RideItem
 import com.kakao.taxi.model.TaxiCall
@@ -32,7 +32,7 @@ import com.kakao.taxi.ui.base.CallStatusBaseFragment
 import com.squareup.picasso.Picasso
 import databinding.TaxiFragmentDispatchingBinding
 import di.TaxiKoinComponent
-import dialog.standardDialog
+import app.dialog.standardDialog
 import ge0.c_2
 import imageloading.ImageLoadListener
 import java.util.Locale
@@ -42,29 +42,29 @@ import kotlinx.coroutines.android.awaitFrame
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import logging.PageViewTrackable
-import logging.ScreenType
+import analytics2.ScreenType
 import logging.TiaraEvent
-import motion.slideUp
+import app.location8.slideUp
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.inject
 import promotion.DispatchCandidate
 import promotionlink.generateTargetIntent
 import realtime.RealtimeConnection
 import repository.TaxiRepository
-import strings.StringResources
+import resources.StringResources
 import tiara.addNewTiaraEvent
-import uiresources.AnimResources
-import uiresources.LayoutResources
-import util.applyBold
-import util.applyNone
-import util.dismissSafely
-import util.format
-import util.progressDialog
-import util.setThrottledOnClickListener
-import util.showSafely
-import util.toMoneyFormatString
-import viewext.gone
-import viewext.visible
+import app.bike.res.AnimResources
+import app.bike.res.LayoutResources
+import app.ui.util.applyBold
+import app.ui.util.applyNone
+import app.ui.util.dismissSafely
+import app.ui.util.format
+import app.ui.util.progressDialog
+import app.ui.util.setThrottledOnClickListener
+import app.ui.util.showSafely
+import app.ui.util.toMoneyFormatString
+import app.rx.gone
+import app.rx.visible
 import viewutil.updateMargin
 
 class DispatchingFragment(
@@ -282,7 +282,7 @@ class DispatchingFragment(
         }
         binding.dispatchCancelCallButton.setThrottledOnClickListener {
             showSafely(
-                standardDialog(this) {
+                this.standardDialog {
                     positiveButtonText(StringResources.taxi_common_confirm)
                     negativeButtonText(StringResources.taxi_common_cancel)
                     title(StringResources.taxi_cancel_taxi)
@@ -823,7 +823,7 @@ class DispatchingFragment(
         point: Boolean,
     ) {
         showSafely(
-            standardDialog(this) {
+            this.standardDialog {
                 cancelable(true)
                 title(res = StringResources.taxi_point_confirm_title)
                 message(res = StringResources.taxi_point_confirm_message)

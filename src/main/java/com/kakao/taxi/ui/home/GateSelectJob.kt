@@ -2,7 +2,7 @@ package com.kakao.taxi.ui.home
 
 private class GateSelectJob(
     private val fragment: ReservationEditFragment,
-    private val pair: Pair<GateInfoItem, LocationSource>
+    private val pair: Pair<GateInfoItem, PlaceItem>
 ) {
 
     suspend fun run() {
@@ -13,7 +13,7 @@ private class GateSelectJob(
             updateGateMarkers(gateInfoItem)
             scrollToGate(gateInfoItem.position)
             // A non-search source sets searchResult to null before drawGuide runs.
-            searchResult = (locationSource as? LocationSource.SearchResultState)?.data
+            searchResult = (locationSource as? PlaceItem.ResultItem)?.data
             drawGuide(guide = searchResult)
             updateMarkerVisibility()
         }

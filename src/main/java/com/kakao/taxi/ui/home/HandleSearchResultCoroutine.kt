@@ -2,23 +2,23 @@ package com.kakao.taxi.ui.home
 
 import com.kakao.t.library.core.model.Guide
 import com.kakao.t.library.core.model.SearchResult
-import com.kakao.taxi.ui.home.LocationSource.ChangeSource
+import com.kakao.taxi.ui.home.PlaceItem.PlaceSource
 
 /*
     publicInterface:
         - fun invoke(): 검색 결과 상태에 따라 라벨/게이트/가이드 오버레이를 업데이트하고 마커 가시성을 갱신합니다.
 */
 internal class HandleSearchResultCoroutine(
-    private val source: LocationSource,
+    private val source: PlaceItem,
     private val fragment: SearchFragment
 ) {
     suspend operator fun invoke() {
         // Only the three search states carry a SearchResult, and other sources give null, which
         // still reaches updateGuideOverlays.
         val result: SearchResult? = when (source) {
-            is LocationSource.SearchResultState -> source.data
-            is LocationSource.SearchCompletedState -> source.searchData
-            is LocationSource.SearchDataState -> source.searchData
+            is PlaceItem.ResultItem -> source.data
+            is PlaceItem.SearchResultItem2 -> source.searchData
+            is PlaceItem.SearchResultItem2 -> source.searchData
             else -> null
         }
         result?.let {
@@ -28,9 +28,9 @@ internal class HandleSearchResultCoroutine(
         }
         // POI display is enabled only for locations from a search result, history or suggestion.
         val poiEnabled = when(source.from){
-            ChangeSource.SEARCH_RESULT,
-            ChangeSource.SEARCH_HISTORY,
-            ChangeSource.SEARCH_SUGGEST ->{
+            PlaceSource.SEARCH_RESULT,
+            PlaceSource.SEARCH_HISTORY,
+            PlaceSource.SEARCH_SUGGEST ->{
                 true
             }
             else-> false
@@ -45,7 +45,7 @@ internal class HandleSearchResultCoroutine(
         when (val guide = result?.guide) {
             is Guide.Gate -> {
                 fragment.navigator.setGate(
-                    LocationSource.GateState(guide.location, from = source.from)
+                    PlaceItem.ZoomLocationItem(guide.location, from = source.from)
                 )
                 return
             }

@@ -5,7 +5,7 @@ import com.kakao.t.library.searchhistory.SearchHistoryData
 import com.kakao.taxi.ui.home.PlaceItem.HistoryDataItem
 import com.kakao.taxi.ui.home.PlaceItem.ResultItem
 import reservation.RouteContract.EditState.EditTarget
-import app.taxi.tiara.AnalyticsHelper
+import app.taxi.tiara.addNewTiaraEventWithSessionId
 
 class HistoryClickLogger(private val fragment: EditFragment, private val data: SearchHistoryData) {
 
@@ -31,7 +31,7 @@ class HistoryClickLogger(private val fragment: EditFragment, private val data: S
         // Event name joins category, item label and target label with underscores.
         val element = "${fragment.categoryTitle}_${fragment.itemLabel}_${fragment.targetLabel(fragment.searchTarget)}_라이브지도"
         val props = mapOf("type" to "history")
-        AnalyticsHelper.addNewTiaraEventWithSessionId(
+        addNewTiaraEventWithSessionId(
             TiaraEvent(
                 eventName = element,
                 properties = props,

@@ -14,8 +14,8 @@ internal class HistorySearchTracker(
 
     suspend fun track() {
         fragment.selectLocation(
-            locationSource = LocationSource.HistoryLocationSource(
-                history = data
+            locationSource = PlaceItem.HistoryDataItem(
+                data = data
             ),
             target = fragment.where2
         )

@@ -13,7 +13,7 @@ private class HistorySelection(
 
         // State is updated first, so the event below is logged only after updateAdjustState
         // returns.
-        f.updateAdjustState(LocationSource.HistoryLocationSource(data))
+        f.updateAdjustState(PlaceItem.HistoryDataItem(data))
 
         val page = f.pageName()
         // Same log code as the other selections; only the "history" type tells them apart.

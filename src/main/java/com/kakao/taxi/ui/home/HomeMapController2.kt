@@ -12,7 +12,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import baseres.R as BaseR
+import com.kakao.taxi.R as BaseR
 import com.kakao.t.library.core.model.Location
 import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.model.AdsPoiData
@@ -20,12 +20,12 @@ import com.kakao.taxi.model.LocationItem
 import com.kakao.taxi.model.PathData
 import com.kakao.taxi.model.Reservation
 import com.kakao.taxi.model.TaxiRouteSelectDetailData
-import com.kakao.taxi.ui.home.HomeMapController.CameraState
-import com.kakao.taxi.ui.home.HomeMapController.MapLayer
-import com.kakao.taxi.ui.home.HomeMapController.MapMarker
-import com.kakao.taxi.ui.home.HomeMapController.MapObject
-import com.kakao.taxi.ui.home.HomeMapController.MapPolyline
-import com.kakao.taxi.ui.home.HomeMapController.PinType
+import com.kakao.taxi.ui.home.MapController.Camera
+import com.kakao.taxi.ui.home.MapController.MapLayer
+import com.kakao.taxi.ui.home.MapController.MapMarker
+import com.kakao.taxi.ui.home.MapController.MapObject
+import com.kakao.taxi.ui.home.MapController.MapPolyline
+import com.kakao.taxi.ui.home.MapController.PinType
 import com.kakao.vectormap.GestureType
 import com.kakao.vectormap.KakaoMap
 import com.kakao.vectormap.LatLng
@@ -49,20 +49,20 @@ import com.kakao.vectormap.shape.Polygon
 import com.kakao.vectormap.shape.PolygonOptions
 import com.kakao.vectormap.shape.PolygonStyles
 import com.kakao.vectormap.shape.PolygonStylesSet
-import com.kakao.vectormap.shape.Polyline
-import com.kakao.vectormap.shape.PolylineOptions
+import com.kakao.vectormap.Polyline
+import com.kakao.vectormap.PolylineOptions
 import com.kakao.vectormap.shape.PolylineStyles
-import errors.getDefaultMessage
+import app.error.getDefaultMessage
 import java.lang.ref.WeakReference
 import java.util.LinkedHashMap
 import java.util.LinkedList
 import java.util.Queue
 import java.util.concurrent.CopyOnWriteArraySet
 import app.kakaomap2.CurrentLocationMarker
-import kakaomap.addInfoWindowCompat
-import kakaomap.build
-import kakaomap.setCompassOnTopOfView
-import kakaomap.startAndAwait
+import app.kakaomap2.addInfoWindowCompat
+import app.kakaomap2.build
+import app.kakaomap2.setCompassOnTopOfView
+import app.kakaomap2.startAndAwait
 import kotlin.coroutines.resume
 import kotlin.properties.Delegates
 import kotlinx.coroutines.CoroutineScope
@@ -80,19 +80,19 @@ import app.links.Pin
 import app.keyboard.ContextResources
 import app.keyboard.WeakContextResources
 import resources.dpToPx
-import routeline.getRouteLineStyles
-import routeline.getTrafficRouteColor
-import routeline.toLatLngList
+import app.location8.getRouteLineStyles
+import app.location8.getTrafficRouteColor
+import app.location8.toLatLngList
 import app.taxi.tiara.MapInfoWindows
 import app.taxi.tiara.TaxiCallTextFormatter
 import app.animation2.TaxiMarkerFactory
-import taxires.R
+import com.kakao.taxi.R
 import timber.log.Timber
 import util.toast
 
 internal class HomeMapController2(
     private val activity: AppCompatActivity
-) : HomeMapController, ContextResources by WeakContextResources(activity), LifecycleOwner {
+) : MapController, ContextResources by WeakContextResources(activity), LifecycleOwner {
     private val activityRef = WeakReference(activity)
     private var kakaoMap: KakaoMap? = null
     /**
@@ -299,10 +299,10 @@ internal class HomeMapController2(
      * Returns null while the camera position is unavailable. Angles are converted from radians to
      * degrees.
      */
-    private fun KakaoMap.toCameraState(gestureType: GestureType = GestureType.Unknown): CameraState? {
+    private fun KakaoMap.toCameraState(gestureType: GestureType = GestureType.Unknown): Camera? {
         val cameraPosition = cameraPosition ?: return null
         val position = cameraPosition.position
-        return CameraState(
+        return Camera(
             Location(position.latitude, position.longitude),
             cameraPosition.zoomLevel,
             Radian(cameraPosition.rotationAngle).toDegree(),
@@ -817,7 +817,7 @@ internal class HomeMapController2(
         }
     }
 
-    override suspend fun getCamera(): CameraState? {
+    override suspend fun getCamera(): Camera? {
         val map = awaitMap()
         return map.toCameraState()
     }
@@ -826,7 +826,7 @@ internal class HomeMapController2(
      * With forwardAll false, stops reported as GestureType.Unknown are dropped. trySend fails
      * without error when the buffer is full. The listener is removed when collection ends.
      */
-    override fun onCameraChange(forwardAll: Boolean): Flow<CameraState> = callbackFlow {
+    override fun onCameraChange(forwardAll: Boolean): Flow<Camera> = callbackFlow {
         val listener: (KakaoMap, GestureType) -> Unit = { map, gestureType ->
             if (forwardAll || gestureType != GestureType.Unknown) {
                 map.toCameraState(gestureType)?.let { trySend(it) }

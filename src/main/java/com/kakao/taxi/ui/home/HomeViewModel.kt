@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui.home
 
-import HC.i_2
-import HC.j_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import androidx.lifecycle.ViewModel
 import com.kakao.t.library.core.model.LargePoi
 import com.kakao.t.library.core.model.SearchTarget
@@ -13,11 +13,18 @@ import com.kakao.taxi.ui.home.PoiDetailState.Initial
 import com.kakao.taxi.ui.home.PoiDetailState.MapPointSource
 import com.kakao.taxi.ui.home.PoiDetailState.NamedSource
 import com.kakao.taxi.ui.home.PoiDetailState.SearchSource
-import dH.a_2
+import timber.log.Timber
 import app.taxi.payment.PositionedGate
 import geo.getDistanceMeter
-import livedata.awaitValue
+import livedata.ext.awaitValue
 import java.util.concurrent.CancellationException
+import favorite.place.FavoritePlaceService
+import kotlinx.coroutines.Job
+import logging.Logger.LogTree
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import kotlin.properties.ObservableProperty
+import kotlin.reflect.KProperty
 
 class HomeViewModel : ViewModel() {
 
@@ -37,15 +44,15 @@ class HomeViewModel : ViewModel() {
     }
 
     private class FilteredFlow(
-        private val flow: i_2<Any?>
-    ) : i_2<Any?> {
-        override suspend fun collect(collector: j_2<Any?>) {
+        private val flow: Flow<Any?>
+    ) : Flow<Any?> {
+        override suspend fun collect(collector: FlowCollector<Any?>) {
             flow.collect(FilterSearchResultCollector(collector))
         }
 
         private class FilterSearchResultCollector(
-            private val collector: j_2<Any?>
-        ) : j_2<Any?> {
+            private val collector: FlowCollector<Any?>
+        ) : FlowCollector<Any?> {
             override suspend fun emit(value: Any?) {
                 // Only MapPointSource values pass downstream; all other emissions are dropped.
                 if (value is MapPointSource) {
@@ -65,7 +72,7 @@ class HomeViewModel : ViewModel() {
     private fun Pair<PoiDetailState?, PoiDetailState?>.bothLocationsPresent(): Boolean =
         first != null && second != null
 
-    private suspend fun postSearchResults(state: PoiDetailState, logger: a_2.a_3) {
+    private suspend fun postSearchResults(state: PoiDetailState, logger: Timber.a_3) {
         try {
             // Each source gets its own resolveSearchResult call; if the first call throws, the
             // second source is not posted.
@@ -84,7 +91,7 @@ class HomeViewModel : ViewModel() {
         gate: LargePoi.GateInfo,
         isScrolled: Boolean,
         isMoveFromMapComplex: Boolean,
-        logger: a_2.a_3,
+        logger: Timber.a_3,
     ) {
         try {
             // Without a large POI, nothing is posted and the scrolled and map-complex flags stay
@@ -115,7 +122,7 @@ class HomeViewModel : ViewModel() {
         }
     }
 
-    private suspend fun resolveOrigin(state: PoiDetailState, logger: a_2.a_3) {
+    private suspend fun resolveOrigin(state: PoiDetailState, logger: Timber.a_3) {
         try {
             val searchResult = resolveSearchResult(state)
             // 검색 결과에서는 가까운 출구가 아닌 첫번째 출구를 출발지로 설정
@@ -169,4 +176,49 @@ class HomeViewModel : ViewModel() {
         }
     }
 
+    private val favoritePlaceService: FavoritePlaceService by inject()
+
+    private suspend fun collectSearchOrigin(place: PlaceItem, logTree: LogTree) {
+        try {
+            // The value is assigned before the history send, so a failing send leaves originChange
+            // updated and is only logged.
+            originChange.value = resolveSearchResult(place).also {
+                if (it.from.storeToHistory) {
+                    sendSearchTarget(place, SearchTarget.Origin)
+                }
+            }
+        } catch (e: CancellationException) {
+            // Rethrow so coroutine cancellation propagates instead of being logged and swallowed
+            // by the Throwable catch below.
+            throw e
+        } catch (e: Throwable) {
+            logTree.w(e)
+        }
+    }
+
+    private suspend fun collectSearchWaypoint(place: PlaceItem, logTree: LogTree) {
+        try {
+            val result = resolveSearchResult(place)
+            wayPointChange.value = result
+            if (result.from.storeToHistory) {
+                sendSearchTarget(place, SearchTarget.Waypoint(1))
+            }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            logTree.w(e)
+        }
+    }
+
+    /**
+     * 새 값이 지정되면 이전 [Job]을 취소
+     */
+    class CancellableJobProperty(initialValue: Job?) : ObservableProperty<Job?>(initialValue) {
+        override fun afterChange(property: KProperty<*>, oldValue: Job?, newValue: Job?) {
+            // Reassigning the same job cancels nothing, and neither does replacing null.
+            if (oldValue != newValue && oldValue != null) {
+                oldValue.cancel()
+            }
+        }
+    }
 }

@@ -4,7 +4,7 @@ import analytics2.AnalyticsEvent
 import app.location8.getDistanceMeter
 import app.resources3.ViewIds
 import app.taxi.tiara.AccessibilityUtils
-import app.taxi.tiara.AnalyticsHelper
+import app.taxi.tiara.addNewTiaraEventWithSessionId
 import com.kakao.t.library.core.model.LargePoi
 import com.kakao.t.library.core.model.SearchTarget
 import livedata.ext.awaitValue
@@ -87,7 +87,7 @@ internal suspend fun largePoiCoroutine(
                 "type" to selectionType,
                 "id" to trackingPair.first.gateInfo.priority.toString(),
             )
-            AnalyticsHelper.addNewTiaraEventWithSessionId(
+            addNewTiaraEventWithSessionId(
                 event = AnalyticsEvent.TiaraEvent(
                     sectionName = fragment.categoryTitle,
                     customPageName = fragment.categoryTitle + "_대형POI_출발지설정완료",

@@ -60,7 +60,7 @@ internal class LargePoiScreenTracker(
             val currentPlace = fragment.placeViewModel.placeChange.value
             // A null place counts as "outside".
             val type = when (currentPlace?.from) {
-                LocationSource.ChangeSource.CURRENT_LOCATION -> {
+                PlaceItem.PlaceSource.CURRENT_LOCATION -> {
                     "inside"
                 }
 

@@ -10,7 +10,7 @@ import app.motion.awaitTransitionToState
 import app.resources3.ViewIds
 
 import app.taxi.tiara.AccessibilityUtils
-import app.taxi.tiara.AnalyticsHelper
+import app.taxi.tiara.addNewTiaraEventWithSessionId
 
 import com.kakao.t.library.core.model.LargePoi
 import com.kakao.t.library.core.model.Location
@@ -76,7 +76,7 @@ internal class LargePoiSelectionLambda(
             val dataPair = fragment.viewModel.largePoiGateChange.awaitValue() ?: return
             val screenTag = fragment.screenTag
 
-            AnalyticsHelper.addNewTiaraEventWithSessionId(
+            addNewTiaraEventWithSessionId(
                 AnalyticsEvent.TiaraEvent(
                     eventName = "${fragment.screenTag}_대형POI_출발지설정완료",
                     customProps = mapOf(

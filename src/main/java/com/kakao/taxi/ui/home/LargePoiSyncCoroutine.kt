@@ -99,7 +99,7 @@ class LargePoiSyncCoroutine(
         // with the text "null".
         val largePoiGateData2 = fragment.viewModel.largePoiGateChange.awaitValue() ?: return
         val largePoi = fragment.viewModel.largePoiChange.awaitValue()
-        val namedLocationItem = LocationSource.NamedLocationItem(
+        val namedLocationItem = PlaceItem.NamedLocationItem(
             largePoiGateData2.first.gateInfo.location,
             "${largePoi?.name} ${largePoiGateData2.first.gateInfo.gateName}"
         )

@@ -99,8 +99,8 @@ class LargePoiUpdater(
         val current = LiveDataAwaiter.awaitValue(fragment.navigator.getLargePoiGateChange()) ?: return
         val name =
             LiveDataAwaiter.awaitValue(fragment.navigator.getLargePoiChange())?.name + " " + current.first.gateInfo.gateName
-        val locationSource = LocationSource.SearchEventLocation(
-            location = current.first.gateInfo.location,
+        val locationSource = PlaceItem.NamedLocationItem(
+            data = current.first.gateInfo.location,
             name = name
         )
         // Only the adjust start state adds the gate to history.

@@ -13,9 +13,9 @@ private class LiveLocationCenterJob(private val fragment: ReservationEditFragmen
             val location = placeViewModel.currentLocation.awaitValue()
             mapController.center(location)
             placeViewModel.changeAdjustCenter(
-                LocationSource.GateState(
-                    location = location,
-                    changeSource = LocationSource.ChangeSource.MAP
+                PlaceItem.ZoomLocationItem(
+                    data = location,
+                    from = PlaceItem.PlaceSource.MAP
                 )
             )
             // The event kind is the screen prefix followed by a fixed suffix. The prefix also goes

@@ -28,7 +28,7 @@ class LocationItemCoroutine(
                 callback.invoke(
                     PlaceItem.ZoomLocationItem(
                         Location(item.latitude!!, item.longitude!!),
-                        data = item.source?.toFrom() ?: PlaceItem.PlaceSource.CURRENT_LOCATION
+                        from = item.source?.toFrom() ?: PlaceItem.PlaceSource.CURRENT_LOCATION
                     )
                 )
             }

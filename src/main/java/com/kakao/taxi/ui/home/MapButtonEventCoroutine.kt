@@ -4,8 +4,8 @@ import analytics2.AnalyticsEvent
 import com.kakao.t.library.core.model.Location
 import com.kakao.t.library.core.model.SearchTarget
 import kotlinx.coroutines.CoroutineScope
-import livedata.awaitValue
-import tiara.addNewTiaraEventWithSessionId
+import livedata.ext.awaitValue
+import app.taxi.tiara.addNewTiaraEventWithSessionId
 
 internal class MapButtonEventCoroutine(
     private val fragment: SearchFragment

@@ -18,7 +18,7 @@ import com.kakao.taxi.model.TaxiRouteSelectDetailData
 import com.kakao.vectormap.GestureType
 import com.kakao.vectormap.LatLng
 import com.kakao.vectormap.route.RouteLineSegment
-import flow.Flow2
+import kotlinx.coroutines.flow.Flow2
 import java.util.ArrayList
 
 /**

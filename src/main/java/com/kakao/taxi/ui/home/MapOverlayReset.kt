@@ -15,9 +15,9 @@ internal class MapOverlayReset(private val fragment: SearchFragment) :
         // Remove the previously drawn markers and polylines from the layer.
         for (origin in fragment.origins) {
             when (origin) {
-                is HomeMapController.MapMarker -> layer.removeMarker(origin)
+                is MapController.MapMarker -> layer.removeMarker(origin)
 
-                is HomeMapController.MapPolyline -> layer.removePolyline(origin)
+                is MapController.MapPolyline -> layer.removePolyline(origin)
             }
         }
         fragment.updateMarkerVisibility()

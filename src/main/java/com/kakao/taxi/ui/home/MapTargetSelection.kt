@@ -23,8 +23,8 @@ private class MapTargetSelection(private val f: EditFragment) {
             when (targetLocation.source) {
                 // Only a MAP_COMPLEX target keeps its name; every other source becomes a plain map
                 // location and the name is dropped.
-                Pointable.Source.MAP_COMPLEX -> LocationSource.SearchEventLocation(location, targetLocation.name)
-                else -> LocationSource.MapLocation(location)
+                Pointable.Source.MAP_COMPLEX -> PlaceItem.NamedLocationItem(location, targetLocation.name)
+                else -> PlaceItem.ZoomLocationItem(location)
             }
         )
 

@@ -13,13 +13,13 @@ internal fun SearchFragment.moveToItemLocation(item: LocationItem): suspend Coro
     val point = when (item.source) {
         // Complex-map items keep their name as a named place. Others become a gate state, with
         // current location as the source when the item has none.
-        Pointable.Source.MAP_COMPLEX -> LocationSource.NamedPlace(
+        Pointable.Source.MAP_COMPLEX -> PlaceItem.NamedLocationItem(
             Location(item.latitude, item.longitude),
             item.name
         )
-        else -> LocationSource.GateState(
+        else -> PlaceItem.ZoomLocationItem(
             Location(item.latitude, item.longitude),
-            from = item.source?.toFrom() ?: LocationSource.ChangeSource.CURRENT_LOCATION
+            from = item.source?.toFrom() ?: PlaceItem.PlaceSource.CURRENT_LOCATION
         )
     }
     listener.invoke(point)

@@ -33,23 +33,23 @@ import com.kakao.taxi.model.RequestRideOptionsUpdateData
 import com.kakao.taxi.model.RideItem
 import com.kakao.taxi.model.WrappedRideItem
 import com.kakao.taxi.model.convertPathToPolyData
-import com.kakao.taxi.ui.HomeState
+import app.reservation.RideState
 import com.kakao.taxi.ui.HomeViewModel
 import com.kakao.taxi.ui.OptionFragmentState
 import com.kakao.taxi.ui.base.BaseFragment
-import commonres.R as CommonR
-import databinding.TaxiFragmentOptionSelectBinding
+import com.kakao.taxi.R as CommonR
+import app.taxi.binding.TaxiFragmentOptionSelectBinding
 import di.AppKoinComponent
 import dialogext.progressDialog
 import dialogext.showSafely
 import guide.GuidePreference
-import homeext.dismissProgressDialog
-import homeext.fadeIn
-import homeext.fadeOut
-import homeext.showExtraChargeDialog
-import homeext.showNoRouteDialog
-import homeext.slideDown
-import homeext.slideUp
+import app.location8.dismissProgressDialog
+import app.location8.fadeIn
+import app.location8.fadeOut
+import app.location8.showExtraChargeDialog
+import app.location8.showNoRouteDialog
+import app.location8.slideDown
+import app.location8.slideUp
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
@@ -57,27 +57,27 @@ import kotlinx.coroutines.android.awaitFrame
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import livedata.awaitValue
+import livedata.ext.awaitValue
 import mappin.DaMapUtil
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import repository.LibPaymentMethodRepository
 import repository.PointRepository
-import rideitem.RideItemAdapter
+import app.selection.RideItemAdapter
 import standarddialog.DialogIcon
-import standarddialog.standardDialog
-import taxires.R
-import tiara.TiaraTracker
-import tiara.addNewTiaraEventWithSessionId
-import tiara.reservationDialog
+import app.dialog.standardDialog
+import com.kakao.taxi.R
+import app.sharing.tiara.TiaraTracker
+import app.taxi.tiara.addNewTiaraEventWithSessionId
+import app.taxi.tiara.reservationDialog
 import timber.log.Timber
-import tracking.ScreenType
+import analytics2.ScreenType
 import tracking.TrackableScreen
 import tracking.TrackingEvent
 import util.dpToPx
-import viewext.gone
-import viewext.visible
+import app.rx.gone
+import app.rx.visible
 
 class OptionSelectFragment(private val mapController: MapController) : BaseFragment(), AppKoinComponent, TrackableScreen {
 
@@ -140,10 +140,10 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
                 is OptionFragmentState.OptionDetail -> {
                     // Without an OptionSelect home state or a selected item there is nothing to
                     // carry into the detail state, so the animation end is ignored.
-                    val state = optionViewModel.state.value as? HomeState.OptionSelect ?: return
+                    val state = optionViewModel.state.value as? RideState.Ongoing ?: return
                     val rItem = viewModel.selectedTaxiItem.value ?: return
                     optionViewModel.setState(
-                        HomeState.OptionDetail(
+                        RideState.OptionDetail(
                             state.orig, state.dest, state.wayPointLocationSource,
                             state.reservationTime, state.rentTime, state.isChangeOriginOrDestination,
                             isFromBizTap = isFromBizTap(), rideItem = rItem, guestPhone = state.guestPhone,
@@ -238,7 +238,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
         observeViewModel()
 
         // Everything below needs an OptionSelect home state.
-        val state = optionViewModel.state.value as? HomeState.OptionSelect ?: return
+        val state = optionViewModel.state.value as? RideState.Ongoing ?: return
 
         viewModel.checkIsExistReturnTaxi(state.orig, state.dest, true)
 
@@ -323,7 +323,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
         optionViewModel.resetOptionFragmentState()
     }
 
-    private fun showRoute(orig: LocationItem, dest: LocationItem, state: HomeState.OptionSelect) {
+    private fun showRoute(orig: LocationItem, dest: LocationItem, state: RideState.Ongoing) {
         drawRouteOnMap(orig, dest, state = state)
     }
 
@@ -531,7 +531,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
 
     private fun bindClickListeners() {
         viewBinding.homeTopToolbarRound.waypointArea.setOnClickListener {
-            val state = optionViewModel.state.value as? HomeState.OptionSelect ?: return@setOnClickListener
+            val state = optionViewModel.state.value as? RideState.Ongoing ?: return@setOnClickListener
             optionViewModel.moveToReservationEdit(state.orig, state.dest, state.wayPointLocationSource, state.reservationTime, state.rentTime, true)
         }
 
@@ -548,7 +548,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
 
         viewBinding.homeTopToolbarRound.origin.setOnClickListener {
             viewModel.isChangeOriginOrDestination = true
-            optionViewModel.moveToEdit(HomeState.Edit.Target.ORIG)
+            optionViewModel.moveToEdit(RideState.Edit.Target.ORIG)
             hideOriginTooltip()
             TiaraTracker.addNewTiaraEvent(
                 "택시",
@@ -559,7 +559,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
 
         viewBinding.homeTopToolbarRound.destination.setOnClickListener {
             viewModel.isChangeOriginOrDestination = true
-            optionViewModel.moveToEdit(HomeState.Edit.Target.DEST)
+            optionViewModel.moveToEdit(RideState.Edit.Target.DEST)
 
             TiaraTracker.addNewTiaraEvent(
                 "택시",
@@ -647,7 +647,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
      * endpoints. The show-all button is hidden once the camera fits.
      */
     private fun fitCameraToRoute() {
-        val state = optionViewModel.state.value as? HomeState.OptionSelect ?: return
+        val state = optionViewModel.state.value as? RideState.Ongoing ?: return
         val orig = state.orig
         val dest = state.dest
         if (orig.latitude != null && orig.longitude != null && dest.latitude != null && dest.longitude != null) {
@@ -821,7 +821,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
         }
 
         optionViewModel.state.observe(viewLifecycleOwner) {
-            if (it is HomeState.OptionSelect) {
+            if (it is RideState.Ongoing) {
                 // Skipped after returning from detail, because onViewCreated already drew the
                 // stored item's route.
                 if (optionViewModel.optionFragmentState.value !is OptionFragmentState.OptionDetailFinish) {
@@ -875,7 +875,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
         viewModel.rideOptionsUpdated.observe(viewLifecycleOwner) { list ->
             if (list.isNullOrEmpty()) return@observe
 
-            val state = optionViewModel.state.value as? HomeState.OptionSelect ?: return@observe
+            val state = optionViewModel.state.value as? RideState.Ongoing ?: return@observe
             // A retry call is resolved by the ViewModel instead of the list, so nothing is shown
             // or selected here.
             if (RetryCallStore.retryCall != null) {
@@ -1042,7 +1042,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
                 }
             }
 
-            val state = optionViewModel.state.value as? HomeState.OptionSelect ?: return@observe
+            val state = optionViewModel.state.value as? RideState.Ongoing ?: return@observe
 
             refreshedItem?.let {
                 // The extra-charge dialog is only offered for reservations whose fare carries an
@@ -1147,7 +1147,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
         dest: LocationItem,
         rideTime: Int = 0,
         path: List<Location>? = null,
-        state: HomeState.OptionSelect
+        state: RideState.Ongoing
     ) {
         // Nothing is drawn unless both endpoints have coordinates. The layer is created once and
         // cleared on each call, so markers never pile up.
@@ -1186,7 +1186,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
                     layer.addMarker(
                         destLoc,
                         destImage,
-                        onClick = { optionViewModel.moveToEdit(HomeState.Edit.Target.DEST) }
+                        onClick = { optionViewModel.moveToEdit(RideState.Edit.Target.DEST) }
                     )
 
                     val origLoc = Location(orig.latitude!!, orig.longitude!!)
@@ -1194,14 +1194,14 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
                         origLoc,
                         DaMapUtil(requireActivity()).getDaOriginPinImage(drawTimer = true),
                         onClick = {
-                            optionViewModel.moveToEdit(HomeState.Edit.Target.ORIG)
+                            optionViewModel.moveToEdit(RideState.Edit.Target.ORIG)
                             hideOriginTooltip()
                         }
                     )
 
                     // A polyline needs at least two points.
                     if (path != null && path.size > 1) {
-                        layer.addPolyline(path, MapController.Polyline.Type.ROUTE)
+                        layer.addPolyline(path, MapController.MapPolyline.PolylinePattern.ROUTE)
                     }
                 }
             }

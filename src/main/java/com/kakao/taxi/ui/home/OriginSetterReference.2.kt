@@ -1,13 +1,13 @@
 package com.kakao.taxi.ui.home
 
 /**
- * Setter for HomeViewModel.origin, usable as a (LocationSource) -> Unit callback.
+ * Setter for HomeViewModel.origin, usable as a (PlaceItem) -> Unit callback.
  */
 internal class OriginSetterReference(
     private val viewModel: HomeViewModel
-) : (LocationSource) -> Unit {
+) : (PlaceItem) -> Unit {
 
-    override fun invoke(param: LocationSource) {
+    override fun invoke(param: PlaceItem) {
         viewModel.origin = param
     }
 }

@@ -2,10 +2,10 @@ package com.kakao.taxi.ui.home
 
 private class OriginSetterReference(
     private val viewModel: SearchViewModel,
-) : ((LocationSource) -> Unit) {
+) : ((PlaceItem) -> Unit) {
 
     /**
      * Forwards the given location source to the view model's origin setter.
      */
-    override fun invoke(`item`: LocationSource) = viewModel.setOrigin(item)
+    override fun invoke(`item`: PlaceItem) = viewModel.setOrigin(item)
 }

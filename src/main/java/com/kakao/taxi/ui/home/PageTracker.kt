@@ -41,7 +41,7 @@ class PageTracker(
         get() = if (layout.currentState == ViewIds.large_poi) {
             mapOf(
                 "category" to "live_map",
-                "type" to if (fragment.viewModel.placeChange.value?.from === LocationSource.PlaceSource.CURRENT_LOCATION) "inside" else "outside"
+                "type" to if (fragment.viewModel.placeChange.value?.from === PlaceItem.PlaceSource.CURRENT_LOCATION) "inside" else "outside"
             )
         } else {
             super.pageViewMeta

@@ -1,9 +1,9 @@
 package com.kakao.taxi.ui.home
 
 internal class PairFirstLambda(
-) : suspend (Pair<LocationSource, LocationSource>) -> LocationSource {
+) : suspend (Pair<PlaceItem, PlaceItem>) -> PlaceItem {
     /**
      * Keeps only the first source of the pair and drops the second.
      */
-    override suspend fun invoke(pair: Pair<LocationSource, LocationSource>): LocationSource = pair.first
+    override suspend fun invoke(pair: Pair<PlaceItem, PlaceItem>): PlaceItem = pair.first
 }

@@ -12,10 +12,10 @@ private class PlaceChangeCoroutine(private val fragment: ReservationEditFragment
 		// Only markers and polylines are removed; other items are skipped.
 		for (item in fragment.getDestinationItems()) {
 			when (item) {
-				is HomeMapController.MapMarker   -> {
+				is MapController.MapMarker   -> {
 					layer.removeMarker(item)
 				}
-				is HomeMapController.MapPolyline -> {
+				is MapController.MapPolyline -> {
 					layer.removePolyline(item)
 				}
 

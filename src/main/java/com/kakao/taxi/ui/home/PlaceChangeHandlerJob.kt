@@ -3,19 +3,19 @@ package com.kakao.taxi.ui.home
 import com.kakao.t.library.core.model.Guide
 
 class PlaceChangeHandlerJob(
-    private val change: LocationSource,
+    private val change: PlaceItem,
     private val fragment: ReservationEditFragment
 ) {
 
     suspend fun run() {
-        val searchResult = (change as? LocationSource.SearchResultState)?.data
+        val searchResult = (change as? PlaceItem.ResultItem)?.data
         fragment.apply {
             // Only search result, history and suggest sources count as results. Any other source
             // passes false.
             val isResult = when (change.from) {
-                LocationSource.ChangeSource.SEARCH_RESULT,
-                LocationSource.ChangeSource.SEARCH_HISTORY,
-                LocationSource.ChangeSource.SEARCH_SUGGEST -> true
+                PlaceItem.PlaceSource.SEARCH_RESULT,
+                PlaceItem.PlaceSource.SEARCH_HISTORY,
+                PlaceItem.PlaceSource.SEARCH_SUGGEST -> true
                 else -> false
             }
 
@@ -33,9 +33,9 @@ class PlaceChangeHandlerJob(
                     val from = placeViewModel.placeChange.value?.from
                     if (from != null) {
                         placeViewModel.setGate(
-                            LocationSource.GateState(
-                                location = guide.location,
-                                changeSource = from
+                            PlaceItem.ZoomLocationItem(
+                                data = guide.location,
+                                from = from
                             )
                         )
                     }

@@ -3,14 +3,14 @@ package com.kakao.taxi.ui.home
 /** Handles gate selection for a large POI and triggers related marker updates. */
 internal suspend fun handlePoiSelection(
     fragment: EditFragment,
-    selection: Pair<GateInfoItem, LocationSource>
+    selection: Pair<GateInfoItem, PlaceItem>
 ) {
     fragment.mapController.center(selection.first.gateInfo.location)
     fragment.updateGateMarkers(selection.first)
     fragment.selectGate(selection.first.position)
     // Null unless the source is a search result; the stored result and guide markers are then
     // cleared.
-    val searchResult = (selection.second as? LocationSource.SearchResultState)?.data
+    val searchResult = (selection.second as? PlaceItem.ResultItem)?.data
     fragment.searchResult = searchResult
     fragment.updateGuideMarkers(searchResult)
     fragment.updateCameraZoom()

@@ -37,12 +37,12 @@ import await.awaitTransitionToState
 import await.onGlobalLayout
 import await.onTransitionComplete
 import bitmap.TargetMap
-import bitmap.scaleForTargetMap
-import callcreate.CallCreateState
-import callcreate.CallViewModel
+import app.map.marker.scaleForTargetMap
+import app.reservation.RideState
+import app.reservation.RideViewModel
 import callcreate.ReservationState
-import callcreate.ReservationWayPointState
-import com.kakao.t.library.core.R as CoreR
+import app.reservation.ReservationWayPoint
+import com.kakao.taxi.R as CoreR
 import com.kakao.t.library.core.model.Guide
 import com.kakao.t.library.core.model.LargePoi
 import com.kakao.t.library.core.model.SearchResult
@@ -76,8 +76,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import livedata.awaitValue
-import map.convertToV1ZoomLevel
+import livedata.ext.awaitValue
+import app.kakaomap2.convertToV1ZoomLevel
 import marker.MarkerBitmapFactory
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -85,22 +85,22 @@ import org.koin.core.parameter.parametersOf
 import org.threeten.bp.ZonedDateTime
 import poi.PoiAdapter
 import recommend.RecommendConfig
-import recommend.RecommendPlace
+import favorite.RecommendPlace
 import searchconfig.PlaceSearchConfig
 import searchconfig.PlaceSearchFragmentFactory
 import searchconfig.RecommendMode
-import tiara.addNewTiaraEventWithSessionId
+import app.taxi.tiara.addNewTiaraEventWithSessionId
 import tracking.PageViewTrackable
 import tracking.TiaraEvent
-import uiext.format
-import uiext.getSystemBarAndImeInsets
-import util.convertReservationTime
-import util.geometryContainsLocation
-import util.getDistanceMeter
-import util.getHourString
-import util.getLocationText
-import viewext.addTransitionListenerCompat
-import viewext.hideIme
+import app.ui.util.format
+import app.ui.util.getSystemBarAndImeInsets
+import app.location8.convertReservationTime
+import app.location8.geometryContainsLocation
+import app.location8.getDistanceMeter
+import app.location8.getHourString
+import app.location8.getLocationText
+import app.keyboard.addTransitionListenerCompat
+import app.keyboard.hideIme
 import java.util.concurrent.TimeUnit
 
 class ReservationEditFragment(
@@ -122,7 +122,7 @@ class ReservationEditFragment(
     }
 
     private val homeViewModel: HomeViewModel by activityViewModel()
-    private val reservationViewModel: CallViewModel by activityViewModel()
+    private val reservationViewModel: RideViewModel by activityViewModel()
     /**
      * Reading "extra_route" and then removing it means only the first PlaceViewModel built from
      * this activity intent gets the route. Any later creation gets null.
@@ -172,7 +172,7 @@ class ReservationEditFragment(
                 val isConfirm = result.data?.getBooleanExtra("wayPoint_click_confirm", false) ?: false
                 // Setting waypointAdded stops the waypoint-state completion handler from reopening
                 // the edit list on top of the new input.
-                if (isAdd && reservationViewModel.state.value is CallCreateState.ReservationWayPointEdit) {
+                if (isAdd && reservationViewModel.state.value is RideState.ReservationRouteEdit) {
                     waypointAdded = true
                 }
                 if (names != null) {
@@ -210,14 +210,14 @@ class ReservationEditFragment(
                             // A position of -1 means no item was clicked in the list.
                             val clickedPosition = result.data?.getIntExtra("wayPoint_click_position", -1) ?: -1
                             if (clickedPosition > -1) {
-                                if (reservationViewModel.state.value is CallCreateState.ReservationWayPointEdit) {
+                                if (reservationViewModel.state.value is RideState.ReservationRouteEdit) {
                                     waypointAdded = true
                                 }
                                 // The stored update position makes the next picked waypoint
                                 // replace that slot in launchWayPointEdit. It also numbers the map
                                 // pin in selectOnMap.
                                 reservationViewModel.setReservationWayPointState(
-                                    ReservationWayPointState.ReservationWayPointUpdate(clickedItem, clickedPosition)
+                                    ReservationWayPoint.ReservationWayPointUpdate(clickedItem, clickedPosition)
                                 )
                                 where = SearchTarget.Waypoint(wayPoints.size + 1)
                                 viewBinding.waypoint.setDecorator(
@@ -234,9 +234,9 @@ class ReservationEditFragment(
                                     viewBinding.waypoint.editing = false
                                     viewBinding.waypoint.setLocationText("")
                                 }
-                            } else if (reservationViewModel.state.value is CallCreateState.ReservationWayPointEdit) {
+                            } else if (reservationViewModel.state.value is RideState.ReservationRouteEdit) {
                                 val callState =
-                                    reservationViewModel.state.value as CallCreateState.ReservationWayPointEdit
+                                    reservationViewModel.state.value as RideState.ReservationRouteEdit
                                 if (callState.fromOptionSelect) {
                                     reservationViewModel.moveToOptionSelect(
                                         callState.orig,
@@ -269,7 +269,7 @@ class ReservationEditFragment(
                                     )
                                 }
                             } else {
-                                reservationViewModel.setReservationWayPointState(ReservationWayPointState.None)
+                                reservationViewModel.setReservationWayPointState(ReservationWayPoint.Empty)
                                 viewBinding.root.transitionToState(R.id.search_all)
                             }
                         }
@@ -279,9 +279,9 @@ class ReservationEditFragment(
                         if (isAdd) {
                             showWaypointInput()
                             viewBinding.root.transitionToState(R.id.waypoint)
-                        } else if (reservationViewModel.state.value is CallCreateState.ReservationWayPointEdit) {
+                        } else if (reservationViewModel.state.value is RideState.ReservationRouteEdit) {
                             val callState =
-                                reservationViewModel.state.value as CallCreateState.ReservationWayPointEdit
+                                reservationViewModel.state.value as RideState.ReservationRouteEdit
                             if (callState.fromOptionSelect) {
                                 reservationViewModel.moveToOptionSelect(
                                     callState.orig,
@@ -322,8 +322,8 @@ class ReservationEditFragment(
                 // confirmed waypoints.
                 wayPoints.removeAll(wayPoints)
                 wayPoints.addAll(previousWayPoints)
-                if (reservationViewModel.state.value is CallCreateState.ReservationWayPointEdit) {
-                    val callState = reservationViewModel.state.value as CallCreateState.ReservationWayPointEdit
+                if (reservationViewModel.state.value is RideState.ReservationRouteEdit) {
+                    val callState = reservationViewModel.state.value as RideState.ReservationRouteEdit
                     if (callState.fromOptionSelect) {
                         reservationViewModel.moveToOptionSelect(
                             callState.orig,
@@ -552,7 +552,7 @@ class ReservationEditFragment(
                     }
                     R.id.adjust -> {
                         when {
-                            reservationViewModel.state.value is CallCreateState.ReservationWayPointEdit -> {
+                            reservationViewModel.state.value is RideState.ReservationRouteEdit -> {
                                 // In waypoint-edit mode, back from adjust returns to the waypoint
                                 // input rather than the overview.
                                 viewBinding.root.transitionToState(R.id.waypoint)
@@ -571,12 +571,12 @@ class ReservationEditFragment(
                     // In edit mode, back reopens the list if waypoints remain, and otherwise
                     // returns to the option screen that started the edit.
                     R.id.waypoint -> {
-                        if (reservationViewModel.state.value is CallCreateState.ReservationWayPointEdit) {
+                        if (reservationViewModel.state.value is RideState.ReservationRouteEdit) {
                             if (wayPoints.size > 0) {
                                 launchWayPointEdit()
                             } else {
                                 val callState =
-                                    reservationViewModel.state.value as CallCreateState.ReservationWayPointEdit
+                                    reservationViewModel.state.value as RideState.ReservationRouteEdit
                                 if (callState.fromOptionSelect) {
                                     reservationViewModel.moveToOptionSelect(
                                         callState.orig,
@@ -703,7 +703,7 @@ class ReservationEditFragment(
         val adapter = QuickDestinationAdapter(
             "",
             { history: SearchHistoryData ->
-                getResultHandler(SearchTarget.Destination).invoke(LocationSource.HistoryLocationSource(history))
+                getResultHandler(SearchTarget.Destination).invoke(PlaceItem.HistoryDataItem(history))
             },
             { code: PresetType ->
                 lifecycleScope.launchWhenResumed {
@@ -734,8 +734,8 @@ class ReservationEditFragment(
         }
         // Only a ReservationSearch state provides the time here. Other states get it in
         // showReservationDateTime.
-        if (reservationViewModel.state.value is CallCreateState.ReservationSearch) {
-            val callState = reservationViewModel.state.value as CallCreateState.ReservationSearch
+        if (reservationViewModel.state.value is RideState.ReservationEdit) {
+            val callState = reservationViewModel.state.value as RideState.ReservationEdit
             val reservationState = reservationViewModel.reservationState.value
             dateTime = callState.dateTime
             rentTime = callState.rentTime
@@ -928,10 +928,10 @@ class ReservationEditFragment(
      * the set throws.
      */
     private fun launchWayPointEdit(item: LocationItem? = null) {
-        if (reservationViewModel.reservationWayPointState.value is ReservationWayPointState.ReservationWayPointUpdate) {
+        if (reservationViewModel.reservationWayPointState.value is ReservationWayPoint.ReservationWayPointUpdate) {
             if (item != null) {
                 val position =
-                    (reservationViewModel.reservationWayPointState.value as ReservationWayPointState.ReservationWayPointUpdate).position
+                    (reservationViewModel.reservationWayPointState.value as ReservationWayPoint.ReservationWayPointUpdate).position
                 val temp = ArrayList<LocationItem>()
                 wayPoints.remove(item)
                 temp.addAll(wayPoints)
@@ -941,7 +941,7 @@ class ReservationEditFragment(
             }
             // The update state is cleared even when no item is given, so one update position is
             // used at most once.
-            reservationViewModel.setReservationWayPointState(ReservationWayPointState.None)
+            reservationViewModel.setReservationWayPointState(ReservationWayPoint.Empty)
         }
         wayPointLauncher.launch(
             ReservationWayPointActivity.reservationWaypointIntent(
@@ -1087,7 +1087,7 @@ class ReservationEditFragment(
      * center is set. Only after the confirm click is the current place passed to the handler for
      * this target.
      */
-    private suspend fun selectOnMap(place: LocationSource, target: SearchTarget) {
+    private suspend fun selectOnMap(place: PlaceItem, target: SearchTarget) {
         stopPinGuide()
         mapController.setZoomLevel(18)
         updateMarkerVisibility()
@@ -1104,8 +1104,8 @@ class ReservationEditFragment(
             )
             is SearchTarget.Waypoint -> {
                 val position =
-                    if (reservationViewModel.reservationWayPointState.value is ReservationWayPointState.ReservationWayPointUpdate) {
-                        (reservationViewModel.reservationWayPointState.value as ReservationWayPointState.ReservationWayPointUpdate).position
+                    if (reservationViewModel.reservationWayPointState.value is ReservationWayPoint.ReservationWayPointUpdate) {
+                        (reservationViewModel.reservationWayPointState.value as ReservationWayPoint.ReservationWayPointUpdate).position
                     } else {
                         wayPoints.size
                     }
@@ -1186,10 +1186,10 @@ class ReservationEditFragment(
         targetView.setInputText(query)
     }
 
-    private fun formatLocationTitle(item: LocationSource): String {
+    private fun formatLocationTitle(item: PlaceItem): String {
         return buildString {
             when (item.from) {
-                LocationSource.ChangeSource.CURRENT_LOCATION -> {
+                PlaceItem.PlaceSource.CURRENT_LOCATION -> {
                     append(getString(CoreR.string.base_current_location_prefix))
                     append(": ")
                 }
@@ -1216,9 +1216,9 @@ class ReservationEditFragment(
     /**
      * A missing favorite opens the favorite-setting screen instead of selecting anything.
      */
-    private fun selectPlace(place: FavoriteItem?, callback: (LocationSource) -> Unit, type: PresetType) {
+    private fun selectPlace(place: FavoriteItem?, callback: (PlaceItem) -> Unit, type: PresetType) {
         if (place != null) {
-            callback.invoke(LocationSource.FavoriteLocationSource(place))
+            callback.invoke(PlaceItem.FavoritePlaceItem(place))
         } else {
             requestFavoriteSetting.launch(
                 FavoriteSettingContract.fromProduct(type, homeViewModel.currentCategory)
@@ -1262,10 +1262,10 @@ class ReservationEditFragment(
                 // Without a camera, the map button does nothing.
                 val camera = mapController.getCamera() ?: return@launch
                 selectOnMap(
-                    LocationSource.MapLocationSource(
+                    PlaceItem.ZoomLocationItem(
                         camera.location,
                         convertToV1ZoomLevel(camera.zoomLevel),
-                        LocationSource.ChangeSource.MAP
+                        PlaceItem.PlaceSource.MAP
                     ),
                     where
                 )
@@ -1279,17 +1279,17 @@ class ReservationEditFragment(
 
     private fun createSearchResultContainerListener(root: View) = object : SearchResultContainerFragment.OnChangeListener {
         override fun onClickFavoriteItem(item: FavoriteItem) {
-            getResultHandler(where).invoke(LocationSource.FavoriteLocationSource(item))
+            getResultHandler(where).invoke(PlaceItem.FavoritePlaceItem(item))
         }
 
         override fun onClickFavoriteMap(item: FavoriteItem) {
             lifecycleScope.launch {
-                selectOnMap(LocationSource.FavoriteLocationSource(item), where)
+                selectOnMap(PlaceItem.FavoritePlaceItem(item), where)
             }
         }
 
         override fun onClickHistoryItem(position: Int, item: SearchHistoryData) {
-            getResultHandler(where).invoke(LocationSource.HistoryLocationSource(item))
+            getResultHandler(where).invoke(PlaceItem.HistoryDataItem(item))
             addNewTiaraEventWithSessionId(
                 TiaraEvent.Click(
                     action = "${screenPrefix}_${getTargetLabel(where)}_이력",
@@ -1301,7 +1301,7 @@ class ReservationEditFragment(
 
         override fun onClickHistoryMap(item: SearchHistoryData) {
             lifecycleScope.launch {
-                selectOnMap(LocationSource.HistoryLocationSource(item), where)
+                selectOnMap(PlaceItem.HistoryDataItem(item), where)
             }
         }
 
@@ -1312,12 +1312,12 @@ class ReservationEditFragment(
                     screen = screenPrefix
                 )
             )
-            getResultHandler(where).invoke(LocationSource.SearchResultState(item))
+            getResultHandler(where).invoke(PlaceItem.ResultItem(item))
         }
 
         override fun onClickSearchMap(item: SearchResult) {
             lifecycleScope.launch {
-                selectOnMap(LocationSource.SearchResultState(item), where)
+                selectOnMap(PlaceItem.ResultItem(item), where)
             }
         }
 
@@ -1334,7 +1334,7 @@ class ReservationEditFragment(
                     screen = screenPrefix
                 )
             )
-            getResultHandler(where).invoke(LocationSource.SearchResultState(item))
+            getResultHandler(where).invoke(PlaceItem.ResultItem(item))
         }
 
         override fun onClickSuggestionText(text: String) {
@@ -1373,7 +1373,7 @@ class ReservationEditFragment(
         viewBinding.markerText.setText(CoreR.string.taxi_origin)
     }
 
-    private fun getResultHandler(target: SearchTarget): (LocationSource) -> Unit {
+    private fun getResultHandler(target: SearchTarget): (PlaceItem) -> Unit {
         return when (target) {
             SearchTarget.Origin -> placeViewModel::changeRouteSrc
             SearchTarget.Destination -> placeViewModel::changeRouteDest
@@ -1382,14 +1382,14 @@ class ReservationEditFragment(
     }
 
     private fun showReservationDateTime() {
-        reservationViewModel.setReservationWayPointState(ReservationWayPointState.None)
+        reservationViewModel.setReservationWayPointState(ReservationWayPoint.Empty)
         viewBinding.taxiReservationDateTimeText.isVisible = true
         val reservationState = reservationViewModel.reservationState.value
         // dateTime is filled only once. Later calls keep the value already chosen.
         if (!::dateTime.isInitialized) {
             dateTime = when (val state = reservationViewModel.state.value) {
-                is CallCreateState.ReservationWayPointEdit -> state.reservationTime ?: ZonedDateTime.now()
-                is CallCreateState.ReservationSearch -> state.dateTime
+                is RideState.ReservationRouteEdit -> state.reservationTime ?: ZonedDateTime.now()
+                is RideState.ReservationEdit -> state.dateTime
                 else -> ZonedDateTime.now()
             }
         }
@@ -1471,8 +1471,8 @@ class ReservationEditFragment(
         }
         // Seeding previousWayPoints lets a cancelled edit restore the waypoints that this screen
         // was opened with.
-        if (reservationViewModel.state.value is CallCreateState.ReservationWayPointEdit) {
-            val callState = reservationViewModel.state.value as CallCreateState.ReservationWayPointEdit
+        if (reservationViewModel.state.value is RideState.ReservationRouteEdit) {
+            val callState = reservationViewModel.state.value as RideState.ReservationRouteEdit
             previousWayPoints.addAll(callState.wayPointLocationSource)
         }
         bindMotionLogging(viewBinding.root, mapOf(R.id.large_poi to "${screenPrefix}_대형POI"))
@@ -1518,8 +1518,8 @@ class ReservationEditFragment(
                 }
                 R.id.waypoint -> {
                     viewBinding.taxiReservationDateTimeText.isVisible = true
-                    if (reservationViewModel.state.value is CallCreateState.ReservationWayPointEdit) {
-                        val callState = reservationViewModel.state.value as CallCreateState.ReservationWayPointEdit
+                    if (reservationViewModel.state.value is RideState.ReservationRouteEdit) {
+                        val callState = reservationViewModel.state.value as RideState.ReservationRouteEdit
                         // waypointAdded keeps this from reopening the list once the user has
                         // chosen to add or update a waypoint from it.
                         if (callState.wayPointLocationSource.isNotEmpty() && !waypointAdded) {
@@ -1631,10 +1631,10 @@ class ReservationEditFragment(
                     camera.gesture == GestureType.Pan
                 ) {
                     placeViewModel.changeAdjustCenter(
-                        LocationSource.MapLocationSource(
+                        PlaceItem.ZoomLocationItem(
                             camera.location,
                             convertToV1ZoomLevel(camera.zoomLevel),
-                            LocationSource.ChangeSource.MAP
+                            PlaceItem.PlaceSource.MAP
                         )
                     )
                 }
@@ -1672,8 +1672,8 @@ class ReservationEditFragment(
         bindSearchInputs()
         // Entering in waypoint-edit mode seeds the waypoints and goes to the waypoint state. Its
         // completion then opens the edit list unless waypointAdded is set.
-        if (reservationViewModel.state.value is CallCreateState.ReservationWayPointEdit) {
-            val callState = reservationViewModel.state.value as CallCreateState.ReservationWayPointEdit
+        if (reservationViewModel.state.value is RideState.ReservationRouteEdit) {
+            val callState = reservationViewModel.state.value as RideState.ReservationRouteEdit
             wayPoints.addAll(ArrayList(callState.wayPointLocationSource))
             showWaypointInput()
             viewBinding.root.transitionToState(R.id.waypoint)

@@ -12,7 +12,7 @@ import formatting.format
 import keyboard.hideIme
 import app.resources8.StringIds
 import app.selection.WayPointAdapter2
-import tiara.addNewTiaraEventWithSessionId
+import app.taxi.tiara.addNewTiaraEventWithSessionId
 
 class ReservationWayPointActivity : TaxiBaseActivity(), ScreenTrackable {
 

@@ -6,7 +6,7 @@ import ay.DialogBuilder
 import ay.DialogIcons
 import com.kakao.t.library.core.model.Location
 import com.kakao.t.library.core.model.SearchTarget
-import com.kakao.taxi.ui.home.LocationSource.ChangeSource
+import com.kakao.taxi.ui.home.PlaceItem.PlaceSource
 import i50.LayoutIds
 import kotlinx.coroutines.launch
 import yx.awaitValue
@@ -44,8 +44,8 @@ internal class ResetLocationDialogConfig(private val fragment: SearchFragment) :
                         // is not a Location.
                         val currentLocation = fragment.navigator.currentLocation.awaitValue() as Location
                         fragment.createTargetListener(target = SearchTarget.Origin).invoke(
-                            LocationSource.GateState(
-                                location = currentLocation, from = ChangeSource.CURRENT_LOCATION
+                            PlaceItem.ZoomLocationItem(
+                                data = currentLocation, from = PlaceSource.CURRENT_LOCATION
                             )
                         )
                         // The origin is reset first, then the destination and edit flags are

@@ -3,7 +3,7 @@ package com.kakao.taxi.ui.home
 import app.di24.KoinProvider
 import app.payment.setup.CouponProvider
 import app.payment.setup.InitialMode
-import app.taxi.payment.PaymentViewModel2
+import app.taxi.payment.PaymentViewModel3
 import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import payment.tpoint.TPointCalculator
@@ -22,7 +22,7 @@ internal class RidingChooseCouponDialogFragment : PaymentSetupDialogFragment(), 
      * Scoped to the host activity, so coupons and fares come from the same payment state the
      * activity already holds.
      */
-    val paymentViewModel by activityViewModel<PaymentViewModel2>()
+    val paymentViewModel by activityViewModel<PaymentViewModel3>()
 
     /**
      * Opens straight into coupon selection.

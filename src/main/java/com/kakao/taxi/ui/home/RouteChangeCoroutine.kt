@@ -13,20 +13,20 @@ internal suspend fun ReservationEditFragment.applyRouteChange() {
 
     // With no route, or no endpoint for the target, the current location is used.
     if (route == null) {
-        selectLocation(LocationSource.GateState(currentLocation), where)
+        selectLocation(PlaceItem.ZoomLocationItem(currentLocation), where)
     } else when (where) {
         SearchTarget.Origin -> {
             val o = route.first?.location ?: currentLocation
-            selectLocation(LocationSource.GateState(o), where)
+            selectLocation(PlaceItem.ZoomLocationItem(o), where)
         }
         SearchTarget.Destination -> {
             val d = route.second?.location ?: currentLocation
-            selectLocation(LocationSource.GateState(d), where)
+            selectLocation(PlaceItem.ZoomLocationItem(d), where)
         }
         is SearchTarget.Waypoint -> {
             // A waypoint starts from the route's destination end (second).
             val w = route.second?.location ?: currentLocation
-            selectLocation(LocationSource.GateState(w), where)
+            selectLocation(PlaceItem.ZoomLocationItem(w), where)
         }
     }
 

@@ -3,7 +3,7 @@ package com.kakao.taxi.ui.home
 import com.kakao.t.library.core.model.SearchResult
 
 internal suspend fun SearchFragment.RouteSelectCoroutine(
-    item: Pair<GateInfoItem, LocationSource>,
+    item: Pair<GateInfoItem, PlaceItem>,
 ) {
     mapController.center(
         item.first.gateInfo.location
@@ -14,7 +14,7 @@ internal suspend fun SearchFragment.RouteSelectCoroutine(
     // before the overlays update.
     var result: SearchResult? = null
     val second = item.second
-    if (second is LocationSource.SearchResultState) {
+    if (second is PlaceItem.ResultItem) {
         result = second.data
     }
     searchResult = result

@@ -4,7 +4,7 @@ import analytics2.Tiara.TiaraEvent
 import com.kakao.t.library.core.model.SearchResult
 import com.kakao.taxi.ui.home.PlaceItem.ResultItem
 import reservation.RouteContract.EditState.EditTarget
-import app.taxi.tiara.AnalyticsHelper
+import app.taxi.tiara.addNewTiaraEventWithSessionId
 
 class SearchClickLogger(private val fragment: EditFragment, private val result: SearchResult) {
 
@@ -30,7 +30,7 @@ class SearchClickLogger(private val fragment: EditFragment, private val result: 
         val element = "${fragment.categoryTitle}_${fragment.itemLabel}_${fragment.targetLabel(fragment.searchTarget)}_라이브지도"
         // Same event name as history clicks; only the type property differs.
         val props = mapOf("type" to "search")
-        AnalyticsHelper.addNewTiaraEventWithSessionId(
+        addNewTiaraEventWithSessionId(
             TiaraEvent(
                 eventName = element,
                 properties = props,

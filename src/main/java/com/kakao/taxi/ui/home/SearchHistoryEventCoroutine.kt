@@ -3,7 +3,7 @@ package com.kakao.taxi.ui.home
 import analytics2.AnalyticsEvent
 import com.kakao.t.library.searchhistory.SearchHistoryData
 import kotlinx.coroutines.CoroutineScope
-import tiara.addNewTiaraEventWithSessionId
+import app.taxi.tiara.addNewTiaraEventWithSessionId
 
 internal class SearchHistoryEventCoroutine(
     private val fragment: SearchFragment,

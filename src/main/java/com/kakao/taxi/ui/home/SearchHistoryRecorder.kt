@@ -14,7 +14,7 @@ class SearchHistoryRecorder(
      * labelled with that target.
      */
     suspend operator fun invoke() {
-        fragment.applyTargetSearch(LocationSource.HistoryLocationSource(data), fragment.getSearchTarget())
+        fragment.applyTargetSearch(PlaceItem.HistoryDataItem(data), fragment.getSearchTarget())
         TiaraTracker.addNewTiaraEventWithSessionId(
             TiaraEvent.TiaraEventBuilder(
                 eventName = fragment.title + "_검색_" + fragment.getTargetLabel(fragment.getSearchTarget()) + "_라이브지도",

@@ -14,7 +14,7 @@ internal class SearchLogCoroutine(
     suspend operator fun invoke() {
         // The result is applied to where3 before the action is logged, so the log follows the
         // state change.
-        fragment.applyTargetSearch(LocationSource.SearchResultState(result), fragment.where3)
+        fragment.applyTargetSearch(PlaceItem.ResultItem(result), fragment.where3)
 
         val scrnPrefix = fragment.scrnName
         // With scrnName A and label B this gives A_검색_B_라이브지도, and page carries the bare scrnName

@@ -11,6 +11,6 @@ class SearchOriginRunner(
      * Applies the favorite to whichever target the fragment is currently searching.
      */
     suspend operator fun invoke() {
-        fragment.applyTargetSearch(LocationSource.SavedLocationSource(favorite), fragment.getSearchTarget())
+        fragment.applyTargetSearch(PlaceItem.FavoritePlaceItem(favorite), fragment.getSearchTarget())
     }
 }

@@ -5,5 +5,5 @@ import com.kakao.t.library.core.model.SearchResult
 /**
  * Same mapping as searchResultExtractor, but the state here cannot be null.
  */
-internal fun searchResultProvider(state: LocationSource): SearchResult? =
-    (state as? LocationSource.SearchResultState)?.data
+internal fun searchResultProvider(state: PlaceItem): SearchResult? =
+    (state as? PlaceItem.ResultItem)?.data

@@ -4,14 +4,14 @@ package com.kakao.taxi.ui.home
  * Shows the large POI of the selected search result; when there is none, stores the result
  * and updates guide markers and camera zoom.
  */
-internal suspend fun selectSearchResult(state: LocationSource, fragment: EditFragment) {
+internal suspend fun selectSearchResult(state: PlaceItem, fragment: EditFragment) {
     // Null for any state that is not a SearchResultState; the fields below are then cleared.
-    val searchResult = (state as? LocationSource.SearchResultState)?.data
+    val searchResult = (state as? PlaceItem.ResultItem)?.data
     // Only the three search sources show the recommended state.
     val showRecommended = when (state.from) {
-        LocationSource.ChangeSource.SEARCH_SUGGEST,
-        LocationSource.ChangeSource.SEARCH_RESULT,
-        LocationSource.ChangeSource.SEARCH_HISTORY -> true
+        PlaceItem.PlaceSource.SEARCH_SUGGEST,
+        PlaceItem.PlaceSource.SEARCH_RESULT,
+        PlaceItem.PlaceSource.SEARCH_HISTORY -> true
         else -> false
     }
     fragment.showLargePoi(searchResult?.largePOI, showRecommended)

@@ -13,7 +13,7 @@ private class SearchResultSelection(
 
         // State is updated first, so the event below is logged only after updateAdjustState
         // returns.
-        f.updateAdjustState(LocationSource.SearchResultState(result))
+        f.updateAdjustState(PlaceItem.ResultItem(result))
 
         val page = f.pageName()
         // Same log code as the other selections; only the "search" type tells them apart.

@@ -14,7 +14,7 @@ internal class SearchResultTracker(
 
     suspend fun track() {
         fragment.selectLocation(
-            locationSource = LocationSource.SearchResultState(
+            locationSource = PlaceItem.ResultItem(
                 searchResult = result
             ),
             target = fragment.where2

@@ -10,8 +10,8 @@ suspend fun SearchFragment.selectSearchResult(
     // Suspends until the place selection finishes, so the analytics event below is sent only after
     // it returns.
     awaitPlaceSelection(
-        item = LocationSource.ResultItem(
-            result = result
+        item = PlaceItem.ResultItem(
+            data = result
         ),
         target = where
     )

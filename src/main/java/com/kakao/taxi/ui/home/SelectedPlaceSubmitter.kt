@@ -12,8 +12,8 @@ internal class SelectedPlaceSubmitter(
 
     suspend fun submit() {
         fragment.selectLocation(
-            locationSource = LocationSource.SavedLocationSource(
-                selectedPlace = item
+            locationSource = PlaceItem.FavoritePlaceItem(
+                data = item
             ),
             target = fragment.where2
         )

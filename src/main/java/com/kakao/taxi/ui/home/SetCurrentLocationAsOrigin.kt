@@ -9,8 +9,8 @@ suspend fun SearchFragment.setCurrentLocationAsOrigin() {
     val current = viewModel.currentLocation.awaitValue()
 
     createTargetCallback(SearchTarget.Origin)(
-        LocationSource.ZoomLocationItem(
-        location = current,
-        source = LocationSource.PlaceSource.CURRENT_LOCATION
+        PlaceItem.ZoomLocationItem(
+        data = current,
+        from = PlaceItem.PlaceSource.CURRENT_LOCATION
     ))
 }

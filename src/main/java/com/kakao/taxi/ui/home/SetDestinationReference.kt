@@ -1,14 +1,14 @@
 package com.kakao.taxi.ui.home
 
 /**
- * Function object that forwards a LocationSource to SearchViewModel.setDestination wherever a
+ * Function object that forwards a PlaceItem to SearchViewModel.setDestination wherever a
  * callback is expected.
  */
 internal class SetDestinationReference(
     private val receiver: SearchViewModel
-) : (LocationSource) -> Unit {
+) : (PlaceItem) -> Unit {
 
-    override fun invoke(p0: LocationSource) {
+    override fun invoke(p0: PlaceItem) {
         receiver.setDestination(p0)
     }
 }

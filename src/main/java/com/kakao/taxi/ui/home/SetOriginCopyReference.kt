@@ -5,9 +5,9 @@ package com.kakao.taxi.ui.home
  */
 internal class SetOriginCopyReference(
     private val receiver: SearchViewModel
-) : (LocationSource) -> Unit {
+) : (PlaceItem) -> Unit {
 
-    override fun invoke(p0: LocationSource) {
+    override fun invoke(p0: PlaceItem) {
         receiver.setOrigin(p0)
     }
 }

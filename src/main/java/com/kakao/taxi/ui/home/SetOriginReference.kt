@@ -1,14 +1,14 @@
 package com.kakao.taxi.ui.home
 
 /**
- * Function object that forwards a LocationSource to SearchViewModel.setOrigin wherever a callback
+ * Function object that forwards a PlaceItem to SearchViewModel.setOrigin wherever a callback
  * is expected.
  */
 internal class SetOriginReference(
     private val receiver: SearchViewModel
-) : (LocationSource) -> Unit {
+) : (PlaceItem) -> Unit {
 
-    override fun invoke(p0: LocationSource) {
+    override fun invoke(p0: PlaceItem) {
         receiver.setOrigin(p0)
     }
 }

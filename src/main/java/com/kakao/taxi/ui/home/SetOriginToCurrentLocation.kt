@@ -10,6 +10,6 @@ import yx.awaitValue
 internal fun SearchFragment.setOriginToCurrentLocation(): suspend CoroutineScope.() -> Unit = {
     val location = homeViewModel.currentLocation.awaitValue()
     createTargetListener(SearchTarget.Origin).invoke(
-        LocationSource.GateState(location, from = LocationSource.ChangeSource.CURRENT_LOCATION)
+        PlaceItem.ZoomLocationItem(location, from = PlaceItem.PlaceSource.CURRENT_LOCATION)
     )
 }

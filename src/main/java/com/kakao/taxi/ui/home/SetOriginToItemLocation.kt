@@ -11,9 +11,9 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal fun SearchFragment.setOriginToItemLocation(item: LocationItem): suspend CoroutineScope.() -> Unit = {
     createTargetListener(SearchTarget.Origin).invoke(
-        LocationSource.GateState(
+        PlaceItem.ZoomLocationItem(
             Location(item.latitude, item.longitude),
-            from = LocationSource.ChangeSource.CURRENT_LOCATION
+            from = PlaceItem.PlaceSource.CURRENT_LOCATION
         )
     )
 }

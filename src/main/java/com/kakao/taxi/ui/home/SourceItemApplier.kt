@@ -9,6 +9,6 @@ private class SourceItemApplier(
 
     suspend operator fun invoke() {
         // Applies the saved item directly; unlike the other selections, no tracking event is sent.
-        f.updateAdjustState(LocationSource.SavedLocationSource(item))
+        f.updateAdjustState(PlaceItem.FavoritePlaceItem(item))
     }
 }

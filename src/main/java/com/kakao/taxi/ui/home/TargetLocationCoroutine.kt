@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui.home
 
 import analytics2.AnalyticsEvent
-import app.taxi.tiara.AnalyticsHelper
+import app.taxi.tiara.addNewTiaraEventWithSessionId
 import com.kakao.t.library.core.model.Location
 import com.kakao.t.library.locationsearch.model.Pointable
 import livedata.ext.awaitValue
@@ -34,7 +34,7 @@ internal suspend fun targetLocationCoroutine(fragment: EditFragment) {
     // live-map suffix.
     val pageName = fragment.categoryTitle + "_" + fragment.itemLabel + "_" + fragment.targetLogName(fragment.where) + "_라이브지도"
     val eventProps = mapOf("type" to "mapbutton")
-    AnalyticsHelper.addNewTiaraEventWithSessionId(
+    addNewTiaraEventWithSessionId(
         event = AnalyticsEvent.TiaraEvent(
             sectionName = fragment.categoryTitle,
             customPageName = pageName,

@@ -1,6 +1,7 @@
 package com.kakao.taxi.ui.home
 
-import MC.asFlow
+import app.util.toast
+import kotlinx.coroutines.rx2.asFlow
 import analytics2.TiaraEvent
 import android.content.Context
 import android.content.Intent
@@ -27,21 +28,22 @@ import com.kakao.taxi.ui.compose.reservation.AppointedReservationQRCodeFragment
 import com.kakao.vectormap.LatLng
 import app.location5.BuildInfo
 import app.taxi.binding.TaxiHomeBinding
-import design.R as DesignR
+import com.kakao.taxi.R as DesignR
 import app.di24.KoinProvider
 import dialog.DialogIcon
 import app.dialog.DialogSpec
-import dialog.standardDialog
-import error.getDefaultMessage
+import app.dialog.standardDialog
+import app.error.getDefaultMessage
 import java.util.UUID
 import java.util.concurrent.CancellationException
 import keyboard.hideKeyboard
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import livedata.awaitValue
-import app.location8.CallNavigation
-import navigation.handleCallApiErrorWithDialog
+import livedata.ext.awaitValue
+import app.location8.goToNetworkErrorActivity
+import app.location8.showStatusActivity
+import app.location8.handleCallApiErrorWithDialog
 import app.taxi.call.OnGoingCallViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -63,9 +65,9 @@ import app.taxi.payment.PaymentViewModel3
 import app.taxi.payment.TaxiCallViewModel
 import app.taxi.payment.TaxiCallViewModel2
 import taxicall.toMapLatLng
-import taxiresources.R
+import com.kakao.taxi.R
 import app.taxi.tiara.EventBus
-import tiara.addNewTiaraEventWithSessionId
+import app.taxi.tiara.addNewTiaraEventWithSessionId
 import timber.log.Timber
 import uiutil.showSafely
 import app.listdialog.UnicornDialog
@@ -156,7 +158,7 @@ internal class TaxiHomeActivity : TaxiBaseActivity(), KoinProvider {
                 throw e
             } catch (throwable: Throwable) {
                 Timber.w("TaxiHomeActivity initMap Error message :${throwable.message} cause : ${throwable.cause}")
-                AndroidUtils.toast(
+                toast(
                     this@TaxiHomeActivity,
                     throwable.getDefaultMessage(this@TaxiHomeActivity, false)
                 )
@@ -434,7 +436,7 @@ internal class TaxiHomeActivity : TaxiBaseActivity(), KoinProvider {
 
         taxiCallViewModel.statusChanged.observe(this) { call ->
             // 택시 상태를 조회할 수 있는 화면으로 전환
-            CallNavigation.showStatusActivity(this, call)
+            this.showStatusActivity(call)
         }
 
         // 택시 호출 및 상태 조회 시 오류 발생 시 alert 표시
@@ -458,7 +460,7 @@ internal class TaxiHomeActivity : TaxiBaseActivity(), KoinProvider {
                             30006 -> {
                                 // do nothing
                             }
-                            else -> AndroidUtils.toast(this@TaxiHomeActivity, it.message)
+                            else -> toast(this@TaxiHomeActivity, it.message)
                         }
                     }
                     is TaxiCallRepository.CallStateException -> {
@@ -509,7 +511,7 @@ internal class TaxiHomeActivity : TaxiBaseActivity(), KoinProvider {
                             30006 -> {
                             // do nothing
                             }
-                            else -> AndroidUtils.toast(this@TaxiHomeActivity, it.message)
+                            else -> toast(this@TaxiHomeActivity, it.message)
                         }
                     }
                     is TaxiCallRepository.CallStateException -> {
@@ -553,7 +555,7 @@ internal class TaxiHomeActivity : TaxiBaseActivity(), KoinProvider {
                         // 출도착 재설정 안내 팝업 노출
                         if (taxiCallViewModel.checkOriginDestination(origin, destination)) {
                             showSafely(
-                                standardDialog(this@TaxiHomeActivity) {
+                                this@TaxiHomeActivity.standardDialog {
                                     cancelable(false)
                                     icon(DialogIcon.Status.Warning)
                                     title(R.string.taxi_unavailable_drive_title)
@@ -641,7 +643,7 @@ internal class TaxiHomeActivity : TaxiBaseActivity(), KoinProvider {
             // true opens the network error screen. false discards the stored call and returns
             // home.
             if (it) {
-                CallNavigation.goToNetworkErrorActivity(this)
+                this.goToNetworkErrorActivity()
             } else {
                 TaxiCallRepository.removeCall()
                 TaxiPlugin.navigationApi.home()
@@ -650,7 +652,7 @@ internal class TaxiHomeActivity : TaxiBaseActivity(), KoinProvider {
 
         onGoingCallViewModel.taxiCurrentCallCheckLiveData.observe(this) { currentCall ->
             if (currentCall.isMoveActivity) {
-                currentCall.taxiCall?.let { CallNavigation.showStatusActivity(this, it) }
+                currentCall.taxiCall?.let { this.showStatusActivity(it) }
             } else {
                 TaxiCallRepository.removeCall(false)
             }

@@ -16,17 +16,17 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import baseresources.R as BaseR
+import com.kakao.taxi.R as BaseR
 import com.kakao.t.library.core.model.Location
 import com.kakao.taxi.model.LocationItem
 import com.kakao.taxi.model.RideItem
 import com.kakao.taxi.ui.base.BaseFragment
 import com.kakao.vectormap.route.RouteLineSegment
-import commonresources.R as CommonR
+import com.kakao.taxi.R as CommonR
 import app.taxi.binding.TaxiRouteSelectFragmentBinding
 import app.di24.KoinProvider
-import extensions.dpToPx
-import extensions.updateMargin
+import app.keyboard.dpToPx
+import app.keyboard.updateMargin
 import kotlinx.coroutines.android.awaitFrame
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -39,10 +39,10 @@ import app.reservation.RideViewModel
 import app.selection.RouteItemDecoration
 import app.selection.RouteSelectAdapter
 import strings.toLowerCase
-import taxiresources.R
+import com.kakao.taxi.R
 import app.taxi.tiara.CallEventLogger
-import tiara.accessibilityServiceIsEnabled
-import tiara.viewAccessibilityDelegate
+import app.taxi.tiara.accessibilityServiceIsEnabled
+import app.taxi.tiara.viewAccessibilityDelegate
 import util.toast
 import app.taxi.payment.TaxiCallViewModel
 import app.taxi.payment.TaxiRouteSelectViewModel
@@ -248,10 +248,10 @@ class TaxiRouteSelectFragment(
                             RideState.OptionDetail(
                                 orig = trs.orig,
                                 dest = trs.dest,
-                                fromHistory = false,
+                                isUpdateWayPoint = false,
                                 rideItem = trs.rideItem,
-                                inputState = trs.isFromBizTap,
-                                needOrderBeforeSelection = true,
+                                isFromBizTap = trs.isFromBizTap,
+                                fromRoute = true,
                                 routeOption = selectedIndexString
                             )
                         )

@@ -18,17 +18,17 @@ internal fun SearchFragment.trackMapButtonSearch(): suspend CoroutineScope.() ->
         when (searchTarget) {
             SearchTarget.Origin -> {
                 val location = routeChange.first?.location ?: currentLocation
-                searchLocation(LocationSource.GateState(location), searchTarget)
+                searchLocation(PlaceItem.ZoomLocationItem(location), searchTarget)
             }
             SearchTarget.Destination -> {
                 val location = routeChange.second?.location ?: currentLocation
-                searchLocation(LocationSource.GateState(location), searchTarget)
+                searchLocation(PlaceItem.ZoomLocationItem(location), searchTarget)
             }
             else -> {}
         }
     } else {
         // No route change yet: search at the current location for whichever target is active.
-        searchLocation(LocationSource.GateState(currentLocation), searchTarget)
+        searchLocation(PlaceItem.ZoomLocationItem(currentLocation), searchTarget)
     }
     val pageName = screenName
     val actionName = screenName + "_\uac80\uc0c9_" + targetLabel(searchTarget) + "_\ub77c\uc774\ube0c\uc9c0\ub3c4"

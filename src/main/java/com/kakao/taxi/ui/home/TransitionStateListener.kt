@@ -43,15 +43,15 @@ class TransitionStateListener(
     override val pageViewMeta: Map<String, String>
         get() {
             return if (this.layout.currentState == LayoutIds.large_poi) {
-                val value: LocationSource? = this.fragment.presenter.placeChange.value
-                val from: LocationSource.ChangeSource? = value?.from
+                val value: PlaceItem? = this.fragment.presenter.placeChange.value
+                val from: PlaceItem.PlaceSource? = value?.from
                 // A missing place change counts as "outside". Only a change from the current
                 // location gives "inside".
                 mapOf(
                     "category" to (if (this@TransitionStateListener.fragment.binding.root
                             .startState == LayoutIds.origin_confirm
                     ) "map_confirm" else "live_map"),
-                    "type" to (if (from === LocationSource.ChangeSource.CURRENT_LOCATION) "inside" else "outside")
+                    "type" to (if (from === PlaceItem.PlaceSource.CURRENT_LOCATION) "inside" else "outside")
                 )
             } else {
                 super.pageViewMeta

@@ -39,7 +39,7 @@ class TransitionTracker internal constructor(
             // when the route origin came from the current location.
             return mapOf(
                 "category" to if (fragment.binding.getRoot().getStartState() == LayoutIds.set_origin) "taxi_home" else "live_map",
-                "type" to if (value?.first?.from == LocationSource.ChangeSource.CURRENT_LOCATION) "inside" else "outside"
+                "type" to if (value?.first?.from == PlaceItem.PlaceSource.CURRENT_LOCATION) "inside" else "outside"
             )
         }
         return super<PageViewTrackable>.getPageViewMeta()

@@ -7,6 +7,6 @@ import yx.awaitValue
 internal fun SearchFragment.updateTargetToCurrentLocation(): suspend CoroutineScope.() -> Unit = {
     val location = homeViewModel.currentLocation.awaitValue()
     createTargetListener(searchTarget).invoke(
-        LocationSource.GateState(location, from = LocationSource.ChangeSource.CURRENT_LOCATION)
+        PlaceItem.ZoomLocationItem(location, from = PlaceItem.PlaceSource.CURRENT_LOCATION)
     )
 }

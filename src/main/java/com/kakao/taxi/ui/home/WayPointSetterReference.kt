@@ -1,12 +1,12 @@
 package com.kakao.taxi.ui.home
 
 /**
- * Setter for HomeViewModel.wayPoint, usable as a (LocationSource) -> Unit callback.
+ * Setter for HomeViewModel.wayPoint, usable as a (PlaceItem) -> Unit callback.
  */
 internal class WayPointSetterReference(
     private val viewModel: HomeViewModel
-) : (LocationSource) -> Unit {
-    override fun invoke(param: LocationSource) {
+) : (PlaceItem) -> Unit {
+    override fun invoke(param: PlaceItem) {
         viewModel.wayPoint = param
     }
 }

@@ -12,7 +12,7 @@ import wheel.call.cache.CallPrefs
 import com.kakao.t.library.searchhistory.SearchHistoryRepository
 import com.kakao.t.plugin.VerticalPlugin
 import com.kakao.wheel.domain.model.api.CallRequest
-import consumerdi.ConsumerModules
+import app.di3.ModuleRegistry
 import app.deeplink4.DeepLinkHandler
 import app.displaycategory.DisplayCategory
 import favorite.place.FavoritePlaceService
@@ -22,11 +22,11 @@ import org.koin.dsl.koinApplication
 import app.location5.LocationFlowSource
 import org.koin.android.ext.koin.androidContext
 import app.paymentmethod.repository.LastPaymentMethodCache
-import paymentmodel.Payment.PaymentMethod
-import paymentmodel.Payment.PaymentMethod.ExternalMethod
-import paymentmodel.Payment.PaymentMethod.ExternalMethod.ExternalDisplayType
-import paymentmodel.Payment.PaymentMethod.ExternalMethod.ExternalMethodType
-import paymentmodel.Payment.PaymentMethodType
+import payment4.PaymentProviders.PaymentMethod2
+import payment4.PaymentProviders.PaymentMethod2.ExternalMethod
+import payment4.PaymentProviders.PaymentMethod2.ExternalMethod.ExternalDisplayType
+import payment4.PaymentProviders.PaymentMethod2.ExternalMethod.ExternalMethodType
+import payment4.PaymentProviders.PaymentMethodType2
 import payment.tpoint.ImageResources
 import app.api5.ApiProvider
 import app.api7.AppApiProvider
@@ -96,12 +96,12 @@ class WheelPlugin : VerticalPlugin, PluginFeatures, WheelKoinAware {
             ExternalMethod(
                 id = "offline",
                 name = applicationContext.getString(StringIds.wheel_call_driver_cash_new_new),
-                displayMethodName = applicationContext.getString(StringIds.wheel_call_driver_cash_new_new),
-                methodCode = "",
-                icon = ExternalDisplayType.CustomDrawableRes(DrawableResources.img_24_payment_directlycash_small),
-                displayMethodNameMessage = applicationContext.getString(StringIds.lib_pay_set_no_coupon_discount),
-                type = ExternalMethodType.DirectPay,
-                tPointLogoRes = ImageResources.img_18_directly_money
+                displayMethodNameMessage = applicationContext.getString(StringIds.wheel_call_driver_cash_new_new),
+                displayImageUrl = "",
+                displayType = ExternalDisplayType.CustomDrawableRes(DrawableResources.img_24_payment_directlycash_small),
+                description = applicationContext.getString(StringIds.lib_pay_set_no_coupon_discount),
+                externalMethodType = ExternalMethodType.DirectPay,
+                smallImage = ImageResources.img_18_directly_money
             )
         }
 
@@ -134,11 +134,11 @@ class WheelPlugin : VerticalPlugin, PluginFeatures, WheelKoinAware {
          * element changes it for every later caller.
          */
         val permittedPaymentMethods = arrayOf(
-            PaymentMethodType.CARD,
-            PaymentMethodType.PHONE,
-            PaymentMethodType.TPOINT,
-            PaymentMethodType.FAMILY_SHARE,
-            PaymentMethodType.TCARD,
+            PaymentMethodType2.CARD,
+            PaymentMethodType2.PHONE,
+            PaymentMethodType2.TPOINT,
+            PaymentMethodType2.FAMILY_SHARE,
+            PaymentMethodType2.TCARD,
         )
     }
 
@@ -157,7 +157,7 @@ class WheelPlugin : VerticalPlugin, PluginFeatures, WheelKoinAware {
         WheelKoinHolder.wheelKoinInstance = koinApplication {
             androidContext(applicationContext)
             fragmentFactory()
-            modules(pluginModule(context), useCaseModule, repositoryModule, dataSourceModule, viewModelModule, fragmentModule, presentationModule, mainScopeModule, ConsumerModules.consumerModule)
+            modules(pluginModule(context), useCaseModule, repositoryModule, dataSourceModule, viewModelModule, fragmentModule, presentationModule, mainScopeModule, ModuleRegistry.consumerModule)
         }
     }
 
@@ -180,9 +180,8 @@ class WheelPlugin : VerticalPlugin, PluginFeatures, WheelKoinAware {
         return pluginContext.applicationContext.getWheelHomeIntent()
     }
 
-    override fun getId(): String {
-        return serviceId
-    }
+    override val id: String
+        get() = serviceId
 
     /**
      * More than one supertype declares getKoin, so the WheelKoinAware one is picked explicitly.
@@ -223,7 +222,7 @@ class WheelPlugin : VerticalPlugin, PluginFeatures, WheelKoinAware {
         return PushReceiver()
     }
 
-    override suspend fun updateLastPaymentMethod(paymentMethod: PaymentMethod) {
+    override suspend fun updateLastPaymentMethod(paymentMethod: PaymentMethod2) {
         // Saved under the same service id that getLastPaymentMethodForDebtCollect reads back. Only
         // the method id is stored.
         paymentApi.setLastUsedPaymentMethod(AppConstants.SERVICE_ID, paymentMethod.id)
@@ -236,11 +235,10 @@ class WheelPlugin : VerticalPlugin, PluginFeatures, WheelKoinAware {
         return currentLastNumber?.id
     }
 
-    override fun getName(): String {
-        return applicationContext.getString(StringIds.wheel_service_name)
-    }
+    override val name: String
+        get() = applicationContext.getString(StringIds.wheel_service_name)
 
-    override fun getPermittedPaymentMethodTypes(): Array<PaymentMethodType> {
+    override fun getPermittedPaymentMethodTypes(): Array<PaymentMethodType2> {
         return permittedPaymentMethods
     }
 }

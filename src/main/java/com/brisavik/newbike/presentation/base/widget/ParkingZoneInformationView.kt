@@ -8,11 +8,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.button.MaterialButton
 import com.brisavik.newbike.domain.model.ParkingZone
 import app.binding4.ParkingZoneInformationBinding
-import extension.disable
-import extension.enable
-import extension.gone
-import extension.throttleSec
-import extension.visible
+import app.rx.disable
+import app.rx.enable
+import app.rx.gone
+import app.rx.throttleSec
+import app.rx.visible
 import app.bike.res.BikeStringIds
 import app.bike.res.DrawableResources
 import textformat.format

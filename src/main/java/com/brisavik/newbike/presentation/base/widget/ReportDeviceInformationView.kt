@@ -8,10 +8,10 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding4.ReportDeviceInformationBinding
 import com.brisavik.newbike.domain.model.Device
-import f5.a_2
-import r5.h_2
+import coil.-SingletonExtensions
+import coil.request.ImageRequest
 import app.bike.res.BikeStringIds
-import rx.throttleSec
+import app.rx.throttleSec
 
 /**
  * 기기 정보 영역
@@ -66,9 +66,9 @@ class ReportDeviceInformationView : ConstraintLayout {
             // Visibility is restored here because an earlier null device may have hidden the
             // image.
             binding.imageBrand.visibility = View.VISIBLE
-            a_2.imageLoader(binding.imageBrand.context)
+            -SingletonExtensions.imageLoader(binding.imageBrand.context)
                 .enqueue(
-                    h_2.a_2(binding.imageBrand.context)
+                    ImageRequest.Builder(binding.imageBrand.context)
                         .data(device.brand.imageUrl)
                         .target(binding.imageBrand)
                         .build()

@@ -10,7 +10,7 @@ import app.binding4.RidingBikeButtonsPauseBinding
 import app.binding4.RidingKickboardButtonsInuseBinding
 import app.binding4.RidingKickboardButtonsNotSupportPauseBinding
 import app.binding4.RidingKickboardButtonsPauseBinding
-import util.setThrottledOnClickListener
+import app.ui.util.setThrottledOnClickListener
 
 class RidingControllerView : ConstraintLayout {
 

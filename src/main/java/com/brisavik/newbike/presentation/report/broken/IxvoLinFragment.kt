@@ -25,7 +25,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.RecyclerView
-import autoclear.autoCleared
+import app.autoclear.autoCleared
 import baseres.R as BaseR
 import bikeres.R
 import com.airbnb.mvrx.args
@@ -43,14 +43,14 @@ import dialog.standardDialog
 import dialogutils.showSafely
 import java.io.File
 import photo.PhotoAdapter
-import rxutils.disable
-import rxutils.enable
-import rxutils.throttleSec
+import app.rx.disable
+import app.rx.enable
+import app.rx.throttleSec
 import timber.log.Timber
-import uiutils.canScrollVertically
-import uiutils.showFallbackErrorToast
-import viewutils.dpToPx
-import viewutils.hideIme
+import app.attribution.canScrollVertically
+import app.attribution.showFallbackErrorToast
+import app.keyboard.dpToPx
+import app.keyboard.hideIme
 
 class IxvoLinFragment : BaseFragment(R.layout.bike_fragment_broken_report), ScreenTrackable {
     companion object {

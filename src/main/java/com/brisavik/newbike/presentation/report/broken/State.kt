@@ -1,10 +1,10 @@
 package com.brisavik.newbike.presentation.report.broken
 
 import com.airbnb.mvrx.Async
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.PersistState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import android.net.Uri
 import com.brisavik.newbike.domain.model.Brand
 import com.brisavik.newbike.domain.model.DevicePart

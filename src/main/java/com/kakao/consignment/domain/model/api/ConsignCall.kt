@@ -367,5 +367,5 @@ fun ConsignCall.getPaymentMethodString(bizExposeStatement: String? = null): Stri
 /**
  * Any null in the chain counts as no alarm.
  */
-val ConsignCall.gotUpCallAlarm get() =
+fun ConsignCall.gotUpCallAlarm(): Boolean =
     consignCallInfo?.status?.value?.contains("dispatching_delayed") ?: false

@@ -498,10 +498,10 @@ fun RecommendedPlaceDto.toRecommendedPlace() : RecommendedPlace {
  */
 fun RecommendedPlace.toRecommendPlace() : RecommendPlace {
     return RecommendPlace(
-        latLng = LatLng(this.lat, this.lng),
+        location = LatLng(this.lat, this.lng),
         name = this.name,
         address = this.address,
-        matchingKey = "${this.lat},${this.lng}",
+        id = "${this.lat},${this.lng}",
         placeType = placeType,
         placeId = placeId,
         tPlaceCategoryCode = tPlaceCategoryCode,

@@ -61,7 +61,7 @@ fun PushModel.DispatchPush.toCallPush(): PushModel.CallPush {
     return PushModel.CallPush(
         callId = callId,
         userId = userId,
-        connectionType = type
+        type = type
     )
 }
 
@@ -84,7 +84,7 @@ fun PushModel.ReservePush.toCallPush(): PushModel.CallPush {
         callId = this.callId,
         kind = this.kind,
         userId = this.userId,
-        connectionType = this.type
+        type = this.type
     )
 }
 
@@ -95,7 +95,7 @@ fun PushModel.ArrivalPush.toCallPush(): PushModel.CallPush {
     return PushModel.CallPush(
         callId = this.callId,
         userId = this.userId,
-        connectionType = this.type
+        type = this.type
     )
 }
 
@@ -104,7 +104,7 @@ fun PushModel.DrivePush.toCallPush(): PushModel.CallPush {
         callId = this.callId,
         kind = this.kind,
         userId = this.userId,
-        connectionType = this.type
+        type = this.type
     )
 }
 
@@ -113,7 +113,7 @@ fun PushModel.DispatchReportedPush.toCallPush(): PushModel.CallPush {
         callId = this.callId,
         kind = this.kind,
         userId = this.userId,
-        connectionType = this.type
+        type = this.type
     )
 }
 
@@ -122,7 +122,7 @@ fun PushModel.DriveCompletePush.toCallPush(): PushModel.CallPush {
         callId = this.callId,
         kind = this.kind,
         userId = this.userId,
-        connectionType = this.type
+        type = this.type
     )
 }
 
@@ -131,6 +131,6 @@ fun PushModel.DriveParkingPush.toCallPush(): PushModel.CallPush {
         callId = this.callId,
         kind = this.kind,
         userId = this.userId,
-        connectionType = this.type
+        type = this.type
     )
 }

@@ -2,18 +2,18 @@ package com.kakao.consignment.presentation.view.activity
 
 import com.kakao.consignment.presentation.viewmodel.ConsignHomeViewModel
 import com.kakao.consignment.presentation.viewmodel.HomeViewModelState
-import f1.r2_2
-import p8.composable
+import androidx.compose.runtime.State
+import androidx.navigation.compose.composable
 import si.HomeScreenState
-import t4.NavGraphBuilder
+import androidx.navigation.NavGraphBuilder
 
 /**
  * Builds the home navigation graph: origin, destination and call request.
  */
 internal class AnimatedNavHostBuilder(
     private val activity: HomeActivity,
-    private val viewState: r2_2<ConsignHomeViewModel.ViewState>,
-    private val paymentState: r2_2<HomeViewModelState.PaymentState>
+    private val viewState: State<ConsignHomeViewModel.ViewState>,
+    private val paymentState: State<HomeViewModelState.PaymentState>
 ) : Function1<NavGraphBuilder, Unit> {
     /**
      * Registers the origin, destination and call request routes. The host's start destination must

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import com.kakao.consignment.presentation.viewmodel.ConsignHomeViewModel
-import ext.clickableWithNoEffect
+import app.ext.clickableWithNoEffect
 import app.resources8.DrawableResources
 import screen.RoutePointType
 

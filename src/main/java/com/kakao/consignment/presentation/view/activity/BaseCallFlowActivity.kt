@@ -25,7 +25,7 @@ import com.kakao.consignment.presentation.view.fragment.ActiveCallPaymentSetupDi
 import com.kakao.consignment.presentation.viewmodel.BizViewModel
 import com.kakao.consignment.presentation.viewmodel.CallViewModel
 import com.kakao.consignment.presentation.viewmodel.MultiCallViewModel
-import com.kakao.consignment.presentation.viewmodel.PaymentMethodViewModel
+import com.kakao.consignment.presentation.viewmodel.ConsignPaymentViewModel
 import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -46,8 +46,8 @@ abstract class BaseCallFlowActivity : ConsignBaseActivity() {
     val baseCallFlowViewModel: CallViewModel by baseCallFlowViewModelLazy
     private val bizGroupViewModelLazy: Lazy<BizViewModel> = lazy(LazyThreadSafetyMode.NONE) { getViewModel() }
     private val bizGroupViewModel: BizViewModel by bizGroupViewModelLazy
-    private val paymentViewModelLazy: Lazy<PaymentMethodViewModel> = lazy(LazyThreadSafetyMode.NONE) { getViewModel { parametersOf(getPaymentViewModelParameter(null)) } }
-    val paymentViewModel: PaymentMethodViewModel by paymentViewModelLazy
+    private val paymentViewModelLazy: Lazy<ConsignPaymentViewModel> = lazy(LazyThreadSafetyMode.NONE) { getViewModel { parametersOf(getPaymentViewModelParameter(null)) } }
+    val paymentViewModel: ConsignPaymentViewModel by paymentViewModelLazy
     private val addMultiCallViewModelLazy: Lazy<MultiCallViewModel> = lazy(LazyThreadSafetyMode.NONE) { getViewModel() }
     val addMultiCallViewModel: MultiCallViewModel by addMultiCallViewModelLazy
 
@@ -163,7 +163,7 @@ abstract class BaseCallFlowActivity : ConsignBaseActivity() {
         }
     }
 
-    private fun observePaymentViewModel(viewModel: PaymentMethodViewModel) {
+    private fun observePaymentViewModel(viewModel: ConsignPaymentViewModel) {
         viewModel.apply {
             initialPaymentInfo.observe(this@BaseCallFlowActivity) {
                 updatePaymentInfo(it)

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import coil.compose.rememberAsyncImagePainter
 import com.kakao.consignment.presentation.viewmodel.ConsignHomeViewModel
-import ext.clickableWithNoEffect
+import app.ext.clickableWithNoEffect
 import app.resources8.ColorResources
 import app.resources8.DrawableResources
 
@@ -61,7 +61,7 @@ class BizLogoAction(
                             .background(backgroundColor, CircleShape)
                             .clip(CircleShape)
                             .clickableWithNoEffect(
-                                onClick =
+                                callback =
                                     ShowBizDialogAction(
                                         activity = activity,
                                         state = state,

@@ -16,9 +16,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import coil.compose.rememberAsyncImagePainter
 import com.kakao.consignment.presentation.viewmodel.ConsignHomeViewModel
-import com.kakao.consignment.utils.extension.clickableWithNoEffect
+import app.ext.clickableWithNoEffect
 import design.R.color as ColorResources
-import res.R
+import com.kakao.taxi.R
 
 /**
  * Draws nothing at all unless isBiz is true. hasBizLogo and isBizActive only matter inside that
@@ -62,7 +62,7 @@ internal fun BizLogoTopBar(
                     CircleShape
                 )
                 .clip(CircleShape)
-                .clickableWithNoEffect(onClick = BizDialogAction(activity, state))
+                .clickableWithNoEffect(callback = BizDialogAction(activity, state))
         )
     }
 }

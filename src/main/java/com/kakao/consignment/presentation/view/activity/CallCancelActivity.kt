@@ -59,32 +59,32 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.view.WindowCompat
 import androidx.core.view.setPadding
-import app.kin.AnimRes
+import app.consign.res.AnimRes
 import app.dispatch.CancelReasonSelection
 import com.kakao.consignment.domain.model.api.CancelCategory
 import com.kakao.consignment.domain.model.api.ConsignCall
 import com.kakao.consignment.presentation.viewmodel.CancelCallViewModel
 import app.dialog.SelectionAdapter
-import dialogs.standardDialog
-import dimension.dpToPx
+import app.dialog.standardDialog
+import app.keyboard.dpToPx
 import app.consignment.analytics.ConsignCancelTracker
-import extension.bold
-import extension.clickableWithNoEffect
-import extension.isInPostDispatched
-import extension.showErrorDialog
+import app.ext.bold
+import app.ext.clickableWithNoEffect
+import app.ext.isInPostDispatched
+import app.ext.showErrorDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources8.ColorResources
 import app.resources8.DrawableResources
 import app.resources8.StringIds
-import textstyle.applyWarning
+import app.ui.util.applyWarning
 import analytics2.AnalyticsAdapter
 import analytics2.ExperimentInform
 import analytics2.ScreenTrackable
 import analytics2.ScreenType
 import analytics2.Usage2
 import app.ui.theme2.TextAppearance
-import viewext.dismissSafely
-import viewext.showSafely
+import app.ext.dismissSafely
+import app.ui.util.showSafely
 
 class CallCancelActivity :
     ConsignBaseActivity(),

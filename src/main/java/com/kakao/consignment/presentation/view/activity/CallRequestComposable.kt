@@ -3,18 +3,18 @@ package com.kakao.consignment.presentation.view.activity
 import androidx.compose.runtime.Composable
 import com.kakao.consignment.presentation.viewmodel.ConsignHomeViewModel
 import com.kakao.consignment.presentation.viewmodel.HomeViewModelState
-import f1.r2_2
-import p0.AnimatedVisibilityScope
-import t4.NavBackStackEntry
-import wi.CallRequestView
+import androidx.compose.runtime.State
+import androidx.compose.foundation.lazy.AnimatedVisibilityScope
+import androidx.navigation.NavBackStackEntry
+import app.consign.home.CallRequestView
 
 /**
  * Content of the call request destination in the home navigation graph.
  */
 internal class CallRequestComposable(
     private val activity: HomeActivity,
-    private val viewState: r2_2<ConsignHomeViewModel.ViewState>,
-    private val paymentState: r2_2<HomeViewModelState.PaymentState>
+    private val viewState: State<ConsignHomeViewModel.ViewState>,
+    private val paymentState: State<HomeViewModelState.PaymentState>
 ) {
     /**
      * Invoked as the call request destination's content. The scope and entry parameters only match

@@ -32,18 +32,18 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.kakao.consignment.R
+import com.kakao.taxi.R
 import com.kakao.consignment.domain.model.api.ConsignCall
 import com.kakao.consignment.presentation.viewmodel.RetryCallViewModel
-import common.bold
-import common.clickableWithNoEffect
-import common.showErrorDialog
-import common.showLimitedUserDialog
-import dialogs.dismissSafely
+import app.ext.bold
+import app.ext.clickableWithNoEffect
+import app.ext.showErrorDialog
+import app.ext.showLimitedUserDialog
+import app.ext.dismissSafely
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import theme.AppTypography
+import ui.theme.AppTypography
 import app.consignment.analytics.addNewTiaraEvent
-import util.toast
+import app.ui.util.toast
 
 /**
  * 어드민 취소 안내 화면: 현재 요금으로 다시 호출, 신고, 닫기

@@ -34,26 +34,26 @@ import androidx.compose.ui.unit.sp
 import com.kakao.consignment.domain.model.api.ConsignCall
 import com.kakao.consignment.presentation.viewmodel.ConsignCallCancelViewModel
 import com.kakao.t.library.core.util.exception.GatewayException
-import components.CanceledContentView
-import components.VerticalSpace
+import app.ui.common.CanceledContentView
+import app.ui.common.VerticalSpace
 import consign.R as ConsignR
-import dialogs.dismissSafely
-import dialogs.showSafely
-import extensions.toast
+import app.ext.dismissSafely
+import app.ui.util.showSafely
+import app.ui.util.toast
 import logging.LoggingEvent
 import logging.LoggingScreen
 import logging.LoggingType
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import popup.DialogIcon
-import popup.standardDialog
-import shared.R
-import styling.applyWarning
-import theme.AppTypography
-import tracker.addNewTiaraEvent
-import util.bold
-import util.clickableWithNoEffect
-import util.showErrorDialog
-import util.showLimitedUserDialog
+import app.dialog.standardDialog
+import com.kakao.taxi.R
+import app.ui.util.applyWarning
+import ui.theme.AppTypography
+import app.consignment.analytics.addNewTiaraEvent
+import app.ext.bold
+import app.ext.clickableWithNoEffect
+import app.ext.showErrorDialog
+import app.ext.showLimitedUserDialog
 
 class CanceledByDriverActivity : BaseCallFlowActivity(), LoggingScreen {
 

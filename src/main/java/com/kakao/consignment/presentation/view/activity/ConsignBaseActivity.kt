@@ -6,13 +6,13 @@ import app.api6.EssentialPermissionChecker
 import app.api6.ListLoader
 import app.consign.navigation.CallNavigator
 import app.consign.navigation.ConsignPrefs
-import app.mavericks.Async
-import app.mavericks.AsyncKey
-import app.mavericks.DeliveryMode
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.UniqueOnly
+import com.airbnb.mvrx.DeliveryMode
 import com.airbnb.mvrx.MavericksView
-import app.mavericks.MavericksViewInternal
-import app.mavericks.MavericksViewModel
-import app.mavericks.UiState
+import com.airbnb.mvrx.MavericksViewInternalViewModel
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksState
 import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
 import base.ui.BaseActivity
@@ -21,9 +21,9 @@ import com.kakao.consignment.domain.model.api.isBizCall
 import com.kakao.consignment.presentation.viewmodel.BaseStateViewModel
 import com.kakao.consignment.vertical.ConsignKoinComponent
 import kotlinx.coroutines.flow.Flow
-import koinscope.Scope
-import koinext.inject
-import activityscope.activityScope
+import org.koin.core.scope.Scope
+import org.koin.android.ext.android.inject
+import org.koin.androidx.scope.activityScope
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.properties.Delegates
 import kotlin.reflect.KProperty1
@@ -101,37 +101,37 @@ abstract class ConsignBaseActivity : BaseActivity(), ConsignKoinComponent, Andro
      * body is used rather than any same-named member from another supertype.
      */
     override fun postInvalidate() = super<MavericksView>.postInvalidate()
-    override fun uniqueOnly(subId: String?): AsyncKey = super<MavericksView>.uniqueOnly(subId)
-    override val mavericksViewInternalViewModel: MavericksViewInternal
+    override fun uniqueOnly(subId: String?): UniqueOnly = super<MavericksView>.uniqueOnly(subId)
+    override val mavericksViewInternalViewModel: MavericksViewInternalViewModel
         get() = super.mavericksViewInternalViewModel
     override val mvrxViewId: String get() = super.mvrxViewId
     override val subscriptionLifecycleOwner: LifecycleOwner get() = super.subscriptionLifecycleOwner
-    override fun <State : UiState, T> MavericksViewModel<State>.onAsync(
+    override fun <State : MavericksState, T> MavericksViewModel<State>.onAsync(
         asyncProp: KProperty1<State, Async<T>>,
         deliveryMode: DeliveryMode,
         onFail: (suspend (Throwable) -> Unit)?,
         onSuccess: (suspend (T) -> Unit)?
     ) = super<MavericksView>.onAsync(asyncProp, deliveryMode, onFail, onSuccess)
-    override fun <State : UiState> MavericksViewModel<State>.onEach(deliveryMode: DeliveryMode, action: suspend (State) -> Unit) = super<MavericksView>.onEach(deliveryMode, action)
-    override fun <State : UiState, A> MavericksViewModel<State>.onEach(
+    override fun <State : MavericksState> MavericksViewModel<State>.onEach(deliveryMode: DeliveryMode, action: suspend (State) -> Unit) = super<MavericksView>.onEach(deliveryMode, action)
+    override fun <State : MavericksState, A> MavericksViewModel<State>.onEach(
         prop1: KProperty1<State, A>,
         deliveryMode: DeliveryMode,
         action: suspend (A) -> Unit
     ) = super<MavericksView>.onEach(prop1, deliveryMode, action)
-    override fun <State : UiState, A, B> MavericksViewModel<State>.onEach(
+    override fun <State : MavericksState, A, B> MavericksViewModel<State>.onEach(
         prop1: KProperty1<State, A>,
         prop2: KProperty1<State, B>,
         deliveryMode: DeliveryMode,
         action: suspend (A, B) -> Unit
     ) = super<MavericksView>.onEach(prop1, prop2, deliveryMode, action)
-    override fun <State : UiState, A, B, C> MavericksViewModel<State>.onEach(
+    override fun <State : MavericksState, A, B, C> MavericksViewModel<State>.onEach(
         prop1: KProperty1<State, A>,
         prop2: KProperty1<State, B>,
         prop3: KProperty1<State, C>,
         deliveryMode: DeliveryMode,
         action: suspend (A, B, C) -> Unit
     ) = super<MavericksView>.onEach(prop1, prop2, prop3, deliveryMode, action)
-    override fun <State : UiState, A, B, C, D> MavericksViewModel<State>.onEach(
+    override fun <State : MavericksState, A, B, C, D> MavericksViewModel<State>.onEach(
         prop1: KProperty1<State, A>,
         prop2: KProperty1<State, B>,
         prop3: KProperty1<State, C>,
@@ -139,7 +139,7 @@ abstract class ConsignBaseActivity : BaseActivity(), ConsignKoinComponent, Andro
         deliveryMode: DeliveryMode,
         action: suspend (A, B, C, D) -> Unit
     ) = super<MavericksView>.onEach(prop1, prop2, prop3, prop4, deliveryMode, action)
-    override fun <State : UiState, A, B, C, D, E> MavericksViewModel<State>.onEach(
+    override fun <State : MavericksState, A, B, C, D, E> MavericksViewModel<State>.onEach(
         prop1: KProperty1<State, A>,
         prop2: KProperty1<State, B>,
         prop3: KProperty1<State, C>,
@@ -148,7 +148,7 @@ abstract class ConsignBaseActivity : BaseActivity(), ConsignKoinComponent, Andro
         deliveryMode: DeliveryMode,
         action: suspend (A, B, C, D, E) -> Unit
     ) = super<MavericksView>.onEach(prop1, prop2, prop3, prop4, prop5, deliveryMode, action)
-    override fun <State : UiState, A, B, C, D, E, F> MavericksViewModel<State>.onEach(
+    override fun <State : MavericksState, A, B, C, D, E, F> MavericksViewModel<State>.onEach(
         prop1: KProperty1<State, A>,
         prop2: KProperty1<State, B>,
         prop3: KProperty1<State, C>,
@@ -158,7 +158,7 @@ abstract class ConsignBaseActivity : BaseActivity(), ConsignKoinComponent, Andro
         deliveryMode: DeliveryMode,
         action: suspend (A, B, C, D, E, F) -> Unit
     ) = super<MavericksView>.onEach(prop1, prop2, prop3, prop4, prop5, prop6, deliveryMode, action)
-    override fun <State : UiState, A, B, C, D, E, F, G> MavericksViewModel<State>.onEach(
+    override fun <State : MavericksState, A, B, C, D, E, F, G> MavericksViewModel<State>.onEach(
         prop1: KProperty1<State, A>,
         prop2: KProperty1<State, B>,
         prop3: KProperty1<State, C>,
@@ -179,7 +179,7 @@ abstract class ConsignBaseActivity : BaseActivity(), ConsignKoinComponent, Andro
      * The property is removed only after onSuccess returns. If onSuccess throws, updateEvent is
      * skipped and the value stays in state. Failures never call propertyRemover.
      */
-    fun <State : UiState, Property> BaseStateViewModel<State>.onEvent(
+    fun <State : MavericksState, Property> BaseStateViewModel<State>.onEvent(
         prop1: KProperty1<State, Async<Property>>,
         propertyRemover: (state: State) -> State,
         onFail: (suspend (Throwable) -> Unit)? = null,

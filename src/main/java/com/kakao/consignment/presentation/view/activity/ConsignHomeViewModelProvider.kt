@@ -6,7 +6,7 @@ import com.kakao.consignment.presentation.viewmodel.ConsignHomeViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
-import koin.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Resolves ConsignHomeViewModel through Koin into the activity's ViewModelStore, so the instance

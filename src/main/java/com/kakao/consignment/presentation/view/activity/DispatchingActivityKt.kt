@@ -47,12 +47,11 @@ import app.ui.theme2.TextAppearance
 import com.kakao.consignment.presentation.viewmodel.ConsignPaymentViewModel
 import com.kakao.consignment.presentation.viewmodel.DispatchingCallViewModel
 import com.kakao.consignment.presentation.viewmodel.MultiCallViewModel
-import com.kakao.consignment.presentation.viewmodel.PaymentMethodViewModel
 
 @Composable
 internal fun DispatchingContent(
     viewModel: DispatchingCallViewModel,
-    paymentViewModel: PaymentMethodViewModel,
+    paymentViewModel: ConsignPaymentViewModel,
     modifier: Modifier = Modifier,
     multiCallViewModel: MultiCallViewModel? = null,
 ) {

@@ -35,7 +35,7 @@ import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.compose.rememberNavController
-import bizdialog.createGoToBizHomeConfirmDialog
+import app.biz.dialog.createGoToBizHomeConfirmDialog
 import bizinfo.BizBuildInfoProvider
 import biznavigation.BizNavigationApi
 import coil.compose.AsyncImage
@@ -53,16 +53,16 @@ import com.kakao.t.library.core.model.SearchTarget
 import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
 import app.consign.navigation.PhoneNumberHelper
 import app.error.getDefaultMessage
-import ext.dismissSafely
-import ext.handleCallApiBadRequest
-import ext.showCallRequestInfoDialog
-import ext.showInputFixedViewFareDialog
-import ext.showPinLock
+import app.ext.dismissSafely
+import app.ext.handleCallApiBadRequest
+import app.ext.showCallRequestInfoDialog
+import app.ext.showInputFixedViewFareDialog
+import app.ext.showPinLock
 import app.groupselect.GroupSelectorArg
 import app.identity.PrilaZaResult
 import app.identity.PinAction
 import app.identity.PinContract
-import identity.toPinPaymentMethod
+import app.identity.toPinPaymentMethod
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import payment4.PaymentInfo
@@ -70,11 +70,11 @@ import app.payment.PaymentSetupConfig
 import app.resources8.ColorResources
 import screen.HomeComposables
 import screen.RoutePointType
-import app.ui.compose.dismissSafely
-import app.ui.compose.hideKeyboard
-import app.ui.compose.progressDialog
-import app.ui.compose.showSafely
-import app.ui.compose.toast
+import app.ui.util.dismissSafely
+import app.ui.util.hideKeyboard
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
+import app.ui.util.toast
 
 internal class HomeActivity: ConsignBaseActivity() {
     private var progressDialog: Dialog? = null

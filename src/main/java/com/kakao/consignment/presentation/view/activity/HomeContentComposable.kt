@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
 import com.kakao.consignment.presentation.viewmodel.ConsignHomeViewModel
-import ui.SetOriginDestView
+import app.consign.home.SetOriginDestView
 
 /**
  * Navigation content for the home route, built as a class rather than a lambda. Reading

@@ -3,14 +3,14 @@ package com.kakao.consignment.presentation.view.activity
 import androidx.compose.runtime.Composable
 import com.kakao.consignment.presentation.viewmodel.ConsignHomeViewModel
 import com.kakao.consignment.presentation.viewmodel.HomeViewModelState
-import e.BackHandler
-import f1.r2_2
+import androidx.activity.compose.BackHandler
+import androidx.compose.runtime.State
 import si.HomeScreenState
-import t1.Modifier
-import t4.NavHostController
-import u0.PaddingValues
-import u0.padding
-import p8.AnimatedNavHost
+import androidx.compose.ui.Modifier
+import androidx.navigation.NavHostController
+import androidx.compose.foundation.selection.PaddingValues
+import androidx.compose.foundation.selection.padding
+import androidx.navigation.compose.NavHost
 
 /**
  * Scaffold content of the home screen: back handling and the animated navigation host.
@@ -19,8 +19,8 @@ internal class HomeContentScaffold(
     private val navController: NavHostController,
     private val screenState: HomeScreenState,
     private val activity: HomeActivity,
-    private val viewState: r2_2<ConsignHomeViewModel.ViewState>,
-    private val paymentState: r2_2<HomeViewModelState.PaymentState>
+    private val viewState: State<ConsignHomeViewModel.ViewState>,
+    private val paymentState: State<HomeViewModelState.PaymentState>
 ) {
     @Composable
     operator fun invoke(padding: PaddingValues) {
@@ -32,7 +32,7 @@ internal class HomeContentScaffold(
         )
         // Scaffold padding is applied so content stays clear of its bars. The start route comes
         // from screenState, which is fixed at construction.
-        AnimatedNavHost(
+        NavHost(
             navController = navController,
             startDestination = screenState.route,
             modifier = Modifier.padding(padding),

@@ -11,8 +11,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import com.kakao.consignment.presentation.viewmodel.ConsignHomeViewModel
-import com.kakao.consignment.utils.extension.clickableWithNoEffect
-import res.R
+import app.ext.clickableWithNoEffect
+import com.kakao.taxi.R
 import screen.HomeScreenState
 
 /**
@@ -49,6 +49,6 @@ internal fun HomeNavigationIcon(
         modifier = Modifier
             .padding(16.dp)
             .wrapContentSize()
-            .clickableWithNoEffect(onClick = ReturnToHomeAction(activity, navController))
+            .clickableWithNoEffect(callback = ReturnToHomeAction(activity, navController))
     )
 }

@@ -2,7 +2,7 @@ package com.kakao.consignment.presentation.view.activity
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
-import com.kakao.consignment.presentation.viewmodel.LoyaltyGradeViewModel
+import com.kakao.t.presentation.home.info.loyalty.LoyaltyGradeViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersDefinition

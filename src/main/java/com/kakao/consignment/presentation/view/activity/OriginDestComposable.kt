@@ -4,8 +4,8 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import com.kakao.consignment.presentation.viewmodel.ConsignHomeViewModel
-import f1.r2_2
-import ui.SetOriginDestView
+import androidx.compose.runtime.State
+import app.consign.home.SetOriginDestView
 
 /**
  * Builds the origin/destination screen; the view model is fetched from the activity for every
@@ -13,7 +13,7 @@ import ui.SetOriginDestView
  */
 class OriginDestComposable(
     private val activity: HomeActivity,
-    private val state: r2_2<ConsignHomeViewModel.ViewState>
+    private val state: State<ConsignHomeViewModel.ViewState>
 ) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {

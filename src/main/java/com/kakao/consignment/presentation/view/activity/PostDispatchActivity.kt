@@ -25,8 +25,8 @@ import com.kakao.consignment.presentation.viewmodel.PostDispatchViewModel
 import app.location5.BuildInfo
 import app.consign.binding.HideUserNumberDialogBinding
 import app.consign.binding.PostDispatchBinding
-import dialog.standardDialog
-import error.getDefaultMessage
+import app.dialog.standardDialog
+import app.error.getDefaultMessage
 import app.consign.res.IdRes
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -42,9 +42,8 @@ import app.keyboard.ContextResources
 import share.MessageShare
 import app.resources8.StringIds
 import app.ui.util.makePhoneCall
-import app.ui.compose.showSafely
-import utils.toast
-import widget.toast
+import app.ui.util.showSafely
+import app.ui.util.toast
 
 class PostDispatchActivity :
   BaseCallFlowActivity(),

@@ -8,9 +8,9 @@ import app.consign.binding.PrepayComplainBinding
 import app.consign.res.IdRes
 import app.consign.res.MenuRes
 import app.resources8.StringIds
-import transition.transitionPopDown
-import transition.transitionPopUp
-import util.setThrottledOnClickListener
+import app.rx.transitionPopDown
+import app.rx.transitionPopUp
+import app.ui.util.setThrottledOnClickListener
 
 class PrePayComplainActivity : ConsignBaseActivity() {
 

@@ -28,12 +28,12 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.kakao.consignment.presentation.viewmodel.TaxiCompleteViewModel
-import common.VerticalSpace
-import designsystem.R
-import receipt.ReceiptCarImages
-import receipt.ReceiptDivider
-import receipt.ReceiptFareInfo
-import receipt.ReceiptTitle
+import app.ui.common.VerticalSpace
+import com.kakao.taxi.R
+import app.layout.constraints.ReceiptCarImages
+import app.layout.constraints.ReceiptDivider
+import app.layout.constraints.ReceiptFareInfo
+import app.layout.constraints.ReceiptTitle
 import screen.ReceiptComposables
 
 @Composable

@@ -16,7 +16,7 @@ import app.map.marker.DividerItemDecoration
 import app.map.marker.DividerItemDecoration.DividerPosition
 import app.map.marker.DividerItemDecoration.DividerSpec
 import app.resources8.StringIds
-import app.ui.compose.toast
+import app.ui.util.toast
 import com.kakao.consignment.domain.model.api.RecommendedPlace
 import com.kakao.consignment.presentation.viewmodel.CardDetail
 import com.kakao.consignment.presentation.viewmodel.SearchHistoryManageState

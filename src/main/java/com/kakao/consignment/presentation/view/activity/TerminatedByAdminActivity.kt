@@ -4,11 +4,11 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
-import components.CanceledContentView
-import components.VerticalSpace
-import util.toast
+import app.ui.common.CanceledContentView
+import app.ui.common.VerticalSpace
+import app.ui.util.toast
 import app.ui.theme2.TextAppearance
-import textstyle.applyWarning
+import app.ui.util.applyWarning
 import analytics2.ScreenTrackable
 import analytics2.ScreenType
 import androidx.compose.foundation.background

@@ -26,15 +26,15 @@ import com.kakao.consignment.domain.model.api.ConsignCall
 import com.kakao.consignment.domain.model.api.ConsignCallInfo
 import com.kakao.consignment.presentation.viewmodel.CallViewModel
 import com.kakao.consignment.presentation.viewmodel.MultiCallViewModel
-import com.kakao.consignment.presentation.viewmodel.PaymentMethodViewModel
+import com.kakao.consignment.presentation.viewmodel.ConsignPaymentViewModel
 import com.kakao.consignment.presentation.viewmodel.PostDispatchState
 import com.kakao.consignment.presentation.viewmodel.PostDispatchViewModel
 import com.kakao.consignment.vertical.ConsignKoinComponent
 import com.kakao.t.library.core.model.Location
-import consign.R
+import com.kakao.taxi.R
 import app.consign.binding.ConsignDrivingBinding
-import renbeza.setRenbezaContent
-import dimension.dpToPx
+import app.renbeza.setRenbezaContent
+import app.keyboard.dpToPx
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
@@ -43,7 +43,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
-import map.MapController
+import app.map.MapController
 import motion.awaitTransitionToState
 import motion.onTransitionComplete
 import app.navigation.Navigation
@@ -52,10 +52,10 @@ import app.consign.navigation.ConsignPrefs
 import resources.R as ResourcesR
 import app.consign.layout.DrivingView
 import map.pin.AvatarTransformation
-import util.format
-import util.setThrottledOnClickListener
-import util.systemBarAndImeInsets
-import util.toDurationStringForHoursMin
+import app.ui.util.format
+import app.ui.util.setThrottledOnClickListener
+import app.ui.util.systemBarAndImeInsets
+import app.ui.util.toDurationStringForHoursMin
 
 class DrivingFragment(
     private val mapController: MapController
@@ -64,7 +64,7 @@ class DrivingFragment(
     private val postDispatchViewModel: PostDispatchViewModel by fragmentViewModel()
     private val callViewModel: CallViewModel by activityViewModel()
     private val multiCallViewModel: MultiCallViewModel by activityViewModel()
-    private val paymentMethodViewModel: PaymentMethodViewModel by activityViewModel()
+    private val paymentMethodViewModel: ConsignPaymentViewModel by activityViewModel()
 
     private val binding by lazy { ConsignDrivingBinding.inflate(layoutInflater) }
 

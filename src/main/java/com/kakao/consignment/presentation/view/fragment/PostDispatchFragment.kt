@@ -37,24 +37,24 @@ import com.kakao.t.library.core.model.Location
 import events.awaitTransitionToState
 import events.onGlobalLayout
 import events.onTransitionComplete
-import extensions.format
-import extensions.setThrottledOnClickListener
-import extensions.systemBarAndImeInsets
-import extensions.toDurationStringForHoursMin
+import app.ui.util.format
+import app.ui.util.setThrottledOnClickListener
+import app.ui.util.systemBarAndImeInsets
+import app.ui.util.toDurationStringForHoursMin
 import map.pin.AvatarTransformation
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.suspendCancellableCoroutine
-import map.MapController
+import app.map.MapController
 import app.navigation.Navigation
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.consign.res.IdRes
 import app.resources8.ColorResources
 import app.resources8.DrawableResources
 import app.resources8.StringIds
-import util.dpToPx
-import util.hideIme
+import app.keyboard.dpToPx
+import app.keyboard.hideIme
 import kotlin.coroutines.resume
 
 /**

@@ -1,12 +1,12 @@
 package com.kakao.logistics.domain.model.payment
 
-import verification.VerificationMethod
+import payment4.PaymentProviders
 
 /**
  * Sealed to three cases; only NeedCheckPersonalPassword carries a verification method.
  */
 sealed class PasswordCheckType {
     data object None : PasswordCheckType()
-    data class NeedCheckPersonalPassword(val method: VerificationMethod.PersonalPassword) : PasswordCheckType()
+    data class NeedCheckPersonalPassword(val method: PaymentProviders.PaymentMethod2) : PasswordCheckType()
     data object BizPasswordChecked : PasswordCheckType()
 }

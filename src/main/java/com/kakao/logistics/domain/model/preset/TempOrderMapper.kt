@@ -43,15 +43,15 @@ fun TempOrder.TempStep.toOrderPresetSteps(): OrderAddress = when (this) {
         // ✅ RequestedTempStep은 명시적으로 RequestedOrderSteps로 반환
         RequestedOrderSteps(
             action = OrderAddress.OrderStepsAction.valueOf(action.name), // Convert by enum name
-            poi = basicAddress!!,
+            placeAddress = basicAddress!!,
             basicAddress = basicAddress,
             addressType = details?.addressType?.uppercase()?.let { type ->
                 OrderAddress.AddressType.values().find { it.name.equals(type, ignoreCase = true) } ?: OrderAddress.AddressType.LANDLOT
             } ?: OrderAddress.AddressType.LANDLOT,
-            streetAddress = details?.fullName,
-            landLotAddress = details?.name3,
-            inputtedUserName = this.inputtedUserName,
-            inputtedPhoneNumber = this.userPhone
+            fullName = details?.fullName,
+            name3 = details?.name3,
+            userName = this.inputtedUserName,
+            userPhone = this.userPhone
         )
     }
     is TempOrder.TempStep.FilledTempStep -> {
@@ -60,9 +60,9 @@ fun TempOrder.TempStep.toOrderPresetSteps(): OrderAddress = when (this) {
             // 상세 정보가 있으면 OrderSteps 반환
             OrderSteps(
                 action = OrderAddress.OrderStepsAction.valueOf(action.name),
-                inputtedPhoneNumber = userPhone!!,
-                inputtedUserName = userName!!,
-                poi = poi ?: basicAddress,
+                userPhone = userPhone!!,
+                userName = userName!!,
+                placeAddress = poi ?: basicAddress,
                 basicAddress = basicAddress,
                 detailAddress = detailAddress!!,
                 latitude = latitude,
@@ -70,28 +70,28 @@ fun TempOrder.TempStep.toOrderPresetSteps(): OrderAddress = when (this) {
                 addressType = details?.addressType?.uppercase()?.let { type ->
                     OrderAddress.AddressType.values().find { it.name.equals(type, ignoreCase = true) } ?: OrderAddress.AddressType.LANDLOT
                 } ?: OrderAddress.AddressType.LANDLOT,
-                streetAddress = details?.fullName,
-                landLotAddress = details?.name3,
-                requestedOrderKept = true
+                fullName = details?.fullName,
+                name3 = details?.name3,
+                isLoadFromDateStoreAndFilledNameAndPhone = true
             )
         } else {
             // 상세 정보가 없으면 IncompleteOrderSteps 반환
             IncompleteOrderSteps(
                 action = OrderAddress.OrderStepsAction.valueOf(action.name),
-                poi = poi ?: basicAddress,
+                placeAddress = poi ?: basicAddress,
                 basicAddress = basicAddress,
                 latitude = latitude,
                 longitude = longitude,
                 addressType = details?.addressType?.uppercase()?.let { type ->
                     OrderAddress.AddressType.values().find { it.name.equals(type, ignoreCase = true) } ?: OrderAddress.AddressType.LANDLOT
                 } ?: OrderAddress.AddressType.LANDLOT,
-                streetAddress = details?.fullName,
-                landLotAddress = details?.name3,
-                hasConciergePhone = hasNameAndPhone(),
+                fullName = details?.fullName,
+                name3 = details?.name3,
+                isLoadFromDateStoreAndFilledNameAndPhone = hasNameAndPhone(),
                 incompleteFields = IncompleteOrderSteps.IncompleteFields(
                     detailAddress = detailAddress,
-                    conciergePhone = userPhone,
-                    conciergeName = userName
+                    userPhone = userPhone,
+                    userName = userName
                 )
             )
         }

@@ -13,9 +13,9 @@ import androidx.compose.foundation.layout.sizeIn
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
-import renbeza.setRenbezaContent
+import app.renbeza.setRenbezaContent
 import kotlinx.parcelize.Parcelize
-import logistics.StyleIds
+import com.kakao.taxi.R.style as StyleIds
 import app.ixdador.section.ConvBarcodeDialogSection
 
 class ConvBarcodeDialog : AppCompatDialogFragment() {

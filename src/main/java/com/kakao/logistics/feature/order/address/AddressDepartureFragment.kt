@@ -28,7 +28,7 @@ import address.ContactReader
 import app.address.form.AddressFormListener
 import analytics2.AnalyticsAdapter
 import analytics2.ScreenTrackable
-import analytics.logTiara
+import analytics2.logTiara
 import app.resources8.ColorResources
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.fragmentViewModel
@@ -46,9 +46,9 @@ import com.kakao.logistics.feature.order.ViewMode
 import com.kakao.logistics.feature.order.address.map.MapCheckActivity
 import com.kakao.logistics.feature.searchaddress.SearchAddressActivity
 import com.kakao.t.library.core.model.Location
-import renbeza.setRenbezaContent
-import ext.putIfNotNull
-import ext.showCommonErrorToast
+import app.renbeza.setRenbezaContent
+import app.ext2.putIfNotNull
+import app.ext2.showCommonErrorToast
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import app.logistics.strings.LogisticsStringIds
@@ -429,14 +429,14 @@ class AddressDepartureFragment : LogisticsBaseMavericksFragment(), AddressDialog
 
     private val screenName = "\ud035_\uc8fc\ubb38\uc11c\uc791\uc131_\ucd9c\ubc1c\uc9c0\uc785\ub825"
 
-    override fun getScreenName(): String = screenName
+    override val screenName: String get() = screenName
 
-    override fun getPageViewCustomProperties(): Map<String, String> = HashMap<String, String>().apply {
+    override val pageViewCustomProperties: Map<String, String> get() = HashMap<String, String>().apply {
         // external_channel is added only when a deep-link value exists.
         putIfNotNull("external_channel", orderViewModel.deepLinkQuickRef)
     }
 
-    override fun getPageViewMeta(): Map<String, String> = HashMap<String, String>().apply {
+    override val pageViewMeta: Map<String, String> get() = HashMap<String, String>().apply {
         put("type", orderViewModel.tiaraOrderType)
         // id is added only when a deep-link value exists, while type is always present.
         putIfNotNull("id", orderViewModel.deepLinkRef)

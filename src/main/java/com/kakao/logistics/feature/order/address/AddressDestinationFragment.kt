@@ -22,11 +22,11 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import analytics2.AnalyticsAdapter
 import analytics2.ScreenTrackable
-import analytics.logTiara
+import analytics2.logTiara
 import app.address.form.AddressFormListener
 import app.renbeza.setRenbezaContent
-import app.ext.putIfNotNull
-import app.ext.showCommonErrorToast
+import app.ext2.putIfNotNull
+import app.ext2.showCommonErrorToast
 import app.logistics.strings.LogisticsStringIds
 import app.resources8.ColorResources
 import com.airbnb.mvrx.activityViewModel

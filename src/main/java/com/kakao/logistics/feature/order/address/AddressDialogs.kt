@@ -4,10 +4,10 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.dialog.ImageSource
-import dialog.standardDialog
+import app.dialog.standardDialog
 import app.logistics.strings.LogisticsStringIds
-import app.ui.compose.format
-import app.ui.compose.showSafely
+import app.ui.util.format
+import app.ui.util.showSafely
 import com.kakao.logistics.domain.model.conv.ConvAvailable
 
 interface AddressDialogs {

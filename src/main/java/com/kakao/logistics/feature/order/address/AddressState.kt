@@ -1,9 +1,9 @@
 package com.kakao.logistics.feature.order.address
 
-import M5.b_2
-import M5.d0_2
-import M5.i_2
-import M5.u_2
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksState
 import com.kakao.logistics.domain.model.conv.ConvAvailable
 import com.kakao.logistics.domain.model.order.OrderType
 import com.kakao.logistics.domain.model.searchhistory.LogisticsSearchHistory
@@ -19,19 +19,19 @@ data class AddressState(
     val isValidationUserName: ValidationResult = ValidationResult.None,
     val isValidationUserPhone: ValidationResult = ValidationResult.None,
     val contactInfo: Pair<String, String>? = null,
-    val searchHistory: b_2<LogisticsSearchHistory> = d0_2,
-    val availableOrderTypeList: b_2<List<OrderType>> = d0_2,
-    val isConvDeliveryAvailable: b_2<ConvAvailable> = d0_2,
+    val searchHistory: Async<LogisticsSearchHistory> = Uninitialized,
+    val availableOrderTypeList: Async<List<OrderType>> = Uninitialized,
+    val isConvDeliveryAvailable: Async<ConvAvailable> = Uninitialized,
     val isShortcutForce: Boolean = false,
-) : u_2 {
+) : MavericksState {
 
     /**
-     * True while any of the three async fields is in i_2; with all at the d0_2 default, a fresh
+     * True while any of the three async fields is in Loading; with all at the Uninitialized default, a fresh
      * state shows no loading.
      */
-    val showLoading = availableOrderTypeList is i_2 ||
-        searchHistory is i_2 ||
-        isConvDeliveryAvailable is i_2
+    val showLoading = availableOrderTypeList is Loading ||
+        searchHistory is Loading ||
+        isConvDeliveryAvailable is Loading
 
     // All form fields must have passed validation and the address itself must be confirmed valid.
     val isValid = isValidationUserName == ValidationResult.Success &&

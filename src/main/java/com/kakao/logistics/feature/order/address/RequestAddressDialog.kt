@@ -16,7 +16,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
-import autoclear.autoCleared
+import app.autoclear.autoCleared
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
@@ -34,7 +34,7 @@ import org.koin.core.component.inject
 import resource.R as ResourceR
 import tiara.LoggingObserver
 import tiara.TiaraEvent
-import tiara.logTiara
+import analytics2.logTiara
 
 class RequestAddressDialog :
     DialogFragment(),

@@ -19,16 +19,16 @@ import com.kakao.logistics.domain.model.order.FillOutAddressSteps
 import com.kakao.logistics.domain.model.order.OrderAddress
 import com.kakao.logistics.domain.model.searchhistory.LogisticsSearchHistory
 import databinding.RequestAddressBinding
-import fragmentutil.autoCleared
+import app.autoclear.autoCleared
 import kotlinx.parcelize.Parcelize
 import orderaddress.ContactNameResolver
-import orderaddress.RequestAddressViewModel
+import com.kakao.logistics.feature.order.address.requestaddress.RequestAddressViewModel
 import org.koin.android.ext.android.inject
 import shared.ClickListeners
 import shared.ValidationState
 import textutil.setTextIfNotNullOrEmpty
 import tiara.LoggingObserver
-import tiara.logTiara
+import analytics2.logTiara
 
 class RequestAddressFragment : LogisticsBaseMavericksFragment() {
 

@@ -18,11 +18,11 @@ import com.kakao.logistics.domain.model.homebanner.HomeQuickItem
 import com.kakao.logistics.domain.model.homenavigate.toHomeNavigateOption
 import com.kakao.logistics.feature.order.OrderViewModel
 import com.kakao.logistics.feature.order.WindowMode
-import extensions.putIfNotNull
-import extensions.safeNavigate
+import app.ext2.putIfNotNull
+import app.ext2.safeNavigate
 import homescreen.LogisticsHomeView
 import homescreen.LogisticsHomeViewModel
-import host.BizGroupSelectorHost
+import com.kakao.logistics.feature.order.BizGroupSelectorHost
 import host.MapWindowInsetHost
 import org.koin.android.ext.android.inject
 import theme.DecacornTheme

@@ -20,9 +20,9 @@ import hn.ClickListeners.setOnSingleClickListener
 import hn.WebNavigator.openWebPage
 import kotlinx.parcelize.Parcelize
 import rl.LogisticsDialogItemDetailBinding
-import sx.underline
-import tl.b_2
-import ux.autoCleared
+import app.ui.util.underline
+import yG.b_2
+import app.autoclear.autoCleared
 
 class OrderItemDetailDialogFragment : BottomSheetDialogFragment(), MavericksView,
     b_2 {

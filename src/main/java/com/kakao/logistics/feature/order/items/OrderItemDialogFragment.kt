@@ -16,7 +16,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
 import click.ClickListeners
-import colors.ColorResources
+import app.resources8.ColorResources
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
@@ -36,19 +36,19 @@ import com.kakao.logistics.domain.model.order.ProductType
 import com.kakao.logistics.domain.usecase.GetItemList
 import com.kakao.logistics.feature.order.largeinfo.LargeProductInfoDialogFragment
 import com.kakao.logistics.feature.order.orderform.OrderFormView
-import drawables.DrawableResources
-import extensions.parseHtml
-import extensions.visible
-import fragments.autoCleared
+import com.kakao.taxi.R.drawable as DrawableResources
+import app.rx.parseHtml
+import app.rx.visible
+import app.autoclear.autoCleared
 import itemmodel.CallCreateStatus
 import itemmodel.toListLoadingItemVo
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import params.addMavericksArgs
-import strings.StringResources
-import themes.StyleResources
+import app.ext2.addMavericksArgs
+import resources.StringResources
+import ui.resources.StyleResources
 import timber.log.Timber
 import util.toast
 
@@ -178,7 +178,7 @@ class OrderItemDialogFragment : BottomSheetDialogFragment(), BaseView, KoinCompo
     private fun initObserve() {
         // Safe delivery wins over large quick: with both flags on, the safe-delivery list is
         // shown.
-        onEach(viewModel, OrderItemDialogState::itemList, OrderItemDialogState::isSafeDeliveryEnabled, OrderItemDialogState::isLargeQuick) { itemList, safeDelivery, largeQuick ->
+        viewModel.onEach(OrderItemDialogState::itemList, OrderItemDialogState::isSafeDeliveryEnabled, OrderItemDialogState::isLargeQuick) { itemList, safeDelivery, largeQuick ->
             var list: List<Any>? = null
             if (safeDelivery) {
                 list = itemList()?.safeDeliveryItemList
@@ -221,7 +221,7 @@ class OrderItemDialogFragment : BottomSheetDialogFragment(), BaseView, KoinCompo
             setFragmentResult(REQ_KEY_ORDER_ITEM_CANCELED, bundleOf(KEY_RESULT_IS_CANCELED_BY_ERROR to true, KEY_RESULT_CREATE_OPTION to args?.orderItemCreateOption))
             dismissAllowingStateLoss()
         })
-        onEach(viewModel, OrderItemDialogState::isLargeQuick, OrderItemDialogState::isSafeDeliveryEnabled) { _, _ ->
+        viewModel.onEach(OrderItemDialogState::isLargeQuick, OrderItemDialogState::isSafeDeliveryEnabled) { _, _ ->
             bindState()
             updateSafeDeliveryTooltip()
         }
@@ -268,7 +268,7 @@ class OrderItemDialogFragment : BottomSheetDialogFragment(), BaseView, KoinCompo
     /**
      * A local copy is needed because a lazy property cannot be smart-cast after the null check.
      */
-    override fun getPageViewCustomProperties(): Map<String, String> {
+    override val pageViewCustomProperties: Map<String, String> get() {
         val args = args
         return if (args?.orderItemFromView is OrderItemFromView.Home) {
             hashMapOf("home_key" to args.homeNavigateOption.toTiaraKey())
@@ -277,11 +277,11 @@ class OrderItemDialogFragment : BottomSheetDialogFragment(), BaseView, KoinCompo
         }
     }
 
-    override fun getPageViewMeta(): Map<String, String> {
+    override val pageViewMeta: Map<String, String> get() {
         return mapOf("type" to if (viewModel.isBiz) "biz" else "gen")
     }
 
-    override fun getScreenName(): String {
+    override val screenName: String get() {
         return withState(viewModel) { state -> state.screenName }
     }
 

@@ -13,8 +13,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.kakao.logistics.databinding.LogisticsDialogLargeProductInfoBinding
-import design.Styles
-import util.autoCleared
+import com.kakao.taxi.R.style as Styles
+import app.autoclear.autoCleared
 
 class LargeProductInfoDialogFragment :
     BottomSheetDialogFragment(),

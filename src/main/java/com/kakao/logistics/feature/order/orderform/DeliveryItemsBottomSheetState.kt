@@ -1,19 +1,19 @@
 package com.kakao.logistics.feature.order.orderform
 
-import M5.b_2
-import M5.d0_2
-import M5.i_2
-import M5.u_2
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksState
 import com.kakao.logistics.domain.model.item.Item
 import order.dialogs.DialogState
 
 data class DeliveryItemsBottomSheetState(
-    val itemList: b_2<List<Item>> = d0_2,
+    val itemList: Async<List<Item>> = Uninitialized,
     val errorDialogState: DialogState = DialogState.Hide,
-) : u_2 {
+) : MavericksState {
 
     /**
      * Computed once per instance and left out of equals; copy() recomputes it.
      */
-    val isLoading: Boolean = itemList is i_2
+    val isLoading: Boolean = itemList is Loading
 }

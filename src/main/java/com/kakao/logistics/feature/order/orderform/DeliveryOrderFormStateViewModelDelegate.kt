@@ -1,6 +1,6 @@
 package com.kakao.logistics.feature.order.orderform
 
-import M5.K_2
+import com.airbnb.mvrx.MavericksViewModel
 import M5.j_2
 import M5.l_2
 import M5.v_2
@@ -13,7 +13,7 @@ import kotlin.reflect.KProperty
 public class DeliveryOrderFormStateViewModelDelegate<S : Any>(
     private val viewModelClass: KClass<*>,
     private val retain: Boolean,
-    private val stateFactory: ((v_2) -> K_2<*>)?,
+    private val stateFactory: ((v_2) -> MavericksViewModel<*>)?,
     private val nameClass: KClass<*>,
 ) : l_2() {
     /**
@@ -22,7 +22,7 @@ public class DeliveryOrderFormStateViewModelDelegate<S : Any>(
     override operator fun provideDelegate(
         thisRef: Fragment,
         property: KProperty<*>,
-    ): Lazy<K_2<*>> {
+    ): Lazy<MavericksViewModel<*>> {
         // The name provider wraps nameClass instead of viewModelClass, and the state class is
         // always DeliveryOrderFormState. A null stateFactory and the retain flag are passed
         // through unchanged.

@@ -1,6 +1,6 @@
 package com.kakao.logistics.feature.order.orderform
 
-import com.kakao.logistics.common.vo.CheckableVo
+import app.checkable.CheckableVo
 import com.kakao.logistics.domain.model.caution.Caution
 
 /**

@@ -1,9 +1,9 @@
 package com.kakao.logistics.feature.order.orderform
 
-import M5.K_2
-import M5.S_2
-import M5.h_2
-import M5.m_2
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelProvider
+import com.airbnb.mvrx.FragmentViewModelContext
+import l5.m_2
 import M5.v_2
 import androidx.fragment.app.Fragment
 import com.kakao.logistics.feature.order.orderform.quick.FendaRoState
@@ -13,15 +13,15 @@ internal class FendaRoStateViewModelFactory(
     private val viewModelClass: KClass<*>,
     private val fragment: Fragment,
     private val nameClass: KClass<*>,
-) : (v_2) -> K_2<*> {
+) : (v_2) -> MavericksViewModel<*> {
     /**
      * The state class is fixed to FendaRoState. requireActivity throws
      * IllegalStateException if this runs before the fragment is attached.
      */
-    override fun invoke(stateFactory: v_2) = S_2.get(
+    override fun invoke(stateFactory: v_2) = MavericksViewModelProvider.get(
         viewModelClass.java,
         FendaRoState::class.java,
-        h_2(fragment.requireActivity(), m_2._fragmentArgsProvider(fragment), fragment),
+        FragmentViewModelContext(fragment.requireActivity(), m_2._fragmentArgsProvider(fragment), fragment),
         nameClass.java.name,
         false,
         stateFactory)

@@ -5,7 +5,7 @@ import app.dialog.OptionDialog
 import app.dialog.SelectionAdapter
 import app.dialog.StandardDialogScope
 import strings.R
-import util.dismissSafely
+import app.ui.util.dismissSafely
 
 /**
  * Picking a row opens the request address dialog and closes this option dialog.

@@ -8,7 +8,7 @@ import android.os.Parcelable
 import com.kakao.logistics.domain.model.conv.ConvPreCheckParams
 import com.kakao.logistics.domain.model.order.OrderType
 
-import app.logistics.strings.ActionIds
+import com.kakao.taxi.R.id as ActionIds
 
 import java.io.Serializable
 

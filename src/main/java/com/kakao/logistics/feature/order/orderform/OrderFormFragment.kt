@@ -2,7 +2,7 @@ package com.kakao.logistics.feature.order.orderform
 
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
-import analytics2.AnalyticsLogging
+import analytics2.logAppsflyer
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -29,18 +29,18 @@ import com.kakao.logistics.feature.order.orderform.quick.reservation.OrderReserv
 import com.kakao.logistics.feature.payment.LogisticsPaymentViewModel
 import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
 import app.analytics6.ConvOrderFormViewModel
-import renbeza.createRenbezaComposeView
+import app.renbeza.createRenbezaComposeView
 import deliveryitems.DeliveryItemsViewModel
 import deliveryitems.OrderFormFragmentArgs
 import deliveryitems.OrderFormScreen
 import deliveryorder.DeliveryOrderFormViewModel
-import dialog.standardDialog
+import app.dialog.standardDialog
 import org.koin.android.ext.android.inject
 import app.order.parcel.ParcelDeliveryOrderViewModel
 import fendaro.OrderFormEvent
 import fendaro.FendaRoViewModel
 import app.logistics.strings.LogisticsStringIds
-import app.ui.compose.showSafely
+import app.ui.util.showSafely
 import app.util.AndroidUtils
 
 class OrderFormFragment : LogisticsBaseMavericksFragment() {
@@ -213,7 +213,7 @@ class OrderFormFragment : LogisticsBaseMavericksFragment() {
     }
 
     private fun showListDialog() {
-        val dialog = standardDialog(this) {
+        val dialog = standardDialog {
             list { }
             cancelable(true)
         }
@@ -271,7 +271,7 @@ class OrderFormFragment : LogisticsBaseMavericksFragment() {
             startActivity(
                 NoticeActivity.createIntent(
                     requireContext(),
-                    orderViewModel.isBiz(),
+                    orderViewModel.isBiz,
                     NoticeActivity.NoticeType.QUICK_PRODUCT_NOTICE,
                 ),
             )
@@ -281,7 +281,7 @@ class OrderFormFragment : LogisticsBaseMavericksFragment() {
     override fun onResume() {
         super.onResume()
         // This is logged on every resume, including a return from NoticeActivity.
-        AnalyticsLogging.logAppsflyer(appsflyerTracker, AnalyticsEvent.AppsFlyerEvent("Q_ORDER"))
+        appsflyerTracker.logAppsflyer(AnalyticsEvent.AppsFlyerEvent("Q_ORDER"))
         // The window mode is set again on each resume, so it is restored after another screen
         // changes it.
         orderViewModel.setWindowMode(ViewMode.OrderFormMode)

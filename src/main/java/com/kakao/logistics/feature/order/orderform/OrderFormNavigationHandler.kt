@@ -9,7 +9,7 @@ import com.kakao.logistics.feature.order.orderform.delivery.conv.ConvOrderFormSt
 import com.kakao.logistics.feature.order.orderform.delivery.parcel.ParcelDeliveryOrderFormState
 import com.kakao.logistics.feature.order.orderform.quick.FendaRoState
 import com.kakao.logistics.feature.payment.LogisticsPaymentSetupDialogFragment
-import ext.safeNavigate
+import app.ext2.safeNavigate
 
 /**
  * Acts on the navigation held at construction; the invoke states only feed the address picker

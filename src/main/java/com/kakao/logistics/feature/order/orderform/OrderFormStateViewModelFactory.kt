@@ -1,9 +1,9 @@
 package com.kakao.logistics.feature.order.orderform
 
-import M5.K_2
-import M5.S_2
-import M5.h_2
-import M5.m_2
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelProvider
+import com.airbnb.mvrx.FragmentViewModelContext
+import l5.m_2
 import M5.v_2
 import androidx.fragment.app.Fragment
 import kotlin.reflect.KClass
@@ -15,16 +15,16 @@ internal class OrderFormStateViewModelFactory(
     private val viewModelClass: KClass<*>,
     private val fragment: Fragment,
     private val nameClass: KClass<*>,
-) : (v_2) -> K_2<*> {
+) : (v_2) -> MavericksViewModel<*> {
     /**
      * Calls requireActivity on every invocation, so it throws IllegalStateException if the
      * fragment is not attached.
      */
-    override fun invoke(stateFactory: v_2): K_2<*> =
-        S_2.get(
+    override fun invoke(stateFactory: v_2): MavericksViewModel<*> =
+        MavericksViewModelProvider.get(
             viewModelClass.java,
             OrderFormState::class.java,
-            h_2(fragment.requireActivity(), m_2._fragmentArgsProvider(fragment), fragment),
+            FragmentViewModelContext(fragment.requireActivity(), m_2._fragmentArgsProvider(fragment), fragment),
             nameClass.java.name,
             false,
             stateFactory)

@@ -3,7 +3,7 @@ package com.kakao.logistics.feature.order.orderform
 import activecount.OrderRepository
 import app.base.viewmodel.BaseViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.logistics.common.view.WebBottomSheetDialogState
 import com.kakao.logistics.domain.model.item.Item
@@ -28,7 +28,7 @@ class OrderFormViewModel(
         val preShowCount = prefsStore.deliveryUseTooltipShowCount
         // The count is read once per ViewModel creation, so each new instance counts as one visit.
         if (preShowCount < 2) {
-            setState { copy(tooltip = ViewVisibility.RequestAddressConfirmDialogShown) }
+            setState { copy(tooltip = ViewVisibility.Show) }
             // The stored count grows only while below 2, so it stops being written after the
             // second showing.
             val updateShowCount = preShowCount + 1
@@ -148,7 +148,7 @@ class OrderFormViewModel(
 
     fun showDeliveryBottomSheets() {
         setState {
-            copy(deliveryItemsSheet = ViewVisibility.RequestAddressConfirmDialogShown)
+            copy(deliveryItemsSheet = ViewVisibility.Show)
         }
     }
 

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import clicks.ClickListeners.setOnSingleClickListener
-import colors.ColorResources
+import app.resources8.ColorResources
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.parentFragmentViewModel
@@ -22,23 +22,23 @@ import com.kakao.logistics.databinding.LogisticsDialogOrderReservationBinding
 import com.kakao.logistics.domain.model.option.OptionList
 import com.kakao.logistics.domain.model.reserve.ReservationInfo
 import com.kakao.logistics.feature.order.OrderViewModel
-import dates.toDate
-import dates.toDateFormat
-import dates.toServerFormat
-import di.LogisticsKoinComponent
-import display.dpToPx
-import fragments.autoCleared
+import app.ext2.toDate
+import app.ext2.toDateFormat
+import app.ext2.toServerFormat
+import app.koin.holder.LogisticsKoinComponent
+import app.keyboard.dpToPx
+import app.autoclear.autoCleared
 import kotlinx.parcelize.Parcelize
 import org.koin.android.ext.android.inject
 import org.threeten.bp.ZonedDateTime
-import strings.StringResources
-import texts.format
-import themes.Styles
+import resources.StringResources
+import app.ui.util.format
+import com.kakao.taxi.R.style as Styles
 import tiara.LoggingObserver
 import tiara.TiaraEvent
-import tiara.logTiara
+import analytics2.logTiara
 import timber.log.Timber
-import toasts.toast
+import app.ui.util.toast
 import java.util.Calendar
 import java.util.GregorianCalendar
 

@@ -3,7 +3,7 @@ package com.kakao.logistics.feature.order.orderform
 import androidx.fragment.app.Fragment
 import com.kakao.logistics.feature.order.OrderState
 import e8._fragmentArgsProvider
-import e8.a_2
+import yG.a_2
 import e8.j0_2
 import e8.q0_2
 import e8.t_2

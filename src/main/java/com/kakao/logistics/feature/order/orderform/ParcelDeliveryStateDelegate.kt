@@ -1,6 +1,6 @@
 package com.kakao.logistics.feature.order.orderform
 
-import M5.K_2
+import com.airbnb.mvrx.MavericksViewModel
 import M5.j_2
 import M5.l_2
 import M5.v_2
@@ -10,7 +10,7 @@ import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
 
 // Lazily provides a ParcelDeliveryOrderFormState view model, keyed by the key class name.
-class ParcelDeliveryStateDelegate<VM : K_2<ParcelDeliveryOrderFormState>>(
+class ParcelDeliveryStateDelegate<VM : MavericksViewModel<ParcelDeliveryOrderFormState>>(
     private val viewModelClass: KClass<VM>,
     private val persistState: Boolean,
     private val initializer: (v_2<VM, ParcelDeliveryOrderFormState>) -> VM,

@@ -1,16 +1,16 @@
 package com.kakao.logistics.feature.order.orderform
 
-import M5.K_2
-import M5.S_2
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelProvider
 import M5._fragmentArgsProvider
-import M5.h_2
+import com.airbnb.mvrx.FragmentViewModelContext
 import M5.v_2
 import androidx.fragment.app.Fragment
 import com.kakao.logistics.feature.order.orderform.delivery.parcel.ParcelDeliveryOrderFormState
 import kotlin.reflect.KClass
 
 // Creates the ParcelDeliveryOrderFormState view model in the context of the fragment's activity.
-class ParcelDeliveryStateFactory<VM : K_2<ParcelDeliveryOrderFormState>>(
+class ParcelDeliveryStateFactory<VM : MavericksViewModel<ParcelDeliveryOrderFormState>>(
     private val viewModelClass: KClass<VM>,
     private val fragment: Fragment,
     private val keyClass: KClass<*>
@@ -22,10 +22,10 @@ class ParcelDeliveryStateFactory<VM : K_2<ParcelDeliveryOrderFormState>>(
     override fun invoke(stateFactory: v_2<VM, ParcelDeliveryOrderFormState>): VM {
         // The key uses the same form as ParcelDeliveryStateDelegate: keyClass's JVM name. The
         // activity, the fragment arguments and the fragment itself are all passed along.
-        return S_2.get(
+        return MavericksViewModelProvider.get(
             viewModelClass.java,
             ParcelDeliveryOrderFormState::class.java,
-            h_2(fragment.requireActivity(), fragment._fragmentArgsProvider(), fragment),
+            FragmentViewModelContext(fragment.requireActivity(), fragment._fragmentArgsProvider(), fragment),
             keyClass.java.name,
             stateFactory = stateFactory
         )

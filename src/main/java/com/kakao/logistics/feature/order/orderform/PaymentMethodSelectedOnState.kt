@@ -1,7 +1,7 @@
 package com.kakao.logistics.feature.order.orderform
 
 import com.kakao.logistics.feature.order.orderform.delivery.DeliveryOrderFormState
-import delivery.DeliveryType
+import deliveryorder.DeliveryType
 import deliveryitems.OrderFormTiara
 import scene.OrderFormScene
 

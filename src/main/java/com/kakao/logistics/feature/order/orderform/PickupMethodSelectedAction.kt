@@ -1,7 +1,7 @@
 package com.kakao.logistics.feature.order.orderform
 
 import analytics.TiaraEvent
-import analytics.logAppsflyer
+import analytics2.logAppsflyer
 import com.kakao.logistics.domain.model.pickupmethod.PickupMethod
 
 internal class PickupMethodSelectedAction(

@@ -1,6 +1,6 @@
 package com.kakao.logistics.feature.order.orderform
 
-import dialog.DialogBuilder
+import app.rx.DialogBuilder
 import option.OptionAdapter
 import option.OptionItem
 import kotlin.Pair

@@ -1,9 +1,9 @@
 package com.kakao.logistics.feature.order.orderform
 
-import res.StringResources
+import androidx.compose.ui.res.StringResources
 import com.kakao.logistics.domain.model.item.Item
 import com.kakao.logistics.domain.model.order.OrderType
-import util.ToastUtil
+import app.ui.ToastUtil
 
 private class ProductTypeSelectLambda(
     private val item: Item?,

@@ -1,6 +1,6 @@
 package com.kakao.logistics.feature.order.orderform
 
-import checkable.CheckableItem
+import com.kakao.t.library.searchhistory.manage.CheckableItem
 import com.kakao.logistics.domain.model.caution.Caution
 import com.kakao.logistics.feature.order.OrderState
 import kotlin.jvm.functions.Function2

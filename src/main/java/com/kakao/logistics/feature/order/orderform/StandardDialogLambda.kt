@@ -1,7 +1,7 @@
 package com.kakao.logistics.feature.order.orderform
 
-import res.StringResources
-import dialog.DialogBuilder
+import androidx.compose.ui.res.StringResources
+import app.rx.DialogBuilder
 
 /**
  * Cancelable dialog with fixed title and message; no buttons are set here.

@@ -8,11 +8,11 @@ import com.kakao.logistics.domain.model.order.FillOutAddressSteps
 import com.kakao.logistics.feature.order.address.requestaddress.RequestAddressDialog
 import app.dialog.ImageSource
 import app.dialog.SelectionAdapter
-import dialogs.standardDialog
+import app.dialog.standardDialog
 import app.logistics.strings.LogisticsStringIds
-import app.ui.compose.dismissSafely
-import app.ui.compose.format
-import app.ui.compose.showSafely
+import app.ui.util.dismissSafely
+import app.ui.util.format
+import app.ui.util.showSafely
 
 internal interface AddressDialogs {
   /**

@@ -2,7 +2,7 @@ package com.kakao.logistics.feature.order.routemap
 
 import androidx.core.view.isVisible
 import route.AddressFragmentRoute.IdleRouteMapModel
-import route.AddressFragmentRoute.LocationTarget
+import com.kakao.t.library.locationsearch.model.LocationTarget
 
 /** 현재위치 버튼 노출을 결정하는 핸들러 */
 internal class CurrentLocationVisibility(

@@ -2,7 +2,7 @@ package com.kakao.logistics.feature.order.routemap
 
 import com.kakao.logistics.domain.model.order.FillOutAddressSteps
 import com.kakao.logistics.feature.order.OrderState
-import route.AddressFragmentRoute.LocationTarget
+import com.kakao.t.library.locationsearch.model.LocationTarget
 
 /** 출발지 주소 클릭 처리 핸들러 */
 internal class DepartureAddressClickHandler(

@@ -6,7 +6,7 @@ import com.kakao.logistics.domain.model.order.OrderAddress
 import com.kakao.logistics.domain.model.order.toOrderSteps
 import com.kakao.logistics.domain.model.searchhistory.LogisticsSearchHistory
 import com.kakao.logistics.feature.order.OrderState
-import res.R
+import androidx.compose.ui.res.R
 
 /** 도착지가 비어 있으면 검색 기록 또는 현재 위치로 채우는 핸들러 */
 internal class DestinationStateHandler(

@@ -3,7 +3,7 @@ package com.kakao.logistics.feature.order.routemap
 import android.content.DialogInterface
 import androidx.lifecycle.lifecycleScope
 import app.dialog.StandardDialogScope
-import app.ui.compose.dismissSafely
+import app.ui.util.dismissSafely
 import kotlinx.coroutines.launch
 
 internal class PositiveClickListener(

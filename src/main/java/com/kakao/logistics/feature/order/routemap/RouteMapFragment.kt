@@ -11,7 +11,7 @@ import app.map.marker.MarkerViews
 import app.keyboard.updateMargin
 import app.route.map.AddressEvent
 import app.route.map.MapMoveRequest
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.parentFragmentViewModel
 import com.airbnb.mvrx.withState

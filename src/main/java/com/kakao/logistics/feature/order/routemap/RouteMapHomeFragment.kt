@@ -1,5 +1,6 @@
 package com.kakao.logistics.feature.order.routemap
 
+import com.kakao.taxi.R
 import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -213,11 +214,11 @@ class RouteMapHomeFragment : LogisticsBaseMavericksFragment(), AddressDialogs, R
             uniqueOnly("config"),
             onFail = {
                 Timber.e(it)
-                val standardDialogConfig = standardDialog(this) {
-                    titleStringId = LogisticsStringIds.logistics_app_force_update_title
-                    desc = getString(LogisticsStringIds.logistics_app_force_update_description)
+                val standardDialogConfig = standardDialog {
+                    titleStringId = R.string.logistics_app_force_update_title
+                    desc = getString(R.string.logistics_app_force_update_description)
                     positiveText =
-                        getString(LogisticsStringIds.logistics_app_force_update_confirm_button)
+                        getString(R.string.logistics_app_force_update_confirm_button)
                     // A null negative text leaves the confirm button as the only choice.
                     negativeText = null
                 }

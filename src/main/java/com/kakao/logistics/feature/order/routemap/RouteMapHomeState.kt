@@ -1,10 +1,10 @@
 package com.kakao.logistics.feature.order.routemap
 
 import com.airbnb.mvrx.Async
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.PersistState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import app.route.map.AddressEvent
 import app.route.map.RouteMapHistoryAddress
 import app.route.map.ShowAddress

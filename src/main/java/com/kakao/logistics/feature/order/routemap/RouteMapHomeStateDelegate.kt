@@ -1,6 +1,6 @@
 package com.kakao.logistics.feature.order.routemap
 
-import M5.K_2
+import com.airbnb.mvrx.MavericksViewModel
 import M5.j_2
 import M5.l_2
 import M5.v_2
@@ -11,7 +11,7 @@ import kotlin.reflect.KProperty
 class RouteMapHomeStateDelegate(
     private val viewModelClass: KClass<*>,
     private val keepAlive: Boolean,
-    private val factory: (v_2) -> K_2<*>,
+    private val factory: (v_2) -> MavericksViewModel<*>,
     private val keyClass: KClass<*>,
 ) : l_2() {
     /**

@@ -18,12 +18,12 @@ import com.kakao.logistics.domain.model.searchhistory.toLogisticsSearchHistory
 import com.kakao.logistics.feature.order.OrderViewModel
 import com.kakao.t.library.core.model.Location
 import databinding.RouteMapLocationEditBinding
-import fragmentutil.autoCleared
+import app.autoclear.autoCleared
 import kotlinx.coroutines.android.awaitFrame
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.koin.android.ext.android.inject
 import resources.StringResources
-import routemaphome.RouteMapHomeViewModel
+import app.routemap.RouteMapHomeViewModel
 import routemodel.AddressFragmentRoute
 import routemodel.CompassState
 import tracking.LoggingObserver

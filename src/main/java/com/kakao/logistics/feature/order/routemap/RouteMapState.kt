@@ -2,7 +2,7 @@ package com.kakao.logistics.feature.order.routemap
 
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import app.route.map.MapCompass
 import app.route.map.MapMoveRequest
 import app.route.map.MapPadding

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import autocleared.autoCleared
+import app.autoclear.autoCleared
 import clicklistener.ClickListeners
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.parentFragmentViewModel
@@ -43,14 +43,14 @@ import kotlinx.coroutines.android.awaitFrame
 import kotlinx.coroutines.suspendCancellableCoroutine
 import orderitem.OrderItemFrom
 import org.koin.android.ext.android.inject
-import postdelay.safePostDelayed
+import app.ext2.safePostDelayed
 import routemapmodel.AddressFragmentRoute
 import routemapmodel.CompassState
 import searchhistory.SearchHistoryAdapter
-import stringformat.format
+import app.ui.util.format
 import tiara.TiaraEvent
 import tiara.TiaraLogger
-import tiara.logTiara
+import analytics2.logTiara
 import timber.log.Timber
 import toast.toast
 import viewlayout.awaitNextGlobalLayout

@@ -19,7 +19,7 @@ import org.koin.android.ext.android.inject
 import route.AddressFragmentRoute
 import tiara.TiaraEvent
 import tiara.TiaraLogger
-import tiara.TiaraTracker
+import app.sharing.tiara.TiaraTracker
 
 class SyroMexFragment : Fragment(), MavericksView {
     private val orderViewModel: OrderViewModel by activityViewModel()

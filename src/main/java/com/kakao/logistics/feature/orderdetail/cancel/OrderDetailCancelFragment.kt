@@ -25,12 +25,12 @@ import com.airbnb.mvrx.withState
 import com.kakao.logistics.common.base.LogisticsBaseMavericksFragment
 import com.kakao.logistics.feature.orderdetail.OrderDetailViewModel
 import com.kakao.t.library.core.util.exception.GatewayException
-import renbeza.createRenbezaComposeView
+import app.renbeza.createRenbezaComposeView
 import app.dialog.SelectionAdapter
-import dialog.standardDialog
-import error.getDefaultMessage
-import ext2.addMavericksArgs
-import ext2.showCommonErrorToast
+import app.dialog.standardDialog
+import app.error.getDefaultMessage
+import app.ext2.addMavericksArgs
+import app.ext2.showCommonErrorToast
 import app.dradavex.OrderErrorCode
 import orderdetail2.OrderDetailCancelArgs
 import orderdetail2.OrderDetailCancelFragmentArgs
@@ -47,16 +47,16 @@ class OrderDetailCancelFragment :
      * The event locations below begin with this same screen name, so a change here must be made
      * there too.
      */
-    override fun getScreenName(): String = "\ud035_\uc8fc\ubb38\uc644\ub8cc_\ubc30\uc1a1\ucde8\uc18c\ud31d\uc5c5"
+    override val screenName: String get() = "\ud035_\uc8fc\ubb38\uc644\ub8cc_\ubc30\uc1a1\ucde8\uc18c\ud31d\uc5c5"
 
     override fun getExperiment(): ExperimentInform? = super.getExperiment()
 
-    override fun getPageViewCustomProperties(): Map<String, String> = super.getPageViewCustomProperties()
+    override val pageViewCustomProperties: Map<String, String> get() = super.getPageViewCustomProperties()
 
     /**
      * Meta comes from state, which is seeded from the navigation args set in onCreate.
      */
-    override fun getPageViewMeta(): Map<String, String> =
+    override val pageViewMeta: Map<String, String> get() =
         withState(viewModel) {
             mapOf(
                 "name" to it.tiaraOrderName,
@@ -64,7 +64,7 @@ class OrderDetailCancelFragment :
             )
         }
 
-    override fun getSectionName(): String? = super.getSectionName()
+    override val sectionName: String? get() = super.getSectionName()
 
     override fun getSupportingScreenTypes(): Set<ScreenType> = super.getSupportingScreenTypes()
 

@@ -1,10 +1,10 @@
 package com.kakao.logistics.feature.orderdetail.cancel
 
 import com.airbnb.mvrx.Async
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Success
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import com.kakao.logistics.domain.model.order.CancelReasons
 import com.kakao.logistics.domain.model.order.Order
 import orderdetail2.OrderDetailCancelArgs
@@ -16,7 +16,7 @@ internal data class OrderDetailCancelState(
     val tiaraOrderStatus: String,
     val selectedReason: CancelReasons.Reason? = null,
     val reasonText: String = "",
-    val cancelReasons: Async<CancelReasons> = Uninitialized,
+    val cancelReasons: Async<CancelReasons?> = Uninitialized,
     val cancelOrder: Async<Order> = Uninitialized,
 ) : MavericksState {
     /**

@@ -2,7 +2,7 @@ package com.kakao.logistics.feature.orderdetail.cancelled
 
 import analytics2.AnalyticsAdapter
 import analytics2.ScreenTrackable
-import analytics.logTiara
+import analytics2.logTiara
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,10 +17,10 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.fragment.findNavController
 import app.resources8.StringIds
 import app.orderdetail.actions.OrderDetailCallbacksImpl
-import calltype.createChooseNewCallTypeDialog
+import app.biz.dialog.createChooseNewCallTypeDialog
 import app.orderdetail.cancelled.OrderDetailCanceledScreen
 import app.orderdetail.cancelled.OrderDetailCancelledViewModel
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
@@ -32,14 +32,14 @@ import com.kakao.logistics.feature.orderdetail.OrderDetailState
 import com.kakao.logistics.feature.orderdetail.OrderDetailViewModel
 import com.kakao.logistics.feature.orderdetail.coupon.cancelled.CancelledCouponDialog
 import com.kakao.t.library.core.util.exception.GatewayException
-import renbeza.createRenbezaComposeView
+import app.renbeza.createRenbezaComposeView
 import app.dialog.ImageSource
-import dialog.standardDialog
+import app.dialog.standardDialog
 import app.dradavex.OrderErrorCode
-import errortoast.showCommonErrorToast
-import extensions.format
-import extensions.showSafely
-import extensions.toMoneyFormatString
+import app.ext2.showCommonErrorToast
+import app.ui.util.format
+import app.ui.util.showSafely
+import app.ui.util.toMoneyFormatString
 import app.logistics.strings.LogisticsStringIds
 import org.koin.android.ext.android.inject
 import unnamed.RenbezaTheme

@@ -16,17 +16,17 @@ import com.kakao.logistics.domain.model.order.Order
 import com.kakao.logistics.domain.model.order.toOrderTypeImageResId
 import com.kakao.logistics.domain.model.order.toOrderTypeResId
 import com.squareup.picasso.Picasso
-import delegates.autoCleared
-import formatter.format
-import formatter.toMoneyFormatString
-import html.parseHtml
+import app.autoclear.autoCleared
+import app.ui.util.format
+import app.ui.util.toMoneyFormatString
+import app.rx.parseHtml
 import ji0.getKoinScope
 import navigation.EconomyConversionArgs
 import resources.StringResources
-import styles.Styles
+import com.kakao.taxi.R.style as Styles
 import tracking.LoggingObserver
 import tracking.PageViewTrackable
-import tracking.logTiara
+import analytics2.logTiara
 import java.util.Locale
 
 class EconomyConversionDialog : BottomSheetDialogFragment(), BaseView, PageViewTrackable, tl.b_2 {
@@ -123,7 +123,7 @@ class EconomyConversionDialog : BottomSheetDialogFragment(), BaseView, PageViewT
 
     override fun getScreenName() = "퀵_주문완료_이코노미업콜모달${args.economyNudge?.economyNudgeNumber}차"
 
-    override fun getPageViewCustomProperties(): Map<String, String> = mapOf(
+    override val pageViewCustomProperties: Map<String, String> get() = mapOf(
         "upcall_type" to args.reorderRecommendItemResponse.item.orderType.lowercase(Locale.getDefault())
     )
 

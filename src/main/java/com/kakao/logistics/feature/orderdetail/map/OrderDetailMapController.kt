@@ -23,21 +23,21 @@ import com.kakao.vectormap.label.LabelOptions
 import com.kakao.vectormap.label.LabelStyle
 import com.kakao.vectormap.label.LabelTransition
 import com.kakao.vectormap.label.Transition
-import dH.a_2
+import timber.log.Timber
 import app.databinding5.MapFlexerMarkerBinding
-import kakaomap.getOrAddLayer
-import kakaomap.setVisible
-import kakaomap.startAndAwait
+import app.kakaomap2.getOrAddLayer
+import app.kakaomap2.setVisible
+import app.kakaomap2.startAndAwait
 import kotlinx.coroutines.launch
 import app.route.map.MapPadding
 import app.map5.MapHost
 import app.map.marker.MarkerColor
 import app.map.marker.SimpleTextMarkerArg
-import marker.getSimpleTextMarkerImage
+import app.map.marker.getSimpleTextMarkerImage
 import strings.R
 import units.dpToPx
 import util.toNativeBitmap
-import views.visible
+import app.rx.visible
 
 class OrderDetailMapController(
     private val callback: MapCallback,
@@ -80,7 +80,7 @@ class OrderDetailMapController(
                 // An invisible map gets no listeners, gestures or compass setup, and onMapReady is
                 // never sent.
                 if (!isVisible) {
-                    a_2.Forest.w("kakao map onKakaoMapReady called. But not real ready.")
+                    Timber.Forest.w("kakao map onKakaoMapReady called. But not real ready.")
                     return@launch
                 }
 
@@ -184,7 +184,7 @@ class OrderDetailMapController(
     }
 
     override fun onCameraMoveStart(kakaoMap: KakaoMap, gestureType: GestureType) {
-        a_2.Forest.d("onCameraMoveStarted $gestureType")
+        Timber.Forest.d("onCameraMoveStarted $gestureType")
         // Moves reported as Unknown aren't forwarded; only gesture-typed moves count as user
         // interaction.
         if (gestureType != GestureType.Unknown) {

@@ -1,7 +1,7 @@
 package com.kakao.logistics.feature.orderdetail.map
 
 import analytics2.AnalyticsAdapter
-import analytics.logTiara
+import analytics2.logTiara
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +11,7 @@ import android.view.animation.AnimationUtils
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import animation.setAnimationEndListener
+import androidx.compose.animation.core.setAnimationEndListener
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.parentFragmentViewModel
 import com.airbnb.mvrx.withState
@@ -25,7 +25,7 @@ import org.koin.core.parameter.parametersOf
 import timber.log.Timber
 import app.ui.compose.ViewExtensions.setOnSingleClickListener
 import app.util.AndroidUtils
-import views.visible
+import app.rx.visible
 
 // 주문 상세 화면 중 지도 영역
 class OrderDetailMapFragment :
@@ -134,13 +134,11 @@ class OrderDetailMapFragment :
             }
         }
 
-        onEach(orderDetailMapViewModel, OrderDetailMapState::isShowDimmedLayout) { isShowDimmedLayout ->
+        orderDetailMapViewModel.onEach(OrderDetailMapState::isShowDimmedLayout) { isShowDimmedLayout ->
             setDimmedLayoutVisible(isShowDimmedLayout)
         }
 
-        onEach(
-            orderDetailMapViewModel,
-            OrderDetailMapState::flexerLocationStatus,
+        orderDetailMapViewModel.onEach(OrderDetailMapState::flexerLocationStatus,
             OrderDetailMapState::isFlexerDelayOrder,
         ) { flexerLocationStatus, isFlexerDelayOrder ->
             val flexerLocation = when (flexerLocationStatus) {
@@ -154,9 +152,7 @@ class OrderDetailMapFragment :
 
         // With uniqueOnly, the toast is not shown again for an unchanged value when the view is
         // recreated.
-        onEach(
-            orderDetailMapViewModel,
-            OrderDetailMapState::shownFlexerLocationUpdateToastEvent,
+        orderDetailMapViewModel.onEach(OrderDetailMapState::shownFlexerLocationUpdateToastEvent,
             uniqueOnly("shownFlexerLocationUpdateToastEvent")
         ) { isShown ->
             if (isShown) {
@@ -164,9 +160,7 @@ class OrderDetailMapFragment :
             }
         }
 
-        onEach(
-            orderDetailMapViewModel,
-            OrderDetailMapState::isKakaoMapReady,
+        orderDetailMapViewModel.onEach(OrderDetailMapState::isKakaoMapReady,
             OrderDetailMapState::mapBannerHeight,
             uniqueOnly("isKakaoMapReady,mapBannerHeight")
         ) { isKakaoMapReady, mapBannerHeight ->

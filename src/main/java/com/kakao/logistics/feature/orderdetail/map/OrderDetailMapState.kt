@@ -10,7 +10,7 @@ import app.orderdetail.MapMode
 import timber.log.Timber
 import uistate.AsyncResult
 import uistate.Initial
-import app.mavericks.UiState
+import com.airbnb.mvrx.MavericksState
 
 data class OrderDetailMapState(
     val isShowDimmedLayout: Boolean = false,
@@ -28,7 +28,7 @@ data class OrderDetailMapState(
     val toolbarHeight: Int = 0,
     val bottomBarHeight: Int = 0,
     val mapBannerHeight: Int = 0
-) : UiState {
+) : MavericksState {
     // Derives the flexer marker status from map readiness and the last known location.
     fun getFlexerLocationStatus(): OrderDetailMapLocationState = when {
         // Map readiness is checked first, so a location alone never yields LocationSuccess.

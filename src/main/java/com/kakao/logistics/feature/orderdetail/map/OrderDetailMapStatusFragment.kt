@@ -5,7 +5,7 @@ import app.renbeza.setRenbezaContent
 import app.ext2.addMavericksArgs
 import app.orderdetail.OrderDetailMapStatusArgs
 import app.orderdetail.OrderDetailMapStatusScreen
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.parentFragmentViewModel

@@ -1,21 +1,21 @@
 package com.kakao.logistics.feature.orderdetail.map
 
-import M5.b_2
-import M5.d0_2
-import M5.u_2
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.MavericksState
 import com.kakao.logistics.domain.model.order.Order
 import delivery2.DispatchStatus
 import app.orderdetail.OrderDetailMapStatusArgs
 
 data class OrderDetailMapStatusState(
     val isReadOnly: Boolean = false,
-    val order: b_2<Order> = d0_2,
-    val isNotFoundFlexerLocation: b_2<Boolean> = d0_2,
+    val order: Async<Order> = Uninitialized,
+    val isNotFoundFlexerLocation: Async<Boolean> = Uninitialized,
     val isCollapsed: Boolean? = null,
     val isUpCallCardExpanded: Boolean? = null,
     val lastOrderStatus: DispatchStatus? = null,
     val lastUpCallStatus: Order.UpCallStatus? = null,
-) : u_2 {
+) : MavericksState {
     /**
      * Only isReadOnly is taken from the args; order, flags and last statuses all start at their
      * declared defaults.

@@ -12,19 +12,19 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.Modifier
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.kakao.logistics.domain.model.order.Order
 import com.kakao.logistics.domain.model.order.toTiaraName
-import renbeza.createRenbezaComposeView
+import app.renbeza.createRenbezaComposeView
 import design.R
 import app.koin.holder.LogisticsKoinComponent
-import extensions.putIfNotNull
+import app.ext2.putIfNotNull
 import kotlinx.parcelize.Parcelize
 import analytics2.ScreenTrackable
-import upcall.UpCallPriceDialogScreen
+import feature.orderdetail.upcall.UpCallPriceDialogScreen
 
 class UpCallPriceDialogFragment : BottomSheetDialogFragment(), MavericksView, LogisticsKoinComponent, ScreenTrackable {
     companion object {

@@ -14,7 +14,7 @@ import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.lifecycleScope
-import app.context.toast
+import app.ui.util.toast
 import app.renbeza.setRenbezaContent
 import app.dialog.ImageSource
 import app.dialog.standardDialog
@@ -57,13 +57,13 @@ class ConvMapFragment : LogisticsBaseMavericksFragment(), AddressDialogs, Screen
      */
     private val mapController: ConvStoreMapController by lazy {
         ConvStoreMapController(
-            scope = lifecycleScope,
+            lifecycleScope = lifecycleScope,
             context = requireActivity(),
-            initialConvCompanyList = talneTecArgs?.convCompanyList ?: emptyList(),
+            convCompanyList = talneTecArgs?.convCompanyList ?: emptyList(),
             onMapReady = ::onMapReady,
-            onMapDestroy = ::onMapDestroyed,
-            onCameraMove = ::onCameraMoveEnd,
-            onConvSelect = ::onSearchedConvSelected,
+            onMapDestroyed = ::onMapDestroyed,
+            onCameraMoveEnd = ::onCameraMoveEnd,
+            onConvSelected = ::onSearchedConvSelected,
             analyticsAdapter = loggingObserver,
         )
     }
@@ -318,7 +318,7 @@ class ConvMapFragment : LogisticsBaseMavericksFragment(), AddressDialogs, Screen
                 detailAddress = store.detailAddress,
                 zipcode = store.zipcode,
             )
-            convMapViewModel.preCheckConvAddress(params = newParams)
+            convMapViewModel.preCheckConvAddress(newPreCheckParams = newParams)
         }
     }
 

@@ -7,12 +7,12 @@ import androidx.core.graphics.drawable.toBitmap
 import androidx.lifecycle.LifecycleCoroutineScope
 import app.kakaomap2.CurrentLocationMarker
 import app.kakaomap2.WaveMode
-import kakaomap.getOrAddLayer
-import kakaomap.setVisible
-import kakaomap.startAndAwait
-import util.dpToPx
+import app.kakaomap2.getOrAddLayer
+import app.kakaomap2.setVisible
+import app.kakaomap2.startAndAwait
+import app.keyboard.dpToPx
 import analytics2.AnalyticsAdapter
-import analytics2.AnalyticsLogging
+import analytics2.logTiara
 import coil.Coil
 import coil.request.ImageRequest
 import coil.request.SuccessResult
@@ -208,9 +208,7 @@ class ConvStoreMapController(
             false
         )
 
-        AnalyticsLogging.logTiara(
-            analyticsAdapter,
-            "퀵_편의점택배_맵뷰검색_${convStore.convCompanyCode}핀_선택"
+        analyticsAdapter.logTiara("퀵_편의점택배_맵뷰검색_${convStore.convCompanyCode}핀_선택"
         )
     }
 

@@ -1,9 +1,9 @@
 package com.kakao.logistics.feature.talnetec.search
 
 import com.airbnb.mvrx.Async
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.kakao.logistics.domain.model.conv.ConvStore
 
 data class TalneTecListState(

@@ -1,6 +1,6 @@
 package com.kakao.t.data.model.remote
 
-import error.enumError
+import app.error.enumError
 import app.home.promo.StartupLazy
 import app.home.promo.ThemeIcon
 import app.home.promo.ThemeLottie

@@ -39,7 +39,7 @@ import app.ui.util.format
 import app.ui.util.inflate
 import app.util.toast
 import app.util.wrapMaterialTheme
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
@@ -285,7 +285,7 @@ class BizGroupSelectorDialogFragment : BottomSheetDialogFragment(), KoinHost, Ma
                         putParcelable(
                             RESULT_BUNDLE_KEY,
                             SubmitResult.Success(
-                                bizGroup = result.group,
+                                group = result.group,
                                 useReason = result.useReason,
                             ),
                         )

@@ -1,6 +1,6 @@
 package com.kakao.t.library.dialog.view
 
-import accessibility.setupAccessibility
+import app.ui.util.setupAccessibility
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet

@@ -60,7 +60,7 @@ internal class IdCardUpdateViewModel(
 
             updateResult.onSuccess { result ->
                 analyticsAdapter.logTiara(
-                    AnalyticsEvent.Action(
+                    AnalyticsEvent.NewTiaraEvent(
                         "운전면허증등록_등록결과",
                         mapOf("result" to result.status),
                     ),
@@ -79,7 +79,7 @@ internal class IdCardUpdateViewModel(
                 // The same event as on success, but with a fixed result label because there is no
                 // server status.
                 analyticsAdapter.logTiara(
-                    AnalyticsEvent.Action(
+                    AnalyticsEvent.NewTiaraEvent(
                         "운전면허증등록_등록결과",
                         mapOf("result" to "일시적인오류"),
                     ),

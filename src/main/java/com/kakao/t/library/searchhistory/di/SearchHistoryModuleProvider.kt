@@ -14,13 +14,23 @@ import app.crypto.TextCipher
 import app.di3.ExportProvider
 import app.di3.ExportTypeWithClass
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.registry.ScopeRegistry
+import org.koin.dsl.module
 
 // Definitions are registered through the module's published-internal API directly.
 @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@OptIn(KoinInternalApi::class)
 object SearchHistoryModuleProvider : ExportProvider {
-  override val module: EG.a_2 = KG.module {
+  override val module: Module = module {
   run {
-    val _definition = AG.a_2<SearchDatabase>(IG.d_2.rootScopeQualifier, SearchDatabase::class, null,
+    val _definition = BeanDefinition<SearchDatabase>(ScopeRegistry.rootScopeQualifier, SearchDatabase::class, null,
           { _ ->
             val context = this.androidContext()
             // TextCipher and EncryptorProvider are not defined here; resolving the database fails
@@ -28,58 +38,58 @@ object SearchHistoryModuleProvider : ExportProvider {
             val p1 = this.get<TextCipher>(TextCipher::class, null, null)
             val p2 = this.get<EncryptorProvider>(EncryptorProvider::class, null, null)
             SearchDatabase.get(context, p1, p2)
-          }, AG.d_2.Singleton, listOf())
-    val _holder = CG.e_2(_definition)
+          }, Kind.Singleton, listOf())
+    val _holder = SingleInstanceFactory(_definition)
     this.indexPrimaryType(_holder)
     if (this._createdAtStart) this.prepareForCreationAtStart(_holder)
-    AG.e_2(this, _holder)
+    KoinDefinition(this, _holder)
   }
   run {
     // Both DAOs come from the one SearchDatabase singleton, so they share a single database
     // instance.
-    val _definition = AG.a_2<SearchDao>(IG.d_2.rootScopeQualifier, SearchDao::class, null,
+    val _definition = BeanDefinition<SearchDao>(ScopeRegistry.rootScopeQualifier, SearchDao::class, null,
           { _ ->
             this.get<SearchDatabase>(SearchDatabase::class, null, null).searchHistoryDao()
-          }, AG.d_2.Singleton, listOf())
-    val _holder = CG.e_2(_definition)
+          }, Kind.Singleton, listOf())
+    val _holder = SingleInstanceFactory(_definition)
     this.indexPrimaryType(_holder)
     if (this._createdAtStart) this.prepareForCreationAtStart(_holder)
-    AG.e_2(this, _holder)
+    KoinDefinition(this, _holder)
   }
   run {
-    val _definition = AG.a_2<RouteHistoryDao>(IG.d_2.rootScopeQualifier, RouteHistoryDao::class,
+    val _definition = BeanDefinition<RouteHistoryDao>(ScopeRegistry.rootScopeQualifier, RouteHistoryDao::class,
           null, { _ ->
             this.get<SearchDatabase>(SearchDatabase::class, null, null).routeHistoryDao()
-          }, AG.d_2.Singleton, listOf())
-    val _holder = CG.e_2(_definition)
+          }, Kind.Singleton, listOf())
+    val _holder = SingleInstanceFactory(_definition)
     this.indexPrimaryType(_holder)
     if (this._createdAtStart) this.prepareForCreationAtStart(_holder)
-    AG.e_2(this, _holder)
+    KoinDefinition(this, _holder)
   }
   run {
-    val _definition = AG.a_2<SearchHistoryRepository>(IG.d_2.rootScopeQualifier,
+    val _definition = BeanDefinition<SearchHistoryRepository>(ScopeRegistry.rootScopeQualifier,
           SearchHistoryRepository::class, null, { _ ->
             SearchHistoryRepository(this.get<SearchDao>(SearchDao::class, null, null))
-          }, AG.d_2.Singleton, listOf())
-    val _holder = CG.e_2(_definition)
+          }, Kind.Singleton, listOf())
+    val _holder = SingleInstanceFactory(_definition)
     this.indexPrimaryType(_holder)
     if (this._createdAtStart) this.prepareForCreationAtStart(_holder)
     // This repository is also bound as SearchHistoryProvider, so both types resolve to the same
     // single instance.
-    AG.e_2(this, _holder).bind(SearchHistoryProvider::class)
+    KoinDefinition(this, _holder).bind(SearchHistoryProvider::class)
   }
   run {
-    val _definition = AG.a_2<RouteHistoryRepository>(IG.d_2.rootScopeQualifier, RouteHistoryRepository::class,
+    val _definition = BeanDefinition<RouteHistoryRepository>(ScopeRegistry.rootScopeQualifier, RouteHistoryRepository::class,
           null, { _ ->
             RouteHistoryRepository(this.get<RouteHistoryDao>(RouteHistoryDao::class, null, null))
-          }, AG.d_2.Singleton, listOf())
-    val _holder = CG.e_2(_definition)
+          }, Kind.Singleton, listOf())
+    val _holder = SingleInstanceFactory(_definition)
     this.indexPrimaryType(_holder)
     if (this._createdAtStart) this.prepareForCreationAtStart(_holder)
-    AG.e_2(this, _holder)
+    KoinDefinition(this, _holder)
   }
   run {
-    val _definition = AG.a_2<SearchHistoryManagerViewModel>(IG.d_2.rootScopeQualifier,
+    val _definition = BeanDefinition<SearchHistoryManagerViewModel>(ScopeRegistry.rootScopeQualifier,
           SearchHistoryManagerViewModel::class, null, { params ->
             val s = params.elementAt<String>(0, String::class)
             val target = params.elementAt<SearchTarget>(1, SearchTarget::class)
@@ -88,12 +98,12 @@ object SearchHistoryModuleProvider : ExportProvider {
                 this.get<RouteHistoryRepository>(RouteHistoryRepository::class, null, null),
                 s,
                 target)
-          }, AG.d_2.Factory, listOf())
+          }, Kind.Factory, listOf())
     // The view model is built from call-time parameters, so it goes through a separate holder and
     // skips the created-at-start step that the singleton definitions take.
-    val _holder = CG.a_2(_definition)
+    val _holder = FactoryInstanceFactory(_definition)
     this.indexPrimaryType(_holder)
-    AG.e_2(this, _holder)
+    KoinDefinition(this, _holder)
   }
 
 }
@@ -102,5 +112,5 @@ object SearchHistoryModuleProvider : ExportProvider {
    * Only the repositories and the provider type are exported; the database, DAOs and view model
    * stay inside this module.
    */
-  override val exportTypes: List<ExportTypeWithClass> = listOf(SearchHistoryRepository::class.typed(),SearchHistoryProvider::class.typed(),RouteHistoryRepository::class.typed())
+  override val exportTypes: List<ExportTypeWithClass> = listOf(typed(SearchHistoryRepository::class),typed(SearchHistoryProvider::class),typed(RouteHistoryRepository::class))
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.kakao.t.library.searchhistory.databinding.SearchHistoryManageItemBinding
-import extensions.setBindingAdapterPositionAwareOnclickListener
+import app.keyboard.setBindingAdapterPositionAwareOnclickListener
 
 /**
  * Single-row adapter for the check-all toggle. The row text is fixed at construction.

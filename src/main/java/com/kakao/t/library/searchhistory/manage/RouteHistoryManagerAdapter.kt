@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.kakao.t.library.searchhistory.RouteHistoryData
 import com.kakao.t.library.searchhistory.databinding.RouteHistoryManageItemBinding
-import extensions.setBindingAdapterPositionAwareOnclickListener
+import app.keyboard.setBindingAdapterPositionAwareOnclickListener
 
 /**
  * Check list of route history entries, each showing origin and destination titles.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.location5.DividerTags
-import decoration.DividerDecoration
+import app.map.marker.DividerItemDecoration
 import app.resources8.StringIds
 import com.kakao.t.library.core.model.SearchTarget
 import com.kakao.t.library.searchhistory.RouteHistoryData
@@ -22,14 +22,14 @@ import com.kakao.t.library.searchhistory.databinding.RouteHistoryContainerItemBi
 import com.kakao.t.library.searchhistory.databinding.SearchHistoryHeaderBinding
 import kotlin.properties.Delegates
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.component.KoinComponent
+import app.koin.KoinHost
 import org.koin.core.parameter.parametersOf
 
 open class SearchHistoryManageFragment(
     private val product: String,
     private val target: SearchTarget?,
     private val listener: ActionListener
-) : Fragment(), KoinComponent {
+) : Fragment(), KoinHost {
     private val viewModel: SearchHistoryManagerViewModel by viewModel {
         // The constructor's product and target are passed to Koin to build this screen's view
         // model.
@@ -232,7 +232,7 @@ open class SearchHistoryManageFragment(
         searchHistoryManagerAdapter =
             SearchHistoryManagerAdapter(onCheckedChange)
         selectAllAdapter = CheckAllItemAdapter(
-            title = getString(StringIds.base_search_select_all)
+            itemText = getString(StringIds.base_search_select_all)
         ) {
             // Select-all pushes the same value to every search item and then to every route item,
             // notifying only the rows that change.
@@ -257,7 +257,7 @@ open class SearchHistoryManageFragment(
                 *getExtraAdapter().toTypedArray(),
                 searchHistoryManagerAdapter
             )
-            addItemDecoration(DividerDecoration(DividerDecoration.DividerSpec(DividerDecoration.Position.BOTTOM)))
+            addItemDecoration(DividerItemDecoration(DividerItemDecoration.Spec(DividerItemDecoration.DividerPosition.BOTTOM)))
         }
 
         // Collects the checked items from both sections and deletes them in a single call.
@@ -275,7 +275,7 @@ open class SearchHistoryManageFragment(
         viewModel.histories.observe(viewLifecycleOwner) {
             // When the histories report empty, the listener is told and the adapters keep their
             // previous contents.
-            if (it.isEmpty()) {
+            if (it.isEmpty) {
                 listener.onHistoryEmpty()
                 return@observe
             }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.kakao.t.library.searchhistory.databinding.SearchHistoryManageItemBinding
-import extensions.setBindingAdapterPositionAwareOnclickListener
+import app.keyboard.setBindingAdapterPositionAwareOnclickListener
 
 /**
  * Works for any search history item type. Rows show a title and an optional subtitle.

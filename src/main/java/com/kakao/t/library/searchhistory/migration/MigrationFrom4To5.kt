@@ -47,7 +47,7 @@ class MigrationFrom4To5(
                                 null
                             } else {
                                 SearchHistoryRow.DataToUpdate(
-                                    location = encryptedLocation,
+                                    location = encryptedLocation!!,
                                     hCode = encryptedHCode
                                 )
                             }
@@ -152,9 +152,9 @@ class MigrationFrom4To5(
                                 null
                             } else {
                                 RouteHistoryRow.DataToUpdate(
-                                    originLocation = encryptedOriginLocation,
+                                    originLocation = encryptedOriginLocation!!,
                                     originHCode = encryptedOriginHCode,
-                                    destinationLocation = encryptedDestinationLocation,
+                                    destinationLocation = encryptedDestinationLocation!!,
                                     destinationHCode = encryptedDestinationHCode
                                 )
                             }

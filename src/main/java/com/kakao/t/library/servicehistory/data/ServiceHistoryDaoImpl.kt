@@ -6,8 +6,9 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.kakao.t.library.servicehistory.data.dto.ServiceHistoryDto
 import app.crypto.DateTimeConverter
@@ -17,7 +18,7 @@ import app.servicehistory.dao.ServiceHistoryDao
 import java.time.ZonedDateTime
 import java.util.ArrayList
 
-class ServiceHistoryDaoImpl(
+internal class ServiceHistoryDaoImpl(
     private val database: RoomDatabase
 ) : ServiceHistoryDao {
     // Encrypts ids and urls; registered on the database as a type converter
@@ -146,11 +147,11 @@ class ServiceHistoryDaoImpl(
         }
         _argIndex = 2
         _statement.bindString(_argIndex, productCode)
-        val _cancellationSignal = DBUtil.createCancellationSignal()
+        val _cancellationSignal = createCancellationSignal()
         // Reads pass false and run outside a transaction. The writes below pass true and also open
         // their own transaction around the statement.
         return CoroutinesRoom.execute(database, false, _cancellationSignal, {
-            val _result = DBUtil.query(database, _statement, false, null)
+            val _result = query(database, _statement, false, null)
             try {
                 val _item: Boolean
                 if (_result.moveToFirst()) {
@@ -179,17 +180,17 @@ class ServiceHistoryDaoImpl(
         // Rows are sorted by updated_at as stored (the long written in bind), descending, so the
         // highest value comes first.
         val _statement = RoomSQLiteQuery.acquire("SELECT * FROM service_history ORDER BY updated_at DESC", 0)
-        val _cancellationSignal = DBUtil.createCancellationSignal()
+        val _cancellationSignal = createCancellationSignal()
         return CoroutinesRoom.execute(database, false, _cancellationSignal, {
-            val _result = DBUtil.query(database, _statement, false, null)
+            val _result = query(database, _statement, false, null)
             try {
-                val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_result, "id")
-                val _cursorIndexOfProductCode = CursorUtil.getColumnIndexOrThrow(_result, "product_code")
-                val _cursorIndexOfMessage1 = CursorUtil.getColumnIndexOrThrow(_result, "message1")
-                val _cursorIndexOfMessage2 = CursorUtil.getColumnIndexOrThrow(_result, "message2")
-                val _cursorIndexOfExpiredAt = CursorUtil.getColumnIndexOrThrow(_result, "expired_at")
-                val _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_result, "updated_at")
-                val _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_result, "url")
+                val _cursorIndexOfId = getColumnIndexOrThrow(_result, "id")
+                val _cursorIndexOfProductCode = getColumnIndexOrThrow(_result, "product_code")
+                val _cursorIndexOfMessage1 = getColumnIndexOrThrow(_result, "message1")
+                val _cursorIndexOfMessage2 = getColumnIndexOrThrow(_result, "message2")
+                val _cursorIndexOfExpiredAt = getColumnIndexOrThrow(_result, "expired_at")
+                val _cursorIndexOfUpdatedAt = getColumnIndexOrThrow(_result, "updated_at")
+                val _cursorIndexOfUrl = getColumnIndexOrThrow(_result, "url")
                 val _result_ = ArrayList<ServiceHistoryDto>(_result.getCount())
                 while (_result.moveToNext()) {
                     val _item: ServiceHistoryDto

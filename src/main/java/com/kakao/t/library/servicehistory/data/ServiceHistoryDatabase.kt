@@ -12,7 +12,7 @@ import app.servicehistory.dao.ServiceHistoryDao
     version = 2,
     exportSchema = true,
 )
-abstract class ServiceHistoryDatabase : RoomDatabase() {
+internal abstract class ServiceHistoryDatabase : RoomDatabase() {
     abstract fun dao(): ServiceHistoryDao
 
     companion object {

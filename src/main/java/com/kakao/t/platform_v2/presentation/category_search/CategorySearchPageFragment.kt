@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.ConcatAdapter
-import autoclear.autoCleared
+import app.autoclear.autoCleared
 import app.mavericks.MavericksView
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
@@ -22,15 +22,15 @@ import com.kakao.t.library.core.model.Location
 import com.kakao.t.library.core.model.SearchCategory
 import com.kakao.t.library.core.model.SearchResult
 import com.kakao.t.library.locationsearch.model.LocationTarget
-import errors.getDefaultMessage
-import navigation.LocationSearchContract
+import app.error.getDefaultMessage
+import app.navigation.LocationSearchContract
 import org.koin.android.ext.android.get
 import org.koin.core.component.KoinComponent
 import place.search.CategorizedPlace
 import place.search.Paged
 import app.search3.SearchResultAdapter
 import app.search3.ShowMoreAdapter
-import search.toSearchResult
+import app.search3.toSearchResult
 import util.toast
 
 class CategorySearchPageFragment: Fragment(), MavericksView, KoinComponent {

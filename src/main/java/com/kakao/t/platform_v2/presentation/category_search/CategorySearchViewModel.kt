@@ -13,7 +13,7 @@ import com.kakao.t.library.searchhistory.toSearchHistoryData
 import app.koin.KoinHost
 import app.location5.LocationFlowSource
 import app.place.search.PlaceSearchService
-import rxcoroutine.awaitSingleOrNull
+import kotlinx.coroutines.rx2.awaitSingleOrNull
 
 class CategorySearchViewModel(
     private val searchRepository: PlaceSearchService,

@@ -7,7 +7,7 @@ import androidx.viewpager2.widget.ViewPager2
 import android.os.Bundle
 import android.view.View
 import base.ui.BaseFragment
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.activityViewModel
 import com.kakao.t.data.model.remote.EventBanner
 import com.kakao.t.data.model.remote.Notice
@@ -31,7 +31,7 @@ import fragment.navigation.navigateTo
 import app.identity.IntentFactory
 import app.identity.DismissAction
 import app.meta.MetaHolder
-import app.prefs.LocalCache
+import app.call2.LocalCache
 import app.location5.BuildInfo
 import app.config.ServerUrls
 import app.offerwall3.OfferwallService

@@ -13,7 +13,7 @@ import app.autoclear.autoCleared
 import app.renbeza.createRenbezaComposeView
 import app.media2.CardDetail
 import app.meta.MetaHolder
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.compose.collectAsState
 import com.kakao.feature.home.databinding.FragmentHomeTabContainerViewpagerBinding

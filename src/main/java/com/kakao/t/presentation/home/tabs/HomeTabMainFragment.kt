@@ -4,7 +4,7 @@ import app.koin2.ExpandableBanner
 import app.home3.AutoSlideManager
 import app.home3.CallsAdapter
 import adapter.EtcBannerAdapter
-import adapter.EventBannerAdapter
+import app.home3.EventBannerAdapter
 import adapter.ProductItemBannerAdapter
 import fenvovo.AdPlacement
 import android.content.res.Configuration
@@ -26,11 +26,11 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import autoclear.autoCleared
+import app.autoclear.autoCleared
 import app.call2.CachedCall
-import catalog.updateCatalogViewSideMargin
+import app.home5.updateCatalogViewSideMargin
 import coil.load
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.UniqueOnly
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
@@ -42,8 +42,8 @@ import com.kakao.t.presentation.home.HomeState
 import com.kakao.t.presentation.home.HomeViewModel
 import crossselling.R as CrossSellingR
 import app.map.marker.DividerItemDecoration
-import deeplink.isKakaoNaviScheme
-import deeplink.launchDynamicLink
+import fragment.navigation.isKakaoNaviScheme
+import fragment.navigation.launchDynamicLink
 import app.sharing.ui.KoinAware
 import dimen.dpToPx
 import displayad.toDisplayAdInfo
@@ -70,7 +70,7 @@ import app.nowhere3.NowHereSupportBannerInfo
 import offerwall.offerwallEvent
 import org.koin.android.ext.android.inject
 import app.media2.PopupState
-import promotion.CustomInfo
+import booking.CustomInfo
 import app.home.promotion.HomeEtcBanner
 import promotion.HomeEventBannerToHomeTabEventBanners
 import app.home.promotion.HomeNewOpenBanner
@@ -83,14 +83,14 @@ import searchtime.IntegratedSearchTimeResult
 import app.servicehistory.ServiceHistory
 import tiara.ActionType
 import tiara.TiaraLog.TiaraEvent
-import tiara.Usage
-import tiara.logTiara
+import analytics2.Usage
+import analytics2.logTiara
 import timber.log.Timber
-import viewutil.applyBold
-import viewutil.format
-import viewutil.setA11YButtonType
-import viewutil.setThrottledOnClickListener
-import viewutil.setupAccessibility
+import app.ui.util.applyBold
+import app.ui.util.format
+import app.ui.util.setA11YButtonType
+import app.ui.util.setThrottledOnClickListener
+import app.ui.util.setupAccessibility
 
 class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
     private lateinit var resultLauncher: ActivityResultLauncher<FavoriteRegisterContract.Input>

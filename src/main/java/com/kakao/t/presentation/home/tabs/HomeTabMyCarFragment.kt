@@ -21,7 +21,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import autoclear.autoCleared
+import app.autoclear.autoCleared
 import coil.imageLoader
 import coil.request.ImageRequest
 import com.kakao.feature.home.databinding.FragmentHomeTabMyCarBinding
@@ -32,7 +32,7 @@ import app.config.ServiceKey
 import app.home3.AffordanceBannerAdapter
 import app.home3.ImageResourceAdapter
 import app.home3.RecallsAdapter
-import home5.updateCatalogViewSideMargin
+import app.home5.updateCatalogViewSideMargin
 import app.identity.DismissAction
 import identity.WebViewNavigation
 import keyboard.dpToPx
@@ -42,13 +42,13 @@ import kotlinx.coroutines.launch
 import app.links.Vehicle
 import app.links.VehicleRecall
 import app.navigation.Navigation
-import res.R
+import androidx.compose.ui.res.R
 import resources.R as AppR
 import vehicle.select.VehicleSelectDelegate
 import timber.log.Timber
 import app.ui.util.AccessibilityUtils
-import util.setThrottledOnClickListener
-import util.startActivitiesCompat
+import app.ui.util.setThrottledOnClickListener
+import app.ui.util.startActivitiesCompat
 import app.vehicle.SelectVehicleResult
 import app.vehicle.VehicleViewModel
 import kotlin.coroutines.cancellation.CancellationException

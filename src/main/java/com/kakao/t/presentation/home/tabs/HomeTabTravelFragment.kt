@@ -18,14 +18,14 @@ import app.identity.DismissAction
 import app.identity.IntentFactory
 import koin4.KoinAware
 import kotlinx.coroutines.launch
-import model.TravelComponent
+import app.home.promo.TravelComponent
 import app.navigation.Navigation
 import app.navigation.Route
 import app.home.promotion.LinkUrlType2
 import timber.log.Timber
 import travel.home.TravelScreen
 import unnamed.RenbezaTheme
-import util.startActivitiesCompat
+import app.ui.util.startActivitiesCompat
 import java.util.concurrent.CancellationException
 
 class HomeTabTravelFragment : HomeTabBaseFragment(),

@@ -1,12 +1,12 @@
 package com.kakao.t.presentation.home.tabs
 
-import M3.y_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import app.res2.HistoryNavigator
 import app.res2.ViewIds
 
 class HomeTabsDirections {
-    private data class ShowNotice(val id :String) : y_2 {
+    private data class ShowNotice(val id :String) : NavDirections {
             override val actionId: Int = ViewIds.showNotice
 
             /**
@@ -22,7 +22,7 @@ class HomeTabsDirections {
         }
 
         companion object {
-            fun showHistory(): y_2 = HistoryNavigator.showHistory()
-            fun showNotice(id: String): y_2 = ShowNotice(id)
+            fun showHistory(): NavDirections = HistoryNavigator.showHistory()
+            fun showNotice(id: String): NavDirections = ShowNotice(id)
         }
 }

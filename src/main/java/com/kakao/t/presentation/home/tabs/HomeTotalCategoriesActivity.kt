@@ -3,7 +3,7 @@ package com.kakao.t.presentation.home.tabs
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
 import analytics2.ScreenTrackable
-import analytics.logTiara
+import analytics2.logTiara
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import base.ui.BaseActivity
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.viewModel
 import app.displaycategory.DisplayCategory
 import com.kakao.t.presentation.home.CategoryState
@@ -24,7 +24,7 @@ import org.koin.android.ext.android.inject
 import org.koin.core.component.KoinComponent
 import app.res2.DrawableResources
 import app.home3.SectionAdapter
-import util.dpToPx
+import app.keyboard.dpToPx
 
 class HomeTotalCategoriesActivity : BaseActivity(), ScreenTrackable, MavericksView, KoinComponent {
     private val logger by inject<AnalyticsAdapter>()
@@ -47,7 +47,7 @@ class HomeTotalCategoriesActivity : BaseActivity(), ScreenTrackable, MavericksVi
 
     private fun observeTotalCategories() {
         viewModel.onEach(CategoryState::totalCategories) {
-            categoryAdapter.setSectionCategories(it)
+            categoryAdapter.sectionCategories = it
         }
     }
 
@@ -100,7 +100,7 @@ class HomeTotalCategoriesActivity : BaseActivity(), ScreenTrackable, MavericksVi
         }
     }
 
-    override fun getScreenName(): String = "홈_전체보기"
+    override val screenName: String = "홈_전체보기"
 
     /**
      * Left empty because the list is updated through the onEach subscription, not through

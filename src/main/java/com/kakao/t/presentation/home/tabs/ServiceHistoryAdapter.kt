@@ -18,7 +18,7 @@ import keyboard.dpToPx
 import app.resources8.DrawableResources
 import app.servicehistory.ServiceHistory
 import app.servicehistory.ServiceHistory.ServiceHistoryDecoration
-import app.ui.compose.setThrottledOnClickListener
+import app.ui.util.setThrottledOnClickListener
 
 class ServiceHistoryAdapter(
     private val onClickCard: (ServiceHistory) -> Unit,

@@ -1,9 +1,9 @@
 package com.kakao.t.presentation.home.tabs
 
-import M5.b_2
-import M5.d0_2
-import M5.u_2
-import banner.HomeExpandableBanner
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.MavericksState
+import app.banner.HomeExpandableBanner
 import app.displaycategory.DisplayCategory
 import app.media2.PopupState
 import app.home.promo.HomeRecommendation
@@ -15,14 +15,14 @@ import app.servicehistory.ServiceHistory
  */
 data class State(
     val sequentialEvent: PopupState? = null,
-    val categories: b_2<List<DisplayCategory>> = d0_2,
-    val serviceHistoryListAsync: b_2<List<ServiceHistory>> = d0_2,
-    val homeExpandableBanner: b_2<HomeExpandableBanner> = d0_2,
-    val recommendations: b_2<List<HomeRecommendation>> = d0_2,
-    val historyRecommendations: b_2<HistoryRecommendation> = d0_2,
+    val categories: Async<List<DisplayCategory>> = Uninitialized,
+    val serviceHistoryListAsync: Async<List<ServiceHistory>> = Uninitialized,
+    val homeExpandableBanner: Async<HomeExpandableBanner> = Uninitialized,
+    val recommendations: Async<List<HomeRecommendation>> = Uninitialized,
+    val historyRecommendations: Async<HistoryRecommendation> = Uninitialized,
     val inUseCallPosition: Int = -1,
     val currentRecommendation: HomeRecommendation? = null
-) : u_2 {
+) : MavericksState {
     /**
      * Recomputed on every construction, copy() included, and left out of equals and hashCode. Null
      * whenever recommendations() gives null.

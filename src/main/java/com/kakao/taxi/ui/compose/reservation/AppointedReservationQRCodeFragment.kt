@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui.compose.reservation
 
-import C0.MaterialTheme
+import androidx.compose.material.MaterialTheme
 
 import android.app.Dialog
 import android.os.Bundle
@@ -12,12 +12,12 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 
 import app.call.session.DriverPrefs
-import renbeza.setRenbezaContent
-import app.di24.a_2
-import scan.showUnavailableScanDialog
+import app.renbeza.setRenbezaContent
+import yG.a_2
+import app.location8.showUnavailableScanDialog
 import app.reservation.RideState
 import app.reservation.RideViewModel
-import qrcode.AppointedReservationQRCodeUI
+import app.reservation.ui.AppointedReservationQRCodeUI
 import app.taxi.payment.PaymentViewModel3
 import util.showSafely
 import analytics2.AnalyticsAdapter

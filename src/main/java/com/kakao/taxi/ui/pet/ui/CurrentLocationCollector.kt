@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui.pet.ui
 
-import com.kakao.taxi.ui.home.LocationSource
+import com.kakao.taxi.ui.home.PlaceItem
 import livedata.LiveDataAwaiter
 
 internal class CurrentLocationCollector(private val fragment: PetTaxiSearchFragment) {
@@ -14,9 +14,9 @@ internal class CurrentLocationCollector(private val fragment: PetTaxiSearchFragm
             .let { LiveDataAwaiter.awaitValue(it) }
         fragment.getTargetAction(fragment.searchTarget)
             .invoke(
-                LocationSource.GateState(
+                PlaceItem.ZoomLocationItem(
                     currentLocation,
-                    changeSource = LocationSource.ChangeSource.CURRENT_LOCATION
+                    from = PlaceItem.PlaceSource.CURRENT_LOCATION
                 )
             )
     }

@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui.pet.ui
 
 import com.kakao.t.library.core.model.SearchTarget
-import com.kakao.taxi.ui.home.LocationSource
+import com.kakao.taxi.ui.home.PlaceItem
 import livedata.awaitValue
 
 class CurrentLocationLoader(
@@ -13,9 +13,9 @@ class CurrentLocationLoader(
         // current-location change.
         fragment.homeViewModel.currentLocation = location
         (fragment::getTargetAction)(SearchTarget.Origin).invoke(
-            LocationSource.GateState(
-                location = location,
-                changeSource = LocationSource.ChangeSource.CURRENT_LOCATION
+            PlaceItem.ZoomLocationItem(
+                data = location,
+                from = PlaceItem.PlaceSource.CURRENT_LOCATION
             )
         )
     }

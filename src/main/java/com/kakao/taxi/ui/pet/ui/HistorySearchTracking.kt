@@ -1,13 +1,13 @@
 package com.kakao.taxi.ui.pet.ui
 
 import com.kakao.t.library.searchhistory.SearchHistoryData
-import com.kakao.taxi.ui.home.LocationSource
+import com.kakao.taxi.ui.home.PlaceItem
 import tiara.TiaraTracker
 import tiaraevent.TiaraEvent
 
 suspend fun PetTaxiSearchFragment.historySearchTracking(history: SearchHistoryData) {
     driveTarget(
-        choice = LocationSource.HistoryLocationSource(history),
+        choice = PlaceItem.HistoryDataItem(history),
         target = searchTarget,
     )
     // The label uses searchTarget as read after driveTarget returns; type "history" separates this

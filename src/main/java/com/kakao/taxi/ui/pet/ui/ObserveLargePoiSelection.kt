@@ -3,7 +3,7 @@ package com.kakao.taxi.ui.pet.ui
 import com.kakao.t.library.core.model.LargePoi
 import com.kakao.t.library.core.model.SearchTarget
 import com.kakao.taxi.R
-import com.kakao.taxi.ui.home.LocationSource
+import com.kakao.taxi.ui.home.PlaceItem
 import com.kakao.taxi.ui.home.MapController
 import geo.GeoDistanceUtil
 import livedataawait.awaitValue
@@ -70,7 +70,7 @@ suspend fun PetTaxiSearchFragment.observe(largePoi: LargePoi?, selectFirstGate: 
         (searchViewModel.largePoiGateChange.awaitValue() ?: return).apply {
             val selectedPoi = searchViewModel.largePoiChange.awaitValue()
             locationChoiceHandler(SearchTarget.Origin).invoke(
-                    LocationSource.SearchEventLocation(
+                    PlaceItem.NamedLocationItem(
                             first.gateInfo.location,
                             "${selectedPoi?.name} ${first.gateInfo.gateName}"
                     )

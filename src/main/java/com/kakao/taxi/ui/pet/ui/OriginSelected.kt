@@ -1,12 +1,12 @@
 package com.kakao.taxi.ui.pet.ui
 
-import com.kakao.taxi.ui.home.LocationSource
+import com.kakao.taxi.ui.home.PlaceItem
 import favorite.FavoriteItem
 
 suspend fun PetTaxiSearchFragment.originSelected(item: FavoriteItem){
     // Fills whichever field searchTarget currently names with the saved place.
     driveTarget(
-            LocationSource.SavedLocationSource(item),
+            PlaceItem.FavoritePlaceItem(item),
             target = searchTarget,
     )
 }

@@ -1,15 +1,15 @@
 package com.kakao.taxi.ui.pet.ui
 
 import com.kakao.taxi.ui.home.HomeViewModel
-import com.kakao.taxi.ui.home.LocationSource
+import com.kakao.taxi.ui.home.PlaceItem
 
 /**
  * Wraps HomeViewModel.setOrigin as a function value for callers.
  */
 class OriginSetterReference(
     private val receiver: HomeViewModel
-) : (LocationSource) -> Unit {
-    override fun invoke(locationSource: LocationSource) {
+) : (PlaceItem) -> Unit {
+    override fun invoke(locationSource: PlaceItem) {
         receiver.setOrigin(locationSource)
     }
 }

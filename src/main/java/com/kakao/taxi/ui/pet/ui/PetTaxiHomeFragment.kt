@@ -14,7 +14,7 @@ import dialog.DialogFactory
 import dialog.DialogIcons
 import com.kakao.t.library.placesearch.ui.widget.LocationInputBox
 import com.kakao.taxi.ui.base.BaseFragment
-import com.kakao.taxi.ui.home.LocationSource
+import com.kakao.taxi.ui.home.PlaceItem
 import tracking.PageViewTrackable
 import tracking.ScreenType
 import tracking.TiaraEvent
@@ -287,7 +287,7 @@ class PetTaxiHomeFragment :
             // CURRENT_LOCATION.
             lifecycleScope.launchWhenResumed {
                 val currentLocation = viewModel.currentLocation.awaitValue()
-                val gateState = LocationSource.GateState(currentLocation, changeSource = LocationSource.ChangeSource.CURRENT_LOCATION)
+                val gateState = PlaceItem.ZoomLocationItem(currentLocation, from = PlaceItem.PlaceSource.CURRENT_LOCATION)
                 viewModel.convertIntermediateSource(gateState)
             }
         }

@@ -25,6 +25,107 @@ import q60.CallState2
 import q60.PetTaxiOptionDetailViewModel
 import sx.showSafely
 import java.net.URL
+import android.view.View
+import androidx.activity.result.ActivityResultLauncher
+import androidx.transition.Transition
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.kakao.taxi.ui.base.BaseFragment
+import com.kakao.taxi.ui.home.MapController
+import dv.PageViewTrackable
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import q60.CallViewModel
+import sx.StringFormatter
+import sx.progressDialog
+import sz.PinPaymentLaunch
+import v60.Pet
+import w50.GateSearchItem
+import x50.KoinOwner
+import x60.PetTaxiOptionViewModel
+import z60.TiaraTracker2
+import android.content.DialogInterface
+import callselect.CallSelectState
+import callstate.ReservationState
+import com.kakao.t.library.contactchooserdialog.PrileNiaDialogFragment
+import com.kakao.t.library.contactchooserdialog.model.Contact
+import com.kakao.taxi.model.RequestRideOptionsUpdateData
+import com.kakao.taxi.model.convertPathToPolyData
+import databinding.SearchDestinationBinding
+import dialog.DialogFactory
+import dialog.StandardDialog
+import com.kakao.taxi.ui.pet.ui.StandardDialogConfigurer
+import helper.NetworkErrorHelper
+import helper.PetTaxiDialogHelper
+import navigation.HomeNavigator
+import toastutil.toast
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updateLayoutParams
+import androidx.transition.ChangeBounds
+import androidx.transition.TransitionManager
+import analytics.TiaraTracker
+import call.CallState
+import call.FixedFare
+import colors.ColorResources
+import com.kakao.t.library.core.model.Location
+import com.kakao.taxi.R
+import com.kakao.taxi.model.TaxiItemFareResult
+import com.squareup.picasso.Picasso
+import dimens.DimenResources
+import extensions.gone
+import formatting.format
+import formatting.toMoneyFormatString
+import livedata.awaitValue
+import localpayment.LocalPaymentStore
+import paymentmethod.PaymentMethod
+import paymentmethod.PaymentMethod.ImageSource
+import paymentmethod.TPointMethod
+import pricing.PaymentMethods
+import pricing.PriceOption
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.navigation.fragment.findNavController
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+import java.util.concurrent.CancellationException
+import timber.log.Timber
+import c00.PaymentInfo2
+import h60.dismissProgressDialog
+import i60.TaxiCallManager
+import z60.reservationDialog
+import android.graphics.Rect
+import com.kakao.taxi.TaxiPlugin
+import com.kakao.taxi.model.CallOption
+import com.kakao.taxi.model.LocationItem
+import payment.PaymentMethods.PaymentMethodType
+import strings.BaseStrings
+import colors.BaseColors
+import petpreferences.PetTaxiPreferences
+import kotlinx.coroutines.android.awaitFrame
+import callapi.ActiveCallApi.CallApiState
+import pinpayment.PinPaymentMappers
+import display.DisplayUtils
+import dialog.DialogUtils
+import logging.Logger
+import marker.PickupMarkerFactory
+import callconfirm.CallConfirmDialogHelper
+import androidx.activity.addCallback
+import androidx.core.view.isGone
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import f6.visible
+import h60.GeoDistanceUtil
+import payment.Coupon2
+import payment.DefaultPaymentCalculator
+import payment.PaymentCalculator
+import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
+import coupon.CouponProvider
+import resources.LayoutResources
+import throttle.setThrottledOnClickListener
+import pin.PinPaymentResult
+import pin.PinPaymentContract
+import petutil.PetDialogHelper
 
 /**
  * 반려동물 택시 옵션 상세 화면
@@ -134,14 +235,1875 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
         }
     }
 
-    private fun hideBottomPanel() {
-        // With any other host activity, this does nothing.
-        if (requireActivity() is BaseContainerActivity) {
-            (requireActivity() as BaseContainerActivity).apply {
-                hideBottomPanel()
-                requireFragmentManager().popBackStack()
+    fun hideBottomPanel() {
+        viewModel.setChangeOriginOrDestination(false)
+        viewModel.clearDetail()
+        // Must be called before the height change below, so that ChangeBounds records the starting
+        // bounds and animates the change to 0 over 200 ms. The listener then adjusts the map when
+        // the animation ends.
+        TransitionManager.beginDelayedTransition(
+            viewBinding.homeBottomPannelPayment, ChangeBounds().apply {
+                duration = 200
+                addListener(transitionListener)
+            })
+        viewBinding.homeBottomPannelPayment.updateLayoutParams {
+            height = 0
+        }
+    }
+
+    private val stringFormatter by lazy { StringFormatter() }
+    private val reservationViewModel by activityViewModel<CallViewModel>()
+
+    private lateinit var callValidationLauncher: ActivityResultLauncher<PinPaymentLaunch>
+
+    private var sheetPeekHeight: Int = 0
+    private var bottomPannelHeight: Int = 0
+    private var contentTopOffset: Int = 0
+
+    private var isAnimating = false
+
+    private lateinit var bottomSheetBehavior: BottomSheetBehavior<ViewGroup>
+    private lateinit var bottomSheetCallback: BottomSheetBehavior.BottomSheetCallback
+
+    private var binding: GateSearchItem? = null
+
+    private var previousRideItemType: String? = null
+
+    private var lastPaymentType: String? = null
+
+    private var couponCode: String? = null
+    private var currentPaymentType: String? = null
+
+    private var mapDetailCallback: MapController.MapLayer? = null
+
+    private var isDetailLoaded = false
+    private var dateDialog: Dialog? = null
+    private var timeDialog: Dialog? = null
+
+    private var petText: String? = null
+
+    /**
+     * Built on first access, which needs an attached fragment because requireContext() throws
+     * otherwise.
+     */
+    private val progressDialog by lazy { requireContext().progressDialog() }
+
+    private var selectedPets: List<Pet> = emptyList()
+    private var pets: List<Pet> = emptyList()
+
+    // Returns to the taxi home and clears the detail once the exit transition has finished.
+    private val transitionListener = object : Transition.TransitionListener {
+        override fun onTransitionEnd(transition: Transition) {
+            // Home navigation runs before the detail is cleared, and only once the exit transition
+            // has ended.
+            goToTAXIHome(fromPet = true)
+            viewModel.clearDetail()
+        }
+
+        override fun onTransitionCancel(transition: Transition) {
+        }
+
+        override fun onTransitionPause(transition: Transition) {
+        }
+
+        override fun onTransitionResume(transition: Transition) {
+        }
+
+        override fun onTransitionStart(transition: Transition) {
+        }
+    }
+
+    private fun onTimeSelectClick(view: View) {
+        TiaraTracker2.addNewTiaraEventForPet("${screenName}_\uc608\uc57d\uc2dc\uac04\uc120\ud0dd")
+        expandBottomPanel()
+        // The panel is expanded first so the time dialog opens over the full sheet.
+        showSafely(standardDialog(this, StandardDialogAction(this)))
+    }
+
+    private fun onOriginClick(view: View) {
+        // Cleared before the Reserved check, so any origin tap drops the remembered payment type
+        // even when no edit starts.
+        lastPaymentType = null
+        (reservationViewModel.state.value as? CallState2.Reserved)?.also {
+            // The change flag is raised before the move to edit, so it is set by the time the edit
+            // state is entered.
+            viewModel.setChangeOriginOrDestination(true)
+            reservationViewModel.moveToEdit(
+                target = CallState2.Edit.Target.ORIG,
+                editFromReserved = false,
+                placeSource = it.wayPointLocationSource,
+                reservationTime = it.reservationTime,
+                rentTime = it.rentTime,
+                restoreV2 = true,
+                selectedPets = selectedPets
+            )
+
+            TiaraTracker2.addNewTiaraEventForPet("${screenName}_\uAC80\uC0C9\uD074\uB9AD", mapOf("type" to "depart"))
+        }
+    }
+
+    private fun onDestinationClick(view: View) {
+        lastPaymentType = null
+        (reservationViewModel.state.value as? CallState2.Reserved)?.also {
+            viewModel.setChangeOriginOrDestination(true)
+            reservationViewModel.moveToEdit(
+                target = CallState2.Edit.Target.DEST,
+                editFromReserved = false,
+                placeSource = it.wayPointLocationSource,
+                reservationTime = it.reservationTime,
+                rentTime = it.rentTime,
+                restoreV2 = true,
+                selectedPets = selectedPets
+            )
+
+            TiaraTracker2.addNewTiaraEventForPet("${screenName}_\uAC80\uC0C9\uD074\uB9AD", mapOf("type" to "destination"))
+        }
+    }
+
+    private fun onViaClick(view: View) {
+
+        TiaraTracker2.addNewTiaraEventForPet("${screenName}_\uAC80\uC0C9\uD074\uB9AD", mapOf("type" to "via"))
+
+        // Unlike origin and destination, the flag and the event here are set before the Reserved
+        // check and so happen in every call state.
+        viewModel.setChangeOriginOrDestination(true)
+
+        lastPaymentType = null
+        (reservationViewModel.state.value as? CallState2.Reserved)?.also {
+            // Keeps the current origin and destination and opens the via edit without adding the
+            // current place as a via.
+            reservationViewModel.moveToReservationEditFromDetail(
+                origin = it.orig,
+                destination = it.dest,
+                placeSource = it.wayPointLocationSource,
+                reservationTime = it.reservationTime,
+                rentTime = it.rentTime,
+                skipDriving = true,
+                addCurrentAsVia = false,
+                restoreV2 = true,
+                selectedPets = selectedPets
+            )
+        }
+    }
+
+    private fun onDescriptionClick(view: View) {
+        TiaraTracker2.addNewTiaraEventForPet("${screenName}_\uB514\uC2A4\uD06C\uB9BD\uC158")
+        openItemInfoPanel()
+    }
+
+    private fun onBackClick(view: View) {
+        expandBottomPanel()
+    }
+
+    private fun onPetClick(view: View) {
+        TiaraTracker2.addNewTiaraEventForPet("${screenName}_\uBC18\uB824\uB3D9\uBB3C")
+        // The add dialog opens only when there are neither selected nor known pets; any pet in
+        // either list opens the selection dialog.
+        if (selectedPets.isEmpty() && pets.isEmpty()) {
+            showPetDialog()
+        } else {
+            showPetSelectDialog()
+        }
+    }
+
+    private var _binding: SearchDestinationBinding? = null
+    private val mapController = MapController()
+
+    private fun observeViewModel() = with(viewModel) {
+        currentLocations.observe(viewLifecycleOwner) { location ->
+            mapController.setCurrentLocation(location)
+        }
+
+        showPaymentSetUpDialog.observe(viewLifecycleOwner) { shouldShow ->
+            if (shouldShow) {
+                // The view is reset before the dialog coroutine starts. The coroutine is tied to
+                // the view lifecycle and ends with it.
+                resetViewState()
+                viewLifecycleOwner.lifecycleScope.launch {
+                    paymentDialog(viewModel = viewModel)
+                }
+            }
+        }
+
+        networkErrorOccurred.observe(viewLifecycleOwner) {
+            toast(requireContext(), requireContext().getString(R.string.base_network_check_detail))
+        }
+
+        // Unlike a plain network error, this also closes the activity after the toast.
+        exceptionEvent.observe(viewLifecycleOwner) {
+            toast(requireContext(), requireContext().getString(R.string.base_network_check_detail))
+            HomeNavigator.finishVertical(requireActivity())
+        }
+
+        connectionException.observe(viewLifecycleOwner) {
+            NetworkErrorHelper.goToNetworkErrorActivity(requireContext())
+        }
+
+        // The reservation state is read as it is when payment info arrives and may be null.
+        initialPaymentInfo.observe(viewLifecycleOwner) { paymentInfo ->
+            updatePriceInfo(
+                isPointApplied = paymentInfo.isPointApplied,
+                tPoint = paymentInfo.tPoint,
+                reservationState = reservationViewModel.reservationState.value
+            )
+        }
+
+        statusChanged.observe(viewLifecycleOwner) {
+            PetTaxiDialogHelper.dismissProgressDialog(loadingDialog)
+        }
+
+        showProgressDialog.observe(viewLifecycleOwner) { shouldShow ->
+            if (shouldShow) {
+                loadingDialog.showSafely()
+            }
+        }
+
+        // Only handled when either payment type is unset or differs from the last handled one, so
+        // repeated emissions with the same payment type are skipped.
+        selectedTaxiItem.observe(viewLifecycleOwner) {
+            if (it != null &&
+                (lastPaymentType == null || currentPaymentType == null || currentPaymentType == null || lastPaymentType != currentPaymentType)
+            ) {
+                // Record the previous ride item type and payment type before handling, so the next
+                // emission is compared against this one.
+                previousRideItemType = couponCode
+                lastPaymentType = currentPaymentType
+                handleRideItem(it)
+                updateVisibleRect()
+            }
+        }
+
+        taxiSelectedCoupon.observe(viewLifecycleOwner, CouponObserver(viewModel, this@PetTaxiOptionDetailFragment))
+
+        serviceAbleCheckLiveData.observe(viewLifecycleOwner) {
+            if (it == true) {
+                if (reservationViewModel.state.value is CallState2.RideSelected) {
+                    val data = reservationViewModel.state.value as CallState2.RideSelected
+                    // While this flag is set, the reservation info is updated and the observer
+                    // returns before the reservation dialog is shown.
+                    if (CallSelectState.goToCallSelectActivityAndShowCardSelectDialog) {
+                        setUpdateReservationInfo(true)
+                        reservationViewModel.updateReservationInfo(
+                            data.reservationTime,
+                            data.rentTime
+                        )
+                        return@observe
+                    }
+                    // Runs only when a reservation time is set. Reserved is kept if already
+                    // reserved, otherwise the state becomes Immediate.
+                    data.reservationTime?.let {
+                        reservationViewModel.setReservationState(
+                            if (reservationViewModel.reservationState.value is ReservationState.Reserved) ReservationState.Reserved else ReservationState.Immediate
+                        )
+                        setUpdateReservationInfo(true)
+                        // Clearing this lets the next selected taxi item pass the payment-type
+                        // check even if its payment type has not changed.
+                        lastPaymentType = null
+                        reservationViewModel.updateReservationInfo(
+                            data.reservationTime,
+                            data.rentTime
+                        )
+                    }
+                    // Shown whether or not a reservation time is set.
+                    showReservationDialog()
+                }
+            }
+        }
+
+        tPointErrorMessageData.observe(viewLifecycleOwner) {
+            // Dialog title by the T point charge error code
+            val title = when (it.first) {
+                6002 -> getString(R.string.taxi_charge_fail_title)
+                // 6020 and 6021 add a second line in parentheses to the fail title. Any other code
+                // gets an empty title.
+                6020 -> getString(R.string.taxi_charge_fail_title) + "\n(" + getString(
+                    R.string.taxi_charge_fail_point_check
+                ) + ")"
+
+                6021 -> getString(R.string.taxi_charge_fail_title) + "\n(" + getString(
+                    R.string.taxi_charge_fail_account_check
+                ) + ")"
+
+                else -> ""
+            }
+            PetTaxiDialogHelper.showTPointErrorDialog(this@PetTaxiOptionDetailFragment, title, it.second)
+        }
+
+        reservationCallFailMessageData.observe(viewLifecycleOwner) {
+            if (it == null) {
+                return@observe
+            }
+
+            // Built once with the first message and kept. Later emissions only show it again if it
+            // is hidden, without rebuilding it.
+            if (cancelDialog == null) {
+                cancelDialog = PetTaxiDialogHelper.showReservationCallFailDialog(
+                    this@PetTaxiOptionDetailFragment,
+                    it
+                ) {}
+            }
+
+            if (cancelDialog?.isShowing != true) {
+                cancelDialog?.showSafely()
+            }
+        }
+
+        paymentCardErrorMessageData.observe(viewLifecycleOwner) { message ->
+            PetTaxiDialogHelper.showPaymentErrorCardDialog(
+                this@PetTaxiOptionDetailFragment,
+                message
+            ).showSafely()
+        }
+
+        refreshRideItemDetail.observe(viewLifecycleOwner) {
+            it?.let {
+                // Does nothing unless the ride is in the RideSelected state.
+                val selectedState = reservationViewModel.state.value as? CallState2.RideSelected ?: return@observe
+                drawRoute(
+                    selectedState.orig,
+                    selectedState.dest,
+                    it.time,
+                    it.convertPathToPolyData(),
+                    selectedState
+                )
+                // These values feed the payment-type check in the selected taxi item observer.
+                couponCode = it.rideItemType
+                currentPaymentType = it.id.toString()
+                // The extra-charge dialog appears only after an origin/destination, waypoint or
+                // reservation change, when the view model allows it and the fare has an additional
+                // part.
+                if (selectedState.isChangeOriginOrDestination ||
+                    selectedState.isUpdateWayPoint ||
+                    selectedState.isUpdateReservationInfo
+                ) {
+                    if (viewModel.checkShowRentReservationExtraChargeData(
+                            selectedState.orig,
+                            selectedState.dest,
+                            selectedState.wayPointLocationSource
+                        )
+                    ) {
+                        if (it.multiRouteFare?.hasAdditionalFare == true) {
+                            PetTaxiDialogHelper.showExtraChargeDialog(
+                                this@PetTaxiOptionDetailFragment,
+                                screenTitle
+                            )
+                        }
+                    }
+                }
+            }
+        }
+
+        callValidationCheckRequested.observe(viewLifecycleOwner) {
+            it?.let { option ->
+                checkCallValidation(option)
+            }
+        }
+
+        dismissDialogCommand.observe(viewLifecycleOwner) {
+            PetTaxiDialogHelper.dismissProgressDialog(loadingDialog)
+        }
+
+        guestPhone.observe(viewLifecycleOwner) {
+            setNumberSelectedText(it)
+        }
+
+        routeErrorOccurred.observe(viewLifecycleOwner) {
+            if (it == null) return@observe
+
+            // Hidden before the dialog check, so the panel goes away even when the dialog is
+            // already showing.
+            viewBinding.homeBottomPannelPayment.visibility = View.GONE
+
+            // Prevents stacking a second route error dialog.
+            if (dateDialog?.isShowing == true) {
+                return@observe
+            }
+
+            // Cannot be cancelled or dismissed from outside. The only exit is the button, which
+            // finishes the activity.
+            dateDialog = DialogFactory.standardDialog(
+                this@PetTaxiOptionDetailFragment,
+                object : StandardDialogConfigurer() {
+                    override fun configBuilder(builder: StandardDialog.Builder) {
+                        builder.message(getString(R.string.search_pick_up_failure_contents))
+                            .canceledByOutside(false)
+                            .cancelable(false)
+                            .setPositiveButton(
+                                getString(R.string.search_pick_up_failure_ok),
+                                DialogInterface.OnClickListener { _, _ -> requireActivity().finish() }
+                            )
+                            .setCancelable(false)
+                    }
+                }
+            )
+
+            dateDialog?.showSafely()
+        }
+
+        putSuccessLiveData.observe(viewLifecycleOwner) {
+            loadPetsList()
+        }
+
+        deleteCompleteLiveData.observe(viewLifecycleOwner) {
+            loadPetsList()
+        }
+
+        // Any result that is not an OtherContact sets the guest contact and number to null.
+        PrileNiaDialogFragment.setFragmentResultListener(
+            childFragmentManager,
+            this@PetTaxiOptionDetailFragment,
+            { contact ->
+                viewModel.setGuestContact(contact as? Contact.OtherContact)
+                guestPhoneNumber = (contact as? Contact.OtherContact)?.number
+            }
+        )
+
+        // The same toolbar logic runs in the state observer below, so the toolbar follows
+        // whichever of the two values changes last.
+        reservationViewModel.reservationState.observe(viewLifecycleOwner) { reservationState ->
+            if (reservationState != null) {
+                viewBinding.homeTopToolbarRound.waypointArea.visibility = View.VISIBLE
+                viewBinding.homeTopToolbarRound.arrow.visibility = View.GONE
+                // When the ride is not selected, the waypoint area is shown but the count and add
+                // button keep their previous visibility.
+                val selectedState = reservationViewModel.state.value as? CallState2.RideSelected ?: return@observe
+                // Waypoint count when the ride has waypoints, else the add button
+                if (selectedState.wayPointLocationSource.isNotEmpty()) {
+                    viewBinding.homeTopToolbarRound.tvWayPointNumber.visibility = View.VISIBLE
+                    viewBinding.homeTopToolbarRound.wayPointAdd.visibility = View.GONE
+                    viewBinding.homeTopToolbarRound.tvWayPointNumber.text =
+                        selectedState.wayPointLocationSource.size.toString()
+                } else {
+                    viewBinding.homeTopToolbarRound.tvWayPointNumber.visibility = View.GONE
+                    viewBinding.homeTopToolbarRound.wayPointAdd.visibility = View.VISIBLE
+                }
+            } else {
+                viewBinding.homeTopToolbarRound.waypointArea.visibility = View.GONE
+                viewBinding.homeTopToolbarRound.arrow.visibility = View.VISIBLE
+                viewBinding.homeTopToolbarRound.tvWayPointNumber.text = ""
+            }
+        }
+
+        reservationViewModel.state.observe(viewLifecycleOwner) {
+            // Non-RideSelected states leave the toolbar, the options and the region check
+            // untouched.
+            val selectedState = reservationViewModel.state.value as? CallState2.RideSelected ?: return@observe
+            if (reservationViewModel.reservationState.value != null) {
+                viewBinding.homeTopToolbarRound.waypointArea.visibility = View.VISIBLE
+                viewBinding.homeTopToolbarRound.arrow.visibility = View.GONE
+                if (selectedState.wayPointLocationSource.isNotEmpty()) {
+                    viewBinding.homeTopToolbarRound.tvWayPointNumber.visibility = View.VISIBLE
+                    viewBinding.homeTopToolbarRound.wayPointAdd.visibility = View.GONE
+                    viewBinding.homeTopToolbarRound.tvWayPointNumber.text =
+                        selectedState.wayPointLocationSource.size.toString()
+                } else {
+                    viewBinding.homeTopToolbarRound.tvWayPointNumber.visibility = View.GONE
+                    viewBinding.homeTopToolbarRound.wayPointAdd.visibility = View.VISIBLE
+                }
+            } else {
+                viewBinding.homeTopToolbarRound.waypointArea.visibility = View.GONE
+                viewBinding.homeTopToolbarRound.arrow.visibility = View.VISIBLE
+                viewBinding.homeTopToolbarRound.tvWayPointNumber.text = ""
+            }
+            // The display name is preferred, with a fallback to the plain name.
+            viewBinding.homeTopToolbarRound.origin.text =
+                selectedState.orig.displayName ?: selectedState.orig.name
+            viewBinding.homeTopToolbarRound.destination.text =
+                selectedState.dest.displayName ?: selectedState.dest.name
+            // Ride options are refreshed only after a change flag is set. The region check below
+            // runs on every RideSelected emission.
+            if (selectedState.isChangeOriginOrDestination ||
+                selectedState.isUpdateWayPoint ||
+                selectedState.isUpdateReservationInfo
+            ) {
+                viewModel.refreshRideOptions(
+                    RequestRideOptionsUpdateData(
+                        selectedState.orig,
+                        selectedState.dest,
+                        reservationViewModel.reservationState.value,
+                        selectedState.wayPointLocationSource,
+                        selectedState.reservationTime,
+                        selectedState.rentTime
+                    )
+                )
+            }
+            viewModel.checkRegionInfo(selectedState.orig, selectedState.dest)
+        }
+    }
+    private var guestPhoneNumber: String? = null
+
+    private fun observeSelectedPaymentMethod() {
+        val selectedPaymentMethodLiveData = viewModel.selectedPaymentMethod
+        selectedPaymentMethodLiveData.observe(viewLifecycleOwner) {
+            // A null selection shows the prompt text instead of card details.
+            if (it != null) updateCardInfo(it) else updateCardDescription()
+
+            // The flag is set on every emission, including a null selection.
+            LocalPaymentStore.setSelectCardAfterPrepayUpdate(true)
+            if (it != null) {
+                TiaraTracker.addNewTiaraEventForPet(
+                    this.screenName + "_결제수단선택", mapOf(
+                        "type" to when {
+                            // The offline id is checked first, so it wins over a TPointMethod with
+                            // that id.
+                            it.id == "offline" -> "direct"
+                            it is TPointMethod -> "tpoint"
+                            else -> "card"
+                        }
+                    )
+                )
             }
         }
     }
 
+    private fun setupWindowInsets() {
+        ViewCompat.setOnApplyWindowInsetsListener(viewBinding.optRoot) { v, insets ->
+            onApplyWindowInsets(v, insets)
+        }
+    }
+
+    /**
+     * The insets are returned as they are, so child views still receive them. The three offset
+     * fields stay 0 until the first inset pass, so a transition ending before that places the map
+     * using 0 for the inset part.
+     */
+    private fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
+        viewBinding.homeTopToolbarRound.roundToolbar.setPadding(
+            viewBinding.homeTopToolbarRound.roundToolbar.paddingLeft,
+            (top + resources.getDimension(DimenResources.custom_toolbar_topmargin)).toInt(),
+            viewBinding.homeTopToolbarRound.roundToolbar.paddingRight,
+            viewBinding.homeTopToolbarRound.roundToolbar.paddingBottom
+        )
+        sheetPeekHeight = top
+        bottomPannelHeight = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
+        contentTopOffset = sheetPeekHeight + getDp(28)
+        return insets
+    }
+
+    private fun updateCardInfo(it: PaymentMethod) {
+        when (val imageSource = it.image) {
+            is ImageSource.Url -> {
+                updateCouponView(viewModel.taxiSelectedCoupon.value != null)
+                viewBinding.cardCorpLogoView.visibility = View.VISIBLE
+                Picasso.get().load(imageSource.value).into(viewBinding.cardCorpLogoView)
+            }
+
+            is ImageSource.Resource -> {
+                updateCouponView(viewModel.taxiSelectedCoupon.value != null)
+                viewBinding.cardCorpLogoView.visibility = View.VISIBLE
+                viewBinding.cardCorpLogoView.setImageResource(imageSource.value)
+                // Runs after the coupon update above, so the offline method always ends with the
+                // coupon view turned off.
+                if (it.id == "offline") updateCouponView(false)
+            }
+
+            null -> {
+                viewBinding.cardCorpLogoView.visibility = View.GONE
+                updateCouponView(viewModel.taxiSelectedCoupon.value != null)
+            }
+        }
+
+        TiaraTracker.addNewTiaraEventForPet(
+            this.screenName + "_결제수단문구", mapOf(
+                "type" to when {
+                    it.id == "offline" -> "direct"
+                    it is TPointMethod -> "tpoint"
+                    else -> "card"
+                }
+            )
+        )
+        viewBinding.cardCorpLogoView.visibility = View.VISIBLE
+        viewBinding.cardDescriptionTextview.setTextColor(
+            ContextCompat.getColor(
+                requireContext(), ColorResources.neutral2
+            )
+        )
+        viewBinding.cardDescriptionTextview.text = it.title
+    }
+
+    private fun updateCardDescription() {
+        val cardListSize = viewModel.cardListSizeLiveData.value
+        val selectedItem = viewModel.selectedTaxiItem.value
+        // NORMAL and BLACK items show the selection title when cards exist or a local payment was
+        // last used, and the registration prompt otherwise. Every other item type always gets the
+        // registration prompt. A tracking event fires on each call.
+        val desc =
+            if (selectedItem?.rideItemType == "NORMAL" || selectedItem?.rideItemType == "BLACK") {
+                TiaraTracker.addNewTiaraEventForPet(
+                    this.screenName + "_결제수단문구", mapOf("type" to "payment")
+                )
+                if (cardListSize != null && cardListSize > 0) {
+                    getString(StringResources.base_payment_select_title)
+                } else
+                    if (LocalPaymentStore.lastUsedLocalPayment()) {
+                        getString(StringResources.base_payment_select_title)
+                    } else {
+                        getString(StringResources.base_auto_payment_reg)
+                    }
+            } else {
+                TiaraTracker.addNewTiaraEventForPet(
+                    this.screenName + "_결제수단문구", mapOf("type" to "register")
+                )
+                getString(StringResources.base_auto_payment_reg)
+            }
+        viewBinding.cardCorpLogoView.visibility = View.GONE
+        viewBinding.cardDescriptionTextview.setTextColor(
+            ContextCompat.getColor(
+                requireContext(), ColorResources.primary1
+            )
+        )
+        viewBinding.cardDescriptionTextview.text = desc
+    }
+
+    private fun fitMapToRoute() {
+        val selectedItem = reservationViewModel.state.value
+        if (selectedItem is CallState.Route) {
+            val start = selectedItem.orig
+            val end = selectedItem.dest
+            // If either endpoint lacks a coordinate, the method returns without fitting the map
+            // and leaves the show-all buttons as they are.
+            val latLngs =
+                if (start.latitude != null && start.longitude != null && end.latitude != null && end.longitude != null) {
+                    mutableListOf(
+                        Location(start.latitude, start.longitude),
+                        Location(end.latitude, end.longitude)
+                    )
+                } else return
+            // Add stopovers
+            if (selectedItem.wayPointLocationSource.isNotEmpty()) {
+                // map is used only for its side effect. Waypoints are appended after the origin
+                // and destination, and a missing coordinate is replaced with 0.0 rather than
+                // skipped.
+                selectedItem.wayPointLocationSource.map {
+                    Location(
+                        (it.latitude ?: 0.0), (it.longitude ?: 0.0)
+                    ).apply {
+                        latLngs.add(this)
+                    }
+                }
+            }
+            mapController.fitAll(latLngs.toList())
+            viewBinding.homeBtnShowAll.gone()
+            viewBinding.paymentBtnShowAll.gone()
+        }
+    }
+
+    fun loadPetsList() {
+        // The block waits until the fragment is resumed, and awaitValue suspends until the
+        // LiveData holds a value.
+        lifecycleScope.launchWhenResumed {
+            pets = viewModel.petsListData.awaitValue()
+            updatePetNameSection()
+        }
+    }
+
+    fun updatePriceInfo(
+        isTaxiFreeToday: Boolean, priceOption: PriceOption?, fixedFare: FixedFare?
+    ) {
+
+        // All four views are shown first, so that only a NoResult leaves them hidden.
+        viewBinding.priceTitle.visibility = View.VISIBLE
+        viewBinding.priceSelectItem.visibility = View.VISIBLE
+        viewBinding.priceSelectItemDesc.visibility = View.VISIBLE
+        viewBinding.discountPrice.visibility = View.VISIBLE
+
+        // Anything other than a T point method is priced as a card payment
+        val typeCode = viewModel.selectedPaymentMethod.value?.typeCode
+            ?: PaymentMethods.PaymentType.CARD.name
+        // Any code other than CARD or TPOINT is priced as a card payment.
+        val type = when (typeCode) {
+            PaymentMethods.PaymentType.CARD.name -> PaymentMethods.PaymentType.CARD
+            PaymentMethods.PaymentType.TPOINT.name -> PaymentMethods.PaymentType.TPOINT
+            else -> PaymentMethods.PaymentType.CARD
+        }
+
+        // A NoResult returns before the point text, the title or createCallFare are touched.
+        val fareValues = viewModel.setFareValues(isTaxiFreeToday, priceOption, fixedFare, type)
+        when (fareValues) {
+            is TaxiItemFareResult.NoResult -> {
+                viewBinding.priceTitle.visibility = View.GONE
+                viewBinding.priceSelectItem.visibility = View.GONE
+                viewBinding.priceSelectItemDesc.visibility = View.GONE
+                viewBinding.discountPrice.visibility = View.GONE
+                return
+            }
+
+            is TaxiItemFareResult.TaxiItemFareValue -> {
+                viewBinding.point.setTextColor(
+                    ContextCompat.getColor(requireContext(), fareValues.pointColor)
+                )
+                viewBinding.point.text = fareValues.pointText
+                // With a T point method and a positive auto-refill amount, the refill text and
+                // neutral2 colour replace the pointText and pointColor set just above. With an
+                // amount of 0 the text is cleared, but the point view's visibility is left
+                // unchanged.
+                if (fareValues.isTPointMethod) {
+                    if (fareValues.tPointAutoRefillAmt > 0) {
+                        viewBinding.couponPointDivision.visibility = View.VISIBLE
+                        viewBinding.point.visibility = View.VISIBLE
+                        viewBinding.point.text = format(
+                            StringResources.lib_pay_point_auto_refill_format,
+                            requireContext(),
+                            "n" to fareValues.tPointAutoRefillAmt.toMoneyFormatString()
+                                .toString()
+                        )
+                        viewBinding.point.setTextColor(
+                            ContextCompat.getColor(
+                                requireContext(), ColorResources.neutral2
+                            )
+                        )
+                    } else {
+                        viewBinding.couponPointDivision.visibility = View.GONE
+                        viewBinding.point.text = ""
+                    }
+                } else {
+                    viewBinding.couponPointDivision.visibility = View.VISIBLE
+                    viewBinding.point.visibility = View.VISIBLE
+                }
+                // A fixed fare gets the fixed-fare title; otherwise the estimate title is shown.
+                viewBinding.priceTitle.text = if (fixedFare != null) {
+                    getString(StringResources.taxi_reservation_fare_fix)
+                } else {
+                    getString(StringResources.taxi_callselect_activity_est)
+                }
+
+                viewBinding.priceSelectItem.setTextColor(
+                    ContextCompat.getColor(
+                        requireContext(), fareValues.priceSelectItemColor
+                    )
+                )
+                viewBinding.priceSelectItem.text = fareValues.priceText
+                viewBinding.priceSelectItemDesc.setTextColor(
+                    ContextCompat.getColor(
+                        requireContext(), fareValues.priceSelectItemDescColor
+                    )
+                )
+                viewBinding.priceSelectItemDesc.text = fareValues.priceSelectItemDescText
+                viewBinding.priceSelectItemDesc.visibility =
+                    if (fareValues.priceSelectItemDescVisible) View.VISIBLE else View.GONE
+
+                viewBinding.discountPrice.text = fareValues.discountPriceText
+                viewBinding.discountPrice.visibility =
+                    if (fareValues.discountPriceVisible) View.VISIBLE else View.GONE
+
+                // Returns when both the payment type and the price are unchanged; otherwise
+                // createCallFare takes the new price. Nothing else follows, so this only decides
+                // whether createCallFare is rewritten.
+                if (lastPaymentType == currentPaymentType && viewModel.createCallFare == fareValues.price) {
+                    return
+                }
+                viewModel.createCallFare = fareValues.price
+            }
+        }
+    }
+
+    private val bindingLazy: Lazy<GateSearchItem>
+
+    private fun updatePetNameSection() {
+        // Falls back to the last used pets only when nothing is selected. The selection may still
+        // stay empty.
+        selectedPets = selectedPets.ifEmpty {
+            viewModel.getLastUsedIds(pets)
+        }
+        if (selectedPets.isEmpty()) {
+            updatePetNameTitle()
+        } else if (pets.isEmpty()) {
+            updatePetNameTitle()
+        } else {
+            val firstPetName = selectedPets[0].name
+            // With 3 selected pets, this shows the first name and "n" = 2.
+            val remainingCount = selectedPets.size - 1
+
+            with(viewBinding.detailItemWrapper) {
+                this.taxiPetNameTitle.isEnabled = false
+                this.taxiPetNameTitle.text = getString(StringResources.taxi_pet_detail_info_title)
+
+                this.taxiPetNameText.text = if (remainingCount > 0) {
+                    format(
+                        StringResources.taxi_pet_name_count,
+                        requireContext(),
+                        "pet_name" to firstPetName,
+                        "n" to remainingCount.toString()
+                    )
+                } else {
+                    firstPetName
+                }
+            }
+
+            TiaraTracker2.addNewTiaraEventForPet(
+                screenName + "_반려동물노출",
+                mapOf("type" to "pet", "id" to selectedPets.size.toString())
+            )
+        }
+
+        // One-shot flag, cleared before the dialog opens, so the pet dialog opens only once per
+        // detail load.
+        if (isDetailLoaded) {
+            isDetailLoaded = false
+            showPetSelectDialog()
+        }
+    }
+
+    private fun updatePetNameTitle() {
+        with(viewBinding.detailItemWrapper) {
+            this.taxiPetNameTitle.isEnabled = true
+            // With no registered pets the title asks to register. Otherwise it asks to select.
+            this.taxiPetNameTitle.text = if (pets.isEmpty()) {
+                TiaraTracker2.addNewTiaraEventForPet(
+                    screenName + "_반려동물노출",
+                    mapOf("type" to "register", "id" to "0")
+                )
+                getString(StringResources.taxi_pet_detail_regisger_title)
+            } else {
+                TiaraTracker2.addNewTiaraEventForPet(
+                    screenName + "_반려동물노출",
+                    mapOf("type" to "select", "id" to selectedPets.size.toString())
+                )
+
+                getString(StringResources.taxi_pet_detail_select_title)
+            }
+
+            this.taxiPetNameText.text = ""
+        }
+    }
+
+    private fun setItemInfo(rideItem: RideItem?) {
+        rideItem?.let {
+            viewBinding.itemInfoWrapper.itemImage.setImageResource(it.taxiLargeImage)
+            viewBinding.itemInfoWrapper.itemTitleName.text = it.displayAttribute?.name
+            viewBinding.itemInfoWrapper.itemTitleTip.text = it.displayAttribute?.attribute ?: ""
+
+            lifecycleScope.launch {
+                try {
+                    // Reads description on the IO dispatcher but inside lifecycleScope's context,
+                    // so the work is cancelled with the fragment's lifecycle.
+                    val itemSubTip = withContext(lifecycleScope.coroutineContext + Dispatchers.IO) {
+                        it.description
+                    }
+                    withContext(Dispatchers.Main) {
+                        viewBinding.itemInfoWrapper.itemSubTip.text = itemSubTip
+                    }
+                } catch (exp: Exception) {
+                    // Rethrows cancellation so the coroutine still stops when the lifecycle ends,
+                    // instead of logging it as an error.
+                    if (exp is CancellationException) {
+                        throw exp
+                    }
+                    Timber.e(exp, "PetTaxi setItemInfo exception")
+                }
+            }
+        }
+    }
+
+    private fun showDeleteDialog(onDelete: () -> Unit) {
+        val dialog = standardDialog {
+            icon(DialogIcons.Common.DefaultDialogIcon2)
+            title(StringResources.taxi_pet_delete_dialog_title)
+            message(StringResources.taxi_pet_delete_dialog_message)
+            negativeButton {
+                dismiss()
+            }
+            positiveButton {
+                onDelete()
+            }
+        }
+        dialog.showSafely()
+    }
+
+    private fun showDeletePetDialog() {
+
+        // Without registered pets there is nothing to delete, so no dialog is shown.
+        if (pets.isEmpty()) return
+
+        deletePetDialog {
+            setPetsList(pets)
+            setOnClickCancelListener {
+                findNavController().popBackStack()
+            }
+            // Deletion goes through a confirmation dialog, which calls onConfirm from its positive
+            // button.
+            setShowDeleteAlertListener { onConfirm ->
+                showDeleteDialog(onConfirm)
+            }
+            setOnClickDeleteListener { deletePets ->
+                viewModel.deletePets(deletePets)
+            }
+        }.showSafely()
+    }
+
+    private fun openItemInfoPanel() {
+        // viewBinding needs a live view, so the call does nothing after the view is destroyed.
+        if (isAnimating || view == null) {
+            return
+        }
+
+        lifecycleScope.launch {
+            // 바텀 패널 잠금
+            bottomSheetBehavior.apply {
+                // Locks the sheet so it cannot be dragged or hidden while the info panel is open.
+                isDraggable = false
+                isHideable = false
+            }
+            val params = viewBinding.homeBottomPannelPayment.layoutParams as CoordinatorLayout.LayoutParams
+            params.height = ViewGroup.LayoutParams.MATCH_PARENT
+            viewBinding.homeBottomPannelPayment.layoutParams = params
+            // Suspends for 100 ms so the MATCH_PARENT height request can go through a layout pass
+            // before the animations begin.
+            delay(100)
+
+            viewBinding.homeTopToolbarRound.root.animate()
+                .setDuration(300)
+                .withStartAction {
+                    // The flag is true only while the toolbar animation runs. openItemInfoPanel
+                    // ignores calls during that time.
+                    isAnimating = true
+                }
+                .withEndAction {
+                    isAnimating = false
+                }
+                .translationY(-viewBinding.homeTopToolbarRound.root.height.toFloat() * 3)
+            setItemInfo(viewModel.selectedTaxiItem.value)
+
+            val root = viewBinding.itemInfoWrapper.root
+            if (!root.isLaidOut) {
+                // Waits until the info panel has been laid out, so its translation and alpha
+                // animations start from measured bounds.
+                suspendCancellableCoroutine<Unit> { continuation ->
+                    if (root.isLaidOut && !root.isLayoutRequested) {
+                        continuation.resume(Unit)
+                    } else {
+                        val listener = object : View.OnLayoutChangeListener {
+                            override fun onLayoutChange(
+                                v: View?,
+                                left: Int,
+                                top: Int,
+                                right: Int,
+                                bottom: Int,
+                                oldLeft: Int,
+                                oldTop: Int,
+                                oldRight: Int,
+                                oldBottom: Int
+                            ) {
+                                // The listener removes itself on the first layout callback. The
+                                // isActive check keeps a cancelled continuation from being
+                                // resumed.
+                                root.removeOnLayoutChangeListener(this)
+                                if (continuation.isActive) {
+                                    continuation.resume(Unit)
+                                }
+                            }
+                        }
+
+                        // If the scope is cancelled before layout happens, the listener is
+                        // detached so it does not outlive the coroutine.
+                        continuation.invokeOnCancellation {
+                            root.removeOnLayoutChangeListener(listener)
+                        }
+
+                        root.addOnLayoutChangeListener(listener)
+                    }
+                }
+            }
+
+            // Each animate() call runs on its own, so all three 300 ms animations play at the same
+            // time.
+            launch {
+                viewBinding.itemInfoWrapper.root.animate().setDuration(300).translationY(0f)
+            }
+            launch {
+                viewBinding.itemInfoWrapper.root.animate().setDuration(300).alpha(1f)
+            }
+            launch {
+                viewBinding.homeBottomPannelPayment.animate().setDuration(300).alpha(1f)
+            }
+        }
+    }
+    internal var confirmDialog: Dialog? = null
+
+    private fun handleRideItem(newRide: RideItem) {
+        dismissProgressDialog(loadingDialog)
+
+        // Keep the current coupon choice when origin or destination changed, or when couponCode
+        // equals previousRideItemType. Otherwise, including when both are null, the coupon is
+        // switched back on.
+        viewModel.couponUse =
+            when {
+                viewModel.isChangeOriginOrDestination -> viewModel.couponUse
+                couponCode != null ||
+                    previousRideItemType != null ->
+                    if (couponCode == previousRideItemType) {
+                        viewModel.couponUse
+                    } else {
+                        true
+                    }
+
+                else -> true
+            }
+
+        // These flags are one-shot. Coupon and point choices are copied from them before all four
+        // are cleared, and this overrides the value chosen above.
+        with(CallSelectState) {
+            if (goToCallSelectActivityAndShowCardSelectDialog ||
+                goToCallSelectActivityFromDispatching
+            ) {
+                viewModel.couponUse = goToCallSelectActivityAndSetCoupon
+                viewModel.tPointUse = goToCallSelectActivityAndSetTPoint
+                goToCallSelectActivityAndShowCardSelectDialog = false
+                goToCallSelectActivityFromDispatching = false
+                goToCallSelectActivityAndSetCoupon = false
+                goToCallSelectActivityAndSetTPoint = false
+                TaxiCallManager.removeRetryCall()
+                fitMapToRoute()
+                viewModel.checkShowPaymentDialog()
+            }
+        }
+        // The detail view is updated only after the root view has a settled layout, so
+        // measurements read during the update are valid.
+        lifecycleScope.launch {
+            val view = viewBinding.optRoot
+            // 레이아웃이 완료될 때까지 기다린 뒤 상세 화면을 갱신한다.
+            if (!view.isLaidOut || view.isLayoutRequested) {
+                suspendCancellableCoroutine<Unit> {
+                    val listener =
+                        LayoutChangeResumeListener(
+                            continuation = it,
+                        )
+                    // If the coroutine is cancelled while waiting, the listener is removed so it
+                    // does not stay attached to the view.
+                    it.invokeOnCancellation(
+                        LayoutChangeListenerRemover(
+                            view = view,
+                            listener = listener,
+                        ),
+                    )
+                    view.addOnLayoutChangeListener(
+                        listener,
+                    )
+                }
+            }
+            updateDetailView(newRide)
+        }
+    }
+
+    /**
+     * 결제수단 선택 화면 노출
+     */
+    private fun showPaymentSetupDialog(paymentInfoProvider: suspend (PaymentInfo2) -> PaymentInfo2 = { it }) {
+        // Ignore repeated taps and calls after the fragment is destroyed.
+        if (checkDoubleTab() || isDestroyedCompat()) {
+            return
+        }
+        lifecycleScope.launch {
+            try {
+                // paymentInfoProvider may suspend and runs before the dialog is shown. The default
+                // passes the payment info through unchanged.
+                PetTaxiPaymentSetupDialogFragment().show(
+                    childFragmentManager,
+                    viewModel.currentTaxiItem.getAmount(),
+                    paymentInfoProvider(viewModel.getPaymentInfo()),
+                    viewModel.paymentSetupConfig,
+                )
+            } catch (e: Exception) {
+                // Rethrow cancellation so a cancelled scope is not reported as a payment-method
+                // error.
+                if (e is CancellationException) throw e
+                viewModel.errorShowPaymentMethod()
+            }
+        }
+    }
+
+    /*
+    * 반려동물 등록
+    * */
+    internal fun showPetDialog() {
+        showSafely(
+            registerPetDialog(this@PetTaxiOptionDetailFragment) {
+                // The pet list is set only when pets exist, leaving the dialog's own default
+                // otherwise.
+                if (pets.isNotEmpty()) setPetsList(pet = pets)
+                setOnClickCancelListener(
+                    cancelListener =
+                        PetRegistrationSkipHandler(
+                            this@PetTaxiOptionDetailFragment,
+                        ),
+                )
+                setOnClickConfirmListener(
+                    registerListener =
+                        PetRegistrationConfirmHandler(
+                            this@PetTaxiOptionDetailFragment,
+                        ),
+                )
+            },
+        )
+    }
+
+    private fun showCancelReservationDialog(isCanceled: Boolean = false) {
+        TiaraTracker2.addNewTiaraEventForPet("${screenName}_예약그만하기")
+        showSafely(
+            standardDialog(this@PetTaxiOptionDetailFragment) {
+                cancelable(cancelable = true)
+                icon(icon = DialogIcons.DialogIconSet.DefaultDialogIcon2)
+                title(title = StringResources.taxi_reservation_cancel_description1)
+                message(message = StringResources.taxi_reservation_cancel_description2)
+                positiveButton(
+                    button =
+                        CancelReservationPositiveButton(
+                            this@PetTaxiOptionDetailFragment,
+                            isCanceled,
+                        ),
+                )
+                negativeButton(
+                    button =
+                        KeepReservationNegativeButton(
+                            this@PetTaxiOptionDetailFragment,
+                        ),
+                )
+            },
+        )
+    }
+
+    /**
+     * 반려동물 예약 모달
+     */
+    internal fun showReservationDialog() {
+        // Without call properties the properties are requested and nothing is shown on this call.
+        val callProperties = viewModel.callProperties.value ?: run {
+            viewModel.getReservationProperties()
+            return
+        }
+        // Do not open while a card-select return is still pending.
+        if (CallSelectState.goToCallSelectActivityAndShowCardSelectDialog) return
+
+        // Captured before the dialog is built and handed to its handlers, so they see the state as
+        // of the first build.
+        val reservationState = reservationViewModel.reservationState.value
+
+        // The dialog is only offered when the call is in the reserved state.
+        val reservedCall = reservationViewModel.state.value as? CallState2.Reserved ?: return
+        // The dialog is built once and reused. Later calls only re-show it, so its settings,
+        // edit-mode values and captured state come from the first build.
+        if (confirmDialog == null) {
+            confirmDialog =
+                reservationDialog(this@PetTaxiOptionDetailFragment) {
+                    setPetReservation(true)
+                    setEditMode(isEditMode = viewModel.isUpdateReservationInfo)
+                    if (viewModel.isUpdateReservationInfo) {
+                        setCustomState(reservationViewModel.reservationState.value)
+                        setCustomTime(reservationTime = reservedCall.reservationTime)
+                        setCustomRentTime(rentTime = reservedCall.rentTime)
+                    }
+                    setAvailableDescriptor(hasDescriptor = false)
+                    setEndInclusive(inclusive = callProperties.reservationPet.maxUsageMinute)
+                    setMinAvailableReservationTime(minTime = callProperties.reservationPet.minAvailableReservationTime)
+                    setPeriod(period = callProperties.reservationPet.maxAvailableReservationTime)
+                    setInterval(interval = callProperties.reservationPet.intervalReservedAtUnit)
+                    setRentTimeInterval(rentTimeInterval = callProperties.reservationPet.intervalUsageMinuteUnit)
+                    setChangeReservationStateListener(
+                        ReservationStateHandler(
+                            this@PetTaxiOptionDetailFragment,
+                        ),
+                    )
+                    setCancelListener(
+                        ReservationStateResetHandler(
+                            this@PetTaxiOptionDetailFragment,
+                            reservationState,
+                        ),
+                    )
+                    setPositiveListener(
+                        ReservationPositiveHandler(
+                            this@PetTaxiOptionDetailFragment,
+                            reservationState,
+                        ),
+                    )
+                }
+        }
+        // Show only if not already visible, so repeated calls do not show it twice.
+        confirmDialog?.let { dialog ->
+            if (!dialog.isShowing) {
+                showSafely(
+                    dialog,
+                )
+            }
+        }
+    }
+    private lateinit var showPinEnterActivity: ActivityResultLauncher<PinPaymentLaunch>
+
+    private fun drawRouteMarkers(
+        origin: LocationItem,
+        destination: LocationItem,
+        payType: Int = 0,
+        locations: List<Location>? = null,
+        routeInfo: CallState2.RouteInfo,
+        isInit: Boolean = false
+    ) {
+        // All four coordinates are checked here, so the `!!` reads on origin and destination below
+        // cannot throw.
+        if (origin.latitude != null && origin.longitude != null && destination.latitude != null && destination.longitude != null) {
+            lifecycleScope.launch {
+                // The layer is created once and reused; later calls only clear and redraw it.
+                if (mapDetailCallback == null) {
+                    mapDetailCallback = mapController.addLayer(viewLifecycleOwner)
+                }
+
+                val mapLayer = mapDetailCallback ?: return@launch
+                // Clears the previous markers and polyline so a redraw never stacks on top of
+                // older ones.
+                mapLayer.removeAll()
+
+                // Waypoints are skipped on the initial draw and when the list is empty.
+                val wayPointList = routeInfo.wayPointLocationSource.takeIf {
+                    it.isNotEmpty() && !isInit
+                }
+                wayPointList?.let {
+                    // Pin numbers start at 1, so the first waypoint is labelled 1, not 0.
+                    it.forEachIndexed { index, response ->
+                        mapLayer.addMarker(
+                            location = Location(response.latitude ?: 0.0, response.longitude ?: 0.0),
+                            markerImage = PickupMarkerFactory(requireActivity()).getDaWayPointPinImage(true, index + 1),
+                            onClickListener = WayPointClickHandler(this@PetTaxiOptionDetailFragment, it, routeInfo)
+                        )
+                    }
+                }
+                // While a reservation state exists, the destination pin is drawn with pay type 0
+                // instead of the one passed in.
+                mapLayer.addMarker(
+                    location = Location(
+                        destination.latitude!!,
+                        destination.longitude!!
+                    ),
+                    markerImage = PickupMarkerFactory(requireActivity()).getDaDestinationPinImage(null, true, if (getReservationViewModel().reservationState.value != null) 0 else payType),
+                    onClickListener = DestinationClickHandler(this@PetTaxiOptionDetailFragment, routeInfo)
+                )
+                mapLayer.addMarker(
+                    location = Location(
+                        origin.latitude!!,
+                        origin.longitude!!
+                    ),
+                    markerImage = PickupMarkerFactory(requireActivity()).getDaOriginPinImage(null, true),
+                    onClickListener = OriginClickHandler(this@PetTaxiOptionDetailFragment, routeInfo)
+                )
+                // A route line needs at least two points; a null or single-point list draws no
+                // polyline.
+                if (locations != null && locations.size > 1) {
+                    mapLayer.addPolyline(locations, MapController.MapPolyline.PolylinePattern.ROUTE)
+                }
+            }
+        }
+    }
+
+    fun showPetSelectDialog() {
+        DialogUtils.showSafely(selectPetDialog(this@PetTaxiOptionDetailFragment) {
+            setPetsList(pets.ifEmpty { emptyList() })
+            setSelectedPetsList(selectedPets.ifEmpty { emptyList() })
+            setOnClickDeleteListener(DeleteClickListener(this@PetTaxiOptionDetailFragment))
+            setAddItemClickListener(AddItemClickListener(this@PetTaxiOptionDetailFragment))
+            setOnClickCancelListener(CancelClickListener(this@PetTaxiOptionDetailFragment))
+            setPetsSelectItemListener(PetsSelectItemListener(this@PetTaxiOptionDetailFragment))
+            setShowSelectedOverCheckListener(ShowSelectedOverCheckListener(this@PetTaxiOptionDetailFragment))
+        })
+    }
+
+    private fun setNumberSelectedText(contact: Contact?) {
+        viewBinding.numberSelected.text = when (contact) {
+            is Contact.OtherContact -> {
+                // Names longer than 13 characters keep their first 10 plus "...", so a
+                // 15-character name becomes 13 characters. Dashes are removed after the cut, so
+                // the shown text can be shorter still.
+                val displayName = if (contact.getDisplayString().length > 13) contact.getDisplayString().substring(0, 10) + "..." else contact.getDisplayString()
+                    displayName.replace("-", "") + " " + getString(BaseStrings.base_boarding)
+            }
+            else -> TaxiPlugin.applicationContext.getString(BaseStrings.base_own_boarding)
+        }
+    }
+
+    private fun updateVisibleRect(){
+        lifecycleScope.launch {
+            val homeBottomPayoptionTop = viewBinding.homeBottomPayoptionTop
+            // Wait until the top pay option view has been laid out
+            suspendCancellableCoroutine<Unit> { continuation ->
+                if (homeBottomPayoptionTop.isLaidOut && !homeBottomPayoptionTop.isLayoutRequested) {
+                    // The view is already laid out, so resuming here avoids waiting for a layout
+                    // pass that may never come.
+                    continuation.resume(Unit)
+                } else {
+                    val layoutListener = object : View.OnLayoutChangeListener {
+                        override fun onLayoutChange(
+                            view: View,
+                            left: Int,
+                            top: Int,
+                            right: Int,
+                            bottom: Int,
+                            oldLeft: Int,
+                            oldTop: Int,
+                            oldRight: Int,
+                            oldBottom: Int
+                        ) {
+                            // The listener is one-shot, so the continuation is resumed only once.
+                            view.removeOnLayoutChangeListener(this)
+                            continuation.resume(Unit)
+                        }
+                    }
+                    // Removing the listener on cancellation keeps it from resuming a cancelled
+                    // continuation.
+                    continuation.invokeOnCancellation {
+                        homeBottomPayoptionTop.removeOnLayoutChangeListener(layoutListener)
+                    }
+                    homeBottomPayoptionTop.addOnLayoutChangeListener(layoutListener)
+                }
+            }
+            // Waits one more frame so the other measured views report settled heights.
+            awaitFrame()
+            // The top inset is the sheet peek height plus 90dp.
+            val top = sheetPeekHeight + DisplayUtils.dpToPx(requireContext(), 90)
+            // The bottom inset is the combined height of the pay option panels and the detail
+            // item.
+            val bottom = viewBinding.homeBottomPayoptionTop.height + viewBinding.detailItemWrapper.root.height + viewBinding.homeBottomPayoptionBottom.height
+
+            mapController.setVisibleRect(
+                rect = Rect(
+                    getDp(20),
+                    top,
+                    getDp(20),
+                    bottom
+                )
+            )
+            // The route is fitted only after the new visible rect is set, so it lands inside the
+            // uncovered area.
+            fitMapToRoute()
+        }
+    }
+
+    private fun checkCallValidation(option: CallOption){
+        Logger.d("callValidationCheck()")
+        // With no pet selected, the call is not confirmed. The user is sent to add a pet if none
+        // exist, or to choose one otherwise.
+        if (selectedPets.isEmpty()) {
+            if (pets.isEmpty()) {
+                showPetDialog()
+            } else {
+                showPetSelectDialog()
+            }
+        } else {
+            CallConfirmDialogHelper.showCallConfirmDialogSub(
+                activity = requireActivity(),
+                option = option,
+                label = viewModel.guestPhone.value,
+                isCompletedApiRequest = !(TaxiPlugin.getPluginContext().activeCallApi.state == CallApiState.EMPTY),
+                positiveListener = {
+                    CallConfirmDialogHelper.initDialog()
+                    DialogUtils.showSafely(loadingDialog)
+                    val tmpPayOption = when (viewModel.paymentLocationType) {
+                        // Each payment location type maps to exactly one payment method type.
+                        RideItem.PaymentLocationType.IN_APP -> PaymentMethodType.CARD
+                        RideItem.PaymentLocationType.FAMILY_SHARE -> PaymentMethodType.FAMILY_SHARE
+                        RideItem.PaymentLocationType.OFFLINE -> PaymentMethodType.EXTERN
+                        RideItem.PaymentLocationType.TPOINT -> PaymentMethodType.TPOINT
+                    }
+                    showPinEnterActivity.launch(
+                        PinPaymentLaunch.BillingRequired(
+                            PinPaymentMappers.toPinPaymentMethod(
+                                tmpPayOption,
+                                viewModel.selectedPaymentMethod.value?.id.orEmpty()
+                            )
+                        )
+                    )
+                },
+                negativeLinkListener = {
+                    showPrileNia()
+                },
+                title = getScreenTitle()
+            )
+        }
+    }
+
+    private fun showPetInfoPopupIfNeeded() {
+        if (!PetTaxiPreferences.isShowPetTaxiInfoPopup) {
+            // The flag is set after the panel opens, so the info panel opens at most once while
+            // the preference stays set.
+            openItemInfoPanel()
+            PetTaxiPreferences.isShowPetTaxiInfoPopup = true
+        }
+    }
+
+    fun updateCouponView(isBlue: Boolean){
+
+        // The label is reset on every call; only the text colour depends on `isBlue`.
+        viewBinding.coupon.text = getString(BaseStrings.base_coupon)
+
+        if (isBlue) {
+            viewBinding.coupon.setTextColor(
+                ContextCompat.getColor(
+                    requireContext(),
+                    BaseColors.neutral2
+                )
+            )
+        } else {
+            viewBinding.coupon.setTextColor(
+                ContextCompat.getColor(
+                    requireContext(),
+                    BaseColors.neutral4
+                )
+            )
+        }
+    }
+  private val screenTitle: String by lazyHelper()
+  private val loadingDialog by dialogLazy()
+
+  private var dialogMessage: String? = null
+
+  //
+  // ======== Private Functions ========
+  //
+
+  private fun getViewBinding(): GateSearchItem {
+    // Throws if called before binding is set or after it is cleared.
+    return binding ?: throw IllegalArgumentException("Required value was null.")
+  }
+
+  /**
+   * 선택한 아이템과 예약 정보를 표시하고 bottom sheet 를 펼친다
+   */
+  private fun updateDetailView(item: RideItem) {
+    loadPetsList()
+
+    val reservationState = reservationViewModel.reservationState.value
+    if (reservationState != null) {
+      val callState = reservationViewModel.state.value as? CallState2.RouteReady
+      with(getViewBinding()) {
+        reservationTitle.isGone = true
+        reservationInputDetail.isVisible = true
+
+        reservationDate.text =
+          callState?.reservationTime?.let { GeoDistanceUtil.showDate(it) }
+
+        reservationTime.text =
+          callState?.reservationTime?.let { GeoDistanceUtil.showTime(it) }
+            .plus(
+              when (reservationState) {
+                is ReservationState.Rent -> {
+                  " / ${callState?.let { GeoDistanceUtil.getHourString(it.rentTime) }}"
+                }
+
+                else -> {
+                  ""
+                }
+              }
+            )
+      }
+    } else {
+      // 예약 정보 입력
+      with(getViewBinding()) {
+        reservationTitle.isVisible = true
+        reservationInputDetail.isGone = true
+      }
+    }
+
+    // No reservation state means an immediate call, so the button shows the plain call label.
+    getViewBinding().btnCall.text = if (reservationViewModel.reservationState.value == null) {
+      getString(StringResources.base_call_message)
+    } else {
+      getString(StringResources.taxi_reservation_text)
+    }
+    getViewBinding().btnCall.isEnabled = true
+    getViewBinding().nameSelectedItem.text = item.displayAttribute?.name
+    // 다른 사람 연락처가 있다면 초기값으로 세팅
+    getViewModel().guestPhone.value?.let {
+      setNumberSelectedText(it)
+    }
+    getViewBinding().iconSelectedItem.setImageResource(item.taxiImage)
+
+    getViewBinding().btnSelectedItemInfo.visible()
+
+    (getViewBinding().space2.layoutParams as ViewGroup.LayoutParams).apply {
+      // The spacer is 12dp when the detail item is visible and 20dp otherwise.
+      height = getDp(if (getViewBinding().detailItemWrapper.root.isVisible) 12 else 20)
+    }.also(getViewBinding().space2::setLayoutParams)
+
+    // bottom sheet 가 펼쳐져 있지 않으면 expanded 로 전환
+    if (bottomSheetBehavior.state != BottomSheetBehavior.STATE_EXPANDED) {
+      bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+    }
+  }
+
+  private fun handleCallButton() {
+    Logger.Forest.d("handleCallBtn()")
+    // Does nothing unless a route is ready, because origin and destination come from that state.
+    val state = reservationViewModel.state.value as? CallState2.RouteReady ?: return
+    getViewModel().requestCall(
+      state.orig,
+      state.dest,
+      state,
+      reservationViewModel.reservationState.value,
+      selectedPets,
+    )
+  }
+
+  /**
+   * 아이템 정보 노출 여부에 따라 하단 패널 전환
+   */
+  private fun toggleItemInfo() {
+    // When item info is showing, back hides it and restores the bottom panel.
+    if (getViewBinding().itemInfoWrapper.root.isVisible) {
+      expandBottomPanel()
+    } else {
+      hideBottomPanel()
+    }
+  }
+
+  private fun showPrileNia() {
+    TiaraTracker2.addNewTiaraEventForPet(
+      "${getScreenName()}_탑승자변경클릭"
+    )
+    val dialogFragment = PrileNiaDialogFragment.newInstance(null, null, null, false, false, true, dialogMessage)
+    dialogFragment.show(childFragmentManager, "contact_chooser")
+  }
+
+  private fun expandBottomPanel() {
+    // isAnimating stops a second expand from starting while the toolbar animation is running. The
+    // view check skips the call when the fragment has no view.
+    if (isAnimating.not() && view != null) {
+      lifecycleScope.launch {
+        getViewBinding().homeTopToolbarRound.root
+          .animate()
+          .setDuration(300L)
+          .withStartAction {
+            isAnimating = true
+          }
+          .withEndAction {
+            isAnimating = false
+          }
+          .translationY(0f)
+        // Resets the item info scroll to the top so it starts there the next time it is shown.
+        getViewBinding().itemInfoWrapper.taxiInfoScrollView.scrollTo(0, 0)
+        launch { ItemInfoSlideDownAction(childBinding = getViewBinding()) }
+        launch {
+          ItemInfoBgDimFadeOutAction(childBinding = getViewBinding())
+        }
+        launch {
+          BgDimFadeOutAction(childBinding = getViewBinding())
+        }
+        // Matches the 300 ms toolbar animation. The panel height goes back to WRAP_CONTENT only
+        // after the slide and fade actions have had time to run.
+        delay(300)
+        val params = getViewBinding().homeBottomPannelPayment.layoutParams as CoordinatorLayout.LayoutParams
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT
+        getViewBinding().homeBottomPannelPayment.layoutParams = params
+      }
+    }
+  }
+
+  private fun registerBackCallback() {
+    // The callback is tied to this fragment's lifecycle. While it is registered, back toggles the
+    // item info panel instead of leaving the screen.
+    requireActivity().onBackPressedDispatcher.addCallback(this, true) {
+      toggleItemInfo()
+    }
+  }
+
+  // 레이아웃이 끝날 때까지 대기
+  private suspend fun View.awaitLayout() = suspendCancellableCoroutine<Unit> { cont ->
+    if (isLaidOut && !isLayoutRequested) cont.resume(Unit)
+    else {
+      val listener = object : View.OnLayoutChangeListener {
+        override fun onLayoutChange(
+          view: View,
+          left: Int,
+          top: Int,
+          right: Int,
+          bottom: Int,
+          oldLeft: Int,
+          oldTop: Int,
+          oldRight: Int,
+          oldBottom: Int,
+        ) {
+          // The listener removes itself on the first layout change, so the continuation is resumed
+          // only once.
+          view.removeOnLayoutChangeListener(this)
+          cont.resume(Unit)
+        }
+      }
+      // Removes the listener if the waiting coroutine is cancelled, so a later layout pass does
+      // not try to resume a finished continuation.
+      cont.invokeOnCancellation { removeOnLayoutChangeListener(listener) }
+      addOnLayoutChangeListener(listener)
+    }
+  }
+
+  private fun setupBottomSheet() {
+    lifecycleScope.launch {
+      // Waits for both views to be laid out and one more frame before reading bottomPannelHeight.
+      // With 200 px and a density of 2, the spacer becomes 200 + 32 = 232 px.
+      getViewBinding().optRoot.awaitLayout()
+      getViewBinding().paypannelBottomSpace.awaitLayout()
+      awaitFrame()
+      (getViewBinding().paypannelBottomSpace.layoutParams as ViewGroup.LayoutParams).apply {
+        height = bottomPannelHeight + DisplayUtils.dpToPx(requireContext(), 16)
+      }.also(getViewBinding().paypannelBottomSpace::setLayoutParams)
+    }
+
+    bottomSheetBehavior =
+      BottomSheetBehavior.from(getViewBinding().homeBottomPannelPayment)
+
+    bottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
+      override fun onSlide(bottomSheet: View, slideOffset: Float) {
+        // Any slide is pushed straight back to expanded, so the user cannot drag the sheet closed.
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+      }
+
+      override fun onStateChanged(bottomSheet: View, newState: Int) {
+        when (newState) {
+          BottomSheetBehavior.STATE_DRAGGING -> {
+            bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+          }
+
+          BottomSheetBehavior.STATE_EXPANDED -> {
+            showPetInfoPopupIfNeeded()
+          }
+
+          BottomSheetBehavior.STATE_COLLAPSED -> {
+            // The dim background is hidden only when the sheet reaches collapsed.
+            getViewBinding().bgDim.isGone = true
+          }
+        }
+      }
+    }
+    bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback)
+  }
+        /**
+         * 펫 택시 요금 계산기와 쿠폰 조회를 제공하는 결제수단 설정 다이얼로그
+         */
+        class PetTaxiPaymentSetupDialogFragment :
+            PaymentSetupDialogFragment(),
+            KoinOwner {
+                /**
+                 * 부모 Fragment 범위의 ViewModel
+                 */
+                val viewModel: PetTaxiOptionViewModel by viewModel(ownerProducer = { requireParentFragment() })
+
+                /**
+                 * 결제 비용 계산을 담당하는 PaymentCalculator
+                 */
+                private val fareCalculator =
+                    object : DefaultPaymentCalculator() {
+                        // Fare math is delegated to the shared ViewModel, so the dialog's totals
+                        // match the pet option screen for the same amount, method, coupon and
+                        // points.
+                        override fun calculate(
+                            fareAmount: Long,
+                            paymentProviderType: PaymentMethods.PaymentMethodType,
+                            coupon: Coupon2?,
+                            tPointInfo: PaymentCalculator.TPointInfo,
+                        ): PaymentCalculator.FareCalculation =
+                            viewModel.calculateFare(fareAmount, paymentProviderType, coupon, tPointInfo)
+                    }
+
+                override fun getCalculator(): PaymentCalculator = fareCalculator
+
+                /**
+                 * 쿠폰 목록을 조회하는 CouponProvider
+                 */
+                private val couponProviderImpl =
+                    object : CouponProvider {
+                        // Coupon list comes from the shared ViewModel, so both screens see the
+                        // same coupons.
+                        override suspend fun fetchCoupon(): List<Coupon2> = viewModel.getCouponList()
+                    }
+
+                override fun getCouponProvider(): CouponProvider = couponProviderImpl
+            }
+
+        var dialogTitle: String? = null
+
+        private var originText: String? = null
+
+        private var destinationText: String? = null
+
+        /**
+         * This name is the prefix of every tracking event sent from this screen.
+         */
+        override fun getScreenName(): String = "${getScreenTitle()}_아이템디테일"
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            // The launcher is registered in onCreate because result launchers must be registered
+            // before the fragment reaches STARTED. A null result is ignored.
+            callValidationLauncher =
+                registerForActivityResult(PinPaymentContract()) { activityResult ->
+                    activityResult?.let { result ->
+                        when {
+                            result == PinPaymentResult.ActivityResultSuccess -> {
+                                // A call is created only when a pending call option exists. The
+                                // pending check is then cleared so the same option is not
+                                // submitted twice.
+                                viewModel.callValidationCheckRequested.value?.let { callOption ->
+                                    viewModel.createCall(callOption)
+                                    viewModel.clearCallValidationCheckLiveData()
+                                }
+                            }
+
+                            result is PinPaymentResult.PinSettingResultError -> {
+                                dismissProgressDialog(getLoadingDialog())
+                            }
+
+                            // A completed PIN setup clears the pending check without creating a
+                            // call.
+                            result == PinPaymentResult.PinSettingResultSuccess -> {
+                                dismissProgressDialog(getLoadingDialog())
+                                viewModel.clearCallValidationCheckLiveData()
+                            }
+
+                            else -> {
+                                dismissProgressDialog(getLoadingDialog())
+                            }
+                        }
+                    }
+                }
+        }
+
+        /**
+         * The payment result listener is bound to childFragmentManager and this fragment, so only
+         * a setup dialog shown on childFragmentManager delivers results here.
+         */
+        override fun onCreateView(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            savedInstanceState: Bundle?,
+        ): View? {
+            // 결제수단 설정 결과 수신
+            PaymentSetupDialogFragment.setFragmentResultListener(
+                childFragmentManager,
+                this,
+                { result ->
+                    // 결제 수단 선택이 저장될 경우 ViewModel 의 결제수단 정보를 세팅해준다.
+                    viewModel.setInitialPaymentInfo(result.paymentInfo, true)
+                },
+                CouponIdNoOpListener,
+            )
+            val view = inflater.inflate(LayoutResources.taxi_fragment_pet_option_detail, container, false)
+            _binding = GateSearchItem.bind(view)
+            return view
+        }
+
+        /**
+         * Detail data is cleared and the loading dialog dismissed so a re-created view starts
+         * empty and no dialog outlives this view.
+         */
+        override fun onDestroyView() {
+            super.onDestroyView()
+            PetDialogHelper.initDialog()
+            // 펫 옵션 상세화면 데이터 초기화
+            viewModel.clearDetail()
+            dismissProgressDialog(getLoadingDialog())
+        }
+
+        override fun onViewCreated(
+            view: View,
+            savedInstanceState: Bundle?,
+        ) {
+            super.onViewCreated(view, savedInstanceState)
+            val reservationViewModel = getReservationViewModel()
+            // If the reservation state is not a Reservation, setup stops here. No listeners,
+            // observers or service check are installed.
+            val reservation =
+                reservationViewModel.state.value as? CallState2.Reservation ?: return
+            // 선택된 펫 목록 저장
+            selectedPets = reservation.selectedPetsList
+            // lifecycleScope follows the fragment, not its view, so this work may outlive the view
+            // until the fragment is destroyed.
+            lifecycleScope.launch {
+                ReservationTimeChecker(reservation, this@PetTaxiOptionDetailFragment)
+            }
+            setupWindowInsets()
+            setupBottomSheet()
+            observeSelectedPaymentMethod()
+            registerBackCallback()
+            observeViewModel()
+            setupClickListeners()
+            // mapController must already be initialized here, or access throws
+            // UninitializedPropertyAccessException. collect suspends for as long as the scope
+            // lives.
+            lifecycleScope.launch {
+                mapController.setShowCompass(false)
+                mapController.onCameraChange()
+                    .collect(PaymentButtonCollector(this@PetTaxiOptionDetailFragment))
+            }
+            // 카드 목록 조회 요청
+            viewModel.getCardList()
+            // reservationState.value is passed as is and may be null.
+            viewModel.serviceAbleCheck(
+                RequestRideOptionsUpdateData(
+                    reservation.orig,
+                    reservation.dest,
+                    reservationViewModel.reservationState.value,
+                    reservation.wayPointLocationSource,
+                    reservation.reservationTime,
+                    reservation.rentTime,
+                ),
+            )
+        }
+
+        private fun setupClickListeners() {
+            val binding = getViewBinding()
+
+            binding.detailItemWrapper.root.requestFocus()
+            binding.homeTopToolbarRound.origin.setOnClickListener { view -> onOriginClick(view) }
+            binding.homeTopToolbarRound.destination.setOnClickListener { view -> onDestinationClick(view) }
+            binding.homeTopToolbarRound.btnBack.setThrottledOnClickListener {
+                TiaraTracker2.addNewTiaraEventForPet("${getScreenName()}_이전선택")
+                // With a reservation state set, back updates the coupon view. Otherwise it toggles
+                // the item info panel.
+                if (getReservationViewModel().reservationState.value != null) {
+                    updateCouponView()
+                } else {
+                    toggleItemInfo()
+                }
+            }
+            binding.homeTopToolbarRound.waypointArea.setOnClickListener { view -> onViaClick(view) }
+            // The camera is reset before the visible rect is recomputed, so the rect reflects the
+            // reset camera.
+            binding.paymentBtnShowAll.setThrottledOnClickListener {
+                mapController.resetCamera(false)
+                mapController.resetAngleTintCamera(false)
+                updateVisibleRect()
+            }
+            binding.btnSelectedItemInfo.setOnClickListener { view -> onDescriptionClick(view) }
+            // 설명창 하단 닫기 버튼
+            binding.itemInfoWrapper.btnItemInfoClose.setOnClickListener { view -> onBackClick(view) }
+            // 펫 아이템 선택
+            binding.detailItemWrapper.root.setOnClickListener { view ->
+                onPetClick(
+                    view,
+                )
+            }
+            // 예약시간 선택
+            binding.reservationBtnLayout.setOnClickListener { view -> onTimeSelectClick(view) }
+
+            // The card logo, card description, coupon and point areas all open the same setup
+            // dialog. Only the tracking event differs.
+            binding.cardCorpLogoView.setThrottledOnClickListener {
+                showPaymentSetup()
+                TiaraTracker2.addNewTiaraEventForPet("${getScreenName()}_결제수단클릭")
+            }
+            binding.cardDescriptionTextview.setThrottledOnClickListener {
+                showPaymentSetup()
+                TiaraTracker2.addNewTiaraEventForPet("${getScreenName()}_결제수단클릭")
+            }
+            binding.coupon.setThrottledOnClickListener {
+                showPaymentSetup()
+                TiaraTracker2.addNewTiaraEventForPet("${getScreenName()}_쿠폰영역클릭")
+            }
+            binding.point.setThrottledOnClickListener {
+                showPaymentSetup()
+                TiaraTracker2.addNewTiaraEventForPet("${getScreenName()}_포인트영역클릭", mapOf("type" to "no"))
+            }
+
+            binding.btnCall.setThrottledOnClickListener {
+                handleCallButton()
+            }
+
+            binding.numberSelected.setThrottledOnClickListener {
+                showPrileNia()
+            }
+        }
 }

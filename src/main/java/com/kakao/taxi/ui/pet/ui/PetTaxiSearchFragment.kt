@@ -27,10 +27,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.v_2
 import call.TaxiCallManager
-import callcreate.CallCreateState
-import callcreate.CallViewModel
+import app.reservation.RideState
+import app.reservation.RideViewModel
 import callcreate.ReservationState
-import callcreate.ReservationWayPointState
+import app.reservation.ReservationWayPoint
 import com.kakao.t.library.core.model.Guide
 import com.kakao.t.library.core.model.LargePoi
 import com.kakao.t.library.core.model.SearchResult
@@ -46,7 +46,7 @@ import com.kakao.taxi.ui.home.GateInfoItem
 import com.kakao.taxi.ui.home.HomeContentHost
 import com.kakao.taxi.ui.home.HomeSearchViewModel
 import com.kakao.taxi.ui.home.HomeViewModel
-import com.kakao.taxi.ui.home.LocationSource
+import com.kakao.taxi.ui.home.PlaceItem
 import com.kakao.taxi.ui.home.MapController
 import com.kakao.taxi.ui.home.QuickDestinationAdapter
 import com.kakao.taxi.ui.home.ReservationWayPointActivity
@@ -127,7 +127,7 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
 
     private val viewModel by sharedViewModel<ReferrerViewModel>()
 
-    private val callCreateViewModel by sharedViewModel<CallViewModel>()
+    private val callCreateViewModel by sharedViewModel<RideViewModel>()
 
     private val searchViewModel by sharedViewModel<HomeSearchViewModel> {
         // The route is read once, while the shared view model is being created. It is then removed
@@ -275,7 +275,7 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
                     val items: ArrayList<String>? = result.data?.getStringArrayListExtra("wayPoint_list")
                     val isAdd = result.data?.getBooleanExtra("wayPoint_add", false) ?: false
                     val isConfirm = result.data?.getBooleanExtra("wayPoint_click_confirm", false) ?: false
-                    if (isAdd && callCreateViewModel.state.value is CallCreateState.ReservationWayPointEdit) {
+                    if (isAdd && callCreateViewModel.state.value is RideState.ReservationRouteEdit) {
                         waypointEditContinued = true
                     }
                     if (items != null) {
@@ -328,11 +328,11 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
                                 // A position of -1 means no row was clicked. Update mode is
                                 // cleared and the full route view is shown.
                                 if (pointPosition > -1) {
-                                    if (callCreateViewModel.state.value is CallCreateState.ReservationWayPointEdit) {
+                                    if (callCreateViewModel.state.value is RideState.ReservationRouteEdit) {
                                         waypointEditContinued = true
                                     }
                                     callCreateViewModel.setReservationWayPointState(
-                                        ReservationWayPointState.ReservationWayPointUpdate(
+                                        ReservationWayPoint.ReservationWayPointUpdate(
                                             pointName,
                                             pointPosition,
                                         ),
@@ -353,7 +353,7 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
                                         viewBinding.waypoint.setLocationText("")
                                     }
                                 } else {
-                                    callCreateViewModel.setReservationWayPointState(ReservationWayPointState.None)
+                                    callCreateViewModel.setReservationWayPointState(ReservationWayPoint.Empty)
                                     viewBinding.root.transitionToState(LayoutIds.search_all)
                                 }
                             }
@@ -420,7 +420,7 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
         binding = TaxiFragmentReservationEditBinding.bind(view)
         // This screen requires the call state to be PetTaxiSearch when the view is created. Any
         // other state fails the cast.
-        val searchData = callCreateViewModel.state.value as CallCreateState.PetTaxiSearch
+        val searchData = callCreateViewModel.state.value as RideState.PetTaxiSearch
         isOriginSearch = searchData.isOrigin
         viewBinding.buttonBar.setOnItemClickListener(createPlaceButtonListener())
         // The result container must already be registered under the tag "search_result" once the
@@ -458,10 +458,10 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
                 lifecycleScope.launchWhenResumed {
                     mapController.getCamera()?.let {
                         adjustOnMap(
-                            LocationSource.MapLocation(
+                            PlaceItem.ZoomLocationItem(
                                 it.location,
                                 convertToV1ZoomLevel(it.zoomLevel),
-                                LocationSource.ChangeSource.CURRENT_LOCATION,
+                                PlaceItem.PlaceSource.CURRENT_LOCATION,
                             ),
                             where,
                         )
@@ -480,10 +480,10 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
                 lifecycleScope.launch {
                     mapController.getCamera()?.let {
                         adjustOnMap(
-                            LocationSource.MapLocation(
+                            PlaceItem.ZoomLocationItem(
                                 it.location,
                                 convertToV1ZoomLevel(it.zoomLevel),
-                                LocationSource.ChangeSource.MAP,
+                                PlaceItem.PlaceSource.MAP,
                             ),
                             where,
                         )
@@ -529,7 +529,7 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
         }
     }
 
-    private fun getTargetAction(where: SearchTarget): (LocationSource) -> Unit {
+    private fun getTargetAction(where: SearchTarget): (PlaceItem) -> Unit {
         return when (where) {
             SearchTarget.Origin -> searchViewModel::setOrigin
             SearchTarget.Destination -> searchViewModel::setDestination
@@ -543,11 +543,11 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
      */
     private fun selectFavorite(
         item: FavoriteItem?,
-        action: (LocationSource) -> Unit,
+        action: (PlaceItem) -> Unit,
         preset: PresetType,
     ) {
         if (item != null) {
-            action.invoke(LocationSource.SavedLocation(item))
+            action.invoke(PlaceItem.FavoritePlaceItem(item))
         } else {
             requestClickFavorite.launch(FavoriteEditContract.fromProduct(preset, "PET"))
         }
@@ -561,8 +561,8 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
         ViewCompat.setOnApplyWindowInsetsListener(viewBinding.root, ::applyWindowInsets)
         observeRouteChanges()
         // Seeds the cancel baseline from the edit state before any waypoint result can arrive.
-        if (callCreateViewModel.state.value is CallCreateState.ReservationWayPointEdit) {
-            val data = callCreateViewModel.state.value as CallCreateState.ReservationWayPointEdit
+        if (callCreateViewModel.state.value is RideState.ReservationRouteEdit) {
+            val data = callCreateViewModel.state.value as RideState.ReservationRouteEdit
             initialWayPoints.addAll(data.wayPointLocationSource)
         }
         viewBinding.root.onTransitionComplete()
@@ -623,7 +623,7 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
                     LayoutIds.waypoint -> {
                         viewBinding.taxiReservationDateTimeText.isVisible = true
                         val stateData = callCreateViewModel.state.value
-                        if (stateData is CallCreateState.ReservationWayPointEdit) {
+                        if (stateData is RideState.ReservationRouteEdit) {
                             // When editing existing waypoints, reaching this state reopens the
                             // list screen unless an edit is already continuing from it.
                             if (stateData.wayPointLocationSource.isNotEmpty() && !waypointEditContinued) {
@@ -733,10 +733,10 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
                         updateCompass(camera)
                         if (camera.gesture == GestureType.Pan) {
                             searchViewModel.changeAdjustCenter(
-                                LocationSource.MapLocation(
+                                PlaceItem.ZoomLocationItem(
                                     camera.location,
                                     convertToV1ZoomLevel(camera.zoomLevel),
-                                    LocationSource.ChangeSource.MAP,
+                                    PlaceItem.PlaceSource.MAP,
                                 ),
                             )
                         }
@@ -751,10 +751,10 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
                 lifecycleScope.launchWhenResumed {
                     mapController.getCamera()?.let {
                         searchViewModel.changeAdjustCenter(
-                            LocationSource.MapLocation(
+                            PlaceItem.ZoomLocationItem(
                                 it.location,
                                 convertToV1ZoomLevel(it.zoomLevel),
-                                LocationSource.ChangeSource.CURRENT_LOCATION,
+                                PlaceItem.PlaceSource.CURRENT_LOCATION,
                             ),
                         )
                     }
@@ -768,8 +768,8 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
         setupGateList()
         bindSearchInputs()
         // Done last so every observer and listener is set up before the waypoint state is entered.
-        if (callCreateViewModel.state.value is CallCreateState.ReservationWayPointEdit) {
-            val data = callCreateViewModel.state.value as CallCreateState.ReservationWayPointEdit
+        if (callCreateViewModel.state.value is RideState.ReservationRouteEdit) {
+            val data = callCreateViewModel.state.value as RideState.ReservationRouteEdit
             wayPoints.addAll(ArrayList<LocationItem>(data.wayPointLocationSource))
             addWaypointSlot()
             viewBinding.root.transitionToState(LayoutIds.waypoint)
@@ -949,7 +949,7 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
             }
     }
 
-    private fun onPlaceChange(source: LocationSource) {
+    private fun onPlaceChange(source: PlaceItem) {
         mapController.center(source.location)
         val currentState = viewBinding.root.currentState
         if (currentState == LayoutIds.adjust || currentState == LayoutIds.large_poi) {
@@ -984,12 +984,12 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
     private fun createResultListener(view: View) =
         object : SearchResultContainerFragment.OnChangeListener {
             override fun onClickFavoriteItem(item: FavoriteItem) {
-                getTargetAction(where).invoke(LocationSource.SavedLocation(item))
+                getTargetAction(where).invoke(PlaceItem.FavoritePlaceItem(item))
             }
 
             override fun onClickFavoriteMap(item: FavoriteItem) {
                 lifecycleScope.launch {
-                    adjustOnMap(LocationSource.SavedLocation(item), where)
+                    adjustOnMap(PlaceItem.FavoritePlaceItem(item), where)
                 }
             }
 
@@ -997,7 +997,7 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
                 position: Int,
                 item: SearchHistoryData,
             ) {
-                getTargetAction(where).invoke(LocationSource.HistoryLocation(item))
+                getTargetAction(where).invoke(PlaceItem.HistoryDataItem(item))
                 addNewTiaraEventWithSessionId(
                     TiaraEvent.Click(
                         baseScreenName + "_예약_검색_" + getTargetLabel(where) + "_검색",
@@ -1009,7 +1009,7 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
 
             override fun onClickHistoryMap(item: SearchHistoryData) {
                 lifecycleScope.launch {
-                    adjustOnMap(LocationSource.HistoryLocation(item), where)
+                    adjustOnMap(PlaceItem.HistoryDataItem(item), where)
                 }
             }
 
@@ -1020,12 +1020,12 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
                         pageName = baseScreenName,
                     ),
                 )
-                getTargetAction(where).invoke(LocationSource.SearchResultState(item))
+                getTargetAction(where).invoke(PlaceItem.ResultItem(item))
             }
 
             override fun onClickSearchMap(item: SearchResult) {
                 lifecycleScope.launch {
-                    adjustOnMap(LocationSource.SearchResultState(item), where)
+                    adjustOnMap(PlaceItem.ResultItem(item), where)
                 }
             }
 
@@ -1041,9 +1041,9 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
                     ),
                 )
                 getTargetAction(where).invoke(
-                    LocationSource.SearchResultState(
+                    PlaceItem.ResultItem(
                         item,
-                        LocationSource.ChangeSource.SEARCH_SUGGEST,
+                        PlaceItem.PlaceSource.SEARCH_SUGGEST,
                     ),
                 )
             }
@@ -1110,7 +1110,7 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
                             }
                         }
                         LayoutIds.adjust -> {
-                            if (callCreateViewModel.state.value is CallCreateState.ReservationWayPointEdit) {
+                            if (callCreateViewModel.state.value is RideState.ReservationRouteEdit) {
                                 viewBinding.root.transitionToState(LayoutIds.waypoint)
                             } else if (wayPoints.size > 0) {
                                 viewBinding.root.transitionToState(LayoutIds.search_all)
@@ -1135,7 +1135,7 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
                         // With waypoints, back reopens the list screen. With none, it returns to
                         // search targeting the origin.
                         LayoutIds.waypoint -> {
-                            if (callCreateViewModel.state.value is CallCreateState.ReservationWayPointEdit) {
+                            if (callCreateViewModel.state.value is RideState.ReservationRouteEdit) {
                                 if (wayPoints.size > 0) {
                                     launchWaypointActivity()
                                 }
@@ -1218,7 +1218,7 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
                 "",
                 {
                     getTargetAction(SearchTarget.Destination).invoke(
-                        LocationSource.HistoryLocation(
+                        PlaceItem.HistoryDataItem(
                             it,
                         ),
                     )
@@ -1250,8 +1250,8 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
         }
         // The header shows the reservation time and, for a rent reservation, " / " plus the hour
         // text for rentTime.
-        if (callCreateViewModel.state.value is CallCreateState.ReservationSearch) {
-            val reservationSearch = callCreateViewModel.state.value as CallCreateState.ReservationSearch
+        if (callCreateViewModel.state.value is RideState.ReservationEdit) {
+            val reservationSearch = callCreateViewModel.state.value as RideState.ReservationEdit
             val reservationData = callCreateViewModel.reservationState.value
             reservationDateTime = reservationSearch.dateTime
             rentTime = reservationSearch.rentTime
@@ -1466,10 +1466,10 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
      * For example, [A, B, C] with C new and position 0 becomes [C, B].
      */
     private fun launchWaypointActivity(item: LocationItem? = null) {
-        if (callCreateViewModel.reservationWayPointState.value is ReservationWayPointState.ReservationWayPointUpdate) {
+        if (callCreateViewModel.reservationWayPointState.value is ReservationWayPoint.ReservationWayPointUpdate) {
             if (item != null) {
                 val state =
-                    callCreateViewModel.reservationWayPointState.value as ReservationWayPointState.ReservationWayPointUpdate
+                    callCreateViewModel.reservationWayPointState.value as ReservationWayPoint.ReservationWayPointUpdate
                 val index = state.position
                 val newList = ArrayList<LocationItem>()
                 wayPoints.remove(item)
@@ -1480,7 +1480,7 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
             }
             // The update state is cleared whether or not an item was given, so a later call opens
             // the list without replacing anything.
-            callCreateViewModel.setReservationWayPointState(ReservationWayPointState.None)
+            callCreateViewModel.setReservationWayPointState(ReservationWayPoint.Empty)
         }
         requestWaypointActivity.launch(
             ReservationWayPointActivity.reservationWaypointIntent(
@@ -1557,7 +1557,7 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
 
     // Lets the user fine-tune a location on the map and applies it to the target once confirmed
     private suspend fun adjustOnMap(
-        source: LocationSource,
+        source: PlaceItem,
         target: SearchTarget,
     ) {
         // The order matters. The guide animation stops, then the camera is centred at zoom 18, and
@@ -1586,7 +1586,7 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
                 is SearchTarget.Waypoint -> {
                     val wayPointState = callCreateViewModel.reservationWayPointState.value
                     val position =
-                        if (wayPointState is ReservationWayPointState.ReservationWayPointUpdate) {
+                        if (wayPointState is ReservationWayPoint.ReservationWayPointUpdate) {
                             wayPointState.position
                         } else {
                             // When adding, the next slot is the current count. The label shows
@@ -1651,10 +1651,10 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
     /**
      * Current-location sources get the prefix followed by ": ".
      */
-    private fun formatLocationText(source: LocationSource): String {
+    private fun formatLocationText(source: PlaceItem): String {
         return buildString {
             when (source.from) {
-                LocationSource.ChangeSource.CURRENT_LOCATION -> {
+                PlaceItem.PlaceSource.CURRENT_LOCATION -> {
                     append(getString(StringResources.base_current_location_prefix))
                     append(": ")
                 }

@@ -1,11 +1,11 @@
 package com.kakao.taxi.ui.pet.ui
 
 import com.kakao.taxi.ui.home.GateInfoItem
-import com.kakao.taxi.ui.home.LocationSource
+import com.kakao.taxi.ui.home.PlaceItem
 
 internal class PetTaxiSearchFragmentGateCoroutine(
     private val fragment: PetTaxiSearchFragment,
-    private val pair: Pair<GateInfoItem, LocationSource>,
+    private val pair: Pair<GateInfoItem, PlaceItem>,
 ) {
     suspend fun run() {
         val gateInfoItem = pair.component1()
@@ -14,7 +14,7 @@ internal class PetTaxiSearchFragmentGateCoroutine(
         fragment.updateGateMarkers(gateInfoItem)
         fragment.selectGate(gateInfoItem.position)
         // Any other source clears searchResult, so route markers are redrawn from null.
-        val searchResult = (pair.component2() as? LocationSource.SearchResultState)?.data
+        val searchResult = (pair.component2() as? PlaceItem.ResultItem)?.data
         fragment.searchResult = searchResult
         fragment.updateRouteMarkers(searchResult)
         fragment.updateZoomVisibility()

@@ -1,17 +1,17 @@
 package com.kakao.taxi.ui.pet.ui
 
 import com.kakao.t.library.core.model.Guide
-import com.kakao.taxi.ui.home.LocationSource
+import com.kakao.taxi.ui.home.PlaceItem
 
 internal class PetTaxiSearchFragmentSearchCoroutine(
-    private val source: LocationSource,
+    private val source: PlaceItem,
     private val fragment: PetTaxiSearchFragment,
 ) {
     suspend fun run() {
         // Any state other than SearchResultState yields null, which later clears searchResult.
-        val searchResult = (source as? LocationSource.SearchResultState)?.data
+        val searchResult = (source as? PlaceItem.ResultItem)?.data
         val sourceType = source.from
-        val isFromSearch = sourceType == LocationSource.ChangeSource.SEARCH_RESULT || sourceType == LocationSource.ChangeSource.SEARCH_HISTORY || sourceType == LocationSource.ChangeSource.SEARCH_SUGGEST
+        val isFromSearch = sourceType == PlaceItem.PlaceSource.SEARCH_RESULT || sourceType == PlaceItem.PlaceSource.SEARCH_HISTORY || sourceType == PlaceItem.PlaceSource.SEARCH_SUGGEST
         val largePOI = searchResult?.largePOI
 
         fragment.showLargePoi(largePOI, isFromSearch)
@@ -32,7 +32,7 @@ internal class PetTaxiSearchFragmentSearchCoroutine(
                 ?.from
                 ?.let { sourceType ->
                     fragment.getSearchViewModel().setGate(
-                        LocationSource.GateState(guide.location, from = sourceType)
+                        PlaceItem.ZoomLocationItem(guide.location, from = sourceType)
                     )
                 }
         } else {

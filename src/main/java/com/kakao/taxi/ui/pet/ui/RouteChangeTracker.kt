@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui.pet.ui
 
 import com.kakao.t.library.core.model.SearchTarget
-import com.kakao.taxi.ui.home.LocationSource
+import com.kakao.taxi.ui.home.PlaceItem
 import livedata.LiveDataAwaiter
 import tiara.TiaraEvent
 import tracking.TiaraTracker
@@ -18,7 +18,7 @@ internal class RouteChangeTracker(private val fragment: PetTaxiSearchFragment) {
         // With no route change, the adjust screen opens at the current location for any target.
         if (routeChange == null) {
             fragment.showLocationAdjust(
-                LocationSource.GateState(currentLocation),
+                PlaceItem.ZoomLocationItem(currentLocation),
                 fragment.searchTarget
             )
         } else {
@@ -29,7 +29,7 @@ internal class RouteChangeTracker(private val fragment: PetTaxiSearchFragment) {
                     // A route start without a location falls back to the current location.
                     val openModel = routeChangeSource?.location ?: currentLocation
                     fragment.showLocationAdjust(
-                        LocationSource.GateState(openModel),
+                        PlaceItem.ZoomLocationItem(openModel),
                         fragment.searchTarget
                     )
                 }
@@ -38,7 +38,7 @@ internal class RouteChangeTracker(private val fragment: PetTaxiSearchFragment) {
                     val routeChangeSource = routeChange.second
                     val openModel = routeChangeSource?.location ?: currentLocation
                     fragment.showLocationAdjust(
-                        LocationSource.GateState(openModel),
+                        PlaceItem.ZoomLocationItem(openModel),
                         fragment.searchTarget
                     )
                 }
@@ -47,7 +47,7 @@ internal class RouteChangeTracker(private val fragment: PetTaxiSearchFragment) {
                     val routeChangeSource = routeChange.second
                     val openModel = routeChangeSource?.location ?: currentLocation
                     fragment.showLocationAdjust(
-                        LocationSource.GateState(openModel),
+                        PlaceItem.ZoomLocationItem(openModel),
                         fragment.searchTarget
                     )
                 }

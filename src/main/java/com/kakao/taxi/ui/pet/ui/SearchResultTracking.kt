@@ -1,13 +1,13 @@
 package com.kakao.taxi.ui.pet.ui
 
 import com.kakao.t.library.core.model.SearchResult
-import com.kakao.taxi.ui.home.LocationSource
+import com.kakao.taxi.ui.home.PlaceItem
 import tiara.TiaraTracker
 import tiaraevent.TiaraEvent
 
 suspend fun PetTaxiSearchFragment.searchResultTracking(result: SearchResult) {
     driveTarget(
-        choice = LocationSource.SearchResultState(result),
+        choice = PlaceItem.ResultItem(result),
         target = searchTarget,
     )
     // Same event name as history picks; only type "search" tells them apart.

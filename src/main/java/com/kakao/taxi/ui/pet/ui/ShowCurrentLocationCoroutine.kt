@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui.pet.ui
 
 import analytics.addNewTiaraEventWithSessionId
-import com.kakao.taxi.ui.home.LocationSource
+import com.kakao.taxi.ui.home.PlaceItem
 import livedata.awaitValue
 import tiara.TiaraEvent
 
@@ -9,7 +9,7 @@ internal suspend fun PetTaxiSearchFragment.showCurrentLocation() {
     // Suspends until currentLocation holds a value, then recenters the map on it.
     val currentLocation = searchViewModel.currentLocation.awaitValue()
     mapController.center(currentLocation)
-    searchViewModel.changeAdjustCenter(LocationSource.GateState(currentLocation, type = LocationSource.Type.MAP))
+    searchViewModel.changeAdjustCenter(PlaceItem.ZoomLocationItem(currentLocation, from = PlaceItem.PlaceSource.MAP))
 
     val page = baseScreenName
     // Action name is the screen name plus a fixed suffix; page stays the bare name.

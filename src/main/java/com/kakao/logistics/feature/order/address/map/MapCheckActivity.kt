@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.core.view.WindowInsetsControllerCompat
-import renbeza.setRenbezaContent
+import app.renbeza.setRenbezaContent
 import app.mapcheck.MapCheckScreen
 import app.resources8.ColorResources
 import com.kakao.logistics.common.base.LogisticsBaseActivity

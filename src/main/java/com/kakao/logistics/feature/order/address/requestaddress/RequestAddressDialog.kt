@@ -1,5 +1,6 @@
 package com.kakao.logistics.feature.order.address.requestaddress
 
+import kotlinx.parcelize.parcelableCreator
 import logistics.address.compose.RequestAddressAnalytics
 import android.app.Dialog
 import android.os.Bundle
@@ -12,14 +13,14 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.fragmentViewModel
 import com.kakao.logistics.domain.model.order.FillOutAddressSteps
 import com.kakao.logistics.domain.model.order.OrderAddress
 import composeview.createDecacornComposeView
-import designsystem.R
-import fragmentargs.addMavericksArgs
-import keyboard.hideKeyboard
+import com.kakao.taxi.R
+import app.ext2.addMavericksArgs
+import app.ui.util.hideKeyboard
 import feature.requestaddress.RequestAddressListener
 import org.koin.core.component.KoinComponent
 
@@ -93,7 +94,7 @@ class RequestAddressDialog : DialogFragment(), MavericksView, KoinComponent {
                     RequestAddressDialogArgs(
                         from = readString()!!,
                         addressType = AddressType.valueOf(readString()!!),
-                        editFillOutAddressSteps = if (readInt() == 0) null else FillOutAddressSteps.CREATOR.createFromParcel(parcel)
+                        editFillOutAddressSteps = if (readInt() == 0) null else parcelableCreator<FillOutAddressSteps>().createFromParcel(parcel)
                     )
                 }
             }

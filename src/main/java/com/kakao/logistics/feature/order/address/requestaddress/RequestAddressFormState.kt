@@ -23,8 +23,8 @@ class RequestAddressFormState(
          */
         fun toFillOutAddressSteps(orderStepsAction: OrderAddress.OrderStepsAction) = FillOutAddressSteps(
             action = orderStepsAction,
-            personalPhone = phoneNumber.value,
-            personalName = name.value,
+            userPhone = phoneNumber.value,
+            requestUserName = name.value,
         )
     }
 }

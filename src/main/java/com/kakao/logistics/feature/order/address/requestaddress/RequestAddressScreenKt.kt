@@ -51,7 +51,7 @@ import textfield.RenbezaTextField
 import unnamed.RenbezaTheme
 import app.ui.common3.AddressValidation
 import app.ui.common3.ValidationResult
-import viewmodel.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 
 // Handler that ignores every event, used by the previews.
 private val NoOpRequestAddressListener = object : RequestAddressListener {
@@ -410,8 +410,8 @@ fun rememberRequestAddressFormState(
             // A null steps object or null field gives an empty text field. That is the case in the
             // previews.
             FormStep(
-                phoneNumber = departureSteps?.userPhone ?: "",
-                name = departureSteps?.requestUserName ?: ""
+                initialPhoneNumber = departureSteps?.userPhone ?: "",
+                initialName = departureSteps?.requestUserName ?: ""
             )
         } else null
 
@@ -430,8 +430,8 @@ fun rememberRequestAddressFormState(
             }
 
             FormStep(
-                phoneNumber = destinationSteps?.userPhone ?: "",
-                name = destinationSteps?.requestUserName ?: ""
+                initialPhoneNumber = destinationSteps?.userPhone ?: "",
+                initialName = destinationSteps?.requestUserName ?: ""
             )
         } else null
 

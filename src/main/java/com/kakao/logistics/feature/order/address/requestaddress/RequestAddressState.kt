@@ -1,8 +1,8 @@
 package com.kakao.logistics.feature.order.address.requestaddress
 
-import M5.b_2
-import M5.d0_2
-import M5.u_2
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.MavericksState
 import app.ui.common3.AddressValidation
 import app.ui.common3.ValidationResult
 import com.kakao.logistics.domain.model.order.FillOutAddressSteps
@@ -12,13 +12,13 @@ data class RequestAddressState(
     val addressType: RequestAddressDialog.AddressType,
     val departureValidation: AddressValidation = AddressValidation(),
     val destinationValidation: AddressValidation = AddressValidation(),
-    val myUserInfo: b_2<User> = d0_2,
+    val myUserInfo: Async<User> = Uninitialized,
     val fillOutAddressStepsVo: FillOutAddressSteps? = null,
-) : u_2 {
+) : MavericksState {
 
     /**
      * Only the address type comes from the dialog args. Both validations start as defaults and
-     * user info starts as d0_2.
+     * user info starts as Uninitialized.
      */
     constructor(args: RequestAddressDialog.RequestAddressDialogArgs) : this(args.addressType)
 
@@ -30,7 +30,7 @@ data class RequestAddressState(
         // is ignored even when invalid.
         RequestAddressDialog.AddressType.BOTH -> listOf(departureValidation, destinationValidation)
     }.all {
-        it.isValidationUserName() == ValidationResult.Success &&
-            it.isValidationUserPhone() == ValidationResult.Success
+        it.isValidationUserName == ValidationResult.Success &&
+            it.isValidationUserPhone == ValidationResult.Success
     }
 }

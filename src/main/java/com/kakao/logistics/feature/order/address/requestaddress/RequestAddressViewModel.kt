@@ -24,7 +24,7 @@ class RequestAddressViewModel(
         // Only the name result is replaced, so a phone result already stored for this side is
         // kept.
         val updatedValidationState = validationState.copy(
-            userNameResult = validCheckUserName.invoke(userName),
+            isValidationUserName = validCheckUserName.invoke(userName),
         )
 
         setState {
@@ -45,7 +45,7 @@ class RequestAddressViewModel(
         // Only the phone result is replaced, so a name result already stored for this side is
         // kept.
         val updatedValidationState = validationState.copy(
-            phoneResult = validCheckRequestAddressUserPhone.invoke(userPhone),
+            isValidationUserPhone = validCheckRequestAddressUserPhone.invoke(userPhone),
         )
 
         setState {
@@ -59,13 +59,13 @@ class RequestAddressViewModel(
     fun getMyUserInfo() {
         // execute stores Loading, then Success or Fail, in async, so observers see every stage of
         // the fetch.
-        suspend { userRepository.fetchUserSuspend(false) }.execute { copy(async = it) }
+        suspend { userRepository.fetchUserSuspend(false) }.execute { copy(myUserInfo = it) }
     }
 
     fun setFillOutAddressStep(fillOutAddressStepsVo: FillOutAddressSteps) {
         setState {
             copy(
-                fillOutAddressSteps = fillOutAddressStepsVo,
+                fillOutAddressStepsVo = fillOutAddressStepsVo,
             )
         }
     }

@@ -1,10 +1,10 @@
 package com.kakao.logistics.feature.order.orderform.delivery
 
 import deliveryorder.DeliveryType
-import uistate.PersistState
-import app.mavericks.UiState
+import com.airbnb.mvrx.PersistState
+import com.airbnb.mvrx.MavericksState
 
 data class DeliveryOrderFormState(
   @PersistState
   val deliveryType: DeliveryType = DeliveryType.PARCEL,
-) : UiState
+) : MavericksState

@@ -1,9 +1,9 @@
 package com.kakao.logistics.feature.order.orderform.quick
 
 import com.airbnb.mvrx.Async
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.kakao.logistics.domain.model.config.Config
 import com.kakao.logistics.domain.model.item.DisplayFleet
 import com.kakao.logistics.domain.model.item.Item
@@ -50,7 +50,7 @@ data class FendaRoState(
      */
     val isLoading: Boolean = config is Loading || itemsQuick is Loading || createOrder is Loading
 
-    val isLargeQuick: Boolean = selectedItem != null && selectedItem.isLargeProduct()
+    val isLargeQuick: Boolean = selectedItem != null && selectedItem.isLargeProduct
 
     /**
      * Only large quick orders need non-blank product info. Every other item leaves Next enabled.
@@ -81,7 +81,7 @@ data class FendaRoState(
      * a size item is chosen.
      */
     val selectedProductType = when {
-        selectedItem?.isLargeProduct() == true -> ProductType.L
+        selectedItem?.isLargeProduct == true -> ProductType.L
         else -> selectedProductSizeItem?.productType
     }
 }

@@ -18,7 +18,7 @@ import app.logistics.strings.LogisticsStringIds
 import app.rx.parseHtml
 import app.util.toast
 import coil.load
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.fragmentViewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog

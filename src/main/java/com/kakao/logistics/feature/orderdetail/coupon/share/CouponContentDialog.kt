@@ -2,17 +2,17 @@ package com.kakao.logistics.feature.orderdetail.coupon.share
 
 import analytics2.AnalyticsAdapter
 import analytics2.ScreenTrackable
-import analytics.logTiara
-import autoclear.autoCleared
+import analytics2.logTiara
+import app.autoclear.autoCleared
 import app.databinding5.CouponContentBinding
-import ext.showCommonErrorToast
+import app.ext2.showCommonErrorToast
 import app.koin.holder.LogisticsKoinComponent
 import app.logistics.strings.LogisticsStringIds
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import app.resources8.ColorResources
-import html.parseHtml
+import app.rx.parseHtml
 import util.toast
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable

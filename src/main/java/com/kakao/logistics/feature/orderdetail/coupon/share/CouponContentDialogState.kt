@@ -3,12 +3,12 @@ package com.kakao.logistics.feature.orderdetail.coupon.share
 import uistate.AsyncResult
 import uistate.InProgress
 import uistate.Initial
-import app.mavericks.UiState
+import com.airbnb.mvrx.MavericksState
 
 data class CouponContentDialogState(
     val isAbleToRegisterCoupon: AsyncResult<Boolean> = Initial,
     val registerRequest: AsyncResult<Unit> = Initial
-) : UiState {
+) : MavericksState {
     /**
      * Only the eligibility check drives loading; a registerRequest in progress leaves this false.
      */

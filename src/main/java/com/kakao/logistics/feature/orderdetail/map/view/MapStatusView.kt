@@ -8,7 +8,7 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.FrameLayout
 import viewbinding.StatusViewBinding
-import model.MapItem
+import app.map.model.MapItem
 
 abstract class MapStatusView<Item : MapItem>(
     context: Context,

@@ -1,7 +1,7 @@
 package com.kakao.logistics.feature.orderdetail.map.view
 
 import resources.DrawableResources
-import resources.RawResources
+import app.bike.res.RawResources
 import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
@@ -9,7 +9,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import colors.ColorResources
+import app.resources8.ColorResources
 import compat.ContextCompatExt
 import databinding.OrderStepProgressBinding
 import model.OrderStepProgressItem

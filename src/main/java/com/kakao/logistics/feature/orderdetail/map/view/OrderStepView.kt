@@ -5,12 +5,12 @@ import android.graphics.drawable.ColorDrawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.core.content.ContextCompat
-import colors.ColorResources
+import app.resources8.ColorResources
 import com.kakao.logistics.feature.photo.PhotoViewActivity
 import com.squareup.picasso.Picasso
 import click.ClickListeners.setOnSingleClickListener
 import databinding.OrderStepBinding
-import text.applyHighlight
+import androidx.compose.ui.text.applyHighlight
 import model.OrderStepItem
 
 class OrderStepView @JvmOverloads constructor(

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import databinding.SelectedItemBinding
-import text.toKoreanWonString
+import androidx.compose.ui.text.toKoreanWonString
 import model.SelectedItem
 
 class SelectedItemView @JvmOverloads constructor(

@@ -281,11 +281,11 @@ internal class TbitHubLock(private val context: Context) : CoroutineScope, KoinC
                 if (e.code == 90508) {
                     onResult(BleSettings.AlreadyUnlocked)
                 } else {
-                    onResult(BleSettings.BleOptions(retry = false))
+                    onResult(BleSettings.BleOptions(isBle = false))
                 }
             } catch (e: Exception) {
                 Timber.tag(HUB_LOCK_TAG).d(e)
-                onResult(BleSettings.BleOptions(retry = false))
+                onResult(BleSettings.BleOptions(isBle = false))
             }
         }
     }

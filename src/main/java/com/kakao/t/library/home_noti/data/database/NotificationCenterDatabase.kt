@@ -3,6 +3,7 @@ package com.kakao.t.library.home_noti.data.database
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
+import app.crypto.TextCipher
 import com.kakao.t.library.home_noti.data.model.local.NotificationCenterEntity
 import notification.center.dao.NotificationCenterDao
 
@@ -11,7 +12,7 @@ import notification.center.dao.NotificationCenterDao
  * version.
  */
 @Database(entities = [NotificationCenterEntity::class], version = 2)
-@TypeConverters(TypeConverter::class)
+@TypeConverters(TextCipher::class)
 internal abstract class NotificationCenterDatabase : RoomDatabase() {
     abstract fun dao(): NotificationCenterDao
 

@@ -3,7 +3,7 @@ package com.kakao.t.library.idcard.data.model
 /**
  * All four fields are required, non-null strings with no default values.
  */
-internal data class NationalMeritCardDto(
+data class NationalMeritCardDto(
     val birthday: String,
     val name: String,
     val grade: String,

@@ -3,7 +3,7 @@ package com.kakao.t.library.idcard.data.model
 /**
  * Every card defaults to null, so any subset, even none, may appear.
  */
-internal data class UserIdCardDto(
+data class UserIdCardDto(
     val driver_license_card: DriverLicenseDto? = null,
     val national_merit_card: NationalMeritCardDto? = null,
     val disability_card:  DisabilityCardDto? = null

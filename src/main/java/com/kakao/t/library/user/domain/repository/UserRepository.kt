@@ -4,12 +4,12 @@ import user.model.Car
 import user.model.CarRecall
 import user.model.User
 import user.model.UserVerificationStatus
-import rx.LocationDeferred
+import io.reactivex.Single
 import kotlinx.coroutines.flow.Flow
 
 interface UserRepository {
     @Deprecated("fetchUserSuspend 쓸 것", replaceWith = ReplaceWith("fetchUserSuspend"))
-    fun fetchUser(forceRefresh: Boolean): LocationDeferred<User>
+    fun fetchUser(forceRefresh: Boolean): Single<User>
     suspend fun fetchUserSuspend(forceRefresh: Boolean): User
 
     fun clearFlow()

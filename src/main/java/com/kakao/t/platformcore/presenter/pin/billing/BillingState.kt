@@ -1,6 +1,6 @@
 package com.kakao.t.platformcore.presenter.pin.billing
 
-import M5.b_2
+import yG.b_2
 import M5.d0_2
 import M5.i_2
 import M5.u_2

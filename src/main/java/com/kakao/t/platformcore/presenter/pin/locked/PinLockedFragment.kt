@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.renbeza.createRenbezaComposeView
 import app.identity.PrilaZaResult
-import app.pin2.PinLockedDialogScreen
+import pin2.PinLockedDialogScreen
 import base.ui.BaseFragment
 import app.mavericks.MavericksView
 import com.airbnb.mvrx.activityViewModel

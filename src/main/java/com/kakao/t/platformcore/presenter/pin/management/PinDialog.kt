@@ -3,7 +3,7 @@ package com.kakao.t.platformcore.presenter.pin.management
 /**
  * None means no dialog is shown; only IdentityWarningDialog carries data, its message.
  */
-internal sealed class PinDialog {
+sealed class PinDialog {
     data object None : PinDialog()
     data object EasyPayDialog : PinDialog()
     data class IdentityWarningDialog(val message: String) : PinDialog()

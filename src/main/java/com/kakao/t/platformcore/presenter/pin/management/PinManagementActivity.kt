@@ -7,7 +7,7 @@ import android.os.Bundle
 import app.renbeza.setRenbezaContent
 import app.identity.PrilaZaResult
 import base.ui.BaseActivity
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.viewModel
 import org.koin.core.component.KoinComponent
 import Kq.PinManagementDialogScreen
@@ -44,16 +44,16 @@ class PinManagementActivity :
 
         setRenbezaContent {
             PinManagementScreen(
-                viewModel = viewModel,
-                onBackClicked = {
+                pinManagementViewModel = viewModel,
+                onCanceled = {
                     finishWithResult(PrilaZaResult.Canceled)
                 }
             )
 
             // Shares the screen's view model; cancelling here ends exactly like pressing back.
             PinManagementDialogScreen(
-                viewModel = viewModel,
-                onCancelClicked = {
+                pinManagementViewModel = viewModel,
+                onCanceled = {
                     finishWithResult(PrilaZaResult.Canceled)
                 },
             )
@@ -75,7 +75,7 @@ class PinManagementActivity :
         // closes the screen; other actions are ignored here.
         viewModel.onEach(PinManagementState::action, uniqueOnly()) { action ->
             when (action) {
-                is PinManagementAction.Fail -> finishWithResult(PrilaZaResult.Failed(action.throwable))
+                is PinAction.Fail -> finishWithResult(PrilaZaResult.Failed(action.throwable))
                 else -> Unit
             }
         }

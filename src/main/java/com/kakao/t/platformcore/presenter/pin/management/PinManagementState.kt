@@ -1,18 +1,18 @@
 package com.kakao.t.platformcore.presenter.pin.management
 
 import com.airbnb.mvrx.Async
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import app.pin.model.PinStatusResponse
-import result.ReleaseSeatResult
+import okhttp3.ResponseBody
 
-internal data class PinManagementState(
+data class PinManagementState(
     val scene: PinScene = PinScene.CheckPinStatusScene(),
     val dialog: PinDialog = PinDialog.None,
     val action: PinAction = PinAction.None,
     val pinStatusResponse: Async<PinStatusResponse> = Uninitialized,
-    val updatePinSettingResponse: Async<ReleaseSeatResult> = Uninitialized
+    val updatePinSettingResponse: Async<ResponseBody> = Uninitialized
 ) : MavericksState {
     /**
      * Recomputed with each state copy; true while either request is Loading, so one finishing

@@ -1,6 +1,6 @@
 package com.kakao.t.platformcore.presenter.pin.management
 
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import app.koin.KoinManager

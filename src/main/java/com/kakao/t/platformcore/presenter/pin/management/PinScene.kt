@@ -2,7 +2,7 @@ package com.kakao.t.platformcore.presenter.pin.management
 
 import app.pin.model.PinStatusResponse
 
-internal sealed class PinScene {
+sealed class PinScene {
     /**
      * The initial scene uses the null default, before any status response exists.
      */

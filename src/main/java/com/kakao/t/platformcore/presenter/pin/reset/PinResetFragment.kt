@@ -10,7 +10,7 @@ import base.ui.BaseFragment
 import app.mavericks.MavericksView
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.fragmentViewModel
-import renbeza.createRenbezaComposeView
+import app.renbeza.createRenbezaComposeView
 import app.identity.PrilaZaResult
 import app.identity.IdentityVerificationArgs
 import app.identity.IdentityVerificationContract

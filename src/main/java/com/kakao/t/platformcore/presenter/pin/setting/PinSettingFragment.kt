@@ -15,7 +15,7 @@ import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import app.pin2.PinViewModel
-import renbeza.createRenbezaComposeView
+import app.renbeza.createRenbezaComposeView
 import app.identity.PrilaZaResult
 import app.identity.PinAction
 import org.koin.core.component.KoinComponent

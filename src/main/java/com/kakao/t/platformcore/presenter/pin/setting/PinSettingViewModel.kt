@@ -1,16 +1,16 @@
 package com.kakao.t.platformcore.presenter.pin.setting
 
-import accessibility.isTouchExplorationEnabled
+import app.ui.util.isTouchExplorationEnabled
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
-import analytics.logTiara
-import app.mavericks.MavericksViewModel
+import analytics2.logTiara
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.t.library.core.util.exception.GatewayException
 import app.koin.KoinManager
 import app.pin.PinSettingArgs
-import payment.PaymentMethod
+import payment4.PaymentProviders.PaymentMethodType2
 import app.renvelix.PinRepository
 import payment.usecase.LoadKeypad
 
@@ -25,7 +25,7 @@ class PinSettingViewModel(
 
     init {
         // 1. 비밀번호 설정 > 비밀번호 설정 scene 최초 설정
-        setScene(PinSettingScene.PinScene())
+        setScene(SettingScene.SettingPinScene())
 
         // 2. 비밀번호 설정 > 비밀번호 설정 scene 비밀번호 전송
         onAsync(PinSettingState::verifyPinFormatResponse, onFail = {
@@ -39,8 +39,8 @@ class PinSettingViewModel(
                         )
                         withState { state ->
                             val scene = state.scene
-                            if (scene is PinSettingScene.PinScene) {
-                                setScene(scene.copy(failCount = scene.failCount + 1, errorMessage = it.message))
+                            if (scene is SettingScene.SettingPinScene) {
+                                setScene(scene.copy(failCount = scene.failCount + 1, failMessage = it.message))
                             }
                         }
                     }
@@ -49,7 +49,7 @@ class PinSettingViewModel(
                             AnalyticsEvent.Action("결제_비밀번호설정_비밀번호입력_오류", mapOf("id" to "expire"))
                         )
                         // This code shows the expiry dialog without adding to failCount.
-                        setDialog(PinSettingDialog.ExpireValidTimeDialog(errorMessage = it.message))
+                        setDialog(PinSettingDialog.ExpireValidTimeDialog(message = it.message))
                     }
                     else -> {
                         analyticsAdapter.logTiara(
@@ -57,8 +57,8 @@ class PinSettingViewModel(
                         )
                         withState { state ->
                             val scene = state.scene
-                            if (scene is PinSettingScene.PinScene) {
-                                setScene(scene.copy(failCount = scene.failCount + 1, errorMessage = it.message))
+                            if (scene is SettingScene.SettingPinScene) {
+                                setScene(scene.copy(failCount = scene.failCount + 1, failMessage = it.message))
                             }
                         }
                     }
@@ -66,10 +66,10 @@ class PinSettingViewModel(
             } else {
                 // Errors that are not GatewayException skip the fail counter and are handed to the
                 // screen as an action.
-                postAction(PinSettingAction.FailAction(throwable = it))
+                postAction(PinSettingAction.Fail(throwable = it))
             }
         }, onSuccess = {
-            setScene(PinSettingScene.PinConfirmScene())
+            setScene(SettingScene.SettingPinConfirmScene())
         })
 
         // 3. 비밀번호 설정 > 비밀번호 확인 scene 비밀번호 일치 확인 API
@@ -82,8 +82,8 @@ class PinSettingViewModel(
                         )
                         withState { state ->
                             val scene = state.scene
-                            if (scene is PinSettingScene.PinConfirmScene) {
-                                setScene(scene.copy(failCount = scene.failCount + 1, errorMessage = it.message))
+                            if (scene is SettingScene.SettingPinConfirmScene) {
+                                setScene(scene.copy(failCount = scene.failCount + 1, failMessage = it.message))
                             }
                         }
                     }
@@ -91,7 +91,7 @@ class PinSettingViewModel(
                         analyticsAdapter.logTiara(
                             AnalyticsEvent.Action("결제_비밀번호설정확인_비밀번호확인_오류", mapOf("id" to "expire"))
                         )
-                        setDialog(PinSettingDialog.ExpireValidTimeDialog(errorMessage = it.message))
+                        setDialog(PinSettingDialog.ExpireValidTimeDialog(message = it.message))
                     }
                     else -> {
                         analyticsAdapter.logTiara(
@@ -99,17 +99,17 @@ class PinSettingViewModel(
                         )
                         withState { state ->
                             val scene = state.scene
-                            if (scene is PinSettingScene.PinConfirmScene) {
-                                setScene(scene.copy(failCount = scene.failCount + 1, errorMessage = it.message))
+                            if (scene is SettingScene.SettingPinConfirmScene) {
+                                setScene(scene.copy(failCount = scene.failCount + 1, failMessage = it.message))
                             }
                         }
                     }
                 }
             } else {
-                postAction(PinSettingAction.FailAction(throwable = it))
+                postAction(PinSettingAction.Fail(throwable = it))
             }
         }, onSuccess = {
-            postAction(PinSettingAction.SuccessAction)
+            postAction(PinSettingAction.Success)
         })
 
         onAsync(PinSettingState::keypadInfo, onSuccess = { keypadInfo ->
@@ -117,34 +117,34 @@ class PinSettingViewModel(
                 // A new keypad clears any digits entered on the PinScene, since they belong to the
                 // previous layout. The confirm scene keeps its pin.
                 when (val scene = scene) {
-                    is PinSettingScene.PinScene -> copy(
+                    is SettingScene.SettingPinScene -> copy(
                         scene = scene.copy(
                             keypadInfo = keypadInfo,
                             pin = emptyList()
                         )
                     )
-                    is PinSettingScene.PinConfirmScene -> copy(scene = scene.copy(keypadInfo = keypadInfo))
+                    is SettingScene.SettingPinConfirmScene -> copy(scene = scene.copy(keypadInfo = keypadInfo))
                     else -> this
                 }
             }
         })
 
         onAsync(PinSettingState::pinStatusResponse, onFail = {
-            postAction(PinSettingAction.FailAction(it))
+            postAction(PinSettingAction.Fail(it))
         }, onSuccess = { pinStatus ->
             withState { state ->
-                if (state.scene is PinSettingScene.PinScene) {
+                if (state.scene is SettingScene.SettingPinScene) {
                     // The status is applied only while the PinScene is still showing. A late
                     // response after moving to confirmation is dropped.
                     setState {
-                        copy(scene = (state.scene as PinSettingScene.PinScene).copy(pinStatus = pinStatus.pinStatus))
+                        copy(scene = (state.scene as SettingScene.SettingPinScene).copy(pinStatus = pinStatus.pinStatus))
                     }
                 }
             }
         })
 
         onEach(PinSettingState::scene) { scene ->
-            if (scene is PinSettingScene.PinConfirmScene && scene.failCount == 3) {
+            if (scene is SettingScene.SettingPinConfirmScene && scene.failCount == 3) {
                 setDialog(PinSettingDialog.ConfirmFailExceedDialog)
             }
         }
@@ -153,7 +153,7 @@ class PinSettingViewModel(
     private fun fetchPinStatus() {
         suspend {
             pinRepository.pinStatus(
-                PaymentMethod.PaymentMethodType.CARD
+                PaymentMethodType2.CARD
             )
         }.execute(reducer = { copy(pinStatusResponse = it) })
     }
@@ -171,13 +171,13 @@ class PinSettingViewModel(
         setState { copy(dialog = dialog) }
     }
 
-    fun setScene(newScene: PinSettingScene) {
+    fun setScene(newScene: SettingScene) {
         setState {
             // A confirm scene created without a pastScene takes the scene being replaced. After a
             // successful format check, that scene is the PinScene holding the first PIN and its
             // session key, which verifyPin later reads back.
             when (newScene) {
-                is PinSettingScene.PinConfirmScene -> copy(
+                is SettingScene.SettingPinConfirmScene -> copy(
                     scene = newScene.copy(pastScene = newScene.pastScene ?: this.scene)
                 )
                 else -> copy(scene = newScene)
@@ -186,19 +186,19 @@ class PinSettingViewModel(
 
         // State is updated before fetching, so the async results find the new scene already in
         // place. Only the PinScene also loads pin status.
-        if (newScene is PinSettingScene.PinScene) {
+        if (newScene is SettingScene.SettingPinScene) {
             fetchPinStatus()
             fetchKeypadInfo()
-        } else (newScene as? PinSettingScene.PinConfirmScene)?.let {
+        } else (newScene as? SettingScene.SettingPinConfirmScene)?.let {
             fetchKeypadInfo()
         }
     }
 
     fun verifyPin(
-        currentScene: PinSettingScene,
+        currentScene: SettingScene,
         pin: List<String>
     ) {
-        if (currentScene is PinSettingScene.PinScene) {
+        if (currentScene is SettingScene.SettingPinScene) {
             // A missing session key throws inside the suspend block. It surfaces as a failed
             // verifyPinFormatResponse and, not being a GatewayException, ends as a FailAction. On
             // success the reducer stores the entered pin in the PinScene, so the following
@@ -206,15 +206,15 @@ class PinSettingViewModel(
             suspend {
                 pinRepository.verifyPinFormat(
                     sessionKey = currentScene.keypadInfo?.sessionKey ?: throw NullPointerException(),
-                    pin = pin
+                    keys = pin
                 )
             }.execute(reducer = {
                 copy(scene = currentScene.copy(pin = pin), verifyPinFormatResponse = it)
             })
-        } else if (currentScene is PinSettingScene.PinConfirmScene) {
+        } else if (currentScene is SettingScene.SettingPinConfirmScene) {
             // A confirm scene whose pastScene is not a PinScene sends no request and changes no
             // state.
-            val pastScene = currentScene.pastScene as? PinSettingScene.PinScene ?: return
+            val pastScene = currentScene.pastScene as? SettingScene.SettingPinScene ?: return
             // Both session keys come from separate keypad fetches, one per scene. Each PIN is sent
             // with the session key of the keypad it was typed on.
             val cardSessionKey = pastScene.keypadInfo?.sessionKey ?: throw NullPointerException()
@@ -224,11 +224,11 @@ class PinSettingViewModel(
             val checkCardSessionKey = currentScene.keypadInfo?.sessionKey ?: throw NullPointerException()
             suspend {
                 pinRepository.createPin(
-                    cardSessionKey = cardSessionKey,
-                    pin = pastPin,
-                    checkCardSessionKey = checkCardSessionKey,
-                    checkPin = pin,
-                    billingKeyId = hashId
+                    sessionKey = cardSessionKey,
+                    keys = pastPin,
+                    confirmSessionKey = checkCardSessionKey,
+                    confirmKeys = pin,
+                    identityKey = hashId
                 )
             }.execute(reducer = {
                 copy(scene = currentScene, createPinResponse = it)
@@ -242,7 +242,7 @@ class PinSettingViewModel(
             return PinSettingViewModel(
                 state,
                 viewModelContext.args<PinSettingArgs>().hashId,
-                isTouchExplorationEnabled(viewModelContext.activity),
+                viewModelContext.activity.isTouchExplorationEnabled(),
                 koin.get(),
                 koin.get(),
                 koin.get()

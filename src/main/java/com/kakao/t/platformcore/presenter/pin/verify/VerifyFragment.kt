@@ -13,7 +13,7 @@ import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import app.pin2.PinViewModel
-import renbeza.createRenbezaComposeView
+import app.renbeza.createRenbezaComposeView
 import app.identity.PrilaZaResult
 import resources.R
 import pin.verify.screen.VerifyDialogScreen

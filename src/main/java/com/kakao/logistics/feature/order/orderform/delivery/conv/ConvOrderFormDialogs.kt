@@ -31,7 +31,7 @@ fun ConvOrderFormDialogs(
     if (goodsCategoryDialogState is GoodsCategoryDialogState.Show) {
         // Picking an item only forwards it to eventHandler. In this call only onDismiss sets Hide.
         GoodsCategoryDialog(
-            dialogState = goodsCategoryDialogState as GoodsCategoryDialogState.Show,
+            goodsCategoryDialogState = goodsCategoryDialogState as GoodsCategoryDialogState.Show,
             onDismiss = { viewModel.setGoodsCategoryDialogState(GoodsCategoryDialogState.Hide) },
             onItemClick = { selectedOption ->
                 eventHandler.onGoodsCategoryClick(selectedOption)
@@ -44,7 +44,7 @@ fun ConvOrderFormDialogs(
         // OK forwards the chosen company without setting Hide here. Only cancel resets the state
         // to Hide.
         CompanyChangeDialog(
-            dialogState = companyChangeDialogState as CompanyChangeDialogState.Show,
+            companyChangeDialogState = companyChangeDialogState as CompanyChangeDialogState.Show,
             onOkClick = { selectedCompany ->
                 eventHandler.onConvCompanyChanged(selectedCompany)
             },
@@ -56,7 +56,7 @@ fun ConvOrderFormDialogs(
 
     // 에러 다이얼로그
     OrderFormErrorDialogs(
-        errorDialogState = errorDialogState,
-        onDismiss = { viewModel.setErrorDialogState(OrderFormErrorDialogState.Hide) },
+        dialogState = errorDialogState,
+        onDismissRequest = { viewModel.setErrorDialogState(OrderFormErrorDialogState.Hide) },
     )
 }

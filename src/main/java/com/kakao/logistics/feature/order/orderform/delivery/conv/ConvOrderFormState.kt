@@ -8,13 +8,13 @@ import com.kakao.logistics.domain.model.conv.ConvServiceType
 import com.kakao.logistics.domain.model.conv.ConvStore
 import com.kakao.logistics.domain.model.conv.ConvStoreCompany
 import com.kakao.logistics.domain.model.item.Item
-import coupon.Coupon
+import payment4.Coupon2
 import order.dialogs.DialogState
-import uistate.Async
-import app.mavericks.Loading
-import uistate.PersistState
-import app.mavericks.UiState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.PersistState
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Uninitialized
 import app.ui.common3.AddressValidation
 
 data class ConvOrderFormState(
@@ -38,11 +38,11 @@ data class ConvOrderFormState(
   val destinationConvAddressValidation: AddressValidation = AddressValidation(),
   val createOrder: Async<ConvOrder> = Uninitialized,
   val getOrderFare: Async<ConvOrderFare> = Uninitialized,
-  val couponStateCurrentCouponList: List<Pair<String, Coupon>> = emptyList(),
+  val couponStateCurrentCouponList: List<Pair<String, Coupon2>> = emptyList(),
   val goodsCategoryDialogState: GoodsCategoryDialogState = GoodsCategoryDialogState.Hide,
   val companyChangeDialogState: CompanyChangeDialogState = CompanyChangeDialogState.Hide,
   val errorDialogState: DialogState = DialogState.Hide,
-) : UiState {
+) : MavericksState {
   /**
    * Only form loading and order creation show the spinner; a pending fare request does not.
    */
@@ -58,6 +58,6 @@ data class ConvOrderFormState(
    * First coupon keyed by the selected company's code; null when no company is selected or none
    * match.
    */
-  val selectedConvCompanyCurrentCoupon: Coupon? =
+  val selectedConvCompanyCurrentCoupon: Coupon2? =
     couponStateCurrentCouponList.firstOrNull { selectedConvCompany?.code == it.first }?.second
 }

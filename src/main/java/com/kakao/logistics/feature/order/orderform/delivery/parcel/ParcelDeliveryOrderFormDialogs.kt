@@ -34,7 +34,7 @@ fun ParcelDeliveryOrderFormDialogs(
             // Selecting does not hide this dialog here; it stays shown until
             // pickupMethodDialogState changes. Only cancel hides it directly.
             PickupMethodDialog(
-                dialogState = dialogState,
+                pickupMethodDialogState = dialogState,
                 onSelect = { pickupMethod, input ->
                     eventHandler.onPickupMethodSelected(pickupMethod, input)
                 },
@@ -50,7 +50,7 @@ fun ParcelDeliveryOrderFormDialogs(
     parcelState.value.customPickupMethodDialogState.let { customDialogState ->
         if (customDialogState is CustomPickupMethodDialogState.Show) {
             CustomPickupMethodDialog(
-                dialogState = customDialogState,
+                customPickupMethodDialogState = customDialogState,
                 onNavigateToPickupMethodDialog = { needNavigate ->
                     if (needNavigate) eventHandler.requestShowPickupMethodDialog()
                     parcelViewModel.setCustomPickupMethodDialogState(
@@ -76,7 +76,7 @@ fun ParcelDeliveryOrderFormDialogs(
     }
     // Called on every composition, Hide included; OrderFormErrorDialogs decides from the state
     // whether anything shows.
-    OrderFormErrorDialogs(dialogState = errorDialogState, onDismiss = {
+    OrderFormErrorDialogs(dialogState = errorDialogState, onDismissRequest = {
         parcelViewModel.setErrorDialogState(OrderFormErrorDialogState.Hide)
     })
 }

@@ -1,10 +1,10 @@
 package com.kakao.logistics.feature.order.orderform.delivery.parcel
 
 import com.airbnb.mvrx.Async
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.PersistState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.kakao.logistics.domain.model.caution.Caution
 import com.kakao.logistics.domain.model.item.Item
 import com.kakao.logistics.domain.model.order.Order

@@ -11,10 +11,10 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 
-import renbeza.setRenbezaContent
+import app.renbeza.setRenbezaContent
 import app.dialog.StyleIds
 import analytics2.AnalyticsAdapter
-import analytics.logTiara
+import analytics2.logTiara
 import conversion.ItemConversionDialogScreen
 import app.koin.holder.LogisticsKoinComponent
 

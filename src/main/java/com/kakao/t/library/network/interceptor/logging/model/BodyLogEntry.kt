@@ -1,6 +1,6 @@
 package com.kakao.t.library.network.interceptor.logging.model
 
-internal data class BodyLogEntry(val msg: String, val body: String = "") {
+data class BodyLogEntry(val msg: String, val body: String = "") {
 
     /**
      * Bodies over 1000 characters keep the first 1000 plus "...", so 1500 characters become 1003.

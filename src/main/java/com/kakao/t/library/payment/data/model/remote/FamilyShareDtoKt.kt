@@ -17,7 +17,7 @@ private fun toAutoPayStatus(value: String) = CouponStatus.entries.firstOrNull { 
 fun FamilyShareDto.toFamilyShare(): PaymentProviders.PaymentMethod2.FamilyShareMethod = PaymentProviders.PaymentMethod2.FamilyShareMethod(
     id = this.autopay_card_key,
     name = this.nick_name,
-    available = this.autopay_status == CouponStatus.OK.value,
+    valid = this.autopay_status == CouponStatus.OK.value,
     displayMethodNameMessage = this.display_method_name_message,
     displayImageUrl = this.display_image_url,
     imgUrl = this.img_url,

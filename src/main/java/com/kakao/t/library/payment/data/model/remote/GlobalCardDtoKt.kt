@@ -11,15 +11,15 @@ import payment4.PaymentProviders
  */
 fun GlobalCardDto.toGlobalCard(): PaymentProviders.PaymentMethod2.GlobalCardMethod = PaymentProviders.PaymentMethod2.GlobalCardMethod(
     id = this.autopay_card_key,
-    available = this.autopay_status == CouponStatus.OK.value,
+    valid = this.autopay_status == CouponStatus.OK.value,
     displayMethodNameMessage = this.display_method_name_message,
     displayImageUrl = this.display_image_url,
 
     imgUrl = this.img_url,
     name = this.nickname,
     bgColor = this.bg_color,
-    cardDisplayName = this.corp_display_name,
+    corpDisplayName = this.corp_display_name,
     autoPayStatusName = this.autopay_status_name,
 
-    cardno = this.cardno,
+    cardNo = this.cardno,
 )

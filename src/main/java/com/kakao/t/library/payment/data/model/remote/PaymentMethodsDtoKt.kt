@@ -19,7 +19,7 @@ fun PaymentMethodsDto.TPointContainerDto.toTPointContainer() = TPointContainer(
     status = when (status) {
         "ok" -> TPointContainer.TPointStatus.Ok
         "tpoint_not_connected" -> TPointContainer.TPointStatus.TPointNotConnected
-        else -> TPointContainer.TPointStatus.OtherTPointStatus(status)
+        else -> TPointContainer.TPointStatus.Other(status)
     },
     description = description
 )
@@ -32,7 +32,7 @@ fun PaymentMethodsDto.PhoneContainerDto.toPhoneContainer() = PhoneContainer(
     status = when (status) {
         "ok" -> PhoneContainer.PhoneStatus.Ok
         "phone_not_connected" -> PhoneContainer.PhoneStatus.PhoneNotConnected
-        else -> PhoneContainer.PhoneStatus.OtherPhoneStatus(status)
+        else -> PhoneContainer.PhoneStatus.Other(status)
     },
     description = description
 )
@@ -45,7 +45,7 @@ fun PaymentMethodsDto.TCardContainerDto.toCarContainer() = TCardContainer(
     status = when (status) {
         "ok" -> TCardContainer.TCardStatus.Ok
         "tcard_not_connected" -> TCardContainer.TCardStatus.TCardNotConnected
-        else -> TCardContainer.TCardStatus.OtherTCardStatus(status)
+        else -> TCardContainer.TCardStatus.Other(status)
     },
     description = description
 )
@@ -55,7 +55,7 @@ fun PaymentMethodsDto.PayPalContainerDto.toPayPalContainer() = PayPalContainer(
     status = when (status) {
         "ok" -> PayPalContainer.PayPalStatus.Ok
         "paypal_not_connected" -> PayPalContainer.PayPalStatus.PaypalNotConnected
-        else -> PayPalContainer.PayPalStatus.OtherPayPalStatus(status)
+        else -> PayPalContainer.PayPalStatus.Other(status)
     },
     description = description
 )
@@ -69,9 +69,9 @@ fun PaymentMethodsDto.CardContainerDto.toCardContainer() = CardContainer(
     status = when (status) {
         "pay_not_connected" -> CardContainer.CardStatus.PayNotConnected
         "ok" -> CardContainer.CardStatus.Ok
-        "unknown" -> CardContainer.CardStatus.UnknownCardStatus
+        "unknown" -> CardContainer.CardStatus.Unknown
         "invalid_pay_account" -> CardContainer.CardStatus.InvalidPayAccount
-        else -> CardContainer.CardStatus.OtherCardStatus(status)
+        else -> CardContainer.CardStatus.Other(status)
     },
     description = description
 )
@@ -81,7 +81,7 @@ fun PaymentMethodsDto.FamilyShareContainerDto.toFamilyShareContainer() = FamilyS
     status = when (status) {
         "ok" -> FamilyShareContainer.FamilyShareStatus.Ok
         "family_share_not_connected" -> FamilyShareContainer.FamilyShareStatus.FamilyShareNotConnected
-        else -> FamilyShareContainer.FamilyShareStatus.OtherFamilyShareStatus(status)
+        else -> FamilyShareContainer.FamilyShareStatus.Other(status)
     },
     description = description
 )
@@ -91,7 +91,7 @@ fun PaymentMethodsDto.GlobalCardContainerDto.toGlobalCardContainer() = GlobalCar
     status = when (status) {
         "ok" -> GlobalCardContainer.GlobalCardStatus.Ok
         "global_card_not_connected" -> GlobalCardContainer.GlobalCardStatus.GlobalCardNotConnected
-        else -> GlobalCardContainer.GlobalCardStatus.OtherGlobalCardStatus(status)
+        else -> GlobalCardContainer.GlobalCardStatus.Other(status)
     },
     description = description
 )
@@ -101,14 +101,14 @@ fun PaymentMethodsDto.GlobalCardContainerDto.toGlobalCardContainer() = GlobalCar
  * falls back to DEFAULT_PRIORITY, but an empty list stays empty. Order and duplicates are kept.
  */
 internal fun PaymentMethodsDto.toPaymentMethods() = PaymentMethods(
-    card = card?.toCardContainer(),
+    kakaoPayCard = card?.toCardContainer(),
     tCard = tcard?.toCarContainer(),
     globalCard = global_card?.toGlobalCardContainer(),
     familyShare = family_share?.toFamilyShareContainer(),
     phone = phone?.toPhoneContainer(),
-    paypal = paypal?.toPayPalContainer(),
+    payPal = paypal?.toPayPalContainer(),
     tpoint = tpoint?.toTPointContainer(),
-    limitedPointRatio = limited_point_rate,
+    limitedPointRate = limited_point_rate,
     // Unrecognised priority values are skipped
     priority = priority?.mapNotNull { priority ->
         PaymentMethodType2.entries.find { it.value == priority }

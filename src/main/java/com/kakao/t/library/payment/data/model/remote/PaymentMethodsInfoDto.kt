@@ -3,7 +3,7 @@ package com.kakao.t.library.payment.data.model.remote
 /**
  * Only tcard may be null; every other method info is required.
  */
-internal data class PaymentMethodsInfoDto(
+data class PaymentMethodsInfoDto(
     val tpoint: PaymentMethodInfoDto,
     val card: PaymentMethodInfoDto,
     val tcard: PaymentMethodInfoDto?,

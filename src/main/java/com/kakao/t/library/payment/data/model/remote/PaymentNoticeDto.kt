@@ -5,7 +5,7 @@ import java.time.ZonedDateTime
 /**
  * Only message and updated_at are non-null; the other fields may be absent.
  */
-internal data class PaymentNoticeDto(
+data class PaymentNoticeDto(
     val service_type: String?,
     val method: String?,
     val message: String,

@@ -7,9 +7,9 @@ import payment4.PaymentNotice.NoticeLink
  * A link is built only when link and link_type are both present. If either is missing, it is null.
  */
 internal fun PaymentNoticeDto.toPaymentNotice() = PaymentNotice(
-    service_type = service_type,
+    productCode = service_type,
     method = method,
     message = message,
     link = if (link != null && link_type != null) NoticeLink(link, link_type) else null,
-    updated_at = updated_at
+    updatedAt = updated_at
 )

@@ -7,11 +7,11 @@ import payment4.PaymentProviders
 /**
  * img_url becomes the icon image, while display_image_url becomes the display image.
  */
-fun PhoneDto.toPhone() = PaymentProviders.Method.PhoneMethod(
+fun PhoneDto.toPhone() = PaymentProviders.PaymentMethod2.PhoneMethod(
     id = autopay_card_key,
     name = name,
     number = phone_number,
-    displayName = display_method_name_message,
-    displayImage = display_image_url,
-    iconImage = img_url
+    displayMethodNameMessage = display_method_name_message,
+    displayImageUrl = display_image_url,
+    imgUrl = img_url
 )

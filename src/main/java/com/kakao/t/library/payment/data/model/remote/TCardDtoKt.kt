@@ -9,17 +9,17 @@ import payment4.PaymentProviders
  * Enabled only when autopay_status equals CouponStatus.OK.value; a null nickname maps to an empty
  * name, and other nulls pass through.
  */
-fun TCardDto.toTCard() = PaymentProviders.Method.TCardMethod(
+fun TCardDto.toTCard() = PaymentProviders.PaymentMethod2.TCardMethod(
     id = autopay_card_key,
     name = nickname ?: "",
-    enabled = autopay_status == CouponStatus.OK.value,
-    displayName = display_method_name_message,
-    displayImage = display_image_url,
-    iconImage = img_url,
+    valid = autopay_status == CouponStatus.OK.value,
+    displayMethodNameMessage = display_method_name_message,
+    displayImageUrl = display_image_url,
+    imgUrl = img_url,
     bgColor = bg_color,
-    corpName = corp_display_name,
-    installmentList = installment_month_list,
-    free_installment_month_list = free_installment_month_list,
-    min_installment_amount = min_installment_amount,
-    autopay_status_name = autopay_status_name
+    corpDisplayName = corp_display_name,
+    installmentMonthList = installment_month_list,
+    freeInstallmentMonthList = free_installment_month_list,
+    minInstallmentAmount = min_installment_amount,
+    autoPayStatusName = autopay_status_name
 )

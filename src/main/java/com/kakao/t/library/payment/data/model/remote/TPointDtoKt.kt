@@ -9,11 +9,11 @@ import payment4.PaymentProviders
  */
 fun TPointDto.toTPoint(): PaymentProviders.PaymentMethod2.TPointMethod {
     return PaymentProviders.PaymentMethod2.TPointMethod(
-        identifier = autopay_card_key,
+        id = autopay_card_key,
         name = nickname,
         displayMethodNameMessage = display_method_name_message,
         displayImageUrl = display_image_url,
-        imageUrl = img_url,
+        imgUrl = img_url,
         bankName = bank_name,
         bankAccount = bank_account
     )

@@ -4,37 +4,37 @@ package com.kakao.t.library.payment.data.model.remote
 
 import payment4.PaymentPolicy
 import payment4.ProductPolicy
-import payment4.PointUser
+import payment4.TPointUser
 import payment4.UseStatus
 
 /**
  * Null or unknown user_status becomes UNREGISTER; payStatus is true only for the exact string
  * "ON".
  */
-fun TPointUserDto.toTPointUser(pointEnabledStatus: UseStatus): PointUser {
-    return PointUser(
+fun TPointUserDto.toTPointUser(pointEnabledStatus: UseStatus): TPointUser {
+    return TPointUser(
         userId = user_id,
         userStatus = user_status?.let {
             // valueOf is case-sensitive and throws on unmatched names; catching keeps one bad
             // value from failing the mapping.
             try {
-                PointUser.UserStatus.valueOf(it)
+                TPointUser.UserStatus.valueOf(it)
             } catch (e: IllegalArgumentException) {
-                PointUser.UserStatus.UNREGISTER
+                TPointUser.UserStatus.UNREGISTER
             }
-        } ?: PointUser.UserStatus.UNREGISTER,
-        payStatus = pay_status == "ON",
-        policy = PointUser.Policy2(
+        } ?: TPointUser.UserStatus.UNREGISTER,
+        usePointPreset = pay_status == "ON",
+        policy = TPointUser.Policy(
             minAmount = min_amount,
             maxAmount = max_amount,
             unitAmount = unit_amount
         ),
         paymentAvailableAmount = payment_available_amount,
-        pointEnabledStatus = pointEnabledStatus,
-        pointUnitAmount = unit_amount,
-        pointAvailableAmount = total_available_amount,
-        pointMinAmount = min_amount,
-        pointAutoChargeUnitAmount = auto_charge_unit_amount
+        pointEnabled = pointEnabledStatus,
+        unitAmount = unit_amount,
+        totalAvailableAmount = total_available_amount,
+        minAmount = min_amount,
+        autoChargeUnitAmount = auto_charge_unit_amount
     )
 }
 
@@ -43,7 +43,7 @@ fun TPointUserDto.toTPointUser(pointEnabledStatus: UseStatus): PointUser {
  */
 private fun TPointPolicyPaymentTypeDto.toPaymentPolicy(): PaymentPolicy {
     return PaymentPolicy(
-        paymentType = name,
+        name = name,
         useStatus = use_status?.let {
             try {
                 UseStatus.valueOf(it)
@@ -60,7 +60,7 @@ private fun TPointPolicyPaymentTypeDto.toPaymentPolicy(): PaymentPolicy {
  */
 fun TPointPolicyProductDto.toProductPolicy(): ProductPolicy {
     return ProductPolicy(
-        productCode = product_code,
+        code = product_code,
         useStatus = use_status?.let {
             try {
                 UseStatus.valueOf(it)
@@ -68,6 +68,6 @@ fun TPointPolicyProductDto.toProductPolicy(): ProductPolicy {
                 UseStatus.DISABLED
             }
         } ?: UseStatus.DISABLED,
-        paymentPolicies = payment_types.map(TPointPolicyPaymentTypeDto::toPaymentPolicy)
+        payments = payment_types.map(TPointPolicyPaymentTypeDto::toPaymentPolicy)
     )
 }

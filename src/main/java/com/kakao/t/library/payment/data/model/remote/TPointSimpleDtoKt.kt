@@ -2,20 +2,20 @@
 
 package com.kakao.t.library.payment.data.model.remote
 
-import payment4.PointUser
-import payment4.TPointBalance
+import payment4.TPointUser
+import payment4.TPointSimpleModel
 
 /**
  * Uses the same UNREGISTER fallback as toTPointUser, so keep the two status parsings in step.
  */
-fun TPointSimpleDto.toTPointSimpleModel() = TPointBalance(
+fun TPointSimpleDto.toTPointSimpleModel() = TPointSimpleModel(
     userId = user_id,
     userStatus = user_status?.let {
         try {
-            PointUser.UserStatus.valueOf(it)
+            TPointUser.UserStatus.valueOf(it)
         } catch (e: IllegalArgumentException) {
-            PointUser.UserStatus.UNREGISTER
+            TPointUser.UserStatus.UNREGISTER
         }
-    } ?: PointUser.UserStatus.UNREGISTER,
+    } ?: TPointUser.UserStatus.UNREGISTER,
     totalAvailableAmount = total_available_amount
 )

@@ -2,8 +2,8 @@
 
 package com.kakao.t.library.pluginimpls.data.model.remote
 
-import domain.BannerCollections
-import domain.HomeExpandableBanner
+import app.banner.BannerCollections
+import app.banner.HomeExpandableBanner
 import java.time.ZonedDateTime
 
 /**

@@ -6,7 +6,7 @@ import java.time.ZonedDateTime
 /**
  * agreed_at is nullable, so it may be absent even when other fields are set.
  */
-internal data class Agreement(
+data class Agreement(
     val code: String,
     val title: String,
     val url: String?,

@@ -11,7 +11,7 @@ import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
-import renbeza.createRenbezaComposeView
+import app.renbeza.createRenbezaComposeView
 import app.identity.PrilaZaResult
 import app.identity.IdentityVerificationArgs
 import app.identity.IdentityVerificationContract
@@ -21,7 +21,7 @@ import app.identity.VerificationType
 import app.pin2.PinViewModel
 import base.ui.BaseFragment
 import viewmodel.prilaza.reset.PrilaZaResetViewModel
-import familypinui.PrilaZaResetDialogScreen
+import Aq.PrilaZaResetDialogScreen
 
 class PrilaZaResetFragment : BaseFragment(), MavericksView {
 

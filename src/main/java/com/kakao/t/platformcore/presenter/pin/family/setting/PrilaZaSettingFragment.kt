@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import base.ui.BaseFragment
 import app.mavericks.MavericksView
 import com.airbnb.mvrx.fragmentViewModel
-import renbeza.createRenbezaComposeView
-import prilaza.PrilaZaSettingDialogScreen
+import app.renbeza.createRenbezaComposeView
+import prilaza.screen.PrilaZaSettingDialogScreen
 import prilaza.screen.PrilaZaSettingScreen
 import app.identity.PrilaZaResult
 import org.koin.core.component.KoinComponent

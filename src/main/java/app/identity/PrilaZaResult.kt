@@ -1,0 +1,20 @@
+package app.identity
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/** What a PIN screen hands back to its caller (the "data" extra of PinContract). */
+sealed class PrilaZaResult : Parcelable {
+    @Parcelize
+    data object Success : PrilaZaResult()
+
+    /** A family PIN was set; the caller receives it. */
+    @Parcelize
+    data class SuccessSettingPin(val pin: String) : PrilaZaResult()
+
+    @Parcelize
+    data class Failed(val throwable: Throwable) : PrilaZaResult()
+
+    @Parcelize
+    data object Canceled : PrilaZaResult()
+}

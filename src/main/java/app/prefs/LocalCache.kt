@@ -1,0 +1,60 @@
+package app.prefs
+
+import app.crypto2.AesEncryptor
+import com.kakao.t.data.model.remote.Splash
+import com.kakao.t.library.pluginimpls.data.model.remote.PinDto
+import converter.ConverterFactory
+import datastore.KeyValueStorage
+import datastore.PrefsDataStore
+import app.prefs2.CountrySettings
+import app.session.SessionState
+import app.util.PhoneNumber
+import datastore.TypedStorage
+import user.model.User
+
+/**
+ * Values the app keeps on the device between runs (the local user storage, "t_local_cache").
+ * Each property reads back its default when nothing is stored.
+ */
+class LocalCache(
+    storage: KeyValueStorage,
+    converter: ConverterFactory,
+    aesEncryptor: AesEncryptor,
+    val prefs: PrefsDataStore,
+) : TypedStorage(storage, converter, aesEncryptor), app.call2.LocalCache, CountrySettings, SessionState {
+
+    override var removedCalls: List<String> by bindObject(emptyList())
+
+    /** Home tab id to the tab revision whose "new" badge was last seen. */
+    var tabNewBadgeRevision: Map<Int, Int> by bindObject(emptyMap())
+
+    var splash: Splash? by bindObject()
+    var splashes: List<Splash> by bindObject(emptyList())
+    var pins: List<PinDto> by bindObject(emptyList())
+    var lastLaunchedVersionCode: Int by bindObject(-1)
+
+    /** Category id to the id of the vertical popup last shown for it. */
+    var verticalShownPopup: Map<Int, String> by bindObject(emptyMap())
+    override var roamingCountries: List<String> by bindObject(emptyList())
+    override var lastNetworkCountryIso: String by bindObject("")
+    override var testPinnedCountry: String? by bindObject()
+    var lastLoginUserId: String? by bindObject()
+
+    override var user: User? by bindObject()
+    override var verifiedPhoneNumber: PhoneNumber? by bindObject()
+    override var lastVehicleDriver: String? by bindObject()
+    override var lastVehicleParking: String? by bindObject()
+    override var lastVehicleNavi: String? by bindObject()
+    override var lastVehicleMyCar: String? by bindObject()
+    override var lastRegisteredVehicleId: String? by bindObject()
+    override var lastTokenSentTime: Long by bindObject(0L)
+
+    /** Recall notices of my cars already read on the home tab. */
+    var homeMainReadRecallIds: List<Int> by bindObject(emptyList())
+
+    /** Whether the home tab coach marks are still to be shown. */
+    var showHomeV3Coach: Boolean by bindObject(default = true)
+
+    /** Whether the marketing consent screen was shown once already. */
+    var isEventMarketingShown: Boolean by bindObject(default = false)
+}

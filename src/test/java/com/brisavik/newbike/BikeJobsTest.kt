@@ -1,0 +1,212 @@
+package com.brisavik.newbike
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import app.config.ServerUrls
+import app.di18.dataModule
+import app.di3.networkLoggingInterceptors
+import app.location5.LocationFlowSource
+import app.place.search.PlaceSearchService
+import app.plugin.di.BikeKoinHolder
+import app.paymentmethod.repository.FeatureSupport
+import app.paymentmethod.repository.PaymentMethodChoice
+import app.usecase5.BrandListUseCase
+import app.usecase5.CancelReservationUseCase
+import app.usecase5.CreateReservationUseCase
+import app.usecase5.GetReservationUseCase
+import app.usecase5.PassPurchaseUseCase
+import app.usecase5.RideStartFailure
+import app.usecase5.GetCompletePreCheck
+import app.usecase5.GetPassProductListUseCase
+import app.usecase5.GetRecordUseCase
+import app.usecase5.LocationMarkersUseCase
+import app.usecase5.RecognizeCodeUseCase
+import app.usecase5.ServiceAreaType
+import app.usecase5.TripCompleteUseCase
+import app.usecase5.domainModule
+import com.brisavik.newbike.domain.model.Location
+import com.brisavik.newbike.domain.model.Record
+import com.brisavik.newbike.domain.model.Trip
+import payment4.PaymentInfo
+import payment4.PaymentProviders
+import payment4.TPointState
+import payment4.TPointUser
+import payment4.UseStatus
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializer
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Maybe
+import io.reactivex.Single
+import java.lang.reflect.Proxy
+import java.time.ZonedDateTime
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.runBlocking
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import repository2.TripService
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import stubserver.StubServer
+import com.kakao.t.library.core.model.Location as CoreLocation
+
+/**
+ * Bike jobs through the plugin's own Koin container (data and domain modules) against the stand-in
+ * server. The host's exports (gateway Retrofit, server URLs, location) come from [host].
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = com.kakao.t.Application::class)
+class BikeJobsTest {
+
+    private val koin get() = BikeKoinHolder.bikeKoinInstance.koin
+
+    @Before
+    fun setUp() {
+        StubServer.start()
+        if (!started) {
+            started = true
+            BikeKoinHolder.bikeKoinInstance.androidContext(ApplicationProvider.getApplicationContext())
+            BikeKoinHolder.startBikeKoin(listOf(host(), dataModule(), domainModule()))
+        }
+    }
+
+    /** Job 76: bikes near the user come from the server for the map box around them. */
+    @Test
+    fun findBikesNearMe() = runBlocking {
+        val markers = koin.get<LocationMarkersUseCase>()(TOP_LEFT, BOTTOM_RIGHT)
+        assertTrue(markers.devices.isNotEmpty())
+        markers.devices.forEach {
+            assertTrue(it.location.latitude in BOTTOM_RIGHT.latitude..TOP_LEFT.latitude)
+            assertTrue(it.location.longitude in TOP_LEFT.longitude..BOTTOM_RIGHT.longitude)
+        }
+    }
+
+    /** Job 77: a typed (or scanned) code names one of the bikes on the map. */
+    @Test
+    fun recognizeBikeByCode() = runBlocking {
+        val device = koin.get<LocationMarkersUseCase>()(TOP_LEFT, BOTTOM_RIGHT).devices.first()
+        val brand = koin.get<BrandListUseCase>()().first { it.code == "KAKAO" }
+        val result = koin.get<RecognizeCodeUseCase>()(device.code, false, brand)
+        assertEquals(device.id, result.device.id)
+    }
+
+    /** Jobs 79 and 81: a rented bike returned in the return zone, then its receipt. */
+    @Test
+    fun rideAndReturnInZone() = runBlocking {
+        val device = koin.get<LocationMarkersUseCase>()(TOP_LEFT, BOTTOM_RIGHT).devices.last()
+        val trip = koin.get<TripService>().create(
+            deviceCode = device.code,
+            startLocation = com.brisavik.newbike.data.model.LocationDTO(HERE.lat, HERE.lng),
+            autoPayCardKey = "card-1",
+            paymentMethodType = "CARD",
+            isQrCode = true,
+            couponId = null,
+            isActiveTpoint = false,
+            partnerName = device.brand.code,
+            passId = null,
+            referrerAppScheme = null,
+            referrerVertical = null,
+        )
+        val check = koin.get<GetCompletePreCheck>()(trip.id)
+        assertEquals(ServiceAreaType.SERVICE_AREA, check.endAreaType)
+        koin.get<TripCompleteUseCase>()(trip.id)
+        val record = koin.get<GetRecordUseCase>()(trip.id)
+        assertEquals(Record.Status.COMPLETED, record.status)
+        assertTrue(record.canUploadParkingImg)
+    }
+
+    /** Job 78: reserve a bike on the map, look the reservation up, cancel it. */
+    @Test
+    fun reserveAndCancel() = runBlocking {
+        val device = koin.get<LocationMarkersUseCase>()(TOP_LEFT, BOTTOM_RIGHT).devices[1]
+        val reservation = koin.get<CreateReservationUseCase>()(card(), device, HERE, null, null)
+        assertEquals(Trip.Status.RESERVED, reservation.status)
+        assertEquals(device.id, koin.get<GetReservationUseCase>()(reservation.id, HERE).device.id)
+        koin.get<CancelReservationUseCase>()(reservation.id, RideStartFailure.IMMEDIATE_CANCEL, HERE)
+        val record = koin.get<GetRecordUseCase>()(reservation.id)
+        assertEquals(Record.Status.CANCELED, record.status)
+    }
+
+    /** Job 82: the passes on sale, and buying one. */
+    @Test
+    fun buyPass() = runBlocking {
+        val passes = koin.get<GetPassProductListUseCase>()()
+        assertTrue(passes.map { it.id }.containsAll(listOf("P1", "P7", "P30")))
+        val bought = koin.get<PassPurchaseUseCase>()("P7", card(), null, null)
+        assertTrue(bought.userPassId.isNotEmpty())
+    }
+
+    private fun card() = PaymentInfo(
+        paymentMethod = PaymentMethodChoice.NormalPaymentChoice(
+            PaymentProviders.PaymentMethod2.KakaoPayCardMethod(
+                id = "card-1", name = "Card", valid = true, displayMethodNameMessage = "Card",
+                displayImageUrl = "", imgUrl = null, bgColor = null, corpDisplayName = "Card", cardCorpName = "Card",
+            )
+        ),
+        isEmptyPaymentMethods = false,
+        coupon = null,
+        tPoint = TPointState(
+            usePoint = false,
+            pointInfo = TPointUser(
+                "user-1", TPointUser.UserStatus.NORMAL, false, TPointUser.Policy(0, 0, 0), 0, UseStatus.DISABLED, 0, 0, 0, 0,
+            ),
+        ),
+        couponSupport = FeatureSupport.NotSupport,
+        pointSupport = FeatureSupport.NotSupport,
+    )
+
+    companion object {
+        private var started = false
+        private val HERE = CoreLocation(37.4010, 127.1080)
+        private val TOP_LEFT = Location(37.4040, 127.1040)
+        private val BOTTOM_RIGHT = Location(37.3980, 127.1120)
+
+        /** What the host exports to the plugin's container, as the host would build it. */
+        private fun host() = module {
+            single<Context> { ApplicationProvider.getApplicationContext() }
+            single<CoroutineScope> { MainScope() }
+            single<ServerUrls> { (get<Context>() as com.kakao.t.Application).stage }
+            single<List<Interceptor>>(networkLoggingInterceptors) { emptyList() }
+            single<Retrofit> {
+                Retrofit.Builder()
+                    .baseUrl(get<ServerUrls>().gatewayUrl + "/")
+                    .client(OkHttpClient())
+                    .addConverterFactory(
+                        GsonConverterFactory.create(
+                            GsonBuilder().registerTypeAdapter(
+                                ZonedDateTime::class.java,
+                                JsonDeserializer { json, _, _ -> ZonedDateTime.parse(json.asString) },
+                            ).create()
+                        )
+                    )
+                    .build()
+            }
+            single<LocationFlowSource> {
+                object : LocationFlowSource {
+                    override val lastLocation: Maybe<CoreLocation?> = Maybe.just(HERE)
+                    override val location: Single<CoreLocation?> = Single.just(HERE)
+                    override val locationUpdates: Flowable<CoreLocation?> = Flowable.just(HERE)
+                    override fun isAvailable(): Single<Boolean?> = Single.just(true)
+                    override val isMockLocationProvider: Single<Boolean?> = Single.just(false)
+                    override fun resolveAvailability(): Completable = Completable.complete()
+                }
+            }
+            single<PlaceSearchService> {
+                Proxy.newProxyInstance(
+                    PlaceSearchService::class.java.classLoader,
+                    arrayOf(PlaceSearchService::class.java),
+                ) { _, method, _ -> throw UnsupportedOperationException(method.name) } as PlaceSearchService
+            }
+        }
+    }
+}

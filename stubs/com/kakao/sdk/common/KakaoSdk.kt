@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the account login SDK (com.kakao.sdk, not served by the registry): remembers the
+ * app key and the server hosts it was set up with.
+ */
+package com.kakao.sdk.common
+
+import android.content.Context
+import com.kakao.sdk.common.model.ServerHosts
+
+object KakaoSdk {
+    lateinit var appKey: String
+        private set
+    lateinit var hosts: ServerHosts
+        private set
+
+    fun init(context: Context, appKey: String, serverHosts: ServerHosts = ServerHosts()) {
+        this.appKey = appKey
+        this.hosts = serverHosts
+    }
+}

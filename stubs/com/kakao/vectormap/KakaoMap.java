@@ -1,0 +1,150 @@
+// Stand-in for the vector map SDK (com.kakao.vectormap, not served by any registry): keeps map state, draws a plain fill.
+package com.kakao.vectormap;
+
+import android.graphics.Point;
+import android.graphics.PointF;
+import android.graphics.Rect;
+import com.kakao.vectormap.camera.CameraAnimation;
+import com.kakao.vectormap.camera.CameraPosition;
+import com.kakao.vectormap.camera.CameraUpdate;
+import com.kakao.vectormap.label.Label;
+import com.kakao.vectormap.label.LabelLayer;
+import com.kakao.vectormap.label.LabelManager;
+import com.kakao.vectormap.label.TrackingManager;
+import com.kakao.vectormap.mapwidget.InfoWindow;
+import com.kakao.vectormap.mapwidget.MapWidgetManager;
+import com.kakao.vectormap.route.RouteLineManager;
+import com.kakao.vectormap.shape.DimScreenManager;
+import com.kakao.vectormap.shape.ShapeManager;
+import java.util.EnumSet;
+import java.util.Set;
+
+/**
+ * One map: the camera position, padding, enabled gestures and the managers that hold its labels,
+ * routes, shapes and info windows. Nothing is rendered; screen points are converted with a plain
+ * linear projection around the camera centre.
+ */
+public class KakaoMap {
+    public interface OnCameraMoveStartListener { void onCameraMoveStart(KakaoMap kakaoMap, GestureType gestureType); }
+    public interface OnCameraMoveEndListener { void onCameraMoveEnd(KakaoMap kakaoMap, CameraPosition cameraPosition, GestureType gestureType); }
+    public interface OnMapClickListener { void onMapClicked(KakaoMap kakaoMap, LatLng position, PointF screenPoint, Poi poi); }
+    public interface OnLabelClickListener { void onLabelClicked(KakaoMap kakaoMap, LabelLayer layer, Label label); }
+    public interface OnPoiClickListener { void onPoiClicked(KakaoMap kakaoMap, LatLng position, String layerId, String poiId); }
+    public interface OnTerrainClickListener { void onTerrainClicked(KakaoMap kakaoMap, LatLng position, PointF screenPoint); }
+    public interface OnTerrainLongClickListener { void onTerrainLongClicked(KakaoMap kakaoMap, LatLng position, PointF screenPoint); }
+    public interface OnViewportChangeListener { void onViewportChanged(KakaoMap kakaoMap, Rect viewport); }
+    public interface OnPaddingChangeListener { void onViewportPaddingChanged(KakaoMap kakaoMap); }
+    public interface OnCompassClickListener { void onCompassClicked(KakaoMap kakaoMap, Compass compass); }
+    public interface OnInfoWindowClickListener { void onInfoWindowClicked(KakaoMap kakaoMap, InfoWindow infoWindow, String guiId); }
+
+    private final MapView mapView;
+    private CameraPosition cameraPosition;
+    private final Rect padding = new Rect();
+    private final Set<GestureType> disabledGestures = EnumSet.noneOf(GestureType.class);
+    private boolean visible = true;
+    private boolean fixedCenter;
+    private String poiLanguage = "ko";
+    private float buildingHeightScale = 1f;
+    private final LabelManager labelManager = new LabelManager();
+    private final RouteLineManager routeLineManager = new RouteLineManager();
+    private final ShapeManager shapeManager = new ShapeManager();
+    private final DimScreenManager dimScreenManager = new DimScreenManager();
+    private final MapWidgetManager mapWidgetManager = new MapWidgetManager();
+    private final TrackingManager trackingManager = new TrackingManager();
+    private final Compass compass = new Compass();
+    private final Logo logo = new Logo();
+
+    private OnCameraMoveStartListener cameraMoveStartListener;
+    private OnCameraMoveEndListener cameraMoveEndListener;
+    private OnMapClickListener mapClickListener;
+    private OnLabelClickListener labelClickListener;
+    private OnPoiClickListener poiClickListener;
+    private OnTerrainClickListener terrainClickListener;
+    private OnTerrainLongClickListener terrainLongClickListener;
+    private OnViewportChangeListener viewportChangeListener;
+    private OnPaddingChangeListener paddingChangeListener;
+    private OnCompassClickListener compassClickListener;
+    private OnInfoWindowClickListener infoWindowClickListener;
+
+    KakaoMap(MapView mapView, LatLng position, int zoomLevel) {
+        this.mapView = mapView;
+        this.cameraPosition = new CameraPosition(position, zoomLevel, 0.0, 0.0);
+    }
+
+    public CameraPosition getCameraPosition() { return cameraPosition; }
+    public int getZoomLevel() { return cameraPosition.getZoomLevel(); }
+
+    public void moveCamera(CameraUpdate cameraUpdate) { moveCamera(cameraUpdate, null); }
+
+    /** Moves at once; the end of the move is reported after the current message, as a gesture-free move. */
+    public void moveCamera(CameraUpdate cameraUpdate, CameraAnimation animation) {
+        if (cameraMoveStartListener != null) cameraMoveStartListener.onCameraMoveStart(this, GestureType.Unknown);
+        cameraPosition = cameraUpdate.applyTo(cameraPosition);
+        CameraPosition moved = cameraPosition;
+        mapView.post(() -> {
+            if (cameraMoveEndListener != null) cameraMoveEndListener.onCameraMoveEnd(this, moved, GestureType.Unknown);
+        });
+    }
+
+    public Rect getViewport() { return new Rect(0, 0, mapView.getWidth(), mapView.getHeight()); }
+    public Rect getPadding() { return new Rect(padding); }
+
+    public void setPadding(int left, int top, int right, int bottom) {
+        padding.set(left, top, right, bottom);
+        if (paddingChangeListener != null) paddingChangeListener.onViewportPaddingChanged(this);
+    }
+
+    private double degreesPerPixel() { return 360.0 / (256.0 * Math.pow(2, cameraPosition.getZoomLevel())); }
+
+    public LatLng fromScreenPoint(int x, int y) {
+        Rect viewport = getViewport();
+        LatLng center = cameraPosition.getPosition();
+        double lng = center.longitude + (x - viewport.centerX()) * degreesPerPixel();
+        double lat = center.latitude - (y - viewport.centerY()) * degreesPerPixel() * Math.cos(Math.toRadians(center.latitude));
+        return LatLng.from(lat, lng);
+    }
+
+    public Point toScreenPoint(LatLng position) {
+        Rect viewport = getViewport();
+        LatLng center = cameraPosition.getPosition();
+        int x = viewport.centerX() + (int) Math.round((position.longitude - center.longitude) / degreesPerPixel());
+        int y = viewport.centerY() - (int) Math.round((position.latitude - center.latitude)
+            / (degreesPerPixel() * Math.cos(Math.toRadians(center.latitude))));
+        return new Point(x, y);
+    }
+
+    public void setGestureEnable(GestureType gestureType, boolean enable) {
+        if (enable) disabledGestures.remove(gestureType); else disabledGestures.add(gestureType);
+    }
+
+    public boolean isGestureEnable(GestureType gestureType) { return !disabledGestures.contains(gestureType); }
+
+    public void setFixedCenter(boolean fixedCenter, GestureType... gestureTypes) { this.fixedCenter = fixedCenter; }
+
+    public boolean isVisible() { return visible; }
+    public void setVisible(boolean visible) { this.visible = visible; }
+    public String getPoiLanguage() { return poiLanguage; }
+    public void setPoiLanguage(String poiLanguage) { this.poiLanguage = poiLanguage; }
+    public void setBuildingHeightScale(float scale) { this.buildingHeightScale = scale; }
+
+    public LabelManager getLabelManager() { return labelManager; }
+    public RouteLineManager getRouteLineManager() { return routeLineManager; }
+    public ShapeManager getShapeManager() { return shapeManager; }
+    public DimScreenManager getDimScreenManager() { return dimScreenManager; }
+    public MapWidgetManager getMapWidgetManager() { return mapWidgetManager; }
+    public TrackingManager getTrackingManager() { return trackingManager; }
+    public Compass getCompass() { return compass; }
+    public Logo getLogo() { return logo; }
+
+    public void setOnCameraMoveStartListener(OnCameraMoveStartListener listener) { cameraMoveStartListener = listener; }
+    public void setOnCameraMoveEndListener(OnCameraMoveEndListener listener) { cameraMoveEndListener = listener; }
+    public void setOnMapClickListener(OnMapClickListener listener) { mapClickListener = listener; }
+    public void setOnLabelClickListener(OnLabelClickListener listener) { labelClickListener = listener; }
+    public void setOnPoiClickListener(OnPoiClickListener listener) { poiClickListener = listener; }
+    public void setOnTerrainClickListener(OnTerrainClickListener listener) { terrainClickListener = listener; }
+    public void setOnTerrainLongClickListener(OnTerrainLongClickListener listener) { terrainLongClickListener = listener; }
+    public void setOnViewportChangeListener(OnViewportChangeListener listener) { viewportChangeListener = listener; }
+    public void setOnPaddingChangeListener(OnPaddingChangeListener listener) { paddingChangeListener = listener; }
+    public void setOnCompassClickListener(OnCompassClickListener listener) { compassClickListener = listener; }
+    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) { infoWindowClickListener = listener; }
+}

@@ -1,0 +1,4 @@
+// Stand-in for the vector map SDK (com.kakao.vectormap, not served by any registry): keeps map state, draws a plain fill.
+package com.kakao.vectormap.animation;
+
+public enum Interpolation { Linear, CubicIn, CubicOut, CubicInOut }

@@ -1,0 +1,24 @@
+// Stand-in for the vector map SDK (com.kakao.vectormap, not served by any registry): keeps map state, draws a plain fill.
+package com.kakao.vectormap.label;
+
+import android.graphics.Bitmap;
+
+/** How a label draws: its icon (a drawable or bitmap), anchor and transitions. */
+public class LabelStyle {
+    private final int resourceId;
+    private final Bitmap bitmap;
+    private float anchorX = 0.5f, anchorY = 1f;
+    private LabelTransition iconTransition, textTransition;
+
+    private LabelStyle(int resourceId, Bitmap bitmap) { this.resourceId = resourceId; this.bitmap = bitmap; }
+
+    public static LabelStyle from(int resourceId) { return new LabelStyle(resourceId, null); }
+    public static LabelStyle from(Bitmap bitmap) { return new LabelStyle(0, bitmap); }
+
+    public LabelStyle setAnchorPoint(float x, float y) { anchorX = x; anchorY = y; return this; }
+    public LabelStyle setIconTransition(LabelTransition transition) { iconTransition = transition; return this; }
+    public LabelStyle setTextTransition(LabelTransition transition) { textTransition = transition; return this; }
+
+    public int getResourceId() { return resourceId; }
+    public Bitmap getBitmap() { return bitmap; }
+}

@@ -1,0 +1,254 @@
+/*
+ * Stand-in for the logistics (quick delivery / parcel) back end behind the gateway: orders, draft
+ * (temporary) orders, convenience-store finder and active-order count. Part of the stand-in server
+ * (see StubServer). Orders are kept in memory and built from the order requests; the courier
+ * dispatch is a plain stand-in: each read of an order moves it one state on
+ * (MATCHING -> WAITING -> EXECUTING -> COMPLETED) until it is canceled.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.OffsetDateTime;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class LogisticsRoutes implements Routes {
+
+    private static final String[] FLOW = {"MATCHING", "WAITING", "EXECUTING", "COMPLETED"};
+
+    private final Map<String, JsonObject> orders = new LinkedHashMap<>();
+    private final Map<String, JsonObject> tempOrders = new LinkedHashMap<>();
+    private int nextId = 1;
+
+    @Override
+    public void register(StubServer s) {
+        s.on("POST", "/logistics/orders", req -> createOrder(req.json().getAsJsonObject()));
+        s.on("POST", "/logistics/orders/from_request_address", req -> createOrder(req.json().getAsJsonObject()));
+        s.on("GET", "/logistics/orders/actives_count", req -> activesCount());
+        s.on("GET", "/logistics/orders", req -> listOrders(req.query("status")));
+        s.on("GET", "/logistics/orders/{id}", req -> readOrder(req.param("id"), true));
+        s.on("GET", "/logistics/orders/{id}/share", req -> readOrder(req.param("id"), false));
+        s.on("PUT", "/logistics/orders/{id}/cancel", req -> cancelOrder(req.param("id"), req.json()));
+        s.on("GET", "/logistics/orders/{id}/cancel_reasons", req -> cancelReasons(req.param("id")));
+        s.on("GET", "/logistics/orders/{id}/location", req -> location(req.param("id")));
+        s.on("POST", "/logistics/temp_orders", req -> createTempOrder(req.json().getAsJsonObject()));
+        s.on("GET", "/logistics/temp_orders/cancel_reasons", req -> cancelReasons(null));
+        s.on("GET", "/logistics/temp_orders/{id}", req -> readTempOrder(req.param("id")));
+        s.on("DELETE", "/logistics/temp_orders/{id}", req -> cancelTempOrder(req.param("id"), req.query("cancel_reason")));
+        s.on("GET", "/logistics/conv_store_parcel_orders/stores_by_position", req ->
+                storesAround(req.query("conv_store_company_codes[]"), Double.parseDouble(req.query("latitude")),
+                        Double.parseDouble(req.query("longitude")), null));
+        s.on("GET", "/logistics/conv_store_parcel_orders/stores_by_keyword", req ->
+                storesAround(req.query("conv_store_company_codes[]"), 37.5, 127.0, req.query("keyword")));
+    }
+
+    private static String now() {
+        return OffsetDateTime.now().withNano(0).toString();
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static JsonObject keyed(String key) {
+        JsonObject o = new JsonObject();
+        o.addProperty("key", key);
+        o.addProperty("description", key);
+        return o;
+    }
+
+    private static JsonObject wrap(String name, JsonObject value) {
+        JsonObject o = new JsonObject();
+        o.add(name, value);
+        return o;
+    }
+
+    private synchronized Object createOrder(JsonObject request) {
+        String id = "L" + (nextId++);
+        String time = now();
+        JsonObject order = new JsonObject();
+        order.addProperty("id", id);
+        order.addProperty("order_type", request.has("order_type") ? str(request, "order_type") : "QUICK");
+        order.addProperty("user_id", 1);
+        order.addProperty("status", str(request, "reserved_at") != null ? "RESERVED" : FLOW[0]);
+        order.addProperty("is_biz", request.has("biz") && !request.get("biz").isJsonNull());
+        order.addProperty("updated_at", time);
+        order.addProperty("created_at", time);
+        order.addProperty("reserved_at", str(request, "reserved_at"));
+        order.addProperty("first_step_hcode", 0L);
+        order.addProperty("last_step_hcode", 0L);
+        order.addProperty("current_step_id", 1L);
+        order.addProperty("is_safe", request.has("is_safe") && request.get("is_safe").getAsBoolean());
+        order.addProperty("matching_retry_count", 0);
+        JsonArray steps = new JsonArray();
+        double distance = 0;
+        JsonObject previous = null;
+        JsonArray requested = request.has("steps") ? request.getAsJsonArray("steps") : new JsonArray();
+        for (int i = 0; i < requested.size(); i++) {
+            JsonObject in = requested.get(i).getAsJsonObject();
+            JsonObject step = new JsonObject();
+            step.addProperty("id", i + 1);
+            step.addProperty("order_id", id);
+            for (String key : new String[]{"user_phone", "user_name", "poi", "basic_address", "detail_address", "action"}) {
+                step.addProperty(key, str(in, key) == null ? (key.startsWith("user") ? "" : null) : str(in, key));
+            }
+            step.addProperty("status", "INIT");
+            step.addProperty("index", i);
+            step.add("latitude", in.get("latitude"));
+            step.add("longitude", in.get("longitude"));
+            step.addProperty("status_updated_at", time);
+            step.addProperty("estimated_completed_at", time);
+            step.addProperty("estimated_started_at", time);
+            step.addProperty("created_at", time);
+            step.addProperty("updated_at", time);
+            step.addProperty("is_requested", in.has("is_requested") && in.get("is_requested").getAsBoolean());
+            steps.add(step);
+            if (previous != null) {
+                distance += Math.hypot(in.get("latitude").getAsDouble() - previous.get("latitude").getAsDouble(),
+                        in.get("longitude").getAsDouble() - previous.get("longitude").getAsDouble()) * 111_000;
+            }
+            previous = in;
+        }
+        order.add("steps", steps);
+        order.addProperty("estimated_distance", (float) distance);
+        JsonObject properties = new JsonObject();
+        properties.add("product_type", keyed(request.has("product_type") ? str(request, "product_type") : "SMALL"));
+        if (str(request, "pickup_method") != null) properties.add("pickup_method", keyed(str(request, "pickup_method")));
+        properties.addProperty("custom_caution", str(request, "custom_caution"));
+        properties.addProperty("product_detail", str(request, "product_detail"));
+        order.add("properties", properties);
+        if (str(request, "min_fleet") != null) order.add("min_fleet", keyed(str(request, "min_fleet")));
+        orders.put(id, order);
+        String tempId = str(request, "temp_order_id");
+        if (tempId != null) tempOrders.remove(tempId);
+        return wrap("order", order);
+    }
+
+    private synchronized Object readOrder(String id, boolean advance) {
+        JsonObject order = orders.get(id);
+        if (order == null) return new StubServer.Reply(404, Map.of("message", "no order " + id));
+        String status = order.get("status").getAsString();
+        for (int i = 0; advance && i < FLOW.length - 1; i++) {
+            if (FLOW[i].equals(status)) {
+                order.addProperty("status", FLOW[i + 1]);
+                order.addProperty("updated_at", now());
+                if (!"WAITING".equals(FLOW[i + 1])) break;
+                order.addProperty("matched_at", now());
+                order.addProperty("flexer_id", 7);
+                order.addProperty("flexer_phone_number", "010-0000-0007");
+                break;
+            }
+        }
+        order.addProperty("current_server_time", now());
+        return wrap("order", order);
+    }
+
+    private synchronized Object listOrders(String status) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject o : orders.values()) {
+            if (status == null || status.isEmpty() || status.equalsIgnoreCase(o.get("status").getAsString())) list.add(o);
+        }
+        return Map.of("orders", list);
+    }
+
+    private synchronized Object activesCount() {
+        int count = 0;
+        for (JsonObject o : orders.values()) {
+            String status = o.get("status").getAsString();
+            if (!"COMPLETED".equals(status) && !"CANCELED".equals(status)) count++;
+        }
+        return Map.of("actives_count", count, "is_orderable", true);
+    }
+
+    private synchronized Object cancelOrder(String id, JsonElement fee) {
+        JsonObject order = orders.get(id);
+        if (order == null) return new StubServer.Reply(404, Map.of("message", "no order " + id));
+        String status = order.get("status").getAsString();
+        if ("COMPLETED".equals(status) || "CANCELED".equals(status)) {
+            return new StubServer.Reply(400, Map.of("message", "order " + id + " is " + status));
+        }
+        order.addProperty("status", "CANCELED");
+        order.addProperty("cancel_by", "USER");
+        order.addProperty("updated_at", now());
+        return wrap("order", order);
+    }
+
+    private synchronized Object cancelReasons(String id) {
+        JsonObject order = id == null ? null : orders.get(id);
+        // A fee applies once a courier has taken the order.
+        int fee = order != null && !"MATCHING".equals(order.get("status").getAsString()) ? 2000 : 0;
+        List<Map<String, String>> reasons = new ArrayList<>();
+        for (String type : new String[]{"CHANGE_OF_MIND", "WRONG_ADDRESS", "TOO_LATE"}) {
+            reasons.add(Map.of("type", type, "info", type.replace('_', ' ').toLowerCase()));
+        }
+        return Map.of("title", "Why do you cancel?", "cancellation_fee", fee, "cancel_reasons", reasons);
+    }
+
+    private synchronized Object location(String id) {
+        JsonObject order = orders.get(id);
+        if (order == null) return new StubServer.Reply(404, Map.of("message", "no order " + id));
+        JsonArray steps = order.getAsJsonArray("steps");
+        JsonObject from = steps.size() > 0 ? steps.get(0).getAsJsonObject() : new JsonObject();
+        JsonObject to = steps.size() > 1 ? steps.get(steps.size() - 1).getAsJsonObject() : from;
+        int index = 0;
+        for (int i = 0; i < FLOW.length; i++) if (FLOW[i].equals(order.get("status").getAsString())) index = i;
+        double t = index / (double) (FLOW.length - 1);
+        double lat = from.has("latitude") ? from.get("latitude").getAsDouble() * (1 - t) + to.get("latitude").getAsDouble() * t : 0;
+        double lng = from.has("longitude") ? from.get("longitude").getAsDouble() * (1 - t) + to.get("longitude").getAsDouble() * t : 0;
+        return Map.of("location", List.of(lat, lng));
+    }
+
+    private synchronized Object createTempOrder(JsonObject request) {
+        String id = "T" + (nextId++);
+        JsonObject temp = request.deepCopy();
+        temp.addProperty("id", id);
+        temp.addProperty("status", "REQUESTED");
+        temp.addProperty("created_at", now());
+        tempOrders.put(id, temp);
+        return wrap("order", temp);
+    }
+
+    private synchronized Object readTempOrder(String id) {
+        JsonObject temp = tempOrders.get(id);
+        return temp == null ? new StubServer.Reply(404, Map.of("message", "no temp order " + id)) : wrap("order", temp);
+    }
+
+    private synchronized Object cancelTempOrder(String id, String reason) {
+        JsonObject temp = tempOrders.remove(id);
+        if (temp == null) return new StubServer.Reply(404, Map.of("message", "no temp order " + id));
+        temp.addProperty("status", "CANCELED");
+        temp.addProperty("cancel_reason", reason);
+        return wrap("order", temp);
+    }
+
+    private Object storesAround(String companies, double lat, double lng, String keyword) {
+        List<Map<String, Object>> stores = new ArrayList<>();
+        String[] codes = companies == null || companies.isEmpty() ? new String[]{"CU"} : companies.split(",");
+        for (String code : codes) {
+            for (int i = 0; i < 3; i++) {
+                String name = code + " " + (keyword == null ? "store" : keyword) + " " + (i + 1);
+                Map<String, Object> store = new LinkedHashMap<>();
+                store.put("conv_store_company", code);
+                store.put("basic_address", name + " street");
+                store.put("detail_address", "");
+                store.put("name", name);
+                store.put("store_code", code + "-" + Math.round(lat * 1000) + "-" + Math.round(lng * 1000) + "-" + i);
+                store.put("zipcode", "0000" + i);
+                store.put("phone_number", "02-000-000" + i);
+                store.put("latitude", lat + 0.001 * (i + 1));
+                store.put("longitude", lng - 0.001 * (i + 1));
+                store.put("can_send_to_customer", true);
+                store.put("can_send_to_convStore", true);
+                store.put("can_receive", i != 2);
+                stores.add(store);
+            }
+        }
+        return stores;
+    }
+}

@@ -1,0 +1,468 @@
+/*
+ * Stand-in for the billing back end (payment methods, PayPal/phone links, debts, PIN with the
+ * secure keypad's RSA key exchange). Part of the stand-in server (StubServer); state in memory,
+ * one user.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.security.KeyFactory;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.PublicKey;
+import java.security.spec.RSAPublicKeySpec;
+import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
+
+public class PaymentRoutes implements Routes {
+
+    /** Registered methods by type ("card", "tcard", "global_card", "family_share", "phone", "paypal", "tpoint"). */
+    final Map<String, List<Map<String, Object>>> methods = new LinkedHashMap<>();
+    final Map<String, Map<String, Object>> debts = new LinkedHashMap<>();
+    private int seq = 1;
+
+    // PIN: the registered digits, failed attempts and the keypad sessions handed out
+    String pin;
+    boolean easyPay;
+    int failedAttempts;
+    static final int MAX_ATTEMPTS = 5;
+    final Map<String, Map<String, String>> keypadSessions = new HashMap<>();
+    final KeyPair serverKey;
+
+    // driver licence: the upload names handed out, the files received, the registered licence
+    final java.util.Set<String> issuedUploads = new java.util.HashSet<>();
+    final java.util.Set<String> uploaded = new java.util.HashSet<>();
+    Map<String, Object> licence;
+
+    public PaymentRoutes() {
+        for (String t : new String[]{"card", "tcard", "global_card", "family_share", "phone", "paypal", "tpoint"}) {
+            methods.put(t, new ArrayList<>());
+        }
+        addMethod("card", card("KB Card", "1234"));
+        try {
+            KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+            g.initialize(2048);
+            serverKey = g.generateKeyPair();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private Map<String, Object> base(String name, String nickname) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("autopay_card_key", "key-" + (seq++));
+        m.put("name", name);
+        m.put("nickname", nickname);
+        m.put("autopay_status", "OK");
+        m.put("autopay_status_name", "OK");
+        m.put("display_method_name_message", name);
+        m.put("display_image_url", "");
+        m.put("img_url", "");
+        return m;
+    }
+
+    Map<String, Object> card(String corp, String last4) {
+        Map<String, Object> m = base(corp + " " + last4, null);
+        m.put("corp_display_name", corp);
+        m.put("card_corp_name", corp);
+        m.put("bin", "000000");
+        m.put("method_type", "credit");
+        m.put("user_type", "personal");
+        m.put("bg_color", "#000000");
+        return m;
+    }
+
+    private Map<String, Object> uploadUrl() {
+        String name = "upload-" + (seq++) + ".jpg";
+        issuedUploads.add(name);
+        return Map.of("file_name", name,
+                "upload_url", System.getProperty("app.gateway.url", "http://127.0.0.1:8080") + "/uploads/" + name);
+    }
+
+    void addMethod(String type, Map<String, Object> m) {
+        methods.get(type).add(m);
+    }
+
+    private Map<String, Object> container(String type) {
+        List<Map<String, Object>> list = methods.get(type);
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("methods", list);
+        c.put("status", !list.isEmpty() ? "ok" : type.equals("card") ? "pay_not_connected" : type + "_not_connected");
+        c.put("description", null);
+        return c;
+    }
+
+    private static String typeKey(String methodType) {
+        // PaymentMethodType2 names as the app sends them -> containers
+        switch (methodType.toUpperCase()) {
+            case "CARD": return "card";
+            case "TCARD": return "tcard";
+            case "GLOBAL_CARD": return "global_card";
+            case "FAMILY_SHARE": return "family_share";
+            case "PHONE": return "phone";
+            case "PAYPAL": return "paypal";
+            case "TPOINT": return "tpoint";
+            default: return null;
+        }
+    }
+
+    private boolean remove(String type, String key) {
+        List<Map<String, Object>> list = type == null ? null : methods.get(type);
+        return list != null && list.removeIf(m -> key.equals(m.get("autopay_card_key")));
+    }
+
+    @Override
+    public void register(StubServer s) {
+        s.on("GET", "/billing/v1/payments/methods", req -> {
+            String raw = req.query("method_type[]");
+            List<String> wanted = new ArrayList<>();
+            if (raw != null && !raw.isEmpty()) {
+                for (String t : raw.split(",")) if (typeKey(t) != null) wanted.add(typeKey(t));
+            }
+            Map<String, Object> out = new LinkedHashMap<>();
+            List<String> priority = new ArrayList<>();
+            for (String t : methods.keySet()) {
+                if (!wanted.isEmpty() && !wanted.contains(t)) continue;
+                out.put(t, container(t));
+            }
+            for (String t : new String[]{"TPOINT", "TCARD", "CARD", "FAMILY_SHARE", "PHONE", "PAYPAL", "GLOBAL_CARD"}) {
+                if (out.containsKey(typeKey(t))) priority.add(typeKey(t));
+            }
+            out.put("limited_point_rate", 1.0);
+            out.put("priority", priority);
+            return out;
+        });
+        s.on("POST", "/billing/v2/payments/methods/accountType/KAKAOT/users/user/nickname", req -> {
+            JsonObject b = req.json().getAsJsonObject();
+            String type = typeKey(b.get("payment_method_type").getAsString());
+            for (Map<String, Object> m : methods.getOrDefault(type, Collections.emptyList())) {
+                if (m.get("autopay_card_key").equals(b.get("autopay_card_key").getAsString())) {
+                    m.put("nickname", b.get("nickname").getAsString());
+                    return null;
+                }
+            }
+            return new StubServer.Reply(404, Map.of("message", "no such payment method"));
+        });
+        s.on("DELETE", "/billing/v2/payments/methods/accountType/KAKAOT/users/user/close", req -> {
+            JsonObject b = req.json().getAsJsonObject();
+            boolean removed = remove(typeKey(b.get("payment_method_type").getAsString()), b.get("autopay_card_key").getAsString());
+            return removed ? null : new StubServer.Reply(404, Map.of("message", "no such payment method"));
+        });
+        s.on("POST", "/billing/v1/global/card/accountType/KAKAOT/users/user/register/request", req -> {
+            String id = UUID.randomUUID().toString();
+            return Map.of("init_url", System.getProperty("app.gateway.url", "http://127.0.0.1:8080")
+                    + "/billing/v1/global/card/form/" + id + "?returnType=" + req.form("returnType"), "request_id", id);
+        });
+        s.on("POST", "/billing/v1/global/card/accountType/KAKAOT/users/user/unregister", req ->
+                remove("global_card", req.form("autopayCardKey")) ? null
+                        : new StubServer.Reply(404, Map.of("message", "no such card")));
+        s.on("POST", "/billing/v1/phones/auth/accountType/KAKAOT/users/user", req -> {
+            // The carrier page; opening .../complete links the phone (see below)
+            String id = UUID.randomUUID().toString();
+            return Map.of("payment_uri", System.getProperty("app.gateway.url", "http://127.0.0.1:8080")
+                    + "/billing/v1/phones/auth/" + id + "/complete");
+        });
+        s.on("GET", "/billing/v1/phones/auth/{id}/complete", req -> {
+            if (methods.get("phone").isEmpty()) {
+                Map<String, Object> m = base("Phone", "Phone");
+                m.put("phone_number", "010-0000-0000");
+                addMethod("phone", m);
+            }
+            return Map.of("result", "ok");
+        });
+        s.on("POST", "/billing/v1/phones/accountType/KAKAOT/users/user/close", req -> {
+            methods.get("phone").clear();
+            return null;
+        });
+        s.on("POST", "/billing/v1/paypal/auth/accountType/KAKAOT/users/user", req ->
+                Map.of("client_token", "sandbox_" + UUID.randomUUID()));
+        s.on("POST", "/billing/v1/paypal/auth/accountType/KAKAOT/users/user/approve", req -> {
+            String nonce = req.form("nonce");
+            if (nonce == null || nonce.isEmpty()) return new StubServer.Reply(400, Map.of("message", "no nonce"));
+            methods.get("paypal").clear();
+            Map<String, Object> m = base("PayPal", "PayPal");
+            m.put("email", "paypal-" + nonce.hashCode() + "@example.com");
+            addMethod("paypal", m);
+            return null;
+        });
+        s.on("POST", "/billing/v1/paypal/accountType/KAKAOT/users/user/close", req -> {
+            methods.get("paypal").clear();
+            return null;
+        });
+        s.on("GET", "/billing/unpaids/accountType/{account_type}/users/user/unpaid_info", req -> {
+            int count = debts.size();
+            return Map.of("unpaid_count", count,
+                    "unpaid_message", count == 0 ? "" : count + " unpaid",
+                    "unpaid_code", count == 0 ? "NONE" : "UNPAID");
+        });
+        s.on("GET", "/payments/debts", req -> {
+            String product = req.query("product_code");
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> d : debts.values()) {
+                if (product == null || product.equals(d.get("product_code"))) out.add(d);
+            }
+            return out;
+        });
+        s.on("POST", "/payments/debt/{id}/collect", req -> {
+            Map<String, Object> d = debts.get(req.param("id"));
+            if (d == null) return new StubServer.Reply(404, Map.of("message", "no such debt"));
+            String type = typeKey(req.form("payment_method_type"));
+            boolean known = type != null && methods.get(type).stream()
+                    .anyMatch(m -> m.get("autopay_card_key").equals(req.form("autopay_card_key")));
+            if (!known) return new StubServer.Reply(400, Map.of("message", "unknown payment method"));
+            debts.remove(req.param("id"));
+            return null;
+        });
+
+        // --- driver licence / ID cards (images go to the upload URLs handed out here) ---
+        s.on("GET", "/users/me/upload-url", req -> uploadUrl());
+        s.on("GET", "/users/me/upload-urls", req -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (int i = 0; i < Integer.parseInt(req.query("file_count")); i++) out.add(uploadUrl());
+            return out;
+        });
+        s.on("POST", "/uploads/{name}", req -> {
+            if (!issuedUploads.contains(req.param("name")) || req.body.isEmpty()) {
+                return new StubServer.Reply(400, Map.of("code", 4000, "message", "unknown upload"));
+            }
+            uploaded.add(req.param("name"));
+            return null;
+        });
+        s.on("POST", "/users/me/driver-license-card", req -> {
+            JsonObject b = req.json().getAsJsonObject();
+            String number = b.has("license_number") ? b.get("license_number").getAsString() : "";
+            String name = b.has("name") ? b.get("name").getAsString() : "";
+            String birthday = b.has("resident_registration_number_prefix") ? b.get("resident_registration_number_prefix").getAsString() : "";
+            JsonElement face = b.get("face_img_file_name");
+            String status;
+            if (!number.replace("-", "").matches("\\d{12}")) status = "NOT_EXIST_NUMBER";
+            else if (name.isBlank()) status = "NOT_MATCHED_NAME";
+            else if (!birthday.matches("\\d{6}")) status = "NOT_MATCHED_BIRTHDAY";
+            else if (face != null && !face.isJsonNull() && !uploaded.contains(face.getAsString())) status = "UNKNOWN";
+            else status = "NORMAL";
+            boolean valid = status.equals("NORMAL");
+            List<String> types = new ArrayList<>();
+            if (b.has("license_types")) b.getAsJsonArray("license_types").forEach(t -> types.add(t.getAsString()));
+            if (valid) {
+                licence = new LinkedHashMap<>();
+                licence.put("product_code", b.has("product_code") ? b.get("product_code").getAsString() : null);
+                licence.put("license_number", number);
+                licence.put("license_types", types);
+                licence.put("name", name);
+                licence.put("resident_registration_number_prefix", birthday);
+                licence.put("valid", true);
+                licence.put("status", status);
+                licence.put("face_img_file_url", face == null || face.isJsonNull() ? null : "/uploads/" + face.getAsString());
+            }
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("valid", valid);
+            o.put("status", status);
+            o.put("valid_driver_license_types", valid ? types : List.of());
+            o.put("error_message", valid ? null : "licence check failed: " + status);
+            return o;
+        });
+        s.on("GET", "/users/me/driver-license-card", req ->
+                licence == null ? new StubServer.Reply(404, Map.of("code", 4040, "message", "no driver licence")) : licence);
+        s.on("GET", "/users/me/id-cards", req -> {
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("driver_license_card", licence);
+            return o;
+        });
+        s.on("POST", "/users/me/driver-license-card/face/compare", req -> {
+            JsonObject b = req.json().getAsJsonObject();
+            boolean faceOk = uploaded.contains(b.get("face_img_file_name").getAsString());
+            int live = 0;
+            for (JsonElement e : b.getAsJsonArray("live_img_file_names")) if (uploaded.contains(e.getAsString())) live++;
+            int total = b.getAsJsonArray("live_img_file_names").size();
+            return Map.of("match_confidence", faceOk && licence != null ? 0.9 : 0.0,
+                    "liveness_confidence", total == 0 ? 0.0 : (double) live / total);
+        });
+
+        // --- PIN and the secure keypad ---
+        s.on("GET", "/billing/keypad/users/user", req -> {
+            // Each of the 12 positions gets a random token; the app encrypts the pressed tokens
+            // with public_key and sends them back; the labels go out encrypted with label_pubkey.
+            List<String> digits = new ArrayList<>();
+            for (int i = 0; i < 10; i++) digits.add(String.valueOf(i));
+            Collections.shuffle(digits);
+            digits.add(9, "");      // blank key
+            digits.add("DEL");      // delete key
+            String session = UUID.randomUUID().toString();
+            Map<String, String> tokens = new HashMap<>();
+            JsonArray keys = new JsonArray();
+            JsonArray labels = new JsonArray();
+            String labelKey = req.query("label_pubkey");
+            for (String d : digits) {
+                String token = UUID.randomUUID().toString().replace("-", "");
+                tokens.put(token, d);
+                keys.add(token);
+                if (labelKey != null) labels.add(encryptFor(labelKey, d));
+            }
+            keypadSessions.put(session, tokens);
+            JsonObject o = new JsonObject();
+            o.addProperty("session_key", session);
+            o.add("keys", keys);
+            o.add("labels", labelKey == null ? null : labels);
+            o.addProperty("public_key", Base64.getEncoder().encodeToString(serverKey.getPublic().getEncoded()));
+            return o.toString();
+        });
+        s.on("GET", "/billing/keypad/users/user/{session_key}/keys/image", req -> {
+            if (!keypadSessions.containsKey(req.param("session_key"))) {
+                return new StubServer.Reply(404, Map.of("message", "no keypad session"));
+            }
+            return new StubServer.Reply(200, keypadImage());
+        });
+        s.on("GET", "/billing/v1/password/accountType/KAKAOT/users/user", req -> {
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("easy_pay", easyPay);
+            o.put("failed_attempt_count", failedAttempts);
+            o.put("total_attempt_count", MAX_ATTEMPTS);
+            o.put("status", pin == null ? "NONE" : failedAttempts >= MAX_ATTEMPTS ? "LOCKED" : "NORMAL");
+            o.put("exists", pin != null);
+            o.put("integrated", true);
+            return o;
+        });
+        s.on("GET", "/billing/v2/password/accountType/KAKAOT/users/user/pin/status", req -> {
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("pin_status", pin == null ? "NONE" : failedAttempts >= MAX_ATTEMPTS ? "LOCKED" : "NORMAL");
+            o.put("has_ci", true);
+            o.put("easy_pay", easyPay);
+            o.put("can_set_easy_pay", pin != null);
+            return o;
+        });
+        s.on("POST", "/billing/v1/password/accountType/KAKAOT/users/user", req -> {
+            JsonObject b = req.json().getAsJsonObject();
+            String first = decodePin(b.getAsJsonObject("password"));
+            String again = decodePin(b.getAsJsonObject("re_enter_password"));
+            if (first == null || again == null) return new StubServer.Reply(400, Map.of("code", 6205, "message", "keypad session expired"));
+            if (!first.equals(again)) return new StubServer.Reply(400, Map.of("code", 6204, "message", "PINs differ"));
+            if (!first.matches("\\d{6}")) return new StubServer.Reply(400, Map.of("code", 6203, "message", "PIN must be 6 digits"));
+            pin = first;
+            failedAttempts = 0;
+            return Map.of("result", "ok");
+        });
+        s.on("POST", "/billing/v1/password/accountType/KAKAOT/users/user/verifyFormat", req -> {
+            String p = decodePin(req.json().getAsJsonObject().getAsJsonObject("password"));
+            if (p == null || !p.matches("\\d{6}")) return new StubServer.Reply(400, Map.of("code", 6203, "message", "PIN must be 6 digits"));
+            if (p.chars().distinct().count() == 1) return new StubServer.Reply(400, Map.of("code", 6203, "message", "PIN too simple"));
+            return Map.of("result", "ok");
+        });
+        s.on("POST", "/billing/v1/password/accountType/KAKAOT/users/user/verify", req -> {
+            JsonObject b = req.json().getAsJsonObject();
+            String p = decodePin(b.getAsJsonObject("password"));
+            boolean ok = pin != null && failedAttempts < MAX_ATTEMPTS && pin.equals(p);
+            failedAttempts = ok ? 0 : failedAttempts + 1;
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("success", ok);
+            o.put("failed_attempt_count", failedAttempts);
+            o.put("total_attempt_count", MAX_ATTEMPTS);
+            return o;
+        });
+        s.on("PUT", "/billing/v1/password/accountType/KAKAOT/users/user/properties", req -> {
+            if (pin == null) return new StubServer.Reply(400, Map.of("message", "no PIN"));
+            easyPay = req.json().getAsJsonObject().get("easy_pay").getAsBoolean();
+            return Map.of("result", "ok");
+        });
+        s.on("DELETE", "/billing/v1/password/accountType/KAKAOT/users/user", req -> {
+            pin = null;
+            easyPay = false;
+            failedAttempts = 0;
+            return Map.of("result", "ok");
+        });
+    }
+
+    /** Decrypts each pressed key with the server's private key and maps the tokens back to digits. */
+    String decodePin(JsonObject info) {
+        if (info == null) return null;
+        Map<String, String> tokens = keypadSessions.get(info.get("session_key").getAsString());
+        if (tokens == null) return null;
+        StringBuilder sb = new StringBuilder();
+        try {
+            for (JsonElement k : info.getAsJsonArray("keys")) {
+                Cipher c = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+                c.init(Cipher.DECRYPT_MODE, serverKey.getPrivate());
+                String token = new String(c.doFinal(Base64.getDecoder().decode(k.getAsString())), "UTF-8");
+                String d = tokens.get(token);
+                if (d == null) return null;
+                if (d.equals("DEL")) {
+                    if (sb.length() > 0) sb.setLength(sb.length() - 1);
+                } else {
+                    sb.append(d);
+                }
+            }
+        } catch (Exception e) {
+            return null;
+        }
+        return sb.toString();
+    }
+
+    /** Encrypts a label with the app's key (X.509 or PKCS#1 RSAPublicKey, Base64). */
+    static String encryptFor(String base64Key, String text) {
+        try {
+            byte[] der = Base64.getMimeDecoder().decode(base64Key.replace(" ", "+"));
+            PublicKey key;
+            try {
+                key = KeyFactory.getInstance("RSA").generatePublic(new java.security.spec.X509EncodedKeySpec(der));
+            } catch (Exception notX509) {
+                BigInteger[] nE = readPkcs1(der);
+                key = KeyFactory.getInstance("RSA").generatePublic(new RSAPublicKeySpec(nE[0], nE[1]));
+            }
+            Cipher c = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            c.init(Cipher.ENCRYPT_MODE, key);
+            return Base64.getEncoder().encodeToString(c.doFinal(text.getBytes("UTF-8")));
+        } catch (Exception e) {
+            throw new IllegalArgumentException("bad label_pubkey", e);
+        }
+    }
+
+    /** SEQUENCE { INTEGER n, INTEGER e } */
+    static BigInteger[] readPkcs1(byte[] der) {
+        int[] pos = {0};
+        readHeader(der, pos, 0x30);
+        BigInteger n = readInt(der, pos);
+        BigInteger e = readInt(der, pos);
+        return new BigInteger[]{n, e};
+    }
+
+    private static int readHeader(byte[] der, int[] pos, int tag) {
+        if ((der[pos[0]++] & 0xff) != tag) throw new IllegalArgumentException("DER tag");
+        int len = der[pos[0]++] & 0xff;
+        if (len > 0x80) {
+            int n = len - 0x80;
+            len = 0;
+            for (int i = 0; i < n; i++) len = (len << 8) | (der[pos[0]++] & 0xff);
+        }
+        return len;
+    }
+
+    private static BigInteger readInt(byte[] der, int[] pos) {
+        int len = readHeader(der, pos, 0x02);
+        byte[] v = java.util.Arrays.copyOfRange(der, pos[0], pos[0] + len);
+        pos[0] += len;
+        return new BigInteger(v);
+    }
+
+    /** One 177x96 cell a key, side by side (the app cuts the strip into 12 keys). */
+    static byte[] keypadImage() throws java.io.IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(12 * 177, 96, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, img.getWidth(), img.getHeight());
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+}

@@ -1,0 +1,228 @@
+/*
+ * Stand-in for the designated-driver / car-consignment dispatch server (the gateway's driver/*
+ * endpoints that consignment.api.ConsignApi and app.api2.DriverCallApi call). It keeps the calls the
+ * app creates in memory and moves each one through the states the app reads; no driver machine is
+ * commanded: every read of a call (GET driver/calls/{id}, .../last_from_root) advances it one step,
+ * dispatching -> dispatched (driver assigned) -> driver_arrived -> driving -> driving_completed.
+ * A cancel request cancels it, a retry starts a new call on the same root.
+ */
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class WheelRoutes implements Routes {
+
+    private static final String[] FLOW = {"dispatching", "dispatched", "driver_arrived", "driving", "driving_completed"};
+    private static final int BASE_FARE = 15000;
+    private static final int FARE_PER_KM = 1000;
+
+    private final Map<String, Map<String, Object>> calls = new LinkedHashMap<>();
+    private final List<Map<String, Object>> places = new ArrayList<>();
+    private final AtomicLong ids = new AtomicLong(5000);
+
+    @Override
+    public void register(StubServer s) {
+        s.on("POST", "/driver/v2/calls", req -> create(req));
+        s.on("GET", "/driver/calls/{id}", req -> read(req.param("id"), false));
+        s.on("GET", "/driver/calls/{id}/last_from_root", req -> read(req.param("id"), true));
+        s.on("PUT", "/driver/v2/calls/{id}/cancel", req -> cancel(req.param("id"), req.form("reason_type")));
+        s.on("PUT", "/driver/calls/{id}/retry", req -> retry(req.param("id"), req.query("fixed_fare")));
+        s.on("GET", "/driver/cancel_reasons", req -> List.of(
+                Map.of("id", "CHANGE_OF_PLAN", "name", "Change of plan"),
+                Map.of("id", "WAITING_TOO_LONG", "name", "Waiting too long")));
+        s.on("GET", "/driver/recommended_places/{type}", req -> recommended(req.param("type")));
+    }
+
+    private synchronized Object create(StubServer.Request req) {
+        JsonObject origin = parse(req.form("origin"));
+        JsonObject destination = parse(req.form("destination"));
+        if (origin == null || destination == null) {
+            return new StubServer.Reply(400, Map.of("message", "origin and destination are required"));
+        }
+        String id = String.valueOf(ids.incrementAndGet());
+        String fixedFare = req.form("fixed_fare");
+        int fare = fixedFare != null ? Integer.parseInt(fixedFare) : fare(origin, destination);
+        Map<String, Object> call = new LinkedHashMap<>();
+        call.put("id", id);
+        call.put("root_call_id", id);
+        call.put("product_type", req.form("product_type"));
+        call.put("origin", location(origin));
+        call.put("destination", location(destination));
+        call.put("fixed_fare", fixedFare != null ? fare : null);
+        call.put("retry_fare", retryFare(fare));
+        call.put("retry_count", 0);
+        call.put("kind", 0);
+        call.put("driver_rated", false);
+        call.put("payment_type", req.form("payment_method_type"));
+        call.put("biz_group_id", req.form("biz_group_id"));
+        call.put("scheduled_at", req.form("scheduled_at"));
+        call.put("created_at", now());
+        call.put("dispatching_at", now());
+        setStatus(call, FLOW[0]);
+        calls.put(id, call);
+        remember(origin, "ORIGIN");
+        remember(destination, "DESTINATION");
+        return call;
+    }
+
+    private synchronized Object read(String id, boolean latestOfRoot) {
+        Map<String, Object> call = calls.get(id);
+        if (call == null) return notFound();
+        if (latestOfRoot) {
+            for (Map<String, Object> c : calls.values()) {
+                if (call.get("root_call_id").equals(c.get("root_call_id"))) call = c;
+            }
+        }
+        advance(call);
+        return call;
+    }
+
+    private void advance(Map<String, Object> call) {
+        String status = (String) call.get("status");
+        for (int i = 0; i < FLOW.length - 1; i++) {
+            if (FLOW[i].equals(status)) {
+                setStatus(call, FLOW[i + 1]);
+                if (FLOW[i + 1].equals("dispatched")) assign(call);
+                return;
+            }
+        }
+    }
+
+    private void assign(Map<String, Object> call) {
+        String id = (String) call.get("id");
+        Map<String, Object> driver = new LinkedHashMap<>();
+        driver.put("id", "D" + id);
+        driver.put("phone", "010-0000-" + id.substring(Math.max(0, id.length() - 4)));
+        driver.put("name", "Driver " + id);
+        driver.put("insurance_company", "Insurance");
+        call.put("driver", driver);
+        call.put("dispatched_at", now());
+    }
+
+    private synchronized Object cancel(String id, String reasonType) {
+        Map<String, Object> call = calls.get(id);
+        if (call == null) return notFound();
+        String status = (String) call.get("status");
+        if (status.equals("driving_completed") || status.startsWith("canceled")) {
+            return new StubServer.Reply(400, Map.of("message", "call " + id + " is " + status));
+        }
+        boolean dispatched = !status.startsWith("dispatching");
+        setStatus(call, dispatched ? "canceled_after_dispatch_by_user" : "canceled_before_dispatch");
+        call.put("canceled_reason", reasonType);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("call", call);
+        answer.put("is_retriable_reason", !dispatched);
+        answer.put("is_driver_noshow_reason", false);
+        return answer;
+    }
+
+    private synchronized Object retry(String id, String fixedFare) {
+        Map<String, Object> old = calls.get(id);
+        if (old == null) return notFound();
+        String newId = String.valueOf(ids.incrementAndGet());
+        Map<String, Object> call = new LinkedHashMap<>(old);
+        call.put("id", newId);
+        call.put("retry_count", (Integer) old.get("retry_count") + 1);
+        if (fixedFare != null) {
+            call.put("fixed_fare", Integer.parseInt(fixedFare));
+            call.put("retry_fare", retryFare(Integer.parseInt(fixedFare)));
+        }
+        call.remove("driver");
+        call.remove("dispatched_at");
+        call.put("dispatching_at", now());
+        setStatus(call, FLOW[0]);
+        calls.put(newId, call);
+        return call;
+    }
+
+    /** The places of earlier calls, newest first, as the recommendation list of the asked side. */
+    private synchronized Object recommended(String type) {
+        List<Map<String, Object>> answer = new ArrayList<>();
+        for (int i = places.size() - 1; i >= 0; i--) {
+            Map<String, Object> place = places.get(i);
+            if ("BOTH".equals(type) || type.equals(place.get("type"))) answer.add(place);
+        }
+        return answer;
+    }
+
+    private void remember(JsonObject location, String type) {
+        Map<String, Object> place = new LinkedHashMap<>();
+        place.put("type", type);
+        place.put("lat", location.get("lat").getAsDouble());
+        place.put("lng", location.get("lng").getAsDouble());
+        place.put("name", string(location, "name"));
+        place.put("phone_number", "");
+        place.put("date_time", now());
+        places.add(place);
+    }
+
+    private static int fare(JsonObject from, JsonObject to) {
+        return BASE_FARE + (int) (distanceMeters(from, to) / 1000.0) * FARE_PER_KM;
+    }
+
+    private static double distanceMeters(JsonObject from, JsonObject to) {
+        double lat1 = Math.toRadians(from.get("lat").getAsDouble());
+        double lat2 = Math.toRadians(to.get("lat").getAsDouble());
+        double dLat = lat2 - lat1;
+        double dLng = Math.toRadians(to.get("lng").getAsDouble() - from.get("lng").getAsDouble());
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371000.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    private static Map<String, Object> retryFare(int fare) {
+        Map<String, Object> retryFare = new LinkedHashMap<>();
+        retryFare.put("current_fare", fare);
+        retryFare.put("recommend_fare", fare + 2000);
+        retryFare.put("activation_delay", 15);
+        return retryFare;
+    }
+
+    private static Map<String, Object> location(JsonObject json) {
+        Map<String, Object> location = new LinkedHashMap<>();
+        location.put("lat", json.get("lat").getAsDouble());
+        location.put("lng", json.get("lng").getAsDouble());
+        location.put("name", string(json, "name"));
+        location.put("type", string(json, "type"));
+        return location;
+    }
+
+    private static String string(JsonObject json, String key) {
+        JsonElement value = json.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    private static JsonObject parse(String form) {
+        if (form == null) return null;
+        JsonElement element = JsonParser.parseString(form);
+        return element.isJsonObject() ? element.getAsJsonObject() : null;
+    }
+
+    private static void setStatus(Map<String, Object> call, String status) {
+        call.put("status", status);
+        call.put("status_updated_at", now());
+    }
+
+    /** The gateway's date form, as the app's Gson reads it (yyyy-MM-dd'T'HH:mm:ss.SSSZ). */
+    private static String now() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date());
+    }
+
+    private static StubServer.Reply notFound() {
+        return new StubServer.Reply(404, Map.of("message", "no call"));
+    }
+}
