@@ -204,12 +204,37 @@ public class LogisticsRoutes implements Routes {
         return Map.of("location", List.of(lat, lng));
     }
 
+    /** A draft waits (WAITING) while any of its steps asks the recipient for an address. */
     private synchronized Object createTempOrder(JsonObject request) {
         String id = "T" + (nextId++);
-        JsonObject temp = request.deepCopy();
+        String time = now();
+        JsonObject temp = new JsonObject();
         temp.addProperty("id", id);
-        temp.addProperty("status", "REQUESTED");
-        temp.addProperty("created_at", now());
+        temp.addProperty("expired_at", OffsetDateTime.now().plusDays(1).withNano(0).toString());
+        JsonArray steps = new JsonArray();
+        boolean waiting = false;
+        JsonArray requested = request.has("steps") ? request.getAsJsonArray("steps") : new JsonArray();
+        for (int i = 0; i < requested.size(); i++) {
+            JsonObject in = requested.get(i).getAsJsonObject();
+            boolean asksRecipient = in.has("is_requested") && in.get("is_requested").getAsBoolean();
+            waiting |= asksRecipient;
+            JsonObject step = in.deepCopy();
+            step.addProperty("id", id + "-" + (i + 1));
+            step.addProperty("status", asksRecipient ? "WAITING" : "DONE");
+            step.addProperty("created_at", time);
+            step.addProperty("updated_at", time);
+            JsonObject details = new JsonObject();
+            details.addProperty("address_type", str(in, "address_type"));
+            step.add("details", details);
+            steps.add(step);
+        }
+        temp.add("steps", steps);
+        temp.addProperty("status", waiting ? "WAITING" : "DONE");
+        JsonObject biz = request.has("biz") && request.get("biz").isJsonObject() ? request.getAsJsonObject("biz") : null;
+        temp.addProperty("is_biz", biz != null && biz.get("is_biz").getAsBoolean());
+        temp.addProperty("biz_group_id", biz == null ? null : str(biz, "group_id"));
+        temp.addProperty("biz_use_reason", biz == null ? null : str(biz, "use_reason"));
+        temp.add("sub_infos", new JsonArray());
         tempOrders.put(id, temp);
         return wrap("order", temp);
     }

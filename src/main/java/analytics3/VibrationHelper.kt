@@ -3,7 +3,7 @@ package analytics3
 import android.content.Context
 import android.os.VibrationEffect
 import android.os.Vibrator
-import app.sound.SoundPlayer
+import app.sound.playSound
 
 /**
  * Helper class for handling sound playback and device vibration.
@@ -24,7 +24,7 @@ class VibrationHelper(
      * Play a sound resource
      */
     fun playSound(rawRes: Int) {
-        SoundPlayer.playSound(applicationContext, rawRes)
+        playSound(applicationContext, rawRes)
     }
 
     /**

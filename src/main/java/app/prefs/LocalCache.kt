@@ -1,5 +1,6 @@
 package app.prefs
 
+import app.auth2.LocalAuthCache
 import app.crypto2.AesEncryptor
 import com.kakao.t.data.model.remote.Splash
 import com.kakao.t.library.pluginimpls.data.model.remote.PinDto
@@ -21,9 +22,11 @@ class LocalCache(
     converter: ConverterFactory,
     aesEncryptor: AesEncryptor,
     val prefs: PrefsDataStore,
-) : TypedStorage(storage, converter, aesEncryptor), app.call2.LocalCache, CountrySettings, SessionState {
+) : TypedStorage(storage, converter, aesEncryptor), app.call2.LocalCache, CountrySettings, SessionState, LocalAuthCache {
 
     override var removedCalls: List<String> by bindObject(emptyList())
+
+    override var isLoggedIn: Boolean by bindObject(default = false)
 
     /** Home tab id to the tab revision whose "new" badge was last seen. */
     var tabNewBadgeRevision: Map<Int, Int> by bindObject(emptyMap())

@@ -33,3 +33,7 @@ class ContentUriRequestBody(
         stream.use { it.source().use { source -> sink.writeAll(source) } }
     }
 }
+
+/** The size of the content behind this uri; -1 (unknown) when the resolver can't tell it. */
+fun Uri.length(contentResolver: ContentResolver): Long =
+    contentResolver.openAssetFileDescriptor(this, "r")?.use { it.length } ?: -1L

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.resources8.ColorResources
 import app.resources8.DrawableResources
 import app.location5.DividerTags
-import util.dpToPx
+import app.keyboard.dpToPx
 
 /**
  * Draws one divider per visible child, on the side set by spec.position. The divider is drawn over

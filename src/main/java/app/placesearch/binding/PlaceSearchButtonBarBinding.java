@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import app.place.search.ViewIds;
 import app.place.search.LayoutIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This layout is inflated straight into a caller's parent, so the root is that parent itself and

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.Guideline;
 import app.place.search.ViewIds;
 import app.place.search.LayoutIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a tip banner made of two guidelines, close and tip images, tip text and a background view

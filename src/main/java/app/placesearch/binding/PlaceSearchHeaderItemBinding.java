@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import app.place.search.LayoutIds;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout root is the only view, a TextView, so binding does no child lookups.

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import app.place.search.LayoutIds;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a single TextView root with no children to look up.

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.place.search.ViewIds;
 import app.place.search.LayoutIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a FrameLayout root that holds one RecyclerView for the route history list.

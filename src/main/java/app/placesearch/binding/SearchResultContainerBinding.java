@@ -12,8 +12,8 @@ import app.place.search.LayoutIds;
 
 import com.kakao.t.library.placesearch.ui.widget.SearchResultContainerV2;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single container view of the search result layout. The layout root must be a

@@ -1,7 +1,8 @@
 package app.taxi.tiara
 
 import analytics2.AnalyticsEvent
-import analytics2.AnalyticsLogging
+import analytics2.logAppsflyer
+import analytics2.logTiara
 import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.vertical.PetTaxiPlugin
 import timber.log.Timber
@@ -21,19 +22,16 @@ fun addAppsflyerEvent(eventName: String, key: String, value: Any) {
  * Only this overload skips the debug log; the other two log before calling it.
  */
 fun addAppsflyerEvent(eventName: String, keyValues: Map<String, Any>) {
-    AnalyticsLogging.logAppsflyer(
-        TaxiPlugin.analytics,
-        AnalyticsEvent.AppsFlyerEvent(eventName, keyValues)
-    )
+    TaxiPlugin.analytics.logAppsflyer(AnalyticsEvent.AppsFlyerEvent(eventName, keyValues))
 }
 
-fun addNewTiaraEvent(event: AnalyticsEvent.TiaraEvent) {
+fun addNewTiaraEvent(event: AnalyticsEvent.NewTiaraEvent) {
     Timber.d("NewTiaraEvent : ${event.actionName} / ${event.eventMetas} / ${event.customProps}")
-    AnalyticsLogging.logTiara(TaxiPlugin.analytics, event)
+    TaxiPlugin.analytics.logTiara(event)
 }
 
 fun addNewTiaraEventWithSessionId(
-    event: AnalyticsEvent.TiaraEvent,
+    event: AnalyticsEvent.NewTiaraEvent,
     isPet: Boolean = false
 ) {
     // Pet events take their session ID from PetTaxiPlugin instead.

@@ -7,7 +7,10 @@ import app.di18.dataModule
 import app.di3.networkLoggingInterceptors
 import app.location5.LocationFlowSource
 import app.place.search.PlaceSearchService
+import app.api7.AppApiProvider
 import app.plugin.di.BikeKoinHolder
+import app.plugin.di.pluginModule
+import app.plugin.di.verticalModule
 import app.paymentmethod.repository.FeatureSupport
 import app.paymentmethod.repository.PaymentMethodChoice
 import app.usecase5.BrandListUseCase
@@ -40,8 +43,6 @@ import io.reactivex.Maybe
 import io.reactivex.Single
 import java.lang.reflect.Proxy
 import java.time.ZonedDateTime
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -76,7 +77,8 @@ class BikeJobsTest {
         if (!started) {
             started = true
             BikeKoinHolder.bikeKoinInstance.androidContext(ApplicationProvider.getApplicationContext())
-            BikeKoinHolder.startBikeKoin(listOf(host(), dataModule(), domainModule()))
+            // The modules BikePlugin.onCreate starts BikeKoin with; host() stands for ModuleRegistry.consumerModule.
+            BikeKoinHolder.startBikeKoin(listOf(pluginModule(apiProvider()), dataModule(), domainModule(), verticalModule(), host()))
         }
     }
 
@@ -171,26 +173,37 @@ class BikeJobsTest {
         private val TOP_LEFT = Location(37.4040, 127.1040)
         private val BOTTOM_RIGHT = Location(37.3980, 127.1120)
 
+        /** The host's ApiProvider as far as the bike modules read it: the context and the gateway Retrofit. */
+        private fun apiProvider(): AppApiProvider {
+            val context = ApplicationProvider.getApplicationContext<com.kakao.t.Application>()
+            val gateway = Retrofit.Builder()
+                .baseUrl(context.stage.gatewayUrl + "/")
+                .client(OkHttpClient())
+                .addConverterFactory(
+                    GsonConverterFactory.create(
+                        GsonBuilder().registerTypeAdapter(
+                            ZonedDateTime::class.java,
+                            JsonDeserializer { json, _, _ -> ZonedDateTime.parse(json.asString) },
+                        ).create()
+                    )
+                )
+                .build()
+            return Proxy.newProxyInstance(AppApiProvider::class.java.classLoader, arrayOf(AppApiProvider::class.java)) { _, method, _ ->
+                when (method.name) {
+                    "getApplicationContext" -> context
+                    "getGatewayRetrofit" -> gateway
+                    "toString" -> "AppApiProvider"
+                    "hashCode" -> 0
+                    else -> throw UnsupportedOperationException(method.name)
+                }
+            } as AppApiProvider
+        }
+
         /** What the host exports to the plugin's container, as the host would build it. */
         private fun host() = module {
             single<Context> { ApplicationProvider.getApplicationContext() }
-            single<CoroutineScope> { MainScope() }
             single<ServerUrls> { (get<Context>() as com.kakao.t.Application).stage }
             single<List<Interceptor>>(networkLoggingInterceptors) { emptyList() }
-            single<Retrofit> {
-                Retrofit.Builder()
-                    .baseUrl(get<ServerUrls>().gatewayUrl + "/")
-                    .client(OkHttpClient())
-                    .addConverterFactory(
-                        GsonConverterFactory.create(
-                            GsonBuilder().registerTypeAdapter(
-                                ZonedDateTime::class.java,
-                                JsonDeserializer { json, _, _ -> ZonedDateTime.parse(json.asString) },
-                            ).create()
-                        )
-                    )
-                    .build()
-            }
             single<LocationFlowSource> {
                 object : LocationFlowSource {
                     override val lastLocation: Maybe<CoreLocation?> = Maybe.just(HERE)

@@ -1,5 +1,6 @@
 package com.kakao.logistics.feature.searchaddress
 
+import logistics.searchaddress.SearchAddressArgs
 import kotlinx.parcelize.parcelableCreator
 import android.content.Context
 import android.content.Intent

@@ -11,7 +11,7 @@ import com.kakao.t.Application
 import com.kakao.t.library.user.domain.repository.UserRepository
 import kotlinx.coroutines.launch
 import app.messaging.MessageSubscriber
-import org.koin.core.component.KoinComponent
+import app.koin4.KoinAware
 import org.koin.core.component.get
 import org.koin.mp.KoinPlatformTools
 import notification2.NotificationStore
@@ -20,7 +20,7 @@ import timber.log.Timber
 /**
  * Firebase 메시지 수신 서비스
  */
-class FCMService : FirebaseMessagingService(), KoinComponent {
+class FCMService : FirebaseMessagingService(), KoinAware {
 
     /**
      * Dependencies come from the root Koin scope on first use, not when the service is created.

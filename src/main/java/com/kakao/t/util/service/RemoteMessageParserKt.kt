@@ -8,7 +8,7 @@ import java.util.Locale
  * with Locale.ROOT and BLACK becomes TAXI, so "black" gives "TAXI" and "bike" gives "BIKE".
  */
 fun Map<String, String>.parseRemoteMessage(): RemoteMessage? {
-    val code = get("code")?.toUpperCase(Locale.ROOT)?.let {
+    val code = get("code")?.uppercase(Locale.ROOT)?.let {
         if (it == "BLACK") {
             "TAXI"
         } else {

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Only pin lacks SerialName, so its JSON key stays "pin"; oldPin and hashId accept null.
  */
 @Serializable
-internal data class ChangePrilaZaBodyDto (
+data class ChangePrilaZaBodyDto (
 
     // 이전 pin
     @SerialName("old_pin")

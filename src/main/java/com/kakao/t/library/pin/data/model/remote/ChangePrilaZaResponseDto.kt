@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * No field has a default, so each must be present when decoding.
  */
 @Serializable
-internal data class ChangePrilaZaResponseDto (
+data class ChangePrilaZaResponseDto (
 
     @SerialName("family_members")
     val familyMembers : List<FamilyMemberDto>,

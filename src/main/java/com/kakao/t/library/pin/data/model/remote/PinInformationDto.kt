@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * All fields lack defaults, so decoding fails if any JSON key is missing.
  */
 @Serializable
-internal data class PinInformationDto(
+data class PinInformationDto(
     @SerialName("easy_pay") val easyPay: Boolean,
     @SerialName("failed_attempt_count") val failedAttemptCount: Int,
     @SerialName("total_attempt_count") val totalAttemptCount: Int,

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 // Response Models (Serialization용)
 @Serializable
-internal data class PinStatusResponseDto(
+data class PinStatusResponseDto(
     @SerialName("pin_status") val pinStatus: String,
     @SerialName("has_ci") val hasCi: Boolean,
     @SerialName("easy_pay") val easyPay: Boolean,
