@@ -329,14 +329,14 @@ public class PaymentRoutes implements Routes {
             o.put("easy_pay", easyPay);
             o.put("failed_attempt_count", failedAttempts);
             o.put("total_attempt_count", MAX_ATTEMPTS);
-            o.put("status", pin == null ? "NONE" : failedAttempts >= MAX_ATTEMPTS ? "LOCKED" : "NORMAL");
+            o.put("status", pin == null ? "NOT_USE" : failedAttempts >= MAX_ATTEMPTS ? "LOCKED" : "USE");
             o.put("exists", pin != null);
             o.put("integrated", true);
             return o;
         });
         s.on("GET", "/billing/v2/password/accountType/KAKAOT/users/user/pin/status", req -> {
             Map<String, Object> o = new LinkedHashMap<>();
-            o.put("pin_status", pin == null ? "NONE" : failedAttempts >= MAX_ATTEMPTS ? "LOCKED" : "NORMAL");
+            o.put("pin_status", pin == null ? "NOT_USE" : failedAttempts >= MAX_ATTEMPTS ? "LOCKED" : "USE");
             o.put("has_ci", true);
             o.put("easy_pay", easyPay);
             o.put("can_set_easy_pay", pin != null);

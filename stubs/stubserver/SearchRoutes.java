@@ -22,6 +22,8 @@ public class SearchRoutes implements Routes {
     /** Favourite places by id, in insertion order; "home"/"office" category ids are the presets. */
     private final Map<Long, Map<String, Object>> favorites = new LinkedHashMap<>();
     private long nextFavoriteId = 1;
+    /** Places reported so far (their ids follow 2001). */
+    private int reported;
 
     public SearchRoutes() {
         place("1001", "Pangyo Station", 37.394761, 127.111217, "160 Pangyoyeok-ro, Bundang-gu, Seongnam", "Baekhyeon-dong 537", 701, "Subway", "13529");
@@ -34,6 +36,9 @@ public class SearchRoutes implements Routes {
         place("1008", "Seoul City Hall", 37.566535, 126.977969, "110 Sejong-daero, Jung-gu, Seoul", "Taepyeongno 1-ga 31", 801, "Office", "04524");
         place("1009", "Jamsil Station", 37.513305, 127.100129, "265 Olympic-ro, Songpa-gu, Seoul", "Jamsil-dong 40-1", 701, "Subway", "05554");
         place("1010", "Coex Mall", 37.511923, 127.059160, "513 Yeongdong-daero, Gangnam-gu, Seoul", "Samseong-dong 159", 601, "Shopping", "06164");
+        place("1011", "Pangyo Station Cafe", 37.395210, 127.110880, "166 Pangyoyeok-ro, Bundang-gu, Seongnam", "Baekhyeon-dong 532", 1101, "Cafe", "13529");
+        place("1012", "Techno Valley Cafe", 37.401480, 127.108110, "231 Pangyoyeok-ro, Bundang-gu, Seongnam", "Sampyeong-dong 682", 1101, "Cafe", "13494");
+        place("1013", "Pangyo Gas Station", 37.389920, 127.105830, "42 Unjung-ro, Bundang-gu, Seongnam", "Pangyo-dong 590", 1201, "GasStation", "13530");
     }
 
     private void place(String id, String name, double lat, double lng, String road, String jibun, int categoryCode, String categoryName, String zipcode) {
@@ -57,6 +62,9 @@ public class SearchRoutes implements Routes {
         s.on("GET", "/local/{product}/suggest/place", req -> suggestions(req.query("query"), req.query("location")));
         s.on("GET", "/local/{product}/location", req ->
             nearest(Double.parseDouble(req.query("lat")), Double.parseDouble(req.query("lng"))));
+        s.on("GET", "/local/default/search/v4/address", req ->
+            reportAddresses(req.query("query"), intOf(req.query("pagesize"), 30), intOf(req.query("page"), 1)));
+        s.on("POST", "/local/report/poi", req -> reportPlace(req.json().getAsJsonObject()));
         s.on("GET", "/local/places/{id}", req -> {
             for (Object[] p : places) if (p[0].equals(req.param("id"))) return placeJson(p, null);
             return new StubServer.Reply(404, Map.of("message", "no place " + req.param("id")));
@@ -206,6 +214,36 @@ public class SearchRoutes implements Routes {
             suggested.add(place);
         }
         return Map.of("items", items, "places", suggested);
+    }
+
+    /** Address search of the place report: each matching place's road and lot-number address. */
+    private synchronized Map<String, Object> reportAddresses(String query, int pageSize, int page) {
+        String q = query == null ? "" : query.trim().toLowerCase(Locale.ROOT);
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Object[] p : places) {
+            if (q.isEmpty() || !(((String) p[4]).toLowerCase(Locale.ROOT).contains(q) || ((String) p[5]).toLowerCase(Locale.ROOT).contains(q))) continue;
+            Map<String, Object> document = new LinkedHashMap<>();
+            document.put("address_type", "ROAD_ADDR");
+            document.put("id", "addr-" + p[0]);
+            document.put("road_address", List.of(Map.of("address_name", p[4])));
+            document.put("land_address", List.of(Map.of("address_name", p[5])));
+            all.add(document);
+        }
+        return page(query, pageSize, page, all, "documents");
+    }
+
+    /** A reported new place: kept with the others once it names a place and an address known here. */
+    private synchronized Object reportPlace(JsonObject body) {
+        String name = body.has("place_name") ? body.get("place_name").getAsString().trim() : "";
+        String addressId = body.has("addr_id") ? body.get("addr_id").getAsString() : "";
+        for (Object[] p : places) {
+            if (addressId.equals("addr-" + p[0]) && !name.isEmpty()) {
+                String id = String.valueOf(2001 + reported++);
+                place(id, name, (double) p[2], (double) p[3], body.get("address").getAsString(), body.get("related_address").getAsString(), 0, "Reported", (String) p[8]);
+                return Map.of("id", id);
+            }
+        }
+        return new StubServer.Reply(400, Map.of("message", "unknown address or no place name"));
     }
 
     /** Reverse lookup: the nearest listed place within 300 m, and its road address. */

@@ -3,7 +3,7 @@ package Aq
 import androidx.compose.runtime.Composable
 import com.kakao.t.platformcore.presenter.pin.family.reset.PrilaZaResetDialog
 import com.kakao.t.platformcore.presenter.pin.family.reset.PrilaZaResetState
-import N5.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 import presenter.pin.dialog.IdentityInconsistencyDialog
 import viewmodel.prilaza.reset.PrilaZaResetViewModel
 

@@ -57,6 +57,7 @@ fun PinManagementDialogScreen(
                     PinDialog.IdentityWarningDialog(result.message)
                 )
             }
+            else -> Unit
         }
     }
 
@@ -67,21 +68,21 @@ fun PinManagementDialogScreen(
             // Verification is launched before the dialog is cleared; its outcome arrives later in
             // identityLauncher's callback.
             ResetPinInfoDialog(
-                onClickOk = {
+                onPositiveClick = {
                     PinManagementTiara.ResetPinDialogTiara.onPositiveClick()
                     identityLauncher.launch(
                         IdentityVerificationArgs(
-                            verificationType = VerificationType.Validation,
-                            providerType = "identity"
+                            identityType = VerificationType.Validation,
+                            purpose = "identity"
                         )
                     )
                     pinManagementViewModel.setDialog(PinDialog.None)
                 },
-                onClickCancel = {
+                onNegativeClick = {
                     PinManagementTiara.ResetPinDialogTiara.onNegativeClick()
                     pinManagementViewModel.setDialog(PinDialog.None)
                 },
-                onCanceled = {
+                onDismissRequest = {
                     pinManagementViewModel.setDialog(PinDialog.None)
                 }
             )
@@ -90,17 +91,17 @@ fun PinManagementDialogScreen(
         is PinDialog.EasyPayDialog -> {
             // Confirming turns the PIN setting off, then shows a toast and closes the dialog.
             EasyPayDialog(
-                onClickOk = {
+                onPositiveClick = {
                     PinManagementTiara.EasyPayOffDialogTiara.onPositiveClick()
                     pinManagementViewModel.updatePinSetting(false)
                     toast(context, context.getString(StringIds.pin_management_easy_pay_dialog_positive_toast))
                     pinManagementViewModel.setDialog(PinDialog.None)
                 },
-                onClickCancel = {
+                onNegativeClick = {
                     PinManagementTiara.EasyPayOffDialogTiara.onNegativeClick()
                     pinManagementViewModel.setDialog(PinDialog.None)
                 },
-                onCanceled = {
+                onDismissRequest = {
                     pinManagementViewModel.setDialog(PinDialog.None)
                 }
             )
@@ -110,7 +111,7 @@ fun PinManagementDialogScreen(
             // Any dismissal of the warning only clears it; the flow does not continue.
             IdentityInconsistencyDialog(
                 message = dialog.message,
-                onDismiss = { pinManagementViewModel.setDialog(PinDialog.None) }
+                onDismissRequest = { pinManagementViewModel.setDialog(PinDialog.None) }
             )
         }
 

@@ -113,7 +113,7 @@ private fun handlePinStatus(
             context.startActivity(
                 IntentFactory.dalneFen(
                     context,
-                    pinAction = PinAction.DalneFen()
+                    pinType = PinAction.DalneFen()
                 )
             )
             onFinish.invoke()

@@ -4,10 +4,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.resources8.StringIds
-import Tk.RenbezaBottomSheetDialog
-import Tk.RenbezaCommonDialogLayout
-import Mk.RenbezaButtons
-import RenbezaTheme
+import compose.dialog.RenbezaBottomSheetDialog
+import compose.dialog.RenbezaCommonDialogLayout
+import renbeza.button.RenbezaButtons
+import unnamed.RenbezaTheme
 
 @Composable
 fun ConfirmFailExceedDialog(onDismissRequest: () -> Unit, modifier: Modifier = Modifier) {
@@ -29,9 +29,9 @@ fun ConfirmFailExceedDialog(onDismissRequest: () -> Unit, modifier: Modifier = M
 internal fun ConfirmFailExceedDialogLayout(onDismissRequest: () -> Unit, modifier: Modifier = Modifier) {
     RenbezaCommonDialogLayout(
         modifier = modifier,
-        icon = ConfirmFailExceedDialogSingletons.warningIcon,
+        header = ConfirmFailExceedDialogSingletons.warningIcon,
         title = stringResource(StringIds.pin_setting_wrong_3_times),
-        singleButton = {
+        actionEnd = {
             RenbezaButtons.PrimaryH52(
                 onClick = onDismissRequest,
                 modifier = Modifier.weight(1f),

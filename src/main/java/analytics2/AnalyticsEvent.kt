@@ -28,6 +28,9 @@ sealed class AnalyticsEvent {
         val sectionName: String? = null,
         val customPageName: String? = null,
         val customProps: Map<String, Any> = mapOf(),
+        val name: String? = null,
+        val customPropEntries: Map<String, Any> = mapOf(),
+        val customBoolPropMap: Map<String, String> = mapOf(),
     ) : AnalyticsEvent()
 
     /** A user action, with its parameters and the section it happened in. */

@@ -14,9 +14,9 @@ interface PlaceApi {
         lng: Double,
         traceId: String,
         carOwner: Boolean,
-    ): BelveRoPlaceSuggestResult?
+    ): BelveRoPlaceSuggestResult
 
-    suspend fun getUserInfo(): BelveRoUserInfo?
+    suspend fun getUserInfo(): BelveRoUserInfo
 
     suspend fun getSearchResult(
         origin: String,
@@ -28,5 +28,5 @@ interface PlaceApi {
         userGroup: String?,
         wheelCountByMonth: Int?,
         reservedAt: ZonedDateTime?,
-    ): BelveRoResult?
+    ): BelveRoResult
 }

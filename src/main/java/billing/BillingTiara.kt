@@ -1,7 +1,7 @@
 package billing
 
 import com.kakao.t.platformcore.pin.composable.LogTiara
-import analytics2.AnalyticsLogging
+import analytics2.logTiara
 import androidx.compose.runtime.Composable
 import app.analytics4.AnalyticsComponent
 import tiara.data.TiaraPage
@@ -25,16 +25,12 @@ internal object BillingTiara: AnalyticsComponent() {
          * Event names start with the page name they belong to plus an action suffix.
          */
         fun onPositiveClick() {
-            AnalyticsLogging.logTiara(
-                analyticsAdapter = analyticsAdapter,
-                eventName = "결제_비밀번호설정팝업_비밀번호설정",
+            analyticsAdapter.logTiara("결제_비밀번호설정팝업_비밀번호설정",
             )
         }
 
         fun onNegativeClick() {
-            AnalyticsLogging.logTiara(
-                analyticsAdapter = analyticsAdapter,
-                eventName = "결제_비밀번호설정팝업_다음에설정하기",
+            analyticsAdapter.logTiara("결제_비밀번호설정팝업_다음에설정하기",
             )
         }
     }
@@ -54,9 +50,7 @@ internal object BillingTiara: AnalyticsComponent() {
      */
     internal object PinAgreeAcceptDialog {
         fun onPositiveClick() {
-            AnalyticsLogging.logTiara(
-                analyticsAdapter = analyticsAdapter,
-                eventName = "결제_비밀번호통합팝업_비밀번호입력",
+            analyticsAdapter.logTiara("결제_비밀번호통합팝업_비밀번호입력",
             )
         }
     }
@@ -71,9 +65,7 @@ internal object BillingTiara: AnalyticsComponent() {
         }
 
         fun onFinish() {
-            AnalyticsLogging.logTiara(
-                analyticsAdapter = analyticsAdapter,
-                eventName = "결제_비밀번호입력_닫기",
+            analyticsAdapter.logTiara("결제_비밀번호입력_닫기",
             )
         }
 
@@ -81,16 +73,12 @@ internal object BillingTiara: AnalyticsComponent() {
          * Takes no checked state, so both directions log the same event.
          */
         fun onCheckedChange() {
-            AnalyticsLogging.logTiara(
-                analyticsAdapter = analyticsAdapter,
-                eventName = "결제_비밀번호입력_비밀번호생략",
+            analyticsAdapter.logTiara("결제_비밀번호입력_비밀번호생략",
             )
         }
 
         fun onResetPinClick() {
-            AnalyticsLogging.logTiara(
-                analyticsAdapter = analyticsAdapter,
-                eventName = "결제_비밀번호입력_비밀번호재설정",
+            analyticsAdapter.logTiara("결제_비밀번호입력_비밀번호재설정",
             )
         }
     }
@@ -100,16 +88,12 @@ internal object BillingTiara: AnalyticsComponent() {
      */
     internal object PinResetGuideDialog {
         fun onPositiveClick() {
-            AnalyticsLogging.logTiara(
-                analyticsAdapter = analyticsAdapter,
-                eventName = "결제_비밀번호입력_비밀번호재설정안내확인",
+            analyticsAdapter.logTiara("결제_비밀번호입력_비밀번호재설정안내확인",
             )
         }
 
         fun onNegativeClick() {
-            AnalyticsLogging.logTiara(
-                analyticsAdapter = analyticsAdapter,
-                eventName = "결제_비밀번호입력_비밀번호재설정안내취소",
+            analyticsAdapter.logTiara("결제_비밀번호입력_비밀번호재설정안내취소",
             )
         }
     }

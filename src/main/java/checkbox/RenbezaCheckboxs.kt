@@ -31,7 +31,7 @@ object RenbezaCheckboxs {
         imageResource: CheckboxImageResource = RenbezaCheckboxDefaults.checkboxImageResource(),
         contentPadding: PaddingValues = RenbezaCheckboxDefaults.contentPadding,
         interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
-        colorFilter: ColorFilter = RenbezaCheckboxDefaults.getColorFilter(enabled, ToggleableState(checked), isSystemInDarkTheme()),
+        colorFilter: ColorFilter? = RenbezaCheckboxDefaults.getColorFilter(enabled, ToggleableState(checked), isSystemInDarkTheme()),
         content: (@Composable RowScope.() -> Unit)? = null,
     ) {
         // Arguments are passed by position, so this list must keep RenbezaCheckbox's parameter
@@ -52,7 +52,7 @@ object RenbezaCheckboxs {
         imageResource: CheckboxImageResource = RenbezaCheckboxDefaults.checkboxRedImageResource(),
         contentPadding: PaddingValues = RenbezaCheckboxDefaults.contentPadding,
         interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
-        colorFilter: ColorFilter = RenbezaCheckboxDefaults.getColorFilter(enabled, ToggleableState(checked), isSystemInDarkTheme()),
+        colorFilter: ColorFilter? = RenbezaCheckboxDefaults.getColorFilter(enabled, ToggleableState(checked), isSystemInDarkTheme()),
         content: (@Composable RowScope.() -> Unit)? = null,
     ) {
         RenbezaCheckbox(checked, onCheckedChange, modifier, verticalAlignment, enabled, imageResource, contentPadding, interactionSource, colorFilter, content)
@@ -71,7 +71,7 @@ object RenbezaCheckboxs {
         imageResource: CheckboxImageResource = RenbezaCheckboxDefaults.withoutBoxImageResource(),
         contentPadding: PaddingValues = RenbezaCheckboxDefaults.contentPadding,
         interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
-        colorFilter: ColorFilter = RenbezaCheckboxDefaults.getColorFilter(enabled, ToggleableState(checked), isSystemInDarkTheme()),
+        colorFilter: ColorFilter? = RenbezaCheckboxDefaults.getColorFilter(enabled, ToggleableState(checked), isSystemInDarkTheme()),
         content: (@Composable RowScope.() -> Unit)? = null,
     ) {
         RenbezaCheckbox(checked, onCheckedChange, modifier, verticalAlignment, enabled, imageResource, contentPadding, interactionSource, colorFilter, content)

@@ -23,7 +23,7 @@ internal class BustagoDeepLinkHandler(
       ?.let { URLDecoder.decode(it, "utf-8") }
     val intent = Navigation.getUserAwareWebViewIntent(
       context = context,
-      route = ProductRoute(
+      webViewUrlType = ProductRoute(
         productCode = "BUSTAGO",
         query = setPath,
         hasToolbar = false,

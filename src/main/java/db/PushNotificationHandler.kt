@@ -9,9 +9,9 @@ import app.navigation.Navigation
 import app.navigation.Route.ProductRoute
 import app.api6.NotificationPresenter
 import org.koin.core.component.inject
-import push.PushMessage
+import app.model2.PushMessage
 import app.resources8.StringIds
-import sound.NotificationSound.BrandWarnSound
+import app.sound.SoundType.BrandWarnSound
 import java.net.URLDecoder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -40,8 +40,8 @@ internal class PushNotificationHandler : MessageReceiver, BustagoKoinComponent {
 
     notificationService.show(
       notification = push.buildNotification(),
-      notificationInfo = buildNotificationInfo(),
-      logging = false,
+      channel = buildNotificationInfo(),
+      ongoingCall = false,
     )
   }
 
@@ -50,9 +50,9 @@ internal class PushNotificationHandler : MessageReceiver, BustagoKoinComponent {
       id = ID_NOTIFICATION_CHANNEL_NORMAL,
       name = context.getString(StringIds.bike_history_detail_riding_info),
       importance = Notification2.Importance.HIGH,
-      vibrate = true,
+      vibration = true,
       sound = BrandWarnSound,
-      priority = 3,
+      version = 3,
     )
   }
 
@@ -64,7 +64,7 @@ internal class PushNotificationHandler : MessageReceiver, BustagoKoinComponent {
       PushMessage.NotiType.GETON_NOTIFY -> listOf(
         Navigation.getUserAwareWebViewIntent(
           context = context,
-          route = ProductRoute(
+          webViewUrlType = ProductRoute(
             productCode = "BUSTAGO",
             query = landingUrl?.let { URLDecoder.decode(it, "utf-8") },
             hasToolbar = false,
@@ -77,9 +77,9 @@ internal class PushNotificationHandler : MessageReceiver, BustagoKoinComponent {
     // Every push uses the same fixed id.
     return Notification2(
       id = ID_NOTIFICATION_NORMAL,
-      title = content,
-      fallbackActivities = fallbackActivities,
-      immediate = false,
+      message = content,
+      intents = fallbackActivities,
+      ongoing = false,
     )
   }
 

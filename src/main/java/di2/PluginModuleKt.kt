@@ -1,8 +1,8 @@
 package di2
 
 import app.api5.ApiProvider
-import pluginapi.ActiveCallApi
 import app.api6.AppNavigator
+import app.api6.DebtCollector
 import app.api6.ListLoader
 import app.api6.LocationPicker
 import app.api6.NotificationPresenter
@@ -17,13 +17,13 @@ fun pluginModule(pluginContext: ApiProvider) = module {
     // The cast runs lazily on first resolution and throws ClassCastException if pluginContext does
     // not implement AppApiProvider.
     single<AppApiProvider> { pluginContext as AppApiProvider }
-    single<ListLoader> { pluginContext.getUserApi() }
-    single<LocationPicker> { pluginContext.getLocationApi() }
-    single<AppNavigator> { pluginContext.getNavigationApi() }
-    single<ActiveCallApi> { pluginContext.getActiveCallApi() }
-    single<NotificationPresenter> { pluginContext.getNotificationApi() }
-    single<PointRefundService> { pluginContext.getPointApi() }
-    single<VerticalPopupNavigator> { pluginContext.getCategoryApi() }
+    single<DebtCollector> { pluginContext.userApi }
+    single<LocationPicker> { pluginContext.locationApi }
+    single<AppNavigator> { pluginContext.navigationApi }
+    single<ListLoader> { pluginContext.activeCallApi }
+    single<NotificationPresenter> { pluginContext.notificationApi }
+    single<PointRefundService> { pluginContext.pointApi }
+    single<VerticalPopupNavigator> { pluginContext.categoryApi }
     // Built through the AppApiProvider binding above, so it shares that cast and its failure.
-    single<Retrofit> { get<AppApiProvider>().getGatewayRetrofit() }
+    single<Retrofit> { get<AppApiProvider>().gatewayRetrofit }
 }

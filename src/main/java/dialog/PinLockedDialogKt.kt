@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
-import app.resources.R
+import com.kakao.taxi.R
 import compose.dialog.RenbezaBottomSheetDialog
 import compose.dialog.RenbezaCommonDialogLayout
 import renbeza.button.RenbezaButtons
@@ -51,7 +51,7 @@ private fun PinLockedDialogLayout(
     // at scale 1.0, larger above it. A null contentDescription leaves it out of accessibility, and
     // the title carries the meaning.
     RenbezaCommonDialogLayout(
-        image = {
+        header = {
             val density = LocalDensity.current
             Image(
                 painter = painterResource(id = R.drawable.img_1x_circle_red),
@@ -60,9 +60,9 @@ private fun PinLockedDialogLayout(
             )
         },
         title = stringResource(id = R.string.family_pin_reset_needed_dialog_title),
-        subTitle = stringResource(id = R.string.family_pin_reset_needed_dialog_subtitle),
+        message = stringResource(id = R.string.family_pin_reset_needed_dialog_subtitle),
         modifier = modifier,
-        primary = {
+        actionEnd = {
             RenbezaButtons.PrimaryH52(
                 modifier = Modifier.weight(1F),
                 onClick = onPositiveClick,
@@ -70,21 +70,21 @@ private fun PinLockedDialogLayout(
                 // Both buttons take weight 1, so they split the space evenly. Inverted content
                 // color is used because this text sits on the filled primary button.
                 Text(
-                    text = stringResource(id = renbeza.resource.R.string.global_start_init),
-                    style = RenbezaTheme.typography.h3,
-                    color = RenbezaTheme.colors.contentInversionPrimary,
+                    text = stringResource(id = R.string.global_start_init),
+                    style = RenbezaTheme.typography.headlineB,
+                    color = RenbezaTheme.colors.white1,
                 )
             }
         },
-        secondary = {
+        actionStart = {
             RenbezaButtons.OutlinedH52(
                 modifier = Modifier.weight(1F),
                 onClick = onNegativeClick,
             ) {
                 Text(
-                    text = stringResource(id = renbeza.resource.R.string.global_cancel),
-                    style = RenbezaTheme.typography.h3,
-                    color = RenbezaTheme.colors.contentSecondary,
+                    text = stringResource(id = R.string.base_cancel),
+                    style = RenbezaTheme.typography.headlineB,
+                    color = RenbezaTheme.colors.neutral2,
                 )
             }
         },

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
-import app.resources.R
+import com.kakao.taxi.R
 import compose.dialog.RenbezaBottomSheetDialog
 import compose.dialog.RenbezaCommonDialogLayout
 import renbeza.button.RenbezaButtons
@@ -51,7 +51,7 @@ private fun ResetPinDialogLayout(
     // and more as the user enlarges text. With no contentDescription the image is treated as
     // decorative.
     RenbezaCommonDialogLayout(
-        image = {
+        header = {
             val density = LocalDensity.current
             Image(
                 painter = painterResource(id = R.drawable.img_1x_reset_pin),
@@ -60,9 +60,9 @@ private fun ResetPinDialogLayout(
             )
         },
         title = stringResource(id = R.string.home_family_passcode_change_reset_passcode_title),
-        subTitle = stringResource(id = R.string.home_family_passcode_change_reset_passcode_subtitle),
+        message = stringResource(id = R.string.home_family_passcode_change_reset_passcode_subtitle),
         modifier = modifier,
-        primary = {
+        actionEnd = {
             RenbezaButtons.PrimaryH52(
                 modifier = Modifier.weight(1F),
                 onClick = onPositiveClick,
@@ -70,21 +70,21 @@ private fun ResetPinDialogLayout(
                 // Equal weights of 1 make both buttons the same width. Inverted color keeps this
                 // label readable on the filled button.
                 Text(
-                    text = stringResource(id = renbeza.resource.R.string.global_start_init),
-                    style = RenbezaTheme.typography.h3,
-                    color = RenbezaTheme.colors.contentInversionPrimary,
+                    text = stringResource(id = R.string.global_start_init),
+                    style = RenbezaTheme.typography.headlineB,
+                    color = RenbezaTheme.colors.white1,
                 )
             }
         },
-        secondary = {
+        actionStart = {
             RenbezaButtons.OutlinedH52(
                 modifier = Modifier.weight(1F),
                 onClick = onNegativeClick,
             ) {
                 Text(
-                    text = stringResource(id = renbeza.resource.R.string.global_cancel),
-                    style = RenbezaTheme.typography.h3,
-                    color = RenbezaTheme.colors.contentSecondary,
+                    text = stringResource(id = R.string.base_cancel),
+                    style = RenbezaTheme.typography.headlineB,
+                    color = RenbezaTheme.colors.neutral2,
                 )
             }
         },

@@ -9,11 +9,11 @@ fun HomeExpandableBanner.toDisplayAdInfo(): DisplayAdInfo {
         videoUrl = videoUrl,
         imageUrl = imageUrl,
         expandContent = if (expandVideoUrl == null) {
-            MediaSource.ImageSource(expandImageUrl)
+            MediaSource.Image(expandImageUrl)
         } else {
-            MediaSource.VideoSource(
+            MediaSource.Video(
                 videoUrl = expandVideoUrl,
-                imageUrl = expandImageUrl
+                videoPlaceHolderUrl = expandImageUrl
             )
         },
         landingUrl = landingUrl,

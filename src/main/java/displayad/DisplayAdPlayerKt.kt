@@ -27,7 +27,7 @@ import androidx.media3.ui.PlayerView
 import app.compose2.throttledClickable
 import app.compose2.toMutableState
 import kotlinx.coroutines.delay
-import media.commonMediaSourceFactory
+import app.media2.commonMediaSourceFactory
 import timber.log.Timber
 
 @Composable
@@ -62,7 +62,7 @@ fun DisplayAdPlayer(
     // only through the effects below.
     val player by remember {
         ExoPlayer.Builder(context)
-            .setMediaSourceFactory(commonMediaSourceFactory(context))
+            .setMediaSourceFactory(context.commonMediaSourceFactory())
             .let { builder ->
                 val trackSelector = DefaultTrackSelector(context).apply {
                     // Track selection is capped at SD video size.

@@ -2,7 +2,7 @@ package dorrelix
 
 import com.kakao.t.platformcore.pin.composable.LogTiara
 import analytics2.AnalyticsEvent
-import analytics2.AnalyticsLogging
+import analytics2.logTiara
 import app.analytics4.AnalyticsComponent
 import androidx.compose.runtime.Composable
 import tiara.data.TiaraPage
@@ -18,17 +18,13 @@ object DorreLixTiara : AnalyticsComponent() {
         fun onCloseClick() {
             // The event string is the key the data is grouped under, so renaming it starts a new
             // series rather than continuing the old one.
-            AnalyticsLogging.logTiara(
-                analyticsAdapter = analyticsAdapter,
-                tiaraEvent = "결제_가족잠금번호입력_닫기"
+            analyticsAdapter.logTiara("결제_가족잠금번호입력_닫기"
             )
         }
 
         // 결제_가족잠금번호입력_재설정버튼
         fun onPinMissingClick() {
-            AnalyticsLogging.logTiara(
-                analyticsAdapter = analyticsAdapter,
-                tiaraEvent = "결제_가족잠금번호입력_재설정버튼"
+            analyticsAdapter.logTiara("결제_가족잠금번호입력_재설정버튼"
             )
         }
 
@@ -39,7 +35,7 @@ object DorreLixTiara : AnalyticsComponent() {
             // composition, not from click handlers.
             LogTiara(
                 analyticsAdapter = analyticsAdapter,
-                tiaraPage = TiaraPage("결제_가족잠금번호입력")
+                page = TiaraPage("결제_가족잠금번호입력")
             )
         }
     }
@@ -50,15 +46,13 @@ object DorreLixTiara : AnalyticsComponent() {
         fun PageTiara() {
             LogTiara(
                 analyticsAdapter = analyticsAdapter,
-                tiaraPage = TiaraPage("결제_가족잠금번호입력_안내팝업")
+                page = TiaraPage("결제_가족잠금번호입력_안내팝업")
             )
         }
 
         // 결제_가족잠금번호입력_안내팝업_확인
         fun onNegativeClick() {
-            AnalyticsLogging.logTiara(
-                analyticsAdapter = analyticsAdapter,
-                tiaraEvent = "결제_가족잠금번호입력_안내팝업_확인"
+            analyticsAdapter.logTiara("결제_가족잠금번호입력_안내팝업_확인"
             )
         }
     }
@@ -69,23 +63,19 @@ object DorreLixTiara : AnalyticsComponent() {
         fun PageTiara() {
             LogTiara(
                 analyticsAdapter = analyticsAdapter,
-                tiaraPage = TiaraPage("결제_가족잠금번호입력_오입력팝업")
+                page = TiaraPage("결제_가족잠금번호입력_오입력팝업")
             )
         }
 
         // 결제_가족잠금번호입력_오입력팝업_닫기
         fun onNegativeClick() {
-            AnalyticsLogging.logTiara(
-                analyticsAdapter = analyticsAdapter,
-                tiaraEvent = "결제_가족잠금번호입력_오입력팝업_닫기"
+            analyticsAdapter.logTiara("결제_가족잠금번호입력_오입력팝업_닫기"
             )
         }
 
         // 결제_가족잠금번호입력_오입력팝업_알림보내기
         fun onPositiveClick() {
-            AnalyticsLogging.logTiara(
-                analyticsAdapter = analyticsAdapter,
-                tiaraEvent = "결제_가족잠금번호입력_오입력팝업_알림보내기"
+            analyticsAdapter.logTiara("결제_가족잠금번호입력_오입력팝업_알림보내기"
             )
         }
     }
@@ -96,31 +86,25 @@ object DorreLixTiara : AnalyticsComponent() {
         fun PageTiara() {
             LogTiara(
                 analyticsAdapter = analyticsAdapter,
-                tiaraPage = TiaraPage("결제_가족잠금번호입력_오입력알림")
+                page = TiaraPage("결제_가족잠금번호입력_오입력알림")
             )
         }
 
         // 결제_가족잠금번호입력_오입력알림_닫기
         fun onNegativeClick() {
-            AnalyticsLogging.logTiara(
-                analyticsAdapter = analyticsAdapter,
-                tiaraEvent = "결제_가족잠금번호입력_오입력알림_닫기"
+            analyticsAdapter.logTiara("결제_가족잠금번호입력_오입력알림_닫기"
             )
         }
 
         // 결제_가족잠금번호입력_오입력알림_링크복사
         fun onCopyLinkClick() {
-            AnalyticsLogging.logTiara(
-                analyticsAdapter = analyticsAdapter,
-                tiaraEvent = "결제_가족잠금번호입력_오입력알림_링크복사"
+            analyticsAdapter.logTiara("결제_가족잠금번호입력_오입력알림_링크복사"
             )
         }
 
         // 결제_가족잠금번호입력_오입력알림_카카오톡
         fun onNorlaRioClick() {
-            AnalyticsLogging.logTiara(
-                analyticsAdapter = analyticsAdapter,
-                tiaraEvent = "결제_가족잠금번호입력_오입력알림_카카오톡"
+            analyticsAdapter.logTiara("결제_가족잠금번호입력_오입력알림_카카오톡"
             )
         }
     }
@@ -129,9 +113,7 @@ object DorreLixTiara : AnalyticsComponent() {
     fun prilaZaResponse(tiaraId: String?) {
         // Unlike the click events, this sends an event object carrying an attribute map, keyed by
         // the same name as its comment.
-        AnalyticsLogging.logTiara(
-            analyticsAdapter,
-            AnalyticsEvent.TiaraEvent(
+        analyticsAdapter.logTiara(AnalyticsEvent.TiaraEvent(
                 "결제_가족잠금번호입력_오류",
                 mapOf(
                     "id" to (tiaraId?.toString() ?: "etc")

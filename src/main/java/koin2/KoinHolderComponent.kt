@@ -1,7 +1,7 @@
 package koin2
 
 import org.koin.core.Koin
-import koin2.KoinComponent
+import org.koin.core.component.KoinComponent
 
 /** Resolves dependencies from the application held by [KoinHolder]. */
 interface KoinHolderComponent : KoinComponent {

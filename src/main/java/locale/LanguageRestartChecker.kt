@@ -13,6 +13,6 @@ class LanguageRestartChecker : RestartPolicy {
 
     // A restart is needed only when a saved language exists and differs from the current one.
     override fun isRestartedNeeded(context: Context): Boolean {
-        return settings.savedDisplayLanguage?.equals(settings.getDisplayLanguage()) == false
+        return settings.getSavedDisplayLanguage()?.equals(settings.getDisplayLanguage()) == false
     }
 }

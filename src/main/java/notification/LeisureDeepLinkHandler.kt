@@ -9,8 +9,6 @@ import app.navigation.Route
 import java.net.URLDecoder
 
 class LeisureDeepLinkHandler(private val context: Context) : DeepLinkHandler {
-    companion object
-
     /**
      * Only links whose host is exactly "leisure" are routed here.
      */
@@ -24,12 +22,13 @@ class LeisureDeepLinkHandler(private val context: Context) : DeepLinkHandler {
         arrayOf(
             Navigation.getUserAwareWebViewIntent(
                 context = context,
-                route = Route.ProductRoute(
+                webViewUrlType = Route.ProductRoute(
                     productCode = "LEISURE",
-                    productDetailPath = detail,
-                    isFullScreen = false,
+                    query = detail,
                 )
             )
         )
     }
+
+    companion object
 }

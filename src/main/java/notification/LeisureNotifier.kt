@@ -42,23 +42,21 @@ class LeisureNotifier : MessageReceiver, KoinAware {
             listOf(
                 Navigation.getUserAwareWebViewIntent(
                     context = context,
-                    route = Route.ProductRoute(
+                    webViewUrlType = Route.ProductRoute(
                         productCode = "LEISURE",
-                        productDetailPath = push.landingUrl?.let {
+                        query = push.landingUrl?.let {
                             // A malformed percent escape makes URLDecoder throw
                             // IllegalArgumentException.
                             URLDecoder.decode(it, "utf-8")
                         },
-                        isFullScreen = false,
                     )
                 )
             )
         // Every push uses notificationId 0, and pushes are grouped by their message text.
         return Notification2(
-            notificationId = ID_NOTIFICATION_NORMAL,
-            groupKey = title,
-            targetIntents = intents,
-            silent = false,
+            id = ID_NOTIFICATION_NORMAL,
+            message = title,
+            intents = intents,
         )
     }
 
@@ -68,18 +66,18 @@ class LeisureNotifier : MessageReceiver, KoinAware {
                 ID_NOTIFICATION_CHANNEL_CANCEL,
                 context.getString(StringIds.leisure_noti_channel_cancel),
                 Notification2.Importance.HIGH,
-                lightUp = true,
+                lights = true,
                 sound = SoundType.BrandWarnSound,
-                priority = 3
+                version = 3
             )
         } else {
             Notification2.Channel(
                 ID_NOTIFICATION_CHANNEL_NORMAL,
                 context.getString(StringIds.leisure_noti_channel_change),
                 Notification2.Importance.HIGH,
-                lightUp = true,
+                lights = true,
                 sound = SoundType.BrandSound,
-                priority = 3
+                version = 3
             )
         }
 

@@ -14,6 +14,9 @@ interface NotificationStore {
     /** Messages within the keeping period, newest first. */
     suspend fun get(): List<Message2>
 
+    /** The newest stored message of this id, or null when there is none. */
+    suspend fun getLatest(id: Long): Message2?
+
     suspend fun updateRead(id: Long, createdAt: Long)
 
     suspend fun updateReadAll()

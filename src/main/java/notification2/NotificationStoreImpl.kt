@@ -60,6 +60,14 @@ internal class NotificationStoreImpl(
         }
     }.getOrNull()
 
+    override suspend fun getLatest(id: Long): Message2? =
+        try {
+            toMessage(dao.getLatest(id))
+        } catch (empty: IllegalStateException) {
+            // The dao throws when no row has this id.
+            null
+        }
+
     override suspend fun updateRead(id: Long, createdAt: Long) = dao.updateRead(id, createdAt)
 
     override suspend fun updateReadAll() = dao.updateReadAll()

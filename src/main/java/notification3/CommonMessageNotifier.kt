@@ -71,14 +71,14 @@ class CommonMessageNotifier(
     private fun ensureCommonChannel(): String {
         return createChannelIfNeeded(
             context = context,
-            soundSettingsType = "COMMON",
-            channelName = context.getString(StringIds.home_notification_channel_common),
+            rawId = "COMMON",
+            name = context.getString(StringIds.home_notification_channel_common),
             importance = NotificationManager.IMPORTANCE_DEFAULT,
-            channelVersion = 2,
+            version = 2,
             buildInfo = buildInfo
         ) {
             // 브랜드사운드 설정
-            updateSoundSettings(this, context, SoundType.BrandSound)
+            updateSoundSettings(context, SoundType.BrandSound)
         }
     }
 

@@ -1,6 +1,6 @@
 package paymentmethod
 
-import analytics.tiara.LogTiara
+import com.kakao.t.platformcore.pin.composable.LogTiara
 import analytics2.AnalyticsEvent
 import analytics2.logTiara
 import app.analytics4.AnalyticsComponent
@@ -32,8 +32,7 @@ object PaymentMethodManageTiara : AnalyticsComponent() {
     fun onAddPaymentClick(providerType: PaymentProviders.PaymentMethodType2) {
         // The "type" value comes from providerType.value, the same key the other typed events
         // below use.
-        logTiara(analyticsAdapter,
-            AnalyticsEvent.Action(
+        analyticsAdapter.logTiara(AnalyticsEvent.Action(
                 actionName = "N_결제수단관리_결제수단등록및추가",
                 customProps = mapOf("type" to providerType.value)
             )
@@ -42,8 +41,7 @@ object PaymentMethodManageTiara : AnalyticsComponent() {
 
     //    결제 수단 관리 페이지 - 사용안내 버튼 클릭
     fun onPaymentInfoClick(providerType: PaymentProviders.PaymentMethodType2) {
-        logTiara(analyticsAdapter,
-            AnalyticsEvent.Action(
+        analyticsAdapter.logTiara(AnalyticsEvent.Action(
                 actionName = "결제수단관리_사용안내_클릭",
                 customProps = mapOf("type" to providerType.value)
             )
@@ -54,8 +52,7 @@ object PaymentMethodManageTiara : AnalyticsComponent() {
     fun initPaymentMethodInfoDialog(providerType: PaymentProviders.PaymentMethodType2) {
         // This is the only action here that sets its own pageName, so it is tagged with the
         // dialog's page name.
-        logTiara(analyticsAdapter,
-            AnalyticsEvent.Action(
+        analyticsAdapter.logTiara(AnalyticsEvent.Action(
                 actionName = "결제수단관리_사용안내",
                 customProps = mapOf("type" to providerType.value),
                 pageName = "결제수단관리_사용안내_다이얼로그"
@@ -65,9 +62,7 @@ object PaymentMethodManageTiara : AnalyticsComponent() {
 
 //    결제 수단 관리 페이지 - 결제수단 삭제 버튼 클릭
     fun onDisconnectPaymentMethodClick(providerType: PaymentProviders.PaymentMethodType2) {
-        logTiara(
-            analyticsAdapter,
-            AnalyticsEvent.Action(
+        analyticsAdapter.logTiara(AnalyticsEvent.Action(
                 actionName = "결제수단관리_결제수단삭제_클릭",
                 customProps = mapOf("type" to providerType.value)
             )
@@ -78,13 +73,12 @@ object PaymentMethodManageTiara : AnalyticsComponent() {
     fun onDeletePaymentDialogCancelClick() {
         // Sent without a type, so cancel counts cannot be split by payment method the way the
         // delete confirmation can.
-        logTiara(analyticsAdapter, "결제수단관리_결제수단삭제_취소")
+        analyticsAdapter.logTiara("결제수단관리_결제수단삭제_취소")
     }
 
     //    결제 수단 관리 페이지 - 결제수단 삭제 팝업 삭제 클릭
     fun onDeletePaymentDialogDeleteClick(providerType: PaymentProviders.PaymentMethodType2) {
-        logTiara(analyticsAdapter,
-            AnalyticsEvent.Action(
+        analyticsAdapter.logTiara(AnalyticsEvent.Action(
                 actionName = "결제수단관리_결제수단삭제_삭제",
                 customProps = mapOf("type" to providerType.value)
             )
@@ -94,8 +88,7 @@ object PaymentMethodManageTiara : AnalyticsComponent() {
     //    결제 수단 관리 페이지 - 결제 수단 삭제 팝업 노출
     fun onDeletePaymentDialogImpression(providerType: PaymentProviders.PaymentMethodType2) {
         // Logged as an Action even though it records the dialog being shown.
-        logTiara(analyticsAdapter,
-            AnalyticsEvent.Action(
+        analyticsAdapter.logTiara(AnalyticsEvent.Action(
                 actionName = "결제수단관리_결제수단삭제",
                 customProps = mapOf("type" to providerType.value)
             )
@@ -104,59 +97,58 @@ object PaymentMethodManageTiara : AnalyticsComponent() {
 
     //    결제 수단 관리 페이지 - 카카오페이 관리 버튼 클릭
     fun onDisconnectKakaoPayClick() {
-        logTiara(analyticsAdapter, "결제수단관리_카카오페이_관리")
+        analyticsAdapter.logTiara("결제수단관리_카카오페이_관리")
     }
 
     //    결제 수단 관리 페이지 - 비밀번호 재설정 클릭
     fun onPinLockedGuideClick() {
-        logTiara(analyticsAdapter, "N_결제수단관리_비밀번호재설정")
+        analyticsAdapter.logTiara("N_결제수단관리_비밀번호재설정")
     }
 
     //    결제 수단 관리 페이지 - 결제 비밀번호 설정 클릭
     fun onPinSettingClick() {
-        logTiara(analyticsAdapter,
-            "결제수단관리_결제비밀번호설정",
+        analyticsAdapter.logTiara("결제수단관리_결제비밀번호설정",
         )
     }
 
     //    결제 수단 관리 페이지 - 신용체크카드 더보기 클릭
     fun onTCardMoreClick() {
-        logTiara(analyticsAdapter, "결제수단관리_신용_체크카드_더보기_클릭")
+        analyticsAdapter.logTiara("결제수단관리_신용_체크카드_더보기_클릭")
     }
 
     //    결제 수단 관리 - 신용체크카드 더보기 다이얼로그 노출
     fun onTCardSettingDialogImpression() {
-        logTiara(analyticsAdapter, "결제수단관리_신용_체크카드_더보기")
+        analyticsAdapter.logTiara("결제수단관리_신용_체크카드_더보기")
     }
 
     //    결제 수단 관리 페이지 - 카드 삭제 버튼 클릭
     fun onTCardSettingDialogDeleteClick() {
-        logTiara(analyticsAdapter, "결제수단관리_신용_체크카드_카드삭제_클릭")
+        analyticsAdapter.logTiara("결제수단관리_신용_체크카드_카드삭제_클릭")
     }
 
     //    결제 수단 관리 페이지 - 카드별명 버튼 클릭
     fun onTCardSettingDialogNicknameUpdateClick() {
-        logTiara(analyticsAdapter, "결제수단관리_신용_체크카드_카드별명_클릭")
+        analyticsAdapter.logTiara("결제수단관리_신용_체크카드_카드별명_클릭")
     }
 
     //    결제 수단 관리 페이지 - 카드 별명 다이얼로그 노출
     fun onTCardNicknameDialogImpression() {
-        logTiara(analyticsAdapter, "결제수단관리_신용_체크카드_카드별명")
+        analyticsAdapter.logTiara("결제수단관리_신용_체크카드_카드별명")
     }
 
     //    결제 수단 관리 페이지 - 카드 별명 다이얼로그 취소 버튼 클릭
     fun onTCardNicknameDialogCancelClick() {
-        logTiara(analyticsAdapter, "결제수단관리_신용_체크카드_카드별명_취소")
+        analyticsAdapter.logTiara("결제수단관리_신용_체크카드_카드별명_취소")
     }
 
     //    결제 수단 관리 페이지 - 카드 별명 다이얼로그 변경 버튼 클릭
     fun onTCardNicknameDialogUpdateClick() {
-        logTiara(analyticsAdapter, "결제수단관리_신용_체크카드_카드별명_저장")
+        analyticsAdapter.logTiara("결제수단관리_신용_체크카드_카드별명_저장")
     }
 
     //    결제 수단 관리 페이지 - 결제수단삭제 실패, 실패 다이얼로그 노출
     fun onDeletePaymentFailDialogImpression() {
-        logTiara(analyticsAdapter, "결제수단관리_결제수단삭제_실패")
+        analyticsAdapter.logTiara("결제수단관리_결제수단삭제_실패")
     }
 
     //    결제 수단 관리 페이지 - 포인트 등록 유도배너 클릭
@@ -165,8 +157,7 @@ object PaymentMethodManageTiara : AnalyticsComponent() {
     ) {
         // The rate goes into the "type" property via Double.toString, so 1.5 sends "1.5" and 2.0
         // sends "2.0", not "2".
-        logTiara(analyticsAdapter,
-            AnalyticsEvent.Action(
+        analyticsAdapter.logTiara(AnalyticsEvent.Action(
                 actionName = "N_결제수단관리_포인트_등록유도배너",
                 customProps = mapOf("type" to limitedPointRate.toString())
             )
@@ -175,7 +166,7 @@ object PaymentMethodManageTiara : AnalyticsComponent() {
 
     //    결제 수단 관리 페이지 - 뒤로가기 버튼 클릭
     fun onBackClick() {
-        logTiara(analyticsAdapter, "N_결제수단관리_뒤로가기")
+        analyticsAdapter.logTiara("N_결제수단관리_뒤로가기")
     }
 
 }

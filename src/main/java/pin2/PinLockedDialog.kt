@@ -1,10 +1,10 @@
 package pin2
 
-import N5.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 import androidx.compose.runtime.Composable
-import com.kakao.t.platformcore.presenter.pin.locked.LockedDialog
+import com.kakao.t.platformcore.presenter.pin.locked.PinLockedDialog
 import presenter.pin.dialog.IdentityInconsistencyDialog
-import f.rememberLauncherForActivityResult
+import androidx.activity.compose.rememberLauncherForActivityResult
 import app.identity.IdentityVerificationArgs
 import app.identity.IdentityVerificationContract
 import app.identity.PinAction
@@ -36,7 +36,7 @@ fun PinLockedDialogScreen(
                 pinViewModel.setPinType(PinAction.PinSetting(it.hashId))
             }
             is VerificationResult.Inconsistency -> {
-                pinLockedViewModel.setDialog(LockedDialog.IdentityInconsistency(it.message))
+                pinLockedViewModel.setDialog(PinLockedDialog.IdentityWarningDialog(it.message))
             }
             else -> onCanceled()
         }
@@ -45,23 +45,23 @@ fun PinLockedDialogScreen(
 
     // Only these two dialog kinds render. Any other dialog state shows nothing.
     when (val dialog = state.dialog) {
-        is LockedDialog.IdentityInconsistency -> {
+        is PinLockedDialog.IdentityWarningDialog -> {
             IdentityInconsistencyDialog(
                 message = dialog.message,
-                onCancel = onCanceled
+                onDismissRequest = onCanceled
             )
         }
-        is LockedDialog.ResetPinNeeded -> {
+        is PinLockedDialog.ResetPinNeededDialog -> {
             // The dialog is cleared right after launch, so it does not reappear while verification
             // runs.
             ResetPinNeededDialog(
-                onOK = {
+                onPositiveClick = {
                     verificationLauncher.launch(
                         IdentityVerificationArgs(VerificationType.Validation, "identity")
                     )
-                    pinLockedViewModel.setDialog(LockedDialog.None)
+                    pinLockedViewModel.setDialog(PinLockedDialog.None)
                 },
-                onCancel = onCanceled
+                onDismissRequest = onCanceled
             )
         }
         else -> {

@@ -1,6 +1,6 @@
 package pinlock
 
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.t.platformcore.presenter.pin.locked.PinLockedDialog

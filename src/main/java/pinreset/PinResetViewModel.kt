@@ -1,7 +1,7 @@
 package pinreset
 
 import app.koin.KoinManager
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.t.platformcore.presenter.pin.reset.PinResetAction

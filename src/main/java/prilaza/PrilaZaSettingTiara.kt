@@ -18,7 +18,7 @@ object PrilaZaSettingTiara : AnalyticsComponent() {
         }
 
         fun onCloseClick() {
-            logTiara(analyticsAdapter, "가족잠금번호설정_재입력_닫기")
+            analyticsAdapter.logTiara("가족잠금번호설정_재입력_닫기")
         }
     }
     object SettingPinScene {
@@ -28,7 +28,7 @@ object PrilaZaSettingTiara : AnalyticsComponent() {
         }
 
         fun onCloseClick() {
-            logTiara(analyticsAdapter, "가족잠금번호설정_입력_닫기")
+            analyticsAdapter.logTiara("가족잠금번호설정_입력_닫기")
         }
     }
 }

@@ -3,7 +3,7 @@ package push5
 import android.os.Parcel
 import android.os.Parcelable
 
-data class Push(
+data class PushData(
     val notiType: NotiType?,
     val landingUrl: String?,
     val title: String?,
@@ -37,9 +37,9 @@ data class Push(
     }
 
 
-    class PushCreator : Parcelable.Creator<Push> {
-        override fun createFromParcel(parcel: Parcel): Push {
-            return Push(
+    class PushCreator : Parcelable.Creator<PushData> {
+        override fun createFromParcel(parcel: Parcel): PushData {
+            return PushData(
                 notiType = if( parcel.readInt() == 0) null else NotiType.valueOf(parcel.readString()!!),
                 landingUrl = parcel.readString(),
                 title = parcel.readString(),
@@ -47,13 +47,13 @@ data class Push(
             )
         }
 
-        override fun newArray(size: Int): Array<Push?> {
-            return  arrayOfNulls<Push>(size)
+        override fun newArray(size: Int): Array<PushData?> {
+            return  arrayOfNulls<PushData>(size)
         }
     }
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Push> = PushCreator()
+        val CREATOR: Parcelable.Creator<PushData> = PushCreator()
     }
 }

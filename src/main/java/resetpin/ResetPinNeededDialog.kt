@@ -8,7 +8,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import renbeza.button.RenbezaButtons
 import compose.dialog.RenbezaBottomSheetDialog
-import dialog.RenbezaCommonDialogLayout
+import compose.dialog.RenbezaCommonDialogLayout
 import app.resources8.DrawableResources
 import app.resources8.StringIds
 import unnamed.RenbezaTheme
@@ -27,7 +27,7 @@ fun ResetPinNeededDialog(
     RenbezaBottomSheetDialog(
         onDismissRequest = onDismissRequest,
         modifier = modifier,
-        firstContent = {
+        content = {
             dialogLayout(onPositiveClick = onPositiveClick, onDismissRequest = onDismissRequest, modifier = Modifier)
         },
     )
@@ -52,20 +52,20 @@ private fun dialogLayout(
     RenbezaCommonDialogLayout(
         modifier = modifier,
         title = stringResource(StringIds.base_passcode_reset_required),
-        icon = { Image(painterResource(DrawableResources.ic_48_warning), null) },
-        description = stringResource(StringIds.base_pin_5_times_locked),
-        positiveButton = {
+        header = { Image(painterResource(DrawableResources.ic_48_warning), null) },
+        message = stringResource(StringIds.base_pin_5_times_locked),
+        actionEnd = {
             RenbezaButtons.PrimaryH52(
                 onClick = onPositiveClick,
                 modifier = Modifier.weight(1f),
-                text = { Text(text = stringResource(StringIds.base_confirm)) }
+                content = { Text(text = stringResource(StringIds.base_confirm)) }
             )
         },
-        negativeButton = {
+        actionStart = {
             RenbezaButtons.OutlinedH52(
                 onClick = onDismissRequest,
                 modifier = Modifier.weight(1f),
-                text = { Text(text = stringResource(StringIds.base_cancel)) }
+                content = { Text(text = stringResource(StringIds.base_cancel)) }
             )
         }
     )

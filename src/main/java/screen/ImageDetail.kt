@@ -11,7 +11,7 @@ data class ImageDetail(
          * Reads back the one string list that writeToParcel writes, so both must change together.
          */
         override fun createFromParcel(source: Parcel) =
-            ImageDetail(source.createStringArrayList())
+            ImageDetail(source.createStringArrayList() ?: emptyList())
 
         override fun newArray(size: Int) = kotlin.arrayOfNulls<ImageDetail?>(size)
     }

@@ -11,7 +11,7 @@ class ServicePolicyLoader(
     private val policyRepository: RoamingPolicyCache,
 ) {
     suspend operator fun invoke(): ServicePolicy? {
-        val policies = policyRepository.getPolicy()
+        val policies = policyRepository.getPolicy().orEmpty()
         // The whole list is stored before filtering, so other products' policies stay cached too.
         policyRepository.setPolicy(policies)
         // Returns null when no entry has product code "SPLYT".

@@ -3,7 +3,7 @@ package abtest.client
 import app.abtest2.VariationProvider
 import app.error3.DefaultErrorHandler
 import app.error3.ErrorHandler
-import app.tiara.abtest.IdType
+import app.tiara.abtest.IdType2 as IdType
 import app.tiara.abtest.TiaraConfigProvider
 import app.util6.Closing
 import app.util6.Loggable

@@ -1,17 +1,17 @@
 package agreement.event
 
-import C0.Divider
-import C0.Text
-import G0.rememberRipple
-import J0.Composable
-import J0.getValue
-import J0.remember
-import L1.TextAlign
-import L1.TextDecoration
-import mvi.collectAsState
+import androidx.compose.material.Divider
+import androidx.compose.material.Text
+import androidx.compose.material.ripple
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import com.airbnb.mvrx.compose.collectAsState
 import app.compose.scaffold.RenbezaScaffold
 import app.compose2.throttledClickable
-import promo.Agreement
+import app.home.promo.Agreement2
 import app.resources8.DrawableResources
 import app.resources8.StringIds
 import ui.appbar.RenbezaAppbarNavigation
@@ -37,17 +37,17 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import compose.dialog.RenbezaCommonBottomSheet
-import dialog.RenbezaCommonDialogLayout
+import compose.dialog.RenbezaBottomSheetDialog
+import compose.dialog.RenbezaCommonDialogLayout
 import compose.widget.text.RenbezaText
 import unnamed.RenbezaTheme
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
-import k0.Image
-import k0.indication
-import k0.rememberScrollState
-import k0.verticalScroll
-import n0.MutableInteractionSource
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.indication
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 @Composable
 fun EventSettingsScreen(
@@ -147,9 +147,9 @@ fun EventSettingsScreen(
 @Composable
 private fun Contents(
     switchEnabled: Boolean,
-    notiAgree: Agreement,
-    marketingAgree: Agreement,
-    personalMarketingAgree: Agreement,
+    notiAgree: Agreement2,
+    marketingAgree: Agreement2,
+    personalMarketingAgree: Agreement2,
     notificationChecked: Boolean,
     marketingChecked: Boolean,
     personalMarketingChecked: Boolean,
@@ -203,7 +203,7 @@ private fun Contents(
                     color = RenbezaTheme.colors.neutral3,
                     style = RenbezaTheme.typography.caption1,
                 )
-                if (notiAgree is Agreement.Agreed) {
+                if (notiAgree is Agreement2.Agreed) {
                     AgreedAtText(notiAgree.agreedAt)
                 }
             },
@@ -225,7 +225,7 @@ private fun Contents(
                 ) {
                     // The date and the " | " separator appear only after consent. Otherwise the
                     // row starts with the underlined link.
-                    if (marketingAgree is Agreement.Agreed) {
+                    if (marketingAgree is Agreement2.Agreed) {
                         // alignByBaseline lines up the date, separator and link on one text
                         // baseline and overrides the row's Top alignment for these children.
                         // AgreedAtText forwards the modifier to its Text, which is what makes this
@@ -266,7 +266,7 @@ private fun Contents(
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.Top,
                 ) {
-                    if (personalMarketingAgree is Agreement.Agreed) {
+                    if (personalMarketingAgree is Agreement2.Agreed) {
                         AgreedAtText(
                             agreedAt = personalMarketingAgree.agreedAt,
                             modifier = Modifier.alignByBaseline(),
@@ -353,14 +353,13 @@ private fun GuidePopup(
     modifier: Modifier = Modifier,
     onDismiss: () -> Unit = {},
 ) {
-    RenbezaCommonBottomSheet(
+    RenbezaBottomSheetDialog(
+        onDismissRequest = onDismiss,
         modifier = modifier,
-        onDismiss = onDismiss,
-        skipHalfExpanded = true,
         content = {
             RenbezaCommonDialogLayout(
                 title = text,
-                content = {
+                footer = {
                     Column(
                         modifier = Modifier.padding(
                             start = 20.dp,
@@ -409,7 +408,7 @@ private fun NotificationSwitchWithTitle(
             .fillMaxWidth()
             .indication(
                 interactionSource,
-                rememberRipple(),
+                ripple(),
             )
             .padding(horizontal = 20.dp),
         horizontalArrangement = Arrangement.Start,
@@ -495,9 +494,9 @@ private fun PreviewContentsAgreed() {
     // ZonedDateTime.now() makes the preview's agreed times change each time it renders.
     Contents(
         switchEnabled = true,
-        notiAgree = Agreement.NotAgreed,
-        marketingAgree = Agreement.Agreed(ZonedDateTime.now()),
-        personalMarketingAgree = Agreement.Agreed(ZonedDateTime.now()),
+        notiAgree = Agreement2.NotAgreed,
+        marketingAgree = Agreement2.Agreed(ZonedDateTime.now()),
+        personalMarketingAgree = Agreement2.Agreed(ZonedDateTime.now()),
         notificationChecked = false,
         marketingChecked = true,
         personalMarketingChecked = true,

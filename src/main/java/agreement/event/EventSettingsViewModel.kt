@@ -3,8 +3,8 @@ package agreement.event
 import app.agreement.AgreementService
 import app.home.promo.Agreement2
 import app.koin4.HomeKoin
-import app.mavericks.Fail
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.t.presentation.event.EventSettingsState
@@ -40,9 +40,9 @@ class EventSettingsViewModel(
         setState {
             // An unknown code leaves the state unchanged but is still sent.
             when (code) {
-                AGREEMENT_CODE_NOTIFICATION -> copy(eventNotification = agree)
-                AGREEMENT_CODE_MARKETING_USAGE -> copy(eventUse = agree)
-                AGREEMENT_CODE_PERSONAL_MARKETING_USAGE -> copy(targetedAdvertising = agree)
+                AGREEMENT_CODE_NOTIFICATION -> copy(notificationChecked = agree)
+                AGREEMENT_CODE_MARKETING_USAGE -> copy(marketingChecked = agree)
+                AGREEMENT_CODE_PERSONAL_MARKETING_USAGE -> copy(personalMarketingChecked = agree)
                 else -> this
             }
         }

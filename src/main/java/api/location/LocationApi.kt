@@ -16,7 +16,7 @@ interface LocationApi {
         @Query("query") query: String,
         @Query("pagesize") pageSize: Int = 30,
         @Query("page") page: Int = 1,
-    ): LocationAddressDto?
+    ): LocationAddressDto
 
     @POST("local/report/poi")
     suspend fun reportNewLocation(

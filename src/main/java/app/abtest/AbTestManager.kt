@@ -6,12 +6,12 @@ import app.prefs.LocalCache
 import app.tiara.StartListener
 import app.tiara.TiaraABClientFactory
 import app.tiara.TiaraABFactoryConfig
-import abidentity.IdType
+import app.tiara.abtest.IdType2 as IdType
 import app.util.ApplicationScope
 import abtest.client.AbTestClient
-import aberror.ErrorHandler
+import app.error3.ErrorHandler
 import analytics2.ABTestProvider
-import logging.Logger
+import timber.log.Timber
 import experiment.ExperimentEnvironment
 import com.kakao.tiara.ab.error.exception.TiaraABRuntimeException
 import kotlin.coroutines.resume
@@ -35,7 +35,7 @@ class AbTestManager(
             .isUpdateConfigImmediately(false)
             .isOnPolling(false)
             .setErrorHandler(LoggingErrorHandler())
-            .build(AB_TEST_APP_KEY, if (buildInfo.isProductionStage()) ExperimentEnvironment.PRODUCTION else ExperimentEnvironment.SANDBOX)
+            .build(AB_TEST_APP_KEY, if (buildInfo.isProductionStage) ExperimentEnvironment.PRODUCTION else ExperimentEnvironment.SANDBOX)
     }
 
     private suspend fun fetchTiaraAb(): AbTestClient? = suspendCancellableCoroutine { continuation ->
@@ -64,7 +64,7 @@ class AbTestManager(
 
     override fun getVariationKey(experimentKey: String): String? {
         // Without a cached user there is no id to activate for, so no variation is returned.
-        val uid = localCache.getUser()?.uid ?: return null
+        val uid = localCache.user?.uid ?: return null
         return activateVariation(uid, IdType.APP_USER_ID, experimentKey)
     }
 
@@ -96,6 +96,6 @@ class AbTestManager(
     }
 
     private class LoggingErrorHandler : ErrorHandler {
-        override fun <T : TiaraABRuntimeException> handle(exception: T) = Logger.w(exception)
+        override fun <T : TiaraABRuntimeException> handle(exception: T) = Timber.w(exception)
     }
 }

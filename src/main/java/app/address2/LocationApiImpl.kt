@@ -2,7 +2,7 @@ package app.address2
 
 import app.location.model2.LocationAddress
 import app.location.model2.LocationAddressItem
-import app.productrequest.ui.LocationItem2
+import app.location6.LocationItem
 import app.location6.ReportLocationDto
 
 class LocationApiImpl(private val service: api.location.LocationApi) : LocationApi {
@@ -15,7 +15,7 @@ class LocationApiImpl(private val service: api.location.LocationApi) : LocationA
         val locationItem = service.searchLocationAddress(query)
 
         // Only road and region addresses are turned into address items
-        val items = locationItem.documents.filter { it.addressType == LocationItem2.AddressType.ROAD_ADDRESS || it.addressType == LocationItem2.AddressType.REGION_ADDRESS }.map {
+        val items = locationItem.documents.filter { it.getAddressType() == LocationItem.AddressType.ROAD_ADDRESS || it.getAddressType() == LocationItem.AddressType.REGION_ADDRESS }.map {
             // Each item carries the query echoed in the response, not the argument.
             toAddressItem(it, locationItem.query)
         }
@@ -23,21 +23,21 @@ class LocationApiImpl(private val service: api.location.LocationApi) : LocationA
         return LocationAddress(locationItem.page,locationItem.datas, items)
     }
 
-    private fun toAddressItem(item: LocationItem2, query: String): LocationAddressItem {
+    private fun toAddressItem(item: LocationItem, query: String): LocationAddressItem {
         return with(item) {
             LocationAddressItem(
-                query, addressType, id,
-                when (addressType) {
+                query, getAddressType(), id,
+                when (getAddressType()) {
                     // The first name matches the item's own type. A missing entry becomes an empty
                     // string.
-                    LocationItem2.AddressType.REGION_ADDRESS -> landAddress.firstOrNull()?.addressName ?: ""
-                    LocationItem2.AddressType.ROAD_ADDRESS -> roadAddress.firstOrNull()?.addressName ?: ""
+                    LocationItem.AddressType.REGION_ADDRESS -> landAddress.firstOrNull()?.addressName ?: ""
+                    LocationItem.AddressType.ROAD_ADDRESS -> roadAddress.firstOrNull()?.addressName ?: ""
                     else -> ""
                 },
-                when (addressType) {
+                when (getAddressType()) {
                     // The second name is the other form, so the road and land names swap places.
-                    LocationItem2.AddressType.REGION_ADDRESS -> roadAddress.firstOrNull()?.addressName ?: ""
-                    LocationItem2.AddressType.ROAD_ADDRESS -> landAddress.firstOrNull()?.addressName ?: ""
+                    LocationItem.AddressType.REGION_ADDRESS -> roadAddress.firstOrNull()?.addressName ?: ""
+                    LocationItem.AddressType.ROAD_ADDRESS -> landAddress.firstOrNull()?.addressName ?: ""
                     else -> ""
                 }
             )

@@ -23,7 +23,7 @@ internal object AgreementRecordMapper {
         }
         return AgreementRecord(
             code = dto.code,
-            agreement = agreement
+            agreed = agreement
         )
     }
 

@@ -1,10 +1,10 @@
 package app.agreement3
 
-import MC.rxSingle
-import RB.K_2
+import kotlinx.coroutines.rx2.rxSingle
+import io.reactivex.Single
 import app.api.user.UserApi
 import app.push2.DeviceTokenProvider
-import app.pushtoken.PushTokenProvider
+import app.media2.FirebaseIdentifiers as PushTokenProvider
 import app.session.SessionState
 import app.util.ApplicationScope
 import app.util.PhoneNumberFormatter
@@ -21,13 +21,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import timber.log.Timber
 import user.model.Car
-import user.model.CarMapper
+import user.model.toCar
 import user.model.CarRecall
-import user.model.CarRecallMapper
+import user.model.toCarRecall
 import user.model.SubscriptionStatus
 import user.model.User
 import user.model.UserVerificationStatus
-import user.model.UserVerificationStatusConverter
+import user.model.convert
 
 class UserRepositoryImpl(
     private val userSession: DeviceTokenProvider,
@@ -59,7 +59,7 @@ class UserRepositoryImpl(
     }
 
     @Deprecated("fetchUserSuspend 쓸 것", ReplaceWith("fetchUserSuspend"))
-    override fun fetchUser(forceRefresh: Boolean): K_2<User> = rxSingle { fetchUserSuspend(forceRefresh) }
+    override fun fetchUser(forceRefresh: Boolean): Single<User> = rxSingle { fetchUserSuspend(forceRefresh) }
 
     /**
      * Serves the cached user unless forced or the cache is empty. An UNKNOWN membership status is
@@ -95,15 +95,15 @@ class UserRepositoryImpl(
     }
 
     override suspend fun getUserVerificationStatus(): UserVerificationStatus {
-        return UserVerificationStatusConverter.convert(userService.getUserVerificationStatus())
+        return userService.getUserVerificationStatus().convert()
     }
 
     override suspend fun getVehicleRecallInfo(): List<CarRecall> {
-        return userService.carsRecallInfo().map { CarRecallMapper.toCarRecall(it) }
+        return userService.carsRecallInfo().map { it.toCarRecall() }
     }
 
     override suspend fun getVehicles(productCode: String?): List<Car> {
-        return userService.cars(productCode).map { CarMapper.toCar(it) }
+        return userService.cars(productCode).map { it.toCar() }
     }
 
     override fun resetPushTokenUpdateInterval() {
@@ -153,7 +153,7 @@ class UserRepositoryImpl(
                 phoneNumber.countryCode,
                 phoneNumber.number,
                 verificationCode,
-                userSession.getDeviceIdentity()
+                userSession.deviceIdentity
             ).toUser()
         )
     }

@@ -4,7 +4,7 @@ import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
 import analytics2.ExperimentInform
 import analytics2.ScreenType
-import analytics2.Usage2
+import analytics2.Usage
 import android.app.Application
 import com.appsflyer.AppsFlyerLib
 
@@ -32,7 +32,7 @@ class AppsFlyerAnalyticsLogger(
      * Screen pause and resume are never reported to AppsFlyer. Only explicit events are.
      */
     override fun pauseScreen(
-        screenName: String?, type: ScreenType, usage: Usage2?,
+        screenName: String?, type: ScreenType, usage: Usage?,
     ) {
         // ignore
     }

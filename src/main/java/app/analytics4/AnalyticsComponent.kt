@@ -6,9 +6,7 @@ import analytics2.AnalyticsAdapter
 
 open class AnalyticsComponent : KoinHost {
     /**
-     * Resolved from Koin on the first getAnalyticsAdapter call, not at construction.
+     * Resolved from Koin on first read, not at construction.
      */
-    private val analyticsAdapterLazy = inject<AnalyticsAdapter>()
-
-    fun getAnalyticsAdapter() = analyticsAdapterLazy.value
+    val analyticsAdapter: AnalyticsAdapter by inject()
 }

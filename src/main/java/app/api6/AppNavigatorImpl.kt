@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import app.endpoint.UrlConfig
-import app.endpoint.pluginTable
+import app.endpoint.PluginRegistry.pluginTable
 import app.identity.IntentFactory
 import app.koin4.HomeKoin
 import app.navigation.Navigation
@@ -54,7 +54,7 @@ class AppNavigatorImpl(private val context: Context) : AppNavigator {
         // An unknown productCode, or a plugin with no call intent, makes this a silent no-op.
         val vp = HomeKoin.homeKoinInstance.koin.get<Map<String, VerticalPlugin>>(pluginTable)[productCode]
 
-        vp?.createCallActivityIntent?.let {
+        vp?.getCreateCallActivityIntent()?.let {
             // NEW_TASK is needed when context is not an Activity, such as an Application.
             context.startActivity(it.putExtra("extras", HashMap(extras)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }

@@ -1,6 +1,6 @@
 package app.appupdate
 
-import C0.Text
+import androidx.compose.material.Text
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources8.StringIds
-import app.throttle.rememberThrottled
+import app.compose2.rememberThrottled
 import renbeza.button.RenbezaButtons
 
 /**

@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.compose.rememberThrottled
+import app.compose2.rememberThrottled
 import app.resources8.StringIds
 import renbeza.button.RenbezaButtons
 import unnamed.RenbezaTheme

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import app.util.AndroidUtils
+import app.util.runOnMainThread
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
@@ -25,7 +25,7 @@ class AutoClearedProperty<T : Any>(
     init {
         // Lifecycle.addObserver must run on the main thread, but the property may be created on
         // another thread.
-        AndroidUtils.runOnMainThread {
+        runOnMainThread {
             fragment.lifecycle.addObserver(ViewLifecycleObserver(this))
         }
     }

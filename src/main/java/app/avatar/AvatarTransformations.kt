@@ -8,4 +8,4 @@ import app.map.marker.BorderedCircleTransformation
 fun avatarTransformation()=
     BorderedCircleTransformation(
         0x14262D39,
-        borderWidth = 2f)
+        borderWidthInPx = 2f)

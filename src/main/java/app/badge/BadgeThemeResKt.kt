@@ -1,6 +1,6 @@
 package app.badge
 
-import resources.R
+import com.kakao.taxi.R
 
 /**
  * Throws IndexOutOfBoundsException when themeId is negative or at least

@@ -1,7 +1,7 @@
 package app.biz2
 
 /**
- * Not Parcelable, unlike BizGroup, so it cannot be written to a Parcel.
+ * Not Parcelable, unlike BizGroup2, so it cannot be written to a Parcel.
  */
 data class BizGroupUseReason(
     val isRequired: Boolean,

@@ -11,7 +11,7 @@ data class BizItem(
     override fun describeContents() = 0
 
     /**
-     * Order must match createFromParcel; BizGroup writes these inline with no length, so extra or
+     * Order must match createFromParcel; BizGroup2 writes these inline with no length, so extra or
      * missing fields corrupt it.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -1,7 +1,7 @@
 package app.bridge
 
 import app.searchhistory.SearchHistoryManager
-import jalveza.RecentPointableApi
+import jalveza.RecentPointableStore as RecentPointableApi
 import com.kakao.t.library.locationsearch.model.Pointable
 import com.kakao.t.library.locationsearch.model.toTarget
 import location.util.toPointable

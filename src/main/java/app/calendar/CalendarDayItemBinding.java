@@ -10,8 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.belvero.res.IdIds;
-import app.belvero.res.LayoutIds;
 
 /**
  * Binding for a FrameLayout root with one required TextView. bind either returns it or throws.
@@ -43,7 +41,7 @@ public final class CalendarDayItemBinding implements ViewBinding {
   public static CalendarDayItemBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; addView below does the single attach, and needs a non-null parent.
-    View root = inflater.inflate(LayoutIds.calendar_day_item, parent, false);
+    View root = inflater.inflate(com.kakao.taxi.R.layout.calendar_day_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,7 +54,7 @@ public final class CalendarDayItemBinding implements ViewBinding {
     int id;
     // A break skips the return, and id still names the lookup that failed.
     missingId: {
-      id = IdIds.day;
+      id = com.kakao.taxi.R.id.day;
       TextView day = ViewBindings.findChildViewById(rootView, id);
       if (day == null) {
         break missingId;

@@ -13,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.belvero.res.IdIds;
-import app.belvero.res.LayoutIds;
 
 /**
  * View binding for view_custom_calendar: it holds the root LinearLayout and the four child views
@@ -62,7 +60,7 @@ public final class CustomCalendarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached so the parent still supplies layout params. With
     // attachToParent true and a null parent, addView throws NullPointerException.
-    View root = inflater.inflate(LayoutIds.view_custom_calendar, parent, false);
+    View root = inflater.inflate(com.kakao.taxi.R.layout.view_custom_calendar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,25 +74,25 @@ public final class CustomCalendarBinding implements ViewBinding {
     // Each step sets id before its lookup, so a break leaves id naming the first child not found.
     // Later lookups are skipped.
     missingId: {
-      id = IdIds.before_month_button;
+      id = com.kakao.taxi.R.id.before_month_button;
       ImageView beforeMonthButton = ViewBindings.findChildViewById(rootView, id);
       if (beforeMonthButton == null) {
         break missingId;
       }
 
-      id = IdIds.calendar_recycler_view;
+      id = com.kakao.taxi.R.id.calendar_recycler_view;
       RecyclerView calendarRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (calendarRecyclerView == null) {
         break missingId;
       }
 
-      id = IdIds.next_month_button;
+      id = com.kakao.taxi.R.id.next_month_button;
       ImageView nextMonthButton = ViewBindings.findChildViewById(rootView, id);
       if (nextMonthButton == null) {
         break missingId;
       }
 
-      id = IdIds.year_and_month_text;
+      id = com.kakao.taxi.R.id.year_and_month_text;
       TextView yearAndMonthText = ViewBindings.findChildViewById(rootView, id);
       if (yearAndMonthText == null) {
         break missingId;

@@ -15,8 +15,6 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.belvero.res.IdIds;
-import app.belvero.res.LayoutIds;
 import com.kakao.t.library.core.ui.time_picker.TimePicker;
 import com.kakao.t.library.integrated_search.presentation.component.FullCalendarView;
 import com.kakao.t.library.integrated_search.presentation.component.MiniCalendarView;
@@ -121,7 +119,7 @@ public final class DialogFragmentBelveRoTimeBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated unattached even when attachToParent is true, so addView below does the single
     // attach. The parent must then be non-null.
-    View root = inflater.inflate(LayoutIds.dialog_fragment_integrated_search_time, parent, false);
+    View root = inflater.inflate(com.kakao.taxi.R.layout.dialog_fragment_integrated_search_time, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -135,7 +133,7 @@ public final class DialogFragmentBelveRoTimeBinding implements ViewBinding {
     // Lookups run in this fixed order. When several views are missing, only the first one in this
     // order is reported, because id holds the last ID tried.
     missingId: {
-      id = IdIds.alert_toast;
+      id = com.kakao.taxi.R.id.alert_toast;
       // Searches the views below rootView. A found view of another type throws ClassCastException
       // here instead of being reported as missing.
       TextView alertToast = ViewBindings.findChildViewById(rootView, id);
@@ -143,79 +141,79 @@ public final class DialogFragmentBelveRoTimeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = IdIds.bottom_container;
+      id = com.kakao.taxi.R.id.bottom_container;
       ConstraintLayout bottomContainer = ViewBindings.findChildViewById(rootView, id);
       if (bottomContainer == null) {
         break missingId;
       }
 
-      id = IdIds.calendar_container;
+      id = com.kakao.taxi.R.id.calendar_container;
       FrameLayout calendarContainer = ViewBindings.findChildViewById(rootView, id);
       if (calendarContainer == null) {
         break missingId;
       }
 
-      id = IdIds.cancel_button;
+      id = com.kakao.taxi.R.id.cancel_button;
       Button cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = IdIds.confirm_button;
+      id = com.kakao.taxi.R.id.confirm_button;
       Button confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = IdIds.expand_calendar_button;
+      id = com.kakao.taxi.R.id.expand_calendar_button;
       LinearLayout expandCalendarButton = ViewBindings.findChildViewById(rootView, id);
       if (expandCalendarButton == null) {
         break missingId;
       }
 
-      id = IdIds.expand_calendar_image;
+      id = com.kakao.taxi.R.id.expand_calendar_image;
       ImageView expandCalendarImage = ViewBindings.findChildViewById(rootView, id);
       if (expandCalendarImage == null) {
         break missingId;
       }
 
-      id = IdIds.expand_calendar_text;
+      id = com.kakao.taxi.R.id.expand_calendar_text;
       TextView expandCalendarText = ViewBindings.findChildViewById(rootView, id);
       if (expandCalendarText == null) {
         break missingId;
       }
 
-      id = IdIds.full_calendar;
+      id = com.kakao.taxi.R.id.full_calendar;
       FullCalendarView fullCalendar = ViewBindings.findChildViewById(rootView, id);
       if (fullCalendar == null) {
         break missingId;
       }
 
-      id = IdIds.mini_calendar;
+      id = com.kakao.taxi.R.id.mini_calendar;
       MiniCalendarView miniCalendar = ViewBindings.findChildViewById(rootView, id);
       if (miniCalendar == null) {
         break missingId;
       }
 
-      id = IdIds.now_button;
+      id = com.kakao.taxi.R.id.now_button;
       LinearLayout nowButton = ViewBindings.findChildViewById(rootView, id);
       if (nowButton == null) {
         break missingId;
       }
 
-      id = IdIds.reservation_time;
+      id = com.kakao.taxi.R.id.reservation_time;
       TextView reservationTime = ViewBindings.findChildViewById(rootView, id);
       if (reservationTime == null) {
         break missingId;
       }
 
-      id = IdIds.reservation_time_inform_container;
+      id = com.kakao.taxi.R.id.reservation_time_inform_container;
       ConstraintLayout reservationTimeInformContainer = ViewBindings.findChildViewById(rootView, id);
       if (reservationTimeInformContainer == null) {
         break missingId;
       }
 
-      id = IdIds.scroll;
+      id = com.kakao.taxi.R.id.scroll;
       NestedScrollView scroll = ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;
@@ -223,7 +221,7 @@ public final class DialogFragmentBelveRoTimeBinding implements ViewBinding {
 
       // A new required view needs a lookup block, a field and a constructor parameter, all in
       // matching order.
-      id = IdIds.time_picker;
+      id = com.kakao.taxi.R.id.time_picker;
       TimePicker timePicker = ViewBindings.findChildViewById(rootView, id);
       if (timePicker == null) {
         break missingId;

@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.belvero.res.LayoutIds;
 
 /**
  * The layout is just one TextView, so the binding holds only the root and needs no child lookups.
@@ -37,7 +36,7 @@ public final class ItemBelveRoRecommendDestinationFavoriteBinding implements Vie
   @NonNull
   public static ItemBelveRoRecommendDestinationFavoriteBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.item_integrated_search_recommend_destination_favorite, parent, false);
+    View root = inflater.inflate(com.kakao.taxi.R.layout.item_integrated_search_recommend_destination_favorite, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

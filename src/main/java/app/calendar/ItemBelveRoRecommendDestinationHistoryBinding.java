@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.belvero.res.LayoutIds;
 
 /**
  * Single-TextView layout, so the root is the whole binding and bind has no missing-view path.
@@ -37,7 +36,7 @@ public final class ItemBelveRoRecommendDestinationHistoryBinding implements View
   @NonNull
   public static ItemBelveRoRecommendDestinationHistoryBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.item_integrated_search_recommend_destination_history, parent, false);
+    View root = inflater.inflate(com.kakao.taxi.R.layout.item_integrated_search_recommend_destination_history, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

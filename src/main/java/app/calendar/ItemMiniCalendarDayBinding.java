@@ -11,8 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.belvero.res.IdIds;
-import app.belvero.res.LayoutIds;
 
 /**
  * Binding for item_mini_calendar_day: a FrameLayout root wrapping one required TextView, day.
@@ -47,7 +45,7 @@ public final class ItemMiniCalendarDayBinding implements ViewBinding {
   @NonNull
   public static ItemMiniCalendarDayBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.item_mini_calendar_day, parent, false);
+    View root = inflater.inflate(com.kakao.taxi.R.layout.item_mini_calendar_day, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,7 +57,7 @@ public final class ItemMiniCalendarDayBinding implements ViewBinding {
     // Looks up the required child; leaves the block with its ID if it is missing.
     int id;
     missingId: {
-      id = IdIds.day;
+      id = com.kakao.taxi.R.id.day;
       TextView day = ViewBindings.findChildViewById(rootView, id);
       if (day == null) {
         break missingId;

@@ -12,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.belvero.res.IdIds;
-import app.belvero.res.LayoutIds;
 
 /**
  * View binding for view_mini_calendar: it holds the root LinearLayout and the three child views
@@ -56,7 +54,7 @@ public final class MiniCalendarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached so the parent still supplies layout params. With
     // attachToParent true and a null parent, addView throws NullPointerException.
-    View root = inflater.inflate(LayoutIds.view_mini_calendar, parent, false);
+    View root = inflater.inflate(com.kakao.taxi.R.layout.view_mini_calendar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,19 +67,19 @@ public final class MiniCalendarBinding implements ViewBinding {
     int id;
     // Each step sets id before its lookup, so a break leaves id naming the first child not found.
     missingId: {
-      id = IdIds.day_list;
+      id = com.kakao.taxi.R.id.day_list;
       RecyclerView dayList = ViewBindings.findChildViewById(rootView, id);
       if (dayList == null) {
         break missingId;
       }
 
-      id = IdIds.day_of_week_container;
+      id = com.kakao.taxi.R.id.day_of_week_container;
       LinearLayout dayOfWeekContainer = ViewBindings.findChildViewById(rootView, id);
       if (dayOfWeekContainer == null) {
         break missingId;
       }
 
-      id = IdIds.year_and_month_text;
+      id = com.kakao.taxi.R.id.year_and_month_text;
       TextView yearAndMonthText = ViewBindings.findChildViewById(rootView, id);
       if (yearAndMonthText == null) {
         break missingId;

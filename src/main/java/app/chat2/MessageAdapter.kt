@@ -21,7 +21,7 @@ import app.keyboard.ContextResources
 import app.keyboard.WeakContextResources
 import app.resources8.DrawableResources
 import com.kakao.consignment.domain.model.api.Message
-import map.pin.AvatarTransformation
+import app.avatar.avatarTransformation
 import coil.request.ImageRequest
 
 /**
@@ -36,13 +36,13 @@ internal class MessageAdapter : ListAdapter<Message, MessageViewHolder>(
             oldItem == newItem
     }
 ) {
-    private val transformation by lazy { AvatarTransformation() }
+    private val transformation by lazy { avatarTransformation() }
 
     // The layout resource id doubles as the view type, and onCreateViewHolder maps each one back.
     // Guide and Driver share the "other" layout.
     override fun getItemViewType(position: Int): Int =
         when (getItem(position)) {
-            is Message.MeMessage -> LayoutRes.consign_item_message_me
+            is Message.Me -> LayoutRes.consign_item_message_me
             is Message.Guide,
             is Message.Driver -> LayoutRes.consign_item_message_other
             is Message.System -> LayoutRes.consign_item_message_system
@@ -105,7 +105,7 @@ internal class MessageAdapter : ListAdapter<Message, MessageViewHolder>(
     private fun bindMeMessage(holder: MeViewHolder, message: Message) {
         // Holder kind and message kind are linked only through the view type, so the message is
         // checked again before casting.
-        if (message !is Message.MeMessage) {
+        if (message !is Message.Me) {
             return
         }
         holder.binding.run {
@@ -140,7 +140,7 @@ internal class MessageAdapter : ListAdapter<Message, MessageViewHolder>(
     // The same default image is used while loading and on failure, so a null or unloadable avatar
     // still shows a driver picture.
     private fun ImageView.loadAvatar(avatar: String?) =
-        f5.a_2.imageLoader(context).enqueue(
+        coil.Coil.imageLoader(context).enqueue(
             ImageRequest.Builder(context)
                 .data(avatar)
                 .target(this)

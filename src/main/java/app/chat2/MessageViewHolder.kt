@@ -12,9 +12,9 @@ import app.consign.binding.MessageSystemBinding
  */
 internal sealed class MessageViewHolder(
     private val containerView: View
-) : RecyclerView.ViewHolder(containerView), yC.a_2 {
+) : RecyclerView.ViewHolder(containerView) {
 
-    override fun getContainerView(): View = containerView
+    fun getContainerView(): View = containerView
 
     class MeViewHolder(
         val binding: MessageMeBinding

@@ -32,7 +32,7 @@ internal class PhotoListAdapter : ListAdapter<String, PhotoListAdapter.PhotoView
          */
         fun bind(url: String) {
             binding.photoView.let { target ->
-                f5.a_2.imageLoader(target.context).enqueue(
+                coil.Coil.imageLoader(target.context).enqueue(
                     ImageRequest.Builder(target.context)
                         .data(url)
                         .target(target)

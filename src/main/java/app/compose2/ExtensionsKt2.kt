@@ -41,7 +41,7 @@ fun toStringResource(@StringRes resId: Int) =
  * Returns null when parseColorSafely returns null; otherwise the result is read as an ARGB Int.
  */
 fun String?.toComposeColor(): Color? =
-    parseColorSafely(this)?.let { Color(it.toInt()) }
+    this.parseColorSafely()?.let { Color(it.toInt()) }
 
 /**
  * Sum of the start and end padding for the current layout direction.

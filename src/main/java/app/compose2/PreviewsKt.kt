@@ -65,8 +65,8 @@ fun createPreviewBoxBitmap(
     backgroundColor: Color = Color.Transparent,
     strokeWidth: Float = 4f
 ): Bitmap {
-    val widthPx = width.dpToPx()
-    val heightPx = height.dpToPx()
+    val widthPx = dpToPx(width)
+    val heightPx = dpToPx(height)
     
     // Sizes are truncated to whole pixels. A size under one pixel gives zero, and createBitmap
     // throws on that.
@@ -178,6 +178,7 @@ fun Modifier.previewBox(
     }
 }
 
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 fun AttributeSet?.previewComposition(
     view: View,
     baseComposableName: String? = null,

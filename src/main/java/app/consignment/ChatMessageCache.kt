@@ -99,11 +99,9 @@ class ChatMessageCache(
             SpannableStringBuilder().apply {
                 // Partner drivers get their name in the guide, formatted as empty when missing,
                 // plus a second line coloured neutral3.
-                if (isPartnerDriver(call)) {
+                if (call.isPartnerDriver) {
                     append(
-                        format(
-                            StringIds.consign_postdispatch_chat_guide_partner_driver,
-                            context,
+                        StringIds.consign_postdispatch_chat_guide_partner_driver.format(context,
                             "name" to (call.driver?.name ?: "")
                         )
                     )

@@ -24,9 +24,7 @@ class ConsignPushClient(private val connectionApi: MessageChannel) {
 
     fun connect() {
         connectionApi.connect(handler = object : MessageReceiver {
-            override fun getCode(): String {
-                return "CONSIGNMENT"
-            }
+            override val code: String = "CONSIGNMENT"
 
             override fun receiveMessage(payload: String) {
                 try {
@@ -62,7 +60,7 @@ class ConsignPushClient(private val connectionApi: MessageChannel) {
      */
     private fun handlePush(pushModel: PushModel.BasePushModel, payload: String) {
         try {
-            PushNotificationHandler.handle(convertToPushModel(pushModel, payload))
+            PushNotificationHandler.handle(pushModel.convertToPushModel(payload))
         } catch (ignored: Exception) {
         }
     }

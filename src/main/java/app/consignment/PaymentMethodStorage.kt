@@ -18,9 +18,9 @@ class PaymentMethodStorage(
 ) : TypedStorage(storage, objectConverterFactory, encryptor) {
 
     // Kept encrypted in the underlying storage.
-    var lastPaymentMethod: String? by ConvertingDelegateProvider(
+    var lastPaymentMethod: String? by ConvertingDelegateProvider.NullableConvertingDelegateProvider(
         this.storage,
-        EncryptedConverter(this.objectConverterFactory.get(StringTypeToken().type), this.encryptor)
+        EncryptedConverter(this.objectConverterFactory.get<String>(StringTypeToken().type), this.encryptor)
     )
 
     /**

@@ -2,11 +2,11 @@ package app.core2
 
 import roaming.api.RoamingBookingApi
 
-internal class ClaimRepository(private val roamingService: RoamingBookingApi) {
+class ClaimRepository(private val roamingService: RoamingBookingApi) {
   suspend fun sendClaims(bookingId: Long, questionId: Long, answerIds: Array<Long>) {
     // All answers to one question go in one call, even when the array is empty.
     roamingService.postClaim(
-      bookingSrl = bookingId,
+      bookingId = bookingId,
       questionId = questionId,
       answerIds = answerIds
     )

@@ -12,7 +12,7 @@ class DriverRepository(
     // region Api
 
     suspend fun getDriverPosition(bookingId: Long) =
-        roamingService.getDriverPosition(bookingId).toDriverPosition()
+        roamingService.getDriverPosition(bookingId)!!.toDriverPosition()
 
     /**
      * The country comes from the last stored network country ISO, not from the point, and is sent

@@ -26,7 +26,7 @@ class GuideRepository(
     // region Api
 
     suspend fun getGuide(): GuideDto =
-        guide ?: roamingService.getGuides(networkCountryLocalCache.lastNetworkCountryIso)
+        guide ?: roamingService.getGuides(networkCountryLocalCache.lastNetworkCountryIso)!!
 
     fun setGuide(guide: GuideDto) {
         this.guide = guide

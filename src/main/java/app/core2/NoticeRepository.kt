@@ -11,7 +11,7 @@ class NoticeRepository(private val roamingService: RoamingBookingApi) {
     suspend fun getNotice(): List<ServiceIntroDto> {
         // An empty cached list counts as absent, and fetched notices are not stored back.
         notices?.takeIf { it.isNotEmpty() }?.also { return it }
-        return roamingService.getCommonAttrs().service_intro
+        return roamingService.getCommonAttrs()!!.service_intro
     }
 
     fun setNotice(notices: List<ServiceIntroDto>) {

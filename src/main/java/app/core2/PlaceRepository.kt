@@ -78,7 +78,7 @@ class PlaceRepository(
                     point.longitude,
                     networkCountryLocalCache.lastNetworkCountryIso,
                     contextProvider.language
-                ).results?.first()
+                )!!.results?.first()
         ).toPlace(point.latitude, point.longitude)
     }
 
@@ -90,8 +90,8 @@ class PlaceRepository(
             countryCode = networkCountryLocalCache.lastNetworkCountryIso,
             latitude = latitude,
             longitude = longitude,
-            excludePlaceId = excludePlaceIds
-        ).toRecommendationResponse()
+            excludePlaceIds = excludePlaceIds
+        )!!.toRecommendationResponse()
     }
 
     suspend fun isAvailable(point: Point2): RouteAvailability {
@@ -100,7 +100,7 @@ class PlaceRepository(
                 countryCode = networkCountryLocalCache.lastNetworkCountryIso,
                 latitude = point.latitude,
                 longitude = point.longitude
-            ).toRouteAvailability()
+            )!!.toRouteAvailability()
     }
 
     suspend fun placeEntityHistoryList(productCode: String): List<PlaceEntity> {

@@ -15,7 +15,7 @@ class RoamingPolicyCache(
         // stored here; only setPolicy fills the cache.
         return cachedPolicies?.ifEmpty { null }
             ?: roamingService.getPolicy(
-                countryCode = networkCountryLocalCache.getLastNetworkCountryIso()
+                countryCode = networkCountryLocalCache.lastNetworkCountryIso
             )
     }
 

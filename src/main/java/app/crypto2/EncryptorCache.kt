@@ -9,7 +9,7 @@ class EncryptorCache(
 ) : EncryptorProvider {
     private var cache: Pair<String, AesEncryptor>? = null
 
-    override fun getEncryptor(): AesEncryptor {
+    override val encryptor: AesEncryptor get() {
         val saltKey = listOf(userIdProvider(), uuid, salt).joinToString(":")
         synchronized(EncryptorCache::class) {
             val cached = cache

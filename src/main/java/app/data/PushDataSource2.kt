@@ -1,11 +1,11 @@
 package app.data
 
-import HC.i_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Contract: post takes raw payloads, and listen exposes the resulting values.
  */
 interface PushDataSource2<T> {
-    fun listen(): i_2<T>
+    fun listen(): Flow<T>
     fun post(payload: String)
 }

@@ -1,6 +1,6 @@
 package app.data
 
-import HC.i_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * PushDataSource2의 PushFlowSource 구현 객체
@@ -11,7 +11,7 @@ class PushDataSourceAdapter<T>(private val pushDataSource: PushDataSource2<T>) :
     /**
      * Pure delegation: nothing is buffered or transformed here.
      */
-    override fun listen(): i_2<T> {
+    override fun listen(): Flow<T> {
         return pushDataSource.listen()
     }
 

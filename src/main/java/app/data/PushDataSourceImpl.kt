@@ -1,9 +1,9 @@
 package app.data
 
-import HC.MutableSharedFlow
-import HC.asSharedFlow
-import HC.i_2
-import dH.a_2
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.Flow
+import timber.log.Timber
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -15,7 +15,7 @@ class PushDataSourceImpl<T>(
 
     private val flow = MutableSharedFlow<T>()
 
-    override fun listen(): i_2<T> = flow.asSharedFlow()
+    override fun listen(): Flow<T> = flow.asSharedFlow()
 
     override fun post(payload: String) {
         // Mapping and emitting run in coroutineScope, so post returns without waiting.
@@ -25,12 +25,12 @@ class PushDataSourceImpl<T>(
                 if (mapped != null) {
                     flow.emit(mapped)
                 } else {
-                    a_2.e("mapping is failed: $payload")
+                    Timber.e("mapping is failed: $payload")
                 }
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
-                a_2.e(e)
+                Timber.e(e)
             }
         }
     }

@@ -1,11 +1,11 @@
 package app.data
 
-import HC.i_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Has the same shape as PushDataSource2. PushDataSourceAdapter bridges the two.
  */
 interface PushFlowSource<T> {
-    fun listen(): i_2<T>
+    fun listen(): Flow<T>
     fun post(payload: String)
 }

@@ -13,14 +13,14 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.resources.Ids;
 import app.resources.Layouts;
-import j4.a_2;
-import j4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the category search screen: toolbar, result ViewPager2 and tab strip. All three must exist
  * in the layout.
  */
-public final class CategorySearchBinding implements a_2 {
+public final class CategorySearchBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -73,19 +73,19 @@ public final class CategorySearchBinding implements a_2 {
     int id;
     missingId: {
       id = Ids.toolbar;
-      MaterialToolbar toolbar = b_2.findChildViewById(rootView, id);
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = Ids.vp_result;
-      ViewPager2 vpResult = b_2.findChildViewById(rootView, id);
+      ViewPager2 vpResult = ViewBindings.findChildViewById(rootView, id);
       if (vpResult == null) {
         break missingId;
       }
 
       id = Ids.vw_tab;
-      TabLayout vwTab = b_2.findChildViewById(rootView, id);
+      TabLayout vwTab = ViewBindings.findChildViewById(rootView, id);
       if (vwTab == null) {
         break missingId;
       }

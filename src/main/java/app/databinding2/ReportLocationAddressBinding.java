@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.Ids;
 import app.resources.Layouts;
-import j4.a_2;
-import j4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the report-location address item: a select-address control plus main and sub address text,
  * all of them AppCompatTextView.
  */
-public final class ReportLocationAddressBinding implements a_2 {
+public final class ReportLocationAddressBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -72,19 +72,19 @@ public final class ReportLocationAddressBinding implements a_2 {
     int id;
     missingId: {
       id = Ids.btn_select_address;
-      AppCompatTextView btnSelectAddress = b_2.findChildViewById(rootView, id);
+      AppCompatTextView btnSelectAddress = ViewBindings.findChildViewById(rootView, id);
       if (btnSelectAddress == null) {
         break missingId;
       }
 
       id = Ids.main_address;
-      AppCompatTextView mainAddress = b_2.findChildViewById(rootView, id);
+      AppCompatTextView mainAddress = ViewBindings.findChildViewById(rootView, id);
       if (mainAddress == null) {
         break missingId;
       }
 
       id = Ids.sub_address;
-      AppCompatTextView subAddress = b_2.findChildViewById(rootView, id);
+      AppCompatTextView subAddress = ViewBindings.findChildViewById(rootView, id);
       if (subAddress == null) {
         break missingId;
       }

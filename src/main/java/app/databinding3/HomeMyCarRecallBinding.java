@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.res2.LayoutIds;
 import app.res2.ViewIds;
-import j4.a_2;
-import j4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the four views of layout_home_my_car_recall; none may be missing.
  */
-public final class HomeMyCarRecallBinding implements a_2 {
+public final class HomeMyCarRecallBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -78,7 +78,7 @@ public final class HomeMyCarRecallBinding implements a_2 {
     // was not found.
     missingId: {
       id = ViewIds.home_my_car_recall_list;
-      RecyclerView homeMyCarRecallList = (RecyclerView) b_2.findChildViewById(rootView, id);
+      RecyclerView homeMyCarRecallList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (homeMyCarRecallList == null) {
         break missingId;
       }
@@ -86,20 +86,20 @@ public final class HomeMyCarRecallBinding implements a_2 {
       id = ViewIds.home_my_car_show_more;
       // This view is itself a ConstraintLayout, so the cast fails if the layout declares another
       // view type under this id.
-      ConstraintLayout homeMyCarShowMore = (ConstraintLayout) b_2.findChildViewById(rootView, id);
+      ConstraintLayout homeMyCarShowMore = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (homeMyCarShowMore == null) {
         break missingId;
       }
 
       id = ViewIds.img_home_my_car_recall;
       AppCompatImageView imgHomeMyCarRecall =
-          (AppCompatImageView) b_2.findChildViewById(rootView, id);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgHomeMyCarRecall == null) {
         break missingId;
       }
 
       id = ViewIds.tv_my_car_show_more;
-      AppCompatTextView tvMyCarShowMore = (AppCompatTextView) b_2.findChildViewById(rootView, id);
+      AppCompatTextView tvMyCarShowMore = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMyCarShowMore == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.cardview.widget.CardView;
 
 import app.res2.LayoutIds;
 import app.res2.ViewIds;
-import j4.a_2;
-import j4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of layout_home_notice, whose root is a CardView.
  * HomeTabMyCarBinding also uses this class to bind an included copy of the layout.
  */
-public final class HomeNoticeBinding implements a_2 {
+public final class HomeNoticeBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -79,13 +79,13 @@ public final class HomeNoticeBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.new_notice_type;
-      AppCompatTextView newNoticeType = (AppCompatTextView) b_2.findChildViewById(rootView, id);
+      AppCompatTextView newNoticeType = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (newNoticeType == null) {
         break missingId;
       }
 
       id = ViewIds.notice_detail;
-      ImageView noticeDetail = (ImageView) b_2.findChildViewById(rootView, id);
+      ImageView noticeDetail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (noticeDetail == null) {
         break missingId;
       }
@@ -93,13 +93,13 @@ public final class HomeNoticeBinding implements a_2 {
       // The divider is kept as a plain View with no cast, so its declared type in the layout can
       // change without breaking binding.
       id = ViewIds.notice_divider;
-      View noticeDivider = b_2.findChildViewById(rootView, id);
+      View noticeDivider = ViewBindings.findChildViewById(rootView, id);
       if (noticeDivider == null) {
         break missingId;
       }
 
       id = ViewIds.notice_title;
-      TextView noticeTitle = (TextView) b_2.findChildViewById(rootView, id);
+      TextView noticeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noticeTitle == null) {
         break missingId;
       }

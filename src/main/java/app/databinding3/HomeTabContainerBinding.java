@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.res2.LayoutIds;
-import j4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is the pager itself, so rootView and homeContainerPager always refer to the
  * same object.
  */
-public final class HomeTabContainerBinding implements a_2 {
+public final class HomeTabContainerBinding implements ViewBinding {
   @NonNull
   private final ViewPager2 rootView;
 

@@ -31,8 +31,8 @@ import com.kakao.t.presentation.home.compose.recommendation.PredictiveRecommenda
 import com.kakao.t.presentation.home.tabs.HomeNowHereEntryBannerView;
 import com.kakao.t.presentation.home.tabs.promotion.TopPromotionView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of LayoutIds.fragment_home_tab_main. Every field is final and

@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res2.LayoutIds;
 import app.res2.ViewIds;
-import j4.a_2;
-import j4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to one item of layout_home_tab_main_in_use_item. The root is a
  * LinearLayout, and all seven child views are required.
  */
-public final class HomeTabMainInUseItemBinding implements a_2 {
+public final class HomeTabMainInUseItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -100,43 +100,43 @@ public final class HomeTabMainInUseItemBinding implements a_2 {
       // The cast requires this id to be declared as a ConstraintLayout; any other type throws
       // ClassCastException rather than the missing-view error.
       ConstraintLayout layoutMainInUseBadges =
-          (ConstraintLayout) b_2.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutMainInUseBadges == null) {
         break missingId;
       }
 
       id = ViewIds.layout_main_in_use_tags;
-      LinearLayout layoutMainInUseTags = (LinearLayout) b_2.findChildViewById(rootView, id);
+      LinearLayout layoutMainInUseTags = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutMainInUseTags == null) {
         break missingId;
       }
 
       id = ViewIds.text_main_in_use_business;
-      TextView textMainInUseBusiness = (TextView) b_2.findChildViewById(rootView, id);
+      TextView textMainInUseBusiness = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textMainInUseBusiness == null) {
         break missingId;
       }
 
       id = ViewIds.text_main_in_use_contents;
-      TextView textMainInUseContents = (TextView) b_2.findChildViewById(rootView, id);
+      TextView textMainInUseContents = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textMainInUseContents == null) {
         break missingId;
       }
 
       id = ViewIds.text_main_in_use_routes;
-      TextView textMainInUseRoutes = (TextView) b_2.findChildViewById(rootView, id);
+      TextView textMainInUseRoutes = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textMainInUseRoutes == null) {
         break missingId;
       }
 
       id = ViewIds.text_main_in_use_status;
-      TextView textMainInUseStatus = (TextView) b_2.findChildViewById(rootView, id);
+      TextView textMainInUseStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textMainInUseStatus == null) {
         break missingId;
       }
 
       id = ViewIds.text_main_in_use_title;
-      TextView textMainInUseTitle = (TextView) b_2.findChildViewById(rootView, id);
+      TextView textMainInUseTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textMainInUseTitle == null) {
         break missingId;
       }

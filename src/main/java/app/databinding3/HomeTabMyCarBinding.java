@@ -14,14 +14,14 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.res2.LayoutIds;
 import app.res2.ViewIds;
 import base.ui.widget.NestedScrollableHost;
-import j4.a_2;
-import j4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references for fragment_home_tab_my_car, whose root is a NestedScrollView. Three
  * fields are nested bindings for included layouts, not plain views.
  */
-public final class HomeTabMyCarBinding implements a_2 {
+public final class HomeTabMyCarBinding implements ViewBinding {
   @NonNull
   private final NestedScrollView rootView;
 
@@ -116,45 +116,45 @@ public final class HomeTabMyCarBinding implements a_2 {
     // missing include.
     missingId: {
       id = ViewIds.affordance_banner_list;
-      RecyclerView affordanceBannerList = (RecyclerView) b_2.findChildViewById(rootView, id);
+      RecyclerView affordanceBannerList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (affordanceBannerList == null) {
         break missingId;
       }
 
       id = ViewIds.affordance_banner_list_wrapper;
       NestedScrollableHost affordanceBannerListWrapper =
-          (NestedScrollableHost) b_2.findChildViewById(rootView, id);
+          (NestedScrollableHost) ViewBindings.findChildViewById(rootView, id);
       if (affordanceBannerListWrapper == null) {
         break missingId;
       }
 
       id = ViewIds.categories;
-      RecyclerView categories = (RecyclerView) b_2.findChildViewById(rootView, id);
+      RecyclerView categories = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (categories == null) {
         break missingId;
       }
 
       id = ViewIds.event_banner_pager;
-      ViewPager2 eventBannerPager = (ViewPager2) b_2.findChildViewById(rootView, id);
+      ViewPager2 eventBannerPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (eventBannerPager == null) {
         break missingId;
       }
 
       id = ViewIds.event_banner_pager_wrapper;
       NestedScrollableHost eventBannerPagerWrapper =
-          (NestedScrollableHost) b_2.findChildViewById(rootView, id);
+          (NestedScrollableHost) ViewBindings.findChildViewById(rootView, id);
       if (eventBannerPagerWrapper == null) {
         break missingId;
       }
 
       id = ViewIds.home_divider_layout;
-      LinearLayout homeDividerLayout = (LinearLayout) b_2.findChildViewById(rootView, id);
+      LinearLayout homeDividerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (homeDividerLayout == null) {
         break missingId;
       }
 
       id = ViewIds.inner_container_ad;
-      CardView innerContainerAd = (CardView) b_2.findChildViewById(rootView, id);
+      CardView innerContainerAd = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (innerContainerAd == null) {
         break missingId;
       }
@@ -162,7 +162,7 @@ public final class HomeTabMyCarBinding implements a_2 {
       // The include is looked up as a plain View; its inner views are checked by
       // MyCarBannerBinding.bind.
       id = ViewIds.my_car_banner;
-      View myCarBanner = b_2.findChildViewById(rootView, id);
+      View myCarBanner = ViewBindings.findChildViewById(rootView, id);
       if (myCarBanner == null) {
         break missingId;
       }
@@ -171,7 +171,7 @@ public final class HomeTabMyCarBinding implements a_2 {
       MyCarBannerBinding binding_myCarBanner = MyCarBannerBinding.bind(myCarBanner);
 
       id = ViewIds.notice_layout;
-      View noticeLayout = b_2.findChildViewById(rootView, id);
+      View noticeLayout = ViewBindings.findChildViewById(rootView, id);
       if (noticeLayout == null) {
         break missingId;
       }
@@ -179,7 +179,7 @@ public final class HomeTabMyCarBinding implements a_2 {
       HomeNoticeBinding binding_noticeLayout = HomeNoticeBinding.bind(noticeLayout);
 
       id = ViewIds.point_container;
-      View pointContainer = b_2.findChildViewById(rootView, id);
+      View pointContainer = ViewBindings.findChildViewById(rootView, id);
       if (pointContainer == null) {
         break missingId;
       }
@@ -187,7 +187,7 @@ public final class HomeTabMyCarBinding implements a_2 {
 
       // Kept as a plain View with no cast, so any view type under this id binds.
       id = ViewIds.view_home_divider;
-      View viewHomeDivider = b_2.findChildViewById(rootView, id);
+      View viewHomeDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewHomeDivider == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.datasource2
 
-import serialization.json.JsonCodec
+import kotlinx.serialization.json.Json
 import app.data.Mapper
 import app.data.PushDataSource2
 import app.data.PushDataSourceImpl
@@ -15,5 +15,5 @@ val dataSourceModule = module {
     single<PushDataSource2<PushNotification>> {
         PushDataSourceImpl<PushNotification>(get<Mapper<PushNotification>>(), get<CoroutineScope>())
     }
-    single<Mapper<PushNotification>> { PushPayloadParser(get<JsonCodec>()) }
+    single<Mapper<PushNotification>> { PushPayloadParser(get<Json>()) }
 }

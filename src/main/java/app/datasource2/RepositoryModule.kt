@@ -10,7 +10,7 @@ val repositoryModule = module {
     /** Adapts the registered [PushDataSource2] to a [PushFlowSource] */
     single<PushFlowSource<PushNotification>> {
         // Resolution fails unless a loaded Koin module defines a PushDataSource2.
-        val ds = get<PushDataSource2>()
+        val ds = get<PushDataSource2<PushNotification>>()
         return@single PushDataSourceAdapter<PushNotification>(ds)
     }
 }

@@ -8,7 +8,7 @@ import android.net.Uri
 import androidx.core.app.TaskStackBuilder
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
-import app.analytics2.logTiara
+import analytics2.logTiara
 import app.category.CategoryRepository
 import app.endpoint.UrlConfig
 import app.identity.AgreementsContract
@@ -100,7 +100,7 @@ class DeepLinkRouter(
         return AgreementsContract().createIntent(
             context,
             AgreementsArgs(
-                agreementType = AgreementsArgs.AgreementType.Vertical2(productCode),
+                agreementType = AgreementsArgs.AgreementType.Vertical(productCode),
                 nextIntents = arrayListOf(*intents),
             ),
         ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -139,7 +139,6 @@ class DeepLinkRouter(
                 arrayOf(
                     Navigation.home(
                         context = context,
-                        navigationTitle = context.getString(StringIds.home_navigation_kakao_navi)
                     )
                 )
             )
@@ -170,7 +169,7 @@ class DeepLinkRouter(
             "home" -> {
                 return RouteResult.Resolved(
                     arrayOf(
-                        Navigation.home(context, tab = Navigation.HomeTab.FromUri(uri))
+                        Navigation.home(context, tab = Navigation.HomeTab.Home(uri))
                     )
                 )
             }
@@ -248,8 +247,8 @@ class DeepLinkRouter(
             "coupon" -> {
                 analytics.logTiara(
                     AnalyticsEvent.TiaraEvent(
-                        eventLabel = "홈_내정보_쿠폰함클릭",
-                        parameterise = mapOf("type" to "appscheme")
+                        page = "홈_내정보_쿠폰함클릭",
+                        parameters = mapOf("type" to "appscheme")
                     )
                 )
 
@@ -289,7 +288,7 @@ class DeepLinkRouter(
                         Navigation.home(context, Navigation.HomeTab.BizHome),
                         IntentFactory.userawareWebview(
                             context,
-                            dismissAction = DismissAction.GONE,
+                            toolbarStatus = DismissAction.GONE,
                             url = stage.zenriRaProcessBridgeUrl
                         )
                     )
@@ -321,8 +320,8 @@ class DeepLinkRouter(
                         context,
                         Navigation.history(
                             context,
-                            product = uri.getQueryParameter("product"),
-                            tab = uri.getQueryParameter("tab"),
+                            productCode = uri.getQueryParameter("product"),
+                            path = uri.getQueryParameter("tab"),
                         ),
                         withParent
                     )
@@ -357,8 +356,8 @@ class DeepLinkRouter(
                         context,
                         IntentFactory.tPoint(
                             context,
-                            tabCode = uri.getQueryParameter("tab"),
-                            categoryCode = uri.getQueryParameter("code"),
+                            path = uri.getQueryParameter("tab"),
+                            code = uri.getQueryParameter("code"),
                             filter = uri.getQueryParameter("filter")
                         ),
                         withParent
@@ -416,7 +415,7 @@ class DeepLinkRouter(
                         context,
                         IntentFactory.userawareWebview(
                             context,
-                            dismissAction = DismissAction.GONE,
+                            toolbarStatus = DismissAction.GONE,
                             url = stage.commonReviewUrl + "?id=" + openId
                         ),
                         withParent
@@ -477,7 +476,7 @@ class DeepLinkRouter(
                     }?.let {
                         arrayOf(
                             Navigation.nowHereManage(context),
-                            IntentFactory.userawareWebview(context, dismissAction = DismissAction.GONE, url = it)
+                            IntentFactory.userawareWebview(context, toolbarStatus = DismissAction.GONE, url = it)
                         )
                     } ?: run {
                         arrayOf(
@@ -562,7 +561,7 @@ class DeepLinkRouter(
                             context,
                             IntentFactory.userawareWebview(
                                 context,
-                                dismissAction = DismissAction.GONE,
+                                toolbarStatus = DismissAction.GONE,
                                 url = familySubUrl
                             ),
                             withParent
@@ -574,7 +573,7 @@ class DeepLinkRouter(
                             Navigation.home(context),
                             IntentFactory.userawareWebview(
                                 context,
-                                dismissAction = DismissAction.GONE,
+                                toolbarStatus = DismissAction.GONE,
                                 url = stage.familyShareUrl
                             )
                         )
@@ -646,7 +645,7 @@ class DeepLinkRouter(
             ?.handle(deepLink)
 
         return handledIntents?.let { RouteResult.Handled(target.id, it) }
-            ?: target.createCallActivityIntent
+            ?: target.getCreateCallActivityIntent()
                 ?.let { RouteResult.Handled(target.id, arrayOf(it)) }
             ?: RouteResult.NotApplicable
     }
@@ -678,8 +677,8 @@ class DeepLinkRouter(
         val deepLink = DeepLink.fromUri(uri) ?: return null
         return Navigation.history(
             context = context,
-            product = deepLink.query["product"],
-            historyId = deepLink.query["id"]
+            productCode = deepLink.query["product"],
+            id = deepLink.query["id"]
         )
     }
 
@@ -703,7 +702,7 @@ class DeepLinkRouter(
                     // the agreements screen. It is true when no category matches the plugin id or
                     // any matching one is agreed.
                     Result.success(
-                        catalogRepository.filterCategoryByCode(result.id)
+                        catalogRepository.filterCategoryByCode(result.id).orEmpty()
                             .let { it.isEmpty() || it.any { category -> category.agreed } }
                     )
                 } catch (e: CancellationException) {

@@ -1,22 +1,24 @@
 package app.di11
 
-import KG.module
+import org.koin.core.module.Module
+
+import org.koin.dsl.module
 import app.data.Mapper
-import app.data.PushDataSource
+import app.data.PushDataSource2
 import app.data.PushDataSourceImpl
 import app.flight.notification.PushPayloadDecoder
-import app.model.DataItem
+import app.push.payload.PushPayload
 
-val dataSourceModule: EG.a_2 = module {
+val dataSourceModule: Module = module {
     // Both bindings are single, so every get() receives one shared instance.
-    single<PushDataSource<DataItem>> {
+    single<PushDataSource2<PushPayload>> {
         PushDataSourceImpl(
-            pushMapper = get(),
-            appScope = get()
+            mapper = get(),
+            coroutineScope = get()
         )
     }
 
-    single<Mapper<DataItem>> {
+    single<Mapper<PushPayload>> {
         PushPayloadDecoder(
             json = get(),
 

@@ -1,6 +1,8 @@
 package app.di11
 
-import KG.module
+import org.koin.core.module.Module
+
+import org.koin.dsl.module
 import android.content.Context
 import app.api5.ApiProvider
 import app.api6.AppNavigator
@@ -13,7 +15,7 @@ import app.api6.VerticalPopupNavigator
 import app.api7.AppApiProvider
 import retrofit2.Retrofit
 
-fun pluginModule(pluginContext: ApiProvider): EG.a_2 =
+fun pluginModule(pluginContext: ApiProvider): Module =
     module {
         single<Context> { pluginContext.applicationContext }
         // The cast throws ClassCastException on first resolution if pluginContext isn't an

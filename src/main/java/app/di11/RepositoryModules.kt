@@ -1,6 +1,6 @@
 package app.di11
 
-import app.data.PushDataSource
+import app.data.PushDataSource2
 import app.data.PushDataSourceAdapter
 import app.data.PushFlowSource
 import app.push.payload.PushPayload
@@ -11,6 +11,6 @@ import org.koin.dsl.module
  */
 val repositoryModule = module {
     single<PushFlowSource<PushPayload>> {
-        PushDataSourceAdapter(get<PushDataSource>())
+        PushDataSourceAdapter(get<PushDataSource2<PushPayload>>())
     }
 }

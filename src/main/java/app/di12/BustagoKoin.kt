@@ -1,16 +1,19 @@
 package app.di12
 
+import org.koin.core.KoinApplication
+import org.koin.core.module.Module
+
 object BustagoKoin {
 
     /**
      * Built on first access; Kotlin's default lazy is synchronized, so init runs once.
      */
-    private val bustagoKoinLazy: Lazy<xG.b_2> = lazy { xG.b_2.init() }
+    private val bustagoKoinLazy: Lazy<KoinApplication> = lazy { KoinApplication.init() }
 
-    val bustagoKoinInstance: xG.b_2
+    val bustagoKoinInstance: KoinApplication
         get() = bustagoKoinLazy.value
 
-    fun startBustagoKoin(modules: List<EG.a_2>) {
+    fun startBustagoKoin(modules: List<Module>) {
         bustagoKoinInstance.modules(modules)
     }
 

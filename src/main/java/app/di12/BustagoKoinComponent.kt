@@ -1,8 +1,11 @@
 package app.di12
 
-interface BustagoKoinComponent : yG.a_2 {
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+
+interface BustagoKoinComponent : KoinComponent {
     /**
      * Implementers resolve from the shared BustagoKoin instance, creating it on first use.
      */
-    override fun getKoin(): xG.a_2 = BustagoKoin.bustagoKoinInstance.koin
+    override fun getKoin(): Koin = BustagoKoin.bustagoKoinInstance.koin
 }

@@ -1,13 +1,13 @@
 package app.di12
 
-import KG.module
+import org.koin.dsl.module
 import app.data.Mapper
 import app.data.PushDataSource2
 import app.data.PushDataSourceImpl
 import db.PushMessageParser
-import serialization.json.JsonCodec
-import kotlinx.coroutines.O_2
-import model.PushMessage
+import kotlinx.serialization.json.Json
+import kotlinx.coroutines.CoroutineScope
+import app.model2.PushMessage
 
 val dataSourceModule = module {
 
@@ -16,13 +16,13 @@ val dataSourceModule = module {
     single<PushDataSource2<PushMessage>> {
         PushDataSourceImpl(
                 get<Mapper<PushMessage>>(),
-                get<O_2>(),
+                get<CoroutineScope>(),
         )
     }
 
     single<Mapper<PushMessage>> {
         PushMessageParser(
-            get<JsonCodec>()
+            get<Json>()
         )
     }
 }

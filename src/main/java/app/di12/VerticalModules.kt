@@ -1,6 +1,6 @@
 package app.di12
 
-import app.deeplink4.DeepLinkHandler
+import db.BustagoDeepLinkHandler
 import db.PushNotificationHandler
 import kotlinx.coroutines.MainScope
 import org.koin.android.ext.koin.androidContext
@@ -13,5 +13,5 @@ import org.koin.dsl.module
 val verticalModule = module {
     single { MainScope() }
     single { PushNotificationHandler() }
-    single { DeepLinkHandler(androidContext()) }
+    single { BustagoDeepLinkHandler(androidContext()) }
 }

@@ -4,7 +4,7 @@ import app.account.AccountService
 import app.activecall.impl.ActiveCallApiImpl
 import app.activecall.impl.DebtCollectionPlugin
 import app.activecall.impl.NoOpPointRefundPayment
-import permission.PermissionChecker
+import app.activecall.impl.DefaultEssentialPermissionChecker
 import app.activecall.impl.PluginCommandRegistry
 import app.activecall.impl.PointableProvider
 import app.activecall.impl.PopupCategoryHandler
@@ -27,8 +27,8 @@ import app.di3.ExportProvider
 import app.di3.ExportType
 import app.di3.RetrofitQualifiers
 import app.di3.mainRxScheduler
-import endpoint.commands
-import endpoint.messageHandlers
+import app.endpoint.PluginRegistry.commands
+import app.endpoint.PluginRegistry.messageHandlers
 import app.api7.PluginFeatures
 import app.home.res.ApiContainer
 import kotlin.reflect.KClass
@@ -39,7 +39,7 @@ import org.koin.core.module.Module
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import app.api6.AppNavigator
-import pluginapi.CommandRegistry
+import app.api6.ComponentRegistry as CommandRegistry
 import app.api6.DebtCollector
 import app.api6.EssentialPermissionChecker
 import app.api6.ListLoader
@@ -74,27 +74,27 @@ object AppModules : ExportProvider {
         // destructures its parameters.
         factory<DebtCollector> { (plugin: VerticalPlugin) ->
             DebtCollectionPlugin(
-                id = plugin,
-                context = androidApplication(),
+                verticalPlugin = plugin,
+                application = androidApplication(),
                 mainScheduler = get(qualifier = mainRxScheduler),
                 debtRepository = get(),
             )
         }
 
         single<EssentialPermissionChecker> {
-            PermissionChecker(get())
+            DefaultEssentialPermissionChecker(get())
         }
 
         single<LocationPicker> {
             PointableProvider(
                 context = androidContext(),
-                placeSearchService = get(),
-                locationFlowSource = get(),
-                searchHistoryManager = get(),
-                favoritePlaceService = get(),
+                searchRepository = get(),
+                locationProvider = get(),
+                searchHistoryStorage = get(),
+                favoritePlaceRepository = get(),
                 mainScheduler = get(qualifier = mainRxScheduler),
-                permissionChecker = get(),
-                analyticsAdapter = get(),
+                permissionManager = get(),
+                analytics = get(),
             )
         }
 
@@ -105,10 +105,10 @@ object AppModules : ExportProvider {
 
         factory<ListLoader> { (plugin: VerticalPlugin) ->
             ActiveCallApiImpl(
-                pluginId = plugin.id,
-                callCache = get(),
+                code = plugin.id,
+                cache = get(),
                 callRepository = get(),
-                categoryRepository = get()
+                catalogRepository = get()
             )
         }
 
@@ -117,7 +117,7 @@ object AppModules : ExportProvider {
         }
 
         factory<RatingDialogLauncher> { (plugin: VerticalPlugin) ->
-            RatingDialogController(ratingSettings = get())
+            RatingDialogController(offerLocalCache = get())
         }
 
         single<MessageChannel> {
@@ -125,9 +125,9 @@ object AppModules : ExportProvider {
             // keeps that implementation even if the flag changes later.
             if (get<ServerUrls>().useConnection) {
                 RemoteConnectionHandler(
-                    userIdProvider = get(),
-                    serverAddress = get<ServerUrls>().connectionHost,
-                    messageSubscriber = get(),
+                    localCache = get(),
+                    host = get<ServerUrls>().connectionHost,
+                    remoteMessageRepository = get(),
                 )
             } else {
                 LoggingConnectionApi()
@@ -135,7 +135,7 @@ object AppModules : ExportProvider {
         }
 
         single<RecentPointableStore> {
-            bridge.RecentPointableStore(get())
+            app.bridge.RecentPointableStore(get())
         }
 
         // The commands qualifier selects the qualified command definition rather than an
@@ -152,7 +152,7 @@ object AppModules : ExportProvider {
         // one subscriber.
         single<MessageSubscriber> {
             RemoteMessageRouter(
-                handlers = get(messageHandlers),
+                messageHandlers = get(messageHandlers),
                 mainScheduler = get(qualifier = mainRxScheduler),
             )
         }
@@ -161,10 +161,10 @@ object AppModules : ExportProvider {
 
         single<AccountService> {
             BizRegistrationRepositoryImpl(
-                bizService = get(),
-                serverUrls = get(),
+                bizConnectService = get(),
+                stage = get(),
                 context = androidContext(),
-                zenriRaHolder = get(),
+                profileCache = get(),
             )
         }
     }
@@ -179,17 +179,17 @@ object AppModules : ExportProvider {
             // because those definitions read the plugin from their parameters.
             factory<ApiProvider> { (plugin: VerticalPlugin) ->
                 ApiContainer(
-                    context = androidContext(),
-                    navigator = get<AppNavigator>(),
-                    debtCollector = get { parametersOf(plugin) },
-                    locationPicker = get<LocationPicker>(),
-                    permissionChecker = get<EssentialPermissionChecker>(),
-                    pointRefundService = get<PointRefundService>(),
-                    listLoader = get { parametersOf(plugin) },
-                    commandRegistry = get { parametersOf(plugin) },
-                    notificationPresenter = get { parametersOf(plugin) },
-                    pinProvider = get { parametersOf(plugin) },
-                    verticalPopupNavigator = get<VerticalPopupNavigator>(),
+                    applicationContext = androidContext(),
+                    navigationApi = get<AppNavigator>(),
+                    userApi = get { parametersOf(plugin) },
+                    locationApi = get<LocationPicker>(),
+                    permissionApi = get<EssentialPermissionChecker>(),
+                    pointApi = get<PointRefundService>(),
+                    activeCallApi = get { parametersOf(plugin) },
+                    commandApi = get { parametersOf(plugin) },
+                    notificationApi = get { parametersOf(plugin) },
+                    themeApi = get { parametersOf(plugin) },
+                    categoryApi = get<VerticalPopupNavigator>(),
                 ).let { base ->
                     // Plugins with extended features get the base API wrapped with networking and bridge services.
                     if (plugin is PluginFeatures) {

@@ -9,7 +9,7 @@ import app.api6.LocationPicker
 import app.api6.NotificationPresenter
 import app.api6.PointRefundService
 import app.api6.VerticalPopupNavigator
-import app.api7.InternalPluginContext
+import app.api7.AppApiProvider
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import retrofit2.Retrofit
@@ -18,8 +18,8 @@ fun pluginModule(pluginContext: ApiProvider): Module = module {
     // Each getter is read on first resolution, then cached for the module's lifetime.
     single<Context> { pluginContext.applicationContext }
     // Throws ClassCastException on first resolution if the provider is not an
-    // InternalPluginContext.
-    single<InternalPluginContext> { pluginContext as InternalPluginContext }
+    // AppApiProvider.
+    single<AppApiProvider> { pluginContext as AppApiProvider }
     single<DebtCollector> { pluginContext.userApi }
     single<LocationPicker> { pluginContext.locationApi }
     single<AppNavigator> { pluginContext.navigationApi }
@@ -29,7 +29,7 @@ fun pluginModule(pluginContext: ApiProvider): Module = module {
     single<VerticalPopupNavigator> { pluginContext.categoryApi }
     single<Retrofit> {
         // Goes through the cast singleton, so it fails the same way.
-        val resolvedContext = get<InternalPluginContext>()
+        val resolvedContext = get<AppApiProvider>()
         resolvedContext.gatewayRetrofit
     }
 }

@@ -12,5 +12,5 @@ import org.koin.dsl.module
 val repositoryModule = module {
 
     // PushFlowSource - 由 PushDataSource2 适配而来
-    single<PushFlowSource<PushMessage>> { PushDataSourceAdapter(get<PushDataSource2>()) }
+    single<PushFlowSource<PushMessage>> { PushDataSourceAdapter(get<PushDataSource2<PushMessage>>()) }
 }

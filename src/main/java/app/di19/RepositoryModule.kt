@@ -14,7 +14,7 @@ import org.koin.dsl.module
 
    single<PushFlowSource<PushMessage>> {
      PushDataSourceAdapter<PushMessage>(
-       dataSource =   get<PushDataSource2>()
+       pushDataSource = get<PushDataSource2<PushMessage>>()
      )
    }
 

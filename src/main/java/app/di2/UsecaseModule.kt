@@ -77,9 +77,9 @@ val usecaseModule = module {
     // Both arguments are resolved by their parameter types. If those types ever coincide, both
     // receive the same definition.
     factory { ChatMessageStream(pushMessageRepository = get(), chatMessageRepository = get()) }
-    // The two unnamed arguments count only because repository is the first constructor parameter.
+    // The two unnamed arguments count only because callRepository is the first constructor parameter.
     // Reordering the parameters changes which dependency each get() resolves.
-    factory { CallTracker(repository = get(), get(), get()) }
+    factory { CallTracker(callRepository = get(), get(), get()) }
     factory { ObserveCallByPush(pushMessageRepository = get<PushRepository2>(), callRepository = get()) }
     factory { ConnectionMessageUseCase(get()) }
     factory { UpdateLocationIntervalUseCase(connectionMessageRepository = get(), callRepository = get())}

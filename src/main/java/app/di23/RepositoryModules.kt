@@ -9,6 +9,6 @@ import app.push9.PushMessage
 val repositoryModule = module {
     // Needs PushDataSource2 bound in a loaded module, else first lookup fails.
     single<PushFlowSource<PushMessage>> {
-        PushDataSourceAdapter<PushMessage>(get<PushDataSource2>())
+        PushDataSourceAdapter<PushMessage>(get<PushDataSource2<PushMessage>>())
     }
 }

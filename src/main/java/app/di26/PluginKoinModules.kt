@@ -2,7 +2,7 @@ package app.di26
 
 import android.content.Context
 import app.api5.ApiProvider
-import app.plugin.internal.InternalPluginContext
+import app.api7.AppApiProvider
 import jalveza.MessageChannel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -20,10 +20,10 @@ fun pluginModule(pluginContext: ApiProvider): Module = module {
     single<Context> {
         pluginContext.applicationContext
     }
-    single<InternalPluginContext> {
-        // The cast runs on first resolution, so a provider that is not an InternalPluginContext
+    single<AppApiProvider> {
+        // The cast runs on first resolution, so a provider that is not an AppApiProvider
         // throws ClassCastException then, not when the module is built.
-        pluginContext as InternalPluginContext
+        pluginContext as AppApiProvider
     }
     single<DebtCollector> {
         pluginContext.userApi
@@ -40,9 +40,9 @@ fun pluginModule(pluginContext: ApiProvider): Module = module {
     single<NotificationPresenter> {
         pluginContext.notificationApi
     }
-    // Resolved through the InternalPluginContext binding above.
+    // Resolved through the AppApiProvider binding above.
     single<MessageChannel> {
-        // Fails with the same cast whenever the provider is not an InternalPluginContext.
-        get<InternalPluginContext>().connectionApi
+        // Fails with the same cast whenever the provider is not an AppApiProvider.
+        get<AppApiProvider>().connectionApi
     }
 }

@@ -2,7 +2,6 @@ package app.di27
 
 import android.content.Context
 import app.api5.ApiProvider
-import app.api6.ActiveCallApi
 import app.api6.AppNavigator
 import app.api6.DebtCollector
 import app.api6.ListLoader

@@ -9,6 +9,6 @@ import push5.PushData
 val repositoryModule = module {
     // Callers depend on PushFlowSource<PushData>; the adapter wraps the resolved PushDataSource2.
     single<PushFlowSource<PushData>> {
-        PushDataSourceAdapter(get<PushDataSource2>())
+        PushDataSourceAdapter(get<PushDataSource2<PushData>>())
     }
 }

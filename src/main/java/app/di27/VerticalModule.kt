@@ -2,7 +2,7 @@ package app.di27
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
-import notification.DeepLinkHandler
+import app.push12.CommuteBusDeepLinkHandler
 import app.push12.PushNotificationHandler
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
@@ -18,8 +18,8 @@ val verticalModule = module {
         PushNotificationHandler()
     }
 
-    single<DeepLinkHandler> {
+    single<CommuteBusDeepLinkHandler> {
         // androidContext() needs the Android context registered when Koin starts.
-        DeepLinkHandler(androidContext())
+        CommuteBusDeepLinkHandler(androidContext())
     }
 }

@@ -1,6 +1,6 @@
 package app.di30
 
-import org.koin.core.module.KoinApplicationDslMarker
+import org.koin.core.module.Module
 import org.koin.dsl.module
 import app.call.repository3.CallRepository
 import app.call2.CallCache
@@ -19,7 +19,7 @@ object ModuleProvider : ExportProvider {
         single { CallRepository( get<Retrofit>().create(CallApi::class.java), get<CallCache>())  }
     }
 
-    override val module: KoinApplicationDslMarker
+    override val module: Module
         get() = koinModule
 
     override val exportTypes: List<ExportTypeWithClass> = listOf(

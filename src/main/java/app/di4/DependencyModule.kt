@@ -1,5 +1,7 @@
 package app.di4
 
+import org.koin.core.module.Module
+
 import org.koin.dsl.module
 import app.di3.ExportProvider
 import app.di3.ExportType
@@ -11,7 +13,7 @@ import retrofit2.Retrofit
 
 object DependencyModule : ExportProvider {
 
-    override val module: EG.a_2 = module {
+    override val module: Module = module {
 
         // PinApi is built from the Retrofit bound under the kotlin qualifier, not from an
         // unqualified Retrofit.
@@ -24,7 +26,7 @@ object DependencyModule : ExportProvider {
         }
 
         single {
-            PinRepository(prefs = get(), api = get())
+            PinRepository(pinService = get(), renveLixStore = get())
         }
     }
 

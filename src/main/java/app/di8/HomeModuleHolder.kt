@@ -2,8 +2,10 @@ package app.di8
 
 import app.agreement3.MediaPrefetcher
 import app.facade.ExpandableBannerRepository
+import app.facade.LoginRepository
+import app.facade.StartupRepository
 import app.meta.MetaHolder
-import app.network.headers.NetworkQualifiers
+import app.network.headers.globalAppPropertyStorage
 import app.permission2.PermissionHandler
 import app.permission3.ActivityPermissionRequester
 import app.prefs.VersionPrefs
@@ -26,14 +28,16 @@ val homeModule: Module = module {
   factory<PermissionHandler> { ActivityPermissionRequester(context = androidContext()) }
   // Bound under a qualifier so VersionPrefs below receives this specific storage rather than any
   // other KeyValueStorage binding.
-  single<KeyValueStorage>(NetworkQualifiers.getGlobalAppPropertyStorage()) { SharedPrefsStorage(context = androidContext(), channel = "t_global_app_property") }
+  single<KeyValueStorage>(globalAppPropertyStorage) { SharedPrefsStorage(context = androidContext(), name = "t_global_app_property") }
   single {
     VersionPrefs(
-      prefsStorage = get(NetworkQualifiers.getGlobalAppPropertyStorage()),
-      converterFactory = get(),
+      storage = get(globalAppPropertyStorage),
+      objectConverterFactory = get(),
       encryptor = get()
     )
   }
   single { ServiceGate(get()) }
   single { ExpandableBannerRepository(get()) }
+  single { StartupRepository(get(), get(), get()) }
+  single { LoginRepository(get(), get(), get(), get(), get(), get()) }
 }

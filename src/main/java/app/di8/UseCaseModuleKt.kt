@@ -45,7 +45,7 @@ import app.messaging.MessageSubscriber
 import app.nowhere.banner.NowHereBannerService
 import app.paymentmethod.repository.LastPaymentMethodCache
 import app.paymentmethod.repository.PaymentService
-import app.call2.LocalCache
+import app.prefs.LocalCache
 import app.searchhistory.SearchHistoryManager
 import app.servicehistory.ServiceHistoryRepository
 import app.session.SessionState
@@ -81,14 +81,14 @@ val useCaseModule = module {
         UserDataClearer(
             plugins = get(plugins),
             localCache = get<LocalCache>(),
-            contactRepository = get<ContactRepository>(),
-            lastPaymentMethodCache = get<LastPaymentMethodCache>(),
-            searchHistoryManager = get<SearchHistoryManager>(),
-            favoritePlaceService = get<FavoritePlaceService>(),
-            notificationStore = get<NotificationStore>(),
+            recentContactRepository = get<ContactRepository>(),
+            lastPaymentMethodRepository = get<LastPaymentMethodCache>(),
+            searchHistoryStorage = get<SearchHistoryManager>(),
+            favoritePlaceRepository = get<FavoritePlaceService>(),
+            notificationCenterRepository = get<NotificationStore>(),
             serviceHistoryRepository = get<ServiceHistoryRepository>(),
             routeHistoryRepository = get<RouteHistoryRepository>(),
-            userInfoStore = get<UserInfoStore>()
+            belveRoLocalCache = get<UserInfoStore>()
         )
     }
     factory { CallSortingUseCase(get<CallCache>()) }

@@ -1,6 +1,6 @@
 package app.di8
 
-import app.sign.SignViewModel
+import app.sign.VerificationViewModel as SignViewModel
 import com.kakao.t.presentation.splash.SplashViewModel
 import com.kakao.t.presentation.version.VersionViewModel
 import feature.login.LoginViewModel
@@ -17,20 +17,20 @@ val viewModelAndPresenterModule = module {
         SplashViewModel(
             localCache = get(),
             userRepository = get(),
-            startupRepository = get(),
-            locationFlowSource = get(),
-            analyticsAdapter = get(),
-            initializer = get(),
-            authErrorHandler = get(),
-            pluginRouter = get(),
-            pendingDeepLinkHolder = get(),
-            categoryRepository = get(),
+            configRepository = get(),
+            locationProvider = get(),
+            analytics = get(),
+            remoteConfig = get(),
+            errorHandler = get(),
+            pluginInteractor = get(),
+            deepLinkStore = get(),
+            catalogRepository = get(),
             logoutUseCase = get(),
-            permissionChecker = get(),
-            authSession = get(),
-            userSessionTracker = get(),
-            serviceGate = get(),
-            themeIconPreloader = get(),
+            permissionManager = get(),
+            authManager = get(),
+            postUserLoadUseCase = get(),
+            firebaseDataSource = get(),
+            preloadStartupTheme = get(),
         )
     }
 
@@ -39,12 +39,12 @@ val viewModelAndPresenterModule = module {
     factory {
         com.kakao.t.presentation.verification.VerificationViewModel(
             userRepository = get(),
-            phoneNumberSource = get(),
-            analyticsAdapter = get(),
-            phoneNumberFormatter = get(),
-            deviceInfoProvider = get(),
-            loginRepository = get(),
-            stringProvider = get(),
+            accountRepository = get(),
+            paymentMethodRepository = get(),
+            analytics = get(),
+            phoneNumberUtil = get(),
+            simManager = get(),
+            resourceProvider = get(),
         )
     }
 
@@ -67,14 +67,14 @@ val viewModelAndPresenterModule = module {
 
     factory {
         LoginViewModel(
-            analyticsAdapter = get(),
-            authSession = get(),
-            repository = get(),
+            analytics = get(),
+            authManager = get(),
+            accountRepository = get(),
             localCache = get(),
-            userDataClearer = get(),
-            userSessionTracker = get(),
-            stringProvider = get(),
-            serviceGate = get(),
+            clearUserDataUseCase = get(),
+            postUserLoadUseCase = get(),
+            resourceProvider = get(),
+            firebaseDataSource = get(),
             buildInfo = get(),
         )
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import app.resources8.DrawableResources
-import app.ui.util.AccessibilityUtils
+import app.ui.util.setupAccessibility
 
 /**
  * RecyclerView adapter for a list of items with optional single selection
@@ -44,8 +44,8 @@ class SelectionAdapter(
                 onItemClick(holder.absoluteAdapterPosition)
             }
             // Announce the item as a button for accessibility services
-            AccessibilityUtils.setupAccessibility(holder.binding.root) {
-                setClassName(Button::class.java.name)
+            holder.binding.root.setupAccessibility() {
+                it.className = Button::class.java.name
             }
         }
     }

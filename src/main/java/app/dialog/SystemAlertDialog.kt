@@ -20,3 +20,9 @@ fun Fragment.systemAlertDialog(
     updater: SystemAlertDialogScope.() -> Unit
 ): Dialog =
     this.requireActivity().systemAlertDialog(updater)
+
+@JvmName("systemAlertDialogFor")
+fun systemAlertDialog(
+    context: Activity,
+    updater: SystemAlertDialogScope.() -> Unit
+): Dialog = context.systemAlertDialog(updater)

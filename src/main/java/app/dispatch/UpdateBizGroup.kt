@@ -1,6 +1,6 @@
 package app.dispatch
 
-import app.biz2.BizGroup
+import app.biz2.BizGroup2
 import app.biz2.BizPayInitInfo
 
 /**
@@ -9,9 +9,9 @@ import app.biz2.BizPayInitInfo
  * @param bizReason 업무 사유
  * @param bizIsPayByPoint 포인트 결제
  */
-internal data class UpdateBizGroup(
-    val bizGroup: BizGroup?,
-    val prevBizGroup: BizGroup?,
+data class UpdateBizGroup(
+    val bizGroup: BizGroup2?,
+    val prevBizGroup: BizGroup2?,
     val bizReason: String?,
     val bizIsPayByPoint: Boolean,
     val bizPayInitInfo: BizPayInitInfo?,

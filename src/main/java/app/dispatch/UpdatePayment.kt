@@ -10,7 +10,7 @@ import payment4.PaymentProviders.PaymentMethod2.ExternalMethod.ExternalDisplayTy
  * @param smallImageSource 스몰 이미지
  * @param displayType 카드 타입
  */
-internal data class UpdatePayment(
+data class UpdatePayment(
     val type: String?,
     val valid: Boolean,
     val name: CharSequence?,

@@ -28,6 +28,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.launch
 import unnamed.RenbezaTheme
+import com.kakao.taxi.R
 
 @Composable
 fun RenbezaDraneLinAnimatedVisibility(

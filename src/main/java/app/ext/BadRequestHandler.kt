@@ -3,8 +3,8 @@ package app.ext
 import app.resources8.StringIds
 import com.kakao.consignment.presentation.view.activity.ConsignBaseActivity
 import com.kakao.t.library.core.util.exception.GatewayException
-import RB.B_2
-import UB.a_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -27,7 +27,6 @@ fun ConsignBaseActivity.handleCallApiBadRequest(error: GatewayException, isRetry
         }
         4031 -> {
             showLimitedUserDialog(
-                this,
                 {
                     navigationApi.serviceInquiry()
                 },
@@ -38,30 +37,28 @@ fun ConsignBaseActivity.handleCallApiBadRequest(error: GatewayException, isRetry
         4014 -> {
             // After the connect callback, the pay screen is forced open once a 500 ms timer fires,
             // observed on the main thread.
-            showKakaoPayConnect(this) {
-                bind(
-                    B_2
+            showKakaoPayConnect {
+                (Observable
                         .timer(500, TimeUnit.MILLISECONDS)
-                        .observeOn(a_2.mainThread())
-                        .subscribe { userApi.showKakaoPay(forceShow = true) {} })
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe { userApi.showKakaoPay(connect = true) {} }).bind(this)
             }
             return
         }
         4230 -> {
             // pin lock
-            showPinLock(this) {
+            showPinLock {
                 navigationApi.serviceInquiry()
             }
             return
         }
         4231-> {
             // password attempt limit
-            showPayPasswordLimitDialog(this, {
-                bind(
-                    B_2
+            showPayPasswordLimitDialog({
+                (Observable
                         .timer(500, TimeUnit.MILLISECONDS)
-                        .observeOn(a_2.mainThread())
-                        .subscribe { userApi.showKakaoPay(forceShow = true) {} })
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe { userApi.showKakaoPay(register = true) {} }).bind(this)
             }, {
             }, {
             })
@@ -129,5 +126,5 @@ fun ConsignBaseActivity.handleCallApiBadRequest(error: GatewayException, isRetry
         }
     }
     // The flag is derived by comparing the message text, not from isRetry itself.
-    showErrorDialog(this@handleCallApiBadRequest, message, message == getString(StringIds.consign_retry_fail))
+    showErrorDialog(message, message == getString(StringIds.consign_retry_fail))
 }

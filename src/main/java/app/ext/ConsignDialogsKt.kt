@@ -24,7 +24,7 @@ import app.resources8.ColorResources
 import app.resources8.DrawableResources
 import app.resources8.StringIds
 import app.rx.dialog
-import app.ui.util.FormatUtils
+import app.ui.util.toMoneyFormatString
 import app.ui.util.extractActivity
 import app.ui.util.format
 import app.ui.util.showSafely
@@ -240,19 +240,19 @@ fun Activity.showCallRequestInfoDialog() {
 fun Activity.showPinLock(
   onConfirmClick: () -> Unit
 ) {
-  standardDialog(DialogSpec.PinLockedDialog(onConfirmClick = { onConfirmClick() }))
+  standardDialog(DialogSpec.PinLocked(onConfirmClick = { onConfirmClick() }))
     .let(::showSafely)
 }
 
 fun Context.showNotGrantedInfoDialog(message: String) {
-  dialog {
+  dialog(this) {
     message(message)
     positive(StringIds.base_confirm)
   }
 }
 
 fun Context.showDoNotShowAgainInfoDialog(message: String) {
-  dialog {
+  dialog(this) {
     message(message)
     // Confirming opens this app's details page in system settings, where permissions can be
     // granted by hand.
@@ -269,10 +269,8 @@ private fun updateFareText(
   fixedFare: Ref.IntRef
 ) {
   binding.directFareEditing.setText(
-    format(
-      StringIds.base_format_won_price,
-      activity,
-      "fare" to FormatUtils.toMoneyFormatString(fixedFare.element)
+    StringIds.base_format_won_price.format(activity,
+      "fare" to fixedFare.element.toMoneyFormatString()
     )
   )
 }

@@ -72,7 +72,7 @@ fun ConsignCall.RetryType.getRetryCallKind(call: ConsignCall): Int? {
     return when (this) {
         ConsignCall.RetryType.RECOMMEND -> 5
         ConsignCall.RetryType.CURRENT -> {
-            if (! call.isAIFareCall()) {
+            if (! call.isAIFareCall) {
                 null
             } else {
                 5
@@ -157,7 +157,7 @@ fun ConsignCall.toCallInfo(originCallInfo: CallInfo? = null): CallInfo {
         driver = driver?.let {
             CallInfo.Driver(
                 it.name,
-                if (isPartnerDriver()) CallInfo.Driver.Type.PARTNER else CallInfo.Driver.Type.NORMAL,
+                if (isPartnerDriver) CallInfo.Driver.Type.PARTNER else CallInfo.Driver.Type.NORMAL,
                 it.phone,
                 it.insuranceCompany,
                 it.profileImage,
@@ -165,7 +165,7 @@ fun ConsignCall.toCallInfo(originCallInfo: CallInfo? = null): CallInfo {
             )
         },
         type = ServiceType.STANDARD,
-        isAutoRetry = isAutoRetry(),
+        isAutoRetry = this.isAutoRetry,
         tags = tags ?: emptyList(),
         dispatchedAt = dispatchedAt
     )
@@ -208,7 +208,7 @@ fun SearchResult.toLocationRequest(source: LocationRequest.LocationSource, favor
     )
 }
 
-fun PaymentProviders.PaymentMethod2.toPaymentMethod(): UpdatePayment {
+internal fun PaymentProviders.PaymentMethod2.toPaymentMethod(): UpdatePayment {
     return UpdatePayment(
         type = when (type) {
             PaymentProviders.PaymentMethodType2.CARD -> ConsignCall.PaymentType.CARD.value
@@ -239,9 +239,9 @@ fun PaymentProviders.PaymentMethod2.toPaymentMethod(): UpdatePayment {
                 ConsignPlugin.applicationContext.getString(StringIds.base_card_select_title)
             }
         },
-        smallImageSource = IconSource.IconUrl(
+        smallImageSource = IconSource.Url(
             displayImageUrl,
-            getDefaultImageResId(this.type)
+            this.type.getDefaultImageResId()
         ),
         displayType = (this as? PaymentProviders.PaymentMethod2.ExternalMethod)?.displayType
     )
@@ -253,9 +253,9 @@ fun PaymentProviders.PaymentMethod2.toPaymentMethod(): UpdatePayment {
  */
 fun SearchResult.toSearchHistoryData(where: SearchTarget): SearchHistoryData {
     return SearchHistoryData(
-        vertical = "CONSIGNMENT",
-        where = where,
-        updatedAt = System.currentTimeMillis(),
+        product = "CONSIGNMENT",
+        target = where,
+        selectedAt = System.currentTimeMillis(),
 
         type = when (this) {
             is SearchResult.Place -> {
@@ -277,8 +277,8 @@ fun SearchResult.toSearchHistoryData(where: SearchTarget): SearchHistoryData {
         },
         id = if (this is SearchResult.Place) this.id else this.title,
         title = if (this is SearchResult.Place) this.name else this.address,
-        subTitle = if (this is SearchResult.Place) this.address else null,
-        providerId = if (this is SearchResult.Place) this.flag else null,
+        subtitle = if (this is SearchResult.Place) this.address else null,
+        flag = if (this is SearchResult.Place) this.flag else null,
         location = this.location
     )
 }
@@ -303,22 +303,22 @@ fun RecommendedPlace.toLocationRequest(source: LocationRequest.LocationSource, p
         name,
         placeId,
         source,
-        position = position,
+        recommendPosition = position,
         favoriteCategory = if (isHome()) LocationRequest.FavoriteCategory.Home else null,
     )
 }
 
 /**
- * Only Place2 has an id, so every address kind is keyed by its address text.
+ * Only Place has an id, so every address kind is keyed by its address text.
  */
 fun RoutePoint.toSearchHistoryData(where: SearchTarget): SearchHistoryData {
     return SearchHistoryData(
-        vertical = "CONSIGNMENT",
-        where = where,
-        updatedAt = System.currentTimeMillis(),
+        product = "CONSIGNMENT",
+        target = where,
+        selectedAt = System.currentTimeMillis(),
 
         type = when (this) {
-            is RoutePoint.Place2 -> {
+            is RoutePoint.Place -> {
                 SearchHistoryData.Type.PLACE
             }
             is RoutePoint.RoadNameAddress -> {
@@ -327,14 +327,14 @@ fun RoutePoint.toSearchHistoryData(where: SearchTarget): SearchHistoryData {
             is RoutePoint.LandLotAddress -> {
                 SearchHistoryData.Type.LAND
             }
-            is RoutePoint.Region2 -> {
+            is RoutePoint.Region -> {
                 SearchHistoryData.Type.REGION
             }
         },
-        id = if (this is RoutePoint.Place2) this.id else this.address,
-        title = if (this is RoutePoint.Place2) this.name else this.address,
-        subTitle = if (this is RoutePoint.Place2) this.address else null,
-        providerId = if (this is RoutePoint.Place2) this.flag else null,
+        id = if (this is RoutePoint.Place) this.id else this.address,
+        title = if (this is RoutePoint.Place) this.name else this.address,
+        subtitle = if (this is RoutePoint.Place) this.address else null,
+        flag = if (this is RoutePoint.Place) this.flag else null,
         location = this.location
     )
 }
@@ -347,7 +347,7 @@ fun RecommendPlace.toLocationRequest(source: LocationRequest.LocationSource, pos
     return LocationRequest(
         lat = location.lat,
         lng = location.lng,
-        locationType = when (placeType) {
+        type = when (placeType) {
             "PLACE", "place" -> LocationRequest.LocationType.PLACE
             "ROAD", "road" -> LocationRequest.LocationType.ROAD
             "ROAD_LINE", "road_line" -> LocationRequest.LocationType.ROAD_LINE
@@ -355,12 +355,12 @@ fun RecommendPlace.toLocationRequest(source: LocationRequest.LocationSource, pos
             "REGION", "region" -> LocationRequest.LocationType.REGION
             else -> LocationRequest.LocationType.UNKNOWN
         },
+        displayName = title,
         name = title,
-        address = title,
         placeId = placeId,
         source = source,
-        position = position,
-        favoriteCategory = if (isHome()) LocationRequest.FavoriteCategory.Home else null,
+        recommendPosition = position,
+        favoriteCategory = if (isHome) LocationRequest.FavoriteCategory.Home else null,
     )
 }
 

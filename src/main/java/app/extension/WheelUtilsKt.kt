@@ -254,14 +254,12 @@ fun Int.toMinuteDurationStringForHoursMin(context: Context): CharSequence {
     // Exactly 60 prints only the hour; above that both parts print, e.g. 135 -> 2 hours and 15
     // minutes.
     return if (this in (0..59)) {
-        format(StringIds.base_format_minute, context, "minute" to this)
+        StringIds.base_format_minute.format(context, "minute" to this)
     } else if (this == 60) {
-        format(StringIds.base_format_hour, context, "hour" to 1)
+        StringIds.base_format_hour.format(context, "hour" to 1)
     } else {
-        "${format(StringIds.base_format_hour, context, "hour" to this / 60)} ${
-            format(
-                StringIds.base_format_minute,
-                context,
+        "${StringIds.base_format_hour.format(context, "hour" to this / 60)} ${
+            StringIds.base_format_minute.format(context,
                 "minute" to this % 60
             )
         }"
@@ -271,11 +269,11 @@ fun Int.toMinuteDurationStringForHoursMin(context: Context): CharSequence {
 fun Long.toMinuteDurationStringForDaysHoursMin(context: Context): CharSequence {
     // Shows one truncated unit: 90 -> 1 hour, 1500 -> 1 day.
     return if (this in (0..59)) {
-        format(StringIds.base_format_minute, context, "minute" to this)
+        StringIds.base_format_minute.format(context, "minute" to this)
     } else if (this in (60..1439)) {
-        format(StringIds.base_format_hour, context, "hour" to this / 60)
+        StringIds.base_format_hour.format(context, "hour" to this / 60)
     } else {     //1440이상
-        format(StringIds.wheel_format_day, context, "day" to this / (24 * 60))
+        StringIds.wheel_format_day.format(context, "day" to this / (24 * 60))
     }
 }
 

@@ -5,7 +5,7 @@ import app.security.ParcelableRoute
 import app.security.ParcelableRoute.DefaultRoute
 import app.security.ParcelableRoute.SecondRoute
 import app.security.ParcelableRoute.ThirdRoute
-import app.security.SecurityCheck
+import app.security.shouldSkipSecurityCheck
 import com.kakao.kamos.Kamos
 import com.kakao.t.data.api.KamosException
 import com.kakao.t.data.model.remote.KamosToken
@@ -38,7 +38,7 @@ class ThreatDetector(
     // ── Public API ─────────────────────────────────────────────
 
     suspend fun detectThreat(): ParcelableRoute? {
-        if (SecurityCheck.shouldSkipSecurityCheck()) return null
+        if (shouldSkipSecurityCheck()) return null
 
         // Without a token nothing runs: no local check, no post, and the result is null.
         val kamosToken: KamosToken = runCatching { kamosService.getKamosToken() }

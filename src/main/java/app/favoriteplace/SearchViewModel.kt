@@ -1,9 +1,9 @@
 package app.favoriteplace
 
-import MC.await
-import MC.awaitSingleOrNull
+import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.awaitSingleOrNull
 import app.error.getDefaultMessage
-import app.kakaomap2.KakaoMapUtils
+import app.kakaomap2.convertToV1ZoomLevel
 import app.lifecycle.SingleUpdateLiveData
 import app.listdialog.DisposingViewModel
 import app.location5.LocationFlowSource
@@ -15,7 +15,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.kakao.t.library.core.model.Location
 import com.kakao.t.library.core.model.SearchResult
-import dH.a_2
+import timber.log.Timber
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 
@@ -73,10 +73,10 @@ class SearchViewModel(
 
 
     /**
-     * A Place keeps its own name unless one is given. The address is always replaced, even with
-     * null. An Address has no name to override.
+     * A Place keeps its own name unless one is given. The address is always replaced. An Address
+     * has no name to override.
      */
-    private fun copyWithOverride(searchResult: SearchResult, address: String?, name: String?): SearchResult {
+    private fun copyWithOverride(searchResult: SearchResult, address: String, name: String?): SearchResult {
         return when (searchResult) {
             is SearchResult.Place -> {
                 if (name != null) {
@@ -114,8 +114,8 @@ class SearchViewModel(
     private suspend fun fetchSearchResult(location: Location, zoomLevel: Int): SearchResult {
         return searchRepository.getByLocation(
             productCode = mapRequest.productCode,
-            input = location,
-            snapToGate = mapRequest.snapToGate,
+            location = location,
+            preferRecommendation = mapRequest.snapToGate,
             zoomLevel = zoomLevel
         )
     }
@@ -135,7 +135,7 @@ class SearchViewModel(
             val location = locationProvider.location.await()
             val searchResult = searchRepository.getByLocation(
                 productCode = "default",
-                input = location!!
+                location = location!!
             )
             searchResult.overseas ?: false
         } catch (throwable: CancellationException) {
@@ -171,7 +171,7 @@ class SearchViewModel(
                             copyWithOverride(
                                 searchResult = fetchSearchResult(
                                     location = location,
-                                    zoomLevel = KakaoMapUtils.convertToV1ZoomLevel(zoomLevel)
+                                    zoomLevel = convertToV1ZoomLevel(zoomLevel)
                                 ),
                                 address = initialLocation.overridingAddress,
                                 name = initialLocation.overridingName
@@ -180,7 +180,7 @@ class SearchViewModel(
                         else -> {
                             fetchSearchResult(
                                 location = location,
-                                zoomLevel = KakaoMapUtils.convertToV1ZoomLevel(zoomLevel)
+                                zoomLevel = convertToV1ZoomLevel(zoomLevel)
                             )
                         }
                     }
@@ -226,7 +226,7 @@ class SearchViewModel(
                 throw throwable
             } catch (throwable: Throwable) {
                 // Failures are only logged and the map centre stays unchanged.
-                a_2.w(throwable)
+                Timber.w(throwable)
             }
         }
     }

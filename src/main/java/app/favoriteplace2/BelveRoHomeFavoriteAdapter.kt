@@ -16,7 +16,7 @@ import app.keyboard.setBindingAdapterPositionAwareOnclickListener
 import app.resource3.ResourceHelper
 import app.resources8.DrawableResources
 import app.resources8.StringIds
-import app.ui.util.AccessibilityUtils
+import app.ui.util.setA11YButtonType
 import com.kakao.t.library.searchhistory.SearchHistoryData
 
 class BelveRoHomeFavoriteAdapter(
@@ -201,7 +201,7 @@ class BelveRoHomeFavoriteAdapter(
 
                 contentDescription = contentDescriptionFor(data.type, data.favoritePlace != null)
 
-                AccessibilityUtils.setA11YButtonType(this)
+                setA11YButtonType()
             }
         }
     }
@@ -215,7 +215,7 @@ class BelveRoHomeFavoriteAdapter(
             historyItem = data
             with(binding.root) {
                 text = data.history.title
-                AccessibilityUtils.setA11YButtonType(this)
+                setA11YButtonType()
             }
         }
     }

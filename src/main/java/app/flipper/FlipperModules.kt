@@ -2,9 +2,9 @@ package app.flipper
 
 import app.di3.ExportProvider
 import app.di3.ExportType
-import app.network.qualifiers.gatewayNetworkInterceptors
-import dsl.module
-import home.HomeDataBundle
+import app.network.headers.gatewayNetworkInterceptors
+import org.koin.dsl.module
+import okhttp3.Interceptor
 
 val flipperModuleProvider: ExportProvider = object : ExportProvider {
     // No types are exported, so this provider contributes only its module definitions.
@@ -12,7 +12,7 @@ val flipperModuleProvider: ExportProvider = object : ExportProvider {
     override val module = module {
         // Registers an empty set under the gateway interceptor qualifier.
         single(gatewayNetworkInterceptors) {
-            setOf<HomeDataBundle>()
+            setOf<Interceptor>()
         }
     }
 }

@@ -10,6 +10,6 @@ class AgreementDateFetcher(private val agreementRepository: AgreementService) {
      * Null when the first agreement, its state or its time is missing.
      */
     suspend operator fun invoke(): String? =
-        agreementRepository.agree(eventTypes = EventType.codes())
+        agreementRepository.agree(codes = EventType.codes())
             .firstOrNull()?.state?.at?.format(DateTimeFormatter.ofPattern("yyyy.MM.dd"))
 }

@@ -2,12 +2,12 @@ package app.home2
 
 import app.call2.CachedCall
 import app.call2.CallCache
-import flow.Flow2
+import kotlinx.coroutines.flow.Flow
 
 class CallCacheObserver(private val callCache: CallCache) {
 
   /**
    * Emits the cached call list whenever the cache reports a change.
    */
-  operator fun invoke(): Flow2<List<CachedCall>> = callCache.changed()
+  operator fun invoke(): Flow<List<CachedCall>> = callCache.changed()
 }

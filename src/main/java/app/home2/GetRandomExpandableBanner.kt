@@ -1,7 +1,7 @@
 package app.home2
 
 import app.facade.ExpandableBannerRepository
-import app.home.promo.HomeExpandableBanner
+import app.banner.HomeExpandableBanner
 
 class GetRandomExpandableBanner(private val provider: ExpandableBannerRepository) {
 

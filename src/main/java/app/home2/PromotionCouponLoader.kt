@@ -2,7 +2,7 @@ package app.home2
 
 import app.category.CategoryRepository
 import app.facade.PromotionBannerRepository
-import app.call2.LocalCache
+import app.prefs.LocalCache
 import app.res2.DrawableResources
 import suggestion.SuggestionState
 
@@ -13,17 +13,18 @@ class PromotionCouponLoader(
 ) {
 
   suspend operator fun invoke(): SuggestionState? {
-    val couponList = mutableListOf<SuggestionState.Coupon2>()
+    val couponList = mutableListOf<SuggestionState.Coupon>()
     // A coupon whose product code matches no category is skipped; otherwise the first matching
     // category is used.
     homeRepository.getPromotionCoupons().forEach { data ->
       val wrapper =
         catalogRepository
           .filterCategoryByCode(data.productCode)
+          .orEmpty()
           .firstOrNull()
           ?.let { domainCategory ->
-            val userId = localCache.getUser()?.id.orEmpty()
-            SuggestionState.Coupon2(
+            val userId = localCache.user?.id.orEmpty()
+            SuggestionState.Coupon(
               iconResId = DrawableResources.coupon_ver3_alpha,
               title = data.bannerMsg,
               prefixMessage = domainCategory.displayCategoryName,

@@ -1,7 +1,7 @@
 package app.home2
 
 import app.facade.TravelHomeRepository
-import app.home.promo.HomeItem
+import app.home.promo.TravelComponent
 import app.home.promotion.PromotionEventBanner
 import com.kakao.t.data.model.remote.toComponentProductItem
 import com.kakao.t.data.model.remote.toEventBanner
@@ -17,7 +17,7 @@ class TravelHomeComponentsUseCase(
      * Returns components in display_order. A component is left out when its type is unknown or
      * when the list it needs is null or empty.
      */
-    suspend operator fun invoke(): ImmutableList<HomeItem> {
+    suspend operator fun invoke(): ImmutableList<TravelComponent> {
         return buildList {
             val components = travelHomeRepository.getComponents()
             // Inside this lambda, return@forEach moves on to the next component. It does not end
@@ -30,7 +30,7 @@ class TravelHomeComponentsUseCase(
                             ?.map { it.toNotice() }
                             ?.toImmutableList()
                             ?: return@forEach
-                        HomeItem.Content.Notices(items)
+                        TravelComponent.Content.Notice(noticeList = items)
                     }
                     TRAVEL_SMALL_BANNER -> {
                         val items = it.banners
@@ -38,14 +38,14 @@ class TravelHomeComponentsUseCase(
                             ?.map { it.toPromotionEventBanner() }
                             ?.toImmutableList()
                             ?: return@forEach
-                        HomeItem.Content.SmallBanners(items)
+                        TravelComponent.Content.SmallBanner(eventBanner = items)
                     }
                     // Shown when at least one of banners or notices has items. The other may stay
                     // null or empty.
                     COM_BANNER_NOTI -> {
                         // 공지사항과 이벤트배너가 둘 다 없으면 공백 보여주지 않음
                         if (it.banners.isNullOrEmpty() && it.notices.isNullOrEmpty()) return@forEach
-                        HomeItem.Content.TravelContent(
+                        TravelComponent.Content.BannerNotice(
                             banners = it.banners?.map { it.toEventBanner() }?.toImmutableList(),
                             notices = it.notices?.map { it.toNotice() }?.toImmutableList(),
                         )
@@ -54,17 +54,17 @@ class TravelHomeComponentsUseCase(
                         val items = it.contents
                             ?.takeIf { it.isNotEmpty() }
                             ?.map { item ->
-                                HomeItem.Content.QuickSquare.Item(
-                                    image = item.image_url,
+                                TravelComponent.Content.QuickSquare.Item(
+                                    iconUrl = item.image_url,
                                     title = item.title,
-                                    subtitle = item.sub_title ?: "",
-                                    deeplink = item.landing_link,
-                                    linkType = item.landing_link_type
+                                    subTitle = item.sub_title ?: "",
+                                    landingLink = item.landing_link,
+                                    landingLinkType = item.landing_link_type
                                 )
                             }
                             ?.toImmutableList()
                             ?: return@forEach
-                        HomeItem.Content.QuickSquare(
+                        TravelComponent.Content.QuickSquare(
                             title = it.title ?: "",
                             items = items
                         )
@@ -74,33 +74,33 @@ class TravelHomeComponentsUseCase(
                         // product list.
                         val items = it.contents
                             ?.takeIf { it.isNotEmpty() }
-                            ?.map { item -> item.toComponentProductItem(badges = components.badges) }
+                            ?.map { item -> item.toComponentProductItem(badgeMap = components.badges) }
                             ?.toImmutableList()
                             ?: return@forEach
-                        HomeItem.Content.ProductList(
-                            style = HomeItem.Content.ProductList.Style.VERTICAL,
+                        TravelComponent.Content.ProductList(
+                            type = TravelComponent.Content.ProductList.ProductListType.VERTICAL,
                             title = it.title ?: "",
-                            deeplink = it.landing_link,
-                            linkType = it.landing_link_type,
-                            items = items
+                            moreLink = it.landing_link,
+                            moreLinkType = it.landing_link_type,
+                            productList = items
                         )
                     }
                     // CATALOG needs no payload, so it is always added.
                     CATALOG -> {
-                        HomeItem.Content.Catalog
+                        TravelComponent.Content.Catalog
                     }
                     LIST_TILE -> {
                         val items = it.contents
                             ?.takeIf { it.isNotEmpty() }
-                            ?.map { item -> item.toComponentProductItem(badges = components.badges) }
+                            ?.map { item -> item.toComponentProductItem(badgeMap = components.badges) }
                             ?.toImmutableList()
                             ?: return@forEach
-                        HomeItem.Content.ProductList(
-                            style = HomeItem.Content.ProductList.Style.TILE,
+                        TravelComponent.Content.ProductList(
+                            type = TravelComponent.Content.ProductList.ProductListType.TILE,
                             title = it.title ?: "",
-                            deeplink = it.landing_link,
-                            linkType = it.landing_link_type,
-                            items = items,
+                            moreLink = it.landing_link,
+                            moreLinkType = it.landing_link_type,
+                            productList = items,
                         )
                     }
                     // This component is never left out. Missing or empty banners become one
@@ -112,44 +112,45 @@ class TravelHomeComponentsUseCase(
                             listOf(
                                 // 배너가 없으면 placeholder 배너 하나를 넣음
                                 PromotionEventBanner(
-                                    index = -1,
-                                    subtitle = null,
-                                    background = "#FFFFFF",
-                                    image = "",
+                                    id = -1,
+                                    subTitle = null,
+                                    bgColor = "#FFFFFF",
+                                    imageUrl = "",
+                                    landingUrl = "",
                                 )
                             ).toImmutableList()
                         } else {
                             banners.map { it.toPromotionEventBanner() }.toImmutableList()
                         }
-                        HomeItem.Content.BigBanner(banners = items)
+                        TravelComponent.Content.BigBanner(eventBanner = items)
                     }
                     LIST_SWIPE -> {
                         val items = it.contents
                             ?.takeIf { it.isNotEmpty() }
-                            ?.map { item -> item.toComponentProductItem(badges = components.badges) }
+                            ?.map { item -> item.toComponentProductItem(badgeMap = components.badges) }
                             ?.toImmutableList()
                             ?: return@forEach
                         // backgroundColor is passed through as it is, possibly null. The other
                         // text fields fall back to "".
-                        HomeItem.Content.ProductSwipe(
+                        TravelComponent.Content.ProductSwipe(
                             title = it.title ?: "",
                             titleColor = it.title_color ?: "",
                             subTitle = it.sub_title ?: "",
                             subTitleColor = it.sub_title_color ?: "",
-                            image = it.image_url ?: "",
-                            backgroundColor = it.background_color,
-                            items = items,
+                            bgImageUrl = it.image_url ?: "",
+                            bgColor = it.background_color,
+                            productList = items,
                         )
                     }
                     else -> return@forEach
                 }
                 // Margins and the bottom line are off unless the server sets them to true.
                 add(
-                    HomeItem(
-                        showTopMargin = it.top_margin ?: false,
-                        showBottomMargin = it.bottom_margin ?: false,
-                        showBottomLine = it.bottom_line ?: false,
-                        componentId = it.id,
+                    TravelComponent(
+                        topPadding = it.top_margin ?: false,
+                        bottomPadding = it.bottom_margin ?: false,
+                        bottomLine = it.bottom_line ?: false,
+                        id = it.id,
                         content = content,
                     )
                 )

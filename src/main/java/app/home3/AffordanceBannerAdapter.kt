@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding3.HomeTabAffordanceBannerItemBinding
 import app.keyboard.dpToPx
-import app.resources8.R
-import app.ui.util.AccessibilityUtils
+import com.kakao.taxi.R
+import app.ui.util.setA11YButtonType
 import app.ui.util.setThrottledOnClickListener
 import coil.Coil
 import coil.request.ImageRequest
@@ -32,7 +32,7 @@ class AffordanceBannerAdapter(
         init {
             // Runs once per holder, so the button role survives recycling without being set again
             // in bind.
-            AccessibilityUtils.setA11YButtonType(binding.root)
+            binding.root.setA11YButtonType()
         }
 
         // Colors every *marked* part of the text and strips the asterisks around it.

@@ -27,8 +27,8 @@ class AutoSlideManager(private val lifecycleOwner: LifecycleOwner) {
 
     private fun registerTouchExplorationListener(context: Context) {
         if (touchExplorationEnabled == null) {
-            touchExplorationEnabled = isTouchExplorationEnabled(context)
-            addTouchExplorationStateChangeListener(context, lifecycleOwner) {
+            touchExplorationEnabled = context.isTouchExplorationEnabled()
+            context.addTouchExplorationStateChangeListener(lifecycleOwner) {
                 touchExplorationEnabled = it
                 val slideIds = slideModels.map { model -> model.key }
                 // When exploration turns off, every pager restarts its countdown. When it turns

@@ -9,8 +9,8 @@ import app.keyboard.setBindingAdapterPositionAwareOnclickListener
 import app.resources8.ColorResources
 import app.rx.diffObservable
 import app.ui.util.parseColorSafely
-import f5.Coil
-import r5.ImageRequest
+import coil.Coil
+import coil.request.ImageRequest
 
 class BannerAdapter2(
     private val useInfiniteScroll: Boolean = true,
@@ -80,7 +80,7 @@ class BannerAdapter2(
             with(binding) {
                 if (item.bgColor.isNotEmpty()) {
                     layoutHomeTabEventBanner.setCardBackgroundColor(
-                        parseColorSafely(item.bgColor, root.context, ColorResources.primary2)
+                        item.bgColor.parseColorSafely(root.context, ColorResources.primary2)
                     )
                 }
                 if (item.imageUrl.isNotEmpty()) {

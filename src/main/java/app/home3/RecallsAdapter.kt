@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding3.HomeMyCarRecallInfoItemBinding
 import app.links.VehicleRecall
-import app.ui.util.AccessibilityUtils
+import app.ui.util.setA11YButtonType
 import app.ui.util.setThrottledOnClickListener
 import kotlin.properties.Delegates
 
@@ -58,7 +58,7 @@ internal class RecallsAdapter(
         init {
             // This is set once here because the root view belongs to the holder for its whole
             // life.
-            AccessibilityUtils.setA11YButtonType(binding.root)
+            binding.root.setA11YButtonType()
         }
 
         fun bind(item: VehicleRecall) {
@@ -70,7 +70,7 @@ internal class RecallsAdapter(
                 // This is logged on every bind, so an item scrolled back into view is logged
                 // again.
                 analyticsAdapter.log(
-                    AnalyticsEvent.TiaraEvent(
+                    AnalyticsEvent.NewTiaraEvent(
                         actionName = "\ud648_\ub9c8\uc774\uce74\ud0ed_\ub9ac\ucf5c\uc815\ubcf4\ub178\ucd9c",
                         eventMetas = mapOf("id" to item.id.toString()),
                     )

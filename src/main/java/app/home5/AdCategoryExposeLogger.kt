@@ -3,7 +3,7 @@ package app.home5
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
 import analytics2.logTiara
-import androidx.collection.w_2
+import androidx.collection.MutableIntSet
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.eventFlow
@@ -23,7 +23,7 @@ class AdCategoryExposeLogger(
   private val screenNameProvider: () -> String
 ) {
   // Cleared on pause, so ad categories are logged again after the next resume
-  private val loggedCategoryIds = w_2()
+  private val loggedCategoryIds = MutableIntSet()
   private val exposureEvents = MutableSharedFlow<Unit>()
   /**
    * combine waits for both flows to emit once, so nothing is logged before the first resume and
@@ -74,7 +74,7 @@ class AdCategoryExposeLogger(
    */
   private fun logCategoryExposure(displayCategory: app.displaycategory.DisplayCategory) {
     analyticsAdapter.logTiara(
-      AnalyticsEvent.Tiara(
+      AnalyticsEvent.NewTiaraEvent(
         screenName + "_카테고리_광고_노출",
         customProps = mapOf("id" to displayCategory.id.toString())
       )

@@ -15,7 +15,7 @@ import kotlinx.serialization.SerializationException
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.modules.SerializersModule
-import logging.redactSensitiveInfo
+import network.logging.redactSensitiveInfo
 import okhttp3.Request
 import okhttp3.ResponseBody
 import okio.Timeout
@@ -163,7 +163,7 @@ internal class RetryCallAdapter<R>(
             delegate.enqueue(RetryCallback(callback))
         }
 
-        override fun execute(): Response<T & Any> {
+        override fun execute(): Response<T> {
             return delegate.execute()
         }
 

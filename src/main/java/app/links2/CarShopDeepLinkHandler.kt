@@ -21,7 +21,7 @@ internal class CarShopDeepLinkHandler(private val context: Context) : DeepLinkHa
         return arrayOf(
             Navigation.getUserAwareWebViewIntent(
                 context,
-                Route.ProductRoute("SELLCAR", url = detail, hasToolbar = false)
+                Route.ProductRoute("SELLCAR", query = detail, hasToolbar = false)
             )
         )
     }

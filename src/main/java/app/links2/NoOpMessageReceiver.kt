@@ -1,9 +1,9 @@
 package app.links2
 
-import app.koin.AppKoinComponent
+import rentcar.koin.GRentCarKoinComponent
 import app.messaging.MessageReceiver
 
-class NoOpMessageReceiver : MessageReceiver, AppKoinComponent {
+class NoOpMessageReceiver : MessageReceiver, GRentCarKoinComponent {
     override fun receiveMessage(payload: String, id: String?) {
         // Incoming messages are ignored.
     }

@@ -11,5 +11,5 @@ import java.lang.ref.WeakReference
 internal data class ResolutionRequest(
     val context: WeakReference<Context>,
     val resolvableApiException: ResolvableApiException,
-    val listener: (Int, Intent) -> Unit
+    val listener: (Int, Intent?) -> Unit
 )

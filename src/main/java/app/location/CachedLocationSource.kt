@@ -18,7 +18,7 @@ internal class CachedLocationSource(
     private val context: Context,
     private val locationProvider: LocationProvider,
 ) : LocationResultProvider {
-    private val lastLocationCache = ExpiringValue<Location?>(30.seconds, null)
+    private val lastLocationCache = ExpiringValue<Location?>(30.seconds)
     private var cachedLastLocation by lastLocationCache
     private val scope = CoroutineScope(Dispatchers.IO)
 

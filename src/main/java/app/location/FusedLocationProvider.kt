@@ -1,5 +1,7 @@
 package app.location
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+
 import io.reactivex.Single
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
@@ -122,9 +124,9 @@ class FusedLocationProvider(private val context: Context) : LocationFlowSource {
     /**
      * Every failure, including a declined prompt, counts as unavailable.
      */
-    override fun isAvailable(): Single<Boolean> =
+    override fun isAvailable(): Single<Boolean?> =
         getSettingsStates(locationRequest)
-            .map { settingsStates ->
+            .map<Boolean?> { settingsStates ->
                 settingsStates.isLocationUsable
             }.onErrorReturnItem(false)
 
@@ -173,7 +175,7 @@ class FusedLocationProvider(private val context: Context) : LocationFlowSource {
             }.addOnFailureListener {
                 emitter.tryOnError(it)
             }
-        }.subscribeOn(UB.a_2.mainThread())
+        }.subscribeOn(AndroidSchedulers.mainThread())
             .timeout(1500, TimeUnit.MILLISECONDS)
     }
 

@@ -47,7 +47,7 @@ class LocationProvider(private val context: Context) : app.location5.LocationPro
      * Holds the last successful settings-check result, read only by the Android 10 fallback in
      * checkLocationSettings; null means no recent result.
      */
-    private var recentlyCheckedForAndroid10 by ExpiringValue<Boolean?>(2.minutes, null)
+    private var recentlyCheckedForAndroid10 by ExpiringValue<Boolean?>(2.minutes)
 
     private fun checkPlayServices() {
         val availability = GoogleApiAvailability.getInstance()

@@ -12,5 +12,5 @@ data class LocationAddressDto(
     val page: Int,
     val datas: Int,
     val pages: Int,
-    val documents: List<LocationItem2>
+    val documents: List<LocationItem>
 )

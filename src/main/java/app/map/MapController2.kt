@@ -13,7 +13,10 @@ import app.keyboard.ContextResources
 import app.keyboard.WeakContextResources
 import app.keyboard.dpToPx
 import app.kakaomap2.CurrentLocationMarker
-import app.kakaomap2.KakaoMapUtils
+import app.kakaomap2.addInfoWindowCompat
+import app.kakaomap2.adjustLogoPosition
+import app.kakaomap2.build
+import app.kakaomap2.startAndAwait
 import app.kakaomap2.WaveMode
 import com.kakao.t.library.core.model.Location
 import com.kakao.vectormap.Compass
@@ -92,7 +95,7 @@ class MapController2(private val activity: AppCompatActivity) : MapController, C
     override suspend fun initialize(mapView: MapView) {
         val activity = activityRef.get()
         this.mapView = mapView
-        val map = KakaoMapUtils.startAndAwait(mapView,
+        val map = mapView.startAndAwait(
             object : MapLifeCycleCallback() {
                 override fun onMapDestroy() {
                     // Waiters still queued when the map is destroyed are dropped without being
@@ -218,9 +221,8 @@ class MapController2(private val activity: AppCompatActivity) : MapController, C
         // Only rotation and tilt are zeroed. Center and zoom are copied from the current camera
         // position.
         kakaoMap.moveCamera(
-            KakaoMapUtils.build(
-                CameraPosition.Builder(kakaoMap.cameraPosition).setRotationAngle(0.0).setTiltAngle(0.0)
-            ).let(CameraUpdateFactory::newCameraPosition), MapController.CAMERA_ANIMATION
+            CameraPosition.Builder(kakaoMap.cameraPosition).setRotationAngle(0.0).setTiltAngle(0.0)
+                .build().let(CameraUpdateFactory::newCameraPosition), MapController.CAMERA_ANIMATION
         )
     }
 
@@ -240,16 +242,10 @@ class MapController2(private val activity: AppCompatActivity) : MapController, C
         runWhenMapReady { map ->
             val context = activityRef.get() ?: return@runWhenMapReady
             if (atOrigin) {
-                KakaoMapUtils.adjustLogoPosition(
-                    map = map,
-                    x = 0f, y = 0f
-                )
+                map.adjustLogoPosition(0f, 0f)
             } else {
                 // The logo is inset by 12dp on both axes. atOrigin puts it at 0, 0.
-                KakaoMapUtils.adjustLogoPosition(
-                    map = map,
-                    x = context.dpToPx(12), y = context.dpToPx(12)
-                )
+                map.adjustLogoPosition(context.dpToPx(12).toFloat(), context.dpToPx(12).toFloat())
             }
         }
     }
@@ -303,10 +299,9 @@ class MapController2(private val activity: AppCompatActivity) : MapController, C
         ): MapController.MapMarker {
             // addInfoWindowCompat may return null. The handle is still returned and tracked, and
             // visibility, move and remove then skip the missing window.
-            val infoWindow = KakaoMapUtils.addInfoWindowCompat(
-                kakaoMap,
+            val infoWindow = kakaoMap.addInfoWindowCompat(
                 InfoWindowOptions.from(location.toLatLng())
-                    .setBodyOffset(Point(0, offset))
+                    .setBodyOffset(0f, offset.toFloat())
                     .setBody(GuiImage(bitmap))
             )?.also {
                 it.setVisibility(isVisible)
@@ -402,3 +397,5 @@ class MapController2(private val activity: AppCompatActivity) : MapController, C
             }
     }
 }
+
+private fun Location.toLatLng(): LatLng = LatLng.from(lat, lng)

@@ -13,8 +13,10 @@ import app.kakaomap2.setVisible
 import app.kakaomap2.startAndAwait
 import app.keyboard.ContextResources
 import app.keyboard.WeakContextResources
-import app.map.marker.MapType2
-import app.map.marker.MarkerViews
+import app.map.marker.MapType
+import app.map.marker.getFinishMarkerImage
+import app.map.marker.getOrdinalStopMarkerImage
+import app.map.marker.getStartMarkerImage
 import app.map3.MapView2.CameraAngle
 import app.map3.MapView2.CameraPosition2
 import app.resources8.ColorResources
@@ -265,11 +267,11 @@ class KakaoMapController(val activity: AppCompatActivity) : MapView2,
         ) {
             val image = when (routePoint.type) {
                 "origin" -> {
-                    MarkerViews.getStartMarkerImage(activity)
+                    getStartMarkerImage(activity)
                 }
 
                 "destination" -> {
-                    MarkerViews.getFinishMarkerImage(activity, estimatedEndTime = estimatedTime)
+                    getFinishMarkerImage(activity, content = estimatedTime)
                 }
 
                 else -> {
@@ -290,10 +292,10 @@ class KakaoMapController(val activity: AppCompatActivity) : MapView2,
             .filter { it.type in listOf("waypoint", "stop") }
             .withIndex()
         ) {
-            val image = MarkerViews.getOrdinalStopMarkerImage(
-                context = activity,
-                number = i + 1,
-                mapType = MapType2.KAKAO_MAP,
+            val image = getOrdinalStopMarkerImage(
+                activity = activity,
+                order = i + 1,
+                map = MapType.KAKAO_MAP,
             )
             kakaoMap.getLabelManager()?.getLayer(ROUTE_POINT_LAYER_ID)?.addLabel(
                 LabelOptions.from(routePoint.toLatLng())
@@ -378,7 +380,7 @@ class KakaoMapController(val activity: AppCompatActivity) : MapView2,
         // The fit uses 96dp of padding, with 17 passed as the zoom-level argument.
         val cameraUpdate = CameraUpdateFactory.fitMapPoints(
             latLngList.toTypedArray(),
-            getDp(96),
+            96.dp,
             17
         )
         if (animate) {
@@ -455,8 +457,8 @@ class KakaoMapController(val activity: AppCompatActivity) : MapView2,
         // 첫 인자는 나침반 배치 기준(gravity) 값
         kakaoMap.compass?.setPosition(
             10,
-            getDp(8),
-            compassBottomMargin,
+            8.dp.toFloat(),
+            compassBottomMargin.toFloat(),
         )
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import com.kakao.t.library.core.model.Location
 import com.kakao.t.library.core.model.TrafficEvent
-import flow.Flow2
+import kotlinx.coroutines.flow.Flow
 import place.RoutePoint
 
 /**
@@ -44,12 +44,12 @@ interface MapView2 {
     /**
      * 카메라 위치 변경 Flow
      */
-    fun cameraPositionChanged(): Flow2<Position>
+    fun cameraPositionChanged(): Flow<CameraPosition2>
     /**
      * Emitted by cameraPositionChanged. zoomLevel is on the same Int scale as setCenter's
      * zoomLevel.
      */
-    data class Position(
+    data class CameraPosition2(
         val location: Location,
         val zoomLevel: Int,
     )
@@ -57,18 +57,18 @@ interface MapView2 {
     /**
      * 카메라 이동 상태 변경 Flow
      */
-    fun cameraMovingChanged(): Flow2<Boolean>
+    fun cameraMovingChanged(): Flow<Boolean>
 
     /**
      * 카메라 방향 변경 Flow
      */
-    fun cameraAngleChanged(): Flow2<Angle>
+    fun cameraAngleChanged(): Flow<CameraAngle>
     /**
      * Emitted by cameraAngleChanged. Carries camera rotation and tilt as Doubles.
      */
-    data class Angle(
-        val rotation: Double,
-        val tilt: Double,
+    data class CameraAngle(
+        val rotationAngle: Double,
+        val tiltAngle: Double,
     )
 
     /**
@@ -101,7 +101,7 @@ interface MapView2 {
     /**
      * 파괴 Flow
      */
-    fun destroyed(): Flow2<Throwable?>
+    fun destroyed(): Flow<Throwable?>
 
     // ================ 마커 ================
     /**

@@ -3,10 +3,11 @@ package app.media2
 import android.content.Context
 import android.widget.Toast
 import app.util.ApplicationScope
-import dH.a_2
+import timber.log.Timber
 import java.lang.reflect.Type
-import kD.C_2
-import kD.E_2
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import okhttp3.ResponseBody.Companion.toResponseBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.serialization.SerializationException
@@ -30,13 +31,13 @@ class FallbackConverterFactory(
     private val typeNamePattern: Regex by lazy { """\b[\s\w]+\.""".toRegex() }
 
     /**
-     * Retrofit gives the converter as Converter<*, C_2>. The cast lets convertRequestBody pass a
+     * Retrofit gives the converter as Converter<*, RequestBody>. The cast lets convertRequestBody pass a
      * plain Any value into it.
      */
-    private fun Converter<*, C_2>.asTypedConverter(): Converter<Any, C_2>? =
+    private fun Converter<*, RequestBody>.asTypedConverter(): Converter<Any, RequestBody>? =
         @Suppress("UNCHECKED_CAST")
         if (this is Converter<*,*>) {
-            this as Converter<Any, C_2>
+            this as Converter<Any, RequestBody>
         } else null
 
     /**
@@ -47,8 +48,8 @@ class FallbackConverterFactory(
         parameterAnnotations: Array<Annotation>,
         methodAnnotations: Array<Annotation>,
         retrofit: Retrofit,
-    ): Converter<*, C_2> =
-        Converter<Any, C_2> { value ->
+    ): Converter<*, RequestBody> =
+        Converter<Any, RequestBody> { value ->
             convertRequestBody(type, parameterAnnotations, methodAnnotations, retrofit, value)
         }
 
@@ -59,8 +60,8 @@ class FallbackConverterFactory(
         type: Type,
         annotations: Array<Annotation>,
         retrofit: Retrofit,
-    ): Converter<E_2, *> =
-        Converter<E_2, Any?> { value ->
+    ): Converter<ResponseBody, *> =
+        Converter<ResponseBody, Any?> { value ->
             convertResponseBody(type, annotations, retrofit, value)
         }
 
@@ -73,8 +74,8 @@ class FallbackConverterFactory(
         methodAnnotations: Array<Annotation>,
         retrofit: Retrofit,
         value: Any
-    ): C_2? {
-        var result: C_2? = null
+    ): RequestBody? {
+        var result: RequestBody? = null
         // Only SerializationException triggers the fallback. Any other exception from the base
         // converter propagates unchanged.
         try {
@@ -93,9 +94,9 @@ class FallbackConverterFactory(
                     }
                 // This is logged only after the fallback succeeded, and it records the base
                 // converter's original exception.
-                a_2.e(e, "Retrofit baseConverter fallback, $type to requestBody. ${methodAnnotations.toList()}")
+                Timber.e(e, "Retrofit baseConverter fallback, $type to requestBody. ${methodAnnotations.toList()}")
             } catch (e: Exception) {
-                a_2.e(e, "Retrofit fallbackConverter fail, $type to requestBody. ${methodAnnotations.toList()}")
+                Timber.e(e, "Retrofit fallbackConverter fail, $type to requestBody. ${methodAnnotations.toList()}")
                 // The fallback's exception is rethrown, not the base converter's.
                 throw e
             }
@@ -110,7 +111,7 @@ class FallbackConverterFactory(
         type: Type,
         annotations: Array<Annotation>,
         retrofit: Retrofit,
-        value: E_2
+        value: ResponseBody
     ): Any? {
         // The body is read into bytes once, so each attempt can be given a fresh body built from
         // the same content and content type.
@@ -120,8 +121,8 @@ class FallbackConverterFactory(
             baseConverterFactory.responseBodyConverter(type, annotations, retrofit)
                 ?.apply {
                     @Suppress("UNCHECKED_CAST")
-                    result = (this as Converter<E_2, *>)
-                        .convert(E_2.create(bytes, value.contentType()))
+                    result = (this as Converter<ResponseBody, *>)
+                        .convert(bytes.toResponseBody(value.contentType()))
                 }
         } catch (e: SerializationException) {
             if (isDevToolEnabled) showToast("Retrofit convert failed. ${simplifyTypeName(type)}")
@@ -129,12 +130,12 @@ class FallbackConverterFactory(
                 fallbackConverterFactory.responseBodyConverter(type, annotations, retrofit)
                     ?.apply {
                         @Suppress("UNCHECKED_CAST")
-                        result = (this as Converter<E_2, *>)
-                            .convert(E_2.create(bytes, value.contentType()))
+                        result = (this as Converter<ResponseBody, *>)
+                            .convert(bytes.toResponseBody(value.contentType()))
                     }
-                a_2.e(e, "Retrofit baseConverter fallback, responseBody to $type. ${annotations.toList()}")
+                Timber.e(e, "Retrofit baseConverter fallback, responseBody to $type. ${annotations.toList()}")
             } catch (e: Exception) {
-                a_2.e(e, "Retrofit fallbackConverter fail, responseBody to $type. ${annotations.toList()}")
+                Timber.e(e, "Retrofit fallbackConverter fail, responseBody to $type. ${annotations.toList()}")
                 throw e
             }
         }

@@ -4,13 +4,14 @@ import android.widget.ImageView
 import app.rx.isFinishingOrDestroyed
 import app.ui.MapImageLoader
 import app.ui.util.getActivity
-import kD.v_2
-import r5.f_2
-import r5.h_2
-import r5.p_2
+import okhttp3.HttpUrl
+import coil.Coil
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 
 @Deprecated("StaticMapImageProvider로 url을 획득하여 처리해주세요.")
-class StaticMapImageLoader(private val url: v_2) : MapImageLoader {
+class StaticMapImageLoader(private val url: HttpUrl) : MapImageLoader {
     companion object {
         private const val IMAGE_WIDTH: Int = 360
         private const val MAP_LEVEL: Int = 4
@@ -60,23 +61,23 @@ class StaticMapImageLoader(private val url: v_2) : MapImageLoader {
             level = MAP_LEVEL
         )
 
-        f5.a_2.imageLoader(imageView.context)
+        Coil.imageLoader(imageView.context)
             .enqueue(
-                request = h_2.a_2(imageView.context)
+                request = ImageRequest.Builder(imageView.context)
                     .data(mapUrl)
                     .target(imageView)
-                    .listener(object : h_2.b_2 {
-                        override fun onStart(request: h_2) {}
-                        override fun onSuccess(request: h_2, result: p_2) {
+                    .listener(object : ImageRequest.Listener {
+                        override fun onStart(request: ImageRequest) {}
+                        override fun onSuccess(request: ImageRequest, result: SuccessResult) {
                             successCallback()
                         }
 
-                        override fun onError(request: h_2, result: f_2) {
+                        override fun onError(request: ImageRequest, result: ErrorResult) {
                             failCallback()
                         }
 
                         // A cancelled request calls neither callback.
-                        override fun onCancel(request: h_2) {}
+                        override fun onCancel(request: ImageRequest) {}
                     })
                     .build()
             )

@@ -8,7 +8,7 @@ import app.booking.model.BookingTransaction
  */
 fun BookingTransaction.toCanceled(): Canceled {
     return Canceled(
-        who = when(who) {
+        canceledBy = when(who) {
             "B" -> app.model.CancelActor.BILLING
             "R" -> app.model.CancelActor.RIDER
             "D" -> app.model.CancelActor.DRIVER
@@ -18,7 +18,7 @@ fun BookingTransaction.toCanceled(): Canceled {
         prevStatus = app.model.RideStatus.entries.firstOrNull { it.value == this.prevStatus } ?: app.model.RideStatus.UNKNOWN,
         status = app.model.RideStatus.entries.firstOrNull { it.value == this.status } ?: app.model.RideStatus.UNKNOWN,
         createdAt = this.createdAt,
-        memo = this.memo,
+        reason = this.memo,
         billingError = this.billingError
     )
 }

@@ -16,7 +16,7 @@ private fun parseQuestionType(type: String?): SelectionMode {
 }
 
 fun AnswerDto.toAnswer(): Answer = Answer(
-    srl = srl,
+    answerId = srl,
     order = order,
     txt = txt
 )

@@ -9,7 +9,7 @@ import java.text.DecimalFormat
 fun Long.formatMoneyWithCurrency(currency: Currency): String =
     DecimalFormat("###" + currency.thousandsSeparator + "##0").format(toInt())
 
-fun EstimatesDto.FareDto.toFare() = Fare(
+fun EstimatesDto.FareDto.toFare() = Fare2(
     type,
     type_label,
     amount

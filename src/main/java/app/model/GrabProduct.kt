@@ -10,7 +10,7 @@ data class GrabProduct(
     val description: String,
     val journeyEta: Long,
     val pickupEta: Long?,
-    val currency: CardInfo,
+    val currency: Currency,
     val order: Int,
     val fares: List<Fare2>,
     val productTagLabel: String?

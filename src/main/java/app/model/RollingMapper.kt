@@ -5,7 +5,7 @@ import com.kakao.splyt.data.model.remote.RollingDto
 
 fun RollingDto.toRolling(): Rolling = Rolling(
     type = type.toRollingType(),
-    rollingAttrs = image_urls_and_text_colors.toRollingAttrs()
+    imageUrlsAndTextColors = image_urls_and_text_colors.toRollingAttrs()
 )
 
 fun RollingAttrsDto.toRollingAttr(): RollingAttrs = RollingAttrs(

@@ -3,7 +3,7 @@ package app.model2
 import android.os.Parcel
 import android.os.Parcelable
 
-data class Push(
+data class PushMessage(
     val notiType: NotiType?,
     val landingUrl: String?,
     val title: String?,
@@ -42,10 +42,10 @@ data class Push(
         GETON_NOTIFY("GETON_NOTIFY")
     }
 
-    companion object CREATOR : Parcelable.Creator<Push> {
-        override fun createFromParcel(parcel: Parcel): Push =
-            Push(parcel)
+    companion object CREATOR : Parcelable.Creator<PushMessage> {
+        override fun createFromParcel(parcel: Parcel): PushMessage =
+            PushMessage(parcel)
 
-        override fun newArray(size: Int): Array<Push?> = arrayOfNulls(size)
+        override fun newArray(size: Int): Array<PushMessage?> = arrayOfNulls(size)
     }
 }

@@ -2,7 +2,9 @@ package app.model3
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.model.FareRule
 import booking.BookingInfo
+import com.kakao.galnemex.domain.model.remote.Currency
 import booking.BookingRule
 
 /**
@@ -218,7 +220,7 @@ data class CancelPolicy(
 
         parcel.writeInt(claims.size)
         claims.forEach {
-            it.writeToParcel(parcel, flags)
+            parcel.writeParcelable(it, flags)
         }
         if (discountAmount == null) {
             parcel.writeInt(0)
@@ -269,21 +271,21 @@ data class CancelPolicy(
             val claimsSize = parcel.readInt()
             val claims = ArrayList<Claim>(claimsSize).apply {
                 repeat(claimsSize) {
-                    add(Claim.createFromParcel(parcel))
+                    add(parcel.readParcelable(Claim::class.java.classLoader)!!)
                 }
 
             }
             val discountAmount = if (parcel.readInt() == 0) null else parcel.readInt()
             val cancelSec = if (parcel.readInt() == 0) null else parcel.readInt()
-            val currency = Currency.createFromParcel(parcel)
+            val currency = Currency.CREATOR.createFromParcel(parcel)
             val bookingNotice = if (parcel.readInt() != 0) {
                 BookingNotice.createFromParcel(parcel)
             } else null
             val emergencyPhone = parcel.readString()!!
-            val bookingRule = BookingRule.createFromParcel(parcel)
-            val bookingInfo = BookingInfo.createFromParcel(parcel)
+            val bookingRule = BookingRule.CREATOR.createFromParcel(parcel)
+            val bookingInfo = BookingInfo.CREATOR.createFromParcel(parcel)
             val luggageGuideSentences = parcel.createStringArrayList()!!
-            val cancelFareRule = FareRule.createFromParcel(parcel)
+            val cancelFareRule = FareRule.CREATOR.createFromParcel(parcel)
             val etcGuideSentences = parcel.createStringArrayList()!!
 
             // Named arguments are used, so the order here need not match the parcel order.

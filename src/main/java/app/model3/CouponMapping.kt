@@ -1,7 +1,6 @@
 package app.model3
 
 import app.model3.Coupon2.CouponServiceType2
-import app.payment.PaymentCoupon
 import app.resources4.StringIds
 import app.util.StringProvider
 import com.kakao.galnemex.data.model.remote.CouponDto
@@ -36,26 +35,26 @@ fun CouponServiceTypeDTO.toCouponServiceType(): CouponServiceType2 = CouponServi
 fun Coupon2.toPaymentCoupon(
     resourceProvider: StringProvider,
     originPrice: Long
-): PaymentCoupon {
+): payment4.Coupon2 {
     val productName = resourceProvider.getString(StringIds.galnemex_title)
     val params = "service_types" to productName
     // A useMaxAmount of 0 means no upper limit. With useMinAmount 1000, a price of 500 is
     // unavailable and 50000 is available.
-    return PaymentCoupon(
+    return payment4.Coupon2(
         id = id.toString(),
         name = couponName,
-        available = if (useMaxAmount == 0) useMinAmount <= originPrice
+        enabled = if (useMaxAmount == 0) useMinAmount <= originPrice
         else useMinAmount <= originPrice && originPrice <= useMaxAmount,
         description = resourceProvider.getFormatString(StringIds.galnemex_coupon_description, params),
-        discount = if (discountType == "AMOUNT") PaymentCoupon.Discount.AmountDiscount(
+        discount = if (discountType == "AMOUNT") payment4.Coupon2.Discount.AmountDiscount(
             originDiscountAmount.toInt()
         )
-        else PaymentCoupon.Discount.RateDiscount(
+        else payment4.Coupon2.Discount.RateDiscount(
             discountRate?.let { it / 100f } ?: 0f,
             rateMaxAmount.toLong()
         ),
         expiredAt = Instant.ofEpochMilli(expiredAt.time),
-        conditionMessage = condition,
-        raw = this
+        subDescription = condition,
+        verticalCoupon = this
     )
 }

@@ -2,6 +2,7 @@ package app.model3
 
 import app.booking.model2.StyledLocation
 import booking.BookingLocation
+import com.kakao.galnemex.domain.model.remote.Place
 import com.kakao.t.library.core.model.Location
 import com.kakao.t.library.core.model.SearchResult
 import com.kakao.t.library.core.model.SearchTarget
@@ -19,22 +20,21 @@ fun SearchData.toLocation() = Location2(
  * createdAt is taken at conversion time, so each call produces a new timestamp.
  */
 fun Location2.toSearchHistoryData() = SearchHistoryData(
-    serviceCode = "G_TRIP",
-    searchTarget = this.searchTarget,
-    createdAt = System.currentTimeMillis(),
+    product = "G_TRIP",
+    target = this.searchTarget,
+    selectedAt = System.currentTimeMillis(),
     type = SearchHistoryData.Type.PLACE,
     id = placeId,
     title = name,
-    address = this.formattedAddress,
     location = Location(this.latitude, this.longitude)
 )
 
 /**
- * excludedSearchWord keeps the plain, unstyled name.
+ * name keeps the plain, unstyled name.
  */
 fun Location2.toStyledLocation() = StyledLocation(
-    name = this.name,
-    excludedSearchWord = name,
+    styledName = this.name,
+    name = name,
     latitude = this.latitude,
     longitude = this.longitude,
     formattedAddress = this.formattedAddress,
@@ -45,7 +45,7 @@ fun Location2.toStyledLocation() = StyledLocation(
     isCurrentPosition = this.isCurrentPosition
 )
 
-fun Place2.toLocation() = Location2(
+fun Place.toLocation() = Location2(
     name = this.name,
     latitude = this.latitude,
     longitude = this.longitude,
@@ -61,8 +61,8 @@ fun Place2.toLocation() = Location2(
 fun SearchResult.toStyledLocation(keyword: String): StyledLocation {
     return if (this is SearchResult.Place) {
         StyledLocation(
-            name = name.replace(keyword, "**$keyword**"),
-            excludedSearchWord = title,
+            styledName = name.replace(keyword, "**$keyword**"),
+            name = title,
             latitude = location.lat,
             longitude = location.lng,
             formattedAddress = address,
@@ -72,8 +72,8 @@ fun SearchResult.toStyledLocation(keyword: String): StyledLocation {
     } else {
         // Non-place results carry no id, so placeId is left empty.
         StyledLocation(
-            name = title.replace(keyword, "**$keyword**"),
-            excludedSearchWord = title,
+            styledName = title.replace(keyword, "**$keyword**"),
+            name = title,
             latitude = location.lat,
             longitude = location.lng,
             formattedAddress = address,

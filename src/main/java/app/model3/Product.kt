@@ -1,5 +1,7 @@
 package app.model3
 
+import com.kakao.galnemex.domain.model.remote.Currency
+
 data class Product(
     val srl: Int,
     val journeyFare: JourneyFare,

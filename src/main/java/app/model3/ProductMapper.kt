@@ -1,6 +1,7 @@
 package app.model3
 
 import com.kakao.galnemex.data.model.remote.ProductDto
+import com.kakao.galnemex.domain.model.remote.toCurrency
 
 /**
  * An unknown type string throws IllegalArgumentException rather than being skipped.
@@ -23,7 +24,7 @@ fun ProductDto.toProduct() = Product(
     expireDt = expire_dt,
     distance = distance,
     movingPath = moving_path,
-    currency = toCurrency(currency),
+    currency = currency.toCurrency(),
     fares = fares.map { it.toFare() },
     productTitle = product_title,
     productLogoImgUrl = product_logo_img_url,

@@ -2,16 +2,17 @@ package app.model3
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.kakao.galnemex.domain.model.remote.Place
 
 data class Region2(
     val srl: Long,
     val countryCode: String,
     val name: String,
     val timezone: String,
-    val recommendationPlaces: List<Place2>) : Parcelable {
+    val recommendationPlaces: List<Place>) : Parcelable {
 
     /**
-     * Must mirror writeToParcel: a Long, three strings, then a count and that many Place2 entries.
+     * Must mirror writeToParcel: a Long, three strings, then a count and that many Place entries.
      * A null string here throws.
      */
     private constructor(parcel: Parcel) : this(
@@ -19,7 +20,7 @@ data class Region2(
         parcel.readString()!!,
         parcel.readString()!!,
         parcel.readString()!!,
-        mutableListOf<Place2>().apply { repeat(parcel.readInt()) { add(Place2.CREATOR.createFromParcel(parcel)) } })
+        mutableListOf<Place>().apply { repeat(parcel.readInt()) { add(parcel.readParcelable(Place::class.java.classLoader)!!) } })
 
     override fun describeContents(): Int = 0
 
@@ -28,12 +29,12 @@ data class Region2(
         parcel.writeString(countryCode)
         parcel.writeString(name)
         parcel.writeString(timezone)
-        // The count tells the reader how many Place2 entries follow. An empty list writes only 0.
+        // The count tells the reader how many Place entries follow. An empty list writes only 0.
         parcel.writeInt(recommendationPlaces.size)
         recommendationPlaces.forEach {
-            // Written inline with no marker, so Place2.CREATOR must consume exactly what this
+            // Written inline with no marker, so readParcelable must consume exactly what this
             // writes.
-            it.writeToParcel(parcel, flags)
+            parcel.writeParcelable(it, flags)
         }
     }
 

@@ -1,6 +1,6 @@
 package app.modules
 
-import KG.module
+import org.koin.dsl.module
 import android.content.Context
 import app.api5.ApiProvider
 import app.api7.AppApiProvider

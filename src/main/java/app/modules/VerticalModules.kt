@@ -1,14 +1,14 @@
 package app.modules
 
-import KG.module
+import org.koin.dsl.module
 import android.content.Context
 import app.links2.CarShopDeepLinkHandler
-import app.links2.MessageReceiver
+import app.links2.NoOpMessageReceiver
 import kotlinx.coroutines.MainScope
 
 val verticalModule = module {
     // One shared scope whose coroutines run on the main thread.
     single { MainScope() }
-    single { MessageReceiver() }
+    single { NoOpMessageReceiver() }
     single { CarShopDeepLinkHandler(get<Context>()) }
 }

@@ -9,7 +9,7 @@ import app.identity.internalViewIntent
 
 class AmlAuthContract : ActivityResultContract<Boolean, AmlAuthContract.AmlStatus>() {
     override fun createIntent(context: Context, input: Boolean): Intent {
-        return internalViewIntent(context, Uri.parse("kakaot://aml_auth"))
+        return context.internalViewIntent(Uri.parse("kakaot://aml_auth"))
             .putExtra(FINISH_EARLY, input)
     }
 

@@ -18,9 +18,8 @@ class CategorySearchContract :
     ActivityResultContract<CategorySearchContract.Arg, SearchResult?>() {
 
     override fun createIntent(context: Context, input: Arg): Intent {
-        return putMavericksArgs(
-            internalViewIntent(context, Uri.parse("kakaot://category_search")),
-            input)
+        return context.internalViewIntent(Uri.parse("kakaot://category_search"))
+            .putMavericksArgs(input)
     }
 
     /**

@@ -41,7 +41,7 @@ class FavoriteRegisterContract : ActivityResultContract<FavoriteRegisterContract
          * Marks the registration as coming from the given product code, not from DefaultSource.
          */
         fun fromProduct(preset: PlaceType?, productCode: String) =
-            Arg(preset, Session.Product(productCode))
+            Arg(preset, Arg.Session.Product(productCode))
     }
 
     @Parcelize

@@ -9,7 +9,7 @@ import app.identity.internalViewIntent
 
 class JalveZaContract : ActivityResultContract<Unit, String?>(){
     override fun createIntent(context: Context, input: Unit): Intent {
-        return internalViewIntent(context, Uri.parse("kakaot://biz_challenge"))
+        return context.internalViewIntent(Uri.parse("kakaot://biz_challenge"))
     }
 
     /**

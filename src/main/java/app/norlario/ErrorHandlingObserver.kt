@@ -6,14 +6,14 @@ import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import app.error.getDefaultMessage
-import app.observers.BaseObserver
+import io.reactivex.observers.DisposableObserver
 import app.rx.errorDialog
 import app.rx.isFinishingOrDestroyed
-import app.schedulers.RxSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.ui.util.extractActivity
 import app.ui.util.showSafely
 import app.ui.util.toast
-import app.util.AndroidUtils
+import app.util.toast
 import com.kakao.t.library.core.util.exception.GatewayException
 import timber.log.Timber
 import java.util.concurrent.CancellationException
@@ -23,7 +23,7 @@ import java.util.concurrent.CancellationException
  * Both onNext and onSuccess feed onApiSuccess.
  */
 @Deprecated("rx 그만쓰세요.")
-abstract class ErrorHandlingObserver<T : Any>(context: Context? = null) : BaseObserver<T>(), SingleObserver<T>, CompletableObserver {
+abstract class ErrorHandlingObserver<T : Any>(context: Context? = null) : DisposableObserver<T>(), SingleObserver<T>, CompletableObserver {
     var context: Context? = context
 
     override fun onNext(result: T) = onApiSuccess(result)
@@ -45,7 +45,7 @@ abstract class ErrorHandlingObserver<T : Any>(context: Context? = null) : BaseOb
         // Falls back to the shared application context. With neither set, nothing is shown.
         val context = this.context ?: applicationContext ?: return
 
-        showToastOrDialog(getDefaultMessage(e, context, false))
+        showToastOrDialog(e.getDefaultMessage(context, false))
     }
 
     protected fun showToastOrDialog(
@@ -55,7 +55,7 @@ abstract class ErrorHandlingObserver<T : Any>(context: Context? = null) : BaseOb
         // With no dialog scheduled, toast and call dismissListener at once so the caller still
         // gets its callback.
         if (!tryShowErrorDialog(message, dismissListener, context)) {
-            applicationContext?.let { AndroidUtils.toast(it, message) }
+            applicationContext?.let { toast(it, message) }
             dismissListener()
         }
     }
@@ -101,7 +101,7 @@ abstract class ErrorHandlingObserver<T : Any>(context: Context? = null) : BaseOb
             if (t is CancellationException) {
                 return
             }
-            applicationContext?.let { toast(it, getDefaultMessage(t, it, false)) }
+            applicationContext?.let { toast(it, t.getDefaultMessage(it, false)) }
         }
 
         // Returns true when an error dialog was scheduled on the context's activity.
@@ -116,10 +116,10 @@ abstract class ErrorHandlingObserver<T : Any>(context: Context? = null) : BaseOb
             // yields false.
             when (context) {
                 is Activity -> {
-                    if (!isFinishingOrDestroyed(context)) {
+                    if (!context.isFinishingOrDestroyed()) {
                         // The dialog is always built on the main thread, whichever thread
                         // delivered the error.
-                        RxSchedulers.mainThread().createWorker().schedule {
+                        AndroidSchedulers.mainThread().createWorker().schedule {
                             showErrorDialogNow(context, message, dismissListener)
                         }
                         // True once scheduled, before the dialog actually appears.

@@ -13,10 +13,11 @@ import com.kakao.sdk.common.model.ClientErrorCause
 import com.kakao.sdk.common.model.KakaoSdkError
 import com.kakao.sdk.share.ShareClient
 import com.kakao.sdk.share.model.SharingResult
-import app.norlario.Button
+import app.norlario.Button as Button2
+import com.kakao.sdk.template.model.Button
 import com.kakao.sdk.template.model.Content
 import com.kakao.sdk.template.model.FeedTemplate
-import com.kakao.taxi.model.Link
+import com.kakao.sdk.template.model.Link
 import timber.log.Timber
 import java.io.File
 import java.io.FileOutputStream
@@ -53,7 +54,7 @@ object NorlaRio {
                 failCallback(errorMessage(activity, e))
             }
         } else {
-            getTalkInstallDialog(activity).showSafely()
+            activity.getTalkInstallDialog().showSafely()
         }
     }
 
@@ -97,7 +98,7 @@ object NorlaRio {
                 failCallback(errorMessage(activity, e))
             }
         } else {
-            getTalkInstallDialog(activity).showSafely()
+            activity.getTalkInstallDialog().showSafely()
             // Runs after the dialog is shown. This overload is the only one with this hook.
             onTalkInstallDialogShowCallback()
         }
@@ -146,7 +147,7 @@ object NorlaRio {
                 }
             }
         } else {
-            getTalkInstallDialog(activity).showSafely()
+            activity.getTalkInstallDialog().showSafely()
         }
     }
 

@@ -3,7 +3,7 @@ package app.pager2
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.gestures.Orientation
-import androidx.compose.foundation.gestures.snapping.SnapFlingBehavior
+import androidx.compose.foundation.gestures.TargetedFlingBehavior
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.PageSize
@@ -45,16 +45,14 @@ fun InfiniteHorizontalPager(
     beyondBoundsPageCount: Int = 0,
     pageSpacing: Dp = 0.dp,
     verticalAlignment: Alignment.Vertical = Alignment.CenterVertically,
-    flingBehavior: SnapFlingBehavior = PagerDefaults.flingBehavior(state = state.pagerState),
+    flingBehavior: TargetedFlingBehavior = PagerDefaults.flingBehavior(state = state.pagerState),
     userScrollEnabled: Boolean = true,
     reverseLayout: Boolean = false,
     key: ((page: Int) -> Any)? = null,
-    pageNestedScrollConnection: NestedScrollConnection = remember(state) {
-        PagerDefaults.pageNestedScrollConnection(
-            state = state.pagerState,
-            orientation = Orientation.Horizontal,
-        )
-    },
+    pageNestedScrollConnection: NestedScrollConnection = PagerDefaults.pageNestedScrollConnection(
+        state = state.pagerState,
+        orientation = Orientation.Horizontal,
+    ),
 
     infinitePageContent: @Composable PagerScope.(page: Int) -> Unit,
 ) {
@@ -68,7 +66,7 @@ fun InfiniteHorizontalPager(
         },
         contentPadding = contentPadding,
         pageSize = pageSize,
-        beyondBoundsPageCount = beyondBoundsPageCount,
+        beyondViewportPageCount = beyondBoundsPageCount,
         pageSpacing = pageSpacing,
         verticalAlignment = verticalAlignment,
         flingBehavior = flingBehavior,
@@ -163,7 +161,7 @@ fun rememberInfinitePagerState(
     )
     return InfinitePager(
         pagerState = state,
-        halfOriginalPage = originalPage,
-        originalPageCount = { pageCount() },
+        infiniteInitialPage = originalPage,
+        realPageCount = { pageCount() },
     )
 }

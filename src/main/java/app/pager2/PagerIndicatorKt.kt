@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package app.pager2
 
 import androidx.compose.foundation.background
@@ -15,10 +17,10 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.compose2.getEndPage
-import app.compose2.getEndPageOffsetFraction
-import app.compose2.getStartPage
-import app.compose2.getStartPageOffsetFraction
+import app.compose2.endPage
+import app.compose2.endPageOffsetFraction
+import app.compose2.startPage
+import app.compose2.startPageOffsetFraction
 import app.compose2.isDragged
 import unnamed.RenbezaTheme
 
@@ -38,8 +40,8 @@ fun InfinitePagerIndicator(
     IndicatorRow(
         pagerState = state.pagerState,
         currentPage = { state.pagerState.currentPage % (state.realPageCount()) },
-        startPage = { getStartPage(state.pagerState) % state.realPageCount() },
-        endPage = { getEndPage(state.pagerState) % state.realPageCount() },
+        startPage = { state.pagerState.startPage % state.realPageCount() },
+        endPage = { state.pagerState.endPage % state.realPageCount() },
         modifier = modifier,
         pageCount = { state.realPageCount() },
         dotColor = dotColor,
@@ -65,8 +67,8 @@ fun PagerIndicator(
     IndicatorRow(
         pagerState = state,
         currentPage = { state.currentPage },
-        startPage = { getStartPage(state) },
-        endPage = { getEndPage(state) },
+        startPage = { state.startPage },
+        endPage = { state.endPage },
         modifier = modifier,
         dotColor = dotColor,
         selectedDotColor = selectedDotColor,
@@ -99,8 +101,8 @@ private fun IndicatorRow(
     val endPageIndex = endPage()
     // Start dot shrinks and end dot grows with the offset fractions; with selectedDotSize 12.dp
     // and a fraction of 0.5, startSize is 12 × 0.75 = 9.dp and endSize is 12 × 1.25 = 15.dp.
-    val startSize = selectedDotSize * (1f - getStartPageOffsetFraction(pagerState) / 2)
-    val endSize = selectedDotSize * (1f + getEndPageOffsetFraction(pagerState) / 2)
+    val startSize = selectedDotSize * (1f - pagerState.startPageOffsetFraction / 2)
+    val endSize = selectedDotSize * (1f + pagerState.endPageOffsetFraction / 2)
     Row(
         modifier = modifier,
         horizontalArrangement = Arrangement.Start,
@@ -116,7 +118,7 @@ private fun IndicatorRow(
                                     // Order matters: the current page keeps the full selected
                                     // width only when not dragged; during a drag it falls through
                                     // to startSize or endSize if it is one of those pages.
-                                    index == currentPageIndex && !isDragged(pagerState) ->
+                                    index == currentPageIndex && !pagerState.isDragged ->
                                         selectedDotSize
                                     index == startPageIndex -> startSize
                                     index == endPageIndex -> endSize

@@ -5,9 +5,9 @@ import android.content.pm.PackageManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import contract.RequestMultiplePermissions
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
 import app.permission2.PermissionHandler
-import result.ActivityResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 
 /**
  * Requests a set of permissions at once and folds the per-permission answers into one Blocked,

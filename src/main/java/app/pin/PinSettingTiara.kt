@@ -26,7 +26,7 @@ object PinSettingTiara : AnalyticsComponent() {
          * Close event for the entry page; the confirm page logs its own.
          */
         fun onBack() {
-            logTiara(analyticsAdapter, "결제_비밀번호설정_비밀번호입력_닫기")
+            analyticsAdapter.logTiara("결제_비밀번호설정_비밀번호입력_닫기")
         }
     }
 
@@ -42,7 +42,7 @@ object PinSettingTiara : AnalyticsComponent() {
         }
 
         fun onBack() {
-            logTiara(analyticsAdapter, "결제_비밀번호설정확인_비밀번호확인_닫기")
+            analyticsAdapter.logTiara("결제_비밀번호설정확인_비밀번호확인_닫기")
         }
     }
 }

@@ -2,7 +2,7 @@ package app.pin2
 
 import app.identity.PinAction
 import app.koin.KoinManager
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.t.platformcore.presenter.pin.PinState
@@ -24,7 +24,7 @@ class PinViewModel(initialState: PinState) : MavericksViewModel<PinState>(initia
         // replaces pinType as given.
         if (this.pinType is PinAction.EnterPin && newPinType is PinAction.PinSetting) {
             // Remember the pin-entry step that led to the settings screen
-            copy(pinType = newPinType.copy(beforeAction = pinType))
+            copy(pinType = newPinType.copy(onSuccessPinType = pinType))
         } else {
             copy(pinType = newPinType)
         }

@@ -23,9 +23,9 @@ fun PinSettingDialogScreen(
             // Confirming sends the user back to a fresh PinScene, then clears the dialog so it is
             // not shown again.
             ConfirmFailExceedDialog(
-                onConfirmClick = {
-                    pinSettingViewModel.setScene(SettingScene.PinScene())
-                    pinSettingViewModel.setDialog(PinSettingDialog.PinSettingNoneDialog)
+                onDismissRequest = {
+                    pinSettingViewModel.setScene(SettingScene.SettingPinScene())
+                    pinSettingViewModel.setDialog(PinSettingDialog.None)
                 }
             )
         }
@@ -33,9 +33,9 @@ fun PinSettingDialogScreen(
         is PinSettingDialog.ExpireValidTimeDialog -> {
             ExpireValidTimeDialog(
                 message = dialog.message,
-                onConfirmClick = {
-                    pinSettingViewModel.setScene(SettingScene.PinScene())
-                    pinSettingViewModel.setDialog(PinSettingDialog.PinSettingNoneDialog)
+                onDismissRequest = {
+                    pinSettingViewModel.setScene(SettingScene.SettingPinScene())
+                    pinSettingViewModel.setDialog(PinSettingDialog.None)
                 }
             )
         }

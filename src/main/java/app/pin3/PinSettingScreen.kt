@@ -22,26 +22,26 @@ fun PinSettingScreen(
     BackHandler { onCanceled() }
 
     when (val scene = state.scene) {
-        is SettingScene.PinScene -> {
+        is SettingScene.SettingPinScene -> {
             // Runs during composition, so it fires on each recomposition of this branch; it is
             // skipped when pinStatus is null.
             scene.pinStatus?.let { PinSettingTiara.SettingPin.PageTiara(it) }
             SettingPinScene(
                 scene = scene,
-                onPinConfirm = { pinSettingViewModel.verifyPin(scene, it) },
-                onBackPressed = {
+                onVerifyPin = { pinSettingViewModel.verifyPin(scene, it) },
+                onCanceled = {
                     PinSettingTiara.SettingPin.onBack()
                     onCanceled()
                 }
             )
         }
 
-        is SettingScene.PinConfirmScene -> {
+        is SettingScene.SettingPinConfirmScene -> {
             PinSettingTiara.SettingPinConfirm.PageTiara()
             SettingPinConfirmScene(
                 scene = scene,
-                onPinConfirm = { pinSettingViewModel.verifyPin(scene, it) },
-                onBackPressed = {
+                onVerifyPin = { pinSettingViewModel.verifyPin(scene, it) },
+                onCanceled = {
                     PinSettingTiara.SettingPinConfirm.onBack()
                     onCanceled()
                 }

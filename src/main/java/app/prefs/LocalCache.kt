@@ -1,11 +1,15 @@
 package app.prefs
 
+import app.home.promo.DeviceInfo
+
 import app.auth2.LocalAuthCache
 import app.crypto2.AesEncryptor
 import com.kakao.t.data.model.remote.Splash
 import com.kakao.t.library.pluginimpls.data.model.remote.PinDto
 import converter.ConverterFactory
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import datastore.KeyValueStorage
+import datastore.PreferenceItem
 import datastore.PrefsDataStore
 import app.prefs2.CountrySettings
 import app.session.SessionState
@@ -52,12 +56,28 @@ class LocalCache(
     override var lastRegisteredVehicleId: String? by bindObject()
     override var lastTokenSentTime: Long by bindObject(0L)
 
+    /** The device info last sent in the X-Unicorn-DeviceInfo header. */
+    var lastDeviceInfo: DeviceInfo? by bindObject()
+
+    /** Whether the history tooltip of the notification tab is still to be shown. */
+    var showHistoryTooltip: Boolean by bindObject(default = true)
+
     /** Recall notices of my cars already read on the home tab. */
     var homeMainReadRecallIds: List<Int> by bindObject(emptyList())
 
     /** Whether the home tab coach marks are still to be shown. */
     var showHomeV3Coach: Boolean by bindObject(default = true)
 
+    /** Id of the home front popup the user chose never to see again (-1: none). */
+    var lastFrontPopupId: Long by bindObject(-1L)
+
+    /** Whether Home already asked, once, if a taxi call abroad should go to the travel tab. */
+    var hasRoamingTaxiDialogShown: Boolean by bindObject(default = false)
+
     /** Whether the marketing consent screen was shown once already. */
     var isEventMarketingShown: Boolean by bindObject(default = false)
+
+    /** Whether the members menu of My info was never opened yet (its "new" dot). */
+    val isMembersNeverOpenedInMyInfo =
+        PreferenceItem(prefs.dataStore, booleanPreferencesKey("isMembersNeverOpenedInMyInfo"), true)
 }

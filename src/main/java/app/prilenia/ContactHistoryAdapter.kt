@@ -51,7 +51,7 @@ class ContactHistoryAdapter(
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bindTo(item: ContactHistoryVo) {
-            binding.history.text = item.contact.getDisplayString(true)
+            binding.history.setText(item.contact.getDisplayString(true))
             binding.history.isChecked = item.isChecked
         }
     }

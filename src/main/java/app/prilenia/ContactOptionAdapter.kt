@@ -5,14 +5,14 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import com.kakao.t.library.contactchooserdialog.model.ContactOptionVo
-import viewholder.ContactViewHolder
+import prilenia.ui.BaseContactViewHolder
 import prilenia.ui.ContactAddressViewHolder
 import prilenia.ui.DirectInputViewHolder
 import prilenia.ui.MySelfViewHolder
 
 class ContactOptionAdapter(
     private val onContactOptionClick: (ContactOptionVo) -> Unit
-) : ListAdapter<ContactOptionVo, ContactViewHolder<ContactOptionVo>>(
+) : ListAdapter<ContactOptionVo, BaseContactViewHolder<ContactOptionVo>>(
     object : DiffUtil.ItemCallback<ContactOptionVo>() {
         /**
          * Whole-item equality is used as identity, so a changed option is diffed as a removal plus
@@ -34,7 +34,7 @@ class ContactOptionAdapter(
     // Each holder is widened to ContactOptionVo; this holds only because getItemViewType
     // guarantees a holder is bound solely to items of its own view type.
     @Suppress("UNCHECKED_CAST")
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ContactViewHolder<ContactOptionVo> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseContactViewHolder<ContactOptionVo> {
         val inflater = LayoutInflater.from(parent.context)
         
         return when(viewType) {
@@ -52,10 +52,10 @@ class ContactOptionAdapter(
                 // cannot bind.
                 throw IllegalStateException("ContactChooseAdapter createViewHolder error")
             }
-        } as ContactViewHolder<ContactOptionVo>
+        } as BaseContactViewHolder<ContactOptionVo>
     }
 
-    override fun onBindViewHolder(holder: ContactViewHolder<ContactOptionVo>, position: Int) {
+    override fun onBindViewHolder(holder: BaseContactViewHolder<ContactOptionVo>, position: Int) {
         holder.bind(getItem(position))
     }
 }

@@ -1,13 +1,13 @@
 package app.prilenia
 
-import MC.await
-import MC.awaitSingle
+import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.awaitSingleOrNull
 import analytics2.AnalyticsAdapter
 import analytics2.logTiara
 import app.koin.KoinManager
 import app.resources8.StringIds
 import app.util.StringProvider
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.t.library.contactchooserdialog.PrileNiaState
@@ -55,12 +55,12 @@ class PrileNiaViewModel(
      * execute hands every Async stage (loading, success, failure) to applyRecentContacts.
      */
     fun getRecentContacts() = suspend {
-        recentContactRepository.contacts.awaitSingle()
+        recentContactRepository.getContacts().awaitSingleOrNull().orEmpty()
             .map { contact -> contact.toContactHistoryVo() }
     }.execute { applyRecentContacts(it) }
 
     fun setByPhoneNumber(phoneNumber: String) = suspend {
-        val contacts = recentContactRepository.contacts.awaitSingle()
+        val contacts = recentContactRepository.getContacts().awaitSingleOrNull().orEmpty()
         // Keeps only the digits of a phone number
         val normalize: (String) -> String = { src -> Regex("\\D").replace(src, "") }
         // Formatting is ignored on both sides, e.g. "+1 (555) 010-0199" and "15550100199" compare

@@ -5,12 +5,10 @@ import android.content.Intent
 import app.deeplink4.DeepLinkHandler
 import app.links.DeepLink
 import app.navigation.Navigation
-import app.navigation.ProductRoute
+import app.navigation.Route.ProductRoute
 import java.net.URLDecoder
 
 class CarWashDeepLinkHandler(private val context: Context) : DeepLinkHandler {
-
-    companion object
 
     override fun canHandle(deepLink: DeepLink): Boolean {
         return deepLink.host == "carwash"
@@ -20,6 +18,8 @@ class CarWashDeepLinkHandler(private val context: Context) : DeepLinkHandler {
         // The "detail" query wins over "setPath". The chosen value is URL-decoded as UTF-8, and
         // path stays null when neither is present.
         val path = (deepLink.query["detail"] ?: deepLink.query["setPath"])?.let { URLDecoder.decode(it, "utf-8") }
-        return arrayOf(Navigation.getUserAwareWebViewIntent(this.context, ProductRoute("CAR_WASH", path = path, requireLogin = false)))
+        return arrayOf(Navigation.getUserAwareWebViewIntent(this.context, ProductRoute("CAR_WASH", query = path)))
     }
+
+    companion object
 }

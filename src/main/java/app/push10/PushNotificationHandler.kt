@@ -6,10 +6,10 @@ import app.api6.NotificationPresenter
 import app.data.PushFlowSource
 import app.di23.CarWashKoinComponent
 import app.norlario.ProcessLifecycleCallbacks
-import app.links.Notification
+import app.links.Notification2
 import app.messaging.MessageReceiver
 import app.navigation.Navigation
-import app.navigation.ProductRoute
+import app.navigation.Route.ProductRoute
 import app.push9.PushMessage
 import app.resources8.StringIds
 import app.sound.SoundType
@@ -40,7 +40,7 @@ class PushNotificationHandler : MessageReceiver, CarWashKoinComponent {
             pushQueue.listen()
                 .collect { push ->
                     // In the foreground the list is refreshed before the push is shown
-                    if (ProcessLifecycleCallbacks.isOnForeground()) {
+                    if (ProcessLifecycleCallbacks.isOnForeground) {
                         // showPush runs only as the refresh callback, so the notification waits
                         // until the refresh calls it.
                         refresher.refresh { showPush(push) }
@@ -51,50 +51,47 @@ class PushNotificationHandler : MessageReceiver, CarWashKoinComponent {
         }
     }
 
-    private fun buildNotification(push: PushMessage): Notification {
+    private fun buildNotification(push: PushMessage): Notification2 {
         // Every push is posted under the same ID_NOTIFICATION value.
-        return Notification(
+        return Notification2(
             ID_NOTIFICATION,
-            title = push.message.toString(),
-            intentQueue = listOf(
+            message = push.message.toString(),
+            intents = listOf(
                 Navigation.getUserAwareWebViewIntent(
                     context = context,
-                    route = ProductRoute(
+                    webViewUrlType = ProductRoute(
                         "CAR_WASH",
-                        path = push.landingUrl?.let { URLDecoder.decode(it, "utf-8") },
-                        requireLogin = false
+                        query = push.landingUrl?.let { URLDecoder.decode(it, "utf-8") },
                     )
                 )
             ),
-            autoCancel = false
         )
     }
 
-    private fun buildChannelConfig(push: PushMessage): Notification.Channel {
+    private fun buildChannelConfig(push: PushMessage): Notification2.Channel {
         // pushType is matched case-sensitively. Any value other than "success" or "fail" goes to
         // the NORMAL channel at DEFAULT importance.
         return when (push.pushType) {
-            "success" -> Notification.Channel(
+            "success" -> Notification2.Channel(
                 id = ID_NOTIFICATION_CHANNEL_SUCCESS,
                 name = context.getString(StringIds.car_wash_channel_name_success),
-                importance = Notification.Importance.HIGH,
-                supportVibration = true,
+                importance = Notification2.Importance.HIGH,
+                vibration = true,
                 sound = SoundType.BrandSound
             )
-            "fail" -> Notification.Channel(
+            "fail" -> Notification2.Channel(
                 id = ID_NOTIFICATION_CHANNEL_FAIL,
                 name = context.getString(StringIds.car_wash_channel_name_fail),
-                importance = Notification.Importance.HIGH,
-                supportVibration = true,
+                importance = Notification2.Importance.HIGH,
+                vibration = true,
                 sound = SoundType.BrandWarnSound
             )
-            else -> Notification.Channel(
+            else -> Notification2.Channel(
                 id = ID_NOTIFICATION_CHANNEL_NORMAL,
                 name = context.getString(StringIds.car_wash_channel_name_normal),
-                importance = Notification.Importance.DEFAULT,
-                supportVibration = true,
-                sound = SoundType.DefaultRingtoneSound,
-                importanceOnVersion24Below = 3
+                importance = Notification2.Importance.DEFAULT,
+                vibration = true,
+                sound = SoundType.DefaultRingtoneSound
             )
         }
     }

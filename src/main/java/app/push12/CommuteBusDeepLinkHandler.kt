@@ -2,7 +2,7 @@ package app.push12
 
 import android.content.Context
 import android.content.Intent
-import app.deeplink.DeepLinkHandler
+import app.deeplink4.DeepLinkHandler
 import app.links.DeepLink
 import app.navigation.Navigation
 import app.navigation.Route
@@ -18,10 +18,10 @@ class CommuteBusDeepLinkHandler(private val context: Context) : DeepLinkHandler 
         return arrayOf(
             Navigation.getUserAwareWebViewIntent(
                 context,
-                Route.WebView(
+                Route.ProductRoute(
                     "COMMUTEBUS",
                     deepLink.query["detail"]?.let { URLDecoder.decode(it, "utf-8") },
-                    showToolbar = false,
+                    hasToolbar = false,
                 ),
             ),
         )

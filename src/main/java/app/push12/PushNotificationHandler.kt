@@ -4,7 +4,7 @@ import android.content.Context
 import app.api6.NotificationPresenter
 import app.data.PushFlowSource
 import app.di27.KoinComponentHost
-import app.links.Notification
+import app.links.Notification2
 import app.messaging.MessageReceiver
 import app.navigation.Navigation
 import app.navigation.Route
@@ -35,42 +35,40 @@ class PushNotificationHandler : MessageReceiver, KoinComponentHost {
         presenter.show(
             notification = buildNotification(push),
             channel = buildChannelInfo(),
-            autoCancel = false,
+            ongoingCall = false,
         )
     }
 
-    private fun buildNotification(push: PushData): Notification {
+    private fun buildNotification(push: PushData): Notification2 {
         val message = push.message.toString()
         val intents = if (push.notiType == PushData.NotiType.GETON_NOTIFY) {
             listOf(
                 Navigation.getUserAwareWebViewIntent(
                     context,
-                    Route.WebView(
+                    Route.ProductRoute(
                         "COMMUTEBUS",
                         push.landingUrl?.let { URLDecoder.decode(it, "utf-8") },
-                        showToolbar = false,
+                        hasToolbar = false,
                     ),
                 ),
             )
         } else {
             emptyList()
         }
-        return Notification(
+        return Notification2(
             id = 0,
             message = message,
             intents = intents,
-            launchApp = false,
         )
     }
 
-    private fun buildChannelInfo(): Notification.Channel {
-        return Notification.Channel(
-            channelId = "NORMAL",
-            channelName = StringIds.bike_history_detail_riding_info.let(context::getString),
-            importance = Notification.Importance.HIGH,
-            lockscreenVisible = true,
+    private fun buildChannelInfo(): Notification2.Channel {
+        return Notification2.Channel(
+            id = "NORMAL",
+            name = StringIds.bike_history_detail_riding_info.let(context::getString),
+            importance = Notification2.Importance.HIGH,
             sound = SoundType.DefaultRingtoneSound,
-            defaults = 3,
+            version = 3,
         )
     }
 

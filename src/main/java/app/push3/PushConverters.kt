@@ -1,11 +1,11 @@
 package app.push3
 
-import model.Push
+import app.model2.PushMessage
 
-fun PushDto.toPush(): Push {
+fun PushDto.toPush(): PushMessage {
     // A notiType matching no entry's value maps to null instead of failing.
-    val firstOrNull = Push.NotiType.entries.firstOrNull { it.value == notiType }
-    return Push(
+    val firstOrNull = PushMessage.NotiType.entries.firstOrNull { it.value == notiType }
+    return PushMessage(
         notiType = firstOrNull,
         landingUrl = landingUrl,
         title = title,

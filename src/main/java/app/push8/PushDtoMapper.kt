@@ -6,7 +6,7 @@ import app.push9.PushMessage
  * Null fields pass through unchanged; pushType becomes type.
  */
 fun PushDto2.toPush(): PushMessage = PushMessage(
-    type = pushType,
+    pushType = pushType,
     landingUrl = landingUrl,
     title = title,
     message = message

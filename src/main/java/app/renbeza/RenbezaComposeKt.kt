@@ -18,7 +18,7 @@ import unnamed.RenbezaTheme
  * onCreateView or later.
  */
 fun Fragment.createRenbezaComposeView(
-    strategy: ViewCompositionStrategy = ViewCompositionStrategy.d_2,
+    strategy: ViewCompositionStrategy = ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed,
     isDarkThemeEnabled: Boolean = false,
     content: @Composable () -> Unit
 ): ComposeView {
@@ -45,11 +45,11 @@ fun ComponentActivity.setRenbezaContent(
     // Runs after setContent, so the content container already holds the composed view when the
     // bars are made transparent.
     if (edgeToEdge)
-        transparentStatusAndNavigation(window.decorView.rootView.findViewById(android.R.id.content))
+        transparentStatusAndNavigation(window.decorView.rootView.findViewById<android.view.View>(android.R.id.content)!!)
 }
 
 fun ComposeView.setRenbezaContent(
-    strategy: ViewCompositionStrategy? = ViewCompositionStrategy.d_2,
+    strategy: ViewCompositionStrategy? = ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed,
     darkTheme: Boolean = false,
     content: @Composable () -> Unit
 ): ComposeView {
@@ -90,5 +90,5 @@ fun BaseActivity.setRenbezaContent(
         )
     }
     if (edgeToEdge)
-        transparentStatusAndNavigation(window.decorView.rootView.findViewById(android.R.id.content))
+        transparentStatusAndNavigation(window.decorView.rootView.findViewById<android.view.View>(android.R.id.content)!!)
 }

@@ -1,13 +1,13 @@
 package app.res2
 
-import navigation.ActionNavDirections
-import navigation.NavDirections
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 
 class HistoryNavigator {
     companion object {
         /**
          * Returns a new directions object for the showHistory action on each call.
          */
-        fun showHistory(): NavDirections = ActionNavDirections(R.id.showHistory)
+        fun showHistory(): NavDirections = ActionOnlyNavDirections(ViewIds.showHistory)
     }
 }

@@ -6,7 +6,7 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.G_2;
+import androidx.appcompat.widget.AppCompatDrawableManager;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -21,7 +21,7 @@ final public class ResourceHelper {
   }
 
   public static Drawable getDrawable(@NonNull Context context, int id) {
-    return G_2.get().getDrawable(context, id);
+    return AppCompatDrawableManager.get().getDrawable(context, id);
   }
 
 }

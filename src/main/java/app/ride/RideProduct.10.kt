@@ -48,9 +48,5 @@ sealed class RideProduct : Serializable {
         override val productCode: String = "TAXI",
     ) : RideProduct()
 
-    data class TopBanner(
-        val prefixIconUrl: String?,
-        val title: String,
-    )
 
 }

@@ -70,4 +70,9 @@ sealed class RideProduct(): Serializable {
         }
     }
 
+    data class TopBanner(
+        val prefixIconUrl: String?,
+        val title: String,
+    )
+
 }

@@ -5,7 +5,7 @@ import android.database.ContentObserver
 import android.net.Uri
 import android.os.Handler
 import android.provider.MediaStore
-import dH.a_2
+import timber.log.Timber
 
 /**
  * With a null handler, onChange runs off the main thread, hence the post to mainLooper below.
@@ -59,8 +59,8 @@ class ScreenshotContentObserver(
                         }
                     }
                 } catch (e: Exception) {
-                    // A failing column lookup or read is handed to a_2.e instead of propagating.
-                    a_2.e(e)
+                    // A failing column lookup or read is handed to Timber.e instead of propagating.
+                    Timber.e(e)
                 }
             }
         }

@@ -49,7 +49,7 @@ class SearchRepository(private val localService: LocalSearchService) : PlaceSear
                         location = Location(taxi_guide.y, taxi_guide.x),
                         angle = taxi_guide.angle,
                         linkId = link?.link_id,
-                        roadcode = link?.road_code ?: -1,
+                        roadCode = link?.road_code ?: -1,
                     )
                 }
                 taxi_guide_status == LocationSuggest.TaxiGuideStatus.NULL ||
@@ -88,7 +88,7 @@ class SearchRepository(private val localService: LocalSearchService) : PlaceSear
                         location = Location(taxi_guide.y, taxi_guide.x),
                         angle = taxi_guide.angle,
                         linkId = link?.link_id,
-                        roadcode = link?.road_code ?: -1,
+                        roadCode = link?.road_code ?: -1,
                     )
                 }
                 else -> null
@@ -100,7 +100,7 @@ class SearchRepository(private val localService: LocalSearchService) : PlaceSear
             val trafficRegulations = traffic_regulations?.toTrafficRegulations() ?: emptyList()
             val largePoi = large_poi?.let { largePoi ->
                 LargePoi(
-                    mainName = largePoi.main_name,
+                    name = largePoi.main_name,
                     gateInfos = largePoi.gate_infos.map { gateInfo ->
                         LargePoi.GateInfo(Location(gateInfo.gate.y, gateInfo.gate.x), gateInfo.priority, gateInfo.gate_name)
                     },
@@ -126,32 +126,32 @@ class SearchRepository(private val localService: LocalSearchService) : PlaceSear
                     id = place.id,
                     name = place.name,
                     location = location,
-                    phone = null,
-                    addressType = type,
+                    phoneNumber = null,
+                    type = type,
                     address = address,
                     flag = null,
                     distance = null,
-                    entranceGuide = guide,
+                    guide = guide,
                     trafficEvents = trafficEvents,
                     trafficRegulations = trafficRegulations,
-                    isOverseas = overseas,
-                    zipcode = this.address.zone_no,
+                    overseas = overseas,
+                    zipCode = this.address.zone_no,
                     gate = destinationGuide,
-                    preReserveRegistGuide = preReserveRegistGuide,
-                    largePoi = largePoi,
+                    expectedPickup = preReserveRegistGuide,
+                    largePOI = largePoi,
                 )
             } ?: SearchResult.Address(
                 location = location,
-                addressType = type,
+                type = type,
                 address = address,
-                recommendation = guide,
+                guide = guide,
                 trafficEvents = trafficEvents,
                 trafficRegulations = trafficRegulations,
-                zipcode = this.address.zone_no,
-                largePoi = largePoi,
-                isOverseas = overseas,
+                zipCode = this.address.zone_no,
+                largePOI = largePoi,
+                overseas = overseas,
                 gate = destinationGuide,
-                preReserveRegistGuide = preReserveRegistGuide,
+                expectedPickup = preReserveRegistGuide,
             )
         }
     }
@@ -180,22 +180,22 @@ class SearchRepository(private val localService: LocalSearchService) : PlaceSear
             id = result.id,
             name = result.name,
             location = Location(result.lat, result.lng),
-            phone = null,
-            addressType = addressType,
+            phoneNumber = null,
+            type = addressType,
             address = address,
             flag = result.flag,
             distance = result.distance,
-            entranceGuide = result.gates.toGuide(),
+            guide = result.gates.toGuide(),
             trafficEvents = emptyList(),
             trafficRegulations = emptyList(),
-            zipcode = result.zipcode,
+            zipCode = result.zipcode,
         )
     }
 
     override suspend fun getPoi(id: String, guidePointSort: String): Poi {
         val result = localService.poi(id, guidePointSort)
         return Poi(
-            guidePoints = result.addinfoAll?.guidePointList?.map { guidePoint ->
+            guidePointList = result.addinfoAll?.guidePointList?.map { guidePoint ->
                 Poi.GuidePoint(guidePoint.type, guidePoint.wgspointy, guidePoint.wgspointx)
             }
         )
@@ -219,12 +219,12 @@ class SearchRepository(private val localService: LocalSearchService) : PlaceSear
 
         return SearchResult.Address(
             location = Location(result.addresses.first().lat, result.addresses.first().lng),
-            addressType = Addressable.Type.ROAD_NAME,
+            type = Addressable.Type.ROAD_NAME,
             address = result.addresses.first().name,
-            recommendation = Guide.None,
+            guide = Guide.None,
             trafficEvents = emptyList(),
             trafficRegulations = emptyList(),
-            zipcode = result.addresses.first().zone_no,
+            zipCode = result.addresses.first().zone_no,
         )
     }
 
@@ -233,30 +233,30 @@ class SearchRepository(private val localService: LocalSearchService) : PlaceSear
         input: String,
         location: Location?,
     ): List<SearchItem> {
-        val results = localService.suggestPlace(productCode.lower, input = input, location = location?.toLatLngParam())
+        val results = localService.suggestPlace(productCode.lower, query = input, location = location?.toLatLngParam())
         // Text suggestions come first, followed by place suggestions. A place with neither road
         // nor jibun address throws and fails the whole list.
-        return results.items.map(SearchItem::TextItem) + results.places.map { place ->
+        return results.items.map(SearchItem::Text) + results.places.map { place ->
             val (address, addressType) = when {
                 !place.road.isNullOrEmpty() -> place.road to Addressable.Type.ROAD_NAME
                 !place.jibun.isNullOrEmpty() -> place.jibun to Addressable.Type.LAND_LOT
                 else -> error("WTF")
             }
 
-            SearchItem.PlaceItem(
+            SearchItem.Place(
                 SearchResult.Place(
                     id = place.id,
                     name = place.name,
                     location = Location(place.lat, place.lng),
-                    phone = null,
+                    phoneNumber = null,
                     address = address,
-                    addressType = addressType,
+                    type = addressType,
                     flag = null,
                     distance = place.distance?.takeIf { it >= 0 },
-                    entranceGuide = Guide.None,
+                    guide = Guide.None,
                     trafficEvents = emptyList(),
                     trafficRegulations = emptyList(),
-                    zipcode = null,
+                    zipCode = null,
                 )
             )
         }
@@ -282,17 +282,17 @@ class SearchRepository(private val localService: LocalSearchService) : PlaceSear
             contents = result.addresses.map { address ->
                 SearchResult.Address(
                     location = Location(address.lat, address.lng),
-                    addressType = Addressable.Type.ROAD_NAME,
+                    type = Addressable.Type.ROAD_NAME,
                     address = address.name,
-                    recommendation = Guide.None,
+                    guide = Guide.None,
                     trafficEvents = emptyList(),
                     trafficRegulations = emptyList(),
-                    zipcode = address.zone_no,
+                    zipCode = address.zone_no,
                 )
             },
             number = result.page,
             size = result.pagesize,
-            isLast = result.page >= result.pages
+            last = result.page >= result.pages
         )
     }
 
@@ -317,28 +317,28 @@ class SearchRepository(private val localService: LocalSearchService) : PlaceSear
             contents = emptyList(),
             number = 0,
             size = 0,
-            isLast = true,
+            last = true,
         ) to Paged(
             input = input,
             reference = location,
             contents = result.addresses.map { address ->
                 SearchResult.Address(
                     location = Location(address.lat, address.lng),
-                    addressType = when (address.type) {
+                    type = when (address.type) {
                         "ROAD" -> Addressable.Type.ROAD_NAME
                         "JIBUN" -> Addressable.Type.LAND_LOT
                         else -> Addressable.Type.REGION
                     },
                     address = address.name,
-                    recommendation = Guide.None,
+                    guide = Guide.None,
                     trafficEvents = emptyList(),
                     trafficRegulations = emptyList(),
-                    zipcode = address.zone_no,
+                    zipCode = address.zone_no,
                 )
             },
             number = result.page,
             size = result.pagesize,
-            isLast = result.page >= result.pages
+            last = result.page >= result.pages
         )
     }
 
@@ -380,42 +380,42 @@ class SearchRepository(private val localService: LocalSearchService) : PlaceSear
                     id = place.id,
                     name = place.name,
                     location = Location(place.lat, place.lng),
-                    phone = place.phone,
-                    addressType = addressType,
+                    phoneNumber = place.phone,
+                    type = addressType,
                     address = address,
                     flag = place.flag,
                     distance = place.distance,
-                    entranceGuide = place.gates.toGuide(),
+                    guide = place.gates.toGuide(),
                     trafficEvents = emptyList(),
                     trafficRegulations = emptyList(),
-                    zipcode = place.zipcode,
+                    zipCode = place.zipcode,
                 )
             },
             number = result.places.page,
             size = result.places.pagesize,
-            isLast = result.places.page >= result.places.pages
+            last = result.places.page >= result.places.pages
         ) to Paged<SearchResult.Address>(
             input = input,
             reference = location,
             contents = result.addresses.addresses.map { address ->
                 SearchResult.Address(
                     location = Location(address.lat, address.lng),
-                    addressType = when (address.type) {
+                    type = when (address.type) {
                         "ROAD" -> Addressable.Type.ROAD_NAME
                         "JIBUN" -> Addressable.Type.LAND_LOT
                         else -> Addressable.Type.REGION
                     },
                     address = address.name,
-                    recommendation = Guide.None,
+                    guide = Guide.None,
                     trafficEvents = emptyList(),
                     trafficRegulations = emptyList(),
-                    zipcode = address.zone_no,
-                    hcode = address.hcode,
+                    zipCode = address.zone_no,
+                    hCode = address.hcode,
                 )
             },
             number = result.addresses.page,
             size = result.addresses.pagesize,
-            isLast = result.addresses.page >= result.addresses.pages
+            last = result.addresses.page >= result.addresses.pages
         )
     }
 
@@ -443,7 +443,7 @@ class SearchRepository(private val localService: LocalSearchService) : PlaceSear
             },
             number = result.page,
             size = result.pagesize,
-            isLast = result.page >= result.pages
+            last = result.page >= result.pages
         )
     }
 
@@ -454,14 +454,14 @@ class SearchRepository(private val localService: LocalSearchService) : PlaceSear
         return CategorizedPlace(
             id = id,
             name = name,
-            category = last_category.name,
-            categoryCode = last_category.code,
+            extraCategoryName = last_category.name,
+            extraCategoryCode = last_category.code,
             location = toLocation(),
-            phone = phone,
-            addressType = addressType,
+            phoneNumber = phone,
+            type = addressType,
             address = address,
             flag = flag,
-            etc = etc,
+            extras = etc,
             distance = distance,
         )
     }
@@ -499,20 +499,20 @@ class SearchRepository(private val localService: LocalSearchService) : PlaceSear
                     id = place.id,
                     name = place.name,
                     location = place.toLocation(),
-                    phone = place.phone,
-                    addressType = addressType,
+                    phoneNumber = place.phone,
+                    type = addressType,
                     address = address,
                     flag = place.flag,
                     distance = place.distance,
-                    entranceGuide = place.gates.toGuide(),
+                    guide = place.gates.toGuide(),
                     trafficEvents = emptyList(),
                     trafficRegulations = emptyList(),
-                    zipcode = place.zipcode,
+                    zipCode = place.zipcode,
                 )
             },
             number = result.page,
             size = result.pagesize,
-            isLast = result.page >= result.pages
+            last = result.page >= result.pages
         )
     }
 
@@ -541,20 +541,20 @@ class SearchRepository(private val localService: LocalSearchService) : PlaceSear
                     id = place.id,
                     name = place.name,
                     location = place.toLocation(),
-                    phone = place.phone,
-                    addressType = addressType,
+                    phoneNumber = place.phone,
+                    type = addressType,
                     address = address,
                     flag = place.flag,
                     distance = place.distance,
-                    entranceGuide = place.gates.toGuide(),
+                    guide = place.gates.toGuide(),
                     trafficEvents = emptyList(),
                     trafficRegulations = emptyList(),
-                    zipcode = place.zipcode,
+                    zipCode = place.zipcode,
                 )
             },
             number = result.page,
             size = result.pagesize,
-            isLast = result.page >= result.pages
+            last = result.page >= result.pages
         ) to Paged(
             // dummy
             input = input,
@@ -562,7 +562,7 @@ class SearchRepository(private val localService: LocalSearchService) : PlaceSear
             contents = emptyList(),
             number = 0,
             size = 0,
-            isLast = true
+            last = true
         )
     }
 
@@ -590,7 +590,7 @@ class SearchRepository(private val localService: LocalSearchService) : PlaceSear
                 description = it.desc,
                 links = it.links.map { link ->
                     TrafficEvent.Link(
-                        linkId = link.link_id,
+                        id = link.link_id,
                         roadCode = link.road_code,
                         points = link.points.map { point ->
                             Location(point.y, point.x)
@@ -607,7 +607,7 @@ class SearchRepository(private val localService: LocalSearchService) : PlaceSear
         map {
             TrafficRegulation(
                 linkId = it.link_id,
-                path = it.points.map { point ->
+                points = it.points.map { point ->
                     Location(point.y, point.x)
                 }
             )

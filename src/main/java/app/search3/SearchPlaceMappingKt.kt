@@ -5,7 +5,7 @@ import com.kakao.t.library.core.model.Guide
 import com.kakao.t.library.core.model.SearchResult
 
 /**
- * The address fills categoryName, and a null flag becomes an empty category.
+ * A null flag becomes an empty one; a category search result carries no traffic information.
  */
 fun CategorizedPlace.toSearchResult(): SearchResult {
 	return SearchResult.Place(
@@ -14,11 +14,11 @@ fun CategorizedPlace.toSearchResult(): SearchResult {
 		location = location,
 		phoneNumber = phoneNumber,
 		type = type,
-		categoryName = address,
-		category = flag ?: "",
+		address = address,
+		flag = flag ?: "",
 		distance = distance,
 		guide = Guide.None,
-		imageUrls = emptyList(),
-		products = emptyList(),
+		trafficEvents = emptyList(),
+		trafficRegulations = emptyList(),
 	)
 }

@@ -17,12 +17,15 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding2.SearchCategoryItemBinding
 import app.keyboard.dpToPx
 import app.keyboard.setBindingAdapterPositionAwareOnclickListener
-import app.map.marker.MarkerViews
+import app.map.marker.getFavoriteMarkerView
+import app.map.marker.getFinishMarkerView
+import app.map.marker.getStartMarkerView
+import app.map.marker.getStopMarkerView
 import app.resources.Drawables
 import app.resources8.ColorResources
 import app.resources8.StringIds
 import app.ui.MapImageLoader
-import app.ui.util.FormatUtils
+import app.ui.util.toDistanceString
 import app.ui.util.applyHighlight
 import app.ui.util.colorize
 import com.kakao.t.library.core.model.Location
@@ -98,6 +101,7 @@ class SearchResultAdapter(
         holder.bindCategoryItem(category, item, staticMapImageLoader, target)
     }
 
+    @JvmName("updateExpandedPosition")
     private fun setExpandedPosition(value: Int?) {
         expandedPosition = value
     }
@@ -192,11 +196,11 @@ class SearchResultAdapter(
                 // Throws ClassCastException if the item is inflated with a non-Activity context.
                 val activity = root.context as Activity
                 val marker = when (target) {
-                    LocationTarget.ORIGIN -> MarkerViews.getStartMarkerView(activity)
-                    LocationTarget.STOP -> MarkerViews.getStopMarkerView(activity)
-                    LocationTarget.DESTINATION -> MarkerViews.getFinishMarkerView(activity)
-                    LocationTarget.FAVORITE -> MarkerViews.getFavoriteMarkerView(activity)
-                    LocationTarget.RETURN_ADDRESS -> MarkerViews.getStartMarkerView(activity)
+                    LocationTarget.ORIGIN -> getStartMarkerView(activity)
+                    LocationTarget.STOP -> getStopMarkerView(activity)
+                    LocationTarget.DESTINATION -> getFinishMarkerView(activity)
+                    LocationTarget.FAVORITE -> getFavoriteMarkerView(activity)
+                    LocationTarget.RETURN_ADDRESS -> getStartMarkerView(activity)
                 }
                 marker.tag = "marker"
                 binding.rlMap.addView(marker, params)
@@ -244,8 +248,7 @@ class SearchResultAdapter(
             }
             val distanceString =
                 place.distance?.let { distance ->
-                    colorize(
-                        FormatUtils.toDistanceString(distance) + " ",
+                    "${distance.toDistanceString()} ".colorize(
                         ContextCompat.getColor(context, ColorResources.p2)
                     )
                 } ?: ""
@@ -259,7 +262,7 @@ class SearchResultAdapter(
             // The distance is wrapped in ** markers before the whole string is passed to
             // applyHighlight.
             val distanceString = place.distance?.let {
-                "**${FormatUtils.toDistanceString(it)}** "
+                "**${it.toDistanceString()}** "
             } ?: ""
             val address = "$distanceString${place.address}".applyHighlight(itemView.context)
             binding.name.text = place.name

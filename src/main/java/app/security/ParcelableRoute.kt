@@ -7,7 +7,7 @@ import android.os.Parcelable
  * Route values that can be sent in a Parcel. Android finds each type's static CREATOR field to
  * rebuild it.
  */
-public interface ParcelableRoute : Parcelable {
+public sealed interface ParcelableRoute : Parcelable {
     public object DefaultRoute : ParcelableRoute {
         override fun describeContents(): Int = 0
 

@@ -3,7 +3,7 @@ package app.servicehistory
 /**
  * ServiceHistory 를 처리하는 Repository
  * */
-internal interface ServiceHistoryRepository {
+interface ServiceHistoryRepository {
     /**
      * serviceHistory 를 추가한다.
      * */

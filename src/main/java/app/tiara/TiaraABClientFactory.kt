@@ -33,11 +33,11 @@ class TiaraABClientFactory {
                 }
                 this.asyncInitialize(
                     context = context,
-                    pollingIntervalMilliseconds = config.pollingIntervalMilliseconds,
-                    forceUpdate = config.isUpdateConfigImmediately
+                    periodMilliseconds = config.pollingIntervalMilliseconds,
+                    isUpdateDatafileImmediately = config.isUpdateConfigImmediately
                 ) {
                     val tiaraAbTest = AbTestClient(
-                        configProvider = it,
+                        configManager = it,
                         notificationCenter = config.notificationCenter,
                         errorHandler = config.errorHandler
                     )
@@ -64,7 +64,7 @@ class TiaraABClientFactory {
                 // The listener is called only from this callback.
                 this.asyncInitialize {
                     val tiaraAbTest = AbTestClient(
-                        configProvider = it,
+                        configManager = it,
                         notificationCenter = config.notificationCenter,
                         errorHandler = config.errorHandler
                     )
@@ -75,7 +75,7 @@ class TiaraABClientFactory {
 
         // Client whose config provider never yields a config
         private fun createFallbackInstance() = AbTestClient(
-            configProvider = object : TiaraConfigProvider {
+            configManager = object : TiaraConfigProvider {
                 override val config: TiaraABConfig?
                     get() = null
             }
@@ -101,13 +101,13 @@ class TiaraABClientFactory {
                 }
                 this.syncInitialize(
                     context = context,
-                    pollingIntervalMilliseconds = config.pollingIntervalMilliseconds,
-                    forceUpdate = config.isUpdateConfigImmediately
+                    periodMilliseconds = config.pollingIntervalMilliseconds,
+                    isUpdateDatafileImmediately = config.isUpdateConfigImmediately
                 )
             }.run {
                 // The updating client produced by apply is itself the config provider.
                 AbTestClient(
-                    configProvider = this,
+                    configManager = this,
                     notificationCenter = config.notificationCenter,
                     errorHandler = config.errorHandler
                 )
@@ -127,7 +127,7 @@ class TiaraABClientFactory {
             // effect on this path.
             defaultTiaraAbClient.syncInitialize(config.isUpdateConfigImmediately)
             return AbTestClient(
-                configProvider = defaultTiaraAbClient,
+                configManager = defaultTiaraAbClient,
                 notificationCenter = config.notificationCenter,
                 errorHandler = config.errorHandler
             )

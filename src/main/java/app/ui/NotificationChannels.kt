@@ -108,7 +108,7 @@ fun prepareChannelCreation(context: Context, rawChannelId: String, version: Int)
  */
 fun NotificationChannel.updateSoundSettings(context: Context, sound: SoundType) {
     when (sound) {
-        is SoundType.CustomSound -> setSound(getSoundUri(context, sound.soundResId), getNotificationAudioAttributes())
+        is SoundType.Custom -> setSound(getSoundUri(context, sound.soundResId), getNotificationAudioAttributes())
 
         SoundType.DefaultRingtoneSound -> {
             // NotificationChannel 생성시 기본값 사용. setSound 하지 않는다.

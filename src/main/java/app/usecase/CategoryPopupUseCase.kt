@@ -11,7 +11,7 @@ class CategoryPopupUseCase(
      */
     suspend operator fun invoke(categoryId: Int): Pair<VerticalPopup?, String?> {
         val popup = catalogRepository.getPopup(categoryId)
-        val displayCategoryName = catalogRepository.findCategoryById(categoryId).displayCategoryName
+        val displayCategoryName = catalogRepository.findCategoryById(categoryId)?.displayCategoryName
         return Pair(popup, displayCategoryName)
     }
 }

@@ -1,7 +1,7 @@
 package app.usecase6
 
 import app.galnemex.push.CouponRepository
-import app.model3.Coupon2
+import payment4.Coupon2
 import app.model3.toPaymentCoupon
 import app.util.StringProvider
 
@@ -12,7 +12,7 @@ class CouponListUseCase(
     suspend operator fun invoke(originPrice: Long): List<Coupon2> {
         // Every coupon is converted against the same originPrice, so the comparators below see
         // amounts for this one price.
-        val couponList = couponRepository.getCouponList(country = null, productType = mutableListOf())
+        val couponList = couponRepository.getCouponList(amount = null, paymentTypeAndAmount = arrayListOf())
             .map {
                 it.toPaymentCoupon(resourceProvider = resourceProvider, originPrice = originPrice)
             }

@@ -1,6 +1,6 @@
 package app.usecase6
 
-import app.booking.model2.RequestBooking
+import app.booking.model2.RequestBookingVo
 import app.format2.GALNEMEX_ZONED_FORMAT
 import app.galnemex.push.RoamingRepository
 import booking.BookingResponse
@@ -18,14 +18,14 @@ class CreateRoamingBooking(
     private val roamingLocalRepository: BookingSessionState,
     private val userRepository: UserRepository
 ) {
-    suspend operator fun invoke(requestBookingVo: RequestBooking): BookingResponse {
+    suspend operator fun invoke(requestBookingVo: RequestBookingVo): BookingResponse {
         // Any missing pickup, drop-off, time zone or region aborts with IllegalStateException
         // before any network call.
         val pickUp = requestBookingVo.boardingInfo.pickUp ?: throw IllegalStateException()
         val dropOff = requestBookingVo.boardingInfo.dropOff ?: throw IllegalStateException()
-        val timeZone = roamingLocalRepository.savedInstanceData?.timeZone
+        val timeZone = roamingLocalRepository.getSavedInstanceData()?.timeZone
             ?: throw IllegalStateException()
-        val regionSrl = roamingLocalRepository.savedInstanceData?.regionSrl
+        val regionSrl = roamingLocalRepository.getSavedInstanceData()?.regionSrl
             ?: throw IllegalStateException()
         val phoneNum = resolvePhone(requestBookingVo.contact)
         // Converts to the region's zone so the sent string shows local time, e.g. 10:00+09:00

@@ -1,6 +1,6 @@
 package app.usecase6
 
-import app.model3.Coupon2
+import payment4.Coupon2
 import payment4.PaymentProviders.PaymentMethodType2
 
 class DiscountAmountComparator(
@@ -10,8 +10,8 @@ class DiscountAmountComparator(
         // Discounts are always computed for card payment, whatever method the user later picks.
         val paymentMethod = PaymentMethodType2.CARD
         return compareValues(
-            a = a.getDiscountAmount(originPrice = originPrice, paymentMethod = paymentMethod),
-            b = b.getDiscountAmount(originPrice = originPrice, paymentMethod = paymentMethod)
+            a = a.getDiscountAmount(origin = originPrice, paymentProviderType = paymentMethod),
+            b = b.getDiscountAmount(origin = originPrice, paymentProviderType = paymentMethod)
         )
     }
 }

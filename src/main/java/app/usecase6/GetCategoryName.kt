@@ -11,7 +11,7 @@ class GetCategoryName(private val catalogRepository: CategoryRepository) {
   suspend operator fun invoke(categoryId: Int): Pair<VerticalPopup?, String?> {
     val popup = catalogRepository.getPopup(categoryId)
     val verticalCategory = catalogRepository.findCategoryById(categoryId)
-    val title = verticalCategory.displayCategoryName
+    val title = verticalCategory?.displayCategoryName
 
     return popup to title
   }

@@ -33,7 +33,7 @@ class GetRoamingRecommendations(
             countryCode = countryCode,
             latitude = lat,
             longitude = lng,
-            placeIds = listOf(barCode),
+            excludePlaceIds = listOf(barCode),
         ).content.map { it.toStyledLocation() }
     }
 }

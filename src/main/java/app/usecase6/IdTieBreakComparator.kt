@@ -1,6 +1,6 @@
 package app.usecase6
 
-import app.model3.Coupon2
+import payment4.Coupon2
 
 class IdTieBreakComparator(
     private val comparator: Comparator<Coupon2>

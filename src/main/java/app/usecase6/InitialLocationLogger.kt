@@ -17,11 +17,11 @@ class InitialLocationLogger(
             return
         // The stored ISO is sent with its original casing, not lowercased.
         val locationLog = LocationLog(
-            simCountryIso = networkCountryLocalCache.lastNetworkCountryIso,
-            appType = "G_TRIP",
-            logType = LOG_TYPE_CURRENT_LOCATION,
-            latitude = latLng.latitude,
-            longitude = latLng.longitude,
+            countryCode = networkCountryLocalCache.lastNetworkCountryIso,
+            productCode = "G_TRIP",
+            type = LOG_TYPE_CURRENT_LOCATION,
+            lat = latLng.latitude,
+            lng = latLng.longitude,
             placeId = placeId,
             placeName = placeName
         )

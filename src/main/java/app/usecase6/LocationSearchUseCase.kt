@@ -4,7 +4,7 @@ import app.location5.LocationFlowSource
 import app.booking.model2.StyledLocation
 import app.model3.toStyledLocation
 import app.place.search.PlaceSearchBase
-import rxcoroutine.awaitSingleOrNull
+import kotlinx.coroutines.rx2.awaitSingleOrNull
 
 class LocationSearchUseCase(
     private val locationSearchRepository: PlaceSearchBase,
@@ -15,17 +15,17 @@ class LocationSearchUseCase(
         // requested and errors propagate.
         val myLastLocation = locationProvider.lastLocation.awaitSingleOrNull()
         val searchResult = locationSearchRepository.searchAll(
-            type = "G_TRIP",
-            query = keyword,
-            lastLocationGps = myLastLocation,
-            regionCode = countryCode
+            productCode = "G_TRIP",
+            input = keyword,
+            location = myLastLocation,
+            countryCode = countryCode
         )
         // Only the pair's first element is mapped, each place receiving the original keyword.
-        return searchResult.first
+        return searchResult!!.first
             .contents
             .map { place ->
                 place.toStyledLocation(
-                    query = keyword
+                    keyword = keyword
                 )
             }
     }

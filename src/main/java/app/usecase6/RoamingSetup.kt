@@ -4,11 +4,11 @@ import com.kakao.galnemex.data.model.local.SavedInstanceData
 import com.kakao.galnemex.data.model.remote.toCountry
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.rx3.awaitSingleOrNull
+import kotlinx.coroutines.rx2.awaitSingleOrNull
 import booking.session.BookingSessionState
 import app.location5.LocationFlowSource
 import app.model3.Country
-import model.toRegion
+import app.model3.toRegion
 import app.galnemex.push.RoamingRepository
 
 class RoamingSetup(
@@ -33,7 +33,7 @@ class RoamingSetup(
     }
 
     private suspend fun loadServiceRegions() = roamingRemoteRepository.getServiceRegions("G_TRIP")
-        .map { it.toRegion() }
+        .orEmpty().map { it.toRegion() }
 
     suspend operator fun invoke(categoryId: Int?): SavedInstanceData {
         return coroutineScope {
@@ -52,16 +52,16 @@ class RoamingSetup(
             val regionCountryCode = defaultRegion.countryCode ?: throw IllegalStateException("service region not found")
 
             SavedInstanceData(
-                regions = regions,
+                serviceRegions = regions,
                 policy = policy,
-                isInCountry = country.countryCode == regionCountryCode,
+                isLocal = country.countryCode == regionCountryCode,
                 categoryId = categoryId,
                 country = country
             )
         }.also {
             // Stored only after every step succeeded, so a failure leaves the previous session
             // data in place.
-            roamingLocalRepository.savedInstanceData = it
+            roamingLocalRepository.setSavedInstanceData(it)
         }
     }
 

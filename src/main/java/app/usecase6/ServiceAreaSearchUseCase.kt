@@ -24,7 +24,7 @@ class ServiceAreaSearchUseCase(
         // session data, or no service region. The country code always comes from the first service
         // region.
         val searchTarget = bottomSheet.searchTarget ?: throw IllegalStateException()
-        val savedInstanceData = roamingLocalRepository.savedInstanceData ?: throw IllegalStateException()
+        val savedInstanceData = roamingLocalRepository.getSavedInstanceData() ?: throw IllegalStateException()
         val regionSrl = savedInstanceData.regionSrl
         val countryCode = savedInstanceData.serviceRegions.firstOrNull()?.countryCode ?: throw IllegalStateException()
 
@@ -53,7 +53,7 @@ class ServiceAreaSearchUseCase(
         )
 
         // 4. 검색 히스토리 관리
-        if (locationWithZoneType.placeId == roamingLocalRepository.savedInstanceData?.guamAirport?.placeId) {
+        if (locationWithZoneType.placeId == roamingLocalRepository.getSavedInstanceData()?.guamAirport?.placeId) {
             // The session's airport place is returned without being written to search history.
             return locationWithZoneType
         }

@@ -2,7 +2,7 @@ package app.util
 
 import android.content.Context
 import androidx.core.content.ContextCompat
-import app.ui.util.FormatUtils
+import app.ui.util.toKoreanWonString
 import app.ui.util.format
 import app.network.headers2.getLocales
 import java.io.File
@@ -21,7 +21,7 @@ class ContextResources(val context: Context) : StringProvider, TempImageAndLocal
         resId: Int,
         vararg dictionary: Pair<String, Any?>
     ): String {
-        return resId.format(context, *dictionary).toString()
+        return resId.format(context, *dictionary.map { (key, value) -> key to (value ?: "") }.toTypedArray()).toString()
     }
 
     override fun getColor(
@@ -34,15 +34,14 @@ class ContextResources(val context: Context) : StringProvider, TempImageAndLocal
     override fun getKoreanWonString(
         amount: Long
     ): CharSequence {
-        return FormatUtils.toKoreanWonString(amount, context)
+        return amount.toKoreanWonString(context)
     }
 
     override fun createBlankTempImageFile(): File {
-        return createBlankTempImageFile(context)
+        return createAppTempFile(context, ".jpg")
     }
 
-    override fun getLanguage(): String {
+    override val language: String
         // Only the first locale's language code is returned.
-        return context.getLocales().first().language
-    }
+        get() = context.getLocales().first().language
 }

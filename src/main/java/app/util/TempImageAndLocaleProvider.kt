@@ -7,5 +7,5 @@ import java.io.File
  */
 interface TempImageAndLocaleProvider {
     fun createBlankTempImageFile(): File
-    fun getLanguage(): String
+    val language: String
 }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.webkit.WebView
 import com.kakao.pay.library.userawarewebview.view.SchemeHandler
 import com.kakao.pay.library.userawarewebview.view.UserAwareWebViewFragment
-import h.ActivityResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import app.navigation.AmlAuthContract
 
 internal class AmlAuthSchemeHandler : SchemeHandler {

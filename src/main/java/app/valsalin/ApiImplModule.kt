@@ -1,12 +1,12 @@
 package app.valsalin
 
-import KG.module
+import org.koin.dsl.module
 import android.app.Activity
 import app.activecall.impl.ProductPinSource
 import app.api6.AppNavigator
 import app.api6.AppNavigatorImpl
 import app.api6.NotificationPlatform
-import app.api6.NotificationPlatformImpl
+import app.api6.NotificationPresenter
 import app.api6.PinProvider
 import app.di3.ExportProvider
 import app.di3.ExportType
@@ -16,7 +16,7 @@ import app.screen.ScreenNavigator
 import jalveza.ActivityChallengeProvider
 import jalveza.ChallengeProvider
 import com.kakao.t.plugin.VerticalPlugin
-import mG.androidContext
+import org.koin.android.ext.koin.androidContext
 
 val apiImplModuleProvider: ExportProvider = object : ExportProvider {
     override val module = module ruleModule@{
@@ -25,13 +25,13 @@ val apiImplModuleProvider: ExportProvider = object : ExportProvider {
         // Built per request with the plugin as a parameter. If the plugin is missing from the
         // registered set, indexOf gives -1. Example: ids "a", "b", "c" and plugin "b" give localId
         // 1.
-        factory<NotificationPlatform> { (plugin: VerticalPlugin) ->
-            NotificationPlatformImpl(
+        factory<NotificationPresenter> { (plugin: VerticalPlugin) ->
+            NotificationPlatform(
                 plugin = plugin,
                 context = androidContext(),
-                callCache = get(),
+                cache = get(),
                 // Position of this plugin among all registered plugins, ordered by id
-                localId = get<Set<VerticalPlugin>>(PluginRegistry.plugins).sortedBy { it.id }.indexOf(plugin),
+                pluginIndex = get<Set<VerticalPlugin>>(PluginRegistry.plugins).sortedBy { it.id }.indexOf(plugin),
                 buildInfo = get(),
             )
         }
@@ -39,8 +39,8 @@ val apiImplModuleProvider: ExportProvider = object : ExportProvider {
         // One pin source per plugin, keyed by the plugin's id as its product class name.
         factory<PinProvider> { (plugin: VerticalPlugin) ->
             ProductPinSource(
-                productClassName = plugin.id,
-                pinSettings = get(),
+                productCode = plugin.id,
+                localCache = get(),
             )
         }
 
@@ -54,8 +54,8 @@ val apiImplModuleProvider: ExportProvider = object : ExportProvider {
         factory<ScreenNavigator> { (activity: Activity) ->
             KakaoPayNavigator(
                 activity = activity,
-                kakaoPayIntentGenerator = get(),
-                serviceUrls = get(),
+                payIntentGenerator = get(),
+                stage = get(),
             )
         }
     }

@@ -1,15 +1,17 @@
 package app.valsalin
 
+import org.koin.core.parameter.ParametersHolder
+
 import app.network.header.AdIdHeaderInterceptor
 import app.network.header.DeviceInfoHeaderInterceptor
 import app.network.header.VersionHeaderInterceptor
 import app.network.interceptor.HeaderProvider
 import com.kakao.t.authsdk.AuthSdk
-import koin.TypeQualifier
+import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.scope.Scope
 
-private object AuthSdkProvider : ( Scope, GG.a_2 ) -> AuthSdk {
-    override fun invoke(scope: Scope, parametersHolder: GG.a_2): AuthSdk {
+internal object AuthSdkProvider : ( Scope, ParametersHolder ) -> AuthSdk {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): AuthSdk {
         // Headers are set on the shared AuthSdk object each time this runs, in order device info,
         // version, then ad ID.
         AuthSdk.setExtraHeaders(

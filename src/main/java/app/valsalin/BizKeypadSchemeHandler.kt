@@ -6,12 +6,12 @@ import android.webkit.WebView
 import app.navigation.JalveZaContract
 import com.kakao.pay.library.userawarewebview.view.SchemeHandler
 import com.kakao.pay.library.userawarewebview.view.UserAwareWebViewFragment
-import h.h_2
+import androidx.activity.result.ActivityResultLauncher
 
 class BizKeypadSchemeHandler : SchemeHandler {
 
     override val host = "bizkeypad"
-    private lateinit var jalveZa: h_2<Unit>
+    private lateinit var jalveZa: ActivityResultLauncher<Unit>
 
     /**
      * The launcher must be registered here, while the fragment is being created. Calling

@@ -7,22 +7,22 @@ import android.webkit.WebView
 import com.kakao.pay.library.userawarewebview.view.SchemeHandler
 import com.kakao.pay.library.userawarewebview.view.UserAwareWebViewFragment
 import com.kakao.t.presentation.home.biz.BizOneAuthorizationActivity
-import h.a_2
-import h.h_2
-import i.k_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 
 class BizOneAuthorizeSchemeHandler : SchemeHandler {
 
     override val host: String = "bizone_authorize"
 
-    private lateinit var launcher: h_2<Intent>
+    private lateinit var launcher: ActivityResultLauncher<Intent>
 
     override fun onCreate(fragment: UserAwareWebViewFragment, savedInstanceState: Bundle?) {
         super.onCreate(fragment, savedInstanceState)
 
         // Registered during onCreate, as the activity result API requires. processScheme relies on
         // this having already run.
-        launcher = fragment.registerForActivityResult(k_2()) {
+        launcher = fragment.registerForActivityResult(StartActivityForResult()) {
             notifyAuthorizeClosed(fragment, it)
         }
     }
@@ -51,7 +51,7 @@ class BizOneAuthorizeSchemeHandler : SchemeHandler {
      * Runs for every result, whether OK or canceled. The result is ignored, and the page is only
      * told that the screen closed.
      */
-    private fun notifyAuthorizeClosed(fragment: UserAwareWebViewFragment, result: a_2) {
+    private fun notifyAuthorizeClosed(fragment: UserAwareWebViewFragment, result: ActivityResult) {
         fragment.evaluateSafely("onBizOneAuthorizeClosed()")
     }
 

@@ -5,8 +5,11 @@ import analytics2.AnalyticsAdapter
 import app.agreement.AgreementService
 import app.auth.AuthErrorHandler
 import app.auth2.LocalAuthCache
-import app.cache.PrefsLocalCache
-import app.di3.AppQualifiers
+import app.prefs.LocalCache as PrefsLocalCache
+import app.di3.allPermissions
+import app.di3.extraWebviewSchemeHeaders
+import app.di3.localUserStorage
+import app.di3.mainRxScheduler
 import app.di3.DataStoreQualifiers
 import app.di3.ExportProvider
 import app.di3.ExportType
@@ -15,8 +18,8 @@ import app.endpoint.PluginRegistry
 import app.norlario.RestartPolicy
 import app.media2.NetworkInfo2
 import app.network.header.DeviceInfoProvider
-import app.network.headers2.HttpHeaderProvider
-import app.network.http.HttpRequest
+import app.network.headers2.HeaderProvider as HttpHeaderProvider
+import okhttp3.Request as HttpRequest
 import app.network.interceptor.HeaderProvider
 import app.prefs.LocalCache
 import app.prefs2.CountrySettings
@@ -34,7 +37,7 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import permission.PermissionChecker
 import phone.sim.PhoneNumberSource
-import rx.MainScheduler
+import io.reactivex.Scheduler
 
 private val commonModule: ExportProvider =
     object : ExportProvider {
@@ -44,12 +47,12 @@ private val commonModule: ExportProvider =
             single(definition = AppKoinModule.AppUserIdProviderFactory)
             // Qualified so UserSessionFactory can pick this store apart from the storage
             // registered under localUserStorage.
-            single(DataStoreQualifiers.localCacheQualifier, definition = AppKoinModule.LocalCacheFactory)
+            single(DataStoreQualifiers.localCache, definition = AppKoinModule.LocalCacheFactory)
             single(definition = AppKoinModule.ContextServiceFactory)
             // Registered as factory, so every lookup gets a new map holding new receiver
             // instances.
             factory(PluginRegistry.messageHandlers, definition = AppKoinModule.OfferwallFactoryMap)
-            single(AppQualifiers.mainScheduler, definition = AppKoinModule.MainThreadSchedulerFactory)
+            single(mainRxScheduler, definition = AppKoinModule.MainThreadSchedulerFactory)
             single(definition = AppKoinModule.RestartPolicyFactory)
             single(definition = AppKoinModule.GsonFactory2)
             // Registered as factory, so each caller gets its own builder, and changing one never
@@ -57,7 +60,9 @@ private val commonModule: ExportProvider =
             factory(definition = AppKoinModule.GsonBuilderFactory)
             single(definition = AppKoinModule.LogoutAction)
             single(definition = AppKoinModule.UserSessionFactory)
-            single(AppQualifiers.localUserStorage, definition = AppKoinModule.LocalUserStorageFactory)
+            single(localUserStorage, definition = AppKoinModule.LocalUserStorageFactory)
+            // The full set: the types exported below, with the extra types LocalCache binds.
+            AppKoinModule.definitions(this)
         }
         // Qualified entries must use the same qualifier as their registration, or lookups by type
         // alone will not match them.
@@ -73,7 +78,7 @@ private val commonModule: ExportProvider =
             typed(RatingSettings::class),
             typed(PinSettings::class),
             typed(PermissionChecker::class),
-            typed(Map::class).with(AppQualifiers.allPermissions),
+            typed(Map::class).with(allPermissions),
             typed(PhoneNumberSource::class),
             typed(AuthErrorHandler::class),
             typed(Gson::class),
@@ -83,13 +88,13 @@ private val commonModule: ExportProvider =
             typed(DeepLinkHandler::class),
             typed(PendingDeepLinkHolder::class),
             typed(DeviceInfoProvider::class),
-            typed(MainScheduler::class).with(AppQualifiers.mainScheduler),
+            typed(Scheduler::class).with(mainRxScheduler),
             typed(AuthSdk::class),
             typed(RestartPolicy::class),
             typed(LanguageManager::class),
             typed(MapImageLoader::class),
             typed(MapUrlProvider::class),
-            typed(List::class).with(AppQualifiers.extraWebviewSchemeHeaders),
+            typed(List::class).with(extraWebviewSchemeHeaders),
         )
     }
 

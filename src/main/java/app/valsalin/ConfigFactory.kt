@@ -1,10 +1,12 @@
 package app.valsalin
 
+import org.koin.core.parameter.ParametersHolder
+
 import app.deeplink3.PendingDeepLinkHolder
 import org.koin.core.scope.Scope
 
-private object ConfigFactory : ( Scope, GG.a_2 ) -> PendingDeepLinkHolder {
-    override fun invoke(scope: Scope, parametersHolder: GG.a_2): PendingDeepLinkHolder {
+internal object ConfigFactory : ( Scope, ParametersHolder ) -> PendingDeepLinkHolder {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): PendingDeepLinkHolder {
         // Every invocation returns a new PendingDeepLinkHolder instance.
         return PendingDeepLinkHolder()
     }

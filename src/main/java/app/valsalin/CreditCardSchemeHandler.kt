@@ -6,9 +6,9 @@ import android.webkit.WebView
 import androidx.activity.result.ActivityResultLauncher
 import app.navigation.CreditCardScanContract
 import app.navigation.CreditCardScanContract.CreditCardScanResult
-import app.navigation.CreditCardScanContract.CreditCardScanResult.CardScanEnterManual
-import app.navigation.CreditCardScanContract.CreditCardScanResult.CardScanFail
-import app.navigation.CreditCardScanContract.CreditCardScanResult.CardScanSuccess
+import app.navigation.CreditCardScanContract.CreditCardScanResult.EnterManual as CardScanEnterManual
+import app.navigation.CreditCardScanContract.CreditCardScanResult.Fail as CardScanFail
+import app.navigation.CreditCardScanContract.CreditCardScanResult.Success as CardScanSuccess
 import com.kakao.pay.library.userawarewebview.view.SchemeHandler
 import com.kakao.pay.library.userawarewebview.view.UserAwareWebViewFragment
 

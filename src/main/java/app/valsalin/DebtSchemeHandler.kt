@@ -32,7 +32,7 @@ class DebtSchemeHandler : SchemeHandler {
         val debtId = uri.getQueryParameter("debtId") ?: return
         collectDebt.launch(
             DebtCollectContract.DebtCollectExtra(
-                product = product,
+                productCode = product,
                 callId = callId,
                 debtId = debtId
             )
@@ -42,7 +42,7 @@ class DebtSchemeHandler : SchemeHandler {
     /**
      * The result is ignored, and the page gets no callback.
      */
-    private fun onDebtResult(result: DebtCollectContract.DebtCollectResult) {
+    private fun onDebtResult(result: DebtCollectContract.DebtCollectResult?) {
         // do nothing
     }
 }

@@ -11,7 +11,7 @@ internal class EditPhoneNumberSchemeHandler : SchemeHandler {
 
     override suspend fun processScheme(uri: Uri, fragment: UserAwareWebViewFragment, webView: WebView) {
         val context = fragment.requireContext()
-        val intent = Navigation.phoneVerification(context, isChange = true)
+        val intent = Navigation.phoneVerification(context, onlyForUpdateNumber = true)
         fragment.startActivity(intent)
     }
 }

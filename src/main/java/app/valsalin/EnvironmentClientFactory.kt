@@ -1,5 +1,7 @@
 package app.valsalin
 
+import org.koin.core.parameter.ParametersHolder
+
 import app.location5.BuildInfo
 import com.kakao.kamos.Kamos
 import org.json.JSONObject
@@ -10,7 +12,7 @@ import phone.sim.FakeSimInfoProvider
 import phone.sim.PhoneNumberSource
 import phone.sim.SubscriptionSimInfoProvider
 
-private object EnvironmentClientFactory : ( Scope, GG.a_2 ) -> PhoneNumberSource {
+internal object EnvironmentClientFactory : ( Scope, ParametersHolder ) -> PhoneNumberSource {
     // Checks the Kamos result first, then falls back to the build properties.
     private fun isEmulator(scope: Scope): Boolean {
         // Any failure, such as bad JSON or a missing "ret" key, yields false here.
@@ -30,13 +32,13 @@ private object EnvironmentClientFactory : ( Scope, GG.a_2 ) -> PhoneNumberSource
         return Build.MODEL.startsWith("Android SDK")
     }
 
-    override fun invoke(scope: Scope, parametersHolder: GG.a_2): PhoneNumberSource {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): PhoneNumberSource {
         // The fake SIM source is used only for debug, non-production builds on an emulator;
         // isEmulator runs last, so other builds skip it.
         return if(scope.get<BuildInfo>().isDebug && !scope.get<BuildInfo>().isProductionStage && isEmulator(scope) ){
-            FakeSimInfoProvider(context = scope.androidContext(), phoneNumberFormatter = scope.get())
+            FakeSimInfoProvider(context = scope.androidContext(), phoneNumberUtil = scope.get())
         } else {
-            SubscriptionSimInfoProvider(context = scope.androidContext(), phoneNumberFormatter = scope.get())
+            SubscriptionSimInfoProvider(context = scope.androidContext(), phoneNumberUtil = scope.get())
         }
     }
 }

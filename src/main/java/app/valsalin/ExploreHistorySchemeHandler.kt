@@ -63,10 +63,10 @@ class ExploreHistorySchemeHandler(
     )
 
     private fun ServiceHistoryDto.toEntity() = ServiceHistory(
-        historyId = id,
+        id = id,
         productCode = productCode,
-        msg1 = msg1,
-        msg2 = msg2,
+        message1 = msg1,
+        message2 = msg2,
         url = url,
         expiredAt = expiredAt?.let {
             /**

@@ -11,21 +11,22 @@ import app.network.header.AuthHeaderInterceptor
 import app.network.header.CountryHeaderInterceptor
 import app.network.header.DeviceInfoHeaderInterceptor
 import app.network.header.LanguageHeaderInterceptor
-import app.network.header.ServiceAccessTokenHeaderProvider
+import app.network.header.KakaoAccessTokenHeaderProvider as ServiceAccessTokenHeaderProvider
 import app.network.header.TimeZoneHeaderInterceptor
 import app.network.header.UserIdHeaderInterceptor
 import app.network.header.VersionHeaderInterceptor
-import app.network.headers.NetworkQualifiers
+import app.network.headers.gatewayHeaderInterceptor
+import app.network.headers.userAwareWebviewHeaderProvider
 import app.network.interceptor.HeaderInterceptor
 import app.network.interceptor.HeaderProvider
 import app.webview2.AdditionalHeaderProvider
-import kD.B_2
+import okhttp3.Request
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
-import koin.TypeQualifier
+import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import timber.log.Timber
@@ -39,13 +40,13 @@ val headerModuleProvider: ExportProvider = object : ExportProvider {
         single<HeaderProvider>(TypeQualifier(AcceptLanguageHeaderProvider::class)) {
             AcceptLanguageHeaderProvider(
                 context = androidContext(),
-                languageManager = get()
+                languageProvider = get()
             )
         }
 
         single<HeaderProvider>(TypeQualifier(AuthHeaderInterceptor::class)) {
             AuthHeaderInterceptor(
-                session = get()
+                authManager = get()
             )
         }
 
@@ -59,7 +60,7 @@ val headerModuleProvider: ExportProvider = object : ExportProvider {
 
         single<HeaderProvider>(TypeQualifier(DeviceInfoHeaderInterceptor::class)) {
             DeviceInfoHeaderInterceptor(
-                deviceInfoProvider = get()
+                generator = get()
             )
         }
 
@@ -83,7 +84,7 @@ val headerModuleProvider: ExportProvider = object : ExportProvider {
 
         single<HeaderProvider>(TypeQualifier(AccessTokenHeaderProvider::class)) {
             AccessTokenHeaderProvider(
-                tokenProvider = get()
+                authProvider = get()
             )
         }
 
@@ -93,7 +94,7 @@ val headerModuleProvider: ExportProvider = object : ExportProvider {
 
         single<HeaderProvider>(TypeQualifier(AppKeyHeaderProvider::class)) {
             AppKeyHeaderProvider(
-                appCredentials = get()
+                kakaoSdkInfoProvider = get()
             )
         }
         single<HeaderProvider>(TypeQualifier(AppUserIdHeaderProvider::class)) {
@@ -110,7 +111,7 @@ val headerModuleProvider: ExportProvider = object : ExportProvider {
         // Holds the same singleton instances as the gateway set, but it uses the language and
         // token providers in place of the accept-language and auth ones.
         single<Set<HeaderProvider>>(
-            qualifier = NetworkQualifiers.userAwareWebviewHeaderProvider
+            qualifier = userAwareWebviewHeaderProvider
         ) {
             setOf(
                 get<HeaderProvider>(TypeQualifier(LanguageHeaderInterceptor::class)),
@@ -129,7 +130,7 @@ val headerModuleProvider: ExportProvider = object : ExportProvider {
 
         // Sends Accept-Language and auth headers, but no token, app key or user id headers.
         single<HeaderInterceptor>(
-            qualifier = NetworkQualifiers.gatewayHeaderInterceptor
+            qualifier = gatewayHeaderInterceptor
         ) {
             HeaderInterceptor(
                 headerProviders = setOf<HeaderProvider>(
@@ -159,13 +160,13 @@ private class HeaderRequestHandler(private val scope: Scope) :
     // Queries all user-aware providers concurrently, skips failed or empty values
     // and lets the additional headers override provider values with the same name.
     override suspend fun create(
-        request: B_2,
+        request: Request,
         additionalHeaders: Map<String, String>
     ): Map<String, String> = coroutineScope {
         // The set is looked up on every call rather than held in a field, so it is resolved at
         // request time.
         scope
-            .get<Set<HeaderProvider>>(qualifier = NetworkQualifiers.userAwareWebviewHeaderProvider)
+            .get<Set<HeaderProvider>>(qualifier = userAwareWebviewHeaderProvider)
             .sortedWith(HeaderNameComparator())
             .map { provider ->
                 async {

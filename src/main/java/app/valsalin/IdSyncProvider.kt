@@ -1,11 +1,13 @@
 package app.valsalin
 
+import org.koin.core.parameter.ParametersHolder
+
 import app.media2.FirebaseIdentifiers
 import org.koin.core.scope.Scope
 
-private object IdSyncProvider : ( Scope, GG.a_2 ) -> String? {
-    override fun invoke(scope: Scope, parametersHolder: GG.a_2): String? {
-        // Passes on FirebaseIdentifiers.idSync unchanged, which may be null.
-        return FirebaseIdentifiers.idSync
+internal object IdSyncProvider : ( Scope, ParametersHolder ) -> String? {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): String? {
+        // Passes on FirebaseIdentifiers.getIdSync() unchanged, which may be null.
+        return FirebaseIdentifiers.getIdSync()
     }
 }

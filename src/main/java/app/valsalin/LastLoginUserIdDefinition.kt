@@ -13,7 +13,9 @@ internal object LastLoginUserIdDefinition : (Scope, ParametersHolder) -> UserIdP
   override fun invoke(scope: Scope, p: ParametersHolder): UserIdProvider {
     // The cache is read on every call, so the provider follows later logins rather than the id at
     // creation.
-    return UserIdProvider { scope.lastLoginUserIdOrDefault() }
+    return object : UserIdProvider {
+      override fun invoke(): String = scope.lastLoginUserIdOrDefault()
+    }
   }
 
   // Falls back to "0" when no user has logged in yet.

@@ -12,8 +12,8 @@ import app.di3.RetrofitQualifiers
 import app.di3.baseOkHttpClient
 import app.di3.networkLoggingInterceptors
 import app.location5.BuildInfo
-import app.gateway.gatewayHeaderInterceptor
-import app.gateway.gatewayNetworkInterceptors
+import app.network.headers.gatewayHeaderInterceptor
+import app.network.headers.gatewayNetworkInterceptors
 import app.media2.FallbackConverterFactory
 import app.network.interceptor.DevtoolInterceptor
 import app.network.interceptor.GatewayInterceptor
@@ -46,8 +46,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 internal fun ApiLog.toBreadcrumb(): Breadcrumb {
 
     val breadcrumb = Breadcrumb.http(
-        req.url.toString(),
-        req.method,
+        request.url.toString(),
+        request.method,
         when (val rs = this.result) {
             is ApiLog.Result.Response -> rs.code
             else -> null
@@ -55,17 +55,32 @@ internal fun ApiLog.toBreadcrumb(): Breadcrumb {
     )
     // Only headers listed in headersForLog are copied into the breadcrumb.
     breadcrumb.setData("req", mapOf(
-        "time" to req.requestedTime.toString(),
-        "header" to req.headers.filterKeys { it in headersForLog },
-        "bodyLogEntry" to req.bodyLogEntry
+        "time" to request.dateTime.toString(),
+        "header" to request.headers.filterKeys { it in headersForLog },
+        "bodyLogEntry" to request.body
     ))
     when (val r = this.result) {
         is ApiLog.Result.Error -> breadcrumb.setData("resp_error", r.throwable.stackTraceToString())
         is ApiLog.Result.Response -> breadcrumb.setData("resp", r.copy(
-            bodyLogEntry = r.bodyLogEntry.ellipsize()
+            body = r.body.ellipsize()
         ))
     }
     return breadcrumb
+}
+
+/**
+ * Crash-report lines for one call: the request line and the logged headers, then the result.
+ * Production logs leave the bodies out.
+ */
+internal fun ApiLog.toCrashlyticsLog(isProductionStage: Boolean): List<String> {
+    val lines = mutableListOf("--> ${request.method} ${request.url} ${request.dateTime}")
+    request.headers.filterKeys { it in headersForLog }.forEach { (name, value) -> lines += "$name: $value" }
+    if (!isProductionStage) lines += request.body.toString()
+    lines += when (val r = result) {
+        is ApiLog.Result.Error -> "<-- ${r.throwable}"
+        is ApiLog.Result.Response -> "<-- ${r.code} (${r.tookMilliseconds}ms)" + if (isProductionStage) "" else " ${r.body.ellipsize()}"
+    }
+    return lines
 }
 
 val NetworkModuleProvider: ExportProvider = object : ExportProvider {

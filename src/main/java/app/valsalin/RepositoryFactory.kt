@@ -1,13 +1,15 @@
 package app.valsalin
 
+import org.koin.core.parameter.ParametersHolder
+
 import app.auth.AuthErrorHandler
 import app.auth2.AuthSession
 import org.koin.core.scope.Scope
 
-private object RepositoryFactory : ( Scope, GG.a_2 ) -> AuthErrorHandler {
-    override fun invoke(scope: Scope, parametersHolder: GG.a_2): AuthErrorHandler {
+internal object RepositoryFactory : ( Scope, ParametersHolder ) -> AuthErrorHandler {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): AuthErrorHandler {
         val authSession = scope.get<AuthSession>()
         // Wraps the AuthSession resolved from this scope in a new handler.
-        return AuthErrorHandler(authSession = authSession )
+        return AuthErrorHandler(authManager = authSession )
     }
 }

@@ -1,7 +1,7 @@
 package app.valsalin
 
 import app.agreement.AgreementService
-import app.agreement2.AgreementRepository
+import app.facade.AgreementService as AgreementRepository
 import app.agreement3.AgreementRepositoryImpl
 import app.agreement3.UserRepositoryImpl
 import app.api.user.AgreementApi

@@ -1,11 +1,13 @@
 package app.valsalin
 
+import org.koin.core.parameter.ParametersHolder
+
 import android.Manifest
 import android.os.Build
 import org.koin.core.scope.Scope
 
-private object RequiredPermissions : ( Scope, GG.a_2 ) -> Map<String, Boolean> {
-    override fun invoke(scope: Scope, parametersHolder: GG.a_2): Map<String, Boolean> {
+internal object RequiredPermissions : ( Scope, ParametersHolder ) -> Map<String, Boolean> {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Map<String, Boolean> {
         // Branches are tested from highest SDK down, so each device gets exactly one map.
         val version = Build.VERSION.SDK_INT
         return when {

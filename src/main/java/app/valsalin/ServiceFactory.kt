@@ -1,5 +1,7 @@
 package app.valsalin
 
+import org.koin.core.parameter.ParametersHolder
+
 import analytics2.AnalyticsAdapter
 import app.category.CategoryRepository
 import app.endpoint.UrlConfig
@@ -8,15 +10,15 @@ import app.deeplink3.DeepLinkRouter
 import org.koin.core.scope.Scope
 import plugin.router.PluginRouter
 
-private object ServiceFactory : ( Scope, GG.a_2 ) -> DeepLinkHandler {
-    override fun invoke(scope: Scope, parametersHolder: GG.a_2): DeepLinkHandler {
+internal object ServiceFactory : ( Scope, ParametersHolder ) -> DeepLinkHandler {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): DeepLinkHandler {
         // Exposed as DeepLinkHandler; all four dependencies must be bound here, or construction
         // throws.
         return DeepLinkRouter(
-            categoryRepository = scope.get<CategoryRepository>(),
-            analyticsAdapter = scope.get<AnalyticsAdapter>(),
-            pluginRouter = scope.get<PluginRouter>(),
-            urlConfig = scope.get<UrlConfig>(),
+            catalogRepository = scope.get<CategoryRepository>(),
+            analytics = scope.get<AnalyticsAdapter>(),
+            pluginInteractor = scope.get<PluginRouter>(),
+            stage = scope.get<UrlConfig>(),
         )
     }
 }

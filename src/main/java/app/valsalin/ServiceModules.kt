@@ -1,5 +1,7 @@
 package app.valsalin
 
+import org.koin.dsl.module
+
 import app.api.user.AgreementApi
 import app.api.user.AgreementRecordApi
 import app.api.user.TravelHomeApi
@@ -9,7 +11,7 @@ import app.di3.ExportType
 import retrofit2.Retrofit
 
 val serviceModuleProvider: ExportProvider = object : ExportProvider {
-    override val module = KG.module {
+    override val module = module {
         single<UserApi> {
             get<Retrofit>().create(UserApi::class.java)
         }

@@ -1,15 +1,18 @@
 package app.valsalin
 
-import app.style.ThemeStyles
+import org.koin.core.parameter.ParametersHolder
+
+import com.kakao.taxi.R
 import app.theme.ThemeIdProvider
 import org.koin.core.scope.Scope
 
-private object ThemeProvider : ( Scope, GG.a_2 ) -> ThemeIdProvider {
-    private fun getThemeResId() = ThemeStyles.Theme_Renbeza
-    override fun invoke(scope: Scope, parametersHolder: GG.a_2): ThemeIdProvider {
+internal object ThemeProvider : ( Scope, ParametersHolder ) -> ThemeIdProvider {
+    private fun getThemeResId() = R.style.Theme_Renbeza
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ThemeIdProvider {
         // getThemeResId runs on each request and always returns Theme_Renbeza.
-        return ThemeIdProvider {
-            getThemeResId()
+        return object : ThemeIdProvider {
+            override val baseMaterialThemeResourceId: Int
+                get() = getThemeResId()
         }
     }
 }

@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.webkit.WebView
 import com.kakao.pay.library.userawarewebview.view.SchemeHandler
 import com.kakao.pay.library.userawarewebview.view.UserAwareWebViewFragment
-import h.ActivityResultLauncher
-import i.StartActivityForResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.identity.DismissAction
 import app.identity.IntentFactory
 
@@ -41,7 +41,7 @@ internal class TpointSchemeHandler : SchemeHandler {
                     showTpointActivity.launch(
                         IntentFactory.userawareWebview(
                             context = it,
-                            dismissAction = DismissAction.GONE,
+                            toolbarStatus = DismissAction.GONE,
                             url = url,
                         )
                     )

@@ -6,7 +6,7 @@ import app.servicehistory.ServiceHistoryRepository
 import deeplink2.DeepLinkHandler
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import serialization.json.JsonCodec
+import kotlinx.serialization.json.Json
 
 /**
  * Scheme handlers registered for the user-aware web view.
@@ -29,7 +29,7 @@ internal object ViewPluginListDefinition : (Scope, ParametersHolder) -> List<Sch
       EditPhoneNumberSchemeHandler(),
       ExploreHistorySchemeHandler(
         scope.get<ServiceHistoryRepository>(),
-        scope.get<JsonCodec>(),
+        scope.get<Json>(),
       ),
       QrScanSchemeHandler(),
       CreditCardSchemeHandler(),

@@ -5,7 +5,7 @@ import android.webkit.WebView
 import app.biz.convert.ZenriRaHolder
 import app.navigation.Navigation
 import app.resources8.StringIds
-import app.util.AndroidUtils
+import app.util.toast
 import com.kakao.pay.library.userawarewebview.view.SchemeHandler
 import com.kakao.pay.library.userawarewebview.view.UserAwareWebViewFragment
 
@@ -31,7 +31,7 @@ class ZenriRaSchemeHandler(
             "disconnect" -> {
                 // The toast is shown before the restart starts.
                 fragment.requireContext().apply {
-                    AndroidUtils.toast(this, StringIds.home_biz_disconnected)
+                    toast(this, StringIds.home_biz_disconnected)
                 }
                 zenriRaCache.clearAll()
                 fragment.startActivity(Navigation.restart(Navigation.HomeTab.BizHome))

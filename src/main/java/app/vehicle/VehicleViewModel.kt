@@ -12,7 +12,7 @@ import app.links.Vehicle
 import app.ui.util.toast
 import com.kakao.t.library.user.domain.repository.UserRepository
 import kotlinx.coroutines.launch
-import rx.MainScheduler
+import io.reactivex.Scheduler
 import timber.log.Timber
 import user.model.Car
 import user.model.CarRecall
@@ -24,7 +24,7 @@ class VehicleViewModel(
     val source: UserRepository.LastVehicleSource? = null,
     val stage: ServerUrls,
     private val userRepository: UserRepository,
-    private val mainScheduler: MainScheduler,
+    private val mainScheduler: Scheduler,
     val application: Application
 ) : ViewModel() {
     private val _vehicleList = MutableLiveData<List<Vehicle>>()
@@ -151,7 +151,7 @@ class VehicleViewModel(
         // insufficient-vehicle flow opens instead.
         if (car.isInvalid()) {
             _webViewAction.setValue(
-                AddVehicleEvent.InsufficientVehicle(source, requestCode, car.id)
+                AddVehicleEvent.Insufficient(source, requestCode, car.id)
             )
         } else {
             userRepository.setLastVehicle(source, car.id)
@@ -226,7 +226,7 @@ class VehicleViewModel(
                 if (vehicleList.none { it.id == lastVehicle }) {
                     userRepository.setLastVehicle(
                         source,
-                        vehicleList.filter { it.isValid() }.lastOrNull()?.id
+                        vehicleList.filter { it.isValid }.lastOrNull()?.id
                     )
                 }
                 // The last vehicle in the list is the one checked for copying into the HOME_MY_CAR

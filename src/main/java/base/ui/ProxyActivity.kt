@@ -13,7 +13,7 @@ import app.annotation.TypeMarker
 import app.listdialog.ActivityRequest
 import app.listdialog.PermissionRequest
 import app.listdialog.ResolutionRequest
-import app.resources8.R
+import com.kakao.taxi.R
 import app.rx.toast
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.api.ResolvableApiException
@@ -268,7 +268,7 @@ class ProxyActivity: AppCompatActivity() {
      * Keeps the pending requests for activity results, runtime permissions and resolutions and
      * launches this activity to fulfil them.
      */
-    companion object {
+    companion object Host {
         /**
          * A single shared slot: a second call before the first one is consumed replaces the
          * earlier listener, which is then never called.

@@ -7,7 +7,7 @@ import io.reactivex.CompletableEmitter
 import android.content.Context
 import android.content.Intent
 import com.google.android.gms.common.api.ResolvableApiException
-import listdialog.AmlEddResult
+import androidx.activity.result.ActivityResult as AmlEddResult
 import app.listdialog.PermissionResult
 
 /**

@@ -7,7 +7,7 @@ import com.kakao.galnemex.data.model.local.SavedInstanceData
  *
  * 저장된 인스턴스 데이터는 null 이 아닌 값으로만 설정할 수 있습니다.
  */
-internal class BookingSessionState {
+class BookingSessionState {
     /**
      * Only settable through setSavedInstanceData, which takes non-null, so once set it can be
      * replaced but never cleared.

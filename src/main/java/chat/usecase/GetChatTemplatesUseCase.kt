@@ -8,7 +8,7 @@ class GetChatTemplatesUseCase(
     private val policyRepository: RoamingPolicyCache,
 ) {
     suspend operator fun invoke(): List<ChatTemplate> {
-        val policies = policyRepository.getPolicy()
+        val policies = policyRepository.getPolicy().orEmpty()
         // Writes the fetched policies back on every call, before the templates are extracted.
         policyRepository.setPolicy(policies)
 

@@ -1,6 +1,6 @@
 package device.request
 
-import analytics2.TrackingEvent
+import analytics2.AnalyticsEvent
 
 object RequestFactory {
 
@@ -14,8 +14,8 @@ object RequestFactory {
     HISTORY("history")
   }
 
-  fun create(type: RequestType): TrackingEvent.OnceEvent = TrackingEvent.OnceEvent(
-    actionName = "홈_공통_연락받을전화번호",
-    eventMetas = mapOf("type" to type.value),
+  fun create(type: RequestType): AnalyticsEvent.TiaraEvent = AnalyticsEvent.TiaraEvent(
+    name = "홈_공통_연락받을전화번호",
+    customBoolPropMap = mapOf("type" to type.value),
   )
 }

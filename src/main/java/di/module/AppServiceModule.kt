@@ -7,8 +7,8 @@ import app.location.FusedLocationProvider
 import app.location.LocationProvider
 import app.location5.LocationFlowSource
 import app.location5.LocationResultProvider
-import app.location5.LocationSource
-import org.koin.core.module.KoinApplicationDslMarker
+import app.location5.LocationProvider as LocationSource
+import org.koin.core.module.Module
 import org.koin.dsl.module
 import org.koin.android.ext.koin.androidContext
 
@@ -21,7 +21,7 @@ object AppServiceModule : ExportProvider {
         typed(LocationResultProvider::class),
     )
 
-    override val module: KoinApplicationDslMarker = module {
+    override val module: Module = module {
         // single keeps one shared instance per container.
         single<LocationFlowSource> { FusedLocationProvider(androidContext()) }
 

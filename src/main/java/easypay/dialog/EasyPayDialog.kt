@@ -41,14 +41,14 @@ private fun EasyPayDialogLayout(
     modifier: Modifier = Modifier,
 ) = RenbezaCommonDialogLayout(
     modifier = modifier,
-    logo = { Image(painterResource(id = DrawableIds.ic_48_info), null) },
+    header = { Image(painterResource(id = DrawableIds.ic_48_info), null) },
     title = stringResource(id = StringIds.base_passcode_skip_dialog_ask_enter_everytime),
-    primaryButton = {
+    actionEnd = {
         RenbezaButtons.PrimaryH52(onClick = onPositiveClick, modifier = Modifier.weight(1f)) {
             Text(text = stringResource(id = StringIds.base_yes))
         }
     },
-    confirmButton = {
+    actionStart = {
         RenbezaButtons.OutlinedH52(onClick = onNegativeClick, modifier = Modifier.weight(1f)) {
             Text(text = stringResource(id = StringIds.base_no))
         }

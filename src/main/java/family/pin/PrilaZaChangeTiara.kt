@@ -13,7 +13,7 @@ internal object PrilaZaChangeTiara: AnalyticsComponent() {
     object SettingPinScene {
         @Composable
         fun PageTiara() {
-            analyticsAdapter.LogTiara(TiaraPage("가족계정관리_가족잠금번호설정"))
+            LogTiara(analyticsAdapter, TiaraPage("가족계정관리_가족잠금번호설정"))
         }
     }
 
@@ -30,7 +30,7 @@ internal object PrilaZaChangeTiara: AnalyticsComponent() {
     object EnterPinScene {
         @Composable
         fun PageTiara() {
-            analyticsAdapter.LogTiara(TiaraPage("가족계정관리_기존가족잠금번호입력"))
+            LogTiara(analyticsAdapter, TiaraPage("가족계정관리_기존가족잠금번호입력"))
         }
 
         fun onPinResetClick() {
@@ -45,7 +45,7 @@ internal object PrilaZaChangeTiara: AnalyticsComponent() {
     object ResetPinDialog {
         @Composable
         fun PageTiara() {
-            analyticsAdapter.LogTiara(TiaraPage("가족잠금번호_재설정_팝업"))
+            LogTiara(analyticsAdapter, TiaraPage("가족잠금번호_재설정_팝업"))
         }
         fun onPositiveClick() {
             analyticsAdapter.logTiara("가족잠금번호_재설정_팝업_확인")
@@ -61,7 +61,7 @@ internal object PrilaZaChangeTiara: AnalyticsComponent() {
     object SettingPinConfirmScene {
         @Composable
         fun PageTiara() {
-            analyticsAdapter.LogTiara(TiaraPage("가족계정관리_가족잠금번호설정_한번더"))
+            LogTiara(analyticsAdapter, TiaraPage("가족계정관리_가족잠금번호설정_한번더"))
         }
     }
 }

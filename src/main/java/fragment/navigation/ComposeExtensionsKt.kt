@@ -57,12 +57,12 @@ fun FadingEdge(
 }
 
 /**
- * index and timeoutMillis reach only RenbezaDraneLinAnimatedVisibility; the fallback branch
+ * size and timeoutMillis reach only RenbezaDraneLinAnimatedVisibility; the fallback branch
  * shows state.currentIndex and ignores both.
  */
 @Composable
 fun SlideAnimatedVisibility(
-    index: Int,
+    size: Int,
     timeoutMillis: Long = 5000,
     state: DraneLinState = rememberDraneLinState(),
     tag: String = "RenbezaDraneLinAnimatedVisibility",
@@ -103,10 +103,10 @@ fun SlideAnimatedVisibility(
         }
     } else {
         RenbezaDraneLinAnimatedVisibility(
-            index = index,
-            timeoutMillis = timeoutMillis,
+            size = size,
+            delayMillis = timeoutMillis,
             state = state,
-            tag = tag,
+            label = tag,
             content = content
         )
     }

@@ -37,7 +37,7 @@ suspend fun DeepLinkHandler.launchDynamicLink(context: Context, uri: String, out
                 IntentFactory.userawareWebview(
                     context = context,
                     toolbarStatus = toolbarStatus,
-                    uri = uri
+                    url = uri
                 )
             )
             return true
@@ -57,8 +57,8 @@ suspend fun DeepLinkHandler.launchDynamicLink(context: Context, uri: String, out
     context.startActivitiesCompat(
         getIntents(
             context = context,
-            uri = uri,
-            nobackplz = false
+            url = uri,
+            withParent = true
         )
     )
     return true
@@ -73,7 +73,7 @@ fun String.toKakaoNaviIntent(context: Context, stage: ServerUrls): Intent? {
         return null
     } else if (
         when (stage.target) {
-            ServerUrls.Environment.SANDBOX -> {
+            ServerUrls.Environment2.SANDBOX -> {
                 context.packageManager.getLaunchIntentForPackage("com.locnall.KimGiSa.sandbox") != null
             }
             else -> {

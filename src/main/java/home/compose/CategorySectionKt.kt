@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.viewinterop.AndroidView
 import app.compose.skeleton.skeletonBackground
-import app.compose2.VerticalGrid
+import app.compose2.VerticalGridIndexed
 import app.compose2.previewBackground
 import app.compose2.previewBox
 import app.compose2.toMutableState
@@ -105,14 +105,14 @@ fun CategorySection(
             maxWidth <= 320.dp -> 0.dp
             else -> 10.dp
         }
-        VerticalGrid(
-            data = categories,
+        VerticalGridIndexed(
+            items = categories,
             columnCount = columnCount,
             modifier = Modifier
                 .fillMaxWidth()
                 .background(backgroundColor)
                 .padding(horizontal = outsidePadding)
-        ) { category ->
+        ) { _, category ->
             val imageSize = if(columnCount == 5) 42.dp else 52.dp
             val imageMaxWidth = if(columnCount == 5) 50.dp else 60.dp
 
@@ -289,7 +289,7 @@ private fun CategoryItem(
                         // SHORTCUT and the URL scheme is present and not "kakaot"; the badge
                         // message is null when there is no badgeInfo.
                         val contentDescription = joinToNotNullString(
-                            arrayOf(
+                            *arrayOf(
                                 category.displayCategoryName,
                                 category.badgeInfo?.message,
                                 if (isExternal && scheme != null && scheme != "kakaot") "외부로 이동합니다" else null
@@ -307,7 +307,7 @@ private fun CategoryItem(
                 // Any non-null badge shows the dot, including an empty string.
                 if(category.badge != null){
                     RenbezaImage(
-                        image = ImageDrawableResources.ic_08_newdot,
+                        resId = ImageDrawableResources.ic_08_newdot,
                         contentDescription = "새로운 항목",
                         modifier = Modifier
                             .offset(x = 8.dp)

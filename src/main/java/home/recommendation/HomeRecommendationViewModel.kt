@@ -7,12 +7,12 @@ import app.home2.RecommendationLoader
 import app.koin.KoinManager
 import app.koin4.HomeKoin
 import app.location5.LocationResultProvider
-import app.media2.CardDetail
+import app.media2.PopupState
 import app.servicehistory.ServiceHistory
 import app.servicehistory.ServiceHistoryRepository
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.t.presentation.home.tabs.State
 import java.time.ZonedDateTime
@@ -54,7 +54,7 @@ internal class HomeRecommendationViewModel(
 
     private fun selectRecommendation(itemState: HomeRecommendation?) {
         if (itemState?.suggestion == null) return // Only select items with suggestions
-        setState { copy(selectedRecommendation = itemState) }
+        setState { copy(currentRecommendation = itemState) }
     }
 
     fun fetchHistoryRecommendation() {
@@ -98,7 +98,7 @@ internal class HomeRecommendationViewModel(
 
     fun setInUseCallPosition(index: Int) = setState { copy(inUseCallPosition = index) }
 
-    fun setSequentialEvent(event: CardDetail) = setState { copy(event = event) }
+    fun setSequentialEvent(event: PopupState) = setState { copy(sequentialEvent = event) }
 
     fun updateServiceHistoryToLatest(serviceHistory: ServiceHistory) {
         viewModelScope.launch {

@@ -1,7 +1,7 @@
 package koin.setup
 
 import org.koin.core.Koin
-import app.di19.KoinComponent
+import org.koin.core.component.KoinComponent
 
 interface GalneMexKoinComponent : KoinComponent {
     /**

@@ -3,8 +3,8 @@ package loyalty.status
 import app.badge.Badge
 import app.badge.BadgeTheme
 import app.loyalty.api.LoyaltyApi
-import app.loyalty.badge.DomainBadge
-import app.loyalty.badge.DomainBadgeTheme
+import app.loyalty.badge.BadgeDto as DomainBadge
+import app.loyalty.badge.BadgeThemeDto as DomainBadgeTheme
 import app.loyalty.badge.toBadge
 import app.loyalty.badge.toBadgeTheme
 

@@ -3,7 +3,7 @@ package loyalty.status
 import app.badge.GradeHistory
 import app.badge.GradeState
 import app.loyalty.api.LoyaltyApi
-import app.loyalty.badge.DomainGradeHistory
+import app.loyalty.badge.GradeHistoryDto as DomainGradeHistory
 import app.loyalty.badge.toGradeHistory
 import app.loyalty.badge.toGradeState
 

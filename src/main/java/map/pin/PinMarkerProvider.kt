@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.api6.PinProvider
 import app.consign.binding.MarkerDriverBinding
 import app.keyboard.dpToPx
+import app.avatar.avatarTransformation
 import app.links.Pin
 import app.map.marker.LabelColor
 import app.map.marker.LabelledTextMarkerArg
@@ -35,11 +36,11 @@ class PinMarkerProvider(
      * Empty until the getPins callback runs; a category asked for before then caches null and
      * never uses the theme image.
      */
-    private var pins: Map<Pin.Category2, Pin> = emptyMap()
+    private var pins: Map<Pin.Category, Pin> = emptyMap()
     /**
      * A null value means the category was already looked up and has no image or failed to load.
      */
-    private val markerCache = mutableMapOf<Pin.Category2, Bitmap?>()
+    private val markerCache = mutableMapOf<Pin.Category, Bitmap?>()
 
     init {
         this.themeApi.getPins {
@@ -54,10 +55,8 @@ class PinMarkerProvider(
         return if (elapsedSeconds < 60) {
             activity.getString(StringIds.consign_postdispatch_driver_arrived_origin)
         } else {
-            format(
-                StringIds.consign_postdispatch_driver_user_waiting_time,
-                activity,
-                "user_waiting" to toDurationStringForHoursMin(elapsedSeconds, activity)
+            StringIds.consign_postdispatch_driver_user_waiting_time.format(activity,
+                "user_waiting" to elapsedSeconds.toDurationStringForHoursMin(activity)
             ).toString()
         }
     }
@@ -66,7 +65,7 @@ class PinMarkerProvider(
         // A bitmap stored under SERVICE_PROVIDER is returned as is, whether it is the theme image
         // or a view rendered earlier, so a changed angle, avatar or driving state only shows after
         // resetServiceMarker.
-        categoryBitmap(Pin.Category2.SERVICE_PROVIDER)?.let { return it }
+        categoryBitmap(Pin.Category.SERVICE_PROVIDER)?.let { return it }
         val bindings = MarkerDriverBinding.inflate(activity.layoutInflater)
 
         if (isDriving) {
@@ -82,8 +81,8 @@ class PinMarkerProvider(
                     val request =
                         ImageRequest.Builder(activity)
                             .data(driver.avatar)
-                            .size(dpToPx(activity, 48), dpToPx(activity, 48))
-                            .transformations(AvatarTransformation())
+                            .size(activity.dpToPx(48), activity.dpToPx(48))
+                            .transformations(avatarTransformation())
                             .build()
 
                     // A failed request throws on the cast, and runCatching turns that into null so
@@ -105,11 +104,11 @@ class PinMarkerProvider(
         }
         // Caches the rendered view under the theme key, so the next call skips inflating and image
         // loading.
-        markerCache[Pin.Category2.SERVICE_PROVIDER] = result
+        markerCache[Pin.Category.SERVICE_PROVIDER] = result
         return result
     }
 
-    private suspend fun categoryBitmap(category: Pin.Category2): Bitmap? {
+    private suspend fun categoryBitmap(category: Pin.Category): Bitmap? {
         // A cached null is returned as well, so a missing image is not loaded again
         if (markerCache.containsKey(category)) {
             return markerCache.getValue(category)
@@ -147,12 +146,8 @@ class PinMarkerProvider(
                     val labelText = activity.getString(StringIds.consign_waiting_moving)
                     val leftDuration =
                         state.eta?.let {
-                            format(
-                                StringIds.consign_driving_remain_time,
-                                activity,
-                                "left_time" to toDurationStringForHoursMin(
-                                    it,
-                                    activity
+                            StringIds.consign_driving_remain_time.format(activity,
+                                "left_time" to it.toDurationStringForHoursMin(activity
                                 )
                             ).toString()
                         } ?: ""
@@ -195,12 +190,8 @@ class PinMarkerProvider(
                     val labelText = activity.getString(StringIds.consign_driving)
                     val leftDuration =
                         state.eta?.let {
-                            format(
-                                StringIds.consign_driving_remain_time,
-                                activity,
-                                "left_time" to toDurationStringForHoursMin(
-                                    it,
-                                    activity
+                            StringIds.consign_driving_remain_time.format(activity,
+                                "left_time" to it.toDurationStringForHoursMin(activity
                                 )
                             ).toString()
                         } ?: ""
@@ -252,7 +243,7 @@ class PinMarkerProvider(
                 content = text,
                 bgColor = MarkerColor.RED,
                 appendArrow = false,
-                customImage = categoryBitmap(Pin.Category2.DESTINATION)
+                customImage = categoryBitmap(Pin.Category.DESTINATION)
             )
         )
     }
@@ -264,7 +255,7 @@ class PinMarkerProvider(
                 content = text,
                 bgColor = MarkerColor.BLACK,
                 appendArrow = false,
-                customImage = categoryBitmap(Pin.Category2.ORIGIN)
+                customImage = categoryBitmap(Pin.Category.ORIGIN)
             )
         )
     }
@@ -272,6 +263,6 @@ class PinMarkerProvider(
     fun resetServiceMarker() {
         // Stores null rather than removing the key: categoryBitmap then returns null without
         // reloading the theme image, and driverMarkerBitmap renders the driver view again.
-        markerCache[Pin.Category2.SERVICE_PROVIDER] = null
+        markerCache[Pin.Category.SERVICE_PROVIDER] = null
     }
 }

@@ -18,7 +18,7 @@ class DorreLixLinkMessage(
         val name = user?.name.orEmpty()
         // sub_url is already percent-encoded and decodes to /?familyId= followed by the id.
         val goToMapUrl = StringBuilder()
-            .append(stage.getWebBridgeUrl())
+            .append(stage.webBridgeUrl)
             .append("/launch?type=launch&page=family&sub_url=%2F%3FfamilyId%3D")
             .append(familyId)
             .toString()

@@ -30,7 +30,7 @@ abstract class BaseSimInfoProvider(
 		// Returns null before calling the formatter when the slot has nothing.
 		val simInfo = getSimSubscription(slot) ?: return null
 		return phoneNumberUtil.create(
-			phoneNumber = simInfo.number,
+			number = simInfo.number,
 			countryIso = simInfo.countryIso,
 			simSlot = simInfo.slot,
 		)
@@ -44,7 +44,7 @@ abstract class BaseSimInfoProvider(
 		get() = simSubscriptions
 			.mapNotNull {
 				phoneNumberUtil.create(
-					phoneNumber = it.number,
+					number = it.number,
 					countryIso = it.countryIso,
 					simSlot = it.slot,
 				)

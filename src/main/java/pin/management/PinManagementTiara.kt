@@ -25,34 +25,34 @@ object PinManagementTiara : AnalyticsComponent() {
          */
         fun onEasyPayToggle(isChecked: Boolean) {
             if (isChecked) {
-                logTiara(analyticsAdapter, EASY_PAY_TOGGLE_ON)
+                analyticsAdapter.logTiara(EASY_PAY_TOGGLE_ON)
             } else {
-                logTiara(analyticsAdapter, EASY_PAY_TOGGLE_OFF)
+                analyticsAdapter.logTiara(EASY_PAY_TOGGLE_OFF)
             }
         }
 
         fun onResetClick() {
-            logTiara(analyticsAdapter, RESET_PIN_CLICK)
+            analyticsAdapter.logTiara(RESET_PIN_CLICK)
         }
     }
 
     object ResetPinDialogTiara {
         fun onPositiveClick() {
-            logTiara(analyticsAdapter, RESET_PIN_CONFIRM)
+            analyticsAdapter.logTiara(RESET_PIN_CONFIRM)
         }
 
         fun onNegativeClick() {
-            logTiara(analyticsAdapter, RESET_PIN_CANCEL)
+            analyticsAdapter.logTiara(RESET_PIN_CANCEL)
         }
     }
 
     object EasyPayOffDialogTiara {
         fun onPositiveClick() {
-            logTiara(analyticsAdapter, EASY_PAY_OFF_CONFIRM)
+            analyticsAdapter.logTiara(EASY_PAY_OFF_CONFIRM)
         }
 
         fun onNegativeClick() {
-            logTiara(analyticsAdapter, EASY_PAY_OFF_CANCEL)
+            analyticsAdapter.logTiara(EASY_PAY_OFF_CANCEL)
         }
     }
 }

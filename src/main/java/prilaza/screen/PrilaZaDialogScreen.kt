@@ -2,7 +2,7 @@ package prilaza.screen
 
 import androidx.compose.runtime.Composable
 import com.airbnb.mvrx.compose.collectAsState
-import com.kakao.t.platformcore.presenter.pin.family.setting.PrilaZaSettingDialog
+import com.kakao.t.platformcore.presenter.pin.family.setting.PrilaZaDialog
 import com.kakao.t.platformcore.presenter.pin.family.setting.PrilaZaSettingState
 import com.kakao.t.platformcore.presenter.pin.family.setting.PrilaZaSettingViewModel
 import presenter.pin.dialog.PrilaZaConfirmFailExceedDialog
@@ -12,12 +12,12 @@ fun PrilaZaSettingDialogScreen(prilaZaSettingViewModel: PrilaZaSettingViewModel)
     val uiState = prilaZaSettingViewModel.collectAsState(PrilaZaSettingState::dialog)
     // Only the exceed dialog is drawn here; any other dialog value, including NoDialog, renders
     // nothing.
-    if (uiState.value is PrilaZaSettingDialog.PrilaZaConfirmFailExceedDialog) {
+    if (uiState.value is PrilaZaDialog.PrilaZaConfirmFailExceedDialog) {
         PrilaZaConfirmFailExceedDialog({
             // Returns to the input scene first, then clears the dialog so this branch stops
             // drawing it.
             prilaZaSettingViewModel.backToSettingPinScene()
-            prilaZaSettingViewModel.setDialog(PrilaZaSettingDialog.NoDialog)
+            prilaZaSettingViewModel.setDialog(PrilaZaDialog.NoDialog)
         })
     }
 

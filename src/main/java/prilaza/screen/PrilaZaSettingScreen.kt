@@ -18,24 +18,24 @@ fun PrilaZaSettingScreen(
     // Reads the whole state, so any state change recomposes this screen.
     val uiState = prilaZaSettingViewModel.collectAsState().value
     when (val scene = uiState.scene) {
-        is PinSettingScene.PinInputScene -> {
+        is PinSettingScene.SettingPinScene -> {
             PrilaZaSettingTiara.SettingPinScene.PageTiara()
             app.setting.composable.SettingPinScene(
                 scene = scene,
-                pinVerifyHandler = { pin -> prilaZaSettingViewModel.verifyPin(scene, pin) },
-                onClick = {
+                onVerifyPin = { pin -> prilaZaSettingViewModel.verifyPin(scene, pin) },
+                onCloseClick = {
                     PrilaZaSettingTiara.SettingPinScene.onCloseClick()
                     onClose()
                 }
             )
         }
 
-        is PinSettingScene.PinConfirmScene -> {
+        is PinSettingScene.SettingPinConfirmScene -> {
             PrilaZaSettingTiara.SettingPinConfirmScene.PageTiara()
             app.setting.composable.SettingPinConfirmScene(
                 scene = scene,
-                pinVerifyHandler = { pin -> prilaZaSettingViewModel.verifyPin(scene, pin) },
-                onClick = {
+                onVerifyPin = { pin -> prilaZaSettingViewModel.verifyPin(scene, pin) },
+                onCloseClick = {
                     PrilaZaSettingTiara.SettingPinConfirmScene.onCloseClick()
                     onClose()
                 }

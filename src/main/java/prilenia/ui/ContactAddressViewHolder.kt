@@ -12,7 +12,7 @@ class ContactAddressViewHolder(
 
     override fun bind(item: ContactAddressVo) {
         binding.contact.apply {
-            text = item.title
+            setText(item.title)
             isChecked = item.isChecked
             // The listener is set again on every bind so a recycled holder reports the item it
             // currently shows, not an earlier one.

@@ -12,7 +12,7 @@ class DirectInputViewHolder(
 
     override fun bind(item: DirectInputVo) {
         binding.contact.apply {
-            text = item.title
+            setText(item.title)
             isChecked = item.isChecked
             // Set on every bind so a recycled holder passes the item it currently shows.
             setOnClickListener { onDirectInputClick(item) }

@@ -12,7 +12,7 @@ class MySelfViewHolder(
 
     override fun bind(item: MyselfVo) {
         binding.contact.apply {
-            text = item.title
+            setText(item.title)
             isChecked = item.isChecked
             // Set on every bind so a recycled holder passes the item it currently shows.
             setOnClickListener { onMySelfClick(item) }

@@ -3,7 +3,7 @@ package push.carinspection
 import android.content.Context
 import app.api6.NotificationPresenter
 import app.data.PushFlowSource
-import app.di19.KoinComponent
+import app.di19.PluginKoinComponent
 import app.identity.DismissAction
 import app.links.Notification2
 import app.messaging.MessageReceiver
@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
 
-class CarInspectionPushHandler : MessageReceiver, KoinComponent {
+class CarInspectionPushHandler : MessageReceiver, PluginKoinComponent {
 
     private val messageBus: PushFlowSource<PushMessage> by inject()
     private val notificationDisplay: NotificationPresenter by inject()
@@ -47,21 +47,21 @@ class CarInspectionPushHandler : MessageReceiver, KoinComponent {
         // Every push uses the same notification id, 0, whatever its type.
         return Notification2(
             id = ID_NOTIFICATION_NORMAL,
-            text = push.message.toString(),
-            actions = listOf(
+            message = push.message.toString(),
+            intents = listOf(
                 Navigation.productWebview(
                     context = context,
-                    args =
+                    extra =
                         ProductWebviewArgs(
-                            productType = "CAR_INSPECTION",
-                            initialUrl = push.landingUrl,
+                            productCode = "CAR_INSPECTION",
+                            query = push.landingUrl,
                             null,
-                            dismissAction = DismissAction.GONE,
+                            toolbarStatus = DismissAction.GONE,
                         ),
                     null
                 ),
             ),
-            isOngoing = false,
+            ongoing = false,
         )
     }
 
@@ -72,8 +72,7 @@ class CarInspectionPushHandler : MessageReceiver, KoinComponent {
                     id = ID_NOTIFICATION_CHANNEL_USE_INFO,
                     name = context.getString(StringIds.car_inspection_use_info),
                     importance = Notification2.Importance.HIGH,
-                    showBadge = true,
-                    soundType = SoundType.BrandSound
+                    sound = SoundType.BrandSound
                 )
             }
 
@@ -82,8 +81,7 @@ class CarInspectionPushHandler : MessageReceiver, KoinComponent {
                     id = ID_NOTIFICATION_CHANNEL_CANCEL_INFO,
                     name = context.getString(StringIds.car_inspection_cancel_info),
                     importance = Notification2.Importance.HIGH,
-                    showBadge = true,
-                    soundType = SoundType.BrandWarnSound
+                    sound = SoundType.BrandWarnSound
                 )
             }
 
@@ -99,7 +97,7 @@ class CarInspectionPushHandler : MessageReceiver, KoinComponent {
         // above is discarded and nothing is shown.
         val channel = buildNotificationInfo(push) ?: return
         // Vibration is off for both channels; only the channel sound differs.
-        notificationDisplay.show(notification, channel, isVibrate = false)
+        notificationDisplay.show(notification, channel, ongoingCall = false)
     }
 
     companion object NotificationId {

@@ -1,7 +1,7 @@
 package rentcar.koin
 
-import EG.Module
-import xG.KoinApplication
+import org.koin.core.module.Module
+import org.koin.core.KoinApplication
 
 object GRentCarKoin {
     /**

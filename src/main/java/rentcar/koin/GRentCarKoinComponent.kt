@@ -1,7 +1,7 @@
 package rentcar.koin
 
-import xG.Koin
-import koin3.KoinComponent
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
 
 interface GRentCarKoinComponent : KoinComponent {
     /**

@@ -2,7 +2,7 @@ package sdk.datafile
 
 import android.content.Context
 
-internal class DatafileCache(context: Context, val fileName: String) {
+class DatafileCache(context: Context, val fileName: String) {
 
   private val fileStorage: FileStorage = FileStorage(context)
 

@@ -3,10 +3,10 @@ package sdk.datafile
 import android.content.Context
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
-import kD.B_2
-import kD.D_2
-import kD.E_2
-import kD.z_2
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody
+import okhttp3.OkHttpClient
 import kotlinx.coroutines.asCoroutineDispatcher
 
 internal class DatafileDownloader(context: Context) {
@@ -21,7 +21,7 @@ internal class DatafileDownloader(context: Context) {
   /**
    * Connect and read each time out after 3 seconds.
    */
-  private val httpClient = z_2.a_2()
+  private val httpClient = OkHttpClient.Builder()
     .connectTimeout(3, TimeUnit.SECONDS)
     .readTimeout(3, TimeUnit.SECONDS)
     .build()
@@ -29,14 +29,14 @@ internal class DatafileDownloader(context: Context) {
   /**
    * Only a 200 yields the body; 304 and every other status return null.
    */
-  private fun parseResponse(response: D_2) = when (response.code) {
+  private fun parseResponse(response: Response) = when (response.code) {
     200 -> {
       val lastModifiedHeader: String? = response.header("Last-Modified", null)
       // Stored under the request url, so the next download of that url can send it back.
       if (lastModifiedHeader != null) {
         saveLastModified(response.request.url.toString(), lastModifiedHeader)
       }
-      val responseBody: E_2? = response.body
+      val responseBody: ResponseBody? = response.body
       val string = responseBody?.string()
       logger.debug("updated datafile : $string")
       string
@@ -69,14 +69,14 @@ internal class DatafileDownloader(context: Context) {
   fun downloadDatafile(url: String): String? {
     // A failure here returns early, before any response exists to close.
     val response = try {
-      val httpRequestBuilder = B_2.a_2().url(url)
+      val httpRequestBuilder = Request.Builder().url(url)
       // Ask the server for a conditional response when a Last-Modified value was stored for this url
       val lastModifiedValue = loadLastModified(url)
       if (lastModifiedValue != null) {
         lastModified = lastModifiedValue
         httpRequestBuilder.addHeader("If-Modified-Since", lastModifiedValue)
       }
-      val request: B_2 = httpRequestBuilder.build()
+      val request: Request = httpRequestBuilder.build()
       logger.debug("Fetching datafile from ${request.url}")
       httpClient.newCall(request).execute()
     } catch (e: Exception) {

@@ -1,10 +1,10 @@
 package sdk.datafile
 
-import PG.a_2
-import PG.b_2
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 
 internal interface LoggerProvider {
 
-  val logger: a_2
-    get() = b_2.getLogger(this.javaClass)
+  val logger: Logger
+    get() = LoggerFactory.getLogger(this.javaClass)
 }

@@ -7,7 +7,7 @@ import analytics2.Usage
 /**
  * 화면 한 개의 정보를 담는 객체.
  */
-data class Tiara(
+data class TiaraPage(
     val screenName: String?,
 
     val supportingScreenTypes: Set<ScreenType?> = setOf(ScreenType.TIARA),

@@ -26,7 +26,7 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.unit.dp
 import app.displaycategory.DisplayCategory
 import app.displaycategory.TabContents
-import app.home.promo.HomeItem
+import app.home.promo.TravelComponent
 import unnamed.RenbezaTheme
 import app.travel.content.TravelBannerNoticeContent
 import app.travel.content.TravelBigBannerContent
@@ -50,10 +50,10 @@ import kotlinx.collections.immutable.ImmutableList
  */
 @Composable
 fun TravelScreen(
-    travelComponent: ImmutableList<HomeItem>,
+    travelComponent: ImmutableList<TravelComponent>,
     tabContents: TabContents?,
     linkHandler: (type: String?, link: String?) -> Unit,
-    noticeHandler: (item: HomeItem.TravelContent, notice: Notice) -> Unit,
+    noticeHandler: (item: TravelComponent.Content, notice: Notice) -> Unit,
     catalogHandler: (category: DisplayCategory) -> Unit,
     onScrollChange: (scrollValue: Int, scrollMax: Int, scrollContainerHeight: Int) -> Unit,
     tabTypeCode: String,
@@ -103,25 +103,25 @@ fun TravelScreen(
                     // Content types not listed here render nothing, but the item still gets its
                     // paddings and any divider.
                     when (item.content) {
-                        is HomeItem.TravelContent.Big -> {
+                        is TravelComponent.Content.BigBanner -> {
                             // The view event sends a 1-based index with a "번" suffix, and the
                             // click event sends the bare number. For idx 0 these are "1번" and "1".
                             TravelBigBannerContent(
                                 content = item.content,
-                                onItemView = { idx, item ->
+                                onImpression = { idx, item ->
                                     analyticsAdapter.logTiara(
-                                        AnalyticsEvent.TiaraEvent(
+                                        AnalyticsEvent.NewTiaraEvent(
                                             actionName = "홈_여행탭_new상단배너_노출",
                                             eventMetas = mapOf("id" to "${item.id}", "category" to "${idx + 1}번")
                                         )
                                     )
                                 },
-                                onItemClick = { idx, item ->
+                                onClick = { idx, item ->
                                     if (item.landingUrl.isNotEmpty()) {
                                         // A URL made only of whitespace passes isNotEmpty, so it
                                         // is still logged and routed.
                                         analyticsAdapter.logTiara(
-                                            AnalyticsEvent.TiaraEvent(
+                                            AnalyticsEvent.NewTiaraEvent(
                                                 actionName = "홈_여행탭_new상단배너_클릭",
                                                 eventMetas = mapOf("id" to "${item.id}", "category" to "${idx + 1}")
                                             )
@@ -133,7 +133,7 @@ fun TravelScreen(
                             )
                         }
 
-                        is HomeItem.TravelContent.Catalog -> {
+                        is TravelComponent.Content.Catalog -> {
                             // This renders from the screen-level tabContents, not from
                             // item.content, so it receives null when the screen has none.
                             TravelCatalogContent(
@@ -142,17 +142,17 @@ fun TravelScreen(
                             )
                         }
 
-                        is HomeItem.TravelContent.QuickSquare -> {
+                        is TravelComponent.Content.QuickSquare -> {
                             TravelQuickSquareContent(
                                 content = item.content,
-                                onClick = { idx, squareItem ->
+                                onClickItem = { idx, squareItem ->
                                     squareItem.landingLink?.let { link ->
                                         if (link.isNotBlank()) {
                                             // "id" is the id of the whole QuickSquare section, not
                                             // the tapped square. The tapped square is identified
                                             // only by its 1-based index.
                                             analyticsAdapter.logTiara(
-                                                AnalyticsEvent.TiaraEvent(
+                                                AnalyticsEvent.NewTiaraEvent(
                                                     actionName = "홈_여행탭_사각숏컷_클릭",
                                                     eventMetas = mapOf("id" to "${item.id}", "category" to "${idx + 1}")
                                                 )
@@ -164,14 +164,14 @@ fun TravelScreen(
                             )
                         }
 
-                        is HomeItem.TravelContent.Notice -> {
+                        is TravelComponent.Content.Notice -> {
                             // Notice taps have no link check. The tap is logged first and then
                             // always handed to noticeHandler.
                             TravelNoticeContent(
                                 content = item.content,
                                 onClick = { notice ->
                                     analyticsAdapter.logTiara(
-                                        AnalyticsEvent.TiaraEvent(
+                                        AnalyticsEvent.NewTiaraEvent(
                                             actionName = "홈_여행탭_공지사항_클릭",
                                             eventMetas = mapOf("id" to "${notice.id}")
                                         )
@@ -181,20 +181,20 @@ fun TravelScreen(
                             )
                         }
 
-                        is HomeItem.TravelContent.List -> {
+                        is TravelComponent.Content.ProductList -> {
                             TravelListContent(
                                 content = item.content,
-                                onClick = { idx, listItem ->
+                                onClickItem = { idx, listItem ->
                                     listItem.landingLink?.let { link ->
                                         if (link.isNotBlank()) {
                                             // A null or blank landing link drops the tap silently,
                                             // with no log and no navigation.
                                             analyticsAdapter.logTiara(
-                                                AnalyticsEvent.TiaraEvent(
+                                                AnalyticsEvent.NewTiaraEvent(
                                                     actionName = when (item.content.type) {
                                                         // Only TILE gets the tile action name. Every other
                                                         // list type is logged as the vertical list.
-                                                        HomeItem.TravelContent.List.Type.TILE -> "홈_여행탭_바둑판형리스트_클릭"
+                                                        TravelComponent.Content.ProductList.ProductListType.TILE -> "홈_여행탭_바둑판형리스트_클릭"
                                                         else -> "홈_여행탭_세로형리스트_클릭"
                                                     },
                                                     eventMetas = mapOf("id" to "${item.id}", "category" to "${idx + 1}")
@@ -204,15 +204,15 @@ fun TravelScreen(
                                         }
                                     }
                                 },
-                                moreClick = {
+                                onClickMore = {
                                     item.content.moreLink?.let { link ->
                                         if (link.isNotBlank()) {
                                             // The "more" tap reuses the list's click action name
                                             // and sets category to "더보기" instead of an index.
                                             analyticsAdapter.logTiara(
-                                                AnalyticsEvent.TiaraEvent(
+                                                AnalyticsEvent.NewTiaraEvent(
                                                     actionName = when (item.content.type) {
-                                                        HomeItem.TravelContent.List.Type.TILE -> "홈_여행탭_바둑판형리스트_클릭"
+                                                        TravelComponent.Content.ProductList.ProductListType.TILE -> "홈_여행탭_바둑판형리스트_클릭"
                                                         else -> "홈_여행탭_세로형리스트_클릭"
                                                     },
                                                     eventMetas = mapOf("id" to "${item.id}", "category" to "더보기")
@@ -225,14 +225,14 @@ fun TravelScreen(
                             )
                         }
 
-                        is HomeItem.TravelContent.Swipe -> {
+                        is TravelComponent.Content.ProductSwipe -> {
                             TravelSwipeContent(
                                 content = item.content,
-                                onClick = { idx, swipeItem ->
+                                onClickItem = { idx, swipeItem ->
                                     swipeItem.landingLink?.let { link ->
                                         if (link.isNotBlank()) {
                                             analyticsAdapter.logTiara(
-                                                AnalyticsEvent.TiaraEvent(
+                                                AnalyticsEvent.NewTiaraEvent(
                                                     actionName = "홈_여행탭_스와이프형리스트_클릭",
                                                     eventMetas = mapOf("id" to "${item.id}", "category" to "${idx + 1}")
                                                 )
@@ -244,23 +244,23 @@ fun TravelScreen(
                             )
                         }
 
-                        is HomeItem.TravelContent.SmallBanner -> {
+                        is TravelComponent.Content.SmallBanner -> {
                             TravelSmallBanner(
                                 content = item.content,
-                                onItemView = { idx, item ->
+                                onImpression = { idx, item ->
                                     analyticsAdapter.logTiara(
-                                        AnalyticsEvent.TiaraEvent(
+                                        AnalyticsEvent.NewTiaraEvent(
                                             actionName = "홈_여행탭_new컨텐츠배너_노출",
                                             eventMetas = mapOf("id" to "${item.id}", "category" to "${idx + 1}번")
                                         )
                                     )
                                 },
-                                onItemClick = { idx, item ->
+                                onClick = { idx, item ->
                                     if (item.landingUrl.length > 0) {
                                         // length > 0 is the same test as the Big banner's
                                         // isNotEmpty, so blank URLs pass here as well.
                                         analyticsAdapter.logTiara(
-                                            AnalyticsEvent.TiaraEvent(
+                                            AnalyticsEvent.NewTiaraEvent(
                                                 actionName = "홈_여행탭_new컨텐츠배너_클릭",
                                                 eventMetas = mapOf("id" to "${item.id}", "category" to "${idx + 1}")
                                             )
@@ -271,26 +271,26 @@ fun TravelScreen(
                             )
                         }
 
-                        is HomeItem.TravelContent.EventBanner -> {
+                        is TravelComponent.Content.BannerNotice -> {
                             TravelBannerNoticeContent(
                                 content = item.content,
-                                onItemView = { item ->
+                                onImpressionBanner = { item ->
                                     analyticsAdapter.logTiara(
-                                        AnalyticsEvent.TiaraEvent(
+                                        AnalyticsEvent.NewTiaraEvent(
                                             actionName = "홈_메인_이벤트배너노출",
                                             eventMetas = mapOf("id" to item.id.toString(), "type" to tabTypeCode.lowercase()),
                                             customPageName = "여행탭"
                                         )
                                     )
                                 },
-                                onItemClick = { idx, item ->
+                                onClickBanner = { idx, item ->
                                     item.img_link_url?.let {
                                         if (it.isNotBlank()) {
                                             // The tap index is built into the action name, so idx
                                             // 0 logs "홈_메인_이벤트배너1번". Only the view event sets
                                             // customPageName.
                                             analyticsAdapter.logTiara(
-                                                AnalyticsEvent.TiaraEvent(
+                                                AnalyticsEvent.NewTiaraEvent(
                                                     actionName = "홈_메인_이벤트배너${idx + 1}번",
                                                     eventMetas = mapOf("id" to item.id.toString(), "type" to tabTypeCode.lowercase())
                                                 )
@@ -299,9 +299,9 @@ fun TravelScreen(
                                         }
                                     }
                                 },
-                                noticeHandler = { notice ->
+                                onClickNotice = { notice ->
                                     analyticsAdapter.logTiara(
-                                        AnalyticsEvent.TiaraEvent(
+                                        AnalyticsEvent.NewTiaraEvent(
                                             actionName = "홈_메인_공지사항클릭",
                                             eventMetas = mapOf("id" to notice.id.toString(), "type" to tabTypeCode.lowercase())
                                         )
@@ -332,16 +332,16 @@ fun TravelScreen(
         FadingEdge(
             modifier = Modifier.align(Alignment.TopCenter),
             height = 20.dp,
-            startColor = RenbezaTheme.colors.white1,
-            endColor = RenbezaTheme.colors.transparent
+            topColor = RenbezaTheme.colors.white1,
+            bottomColor = RenbezaTheme.colors.transparent
         )
 
         // The bottom edge reverses the gradient so content fades out toward the bottom edge.
         FadingEdge(
             modifier = Modifier.align(Alignment.BottomCenter),
             height = 20.dp,
-            startColor = RenbezaTheme.colors.transparent,
-            endColor = RenbezaTheme.colors.white1
+            topColor = RenbezaTheme.colors.transparent,
+            bottomColor = RenbezaTheme.colors.white1
         )
     }
     // Report the scroll position once scrolling has settled

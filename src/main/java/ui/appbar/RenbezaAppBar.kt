@@ -1,5 +1,7 @@
 package ui.appbar
 
+import unnamed.RenbezaTheme
+
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.gestures.ScrollableState
 import androidx.compose.foundation.layout.Arrangement

@@ -1,11 +1,13 @@
 package ui.appbar
 
+import unnamed.RenbezaTheme
+
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import l0.A_2
+import androidx.compose.foundation.gestures.ScrollableState
 
 /**
  * Entry point for the app bars; each overload forwards its arguments unchanged to
@@ -18,24 +20,24 @@ object RenbezaAppBars {
      */
     @Composable
     fun Flat(
-        modifier: Modifier? = Modifier,
+        modifier: Modifier = Modifier,
         navigationIcon: @Composable() (() -> Unit)? = null,
         content: @Composable() RowScope.() -> Unit = {},
         title: String? = null,
-        primaryColor: Color = RenbezaTheme.colors.primary2,
-        neutralColor: Color = RenbezaTheme.colors.neutral1,
-        contentPadding: PaddingValues? = RenbezaAppBarDefaults.contentPadding,
-        push: A_2? = null
+        backgroundColor: Color = RenbezaTheme.colors.primary2,
+        contentColor: Color = RenbezaTheme.colors.neutral1,
+        contentPadding: PaddingValues = RenbezaAppBarDefaults.contentPadding,
+        scrollState: ScrollableState? = null
     ) {
         RenbezaFlatAppBar(
             modifier = modifier,
             navigationIcon = navigationIcon,
-            content = content,
+            actions = content,
             title = title,
-            primaryColor = primaryColor,
-            neutralColor = neutralColor,
+            backgroundColor = backgroundColor,
+            contentColor = contentColor,
             contentPadding = contentPadding,
-            push = push
+            scrollState = scrollState
         )
     }
 
@@ -45,32 +47,32 @@ object RenbezaAppBars {
      */
     @Composable
     fun Flat(
-        modifier: Modifier? = Modifier,
-        primaryColor: Color = RenbezaTheme.colors.primary2,
-        neutralColor: Color = RenbezaTheme.colors.neutral1,
-        contentPadding: PaddingValues? = RenbezaAppBarDefaults.contentPadding,
-        push: A_2? = null,
+        modifier: Modifier = Modifier,
+        backgroundColor: Color = RenbezaTheme.colors.primary2,
+        contentColor: Color = RenbezaTheme.colors.neutral1,
+        contentPadding: PaddingValues = RenbezaAppBarDefaults.contentPadding,
+        scrollState: ScrollableState? = null,
         content: @Composable() RowScope.() -> Unit
     ) {
         RenbezaFlatAppBar(
             modifier = modifier,
-            primaryColor = primaryColor,
-            neutralColor = neutralColor,
+            backgroundColor = backgroundColor,
+            contentColor = contentColor,
             contentPadding = contentPadding,
-            push = push,
+            scrollState = scrollState,
             content = content
         )
     }
 
     @Composable
     fun Float(
-        modifier: Modifier? = Modifier,
+        modifier: Modifier = Modifier,
         neutralColor: Color = RenbezaTheme.colors.neutral1,
         content: @Composable() RowScope.() -> Unit
     ) {
         RenbezaFloatAppBar(
             modifier = modifier,
-            neutralColor = neutralColor,
+            color = neutralColor,
             content = content
         )
     }
@@ -80,7 +82,7 @@ object RenbezaAppBars {
      */
     @Composable
     fun Float(
-        modifier: Modifier? = Modifier,
+        modifier: Modifier = Modifier,
         navigationIcon: @Composable() (() -> Unit)? = null,
         neutralColor: Color = RenbezaTheme.colors.neutral1,
         content: @Composable() RowScope.() -> Unit = {}
@@ -88,7 +90,7 @@ object RenbezaAppBars {
         RenbezaFloatAppBar(
             modifier = modifier,
             navigationIcon = navigationIcon,
-            neutralColor = neutralColor,
+            color = neutralColor,
             content = content
         )
     }

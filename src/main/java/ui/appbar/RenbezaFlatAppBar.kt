@@ -1,5 +1,9 @@
 package ui.appbar
 
+import app.resources8.DrawableResources
+
+import androidx.compose.ui.res.painterResource
+
 import androidx.compose.material.Text
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -22,7 +26,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import l0.A_2
+import androidx.compose.foundation.gestures.ScrollableState
 import unnamed.RenbezaTheme
 
 /**
@@ -36,7 +40,7 @@ import unnamed.RenbezaTheme
  * @param backgroundColor the background color for the app bar
  * @param contentColor the content color for the app bar, also used for the title.
  * @param contentPadding the padding applied to the content of this app bar.
- * @param push optional value passed on to [RenbezaAppBar].
+ * @param scrollState the scrolled content, whose offset fades in the bottom line.
  */
 @Composable
 public fun RenbezaFlatAppBar(
@@ -47,7 +51,7 @@ public fun RenbezaFlatAppBar(
     backgroundColor: Color = RenbezaTheme.colors.primary2,
     contentColor: Color = RenbezaTheme.colors.neutral1,
     contentPadding: PaddingValues = RenbezaAppBarDefaults.contentPadding,
-    push: A_2? = null,
+    scrollState: ScrollableState? = null,
 ) {
     // Both overloads take the height from RenbezaAppBarDefaults, so callers can change the
     // padding but never the bar height.
@@ -57,7 +61,7 @@ public fun RenbezaFlatAppBar(
         contentColor = contentColor,
         contentPadding = contentPadding,
         appBarHeight = RenbezaAppBarDefaults.appBarHeight,
-        push = push,
+        scrollState = scrollState,
     ) {
         // With an icon, the title starts 20dp after it. Without one, a 12dp gap still keeps the
         // title off the padded start edge.
@@ -111,7 +115,7 @@ public fun RenbezaFlatAppBar(
  * @param backgroundColor the background color for the app bar
  * @param contentColor the content color for the app bar.
  * @param contentPadding the padding applied to the content of this app bar.
- * @param push optional value passed on to [RenbezaAppBar].
+ * @param scrollState the scrolled content, whose offset fades in the bottom line.
  * @param content the content of this app bar.
  */
 @Composable
@@ -120,7 +124,7 @@ public fun RenbezaFlatAppBar(
     backgroundColor: Color = RenbezaTheme.colors.primary2,
     contentColor: Color = RenbezaTheme.colors.neutral1,
     contentPadding: PaddingValues = RenbezaAppBarDefaults.contentPadding,
-    push: A_2? = null,
+    scrollState: ScrollableState? = null,
     content: @Composable RowScope.() -> Unit
 ) {
     RenbezaAppBar(
@@ -129,7 +133,7 @@ public fun RenbezaFlatAppBar(
         contentColor = contentColor,
         contentPadding = contentPadding,
         appBarHeight = RenbezaAppBarDefaults.appBarHeight,
-        push = push,
+        scrollState = scrollState,
     ) {
         // No start gap, spacer or title styling is added here. The caller's content is laid out
         // directly in the bar's row, so spacing and semantics are entirely up to the caller.
@@ -147,16 +151,10 @@ public fun RenbezaAppBarFlatPreview() {
     RenbezaTheme {
         RenbezaFlatAppBar(
             navigationIcon = {
-                IconButton(
-                    icon = RenbezaIcons.IcBack,
-                    onClick = {},
-                )
+                NavigationButton(painter = painterResource(DrawableResources.ic_24_back_black), onClick = {})
             },
             actions = {
-                IconButton(
-                    icon = RenbezaIcons.IcShare,
-                    onClick = {},
-                )
+                NavigationButton(painter = painterResource(DrawableResources.ic_24_share_talk), onClick = {})
             },
             title = "Top App Bar",
         )
@@ -184,10 +182,10 @@ private fun ScrollPreview2() {
         ) {
             RenbezaFlatAppBar(
                 navigationIcon = {
-                    IconButton(RenbezaIcons.IcBack){}
+                    NavigationButton(painter = painterResource(DrawableResources.ic_24_back_black), onClick = {})
                 },
                 actions = {
-                    IconButton(RenbezaIcons.IcShare){}
+                    NavigationButton(painter = painterResource(DrawableResources.ic_24_share_talk), onClick = {})
                 },
                 title = "Title",
             )
@@ -196,10 +194,10 @@ private fun ScrollPreview2() {
             Spacer(Modifier.height(400.dp))
             RenbezaFlatAppBar(
                 navigationIcon = {
-                    IconButton(RenbezaIcons.IcBack){}
+                    NavigationButton(painter = painterResource(DrawableResources.ic_24_back_black), onClick = {})
                 },
                 actions = {
-                    IconButton(RenbezaIcons.IcShare){}
+                    NavigationButton(painter = painterResource(DrawableResources.ic_24_share_talk), onClick = {})
                 },
                 title = "Top Bar",
                 backgroundColor = RenbezaTheme.colors.primary2,
@@ -222,10 +220,10 @@ private fun ScrollPreview3() {
         ) {
             RenbezaFlatAppBar(
                 navigationIcon = {
-                    IconButton(RenbezaIcons.IcBack){}
+                    NavigationButton(painter = painterResource(DrawableResources.ic_24_back_black), onClick = {})
                 },
                 actions = {
-                    IconButton(RenbezaIcons.IcShare){}
+                    NavigationButton(painter = painterResource(DrawableResources.ic_24_share_talk), onClick = {})
                 },
                 title = "Title",
             )
@@ -240,20 +238,20 @@ private fun ScrollPreview3() {
                 Spacer(Modifier.height(400.dp))
                 RenbezaFlatAppBar(
                     navigationIcon = {
-                        IconButton(RenbezaIcons.IcBack){}
+                        NavigationButton(painter = painterResource(DrawableResources.ic_24_back_black), onClick = {})
                     },
                     actions = {
-                        IconButton(RenbezaIcons.IcShare){}
+                        NavigationButton(painter = painterResource(DrawableResources.ic_24_share_talk), onClick = {})
                     },
                     title = "Title",
                 )
                 Spacer(Modifier.height(400.dp))
                 RenbezaFlatAppBar(
                     navigationIcon = {
-                        IconButton(RenbezaIcons.IcBack){}
+                        NavigationButton(painter = painterResource(DrawableResources.ic_24_back_black), onClick = {})
                     },
                     actions = {
-                        IconButton(RenbezaIcons.IcShare){}
+                        NavigationButton(painter = painterResource(DrawableResources.ic_24_share_talk), onClick = {})
                     },
                     title = "Title",
                 )

@@ -1,5 +1,7 @@
 package ui.appbar
 
+import unnamed.RenbezaTheme
+
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -53,7 +55,7 @@ fun RenbezaAppBarFloatPreview() {
                     Text(
                         text = "8", modifier = Modifier.background(
                             shape = RoundedCornerShape(100.dp),
-                            color = RenbezaTheme.colors.otherRed
+                            color = RenbezaTheme.colors.primary1
                         ).padding(horizontal = 4.dp, vertical = 1.dp)
                     )
                 },

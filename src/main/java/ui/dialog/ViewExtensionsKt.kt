@@ -74,7 +74,7 @@ private fun View.expandHitRect(size: Float) {
     val expandedHitRect = Rect()
     getHitRect(expandedHitRect)
 
-    val sizePx = DeviceHelper.dpToPx(context, size)
+    val sizePx = with(DeviceHelper) { context.dpToPx(size) }
     val hitRectHeight = expandedHitRect.height()
     if (sizePx > hitRectHeight) { // get extra height
         // The +1 offsets integer division rounding down, e.g. sizePx 132, height 61: add = 35 + 1
@@ -218,7 +218,7 @@ fun RecyclerView.smoothScrollTo(pos: Int, delayMs: Long = 200) {
     }
 
     val smoothScroller: LinearSmoothScroller = object : LinearSmoothScroller(context) {
-        override fun p(): Int {
+        override fun getVerticalSnapPreference(): Int {
             return LinearSmoothScroller.SNAP_TO_START
         }
     }

@@ -10,7 +10,7 @@ import androidx.compose.ui.geometry.Size
 /**
  * Shape whose outline is a path built from the corner radius, anchor size and anchor position.
  */
-internal class AnchorTooltipOutline(
+class AnchorTooltipOutline(
     val cornerRadius: Dp,
     val anchorWidth: Dp,
     val anchorHeight: Dp,

@@ -1,4 +1,20 @@
+@file:OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+
 package ui.tooltip
+
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.material.ProvideTextStyle
+import androidx.compose.material.Surface
+import androidx.compose.material.LocalContentAlpha
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.graphics.nativeCanvas
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.graphics.RectangleShape
 
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.EnterTransition
@@ -30,7 +46,7 @@ import ui.tooltip.RenbezaTooltipDefaults.TooltipAnchorPosition
  * animating its appearance and disappearance.
  */
 @Composable
-public fun RenbezaBlackTooltipAnimatedPopup(
+fun RenbezaBlackTooltipAnimatedPopup(
     visible: Boolean,
     rectProvider: @Composable () -> Rect,
     alignment: Alignment,
@@ -38,49 +54,45 @@ public fun RenbezaBlackTooltipAnimatedPopup(
     modifier: Modifier = Modifier,
     enter: EnterTransition = fadeIn() + expandIn(),
     exit: ExitTransition = fadeOut() + shrinkOut(),
-    onDismissRequest: (() -> Unit)? = {},
+    onDismiss: () -> Unit = {},
     properties: PopupProperties = PopupProperties(),
-    contentPadding: PaddingValues = RenbezaTooltipDefaults.contentPadding,
-    horizontalPadding: Dp = Dp.Unspecified,
-    verticalPadding: Dp = Dp.Unspecified,
-    textStyle: TextStyle = RenbezaTooltipDefaults.textStyle,
-    arrowSize: Dp = 0.dp,
+    contentPadding: PaddingValues = RenbezaTooltipDefaults.RegularTooltipDefaults.contentPadding,
+    width: Dp = Dp.Unspecified,
+    height: Dp = Dp.Unspecified,
+    textStyle: TextStyle = RenbezaTooltipDefaults.RegularTooltipDefaults.textStyle,
+    spacing: Dp = 0.dp,
     content: @Composable RowScope.() -> Unit,
 ) {
-    // Density is read here but is not a remember key, so the provider keeps the density it was
-    // built with.
     val density = LocalDensity.current
-    // rectProvider is called on every recomposition. A changed rect acts as a remember key below
-    // and yields a new position provider.
+    // rectProvider is read on every recomposition; a changed rect rebuilds the position provider.
     val rect = rectProvider()
-    // The position provider is rebuilt only when the anchor rect, alignment or anchor position change
     val positionProvider = remember(rect, alignment, tooltipAnchorPosition) {
-        TooltipPositionProvider(density, rect, alignment, tooltipAnchorPosition)
+        TooltipPopupPositionProvider(
+            density = density,
+            targetRect = rect,
+            alignment = alignment,
+            tooltipAnchorPosition = tooltipAnchorPosition,
+        )
     }
-    // onDismissRequest is passed as given. The default is an empty lambda, and callers may pass
-    // null.
+    // The Popup stays in composition while hidden, so the exit transition can finish.
     Popup(
         popupPositionProvider = positionProvider,
-        onDismissRequest = onDismissRequest,
+        onDismissRequest = onDismiss,
         properties = properties,
     ) {
-        // The Popup is composed whatever the value of visible. Only its content is toggled, so the
-        // exit transition can finish inside the popup before the tooltip leaves composition.
         AnimatedVisibility(
             visible = visible,
             enter = enter,
             exit = exit,
         ) {
-            // The caller's modifier goes to the inner tooltip box, not to the Popup, so it cannot
-            // move or size the popup window.
             RenbezaBlackTooltip(
                 tooltipAnchorPosition = tooltipAnchorPosition,
                 modifier = modifier,
                 contentPadding = contentPadding,
-                horizontalPadding = horizontalPadding,
-                verticalPadding = verticalPadding,
+                width = width,
+                height = height,
                 textStyle = textStyle,
-                arrowSize = arrowSize,
+                spacing = spacing,
                 content = content,
             )
         }
@@ -100,28 +112,31 @@ public fun RenbezaBlackTooltipAnimatedPopup(
  * @param content tooltip content
  */
 @Composable
-public fun RenbezaBlackTooltip(
+fun RenbezaBlackTooltip(
     tooltipAnchorPosition: TooltipAnchorPosition,
     modifier: Modifier = Modifier,
-    contentPadding: PaddingValues = RenbezaTooltipDefaults.contentPadding,
-    horizontalPadding: Dp = Dp.Unspecified,
-    verticalPadding: Dp = Dp.Unspecified,
-    textStyle: TextStyle = RenbezaTooltipDefaults.textStyle,
-    arrowSize: Dp = 0.dp,
+    contentPadding: PaddingValues = RenbezaTooltipDefaults.RegularTooltipDefaults.contentPadding,
+    width: Dp = Dp.Unspecified,
+    height: Dp = Dp.Unspecified,
+    textStyle: TextStyle = RenbezaTooltipDefaults.RegularTooltipDefaults.textStyle,
+    spacing: Dp = 0.dp,
     content: @Composable RowScope.() -> Unit,
-): Unit =
+) {
+    // Black background with white content.
     RenbezaTooltip(
+        image = RenbezaTooltipDefaults.rememberDrawable(tooltipAnchorPosition),
         tooltipAnchorPosition = tooltipAnchorPosition,
         modifier = modifier,
+        imageColor = RenbezaTheme.colors.message,
         contentPadding = contentPadding,
-        backgroundColor = RenbezaTheme.colors.message,
-        contentColor = RenbezaTheme.colors.white1,
-        horizontalPadding = horizontalPadding,
-        verticalPadding = verticalPadding,
+        backgroundColor = RenbezaTheme.colors.white1,
+        width = width,
+        height = height,
         textStyle = textStyle,
-        arrowSize = arrowSize,
+        spacing = spacing,
         content = content,
     )
+}
 
 /**
  * Shows the tooltip in a popup placed by the anchor rect, alignment and anchor position, and
@@ -129,45 +144,41 @@ public fun RenbezaBlackTooltip(
  */
 @Composable
 fun RenbezaTooltipAnimatedPopup(
-    drawable: Drawable?,
+    image: Drawable?,
     visible: Boolean,
     rectProvider: @Composable () -> Rect,
     alignment: Alignment,
     tooltipAnchorPosition: TooltipAnchorPosition,
     modifier: Modifier = Modifier,
-    tint: Color? = null,
     enter: EnterTransition = fadeIn() + expandIn(),
     exit: ExitTransition = fadeOut() + shrinkOut(),
-    onDismissRequest: () -> Unit = {},
-    popupProperties: PopupProperties = PopupProperties(),
-    contentPadding: PaddingValues = RenbezaTooltipDefaults.contentPadding,
-    color: Color = RenbezaTheme.colors.white1,
-    horizontalPadding: Dp = Dp.Unspecified,
-    verticalPadding: Dp = Dp.Unspecified,
-    textStyle: TextStyle = RenbezaTooltipDefaults.textStyle,
-    arrowSize: Dp = 0.dp,
-    content: @Composable (RowScope.() -> Unit),
+    onDismiss: () -> Unit = {},
+    properties: PopupProperties = PopupProperties(),
+    imageColor: Color? = null,
+    contentPadding: PaddingValues = RenbezaTooltipDefaults.RegularTooltipDefaults.contentPadding,
+    backgroundColor: Color = RenbezaTheme.colors.neutral1,
+    width: Dp = Dp.Unspecified,
+    height: Dp = Dp.Unspecified,
+    textStyle: TextStyle = RenbezaTooltipDefaults.RegularTooltipDefaults.textStyle,
+    spacing: Dp = 0.dp,
+    content: @Composable RowScope.() -> Unit,
 ) {
     val density = LocalDensity.current
-    // rectProvider runs on every recomposition, and any new Rect value rebuilds the position
-    // provider.
+    // rectProvider is read on every recomposition; a changed rect rebuilds the position provider.
     val rect = rectProvider()
-    // Density is read outside the keys, so the provider keeps the density captured when it was
-    // built until rect, alignment or anchor position changes.
-    val popupPositionProvider = remember(rect, alignment, tooltipAnchorPosition) {
+    val positionProvider = remember(rect, alignment, tooltipAnchorPosition) {
         TooltipPopupPositionProvider(
             density = density,
-            rect = rect,
+            targetRect = rect,
             alignment = alignment,
-            anchorPosition = tooltipAnchorPosition,
+            tooltipAnchorPosition = tooltipAnchorPosition,
         )
     }
-    // The Popup stays in composition whatever visible is, so AnimatedVisibility can still play the
-    // exit transition before the content goes.
+    // The Popup stays in composition while hidden, so the exit transition can finish.
     Popup(
-        popupPositionProvider = popupPositionProvider,
-        onDismissRequest = onDismissRequest,
-        properties = popupProperties,
+        popupPositionProvider = positionProvider,
+        onDismissRequest = onDismiss,
+        properties = properties,
     ) {
         AnimatedVisibility(
             visible = visible,
@@ -175,17 +186,17 @@ fun RenbezaTooltipAnimatedPopup(
             exit = exit,
         ) {
             RenbezaTooltip(
-                drawable = drawable,
+                image = image,
                 tooltipAnchorPosition = tooltipAnchorPosition,
                 modifier = modifier,
-                tint = tint,
+                imageColor = imageColor,
                 contentPadding = contentPadding,
-                color = color,
-                horizontalPadding = horizontalPadding,
-                verticalPadding = verticalPadding,
+                backgroundColor = backgroundColor,
+                width = width,
+                height = height,
                 textStyle = textStyle,
-                arrowSize = arrowSize,
-                content = content
+                spacing = spacing,
+                content = content,
             )
         }
     }
@@ -197,53 +208,53 @@ fun RenbezaTooltipAnimatedPopup(
  */
 @Composable
 fun RenbezaTooltipPopup(
-    drawable: Drawable?,
+    image: Drawable?,
     visible: Boolean,
     rectProvider: @Composable () -> Rect,
     alignment: Alignment,
     tooltipAnchorPosition: TooltipAnchorPosition,
     modifier: Modifier = Modifier,
-    tint: Color? = null,
-    onDismissRequest: () -> Unit = {},
-    popupProperties: PopupProperties = PopupProperties(),
-    contentPadding: PaddingValues = RenbezaTooltipDefaults.contentPadding,
-    color: Color = RenbezaTheme.colors.white1,
-    horizontalPadding: Dp = Dp.Unspecified,
-    verticalPadding: Dp = Dp.Unspecified,
-    textStyle: TextStyle = RenbezaTooltipDefaults.textStyle,
-    arrowSize: Dp = 0.dp,
-    content: @Composable (RowScope.() -> Unit),
+    onDismiss: () -> Unit = {},
+    properties: PopupProperties = PopupProperties(),
+    imageColor: Color? = null,
+    contentPadding: PaddingValues = RenbezaTooltipDefaults.RegularTooltipDefaults.contentPadding,
+    backgroundColor: Color = RenbezaTheme.colors.neutral1,
+    width: Dp = Dp.Unspecified,
+    height: Dp = Dp.Unspecified,
+    textStyle: TextStyle = RenbezaTooltipDefaults.RegularTooltipDefaults.textStyle,
+    spacing: Dp = 0.dp,
+    content: @Composable RowScope.() -> Unit,
 ) {
     val density = LocalDensity.current
+    // rectProvider is read on every recomposition; a changed rect rebuilds the position provider.
     val rect = rectProvider()
-    val popupPositionProvider = remember(rect, alignment, tooltipAnchorPosition) {
+    val positionProvider = remember(rect, alignment, tooltipAnchorPosition) {
         TooltipPopupPositionProvider(
             density = density,
-            rect = rect,
+            targetRect = rect,
             alignment = alignment,
-            anchorPosition = tooltipAnchorPosition,
+            tooltipAnchorPosition = tooltipAnchorPosition,
         )
     }
-    // Here the Popup leaves composition as soon as visible is false, so hiding has no exit
-    // animation.
+    // Without animation the Popup leaves composition as soon as visible is false.
     if (visible) {
         Popup(
-            popupPositionProvider = popupPositionProvider,
-            onDismissRequest = onDismissRequest,
-            properties = popupProperties,
+            popupPositionProvider = positionProvider,
+            onDismissRequest = onDismiss,
+            properties = properties,
         ) {
             RenbezaTooltip(
-                drawable = drawable,
+                image = image,
                 tooltipAnchorPosition = tooltipAnchorPosition,
                 modifier = modifier,
-                tint = tint,
+                imageColor = imageColor,
                 contentPadding = contentPadding,
-                color = color,
-                horizontalPadding = horizontalPadding,
-                verticalPadding = verticalPadding,
+                backgroundColor = backgroundColor,
+                width = width,
+                height = height,
                 textStyle = textStyle,
-                arrowSize = arrowSize,
-                content = content
+                spacing = spacing,
+                content = content,
             )
         }
     }
@@ -253,25 +264,25 @@ fun RenbezaTooltipPopup(
 fun RenbezaWhiteTooltip(
     tooltipAnchorPosition: TooltipAnchorPosition,
     modifier: Modifier = Modifier,
-    contentPadding: PaddingValues = RenbezaTooltipDefaults.contentPadding,
-    horizontalPadding: Dp = Dp.Unspecified,
-    verticalPadding: Dp = Dp.Unspecified,
-    textStyle: TextStyle = RenbezaTooltipDefaults.textStyle,
-    arrowSize: Dp = 0.dp,
-    content: @Composable (RowScope.() -> Unit),
+    contentPadding: PaddingValues = RenbezaTooltipDefaults.RegularTooltipDefaults.contentPadding,
+    width: Dp = Dp.Unspecified,
+    height: Dp = Dp.Unspecified,
+    textStyle: TextStyle = RenbezaTooltipDefaults.RegularTooltipDefaults.textStyle,
+    spacing: Dp = 0.dp,
+    content: @Composable RowScope.() -> Unit,
 ) {
-    // Fixes the background to primary2 and the tint to neutral1, and passes no drawable or dismiss
-    // handling. Callers must place this tooltip themselves.
+    // White background with neutral1 content.
     RenbezaTooltip(
-        modifier = modifier,
+        image = RenbezaTooltipDefaults.rememberDrawable(tooltipAnchorPosition),
         tooltipAnchorPosition = tooltipAnchorPosition,
-        color = RenbezaTheme.colors.primary2,
+        modifier = modifier,
+        imageColor = RenbezaTheme.colors.white1,
         contentPadding = contentPadding,
-        tint = RenbezaTheme.colors.neutral1,
-        horizontalPadding = horizontalPadding,
-        verticalPadding = verticalPadding,
+        backgroundColor = RenbezaTheme.colors.neutral1,
+        width = width,
+        height = height,
         textStyle = textStyle,
-        arrowSize = arrowSize,
+        spacing = spacing,
         content = content,
     )
 }
@@ -283,56 +294,50 @@ fun RenbezaWhiteTooltip(
  */
 @Composable
 fun RenbezaWhiteTooltipPopup(
-	visible: Boolean,
-	rectProvider: @Composable () -> Rect,
-	alignment: Alignment,
-	tooltipAnchorPosition: TooltipAnchorPosition,
-	modifier: Modifier = Modifier,
-	onDismissRequest: () -> Unit = {},
-	popupProperties: PopupProperties = PopupProperties(),
-	contentPadding: PaddingValues = RegularTooltipDefaults.contentPadding,
-	width: Dp = Dp.Unspecified,
-	height: Dp = Dp.Unspecified,
-	textStyle: TextStyle = RegularTooltipDefaults.textStyle,
-	spacing: Dp = 0.dp,
-	content: @Composable RowScope.() -> Unit,
+    visible: Boolean,
+    rectProvider: @Composable () -> Rect,
+    alignment: Alignment,
+    tooltipAnchorPosition: TooltipAnchorPosition,
+    modifier: Modifier = Modifier,
+    onDismiss: () -> Unit = {},
+    properties: PopupProperties = PopupProperties(),
+    contentPadding: PaddingValues = RenbezaTooltipDefaults.RegularTooltipDefaults.contentPadding,
+    width: Dp = Dp.Unspecified,
+    height: Dp = Dp.Unspecified,
+    textStyle: TextStyle = RenbezaTooltipDefaults.RegularTooltipDefaults.textStyle,
+    spacing: Dp = 0.dp,
+    content: @Composable RowScope.() -> Unit,
 ) {
-	val density = LocalDensity.current
-	// Invoked during composition on every recomposition, so it may read state or composition
-	// locals. A changed rect rebuilds the position provider below.
-	val anchorRect = rectProvider()
-	
-	// Rebuilt only when the anchor rect, alignment or anchor position changes. A new provider
-	// instance makes the popup recompute its position.
-	val positionProvider = remember(anchorRect, alignment, tooltipAnchorPosition) {
-		TooltipPopupPositionProvider(
-			density = density,
-			anchorRect = anchorRect,
-			alignment = alignment,
-			predefinedTooltipAnchorPositions = tooltipAnchorPosition
-		)
-	}
-	
-	// Without animation, the popup leaves composition as soon as visible turns false, so it
-	// disappears at once and its content is not kept.
-	if (visible) {
-		Popup(
-			popupPositionProvider = positionProvider,
-			onDismissRequest = onDismissRequest,
-			properties = popupProperties
-		) {
-			RenbezaWhiteTooltip(
-				tooltipAnchorPosition = tooltipAnchorPosition,
-				modifier = modifier,
-				spacing = spacing,
-				width = width,
-				height = height,
-				contentPadding = contentPadding,
-				textStyle = textStyle,
-				content = content
-			)
-		}
-	}
+    val density = LocalDensity.current
+    // rectProvider is read on every recomposition; a changed rect rebuilds the position provider.
+    val rect = rectProvider()
+    val positionProvider = remember(rect, alignment, tooltipAnchorPosition) {
+        TooltipPopupPositionProvider(
+            density = density,
+            targetRect = rect,
+            alignment = alignment,
+            tooltipAnchorPosition = tooltipAnchorPosition,
+        )
+    }
+    // Without animation the Popup leaves composition as soon as visible is false.
+    if (visible) {
+        Popup(
+            popupPositionProvider = positionProvider,
+            onDismissRequest = onDismiss,
+            properties = properties,
+        ) {
+            RenbezaWhiteTooltip(
+                tooltipAnchorPosition = tooltipAnchorPosition,
+                modifier = modifier,
+                contentPadding = contentPadding,
+                width = width,
+                height = height,
+                textStyle = textStyle,
+                spacing = spacing,
+                content = content,
+            )
+        }
+    }
 }
 
 /**
@@ -342,61 +347,54 @@ fun RenbezaWhiteTooltipPopup(
  */
 @Composable
 fun RenbezaWhiteTooltipAnimatedPopup(
-	visible: Boolean,
-	rectProvider: @Composable () -> Rect,
-	alignment: Alignment,
-	tooltipAnchorPosition: TooltipAnchorPosition,
-	modifier: Modifier = Modifier,
-	enter: EnterTransition = fadeIn() + expandIn(),
-	exit: ExitTransition = fadeOut() + shrinkOut(),
-	onDismissRequest: () -> Unit = {},
-	popupProperties: PopupProperties = PopupProperties(),
-	contentPadding: PaddingValues = RegularTooltipDefaults.contentPadding,
-	width: Dp = Dp.Unspecified,
-	height: Dp = Dp.Unspecified,
-	textStyle: TextStyle = RegularTooltipDefaults.textStyle,
-	spacing: Dp = 0.dp,
-	content: @Composable RowScope.() -> Unit,
+    visible: Boolean,
+    rectProvider: @Composable () -> Rect,
+    alignment: Alignment,
+    tooltipAnchorPosition: TooltipAnchorPosition,
+    modifier: Modifier = Modifier,
+    enter: EnterTransition = fadeIn() + expandIn(),
+    exit: ExitTransition = fadeOut() + shrinkOut(),
+    onDismiss: () -> Unit = {},
+    properties: PopupProperties = PopupProperties(),
+    contentPadding: PaddingValues = RenbezaTooltipDefaults.RegularTooltipDefaults.contentPadding,
+    width: Dp = Dp.Unspecified,
+    height: Dp = Dp.Unspecified,
+    textStyle: TextStyle = RenbezaTooltipDefaults.RegularTooltipDefaults.textStyle,
+    spacing: Dp = 0.dp,
+    content: @Composable RowScope.() -> Unit,
 ) {
-	val density = LocalDensity.current
-	val anchorRect = rectProvider()
-	
-	// Same keys as the non-animated variant, so both reposition under the same conditions.
-	val positionProvider = remember(anchorRect, alignment, tooltipAnchorPosition) {
-		TooltipPopupPositionProvider(
-			density = density,
-			anchorRect = anchorRect,
-			alignment = alignment,
-			predefinedTooltipAnchorPositions = tooltipAnchorPosition
-		)
-	}
-	
-	// The popup stays in composition even while hidden, so AnimatedVisibility can play the exit
-	// transition before the content leaves. The popup window itself remains present while not
-	// visible.
-	Popup(
-		popupPositionProvider = positionProvider,
-		onDismissRequest = onDismissRequest,
-		properties = popupProperties
-	) {
-		
-		AnimatedVisibility(
-			visible = visible,
-			enter = enter,
-			exit = exit
-		) {
-			
-			WhiteTooltipPopupContent(
-				tooltipAnchorPosition = tooltipAnchorPosition,
-				modifier = modifier,
-				spacing = spacing,
-				width = width,
-				height = height,
-				contentPadding = contentPadding,
-				textStyle = textStyle,
-				content = content,
-			)
-			
-		}
-	}
+    val density = LocalDensity.current
+    // rectProvider is read on every recomposition; a changed rect rebuilds the position provider.
+    val rect = rectProvider()
+    val positionProvider = remember(rect, alignment, tooltipAnchorPosition) {
+        TooltipPopupPositionProvider(
+            density = density,
+            targetRect = rect,
+            alignment = alignment,
+            tooltipAnchorPosition = tooltipAnchorPosition,
+        )
+    }
+    // The Popup stays in composition while hidden, so the exit transition can finish.
+    Popup(
+        popupPositionProvider = positionProvider,
+        onDismissRequest = onDismiss,
+        properties = properties,
+    ) {
+        AnimatedVisibility(
+            visible = visible,
+            enter = enter,
+            exit = exit,
+        ) {
+            RenbezaWhiteTooltip(
+                tooltipAnchorPosition = tooltipAnchorPosition,
+                modifier = modifier,
+                contentPadding = contentPadding,
+                width = width,
+                height = height,
+                textStyle = textStyle,
+                spacing = spacing,
+                content = content,
+            )
+        }
+    }
 }

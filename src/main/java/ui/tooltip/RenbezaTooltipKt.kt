@@ -1,4 +1,10 @@
+@file:OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+
 package ui.tooltip
+
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.height
+import androidx.compose.material.ProvideTextStyle
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
@@ -26,7 +32,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.DpOffset
-import androidx.compose.foundation.layout.ContextualFlowRowOverflowScopeImpl
 import android.graphics.drawable.Drawable
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.material.LocalContentAlpha
@@ -61,49 +66,48 @@ import ui.tooltip.RenbezaTooltipDefaults.TooltipAnchorPosition
 @Composable
 fun RenbezaBlackTooltipPopup(
     visible: Boolean,
-    rectProvider: @Composable () -> Rect2,
+    rectProvider: @Composable () -> Rect,
     alignment: Alignment,
-    tooltipAnchorPosition: RenbezaTooltipDefaults.TooltipAnchorPosition,
+    tooltipAnchorPosition: TooltipAnchorPosition,
     modifier: Modifier = Modifier,
-    onDismissRequest: () -> Unit = {},
-    popupProperties: PopupProperties = PopupProperties(),
+    onDismiss: () -> Unit = {},
+    properties: PopupProperties = PopupProperties(),
     contentPadding: PaddingValues = RenbezaTooltipDefaults.RegularTooltipDefaults.contentPadding,
     width: Dp = Dp.Unspecified,
     height: Dp = Dp.Unspecified,
     textStyle: TextStyle = RenbezaTooltipDefaults.RegularTooltipDefaults.textStyle,
-    verticalOffset: Dp = 0.dp,
-    content: @Composable RowScope.() -> Unit
+    spacing: Dp = 0.dp,
+    content: @Composable RowScope.() -> Unit,
 ) {
     val density = LocalDensity.current
-    // The rect is recomputed on every recomposition and serves as a remember key, so a rect that
-    // differs by equals builds a new position provider.
+    // rectProvider is read on every recomposition; a changed rect rebuilds the position provider.
     val rect = rectProvider()
-    // The density is read but is not a key: the provider is only rebuilt when rect, alignment or anchor change.
     val positionProvider = remember(rect, alignment, tooltipAnchorPosition) {
-        TooltipPopupPositionProvider(density, rect, alignment, tooltipAnchorPosition)
+        TooltipPopupPositionProvider(
+            density = density,
+            targetRect = rect,
+            alignment = alignment,
+            tooltipAnchorPosition = tooltipAnchorPosition,
+        )
     }
-    // While hidden, no Popup is composed at all, yet the rect and position provider are still
-    // computed above.
+    // Without animation the Popup leaves composition as soon as visible is false.
     if (visible) {
-        // The popup's placement comes only from positionProvider; modifier applies to the tooltip
-        // body inside it.
         Popup(
             popupPositionProvider = positionProvider,
-            onDismissRequest = onDismissRequest,
-            properties = popupProperties,
-            content = {
-                RenbezaBlackTooltip(
-                    tooltipAnchorPosition = tooltipAnchorPosition,
-                    modifier = modifier,
-                    contentPadding = contentPadding,
-                    width = width,
-                    height = height,
-                    textStyle = textStyle,
-                    verticalOffset = verticalOffset,
-                    content = content
-                )
-            }
-        )
+            onDismissRequest = onDismiss,
+            properties = properties,
+        ) {
+            RenbezaBlackTooltip(
+                tooltipAnchorPosition = tooltipAnchorPosition,
+                modifier = modifier,
+                contentPadding = contentPadding,
+                width = width,
+                height = height,
+                textStyle = textStyle,
+                spacing = spacing,
+                content = content,
+            )
+        }
     }
 }
 
@@ -112,28 +116,28 @@ fun RenbezaBlackTooltipPopup(
  */
 @Composable
 fun RenbezaBlueTooltip(
-    tooltipAnchorPosition: RenbezaTooltipDefaults.TooltipAnchorPosition,
+    tooltipAnchorPosition: TooltipAnchorPosition,
     modifier: Modifier = Modifier,
     contentPadding: PaddingValues = RenbezaTooltipDefaults.RegularTooltipDefaults.contentPadding,
     width: Dp = Dp.Unspecified,
     height: Dp = Dp.Unspecified,
     textStyle: TextStyle = RenbezaTooltipDefaults.RegularTooltipDefaults.textStyle,
-    verticalOffset: Dp = 0.dp,
-    content: @Composable (RowScope.() -> Unit)
+    spacing: Dp = 0.dp,
+    content: @Composable RowScope.() -> Unit,
 ) {
-    // Colors are read from RenbezaTheme on each composition, so a theme change recolors the
-    // tooltip; every other parameter passes through unchanged.
+    // primary1 background with white content.
     RenbezaTooltip(
-        contentPadding = contentPadding,
-        content = content,
-        textStyle = textStyle,
-        width = width,
-        height = height,
-        verticalOffset = verticalOffset,
+        image = RenbezaTooltipDefaults.rememberDrawable(tooltipAnchorPosition),
         tooltipAnchorPosition = tooltipAnchorPosition,
         modifier = modifier,
-        primary1 = RenbezaTheme.colors.primary1,
-        white1 = RenbezaTheme.colors.white1
+        imageColor = RenbezaTheme.colors.primary1,
+        contentPadding = contentPadding,
+        backgroundColor = RenbezaTheme.colors.white1,
+        width = width,
+        height = height,
+        textStyle = textStyle,
+        spacing = spacing,
+        content = content,
     )
 }
 
@@ -146,39 +150,36 @@ fun RenbezaBlueTooltipAnimatedPopup(
     visible: Boolean,
     rectProvider: @Composable () -> Rect,
     alignment: Alignment,
-    tooltipAnchorPosition: RenbezaTooltipDefaults.TooltipAnchorPosition,
+    tooltipAnchorPosition: TooltipAnchorPosition,
     modifier: Modifier = Modifier,
-    enter: EnterTransition = fadeIn().plus(expandIn()),
-    exit: ExitTransition = fadeOut().plus(shrinkOut()),
-    onDismissRequest: () -> Unit = {},
-    popupProperties: PopupProperties = PopupProperties(),
-    contentPadding: PaddingValues = RenbezaTooltipDefaults.contentPadding,
+    enter: EnterTransition = fadeIn() + expandIn(),
+    exit: ExitTransition = fadeOut() + shrinkOut(),
+    onDismiss: () -> Unit = {},
+    properties: PopupProperties = PopupProperties(),
+    contentPadding: PaddingValues = RenbezaTooltipDefaults.RegularTooltipDefaults.contentPadding,
     width: Dp = Dp.Unspecified,
     height: Dp = Dp.Unspecified,
-    textStyle: TextStyle = RenbezaTooltipDefaults.textStyle,
-    elevation: Dp = 0.dp,
+    textStyle: TextStyle = RenbezaTooltipDefaults.RegularTooltipDefaults.textStyle,
+    spacing: Dp = 0.dp,
     content: @Composable RowScope.() -> Unit,
 ) {
     val density = LocalDensity.current
-    // rectProvider is read on every recomposition. A changed rect builds a new position provider.
+    // rectProvider is read on every recomposition; a changed rect rebuilds the position provider.
     val rect = rectProvider()
-    // The provider is rebuilt only when rect, alignment or anchor position change. A change to
-    // density alone keeps the earlier one.
-    val tooltipPopupPositionProvider = remember(rect, alignment, tooltipAnchorPosition) {
+    val positionProvider = remember(rect, alignment, tooltipAnchorPosition) {
         TooltipPopupPositionProvider(
             density = density,
-            rect = rect,
-            popupAlignment = alignment,
-            anchorPosition = tooltipAnchorPosition,
+            targetRect = rect,
+            alignment = alignment,
+            tooltipAnchorPosition = tooltipAnchorPosition,
         )
     }
+    // The Popup stays in composition while hidden, so the exit transition can finish.
     Popup(
-        popupPositionProvider = tooltipPopupPositionProvider,
-        onDismissRequest = onDismissRequest,
-        properties = popupProperties
+        popupPositionProvider = positionProvider,
+        onDismissRequest = onDismiss,
+        properties = properties,
     ) {
-        // Visibility is animated inside the popup. Toggling visible animates the tooltip, but the
-        // popup window itself is never removed here.
         AnimatedVisibility(
             visible = visible,
             enter = enter,
@@ -191,7 +192,7 @@ fun RenbezaBlueTooltipAnimatedPopup(
                 width = width,
                 height = height,
                 textStyle = textStyle,
-                elevation = elevation,
+                spacing = spacing,
                 content = content,
             )
         }
@@ -206,34 +207,34 @@ fun RenbezaBlueTooltipPopup(
     visible: Boolean,
     rectProvider: @Composable () -> Rect,
     alignment: Alignment,
-    tooltipAnchorPosition: RenbezaTooltipDefaults.TooltipAnchorPosition,
+    tooltipAnchorPosition: TooltipAnchorPosition,
     modifier: Modifier = Modifier,
-    onDismissRequest: () -> Unit = {},
-    popupProperties: PopupProperties = PopupProperties(),
-    contentPadding: PaddingValues = RenbezaTooltipDefaults.contentPadding,
+    onDismiss: () -> Unit = {},
+    properties: PopupProperties = PopupProperties(),
+    contentPadding: PaddingValues = RenbezaTooltipDefaults.RegularTooltipDefaults.contentPadding,
     width: Dp = Dp.Unspecified,
     height: Dp = Dp.Unspecified,
-    textStyle: TextStyle = RenbezaTooltipDefaults.textStyle,
-    elevation: Dp = 0.dp,
+    textStyle: TextStyle = RenbezaTooltipDefaults.RegularTooltipDefaults.textStyle,
+    spacing: Dp = 0.dp,
     content: @Composable RowScope.() -> Unit,
 ) {
     val density = LocalDensity.current
+    // rectProvider is read on every recomposition; a changed rect rebuilds the position provider.
     val rect = rectProvider()
-    val tooltipPopupPositionProvider = remember(rect, alignment, tooltipAnchorPosition) {
+    val positionProvider = remember(rect, alignment, tooltipAnchorPosition) {
         TooltipPopupPositionProvider(
             density = density,
-            rect = rect,
-            popupAlignment = alignment,
-            anchorPosition = tooltipAnchorPosition,
+            targetRect = rect,
+            alignment = alignment,
+            tooltipAnchorPosition = tooltipAnchorPosition,
         )
     }
-    // When visible is false the Popup leaves composition at once. The remembered provider is kept
-    // and reused when it reappears.
+    // Without animation the Popup leaves composition as soon as visible is false.
     if (visible) {
         Popup(
-            popupPositionProvider = tooltipPopupPositionProvider,
-            onDismissRequest = onDismissRequest,
-            properties = popupProperties
+            popupPositionProvider = positionProvider,
+            onDismissRequest = onDismiss,
+            properties = properties,
         ) {
             RenbezaBlueTooltip(
                 tooltipAnchorPosition = tooltipAnchorPosition,
@@ -242,7 +243,7 @@ fun RenbezaBlueTooltipPopup(
                 width = width,
                 height = height,
                 textStyle = textStyle,
-                elevation = elevation,
+                spacing = spacing,
                 content = content,
             )
         }
@@ -261,7 +262,7 @@ fun RenbezaCustomTooltipPopup(
     renbezaAnchorTooltipShape: AnchorTooltipOutline,
     modifier: Modifier = Modifier,
     offset: DpOffset = DpOffset.Zero,
-    onDismissRequest: (() -> Unit)? = {},
+    onDismiss: (() -> Unit)? = {},
     properties: PopupProperties = PopupProperties(),
     content: @Composable RowScope.() -> Unit = {},
 ) {
@@ -273,7 +274,7 @@ fun RenbezaCustomTooltipPopup(
     val popupPositionProvider = remember(anchorRect, alignment, renbezaAnchorTooltipShape, offset) {
         RenbezaPopupPositionProvider(
             density = density,
-            anchor = anchorRect,
+            targetRect = anchorRect,
             alignment = alignment,
             anchorWidth = renbezaAnchorTooltipShape.anchorWidth,
             anchorHeight = renbezaAnchorTooltipShape.anchorHeight,
@@ -287,7 +288,7 @@ fun RenbezaCustomTooltipPopup(
     if (visible) {
         Popup(
             popupPositionProvider = popupPositionProvider,
-            onDismissRequest = onDismissRequest,
+            onDismissRequest = onDismiss,
             properties = properties,
         ) {
             // Leave room on the side where the anchor is drawn
@@ -312,31 +313,29 @@ fun RenbezaCustomTooltipPopup(
 }
 
 @Composable
-public fun RenbezaImageTooltip(
-    tooltipAnchorPosition: RenbezaTooltipDefaults.TooltipAnchorPosition,
+fun RenbezaImageTooltip(
+    tooltipAnchorPosition: TooltipAnchorPosition,
     modifier: Modifier = Modifier,
     contentPadding: PaddingValues = RenbezaTooltipDefaults.BoldTooltipDefaults.contentPadding,
-    anchorWidth: Dp = Dp.Unspecified,
-    anchorHeight: Dp = Dp.Unspecified,
+    width: Dp = Dp.Unspecified,
+    height: Dp = Dp.Unspecified,
     textStyle: TextStyle = RenbezaTooltipDefaults.BoldTooltipDefaults.textStyle,
-    arrowSize: Dp = 0.dp,
+    spacing: Dp = 0.dp,
     content: @Composable RowScope.() -> Unit,
 ) {
-    val primary2 = RenbezaTheme.colors.primary2
-    val neutral1 = RenbezaTheme.colors.neutral1
-
-    // Arguments go by position, so this order must match RenbezaTooltip's parameter order.
+    // primary2 background with neutral1 content, bold defaults.
     RenbezaTooltip(
-        tooltipAnchorPosition,
-        modifier,
-        primary2,
-        contentPadding,
-        neutral1,
-        anchorWidth,
-        anchorHeight,
-        textStyle,
-        arrowSize,
-        content
+        image = RenbezaTooltipDefaults.rememberDrawable(tooltipAnchorPosition),
+        tooltipAnchorPosition = tooltipAnchorPosition,
+        modifier = modifier,
+        imageColor = RenbezaTheme.colors.primary2,
+        contentPadding = contentPadding,
+        backgroundColor = RenbezaTheme.colors.neutral1,
+        width = width,
+        height = height,
+        textStyle = textStyle,
+        spacing = spacing,
+        content = content,
     )
 }
 
@@ -346,58 +345,50 @@ fun RenbezaImageTooltipAnimatedPopup(
     visible: Boolean,
     rectProvider: @Composable () -> Rect,
     alignment: Alignment,
-    tooltipAnchorPosition: RenbezaTooltipDefaults.TooltipAnchorPosition,
+    tooltipAnchorPosition: TooltipAnchorPosition,
     modifier: Modifier = Modifier,
-    enter: EnterTransition = fadeIn().plus(expandIn()),
-    exit: ExitTransition = fadeOut().plus(shrinkOut()),
-    onDismissRequest: () -> Unit = {},
+    enter: EnterTransition = fadeIn() + expandIn(),
+    exit: ExitTransition = fadeOut() + shrinkOut(),
+    onDismiss: () -> Unit = {},
     properties: PopupProperties = PopupProperties(),
-    contentPadding: PaddingValues = RenbezaTooltipDefaults.BoldTooltipDefaults.contentPadding,
+    contentPadding: PaddingValues = RenbezaTooltipDefaults.RegularTooltipDefaults.contentPadding,
     width: Dp = Dp.Unspecified,
     height: Dp = Dp.Unspecified,
-    textStyle: TextStyle = RenbezaTooltipDefaults.BoldTooltipDefaults.textStyle,
+    textStyle: TextStyle = RenbezaTooltipDefaults.RegularTooltipDefaults.textStyle,
     spacing: Dp = 0.dp,
-    content: @Composable ContextualFlowRowOverflowScopeImpl.() -> Unit
+    content: @Composable RowScope.() -> Unit,
 ) {
     val density = LocalDensity.current
-    // The rect is read during composition, so each recomposition picks up the current anchor
-    // bounds and can rebuild the provider.
+    // rectProvider is read on every recomposition; a changed rect rebuilds the position provider.
     val rect = rectProvider()
-    // The position provider is rebuilt only when the rect, alignment or anchor position changes.
-    // Density is captured when the provider is created and is not a key.
-    val popupPositionProvider = remember(
-        rect, alignment, tooltipAnchorPosition
-    ) {
+    val positionProvider = remember(rect, alignment, tooltipAnchorPosition) {
         TooltipPopupPositionProvider(
             density = density,
-            anchorBounds = rect,
+            targetRect = rect,
             alignment = alignment,
-            tooltipAnchorPosition = tooltipAnchorPosition
+            tooltipAnchorPosition = tooltipAnchorPosition,
         )
     }
-
-    // The Popup stays composed whether or not visible is true, so AnimatedVisibility inside it can
-    // still play the exit transition after visible turns false.
+    // The Popup stays in composition while hidden, so the exit transition can finish.
     Popup(
-        popupPositionProvider = popupPositionProvider,
-        onDismissRequest = onDismissRequest,
-        properties = properties
+        popupPositionProvider = positionProvider,
+        onDismissRequest = onDismiss,
+        properties = properties,
     ) {
         AnimatedVisibility(
             visible = visible,
             enter = enter,
-            exit = exit
+            exit = exit,
         ) {
-            // The modifier goes on the tooltip content inside the popup, not on the Popup itself.
             RenbezaImageTooltip(
+                tooltipAnchorPosition = tooltipAnchorPosition,
                 modifier = modifier,
+                contentPadding = contentPadding,
+                width = width,
+                height = height,
                 textStyle = textStyle,
                 spacing = spacing,
-                tooltipAnchorPosition = tooltipAnchorPosition,
-                height = height,
-                width = width,
-                contentPadding = contentPadding,
-                content = content
+                content = content,
             )
         }
     }
@@ -409,47 +400,44 @@ fun RenbezaImageTooltipPopup(
     visible: Boolean,
     rectProvider: @Composable () -> Rect,
     alignment: Alignment,
-    tooltipAnchorPosition: RenbezaTooltipDefaults.TooltipAnchorPosition,
+    tooltipAnchorPosition: TooltipAnchorPosition,
     modifier: Modifier = Modifier,
-    onDismissRequest: () -> Unit = {},
+    onDismiss: () -> Unit = {},
     properties: PopupProperties = PopupProperties(),
-    contentPadding: PaddingValues = RenbezaTooltipDefaults.BoldTooltipDefaults.contentPadding,
+    contentPadding: PaddingValues = RenbezaTooltipDefaults.RegularTooltipDefaults.contentPadding,
     width: Dp = Dp.Unspecified,
     height: Dp = Dp.Unspecified,
-    textStyle: TextStyle = RenbezaTooltipDefaults.BoldTooltipDefaults.textStyle,
+    textStyle: TextStyle = RenbezaTooltipDefaults.RegularTooltipDefaults.textStyle,
     spacing: Dp = 0.dp,
-    content: @Composable ContextualFlowRowOverflowScopeImpl.() -> Unit
+    content: @Composable RowScope.() -> Unit,
 ) {
     val density = LocalDensity.current
+    // rectProvider is read on every recomposition; a changed rect rebuilds the position provider.
     val rect = rectProvider()
-    val popupPositionProvider = remember(
-        rect, alignment, tooltipAnchorPosition
-    ) {
+    val positionProvider = remember(rect, alignment, tooltipAnchorPosition) {
         TooltipPopupPositionProvider(
             density = density,
-            anchorBounds = rect,
+            targetRect = rect,
             alignment = alignment,
-            tooltipAnchorPosition = tooltipAnchorPosition
+            tooltipAnchorPosition = tooltipAnchorPosition,
         )
     }
-
-    // Unlike the animated variant, the Popup leaves composition as soon as visible is false, so
-    // the tooltip disappears at once with no exit transition.
+    // Without animation the Popup leaves composition as soon as visible is false.
     if (visible) {
         Popup(
-            popupPositionProvider = popupPositionProvider,
-            onDismissRequest = onDismissRequest,
-            properties = properties
+            popupPositionProvider = positionProvider,
+            onDismissRequest = onDismiss,
+            properties = properties,
         ) {
             RenbezaImageTooltip(
+                tooltipAnchorPosition = tooltipAnchorPosition,
                 modifier = modifier,
+                contentPadding = contentPadding,
+                width = width,
+                height = height,
                 textStyle = textStyle,
                 spacing = spacing,
-                tooltipAnchorPosition = tooltipAnchorPosition,
-                height = height,
-                width = width,
-                contentPadding = contentPadding,
-                content = content
+                content = content,
             )
         }
     }
@@ -462,81 +450,79 @@ fun RenbezaTooltip(
     tint: Color = RenbezaTheme.colors.primary1,
     contentPadding: PaddingValues = RenbezaTooltipDefaults.RegularTooltipDefaults.contentPadding,
     contentColor: Color = RenbezaTheme.colors.white1,
-    minWidth: Dp = Dp.Unspecified,
-    maxWidth: Dp = Dp.Unspecified,
+    width: Dp = Dp.Unspecified,
+    height: Dp = Dp.Unspecified,
     textStyle: TextStyle = RenbezaTooltipDefaults.RegularTooltipDefaults.textStyle,
-    shadowElevation: Dp = 0.dp,
-    content: @Composable ContextualFlowRowOverflowScopeImpl.() -> Unit,
+    spacing: Dp = 0.dp,
+    content: @Composable RowScope.() -> Unit,
 ) {
     // Picks the background drawable for the anchor position and always tints it.
     RenbezaTooltip(
-        drawable = RenbezaTooltipDefaults.rememberDrawable(tooltipAnchorPosition),
+        image = RenbezaTooltipDefaults.rememberDrawable(tooltipAnchorPosition),
         tooltipAnchorPosition = tooltipAnchorPosition,
         modifier = modifier,
-        tint = tint,
+        imageColor = tint,
         contentPadding = contentPadding,
-        contentColor = contentColor,
-        minWidth = minWidth,
-        maxWidth = maxWidth,
+        backgroundColor = contentColor,
+        width = width,
+        height = height,
         textStyle = textStyle,
-        shadowElevation = shadowElevation,
+        spacing = spacing,
         content = content
     )
 }
 
 @Composable
 fun RenbezaTooltip(
-    drawable: Drawable?,
+    image: Drawable?,
     tooltipAnchorPosition: RenbezaTooltipDefaults.TooltipAnchorPosition,
     modifier: Modifier = Modifier,
-    tint: Color? = null,
+    imageColor: Color? = null,
     contentPadding: PaddingValues = RenbezaTooltipDefaults.RegularTooltipDefaults.contentPadding,
-    contentColor: Color = RenbezaTheme.colors.neutral1,
-    minWidth: Dp = Dp.Unspecified,
-    maxWidth: Dp = Dp.Unspecified,
+    backgroundColor: Color = RenbezaTheme.colors.neutral1,
+    width: Dp = Dp.Unspecified,
+    height: Dp = Dp.Unspecified,
     textStyle: TextStyle = RenbezaTooltipDefaults.RegularTooltipDefaults.textStyle,
+    spacing: Dp = 0.dp,
     shadowElevation: Dp = 0.dp,
-    content: @Composable ContextualFlowRowOverflowScopeImpl.() -> Unit,
+    content: @Composable RowScope.() -> Unit,
 ) {
     val paddings = RenbezaTooltipDefaults.padding(tooltipAnchorPosition)
 
     // The order matters: shadow and background cover the full bounds including the anchor padding,
-    // and the width limits apply only inside that padding.
-    val modifier = modifier
+    // and the size applies to that same box.
+    val tooltipModifier = modifier
         .tooltipShadow(shadowElevation, tooltipAnchorPosition)
-        // Background drawable sized to the tooltip, tinted when a tint is given
+        .then(if (width != Dp.Unspecified) Modifier.width(width) else Modifier)
+        .then(if (height != Dp.Unspecified) Modifier.height(height) else Modifier)
+        // Background drawable (image) sized to the tooltip, tinted with imageColor when given
         .drawBehind {
-            // With a null drawable no background is drawn, but the padding and content are still
-            // laid out.
-            drawable?.apply {
-                // Bounds are reset on every draw so the drawable always fills the current size,
-                // with fractional pixels truncated.
+            image?.apply {
                 setBounds(0, 0, size.width.toInt(), size.height.toInt())
-                // The tint is set on the drawable object itself, so with a null tint it keeps
-                // whatever tint it already had.
-                tint?.let { setTint(it.toArgb()) }
+                imageColor?.let { setTint(it.toArgb()) }
                 draw(drawContext.canvas.nativeCanvas)
             }
         }
         .padding(paddings)
-        .widthIn(min = minWidth, max = maxWidth)
 
+    // backgroundColor is the colour of the content drawn on the tooltip background.
     Surface(
-        modifier = modifier,
+        modifier = tooltipModifier,
         shape = RectangleShape,
         color = RenbezaTheme.colors.transparent,
-        contentColor = contentColor.copy(alpha = 1f)
+        contentColor = backgroundColor.copy(alpha = 1f)
     ) {
-        // The surface gets the opaque color; the content color's alpha is applied as content alpha
-        CompositionLocalProvider(LocalContentAlpha provides contentColor.alpha) {
-            TooltipTextStyleContent(
-                textStyle = textStyle,
-                contentPaddings = contentPadding,
-                content = content
-            )
+        CompositionLocalProvider(LocalContentAlpha provides backgroundColor.alpha) {
+            ProvideTextStyle(textStyle) {
+                Row(
+                    modifier = Modifier.padding(contentPadding),
+                    horizontalArrangement = if (spacing > 0.dp) Arrangement.spacedBy(spacing, Alignment.CenterHorizontally) else Arrangement.Center,
+                    verticalAlignment = Alignment.CenterVertically,
+                    content = content,
+                )
+            }
         }
     }
-
 }
 
 @Preview
@@ -597,7 +583,7 @@ private fun TooltipAnimatedPopupPreview() {
             popupShown.isPopupShown(),
             { popupBounds.getPopupBounds() },
             alignment = Alignment.BottomEnd,
-            position = TooltipAnchorPosition.TOP_RIGHT
+            tooltipAnchorPosition = TooltipAnchorPosition.TOP_RIGHT
         ) {
             Text("Tooltip uses animated popup internally")
         }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+
 package ui.tooltip
 
 import android.graphics.drawable.Drawable
@@ -49,10 +51,10 @@ object RenbezaTooltips {
             modifier: Modifier = Modifier,
             onDismiss: () -> Unit = {},
             properties: PopupProperties = PopupProperties(),
-            contentPadding: PaddingValues = RegularTooltipDefaults.contentPadding,
+            contentPadding: PaddingValues = RenbezaTooltipDefaults.RegularTooltipDefaults.contentPadding,
             width: Dp = Dp.Unspecified,
             height: Dp = Dp.Unspecified,
-            textStyle: TextStyle = RegularTooltipDefaults.textStyle,
+            textStyle: TextStyle = RenbezaTooltipDefaults.RegularTooltipDefaults.textStyle,
             spacing: Dp = Dp(0f),
             content: @Composable RowScope.() -> Unit,
         ) {
@@ -96,10 +98,10 @@ object RenbezaTooltips {
             modifier: Modifier = Modifier,
             onDismiss: () -> Unit = {},
             properties: PopupProperties = PopupProperties(),
-            contentPadding: PaddingValues = RegularTooltipDefaults.contentPadding,
+            contentPadding: PaddingValues = RenbezaTooltipDefaults.RegularTooltipDefaults.contentPadding,
             width: Dp = Dp.Unspecified,
             height: Dp = Dp.Unspecified,
-            textStyle: TextStyle = RegularTooltipDefaults.textStyle,
+            textStyle: TextStyle = RenbezaTooltipDefaults.RegularTooltipDefaults.textStyle,
             spacing: Dp = Dp(0f),
             content: @Composable RowScope.() -> Unit,
         ) {
@@ -143,11 +145,11 @@ object RenbezaTooltips {
             onDismiss: () -> Unit = {},
             properties: PopupProperties = PopupProperties(),
             imageColor: Color? = null,
-            contentPadding: PaddingValues = RegularTooltipDefaults.contentPadding,
+            contentPadding: PaddingValues = RenbezaTooltipDefaults.RegularTooltipDefaults.contentPadding,
             backgroundColor: androidx.compose.ui.graphics.Color = RenbezaTheme.colors.neutral1,
             width: Dp = Dp.Unspecified,
             height: Dp = Dp.Unspecified,
-            textStyle: TextStyle = RegularTooltipDefaults.textStyle,
+            textStyle: TextStyle = RenbezaTooltipDefaults.RegularTooltipDefaults.textStyle,
             spacing: Dp = Dp(0f),
             content: @Composable RowScope.() -> Unit,
         ) {
@@ -194,10 +196,10 @@ object RenbezaTooltips {
             modifier: Modifier = Modifier,
             onDismiss: () -> Unit = {},
             properties: PopupProperties = PopupProperties(),
-            contentPadding: PaddingValues = RegularTooltipDefaults.contentPadding,
+            contentPadding: PaddingValues = RenbezaTooltipDefaults.RegularTooltipDefaults.contentPadding,
             width: Dp = Dp.Unspecified,
             height: Dp = Dp.Unspecified,
-            textStyle: TextStyle = RegularTooltipDefaults.textStyle,
+            textStyle: TextStyle = RenbezaTooltipDefaults.RegularTooltipDefaults.textStyle,
             spacing: Dp = Dp(0f),
             content: @Composable RowScope.() -> Unit,
         ) {
@@ -238,10 +240,10 @@ object RenbezaTooltips {
             modifier: Modifier = Modifier,
             onDismiss: () -> Unit = {},
             properties: PopupProperties = PopupProperties(),
-            contentPadding: PaddingValues = RegularTooltipDefaults.contentPadding,
+            contentPadding: PaddingValues = RenbezaTooltipDefaults.RegularTooltipDefaults.contentPadding,
             width: Dp = Dp.Unspecified,
             height: Dp = Dp.Unspecified,
-            textStyle: TextStyle = RegularTooltipDefaults.textStyle,
+            textStyle: TextStyle = RenbezaTooltipDefaults.RegularTooltipDefaults.textStyle,
             spacing: Dp = Dp(0f),
             content: @Composable RowScope.() -> Unit,
         ) {
@@ -284,10 +286,10 @@ object RenbezaTooltips {
         public fun Black(
             tooltipAnchorPosition: TooltipAnchorPosition,
             modifier: Modifier = Modifier,
-            contentPadding: PaddingValues = RegularTooltipDefaults.contentPadding,
+            contentPadding: PaddingValues = RenbezaTooltipDefaults.RegularTooltipDefaults.contentPadding,
             width: Dp = Dp.Unspecified,
             height: Dp = Dp.Unspecified,
-            textStyle: TextStyle = RegularTooltipDefaults.textStyle,
+            textStyle: TextStyle = RenbezaTooltipDefaults.RegularTooltipDefaults.textStyle,
             spacing: Dp = Dp(0f),
             content: @Composable RowScope.() -> Unit,
         ) {
@@ -315,10 +317,10 @@ object RenbezaTooltips {
         public fun Blue(
             tooltipAnchorPosition: TooltipAnchorPosition,
             modifier: Modifier = Modifier,
-            contentPadding: PaddingValues = RegularTooltipDefaults.contentPadding,
+            contentPadding: PaddingValues = RenbezaTooltipDefaults.RegularTooltipDefaults.contentPadding,
             width: Dp = Dp.Unspecified,
             height: Dp = Dp.Unspecified,
-            textStyle: TextStyle = RegularTooltipDefaults.textStyle,
+            textStyle: TextStyle = RenbezaTooltipDefaults.RegularTooltipDefaults.textStyle,
             spacing: Dp = Dp(0f),
             content: @Composable RowScope.() -> Unit,
         ) {
@@ -347,11 +349,11 @@ object RenbezaTooltips {
             image: Drawable?,
             modifier: Modifier = Modifier,
             imageColor: Color? = null,
-            contentPadding: PaddingValues = RegularTooltipDefaults.contentPadding,
+            contentPadding: PaddingValues = RenbezaTooltipDefaults.RegularTooltipDefaults.contentPadding,
             backgroundColor: androidx.compose.ui.graphics.Color = RenbezaTheme.colors.neutral1,
             width: Dp = Dp.Unspecified,
             height: Dp = Dp.Unspecified,
-            textStyle: TextStyle = RegularTooltipDefaults.textStyle,
+            textStyle: TextStyle = RenbezaTooltipDefaults.RegularTooltipDefaults.textStyle,
             spacing: Dp = Dp(0f),
             content: @Composable RowScope.() -> Unit,
         ) {
@@ -391,7 +393,7 @@ object RenbezaTooltips {
             content: @Composable RowScope.() -> Unit,
         ) {
             // Unlike every other variant in this file, this one defaults contentPadding and
-            // textStyle to BoldTooltipDefaults, while Popup.Image uses RegularTooltipDefaults.
+            // textStyle to BoldTooltipDefaults, while Popup.Image uses RenbezaTooltipDefaults.RegularTooltipDefaults.
             // Moving between the inline and popup image tooltips changes padding and text style
             // unless both are passed explicitly.
             RenbezaImageTooltip(
@@ -415,10 +417,10 @@ object RenbezaTooltips {
         public fun White(
             tooltipAnchorPosition: TooltipAnchorPosition,
             modifier: Modifier = Modifier,
-            contentPadding: PaddingValues = RegularTooltipDefaults.contentPadding,
+            contentPadding: PaddingValues = RenbezaTooltipDefaults.RegularTooltipDefaults.contentPadding,
             width: Dp = Dp.Unspecified,
             height: Dp = Dp.Unspecified,
-            textStyle: TextStyle = RegularTooltipDefaults.textStyle,
+            textStyle: TextStyle = RenbezaTooltipDefaults.RegularTooltipDefaults.textStyle,
             spacing: Dp = Dp(0f),
             content: @Composable RowScope.() -> Unit,
         ) {

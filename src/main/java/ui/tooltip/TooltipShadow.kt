@@ -3,7 +3,7 @@ package ui.tooltip
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.graphics.Paint
-import androidx.compose.ui.graphics.asFrameworkPaint
+import unnamed.lightColors
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
@@ -19,8 +19,8 @@ fun Modifier.tooltipShadow(
 ) = if (elevation > 0.dp) {
     drawBehind {
         val padding = RenbezaTooltipDefaults.padding(anchorPosition)
-        val color = RenbezaThemeColors.lightColors.transparent.toArgb()
-        val shadowColor = RenbezaThemeColors.lightColors.neutral5.toArgb()
+        val color = lightColors.transparent.toArgb()
+        val shadowColor = lightColors.neutral5.toArgb()
 
         // Padding is always resolved left-to-right for the shadow rectangle
         this.drawContext.canvas.drawRect(

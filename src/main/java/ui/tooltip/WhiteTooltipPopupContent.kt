@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+
 package ui.tooltip
 
 import androidx.compose.animation.AnimatedVisibilityScope

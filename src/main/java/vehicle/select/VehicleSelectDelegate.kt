@@ -78,14 +78,14 @@ class VehicleSelectDelegate constructor(fragment: Fragment, private val viewMode
                             val externalData = it.needAutoPayGuide
                             val regType = it.regType
                             // 차량 등록 유도 케이스
-                            val intent = Navigation.vehicle(context, source, externalData = regType, needAutoPayGuide = externalData)
+                            val intent = Navigation.vehicle(context, source, regType = regType, needAutoPayGuide = externalData)
                             // handleActivityResult reads this same key back from the result data
                             // to invalidate the matching selection.
                             intent.putExtra("KEY_EXTRA_REQUEST_CODE", it.requestCode)
                             fragment.startActivityForResult(intent, REQUEST_CAR_METADATA_ADD)
                         }
                     }
-                    is AddVehicleEvent.InsufficientVehicle -> {
+                    is AddVehicleEvent.Insufficient -> {
                         // 차량 info 유도 케이스
                         fragmentRef.get()?.let { fragment ->
                             val context = fragment.requireContext()
@@ -126,7 +126,7 @@ class VehicleSelectDelegate constructor(fragment: Fragment, private val viewMode
     }
 
     private fun showVehicleSelectDialog(
-        requestCode: String,
+        requestCode: String?,
         defaultIndex: Int,
         vehicles: List<Car>,
         showAddVehicle: Boolean,
@@ -190,9 +190,9 @@ class VehicleSelectDelegate constructor(fragment: Fragment, private val viewMode
                 }
             }
 
-            checkable.text = number
+            checkable.setText(number)
             checkable.setTextColorResId(if (isChecked) ColorResources.primary1 else ColorResources.neutral1)
-            checkable.subtext = description2(car, checkable.context, source)
+            checkable.setSubtext(description2(car, checkable.context, source))
             checkable.setSubtextColorResId(ColorResources.neutral2)
             checkable.isChecked = isChecked
 
@@ -201,11 +201,11 @@ class VehicleSelectDelegate constructor(fragment: Fragment, private val viewMode
             car.error?.let { error ->
                 when (error.code) {
                     Car.ErrorCode.NUMBER -> {
-                        checkable.text = error.message
+                        checkable.setText(error.message)
                         checkable.setTextColorResId(ColorResources.primary5)
                     }
                     Car.ErrorCode.INFO -> {
-                        checkable.subtext = error.message
+                        checkable.setSubtext(error.message)
                         checkable.setSubtextColorResId(ColorResources.primary5)
                     }
                     else -> Unit
@@ -215,7 +215,7 @@ class VehicleSelectDelegate constructor(fragment: Fragment, private val viewMode
 
         fun bindAddCar(title: String? = null) {
             checkable.setIcon(DrawableResources.ic_24_add)
-            checkable.text = title ?: checkable.resources.getString(StringIds.base_car_add)
+            checkable.setText(title ?: checkable.resources.getString(StringIds.base_car_add))
         }
 
         fun description2(car: Car, context: Context, source: UserRepository.LastVehicleSource? = null): String {

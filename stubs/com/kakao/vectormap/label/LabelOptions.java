@@ -21,6 +21,7 @@ public class LabelOptions {
 
     public LabelOptions setStyles(LabelStyles styles) { this.styles = styles; return this; }
     public LabelOptions setStyles(LabelStyle... styles) { this.styles = LabelStyles.from(styles); return this; }
+    public LabelOptions setStyles(android.graphics.Bitmap bitmap) { return setStyles(LabelStyle.from(bitmap)); }
     public LabelOptions setRank(long rank) { this.rank = rank; return this; }
     public LabelOptions setVisible(boolean visible) { this.visible = visible; return this; }
     public LabelOptions setClickable(boolean clickable) { this.clickable = clickable; return this; }

@@ -34,7 +34,7 @@ class ActiveCallApiImpl(
     }
   }
 
-  override fun getState(): ListLoader.LoadState {
+  override val state: ListLoader.LoadState get() {
     val callItems = cache.get(true)
     return when (callItems.size) {
       0 -> ListLoader.LoadState.EMPTY
@@ -59,6 +59,7 @@ class ActiveCallApiImpl(
       // No matching category, a null maxOrderCount or a failed lookup all yield Int.MAX_VALUE.
       val maxCount = runCatching {
         catalogRepository.filterCategoryByCode(code)
+          .orEmpty()
           .firstOrNull()
           ?.maxOrderCount
           ?: Int.MAX_VALUE

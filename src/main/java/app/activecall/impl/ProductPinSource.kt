@@ -17,9 +17,9 @@ class ProductPinSource(
         return Pin(
             dto.id,
             when (dto.category) {
-                PinDto.Category.ORIGIN -> Pin.Category2.ORIGIN
-                PinDto.Category.DESTINATION -> Pin.Category2.DESTINATION
-                PinDto.Category.DRIVER -> Pin.Category2.SERVICE_PROVIDER
+                PinDto.Category.ORIGIN -> Pin.Category.ORIGIN
+                PinDto.Category.DESTINATION -> Pin.Category.DESTINATION
+                PinDto.Category.DRIVER -> Pin.Category.SERVICE_PROVIDER
             },
             // 원본 이미지가 없으면 기본 이미지를 쓴다.
             (dto.origin_image_url ?: dto.image_url), dto.url,
@@ -36,7 +36,7 @@ class ProductPinSource(
         // Read once so all pins are checked against the same instant.
         val now = ZonedDateTime.now()
         // Both bounds are exclusive: a pin whose start_at equals now is dropped.
-        callback(localCache.getPins()
+        callback(localCache.pins
             .filter { it.start_at.isBefore(now) && it.end_at.isAfter(now) && productCode == it.product_code }
             .map(this::convertPin))
     }

@@ -16,12 +16,12 @@ interface AgreementApi {
      * A null productCode leaves product_code out of the query entirely.
      */
     @GET("users/me/agreements")
-    suspend fun userAgreements(@Query("product_code") productCode: String?): List<Agreement>?
+    suspend fun userAgreements(@Query("product_code") productCode: String?): List<Agreement>
 
     @GET("users/me/agreements/showing_at")
-    suspend fun userAgreementsShowingAt(@Query("showing_at") showingAt: String): List<Agreement>?
+    suspend fun userAgreementsShowingAt(@Query("showing_at") showingAt: String): List<Agreement>
 
     @FormUrlEncoded
     @PUT("users/me/v2/agreements")
-    suspend fun agree(@Field("code[]") codes: List<String>): List<AgreementInfoWithCode>?
+    suspend fun agree(@Field("code[]") codes: List<String>): List<AgreementInfoWithCode>
 }

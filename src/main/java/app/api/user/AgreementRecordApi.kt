@@ -16,14 +16,14 @@ interface AgreementRecordApi {
      * os=android is fixed inside the relative URL, so it is always sent.
      */
     @GET("polices?os=android")
-    suspend fun policies(): List<Agreement>?
+    suspend fun policies(): List<Agreement>
 
     @GET("users/me/agreement_records")
-    suspend fun getAgreementRecord(@Query("showing_at") showingAt: String): List<AgreementRecordDto>?
+    suspend fun getAgreementRecord(@Query("showing_at") showingAt: String): List<AgreementRecordDto>
 
     @GET("users/me/agreements/optional")
-    suspend fun optionalUserAgreements(): List<Agreement>?
+    suspend fun optionalUserAgreements(): List<Agreement>
 
     @DELETE("users/me/v2/agreements/{code}")
-    suspend fun withdraw(@Path("code") code: String): AgreementInfo?
+    suspend fun withdraw(@Path("code") code: String): AgreementInfo
 }

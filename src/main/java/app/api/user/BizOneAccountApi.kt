@@ -9,7 +9,7 @@ import com.kakao.t.data.model.remote.BizOneAccountDto
  */
 interface BizOneAccountApi {
     @GET("biz_one/accounts")
-    suspend fun accounts(): BizOneAccountDto?
+    suspend fun accounts(): BizOneAccountDto
 
     @DELETE("biz_one/accounts/disconnect")
     suspend fun disconnect(): Unit?

@@ -8,5 +8,5 @@ interface TravelHomeApi {
      * Null return means the response carried no body.
      */
     @GET("travel_home/components")
-    suspend fun getComponents(): TravelHomeComponentsDto?
+    suspend fun getComponents(): TravelHomeComponentsDto
 }

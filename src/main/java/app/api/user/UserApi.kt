@@ -20,16 +20,16 @@ interface UserApi {
      * Same path as UserAuthApi.login, but without explicit Authorization or device headers.
      */
     @GET("users/me")
-    suspend fun me(): UserDto?
+    suspend fun me(): UserDto
 
     @GET("users/me/identity/verification/status")
-    suspend fun getUserVerificationStatus(): UserVerificationStatusDto?
+    suspend fun getUserVerificationStatus(): UserVerificationStatusDto
 
     @GET("users/me/v2/cars")
-    suspend fun cars(@Query("product_code") productCode: String?): List<CarDto>?
+    suspend fun cars(@Query("product_code") productCode: String?): List<CarDto>
 
     @GET("users/me/recalls")
-    suspend fun carsRecallInfo(): List<CarRecallDto>?
+    suspend fun carsRecallInfo(): List<CarRecallDto>
 
     @FormUrlEncoded
     @PUT("users/me/phone")
@@ -38,7 +38,7 @@ interface UserApi {
         @Field("phone") phoneNumber: String,
         @Field("verification_code") verificationCode: String,
         @Field("device_identity") deviceIdentity: String
-    ): UserDto?
+    ): UserDto
 
     @FormUrlEncoded
     @POST("users/me/push_token?push_type=gcm")

@@ -1,6 +1,8 @@
 package app.auth.provider
 
 import app.pridelor.FenvoVoSdkHelper
+import app.auth.kakao.logoutKakaoSdk
+import app.auth.kakao.refreshKakaoSdkToken
 import app.auth2.AccessToken
 import app.auth2.TokenProvider
 import app.media2.NetworkInfo2
@@ -10,11 +12,12 @@ import com.kakao.t.data.auth.AuthException
 import java.io.IOException
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 class ProviderAuthManager(
     private val networkManager: NetworkInfo2,
     private val authSdk: AuthSdk,
-) : TokenProvider, Gk.a_2 {
+) : TokenProvider {
     override suspend fun fetchToken(
         providerName: String,
         providerAccessToken: String,
@@ -76,7 +79,7 @@ class ProviderAuthManager(
             authSdk.clear()
             throw AuthException(
                 IllegalStateException("AccessToken is null after refresh"),
-                clearToken = true,
+                requiresLogin = true,
             )
         }
     }
@@ -94,7 +97,7 @@ class ProviderAuthManager(
             FenvoVoSdkHelper.clearKakaoId()
 
             logoutKakaoSdk {
-                dH.a_2.w(it)
+                Timber.w(it)
             }
         }
     }

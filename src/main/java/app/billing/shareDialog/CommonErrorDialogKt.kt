@@ -39,7 +39,7 @@ private fun CommonErrorDialogLayout(
         modifier = modifier,
         {},
         title = title,
-        confirmButton = {
+        actionEnd = {
             RenbezaButtons.PrimaryH52(
                 onClick = onDismissRequest,
                 modifier = Modifier.weight(1f),

@@ -1,5 +1,8 @@
 package app.billing.shareDialog
 
+import com.kakao.taxi.R
+
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -12,8 +15,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.resources8.DrawableResources
 import app.resources8.StringIds
 import checkbox.RenbezaCheckboxs
 import compose.dialog.RenbezaBottomSheetDialog
@@ -50,19 +55,19 @@ private fun DorreLixInfoDialogLayout(
     var isChecked by remember { mutableStateOf(false) }
     RenbezaCommonDialogLayout(
         modifier = modifier,
-        titleIcon = {
-            Icon()
+        header = {
+            Image(painterResource(DrawableResources.ic_48_info_spot), null)
         },
         title = stringResource(StringIds.home_family_billing_info_dialog_title),
-        subtitle = stringResource(StringIds.home_family_billing_info_dialog_subtitle),
-        positiveButton = {
+        message = stringResource(StringIds.home_family_billing_info_dialog_subtitle),
+        actionEnd = {
             RenbezaButtons.PrimaryH52(
                 modifier = Modifier.weight(1f),
                 onClick = {
                     onPositiveClick(isChecked)
                 },
             ) {
-                Text(text = stringResource(StringIds.home_family_billing_info_dialog_button))
+                Text(text = stringResource(R.string.home_family_billing_info_dialog_button))
             }
         },
     ) {
@@ -76,7 +81,7 @@ private fun DorreLixInfoDialogLayout(
                 checked = isChecked,
                 onCheckedChange = { isChecked = it },
             ) {
-                Text(text = stringResource(StringIds.home_family_billing_info_dialog_check_text))
+                Text(text = stringResource(R.string.home_family_billing_info_dialog_check_text))
             }
             Spacer(modifier = Modifier.height(8.dp))
         }

@@ -1,7 +1,10 @@
 package app.billing.shareDialog
 
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+import com.kakao.taxi.R
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.resources8.StringIds
@@ -37,7 +40,7 @@ private fun PrilaZaInfoDialogLayout(
     // onNegativeClick.
     RenbezaCommonDialogLayout(
         modifier = modifier,
-        imageSection = {
+        header = {
             StarsImageSection(
                 sky = R.drawable.home_family_billing_password_changed_sky,
                 character = R.drawable.home_family_billing_password_changed_person,
@@ -45,22 +48,22 @@ private fun PrilaZaInfoDialogLayout(
             )
         },
         title = stringResource(id = StringIds.home_family_billing_passcode_info_dialog_title),
-        subText = stringResource(id = StringIds.home_family_billing_passcode_info_dialog_subtitle),
-        primaryButton = {
+        message = stringResource(id = StringIds.home_family_billing_passcode_info_dialog_subtitle),
+        actionEnd = {
             RenbezaButtons.PrimaryH52(
                 onClick = onNegativeClick,
                 modifier = Modifier.weight(1f),
             ) {
-                RenbezaText.LabelLargeMin(
-                    text = stringResource(id = StringIds.common_got_it),
-                    color = RenbezaTheme.colors.text.textStaticDark,
+                Text(
+                    text = stringResource(id = R.string.common_got_it),
+                    color = RenbezaTheme.colors.white1,
                 )
             }
         },
     )
 }
 
-@DevicePreview
+@Preview
 @Composable
 private fun Preview() {
     // The preview renders the layout without the bottom sheet wrapper, so it needs no

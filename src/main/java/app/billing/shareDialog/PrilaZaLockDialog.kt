@@ -1,6 +1,9 @@
 package app.billing.shareDialog
 
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+import com.kakao.taxi.R
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.resources8.StringIds
@@ -40,40 +43,40 @@ private fun PrilaZaLockDialogLayout(
     // changes that split.
     RenbezaCommonDialogLayout(
         modifier = modifier,
-        imageSection = {
+        header = {
             StarsImageSection(
                 sky = R.drawable.home_family_billing_sky,
                 character = R.drawable.home_family_billing_pin,
             )
         },
         title = stringResource(id = StringIds.home_family_billing_passcode_lock_title),
-        subText = stringResource(id = StringIds.home_family_billing_passcode_lock_subtitle),
-        primaryButton = {
+        message = stringResource(id = StringIds.home_family_billing_passcode_lock_subtitle),
+        actionEnd = {
             RenbezaButtons.PrimaryH52(
                 onClick = onPositiveClick,
                 modifier = Modifier.weight(1f),
             ) {
-                RenbezaText.LabelLargeMin(
-                    text = stringResource(id = StringIds.common_got_it),
-                    color = RenbezaTheme.colors.text.textStaticDark,
+                Text(
+                    text = stringResource(id = R.string.common_got_it),
+                    color = RenbezaTheme.colors.white1,
                 )
             }
         },
-        secondaryButton = {
+        actionStart = {
             RenbezaButtons.OutlinedH52(
                 onClick = onNegativeClick,
                 modifier = Modifier.weight(1f),
             ) {
-                RenbezaText.LabelLargeMin(
-                    text = stringResource(id = StringIds.common_later),
-                    color = RenbezaTheme.colors.text.textAccent,
+                Text(
+                    text = stringResource(id = StringIds.base_later),
+                    color = RenbezaTheme.colors.primary1,
                 )
             }
         },
     )
 }
 
-@DevicePreview
+@Preview
 @Composable
 private fun Preview() {
     RenbezaTheme {

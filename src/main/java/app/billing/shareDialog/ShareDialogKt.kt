@@ -74,7 +74,7 @@ private fun ShareDialogLayout(
   modifier: Modifier = Modifier,
 ): Unit = RenbezaCommonDialogLayout(
   modifier = modifier,
-  content = {
+  listContent = {
     item {
       // The clickable modifier comes before the padding, so the whole 56dp row, padding included,
       // responds to taps. Moving the padding first would shrink the touch area.
@@ -127,7 +127,7 @@ private fun ShareDialogLayout(
       }
     }
   },
-  bottomButtons = {
+  actionEnd = {
     RenbezaButtons.OutlinedH52(
       onClick = onNegativeClick,
       modifier = Modifier.weight(1f),

@@ -5,7 +5,7 @@ import app.biz2.BizGroupUseReason
 import app.biz2.BizItem
 import app.biz2.BizPayInitInfo
 import app.biz2.ZenriRa
-import app.biz2.ProfileNudge
+import app.biz2.ZenriRaNudgeModel
 import com.kakao.t.library.biz.data.model.BizGroupDto
 import com.kakao.t.library.biz.data.model.BizGroupUseReasonDto
 import com.kakao.t.library.biz.data.model.BizPayInitInfoDto
@@ -37,8 +37,8 @@ fun BizGroupDto.BizItemDto.convert(): BizItem = BizItem(vertical_code, vertical_
  * to a default. options1 is split on commas, so "a,b" gives ["a", "b"], and null stays null.
  */
 fun BizGroupUseReasonDto.convert(): BizGroupUseReason = BizGroupUseReason(
-    is_required = is_required,
-    reason_type = when(reason_type) {
+    isRequired = is_required,
+    reasonType = when(reason_type) {
         "selection" -> BizGroupUseReason.UseReasonType.SELECT
         "text" -> BizGroupUseReason.UseReasonType.INPUT
         "selection_text" -> BizGroupUseReason.UseReasonType.SELECT_THEN_INPUT
@@ -46,7 +46,7 @@ fun BizGroupUseReasonDto.convert(): BizGroupUseReason = BizGroupUseReason(
         else -> throw IllegalStateException("unexpected reason type : $reason_type")
     },
     description1 = description1,
-    option1 = options1?.split(","),
+    options1 = options1?.split(","),
     description2 = description2
 )
 
@@ -70,43 +70,43 @@ fun ZenriRaDto.convert(): ZenriRa = ZenriRa(
         // An unknown status falls back to CONNECTED.
         it.name.equals(status.uppercase(), true)
     } ?: ZenriRa.ProfileStatus.CONNECTED,
-    webview_url = webview_url,
+    webviewUrl = webview_url,
     email = email,
-    user_type = ZenriRa.UserType.values().find {
+    userType = ZenriRa.UserType.values().find {
         // A null user_type matches no name, so it becomes SIMPLE.
         it.name.equals(user_type?.uppercase(), true)
     } ?: ZenriRa.UserType.SIMPLE,
     groups = groups?.map { it.convert() } ?: emptyList(),
-    account_type = ZenriRa.AccountType.values().find {
+    accountType = ZenriRa.AccountType.values().find {
         // A null or unknown account_type becomes MEMBER.
         it.name.equals(account_type?.uppercase(), true)
     } ?: ZenriRa.AccountType.MEMBER,
     connected = connected,
-    num_of_registered_card = corporation?.num_of_registered_card ?: 0,
-    has_parent = corporation?.has_parent ?: false,
-    full_name = corporation?.full_name ?: "",
-    pay_type = ZenriRa.PayType.values().find {
+    numOfRegisteredCard = corporation?.num_of_registered_card ?: 0,
+    hasParentCorp = corporation?.has_parent ?: false,
+    name = corporation?.full_name ?: "",
+    payType = ZenriRa.PayType.values().find {
         // If corporation or its pay_type is null, the result is CORPORATE_CARD.
         it.name.equals(corporation?.pay_type?.uppercase(), true)
     } ?: ZenriRa.PayType.CORPORATE_CARD,
-    pay_point = corporation?.pay_point ?: false,
-    logo_url = corporation?.logo_url,
-    welcome_msg = corporation?.welcome_msg,
-    corp_id = corporation?.id,
-    corp_status = ZenriRa.CorpStatus.values().find { it.name.equals(corporation?.status?.uppercase(), true) } ?: ZenriRa.CorpStatus.NORMAL,
-    corp_error_message = corporation?.corp_error_message,
-    profile_url = profile_url,
-    profile_url_type = profile_url_type,
-    profile_nudge = ProfileNudge(
-        nudge_msg = nudge_msg,
-        nudge_url = nudge_url,
-        nudge_url_type = nudge_url_type
+    payPoint = corporation?.pay_point ?: false,
+    logoUrl = corporation?.logo_url,
+    welcomeMsg = corporation?.welcome_msg,
+    corpId = corporation?.id,
+    corpStatus = ZenriRa.CorpStatus.values().find { it.name.equals(corporation?.status?.uppercase(), true) } ?: ZenriRa.CorpStatus.NORMAL,
+    corpErrorMessage = corporation?.corp_error_message,
+    profileUrl = profile_url,
+    profileUrlType = profile_url_type,
+    nudge = ZenriRaNudgeModel(
+        nudgeMsg = nudge_msg,
+        nudgeUrl = nudge_url,
+        nudgeUrlType = nudge_url_type
     ),
-    welcome_text_color = welcome_text_color?.takeIf { it.isNotEmpty() },
-    user_name = user_name,
+    welcomeMsgColor = welcome_text_color?.takeIf { it.isNotEmpty() },
+    userName = user_name,
     extras = extras ?: emptyMap(),
-    pay_type_detail = corporation?.pay_type_detail,
-    callable_vertical_codes = callable_vertical_codes ?: emptyList(),
-    regist_step = ZenriRa.RegistStep.entries.firstOrNull { it.value == regist_step },
-    member = member?.name
+    payTypeDetail = corporation?.pay_type_detail,
+    callableVerticalCodes = callable_vertical_codes ?: emptyList(),
+    registStep = ZenriRa.RegistStep.entries.firstOrNull { it.value == regist_step },
+    memberName = member?.name
 )

@@ -18,7 +18,7 @@ class ProfileRepositoryImpl(
         // non-refresh calls see the new one.
         val cached = if (refresh) null else profileCache.profile
         return cached
-            ?: BizDtoConverter.convert(bizService.profileDetail())
+            ?: bizService.profileDetail().convert()
                 .also { profile -> profileCache.profile = profile }
     }
 
@@ -45,10 +45,10 @@ class ProfileRepositoryImpl(
     }
 
     override suspend fun getPayInitInfo(groupId: String, productCode: String): BizPayInitInfo =
-        BizDtoConverter.convert(bizService.payInitInfo(groupId, productCode))
+        bizService.payInitInfo(groupId, productCode).convert()
 
     override suspend fun getUseReason(groupId: String): BizGroupUseReason =
-        BizDtoConverter.convert(bizService.useReason(groupId))
+        bizService.useReason(groupId).convert()
 
     override suspend fun updateProfileEmail(email: String): String = bizService.updateProfileEmail(email).email.also {
         // Runs only after the update call returns; clearing makes the next load refetch instead of

@@ -8,12 +8,11 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
-import analytics2.AnalyticsLogging
+import analytics2.logTiara
 import app.dialog.ImageSource
 import app.dialog.standardDialog
 import app.dialog.update
-import app.dialog.LayoutIds
-import app.resources3.ViewIds
+import com.kakao.taxi.R
 import app.keyboard.dpToPx
 import app.map.marker.BorderedCircleTransformation
 import app.navigation.Navigation
@@ -35,54 +34,46 @@ fun createChooseNewCallTypeDialog(
     onCreatePersonalCall: () -> Unit,
     onCreateBizCall: () -> Unit,
 ): Dialog {
-    val dialog = standardDialog(activity) {
-        customView(LayoutIds.dialog_content_choose_new_call_type)
+    val dialog = activity.standardDialog() {
+        customView(R.layout.dialog_content_choose_new_call_type)
     }
 
     // Logged each time the dialog is shown, not once per creation.
     dialog.setOnShowListener {
-        AnalyticsLogging.logTiara(
-            analyticsAdapter,
-            AnalyticsEvent.TiaraEvent(
+        analyticsAdapter.logTiara(AnalyticsEvent.TiaraEvent(
                 name = "홈_비즈니스_추가로이용하기클릭",
-                eventMetas = eventMetas,
+                customBoolPropMap = eventMetas,
             )
         )
     }
     // Only back or outside taps cancel. The item clicks call dismiss(), which does not fire this,
     // so the close event is never logged after a choice. This event carries no eventMetas.
     dialog.setOnCancelListener {
-        AnalyticsLogging.logTiara(
-            analyticsAdapter,
-            AnalyticsEvent.TiaraEvent(
+        analyticsAdapter.logTiara(AnalyticsEvent.TiaraEvent(
                 name = "홈_비즈니스_추가로이용하기닫기클릭",
             )
         )
     }
 
-    dialog.findViewById<View>(ViewIds.vw_item_personal).setOnClickListener {
+    dialog.findViewById<View>(R.id.vw_item_personal)!!.setOnClickListener {
         onCreatePersonalCall()
         // The caller's action runs before the dialog closes, and the click is logged last.
         dialog.dismiss()
 
-        AnalyticsLogging.logTiara(
-            analyticsAdapter,
-            AnalyticsEvent.TiaraEvent(
+        analyticsAdapter.logTiara(AnalyticsEvent.TiaraEvent(
                 name = "홈_비즈니스_개인용추가로이용하기클릭",
-                eventMetas = eventMetas,
+                customBoolPropMap = eventMetas,
             )
         )
     }
 
-    dialog.findViewById<View>(ViewIds.vw_item_biz).setOnClickListener {
+    dialog.findViewById<View>(R.id.vw_item_biz)!!.setOnClickListener {
         onCreateBizCall()
         dialog.dismiss()
 
-        AnalyticsLogging.logTiara(
-            analyticsAdapter,
-            AnalyticsEvent.TiaraEvent(
+        analyticsAdapter.logTiara(AnalyticsEvent.TiaraEvent(
                 name = "홈_비즈니스_비즈용추가로이용하기클릭",
-                eventMetas = eventMetas,
+                customBoolPropMap = eventMetas,
             )
         )
     }
@@ -97,7 +88,7 @@ fun createGoToBizHomeConfirmDialog(
     productName: String,
     eventMetas: Map<String, String> = emptyMap(),
 ): Dialog {
-    val dialog = standardDialog(activity) {
+    val dialog = activity.standardDialog() {
         // The icon is set only if the drawable resolves; otherwise the dialog shows no icon until
         // a logo loads.
         ResourcesCompat.getDrawable(
@@ -123,9 +114,7 @@ fun createGoToBizHomeConfirmDialog(
                 // dialog is dismissed.
                 this@standardDialog.dialog.dismiss()
 
-                AnalyticsLogging.logTiara(
-                    analyticsAdapter,
-                    AnalyticsEvent.TiaraEvent(
+                analyticsAdapter.logTiara(AnalyticsEvent.TiaraEvent(
                         name = "${productName}_홈_업무용이동팝업동의클릭"
                     )
                 )
@@ -137,9 +126,7 @@ fun createGoToBizHomeConfirmDialog(
             onClick {
                 this@standardDialog.dialog.dismiss()
 
-                AnalyticsLogging.logTiara(
-                    analyticsAdapter,
-                    AnalyticsEvent.TiaraEvent(
+                analyticsAdapter.logTiara(AnalyticsEvent.TiaraEvent(
                         name = "${productName}_홈_업무용이동팝업동의안함클릭"
                     )
                 )
@@ -148,11 +135,9 @@ fun createGoToBizHomeConfirmDialog(
     }
 
     dialog.setOnShowListener {
-        AnalyticsLogging.logTiara(
-            analyticsAdapter,
-            AnalyticsEvent.TiaraEvent(
+        analyticsAdapter.logTiara(AnalyticsEvent.TiaraEvent(
                 name = "${productName}_홈_업무용이동클릭",
-                eventMetas = eventMetas,
+                customBoolPropMap = eventMetas,
             )
         )
     }
@@ -166,7 +151,7 @@ fun createGoToBizHomeConfirmDialog(
                 icon(
                     ImageSource.UrlImage(
                         url = logoUrl,
-                        placeholder = ResourcesCompat.getDrawable(
+                        placeHolder = ResourcesCompat.getDrawable(
                             activity.resources,
                             DrawableResources.img_40_business_profile_default,
                             null
@@ -177,7 +162,7 @@ fun createGoToBizHomeConfirmDialog(
                                 ColorResources.neutral6,
                                 null
                             ),
-                            borderWidthInPx = dpToPx(activity, 1),
+                            borderWidthInPx = activity.dpToPx(1).toFloat(),
                         )
                     )
                 )

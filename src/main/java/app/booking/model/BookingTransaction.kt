@@ -22,7 +22,7 @@ data class BookingTransaction(
                 parcel.readString(),
                 parcel.readString()!!,
                 parcel.readSerializable() as Date,
-                if (parcel.readInt() == 0) null else BillingError.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcel.readParcelable(BillingError::class.java.classLoader)
             )
         }
 
@@ -54,7 +54,7 @@ data class BookingTransaction(
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
-            billingError.writeToParcel(parcel, flags)
+            parcel.writeParcelable(billingError, flags)
         }
     }
 

@@ -103,8 +103,8 @@ data class BoardingInfo(
             override fun createFromParcel(parcel: Parcel) = BoardingInfo(
                 contact = parcel.readParcelable(BoardingInfo::class.java.classLoader),
                 paymentInfo = parcel.readParcelable(BoardingInfo::class.java.classLoader),
-                pickUp = if (parcel.readInt() == 0) null else Location2.CREATOR.createFromParcel(parcel),
-                dropOff = if (parcel.readInt() == 0) null else Location2.CREATOR.createFromParcel(parcel),
+                pickUp = if (parcel.readInt() == 0) null else parcel.readParcelable(Location2::class.java.classLoader),
+                dropOff = if (parcel.readInt() == 0) null else parcel.readParcelable(Location2::class.java.classLoader),
                 boardingDateTime = parcel.readSerializable() as ZonedDateTime?,
                 adultCount = parcel.readInt(),
                 infantCount = parcel.readInt(),
@@ -127,13 +127,13 @@ data class BoardingInfo(
             out.writeInt(0)
         } else {
             out.writeInt(1)
-            pickUp.writeToParcel(out,  flags)
+            out.writeParcelable(pickUp, flags)
         }
         if (dropOff == null) {
             out.writeInt(0)
         } else {
             out.writeInt(1)
-            dropOff.writeToParcel(out,  flags)
+            out.writeParcelable(dropOff, flags)
         }
         out.writeSerializable(boardingDateTime)
         out.writeInt(adultCount)

@@ -59,7 +59,7 @@ class ChatRepository(
                         content = it.content,
                         avatar = local.getDriverAvatar(callId),
                     )
-                    is MessageDto.User -> Message.MeMessage(
+                    is MessageDto.User -> Message.Me(
                         id = it.id,
                         content = it.content,
                         pending = it.pending,
@@ -75,7 +75,7 @@ class ChatRepository(
      * The driver's avatar is not part of the messages, so the call stored through
      * ChatRepository.setCall is used for it.
      */
-    suspend fun get(callId: String): ApiResult<List<Message>> = executeApiResult {
+    suspend fun get(callId: String): ApiResult<List<Message>> = executeApiResult(block = {
         // Sorting happens before caching, so the cache holds only API messages in creation order,
         // never default or pending ones.
         api.get(callId)
@@ -85,7 +85,7 @@ class ChatRepository(
                 local.setCache(callId, list)
             }
             .let { list -> buildMessageList(list, callId) }
-    }
+    })
 
     /**
      * Emits the cached messages with the new pending message, sends it, then emits the refreshed list.

@@ -309,8 +309,8 @@ class ConsignCallRepository(
             bizDiscount = callRequest.bizDiscount
         )
         return callDataSource.createCall(
-            location = locationMap,
-            params = params,
+            jsonData = locationMap,
+            plainData = params.filterValues { it != null } as Map<String, Any>,
             originAdditionalInfo = callRequest.originAdditionalInfo,
             destinationAdditionalInfo = callRequest.destinationAdditionalInfo,
             comment = callRequest.comment,

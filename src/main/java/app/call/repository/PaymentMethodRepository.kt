@@ -11,10 +11,10 @@ class PaymentMethodRepository(
     /**
      * Nullable, so callers must handle having no stored method.
      */
-    fun getLastBizUsedPaymentMethodId(): String? = dataSource.getLastPaymentMethod()
+    fun getLastBizUsedPaymentMethodId(): String? = dataSource.lastPaymentMethod
 
     fun setLastBizUsedPaymentMethod(paymentMethod: String) {
-        dataSource.setLastPaymentMethod(paymentMethod)
+        dataSource.lastPaymentMethod = paymentMethod
     }
 
     /**

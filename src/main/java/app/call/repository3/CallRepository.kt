@@ -6,7 +6,7 @@ import com.kakao.t.library.call.repository.model.Call
 import com.kakao.t.library.call.repository.model.toHistoryRecommendation
 import com.kakao.t.library.call.repository.model.toRecommendation
 import recommend.HistoryRecommendation
-import recommend.SuggestionGroup
+import recommend.Recommendation as SuggestionGroup
 
 class CallRepository(
     private val callService: CallApi,

@@ -1,13 +1,13 @@
 package app.call.usecase
 
-import app.call.repository.PushMessageRepository
+import app.call.repository.PushRepository2
 import com.kakao.consignment.domain.model.push.PushModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 
 class CallIdFlowProvider(
-    private val pushMessageRepository: PushMessageRepository
+    private val pushMessageRepository: PushRepository2
 ) {
     /**
      * Emits the call id of each DispatchingUpCall push. Other pushes are dropped, and repeated ids

@@ -55,7 +55,7 @@ class CallTracker(
                 //기사의 새로운 위치를 이용해 콜의 목적지와의 예상 도착 시간을 조회한다.
                 val waitingTime = timeSinceDeparture.takeIf { it >= 1 }?.let {
                     destinationLocation?.let { destination ->
-                        executeApiResult { routeRepository.getEstimation(newDriverLocation, destination).time }
+                        executeApiResult({ routeRepository.getEstimation(newDriverLocation, destination).time })
                             .getOrNull()
                     }
                 }
@@ -67,7 +67,7 @@ class CallTracker(
                 callInfo?.copy(
                     state = if (callInfo.state is CallState.Dispatched) {
                         (callInfo.state as CallState.Dispatched).copy(
-                            waitingTime = waitingTime
+                            eta = waitingTime
                         )
                     } else {
                         // Only the Dispatched state carries waitingTime; other states pass through
@@ -97,7 +97,7 @@ class CallTracker(
         emitAll(callInfoFlow)
     }
 
-    private suspend fun fetchCall(callId: String) = executeApiResult {
+    private suspend fun fetchCall(callId: String) = executeApiResult({
         callRepository.getCall(callId).toConsignCall().toCallInfo()
-    }
+    })
 }

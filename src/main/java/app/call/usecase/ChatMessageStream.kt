@@ -1,7 +1,7 @@
 package app.call.usecase
 
 import app.call.repository.ChatRepository
-import app.call.repository.PushMessageRepository
+import app.call.repository.PushRepository2
 import com.kakao.consignment.domain.model.api.ConsignCall
 import com.kakao.consignment.domain.model.api.Message
 import com.kakao.consignment.domain.model.push.PushModel
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.transformLatest
 
 class ChatMessageStream(
     private val chatMessageRepository: ChatRepository,
-    private val pushMessageRepository: PushMessageRepository
+    private val pushMessageRepository: PushRepository2
 ) {
 
     fun setCall(call: ConsignCall) {

@@ -13,7 +13,7 @@ class LocationFlow(private val locationProvider: LocationFlowSource) {
         // retried.
         val disposable = locationProvider.locationUpdates
             .onErrorResumeNext { _: Throwable -> Flowable.empty() }
-            .subscribe { location -> trySend(Location(location.lat, location.lng)).isSuccess }
+            .subscribe { location -> location?.let { trySend(Location(it.lat, it.lng)).isSuccess } }
 
         // Disposing stops location updates once the collector cancels.
         awaitClose { disposable.dispose() }

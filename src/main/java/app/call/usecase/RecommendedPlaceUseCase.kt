@@ -18,11 +18,10 @@ class RecommendedPlaceUseCase(
     }
 
     suspend fun deleteRecommendPlaces(target: SearchTarget, list: List<RecommendedPlace>) {
-        // The target is sent by its enum name, so renaming a SearchTarget constant changes the
-        // value sent.
+        // The target is sent by its name ("origin", "destination" or "waypoint").
         recommendedPlaceRepository.deleteRecommendedPlaces(
-            searchTarget = target.name,
-            rcms = list
+            recommendType = target.getName(),
+            list = list
         )
     }
 }

@@ -29,7 +29,7 @@ class RetryCallUseCase2(private val callRepository: ConsignCallRepository) {
         bizPassword = bizPassword,
         bizUseCode = bizUseCode,
         quoteUuid = quoteUuid,
-        callKind = callKind,
+        kind = callKind,
         serviceItemId = serviceItemId,
         verticalItemId = verticalItemId,
         standardAiFare = standardAiFare,

@@ -2,7 +2,7 @@ package app.call.usecase
 
 import app.call.repository.ChatRepository
 import com.kakao.consignment.domain.model.api.Message
-import kotlinx.coroutines.flow.Flow2
+import kotlinx.coroutines.flow.Flow
 
 class SendCallMessageUseCase(
     private val repository: ChatRepository,
@@ -13,7 +13,7 @@ class SendCallMessageUseCase(
     operator fun invoke(
         callId: String,
         message: String,
-    ): Flow2<List<Message>> {
+    ): Flow<List<Message>> {
         return repository.send(callId, message)
     }
 }

@@ -95,6 +95,17 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import screen.RoutePointType
 
+/** Title on top of the call request form. */
+@Composable
+fun CallRequestTitle(modifier: Modifier = Modifier) {
+    Text(
+        text = stringResource(id = StringIds.consign_call_request),
+        style = TextAppearance.title1.bold(),
+        color = colorResource(id = ColorResources.black1),
+        modifier = modifier.fillMaxWidth().padding(start = 20.dp, end = 20.dp, top = 12.dp, bottom = 20.dp),
+    )
+}
+
 /**
  * 견적 조회 실패 시 에러 텍스트 + 다시시도 버튼
  */
@@ -156,7 +167,7 @@ fun FailGetEstimatedComponent(
                     .wrapContentSize(),
             ) {
                 Text(
-                    text = stringResource(id = StringIds.consign_call_request_retry)
+                    text = stringResource(id = StringIds.base_estimated_retry)
                 )
             }
         }

@@ -52,7 +52,7 @@ import app.consign.navigation.VehicleNumberValidator
 import app.ui.theme2.TextAppearance
 import screen.RoutePointType
 import payment4.PaymentInfo
-import payment.tpoint.TPointCalculator
+import payment.tpoint.TPointCalculatorImpl
 import app.payment.composable.PaymentSection
 
 @Composable
@@ -85,11 +85,11 @@ fun CallRequestView(
     val listState = rememberLazyListState()
 
     var isKeyboardShowing by remember { mutableStateOf(false) }
-    val isBiz = viewState.isBiz()
+    val isBiz = viewState.isBiz
     // Remembered so the same interaction source survives recomposition of PaymentSection.
     val interactionSource = remember { MutableInteractionSource() }
     // Remembered so one calculator instance is reused across recompositions.
-    val tPointCalculator = remember { TPointCalculator() }
+    val tPointCalculator = remember { TPointCalculatorImpl() }
     // Falls back to 0 when no fare is selected, which is what the T point refill calculation then
     // receives.
     val finalFare = viewState.selectedFareView?.finalFare ?: 0

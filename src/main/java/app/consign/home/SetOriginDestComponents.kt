@@ -66,6 +66,7 @@ import app.ui.common.HomeDivider
 import app.ui.common.HorizontalSpace
 import app.ui.common.VerticalSpace
 import app.ui.style.Border
+import com.kakao.taxi.R
 import app.ui.style.border
 import app.ui.theme2.TextAppearance
 import app.ext.clickableWithNoEffect
@@ -214,13 +215,13 @@ fun InputDetail(
 @Composable
 fun InputPhoneNumber(
     isOrigin: Boolean,
-    phone: ConsignHomeViewModel.PhoneSelection,
+    phone: ConsignHomeViewModel.Phone,
     phoneNumberTextChanged: (
         isOrigin: Boolean,
         number: String,
-        source: ConsignHomeViewModel.PhoneSource
+        source: ConsignHomeViewModel.PhoneOwner
     ) -> Unit,
-    onClick: (Boolean, ConsignHomeViewModel.PhoneSelection) -> Unit,
+    onClick: (Boolean, ConsignHomeViewModel.Phone) -> Unit,
     modifier: Modifier = Modifier
 ) {
     val context: Context = LocalContext.current
@@ -250,7 +251,7 @@ fun InputPhoneNumber(
             phoneNumberTextChanged(
                 isOrigin,
                 phoneText,
-                ConsignHomeViewModel.PhoneSource.Custom
+                ConsignHomeViewModel.PhoneOwner.Custom
             )
         } else {
             phoneNumberTextChanged(
@@ -393,9 +394,9 @@ fun InputPhoneNumber(
                     // source.
                     onClick(
                         isOrigin, if (phoneText != phone.number) {
-                            ConsignHomeViewModel.PhoneSelection(
+                            ConsignHomeViewModel.Phone(
                                 phoneText,
-                                ConsignHomeViewModel.PhoneSource.Custom
+                                ConsignHomeViewModel.PhoneOwner.Custom
                             )
                         } else {
                             phone
@@ -416,9 +417,9 @@ fun InputPhoneNumber(
                 onClick = {
                     onClick(
                         isOrigin, if (phoneText != phone.number) {
-                            ConsignHomeViewModel.PhoneSelection(
+                            ConsignHomeViewModel.Phone(
                                 phoneText,
-                                ConsignHomeViewModel.PhoneSource.Custom
+                                ConsignHomeViewModel.PhoneOwner.Custom
                             )
                         } else {
                             phone
@@ -427,7 +428,7 @@ fun InputPhoneNumber(
                 }
             ) {
                 Text(
-                    text = stringResource(StringIds.btn_remove),
+                    text = stringResource(R.string.btn_remove),
                     style = TextAppearance.body1,
                     color = colorResource(id = ColorResources.neutral1)
                 )

@@ -117,7 +117,7 @@ fun SetOriginDestView(
 				Text(
 					text = if (isOrigin) stringResource(id = StringIds.consign_set_origin_title) else stringResource(id = StringIds.consign_set_dest_title),
 					color = colorResource(id = ColorResources.black1),
-					style = bold(TextAppearance.title1)
+					style = TextAppearance.title1.bold()
 				)
 				VerticalSpace(height = 24.dp)
 				SetOriginOrDestination(isOrigin = isOrigin, tempAddress?.locationRequest, onClick = goToSearchActivity)
@@ -199,8 +199,8 @@ fun SetOriginDestView(
 				elevation = ButtonDefaults.elevation(0.dp),
 				shape = RoundedCornerShape(4.dp),
 				colors = ButtonDefaults.buttonColors(
-					backgroundColor = if (viewState.isBiz()) colorResource(id = ColorResources.primary4) else colorResource(id = ColorResources.primary1),
-					contentColor = if (viewState.isBiz()) colorResource(id = ColorResources.neutral1) else colorResource(id = ColorResources.primary2),
+					backgroundColor = if (viewState.isBiz) colorResource(id = ColorResources.primary4) else colorResource(id = ColorResources.primary1),
+					contentColor = if (viewState.isBiz) colorResource(id = ColorResources.neutral1) else colorResource(id = ColorResources.primary2),
 					disabledBackgroundColor = colorResource(id = ColorResources.neutral6),
 					disabledContentColor = colorResource(id = ColorResources.neutral5)
 				),
@@ -209,7 +209,7 @@ fun SetOriginDestView(
 					Text(
 						text = if (fromCallRequest) stringResource(id = StringIds.base_confirm) else stringResource(id = StringIds.home_next),
 						letterSpacing = 0.sp,
-						style = bold(TextAppearance.body1)
+						style = TextAppearance.body1.bold()
 					)
 				}
 			)

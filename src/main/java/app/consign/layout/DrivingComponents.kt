@@ -39,7 +39,7 @@ import app.resources8.DrawableResources
 import app.resources8.StringIds
 import app.ui.common.VerticalSpace
 import app.ui.theme2.TextAppearance
-import app.ui.util.FormatUtils
+import app.ui.util.toMoneyFormatString
 import app.ui.util.format
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
@@ -204,7 +204,7 @@ fun DrivingFareInfo(consignCall: ConsignCall?, tpoint: Int, modifier: Modifier =
             // 배차요청요금
             FareInfoItem(
                 label = stringResource(StringIds.consign_call_request_fare),
-                value = format(StringIds.base_format_won_price, context, "fare" to FormatUtils.toMoneyFormatString(consignCall.fixedFare ?: 0)).toString(),
+                value = StringIds.base_format_won_price.format(context, "fare" to (consignCall.fixedFare ?: 0).toMoneyFormatString()).toString(),
             )
 
             // 쿠폰
@@ -215,7 +215,7 @@ fun DrivingFareInfo(consignCall: ConsignCall?, tpoint: Int, modifier: Modifier =
                     VerticalSpace(height = 8.dp)
                     FareInfoItem(
                         label = stringResource(StringIds.base_coupon),
-                        value = "-" + format(StringIds.base_format_won_price, context, "fare" to FormatUtils.toMoneyFormatString(minOf(consignCall.fixedFare ?: 0, discountValue))),
+                        value = "-" + StringIds.base_format_won_price.format(context, "fare" to (minOf(consignCall.fixedFare ?: 0, discountValue)).toMoneyFormatString()),
                     )
                 }
             }
@@ -225,7 +225,7 @@ fun DrivingFareInfo(consignCall: ConsignCall?, tpoint: Int, modifier: Modifier =
                 VerticalSpace(height = 8.dp)
                 FareInfoItem(
                     label = stringResource(StringIds.consign_driving_tpoint_label),
-                    value = "-" + FormatUtils.toMoneyFormatString(tpoint) + "P",
+                    value = "-" + tpoint.toMoneyFormatString() + "P",
                 )
             }
 
@@ -236,7 +236,7 @@ fun DrivingFareInfo(consignCall: ConsignCall?, tpoint: Int, modifier: Modifier =
                     VerticalSpace(height = 8.dp)
                     FareInfoItem(
                         label = stringResource(StringIds.base_discount),
-                        value = "-" + format(StringIds.base_format_won_price, context, "fare" to FormatUtils.toMoneyFormatString(discount)),
+                        value = "-" + StringIds.base_format_won_price.format(context, "fare" to discount.toMoneyFormatString()),
                     )
                 }
             }
@@ -249,14 +249,14 @@ fun DrivingFareInfo(consignCall: ConsignCall?, tpoint: Int, modifier: Modifier =
                 // consign_receipt_additional_fare_reason.
                 val text = when (expenses.size) {
                     1 -> stringResource(StringIds.consign_additional_fare) + " (${expenses.first().reason})"
-                    else -> stringResource(StringIds.consign_additional_fare) + " (" + format(StringIds.consign_receipt_additional_fare_reason, context, "reason" to expenses.first().reason, "count" to expenses.size - 1) + ")"
+                    else -> stringResource(StringIds.consign_additional_fare) + " (" + StringIds.consign_receipt_additional_fare_reason.format(context, "reason" to expenses.first().reason, "count" to expenses.size - 1) + ")"
                 }
                 // The amount sums every expense, even though the label names only the first
                 // reason.
                 val additionalFareValue = expenses.sumOf { it.price }
                 FareInfoItem(
                     label = text,
-                    value = format(StringIds.base_format_won_price, context, "fare" to FormatUtils.toMoneyFormatString(additionalFareValue)).toString(),
+                    value = StringIds.base_format_won_price.format(context, "fare" to additionalFareValue.toMoneyFormatString()).toString(),
                 )
             }
         }
@@ -335,7 +335,7 @@ fun DrivingReceiptImages(consignCall: ConsignCall?, modifier: Modifier = Modifie
                     .constrainAs(ivPic) {
                         end.linkTo(parent.end)
                         top.linkTo(parent.top)
-                    }.clickableWithNoEffect { app.consign.layout.ShowReceiptAction(receiptImages) },
+                    }.clickableWithNoEffect(callback = app.consign.layout.ShowReceiptAction(context, receiptImages)),
             )
             // The badge appears only for two or more receipts. It shows the total entry count,
             // empty URLs included.

@@ -23,12 +23,12 @@ import app.ui.common.VerticalSpace
 import com.kakao.consignment.domain.model.api.isBizCall
 import com.kakao.consignment.domain.model.api.isCashCall
 import com.kakao.consignment.presentation.viewmodel.CallViewModel
-import com.kakao.consignment.presentation.viewmodel.ConsignPaymentViewModel
+import com.kakao.consignment.presentation.viewmodel.CallPaymentViewModel
 import payment.tpoint.TPointCalculatorImpl
 
 @Composable
 fun DrivingView(
-    viewModel: CallViewModel, paymentViewModel: ConsignPaymentViewModel, modifier: Modifier = Modifier
+    viewModel: CallViewModel, paymentViewModel: CallPaymentViewModel, modifier: Modifier = Modifier
 ) {
     // The call is null until the LiveData first emits, so every child below must handle a null
     // call.

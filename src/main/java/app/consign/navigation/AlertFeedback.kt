@@ -4,7 +4,7 @@ import android.content.Context
 import android.media.AudioManager
 import android.os.VibrationEffect
 import android.os.Vibrator
-import app.sound.SoundPlayer
+
 import com.kakao.consignment.vertical.ConsignKoinComponent
 import org.koin.core.component.inject
 
@@ -17,7 +17,7 @@ object AlertFeedback : ConsignKoinComponent {
     val manager: AudioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
     fun playSound(resId: Int?) {
-        resId?.let { context.run { SoundPlayer.playSound(this, it) } }
+        resId?.let { context.run { app.sound.playSound(this, it) } }
     }
 
     fun playSoundOrVibrate(resId: Int?) {

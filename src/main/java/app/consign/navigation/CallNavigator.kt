@@ -53,7 +53,7 @@ class CallNavigator(
                     activeCallApi.complete(call.id)
                     ConsignPrefs.removeActiveCall(call.id)
 
-                    goToConsignHome(call.isBizCall())
+                    goToConsignHome(call.isBizCall)
 
                     null
                 } else {

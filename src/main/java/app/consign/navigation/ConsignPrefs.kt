@@ -34,7 +34,7 @@ object ConsignPrefs {
      * Callers below edit the returned list and then store it again with putStringList.
      */
     fun getActiveCallIdList(): MutableList<String> {
-        return prefs.getStringList("consign_key_active_call_id_list")
+        return prefs.getStringList("consign_key_active_call_id_list").toMutableList()
     }
 
     private fun removeActiveCallId(callId: String) {
@@ -70,7 +70,7 @@ object ConsignPrefs {
     }
 
     fun getShownDispatchingAlarmCallIdList(): MutableList<String> {
-        return prefs.getStringList("consign_key_shown_dispatching_alarm_call_id_list")
+        return prefs.getStringList("consign_key_shown_dispatching_alarm_call_id_list").toMutableList()
     }
 
     fun putShownDispatchingAlarmCallId(callId: String) {
@@ -88,7 +88,7 @@ object ConsignPrefs {
     }
 
     fun getShownDispatchingUpCallIdList(): MutableList<String> {
-        return prefs.getStringList("key_shown_dispatching_upcall_call_id_list")
+        return prefs.getStringList("key_shown_dispatching_upcall_call_id_list").toMutableList()
     }
 
     fun putShownDispatchingUpCallId(callId: String) {

@@ -3,7 +3,7 @@ package app.consignment.analytics
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
 import analytics2.ScreenTrackable
-import analytics2.ScreenType2
+import analytics2.ScreenType
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import com.kakao.consignment.domain.model.api.ConsignCall
@@ -42,8 +42,8 @@ object ConsignDispatchingTracker : ConsignKoinComponent {
         /**
          * Page views go only to Tiara.
          */
-        override val supportingScreenTypes: Set<ScreenType2>
-            get() = setOf(ScreenType2.TIARA)
+        override val supportingScreenTypes: Set<analytics2.ScreenType>
+            get() = setOf(analytics2.ScreenType.TIARA)
 
         /**
          * "unknown" appears only if lastScreen is null or missing from stateMap. init always sets
@@ -169,7 +169,7 @@ object ConsignDispatchingTracker : ConsignKoinComponent {
 
         setScreenType(
             if (System.currentTimeMillis() - call.createdAt.time < 5000) ConsignDispatchingTracker.ScreenType.New
-            else if (isAutoRetry(call)) ConsignDispatchingTracker.ScreenType.AutoRetry
+            else if (call.isAutoRetry) ConsignDispatchingTracker.ScreenType.AutoRetry
             else if (call.retryCount > 0) ConsignDispatchingTracker.ScreenType.Retry
             else null
         )

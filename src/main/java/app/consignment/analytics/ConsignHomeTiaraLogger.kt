@@ -38,14 +38,14 @@ object ConsignHomeTiaraLogger : ConsignKoinComponent {
                 super.pageViewCustomProperties
             }
 
-        override fun getLifecycle(): LifecycleRegistry = lifecycleRegistry
+        override val lifecycle: Lifecycle get() = lifecycleRegistry
 
         fun onPause() {
-            lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+            lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
         }
 
         fun onResume() {
-            lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
+            lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
         }
 
         /**
@@ -57,12 +57,12 @@ object ConsignHomeTiaraLogger : ConsignKoinComponent {
             if (stateMap.keys.contains(screen)) {
                 if (lastScreen != screen) {
                     if (lastScreen == null || stateMap.keys.contains(lastScreen)) {
-                        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+                        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                     }
                     // Assigned only inside the stateMap guard, so lastScreen is always null or a
                     // mapped screen.
                     lastScreen = screen
-                    lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
+                    lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
                 }
             }
         }
@@ -92,9 +92,9 @@ object ConsignHomeTiaraLogger : ConsignKoinComponent {
     // Resolves the provider from the component's own scope if it has one, else from the root scope.
     private val sessionIdLazy: Lazy<SessionIdProvider> =
         run {
-            val mode = NG.b_2.defaultLazyMode()
+            val mode = org.koin.mp.KoinPlatformTools.defaultLazyMode()
             val block: ConsignHomeTiaraLogger.() -> SessionIdProvider = {
-                (if (this is yG.b_2) this.scope else koin.scopeRegistry.rootScope).get(SessionIdProvider::class, null, null)
+                (if (this is org.koin.core.component.KoinScopeComponent) this.scope else getKoin().scopeRegistry.rootScope).get(SessionIdProvider::class, null, null)
             }
             // The provider is resolved once, on first use, so the Koin scope must be ready before
             // the first event is logged.
@@ -152,7 +152,7 @@ object ConsignHomeTiaraLogger : ConsignKoinComponent {
     fun 탁송_접수전_도착지입력_상세주소_확인(changed: Boolean) {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
-                "탁송_접수전_도착지입력_상세주소_확인", mapOf(
+                name = "탁송_접수전_도착지입력_상세주소_확인", customPropEntries = mapOf(
                     "change" to if (changed) "yes" else "no",
                     "session_id" to sessionService().invoke()
                 )
@@ -164,8 +164,8 @@ object ConsignHomeTiaraLogger : ConsignKoinComponent {
     private fun trackDestinationConfirm() {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
-                "탁송_접수전_도착지입력_확인",
-                mapOf(
+                name = "탁송_접수전_도착지입력_확인",
+                customPropEntries = mapOf(
                     "session_id" to sessionService().invoke()
                 )
             )
@@ -175,11 +175,11 @@ object ConsignHomeTiaraLogger : ConsignKoinComponent {
     fun 탁송_접수전_도착지입력_연락처입력(type: AddressSource) {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
-                "탁송_접수전_도착지입력_연락처입력",
-                mapOf(
+                name = "탁송_접수전_도착지입력_연락처입력",
+                customPropEntries = mapOf(
                     "session_id" to sessionService().invoke()
                 ),
-                mapOf(
+                customBoolPropMap = mapOf(
                     "type" to type.name.lowercase()
                 )
             )
@@ -189,11 +189,11 @@ object ConsignHomeTiaraLogger : ConsignKoinComponent {
     fun 탁송_접수전_도착지입력_이탈(type: ExitType) {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
-                "탁송_접수전_도착지입력_이탈",
-                mapOf(
+                name = "탁송_접수전_도착지입력_이탈",
+                customPropEntries = mapOf(
                     "session_id" to sessionService().invoke()
                 ),
-                mapOf(
+                customBoolPropMap = mapOf(
                     "type" to type.name.lowercase()
                 )
             )
@@ -207,11 +207,11 @@ object ConsignHomeTiaraLogger : ConsignKoinComponent {
     fun 탁송_접수전_도착지입력_추천도착지(index: Int) {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
-                "탁송_접수전_도착지입력_추천도착지",
-                mapOf(
+                name = "탁송_접수전_도착지입력_추천도착지",
+                customPropEntries = mapOf(
                     "session_id" to sessionService().invoke()
                 ),
-                mapOf(
+                customBoolPropMap = mapOf(
                     "type" to "favorite$index"
                 )
             )
@@ -221,8 +221,8 @@ object ConsignHomeTiaraLogger : ConsignKoinComponent {
     fun 탁송_접수전_도착지입력_추천도착지편집하기() {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
-                "탁송_접수전_도착지입력_추천도착지편집하기",
-                mapOf(
+                name = "탁송_접수전_도착지입력_추천도착지편집하기",
+                customPropEntries = mapOf(
                     "session_id" to sessionService().invoke()
                 )
             )
@@ -236,7 +236,7 @@ object ConsignHomeTiaraLogger : ConsignKoinComponent {
     fun 탁송_접수전_출발지입력_상세주소_확인(changed: Boolean) {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
-                "탁송_접수전_출발지입력_상세주소_확인", mapOf(
+                name = "탁송_접수전_출발지입력_상세주소_확인", customPropEntries = mapOf(
                     "change" to if (changed) "yes" else "no",
                     "session_id" to sessionService().invoke()
                 )
@@ -248,8 +248,8 @@ object ConsignHomeTiaraLogger : ConsignKoinComponent {
     private fun trackDepartureConfirm() {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
-                "탁송_접수전_출발지입력_확인",
-                mapOf(
+                name = "탁송_접수전_출발지입력_확인",
+                customPropEntries = mapOf(
                     "session_id" to sessionService().invoke()
                 )
             )
@@ -259,11 +259,11 @@ object ConsignHomeTiaraLogger : ConsignKoinComponent {
     fun 탁송_접수전_출발지입력_연락처입력(type: AddressSource) {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
-                "탁송_접수전_출발지입력_연락처입력",
-                mapOf(
+                name = "탁송_접수전_출발지입력_연락처입력",
+                customPropEntries = mapOf(
                     "session_id" to sessionService().invoke()
                 ),
-                mapOf(
+                customBoolPropMap = mapOf(
                     "type" to type.name.lowercase()
                 )
             )
@@ -273,11 +273,11 @@ object ConsignHomeTiaraLogger : ConsignKoinComponent {
     fun 탁송_접수전_출발지입력_이탈(type: ExitType) {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
-                "탁송_접수전_출발지입력_이탈",
-                mapOf(
+                name = "탁송_접수전_출발지입력_이탈",
+                customPropEntries = mapOf(
                     "session_id" to sessionService().invoke()
                 ),
-                mapOf(
+                customBoolPropMap = mapOf(
                     "type" to type.name.lowercase()
                 )
             )
@@ -287,11 +287,11 @@ object ConsignHomeTiaraLogger : ConsignKoinComponent {
     fun 탁송_접수전_출발지입력_추천출발지(index: Int) {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
-                "탁송_접수전_출발지입력_추천출발지",
-                mapOf(
+                name = "탁송_접수전_출발지입력_추천출발지",
+                customPropEntries = mapOf(
                     "session_id" to sessionService().invoke()
                 ),
-                mapOf(
+                customBoolPropMap = mapOf(
                     "type" to "favorite$index"
                 )
             )
@@ -301,8 +301,8 @@ object ConsignHomeTiaraLogger : ConsignKoinComponent {
     fun 탁송_접수전_출발지입력_추천출발지편집하기() {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
-                "탁송_접수전_출발지입력_추천출발지편집하기",
-                mapOf(
+                name = "탁송_접수전_출발지입력_추천출발지편집하기",
+                customPropEntries = mapOf(
                     "session_id" to sessionService().invoke()
                 )
             )
@@ -312,8 +312,8 @@ object ConsignHomeTiaraLogger : ConsignKoinComponent {
     fun 탁송_접수전_탁송접수_결제수단팝업_노출() {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
-                "탁송_접수전_탁송접수_결제수단팝업_노출",
-                mapOf(
+                name = "탁송_접수전_탁송접수_결제수단팝업_노출",
+                customPropEntries = mapOf(
                     "session_id" to sessionService().invoke()
                 )
             )
@@ -325,12 +325,12 @@ object ConsignHomeTiaraLogger : ConsignKoinComponent {
         if (type == null) return
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
-                "탁송_접수전_탁송접수_결제수단팝업_확인", mapOf(
+                name = "탁송_접수전_탁송접수_결제수단팝업_확인", customPropEntries = mapOf(
                     "change" to if (changed) "yes" else "no",
                     "session_id" to sessionService().invoke()
-                ), mapOf(
+                ), customBoolPropMap = mapOf(
                     "type" to when (type) {
-                        is PaymentMethod2.CardMethod -> "card"
+                        is PaymentMethod2.KakaoPayCardMethod -> "card"
                         is PaymentMethod2.PhoneMethod -> "phone"
                         else -> "direct"
                     }
@@ -345,11 +345,11 @@ object ConsignHomeTiaraLogger : ConsignKoinComponent {
     fun 탁송_접수전_탁송접수_그룹설정그룹명클릭(reason: String) {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
-                "탁송_접수전_탁송접수_그룹설정그룹명클릭",
-                mapOf(
+                name = "탁송_접수전_탁송접수_그룹설정그룹명클릭",
+                customPropEntries = mapOf(
                     "session_id" to sessionService().invoke()
                 ),
-                mapOf(
+                customBoolPropMap = mapOf(
                     "category" to reason
                 )
             )
@@ -359,8 +359,8 @@ object ConsignHomeTiaraLogger : ConsignKoinComponent {
     fun 탁송_접수전_탁송접수_그룹설정팝업_닫기() {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
-                "탁송_접수전_탁송접수_그룹설정팝업_닫기",
-                mapOf(
+                name = "탁송_접수전_탁송접수_그룹설정팝업_닫기",
+                customPropEntries = mapOf(
                     "session_id" to sessionService().invoke()
                 )
             )
@@ -373,8 +373,8 @@ object ConsignHomeTiaraLogger : ConsignKoinComponent {
     fun 탁송_접수전_탁송접수_도착_접수(changed: Boolean) {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
-                "탁송_접수전_탁송접수_도착_접수",
-                mapOf(
+                name = "탁송_접수전_탁송접수_도착_접수",
+                customPropEntries = mapOf(
                     if (changed) {
                         "start_change" to "yes"
                     } else {
@@ -392,11 +392,11 @@ object ConsignHomeTiaraLogger : ConsignKoinComponent {
     fun 탁송_접수전_탁송접수_도착숏컷(index: Int) {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
-                "탁송_접수전_탁송접수_도착숏컷",
-                mapOf(
+                name = "탁송_접수전_탁송접수_도착숏컷",
+                customPropEntries = mapOf(
                     "session_id" to sessionService().invoke()
                 ),
-                mapOf(
+                customBoolPropMap = mapOf(
                     "type" to "shortcut$index"
                 )
             )
@@ -406,11 +406,11 @@ object ConsignHomeTiaraLogger : ConsignKoinComponent {
     fun 탁송_접수전_탁송접수_비즈그룹선택(type: ConsignHomeViewModel.BizDialogType) {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
-                "탁송_접수전_탁송접수_비즈그룹선택",
-                mapOf(
+                name = "탁송_접수전_탁송접수_비즈그룹선택",
+                customPropEntries = mapOf(
                     "session_id" to sessionService().invoke()
                 ),
-                mapOf(
+                customBoolPropMap = mapOf(
                     when (type) {
                         // Any dialog type other than SelectBizGroupList is reported as "auto".
                         ConsignHomeViewModel.BizDialogType.SelectBizGroupList -> "name" to "selected"
@@ -424,11 +424,11 @@ object ConsignHomeTiaraLogger : ConsignKoinComponent {
     fun 탁송_접수전_탁송접수_이탈(type: ExitType) {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
-                "탁송_접수전_탁송접수_이탈",
-                mapOf(
+                name = "탁송_접수전_탁송접수_이탈",
+                customPropEntries = mapOf(
                     "session_id" to sessionService().invoke()
                 ),
-                mapOf(
+                customBoolPropMap = mapOf(
                     "type" to type.name.lowercase()
                 )
             )
@@ -438,8 +438,8 @@ object ConsignHomeTiaraLogger : ConsignKoinComponent {
     fun 탁송_접수전_탁송접수_접수안내배너_노출() {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
-                "탁송_접수전_탁송접수_접수안내배너",
-                mapOf(
+                name = "탁송_접수전_탁송접수_접수안내배너",
+                customPropEntries = mapOf(
                     "session_id" to sessionService().invoke()
                 )
             )
@@ -449,8 +449,8 @@ object ConsignHomeTiaraLogger : ConsignKoinComponent {
     fun 탁송_접수전_탁송접수_접수안내배너_선택() {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
-                "탁송_접수전_탁송접수_접수안내배너",
-                mapOf(
+                name = "탁송_접수전_탁송접수_접수안내배너",
+                customPropEntries = mapOf(
                     "session_id" to sessionService().invoke()
                 )
             )
@@ -460,8 +460,8 @@ object ConsignHomeTiaraLogger : ConsignKoinComponent {
     fun 탁송_접수전_탁송접수_접수요금_요금변경팝업_노출() {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
-                "탁송_접수전_탁송접수_접수요금_요금변경팝업_노출",
-                mapOf(
+                name = "탁송_접수전_탁송접수_접수요금_요금변경팝업_노출",
+                customPropEntries = mapOf(
                     "session_id" to sessionService().invoke()
                 )
             )
@@ -471,8 +471,8 @@ object ConsignHomeTiaraLogger : ConsignKoinComponent {
     fun 탁송_접수전_탁송접수_접수요금인포팝업() {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
-                "탁송_접수전_탁송접수_접수요금인포팝업",
-                mapOf(
+                name = "탁송_접수전_탁송접수_접수요금인포팝업",
+                customPropEntries = mapOf(
                     "session_id" to sessionService().invoke()
                 )
             )
@@ -482,11 +482,11 @@ object ConsignHomeTiaraLogger : ConsignKoinComponent {
     fun 탁송_접수전_탁송접수_차량기어(transmissionType: ConsignHomeViewModel.TransmissionType) {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
-                "탁송_접수전_탁송접수_차량기어",
-                mapOf(
+                name = "탁송_접수전_탁송접수_차량기어",
+                customPropEntries = mapOf(
                     "session_id" to sessionService().invoke()
                 ),
-                mapOf(
+                customBoolPropMap = mapOf(
                     when (transmissionType) {
                         // Every transmission type other than A is reported as "manual".
                         ConsignHomeViewModel.TransmissionType.A -> "type" to "auto"
@@ -500,8 +500,8 @@ object ConsignHomeTiaraLogger : ConsignKoinComponent {
     fun 탁송_접수전_탁송접수_출발_접수(changed: Boolean) {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
-                "탁송_접수전_탁송접수_출발_접수",
-                mapOf(
+                name = "탁송_접수전_탁송접수_출발_접수",
+                customPropEntries = mapOf(
                     if (changed) {
                         "start_change" to "yes"
                     } else {
@@ -516,11 +516,11 @@ object ConsignHomeTiaraLogger : ConsignKoinComponent {
     fun 탁송_접수전_탁송접수_출발숏컷(index: Int) {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
-                "탁송_접수전_탁송접수_출발숏컷",
-                mapOf(
+                name = "탁송_접수전_탁송접수_출발숏컷",
+                customPropEntries = mapOf(
                     "session_id" to sessionService().invoke()
                 ),
-                mapOf(
+                customBoolPropMap = mapOf(
                     "type" to "shortcut$index"
                 )
             )
@@ -534,11 +534,11 @@ object ConsignHomeTiaraLogger : ConsignKoinComponent {
     fun 탁송_접수전_탁송접수_쿠폰유무_접수(hasCoupon: Boolean) {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
-                "탁송_접수전_탁송접수_쿠폰유무_접수",
-                mapOf(
+                name = "탁송_접수전_탁송접수_쿠폰유무_접수",
+                customPropEntries = mapOf(
                     "session_id" to sessionService().invoke()
                 ),
-                mapOf(
+                customBoolPropMap = mapOf(
                     "type" to if(hasCoupon) "yes" else "no"
                 )
             )
@@ -552,11 +552,11 @@ object ConsignHomeTiaraLogger : ConsignKoinComponent {
     fun 탁송_접수전_탁송접수_포인트유무_접수(hasTPoint: Boolean) {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
-                "탁송_접수전_탁송접수_포인트유무_접수",
-                mapOf(
+                name = "탁송_접수전_탁송접수_포인트유무_접수",
+                customPropEntries = mapOf(
                     "session_id" to sessionService().invoke()
                 ),
-                mapOf(
+                customBoolPropMap = mapOf(
                     "type" to if(hasTPoint) "yes" else "no"
                 )
             )
@@ -576,8 +576,8 @@ object ConsignHomeTiaraLogger : ConsignKoinComponent {
         if (!callRequest.carNumber.isNullOrEmpty()) {
             addNewTiaraEvent(
                 AnalyticsEvent.TiaraEvent(
-                    "탁송_접수전_탁송접수_차량번호",
-                    mapOf(
+                    name = "탁송_접수전_탁송접수_차량번호",
+                    customPropEntries = mapOf(
                         "session_id" to sessionService().invoke()
                     )
                 )
@@ -586,8 +586,8 @@ object ConsignHomeTiaraLogger : ConsignKoinComponent {
         if (!callRequest.comment.isNullOrEmpty()) {
             addNewTiaraEvent(
                 AnalyticsEvent.TiaraEvent(
-                    "탁송_접수전_탁송접수_요청사항",
-                    mapOf(
+                    name = "탁송_접수전_탁송접수_요청사항",
+                    customPropEntries = mapOf(
                         "session_id" to sessionService().invoke()
                     )
                 )
@@ -595,11 +595,11 @@ object ConsignHomeTiaraLogger : ConsignKoinComponent {
         }
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
-                "탁송_접수전_탁송접수_접수요금_가격_접수",
-                mapOf(
+                name = "탁송_접수전_탁송접수_접수요금_가격_접수",
+                customPropEntries = mapOf(
                     "session_id" to sessionService().invoke()
                 ),
-                mapOf(
+                customBoolPropMap = mapOf(
                     "ai_type" to when {
                         aiUp -> "ai_up"
                         aiDown -> "ai_down"
@@ -613,8 +613,8 @@ object ConsignHomeTiaraLogger : ConsignKoinComponent {
         if (isBiz) {
             addNewTiaraEvent(
                 AnalyticsEvent.TiaraEvent(
-                    "탁송_접수전_탁송접수_비즈탁송접수하기",
-                    mapOf(
+                    name = "탁송_접수전_탁송접수_비즈탁송접수하기",
+                    customPropEntries = mapOf(
                         "session_id" to sessionService().invoke()
                     )
                 )
@@ -622,30 +622,30 @@ object ConsignHomeTiaraLogger : ConsignKoinComponent {
         } else {
             addNewTiaraEvent(
                 AnalyticsEvent.TiaraEvent(
-                    "탁송_접수전_탁송접수_쿠폰사용_접수",
-                    mapOf(
+                    name = "탁송_접수전_탁송접수_쿠폰사용_접수",
+                    customPropEntries = mapOf(
                         "session_id" to sessionService().invoke()
                     ),
-                    mapOf(
+                    customBoolPropMap = mapOf(
                         "type" to if (callRequest.couponId == null) "no" else "yes"
                     )
                 )
             )
             addNewTiaraEvent(
                 AnalyticsEvent.TiaraEvent(
-                    "탁송_접수전_탁송접수_포인트사용_접수",
-                    mapOf(
+                    name = "탁송_접수전_탁송접수_포인트사용_접수",
+                    customPropEntries = mapOf(
                         "session_id" to sessionService().invoke()
                     ),
-                    mapOf(
+                    customBoolPropMap = mapOf(
                         "type" to if (callRequest.useTPoint) "yes" else "no"
                     )
                 )
             )
             addNewTiaraEvent(
                 AnalyticsEvent.TiaraEvent(
-                    "탁송_접수전_탁송접수_탁송접수하기",
-                    mapOf(
+                    name = "탁송_접수전_탁송접수_탁송접수하기",
+                    customPropEntries = mapOf(
                         "session_id" to sessionService().invoke()
                     )
                 )

@@ -69,9 +69,9 @@ object ConsignSearchTracker : ConsignKoinComponent {
         val typeMap = mapOf("type" to type.name.lowercase())
         addNewTiaraEvent(
             TiaraEvent(
-                "탁송_접수전_도착지입력_도착지검색_검색결과선택",
-                mapOf("session_id" to sessionService.invoke()),
-                typeMap
+                name = "탁송_접수전_도착지입력_도착지검색_검색결과선택",
+                customPropEntries = mapOf("session_id" to sessionService.invoke()),
+                customBoolPropMap = typeMap
             )
         )
     }
@@ -79,8 +79,8 @@ object ConsignSearchTracker : ConsignKoinComponent {
     fun 탁송_접수전_도착지입력_도착지검색_검색결과없음() {
         addNewTiaraEvent(
             TiaraEvent(
-                "탁송_접수전_도착지입력_도착지검색_검색결과없음",
-                mapOf("session_id" to sessionService.invoke())
+                name = "탁송_접수전_도착지입력_도착지검색_검색결과없음",
+                customPropEntries = mapOf("session_id" to sessionService.invoke())
             )
         )
     }
@@ -88,8 +88,8 @@ object ConsignSearchTracker : ConsignKoinComponent {
     fun 탁송_접수전_도착지입력_도착지검색_검색결과없음_신규등록() {
         addNewTiaraEvent(
             TiaraEvent(
-                "탁송_접수전_도착지입력_도착지검색_검색결과없음_신규등록",
-                mapOf("session_id" to sessionService.invoke())
+                name = "탁송_접수전_도착지입력_도착지검색_검색결과없음_신규등록",
+                customPropEntries = mapOf("session_id" to sessionService.invoke())
             )
         )
     }
@@ -102,9 +102,9 @@ object ConsignSearchTracker : ConsignKoinComponent {
         val typeMap = mapOf("type" to source.name.lowercase())
         addNewTiaraEvent(
             TiaraEvent(
-                "탁송_접수전_도착지입력_도착지검색_도착",
-                mapOf("session_id" to sessionService.invoke()),
-                typeMap
+                name = "탁송_접수전_도착지입력_도착지검색_도착",
+                customPropEntries = mapOf("session_id" to sessionService.invoke()),
+                customBoolPropMap = typeMap
             )
         )
     }
@@ -112,8 +112,8 @@ object ConsignSearchTracker : ConsignKoinComponent {
     fun 탁송_접수전_도착지입력_도착지검색_편집() {
         addNewTiaraEvent(
             TiaraEvent(
-                "탁송_접수전_도착지입력_도착지검색_편집",
-                mapOf("session_id" to sessionService.invoke())
+                name = "탁송_접수전_도착지입력_도착지검색_편집",
+                customPropEntries = mapOf("session_id" to sessionService.invoke())
             )
         )
     }
@@ -122,9 +122,9 @@ object ConsignSearchTracker : ConsignKoinComponent {
         val typeMap = mapOf("type" to type.name.lowercase())
         addNewTiaraEvent(
             TiaraEvent(
-                "탁송_접수전_출발지입력_출발지검색_검색결과선택",
-                mapOf("session_id" to sessionService.invoke()),
-                typeMap
+                name = "탁송_접수전_출발지입력_출발지검색_검색결과선택",
+                customPropEntries = mapOf("session_id" to sessionService.invoke()),
+                customBoolPropMap = typeMap
             )
         )
     }
@@ -132,8 +132,8 @@ object ConsignSearchTracker : ConsignKoinComponent {
     fun 탁송_접수전_출발지입력_출발지검색_검색결과없음() {
         addNewTiaraEvent(
             TiaraEvent(
-                "탁송_접수전_출발지입력_출발지검색_검색결과없음",
-                mapOf("session_id" to sessionService.invoke())
+                name = "탁송_접수전_출발지입력_출발지검색_검색결과없음",
+                customPropEntries = mapOf("session_id" to sessionService.invoke())
             )
         )
     }
@@ -141,8 +141,8 @@ object ConsignSearchTracker : ConsignKoinComponent {
     fun 탁송_접수전_출발지입력_출발지검색_검색결과없음_신규등록() {
         addNewTiaraEvent(
             TiaraEvent(
-                "탁송_접수전_출발지입력_출발지검색_검색결과없음_신규등록",
-                mapOf("session_id" to sessionService.invoke())
+                name = "탁송_접수전_출발지입력_출발지검색_검색결과없음_신규등록",
+                customPropEntries = mapOf("session_id" to sessionService.invoke())
             )
         )
     }
@@ -155,9 +155,9 @@ object ConsignSearchTracker : ConsignKoinComponent {
         val typeMap = mapOf("type" to source.name.lowercase())
         addNewTiaraEvent(
             TiaraEvent(
-                "탁송_접수전_출발지입력_출발지검색_출발",
-                mapOf("session_id" to sessionService.invoke()),
-                typeMap
+                name = "탁송_접수전_출발지입력_출발지검색_출발",
+                customPropEntries = mapOf("session_id" to sessionService.invoke()),
+                customBoolPropMap = typeMap
             )
         )
     }
@@ -165,8 +165,8 @@ object ConsignSearchTracker : ConsignKoinComponent {
     fun 탁송_접수전_출발지입력_출발지검색_편집() {
         addNewTiaraEvent(
             TiaraEvent(
-                "탁송_접수전_출발지입력_출발지검색_편집",
-                mapOf("session_id" to sessionService.invoke())
+                name = "탁송_접수전_출발지입력_출발지검색_편집",
+                customPropEntries = mapOf("session_id" to sessionService.invoke())
             )
         )
     }

@@ -99,7 +99,7 @@ object PostDispatchTracker {
             // Auto-retry is checked first, so an auto-retried call with retryCount 2 still reports
             // "auto_retry".
             status = when {
-                isAutoRetry(call) -> RetryType.AutoRetry
+                call.isAutoRetry -> RetryType.AutoRetry
                 call.retryCount == 0 -> RetryType.New
                 else -> RetryType.Retry
             }
@@ -133,59 +133,59 @@ object PostDispatchTracker {
      * 탁송 배정완료 화면에서 트래킹되는 이벤트 목록입니다.
      */
     fun 탁송_배정완료_메시지_발송() {
-        addNewTiaraEvent(AnalyticsEvent.Tiara("탁송_배정완료_메시지_발송 "))
+        addNewTiaraEvent(AnalyticsEvent.TiaraEvent(name = "탁송_배정완료_메시지_발송 "))
     }
 
     fun 탁송_배정완료_운행정보공유() {
-        addNewTiaraEvent(AnalyticsEvent.Tiara("탁송_배정완료_운행정보공유"))
+        addNewTiaraEvent(AnalyticsEvent.TiaraEvent(name = "탁송_배정완료_운행정보공유"))
     }
 
     fun 탁송_배정완료_전화하기() {
-        addNewTiaraEvent(AnalyticsEvent.Tiara("탁송_배정완료_전화하기"))
+        addNewTiaraEvent(AnalyticsEvent.TiaraEvent(name = "탁송_배정완료_전화하기"))
     }
 
     fun 탁송_배정완료_접수취소_선택() {
-        addNewTiaraEvent(AnalyticsEvent.Tiara("탁송_배정완료_접수취소_선택"))
+        addNewTiaraEvent(AnalyticsEvent.TiaraEvent(name = "탁송_배정완료_접수취소_선택"))
     }
 
     fun 탁송_배정완료_추가접수() {
-        addNewTiaraEvent(AnalyticsEvent.Tiara("탁송_배정완료_추가접수"))
+        addNewTiaraEvent(AnalyticsEvent.TiaraEvent(name = "탁송_배정완료_추가접수"))
     }
 
     fun 탁송_배정완료_홈() {
-        addNewTiaraEvent(AnalyticsEvent.Tiara("탁송_배정완료_홈"))
+        addNewTiaraEvent(AnalyticsEvent.TiaraEvent(name = "탁송_배정완료_홈"))
     }
 
     /**
      * 탁송 운행중 화면에서 트래킹되는 이벤트 목록입니다.
      */
     fun 탁송_운행중_고객센터() {
-        addNewTiaraEvent(AnalyticsEvent.Tiara("탁송_운행중_고객센터"))
+        addNewTiaraEvent(AnalyticsEvent.TiaraEvent(name = "탁송_운행중_고객센터"))
     }
 
     fun 탁송_운행중_바텀시트(up: Boolean) {
         addNewTiaraEvent(
-            AnalyticsEvent.Tiara("탁송_운행중_바텀시트", eventMetas = mapOf("type" to if (up) "up" else "down"))
+            AnalyticsEvent.TiaraEvent(name = "탁송_운행중_바텀시트", customBoolPropMap = mapOf("type" to if (up) "up" else "down"))
         )
     }
 
     fun 탁송_운행중_바텀시트_영수증() {
-        addNewTiaraEvent(AnalyticsEvent.Tiara("탁송_운행중_바텀시트_영수증"))
+        addNewTiaraEvent(AnalyticsEvent.TiaraEvent(name = "탁송_운행중_바텀시트_영수증"))
     }
 
     fun 탁송_운행중_운행정보공유() {
-        addNewTiaraEvent(AnalyticsEvent.Tiara("탁송_운행중_운행정보공유"))
+        addNewTiaraEvent(AnalyticsEvent.TiaraEvent(name = "탁송_운행중_운행정보공유"))
     }
 
     fun 탁송_운행중_전화하기() {
-        addNewTiaraEvent(AnalyticsEvent.Tiara("탁송_운행중_전화하기"))
+        addNewTiaraEvent(AnalyticsEvent.TiaraEvent(name = "탁송_운행중_전화하기"))
     }
 
     fun 탁송_운행중_추가접수() {
-        addNewTiaraEvent(AnalyticsEvent.Tiara("탁송_운행중_추가접수"))
+        addNewTiaraEvent(AnalyticsEvent.TiaraEvent(name = "탁송_운행중_추가접수"))
     }
 
     fun 탁송_운행중_홈() {
-        addNewTiaraEvent(AnalyticsEvent.Tiara("탁송_운행중_홈"))
+        addNewTiaraEvent(AnalyticsEvent.TiaraEvent(name = "탁송_운행중_홈"))
     }
 }

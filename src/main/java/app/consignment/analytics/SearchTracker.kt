@@ -101,43 +101,43 @@ object SearchTracker : ConsignKoinComponent {
     fun 탁송_접수전_도착지입력_도착지검색_편집_삭제(selectAllChecked: Boolean) {
         // Two events are sent per delete. The first has no session id or type, and the second
         // carries both.
-        addNewTiaraEvent(AnalyticsEvent.Tiara("탁송_접수전_도착지입력_도착지검색_편집_삭제"))
+        addNewTiaraEvent(AnalyticsEvent.TiaraEvent(name = "탁송_접수전_도착지입력_도착지검색_편집_삭제"))
         addNewTiaraEvent(
-            AnalyticsEvent.Tiara(
-                "탁송_접수전_도착지입력_도착지검색_편집_삭제_전체선택",
+            AnalyticsEvent.TiaraEvent(
+                name = "탁송_접수전_도착지입력_도착지검색_편집_삭제_전체선택",
                 customProps = mapOf("session_id" to sessionProvider.invoke()),
-                eventMetas = mapOf("type" to if (selectAllChecked) "select_all" else "unselect")
+                customBoolPropMap = mapOf("type" to if (selectAllChecked) "select_all" else "unselect")
             )
         )
     }
 
     fun 탁송_접수전_도착지입력_도착지검색_편집_추천활성화(turnOn: Boolean) {
         addNewTiaraEvent(
-            AnalyticsEvent.Tiara(
-                "탁송_접수전_도착지입력_도착지검색_편집_추천활성화",
+            AnalyticsEvent.TiaraEvent(
+                name = "탁송_접수전_도착지입력_도착지검색_편집_추천활성화",
                 customProps = mapOf("session_id" to sessionProvider.invoke()),
-                eventMetas = mapOf("type" to if (turnOn) "on" else "off")
+                customBoolPropMap = mapOf("type" to if (turnOn) "on" else "off")
             )
         )
     }
 
     fun 탁송_접수전_출발지입력_출발지검색_편집_삭제(selectAllChecked: Boolean) {
-        addNewTiaraEvent(AnalyticsEvent.Tiara("탁송_접수전_출발지입력_출발지검색_편집_삭제"))
+        addNewTiaraEvent(AnalyticsEvent.TiaraEvent(name = "탁송_접수전_출발지입력_출발지검색_편집_삭제"))
         addNewTiaraEvent(
-            AnalyticsEvent.Tiara(
-                "탁송_접수전_출발지입력_출발지검색_편집_삭제_전체선택",
+            AnalyticsEvent.TiaraEvent(
+                name = "탁송_접수전_출발지입력_출발지검색_편집_삭제_전체선택",
                 customProps = mapOf("session_id" to sessionProvider.invoke()),
-                eventMetas = mapOf("type" to if (selectAllChecked) "select_all" else "unselect")
+                customBoolPropMap = mapOf("type" to if (selectAllChecked) "select_all" else "unselect")
             )
         )
     }
 
     fun 탁송_접수전_출발지입력_출발지검색_편집_추천활성화(turnOn: Boolean) {
         addNewTiaraEvent(
-            AnalyticsEvent.Tiara(
-                "탁송_접수전_출발지입력_출발지검색_편집_추천활성화",
+            AnalyticsEvent.TiaraEvent(
+                name = "탁송_접수전_출발지입력_출발지검색_편집_추천활성화",
                 customProps = mapOf("session_id" to sessionProvider.invoke()),
-                eventMetas = mapOf("type" to if (turnOn) "on" else "off")
+                customBoolPropMap = mapOf("type" to if (turnOn) "on" else "off")
             )
         )
     }

@@ -1,7 +1,7 @@
 package app.consignment.analytics
 
 import analytics2.AnalyticsEvent
-import analytics2.AnalyticsLogging
+import analytics2.logTiara
 import com.kakao.consignment.vertical.ConsignPlugin
 
 // 모든 탁송 티아라 이벤트에 붙는 섹션명
@@ -13,6 +13,6 @@ fun addNewTiaraEvent(event: AnalyticsEvent.TiaraEvent) {
     event.copy(
         sectionName = TAXI_TAB_ALL,
     ).let {
-        AnalyticsLogging.logTiara(ConsignPlugin.analytics, it)
+        ConsignPlugin.analytics.logTiara(it)
     }
 }

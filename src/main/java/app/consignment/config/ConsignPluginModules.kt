@@ -17,7 +17,17 @@ import app.consignment.ChatMessageCache
 import app.consignment.ConsignPushClient
 import app.di2.pushFlow
 import com.kakao.consignment.domain.model.push.PushModel
+import com.kakao.consignment.presentation.viewmodel.BizViewModel
+import com.kakao.consignment.presentation.viewmodel.CallPaymentViewModel
+import com.kakao.consignment.presentation.viewmodel.CallViewModel
+import com.kakao.consignment.presentation.viewmodel.CancelCallViewModel
+import com.kakao.consignment.presentation.viewmodel.ConsignCallCancelViewModel
+import com.kakao.consignment.presentation.viewmodel.ConsignHomeViewModel
+import com.kakao.consignment.presentation.viewmodel.CouponPaymentViewModel
+import com.kakao.consignment.presentation.viewmodel.DispatchingCallViewModel
+import com.kakao.consignment.presentation.viewmodel.ForcedEndViewModel
 import com.kakao.consignment.presentation.viewmodel.MultiCallViewModel
+import com.kakao.consignment.presentation.viewmodel.RetryCallViewModel
 import com.kakao.consignment.presentation.viewmodel.NotificationHandleState
 import com.kakao.consignment.presentation.viewmodel.NotificationHandleViewModel
 import com.kakao.consignment.presentation.viewmodel.RecommendedPlaceViewModel
@@ -73,8 +83,22 @@ val verticalModule = module {
 }
 
 val viewModelModule = module {
+    viewModel { ConsignHomeViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { CouponPaymentViewModel(get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { params -> CallPaymentViewModel(params.getOrNull(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { BizViewModel(get(), get()) }
+    viewModel { CallViewModel(get(), get()) }
+    viewModel {
+        DispatchingCallViewModel(
+            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), androidContext(), get()
+        )
+    }
+    viewModel { CancelCallViewModel(get(), get(), get(), get()) }
+    viewModel { ConsignCallCancelViewModel(get(), get(), get(), get(), get(), get(), get(), androidContext()) }
+    viewModel { RetryCallViewModel(get(), get(), get(), get(), get(), get(), get(), androidContext()) }
+    viewModel { ForcedEndViewModel(get()) }
     viewModel { RecommendedPlaceViewModel(get()) }
     viewModel { TaxiCompleteViewModel(get()) }
     viewModel { MultiCallViewModel(get(), get(), get()) }
-    viewModel { NotificationHandleViewModel(NotificationHandleState(), get()) }
+    factory { NotificationHandleViewModel(NotificationHandleState(), get()) }
 }

@@ -8,7 +8,7 @@ import app.api6.LocationPicker
 import app.api6.NotificationPresenter
 import app.api6.PointRefundService
 import app.api6.VerticalPopupNavigator
-import app.api7.InternalPluginContext
+import app.api7.AppApiProvider
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import retrofit2.Retrofit
@@ -19,8 +19,8 @@ import retrofit2.Retrofit
 fun pluginModule(pluginContext: ApiProvider): Module = module {
     single { pluginContext.applicationContext }
     // The cast runs on first resolution, not when the module is built; a context that is not an
-    // InternalPluginContext throws ClassCastException then.
-    single<InternalPluginContext> { pluginContext as InternalPluginContext }
+    // AppApiProvider throws ClassCastException then.
+    single<AppApiProvider> { pluginContext as AppApiProvider }
     single<DebtCollector> { pluginContext.userApi }
     single<LocationPicker> { pluginContext.locationApi }
     single<AppNavigator> { pluginContext.navigationApi }
@@ -29,6 +29,6 @@ fun pluginModule(pluginContext: ApiProvider): Module = module {
     single<PointRefundService> { pluginContext.pointApi }
     single<VerticalPopupNavigator> { pluginContext.categoryApi }
 
-    // Resolved through the InternalPluginContext binding, so it fails whenever that cast fails.
-    single<Retrofit> { get<InternalPluginContext>().gatewayRetrofit }
+    // Resolved through the AppApiProvider binding, so it fails whenever that cast fails.
+    single<Retrofit> { get<AppApiProvider>().gatewayRetrofit }
 }

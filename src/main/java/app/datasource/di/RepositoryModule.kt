@@ -8,5 +8,5 @@ import org.koin.dsl.module
 
 val repositoryModule = module {
     // Needs a PushDataSource2 binding in the graph; without one, first resolution fails.
-    single<PushFlowSource<PushMessage>> { PushDataSourceAdapter(get<PushDataSource2>()) }
+    single<PushFlowSource<PushMessage>> { PushDataSourceAdapter(get<PushDataSource2<PushMessage>>()) }
 }

@@ -9,6 +9,6 @@ class NearbyDriversUseCase(private val driverRepository: DriverRepository) {
     suspend operator fun invoke(point: Point2): List<NearbyDriver> {
         // Each remote driver is mapped to a NearbyDriver, so an empty repository result gives an
         // empty list.
-        return driverRepository.getDrivers(point).map { it.toNearbyDriver() }
+        return driverRepository.getDrivers(point).orEmpty().map { it.toNearbyDriver() }
     }
 }

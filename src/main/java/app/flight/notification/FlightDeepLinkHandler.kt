@@ -23,7 +23,7 @@ class FlightDeepLinkHandler(private val context: Context): DeepLinkHandler {
             ?: deepLink.query["setPath"]
 
         val path = encodedPath?.let { URLDecoder.decode(it, URL_ENCODE_UTF8) }
-        val intent = Navigation.getUserAwareWebViewIntent(context, Route.Flight("FLIGHT", path, isFullScreen = false))
+        val intent = Navigation.getUserAwareWebViewIntent(context, Route.ProductRoute("FLIGHT", path))
         return arrayOf(intent)
     }
 

@@ -3,7 +3,7 @@ package app.flight.notification
 import android.content.Context
 import app.api6.NotificationPresenter
 import app.data.PushFlowSource
-import app.di.KoinAware
+import app.di11.KoinAware
 import app.links.Notification2
 import app.messaging.MessageReceiver
 import app.navigation.Navigation
@@ -18,7 +18,7 @@ import java.net.URLDecoder
 
 internal class FlightPushNotifier: MessageReceiver, KoinAware {
     private val rootCoroutineScope: CoroutineScope by inject()
-    private val pushChannel: PushFlowSource by inject()
+    private val pushChannel: PushFlowSource<PushPayload> by inject()
     private val notificationManager: NotificationPresenter by inject()
     private val context: Context by inject()
 
@@ -31,13 +31,12 @@ internal class FlightPushNotifier: MessageReceiver, KoinAware {
     private fun buildNotification(push: PushPayload): Notification2 {
         val content = push.message.toString()
         val pathQuery = push.landingUrl?.let { URLDecoder.decode(it, URL_ENCODE_UTF8) }
-        val intent = Navigation.getUserAwareWebViewIntent(context, Route.Flight("FLIGHT", pathQuery, isFullScreen = false))
+        val intent = Navigation.getUserAwareWebViewIntent(context, Route.ProductRoute("FLIGHT", pathQuery))
         val intents = listOf(intent)
 
         return Notification2(
             id = ID_NOTIFICATION_NORMAL,
-            content = content,
-            backFinish = false,
+            message = content,
             intents = intents
         )
     }
@@ -47,21 +46,17 @@ internal class FlightPushNotifier: MessageReceiver, KoinAware {
             val title = context.getString(StringIds.flight_noti_channel_checkin_noti)
             Notification2.Channel(
                 id = ID_NOTIFICATION_CHANNEL_BOARDING_NOTIFY,
-                title = title,
+                name = title,
                 importance = Notification2.Importance.HIGH,
-                showNotification = true,
-                sound = SoundType.BrandSound,
-                order = 2
+                sound = SoundType.BrandSound
             )
         } else {
             val title = context.getString(StringIds.flight_noti_channel_flight_info)
             Notification2.Channel(
                 id = ID_NOTIFICATION_CHANNEL_NORMAL,
-                title = title,
+                name = title,
                 importance = Notification2.Importance.HIGH,
-                showNotification = true,
-                sound = SoundType.DefaultRingtoneSound,
-                order = 3
+                sound = SoundType.DefaultRingtoneSound
             )
         }
     }
@@ -71,7 +66,7 @@ internal class FlightPushNotifier: MessageReceiver, KoinAware {
 
         val notification = buildNotification(push)
         val channel = buildChannel(push.notiType)
-        notificationManager.show(notification = notification, channel = channel, isRequestAppImportance = false)
+        notificationManager.show(notification = notification, channel = channel, ongoingCall = false)
     }
 
     override fun receiveMessage(payload: String, id: String?) {

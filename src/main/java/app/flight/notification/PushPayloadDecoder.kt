@@ -2,8 +2,8 @@ package app.flight.notification
 
 import app.data.Mapper
 import app.push.payload.PushPayload
-import app.push.dto.PushDto
-import app.push.dto.toPush
+import app.push4.PushDto
+import app.push4.toPush
 import kotlinx.serialization.json.Json
 
 internal class PushPayloadDecoder(

@@ -3,7 +3,7 @@ package app.galnemex.push
 import app.roaming.api.RoamingCouponApi
 import com.kakao.galnemex.data.model.remote.CouponDto
 import app.model3.Coupon2
-import model.toCoupon
+import app.model3.toCoupon
 
 class CouponRepository(
   private val billingService: RoamingCouponApi,

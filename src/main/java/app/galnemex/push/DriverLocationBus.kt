@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
-import app.model3.DriverLocation2
-import model.toDriverLocation
+import com.kakao.galnemex.domain.model.remote.DriverLocation
+import com.kakao.galnemex.domain.model.remote.toDriverLocation
 import timber.log.Timber
 import app.util.ApplicationScope
 
@@ -34,7 +34,7 @@ class DriverLocationBus {
   /**
    * Conversion results that are null are dropped, so collectors never receive a null location.
    */
-  fun listen(): Flow<DriverLocation2> {
+  fun listen(): Flow<DriverLocation> {
     return locations.map { item: DriverLocationDto ->
         item.toDriverLocation()
     }.mapNotNull {

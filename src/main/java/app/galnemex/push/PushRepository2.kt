@@ -1,6 +1,6 @@
 package app.galnemex.push
 
-import app.model3.PushMapper
+import app.model3.toPush
 import app.model3.PushNotification
 import app.util.ApplicationScope
 import com.google.gson.Gson
@@ -29,7 +29,7 @@ class PushRepository2 {
         }
     }
 
-    fun listen(): Flow<PushNotification> = pushFlow.mapNotNull { PushMapper.toPush(it) }
+    fun listen(): Flow<PushNotification> = pushFlow.mapNotNull { it.toPush() }
 
     fun listenNotification(): Flow<PushNotification> = listen().filter { it.message != null }
 

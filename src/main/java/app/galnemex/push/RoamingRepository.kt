@@ -7,11 +7,11 @@ import app.model3.LocationLog
 import app.model3.ServiceAvailability
 import app.model3.ZoneType
 import app.model3.PolicyResponse
-import model.toPosition
-import model.toProducts
-import model.toPublicLink
-import model.toServiceAvailability
-import model.toZoneType
+import app.model3.toPosition
+import app.model3.toProducts
+import app.model3.toPublicLink
+import app.model3.toServiceAvailability
+import app.model3.toZoneType
 import app.prefs2.CountrySettings
 import app.roaming.api.RoamingApi
 import booking.BookingDetail
@@ -66,7 +66,7 @@ class RoamingRepository(
     suspend fun getPolicy(regionSrl: Long): PolicyResponse {
         // The response is filtered again for "G_TRIP", and first() throws NoSuchElementException
         // when nothing matches, including on an empty list. Callers must handle that.
-        return roamingService.getPolicies(countryCode = networkCountryLocalCache.getLastNetworkCountryIso(), productCode = "G_TRIP", regionSrl = regionSrl)
+        return roamingService.getPolicies(countryCode = networkCountryLocalCache.lastNetworkCountryIso, productCode = "G_TRIP", regionSrl = regionSrl)
             .map { it.toPolicyResponse() }.first() { it.productCode == "G_TRIP" }
     }
 
@@ -90,7 +90,7 @@ class RoamingRepository(
         // The country comes from the cached network ISO, while riderLocationCountryCode is passed
         // separately, so the two can differ. Coordinates are forwarded as the strings given.
         return roamingService.getProducts(
-            networkCountryLocalCache.getLastNetworkCountryIso(), "G_TRIP", regionSrl,
+            networkCountryLocalCache.lastNetworkCountryIso, "G_TRIP", regionSrl,
             pickUpLat, pickUpLng, pickUpSearchKeyword, pickUpPlaceId,
             dropOffLat, dropOffLng, dropOffSearchKeyword, dropOffPlaceId,
             adultCount, infantCount, carSeatMedium, carSeatSmall,
@@ -112,7 +112,7 @@ class RoamingRepository(
     }
 
     suspend fun getServiceAvailability(regionSrl: Long, latitude: Double, longitude: Double): ServiceAvailability {
-        return roamingService.getServiceAvailability(countryCode = networkCountryLocalCache.getLastNetworkCountryIso(), productCode = "G_TRIP", regionSrl = regionSrl, lat = latitude.toString(), lon = longitude.toString()).toServiceAvailability()
+        return roamingService.getServiceAvailability(countryCode = networkCountryLocalCache.lastNetworkCountryIso, productCode = "G_TRIP", regionSrl = regionSrl, lat = latitude.toString(), lng = longitude.toString()).toServiceAvailability()
     }
 
     /**
@@ -124,7 +124,7 @@ class RoamingRepository(
 
     suspend fun getZoneType(regionSrl: Long, latitude: Double, longitude: Double): ZoneType {
         // Unlike the other region-scoped calls, no country code is sent here.
-        return roamingService.getZoneType(productCode = "G_TRIP", regionSrl = regionSrl, lat = latitude.toString() , lon = longitude.toString()).zone_type.toZoneType()
+        return roamingService.getZoneType(productCode = "G_TRIP", regionSrl = regionSrl, pickUpLat = latitude.toString() , pickUpLng = longitude.toString()).zone_type.toZoneType()
     }
 
     suspend fun logInitialLocation(locationLog: LocationLog) {
@@ -151,18 +151,18 @@ class RoamingRepository(
         // string, and the first BookingExtensions field is left null.
         return roamingService.postBooking(
             BookingRequest(
-                countryCode = networkCountryLocalCache.getLastNetworkCountryIso(),
+                countryCode = networkCountryLocalCache.lastNetworkCountryIso,
                 regionSrl = regionSrl,
-                pickUpLocation = pickUp,
-                dropOffLocation = dropOff,
+                pickUp = pickUp,
+                dropOff = dropOff,
                 estimateSrl = estimateSrl.toString(),
-                autoPaySrl = autoPayCardKey,
-                payGateway = paymentMethodType,
-                useTpointYn = useTpoint,
+                autoPayCardKey = autoPayCardKey,
+                paymentMethodType = paymentMethodType,
+                useTpoint = useTpoint,
                 couponId = couponId,
-                phone = phoneNumber,
+                phoneNumber = phoneNumber,
                 bookingDt = bookingDt,
-                bookingInfo = BookingExtensions(
+                extensions = BookingExtensions(
                     null,
                     adultCount,
                     infantCount,

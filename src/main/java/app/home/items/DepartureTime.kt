@@ -10,7 +10,7 @@ import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
 import java.util.Locale
 
-internal sealed interface DepartureTime : Serializable {
+sealed interface DepartureTime : Serializable {
     data object Now : DepartureTime
 
     class FutureTime(

@@ -1,6 +1,6 @@
 package app.home.promo
 
-import collections.StableList
+import kotlinx.collections.immutable.ImmutableList
 
 data class ComponentProductItem(
     val bgColor: String?,
@@ -15,7 +15,7 @@ data class ComponentProductItem(
     val discountPercentColor: String?,
     val discountPrice: Long,
     val discountPriceColor: String,
-    val badgeUrlList: StableList<String>?,
+    val badgeUrlList: ImmutableList<String>?,
     val dDay: DDay?,
     val landingLink: String?,
     val landingLinkType: String?,

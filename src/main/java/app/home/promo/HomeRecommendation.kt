@@ -1,7 +1,7 @@
 package app.home.promo
 
 import app.call2.CachedCall
-import recommend.SuggestionGroup.Suggestion
+import recommend.Recommendation.Suggestion
 
 /**
  * Suggestion is nullable, so a recommendation may carry a call without one.

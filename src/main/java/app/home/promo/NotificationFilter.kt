@@ -1,7 +1,7 @@
 package app.home.promo
 
-import app.ui.locale.AppLocale
-import app.ui.text.toUpperCase
+import androidx.compose.ui.text.intl.Locale as AppLocale
+import androidx.compose.ui.text.toUpperCase
 
 enum class NotificationFilter {
     ALL,

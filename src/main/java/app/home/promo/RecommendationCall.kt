@@ -2,7 +2,7 @@ package app.home.promo
 
 import app.call2.CachedCall
 import app.nowhere3.NowHereSupportBanner
-import recommend.SuggestionGroup
+import recommend.Recommendation as SuggestionGroup
 
 /**
  * Only cachedCall is required. Suggestions default to empty and the banner to absent.

@@ -35,8 +35,8 @@ fun BelveRoLocation.toSearchHistoryData(
     searchTarget: SearchTarget
 ): SearchHistoryData = SearchHistoryData(
     product = product,
-    searchTarget = if (searchTarget is SearchTarget.Waypoint) SearchTarget.Destination else searchTarget,
-    lastSearchedTime = System.currentTimeMillis(),
+    target = if (searchTarget is SearchTarget.Waypoint) SearchTarget.Destination else searchTarget,
+    selectedAt = System.currentTimeMillis(),
     type = if (poiId == null) SearchHistoryData.Type.ROAD else SearchHistoryData.Type.PLACE,
     id = poiId ?: address ?: "",
     title = title,

@@ -1,7 +1,7 @@
 package app.location.model2
 
 import java.io.Serializable
-import app.productrequest.ui.LocationItem2
+import app.location6.LocationItem
 
 /**
  * Serializable, so every field, addressType included, must also be serializable, or serialization
@@ -9,7 +9,7 @@ import app.productrequest.ui.LocationItem2
  */
 data class LocationAddressItem(
     val query: String,
-    val addressType: LocationItem2.AddressType,
+    val addressType: LocationItem.AddressType,
     val id: String,
     val mainAddress: String,
     val subAddress: String,

@@ -3,7 +3,7 @@ package app.loyalty.api
 import app.loyalty.badge.BadgeResponseDto
 import app.loyalty.badge.BadgeThemeResponseDto
 import app.loyalty.badge.BadgesResponseDto
-import app.loyalty.badge.GradeHistories
+import app.loyalty.badge.GradeHistoriesResponseDto
 import app.loyalty.badge.GradeStateDto
 
 import retrofit2.http.GET
@@ -15,17 +15,17 @@ import retrofit2.http.Path
 interface LoyaltyApi {
 
     @GET("loyalty/users/grade")
-    suspend fun userGrade(): GradeStateDto?
+    suspend fun userGrade(): GradeStateDto
 
     @GET("loyalty/users/grade/histories")
-    suspend fun userGradeHistories(): GradeHistories?
+    suspend fun userGradeHistories(): GradeHistoriesResponseDto
 
     @GET("loyalty/users/badges")
-    suspend fun userBadges(): BadgesResponseDto?
+    suspend fun userBadges(): BadgesResponseDto
 
     @GET("loyalty/users/badges/themes")
-    suspend fun userBadgesWithThemes(): BadgeThemeResponseDto?
+    suspend fun userBadgesWithThemes(): BadgeThemeResponseDto
 
     @GET("loyalty/users/badges/{badgeId}")
-    suspend fun userBadgeDetail(@Path("badgeId") badgeId: Int): BadgeResponseDto?
+    suspend fun userBadgeDetail(@Path("badgeId") badgeId: Int): BadgeResponseDto
 }

@@ -21,7 +21,7 @@ fun BadgeThemeDto.toBadgeTheme() = BadgeTheme(
     stickerImageUrl = stickerImageUrl,
     themeIconImageUrl = themeIconImageUrl,
     themeName = themeName,
-    themeTypeRank =
+    themeId =
         iconPackCode
             ?.let {
                 // Rank is the enum's declaration order; a null iconPackCode ranks 0, and an
@@ -29,7 +29,7 @@ fun BadgeThemeDto.toBadgeTheme() = BadgeTheme(
                 BadgeThemeType.valueOf(it.uppercase(Locale.ROOT))
             }?.ordinal
             ?: 0,
-    themeType =
+    badgeThemeType =
         iconPackCode
             ?.let {
                 // A null iconPackCode falls back to DEFAULT.

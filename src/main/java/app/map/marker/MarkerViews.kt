@@ -20,7 +20,7 @@ import app.ui.binding2.MapMarkerSimpleTextBinding
 import app.ui.util.scale
 import app.ui.util.toNativeBitmap
 import kotlin.math.roundToInt
-import app.map.R as MapR
+import com.kakao.taxi.R as MapR
 
 /**
  * toInt truncates toward zero, so 10dp at density 2.625 gives 26.25 and becomes 26.

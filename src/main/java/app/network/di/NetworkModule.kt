@@ -1,7 +1,7 @@
 package app.network.di
 
 import app.di3.baseOkHttpClient
-import app.network.R
+import com.kakao.taxi.R
 import app.kakao.TrafficStatsSocketFactory
 import app.security.KeyStoreSettings
 import com.google.gson.Gson

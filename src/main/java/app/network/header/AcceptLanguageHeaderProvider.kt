@@ -2,8 +2,8 @@ package app.network.header
 
 import android.content.Context
 import app.network.interceptor.HeaderProvider
-import app.ui.util.getLocales
-import http.HttpRequest
+import app.network.headers2.getLocales
+import okhttp3.Request
 import language.LanguageManager
 import java.util.Locale
 
@@ -20,7 +20,7 @@ internal class AcceptLanguageHeaderProvider(
      * The display language comes first, then system locales, with duplicates dropped. Display "en"
      * with locales en_US and ko_KR gives "en, en-US, ko-KR".
      */
-    override suspend fun getValue(request: HttpRequest): String =
+    override suspend fun getValue(request: Request): String =
         (listOf(Locale(languageProvider.getDisplayLanguage())) + context.getLocales()).filterNotNull()
             .map {
                 var value = it.language

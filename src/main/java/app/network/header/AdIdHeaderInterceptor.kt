@@ -3,9 +3,9 @@ package app.network.header
 import android.content.Context
 import app.network.interceptor.HeaderProvider
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
-import dH.Timber
+import timber.log.Timber
 import java.util.concurrent.CancellationException
-import kD.B_2
+import okhttp3.Request
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withTimeoutOrNull
@@ -15,9 +15,9 @@ class AdIdHeaderInterceptor(
 ) : HeaderProvider {
 
     private val headerName: String = "X-Unicorn-AdId"
-    override fun getName(): String = this.headerName
+    override val name: String get() = this.headerName
 
-    override suspend fun getValue(request: B_2): String? {
+    override suspend fun getValue(request: Request): String? {
         return try {
             // Caps the lookup at 1000 ms; on timeout withTimeoutOrNull returns null rather than
             // throwing.

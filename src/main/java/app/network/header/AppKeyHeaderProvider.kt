@@ -2,7 +2,7 @@ package app.network.header
 
 import app.config.AppCredentials
 import app.network.interceptor.HeaderProvider
-import http.HttpRequest
+import okhttp3.Request
 
 internal class AppKeyHeaderProvider(private val kakaoSdkInfoProvider: AppCredentials) : HeaderProvider {
     private val headerName = "X-Unicorn-AppKey"
@@ -12,5 +12,5 @@ internal class AppKeyHeaderProvider(private val kakaoSdkInfoProvider: AppCredent
     /**
      * Read from the credentials on every request; nothing is cached here.
      */
-    override suspend fun getValue(request: HttpRequest): String = kakaoSdkInfoProvider.getAppKey()
+    override suspend fun getValue(request: Request): String = kakaoSdkInfoProvider.appKey
 }

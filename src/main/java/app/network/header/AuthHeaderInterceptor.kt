@@ -2,9 +2,9 @@ package app.network.header
 
 import app.auth2.AuthSession
 import app.network.interceptor.HeaderProvider
-import dH.Timber
+import timber.log.Timber
 import java.util.concurrent.CancellationException
-import kD.B_2
+import okhttp3.Request
 
 class AuthHeaderInterceptor(
     private val authManager: AuthSession
@@ -12,16 +12,16 @@ class AuthHeaderInterceptor(
 
     private val headerName: String = "Authorization"
 
-    override fun getName(): String = this.headerName
+    override val name: String get() = this.headerName
 
-    override suspend fun getValue(request: B_2): String? {
+    override suspend fun getValue(request: Request): String? {
         try {
             // Gives null without fetching a token when the request already carries this header or
             // no user is logged in.
-            if (request.header(getName()) != null || !this.authManager.isLoggedIn) {
+            if (request.header(name) != null || !this.authManager.isLoggedIn()) {
                 return null
             }
-            val token = this.authManager.provider.getToken()
+            val token = this.authManager.provider.getToken() ?: return null
             return "tauth ${token.token}"
         } catch (e: Exception) {
             // Cancellation is rethrown so it still reaches the coroutine; any other token failure

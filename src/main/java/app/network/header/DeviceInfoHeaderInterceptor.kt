@@ -1,17 +1,17 @@
 package app.network.header
 
 import app.network.interceptor.HeaderProvider
-import dH.Timber
-import kD.B_2
+import timber.log.Timber
+import okhttp3.Request
 
 class DeviceInfoHeaderInterceptor(
     private val generator: DeviceInfoProvider
 ) : HeaderProvider {
 
     private val headerName: String = "X-Unicorn-DeviceInfo"
-    override fun getName(): String = this.headerName
+    override val name: String get() = this.headerName
 
-    override suspend fun getValue(request: B_2): String? {
+    override suspend fun getValue(request: Request): String? {
         return try {
             this.generator.generate()
         } catch (e: Throwable) {

@@ -2,7 +2,7 @@ package app.network.header
 
 import app.auth.kakao.getKakaoAccessToken
 import app.network.interceptor.HeaderProvider
-import http.HttpRequest
+import okhttp3.Request
 
 internal class KakaoAccessTokenHeaderProvider :
     HeaderProvider {
@@ -14,5 +14,5 @@ internal class KakaoAccessTokenHeaderProvider :
     /**
      * Exceptions from getKakaoAccessToken are not caught here and reach the caller.
      */
-    override suspend fun getValue(request: HttpRequest): String? = getKakaoAccessToken()
+    override suspend fun getValue(request: Request): String? = getKakaoAccessToken()
 }

@@ -3,16 +3,16 @@ package app.network.header
 import app.network.interceptor.HeaderProvider
 import com.kakao.t.library.user.domain.repository.UserRepository
 import java.util.concurrent.CancellationException
-import kD.B_2
+import okhttp3.Request
 
 class UserIdHeaderInterceptor(
     private val userRepository: UserRepository
 ) : HeaderProvider {
 
     private val headerName: String = "X-Unicorn-TUserId"
-    override fun getName(): String = this.headerName
+    override val name: String get() = this.headerName
 
-    override suspend fun getValue(request: B_2): String? {
+    override suspend fun getValue(request: Request): String? {
         return try {
             this.userRepository.fetchUserSuspend(false).id
         } catch (e: Throwable) {

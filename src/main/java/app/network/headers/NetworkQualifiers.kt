@@ -1,6 +1,6 @@
 package app.network.headers
 
-import koin.named
+import org.koin.core.qualifier.named
 
 /**
  * Koin qualifiers: the string is the lookup key, so declarations and injections must use these

@@ -1,7 +1,7 @@
 package app.network.interceptor
 
-import kD.Interceptor
-import kD.Response
+import okhttp3.Interceptor
+import okhttp3.Response
 import kotlinx.coroutines.runBlocking
 
 internal class HeaderInterceptor(private val headerProviders: Set<HeaderProvider>) : Interceptor {

@@ -1,6 +1,6 @@
 package app.network.interceptor
 
-import kD.Request
+import okhttp3.Request
 
 public interface HeaderProvider {
     public val name: String

@@ -20,7 +20,7 @@ import paymentmethod.PaymentMethodManageTiara
 import payment4.PaymentProviders.PaymentMethod2
 import payment4.PaymentProviders.PaymentMethodId
 import payment4.PaymentProviders.PaymentMethodType2
-import app.resources.ResourceIdProvider
+import app.resources8.DrawableResources
 import app.resources8.StringIds
 import unnamed.RenbezaTheme
 
@@ -65,7 +65,7 @@ private fun DeletePaymentMethodDialogLayout(
         icon = {
             Icon(
                 modifier = Modifier.size(48.dp),
-                painter = painterResource(id = ResourceIdProvider.warning_48_n35),
+                painter = painterResource(id = DrawableResources.ic_48_warning),
                 contentDescription = null,
                 tint = Color.Unspecified,
             )

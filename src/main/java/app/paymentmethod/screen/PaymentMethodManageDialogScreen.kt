@@ -7,9 +7,9 @@ import app.paymentmethod.dialog.WarningByResourceDialog
 import app.paymentmethod.dialog.WarningDialog
 import app.paymentmethod.tcard.TCardNicknameSettingDialog
 import app.paymentmethod.tcard.TCardSettingDialog
-import app.viewmodel.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 import payment4.PaymentProviders
-import com.kakao.t.platformcore.presenter.paymentmethod.PaymentMethodManageDialog
+import com.kakao.t.platformcore.presenter.paymentmethod.PaymentMethodDialogState
 import com.kakao.t.platformcore.presenter.paymentmethod.PaymentMethodManageState
 import com.kakao.t.platformcore.presenter.paymentmethod.PaymentMethodManageViewModel
 
@@ -20,28 +20,28 @@ fun PaymentMethodManageDialogScreen(paymentMethodManageViewModel: PaymentMethodM
     val dialog = paymentMethodManageViewModel.collectAsState(PaymentMethodManageState::dialog).value
     // Any other dialog type, or no dialog, renders nothing.
     when (dialog) {
-        is PaymentMethodManageDialog.DeletePaymentMethodDialog -> {
+        is PaymentMethodDialogState.DeletePaymentMethodDialog -> {
             DeletePaymentMethodDialog(dialog, paymentMethodManageViewModel::clearDialog, paymentMethodManageViewModel::onDeletePaymentMethodClick)
         }
-        is PaymentMethodManageDialog.WarningDialog -> {
+        is PaymentMethodDialogState.WarningDialog -> {
             WarningDialog(dialog, paymentMethodManageViewModel::clearDialog)
         }
-        is PaymentMethodManageDialog.WarningByResourceDialog -> {
+        is PaymentMethodDialogState.WarningByResourceDialog -> {
             WarningByResourceDialog(dialog, paymentMethodManageViewModel::clearDialog)
         }
-        is PaymentMethodManageDialog.PaymentMethodInfoDialog -> {
+        is PaymentMethodDialogState.PaymentMethodInfoDialog -> {
             PaymentMethodInfoDialog(dialog, paymentMethodManageViewModel::clearDialog)
         }
-        is PaymentMethodManageDialog.TCardSettingDialog -> {
+        is PaymentMethodDialogState.TCardSettingDialog -> {
             // Both actions replace the current dialog with a follow-up one, so only one dialog is
             // shown at a time; deletion reuses the generic delete dialog tagged as TCARD.
             TCardSettingDialog(
-                onNicknameSettingClick = { paymentMethodManageViewModel.setDialog(PaymentMethodManageDialog.TCardNicknameSettingDialog(dialog.tCard)) },
-                onDeleteTCardClick = { paymentMethodManageViewModel.setDialog(PaymentMethodManageDialog.DeletePaymentMethodDialog(dialog.tCard, PaymentProviders.ProviderType.TCARD)) },
+                onNicknameSettingClick = { paymentMethodManageViewModel.setDialog(PaymentMethodDialogState.TCardNicknameSettingDialog(dialog.tCard)) },
+                onDeleteTCardClick = { paymentMethodManageViewModel.setDialog(PaymentMethodDialogState.DeletePaymentMethodDialog(dialog.tCard, PaymentProviders.ProviderType.TCARD)) },
                 clearDialog = paymentMethodManageViewModel::clearDialog
             )
         }
-        is PaymentMethodManageDialog.TCardNicknameSettingDialog -> {
+        is PaymentMethodDialogState.TCardNicknameSettingDialog -> {
             // Prefills the card's current name; the entered text is sent with the same card to
             // requestUpdateTCardNickname.
             TCardNicknameSettingDialog(

@@ -30,7 +30,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import app.compose.scaffold.RenbezaScaffold
-import app.compose.state.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 import app.config.ServerUrls
 import app.identity.CardDetail
 import app.identity.DismissAction

@@ -86,7 +86,7 @@ fun PinFamilyKeypad(
                 )
                 // Delete reports through its own callback, never through onKeypadClick.
                 Keypad(
-                    icon = DrawableResources.ic_24_delete_keypad,
+                    resId = DrawableResources.ic_24_delete_keypad,
                     modifier = Modifier.semantics(mergeDescendants = false) {
                         // The delete key shows only an icon, so this description is what
                         // accessibility services announce for it.

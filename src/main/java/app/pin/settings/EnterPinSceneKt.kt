@@ -95,7 +95,7 @@ public fun EnterPinScene(
       contentAlignment = Alignment.TopStart,
     ) {
       PinFamilyKeypad(
-        onNumberInput = { input ->
+        onKeypadClick = { input ->
           enteredPin.add(input)
           if (enteredPin.size == scene.pinSize) {
             // Verification fires once, when the digit count reaches pinSize exactly. The list
@@ -103,7 +103,7 @@ public fun EnterPinScene(
             onVerifyPin(enteredPin)
           }
         },
-        onDeleteInput = {
+        onDeleteKeypadClick = {
           enteredPin.removeLastOrNull()
         },
         modifier = Modifier
@@ -119,17 +119,17 @@ public fun EnterPinScene(
       ) {
         PinContent(
           title = stringResource(StringIds.home_family_passcode_change_origin_passcode_title),
-          pinSize = scene.pinSize,
-          enteredPin = enteredPin,
-          description = { },
-          footer = {
+          count = scene.pinSize,
+          pin = enteredPin,
+          middleContent = { },
+          topContent = {
             RoundedOutlinedButton(
-              text = stringResource(StringIds.home_family_billing_enter_passcode_passcode_missing_button),
+              title = stringResource(StringIds.home_family_billing_enter_passcode_passcode_missing_button),
               onClick = onPinResetClick,
               modifier = Modifier.height(34.dp),
             )
           },
-          onPinError = createPinErrorMessage(scene.failCount, scene.failMessage),
+          bottomContent = createPinErrorMessage(scene.failCount, scene.failMessage),
           modifier = Modifier
             .fillMaxWidth()
             .weight(1f)
@@ -150,7 +150,6 @@ private fun Preview() {
     var enteredPins by remember { mutableStateOf(emptyList<String>()) }
     EnterPinScene(
       scene = PinChangeScene.EnterPinScene(
-        pinSize = 4,
         failCount = 2,
         failMessage = "틀린 어쩌고 저쩌구입니다.",
       ),

@@ -76,11 +76,11 @@ internal fun SettingPinConfirmScene(
             contentAlignment = Alignment.TopStart,
         ) {
             PinFamilyKeypad(
-                tapNumber = {
+                onKeypadClick = {
                     pinDigits.add(it)
                     if (pinDigits.size == scene.pinSize) onVerifyPin(pinDigits)
                 },
-                eraseNumber = {
+                onDeleteKeypadClick = {
                     pinDigits.removeLastOrNull()
                 },
                 modifier = Modifier.align(Alignment.BottomCenter)
@@ -98,15 +98,15 @@ internal fun SettingPinConfirmScene(
                         .fillMaxWidth()
                         .weight(1f)
                         .padding(horizontal = 20.dp),
-                    pinTitle = stringResource(StringIds.base_passcode_enter_again),
-                    card = {
+                    title = stringResource(StringIds.base_passcode_enter_again),
+                    middleContent = {
                         Text(
                             text = stringResource(StringIds.home_family_passcode_setting_confirm_subtitle),
                         )
                     },
-                    pinSize = scene.pinSize,
-                    pinDigits = pinDigits,
-                    errorMessage = createPinErrorMessage(scene.failCount, stringResource(StringIds.home_family_passcode_setting_confirm_subtitle)),
+                    count = scene.pinSize,
+                    pin = pinDigits,
+                    bottomContent = createPinErrorMessage(scene.failCount, stringResource(StringIds.home_family_passcode_setting_confirm_subtitle)),
                 )
                 // Reserves bottom space so the weighted PinContent ends above the area where the
                 // keypad is drawn at the bottom of the same Box.
@@ -121,7 +121,7 @@ internal fun SettingPinConfirmScene(
 private fun Preview() {
     RenbezaTheme {
         SettingPinConfirmScene(
-            scene = PinChangeScene.SettingPinConfirmScene(sub = null),
+            scene = PinChangeScene.SettingPinConfirmScene(originPin = null),
             onVerifyPin = {},
             onCanceled = {},
         )

@@ -69,7 +69,7 @@ fun SettingPinScene(
         ) {
             // Drawn first, so the Column declared after it lies above it in the Box.
             PinFamilyKeypad(
-                onClickNumber = {
+                onKeypadClick = {
                     digits.add(it)
                     if (digits.size == scene.pinSize) {
                         // Fires only on the tap that brings the count exactly to pinSize, and
@@ -77,7 +77,7 @@ fun SettingPinScene(
                         onVerifyPin(digits)
                     }
                 },
-                onClickDelete = { digits.removeLastOrNull() },
+                onDeleteKeypadClick = { digits.removeLastOrNull() },
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .fillMaxWidth()
@@ -92,8 +92,8 @@ fun SettingPinScene(
                 // weight(1f) gives PinContent whatever height remains after the Spacer.
                 PinContent(
                     title = stringResource(scene.titleResource),
-                    digits = digits,
-                    digitCount = scene.pinSize,
+                    pin = digits,
+                    count = scene.pinSize,
                     modifier = Modifier
                         .fillMaxWidth()
                         .weight(1f)

@@ -22,7 +22,7 @@ interface PlaceSearchService : PlaceSearchBase {
         location: Location,
         preferRecommendation: Boolean = false,
         zoomLevel: Int = 1
-    ): SearchResult?
+    ): SearchResult
 
     suspend fun getSingleAddress(productCode: String, location: Location, query: String): SearchResult.Address?
 
@@ -33,5 +33,5 @@ interface PlaceSearchService : PlaceSearchBase {
         page: Paged<CategorizedPlace>,
         categoryName: String,
         location: Location
-    ): Paged<CategorizedPlace>?
+    ): Paged<CategorizedPlace>
 }

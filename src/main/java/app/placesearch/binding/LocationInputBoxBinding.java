@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.placesearch.R;
+import com.kakao.taxi.R;
 
 /**
  * Binding for place_search_widget_location_input_box. Unlike the item bindings, there is no

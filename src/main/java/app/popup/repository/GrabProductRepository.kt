@@ -21,12 +21,12 @@ class GrabProductRepository(
         grabProductDao.addLatestGrabProductSrl(
             LatestGrabProductSrlEntity(
                 productSrl,
-                networkCountryLocalCache.getLastNetworkCountryIso(),
+                networkCountryLocalCache.lastNetworkCountryIso,
                 LocalDateTime.now().atZone(ZoneId.of("UTC")).toInstant().toEpochMilli()
             ))
 
         // Old rows are pruned after every insert, scoped to the current network country only.
-        grabProductDao.deleteOldData(networkCountryLocalCache.getLastNetworkCountryIso())
+        grabProductDao.deleteOldData(networkCountryLocalCache.lastNetworkCountryIso)
     }
 
     /**
@@ -35,7 +35,7 @@ class GrabProductRepository(
      */
     suspend fun getLatestGrabProductSrlListIn3Month(): List<LatestGrabProductSrl> {
         return grabProductDao.getLatestGrabProductSrlList(
-            networkCountryLocalCache.getLastNetworkCountryIso())
+            networkCountryLocalCache.lastNetworkCountryIso)
             .map { it.toLatestGrabProductSrl() }
             .filter { it.createdAt >= LocalDateTime.now(ZoneId.of("UTC")).minusMonths(3) }
     }

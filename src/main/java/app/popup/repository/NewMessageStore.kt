@@ -1,7 +1,7 @@
 package app.popup.repository
 
-import HC.MutableSharedFlow
-import HC.i_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import android.content.Context
 import app.prefs2.PrefsStore
 import app.util.ApplicationScope
@@ -29,7 +29,7 @@ class NewMessageStore(private val context: Context) {
 
     fun hasNewMessage() = readHasNewMessage()
 
-    fun listenNewMessage(): i_2<Unit> {
+    fun listenNewMessage(): Flow<Unit> {
         return newMessageFlow
     }
 

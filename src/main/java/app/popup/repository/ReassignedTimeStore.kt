@@ -1,7 +1,7 @@
 package app.popup.repository
 
-import HC.MutableSharedFlow
-import HC.i_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import android.content.Context
 import app.prefs2.PrefsStore
 import app.util.ApplicationScope
@@ -27,7 +27,7 @@ class ReassignedTimeStore(private val context: Context) {
      */
     fun getReassignedTime() = readReassignTime()
 
-    fun listenReassigned(): i_2<Unit> {
+    fun listenReassigned(): Flow<Unit> {
         return reassignedFlow
     }
 

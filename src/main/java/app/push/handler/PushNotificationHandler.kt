@@ -10,8 +10,8 @@ import app.navigation.Navigation
 import app.navigation.Route
 import app.resources8.StringIds
 import app.sound.SoundType
-import koin2.KoinComponent
-import koin3.inject
+import koin2.KoinHolderComponent
+import org.koin.core.component.inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.net.URLDecoder
@@ -20,7 +20,7 @@ import java.net.URLDecoder
  * Handles push notification.
  */
 
-class PushNotificationHandler : MessageReceiver, KoinComponent {
+class PushNotificationHandler : MessageReceiver, KoinHolderComponent {
 
     private val pushQueue: PushFlowSource<PushMessage> by inject()
     private val notifier: NotificationPresenter by inject()
@@ -67,8 +67,8 @@ class PushNotificationHandler : MessageReceiver, KoinComponent {
         return Notification2(
             id = ID_NOTIFICATION_NORMAL,
             message = msg,
-            intent = pendingIntent,
-            onGoing = false
+            intents = pendingIntent,
+            ongoing = false
         )
     }
 
@@ -80,7 +80,7 @@ class PushNotificationHandler : MessageReceiver, KoinComponent {
             id = ID_NOTIFICATION_CHANNEL_NORMAL,
             name = context.getString(StringIds.bike_history_detail_riding_info),
             importance = Notification2.Importance.HIGH,
-            enableVibration = true,
+            vibration = true,
             sound = SoundType.BrandWarnSound,
             version = 3
         )

@@ -3,7 +3,7 @@ package app.push.model2
 import android.os.Parcel
 import android.os.Parcelable
 
-data class Push(
+data class PushMessage(
     val notiType: String?,
     val landingUrl: String?,
     val title: String?,
@@ -20,23 +20,23 @@ data class Push(
             writeString(message)
         }
     }
-    object PushMessageCreator : Parcelable.Creator<Push> {
+    object PushMessageCreator : Parcelable.Creator<PushMessage> {
         /**
          * Read order must mirror writeToParcel (notiType, landingUrl, title, message), or fields
          * are swapped on unparcel.
          */
-        override fun createFromParcel(p: Parcel) = Push(
+        override fun createFromParcel(p: Parcel) = PushMessage(
             p.readString(),
             p.readString(),
             p.readString(),
             p.readString()
         )
 
-        override fun newArray(size: Int) = arrayOfNulls<Push>(size)
+        override fun newArray(size: Int) = arrayOfNulls<PushMessage>(size)
     }
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Push> = PushMessageCreator
+        val CREATOR: Parcelable.Creator<PushMessage> = PushMessageCreator
     }
 }

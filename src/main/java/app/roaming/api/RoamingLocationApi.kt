@@ -5,7 +5,7 @@ import retrofit2.http.Query
 
 import com.kakao.galnemex.data.model.remote.SearchDataListDto
 
-interface RoamingCityApi {
+interface RoamingLocationApi {
 
     /**
      * The relative path resolves under the base URL. lat and lng are sent as Double here, not

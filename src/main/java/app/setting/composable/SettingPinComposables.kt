@@ -31,9 +31,9 @@ object SettingPinComposables {
     }
     internal val lambda3: @Composable () -> Unit = {
         SettingPinScene(
-            scene = PinSettingScene.PinInputScene(),
-            event = { },
-            action = { },
+            scene = PinSettingScene.SettingPinScene(),
+            onVerifyPin = { },
+            onCloseClick = { },
         )
     }
 }

@@ -16,9 +16,9 @@ object SettingPinConfirmComposables {
     }
     internal val lambda2: @Composable () -> Unit = {
         SettingPinConfirmScene(
-            scene = PinSettingScene.PinConfirmScene(),
-            event = { },
-            action = { },
+            scene = PinSettingScene.SettingPinConfirmScene(),
+            onVerifyPin = { },
+            onCloseClick = { },
         )
     }
 }

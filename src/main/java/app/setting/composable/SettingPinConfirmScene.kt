@@ -30,7 +30,7 @@ import app.pin.composable.PinFamilyKeypad
 import app.pin.settings.createPinErrorMessage
 import app.resources8.DrawableResources
 import app.resources8.StringIds
-import com.kakao.t.platformcore.presenter.pin.family.setting.PinSettingScene.PinConfirmScene
+import com.kakao.t.platformcore.presenter.pin.family.setting.PinSettingScene
 import ui.appbar.RenbezaAppBars
 import unnamed.RenbezaTheme
 
@@ -40,7 +40,7 @@ import unnamed.RenbezaTheme
  */
 @Composable
 fun SettingPinConfirmScene(
-    scene: PinConfirmScene,
+    scene: PinSettingScene.SettingPinConfirmScene,
     onVerifyPin: (List<String>) -> Unit,
     onCloseClick: () -> Unit,
     modifier: Modifier = Modifier,
@@ -55,9 +55,9 @@ fun SettingPinConfirmScene(
 
     RenbezaScaffold(
         modifier = modifier,
-        appBar = {
+        topBar = {
             RenbezaAppBars.Flat(
-                rightContent = {
+                content = {
                     Image(
                         painter = painterResource(DrawableResources.ic_24_close_black),
                         contentDescription = "닫기",
@@ -79,7 +79,7 @@ fun SettingPinConfirmScene(
         ) {
             // Declared before the Column, so the Column is drawn on top of the keypad.
             PinFamilyKeypad(
-                onInputNumber = { number ->
+                onKeypadClick = { number ->
                     pinDigits.add(number)
                     if (pinDigits.size == scene.pinSize) {
                         // Passes the live state list itself, not a copy. The digits stay entered
@@ -87,7 +87,7 @@ fun SettingPinConfirmScene(
                         onVerifyPin(pinDigits)
                     }
                 },
-                onDelete = {
+                onDeleteKeypadClick = {
                     pinDigits.removeLastOrNull()
                 },
                 modifier = Modifier
@@ -104,14 +104,14 @@ fun SettingPinConfirmScene(
                 // alongside it.
                 PinContent(
                     title = stringResource(StringIds.base_passcode_enter_again),
-                    pinDigits = pinDigits,
-                    pinSize = scene.pinSize,
+                    pin = pinDigits,
+                    count = scene.pinSize,
                     modifier = Modifier
                         .fillMaxWidth()
                         .weight(1f)
                         .padding(horizontal = 20.dp),
-                    {},
-                    errorMessage = createPinErrorMessage(
+                    topContent = {},
+                    bottomContent = createPinErrorMessage(
                         scene.failCount,
                         stringResource(StringIds.home_family_passcode_setting_confirm_subtitle),
                     )
@@ -130,8 +130,7 @@ private fun SettingPinConfirmScenePreview() {
     RenbezaTheme {
         // failCount = 0 previews the state before any failed attempt.
         SettingPinConfirmScene(
-            scene = PinConfirmScene(
-                pinSize = 4,
+            scene = PinSettingScene.SettingPinConfirmScene(
                 failCount = 0,
             ),
             onVerifyPin = {},

@@ -38,7 +38,7 @@ import unnamed.RenbezaTheme
  */
 @Composable
 fun SettingPinScene(
-    scene: PinSettingScene.PinInputScene,
+    scene: PinSettingScene.SettingPinScene,
     onVerifyPin: (List<String>) -> Unit,
     onCloseClick: () -> Unit,
     modifier: Modifier = Modifier,
@@ -49,7 +49,7 @@ fun SettingPinScene(
 
     RenbezaScaffold(
         modifier = modifier,
-        appBar = {
+        topBar = {
             RenbezaAppBars.Flat {
                 // Clipping the 48dp area to a circle keeps the press ripple round.
                 Image(
@@ -72,7 +72,7 @@ fun SettingPinScene(
         ) {
 
             PinFamilyKeypad(
-                onNumberClick = {
+                onKeypadClick = {
                     pins += it
 
                     // pinSize만큼 다 눌렀으면 인증 요청
@@ -83,7 +83,7 @@ fun SettingPinScene(
                         onVerifyPin(pins)
                     }
                 },
-                onDeleteClick = {
+                onDeleteKeypadClick = {
                     pins.removeLastOrNull()
                 },
                 modifier = Modifier
@@ -101,14 +101,14 @@ fun SettingPinScene(
 
                 PinContent(
                     title = stringResource(StringIds.home_family_passcode_setting_title),
-                    pins = pins,
-                    pinSize = scene.pinSize,
+                    pin = pins,
+                    count = scene.pinSize,
                     modifier = Modifier
                         .fillMaxWidth()
                         .weight(1f)
                         .padding(horizontal = 20.dp),
-                    {},
-                    {},
+                    topContent = {},
+                    middleContent = {},
                 )
                 // Reserves 278dp at the bottom so the weighted PinContent stops above most of the
                 // 330dp keypad.
@@ -123,7 +123,7 @@ fun SettingPinScene(
 private fun SettingPin() {
     RenbezaTheme {
         SettingPinScene(
-            scene = PinSettingScene.PinInputScene(6),
+            scene = PinSettingScene.SettingPinScene(),
             onVerifyPin = {},
             onCloseClick = {}
         )

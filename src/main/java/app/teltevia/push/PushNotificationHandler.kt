@@ -8,7 +8,7 @@ import app.di16.KoinAware
 import app.links.Notification2
 import app.messaging.MessageReceiver
 import app.navigation.Navigation
-import app.navigation.ProductRoute
+import app.navigation.Route.ProductRoute
 import app.push.model2.PushMessage
 import app.norlario.ProcessLifecycleCallbacks
 import app.resources8.StringIds
@@ -33,7 +33,7 @@ internal class PushNotificationHandler : MessageReceiver, KoinAware {
                 .listen()
                 .collect { model ->
                     // In the foreground, refresh first and show the push afterwards
-                    if (ProcessLifecycleCallbacks.isOnForeground()) {
+                    if (ProcessLifecycleCallbacks.isOnForeground) {
                         refresher.refresh {
                             showPush(model)
                         }
@@ -47,8 +47,8 @@ internal class PushNotificationHandler : MessageReceiver, KoinAware {
     private fun buildNotification(push: PushMessage): Notification2 {
         return Notification2(
             id = ID_NOTIFICATION_NORMAL,
-            title = push.message.toString(),
-            landingIntents = listOf(
+            message = push.message.toString(),
+            intents = listOf(
                 Navigation.getUserAwareWebViewIntent(
                     context,
                     ProductRoute(
@@ -56,11 +56,10 @@ internal class PushNotificationHandler : MessageReceiver, KoinAware {
                         push
                             .landingUrl
                             ?.let { URLDecoder.decode(it, "utf-8") },
-                        isFullScreen = false,
                     )
                 )
             ),
-            isOngoing = false
+            ongoing = false
         )
     }
 
@@ -68,9 +67,8 @@ internal class PushNotificationHandler : MessageReceiver, KoinAware {
         id = ID_NOTIFICATION_CHANNEL_NORMAL,
         name = context.getString(StringIds.car_fix_noti_channel_name),
         importance = Notification2.Importance.HIGH,
-        showBadge = true,
-        soundId = SoundType.BrandSound,
-        priority = 3
+        sound = SoundType.BrandSound,
+        version = 3
     )
 
     fun showPush(push: PushMessage) {
@@ -81,7 +79,7 @@ internal class PushNotificationHandler : MessageReceiver, KoinAware {
             notificationManager.show(
                 buildNotification(push),
                 buildChannel(),
-                isVisibleFullScreenIntent = false
+                ongoingCall = false
             )
         }
     }

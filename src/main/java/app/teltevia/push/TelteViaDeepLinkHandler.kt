@@ -5,7 +5,7 @@ import android.content.Intent
 import app.deeplink4.DeepLinkHandler
 import app.links.DeepLink
 import app.navigation.Navigation
-import app.navigation.ProductRoute
+import app.navigation.Route.ProductRoute
 import java.net.URLDecoder
 
 internal class TelteViaDeepLinkHandler(private val context: Context) : DeepLinkHandler {
@@ -23,7 +23,7 @@ internal class TelteViaDeepLinkHandler(private val context: Context) : DeepLinkH
         return arrayOf(
             Navigation.getUserAwareWebViewIntent(
                 context,
-                ProductRoute("CAR_FIX", link, isFullScreen = false),
+                ProductRoute("CAR_FIX", link),
             ),
         )
     }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson maps the lowercase JSON strings to these constants via SerializedName.
  */
-internal enum class ExperimentStatus {
+enum class ExperimentStatus {
     @SerializedName("running")
     RUNNING,
 

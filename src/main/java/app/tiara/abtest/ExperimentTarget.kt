@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson yields null, not an error, for any other JSON string.
  */
-internal enum class ExperimentTarget {
+enum class ExperimentTarget {
     @SerializedName("all")
     ALL,
 

@@ -6,5 +6,5 @@ interface TiaraConfigProvider {
     /**
      * A null result means no config is available; callers must handle it.
      */
-    fun getConfig(): TiaraABConfig?
+    val config: TiaraABConfig?
 }

@@ -33,7 +33,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.home.promo.ComponentProductItem
 import app.resources8.ColorResources
-import app.ui.util.FormatUtils
+import app.ui.util.toKoreanWonString
+import app.ui.util.toMoneyFormatString
 import app.ui.util.parseColorSafely
 import coil.compose.AsyncImage
 import unnamed.RenbezaTheme
@@ -61,10 +62,12 @@ val dummyComponentProductItem = ComponentProductItem(
         "https://www.google.com/url?sa=i&url=https%3A%2F%2Fwww.flaticon.com%2Fkr%2Ffree-icon%2Fstart-button_5360348&psig=AOvVaw3ZsORxwggdhgpsWL7u6nXm&ust=1718697026634000&source=images&cd=vfe&opi=89978449&ved=0CBEQjRxqFwoTCKjK0cmT4oYDFQAAAAAdAAAAABAS"
     ).toImmutableList(),
     dDay = ComponentProductItem.DDay(
-        date = -32,
+        day = -32,
         textColor = "#ffffff",
         bgColor = "#b8000000"
-    )
+    ),
+    landingLink = null,
+    landingLinkType = null,
 )
 
 /**
@@ -116,9 +119,9 @@ fun ComponentProductImage(
 
         productItem.dDay?.let { item ->
             // 왼쪽 dDay
-            val colorTextColor = parseColorSafely(item.textColor)?.toInt()?.let { Color(it) }
+            val colorTextColor = item.textColor.parseColorSafely()?.toInt()?.let { Color(it) }
                 ?: RenbezaTheme.colors.white1
-            val colorBgColor = parseColorSafely(item.bgColor)?.toInt()?.let { Color(it) }
+            val colorBgColor = item.bgColor.parseColorSafely()?.toInt()?.let { Color(it) }
                 ?: RenbezaTheme.colors.primary1
 
             // Modifier order matters: the first padding is an outer margin, the background covers
@@ -165,7 +168,7 @@ fun ComponentProductContent(
 ) {
     // Formatted once so the spoken price and the visible price always use the same string.
     val discountPriceString =
-        FormatUtils.toKoreanWonString(productItem.discountPrice, LocalContext.current)
+        productItem.discountPrice.toKoreanWonString(LocalContext.current)
 
     // The whole column is read as one node: every child text is hidden from screen readers and
     // replaced by a single description. The parts are joined in a fixed order: title, description,
@@ -187,7 +190,7 @@ fun ComponentProductContent(
             modifier = Modifier
                 .fillMaxWidth(),
             text = productItem.title,
-            color = parseColorSafely(productItem.titleColor)?.toInt()?.let { Color(it) }
+            color = productItem.titleColor.parseColorSafely()?.toInt()?.let { Color(it) }
                 ?: RenbezaTheme.colors.neutral1,
             overflow = TextOverflow.Ellipsis,
             maxLines = titleMaxLines,
@@ -202,7 +205,7 @@ fun ComponentProductContent(
                     .heightIn(min = 20.dp)
                     .fillMaxWidth(),
                 text = description,
-                color = parseColorSafely(productItem.descriptionColor)?.toInt()?.let { Color(it) }
+                color = productItem.descriptionColor.parseColorSafely()?.toInt()?.let { Color(it) }
                     ?: RenbezaTheme.colors.neutral2,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = descriptionMaxLines,
@@ -214,8 +217,8 @@ fun ComponentProductContent(
             RenbezaText(
                 modifier = Modifier
                     .fillMaxWidth(),
-                text = FormatUtils.toMoneyFormatString(originPrice),
-                color = parseColorSafely(productItem.originPriceColor)?.toInt()?.let { Color(it) }
+                text = originPrice.toMoneyFormatString(),
+                color = productItem.originPriceColor.parseColorSafely()?.toInt()?.let { Color(it) }
                     ?: RenbezaTheme.colors.neutral2,
                 textDecoration = TextDecoration.LineThrough,
                 style = originPriceStyle ?: RenbezaTheme.typography.body2
@@ -234,7 +237,7 @@ fun ComponentProductContent(
                             end = 4.dp
                         ),
                     text = "$it%",
-                    color = parseColorSafely(productItem.discountPercentColor)?.toInt()
+                    color = productItem.discountPercentColor.parseColorSafely()?.toInt()
                         ?.let { Color(it) }
                         ?: colorResource(ColorResources.t_mugunghwa),
                     style = discountPercentStyle ?: RenbezaTheme.typography.headline
@@ -246,7 +249,7 @@ fun ComponentProductContent(
             RenbezaText(
                 modifier = Modifier.alignByBaseline(),
                 text = "$discountPriceString~",
-                color = parseColorSafely(productItem.discountPriceColor)?.toInt()?.let { Color(it) }
+                color = productItem.discountPriceColor.parseColorSafely()?.toInt()?.let { Color(it) }
                     ?: RenbezaTheme.colors.neutral1,
                 style = discountPriceStyle ?: RenbezaTheme.typography.headlineB
             )

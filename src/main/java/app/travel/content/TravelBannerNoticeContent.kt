@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package app.travel.content
 
 import androidx.compose.foundation.Image
@@ -35,7 +37,7 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
-import app.home.promo.HomeItem.Travel.TravelContent
+import app.home.promo.TravelComponent
 import app.dranelin.DraneLinState
 import app.compose2.rememberLifecycleEvent
 import app.compose2.throttledClickable
@@ -56,8 +58,8 @@ import kotlinx.collections.immutable.toImmutableList
 import kotlinx.serialization.json.JsonNull
 import kotlin.time.Duration
 
-private val previewContent =
-    TravelContent(
+private val bannerNoticePreviewContent =
+    TravelComponent.Content.BannerNotice(
         banners =
             listOf(
                 EventBanner(8619, 0, "Sample Name", "#000000", "id", "nec", "#000000", "https://cdn.example/t_admin/image/3680d7f75c6602aa07f68040e4539086a0e4931f", "https://cdn.example/t_admin/image/3680d7f75c6602aa07f68040e4539086a0e4931f", "#20f0ff", "usu", "#ff00ff", null, null),
@@ -72,7 +74,7 @@ private val previewContent =
 
 @Composable
 fun TravelBannerNoticeContent(
-    content: TravelContent,
+    content: TravelComponent.Content.BannerNotice,
     onImpressionBanner: (EventBanner) -> Unit,
     onClickBanner: (Int, EventBanner) -> Unit,
     onClickNotice: (Notice) -> Unit,
@@ -145,8 +147,7 @@ fun TravelNoticeBanner(
     // screen pauses.
     PagerAutoScrollEffect(
         pagerState = pagerState.pagerState,
-        delayTime = Duration.ZERO,
-        autoScrollEnabled = lifecycleEvent == Lifecycle.Event.ON_RESUME,
+        enabled = lifecycleEvent == Lifecycle.Event.ON_RESUME,
     )
     // Restarts on every change of currentPage, and also runs once on first composition. That
     // reports an impression for each page shown, including the starting one.
@@ -165,8 +166,8 @@ fun TravelNoticeBannerItem(
 ) {
     // parseColorSafely gives null for a colour it cannot parse, and the theme colour is used
     // instead.
-    val titleColor = parseColorSafely(content.title_color)?.let { Color(it) } ?: RenbezaTheme.colors.neutral1
-    val subTitleColor = parseColorSafely(content.sub_title_color)?.let { Color(it) } ?: RenbezaTheme.colors.neutral2
+    val titleColor = content.title_color.parseColorSafely()?.let { Color(it) } ?: RenbezaTheme.colors.neutral1
+    val subTitleColor = content.sub_title_color.parseColorSafely()?.let { Color(it) } ?: RenbezaTheme.colors.neutral2
 
     Row(
         modifier =
@@ -254,7 +255,7 @@ fun TravelNoticeItem(
                 .padding(horizontal = 20.dp)
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(8.dp))
-                .background(color = RenbezaTheme.colors.grayN6, shape = RoundedCornerShape(8.dp)),
+                .background(color = RenbezaTheme.colors.neutral6, shape = RoundedCornerShape(8.dp)),
         contentAlignment = Alignment.TopStart,
     ) {
         Box(
@@ -312,7 +313,7 @@ fun TravelNoticeItem(
 private fun PreviewBannerNoticeListContent() {
     RenbezaTheme {
         TravelBannerNoticeContent(
-            content = previewContent,
+            content = bannerNoticePreviewContent,
             onClickBanner = { _, _ ->
 
             },

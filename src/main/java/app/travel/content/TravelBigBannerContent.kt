@@ -1,5 +1,8 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package app.travel.content
 
+import androidx.media3.common.Player
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -25,8 +28,8 @@ import androidx.lifecycle.Lifecycle
 import app.compose2.previewBox
 import app.compose2.rememberLifecycleEvent
 import app.compose2.throttledClickable
-import app.home.promo.HomeItem
-import app.home.promotion.LinkUrlType
+import app.home.promo.TravelComponent
+import app.home.promotion.LinkUrlType2
 import app.home.promotion.PromotionEventBanner
 import app.pager2.InfiniteHorizontalPager
 import app.pager2.InfinitePagerIndicator
@@ -44,90 +47,76 @@ import com.kakao.t.presentation.home.compose.disableHomeContainerPagerOnPressed
 import com.kakao.t.presentation.home.compose.rememberHomeContainerPager
 import kotlinx.collections.immutable.toImmutableList
 
-private val PromotionBanners = HomeItem.Promotion.PromotionContent(
+private val PromotionBanners = TravelComponent.Content.BigBanner(
     eventBanner = listOf(
         PromotionEventBanner(
             id = 749L,
             title = "동영상 배너의 제목",
-            message = "",
             imageUrl = "https://cdn.example/t_admin/image/92223f7376d01197f60035ca2bc5813f94bde809",
-            tagName = "",
-            imageAlt = null,
             subTitle = null,
-            additionalField = "https://community.example/tags/%EC%BD%94%EB%A1%9C%EB%82%9819",
-            linkUrlType = LinkUrlType.KAKAOT,
+            bgColor = "#FFFFFF",
+            landingUrl = "https://community.example/tags/%EC%BD%94%EB%A1%9C%EB%82%9819",
+            imgLinkUrlType = LinkUrlType2.KAKAOT,
             videoUrl = "https://cdn.example/t_admin/video/30a12dffed94761a17e5a6454fb56a1d384ef1d7.trans1080.video.mp4",
         ),
         PromotionEventBanner(
             id = 1005L,
             title = "[레저티켓] 그린캠프페스티벌",
-            message = "",
             imageUrl = "https://cdn.example/t_admin/image/a6ec678c9c600741cd2e89c34a10ac83cc9f2bdc",
-            tagName = "",
-            imageAlt = "[레저티켓] 그린캠프페스티벌",
             subTitle = "",
-            additionalField = "sampleapp://shuttle?setPath=%23%2Fshuttles%2Ftags%3Ftag%3D%EA%B7%B8%EB%A6%B0%EC%BA%A0%ED%94%84%20%ED%8E%98%EC%8A%A4%ED%8B%B0%EB%B2%8C",
-            linkUrlType = LinkUrlType.KAKAOT,
+            bgColor = "#FFFFFF",
+            landingUrl = "sampleapp://shuttle?setPath=%23%2Fshuttles%2Ftags%3Ftag%3D%EA%B7%B8%EB%A6%B0%EC%BA%A0%ED%94%84%20%ED%8E%98%EC%8A%A4%ED%8B%B0%EB%B2%8C",
+            imgLinkUrlType = LinkUrlType2.KAKAOT,
             videoUrl = ""
         ),
         PromotionEventBanner(
             id = 750L,
             title = "동영상 배너의 제목",
-            message = "",
             imageUrl = "https://cdn.example/t_admin/image/92223f7376d01197f60035ca2bc5813f94bde809",
-            tagName = "",
-            imageAlt = null,
             subTitle = null,
-            additionalField = "https://community.example/tags/%EC%BD%94%EB%A1%9C%EB%82%9819",
-            linkUrlType = LinkUrlType.KAKAOT,
+            bgColor = "#FFFFFF",
+            landingUrl = "https://community.example/tags/%EC%BD%94%EB%A1%9C%EB%82%9819",
+            imgLinkUrlType = LinkUrlType2.KAKAOT,
             videoUrl = "https://cdn.example/t_admin/video/aec95483678039806ccf8ba42e35111aaa8eb0cd.trans1080.video.mp4",
         ),
         PromotionEventBanner(
             id = 1006L,
             title = "[레저티켓] 그린캠프페스티벌",
-            message = "",
             imageUrl = "https://cdn.example/t_admin/image/a6ec678c9c600741cd2e89c34a10ac83cc9f2bdc",
-            tagName = "",
-            imageAlt = "[레저티켓] 그린캠프페스티벌",
             subTitle = "",
-            additionalField = "sampleapp://shuttle?setPath=%23%2Fshuttles%2Ftags%3Ftag%3D%EA%B7%B8%EB%A6%B0%EC%BA%A0%ED%94%84%20%ED%8E%98%EC%8A%A4%ED%8B%B0%EB%B2%8C",
-            linkUrlType = LinkUrlType.KAKAOT,
+            bgColor = "#FFFFFF",
+            landingUrl = "sampleapp://shuttle?setPath=%23%2Fshuttles%2Ftags%3Ftag%3D%EA%B7%B8%EB%A6%B0%EC%BA%A0%ED%94%84%20%ED%8E%98%EC%8A%A4%ED%8B%B0%EB%B2%8C",
+            imgLinkUrlType = LinkUrlType2.KAKAOT,
             videoUrl = ""
         ),
         PromotionEventBanner(
             id = 1007L,
             title = "[레저티켓] 그린캠프페스티벌",
-            message = "",
             imageUrl = "https://cdn.example/t_admin/image/a6ec678c9c600741cd2e89c34a10ac83cc9f2bdc",
-            tagName = "",
-            imageAlt = "[레저티켓] 그린캠프페스티벌",
             subTitle = "",
-            additionalField = "sampleapp://shuttle?setPath=%23%2Fshuttles%2Ftags%3Ftag%3D%EA%B7%B8%EB%A6%B0%EC%BA%A0%ED%94%84%20%ED%8E%98%EC%8A%A4%ED%8B%B0%EB%B2%8C",
-            linkUrlType = LinkUrlType.KAKAOT,
+            bgColor = "#FFFFFF",
+            landingUrl = "sampleapp://shuttle?setPath=%23%2Fshuttles%2Ftags%3Ftag%3D%EA%B7%B8%EB%A6%B0%EC%BA%A0%ED%94%84%20%ED%8E%98%EC%8A%A4%ED%8B%B0%EB%B2%8C",
+            imgLinkUrlType = LinkUrlType2.KAKAOT,
             videoUrl = ""
         ),
         PromotionEventBanner(
             id = 1008L,
             title = "[레저티켓] 그린캠프페스티벌",
-            message = "",
             imageUrl = "https://cdn.example/t_admin/image/a6ec678c9c600741cd2e89c34a10ac83cc9f2bdc",
-            tagName = "",
-            imageAlt = "[레저티켓] 그린캠프페스티벌",
             subTitle = "",
-            additionalField = "sampleapp://shuttle?setPath=%23%2Fshuttles%2Ftags%3Ftag%3D%EA%B7%B8%EB%A6%B0%EC%BA%A0%ED%94%84%20%ED%8E%98%EC%8A%A4%ED%8B%B0%EB%B2%8C",
-            linkUrlType = LinkUrlType.KAKAOT,
+            bgColor = "#FFFFFF",
+            landingUrl = "sampleapp://shuttle?setPath=%23%2Fshuttles%2Ftags%3Ftag%3D%EA%B7%B8%EB%A6%B0%EC%BA%A0%ED%94%84%20%ED%8E%98%EC%8A%A4%ED%8B%B0%EB%B2%8C",
+            imgLinkUrlType = LinkUrlType2.KAKAOT,
             videoUrl = ""
         ),
         PromotionEventBanner(
             id = 649L,
             title = "동영상 배너의 제목",
-            message = "",
             imageUrl = "https://cdn.example/t_admin/image/92223f7376d01197f60035ca2bc5813f94bde809",
-            tagName = "",
-            imageAlt = null,
             subTitle = null,
-            additionalField = "https://community.example/tags/%EC%BD%94%EB%A1%9C%EB%82%9819",
-            linkUrlType = LinkUrlType.KAKAOT,
+            bgColor = "#FFFFFF",
+            landingUrl = "https://community.example/tags/%EC%BD%94%EB%A1%9C%EB%82%9819",
+            imgLinkUrlType = LinkUrlType2.KAKAOT,
             videoUrl = "https://cdn.example/t_admin/video/30a12dffed94761a17e5a6454fb56a1d384ef1d7.trans1080.video.mp4",
         ),
     ).toImmutableList()
@@ -144,7 +133,7 @@ private val PromotionBanners = HomeItem.Promotion.PromotionContent(
  */
 @Composable
 fun TravelBigBannerContent(
-    content: HomeItem.Promotion.PromotionContent,
+    content: TravelComponent.Content.BigBanner,
     onImpression: (Int, PromotionEventBanner) -> Unit,
     onClick: (Int, PromotionEventBanner) -> Unit,
     modifier: Modifier = Modifier
@@ -171,7 +160,7 @@ fun TravelBigBannerContent(
         // Keyed by banner id, so banners that share an id share one player state. Only video
         // banners get an entry.
         banners
-            .filter { it.isVideoBanner() }
+            .filter { it.isVideoBanner }
             .associate { it.id to VideoPlayerState() }
     }
 
@@ -197,11 +186,11 @@ fun TravelBigBannerContent(
             val banner = banners[actualIndex]
 
             // If the colour fails to parse, the result is null and no background is applied.
-            val bgColor = parseColorSafely(banner.bgColor)?.let { Color(it) }
+            val bgColor = banner.bgColor.parseColorSafely()?.let { Color(it) }
 
             val videoUrl = banner.videoUrl
             val videoState = videoStates[banner.id]
-            if (banner.isVideoBanner()) {
+            if (banner.isVideoBanner) {
                 // The fallback player is not in videoStates, so VideoAutoPlayEffect never plays or
                 // pauses it.
                 val videoPlayState = videoState?.playerState ?: rememberPlayerState()
@@ -211,15 +200,14 @@ fun TravelBigBannerContent(
                     url = videoUrl.orEmpty(),
                     modifier = Modifier
                         .background(Color.Black)
-                        .previewBox(borderColor = Color.White)
+                        .previewBox(lineColor = Color.White)
                         .fillMaxWidth()
                         .aspectRatio(1.3846154f),
                     playerState = videoPlayState,
-                    muted = true,
-                    loop = true,
-                    resizeMode = 2,
+                    isMuted = true,
+                    repeatMode = Player.REPEAT_MODE_ALL,
                     onClick = { onClick(actualIndex, banner) },
-                    onPlaybackStateChange = { state ->
+                    onPlaybackStateChanged = { state ->
                         videoState?.playbackState = state
                         // 현재 페이지의 비디오가 준비되면 즉시 재생
                         if (page == (pagerState.pagerState.currentPage % size)) {
@@ -275,7 +263,7 @@ fun TravelBigBannerContent(
     // 자동 스크롤 Effect
     PagerAutoScrollEffect(
         pagerState = pagerState.pagerState,
-        isResumed = lifecycleEvent == Lifecycle.Event.ON_RESUME,
+        enabled = lifecycleEvent == Lifecycle.Event.ON_RESUME,
     )
 
     // 비디오 자동 재생 관리 (화면 중앙 아이템만 재생)

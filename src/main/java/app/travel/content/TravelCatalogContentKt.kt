@@ -31,7 +31,7 @@ fun TravelCatalogContent(
         content?.categories?.ifEmpty { null }?.let {
             CategorySection(
                 categories = it,
-                verticalGridCount = 5,
+                columnCount = 5,
                 onClick = onClick,
                 modifier = modifier,
             )
@@ -64,7 +64,7 @@ fun TravelCatalogContent(
                     // not on each grid.
                     CategorySection(
                         categories = section.categories,
-                        verticalGridCount = 5,
+                        columnCount = 5,
                         onClick = onClick,
                     )
                 }

@@ -30,10 +30,10 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.compose2.VerticalGridIndexed
 import app.compose2.throttledClickable
-import app.graphics.parseColorSafely
+import app.ui.util.parseColorSafely
 import app.resources8.StringIds
 import app.home.promo.ComponentProductItem
-import app.home.promo.HomeItem
+import app.home.promo.TravelComponent
 import compose.widget.text.RenbezaText
 import unnamed.RenbezaTheme
 import kotlinx.collections.immutable.toImmutableList
@@ -42,10 +42,8 @@ private val defaultProductItem =
   dummyComponentProductItem.copy(
     title = "#000000",
     bgColor = "#85262d39",
-    iconColor = "#51262d39",
-    priceColor = "#E56654",
-    textColor = "#000000",
-    label = null,
+    discountPriceColor = "#E56654",
+    titleColor = "#000000",
   )
 
 /**
@@ -53,21 +51,19 @@ private val defaultProductItem =
  * the styled items.
  */
 private val sampleContent =
-  HomeItem.Section.Content(
-    type = HomeItem.Section.Content.Type.TILE,
+  TravelComponent.Content.ProductList(
+    type = TravelComponent.Content.ProductList.ProductListType.TILE,
     title = "\ud83c\udf38 \ubc9a\uaf43\uba85\uc18c\uc640 \ud568\uaed8 \uc990\uaca8\uc694.",
     moreLink = "https://www.travel.example",
     null,
     productList = listOf(
       defaultProductItem,
       defaultProductItem.copy(
-        bgImage = null,
         bgColor = null,
-        icon = null,
-        iconColor = null,
-        price = null,
-        priceColor = null,
-        label = null,
+        description = null,
+        originPrice = null,
+        discountPercent = null,
+        dDay = null,
       ),
       defaultProductItem,
       defaultProductItem,
@@ -76,7 +72,7 @@ private val sampleContent =
 
 @Composable
 fun TravelListContent(
-  content: HomeItem.Section.Content,
+  content: TravelComponent.Content.ProductList,
   onClickItem: (index: Int, product: ComponentProductItem) -> Unit,
   onClickMore: () -> Unit,
   modifier: Modifier = Modifier,
@@ -127,7 +123,7 @@ fun TravelListContent(
     }
     // Types other than TILE and VERTICAL show only the header.
     when (content.type) {
-      HomeItem.Section.Content.Type.TILE -> {
+      TravelComponent.Content.ProductList.ProductListType.TILE -> {
         // The 560dp threshold is repeated in both item composables, so all three have to change
         // together.
         val windowScreen = LocalConfiguration.current
@@ -158,7 +154,7 @@ fun TravelListContent(
         }
       }
 
-      HomeItem.Section.Content.Type.VERTICAL -> {
+      TravelComponent.Content.ProductList.ProductListType.VERTICAL -> {
         Column(
           modifier = Modifier.semantics {
             collectionInfo = CollectionInfo(1, content.productList.size)
@@ -221,19 +217,18 @@ private fun ProductListGridComponent(
     horizontalAlignment = Alignment.Start
   ) {
     // A null or unparseable bgColor falls back to the fixed dark color instead of failing.
-    val bgColor = parseColorSafely(item.bgColor)?.let { Color(it) } ?: Color(0xFF313B55)
+    val bgColor = item.bgColor.parseColorSafely()?.let { Color(it) } ?: Color(0xFF313B55)
     ComponentProductImage(
       modifier = Modifier
         .clip(RoundedCornerShape(4.dp))
         .background(bgColor, RoundedCornerShape(4.dp))
         .height(width * 0.7293233f),
-      radius = 5.dp,
-      item = item,
+      productItem = item,
 
       )
     ComponentProductContent(
       modifier = Modifier.padding(top = 16.dp),
-      item = item,
+      productItem = item,
     )
   }
 }
@@ -267,12 +262,11 @@ private fun ProductListVerticalComponent(
         .clip(RoundedCornerShape(4.dp))
         .background(Color(0xFF313B55), RoundedCornerShape(4.dp))
         .width(height),
-      radius = 5.dp,
-      item = item
+      productItem = item
     )
     ComponentProductContent(
       modifier = Modifier.padding(start = 16.dp),
-      item = item,
+      productItem = item,
     )
   }
 }

@@ -19,8 +19,8 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import app.common.res.CommonDrawableResources
-import app.home.promo.HomeItem
+import app.resources8.DrawableResources as CommonDrawableResources
+import app.home.promo.TravelComponent
 import app.res2.DrawableResources
 import app.dranelin.DraneLinState
 import app.compose2.throttledClickable
@@ -31,7 +31,7 @@ import unnamed.RenbezaTheme
 
 @Composable
 fun TravelNoticeContent(
-    content: HomeItem.NoticeContent,
+    content: TravelComponent.Content.Notice,
     onClick: (Notice) -> Unit,
     modifier: Modifier = Modifier,
 ) {

@@ -32,7 +32,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.compose2.VerticalGridIndexed
 import app.compose2.throttledClickable
-import com.kakao.taxi.model.Section
+import app.home.promo.TravelComponent
 import coil.compose.AsyncImage
 import compose.widget.text.RenbezaText
 import unnamed.RenbezaTheme
@@ -46,8 +46,8 @@ import kotlinx.collections.immutable.toImmutableList
  */
 @Composable
 fun TravelQuickSquareContent(
-    content: Section.Group,
-    onClickItem: (Int, Section.Group.Item) -> Unit,
+    content: TravelComponent.Content.QuickSquare,
+    onClickItem: (Int, TravelComponent.Content.QuickSquare.Item) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     Column(
@@ -192,31 +192,31 @@ private fun PreviewTravelQuickSquareContent() = RenbezaTheme {
 /**
  * Four items fill a 2 by 2 grid in the preview.
  */
-private val SampleContent = Section.Group(
+private val SampleContent = TravelComponent.Content.QuickSquare(
     title = "특별한 경험",
     items = listOf(
-        Section.Group.Item(
+        TravelComponent.Content.QuickSquare.Item(
             iconUrl = "https://sandbox-cdn.example/t_admin/image/e8f28f650716757756e373bcc89883f96c5d4723",
             title = "특가티켓",
             subTitle = "최대 80%할인ㅁㄴㅇㄹㄴㅇㄹ",
             null,
             null,
         ),
-        Section.Group.Item(
+        TravelComponent.Content.QuickSquare.Item(
             iconUrl = "https://alpha-cdn.example/dn/bDjMEn/ZSmmhn3hEn/ZqIq0nsT7wF0pDbs8hCDfK/item.png",
             title = "세븐틴셔틀",
             subTitle = "덕질귀가의 근본",
             null,
             null,
         ),
-        Section.Group.Item(
+        TravelComponent.Content.QuickSquare.Item(
             iconUrl = "https://sandbox-cdn.example/t_admin/image/e8f28f650716757756e373bcc89883f96c5d4723",
             title = "특가티켓",
             subTitle = "최대 80%할인",
             null,
             null,
         ),
-        Section.Group.Item(
+        TravelComponent.Content.QuickSquare.Item(
             iconUrl = "https://alpha-cdn.example/dn/bDjMEn/ZSmmhn3hEn/ZqIq0nsT7wF0pDbs8hCDfK/item.png",
             title = "세븐틴셔틀2",
             subTitle = "덕질귀가의 근본",

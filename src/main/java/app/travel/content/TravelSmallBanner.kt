@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package app.travel.content
 
 import androidx.compose.foundation.background
@@ -27,7 +29,7 @@ import app.pager2.rememberInfinitePagerState
 import app.compose2.previewBox
 import app.compose2.throttledClickable
 import app.ui.util.parseColorSafely
-import app.home.promo.HomeItem
+import app.home.promo.TravelComponent
 import app.home.promotion.PromotionEventBanner
 import unnamed.RenbezaTheme
 import compose.widget.text.RenbezaText
@@ -36,7 +38,7 @@ import com.kakao.t.presentation.home.compose.rememberHomeContainerPager
 
 @Composable
 fun TravelSmallBanner(
-    content: HomeItem.Content.Banner,
+    content: TravelComponent.Content.SmallBanner,
     onImpression: (index: Int, banner: PromotionEventBanner) -> Unit,
     onClick: (index: Int, banner: PromotionEventBanner) -> Unit,
     modifier: Modifier = Modifier,

@@ -36,7 +36,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.compose2.throttledClickable
 import app.home.promo.ComponentProductItem
-import app.home.promo.HomeItem
+import app.home.promo.TravelComponent
 import app.ui.util.parseColorSafely
 import coil.compose.AsyncImage
 import com.kakao.t.presentation.home.compose.disableHomeContainerPagerOnPressed
@@ -49,7 +49,7 @@ import unnamed.RenbezaTheme
  * The third item clears the badge, discount and dDay fields, so the preview also shows a card
  * without those optional parts.
  */
-internal val previewContent = HomeItem.TravelSwipe.Content(
+internal val previewContent = TravelComponent.Content.ProductSwipe(
     title = "귀가를 돕는 페스티벌 셔틀",
     titleColor = "#fae100",
     subTitle = "리듬에 몸을 맡긴 당신! \n귀가는 예시버스에게 맡겨 주세요.",
@@ -60,8 +60,7 @@ internal val previewContent = HomeItem.TravelSwipe.Content(
         dummyComponentProductItem,
         dummyComponentProductItem,
         dummyComponentProductItem.copy(
-            badgeText = null,
-            badgeColor = null,
+            badgeUrlList = null,
             discountPercent = null,
             discountPercentColor = null,
             dDay = null,
@@ -71,7 +70,7 @@ internal val previewContent = HomeItem.TravelSwipe.Content(
 
 @Composable
 fun TravelSwipeContent(
-    content: HomeItem.TravelSwipe.Content,
+    content: TravelComponent.Content.ProductSwipe,
     onClickItem: (idx: Int, item: ComponentProductItem) -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -218,7 +217,7 @@ private fun ProductSwipeComponent(
         ,
     ) {
         ComponentProductImage(
-            item = item,
+            productItem = item,
             modifier = Modifier.fillMaxWidth().height(imageHeight),
             )
         ComponentProductContent(
@@ -230,7 +229,7 @@ private fun ProductSwipeComponent(
                     top = contentPadding.dp,
                     end = contentPadding.dp,
                 ),
-            item = item,
+            productItem = item,
         )
     }
 }

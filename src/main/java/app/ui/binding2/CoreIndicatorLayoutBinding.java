@@ -46,7 +46,7 @@ public final class CoreIndicatorLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToRoot false returns the inflated root rather than parent, while parent
     // still supplies layout params. Passing true would hand the parent to bind instead.
-    View root = inflater.inflate(MarkerLayouts.core_indicator_layout, parent, false);
+    View root = inflater.inflate(com.kakao.taxi.R.layout.core_indicator_layout, parent, false);
     // Parent must be non-null when attachToParent is true, otherwise addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -60,7 +60,7 @@ public final class CoreIndicatorLayoutBinding implements ViewBinding {
     // A missing child leaves the block with the id of the view that was not found.
     int id;
     missingId: {
-      id = DividerTags.pager_dot_indicator;
+      id = com.kakao.taxi.R.id.pager_dot_indicator;
       AppCompatImageView pagerDotIndicator = ViewBindings.findChildViewById(rootView, id);
       if (pagerDotIndicator == null) {
         break missingId;

@@ -76,7 +76,7 @@ public final class DateTimePickerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so the returned view is the inflated root, not parent. Attaching
     // happens below only when asked for.
-    View root = inflater.inflate(MarkerLayouts.date_time_picker, parent, false);
+    View root = inflater.inflate(com.kakao.taxi.R.layout.date_time_picker, parent, false);
     // A null parent with attachToParent true fails here with NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -91,43 +91,43 @@ public final class DateTimePickerBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order, so when several children are absent the exception names the
       // first in this sequence, starting with date.
-      id = DividerTags.date;
+      id = com.kakao.taxi.R.id.date;
       PaddingRecyclerView date = ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
-      id = DividerTags.end_guide_line;
+      id = com.kakao.taxi.R.id.end_guide_line;
       Space endGuideLine = ViewBindings.findChildViewById(rootView, id);
       if (endGuideLine == null) {
         break missingId;
       }
 
-      id = DividerTags.measure;
+      id = com.kakao.taxi.R.id.measure;
       TextView measure = ViewBindings.findChildViewById(rootView, id);
       if (measure == null) {
         break missingId;
       }
 
-      id = DividerTags.start_guide_line;
+      id = com.kakao.taxi.R.id.start_guide_line;
       Space startGuideLine = ViewBindings.findChildViewById(rootView, id);
       if (startGuideLine == null) {
         break missingId;
       }
 
-      id = DividerTags.time_divider;
+      id = com.kakao.taxi.R.id.time_divider;
       TextView timeDivider = ViewBindings.findChildViewById(rootView, id);
       if (timeDivider == null) {
         break missingId;
       }
 
-      id = DividerTags.time_hour;
+      id = com.kakao.taxi.R.id.time_hour;
       PaddingRecyclerView timeHour = ViewBindings.findChildViewById(rootView, id);
       if (timeHour == null) {
         break missingId;
       }
 
-      id = DividerTags.time_minute;
+      id = com.kakao.taxi.R.id.time_minute;
       PaddingRecyclerView timeMinute = ViewBindings.findChildViewById(rootView, id);
       if (timeMinute == null) {
         break missingId;

@@ -46,7 +46,7 @@ public final class ItemTimePickerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated without attaching so its own root is returned and can be added below
     // or by the caller.
-    View root = inflater.inflate(MarkerLayouts.item_time_picker, parent, false);
+    View root = inflater.inflate(com.kakao.taxi.R.layout.item_time_picker, parent, false);
     // Requires a non-null parent whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -59,7 +59,7 @@ public final class ItemTimePickerBinding implements ViewBinding {
     // A missing child leaves the block with the id of the view that was not found.
     int id;
     missingId: {
-      id = DividerTags.time;
+      id = com.kakao.taxi.R.id.time;
       TextView time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;

@@ -2,16 +2,16 @@ package app.ui.image
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import drawing.DrawScope
-import app.norlario.Image
-import androidx.compose.ui.graphics.Color2
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.foundation.Image
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.FilterQuality
-import androidx.compose.ui.graphics.HomeTransferSectionKt
-import androidx.compose.ui.graphics.PairServiceTwo
-import home.tabs.container.Alignment
-import resources2.painterResource
-import scale.ContentScale
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.layout.ContentScale
 
 /**
  * Resource overload. Defaults match the bitmap overload, with colorFilter defaulting to
@@ -43,7 +43,7 @@ public fun RenbezaImage(
  */
 @Composable
 fun RenbezaImage(
-    bitmap: PairServiceTwo,
+    bitmap: ImageBitmap,
     contentDescription: String?,
     modifier: Modifier = Modifier,
     alignment: Alignment = Alignment.Center,
@@ -69,6 +69,6 @@ fun RenbezaImage(
  */
 private val TintFilter =
     ColorFilter.tint(
-        Color2.Unspecified,
-        HomeTransferSectionKt.Dst
+        Color.Unspecified,
+        BlendMode.Dst
     )

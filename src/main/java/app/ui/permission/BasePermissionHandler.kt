@@ -8,7 +8,7 @@ import base.ui.ProxyActivity
 import base.ui.requestPermissions
 import permission.PermissionChecker
 import permission.PermissionChecker.PermissionResult
-import rx.LocationDeferred
+import io.reactivex.Single
 
 abstract class BasePermissionHandler(
     protected val context: Context,
@@ -29,7 +29,7 @@ abstract class BasePermissionHandler(
             ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
         }
 
-    override fun request(permissions: List<String>): LocationDeferred<PermissionResult> {
+    override fun request(permissions: List<String>): Single<PermissionResult> {
         val filteredOutPermissionList = permissions.filterNot { permission ->
             // check if permission is already granted
             ContextCompat.checkSelfPermission(
@@ -41,7 +41,7 @@ abstract class BasePermissionHandler(
         // return if there are no permissions left in list.
         if (filteredOutPermissionList.isEmpty()) {
             // Resolves at once without launching the proxy activity.
-            return LocationDeferred.just(PermissionResult.GRANTED)
+            return Single.just(PermissionResult.GRANTED)
         }
 
         // The original list is passed, so permissions already granted are requested again.

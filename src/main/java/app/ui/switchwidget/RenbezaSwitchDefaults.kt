@@ -19,7 +19,7 @@ object RenbezaSwitchDefaults {
         checkedThumbColor: Color = RenbezaTheme.colors.primary1,
         checkedTrackColor: Color = checkedThumbColor,
         checkedTrackAlpha: Float = 0.54f,
-        uncheckedThumbColor: Color = RenbezaTheme.colors.grayN6,
+        uncheckedThumbColor: Color = RenbezaTheme.colors.neutral6,
         uncheckedTrackColor: Color = RenbezaTheme.colors.neutral1,
         uncheckedTrackAlpha: Float = 0.38f,
         disabledCheckedThumbColor: Color = checkedThumbColor

@@ -116,6 +116,8 @@ fun Dialog.showSafely() {
     context.extractActivity()?.let { if (it.isDestroyed) return else show() }
 }
 
+fun Activity.showSafely(dialog: Dialog) = dialog.showSafely()
+
 /**
  * Both sides are rounded, so 200x101 at 0.5 gives 100x51. A factor that rounds a side to zero
  * throws.

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.webview2.R;
+import com.kakao.taxi.R;
 
 public final class UserAwareWebViewActivityBinding implements ViewBinding {
     @NonNull

@@ -1,29 +1,27 @@
 package com.kakao.bustago
 
 import android.content.Context
-import com.kakao.t.library.catalog.domain.model.DisplayCategory
+import app.api5.ApiProvider
+import app.api7.AppApiProvider
+import app.deeplink4.DeepLinkHandler
+import app.di12.BustagoKoin
+import app.di12.BustagoKoinComponent
+import app.di12.dataSourceModule
+import app.di12.pluginModule
+import app.di12.repositoryModule
+import app.di12.verticalModule
+import app.displaycategory.DisplayCategory
+import app.messaging.MessageReceiver
+import app.paymentmethod.repository.LastPaymentMethodCache
+import app.resources8.StringIds
 import com.kakao.t.plugin.VerticalPlugin
-import deeplink.DeepLinkHandler
-import di.BustagoKoin
-import di.KoinHolder
-import di.getDataSourceModule
-import di.getPushModule
-import di.getRepositoryModule
-import di.getVerticalModule
-import di.pluginModule
-import host.PluginContext
-import host.PluginHost
-import payment.PaymentApi
-import payment.PaymentMethods
-import plugin.PluginInitContext
-import push.PushMessageHandler
+import db.BustagoDeepLinkHandler
+import db.PushNotificationHandler
+import org.koin.core.component.inject
+import payment4.PaymentProviders
 import retrofit2.Retrofit
-import service.BustagoService
-import service.PushService
-import tg0.awaitSingleOrNull
-import ui0.inject
 
-class BustagoPlugin : VerticalPlugin, PluginHost, KoinHolder {
+class BustagoPlugin : VerticalPlugin, BustagoKoinComponent {
     companion object {
         /**
          * One code keys both reading and writing the last used payment method, so the two calls
@@ -35,9 +33,9 @@ class BustagoPlugin : VerticalPlugin, PluginHost, KoinHolder {
 
     private lateinit var context: Context
 
-    private val bustagoService: BustagoService by inject()
-    private val pushService: PushService by inject()
-    private val paymentService: PaymentApi by inject()
+    private val bustagoService: BustagoDeepLinkHandler by inject()
+    private val pushService: PushNotificationHandler by inject()
+    private val paymentService: LastPaymentMethodCache by inject()
 
     override val id: String = PRODUCT_CODE
 
@@ -49,12 +47,12 @@ class BustagoPlugin : VerticalPlugin, PluginHost, KoinHolder {
      * Uses the application context stored in onCreate.
      */
     override val name: String
-        get() = context.getString(R.string.bustago_product_name)
+        get() = context.getString(StringIds.bustago_product_name)
 
-    override val title: String
-        get() = context.getString(R.string.bustago_product_name)
+    val title: String
+        get() = context.getString(StringIds.bustago_product_name)
 
-    override fun pushMessageHandler(): PushMessageHandler? {
+    override fun pushMessageHandler(): MessageReceiver? {
         return pushService
     }
 
@@ -65,31 +63,30 @@ class BustagoPlugin : VerticalPlugin, PluginHost, KoinHolder {
      * Returns null when no payment method comes back.
      */
     override suspend fun getLastPaymentMethodForDebtCollect(): String? {
-        return paymentService.getLastUsedPaymentMethod(PRODUCT_CODE, permittedPaymentMethodTypes).awaitSingleOrNull()?.id
+        return paymentService.getLastUsedPaymentMethod(PRODUCT_CODE, getPermittedPaymentMethodTypes())?.id
     }
 
     /**
-     * Throws ClassCastException unless the host passes a PluginContext. Sets context and
+     * Throws ClassCastException unless the host passes an AppApiProvider. Sets context and
      * retrofitBuilder before Koin starts. Reading name, title or retrofitBuilder before this runs
      * throws UninitializedPropertyAccessException.
      */
-    override fun onCreate(context: PluginInitContext) {
-        with(context as PluginContext) {
+    override fun onCreate(context: ApiProvider) {
+        with(context as AppApiProvider) {
             this@BustagoPlugin.context = applicationContext
             retrofitBuilder = gatewayRetrofitBuilder
             BustagoKoin.startBustagoKoin(
                 listOf(
                     pluginModule(context),
-                    getRepositoryModule(),
-                    getDataSourceModule(),
-                    getVerticalModule(),
-                    getPushModule()
+                    repositoryModule,
+                    dataSourceModule,
+                    verticalModule,
                 )
             )
         }
     }
 
-    override suspend fun updateLastPaymentMethod(paymentMethod: PaymentMethods.PaymentMethod) {
+    override suspend fun updateLastPaymentMethod(paymentMethod: PaymentProviders.PaymentMethod2) {
         paymentService.setLastUsedPaymentMethod(PRODUCT_CODE, paymentMethod.id)
     }
 }

@@ -4,20 +4,20 @@ import android.content.Context
 import app.api5.ApiProvider
 import push.carinspection.CarInspectionPushHandler
 import push.carinspection.ContextService
-import carinspectionmodules.KoinAware
+import app.di19.PluginKoinComponent
 import app.di19.KoinManager
-import carinspectionmodules.dataSourceModule
-import carinspectionmodules.pluginModule
-import carinspectionmodules.repositoryModule
-import carinspectionmodules.verticalModule
+import app.di19.dataSourceModule
+import app.di19.pluginModule
+import app.di19.repositoryModule
+import app.di19.verticalModule
 import com.kakao.t.plugin.VerticalPlugin
-import consumer.ConsumerModules
+import app.di3.ModuleRegistry
 import app.deeplink4.DeepLinkHandler
 import app.displaycategory.DisplayCategory
 import app.messaging.MessageReceiver
 import org.koin.core.component.get
 import org.koin.mp.KoinPlatformTools
-import payment.Payment.PaymentMethod
+import payment4.PaymentProviders.PaymentMethod2
 import app.paymentmethod.repository.LastPaymentMethodCache
 import app.api7.AppApiProvider
 import app.api7.PluginFeatures
@@ -26,7 +26,7 @@ import app.resources8.StringIds
 /**
  * 자동차 점검 플러그인
  */
-class CarInspectionPlugin : VerticalPlugin, PluginFeatures, KoinAware {
+class CarInspectionPlugin : VerticalPlugin, PluginFeatures, PluginKoinComponent {
 
     private lateinit var context: Context
     /**
@@ -60,7 +60,7 @@ class CarInspectionPlugin : VerticalPlugin, PluginFeatures, KoinAware {
                 repositoryModule,
                 dataSourceModule,
                 verticalModule,
-                ConsumerModules.consumerModule
+                ModuleRegistry.consumerModule
             )
         )
     }
@@ -72,10 +72,10 @@ class CarInspectionPlugin : VerticalPlugin, PluginFeatures, KoinAware {
      * Yields null if no cached method for this product is among the permitted types.
      */
     override suspend fun getLastPaymentMethodForDebtCollect(): String? {
-        return paymentRepository.getLastUsedPaymentMethod(PRODUCT_CODE, permittedPaymentMethodTypes)?.id
+        return paymentRepository.getLastUsedPaymentMethod(PRODUCT_CODE, getPermittedPaymentMethodTypes())?.id
     }
 
-    override suspend fun updateLastPaymentMethod(paymentMethod: PaymentMethod) {
+    override suspend fun updateLastPaymentMethod(paymentMethod: PaymentMethod2) {
         // Keyed by PRODUCT_CODE like the read above, keeping this product's entry apart from other
         // plugins.
         paymentRepository.setLastUsedPaymentMethod(PRODUCT_CODE, paymentMethod.id)

@@ -5,11 +5,11 @@ import app.api5.ApiProvider
 import app.api7.AppApiProvider
 import app.api7.PluginFeatures
 import app.di23.CarWashKoinComponent
-import carwashdi.CarWashKoinManager
-import carwashdi.dataSourceModule
-import carwashdi.pluginModule
-import carwashdi.repositoryModule
-import carwashdi.verticalModule
+import app.di23.CarWashKoinManager
+import app.di23.dataSourceModule
+import app.di23.pluginModule
+import app.di23.repositoryModule
+import app.di23.verticalModule
 import app.push10.CarWashDeepLinkHandler
 import app.push10.PushNotificationHandler
 import app.displaycategory.DisplayCategory
@@ -18,7 +18,7 @@ import app.di3.ModuleRegistry
 import app.deeplink4.DeepLinkHandler
 import app.messaging.MessageReceiver
 import org.koin.core.component.inject
-import payment.PaymentModels.PaymentMethod
+import payment4.PaymentProviders.PaymentMethod2
 import app.paymentmethod.repository.LastPaymentMethodCache
 import app.resources8.StringIds
 
@@ -83,7 +83,7 @@ class CarWashPlugin : VerticalPlugin, PluginFeatures,
         // no-op
     }
 
-    override suspend fun updateLastPaymentMethod(paymentMethod: PaymentMethod) {
+    override suspend fun updateLastPaymentMethod(paymentMethod: PaymentMethod2) {
         // Keyed by PRODUCT_CODE so each vertical keeps its own last-used method.
         paymentRepository.setLastUsedPaymentMethod(PRODUCT_CODE, paymentMethod.id)
     }
@@ -94,7 +94,7 @@ class CarWashPlugin : VerticalPlugin, PluginFeatures,
     override suspend fun getLastPaymentMethodForDebtCollect(): String? {
         return paymentRepository.getLastUsedPaymentMethod(
             PRODUCT_CODE,
-            permittedPaymentMethodTypes,
+            getPermittedPaymentMethodTypes(),
         )?.id
     }
 }

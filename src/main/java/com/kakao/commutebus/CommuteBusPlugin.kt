@@ -8,18 +8,18 @@ import app.api7.PluginFeatures
 import app.displaycategory.DisplayCategory
 import com.kakao.t.plugin.VerticalPlugin
 import app.di3.ModuleRegistry
-import deeplink.DeepLinkHandler
+import app.deeplink4.DeepLinkHandler
 import app.di27.KoinComponentHost
 import app.di27.KoinHolder
-import app.sharing.ui.dataSourceModule
-import app.sharing.ui.getRepositoryModule
-import app.sharing.ui.pluginModule
-import app.sharing.ui.verticalModule
-import handler.CommuteBusDeepLinkHandler
+import app.di27.dataSourceModule
+import app.di27.repositoryModule
+import app.di27.pluginModule
+import app.di27.verticalModule
+import app.push12.CommuteBusDeepLinkHandler
 import app.push12.PushNotificationHandler
 import app.messaging.MessageReceiver
 import org.koin.core.component.inject
-import payment.PaymentMethods.PaymentMethod
+import payment4.PaymentProviders.PaymentMethod2
 import app.paymentmethod.repository.LastPaymentMethodCache
 import app.resources8.StringIds
 
@@ -99,7 +99,7 @@ class CommuteBusPlugin : VerticalPlugin, PluginFeatures, KoinComponentHost {
         // nothing matches the permitted types.
         return getPaymentRepository().getLastUsedPaymentMethod(
             PRODUCT_CODE,
-            permittedPaymentMethodTypes
+            getPermittedPaymentMethodTypes()
         )?.id
     }
 
@@ -108,7 +108,7 @@ class CommuteBusPlugin : VerticalPlugin, PluginFeatures, KoinComponentHost {
      * Stores the ID of the selected payment method in the repository.
      * @param paymentMethod The payment method to set as the last used one
      */
-    override suspend fun updateLastPaymentMethod(paymentMethod: PaymentMethod) {
+    override suspend fun updateLastPaymentMethod(paymentMethod: PaymentMethod2) {
         // Only the id is stored, keyed by PRODUCT_CODE.
         getPaymentRepository().setLastUsedPaymentMethod(PRODUCT_CODE, paymentMethod.id)
     }
@@ -123,13 +123,13 @@ class CommuteBusPlugin : VerticalPlugin, PluginFeatures, KoinComponentHost {
     override fun onCreate(context: ApiProvider) {
         // Throws ClassCastException if the provider is not an AppApiProvider. Runs first, so name
         // works once onCreate returns.
-        this.context = (context as AppApiProvider).getApplicationContext()
+        this.context = (context as AppApiProvider).applicationContext
         // Must run before any handler or the payment cache is used; the injected properties
         // resolve from these modules.
         KoinHolder.startKoin(
             listOf(
                 pluginModule(context),
-                getRepositoryModule(),
+                repositoryModule,
                 dataSourceModule,
                 verticalModule,
                 ModuleRegistry.consumerModule,

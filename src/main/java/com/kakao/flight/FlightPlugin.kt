@@ -4,8 +4,8 @@ import android.content.Context
 import app.api5.ApiProvider
 import app.api7.AppApiProvider
 import app.api7.PluginFeatures
-import app.consumer.ConsumerModules
 import app.deeplink4.DeepLinkHandler
+import app.di3.ModuleRegistry
 import app.di11.KoinAware
 import app.di11.KoinHolder
 import app.di11.dataSourceModule
@@ -99,7 +99,7 @@ class FlightPlugin : VerticalPlugin, KoinAware, PluginFeatures {
                     repositoryModule,
                     dataSourceModule,
                     verticalModule,
-                    ConsumerModules.consumerModule,
+                    ModuleRegistry.consumerModule,
                 ),
         )
     }
@@ -108,7 +108,7 @@ class FlightPlugin : VerticalPlugin, KoinAware, PluginFeatures {
     override suspend fun getLastPaymentMethodForDebtCollect() =
         paymentRepositoryService.getLastUsedPaymentMethod(
             productId,
-            permittedPaymentMethodTypes,
+            getPermittedPaymentMethodTypes(),
         )?.id
 
     // 이전 결제수단 업데이트

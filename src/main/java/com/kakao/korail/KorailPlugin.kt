@@ -5,14 +5,14 @@ import com.kakao.t.plugin.VerticalPlugin
 import app.di3.ModuleRegistry
 import app.deeplink4.DeepLinkHandler
 import app.displaycategory.DisplayCategory
-import koraildi.dataSourceModule
-import koraildi.pluginModule
-import koraildi.repositoryModule
-import koraildi.verticalModule
+import app.datasource.di.dataSourceModule
+import app.datasource.di.pluginModule
+import app.datasource.di.repositoryModule
+import app.datasource.di.verticalModule
 import app.push.handler.KorailDeepLinkHandler
 import app.push.handler.PushNotificationHandler
-import koin2.KorailKoin
-import korailkoin.KorailKoinComponent
+import koin2.KoinHolder
+import koin2.KoinHolderComponent
 import app.messaging.MessageReceiver
 import org.koin.core.component.inject
 import payment4.PaymentProviders
@@ -22,7 +22,7 @@ import app.api7.PluginFeatures
 import app.api5.ApiProvider
 import app.resources8.StringIds
 
-class KorailPlugin : VerticalPlugin, PluginFeatures, KorailKoinComponent {
+class KorailPlugin : VerticalPlugin, PluginFeatures, KoinHolderComponent {
 
     companion object {
         const val PRODUCT_CODE = "KORAIL"
@@ -48,7 +48,7 @@ class KorailPlugin : VerticalPlugin, PluginFeatures, KorailKoinComponent {
     override fun onCreate(context: ApiProvider) {
         // Throws ClassCastException if the host passes any other ApiProvider.
         this.context = (context as AppApiProvider).applicationContext
-        KorailKoin.startKorailKoin(
+        KoinHolder.startKorailKoin(
             listOf(
                 pluginModule(context),
                 repositoryModule,
@@ -70,11 +70,11 @@ class KorailPlugin : VerticalPlugin, PluginFeatures, KorailKoinComponent {
      * is what comes back here. Null when the cache returns nothing.
      */
     override suspend fun getLastPaymentMethodForDebtCollect(): String? =
-        paymentService.getLastUsedPaymentMethod(PRODUCT_CODE, permittedPaymentMethodTypes)?.id
+        paymentService.getLastUsedPaymentMethod(PRODUCT_CODE, getPermittedPaymentMethodTypes())?.id
 
     override suspend fun updateLastPaymentMethod(paymentMethod: PaymentProviders.PaymentMethod2) {
         paymentService.setLastUsedPaymentMethod(PRODUCT_CODE, paymentMethod.id)
     }
 
-    override val permittedPaymentMethodTypes get() = super.permittedPaymentMethodTypes
+    override fun getPermittedPaymentMethodTypes() = super.getPermittedPaymentMethodTypes()
 }

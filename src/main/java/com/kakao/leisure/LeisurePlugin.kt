@@ -5,11 +5,11 @@ import com.kakao.t.plugin.VerticalPlugin
 import app.di3.ModuleRegistry
 import app.deeplink4.DeepLinkHandler
 import app.displaycategory.DisplayCategory
-import leisuredi.dataSourceModule
-import leisuredi.pluginModule
-import leisuredi.repositoryModule
-import leisuredi.verticalModule
-import leisurekoin.KoinAware
+import app.datasource2.dataSourceModule
+import app.datasource2.pluginModule
+import app.datasource2.repositoryModule
+import app.datasource2.verticalModule
+import app.koin2.KoinAware
 import app.koin2.KoinManager
 import app.messaging.MessageReceiver
 import notification.LeisureDeepLinkHandler
@@ -79,11 +79,11 @@ class LeisurePlugin : VerticalPlugin, PluginFeatures, KoinAware {
      * that same key.
      */
     override suspend fun getLastPaymentMethodForDebtCollect(): String? =
-        paymentService.getLastUsedPaymentMethod(PRODUCT_CODE, permittedPaymentMethodTypes)?.id
+        paymentService.getLastUsedPaymentMethod(PRODUCT_CODE, getPermittedPaymentMethodTypes())?.id
 
     override suspend fun updateLastPaymentMethod(paymentMethod: PaymentProviders.PaymentMethod2) {
         paymentService.setLastUsedPaymentMethod(PRODUCT_CODE, paymentMethod.id)
     }
 
-    override val permittedPaymentMethodTypes get() = super.permittedPaymentMethodTypes
+    override fun getPermittedPaymentMethodTypes() = super.getPermittedPaymentMethodTypes()
 }

@@ -4,16 +4,16 @@ import android.content.Context
 import android.content.Intent
 import app.api5.ApiProvider
 import app.links2.CarShopDeepLinkHandler
-import carshop.CarShopPushMessageHandler
+import app.links2.NoOpMessageReceiver
 import com.kakao.t.plugin.VerticalPlugin
-import consumer.ConsumerModules
+import app.di3.ModuleRegistry
 import app.deeplink4.DeepLinkHandler
 import app.displaycategory.DisplayCategory
-import messaging.MessageReceiver
-import modules.pluginModule
-import modules.verticalModule
+import app.messaging.MessageReceiver
+import app.modules.pluginModule
+import app.modules.verticalModule
 import org.koin.core.component.inject
-import payment.Payment
+import payment4.PaymentProviders
 import app.paymentmethod.repository.LastPaymentMethodCache
 import app.api7.AppApiProvider
 import app.api7.PluginFeatures
@@ -25,11 +25,11 @@ import app.resources8.StringIds
 class SellCarPlugin : VerticalPlugin, PluginFeatures, GRentCarKoinComponent {
 
     private val productId = PRODUCT_CODE
-    override fun getId() = productId
+    override val id = productId
 
     private lateinit var context: Context
 
-    override fun getName(): String = context.getString(StringIds.sell_car_product_name)
+    override val name: String get() = context.getString(StringIds.sell_car_product_name)
 
     /**
      * Must run before getName or any delegate below is used. It sets the lateinit context and
@@ -39,7 +39,7 @@ class SellCarPlugin : VerticalPlugin, PluginFeatures, GRentCarKoinComponent {
     override fun onCreate(context: ApiProvider) {
         this.context = (context as AppApiProvider).applicationContext
         GRentCarKoin.startGRentCarKoin(
-            listOf(pluginModule(context), verticalModule, ConsumerModules.consumerModule),
+            listOf(pluginModule(context), verticalModule, ModuleRegistry.consumerModule),
         )
     }
 
@@ -47,7 +47,7 @@ class SellCarPlugin : VerticalPlugin, PluginFeatures, GRentCarKoinComponent {
      * These lazy injections resolve on first access, so they only work after onCreate.
      */
     private val deepLinkDelegate: CarShopDeepLinkHandler by inject()
-    private val pushDelegate: CarShopPushMessageHandler by inject()
+    private val pushDelegate: NoOpMessageReceiver by inject()
     private val paymentMethodStore: LastPaymentMethodCache by inject()
 
     override fun deepLinkHandler(): DeepLinkHandler = deepLinkDelegate
@@ -60,7 +60,7 @@ class SellCarPlugin : VerticalPlugin, PluginFeatures, GRentCarKoinComponent {
     override suspend fun getLastPaymentMethodForDebtCollect(): String? =
         paymentMethodStore.getLastUsedPaymentMethod(PRODUCT_CODE, getPermittedPaymentMethodTypes())?.id
 
-    override suspend fun updateLastPaymentMethod(paymentMethod: Payment.PaymentMethod) {
+    override suspend fun updateLastPaymentMethod(paymentMethod: PaymentProviders.PaymentMethod2) {
         paymentMethodStore.setLastUsedPaymentMethod(PRODUCT_CODE, paymentMethod.id)
     }
 

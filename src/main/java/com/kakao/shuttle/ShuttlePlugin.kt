@@ -4,8 +4,8 @@ import android.content.Context
 import com.kakao.t.plugin.VerticalPlugin
 import app.deeplink4.DeepLinkHandler
 import app.displaycategory.DisplayCategory
-import koin3.ScopedKoinAware
-import app.time.LazyModeProvider
+import org.koin.core.component.KoinScopeComponent
+import org.koin.mp.KoinPlatformTools
 import app.paymentmethod.repository.LastPaymentMethodCache
 import payment4.PaymentProviders
 import app.api5.ApiProvider
@@ -13,10 +13,10 @@ import app.api7.AppApiProvider
 import app.api7.PluginFeatures
 import app.resources8.StringIds
 import rental.deeplink.ShuttleDeepLinkHandler
-import shuttledi.KoinAware
+import di2.KoinAware
 import di2.ShuttleKoinHolder
-import shuttledi.getVerticalModule
-import shuttledi.pluginModule
+import di2.verticalModule
+import di2.pluginModule
 
 /**
  * Plugin entry point for the shuttle product. onCreate must run first, because it sets the context
@@ -27,18 +27,18 @@ class ShuttlePlugin : VerticalPlugin, PluginFeatures, KoinAware {
     private lateinit var context: Context
 
     // Resolved from the component's own scope if it has one, otherwise from the root scope
-    private val deepLinkHandlerLazy: Lazy<ShuttleDeepLinkHandler> = lazy(LazyModeProvider.defaultLazyMode()) {
+    private val deepLinkHandlerLazy: Lazy<ShuttleDeepLinkHandler> = lazy(KoinPlatformTools.defaultLazyMode()) {
         val owner: KoinAware = this
-        (if (owner is ScopedKoinAware) owner.scope else owner.koin.scopeRegistry.rootScope)
+        (if (owner is KoinScopeComponent) owner.scope else owner.getKoin().scopeRegistry.rootScope)
             .get(ShuttleDeepLinkHandler::class, null, null)
     }
     /**
      * Same scope rule as the deep-link handler. It is resolved on first use, so it works only
      * after onCreate has started Koin.
      */
-    private val paymentMethodStoreLazy: Lazy<LastPaymentMethodCache> = lazy(LazyModeProvider.defaultLazyMode()) {
+    private val paymentMethodStoreLazy: Lazy<LastPaymentMethodCache> = lazy(KoinPlatformTools.defaultLazyMode()) {
         val owner: KoinAware = this
-        (if (owner is ScopedKoinAware) owner.scope else owner.koin.scopeRegistry.rootScope)
+        (if (owner is KoinScopeComponent) owner.scope else owner.getKoin().scopeRegistry.rootScope)
             .get(LastPaymentMethodCache::class, null, null)
     }
 
@@ -69,12 +69,12 @@ class ShuttlePlugin : VerticalPlugin, PluginFeatures, KoinAware {
         // Keeps the application context rather than the provider, so the plugin does not hold on
         // to the provider.
         this.context = (context as AppApiProvider).applicationContext
-        ShuttleKoinHolder.startShuttleKoin(listOf(pluginModule(context), getVerticalModule()))
+        ShuttleKoinHolder.startShuttleKoin(listOf(pluginModule(context), verticalModule))
     }
 
     override suspend fun getLastPaymentMethodForDebtCollect(): String? {
         // Returns null when nothing is stored for this product among the permitted types.
-        return paymentMethodStore.getLastUsedPaymentMethod(PRODUCT_CODE, permittedPaymentMethodTypes)?.id
+        return paymentMethodStore.getLastUsedPaymentMethod(PRODUCT_CODE, getPermittedPaymentMethodTypes())?.id
     }
 
     override suspend fun updateLastPaymentMethod(paymentMethod: PaymentProviders.PaymentMethod2) {

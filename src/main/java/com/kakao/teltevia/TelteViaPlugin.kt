@@ -4,20 +4,20 @@ import android.content.Context
 import app.api5.ApiProvider
 import app.teltevia.push.TelteViaDeepLinkHandler
 import app.teltevia.push.PushNotificationHandler
-import carfixmodules.KoinAware
+import app.di16.KoinAware
 import app.di16.KoinHolder
-import carfixmodules.dataSourceModule
-import carfixmodules.pluginModule
-import carfixmodules.repositoryModule
-import carfixmodules.verticalModule
+import app.di16.dataSourceModule
+import app.di16.pluginModule
+import app.di16.repositoryModule
+import app.di16.verticalModule
 import com.kakao.t.plugin.VerticalPlugin
-import consumer.ConsumerModules
+import app.di3.ModuleRegistry
 import app.deeplink4.DeepLinkHandler
 import app.displaycategory.DisplayCategory
 import app.messaging.MessageReceiver
 import org.koin.core.component.get
 import org.koin.mp.KoinPlatformTools
-import payment.Payment.PaymentMethod
+import payment4.PaymentProviders.PaymentMethod2
 import app.paymentmethod.repository.LastPaymentMethodCache
 import app.api7.AppApiProvider
 import app.api7.PluginFeatures
@@ -60,7 +60,7 @@ class TelteViaPlugin : VerticalPlugin, PluginFeatures, KoinAware {
                 repositoryModule,
                 dataSourceModule,
                 verticalModule,
-                ConsumerModules.consumerModule
+                ModuleRegistry.consumerModule
             )
         )
     }
@@ -72,10 +72,10 @@ class TelteViaPlugin : VerticalPlugin, PluginFeatures, KoinAware {
      * Null when the cache holds no permitted method for this product.
      */
     override suspend fun getLastPaymentMethodForDebtCollect(): String? {
-        return paymentRepository.getLastUsedPaymentMethod(PRODUCT_CODE, permittedPaymentMethodTypes)?.id
+        return paymentRepository.getLastUsedPaymentMethod(PRODUCT_CODE, getPermittedPaymentMethodTypes())?.id
     }
 
-    override suspend fun updateLastPaymentMethod(paymentMethod: PaymentMethod) {
+    override suspend fun updateLastPaymentMethod(paymentMethod: PaymentMethod2) {
         // Written under PRODUCT_CODE, the same key the read above uses, so this plugin's last
         // method stays separate from other products.
         paymentRepository.setLastUsedPaymentMethod(PRODUCT_CODE, paymentMethod.id)

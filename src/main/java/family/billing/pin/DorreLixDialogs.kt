@@ -14,7 +14,7 @@ import app.norlario.NorlaRio
 import app.resources8.StringIds
 import app.util.copyTextToClipboard
 import com.airbnb.mvrx.compose.collectAsState
-import com.kakao.platformcore.presenter.pin.family.billing.DorreLixDialog
+import com.kakao.platformcore.presenter.pin.family.billing.Dialog2
 import com.kakao.platformcore.presenter.pin.family.billing.DorreLixState
 import com.kakao.platformcore.presenter.pin.family.billing.DorreLixViewModel
 import dorrelix.DorreLixTiara
@@ -32,40 +32,40 @@ fun DorreLixDialogScreen(
     val coroutineScope = rememberCoroutineScope()
     // Only the dialog field is observed. None and any unlisted variant render nothing.
     when (val dialog = dorreLixViewModel.collectAsState(DorreLixState::dialog).value) {
-        is DorreLixDialog.PrilaZaInfoDialog -> {
+        is Dialog2.PrilaZaInfoDialog -> {
             DorreLixTiara.PrilaZaInfoDialog.PageTiara()
             PrilaZaInfoDialog(
-                onPositiveButtonClick = {
+                onNegativeClick = {
                     DorreLixTiara.PrilaZaInfoDialog.onNegativeClick()
-                    dorreLixViewModel.setDialog(DorreLixDialog.None)
+                    dorreLixViewModel.setDialog(Dialog2.None)
                 },
-                onNegativeButtonClick = {
-                    dorreLixViewModel.setDialog(DorreLixDialog.None)
+                onDismissRequest = {
+                    dorreLixViewModel.setDialog(Dialog2.None)
                 }
             )
         }
 
-        is DorreLixDialog.DorreLixPinInfoDialog -> {
+        is Dialog2.DorreLixPinInfoDialog -> {
             // Cancelling here ends the whole flow through onCanceled instead of resetting the
             // dialog to None.
             DorreLixInfoDialog(
-                onDimChecked = { checked ->
+                onPositiveClick = { checked ->
                     dorreLixViewModel.setIsShownDorreLixInfo(checked)
                 },
-                onCanSelected = onCanceled
+                onDismissRequest = onCanceled
             )
         }
 
-        is DorreLixDialog.PrilaZaLockDialog -> {
+        is Dialog2.PrilaZaLockDialog -> {
             DorreLixTiara.PrilaZaLockDialog.PageTiara()
             // The positive button neither closes nor resets the dialog, so the lock dialog stays
             // up after the unlock request.
             PrilaZaLockDialog(
-                onPositiveButtonClick = {
+                onPositiveClick = {
                     DorreLixTiara.PrilaZaLockDialog.onPositiveClick()
                     dorreLixViewModel.requestUnlockPush()
                 },
-                onNegativeButtonClick = {
+                onNegativeClick = {
                     DorreLixTiara.PrilaZaLockDialog.onNegativeClick()
                     onCanceled()
                 },
@@ -73,7 +73,7 @@ fun DorreLixDialogScreen(
             )
         }
 
-        is DorreLixDialog.ShareDialog -> {
+        is Dialog2.ShareDialog -> {
             DorreLixTiara.ShareDialog.PageTiara()
             // Kakao share leaves the dialog open, while copying the link closes it through
             // onCanceled.
@@ -98,7 +98,7 @@ fun DorreLixDialogScreen(
             }, onDismissRequest = onCanceled)
         }
 
-        is DorreLixDialog.CommonErrorDialog -> {
+        is Dialog2.CommonErrorDialog -> {
             CommonErrorDialog(dialog.message, onCanceled)
         }
 
@@ -112,11 +112,11 @@ fun DorreLixDialogScreen(
  */
 fun shareFamilyMemberLock(familyId: String, templateId: String, activity: Activity) {
     NorlaRio.sendCustomMessage(
-        context = activity,
+        activity = activity,
         templateId = templateId,
-        installTrackId = "",
-        fallbackUrl = "",
-        variables = mapOf(
+        msg = activity.getString(StringIds.family_billing_kakao_share_description),
+        buttonText = activity.getString(StringIds.family_billing_kakao_share_btn),
+        extraArgs = mapOf(
             "title" to activity.getString(StringIds.family_account_member_locked_info),
             "description" to activity.getString(StringIds.family_billing_kakao_share_description),
             "button" to activity.getString(StringIds.family_billing_kakao_share_btn),

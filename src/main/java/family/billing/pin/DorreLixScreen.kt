@@ -5,7 +5,7 @@ import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
 import com.airbnb.mvrx.compose.collectAsState
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
-import com.kakao.platformcore.presenter.pin.family.billing.DorreLixDialog
+import com.kakao.platformcore.presenter.pin.family.billing.Dialog2
 import com.kakao.platformcore.presenter.pin.family.billing.DorreLixViewModel
 import com.kakao.platformcore.presenter.pin.family.billing.Scene
 import dorrelix.DorreLixTiara
@@ -33,14 +33,14 @@ fun DorreLixScreen(
             BackHandler(onBack = onCanceled)
             EnterPinScene(
                 scene,
-                onPrilaZaInfoClick = {
+                onPinMissingClick = {
                     DorreLixTiara.EnterPinScene.onPinMissingClick()
-                    dorreLixViewModel.setDialog(DorreLixDialog.PrilaZaInfoDialog)
+                    dorreLixViewModel.setDialog(Dialog2.PrilaZaInfoDialog)
                 },
-                onPinInput = { pin ->
+                onVerifyPin = { pin ->
                     dorreLixViewModel.verifyPin(scene, pin)
                 },
-                onCanceled = {
+                onCloseClick = {
                     DorreLixTiara.EnterPinScene.onCloseClick()
                     onCanceled()
                 }

@@ -91,7 +91,7 @@ fun EnterPinScene(
                 // The keypad is drawn first, so the Column below is laid over it. The keypad's
                 // height is fixed at 330dp.
                 PinFamilyKeypad(
-                    onDigit = {
+                    onKeypadClick = {
                         pinDigits.add(it)
                         if (pinDigits.size == scene.pinSize) {
                             // This fires only when the count reaches exactly pinSize. The list
@@ -99,7 +99,7 @@ fun EnterPinScene(
                             onVerifyPin(pinDigits)
                         }
                     },
-                    onDelete = {
+                    onDeleteKeypadClick = {
                         pinDigits.removeLastOrNull()
                     },
                     modifier = Modifier
@@ -116,13 +116,13 @@ fun EnterPinScene(
                     PinContent(
                         title = stringResource(StringIds.home_family_billing_enter_passcode_title),
                         pin = pinDigits,
-                        pinSize = scene.pinSize,
+                        count = scene.pinSize,
                         modifier = Modifier
                             .fillMaxWidth()
                             .weight(weight = 1f)
                             .padding(horizontal = 20.dp),
-                        header = {},
-                        pinExtra = {
+                        topContent = {},
+                        middleContent = {
                             if (scene.failMessage == null) {
                                 Text(
                                     text = stringResource(id = StringIds.family_billing_enter_pin_subtitle),
@@ -140,7 +140,7 @@ fun EnterPinScene(
                     ) {
                         RoundedOutlinedButton(
                             modifier = Modifier.height(34.dp),
-                            text = stringResource(StringIds.home_family_billing_enter_passcode_passcode_missing_button),
+                            title = stringResource(StringIds.home_family_billing_enter_passcode_passcode_missing_button),
                             onClick = onPinMissingClick,
                         )
                     }

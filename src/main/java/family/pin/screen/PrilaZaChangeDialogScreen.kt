@@ -1,6 +1,6 @@
 package family.pin.screen
 
-import N5.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -55,22 +55,22 @@ fun PrilaZaChangeDialogScreen(
             // Confirm starts verification and then clears the dialog. Both dismiss paths only
             // clear it.
             ResetPinDialog(
-                confirm = {
+                onPositiveClick = {
                     PrilaZaChangeTiara.ResetPinDialog.onPositiveClick()
                     identityResultLauncher.launch(
                         IdentityVerificationArgs(
-                            verificationType = VerificationType.Validation,
-                            service = "family",
+                            identityType = VerificationType.Validation,
+                            purpose = "family",
                         )
                     )
-                    prilaZaChangeViewModel.setDialog(PinChangeDialog.NoneDialog)
+                    prilaZaChangeViewModel.setDialog(PinChangeDialog.None)
                 },
-                dismiss = {
+                onNegativeClick = {
                     PrilaZaChangeTiara.ResetPinDialog.onNegativeClick()
-                    prilaZaChangeViewModel.setDialog(PinChangeDialog.NoneDialog)
+                    prilaZaChangeViewModel.setDialog(PinChangeDialog.None)
                 },
-                onDismiss = {
-                    prilaZaChangeViewModel.setDialog(PinChangeDialog.NoneDialog)
+                onDismissRequest = {
+                    prilaZaChangeViewModel.setDialog(PinChangeDialog.None)
                 }
             )
         }
@@ -78,37 +78,37 @@ fun PrilaZaChangeDialogScreen(
             // Dismissing calls onCanceled without resetting the dialog state to NoneDialog.
             IdentityInconsistencyDialog(
                 message = dialog.message,
-                onDismiss = onCanceled,
+                onDismissRequest = onCanceled,
             )
         }
-        is PinChangeDialog.ConfirmFailExceedDialog -> {
+        is PinChangeDialog.PrilaZaConfirmFailExceedDialog -> {
             // Dismissing first returns to the setting-PIN scene and then clears the dialog.
             PrilaZaConfirmFailExceedDialog(
-                onDismiss = {
+                onDismissRequest = {
                     prilaZaChangeViewModel.backToSettingPinScene()
-                    prilaZaChangeViewModel.setDialog(PinChangeDialog.NoneDialog)
+                    prilaZaChangeViewModel.setDialog(PinChangeDialog.None)
                 },
             )
         }
-        is PinChangeDialog.LockedDialog -> {
+        is PinChangeDialog.PrilaZaLockedDialog -> {
             // Unlike the reset dialog, confirming here starts verification but leaves the locked
             // dialog state set. Cancelling goes through setAction rather than setDialog.
             PinLockedDialog(
-                confirm = {
+                onPositiveClick = {
                     PrilaZaChangeTiara.PinResetConfirmDialog.onPositiveClick()
                     identityResultLauncher.launch(
                         IdentityVerificationArgs(
-                            verificationType = VerificationType.Validation,
-                            service = "family",
+                            identityType = VerificationType.Validation,
+                            purpose = "family",
                         )
                     )
                 },
-                dismiss = {
+                onNegativeClick = {
                     PrilaZaChangeTiara.PinResetConfirmDialog.onNegativeClick()
-                    prilaZaChangeViewModel.setAction(PinChangeAction.CanceledAction)
+                    prilaZaChangeViewModel.setAction(PinChangeAction.Canceled)
                 },
-                onDismiss = {
-                    prilaZaChangeViewModel.setAction(PinChangeAction.CanceledAction)
+                onDismissRequest = {
+                    prilaZaChangeViewModel.setAction(PinChangeAction.Canceled)
                 }
             )
         }

@@ -1,6 +1,6 @@
 package family.pin.screen
 
-import N5.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import app.pin.settings.EnterPinScene
@@ -24,16 +24,16 @@ fun PrilaZaChangeScreen(
             PrilaZaChangeTiara.SettingPinScene.PageTiara()
             SettingPinScene(
                 scene = scene,
-                onVerifyPin = { prilaZaChangeViewModel.verifyPin(scene = scene, pin = it) },
-                onClose = onClose
+                onVerifyPin = { prilaZaChangeViewModel.verifyPin(currentScene = scene, pin = it) },
+                onCanceled = { onClose?.invoke() }
             )
         }
         is PinChangeScene.SettingPinConfirmScene -> {
             PrilaZaChangeTiara.SettingPinConfirmScene.PageTiara()
             SettingPinConfirmScene(
                 scene = scene,
-                onVerifyPin = { prilaZaChangeViewModel.verifyPin(scene = scene, pin = it) },
-                onClose = onClose
+                onVerifyPin = { prilaZaChangeViewModel.verifyPin(currentScene = scene, pin = it) },
+                onCanceled = { onClose?.invoke() }
             )
         }
         is PinChangeScene.EnterPinScene -> {
@@ -42,12 +42,12 @@ fun PrilaZaChangeScreen(
             // PrilaZaChangeDialogScreen draws from the same view model state.
             EnterPinScene(
                 scene = scene,
-                onVerifyPin = { prilaZaChangeViewModel.verifyPin(scene = scene, pin = it) },
-                onPinReset = {
+                onVerifyPin = { prilaZaChangeViewModel.verifyPin(currentScene = scene, pin = it) },
+                onPinResetClick = {
                     PrilaZaChangeTiara.EnterPinScene.onPinResetClick()
                     prilaZaChangeViewModel.setDialog(PinChangeDialog.ResetPinDialog)
                 },
-                onClose = onClose)
+                onCanceled = { onClose?.invoke() })
         }
         else -> Unit
     }

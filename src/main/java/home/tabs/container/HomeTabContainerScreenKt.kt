@@ -43,12 +43,10 @@ import com.kakao.t.presentation.home.CategoryViewModel
 import com.kakao.t.presentation.home.HomeViewModel
 import com.kakao.t.presentation.home.tabs.container.relativePositionTarget
 import app.compose2.previewBox
-import app.compose2.pxToDp
 import app.compose2.rememberSystemBarsInsets
 import app.compose2.toComposeColor
 import app.compose2.toMutableState
 import app.compose2.toPx
-import app.compose2.toSp
 import app.ui.util.startActivitiesCompat
 import deeplink2.DeepLinkHandler
 import app.displaycategory.TabInfo
@@ -63,7 +61,14 @@ import app.home.promo.ThemeNavbarTab
 import unnamed.RenbezaTheme
 import ui.tooltip.RenbezaTooltipDefaults
 import ui.tooltip.RenbezaTooltips
-import viewmodel.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
+import app.compose2.pxToDp
+import app.compose2.toSp
+import androidx.compose.ui.graphics.Color as ComposeColor
+import com.airbnb.lottie.compose.LottieAnimation
+import com.airbnb.lottie.compose.LottieCompositionSpec
+import com.airbnb.lottie.compose.LottieConstants
+import com.airbnb.lottie.compose.rememberLottieComposition
 
 @Composable
 fun HomeTabContainerScreen(homeViewModel: HomeViewModel, categoryViewModel: CategoryViewModel, deepLinkIntentBuilder: DeepLinkHandler, initialPage: Int, onTabInfoListChange: (List<TabInfo>) -> Unit, homeTabContainer: @Composable (ViewPager2State) -> Unit, modifier: Modifier = Modifier) {
@@ -117,7 +122,7 @@ fun HomeTabContainerScreen(homeViewModel: HomeViewModel, categoryViewModel: Cate
 
 @Composable
 private fun HomeTabContainerSection(tabs: List<TabInfo>, startupLazy: StartupLazy?, showTooltip: Boolean, pagerState: ViewPager2State, onTabClick: (TabInfo) -> kotlin.Unit, modifier: Modifier = Modifier, homeTabContent: @Composable () -> kotlin.Unit) {
-    val topPadding = rememberSystemBarsInsets().value.top.pxToDp() + 16.dp
+    val topPadding = pxToDp(rememberSystemBarsInsets().value.top) + 16.dp
     // The theme from startupLazy applies only while the pager is on page 1; on any other page the
     // state holds null, so the background color, image and Lottie fall back to their empty forms.
     // It is recomputed when the current page or startupLazy changes.
@@ -181,7 +186,7 @@ private fun TooltipSection(sourceRectStates: SnapshotStateList<SourceRectState>,
     val tooltipModifier = modifier.clearAndSetSemantics { }
     val tabMarkerRectState = sourceRectStates[tabIndex]
     // Index 0 aligns left and 1 centers; every index from 2 upward aligns right.
-    val align = if (tabIndex == 0) HorizontalAlign.ALIGN_LEFT else if (tabIndex == 1) HorizontalAlign.ALIGN_CENTER else HorizontalAlign.ALIGN_RIGHT
+    val align = if (tabIndex == 0) RelativePosition.ALIGN_LEFT else if (tabIndex == 1) RelativePosition.ALIGN_CENTER else RelativePosition.ALIGN_RIGHT
     // Shifts the tooltip so that its arrow points at the tab it belongs to
     val tooltipOffset = remember(density, tabIndex) {
         { sourceRect: Rect, _: Rect ->
@@ -200,14 +205,13 @@ private fun TooltipSection(sourceRectStates: SnapshotStateList<SourceRectState>,
         }
     }
     // The arrow corner follows the same index rule as the alignment above.
-    val arrowPosition = if (tabIndex == 0) RenbezaTooltipDefaults.ArrowPosition.TOP_LEFT else if (tabIndex == 1) RenbezaTooltipDefaults.ArrowPosition.TOP_CENTER else RenbezaTooltipDefaults.ArrowPosition.TOP_RIGHT
+    val arrowPosition = if (tabIndex == 0) RenbezaTooltipDefaults.TooltipAnchorPosition.TOP_LEFT else if (tabIndex == 1) RenbezaTooltipDefaults.TooltipAnchorPosition.TOP_CENTER else RenbezaTooltipDefaults.TooltipAnchorPosition.TOP_RIGHT
     // The extra shadow is added only on SDK 30 and below, on top of the 10dp elevation.
-    RenbezaTooltips.NormalTooltips.White(
+    RenbezaTooltips.Normal.White(
         arrowPosition,
-        tooltipModifier.relativePositionTarget(tabMarkerRectState, align, VerticalAnchor.TO_BOTTOM_OF, tooltipOffset)
+        tooltipModifier.relativePositionTarget(tabMarkerRectState, align, home.tabs.container.Alignment.TO_BOTTOM_OF, tooltipOffset)
             .then(if (Build.VERSION.SDK_INT <= 30) Modifier.shadow(10.dp) else Modifier),
         PaddingValues(),
-        elevation = 10.dp
     ) {
         // Tapping the tooltip opens the tab through the same deep link as onTabClick.
         Row(Modifier.height(40.dp).clickable { onTabClick(tab) }.padding(horizontal = 14.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -215,7 +219,7 @@ private fun TooltipSection(sourceRectStates: SnapshotStateList<SourceRectState>,
                 AsyncImage(image, null, Modifier.size(40.dp), contentScale = ContentScale.Crop)
             }
             val message = tab.tooltipMessage.orEmpty()
-            androidx.compose.material3.Text(message, color = RenbezaTheme.colors.neutral1, fontSize = 14.dp.toSp(), style = RenbezaTheme.typography.body2B)
+            androidx.compose.material3.Text(message, color = RenbezaTheme.colors.neutral1, fontSize = toSp(14.dp), style = RenbezaTheme.typography.body2B)
         }
     }
 }
@@ -269,8 +273,33 @@ private val sampleTabsLazy = lazy {
 }
 
 private val sampleThemeLazy = lazy {
-    StartupLazy(ThemeLottie(0L, "", "", "", ""), listOf(ThemeNavbarTab(0L, ThemeIcon.HOME, "", "")))
+    StartupLazy(ThemeLottie(0L, "", "", "", ""), listOf(ThemeIcon(0L, ThemeNavbarTab.HOME, "", "")))
 }
 
 private fun getSampleThemeData() = sampleThemeLazy.value
 private fun getSampleTabs() = sampleTabsLazy.value
+
+// White page background behind the tabs' content.
+@Composable
+private fun HomeTabBackground(pagerState: ViewPager2State, modifier: Modifier = Modifier) {
+    Box(modifier.background(ComposeColor.White))
+}
+
+// The theme's background colour; nothing is drawn without one.
+@Composable
+private fun HomeTabBackgroundColor(color: ComposeColor?, modifier: Modifier = Modifier) {
+    color?.let { Box(modifier.background(it)) }
+}
+
+@Composable
+private fun HomeTabBackgroundImage(imageUrl: String?, modifier: Modifier = Modifier) {
+    imageUrl?.let { AsyncImage(it, null, modifier, contentScale = ContentScale.Crop) }
+}
+
+// The theme's animation, played in a loop.
+@Composable
+private fun HomeTabBackgroundLottie(lottieUrl: String?, modifier: Modifier = Modifier) {
+    lottieUrl ?: return
+    val composition = rememberLottieComposition(LottieCompositionSpec.Url(lottieUrl))
+    LottieAnimation(composition.value, modifier, iterations = LottieConstants.IterateForever)
+}

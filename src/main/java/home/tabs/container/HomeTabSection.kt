@@ -50,7 +50,7 @@ fun HomeTabSection(
 		backgroundColor = RenbezaTheme.colors.transparent,
 		indicator = {
 			RenbezaImage(
-				res = DrawableResources.img_18_home_toggle,
+				resId = DrawableResources.img_18_home_toggle,
 				contentDescription = null,
 				modifier = Modifier.tabIndicatorTransform(pagerState, it),
 				contentScale = ContentScale.Inside
@@ -104,7 +104,7 @@ private fun TabItem(
 			// The dot is laid out 9dp to the right of the top-end corner of the label.
 			if (tabInfo.showNew) {
 				RenbezaImage(
-					res = DrawableResources.ic_08_newdot_yellow,
+					resId = DrawableResources.ic_08_newdot_yellow,
 					contentDescription = null,
 					modifier = Modifier
 						.offset(x = 9.dp)

@@ -24,12 +24,12 @@ class TabPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
 
 	override fun containsItem(itemId: Long): Boolean {
 		tabInfos.forEach {
-			if (it.id == itemId) return true
+			if (it.id.toLong() == itemId) return true
 		}
 		return false
 	}
 
-	override fun getItemId(position: Int): Long = tabInfos[position].id
+	override fun getItemId(position: Int): Long = tabInfos[position].id.toLong()
 
 	override fun createFragment(position: Int): Fragment {
 		return HomeTabBaseFragment.getInstance(position, tabInfos[position])

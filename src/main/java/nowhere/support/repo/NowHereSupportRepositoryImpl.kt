@@ -32,10 +32,10 @@ class NowHereSupportRepositoryImpl(
     )
 
     private fun NowHereSupportLinkInfoDto.toDomain() = NowHereSupportLinkInfo(
-        destination_poi_code = this.destination_poi_code,
-        poi_code = this.poi_code,
-        region_lat = this.region_lat,
-        region_lng = this.region_lng,
+        destinationPoiCode = this.destination_poi_code,
+        poiCode = this.poi_code,
+        regionLat = this.region_lat,
+        regionLng = this.region_lng,
         sort = this.sort,
     )
 

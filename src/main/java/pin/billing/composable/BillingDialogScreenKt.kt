@@ -36,7 +36,7 @@ fun BillingDialogScreen(
                 }
 
                 is VerificationResult.Success -> pinViewModel.setPinType(
-                        pinFunctionType = PinAction.PinSetting(result.hashId)
+                        newPinType = PinAction.PinSetting(result.hashId)
                 )
                 is VerificationResult.Inconsistency -> {
                     // This routes back through the dialog state, so the warning shows in the when
@@ -54,19 +54,19 @@ fun BillingDialogScreen(
     when (val dialog =
         billingViewModel.collectAsState(BillingState::dialog).value) {
         is BillingDialog.ResetPinInfoDialog -> ResetPinInfoDialog(
-            onConfirm = {
+            onPositiveClick = {
                 identityVerificationLauncher.launch(
                         IdentityVerificationArgs(
-                                verificationType = VerificationType.Validation,
-                                referrer = "identity"
+                                identityType = VerificationType.Validation,
+                                purpose = "identity"
                         )
                 )
-                billingViewModel.setDialog(BillingDialog.NoneDialog)
+                billingViewModel.setDialog(BillingDialog.None)
             },
-            onBack = {
+            onNegativeClick = {
                 billingViewModel.clearDialog()
             },
-            onCanceled = billingViewModel::clearDialog,
+            onDismissRequest = billingViewModel::clearDialog,
 
             )
 
@@ -80,21 +80,21 @@ fun BillingDialogScreen(
             // Back here cancels the whole flow, while back on ResetPinInfoDialog only clears the
             // dialog.
             VerifyFailExceedDialog(
-                onConfirm = {
-                    BillingTiara.VerifyFailExceedDialog.onPositiveClick()
+                onPositiveClick = {
+                    BillingTiara.PinResetGuideDialog.onPositiveClick()
                     identityVerificationLauncher.launch(
                             IdentityVerificationArgs(
-                                    verificationType = VerificationType.Validation,
-                                    referrer = "identity"
+                                    identityType = VerificationType.Validation,
+                                    purpose = "identity"
                             )
                     )
-                    billingViewModel.setDialog(BillingDialog.NoneDialog)
+                    billingViewModel.setDialog(BillingDialog.None)
                 },
-                onBack = {
-                    BillingTiara.VerifyFailExceedDialog.onNegativeClick()
+                onNegativeClick = {
+                    BillingTiara.PinResetGuideDialog.onNegativeClick()
                     onCanceled()
                 },
-                onCanceled = onCanceled
+                onDismissRequest = onCanceled
             )
         }
 
@@ -103,9 +103,9 @@ fun BillingDialogScreen(
             // given.
             ExpireValidTimeDialog(
                 message = dialog.message,
-                onConfirm = {
+                onDismissRequest = {
                     billingViewModel.loadEnterPinScene()
-                    billingViewModel.setDialog(BillingDialog.NoneDialog)
+                    billingViewModel.setDialog(BillingDialog.None)
                 },
             )
         }

@@ -1,6 +1,6 @@
 package pin.billing.composable
 
-import N5.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.compose.foundation.isSystemInDarkTheme
@@ -90,16 +90,16 @@ fun BillingScreen(
             // canSetEasyPay are true.
             EnterPinScene(
                 scene,
-                onResetClick = {
+                onResetPinClick = {
                     BillingTiara.EnterPinScene.onResetPinClick()
                     billingViewModel.setDialog(BillingDialog.ResetPinInfoDialog)
                 },
-                onCloseClick = {
+                onFinish = {
                     BillingTiara.EnterPinScene.onFinish()
                     onCanceled()
                 },
-                onVerifyClick = { verify: List<String> -> billingViewModel.verifyPin(scene, verify) },
-                onSkipCheckChange = { isChecked ->
+                onVerifyPin = { verify: List<String> -> billingViewModel.verifyPin(scene, verify) },
+                onCheckedChange = { isChecked ->
                     BillingTiara.EnterPinScene.onCheckedChange()
                     billingViewModel.setIsSkipChecked(scene, isChecked)
                 },
@@ -122,7 +122,7 @@ fun BillingScreen(
             LaunchedEffect(Unit) { clearSecure() }
             BillingTiara.PinSettingNeededScene.PageTiara()
             PinSettingNeededDialog(
-                agreementList = scene.agreementList,
+                agreements = scene.agreementList,
                 onPositiveClick = {
                     BillingTiara.PinSettingNeededScene.onPositiveClick()
                     billingViewModel.fetchAgree(scene.agreementList)
@@ -131,11 +131,11 @@ fun BillingScreen(
                     BillingTiara.PinSettingNeededScene.onNegativeClick()
                     billingViewModel.deleteLegacyPin()
                 },
-                onUrlClick = { url ->
+                onAgreementsClick = { url ->
                     context.startActivity(
                         IntentFactory.userawareWebview(
                             context = context,
-                            dismissAction = DismissAction.BACK_BUTTON,
+                            toolbarStatus = DismissAction.BACK_BUTTON,
                             url = url
                         )
                     )
@@ -147,16 +147,16 @@ fun BillingScreen(
             // The agreement dialog calls setSecure again, even when the previous scene cleared it.
             LaunchedEffect(Unit) { setSecure() }
             PinAgreeNeededDialog(
-                agreementList = scene.agreementList,
+                agreements = scene.agreementList,
                 onPositiveClick = {
                     BillingTiara.PinAgreeAcceptDialog.onPositiveClick()
                     billingViewModel.fetchAgree(scene.agreementList)
                 },
-                onUrlClick = { url ->
+                onAgreementsClick = { url ->
                     context.startActivity(
                         IntentFactory.userawareWebview(
                             context = context,
-                            dismissAction = DismissAction.BACK_BUTTON,
+                            toolbarStatus = DismissAction.BACK_BUTTON,
                             url = url
                         )
                     )

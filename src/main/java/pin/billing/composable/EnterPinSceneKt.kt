@@ -66,7 +66,7 @@ fun EnterPinScene(
             scene.verifyPinResponse != null && scene.verifyPinResponse.success.not() ->
                 stringResourceFormat(
                     StringIds.billing_pin_enter_pin_error_count_msg,
-                    "n" to scene.verifyPinResponse.failedAttemptCount,
+                    arrayOf<Pair<String, Any>>("n" to scene.verifyPinResponse.failedAttemptCount),
                 )
             else -> null
         }
@@ -110,7 +110,7 @@ fun EnterPinScene(
                     isSkipChecked = scene.isSkipChecked,
                     keypadInfo = keypadInfo,
                     onCheckedChange = onCheckedChange,
-                    onLongPressNumberButtonClick = {
+                    onDigit = {
                         pinCodeArray.add(it)
                         if (pinCodeArray.size == scene.pinSize) {
                             // Fires once, when the count reaches exactly pinSize. The state list
@@ -119,7 +119,7 @@ fun EnterPinScene(
                             onVerifyPin(pinCodeArray)
                         }
                     },
-                    onNumberBackSpaceClicked = {
+                    onDelete = {
                         pinCodeArray.removeLastOrNull()
                     },
                 )
@@ -130,9 +130,9 @@ fun EnterPinScene(
                 ) {
                     PinContent(
                         title = stringResource(StringIds.billing_pin_enter_pin),
-                        pinCodeSize = scene.pinSize,
-                        code = pinCodeArray,
-                        errorMessage = createPinErrorMessage(scene.failCount, pinErrorMessage),
+                        count = scene.pinSize,
+                        pin = pinCodeArray,
+                        bottomContent = createPinErrorMessage(scene.failCount, pinErrorMessage),
                         modifier = Modifier
                             .fillMaxWidth()
                             .weight(1f)

@@ -90,7 +90,7 @@ private fun PinAgreeNeededDialogLayout(
     // empty list has no boxes to tick, so all() holds and the button is enabled at once.
     RenbezaCommonDialogLayout(
         modifier = modifier,
-        buttons = {
+        actionEnd = {
             val checkCondition = agreements != null && checked.all { it }
 
             RenbezaButtons.PrimaryH52(
@@ -101,7 +101,7 @@ private fun PinAgreeNeededDialogLayout(
                 Text(text = stringResource(StringIds.base_confirm))
             }
         },
-        content = {
+        footer = {
             Column(
                 modifier = Modifier.fillMaxWidth(),
                 verticalArrangement = Arrangement.Top,
@@ -131,10 +131,7 @@ private fun PinAgreeNeededDialogLayout(
                 Spacer(modifier = Modifier.height(8.dp))
                 // Description
                 Text(
-                    text = toStyledText(
-                        resource = stringResource(StringIds.billing_pin_integrated_guide_description),
-                        styles = arrayOf(StyleDecorator.ColorHighlight),
-                    ),
+                    text = (stringResource(StringIds.billing_pin_integrated_guide_description)).toStyledText(*arrayOf(StyleDecorator.ColorHighlight)),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 40.dp),
@@ -161,7 +158,7 @@ private fun PinAgreeNeededDialogLayout(
                                 .fillMaxWidth()
                                 .padding(horizontal = 20.dp),
                             verticalAlignment = Alignment.Top,
-                            padding = PaddingValues(end = 4.dp),
+                            contentPadding = PaddingValues(end = 4.dp),
                             checked = checked[index],
                             onCheckedChange = { checked[index] = it },
                         ) {
@@ -180,10 +177,7 @@ private fun PinAgreeNeededDialogLayout(
                                 // url. With a null url the label still shows but a tap does
                                 // nothing.
                                 Text(
-                                    text = toStyledText(
-                                        resource = "**${stringResource(StringIds.base_show)}**",
-                                        styles = arrayOf(StyleDecorator.Underline),
-                                    ),
+                                    text = ("**${stringResource(StringIds.base_show)}**").toStyledText(*arrayOf(StyleDecorator.Underline)),
                                     modifier = Modifier.clickable { agreement.url?.let(onAgreementsClick) },
                                     color = RenbezaTheme.colors.neutral2,
                                     style = RenbezaTheme.typography.body2,
@@ -212,8 +206,8 @@ private fun Preview() = RenbezaTheme {
         onPositiveClick = {},
         onAgreementsClick = {},
         agreements = listOf(
-            Agreement("이용약관", true, null),
-            Agreement("개인정보 수집 이용 안내", true, null),
+            Agreement(code = "", title = "이용약관", url = null, required = true, agreed = false, agreed_at = null),
+            Agreement(code = "", title = "개인정보 수집 이용 안내", url = null, required = true, agreed = false, agreed_at = null),
         ),
     )
 }

@@ -1,5 +1,7 @@
 package pin.billing.dialog
 
+import com.kakao.taxi.R
+
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -32,7 +34,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import s1.ContentScale
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import unnamed.RenbezaTheme
 
@@ -81,17 +83,17 @@ private fun PinSettingNeededDialogLayout(
 
     RenbezaCommonDialogLayout(
         modifier = modifier,
-        positiveButton = {
+        actionEnd = {
             RenbezaButtons.PrimaryH52(
                 modifier = Modifier.weight(1f),
                 onClick = onPositiveClick,
                 // Enabled only when agreements are present and every one is checked
                 enabled = agreements != null && agreementCheckStates.all { it }
             ) {
-                Text(text = stringResource(id = StringIds.pin_auto_billing_set))
+                Text(text = stringResource(id = R.string.pin_auto_billing_set))
             }
         },
-        negativeButton = {
+        actionStart = {
             RenbezaButtons.OutlinedH52(
                 modifier = Modifier.weight(1f),
                 onClick = onNegativeClick
@@ -99,7 +101,7 @@ private fun PinSettingNeededDialogLayout(
                 Text(text = stringResource(id = StringIds.base_cancel))
             }
         },
-        content = {
+        footer = {
             Column(
                 modifier = Modifier.fillMaxWidth(),
                 verticalArrangement = Arrangement.Top,
@@ -156,7 +158,7 @@ private fun PinSettingNeededDialogLayout(
                                 .fillMaxWidth()
                                 .padding(horizontal = 20.dp),
                             verticalAlignment = Alignment.Top,
-                            padding = PaddingValues(end = 4.dp),
+                            contentPadding = PaddingValues(end = 4.dp),
                             checked = agreementCheckStates[index],
                             onCheckedChange = {
                                 agreementCheckStates[index] = it

@@ -42,16 +42,16 @@ private fun VerifyFailExceedDialogLayout(
 ) {
     RenbezaCommonDialogLayout(
         modifier = modifier,
-        icon = {},
+        header = {},
         title = stringResource(StringIds.base_passcode_reset_required),
         message = stringResource(StringIds.base_passcode_enter_password_error_more_than_five),
-        positiveButton = {
+        actionEnd = {
             RenbezaButtons.PrimaryH52(
                 onClick = onPositiveClick,
                 modifier = Modifier.weight(1f)
             ) {}
         },
-        negativeButton = {
+        actionStart = {
             RenbezaButtons.OutlinedH52(
                 onClick = onNegativeClick,
                 modifier = Modifier.weight(1f)

@@ -28,8 +28,8 @@ import app.resources8.DrawableResources
 import app.resources8.StringIds
 import unnamed.RenbezaTheme
 import app.ui.switchwidget.RenbezaSwitch
-import resources2.painterResource
-import resources2.stringResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import ui.appbar.RenbezaAppBars
 
 @Composable
@@ -38,7 +38,7 @@ fun PinManagementScene(easyPayEnabled: Boolean, onResetClick: () -> Unit, onCanc
         modifier = modifier,
         topBar = {
             RenbezaAppBars.Flat(
-                leftContent = {
+                navigationIcon = {
                     Image(
                         painter = painterResource(DrawableResources.ic_24_back_black),
                         contentDescription = "닫기",
@@ -49,7 +49,7 @@ fun PinManagementScene(easyPayEnabled: Boolean, onResetClick: () -> Unit, onCanc
                         contentScale = ContentScale.Inside,
                     )
                 },
-                centerContent = {},
+                content = {},
             )
         }
     )  { paddingValues ->
@@ -130,7 +130,7 @@ fun PinManagementScene(easyPayEnabled: Boolean, onResetClick: () -> Unit, onCanc
 private fun Preview() {
     RenbezaTheme(darkTheme = false) {
         Box(modifier = Modifier
-            .background(RenbezaTheme.colors.neutralWhiteStatic)
+            .background(RenbezaTheme.colors.white1)
             .fillMaxSize()) {
         }
     }

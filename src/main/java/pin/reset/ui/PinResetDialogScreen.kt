@@ -1,6 +1,6 @@
 package pin.reset.ui
 
-import N5.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 import androidx.compose.runtime.Composable
 import com.kakao.t.platformcore.presenter.pin.reset.PinResetDialog
 import com.kakao.t.platformcore.presenter.pin.reset.PinResetState

@@ -25,7 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.pin.composable.PinContent
-import pin.PinKeypad
+import app.pin.composable.PinKeypad
 import app.pin.settings.createPinErrorMessage
 import app.compose.scaffold.RenbezaScaffold
 import app.resources8.DrawableResources
@@ -47,7 +47,7 @@ import unnamed.RenbezaTheme
  */
 @Composable
 fun SettingPinConfirmScene(
-    scene: SettingScene.PinConfirmScene,
+    scene: SettingScene.SettingPinConfirmScene,
     onVerifyPin: (pinCodes: List<String>) -> Unit,
     onCanceled: () -> Unit,
     modifier: Modifier = Modifier
@@ -111,14 +111,14 @@ fun SettingPinConfirmScene(
             ) {
                 val passcodeText = stringResource(id = StringIds.base_passcode_enter_again)
                 PinContent(
-                    text = passcodeText,
-                    inputs = inputs,
-                    passcodeSize = scene.passcodeSize,
+                    title = passcodeText,
+                    pin = inputs,
+                    count = scene.passcodeSize,
                     modifier = Modifier
                         .fillMaxWidth()
                         .weight(1f)
                         .padding(horizontal = 20.dp),
-                    errorMessage = createPinErrorMessage(scene.failCount, scene.failMessage)
+                    bottomContent = createPinErrorMessage(scene.failCount, scene.failMessage)
                 )
                 // PinContent takes the remaining height through weight(1f). This fixed spacer
                 // keeps that content off the bottom of the screen, where the keypad is drawn.

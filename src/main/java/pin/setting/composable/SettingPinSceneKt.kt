@@ -26,7 +26,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.compose.scaffold.RenbezaScaffold
 import app.pin.composable.PinContent
-import com.kakao.t.platformcore.app.pin.composable.PinKeypad
+import app.pin.composable.PinKeypad
 import app.pin.settings.createPinErrorMessage
 import app.resources8.DrawableResources
 import app.resources8.StringIds
@@ -36,7 +36,7 @@ import com.kakao.t.platformcore.presenter.pin.setting.SettingScene
 
 @Composable
 fun SettingPinScene(
-    scene: SettingScene.PinScene,
+    scene: SettingScene.SettingPinScene,
     onVerifyPin: (List<String>) -> Unit,
     onCanceled: () -> Unit,
     modifier: Modifier = Modifier,
@@ -54,7 +54,7 @@ fun SettingPinScene(
         modifier = modifier,
         topBar = {
             RenbezaAppBars.Flat(
-                leading = {
+                navigationIcon = {
                     Image(
                         painter = painterResource(DrawableResources.ic_24_close_black),
                         contentDescription = "닫기",
@@ -83,7 +83,7 @@ fun SettingPinScene(
                     .fillMaxWidth()
                     .height(330.dp),
                 keypadInfo = scene.keypadInfo,
-                onDigitInput = {
+                onDigit = {
                     digits.add(it)
                     // Submit once the full passcode has been entered.
                     if (digits.size == scene.passcodeSize) {
@@ -111,13 +111,13 @@ fun SettingPinScene(
             ) {
                 PinContent(
                     title = stringResource(StringIds.base_passcode_setup_passcode),
-                    digits = digits,
-                    passcodeSize = scene.passcodeSize,
+                    pin = digits,
+                    count = scene.passcodeSize,
                     modifier = Modifier
                         .fillMaxWidth()
                         .weight(1f)
                         .padding(horizontal = 20.dp, vertical = 0.dp),
-                    errorMessage = createPinErrorMessage(scene.failCount, scene.failMessage),
+                    bottomContent = createPinErrorMessage(scene.failCount, scene.failMessage),
                 )
 
                 // Keeps the weighted PinContent above the keypad area. The keypad is 330dp tall,

@@ -38,15 +38,15 @@ internal fun PinInfoDialogLayout(
     // tapping OK and closing the sheet.
     RenbezaCommonDialogLayout(
         modifier = modifier,
-        icon = {},
+        header = {},
         title = stringResource(StringIds.verify_pin_pin_info),
-        contents = stringResource(StringIds.verify_pin_enter_legacy_pin),
-        rightButton = {
+        message = stringResource(StringIds.verify_pin_enter_legacy_pin),
+        actionEnd = {
             RenbezaButtons.PrimaryH52(
                 onClick = onDismissRequest,
                 modifier = Modifier.weight(1f),
             ) {
-                Text(text = stringResource(StringIds.button_common_ok_eng))
+                Text(text = stringResource(StringIds.base_confirm))
             }
         },
     )

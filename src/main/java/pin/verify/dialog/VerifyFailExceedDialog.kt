@@ -44,23 +44,23 @@ internal fun VerifyFailExceedDialogLayout(
     // apart; only OK reaches onPositiveClick.
     RenbezaCommonDialogLayout(
         modifier = modifier,
-        icon = {},
+        header = {},
         title = stringResource(StringIds.base_passcode_reset_required),
-        contents = stringResource(StringIds.base_passcode_to_user_verification_for_reset),
-        rightButton = {
+        message = stringResource(StringIds.base_passcode_to_user_verification_for_reset),
+        actionEnd = {
             RenbezaButtons.PrimaryH52(
                 onClick = onPositiveClick,
                 modifier = Modifier.weight(1f),
             ) {
-                Text(text = stringResource(StringIds.button_common_ok_eng))
+                Text(text = stringResource(StringIds.base_confirm))
             }
         },
-        leftButton = {
+        actionStart = {
             RenbezaButtons.OutlinedH52(
                 onClick = onDismissRequest,
                 modifier = Modifier.weight(1f),
             ) {
-                Text(text = stringResource(StringIds.button_common_cancel_eng))
+                Text(text = stringResource(StringIds.base_cancel))
             }
         }
     )

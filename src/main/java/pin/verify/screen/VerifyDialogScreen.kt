@@ -7,7 +7,7 @@ import app.identity.IdentityVerificationContract
 import app.identity.PinAction
 import app.identity.VerificationResult
 import app.identity.VerificationType
-import app.mavericks.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 import app.pin2.PinViewModel
 import com.kakao.t.platformcore.presenter.pin.verify.PinVerifyViewModel
 import com.kakao.t.platformcore.presenter.pin.verify.VerifyDialog
@@ -18,7 +18,7 @@ import presenter.pin.dialog.IdentityInconsistencyDialog
 import presenter.pin.dialog.ResetPinInfoDialog
 
 @Composable
-fun VerifyDialogScreen(
+internal fun VerifyDialogScreen(
     onFail: (Throwable) -> Unit,
     onCanceled: () -> Unit,
     pinViewModel: PinViewModel,
@@ -54,44 +54,44 @@ fun VerifyDialogScreen(
         is VerifyDialog.VerifyFailExceedDialog -> {
             // Launches verification, then resets to NoDialog so this dialog is not shown again.
             VerifyFailExceedDialog(
-                onConfirm = {
+                onPositiveClick = {
                     identification.launch(
                         IdentityVerificationArgs(
-                            type = VerificationType.Validation,
-                            identity = "identity"
+                            identityType = VerificationType.Validation,
+                            purpose = "identity"
                         )
                     )
-                    verifyViewModel.setDialog(VerifyDialog.NoDialog)
+                    verifyViewModel.setDialog(VerifyDialog.None)
                 },
-                onCancel = onCanceled
+                onDismissRequest = onCanceled
             )
         }
 
         is VerifyDialog.IdentityWarningDialog -> {
             IdentityInconsistencyDialog(
                 message = dialog.message,
-                onDismiss = onCanceled
+                onDismissRequest = onCanceled
             )
         }
 
         is VerifyDialog.ResetPinInfoDialog -> {
             // Only confirm starts verification; dismiss and cancel just clear the dialog.
             ResetPinInfoDialog(
-                onConfirm = {
+                onPositiveClick = {
                     identification.launch(
                         IdentityVerificationArgs(
-                            type = VerificationType.Validation,
-                            identity = "identity"
+                            identityType = VerificationType.Validation,
+                            purpose = "identity"
                         )
                     )
-                    verifyViewModel.setDialog(VerifyDialog.NoDialog)
+                    verifyViewModel.setDialog(VerifyDialog.None)
                 },
-                onDismiss = verifyViewModel::clearDialog,
-                onCancel = verifyViewModel::clearDialog
+                onDismissRequest = verifyViewModel::clearDialog,
+                onNegativeClick = verifyViewModel::clearDialog
             )
         }
 
-        is VerifyDialog.PinInfoDialog -> PinInfoDialog(onCancel = verifyViewModel::clearDialog)
+        is VerifyDialog.PinInfoDialog -> PinInfoDialog(onDismissRequest = verifyViewModel::clearDialog)
 
         else -> {}
     }

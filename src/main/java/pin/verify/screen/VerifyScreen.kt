@@ -27,7 +27,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.mavericks.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 import app.compose.scaffold.RenbezaScaffold
 import app.compose2.stringResourceFormat
 import app.pin.composable.PinContent
@@ -44,7 +44,7 @@ import com.kakao.t.platformcore.presenter.pin.verify.VerifyDialog
 import com.kakao.t.platformcore.presenter.pin.verify.VerifyState
 
 @Composable
-fun VerifyScreen(
+internal fun VerifyScreen(
     onCanceled: () -> Unit,
     verifyViewModel: PinVerifyViewModel,
 ) {
@@ -132,7 +132,7 @@ internal fun VerifyScreenLayout(
                         .fillMaxWidth()
                         .height(330.dp),
                     keypadInfo = keypadInfo,
-                    onClickDigit = {
+                    onDigit = {
                         pinInput.add(it)
                         if (pinInput.size == verifyScene.pinSize) {
                             // The live input list is passed, not a copy, and submission fires only
@@ -141,7 +141,7 @@ internal fun VerifyScreenLayout(
                             onSubmitPin(pinInput)
                         }
                     },
-                    onClickDelete = { pinInput.removeLastOrNull() },
+                    onDelete = { pinInput.removeLastOrNull() },
                 )
                 Column(
                     Modifier.fillMaxSize(),
@@ -156,11 +156,11 @@ internal fun VerifyScreenLayout(
                             .fillMaxWidth()
                             .weight(1f)
                             .padding(horizontal = 20.dp),
-                        errorMessage = createPinErrorMessage(
+                        bottomContent = createPinErrorMessage(
                             verifyScene.failCount,
                             getPinErrorMessage(verifyScene)
                         ),
-                        pinGuideContent = {
+                        topContent = {
                             RoundedOutlinedButton(
                                 stringResource(StringIds.billing_pin_reset_title),
                                 onResetPinClick,
@@ -184,7 +184,7 @@ private fun getPinErrorMessage(verifyScene: VerifyScene): String? {
     return verifyScene.failMessage ?: when {
         failedMessage?.success == false -> stringResourceFormat(
             StringIds.billing_pin_enter_pin_error_count_msg,
-            "n" to failedMessage.failedAttemptCount
+            arrayOf<Pair<String, Any>>("n" to failedMessage.failedAttemptCount)
         )
         else -> null
     }

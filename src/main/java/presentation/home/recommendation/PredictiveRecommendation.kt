@@ -22,7 +22,7 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -46,7 +46,7 @@ import com.kakao.t.presentation.home.compose.disableHomeContainerPagerOnPressed
 import com.kakao.t.presentation.home.compose.rememberHomeContainerPager
 import compose.widget.text.StyleDecorator
 import compose.widget.text.toStyledText
-import h5.AsyncImage
+import coil.compose.AsyncImage
 import kotlinx.coroutines.launch
 import recommend.HistoryRecommendation
 import recommend.HistoryRecommendation.IconCode
@@ -191,7 +191,7 @@ private fun PredictionSection(
             )
             Spacer(modifier = Modifier.width(6.dp))
             Text(
-                text = prediction.recommendTitle.toStyledText(arrayOf(StyleDecorator.ColorHighlight)),
+                text = prediction.recommendTitle.toStyledText(StyleDecorator.ColorHighlight),
                 color = RenbezaTheme.colors.neutral1,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
@@ -209,7 +209,7 @@ private fun PredictionSection(
                     .align(Alignment.CenterVertically)
                     .clickable(
                         interactionSource = interactionSource,
-                        indication = rememberRipple(
+                        indication = ripple(
                             bounded = false,
                             radius = 16.dp
                         ),
@@ -408,7 +408,7 @@ private val previewRecommendationList by lazy {
             exposureRank = 3,
             itemTitle = "주차",
             imageUrl = "",
-            actionUrl = "exampleapp://parking/recommend?dest_lat=37.403043&dest_lng=126.9217597&dest_name=안양역&ref=cross",
+            landingUrl = "exampleapp://parking/recommend?dest_lat=37.403043&dest_lng=126.9217597&dest_name=안양역&ref=cross",
             phrase = "안양역 주변 주차장 찾기"
         ),
         Recommendation(
@@ -416,7 +416,7 @@ private val previewRecommendationList by lazy {
             exposureRank = 1,
             itemTitle = "방문세차",
             imageUrl = "",
-            actionUrl = "exampleapp://carwash?ref=cross",
+            landingUrl = "exampleapp://carwash?ref=cross",
             phrase = "방문세차 예약하기"
         ),
         Recommendation(
@@ -424,7 +424,7 @@ private val previewRecommendationList by lazy {
             exposureRank = 2,
             itemTitle = "레저/티켓",
             imageUrl = "",
-            actionUrl = "exampleapp://leisure?ref=cross",
+            landingUrl = "exampleapp://leisure?ref=cross",
             phrase = "레저티켓 보러가기"
         )
     )
@@ -462,7 +462,7 @@ private fun logTiaraEvent(
     // With null analytics nothing is logged, which is how the previews run. No caller here passes
     // eventMetas, so it is always empty.
     analytics?.logTiara(
-        event = AnalyticsEvent.TiaraEvent(
+        event = AnalyticsEvent.NewTiaraEvent(
             actionName = actionName,
             customProps = customProps,
             eventMetas = eventMetas

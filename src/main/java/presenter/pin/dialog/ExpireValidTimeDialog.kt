@@ -40,14 +40,14 @@ internal fun ExpireValidTimeDialogLayout(
   // button's weight(1f) stretches it across the free width.
   RenbezaCommonDialogLayout(
     modifier = modifier,
-    icon = {
+    header = {
       Image(
-        painterResource(DrawableResources.img_48_exclamation),
+        painterResource(DrawableResources.ic_48_warning),
         null
       )
     },
     message = message,
-    buttons = {
+    actionEnd = {
       RenbezaButtons.PrimaryH52(
         onClick = onClickConfirm,
         modifier = Modifier.weight(1f),

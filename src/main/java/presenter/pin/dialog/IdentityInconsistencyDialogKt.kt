@@ -8,7 +8,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewLightDark
-import app.resources8.R
+import com.kakao.taxi.R
 import app.resources8.StringIds
 import compose.dialog.RenbezaBottomSheetDialog
 import compose.dialog.RenbezaCommonDialogLayout
@@ -45,20 +45,20 @@ private fun CommonAlertDialog(
   // text. The icon is decorative and has no content description.
   RenbezaCommonDialogLayout(
     modifier = modifier,
-    image = {
+    header = {
       Image(
         painter = painterResource(id = R.drawable.ic_family_alert),
         contentDescription = null,
       )
     },
     title = stringResource(id = StringIds.base_cannot_be_set),
-    content = message,
-    positiveButton = {
+    message = message,
+    actionEnd = {
       RenbezaButtons.PrimaryH52(
         onClick = onConfirmClick,
         modifier = Modifier.weight(1f),
       ) {
-        Text(text = stringResource(id = StringIds.confirm))
+        Text(text = stringResource(id = StringIds.base_confirm))
       }
     }
   )

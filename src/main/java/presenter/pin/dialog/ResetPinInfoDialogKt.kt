@@ -10,11 +10,11 @@ import app.resources8.StringIds
 import compose.dialog.RenbezaBottomSheetDialog
 import compose.dialog.RenbezaCommonDialogLayout
 import renbeza.button.RenbezaButtons
-import renbeza.color.TaxiColor
-import renbeza.icon.TaxiIcons
-import renbeza.preview.ComponentPreview
-import resources2.painterResource
-import resources2.stringResource
+import androidx.compose.ui.tooling.preview.Preview
+import app.resources8.DrawableResources
+import com.kakao.taxi.R
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import unnamed.RenbezaTheme
 
 /**
@@ -51,30 +51,30 @@ private fun ResetPinInfoDialogLayout(
 ) {
     // Both buttons take weight 1f, so they split the row width equally.
     RenbezaCommonDialogLayout(modifier = modifier,
-        resourceCompose = {
+        header = {
             Icon(
-                painter = painterResource(resource = TaxiIcons.Notice48),
-                contentDescription = stringResource(resource = StringIds.a11y_info_icon),
-                tint = TaxiColor.grey2,
+                painter = painterResource(DrawableResources.ic_48_info_spot),
+                contentDescription = stringResource(R.string.a11y_info_icon),
+                tint = RenbezaTheme.colors.neutral2,
                 modifier = Modifier.size(40.dp, 40.dp)
             )
         },
         title = stringResource(StringIds.base_passcode_resetup_passcode),
-        textGuide = stringResource(StringIds.base_passcode_to_user_verification_for_reset),
-        positiveButton = {
+        message = stringResource(StringIds.base_passcode_to_user_verification_for_reset),
+        actionEnd = {
             RenbezaButtons.PrimaryH52(
                 onClick = onPositiveClick,
                 modifier = Modifier.weight(1f)
             ) {
-                Text(text = stringResource(StringIds.base_call_dispatch_verify_identity))
+                Text(text = stringResource(R.string.base_call_dispatch_verify_identity))
             }
         },
-        negativeButton = {
+        actionStart = {
             RenbezaButtons.OutlinedH52(
                 onClick = onNegativeClick,
                 modifier = Modifier.weight(1f)
             ) {
-                Text(text = stringResource(StringIds.base_button_no))
+                Text(text = stringResource(StringIds.base_no))
             }
         })
 }
@@ -82,7 +82,7 @@ private fun ResetPinInfoDialogLayout(
 /**
  * Previews the layout without the bottom sheet, using no-op callbacks.
  */
-@ComponentPreview
+@Preview
 @Composable
 private fun Preview() {
     RenbezaTheme {

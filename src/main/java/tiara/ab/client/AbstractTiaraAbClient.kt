@@ -19,7 +19,7 @@ abstract class AbstractTiaraAbClient(
 
     companion object : LoggerProvider
 
-    override var config: TiaraABConfig? = null
+    final override var config: TiaraABConfig? = null
         private set
 
     /**
@@ -53,7 +53,7 @@ abstract class AbstractTiaraAbClient(
      */
     init {
         // A cached datafile takes precedence over the supplied fallback
-        val datafile = if (datafileStorage.isExist()) datafileStorage.getDatafile() else datafileFallback
+        val datafile = if (datafileStorage.isExist) datafileStorage.datafile else datafileFallback
         datafile?.run { loadDatafile(this) }
     }
 

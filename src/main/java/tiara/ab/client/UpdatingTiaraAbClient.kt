@@ -140,7 +140,7 @@ class UpdatingTiaraAbClient(
             }
 
             // If the read returns null, config stays unchanged but the notification is still sent.
-            getDatafileStorage().getDatafile()?.also { datafile ->
+            getDatafileStorage().datafile?.also { datafile ->
                 loadDatafile(datafile)
                 logger.debug("config cache file updated - $datafile")
             }

@@ -1,8 +1,9 @@
 package viewmodel.prilaza.reset
 
-import M5.K_2
-import M5.P_2
-import M5.g0_2
+import app.koin.KoinManager
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelFactory
+import com.airbnb.mvrx.ViewModelContext
 import com.kakao.t.platformcore.presenter.pin.family.reset.PrilaZaResetAction
 import com.kakao.t.platformcore.presenter.pin.family.reset.PrilaZaResetDialog
 import com.kakao.t.platformcore.presenter.pin.family.reset.PrilaZaResetState
@@ -13,29 +14,29 @@ import com.kakao.t.platformcore.presenter.pin.family.reset.PrilaZaResetState
  */
 class PrilaZaResetViewModel(
     initialState: PrilaZaResetState
-) : K_2<PrilaZaResetState>(initialState) {
+) : MavericksViewModel<PrilaZaResetState>(initialState) {
 
-    fun setAction(action: PrilaZaResetAction) = j {
+    fun setAction(action: PrilaZaResetAction) = setState {
         copy(
             action = action
         )
     }
 
-    fun setDialog(dialog: PrilaZaResetDialog) = j {
+    fun setDialog(dialog: PrilaZaResetDialog) = setState {
         copy(
             dialog = dialog
         )
     }
 
-    companion object : P_2<PrilaZaResetViewModel, PrilaZaResetState> {
+    companion object : MavericksViewModelFactory<PrilaZaResetViewModel, PrilaZaResetState> {
         /**
          * The view model is built only from the state passed in; viewModelContext is not read.
          */
         override fun create(
-            viewModelContext: g0_2,
+            viewModelContext: ViewModelContext,
             state: PrilaZaResetState
         ): PrilaZaResetViewModel {
-            Gk.b_2.getKoin()
+            KoinManager.getKoin()
             return PrilaZaResetViewModel(state)
         }
     }

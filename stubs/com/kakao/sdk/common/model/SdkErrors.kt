@@ -1,12 +1,15 @@
 /*
  * Stand-in for the account login SDK (com.kakao.sdk, not served by the registry): the errors its
- * login calls report.
+ * login and share calls report.
  */
 package com.kakao.sdk.common.model
 
 enum class ClientErrorCause { Cancelled, NotSupported, TokenNotFound, Unknown }
 
-class ClientError(val reason: ClientErrorCause, val msg: String = reason.name) : RuntimeException(msg)
+/** What every SDK error carries: the message the SDK gives. */
+open class KakaoSdkError(val msg: String) : RuntimeException(msg)
+
+class ClientError(val reason: ClientErrorCause, msg: String = reason.name) : KakaoSdkError(msg)
 
 enum class AuthErrorCause { AccessDenied, InvalidGrant, Unknown }
 

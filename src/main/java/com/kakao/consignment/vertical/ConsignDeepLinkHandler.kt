@@ -25,7 +25,7 @@ internal class ConsignDeepLinkHandler : DeepLinkHandler, ConsignKoinComponent {
         } else arrayOf(
             HomeHandleActivity.newIntent(
                 ConsignPlugin.applicationContext,
-                goToBiz = deepLink.host == "bizconsignment"
+                isBiz = deepLink.host == "bizconsignment"
             )
         )
     }

@@ -3,7 +3,7 @@ package com.kakao.consignment.vertical
 import kotlinx.coroutines.flow.MutableSharedFlow
 import app.consignment.analytics.addNewTiaraEvent
 import app.consignment.ConsignCallCache
-import common.CommonStringIds
+import app.consign.res.StringRes
 import app.consignment.config.ServiceConstants
 import app.di2.pushFlow as pushFlowQualifier
 import app.dispatch.DispatchNotiType
@@ -13,14 +13,14 @@ import app.links.Notification2
 import app.resources8.StringIds
 import app.api6.ListLoader
 import app.api6.NotificationPresenter
-import app.sound.SoundPlayer
+import app.sound.playSound
 import app.sound.SoundType
-import androidx.compose.ui.text.format
-import tiara.TiaraEvent
+import app.ui.util.format
+import analytics2.AnalyticsEvent
 import app.call.usecase.GetLastCallFromRoot
 import app.consign.navigation.ConsignPrefs
 import app.consign.navigation.ForegroundCallState
-import util.MovingStatus
+import app.consign.navigation.AlertFeedback
 import app.consign.navigation.PhoneNumberHelper
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
@@ -108,6 +108,8 @@ object PushNotificationHandler : ConsignKoinComponent, MessageReceiver {
                     pushFlow.emit(pushModel)
                 }
             }
+            // Base and call pushes arrive here only already converted, so they need no handling.
+            else -> {}
         }
     }
 
@@ -127,9 +129,7 @@ object PushNotificationHandler : ConsignKoinComponent, MessageReceiver {
     }
 
     private fun handleMessagePush(messagePush: PushModel.MessagePush) {
-        val msg = format(
-            StringIds.consign_noti_message_prefix,
-            ConsignPlugin.applicationContext,
+        val msg = StringIds.consign_noti_message_prefix.format(ConsignPlugin.applicationContext,
             "content" to (messagePush.content ?: "")
         ).toString()
         // The prefixed message is stored for the call before any screen check, so the list shows
@@ -315,7 +315,7 @@ object PushNotificationHandler : ConsignKoinComponent, MessageReceiver {
                         else -> null
                     },
                 )
-                addNewTiaraEvent(TiaraEvent.Impression("탁송_접수중_배정지연_푸시_노출"))
+                addNewTiaraEvent(AnalyticsEvent.TiaraEvent(name = "탁송_접수중_배정지연_푸시_노출"))
             }
 
             // The emit happens whether or not the call screen is showing, but only after a
@@ -352,14 +352,12 @@ object PushNotificationHandler : ConsignKoinComponent, MessageReceiver {
             PushType.DISPATCH -> {
                 // An auto-retried call gets the redispatch text. Otherwise the driver's name is
                 // inserted, or an empty name if the driver is unknown.
-                if (call?.isAutoRetry() == true) {
+                if (call?.isAutoRetry == true) {
                     // 접수 실패 후 자동 재접수
                     getFormattedString(StringIds.consign_postdispatch_redispatched_push)
                 } else {
                     // 기사님 배정 알림
-                    format(
-                        StringIds.consign_postdispatch_dispatched_push,
-                        ConsignPlugin.applicationContext,
+                    StringIds.consign_postdispatch_dispatched_push.format(ConsignPlugin.applicationContext,
                         "driver_name" to (call?.driver?.name ?: "")
                     ).toString()
                 }
@@ -426,22 +424,22 @@ object PushNotificationHandler : ConsignKoinComponent, MessageReceiver {
 
     internal fun playAlertSound(type: PushType) {
         // In vibrate mode the vibration replaces the sound for every push type.
-        if (MovingStatus.isVibrateMode()) {
-            MovingStatus.playVibration()
+        if (AlertFeedback.isVibrateMode()) {
+            AlertFeedback.playVibration()
             return
         }
 
         when (resolveNotificationType(type)) {
             NotificationType.BrandSound -> {
-                SoundPlayer.playSound(ConsignPlugin.applicationContext, SoundType.BrandSound)
+                playSound(ConsignPlugin.applicationContext, SoundType.BrandSound)
             }
             NotificationType.BrandSoundWarning -> {
-                SoundPlayer.playSound(
+                playSound(
                     ConsignPlugin.applicationContext,
                     SoundType.BrandWarnSound
                 )
             }
-            else -> SoundPlayer.playSound(
+            else -> playSound(
                 ConsignPlugin.applicationContext,
                 SoundType.DefaultRingtoneSound
             )
@@ -518,8 +516,8 @@ object PushNotificationHandler : ConsignKoinComponent, MessageReceiver {
                 },
                 ConsignPlugin.applicationContext.getString(
                     when (notificationType) {
-                        NotificationType.BrandSound -> CommonStringIds.consign_notification_channel_brand_sound
-                        NotificationType.BrandSoundWarning -> CommonStringIds.consign_notification_channel_brand_sound_warning
+                        NotificationType.BrandSound -> StringRes.consign_notification_channel_brand_sound
+                        NotificationType.BrandSoundWarning -> StringRes.consign_notification_channel_brand_sound_warning
                         else -> StringIds.consign_notification_channel_driving_info
                     }
                 ),
@@ -529,7 +527,7 @@ object PushNotificationHandler : ConsignKoinComponent, MessageReceiver {
                     NotificationType.BrandSoundWarning -> SoundType.BrandWarnSound
                     else -> SoundType.DefaultRingtoneSound
                 },
-                importanceLevel = 3
+                version = 3
             )
         )
     }
@@ -566,7 +564,7 @@ object PushNotificationHandler : ConsignKoinComponent, MessageReceiver {
     ) {
         // This notification is shown only while ForegroundCallState reports background. The sound
         // is played by the caller regardless.
-        if (ForegroundCallState.isOnBackground()) {
+        if (ForegroundCallState.isOnBackground) {
             showCallNotification(callEventMessage, call.id, type)
         }
     }

@@ -8,7 +8,6 @@ import com.kakao.t.Application
 import com.kakao.t.library.searchhistory.di.SearchHistoryModuleProvider
 import app.endpoint.UrlConfig
 import app.di29.AppModule
-import di.modules.DataModule
 import app.di25.DataKoinModule
 import app.di4.DependencyModule
 import di.DiModule
@@ -16,9 +15,7 @@ import app.di3.ExportProvider
 import app.di3.ExportType
 import app.di3.ModuleRegistry
 import app.flipper.flipperModuleProvider
-import app.di10.GradeModuleHolder
 import app.di8.homeModule
-import app.di15.repositoryModule
 import app.di8.serviceModule
 import app.di8.useCaseModule
 import app.di8.viewModelAndPresenterModule
@@ -26,36 +23,28 @@ import app.koin4.HomeKoin
 import app.garroto.homeNotificationModule
 import app.idcard.di.IdCardModule
 import app.platform.identity.IdentityModule
-import integrated.search.belveRoModule
 import app.koin.KoinManager
-import loyalty.di.loyaltyModule
 import app.di30.ModuleProvider
 import app.di14.AppModules
 import app.network.di.NetworkModule
 import injection.NoticeModule
-import app.offerwall4.offerwallModule
-import app.offerwall.di.OfferwallExportModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.binds
 import org.koin.dsl.module
 import payment.di.PaymentModule
-import app.valsalin.fenvoVoModuleProvider
-import app.valsalin.apiImplModuleProvider
 import app.valsalin.getCommonModuleProvider
 import app.valsalin.headerModuleProvider
 import app.valsalin.NetworkModuleProvider
 import app.valsalin.pluginModuleProvider
+import app.valsalin.apiImplModuleProvider
 import app.valsalin.repositoryModuleProvider
 import app.valsalin.serviceModuleProvider
 import rating.injection.RatingModule
 import review.injection.ReviewModule
 import app.config.ServerUrls
 import servicehistory.di.ServiceHistoryModule
-import shared.SharedModule
-import user.di.UserModule
-import app.viewmodel.ViewModelModule
-import webview.di.WebViewModule
+import app.di20.DiModule as SharedModule
 import java.util.ServiceLoader
 
 class KoinModuleLoadDelegate : AppCreateDelegate {
@@ -76,16 +65,12 @@ class KoinModuleLoadDelegate : AppCreateDelegate {
 
         // Koin's + joins these modules into a list, and they are loaded only into the home
         // container.
-        val loyaltyKoinModules = loyaltyModule +
-            belveRoModule +
-            offerwallModule +
-            homeNotificationModule
+        val loyaltyKoinModules = listOf(homeNotificationModule)
 
         // providerModule and consumerModule are read only after this init call, so it must come
         // first.
         ModuleRegistry.init(
             ExportedModule(application),
-            DataModule,
             DependencyModule,
             ApiModule,
             SearchHistoryModuleProvider,
@@ -98,17 +83,13 @@ class KoinModuleLoadDelegate : AppCreateDelegate {
             AuthKoinModule,
             ModuleProvider,
             AppModules,
-            OfferwallExportModule,
             SharedModule,
             NoticeModule,
             NetworkModule,
-            GradeModuleHolder,
-            UserModule,
             IdCardModule,
             RatingModule,
             ServiceHistoryModule,
             *serviceLoaderProviders,
-            fenvoVoModuleProvider,
             getCommonModuleProvider(),
             pluginModuleProvider,
             apiImplModuleProvider,
@@ -117,8 +98,6 @@ class KoinModuleLoadDelegate : AppCreateDelegate {
             serviceModuleProvider,
             flipperModuleProvider,
             repositoryModuleProvider,
-            WebViewModule,
-            ViewModelModule,
             ReviewModule,
         )
 
@@ -132,7 +111,6 @@ class KoinModuleLoadDelegate : AppCreateDelegate {
                 homeModule +
                 serviceModule +
                 useCaseModule +
-                repositoryModule +
                 loyaltyKoinModules,
         )
     }

@@ -47,9 +47,9 @@ class CarsActivity : UserAwareWebViewActivity(), KoinHost {
             .build()
             .toString()
         return UserAwareWebViewConfig(
-            url = url,
-            loadingImageResId = null,
-            dismissAction = DismissAction.GONE,
+            firstPageUrl = url,
+            toolbarTitle = null,
+            toolbarStatus = DismissAction.GONE,
         )
     }
 

@@ -14,7 +14,7 @@ class HistoryActivity : UserAwareWebViewActivity(), KoinHost {
     }
     private val urlProvider: UrlConfig by urlProviderLazy
     override fun initConfig(): UserAwareWebViewConfig {
-        var url = urlProvider.getHistoryWebUrl()
+        var url = urlProvider.historyWebUrl
         val id = intent.data?.getQueryParameter("id")
         val product = intent.data?.getQueryParameter("product")
         val path = intent.data?.getQueryParameter("path")

@@ -32,13 +32,13 @@ import app.map3.MapView2
 import app.map3.MapView2.CameraAngle
 import app.map3.MapView2.CameraPosition2
 import app.navigation.LocationSearchContract2.SearchInput
-import app.reactive.asFlow
+import kotlinx.coroutines.reactive.asFlow
 import app.resources.Ids
 import app.resources8.StringIds
 import app.ui.util.getSystemBarAndImeInsets
 import app.ui.util.showSafely
 import app.ui.util.toast
-import app.view.clicks
+import com.jakewharton.rxbinding4.view.clicks
 import base.ui.BaseActivity
 import com.kakao.t.library.core.model.Guide
 import com.kakao.t.library.core.model.Location
@@ -143,7 +143,7 @@ class MapSearchV2Activity : BaseActivity(), KoinHost {
 			// Location updates are collected only while the activity is resumed, and collection
 			// restarts on each resume.
 			lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-				locationProvider.locationUpdates.asFlow().collect { newLocation ->
+				locationProvider.locationUpdates.ofType(Location::class.java).asFlow().collect { newLocation ->
 					withContext(Dispatchers.Main) {
 						mapController.updateCurrentLocation(newLocation)
 					}
@@ -231,8 +231,8 @@ class MapSearchV2Activity : BaseActivity(), KoinHost {
 			) return@launch
 			// Registered only after initialize succeeds, so setCenter is never sent to a map that
 			// has not been set up.
-			viewModel.centerSet.observe(this@MapSearchV2Activity) { location ->
-				mapController.setCenter(location, animationDuration = 17)
+			viewModel.getCenterSet().observe(this@MapSearchV2Activity) { location ->
+				mapController.setCenter(location, zoomLevel = 17)
 			}
 			TransitionManager.beginDelayedTransition(binding.activityRoot)
 			binding.mapLoading.isGone = true
@@ -325,7 +325,7 @@ class MapSearchV2Activity : BaseActivity(), KoinHost {
 				setResult(Activity.RESULT_OK, Intent().putExtra("data", result))
 				finish()
 			}
-			suggestion.observe(this@MapSearchV2Activity) { result ->
+			getSuggestion().observe(this@MapSearchV2Activity) { result ->
 				binding.name.text = result.title
 				binding.address.apply {
 					text = result.subtitle
@@ -337,7 +337,7 @@ class MapSearchV2Activity : BaseActivity(), KoinHost {
 					// Set before setCenter so the camera change this move causes is the one
 					// dropped, and the gate position is not sent back to onCameraPositionChanged.
 					skipNextCameraEvent = true
-					mapController.setCenter(guide.location, zoomIn = true)
+					mapController.setCenter(guide.location, zoomLevel = MapView2.DEFAULT_ZOOM_LEVEL)
 				}
 
 				// Post logo position update after layout is measured

@@ -88,14 +88,14 @@ class ReportLocationAddressSearchActivity : BaseActivity(), KoinHost, AddressCli
             }, 100)
 
             lifecycleScope.launch {
-                locationInput.isEditing = true
+                locationInput.editing = true
                 locationInput.decorator = LocationInputBox.Decorator.DepartureIcon
                 locationInput.onMicClicked = { requestMicPermission() }
                 // Typed input is trimmed before searching, and the keyboard is hidden while the
                 // search runs asynchronously.
                 locationInput.onSearchRequested = { input ->
                     searchAddress(input.trim())
-                    hideIme(locationInput)
+                    locationInput.hideIme()
                 }
             }
 
@@ -110,7 +110,7 @@ class ReportLocationAddressSearchActivity : BaseActivity(), KoinHost, AddressCli
                     ) {
                         // Every row, including the last, gets a fixed 1 dp bottom gap that doesn't
                         // depend on the divider drawable's size.
-                        outRect.set(0, 0, 0, dpToPx(this@ReportLocationAddressSearchActivity, 1))
+                        outRect.set(0, 0, 0, this@ReportLocationAddressSearchActivity.dpToPx(1))
                     }
                 }.apply {
                     setDrawable(ShapeDrawable(RectShape()))
@@ -181,7 +181,7 @@ class ReportLocationAddressSearchActivity : BaseActivity(), KoinHost, AddressCli
                 // On failure, earlier results are hidden and the error is shown as a toast.
                 showEmptyState()
                 toast(
-                    message = exception.getDefaultMessage(
+                    exception.getDefaultMessage(
                         this@ReportLocationAddressSearchActivity,
                         false
                     )

@@ -23,7 +23,7 @@ import app.navigation.ReportLocationExtra
 import app.resources8.StringIds
 import app.ui.util.toast
 import app.util.PhoneNumberFormatter
-import app.util.RegexValidators
+import app.util.isValidEmail
 import base.ui.BaseActivity
 import com.google.android.material.textfield.TextInputEditText
 import com.kakao.t.library.core.model.ReportLocationReferrer
@@ -106,12 +106,12 @@ class ReportLocationEditActivity : BaseActivity(), KoinHost {
             // The email is optional. When one is given, both privacy boxes must be checked and the
             // format must be valid.
             if (email.isNotEmpty() && !isAgreePersonalInfo) {
-                toast(this, StringIds.report_location_need_to_agree_personal_info)
+                toast(StringIds.report_location_need_to_agree_personal_info)
                 return@setOnClickListener
             }
 
-            if (email.isNotEmpty() && !RegexValidators.isValidEmail(email)) {
-                toast(this, StringIds.report_location_email_invalid)
+            if (email.isNotEmpty() && !isValidEmail(email)) {
+                toast(StringIds.report_location_email_invalid)
                 return@setOnClickListener
             }
 
@@ -125,23 +125,23 @@ class ReportLocationEditActivity : BaseActivity(), KoinHost {
             )
 
             // This when lists every ReportLocationReferrer value. A new referrer needs a branch
-            // here. The first value is sent as actId and the second is the analytics event name.
+            // here. The first value is sent as channelId and the second is the analytics event name.
             @Suppress("INACCESSIBLE_TYPE") val pair = when (referrer.referrer) {
                 ReportLocationReferrer.SEARCH -> 121 to "공통_검색_신규장소제보"
                 ReportLocationReferrer.MY_INFO -> 122 to "홈_내정보_신규장소제보"
             }
 
             val dto = ReportLocationDto(
-                actId = pair.first.toString(),
-                addressCode = selectedAddress.id,
-                mainAddress = selectedAddress.mainAddress,
-                subAddress = selectedAddress.subAddress,
-                detailAddress = binding.tieInputPlaceAddressDetail.text.toString(),
-                searchKeyword = referrer.query ?: "",
-                replyEmail = email,
-                locationName = binding.tieInputPlaceName.text.toString(),
-                phoneNumber = binding.tieInputPlacePhoneNumber.text.toString(),
-                remark = binding.tieInputPlaceOther.text.toString()
+                channelId = pair.first.toString(),
+                addrId = selectedAddress.id,
+                address = selectedAddress.mainAddress,
+                relatedAddress = selectedAddress.subAddress,
+                addrDetail = binding.tieInputPlaceAddressDetail.text.toString(),
+                query = referrer.query ?: "",
+                email = email,
+                placeName = binding.tieInputPlaceName.text.toString(),
+                phone = binding.tieInputPlacePhoneNumber.text.toString(),
+                comment = binding.tieInputPlaceOther.text.toString()
             )
 
             // The request runs asynchronously. The analytics event below is logged right after
@@ -159,11 +159,11 @@ class ReportLocationEditActivity : BaseActivity(), KoinHost {
                 // The screen closes only on success. On failure the form stays filled so the user
                 // can resend.
                 result.onSuccess {
-                    toast(this@ReportLocationEditActivity, StringIds.report_location_request_complete)
+                    toast(StringIds.report_location_request_complete)
                     finish()
                 }.onFailure {
                     Timber.e(it)
-                    toast(this@ReportLocationEditActivity, it.getDefaultMessage(this@ReportLocationEditActivity))
+                    toast(it.getDefaultMessage(this@ReportLocationEditActivity))
                 }
             }
 
@@ -218,7 +218,7 @@ class ReportLocationEditActivity : BaseActivity(), KoinHost {
 
         // The submitted phone number is the text as this watcher leaves it.
         binding.tilInputPlacePhoneNumber.editText?.addTextChangedListener(
-            PhoneNumberFormatter.koreanPhoneNumberFormattingTextWatcher
+            PhoneNumberFormatter.getKoreanPhoneNumberFormattingTextWatcher()
         )
     }
 

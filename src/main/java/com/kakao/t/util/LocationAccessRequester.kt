@@ -9,9 +9,9 @@ import android.location.LocationManager
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.location5.LocationFlowSource
-import uC.addTo
-import VB.b_2
-import wC.a_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
 /**
@@ -22,8 +22,8 @@ class LocationAccessRequester(private val applicationContext: Application,
                               private val locationProvider: LocationFlowSource)
     : DefaultLifecycleObserver {
 
-    private val locationSubject = a_2.create<Unit>()
-    private val disposables: b_2 = b_2()
+    private val locationSubject = PublishSubject.create<Unit>()
+    private val disposables: CompositeDisposable = CompositeDisposable()
     private val locationStatusReceiver =
             object : BroadcastReceiver() {
                 override fun onReceive(context: Context?, intent: Intent?) {

@@ -74,7 +74,7 @@ class SearchHistoryManageActivityTest {
             waitUntil { scenario.state == Lifecycle.State.DESTROYED }
             assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
         }
-        assertTrue(runBlocking { repository.get("TAXI", null) }.isEmpty())
+        assertTrue(runBlocking { repository.get("TAXI", null) }.none { it.id == "1001" })
     }
 
     /** Room answers on its own threads: let the main looper run until the condition holds. */

@@ -2,11 +2,11 @@ package com.kakao.consignment.presentation.viewmodel
 
 import androidx.annotation.StringRes
 import com.kakao.consignment.vertical.ConsignPlugin
-import mvi.StateViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksState
 
 abstract class BaseStateViewModel<State : MavericksState>(initialState: State) :
-    StateViewModel<State>(initialState) {
+    MavericksViewModel<State>(initialState) {
 
     /**
      * Resolves through the plugin's application context, so it works without a view.

@@ -5,15 +5,15 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.kakao.consignment.vertical.ConsignPlugin
-import disposable.DisposableBag
-import disposable.DisposableItem
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
 abstract class BaseViewModel : ViewModel() {
-    val disposables = DisposableBag()
+    val disposables = CompositeDisposable()
     /**
      * Stays null until the matching update function is called.
      */
@@ -24,7 +24,7 @@ abstract class BaseViewModel : ViewModel() {
     /**
      * Adds the item to the bag so onCleared disposes it with the view model.
      */
-    fun DisposableItem.bind() = apply {
+    fun Disposable.bind() = apply {
         disposables.add(this)
     }
 

@@ -32,8 +32,8 @@ class BizViewModel(
     private val _zenriRa = MutableLiveData<ZenriRa?>()
     val zenriRa: LiveData<ZenriRa?> = _zenriRa
 
-    private val _updateBizGroup = MutableLiveData<UpdateBizGroup?>()
-    val updateBizGroup: LiveData<UpdateBizGroup?> = _updateBizGroup
+    private val _updateBizGroup = MutableLiveData<UpdateBizGroup>()
+    val updateBizGroup: LiveData<UpdateBizGroup> = _updateBizGroup
 
     val bizDiscount = MutableLiveData<BizDiscount?>()
     val bizGroupId: String? get() = bizGroup?.id
@@ -55,7 +55,7 @@ class BizViewModel(
     fun initBiz() {
         viewModelScope.launch {
             try {
-                val profile = bizRepository.getProfile(vertical = "CONSIGNMENT", isSimple = true)
+                val profile = bizRepository.getProfile(productCode = "CONSIGNMENT")
                 // Only CONNECTED or BLOCKED profiles with a CONSIGNMENT group count. Any other
                 // profile is dropped and point payment is reset.
                 val hasActiveConsignmentGroup = (
@@ -91,8 +91,8 @@ class BizViewModel(
         launch {
             bizPayInitInfo = try {
                 bizRepository.getPayInitInfo(
-                    bizGroupId = groupId ?: "",
-                    vertical = "CONSIGNMENT",
+                    groupId = groupId ?: "",
+                    productCode = "CONSIGNMENT",
                 )
             } catch (e: Exception) {
                 // Any fetch failure becomes null, which triggers that fallback without showing an

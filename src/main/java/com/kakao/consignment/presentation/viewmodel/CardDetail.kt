@@ -70,7 +70,7 @@ class CardDetail(
                         getRecommendedInfoUseCase.getDestination()
                     }
         }.execute {
-            copy(recommended = it)
+            copy(recommendedInfo = it)
         }
     }
 
@@ -106,7 +106,7 @@ class CardDetail(
                 this to items
             }
         }.execute {
-            copy(recommended = it)
+            copy(recommendedInfo = it)
         }
     }
 

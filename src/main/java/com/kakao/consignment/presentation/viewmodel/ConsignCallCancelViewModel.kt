@@ -1,17 +1,17 @@
 package com.kakao.consignment.presentation.viewmodel
 
-import activecall.ConsignActiveCallApi
+import app.api6.ListLoader
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import bizapi.ConsignBizApi
-import bizdata.ConsignBizRepository
+import jalveza.ChallengeProvider
+import app.biz.convert.BizService
 import com.kakao.consignment.domain.model.api.ConsignCall
 import com.kakao.consignment.domain.model.api.FareInfo
 import com.kakao.consignment.domain.model.wrapper.executeApiResult
 import com.kakao.t.library.core.util.exception.GatewayException
-import navigation.ConsignNavigator
+import app.consign.navigation.CallNavigator
 import app.consign.navigation.SingleEventLiveData
-import tiara.TiaraEvent
+import analytics2.AnalyticsEvent
 import app.consignment.analytics.addNewTiaraEvent
 import app.call.usecase.ComplainDriverCancelUseCase
 import app.call.usecase.GetCallEstimatedRouteUseCase
@@ -25,12 +25,12 @@ class ConsignCallCancelViewModel(
     val retryCallUseCase: RetryCallUseCase,
     val getCallEstimatedRouteUseCase: GetCallEstimatedRouteUseCase,
     private val complainDriverCancelUseCase: ComplainDriverCancelUseCase,
-    private val bizApi: ConsignBizApi,
-    private val bizRepository: ConsignBizRepository,
-    private val activeCallApi: ConsignActiveCallApi,
-    private val consignNavigator: ConsignNavigator,
+    private val bizApi: ChallengeProvider,
+    private val bizRepository: BizService,
+    private val activeCallApi: ListLoader,
+    private val consignNavigator: CallNavigator,
     private val context: Context,
-) : BaseRetryCallViewModel(
+) : ConsignCallViewModel(
     retryCallUseCase = retryCallUseCase,
     getCallEstimatedRouteUseCase = getCallEstimatedRouteUseCase,
     bizApi = bizApi,
@@ -71,7 +71,7 @@ class ConsignCallCancelViewModel(
     fun close() {
         call?.let {
             removeAndGoConsignHome.value = it.id
-            addNewTiaraEvent(TiaraEvent.Click("탁송_배정후취소_기사님취소_닫기"))
+            addNewTiaraEvent(AnalyticsEvent.TiaraEvent(name = "탁송_배정후취소_기사님취소_닫기"))
         }
     }
 
@@ -93,7 +93,7 @@ class ConsignCallCancelViewModel(
                 }
             }
 
-            addNewTiaraEvent(TiaraEvent.Click("탁송_배정후취소_기사님취소_신고하기"))
+            addNewTiaraEvent(AnalyticsEvent.TiaraEvent(name = "탁송_배정후취소_기사님취소_신고하기"))
         }
     }
 }

@@ -107,9 +107,7 @@ abstract class ConsignCallViewModel(
         // used.
         val fixedFare = retryFixedFare?.toMoneyFormatString()
         return if (fixedFare != null) {
-            format(
-                StringIds.consign_retry_call_success_message,
-                context,
+            StringIds.consign_retry_call_success_message.format(context,
                 "fare" to fixedFare
             )
         } else {
@@ -137,7 +135,7 @@ abstract class ConsignCallViewModel(
                         password,
                         it.bizGroupInfo?.useCode,
                         quoteUuid,
-                        retryType?.let { retryType -> getRetryCallKind(retryType, it) },
+                        retryType?.let { retryType -> retryType.getRetryCallKind(it) },
                         serviceItem?.serviceItemId,
                         serviceItem?.verticalItemId,
                         standardFareInfo?.aiFare?.fare
@@ -199,15 +197,11 @@ abstract class ConsignCallViewModel(
         // At the maximum, the current fare is shown instead of a difference. Otherwise it shows
         // recommend minus current, e.g. 13,000 − 12,000 = 1,000.
         retryPlusFareText.value = if (currentFareIsMaximum) {
-            format(
-                StringIds.base_format_won_price,
-                context,
+            StringIds.base_format_won_price.format(context,
                 "fare" to currentFare.toMoneyFormatString()
             ).toString()
         } else {
-            format(
-                StringIds.consign_dispatching_upcall_dialog_diff_fare,
-                context,
+            StringIds.consign_dispatching_upcall_dialog_diff_fare.format(context,
                 "fare" to (recommendFare - currentFare).toMoneyFormatString()
             ).toString()
         }
@@ -215,9 +209,7 @@ abstract class ConsignCallViewModel(
         retryFareText.value = if (currentFareIsMaximum) {
             getString(StringIds.consign_retry_call_current_fare)
         } else {
-            format(
-                StringIds.consign_dispatching_upcall_dialog_recommend_fare,
-                context,
+            StringIds.consign_dispatching_upcall_dialog_recommend_fare.format(context,
                 "fare" to recommendFare.toMoneyFormatString()
             ).toString()
         }
@@ -226,17 +218,13 @@ abstract class ConsignCallViewModel(
         retryCurrentFareText.value = if (currentFare == 0) {
             ""
         } else {
-            format(
-                StringIds.base_format_won_price,
-                context,
+            StringIds.base_format_won_price.format(context,
                 "fare" to currentFare.toMoneyFormatString()
             ).toString()
         }
 
         // With no standard estimation the amount shows as 0.
-        retryStandardFareText.value = format(
-            StringIds.base_format_won_price,
-            context,
+        retryStandardFareText.value = StringIds.base_format_won_price.format(context,
             "fare" to (standardEstimation?.let { getAiFareAmount(it) } ?: 0).toMoneyFormatString()
         )
 

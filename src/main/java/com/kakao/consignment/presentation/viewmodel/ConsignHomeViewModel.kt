@@ -291,7 +291,7 @@ class ConsignHomeViewModel(
      */
     private fun checkPinAndCall(request: CallRequest) {
         (selectedPayment)?.let { payment ->
-            if (!isOffline(payment)) {
+            if (!payment.isOffline()) {
                 viewModelScope.launch {
                     try {
                         pinRepository.pinStatus(payment.type, payment.id).let { pinStatusResult ->
@@ -450,7 +450,7 @@ class ConsignHomeViewModel(
         applyEstimationState(viewState.value.estimationState)
     }
 
-    fun updateCoupon(coupons: Map<ServiceType, ConsignCoupon>) {
+    fun updateCoupon(coupons: Map<ServiceType, ConsignCoupon?>) {
         // Only the STANDARD coupon is applied.
         val selected = coupons[ServiceType.STANDARD]
 
@@ -471,7 +471,7 @@ class ConsignHomeViewModel(
         (selectedServiceType.value)?.let { serviceType ->
             launch {
                 suspend {
-                    viewFare = getOriginFareUseCase(serviceType, fare)
+                    viewFare = getOriginFareUseCase(serviceType, fare, bizGroup?.id)
                     applyEstimationState(_viewState.value.estimationState)
                 }.executeApiResult { }
             }
@@ -515,7 +515,10 @@ class ConsignHomeViewModel(
                 .switchIfEmpty(locationProvider.location.toMaybe())
                 .onErrorComplete()
                 .awaitSingleOrNull()?.let { location ->
-                    trySuspend { location.toLocationRequest() }
+                    trySuspend {
+                        searchRepository.getByLocation("DRIVER", location)
+                            ?.toLocationRequest(LocationRequest.LocationSource.CURRENT)
+                    }
                 }
 
             if (isOrigin) {
@@ -708,15 +711,15 @@ class ConsignHomeViewModel(
                 .minus((bizDiscount?.discount ?: 0))
                 .let {
                     it - Coupon2.getDiscountedAmount(
-                        coupon,
+                        coupon.toLong(),
                         it,
                         paymentMethodType,
                     )
                 }
                 .let {
                     it - TPointCalculator.TPointCalcInfo(
-                        tPointAmount,
-                        tPointUnitAmount,
+                        tPointAmount.toLong(),
+                        tPointUnitAmount.toLong(),
                     ).getApplicablePoint(it, paymentMethodType)
                 }
         ).toInt()
@@ -759,10 +762,9 @@ class ConsignHomeViewModel(
         }.executeApiResult().map(
             { item ->
                 EstimationState.Valid(
-                    item.estimationList,
+                    item.serviceItems,
                     item.defaultServiceType,
                     item.consignmentBanner,
-                    item.isReserveCall,
                 )
             },
             { toEstimationState(it) },
@@ -964,11 +966,10 @@ class ConsignHomeViewModel(
     }
 
     private fun isTPointEnabled(serviceType: ServiceType): Boolean {
-        val property = getTPointEnableStatus(
-            tPointEnabled,
+        val property = tPointEnabled.getTPointEnableStatus(
             serviceType,
             bizGroup != null,
-            bizPayInitInfo?.let { getBizPaymentMethod(it) },
+            bizPayInitInfo?.let { it.getBizPaymentMethod() },
             bizPayByPoint
         )
 
@@ -1222,10 +1223,10 @@ class ConsignHomeViewModel(
         // payType, billingKeyId, coupon and payment name.
         val bizInfo = bizGroup?.let {
             CallRequestBizInfo(
-                bizPayInitInfo?.let { getBizPaymentMethod(it) },
+                bizPayInitInfo?.let { it.getBizPaymentMethod() },
                 bizPayByPoint,
                 bizGroup?.id,
-                reason = bizReason
+                bizUseCode = bizReason
             )
         }
 
@@ -1235,14 +1236,14 @@ class ConsignHomeViewModel(
         // Otherwise the payment type name is sent, or null if nothing is selected. Locale.ENGLISH
         // keeps uppercasing the same on every device locale.
         val payType =
-            if (selectedPayment != null && isOffline(selectedPayment!!)) "CASH".uppercase(Locale.ENGLISH)
+            if (selectedPayment != null && selectedPayment!!.isOffline()) "CASH".uppercase(Locale.ENGLISH)
             else if (bizInfo != null && (bizPayByPoint || bizInfo.bizPayType == BizPaymentMethod.CORPORATE_CARD)) "BIZ".uppercase(
                 Locale.ENGLISH
             )
             else selectedPayment?.type?.name?.uppercase(Locale.ENGLISH)
         // Null under the same conditions that give "CASH" or "BIZ" above.
         val billingKeyId =
-            if (selectedPayment != null && isOffline(selectedPayment!!) || (bizInfo != null && (bizPayByPoint || bizInfo.bizPayType == BizPaymentMethod.CORPORATE_CARD))) null
+            if (selectedPayment != null && selectedPayment!!.isOffline() || (bizInfo != null && (bizPayByPoint || bizInfo.bizPayType == BizPaymentMethod.CORPORATE_CARD))) null
             else selectedPayment?.id
         // Coupons and the personal payment name are not sent with biz calls.
         val coupon = selectedCoupon?.takeUnless { bizInfo != null }

@@ -8,7 +8,7 @@ import com.kakao.consignment.domain.model.api.ConsignCoupon
 import com.kakao.consignment.domain.model.api.ServiceType
 import com.kakao.consignment.domain.model.api.toCommonCoupon
 import com.kakao.consignment.vertical.ConsignPlugin
-import app.dispatch.PaymentDialogState
+import app.dispatch.PaymentDialog
 import app.dispatch.UpdatePayment
 import app.ext.trySuspend
 import payment.tpoint.ImageResources
@@ -19,11 +19,9 @@ import app.consign.navigation.SingleEventLiveData
 import payment4.Coupon2
 import payment4.PaymentInfo
 import payment4.PaymentProviders.PaymentMethod2
-import payment4.PaymentProviders.PaymentMethod2.CardMethod
+import payment4.PaymentProviders.PaymentMethod2.KakaoPayCardMethod
 import payment4.PaymentProviders.PaymentMethod2.ExternalMethod
-import payment4.PaymentProviders.PaymentMethod2.ExternalMethod.DisplayType.CardDisplayType
-import payment4.PaymentProviders.PaymentMethod2.ExternalMethod.DisplayType.CustomDrawableRes
-import payment4.PaymentProviders.PaymentMethod2.ExternalMethod.DisplayType.CustomUrlDisplayType
+import payment4.PaymentProviders.PaymentMethod2.ExternalMethod.ExternalDisplayType
 import payment4.PaymentProviders.PaymentMethod2.ExternalMethod.ExternalMethodType.BizCard
 import payment4.PaymentProviders.PaymentMethod2.PhoneMethod
 import payment4.PaymentProviders.PaymentMethodType2
@@ -68,7 +66,7 @@ abstract class ConsignPaymentViewModel(
     val viewState = MutableStateFlow(ViewState())
     val initialPaymentInfo = MutableLiveData<PaymentInfo>()
     val paymentInfo = MutableLiveData<PaymentInfo>()
-    val showPaymentDialog = MutableLiveData<PaymentDialogState>()
+    val showPaymentDialog = MutableLiveData<PaymentDialog>()
 
     val showUnknownErrorToastEvent: MutableLiveData<Unit> = SingleEventLiveData()
 
@@ -83,7 +81,7 @@ abstract class ConsignPaymentViewModel(
             name = bizPayInitInfo?.exposeStatement ?: ConsignPlugin.applicationContext.getString(StringIds.consign_biz_auto_payment),
             displayMethodNameMessage = bizPayInitInfo?.exposeStatement ?: ConsignPlugin.applicationContext.getString(StringIds.consign_biz_auto_payment),
             displayImageUrl = "",
-            displayType = CardDisplayType,
+            displayType = ExternalDisplayType.Card,
             description = ConsignPlugin.applicationContext.getString(StringIds.consign_biz_auto_payment),
             imgUrl = null,
             externalMethodType = BizCard,
@@ -117,15 +115,15 @@ abstract class ConsignPaymentViewModel(
         // A null result leaves an empty list, which replaces any coupons from an earlier fetch.
         couponList = trySuspend { getCouponListUseCase(departure, arrival).coupons } ?: emptyList()
         // date may still be null here if a subclass has not set it.
-        return couponList.map { toCommonCoupon(it, serviceType, date, fare) }
+        return couponList.map { it.toCommonCoupon(serviceType, date, fare) }
     }
 
     private fun saveLastUsedPaymentMethod(selectedPaymentMethod: PaymentMethod2) {
         // Stored under the consignment key. The offline flag lets a later screen tell whether an
         // offline method was picked.
         lastPaymentMethodRepository.setLastUsedPaymentMethod("CONSIGNMENT", selectedPaymentMethod.id)
-        ConsignPrefs.selectedPaymentMethod = true
-        ConsignPrefs.usedOfflinePaymentMethod = selectedPaymentMethod.isOffline()
+        ConsignPrefs.isSelectedPaymentMethod = true
+        ConsignPrefs.isUsedOfflinePaymentMethod = selectedPaymentMethod.isOffline()
     }
 
     /**
@@ -145,7 +143,7 @@ abstract class ConsignPaymentViewModel(
         // store.
         if (isBizPersonal) {
             when (selectedPaymentMethod) {
-                is CardMethod, is PhoneMethod -> {
+                is KakaoPayCardMethod, is PhoneMethod -> {
                     if (!selectedPaymentMethod.isOffline()) {
                         setLastBizPaymentMethodListUseCase(selectedPaymentMethod.id)
                     }
@@ -185,12 +183,12 @@ abstract class ConsignPaymentViewModel(
             ConsignCall.PaymentType.CASH.value -> {
                 val externalDisplayType = payment?.displayType
                 when (externalDisplayType) {
-                    is CustomUrlDisplayType -> IconSource.IconUrl(externalDisplayType.url, externalDisplayType.fallbackRes)
-                    is CustomDrawableRes -> IconSource.IconResource(externalDisplayType.resId)
+                    is ExternalDisplayType.CustomUrl -> IconSource.Url(externalDisplayType.url, externalDisplayType.fallbackRes)
+                    is ExternalDisplayType.CustomDrawableRes -> IconSource.Resource(externalDisplayType.resId)
                     else -> null
                 }
             }
-            ConsignCall.PaymentType.BIZ.value -> IconSource.IconResource(ImageResources.img_18_card_b2b)
+            ConsignCall.PaymentType.BIZ.value -> IconSource.Resource(ImageResources.img_18_card_b2b)
             ConsignCall.PaymentType.UNKNOWN.value -> null
             else -> payment?.smallImageSource
         }

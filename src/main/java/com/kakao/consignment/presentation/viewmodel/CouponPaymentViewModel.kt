@@ -2,7 +2,7 @@ package com.kakao.consignment.presentation.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.biz2.BizGroup
+import app.biz2.BizGroup2
 import app.biz2.BizPayInitInfo
 import com.kakao.consignment.domain.model.api.BizPaymentMethod
 import com.kakao.consignment.domain.model.api.ConsignCoupon
@@ -13,13 +13,13 @@ import com.kakao.consignment.domain.model.api.isUsableByServiceType
 import com.kakao.consignment.domain.model.api.toCommonCoupon
 import com.kakao.consignment.domain.model.wrapper.executeApiResult
 import com.kakao.consignment.vertical.ConsignPlugin
-import app.dispatch.PaymentDialogState
+import app.dispatch.PaymentDialog
 import app.ext.getBizPaymentMethod
 import app.ext.getTPointEnableStatus
 import app.ext.toPaymentMethod
-import app.ui.util.FormatUtils
+import app.ui.util.toMoneyFormatString
 import kotlinx.coroutines.launch
-import payment.CommonCoupon
+import payment4.Coupon2
 import payment4.PaymentInfo
 import payment4.PaymentProviders.PaymentMethodType2
 import payment4.PaymentProviders.PaymentMethodType2.CARD
@@ -74,7 +74,7 @@ class CouponPaymentViewModel(
      */
     private val paymentSetupConfig
         get() = PaymentSetupConfig(
-            productType = "CONSIGNMENT",
+            productCode = "CONSIGNMENT",
             pointSupport = if (tPointEnableStatus == UseStatus.ENABLED) FeatureSupport.Support else FeatureSupport.NotSupport,
             couponSupport = if (!isBizMode) FeatureSupport.Support else FeatureSupport.NotSupport,
             permittedPaymentProviders = when {
@@ -115,30 +115,30 @@ class CouponPaymentViewModel(
                 val config = paymentSetupConfig
                 val lastPaymentMethodId = getLastPaymentMethod(isPersonalBizCard(), isBizMode)
                 initialPaymentInfo.value = paymentInfoRepository.getInitialPaymentInfo(
-                    productType = "CONSIGNMENT",
-                    methodPicker = when {
+                    productCode = "CONSIGNMENT",
+                    paymentMethodPickStrategy = when {
                         // A stored offline choice in biz mode takes precedence over any remembered
                         // method id, so nothing is preselected.
-                        ConsignPrefs.isBizUsedOfflinePaymentMethod() && isBizMode -> {
+                        ConsignPrefs.isBizUsedOfflinePaymentMethod && isBizMode -> {
                             MethodPicker.EmptyPicker
                         }
 
                         // Picks the remembered method by id, falling back to any valid method if
                         // that id is not available.
                         lastPaymentMethodId != null -> {
-                            MethodPicker.ByIdPicker(
+                            MethodPicker.ById(
                                 getLastPaymentMethod(isPersonalBizCard(), isBizMode)
                             ).or(MethodPicker.ValidPicker)
                         }
 
-                        ConsignPrefs.isUsedOfflinePaymentMethod() && !isBizMode -> MethodPicker.EmptyPicker
-                        ConsignPrefs.isSelectedPaymentMethod() -> MethodPicker.ValidPicker
+                        ConsignPrefs.isUsedOfflinePaymentMethod && !isBizMode -> MethodPicker.EmptyPicker
+                        ConsignPrefs.isSelectedPaymentMethod -> MethodPicker.ValidPicker
 
                         else -> MethodPicker.EmptyPicker
                     },
-                    useTPoint = config.pointSupport,
-                    useCoupon = config.couponSupport,
-                    offlinePermittedPaymentProviders = emptyList(),
+                    pointSupport = config.pointSupport,
+                    couponSupport = config.couponSupport,
+                    coupons = emptyList(),
                     permittedPaymentProviders = config.permittedPaymentProviders,
                     extraPaymentMethods = config.extraPaymentMethods,
                 )
@@ -184,8 +184,8 @@ class CouponPaymentViewModel(
         paymentInfo?.let {
             this@CouponPaymentViewModel.paymentInfo.value = paymentInfo
             updatePaymentMethod(paymentInfo.paymentMethod)
-            updateCouponState(paymentInfo.isCouponApplied, paymentInfo.coupon)
-            updateTPointState(paymentInfo.isPointApplied, paymentInfo.tPoint)
+            updateCouponState(paymentInfo.isCouponApplied(), paymentInfo.coupon)
+            updateTPointState(paymentInfo.isPointApplied(), paymentInfo.tPoint)
         }
     }
 
@@ -193,7 +193,7 @@ class CouponPaymentViewModel(
         val method = paymentMethodChoice?.invoke()
         // Offline payment is not allowed with a coupon deadline, so the choice is dropped and is
         // not saved as the last method.
-        if (method != null && method.isOffline && hasCouponDeadline()) {
+        if (method != null && method.isOffline() && hasCouponDeadline()) {
             clearPayment()
             return
         }
@@ -205,10 +205,10 @@ class CouponPaymentViewModel(
         // is not overwritten; only tPointDiscount is reset.
         do {
             val state = viewState.value
-        } while (!viewState.compareAndSet(state, state.copy(tPointDiscount = false)))
+        } while (!viewState.compareAndSet(state, state.copy(tPointDiscount = 0)))
     }
 
-    fun updateBizGroup(bizGroup: BizGroup?, prevBizGroup: BizGroup?, isPayByPoint: Boolean, bizPayInitInfo: BizPayInitInfo?) {
+    fun updateBizGroup(bizGroup: BizGroup2?, prevBizGroup: BizGroup2?, isPayByPoint: Boolean, bizPayInitInfo: BizPayInitInfo?) {
         // A null group outside biz mode changes nothing. A null group in biz mode leaves biz mode
         // without reloading payment info.
         if (bizGroup == null && !isBizMode) return
@@ -229,7 +229,7 @@ class CouponPaymentViewModel(
             this.serviceType = it
             paymentInfo.value?.let {
                 updatePaymentMethod(it.paymentMethod)
-                updateTPointState(it.isPointApplied, it.tPoint)
+                updateTPointState(it.isPointApplied(), it.tPoint)
             }
             applyCoupons(coupons)
         }
@@ -242,7 +242,7 @@ class CouponPaymentViewModel(
             // Preference order: card key from the biz init info, then the stored biz method, then
             // the last personal card-type method.
             bizPayInitInfo?.lastPaymentCardKey
-                ?: lastBizPaymentMethodRepository.lastBizUsedPaymentMethodId
+                ?: lastBizPaymentMethodRepository.getLastBizUsedPaymentMethodId()
                 ?: getLastUsedPaymentMethodId(arrayOf(CARD, TCARD, EXTERN))
         } else {
             getLastUsedPaymentMethodId(arrayOf(CARD, TCARD, EXTERN, PHONE, FAMILY_SHARE))
@@ -250,9 +250,9 @@ class CouponPaymentViewModel(
 
     private fun initCoupon() {
         launch {
-            executeApiResult({ couponListUseCase() }) {
-                onSuccess {
-                    couponList = coupons
+            executeApiResult({ getCouponListUseCase() }) {
+                onSuccess { result ->
+                    couponList = result.coupons
                     // Coupons are auto-applied only when some exist, a payment method is already
                     // chosen and biz mode is off. Otherwise every coupon is cleared.
                     if (couponList.isNotEmpty() && paymentInfo.value?.paymentMethod !is UndeterminedPaymentChoice && !isBizMode) {
@@ -279,7 +279,7 @@ class CouponPaymentViewModel(
         }
     }
 
-    private fun updateCouponState(isCouponUsed: Boolean?, coupon: CommonCoupon?) {
+    private fun updateCouponState(isCouponUsed: Boolean?, coupon: Coupon2?) {
         this.isCouponUsed = isCouponUsed == true
         val selectedCoupon = couponList.firstOrNull { it.decodedId == coupon?.id }
         if (isCouponUsed == true) {
@@ -341,7 +341,7 @@ class CouponPaymentViewModel(
                         if (isTPointApplied(isTPointUsed)) {
                             ""
                         } else {
-                            " ${tPoint?.pointInfo?.let { FormatUtils.toMoneyFormatString(it.totalAvailableAmount) }}P"
+                            " ${tPoint?.pointInfo?.let { it.totalAvailableAmount.toMoneyFormatString() }}P"
                         }
                 )
             )
@@ -355,12 +355,11 @@ class CouponPaymentViewModel(
     private val tPointEnableStatus: UseStatus
         get() = tPointEnabled.value
             ?.let {
-                getTPointEnableStatus(
-                    tPointEnableStatus = it,
+                it.getTPointEnableStatus(
                     serviceType = serviceType,
-                    isMainDormeLio = isBizMode,
-                    bizPaymentMethod = bizPayInitInfo?.getBizPaymentMethod(),
-                    isPayByPoint = isPayByPoint
+                    isBizCall = isBizMode,
+                    bizPayType = bizPayInitInfo?.getBizPaymentMethod(),
+                    bizIsPayByPoint = isPayByPoint
                 )
             }
             ?: let {
@@ -381,12 +380,11 @@ class CouponPaymentViewModel(
      * Unlike tPointEnableStatus, an unloaded status counts as not enabled here.
      */
     private fun isTPointEnabled(serviceType: ServiceType?) = tPointEnabled.value?.let { tPointEnableMap ->
-        getTPointEnableStatus(
-            tPointEnableStatus = tPointEnableMap,
+        tPointEnableMap.getTPointEnableStatus(
             serviceType = serviceType,
-            isMainDormeLio = isBizMode,
-            bizPaymentMethod = bizPayInitInfo?.getBizPaymentMethod(),
-            isPayByPoint = isPayByPoint
+            isBizCall = isBizMode,
+            bizPayType = bizPayInitInfo?.getBizPaymentMethod(),
+            bizIsPayByPoint = isPayByPoint
         ) == UseStatus.ENABLED
     } ?: false
 
@@ -402,13 +400,13 @@ class CouponPaymentViewModel(
             initCoupon()
         }
         updatePaymentMethod(paymentInfo?.paymentMethod)
-        updateTPointState(paymentInfo?.isPointApplied, paymentInfo?.tPoint)
+        updateTPointState(paymentInfo?.isPointApplied(), paymentInfo?.tPoint)
     }
 
     fun showPaymentDialog() {
         val paymentInfo = paymentInfo.value ?: return
-        showPaymentDialog.value = PaymentDialogState(
-            paymentInfo = paymentInfo,
+        showPaymentDialog.value = PaymentDialog(
+            selectedPaymentInfo = paymentInfo,
             paymentSetupConfig = paymentSetupConfig
         )
     }
@@ -424,17 +422,17 @@ class CouponPaymentViewModel(
     ): String? {
         return lastPaymentMethodRepository
             .getLastUsedPaymentMethod(
-                productType = "CONSIGNMENT",
+                productCode = "CONSIGNMENT",
                 permittedPaymentMethodTypes = permittedPaymentMethodTypes
             )
-            .takeUnless { ConsignPrefs.isUsedOfflinePaymentMethod() }
+            .takeUnless { ConsignPrefs.isUsedOfflinePaymentMethod }
             ?.id
     }
 
     private fun loadTPointStatus() {
         viewModelScope.launch {
             try {
-                tPointEnabled.value = tPointRepository.getPaymentEnableStatusInProduct(productType = "CONSIGNMENT")
+                tPointEnabled.value = tPointRepository.getPaymentEnableStatusInProduct(productCode = "CONSIGNMENT")
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
@@ -481,16 +479,16 @@ class CouponPaymentViewModel(
         }
         do {
             val state = viewState.value
-        } while (!viewState.compareAndSet(state, state.copy(showSelectPaymentButton = true, tPointDiscount = false)))
+        } while (!viewState.compareAndSet(state, state.copy(showSelectPaymentButton = true, tPointDiscount = 0)))
     }
 
     fun couponRegistered(couponId: String) {
         // If the registered coupon is not in the cached list, the list is fetched once more. A
         // failed fetch selects nothing.
         couponList.firstOrNull { it.decodedId == couponId }?.let { selectCoupon(it) } ?: viewModelScope.launch {
-            executeApiResult({ couponListUseCase() }) {
-                onSuccess {
-                    couponList = coupons
+            executeApiResult({ getCouponListUseCase() }) {
+                onSuccess { result ->
+                    couponList = result.coupons
                     couponList.firstOrNull { it.decodedId == couponId }?.let { selectCoupon(it) }
                 }
             }
@@ -511,14 +509,14 @@ class CouponPaymentViewModel(
         applyCoupons(selectedCoupons)
     }
 
-    private fun pickCommonCoupon(coupon: ConsignCoupon?): CommonCoupon? =
+    private fun pickCommonCoupon(coupon: ConsignCoupon?): Coupon2? =
         coupon.takeIf {
             // No coupon is picked while the payment method is undetermined or offline.
-            paymentInfo.value?.paymentMethod !is UndeterminedPaymentChoice && paymentMethod?.isOffline != true
+            paymentInfo.value?.paymentMethod !is UndeterminedPaymentChoice && paymentMethod?.isOffline() != true
         }?.let { selectedCoupon ->
             paymentInfoRepository.pickCoupon(
-                couponToPick = couponList.map { it.toCommonCoupon(serviceType?.value, date, fareMap[serviceType] ?: 0) },
-                couponIdToPick = selectedCoupon.decodedId
+                coupons = couponList.map { it.toCommonCoupon(serviceType?.value, date, fareMap[serviceType] ?: 0) },
+                preferredCouponId = selectedCoupon.decodedId
             )
         }
 

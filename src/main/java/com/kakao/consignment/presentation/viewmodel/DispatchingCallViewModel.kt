@@ -28,7 +28,7 @@ import app.dispatch.RetryFragmentParams
 import app.dispatch.UpCallDialogParams
 import app.ext.getRetryAdditionalFare
 import app.location5.BuildInfo
-import app.reactive.Releasable
+import io.reactivex.disposables.Disposable
 import app.resources8.StringIds
 import app.ui.util.format
 import app.ui.util.toMoneyFormatString
@@ -45,7 +45,7 @@ import com.kakao.consignment.domain.model.api.gotUpCallAlarm
 import com.kakao.consignment.domain.model.api.isAutoRetry
 import com.kakao.consignment.domain.model.api.isBizCall
 import com.kakao.consignment.domain.model.wrapper.executeApiResult
-import com.kakao.consignment.domain.model.wrapper.finally_
+import com.kakao.consignment.domain.model.wrapper.`finally`
 import com.kakao.consignment.vertical.ConsignPlugin
 import com.kakao.t.library.core.util.exception.GatewayException
 import kotlinx.coroutines.Job
@@ -85,13 +85,13 @@ class DispatchingCallViewModel(
 
     private var payInitInfo: BizPayInitInfo? = null
 
-    private var pauseDisposable: Releasable? = null
-    private var destroyDisposable: Releasable? = null
+    private var pauseDisposable: Disposable? = null
+    private var destroyDisposable: Disposable? = null
     private var retryJob: Job? = null
 
     var retryEstimation: FareInfo? = null
 
-    val showDispatchingCancel: MutableLiveData<ConsignCall?> = SingleEventLiveData()
+    val showDispatchingCancel: MutableLiveData<ConsignCall> = SingleEventLiveData()
 
     // 알림 꺼짐 팝업
     val showNotificationOnDialog: MutableLiveData<Unit> = SingleEventLiveData()
@@ -99,26 +99,26 @@ class DispatchingCallViewModel(
 
     val composeState = MutableLiveData<DispatchingComposeState?>()
 
-    val updateCall = MutableLiveData<ConsignCall?>()
+    val updateCall = MutableLiveData<ConsignCall>()
 
     val goToConsignHome: MutableLiveData<String?> = SingleEventLiveData()
 
-    val showLocationEdit: MutableLiveData<LocationEditParams?> = SingleEventLiveData()
+    val showLocationEdit: MutableLiveData<LocationEditParams> = SingleEventLiveData()
 
-    val showCarEdit: MutableLiveData<String?> = SingleEventLiveData()
-    val showCommentEdit: MutableLiveData<String?> = SingleEventLiveData()
+    val showCarEdit: MutableLiveData<String> = SingleEventLiveData()
+    val showCommentEdit: MutableLiveData<String> = SingleEventLiveData()
 
-    val showUpCallDialog: MutableLiveData<UpCallDialogParams?> = SingleEventLiveData()
+    val showUpCallDialog: MutableLiveData<UpCallDialogParams> = SingleEventLiveData()
 
     // 고객 문의하기 다이얼로그 띄우기 Live
-    val showContactDialog: MutableLiveData<ContactDialogParams?> = SingleEventLiveData()
+    val showContactDialog: MutableLiveData<ContactDialogParams> = SingleEventLiveData()
 
     // 전화번호 변경 다이얼로그 띄우기 Live
-    val updatePhoneDialog: MutableLiveData<ContactDialogParams?> = SingleEventLiveData()
+    val updatePhoneDialog: MutableLiveData<ContactDialogParams> = SingleEventLiveData()
 
-    val handleCallApiBadRequest: MutableLiveData<GatewayException?> = SingleEventLiveData()
+    val handleCallApiBadRequest: MutableLiveData<GatewayException> = SingleEventLiveData()
 
-    val toastString = MutableLiveData<String?>()
+    val toastString = MutableLiveData<String>()
 
     // 새 작업이 지정되면 이전 작업은 취소한다
     private var fiveMinSubTitleJob: Job? by Delegates.observable<Job?>(null) { _, oldJob, _ ->
@@ -266,7 +266,16 @@ class DispatchingCallViewModel(
         val fareInfo = estimation?.fareInfo
         launch {
             executeApiResult({
-                cancelAndRetryCallUseCase(call.id, retryFixedFare, bizPassword, retryType, fareInfo)
+                cancelAndRetryCallUseCase(
+                    callId = call.id,
+                    fixedFare = retryFixedFare,
+                    bizGroupId = call.bizGroupId,
+                    bizPassword = bizPassword,
+                    bizUseCode = call.bizGroupInfo?.useCode,
+                    quoteUuid = fareInfo?.quoteUuid,
+                    kind = retryType?.let { it.getRetryCallKind(call) },
+                    standardAiFare = fareInfo?.aiFare?.fare,
+                )
             }) {
                 onSuccess {
                     toastString.value = retryFareMessage(retryFixedFare).toString()
@@ -295,7 +304,7 @@ class DispatchingCallViewModel(
         scheduleDispatchingAlarm(call)
         observeUpCallCallId()
 
-        PhoneNumberHelper.phoneNumber
+        PhoneNumberHelper.getPhoneNumber()
         if (call.isBizCall) {
             launch {
                 // A failed pay-info request leaves payInitInfo null. bizGroupInfo is still copied
@@ -324,8 +333,8 @@ class DispatchingCallViewModel(
             originName = newCall.origin.name,
             destinationName = newCall.destination.name,
             currentFare = newCall.retryFare.currentFare,
-            paymentMethod = newCall.paymentMethod,
-            paymentMethodString = newCall.getPaymentMethodString()
+            payment = newCall.paymentMethod,
+            paymentMethod = newCall.getPaymentMethodString()
         ).apply {
             composeState.value = this
         }
@@ -397,15 +406,15 @@ class DispatchingCallViewModel(
             return
         }
         scheduleFiveMinSubTitle(call)
-        // finally_ runs the block even when the estimate request fails. The retry params then use
+        // finally runs the block even when the estimate request fails. The retry params then use
         // the previous retryEstimation, or null.
         fetchUpdateThen(call = call) {
             composeState.value = composeState.value?.copy(
                 showRetryFragment = RetryFragmentParams(
                     call = call,
                     estimation = retryEstimation,
-                    maxFare = calculateRetryFare(call),
-                    quoteUuid = retryEstimation?.quoteUuid
+                    recommendFare = calculateRetryFare(call),
+                    uuid = retryEstimation?.quoteUuid
                 )
             )
             updateDispatchingState()
@@ -451,10 +460,10 @@ class DispatchingCallViewModel(
         launch {
             executeApiResult({ getCallEstimatedRouteUseCase(call.id) }) {
                 onSuccess { result ->
-                    estimations = result
-                    retryEstimation = result.firstOrNull { it.serviceType == ServiceType.STANDARD.value }?.fareInfo
+                    estimations = result.serviceItems
+                    retryEstimation = result.serviceItems.firstOrNull { it.serviceType == ServiceType.STANDARD.value }?.fareInfo
                 }
-            }.finally_ { then() }
+            }.`finally` { then() }
         }
     }
 
@@ -503,8 +512,8 @@ class DispatchingCallViewModel(
         // skip it.
         if (call.gotUpCallAlarm() && call.id !in ConsignPrefs.getShownDispatchingUpCallIdList()) {
             showUpCallDialog.value = UpCallDialogParams(
-                maxFare = maxFare,
-                increaseFare = maxFare - call.retryFare.currentFare
+                recommendFare = maxFare,
+                diffFare = maxFare - call.retryFare.currentFare
             )
             ConsignPrefs.putShownDispatchingUpCallId(call.id)
             ConsignDispatchingTracker.탁송_접수중_업콜유도팝업_노출()
@@ -513,10 +522,8 @@ class DispatchingCallViewModel(
 
     private fun retryFareMessage(retryFixedFare: Int?): CharSequence =
         if (retryFixedFare != null) {
-            format(
-                StringIds.consign_retry_call_success_message,
-                context,
-                "fare" to toMoneyFormatString(retryFixedFare)
+            StringIds.consign_retry_call_success_message.format(context,
+                "fare" to retryFixedFare.toMoneyFormatString()
             )
         } else {
             getString(StringRes.consign_retry_call_toast)
@@ -534,11 +541,11 @@ class DispatchingCallViewModel(
         val hour = totalMinute / 60
         val minute = totalMinute % 60
         return if (hour > 0) {
-            "${format(StringIds.base_format_hour, context, "hour" to hour)} ${
-                format(StringIds.base_format_minute, context, "minute" to minute)
+            "${StringIds.base_format_hour.format(context, "hour" to hour)} ${
+                StringIds.base_format_minute.format(context, "minute" to minute)
             }"
         } else {
-            format(StringIds.base_format_minute, context, "minute" to minute).toString()
+            StringIds.base_format_minute.format(context, "minute" to minute).toString()
         }
     }
 
@@ -624,7 +631,7 @@ class DispatchingCallViewModel(
         }
         composeState.value = composeState.value?.copy(
             showRetryState = true,
-            showRetryFragment = RetryFragmentParams(call = c, estimation = retryEstimation, maxFare = calculateRetryFare(c), quoteUuid = retryEstimation?.quoteUuid, byHandle = byUser)
+            showRetryFragment = RetryFragmentParams(call = c, estimation = retryEstimation, recommendFare = calculateRetryFare(c), uuid = retryEstimation?.quoteUuid, byUser = byUser)
         )
     }
 
@@ -711,7 +718,7 @@ class DispatchingCallViewModel(
     }
 
     fun selectPhoneMyNumber() {
-        updatePhoneNumber(PhoneNumberHelper.phoneNumber)
+        updatePhoneNumber(PhoneNumberHelper.getPhoneNumber())
     }
 
     fun updateOtherPhoneNumber(number: String) {
@@ -743,9 +750,7 @@ class DispatchingCallViewModel(
 
             call.gotUpCallAlarm() -> {
                 title = getString(StringIds.consign_dispatching_first_upcall_title)
-                subTitle = format(
-                    StringIds.consign_dispatching_first_upcall_subtitle,
-                    context,
+                subTitle = StringIds.consign_dispatching_first_upcall_subtitle.format(context,
                     "time" to formatElapsedTime(call)
                 )
             }
@@ -871,7 +876,7 @@ class DispatchingCallViewModel(
         suspend operator fun invoke(error: Throwable) {
             // A failed cancel does not leave the screen. The call is fetched again so the shown
             // state follows the server.
-            viewModel.fetchCallState(id)
+            viewModel.getCall(id)
         }
     }
 
@@ -988,10 +993,10 @@ class DispatchingCallViewModel(
                 val useCode = call.bizGroupInfo?.useCode
                 val quoteUuid = retryEstimation?.quoteUuid
                 // Stays null when no retry type is given, so no retry kind is sent.
-                val kind = retryType?.let { getRetryCallKind(it, call) }
-                val estimation = getFareTypeEstimation(estimations, call, null)
+                val kind = retryType?.let { it.getRetryCallKind(call) }
+                val estimation = estimations.getFareTypeEstimation(call, null)
                 val serviceItemId = estimation?.serviceItemId
-                val verticalItemId = getFareTypeEstimation(estimations, call, null)?.verticalItemId
+                val verticalItemId = estimations.getFareTypeEstimation(call, null)?.verticalItemId
                 val aiFare = fareInfo?.aiFare?.fare
                 // A call whose dispatch already failed is retried directly; any other status goes
                 // through cancel-and-retry. Both receive the same ten arguments in the same order.
@@ -1044,7 +1049,7 @@ class DispatchingCallViewModel(
                         // A null compose state stays null; only an existing state gets new retry
                         // params.
                         composeState.value = if (s == null) null else s.copy(
-                            retryParams = RetryFragmentParams(
+                            showRetryFragment = RetryFragmentParams(
                                 newCall,
                                 retryEstimation,
                                 calculateRetryFare(newCall),

@@ -3,11 +3,11 @@ package com.kakao.consignment.presentation.viewmodel
 import androidx.lifecycle.MutableLiveData
 import analytics2.AnalyticsEvent.TiaraEvent
 import com.kakao.consignment.domain.model.api.ConsignCall
-import navigation.NavigationApi
+import app.api6.AppNavigator
 import app.consignment.analytics.addNewTiaraEvent
 
 class ForcedEndViewModel(
-    navigationApi: NavigationApi
+    navigationApi: AppNavigator
 ) : BaseViewModel() {
 
     private val navigationApi = navigationApi

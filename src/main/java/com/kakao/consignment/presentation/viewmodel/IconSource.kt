@@ -6,7 +6,7 @@ import androidx.annotation.IdRes
  * 아이콘 리소스를 아이콘 로드 폴백 순서대로 가지고 있는 데이터 모델
  */
 @Deprecated("사용 상 헷갈릴 여지가 있어 사용하지 말아주세요")
-internal sealed class IconSource {
+sealed class IconSource {
   /**
    * 1순위: 그냥 원본 url
    * 2순위: fallback 아이콘

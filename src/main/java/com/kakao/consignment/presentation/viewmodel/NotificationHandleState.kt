@@ -11,6 +11,6 @@ import kotlin.Pair
  * Both Async fields default to Uninitialized until a result is set.
  */
 data class NotificationHandleState(
-    val goToPageWithCall: Async<Pair<ConsignCall, DispatchNotiType>> = Uninitialized,
+    val goToPageWithCall: Async<Pair<ConsignCall, DispatchNotiType?>> = Uninitialized,
     val finishActivity: Async<Unit> = Uninitialized,
 ): MavericksState

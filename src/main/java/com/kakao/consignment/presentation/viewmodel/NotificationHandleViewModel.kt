@@ -29,8 +29,8 @@ class NotificationHandleViewModel(
         val metaMap = mapOf("type" to delayedTypeString)
         addNewTiaraEvent(
           AnalyticsEvent.TiaraEvent(
-            "탁송_접수중_배정지연_푸시_선택",
-            eventMetas = metaMap
+            name = "탁송_접수중_배정지연_푸시_선택",
+            customBoolPropMap = metaMap
           )
         )
       }

@@ -9,6 +9,7 @@ import com.kakao.consignment.domain.model.api.ConsignProperty
 import com.kakao.consignment.domain.model.api.DriverLocation
 import com.kakao.consignment.domain.model.api.Message
 import com.kakao.consignment.domain.model.api.SafeMsgDomain
+import com.kakao.consignment.domain.model.push.PushModel
 import com.kakao.t.library.core.model.Location
 
 /**
@@ -20,16 +21,17 @@ data class PostDispatchState(
     val call: ConsignCall? = null,
     val callInfo: CallInfo? = null,
     val property: Async<ConsignProperty> = Uninitialized,
-    val viewAction: Async<PostDispatchContract.SideEffect> = Uninitialized,
+    val sideEffect: Async<PostDispatchViewModel.SideEffect> = Uninitialized,
 
-    val currentLocation: Async<Location> = Uninitialized,
+    val lastLocation: Async<Location> = Uninitialized,
     val cameraFocusList: List<Location> = listOf(),
-    val doUpdateCamera: Async<Unit> = Uninitialized,
-    val drivingRoute: Async<PostDispatchContract.DrivingRouteResult> = Uninitialized,
+    val cameraFocusEvent: Async<Unit> = Uninitialized,
+    val drivingRoute: Async<PostDispatchViewModel.DrivingRoute> = Uninitialized,
     val driverLocation: DriverLocation? = null,
 
     val messages: Async<List<Message>> = Uninitialized,
-    val incomingMessage: Async<String> = Uninitialized,
+    val pushChatMessage: Async<PushModel> = Uninitialized,
+    val sendMessageResult: Async<List<Message>> = Uninitialized,
     val safeMsg: Async<Pair<String, SafeMsgDomain>> = Uninitialized,
 
     val showMessageAlert: Boolean = false,

@@ -46,7 +46,7 @@ class PostDispatchViewModel(
 
     companion object : MavericksViewModelFactory<PostDispatchViewModel, PostDispatchState> {
         override fun create(viewModelContext: ViewModelContext, state: PostDispatchState): PostDispatchViewModel {
-            val consignKoin = ConsignKoinHolder.getConsignKoinInstance().koin
+            val consignKoin = ConsignKoinHolder.consignKoinInstance.koin
             return PostDispatchViewModel(
                 initialState = state,
                 getPropertiesUseCase = consignKoin.get(),
@@ -91,12 +91,10 @@ class PostDispatchViewModel(
         val builder = StringBuilder()
         val message: CharSequence = if (isDriving) {
             // A live Driving ETA wins over the estimate taken when the call was placed;
-            // ArriveDestination has no ETA and falls back to the estimate.
+            // DrivingParking has no ETA and falls back to the estimate.
             val time = (callInfo?.state as? CallState.Driving)?.eta ?: call.estimatedInfo?.time
             if (time != null) {
-                format(
-                    StringIds.consign_driving_share_driving_safe_msg_message_1,
-                    ConsignPlugin.applicationContext,
+                StringIds.consign_driving_share_driving_safe_msg_message_1.format(ConsignPlugin.applicationContext,
                     "n" to toMinutes(time.toInt()).toString(),
                 ) ?: getString(StringIds.consign_postdispatch_share_driving_safe_msg_message)
             } else {
@@ -108,17 +106,13 @@ class PostDispatchViewModel(
         builder.append(message)
         builder.append("\n\n")
         builder.append(
-            format(
-                StringIds.consign_postdispatch_share_driving_safe_msg_origin,
-                ConsignPlugin.applicationContext,
+            StringIds.consign_postdispatch_share_driving_safe_msg_origin.format(ConsignPlugin.applicationContext,
                 "origin" to call.origin.name,
             )
         )
         builder.append("\n")
         builder.append(
-            format(
-                StringIds.consign_postdispatch_share_driving_safe_msg_dest,
-                ConsignPlugin.applicationContext,
+            StringIds.consign_postdispatch_share_driving_safe_msg_dest.format(ConsignPlugin.applicationContext,
                 "dest" to call.destination.name,
             )
         )
@@ -132,10 +126,9 @@ class PostDispatchViewModel(
 
     fun getDriverLocation(callId: String) {
         viewModelScope.launch {
-            executeApiResult(
-                { getDriverLocationUseCase(callId) },
-                { driverLocation: DriverLocation -> updateDriverLocation(driverLocation) },
-            )
+            executeApiResult({ getDriverLocationUseCase(callId) }) {
+                onSuccess { driverLocation: DriverLocation -> updateDriverLocation(driverLocation) }
+            }
         }
     }
 
@@ -171,7 +164,7 @@ class PostDispatchViewModel(
                     if (callInfo.state is CallState.Driving) {
                         // The call id comes from the call info itself, not the call passed to
                         // update.
-                        loadDrivingRoute(callInfo.callId)
+                        loadDrivingRoute(callInfo.id)
                     }
                 }
         }
@@ -205,11 +198,12 @@ class PostDispatchViewModel(
             val call: ConsignCall = it.call ?: return@withState
             val call2: CallInfo? = it.callInfo
             suspend {
+                // The message goes out with the safe-message page of this call.
                 buildShareMessage(
                     call = call,
                     callInfo = call2,
-                    isDriving = call2?.state is CallState.Driving || call2?.state is CallState.ArriveDestination,
-                ) to isNotify
+                    isDriving = isNotify || call2?.state is CallState.Driving || call2?.state is CallState.DrivingParking,
+                ) to getPropertiesUseCase.getSafeMsgDomain(call.id)
             }.execute { copy(safeMsg = it) }
         }
     }

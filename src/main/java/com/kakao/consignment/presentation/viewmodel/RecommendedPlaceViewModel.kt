@@ -11,15 +11,15 @@ class RecommendedPlaceViewModel(
     private val getRecommendedInfoUseCase: RecommendedPlaceUseCase2,
 ) : BaseViewModel() {
 
-    val recommendOriginInfo = MutableLiveData<List<RecommendedPlace>?>()
-    val recommendDestInfo = MutableLiveData<List<RecommendedPlace>?>()
+    val recommendOriginInfo = MutableLiveData<List<RecommendedPlace>>()
+    val recommendDestInfo = MutableLiveData<List<RecommendedPlace>>()
     val hasCallRequestHistory: MutableLiveData<List<RecommendedPlace>> = SingleEventLiveData()
 
     fun init() {
         launch {
-            executeApiResult {
+            executeApiResult({
                 getRecommendedInfoUseCase.getOriginAndDestination()
-            }.getOrNull()
+            }).getOrNull()
                 .let { recommendedPlaces ->
                     if (recommendedPlaces != null) {
                         hasCallRequestHistory.postValue(recommendedPlaces)
@@ -34,9 +34,9 @@ class RecommendedPlaceViewModel(
 
     fun getRecommendedDestInfo() {
         launch {
-            executeApiResult {
+            executeApiResult({
                 getRecommendedInfoUseCase.getDestination()
-            }.getOrNull().let {
+            }).getOrNull().let {
                 // A failed or null result leaves the previous destination list in place, and
                 // observers receive no update.
                 if (it != null) {
@@ -48,9 +48,9 @@ class RecommendedPlaceViewModel(
 
     fun getRecommendedOriginInfo() {
         launch {
-            executeApiResult {
+            executeApiResult({
                 getRecommendedInfoUseCase.getOrigin()
-            }.getOrNull().let {
+            }).getOrNull().let {
                 // As with destinations, a null result keeps the last origin list.
                 if (it != null) {
                     recommendOriginInfo.value = it

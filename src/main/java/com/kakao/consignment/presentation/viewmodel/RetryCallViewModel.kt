@@ -6,11 +6,11 @@ import app.api6.AppNavigator
 import app.api6.ListLoader
 import app.biz.convert.BizService
 import app.call.usecase.GetCallEstimatedRouteUseCase
-import app.call.usecase.RetryCallUseCase2
+import app.call.usecase.RetryCallUseCase
 import app.consign.navigation.CallNavigator
 import app.consignment.analytics.addNewTiaraEvent
 import app.resources8.StringIds
-import app.ui.util.FormatUtils
+import app.ui.util.toMoneyFormatString
 import app.ui.util.format
 import jalveza.ChallengeProvider
 import androidx.lifecycle.MutableLiveData
@@ -18,7 +18,7 @@ import com.kakao.consignment.domain.model.api.ConsignCall
 import com.kakao.consignment.domain.model.api.FareInfo
 
 class RetryCallViewModel(
-    retryCallUseCase: RetryCallUseCase2,
+    retryCallUseCase: RetryCallUseCase,
     getCallEstimatedRouteUseCase: GetCallEstimatedRouteUseCase,
     private val navigationApi: AppNavigator,
     bizApi: ChallengeProvider,
@@ -26,7 +26,7 @@ class RetryCallViewModel(
     private val activeCallApi: ListLoader,
     private val consignNavigator: CallNavigator,
     private val context: Context,
-) : BaseRetryCallViewModel(
+) : ConsignCallViewModel(
     retryCallUseCase = retryCallUseCase,
     getCallEstimatedRouteUseCase = getCallEstimatedRouteUseCase,
     bizApi = bizApi,
@@ -53,10 +53,8 @@ class RetryCallViewModel(
      * won price string.
      */
     override fun initCall(call: ConsignCall) {
-        retryCurrentFareText.value = format(
-            StringIds.base_format_won_price,
-            context,
-            "fare" to FormatUtils.toMoneyFormatString(call.retryFare.currentFare)
+        retryCurrentFareText.value = StringIds.base_format_won_price.format(context,
+            "fare" to call.retryFare.currentFare.toMoneyFormatString()
         ).toString()
     }
 
@@ -66,7 +64,7 @@ class RetryCallViewModel(
         val call = call ?: return
         removeAndGoConsignHome.value = call.id
         addNewTiaraEvent(
-            AnalyticsEvent.TiaraEvent("탁송_배정후취소_어드민취소_닫기")
+            AnalyticsEvent.TiaraEvent(name = "탁송_배정후취소_어드민취소_닫기")
         )
     }
 
@@ -74,7 +72,7 @@ class RetryCallViewModel(
         // Unlike close, this needs no loaded call.
         navigationApi.serviceInquiry()
         addNewTiaraEvent(
-            AnalyticsEvent.TiaraEvent("탁송_배정후취소_어드민취소_신고하기")
+            AnalyticsEvent.TiaraEvent(name = "탁송_배정후취소_어드민취소_신고하기")
         )
     }
 }

@@ -13,8 +13,8 @@ import place.search.Paged
  * equal.
  */
 data class SearchState(
-    val searchResult: Async<SearchResult> = Uninitialized,
+    val searchResult: Async<SearchResult?> = Uninitialized,
     val searchResultPaged: Async<Paged<SearchResult>> = Uninitialized,
     val favoritePlace: Async<FavoritePlaceListContainer> = Uninitialized,
-    val goToHome: Async<LocationRequest> = Uninitialized,
+    val goToHome: Async<LocationRequest?> = Uninitialized,
 ) : MavericksState

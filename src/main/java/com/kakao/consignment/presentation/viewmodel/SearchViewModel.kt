@@ -1,7 +1,7 @@
 package com.kakao.consignment.presentation.viewmodel
 
 import com.airbnb.mvrx.MavericksViewModelFactory
-import M5.g0_2
+import com.airbnb.mvrx.ViewModelContext
 import kotlinx.coroutines.rx2.awaitSingleOrNull
 import com.kakao.consignment.domain.model.api.LocationRequest
 import com.kakao.consignment.domain.model.api.LocationRequest.FavoriteCategory
@@ -94,7 +94,7 @@ class SearchViewModel(
             // Overwrites the target and stamps the current time, so re-adding an entry records
             // when it was picked again.
             searchHistoryRepository.add(
-                result.copy(searchTarget = where, searchedAt = System.currentTimeMillis())
+                result.copy(target = where, selectedAt = System.currentTimeMillis())
             )
         }
     }
@@ -107,7 +107,7 @@ class SearchViewModel(
     }
 
     fun refreshFavorite(): Job =
-        suspend { favoritePlaceRepository.list("CONSIGNMENT") }.execute { copy(favorites = it) }
+        suspend { favoritePlaceRepository.list("CONSIGNMENT") }.execute { copy(favoritePlace = it) }
 
     suspend fun getSearchResultByLocation(location: Location): SearchResult? {
         return trySuspend { searchRepository.getByLocation("DRIVER", location) }
@@ -120,7 +120,7 @@ class SearchViewModel(
             is Location -> trySuspend {
                 // Map points are reverse-looked-up; a failed lookup gives null rather than
                 // throwing.
-                searchRepository.getByLocation("DRIVER", source).toLocationRequest(LocationSource.MAP_POINT)
+                searchRepository.getByLocation("DRIVER", source)?.toLocationRequest(LocationSource.MAP_POINT)
             }
             is FavoritePlace -> trySuspend {
                 val place = searchRepository.getByLocation("DRIVER", source.location)
@@ -132,7 +132,7 @@ class SearchViewModel(
                     place
                 }
 
-                result.toLocationRequest(
+                result?.toLocationRequest(
                     LocationSource.FAVORITE,
                     if (source.presetType == PlaceType.HOME) FavoriteCategory.Home else null
                 )
@@ -144,7 +144,7 @@ class SearchViewModel(
         }
 
     companion object : MavericksViewModelFactory<SearchViewModel, SearchState> {
-        override fun create(viewModelContext: g0_2, state: SearchState): SearchViewModel {
+        override fun create(viewModelContext: ViewModelContext, state: SearchState): SearchViewModel {
             // All dependencies come from the Koin instance held by ConsignKoinHolder.
             val koin = ConsignKoinHolder.consignKoinInstance.koin
             return SearchViewModel(

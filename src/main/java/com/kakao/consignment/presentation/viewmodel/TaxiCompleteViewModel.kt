@@ -7,7 +7,7 @@ import app.consign.navigation.SingleEventLiveData
 import app.consignment.analytics.addNewTiaraEvent
 import app.dispatch.ReceiptComposeState
 import app.resources8.StringIds
-import app.ui.util.FormatUtils
+import app.ui.util.toMoneyFormatString
 import app.ui.util.format
 import analytics2.AnalyticsEvent
 import com.kakao.consignment.domain.model.api.CarChecks
@@ -57,9 +57,7 @@ class TaxiCompleteViewModel(
                 expenses[0].reason
             else
             // 2개 이상일 때
-                format(
-                    StringIds.consign_receipt_additional_fare_reason,
-                    ConsignPlugin.applicationContext,
+                StringIds.consign_receipt_additional_fare_reason.format(ConsignPlugin.applicationContext,
                     "reason" to expenses[0].reason,
                     "count" to "${expenseSize - 1}"
                 ).toString()
@@ -91,64 +89,56 @@ class TaxiCompleteViewModel(
 
         // Built with copy on the current state, so a null state stays null and nothing is shown.
         composeState.value = composeState.value?.copy(
-            startAddressAlias = newCall.origin.name,
-            startAddressDesc = newCall.consignCallInfo?.property?.origin?.additionalInfo,
-            startAddressPhoneNumber = newCall.consignCallInfo?.property?.origin?.phoneNumber,
-            endAddressAlias = newCall.destination.name,
-            endAddressDesc = newCall.consignCallInfo?.property?.destination?.additionalInfo,
-            endAddressPhoneNumber = newCall.consignCallInfo?.property?.destination?.phoneNumber,
-            totalFare = format(
-                StringIds.base_format_won_price,
-                ConsignPlugin.applicationContext,
-                "fare" to FormatUtils.toMoneyFormatString(maxFare)
+            originName = newCall.origin.name,
+            originMemo = newCall.consignCallInfo?.property?.origin?.additionalInfo,
+            originPhone = newCall.consignCallInfo?.property?.origin?.phoneNumber,
+            destinationName = newCall.destination.name,
+            destinationMemo = newCall.consignCallInfo?.property?.destination?.additionalInfo,
+            destinationPhone = newCall.consignCallInfo?.property?.destination?.phoneNumber,
+            finalFare = StringIds.base_format_won_price.format(ConsignPlugin.applicationContext,
+                "fare" to maxFare.toMoneyFormatString()
             ).toString(),
-            fare = format(
-                StringIds.base_format_won_price,
-                ConsignPlugin.applicationContext,
-                "fare" to FormatUtils.toMoneyFormatString((newCall.payment?.fare)
-                    ?: 0)
+            consignFare = StringIds.base_format_won_price.format(ConsignPlugin.applicationContext,
+                "fare" to ((newCall.payment?.fare)
+                    ?: 0).toMoneyFormatString()
             ).toString(),
             discountFare = newCall.payment?.let {
                 // A discount line appears only for a positive discount and is prefixed with "-".
                 if (it.discount > 0) {
-                    "-" + format(
-                        StringIds.base_format_won_price,
-                        ConsignPlugin.applicationContext,
-                        "fare" to FormatUtils.toMoneyFormatString(newCall.payment?.discount ?: 0)
+                    "-" + StringIds.base_format_won_price.format(ConsignPlugin.applicationContext,
+                        "fare" to (newCall.payment?.discount ?: 0).toMoneyFormatString()
                     )
                 } else {
                     null
                 }
             },
-            promotionFare = newCall.payment?.let {
+            point = newCall.payment?.let {
                 // Points are shown as a plain number with a "P" suffix, not in the won format.
                 // They appear only when greater than zero.
                 if ((newCall.payment?.tpoint ?: 0) > 0) {
-                    "-" + ((newCall.payment?.tpoint)?.let { FormatUtils.toMoneyFormatString(it) } + "P")
+                    "-" + ((newCall.payment?.tpoint)?.let { it.toMoneyFormatString() } + "P")
                 } else {
                     null
                 }
             },
             additionalFare = if (!newCall.expenses.isNullOrEmpty()) {
                 // Shown whenever expenses exist, even if their prices add up to 0.
-                format(
-                    StringIds.base_format_won_price,
-                    ConsignPlugin.applicationContext,
-                    "fare" to (additionalFare.let { FormatUtils.toMoneyFormatString(it) })
+                StringIds.base_format_won_price.format(ConsignPlugin.applicationContext,
+                    "fare" to (additionalFare.let { it.toMoneyFormatString() })
                 ).toString()
             } else {
                 null
             },
             additionalFareReason = expenseReasonText(newCall),
             additionalFareImage = newCall.expenses?.map { it.imageUrl } ?: emptyList(),
-            hasVat = (newCall.payment?.vatFare ?: 0) > 0,
-            payment = getPaymentMethodString(newCall, bizPayInitInfo?.exposeStatement),
-            time = newCall.payment?.paidAt?.let { dateFormat.format(it) } ?: "-",
-            startCarCheckImages =
+            showVAT = (newCall.payment?.vatFare ?: 0) > 0,
+            paymentMethod = newCall.getPaymentMethodString(bizPayInitInfo?.exposeStatement),
+            paymentDate = newCall.payment?.paidAt?.let { dateFormat.format(it) } ?: "-",
+            beforeDrivingImage =
             newCall.consignCallInfo?.carChecks
                 ?.firstOrNull { it.status == CarChecks.CarCheckStatus.BEFORE_DRIVING.value }?.imageUrls
                 ?: emptyList(),
-            endCarCheckImages =
+            afterDrivingImage =
             newCall.consignCallInfo?.carChecks
                 ?.firstOrNull { it.status == CarChecks.CarCheckStatus.AFTER_DRIVING.value }?.imageUrls
                 ?: emptyList(),
@@ -160,7 +150,7 @@ class TaxiCompleteViewModel(
         // Emits null if no call has been set yet.
         goToConsignHome.value = call?.id
 
-        addNewTiaraEvent(AnalyticsEvent.TiaraEvent("탁송_운행완료_확인"))
+        addNewTiaraEvent(AnalyticsEvent.TiaraEvent(name = "탁송_운행완료_확인"))
     }
 
     fun finishView() {
@@ -170,13 +160,13 @@ class TaxiCompleteViewModel(
     fun navigateToCustomerCenter() {
         navigationApi.serviceInquiry()
 
-        addNewTiaraEvent(AnalyticsEvent.TiaraEvent("탁송_운행완료_고객센터"))
+        addNewTiaraEvent(AnalyticsEvent.TiaraEvent(name = "탁송_운행완료_고객센터"))
     }
 
     fun onNavigationClick() {
         goToHome.value = Unit
 
-        addNewTiaraEvent(AnalyticsEvent.TiaraEvent("탁송_운행완료_홈"))
+        addNewTiaraEvent(AnalyticsEvent.TiaraEvent(name = "탁송_운행완료_홈"))
     }
 
     fun showAdditionalFareImages() {
@@ -185,7 +175,7 @@ class TaxiCompleteViewModel(
             it.expenses?.map { exp -> exp.imageUrl }?.let { list ->
                 showDetailImage.value = list
 
-                addNewTiaraEvent(AnalyticsEvent.TiaraEvent("탁송_운행완료_영수증"))
+                addNewTiaraEvent(AnalyticsEvent.TiaraEvent(name = "탁송_운행완료_영수증"))
             }
         }
     }
@@ -196,7 +186,7 @@ class TaxiCompleteViewModel(
                 ?.firstOrNull { it.status == CarChecks.CarCheckStatus.AFTER_DRIVING.value }?.imageUrls?.let { list ->
                     showDetailImage.value = list
 
-                    addNewTiaraEvent(AnalyticsEvent.TiaraEvent("탁송_운행완료_운행후사진"))
+                    addNewTiaraEvent(AnalyticsEvent.TiaraEvent(name = "탁송_운행완료_운행후사진"))
                 }
         }
     }
@@ -207,7 +197,7 @@ class TaxiCompleteViewModel(
                 ?.firstOrNull { it.status == CarChecks.CarCheckStatus.BEFORE_DRIVING.value }?.imageUrls?.let { list ->
                     showDetailImage.value = list
 
-                    addNewTiaraEvent(AnalyticsEvent.TiaraEvent("탁송_운행완료_운행전사진"))
+                    addNewTiaraEvent(AnalyticsEvent.TiaraEvent(name = "탁송_운행완료_운행전사진"))
                 }
         }
     }
@@ -222,8 +212,8 @@ class TaxiCompleteViewModel(
             val currentCall = call ?: return
             // If no payment text can be built, the current payment text is kept and the state is
             // not rewritten.
-            val paymentMethod = getPaymentMethodString(currentCall, bizPayInitInfo.exposeStatement) ?: return
-            composeState.value = beforeUpdate.copy(payment = paymentMethod)
+            val paymentMethod = currentCall.getPaymentMethodString(bizPayInitInfo.exposeStatement) ?: return
+            composeState.value = beforeUpdate.copy(paymentMethod = paymentMethod)
         } else {
             composeState.value = null
         }

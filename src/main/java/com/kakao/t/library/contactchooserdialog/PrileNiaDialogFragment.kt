@@ -30,16 +30,21 @@ import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.kakao.t.library.contactchooserdialog.databinding.FragmentContactChooserBinding
-import com.kakao.t.library.contactchooserdialog.databinding.LayoutContactInputBinding
-import com.kakao.t.library.contactchooserdialog.databinding.LayoutContactListBinding
+import app.contact.ui.ContactInputBinding
+import app.contact.ui.ContactListBinding
+import app.contact.ui.PrileNiaBinding
+import app.prilenia.ContactHistoryAdapter
+import app.prilenia.ContactOptionAdapter
+import app.prilenia.PrileNiaArgs
+import app.prilenia.PrileNiaViewModel
+import com.kakao.taxi.R
 import com.kakao.t.library.contactchooserdialog.model.Contact
 import com.kakao.t.library.contactchooserdialog.model.ContactAddressVo
 import com.kakao.t.library.contactchooserdialog.model.ContactHistoryVo
 import com.kakao.t.library.contactchooserdialog.model.ContactSceneState
 import com.kakao.t.library.contactchooserdialog.model.DirectInputVo
 import com.kakao.t.library.contactchooserdialog.model.MyselfVo
-import config.FenvoVoConfig
+import app.endpoint.UrlConfig
 import app.di26.AppKoinComponent
 import app.autoclear.autoCleared
 import ui.dialog.hideIme
@@ -47,21 +52,21 @@ import ui.dialog.showIme
 import org.koin.android.ext.android.inject
 import app.util.getNameAndNumberFromContactUri
 import app.util.toMaterialContext
-import webview.ExternalIntents
-import webview.WebviewBackType
+import app.identity.DismissAction
+import app.identity.IntentFactory
 
 class PrileNiaDialogFragment : DialogFragment(), MavericksView, AppKoinComponent {
 
-    private var binding: FragmentContactChooserBinding by autoCleared()
-    private var contactListBinding: LayoutContactListBinding by autoCleared()
-    private var contactInputBinding: LayoutContactInputBinding by autoCleared()
+    private var binding: PrileNiaBinding by autoCleared()
+    private var contactListBinding: ContactListBinding by autoCleared()
+    private var contactInputBinding: ContactInputBinding by autoCleared()
 
     private val viewModel: PrileNiaViewModel by fragmentViewModel()
     private val args: PrileNiaArgs by args()
-    private val termsRepository by inject<FenvoVoConfig>()
+    private val termsRepository by inject<UrlConfig>()
 
     private val optionsAdapter by lazy {
-        ContactOptionsAdapter { option ->
+        ContactOptionAdapter { option ->
             when (option) {
                 is MyselfVo -> viewModel.setSelectedContact(Contact.Myself)
                 is ContactAddressVo -> contactPickerLauncher.launch(
@@ -75,7 +80,7 @@ class PrileNiaDialogFragment : DialogFragment(), MavericksView, AppKoinComponent
         }
     }
     private val contactsAdapter by lazy {
-        ContactsAdapter { history ->
+        ContactHistoryAdapter { history ->
             showContactInput(history)
         }
     }
@@ -109,7 +114,7 @@ class PrileNiaDialogFragment : DialogFragment(), MavericksView, AppKoinComponent
         val materialContext = requireContext().toMaterialContext()
         val materialLayoutInflater = LayoutInflater.from(materialContext)
 
-        binding = FragmentContactChooserBinding.inflate(
+        binding = PrileNiaBinding.inflate(
             inflater,
             container,
             false
@@ -118,12 +123,12 @@ class PrileNiaDialogFragment : DialogFragment(), MavericksView, AppKoinComponent
         // The input and list layouts use the Material-themed inflater, while the root uses the
         // plain one. They are not attached here, because scene changes swap them in and out of the
         // root.
-        contactInputBinding = LayoutContactInputBinding.inflate(
+        contactInputBinding = ContactInputBinding.inflate(
             materialLayoutInflater,
             binding.root,
             false
         )
-        contactListBinding = LayoutContactListBinding.inflate(
+        contactListBinding = ContactListBinding.inflate(
             materialLayoutInflater,
             binding.root,
             false
@@ -206,9 +211,9 @@ class PrileNiaDialogFragment : DialogFragment(), MavericksView, AppKoinComponent
             }
             agreementChecker.vwSeePolicy.setOnClickListener {
                 requireContext().startActivity(
-                    ExternalIntents.userawareWebview(
+                    IntentFactory.userawareWebview(
                         requireActivity(),
-                        type = WebviewBackType.BACK_BUTTON,
+                        toolbarStatus = DismissAction.BACK_BUTTON,
                         url = termsRepository.collectPhoneTerm
                     ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 )
@@ -234,10 +239,11 @@ class PrileNiaDialogFragment : DialogFragment(), MavericksView, AppKoinComponent
 
             // On the input screen, contactInputSubtitle takes precedence over subtitle. The row is
             // hidden only when both are null.
+            val contactInputSubtitle = args.contactInputSubtitleRes?.let { getString(it) }
             if (args.subtitle != null ||
-                args.contactInputSubtitle != null
+                contactInputSubtitle != null
             ) {
-                subtitle.text = args.contactInputSubtitle ?: args.subtitle
+                subtitle.text = contactInputSubtitle ?: args.subtitle
                 subtitle.visibility = View.VISIBLE
             } else {
                 subtitle.visibility = View.GONE
@@ -299,6 +305,8 @@ class PrileNiaDialogFragment : DialogFragment(), MavericksView, AppKoinComponent
                     binding.root.addView(contactInputBinding.root)
                     setContactInputEditText(sceneState.contactHistoryVo)
                 }
+                // The state starts here before any scene is chosen: nothing to swap yet.
+                is ContactSceneState.Init -> Unit
             }
         }
 
@@ -329,7 +337,7 @@ class PrileNiaDialogFragment : DialogFragment(), MavericksView, AppKoinComponent
             // A cancelled pick, a missing URI, or a contact that yields no name and number leaves
             // the scene unchanged.
             result.data?.data?.let { uri ->
-                val contactData = uri.getNameAndNumberFromContactUri(requireContext())
+                val contactData = getNameAndNumberFromContactUri(uri, requireContext())
                 contactData?.let {
                     showContactInput(
                         ContactHistoryVo(
@@ -422,7 +430,7 @@ class PrileNiaDialogFragment : DialogFragment(), MavericksView, AppKoinComponent
         fun newInstance(
             title: String? = null,
             subtitle: String? = null,
-            contactInputSubtitle: String? = null,
+            contactInputSubtitleRes: Int? = null,
             isAgreementNeeded: Boolean = true,
             isVisibleDivider: Boolean = true,
             defaultContactToMyself: Boolean = false,
@@ -431,7 +439,7 @@ class PrileNiaDialogFragment : DialogFragment(), MavericksView, AppKoinComponent
             arguments = PrileNiaArgs(
                 title = title,
                 subtitle = subtitle,
-                contactInputSubtitle = contactInputSubtitle,
+                contactInputSubtitleRes = contactInputSubtitleRes,
                 isAgreementNeeded = isAgreementNeeded,
                 isVisibleDivider = isVisibleDivider,
                 defaultContactToMyself = defaultContactToMyself,

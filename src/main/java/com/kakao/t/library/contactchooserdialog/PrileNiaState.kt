@@ -1,10 +1,10 @@
 package com.kakao.t.library.contactchooserdialog
 
 import app.prilenia.PrileNiaArgs
-import mavericks.Async
-import app.mavericks.ParamMarker
-import app.mavericks.UiState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.PersistState
+import com.airbnb.mvrx.Uninitialized
 import app.util.PhoneNumberFormatter
 import com.kakao.t.library.contactchooserdialog.model.Contact
 import com.kakao.t.library.contactchooserdialog.model.ContactHistoryVo
@@ -14,14 +14,14 @@ import com.kakao.t.library.contactchooserdialog.model.ContactSceneState
 data class PrileNiaState(
     val recentContacts: Async<List<ContactHistoryVo>> = Uninitialized,
     val contactOptions: List<ContactOptionVo> = emptyList(),
-    @ParamMarker val inputContactNumber: String = "",
-    @ParamMarker val historyContactNumber: String = "",
-    @ParamMarker val inputContactName: String? = null,
-    @ParamMarker val isAgreementChecked: Boolean = false,
-    @ParamMarker val isAgreementNeeded: Boolean = true,
+    @PersistState val inputContactNumber: String = "",
+    @PersistState val historyContactNumber: String = "",
+    @PersistState val inputContactName: String? = null,
+    @PersistState val isAgreementChecked: Boolean = false,
+    @PersistState val isAgreementNeeded: Boolean = true,
     val contactSceneState: ContactSceneState = ContactSceneState.Init,
     val selectedContact: Async<Contact> = Uninitialized,
-) : UiState {
+) : MavericksState {
 
     /**
      * Only isAgreementNeeded comes from args, so a new dialog always starts with empty numbers, no

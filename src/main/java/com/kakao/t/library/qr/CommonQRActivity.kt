@@ -14,8 +14,8 @@ import app.identity.IntentFactory
 import app.qr.binding.CommonQrBinding
 import app.rx.throttleSec
 import app.resources8.StringIds
-import viewclicks.clicks
-import windowinsets.getSystemBarAndImeInsets
+import com.jakewharton.rxbinding3.view.clicks
+import app.ui.util.getSystemBarAndImeInsets
 import java.io.Serializable
 
 class CommonQRActivity : AppCompatActivity() {
@@ -71,10 +71,9 @@ class CommonQRActivity : AppCompatActivity() {
                 return when (loadFragmentClass(classLoader, className)) {
                     CommonQRFragment::class.java -> {
                         CommonQRFragment(
-                            promotionDescription = getString(StringIds.commute_bus_qr_main_desc),
-                            scanAreaSize = 280,
-                            autoStartCamera = true,
-                            validateQRCode = ::validateQRCode,
+                            mainDescriptionText = getString(StringIds.commute_bus_qr_main_desc),
+                            focusAnimationExpandDp = 280,
+                            onRecognizeQR = ::validateQRCode,
                             onDenyPermission = ::onDenyPermission
                         )
                     }
@@ -105,11 +104,11 @@ class CommonQRActivity : AppCompatActivity() {
         }
     }
 
-    private fun onDenyPermission(permissionDeniedState: CommonQRFragment.PermissionDeniedState) {
+    private fun onDenyPermission(permissionDeniedState: CommonQRFragment.PermissionDenial) {
         // A permanent denial means the system prompt won't appear again, so the user is sent to
         // app settings. Other denials are ignored.
         when (permissionDeniedState) {
-            CommonQRFragment.PermissionDeniedState.NEVER_LOOK_AGAIN -> {
+            CommonQRFragment.PermissionDenial.NEVER_LOOK_AGAIN -> {
                 showCameraPermissionDialog()
             }
 

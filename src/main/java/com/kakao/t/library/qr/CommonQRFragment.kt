@@ -23,8 +23,8 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import app.util.AnimatorFactory
 import app.qr.binding.FragmentCommonQrBinding
-import dimension.dpToPx
-import events.clicks
+import app.keyboard.dpToPx
+import com.jakewharton.rxbinding3.view.clicks
 import app.rx.throttleSec
 import app.ids.BarcodeAnalyzer
 import timber.log.Timber
@@ -110,8 +110,8 @@ class CommonQRFragment(
     private fun createDimAnimator(): Animator {
         return AnimatorFactory.getAlphaAnimator(
             requireBinding.dimmed,
-            from = 1f,
-            to = 0f
+            startAlpha = 1f,
+            endAlpha = 0f
         )
     }
 
@@ -157,8 +157,8 @@ class CommonQRFragment(
             *getExtraAnimationsWithFadeIn().toTypedArray(),
             AnimatorFactory.getAlphaAnimator(
                 requireBinding.flash,
-                from = 0f,
-                to = 1f
+                startAlpha = 0f,
+                endAlpha = 1f
             )
         )
     }
@@ -173,8 +173,8 @@ class CommonQRFragment(
         }.map {
             AnimatorFactory.getAlphaAnimator(
                 it,
-                from = 0f,
-                to = 1f
+                startAlpha = 0f,
+                endAlpha = 1f
             )
         }
     }
@@ -416,10 +416,10 @@ class CommonQRFragment(
                 requireBinding.flash.apply {
                     val active = torchState != null && torchState == TorchState.ON
                     isActivated = active
-                    setupAccessibility(this) {
-                        contentDescription = "플래시"
-                        stateDescription = if (active) "선택됨" else "선택안됨"
-                        roleDescription = "버튼"
+                    setupAccessibility {
+                        it.contentDescription = "플래시"
+                        it.stateDescription = if (active) "선택됨" else "선택안됨"
+                        it.roleDescription = "버튼"
                     }
                 }
             }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.kakao.t.library.core.model.ReportLocationReferrer
 import app.config.ServerUrls
-import app.extension.standardDialog
+import app.dialog.standardDialog
 import app.navigation.Navigation
 import app.navigation.ReportLocationExtra
 import org.koin.android.ext.android.inject

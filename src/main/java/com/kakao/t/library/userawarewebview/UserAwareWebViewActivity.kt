@@ -18,7 +18,7 @@ import app.resources8.DrawableResources
 import app.resources8.StringIds
 import app.ui.util.getSystemBarAndImeInsets
 import app.ui.webview.UserAwareWebViewActivityBinding
-import app.webview2.R
+import com.kakao.taxi.R
 import app.webview2.UserAwareWebViewConfig
 import base.ui.BaseActivity
 import com.kakao.pay.library.userawarewebview.view.UserAwareWebViewFragment
@@ -48,12 +48,12 @@ open class UserAwareWebViewActivity : BaseActivity(), KoinHost {
                 override fun instantiate(classLoader: ClassLoader, className: String): Fragment {
                     return if (className == UserAwareWebViewFragment::class.java.name) {
                         UserAwareWebViewFragment(
-                            onToolbarTitleReceived = { title ->
+                            onPageTitleReceived = { title ->
                                 if (config.toolbarTitle == null) {
                                     binding.toolbar.title = title
                                 }
                             },
-                            onWebErrorDialogShow = {
+                            onNetworkError = {
                                 systemAlertDialog(context = this@UserAwareWebViewActivity) {
                                     message(StringIds.base_network_exception_common)
                                     positiveButton {
@@ -64,11 +64,11 @@ open class UserAwareWebViewActivity : BaseActivity(), KoinHost {
                                     }
                                 }.show()
                             },
-                            onWebViewInitialized = webViewInitializer,
+                            onReadyWebView = webViewInitializer,
                         ).apply {
                             load(
                                 url = url,
-                                shouldUserAware = config.toolbarTitle != null,
+                                hasTitleBar = config.toolbarTitle != null,
                                 shouldContainSelectedCarId = config.shouldContainCarId,
                             )
                         }
@@ -137,7 +137,7 @@ open class UserAwareWebViewActivity : BaseActivity(), KoinHost {
     fun load(url: String, shouldContainSelectedCarId: Boolean = false) {
         webViewFragment.load(
             url = url,
-            shouldUserAware = binding.toolbar.isVisible,
+            hasTitleBar = binding.toolbar.isVisible,
             shouldContainSelectedCarId = shouldContainSelectedCarId,
         )
     }
@@ -154,8 +154,8 @@ open class UserAwareWebViewActivity : BaseActivity(), KoinHost {
                     return UserAwareWebViewConfig(
                         firstPageUrl = when {
                             path.isNullOrBlank() -> when (host) {
-                                "notice" -> urlProvider.getNoticeListUrl()
-                                else -> urlProvider.getBizNoticeListUrl()
+                                "notice" -> urlProvider.noticeListUrl
+                                else -> urlProvider.bizNoticeListUrl
                             }
 
                             else -> {
@@ -169,8 +169,8 @@ open class UserAwareWebViewActivity : BaseActivity(), KoinHost {
 
                 "account" -> {
                     val path = data.path?.let {
-                        urlProvider.getProfileUrl() + "/" + it
-                    } ?: urlProvider.getProfileUrl()
+                        urlProvider.profileUrl + "/" + it
+                    } ?: urlProvider.profileUrl
                     return UserAwareWebViewConfig(
                         firstPageUrl = path,
                         toolbarTitle = null,
@@ -180,7 +180,7 @@ open class UserAwareWebViewActivity : BaseActivity(), KoinHost {
 
                 "unpaid" -> {
                     return UserAwareWebViewConfig(
-                        firstPageUrl = urlProvider.getUnpaidUrl().buildUri {
+                        firstPageUrl = buildUri(urlProvider.unpaidUrl) {
                             // Product code comes from the Mavericks argument extra, if any
                             val extras = intent.extras
                             val productCode = extras?.let {

@@ -10,12 +10,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import app.binding.TPointBinding
 import app.config.ServerUrls
-import dialog.systemAlertDialog
+import app.dialog.systemAlertDialog
 import app.koin.KoinHost
-import koin.get
+import org.koin.core.component.get
 import app.resources8.ColorResources
 import app.resources8.StringIds
-import insets.systemBarAndImeInsets
+import app.ui.util.systemBarAndImeInsets
 import base.ui.BaseActivity
 import com.kakao.pay.library.userawarewebview.view.UserAwareWebViewFragment
 import android.webkit.CookieManager
@@ -53,7 +53,7 @@ class TPointActivity :
             insets
         }
         window.navigationBarColor = ResourcesCompat.getColor(resources, ColorResources.primary2, null)
-        appBarLayout.isLiftable = true
+        appBarLayout.setLiftable(true)
         // The app bar starts flat. The web view's scroll listener lifts it once the content
         // scrolls past the top.
         appBarLayout.isLifted = false
@@ -110,8 +110,8 @@ class TPointActivity :
             override fun instantiate(classLoader: ClassLoader, className: String): Fragment {
                 return if (className == UserAwareWebViewFragment::class.java.name) {
                     UserAwareWebViewFragment(
-                        onTitleChange = { title -> viewBinding.toolbarTitle.text = title },
-                        setupWebView = { webView ->
+                        onPageTitleReceived = { title -> viewBinding.toolbarTitle.text = title },
+                        onReadyWebView = { webView ->
                             webView.settings.javaScriptEnabled = true
                             CookieManager.getInstance()
                                 .setAcceptThirdPartyCookies(webView, true)
@@ -119,7 +119,7 @@ class TPointActivity :
                                 viewBinding.appBarLayout.isLifted = scrollY > 0
                             }
                         },
-                        onShowNetworkError = {
+                        onNetworkError = {
                             systemAlertDialog(this@TPointActivity) {
                                 message(StringIds.base_network_exception_common)
                                 positiveButton { text(StringIds.base_confirm) }
@@ -127,7 +127,7 @@ class TPointActivity :
                                 onDismiss { finish() }
                             }.show()
                         },
-                    ).apply { load(requestedUrl, replace = true) }
+                    ).apply { load(requestedUrl, hasTitleBar = true) }
                 } else {
                     // Other fragment classes use the default no-argument instantiation.
                     super.instantiate(classLoader, className)

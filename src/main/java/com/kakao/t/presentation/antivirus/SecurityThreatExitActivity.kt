@@ -14,13 +14,13 @@ import app.annotation.TypeMarker
 import app.dialog.ImageSource
 import app.dialog.standardDialog
 import app.koin4.KoinAware
-import app.koinscope.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 import app.resources8.StringIds
-import app.security.DefaultRoute
-import app.security.NamedRoute
+import app.security.ParcelableRoute.DefaultRoute
+import app.security.ParcelableRoute.NamedRoute
 import app.security.ParcelableRoute
-import app.security.SecondRoute
-import app.security.ThirdRoute
+import app.security.ParcelableRoute.SecondRoute
+import app.security.ParcelableRoute.ThirdRoute
 import app.ui.util.showSafely
 import app.util.putMavericksArgs
 import base.ui.BaseActivity
@@ -69,8 +69,8 @@ class SecurityThreatExitActivity : BaseActivity(), ScreenTrackable, KoinAware {
 
     private fun logExitEvent() {
         val event = AnalyticsEvent.TiaraEvent(
-            screenName = "보안_보안위협감지팝업_앱종료",
-            meta = mapOf(
+            page = "보안_보안위협감지팝업_앱종료",
+            parameters = mapOf(
                 "id" to threatTypeName(threat)
             )
         )
@@ -79,7 +79,7 @@ class SecurityThreatExitActivity : BaseActivity(), ScreenTrackable, KoinAware {
 
     private fun logUninstallEvent() {
         val event = AnalyticsEvent.TiaraEvent(
-            screenName = "보안_보안위협감지팝업_삭제하기"
+            page = "보안_보안위협감지팝업_삭제하기"
         )
         observer.logTiara(event)
     }
@@ -148,7 +148,7 @@ class SecurityThreatExitActivity : BaseActivity(), ScreenTrackable, KoinAware {
         )
     }
 
-    override fun getScreenName(): String = "보안_보안위협감지팝업"
+    override val screenName: String = "보안_보안위협감지팝업"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -164,7 +164,7 @@ class SecurityThreatExitActivity : BaseActivity(), ScreenTrackable, KoinAware {
      * Page views and exit events both report the same threat type id, for example "rooting" for a
      * ThirdRoute.
      */
-    override fun getPageViewMeta() = mapOf(
+    override val pageViewMeta get() = mapOf(
         "id" to threatTypeName(threat)
     )
 }

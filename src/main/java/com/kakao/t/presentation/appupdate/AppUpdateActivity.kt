@@ -5,13 +5,13 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import base.ui.BaseActivity
-import qy.a_2
-import external.ExternalIntents
+import org.koin.core.component.KoinComponent
+import app.identity.IntentFactory
 import unnamed.RenbezaTheme
-import appupdateui.AppUpdateMandatoryScreen
-import appupdateui.AppUpdateOptionalScreen
+import app.appupdate.AppUpdateMandatoryScreen
+import app.appupdate.AppUpdateOptionalScreen
 
-class AppUpdateActivity : BaseActivity(), a_2 {
+class AppUpdateActivity : BaseActivity(), KoinComponent {
 
     /**
      * Read once; a missing extra means an optional update.
@@ -26,13 +26,13 @@ class AppUpdateActivity : BaseActivity(), a_2 {
                 // Only the optional screen gets a close action; the mandatory one offers just the
                 // store.
                 if (isForceUpdate()) {
-                    AppUpdateMandatoryScreen(onTapUpdate = ::navigateToPlayStore)
+                    AppUpdateMandatoryScreen(navigateToPlayStore = ::navigateToPlayStore)
                 } else {
                     // Changes may be null when the caller passes none.
                     AppUpdateOptionalScreen(
-                        changes = intent.getStringExtra("changes"),
-                        onTapClose = ::navigateClose,
-                        onTapUpdate = ::navigateToPlayStore
+                        message = intent.getStringExtra("changes"),
+                        navigateClose = ::navigateClose,
+                        navigateToPlayStore = ::navigateToPlayStore
                     )
                 }
             }
@@ -44,7 +44,7 @@ class AppUpdateActivity : BaseActivity(), a_2 {
     private fun navigateClose() = finish()
 
     private fun navigateToPlayStore() {
-        val internalUri = ExternalIntents.playStore(this, "com.example.taxi")
+        val internalUri = IntentFactory.playStore(this, "com.kakao.taxi")
         startActivity(internalUri)
     }
 

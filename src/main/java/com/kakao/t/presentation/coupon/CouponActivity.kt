@@ -4,7 +4,7 @@ import android.net.Uri
 import android.webkit.CookieManager
 import android.webkit.WebView
 import app.config.ServerUrls
-import app.sharing.ui.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 import app.resources8.StringIds
 import app.webview2.UserAwareWebViewConfig
 import app.identity.DismissAction
@@ -41,9 +41,9 @@ class CouponActivity : UserAwareWebViewActivity() {
                 appendNonBlankParam("sort")
             }.build().toString()
         return UserAwareWebViewConfig(
-            url = targetUrl,
-            title = getString(StringIds.home_coupon),
-            dismissAction = DismissAction.GONE
+            firstPageUrl = targetUrl,
+            toolbarTitle = getString(StringIds.home_coupon),
+            toolbarStatus = DismissAction.GONE
         )
     }
 

@@ -3,14 +3,14 @@ package com.kakao.t.presentation.event
 import agreement.event.ConsentType
 import agreement.event.EventSettingsScreen
 import agreement.event.EventSettingsViewModel
-import renbeza.setRenbezaContent
-import error.getDefaultMessage
+import app.renbeza.setRenbezaContent
+import app.error.getDefaultMessage
 import org.koin.core.component.KoinComponent
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.viewModel
 import app.navigation.Navigation
 import app.resources8.StringIds
-import app.util.AndroidUtils
+import app.util.toast
 import base.ui.BaseActivity
 import timber.log.Timber
 import android.os.Bundle
@@ -29,7 +29,7 @@ class EventSettingsActivity : BaseActivity(), KoinComponent, MavericksView {
             uniqueOnly("fetchInitValue"),
             onFail = {
                 Timber.w(it)
-                AndroidUtils.toast(this, it.getDefaultMessage(this, false))
+                toast(this, it.getDefaultMessage(this, false))
                 finish()
             },
         )
@@ -40,7 +40,7 @@ class EventSettingsActivity : BaseActivity(), KoinComponent, MavericksView {
             uniqueOnly("updateAgreement"),
             onFail = {
                 Timber.w(it)
-                AndroidUtils.toast(this, it.getDefaultMessage(this, false))
+                toast(this, it.getDefaultMessage(this, false))
             },
             onSuccess = {
                 if (it.code == "EVENT_NOTI") {
@@ -52,7 +52,7 @@ class EventSettingsActivity : BaseActivity(), KoinComponent, MavericksView {
                     } else {
                         getString(StringIds.home_settings_event_noti_disagree) + "($time)"
                     }
-                    AndroidUtils.toast(this, message)
+                    toast(this, message)
                 }
             })
     }
@@ -68,29 +68,29 @@ class EventSettingsActivity : BaseActivity(), KoinComponent, MavericksView {
         // already observed.
         initObserver()
 
-        setRenbezaContent(enableEdgeToEdge = true) {
+        setRenbezaContent(edgeToEdge = true) {
             RenbezaTheme {
                 EventSettingsScreen(
                     viewModel = viewModel,
-                    onClickBack = {
+                    onClickNavigationBack = {
                         finish()
                     },
-                    onEventNotificationAgreeToggle = {
+                    onClickNotificationAgree = {
                         viewModel.updateNotification("EVENT_NOTI", it)
                     },
-                    onEventUseAgreeToggle = {
+                    onClickMarketingAgree = {
                         viewModel.updateNotification("EVENT_USE", it)
                     },
-                    onTargetedAdvertisingAgreeToggle = {
+                    onClickPersonalMarketingAgree = {
                         viewModel.updateNotification("TARGETED_ADVERTISING", it)
                     },
-                    onClickNowHereNotification = {
+                    onClickNowHereAlarm = {
                         startActivity(Navigation.nowHereManageNotification(this))
                     },
-                    onMarketingTermsClick = {
+                    onShowMarketingDialog = {
                         viewModel.setDialogType(ConsentType.MARKETING)
                     },
-                    onInfoTermsClick = {
+                    onShowCollectInfoDialog = {
                         viewModel.setDialogType(ConsentType.COLLECT_INFO)
                     }
                 )

@@ -4,10 +4,10 @@ import app.home.promo.Agreement2
 import app.home.promo.AgreementRecordContainer
 import agreement.event.ConsentType
 import agreement.event.UpdateResult
-import mavericks.Async
-import app.mavericks.Success
-import app.mavericks.Uninitialized
-import app.mavericks.UiState
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.MavericksState
 
 data class EventSettingsState(
     val agreementRecord: Async<AgreementRecordContainer> = Uninitialized,
@@ -20,7 +20,7 @@ data class EventSettingsState(
     val notificationChecked: Boolean = false,
     val marketingChecked: Boolean = false,
     val personalMarketingChecked: Boolean = false
-) : UiState {
+) : MavericksState {
 
     /**
      * Only Agreement2.Agreed counts as consent; every other Agreement2 result leaves the matching

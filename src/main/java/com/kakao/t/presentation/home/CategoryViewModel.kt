@@ -17,7 +17,7 @@ import app.identity.DismissAction
 import app.koin4.HomeKoin
 import app.navigation.Navigation
 import app.navigation.ProductWebviewArgs
-import app.call2.LocalCache
+import app.prefs.LocalCache
 import app.biz.convert.ZenriRaHolder
 import com.kakao.t.presentation.home.tabs.HomeTabContainerFragment
 import deeplink2.DeepLinkHandler

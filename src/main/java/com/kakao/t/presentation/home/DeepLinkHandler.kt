@@ -1,7 +1,7 @@
 package com.kakao.t.presentation.home
 
 import android.net.Uri
-import app.resources.R
+import app.resources8.StringIds
 import app.ui.util.startActivitiesCompat
 import app.ui.util.toast
 import java.util.concurrent.CancellationException
@@ -17,7 +17,7 @@ class DeepLinkHandler(private val activity: HomeActivity, private val uri: Uri, 
         if (intents.isNotEmpty()) {
           activity.startActivitiesCompat(intents)
         }else {
-          activity.toast(R.string.home_not_handled_deeplink_warning)
+          activity.toast(StringIds.home_not_handled_deeplink_warning)
         }
       } catch (e: CancellationException) {
         // Cancellation is rethrown so the coroutine stops; any other failure is logged and

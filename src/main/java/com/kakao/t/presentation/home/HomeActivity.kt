@@ -5,6 +5,22 @@ import analytics2.AnalyticsAdapter
 import analytics2.logTiara
 import app.call2.LocalCache
 import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.FragmentContainerView
+import androidx.fragment.app.commit
+import androidx.lifecycle.lifecycleScope
+import app.res2.ViewIds
+import app.ui.util.startActivitiesCompat
+import base.ui.BaseActivity
+import com.airbnb.mvrx.InternalMavericksApi
+import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.viewModel
+import com.kakao.t.presentation.home.tabs.HomeTotalCategoriesActivity
+import kotlinx.coroutines.launch
+import timber.log.Timber
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.Observer
 import com.airbnb.mvrx.ActivityViewModelContext
@@ -22,7 +38,6 @@ import kotlin.Function
 import kotlin.jvm.internal.FunctionAdapter
 import kotlin.jvm.internal.PropertyReference1Impl
 import kotlin.reflect.KClass
-import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
@@ -30,13 +45,14 @@ import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.Qualifier
 import app.resources8.StringIds
 
-class HomeActivity : ComponentActivity(), KoinComponent {
+@OptIn(InternalMavericksApi::class)
+class HomeActivity : BaseActivity(), MavericksView, KoinComponent {
 
     /**
      * The parameter block runs when the view model is first created, so intent must be set by
      * then. The extras may be null and are passed on unchanged.
      */
-    val tabViewModel: CategoryViewModel by com.airbnb.mvrx.viewModel()
+    val tabViewModel: CategoryViewModel by viewModel()
 
     /**
      * The lazy is tied to this activity's lifecycle. The view model is fetched through
@@ -133,7 +149,7 @@ class HomeActivity : ComponentActivity(), KoinComponent {
         }
     }
 
-    private val pendingDeepLinkHolder: PendingDeepLinkHolder by lazy(KoinGetTravelDependency(
+    internal val deepLinkQueue: PendingDeepLinkHolder by lazy(KoinGetTravelDependency(
         this, null, null
     ))
 
@@ -152,7 +168,7 @@ class HomeActivity : ComponentActivity(), KoinComponent {
         }
     }
 
-    private val deepLinkHandler: DeepLinkHandler by lazy(KoinGetHomeDependency(
+    internal val linkLauncher: DeepLinkHandler by lazy(KoinGetHomeDependency(
         this, null, null
     ))
 
@@ -204,12 +220,53 @@ class HomeActivity : ComponentActivity(), KoinComponent {
     }
 
     private fun handleDeepLink() {
-        // pop is used, so a pending link is handled at most once. When nothing is pending, nothing
-        // happens.
-        pendingDeepLinkHolder.consume()?.let {
-            deepLinkHandler.handle(this, it)
+        // The link is consumed once its intents resolve, so it is handled at most once. When
+        // nothing is pending, nothing happens.
+        val deepLink = deepLinkQueue.peek() ?: return
+        val uri = Uri.Builder().scheme(deepLink.scheme).authority(deepLink.host).path(deepLink.path)
+            .apply { deepLink.query.forEach { (key, value) -> appendQueryParameter(key, value) } }
+            .build()
+        lifecycleScope.launch { com.kakao.t.presentation.home.DeepLinkHandler(this@HomeActivity, uri, Timber.Forest)() }
+    }
+
+    // The full list of services (service map) hands back the category the user picked.
+    private val totalCategories = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        @Suppress("DEPRECATION")
+        (result.data?.getSerializableExtra("service_map_open_category") as? DisplayCategory)?.let {
+            OpenCategoryLambda(this, it)()
         }
     }
+
+    private var createdAt = 0L
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        createdAt = System.currentTimeMillis()
+        liveInstances++
+        setContentView(FragmentContainerView(this).apply { id = ViewIds.fragment_container })
+        if (savedInstanceState == null) {
+            supportFragmentManager.commit { replace(ViewIds.fragment_container, HomeTabContainerFragment()) }
+        }
+        tabViewModel.onAsync(CategoryState::categoryOpenResult, onFail = { Timber.w(it) }) { effect ->
+            when (effect) {
+                is CategoryViewModel.CategoryEffect.NavigateToCategory -> startActivitiesCompat(effect.intents.toTypedArray())
+                is CategoryViewModel.CategoryEffect.NavigateToScreen ->
+                    totalCategories.launch(Intent(this, HomeTotalCategoriesActivity::class.java))
+                CategoryViewModel.CategoryEffect.NavigateBack -> finish()
+            }
+        }
+        viewModel.refresh()
+        ActivityCallbackLambda(this)()
+    }
+
+    /** A tab reports that it is shown; the time since the screen was created is logged once. */
+    fun measureLoadingTime(shownAt: Long) {
+        if (createdAt == 0L) return
+        Timber.d("home loaded in %d ms", shownAt - createdAt)
+        createdAt = 0L
+    }
+
+    override fun invalidate() {}
 
     internal object HasMyInfoBadgeProperty : PropertyReference1Impl(
         HomeState::class.java,
@@ -394,5 +451,17 @@ class HomeActivity : ComponentActivity(), KoinComponent {
                 )
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        liveInstances--
+    }
+
+    companion object {
+        /** Home screens alive in this process; the launcher reuses a running Home for links without a host. */
+        private var liveInstances = 0
+
+        fun isAppLaunched(): Boolean = liveInstances > 0
     }
 }

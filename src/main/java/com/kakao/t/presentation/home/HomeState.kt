@@ -18,7 +18,7 @@ import com.kakao.t.presentation.home.HomeViewModel.RecommendDestination
 import app.displaycategory.TabContents
 import app.nowhere3.NowHereSupportBanner
 import payment4.UnpaidInfo
-import app.home.promo.HomeItem
+import app.home.promo.TravelComponent
 import app.home.promo.StartupLazy
 import app.home.promo.ThemeIcon
 import app.home.promo.ThemeNavbarTab
@@ -45,11 +45,11 @@ data class HomeState(
     val activeCalls: List<CachedCall> = emptyList(),
     val customInfoModelAsync: Async<HomeCustomInfo> = Uninitialized,
     val homeAggregationBannersAsync: Async<HomeAggregationBanners> = Uninitialized,
-    val travelHomeComponents: ImmutableList<HomeItem> = HomeItem.START_COMPONENT_SET,
+    val travelHomeComponents: ImmutableList<TravelComponent> = TravelComponent.START_COMPONENT_SET,
     val travelTabContents: TabContents? = null,
     val openBelveRoAsync: Async<FixDestinationEvent> = Uninitialized,
     val recommendDestination: RecommendDestination = RecommendDestination(),
-    val suggestionState: Async<SuggestionState> = Uninitialized,
+    val suggestionState: Async<SuggestionState?> = Uninitialized,
     val unpaidInfo: Async<UnpaidInfo?> = Uninitialized,
     val kamos: Async<ParcelableRoute?> = Uninitialized,
     val startupLazy: Async<StartupLazy?> = Uninitialized,

@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.asFlow
 import app.category.CategoryRepository
 import app.biz.convert.BizService
@@ -44,6 +44,7 @@ import favorite.place.FavoritePlaceService
 import app.biz2.ZenriRa
 import viewmodel.PlaceSuggestUseCase
 import viewmodel.UserInfoUseCase
+import suggestion.SuggestionState
 import com.kakao.t.library.core.model.LatLng
 import com.kakao.t.library.core.model.Location
 import com.kakao.t.library.core.model.SearchResult
@@ -69,7 +70,6 @@ import com.airbnb.mvrx.Async
 import com.kakao.t.data.model.remote.EventBanner
 import com.kakao.t.data.model.remote.Notice
 import com.kakao.t.library.pluginimpls.data.model.remote.AffordanceBanner
-import location.toIntegratedSearchLocation
 
 class HomeViewModel(
     initialState: HomeState,
@@ -408,15 +408,16 @@ class HomeViewModel(
         return locationProvider.lastLocation
             .switchIfEmpty(locationProvider.location.toMaybe())
             .awaitSingle()
+            ?: error("no location")
     }
 
     private suspend fun searchByLocation(location: Location): SearchResult {
-        return searchRepository.getByLocation("default", location)
+        return searchRepository.getByLocation("default", location) ?: error("nothing found at $location")
     }
 
     private suspend fun getCurrentRoamingCountry(): String? {
         return try {
-            val location = locationProvider.location.await()
+            val location = locationProvider.location.await() ?: return null
             val roamingCountry =
                 homeRepository.getRoamingCountry(LatLng(location.lat, location.lng))
 
@@ -470,7 +471,7 @@ class HomeViewModel(
             // Dependencies come from the HomeKoin container, not the global one. The unnamed
             // arguments are positional and must stay in constructor order. The last five are
             // passed by name.
-            val currentScope = HomeKoin.getHomeKoinInstance().koin
+            val currentScope = HomeKoin.homeKoinInstance.koin
             return HomeViewModel(
                 state,
                 currentScope.get(BizService::class),
@@ -524,9 +525,22 @@ class HomeViewModel(
         viewModelScope.launch {
             runCatching {
                 val location = getCurrentLocation()
-                getPlaceSuggest(location)
-            }.onSuccess {
-                setState { copy(suggestionState = Success(it)) }
+                getPlaceSuggest(location.lat, location.lng, homeSessionId, getSelectedMyCarId() != null)
+            }.onSuccess { result ->
+                // No suggested place leaves the current suggestion as it is.
+                val suggest = result.suggest ?: return@onSuccess
+                val place = SuggestionState.Place(
+                    iconResId = 0,
+                    title = suggest.name,
+                    prefixMessage = suggest.region,
+                    postfixMessage = suggest.category,
+                    theme = SuggestionState.SuggestionKind.PLACE,
+                    eventMetas = mapOf("id" to suggest.uniqueId),
+                    customProps = mapOf("time" to suggest.time, "distance" to suggest.distance),
+                    scheme = null,
+                    userInfo = result.userInfo,
+                )
+                setState { copy(suggestionState = Success(place)) }
             }.onFailure {
                 Timber.w(it)
             }
@@ -627,7 +641,7 @@ class HomeViewModel(
     }
 
     fun recommendAppUpdate(): LiveData<String> {
-        return Transformations.distinctUntilChanged(recommendAppUpdateData)
+        return recommendAppUpdateData.distinctUntilChanged()
     }
 
     fun refresh() {
@@ -651,7 +665,7 @@ class HomeViewModel(
         viewModelScope.launch {
             runCatching {
                 RecommendDestination(
-                    historyList = searchHistoryRepository.searchSuggestionsFromHistory("")
+                    historyList = searchHistoryRepository.get("", null)
                 )
             }.onSuccess {
                 // Only historyList is filled. home and office stay null here.
@@ -709,7 +723,7 @@ class HomeViewModel(
                     )
                 } else {
                     // 출발지명, 출발지 주소 모두 비어있는 경우 좌표로 출발지 검색
-                    searchByLocation(originLocation).toIntegratedSearchLocation()
+                    searchByLocation(originLocation).toBelveRoLocation()
                 }
 
                 val destination = if (!destName.isNullOrBlank() || !destAddr.isNullOrBlank()) {
@@ -722,7 +736,7 @@ class HomeViewModel(
                 } else {
                     // Same rule as for the origin: coordinates are looked up only when both name
                     // and address are blank.
-                    searchByLocation(Location(destLat, destLng)).toIntegratedSearchLocation()
+                    searchByLocation(Location(destLat, destLng)).toBelveRoLocation()
                 }
 
                 fixedBelveRoScheme.postValue(buildBelveRoUri(origin, destination))

@@ -36,15 +36,14 @@ import app.renbeza.setRenbezaContent
 import app.koin.KoinManager
 import app.koin4.KoinAware
 import base.ui.BaseActivity
-import common.CommonDrawables
+import app.resources8.DrawableResources
 import unnamed.RenbezaTheme
 import language.LanguageManager
 import org.koin.android.ext.android.inject
 import app.norlario.RestartPolicy
-import resources.ColorRes
-import resources.DrawableRes
-import resources.StringRes
-import restart.AppRestarter
+import app.resources8.ColorResources
+import app.resources8.StringIds
+import app.identity.IntentFactory
 import ui.appbar.RenbezaAppBars
 import java.util.Locale
 
@@ -115,9 +114,9 @@ class LanguageSettingsActivity : BaseActivity(), KoinAware {
         ) {
             Text(
                 modifier = Modifier.fillMaxWidth(),
-                color = colorResource(ColorRes.b4),
+                color = colorResource(ColorResources.b4),
                 style = RenbezaTheme.typography.body2,
-                text = stringResource(StringRes.home_language_settings_restart_app),
+                text = stringResource(StringIds.home_language_settings_restart_app),
             )
         }
     }
@@ -128,7 +127,7 @@ class LanguageSettingsActivity : BaseActivity(), KoinAware {
         modifier: Modifier = Modifier,
     ) {
         val name = when (languageSelectionVO) {
-            is LanguageSelectionVO.SystemDefault -> stringResource(StringRes.home_language_settings_system_default)
+            is LanguageSelectionVO.SystemDefault -> stringResource(StringIds.home_language_settings_system_default)
             is LanguageSelectionVO.Language -> {
                 // Each language is named in its own language, so Locale.ENGLISH shows "English"
                 // whatever the device language is.
@@ -157,7 +156,7 @@ class LanguageSettingsActivity : BaseActivity(), KoinAware {
             if (languageSelectionVO.isSelected) {
                 Image(
                     modifier = Modifier.align(Alignment.CenterVertically),
-                    painter = painterResource(CommonDrawables.ic_check),
+                    painter = painterResource(DrawableResources.ic_24_check),
                     contentDescription = "체크",
                 )
             }
@@ -205,9 +204,9 @@ class LanguageSettingsActivity : BaseActivity(), KoinAware {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            Divider(color = colorResource(ColorRes.line1))
+            Divider(color = colorResource(ColorResources.line1))
             GuideText()
-            Divider(color = colorResource(ColorRes.line1))
+            Divider(color = colorResource(ColorResources.line1))
             LanguageSelectionList(
                 languageSelectionVOList = languageSelectionVOList,
                 modifier = Modifier.fillMaxWidth(),
@@ -229,7 +228,7 @@ class LanguageSettingsActivity : BaseActivity(), KoinAware {
         app.compose.scaffold.RenbezaScaffold(
             topBar = {
                 RenbezaAppBars.Flat(
-                    leftContent = {
+                    navigationIcon = {
                         Image(
                             modifier = Modifier
                                 .size(48.dp)
@@ -237,16 +236,16 @@ class LanguageSettingsActivity : BaseActivity(), KoinAware {
                                 .clickable(
                                     onClick = { finish() }
                                 ),
-                            painter = painterResource(DrawableRes.ic_24_back_black),
+                            painter = painterResource(DrawableResources.ic_24_back_black),
                             contentScale = ContentScale.Inside,
                             contentDescription = "뒤로 가기",
                         )
                     },
-                    title = stringResource(StringRes.home_language_settings),
+                    title = stringResource(StringIds.home_language_settings),
                     backgroundColor = RenbezaTheme.colors.primary2,
                 )
             },
-            backgroundColor = RenbezaTheme.colors.bg,
+            containerColor = RenbezaTheme.colors.bg,
         ) {
             LanguageSettingsContent(
                 languageSelectionVOList = state.languageSelectionVOList,
@@ -296,7 +295,7 @@ class LanguageSettingsActivity : BaseActivity(), KoinAware {
         // starts from it. When the policy needs no restart, only setAppLanguage runs.
         if (getRestartPolicy().isRestartedNeeded(this)) {
             getLanguageManager().updateSavedDisplayLanguage()
-            AppRestarter.restartApp(this)
+            IntentFactory.restartApp(this)
         }
     }
 

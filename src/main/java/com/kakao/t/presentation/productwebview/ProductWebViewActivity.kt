@@ -9,13 +9,13 @@ import app.api6.VerticalPopupNavigator
 import app.category.CategoryRepository
 import app.location5.LocationFlowSource
 import app.rx.IntentExtras
-import screencapture.setScreenCaptureDetector
+import app.screencapture.setScreenCaptureDetector
 import com.kakao.t.library.userawarewebview.UserAwareWebViewActivity
 import com.kakao.t.util.LocationAccessRequester
-import dH.a_2
+import timber.log.Timber
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
-import lG.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 import uri.isSafeToAppend
 
 /**
@@ -35,7 +35,7 @@ class ProductWebViewActivity : UserAwareWebViewActivity() {
     private val Intent.categoryId by IntentExtras.int(defaultValue = -1)
 
     private suspend fun loadLandingForCategory(categoryId: Int) {
-        val landingTypeInfo = checkNotNull(categoryRepository.findCategoryById(categoryId).landingTypeInfo)
+        val landingTypeInfo = checkNotNull(categoryRepository.findCategoryById(categoryId)?.landingTypeInfo)
         // The title is shown unless noTitle is explicitly true; null counts as shown.
         updateToolbar(landingTypeInfo.noTitle != true, landingTypeInfo.title)
         var url = landingTypeInfo.url
@@ -52,7 +52,7 @@ class ProductWebViewActivity : UserAwareWebViewActivity() {
         // caller logs it and finishes.
         val landingTypeInfo = checkNotNull(
             categoryRepository.filterCategoryByCode(productCode)
-                .firstOrNull { it.landingTypeInfo != null }?.landingTypeInfo
+                ?.firstOrNull { it.landingTypeInfo != null }?.landingTypeInfo
         )
         updateToolbar(landingTypeInfo.noTitle != true, landingTypeInfo.title)
         var url = landingTypeInfo.url
@@ -93,7 +93,7 @@ class ProductWebViewActivity : UserAwareWebViewActivity() {
                 // destroyed, is neither logged nor calls finish().
                 throw e
             } catch (e: Throwable) {
-                a_2.w(e)
+                Timber.w(e)
                 finish()
             }
         }

@@ -9,19 +9,19 @@ import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import base.ui.BaseActivity
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.viewModel
 import com.kakao.pay.library.userawarewebview.view.UserAwareWebViewFragment
 import app.databinding3.HomePromotionBinding
-import dialog.systemAlertDialog
-import org.koin.core.component.KoinComponent
+import app.dialog.systemAlertDialog
+import app.koin.KoinHost
 import app.resources8.DrawableResources
 import app.resources8.StringIds
-import app.ui.compose.getSystemBarAndImeInsets
+import app.ui.util.getSystemBarAndImeInsets
 import promotion.viewmodel.PromotionViewModel
 import app.res2.ViewIds
 
-class PromotionActivity : BaseActivity(), KoinComponent, MavericksView {
+class PromotionActivity : BaseActivity(), KoinHost, MavericksView {
     private val binding by lazy {
         HomePromotionBinding.inflate(layoutInflater)
     }
@@ -41,10 +41,10 @@ class PromotionActivity : BaseActivity(), KoinComponent, MavericksView {
                 return when (className) {
                     UserAwareWebViewFragment::class.java.name -> {
                         UserAwareWebViewFragment(
-                            onPageFinishedListener = {
+                            onPageLoaded = {
                                 dismissProgressDialog()
                             },
-                            onErrorListener = {
+                            onNetworkError = {
                                 systemAlertDialog(this@PromotionActivity) {
                                     message(StringIds.base_network_exception_common)
                                     positiveButton {

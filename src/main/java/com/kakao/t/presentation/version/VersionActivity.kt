@@ -6,11 +6,11 @@ import base.ui.BaseActivity
 import app.databinding3.HomeVersionBinding
 import app.identity.IntentFactory
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.component.KoinComponent
+import app.koin4.KoinAware
 import app.resources8.StringIds
-import views.setThrottledOnClickListener
+import app.ui.util.setThrottledOnClickListener
 
-internal class VersionActivity : BaseActivity(), KoinComponent {
+internal class VersionActivity : BaseActivity(), KoinAware {
     private val binding: HomeVersionBinding by lazy { HomeVersionBinding.inflate(layoutInflater) }
     private val viewModel: VersionViewModel by viewModel()
 

@@ -19,7 +19,7 @@ internal class VersionViewModel(private val configService: StartupApi) : ViewMod
         emit(Info("6.24.1", "6.24.1", false))
         val info: Info? = try {
             // Outdated only when the latest build is above 1931; equal counts as current.
-            configService.latestVersion().let { latest ->
+            configService.latestVersion()?.let { latest ->
                 Info("6.24.1", latest.name, 1931 < latest.build)
             }
         } catch (ignored: CancellationException) {

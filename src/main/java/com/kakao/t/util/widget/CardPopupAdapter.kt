@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding3.HomeFrontPopupItemBinding
 import app.keyboard.dpToPx
 import app.keyboard.setBindingAdapterPositionAwareOnclickListener
-import app.ui.util.AccessibilityUtils
+import app.ui.util.setA11YButtonType
 import coil.imageLoader
 import coil.request.ImageRequest
 
@@ -185,7 +185,7 @@ class CardPopupAdapter(
                 binding.firstButton.visibility = View.VISIBLE
                 binding.firstButton.text = firstButtonInform.text
                 binding.firstButton.contentDescription = firstButtonInform.text
-                AccessibilityUtils.setA11YButtonType(binding.firstButton)
+                binding.firstButton.setA11YButtonType()
 
                 // 두 번째 버튼
                 binding.secondButton.visibility = when (secondButtonInform) {
@@ -198,7 +198,7 @@ class CardPopupAdapter(
                 secondButtonInform?.text?.let { buttonText ->
                     binding.secondButton.text = buttonText
                     binding.secondButton.contentDescription = buttonText
-                    AccessibilityUtils.setA11YButtonType(binding.secondButton)
+                    binding.secondButton.setA11YButtonType()
                 }
 
                 // The divider only separates two buttons, so it follows the second button's

@@ -7,14 +7,13 @@ import app.autoclear.autoCleared
 import app.databinding3.DialogHomeFrontPopupBinding
 import app.databinding3.FrontPopupFullDialogBinding
 import app.databinding3.FrontPopupListDialogBinding
-import app.sharing.ui.KoinAware
-import injection.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import app.identity.DismissAction
 import app.identity.IntentFactory
 import app.navigation.Navigation
-import app.call2.LocalCache
-import resources.R
-import theme.R as ThemeR
+import app.prefs.LocalCache
+import com.kakao.taxi.R
 import app.ui.util.setA11YButtonType
 import app.ui.util.setThrottledOnClickListener
 import app.ui.util.startActivitiesCompat
@@ -25,7 +24,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
-import androidx.recyclerview.widget.w_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -36,16 +35,16 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import timber.log.Timber
 import deeplink2.DeepLinkHandler
-import imageloading.ImageLoaders
+import coil.imageLoader
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import imagerequest.ImageRequest
+import coil.request.ImageRequest
 import java.util.concurrent.CancellationException
 
 /**
  * "다시 보지 않기" / "닫기" 형태의 팝업
  */
-class FrontPopupDialog : DialogFragment(), KoinAware {
+class FrontPopupDialog : DialogFragment(), KoinComponent {
 
     private var onDismissCallback: ((DialogInterface) -> Unit)? = null
 
@@ -61,14 +60,14 @@ class FrontPopupDialog : DialogFragment(), KoinAware {
      * Read from arguments on every access. This throws if the fragment was not built through
      * newInstance.
      */
-    private val frontPopupType: FrontPopupType
-        get() = requireArguments().getSerializable(KEY) as FrontPopupType
+    private val frontPopupType: PopupType
+        get() = requireArguments().getSerializable(KEY) as PopupType
 
     /**
      * Stores this popup's id as the last one shown, which is what "never see again" writes.
      */
     internal fun updateLastFrontPopupId() {
-        repository.setLastFrontPopupId(frontPopupType.id)
+        repository.lastFrontPopupId = frontPopupType.id
     }
 
     /**
@@ -96,7 +95,7 @@ class FrontPopupDialog : DialogFragment(), KoinAware {
             }
 
         tracker.logTiara(
-            AnalyticsEvent.TiaraEvent(
+            AnalyticsEvent.NewTiaraEvent(
                 actionName = actionName, eventMetas = mapOf(
                     "id" to frontPopupType.id.toString(),
                     "type" to type
@@ -107,12 +106,12 @@ class FrontPopupDialog : DialogFragment(), KoinAware {
         handleLanding(url = landingEvent.url, landingEvent.landingType)
     }
 
-    private fun showFullType(frontPopupType: FrontPopupType.FullType) {
+    private fun showFullType(frontPopupType: PopupType.FullType) {
 
         // The full type logs a single impression when shown. The list type logs one per snapped
         // card instead.
         tracker.logTiara(
-            AnalyticsEvent.TiaraEvent(
+            AnalyticsEvent.NewTiaraEvent(
                 actionName = "홈_메인_전면이미지팝업", eventMetas = mapOf(
                     "id" to frontPopupType.id.toString()
                 )
@@ -128,7 +127,7 @@ class FrontPopupDialog : DialogFragment(), KoinAware {
         }
     }
 
-    private fun showListType(frontPopupType: FrontPopupType.ListType) {
+    private fun showListType(frontPopupType: PopupType.ListType) {
         binding.fullTypeContainer.root.visibility = View.GONE
         binding.listTypeContainer.root.visibility = View.VISIBLE
 
@@ -154,18 +153,18 @@ class FrontPopupDialog : DialogFragment(), KoinAware {
         }
     }
 
-    private fun bindType(frontPopupType: FrontPopupType) {
+    private fun bindType(frontPopupType: PopupType) {
         when (frontPopupType) {
-            is FrontPopupType.FullType -> {
+            is PopupType.FullType -> {
                 showFullType(frontPopupType)
             }
-            is FrontPopupType.ListType -> {
+            is PopupType.ListType -> {
                 showListType(frontPopupType)
             }
         }
     }
 
-    private fun bindFullImage(binding: FrontPopupFullDialogBinding, frontPopupType: FrontPopupType.FullType) {
+    private fun bindFullImage(binding: FrontPopupFullDialogBinding, frontPopupType: PopupType.FullType) {
 
         with(binding.image) {
             val imageUrl = frontPopupType.imageUrl
@@ -173,19 +172,19 @@ class FrontPopupDialog : DialogFragment(), KoinAware {
                 .data(imageUrl)
                 .target(this)
                 .build()
-            ImageLoaders.imageLoader(context).enqueue(request)
+            context.imageLoader.enqueue(request)
         }
     }
 
     private fun bindFullButtons(
         binding: FrontPopupFullDialogBinding,
-        frontPopupType: FrontPopupType.FullType
+        frontPopupType: PopupType.FullType
     ) {
         with(binding.btnDialogLeft) {
             loadButtonImage(this, frontPopupType.leftButtonImageUrl, R.drawable.l_btn_default)
             setThrottledOnClickListener {
                 // Logged here explicitly because clicked suppresses the close event in onDismiss.
-                tracker.logTiara(frontPopupType.toCloseEvent)
+                tracker.logTiara(frontPopupType.closeEvent())
                 clicked = true
                 dismissAllowingStateLoss()
             }
@@ -196,7 +195,7 @@ class FrontPopupDialog : DialogFragment(), KoinAware {
             setThrottledOnClickListener {
                 // In the full type the right button is "never see again": it logs that event and
                 // stores the id. The left button only closes.
-                tracker.logTiara(frontPopupType.toNeverSeeAgainEvent)
+                tracker.logTiara(frontPopupType.neverSeeAgainEvent())
 
                 updateLastFrontPopupId()
                 clicked = true
@@ -228,14 +227,14 @@ class FrontPopupDialog : DialogFragment(), KoinAware {
                         it.marginStart = distanceBetweenScreenEdgeAndCard
                     }
                     setThrottledOnClickListener {
-                        tracker.logTiara(frontPopupType.toNeverSeeAgainEvent)
+                        tracker.logTiara(frontPopupType.neverSeeAgainEvent())
 
                         updateLastFrontPopupId()
                         clicked = true
                         dismissAllowingStateLoss()
                     }
 
-                    setA11YButtonType(this)
+                    setA11YButtonType()
                 }
 
                 with(close) {
@@ -243,7 +242,7 @@ class FrontPopupDialog : DialogFragment(), KoinAware {
                         it.marginEnd = distanceBetweenScreenEdgeAndCard
                     }
                     setThrottledOnClickListener {
-                        tracker.logTiara(frontPopupType.toCloseEvent)
+                        tracker.logTiara(frontPopupType.closeEvent())
 
                         clicked = true
                         dismissAllowingStateLoss()
@@ -292,17 +291,17 @@ class FrontPopupDialog : DialogFragment(), KoinAware {
 
     private fun bindListCards(
         binding: FrontPopupListDialogBinding,
-        frontPopupType: FrontPopupType.ListType
+        frontPopupType: PopupType.ListType
     ) {
         binding.run {
             val configureCards = { binding: FrontPopupListDialogBinding, root: View ->
-                val snapHelper = w_2()
+                val snapHelper = PagerSnapHelper()
                 snapHelper.attachToRecyclerView(cardList)
 
                 cardList.adapter = CardPopupAdapter(
-                    contents = frontPopupType.contents,
-                    parentWidth = root.width,
-                    onLanding = { landingEvent ->
+                    initialData = frontPopupType.contents,
+                    screenWidth = root.width,
+                    consumeAdapterEvent = { landingEvent ->
                         if (landingEvent.index == findSnapPosition(snapHelper, cardList)) {
                             handleCardLanding(landingEvent)
                         }
@@ -328,7 +327,7 @@ class FrontPopupDialog : DialogFragment(), KoinAware {
                                 }
 
                                 tracker.logTiara(
-                                    AnalyticsEvent.TiaraEvent(
+                                    AnalyticsEvent.NewTiaraEvent(
                                         actionName = "홈_메인_전면팝업배너노출", eventMetas = mapOf(
                                             "id" to frontPopupType.id.toString(),
                                             "type" to actionType
@@ -393,8 +392,8 @@ class FrontPopupDialog : DialogFragment(), KoinAware {
                     startActivity(
                         IntentFactory.userawareWebview(
                             context = requireContext(),
-                            dismissAction = DismissAction.CLOSE_BUTTON,
-                            initialUrl = url,
+                            toolbarStatus = DismissAction.CLOSE_BUTTON,
+                            url = url,
                         )
                     )
                 }
@@ -438,7 +437,7 @@ class FrontPopupDialog : DialogFragment(), KoinAware {
     private var binding: DialogHomeFrontPopupBinding by autoCleared()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = Dialog(requireContext(), ThemeR.style.Theme_Dialog)
+        val dialog = Dialog(requireContext(), R.style.Theme_Dialog)
         // The window fills the screen and aligns content to the bottom.
         dialog.window?.run {
             attributes?.run {
@@ -464,7 +463,7 @@ class FrontPopupDialog : DialogFragment(), KoinAware {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         if (!clicked) {
-            tracker.logTiara(frontPopupType.toCloseEvent)
+            tracker.logTiara(frontPopupType.closeEvent())
         }
         onDismissCallback?.invoke(dialog)
     }
@@ -479,7 +478,7 @@ class FrontPopupDialog : DialogFragment(), KoinAware {
         private const val KEY = "extraDataFrontPopup"
 
         fun newInstance(
-            frontPopupType: FrontPopupType,
+            frontPopupType: PopupType,
             onDismissCallback: ((DialogInterface) -> Unit)? = null
         ): FrontPopupDialog {
             val args = Bundle()
@@ -503,7 +502,7 @@ class FrontPopupDialog : DialogFragment(), KoinAware {
             val request =
                 ImageRequest.Builder(view.context).data(imageUrl).target(view).error(defaultRes)
                     .build()
-            ImageLoaders.imageLoader(view.context).enqueue(request)
+            view.context.imageLoader.enqueue(request)
         }
 
         private const val CLICK_DELAY_TIME_MILLIS = 2000L

@@ -1,6 +1,7 @@
 package com.kakao.t.util.widget
 
-import analytics2.AnalyticsEvent.TiaraEvent
+import analytics2.AnalyticsEvent
+import analytics2.AnalyticsEvent.NewTiaraEvent
 import com.kakao.t.data.model.remote.FrontPopupContentDto
 import com.kakao.t.data.model.remote.FrontPopupTypeDto
 import java.util.Locale
@@ -8,32 +9,32 @@ import java.util.Locale
 /**
  * Each popup kind reports its own event name, with the popup id sent as a string property.
  */
-internal fun PopupType.closeEvent(): TiaraEvent {
+internal fun PopupType.closeEvent(): AnalyticsEvent {
     return when (this) {
         is PopupType.FullType ->
-            TiaraEvent(
+            NewTiaraEvent(
                 "\ud648_\uba54\uc778_\uc804\uba74\uc774\ubbf8\uc9c0\ud31d\uc5c5\ub3d9\uc758\uc548\ud568\ud074\ub9ad",
-                properties = mapOf("id" to id.toString())
+                eventMetas = mapOf("id" to id.toString())
             )
         is PopupType.ListType ->
-            TiaraEvent(
+            NewTiaraEvent(
                 "\ud648_\uba54\uc778_\uc804\uba74\ud31d\uc5c5\ub2eb\uae30",
-                properties = mapOf("id" to id.toString())
+                eventMetas = mapOf("id" to id.toString())
             )
     }
 }
 
-internal fun PopupType.neverSeeAgainEvent(): TiaraEvent {
+internal fun PopupType.neverSeeAgainEvent(): AnalyticsEvent {
     return when (this) {
         is PopupType.FullType ->
-            TiaraEvent(
+            NewTiaraEvent(
                 "\ud648_\uba54\uc778_\uc804\uba74\uc774\ubbf8\uc9c0\ud31d\uc5c5\ub3d9\uc758\ud074\ub9ad",
-                properties = mapOf("id" to id.toString())
+                eventMetas = mapOf("id" to id.toString())
             )
         is PopupType.ListType ->
-            TiaraEvent(
+            NewTiaraEvent(
                 "\ud648_\uba54\uc778_\uc804\uba74\ud31d\uc5c5\ub2e4\uc2dc\ubcf4\uc9c0\uc54a\uae30",
-                properties = mapOf("id" to id.toString())
+                eventMetas = mapOf("id" to id.toString())
             )
     }
 }

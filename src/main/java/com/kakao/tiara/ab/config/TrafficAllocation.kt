@@ -3,7 +3,7 @@ package com.kakao.tiara.ab.config
 import app.tiara.abtest.PostProcessor
 import com.google.gson.annotations.SerializedName
 
-internal data class TrafficAllocation(
+data class TrafficAllocation(
     @SerializedName("bucket_groups")
     private val bucketGroups: List<Int>,
     @SerializedName("variation_order")

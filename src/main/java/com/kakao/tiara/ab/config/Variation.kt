@@ -3,7 +3,7 @@ package com.kakao.tiara.ab.config
 import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 
-internal data class Variation(
+data class Variation(
     val id: String,
     val key: String,
     @SerializedName("is_on")

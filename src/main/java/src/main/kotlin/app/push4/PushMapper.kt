@@ -7,9 +7,9 @@ import app.push.payload.PushPayload
  */
 fun PushDto.toPush(): PushPayload {
     return PushPayload(
-        noti_type= notiType,
-        landing_url= landingUrl,
-        title= title,
-        message= message
+        notiType = notiType,
+        landingUrl = landingUrl,
+        title = title,
+        message = message
     )
 }

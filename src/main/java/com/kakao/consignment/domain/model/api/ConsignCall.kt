@@ -359,7 +359,7 @@ fun ConsignCall.getPaymentMethodString(bizExposeStatement: String? = null): Stri
        // 닉네임이 없으면 아래 카드 분기로 넘어간다
        isFamilyShareCall && paymentMethod?.familyShare?.nickname != null -> paymentMethod.familyShare?.nickname
        // Returns null when the chosen payment method has no display name.
-       isTCardCall -> paymentMethod?.tCard?.displayName
+       isTCardCall -> paymentMethod?.tCard?.displayMethodNameMessage
        else -> paymentMethod?.card?.display_name
     }
 }

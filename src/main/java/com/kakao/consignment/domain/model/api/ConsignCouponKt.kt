@@ -5,7 +5,7 @@ package com.kakao.consignment.domain.model.api
 import com.kakao.consignment.vertical.ConsignPlugin
 import java.time.Instant
 import java.util.Date
-import payment.CommonCoupon
+import payment4.Coupon2
 import app.resources8.StringIds
 
 /**
@@ -18,18 +18,17 @@ public fun ConsignCoupon.isUsable(serviceType: ServiceType, fare: Int?): Boolean
 /**
  * Also requires expiry after reserveDate when one is given; the discount is always a fixed amount.
  */
-public fun ConsignCoupon.toCommonCoupon(serviceType: String?, reserveDate: Date? = null, fare: Int): CommonCoupon = CommonCoupon(
+public fun ConsignCoupon.toCommonCoupon(serviceType: String?, reserveDate: Date? = null, fare: Int): Coupon2 = Coupon2(
     id = decodedId,
     name = name,
-    isUsable = serviceType == ServiceType.STANDARD.value &&
+    enabled = serviceType == ServiceType.STANDARD.value &&
             isStandardCoupon() &&
             (reserveDate == null || usableUntil > reserveDate) &&
             isActive &&
             fare >= useMinAmount,
-    productName = ConsignPlugin.applicationContext.getString(StringIds.consign_product_name),
-    discount = CommonCoupon.Discount.AmountDiscount(discountValue),
-    useEndAt = Instant.ofEpochMilli(usableUntil.time),
-    isConsignCoupon = true
+    description = ConsignPlugin.applicationContext.getString(StringIds.consign_product_name),
+    discount = Coupon2.Discount.AmountDiscount(discountValue),
+    expiredAt = Instant.ofEpochMilli(usableUntil.time)
 )
 
 public fun ConsignCoupon.isUsableByServiceType(serviceType: ServiceType): Boolean = when (serviceType) {

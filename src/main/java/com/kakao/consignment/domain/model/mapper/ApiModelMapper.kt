@@ -317,7 +317,7 @@ fun RetryFareDto.toRetryFare() : RetryFare = RetryFare(
 )
 
 fun FareWithDiscountRateDto.toFareWithDiscountRate() : FareWithDiscountRate = FareWithDiscountRate(
-    fare = fare, discount_rate = discount_rate
+    fare = fare, discountRate = discount_rate
 )
 
 fun FareInfoDto.toFareInfo() : FareInfo {

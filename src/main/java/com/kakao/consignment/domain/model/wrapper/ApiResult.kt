@@ -66,6 +66,18 @@ suspend fun <T> executeApiResult(
     }
 }
 
+/**
+ * Runs this block as executeApiResult does, without the default toasts; any failure's exception is
+ * handed to failureHandler.
+ */
+suspend fun <T> (suspend () -> T).executeApiResult(
+    failureHandler: suspend (throwable: Throwable) -> Unit = {},
+): ApiResult<T> = executeApiResult(this) {
+    onFailure(failureHandler)
+    onGatewayException { true }
+    onNonGatewayException { true }
+}
+
 suspend inline fun <T> ApiResult<T>.finally(
     block: suspend () -> Unit,
 ): ApiResult<T> {

@@ -25,7 +25,8 @@ import com.kakao.consignment.presentation.view.fragment.ActiveCallPaymentSetupDi
 import com.kakao.consignment.presentation.viewmodel.BizViewModel
 import com.kakao.consignment.presentation.viewmodel.CallViewModel
 import com.kakao.consignment.presentation.viewmodel.MultiCallViewModel
-import com.kakao.consignment.presentation.viewmodel.ConsignPaymentViewModel
+import com.kakao.consignment.presentation.viewmodel.CallPaymentViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -46,8 +47,8 @@ abstract class BaseCallFlowActivity : ConsignBaseActivity() {
     val baseCallFlowViewModel: CallViewModel by baseCallFlowViewModelLazy
     private val bizGroupViewModelLazy: Lazy<BizViewModel> = lazy(LazyThreadSafetyMode.NONE) { getViewModel() }
     private val bizGroupViewModel: BizViewModel by bizGroupViewModelLazy
-    private val paymentViewModelLazy: Lazy<ConsignPaymentViewModel> = lazy(LazyThreadSafetyMode.NONE) { getViewModel { parametersOf(getPaymentViewModelParameter(null)) } }
-    val paymentViewModel: ConsignPaymentViewModel by paymentViewModelLazy
+    private val paymentViewModelLazy: Lazy<CallPaymentViewModel> = lazy(LazyThreadSafetyMode.NONE) { getViewModel { parametersOf(currentCall) } }
+    val paymentViewModel: CallPaymentViewModel by paymentViewModelLazy
     private val addMultiCallViewModelLazy: Lazy<MultiCallViewModel> = lazy(LazyThreadSafetyMode.NONE) { getViewModel() }
     val addMultiCallViewModel: MultiCallViewModel by addMultiCallViewModelLazy
 
@@ -72,7 +73,7 @@ abstract class BaseCallFlowActivity : ConsignBaseActivity() {
 
     private fun showPaymentSetupDialog(paymentInfo: PaymentInfo, paymentSetupConfig: PaymentSetupConfig) {
         // Any previous dialog is dismissed first, so at most one payment setup dialog is tracked.
-        paymentSetupDialog?.let { dismissSafely(it) }
+        paymentSetupDialog?.let { it.dismissSafely() }
 
         ActiveCallPaymentSetupDialogFragment()
             .also { paymentSetupDialog = it }
@@ -80,7 +81,7 @@ abstract class BaseCallFlowActivity : ConsignBaseActivity() {
     }
 
     private fun showErrorToast() {
-        toast(this, StringIds.consign_error_common)
+        this.toast(StringIds.consign_error_common)
     }
 
     private fun handlePinResult(result: PrilaZaResult) {
@@ -89,6 +90,8 @@ abstract class BaseCallFlowActivity : ConsignBaseActivity() {
             is PrilaZaResult.Failed -> showErrorToast()
             is PrilaZaResult.Canceled -> {
             }
+            is PrilaZaResult.SuccessSettingPin -> {
+            }
         }
     }
 
@@ -96,7 +99,7 @@ abstract class BaseCallFlowActivity : ConsignBaseActivity() {
      * Activity result launchers must be registered before the activity is STARTED, hence a
      * property initializer.
      */
-    private val paymentPinLauncher = registerForActivityResult(PinContract()) { handlePinResult(it) }
+    private val paymentPinLauncher = registerForActivityResult(PinContract()) { handlePinResult(it ?: return@registerForActivityResult) }
 
     internal fun navigateHome(isBiz: Boolean, isAdditional: Boolean) {
         consignNavigator.goToConsignHome(isBiz, isAdditional)
@@ -113,16 +116,14 @@ abstract class BaseCallFlowActivity : ConsignBaseActivity() {
                 navigateHome(false, true)
             }
             showAddCallDialog.observe(this@BaseCallFlowActivity) { _eventToken ->
-                val dialog = createChooseConsignCallTypeDialog(
-                    this@BaseCallFlowActivity,
-                    consignServiceDependency,
+                val dialog = (this@BaseCallFlowActivity).createChooseConsignCallTypeDialog(consignServiceDependency,
                     { navigateHome(false, true) },
                     { navigateHome(true, true) },
                 )
-                showSafely(dialog)
+                dialog.showSafely()
             }
             showMaxActiveCallWarnEvent.observe(this@BaseCallFlowActivity) {
-                showMaxActiveCallWarn(this@BaseCallFlowActivity)
+                (this@BaseCallFlowActivity).showMaxActiveCallWarn()
                 // The tracking event fires only when the warning comes from the dispatching
                 // screen.
                 if (this@BaseCallFlowActivity is DispatchingActivity) {
@@ -143,7 +144,8 @@ abstract class BaseCallFlowActivity : ConsignBaseActivity() {
 
                 // The intent extra is rewritten before this check, so even a finished flow leaves
                 // the latest call in the intent for a recreated activity.
-                if (baseCallFlowViewModel.isFinished()) return@observe
+                if (baseCallFlowViewModel.isFinished) return@observe
+                call ?: return@observe
 
                 // The previous call is captured before overwriting, because both the payment
                 // branch and navigateOnStatusChange compare old and new status.
@@ -163,7 +165,7 @@ abstract class BaseCallFlowActivity : ConsignBaseActivity() {
         }
     }
 
-    private fun observePaymentViewModel(viewModel: ConsignPaymentViewModel) {
+    private fun observePaymentViewModel(viewModel: CallPaymentViewModel) {
         viewModel.apply {
             initialPaymentInfo.observe(this@BaseCallFlowActivity) {
                 updatePaymentInfo(it)
@@ -178,26 +180,24 @@ abstract class BaseCallFlowActivity : ConsignBaseActivity() {
             }
 
             toast.observe(this@BaseCallFlowActivity) {
-                toast(this@BaseCallFlowActivity, it)
+                (this@BaseCallFlowActivity).toast(it)
             }
 
             toastString.observe(this@BaseCallFlowActivity) {
-                toast(this@BaseCallFlowActivity, it)
+                (this@BaseCallFlowActivity).toast(it)
             }
 
-            // Bursts of payment-method errors within one second collapse into a single reset and
-            // resync, delivered on the main thread because it touches view state and currentCall.
-            bind(
-                updatePaymentMethodErrorEventRelay
-                    .debounce(1, TimeUnit.SECONDS)
-                    .observeOn(UB.a_2.mainThread())
-                    .subscribe {
-                        paymentViewModel.viewState.update { it.copy(isUpdatingPaymentMethod = false) }
-                        // This goes through the overridable activity syncCall, which also syncs
-                        // the status, unlike the view-model-only sync below.
-                        currentCall?.id?.let { this@BaseCallFlowActivity.syncCall(it) }
-                    },
-            )
+            // Bursts of payment-method errors within one second collapse into a single resync,
+            // delivered on the main thread because it touches currentCall.
+            updatePaymentMethodErrorEventRelay
+                .debounce(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
+                    // This goes through the overridable activity syncCall, which also syncs
+                    // the status, unlike the view-model-only sync below.
+                    currentCall?.id?.let { this@BaseCallFlowActivity.syncCall(it) }
+                }
+                .bind()
 
             updatePaymentMethodViewEvent.observe(this@BaseCallFlowActivity) {
                 currentCall?.let { baseCallFlowViewModel.syncCall(it.id) }
@@ -208,7 +208,7 @@ abstract class BaseCallFlowActivity : ConsignBaseActivity() {
             }
 
             requestPin.observe(this@BaseCallFlowActivity) {
-                paymentPinLauncher.launch(PinAction.EnterPin(it.toPinPaymentMethod()))
+                paymentPinLauncher.launch(PinAction.EnterPin(toPinPaymentMethod(it)))
             }
 
             onResume.observe(this@BaseCallFlowActivity) {

@@ -76,24 +76,20 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources8.ColorResources
 import app.resources8.DrawableResources
 import app.resources8.StringIds
-import app.ui.util.applyWarning
+import app.ui.style.applyWarning
 import analytics2.AnalyticsAdapter
-import analytics2.ExperimentInform
 import analytics2.ScreenTrackable
 import analytics2.ScreenType
-import analytics2.Usage2
 import app.ui.theme2.TextAppearance
-import app.ext.dismissSafely
+import app.ui.util.dismissSafely
 import app.ui.util.showSafely
 
 class CallCancelActivity :
     ConsignBaseActivity(),
     ScreenTrackable {
 
-    override fun getSectionName(): String? = super.getSectionName()
-    override fun getScreenName(): String = screenName
     private var dialog: Dialog? = null
-    private val screenName: String = "탁송_접수취소"
+    override val screenName: String = "탁송_접수취소"
     private fun initObserver() {
         // Only updates for this screen's call matter: the same id, or the same root call. A call
         // that has left post-dispatch can no longer be cancelled here, so the screen closes. The
@@ -101,7 +97,7 @@ class CallCancelActivity :
         viewModel.call.observe(this) { activeCall ->
             // Close the screen when the current call (or its root call) is updated and is not in post-dispatch.
             if (!isFinishing && currentCall != null && (currentCall?.id == activeCall?.id || currentCall?.rootCallId == activeCall?.rootCallId)) {
-                if (!activeCall.isInPostDispatched) {
+                if (!activeCall.isInPostDispatched()) {
                     finish()
                 }
             }
@@ -136,7 +132,7 @@ class CallCancelActivity :
             cancelable(true)
             title(StringIds.consign_call_cancel_select_reason_title)
             list {
-                adapter(SelectionAdapter(reasons, true, viewModel.selectedReasonPosition, {
+                adapter(SelectionAdapter(reasons, true, viewModel.getSelectedReasonPosition(), {
                     // The tracker takes a 1-based position: tapping the first reason sends 1.
                     ConsignCancelTracker.탁송_접수취소_취소사유(it + 1)
                     viewModel.onClickReasonSelect(reasons[it])
@@ -474,7 +470,7 @@ class CallCancelActivity :
      */
     override fun finish() {
         super.finish()
-        overridePendingTransition(AnimRes.slide_stop, AnimRes.pop_down)
+        overridePendingTransition(AnimRes.slide_stop, AnimRes.consign_pop_down)
     }
 
     /**
@@ -532,16 +528,6 @@ class CallCancelActivity :
             )
         }
     }
-
-    override fun getExperiment(): ExperimentInform? = super.getExperiment()
-
-    override fun getPageViewCustomProperties(): Map<String, String> = super.getPageViewCustomProperties()
-
-    override fun getPageViewMeta(): Map<String, String> = super.getPageViewMeta()
-
-    override fun getSupportingScreenTypes(): Set<ScreenType> = super.getSupportingScreenTypes()
-
-    override fun getUsage(): Usage2? = super.getUsage()
 
     override fun registerLoggingObserver(observer: AnalyticsAdapter) {
         super.registerLoggingObserver(observer)

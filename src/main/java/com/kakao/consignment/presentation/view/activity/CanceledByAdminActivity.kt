@@ -2,7 +2,7 @@ package com.kakao.consignment.presentation.view.activity
 
 import analytics2.ScreenTrackable
 import analytics2.ScreenType
-import analytics.TiaraEvent
+import analytics2.AnalyticsEvent
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -40,8 +40,9 @@ import app.ext.clickableWithNoEffect
 import app.ext.showErrorDialog
 import app.ext.showLimitedUserDialog
 import app.ext.dismissSafely
+import app.ui.util.dismissSafely
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import ui.theme.AppTypography
+import app.ui.theme2.TextAppearance
 import app.consignment.analytics.addNewTiaraEvent
 import app.ui.util.toast
 
@@ -105,7 +106,7 @@ class CanceledByAdminActivity : BaseCallFlowActivity(), ScreenTrackable {
         updateCurrentCall.observe(this@CanceledByAdminActivity) { currentCall = it}
         showRetryErrorDialog.observe(this@CanceledByAdminActivity) { showErrorDialog(it.message, it.needGoToHome) }
         // Only the second callback navigates home. The first does nothing.
-        showLimitedUserDialog.observe(this@CanceledByAdminActivity) { showLimitedUserDialog(this@CanceledByAdminActivity, { }) {  goToConsignHome() } }
+        showLimitedUserDialog.observe(this@CanceledByAdminActivity) { (this@CanceledByAdminActivity).showLimitedUserDialog({ }) {  goToConsignHome() } }
         removeAndGoConsignHome.observe(this@CanceledByAdminActivity) { goToConsignHome(it) }
         finishView.observe(this@CanceledByAdminActivity) { finish() }
     }
@@ -166,7 +167,7 @@ class CanceledByAdminActivity : BaseCallFlowActivity(), ScreenTrackable {
                         ) {
                             Text(
                                 text = stringResource(id = R.string.base_confirm),
-                                style = AppTypography.headline,
+                                style = TextAppearance.headline,
                                 color = colorResource(id = R.color.primary2),
                             )
                         }
@@ -240,7 +241,7 @@ class CanceledByAdminActivity : BaseCallFlowActivity(), ScreenTrackable {
                     color = colorResource(id = R.color.neutral1),
                     textAlign = TextAlign.Center,
                     lineHeight = 30.sp,
-                    style = AppTypography.title2.bold(),
+                    style = TextAppearance.title2.bold(),
                 )
                 Column(
                     modifier = Modifier
@@ -250,7 +251,7 @@ class CanceledByAdminActivity : BaseCallFlowActivity(), ScreenTrackable {
                             // The Tiara action is logged after the retry request on every tap. It
                             // is logged whether or not the retry succeeds.
                             viewModel.retryCallWithCurrentFare()
-                            addNewTiaraEvent(TiaraEvent.Action("탁송_배정후취소_어드민취소_다시호출"))
+                            addNewTiaraEvent(AnalyticsEvent.TiaraEvent(name = "탁송_배정후취소_어드민취소_다시호출"))
                         }
                         .background(
                             color = colorResource(id = R.color.primary1),
@@ -263,7 +264,7 @@ class CanceledByAdminActivity : BaseCallFlowActivity(), ScreenTrackable {
                     Text(
                         text = stringResource(id = R.string.consign_retry_call_current_fare),
                         color = colorResource(id = R.color.primary2),
-                        style = AppTypography.body1,
+                        style = TextAppearance.body1,
                     )
                     // This shows the fare text exactly as the view model supplies it, with no
                     // formatting here.
@@ -271,7 +272,7 @@ class CanceledByAdminActivity : BaseCallFlowActivity(), ScreenTrackable {
                         text = retryCurrentFare,
                         modifier = Modifier.padding(top = 4.dp),
                         color = colorResource(id = R.color.white3),
-                        style = AppTypography.body2,
+                        style = TextAppearance.body2,
                     )
                 }
             }

@@ -36,26 +36,25 @@ import com.kakao.consignment.presentation.viewmodel.ConsignCallCancelViewModel
 import com.kakao.t.library.core.util.exception.GatewayException
 import app.ui.common.CanceledContentView
 import app.ui.common.VerticalSpace
-import consign.R as ConsignR
-import app.ext.dismissSafely
+import app.ui.util.dismissSafely
 import app.ui.util.showSafely
 import app.ui.util.toast
-import logging.LoggingEvent
-import logging.LoggingScreen
-import logging.LoggingType
+import analytics2.AnalyticsEvent
+import analytics2.ScreenTrackable
+import analytics2.ScreenType
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import popup.DialogIcon
+import app.dialog.ImageSource
 import app.dialog.standardDialog
 import com.kakao.taxi.R
-import app.ui.util.applyWarning
-import ui.theme.AppTypography
+import app.ui.style.applyWarning
+import app.ui.theme2.TextAppearance
 import app.consignment.analytics.addNewTiaraEvent
 import app.ext.bold
 import app.ext.clickableWithNoEffect
 import app.ext.showErrorDialog
 import app.ext.showLimitedUserDialog
 
-class CanceledByDriverActivity : BaseCallFlowActivity(), LoggingScreen {
+class CanceledByDriverActivity : BaseCallFlowActivity(), ScreenTrackable {
 
     override val screenName: String = "탁송_배정후취소_기사님취소"
 
@@ -64,8 +63,8 @@ class CanceledByDriverActivity : BaseCallFlowActivity(), LoggingScreen {
     /**
      * This screen reports only to TIARA, under screenName.
      */
-    override val supportingScreenTypes: Set<LoggingType>
-        get() = setOf(LoggingType.TIARA)
+    override val supportingScreenTypes: Set<ScreenType>
+        get() = setOf(ScreenType.TIARA)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -120,16 +119,12 @@ class CanceledByDriverActivity : BaseCallFlowActivity(), LoggingScreen {
 
         viewModel.showRetryErrorDialog.observe(this) {
            // Whether the error dialog leads home is decided by needGoToHome on the emitted error.
-           showErrorDialog(
-               this,
-               it.message,
+           this.showErrorDialog(it.message,
                it.needGoToHome,
            )
         }
         viewModel.showLimitedUserDialog.observe(this) {
-            showLimitedUserDialog(
-                this,
-                {},
+            this.showLimitedUserDialog({},
                 {
                     // The first action of the limited-user dialog does nothing; the second sends
                     // the user to consign home.
@@ -160,11 +155,11 @@ class CanceledByDriverActivity : BaseCallFlowActivity(), LoggingScreen {
 
         // standardDialog can return null; then nothing is shown and the field stays null.
         dialog = standardDialog {
-            icon(DialogIcon.Status.Success)
+            icon(ImageSource.IconStyle.SuccessIcon)
             message(message)
             positiveButton {
                 text(R.string.base_confirm)
-                dialog = null
+                this@CanceledByDriverActivity.dialog = null
             }
         }?.apply {
             showSafely()
@@ -179,11 +174,11 @@ class CanceledByDriverActivity : BaseCallFlowActivity(), LoggingScreen {
             dismissSafely()
         }
         dialog = standardDialog {
-            icon(DialogIcon.Status.Success)
+            icon(ImageSource.IconStyle.SuccessIcon)
             message(R.string.consign_report_success)
             positiveButton {
                 text(R.string.base_confirm)
-                dialog = null
+                this@CanceledByDriverActivity.dialog = null
             }
         }?.apply {
             showSafely()
@@ -264,7 +259,7 @@ class CanceledByDriverActivity : BaseCallFlowActivity(), LoggingScreen {
                         Text(
                             text = stringResource(id = R.string.base_confirm),
                             color = colorResource(id = R.color.primary2),
-                            style = AppTypography.body1,
+                            style = TextAppearance.body1,
                         )
                     }
                 }
@@ -279,21 +274,19 @@ class CanceledByDriverActivity : BaseCallFlowActivity(), LoggingScreen {
                 VerticalSpace(20.dp)
                 // Title and body both switch on the same check: a null or empty canceledReason
                 // uses the generic texts.
-                val title = applyWarning(
-                    stringResource(
+                val title = (stringResource(
                         id = if (!viewState.canceledReason.isNullOrEmpty()) {
-                            ConsignR.string.consign_canceled_by_driver_title_has_reason
+                            R.string.consign_canceled_by_driver_title_has_reason
                         } else {
                             R.string.consign_canceled_by_driver_title
                         }
-                    )
-                )
+                    )).applyWarning()
                 // With a reason there are two lines, the label joined to the reason by " : " and
                 // then a follow-up message; without one, a single generic message.
                 val messages = if (!viewState.canceledReason.isNullOrEmpty()) {
                     listOf(
-                        stringResource(id = ConsignR.string.consign_canceled_by_driver_cancel_reason) + " : " + viewState.canceledReason,
-                        stringResource(id = ConsignR.string.consign_canceled_by_driver_has_reason),
+                        stringResource(id = R.string.consign_canceled_by_driver_cancel_reason) + " : " + viewState.canceledReason,
+                        stringResource(id = R.string.consign_canceled_by_driver_has_reason),
                     )
                 } else {
                     listOf(stringResource(id = R.string.consign_canceled_by_driver_msg))
@@ -330,7 +323,7 @@ class CanceledByDriverActivity : BaseCallFlowActivity(), LoggingScreen {
                     color = colorResource(R.color.neutral1),
                     textAlign = TextAlign.Center,
                     lineHeight = 30.sp,
-                    style = AppTypography.title2.bold(),
+                    style = TextAppearance.title2.bold(),
                 )
                 Column(
                     modifier = Modifier
@@ -345,7 +338,7 @@ class CanceledByDriverActivity : BaseCallFlowActivity(), LoggingScreen {
                             // The retry call is made first, then the click is logged under this
                             // screen's name plus a retry suffix.
                             retryCallWithCurrentFare()
-                            addNewTiaraEvent(LoggingEvent.Click("탁송_배정후취소_기사님취소_다시호출"))
+                            addNewTiaraEvent(AnalyticsEvent.TiaraEvent(name = "탁송_배정후취소_기사님취소_다시호출"))
                         },
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.CenterHorizontally
@@ -353,13 +346,13 @@ class CanceledByDriverActivity : BaseCallFlowActivity(), LoggingScreen {
                     Text(
                         text = stringResource(id = R.string.consign_retry_call_current_fare),
                         color = colorResource(id = R.color.primary2),
-                        style = AppTypography.headline,
+                        style = TextAppearance.headline,
                     )
                     Text(
                         text = retryCurrentFare,
                         modifier = Modifier.padding(top = 4.dp),
                         color = colorResource(id = R.color.white3),
-                        style = AppTypography.body2,
+                        style = TextAppearance.body2,
                     )
                 }
 

@@ -68,7 +68,7 @@ abstract class ConsignBaseActivity : BaseActivity(), ConsignKoinComponent, Andro
             ConsignPrefs.removeActiveCall(callId)
             activeCallApi.complete(callId)
         }
-        consignNavigator.goToConsignHome(currentCall?.isBizCall() ?: false)
+        consignNavigator.goToConsignHome(currentCall?.isBizCall ?: false)
         finish()
     }
 
@@ -106,70 +106,6 @@ abstract class ConsignBaseActivity : BaseActivity(), ConsignKoinComponent, Andro
         get() = super.mavericksViewInternalViewModel
     override val mvrxViewId: String get() = super.mvrxViewId
     override val subscriptionLifecycleOwner: LifecycleOwner get() = super.subscriptionLifecycleOwner
-    override fun <State : MavericksState, T> MavericksViewModel<State>.onAsync(
-        asyncProp: KProperty1<State, Async<T>>,
-        deliveryMode: DeliveryMode,
-        onFail: (suspend (Throwable) -> Unit)?,
-        onSuccess: (suspend (T) -> Unit)?
-    ) = super<MavericksView>.onAsync(asyncProp, deliveryMode, onFail, onSuccess)
-    override fun <State : MavericksState> MavericksViewModel<State>.onEach(deliveryMode: DeliveryMode, action: suspend (State) -> Unit) = super<MavericksView>.onEach(deliveryMode, action)
-    override fun <State : MavericksState, A> MavericksViewModel<State>.onEach(
-        prop1: KProperty1<State, A>,
-        deliveryMode: DeliveryMode,
-        action: suspend (A) -> Unit
-    ) = super<MavericksView>.onEach(prop1, deliveryMode, action)
-    override fun <State : MavericksState, A, B> MavericksViewModel<State>.onEach(
-        prop1: KProperty1<State, A>,
-        prop2: KProperty1<State, B>,
-        deliveryMode: DeliveryMode,
-        action: suspend (A, B) -> Unit
-    ) = super<MavericksView>.onEach(prop1, prop2, deliveryMode, action)
-    override fun <State : MavericksState, A, B, C> MavericksViewModel<State>.onEach(
-        prop1: KProperty1<State, A>,
-        prop2: KProperty1<State, B>,
-        prop3: KProperty1<State, C>,
-        deliveryMode: DeliveryMode,
-        action: suspend (A, B, C) -> Unit
-    ) = super<MavericksView>.onEach(prop1, prop2, prop3, deliveryMode, action)
-    override fun <State : MavericksState, A, B, C, D> MavericksViewModel<State>.onEach(
-        prop1: KProperty1<State, A>,
-        prop2: KProperty1<State, B>,
-        prop3: KProperty1<State, C>,
-        prop4: KProperty1<State, D>,
-        deliveryMode: DeliveryMode,
-        action: suspend (A, B, C, D) -> Unit
-    ) = super<MavericksView>.onEach(prop1, prop2, prop3, prop4, deliveryMode, action)
-    override fun <State : MavericksState, A, B, C, D, E> MavericksViewModel<State>.onEach(
-        prop1: KProperty1<State, A>,
-        prop2: KProperty1<State, B>,
-        prop3: KProperty1<State, C>,
-        prop4: KProperty1<State, D>,
-        prop5: KProperty1<State, E>,
-        deliveryMode: DeliveryMode,
-        action: suspend (A, B, C, D, E) -> Unit
-    ) = super<MavericksView>.onEach(prop1, prop2, prop3, prop4, prop5, deliveryMode, action)
-    override fun <State : MavericksState, A, B, C, D, E, F> MavericksViewModel<State>.onEach(
-        prop1: KProperty1<State, A>,
-        prop2: KProperty1<State, B>,
-        prop3: KProperty1<State, C>,
-        prop4: KProperty1<State, D>,
-        prop5: KProperty1<State, E>,
-        prop6: KProperty1<State, F>,
-        deliveryMode: DeliveryMode,
-        action: suspend (A, B, C, D, E, F) -> Unit
-    ) = super<MavericksView>.onEach(prop1, prop2, prop3, prop4, prop5, prop6, deliveryMode, action)
-    override fun <State : MavericksState, A, B, C, D, E, F, G> MavericksViewModel<State>.onEach(
-        prop1: KProperty1<State, A>,
-        prop2: KProperty1<State, B>,
-        prop3: KProperty1<State, C>,
-        prop4: KProperty1<State, D>,
-        prop5: KProperty1<State, E>,
-        prop6: KProperty1<State, F>,
-        prop7: KProperty1<State, G>,
-        deliveryMode: DeliveryMode,
-        action: suspend (A, B, C, D, E, F, G) -> Unit
-    ) = super<MavericksView>.onEach(prop1, prop2, prop3, prop4, prop5, prop6, prop7, deliveryMode, action)
-    override fun <T> Flow<T>.collectLatest(deliveryMode: DeliveryMode, action: suspend (T) -> Unit) = super<MavericksView>.collectLatest(deliveryMode, action)
 
     @Deprecated(
         message = "onEvent \ub0b4\ubd80\uc5d0\uc11c \ubc1c\uc0dd\ud55c reflection \uc774\uc288\ub97c \ub55c\ube75\ud558\uae30\uc704\ud574 \uc720\uc9c0\uc911\uc778 \ud568\uc218\uc785\ub2c8\ub2e4. \uc0ad\uc81c\ub420 \uc608\uc815\uc774\ub2c8 \ub354\uc774\uc0c1 \uc0ac\uc6a9\ud558\uc9c0 \ub9d0\uc544\uc8fc\uc138\uc694.",

@@ -71,7 +71,7 @@ class DispatchingActivity : BaseCallFlowActivity(), ConsignKoinComponent {
         viewModel.showCarEdit.observe(this) { showCarNumberDialog(it) }
         viewModel.showCommentEdit.observe(this) { showCommentDialog(it) }
         viewModel.goToConsignHome.observe(this) { goToConsignHome(it) }
-        viewModel.handleCallApiBadRequest.observe(this) { handleCallApiBadRequest(this, it, true) }
+        viewModel.handleCallApiBadRequest.observe(this) { this.handleCallApiBadRequest(it, true) }
         viewModel.showContactDialog.observe(this) { showPrileNia(it) }
         viewModel.updatePhoneDialog.observe(this) { updatePhoneDialog(it) }
         viewModel.toastString.observe(this) { toast(it) }
@@ -153,6 +153,7 @@ class DispatchingActivity : BaseCallFlowActivity(), ConsignKoinComponent {
                     is Contact.OtherContact -> {
                         viewModel.updateOtherPhoneNumber(contact.number)
                     }
+                    null -> {}
                 }
             }
         )
@@ -230,7 +231,7 @@ class DispatchingActivity : BaseCallFlowActivity(), ConsignKoinComponent {
             return
         }
         cancelDialog =
-            standardDialog(this) {
+            this.standardDialog() {
                 title(StringIds.consign_dispatching_call_cancel_title)
                 message(StringIds.consign_dispatching_call_cancel_msg)
                 icon(ImageSource.IconStyle.WarningIcon)
@@ -257,7 +258,7 @@ class DispatchingActivity : BaseCallFlowActivity(), ConsignKoinComponent {
 
     private fun showCarNumberDialog(number: String?) {
         CarInfoBinding.inflate(LayoutInflater.from(this)).apply {
-            val dialog = standardDialog(this@DispatchingActivity) {
+            val dialog = (this@DispatchingActivity).standardDialog() {
                 title(StringIds.consing_dialog_car_number)
                 customView(root)
                 negativeButton {
@@ -326,7 +327,7 @@ class DispatchingActivity : BaseCallFlowActivity(), ConsignKoinComponent {
             comment.setText(commentText)
             comment.setSelection(commentText?.length ?: 0)
             comment.setRawInputType(InputType.TYPE_CLASS_TEXT)
-            standardDialog(this@DispatchingActivity) {
+            (this@DispatchingActivity).standardDialog() {
                 title(StringIds.consign_call_request_notice_title)
                 customView(root)
                 negativeButton {
@@ -345,10 +346,10 @@ class DispatchingActivity : BaseCallFlowActivity(), ConsignKoinComponent {
     private fun showPrileNia(params: ContactDialogParams) {
         // When the phone matches the user's own number, only "myself" is preselected and no other
         // number is passed.
-        val isMine = PhoneNumberHelper.phoneNumber == params.phone
+        val isMine = PhoneNumberHelper.getPhoneNumber() == params.phone
         PrileNiaDialogFragment.newInstance(
-            myNumberIsSelected = isMine,
-            otherPhoneNumber = if (isMine) null else params.phone
+            defaultContactToMyself = isMine,
+            selectedContactNumber = if (isMine) null else params.phone
         ).show(supportFragmentManager, "tag_contact_chooser")
     }
 
@@ -366,7 +367,7 @@ class DispatchingActivity : BaseCallFlowActivity(), ConsignKoinComponent {
         // Only one edit dialog is tracked, because the phone watcher and updatePhoneDialog both
         // act on editDialog. Any earlier one is dismissed before it is replaced.
         editDialog?.dismissSafely()
-        editDialog = standardDialog(this) {
+        editDialog = this.standardDialog() {
             title(
                 if (params.isOrigin) StringIds.consign_dialog_origin_info else StringIds.consign_dialog_destination_info
             )
@@ -400,7 +401,7 @@ class DispatchingActivity : BaseCallFlowActivity(), ConsignKoinComponent {
     }
 
     private fun showNotificationDialog() {
-        standardDialog(this) {
+        this.standardDialog() {
             title(StringIds.consign_dispatching_noti_on_title)
             message(StringIds.consign_dispatching_noti_on_message)
             negativeButton {
@@ -425,19 +426,15 @@ class DispatchingActivity : BaseCallFlowActivity(), ConsignKoinComponent {
     private fun showUpCallDialog(params: UpCallDialogParams) {
         val upCallDialogView = DispatchingUpcallBinding.inflate(LayoutInflater.from(this))
             .apply {
-                recommendFare.text = format(
-                    StringIds.consign_dispatching_upcall_dialog_recommend_fare,
-                    this@DispatchingActivity,
+                recommendFare.text = StringIds.consign_dispatching_upcall_dialog_recommend_fare.format(this@DispatchingActivity,
                     "fare" to params.recommendFare.toMoneyFormatString()
                 )
-                diffFare.text = format(
-                    StringIds.consign_dispatching_upcall_dialog_diff_fare,
-                    this@DispatchingActivity,
+                diffFare.text = StringIds.consign_dispatching_upcall_dialog_diff_fare.format(this@DispatchingActivity,
                     "fare" to params.diffFare.toMoneyFormatString()
                 )
             }
 
-        val upcallDialog = standardDialog(this) {
+        val upcallDialog = this.standardDialog() {
             title(StringIds.consign_dispatching_upcall_dialog_title)
             message(StringIds.consign_dispatching_upcall_dialog_message)
             icon(ImageSource.IconStyle.WarningIcon)
@@ -492,7 +489,7 @@ class DispatchingActivity : BaseCallFlowActivity(), ConsignKoinComponent {
     private fun observeBaseCallFlowViewModel(viewModel: CallViewModel) {
         // Calls from the base flow view model are forwarded into this activity's view model.
         viewModel.call.observe(this) {
-            this.viewModel.updateCall(it)
+            this.viewModel.updateCall(it ?: return@observe)
         }
     }
 
@@ -510,7 +507,7 @@ class DispatchingActivity : BaseCallFlowActivity(), ConsignKoinComponent {
         setContent {
             Surface(color = colorResource(ColorResources.primary2)) {
                 setupPrileNia()
-                DispatchingContent(viewModel, paymentViewModel, addMultiCallViewModel = addMultiCallViewModel)
+                DispatchingContent(viewModel, paymentViewModel, multiCallViewModel = addMultiCallViewModel)
             }
         }
     }

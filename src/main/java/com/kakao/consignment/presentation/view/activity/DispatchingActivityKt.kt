@@ -197,10 +197,8 @@ internal fun DispatchingContent(
                                 modifier = Modifier
                                     .padding(start = 16.dp)
                                     .weight(1f),
-                                text = applyBold(
-                                    text = stringResource(id = StringIds.consign_dispatching_alarm_noti),
-                                    boldColor = colorResource(id = ColorResources.primary2)
-                                ),
+                                text = stringResource(id = StringIds.consign_dispatching_alarm_noti)
+                                    .applyBold(colorResource(id = ColorResources.primary2)),
                                 color = colorResource(id = ColorResources.primary2),
                                 style = TextAppearance.headline
                             )

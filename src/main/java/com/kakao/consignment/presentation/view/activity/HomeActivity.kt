@@ -36,8 +36,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.compose.rememberNavController
 import app.biz.dialog.createGoToBizHomeConfirmDialog
-import bizinfo.BizBuildInfoProvider
-import biznavigation.BizNavigationApi
+import analytics2.AnalyticsAdapter
+import app.biz.convert.BizService
 import coil.compose.AsyncImage
 import com.kakao.consignment.domain.model.api.LocationRequest
 import com.kakao.consignment.domain.model.api.RecommendedPlace
@@ -97,7 +97,7 @@ internal class HomeActivity: ConsignBaseActivity() {
 
     private var hasZenriRa: Boolean = false
 
-    private val requestPinLauncher = registerForActivityResult(PinContract(), ::onCallResult)
+    private val requestPinLauncher = registerForActivityResult(PinContract()) { result -> result?.let(::onCallResult) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -166,8 +166,10 @@ internal class HomeActivity: ConsignBaseActivity() {
         LaunchedEffect(initialPaymentState.screenState) {
             // Re-runs each time the view model's screen state changes; launchSingleTop keeps a
             // second copy of the same route from stacking when it is already on top.
-            navController.navigate(initialPaymentState.screenState.name) {
-                launchSingleTop = true
+            initialPaymentState.screenState?.let {
+                navController.navigate(it.name) {
+                    launchSingleTop = true
+                }
             }
         }
 
@@ -217,6 +219,8 @@ internal class HomeActivity: ConsignBaseActivity() {
                     callViewState = callViewState,
                     initialPaymentInfo = initPaymentInfo,
                     homeViewModel = homeViewModel,
+                    viewState = initialPaymentState,
+                    onCardButtonClicked = callViewModel::onCardButtonClicked,
                 )
             },
         )
@@ -241,7 +245,7 @@ internal class HomeActivity: ConsignBaseActivity() {
                 ConsignHomeTiaraLogger.탁송_접수전_도착지입력_이탈(exitType)
                 // Returning to the call request takes precedence over every other back rule on
                 // this screen.
-                if (homeViewModel.isRequiredComebackCallRequest()) {
+                if (homeViewModel.isRequiredComebackCallRequest) {
                     homeViewModel.changeScreen(RoutePointType.CALL_REQUEST)
                 } else if (screenState == RoutePointType.DESTINATION) {
                     finish()
@@ -252,7 +256,7 @@ internal class HomeActivity: ConsignBaseActivity() {
 
             "ORIGIN" -> {
                 ConsignHomeTiaraLogger.탁송_접수전_출발지입력_이탈(exitType)
-                if (homeViewModel.isRequiredComebackCallRequest()) {
+                if (homeViewModel.isRequiredComebackCallRequest) {
                     homeViewModel.changeScreen(RoutePointType.CALL_REQUEST)
                 } else {
                     finish()
@@ -341,7 +345,7 @@ internal class HomeActivity: ConsignBaseActivity() {
                 when (it) {
                     Contact.Myself -> {
                         val myNumber = PhoneNumberHelper.getPhoneNumber()
-                        homeViewModel.updatePhoneNumber(isOrigin, myNumber, ConsignHomeViewModel.PhoneSelection.Mine)
+                        homeViewModel.updatePhoneNumber(isOrigin, myNumber, ConsignHomeViewModel.PhoneOwner.Mine)
                         if (isOrigin) {
                             ConsignHomeTiaraLogger.탁송_접수전_출발지입력_연락처입력(ConsignHomeTiaraLogger.AddressSource.Self)
                         } else {
@@ -350,7 +354,7 @@ internal class HomeActivity: ConsignBaseActivity() {
                     }
 
                     is Contact.OtherContact -> {
-                        homeViewModel.updatePhoneNumber(isOrigin, PhoneNumberHelper.makePhoneNumber(it.number), ConsignHomeViewModel.PhoneSelection.Others)
+                        homeViewModel.updatePhoneNumber(isOrigin, PhoneNumberHelper.makePhoneNumber(it.number), ConsignHomeViewModel.PhoneOwner.Others)
                         if (isOrigin) {
                             ConsignHomeTiaraLogger.탁송_접수전_출발지입력_연락처입력(ConsignHomeTiaraLogger.AddressSource.Upload)
                         } else {
@@ -424,7 +428,7 @@ internal class HomeActivity: ConsignBaseActivity() {
             searchActivityLauncher.launch(
                 SearchActivity.newIntent(
                     this,
-                    target.name,
+                    target.getName(),
                     location,
                 ),
             )
@@ -439,7 +443,7 @@ internal class HomeActivity: ConsignBaseActivity() {
             recommendedEditActivityLauncher.launch(
                 SearchManageActivity.newIntent(
                     this,
-                    target.name,
+                    target.getName(),
                 ),
             )
         }
@@ -463,10 +467,10 @@ internal class HomeActivity: ConsignBaseActivity() {
 
         viewModel.showSelectPhone.observe(this) {
             // When the current number is the user's own, no number is passed for display.
-            val isMine = it.state == ConsignHomeViewModel.PhoneSelection.Mine
+            val isMine = it.state == ConsignHomeViewModel.PhoneOwner.Mine
             PrileNiaDialogFragment.newInstance(
-                isMyselfSelected = isMine,
-                myInfoDisplayOrNull = if (isMine) {
+                defaultContactToMyself = isMine,
+                selectedContactNumber = if (isMine) {
                     null
                 } else {
                     it.number
@@ -507,8 +511,8 @@ internal class HomeActivity: ConsignBaseActivity() {
         viewModel.showInputFixedViewFareDialog.observe(this) { fixedViewFare ->
             ConsignHomeTiaraLogger.탁송_접수전_탁송접수_접수요금_요금변경팝업_노출()
 
-            showInputFixedViewFareDialog(fixedViewFare) {
-                homeViewModel.onDestinationFixedSearchClicked(fixedViewFare)
+            showInputFixedViewFareDialog(fixedViewFare) { fare ->
+                homeViewModel.updateFixedViewFare(fare, true)
             }
         }
         viewModel.showCallRequestInfoDialog.observe(this) {
@@ -525,8 +529,8 @@ internal class HomeActivity: ConsignBaseActivity() {
                 ConsignHomeViewModel.BizDialogType.GotoBizHome -> {
                     createGoToBizHomeConfirmDialog(
                         this,
-                        get<BizBuildInfoProvider>(),
-                        get<BizNavigationApi>(),
+                        get<BizService>(),
+                        get<AnalyticsAdapter>(),
                         "탁송",
                     ).showSafely()
                 }
@@ -545,7 +549,7 @@ internal class HomeActivity: ConsignBaseActivity() {
                             RESULT_REQ_KEY_BIZ_SELECTOR,
                             "CONSIGNMENT",
                             "탁송",
-                            preSelectedGroupId = bizViewModel.bizGroupId,
+                            selectedGroupId = bizViewModel.bizGroupId,
                         ),
                         "tag_biz_selector_fragment",
                     )
@@ -558,7 +562,7 @@ internal class HomeActivity: ConsignBaseActivity() {
 
         // The PIN result comes back through onCallResult.
         viewModel.requestPin.observe(this) { paymentMethod ->
-            requestPinLauncher.launch(PinAction.EnterPin(paymentMethod.toPinPaymentMethod()))
+            requestPinLauncher.launch(PinAction.EnterPin(toPinPaymentMethod(paymentMethod)))
         }
         viewModel.showLoading.observe(this) {
             showLoading()
@@ -620,7 +624,7 @@ internal class HomeActivity: ConsignBaseActivity() {
         viewModel.paymentInfo.observe(this) {
             // A null payment info clears the method and points and marks points as not applied.
             homeViewModel.updateSelectedPayment(it?.paymentMethod)
-            homeViewModel.updateTPoint(it?.tPoint, it?.isPointApplied ?: false)
+            homeViewModel.updateTPoint(it?.tPoint, it?.isPointApplied() ?: false)
         }
         viewModel.appliedCoupons.observe(this) { coupons ->
             homeViewModel.updateCoupon(coupons)

@@ -26,8 +26,8 @@ class NotificationHandleActivity : ConsignBaseActivity() {
     // uniqueOnly runs navigation once per distinct value, not again when observation restarts.
     onAsync(NotificationHandleState::goToPageWithCall, uniqueOnly("goToPageWithCall")) { (call, _) ->
       consignNavigator.navigate(
-        consignInfo = call,
-        isGoToDetail = true,
+        call = call,
+        isFromNotification = true,
       )
       // Closes this screen after navigating, so it does not stay in the back stack.
       finish()

@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import app.map.MapController
-import map.MapControllerImpl
+import app.map.MapController2
 import map.pin.PinMarkerProvider
 import app.consign.navigation.ConsignPrefs
 import org.koin.android.ext.android.inject
@@ -51,7 +51,7 @@ class PostDispatchActivity :
   private val repository by inject<PinProvider>()
   private val environment by inject<BuildInfo>()
   private val viewModel: PostDispatchViewModel by viewModel()
-  private val mapController: MapController = MapControllerImpl(this)
+  private val mapController: MapController = MapController2(this)
   private val markerManager = PinMarkerProvider(this, repository)
   private val binding by lazy { PostDispatchBinding.inflate(layoutInflater) }
   private lateinit var callCancelLauncher: ActivityResultLauncher<Intent>
@@ -119,7 +119,7 @@ class PostDispatchActivity :
     initObserver()
     viewModel.init()
 
-    (((getCurrentCall())))?.also {
+    currentCall?.also {
       PostDispatchTracker.updatePostDispatchCreate(it)
       updateFragment(it)
     }
@@ -134,7 +134,7 @@ class PostDispatchActivity :
   private fun onCallCancelResult(result: ActivityResult) {
     // Only RESULT_OK ends the flow; any other result leaves this screen open.
     if (result.resultCode == Activity.RESULT_OK) {
-      baseCallFlowViewModel.finished = true
+      baseCallFlowViewModel.isFinished = true
       goToConsignHome(currentCallId)
     }
   }
@@ -273,6 +273,7 @@ class PostDispatchActivity :
 
   private fun observeCall(callViewModel: CallViewModel) {
     callViewModel.call.observe(this) { call ->
+      call ?: return@observe
       if (call.status == ConsignCall.Status.DRIVING) markerManager.resetServiceMarker()
       // During the DRIVING_PARKING sub-status the route line is taken off the map.
       if (call.status == ConsignCall.Status.DRIVING && call.consignCallInfo?.status == ConsignCall.Status.DRIVING_PARKING) {
@@ -288,7 +289,7 @@ class PostDispatchActivity :
   }
 
   private fun observeState(vm: PostDispatchViewModel) {
-    vm.onAsync(PostDispatchState::currentLocation, uniqueOnly("currentLocation")) {
+    vm.onAsync(PostDispatchState::lastLocation, uniqueOnly("lastLocation")) {
       mapController.setMapCurrent(it)
     }
     vm.onAsync(PostDispatchState::drivingRoute, uniqueOnly("drivingRoute")) {
@@ -309,9 +310,9 @@ class PostDispatchActivity :
       }
     }
     vm.onEach(PostDispatchState::callInfo) { it?.let { drawCallMarkers(it) } }
-    // The reducer resets viewAction to Uninitialized once it is handled, so the same side effect
+    // The reducer resets sideEffect to Uninitialized once it is handled, so the same side effect
     // is not run again.
-    vm.onEvent(PostDispatchState::viewAction, { it.copy(viewAction = Uninitialized) }, {
+    vm.onEvent(PostDispatchState::sideEffect, { it.copy(sideEffect = Uninitialized) }, {
       toast(it.getDefaultMessage(this, false))
     }) { sideEffect ->
       when (sideEffect) {
@@ -374,5 +375,5 @@ class PostDispatchActivity :
     PostDispatchTracker.onResume()
   }
 
-  override fun getContext(): Context = this
+  override val context: Context get() = this
 }

@@ -41,7 +41,7 @@ class ReceiptActivity : ConsignBaseActivity(), ConsignKoinComponent, ScreenTrack
         bizViewModel.updateBizGroup.observe(this) {
             // Updates whose bizPayInitInfo is null are dropped, so the receipt keeps its previous
             // value.
-            it.bizPayInitInfo?.let { bizPayInitInfo ->
+            it?.bizPayInitInfo?.let { bizPayInitInfo ->
                 receiptViewModel.updateBizPayInitInfo(bizPayInitInfo)
             }
         }
@@ -50,9 +50,8 @@ class ReceiptActivity : ConsignBaseActivity(), ConsignKoinComponent, ScreenTrack
     private fun applyCurrentBizGroup() {
         // Runs before the currentCall check, so with no call the group is set with a null id.
         bizGroupViewModel.setBizGroup(
-            traceId = null,
-            bizPayInitInfo = null,
-            bizGroupId = currentCall?.bizGroupId,
+            bizGroup = null,
+            groupId = currentCall?.bizGroupId,
         )
     }
 

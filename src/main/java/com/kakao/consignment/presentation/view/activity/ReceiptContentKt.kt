@@ -56,7 +56,7 @@ fun ReceiptContent(viewModel: TaxiCompleteViewModel, modifier: Modifier = Modifi
         topBar = {
             val surfaceElevation = if (scrollState.value > 0) 2.dp else 0.dp
             TopAppBar(
-                title = { ReceiptComposables.ReceiptTitle() },
+                title = ReceiptComposables.emptyContent,
                 navigationIcon = {
                     Image(
                         painter = painterResource(R.drawable.ic_24_home),
@@ -92,7 +92,7 @@ fun ReceiptContent(viewModel: TaxiCompleteViewModel, modifier: Modifier = Modifi
                     colors = ButtonDefaults.buttonColors(backgroundColor = colorResource(R.color.primary1)),
                     contentPadding = PaddingValues(),
                 ) {
-                    ReceiptComposables.ConfirmButtonText()
+                    ReceiptComposables.confirmButtonContent(this)
                 }
             }
         }

@@ -36,7 +36,6 @@ import com.kakao.t.library.placesearch.ui.widget.CustomSearchTargetText
 import com.kakao.t.library.placesearch.ui.widget.LocationInputBox
 import com.kakao.t.library.placesearch.ui.widget.PlaceSearchButtonBar
 import com.kakao.t.library.searchhistory.SearchHistoryData
-import consign.ConsignAnimRes
 import app.consign.binding.SearchBinding
 import app.ext.getAttributeDrawable
 import app.ext.showDoNotShowAgainInfoDialog
@@ -91,7 +90,7 @@ class SearchActivity : ConsignBaseActivity() {
         // the search.
         val onSearchRequested: (LocationInputBox) -> (String) -> Unit = { view ->
             { query ->
-                hideIme(view)
+                view.hideIme()
                 searchResultContainer.requestSearch(query)
             }
         }
@@ -297,7 +296,7 @@ class SearchActivity : ConsignBaseActivity() {
                         SearchSelectionType.POI_RESULT
                     )
                 }
-                hideIme(binding.root)
+                binding.root.hideIme()
                 selectLocationHandler(target)(item)
                 viewModel.addHistory(item, target)
                 searchResultContainer.refreshHistory()
@@ -322,7 +321,7 @@ class SearchActivity : ConsignBaseActivity() {
     }
 
     val onSuggestionSelected: (String) -> Unit = {
-        hideIme(binding.root)
+        binding.root.hideIme()
         binding.inputBox.setInputText(it)
     }
 
@@ -370,11 +369,11 @@ class SearchActivity : ConsignBaseActivity() {
             ) {
                 val message =
                     resources.getString(StringIds.home_voice_search_no_permission)
-                showDoNotShowAgainInfoDialog(this, message)
+                this.showDoNotShowAgainInfoDialog(message)
             } else {
                 val message =
                     resources.getString(StringIds.home_voice_search_no_permission)
-                showNotGrantedInfoDialog(this, message)
+                this.showNotGrantedInfoDialog(message)
             }
         }
 
@@ -578,7 +577,7 @@ class SearchActivity : ConsignBaseActivity() {
         // The exit animation is applied right after super.finish() so it replaces the default
         // close transition.
         overridePendingTransition(
-            AnimRes.slide_stop, ConsignAnimRes.consign_pop_down
+            AnimRes.slide_stop, AnimRes.consign_pop_down
         )
     }
 

@@ -14,7 +14,7 @@ import app.consignment.analytics.ConsignSearchTracker
 import app.consignment.analytics.SearchTracker
 import app.map.marker.DividerItemDecoration
 import app.map.marker.DividerItemDecoration.DividerPosition
-import app.map.marker.DividerItemDecoration.DividerSpec
+import app.map.marker.DividerItemDecoration.Spec
 import app.resources8.StringIds
 import app.ui.util.toast
 import com.kakao.consignment.domain.model.api.RecommendedPlace
@@ -76,7 +76,7 @@ class SearchManageActivity : ConsignBaseActivity() {
     private fun readTargetFromIntent() {
         intent.getStringExtra(KEY_TARGET)?.let { value ->
             target = SearchTarget.parse(value)
-            SearchTracker.updateSearchStatusChanged(ConsignSearchTracker.toSearchScreenType(target))
+            SearchTracker.updateSearchStatusChanged(with(ConsignSearchTracker) { target.toSearchScreenType() })
         }
     }
 
@@ -108,15 +108,14 @@ class SearchManageActivity : ConsignBaseActivity() {
         }
 
         vgContent.histories.itemAnimator = null
-        vgContent.histories.addItemDecoration(DividerItemDecoration(DividerSpec(DividerPosition.BOTTOM)))
+        vgContent.histories.addItemDecoration(DividerItemDecoration(Spec(DividerPosition.BOTTOM)))
         vgContent.delete.setOnClickListener(::onDeleteClick)
 
         historyHeaderAdapter = BannerAdapter()
         recommendHeaderAdapter = RecommendToggleAdapter(
             target == SearchTarget.Origin,
             { item ->
-                toast(
-                    if (target == SearchTarget.Origin) {
+                toast(if (target == SearchTarget.Origin) {
                         if (item.recommendTurnedOn) {
                             StringIds.consign_recommended_origin_activate
                         } else {
@@ -128,8 +127,7 @@ class SearchManageActivity : ConsignBaseActivity() {
                         } else {
                             StringIds.consign_recommended_destination_inactivate
                         }
-                    },
-                )
+                    })
                 // Persists the toggle for the current target after the toast.
                 viewModel.setEnabledRecommends(target, item.recommendTurnedOn)
             },
@@ -191,11 +189,11 @@ class SearchManageActivity : ConsignBaseActivity() {
         }
 
         viewModel.onAsync(SearchHistoryManageState::history) { result ->
-            historyHeaderAdapter.item = BannerAdapter.BannerItem(viewModel.getString(StringIds.consign_search_recent_history), result.isNotEmpty())
+            historyHeaderAdapter.item = BannerAdapter.Item(viewModel.getString(StringIds.consign_search_recent_history), result.isNotEmpty())
             historyAdapter.submitRawList(result)
         }
         viewModel.onAsync(SearchHistoryManageState::recommendedInfo) { (info, list) ->
-            recommendHeaderAdapter.item = RecommendToggleAdapter.ToggleState(
+            recommendHeaderAdapter.item = RecommendToggleAdapter.Item(
                 (target == SearchTarget.Origin && info.origin) ||
                     (target == SearchTarget.Destination && info.destination),
                 list.isNotEmpty()

@@ -8,7 +8,7 @@ import app.ui.common.CanceledContentView
 import app.ui.common.VerticalSpace
 import app.ui.util.toast
 import app.ui.theme2.TextAppearance
-import app.ui.util.applyWarning
+import app.ui.style.applyWarning
 import analytics2.ScreenTrackable
 import analytics2.ScreenType
 import androidx.compose.foundation.background
@@ -90,7 +90,7 @@ class TerminatedByAdminActivity : BaseCallFlowActivity(), ScreenTrackable {
      */
     private fun observeViewModel(viewModel: ForcedEndViewModel) = with(viewModel) {
         showToastString.observe(this@TerminatedByAdminActivity) { str ->
-            toast(this@TerminatedByAdminActivity, str)
+            this@TerminatedByAdminActivity.toast(str)
         }
 
         removeAndGoConsignHome.observe(this@TerminatedByAdminActivity) { msg ->
@@ -107,7 +107,7 @@ class TerminatedByAdminActivity : BaseCallFlowActivity(), ScreenTrackable {
         Scaffold(
             topBar = {
                 TopAppBar(
-                    title = { Toolbar() },
+                    title = { },
                     actions = {
                         Text(
                             text = stringResource(id = StringIds.consign_report),
@@ -159,7 +159,7 @@ class TerminatedByAdminActivity : BaseCallFlowActivity(), ScreenTrackable {
                 VerticalSpace(height = 20.dp)
                 CanceledContentView(
                     title = stringResource(id = StringIds.consign_terminated_by_admin_title).applyWarning(),
-                    content = listOf(getString(StringIds.consign_terminated_by_admin_msg)),
+                    messageList = listOf(getString(StringIds.consign_terminated_by_admin_msg)),
                 )
             }
         }

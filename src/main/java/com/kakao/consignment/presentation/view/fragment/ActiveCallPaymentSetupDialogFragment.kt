@@ -2,7 +2,7 @@ package com.kakao.consignment.presentation.view.fragment
 
 import app.payment.setup.CouponProvider
 import app.payment.setup.InitialMode
-import com.kakao.consignment.presentation.viewmodel.ConsignPaymentViewModel
+import com.kakao.consignment.presentation.viewmodel.CallPaymentViewModel
 import com.kakao.consignment.vertical.ConsignKoinComponent
 import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -12,10 +12,10 @@ import payment.tpoint.TPointCalculatorImpl
 class ActiveCallPaymentSetupDialogFragment : PaymentSetupDialogFragment(), ConsignKoinComponent {
 
   /**
-   * Scoped to the host activity, so coupons come from the ConsignPaymentViewModel the activity
+   * Scoped to the host activity, so coupons come from the CallPaymentViewModel the activity
    * shares.
    */
-  private val paymentMethodViewModel: ConsignPaymentViewModel by activityViewModel()
+  private val paymentMethodViewModel: CallPaymentViewModel by activityViewModel()
 
   override val calculator: TPointCalculator = TPointCalculatorImpl()
   override val couponProvider = object : CouponProvider {

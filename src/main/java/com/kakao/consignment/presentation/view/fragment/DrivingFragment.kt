@@ -26,7 +26,7 @@ import com.kakao.consignment.domain.model.api.ConsignCall
 import com.kakao.consignment.domain.model.api.ConsignCallInfo
 import com.kakao.consignment.presentation.viewmodel.CallViewModel
 import com.kakao.consignment.presentation.viewmodel.MultiCallViewModel
-import com.kakao.consignment.presentation.viewmodel.ConsignPaymentViewModel
+import com.kakao.consignment.presentation.viewmodel.CallPaymentViewModel
 import com.kakao.consignment.presentation.viewmodel.PostDispatchState
 import com.kakao.consignment.presentation.viewmodel.PostDispatchViewModel
 import com.kakao.consignment.vertical.ConsignKoinComponent
@@ -44,14 +44,15 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import app.map.MapController
-import motion.awaitTransitionToState
-import motion.onTransitionComplete
+import events.awaitTransitionToState
+import events.onTransitionComplete
+import com.airbnb.mvrx.Uninitialized
+import com.kakao.consignment.domain.model.push.PushModel
 import app.navigation.Navigation
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.consign.navigation.ConsignPrefs
-import resources.R as ResourcesR
 import app.consign.layout.DrivingView
-import map.pin.AvatarTransformation
+import app.avatar.avatarTransformation
 import app.ui.util.format
 import app.ui.util.setThrottledOnClickListener
 import app.ui.util.systemBarAndImeInsets
@@ -64,7 +65,7 @@ class DrivingFragment(
     private val postDispatchViewModel: PostDispatchViewModel by fragmentViewModel()
     private val callViewModel: CallViewModel by activityViewModel()
     private val multiCallViewModel: MultiCallViewModel by activityViewModel()
-    private val paymentMethodViewModel: ConsignPaymentViewModel by activityViewModel()
+    private val paymentMethodViewModel: CallPaymentViewModel by activityViewModel()
 
     private val binding by lazy { ConsignDrivingBinding.inflate(layoutInflater) }
 
@@ -80,7 +81,7 @@ class DrivingFragment(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding!!.root.setLifecycleScope(lifecycleScope)
+        binding.root.lifecycleScope = lifecycleScope
         return binding!!.root
     }
 
@@ -91,7 +92,7 @@ class DrivingFragment(
         if (binding!!.root.subtitles.contains(binding!!.subtitle.text)) {
             withState(postDispatchViewModel) { state ->
                 state.call?.let { call ->
-                    ConsignPrefs.incomingMessage[call.id] = (call.expenses?.size ?: 0).toString()
+                    ConsignPrefs.putIncomingMessage(call.id, call.expenses?.size ?: 0)
                 }
             }
         }
@@ -104,7 +105,7 @@ class DrivingFragment(
         val expenses = call.expenses
         // The notice appears when the stored expense count differs from the call's current one. A
         // call with null expenses always gets it, and a missing stored value counts as 0.
-        if (expenses == null || (ConsignPrefs.incomingMessage[call.id]?.toInt() ?: 0) != expenses.size) {
+        if (expenses == null || (ConsignPrefs.getIncomingMessage()[call.id]?.toInt() ?: 0) != expenses.size) {
             if (activity?.intent?.getBundleExtra("bundle")?.getBoolean("key_is_from_notification", false) == true) {
                 lifecycleScope.launchWhenResumed {
                     // The sheet expands only if it is still collapsed. The one-second delay runs
@@ -115,7 +116,7 @@ class DrivingFragment(
                     binding!!.root.awaitTransitionToState(R.id.full)
                 }
             } else {
-                binding!!.root.notifyIncomingMessage(getString(ResourcesR.string.consign_driving_new_message_additional_fare))
+                binding!!.root.notifyIncomingMessage(getString(R.string.consign_driving_new_message_additional_fare))
             }
         }
         initView()
@@ -142,31 +143,30 @@ class DrivingFragment(
     }
 
     private fun observeEvents(viewModel: PostDispatchViewModel) {
-        viewModel.onEvent(PostDispatchState::incomingMessageEvent, PostDispatchState::incomingMessage) { message: String ->
-            binding!!.root.notifyIncomingMessage(message)
+        viewModel.onEvent(PostDispatchState::pushChatMessage, { it.copy(pushChatMessage = Uninitialized) }) { push ->
+            val message = when (push) {
+                is PushModel.MessagePush -> push.content
+                is PushModel.AddExpensePush -> getString(R.string.consign_driving_new_message_additional_fare)
+                else -> null
+            }
+            message?.let { binding.root.notifyIncomingMessage(it) }
         }
         viewModel.onEach(PostDispatchState::callInfo) { callInfo ->
             if (callInfo != null) {
                 bindDriverInfo(callInfo)
             }
         }
-        viewModel.onAsync(
-            PostDispatchState::callInfoRequest,
-            onSuccess = {
-                withState(postDispatchViewModel) { state -> binding!!.root.updateState(state) }
-            }
-        )
     }
 
     private fun bindDriverInfo(callInfo: CallInfo) {
         // Without a driver, nothing is bound and the call button stays in its previous visibility.
         val driver = callInfo.driver ?: return
         if (driver.avatar.isNullOrEmpty()) {
-            binding!!.avatar.setImageResource(ResourcesR.drawable.img_48_driver_default)
+            binding!!.avatar.setImageResource(R.drawable.img_48_driver_default)
         } else {
             binding!!.avatar.load(driver.avatar) {
-                error(ResourcesR.drawable.img_48_driver_default)
-                transformations(AvatarTransformation())
+                error(R.drawable.img_48_driver_default)
+                transformations(avatarTransformation())
             }
         }
 
@@ -174,17 +174,16 @@ class DrivingFragment(
             is CallState.Driving -> {
                 binding!!.title.text =
                     if (state.eta != null) {
-                        format(
-                            ResourcesR.string.consign_driving_remain_time,
-                            requireContext(),
+                        R.string.consign_driving_remain_time.format(requireContext(),
                             "left_time" to state.eta!!.toDurationStringForHoursMin(requireContext()),
                         )
                     } else {
-                        getString(ResourcesR.string.consign_driving)
+                        getString(R.string.consign_driving)
                     }
             }
             is CallState.DrivingParking -> binding!!.title.text =
-                getString(ResourcesR.string.consign_driving_parking)
+                getString(R.string.consign_driving_parking)
+            else -> Unit
         }
         // The subtitle is the name, a space and the type text. Insurance is added after a
         // middle-dot separator only when it is non-empty.
@@ -211,10 +210,11 @@ class DrivingFragment(
         loopJob?.cancel()
         loopJob = lifecycleScope.launchWhenResumed {
             while (isActive) {
-                // This only redraws from the current state every 3 seconds; it does not request a
-                // new location.
+                // Every 3 seconds the map follows the driver, unless the sheet covers it.
                 withState(postDispatchViewModel) { state ->
-                    binding!!.root.updateDriverLocation(state)
+                    if (binding.root.currentState != R.id.full) {
+                        fitAll(listOfNotNull(state.callInfo?.driver?.location))
+                    }
                 }
                 delay(3000)
             }

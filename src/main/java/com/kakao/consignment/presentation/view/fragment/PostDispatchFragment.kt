@@ -31,7 +31,9 @@ import com.kakao.consignment.domain.model.api.CallInfo
 import com.kakao.consignment.domain.model.api.CallState
 import com.kakao.consignment.presentation.viewmodel.MultiCallViewModel
 import com.kakao.consignment.presentation.viewmodel.PostDispatchViewModel
-import com.kakao.consignment.presentation.viewmodel.PostDispatchViewState
+import com.kakao.consignment.presentation.viewmodel.PostDispatchState
+import com.airbnb.mvrx.Uninitialized
+import com.kakao.consignment.domain.model.push.PushModel
 import com.kakao.consignment.vertical.ConsignKoinComponent
 import com.kakao.t.library.core.model.Location
 import events.awaitTransitionToState
@@ -41,7 +43,7 @@ import app.ui.util.format
 import app.ui.util.setThrottledOnClickListener
 import app.ui.util.systemBarAndImeInsets
 import app.ui.util.toDurationStringForHoursMin
-import map.pin.AvatarTransformation
+import app.avatar.avatarTransformation
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -231,7 +233,7 @@ internal class PostDispatchFragment(
             val message = binding.input.text.toString()
             if (message.isNotEmpty()) {
                 withState(postDispatchViewModel) { state ->
-                    postDispatchViewModel.sendMessage(state, message)
+                    state.call?.let { postDispatchViewModel.sendMessage(it.id, message) }
                 }
                 PostDispatchTracker.탁송_배정완료_메시지_발송()
                 binding.input.text.clear()
@@ -332,7 +334,7 @@ internal class PostDispatchFragment(
                         binding.input.hideIme()
                     }
                     withState(postDispatchViewModel) { state ->
-                        showLocations(state.locations)
+                        showLocations(state.cameraFocusList)
                     }
                 }
                 // 축소(small) 상태가 아니고 현재 subtitle 이 목록에 없으면, subtitle rolling 시작
@@ -348,7 +350,7 @@ internal class PostDispatchFragment(
     private fun observeViewModel(viewModel: PostDispatchViewModel) {
 
         viewModel.onAsync(
-            PostDispatchViewState::messages,
+            PostDispatchState::messages,
             uniqueOnly("messages"),
         ) { messages ->
             // 새로운 메시지가 추가되었을 때, 최신 메시지가 보이도록 스크롤
@@ -366,23 +368,23 @@ internal class PostDispatchFragment(
             }
         }
 
-        viewModel.onEvent(PostDispatchViewState::incoming, PostDispatchViewState::incomingHandled) { message ->
-            binding.root.notifyIncomingMessage(message)
+        viewModel.onEvent(PostDispatchState::pushChatMessage, { it.copy(pushChatMessage = Uninitialized) }) { push ->
+            (push as? PushModel.MessagePush)?.content?.let { binding.root.notifyIncomingMessage(it) }
         }
 
         // One alert view covers both flags; it is visible if either is set.
-        viewModel.onEach(PostDispatchViewState::showAlert, PostDispatchViewState::showNotice) { showAlert, showNotice ->
+        viewModel.onEach(PostDispatchState::showMessageAlert, PostDispatchState::showLocationAlert) { showAlert, showNotice ->
             binding.alert.isVisible = showAlert || showNotice
         }
 
         // A null callInfo leaves the current views unchanged.
-        viewModel.onEach(PostDispatchViewState::callInfo) { callInfo: CallInfo? ->
+        viewModel.onEach(PostDispatchState::callInfo) { callInfo: CallInfo? ->
             callInfo?.let(::bindCallInfo)
         }
 
-        viewModel.onAsync(PostDispatchViewState::stateSync) {
+        viewModel.onAsync(PostDispatchState::cameraFocusEvent) {
             withState(postDispatchViewModel) { state ->
-                showLocations(state.locations)
+                showLocations(state.cameraFocusList)
             }
         }
     }
@@ -398,7 +400,7 @@ internal class PostDispatchFragment(
                 binding.avatar.load(driver.avatar) {
                     // The default drawable is shown if loading the avatar fails.
                     error(DrawableResources.img_48_driver_default)
-                    transformations(AvatarTransformation())
+                    transformations(avatarTransformation())
                 }
             } else {
                 binding.avatar.setImageResource(DrawableResources.img_48_driver_default)
@@ -407,7 +409,7 @@ internal class PostDispatchFragment(
             when (val state = callInfo.state) {
                 is CallState.Dispatched -> {
                     binding.title.text = if (state.eta != null) {
-                        StringIds.consign_driving_remain_time.format(requireContext(), "left_time" to toDurationStringForHoursMin(state.eta!!, requireContext()))
+                        StringIds.consign_driving_remain_time.format(requireContext(), "left_time" to state.eta!!.toDurationStringForHoursMin(requireContext()))
                     } else {
                         getString(StringIds.consign_postdispatch_dashboard_title)
                     }
@@ -419,7 +421,7 @@ internal class PostDispatchFragment(
                     binding.title.text = if (state.elapsed < 60) {
                         getString(StringIds.consign_postdispatch_driver_arrived_origin)
                     } else {
-                        StringIds.consign_postdispatch_driver_user_waiting_time.format(requireContext(), "user_waiting" to toDurationStringForHoursMin(state.elapsed, requireContext()))
+                        StringIds.consign_postdispatch_driver_user_waiting_time.format(requireContext(), "user_waiting" to state.elapsed.toDurationStringForHoursMin(requireContext()))
                     }
                 }
 
@@ -532,7 +534,7 @@ internal class PostDispatchFragment(
             binding.input.isFocusable = true
             binding.input.isFocusableInTouchMode = true
             withState(postDispatchViewModel) { state ->
-                showLocations(state.locations)
+                showLocations(state.cameraFocusList)
             }
         }
     }

@@ -37,10 +37,10 @@ class DashboardLayout
         private var rollingJob: Job? = null
         private var touchInProgress = false
 
-        private val header by lazy { findViewById<View>(IdRes.header) }
-        private val call by lazy { findViewById<View>(IdRes.call) }
-        private val bottomSheet by lazy { findViewById<View>(IdRes.bottom_sheet_background) }
-        private val subtitle by lazy { findViewById<TextView>(IdRes.subtitle) }
+        private val header by lazy { findViewById<View>(IdRes.header)!! }
+        private val call by lazy { findViewById<View>(IdRes.call)!! }
+        private val bottomSheet by lazy { findViewById<View>(IdRes.bottom_sheet_background)!! }
+        private val subtitle by lazy { findViewById<TextView>(IdRes.subtitle)!! }
 
         private val headerHitRect = Rect()
         private val callHitRect = Rect()

@@ -5,10 +5,10 @@ import android.os.Parcelable
 import app.model3.CancelPolicy
 import app.model3.Claim
 import app.model3.Country
-import app.model3.FareRule
-import app.model3.Place2
+import app.model.FareRule
 import app.model3.PolicyResponse
 import app.model3.Region2
+import com.kakao.galnemex.domain.model.remote.Place
 
 /**
  * Parcelable is written by hand, so writeToParcel and createFromParcel must keep the same field
@@ -21,7 +21,7 @@ data class SavedInstanceData(
     val categoryId: Int?,
     val country: Country,
 ) : Parcelable {
-    private fun getRecommendationPlaces(): List<Place2> =
+    private fun getRecommendationPlaces(): List<Place> =
         serviceRegions.first().recommendationPlaces
     /**
      * timeZone, regionSrl and the recommendation places all come from the first service region. If
@@ -31,14 +31,14 @@ data class SavedInstanceData(
     val regionSrl: Long get() = serviceRegions.first().srl
     val bookingNotice: CancelPolicy.BookingNotice? get() = policy.policy.bookingNotice
     val cancelFareRule: FareRule get() = policy.policy.cancelFareRule
-    val cancelReasons: List<CancelPolicy.CancelReason2> get() = policy.policy.cancelReasons
+    val cancelReasons: List<CancelPolicy.CancelReason> get() = policy.policy.cancelReasons
     val etcGuideSentences: List<String> get() = policy.policy.etcGuideSentences
     val claims: List<Claim> get() = policy.policy.claims
     /**
      * This is the first recommendation place of the first region. It throws when that region has
      * no recommendation places.
      */
-    val guamAirport: Place2 get() = getRecommendationPlaces().first()
+    val guamAirport: Place get() = getRecommendationPlaces().first()
 
     companion object {
         @JvmField
@@ -57,7 +57,7 @@ data class SavedInstanceData(
                     val isLocal = parcel.readInt() != 0
                     // presence flag, then the value when present
                     val categoryId = if (parcel.readInt() == 0) null else parcel.readInt()
-                    val country = Country.CREATOR.createFromParcel(parcel)
+                    val country = parcel.readParcelable<Country>(Country::class.java.classLoader)!!
                     return SavedInstanceData(serviceRegions, policy, isLocal, categoryId, country)
                 }
 
@@ -84,6 +84,6 @@ data class SavedInstanceData(
             parcel.writeInt(1)
             parcel.writeInt(categoryId)
         }
-        country.writeToParcel(parcel, flags)
+        parcel.writeParcelable(country, flags)
     }
 }

@@ -1,6 +1,6 @@
 package com.kakao.galnemex.data.model.remote
 
-import app.model3.FareRule
+import app.model.FareRule
 
 /**
  * Both sentence lists pass through unchanged; rows are mapped one by one, keeping order and count.
@@ -12,8 +12,8 @@ fun FareRuleDto.toFareRule(): FareRule {
         rows = rows.map { it.toRow() })
 }
 
-fun FareRuleDto.RowDto.toRow(): FareRule.Row {
-    return FareRule.Row(
+fun FareRuleDto.RowDto.toRow(): FareRule.FareRuleRow {
+    return FareRule.FareRuleRow(
         title = title,
         contents = contents
     )

@@ -4,8 +4,8 @@ package com.kakao.galnemex.data.model.remote
 
 import app.model3.CancelPolicy
 import app.model3.PolicyResponse
-import model.toClaim
-import model.toCurrency
+import app.model3.toClaim
+import com.kakao.galnemex.domain.model.remote.toCurrency
 import com.kakao.galnemex.data.model.remote.booking.toBookingInfo
 import com.kakao.galnemex.data.model.remote.booking.toBookingRule
 

@@ -24,9 +24,9 @@ import app.di3.extraWebviewSchemeHeaders
 import app.location5.BuildInfo
 import app.rx.isFinishingOrDestroyed
 import app.session.SessionState
-import app.util.isNetworkConnected
+import app.lorbeto.DeviceHelper
 import app.webview2.AdditionalHeaderProvider
-import app.webview2.R
+import com.kakao.taxi.R
 import app.webview2.isTrustedUrl
 import app.identity.AttachmentChooserContract
 import app.identity.RequestFileOpenParam
@@ -38,7 +38,7 @@ import okhttp3.Request
 import org.koin.android.ext.android.inject
 import org.koin.androidx.scope.ScopeFragment
 import org.koin.androidx.scope.fragmentScope
-import org.koin.core.component.KoinComponent
+import app.koin.KoinHost
 import org.koin.core.scope.Scope
 import timber.log.Timber
 
@@ -49,7 +49,7 @@ class UserAwareWebViewFragment(
     private val onReadyWebView: ((WebView) -> Unit)? = null,
     private val customUrlLoader: (view: WebView?, url: Uri?) -> Boolean = { _, _ -> false },
     private val onNetworkError: () -> Unit
-) : ScopeFragment(), KoinComponent {
+) : ScopeFragment(), KoinHost {
     private val deepLinkHandler by inject<DeepLinkHandler>()
     private val httpRequester by inject<AdditionalHeaderProvider>()
     private val cookieStore by inject<ServerUrls>()
@@ -84,7 +84,7 @@ class UserAwareWebViewFragment(
         if (context == null) return true
 
         if (customUrlLoader(view, url)) return true
-        if (deepLinkHandler.launchDeepLink(requireActivity(), url)) return true
+        if (url != null && deepLinkHandler.launchDeepLink(requireActivity(), url)) return true
         if (url?.scheme != CUSTOM_SCHEME) return false
         if (isDetached || isRemoving) return true
         activity?.let {
@@ -217,10 +217,10 @@ class UserAwareWebViewFragment(
     // extra non-production hosts.
     private fun isTrustedHost(url: String): Boolean {
         return if (environment.isProductionStage) {
-            isTrustedUrl(url, TRUSTED_HOST, listOf("https"))
+            url.isTrustedUrl(TRUSTED_HOST, listOf("https"))
         } else {
-            isTrustedUrl(
-                url, TRUSTED_HOST + TRUSTED_HOST_EXTRA_FOR_NON_PRODUCTION, listOf(
+            url.isTrustedUrl(
+                TRUSTED_HOST + TRUSTED_HOST_EXTRA_FOR_NON_PRODUCTION, listOf(
                     "http",
                     "https"
                 )
@@ -259,7 +259,7 @@ class UserAwareWebViewFragment(
         // Must run before the WebView is inflated, or it has no effect on that WebView.
         WebView.enableSlowWholeDocumentDraw()
         val view = inflater.inflate(R.layout.user_aware_web_view_fragment, container, false)
-        webView = view.findViewById(R.id.web_view)
+        webView = view.findViewById<WebView>(R.id.web_view)!!
 
         return view
     }
@@ -278,7 +278,9 @@ class UserAwareWebViewFragment(
 
     // The values are stored so that the "reload" scheme can replay the same load later.
     fun load(url: String?, hasTitleBar: Boolean, shouldContainSelectedCarId: Boolean = false) {
-        lifecycleScope.launch {
+        // Screens call this as they create the fragment: the load waits until the fragment is
+        // attached and its WebView stands.
+        lifecycleScope.launchWhenStarted {
             currentUrl = url
             nativeTitleBar = hasTitleBar
             includeSelectedCarId = shouldContainSelectedCarId
@@ -291,7 +293,7 @@ class UserAwareWebViewFragment(
         val url = currentUrl ?: return
         val titleBar = nativeTitleBar ?: return
         // With no network, onNetworkError is called and nothing is loaded.
-        if (context?.isNetworkConnected() != true) {
+        if (context?.let { with(DeviceHelper) { it.isNetworkConnected() } } != true) {
             onNetworkError()
             return
         }
@@ -308,7 +310,7 @@ class UserAwareWebViewFragment(
                     titleBar.toString()
                 )
                 if (includeSelectedCarId) {
-                    carRepository.getLastVehicleMyCar()?.let {
+                    carRepository.lastVehicleMyCar?.let {
                         put(
                             "X-Selected-Car-Id",
                             it
@@ -356,9 +358,9 @@ class UserAwareWebViewFragment(
     }
 
     // Routes URL loading decisions of the WebViewClient back to this fragment
-    class ReloadUrlHandler(private val fragment: UserAwareWebViewFragment) : ShouldOverrideUrlHandler {
-        override fun shouldLoadUrlOverride(url: Uri?): Boolean {
-            return fragment.shouldOverrideUrl(fragment.webView, url)
+    class ReloadUrlHandler(private val fragment: UserAwareWebViewFragment) : (WebView, Uri) -> Boolean {
+        override fun invoke(webView: WebView, url: Uri): Boolean {
+            return fragment.shouldOverrideUrl(webView, url)
         }
     }
 
@@ -376,7 +378,7 @@ class UserAwareWebViewFragment(
         webView.webChromeClient = createChromeClient(requireActivity())
         webView.webViewClient = CustomSchemeWebViewClient(
             activity = requireActivity() as AppCompatActivity,
-            handler = ReloadUrlHandler(this),
+            customSchemeLoader = ReloadUrlHandler(this),
             onPageLoaded = onPageLoaded
         )
         // Always enabled. It delegates to backPressAction, which the page can switch through

@@ -2,15 +2,15 @@
 
 package com.kakao.splyt.data.model.remote
 
-import domain.Banner
+import app.booking.model.Banner
 
 /**
- * Drops the _wide suffix; the nullable link fields pass through unchanged.
+ * The nullable link fields pass through unchanged.
  */
 fun BannerDto.toBanner(): Banner = Banner(
     id = id,
-    title = title_wide,
-    imageUrl = image_url_wide,
+    titleWide = title_wide,
+    imageUrlWide = image_url_wide,
     imgLinkUrl = img_link_url,
     imgLinkUrlType = img_link_url_type
 )

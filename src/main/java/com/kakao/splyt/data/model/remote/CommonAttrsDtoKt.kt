@@ -3,7 +3,7 @@
 package com.kakao.splyt.data.model.remote
 
 import app.model.CommonAttrs
-import app.model.ServiceIntroMapper
+import app.model.toServiceIntro
 
 /**
  * Both message lists pass through unchanged. service_intro is mapped item by item, keeping its
@@ -11,7 +11,7 @@ import app.model.ServiceIntroMapper
  */
 fun CommonAttrsDto.toCommonAttrs() =
   CommonAttrs(
-    favoriteSentence = favorite_sentences,
-    chatSimpleMessage = chat_simple_messages,
-    serviceIntro = service_intro.map { ServiceIntroMapper.toServiceIntro(it) },
+    favoriteSentences = favorite_sentences,
+    chatSimpleMessages = chat_simple_messages,
+    serviceIntro = service_intro.map { it.toServiceIntro() },
   )

@@ -7,6 +7,6 @@ import app.model.DriverPosition
  */
 fun DriverPositionDto.toDriverPosition(): DriverPosition {
     return DriverPosition(
-        position = this.position.toPosition()
+        driverPosition = this.position.toPosition()
     )
 }

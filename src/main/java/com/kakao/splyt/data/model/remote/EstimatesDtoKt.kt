@@ -1,8 +1,8 @@
 package com.kakao.splyt.data.model.remote
 
 import app.model.GrabProduct
-import model.toCurrency
-import model.toFare
+import app.model.toCurrency
+import app.model.toFare
 
 /**
  * Arguments are positional, so their order must follow GrabProduct's constructor; index passes

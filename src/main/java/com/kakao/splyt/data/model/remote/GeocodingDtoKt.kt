@@ -13,7 +13,7 @@ fun GeocodingDto.Result.toPlace(latitude: Double, longitude: Double) = Place2(
     name = name,
     address = formatted_address,
     point = Point2(latitude, longitude),
-    externalId = place_id,
-    type = PlaceType.GOOGLE,
+    placeId = place_id,
+    placeType = PlaceType.GOOGLE,
     source = Place2.PlaceSource.MAP_POINT
 )

@@ -10,7 +10,7 @@ import app.model.Guide2
 import app.model.PayGuide
 import app.model.PayGuideContent
 import app.model.PrepayClause
-import model.toGuideContent
+import app.model.toGuideContent
 
 fun AvailableDto.toAvailable(): Available {
     return Available(
@@ -56,15 +56,14 @@ fun FareRuleDto.RowDto.toRow(): FareRule.FareRuleRow {
 }
 
 /**
- * Each list maps one-to-one in server order; fare_infos becomes discounts and prepay_warnings
- * becomes cautions.
+ * Each list maps one-to-one in server order.
  */
 fun PayGuideDto.toPayGuide(): PayGuide {
     return PayGuide(
-        discounts = this.fare_infos.map { it.toPayGuideContent() },
-        cautions = this.prepay_warnings.map { it.toPayGuideContent() },
+        fareInfos = this.fare_infos.map { it.toPayGuideContent() },
+        prepayWarnings = this.prepay_warnings.map { it.toPayGuideContent() },
         prepayInfos = this.prepay_infos.map { it.toPayGuideContent() },
-        prepayClause = this.prepay_clauses.map {
+        prepayClauses = this.prepay_clauses.map {
             it.toPrepayClause()
         }
 

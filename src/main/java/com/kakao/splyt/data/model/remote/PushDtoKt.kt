@@ -1,15 +1,15 @@
 package com.kakao.splyt.data.model.remote
 
-import model.Push
+import app.model.Push
 import app.model.RideStatus
-import model.toPushType
+import app.model.toPushType
 
 /**
  * A null message becomes an empty string, and a status matching no entry becomes UNKNOWN.
  */
 fun PushDto.toPush(): Push =
     Push(
-        notiType = toPushType(noti_type),
+        notiType = noti_type.toPushType(),
         title = title,
         message = message ?: "",
         bookingSrl = booking_srl,

@@ -3,17 +3,17 @@
 package com.kakao.splyt.data.model.remote
 
 import app.model.AgreePopup
-import model.Policy
+import app.model.Policy2
 import app.model.RideStatus
 import app.model.ServicePolicy
 import app.model.StatusGuideSentence
 import app.model.TipPopup
-import model.toCancelReasons
-import model.toClaim
-import model.toClaims
-import model.toCurrency
-import model.toGates
-import model.toRolling
+import app.model.toCancelReasons
+import app.model.toClaim
+import app.model.toClaims
+import app.model.toCurrency
+import app.model.toGates
+import app.model.toRolling
 import com.kakao.splyt.data.model.remote.chat.toChatTemplate
 
 private fun AgreePopupDto.toAgreePopup() = AgreePopup(
@@ -46,23 +46,23 @@ internal fun ServicePolicyDto.toServicePolicy(): ServicePolicy =
  * Nullable sections (gates, request image info, no-show claim, agree and tip popups) stay null.
  * Non-null lists map element by element, so empty lists give empty results.
  */
-internal fun PolicyDto.toPolicy(): Policy {
+internal fun PolicyDto.toPolicy(): Policy2 {
     // during_request_image_info is exposed under the name rolling.
-    return Policy(
-        roaming_fee = roaming_fee,
-        cancel_fee = cancel_fee,
-        cancel_reasons = cancel_reasons.toCancelReasons(),
+    return Policy2(
+        roamingFee = roaming_fee,
+        cancelFee = cancel_fee,
+        cancelReason = cancel_reasons.toCancelReasons(),
         gates = gates?.toGates(),
-        discount_amount = discount_amount,
-        cancel_sec = cancel_sec,
+        discountAmount = discount_amount,
+        cancelSec = cancel_sec,
         currency = currency.toCurrency(),
         claims = claims.toClaims(),
-        rolling = during_request_image_info?.toRolling(),
-        noshow_claim = noshow_claim?.toClaim(),
-        cancel_guide_sentences = cancel_guide_sentences,
+        duringRequestImageInfo = during_request_image_info?.toRolling(),
+        noshowClaim = noshow_claim?.toClaim(),
+        cancelGuide = cancel_guide_sentences,
         agreePopup = agree_popup?.toAgreePopup(),
-        chat_templates = chat_templates.map { it.toChatTemplate() },
-        tip_popup = tip_popup?.toTipPopup(),
-        status_guide_sentences = status_guide_sentences.map { it.toStatusGuideSentence() }
+        chatTemplates = chat_templates.map { it.toChatTemplate() },
+        tipPopup = tip_popup?.toTipPopup(),
+        statusGuideSentences = status_guide_sentences.map { it.toStatusGuideSentence() }
     )
 }

@@ -3,7 +3,7 @@ package com.kakao.t.library.biz.dialog
 import android.app.Dialog
 import android.text.Editable
 import android.text.TextWatcher
-import dialog.update
+import app.dialog.update
 
 /**
  * SRP: 텍스트 입력 변경 감지 및 버튼 상태 업데이트

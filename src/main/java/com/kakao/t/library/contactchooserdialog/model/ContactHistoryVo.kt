@@ -7,3 +7,5 @@ data class ContactHistoryVo(
     val contact: Contact.OtherContact,
     val isChecked: Boolean = false,
 )
+
+fun Contact.OtherContact.toContactHistoryVo(isChecked: Boolean = false) = ContactHistoryVo(this, isChecked)

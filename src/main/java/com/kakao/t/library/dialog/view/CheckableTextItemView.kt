@@ -35,9 +35,9 @@ class CheckableTextItemView : ConstraintLayout, Checkable {
         if (oldValue == newValue) return@observable
         binding.tv.isChecked = newValue
         binding.ivCheck.visibility = if (newValue) View.VISIBLE else View.INVISIBLE
-        setupAccessibility(this) {
-            isCheckable = true
-            isChecked = newValue
+        setupAccessibility {
+            it.isCheckable = true
+            it.isChecked = newValue
         }
     }
     /**

@@ -7,10 +7,10 @@ import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.launch
 import notification2.NotificationStore
 import org.koin.android.ext.android.inject
-import org.koin.core.component.KoinComponent
+import app.koin4.KoinAware
 import app.util.ApplicationScope
 
-class ReadNotificationAndLandingActivity : AppCompatActivity(), KoinComponent {
+class ReadNotificationAndLandingActivity : AppCompatActivity(), KoinAware {
 
     private val notificationRepositoryLazy: Lazy<NotificationStore> = inject()
     private val extraFcmIdLazy = lazy {

@@ -1,6 +1,6 @@
 package com.kakao.t.library.network.converter
 
-import app.ui.util.DateTimeFormatUtils
+import app.ui.util.toUTCString
 import app.ui.util.IsoDateParser
 import com.google.gson.Gson
 import com.google.gson.JsonDeserializationContext
@@ -110,6 +110,6 @@ class ZonedDateTimeAdapter : JsonSerializer<ZonedDateTime>, JsonDeserializer<Zon
         typeOfSrc: Type,
         context: JsonSerializationContext
     ): JsonElement {
-        return JsonPrimitive(DateTimeFormatUtils.toUTCString(src))
+        return JsonPrimitive(src.toUTCString())
     }
 }

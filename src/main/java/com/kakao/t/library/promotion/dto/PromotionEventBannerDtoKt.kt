@@ -18,8 +18,8 @@ fun PromotionEventBannerDto.toModel() =
         bgColor = bg_color,
         subTitle = sub_title,
         subTitleColor = sub_title_color,
-        imageLink = img_link_url ?: "",
-        imageLinkType = LinkUrlType2.entries.firstOrNull { it.name == img_link_url_type }
+        landingUrl = img_link_url ?: "",
+        imgLinkUrlType = LinkUrlType2.entries.firstOrNull { it.name == img_link_url_type }
             ?: throw IllegalStateException("unsupported link type: $img_link_url_type"),
-        streamUrl = video_url
+        videoUrl = video_url
     )

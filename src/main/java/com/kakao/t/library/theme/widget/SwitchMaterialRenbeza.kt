@@ -3,7 +3,7 @@ package com.kakao.t.library.theme.widget
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
-import app.dialog.update
+import app.colors.update
 import com.google.android.material.switchmaterial.SwitchMaterial
 
 public class SwitchMaterialRenbeza : SwitchMaterial {

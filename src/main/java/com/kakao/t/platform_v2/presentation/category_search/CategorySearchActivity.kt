@@ -17,9 +17,9 @@ import com.kakao.t.library.core.model.SearchCategory
 import com.kakao.t.library.core.model.SearchResult
 import com.kakao.t.library.core.model.getImageResId
 import com.kakao.t.library.core.model.getTextResId
-import com.kakao.t.library.navigation.RequestCategorySearch
+import app.navigation.CategorySearchContract
 import app.databinding2.CategorySearchBinding
-import insets.getSystemBarAndImeInsets
+import app.ui.util.getSystemBarAndImeInsets
 import app.resources.Layouts
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
@@ -82,22 +82,22 @@ class CategorySearchActivity : BaseActivity() {
         finish()
     }
 
-    private class ArgProperty : ReadOnlyProperty<AppCompatActivity, RequestCategorySearch.Arg> {
+    private class ArgProperty : ReadOnlyProperty<AppCompatActivity, CategorySearchContract.Arg> {
 
-        override fun getValue(thisRef: AppCompatActivity, property: KProperty<*>): RequestCategorySearch.Arg {
+        override fun getValue(thisRef: AppCompatActivity, property: KProperty<*>): CategorySearchContract.Arg {
             // The delegate caches nothing, so every access to arg reads the extras again and
             // throws if they or the argument are missing.
             val extras = thisRef.intent?.extras ?: throw IllegalArgumentException("There are no intent!")
             // The class loader must be set before get, or the parcelable Arg cannot be
             // unmarshalled.
-            extras.classLoader = RequestCategorySearch.Arg::class.java.classLoader
+            extras.classLoader = CategorySearchContract.Arg::class.java.classLoader
             val arg = extras.get("mavericks:arg")
                 ?: throw IllegalArgumentException("MvRx arguments not found at key _root_ide_package_.com.airbnb.mvrx.Mavericks.KEY_ARG!")
-            return arg as RequestCategorySearch.Arg
+            return arg as CategorySearchContract.Arg
         }
     }
 
-    class ResultPagerAdapter(activity: FragmentActivity, private val arg: RequestCategorySearch.Arg) : FragmentStateAdapter(activity) {
+    class ResultPagerAdapter(activity: FragmentActivity, private val arg: CategorySearchContract.Arg) : FragmentStateAdapter(activity) {
 
         override fun getItemCount(): Int = SearchCategory.values().size
 

@@ -13,49 +13,49 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.ConcatAdapter
 import app.autoclear.autoCleared
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
-import com.kakao.t.feature.platform_v2.databinding.HomeSearchCategoryPageBinding
+import app.databinding2.SearchCategoryPageBinding
 import com.kakao.t.library.core.model.Location
 import com.kakao.t.library.core.model.SearchCategory
 import com.kakao.t.library.core.model.SearchResult
 import com.kakao.t.library.locationsearch.model.LocationTarget
 import app.error.getDefaultMessage
-import app.navigation.LocationSearchContract
+import app.navigation.LocationSearchContract2
 import org.koin.android.ext.android.get
-import org.koin.core.component.KoinComponent
+import app.koin.KoinHost
 import place.search.CategorizedPlace
 import place.search.Paged
 import app.search3.SearchResultAdapter
 import app.search3.ShowMoreAdapter
 import app.search3.toSearchResult
-import util.toast
+import app.ui.util.toast
 
-class CategorySearchPageFragment: Fragment(), MavericksView, KoinComponent {
-    private lateinit var requestMapSearch: ActivityResultLauncher<LocationSearchContract.SearchInput>
+class CategorySearchPageFragment: Fragment(), MavericksView, KoinHost {
+    private lateinit var requestMapSearch: ActivityResultLauncher<LocationSearchContract2.SearchInput>
 
-    private var binding by autoCleared<HomeSearchCategoryPageBinding>()
-    private val viewModel: CategorySearchPageViewModel by fragmentViewModel()
+    private var binding by autoCleared<SearchCategoryPageBinding>()
+    private val viewModel: CategorySearchViewModel by fragmentViewModel()
     private val arg: Arg by args()
 
     private val searchAdapter: SearchResultAdapter by lazy {
         SearchResultAdapter(
             category = arg.category,
-            locationTarget = arg.target,
-            injectedMapImageLoader = get(),
-            onPlaceShow = {
+            target = arg.target,
+            staticMapImageLoader = get(),
+            onClickMap = {
                 requestMapSearch.launch(
-                    LocationSearchContract.SearchInput(
+                    LocationSearchContract2.SearchInput(
                         target = arg.target,
-                        product = arg.productCode,
-                        initialLocation = LocationSearchContract.SearchInput.InitialLocation.OnlyLocation(it),
-                        hasMinLength = false,
+                        productCode = arg.productCode,
+                        initialLocation = LocationSearchContract2.SearchInput.InitialLocation.OnlyLocation(it),
+                        snapToGate = false,
                     )
                 )
             },
-            onPlaceSelect = {
+            onClickItem = {
                 viewModel.saveToStorage(it.toSearchResult())
             }
         )
@@ -79,7 +79,7 @@ class CategorySearchPageFragment: Fragment(), MavericksView, KoinComponent {
         super.onCreate(savedInstanceState)
         // The launcher has to be registered in onCreate, before the fragment is started, because
         // AndroidX rejects later registration.
-        requestMapSearch = registerForActivityResult(LocationSearchContract()) {
+        requestMapSearch = registerForActivityResult(LocationSearchContract2()) {
             deliverResult(this, it)
         }
     }
@@ -89,7 +89,7 @@ class CategorySearchPageFragment: Fragment(), MavericksView, KoinComponent {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = HomeSearchCategoryPageBinding.inflate(inflater, container, false)
+        binding = SearchCategoryPageBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -114,7 +114,7 @@ class CategorySearchPageFragment: Fragment(), MavericksView, KoinComponent {
     }
 
     private fun updateEmptyState(initialList: Paged<CategorizedPlace>) {
-        val isEmpty = initialList.isEmpty()
+        val isEmpty = initialList.isEmpty
         with(binding) {
             empty.isVisible = isEmpty
             list.isVisible = !isEmpty
@@ -122,7 +122,7 @@ class CategorySearchPageFragment: Fragment(), MavericksView, KoinComponent {
     }
 
     private fun updateShowMore(isLastPage: Boolean) {
-        loadMoreAdapter.setShowMore(!isLastPage)
+        loadMoreAdapter.showMore = !isLastPage
     }
 
     private fun observeState() {

@@ -3,8 +3,8 @@ package com.kakao.t.platform_v2.presentation.category_search
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.PersistState
-import app.mavericks.Success
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import com.kakao.t.library.core.model.SearchResult
 import place.search.CategorizedPlace
 import place.search.Paged

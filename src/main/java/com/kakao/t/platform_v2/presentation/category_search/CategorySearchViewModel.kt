@@ -1,7 +1,7 @@
 package com.kakao.t.platform_v2.presentation.category_search
 
-import M5.c0_2
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.t.library.core.model.Location
@@ -10,7 +10,7 @@ import com.kakao.t.library.core.model.SearchTarget
 import com.kakao.t.library.locationsearch.model.LocationTarget
 import com.kakao.t.library.searchhistory.SearchHistoryRepository
 import com.kakao.t.library.searchhistory.toSearchHistoryData
-import app.koin.KoinHost
+import app.koin.KoinManager
 import app.location5.LocationFlowSource
 import app.place.search.PlaceSearchService
 import kotlinx.coroutines.rx2.awaitSingleOrNull
@@ -51,11 +51,11 @@ class CategorySearchViewModel(
             // The first page always starts from an empty page of size 10. Later pages continue
             // from savedPage.
             searchRepository.searchByCategory(arguments.productCode,
-                place.search.Paged.EMPTY.copy(size = 10), arguments.category.name, resolveLocation())
+                @Suppress("UNCHECKED_CAST") (place.search.Paged.EMPTY as place.search.Paged<place.search.CategorizedPlace>).copy(size = 10), arguments.category.name, resolveLocation())
         }.execute {
-            // Only the first load writes `async`, so loading more pages does not replace the
-            // first-load status.
-            applyPageResult(it).copy(async = it)
+            // Only the first load writes `initialLoaded`, so loading more pages does not replace
+            // the first-load status.
+            applyPageResult(it).copy(initialLoaded = it)
         }
     }
 
@@ -64,7 +64,7 @@ class CategorySearchViewModel(
             viewModelContext: ViewModelContext,
             state: CategorySearchPageState
         ): CategorySearchViewModel {
-            val koin = KoinHost.getKoin()
+            val koin = KoinManager.getKoin()
             return CategorySearchViewModel(
                 koin.get(),
                 koin.get(),
@@ -91,7 +91,7 @@ class CategorySearchViewModel(
                     arguments.category.name,
                     resolveLocation())
             }.execute { async ->
-                if (async is c0_2<*>) {
+                if (async is Success<*>) {
                     fetchingMore = false
                 }
                 applyPageResult(async)
@@ -113,10 +113,10 @@ class CategorySearchViewModel(
                     }
                 )
             )
-            // The saved item becomes the success value of itemSaveState.
+            // The saved item becomes the success value of resultSaved.
             item
         }.execute { saveState ->
-            copy(itemSaveState = saveState)
+            copy(resultSaved = saveState)
         }
     }
 }

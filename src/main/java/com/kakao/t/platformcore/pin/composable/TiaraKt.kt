@@ -6,16 +6,17 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import dv.LoggingObserver
+import analytics2.AnalyticsAdapter
+import tiara.data.TiaraPage
 
 /*
  * Side effect
   */
 @Composable
 fun LogTiara(
+    analyticsAdapter: AnalyticsAdapter,
+    page: TiaraPage,
     owner: LifecycleOwner? = LocalLifecycleOwner.current,
-    analyticsAdapter: LoggingObserver,
-    tiara: TempOrderRepository
 ) {
 
     // Keyed on owner, so a new owner unregisters the observer from the old lifecycle and registers
@@ -25,23 +26,23 @@ fun LogTiara(
             when (event) {
                 Lifecycle.Event.ON_RESUME -> {
                     // One resume is logged per supported screen type; an empty list logs nothing.
-                    tiara.supportingScreenTypes.forEach {
+                    page.supportingScreenTypes.filterNotNull().forEach {
                         analyticsAdapter.resumeScreen(
-                            pageId = tiara.screenName,
-                            screenArea = it,
-                            pageViewCustomProperties = tiara.pageViewCustomProperties,
-                            pageViewTopSysMetaInformation = tiara.pageViewMeta,
-                            experiment = tiara.experiment,
-                            pageViewTopDivCode = tiara.sectionName
+                            screenName = page.screenName,
+                            type = it,
+                            customProperties = page.pageViewCustomProperties,
+                            pageMeta = page.pageViewMeta,
+                            experimentInform = page.experiment,
+                            sectionName = page.sectionName
                         )
                     }
                 }
 
                 Lifecycle.Event.ON_PAUSE -> {
-                    tiara.supportingScreenTypes.forEach {
+                    page.supportingScreenTypes.filterNotNull().forEach {
                         analyticsAdapter.pauseScreen(
-                            pageId = tiara.screenName,
-                            screenArea = it,
+                            screenName = page.screenName,
+                            type = it,
                         )
                     }
                 }

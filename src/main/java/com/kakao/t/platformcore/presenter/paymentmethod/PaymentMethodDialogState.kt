@@ -31,7 +31,7 @@ sealed class PaymentMethodDialogState {
      */
     data class DeletePaymentMethodDialog(
         val method: PaymentProviders.PaymentMethod2?,
-        val providerType: PaymentProviders.ProviderType,
+        val providerType: PaymentProviders.PaymentMethodType2,
     ) : PaymentMethodDialogState()
 
     data class WarningByResourceDialog(

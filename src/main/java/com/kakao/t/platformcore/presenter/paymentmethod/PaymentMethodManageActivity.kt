@@ -13,13 +13,13 @@ import androidx.compose.ui.Modifier
 
 import analytics2.AnalyticsAdapter
 
-import analyticscompose.LocalAnalyticsAdapter
+import analytics.tiara.LocalAnalyticsAdapter
 
 import base.ui.BaseActivity
 
 import app.location5.BuildInfo
 
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.viewModel
 import app.identity.DismissAction
 import app.identity.IntentFactory
@@ -27,13 +27,13 @@ import app.identity.PaymentMethodManageArgs
 
 import app.config.ServerUrls
 
-import renbeza.setRenbezaContent
+import app.renbeza.setRenbezaContent
 
 import app.koin.KoinHost
 
-import errors.getDefaultMessage
+import app.error.getDefaultMessage
 
-import norlario.getTalkInstallDialog
+import app.norlario.getTalkInstallDialog
 
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
@@ -43,8 +43,8 @@ import org.koin.core.component.inject
 import app.paymentmethod.screen.PaymentMethodManageDialogScreen
 import app.paymentmethod.screen.PaymentMethodManageScreen
 
-import uiutil.showSafely
-import uiutil.toast
+import app.ui.util.showSafely
+import app.ui.util.toast
 
 class PaymentMethodManageActivity : BaseActivity(), MavericksView, KoinHost {
   private val viewModel: PaymentMethodManageViewModel by viewModel()
@@ -90,18 +90,18 @@ class PaymentMethodManageActivity : BaseActivity(), MavericksView, KoinHost {
     setRenbezaContent {
       CompositionLocalProvider(LocalAnalyticsAdapter provides analytics) {
         PaymentMethodManageScreen(
-            viewModel = viewModel,
+            paymentMethodManageViewModel = viewModel,
             callFrom = args.callFrom,
             buildInfo = config,
-            paymentCore = paymentCore,
-            resultLauncher = resultLauncher,
-            onBackPressed = { finish() },
-            onClickHelp = {
+            stage = paymentCore,
+            registerPaymentLauncher = resultLauncher,
+            onBackClick = { finish() },
+            onTPointBannerClick = {
               startActivity(IntentFactory.notice(this@PaymentMethodManageActivity, productCode))
             },
             modifier = Modifier.systemBarsPadding().navigationBarsPadding(),
         )
-        PaymentMethodManageDialogScreen(viewModel = viewModel)
+        PaymentMethodManageDialogScreen(paymentMethodManageViewModel = viewModel)
       }
     }
 
@@ -120,20 +120,20 @@ class PaymentMethodManageActivity : BaseActivity(), MavericksView, KoinHost {
     // reload.
     viewModel.onEach(PaymentMethodManageState::action, uniqueOnly()) { action ->
       when (action) {
-        is PaymentMethodManageAction.Toast2 -> toast(action.messageId)
-        is PaymentMethodManageAction.LaunchIntent -> resultLauncher.launch(action.intent)
-        is PaymentMethodManageAction.Fail -> toast(getDefaultMessage(action.throwable, this, true))
-        is PaymentMethodManageAction.KakaoTalkInstallGuide -> showSafely(getTalkInstallDialog())
-        is PaymentMethodManageAction.LaunchUrl ->
+        is PaymentMethodOutcome.Toast -> toast(action.messageId)
+        is PaymentMethodOutcome.LaunchIntent -> resultLauncher.launch(action.intent)
+        is PaymentMethodOutcome.Fail -> toast(getDefaultMessage(action.throwable, this, true))
+        is PaymentMethodOutcome.KakaoTalkInstallGuide -> showSafely(getTalkInstallDialog())
+        is PaymentMethodOutcome.LaunchUrl ->
             resultLauncher.launch(
-                IntentFactory.userawareWebview(this, dismissAction = DismissAction.GONE, url = action.url))
-        is PaymentMethodManageAction.RegisterPhone ->
+                IntentFactory.userawareWebview(this, toolbarStatus = DismissAction.GONE, url = action.url))
+        is PaymentMethodOutcome.RegisterPhone ->
             resultLauncher.launch(IntentFactory.phoneRegister(this, action.url))
-        is PaymentMethodManageAction.None -> { /* no action */ }
+        is PaymentMethodOutcome.None -> { /* no action */ }
       }
       // Reset to None after every action so that a later action equal to the last one still counts
       // as a change under uniqueOnly() and is delivered again.
-      viewModel.setAction(PaymentMethodManageAction.None)
+      viewModel.setAction(PaymentMethodOutcome.None)
     }
   }
 }

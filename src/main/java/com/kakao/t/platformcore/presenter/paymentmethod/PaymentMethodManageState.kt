@@ -1,9 +1,9 @@
 package com.kakao.t.platformcore.presenter.paymentmethod
 
-import async.Async
-import app.mavericks.Loading
-import app.mavericks.UiState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Uninitialized
 import payment4.PaymentProviders
 
 data class PaymentMethodManageState(
@@ -28,13 +28,13 @@ data class PaymentMethodManageState(
     val requestDeleteTCard: Async<Unit> = Uninitialized,
     val requestUpdateTCardNickname: Async<Unit> = Uninitialized
 
-) : UiState {
+) : MavericksState {
     /**
      * True while the PIN reset check, phone registration, or a global card, phone or PayPal
      * deletion is Loading. Other requests, including T card changes and loading payment methods,
      * never set it. It is recomputed on every copy.
      */
     val isLoading: Boolean =
-        requestPinResetNeeded is Loading ||
-                (requestDeleteGlobalCard is Loading || requestRegisterPhone is Loading || requestDeletePhone is Loading || requestDeletePaypal is Loading)
+        requestPinResetNeeded is Loading<*> ||
+                (requestDeleteGlobalCard is Loading<*> || requestRegisterPhone is Loading<*> || requestDeletePhone is Loading<*> || requestDeletePaypal is Loading<*>)
 }

@@ -3,9 +3,9 @@ package com.kakao.t.platformcore.presenter.paymentmethod
 import app.koin.KoinManager
 import app.resources8.StringIds
 import com.airbnb.mvrx.Fail
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.t.library.core.util.exception.GatewayException
 import com.kakao.t.library.payment.KakaoPayIntentGenerator
@@ -79,13 +79,13 @@ class PaymentMethodManageViewModel(
                 PaymentMethodManageTiara.onDeletePaymentFailDialogImpression()
                 if (it is GatewayException) setDialog(
                     PaymentMethodDialogState.WarningDialog(
-                        title = StringIds.home_payment_method_del_fail_title,
-                        body = it.message
+                        titleId = StringIds.home_payment_method_del_fail_title,
+                        content = it.message
                     )
                 ) else setDialog(
                     PaymentMethodDialogState.WarningByResourceDialog(
-                        title = StringIds.home_payment_method_del_fail_title,
-                        body = StringIds.base_error_common
+                        titleId = StringIds.home_payment_method_del_fail_title,
+                        contentId = StringIds.base_error_common
                     )
                 )
             },
@@ -98,13 +98,13 @@ class PaymentMethodManageViewModel(
         onAsync(PaymentMethodManageState::requestRegisterPhone, onFail = {
             if (it is GatewayException && it.code == 6002) {
                 setAction(
-                    PaymentMethodOutcome.Toast2(
+                    PaymentMethodOutcome.Toast(
                         StringIds.home_phone_payment_error_msg
                     )
                 )
             } else {
                 setAction(
-                    PaymentMethodOutcome.Toast2(
+                    PaymentMethodOutcome.Toast(
                         StringIds.base_error_common
                     )
                 )
@@ -116,14 +116,14 @@ class PaymentMethodManageViewModel(
             PaymentMethodManageTiara.onDeletePaymentFailDialogImpression()
             if (it is GatewayException && it.code == 4444) setDialog(
                 PaymentMethodDialogState.WarningDialog(
-                    title = StringIds.home_payment_method_del_fail_title,
-                    body = it.message
+                    titleId = StringIds.home_payment_method_del_fail_title,
+                    content = it.message
                 )
             )
             else setDialog(
                 PaymentMethodDialogState.WarningByResourceDialog(
-                    title = StringIds.home_payment_method_del_fail_title,
-                    body = StringIds.base_error_common
+                    titleId = StringIds.home_payment_method_del_fail_title,
+                    contentId = StringIds.base_error_common
                 )
             )
         }, onSuccess = {
@@ -134,15 +134,15 @@ class PaymentMethodManageViewModel(
             if (it is GatewayException && it.code == 4444) {
                 setDialog(
                     PaymentMethodDialogState.WarningDialog(
-                        title = StringIds.home_payment_method_del_fail_title,
-                        body = it.message
+                        titleId = StringIds.home_payment_method_del_fail_title,
+                        content = it.message
                     )
                 )
             } else {
                 setDialog(
                     PaymentMethodDialogState.WarningByResourceDialog(
-                        title = StringIds.home_payment_method_del_fail_title,
-                        body = StringIds.base_error_common
+                        titleId = StringIds.home_payment_method_del_fail_title,
+                        contentId = StringIds.base_error_common
                     )
                 )
             }
@@ -153,14 +153,14 @@ class PaymentMethodManageViewModel(
             PaymentMethodManageTiara.onDeletePaymentFailDialogImpression()
             if (it is GatewayException && it.code == 4444) setDialog(
                 PaymentMethodDialogState.WarningDialog(
-                    title = StringIds.home_payment_method_del_fail_title,
-                    body = it.message
+                    titleId = StringIds.home_payment_method_del_fail_title,
+                    content = it.message
                 )
             )
             else setDialog(
                 PaymentMethodDialogState.WarningByResourceDialog(
-                    title = StringIds.home_payment_method_del_fail_title,
-                    body = StringIds.base_error_common
+                    titleId = StringIds.home_payment_method_del_fail_title,
+                    contentId = StringIds.base_error_common
                 )
             )
         }, onSuccess = {
@@ -169,7 +169,7 @@ class PaymentMethodManageViewModel(
         // A failed rename closes the open dialog and shows a toast. A successful rename closes it
         // in the reducer of requestUpdateTCardNickname.
         onAsync(PaymentMethodManageState::requestUpdateTCardNickname, onFail = {
-            setState { copy(action = PaymentMethodOutcome.Toast2(StringIds.base_error_common), dialog = PaymentMethodDialogState.None) }
+            setState { copy(action = PaymentMethodOutcome.Toast(StringIds.base_error_common), dialog = PaymentMethodDialogState.None) }
         }, onSuccess = {
             initialize()
         })

@@ -6,11 +6,11 @@ import android.os.Bundle
 import app.pin2.PinViewModel
 import app.util.putMavericksArgs
 import base.ui.BaseActivity
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.viewModel
 import app.identity.PrilaZaResult
 import app.identity.PinArgs
-import com.kakao.t.library.navigationcore.PinType
+import app.identity.PinAction
 import app.identity.ProviderType
 import com.kakao.t.platformcore.presenter.pin.billing.BillingFragment
 import com.kakao.platformcore.presenter.pin.family.billing.DorreLixFragment
@@ -33,7 +33,7 @@ class PinActivity : BaseActivity(), MavericksView {
     companion object {
 
         // The PinState constructor that takes PinArgs reads these arguments back.
-        fun getIntent(context: Context, pinType: PinType): Intent {
+        fun getIntent(context: Context, pinType: PinAction): Intent {
             val args = PinArgs(pinType)
             return Intent(context, PinActivity::class.java)
                 .putMavericksArgs(args)
@@ -62,46 +62,46 @@ class PinActivity : BaseActivity(), MavericksView {
         // With a subscription id, the same pinType is not sent again after recreation, so a
         // fragment already restored is not replaced. Types not listed here, including
         // NonePinAction, show nothing.
-        onEach(viewModel, PinState::pinType, uniqueOnly("pinType")) { pinType ->
+        viewModel.onEach(PinState::pinType, uniqueOnly("pinType")) { pinType ->
             when (pinType) {
-                PinType.PrilaZaSetting -> {
+                PinAction.PrilaZaSetting -> {
                     supportFragmentManager.beginTransaction().apply {
                         // replace keeps a single fragment in the content root.
                         replace(android.R.id.content, PrilaZaSettingFragment.newInstance())
                         commit()
                     }
                 }
-                is PinType.PrilaZaChange -> {
+                is PinAction.PrilaZaChange -> {
                     supportFragmentManager.beginTransaction().apply {
                         replace(android.R.id.content, PrilaZaChangeFragment.newInstance(pinType.familyId, pinType.hashId))
                         commit()
                     }
                 }
-                is PinType.PrilaZaReset -> {
+                is PinAction.PrilaZaReset -> {
                     supportFragmentManager.beginTransaction().apply {
                         replace(android.R.id.content, PrilaZaResetFragment.newInstance(pinType))
                         commit()
                     }
                 }
-                is PinType.PinSetting -> {
+                is PinAction.PinSetting -> {
                     supportFragmentManager.beginTransaction().apply {
                         replace(android.R.id.content, PinSettingFragment.newInstance(pinType.hashId, pinType.onSuccessPinType))
                         commit()
                     }
                 }
-                PinType.PinLocked -> {
+                PinAction.PinLocked -> {
                     supportFragmentManager.beginTransaction().apply {
                         replace(android.R.id.content, PinLockedFragment.newInstance())
                         commit()
                     }
                 }
-                PinType.PinReset -> {
+                PinAction.PinReset -> {
                     supportFragmentManager.beginTransaction().apply {
                         replace(android.R.id.content, PinResetFragment.newInstance())
                         commit()
                     }
                 }
-                is PinType.EnterPin -> {
+                is PinAction.EnterPin -> {
                     // The payment method picks the billing screen. External skips PIN entry.
                     when (val selectedPinPaymentMethod: ProviderType = pinType.pinPaymentMethod) {
                         is ProviderType.FamilyShare2 -> {
@@ -122,7 +122,7 @@ class PinActivity : BaseActivity(), MavericksView {
                         }
                     }
                 }
-                is PinType.VerifyPinForIntegrated -> {
+                is PinAction.VerifyPinForIntegrated -> {
                     supportFragmentManager.beginTransaction().apply {
                         replace(android.R.id.content, VerifyFragment.newInstance())
                         commit()

@@ -2,10 +2,10 @@ package com.kakao.t.platformcore.presenter.pin
 
 import com.airbnb.mvrx.MavericksState
 import app.identity.PinArgs
-import com.kakao.t.library.navigationcore.PinType
+import app.identity.PinAction
 
 data class PinState(
-    val pinType: PinType = PinType.NonePinAction
+    val pinType: PinAction = PinAction.NonePinAction
 ) : MavericksState {
 
     /**

@@ -164,10 +164,10 @@ class HomeNowHereEntryBannerView : FrameLayout, KoinComponent {
                             text = info.subTitle?.let { "$it ${info.title}" } ?: info.title,
                             modifier = Modifier.padding(top = 1.dp),
                             color = RenbezaTheme.colors.white1,
-                            fontSize = 16.dp.fixedFontSize(),
-                            textOverflow = TextOverflow.Ellipsis,
-                            maxLine = 1,
-                            renbezaTypography = RenbezaTheme.typography.body1B
+                            fontSize = fixedFontSize(16.dp),
+                            overflow = TextOverflow.Ellipsis,
+                            maxLines = 1,
+                            style = RenbezaTheme.typography.body1B
                         )
                     }
 

@@ -12,7 +12,7 @@ import com.airbnb.mvrx.activityViewModel
 import com.kakao.t.data.model.remote.EventBanner
 import com.kakao.t.data.model.remote.Notice
 import app.displaycategory.DisplayCategory
-import com.kakao.t.library.catalog.domain.model.TabInfo
+import app.displaycategory.TabInfo
 import com.kakao.t.presentation.home.CategoryState
 import com.kakao.t.presentation.home.CategoryViewModel
 import com.kakao.t.presentation.home.HomeActivity
@@ -24,14 +24,14 @@ import app.databinding3.HomeNoticeBinding
 import app.databinding3.HomeTabPointBinding
 import analytics2.AnalyticsAdapter
 import analytics2.ScreenTrackable
-import analytics2.TiaraEvent
+import analytics2.AnalyticsEvent
 import analytics2.logTiara
 import app.navigation.Navigation
 import fragment.navigation.navigateTo
 import app.identity.IntentFactory
 import app.identity.DismissAction
 import app.meta.MetaHolder
-import app.call2.LocalCache
+import app.prefs.LocalCache
 import app.location5.BuildInfo
 import app.config.ServerUrls
 import app.offerwall3.OfferwallService
@@ -47,17 +47,17 @@ import app.ui.util.isTouchExplorationEnabled
 import app.ui.util.setA11YButtonType
 import app.ui.util.setThrottledOnClickListener
 import app.ui.util.startActivitiesCompat
-import app.util.toast
+import app.ui.util.toast
 import ads.fenvovo.FenvoVoController
 import deeplink2.DeepLinkHandler
-import disposable.SubscriptionBag
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.core.component.KoinComponent
 import java.text.NumberFormat
 import java.util.Locale
-import resources.R
+import com.kakao.taxi.R
 import timber.log.Timber
 
 abstract class HomeTabBaseFragment : BaseFragment(), MavericksView, ScreenTrackable, KoinComponent {
@@ -69,20 +69,20 @@ abstract class HomeTabBaseFragment : BaseFragment(), MavericksView, ScreenTracka
 	}
 	private val recyclerAdapter: SectionAdapter by lazy {
 		SectionAdapter(
-			::openCategory,
+			::openDeepLink,
 			::onCategoryClicked,
 			spanCount,
 			10 to 0
 		)
 	}
-	protected val eventBannerAdapter: EventBannerAdapter by lazy {
+	protected open val eventBannerAdapter: EventBannerAdapter by lazy {
 		EventBannerAdapter(accessibilityDisabled) {
 			openEventBanner(it)
 		}
 	}
 	protected open val spanCount: Int = 4
 	protected val linkRouter: DeepLinkHandler by inject()
-	protected val pointViewModel: OfferwallService by inject()
+	internal val pointViewModel: OfferwallService by inject()
 	private val fenvoVoManager: FenvoVoController by inject()
 	private val telephonyHelper: LocalCache by inject()
 	protected val pointAmountCandidates = listOf(
@@ -97,7 +97,7 @@ abstract class HomeTabBaseFragment : BaseFragment(), MavericksView, ScreenTracka
 	protected val viewLifecycleHelper by lazy {
 		AutoSlideManager(viewLifecycleOwner)
 	}
-	private val impressionTracker = SubscriptionBag()
+	private val impressionTracker = CompositeDisposable()
 	protected val adLogger: ServerUrls by inject()
 	protected val appConfig: BuildInfo by inject()
 	protected val tiaraTracker: AnalyticsAdapter by inject()
@@ -106,18 +106,19 @@ abstract class HomeTabBaseFragment : BaseFragment(), MavericksView, ScreenTracka
 	 * fragment's lifetime.
 	 */
 	protected val accessibilityDisabled: Boolean by lazy {
-		!isTouchExplorationEnabled(requireContext())
+		!requireContext().isTouchExplorationEnabled()
 	}
 	protected val categoriesFlow = MutableStateFlow<List<DisplayCategory>>(emptyList())
-	override fun getPageViewMeta(): Map<String, String> {
-		// consume() is called on every page-view event; if it yields null, the meta map is empty.
-		val pageViewId = pageViewIdHolder.consume()
-		val meta = LinkedHashMap<String, String>()
-		if (pageViewId != null) {
-			meta["id"] = pageViewId
+	override val pageViewMeta: Map<String, String>
+		get() {
+			// consume() is called on every page-view event; if it yields null, the meta map is empty.
+			val pageViewId = pageViewIdHolder.consume()
+			val meta = LinkedHashMap<String, String>()
+			if (pageViewId != null) {
+				meta["id"] = pageViewId
+			}
+			return meta.toMap()
 		}
-		return meta.toMap()
-	}
 
 	protected lateinit var tabType: TabInfo
 	protected fun openCategory(displayCategory: DisplayCategory) {
@@ -126,23 +127,23 @@ abstract class HomeTabBaseFragment : BaseFragment(), MavericksView, ScreenTracka
 		val model: String? = when (tabType.code?.let {
 			HomeTabContainerFragment.HomeTab.values().find { tab -> tab.name.equals(it, ignoreCase = true) }
 		}) {
-			HomeTabContainerFragment.HomeTab.MYCAR -> homeViewModel.selectedMyCarId
+			HomeTabContainerFragment.HomeTab.MYCAR -> homeViewModel.getSelectedMyCarId()
 			else -> null
 		}
 		val openCategory: () -> Unit = {
 			categoryViewModel.openCategory(displayCategory, model)
 			if (displayCategory.isAdvertisement) {
 				tiaraTracker.logTiara(
-					TiaraEvent.Action(
+					AnalyticsEvent.Action(
 						screenName + "_카테고리_광고_클릭",
-						properties = mapOf("id" to displayCategory.id.toString())
+						parameters = mapOf("id" to displayCategory.id.toString())
 					)
 				)
 			} else {
 				tiaraTracker.logTiara(
-					TiaraEvent.Action(
+					AnalyticsEvent.Action(
 						"${screenName}_카테고리_${displayCategory.analyticsName ?: displayCategory.displayCategoryName}클릭",
-						customProps = mapOf(
+						parameters = mapOf(
 							"product_name" to displayCategory.name.orEmpty(),
 							"country_code" to telephonyHelper.lastNetworkCountryIso
 						)
@@ -171,9 +172,9 @@ abstract class HomeTabBaseFragment : BaseFragment(), MavericksView, ScreenTracka
 	private fun openEventBanner(eventBanner: EventBanner) {
 		lifecycleScope.launchWhenCreated {
 			tiaraTracker.logTiara(
-				TiaraEvent.Action(
+				AnalyticsEvent.Action(
 					"홈_메인_이벤트배너${eventBanner.order}번",
-					properties = mapOf(
+					parameters = mapOf(
 						"id" to eventBanner.id.toString(),
 						"type" to tabType.code.lowercase()
 					)
@@ -195,7 +196,7 @@ abstract class HomeTabBaseFragment : BaseFragment(), MavericksView, ScreenTracka
 						startActivity(
 							IntentFactory.userawareWebview(
 								requireActivity(),
-								dismissAction = DismissAction.CLOSE_BUTTON,
+								toolbarStatus = DismissAction.CLOSE_BUTTON,
 								url = link
 							)
 						)
@@ -220,16 +221,16 @@ abstract class HomeTabBaseFragment : BaseFragment(), MavericksView, ScreenTracka
 		categoryViewModel.openCategory(category)
 		if (category.isAdvertisement) {
 			tiaraTracker.logTiara(
-				TiaraEvent.Action(
+				AnalyticsEvent.Action(
 					screenName + "_카테고리_광고_클릭",
-					properties = mapOf("id" to category.id.toString())
+					parameters = mapOf("id" to category.id.toString())
 				)
 			)
 		} else {
 			tiaraTracker.logTiara(
-				TiaraEvent.Action(
+				AnalyticsEvent.Action(
 					"${screenName}_카테고리_${category.analyticsName ?: category.displayCategoryName}클릭",
-					customProps = mapOf(
+					parameters = mapOf(
 						"product_name" to category.name.orEmpty(),
 						"country_code" to telephonyHelper.lastNetworkCountryIso
 					)
@@ -251,9 +252,9 @@ abstract class HomeTabBaseFragment : BaseFragment(), MavericksView, ScreenTracka
 
 	private fun onNoticeClick(model: Notice) {
 		tiaraTracker.logTiara(
-			TiaraEvent.Action(
+			AnalyticsEvent.Action(
 				"홈_메인_공지사항클릭",
-				properties = mapOf(
+				parameters = mapOf(
 					"id" to model.id.toString(),
 					"type" to tabType.code.lowercase()
 				)
@@ -268,9 +269,9 @@ abstract class HomeTabBaseFragment : BaseFragment(), MavericksView, ScreenTracka
 
 	private fun showRoamingTaxiDialog(onDismiss: () -> Unit, countryCode: String) {
 		tiaraTracker.logTiara(
-			TiaraEvent.Action(
+			AnalyticsEvent.Action(
 				"홈_메인_해외차량호출분기팝업_노출",
-				customProps = mapOf("country_code" to countryCode)
+				parameters = mapOf("country_code" to countryCode)
 			)
 		)
 
@@ -287,17 +288,17 @@ abstract class HomeTabBaseFragment : BaseFragment(), MavericksView, ScreenTracka
 			negativeButton {
 				onDismiss.invoke()
 				tiaraTracker.logTiara(
-					TiaraEvent.Action(
+					AnalyticsEvent.Action(
 						"홈_메인_해외택시호출분기팝업_그외",
-						customProps = mapOf("country_code" to countryCode)
+						parameters = mapOf("country_code" to countryCode)
 					)
 				)
 			}
 			positiveButton {
 				tiaraTracker.logTiara(
-					TiaraEvent.Action(
+					AnalyticsEvent.Action(
 						"홈_메인_해외택시호출분기팝업_해외택시호출",
-						customProps = mapOf("country_code" to countryCode)
+						parameters = mapOf("country_code" to countryCode)
 					)
 				)
 			}
@@ -359,11 +360,11 @@ abstract class HomeTabBaseFragment : BaseFragment(), MavericksView, ScreenTracka
 						HomeTabContainerFragment.HomeTab.NONE -> {
 						}
 						HomeTabContainerFragment.HomeTab.MYCAR -> {
-							categoryAdapter.setCategories(value.categories)
+							categoryAdapter.categories = value.categories
 							bannerList = value.categories.toMutableList()
 						}
 						HomeTabContainerFragment.HomeTab.T_HOME -> {
-							categoryAdapter.setCategories(value.categories)
+							categoryAdapter.categories = value.categories
 							bannerList = value.categories.toMutableList()
 						}
 						HomeTabContainerFragment.HomeTab.TRAVEL -> {
@@ -395,7 +396,7 @@ abstract class HomeTabBaseFragment : BaseFragment(), MavericksView, ScreenTracka
 				1, adBinding.containerBizBoardAd,
 				{
 					tiaraTracker.logTiara(
-						TiaraEvent.Action("홈_${tabCode}_비즈보드")
+						AnalyticsEvent.Action("홈_${tabCode}_비즈보드")
 					)
 				},
 				{ errorCode: Int ->
@@ -404,7 +405,7 @@ abstract class HomeTabBaseFragment : BaseFragment(), MavericksView, ScreenTracka
 				},
 				{
 					tiaraTracker.logTiara(
-						TiaraEvent.Action("홈_${tabCode}_비즈보드_팝업")
+						AnalyticsEvent.Action("홈_${tabCode}_비즈보드_팝업")
 					)
 				}
 			)
@@ -432,20 +433,20 @@ abstract class HomeTabBaseFragment : BaseFragment(), MavericksView, ScreenTracka
 
 				// 이벤트배너 노출 태깅
 				tiaraTracker.logTiara(
-					TiaraEvent.Action(
+					AnalyticsEvent.Action(
 						"홈_메인_이벤트배너노출",
-						properties = mapOf(
+						parameters = mapOf(
 							"id" to eventBannerAdapter.eventBanners[position % itemSize].id.toString(),
 							"type" to tabType.code.lowercase(Locale.ROOT)
 						),
-						referrer = screenName
+						section = screenName
 					)
 				)
 			}
 		})
 
 		homeViewModel.onAsync(
-			HomeState::eventBanners,
+			HomeState::eventBannersAsync,
 			uniqueOnly("event_banners_async"),
 			onSuccess = { eventBanners ->
 				eventBannerAdapter.eventBanners = eventBanners
@@ -472,7 +473,7 @@ abstract class HomeTabBaseFragment : BaseFragment(), MavericksView, ScreenTracka
 			homePointAmount.isVisible = isMyPointVisible
 			homePointAmountNone.isVisible = !isMyPointVisible
 		}
-		val tiaraEventBuilder: () -> TiaraEvent.Action = if (!isMyPointVisible) {
+		val tiaraEventBuilder: () -> AnalyticsEvent.Action = if (!isMyPointVisible) {
 			// One of the three candidate strings is picked at random; its index becomes the A/B/C
 			// id.
 			val selectedSet = pointAmountCandidates.shuffled().take(1)[0]
@@ -484,9 +485,9 @@ abstract class HomeTabBaseFragment : BaseFragment(), MavericksView, ScreenTracka
 			}
 			binding.homePointAmountNone.text = getString(selectedSet)
 			tiaraTracker.logTiara(
-				TiaraEvent.Action(
+				AnalyticsEvent.Action(
 					"홈_메인_포인트문구노출",
-					properties = mapOf(
+					parameters = mapOf(
 						"id" to tiaraEventId,
 						"type" to tabType.code.lowercase(Locale.ROOT)
 					)
@@ -494,17 +495,17 @@ abstract class HomeTabBaseFragment : BaseFragment(), MavericksView, ScreenTracka
 			)
 			// The click builder reuses the same id, so the click event reports the text variant
 			// that was actually shown.
-			fun() = TiaraEvent.Action(
+			fun() = AnalyticsEvent.Action(
 				"홈_메인_포인트문구노출",
-				properties = mapOf(
+				parameters = mapOf(
 					"id" to tiaraEventId,
 					"type" to tabType.code.lowercase(Locale.ROOT)
 				)
 			)
 		} else {
-			fun() = TiaraEvent.Action(
+			fun() = AnalyticsEvent.Action(
 				"홈_메인_포인트금액",
-				properties = mapOf(
+				parameters = mapOf(
 					"id" to tabType.code.lowercase(Locale.ROOT),
 					"type" to tabType.code.lowercase(Locale.ROOT)
 				)
@@ -524,9 +525,9 @@ abstract class HomeTabBaseFragment : BaseFragment(), MavericksView, ScreenTracka
 			setA11YButtonType()
 			setThrottledOnClickListener {
 				tiaraTracker.logTiara(
-					TiaraEvent.Action(
+					AnalyticsEvent.Action(
 						"홈_메인_포인트충전",
-						properties = mapOf(
+						parameters = mapOf(
 							"id" to tabType.code.lowercase(Locale.ROOT),
 							"type" to tabType.code.lowercase(Locale.ROOT)
 						)
@@ -540,9 +541,9 @@ abstract class HomeTabBaseFragment : BaseFragment(), MavericksView, ScreenTracka
 			setA11YButtonType()
 			setThrottledOnClickListener {
 				tiaraTracker.logTiara(
-					TiaraEvent.Action(
+					AnalyticsEvent.Action(
 						"홈_메인_포인트선물",
-						properties = mapOf(
+						parameters = mapOf(
 							"id" to tabType.code.lowercase(Locale.ROOT),
 							"type" to tabType.code.lowercase(Locale.ROOT)
 						)
@@ -557,22 +558,16 @@ abstract class HomeTabBaseFragment : BaseFragment(), MavericksView, ScreenTracka
 			setA11YButtonType()
 			setThrottledOnClickListener {
 				tiaraTracker.logTiara(
-					TiaraEvent.Action(
+					AnalyticsEvent.Action(
 						"홈_메인_이벤트",
-						properties = mapOf(
+						parameters = mapOf(
 							"id" to tabType.code.lowercase(Locale.ROOT),
 							"type" to tabType.code.lowercase(Locale.ROOT)
 						)
 					)
 				)
 				lifecycleScope.launch {
-					val offwallDeeplinkUrl = pointViewModel.getRewardCenterLink()
-					val intents = linkRouter.getIntents(requireContext(), offwallDeeplinkUrl, false)
-					// An empty intent list means the reward-center link could not be routed, so
-					// nothing is started.
-					if (intents.isNotEmpty()) {
-						requireActivity().startActivitiesCompat(intents)
-					}
+					OfferwallLaunchFlow(this@HomeTabBaseFragment)()
 				}
 			}
 		}
@@ -581,16 +576,16 @@ abstract class HomeTabBaseFragment : BaseFragment(), MavericksView, ScreenTracka
 	protected fun bindTabContent(binding: HomeNoticeBinding) {
 		// 상단 공지 영역
 		homeViewModel.onAsync(
-			HomeState::noticeData, onFail = {
+			HomeState::topNoticesAsync, onFail = {
 			},
 			onSuccess = { notice ->
 				if (notice.isEmpty()) {
 					// An empty notice list hides the notice area rather than showing an empty
 					// pager.
-					binding.topNoticeContainer.isVisible = false
+					binding.root.isVisible = false
 				} else {
-					binding.topNoticeContainer.isVisible = true
-					coroutineScope.submitNotices(notice, binding.homeNoticesViewPager, ::onNoticeClick)
+					binding.root.isVisible = true
+					coroutineScope.submitNotices(notice, binding.root, binding.noticeTitle, ::onNoticeClick)
 				}
 			}
 		)

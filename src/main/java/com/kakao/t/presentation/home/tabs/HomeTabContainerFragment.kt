@@ -11,13 +11,14 @@ import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import app.autoclear.autoCleared
 import app.renbeza.createRenbezaComposeView
-import app.media2.CardDetail
+import app.media2.PopupState
 import app.meta.MetaHolder
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.compose.collectAsState
-import com.kakao.feature.home.databinding.FragmentHomeTabContainerViewpagerBinding
-import com.kakao.t.presentation.Fragment
+import app.databinding3.HomeTabContainerBinding
+import androidx.fragment.app.Fragment
+import app.keyboard.dpToPx
 import com.kakao.t.presentation.home.CategoryState
 import com.kakao.t.presentation.home.CategoryViewModel
 import com.kakao.t.presentation.home.HomeActivity
@@ -62,7 +63,7 @@ class HomeTabContainerFragment : Fragment(), MavericksView, KoinComponent {
     private val service: DeepLinkHandler by inject()
     private val tooltipService: MetaHolder by inject()
 
-    private var binding: FragmentHomeTabContainerViewpagerBinding by autoCleared()
+    private var binding: HomeTabContainerBinding by autoCleared()
 
     private fun showFrontPopup(
         frontPopupType: PopupType,
@@ -98,36 +99,36 @@ class HomeTabContainerFragment : Fragment(), MavericksView, KoinComponent {
 
         // After a configuration change the tooltip is enabled again if the current event is a
         // Hidden card that has already loaded.
-        homeViewModel.tabLoadedSequentialEvent.value?.let { (cardDetail, loaded) ->
-            if (loaded && cardDetail is CardDetail.Hidden) {
-                homeViewModel.setEnabledTooltip(enabled = true)
+        homeViewModel.getTabLoadedSequentialEvent().value?.let { (cardDetail, loaded) ->
+            if (loaded && cardDetail is PopupState.NoPopup) {
+                homeViewModel.setEnabledTooltip(isEnabled = true)
             }
         }
     }
 
     private fun observe() =
         with(homeViewModel) {
-            tabLoadedSequentialEvent.observe(viewLifecycleOwner) { (event, result) ->
+            getTabLoadedSequentialEvent().observe(viewLifecycleOwner) { (event, result) ->
                 if (result) {
                     when (event) {
-                        is CardDetail.Hidden -> {
+                        is PopupState.NoPopup -> {
                             loadBelveRoSuggestPlace()
-                            setEnabledTooltip(enabled = true)
-                            onFinishSequentialEvent(event = CardDetail.Hidden)
+                            setEnabledTooltip(isEnabled = true)
+                            onFinishSequentialEvent(sequentialEvent = PopupState.NoPopup)
                         }
 
-                        is CardDetail.ManageSection -> {
+                        is PopupState.FrontPopup -> {
                             // With no popup to show, the step finishes right away so the sequence
                             // is not left waiting.
                             event.frontPopupType?.let { frontPopupType ->
                                 showFrontPopup(
                                     frontPopupType = frontPopupType,
                                     onFinishFrontPopup = {
-                                        onFinishSequentialEvent(event = event)
+                                        onFinishSequentialEvent(sequentialEvent = event)
                                     },
                                 )
                             } ?: run {
-                                onFinishSequentialEvent(event = event)
+                                onFinishSequentialEvent(sequentialEvent = event)
                             }
                         }
 
@@ -168,7 +169,7 @@ class HomeTabContainerFragment : Fragment(), MavericksView, KoinComponent {
 
                 override fun onPageSelected(position: Int) {
                     tooltipService.set(
-                        value =
+                        meta =
                             when (pageSelectionSource) {
                                 SOURCE_DRAG -> "swipe"
                                 SOURCE_TAB_CLICK -> "click"
@@ -203,10 +204,10 @@ class HomeTabContainerFragment : Fragment(), MavericksView, KoinComponent {
         // Binding must be set before the composable runs, because the AndroidView factory reads it
         // and embeds binding.root in the returned Compose view.
         binding =
-            FragmentHomeTabContainerViewpagerBinding.inflate(inflater, container, false).apply {
+            HomeTabContainerBinding.inflate(inflater, container, false).apply {
                 homeContainerPager.adapter = tabAdapter
                 // Leaves a 4dp gap between neighbouring pages while swiping.
-                homeContainerPager.setPageTransformer(MarginPageTransformer(getDp(4)))
+                homeContainerPager.setPageTransformer(MarginPageTransformer(requireContext().dpToPx(4)))
             }
 
         // The adapter gets the tab list before setTabLoaded, so the pages exist when the loaded
@@ -215,16 +216,16 @@ class HomeTabContainerFragment : Fragment(), MavericksView, KoinComponent {
             HomeTabContainerScreen(
                 homeViewModel = homeViewModel,
                 categoryViewModel = categoryViewModel,
-                deepLinkHandler = service,
-                selectedTabIndex = categoryViewModel.collectAsState(CategoryState::selectedTabIndex).value,
-                updateTabInfos = { list ->
-                    tabAdapter.setTabInfos(list)
+                deepLinkIntentBuilder = service,
+                initialPage = categoryViewModel.collectAsState(CategoryState::selectedTabIndex).value,
+                onTabInfoListChange = { list ->
+                    tabAdapter.tabInfos = list
                     homeViewModel.setTabLoaded()
                 },
-                onViewPagerChanged = { state ->
+                homeTabContainer = { state ->
                     AndroidView(
                         factory = { _ ->
-                            state.setViewPager2(binding.homeContainerPager)
+                            state.viewPager2 = binding.homeContainerPager
                             binding.root
                         },
                     )

@@ -1,12 +1,12 @@
 package com.kakao.t.presentation.home.tabs
 
-import app.koin2.ExpandableBanner
+import app.banner.HomeExpandableBanner
 import app.home3.AutoSlideManager
 import app.home3.CallsAdapter
-import adapter.EtcBannerAdapter
-import app.home3.EventBannerAdapter
-import adapter.ProductItemBannerAdapter
-import fenvovo.AdPlacement
+import app.home3.BannerAdapter
+import app.home3.BannerAdapter2
+import app.home3.BannersAdapter
+import app.config.ServiceKey
 import android.content.res.Configuration
 import android.graphics.Outline
 import android.net.Uri
@@ -34,18 +34,19 @@ import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.UniqueOnly
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
-import com.kakao.feature.home.R
-import com.kakao.feature.home.databinding.FragmentHomeTabMainBinding
+import com.kakao.taxi.R
+import app.databinding3.HomeTabMainBinding
 import com.kakao.t.library.integrated_search.presentation.fragment.BelveRoTimeDialogFragment
 import com.kakao.t.presentation.home.HomeActivity
 import com.kakao.t.presentation.home.HomeState
 import com.kakao.t.presentation.home.HomeViewModel
-import crossselling.R as CrossSellingR
+import home.recommendation.HomeRecommendationViewModel
+import com.kakao.taxi.R as CrossSellingR
 import app.map.marker.DividerItemDecoration
 import fragment.navigation.isKakaoNaviScheme
 import fragment.navigation.launchDynamicLink
-import app.sharing.ui.KoinAware
-import dimen.dpToPx
+import app.koin4.KoinAware
+import app.util2.dpToPx
 import displayad.toDisplayAdInfo
 import app.favoriteplace2.BelveRoHomeFavoriteAdapter
 import java.text.DecimalFormat
@@ -64,25 +65,24 @@ import app.identity.IntentFactory
 import language.LanguageManager
 import app.navigation.FavoriteRegisterContract
 import app.navigation.Navigation
-import navigation.WebDestination
+import app.navigation.Route
 import notification5.NotificationHelper
 import app.nowhere3.NowHereSupportBannerInfo
-import offerwall.offerwallEvent
 import org.koin.android.ext.android.inject
 import app.media2.PopupState
-import booking.CustomInfo
+import app.home.promotion.HomeCustomInfo
 import app.home.promotion.HomeEtcBanner
-import promotion.HomeEventBannerToHomeTabEventBanners
+import app.home.promotion.toHomeTabEventBanners
 import app.home.promotion.HomeNewOpenBanner
 import app.home.promotion.HomeProductionItemBanner
 import app.home.promotion.HomeTabEventBanner
 import app.home.promotion.HomeTopPromotion
-import recommend.SuggestionGroup
+import recommend.Recommendation
 import app.home.promo.HomeRecommendation
-import searchtime.IntegratedSearchTimeResult
+import app.home.items.DepartureTime
 import app.servicehistory.ServiceHistory
-import tiara.ActionType
-import tiara.TiaraLog.TiaraEvent
+import analytics2.ActionType2
+import analytics2.AnalyticsEvent
 import analytics2.Usage
 import analytics2.logTiara
 import timber.log.Timber
@@ -93,16 +93,17 @@ import app.ui.util.setThrottledOnClickListener
 import app.ui.util.setupAccessibility
 
 class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
-    private lateinit var resultLauncher: ActivityResultLauncher<FavoriteRegisterContract.Input>
+    private lateinit var resultLauncher: ActivityResultLauncher<FavoriteRegisterContract.Arg>
     private var serviceHistoryScrolled = false
 
-    private var binding: FragmentHomeTabMainBinding by autoCleared()
+    private var binding: HomeTabMainBinding by autoCleared()
 
-    private val viewModel: HomeTabMainViewModel by fragmentViewModel()
+    private val viewModel: HomeRecommendationViewModel by fragmentViewModel()
 
     private val languageProvider: LanguageManager by inject()
 
-    private val spanCount = 5
+    // Column count reported to the base class, fixed at 5.
+    override val spanCount = 5
 
     /**
      * Adapters are created on first use and call requireContext(), so they must not be touched
@@ -112,23 +113,23 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
         CallsAdapter(requireContext(), ::onActiveCallClicked)
     }
 
-    private val eventBannerAdapter by lazy {
-        EventBannerAdapter(isInfiniteScrollEnabled()) { launchDynamicLink(it) }
+    private val homeEventBannerAdapter: BannerAdapter2 by lazy {
+        BannerAdapter2(accessibilityDisabled) { banner, _ -> launchDynamicLink(banner.landingUrl) }
     }
 
     private val productBannerAdapter by lazy {
-        ProductItemBannerAdapter({ launchDynamicLink(it) }, isInfiniteScrollEnabled())
+        BannersAdapter({ banner, _ -> launchDynamicLink(banner.landingUrl) }, accessibilityDisabled)
     }
 
     private val etcBannerAdapter by lazy {
-        EtcBannerAdapter({ launchDynamicLink(it) }, isInfiniteScrollEnabled())
+        BannerAdapter({ banner, _ -> launchDynamicLink(banner.landingUrl) }, accessibilityDisabled)
     }
 
     private val recommendAdapter by lazy {
         BelveRoHomeFavoriteAdapter(
-            { homeViewModel().openRecommendDestination(it) },
-            { homeViewModel().openRecommendDestination(it) },
-            { homeViewModel().openRecommendDestination(it) }
+            { homeViewModel.openBelveRo(HomeViewModel.FixDestinationEvent.FixDestinationFromFavorite(it)) },
+            { history, _ -> homeViewModel.openBelveRo(HomeViewModel.FixDestinationEvent.FixDestinationFromHistory(history)) },
+            { resultLauncher.launch(FavoriteRegisterContract.fromProduct(it, "UNIFYSEARCH")) }
         )
     }
 
@@ -144,8 +145,8 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
         AutoSlideManager(viewLifecycleOwner)
     }
 
-    override fun getUsage(): Usage? {
-        return try {
+    override val usage: Usage?
+        get() = try {
             val parentHeight = binding.root.height
             val contentHeight = binding.homeTabMain.getChildAt(0).height
             val scrollY = binding.homeTabMain.scrollY
@@ -158,22 +159,17 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
             Usage(contentHeight, scrollY, scrollY + parentHeight, parentHeight, percentage)
         } catch (e: Exception) {
             Timber.w(e)
-            super.getUsage()
+            super.usage
         }
-    }
 
     override fun invalidate() {
         // State is rendered through the onEach / onAsync subscriptions in observe()
     }
 
-    /**
-     * Column count reported to the base class, fixed at 5.
-     */
-    override fun getSpanCount(): Int = spanCount
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        resources.updateCatalogViewSideMargin(binding.categories)
+        updateCatalogViewSideMargin(resources, binding.categories)
         // Every service-history item is rebound so it picks up resources for the new
         // configuration.
         serviceHistoryAdapter.notifyItemRangeChanged(0, serviceHistoryAdapter.itemCount)
@@ -193,11 +189,11 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentHomeTabMainBinding.inflate(inflater, container, false)
+        binding = HomeTabMainBinding.inflate(inflater, container, false)
         // Tags the root with its tab so it can be matched to T_HOME.
         binding.root.setTag(HomeTabContainerFragment.HomeTab.T_HOME)
         // Tab info is loaded here, before onViewCreated, because view() and later binds read
-        // getTabInfo().
+        // tabType.
         loadTabInfoFromArguments()
         return binding.root
     }
@@ -218,7 +214,7 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
             }
         }
 
-    private fun updateNowHereBannerVisibility(binding: FragmentHomeTabMainBinding, v: View, sx: Int, sy: Int, osx: Int, osy: Int) {
+    private fun updateNowHereBannerVisibility(binding: HomeTabMainBinding, v: View, sx: Int, sy: Int, osx: Int, osy: Int) {
         // Only the vertical offset matters: the banner is shown while the page is scrolled less
         // than 100 px from the top.
         binding.layoutNowHereBanner.isVisible = sy < 100
@@ -255,7 +251,7 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
         observe()
 
         checkFeatureEnabled()
-        homeViewModel().getNowHereThreadBanner()
+        homeViewModel.getNowHereThreadBanner()
     }
 
     override fun setMenuVisibility(menuVisible: Boolean) {
@@ -270,19 +266,19 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
     /**
      * Reads a synchronous snapshot of the current HomeState.
      */
-    private fun userGroup(): String = withState(homeViewModel()) { it.userGroup }
+    private fun userGroup(): String = withState(homeViewModel) { it.belveRoUserGroup?.toString() ?: "" }
 
     private fun showBizboardAd() {
         binding.innerContainerAd.isVisible = true
-        bindBizboardAd(
+        initBizBoardAd(
             binding.innerContainerAd,
             binding.adBinding,
-            getTabInfo().bizboardKey ?: getAppConfig().fenvoVoAdClient.getValue(AdPlacement.HOME),
-            getTabInfo().code
+            adLogger.fenvoVoAdClient.getValue(ServiceKey.HOME),
+            tabType.code
         )
     }
 
-    private fun bindCustomInfo(customInfo: CustomInfo) {
+    private fun bindCustomInfo(customInfo: HomeCustomInfo) {
         val b = binding
         try {
             b.layoutMainCustomInfo.visibility = VISIBLE
@@ -307,13 +303,13 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
                 b.btnCustomInfo.setThrottledOnClickListener {
                     lifecycleScope.launch {
                         try {
-                            deepLinkHandler().launchDynamicLink(requireContext(), landingUrl, false, DismissAction.BACK_BUTTON)
+                            linkRouter.launchDynamicLink(requireContext(), landingUrl, false, DismissAction.BACK_BUTTON)
                         } catch (e: Exception) {
                             Timber.w(e)
                         }
                     }
                 }
-                setA11YButtonType(b.btnCustomInfo)
+                b.btnCustomInfo.setA11YButtonType()
             }
 
             b.imageCustomInfo.apply {
@@ -332,7 +328,7 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
         }
     }
 
-    private fun bindDisplayAd(banner: ExpandableBanner) {
+    private fun bindDisplayAd(banner: HomeExpandableBanner) {
         binding.displayAd.isVisible = true
         binding.displayAd.load(banner.toDisplayAdInfo()) {
             val intent = Navigation.openExternalBrowser(it)
@@ -393,7 +389,7 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
             )
 
             textEtcBannerIndicator.text = s1
-            etcBannerAdapter.setBanners(c)
+            etcBannerAdapter.banners = c
 
             // Infinite scroll starts far from zero so the pager can also be swiped backward. For
             // example, 3 banners start at item 300. A single banner, or infinite scroll disabled,
@@ -412,7 +408,7 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
         binding.homeEventBannerIndicatorWrapper.isVisible = c.isNotEmpty()
         binding.pagerEventBannerWrapper.isVisible = true
 
-        eventBannerAdapter.setBanners(c)
+        homeEventBannerAdapter.banners = c
 
         // Same start rule as the etc banners: more than one banner with infinite scroll starts at
         // count × 100, otherwise at 0.
@@ -425,7 +421,7 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
         binding.pagerHomeEventBanners.registerOnPageChangeCallback(
             object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
-                    val realPosition = eventBannerAdapter.getRealPosition(position)
+                    val realPosition = homeEventBannerAdapter.getRealPosition(position)
                     val currentPageNumber = b.format(realPosition + 1)
                     val s = "$currentPageNumber / ${b.format(c.size)}"
                     val indicatorColor = ForegroundColorSpan(
@@ -437,7 +433,7 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
                     binding.textEventBannerIndicator.text = currentPage
                     try {
                         val bannerInfo =
-                            eventBannerAdapter.banners[realPosition] as HomeTabEventBanner
+                            homeEventBannerAdapter.banners[realPosition] as HomeTabEventBanner
                         logEvent(
                             "\ud648_\uba54\uc778_v3\uc774\ubca4\ud2b8\ubc30\ub108_\ub178\ucd9c",
                             eventMetas = mapOf(
@@ -456,7 +452,7 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
 
         // Auto-sliding, with a 4000 ms argument, runs only when infinite scroll is on.
         if (useInfiniteScroll) {
-            autoSlideController.startAutoSlide(binding.pagerHomeEventBanners, eventBannerAdapter, true, 4000)
+            autoSlideController.startAutoSlide(binding.pagerHomeEventBanners, homeEventBannerAdapter, true, 4000)
         }
     }
 
@@ -489,7 +485,7 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
             b.layoutNewOpenBanner.visibility = VISIBLE
             b.textNewOpenTitle.text = title
 
-            setA11YButtonType(b.layoutNewOpenBanner)
+            b.layoutNewOpenBanner.setA11YButtonType()
             b.layoutNewOpenBanner.setThrottledOnClickListener {
                 launchDynamicLink(landingUrl)
             }
@@ -518,7 +514,7 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
         b.bannerIndicator.setViewPager2(b.pagerHomeProductItemBanners, items.size)
 
 
-        productBannerAdapter.setBanners(items)
+        productBannerAdapter.banners = items
 
         b.pagerHomeProductItemBanners.setCurrentItem(
             if (items.size > 1 && useInfiniteScroll) items.size * 100 else 0
@@ -559,11 +555,11 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
         binding.homePointAmount.isVisible = isEmpty
         binding.homePointAmountNone.isVisible = isEmpty.not()
         if (isEmpty.not()) {
-            // Picks one candidate at random; this throws if getPointAmountCandidates() is empty.
+            // Picks one candidate at random; this throws if pointAmountCandidates is empty.
             // The index of the chosen candidate is mapped to A/B/C for logging, and anything
             // beyond the third becomes "ELSE".
-            val res = getPointAmountCandidates().shuffled().take(1)[0]
-            val index = getPointAmountCandidates().indexOf(res)
+            val res = pointAmountCandidates.shuffled().take(1)[0]
+            val index = pointAmountCandidates.indexOf(res)
             val rate = when (index) {
                 0 -> "A"
                 1 -> "B"
@@ -571,10 +567,10 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
                 else -> "ELSE"
             }
             binding.homePointAmountNone.text = getString(res)
-            getTiaraTracker().logTiara(
-                TiaraEvent(
+            tiaraTracker.logTiara(
+                AnalyticsEvent.NewTiaraEvent(
                     "\ud648_\uba54\uc778_\ud3ec\uc778\ud2b8\ubb38\uad6c\ub178\ucd9c",
-                    eventMetas = mapOf("id" to rate, "type" to getTabInfo().code.lowercase())
+                    eventMetas = mapOf("id" to rate, "type" to tabType.code.lowercase())
                 )
             )
 
@@ -589,16 +585,16 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
                     )
                 )
             }
-            setA11YButtonType(binding.layoutMainTPoint)
+            binding.layoutMainTPoint.setA11YButtonType()
 
 
             binding.homePointAmountNone.setThrottledOnClickListener {
-                getTiaraTracker().logTiara(
-                    TiaraEvent(
+                tiaraTracker.logTiara(
+                    AnalyticsEvent.NewTiaraEvent(
                         "\ud648_\uba54\uc778_\ud3ec\uc778\ud2b8\ubb38\uad6c",
                         eventMetas = mapOf(
                             "id" to rate,
-                            "type" to getTabInfo().code.lowercase()
+                            "type" to tabType.code.lowercase()
                         )
                     )
                 )
@@ -608,15 +604,15 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
                     )
                 )
             }
-            setA11YButtonType(binding.homePointAmountNone)
+            binding.homePointAmountNone.setA11YButtonType()
         }
         binding.homePointAmount.setThrottledOnClickListener {
-            getTiaraTracker().logTiara(
-                TiaraEvent(
+            tiaraTracker.logTiara(
+                AnalyticsEvent.NewTiaraEvent(
                     "\ud648_\uba54\uc778_\ud3ec\uc778\ud2b8\uae08\uc561",
                     eventMetas = mapOf(
-                        "id" to getTabInfo().code.lowercase(),
-                        "type" to getTabInfo().code.lowercase()
+                        "id" to tabType.code.lowercase(),
+                        "type" to tabType.code.lowercase()
                     )
                 )
             )
@@ -627,12 +623,12 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
             )
         }
         binding.homeHeaderPointCharge.setThrottledOnClickListener {
-            getTiaraTracker().logTiara(
-                TiaraEvent(
+            tiaraTracker.logTiara(
+                AnalyticsEvent.NewTiaraEvent(
                     "\ud648_\uba54\uc778_\ud3ec\uc778\ud2b8\ucda9\uc804",
                     eventMetas = mapOf(
-                        "id" to getTabInfo().code.lowercase(),
-                        "type" to getTabInfo().code.lowercase()
+                        "id" to tabType.code.lowercase(),
+                        "type" to tabType.code.lowercase()
                     )
                 )
             )
@@ -645,42 +641,42 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
                 )
             )
         }
-        setA11YButtonType(binding.homeHeaderPointCharge)
+        binding.homeHeaderPointCharge.setA11YButtonType()
         binding.homeHeaderPointPresent.setThrottledOnClickListener {
-            getTiaraTracker().logTiara(
-                TiaraEvent(
+            tiaraTracker.logTiara(
+                AnalyticsEvent.NewTiaraEvent(
                     "\ud648_\uba54\uc778_\ud3ec\uc778\ud2b8\uc120\ubb3c",
                     eventMetas = mapOf(
-                        "id" to getTabInfo().code.lowercase(),
-                        "type" to getTabInfo().code.lowercase()
+                        "id" to tabType.code.lowercase(),
+                        "type" to tabType.code.lowercase()
                     )
                 )
             )
             startActivity(Navigation.pointmall(requireActivity(), null))
         }
-        setA11YButtonType(binding.homeHeaderPointPresent)
+        binding.homeHeaderPointPresent.setA11YButtonType()
         binding.homeHeaderPointOfferwall.setThrottledOnClickListener {
-            getTiaraTracker().logTiara(
-                TiaraEvent(
+            tiaraTracker.logTiara(
+                AnalyticsEvent.NewTiaraEvent(
                     "\ud648_\uba54\uc778_\uc774\ubca4\ud2b8",
                     eventMetas = mapOf(
-                        "id" to getTabInfo().code.lowercase(),
-                        "type" to getTabInfo().code.lowercase()
+                        "id" to tabType.code.lowercase(),
+                        "type" to tabType.code.lowercase()
                     )
                 )
             )
             lifecycleScope.launch {
-                offerwallEvent(this@HomeTabMainFragment)
+                OfferwallLaunchFlow(this@HomeTabMainFragment)()
             }
         }
-        setA11YButtonType(binding.homeHeaderPointOfferwall)
+        binding.homeHeaderPointOfferwall.setA11YButtonType()
     }
 
     private fun bindTopPromotion(promotion: HomeTopPromotion?) {
         // A null promotion hides the view; the link opens with DismissAction.GONE.
         binding.topPromotionView.isVisible = promotion != null
         promotion?.let {
-            binding.topPromotionView.setPromotion(it, getTiaraTracker()) { deeplink ->
+            binding.topPromotionView.setPromotion(it, tiaraTracker) { deeplink ->
                 launchDynamicLink(deeplink, dismissAction = DismissAction.GONE)
             }
         }
@@ -688,17 +684,17 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
 
     /**
      * Tracker failures are logged and swallowed so analytics never interrupts UI binding. Direct
-     * getTiaraTracker().logTiara calls elsewhere in this class are not wrapped this way.
+     * tiaraTracker.logTiara calls elsewhere in this class are not wrapped this way.
      */
     private fun logEvent(
         actionName: String,
         customProps: Map<String, Any> = emptyMap(),
         eventMetas: Map<String, String> = emptyMap(),
-        actionType: ActionType = ActionType.EVENT
+        actionType: ActionType2 = ActionType2.EVENT
     ) {
         try {
-            getTiaraTracker().logTiara(
-                TiaraEvent(
+            tiaraTracker.logTiara(
+                AnalyticsEvent.NewTiaraEvent(
                     actionName = actionName,
                     customProps = customProps,
                     eventMetas = eventMetas,
@@ -717,18 +713,18 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
                 "id" to call.productCode
             )
         )
-        activityViewModel().openActiveCallFromServices(call)
+        categoryViewModel.openActiveCallFromServices(call)
     }
 
     private fun observe() {
-        val home = homeViewModel()
+        val home = homeViewModel
 
         home.tabReselectedEvent().observe(viewLifecycleOwner) {
             // launchWhenResumed defers the scroll-to-top until the fragment is resumed.
             lifecycleScope.launchWhenResumed { binding.homeTabMain.smoothScrollTo(0, 0) }
         }
 
-        home.sequentialEvent.observe(viewLifecycleOwner) {
+        home.getSequentialEvent().observe(viewLifecycleOwner) {
             // A null sequential event throws at !!; non-null values are expected here.
             viewModel.setSequentialEvent(it!!)
         }
@@ -741,21 +737,21 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
         // null user_type gives null, so when belveRoUserGroup is null only entries
         // without a user_type match. One match is picked at random; with none, the default title
         // string is used.
-        home.onEach(HomeState::belveRoBoxTexts, HomeState::belveRoUserGroup) { textList, userGroup ->
+        home.onEach(HomeState::belveRoBoxTextList, HomeState::belveRoUserGroup) { textList, userGroup ->
             val userGroupStr = userGroup?.toString()
             val text = textList.filter { it.user_type?.uppercase() == userGroupStr }
                 .randomOrNull(Random)
             val boxText = text?.let {
                 // Korean and Japanese use their own text fields, and every other display language
                 // falls back to text_en.
-                when (languageProvider.displayLanguage) {
+                when (languageProvider.getDisplayLanguage()) {
                     "ko" -> it.text
                     "ja" -> it.text_ja
                     else -> it.text_en
                 }
             } ?: getString(R.string.home_main_search_title)
             binding.belveRoLabelText.text = boxText
-            setupAccessibility(binding.belveRoLayout) { boxText }
+            binding.belveRoLayout.setupAccessibility { it.contentDescription = boxText }
 
             logEvent(
                 "\ud648_\uba54\uc778_\ud1b5\ud569\uac80\uc0c9_\uac00\uc774\ub4dc\ubb38\uad6c\uc218\uc9d1",
@@ -767,7 +763,7 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
         // The unique subscription id means a value already delivered to this view is not delivered
         // again when it resubscribes.
         home.onAsync(
-            HomeState::customInfo,
+            HomeState::customInfoModelAsync,
             uniqueOnly("home_custom_info_async"),
             onFail = { throwable ->
                 Timber.w(throwable)
@@ -778,14 +774,14 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
         }
 
         home.onAsync(
-            HomeState::homeAggregationBanners,
+            HomeState::homeAggregationBannersAsync,
             uniqueOnly("home_aggregation_banners_async"),
             onFail = { throwable ->
                 Timber.w(throwable)
                 binding.layoutMainBanners.visibility = GONE
             }
         ) { banners ->
-            val eventBanners = HomeEventBannerToHomeTabEventBanners(banners.eventBanners)
+            val eventBanners = banners.eventBanners.toHomeTabEventBanners()
             val newOpenBanner = banners.newOpenBanner
             val productBanners = banners.productionItemBanners
             val etcBanners = banners.etcBanners
@@ -794,10 +790,10 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
             if (eventBanners.isEmpty() && newOpenBanner == null && productBanners.isEmpty() && etcBanners.isEmpty()) {
                 binding.layoutMainBanners.visibility = GONE
             }
-            bindEventBanners(eventBanners, isInfiniteScrollEnabled())
+            bindEventBanners(eventBanners, accessibilityDisabled)
             bindNewOpenBanner(newOpenBanner)
-            bindProductBanners(productBanners, isInfiniteScrollEnabled())
-            bindEtcBanners(etcBanners, isInfiniteScrollEnabled())
+            bindProductBanners(productBanners, accessibilityDisabled)
+            bindEtcBanners(etcBanners, accessibilityDisabled)
             bindTopPromotion(banners.homeTopPromotion)
         }
 
@@ -809,32 +805,39 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
             binding.belveRoRecommendDestination.scrollToPosition(0)
         }
 
-        home.onAsync(HomeState::openBelveRo, UniqueOnly("openBelveRoAsync")) {
+        home.onAsync(HomeState::openBelveRoAsync, UniqueOnly("openBelveRoAsync")) {
             collapseDisplayAd()
         }
 
         home.onAsync(
-            HomeState::nowHereThreadBanner,
+            HomeState::nowHereThreadBannerAsync,
             uniqueOnly("now_here_thread_banner_async")
         ) { banner ->
-            val display = banner.display ?: return@onAsync
+            val display = banner?.display ?: return@onAsync
             // A banner missing either display or link is neither logged nor bound.
             val link = banner.link ?: return@onAsync
             logEvent(
                 "\ud648_\uba54\uc778_\uc9c0\uae08\uc5ec\uae30_\ub178\ucd9c",
                 mapOf("region_poi" to if (link.poiId != null) "poi" else "region", "title" to display.title),
                 emptyMap(),
-                actionType = ActionType.EVENT
+                actionType = ActionType2.EVENT
             )
             bindNowHereBanner(display)
             binding.layoutNowHereBanner.setThrottledOnClickListener {
-                launchDynamicLink(link.landingUrl)
+                startActivity(
+                    Navigation.nowHereThread(
+                        context = requireContext(),
+                        location = link.location,
+                        destination = link.destination,
+                        poiId = link.poiId
+                    )
+                )
             }
 
         }
 
         // Failures are ignored here, so the previously bound list stays on screen.
-        viewModel.onAsync(HomeTabMainState::serviceHistoryList, uniqueOnly("serviceHistoryListAsync"), onFail = { _ ->
+        viewModel.onAsync(State::serviceHistoryListAsync, uniqueOnly("serviceHistoryListAsync"), onFail = { _ ->
 
         }) { serviceHistories ->
             val hasServiceHistoryClicked = serviceHistories.isNotEmpty()
@@ -846,8 +849,8 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
                         put((index + 1).toString(), serviceHistory.productCode)
                     }
                 }
-                getTiaraTracker().logTiara(
-                    TiaraEvent(
+                tiaraTracker.logTiara(
+                    AnalyticsEvent.NewTiaraEvent(
                         "\ud648_\uba54\uc778_\ucd5c\uadfc\ubcf8\uc11c\ube44\uc2a4_\ub178\ucd9c",
                         customProps = mapOf(
                             "card_count" to serviceHistories.size,
@@ -856,9 +859,9 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
                     )
                 )
             }
-            // serviceCodes from the activity state is passed to toViewItem under the local name
+            // Every category of the total list is passed to toViewItem under the local name
             // userGroup.
-            val userGroup = withState(activityViewModel()) { it.serviceCodes }
+            val userGroup = withState(categoryViewModel) { state -> state.totalCategories.flatMap { it.categories } }
             // Items that toViewItem cannot convert are dropped, and section visibility depends on
             // the converted list, not on the raw history count.
             val viewItem = serviceHistories.mapNotNull {
@@ -880,17 +883,17 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
 
         // BelveRoFragment 띄울 시 값 설정
         BelveRoTimeDialogFragment.setFragmentResultListener(parentFragmentManager, viewLifecycleOwner) {
-            // Used as an expression, this when must cover every IntegratedSearchTimeResult type.
-            // NowTime fixes the destination to the current time; DepartureTime carries the chosen
+            // Used as an expression, this when must cover every DepartureTime type.
+            // Now fixes the destination to the current time; FutureTime carries the chosen
             // time.
             val fixStartTime = when (it) {
-                IntegratedSearchTimeResult.NowTime -> HomeViewModel.BelveRoTime.FixDestinationCurrent
-                is IntegratedSearchTimeResult.DepartureTime -> HomeViewModel.BelveRoTime.FixTime(it.time)
+                DepartureTime.Now -> HomeViewModel.FixDestinationEvent.FixDestinationCurrent
+                is DepartureTime.FutureTime -> HomeViewModel.FixDestinationEvent.FixTime(it.time)
             }
-            homeViewModel().openBelveRo(fixStartTime)
+            homeViewModel.openBelveRo(fixStartTime)
         }
 
-        viewModel.onEach(HomeTabMainState::sequentialEvent) {
+        viewModel.onEach(State::sequentialEvent) {
             // The display ad is placed on top while a sequential event is pending, unless that
             // event is a front popup.
             binding.displayAd.setDisplayOnTop(it != null && it !is PopupState.FrontPopup)
@@ -899,7 +902,7 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
         // A failed load and a null banner both fall back to the Bizboard ad, so one of the two ad
         // slots is always filled on delivery.
         viewModel.onAsync(
-            HomeTabMainState::expandableBanner,
+            State::homeExpandableBanner,
             uniqueOnly(),
             onFail = { throwable ->
                 Timber.e(throwable)
@@ -913,25 +916,25 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
             }
         }
 
-        viewModel.onEach(HomeTabMainState::telsaVia) { calls ->
+        viewModel.onEach(State::telsaVia) { calls ->
             binding.layoutHomeMainInUse.isVisible = !calls.isNullOrEmpty()
             inUseAdapter.calls = calls ?: emptyList()
             inUseAdapter.notifyDataSetChanged()
         }
-        viewModel.onEach(HomeTabMainState::recommendationCall) {
+        viewModel.onEach(State::currentRecommendation) {
             recommendationCall(it)
         }
         // Failures go to handleLocationResolution; the section shows only when there are
         // predictions.
-        viewModel.onAsync(HomeTabMainState::predictiveRecommendation, onFail = ::handleLocationResolution) { state ->
+        viewModel.onAsync(State::historyRecommendations, onFail = ::handleLocationResolution) { state ->
             binding.predictiveRecommendation.isVisible = state.predictions.isNotEmpty()
-            binding.predictiveRecommendation.setState(state, getTiaraTracker()) { launchDynamicLink(it) }
+            binding.predictiveRecommendation.setState(state, tiaraTracker) { launchDynamicLink(it.landingUrl) }
         }
     }
 
     private fun openServiceHistoryDetail(serviceHistory: ServiceHistory) {
         viewLifecycleOwner.lifecycleScope.launch {
-            deepLinkHandler().launchDynamicLink(requireContext(), serviceHistory.landingUrl, false, DismissAction.BACK_BUTTON)
+            linkRouter.launchDynamicLink(requireContext(), serviceHistory.url, false, DismissAction.BACK_BUTTON)
         }
     }
 
@@ -948,8 +951,8 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
 
         // ordnum is the 1-based position in the shown list. An item not found gives indexOfFirst
         // -1, which is logged as "0".
-        getTiaraTracker().logTiara(
-            TiaraEvent(
+        tiaraTracker.logTiara(
+            AnalyticsEvent.NewTiaraEvent(
                 "\ud648_\uba54\uc778_\ucd5c\uadfc\ubcf8\uc11c\ube44\uc2a4_\uce74\ub4dc\ubbf8\ub178\ucd9c_\ud074\ub9ad",
                 customProps = mapOf(
                     "product_name" to serviceHistory.productCode,
@@ -977,7 +980,7 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
         forceExternal: Boolean = false,
         dismissAction: DismissAction = DismissAction.BACK_BUTTON
     ) = lifecycleScope.launch {
-        deepLinkHandler().launchDynamicLink(requireContext(), deeplink, forceExternal, dismissAction)
+        linkRouter.launchDynamicLink(requireContext(), deeplink, forceExternal, dismissAction)
     }
 
     private fun view() {
@@ -1004,17 +1007,17 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
         binding.belveRoWhenToGo.apply {
             text = getString(R.string.home_main_search_button).applyBold(requireContext())
             setThrottledOnClickListener {
-                getTiaraTracker().logTiara(
-                    TiaraEvent(
+                tiaraTracker.logTiara(
+                    AnalyticsEvent.NewTiaraEvent(
                         "\ud648_\uba54\uc778_\ud1b5\ud569\uac80\uc0c9_\ub0a0\uc9dc\uc2dc\uac04\ubcc0\uacbd\ud074\ub9ad",
-                        page = "홈_메인",
+                        customPageName = "홈_메인",
                     )
                 )
                 BelveRoTimeDialogFragment.create("home")
                     .show(parentFragmentManager, "BelveRoTimeDialogFragment")
             }
         }
-        setupAccessibility(binding.belveRoWhenToGo) { "" }
+        binding.belveRoWhenToGo.setupAccessibility { it.roleDescription = "" }
         // freezesText makes the label's text part of saved state, so the randomly chosen label
         // survives restoration instead of reverting to the layout text.
         binding.belveRoLabelText.setFreezesText(true)
@@ -1024,7 +1027,7 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
                 customProps = mapOf("usergroup" to userGroup()),
                 eventMetas = mapOf("id" to binding.belveRoLabelText.text.toString())
             )
-            homeViewModel().openBelveRo(HomeViewModel.BelveRoTime.FixDestinationCurrent)
+            homeViewModel.openBelveRo(HomeViewModel.FixDestinationEvent.FixDestinationCurrent)
         }
 
         binding.bottomInUseTitleLayout.setThrottledOnClickListener {
@@ -1034,11 +1037,11 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
 
 
         binding.textMainNoticeTitle.setThrottledOnClickListener {
-            val noticeListUrl = getAppConfig().noticeListUrl
+            val noticeListUrl = adLogger.noticeListUrl
             startActivity(
                 Navigation.getUserAwareWebViewIntent(
                     requireContext(),
-                    WebDestination.WebRoute(noticeListUrl, null, false)
+                    Route.WebRoute(noticeListUrl, null, false)
                 )
             )
         }
@@ -1050,7 +1053,7 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
         binding.pagerHomeProductItemBannerWrapper.isVisible = false
         binding.pagerHomeEtcBannerWrapper.isVisible = false
 
-        binding.pagerHomeEventBanners.adapter = eventBannerAdapter
+        binding.pagerHomeEventBanners.adapter = homeEventBannerAdapter
         binding.pagerHomeProductItemBanners.adapter = productBannerAdapter
         binding.pagerHomeEtcBanners.adapter = etcBannerAdapter
 
@@ -1058,11 +1061,10 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
             adapter = recommendAdapter
             addItemDecoration(
                 DividerItemDecoration(
-                    DividerItemDecoration.DividerSpec(
+                    DividerItemDecoration.Spec(
                         position = DividerItemDecoration.DividerPosition.START,
-                        dividerOnFirst = true,
-                        paddingDp = 12,
-                        color = requireContext().getColor(R.color.neutral5)
+                        marginInDp = 12,
+                        colorInt = requireContext().getColor(R.color.neutral5)
                     )
                 )
             )
@@ -1070,7 +1072,7 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
                 private var isScrolled = false
 
                 // Shows the "go first" or "go end" shortcut depending on which half of the list is in view
-                private fun scrollChanged(recyclerView: RecyclerView, binding: FragmentHomeTabMainBinding) {
+                private fun scrollChanged(recyclerView: RecyclerView, binding: HomeTabMainBinding) {
                     // Chooses between the "go first" and "go end" shortcuts by position. For
                     // example, range 1000 and extent 400 give maxOffset 600, and an offset below
                     // 300 counts as the first half. A list that cannot scroll either way hides all
@@ -1092,10 +1094,10 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
                     // per created view.
                     if (!isScrolled && newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                         isScrolled = true
-                        getTiaraTracker().logTiara(
-                            TiaraEvent(
+                        tiaraTracker.logTiara(
+                            AnalyticsEvent.NewTiaraEvent(
                                 "\ud648_\uba54\uc778_\ud1b5\ud569\uac80\uc0c9_\ucd5c\uadfc\uc774\ub825\uc2a4\uc640\uc774\ud504",
-                                page = "홈_메인",
+                                customPageName = "홈_메인",
                             )
                         )
                     }
@@ -1120,7 +1122,7 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
                 // per fragment instance, even across view recreation.
                 if (!serviceHistoryScrolled && newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     serviceHistoryScrolled = true
-                    getTiaraTracker().logTiara("\ud648_\uba54\uc778_\ucd5c\uadfc\ubcf8\uc11c\ube44\uc2a4_\uc2a4\uc640\uc774\ud504")
+                    tiaraTracker.logTiara("\ud648_\uba54\uc778_\ucd5c\uadfc\ubcf8\uc11c\ube44\uc2a4_\uc2a4\uc640\uc774\ud504")
                 }
             }
         })
@@ -1134,13 +1136,13 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
         }
 
         // tiara tracking
-        binding.displayAd.setAnalyticsAdapter(getTiaraTracker())
+        binding.displayAd.setAnalyticsAdapter(tiaraTracker)
 
         // doRequests
-        homeViewModel().refreshHomeCustomInfo()
-        homeViewModel().getUserName()
-        homeViewModel().fetchTPoints()
-        homeViewModel().fetchHomeAggregationBanners()
+        homeViewModel.refreshHomeCustomInfo()
+        homeViewModel.getUserName()
+        homeViewModel.fetchTPoints()
+        homeViewModel.fetchHomeAggregationBanners()
     }
 
     private fun recommendationCall(c: HomeRecommendation?) {
@@ -1153,10 +1155,10 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
         binding.suggestionIcon.load(recommendation.productImageUrl)
         binding.suggestionBadge.setImageResource(
             when (recommendation.badge) {
-                SuggestionGroup.BadgeType.NEW -> CrossSellingR.drawable.ic_18_crossselling_badge_new
-                SuggestionGroup.BadgeType.COUPON -> CrossSellingR.drawable.ic_18_crossselling_badge_coupon
-                SuggestionGroup.BadgeType.HOTDEAL -> CrossSellingR.drawable.ic_18_crossselling_badge_hotdeal
-                SuggestionGroup.BadgeType.EVENT -> CrossSellingR.drawable.ic_18_crossselling_badge_event
+                Recommendation.BadgeType.NEW -> CrossSellingR.drawable.ic_18_crossselling_badge_new
+                Recommendation.BadgeType.COUPON -> CrossSellingR.drawable.ic_18_crossselling_badge_coupon
+                Recommendation.BadgeType.HOTDEAL -> CrossSellingR.drawable.ic_18_crossselling_badge_hotdeal
+                Recommendation.BadgeType.EVENT -> CrossSellingR.drawable.ic_18_crossselling_badge_event
                 else -> 0
             }
         )

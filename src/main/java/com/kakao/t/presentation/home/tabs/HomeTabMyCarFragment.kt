@@ -1,7 +1,7 @@
 package com.kakao.t.presentation.home.tabs
 
 import analytics2.AnalyticsEvent
-import analytics2.AnalyticsLogging
+import analytics2.logTiara
 import analytics2.ScreenTrackable
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
@@ -24,9 +24,9 @@ import android.view.ViewGroup
 import app.autoclear.autoCleared
 import coil.imageLoader
 import coil.request.ImageRequest
-import com.kakao.feature.home.databinding.FragmentHomeTabMyCarBinding
+import app.databinding3.HomeTabMyCarBinding
 import app.databinding3.LayoutHomeAdsBinding
-import com.kakao.feature.home.databinding.LayoutHomeMyCarRecallBinding
+import app.databinding3.HomeMyCarRecallBinding
 import com.kakao.t.library.pluginimpls.data.model.remote.AffordanceBanner
 import app.config.ServiceKey
 import app.home3.AffordanceBannerAdapter
@@ -34,19 +34,23 @@ import app.home3.ImageResourceAdapter
 import app.home3.RecallsAdapter
 import app.home5.updateCatalogViewSideMargin
 import app.identity.DismissAction
-import identity.WebViewNavigation
-import keyboard.dpToPx
+import app.identity.IntentFactory
+import app.keyboard.dpToPx
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.links.Vehicle
 import app.links.VehicleRecall
 import app.navigation.Navigation
-import androidx.compose.ui.res.R
-import resources.R as AppR
+import com.kakao.taxi.R
+import com.kakao.taxi.R as AppR
 import vehicle.select.VehicleSelectDelegate
 import timber.log.Timber
-import app.ui.util.AccessibilityUtils
+import app.ui.util.setA11YButtonType
+import fragment.navigation.launchDynamicLink
+import com.kakao.t.presentation.home.CategoryState
+import com.kakao.t.presentation.home.HomeState
+import org.koin.androidx.viewmodel.ext.android.activityViewModel as koinActivityViewModel
 import app.ui.util.setThrottledOnClickListener
 import app.ui.util.startActivitiesCompat
 import app.vehicle.SelectVehicleResult
@@ -56,12 +60,12 @@ import kotlin.math.max
 
 class HomeTabMyCarFragment : HomeTabBaseFragment(), ScreenTrackable {
 
-    private var binding: FragmentHomeTabMyCarBinding by autoCleared(this)
+    private var binding: HomeTabMyCarBinding by autoCleared()
     private var carDialog: VehicleSelectDelegate? = null
     /**
      * Activity-scoped, so it is shared with other screens of the same activity.
      */
-    private val viewModel: VehicleViewModel by requireActivityViewModel { HomeTabMyCarParams }
+    private val viewModel: VehicleViewModel by koinActivityViewModel(parameters = HomeMyCarParamsProvider())
 
     private val affordanceBannerAdapter by lazy {
         AffordanceBannerAdapter(::onAffordanceBannerClick)
@@ -89,13 +93,13 @@ class HomeTabMyCarFragment : HomeTabBaseFragment(), ScreenTrackable {
      * view is destroyed.
      */
     private val recallAdapter = RecallsAdapter(
-        { item -> viewLifecycleOwner.lifecycleScope.launch { item.openLink() } },
+        { item -> viewLifecycleOwner.lifecycleScope.launch { linkRouter.launchDynamicLink(requireContext(), item.url) } },
         tiaraTracker
     )
 
     internal val layoutReady = MutableStateFlow(false)
 
-    private var recallBinding: LayoutHomeMyCarRecallBinding by autoCleared(this)
+    private var recallBinding: HomeMyCarRecallBinding by autoCleared()
 
     /**
      * Runs until its coroutine is cancelled; delay is the only suspension point. Every 12 ms it
@@ -141,9 +145,9 @@ class HomeTabMyCarFragment : HomeTabBaseFragment(), ScreenTrackable {
                     // 8 and 20.
                     val pos = parent.getChildAdapterPosition(view)
                     outRect.set(
-                        dpToPx(requireContext(), if (pos == 0) 20 else 0),
+                        requireContext().dpToPx(if (pos == 0) 20 else 0),
                         0,
-                        dpToPx(requireContext(), if (pos == affordanceBannerAdapter.itemCount - 1) 20 else 8),
+                        requireContext().dpToPx(if (pos == affordanceBannerAdapter.itemCount - 1) 20 else 8),
                         0
                     )
                 }
@@ -157,7 +161,7 @@ class HomeTabMyCarFragment : HomeTabBaseFragment(), ScreenTrackable {
 
     private fun setupRecalls() {
         recallBinding =
-            LayoutHomeMyCarRecallBinding.inflate(
+            HomeMyCarRecallBinding.inflate(
                 LayoutInflater.from(context),
                 binding.root,
                 false
@@ -173,7 +177,7 @@ class HomeTabMyCarFragment : HomeTabBaseFragment(), ScreenTrackable {
                         state: RecyclerView.State
                     ) {
                         // Every recall row, including the first, gets an 8dp top offset.
-                        outRect.set(0, dpToPx(requireContext(), 8), 0, 0)
+                        outRect.set(0, requireContext().dpToPx(8), 0, 0)
                     }
                 }.apply { setDrawable(ShapeDrawable(RectShape())) }
             )
@@ -183,10 +187,10 @@ class HomeTabMyCarFragment : HomeTabBaseFragment(), ScreenTrackable {
                 // Each tap reveals up to 5 more. Showing 3 of 12 goes to 8, then 12, and the
                 // button hides once everything is shown. take clamps to the list size.
                 val recalls = recallList.take(recallAdapter.itemCount + 5)
-                recallAdapter.setRecalls(recalls)
+                recallAdapter.recalls = recalls
                 recallBinding.homeMyCarShowMore.isVisible = recallList.size > recallAdapter.itemCount
             }
-        AccessibilityUtils.setA11YButtonType(recallBinding.homeMyCarShowMore)
+        recallBinding.homeMyCarShowMore.setA11YButtonType()
         // The recall block is added to the layout once and stays hidden until a non-empty recall
         // list arrives.
         binding.homeDividerLayout.addView(recallBinding.root)
@@ -219,11 +223,10 @@ class HomeTabMyCarFragment : HomeTabBaseFragment(), ScreenTrackable {
     }
 
     private fun onAffordanceBannerClick(d: AffordanceBanner) {
-        AnalyticsLogging.logTiara(
-            tracker = tiaraTracker,
-            event = AnalyticsEvent.TiaraEvent(
-                screenName = "${this.screenName}_어포던스배너",
-                attrs = mapOf("id" to d.id.toString())
+        tiaraTracker.logTiara(
+                AnalyticsEvent.TiaraEvent(
+                    page = "${this.screenName}_어포던스배너",
+                parameters = mapOf("id" to d.id.toString())
             )
         )
         // A blank landing URL is still logged as a click but opens nothing.
@@ -235,9 +238,9 @@ class HomeTabMyCarFragment : HomeTabBaseFragment(), ScreenTrackable {
                     val intents = linkRouter.getIntents(requireActivity(), d.landingUrl, false)
                     if (intents.isEmpty()) {
                         startActivity(
-                            WebViewNavigation.userawareWebview(
+                            IntentFactory.userawareWebview(
                                 requireContext(),
-                                dismiss = DismissAction.GONE,
+                                toolbarStatus = DismissAction.GONE,
                                 url = d.landingUrl
                             )
                         )
@@ -300,11 +303,10 @@ class HomeTabMyCarFragment : HomeTabBaseFragment(), ScreenTrackable {
                 ) mapOf("id" to "2", "name" to "소유인증_모델X_번호O")
                 else mapOf("id" to "2", "name" to "정의불가")
 
-            AnalyticsLogging.logTiara(
-                tracker = tiaraTracker,
-                event = AnalyticsEvent.TiaraEvent(
-                    screenName = "${this.screenName}_차량정보",
-                    attrs = attrs
+            tiaraTracker.logTiara(
+                AnalyticsEvent.TiaraEvent(
+                    page = "${this.screenName}_차량정보",
+                    parameters = attrs
                 )
             )
         } catch (e: Exception) {
@@ -367,10 +369,7 @@ class HomeTabMyCarFragment : HomeTabBaseFragment(), ScreenTrackable {
             )
         }
         binding.myCarBanner.layoutMyCarBanner.setOnClickListener {
-            AnalyticsLogging.logTiara(
-                tracker = tiaraTracker,
-                event = "${screenName}_차량이미지영역클릭"
-            )
+            tiaraTracker.logTiara("${screenName}_차량이미지영역클릭")
             startActivity(
                 Navigation.vehicle(
                     requireContext(),
@@ -387,17 +386,13 @@ class HomeTabMyCarFragment : HomeTabBaseFragment(), ScreenTrackable {
     private fun openVehicleEditor() {
         viewModel.changeVehicle(
             null,
-            allowCancel = true,
-            vehicleId = viewModel.vehicleList.value?.map { vehicle -> vehicle.id }.orEmpty(),
-            title = getString(R.string.home_tab_my_car_add_or_modify)
+            selectableVehicleIdList = viewModel.vehicleList.value?.map { vehicle -> vehicle.id }.orEmpty(),
+            showAddVehicleTitle = getString(R.string.home_tab_my_car_add_or_modify)
         )
     }
 
     private fun openVehicleRegister() {
-        AnalyticsLogging.logTiara(
-            tracker = tiaraTracker,
-            event = "${screenName}_내차등록클릭"
-        )
+        tiaraTracker.logTiara("${screenName}_내차등록클릭")
         startActivity(
             Navigation.vehicle(
                 requireContext(),
@@ -410,40 +405,39 @@ class HomeTabMyCarFragment : HomeTabBaseFragment(), ScreenTrackable {
 
     private fun observe() {
         with(homeViewModel) {
-            onEach(TPointAmountGetter) { bindPointAmount(binding.pointContainer, it) }
+            onEach(HomeState::tPointAmount) { bindPointAmount(binding.pointContainer, it) }
             onAsync(
-                AffordanceBannersAsyncGetter,
+                HomeState::affordanceBannersAsync,
                 uniqueOnly("affordance_banners")
             ) {
                 binding.affordanceBannerListWrapper.isVisible = it.isNotEmpty()
-                affordanceBannerAdapter.setAffordanceBanners(it)
+                affordanceBannerAdapter.affordanceBanners = it
             }
         }
 
         // The "recall" anchor waits until layoutReady is true, then scrolls so the top of the view
         // sits at the bottom of the recall block. The anchor is reset right away, not after the
         // scroll, so it is consumed only once.
-        categoryRouter.onEach(HomeTabAnchorGetter) {
+        categoryViewModel.onEach(CategoryState::homeTabAnchor) {
             if (it == "recall") {
                 lifecycleScope.launch {
                     layoutReady.collect {
                         if (it) {
-                            binding.scrollLayout.scrollTo(0, recallBinding.root.bottom)
+                            binding.root.scrollTo(0, recallBinding.root.bottom)
                         }
                     }
                 }
-                categoryRouter.resetAnchor()
+                categoryViewModel.resetAnchor()
             }
         }
 
         with(viewModel) {
             vehicleList.observe(viewLifecycleOwner) { vehicles ->
                 if (vehicles.isEmpty()) {
-                    AnalyticsLogging.logTiara(
-                        tracker = tiaraTracker,
-                        event = AnalyticsEvent.TiaraEvent(
-                            screenName = "${this@HomeTabMyCarFragment.screenName}_차량정보",
-                            attrs = mapOf("id" to "1", "name" to "등록안함")
+                    tiaraTracker.logTiara(
+                AnalyticsEvent.TiaraEvent(
+                    page = "${this@HomeTabMyCarFragment.screenName}_차량정보",
+                            parameters = mapOf("id" to "1", "name" to "등록안함")
                         )
                     )
                     binding.myCarBanner.myCarTitle.text = getString(R.string.home_tab_my_car_register_title)
@@ -491,7 +485,7 @@ class HomeTabMyCarFragment : HomeTabBaseFragment(), ScreenTrackable {
                     // The first vehicle in the list is shown, not the selected one.
                     bindVehicle(vehicles[0])
                 }
-                binding.myCarBanner.myCarTitles.run { AccessibilityUtils.setA11YButtonType(this) }
+                binding.myCarBanner.myCarTitles.run { this.setA11YButtonType() }
             }
 
             // A selection is bound only if its id is still in vehicleList; otherwise nothing
@@ -528,7 +522,7 @@ class HomeTabMyCarFragment : HomeTabBaseFragment(), ScreenTrackable {
                     // visible. If 2 arrive with nothing shown, both are shown and the button is
                     // hidden.
                     val prevCnt = recallAdapter.itemCount
-                    recallAdapter.setRecalls(
+                    recallAdapter.recalls = (
                         recallList.take(max(prevCnt, 3))
                     )
                     recallBinding.homeMyCarShowMore
@@ -544,7 +538,7 @@ class HomeTabMyCarFragment : HomeTabBaseFragment(), ScreenTrackable {
         setupRecyclerView(binding.categories)
         setupAffordanceBanners()
         setupRecalls()
-        setupEventBanner(
+        initEventBanner(
             binding.eventBannerPager,
             binding.eventBannerPagerWrapper
         ) {
@@ -567,7 +561,7 @@ class HomeTabMyCarFragment : HomeTabBaseFragment(), ScreenTrackable {
             binding.innerContainerAd,
             adBoardGroup,
             adLogger.fenvoVoAdClient.getValue(ServiceKey.HOME_MYCAR),
-            tabInfo.code
+            tabType.code
         )
     }
 
@@ -577,7 +571,7 @@ class HomeTabMyCarFragment : HomeTabBaseFragment(), ScreenTrackable {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         carDialog?.dismissDialog()
-        viewModel.invalidateSelectedVehicle(showLoading = false)
+        viewModel.invalidateSelectedVehicle(shouldActiveLoadingDialog = false)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -596,7 +590,7 @@ class HomeTabMyCarFragment : HomeTabBaseFragment(), ScreenTrackable {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ) = FragmentHomeTabMyCarBinding.inflate(inflater, container, false).also {
+    ) = HomeTabMyCarBinding.inflate(inflater, container, false).also {
         binding = it
         binding.root.tag = HomeTabContainerFragment.HomeTab.MYCAR
         loadTabInfoFromArguments()
@@ -605,7 +599,7 @@ class HomeTabMyCarFragment : HomeTabBaseFragment(), ScreenTrackable {
     override fun onStart() {
         super.onStart()
         // Refreshes the vehicle and recall data every time the fragment becomes visible.
-        viewModel.invalidateSelectedVehicleIfNeeded(showLoading = false)
+        viewModel.invalidateSelectedVehicleIfNeeded(shouldActiveLoadingDialog = false)
         viewModel.getVehicleRecall()
     }
 

@@ -8,15 +8,15 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.lifecycleScope
 import analytics2.ScreenTrackable
-import analytics2.Usage2
+import analytics2.Usage
 import com.airbnb.mvrx.compose.collectAsState
 import com.kakao.t.data.model.remote.Notice
 import com.kakao.t.presentation.home.CategoryState
 import com.kakao.t.presentation.home.HomeState
-import fragment.navigateTo
+import fragment.navigation.navigateTo
 import app.identity.DismissAction
 import app.identity.IntentFactory
-import koin4.KoinAware
+import app.koin4.KoinAware
 import kotlinx.coroutines.launch
 import app.home.promo.TravelComponent
 import app.navigation.Navigation
@@ -31,12 +31,12 @@ import java.util.concurrent.CancellationException
 class HomeTabTravelFragment : HomeTabBaseFragment(),
     ScreenTrackable, KoinAware {
 
-    var travelUsage: Usage2? = null
+    var travelUsage: Usage? = null
 
     /**
      * Stays null until the screen first reports its visible items, then holds the latest report.
      */
-    override val usage: Usage2?
+    override val usage: Usage?
         get() = travelUsage
 
     private fun runDeepLinkOrLaunchWeb(linkUrlType: String?, url: String) {
@@ -45,10 +45,7 @@ class HomeTabTravelFragment : HomeTabBaseFragment(),
                 // Links typed as web-browser links always open outside the app; any other type
                 // goes through the link router, falling back to the in-app web view.
                 if (linkUrlType == LinkUrlType2.WEBBROWSER.stringName) {
-                    startActivitiesCompat(
-                        requireActivity(),
-                        arrayOf(Navigation.openExternalBrowser(url))
-                    )
+                    requireActivity().startActivitiesCompat(arrayOf(Navigation.openExternalBrowser(url)))
                 } else {
                     if (!linkRouter.canHandleUrl(requireContext(), url)) {
                         startActivity(
@@ -62,7 +59,7 @@ class HomeTabTravelFragment : HomeTabBaseFragment(),
                     } else {
                         // The false argument is passed to the router as given.
                         val intents = linkRouter.getIntents(requireContext(), url, false)
-                        startActivitiesCompat(requireActivity(), intents)
+                        requireActivity().startActivitiesCompat(intents)
                     }
                 }
             } catch (e: CancellationException) {
@@ -78,7 +75,7 @@ class HomeTabTravelFragment : HomeTabBaseFragment(),
     private fun runNotice(noticeType: TravelComponent.Content, notice: Notice) {
         // Content types other than these two ignore the tap.
         when (noticeType) {
-            is TravelComponent.Content.NoticeDetail -> {
+            is TravelComponent.Content.Notice -> {
                 val webViewUrl = adLogger.getNoticeDetailUrl(notice.id.toString(), true)
                 startActivity(
                     Navigation.getUserAwareWebViewIntent(
@@ -88,8 +85,8 @@ class HomeTabTravelFragment : HomeTabBaseFragment(),
                 )
             }
 
-            is TravelComponent.Content.TravelContent -> {
-                navigateTo(this@HomeTabTravelFragment, HomeTabsDirections.showNotice(notice.id.toString()))
+            is TravelComponent.Content.BannerNotice -> {
+                navigateTo(HomeTabsDirections.showNotice(notice.id.toString()))
             }
             else -> {}
         }
@@ -98,8 +95,8 @@ class HomeTabTravelFragment : HomeTabBaseFragment(),
     private fun observe() {
         // uniqueOnly() skips repeated emissions of the same category map, so the travel contents
         // are updated only when it changes.
-        categoryRouter.onEach(CategoryState::displayTabCategories, uniqueOnly()) { displayTabCategories ->
-            val tabCategory = displayTabCategories.keys.firstOrNull { it.code == tabInfo.code }
+        categoryViewModel.onEach(CategoryState::displayTabCategories, uniqueOnly()) { displayTabCategories ->
+            val tabCategory = displayTabCategories.keys.firstOrNull { it.code == tabType.code }
                 ?: return@onEach
             val tabContents = displayTabCategories[tabCategory] ?: return@onEach
             homeViewModel.updateTravelTabContents(tabContents)
@@ -124,12 +121,12 @@ class HomeTabTravelFragment : HomeTabBaseFragment(),
                     TravelScreen(
                         homeComponents,
                         tabContentsComponents,
-                        ::runDeepLinkOrLaunchWeb,
+                        { type, link -> link?.let { runDeepLinkOrLaunchWeb(type, it) } },
                         ::runNotice,
-                        ::onClickDisplayCategory,
+                        ::openCategory,
                         { firstVisibleIndex, totalItemCount, visibleItemCount ->
                             // Scroll depth as a percentage of the scrollable range
-                            travelUsage = Usage2(
+                            travelUsage = Usage(
                                 totalItemCount,
                                 firstVisibleIndex,
                                 firstVisibleIndex + visibleItemCount,
@@ -137,7 +134,7 @@ class HomeTabTravelFragment : HomeTabBaseFragment(),
                                 ((firstVisibleIndex.toFloat() / (totalItemCount - visibleItemCount)) * 100).toInt(),
                             )
                         },
-                        tabInfo.code,
+                        tabType.code,
                         tiaraTracker,
                     )
                 }

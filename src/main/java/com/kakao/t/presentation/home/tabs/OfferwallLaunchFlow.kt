@@ -25,7 +25,7 @@ class OfferwallLaunchFlow(private val fragment: HomeTabBaseFragment) {
             throw e
         } catch (t: Throwable) {
             Timber.w(t)
-            toast(fragment.requireContext(), getDefaultMessage(t, fragment.requireContext(), false))
+            toast(fragment.requireContext(), t.getDefaultMessage(fragment.requireContext(), false).toString())
         }
     }
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import coil.Coil
 import coil.request.ImageRequest
 import app.databinding3.ItemServiceHistoryBinding
-import keyboard.dpToPx
+import app.keyboard.dpToPx
 import app.resources8.DrawableResources
 import app.servicehistory.ServiceHistory
 import app.servicehistory.ServiceHistory.ServiceHistoryDecoration

@@ -17,7 +17,7 @@ data class State(
     val sequentialEvent: PopupState? = null,
     val categories: Async<List<DisplayCategory>> = Uninitialized,
     val serviceHistoryListAsync: Async<List<ServiceHistory>> = Uninitialized,
-    val homeExpandableBanner: Async<HomeExpandableBanner> = Uninitialized,
+    val homeExpandableBanner: Async<HomeExpandableBanner?> = Uninitialized,
     val recommendations: Async<List<HomeRecommendation>> = Uninitialized,
     val historyRecommendations: Async<HistoryRecommendation> = Uninitialized,
     val inUseCallPosition: Int = -1,

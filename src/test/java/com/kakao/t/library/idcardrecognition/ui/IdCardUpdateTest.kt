@@ -42,7 +42,7 @@ class IdCardUpdateTest {
                 single<TempImageAndLocaleProvider> {
                     object : TempImageAndLocaleProvider {
                         override fun createBlankTempImageFile(): File = File.createTempFile("face", ".jpg", app.cacheDir)
-                        override fun getLanguage() = "ko"
+                        override val language = "ko"
                     }
                 }
             })

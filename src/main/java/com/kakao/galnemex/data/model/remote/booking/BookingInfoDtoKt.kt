@@ -12,7 +12,7 @@ import booking.CustomInfo
 fun BasicInfoDto.toBasicInfo() = BasicInfo(
     notice = this.notice.toBookingInfoNotice(),
     isLocal = this.is_local,
-    zoneTypes = this.support_pickup_types.map { type ->
+    supportPickupTypes = this.support_pickup_types.map { type ->
         ZoneType.entries.find {
             // An unmatched pickup type throws IllegalStateException and aborts the whole
             // conversion.
@@ -27,7 +27,7 @@ fun BasicInfoDto.toBasicInfo() = BasicInfo(
 fun CustomInfoDto.toCustomInfo() = CustomInfo(
     notice = this.notice.toBookingInfoNotice(),
     isLocal = this.is_local,
-    zoneTypes = this.support_pickup_types.map { type ->
+    supportPickupTypes = this.support_pickup_types.map { type ->
         ZoneType.entries.find {
             it.value == type
         } ?: error("$type cannot found")

@@ -2,12 +2,12 @@
 
 package com.kakao.galnemex.data.model.remote.recommendation
 
-import model.Location
+import app.model3.Location2
 
-fun RecommendationDto.toLocation(): Location {
+fun RecommendationDto.toLocation(): Location2 {
     // Arguments are positional. lat/lng and address/place_id share types, so swapping them still
     // compiles.
-    return Location(
+    return Location2(
         name,
         lat,
         lng,

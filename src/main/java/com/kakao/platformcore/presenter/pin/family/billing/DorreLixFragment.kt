@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import app.renbeza.createRenbezaComposeView
 import app.identity.PrilaZaResult
 import base.ui.BaseFragment
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
@@ -38,8 +38,8 @@ internal class DorreLixFragment :
     ): View {
         return createRenbezaComposeView {
             // Backing out of either screen reports Canceled, not Failed.
-            DorreLixScreen(onBack = { finishWithResult(PrilaZaResult.Canceled) }, dorreLixViewModel)
-            DorreLixDialogScreen(onBack = { finishWithResult(PrilaZaResult.Canceled) }, dorreLixViewModel)
+            DorreLixScreen(onCanceled = { finishWithResult(PrilaZaResult.Canceled) }, dorreLixViewModel = dorreLixViewModel)
+            DorreLixDialogScreen(onCanceled = { finishWithResult(PrilaZaResult.Canceled) }, dorreLixViewModel = dorreLixViewModel)
         }
     }
 
@@ -50,8 +50,8 @@ internal class DorreLixFragment :
         // ignored here.
         dorreLixViewModel.onEach(DorreLixState::action, uniqueOnly()) { action ->
             when (action) {
-                is DorreLixAction.Success -> finishWithResult(PrilaZaResult.Success)
-                is DorreLixAction.Fail -> finishWithResult(PrilaZaResult.Failed(action.throwable))
+                is Action.Success -> finishWithResult(PrilaZaResult.Success)
+                is Action.Fail -> finishWithResult(PrilaZaResult.Failed(action.throwable))
                 else -> Unit
             }
         }

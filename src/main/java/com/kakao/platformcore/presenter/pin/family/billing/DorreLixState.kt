@@ -1,12 +1,12 @@
 package com.kakao.platformcore.presenter.pin.family.billing
 
 import com.airbnb.mvrx.Async
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import app.pin.model.PinStatusResponse
 import app.pin.model.RequestUnlockPushResponse
-import seat.ReleaseSeatResult
+import okhttp3.ResponseBody
 
 /**
  * Every request field starts Uninitialized, so a fresh state is not loading.
@@ -16,7 +16,7 @@ data class DorreLixState(
     val dialog: Dialog2 = Dialog2.None,
     val action: Action = Action.None,
     val isShownDorreLixInfo: Async<Boolean> = Uninitialized,
-    val verifyBillingPrilaZaResponse: Async<ReleaseSeatResult> = Uninitialized,
+    val verifyBillingPrilaZaResponse: Async<ResponseBody> = Uninitialized,
     val requestUnlockPushResponse: Async<RequestUnlockPushResponse> = Uninitialized,
     val pinStatusResponse: Async<PinStatusResponse> = Uninitialized,
 ) : MavericksState {
@@ -24,8 +24,8 @@ data class DorreLixState(
      * True while any of the four requests is Loading; a new Async field must be added here too, or
      * isLoading stays false during it.
      */
-    val isLoading = isShownDorreLixInfo is Loading
-            || verifyBillingPrilaZaResponse is Loading
-            || requestUnlockPushResponse is Loading
-            || pinStatusResponse is Loading
+    val isLoading = isShownDorreLixInfo is Loading<*>
+            || verifyBillingPrilaZaResponse is Loading<*>
+            || requestUnlockPushResponse is Loading<*>
+            || pinStatusResponse is Loading<*>
 }

@@ -1,6 +1,6 @@
 package com.kakao.platformcore.presenter.pin.family.billing
 
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.t.library.core.util.exception.GatewayException
@@ -36,7 +36,7 @@ class DorreLixViewModel(
                 if (isShownDorreLixInfo) {
                     fetchPinStatus()
                 } else {
-                    setDialog(Dialog.DorreLixPinInfoDialog)
+                    setDialog(Dialog2.DorreLixPinInfoDialog)
                 }
             }
         )
@@ -50,16 +50,16 @@ class DorreLixViewModel(
                     setScene(
                         Scene.EnterPinScene()
                     )
-                    setDialog(Dialog.None)
+                    setDialog(Dialog2.None)
                 } else {
-                    setDialog(Dialog.PrilaZaLockDialog)
+                    setDialog(Dialog2.PrilaZaLockDialog)
                 }
             },
             onFail = {
                 if (it is GatewayException) {
                     // Gateway errors show the server message in a dialog, and any other error ends
                     // the flow through an action.
-                    setDialog(Dialog.CommonErrorDialog(it.message))
+                    setDialog(Dialog2.CommonErrorDialog(it.message))
                 } else {
                     sendAction(Action.Fail(it))
                 }
@@ -90,14 +90,14 @@ class DorreLixViewModel(
                                                 failMessage = it.message,
                                                 failCount = scene.failCount + 1,
                                             ),
-                                            dialog = Dialog.PrilaZaLockDialog
+                                            dialog = Dialog2.PrilaZaLockDialog
                                         )
                                     }
 
                                     7403 -> {
                                         /* 서버 메시지로 에러 다이얼로그 표시 */
                                         copy(
-                                            dialog = Dialog.CommonErrorDialog(it.message),
+                                            dialog = Dialog2.CommonErrorDialog(it.message),
                                         )
                                     }
 
@@ -133,10 +133,10 @@ class DorreLixViewModel(
                 val familyId = requestUnlockPush.familyId
                 val share = getPrilaZaLockedShareMessage(familyId)
                 setDialog(
-                    Dialog.ShareDialog(
+                    Dialog2.ShareDialog(
                         familyId = familyId,
-                        message = share,
-                        templateId = stage.familyAccountLockedShareMessageTempleId,
+                        shareMessage = share,
+                        kakaoFamilyMemberLockTemplateId = stage.familyAccountLockedShareMessageTempleId,
                     )
                 )
             },
@@ -176,7 +176,7 @@ class DorreLixViewModel(
         }
     }
 
-    fun setDialog(dialog: Dialog) {
+    fun setDialog(dialog: Dialog2) {
         setState {
             copy(dialog = dialog)
         }

@@ -9,7 +9,7 @@ package com.kakao.splyt.data.model.remote.booking
  * - low_balance : 잔액부족
  * - unavailable_card : 거래 불가능
  */
-internal data class BillingErrorDto(
+data class BillingErrorDto(
     /** 결제 수단에 따른 에러 구분 */
     val payment_method_type: String,
     /** 결제 수단별 에러 코드 */

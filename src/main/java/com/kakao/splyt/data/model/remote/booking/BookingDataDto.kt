@@ -13,7 +13,7 @@ import java.util.Date
  * must handle a missing booking number, dates, driver, fares or URLs. cancellation_fare and
  * noshow_fare share CancellationFeeDto, so a change to that type affects both fees.
  */
-internal data class BookingDataDto(
+data class BookingDataDto(
 
     // 예약번호
     val srl: Long?,

@@ -9,7 +9,7 @@ import com.kakao.splyt.data.model.remote.toBookingLocation
 fun BookingResponseDto.toBookingResponse(): BookingResponse {
     // Status passes through unchanged, unlike toBookingData, which looks it up in RideStatus.
     return BookingResponse(
-        srl = srl,
+        bookingId = srl,
         pickup = pickup.toBookingLocation(),
         dropoff = dropoff.toBookingLocation(),
         status = status,

@@ -8,5 +8,5 @@ import app.chat.ChatImage
  * access_key is passed through unchanged, with no validation or transformation.
  */
 fun ChatImageDto.toChatImage() = ChatImage(
-    key = this.access_key
+    accessKey = this.access_key
 )

@@ -10,5 +10,5 @@ import app.chat.ChatTemplate
 fun ChatTemplateDto.toChatTemplate(): ChatTemplate =
     ChatTemplate(
         templateId = this.template_id,
-        text = this.txt
+        txt = this.txt
     )

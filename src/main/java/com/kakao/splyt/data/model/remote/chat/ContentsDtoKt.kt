@@ -9,7 +9,7 @@ import app.model.Contents
  */
 fun ContentsDto.toContents() : Contents {
   return Contents(
-      attachment_url = this.attachment_url,
+      url = this.attachment_url,
       original = this.original?.toContent(),
       translation = this.translation?.toContent()
   )

@@ -15,7 +15,7 @@ fun MessageDto.toMessage() =
         writer = this.self.toWriter(),
         type = this.type.toType(),
         contents = this.contents.toContents(),
-        createdAt = this.created_at
+        createAt = this.created_at
     )
 
 /**

@@ -2,7 +2,7 @@
 
 package com.kakao.t.library.call.repository.model
 
-import recommend.SuggestionGroup
+import recommend.Recommendation as SuggestionGroup
 
 /**
  * An unrecognised badge string becomes null instead of failing. Suggestions keep their incoming

@@ -17,10 +17,12 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
-import accessibility.setupAccessibility
-import core.R
+import app.ui.util.setupAccessibility
+import app.ui.widget.PageChangeTracker
+import android.graphics.drawable.GradientDrawable
+import com.kakao.taxi.R
 import app.ui.binding2.CoreIndicatorLayoutBinding
-import util.dpToPx
+import app.util2.dpToPx
 
 import java.util.Objects
 
@@ -194,7 +196,7 @@ class AnimatedPagerIndicator @JvmOverloads constructor(
         params.setMargins(
             indicatorSpacing.toInt(), 0, indicatorSpacing.toInt(), 0
         )
-        val drawable = IndicatorGradientDrawable()
+        val drawable = GradientDrawable()
         drawable.setCornerRadius(indicatorSize / 2)
         val selectMode = pager != null && pager!!.currentItem == index
         drawable.setColor(if (selectMode) selectedIndicatorColor else indicatorColor)
@@ -221,8 +223,8 @@ class AnimatedPagerIndicator @JvmOverloads constructor(
 
     private fun updateDot(index: Int) {
         val indicator = indicators[index]
-        // The background must be the IndicatorGradientDrawable that addDot installed.
-        val drawable = indicator.background as IndicatorGradientDrawable
+        // The background must be the GradientDrawable that addDot installed.
+        val drawable = indicator.background as GradientDrawable
         val selectMode = pager != null && index == pager!!.currentItem
         // With no pager, the dot is left untouched.
         pager?.let {
@@ -251,7 +253,7 @@ class AnimatedPagerIndicator @JvmOverloads constructor(
     }
 
     private fun setupDotAccessibility(dotView: View, index: Int) {
-        dotView.setupAccessibility {
+        dotView.setupAccessibility { info -> with(info) {
             setCollectionItemInfo(
                 AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(
                     0, 1, index, 1, false, isSelected
@@ -265,7 +267,7 @@ class AnimatedPagerIndicator @JvmOverloads constructor(
             }
             contentDescription = "탭"
             roleDescription = "탭"
-        }
+        } }
     }
 
     override fun onAttachedToWindow() {
@@ -303,9 +305,9 @@ class AnimatedPagerIndicator @JvmOverloads constructor(
                 toIndicator.setWidth(toWidth.toInt())
 
                 val fromDrawable =
-                    fromIndicator.background as IndicatorGradientDrawable
+                    fromIndicator.background as GradientDrawable
                 val toDrawable =
-                    toIndicator.background as IndicatorGradientDrawable
+                    toIndicator.background as GradientDrawable
                 // When both colours are equal, the crossfade is skipped and the dots keep the
                 // colour set by updateDot.
                 if (selectedIndicatorColor != indicatorColor) {

@@ -1,14 +1,14 @@
 package com.kakao.t.library.core.ui.time_picker
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.w_2
+import androidx.recyclerview.widget.SnapHelper
 
 /**
  * RecyclerView SnapHelper 적용 시 현재 snap된 항목 위치를 제공하는 리스너
  * - [onChange]로 snap position을 제공
  */
 class SnapPositionListener(
-    private val snapHelper: w_2,
+    private val snapHelper: SnapHelper,
     private val onChange: (Int) -> Unit
 ) : RecyclerView.OnScrollListener() {
 

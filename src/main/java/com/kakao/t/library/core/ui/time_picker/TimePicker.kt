@@ -12,14 +12,14 @@ import android.widget.LinearLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.isGone
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.w_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.ui.binding2.DateTimePickerBinding
 import app.ui.binding2.ItemTimePickerBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
-import resources.R
+import com.kakao.taxi.R
 
 /**
  * Two snapping wheels that pick hours 0–23 and minutes in steps of `interval`. Selection changes
@@ -178,8 +178,8 @@ class TimePicker @JvmOverloads constructor(
             TimePickerVirtualViewInfo(
                 hourAdapter = hourAdapter,
                 minuteAdapter = minuteAdapter,
-                hourViewRect = ::getHourViewRect,
-                minuteViewRect = ::getMinuteViewRect,
+                getHourViewRect = ::getHourViewRect,
+                getMinuteViewRect = ::getMinuteViewRect,
             ),
         )
     }
@@ -221,7 +221,7 @@ class TimePicker @JvmOverloads constructor(
         dataSet: List<TimePickerAdapter.TimeData>,
     ) {
         val adapter = TimePickerAdapter(dataSet.toMutableList(), selectedColor, unselectedColor)
-        val snapHelper = w_2()
+        val snapHelper = LinearSnapHelper()
         val snapPositionListener =
             SnapPositionListener(snapHelper) { newPosition ->
                 // 피커가 선택되었을 때 해당 위치만 호출

@@ -78,7 +78,7 @@ class TimePickerAccessibilityHelper(
         virtualViewIds += virtualViewInfoProvider.getVirtualViewIds()
     }
 
-    override fun findVirtualViewAt(x: Float, y: Float): Int =
+    override fun getVirtualViewAt(x: Float, y: Float): Int =
         virtualViewInfoProvider.getVirtualViewAt(x, y) ?: INVALID_ID
 
     override fun onPopulateNodeForVirtualView(

@@ -18,12 +18,12 @@ internal class TimePickerVirtualViewInfo(
         // An unknown id and a missing adapter description both give null, which makes the slot
         // unfocusable.
         val contentDescription = when (virtualViewId) {
-            PickerSlot.HOUR_PREVIOUS.id -> hourAdapter.previousContentDescription
-            PickerSlot.HOUR_CURRENT.id -> hourAdapter.currentContentDescription
-            PickerSlot.HOUR_NEXT.id -> hourAdapter.nextContentDescription
-            PickerSlot.MINUTE_PREVIOUS.id -> minuteAdapter.previousContentDescription
-            PickerSlot.MINUTE_CURRENT.id -> minuteAdapter.currentContentDescription
-            PickerSlot.MINUTE_NEXT.id -> minuteAdapter.nextContentDescription
+            PickerSlot.HOUR_PREVIOUS.id -> hourAdapter.getPreviousContentDescription()
+            PickerSlot.HOUR_CURRENT.id -> hourAdapter.getCurrentContentDescription()
+            PickerSlot.HOUR_NEXT.id -> hourAdapter.getNextContentDescription()
+            PickerSlot.MINUTE_PREVIOUS.id -> minuteAdapter.getPreviousContentDescription()
+            PickerSlot.MINUTE_CURRENT.id -> minuteAdapter.getCurrentContentDescription()
+            PickerSlot.MINUTE_NEXT.id -> minuteAdapter.getNextContentDescription()
             else -> return null
         } ?: return null
 

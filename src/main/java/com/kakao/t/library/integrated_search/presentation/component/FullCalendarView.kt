@@ -1,7 +1,7 @@
 package com.kakao.t.library.integrated_search.presentation.component
 
-import accessibility.setA11YButtonType
-import accessibility.setupAccessibility
+import app.ui.util.setA11YButtonType
+import app.ui.util.setupAccessibility
 import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet
@@ -19,15 +19,14 @@ import app.calendar.CalendarDayItemBinding
 import app.calendar.CustomCalendarBinding
 import app.resources8.ColorResources
 import com.kakao.t.library.integrated_search.presentation.component.FullCalendarView.DayItem.DayState
-import extensions.dpToPx
-import extensions.setBindingAdapterPositionAwareOnclickListener
+import app.util2.dpToPx
+import app.keyboard.setBindingAdapterPositionAwareOnclickListener
 import java.time.YearMonth
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import app.location.model.YearMonthDay
-import app.belvero.res.DrawableIds
 import ui.resources.StyleResources
 
 class FullCalendarView : LinearLayout {
@@ -104,7 +103,7 @@ class FullCalendarView : LinearLayout {
         // Without an animator, resubmitting the list after each click does not run change
         // animations on the cells whose state changed.
         calendarRecyclerView.itemAnimator = null
-        calendarRecyclerView.setupAccessibility { setCollectionItemInfo(null) }
+        calendarRecyclerView.setupAccessibility { it.setCollectionItemInfo(null) }
 
         beforeMonthButton.setOnClickListener {
             yearMonth = yearMonth.minusMonths(1)
@@ -276,7 +275,7 @@ class FullCalendarView : LinearLayout {
                 false
             )
             val dayViewHolder = DayViewHolder(binding)
-            dayViewHolder.itemView.setBindingAdapterPositionAwareOnclickListener(dayViewHolder) { position ->
+            dayViewHolder.itemView.setBindingAdapterPositionAwareOnclickListener(dayViewHolder) { position, _ ->
                 onClickDayItem(getItem(position))
             }
             return dayViewHolder
@@ -291,11 +290,11 @@ class FullCalendarView : LinearLayout {
              */
             private fun backgroundResFor(state: DayState) = when (state) {
                 DayState.TODAY -> {
-                    DrawableIds.bg_calendar_today
+                    com.kakao.taxi.R.drawable.bg_calendar_today
                 }
 
                 DayState.SELECTED -> {
-                    DrawableIds.bg_calendar_selected_day
+                    com.kakao.taxi.R.drawable.bg_calendar_selected_day
                 }
 
                 else -> {

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.calendar.ItemMiniCalendarDayBinding
 import app.calendar.MiniCalendarBinding
-import app.belvero.res.DrawableIds
 import app.keyboard.setBindingAdapterPositionAwareOnclickListener
 import app.location.model.YearMonthDay
 import app.location.model.toYearMonthDay
@@ -227,7 +226,7 @@ class MiniCalendarView : LinearLayout {
             // Turns off item change animations, so a selection change redraws immediately.
             itemAnimator = null
 
-            setupAccessibility { setCollectionItemInfo(null) }
+            setupAccessibility { it.setCollectionItemInfo(null) }
         }
     }
 
@@ -280,11 +279,11 @@ class MiniCalendarView : LinearLayout {
              */
             private fun backgroundResource(dayItem: DayItem): Int =
                 when (dayItem.state) {
-                    DayItem.SelectionState.SELECTED -> DrawableIds.bg_calendar_selected_day
+                    DayItem.SelectionState.SELECTED -> com.kakao.taxi.R.drawable.bg_calendar_selected_day
 
                     else ->
                         if (dayItem.isToday) {
-                            DrawableIds.bg_calendar_today
+                            com.kakao.taxi.R.drawable.bg_calendar_today
                         } else 0
                 }
 

@@ -2,22 +2,24 @@ package com.kakao.t.library.integrated_search.presentation.fragment
 
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
-import analytics.logTiara
-import autoclear.autoCleared
+import analytics2.logTiara
+import app.autoclear.autoCleared
 import app.calendar.DialogFragmentBelveRoTimeBinding
 import app.dialog.StyleIds
-import dialogs.forceExpanded
+import app.dialog.forceExpanded
 import app.home.items.DepartureTime
-import display.dpToPx
+import app.util2.dpToPx
 import app.koin.KoinHost
-import drawables.DrawableIds
-import calendar.toYearMonthDay
+import com.kakao.taxi.R
+import app.location.model.toYearMonthDay
 import app.resources8.StringIds
-import app.ui.util.AccessibilityUtils
-import app.ui.compose.dismissSafely
-import app.ui.compose.toast
-import util.toMaterialContext
-import injection.inject
+import app.ui.util.focusAccessibility
+import app.ui.util.setA11YButtonType
+import app.ui.util.setupAccessibility
+import app.ui.util.dismissSafely
+import app.ui.util.toast
+import app.util.toMaterialContext
+import org.koin.core.component.inject
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.app.Dialog
@@ -133,7 +135,7 @@ class BelveRoTimeDialogFragment : BottomSheetDialogFragment(), KoinHost {
         val dialog = BottomSheetDialog(requireActivity(), StyleIds.Theme_Dialog).apply {
             setTitle("통합검색 날짜 및 시간설정 다이얼로그")
             setContentView(binding.root)
-            forceExpanded(this)
+            forceExpanded()
             window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         }
         // With cancel and drag both off, the dialog closes only through the cancel, now or confirm
@@ -184,7 +186,7 @@ class BelveRoTimeDialogFragment : BottomSheetDialogFragment(), KoinHost {
             val target = if (newExpandState) _binding.fullCalendar else _binding.miniCalendar
 
             // 새로 보이는 캘린더에 접근성 포커싱
-            AccessibilityUtils.focusAccessibility(target)
+            target.focusAccessibility()
 
             // 캘린더 교체 애니메이션
             val scene =
@@ -204,9 +206,9 @@ class BelveRoTimeDialogFragment : BottomSheetDialogFragment(), KoinHost {
             // 아이콘 변경
             _binding.expandCalendarImage.setImageResource(
                 if (newExpandState) {
-                    DrawableIds.ic_arrow_up
+                    R.drawable.ic_arrow_up
                 } else {
-                    DrawableIds.ic_arrow_down
+                    R.drawable.ic_arrow_down
                 }
             )
 
@@ -219,8 +221,8 @@ class BelveRoTimeDialogFragment : BottomSheetDialogFragment(), KoinHost {
 
             logClickEvent("통합검색_날짜시간설정_더보기")
         }
-        AccessibilityUtils.setupAccessibility(_binding.expandCalendarButton) {
-            className = Button::class.java.name
+        _binding.expandCalendarButton.setupAccessibility {
+            it.className = Button::class.java.name
         }
 
         // 달력 데이터 연결
@@ -229,8 +231,8 @@ class BelveRoTimeDialogFragment : BottomSheetDialogFragment(), KoinHost {
             // clamping from withYear or withMonth is overwritten. For example, Jan 31 with Feb 15
             // picked passes through Feb 28 or 29 and ends on Feb 15.
             initialize(
-                selectedDate = selectedDateTime.toYearMonthDay(),
-                onDateSelected = {
+                defaultSelectedYearMonthDay = selectedDateTime.toYearMonthDay(),
+                onSelectDate = {
                     val date = it
                     val newDateTime = selectedDateTime
                         .withYear(date.year)
@@ -243,8 +245,8 @@ class BelveRoTimeDialogFragment : BottomSheetDialogFragment(), KoinHost {
         }
         _binding.fullCalendar.apply {
             initialize(
-                selectedDate = selectedDateTime.toYearMonthDay(),
-                onDateSelected = {
+                defaultSelectedYearMonthDay = selectedDateTime.toYearMonthDay(),
+                onSelectDate = {
                     val date = it
                     val newDateTime = selectedDateTime
                         .withYear(date.year)
@@ -266,7 +268,7 @@ class BelveRoTimeDialogFragment : BottomSheetDialogFragment(), KoinHost {
         lifecycleScope.launch {
             // 500ms 뒤에 타임피커 스크롤 리스너를 단다.
             delay(500)
-            _binding.timePicker.scrollListener = { time ->
+            _binding.timePicker.setScrollListener { time ->
                 val prevDateTime = selectedDateTime
                 val newDateTime = prevDateTime.withHour(time.hours).withMinute(time.minutes)
                 updateDateTime(newDateTime)
@@ -323,12 +325,12 @@ class BelveRoTimeDialogFragment : BottomSheetDialogFragment(), KoinHost {
             val bundle = Bundle()
             bundle.putSerializable(
                 extraDateResultDateTime,
-                DepartureTime.NowTime
+                DepartureTime.Now
             )
             setFragmentResult(reqKeyGetDateTime, bundle)
             dialog?.dismissSafely()
         }
-        AccessibilityUtils.setA11YButtonType(_binding.nowButton)
+        _binding.nowButton.setA11YButtonType()
     }
 
     // 다이얼로그 최상단으로 스크롤
@@ -384,19 +386,19 @@ class BelveRoTimeDialogFragment : BottomSheetDialogFragment(), KoinHost {
 
     private fun logClickEvent(name: String) {
         tracker.logTiara(
-            AnalyticsEvent.TiaraEvent(
+            AnalyticsEvent.NewTiaraEvent(
                 actionName = name,
-                page = "통합검색_날짜시간설정",
+                customPageName = "통합검색_날짜시간설정",
             )
         )
     }
 
     private fun logEvent(eventName: String, eventMetas: Map<String, String>) {
         tracker.logTiara(
-            AnalyticsEvent.TiaraEvent(
+            AnalyticsEvent.NewTiaraEvent(
                 actionName = eventName,
                 eventMetas = eventMetas,
-                page = "통합검색_날짜시간설정",
+                customPageName = "통합검색_날짜시간설정",
             )
         )
     }

@@ -1,6 +1,6 @@
 package com.kakao.t.library.placesearch.ui.widget
 
-import La.textChanges
+import com.jakewharton.rxbinding3.widget.textChanges
 import io.reactivex.Observable
 import app.ui.util.setupAccessibility
 import android.content.Context
@@ -21,7 +21,7 @@ import androidx.core.view.isVisible
 import app.placesearch.binding.LocationInputBoxBinding
 import app.resources8.DrawableResources
 import app.keyboard.noBreak
-import keyboard.showIme
+import app.keyboard.showIme
 import kotlin.properties.Delegates
 import app.place.search.LayoutIds
 import ui.resources.StyleAttrs
@@ -68,8 +68,8 @@ class LocationInputBox : ConstraintLayout {
         val tvInput = binding.tvInput
         // The label is announced as a button, without its hint.
         tvInput.setupAccessibility {
-            hintText = null
-            className = Button::class.java.name
+            it.hintText = null
+            it.className = Button::class.java.name
         }
 
         updateEditingVisibility(false)

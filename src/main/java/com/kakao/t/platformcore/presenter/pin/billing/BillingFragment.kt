@@ -17,13 +17,14 @@ import app.identity.VerificationResult
 import app.koin.KoinHost
 import app.util.toast
 import base.ui.BaseFragment
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import app.pin2.PinViewModel
+import billing.BillingArgs
 import pin.billing.composable.BillingDialogScreen
 import pin.billing.composable.BillingScreen
 
@@ -34,7 +35,7 @@ class BillingFragment : BaseFragment(), MavericksView, KoinHost {
      * this fragment.
      */
     private val pinViewModel: PinViewModel by activityViewModel()
-    private val billingViewModel: BillingViewModel by fragmentViewModel()
+    private val billingViewModel: PinBillingViewModel by fragmentViewModel()
 
     /**
      * Registered in a property initializer because registerForActivityResult must run before the
@@ -61,24 +62,24 @@ class BillingFragment : BaseFragment(), MavericksView, KoinHost {
             // FLAG_SECURE applies to the whole activity window and blocks screenshots while the
             // PIN screen holds the window. onReleaseWindow clears it.
             BillingScreen(
-                onTakeWindow = {
+                setSecure = {
                     requireActivity().window.setFlags(
                         WindowManager.LayoutParams.FLAG_SECURE,
                         WindowManager.LayoutParams.FLAG_SECURE
                     )
                 },
-                onReleaseWindow = { requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE) },
-                onCancel = { finishWithResult(PrilaZaResult.Canceled) },
-                onError = { finishWithResult(PrilaZaResult.Failed(it)) },
+                clearSecure = { requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE) },
+                onCanceled = { finishWithResult(PrilaZaResult.Canceled) },
+                onFail = { finishWithResult(PrilaZaResult.Failed(it)) },
                 pinViewModel = pinViewModel,
                 billingViewModel = billingViewModel,
-                isSkippable = args.isSkippable
+                allowEasyPay = args.isSkippable
             )
             BillingDialogScreen(
                 billingViewModel = billingViewModel,
                 pinViewModel = pinViewModel,
-                onError = { finishWithResult(PrilaZaResult.Failed(it)) },
-                onCancel = { finishWithResult(PrilaZaResult.Canceled) }
+                onFail = { finishWithResult(PrilaZaResult.Failed(it)) },
+                onCanceled = { finishWithResult(PrilaZaResult.Canceled) }
             )
         }
 
@@ -88,12 +89,12 @@ class BillingFragment : BaseFragment(), MavericksView, KoinHost {
             when (it) {
                 is BillingAction.Success -> {
                     // The toast uses the activity context so it still shows after finish().
-                    it.message?.let { message -> requireActivity().toast(message) }
+                    it.message?.let { message -> toast(requireActivity(), message) }
                     finishWithResult(PrilaZaResult.Success)
                 }
                 is BillingAction.Fail -> finishWithResult(PrilaZaResult.Failed(it.throwable))
                 is BillingAction.ToPinSetting -> pinViewModel.setPinType(PinAction.PinSetting())
-                is BillingAction.ShowIdentityVerification -> {
+                is BillingAction.ShowIdentityVerificationActivity -> {
                     resultLauncher.launch(
                         IdentityVerificationArgs(it.identityType, "identity")
                     )
@@ -120,7 +121,7 @@ class BillingFragment : BaseFragment(), MavericksView, KoinHost {
      * Any result other than Failed, Success or Inconsistency finishes as Canceled. A verification
      * failure keeps no detail and is reported as a new Exception.
      */
-    private fun handleResult(result: VerificationResult) {
+    private fun handleResult(result: VerificationResult?) {
         when (result) {
             is VerificationResult.Failed -> finishWithResult(PrilaZaResult.Failed(Exception()))
             is VerificationResult.Success -> pinViewModel.setPinType(PinAction.PinSetting(result.hashId))

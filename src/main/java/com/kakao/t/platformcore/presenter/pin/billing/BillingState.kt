@@ -1,38 +1,38 @@
 package com.kakao.t.platformcore.presenter.pin.billing
 
-import yG.b_2
-import M5.d0_2
-import M5.i_2
-import M5.u_2
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksState
 import app.pin.model.PinStatusResponse
 import app.pin.model.VerifyPinResponse
 import com.kakao.t.library.user.data.model.remote.Agreement
 import com.kakao.t.library.user.data.model.remote.AgreementInfoWithCode
-import seat.ReleaseSeatResult
+import okhttp3.ResponseBody
 
 /**
  * A new state starts at CheckPinStatusScene with no dialog or action, and every response set to
- * d0_2.
+ * Uninitialized.
  */
 data class BillingState(
     val scene: PinScene = PinScene.CheckPinStatusScene,
     val dialog: BillingDialog = BillingDialog.None,
     val action: BillingAction = BillingAction.None,
-    val verifyPinResponse: b_2<VerifyPinResponse> = d0_2,
-    val deleteLegacyPinResponse: b_2<ReleaseSeatResult> = d0_2,
-    val pinStatusResponse: b_2<PinStatusResponse> = d0_2,
-    val loadEnterPinScene: b_2<PinScene> = d0_2,
-    val agreementList: b_2<List<Agreement>> = d0_2,
-    val agreeResponse: b_2<List<AgreementInfoWithCode>> = d0_2,
-) : u_2 {
+    val verifyPinResponse: Async<VerifyPinResponse> = Uninitialized,
+    val deleteLegacyPinResponse: Async<ResponseBody> = Uninitialized,
+    val pinStatusResponse: Async<PinStatusResponse> = Uninitialized,
+    val loadEnterPinScene: Async<PinScene> = Uninitialized,
+    val agreementList: Async<List<Agreement>> = Uninitialized,
+    val agreeResponse: Async<List<AgreementInfoWithCode>> = Uninitialized,
+) : MavericksState {
     /**
      * Declared in the body, so copy recomputes it and equals ignores it; agreeResponse is not
      * counted.
      */
     val isLoading =
-        verifyPinResponse is i_2
-                || loadEnterPinScene is i_2
-                || deleteLegacyPinResponse is i_2
-                || pinStatusResponse is i_2
-                || agreementList is i_2
+        verifyPinResponse is Loading<*>
+                || loadEnterPinScene is Loading<*>
+                || deleteLegacyPinResponse is Loading<*>
+                || pinStatusResponse is Loading<*>
+                || agreementList is Loading<*>
 }

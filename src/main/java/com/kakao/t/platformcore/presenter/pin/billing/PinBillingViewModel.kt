@@ -4,7 +4,7 @@ import app.agreement.AgreementService
 import app.identity.ProviderType
 import app.identity.VerificationType
 import com.airbnb.mvrx.Fail
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
@@ -16,7 +16,7 @@ import app.ui.util.isTouchExplorationEnabled
 import app.util.StringProvider
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
-import analytics2.AnalyticsLogging
+import analytics2.logTiara
 import billing.BillingArgs
 import com.kakao.t.library.core.util.exception.GatewayException
 import com.kakao.t.library.user.data.model.remote.Agreement
@@ -45,18 +45,14 @@ class PinBillingViewModel(
                 is GatewayException -> {
                     when (it.code) {
                         6205 -> {
-                            AnalyticsLogging.logTiara(
-                                analyticsAdapter = analyticsAdapter,
-                                tiaraEvent = AnalyticsEvent.TiaraEvent(
+                            analyticsAdapter.logTiara(AnalyticsEvent.TiaraEvent(
                                     "\uacb0\uc81c_\ube44\ubc00\ubc88\ud638\uc785\ub825_\uc624\ub958", mapOf("id" to "expire")
                                 )
                             )
                             setDialog(BillingDialog.ExpireValidTimeDialog(it.message))
                         }
                         else -> {
-                            AnalyticsLogging.logTiara(
-                                analyticsAdapter = analyticsAdapter,
-                                tiaraEvent = AnalyticsEvent.TiaraEvent(
+                            analyticsAdapter.logTiara(AnalyticsEvent.TiaraEvent(
                                     "\uacb0\uc81c_\ube44\ubc00\ubc88\ud638\uc785\ub825_\uc624\ub958", mapOf("id" to "etc")
                                 )
                             )
@@ -86,9 +82,7 @@ class PinBillingViewModel(
             } else {
                 // The id is "lock" once failedAttemptCount reaches totalAttemptCount, else
                 // "discord".
-                AnalyticsLogging.logTiara(
-                    analyticsAdapter = analyticsAdapter,
-                    tiaraEvent = AnalyticsEvent.TiaraEvent(
+                analyticsAdapter.logTiara(AnalyticsEvent.TiaraEvent(
                         "\uacb0\uc81c_\ube44\ubc00\ubc88\ud638\uc785\ub825_\uc624\ub958",
                         mapOf("id" to if (it.failedAttemptCount == it.totalAttemptCount) "lock" else "discord")
                     )
@@ -149,11 +143,11 @@ class PinBillingViewModel(
                                 setAction(BillingAction.ToPinSetting)
                             } else {
                                 // 개인 인증 필요
-                                setAction(BillingAction.ShowIdentityVerification(VerificationType.Verification))
+                                setAction(BillingAction.ShowIdentityVerificationActivity(VerificationType.Verification))
                             }
                         } else {
                             // 본인 검증
-                            setAction(BillingAction.ShowIdentityVerification(VerificationType.Validation))
+                            setAction(BillingAction.ShowIdentityVerificationActivity(VerificationType.Validation))
                         }
                     }
                     else -> Unit
@@ -167,7 +161,7 @@ class PinBillingViewModel(
     }
 
     fun clearDialog() {
-        setDialog(BillingDialog.NoneDialog)
+        setDialog(BillingDialog.None)
     }
 
     fun deleteLegacyPin() {
@@ -244,7 +238,7 @@ class PinBillingViewModel(
                         scene = it(),
                         dialog = when (it().isVerifyFailExceed) {
                             true -> BillingDialog.VerifyFailExceedDialog
-                            false -> BillingDialog.NoneDialog
+                            false -> BillingDialog.None
                         },
                         loadEnterPinScene = it
                     )
@@ -293,7 +287,7 @@ class PinBillingViewModel(
             val koin = KoinManager.koin
             // Touch exploration is read once when the ViewModel is created and is used for every
             // keypad load.
-            val isTouchExplorationEnabled = isTouchExplorationEnabled(viewModelContext.activity)
+            val isTouchExplorationEnabled = viewModelContext.activity.isTouchExplorationEnabled()
             val args = viewModelContext.args<BillingArgs>()
             return PinBillingViewModel(
                 initialState = state,

@@ -1,5 +1,6 @@
 package com.kakao.t.platformcore.presenter.pin.locked
 
+import pinlock.PinLockedViewModel
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -10,7 +11,7 @@ import app.renbeza.createRenbezaComposeView
 import app.identity.PrilaZaResult
 import pin2.PinLockedDialogScreen
 import base.ui.BaseFragment
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.fragmentViewModel
 import app.pin2.PinViewModel

@@ -18,5 +18,5 @@ data class PinManagementState(
      * Recomputed with each state copy; true while either request is Loading, so one finishing
      * leaves it set until the other settles.
      */
-    val isLoading = pinStatusResponse is Loading || updatePinSettingResponse is Loading
+    val isLoading = pinStatusResponse is Loading<*> || updatePinSettingResponse is Loading<*>
 }

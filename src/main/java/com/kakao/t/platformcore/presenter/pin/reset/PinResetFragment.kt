@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import base.ui.BaseFragment
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.fragmentViewModel
 import app.renbeza.createRenbezaComposeView
@@ -46,8 +46,8 @@ class PinResetFragment : BaseFragment(), MavericksView {
     ): View {
         return createRenbezaComposeView {
             PinResetDialogScreen(
-                viewModel = pinResetViewModel,
-                onDismissRequest = { finishWithResult(PrilaZaResult.Canceled) }
+                pinResetViewModel = pinResetViewModel,
+                onCanceled = { finishWithResult(PrilaZaResult.Canceled) }
             )
         }
     }
@@ -55,23 +55,23 @@ class PinResetFragment : BaseFragment(), MavericksView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         pinResetViewModel.onEach(PinResetState::action, uniqueOnly()) {
-            if (it is PinResetAction.ShowIdentityVerificationAction) {
+            if (it is PinResetAction.ShowIdentityVerificationActivity) {
                 resultLauncher.launch(IdentityVerificationArgs(VerificationType.Validation, "identity"))
                 // Resetting to the none action lets a later ShowIdentityVerificationAction pass
                 // uniqueOnly() and launch verification again.
-                pinResetViewModel.setAction(PinResetAction.PinResetNoneAction)
+                pinResetViewModel.setAction(PinResetAction.None)
             }
         }
     }
 
-    private fun handleResult(result: VerificationResult) {
+    private fun handleResult(result: VerificationResult?) {
         // Only Success keeps the activity open, handing hashId to the activity-scoped
         // PinViewModel. Inconsistency shows a warning dialog, and any unlisted result counts as a
         // cancel.
         when (result) {
             is VerificationResult.Failed -> finishWithResult(
                 PrilaZaResult.Failed(
-                    exception = Exception()
+                    throwable = Exception()
                 )
             )
 

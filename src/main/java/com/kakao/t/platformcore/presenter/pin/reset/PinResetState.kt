@@ -1,7 +1,7 @@
 package com.kakao.t.platformcore.presenter.pin.reset
 
 import app.identity.VerificationType
-import app.mavericks.UiState
+import com.airbnb.mvrx.MavericksState
 
 /**
  * A fresh state requests identity verification with the Validation type immediately.
@@ -9,4 +9,4 @@ import app.mavericks.UiState
 data class PinResetState(
     val dialog: PinResetDialog = PinResetDialog.None,
     val action: PinResetAction = PinResetAction.ShowIdentityVerificationActivity(identityType = VerificationType.Validation)
-) : UiState
+) : MavericksState

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import base.ui.BaseFragment
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
@@ -22,7 +22,8 @@ import org.koin.core.component.KoinComponent
 import app.pin3.PinSettingDialogScreen
 import app.pin3.PinSettingScreen
 import app.resources8.StringIds
-import app.util.AndroidUtils
+import app.pin.PinSettingArgs
+import app.util.toast
 
 class PinSettingFragment :
     BaseFragment(),
@@ -63,8 +64,8 @@ class PinSettingFragment :
         val composeView =
             createRenbezaComposeView {
                 PinSettingScreen(
-                    onBack = { finishWithResult(PrilaZaResult.Canceled) },
-                    viewModel = pinSettingViewModel,
+                    onCanceled = { finishWithResult(PrilaZaResult.Canceled) },
+                    pinSettingViewModel = pinSettingViewModel,
                 )
 
                 PinSettingDialogScreen(pinSettingViewModel)
@@ -89,17 +90,17 @@ class PinSettingFragment :
         // would repeat the toast or the finish.
         pinSettingViewModel.onEach(PinSettingState::action, uniqueOnly()) { action ->
             when (action) {
-                is PinSettingAction.SuccessAction -> {
-                    AndroidUtils.toast(requireActivity(), StringIds.pin_setting_success_msg)
+                is PinSettingAction.Success -> {
+                    toast(requireActivity(), StringIds.pin_setting_success_msg)
                     // With a follow-up PIN type, the activity-scoped PinViewModel takes over and
                     // this activity is not finished here; without one, the flow ends with Success.
                     // The toast shows in both cases.
                     args.onSuccessPinType?.let {
-                        pinViewModel.setPinType(pinType = it)
+                        pinViewModel.setPinType(newPinType = it)
                     } ?: finishWithResult(PrilaZaResult.Success)
                 }
 
-                is PinSettingAction.FailAction -> {
+                is PinSettingAction.Fail -> {
                     finishWithResult(PrilaZaResult.Failed(action.throwable))
                 }
 

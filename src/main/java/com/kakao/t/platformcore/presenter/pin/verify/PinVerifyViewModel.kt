@@ -3,7 +3,8 @@ package com.kakao.t.platformcore.presenter.pin.verify
 import app.koin.KoinManager
 import app.renvelix.PinRepository
 import app.ui.util.isTouchExplorationEnabled
-import app.mavericks.MavericksViewModel
+import verify.VerifyScene
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.t.library.core.util.exception.GatewayException
@@ -83,7 +84,7 @@ internal class PinVerifyViewModel(
     }
 
     fun clearDialog() {
-        setDialog(VerifyDialog.NoDialog)
+        setDialog(VerifyDialog.None)
     }
 
     fun setDialog(dialog: VerifyDialog) {

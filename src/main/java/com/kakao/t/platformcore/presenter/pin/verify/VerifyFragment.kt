@@ -8,24 +8,24 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import base.ui.BaseFragment
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import app.pin2.PinViewModel
 import app.renbeza.createRenbezaComposeView
 import app.identity.PrilaZaResult
-import resources.R
+import app.resources8.StringIds
 import pin.verify.screen.VerifyDialogScreen
 import pin.verify.screen.VerifyScreen
-import util.toast
+import app.util.toast
 
 internal class VerifyFragment : BaseFragment(), MavericksView {
     /**
      * Shared with the host activity, while verifyViewModel lives only as long as this fragment.
      */
     private val pinViewModel by activityViewModel(PinViewModel::class)
-    private val verifyViewModel by fragmentViewModel(VerifyViewModel::class)
+    private val verifyViewModel by fragmentViewModel(PinVerifyViewModel::class)
 
     companion object {
         fun newInstance() = VerifyFragment()
@@ -38,16 +38,16 @@ internal class VerifyFragment : BaseFragment(), MavericksView {
     ): View {
         val view = createRenbezaComposeView {
             VerifyScreen(
-                onClose = {
+                onCanceled = {
                     finishWithResult(PrilaZaResult.Canceled)
                 },
                 verifyViewModel = verifyViewModel
             )
             VerifyDialogScreen(
-                onComplete = {
+                onFail = {
                     finishWithResult(PrilaZaResult.Failed(it))
                 },
-                onForgotNumber = {
+                onCanceled = {
                     finishWithResult(PrilaZaResult.Canceled)
                 },
                 pinViewModel = pinViewModel,
@@ -82,7 +82,7 @@ internal class VerifyFragment : BaseFragment(), MavericksView {
         verifyViewModel.onEach(VerifyState::action, uniqueOnly()) {
             when (it) {
                 is VerifyAction.Success -> {
-                    requireContext().toast(message = R.string.pin_setting_success_msg)
+                    toast(requireContext(), StringIds.pin_setting_success_msg)
                     finishWithResult(PrilaZaResult.Success)
                 }
 

@@ -1,9 +1,9 @@
 package com.kakao.t.platformcore.presenter.pin.verify
 
 import com.airbnb.mvrx.Async
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import app.keypad.KeypadInfo
 import app.pin.model.VerifyPinResponse
 import verify.VerifyScene
@@ -20,5 +20,5 @@ data class VerifyState(
      * Set when the state is built, so every copy() recomputes it. Only a pending PIN check counts
      * as loading; a keypad fetch does not.
      */
-    val isLoading: Boolean = verifyPinResponse is Loading
+    val isLoading: Boolean = verifyPinResponse is Loading<*>
 }

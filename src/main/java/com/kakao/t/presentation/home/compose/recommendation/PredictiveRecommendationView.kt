@@ -9,9 +9,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import compose2.previewComposition
+import app.compose2.previewComposition
 import recommend.HistoryRecommendation
-import recommendation.PredictiveRecommendation
+import presentation.home.recommendation.PredictiveRecommendation
 import unnamed.RenbezaTheme
 
 /**
@@ -43,7 +43,7 @@ class PredictiveRecommendationView @JvmOverloads constructor(
     private var previewContent: (@Composable () -> Unit)? = null
 
     init {
-        setViewCompositionStrategy(ViewCompositionStrategy.b_2)
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
         previewContent = attrs.previewComposition(
             this,
@@ -61,8 +61,8 @@ class PredictiveRecommendationView @JvmOverloads constructor(
         RenbezaTheme {
             // recommendation is still null here if setState has not run yet.
             PredictiveRecommendation(
-                recommendation = recommendation,
-                analyticsAdapter = analyticsAdapter,
+                prediction = recommendation,
+                analytics = analyticsAdapter,
                 onItemClick = onItemClick
             )
         }

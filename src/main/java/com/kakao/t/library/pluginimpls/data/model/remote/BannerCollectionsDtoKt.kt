@@ -29,11 +29,11 @@ fun BannerCollectionsDto.toBannerCollections(): BannerCollections = if (banner_t
 /**
  * Matching is exact and case-sensitive. Unknown values are kept raw in Other.
  */
-private fun String.toDaType(): HomeExpandableBanner.BottomAnchorPosition {
+private fun String.toDaType(): HomeExpandableBanner.DaType {
     return when {
-        this == "image" -> HomeExpandableBanner.BottomAnchorPosition.Image
-        this == "video" -> HomeExpandableBanner.BottomAnchorPosition.Video
-        else -> HomeExpandableBanner.BottomAnchorPosition.Other(this)
+        this == "image" -> HomeExpandableBanner.DaType.Image
+        this == "video" -> HomeExpandableBanner.DaType.Video
+        else -> HomeExpandableBanner.DaType.Unknown(this)
     }
 }
 

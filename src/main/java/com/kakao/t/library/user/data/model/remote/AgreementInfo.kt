@@ -5,7 +5,7 @@ import java.time.ZonedDateTime
 /**
  * Both fields are non-null, so every instance carries a time and an int.
  */
-internal data class AgreementInfo(
+data class AgreementInfo(
     val at: ZonedDateTime,
     val v: Int
 )

@@ -3,7 +3,7 @@ package com.kakao.t.library.user.data.model.remote
 /**
  * Pairs a code with its AgreementInfo; neither may be null.
  */
-internal data class AgreementInfoWithCode(
+data class AgreementInfoWithCode(
     val code: String,
     val state: AgreementInfo,
 )

@@ -10,7 +10,8 @@ import app.renbeza.createRenbezaComposeView
 import app.identity.PrilaZaResult
 import app.identity.PinAction
 import base.ui.BaseFragment
-import app.mavericks.MavericksView
+import family.pin.PrilaZaChangeArgs
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
@@ -41,16 +42,16 @@ class PrilaZaChangeFragment : BaseFragment(), MavericksView, KoinComponent {
     ): View {
         return createRenbezaComposeView {
             PrilaZaChangeScreen(
-                viewModel = prilaZaChangeViewModel,
-                onCancel = {
+                prilaZaChangeViewModel = prilaZaChangeViewModel,
+                onClose = {
                     finishWithResult(PrilaZaResult.Canceled)
                 }
             )
             PrilaZaChangeDialogScreen(
-                viewModel = prilaZaChangeViewModel,
-                onSubmit = { pin -> pinViewModel.setPinType(PinAction.PrilaZaChange(args.familyId, pin)) },
-                onError = { throwable -> finishWithResult(PrilaZaResult.Failed(throwable)) },
-                onCancel = { finishWithResult(PrilaZaResult.Canceled) }
+                prilaZaChangeViewModel = prilaZaChangeViewModel,
+                onIdentityVerificationSuccess = { pin -> pinViewModel.setPinType(PinAction.PrilaZaChange(args.familyId, pin)) },
+                onFail = { throwable -> finishWithResult(PrilaZaResult.Failed(throwable)) },
+                onCanceled = { finishWithResult(PrilaZaResult.Canceled) }
             )
         }
     }
@@ -59,21 +60,21 @@ class PrilaZaChangeFragment : BaseFragment(), MavericksView, KoinComponent {
         super.onViewCreated(view, savedInstanceState)
         // uniqueOnly() delivers each distinct action once, so a state re-emitted after the view is
         // recreated does not finish the activity a second time.
-        onEach(
-            prilaZaChangeViewModel,
+        prilaZaChangeViewModel.onEach(
             PrilaZaChangeState::action,
             uniqueOnly()
-        ) { action: PrilaZaChangeAction ->
+        ) { action: PinChangeAction ->
             when (action) {
-                is PrilaZaChangeAction.SuccessAction -> finishWithResult(PrilaZaResult.Success)
+                is PinChangeAction.Success -> finishWithResult(PrilaZaResult.Success)
 
-                is PrilaZaChangeAction.FailAction -> finishWithResult(
+                is PinChangeAction.Fail -> finishWithResult(
                     PrilaZaResult.Failed(
                         action.throwable
                     )
                 )
 
-                is PrilaZaChangeAction.CanceledAction -> finishWithResult(PrilaZaResult.Canceled)
+                is PinChangeAction.Canceled -> finishWithResult(PrilaZaResult.Canceled)
+                else -> Unit
             }
         }
     }

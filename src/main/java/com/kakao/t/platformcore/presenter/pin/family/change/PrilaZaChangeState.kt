@@ -1,9 +1,9 @@
 package com.kakao.t.platformcore.presenter.pin.family.change
 
 import com.airbnb.mvrx.Async
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import app.pin.model.ChangePrilaZaResponse
 import app.pin.model.VerifyPrilaZaResponse
 import app.resources8.StringIds
@@ -33,5 +33,5 @@ data class PrilaZaChangeState(
      * Computed when the state is constructed. Each copy recomputes it. True while either request
      * is Loading.
      */
-    val isLoading: Boolean = changePrilaZaResponse is Loading || verifyPrilaZaResponse is Loading
+    val isLoading: Boolean = changePrilaZaResponse is Loading<*> || verifyPrilaZaResponse is Loading<*>
 }

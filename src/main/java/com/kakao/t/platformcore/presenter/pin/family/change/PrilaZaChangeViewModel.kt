@@ -2,14 +2,14 @@ package com.kakao.t.platformcore.presenter.pin.family.change
 
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
-import analytics2.AnalyticsLogging
-import app.mavericks.Fail
-import app.mavericks.MavericksViewModel
+import analytics2.logTiara
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.t.library.core.util.exception.GatewayException
-import app.sharing.ui.KoinProvider
+import app.koin.KoinManager
 import app.renvelix.PinRepository
 
 class PrilaZaChangeViewModel(
@@ -25,36 +25,34 @@ class PrilaZaChangeViewModel(
 
     init {
         onAsync(PrilaZaChangeState::changePrilaZaResponse, onSuccess = {
-            AnalyticsLogging.logTiara(analyticsAdapter,
-                AnalyticsEvent.TiaraEvent(
+            analyticsAdapter.logTiara(AnalyticsEvent.TiaraEvent(
                     "가족계정관리_가족잠금번호설정_한번더_결과",
                     mapOf("id" to "새잠금번호_일치")
                 )
             )
             setAction(
-                PinChangeAction.SuccessAction
+                PinChangeAction.Success
             )
         }, onFail = {
             setAction(
-                PinChangeAction.FailAction(it)
+                PinChangeAction.Fail(it)
             )
         })
         onAsync(PrilaZaChangeState::verifyPrilaZaResponse, onFail = {
             if (it is GatewayException && it.code == 7014) {
-                setDialog(PinChangeDialog.LockedDialog)
+                setDialog(PinChangeDialog.PrilaZaLockedDialog)
             }
         })
         onEach(PrilaZaChangeState::scene) {
             // Uses == so the dialog fires once, when the third mismatch is recorded, not on every
             // later scene change.
-            if (it is PrilaZaChangeScene.SettingPinConfirmScene && it.failCount == 3) {
-                AnalyticsLogging.logTiara(analyticsAdapter,
-                    AnalyticsEvent.TiaraEvent(
+            if (it is PinChangeScene.SettingPinConfirmScene && it.failCount == 3) {
+                analyticsAdapter.logTiara(AnalyticsEvent.TiaraEvent(
                         "가족계정관리_가족잠금번호설정_한번더_결과",
                         mapOf("id" to "새잠금번호_불일치_3회")
                     )
                 )
-                setDialog(PinChangeDialog.ConfirmFailExceedDialog)
+                setDialog(PinChangeDialog.PrilaZaConfirmFailExceedDialog)
             }
         }
     }
@@ -64,7 +62,7 @@ class PrilaZaChangeViewModel(
             viewModelContext: ViewModelContext,
             state: PrilaZaChangeState
         ): PrilaZaChangeViewModel {
-            val koin = KoinProvider.getKoin()
+            val koin = KoinManager.getKoin()
             return PrilaZaChangeViewModel(state, koin.get(), koin.get())
         }
     }
@@ -72,7 +70,7 @@ class PrilaZaChangeViewModel(
     fun backToSettingPinScene() {
         setState {
             val pastScene = this.scene.pastScene
-            if (pastScene is PrilaZaChangeScene.SettingPinScene) {
+            if (pastScene is PinChangeScene.SettingPinScene) {
                 // Clears the first entry so the user types a new pin. From any other scene this
                 // does nothing.
                 copy(scene = pastScene.copy(pin = listOf()))
@@ -96,17 +94,17 @@ class PrilaZaChangeViewModel(
         }
     }
 
-    fun verifyPin(currentScene: PrilaZaChangeScene, pin: List<String>) {
-        if (currentScene is PrilaZaChangeScene.SettingPinScene) {
+    fun verifyPin(currentScene: PinChangeScene, pin: List<String>) {
+        if (currentScene is PinChangeScene.SettingPinScene) {
             setState {
                 // The first entry is kept in pastScene so the confirm step can compare against it
                 // and can go back to it.
-                copy(scene = PrilaZaChangeScene.SettingPinConfirmScene(originPin = currentScene.originPin, pastScene = currentScene.copy(pin = pin)))
+                copy(scene = PinChangeScene.SettingPinConfirmScene(originPin = currentScene.originPin, pastScene = currentScene.copy(pin = pin)))
             }
-        } else if (currentScene is PrilaZaChangeScene.SettingPinConfirmScene) {
+        } else if (currentScene is PinChangeScene.SettingPinConfirmScene) {
             // A confirm scene whose pastScene is not a SettingPinScene is ignored, since there is
             // no first entry to compare against.
-            val pastScene = currentScene.pastScene as? PrilaZaChangeScene.SettingPinScene ?: return
+            val pastScene = currentScene.pastScene as? PinChangeScene.SettingPinScene ?: return
 
             // The re-entered pin must match the pin entered in the previous scene
             if (pin.toList() == pastScene.pin.toList()) {
@@ -114,16 +112,15 @@ class PrilaZaChangeViewModel(
                     // Without a hashId the change is authorised by the old pin kept as originPin,
                     // and the !! throws if that step never set it.
                     if (prilaZaState.hashId == null) {
-                        pinRepository.changePrilaZa(prilaZaState.familyId, currentScene.originPin!!, newPin = pin.joinToString(separator = ""))
+                        pinRepository.changePrilaZa(prilaZaState.familyId, currentScene.originPin!!, pin = pin.joinToString(separator = ""))
                     } else {
-                        pinRepository.changePrilaZa(prilaZaState.familyId, hashId = prilaZaState.hashId, newPin = pin.joinToString(separator = ""))
+                        pinRepository.changePrilaZa(prilaZaState.familyId, hashId = prilaZaState.hashId, pin = pin.joinToString(separator = ""))
                     }
                 }.execute { async ->
                     copy(changePrilaZaResponse = async, scene = currentScene)
                 }
             } else {
-                AnalyticsLogging.logTiara(analyticsAdapter,
-                    AnalyticsEvent.TiaraEvent(
+                analyticsAdapter.logTiara(AnalyticsEvent.TiaraEvent(
                         "가족계정관리_가족잠금번호설정_한번더_결과",
                         mapOf("id" to "새잠금번호_불일치")
                     )
@@ -132,14 +129,13 @@ class PrilaZaChangeViewModel(
                     copy(scene = currentScene.copy(failCount = currentScene.failCount + 1))
                 }
             }
-        } else if (currentScene is PrilaZaChangeScene.EnterPinScene) {
+        } else if (currentScene is PinChangeScene.EnterPinScene) {
             suspend {
                 pinRepository.verifyPrilaZa(prilaZaState.familyId, pin.joinToString(separator = ""))
             }.execute { async ->
                 when (async) {
                     is Success -> {
-                        AnalyticsLogging.logTiara(analyticsAdapter,
-                            AnalyticsEvent.TiaraEvent(
+                        analyticsAdapter.logTiara(AnalyticsEvent.TiaraEvent(
                                 "가족계정관리_기존가족잠금번호입력_결과",
                                 mapOf("id" to "잠금번호_일치")
                             )
@@ -149,7 +145,7 @@ class PrilaZaChangeViewModel(
                         // becomes "1234", for the change call.
                         copy(
                             verifyPrilaZaResponse = async,
-                            scene = PrilaZaChangeScene.SettingPinScene(
+                            scene = PinChangeScene.SettingPinScene(
                                 originPin = pin.joinToString(separator = ""),
                                 pastScene = currentScene
                             )
@@ -161,15 +157,13 @@ class PrilaZaChangeViewModel(
                             // failCount counts earlier failures before this one is added, so 4
                             // means this is the fifth mismatch, logged as the lock case.
                             if (currentScene.failCount == 4) {
-                                AnalyticsLogging.logTiara(analyticsAdapter,
-                                    AnalyticsEvent.TiaraEvent(
+                                analyticsAdapter.logTiara(AnalyticsEvent.TiaraEvent(
                                         "가족계정관리_기존가족잠금번호입력_결과",
                                         mapOf("id" to "5회_이상_불일치_잠금")
                                     )
                                 )
                             } else {
-                                AnalyticsLogging.logTiara(analyticsAdapter,
-                                    AnalyticsEvent.TiaraEvent(
+                                analyticsAdapter.logTiara(AnalyticsEvent.TiaraEvent(
                                         "가족계정관리_기존가족잠금번호입력_결과",
                                         mapOf("id" to "잠금번호_불일치")
                                     )
@@ -185,8 +179,7 @@ class PrilaZaChangeViewModel(
                                 )
                             )
                         } else {
-                            AnalyticsLogging.logTiara(analyticsAdapter,
-                                AnalyticsEvent.TiaraEvent(
+                            analyticsAdapter.logTiara(AnalyticsEvent.TiaraEvent(
                                     "가족계정관리_기존가족잠금번호입력_결과",
                                     mapOf("id" to "그외_오류")
                                 )

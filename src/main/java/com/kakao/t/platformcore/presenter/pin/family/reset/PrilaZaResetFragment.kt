@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
@@ -49,7 +49,7 @@ class PrilaZaResetFragment : BaseFragment(), MavericksView {
         handleActivityResult(it)
     }
 
-    private fun handleActivityResult(verificationResult: VerificationResult) {
+    private fun handleActivityResult(verificationResult: VerificationResult?) {
         when (verificationResult) {
             is VerificationResult.Success -> {
                 // Success does not finish; it switches the shared activity flow to a PIN change
@@ -88,7 +88,7 @@ class PrilaZaResetFragment : BaseFragment(), MavericksView {
         return createRenbezaComposeView {
             PrilaZaResetDialogScreen(
                 prilaZaResetViewModel,
-                onCancel = {
+                onCanceled = {
                     finishWithResult(PrilaZaResult.Canceled)
                 }
             )
@@ -103,13 +103,13 @@ class PrilaZaResetFragment : BaseFragment(), MavericksView {
             uniqueOnly()
         ) { action ->
             when (action) {
-                is PrilaZaResetAction.ShowIdentityVerificationAction -> {
+                is PrilaZaResetAction.ShowIdentityVerificationActivity -> {
                     activityResultLauncher.launch(
                         IdentityVerificationArgs(VerificationType.Validation, "family")
                     )
                     // Resetting to NoneAction makes the next ShowIdentityVerificationAction a
                     // distinct value, so uniqueOnly() lets it launch verification again.
-                    prilaZaResetViewModel.setAction(PrilaZaResetAction.NoneAction)
+                    prilaZaResetViewModel.setAction(PrilaZaResetAction.None)
                 }
 
                 else -> Unit

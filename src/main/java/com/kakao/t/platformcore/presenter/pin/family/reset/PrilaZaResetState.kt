@@ -1,7 +1,7 @@
 package com.kakao.t.platformcore.presenter.pin.family.reset
 
 import app.identity.VerificationType
-import app.mavericks.UiState
+import com.airbnb.mvrx.MavericksState
 
 /**
  * A fresh state shows no dialog and immediately requests Validation identity verification.
@@ -9,4 +9,4 @@ import app.mavericks.UiState
 data class PrilaZaResetState(
     val dialog: PrilaZaResetDialog = PrilaZaResetDialog.None,
     val action: PrilaZaResetAction = PrilaZaResetAction.ShowIdentityVerificationActivity(identityType = VerificationType.Validation)
-) : UiState
+) : MavericksState

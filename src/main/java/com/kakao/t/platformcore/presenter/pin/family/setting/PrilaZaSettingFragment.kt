@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import base.ui.BaseFragment
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.fragmentViewModel
 import app.renbeza.createRenbezaComposeView
 import prilaza.screen.PrilaZaSettingDialogScreen
@@ -36,7 +36,7 @@ class PrilaZaSettingFragment : BaseFragment(), MavericksView, KoinComponent {
 		// uniqueOnly() delivers each distinct action once, even after the view is recreated, so a
 		// Success finishes the activity a single time.
 		prilaZaSettingViewModel.onEach(PrilaZaSettingState::action, uniqueOnly()) {
-			if (it is PrilaZaSettingAction.Success) {
+			if (it is PinConfirmResult.Success) {
 				finishWithResult(PrilaZaResult.SuccessSettingPin(it.pin))
 			}
 		}

@@ -6,7 +6,7 @@ import com.airbnb.mvrx.MavericksState
  * Action starts as NoResult, so nothing finishes until Success is set.
  */
 data class PrilaZaSettingState(
-	val scene: PinSettingScene = PinSettingScene.PinScene(),
+	val scene: PinSettingScene = PinSettingScene.SettingPinScene(),
 	val dialog: PrilaZaDialog = PrilaZaDialog.NoDialog,
-	val action: PrilaZaSettingAction = PrilaZaSettingAction.NoResult,
+	val action: PinConfirmResult = PinConfirmResult.NoResult,
 ) : MavericksState

@@ -1,22 +1,23 @@
 package com.kakao.t.platformcore.presenter.pin.family.setting
 
-import M5.K_2
-import M5.P_2
-import M5.g0_2
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelFactory
+import com.airbnb.mvrx.ViewModelContext
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
 import analytics2.logTiara
+import app.koin.KoinManager
 import com.kakao.t.platformcore.presenter.pin.family.setting.PinSettingScene.SettingPinConfirmScene
 import com.kakao.t.platformcore.presenter.pin.family.setting.PinSettingScene.SettingPinScene
 
 class PrilaZaSettingViewModel(
     initialState: PrilaZaSettingState,
     private val analyticsAdapter: AnalyticsAdapter
-) : K_2<PrilaZaSettingState>(initialState) {
+) : MavericksViewModel<PrilaZaSettingState>(initialState) {
 
     init {
         // The third wrong confirmation locks the setting and shows the dialog
-        e(PrilaZaSettingState::scene) { scene ->
+        onEach(PrilaZaSettingState::scene) { scene ->
             (scene as? SettingPinConfirmScene)?.let {
                 // Equality, not a range: only the count of exactly 3 opens the dialog.
                 if (it.failCount == 3) {
@@ -26,19 +27,19 @@ class PrilaZaSettingViewModel(
         }
     }
 
-    private fun dispatchAction(action: PinConfirmResult) = j { copy(action = action) }
+    private fun dispatchAction(action: PinConfirmResult) = setState { copy(action = action) }
 
     fun backToSettingPinScene() {
         // Returns to pin entry with the digits cleared; leaves the state unchanged when no
         // SettingPinScene is behind the current scene.
-        j {
+        setState {
             (scene.pastScene as? SettingPinScene)?.let { pastScene ->
                 copy(scene = pastScene.copy(pin = emptyList()))
             } ?: this
         }
     }
 
-    fun setDialog(dialog: PrilaZaDialog) = j { copy(dialog = dialog) }
+    fun setDialog(dialog: PrilaZaDialog) = setState { copy(dialog = dialog) }
 
     fun verifyPin(
         currentScene: PinSettingScene,
@@ -48,7 +49,7 @@ class PrilaZaSettingViewModel(
             is SettingPinScene -> {
                 // Stores the first entry on the pastScene of a new confirm scene, so failCount
                 // restarts at 0.
-                j {
+                setState {
                     copy(
                         scene = SettingPinConfirmScene(
                             pastScene = currentScene.copy(pin = pin)
@@ -65,10 +66,7 @@ class PrilaZaSettingViewModel(
                 // List equality compares digits in order, so [1,2,3,4] matches only [1,2,3,4].
                 if (pin.toList() == pinPast.toList()) {  // 핀번호 일치
                     analyticsAdapter.logTiara(
-                        AnalyticsEvent.Tiara(
-                            "가족잠금번호설정_재입력_결과",
-                            mapOf("id" to "잠금번호설정_성공")
-                        )
+                        AnalyticsEvent.NewTiaraEvent("가족잠금번호설정_재입력_결과", customProps = mapOf("id" to "잠금번호설정_성공"))
                     )
                     dispatchAction(PinConfirmResult.Success(pin.joinToString(separator = "")))
                 } else {
@@ -77,24 +75,18 @@ class PrilaZaSettingViewModel(
                     when (currentScene.failCount) {
                         2 -> {
                             analyticsAdapter.logTiara(
-                                AnalyticsEvent.Tiara(
-                                    "가족잠금번호설정_재입력_결과",
-                                    mapOf("id" to "잠금번호_3회불일치_잠김")
-                                )
+                                AnalyticsEvent.NewTiaraEvent("가족잠금번호설정_재입력_결과", customProps = mapOf("id" to "잠금번호_3회불일치_잠김"))
                             )
                         }
                         else -> {
                             analyticsAdapter.logTiara(
-                                AnalyticsEvent.Tiara(
-                                    "가족잠금번호설정_재입력_결과",
-                                    mapOf("id" to "잠금번호_불일치")
-                                )
+                                AnalyticsEvent.NewTiaraEvent("가족잠금번호설정_재입력_결과", customProps = mapOf("id" to "잠금번호_불일치"))
                             )
                         }
                     }
                     // Logging happens first; the new count of 3 is what the init block watches
                     // for.
-                    j {
+                    setState {
                         copy(
                             scene = currentScene.copy(
                                 failCount = currentScene.failCount + 1
@@ -106,13 +98,13 @@ class PrilaZaSettingViewModel(
         }
     }
 
-    companion object : P_2<PrilaZaSettingViewModel, PrilaZaSettingState> {
+    companion object : MavericksViewModelFactory<PrilaZaSettingViewModel, PrilaZaSettingState> {
         override fun create(
-            viewModelContext: g0_2,
+            viewModelContext: ViewModelContext,
             state: PrilaZaSettingState
         ): PrilaZaSettingViewModel {
             // AnalyticsAdapter comes from the Koin root scope with no qualifier or parameters.
-            val koin = Gk.b_2.getKoin()
+            val koin = KoinManager.getKoin()
             return PrilaZaSettingViewModel(
                 state,
                 koin.scopeRegistry.rootScope.get(AnalyticsAdapter::class, null, null)

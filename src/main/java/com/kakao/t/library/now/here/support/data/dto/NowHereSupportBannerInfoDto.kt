@@ -3,7 +3,7 @@ package com.kakao.t.library.now.here.support.data.dto
 /**
  * Only title has no default and must always be supplied; feeds default to an empty list.
  */
-internal data class NowHereSupportBannerInfoDto(
+data class NowHereSupportBannerInfoDto(
     val feeds: List<NowHereSupportFeedDto> = listOf(),
     val call_id: String? = null,
     val product_code: String? = null,

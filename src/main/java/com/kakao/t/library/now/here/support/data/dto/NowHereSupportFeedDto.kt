@@ -3,7 +3,7 @@ package com.kakao.t.library.now.here.support.data.dto
 /**
  * Only the background color may be null; text and image URL are required.
  */
-internal data class NowHereSupportFeedDto(
+data class NowHereSupportFeedDto(
     val text: String,
     val profile_image_url: String,
     val profile_background_color: String?

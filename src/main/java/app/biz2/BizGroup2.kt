@@ -3,7 +3,7 @@ package app.biz2
 import android.os.Parcel
 import android.os.Parcelable
 
-data class BizGroup(
+data class BizGroup2(
     val id: String,
     val name: String,
     val hasBudget: Boolean,
@@ -53,10 +53,10 @@ data class BizGroup(
 
     companion object {
         @JvmField
-        val CREATOR = object : Parcelable.Creator<BizGroup> {
-            override fun createFromParcel(parcel: Parcel): BizGroup {
+        val CREATOR = object : Parcelable.Creator<BizGroup2> {
+            override fun createFromParcel(parcel: Parcel): BizGroup2 {
                 // Casts on id, name and status throw if those slots hold null.
-                return BizGroup(
+                return BizGroup2(
                     parcel.readString() as String,
                     parcel.readString() as String,
                     parcel.readInt() != 0,
@@ -80,7 +80,7 @@ data class BizGroup(
                 )
             }
 
-            override fun newArray(size: Int): Array<BizGroup?> {
+            override fun newArray(size: Int): Array<BizGroup2?> {
                 return arrayOfNulls(size)
             }
         }

@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
  * Binding for the home_map_search_v2 layout. activityRoot and the private rootView hold the same
  * view.
  */
-public final class ConsignCallViewModel implements ViewBinding {
+public final class MapSearchBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -56,7 +56,7 @@ public final class ConsignCallViewModel implements ViewBinding {
   @NonNull
   public final TextView trafficEventsGuide;
 
-  private ConsignCallViewModel(@NonNull ConstraintLayout rootView,
+  private MapSearchBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout activityRoot, @NonNull TextView address,
       @NonNull ImageButton back, @NonNull ImageButton currentLocation, @NonNull LinearLayout info,
       @NonNull FrameLayout mapContainer, @NonNull FrameLayout mapLoading, @NonNull TextView name,
@@ -82,12 +82,12 @@ public final class ConsignCallViewModel implements ViewBinding {
   }
 
   @NonNull
-  public static ConsignCallViewModel inflate(@NonNull LayoutInflater inflater) {
+  public static MapSearchBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ConsignCallViewModel inflate(@NonNull LayoutInflater inflater,
+  public static MapSearchBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated with the parent for layout params but not attached, so the returned
     // view is the layout root rather than the parent.
@@ -100,7 +100,7 @@ public final class ConsignCallViewModel implements ViewBinding {
   }
 
   @NonNull
-  public static ConsignCallViewModel bind(@NonNull View rootView) {
+  public static MapSearchBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
@@ -172,7 +172,7 @@ public final class ConsignCallViewModel implements ViewBinding {
         break missingId;
       }
 
-      return new ConsignCallViewModel((ConstraintLayout) rootView, activityRoot, address, back,
+      return new MapSearchBinding((ConstraintLayout) rootView, activityRoot, address, back,
           currentLocation, info, mapContainer, mapLoading, name, spaceStatus, submit,
           trafficEventsGuide);
     }

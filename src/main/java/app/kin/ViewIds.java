@@ -1,0 +1,17 @@
+package app.kin;
+
+import com.kakao.taxi.R;
+
+/** View ids of the base dialogs. */
+public final class ViewIds {
+    public static final int btn_dialog_left = R.id.btn_dialog_left;
+    public static final int btn_dialog_right = R.id.btn_dialog_right;
+    public static final int button_contents = R.id.button_contents;
+    public static final int content_panel = R.id.content_panel;
+    public static final int iv_dialog_icon = R.id.iv_dialog_icon;
+    public static final int line_dialog = R.id.line_dialog;
+    public static final int title_wrapper = R.id.title_wrapper;
+    public static final int tv_dialog_message = R.id.tv_dialog_message;
+    public static final int tv_dialog_sub_title = R.id.tv_dialog_sub_title;
+    public static final int tv_dialog_title = R.id.tv_dialog_title;
+}

@@ -1,0 +1,8 @@
+package app.place.search;
+
+import com.kakao.taxi.R;
+
+/** Layouts of the place search widgets. */
+public final class LayoutIds {
+    public static final int place_search_widget_location_input_box = R.layout.place_search_widget_location_input_box;
+}

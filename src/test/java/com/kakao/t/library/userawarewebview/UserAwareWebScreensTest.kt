@@ -1,0 +1,116 @@
+package com.kakao.t.library.userawarewebview
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.Looper
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.config.ServerUrls
+import app.di3.baseWebviewSchemeHeaders
+import app.di3.extraWebviewSchemeHeaders
+import app.endpoint.UrlConfig
+import app.koin4.HomeKoin
+import app.location5.BuildInfo
+import app.biz.PromotionUrlRepository
+import app.promotion.PromotionRemoteDataSource
+import com.kakao.t.presentation.promotion.PromotionActivity
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import stubserver.StubServer
+import app.resources8.StringIds
+import com.kakao.pay.library.userawarewebview.view.SchemeHandler
+import com.kakao.t.Application
+import com.kakao.t.platform_v2.HistoryActivity
+import com.kakao.t.platform_v2.ScreenHost
+import com.kakao.t.platformcore.presenter.TPointActivity
+import com.kakao.t.presentation.coupon.CouponActivity
+import com.kakao.taxi.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.dsl.binds
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** The account web pages (coupons, use history, points, promotions): each opens the gateway page its link asks for. */
+@RunWith(RobolectricTestRunner::class)
+class UserAwareWebScreensTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val gateway = System.getProperty("app.gateway.url", "http://127.0.0.1:8080")
+
+    @Before
+    fun host() {
+        listOf(CouponActivity::class.java, HistoryActivity::class.java, TPointActivity::class.java, PromotionActivity::class.java).forEach { ScreenHost.themed(context, it) }
+        ScreenHost.start(context, module {
+            single<ServerUrls> { (context as Application).stage } binds arrayOf(UrlConfig::class)
+            single { BuildInfo(false, false, true, "6.24.1", "1931", false) }
+            single(baseWebviewSchemeHeaders) { emptyList<SchemeHandler>() }
+            single(extraWebviewSchemeHeaders) { emptyList<SchemeHandler>() }
+        })
+        val manager = context.getSystemService(ConnectivityManager::class.java)!!
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, online)
+    }
+
+    private fun open(screen: Class<out Activity>, link: String): Pair<Activity, String?> {
+        val activity = Robolectric.buildActivity(screen, Intent(context, screen).setData(Uri.parse(link))).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity to shadowOf(activity.findViewById<WebView>(R.id.web_view)!!).lastLoadedUrl
+    }
+
+    @Test
+    fun couponPageKeepsCodeAndSort() {
+        val (screen, url) = open(CouponActivity::class.java, "kakaot://coupon?code=A1&sort=")
+        assertEquals("$gateway/service/coupon?code=A1", url)
+        assertEquals(screen.getString(StringIds.home_coupon), (screen as CouponActivity).findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!.title)
+    }
+
+    @Test
+    fun historyOpensTheRideDetail() {
+        assertEquals("$gateway/service/history/detail?id=taxi-42&direct=true", open(HistoryActivity::class.java, "kakaot://history?product=taxi&id=42").second)
+        assertEquals("$gateway/service/history/?landingFilter=bike", open(HistoryActivity::class.java, "kakaot://history?product=bike").second)
+    }
+
+    @Test
+    fun pointsOpenWebOrMall() {
+        val (points, url) = open(TPointActivity::class.java, "kakaot://tpoint/event/list?code=7&x=1")
+        assertEquals("$gateway/billing/apps/exampleapp/tpoint/event/list?code=7", url)
+        assertEquals(points.getString(StringIds.home_tpoint), points.findViewById<TextView>(R.id.toolbar_title)!!.text.toString())
+        assertEquals("$gateway/billing/apps/exampleapp/tpoint/mall/point?x=1", open(TPointActivity::class.java, "kakaot://tpoint_gift?tab=point&x=1").second)
+    }
+
+    @Test
+    fun promotionOpensItsPage() {
+        StubServer.start()
+        val retrofit = Retrofit.Builder().baseUrl("$gateway/").addConverterFactory(GsonConverterFactory.create()).build()
+        HomeKoin.startHomeKoin(listOf(module { single { PromotionUrlRepository(retrofit.create(PromotionRemoteDataSource::class.java)) } }))
+        val (promotion, _) = open(PromotionActivity::class.java, "kakaot://promotion?id=spring-ride")
+        val webView = shadowOf(promotion.findViewById<WebView>(R.id.web_view)!!)
+        waitUntil { webView.lastLoadedUrl != null }
+        assertEquals("$gateway/service/promotion/spring-ride", webView.lastLoadedUrl)
+        assertEquals("Spring ride event", promotion.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!.title)
+
+        val (ended, _) = open(PromotionActivity::class.java, "kakaot://promotion?id=winter-sale")
+        waitUntil { ended.isFinishing }
+        assertTrue(ended.isFinishing)
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+    }
+}

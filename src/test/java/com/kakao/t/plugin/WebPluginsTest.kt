@@ -1,0 +1,195 @@
+package com.kakao.t.plugin
+
+import android.app.Application
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.Looper
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.api.catalog.CatalogApi
+import app.api6.NotificationPresenter
+import app.api6.VerticalPopupNavigator
+import app.api7.AppApiProvider
+import app.category.CategoryRepository
+import app.config.ServerUrls
+import app.crypto2.AesEncryptor
+import app.deeplink3.PendingDeepLinkHolder
+import app.di3.ExportProvider
+import app.di3.ModuleRegistry
+import app.di3.baseWebviewSchemeHeaders
+import app.di3.extraWebviewSchemeHeaders
+import app.koin.KoinManager
+import app.links.DeepLink
+import app.links.Notification2
+import app.location5.BuildInfo
+import app.location5.LocationFlowSource
+import catalog.CatalogDisplayStore
+import catalog.category.CategoryRepositoryImpl
+import com.google.gson.Gson
+import com.kakao.pay.library.userawarewebview.view.SchemeHandler
+import com.kakao.t.library.core.model.Location
+import com.kakao.t.platform_v2.ScreenHost
+import com.kakao.t.presentation.productwebview.ProductWebViewActivity
+import datastore.SharedPrefsStorage
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Maybe
+import io.reactivex.Single
+import java.lang.reflect.Proxy
+import java.util.ServiceLoader
+import kotlinx.serialization.json.Json
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import plugin.router.PluginRouter
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import stubserver.StubServer
+
+/**
+ * The web-based plugins join the app the way PluginModule joins them (ServiceLoader, onCreate with
+ * the host's ApiProvider, each starting its own Koin container with the host's exports).
+ */
+@RunWith(RobolectricTestRunner::class)
+class WebPluginsTest {
+
+    @Before
+    fun setUp() {
+        if (plugins.isNotEmpty()) return
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val host = object : ExportProvider {
+            override val module = module { single { Json { ignoreUnknownKeys = true } } }
+            override val exportTypes = listOf(typed(Json::class))
+        }
+        KoinManager.loadModules(listOf(host.module))
+        ModuleRegistry.init(host)
+        val notifications = Proxy.newProxyInstance(NotificationPresenter::class.java.classLoader, arrayOf(NotificationPresenter::class.java)) { _, method, args ->
+            if (method.name == "show") shown += args[0] as Notification2 to args[1] as Notification2.Channel
+            null
+        } as NotificationPresenter
+        val apiProvider = Proxy.newProxyInstance(AppApiProvider::class.java.classLoader, arrayOf(AppApiProvider::class.java)) { _, method, _ ->
+            when (method.name) {
+                "getApplicationContext" -> context
+                "getGatewayRetrofitBuilder" -> Retrofit.Builder()
+                "getNotificationApi" -> notifications
+                "hashCode" -> 0
+                else -> throw UnsupportedOperationException(method.name)
+            }
+        } as AppApiProvider
+        ServiceLoader.load(VerticalPlugin::class.java, VerticalPlugin::class.java.classLoader).stream()
+            .filter { it.type().name in WEB_PLUGINS }
+            .forEach { plugins += it.get().apply { onCreate(apiProvider) } }
+    }
+
+    /** Job 118 (web): a deep link reaches its plugin and opens the product web view on the linked page. */
+    @Test
+    fun deepLinksOpenTheProductWebView() {
+        assertEquals(WEB_PLUGINS.size, plugins.size)
+        val router = PluginRouter(plugins.associateBy { it.id }, PendingDeepLinkHolder())
+        LINKS.forEach { (host, productCode) ->
+            val deepLink = DeepLink.fromUri(Uri.parse("kakaot://$host?detail=%2Fbooking%3Fid%3D7"))!!
+            val plugin = router.getDeepLinkTargetPlugin(deepLink)!!
+            assertEquals(productCode, plugin.id)
+            val intent = plugin.deepLinkHandler()!!.handle(deepLink)!!.single()
+            assertEquals("kakaot://product_webview", intent.dataString)
+            assertEquals(productCode, intent.getStringExtra("productCode"))
+            assertEquals("/booking?id=7", intent.getStringExtra("query"))
+        }
+    }
+
+    /** A flight push with a landing page is shown on its channel and opens that page; one without is dropped. */
+    @Test
+    fun flightPushShowsOnItsChannel() {
+        val receiver = plugins.first { it.id == "FLIGHT" }.pushMessageHandler()!!
+        shadowOf(Looper.getMainLooper()).idle()
+        receiver.receiveMessage("""{"noti_type":"FLIGHT_INFO","title":"t","message":"No page"}""", null)
+        receiver.receiveMessage("""{"noti_type":"BOARDING_READY_NOTIFY","landing_url":"%2Fgate%3Fno%3D12","message":"Boarding"}""", null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val (notification, channel) = shown.single()
+        assertEquals("Boarding", notification.message)
+        assertEquals("BOARDING_NOTIFY", channel.id)
+        assertEquals("/gate?no=12", notification.intents.single().getStringExtra("query"))
+    }
+
+    /** Job 118 (web): the train link opens the product web view on the product's landing page, at the linked path. */
+    @Test
+    fun trainLinkOpensItsLandingPage() {
+        StubServer.start()
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val gateway = Retrofit.Builder().baseUrl(System.getProperty("app.gateway.url", "http://127.0.0.1:8080") + "/")
+            .addConverterFactory(GsonConverterFactory.create()).build()
+        val location = object : LocationFlowSource {
+            override val lastLocation: Maybe<Location?> = Maybe.empty()
+            override val location: Single<Location?> = Single.just(Location(37.5, 127.0))
+            override val locationUpdates: Flowable<Location?> = Flowable.empty()
+            override fun isAvailable(): Single<Boolean?> = Single.just(true)
+            override val isMockLocationProvider: Single<Boolean?> = Single.just(false)
+            override fun resolveAvailability(): Completable = Completable.complete()
+        }
+        // The device is online.
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(
+            connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) },
+        )
+        ScreenHost.themed(context, ProductWebViewActivity::class.java)
+        ScreenHost.start(context, module {
+            single<Application> { context as Application }
+            single<ServerUrls> { (context as com.kakao.t.Application).stage }
+            single { BuildInfo(false, false, true, "1", "1", false) }
+            single<List<SchemeHandler>>(baseWebviewSchemeHeaders) { emptyList() }
+            single<List<SchemeHandler>>(extraWebviewSchemeHeaders) { emptyList() }
+            single<LocationFlowSource> { location }
+            single<CategoryRepository> {
+                CategoryRepositoryImpl(
+                    gateway.create(CatalogApi::class.java), location,
+                    CatalogDisplayStore(SharedPrefsStorage(context, "t_local_cache"), converter.GsonConverterFactory(Gson()), AesEncryptor("web")),
+                )
+            }
+            single<VerticalPopupNavigator> {
+                Proxy.newProxyInstance(VerticalPopupNavigator::class.java.classLoader, arrayOf(VerticalPopupNavigator::class.java)) { _, _, _ -> null } as VerticalPopupNavigator
+            }
+        })
+        val link = DeepLink.fromUri(Uri.parse("kakaot://korail?detail=%2Fbooking%3Fid%3D7"))!!
+        val intent = plugins.first { it.id == "KORAIL" }.deepLinkHandler()!!.handle(link)!!.single()
+        ActivityScenario.launch<ProductWebViewActivity>(intent).use { scenario ->
+            var url: String? = null
+            repeat(300) {
+                shadowOf(Looper.getMainLooper()).idle()
+                scenario.onActivity { url = webView(it.window.decorView)?.let { shadowOf(it).lastLoadedUrl } }
+                if (url != null) return@use assertEquals("https://example.invalid/korail/booking?id=7", url)
+                Thread.sleep(10)
+            }
+            throw AssertionError("no page loaded")
+        }
+    }
+
+    private fun webView(view: View): WebView? = view as? WebView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
+
+    companion object {
+        private val plugins = mutableListOf<VerticalPlugin>()
+        private val shown = mutableListOf<Pair<Notification2, Notification2.Channel>>()
+        private val WEB_PLUGINS = listOf(
+            "com.kakao.flight.FlightPlugin", "com.kakao.carwash.CarWashPlugin", "com.kakao.commutebus.CommuteBusPlugin",
+            "com.kakao.korail.KorailPlugin", "com.kakao.leisure.LeisurePlugin", "com.kakao.sellcar.SellCarPlugin",
+            "com.kakao.shuttle.ShuttlePlugin", "com.kakao.teltevia.TelteViaPlugin", "com.kakao.carinspection.CarInspectionPlugin",
+            "com.kakao.bustago.BustagoPlugin",
+        )
+        private val LINKS = listOf(
+            "flight" to "FLIGHT", "carwash" to "CAR_WASH", "commutebus" to "COMMUTEBUS", "korail" to "KORAIL",
+            "leisure" to "LEISURE", "carshop" to "SELLCAR", "shuttle" to "SHUTTLE", "teltevia" to "CAR_FIX",
+            "carinspection" to "CAR_INSPECTION", "bustago" to "BUSTAGO",
+        )
+    }
+}

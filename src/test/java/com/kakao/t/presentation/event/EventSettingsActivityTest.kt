@@ -1,0 +1,70 @@
+package com.kakao.t.presentation.event
+
+import android.content.Context
+import android.os.Looper
+import androidx.compose.ui.state.ToggleableState
+import androidx.test.core.app.ApplicationProvider
+import app.agreement.AgreementService
+import app.agreement3.AgreementRepositoryImpl
+import app.api.user.AgreementApi
+import app.api.user.AgreementRecordApi
+import app.home.promo.Agreement2
+import app.koin4.HomeKoin
+import app.resources8.StringIds
+import com.google.gson.GsonBuilder
+import com.kakao.t.library.network.converter.ZonedDateTimeAdapter
+import com.kakao.t.platform_v2.ComposeTree
+import com.kakao.t.platform_v2.ScreenHost
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.dsl.binds
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import stubserver.StubServer
+import java.time.ZonedDateTime
+
+/** Marketing notification settings: the switches follow the user's consents on the gateway; turning one on records the consent. */
+@RunWith(RobolectricTestRunner::class)
+class EventSettingsActivityTest {
+
+    @Test
+    fun switchingEventNotificationOnRecordsConsent() {
+        StubServer.start()
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val gateway = Retrofit.Builder().baseUrl(System.getProperty("app.gateway.url", "http://127.0.0.1:8080") + "/")
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().registerTypeAdapter(ZonedDateTime::class.java, ZonedDateTimeAdapter()).create()))
+            .build()
+        val agreements = AgreementRepositoryImpl(gateway.create(AgreementApi::class.java), gateway.create(AgreementRecordApi::class.java))
+        ScreenHost.themed(context, EventSettingsActivity::class.java)
+        ScreenHost.start(context)
+        HomeKoin.startHomeKoin(listOf(module { single { agreements } binds arrayOf(AgreementService::class, app.facade.AgreementService::class) }))
+
+        val screen = Robolectric.buildActivity(EventSettingsActivity::class.java).setup().get()
+        waitUntil { ComposeTree.toggles(screen).size == 3 }
+        assertEquals(List(3) { ToggleableState.Off }, ComposeTree.toggles(screen))
+
+        ComposeTree.toggle(screen, 0)
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(screen.getString(StringIds.home_settings_event_noti_agree)))
+        val records = runBlocking { agreements.getAgreementRecord("KAKAOT_EVENT_NOTIFICATION_SETTINGS") }
+        assertTrue(records.isAgreed("EVENT_NOTI") is Agreement2.Agreed)
+        assertEquals(Agreement2.NotAgreed, records.isAgreed("EVENT_USE"))
+        assertEquals(listOf(ToggleableState.On, ToggleableState.Off, ToggleableState.Off), ComposeTree.toggles(screen))
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+    }
+}

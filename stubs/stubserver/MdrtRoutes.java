@@ -1,0 +1,376 @@
+/*
+ * Stand-in for the gateway's call bus endpoints (v1/mdrt/*) that app.jalleto.api's services call:
+ * the bus payment cards the user registers (kept in memory, numbers masked as the server shows
+ * them), the waiting queue in front of a full booking window (a fixed number of riders may book
+ * at once, the others wait in line and move up as places free), and seat reservations on a small
+ * timetable (one route, its stops, two departures a day; a seat held before paying or taken by a
+ * live reservation is not offered again; reserving takes the held seats, a cancel frees them).
+ */
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class MdrtRoutes implements Routes {
+
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    /** Riders that may book at the same time; later ones wait. */
+    private static final int BOOKING_PLACES = 2;
+
+    /** Card companies: id, name, short name, type (PRE = prepaid transit card, POST = credit card). */
+    private static final Object[][] COMPANIES = {
+            {1L, "T-money", "T-money", "PRE"}, {2L, "Cashbee", "Cashbee", "PRE"},
+            {11L, "Shinhan Card", "Shinhan", "POST"}, {12L, "KB Kookmin Card", "KB", "POST"},
+            {13L, "Hyundai Card", "Hyundai", "POST"},
+    };
+
+    private final Map<Long, Map<String, Object>> cards = new LinkedHashMap<>();
+    private final AtomicLong cardIds = new AtomicLong(700);
+    private final List<String> booking = new ArrayList<>();
+    private final List<String> waiting = new ArrayList<>();
+    private final AtomicLong riders = new AtomicLong();
+
+    private static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+    private static final long ROUTE = 31L;
+    private static final int SEATS = 28;
+    /** Stops of the route in driving order: id, name, number, minutes from the first stop, lat, lng. */
+    private static final Object[][] STOPS = {
+            {101L, "Gwanggyo Central Station", "01-101", 0, 37.2886, 127.0515},
+            {102L, "Suji-gu Office", "01-102", 15, 37.3221, 127.0977},
+            {103L, "Gangnam Station", "22-103", 50, 37.4979, 127.0276},
+    };
+    private static final String[] DEPARTURES = {"07:00", "08:00"};
+    private final Map<Long, Map<String, Object>> reservations = new LinkedHashMap<>();
+    private final AtomicLong callIds = new AtomicLong(9000);
+    /** Seats held for the rider between choosing them and paying, by departure. */
+    private final Map<String, Set<String>> held = new LinkedHashMap<>();
+
+    @Override
+    public void register(StubServer s) {
+        s.on("GET", "/v1/mdrt/card/company/{type}", req -> companies(req.param("type")));
+        s.on("POST", "/v1/mdrt/card", req -> registerCard(req.json().getAsJsonObject()));
+        s.on("GET", "/v1/mdrt/card", req -> cardList());
+        s.on("GET", "/v1/mdrt/card/count", req -> Map.of("count", cardCount()));
+        s.on("GET", "/v1/mdrt/card/detail/{id}", req -> cardDetail(Long.parseLong(req.param("id"))));
+        s.on("DELETE", "/v1/mdrt/card/{id}", req -> deleteCard(Long.parseLong(req.param("id"))));
+        s.on("POST", "/v1/mdrt/waiting-queue/join", req -> join());
+        s.on("DELETE", "/v1/mdrt/waiting-queue/expire", req -> expire(req.query("queue")));
+        s.on("GET", "/v1/mdrt/route/{routeId}/bus-stop/{busStopId}", req -> busStop(Long.parseLong(req.param("busStopId"))));
+        s.on("GET", "/v1/mdrt/route/{routeId}/bus", req -> bookableBuses(req));
+        s.on("POST", "/v1/mdrt/reservation", req -> reserve(req.json().getAsJsonObject()));
+        s.on("GET", "/v1/mdrt/reservation/detail/{callId}", req -> detail(Long.parseLong(req.param("callId"))));
+        s.on("PATCH", "/v1/mdrt/reservation/cancel", req -> cancel(req.json().getAsJsonObject()));
+        s.on("POST", "/v1/mdrt/seat/occupy", req -> occupy(req.json().getAsJsonObject()));
+        s.on("DELETE", "/v1/mdrt/seat/release", req -> { synchronized (this) { held.clear(); } return null; });
+        s.on("GET", "/v1/mdrt/auth/qr/{code}", req -> Map.of("isValidTicket", validTicket(req.param("code"))));
+    }
+
+    private static Map<String, Object> companies(String type) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Object[] c : COMPANIES) {
+            if (!c[3].equals(type)) continue;
+            list.add(company(c));
+        }
+        return Map.of("companyList", list);
+    }
+
+    private static Map<String, Object> company(Object[] c) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", c[0]);
+        m.put("name", c[1]);
+        m.put("simpleName", c[2]);
+        m.put("type", c[3]);
+        m.put("imageUrl", "https://example.invalid/card/" + c[0] + ".png");
+        return m;
+    }
+
+    private synchronized Object registerCard(JsonObject body) {
+        long corpId = body.get("corpId").getAsLong();
+        String number = body.get("cardNumber").getAsString().replaceAll("[^0-9]", "");
+        Object[] corp = null;
+        for (Object[] c : COMPANIES) if (c[0].equals(corpId)) corp = c;
+        if (corp == null || number.length() < 12 || number.length() > 19) {
+            return new StubServer.Reply(400, Map.of("code", "INVALID_CARD", "message", "unknown company or card number"));
+        }
+        long id = cardIds.incrementAndGet();
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("id", id);
+        card.put("name", corp[2]);
+        card.put("type", corp[3]);
+        card.put("cardNumber", "*".repeat(number.length() - 4) + number.substring(number.length() - 4));
+        card.put("imageUrl", "https://example.invalid/card/" + corpId + ".png");
+        card.put("createdAt", LocalDateTime.now().format(TIME));
+        card.put("isValid", true);
+        cards.put(id, card);
+        return card;
+    }
+
+    private synchronized Map<String, Object> cardList() {
+        return Map.of("cardList", new ArrayList<>(cards.values()));
+    }
+
+    private synchronized int cardCount() {
+        return cards.size();
+    }
+
+    private synchronized Object cardDetail(long id) {
+        Map<String, Object> card = cards.get(id);
+        if (card == null) return new StubServer.Reply(404, Map.of("message", "no card " + id));
+        return Map.of("id", id, "cardNumber", card.get("cardNumber"));
+    }
+
+    private synchronized Object deleteCard(long id) {
+        return cards.remove(id) == null ? new StubServer.Reply(404, Map.of("message", "no card " + id)) : null;
+    }
+
+    /** A rider books at once while places are free, otherwise waits at the end of the line. */
+    private synchronized Map<String, Object> join() {
+        String rider = "rider-" + riders.incrementAndGet();
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("userId", rider);
+        m.put("requestTime", LocalDateTime.now().format(TIME));
+        if (booking.size() < BOOKING_PLACES && waiting.isEmpty()) {
+            booking.add(rider);
+            m.put("isJoinPossible", true);
+        } else {
+            waiting.add(rider);
+            m.put("isJoinPossible", false);
+            m.put("waitingDetail", Map.of("waitingCount", waiting.size(), "waitingRank", waiting.size()));
+        }
+        return m;
+    }
+
+    /** "waiting": the last rider in line leaves it; "join": the longest booking rider leaves and the first in line moves up. */
+    private synchronized Object expire(String queue) {
+        if ("waiting".equals(queue) && !waiting.isEmpty()) {
+            waiting.remove(waiting.size() - 1);
+        } else if ("join".equals(queue) && !booking.isEmpty()) {
+            booking.remove(0);
+            if (!waiting.isEmpty()) booking.add(waiting.remove(0));
+        } else {
+            return new StubServer.Reply(404, Map.of("message", "nobody in " + queue));
+        }
+        return null;
+    }
+
+    private static Object[] stop(long id) {
+        for (Object[] st : STOPS) if (st[0].equals(id)) return st;
+        return null;
+    }
+
+    private static Object busStop(long id) {
+        Object[] st = stop(id);
+        if (st == null) return new StubServer.Reply(404, Map.of("message", "no bus stop " + id));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("busStopId", st[0]);
+        m.put("busStopName", st[1]);
+        m.put("busStopNo", st[2]);
+        m.put("regionId", 1L);
+        m.put("routeId", ROUTE);
+        m.put("routeName", "M4101");
+        m.put("variableYn", "N");
+        m.put("imageUrl", "https://example.invalid/busstop/" + id + ".png");
+        m.put("address", st[1]);
+        m.put("longitude", st[5]);
+        m.put("latitude", st[4]);
+        m.put("directionName", "to Gangnam");
+        return m;
+    }
+
+    /** Seats of a departure that live reservations hold. */
+    private Set<String> taken(String bookingId) {
+        Set<String> seats = new HashSet<>();
+        for (Map<String, Object> r : reservations.values()) {
+            for (Object b : (List<?>) r.get("bookingList")) {
+                Map<?, ?> booking = (Map<?, ?>) b;
+                if (bookingId.equals(booking.get("routeDateId")) && "CONFIRMED".equals(booking.get("status"))) {
+                    seats.addAll((List<String>) booking.get("seatNumbers"));
+                }
+            }
+        }
+        return seats;
+    }
+
+    private static String time(LocalDate date, String departure, Object[] st) {
+        return LocalDateTime.parse(date + " " + departure, MINUTE).plusMinutes((Integer) st[3]).format(MINUTE);
+    }
+
+    private synchronized Object bookableBuses(StubServer.Request req) {
+        LocalDate date = LocalDate.parse(req.query("date"));
+        Object[] from = stop(Long.parseLong(req.query("fromBusStopId")));
+        Object[] to = stop(Long.parseLong(req.query("toBusStopId")));
+        if (from == null || to == null || (Integer) from[3] >= (Integer) to[3]) {
+            return new StubServer.Reply(400, Map.of("message", "stops are not on the route in this order"));
+        }
+        int riders = Integer.parseInt(req.query("numOfAdult")) + Integer.parseInt(req.query("numOfTeenager"))
+                + Integer.parseInt(req.query("numOfChild"));
+        List<Map<String, Object>> buses = new ArrayList<>();
+        for (String departure : DEPARTURES) {
+            String bookingId = ROUTE + "-" + date + "-" + departure.replace(":", "");
+            Set<String> taken = taken(bookingId);
+            taken.addAll(held.getOrDefault(bookingId, Set.of()));
+            List<String> all = new ArrayList<>();
+            List<String> remain = new ArrayList<>();
+            for (int i = 1; i <= SEATS; i++) {
+                all.add(String.valueOf(i));
+                if (!taken.contains(String.valueOf(i))) remain.add(String.valueOf(i));
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("bookingId", bookingId);
+            m.put("operationDate", date.toString());
+            m.put("busId", busId(departure));
+            m.put("busName", "M4101");
+            m.put("fromBusStopName", from[1]);
+            m.put("toBusStopName", to[1]);
+            m.put("allSeats", String.join(",", all));
+            m.put("allSeatsCount", SEATS);
+            m.put("remainSeatsCount", remain.size());
+            m.put("remainSeats", String.join(",", remain));
+            m.put("routeName", "M4101");
+            m.put("estimateGetOnTime", time(date, departure, from));
+            m.put("estimateGetOffTime", time(date, departure, to));
+            m.put("routeType", "FIXED");
+            m.put("status", remain.size() >= riders ? "BOOKABLE" : "SOLDOUT");
+            m.put("startTime", departure);
+            m.put("type", "SINGLE");
+            buses.add(m);
+        }
+        return Map.of("bookableBuses", buses, "isFree", false);
+    }
+
+    private synchronized Object reserve(JsonObject body) {
+        Object[] from = stop(body.get("getOnBusStopId").getAsLong());
+        Object[] to = stop(body.get("getOffBusStopId").getAsLong());
+        if (from == null || to == null) return new StubServer.Reply(400, Map.of("message", "unknown bus stop"));
+        int riders = body.get("numberOfAdults").getAsInt() + body.get("numberOfTeenagers").getAsInt()
+                + body.get("numberOfChildren").getAsInt();
+        long callId = callIds.incrementAndGet();
+        List<Map<String, Object>> bookings = new ArrayList<>();
+        LocalDate firstDate = null;
+        String departure = null;
+        for (JsonElement e : JsonParser.parseString(body.get("bookingList").getAsString()).getAsJsonArray()) {
+            JsonObject b = e.getAsJsonObject();
+            String routeDateId = b.get("bookingId").getAsString();
+            List<String> seats = new ArrayList<>();
+            if (b.has("seatNumbers") && !b.get("seatNumbers").isJsonNull()) {
+                for (JsonElement seat : b.getAsJsonArray("seatNumbers")) seats.add(seat.getAsString());
+            }
+            Set<String> taken = taken(routeDateId);
+            if (seats.size() != riders || seats.stream().anyMatch(taken::contains)) {
+                return new StubServer.Reply(409, Map.of("code", "SEAT_ALREADY_TAKEN", "message", "seats are not free: " + seats));
+            }
+            held.getOrDefault(routeDateId, new HashSet<>()).removeAll(seats);
+            LocalDate date = LocalDate.parse(b.get("getOnDate").getAsString());
+            if (firstDate == null) {
+                firstDate = date;
+                departure = routeDateId.substring(routeDateId.length() - 4, routeDateId.length() - 2) + ":"
+                        + routeDateId.substring(routeDateId.length() - 2);
+            }
+            Map<String, Object> booking = new LinkedHashMap<>();
+            booking.put("bookingId", callId + "-" + (bookings.size() + 1));
+            booking.put("routeDateId", routeDateId);
+            booking.put("routeDatePk", (long) routeDateId.hashCode() & 0xffffff);
+            booking.put("dispatchId", null);
+            booking.put("getOnDate", date.toString());
+            booking.put("seatNumbers", seats);
+            booking.put("status", "CONFIRMED");
+            booking.put("busId", busId(routeDateId.substring(routeDateId.length() - 4, routeDateId.length() - 2)));
+            bookings.add(booking);
+        }
+        if (bookings.isEmpty()) return new StubServer.Reply(400, Map.of("message", "no booking"));
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("callId", callId);
+        r.put("type", body.get("type").getAsString());
+        r.put("status", "CONFIRMED");
+        r.put("regularBookingId", null);
+        r.put("totalDate", (long) bookings.size());
+        r.put("getOnMonth", (long) firstDate.getMonthValue());
+        r.put("bookingList", bookings);
+        r.put("numberOfAdults", body.get("numberOfAdults").getAsInt());
+        r.put("numberOfTeenagers", body.get("numberOfTeenagers").getAsInt());
+        r.put("numberOfChildren", body.get("numberOfChildren").getAsInt());
+        r.put("getOnBusStop", busStop((Long) from[0]));
+        r.put("getOffBusStop", busStop((Long) to[0]));
+        r.put("estimateGetOnTime", time(firstDate, departure, from));
+        r.put("estimateGetOffTime", time(firstDate, departure, to));
+        r.put("routeType", "FIXED");
+        r.put("routeId", ROUTE);
+        r.put("isFree", false);
+        r.put("isGetOnAfterNoShow", false);
+        reservations.put(callId, r);
+        return Map.of("callId", callId, "totalDate", (long) bookings.size(), "bookingList", bookings);
+    }
+
+    private synchronized Object detail(long callId) {
+        Map<String, Object> r = reservations.get(callId);
+        return r == null ? new StubServer.Reply(404, Map.of("message", "no reservation " + callId)) : r;
+    }
+
+    /** The named bookings are canceled; the reservation is canceled once none of its bookings is left. */
+    private synchronized Object cancel(JsonObject body) {
+        Map<String, Object> r = reservations.get(body.get("callId").getAsLong());
+        if (r == null || !"CONFIRMED".equals(r.get("status"))) {
+            return new StubServer.Reply(404, Map.of("message", "no reservation to cancel"));
+        }
+        Set<String> ids = new HashSet<>();
+        for (JsonElement id : body.getAsJsonArray("bookingIds")) ids.add(id.getAsString());
+        boolean live = false;
+        for (Object b : (List<?>) r.get("bookingList")) {
+            Map<String, Object> booking = (Map<String, Object>) b;
+            if (ids.contains((String) booking.get("bookingId"))) booking.put("status", "CANCELED");
+            live |= "CONFIRMED".equals(booking.get("status"));
+        }
+        if (!live) r.put("status", "CANCELED");
+        r.put("cancelReason", body.get("reason").getAsString());
+        return null;
+    }
+
+    private static long busId(String departure) {
+        return departure.startsWith("07") ? 4101L : 4102L;
+    }
+
+    /** A bus's QR code ("M4101-" + bus id) lets on a rider holding a live booking on that bus today. */
+    private synchronized boolean validTicket(String code) {
+        for (Map<String, Object> r : reservations.values()) {
+            for (Object b : (List<?>) r.get("bookingList")) {
+                Map<?, ?> booking = (Map<?, ?>) b;
+                if ("CONFIRMED".equals(booking.get("status")) && LocalDate.now().toString().equals(booking.get("getOnDate"))
+                        && code.equals("M4101-" + booking.get("busId"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Holds the chosen seats of each departure for the rider, unless another reservation or hold has them. */
+    private synchronized Object occupy(JsonObject body) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (JsonElement e : JsonParser.parseString(body.get("bookingList").getAsString()).getAsJsonArray()) {
+            JsonObject b = e.getAsJsonObject();
+            String routeDateId = b.get("bookingId").getAsString();
+            List<String> seats = new ArrayList<>();
+            for (JsonElement seat : b.getAsJsonArray("seatNumbers")) seats.add(seat.getAsString());
+            Set<String> taken = taken(routeDateId);
+            taken.addAll(held.getOrDefault(routeDateId, Set.of()));
+            if (seats.isEmpty() || seats.stream().anyMatch(taken::contains)) {
+                return new StubServer.Reply(409, Map.of("code", "SEAT_ALREADY_TAKEN", "message", "seats are not free: " + seats));
+            }
+            held.computeIfAbsent(routeDateId, k -> new HashSet<>()).addAll(seats);
+            list.add(Map.of("bookingId", routeDateId, "seatNumbers", seats));
+        }
+        return Map.of("expirationTime", LocalDateTime.now().plusMinutes(10).format(TIME), "bookingList", list);
+    }
+}
