@@ -1,7 +1,7 @@
 package app.payment
 
 import payment4.PaymentNotice
-import app.payment.model.PaymentMethodGroup.PaymentMethodGroupType
+import payment4.PaymentMethodGroup.PaymentMethodGroupType
 import payment4.PaymentProviders.PaymentMethod2
 import app.util.StringProvider
 
@@ -22,7 +22,7 @@ data class PaymentMethodGroupContainer(
 
     /** 선택된 결제수단 */
     val selectedMethod: PaymentMethodVO
-        get() = getSelectedPaymentMethodVO(groupList)
+        get() = groupList.selectedPaymentMethodVO
 
     /**
      * 결제수단 그룹 선택 적용
@@ -109,8 +109,7 @@ data class PaymentMethodGroupContainer(
             val paymentProviders = paymentSetupInfo.paymentProviders
 
             val groups: List<PaymentMethodGroupVO> =
-                getPaymentGroupVOList(
-                    paymentProviders = paymentProviders,
+                paymentProviders.getPaymentGroupVOList(
                     paymentNoticeList = paymentNoticeList,
                     resourceProvider = resourceProvider,
                 )

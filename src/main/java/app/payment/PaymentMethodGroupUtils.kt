@@ -1,6 +1,6 @@
 package app.payment
 
-import app.payment.model.PaymentMethodGroup.PaymentMethodGroupType
+import payment4.PaymentMethodGroup.PaymentMethodGroupType
 import payment4.PaymentProviders.PaymentMethod2
 import payment4.PaymentProviders.PaymentMethod2.ExternalMethod
 import payment4.PaymentProviders.PaymentMethod2.ExternalMethod.ExternalMethodType
@@ -27,7 +27,7 @@ internal fun List<PaymentMethodGroupVO>.selectDefaultMethod(): List<PaymentMetho
         null -> when {
             // With no candidate, the KAKAOPAY group is selected if present, otherwise the first
             // group. An empty list stays empty.
-            any { it.groupType == PaymentMethodGroupType.KAKAOPAY } -> applyFirstMethodSelectionInAllGroup(this)
+            any { it.groupType == PaymentMethodGroupType.KAKAOPAY } -> applyFirstMethodSelectionInAllGroup()
                 .map { group ->
                     group.copy(
                         isSelected = group.groupType == PaymentMethodGroupType.KAKAOPAY,
@@ -35,7 +35,7 @@ internal fun List<PaymentMethodGroupVO>.selectDefaultMethod(): List<PaymentMetho
                 }
 
             else -> {
-                applyFirstMethodSelectionInAllGroup(this)
+                applyFirstMethodSelectionInAllGroup()
                     .mapIndexed { index, group ->
                         group.copy(
                             isSelected = index == 0,

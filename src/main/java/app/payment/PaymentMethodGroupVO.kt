@@ -1,6 +1,6 @@
 package app.payment
 
-import payment.PaymentMethodGroup.PaymentMethodGroupType
+import payment4.PaymentMethodGroup.PaymentMethodGroupType
 import payment4.PaymentNotice
 import payment4.PaymentProviders.PaymentMethodType2
 

@@ -1,7 +1,7 @@
 package app.payment
 
 import app.util.StringProvider
-import payment.PaymentMethodGroup.PaymentMethodGroupType
+import payment4.PaymentMethodGroup.PaymentMethodGroupType
 import payment4.PaymentNotice
 import payment4.PaymentProviders
 import payment4.PaymentProviders.PaymentMethodType2
@@ -24,7 +24,7 @@ fun PaymentProviderContainer.getPaymentGroupVOList(
     val providerTypeAvailablePaymentGroupList = this.paymentGroupList.mapNotNull { paymentGroupList ->
         val methodList = mutableListOf<String>()
         paymentGroupList.methods.forEach { method ->
-            val providerAvailable = providerTypeList.any { it identifierEquals method }
+            val providerAvailable = providerTypeList.any { it.identifierEquals(method) }
             // "on_the_spot" has no provider of its own; it counts as available only when an EXTERN
             // provider exists and some method is a DirectPay external method.
             val onTheSpotPayment =
@@ -62,7 +62,7 @@ fun PaymentProviderContainer.getPaymentGroupVOList(
                 )
             } else {
                 val methods =
-                    providers.providers.values.mapNotNull { provider -> if (provider.type identifierEquals it) provider else null }
+                    providers.providers.values.mapNotNull { provider -> if (provider.type.identifierEquals(it)) provider else null }
                 listPaymentMethodVO.addAll(
                     methods.flatMap { provider -> provider.mapToVOList() }
                 )
@@ -71,7 +71,7 @@ fun PaymentProviderContainer.getPaymentGroupVOList(
 
         // "on_the_spot" is shown as EXTERN; ids matching no PaymentMethodType2 are left out.
         val providerTypeList =
-            group.methods.mapNotNull { if (it != "on_the_spot") PaymentMethodType2.entries.find { provider -> provider identifierEquals it } else PaymentMethodType2.EXTERN }
+            group.methods.mapNotNull { if (it != "on_the_spot") PaymentMethodType2.entries.find { provider -> provider.identifierEquals(it) } else PaymentMethodType2.EXTERN }
 
         // Matching ignores case; a notice without a method matches no group.
         val noticeMap = paymentNoticeList.filter { notice ->
@@ -96,7 +96,7 @@ fun PaymentProviderContainer.getPaymentGroupVOList(
     // 사업자 결제 수단 추가
     if (bizList.isNotEmpty()) {
         normalPaymentGroupVOList = buildList {
-            add(PaymentMethodGroupVO(PaymentMethodGroupType.BIZ, resourceProvider.getString(app.resources.R.string.payment_setup_dialog_group_biz_title), bizList))
+            add(PaymentMethodGroupVO(PaymentMethodGroupType.BIZ, resourceProvider.getString(app.resources8.StringIds.payment_setup_dialog_group_biz_title), bizList))
             addAll(normalPaymentGroupVOList)
         }
     }
@@ -140,16 +140,16 @@ fun PaymentProviderContainer.getPaymentGroupVOList(
                     val etcProvider = providerTypeAvailablePaymentGroupList.firstOrNull { it.type == PaymentMethodGroupType.ETC }
                     val etcList = etcProvider?.methods ?: emptyList()
                     val shortcutList = etcList.mapNotNull { typeId ->
-                        val type = PaymentMethodType2.entries.find { it identifierEquals typeId } ?: return@mapNotNull null
+                        val type = PaymentMethodType2.entries.find { it.identifierEquals(typeId) } ?: return@mapNotNull null
                         // GLOBAL_CARD always gets a register entry; other types get one only when
                         // no LogoMethod of that type is already listed.
                         val enableGlobalCard = type == PaymentMethodType2.GLOBAL_CARD
                         val exhibited = tempPaymentGroupVO.methodList
-                            .filterIsInstance<PaymentMethodVO.LogoMethod>()
+                            .filterIsInstance<PaymentMethodVO.DefaultMethodFormat>()
                             .any { it.method.type == type }
                         when {
                             enableGlobalCard -> {
-                                PaymentMethodVO.RegisterMethod(type = type)
+                                PaymentMethodVO.RegisterMethod(providerType = type)
                             }
 
                             exhibited -> {
@@ -157,7 +157,7 @@ fun PaymentProviderContainer.getPaymentGroupVOList(
                             }
 
                             else -> {
-                                PaymentMethodVO.RegisterMethod(type = type)
+                                PaymentMethodVO.RegisterMethod(providerType = type)
                             }
                         }
                     }

@@ -3,7 +3,7 @@ package app.payment
 import android.os.Parcel
 import android.os.Parcelable
 import app.paymentmethod.repository.FeatureSupport
-import payment4.PaymentProviders.Method.ExternalMethod
+import payment4.PaymentProviders.PaymentMethod2.ExternalMethod
 import payment4.PaymentProviders.PaymentMethodType2
 import java.util.ArrayList
 
@@ -122,3 +122,10 @@ data class PaymentSetupConfig(
         parcel.writeString(calculatorDisplayType.name)
     }
 }
+
+/**
+ * 계산된 결제 금액을 보여주는 표시 방식인지 (HYPHENATION, NO_SHOW 는 금액 대신 "-" 를 보여준다)
+ */
+fun getVisibleCalculatedPrice(calculatorDisplayType: PaymentSetupConfig.CalculatorDisplayType): Boolean =
+    calculatorDisplayType == PaymentSetupConfig.CalculatorDisplayType.NORMAL ||
+        calculatorDisplayType == PaymentSetupConfig.CalculatorDisplayType.FIXED_PRICE

@@ -44,7 +44,7 @@ data class PaymentSetupInfo(
             when {
                 // Points count only when the user opted in and isPointEnable holds. Otherwise an
                 // empty calc info means no points are applied.
-                pointState.usePoint && isPointEnable() -> toTPointCalcInfo(pointState.pointInfo)
+                pointState.usePoint && isPointEnable() -> pointState.pointInfo.toTPointCalcInfo()
                 else -> TPointCalculator.TPointCalcInfo()
             },
         )
@@ -53,7 +53,7 @@ data class PaymentSetupInfo(
         paymentMethod.supportCoupon && couponSupport == FeatureSupport.Support
 
     fun isPaymentMethodTPoint(): Boolean =
-        paymentMethod is PaymentMethodVO.TPoint2
+        paymentMethod is PaymentMethodVO.TPoint
 
     /**
      * Points are refused when the method is itself TPoint2, or when the available amount is below

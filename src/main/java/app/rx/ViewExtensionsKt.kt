@@ -264,6 +264,11 @@ fun <T> Observable<T>.throttleSec(
     return throttleFirst(millisecond, TimeUnit.MILLISECONDS)
 }
 
+@JvmName("throttleSec3")
+fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.throttleSec(
+    millisecond: Long = 500L
+): io.reactivex.rxjava3.core.Observable<T> = throttleFirst(millisecond, TimeUnit.MILLISECONDS)
+
 /**
  * View를 Bitmap으로 그린 뒤 density / 2 비율로 나눈 크기로 축소하여 리턴
  */

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.api.user.UserAuthApi
-import app.auth.kakao.kakaoAccessToken
+import app.auth.kakao.getKakaoAccessToken
 import app.auth2.AuthSession
 import app.flow.emitIn
 import app.facade.LoginRepository
@@ -20,12 +20,12 @@ import app.util.PhoneNumberFormatter
 import app.util.StringProvider
 import app.verification.VerificationResultType
 import analytics2.AnalyticsAdapter
-import analytics2.AnalyticsLogging
+import analytics2.logTiara
 import com.kakao.t.library.core.util.exception.GatewayException
 import com.kakao.t.library.user.data.model.remote.toUser
 import com.kakao.t.library.user.domain.repository.UserRepository
 import com.kakao.t.presentation.verification.VerificationState
-import disposables.DisposableContainer
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -51,7 +51,7 @@ class VerificationViewModel(
     private val resourceProvider: StringProvider,
 ) : ViewModel() {
 
-    private val disposables = DisposableContainer()
+    private val disposables = CompositeDisposable()
 
     val state: LiveData<Pair<VerificationState, VerificationState>>
         get() = stateLiveData
@@ -62,7 +62,7 @@ class VerificationViewModel(
      * SIM's phone numbers.
      */
     internal val stateFlow = MutableStateFlow<Pair<VerificationState, VerificationState>>(
-        VerificationState.Initial to VerificationState.PhoneNumbers(simManager.getPhoneNumbers())
+        VerificationState.Initial to VerificationState.PhoneNumbers(simManager.phoneNumbers)
     )
 
     private val stateLiveData = stateFlow.asLiveData()
@@ -77,7 +77,7 @@ class VerificationViewModel(
 
     internal val timerEventSource = SingleUpdateLiveData<Long>()
 
-    private val countryCodes = phoneNumberUtil.getCountryCodes()
+    private val countryCodes = phoneNumberUtil.countryCodes
 
     val countryNameMap: Map<CountryCode, String>
 
@@ -207,12 +207,12 @@ class VerificationViewModel(
 
                 // An empty id is sent when none is available, so the join call always gets a
                 // value.
-                val deviceId = FirebaseIdentifiers.idSync ?: ""
+                val deviceId = FirebaseIdentifiers.getIdSync() ?: ""
 
                 val user = loginService.join(
                     deviceInfoHeaderGenerator.generate(),
                     "kakao",
-                    kakaoAccessToken ?: "",
+                    getKakaoAccessToken() ?: "",
                     true,
                     code,
                     countryCode,
@@ -222,13 +222,13 @@ class VerificationViewModel(
                     "kakaot",
                 ).toUser()
 
-                AnalyticsLogging.logTiara(analytics, "가입_인증번호입력")
+                analytics.logTiara("가입_인증번호입력")
 
                 // The join has already succeeded at this point. If fetching the token throws, the
                 // user is never stored and an error state is emitted instead.
-                authManager.provider.fetchToken("kakao", kakaoAccessToken ?: "")
+                authManager.provider.fetchToken("kakao", getKakaoAccessToken() ?: "")
                 authManager.setLoggedIn()
-                userRepository.user = user
+                userRepository.setUser(user)
                 postUserLoadUseCase(user)
 
                 // Navigation happens only after every step above has completed without throwing.
@@ -238,13 +238,13 @@ class VerificationViewModel(
             } catch (t: Throwable) {
 
                 // Failures are mapped first so the type checks below see the mapped exception.
-                val e = mapNetworkException(t)
+                val e = t.mapNetworkException()
                 val errorState: VerificationState = when (e) {
                     is GatewayException -> {
                         // Only code 4011 becomes InvalidCode and is logged. Other gateway codes
                         // show the server's message.
                         if (e.code == 4011) {
-                            AnalyticsLogging.logTiara(analytics, "가입_인증번호오입력")
+                            analytics.logTiara("가입_인증번호오입력")
                             VerificationState.InvalidCode
                         } else {
                             VerificationState.ErrorMessage(e.message)

@@ -2,8 +2,8 @@ package app.verification
 
 import app.koin4.HomeKoin
 import app.paymentmethod.repository.PaymentService
-import app.mavericks.MavericksViewModel
-import app.mavericks.MavericksViewModelFactory
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.t.presentation.verification.VerificationPaymentMethodState
 

@@ -38,7 +38,7 @@ internal fun BottomButtonSection(
         ) {
             RenbezaText(
                 text = cancelButtonText,
-                fontSize = 16.dp.fixedFontSize(),
+                fontSize = fixedFontSize(16.dp),
             )
         }
         Spacer(modifier = Modifier.width(8.dp))
@@ -49,7 +49,7 @@ internal fun BottomButtonSection(
         ) {
             RenbezaText(
                 text = confirmButtonText,
-                fontSize = 16.dp.fixedFontSize(),
+                fontSize = fixedFontSize(16.dp),
             )
         }
     }

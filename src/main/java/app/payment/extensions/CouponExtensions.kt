@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import payment4.Coupon2
-import app.ui.util.FormatUtils
+import app.ui.util.toMoneyFormatString
 import app.ui.util.format
 import app.resources8.StringIds
 import kotlin.math.floor
@@ -18,7 +18,7 @@ private fun formatAmount(context: Context, amount: String): CharSequence =
  */
 fun Coupon2.getDiscountAmount(): String = when (val discount = this.discount) {
     is Coupon2.Discount.RateDiscount -> floor((discount.rate * 100).toFloat()).toInt().toString()
-    is Coupon2.Discount.AmountDiscount -> FormatUtils.toMoneyFormatString(discount.amount)
+    is Coupon2.Discount.AmountDiscount -> discount.amount.toMoneyFormatString()
 }
 
 /**
@@ -48,7 +48,7 @@ fun Coupon2.getDiscountText(
             buildString {
                 append("-${amount}% $couponText")
                 if (!skipAmountInRateCoupon) {
-                    append(" (${formatAmount(context, FormatUtils.toMoneyFormatString(couponDiscountAmount))})")
+                    append(" (${formatAmount(context, couponDiscountAmount.toMoneyFormatString())})")
                 }
             }
         }

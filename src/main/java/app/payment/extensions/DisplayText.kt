@@ -4,8 +4,8 @@ import app.payment.PaymentSetupConfig
 import app.payment.PaymentSetupInfo
 import payment.tpoint.TPointCalculator
 import app.resources8.StringIds
-import app.ui.util.FormatUtils
 import app.ui.util.format
+import app.ui.util.toMoneyFormatString
 import app.util.StringProvider
 
 /**
@@ -22,14 +22,12 @@ internal fun TPointCalculator.CalculatorResult.getAmountTextAndContentDescriptio
         PaymentSetupConfig.CalculatorDisplayType.NORMAL, PaymentSetupConfig.CalculatorDisplayType.FIXED_PRICE -> {
             when (val resultAmount = resultAmount) {
                 is TPointCalculator.Amount.FixedAmount -> {
-                    FormatUtils.toMoneyFormatString(resultAmount.amount)
+                    resultAmount.amount.toMoneyFormatString()
                 }
 
                 is TPointCalculator.Amount.RangedAmount -> {
                     // A ranged amount shows both ends of the range, first and last, joined by "~".
-                    FormatUtils.toMoneyFormatString(resultAmount.amount.first) + "~" + FormatUtils.toMoneyFormatString(
-                        resultAmount.amount.last
-                    )
+                    resultAmount.amount.first.toMoneyFormatString() + "~" + resultAmount.amount.last.toMoneyFormatString()
                 }
             }
         }
@@ -39,8 +37,7 @@ internal fun TPointCalculator.CalculatorResult.getAmountTextAndContentDescriptio
             "-"
         }
     }.let {
-        format(
-            format = resourceProvider.getString(StringIds.lib_pay_set_price_format),
+        resourceProvider.getString(StringIds.lib_pay_set_price_format).format(
             "n" to it
         )
     }
@@ -70,30 +67,26 @@ internal fun TPointCalculator.CalculatorResult.getDiscountTextAndContentDescript
 ): Pair<CharSequence, String> {
     val discountText = when (calculatorDisplayType) {
         PaymentSetupConfig.CalculatorDisplayType.NORMAL, PaymentSetupConfig.CalculatorDisplayType.FIXED_PRICE -> {
-            if (info.isPaymentMethodTPoint) {
+            if (info.isPaymentMethodTPoint()) {
                 // Amounts are negated so that a discount shows as a deduction. For example, a
                 // couponDiscountAmount of 500 is formatted from -500.
-                val discountText = format(
-                    resourceProvider.getString(StringIds.lib_pay_set_price_format),
-                    "n" to FormatUtils.toMoneyFormatString(-couponDiscountAmount)
+                val discountText = resourceProvider.getString(StringIds.lib_pay_set_price_format).format(
+                    "n" to (-couponDiscountAmount).toMoneyFormatString()
                 )
 
                 val description =
-                    "할인내역. ${FormatUtils.toMoneyFormatString(-couponDiscountAmount)} 쿠폰사용."
+                    "할인내역. ${(-couponDiscountAmount).toMoneyFormatString()} 쿠폰사용."
 
                 discountText to description
             } else {
-                val discountText = format(
-                    resourceProvider.getString(StringIds.lib_pay_set_point_price_format),
-                    "n" to FormatUtils.toMoneyFormatString(-couponDiscountAmount),
-                    "p" to FormatUtils.toMoneyFormatString(-appliedTPointAmount)
+                val discountText = resourceProvider.getString(StringIds.lib_pay_set_point_price_format).format(
+                    "n" to (-couponDiscountAmount).toMoneyFormatString(),
+                    "p" to (-appliedTPointAmount).toMoneyFormatString()
                 )
 
                 val description =
-                    "할인내역. ${FormatUtils.toMoneyFormatString(-appliedTPointAmount)} 포인트 사용, ${
-                        FormatUtils.toMoneyFormatString(
-                            -couponDiscountAmount
-                        )
+                    "할인내역. ${(-appliedTPointAmount).toMoneyFormatString()} 포인트 사용, ${
+                        (-couponDiscountAmount).toMoneyFormatString()
                     } 쿠폰사용."
 
                 discountText to description
@@ -103,9 +96,8 @@ internal fun TPointCalculator.CalculatorResult.getDiscountTextAndContentDescript
         // HYPHENATION keeps the same formats as NORMAL but fills them with 0 instead of the real
         // amounts.
         PaymentSetupConfig.CalculatorDisplayType.HYPHENATION -> {
-            if (info.isPaymentMethodTPoint) {
-                val discountText = format(
-                    resourceProvider.getString(StringIds.lib_pay_set_price_format),
+            if (info.isPaymentMethodTPoint()) {
+                val discountText = resourceProvider.getString(StringIds.lib_pay_set_price_format).format(
                     "n" to 0
                 )
 
@@ -114,8 +106,7 @@ internal fun TPointCalculator.CalculatorResult.getDiscountTextAndContentDescript
 
                 discountText to description
             } else {
-                val discountText = format(
-                    resourceProvider.getString(StringIds.lib_pay_set_point_price_format),
+                val discountText = resourceProvider.getString(StringIds.lib_pay_set_point_price_format).format(
                     "n" to 0,
                     "p" to 0
                 )

@@ -1,6 +1,6 @@
 package app.payment.setup
 
-import coupon.Coupon
+import app.coupon.Coupon
 
 interface CouponProvider {
     /**

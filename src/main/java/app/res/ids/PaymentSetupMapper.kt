@@ -21,12 +21,12 @@ fun buildPaymentSetupUiModel(
 ): PriceSectionData {
     // Computed once, so the discount, amount and original price all come from the same result.
     val calculatorResult = paymentSetupInfo.getCalculatorResult(calculator)
-    val (discountText, discountContentDesc) = getDiscountTextAndContentDescription(
-        calculatorResult, resourceProvider, paymentSetupInfo,
+    val (discountText, discountContentDesc) = calculatorResult.getDiscountTextAndContentDescription(
+        resourceProvider, paymentSetupInfo,
         paymentSetupConfig.calculatorDisplayType
     )
-    val (amountText, amountContentDesc) = getAmountTextAndContentDescription(
-        calculatorResult, resourceProvider, paymentSetupConfig.calculatorDisplayType
+    val (amountText, amountContentDesc) = calculatorResult.getAmountTextAndContentDescription(
+        resourceProvider, paymentSetupConfig.calculatorDisplayType
     )
     // The original price is shown only when the calculated price is visible, the result is a fixed
     // amount, and the origin price is higher. For example, origin 10000 with fixed 8000 shows
@@ -51,12 +51,12 @@ fun buildPaymentSetupUiModel(
     }
 
     return PriceSectionData(
-        label = paymentSectionLabel,
-        amountText = amountText.toString(),
-        amountTextContentDesc = amountContentDesc,
-        discountValueText = discountText.toString(),
-        discountTextContentDesc = discountContentDesc,
+        totalAmountLabel = paymentSectionLabel,
+        totalAmountValue = amountText.toString(),
+        amountContentDesc = amountContentDesc,
+        discountValue = discountText.toString(),
+        discountContentDesc = discountContentDesc,
         originalPriceText = originalPriceText,
-        discountValue = calculatorResult
+        calculatorResult = calculatorResult
     )
 }

@@ -51,3 +51,9 @@ val MONEY_FORMAT = DecimalFormat("#,##0")
 fun Number.toMoneyFormatString(): String {
     return MONEY_FORMAT.format(this.toLong())
 }
+
+/**
+ * Same as [Int.format], with the string id as first argument.
+ */
+fun format(id: Int, context: Context, vararg dictionary: Pair<String, Any>): CharSequence =
+    id.format(context, *dictionary)

@@ -8,8 +8,8 @@ import androidx.core.content.ContextCompat
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
-import reactive.ClickObservable
-import reactive.StreamEmitter
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
 import timber.log.Timber
 
 object VerificationToken {
@@ -18,11 +18,11 @@ object VerificationToken {
      * Emits every code received while subscribed and never completes on its own. If the retriever
      * fails to start, it completes without emitting.
      */
-    fun listen(context: Context) = ClickObservable.create<String> { emitter ->
+    fun listen(context: Context) = Observable.create<String> { emitter ->
         startSmsRetriever(context, emitter)
     }
 
-    private fun startSmsRetriever(context: Context, emitter: StreamEmitter<String>) {
+    private fun startSmsRetriever(context: Context, emitter: ObservableEmitter<String>) {
         val smsRetrieverTask = SmsRetriever.getClient(context).startSmsRetriever()
         smsRetrieverTask.addOnSuccessListener {
             val onTokenReceivedReceiver = object : SmsReceiver() {

@@ -110,7 +110,7 @@ class SignPaymentMethodActivity : BaseActivity(), ScreenTrackable, KoinComponent
                     register.text = brandName.name
                     register.isClickable = false
                     register.setupAccessibility {
-                        text = "카드 이름, ${binding.register.text}"
+                        it.text = "카드 이름, ${binding.register.text}"
                     }
                 }
             }

@@ -1,12 +1,12 @@
 package com.kakao.t.presentation.sign
 
-import com.jakewharton.rxbinding3.appcompat.navigationClicks
-import com.jakewharton.rxbinding3.view.clicks
-import com.jakewharton.rxbinding3.widget.editorActions
-import com.jakewharton.rxbinding3.widget.textChanges
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.functions.BiFunction
+import com.jakewharton.rxbinding4.appcompat.navigationClicks
+import com.jakewharton.rxbinding4.view.clicks
+import com.jakewharton.rxbinding4.widget.editorActions
+import com.jakewharton.rxbinding4.widget.textChanges
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.BiFunction
 import gateway.dialog.SimNumberAdapter
 import analytics2.AnalyticsAdapter
 import analytics2.ScreenTrackable
@@ -38,11 +38,12 @@ import app.ui.util.progressDialog
 import app.ui.util.setThrottledOnClickListener
 import app.ui.util.setupAccessibility
 import app.ui.util.toast
-import flows.emitIn
+import app.flow.emitIn
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import app.verification.VerificationResultType
 import app.screen.ScreenNavigator
@@ -165,10 +166,10 @@ class SignUpVerificationActivity : BaseActivity(), KoinComponent, ScreenTrackabl
             // already set. Request, resend and submit each read a single current pair with
             // take(1).
             combinedPhoneNumber = Observable.combineLatest(
-                selectedCountryCode.toObservable(),
+                selectedCountryCode.filterNotNull().toObservable(),
                 phoneNumber.textChanges(),
-                BiFunction<Int?, CharSequence, Pair<Int, String>> { countryCode, number ->
-                    countryCode!! to number.toString()
+                BiFunction<Int, CharSequence, Pair<Int, String>> { countryCode, number ->
+                    countryCode to number.toString()
                 },
             )
                 .replay(1).refCount()
@@ -238,7 +239,7 @@ class SignUpVerificationActivity : BaseActivity(), KoinComponent, ScreenTrackabl
                 .bind()
 
             countryCode.setupAccessibility {
-                contentDescription = "${countryCode.text}, 국가 번호"
+                it.contentDescription = "${countryCode.text}, 국가 번호"
             }
             // The picker opens with the current code preselected, if there is one.
             countryCode.setThrottledOnClickListener {
@@ -296,13 +297,13 @@ class SignUpVerificationActivity : BaseActivity(), KoinComponent, ScreenTrackabl
     private fun observeViewModel() {
         viewModel.state.observe(this) { (previous, current) ->
             when (current) {
-                is VerificationState.Idle -> {
+                is VerificationState.PhoneNumbers -> {
                     setPhoneNumbers(current.phoneNumbers)
                     resetPhoneNumberInput()
                 }
                 is VerificationState.Requesting -> showLoading()
-                is VerificationState.WaitingCode -> {
-                    dismissProgressDialog()
+                is VerificationState.CodeSent -> {
+                    dismissLoading()
                     showCodeInput()
                 }
                 is VerificationState.Submitting -> {
@@ -311,36 +312,36 @@ class SignUpVerificationActivity : BaseActivity(), KoinComponent, ScreenTrackabl
                     // re-enable it from the code field's content.
                     binding.submit.isEnabled = false
                 }
-                is VerificationState.IncorrectCode -> {
-                    dismissProgressDialog()
+                is VerificationState.InvalidCode -> {
+                    dismissLoading()
                     updateSubmitEnabled()
                     // The incorrect-code message shows only when coming from a requesting, waiting
                     // or submitting state. A repeated IncorrectCode only re-enables submit.
                     if (previous == VerificationState.Requesting ||
-                        previous == VerificationState.WaitingCode ||
+                        previous == VerificationState.CodeSent ||
                         previous == VerificationState.Submitting
                     ) {
                         showIncorrectCode()
                     }
                 }
-                is VerificationState.TimeOut -> showTimeOut()
-                is VerificationState.Failure -> {
-                    dismissProgressDialog()
+                is VerificationState.TimeExpired -> showTimeOut()
+                is VerificationState.ErrorMessage -> {
+                    dismissLoading()
                     updateSubmitEnabled()
                     showError(current.message)
                 }
                 is VerificationState.NetworkError -> {
-                    dismissProgressDialog()
+                    dismissLoading()
                     updateSubmitEnabled()
                     showMessage(getString(R.string.base_network_exception_common))
                 }
-                is VerificationState.UnknownError -> {
-                    dismissProgressDialog()
+                is VerificationState.Error -> {
+                    dismissLoading()
                     updateSubmitEnabled()
                     showMessage(getString(R.string.base_error_common))
                 }
                 is VerificationState.Completed -> {
-                    dismissProgressDialog()
+                    dismissLoading()
                     updateSubmitEnabled()
                 }
                 else -> Unit
@@ -354,7 +355,7 @@ class SignUpVerificationActivity : BaseActivity(), KoinComponent, ScreenTrackabl
                 // The spoken description follows the timer text, so screen readers announce the
                 // remaining time.
                 setupAccessibility {
-                    contentDescription = binding.expireAfter.text
+                    it.contentDescription = binding.expireAfter.text
                 }
             }
         }
@@ -452,11 +453,11 @@ class SignUpVerificationActivity : BaseActivity(), KoinComponent, ScreenTrackabl
         // The adapter gets the list whenever one exists, even a single entry. The popup itself
         // opens only for more than one.
         if (phoneNumbers != null) {
-            phoneNumberAdapter.setData(phoneNumbers)
+            phoneNumberAdapter.data = phoneNumbers
         }
     }
 
-    private fun showError(message: String) = systemAlertDialog {
+    private fun showError(message: String?) = systemAlertDialog {
         message(message)
     }.show()
 
@@ -464,7 +465,7 @@ class SignUpVerificationActivity : BaseActivity(), KoinComponent, ScreenTrackabl
         toast(message)
     }
 
-    private fun dismissProgressDialog() {
+    private fun dismissLoading() {
         progressDialog?.dismiss()
     }
 
@@ -472,7 +473,7 @@ class SignUpVerificationActivity : BaseActivity(), KoinComponent, ScreenTrackabl
         progressDialog = progressDialog()
     }
 
-    private fun <T> Flow<T>.toObservable(): Observable<T> = Observable.create { emitter ->
+    private fun <T : Any> Flow<T>.toObservable(): Observable<T> = Observable.create { emitter ->
         lifecycleScope.launch {
             collect { emitter.onNext(it) }
         }

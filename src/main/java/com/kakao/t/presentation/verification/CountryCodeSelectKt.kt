@@ -19,7 +19,7 @@ import ui.appbar.RenbezaAppBars
 import ui.appbar.RenbezaAppbarNavigation
 import app.navigation.VoiceRecognitionContract
 import androidx.compose.ui.Alignment
-import Zk.RenbezaScaffold
+import app.compose.scaffold.RenbezaScaffold
 import android.annotation.SuppressLint
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -37,8 +37,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.viewinterop.AndroidView
 import com.kakao.t.library.placesearch.ui.widget.LocationInputBox
-import f.rememberLauncherForActivityResult
-import h.launchUnit
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.launch
 import java.util.Locale
 import kotlinx.coroutines.launch
 import androidx.compose.foundation.layout.Spacer
@@ -55,9 +55,9 @@ import app.resources8.StringIds
 @SuppressLint("CheckResult")
 @Composable
 fun Content(
-    countries: ImmutableList<Country>,
+    countries: ImmutableList<PhoneCountryItem>,
     selectedCode: Int?,
-    onCountrySelected: (Country) -> Unit,
+    onCountrySelected: (PhoneCountryItem) -> Unit,
     onBack: () -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -100,7 +100,7 @@ fun Content(
                     SearchBox(
                         query = query,
                         onQueryChange = { query = it },
-                        onMicClick = micLauncher::launchUnit
+                        onMicClick = { micLauncher.launch() }
                     )
 
                     Divider(color = RenbezaTheme.colors.neutral6)
@@ -134,8 +134,8 @@ private fun ContentPreview() {
 @Composable
 private fun CountryItemList(
     selectedCode: Int?,
-    countries: ImmutableList<Country>,
-    onCountrySelected: (Country) -> Unit,
+    countries: ImmutableList<PhoneCountryItem>,
+    onCountrySelected: (PhoneCountryItem) -> Unit,
     modifier: Modifier = Modifier
 ) {
     val listState = rememberLazyListState()
@@ -222,14 +222,14 @@ private fun SearchBox(
         AndroidView(
             factory = { ctx ->
                 LocationInputBox(ctx, null, StyleAttrs.locationInputBoxStyle).apply {
-                    setDecorator(LocationInputBox.Decorator.DestinationIcon)
+                    decorator = LocationInputBox.Decorator.DestinationIcon
                     setHint(StringIds.home_verification_phone_country_search)
-                    setEditEnterAction(LocationInputBox.EnterAction.PRESERVE_TEXT)
-                    setOnMicClicked { onMicClick() }
+                    editEnterAction = LocationInputBox.EnterAction.PRESERVE_TEXT
+                    onMicClicked = { onMicClick() }
                     // Deferred until the view is attached, so editing mode, the restored query and
                     // the keyboard take effect on a live view.
                     post {
-                        setEditing(true)
+                        editing = true
                         setInputText(query, true)
                         showIme()
                     }
@@ -251,9 +251,9 @@ private fun SearchBox(
     }
 }
 
-private fun List<Country>.filterCountries(
+private fun List<PhoneCountryItem>.filterCountries(
     query: String
-): List<Country> {
+): List<PhoneCountryItem> {
     // A blank query returns the receiver itself, unfiltered.
     if (query.isBlank()) return this
     // Codes match as digit substrings, so "8" matches both 82 and 86, while "+82" matches no code.

@@ -42,7 +42,6 @@ class PhoneCountryCodeSelectActivity : BaseActivity(), KoinHost, ScreenTrackable
         }
     }
 
-    private val analyticsAdapter: AnalyticsAdapter by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -69,7 +68,7 @@ class PhoneCountryCodeSelectActivity : BaseActivity(), KoinHost, ScreenTrackable
 
     private fun loadCountryItems(): ImmutableList<PhoneCountryItem> {
         val formatter = get<PhoneNumberFormatter>()
-        val countryCodes = formatter.getCountryCodes()
+        val countryCodes = formatter.countryCodes
 
         // Names come from Locale.displayCountry, so they follow the device's default locale.
         val countries = countryCodes.associateWith { phoneNumberFormatCountry ->

@@ -4,7 +4,7 @@ import gateway.dialog.SimNumberAdapter
 import analytics2.AnalyticsAdapter
 import analytics2.ScreenTrackable
 import analytics2.ScreenType
-import analytics.logTiara
+import analytics2.logTiara
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
@@ -27,10 +27,10 @@ import com.jakewharton.rxbinding4.widget.editorActions
 import com.jakewharton.rxbinding4.widget.textChanges
 import com.kakao.t.presentation.VerificationToken
 import com.kakao.t.presentation.network.NetworkErrorActivity
-import coroutine.emitIn
+import app.flow.emitIn
 import app.databinding3.VerificationBinding
 import app.koin4.KoinAware
-import dialog.systemAlertDialog
+import app.dialog.systemAlertDialog
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.Observables
@@ -43,15 +43,15 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util.PhoneNumber
 import app.resources8.StringIds
-import app.ui.compose.progressDialog
-import app.ui.compose.setThrottledOnClickListener
-import app.ui.compose.setupAccessibility
-import app.ui.compose.toast
-import util.divmod
-import util.hideKeyboard
-import util.throttleSec
-import views.dispatchSetEnabled
-import views.showIme
+import app.ui.util.progressDialog
+import app.ui.util.setThrottledOnClickListener
+import app.ui.util.setupAccessibility
+import app.ui.util.toast
+import app.rx.divmod
+import app.rx.hideKeyboard
+import app.rx.throttleSec
+import app.keyboard.dispatchSetEnabled
+import app.keyboard.showIme
 import java.util.concurrent.TimeUnit
 import java.util.Locale
 
@@ -183,7 +183,7 @@ class PhoneVerificationActivity : BaseActivity(), ScreenTrackable, KoinAware {
             .bind()
 
         binding.countryCode.setupAccessibility {
-            contentDescription = "${binding.countryCode.text}, 국가 번호"
+            it.contentDescription = "${binding.countryCode.text}, 국가 번호"
         }
         binding.countryCode.setThrottledOnClickListener {
             tracker.logTiara("국가번호변경시도")
@@ -230,68 +230,70 @@ class PhoneVerificationActivity : BaseActivity(), ScreenTrackable, KoinAware {
     private fun observeViewModel() {
         viewModel.state.observe(this) { (previous, state) ->
             when (state) {
-                is VerificationState.ErrorState -> {
+                is VerificationState.ErrorMessage -> {
                     dismissProgress()
                     // Submit's enabled state is recomputed from the code field, since
-                    // CompletedState disabled it.
+                    // Submitting disabled it.
                     updateSubmitEnabled()
                     showError(state.message)
                 }
 
-                is VerificationState.CompletedState -> {
+                is VerificationState.Submitting -> {
                     showLoading()
                     // Disabled while completing so the same code is not submitted twice.
                     binding.submit.isEnabled = false
                 }
 
-                is VerificationState.VerifiedState -> {
+                is VerificationState.Error -> {
                     dismissProgress()
                     updateSubmitEnabled()
                     showToastMessage(getString(StringIds.base_error_common))
                 }
 
-                is VerificationState.VerifyingState -> {
+                is VerificationState.Requesting -> {
                     showLoading()
                 }
 
-                is VerificationState.IdleState -> {
+                is VerificationState.TimeExpired -> {
                     showVerificationTimeout()
                 }
 
-                is VerificationState.SendingState -> {
+                is VerificationState.NetworkError -> {
                     dismissProgress()
                     updateSubmitEnabled()
                     showToastMessage(getString(StringIds.base_network_exception_common))
                 }
 
-                is VerificationState.SentState -> {
+                is VerificationState.CodeSent -> {
                     dismissProgress()
                     showVerificationCodeInput()
                 }
 
-                is VerificationState.FailedState -> {
+                is VerificationState.Completed -> {
                     dismissProgress()
                     updateSubmitEnabled()
                 }
 
-                is VerificationState.LoadingState -> {
+                is VerificationState.InvalidCode -> {
                     dismissProgress()
                     updateSubmitEnabled()
-                    // LoadingState means a wrong code only when it follows a state reached after a
+                    // InvalidCode means a wrong code only when it follows a state reached after a
                     // code was requested. Coming from any other state, it just clears the
                     // progress.
-                    if (previous == VerificationState.VerifyingState
-                        || previous == VerificationState.SentState
-                        || previous == VerificationState.CompletedState
+                    if (previous == VerificationState.Requesting
+                        || previous == VerificationState.CodeSent
+                        || previous == VerificationState.Submitting
                     ) {
                         showVerificationCodeError()
                     }
                 }
 
-                is VerificationState.InitializedState -> {
+                is VerificationState.PhoneNumbers -> {
                     onPhoneNumbersReceived(state.phoneNumbers)
                     resetToPhoneInput()
                 }
+
+                VerificationState.Initial -> Unit
             }
         }
 
@@ -302,7 +304,7 @@ class PhoneVerificationActivity : BaseActivity(), ScreenTrackable, KoinAware {
             binding.expireAfter.text = formatTime(it!!).toString()
 
             binding.expireAfter.setupAccessibility {
-                contentDescription = binding.expireAfter.text
+                it.contentDescription = binding.expireAfter.text
             }
         }
 
@@ -415,9 +417,9 @@ class PhoneVerificationActivity : BaseActivity(), ScreenTrackable, KoinAware {
         toast(message)
     }
 
-    private fun showError(message: String) {
+    private fun showError(message: String?) {
         systemAlertDialog {
-            +message
+            message(message)
         }.show()
     }
 
@@ -442,7 +444,7 @@ class PhoneVerificationActivity : BaseActivity(), ScreenTrackable, KoinAware {
         }
         // The adapter is only filled from a non-null list. The popup opens only when it holds more
         // than one entry.
-        phoneNumbers?.let(countryCodeAdapter::setData)
+        phoneNumbers?.let { countryCodeAdapter.data = it }
     }
 
     private fun onCountryCodeSelected(parent: AdapterView<*>, position: Int) {

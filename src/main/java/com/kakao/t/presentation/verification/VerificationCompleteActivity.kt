@@ -4,19 +4,19 @@ import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
 import analytics2.ScreenTrackable
 import analytics2.ScreenType
-import analytics.logTiara
+import analytics2.logTiara
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import base.ui.BaseActivity
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import app.databinding3.VerificationCompleteBinding
 import app.koin4.KoinAware
 import org.koin.android.ext.android.inject
 import app.resources8.StringIds
-import app.ui.compose.applyBold
-import app.ui.compose.setThrottledOnClickListener
+import app.ui.util.applyBold
+import app.ui.util.setThrottledOnClickListener
 
 class VerificationCompleteActivity : BaseActivity(), ScreenTrackable, KoinAware, MavericksView {
     override val screenName = SCREEN_NAME
@@ -48,17 +48,17 @@ class VerificationCompleteActivity : BaseActivity(), ScreenTrackable, KoinAware,
 
     private fun initView() {
         binding.apply {
-            titleText.text = applyBold(getString(StringIds.home_verification_card_register_title), this@VerificationCompleteActivity)
+            titleText.text = getString(StringIds.home_verification_card_register_title).applyBold(this@VerificationCompleteActivity)
 
             binding.later.setThrottledOnClickListener {
                 // The "type" to "old" property matches pageViewCustomProperties; keep all three
                 // values in step.
-                tiaraLogger.logTiara(AnalyticsEvent.Click("가입_카드차량_안내페이지_나중에", mapOf("type" to "old")))
+                tiaraLogger.logTiara(AnalyticsEvent.TiaraClickEvent("가입_카드차량_안내페이지_나중에", mapOf("type" to "old")))
                 finish()
             }
 
             optionalInformation.setThrottledOnClickListener {
-                tiaraLogger.logTiara(AnalyticsEvent.Click("가입_카드차량_안내페이지_추가정보", mapOf("type" to "old")))
+                tiaraLogger.logTiara(AnalyticsEvent.TiaraClickEvent("가입_카드차량_안내페이지_추가정보", mapOf("type" to "old")))
                 paymentLauncher.launch(Intent(this@VerificationCompleteActivity, VerificationPaymentMethodActivity::class.java))
             }
         }

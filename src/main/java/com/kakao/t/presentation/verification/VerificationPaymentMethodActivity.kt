@@ -5,8 +5,8 @@ import analytics2.AnalyticsEvent.AppsFlyerEvent
 import analytics2.AnalyticsEvent.TiaraEvent
 import analytics2.ScreenTrackable
 import analytics2.ScreenType
-import analytics.logAppsflyer
-import analytics.logTiara
+import analytics2.logAppsflyer
+import analytics2.logTiara
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
@@ -15,23 +15,23 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import base.ui.BaseActivity
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.viewModel
 import com.kakao.t.library.payment.KakaoPayIntentGenerator
 import app.databinding3.VerificationPaymentMethodBinding
 import app.koin4.KoinAware
-import dialogs.getTalkInstallDialog
-import errors.getDefaultMessage
+import app.norlario.getTalkInstallDialog
+import app.error.getDefaultMessage
 import app.identity.IntentFactory
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import payment4.PaymentProviders
 import timber.log.Timber
-import app.ui.compose.setThrottledOnClickListener
-import app.ui.compose.setupAccessibility
-import app.ui.compose.showSafely
-import app.ui.compose.toast
+import app.ui.util.setThrottledOnClickListener
+import app.ui.util.setupAccessibility
+import app.ui.util.showSafely
+import app.ui.util.toast
 import app.verification.VerificationPaymentMethodViewModel
 
 /**
@@ -77,7 +77,7 @@ class VerificationPaymentMethodActivity : BaseActivity(), ScreenTrackable, KoinA
         }
 
         binding.register.setThrottledOnClickListener {
-            tiaraLogger.logTiara(TiaraEvent("가입_카드_등록페이지_등록", pageMeta = mapOf("type" to "old")))
+            tiaraLogger.logTiara(TiaraEvent("가입_카드_등록페이지_등록", parameters = mapOf("type" to "old")))
 
             lifecycleScope.launch {
                 val result = try {
@@ -96,14 +96,14 @@ class VerificationPaymentMethodActivity : BaseActivity(), ScreenTrackable, KoinA
                 result.fold(
                     onSuccess = {
                         viewModel.prepareConnectKakaoPay()
-                        activityResultLauncher.launch(it)
+                        activityResultLauncher.launch(it ?: return@fold)
                     },
                     onFailure = {
                         when (it) {
                             is KakaoPayIntentGenerator.TalkNotInstalledException -> {
                                 // A missing KakaoTalk install gets an install prompt. Every other
                                 // failure is logged and shown as a short default-message toast.
-                                showSafely(getTalkInstallDialog(this@VerificationPaymentMethodActivity))
+                                showSafely(getTalkInstallDialog())
                             }
 
                             else -> {
@@ -131,7 +131,7 @@ class VerificationPaymentMethodActivity : BaseActivity(), ScreenTrackable, KoinA
                 binding.register.isClickable = false
                 binding.register.setupAccessibility {
                     // The spoken label puts a fixed prefix before the card name.
-                    text = "카드 이름, ${binding.register.text}"
+                    it.text = "카드 이름, ${binding.register.text}"
                 }
             }
         }

@@ -3,17 +3,18 @@ package com.kakao.t.presentation.verification
 import app.util.PhoneNumber
 
 /**
- * Sealed, so a `when` over these states must list each one; Error's message may be null.
+ * Sealed, so a `when` over these states must list each one; ErrorMessage's message may be null.
  */
 sealed class VerificationState {
-    object IdleState : VerificationState()
-    object LoadingState : VerificationState()
-    data class Initialized(val phoneNumbers: List<PhoneNumber>) : VerificationState()
-    data class Error(val message: String?) : VerificationState()
-    object SendingState : VerificationState()
-    object SentState : VerificationState()
-    object VerifyingState : VerificationState()
-    object VerifiedState : VerificationState()
-    object FailedState : VerificationState()
-    object CompletedState : VerificationState()
+    object Initial : VerificationState()
+    data class PhoneNumbers(val phoneNumbers: List<PhoneNumber>) : VerificationState()
+    object Requesting : VerificationState()
+    object CodeSent : VerificationState()
+    object Submitting : VerificationState()
+    object InvalidCode : VerificationState()
+    object TimeExpired : VerificationState()
+    data class ErrorMessage(val message: String?) : VerificationState()
+    object NetworkError : VerificationState()
+    object Error : VerificationState()
+    object Completed : VerificationState()
 }

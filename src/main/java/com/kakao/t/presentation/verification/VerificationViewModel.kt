@@ -1,6 +1,6 @@
 package com.kakao.t.presentation.verification
 
-import flow.emitIn
+import app.flow.emitIn
 import app.lifecycle.SingleUpdateLiveData
 import app.resources8.StringIds
 import app.facade.LoginRepository
@@ -45,12 +45,12 @@ class VerificationViewModel(
      * The state holds (previous, current); every update moves the old current into first, so the
      * screen can tell which state it came from.
      */
-    private val _state = MutableStateFlow<Pair<BaseViewModel2, BaseViewModel2>>(
-        BaseViewModel2.BaseViewModel3 to BaseViewModel2.SimPhoneNumbers(
-            simManager.getPhoneNumbers()
+    private val _state = MutableStateFlow<Pair<VerificationState, VerificationState>>(
+        VerificationState.Initial to VerificationState.PhoneNumbers(
+            simManager.phoneNumbers
         )
     )
-    val state: LiveData<Pair<BaseViewModel2, BaseViewModel2>> = _state.asLiveData()
+    val state: LiveData<Pair<VerificationState, VerificationState>> = _state.asLiveData()
 
     private val _navigatorEvent = SingleUpdateLiveData<VerificationResultType>()
     val navigatorEvent: LiveData<VerificationResultType> = _navigatorEvent
@@ -58,7 +58,7 @@ class VerificationViewModel(
     private val _timerEvent = SingleUpdateLiveData<Long>()
     val timerEvent: LiveData<Long> = _timerEvent
 
-    private val countries = phoneNumberUtil.getCountryCodes()
+    private val countries = phoneNumberUtil.countryCodes
 
     /**
      * Names come from the device language, so the same region code shows differently per locale.
@@ -89,7 +89,7 @@ class VerificationViewModel(
                     // 0 is posted.
                     if (it == 0L) {
                         _state.emitIn(
-                            _state.value.second to BaseViewModel2.RenbezaTooltipDefaults,
+                            _state.value.second to VerificationState.TimeExpired,
                             viewModelScope
                         )
                     }
@@ -113,14 +113,14 @@ class VerificationViewModel(
      * Extend the expiration time
      */
     fun extendExpirationTime(countryId: Int, number: String) {
-        _state.emitIn(_state.value.second to BaseViewModel2.Loading, viewModelScope)
+        _state.emitIn(_state.value.second to VerificationState.Requesting, viewModelScope)
         viewModelScope.launch {
             // Cancellation is rethrown before the other handlers, so a cancelled scope never turns
             // into an error state.
             runCatching { accountRepository.requestSmsVerificationRenew(countryId, number) }
                 .onFailure { if (it is CancellationException) throw it }
                 .onSuccess {
-                    _state.emitIn(_state.value.second to BaseViewModel2.CodeSent, viewModelScope)
+                    _state.emitIn(_state.value.second to VerificationState.CodeSent, viewModelScope)
                     // The earlier countdown must stop first, or two timers would post ticks and
                     // expire the code on their own schedules.
                     cancelTimer()
@@ -134,13 +134,13 @@ class VerificationViewModel(
                         is IOException -> {
                             // Network errors
                             _state.emitIn(
-                                _state.value.second to BaseViewModel2.GenericError,
+                                _state.value.second to VerificationState.Error,
                                 viewModelScope
                             )
                         }
                         is IllegalArgumentException -> {
                             _state.emitIn(
-                                _state.value.second to BaseViewModel2.ErrorMessage(
+                                _state.value.second to VerificationState.ErrorMessage(
                                     resourceProvider.getString(StringIds.home_sms_enter_number_msg)
                                 ),
                                 viewModelScope
@@ -149,7 +149,7 @@ class VerificationViewModel(
                         else -> {
                             // error message
                             _state.emitIn(
-                                _state.value.second to BaseViewModel2.ErrorMessage(it.message),
+                                _state.value.second to VerificationState.ErrorMessage(it.message),
                                 viewModelScope
                             )
                         }
@@ -172,7 +172,7 @@ class VerificationViewModel(
      * Request SMS verification code for a specific [number]'s [countryId].
      */
     fun request(countryId: Int, number: String) {
-        _state.emitIn(_state.value.second to BaseViewModel2.Loading, viewModelScope)
+        _state.emitIn(_state.value.second to VerificationState.Requesting, viewModelScope)
         viewModelScope.launch {
             runCatching {
                 accountRepository.requestSmsVerification(countryId, number)
@@ -181,7 +181,7 @@ class VerificationViewModel(
                 // error.
                 if (it is CancellationException) throw it
             }.onSuccess {
-                _state.emitIn(_state.value.second to BaseViewModel2.CodeSent, viewModelScope)
+                _state.emitIn(_state.value.second to VerificationState.CodeSent, viewModelScope)
                 // The timer is not cancelled here; extendExpirationTime depends on a timer started
                 // by this call.
                 startTimer(it.duration)
@@ -190,7 +190,7 @@ class VerificationViewModel(
                 when (it) {
                     is IllegalArgumentException -> {
                         _state.emitIn(
-                            _state.value.second to BaseViewModel2.ErrorMessage(
+                            _state.value.second to VerificationState.ErrorMessage(
                                 resourceProvider.getString(StringIds.home_sms_enter_number_msg),
                             ),
                             viewModelScope
@@ -203,7 +203,7 @@ class VerificationViewModel(
                     else -> {
                         // error message
                         _state.emitIn(
-                            _state.value.second to BaseViewModel2.ErrorMessage(it.message),
+                            _state.value.second to VerificationState.ErrorMessage(it.message),
                             viewModelScope
                         )
                     }
@@ -216,7 +216,7 @@ class VerificationViewModel(
      * Submit [code] for phone number [number].
      */
     fun submit(countryId: Int, number: String, code: String) {
-        _state.emitIn(_state.value.second to BaseViewModel2.Submitting, viewModelScope)
+        _state.emitIn(_state.value.second to VerificationState.Submitting, viewModelScope)
         viewModelScope.launch {
             runCatching {
                 userRepository.updatePhoneNumber(countryId, number, code)
@@ -234,23 +234,23 @@ class VerificationViewModel(
                             // event; other gateway codes show the server message.
                             4011 -> {
                                 analytics.logTiara("인증번호오입력")
-                                BaseViewModel2.WrongCode
+                                VerificationState.InvalidCode
                             }
                             else -> {
-                                BaseViewModel2.ErrorMessage(it.message)
+                                VerificationState.ErrorMessage(it.message)
                             }
                         }
                     }
                     is IOException -> {
-                        BaseViewModel2.NetworkError // Network errors
+                        VerificationState.NetworkError // Network errors
                     }
                     is IllegalArgumentException -> {
-                        BaseViewModel2.ErrorMessage(
+                        VerificationState.ErrorMessage(
                             resourceProvider.getString(StringIds.home_sms_enter_number_msg)
                         )
                     }
                     else -> {
-                        BaseViewModel2.GenericError
+                        VerificationState.Error
                     }
                 }.also {
                     _state.emitIn(_state.value.second to it, viewModelScope)

@@ -27,6 +27,9 @@ class LanguageSettingsActivityTest {
         ScreenHost.start(context)
         HomeKoin.startHomeKoin(listOf(module { single<LanguageManager> { LanguageManagerImpl(context) } }))
 
+        // AppCompat reaches the locale service through any live activity it knows; earlier tests' activities
+        // linger in that set under Robolectric, so only this screen's stays.
+        (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
         val screen = Robolectric.buildActivity(LanguageSettingsActivity::class.java).setup().get()
         assertTrue(ComposeTree.texts(screen).any { "체크" in it && screen.getString(app.resources8.StringIds.home_language_settings_system_default) in it })
 

@@ -246,8 +246,8 @@ sealed class PaymentScene {
         val tPointAutofillAmount: Long
             get() {
                 return TPointCalculator.calculatePointRefillAmt(
-                    calcInfo = paymentSetupInfo.pointState.pointInfo.toTPointCalcInfo(),
-                    defaultValue = paymentSetupInfo.getCalculatorResult(calculator).resultAmount.max()
+                    tPointInfo = paymentSetupInfo.pointState.pointInfo.toTPointCalcInfo(),
+                    finalAmt = paymentSetupInfo.getCalculatorResult(calculator).resultAmount.max()
                 )
             }
 
@@ -313,8 +313,8 @@ sealed class PaymentScene {
                 updateNewPaymentInfoParams?.invoke(paymentSetupInfoWithNewProviders)
                     ?: paymentSetupInfoWithNewProviders
             val newGroupContainer = paymentMethodGroupContainer.applyNewPaymentMethodList(
-                updatedSetupInfo = paymentSetupInfoWithNewProvidersAndUpdatedInfo,
-                newNoticeList = paymentNoticeList,
+                paymentSetupInfo = paymentSetupInfoWithNewProvidersAndUpdatedInfo,
+                paymentNoticeList = paymentNoticeList,
                 preferredMethod = preferredMethod,
                 resourceProvider = resourceProvider
             )
@@ -360,7 +360,7 @@ sealed class PaymentScene {
         override val confirmedPaymentInfo: PaymentInfo
             get() {
                 val paymentMethod = paymentSetupInfo.paymentMethod
-                val method = paymentMethod.getMethodOrNull()
+                val method = paymentMethod.methodOrNull
                 if (method == null) {
                     throw IllegalStateException("done() but method is null")
                 }

@@ -1,15 +1,15 @@
 package com.kakao.t.library.placesearch.ui.widget
 
 import com.kakao.t.library.core.model.SearchTarget
-import strings.KXString
+import app.resources8.StringIds
 
 /**
  * Only setButtonText is required. The header defaults equal the Destination preset's headers.
  */
 data class CustomSearchTargetText(
     val setButtonText: Int,
-    val historyHeaderText: Int = KXString.wheel_search_recent_history,
-    val recommendHeaderText: Int = KXString.wheel_search_recommend_dest
+    val historyHeaderText: Int = StringIds.wheel_search_recent_history,
+    val recommendHeaderText: Int = StringIds.wheel_search_recommend_dest
 ) {
 
     companion object {
@@ -18,19 +18,19 @@ data class CustomSearchTargetText(
             // and only Origin changes the recommend header.
             return when (target) {
                 SearchTarget.Destination -> CustomSearchTargetText(
-                    setButtonText = KXString.home_search_destination,
-                    historyHeaderText = KXString.wheel_search_recent_history,
-                    recommendHeaderText = KXString.wheel_search_recommend_dest
+                    setButtonText = StringIds.home_search_destination,
+                    historyHeaderText = StringIds.wheel_search_recent_history,
+                    recommendHeaderText = StringIds.wheel_search_recommend_dest
                 )
                 SearchTarget.Origin -> CustomSearchTargetText(
-                    setButtonText = KXString.home_search_origin,
-                    historyHeaderText = KXString.wheel_search_recent_history,
-                    recommendHeaderText = KXString.consign_recommended_origin
+                    setButtonText = StringIds.home_search_origin,
+                    historyHeaderText = StringIds.wheel_search_recent_history,
+                    recommendHeaderText = StringIds.consign_recommended_origin
                 )
                 is SearchTarget.Waypoint -> CustomSearchTargetText(
-                    setButtonText = KXString.base_way_point,
-                    historyHeaderText = KXString.wheel_search_recent_history,
-                    recommendHeaderText = KXString.wheel_search_recommend_dest
+                    setButtonText = StringIds.base_way_point,
+                    historyHeaderText = StringIds.wheel_search_recent_history,
+                    recommendHeaderText = StringIds.wheel_search_recommend_dest
                 )
             }
         }
@@ -40,9 +40,9 @@ data class CustomSearchTargetText(
          */
         fun getBasicPreset(): CustomSearchTargetText {
             return CustomSearchTargetText(
-                setButtonText = KXString.base_main_select,
-                historyHeaderText = KXString.wheel_search_recent_history,
-                recommendHeaderText = KXString.wheel_search_recommend_dest
+                setButtonText = StringIds.base_main_select,
+                historyHeaderText = StringIds.wheel_search_recent_history,
+                recommendHeaderText = StringIds.wheel_search_recommend_dest
             )
         }
     }

@@ -12,7 +12,7 @@ import kotlin.properties.Delegates
 import kotlin.properties.ReadWriteProperty
 import ui.resources.StyleAttrs
 import ui.resources.StyleableArrays
-import util.toMaterialContext
+import app.util.toMaterialContext
 
 class PlaceSearchButtonBar : ConstraintLayout {
 
@@ -58,7 +58,7 @@ class PlaceSearchButtonBar : ConstraintLayout {
      * Null shows the button deactivated with a register label. Non-null activates it. The button
      * is enabled either way, so clicks always reach the listener.
      */
-    var homeInfo: FavoritePlace? by Delegates.observable(null) { _, _, newValue ->
+    var homeInfo: FavoritePlace? by Delegates.observable<FavoritePlace?>(null) { _, _, newValue ->
         binding.home.apply {
             isEnabled = true
             isActivated = (newValue != null)
@@ -66,7 +66,7 @@ class PlaceSearchButtonBar : ConstraintLayout {
         }
     }
 
-    var workInfo: FavoritePlace? by Delegates.observable(null) { _, _, newValue ->
+    var workInfo: FavoritePlace? by Delegates.observable<FavoritePlace?>(null) { _, _, newValue ->
         binding.work.apply {
             isEnabled = true
             isActivated = (newValue != null)
