@@ -1,6 +1,8 @@
 /*
- * Stand-in for the gateway's account endpoints the account screens call: the user's optional
- * consents (agreement records shown at a settings page, agree, withdraw) and the promotion pages.
+ * Stand-in for the gateway's account endpoints the account screens call: the terms a service or
+ * screen asks for, the user's consents (agreement records shown at a settings page, agree,
+ * withdraw), the user's business profile (details, work e-mail, manager verification, leaving)
+ * and the promotion pages.
  * State lives in memory: which codes the user agreed to and when, and the running promotions;
  * every answer is built from it.
  */
@@ -19,8 +21,22 @@ public class AccountRoutes implements Routes {
     private static final Map<String, List<String>> SHOWN_AT = Map.of(
             "KAKAOT_EVENT_NOTIFICATION_SETTINGS", List.of("EVENT_NOTI", "EVENT_USE", "TARGETED_ADVERTISING"));
 
+    /** Terms a service asks its users to agree to (code, title, required), by product code or screen. */
+    private static final Map<String, String[][]> TERMS = Map.of(
+            "BIKE", new String[][]{{"BIKE_SERVICE", "Bike terms of service", "true"},
+                    {"BIKE_LOCATION", "Bike location terms", "true"}, {"BIKE_MARKETING", "Bike news and benefits", "false"}},
+            "BUSINESS", new String[][]{{"BIZ_SERVICE", "Business profile terms", "true"},
+                    {"BIZ_PRIVACY", "Business privacy policy", "true"}},
+            "FAVORITE_PLACE", new String[][]{{"FAVORITE_PLACE_LOCATION", "Location terms for saved places", "true"}},
+            "AD_PRIVACY", new String[][]{{"AD_PRIVACY", "Ad privacy terms", "true"}});
+
     /** Agreed codes with the time of agreement. */
     private final Map<String, ZonedDateTime> agreed = new LinkedHashMap<>();
+
+    /** The user's business profile: a manager of a company paying by corporate card, not verified yet. */
+    private String bizStatus = "CREATED";
+    private boolean bizManagerVerified = false;
+    private String bizEmail = "manager@t-logistics.example";
 
     /** Running promotions: id -> title, and whether the page shows its own title. */
     private final Map<String, Object[]> promotions = new LinkedHashMap<>();
@@ -33,8 +49,17 @@ public class AccountRoutes implements Routes {
     @Override
     public void register(StubServer s) {
         s.on("GET", "/users/me/agreement_records", req -> records(req.query("showing_at")));
+        s.on("GET", "/users/me/agreements", req -> terms(req.query("product_code")));
+        s.on("GET", "/users/me/agreements/showing_at", req -> terms(req.query("showing_at")));
         s.on("PUT", "/users/me/v2/agreements", req -> agree(req.form("code[]")));
         s.on("DELETE", "/users/me/v2/agreements/{code}", req -> withdraw(req.param("code")));
+        s.on("GET", "/biz/profile/detail", req -> bizProfile());
+        s.on("PUT", "/biz/profile", req -> bizEmail(req.query("email")));
+        s.on("GET", "/biz/registration/need", req -> Map.of("need_to_register_business_registration_certificate", false));
+        s.on("POST", "/biz/connect/manager", req -> bizVerifyManager());
+        s.on("DELETE", "/biz/connect", req -> bizDisconnect());
+        // The company-wide account (BizOne) is not joined: its lookup fails.
+        s.on("GET", "/biz_one/accounts", req -> new StubServer.Reply(404, Map.of("code", 4040, "message", "no biz one account")));
         s.on("GET", "/promotion/pages/{id}", req -> promotion(req.param("id"), "http://" + req.header("Host")));
     }
 
@@ -46,6 +71,23 @@ public class AccountRoutes implements Routes {
             record.put("agreed", agreed.containsKey(code));
             record.put("state", agreed.containsKey(code) ? state(agreed.get(code)) : null);
             answer.add(record);
+        }
+        return answer;
+    }
+
+    /** The terms of a product or screen the user has not agreed to yet. */
+    private synchronized List<Map<String, Object>> terms(String key) {
+        List<Map<String, Object>> answer = new ArrayList<>();
+        for (String[] t : TERMS.getOrDefault(key == null ? "" : key, new String[0][])) {
+            if (agreed.containsKey(t[0])) continue;
+            Map<String, Object> term = new LinkedHashMap<>();
+            term.put("code", t[0]);
+            term.put("title", t[1]);
+            term.put("url", null);
+            term.put("required", Boolean.parseBoolean(t[2]));
+            term.put("agreed", false);
+            term.put("agreed_at", null);
+            answer.add(term);
         }
         return answer;
     }
@@ -66,6 +108,49 @@ public class AccountRoutes implements Routes {
     private synchronized Map<String, Object> withdraw(String code) {
         agreed.remove(code);
         return state(ZonedDateTime.now());
+    }
+
+    private synchronized Map<String, Object> bizProfile() {
+        boolean member = !bizStatus.equals("GUEST");
+        Map<String, Object> profile = new LinkedHashMap<>();
+        profile.put("status", bizStatus);
+        if (member) {
+            Map<String, Object> corp = new LinkedHashMap<>();
+            corp.put("id", "corp-1");
+            corp.put("full_name", "T Logistics Co.");
+            corp.put("status", "NORMAL");
+            corp.put("pay_type", "CORPORATE_CARD");
+            corp.put("pay_point", false);
+            corp.put("num_of_registered_card", 0);
+            corp.put("has_parent", false);
+            corp.put("pay_type_detail", "Corporate card");
+            profile.put("corporation", corp);
+        }
+        profile.put("groups", new ArrayList<>());
+        profile.put("user_type", member ? "GENERAL" : "SIMPLE");
+        profile.put("account_type", member ? "MANAGER" : "SIMPLE");
+        profile.put("connected", member && bizManagerVerified);
+        profile.put("email", member ? bizEmail : null);
+        return profile;
+    }
+
+    private synchronized Object bizEmail(String email) {
+        if (bizStatus.equals("GUEST")) return new StubServer.Reply(400, Map.of("code", 4000, "message", "no business profile"));
+        bizEmail = email;
+        return Map.of("email", email);
+    }
+
+    private synchronized Object bizVerifyManager() {
+        if (bizStatus.equals("GUEST")) return new StubServer.Reply(400, Map.of("code", 4000, "message", "no business profile"));
+        bizManagerVerified = true;
+        bizStatus = "CONNECTED";
+        return null;
+    }
+
+    private synchronized Object bizDisconnect() {
+        bizStatus = "GUEST";
+        bizManagerVerified = false;
+        return null;
     }
 
     /** The page of a running promotion, on the web host of the gateway that was asked. */

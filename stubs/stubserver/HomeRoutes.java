@@ -28,7 +28,7 @@ public class HomeRoutes implements Routes {
         add(7, "LOGISTICS", "Quick delivery", "PRODUCTION", "T_HOME", false);
         add(8, "CONSIGNMENT", "Car consignment", "PRODUCTION", "MYCAR", false);
         add(9, "MDRT", "Call bus", "PRODUCTION", "T_HOME", false);
-        add(10, "KORAIL", "Train", "WEBVIEW", "TRAVEL", false);
+        add(10, "KORAIL", "Train", "WEBVIEW", "T_HOME,TRAVEL", false);
     }
 
     private void add(int id, String code, String name, String landing, String tabs, boolean needsAgreement) {

@@ -91,6 +91,16 @@ public class PaymentRoutes implements Routes {
                 "upload_url", System.getProperty("app.gateway.url", "http://127.0.0.1:8080") + "/uploads/" + name);
     }
 
+    /** Paid tips by "product/call": amount and the method key charged. */
+    final Map<String, Map<String, Object>> tips = new LinkedHashMap<>();
+
+    /** T point balance of the user (points are charged and spent elsewhere). */
+    long tPointBalance;
+
+    private static Map<String, Object> group(String title, int priority, String... methodTypes) {
+        return Map.of("title", title, "priority", priority, "methods", List.of(methodTypes));
+    }
+
     void addMethod(String type, Map<String, Object> m) {
         methods.get(type).add(m);
     }
@@ -199,6 +209,65 @@ public class PaymentRoutes implements Routes {
         });
         s.on("POST", "/billing/v1/paypal/accountType/KAKAOT/users/user/close", req -> {
             methods.get("paypal").clear();
+            return null;
+        });
+        // --- payment setup sheet: method groups, notices, pay link state, T point ---
+        s.on("GET", "/billing/v1/payments/methods/groups", req -> {
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("tpoint_group", group("T point", 1, "tpoint"));
+            out.put("tcard_group", group("T card", 2, "tcard"));
+            out.put("kakaopay_group", group("Pay card", 3, "card"));
+            out.put("family_share_group", group("Family share", 4, "family_share"));
+            out.put("etc_group", group("Other methods", 5, "phone", "paypal", "global_card", "on_the_spot"));
+            return out;
+        });
+        s.on("GET", "/billing/v2/payments/notices", req -> new ArrayList<>());
+        s.on("GET", "/billing/kakaopay/autopay/info/users/user", req -> {
+            int cards = methods.get("card").size();
+            return Map.of("show_fast_connected", cards == 0,
+                    "info", Map.of("app_connected", cards > 0, "card_count", String.valueOf(cards), "pay_user", cards > 0));
+        });
+        s.on("GET", "/billing/v1/payments/tpoint/policies", req -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (String product : new String[]{"TAXI", "DRIVER", "CONSIGNMENT", "BIKE", "PARKING", "TIP", "DEBT"}) {
+                out.add(Map.of("product_code", product, "use_status", "ENABLED", "payment_types", new ArrayList<>()));
+            }
+            return out;
+        });
+        s.on("GET", "/billing/v1/km_tpoint/users/user", req -> {
+            boolean registered = !methods.get("tpoint").isEmpty();
+            Map<String, Object> u = new LinkedHashMap<>();
+            u.put("product_code", req.query("product_code"));
+            u.put("user_id", "user");
+            u.put("user_status", registered ? "NORMAL" : "UNREGISTER");
+            u.put("pay_status", registered ? "ON" : "OFF");
+            u.put("min_amount", 100L);
+            u.put("max_amount", 2000000L);
+            u.put("unit_amount", 10L);
+            u.put("payment_available_amount", tPointBalance);
+            u.put("refund_available_amount", tPointBalance);
+            u.put("charge_available_amount", 2000000L - tPointBalance);
+            u.put("persistent_amount", tPointBalance);
+            u.put("expirable_amount", 0L);
+            u.put("total_available_amount", tPointBalance);
+            u.put("auto_charge_unit_amount", 10000L);
+            return u;
+        });
+        // --- driver tips: suggested amounts per call, one paid tip per call ---
+        s.on("GET", "/billing/v1/tip/amount-list", req -> {
+            List<Integer> amounts = new ArrayList<>();
+            int base = "LARGE".equals(req.query("tip_type")) ? 2000 : 1000;
+            for (int i = 1; i <= 4; i++) amounts.add(base * i);
+            return amounts;
+        });
+        s.on("POST", "/billing/v1/tip/services/{product_code}/{ext_order_id}/pay", req -> {
+            String key = req.param("product_code") + "/" + req.param("ext_order_id");
+            if (tips.containsKey(key)) return new StubServer.Reply(400, Map.of("message", "tip already paid"));
+            String type = typeKey(req.form("payment_method_type"));
+            boolean known = type != null && methods.get(type).stream()
+                    .anyMatch(m -> m.get("autopay_card_key").equals(req.form("autopay_card_key")));
+            if (!known) return new StubServer.Reply(400, Map.of("message", "unknown payment method"));
+            tips.put(key, Map.of("amount", Integer.parseInt(req.form("amount")), "autopay_card_key", req.form("autopay_card_key")));
             return null;
         });
         s.on("GET", "/billing/unpaids/accountType/{account_type}/users/user/unpaid_info", req -> {

@@ -27,10 +27,13 @@ public class StartRoutes implements Routes {
         final String account;
         final ZonedDateTime createdAt = ZonedDateTime.now();
         String state = "NORMAL";
+        String countryCode = "82";
+        String phone;
 
         Member(long id, String account) {
             this.id = id;
             this.account = account;
+            this.phone = String.format("010%08d", id);
         }
     }
 
@@ -56,6 +59,14 @@ public class StartRoutes implements Routes {
                 m.state = "NORMAL";
             }
             return user(m);
+        });
+        // Sign-up and phone change take the SMS code SignupRoutes sent to the number.
+        s.on("POST", "/users/join/oauth/kakao", req -> join(req.form("access_token"), req.form("country_code"),
+                req.form("phone"), req.form("verification_sms_code")));
+        s.on("PUT", "/users/me/phone", req -> {
+            Member m = caller(req);
+            if (m == null) return error(401, 4010, "login required");
+            return changePhone(m, req.form("country_code"), req.form("phone"), req.form("verification_code"));
         });
         s.on("GET", "/agreements", req -> agreements(caller(req)));
         s.on("GET", "/config/v2/startup", req -> startup());
@@ -91,6 +102,25 @@ public class StartRoutes implements Routes {
             membersByAccount.put(account, m);
         }
         return issue(m, parts[1]);
+    }
+
+    private synchronized Object join(String accessToken, String countryCode, String phone, String code) {
+        if (accessToken == null || !accessToken.startsWith(ACCOUNT_TOKEN_PREFIX)) {
+            return error(401, 4010, "unknown provider token");
+        }
+        if (!SignupRoutes.verify(countryCode, phone, code)) return error(400, 4011, "wrong verification code");
+        String account = accessToken.substring(ACCOUNT_TOKEN_PREFIX.length());
+        Member m = membersByAccount.computeIfAbsent(account, a -> new Member(ids.incrementAndGet(), a));
+        m.countryCode = countryCode;
+        m.phone = phone;
+        return user(m);
+    }
+
+    private synchronized Object changePhone(Member m, String countryCode, String phone, String code) {
+        if (!SignupRoutes.verify(countryCode, phone, code)) return error(400, 4011, "wrong verification code");
+        m.countryCode = countryCode;
+        m.phone = phone;
+        return user(m);
     }
 
     private synchronized Object refresh(String authorization) {
@@ -136,8 +166,8 @@ public class StartRoutes implements Routes {
         u.put("id", String.valueOf(m.id));
         u.put("name", m.account);
         u.put("email", m.account + "@example.com");
-        u.put("country_code", "82");
-        u.put("phone", String.format("010%08d", m.id));
+        u.put("country_code", m.countryCode);
+        u.put("phone", m.phone);
         u.put("device_identity", "device-" + m.id);
         u.put("state", m.state);
         u.put("created_at", m.createdAt.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));

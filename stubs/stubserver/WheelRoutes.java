@@ -34,6 +34,8 @@ public class WheelRoutes implements Routes {
 
     @Override
     public void register(StubServer s) {
+        // Fixed paths first: the first route that matches answers.
+        s.on("GET", "/driver/calls/multi_info", req -> multiInfo());
         s.on("POST", "/driver/v2/calls", req -> create(req));
         s.on("GET", "/driver/calls/{id}", req -> read(req.param("id"), false));
         s.on("GET", "/driver/calls/{id}/last_from_root", req -> read(req.param("id"), true));
@@ -43,6 +45,61 @@ public class WheelRoutes implements Routes {
                 Map.of("id", "CHANGE_OF_PLAN", "name", "Change of plan"),
                 Map.of("id", "WAITING_TOO_LONG", "name", "Waiting too long")));
         s.on("GET", "/driver/recommended_places/{type}", req -> recommended(req.param("type")));
+        s.on("GET", "/driver/v2/calls/route", req -> estimate(req.query("origin"), req.query("destination")));
+    }
+
+    /** How many of the user's calls are still open, on demand and reserved. */
+    private synchronized Object multiInfo() {
+        int onDemand = 0, reserved = 0;
+        for (Map<String, Object> call : calls.values()) {
+            String status = (String) call.get("status");
+            if (status.equals("driving_completed") || status.startsWith("canceled")) continue;
+            if (call.get("scheduled_at") != null) reserved++; else onDemand++;
+        }
+        return Map.of("ondemand_call_count", onDemand, "reservation_call_count", reserved);
+    }
+
+    /** The estimate between two "lat,lng" points: one standard service item, priced as a call is. */
+    private Object estimate(String origin, String destination) {
+        JsonObject from = latLng(origin);
+        JsonObject to = latLng(destination);
+        if (from == null || to == null) {
+            return new StubServer.Reply(400, Map.of("message", "origin and destination are required"));
+        }
+        int fare = fare(from, to);
+        double meters = distanceMeters(from, to);
+        Map<String, Object> estimated = new LinkedHashMap<>();
+        estimated.put("time", (int) (meters / 500.0) + 5);
+        estimated.put("distance", (int) meters);
+        estimated.put("fare", fare);
+        estimated.put("min_fare", fare);
+        estimated.put("max_fare", fare + 5000);
+        Map<String, Object> fareInfo = new LinkedHashMap<>();
+        fareInfo.put("estimated_info", estimated);
+        fareInfo.put("fixed_fare_range", Map.of("min", fare, "max", fare * 2));
+        fareInfo.put("recommended_fixed_fare", fare);
+        fareInfo.put("view_fare", Map.of("fare", fare, "discount_rate", 0));
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("service_item_id", 1);
+        item.put("service_type", "STANDARD");
+        item.put("is_active", true);
+        item.put("inactive_reasons", List.of());
+        item.put("biz_possible", true);
+        item.put("fare_info", fareInfo);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("service_items", List.of(item));
+        answer.put("default_service_type", "STANDARD");
+        return answer;
+    }
+
+    private static JsonObject latLng(String value) {
+        if (value == null) return null;
+        String[] parts = value.split(",");
+        if (parts.length != 2) return null;
+        JsonObject point = new JsonObject();
+        point.addProperty("lat", Double.parseDouble(parts[0].trim()));
+        point.addProperty("lng", Double.parseDouble(parts[1].trim()));
+        return point;
     }
 
     private synchronized Object create(StubServer.Request req) {

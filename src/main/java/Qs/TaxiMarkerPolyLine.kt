@@ -7,8 +7,8 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import app.location8.toLatLngList
 import app.taxi.tiara.TaxiMarkerController
-import app.mavericks.Fail
-import app.mavericks.Success
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.compose.mavericksViewModel
 import com.kakao.taxi.model.PathData
@@ -37,7 +37,7 @@ fun DrawTaxiMarkerPolyLine(
             if (pathData.callId == taxiCall.id) {
                 mapControlViewModel.addTaxiMarkerPolyline(
                     pathData,
-                    taxiCall.isBackToBackCall, false
+                    taxiCall.isBackToBackCall(), false
                 )
             }
         }

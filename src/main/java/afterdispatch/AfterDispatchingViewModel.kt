@@ -1,5 +1,7 @@
 package afterdispatch
 
+import app.design.typography.message
+
 import android.annotation.SuppressLint
 import app.biz.convert.BizService
 import app.biz2.MakeCallReadiness
@@ -130,7 +132,7 @@ internal class AfterDispatchingViewModel(
                 val types = if (isError) {
                     arrayOf(PaymentMethodType2.CARD)
                 } else {
-                    TaxiPlugin.getInstance().getPermittedPaymentMethodTypes()
+                    TaxiPlugin.instance.getPermittedPaymentMethodTypes()
                 }
 
                 val paymentProviders = paymentMethodRepository.getPaymentProviders("TAXI", types)

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import location.getDistance
+import app.location8.getDistance
 import app.ongoingcall.OnGoingCallUseCase
 import app.call.session.LocalUserPrefs
 import push.FareEvent
@@ -89,7 +89,7 @@ class AfterDispatchingViewModel2(
         getCallProperties()
         withState { state ->
             val call = state.taxiCall ?: return@withState
-            if (call.isBizCall) loadZenriRa()
+            if (call.isBizCall()) loadZenriRa()
             if (call.status != TaxiCall.Status.DRIVING) {
                 getSafeReturn()
             } else {
@@ -146,7 +146,7 @@ class AfterDispatchingViewModel2(
 
     private fun loadPromotionBanners(call: TaxiCall) {
         val key =
-            if (call.isPetCall) "pet_boarding_complete"
+            if (call.isPetCall()) "pet_boarding_complete"
             else "taxi_boarding_complete"
         suspend { getPromotionUseCase.getPromotionBanners(key) }.execute {
             val banners = it()
@@ -189,7 +189,7 @@ class AfterDispatchingViewModel2(
 
     fun getCallProperties() = withState { state ->
         if (state.callPropertiesAsync is Loading) return@withState
-        suspend { getCallPropertiesUseCase.getCallProperties() }.execute { copy(callPropertiesAsync = it) }
+        suspend { getCallPropertiesUseCase.callProperties }.execute { copy(callPropertiesAsync = it) }
     }
 
     fun getCurrentPathData(taxiCall: TaxiCall) = withState { _ ->
@@ -369,7 +369,7 @@ class AfterDispatchingViewModel2(
         val origin = call.origin.toLocation()
         // Without both positions the taxi counts as far away
         val distanceFromOrigin =
-            if (origin != null && taxiLocation != null) getDistance(origin, taxiLocation.toLocation()).toLong()
+            if (origin != null && taxiLocation != null) origin.getDistance(taxiLocation.toLocation()).toLong()
             else Int.MAX_VALUE.toLong()
         // Elapsed ms since dispatch; with no createdAt this is the whole wall clock, so STARTING
         // cannot be returned.
@@ -378,8 +378,8 @@ class AfterDispatchingViewModel2(
         // An arrived report wins only for calls that use arrival; otherwise a taxi that has not
         // approached and is at least 100 away from the origin counts as still on its way.
         return when {
-            call.useArrival && call.isOriginArrived -> RideState.ARRIVED
-            !call.isOriginApproached && distanceFromOrigin >= 100L -> {
+            call.useArrival && call.isOriginArrived() -> RideState.ARRIVED
+            !call.isOriginApproached() && distanceFromOrigin >= 100L -> {
                 when {
                     // The first 10000 ms after dispatch read as STARTING, e.g. 4000 ms after
                     // createdAt; after that a positive estimate gives MOVING and -1 gives

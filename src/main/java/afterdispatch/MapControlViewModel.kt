@@ -24,7 +24,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 import taxi.usecase.LocationUseCase
 
-internal class MapControlViewModel(
+class MapControlViewModel(
     initState: MapControlState,
     private val getLocationUseCase: LocationUseCase,
 ) : MavericksViewModel<MapControlState>(initState),
@@ -53,7 +53,7 @@ internal class MapControlViewModel(
                 // driving, the event name is "펫_탑승중_핀노출".
                 val status = when {
                     state.taxiCall?.status == TaxiCall.Status.DRIVING -> "탑승중"
-                    state.taxiCall?.isReservationCall == true -> "운행시작"
+                    state.taxiCall?.isReservationCall() == true -> "운행시작"
                     else -> "배차완료"
                 }
                 var categoryType = "NONE"
@@ -82,10 +82,10 @@ internal class MapControlViewModel(
                     if (bottomSheetState?.currentValue != SheetValue.Expanded && !isRiding) {
                         sentPinIds.add(pin.id)
                         addNewTiaraEvent(
-                            AnalyticsEvent.Custom(
-                                name = "${carType}_${status}_핀노출",
+                            AnalyticsEvent.NewTiaraEvent(
+                                actionName = "${carType}_${status}_핀노출",
                                 customProps = pairDriver,
-                                section = carType
+                                sectionName = carType
                             )
                         )
                     }
@@ -98,9 +98,9 @@ internal class MapControlViewModel(
                 if (state.ridingAdPinSendTiaraYet) {
                     val carType = if (state.taxiCall?.rideItem?.rideItemType == "PET") "펫" else "택시"
                     addNewTiaraEvent(
-                        AnalyticsEvent.Custom(
-                            name = "${carType}_탑승중_핀배너노출",
-                            section = carType
+                        AnalyticsEvent.NewTiaraEvent(
+                            actionName = "${carType}_탑승중_핀배너노출",
+                            sectionName = carType
                         )
                     )
                     reSetRidingAdPinSendTiara()

@@ -7,17 +7,17 @@ import app.category.CategoryRepository
 import app.koin.KoinManager
 import app.resources8.StringIds
 import app.util.StringProvider
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
-import com.kakao.t.library.navigationcore.RequestAgreement
-import com.kakao.t.library.navigationcore.RequestAgreement.AgreementsArgs.AgreementType
+import app.identity.AgreementsContract.AgreementsArgs
+import app.identity.AgreementsContract.AgreementsArgs.AgreementType
 import com.kakao.t.platformcore.presenter.agreement.AgreementsState
 
 class AgreementsViewModel(
     initState: AgreementsState,
-    private val agreementsArgs: RequestAgreement.AgreementsArgs,
+    private val agreementsArgs: AgreementsArgs,
     private val catalogRepository: CategoryRepository,
     private val resourceProvider: StringProvider,
     private val analytics: AnalyticsAdapter,
@@ -51,7 +51,7 @@ class AgreementsViewModel(
             setState {
                 copy(
                     areAllItemsChecked = isAllItemsChecked,
-                    areRequiredItemsChecked = areRequiredItemsChecked,
+                    areRequiredAllItemsChecked = areRequiredItemsChecked,
                 )
             }
         }
@@ -84,7 +84,7 @@ class AgreementsViewModel(
             when (val type = agreementsArgs.agreementType) {
                 is AgreementType.Service -> agreementRepository.getUserAgreements()
                 is AgreementType.Screen -> agreementRepository.getUserAgreementsShowingAt(type.screenName)
-                is AgreementType.Product -> agreementRepository.getUserAgreements(type.verticalName)
+                is AgreementType.Vertical -> agreementRepository.getUserAgreements(type.verticalName)
                 is AgreementType.Biz -> agreementRepository.getBizAgreements().filterNot { type.hideCodes.contains(it.code) }
             }
                 .map { item ->
@@ -96,8 +96,8 @@ class AgreementsViewModel(
                         // The layout is required items, a divider, optional items, a divider, then
                         // the description. The description only appears when there are optional
                         // items.
-                        required.isNotEmpty() && optional.isNotEmpty() -> required + DividerVo() + optional + DividerVo() + DescriptionVo(resourceProvider.getString(StringIds.home_agree_option_description))
-                        optional.isNotEmpty() -> optional + DividerVo() + DescriptionVo(resourceProvider.getString(StringIds.home_agree_option_description))
+                        required.isNotEmpty() && optional.isNotEmpty() -> required + AgreementDividerVo() + optional + AgreementDividerVo() + AgreementDescriptionVo(resourceProvider.getString(StringIds.home_agree_option_description))
+                        optional.isNotEmpty() -> optional + AgreementDividerVo() + AgreementDescriptionVo(resourceProvider.getString(StringIds.home_agree_option_description))
                         else -> required
                     }
                 }
@@ -118,7 +118,7 @@ class AgreementsViewModel(
 
         // Only the Product type records the agreement in the category repository.
         when (val type = agreementsArgs.agreementType) {
-            is AgreementType.Product -> catalogRepository.setAgreed(type.verticalName)
+            is AgreementType.Vertical -> catalogRepository.setAgreed(type.verticalName)
             else -> Unit
         }
     }
@@ -134,7 +134,7 @@ class AgreementsViewModel(
                     suspend {
                         // Only checked items are sent, so unchecked optional items are never sent.
                         // If nothing is checked, an empty code list is still sent.
-                        agreementRepository.agree(agreeList = agreeTargetList.map { item -> item.code })
+                        agreementRepository.agree(codes = agreeTargetList.map { item -> item.code })
                         true
                     }.execute { copy(isSuccessAgreements = it) }
                 }

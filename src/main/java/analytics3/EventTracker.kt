@@ -1,9 +1,10 @@
 package analytics3
 
-import analytics2.ActionType
+import analytics2.ActionType2
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
-import analytics2.AnalyticsLogging
+import analytics2.logAppsflyer
+import analytics2.logTiara
 import com.brisavik.newbike.domain.model.Device
 import com.brisavik.newbike.domain.model.RecommendDevice
 import com.brisavik.newbike.domain.model.Record
@@ -28,7 +29,7 @@ internal object EventTracker : BikeKoinComponent {
    * The only AppsFlyer path. Every other method here goes to Tiara.
    */
   private fun trackAppsflyer(event: AnalyticsEvent.AppsFlyerEvent) {
-    AnalyticsLogging.logAppsflyer(logger, event)
+    logger.logAppsflyer(event)
   }
 
   /**
@@ -40,9 +41,8 @@ internal object EventTracker : BikeKoinComponent {
     customProps: Map<String, String> = emptyMap(),
     eventMetas: Map<String, String> = emptyMap()
   ) {
-    AnalyticsLogging.logTiara(
-      adapter = logger,
-      event = AnalyticsEvent.TiaraEvent(
+    logger.logTiara(
+      event = AnalyticsEvent.NewTiaraEvent(
         actionName = actionName,
         customProps = customProps,
         eventMetas = eventMetas
@@ -59,13 +59,12 @@ internal object EventTracker : BikeKoinComponent {
     customProps: Map<String, String> = emptyMap(),
     eventMetas: Map<String, String> = emptyMap(),
   ) {
-    AnalyticsLogging.logTiara(
-      adapter = logger,
-      event = AnalyticsEvent.TiaraEvent(
+    logger.logTiara(
+      event = AnalyticsEvent.NewTiaraEvent(
         actionName = actionName,
         customProps = customProps,
         eventMetas = eventMetas,
-        actionType = ActionType.VIEW_IMPRESSION
+        actionType = ActionType2.VIEW_IMPRESSION
       )
     )
   }
@@ -216,7 +215,7 @@ internal object EventTracker : BikeKoinComponent {
     trackAppsflyer(
       event = AnalyticsEvent.AppsFlyerEvent(
         eventName = "COMPLETE_BIKE",
-        eventData = mapOf(
+        eventValues = mapOf(
           "af_revenue" to currencyKRW,
           "af_currency" to "KRW",
         )

@@ -1,8 +1,8 @@
 package belvero
 
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.airbnb.mvrx.withState
 import com.kakao.t.library.core.model.SearchTarget
@@ -14,8 +14,8 @@ import app.koin4.HomeKoin
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.location.model.FromTo
-import location.reverse
-import location.toSearchHistoryData
+import app.location.model.reverse
+import app.location.model.toSearchHistoryData
 import app.place.search.PlaceSearchService
 import timber.log.Timber
 import app.ride.BelveRoResult

@@ -3,7 +3,7 @@ package calllog
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import lifecycle.toLiveData
+import app.taxi.payment.toLiveData
 import app.lifecycle.SingleUpdateLiveData
 import app.taxi.call.TaxiCallViewModel
 import taxi.usecase.GetCallLogUseCase
@@ -20,7 +20,7 @@ class CallLogViewModel(private val getCallLogUseCase: GetCallLogUseCase) : TaxiC
         viewModelScope.launch {
             // runCatching also catches coroutine cancellation, hence the rethrow in onFailure.
             kotlin.runCatching { getCallLogUseCase.getCallLog(callId) }
-                .onSuccess { hasCallLog.value = it.hasCallLog == true }
+                .onSuccess { hasCallLog.value = it?.hasCallLog == true }
                 .onFailure {
                     // Let coroutine cancellation propagate.
                     if (it is CancellationException) throw it

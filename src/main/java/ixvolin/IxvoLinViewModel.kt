@@ -1,10 +1,10 @@
 package ixvolin
 
 import android.net.Uri
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.ViewModelContext
 import com.brisavik.newbike.domain.model.Brand
 import com.brisavik.newbike.domain.model.DevicePart
@@ -62,13 +62,13 @@ class IxvoLinViewModel(
                     }
 
                     setState {
-                        copy(isLoading = true)
+                        copy(requireRecognizeCode = true)
                     }
                 }
             }
         }, onFail = {
             setState {
-                copy(isLoading = true)
+                copy(requireRecognizeCode = true)
             }
         }
         )
@@ -177,24 +177,26 @@ class IxvoLinViewModel(
     fun reportBroken(devCode: String? = null, content: String) = withState { state ->
         val recognizeCodeResult = state.recognizeCodeResult ?: return@withState
         suspend {
-            // With an explicit devCode, isQrCode and brandCode are not passed, so the use case's
-            // defaults apply.
+            // With an explicit devCode the code counts as typed (not a QR code) and no brand code is
+            // passed.
             if (devCode != null) {
                 reportBrokenDevice(
                     devCode,
                     content,
                     state.selectedDevicePartList.map { it.id }.sorted(),
-                    state.photoFileList
+                    state.photoFileList,
+                    false,
+                    null
                 )
             }
             else {
                 reportBrokenDevice(
-                    devCode = recognizeCodeResult.device.code,
+                    deviceCode = recognizeCodeResult.device.code,
                     content = content,
-                    deviceParts = state.selectedDevicePartList.map { it.id }.sorted(),
-                    photoFileList = state.photoFileList,
-                    isQrCode = recognizeCodeResult.isQrCode,
-                    brandCode = recognizeCodeResult.device.brand.code
+                    devicePartIds = state.selectedDevicePartList.map { it.id }.sorted(),
+                    imageFileList = state.photoFileList,
+                    isQrcode = recognizeCodeResult.isQrCode,
+                    partner = recognizeCodeResult.device.brand.code
                 )
             }
         }.execute {

@@ -3,9 +3,9 @@ package lasttrack
 import app.plugin.di.BikeKoinHolder
 import app.usecase5.LocationUpdatesUseCase
 import app.usecase5.ReportDeviceNotFound
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.brisavik.newbike.domain.model.Device
 import com.brisavik.newbike.presentation.lasttrack.LastTrackState

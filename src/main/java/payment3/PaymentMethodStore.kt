@@ -8,9 +8,9 @@ class PaymentMethodStore(paymentMethodDataSource: paymentdata.PaymentMethodDataS
     /**
      * Returns whatever the data source holds for normal use, null included.
      */
-    fun getLastUsePaymentMethodForNormal(): String? = dataSource.lastUsePaymentMethodForNormal
+    fun getLastUsePaymentMethodForNormal(): String? = dataSource.getLastUsePaymentMethodForNormal()
 
-    fun getLastUsePaymentMethodForPersonalBiz(): String? = dataSource.lastUsePaymentMethodForPersonalBiz
+    fun getLastUsePaymentMethodForPersonalBiz(): String? = dataSource.getLastUsePaymentMethodForPersonalBiz()
 
     /**
      * Writes only the normal slot; the personal business slot has its own setter.

@@ -34,7 +34,7 @@ fun PaymentMethod2.getDisplayText(context: Context): CharSequence {
         is PaymentMethod2.PhoneMethod ->
             context.getString(StringIds.home_payment_method_phone) + " " + name
 
-        is PaymentMethod2.CardMethod,
+        is PaymentMethod2.KakaoPayCardMethod,
         is PaymentMethod2.TCardMethod,
         is PaymentMethod2.GlobalCardMethod,
         is PaymentMethod2.FamilyShareMethod,

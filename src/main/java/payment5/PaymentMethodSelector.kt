@@ -11,7 +11,7 @@ class PaymentMethodSelector(
     private val commonPaymentMethodRepository: PaymentService,
     private val lastPaymentMethodRepository: LastPaymentMethodCache,
 ) {
-    private suspend fun getPaymentProviders(): PaymentProviders = commonPaymentMethodRepository.getPaymentProviders("TAXI", TaxiPlugin.getInstance().permittedPaymentMethodTypes)
+    private suspend fun getPaymentProviders(): PaymentProviders = commonPaymentMethodRepository.getPaymentProviders("TAXI", TaxiPlugin.instance.getPermittedPaymentMethodTypes())
 
     /**
      * No stored id gives null with no fallback; a stored id not among valid methods falls back to
@@ -19,7 +19,7 @@ class PaymentMethodSelector(
      */
     suspend fun getLastUsePaymentMethod(isPersonalBizCall: Boolean = false): PaymentProviders.PaymentMethod2? {
         val lastUsePaymentMethodId =
-            (if (isPersonalBizCall) paymentMethodRepository.lastUsePaymentMethodForPersonalBiz else paymentMethodRepository.lastUsePaymentMethodForNormal)
+            (if (isPersonalBizCall) paymentMethodRepository.getLastUsePaymentMethodForPersonalBiz() else paymentMethodRepository.getLastUsePaymentMethodForNormal())
                 ?: return null
 
         // Prefer the last used method among valid ones, else the first valid method
@@ -32,7 +32,7 @@ class PaymentMethodSelector(
      * Raw stored id, not checked against current valid methods.
      */
     fun getLastUsePaymentMethodCardId(isPersonalBizCall: Boolean) =
-        if (isPersonalBizCall) paymentMethodRepository.lastUsePaymentMethodForPersonalBiz else paymentMethodRepository.lastUsePaymentMethodForNormal
+        if (isPersonalBizCall) paymentMethodRepository.getLastUsePaymentMethodForPersonalBiz() else paymentMethodRepository.getLastUsePaymentMethodForNormal()
 
     /**
      * The shared cache under "TAXI" is written for both call types; only the matching per-type

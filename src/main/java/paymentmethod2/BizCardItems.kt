@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import compose.widget.text.RenbezaText
-import unit.fixedFontSize
+import app.compose2.fixedFontSize
 import unnamed.RenbezaTheme
 
 private val CardBackgroundColor = Color(0xFF29364D)

@@ -1,8 +1,8 @@
 package paymentmethod2
 
-import C0.Card
-import L1.TextOverflow
-import Z0.Alignment
+import androidx.compose.material.Card
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.Alignment
 import app.compose2.fixedFontSize
 import app.resources8.StringIds
 import androidx.compose.foundation.background
@@ -16,16 +16,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import compose.widget.text.RenbezaText
-import h5.rememberAsyncImagePainter
-import k0.BorderStroke
-import k0.Image
-import o0.Spacer
+import coil.compose.rememberAsyncImagePainter
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Spacer
 import payment4.PaymentProviders.PaymentMethod2.ExternalMethod.ExternalDisplayType
-import r5.ImageRequest
-import resources2.stringResource
-import unit.dp
+import coil.request.ImageRequest
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import unnamed.RenbezaTheme
-import y1.semantics
+import androidx.compose.ui.semantics.semantics
 
 @Composable
 fun DirectPaymentItem(
@@ -94,7 +94,7 @@ fun DirectPaymentItem(
                     .align(Alignment.TopEnd),
                 painter = rememberAsyncImagePainter(
                     model = when (displayType) {
-                        is ExternalDisplayType.CustomUrlDisplayType -> ImageRequest.Builder(LocalContext.current)
+                        is ExternalDisplayType.CustomUrl -> ImageRequest.Builder(LocalContext.current)
                             .data(displayType.url)
                             .apply {
                                 // The same fallback resource serves as placeholder and error

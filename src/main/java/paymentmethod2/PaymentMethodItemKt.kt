@@ -19,9 +19,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.compose2.fixedFontSize
 import app.compose2.previewForeground
-import app.image.AsyncImage
+import coil.compose.AsyncImage
 import compose.widget.text.RenbezaText
-import designsystem.Decacorn
 import unnamed.RenbezaTheme
 
 @Composable
@@ -35,13 +34,13 @@ internal fun DefaultPaymentMethodItem(
 ) {
   // semantics(true) merges the card's children into one accessibility node, so the title and badge
   // are read together. The logo adds nothing to it because its contentDescription is null.
-  Card(modifier.semantics(true) {}, shape = Decacorn.shapes.shape12, elevation = 0.dp) {
+  Card(modifier.semantics(true) {}, shape = RenbezaTheme.shapes.shape12, elevation = 0.dp) {
     // Fixed 232x128 size. The text column is pinned to the bottom-left and the logo to the
     // top-right of this box.
     Box(
       modifier = Modifier
         .size(232.dp, 128.dp)
-        .background(if (enabled) backgroundColor else Decacorn.colors.neutral4),
+        .background(if (enabled) backgroundColor else RenbezaTheme.colors.neutral4),
       contentAlignment = Alignment.TopStart,
     ) {
       Column(
@@ -54,8 +53,8 @@ internal fun DefaultPaymentMethodItem(
         RenbezaText(
           text = cardTitle,
           fontSize = 14.dp.fixedFontSize(),
-          style = Decacorn.typography.body2B,
-          color = Decacorn.colors.white1,
+          style = RenbezaTheme.typography.body2B,
+          color = RenbezaTheme.colors.white1,
         )
         Spacer(Modifier.height(4.dp))
         // The badge is limited to one line and ellipsised, so long text cannot grow the pill
@@ -63,11 +62,11 @@ internal fun DefaultPaymentMethodItem(
         RenbezaText(
           text = badgeText,
           modifier = Modifier
-            .background(Decacorn.colors.neutral4, Decacorn.shapes.shape12)
+            .background(RenbezaTheme.colors.neutral4, RenbezaTheme.shapes.shape12)
             .padding(horizontal = 8.dp, vertical = 4.dp),
           fontSize = 10.dp.fixedFontSize(),
-          style = Decacorn.typography.caption2,
-          color = Decacorn.colors.white1,
+          style = RenbezaTheme.typography.caption2,
+          color = RenbezaTheme.colors.white1,
           maxLines = 1,
           overflow = TextOverflow.Ellipsis,
         )

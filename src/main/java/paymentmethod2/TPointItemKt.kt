@@ -55,7 +55,7 @@ import unnamed.RenbezaTheme
 @Composable
 fun TPointItem(
     /* Parameters */
-    tPointVO: PaymentMethodVO.TPoint2,
+    tPointVO: PaymentMethodVO.TPoint,
     rate: Double,
     balance: Long,
     autoCharge: Long,
@@ -326,7 +326,7 @@ private fun BoxScope.InvalidTPointContent(
             ) {
                 RenbezaAutoSizeText(
                     text = stringResource(StringIds.payment_setup_dialog_point_add_account_tip)
-                        .toStyledText(StyleDecorator.Emphasis),
+                        .toStyledText(StyleDecorator.Bold),
                     color = RenbezaTheme.colors.white1,
                     style = RenbezaTheme.typography.body2,
                 )
@@ -377,13 +377,13 @@ private fun ValidTPointItemPreview() {
                 .padding(8.dp),
             method = PaymentProviders.PaymentMethod2.TPointMethod(
                 id = "test-id",
-                payType = PaymentProviders.PaymentMethod2.PayType.Point,
                 name = "티머니페이(정보수정)",
-                newName = "홍길동",
+                displayMethodNameMessage = "홍길동",
+                displayImageUrl = "",
+                imgUrl = null,
+                bankName = "0000-0000-0000-0000",
+                bankAccount = "10000",
                 valid = true,
-                detailDescription = "0000-0000-0000-0000",
-                usable = true,
-                balance = 10000,
             ),
             autoCharge = 0,
             balance = 1234,

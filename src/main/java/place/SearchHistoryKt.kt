@@ -42,8 +42,8 @@ fun SearchResult.toSearchHistory(productCode: String, target: String,
             name = name,
             address = address,
             flag = "",
-            point = location,
-            favoritePlace = favoritePlace,
+            location = location,
+            favoritePlacePreset = favoritePlace,
             metaData = RoutePoint.MetaData(productCode, target)
     )
     is SearchResult.Address -> when (type) {

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding3.HomePolicyItemBinding
-import recycler.diffObservable
+import app.rx.diffObservable
 import com.kakao.t.library.user.data.model.remote.Agreement
 
 /**

@@ -4,7 +4,7 @@ import app.call.session.LocalActiveCallPrefs
 import app.taxi.tiara.EventBus
 import com.kakao.taxi.model.RemoteMessageModel
 
-class AlternativeCallPushHandler constructor(model: RemoteMessageModel) : BasePushHandler() {
+class AlternativeCallPushHandler constructor(model: RemoteMessageModel) : RemoteMessageHandler() {
 
     private val model: RemoteMessageModel.AlternativeModel = model as RemoteMessageModel.AlternativeModel
 
@@ -25,9 +25,8 @@ class AlternativeCallPushHandler constructor(model: RemoteMessageModel) : BasePu
         return false
     }
 
-    override fun getCallId(): String {
-        return model.callId
-    }
+    override val callId: String
+        get() = model.callId
 
     override fun handleInBG() {
     }

@@ -1,14 +1,17 @@
 package push
 
+import app.util.getString
+
 import app.call.session.LocalActiveCallPrefs
 import app.resources3.StringResourceIds
 import app.taxi.tiara.EventBus
-import util.format
+import app.ui.util.format
+import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.model.RemoteMessageModel
 import com.kakao.taxi.model.Taxi
 import com.kakao.taxi.model.TaxiCall
 
-class ApproachPushHandler constructor(model: RemoteMessageModel) : BasePushHandler() {
+class ApproachPushHandler constructor(model: RemoteMessageModel) : RemoteMessageHandler() {
     private val model: RemoteMessageModel.ApproachModel = model as RemoteMessageModel.ApproachModel
 
     override fun handleInFG() {
@@ -38,9 +41,8 @@ class ApproachPushHandler constructor(model: RemoteMessageModel) : BasePushHandl
         return true
     }
 
-    override fun getCallId(): String {
-        return model.callId
-    }
+    override val callId: String
+        get() = model.callId
 
     override fun handleInBG() {
         val call: TaxiCall? = call
@@ -54,9 +56,9 @@ class ApproachPushHandler constructor(model: RemoteMessageModel) : BasePushHandl
         // The car_number placeholder is filled with the taxi's number. The payload message is not
         // used.
         showNotification(
-            format(getString(StringResourceIds.taxi_push_approach), "car_number" to taxi.number).toString(),
+            format(StringResourceIds.taxi_push_approach, TaxiPlugin.applicationContext, "car_number" to taxi.number).toString(),
             model.callId,
-            type = PushType2.APPROACH
+            remoteType = PushType2.APPROACH
         )
     }
 }

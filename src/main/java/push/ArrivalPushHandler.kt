@@ -1,12 +1,14 @@
 package push
 
+import app.util.getString
+
 import app.call.session.LocalActiveCallPrefs
 import app.resources3.StringResourceIds
 import app.taxi.tiara.EventBus
 import com.kakao.taxi.model.RemoteMessageModel
 import com.kakao.taxi.model.TaxiCall
 
-class ArrivalPushHandler constructor(model: RemoteMessageModel) : BasePushHandler() {
+class ArrivalPushHandler constructor(model: RemoteMessageModel) : RemoteMessageHandler() {
 
     private val model: RemoteMessageModel.ArrivalModel = model as RemoteMessageModel.ArrivalModel
     /**
@@ -34,11 +36,10 @@ class ArrivalPushHandler constructor(model: RemoteMessageModel) : BasePushHandle
         return true
     }
 
-    override fun getCallId(): String {
-        return model.callId
-    }
+    override val callId: String
+        get() = model.callId
 
     override fun handleInBG() {
-        showNotification(message, model.callId, type = PushType2.ARRIVAL)
+        showNotification(message, model.callId, remoteType = PushType2.ARRIVAL)
     }
 }

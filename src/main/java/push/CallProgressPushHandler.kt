@@ -4,7 +4,7 @@ import app.call.session.LocalActiveCallPrefs
 import app.taxi.tiara.EventBus
 import com.kakao.taxi.model.RemoteMessageModel
 
-class CallProgressPushHandler constructor(model: RemoteMessageModel) : BasePushHandler() {
+class CallProgressPushHandler constructor(model: RemoteMessageModel) : RemoteMessageHandler() {
 
     private val model: RemoteMessageModel.CallProgressModel = model as RemoteMessageModel.CallProgressModel
 
@@ -26,9 +26,8 @@ class CallProgressPushHandler constructor(model: RemoteMessageModel) : BasePushH
         return false
     }
 
-    override fun getCallId(): String {
-        return model.callId
-    }
+    override val callId: String
+        get() = model.callId
 
     override fun handleInBG() {
     }

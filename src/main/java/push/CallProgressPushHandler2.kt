@@ -4,7 +4,7 @@ import app.call.session.LocalActiveCallPrefs
 import app.taxi.tiara.EventBus
 import com.kakao.taxi.model.RemoteMessageModel
 
-class CallProgressPushHandler2(model: RemoteMessageModel): BasePushHandler() {
+class CallProgressPushHandler2(model: RemoteMessageModel): RemoteMessageHandler() {
 
     private val progressModel = model as RemoteMessageModel.CallProgressModel
     override val callId: String get() = progressModel.callId

@@ -1,5 +1,7 @@
 package push
 
+import app.util.getString
+
 import app.call.session.LocalActiveCallPrefs
 import app.resources3.StringResourceIds
 import app.taxi.tiara.addAppsflyerEvent
@@ -8,7 +10,7 @@ import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.model.RemoteMessageModel
 import com.kakao.taxi.model.TaxiCall
 
-class CallPushHandler(model: RemoteMessageModel): BasePushHandler() {
+class CallPushHandler(model: RemoteMessageModel): RemoteMessageHandler() {
 
     /**
      * The cast throws ClassCastException when the handler is built with anything but a CallModel.
@@ -23,7 +25,7 @@ class CallPushHandler(model: RemoteMessageModel): BasePushHandler() {
     override fun handleInBG() {
 
         // When getCall() returns null, neither the event nor the notification is produced.
-        getCall()?.let { call ->
+        call?.let { call ->
 
             if (callModel.callId == LocalActiveCallPrefs.get()) {
                 // In background the active call gets the event and also a notification. The
@@ -41,7 +43,7 @@ class CallPushHandler(model: RemoteMessageModel): BasePushHandler() {
     }
 
     override fun handleInFG() {
-        getCall()?.let { call ->
+        call?.let { call ->
 
             if (callModel.callId == LocalActiveCallPrefs.get()) {
                 // An active call in foreground gets a sound and an in-app event instead of a
@@ -138,7 +140,7 @@ class CallPushHandler(model: RemoteMessageModel): BasePushHandler() {
 
         // Sends nothing when getCall() is null or the type is neither DRIVE_COMPLETE nor
         // DISPATCH_FAIL.
-        val call = getCall()
+        val call = call
 
         if (call != null) {
             when (callModel.type) {
@@ -182,6 +184,8 @@ class CallPushHandler(model: RemoteMessageModel): BasePushHandler() {
                         context.getString(StringResourceIds.taxi_apps_flyer_normal_value)
                     )
                 }
+
+                else -> {}
             }
         }
     }

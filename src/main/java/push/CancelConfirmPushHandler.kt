@@ -7,7 +7,7 @@ import com.kakao.taxi.model.RemoteMessageModel
 /**
  * Takes CancelConfirm directly, so no runtime cast can fail here.
  */
-class CancelConfirmPushHandler(model: RemoteMessageModel.CancelConfirm): BasePushHandler() {
+class CancelConfirmPushHandler(model: RemoteMessageModel.CancelConfirm): RemoteMessageHandler() {
 
     private val cancelModel = model
     override val callId: String get() = cancelModel.callId

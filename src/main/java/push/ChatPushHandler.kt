@@ -1,5 +1,7 @@
 package push
 
+import app.util.getString
+
 import app.call.session.LocalActiveCallPrefs
 import app.call.session.LocalUserPrefs
 import app.resources3.StringResourceIds
@@ -10,7 +12,7 @@ import com.kakao.taxi.model.TaxiCall
 import app.ui.util.format
 import java.util.Date
 
-class ChatPushHandler(model: RemoteMessageModel): BasePushHandler() {
+class ChatPushHandler(model: RemoteMessageModel): RemoteMessageHandler() {
 
     private val messageModel = model as RemoteMessageModel.MessageModel
     override val callId: String get() = messageModel.callId
@@ -39,13 +41,13 @@ class ChatPushHandler(model: RemoteMessageModel): BasePushHandler() {
 
         // The background notification needs the loaded call. Nothing is shown when getCall()
         // returns null.
-        getCall()?.let { call ->
+        call?.let { call ->
             sendChatPush(call)
         }
     }
 
     override fun handleInFG() {
-        getCall()?.let { call ->
+        call?.let { call ->
             if (messageModel.callId == LocalActiveCallPrefs.get()) {
                 // For the active call in foreground, a sound and an in-app event replace the
                 // notification. The timestamp is the local receive time.

@@ -4,7 +4,7 @@ import app.call.session.LocalActiveCallPrefs
 import app.taxi.tiara.EventBus
 import com.kakao.taxi.model.RemoteMessageModel
 
-class DestinationApproachPushHandler(model: RemoteMessageModel): BasePushHandler() {
+class DestinationApproachPushHandler(model: RemoteMessageModel): RemoteMessageHandler() {
     private val approachModel = model as RemoteMessageModel.DestinationApproachModel
 
     override val callId: String get() = approachModel.callId
@@ -22,7 +22,7 @@ class DestinationApproachPushHandler(model: RemoteMessageModel): BasePushHandler
     override fun handleInFG() {
         // Foreground does nothing when the call cannot be loaded. Background notifies without this
         // check.
-        if (getCall() != null) {
+        if (call != null) {
             if (approachModel.callId == LocalActiveCallPrefs.get()) {
                 playSound(getNotificationType(PushType2.MESSAGE))
                 EventBus.post(

@@ -3,7 +3,7 @@ package push
 import app.taxi.tiara.EventBus
 import com.kakao.taxi.model.RemoteMessageModel
 
-class FarePushHandler(model: RemoteMessageModel): BasePushHandler() {
+class FarePushHandler(model: RemoteMessageModel): RemoteMessageHandler() {
 
     private val fareModel = model as RemoteMessageModel.FareModel
     override val callId: String get() = fareModel.callId

@@ -5,7 +5,7 @@ import app.taxi.tiara.EventBus
 import com.kakao.taxi.model.AdvanceLocation
 import com.kakao.taxi.model.RemoteMessageModel
 
-class LocationPushHandler(model: RemoteMessageModel): BasePushHandler() {
+class LocationPushHandler(model: RemoteMessageModel): RemoteMessageHandler() {
 
     private val locationModel = model as RemoteMessageModel.LocationModel
     override val callId: String get() = locationModel.callId

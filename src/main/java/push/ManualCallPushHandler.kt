@@ -4,7 +4,7 @@ import app.call.session.LocalActiveCallPrefs
 import app.taxi.tiara.EventBus
 import com.kakao.taxi.model.RemoteMessageModel
 
-class ManualCallPushHandler(model: RemoteMessageModel): BasePushHandler() {
+class ManualCallPushHandler(model: RemoteMessageModel): RemoteMessageHandler() {
 
     /**
      * The cast throws ClassCastException unless the model is a CallMenualModel.

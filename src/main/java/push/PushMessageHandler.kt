@@ -15,7 +15,7 @@ class PushMessageHandler : MessageReceiver {
             // Gson returns null for an empty payload, so such a message is dropped without logging
             // an error.
             if (model != null) {
-                BasePushHandler.handle(model, payload)
+                RemoteMessageHandler.handle(model, payload)
             }
         } catch (se: JsonSyntaxException) {
             Timber.e(se)

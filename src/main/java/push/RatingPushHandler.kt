@@ -4,7 +4,7 @@ import app.call.session.LocalActiveCallPrefs
 import app.taxi.tiara.EventBus
 import com.kakao.taxi.model.RemoteMessageModel
 
-class RatingPushHandler(model: RemoteMessageModel) : BasePushHandler() {
+class RatingPushHandler(model: RemoteMessageModel) : RemoteMessageHandler() {
     /**
      * Throws ClassCastException for any model that is not a RatingModel.
      */
@@ -14,9 +14,9 @@ class RatingPushHandler(model: RemoteMessageModel) : BasePushHandler() {
         // A notification appears only for a call other than the active one. The active call gets a
         // CallIdEvent instead.
         if (model.callId != LocalActiveCallPrefs.get()) {
-            showPushNotification(model.message, model.callId, true, model.type)
+            showNotification(model.message, model.callId, true, model.type)
         } else {
-            EventBus.post(CallIdEvent(getCallId()))
+            EventBus.post(CallIdEvent(callId))
         }
     }
 
@@ -28,11 +28,10 @@ class RatingPushHandler(model: RemoteMessageModel) : BasePushHandler() {
         return false
     }
 
-    override fun getCallId(): String {
-        return model.callId
-    }
+    override val callId: String
+        get() = model.callId
 
     override fun handleInBG() {
-        showPushNotification(model.message, model.callId, true, model.type)
+        showNotification(model.message, model.callId, true, model.type)
     }
 }

@@ -8,7 +8,7 @@ import app.reservation.RideState
 import app.resources8.SoundResources
 import app.resources8.StringIds
 import app.retry.TaxiCallRepository
-import app.sound.NotificationSound
+import app.sound.SoundType as NotificationSound
 import app.taxi.tiara.FeedbackPlayer
 import app.taxi.tiara.retryNonCancellationException
 import app.ui.util.toast
@@ -137,7 +137,7 @@ abstract class RemoteMessageHandler {
             handler.handleInCommon()
             // For fetched calls, the foreground check happens after the network round trip, not
             // when the push arrived.
-            if (TaxiPlugin.isOnBackground) {
+            if (TaxiPlugin.isOnBackground()) {
                 handler.handleInBG()
             } else {
                 handler.handleInFG()
@@ -206,7 +206,7 @@ abstract class RemoteMessageHandler {
                 Notification2(
                     id = 1,
                     message = msg,
-                    actions = actions
+                    intents = actions
                 ), Notification2.Channel(
                     id = when (getNotificationType(remoteType)) {
                         SoundType.BrandSound -> "noti_channel_brand"
@@ -223,7 +223,7 @@ abstract class RemoteMessageHandler {
                     importance = Notification2.Importance.HIGH,
                     sound = when (getNotificationType(remoteType)) {
                         SoundType.BrandSound -> NotificationSound.BrandSound
-                        SoundType.Normal -> NotificationSound.CustomSound(SoundResources.snd_normal)
+                        SoundType.Normal -> NotificationSound.Custom(SoundResources.snd_normal)
                         SoundType.BrandSoundWarning -> NotificationSound.BrandWarnSound
                         else -> NotificationSound.DefaultRingtoneSound
                     },
@@ -243,12 +243,12 @@ abstract class RemoteMessageHandler {
                 Notification2(
                     id = 1,
                     message = msg,
-                    actions = listOf(
+                    intents = listOf(
                         instance.createIntent(
                             context = applicationContext,
-                            rideState = RideState.AfterDispatch(call)
+                            state = RideState.AfterDispatch(call)
                         ),
-                        ChatActivity.newIntent(applicationContext, call.id, call.isRobotCall)
+                        ChatActivity.newIntent(applicationContext, call.id, call.isRobotCall())
                     )
                 ), Notification2.Channel(
                     id = when (getNotificationType(remoteType)) {
@@ -266,7 +266,7 @@ abstract class RemoteMessageHandler {
                     importance = Notification2.Importance.HIGH,
                     sound = when (getNotificationType(remoteType)) {
                         SoundType.BrandSound -> NotificationSound.BrandSound
-                        SoundType.Normal -> NotificationSound.CustomSound(SoundResources.snd_normal)
+                        SoundType.Normal -> NotificationSound.Custom(SoundResources.snd_normal)
                         SoundType.BrandSoundWarning -> NotificationSound.BrandWarnSound
                         else -> NotificationSound.DefaultRingtoneSound
                     },
@@ -298,7 +298,7 @@ abstract class RemoteMessageHandler {
     fun playSound(type: SoundType) {
         when (type) {
             SoundType.BrandSound -> NotificationSound.BrandSound
-            SoundType.Normal -> NotificationSound.CustomSound(SoundResources.snd_normal)
+            SoundType.Normal -> NotificationSound.Custom(SoundResources.snd_normal)
             SoundType.BrandSoundWarning -> NotificationSound.BrandWarnSound
             // None still plays the default ringtone rather than nothing.
             SoundType.None -> NotificationSound.DefaultRingtoneSound

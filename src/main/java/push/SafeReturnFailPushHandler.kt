@@ -6,7 +6,7 @@ import app.taxi.tiara.EventBus
 import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.model.RemoteMessageModel
 
-class SafeReturnFailPushHandler constructor(model: RemoteMessageModel) : BasePushHandler() {
+class SafeReturnFailPushHandler constructor(model: RemoteMessageModel) : RemoteMessageHandler() {
 
     private val model: RemoteMessageModel.SafeReturnFailModel = model as RemoteMessageModel.SafeReturnFailModel
 
@@ -30,9 +30,8 @@ class SafeReturnFailPushHandler constructor(model: RemoteMessageModel) : BasePus
         return false
     }
 
-    override fun getCallId(): String {
-        return model.callId
-    }
+    override val callId: String
+        get() = model.callId
 
     override fun handleInBG() {
         showSafeReturnNotification()
@@ -46,7 +45,7 @@ class SafeReturnFailPushHandler constructor(model: RemoteMessageModel) : BasePus
         showNotification(
                 TaxiPlugin.applicationContext.getString(StringResourceIds.taxi_safe_return_push_message),
                 model.callId,
-                type = model.type
+                remoteType = model.type
         )
     }
 }

@@ -42,7 +42,7 @@ interface TripService {
      * Nullable, unlike unlocked and updateTripLocation, so callers must handle a missing trip;
      * getFare and getTripStatus are nullable too.
      */
-    suspend fun getFromApi(tripId: String): TripVO?
+    suspend fun getFromApi(tripId: String): TripVO
     suspend fun getFare(tripId: String): FareMessageVO
 
     suspend fun getInUseCallId(): String?

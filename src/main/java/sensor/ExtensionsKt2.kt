@@ -1,15 +1,14 @@
 package sensor
+import app.ui.util.toast
 
-import app.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import androidx.navigation.NavController
 import androidx.compose.runtime.livedata.observeAsState
-import app.util.AndroidUtils
 import app.ui.util.formattedDate
 import app.ui.util.format
 import app.ui.util.makePhoneCall
 import app.ui.util.setThrottledOnClickListener
 import app.ui.util.showSafely
-import app.ui.util.toast
 import app.error.getDefaultMessage
 import app.rx.copyToClipBoard
 import app.rx.dialog
@@ -83,11 +82,11 @@ fun Context.copyToClipboard(
     text: String,
     @StringRes toastMessageRes: Int
 ) {
-    copyToClipBoard(this, text)
+    this.copyToClipBoard(text)
     // API 33 and later show their own clipboard confirmation, so the toast is only needed up to
     // API 32.
     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
-        AndroidUtils.toast(this, toastMessageRes)
+        toast(this, toastMessageRes)
     }
 }
 
@@ -282,7 +281,7 @@ fun ZonedDateTime.toMonthDay(context: Context, isUseToday: Boolean = false): Str
     // isUseToday takes precedence. Otherwise the year is shown only for dates outside the current
     // year.
     return when {
-        isUseToday -> formattedDate(this, context)
+        isUseToday -> this.formattedDate(context)
         this.isTheSameYear(currentDateTime) -> toMonthDay()
         else -> toYearMonthDay()
     }
@@ -338,7 +337,7 @@ fun ZonedDateTime.toYearMonthDay(withDayOfWeek: Boolean = true): String {
 }
 
 fun Fragment.toast(@StringRes messageRes: Int) {
-    AndroidUtils.toast(requireContext(), getString(messageRes))
+    toast(requireContext(), getString(messageRes))
 }
 
 fun Activity.showDoNotShowAgainInfoDialog(message: String, title: String? = null) {
@@ -386,7 +385,7 @@ fun Activity.showPermissionSettingsDialog(title: String, message: String) {
 }
 
 fun Fragment.toast(message: String) {
-    AndroidUtils.toast(requireContext(), message)
+    toast(requireContext(), message)
 }
 
 fun Context.showFallbackErrorToast(throwable: Throwable? = null) {

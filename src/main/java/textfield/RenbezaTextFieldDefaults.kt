@@ -21,13 +21,13 @@ object RenbezaTextFieldDefaults {
     /**
      * Both widths are 1.dp, so focus changes the border color but not its thickness.
      */
-    private val BoxStrokeWidthDp = 1.dp
-    private val BoxStrokeWidthFocusedDp = 1.dp
+    internal val BoxStrokeWidthDp = 1.dp
+    internal val BoxStrokeWidthFocusedDp = 1.dp
     /**
      * This is read once when the object is initialized, outside any composition. getShape needs it
      * to be a CornerBasedShape.
      */
-    private val shape = RenbezaTheme.shapes.shape4
+    internal val shape = RenbezaTheme.shapes.shape4
     /**
      * Int.MAX_VALUE puts no limit on the line count.
      */
@@ -62,22 +62,21 @@ object RenbezaTextFieldDefaults {
         // parameter list (isError comes before the stroke widths, the vertical alignment after
         // them). Any reordering must follow the callee's parameter order.
         TextFieldCommonDecorationBox(
-            value,
-            interactionSource,
-            textField,
-            enabled,
-            isError,
-            borderStrokeWidth,
-            focusedBorderStrokeWidth,
-            textFieldVerticalAlignment,
-            textStyle,
-            contentPadding,
-            colors,
-            shape,
-            singleLine,
-            leadingIcon,
-            trailingIcon,
-            label
+            value = value,
+            interactionSource = interactionSource,
+            textField = textField,
+            isError = isError,
+            enabled = enabled,
+            borderStrokeWidth = borderStrokeWidth,
+            focusedBorderStrokeWidth = focusedBorderStrokeWidth,
+            verticalAlignment = textFieldVerticalAlignment,
+            textStyle = textStyle,
+            paddingValues = contentPadding,
+            colors = colors,
+            shape = shape,
+            placeholder = label,
+            suffix = trailingIcon,
+            prefix = leadingIcon,
         )
     }
 
@@ -218,13 +217,13 @@ object RenbezaTextFieldDefaults {
             TextFieldTextStyle(
                 inputTextStyle = inputTextStyle,
                 inputDisabledTextStyle = inputDisabledTextStyle,
-                inputAccentTextStyle = inputAccentTextStyle,
                 errorTextStyle = errorTextStyle,
                 hintTextStyle = hintTextStyle,
                 hintDisabledTextStyle = hintDisabledTextStyle,
+                prefixTextStyle = inputAccentTextStyle,
+                prefixDisabledTextStyle = hintAccentTextStyle,
                 suffixTextStyle = suffixTextStyle,
                 counterTextStyle = counterTextStyle,
-                hintAccentTextStyle = hintAccentTextStyle
             )
         }
     }

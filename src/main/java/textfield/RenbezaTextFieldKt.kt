@@ -1,5 +1,7 @@
 package textfield
 
+import app.design.typography.red
+
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.InteractionSource
@@ -27,7 +29,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextFieldColors
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Lock
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -47,7 +49,7 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import image.DecacornImage
+import app.ui.image.RenbezaImage
 import app.resources8.DrawableResources
 import unnamed.RenbezaTheme
 
@@ -93,9 +95,9 @@ fun RenbezaTextField(
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     readOnly: Boolean = false,
-    minHeight: Dp = RenbezaTextFieldDefaults.inputFieldMinHeight,
-    boxStrokeWidth: Dp = RenbezaTextFieldDefaults.boxStrokeWidthDp,
-    boxStrokeWidthFocused: Dp = RenbezaTextFieldDefaults.boxStrokeWidthFocusedDp,
+    minHeight: Dp = RenbezaTextFieldDefaults.getInputFieldMinHeight(),
+    boxStrokeWidth: Dp = RenbezaTextFieldDefaults.getBoxStrokeWidthDp(),
+    boxStrokeWidthFocused: Dp = RenbezaTextFieldDefaults.getBoxStrokeWidthFocusedDp(),
     alignment: Alignment.Vertical = Alignment.CenterVertically,
     singleLine: Boolean = false,
     maxLines: Int = Int.MAX_VALUE,
@@ -173,23 +175,22 @@ fun RenbezaTextField(
             interactionSource = interactionSource,
             cursorBrush = SolidColor(colors.cursorColor(isError).value),
             decorationBox = { innerTextField ->
-                RenbezaTextFieldDefaults.TextFieldDefaults(
+                TextFieldCommonDecorationBox(
                     value = value,
-                    stateHolder = stringStateHolder,
-                    innerTextField = innerTextField,
+                    interactionSource = interactionSource,
+                    textField = innerTextField,
                     isError = isError,
-                    alignment = alignment,
                     enabled = enabled,
-                    boxStrokeWidth = boxStrokeWidth,
-                    boxStrokeWidthFocused = boxStrokeWidthFocused,
+                    borderStrokeWidth = boxStrokeWidth,
+                    focusedBorderStrokeWidth = boxStrokeWidthFocused,
+                    verticalAlignment = alignment,
                     textStyle = textStyle,
-                    colors = colors,
                     paddingValues = paddingValues,
+                    colors = colors,
                     shape = shape,
-                    hasContainer = hasContainer,
-                    leadingIcon = leadingIcon,
-                    trailingIcon = trailingIcon,
-                    placeholder = placeholder
+                    placeholder = placeholder,
+                    suffix = trailingIcon,
+                    prefix = leadingIcon,
                 )
             }
         )
@@ -268,10 +269,10 @@ fun RenbezaTextField(
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     readOnly: Boolean = false,
-    minHeight: Dp = RenbezaTextFieldDefaults.inputFieldMinHeight,
+    minHeight: Dp = RenbezaTextFieldDefaults.getInputFieldMinHeight(),
     maxLines: Int = Int.MAX_VALUE,
-    boxStrokeWidth: Dp = RenbezaTextFieldDefaults.boxStrokeWidthDp,
-    boxStrokeWidthFocused: Dp = RenbezaTextFieldDefaults.boxStrokeWidthFocusedDp,
+    boxStrokeWidth: Dp = RenbezaTextFieldDefaults.getBoxStrokeWidthDp(),
+    boxStrokeWidthFocused: Dp = RenbezaTextFieldDefaults.getBoxStrokeWidthFocusedDp(),
     alignment: Alignment.Vertical = Alignment.CenterVertically,
     singleLine: Boolean = false,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
@@ -359,11 +360,11 @@ private fun ClearIcon(
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
 ) {
     // Unbounded ripple with a 24dp radius, drawn around the 24dp icon.
-    val indication = rememberRipple(bounded = false, radius = 24.dp)
+    val indication = ripple(bounded = false, radius = 24.dp)
     // Remembered on onClear so the click lambda stays the same instance while onClear does.
     val onClickWrapper = remember(onClear) { { onClear.invoke("") }}
-    DecacornImage(
-        id = DrawableResources.ic_24_clear_circle,
+    RenbezaImage(
+        resId = DrawableResources.ic_24_clear_circle,
         contentDescription = "텍스트 삭제",
         modifier = Modifier
             .size(width = 24.dp, height = 24.dp)
@@ -480,8 +481,8 @@ private fun TextFieldPreview3() {
                     isEdited = it.text != "안녕!"
                 },
                 colors = RenbezaTextFieldDefaults.colors(
-                    focusedBoxStrokeColor = RenbezaTheme.colors.red,
-                    focusedLabelColor = RenbezaTheme.colors.red
+                    focusedBorderColor = RenbezaTheme.colors.primary5,
+                    focusedLabelColor = RenbezaTheme.colors.primary5
                 ),
                 modifier = Modifier.padding(horizontal = 20.dp),
                 isError = isEdited,
@@ -523,8 +524,8 @@ private fun TextFieldPreview4() {
                 placeholder = {
                     Text(
                         text = "placeholder...",
-                        color = RenbezaTheme.colors.gray_500,
-                        style = RenbezaTheme.typographies.hint14,
+                        color = RenbezaTheme.colors.neutral3,
+                        style = RenbezaTheme.typography.body2,
                     )
                 },
             )
@@ -553,8 +554,8 @@ private fun TextFieldPreview5() {
                 placeholder = {
                     Text(
                         text = "placeholder...",
-                        color = RenbezaTheme.colors.gray_500,
-                        style = RenbezaTheme.typographies.hint14,
+                        color = RenbezaTheme.colors.neutral3,
+                        style = RenbezaTheme.typography.body2,
                     )
                 },
                 maxLines = 2,
@@ -587,8 +588,8 @@ private fun TextFieldPreview6() {
                     isEdited = it.text != "안녕!"
                 },
                 leadingIcon = {
-                    DecacornImage(
-                        id = DrawableResources.ic_24_check_circle_filled,
+                    RenbezaImage(
+                        resId = DrawableResources.ic_24_radio_on_blue,
                         contentDescription = "텍스트 삭제",
                         modifier = Modifier.size(24.dp),
                     )
@@ -626,8 +627,8 @@ private fun TextFieldPreview7() {
                 placeholder = {
                     Text(
                         text = "placeholder...",
-                        color = RenbezaTheme.colors.gray_500,
-                        style = RenbezaTheme.typographies.hint14,
+                        color = RenbezaTheme.colors.neutral3,
+                        style = RenbezaTheme.typography.body2,
                     )
                 },
                 maxLength = 10,

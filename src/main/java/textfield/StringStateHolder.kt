@@ -1,7 +1,7 @@
 package textfield
 
-import J0.MutableState
-import J0.mutableStateOf
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 
 class StringStateHolder {
     private val currentValueState: MutableState<String> = mutableStateOf("")

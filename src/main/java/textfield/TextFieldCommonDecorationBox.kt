@@ -80,7 +80,7 @@ fun TextFieldCommonDecorationBox(
         Row(
             modifier = Modifier
                 .weight(1f)
-                .padding(paddingValues = paddingValues.getInputFieldPadding())
+                .padding(paddingValues = paddingValues.inputFieldPadding)
                 .align(verticalAlignment),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
@@ -88,7 +88,7 @@ fun TextFieldCommonDecorationBox(
             // todo : prefix 에 대한 colors implementation 부족
             if (prefix != null) {
                 Box(
-                    modifier = Modifier.padding(paddingValues = paddingValues.getPrefixPadding()),
+                    modifier = Modifier.padding(paddingValues = paddingValues.prefixPadding),
                     contentAlignment = Alignment.TopStart
                 ) {
                     ProvideTextStyle(
@@ -124,7 +124,7 @@ fun TextFieldCommonDecorationBox(
         }
 
         Box(
-            modifier = Modifier.padding(paddingValues = paddingValues.getTrailingIconPadding()),
+            modifier = Modifier.padding(paddingValues = paddingValues.trailingIconPadding),
             contentAlignment = Alignment.TopStart
         ) {
             // The suffix shows only while focused, unless alwaysShowSuffix is set. The surrounding

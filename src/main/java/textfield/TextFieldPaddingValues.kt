@@ -1,6 +1,6 @@
 package textfield
 
-import o0.D_2
+import androidx.compose.foundation.layout.PaddingValues
 
 /**
  * Represents the padding values for different parts of the TextField.
@@ -12,9 +12,9 @@ import o0.D_2
  * @property trailingIconPadding The padding for the trailing icon.
  */
 data class TextFieldPaddingValues(
-    val prefixPadding: D_2,
-    val inputFieldPadding: D_2,
-    val errorPadding: D_2,
-    val counterPadding: D_2,
-    val trailingIconPadding: D_2
+    val prefixPadding: PaddingValues,
+    val inputFieldPadding: PaddingValues,
+    val errorPadding: PaddingValues,
+    val counterPadding: PaddingValues,
+    val trailingIconPadding: PaddingValues
 )

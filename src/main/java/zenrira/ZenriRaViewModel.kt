@@ -7,11 +7,11 @@ import app.home2.BizOneAccountCheckUseCase
 import app.home2.BizOneDisconnector
 import app.koin4.HomeKoin
 import com.airbnb.mvrx.Async
-import app.mavericks.Fail
-import app.mavericks.Loading
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.t.presentation.biz.info.ZenriRaInfoState
 import java.util.concurrent.CancellationException
@@ -66,7 +66,7 @@ internal class ZenriRaViewModel(
                 // and rethrows, so one failure marks the whole load as Fail.
                 val (profile, registrationNeeded) = coroutineScope {
                     val profile = async {
-                        bizRepository.getProfile(forceRefresh = refresh)
+                        bizRepository.getProfile(refresh = refresh)
                     }
                     val registrationNeeded = async {
                         currentRegistrationNeeded ?: bizConnRepository.isRegistrationNeeded()
@@ -75,7 +75,7 @@ internal class ZenriRaViewModel(
                 }
                 setState {
                     copy(
-                        profile = profile,
+                        zenriRa = profile,
                         loadProfileAsync = Success(profile),
                         registrationNeeded = registrationNeeded
                     )
@@ -99,12 +99,13 @@ internal class ZenriRaViewModel(
     fun connectManager() {
         suspend {
             bizConnRepository.connectManager()
-            bizRepository.getProfile()
+            // The verification changes the profile: read it anew, not from the cache.
+            bizRepository.getProfile(refresh = true)
         }.execute {
             // The profile is replaced only on Success. Loading and Fail keep the previous profile,
             // while connectManagerAsync always tracks the latest Async.
             mapAsync(it) {
-                copy(profile = it())
+                copy(zenriRa = it())
             }.copy(connectManagerAsync = it)
         }
     }
@@ -116,6 +117,9 @@ internal class ZenriRaViewModel(
             copy(disconnectAsync = it)
         }
     }
+
+    /** Reloads the profile alone (a simple user's, after leaving BizOne). */
+    fun loadSimpleProfile() = fetchProfile(true)
 
     fun disconnectBizOne() {
         suspend {
@@ -131,7 +135,7 @@ internal class ZenriRaViewModel(
             bizRepository.getProfile()
         }.execute {
             mapAsync(it) {
-                copy(profile = it())
+                copy(zenriRa = it())
             }.copy(updateEmailAsync = it)
         }
     }

@@ -86,7 +86,12 @@ public class KakaoMap {
         });
     }
 
-    public Rect getViewport() { return new Rect(0, 0, mapView.getWidth(), mapView.getHeight()); }
+    private Rect viewport;
+    public Rect getViewport() { return viewport != null ? new Rect(viewport) : new Rect(0, 0, mapView.getWidth(), mapView.getHeight()); }
+    public void setViewport(int left, int top, int right, int bottom) {
+        viewport = new Rect(left, top, right, bottom);
+        if (viewportChangeListener != null) viewportChangeListener.onViewportChanged(this, getViewport());
+    }
     public Rect getPadding() { return new Rect(padding); }
 
     public void setPadding(int left, int top, int right, int bottom) {

@@ -51,7 +51,7 @@ class AbTestClient(
     /**
      * Returns -1 once closed; otherwise returns whatever id the notification center gives.
      */
-    private fun <T> addNotificationHandler(clazz: Class<T>, handler: NotificationHandler<T>): Int {
+    private fun <T : Any> addNotificationHandler(clazz: Class<T>, handler: NotificationHandler<T>): Int {
         if (closed) {
             logger.warn("failed to add NotificationHandler, already closed")
             return -1

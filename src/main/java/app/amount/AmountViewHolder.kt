@@ -3,7 +3,7 @@ package app.amount
 import android.graphics.Typeface
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding2.TipAmountBinding
-import app.ui.util.FormatUtils
+import app.ui.util.toKoreanWonString
 
 class AmountViewHolder(val binding: TipAmountBinding) : RecyclerView.ViewHolder(binding.root) {
     fun bind(item: AmountItem) {
@@ -11,6 +11,6 @@ class AmountViewHolder(val binding: TipAmountBinding) : RecyclerView.ViewHolder(
         // row's style.
         binding.root.isSelected = item.selected
         binding.root.setTypeface(null, if (item.selected) Typeface.BOLD else Typeface.NORMAL)
-        binding.root.text = FormatUtils.toKoreanWonString(item.amount, binding.root.context)
+        binding.root.text = item.amount.toKoreanWonString(binding.root.context)
     }
 }

@@ -15,7 +15,7 @@ class DriverTipItemDecoration: RecyclerView.ItemDecoration() {
         val position = parent.getChildAdapterPosition(view)
         val count = state.itemCount
         // 5dp converted to px, so at density 2 `space` is 10px and the outer edges get 40px.
-        val space = dpToPx(parent.context, 5)
+        val space = parent.context.dpToPx(5)
         // With a single item, only the first branch runs, so only its left side gets the wide
         // inset.
         when (position) {

@@ -1,9 +1,9 @@
 package app.amount
 
 import app.koin.KoinManager
-import app.mavericks.MavericksViewModel
-import app.mavericks.MavericksViewModelFactory
-import app.mavericks.ViewModelContext
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelFactory
+import com.airbnb.mvrx.ViewModelContext
 import app.navigation.TipContract
 import app.paymentmethod.repository.FeatureSupport
 import app.paymentmethod.repository.PaymentInfoProvider
@@ -13,7 +13,6 @@ import app.util.StringProvider
 import com.kakao.t.platform_v2.presentation.drivertip.DriverTipState
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
-import org.koin.core.component.get
 import payment.tpoint.MethodPicker
 import payment4.PayTipInfo
 import payment4.PaymentInfo
@@ -51,15 +50,15 @@ class DriverTipViewModel(
                 val payInfo = async {
                     paymentInfoRepository.getInitialPaymentInfo(
                         productCode = arg.productCode,
-                        methodPicker = MethodPicker.ByIdPicker(arg.preferredPaymentMethodId),
-                        multiPayFeatureSupport = FeatureSupport.Support,
-                        couponFeatureSupport = FeatureSupport.NotSupport,
-                        serviceList = emptyList(),
-                        paymentMethodTypeRestriction = PaymentProviders.PaymentMethodType2.values(),
-                        servicesForBenefit = emptyList(),
-                        supportTPoint = false,
-                        reservationType = null,
-                        businessType = "TIP",
+                        paymentMethodPickStrategy = MethodPicker.ById(arg.preferredPaymentMethodId),
+                        pointSupport = FeatureSupport.Support,
+                        couponSupport = FeatureSupport.NotSupport,
+                        coupons = emptyList(),
+                        permittedPaymentProviders = PaymentProviders.PaymentMethodType2.values(),
+                        extraPaymentMethods = emptyList(),
+                        preferUseTPoint = false,
+                        payType = null,
+                        paymentCategory = "TIP",
                     )
                 }
                 // The pair is `(amount list, payment info)`, and `applyInitData` receives it in
@@ -86,11 +85,11 @@ class DriverTipViewModel(
                             requireNotNull(state.selectedAmount),
                             method.type.name,
                             method.id,
-                            payInfo.isPointApplied,
+                            payInfo.isPointApplied(),
                         )
                     )
                 }.execute {
-                    copy(paying = it)
+                    copy(pay = it)
                 }
             }
         }
@@ -117,9 +116,9 @@ class DriverTipViewModel(
             // Each `get()` is resolved by the constructor parameter's type. The passed-in `state`
             // is not used.
             return DriverTipViewModel(
-                KoinManager.get(),
-                KoinManager.get(),
-                KoinManager.get(),
+                KoinManager.koin.get(),
+                KoinManager.koin.get(),
+                KoinManager.koin.get(),
                 viewModelContext.args(),
                 DriverTipState()
             )

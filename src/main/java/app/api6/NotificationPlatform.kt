@@ -25,7 +25,7 @@ import app.ui.deleteNotificationChannel
 import app.ui.updateSoundSettings
 import com.kakao.t.plugin.VerticalPlugin
 import com.kakao.t.presentation.home.HomeActivity
-import dH.a_2
+import timber.log.Timber
 
 class NotificationPlatform(
     private val plugin: VerticalPlugin,
@@ -131,7 +131,8 @@ class NotificationPlatform(
         if (group == null) {
             notificationManager.createNotificationChannelGroup(NotificationChannelGroup(plugin.id, plugin.name))
         }
-        return context.createChannelIfNeeded(
+        return createChannelIfNeeded(
+            context,
             makeChannelId(channel),
             channel.name,
             channel.importance.toImportance(),
@@ -142,7 +143,7 @@ class NotificationPlatform(
             setBypassDnd(channel.bypassDnd)
             enableLights(channel.lights)
             enableVibration(channel.vibration)
-            updateSoundSettings(this, context, channel.sound)
+            updateSoundSettings(context, channel.sound)
         }
     }
 
@@ -160,14 +161,14 @@ class NotificationPlatform(
     override fun deleteChannel(channel: Notification2.Channel) {
         // Uses the same id format as createChannel, so this deletes the channel that was created
         // for this plugin.
-        context.deleteNotificationChannel(makeChannelId(channel), channel.version)
+        deleteNotificationChannel(context, makeChannelId(channel), channel.version)
     }
 
     // Every plugin owns its own block of 256 ids above ID_FIRST_USER.
     override fun getActualId(id: Int): Int {
         // Example: pluginIndex 2 and id 5 give 5 + 512 + 65536 = 66053, which is 0x10205.
         val actualId = id + pluginIndex.shl(8) + ID_FIRST_USER
-        a_2.d("Actual ID generated from id $id: $actualId[0x${actualId.toString(16)}]")
+        Timber.d("Actual ID generated from id $id: $actualId[0x${actualId.toString(16)}]")
         return actualId
     }
 
@@ -178,7 +179,7 @@ class NotificationPlatform(
         // Both an ongoing call and the cache flag are needed to suppress. In that case nothing is
         // posted and no wake lock is taken.
         if (ongoingCall && cache.suppressNotification.get()) {
-            a_2.d("Suppressing notification from ${plugin.id}")
+            Timber.d("Suppressing notification from ${plugin.id}")
             return
         }
         notificationManager.notify(actualIdOf(notification), buildNotification(notification, channel))

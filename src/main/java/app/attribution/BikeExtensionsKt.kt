@@ -35,12 +35,12 @@ import app.dialog.ImageSource
 import app.dialog.standardDialog
 import app.error.getDefaultMessage
 import app.keyboard.dpToPx
-import app.kakaomap2.KakaoMapUtils
-import app.map.marker.MapType2
-import app.map.marker.MarkerViews
+import app.kakaomap2.adjustLogoPosition
+import app.map.marker.MapType
+import app.map.marker.scaleForTargetMap
 import app.resources8.ColorResources
 import app.resources8.StringIds
-import app.ui.util.FormatUtils
+import app.ui.util.toMoneyFormatString
 import app.ui.util.format
 import app.ui.util.scale
 import app.ui.util.showSafely
@@ -330,7 +330,7 @@ fun BaseFragment.navigateTo(direction: NavDirections, args: Bundle? = null) {
     } catch (e: Exception) {
         // Debug builds rethrow so navigation errors surface. Other builds log the error and leave
         // the screen unchanged.
-        if (buildInfo.isDebug()) throw e
+        if (buildInfo.isDebug) throw e
         Timber.tag("Fragment.navigateTo").w(e)
     }
 }
@@ -339,7 +339,7 @@ fun BaseFragment.popBackStack() {
     try {
         findNavController().popBackStack()
     } catch (e: Exception) {
-        if (buildInfo.isDebug()) throw e
+        if (buildInfo.isDebug) throw e
         Timber.tag("Fragment.popBackStack").w(e)
     }
 }
@@ -348,7 +348,7 @@ fun BaseFragment.popBackStack(destinationId: Int, inclusive: Boolean) {
     try {
         findNavController().popBackStack(destinationId, inclusive)
     } catch (e: Exception) {
-        if (buildInfo.isDebug()) throw e
+        if (buildInfo.isDebug) throw e
         Timber.tag("Fragment.popBackStack").w(e)
     }
 }
@@ -363,7 +363,7 @@ fun KakaoMap.placeLogo(context: Context, coverView: View?, xOffset: Float = 0f, 
     } ?: 0
 
     // The logo keeps a 12 dp margin, which is pushed up by the covered height plus the offsets.
-    KakaoMapUtils.adjustLogoPosition(this, (context.dpToPx(12) + xOffset), (context.dpToPx(12) + coveredHeight + yOffset))
+    adjustLogoPosition((context.dpToPx(12) + xOffset), (context.dpToPx(12) + coveredHeight + yOffset))
 }
 
 suspend fun getLabelBitmapFromUrl(url: String, context: Context): Bitmap? = withContext(Dispatchers.IO) {
@@ -374,8 +374,8 @@ suspend fun getLabelBitmapFromUrl(url: String, context: Context): Bitmap? = with
         val density =
             context.resources.displayMetrics.density
         // At density 3 the bitmap is scaled by 0.75.
-        val scaleBitmap = scale(origin, density * 0.25f)
-        MarkerViews.scaleForTargetMap(scaleBitmap, context, MapType2.KAKAO_MAP)
+        val scaleBitmap = origin.scale(density * 0.25f)
+        scaleBitmap.scaleForTargetMap(context, MapType.KAKAO_MAP)
     }
 }
 
@@ -427,7 +427,7 @@ fun getPointCouponSpannableString(
                 append(context.getString(BikeStringIds.bike_point), context.getColorSpan(ColorResources.neutral2), SPAN_EXCLUSIVE_EXCLUSIVE)
             } else {
                 append(
-                    context.getString(BikeStringIds.bike_point) + " ${FormatUtils.toMoneyFormatString((pointState?.pointInfo?.totalAvailableAmount?.toInt()) ?: 0)}P",
+                    context.getString(BikeStringIds.bike_point) + " ${((pointState?.pointInfo?.totalAvailableAmount?.toInt()) ?: 0).toMoneyFormatString()}P",
                     context.getColorSpan(ColorResources.neutral4),
                     SPAN_EXCLUSIVE_EXCLUSIVE
                 )
@@ -437,7 +437,7 @@ fun getPointCouponSpannableString(
 
 fun Fragment.showPassUseDialog(source: String? = null, onClickUse: () -> Unit, onClickNotUse: () -> Unit) {
     standardDialog {
-        icon(ImageSource.Icon.Info)
+        icon(ImageSource.IconStyle.InfoIcon)
         title(BikeStringIds.bike_pass_using_dialog_title)
         message(BikeStringIds.bike_pass_using_dialog_message)
         // The dialog cannot be dismissed without choosing one of the buttons.

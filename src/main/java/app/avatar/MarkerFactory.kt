@@ -38,8 +38,8 @@ class MarkerFactory(private val activity: AppCompatActivity) {
      * Null values are stored but never count as a hit, because the lookup only returns non-null
      * bitmaps. A category with no pin, or whose load failed, is tried again on the next call.
      */
-    private val bitmapCache: MutableMap<Pin.Category2, Bitmap?> = mutableMapOf()
-    private var pinsByCategory: Map<Pin.Category2, Pin> = emptyMap()
+    private val bitmapCache: MutableMap<Pin.Category, Bitmap?> = mutableMapOf()
+    private var pinsByCategory: Map<Pin.Category, Pin> = emptyMap()
 
     init {
         // The pins arrive through a callback. Until it runs, every lookup misses and markers fall
@@ -49,7 +49,7 @@ class MarkerFactory(private val activity: AppCompatActivity) {
         }
     }
 
-    private suspend fun loadCategoryBitmap(category: Pin.Category2, isDriving: Boolean): Bitmap? {
+    private suspend fun loadCategoryBitmap(category: Pin.Category, isDriving: Boolean): Bitmap? {
         // While driving, no category image is ever used, and the cache is not consulted.
         if (isDriving) return null
         bitmapCache[category]?.let { return it }
@@ -80,8 +80,8 @@ class MarkerFactory(private val activity: AppCompatActivity) {
     fun resetServiceMarker() {
         // The cached bitmap is cleared only once the pin list has no service-provider entry. This
         // stops the previously stored bitmap from still being returned.
-        if (pinsByCategory[Pin.Category2.SERVICE_PROVIDER] == null && bitmapCache[Pin.Category2.SERVICE_PROVIDER] != null) {
-            bitmapCache[Pin.Category2.SERVICE_PROVIDER] = null
+        if (pinsByCategory[Pin.Category.SERVICE_PROVIDER] == null && bitmapCache[Pin.Category.SERVICE_PROVIDER] != null) {
+            bitmapCache[Pin.Category.SERVICE_PROVIDER] = null
         }
     }
 
@@ -93,7 +93,7 @@ class MarkerFactory(private val activity: AppCompatActivity) {
                 text = text,
                 markerColor = MarkerColor.BLACK,
                 shouldHighlight = false,
-                customImage = loadCategoryBitmap(Pin.Category2.ORIGIN, isDriving)
+                customImage = loadCategoryBitmap(Pin.Category.ORIGIN, isDriving)
             )
         )
     }
@@ -106,7 +106,7 @@ class MarkerFactory(private val activity: AppCompatActivity) {
                 text = text,
                 markerColor = MarkerColor.RED,
                 shouldHighlight = false,
-                customImage = loadCategoryBitmap(Pin.Category2.DESTINATION, isDriving)
+                customImage = loadCategoryBitmap(Pin.Category.DESTINATION, isDriving)
             )
         )
     }
@@ -197,7 +197,7 @@ class MarkerFactory(private val activity: AppCompatActivity) {
     private suspend fun createDriverAvatar(driver: CallInfo.Driver, isDriving: Boolean): Bitmap? {
         // A service-provider bitmap takes precedence over the rendered avatar. When isDriving is
         // true this always yields null, so the car is drawn instead.
-        loadCategoryBitmap(Pin.Category2.SERVICE_PROVIDER, isDriving)?.let { return it }
+        loadCategoryBitmap(Pin.Category.SERVICE_PROVIDER, isDriving)?.let { return it }
 
         val binding = DriverMarkerBinding.inflate(activity.layoutInflater)
         val view = binding.root
@@ -235,7 +235,7 @@ class MarkerFactory(private val activity: AppCompatActivity) {
         // The rendered view is stored under SERVICE_PROVIDER. Later non-driving calls therefore
         // get this bitmap back from loadCategoryBitmap until resetServiceMarker clears it.
         return withContext(Dispatchers.Default) { view.toNativeBitmap() }.also {
-            bitmapCache[Pin.Category2.SERVICE_PROVIDER] = it
+            bitmapCache[Pin.Category.SERVICE_PROVIDER] = it
         }
     }
 

@@ -1,6 +1,10 @@
 package app.biz
 
-import app.endpoint.pluginTable
+import app.endpoint.PluginRegistry.pluginTable
+import io.reactivex.Scheduler
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 import app.koin.KoinHost
 import app.messaging.MessageReceiver
 import app.messaging.MessageSubscriber
@@ -11,14 +15,14 @@ import timber.log.Timber
 
 class RemoteMessageRouter(
     private val messageHandlers: Map<String, MessageReceiver>,
-    private val mainScheduler: RB.J_2
+    private val mainScheduler: Scheduler
 ) : MessageSubscriber, KoinHost {
     private val pluginMap by inject<Map<String, VerticalPlugin>>(pluginTable)
     /**
      * Serialized so postMessage calls from several threads do not overlap.
      */
-    private val messageSubject: wC.c_2<RemoteMessage> = wC.a_2.create<RemoteMessage>().toSerialized()
-    private var messageSubscription: VB.c_2? = null
+    private val messageSubject: Subject<RemoteMessage> = PublishSubject.create<RemoteMessage>().toSerialized()
+    private var messageSubscription: Disposable? = null
 
     private fun routeMessage(remoteMessage: RemoteMessage) {
         // Messages whose code has no receiver are dropped.

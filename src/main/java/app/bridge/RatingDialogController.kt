@@ -12,7 +12,7 @@ import app.resources8.ColorResources
 import app.resources8.StringIds
 import app.rx.dialog
 import app.settings.RatingSettings
-import app.ui.util.AccessibilityUtils
+import app.ui.util.setA11YButtonType
 import app.ui.util.colorize
 import jalveza.RatingDialogLauncher
 import java.lang.ref.WeakReference
@@ -89,7 +89,7 @@ class RatingDialogController(
             setOnClickListener {
                 onFeedbackClicked(onPass, ratingDialog, it)
             }
-            AccessibilityUtils.setA11YButtonType(this)
+            setA11YButtonType()
         }
 
         onShow()

@@ -24,7 +24,7 @@ class RecentPointableStore(
     @Throws(InterruptedException::class)
     override fun getRecentPointables(productCode: String, target: Pointable.Target): List<Pointable> {
         // The storage lookup can block and throw InterruptedException.
-        return searchHistoryStorage[productCode, target.toTarget().value].map { it.toPointable() }
+        return searchHistoryStorage.get(productCode, target.toTarget().value).map { it.toPointable() }
     }
 
     @Throws(InterruptedException::class)

@@ -29,11 +29,11 @@ class RemoteConnectionHandler(
         }
         // The listener is reassigned on every registration, so all incoming messages route through
         // handleMessage.
-        socket?.remoteMessageListener = object : RemoteMessageListener {
+        socket?.setRemoteMessageListener(object : RemoteMessageListener {
             override fun onReceivedRemoteMessage(remoteMessage: RemoteMessage) {
                 handleMessage(remoteMessage)
             }
-        }
+        })
     }
 
     private fun unregisterHandler(code: String) {

@@ -18,7 +18,7 @@ class GetBlueWaitOptions(private val getCallRepository: TaxiHomeRepository) {
                 originLng = originLng,
                 destinationLat = destinationLat,
                 destinationLng = destinationLng
-            ).options.orEmpty())
+            )?.options.orEmpty())
         } catch (e: Exception) {
             // Any exception leaves just the single default option, so callers still get one entry.
             listOf(BlueWaitOption())

@@ -42,3 +42,11 @@ val Int.fixedSp: TextUnit
             .div(localDensity.fontScale)
             .sp
     }
+
+@Composable
+@JvmName("fixedFontSizeOf")
+fun Dp.fixedFontSize(): TextUnit = toSp(this)
+
+@Composable
+@JvmName("dpToPxOf")
+fun Dp.dpToPx(): Float = dpToPx(this)

@@ -8,3 +8,6 @@ import app.ui.util.format
  * Reads LocalContext, so this works only during composition.
  */
 @Composable fun stringResourceFormat(resId: Int, dictionary: Array<Pair<String, Any>>): String = resId.format(LocalContext.current, *dictionary).toString()
+
+/** The same for a string resource id as receiver: `R.string.x.stringResourceFormat("key" to value)`. */
+@Composable @JvmName("stringResourceFormatOf") fun Int.stringResourceFormat(vararg dictionary: Pair<String, Any>): String = stringResourceFormat(this, arrayOf(*dictionary))

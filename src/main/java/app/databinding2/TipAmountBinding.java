@@ -8,12 +8,12 @@ import android.widget.Button;
 import androidx.annotation.NonNull;
 
 import app.resources.Layouts;
-import j4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose root is itself the Button, so there are no child views to look up.
  */
-public final class TipAmountBinding implements a_2 {
+public final class TipAmountBinding implements ViewBinding {
   @NonNull
   private final Button rootView;
 

@@ -42,7 +42,7 @@ import org.koin.dsl.module
 val taxiCallModule = module {
     // Each factory builds a new instance on every resolution, so callers never share one.
     // Definitions are resolved lazily, so their order in this block does not matter.
-    factory { OnGoingCallUseCase(get()) }
+    factory { OnGoingCallUseCase(get(), get()) }
     factory { GetCallQueries(get()) }
     factory {
         // Each get() is resolved by the type of the constructor parameter at that position.
@@ -54,17 +54,11 @@ val taxiCallModule = module {
         )
     }
     factory {
-        CallCanceller(
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-        )
+        CallCanceller(get())
     }
     factory { SetRetryCallUseCase(get()) }
     factory { RemoveCallUseCase(get()) }
-    factory { RideItemUseCase(get()) }
+    factory { RideItemUseCase(get(), get()) }
     factory { PromotionUseCase(get()) }
     // Being a factory, every consumer gets its own holder. Anything kept inside it is not seen by
     // other consumers.

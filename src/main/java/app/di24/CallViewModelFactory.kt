@@ -6,9 +6,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * The RideViewModel must be the first parameter and goes fourth in the constructor, while the
- * other seven arguments come from the scope.
+ * The RideViewModel comes as the first parameter (the screen passes it); the call queries come
+ * from the scope.
  */
 val CallViewModelFactory: Scope.(ParametersHolder) -> TaxiCallViewModel = { (rideViewModel: RideViewModel) ->
-    TaxiCallViewModel(get(), get(), get(), rideViewModel, get(), get(), get(), get())
+    TaxiCallViewModel(get())
 }

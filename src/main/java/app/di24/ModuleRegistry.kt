@@ -5,16 +5,16 @@ import org.koin.dsl.module
 object ModuleRegistry {
 
     @JvmStatic
-    val mapperModule = module(moduleDeclaration = MapperModuleDefinition)
+    val mapperModule = MappersModule
 
     @JvmStatic
-    val dataSourceModule = module(moduleDeclaration = ServicesModule)
+    val dataSourceModule = ServicesModule
 
     @JvmStatic
-    val repositoryModule = module(moduleDeclaration = ServiceModule)
+    val repositoryModule = module { includes(ServiceModule, FactoryModule) }
 
     @JvmStatic
-    val useCaseModule = module(moduleDeclaration = AppModule)
+    val useCaseModule = taxiCallModule
 
     @JvmStatic
     val viewModelModule = module(moduleDeclaration = ViewModelModuleDefinition)

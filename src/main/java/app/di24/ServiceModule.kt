@@ -22,7 +22,7 @@ import app.call.repository2.RideItemRouteRepository
 import app.call.repository2.RideItemsUseCase
 import app.call.repository2.RouteUseCase
 import app.call.repository2.SafeReturnUseCase
-import repository.TaxiHomeRepository
+import app.call.repository2.TaxiHomeRepository
 import appointed.reservation.repo.AppointedReservationRepository
 import app.safereturn.PostSafeReturnUseCase
 import app.safereturn.PutSafeReturnUseCase
@@ -39,10 +39,10 @@ val ServiceModule = module {
     single { PaymentMethodStore(get()) }
 
     // This name is fully qualified because the imported TaxiHomeRepository is a different class
-    // from package repository. Their types differ, so both singletons coexist.
-    single { home.TaxiHomeRepository(get()) }
+    // from package app.call.repository2. Their types differ, so both singletons coexist.
+    single { app.taxi.home.TaxiHomeRepository(get()) }
 
-    single { CallRepository(get()) }
+    single { CallRepository(get(), get()) }
 
     // Each of the three get() calls resolves by its own parameter's type.
     single { RideItemsUseCase(get(), get(), get()) }
@@ -59,7 +59,7 @@ val ServiceModule = module {
 
     single { FeedbackRepository(get()) }
 
-    single { CallDispatchingFailRepository(get()) }
+    single { CallDispatchingFailRepository(get(), get()) }
 
     single { CallDispatchingFailOptionEvents(get()) }
 

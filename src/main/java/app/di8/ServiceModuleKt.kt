@@ -12,6 +12,7 @@ import app.api.user.UserAuthApi
 import app.di3.RetrofitQualifiers
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import api.BannerService
 import retrofit2.Retrofit
 
 /**
@@ -29,4 +30,5 @@ val serviceModule: Module = module {
     single<PromotionCouponApi> { get<Retrofit>(RetrofitQualifiers.kotlin).create(PromotionCouponApi::class.java) }
     single<BizOneAccountApi> { get<Retrofit>(RetrofitQualifiers.kotlin).create(BizOneAccountApi::class.java) }
     single<TravelHomeApi> { get<Retrofit>().create(TravelHomeApi::class.java) }
+    single<BannerService> { get<Retrofit>().create(BannerService::class.java) }
 }

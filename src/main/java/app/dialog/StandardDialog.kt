@@ -38,6 +38,15 @@ fun Fragment.standardDialog(
     return this.requireActivity().standardDialog(updater)
 }
 
+/** The same dialog for callers that pass their screen as the first argument. */
+@JvmName("standardDialogOf")
+fun standardDialog(fragment: Fragment, updater: StandardDialogScope.() -> Unit): Dialog =
+    fragment.standardDialog(updater)
+
+@JvmName("standardDialogOf")
+fun standardDialog(activity: Activity, updater: StandardDialogScope.() -> Unit): Dialog =
+    activity.standardDialog(updater)
+
 
 /**
  * Convenience function to immediately create the Dialog described by a DialogSpec

@@ -128,6 +128,12 @@ class StandardDialogScope internal constructor(val dialog: OptionDialog) {
         positiveButtonSpec = ButtonSpecBuilder(context, positiveButtonSpec).apply(newSpec).toButtonSpec()
     }
 
+    /** Enables or disables the positive button of the dialog at once (also after it is shown). */
+    fun positiveButtonEnabled(enabled: Boolean) {
+        positiveButton { enabled(enabled) }
+        dialog.setButton(negativeButton = negativeButtonSpec, neutralButton = neutralButtonSpec, positiveButton = positiveButtonSpec)
+    }
+
     fun title(titleText: CharSequence, descriptive: Boolean = false) {
         titleSpec = if (descriptive)
             DialogTitle.DescriptiveTitle(text = titleText)

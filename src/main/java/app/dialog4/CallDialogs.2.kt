@@ -98,7 +98,7 @@ object CallDialogs : KoinComponent {
     }
 
     fun showPinLock(activity: Activity) {
-        activity.standardDialog(DialogSpec.PinLockedDialog(ServiceInquiryAction)).showSafely()
+        activity.standardDialog(DialogSpec.PinLocked(ServiceInquiryAction)).showSafely()
     }
 
     fun showReserveChangeDialog(

@@ -1,21 +1,22 @@
 package app.favoriteplace
 
-import LC.asFlow
-import MC.await
-import MC.awaitSingleOrNull
+import kotlinx.coroutines.reactive.asFlow
+import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.awaitSingleOrNull
 import android.os.Parcelable
 import app.favorite2.FavoritePlace
 import app.koin.KoinManager
 import app.location5.LocationFlowSource
 import app.navigation.LocationSearchContract
 import app.place.search.PlaceSearchService
-import app.mavericks.Fail
-import app.mavericks.Loading
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.ViewModelContext
+import com.kakao.t.library.core.model.Location
 import com.kakao.t.library.core.model.SearchResult
 import com.kakao.t.library.core.model.SearchTarget
 import com.kakao.t.library.searchhistory.SearchHistoryData
@@ -54,7 +55,7 @@ internal class LocationSearchViewModel(
             }else{
                 this
             }}
-        locationProvider.locationUpdates.asFlow().execute {
+        locationProvider.locationUpdates.ofType(Location::class.java).asFlow().execute {
             when (it) {
                 // Uninitialized and Loading leave the current location unchanged.
                 Uninitialized, is Loading -> this
@@ -89,7 +90,7 @@ internal class LocationSearchViewModel(
             }
         }
         return when (this) {
-            is RoutePoint.Place2 -> SearchHistoryData(
+            is RoutePoint.Place -> SearchHistoryData(
                 productCode,target,System.currentTimeMillis(), SearchHistoryData.Type.PLACE,id,name,address,flag,location
             )
             is RoutePoint.RoadNameAddress -> SearchHistoryData(
@@ -98,7 +99,7 @@ internal class LocationSearchViewModel(
             is RoutePoint.LandLotAddress -> SearchHistoryData(
                 productCode, target, System.currentTimeMillis(), SearchHistoryData.Type.LAND,address,address,location = location
             )
-            is RoutePoint.Region2 -> SearchHistoryData(
+            is RoutePoint.Region -> SearchHistoryData(
                 productCode, target, System.currentTimeMillis(), SearchHistoryData.Type.REGION,address,address,location = location
             )
         }
@@ -110,7 +111,7 @@ internal class LocationSearchViewModel(
             // favorites mirrors the whole request, so it passes through Loading and may end as
             // Fail.
             copy(
-                favorites = it
+                favoritePlaces = it
             )
         }
     }
@@ -122,13 +123,13 @@ internal class LocationSearchViewModel(
                 // Without a known location, wait up to three seconds for a fresh fix
                 val location = state.curLocation ?: locationProvider.location
                     .timeout(3, TimeUnit.SECONDS)
-                    .await()
+                    .await()!!
                 // If no fix arrives within three seconds, the wait throws and selected becomes
                 // Fail.
                 searchRepository.getByLocation(searchInput.productCode, location)
             }.execute {
                 copy(
-                    selected = it
+                    locationConvertEvent = it
                 )
             }
         }
@@ -136,7 +137,7 @@ internal class LocationSearchViewModel(
 
     fun setResultFromFavorite(favorite: FavoritePlace) {
         setState {
-            copy(selected = Success(favorite))
+            copy(locationConvertEvent = Success(favorite))
         }
     }
 
@@ -173,7 +174,7 @@ internal class LocationSearchViewModel(
             // leaves the selection unchanged.
             saveIfNeeded(item)
             setState {
-                copy(selected = Success(item))
+                copy(locationConvertEvent = Success(item))
             }
         }
     }
@@ -191,7 +192,7 @@ internal class LocationSearchViewModel(
             saveIfNeeded(data)
 
             setState{
-                copy(selected = Success(item))
+                copy(locationConvertEvent = Success(item))
             }
         }
     }

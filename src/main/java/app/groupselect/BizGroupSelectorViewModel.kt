@@ -1,14 +1,14 @@
 package app.groupselect
 
-import M5.K_2
-import M5.P_2
-import M5.b_2
-import M5.c0_2
-import M5.f_2
-import M5.g0_2
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelFactory
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.ViewModelContext
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
-import analytics2.AnalyticsLogging
+import analytics2.logTiara
 import app.biz.convert.BizService
 import app.biz2.BizGroupUseReason
 import app.biz2.BizGroupUseReason.UseReasonType
@@ -23,7 +23,7 @@ class BizGroupSelectorViewModel(
     private val productName: String,
     private val bizRepository: BizService,
     private val analyticsAdapter: AnalyticsAdapter
-) : K_2<BizGroupSelectorState>(
+) : MavericksViewModel<BizGroupSelectorState>(
     BizGroupSelectorState(preSelectedGroupId = preSelectedGroupId)
 ) {
     // Use reasons already fetched, keyed by group id
@@ -56,8 +56,8 @@ class BizGroupSelectorViewModel(
     /**
      * Without a use reason form there is nothing being edited, so no cancel event is logged.
      */
-    private fun trackCancelEvent() = l { state: BizGroupSelectorState ->
-        val form = state.useReasonForm() ?: return@l
+    private fun trackCancelEvent() = withState { state: BizGroupSelectorState ->
+        val form = state.useReasonForm() ?: return@withState
 
         val name: String = when (form.useReason.reasonType) {
             // Two-step input reports which step was cancelled; single-step input has one name.
@@ -77,11 +77,10 @@ class BizGroupSelectorViewModel(
             }
         }
 
-        AnalyticsLogging.logTiara(
-            analyticsAdapter = analyticsAdapter,
-            tiaraEvent = AnalyticsEvent.TiaraEvent(
-                actionKindName = name,
-                extras = mapOf(
+        analyticsAdapter.logTiara(
+            AnalyticsEvent.NewTiaraEvent(
+                actionName = name,
+                customProps = mapOf(
                     "vertical" to productName,
                 )
             )
@@ -90,48 +89,48 @@ class BizGroupSelectorViewModel(
 
     fun cancelEdit() {
         trackCancelEvent()
-        j(BackReducer)
+        setState(BackReducer)
     }
 
-    fun chooseManualInput() = l { state: BizGroupSelectorState ->
-        val form = state.useReasonForm() ?: return@l
-        j { copy(useReasonForm = c0_2(form.applyManualInput())) }
+    fun chooseManualInput() = withState { state: BizGroupSelectorState ->
+        val form = state.useReasonForm() ?: return@withState
+        setState { copy(useReasonForm = Success(form.applyManualInput())) }
     }
 
-    fun selectBizGroup(groupId: String) = l { state: BizGroupSelectorState ->
-        val groupsInfo = state.groups() ?: return@l
+    fun selectBizGroup(groupId: String) = withState { state: BizGroupSelectorState ->
+        val groupsInfo = state.groups() ?: return@withState
         // An id not in the loaded list is ignored.
-        val selectedGroup = groupsInfo.list.firstOrNull { it.id == groupId } ?: return@l
+        val selectedGroup = groupsInfo.list.firstOrNull { it.id == groupId } ?: return@withState
 
         // Groups that require a use code are not returned yet; the fetched use reason opens a form
         // first.
         if (selectedGroup.isRequiredUseCode) {
             suspend { GroupUseReasonForm(selectedGroup, fetchUseReason(selectedGroup.id)) }
                 .execute(reducer = ExecuteErrorReducer)
-            return@l
+            return@withState
         }
 
-        j { copy(resultEvent = BizGroupSelection(selectedGroup)) }
+        setState { copy(resultEvent = BizGroupSelection(selectedGroup)) }
     }
 
-    fun setUseReason(input: String) = l { state: BizGroupSelectorState ->
-        val form = state.useReasonForm() ?: return@l
+    fun setUseReason(input: String) = withState { state: BizGroupSelectorState ->
+        val form = state.useReasonForm() ?: return@withState
         val newForm = form.applyReason(input)
         // A completed form ends the selection with the entered value; otherwise the updated form
         // stays open for the next step.
-        if (newForm.isCompleted()) {
-            j {
+        if (newForm.isCompleted) {
+            setState {
                 copy(
                     resultEvent = BizGroupSelection(newForm.group, newForm.inputValue)
                 )
             }
-            return@l
+            return@withState
         }
-        j { copy(useReasonForm = c0_2(newForm)) }
+        setState { copy(useReasonForm = Success(newForm)) }
     }
 
-    companion object : P_2<BizGroupSelectorViewModel, BizGroupSelectorState> {
-        override fun create(viewModelContext: g0_2, state: BizGroupSelectorState): BizGroupSelectorViewModel {
+    companion object : MavericksViewModelFactory<BizGroupSelectorViewModel, BizGroupSelectorState> {
+        override fun create(viewModelContext: ViewModelContext, state: BizGroupSelectorState): BizGroupSelectorViewModel {
             val args = viewModelContext.args<GroupSelectorArg>()
             val koinComponent = KoinManager.getKoin()
             return BizGroupSelectorViewModel(
@@ -144,8 +143,8 @@ class BizGroupSelectorViewModel(
         }
     }
 
-    private object ExecuteReducer : (BizGroupSelectorState, b_2<GroupListInfo>) -> BizGroupSelectorState {
-        override fun invoke(state: BizGroupSelectorState, async: b_2<GroupListInfo>): BizGroupSelectorState =
+    private object ExecuteReducer : (BizGroupSelectorState, Async<GroupListInfo>) -> BizGroupSelectorState {
+        override fun invoke(state: BizGroupSelectorState, async: Async<GroupListInfo>): BizGroupSelectorState =
             state.copy(groups = async)
     }
 
@@ -154,10 +153,10 @@ class BizGroupSelectorViewModel(
     }
 
     // A failure other than a gateway error goes to the state's error; anything else updates the form
-    private object ExecuteErrorReducer : (BizGroupSelectorState, b_2<GroupUseReasonForm>) -> BizGroupSelectorState {
-        override fun invoke(state: BizGroupSelectorState, async: b_2<GroupUseReasonForm>): BizGroupSelectorState {
-            return if (async is f_2 && async.error !is GatewayException) {
-                state.copy(error = async.error)
+    private object ExecuteErrorReducer : (BizGroupSelectorState, Async<GroupUseReasonForm>) -> BizGroupSelectorState {
+        override fun invoke(state: BizGroupSelectorState, async: Async<GroupUseReasonForm>): BizGroupSelectorState {
+            return if (async is Fail && async.error !is GatewayException) {
+                state.copy(useReasonFormFailToast = async.error)
             } else {
                 state.copy(useReasonForm = async)
             }

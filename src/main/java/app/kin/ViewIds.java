@@ -10,6 +10,10 @@ public final class ViewIds {
     public static final int content_panel = R.id.content_panel;
     public static final int iv_dialog_icon = R.id.iv_dialog_icon;
     public static final int line_dialog = R.id.line_dialog;
+    public static final int ryan_dancing = R.id.ryan_dancing;
+    public static final int title = R.id.title;
+    public static final int toolbar = R.id.toolbar;
+    public static final int web_view = R.id.web_view;
     public static final int title_wrapper = R.id.title_wrapper;
     public static final int tv_dialog_message = R.id.tv_dialog_message;
     public static final int tv_dialog_sub_title = R.id.tv_dialog_sub_title;

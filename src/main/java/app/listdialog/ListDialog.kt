@@ -12,12 +12,12 @@ import androidx.appcompat.app.AppCompatDialog
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import click.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import app.kin.LayoutIds
 import app.kin.ViewIds
 import app.rx.FunctionConsumerJ
-import reactive.throttleSec
-import util.showSafely
+import app.rx.throttleSec
+import app.ui.util.showSafely
 
 /**
  * @desc: 列表对话框
@@ -59,7 +59,7 @@ class ListDialog<T>(
         val addButton = root.findViewById<LinearLayout>(ViewIds.add_button)
         val addButtonTextView =
             root.findViewById<TextView>(ViewIds.add_button_text)
-        val recyclerView = root.findViewById<RecyclerView>(ViewIds.recycler_view)
+        val recyclerView = root.findViewById<RecyclerView>(app.resources6.ViewIds.recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(context)
         // Items are pushed only when both data and an adapter are given; data without an adapter
         // is dropped.

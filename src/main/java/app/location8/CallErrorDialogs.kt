@@ -42,7 +42,7 @@ fun GatewayException.handleCallApiErrorWithDialog(activity: Activity, listener: 
     4031 -> {
         // This uses a fixed message instead of the exception's message. 30001, 30003 and 30004 use
         // the same title and icon but show the exception's message.
-        showSafely(
+        activity.showSafely(
             activity.standardDialog {
                 title(StringResourceIds.taxi_error_service_restricted_use)
                 message(StringResourceIds.taxi_callview_blocked_dialog_message)
@@ -56,7 +56,7 @@ fun GatewayException.handleCallApiErrorWithDialog(activity: Activity, listener: 
     }
 
     4061 -> {
-        showSafely(
+        activity.showSafely(
             activity.standardDialog {
                 cancelable(true)
                 // This dialog has a title but no message, so the exception's text is never shown
@@ -86,7 +86,7 @@ fun GatewayException.handleCallApiErrorWithDialog(activity: Activity, listener: 
     }
 
     4090 -> {
-        showSafely(
+        activity.showSafely(
             activity.standardDialog {
                 cancelable(true)
                 title(StringResourceIds.taxi_error_service_restricted_use)
@@ -112,7 +112,7 @@ fun GatewayException.handleCallApiErrorWithDialog(activity: Activity, listener: 
     }
 
     30010 -> {
-        showSafely(
+        activity.showSafely(
             activity.standardDialog {
                 cancelable(true)
                 icon(ImageSource.IconStyle.ErrorIcon)
@@ -130,7 +130,7 @@ fun GatewayException.handleCallApiErrorWithDialog(activity: Activity, listener: 
     60000, 60003 -> {
         // 60000 and 60003 share one dialog with a fixed message, so the exception's message is
         // dropped for both.
-        showSafely(
+        activity.showSafely(
             activity.standardDialog {
                 cancelable(true)
                 icon(ImageSource.IconStyle.WarningIcon)
@@ -148,7 +148,7 @@ fun GatewayException.handleCallApiErrorWithDialog(activity: Activity, listener: 
     60022 -> {
         // 60016 and 60017 build this same dialog. Each one keeps the exception's message under the
         // call-failed title and has no listener.
-        showSafely(
+        activity.showSafely(
             activity.standardDialog {
                 cancelable(true)
                 icon(ImageSource.IconStyle.WarningIcon)
@@ -165,7 +165,7 @@ fun GatewayException.handleCallApiErrorWithDialog(activity: Activity, listener: 
     4230 -> {
         // The spec's only callback opens service inquiry. The listener argument is not passed to
         // this dialog.
-        showSafely(standardDialog(activity, DialogSpec.PinLockedDialog({ TaxiPlugin.navigationApi.serviceInquiry() })))
+        activity.showSafely(activity.standardDialog(DialogSpec.PinLocked({ TaxiPlugin.navigationApi.serviceInquiry() })))
         true
     }
 
@@ -175,15 +175,15 @@ fun GatewayException.handleCallApiErrorWithDialog(activity: Activity, listener: 
             .setPositiveButton(StringIds.base_pay_error_regist_again) {
                 // PIN 번호 재등록
                 val delegate = TaxiPlugin.pluginContext.userApi
-                // Cancel only dismisses. Confirm opens the pay screen with isPasswordReset = true.
+                // Cancel only dismisses. Confirm opens the pay screen to register the PIN again.
                 // Neither button calls listener.
-                delegate.showKakaoPay(isPasswordReset = true)
+                delegate.showKakaoPay(register = true)
             }.show()
         true
     }
 
     30001 -> {
-        showSafely(
+        activity.showSafely(
             activity.standardDialog {
                 title(StringResourceIds.taxi_error_service_restricted_use)
                 message(message)
@@ -205,7 +205,7 @@ fun GatewayException.handleCallApiErrorWithDialog(activity: Activity, listener: 
     }
 
     30003 -> {
-        showSafely(
+        activity.showSafely(
             activity.standardDialog {
                 title(StringResourceIds.taxi_error_service_restricted_use)
                 message(message)
@@ -219,7 +219,7 @@ fun GatewayException.handleCallApiErrorWithDialog(activity: Activity, listener: 
     }
 
     30004 -> {
-        showSafely(
+        activity.showSafely(
             activity.standardDialog {
                 title(StringResourceIds.taxi_error_service_restricted_use)
                 message(message)
@@ -242,7 +242,7 @@ fun GatewayException.handleCallApiErrorWithDialog(activity: Activity, listener: 
 
     60004 -> {
         // This differs from 60000 only in its title and message. Both forward listener.
-        showSafely(
+        activity.showSafely(
             activity.standardDialog {
                 cancelable(true)
                 icon(ImageSource.IconStyle.WarningIcon)
@@ -258,7 +258,7 @@ fun GatewayException.handleCallApiErrorWithDialog(activity: Activity, listener: 
     }
 
     60009 -> { // BIZ 계정의 부서가 유효하지 않음
-        showSafely(
+        activity.showSafely(
             activity.standardDialog {
                 cancelable(true)
                 icon(ImageSource.IconStyle.WarningIcon)
@@ -273,7 +273,7 @@ fun GatewayException.handleCallApiErrorWithDialog(activity: Activity, listener: 
     }
 
     60010 -> { // BIZ 부채 에러
-        showSafely(
+        activity.showSafely(
             activity.standardDialog {
                 cancelable(true)
                 icon(ImageSource.IconStyle.WarningIcon)
@@ -289,7 +289,7 @@ fun GatewayException.handleCallApiErrorWithDialog(activity: Activity, listener: 
     }
 
     60011 -> {
-        showSafely(
+        activity.showSafely(
             activity.standardDialog {
                 cancelable(true)
                 icon(ImageSource.IconStyle.WarningIcon)
@@ -305,7 +305,7 @@ fun GatewayException.handleCallApiErrorWithDialog(activity: Activity, listener: 
     }
 
     60012 -> {
-        showSafely(
+        activity.showSafely(
             activity.standardDialog {
                 cancelable(true)
                 icon(ImageSource.IconStyle.WarningIcon)
@@ -330,7 +330,7 @@ fun GatewayException.handleCallApiErrorWithDialog(activity: Activity, listener: 
     }
 
     60014 -> { // Biz 패스워드 검증 실패 횟수 초과
-        showSafely(
+        activity.showSafely(
             activity.standardDialog {
                 cancelable(true)
                 icon(ImageSource.IconStyle.WarningIcon)
@@ -345,7 +345,7 @@ fun GatewayException.handleCallApiErrorWithDialog(activity: Activity, listener: 
     }
 
     60016 -> {
-        showSafely(
+        activity.showSafely(
             activity.standardDialog {
                 cancelable(true)
                 icon(ImageSource.IconStyle.WarningIcon)
@@ -360,7 +360,7 @@ fun GatewayException.handleCallApiErrorWithDialog(activity: Activity, listener: 
     }
 
     60017 -> {
-        showSafely(
+        activity.showSafely(
             activity.standardDialog {
                 cancelable(true)
                 icon(ImageSource.IconStyle.WarningIcon)

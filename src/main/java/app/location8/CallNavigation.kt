@@ -36,7 +36,7 @@ import java.util.concurrent.CancellationException
 import java.util.regex.Pattern
 import kotlinx.coroutines.launch
 import timber.log.Timber
-import app.kin.AnimRes
+import com.kakao.taxi.R
 import app.keyboard.showIme
 import app.biz.groupselector.GroupSelectorLayouts
 import app.biz.groupselector.InputIds
@@ -53,7 +53,7 @@ import app.retry.TaxiCallRepository
 import app.taxi.TaxiClient
 import app.taxi.tiara.accessibilityServiceIsEnabled
 import app.taxi.tiara.viewAccessibilityDelegate
-import app.ui.message.toast
+import app.ui.util.toast
 import app.ui.util.showSafely
 import app.ui.util.startActivitiesCompat
 import app.ui.util.toast as showToast
@@ -153,7 +153,7 @@ private fun startCreateCallActivity(context: Context, isBizCall: Boolean, isBlac
     } else {
         context.startActivityClearingTop(when {
             isPetTaxiCategory -> {
-                TaxiHomeActivity.newIntent(context, homeType = "PET", isOriginConfirm = isOriginConfirm)
+                TaxiHomeActivity.newIntent(context, categoryType = "PET", isOriginConfirm = isOriginConfirm)
             }
             else -> {
                 TaxiPlugin.instance.createIntent(context, isOriginConfirm = isOriginConfirm)
@@ -209,13 +209,13 @@ fun highlightText(context: Context, fullText: String, color: String): SpannableS
 
 private fun startTaxiHomeActivity(context: Context, bizId: String, bizUseCode: String, isOriginConfirm: Boolean, isFromReservationHome: Boolean, isShowBizSelector: Boolean, isFromPet: Boolean, appointedReservationQRCodeData: AppointedReservationQRCodeData?) {
     val intent = TaxiPlugin.instance.createIntent(context,
-        businessId = bizId,
+        bizId = bizId,
         bizUseCode = bizUseCode,
         isOriginConfirm = isOriginConfirm,
         isFromReservationHome = isFromReservationHome,
         isShowBizSelector = isShowBizSelector,
         isFromPet = isFromPet,
-        appPointedReservationQRCodeData = appointedReservationQRCodeData
+        appointedReservationQRCodeData = appointedReservationQRCodeData
     )
 
     context.startActivityClearingTop(intent, true)
@@ -242,7 +242,7 @@ private fun Context.startActivityClearingTop(intent: Intent, animSlideUp: Boolea
     // Transition overrides apply only when leaving the call status screen; other callers keep the
     // default animation.
     if (isFromCallStatus && animSlideUp) {
-        (this as CallStatusActivity).overridePendingTransition(AnimRes.activity_in, AnimRes.slide_stop)
+        (this as CallStatusActivity).overridePendingTransition(R.anim.activity_in, R.anim.slide_stop)
     } else if (isFromCallStatus && !animSlideUp) {
         (this as CallStatusActivity).overridePendingTransition(0, 0)
     }
@@ -263,7 +263,7 @@ private fun showDispatchingStatus(context: Context, state: RideState): Boolean {
             context.startActivityClearingTop(
                 TaxiPlugin.instance.createIntent(
                     context,
-                    currentState = state
+                    state = state
                 ), animSlideUp = false
             )
             true
@@ -272,7 +272,7 @@ private fun showDispatchingStatus(context: Context, state: RideState): Boolean {
         context.startActivityClearingTop(
             TaxiPlugin.instance.createIntent(
                 context,
-                currentState = state
+                state = state
             ), animSlideUp = false
         )
         true
@@ -292,7 +292,7 @@ private fun showAfterDispatchingStatus(context: Context, state: RideState): Bool
             context.startActivityClearingTop(
                 TaxiPlugin.instance.createIntent(
                     context,
-                    currentState = state
+                    state = state
                 ), animSlideUp = false
             )
             true
@@ -301,7 +301,7 @@ private fun showAfterDispatchingStatus(context: Context, state: RideState): Bool
         context.startActivityClearingTop(
             TaxiPlugin.instance.createIntent(
                 context,
-                currentState = state
+                state = state
             ), animSlideUp = false
         )
         true
@@ -393,7 +393,7 @@ fun ComponentActivity.showUseCodeDialog(call: TaxiCall) {
         customView(GroupSelectorLayouts.biz_group_selector_edit_form)
         negativeButton {
             text(StringIds.base_cancel)
-            onClick { it.dismiss() }
+            onClick { dismiss() }
         }
         positiveButton {
             text(StringIds.base_confirm)
@@ -434,7 +434,7 @@ fun ComponentActivity.showUseCodeDialog(call: TaxiCall) {
     }
 
 
-    val et = dialog.findViewById<TextInputEditText>(InputIds.et_input)
+    val et = dialog.findViewById<TextInputEditText>(InputIds.et_input)!!
     // The confirm button is enabled only while the trimmed input is non-blank.
     et.addTextChangedListener(object : TextWatcher {
         override fun afterTextChanged(s: Editable?) {
@@ -450,7 +450,7 @@ fun ComponentActivity.showUseCodeDialog(call: TaxiCall) {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
     })
 
-    if (accessibilityServiceIsEnabled(this)) {
+    if (accessibilityServiceIsEnabled()) {
         et.viewAccessibilityDelegate("이용사유")
     }
 

@@ -66,7 +66,7 @@ fun Fragment.reservationCancelDialog(
 ): Dialog {
     return standardDialog {
         cancelable(true)
-        icon(ImageSource.Preset.Warning)
+        icon(ImageSource.IconStyle.WarningIcon)
         title(StringIds.taxi_reservation_cancel_description1)
         message(StringIds.taxi_reservation_cancel_description2)
         positiveButton { moveToAppointedReservationHome() }
@@ -105,7 +105,7 @@ fun RecyclerView.setOnItemClickListener(context: Context, onItemClick: (Int) -> 
 fun Fragment.showCombinationCautionDialog(listener: () -> Unit): Dialog {
     return standardDialog {
         cancelable(false)
-        icon(ImageSource.Preset.Warning)
+        icon(ImageSource.IconStyle.WarningIcon)
         title(StringIds.taxi_include_expensive_item_title)
         message(StringIds.taxi_include_expensive_item_description)
         negativeButton {
@@ -121,12 +121,12 @@ fun Fragment.showCombinationCautionDialog(listener: () -> Unit): Dialog {
 fun Fragment.showExtraChargeDialog(): Dialog {
     return standardDialog {
         cancelable(true)
-        icon(ImageSource.Preset.Warning)
+        icon(ImageSource.IconStyle.WarningIcon)
         val string = this@showExtraChargeDialog.getString(StringIds.taxi_reservation_add_rates_title)
         title(string)
         message(this@showExtraChargeDialog.getString(StringIds.taxi_reservation_add_rates_description))
         positiveButton { dialog.dismissSafely() }
-        onBackPress { it.dismiss() }
+        onBackPress { dismiss(); true }
     }
 }
 
@@ -141,7 +141,7 @@ fun Fragment.showNoRouteDialog(
     }
     val dialog = standardDialog {
         cancelable(true)
-        icon(ImageSource.Preset.Warning)
+        icon(ImageSource.IconStyle.WarningIcon)
         if (isReservation) {
             title(StringIds.taxi_reservation_no_service_title)
         } else {
@@ -164,7 +164,7 @@ fun Fragment.showNoRouteDialog(
 fun Fragment.showNoServiceDialog(moveToAppointedReservationHome: () -> Unit): Dialog {
     val dialog = standardDialog {
         cancelable(true)
-        icon(ImageSource.Preset.Warning)
+        icon(ImageSource.IconStyle.WarningIcon)
         title(StringIds.taxi_reservation_no_service_title)
         message(StringIds.taxi_reservation_no_service_description)
         positiveButton { moveToAppointedReservationHome() }
@@ -189,7 +189,7 @@ fun Fragment.showPaymentErrorCardDialog(message: String): Dialog {
             icon(ImageSource.FromDrawable(drawable))
         }
         positiveButton { dialog.dismissSafely() }
-        onBackPress { it.dismiss() }
+        onBackPress { dismiss(); true }
     }
 }
 
@@ -247,14 +247,14 @@ fun Fragment.showRequestInputDialog(
 fun Fragment.showReservationCallFailDialog(message: String, listener: () -> Unit): Dialog {
     return standardDialog {
         cancelable(true)
-        icon(ImageSource.Preset.Warning)
+        icon(ImageSource.IconStyle.WarningIcon)
         title(StringIds.taxi_reservation_timeup)
         message(message)
         positiveButton {
             dialog.dismissSafely()
             listener()
         }
-        onBackPress { it.dismiss() }
+        onBackPress { dismiss(); true }
     }
 }
 
@@ -285,7 +285,7 @@ fun Fragment.showRobotTaxiAgreementDialog(
         // With cancelable(false), back press does nothing here.
         onBackPress { }
         val adapter = AgreementAdapter()
-        adapter.setAgreements(agreements)
+        adapter.agreements = agreements
         adapter.setTermClickListener { term -> showTerm(term) }
         adapter.setCheckBoxClickListener { position, checked ->
             checkedStates[position] = checked
@@ -312,25 +312,25 @@ fun Fragment.showRouteRefreshDialog(message: String): Dialog {
         icon(ImageSource.Preset.Refresh)
         title(message, true)
         positiveButton { }
-        onBackPress { it.dismiss() }
+        onBackPress { dismiss(); true }
     }
 }
 
 fun Fragment.showTPointErrorDialog(title: String, message: String) {
     standardDialog {
         cancelable(true)
-        icon(ImageSource.Preset.Warning)
+        icon(ImageSource.IconStyle.WarningIcon)
         title(title)
         message(message)
         positiveButton { dialog.dismissSafely() }
-        onBackPress { it.dismiss() }
+        onBackPress { dismiss(); true }
     }.showSafely()
 }
 
 fun Fragment.showUnavailableScanDialog(clickListener: () -> Unit): Dialog {
     return standardDialog {
         cancelable(false)
-        icon(ImageSource.Preset.Unavailable)
+        icon(ImageSource.IconStyle.ErrorIcon)
         val string = this@showUnavailableScanDialog.getString(StringIds.taxi_appointed_reservation_unavailable_driver)
         title(string)
         message(this@showUnavailableScanDialog.getString(StringIds.taxi_appointed_reservation_taxi_choose_another_driver))

@@ -8,7 +8,7 @@ import kotlin.math.cos
 import kotlin.math.roundToLong
 import kotlin.math.sin
 import kotlin.math.sqrt
-import yG.b_2
+import com.google.maps.android.PolyUtil
 
 fun Int.getDistanceMeterString(): String {
     // Above 1000 m the decimal is truncated, not rounded: 1550 becomes "1.5km". Smaller values use
@@ -117,6 +117,6 @@ fun List<Location>.clusterLocation(currentLocation: Location): Location? {
 fun Location.geometryContainsLocation(boundary: List<Location>?): Boolean {
     // A null boundary counts as not containing the location.
     return boundary?.run {
-        b_2.containsLocation(this@geometryContainsLocation.lat, this@geometryContainsLocation.lng, this.map { LatLng(it.lat, it.lng) }, true)
+        PolyUtil.containsLocation(this@geometryContainsLocation.lat, this@geometryContainsLocation.lng, this.map { LatLng(it.lat, it.lng) }, true)
     } ?: false
 }

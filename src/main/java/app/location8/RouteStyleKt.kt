@@ -60,9 +60,9 @@ fun getRouteLineStyles(color: Int, strokeColor: Int, widthSize: Int, strokeSize:
     // A strokeColor of -1 is passed through unresolved, not looked up as a resource.
     return RouteLineStyles.from(
         RouteLineStyle.from(
-            widthSize,
+            widthSize.toFloat(),
             ContextCompat.getColor(TaxiPlugin.applicationContext, color),
-            strokeSize,
+            strokeSize.toFloat(),
             if (strokeColor != -1) ContextCompat.getColor(TaxiPlugin.applicationContext, strokeColor) else strokeColor
         )
     )

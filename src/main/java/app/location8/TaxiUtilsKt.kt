@@ -1,5 +1,7 @@
 package app.location8
 
+import com.kakao.t.library.core.model.SearchResultItem
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
@@ -396,7 +398,7 @@ fun String?.getPaymentProviderType(): PaymentMethodType2 =
     }
 
 fun TaxiCall.getReportDriverDialogMessage(context: Context): String {
-    val stringId = if (isBizCall) {
+    val stringId = if (isBizCall()) {
         StringResourceIds.taxi_report_biz_driver_dialog_message
     } else {
         StringResourceIds.taxi_report_driver_dialog_message
@@ -525,7 +527,7 @@ fun PaymentMethod2.getRideItemPaymentMethodType(): String {
 fun PlaceItem.getSearchResult(): SearchResult? {
     return when (this) {
         is PlaceItem.ResultItem -> this.data
-        is PlaceItem.SearchResultItem -> this.searchData
+        is PlaceItem.SearchResultItem2 -> this.searchData
         is PlaceItem.HistoryItem -> this.searchData
         else -> null
     }
@@ -648,7 +650,7 @@ fun TaxiCall.toCallOption(): CallOption =
             // Must stay after the origin assignment. Inside this apply the receiver is the
             // generateFrom string, so `origin` resolves to the CallOption's property set just
             // above.
-            origin?.source = toLocationSource(this.toLowerCase()).toSource()
+            origin?.source = this.toLowerCase().toLocationSource().toSource()
         }
         destination = this@toCallOption.destination
         returnTaxiOnly = this@toCallOption.returnTaxiOnly
@@ -659,7 +661,7 @@ fun TaxiCall.toCallOption(): CallOption =
         rideItem = this@toCallOption.rideItem
         bizGroup = this@toCallOption.bizGroup?.convertGroup()
         // prePay is true only for in-app payment.
-        prePay = this@toCallOption.rideItem.paymentLocationType == RideItem.PaymentLocationType.IN_APP
+        isPrePay = this@toCallOption.rideItem.paymentLocationType == RideItem.PaymentLocationType.IN_APP
         // Without an app location, the origin coordinates are used.
         appLocationLat = this@toCallOption.appLocationLat ?: this@toCallOption.origin.latitude
         appLocationLng = this@toCallOption.appLocationLng ?: this@toCallOption.origin.longitude

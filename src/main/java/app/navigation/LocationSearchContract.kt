@@ -65,14 +65,14 @@ class LocationSearchContract : ActivityResultContract<LocationSearchContract.Sea
         val customFavorite: FavoriteOption = FavoriteOption.NONE,
         val query: String? = null,
         val showFavoritesInList: Boolean = true,
-        val locationSearchType:LocationGeoType = LocationGeoType.ALL
+        val locationSearchType:LocationSearchType = LocationSearchType.ALL
     ): Parcelable {
 
 
 
         enum class FavoriteTab { HOME, OFFICE, CURRENT_LOCATION, MAP }
         enum class FavoriteOption { NONE, NEARBY_SEARCH }
-        enum class LocationGeoType { ALL, PLACE_ONLY, ADDRESS_ONLY }
+        enum class LocationSearchType { ALL, PLACE_ONLY, ADDRESS_ONLY }
         sealed interface ButtonText: Parcelable {
             @Parcelize
             data class CustomText(

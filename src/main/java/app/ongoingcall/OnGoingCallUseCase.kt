@@ -12,7 +12,7 @@ class OnGoingCallUseCase(private val onGoingCallRepository: TaxiHomeRepository, 
      * itself be null.
      */
     suspend fun existCall(productCode: String? = null): Boolean? {
-        return onGoingCallMapper.map(onGoingCallRepository.getOnGoingCallList(productCode))
+        return onGoingCallMapper.map(onGoingCallRepository.getOnGoingCallList(productCode).orEmpty())
     }
 
     suspend fun getAllList(rideItemType: String? = null): List<OnGoingCall>? {
@@ -25,7 +25,7 @@ class OnGoingCallUseCase(private val onGoingCallRepository: TaxiHomeRepository, 
         // repository's order.
         return onGoingCallRepository.getOnGoingCallList(rideItemType).let { list ->
             mutableListOf<OnGoingCall>().apply {
-                list.forEach {
+                list?.forEach {
                     when (it.state) {
                         // Only these three reservation states are dropped; any other state,
                         // including ones added later, is kept.

@@ -3,7 +3,6 @@ package app.payment
 import app.paymentmethod.repository.FeatureSupport
 import payment4.PaymentProviders
 import payment4.TPointUser
-import app.model.Policy2
 import payment4.TPointState
 import payment4.UseStatus
 
@@ -20,16 +19,16 @@ val mockPaymentSetupInfo =
                 usePoint = true,
                 pointInfo =
                     TPointUser(
-                        message = "",
+                        userId = "",
                         userStatus = TPointUser.UserStatus.NORMAL,
-                        availableByUserStatus = false,
-                        remainingPoint = Policy2(0, 0, 0),
-                        cardNo = 0,
+                        usePointPreset = false,
+                        policy = TPointUser.Policy(0, 0, 0),
+                        paymentAvailableAmount = 0,
                         pointEnabled = UseStatus.ENABLED,
-                        enabledMaxAmount = 0,
-                        enabledMinAmount = 0,
-                        remainingValidDays = 0,
-                        availableAmount = 0,
+                        unitAmount = 0,
+                        totalAvailableAmount = 0,
+                        minAmount = 0,
+                        autoChargeUnitAmount = 0,
                     ),
             ),
         pointSupport = FeatureSupport.Support,

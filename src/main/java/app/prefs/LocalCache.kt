@@ -12,6 +12,8 @@ import datastore.KeyValueStorage
 import datastore.PreferenceItem
 import datastore.PrefsDataStore
 import app.prefs2.CountrySettings
+import app.settings.PinSettings
+import app.settings.RatingSettings
 import app.session.SessionState
 import app.util.PhoneNumber
 import datastore.TypedStorage
@@ -26,7 +28,8 @@ class LocalCache(
     converter: ConverterFactory,
     aesEncryptor: AesEncryptor,
     val prefs: PrefsDataStore,
-) : TypedStorage(storage, converter, aesEncryptor), app.call2.LocalCache, CountrySettings, SessionState, LocalAuthCache {
+) : TypedStorage(storage, converter, aesEncryptor), app.call2.LocalCache, CountrySettings, SessionState, LocalAuthCache,
+    PinSettings, RatingSettings {
 
     override var removedCalls: List<String> by bindObject(emptyList())
 
@@ -37,7 +40,10 @@ class LocalCache(
 
     var splash: Splash? by bindObject()
     var splashes: List<Splash> by bindObject(emptyList())
-    var pins: List<PinDto> by bindObject(emptyList())
+    override var pins: List<PinDto> by bindObject(emptyList())
+
+    /** Whether the app still asks for a store rating; cleared once the user has been asked. */
+    override var isRatingAppNeeded: Boolean by bindObject(default = true)
     var lastLaunchedVersionCode: Int by bindObject(-1)
 
     /** Category id to the id of the vertical popup last shown for it. */

@@ -15,12 +15,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.rating.model.RatingItem
+import taxi.ratings.RatingItem
 import unnamed.RenbezaTheme
 import app.resources3.StringResourceIds
 import app.taxi.rating.RatingArgs
 import app.taxi.rating.RatingViewModel
-import app.ui.activity.findActivity
+import sensor.findActivity
 import app.ui.util.format
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.compose.mavericksActivityViewModel

@@ -2,6 +2,7 @@ package app.reservation
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 import com.kakao.taxi.model.LocationItem
 import com.kakao.taxi.model.RideItem
 
@@ -162,4 +163,7 @@ sealed class OptionDetail : Parcelable {
             override fun newArray(size: Int): Array<OptionDetailSkip?> = arrayOfNulls(size)
         }
     }
+
+    /** No option step has ended yet. */
+    @Parcelize object Initial : OptionDetail()
 }

@@ -2,6 +2,7 @@ package app.reservation
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 
 /**
  * Marker display state. Every subtype is a singleton that writes a single placeholder int.
@@ -68,4 +69,14 @@ sealed class ServiceMarker : Parcelable {
             override fun newArray(size: Int): Array<Selected?> = arrayOfNulls(size)
         }
     }
+
+    // Reservation kinds the call screens set and compare.
+    @Parcelize object Appointed : ServiceMarker()
+    @Parcelize object Reservation : ServiceMarker()
+    @Parcelize object NonReservation : ServiceMarker()
+    @Parcelize object OneWay : ServiceMarker()
+    @Parcelize object Rent : ServiceMarker()
+    @Parcelize object TimePlan : ServiceMarker()
+    @Parcelize object Variant2 : ServiceMarker()
+    @Parcelize object Variant3 : ServiceMarker()
 }

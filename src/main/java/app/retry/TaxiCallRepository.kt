@@ -99,7 +99,7 @@ object TaxiCallRepository {
      * never runs, the caller stays suspended.
      */
     suspend fun getBizPassWord(): String = suspendCoroutine { continuation ->
-        TaxiPlugin.getBizApi().challenge { token ->
+        TaxiPlugin.bizApi.challenge { token ->
             if (token == null) continuation.resumeWithException(BizPassWordMissingException())
             else continuation.resume(token)
         }

@@ -25,7 +25,7 @@ class SearchRepositoryImpl(
     override suspend fun getSuggestions(productCode: String, input: String, location: Location?): List<SearchItem> = emptyList()
 
     override suspend fun searchAddress(productCode: String, page: Paged<SearchResult.Address>): Paged<SearchResult.Address> {
-        // Every page this class returns has isEnd = true, so no caller should ask for a next page.
+        // Every page this class returns has last = true, so no caller should ask for a next page.
         throw UnsupportedOperationException()
     }
 
@@ -33,8 +33,8 @@ class SearchRepositoryImpl(
      * Returns two empty, ended pages without calling the service.
      */
     override suspend fun searchAddressOnly(productCode: String, input: String, location: Location?): Pair<Paged<SearchResult.Place>, Paged<SearchResult.Address>> =
-        Paged(input, location, emptyList(), 0, 0, true) to
-                Paged(input, location, emptyList(), 0, 0, true)
+        Paged(input, location, emptyList<SearchResult.Place>(), 0, 0, true) to
+                Paged(input, location, emptyList<SearchResult.Address>(), 0, 0, true)
 
     override suspend fun searchAll(
         productCode: String,
@@ -54,12 +54,11 @@ class SearchRepositoryImpl(
             latitude = location?.lat,
             longitude = location?.lng
         )
-        // All results come back as one finished page, with currentSize and total both set to the
-        // response count.
+        // All results come back as one finished page (page 1), sized by the response count.
         return Paged(
-            query = input,
-            location = location,
-            items = response.results.map { result ->
+            input = input,
+            reference = location,
+            contents = response.results.map { result ->
                 val geometryLocation = result.geometry.location
                 // Each result becomes a place with the ROAD_NAME address type and the service's
                 // formatted address. Guide is None and the list fields are empty.
@@ -77,16 +76,16 @@ class SearchRepositoryImpl(
                     emptyList(),
                 )
             },
-            currentSize = response.results.size,
-            total = response.results.size,
-            isEnd = true
+            number = 1,
+            size = response.results.size,
+            last = true
         ) to Paged(
-            query = input,
-            location = location,
-            items = emptyList(),
-            currentSize = 0,
-            total = 0,
-            isEnd = true
+            input = input,
+            reference = location,
+            contents = emptyList(),
+            number = 0,
+            size = 0,
+            last = true
         )
     }
 
@@ -116,9 +115,9 @@ class SearchRepositoryImpl(
             longitude = null
         )
         return Paged(
-            query = input,
-            location = location,
-            items = response.results.map { result ->
+            input = input,
+            reference = location,
+            contents = response.results.map { result ->
                 val geometryLocation = result.geometry.location
                 SearchResult.Place(
                     result.placeId,
@@ -134,16 +133,16 @@ class SearchRepositoryImpl(
                     emptyList(),
                 )
             },
-            currentSize = response.results.size,
-            total = response.results.size,
-            isEnd = true
+            number = 1,
+            size = response.results.size,
+            last = true
         ) to Paged(
-            query = input,
-            location = location,
-            items = emptyList(),
-            currentSize = 0,
-            total = 0,
-            isEnd = true
+            input = input,
+            reference = location,
+            contents = emptyList(),
+            number = 0,
+            size = 0,
+            last = true
         )
     }
 }

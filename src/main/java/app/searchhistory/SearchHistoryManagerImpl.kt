@@ -7,8 +7,8 @@ import com.kakao.t.library.searchhistory.SearchHistoryRepository
 import kotlinx.coroutines.runBlocking
 import place.RoutePoint
 import place.RoutePoint.LandLotAddress
-import place.RoutePoint.Place2
-import place.RoutePoint.Region2
+
+import place.RoutePoint.Region
 import place.RoutePoint.RoadNameAddress
 import java.util.Locale
 
@@ -28,14 +28,14 @@ class SearchHistoryManagerImpl(
                 "destination", "stop" -> SearchTarget.Destination
                 else -> SearchTarget.Origin
             }
-        // createdAt is the current time on every conversion, including conversions made for
+        // selectedAt is the current time on every conversion, including conversions made for
         // remove.
         return when (routePoint) {
-            is Place2 ->
+            is RoutePoint.Place ->
                 SearchHistoryData(
                     product = routePoint.productCode,
                     target = target,
-                    createdAt = System.currentTimeMillis(),
+                    selectedAt = System.currentTimeMillis(),
                     type = Type.PLACE,
                     id = routePoint.id,
                     title = routePoint.name,
@@ -48,7 +48,7 @@ class SearchHistoryManagerImpl(
                 SearchHistoryData(
                     product = routePoint.productCode,
                     target = target,
-                    createdAt = System.currentTimeMillis(),
+                    selectedAt = System.currentTimeMillis(),
                     type = Type.ROAD,
                     id = routePoint.address,
                     title = routePoint.address,
@@ -59,18 +59,18 @@ class SearchHistoryManagerImpl(
                 SearchHistoryData(
                     product = routePoint.productCode,
                     target = target,
-                    createdAt = System.currentTimeMillis(),
+                    selectedAt = System.currentTimeMillis(),
                     type = Type.LAND,
                     id = routePoint.address,
                     title = routePoint.address,
                     location = routePoint.location,
                 )
 
-            is Region2 ->
+            is Region ->
                 SearchHistoryData(
                     product = routePoint.productCode,
                     target = target,
-                    createdAt = System.currentTimeMillis(),
+                    selectedAt = System.currentTimeMillis(),
                     type = Type.REGION,
                     id = routePoint.address,
                     title = routePoint.address,
@@ -82,14 +82,14 @@ class SearchHistoryManagerImpl(
     private fun toItem(data: SearchHistoryData): RoutePoint {
         val productCode = data.product
         // Storage type is the lowercased target name, e.g. Destination becomes "destination".
-        val storageType = data.target.name.lowercase(Locale.US)
+        val storageType = data.target.getName().lowercase(Locale.US)
         val metaData =
             RoutePoint.MetaData(productCode, storageType)
         // A stored type outside these four throws IllegalStateException, which fails the whole get
         // call.
         return when (data.type) {
             // A missing subtitle or flag comes back as an empty string, not null.
-            Type.PLACE -> Place2(
+            Type.PLACE -> RoutePoint.Place(
                 data.id,
                 data.title,
                 data.subtitle ?: "",
@@ -113,7 +113,7 @@ class SearchHistoryManagerImpl(
                 )
 
             Type.REGION ->
-                Region2(
+                Region(
                     address = data.title,
                     location = data.location,
                     metaData = metaData,
@@ -157,7 +157,7 @@ class SearchHistoryManagerImpl(
 
     override fun remove(toRemove: List<RoutePoint>) =
         runBlocking {
-            // Removal passes freshly converted records, so their createdAt is the current time,
+            // Removal passes freshly converted records, so their selectedAt is the current time,
             // not the stored time.
             searchHistoryRepository.remove(toRemove.map { toData(it) })
         }

@@ -8,7 +8,8 @@ import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import app.resources8.ColorResources
 import app.taxi.binding.TaxiLargeGateItemBinding
-import app.taxi.tiara.AccessibilityUtils
+import app.taxi.tiara.accessibilityServiceIsEnabled
+import app.taxi.tiara.viewAccessibilityDelegate
 import com.kakao.t.library.core.model.LargePoi
 
 /**
@@ -125,18 +126,15 @@ class GateAdapter(
         fun onBind(gateData: GateData, position: Int) {
             binding.name.text = gateData.data.gateName
             binding.name.setTextColor(stateColor(gateData.state))
-            if (AccessibilityUtils.accessibilityServiceIsEnabled(binding.root.context)) {
+            if (binding.root.context.accessibilityServiceIsEnabled()) {
                 // Only selected gates are given the selected state string.
-                AccessibilityUtils.viewAccessibilityDelegate(
-                    view = binding.root,
-                    state = if (gateData.state == GateState.SELECTED) {
+                (view = binding.root).viewAccessibilityDelegate(state = if (gateData.state == GateState.SELECTED) {
                         "선택됨"
                     } else {
                         ""
                     },
                     description = gateData.data.gateName,
-                    type = Button::class.java.name
-                )
+                    type = Button::class.java.name)
             }
         }
     }

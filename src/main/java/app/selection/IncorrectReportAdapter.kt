@@ -1,6 +1,6 @@
 package app.selection
 
-import relay.EventRelay
+import com.jakewharton.rxrelay2.PublishRelay
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,9 +9,10 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.resources8.ColorResources
 import app.taxi.binding.TaxiIncorrectReportBinding
-import app.taxi.tiara.AccessibilityUtils
+import app.taxi.tiara.accessibilityServiceIsEnabled
+import app.taxi.tiara.viewAccessibilityDelegate
 import com.kakao.taxi.model.IncorrectReportData
-import rx.ClickObservable
+import io.reactivex.Observable
 
 /**
  * Multiple-choice list: each click toggles only its own item, and other items keep their state.
@@ -24,11 +25,11 @@ class IncorrectReportAdapter : RecyclerView.Adapter<IncorrectReportAdapter.Repor
             notifyDataSetChanged()
         }
 
-    private val selectRelay = EventRelay.create<Pair<Int, Boolean>>()
+    private val selectRelay = PublishRelay.create<Pair<Int, Boolean>>()
 
     override fun getItemCount(): Int = items.size
 
-    fun select(): ClickObservable<Pair<Int, Boolean>> = selectRelay.hide()
+    fun select(): Observable<Pair<Int, Boolean>> = selectRelay.hide()
 
     override fun onBindViewHolder(holder: ReportViewHolder, position: Int) {
         val item = items[position]
@@ -53,12 +54,9 @@ class IncorrectReportAdapter : RecyclerView.Adapter<IncorrectReportAdapter.Repor
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: IncorrectReportData, position: Int, onClick: (Int) -> Unit) {
-            if (AccessibilityUtils.accessibilityServiceIsEnabled(binding.root.context)) {
-                AccessibilityUtils.viewAccessibilityDelegate(
-                    view = binding.root,
-                    description = item.title,
-                    type = Button::class.java.name
-                )
+            if (binding.root.context.accessibilityServiceIsEnabled()) {
+                (view = binding.root).viewAccessibilityDelegate(description = item.title,
+                    type = Button::class.java.name)
             }
 
             binding.name.text = item.title
@@ -82,13 +80,10 @@ class IncorrectReportAdapter : RecyclerView.Adapter<IncorrectReportAdapter.Repor
                 binding.infoIcon.visibility = View.VISIBLE
                 // Selected rows register the delegate again with a state string so it is
                 // announced. Unselected rows keep only the registration above.
-                if (AccessibilityUtils.accessibilityServiceIsEnabled(binding.root.context)) {
-                    AccessibilityUtils.viewAccessibilityDelegate(
-                        view = binding.root,
-                        state = "선택됨",
+                if (binding.root.context.accessibilityServiceIsEnabled()) {
+                    (view = binding.root).viewAccessibilityDelegate(state = "선택됨",
                         description = item.title,
-                        type = Button::class.java.name
-                    )
+                        type = Button::class.java.name)
                 }
             } else {
                 binding.name.setTextColor(

@@ -1,5 +1,7 @@
 package app.selection
 
+import app.charging.mapper.plus
+
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.TypedValue
@@ -173,7 +175,7 @@ class RideItemAdapter : RecyclerView.Adapter<RideItemAdapter.RideItemViewHolder>
 
                 // Outside the rent list, reservation items show the reservation text instead of a
                 // fare.
-                if (item.isReservationItem && !isRentItems) {
+                if (item.isReservationItem() && !isRentItems) {
                     itemPrice.text = itemView.context.getString(StringIds.taxi_reservation_text)
                     itemPrice.setCompoundDrawablesWithIntrinsicBounds(0,0, DrawableResources.ic_16_arrow_right, 0)
                     itemPriceDescription.visibility = View.GONE
@@ -185,10 +187,10 @@ class RideItemAdapter : RecyclerView.Adapter<RideItemAdapter.RideItemViewHolder>
             }
 
             val context: Context = root.context
-            if (accessibilityServiceIsEnabled(context)) {
-                var prefix = if (item.isCombinationItem) "Beta," else ""
+            if (context.accessibilityServiceIsEnabled()) {
+                var prefix = if (item.isCombinationItem()) "Beta," else ""
                 root.viewAccessibilityDelegate(
-                    contentDescription = item.displayAttribute?.name + ", " + prefix + " " + item.displayAttribute?.tip + ", " + itemPrice.text,
+                    guideText = item.displayAttribute?.name + ", " + prefix + " " + item.displayAttribute?.tip + ", " + itemPrice.text,
                     className = Button::class.java.name
                 )
             }
@@ -202,7 +204,7 @@ class RideItemAdapter : RecyclerView.Adapter<RideItemAdapter.RideItemViewHolder>
             isRentItems: Boolean,
             combinationItems: List<RideItem>,
         ) {
-            val rentPromotion = rideItem.isCombinationItem
+            val rentPromotion = rideItem.isCombinationItem()
             var baseFare = 0
 
             val multiRouteFare = rideItem.multiRouteFare
@@ -283,7 +285,7 @@ class RideItemAdapter : RecyclerView.Adapter<RideItemAdapter.RideItemViewHolder>
 
                         // The reservation fare format is used only inside the rent list.
                         // Elsewhere, reservation items never reach updateFare.
-                        isRentItems && item.isReservationItem -> StringIds.taxi_reservation_fare_format.format(
+                        isRentItems && item.isReservationItem() -> StringIds.taxi_reservation_fare_format.format(
                             context,
                             "fare" to baseFare.toMoneyFormatString()
                         )
@@ -341,7 +343,7 @@ class RideItemAdapter : RecyclerView.Adapter<RideItemAdapter.RideItemViewHolder>
                         } else {
                             // A reservation with no platform fee and no surge is highlighted even
                             // without a discount.
-                            if (item.isReservationItem && platformFareDefault == 0.0 && multiplier <= 1) {
+                            if (item.isReservationItem() && platformFareDefault == 0.0 && multiplier <= 1) {
                                 tvFare.setTextColor(ContextCompat.getColor(context, ColorResources.primary1))
                             }
                         }

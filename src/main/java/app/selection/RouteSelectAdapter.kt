@@ -1,4 +1,6 @@
 package app.selection
+import app.ui.util.toMoneyFormatString
+import app.ui.util.toDurationStringForHoursMin
 
 import android.view.LayoutInflater
 import android.view.View
@@ -11,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.resources3.StringResourceIds
 import app.resources8.StringIds
 import app.taxi.binding.TaxiRouteSelectViewholderBinding
-import app.taxi.tiara.AccessibilityUtils
-import app.ui.util.FormatUtils
+import app.taxi.tiara.accessibilityServiceIsEnabled
+import app.taxi.tiara.viewAccessibilityDelegate
 import app.ui.util.format
 import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.model.RideItem
@@ -69,10 +71,7 @@ class RouteSelectAdapter(
             }
 
             // Times below 60 are shown as 60, so 30 displays the same as 60.
-            binding.taxiRouteSelectTime.text = FormatUtils.toDurationStringForHoursMin(
-                if (item.time >= 60) item.time else 60,
-                TaxiPlugin.applicationContext
-            )
+            binding.taxiRouteSelectTime.text = (if (item.time >= 60) item.time else 60).toDurationStringForHoursMin(TaxiPlugin.applicationContext)
 
             if (isCombinationItem) {
                 binding.taxiRouteSelectFare.visibility = View.GONE
@@ -108,7 +107,7 @@ class RouteSelectAdapter(
                 binding.taxiRouteSelectFare.text = format(
                     StringIds.taxi_callselect_activity_price,
                     TaxiPlugin.applicationContext,
-                    "price" to FormatUtils.toMoneyFormatString(displayedPrice.toInt())
+                    "price" to displayedPrice.toInt().toMoneyFormatString()
                 )
             }
         }
@@ -125,17 +124,14 @@ class RouteSelectAdapter(
 
             val accessibilityManager = binding.root.context
 
-            if (AccessibilityUtils.accessibilityServiceIsEnabled(accessibilityManager)) {
+            if (accessibilityManager.accessibilityServiceIsEnabled()) {
                 val selectedText = "선택됨"
                 val unSelectedText = "선택안됨"
                 if (isActive) {
                     binding.root.announceForAccessibility(selectedText)
                 }
-                AccessibilityUtils.viewAccessibilityDelegate(
-                    binding.root,
-                    content = "${if (isActive) selectedText else unSelectedText}, ${binding.taxiRouteSelectTitle.text} ${binding.taxiRouteSelectTime.text} ${binding.taxiRouteSelectFare.text}",
-                    className = Button::class.java.name
-                )
+                binding.root.viewAccessibilityDelegate(guideText = "${if (isActive) selectedText else unSelectedText}, ${binding.taxiRouteSelectTitle.text} ${binding.taxiRouteSelectTime.text} ${binding.taxiRouteSelectFare.text}",
+                    className = Button::class.java.name)
             }
 
         }

@@ -1,6 +1,6 @@
 package app.selection
 
-import relay.EventRelay
+import com.jakewharton.rxrelay2.PublishRelay
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,7 +9,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.resources8.ColorResources
 import app.taxi.binding.TaxiEmergencyItemBinding
-import app.taxi.tiara.AccessibilityUtils
+import app.taxi.tiara.accessibilityServiceIsEnabled
+import app.taxi.tiara.viewAccessibilityDelegate
 import taxi.ratings.TaxiEmergencyType
 
 /**
@@ -26,7 +27,7 @@ class SelectableItemAdapter(
             notifyDataSetChanged()
         }
     
-    private val selectRelay = EventRelay.create<Int>()
+    private val selectRelay = PublishRelay.create<Int>()
     
     /**
      * Only resets flags; nothing is redrawn here.
@@ -97,12 +98,9 @@ class SelectableItemAdapter(
                  position: Int,
                  onClick: (Int, Boolean) -> Unit) {
 
-            if(AccessibilityUtils.accessibilityServiceIsEnabled(binding.root.context)){
-                AccessibilityUtils.viewAccessibilityDelegate(
-                    view = binding.root,
-                    description = item.description,
-                    type = Button::class.java.name
-                )
+            if(binding.root.context.accessibilityServiceIsEnabled()){
+                (view = binding.root).viewAccessibilityDelegate(description = item.description,
+                    type = Button::class.java.name)
             }
 
 

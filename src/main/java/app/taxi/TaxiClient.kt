@@ -22,7 +22,7 @@ object TaxiClient {
     /**
      * Built on first access to TaxiClient, so the plugin context must exist by then.
      */
-    val taxi : TaxiCallApi = TaxiPlugin.getPluginContext().getGatewayRetrofitBuilder()
+    val taxi : TaxiCallApi = TaxiPlugin.pluginContext.gatewayRetrofitBuilder
         .addConverterFactory(GsonConverterFactory.create(gson))
         .build().create(TaxiCallApi::class.java)
 

@@ -27,15 +27,14 @@ class BikePaymentInfoLoader(
         // method, the picker gets a null id.
         val lastPaymentMethodVO = loadLastPaymentMethod()
         val paymentInfo = paymentInfoRepository.getInitialPaymentInfo(
-            serviceType = "BIKE",
-            paymentMethodPicker = MethodPicker.ByIdPicker(lastPaymentMethodVO?.id),
-            pointOption = FeatureSupport.Support,
-            tPointOption = FeatureSupport.Support,
+            productCode = "BIKE",
+            paymentMethodPickStrategy = MethodPicker.ById(lastPaymentMethodVO?.id),
+            pointSupport = FeatureSupport.Support,
+            couponSupport = FeatureSupport.Support,
             coupons = loadCoupons(),
-            paymentProviders = BikePlugin.PAYMENT_PROVIDERS,
-            disabledPaymentMethods = emptyList(),
-            preselectedCoupon = null,
-            updateWithAvailablePromotions = true
+            permittedPaymentProviders = BikePlugin.PAYMENT_PROVIDERS,
+            extraPaymentMethods = emptyList(),
+            preferUseCoupon = true
         )
 
         return BikePaymentInfo(paymentInfo, showPaymentDialog)

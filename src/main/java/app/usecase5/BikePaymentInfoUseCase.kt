@@ -46,15 +46,14 @@ class BikePaymentInfoUseCase(
         // run one after another.
         return BikePaymentInfo(
             paymentInfoRepository.getInitialPaymentInfo(
-                product = "BIKE",
-                methodPicker = MethodPicker.ByIdPicker(lastUsedPaymentMethod?.id),
+                productCode = "BIKE",
+                paymentMethodPickStrategy = MethodPicker.ById(lastUsedPaymentMethod?.id),
                 pointSupport = pointSupport,
                 couponSupport = couponSupport,
-                couponList = fetchCoupons(),
-                paymentProviders = BikePlugin.PASS_PAYMENT_PROVIDERS,
-                tips = emptyList(),
-                productKey = "BIKE_SUBSCRIPTION",
-                skipPinSetup = true,
+                coupons = fetchCoupons(),
+                permittedPaymentProviders = BikePlugin.PASS_PAYMENT_PROVIDERS,
+                extraPaymentMethods = emptyList(),
+                payType = "BIKE_SUBSCRIPTION",
             ),
             false,
         )

@@ -3,7 +3,7 @@ package app.usecase5
 import com.brisavik.newbike.domain.model.DevicePart
 import repository2.PropertiesService
 
-internal class DevicePartListUseCase(
+class DevicePartListUseCase(
     private val propertiesRepository: PropertiesService,
 ) {
     suspend operator fun invoke(): List<DevicePart> {

@@ -2,7 +2,7 @@ package app.usecase5
 
 import repository2.PropertiesService
 
-internal class DoNotLookAgainUseCase(
+class DoNotLookAgainUseCase(
     private val propertiesRepository: PropertiesService,
 ) {
     /**

@@ -7,7 +7,7 @@ class DriverLicenseUseCase(private val idCardRepository: LicenseVerificationApi)
     /**
      * Returns the repository's license unchanged; any error propagates to the caller.
      */
-    suspend operator fun invoke(): DriverLicense {
+    suspend operator fun invoke(): DriverLicense? {
         return idCardRepository.getDriverLicense()
     }
 }

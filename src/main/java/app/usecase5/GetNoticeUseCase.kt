@@ -5,7 +5,7 @@ import com.brisavik.newbike.domain.model.Notice
 import repository2.NoticeService
 import java.util.concurrent.CancellationException
 
-internal class GetNoticeUseCase(
+class GetNoticeUseCase(
     private val noticeRepository: NoticeService,
 ) {
     suspend operator fun invoke(

@@ -14,7 +14,7 @@ class GetVerticalPopupUseCase(
             ?: return null
         // The catalog id also serves as the category id for the display-name lookup.
         val displayCategoryName = catalogRepository.findCategoryById(catalogId)
-            .displayCategoryName
+            ?.displayCategoryName.orEmpty()
         return BikeVerticalPopup(
             popup = verticalPopup,
             displayCatalogName = displayCategoryName,

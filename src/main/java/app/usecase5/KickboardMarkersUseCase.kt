@@ -41,7 +41,7 @@ class KickboardMarkersUseCase(
         // Wide map areas (over 1 km across) are shown as clusters instead of single devices
         val diagonalDistance = topLeft.getDistanceMeter(bottomRight)
         if (diagonalDistance > 1000) {
-            val center = topLeft.getCenterLocation(bottomRight)
+            val center = getCenterLocation(topLeft, bottomRight)
             // The clustering center is the midpoint of the two visible corners.
             devices = devices.clusterDevices(center)
         }
@@ -56,15 +56,15 @@ class KickboardMarkersUseCase(
             kickboard.toKickboardDevice(
                 activePinImage,
                 brand = brand,
-                deviceType = deviceType,
-                pinImage = pinImage
+                displayName = deviceType,
+                pinImageUrl = pinImage
             )
         }.orEmpty()
 
         val clusters = devices.clusters?.map {
             it.toCluster(
-                id = partnerName,
-                iconUrl = findPinImage(partnerName)?.clusteringUrl.orEmpty()
+                partnerName = partnerName,
+                pinImageUrl = findPinImage(partnerName)?.clusteringUrl.orEmpty()
             )
         }.orEmpty()
 

@@ -65,25 +65,25 @@ class RecommendDeviceUseCase(
         // "KAKAO" devices are bikes; every other partner is a kickboard
         val device: Device = when(deviceVo.partner) {
             "KAKAO" -> deviceVo.toBikeDevice(
-                activeIconImage = findPinImage(deviceVo.partner, deviceVo.device_type)?.get(deviceVo.active_pin_img),
+                activePinImageUrl = findPinImage(deviceVo.partner, deviceVo.device_type)?.get(deviceVo.active_pin_img),
                 brand = findBrand(deviceVo.partner),
-                deviceTypeDisplayName = getDeviceTypeName(deviceVo.device_type),
-                iconImage = findPinImage(deviceVo.partner, deviceVo.device_type)?.get(deviceVo.pin_img)
+                displayName = getDeviceTypeName(deviceVo.device_type),
+                pinImageUrl = findPinImage(deviceVo.partner, deviceVo.device_type)?.get(deviceVo.pin_img)
             )
             // A null partner raises IllegalStateException instead of returning null.
             null -> error("partner must not Empty")
             else -> deviceVo.toKickboardDevice(
-                activeIconImage = findPinImage(deviceVo.partner, deviceVo.device_type)?.get(deviceVo.active_pin_img),
+                activePinImageUrl = findPinImage(deviceVo.partner, deviceVo.device_type)?.get(deviceVo.active_pin_img),
                 brand = findBrand(deviceVo.partner),
-                deviceTypeDisplayName = getDeviceTypeName(deviceVo.device_type),
-                iconImage = findPinImage(deviceVo.partner, deviceVo.device_type)?.get(deviceVo.pin_img)
+                displayName = getDeviceTypeName(deviceVo.device_type),
+                pinImageUrl = findPinImage(deviceVo.partner, deviceVo.device_type)?.get(deviceVo.pin_img)
             )
         }
 
         return RecommendDevice(
             title = title,
-            iconImgUrl = iconImgUrl,
-            displayName = displayName,
+            deviceImageUrl = iconImgUrl,
+            deviceName = displayName,
             brandName = brandName,
             device = device
         )

@@ -32,9 +32,8 @@ class TripBrandResolver(
         val mappedBrand = partners
             .find { it.name == partnerName }
             ?.let {
-                BeepMapper.toBrand(
-                    partner = it,
-                    brandImageUrl = propertiesRepository.getBrandImageUrls()[it.name]
+                it.toBrand(
+                    imageUrl = propertiesRepository.getBrandImageUrls()[it.name]
                 )
             }
 
@@ -69,7 +68,7 @@ class TripBrandResolver(
                 ) {
                     // Any failure here is swallowed, so the trip is still emitted.
                     try {
-                        val type = BeepMapper.getSmartLockKind(tripVO.device)
+                        val type = tripVO.device.getSmartLockKind()
                         val id = tripVO.device.id
 
                         resolver.smartLockRepository.updateConnectionData(
@@ -88,12 +87,11 @@ class TripBrandResolver(
                 val supportPause = resolver.propertiesRepository.isSupportPause(tripVO.partner, tripVO.device)
                 val batteryUrl = resolver.propertiesRepository.getBatteryUrl(tripVO.device.battery)
                 val brand = resolver.findBrand(tripVO.partner)
-                val trip = BeepMapper.toTrip(
-                    tripVO = tripVO,
-                    batteryUrl = batteryUrl,
+                val trip = tripVO.toTrip(
+                    batteryImageUrl = batteryUrl,
                     brand = brand,
-                    kickboardDisplayName = kickboardDisplayName ?: "",
-                    supportPause = supportPause
+                    displayName = kickboardDisplayName ?: "",
+                    isSupportPause = supportPause
                 )
                 return downstream.emit(trip)
             }

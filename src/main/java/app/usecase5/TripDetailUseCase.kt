@@ -44,13 +44,13 @@ class TripDetailUseCase(
         val batteryImageUrl = propertiesRepository
             .getBatteryUrl(tripVO.device.battery)
 
-        val brand = loadBrand(tripVO.partner)
+        val brand = loadBrand(tripVO.partner.orEmpty())
 
         return tripVO.toTrip(
             batteryImageUrl = batteryImageUrl,
             brand = brand,
-            deviceName = deviceName,
-            enablePause = enablePause
+            displayName = deviceName,
+            isSupportPause = enablePause
         )
     }
 }

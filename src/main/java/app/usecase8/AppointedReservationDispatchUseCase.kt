@@ -50,7 +50,7 @@ class AppointedReservationDispatchUseCase(
         originLng,
         destLat,
         destLng
-    )
+    )?.filterNotNull()
 
     suspend fun getDispatchPool(
         rideItemType: String,

@@ -8,7 +8,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import app.config.ServerUrls
-import app.cookie.setupCookies
+import app.norlario.setupCookies
 import app.koin.KoinManager
 import app.ui.util.getSystemBarAndImeInsets
 import app.webview.ActivityChromeClient
@@ -24,7 +24,7 @@ class WebViewActivity : BaseActivity() {
     private val cookieStore by KoinManager.getKoin().inject<ServerUrls>()
 
     private fun applySystemBarInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val bars = getSystemBarAndImeInsets(insets)
+        val bars = insets.getSystemBarAndImeInsets()
 
         // Apply padding to avoid overlap with status bar and navigation bar
         view.setPadding(view.paddingLeft, bars.top, view.paddingRight, bars.bottom)

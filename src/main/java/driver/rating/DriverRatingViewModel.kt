@@ -29,7 +29,7 @@ class DriverRatingViewModel(
             runCatching {
                 getDriverRatingAttributesUseCase.invoke(id)
             }.onSuccess {
-                val attributes = it.toDriverRatingAttributes()
+                val attributes = it!!.toDriverRatingAttributes()
 
                 // Set before the LiveData so observers notified by the assignment already see the
                 // new tip flag.

@@ -18,7 +18,7 @@ fun RoutePoint.toPointable(
     source: Pointable.Source = Pointable.Source.HISTORY,
     prefix: String = ""
 ): Pointable {
-    // The when has no else branch, so it must cover every RoutePoint subtype. sourceLabel is
+    // The when has no else branch, so it must cover every RoutePoint subtype. displayName is
     // prefix plus name for places and prefix plus address otherwise; the empty default prefix
     // leaves the label unchanged.
     return when (this) {
@@ -28,28 +28,28 @@ fun RoutePoint.toPointable(
             address = address,
             flag = flag,
             coordinate = location.toCoordinate(),
-            sourceLabel = prefix + name,
+            displayName = prefix + name,
             source = source
         )
 
         is RoutePoint.RoadNameAddress -> Pointable.RoadNameAddress(
-            fullText = address,
+            address = address,
             coordinate = location.toCoordinate(),
-            sourceLabel = prefix + address,
+            displayName = prefix + address,
             source = source
         )
 
         is RoutePoint.LandLotAddress -> Pointable.LandLotAddress(
-            fullText = address,
+            address = address,
             coordinate = location.toCoordinate(),
-            sourceLabel = prefix + address,
+            displayName = prefix + address,
             source = source
         )
 
         is RoutePoint.Region -> Pointable.Region(
             name = address,
             coordinate = location.toCoordinate(),
-            sourceLabel = prefix + address,
+            displayName = prefix + address,
             source = source
         )
     }

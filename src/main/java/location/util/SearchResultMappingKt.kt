@@ -8,23 +8,23 @@ fun SearchResult.toPointableWith(
     name: String? = null,
     prefix: String = ""
 ): Pointable {
-    // A non-null name overrides this.name in both name and sourceLabel. flag is always empty for
+    // A non-null name overrides this.name in both name and displayName. flag is always empty for
     // search places.
     return when (this) {
         is SearchResult.Place -> Pointable.Place(
             id = id,
             name = name ?: this.name,
             address = address,
-            sourceLabel = prefix + (name ?: this.name),
+            displayName = prefix + (name ?: this.name),
             coordinate = location.toCoordinate(),
             flag = "",
             source = source
         )
 
         is SearchResult.Address -> Pointable.RoadNameAddress(
-            fullText = address,
+            address = address,
             coordinate = location.toCoordinate(),
-            sourceLabel = prefix + address,
+            displayName = prefix + address,
             source = source
         )
     }

@@ -199,7 +199,7 @@ object ParkingDialogs : KoinAware {
      * Choosing the dialog's action opens customer service through the navigator.
      */
     fun showPinLockedDialog(activity: Activity) {
-        activity.standardDialog(DialogSpec.PinLockedDialog({
+        activity.standardDialog(DialogSpec.PinLocked({
             navigator.navigateCustomerService()
         })).showSafely()
     }

@@ -25,6 +25,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.brisavik.newbike.domain.model.ParkingZone
+import com.brisavik.newbike.domain.model.Location
 import compose.widget.text.RenbezaText
 import renbeza.button.RenbezaButtons
 import androidx.compose.ui.res.painterResource
@@ -87,7 +88,7 @@ fun ParkingZoneSection(
             Spacer(modifier = Modifier.height(16.dp))
 
             RenbezaButtons.PrimaryH52(
-                onClick = rememberThrottled(onClick = { onButtonClick() }),
+                onClick = rememberThrottled(block = { onButtonClick() }),
                 modifier = Modifier.fillMaxWidth(),
                 enabled = isButtonEnabled,
             ) {
@@ -182,6 +183,9 @@ private fun ParkingZoneSectionPreview() {
 	            id = "123",
                 title = "한강공원지킴이정거장1234",
                 type = ParkingZone.Type.NORMAL,
+                location = Location(37.5665, 126.978),
+                regionId = "preview",
+                isCluster = false,
             ),
             buttonText = "command.ride",
             isButtonEnabled = true,
@@ -207,6 +211,9 @@ private fun ParkingZoneSectionTimeParkingZonePromotionPreview() {
 	                start = "03:00",
 	                end = "07:00",
                 ),
+                location = Location(37.5665, 126.978),
+                regionId = "preview",
+                isCluster = false,
             ),
             buttonText = "command.ride",
             isButtonEnabled = true,
@@ -228,7 +235,10 @@ private fun ParkingZoneSectionPromotionPreview() {
 	            id = "123",
                 title = "한강공원지킴이정거장1234",
                 type = ParkingZone.Type.PROMOTION,
-                reward = 100L,
+                reward = 100,
+                location = Location(37.5665, 126.978),
+                regionId = "preview",
+                isCluster = false,
             ),
             buttonText = "command.ride",
             isButtonEnabled = true,
@@ -250,6 +260,10 @@ private fun ParkingZoneSectionUnknownPreview() {
             parkingZone = ParkingZone(
 	            id = "123",
                 title = "한강공원지킴이정거장1234",
+                type = ParkingZone.Type.UNKNOWN,
+                location = Location(37.5665, 126.978),
+                regionId = "preview",
+                isCluster = false,
             ),
             buttonText = "command.ride",
             isButtonEnabled = true,
@@ -323,7 +337,7 @@ private fun ParkingZoneTypeDiv(
 							.format(
 								"start_time" to timeZoneInformation.start,
 								"end_time" to timeZoneInformation.end,
-							),
+							).toString(),
 						modifier = Modifier
 							.border(
 								width = 1.dp,
@@ -389,7 +403,7 @@ private fun RewardDiv(
 
 				RenbezaText(
 					text = stringResource(BikeStringIds.bike_parking_zone_reward)
-						.format("point" to reward),
+						.format("point" to reward).toString(),
 					color = RenbezaTheme.colors.primary1,
 					fontSize = fixedFontSize(18.dp),
 					style = RenbezaTheme.typography.body1B,

@@ -1,7 +1,7 @@
 package pass.home
 
 import kotlinx.parcelize.Parcelize
-import pass.home.action.PassHomeAction
+import com.brisavik.newbike.presentation.pass.PassHomeAction
 import referrer.ReferrerArgs
 
 @Parcelize

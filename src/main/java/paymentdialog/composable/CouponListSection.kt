@@ -12,10 +12,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.compose.fixedFontSize
+import app.compose2.fixedFontSize
 import app.resources8.StringIds
 import compose.widget.text.RenbezaText
-import payment.Coupon
+import payment4.Coupon2
 import unnamed.RenbezaTheme
 
 /**
@@ -29,10 +29,10 @@ import unnamed.RenbezaTheme
  */
 @Composable
 fun CouponListSection(
-    coupons: List<Coupon>,
-    selectedCoupon: Coupon?,
+    coupons: List<Coupon2>,
+    selectedCoupon: Coupon2?,
     modifier: Modifier = Modifier,
-    onCouponClick: (Coupon?) -> Unit = {},
+    onCouponClick: (Coupon2?) -> Unit = {},
     scrollKey: String? = null
 ) {
     val listState = rememberLazyListState()
@@ -72,7 +72,7 @@ fun CouponListSection(
                 ) { index ->
                     CouponRow(
                         coupon = coupons[index],
-                        onClick = {
+                        onSelect = {
                             if (coupons[index].id == selectedCoupon?.id) {
                                 // Tapping the coupon that is already selected passes null, which
                                 // clears the selection instead of reselecting it.
@@ -81,7 +81,7 @@ fun CouponListSection(
                                 onCouponClick(coupons[index])
                             }
                         },
-                        selected = coupons[index].id == selectedCoupon?.id
+                        isSelected = coupons[index].id == selectedCoupon?.id
                     )
                 }
             }

@@ -9,7 +9,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import density.dpToPx
+import app.compose2.dpToPx
 import unnamed.RenbezaTheme
 
 /**

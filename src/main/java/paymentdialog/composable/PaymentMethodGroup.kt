@@ -193,15 +193,9 @@ private fun PaymentMethodGroupPreview() {
                     // paymentContent supplies its own top spacing, while the group supplies the
                     // bottom 20dp.
                     Spacer(modifier = Modifier.height(20.dp))
-                    PaymentCard(
+                    RenbezaText(
                         modifier = Modifier.padding(horizontal = 20.dp),
-                        icon = {
-                            RenbezaImage(DrawableResources.ic_credit_card, null)
-                        },
-                        label = "결제수단이름결제수단이름결제수단이름결제수단이름결제수단",
-                        tag = {
-                            PayTag(label = "9999")
-                        }
+                        text = "결제수단이름결제수단이름결제수단이름결제수단이름결제수단 9999",
                     )
                 }
             }
@@ -230,25 +224,19 @@ private fun PaymentMethodGroupWithSubtitlePreview() {
                     verticalArrangement = Arrangement.Center
                 ) {
                     Spacer(modifier = Modifier.height(20.dp))
-                    PaymentAvailability(
+                    RenbezaText(
                         modifier = Modifier.padding(horizontal = 20.dp),
-                        left = { RenbezaImage(DrawableResources.ic_credit_card, null) },
-                        center = { PaymentLabel(text = "예시은행 계좌", status = Status.POINT) },
-                        right = { PayTag(label = "9999") }
+                        text = "예시은행 계좌 9999",
                     )
                     Spacer(modifier = Modifier.height(12.dp))
-                    PaymentAvailability(
+                    RenbezaText(
                         modifier = Modifier.padding(horizontal = 20.dp),
-                        left = { RenbezaImage(DrawableResources.ic_credit_card, null) },
-                        center = { PaymentLabel(text = "예시머니", status = Status.POINT) },
-                        right = { PayTag(label = "9999") }
+                        text = "예시머니 9999",
                     )
                     Spacer(modifier = Modifier.height(12.dp))
-                    PaymentAvailability(
+                    RenbezaText(
                         modifier = Modifier.padding(horizontal = 20.dp),
-                        left = { RenbezaImage(DrawableResources.ic_credit_card, null) },
-                        center = { PaymentLabel(text = "신용카드", status = Status.POINT) },
-                        right = { PayTag(label = "9999") }
+                        text = "신용카드 9999",
                     )
                     Spacer(modifier = Modifier.height(20.dp))
                 }
@@ -273,7 +261,11 @@ private fun PaymentNoticePreview() {
             PaymentNotice(
                 modifier = Modifier.padding(vertical = 16.dp),
                 notice = PaymentNotice(
-                    message = "신용카드 결제금액 일하부터 최대 60% 할부 가능"
+                    productCode = null,
+                    method = null,
+                    message = "신용카드 결제금액 일하부터 최대 60% 할부 가능",
+                    link = null,
+                    updatedAt = java.time.ZonedDateTime.now(),
                 ),
                 onClick = {}
             )

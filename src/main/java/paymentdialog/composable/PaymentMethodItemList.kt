@@ -118,41 +118,41 @@ fun PaymentMethodItemList(
                 }
             }
             val paymentMethodItemModifier = Modifier.paymentSetupCardShadow(
-                targetAlpha = alpha
+                scale = alpha
             )
             // The list must not hold TPoint items; reaching one throws.
             when (val paymentMethodItem = paymentMethodList[page]) {
                 is PaymentMethodVO.DirectPayment -> {
                     DirectPaymentItem(
-                        titleText = paymentMethodItem.titleText,
-                        displayMethod = paymentMethodItem.displayType,
+                        cardTitle = paymentMethodItem.titleText,
+                        displayType = paymentMethodItem.displayType,
                         modifier = paymentMethodItemModifier
                     )
                 }
 
                 is PaymentMethodVO.BizCard -> {
                     BizCardItem(
-                        titleText = paymentMethodItem.titleText,
-                        displayMethod = paymentMethodItem.badgeText,
+                        cardTitle = paymentMethodItem.titleText,
+                        badgeText = paymentMethodItem.badgeText,
                         modifier = paymentMethodItemModifier
                     )
                 }
 
-                is PaymentMethodVO.LogoMethod -> {
+                is PaymentMethodVO.DefaultMethodFormat -> {
                     DefaultPaymentMethodItem(
-                        titleText = paymentMethodItem.titleText,
-                        displayMethod = paymentMethodItem.badgeText,
-                        methodColor = paymentMethodItem.bgColor,
-                        iconUrl = paymentMethodItem.logoImageUrl,
+                        cardTitle = paymentMethodItem.titleText,
+                        badgeText = paymentMethodItem.badgeText,
+                        backgroundColor = paymentMethodItem.bgColor,
+                        imageUrl = paymentMethodItem.logoImageUrl,
                         modifier = paymentMethodItemModifier,
-                        isActive = paymentMethodItem.method.valid
+                        enabled = paymentMethodItem.method.valid
                     )
                 }
 
                 is PaymentMethodVO.DirectPaymentShortcut -> {
                     DirectPayShortcutItem(
                         modifier = paymentMethodItemModifier,
-                        onClicked = onEmptyClick
+                        onClick = onEmptyClick
                     )
 
                 }

@@ -34,10 +34,10 @@ import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 import compose.widget.text.StyleDecorator
 import compose.widget.text.toStyledText
-import designsystem.DecacornAutoSizeText
+import compose.widget.text.RenbezaAutoSizeText
 import unnamed.RenbezaTheme
 import compose.widget.text.RenbezaText
-import resources2.stringResource
+import androidx.compose.ui.res.stringResource
 
 @Composable
 fun ScrollableGuide(
@@ -54,9 +54,7 @@ fun ScrollableGuide(
             )
             .padding(start = 12.dp, top = 10.dp, end = 16.dp, bottom = 10.dp)
     ) {
-        RenbezaImage(
-            id = DrawableResources.ic_16_arrow_scroll_white
-        )
+        RenbezaImage(DrawableResources.ic_16_arrow_scroll_white, null)
         Spacer(modifier = Modifier.width(4.dp))
         RenbezaText(
             text = stringResource(id = StringIds.payment_setup_dialog_scrollable_guide).toStyledText(
@@ -111,8 +109,8 @@ fun TPointEarnPercentageBadge(
         // The "rate" key must match the named placeholder in the format string.
         RenbezaText(
             text = stringResourceFormat(
-                id = StringIds.payment_setup_dialog_point_badge_content,
-                "rate" to rate.formatPercentage()
+                StringIds.payment_setup_dialog_point_badge_content,
+                arrayOf("rate" to rate.formatPercentage())
             ).toStyledText(StyleDecorator.Bold),
             color = RenbezaTheme.colors.primary1,
             fontSize = 10.dp.fixedFontSize(),
@@ -165,17 +163,18 @@ fun TPointGuideView(
                 modifier = Modifier.align(Alignment.Center)
             ) {
                 RenbezaImage(
-                    id = DrawableResources.ic_24_tpoint_small_on,
+                    DrawableResources.ic_24_tpoint_small_on,
+                    null,
                     modifier = Modifier.size(20.dp)
                 )
                 Spacer(
                     modifier = Modifier.width(2.dp)
                 )
                 // maxLines = 1 keeps the guide on a single line beside the icon and arrow.
-                DecacornAutoSizeText(
+                RenbezaAutoSizeText(
                     text = stringResourceFormat(
-                        id = StringIds.payment_setup_dialog_floating_view_point_guide,
-                        "rate" to rate.formatPercentage(),
+                        StringIds.payment_setup_dialog_floating_view_point_guide,
+                        arrayOf("rate" to rate.formatPercentage()),
                     ).toStyledText(StyleDecorator.ColorHighlight, StyleDecorator.Bold),
                     color = RenbezaTheme.colors.neutral2,
                     maxLines = 1,

@@ -10,12 +10,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.payment.PaymentMethodGroup
+import androidx.compose.ui.tooling.preview.Preview
+import app.payment.PaymentMethodGroupVO
 import app.payment.PaymentMethodVO
 import app.payment.PaymentSetupInfo
 import app.payment.PriceSectionData
-import payment6.PaymentMethodGroups.PaymentMethodGroupType
-import payment6.PaymentMethodTypes.PaymentMethodType2
+import payment4.PaymentMethodGroup.PaymentMethodGroupType
+import payment.tpoint.TPointCalculator
+import payment4.PaymentProviders.PaymentMethodType2
 import payment4.PaymentNotice
 import unnamed.RenbezaTheme
 
@@ -27,7 +29,7 @@ import unnamed.RenbezaTheme
 @Composable
 fun PaymentSetupSection(
     paymentSetupInfo: PaymentSetupInfo,
-    paymentMethodGroupList: List<PaymentMethodGroup>,
+    paymentMethodGroupList: List<PaymentMethodGroupVO>,
     priceSectionData: PriceSectionData,
     selectedPointAmount: Long,
     isPointChecked: Boolean,
@@ -74,19 +76,19 @@ fun PaymentSetupSection(
         // receives, so both show one price calculation.
         CouponSection(
             coupon = paymentSetupInfo.selectedCoupon,
-            couponDiscountAmount = priceSectionData.calculatorResult.couponDiscountAmount,
-            isDigitalPayment = isPointChecked,
+            amount = priceSectionData.calculatorResult.couponDiscountAmount,
+            isFixed = priceSectionData.calculatorResult.resultAmount is TPointCalculator.Amount.FixedAmount,
             coupons = paymentSetupInfo.coupons,
-            isCouponSupport = paymentSetupInfo.isCouponSupport,
-            showCouponSettingScreen = showCouponSettingScreen
+            usable = paymentSetupInfo.isCouponSupport(),
+            onClick = showCouponSettingScreen
         )
 
         // --- 포인트 ---
         PointSection(
             paymentSetupInfo = paymentSetupInfo,
             priceSectionData = priceSectionData,
-            isPointChecked = isPointChecked,
-            onPointCheckChange = onPointCheckedChange,
+            isPointApplied = isPointChecked,
+            onPointCheckedChange = onPointCheckedChange,
             modifier = Modifier.fillMaxWidth()
         )
 
@@ -95,7 +97,7 @@ fun PaymentSetupSection(
 }
 
 
-@DevicePreview
+@Preview
 @Composable
 private fun PaymentSetupSectionV2Preview() {
     RenbezaTheme {

@@ -32,7 +32,7 @@ import app.resources8.StringIds
 import app.ui.image.RenbezaImage
 import app.ui.util.toMoneyFormatString
 import compose.widget.text.RenbezaText
-import payment.tpoint.TPointCalculator.Amount.Fixed
+import payment.tpoint.TPointCalculator.Amount.FixedAmount
 import payment.tpoint.TPointCalculator.CalculatorResult
 import payment4.UseStatus
 import unnamed.RenbezaTheme
@@ -46,17 +46,17 @@ fun PointSection(
     modifier: Modifier = Modifier,
 ) {
     val totalPoint = paymentSetupInfo.pointState.pointInfo.totalAvailableAmount
-    val isPointEnable = paymentSetupInfo.isPointEnable
-    val isReadOnly = paymentSetupInfo.isPaymentMethodTPoint
+    val isPointEnable = paymentSetupInfo.isPointEnable()
+    val isReadOnly = paymentSetupInfo.isPaymentMethodTPoint()
     // A point payment method counts as point service even when isPointSupport is false; that case
     // is read-only.
-    val isPointServiceIn = paymentSetupInfo.isPointSupport || isReadOnly
+    val isPointServiceIn = paymentSetupInfo.isPointSupport() || isReadOnly
     // Points count as in use only when the service is present, enabled and usePoint is set; this
     // flag drives both the amount text and the chip toggle.
     val isPointUsed = isPointServiceIn && isPointEnable && paymentSetupInfo.pointState.usePoint
 
     val contentDescription = if (isPointServiceIn) {
-        "샘플 포인트. ${toMoneyFormatString(totalPoint)} 포인트 보유"
+        "샘플 포인트. ${totalPoint.toMoneyFormatString()} 포인트 보유"
     } else {
         // With Support but a pointEnabled state other than READY, the description falls back to
         // the not-supported text.
@@ -111,7 +111,7 @@ fun PointSection(
                 color = RenbezaTheme.colors.neutral2,
                 fontSize = iconSize.fixedFontSize(),
             )
-        } else if (paymentSetupInfo.isPointSupport) {
+        } else if (paymentSetupInfo.isPointSupport()) {
             Column(
                 modifier = Modifier,
                 verticalArrangement = Arrangement.Top,
@@ -121,7 +121,7 @@ fun PointSection(
                 // but not-yet-applied state shows the use label.
                 RenbezaText(
                     text = if (isPointApplied || !isPointUsed) {
-                        "-" + toMoneyFormatString(priceSectionData.calculatorResult.appliedTPointAmount) + "P"
+                        "-" + priceSectionData.calculatorResult.appliedTPointAmount.toMoneyFormatString() + "P"
                     } else {
                         stringResource(StringIds.payment_setup_dialog_point_use)
                     },
@@ -135,7 +135,7 @@ fun PointSection(
                     style = RenbezaTheme.typography.caption1,
                     text = stringResourceFormat(
                         StringIds.payment_setup_dialog_point_section_your_points,
-                        "n" to toMoneyFormatString(totalPoint),
+                        arrayOf("n" to totalPoint.toMoneyFormatString()),
                     ),
                     color = RenbezaTheme.colors.neutral2,
                 )
@@ -189,16 +189,16 @@ private fun PointSectionPreview() {
     PointSection(
         paymentSetupInfo = mockPaymentSetupInfo,
         priceSectionData = PriceSectionData(
-            preAmountString = "eum",
-            preAmountStringInKwon = "torquent",
-            batteryText = "mutat",
-            batteryTextStringInKwon = "euismod",
-            bottomPaddingHeight = "elit",
-            totalAmount = "9,000원",
+            totalAmountLabel = "eum",
+            totalAmountValue = "9,000원",
+            amountContentDesc = "torquent",
+            discountValue = "mutat",
+            discountContentDesc = "euismod",
+            originalPriceText = null,
             calculatorResult = CalculatorResult(
-                availableAmount = 4214L,
-                usedAmount = 7256L,
-                amount = Fixed(100L),
+                couponDiscountAmount = 0L,
+                appliedTPointAmount = 7256L,
+                resultAmount = FixedAmount(100L),
             ),
         ),
         isPointApplied = true,

@@ -19,9 +19,9 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.payment.PriceSectionData
-import app.ui.util.FormatUtils
+import app.ui.util.toMoneyFormatString
 import app.compose2.fixedFontSize
-import widget.DecacornAutoSizeText
+import compose.widget.text.RenbezaAutoSizeText
 import compose.widget.text.RenbezaText
 import payment.tpoint.TPointCalculator
 import app.resources8.StringIds
@@ -56,20 +56,20 @@ fun PriceSection(
                     text = stringResource(id = StringIds.payment_setup_dialog_coupon_apply),
                     fontSize = 14.dp.fixedFontSize(),
                     color = RenbezaTheme.colors.neutral2,
-                    textStyle = RenbezaTheme.typography.body2
+                    style = RenbezaTheme.typography.body2
                 )
 
                 // Weight 1f gives this text the width left after the label. It shrinks to 12sp
                 // before it ellipsizes. The highlight colour is used only for a positive discount.
-                DecacornAutoSizeText(
+                RenbezaAutoSizeText(
                     modifier = Modifier.weight(1f),
-                    text = "-" + "${FormatUtils.toMoneyFormatString(couponDiscountAmount)}원",
+                    text = "-" + "${couponDiscountAmount.toMoneyFormatString()}원",
                     color = if (couponDiscountAmount > 0) RenbezaTheme.colors.primary1 else RenbezaTheme.colors.neutral1,
-                    textStyle = RenbezaTheme.typography.body2,
-                    alignment = Alignment.CenterEnd,
+                    style = RenbezaTheme.typography.body2,
+                    contentAlignment = Alignment.CenterEnd,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    minFontSize = 12.sp
+                    minTextSize = 12.sp
                 )
             }
             // The gap is added only with the coupon row, so the total row stays flush at the top
@@ -85,7 +85,7 @@ fun PriceSection(
                 text = priceSectionData.totalAmountLabel,
                 fontSize = 16.dp.fixedFontSize(),
                 color = RenbezaTheme.colors.neutral1,
-                textStyle = RenbezaTheme.typography.body1B
+                style = RenbezaTheme.typography.body1B
             )
 
             Spacer(modifier = Modifier.width(12.dp))
@@ -101,7 +101,7 @@ fun PriceSection(
                         fontSize = 14.dp.fixedFontSize(),
                         color = RenbezaTheme.colors.neutral2,
                         textDecoration = TextDecoration.LineThrough,
-                        textStyle = RenbezaTheme.typography.body2
+                        style = RenbezaTheme.typography.body2
                     )
                     Spacer(modifier = Modifier.width(8.dp))
                 }
@@ -109,13 +109,13 @@ fun PriceSection(
 
             // This text has no weight, so a long value shrinks to 12sp and then ellipsizes instead
             // of wrapping.
-            DecacornAutoSizeText(
+            RenbezaAutoSizeText(
                 text = priceSectionData.totalAmountValue,
                 color = RenbezaTheme.colors.neutral1,
-                textStyle = RenbezaTheme.typography.headlineB,
+                style = RenbezaTheme.typography.headlineB,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                minFontSize = 12.sp
+                minTextSize = 12.sp
             )
 
 
@@ -133,13 +133,13 @@ private fun PriceSectionPreview() {
             totalAmountLabel = "결제예정금액",
             totalAmountValue = "2,000원",
             amountContentDesc = "결제예정금액 desc",
-            tpointAmountValue = "0P / 1원",
-            couponAmountContentDesc = "할인금액 desc",
+            discountValue = "0P / 1원",
+            discountContentDesc = "할인금액 desc",
             originalPriceText = "9,000원",
             calculatorResult = TPointCalculator.CalculatorResult(
-                paidAmount = 4214,
-                paidTPointAccumAmount = 7256,
-                couponDiscount = TPointCalculator.Amount.FixedAmount(100)
+                couponDiscountAmount = 100,
+                appliedTPointAmount = 0,
+                resultAmount = TPointCalculator.Amount.FixedAmount(2000)
             ),
         )
     )

@@ -1,5 +1,7 @@
 package presentation.home
 
+import com.brisavik.newbike.presentation.home.HomeState
+
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Success
 

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package presentation.home
 
 import androidx.compose.foundation.ExperimentalFoundationApi
@@ -40,7 +42,7 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.shape.RoundedCornerShape
 import app.bike.res.BikeStringIds
-import app.compose.util.dpToPx
+import app.compose2.dpToPx
 import app.compose2.throttledClickable
 import app.resources8.DrawableResources
 import app.ui.bottomsheet.BottomSheetState
@@ -107,7 +109,7 @@ fun HomeBottomSheetView(
         bottomSheetState.currentValue,
         bottomSheetState.currentAnchor
     ) {
-        if (!bottomSheetState.isExpanded && 
+        if (!bottomSheetState.isExpanded() && 
             bottomSheetState.targetValue != SheetValue.Expanded &&
             bottomSheetState.sheetHeight.value <= maxHistoryLayerPeekHeight
         ) {
@@ -121,7 +123,7 @@ fun HomeBottomSheetView(
     // The notice is shown only while the sheet is not expanded. Any caller-supplied header is
     // drawn above it.
     val resolvedBottomSheetNoticeHeader: (@Composable (ColumnScope) -> Unit)? =
-        if (notice != null && !bottomSheetState.isExpanded) {
+        if (notice != null && !bottomSheetState.isExpanded()) {
             {
                 bottomSheetNoticeHeader?.invoke(it)
                 HomeNoticeSection(
@@ -139,12 +141,12 @@ fun HomeBottomSheetView(
             // While the expanded sheet is being dragged away from Expanded, the handle's corner
             // area goes transparent; otherwise it shows the toast colour whenever a notice exists
             // or the sheet is settling at Expanded.
-            val containerColor = if (bottomSheetState.isExpanded && bottomSheetState.progress.to != SheetValue.Expanded) {
+            val containerColor = if (bottomSheetState.isExpanded() && bottomSheetState.progress.to != SheetValue.Expanded) {
                 RenbezaTheme.colors.transparent
             } else {
                 when {
                     notice != null -> RenbezaTheme.colors.toast
-                    bottomSheetState.isExpanded && bottomSheetState.progress.to == SheetValue.Expanded -> RenbezaTheme.colors.toast
+                    bottomSheetState.isExpanded() && bottomSheetState.progress.to == SheetValue.Expanded -> RenbezaTheme.colors.toast
                     else -> RenbezaTheme.colors.transparent
                 }
             }

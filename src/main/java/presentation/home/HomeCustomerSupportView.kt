@@ -12,8 +12,7 @@ import androidx.compose.ui.unit.dp
 import app.bike.res.BikeStringIds
 import app.compose2.throttledClickable
 import compose.widget.text.RenbezaText
-import resources2.stringResource
-import unnamed.RenbezaStyle
+import androidx.compose.ui.res.stringResource
 import unnamed.RenbezaTheme
 
 @Composable
@@ -37,8 +36,8 @@ fun HomeCustomerSupportSection(
                 .fillMaxWidth()
                 .throttledClickable(onClick = onClickCustomerCenter)
                 .padding(vertical = 7.dp),
-            color = RenbezaStyle.colors.neutral1,
-            style = RenbezaStyle.typography.body1,
+            color = RenbezaTheme.colors.neutral1,
+            style = RenbezaTheme.typography.body1,
         )
 
         RenbezaText(
@@ -47,8 +46,8 @@ fun HomeCustomerSupportSection(
                 .fillMaxWidth()
                 .throttledClickable(onClick = onClickIxvoLin)
                 .padding(vertical = 7.dp),
-            color = RenbezaStyle.colors.neutral1,
-            style = RenbezaStyle.typography.body1,
+            color = RenbezaTheme.colors.neutral1,
+            style = RenbezaTheme.typography.body1,
         )
 
         RenbezaText(
@@ -57,8 +56,8 @@ fun HomeCustomerSupportSection(
                 .fillMaxWidth()
                 .throttledClickable(onClick = onClickNeglectReport)
                 .padding(vertical = 7.dp),
-            color = RenbezaStyle.colors.neutral1,
-            style = RenbezaStyle.typography.body1,
+            color = RenbezaTheme.colors.neutral1,
+            style = RenbezaTheme.typography.body1,
         )
     }
 }

@@ -45,11 +45,11 @@ import com.brisavik.newbike.domain.model.Device
 import com.brisavik.newbike.domain.model.DeviceFare
 import com.brisavik.newbike.domain.model.Location
 import com.brisavik.newbike.domain.model.EvvaRen
-import bike.R
-import design.R as DesignR
+import com.kakao.taxi.R
+import com.kakao.taxi.R as DesignR
 import app.ui.util.format
 import app.ui.util.toMoneyFormatString
-import image.DecacornImage
+import app.ui.image.RenbezaImage
 import typography.BaselineDefaults
 import unnamed.RenbezaTheme
 import app.compose2.stringResourceFormat
@@ -184,7 +184,7 @@ private fun DeviceFareDescriptionSection(
 
         // The help icon shows even when there is no time fare, so the fare details can always be
         // opened.
-        DecacornImage(
+        RenbezaImage(
             DesignR.drawable.ic_16_circle_question,
             null,
             modifier = Modifier
@@ -206,7 +206,7 @@ private fun DeviceAvailableTimeSection(device: Device, modifier: Modifier = Modi
 
     val bodyStyledText =
         "$availableTimeText **|** ${device.brand.brandName} **|** ${device.displayName}".toStyledText(
-            StyleDecorator.Color(RenbezaTheme.colors.grayN5)
+            StyleDecorator.Color(RenbezaTheme.colors.neutral5)
         )
     RenbezaText(
         bodyStyledText,
@@ -269,7 +269,7 @@ private fun DeviceFeatureSection(
             // The enlarge badge appears only after a real thumbnail has loaded, so a placeholder
             // is never offered as zoomable.
             if (imageThumbnailShown) {
-                DecacornImage(
+                RenbezaImage(
                     DesignR.drawable.ic_16_enlarge_blue,
                     null,
                     modifier = Modifier.align(
@@ -354,7 +354,7 @@ private fun DeviceFeatureLabel(
                 maintainOriginalImageBounds = true
             )
         } else {
-            DecacornImage(
+            RenbezaImage(
                 DesignR.drawable.ic_16_bell_blue,
                 null,
                 modifier = Modifier.size(16.dp)

@@ -42,7 +42,7 @@ class HomeMapViewModel(
     private val markersByPartner = ConcurrentHashMap<String, LocationMarkers>()
 
     fun clearDeviceFilter() {
-        j {
+        setState {
             copy(selectedDeviceFilter = null)
         }
         // The list is reloaded because setDeviceFilter may have swapped it for a filter's
@@ -51,7 +51,7 @@ class HomeMapViewModel(
     }
 
     fun clearServiceRegion() {
-        j {
+        setState {
             copy(serviceRegionsResultAsync = Uninitialized)
         }
     }
@@ -68,28 +68,28 @@ class HomeMapViewModel(
         partnerNames: List<String>
     ) {
         suspend {
-            j {
+            setState {
                 copy(kakaoMapLoaded = false)
             }
             // The value goes false and then true after 100 ms, so a change is seen even when it
             // was already true.
             delay(100)
-            j {
+            setState {
                 copy(kakaoMapLoaded = true)
             }
         }.execute { this }
         onCameraMoveEnd(latestLocation, partnerNames)
     }
 
-    fun requestServiceRegions(partnerCode: String) = l { state ->
-        if (state.serviceRegionsResultAsync()?.brandCode == partnerCode) return@l
+    fun requestServiceRegions(partnerCode: String) = withState { state ->
+        if (state.serviceRegionsResultAsync()?.brandCode == partnerCode) return@withState
         serviceRegionJob?.cancel()
         serviceRegionJob = suspend {
             val regions = if (partnerCode == "KAKAO") getBikeServiceRegions()
             else getKickboardServiceableRegions(partnerCode)
             ServiceRegionsResult(
                 brandCode = partnerCode,
-                regions = regions
+                serviceRegions = regions
             )
         }.execute { async ->
             copy(serviceRegionsResultAsync = async)
@@ -98,13 +98,13 @@ class HomeMapViewModel(
 
     fun setDeviceFilter(deviceFilter: DeviceFilter) {
         // A filter with children replaces the shown filter list with those children.
-        if (deviceFilter.child.isNotEmpty()) j {
+        if (deviceFilter.child.isNotEmpty()) setState {
             copy(
                 deviceFilterListAsync = Success(deviceFilter.child),
                 selectedDeviceFilter = deviceFilter
             )
         }
-        else j {
+        else setState {
             copy(selectedDeviceFilter = deviceFilter)
         }
     }
@@ -113,10 +113,10 @@ class HomeMapViewModel(
         topLeft: Location,
         bottomRight: Location,
         partnerNames: List<String>
-    ) = l {
+    ) = withState {
         // If either marker field is still an Loading from the previous call, the previous jobs are
         // cancelled so their late results cannot overwrite the new area.
-        if (it.bikeMarkersAsync is Loading || it.kickboardMarkersLoadingAsync is Loading) {
+        if (it.bikeMarkersAsync is Loading<*> || it.kickboardMarkersLoadingAsync is Loading<*>) {
             activeJobs.forEach { it.cancel() }
             activeJobs.clear()
         }
@@ -140,7 +140,7 @@ class HomeMapViewModel(
 
         // 킥보드 병렬로 로딩
         activeJobs.add(viewModelScope.launch {
-            j { copy(kickboardMarkersLoadingAsync = Loading()) }
+            setState { copy(kickboardMarkersLoadingAsync = Loading()) }
             // KAKAO is skipped because its markers come from the job above.
             partnerNames.filterNot { it == "KAKAO" }
                 .forEach { partnerCode ->
@@ -158,11 +158,11 @@ class HomeMapViewModel(
                     result.getOrNull()?.let { markers ->
                         markersByPartner[partnerCode] = markers
                         // onEach 로 전달받는 originDeviceMarkers 변경이 필요
-                        j { copy(originDeviceMarkers = markersByPartner.toMap(HashMap())) }
+                        setState { copy(originDeviceMarkers = markersByPartner.toMap(HashMap())) }
                     }
                 }
             // This is set after every partner has been tried, even when some failed.
-            j { copy(kickboardMarkersLoadingAsync = Success(Unit)) }
+            setState { copy(kickboardMarkersLoadingAsync = Success(Unit)) }
         })
     }
 
@@ -207,10 +207,10 @@ class HomeMapViewModel(
 
         // This runs again whenever the markers or the filter change. A null filter keeps every
         // device.
-        f(HomeMapState::originDeviceMarkers, HomeMapState::selectedDeviceFilter) { devices, filter ->
-            if (filter == null) j {
+        onEach(HomeMapState::originDeviceMarkers, HomeMapState::selectedDeviceFilter) { devices, filter ->
+            if (filter == null) setState {
                 copy(filteredDeviceMarkers = devices)
-            } else j {
+            } else setState {
                 // Devices must match a contained type and, if set, the brand. Bike region clusters
                 // also pass when isFilterContainsBike() is true.
                 val filteredDevices = devices.mapValues { entry ->
@@ -224,7 +224,7 @@ class HomeMapViewModel(
                                     && ((filter.containTypes.contains(cluster.deviceType))
                                     || (isFilterContainsBike()
                                     && cluster is Cluster.Bike
-                                    && cluster.isRegionCluster())))
+                                    && cluster.isRegionCluster)))
                         }
                     )
                 }

@@ -29,7 +29,7 @@ import app.compose2.throttledClickable
 import app.compose2.stringResourceFormat
 import app.resources8.DrawableResources
 import app.ui.image.RenbezaImage
-import app.signature.cardShadow
+import compose.widget.shadow.cardShadow
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 
@@ -94,13 +94,13 @@ fun HomePassSupportSection(
                 // arrow to the end edge.
                 Spacer(Modifier.weight(1f))
                 RenbezaText(
-                    text = getPassRemainCountString(passSupport),
+                    text = getPassRemainCountString(passSupport).toString(),
                     color = RenbezaTheme.colors.primary1,
                     style = RenbezaTheme.typography.body2
                 )
                 Spacer(Modifier.width(4.dp))
                 RenbezaImage(
-                    id = DrawableResources.ic_16_arrow_right_blue,
+                    resId = DrawableResources.ic_16_arrow_right_blue,
                     contentDescription = null,
                 )
             }
@@ -166,14 +166,14 @@ private fun getPassRemainCountString(passSupport: HomePassSupport): CharSequence
         passSupport.passType == PassType.DAILY_COUNT -> {
             stringResourceFormat(
                 BikeStringIds.bike_pass_today_remain_benefit_count,
-                "count" to passSupport.remainCount,
+                arrayOf("count" to passSupport.remainCount),
             )
         }
 
         passSupport.passType == PassType.FIXED_COUNT -> {
             stringResourceFormat(
                 BikeStringIds.bike_pass_today_remain_count,
-                "count" to passSupport.remainCount,
+                arrayOf("count" to passSupport.remainCount),
             )
         }
 
@@ -189,7 +189,7 @@ private fun getPassRemainCountString(passSupport: HomePassSupport): CharSequence
 private val sample: HomePassSupport by lazy {
     HomePassSupport(
         passId = null,
-        backgroundColorCode = "new",
+        supportType = "new",
         message = "패스로 지금까지\n**12,200원** 아꼈어요!",
         iconUrl = "null",
         passName = "30일 매일 패스",

@@ -23,8 +23,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import compose.widget.text.RenbezaText
-import decoration.cardShadow
-import h5.AsyncImage
+import compose.widget.shadow.cardShadow
+import coil.compose.AsyncImage
 import unnamed.RenbezaTheme
 
 /**

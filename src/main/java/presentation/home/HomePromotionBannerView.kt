@@ -10,8 +10,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.brisavik.newbike.domain.model.RegionBanner
 import app.compose2.throttledClickable
-import h5.AsyncImage
-import app.ui.compose.cardShadow
+import coil.compose.AsyncImage
+import compose.widget.shadow.cardShadow
 import app.ui.compose.parseColorString
 import unnamed.RenbezaTheme
 

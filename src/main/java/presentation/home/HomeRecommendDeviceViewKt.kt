@@ -27,12 +27,12 @@ import com.brisavik.newbike.domain.model.Location
 import com.brisavik.newbike.domain.model.RecommendDevice
 import app.compose2.throttledClickable
 import compose.widget.text.RenbezaText
-import image.DecacornImage
+import app.ui.image.RenbezaImage
 import app.bike.res.BikeStringIds
 import app.resources8.DrawableResources
-import shadow.cardShadow
+import compose.widget.shadow.cardShadow
 import unnamed.RenbezaTheme
-import util.format
+import app.ui.util.format
 import java.util.concurrent.TimeUnit
 
 @Composable
@@ -65,7 +65,7 @@ fun HomeRecommendDeviceSection(
             ) {
                 // A null content description marks the icon as decorative, since the title next to
                 // it carries the meaning.
-                DecacornImage(DrawableResources.ic_16_thunder_blue, null)
+                RenbezaImage(DrawableResources.ic_16_thunder_blue, null)
 
                 Spacer(modifier = Modifier.width(4.dp))
 
@@ -116,7 +116,7 @@ fun HomeRecommendDeviceSection(
 
                 Spacer(modifier = Modifier.width(8.dp))
 
-                DecacornImage(DrawableResources.ic_16_arrow_right, null)
+                RenbezaImage(DrawableResources.ic_16_arrow_right, null)
             }
         }
     }
@@ -245,7 +245,7 @@ private fun getDeviceDescription(recommendDevice: RecommendDevice): AnnotatedStr
 
     // toMinutes truncates toward zero, so 119 seconds gives 1 and 59 seconds gives 0. Anything
     // under a full minute, including zero or negative availableSec, leaves out the minutes part.
-    val minutes = TimeUnit.SECONDS.toMinutes(availableSec)
+    val minutes = TimeUnit.SECONDS.toMinutes(availableSec.toLong())
 
     return buildAnnotatedString {
         // The separator is added only together with the minutes, so when minutes are left out the
@@ -253,8 +253,7 @@ private fun getDeviceDescription(recommendDevice: RecommendDevice): AnnotatedStr
         if (minutes > 0) {
             withStyle(style = SpanStyle(RenbezaTheme.colors.neutral1)) {
                 append(
-                    format(
-                        stringResource(BikeStringIds.bike_home_sheet_recommend_device_available_minutes),
+                    stringResource(BikeStringIds.bike_home_sheet_recommend_device_available_minutes).format(
                         "minute" to minutes
                     ),
                 )

@@ -69,7 +69,7 @@ fun HomeRentalButtonSection(
                 ) {
                     RenbezaText(
                         stringResource(
-                            BikeStringIds.bike_home_reservation
+                            BikeStringIds.bike_reservation
                         )
                     )
                 }
@@ -85,7 +85,7 @@ fun HomeRentalButtonSection(
                 ) {
                     RenbezaText(
                         stringResource(
-                            BikeStringIds.bike_home_reservation
+                            BikeStringIds.bike_reservation
                         )
                     )
                 }
@@ -139,8 +139,9 @@ private fun HomeRentalButtonSectionPreview() {
         HomeRentalButtonSection(
             state = UserState(
                 state = UserState.State.NORMAL,
-                reservation = null,
-                billings = listOf()
+                startDateTime = null,
+                endDateTime = null,
+                cause = null
             ),
             openReservation = true,
             onClickReservation = {},

@@ -20,7 +20,7 @@ import app.resources8.DrawableResources
 import app.ui.image.RenbezaImage
 import compose.widget.text.RenbezaText
 import unnamed.RenbezaTheme
-import designsystem.cardShadow
+import compose.widget.shadow.cardShadow
 
 /**
  * Tapping anywhere in the card invokes onClick. The card has no other interactive element.
@@ -48,7 +48,7 @@ fun HomeSearchDestinationSection(
             verticalAlignment = Alignment.Top,
         ) {
             // The icon is decorative. The two texts beside it carry the meaning for accessibility.
-            RenbezaImage(imageRes = DrawableResources.ic_48_parking_circle, contentDescription = null)
+            RenbezaImage(resId = DrawableResources.ic_48_parking_circle, contentDescription = null)
             Spacer(modifier = Modifier.width(12.dp))
 
             Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {

@@ -1,5 +1,6 @@
 package presentation.home
 
+import unnamed.RenbezaTheme
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -20,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import app.compose2.throttledClickable
 import app.resources8.DrawableResources
-import com.brisavik.newbike.app.ui.image.RenbezaImage
+import app.ui.image.RenbezaImage
 import compose.widget.text.RenbezaText
 import com.brisavik.newbike.domain.model.HomeSheetAlert
 
@@ -83,7 +84,7 @@ fun HomeSheetAlertSection(
         Spacer(Modifier.width(12.dp))
 
         RenbezaImage(
-            resource = DrawableResources.ic_16_arrow_right_gray,
+            resId = DrawableResources.ic_16_arrow_right_gray,
             contentDescription = null
         )
 

@@ -1,5 +1,6 @@
 package presentation.home
 
+import unnamed.RenbezaTheme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row

@@ -26,10 +26,10 @@ import com.kakao.t.library.core.compose.LifecycleEventEffect
 import compose.widget.text.RenbezaText
 import app.bike.res.BikeStringIds
 import app.compose2.throttledClickable
-import modifiers.fixedFontSize
+import app.compose2.fixedFontSize
 import app.resources8.DrawableResources
-import image.DecacornImage
-import timeformat.toMinuteSecondString
+import app.ui.image.RenbezaImage
+import app.attribution.toMinuteSecondString
 import unnamed.RenbezaTheme
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -130,14 +130,14 @@ fun HomeTransferSection(
                 style = RenbezaTheme.typography.body2B
             )
             Spacer(Modifier.width(4.dp))
-            DecacornImage(
+            RenbezaImage(
                 DrawableResources.ic_16_info_white,
                 null,
             )
             Spacer(Modifier.width(8.dp))
         }
         RenbezaText(
-            text = remainingText,
+            text = remainingText.toString(),
             modifier = Modifier,
             color = RenbezaTheme.colors.primary2,
             style = RenbezaTheme.typography.caption1,

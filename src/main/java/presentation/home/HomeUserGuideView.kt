@@ -24,12 +24,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.brisavik.newbike.domain.model.UserGuide
-import designsystem.Card
+import androidx.compose.material.Card
 import compose.widget.text.RenbezaText
 import unnamed.RenbezaTheme
-import designsystem.cardShadow
-import icons.IconDrawables
-import resources2.stringResource
+import compose.widget.shadow.cardShadow
+import app.resources8.DrawableResources as IconDrawables
+import androidx.compose.ui.res.stringResource
 
 /**
  * Preview data only. It is shuffled once on first use, so the preview order stays the same across
@@ -65,7 +65,7 @@ fun HomeUserGuideItemDiv(
             horizontalAlignment = Alignment.End
         ) {
             RenbezaText(
-                text = getUserGuideTitle(userGuide),
+                text = getUserGuideTitle(userGuide).toString(),
                 modifier = Modifier.fillMaxWidth(),
                 color = RenbezaTheme.colors.neutral1,
                 style = RenbezaTheme.typography.body2

@@ -1,6 +1,9 @@
 package presentation.home
 
 import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
+import java.util.concurrent.CancellationException
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
@@ -29,8 +32,9 @@ import app.usecase5.LastTrackUseCase
 import app.usecase5.RegionIdUseCase
 import app.usecase5.ReportDeviceNotFound
 import app.usecase5.UsageGuideUrlProvider
+import app.usecase5.toCoreLocation
 
-internal class HomeViewModel(
+class HomeViewModel(
     initState: HomeState,
     internal val getDeviceInformation: DeviceInfoUseCase,
     private val getParkingZoneInformation: GetParkingZone,
@@ -62,39 +66,49 @@ internal class HomeViewModel(
 
         // Runs each time the selected-device info succeeds, so every newly loaded device also gets
         // its last track loaded.
-        onAsync(SelectedDeviceInfoAsyncGetter, onSuccess = {
+        onAsync(HomeState::selectedDeviceInfoAsync, onSuccess = {
             observeSelectedDevice()
         })
     }
 
     private fun fetchReservationProperties() {
-        suspend { getReservationProperties.invoke() }.execute(reducer = ReservationPropertiesReducer)
+        suspend { getReservationProperties.invoke() }.execute { copy(reservationPropertiesAsync = it) }
     }
 
     private fun fetchDoNotLookAgainGuide() {
-        suspend { getDoNotLookAgainDestinationSearchGuide.invoke() }.execute(reducer = FlagAsyncReducer)
+        suspend { getDoNotLookAgainDestinationSearchGuide.invoke() }.execute {
+            copy(doNotLookAgainDestinationSearchGuide = it() ?: doNotLookAgainDestinationSearchGuide)
+        }
     }
 
     private fun observeSelectedDevice() {
         withState {
             // Skips while a last-track load is in flight, so only one runs at a time.
-            if (it.lastTrackAsync is Loading) return@withState
+            if (it.lastTrackAsync is Loading<*>) return@withState
             // Nothing to load until selected-device info has a value.
             val selectedDeviceInfo = it.selectedDeviceInfoAsync() ?: return@withState
-            LastTrackLoader(this, selectedDeviceInfo).execute(reducer = LastTrackReducer)
+            suspend { getLastTrack(selectedDeviceInfo) }.execute { copy(lastTrackAsync = it) }
         }
     }
 
     private fun fetchRegionId() {
-        suspend { getRegionId.invoke() }.execute(reducer = StringAsyncReducer)
+        suspend { getRegionId.invoke() }.execute { copy(regionIdAsync = it) }
     }
 
     private fun fetchUseButtonClicked() {
-        suspend { getHomeUseButtonClicked.invoke() }.execute(reducer = AsyncBooleanReducer)
+        suspend { getHomeUseButtonClicked.invoke() }.execute {
+            copy(useButtonClicked = it() ?: useButtonClicked)
+        }
     }
 
     fun clearFocus() {
-        setState(ClearPopupsReducer)
+        setState {
+            copy(
+                selectedDeviceInfoAsync = Uninitialized,
+                parkingZoneAsync = Uninitialized,
+                lastTrackAsync = Uninitialized,
+            )
+        }
     }
 
     /**
@@ -102,11 +116,29 @@ internal class HomeViewModel(
      */
     fun refreshHomeDialogState() {
         withState {
-            if (it.homeDialogStateAsync is Loading) return@withState
-            // The loader receives the state snapshot read here, not state as it is when it
-            // finishes.
-            LoadHomeDataSuspend(it, this).execute(reducer = HomeDataAsyncReducer)
+            if (it.homeDialogStateAsync is Loading<*>) return@withState
+            // The load reads the state snapshot taken here, not state as it is when it finishes.
+            // Each failed step (except cancellation) leaves its part null instead of failing the
+            // whole load.
+            val categoryId = it.categoryId
+            suspend {
+                HomeDialogState(
+                    userGuideUrl = orNull { getShowingOnceHomeGuide() },
+                    userState = orNull { getUserState() },
+                    driverLicense = orNull { getShowingOnceHomeLicenseRegister() },
+                    // Without a categoryId the vertical popup is not asked for.
+                    verticalPopup = categoryId?.let { id -> orNull { getVerticalPopup(id) } },
+                )
+            }.execute { async -> copy(homeDialogStateAsync = async) }
         }
+    }
+
+    private suspend fun <T> orNull(block: suspend () -> T): T? = try {
+        block()
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Throwable) {
+        null
     }
 
     fun refreshSelectedDeviceInformation() {
@@ -124,7 +156,7 @@ internal class HomeViewModel(
      * @param device target device.
      */
     fun reportDeviceNotFound(device: Device) {
-        suspend { postDeviceNotFound.invoke(device) }.execute(reducer = UnitAsyncReducer)
+        suspend { postDeviceNotFound.invoke(device) }.execute { copy(deviceNotFoundResultAsync = it) }
     }
 
     /**
@@ -132,7 +164,7 @@ internal class HomeViewModel(
      * @param device target device.
      */
     fun requestDeviceFareMessage(device: Device) {
-        suspend { getDeviceFareMessage.invoke(device) }.execute(reducer = FareMessagesAsyncReducer)
+        suspend { getDeviceFareMessage.invoke(device) }.execute { copy(deviceFareMessageListAsync = it) }
     }
 
     /**
@@ -140,7 +172,7 @@ internal class HomeViewModel(
      * @param parkingZone : target parkingZone.
      */
     fun requestParkingZoneInfo(parkingZone: ParkingZone) {
-        suspend { getParkingZoneInformation.invoke(parkingZone) }.execute(reducer = ParkingZoneReducer)
+        suspend { getParkingZoneInformation.invoke(parkingZone) }.execute { copy(parkingZoneAsync = it) }
     }
 
 
@@ -153,28 +185,29 @@ internal class HomeViewModel(
         withState {
             // Blocks a second reservation while one is pending, so repeated taps cannot create
             // duplicates.
-            if (it.reservationAsync is Loading) return@withState
+            if (it.reservationAsync is Loading<*>) return@withState
             // Without loaded device info no reservation is attempted. Coupon code and memo may be
             // null and are passed as given.
             val device = it.selectedDeviceInfoAsync() ?: return@withState
-            ReservationCreator(this, paymentInfo, device, currentLocation, redeemCouponCodeBag, memo).execute(
-                reducer = ReservationReducer
-            )
+            suspend {
+                createReservation(paymentInfo, device, currentLocation.toCoreLocation(), redeemCouponCodeBag, memo)
+            }.execute { async -> copy(reservationAsync = async) }
         }
     }
 
     fun requestSelectableBrands() {
         withState {
             // Only one brand-list request at a time.
-            if (it.selectableBrandListAsync is Loading) return@withState
-            BrandLoader(this).execute(reducer = BrandsReducer)
+            if (it.selectableBrandListAsync is Loading<*>) return@withState
+            suspend { getServiceableBrands() }.execute { async -> copy(selectableBrandListAsync = async) }
         }
     }
 
     fun requestSelectedDeviceInformation(device: Device) {
-        // Reads current state and hands it to the handler, which decides what to load for this
-        // device.
-        withState(DeviceSelectionHandler(this, device))
+        // retainValue keeps the previous device while the new one loads or if it fails.
+        suspend { getDeviceInformation(device) }.execute(retainValue = HomeState::selectedDeviceInfoAsync) {
+            copy(selectedDeviceInfoAsync = it)
+        }
     }
 
 
@@ -182,7 +215,9 @@ internal class HomeViewModel(
      * 목적지 검색 가이드 : 다시 안보기
      **/
     fun requestSetDoNotLookAgainDestinationSearchGuide() {
-        suspend { setDoNotLookAgainDestinationSearchGuide.invoke() }.execute(reducer = LoadingReducer)
+        suspend { setDoNotLookAgainDestinationSearchGuide.invoke() }.execute {
+            copy(doNotLookAgainDestinationSearchGuide = if (it is Success) true else doNotLookAgainDestinationSearchGuide)
+        }
     }
 
     /**
@@ -192,7 +227,9 @@ internal class HomeViewModel(
         withState {
             // Records the click only once; later calls return while the flag is already set.
             if (it.useButtonClicked) return@withState
-            StateClearer(this).execute(reducer = CompletionReducer)
+            suspend { setHomeUseButtonClicked() }.execute {
+                copy(useButtonClicked = if (it is Success) true else useButtonClicked)
+            }
         }
     }
 
@@ -200,7 +237,7 @@ internal class HomeViewModel(
      * 유저의 상태를 받아옴.
      **/
     fun requestUserState() {
-        suspend { getUserState.invoke() }.execute(reducer = UserStateAsyncReducer)
+        suspend { getUserState.invoke() }.execute { copy(userStateAsync = it) }
     }
 
     /**
@@ -210,21 +247,19 @@ internal class HomeViewModel(
     fun ringBeep(device: Device) {
         withState {
             // Ignores new beep requests until the previous result arrives.
-            if (it.beepResultAsync is Loading) return@withState
-            BeepRequest(this, device).execute(reducer = BeepResultAsyncReducer)
+            if (it.beepResultAsync is Loading<*>) return@withState
+            suspend { requestBeep(device) }.execute { async -> copy(beepResultAsync = async) }
         }
     }
 
     fun setCustomToastMessage(message: String) {
-        // Applies one state update, waits 100 ms, then sets the message, so the message reaches
-        // observers as a separate update after the first.
+        // Clears the message, waits 100 ms, then sets it, so the same message shown twice still
+        // reaches observers as a new update.
         suspend {
-            setState(ResetStateReducer)
+            setState { copy(customToastMessage = null) }
             delay(100L)
-            setState(CustomToastMessageReducer(message))
-        }.execute(
-            reducer = NoOpUnitReducer
-        )
+            setState { copy(customToastMessage = message) }
+        }.execute { this }
     }
 
     companion object : MavericksViewModelFactory<HomeViewModel, HomeState> {

@@ -1,5 +1,7 @@
 package presentation.home
 
+import com.brisavik.newbike.presentation.home.HomeState
+
 import java.util.concurrent.CancellationException
 
 private class LoadHomeDataSuspend(

@@ -25,7 +25,7 @@ internal fun Fragment.showDeviceOpenedDialog(
 ) {
     showSafely(
         standardDialog(
-            content = {
+            updater = {
                 icon(ImageSource.IconStyle.WarningIcon)
                 title(BikeStringIds.bike_reservation_auth_fail_dialog_title)
                 message(BikeStringIds.bike_reservation_auth_fail_dialog_message)
@@ -57,7 +57,7 @@ internal fun Fragment.showReservationAlreadyReservedDeviceDialog(
 ) {
     showSafely(
         standardDialog(
-            content = {
+            updater = {
                 icon(ImageSource.IconStyle.WarningIcon)
                 title(BikeStringIds.bike_reservation_start_fail_dialog_title)
                 message(BikeStringIds.bike_reservation_fail_dialog_already_reserved_message)
@@ -88,7 +88,7 @@ internal fun Fragment.showReservationAlreadyUsedDeviceDialog(
 ) {
     showSafely(
         standardDialog(
-            content = {
+            updater = {
                 icon(ImageSource.IconStyle.WarningIcon)
                 title(BikeStringIds.bike_reservation_start_fail_dialog_title)
                 message(BikeStringIds.bike_reservation_start_fail_dialog_message)
@@ -135,7 +135,7 @@ internal fun Fragment.showReservationCountOverDialog(
     // The "n" placeholder in the limit-exceeded message receives the padded wait computed above.
     showSafely(
         standardDialog(
-            content = {
+            updater = {
                 icon(ImageSource.IconStyle.WarningIcon)
                 title(BikeStringIds.bike_reservation_limit_exceeded_dialog_title)
                 message(BikeStringIds.bike_reservation_limit_exceeded_dialog_message.format(requireContext(), "n" to secDiffText))
@@ -170,7 +170,7 @@ internal fun Fragment.showReservationDialog(
 ) {
     showSafely(
         standardDialog(
-            content = {
+            updater = {
                 title(
                     BikeStringIds.bike_reservation_start_dialog_title.format(
                         requireContext(),
@@ -242,7 +242,7 @@ internal fun Fragment.showReservationPenaltyDialog(
         .let { noShowPenaltyHistory ->
             showSafely(
                 standardDialog(
-                    content = {
+                    updater = {
                         icon(ImageSource.IconStyle.WarningIcon)
                         title(BikeStringIds.bike_reservation_penalty_exist)
                         message(

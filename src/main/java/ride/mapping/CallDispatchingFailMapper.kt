@@ -10,7 +10,7 @@ class CallDispatchingFailMapper : Mapper<Pair<Boolean, CallDispatchingFail>, Wra
         val current = input.second.current
         // input.first is true for company dispatch. The result stays null when the response
         // carries no recommendations.
-        val recommendations: ArrayList<RideItem>? = if (input.second.current.isCombinationItem) {
+        val recommendations: ArrayList<RideItem>? = if (input.second.current.isCombinationItem()) {
             //현재 선택된 아이템이 조합 상품인 경우, 추천 리스트에는 노출되는 아이템만 보여준다.
             val combinationItems = input.second.recommendations?.filter { rideItem: RideItem ->
                 rideItem.visibleType == "SHOW"
@@ -44,7 +44,7 @@ class CallDispatchingFailMapper : Mapper<Pair<Boolean, CallDispatchingFail>, Wra
                         // dispatch. This only happens when recommendations are non-null.
                         map {
                             //회사 배차인 경우 bizItem으로 표시한다.
-                            if (input.first) it.bizItem = true
+                            if (input.first) it.isBizItem = true
                              it.id
                         }
                     },

@@ -13,12 +13,12 @@ internal object GroupByTypeToTriple : (List<RideItem>) -> Triple<List<Int>, List
 
         // With types X, Y, X, the result is two wrappers: X with two items and Y with one.
         return Triple(
-                rideItem.map(RideItem::getId),
+                rideItem.map(RideItem::id),
                 rideItem
                     .filter { it.surgeAble == true }
-                    .map(RideItem::getId),
+                    .map(RideItem::id),
                 rideItem
-                    .groupBy(RideItem::getRideItemType)
+                    .groupBy(RideItem::rideItemType)
                     .mapNotNull { t ->
                         rideItem.mapNotNull {
                             if (it.rideItemType == t.key) {

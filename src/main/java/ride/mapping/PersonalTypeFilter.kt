@@ -2,9 +2,9 @@ package ride.mapping
 
 import com.kakao.taxi.model.RideItem
 import com.kakao.taxi.model.RideItems
-import rx.LocationDeferred
+import io.reactivex.Single
 
-internal class PersonalTypeFilter(val input: Pair<RideItem.RideItemType, LocationDeferred<RideItems>>) : (RideItems) -> List<RideItem> {
+internal class PersonalTypeFilter(val input: Pair<RideItem.RideItemType, Single<RideItems>>) : (RideItems) -> List<RideItem> {
 
     override fun invoke(rideItem: RideItems): List<RideItem> {
         return rideItem.rideItems.filter {

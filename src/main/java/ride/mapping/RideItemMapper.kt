@@ -87,7 +87,7 @@ class RideItemMapper : Mapper<RideItemRequestData, RideItemMappedData> {
         var combinationRideItemIds = emptyList<Int>()
         var combinationItemVisibleTypes = emptyList<String>()
 
-        allRideItems.find { it.isCombinationItem }?.run {
+        allRideItems.find { it.isCombinationItem() }?.run {
             combinationRideItemIds = this.displayAttribute?.combination?.rideItemIds ?: emptyList()
             combinationItemVisibleTypes = this.displayAttribute?.combination?.visibleTypes ?: emptyList()
         }
@@ -130,7 +130,7 @@ class RideItemMapper : Mapper<RideItemRequestData, RideItemMappedData> {
                         }
 
                         if (input.isBizCall) {
-                            allRideItem.bizItem = true
+                            allRideItem.isBizItem = true
                         }
 
                         val isOffline = rideItems?.any { it.paymentLocationType == RideItem.PaymentLocationType.OFFLINE } ?: false

@@ -11,11 +11,11 @@ internal object RideItemsToTriple : (RideItems) -> Triple<List<Int>, List<Int>, 
         val rideItemList = mutableListOf<WrappedRideItem>()
 
         return Triple(
-                rideItems.rideItems.map(RideItem::getId),
+                rideItems.rideItems.map(RideItem::id),
                 rideItems
                     .rideItems
                     .filter { it.surgeAble == true }
-                    .map(RideItem::getId),
+                    .map(RideItem::id),
                 rideItems.let {
                     // An empty rideItems list throws here at index 0. isOfflinePayment still
                     // checks every item: with A online and B offline, the single wrapper selects A

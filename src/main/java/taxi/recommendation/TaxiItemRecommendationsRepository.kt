@@ -10,6 +10,6 @@ class TaxiItemRecommendationsRepository(
      * Passes callId straight through; any exception from the data source reaches the caller.
      */
     suspend fun getTaxiItemRecommendations(callId: String): TaxiItemRecommendations {
-        return taxiItemRecommendationsDataSource.getTaxiItemRecommendations(callId)
+        return taxiItemRecommendationsDataSource.getTaxiItemRecommendations(callId)!!
     }
 }

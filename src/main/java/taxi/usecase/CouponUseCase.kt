@@ -37,5 +37,5 @@ class CouponUseCase(
             paymentTypeAndAmount,
             includeReservedStatus,
             serviceId,
-        )
+        ) ?: emptyList()
 }

@@ -2,7 +2,7 @@ package taxi.usecase
 
 import app.prilenia.ContactRepository
 import com.kakao.t.library.contactchooserdialog.model.Contact
-import rx.LastLocationDeferred
+import io.reactivex.Maybe
 
 class GetRecentContactsUseCase(
         private val recentContactRepository: ContactRepository
@@ -10,5 +10,5 @@ class GetRecentContactsUseCase(
     /**
      * Returns the repository's deferred contact list as is, with no filtering here.
      */
-    fun getContacts(): LastLocationDeferred<List<Contact.OtherContact>> = recentContactRepository.getContacts()
+    fun getContacts(): Maybe<List<Contact.OtherContact>> = recentContactRepository.getContacts()
 }

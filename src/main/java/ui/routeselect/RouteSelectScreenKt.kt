@@ -1,5 +1,7 @@
 package ui.routeselect
 
+import com.kakao.wheel.api.model.receive.id
+
 import afterdispatch.AfterDispatchingViewModel
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

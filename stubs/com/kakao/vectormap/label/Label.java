@@ -44,6 +44,12 @@ public class Label {
     public void moveTo(LatLng position, int duration) { moveTo(position); }
     public void changeRank(long rank) { this.rank = rank; }
     public void changeStyles(LabelStyles styles) { this.styles = styles; }
+    public void setStyles(LabelStyles styles) { changeStyles(styles); }
+    public void setStyles(LabelStyle... styles) { changeStyles(LabelStyles.from(styles)); }
+    public void setStyles(android.graphics.Bitmap bitmap) { changeStyles(LabelStyles.from(LabelStyle.from(bitmap))); }
+    private int invalidations;
+    /** Asks for the label to be drawn again (the stand-in counts the requests). */
+    public void invalidate(boolean withTransition) { invalidations++; }
     public void rotateTo(float angle) { this.rotation = angle; }
     public void rotateTo(float angle, int duration) { this.rotation = angle; }
     /** Links another label so that it follows this one's moves. */

@@ -26,6 +26,12 @@ public class PolygonOptions {
     public PolygonOptions setMapPoints(MapPoints... points) { mapPoints.addAll(Arrays.asList(points)); return this; }
     public PolygonOptions setMapPoints(List<MapPoints> points) { mapPoints.addAll(points); return this; }
     public PolygonOptions setStylesSet(PolygonStylesSet stylesSet) { this.stylesSet = stylesSet; return this; }
+    /** Adds one more ring (with its holes) drawn with the given styles. */
+    public PolygonOptions addPolygon(MapPoints points, PolygonStyles styles) {
+        mapPoints.add(points);
+        if (stylesSet == null) stylesSet = PolygonStylesSet.from(styles);
+        return this;
+    }
     public PolygonOptions setTag(Object tag) { this.tag = tag; return this; }
     public PolygonOptions setVisible(boolean visible) { this.visible = visible; return this; }
     public PolygonOptions setZOrder(int zOrder) { this.zOrder = zOrder; return this; }

@@ -18,8 +18,9 @@ public class ShapeLayer {
         return polygon;
     }
     public List<Polygon> getAllPolygons() { return new ArrayList<>(polygons); }
-    public void remove(Polygon polygon) { polygons.remove(polygon); }
+    public void remove(Polygon... removed) { for (Polygon polygon : removed) polygons.remove(polygon); }
     public void removeAll() { polygons.clear(); }
     public boolean isVisible() { return visible; }
+    public boolean getVisible() { return visible; }
     public void setVisible(boolean visible) { this.visible = visible; }
 }

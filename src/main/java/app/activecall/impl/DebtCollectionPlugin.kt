@@ -9,10 +9,10 @@ import app.rx.activityLifecycleCallback
 import app.screen.ScreenNavigator
 import app.screen.ScreenResult
 import app.util.ApplicationScope
-import com.kakao.t.library.navigation.RequestDebtCollect.CollectDebtResult
+import app.navigation.DebtCollectContract.DebtCollectResult
 import com.kakao.t.plugin.VerticalPlugin
 import kotlinx.coroutines.launch
-import org.koin.core.component.KoinComponent
+import app.koin.KoinHost
 import org.koin.core.component.get
 import org.koin.core.parameter.parametersOf
 import payment4.PaymentProviders.PaymentMethod2
@@ -26,7 +26,7 @@ class DebtCollectionPlugin(
     private val application: Application,
     private val mainScheduler: Scheduler,
     private val debtRepository: DebtRepository
-) : DebtCollector, KoinComponent {
+) : DebtCollector, KoinHost {
     private val pluginId: String = verticalPlugin.id
     private var activityRef: WeakReference<Activity>? = null
     private var resolver: ScreenNavigator? = null
@@ -61,8 +61,8 @@ class DebtCollectionPlugin(
     ) {
         collectDebt(pluginId, callId) { result ->
             when (result) {
-                is CollectDebtResult.Success -> onSuccess(result.method)
-                CollectDebtResult.DebtCollectEmpty -> onFailure()
+                is DebtCollectResult.Success -> onSuccess(result.method)
+                DebtCollectResult.DebtCollectEmpty -> onFailure()
             }
         }
     }
@@ -73,8 +73,8 @@ class DebtCollectionPlugin(
     ) {
         collectDebts(pluginId) { result ->
             when (result) {
-                is CollectDebtResult.Success -> onSuccess(result.method)
-                CollectDebtResult.DebtCollectEmpty -> onFailure()
+                is DebtCollectResult.Success -> onSuccess(result.method)
+                DebtCollectResult.DebtCollectEmpty -> onFailure()
             }
         }
     }
@@ -103,11 +103,11 @@ class DebtCollectionPlugin(
         // Only the first true flag counts, in the order setting, connect, register, unlock; with
         // no navigator, onComplete is never called.
         when {
-            setting -> resolver?.getResultFrom(ScreenResult.Cancelled)
-            connect -> resolver?.getResultFrom(ScreenResult.Confirmed)
-            register -> resolver?.getResultFrom(ScreenResult.Dismissed)
-            unlock -> resolver?.getResultFrom(ScreenResult.Completed)
-            else -> resolver?.getResultFrom(ScreenResult.Cancelled)
+            setting -> resolver?.getResultFrom(ScreenResult.CancelledResult)
+            connect -> resolver?.getResultFrom(ScreenResult.ConfirmedResult)
+            register -> resolver?.getResultFrom(ScreenResult.DismissedResult)
+            unlock -> resolver?.getResultFrom(ScreenResult.CompletedResult)
+            else -> resolver?.getResultFrom(ScreenResult.CancelledResult)
         }?.subscribe(
             { cache -> onComplete(cache) },
             { onComplete(false) },
@@ -118,7 +118,7 @@ class DebtCollectionPlugin(
     override fun collectDebt(
         productCode: String,
         callId: String,
-        callback: (CollectDebtResult) -> Unit
+        callback: (DebtCollectResult) -> Unit
     ) {
         // Returns without calling the callback until some activity has resumed and set a
         // navigator.
@@ -139,14 +139,14 @@ class DebtCollectionPlugin(
                 throw e
             } catch (e: Throwable) {
                 Result.failure(e)
-            }.getOrDefault(CollectDebtResult.DebtCollectEmpty)
+            }.getOrDefault(DebtCollectResult.DebtCollectEmpty)
             callback(cached)
         }
     }
 
     override fun collectDebts(
         productCode: String,
-        callback: (CollectDebtResult) -> Unit
+        callback: (DebtCollectResult) -> Unit
     ) {
         // Returns without calling the callback until some activity has resumed and set a
         // navigator.
@@ -167,9 +167,9 @@ class DebtCollectionPlugin(
                         when {
                             // If every screen returned null, caches is empty, last() throws, and
                             // the catch reports DebtCollectEmpty.
-                            caches.any { it is CollectDebtResult.DebtCollectEmpty } -> CollectDebtResult.DebtCollectEmpty
-                            else -> CollectDebtResult.Success(
-                                (caches.last() as CollectDebtResult.Success).method
+                            caches.any { it is DebtCollectResult.DebtCollectEmpty } -> DebtCollectResult.DebtCollectEmpty
+                            else -> DebtCollectResult.Success(
+                                (caches.last() as DebtCollectResult.Success).method
                             )
                         }
                     }
@@ -178,7 +178,7 @@ class DebtCollectionPlugin(
                 throw e
             } catch (e: Throwable) {
                 Timber.w(e)
-                callback(CollectDebtResult.DebtCollectEmpty)
+                callback(DebtCollectResult.DebtCollectEmpty)
             }
         }
     }

@@ -12,7 +12,7 @@ import app.favorite2.PlaceType
 import app.resources8.StringIds
 import app.screen.ScreenNavigator
 import app.searchhistory.SearchHistoryManager
-import app.ui.compose.toast
+import app.ui.util.toast
 import app.util.ApplicationScope
 import analytics2.AnalyticsAdapter
 import favorite.place.FavoritePlaceService
@@ -24,7 +24,7 @@ import permission.PermissionChecker
 import place.toLocation
 import place.toSearchHistory
 import place.RoutePoint
-import reactive.MainScheduler
+import io.reactivex.Scheduler
 import kotlinx.coroutines.rx2.await
 import com.kakao.t.library.core.model.SearchCategory
 import com.kakao.t.library.core.model.SearchResult
@@ -47,7 +47,7 @@ class PointableProvider(
     private val locationProvider: LocationFlowSource,
     private val searchHistoryStorage: SearchHistoryManager,
     private val favoritePlaceRepository: FavoritePlaceService,
-    private val mainScheduler: MainScheduler,
+    private val mainScheduler: Scheduler,
     private val permissionManager: permission.PermissionChecker,
     private val analytics: AnalyticsAdapter
 ) : LocationPicker, KoinHost {
@@ -87,7 +87,7 @@ class PointableProvider(
         // No scheduler switch happens here, so the callbacks run wherever the source emits.
         locationProvider.isAvailable()
             .subscribe({
-                onSuccess(it)
+                onSuccess(it == true)
             }, {
                 onFailure(it)
             })
@@ -95,7 +95,7 @@ class PointableProvider(
 
     override fun getCoordinatesContinuously(callback: (Coordinate) -> Unit) {
         locationProvider.locationUpdates
-            .map { it.toCoordinate() }
+            .map { it!!.toCoordinate() }
             .subscribe {
                 callback(it)
             }
@@ -103,7 +103,7 @@ class PointableProvider(
 
     override fun getCurrentCoordinate(success: (Coordinate) -> Unit, failed: () -> Unit) {
         locationProvider.location
-            .map { it.toCoordinate() }
+            .map { it!!.toCoordinate() }
             .subscribe({
                 success(it)
             }, {
@@ -111,33 +111,30 @@ class PointableProvider(
             })
     }
 
-    override fun getLastCoordinate(success: (Coordinate?) -> Unit, failed: () -> Unit) {
-        // If the last location source completes without a value, success(null) is called. An error
-        // calls failed instead.
+    override fun getLastCoordinate(success: (Coordinate) -> Unit, failed: () -> Unit) {
+        // If the last location source completes without a value, success is never called. An
+        // error calls failed.
         locationProvider.lastLocation
-            .map { it.toCoordinate() }
+            .map { it!!.toCoordinate() }
             .subscribe({
                 success(it)
             }, {
                 failed()
-            }, {
-                success(null)
             })
     }
 
-    override fun getNextRecommandCategory(): SearchCategory {
+    override val nextRecommandCategory: SearchCategory
         // Each category is equally likely. With six categories, nextInt(6) returns an index from 0
         // to 5.
-        return SearchCategory.values()[Random().nextInt(SearchCategory.values().size)]
-    }
+        get() = SearchCategory.values()[Random().nextInt(SearchCategory.values().size)]
 
     override fun getPointableFromCoordinate(
         coordinate: Coordinate,
         name: String?,
-        saveHistory: Boolean,
+        addHistory: Boolean,
         onSuccess: (Pointable) -> Unit,
         onFailure: () -> Unit,
-        option: LocationPicker.PickerOption
+        option: LocationPicker.Option
     ) {
         // This runs in the application scope, not the caller's. CancellationException is rethrown
         // so that cancelling is never reported as a lookup failure.
@@ -147,7 +144,7 @@ class PointableProvider(
                     searchRepository.getByLocation(
                         productCode = option.productCode,
                         location = coordinate.toLocation(),
-                        snapToGate = option.snapToGate
+                        preferRecommendation = option.snapToGate
                     ).toPointableWith(source = Pointable.Source.EXTERNAL, name = name)
                 )
             } catch (e: CancellationException) {
@@ -155,8 +152,8 @@ class PointableProvider(
             } catch (e: Throwable) {
                 Result.failure(e)
             }.onSuccess { pointable ->
-                if (saveHistory) {
-                    // History is written only on success and only when saveHistory is set. It is
+                if (addHistory) {
+                    // History is written only on success and only when addHistory is set. It is
                     // written before the caller is notified.
                     searchHistoryStorage.add(pointable.toSearchHistory(option.productCode, option.target.toTarget().value))
                 }
@@ -170,7 +167,7 @@ class PointableProvider(
     }
 
     override fun getPointableFromCurrentLocation(
-        option: LocationPicker.PickerOption,
+        option: LocationPicker.Option,
         byUser: Boolean,
         onSuccess: (Pointable) -> Unit,
         onFailure: () -> Unit
@@ -183,8 +180,8 @@ class PointableProvider(
                         .let {
                             searchRepository.getByLocation(
                                 productCode = option.productCode,
-                                location = it,
-                                snapToGate = option.snapToGate
+                                location = it!!,
+                                preferRecommendation = option.snapToGate
                             )
                         }
                         .toPointableWith(
@@ -207,7 +204,7 @@ class PointableProvider(
 
     override fun getPointableFromFavoritePlace(
         code: String,
-        option: LocationPicker.PickerOption,
+        option: LocationPicker.Option,
         onSuccess: (Pointable) -> Unit,
         onFailure: (Throwable) -> Unit
     ) {
@@ -229,11 +226,11 @@ class PointableProvider(
                         searchRepository.getByLocation(
                             productCode = option.productCode,
                             location = point.location,
-                            snapToGate = option.snapToGate
+                            preferRecommendation = option.snapToGate
                         ).toSearchHistory(
                             productCode = option.productCode,
                             target = option.target.toTarget().value,
-                            favoritePlacePreset = point.presetType
+                            favoritePlace = point.presetType
                         ).let { searchHistory ->
                             searchHistory.toPointable(
                                 source = Pointable.Source.FAVORITE,
@@ -269,7 +266,7 @@ class PointableProvider(
 
     override fun getPointableFromPlaceId(
         placeId: String,
-        option: LocationPicker.PickerOption,
+        option: LocationPicker.Option,
         onSuccess: (Pointable) -> Unit,
         onFailure: () -> Unit
     ) {
@@ -282,8 +279,8 @@ class PointableProvider(
                         .let { it as SearchResult.Place }
                         .let {
                             Pointable.Place(
-                                placeId = it.id,
-                                placeName = it.name,
+                                id = it.id,
+                                name = it.name,
                                 address = it.address,
                                 flag = it.flag ?: "",
                                 coordinate = it.location.toCoordinate(),
@@ -324,7 +321,7 @@ class PointableProvider(
         locationProvider.isMockLocationProvider
             .observeOn(mainScheduler)
             .subscribe({
-                callback(it)
+                callback(it == true)
             }, {
                 onFailure(it)
             })

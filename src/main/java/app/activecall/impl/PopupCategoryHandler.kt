@@ -8,14 +8,18 @@ import app.koin.KoinHost
 import app.popup2.PopupDisplayer
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.mp.KoinPlatformTools
+import timber.log.Timber
 
 class PopupCategoryHandler(
     private val catalogRepository: CategoryRepository
 ) : VerticalPopupNavigator, KoinHost {
     // 컴포넌트 스코프가 있으면 그 스코프에서, 없으면 루트 스코프에서 지연 조회한다.
-    private val dialogService: PopupDisplayer by lazy(NG.b_2.defaultLazyMode()) {
-        val component: yG.a_2 = this
-        val scope = if (component is yG.b_2) component.scope else component.getKoin().scopeRegistry.rootScope
+    private val dialogService: PopupDisplayer by lazy(KoinPlatformTools.defaultLazyMode()) {
+        val component: KoinComponent = this
+        val scope = if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
         scope.get<PopupDisplayer>(PopupDisplayer::class, null, null)
     }
 
@@ -30,10 +34,10 @@ class PopupCategoryHandler(
                 // No popup for this category means no dialog is shown and no category lookup is
                 // made.
                 if (popup == null) return@launch
-                val displayCategoryName = catalogRepository.findCategoryById(categoryId).displayCategoryName
+                val displayCategoryName = catalogRepository.findCategoryById(categoryId)?.displayCategoryName.orEmpty()
                 dialogService.showPopupDialog(
                     activity = activity,
-                    vertical = popup,
+                    popup = popup,
                     displayCategoryName = displayCategoryName
                 )
             } catch (e: CancellationException) {
@@ -41,7 +45,7 @@ class PopupCategoryHandler(
                 // the catch below.
                 throw e
             } catch (e: Throwable) {
-                dH.a_2.w(e)
+                Timber.w(e)
             }
         }
     }

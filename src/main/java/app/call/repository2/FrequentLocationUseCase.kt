@@ -9,6 +9,6 @@ import com.kakao.taxi.model.FrequentLocation
 class FrequentLocationUseCase {
 
     suspend fun getFrequentLocation(): List<FrequentLocation> =
-        TaxiClient.taxi.getFrequentLocation()
+        TaxiClient.taxi.getFrequentLocation() ?: emptyList()
 
 }

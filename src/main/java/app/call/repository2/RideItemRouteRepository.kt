@@ -32,7 +32,7 @@ class RideItemRouteRepository(
                 id,
                 rideItemIds,
                 bizGroupId,
-            )
+            )!!
         )
 
     /**
@@ -44,7 +44,7 @@ class RideItemRouteRepository(
         taxiRouteSelectMapper.map(
             rideItemRouteDataSource.getMultiRouteFromCallId(
                 callId = callId
-            )
+            )!!
         )
 
     /**
@@ -64,6 +64,6 @@ class RideItemRouteRepository(
             routeOption,
             path,
             bizGroupId,
-        )
+        )!!
     }
 }

@@ -18,13 +18,13 @@ class RouteUseCase(private val routeDataSource: RouteRepository) {
         routeDataSource.changeMultiRouteOption(
             callId = callId,
             routeOption = routeOption
-        )
+        )!!
 
     suspend fun getCurrentRoute(callId: String): PathData =
-        routeDataSource.getCurrentRoute(callId)
+        routeDataSource.getCurrentRoute(callId)!!
 
     suspend fun getMultiRouteOption(callId: String): MultiRouteOption =
-        routeDataSource.getMultiRouteOption(callId)
+        routeDataSource.getMultiRouteOption(callId)!!
 
     /**
      * waypoint defaults to a new empty list on each call, so a route without stops can omit it.
@@ -41,6 +41,6 @@ class RouteUseCase(private val routeDataSource: RouteRepository) {
         callId = callId,
         path = path,
         waypoint = waypoint
-    )
+    )!!
 
 }

@@ -11,7 +11,7 @@ import com.kakao.taxi.model.SafeReturn
 class SafeReturnUseCase(private val safeReturnDataSource: SafeReturnRepository) {
 
     suspend fun checkSafeReturnRestrictedPhone(phone: String): RestrictedPhone =
-        safeReturnDataSource.checkSafeReturnRestrictedPhone(phone)
+        safeReturnDataSource.checkSafeReturnRestrictedPhone(phone)!!
 
     /**
      * Returns nothing; failures surface only as exceptions from the data source.
@@ -20,7 +20,7 @@ class SafeReturnUseCase(private val safeReturnDataSource: SafeReturnRepository) 
         safeReturnDataSource.deactivateSafeReturn()
     }
 
-    suspend fun getSafeReturn(): SafeReturn = safeReturnDataSource.getSafeReturn()
+    suspend fun getSafeReturn(): SafeReturn = safeReturnDataSource.getSafeReturn()!!
 
     suspend fun postSafeReturn(safeReturn: SafeReturn) {
         safeReturnDataSource.postSafeReturn(safeReturn)

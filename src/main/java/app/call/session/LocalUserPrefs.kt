@@ -116,13 +116,13 @@ object LocalUserPrefs {
       // over biz, and the driverType suffix applies only to non-reservation, non-biz combination
       // items.
       if (rideItem.isReservationItem()) {
-        if (rideItem.isBizItem()) {
+        if (rideItem.isBizItem) {
           rideItemType + "_RESERVATION_BIZ"
         } else {
           rideItemType + "_RESERVATION"
         }
       } else {
-        if (isBizItem()) {
+        if (rideItem.isBizItem) {
           rideItemType + "_BIZ"
         } else {
           if (isCombinationItem()) {
@@ -152,13 +152,13 @@ object LocalUserPrefs {
     val lastShownTime = prefs.getLong(
         rideItem.run {
           if (rideItem.isReservationItem()) {
-            if (rideItem.isBizItem()) {
+            if (rideItem.isBizItem) {
               rideItemType + "_RESERVATION_BIZ"
             } else {
               rideItemType + "_RESERVATION"
             }
           } else {
-            if (isBizItem()) {
+            if (rideItem.isBizItem) {
               rideItemType + "_BIZ"
             } else {
               if (isCombinationItem()) {

@@ -1,5 +1,7 @@
 package app.call.viewmodel
 
+import com.kakao.wheel.api.model.receive.id
+
 import app.call.GetCallQueries
 import app.call.session.LocalUserPrefs
 import app.belreria.CallDispatchingFailOptionUseCase
@@ -44,9 +46,9 @@ class DormeLioViewModel(private val onGoingCallUseCase: OnGoingCallUseCase,
 ) : TaxiCallViewModel(), KoinComponent {
 
     private val statusChangedSource = SingleUpdateLiveData<TaxiCall>()
-    val statusChanged: LiveData<TaxiCall> by toLiveData(statusChangedSource)
+    val statusChanged: LiveData<TaxiCall> by statusChangedSource.toLiveData()
     private val callErrorSource = SingleUpdateLiveData<Throwable>()
-    val callErrorOccurred: LiveData<Throwable> by toLiveData(callErrorSource)
+    val callErrorOccurred: LiveData<Throwable> by callErrorSource.toLiveData()
 
     private val callEventLogLiveData = MutableLiveData<CallOption>()
     val callEventLog: LiveData<CallOption>
@@ -128,7 +130,7 @@ class DormeLioViewModel(private val onGoingCallUseCase: OnGoingCallUseCase,
                     // its referrer is set to "app_taxi_home", and the whole retry runs again with
                     // the same arguments. On failure only the progress dialog is hidden.
                     if (e.code == 4020) {
-                        TaxiPlugin.getPluginContext().userApi.collectDebts({
+                        TaxiPlugin.pluginContext.userApi.collectDebts({
                             callEventLogLiveData.postValue(callOption)
                             callOption.referrer = "app_taxi_home"
                             createRetryCall(callOption, call, tPointMethod)
@@ -277,14 +279,14 @@ class DormeLioViewModel(private val onGoingCallUseCase: OnGoingCallUseCase,
         val combinationItem = failOptionList.filter { it.rideItem.displayAttribute?.combination != null }
         var fare = format(
             StringIds.taxi_call_payment_popup_price,
-            TaxiPlugin.getApplicationContext(),
+            TaxiPlugin.applicationContext,
             "price" to "-"
         ).toString()
 
         if (combinationItem.isNotEmpty()) {
             val combinationRideItemIds = combinationItem[0].rideItem.displayAttribute?.combination?.rideItemIds
             val visibleTypes = combinationItem[0].rideItem.displayAttribute?.combination?.visibleTypes ?: listOf()
-            val combinationRideItemTypes = LocalUserPrefs.getLastSelectedCombinationItems()
+            val combinationRideItemTypes = LocalUserPrefs.lastSelectedCombinationItems
 
             if (!combinationRideItemIds.isNullOrEmpty()) {
                 // An item counts only if its id is in the combination, its type was among the
@@ -310,11 +312,11 @@ class DormeLioViewModel(private val onGoingCallUseCase: OnGoingCallUseCase,
                         // estimate label, then the 8000 amount, "~", and the price format with the
                         // 12000 amount.
                         fare = "${
-                            TaxiPlugin.getApplicationContext().getString(StringIds.taxi_callselect_activity_est)
+                            TaxiPlugin.applicationContext.getString(StringIds.taxi_callselect_activity_est)
                         } ${minAmount.toMoneyFormatString()}~${
                             format(
                                 StringIds.taxi_call_payment_popup_price,
-                                TaxiPlugin.getApplicationContext(),
+                                TaxiPlugin.applicationContext,
                                 "price" to maxAmount.toMoneyFormatString()
                             )
                         }"
@@ -322,7 +324,7 @@ class DormeLioViewModel(private val onGoingCallUseCase: OnGoingCallUseCase,
                         fare =
                             format(
                                 StringIds.taxi_callselect_activity_price,
-                                TaxiPlugin.getApplicationContext(),
+                                TaxiPlugin.applicationContext,
                                 "price" to minAmount.toMoneyFormatString()
                             ).toString()
                     }

@@ -239,9 +239,8 @@ fun CallRequestView(
                                     Modifier
                                         .fillMaxWidth()
                                         .wrapContentHeight(),
-                                    false,
-                                    paymentInfo?.getTPointRefillAmt(finalFare, tPointCalculator) ?: 0L,
-                                    interactionSource,
+                                    amount = paymentInfo?.getTPointRefillAmt(finalFare.toLong(), tPointCalculator) ?: 0L,
+                                    interactionSource = interactionSource,
                                 )
                             }
                             else -> {

@@ -66,17 +66,15 @@ fun DrivingView(
             DrivingReceiptImages(call)
             DrivingBizGroupInfo(call)
             VerticalSpace(24.dp)
-            // Cash is offered only once the call is loaded and it is neither a biz nor a cash
-            // call. Without paymentInfo the discount is 0, and a missing fare is passed as 0.
+            // Without paymentInfo the discount is 0, and a missing fare is passed as 0.
             PaymentSection(
                 paymentInfo = paymentInfo,
-                onCardButtonClicked = paymentViewModel::onCardButtonClicked,
+                onClick = paymentViewModel::onCardButtonClicked,
                 modifier = Modifier
                     .fillMaxWidth()
                     .wrapContentHeight(),
-                isVisibleCash = call != null && call?.isBizCall != true && call?.isCashCall != true,
-                tPointDiscount = paymentInfo?.getTPointRefillAmt(
-                    call?.retryFare?.currentFare ?: 0, tPointCalculator
+                amount = paymentInfo?.getTPointRefillAmt(
+                    (call?.retryFare?.currentFare ?: 0).toLong(), tPointCalculator
                 ) ?: 0,
                 interactionSource = interactionSource,
             )

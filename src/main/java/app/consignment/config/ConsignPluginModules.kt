@@ -15,6 +15,8 @@ import app.call.repository.TrackingRepository
 import app.consign.navigation.CallNavigator
 import app.consignment.ChatMessageCache
 import app.consignment.ConsignPushClient
+import app.consignment.PaymentMethodStorage
+import datastore.SharedPrefsStorage
 import app.di2.pushFlow
 import com.kakao.consignment.domain.model.push.PushModel
 import com.kakao.consignment.presentation.viewmodel.BizViewModel
@@ -63,6 +65,9 @@ val mainScopeModule = module {
 }
 
 val repositoryModule = module {
+    // The last biz payment method of consignment calls, encrypted in the plugin's own preferences (as
+    // wheel keeps its own); PaymentMethodRepository reads it.
+    single { PaymentMethodStorage(SharedPrefsStorage(androidContext(), name = "consignment_biz_payment_method"), get(), get()) }
     single { ChatMessageCache(androidContext()) }
     single { ConsignPushClient(get()) }
     single(pushFlow) { MutableSharedFlow<PushModel>() }

@@ -8,7 +8,7 @@ import app.ride.BelveRoUserInfo
 /**
  * Serializable: every non-null property value must be Serializable too, or writing it fails.
  */
-internal data class BelveRoResultArgs(
+data class BelveRoResultArgs(
     val fromTo: FromTo,
     val standardTime: DepartureTime,
     val originFromTo: FromTo? = null,

@@ -61,9 +61,9 @@ import app.location.model.FromTo
 import app.location.model.BelveRoLocation
 import app.home.items.DepartureTime
 import app.nowhere3.NowHereSupportLinkInfo
-import app.mavericks.Fail
-import app.mavericks.Loading
-import app.mavericks.Success
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Success
 import app.belvero.res.DrawableIds
 import app.resources8.DrawableResources
 import app.resources8.StringIds
@@ -265,7 +265,7 @@ private fun ResultScreenPreview() {
     // Success with sample data plus NowTime renders the card list and the time row together.
     val stateAsync = BelveRoResultState(
         fromTo = SearchSamples.fromTo,
-        standardTime = DepartureTime.NowTime,
+        standardTime = DepartureTime.Now,
         userInfo = null,
         searchResultAsync = Success(SearchSamples.searchResult),
     )
@@ -429,7 +429,7 @@ private fun SearchStandardTime(
     val timeText = standardTime.getDisplayLeaveTimeText(context)
     // NowTime gets only the color highlight and a trailing down arrow. Any other time is also
     // bolded and gets a clear button instead of the arrow.
-    val isNowTime = standardTime is DepartureTime.NowTime
+    val isNowTime = standardTime is DepartureTime.Now
     val standardTimeText = if (isNowTime) {
         timeText.toStyledText(
             styleDecorators = arrayOf(StyleDecorator.ColorHighlight),
@@ -499,7 +499,7 @@ private fun SearchStandardTime(
 private fun SearchStandardTimePreview() {
     RenbezaTheme {
         SearchStandardTime(
-            standardTime = DepartureTime.NowTime,
+            standardTime = DepartureTime.Now,
             onTimeClick = { },
             onClearClick = { },
         )

@@ -7,9 +7,9 @@ import java.io.Serializable
 /**
  * Every property type must also be Serializable, or serialization fails at runtime.
  */
-internal data class BelveRoArgs(
+data class BelveRoArgs(
     val origin: BelveRoLocation? = null,
     val destination: BelveRoLocation? = null,
     val userInfo: BelveRoUserInfo? = null,
-    val searchStandardTime: DepartureTime = DepartureTime.NowTime
+    val searchStandardTime: DepartureTime = DepartureTime.Now
 ) : Serializable

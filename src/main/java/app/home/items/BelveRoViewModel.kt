@@ -34,10 +34,9 @@ class BelveRoViewModel(
 ) {
 
     /**
-     * History is read from the route history repository for args.historyProductCode. A null result
-     * passes straight to the base class.
+     * History is read from the route history repository for args.historyProductCode.
      */
-    override suspend fun loadHistoryList(): List<RouteHistoryData>? {
+    override suspend fun loadHistoryList(): List<RouteHistoryData> {
         return routeHistoryRepository.get(args.historyProductCode)
     }
 

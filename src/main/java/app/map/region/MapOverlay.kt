@@ -51,8 +51,7 @@ abstract class MapOverlay {
     ) {
         // Every map call in this class is a silent no-op while no map is present.
         getKakaoMap()?.let {
-            placeLogo(
-                it,
+            it.placeLogo(
                 getContext(),
                 coverView,
                 xOffset,

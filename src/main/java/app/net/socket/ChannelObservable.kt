@@ -35,7 +35,7 @@ class ChannelObservable(
             {
                 emitter.onError(e)
             }
-            channel?.let { closeSilently(it) }
+            channel?.closeSilently()
             return
         }
 
@@ -81,7 +81,7 @@ class ChannelObservable(
             {
                 // Any other failure ends the stream. The channel is closed before the error is
                 // reported.
-                closeSilently(channel)
+                channel?.closeSilently()
                 if (!emitter.isDisposed())
                 {
                     emitter.tryOnError(io)
@@ -90,7 +90,7 @@ class ChannelObservable(
             }
         }
 
-        channel?.let { closeSilently(it) }
+        channel?.closeSilently()
         if (!emitter.isDisposed())
         {
             emitter.onComplete()

@@ -1,7 +1,7 @@
 package app.net.socket
 
 import android.net.TrafficStats
-import app.net.socket.SocketLogger.connectionTimber
+import app.net.socket.ConnectionClient.connectionTimber
 import java.io.EOFException
 import java.io.IOException
 import java.lang.Thread.currentThread

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -30,15 +30,15 @@ import compose.widget.text.RenbezaText
 import java.time.ZonedDateTime
 import app.compose2.stringResourceFormat
 import app.compose2.throttledClickable
-import app.resources.R
-import app.ui.util.FormatUtils
+import com.kakao.taxi.R
+import app.ui.util.toMoneyFormatString
 import app.paymentmethod.repository.FeatureSupport
 import app.paymentmethod.repository.PaymentMethodChoice
 import unnamed.RenbezaTheme
-import payment4.Coupon
+import payment4.Coupon2
 import payment4.PaymentInfo
 import payment4.PaymentProviders.PaymentMethod2
-import payment4.PointUser
+import payment4.TPointUser
 import payment4.TPointState
 import payment4.UseStatus
 import payment4.getDefaultImageResId
@@ -131,7 +131,7 @@ private fun CouponAndPointDiv(
                 RenbezaText(
                     text = stringResourceFormat(
                         R.string.lib_pay_point_auto_refill_format,
-                        "n" to FormatUtils.toMoneyFormatString(amount)
+                        arrayOf<Pair<String, Any>>("n" to amount.toMoneyFormatString())
                     ),
                     color = RenbezaTheme.colors.primary1,
                     style = RenbezaTheme.typography.body2,
@@ -225,7 +225,7 @@ private fun TPointStateDiv(
             )
         } else {
             RenbezaText(
-                "${stringResource(R.string.lib_pay_point)} ${FormatUtils.toMoneyFormatString(point)}P",
+                "${stringResource(R.string.lib_pay_point)} ${point.toMoneyFormatString()}P",
                 color = RenbezaTheme.colors.neutral3,
                 style = RenbezaTheme.typography.body2
             )
@@ -249,7 +249,7 @@ private fun EmptyPaymentSection(
             .fillMaxWidth()
             .throttledClickable(
                 interactionSource = interactionSource,
-                indication = rememberRipple(),
+                indication = ripple(),
                 enabled = enabled,
                 onClick = { onClick() },
             )
@@ -323,7 +323,7 @@ private fun NormalPaymentSection(
             .fillMaxWidth()
             .throttledClickable(
                 interactionSource = interactionSource,
-                indication = rememberRipple(),
+                indication = ripple(),
                 enabled = enabled,
                 onClick = { onClick() },
             )
@@ -362,7 +362,7 @@ private fun NormalPaymentSection(
         // weight(1f) gives the name whatever width is left after the coupon/point part and the
         // arrow, and cuts it to one ellipsized line.
         RenbezaText(
-            text = paymentMethod.getDisplayText(context),
+            text = paymentMethod.getDisplayText(context).toString(),
             modifier = Modifier
                 .weight(1f)
                 .padding(horizontal = 8.dp),
@@ -397,7 +397,7 @@ private fun UndeterminedPaymentSection(
             .fillMaxWidth()
             .throttledClickable(
                 interactionSource = interactionSource,
-                indication = rememberRipple(),
+                indication = ripple(),
                 enabled = enabled,
                 onClick = { onClick() },
             )
@@ -458,7 +458,7 @@ private fun NormalPaymentSectionPreview() {
 private fun NormalPaymentSectionWithCouponPreview() {
     RenbezaTheme {
         NormalPaymentSection(
-            paymentInfo = previewShinhanCardPayment().copy(isAppliedCoupon = true, coupon = previewCouponPayment()),
+            paymentInfo = previewShinhanCardPayment().copy(coupon = previewCouponPayment()),
             amount = 0L,
             onClick = {},
             enabled = true
@@ -478,7 +478,7 @@ private fun NormalPaymentSectionWithGlobalCardPreview() {
 @Composable
 private fun NormalPaymentSectionWithTPointPreview() {
     RenbezaTheme {
-        // amount is 0 here, so the auto-refill text is hidden even though maxAutoRefillUseAmount
+        // amount is 0 here, so the auto-refill text is hidden even though autoChargeUnitAmount
         // is 20000 in this data.
         NormalPaymentSection(paymentInfo = previewTPointPayment(), amount = 0L, onClick = {}, enabled = true)
     }
@@ -493,38 +493,40 @@ private fun UndeterminedPaymentSectionPreview() {
 }
 
 /**
- * totalBalance is 3000 but totalAvailableAmount is 0, so the point state in this preview shows 0.
+ * The point user has no available amount, so the point state in this preview shows 0.
  */
 private fun previewShinhanCardPayment() : PaymentInfo {
     return PaymentInfo(
         paymentMethod = PaymentMethodChoice.NormalPaymentChoice(
-            paymentMethod = PaymentMethod2.PayCardMethod(id = "", name = "신한카드", isAvailable = true, displayName = "preview 신한카드", displayImageUrl = "", smallImage = null, originalImage = null, company = "", cardType = "", paymentCardType = null, cardNumber = null, payCardType = null, payCardNumberDisplay = null)
+            paymentMethod = PaymentMethod2.KakaoPayCardMethod(id = "", name = "신한카드", valid = true, displayMethodNameMessage = "preview 신한카드", displayImageUrl = "", imgUrl = null, bgColor = null, corpDisplayName = "", cardCorpName = "")
         ),
-        isAppliedCoupon = false, coupon = null, tPoint = TPointState(
-            isApplied = false, pointInfo = PointUser(
-                hashKey = "", status = PointUser.Status.NORMAL, isFatal = false, balance = PointUser.Policy2(defaultBalance = 0L, balanceLimit = 0L, purchaseLimit = 0L), totalAvailableAmount = 0L, useStatus = UseStatus.ENABLED, largeUseAmountLimit = 0L, totalBalance = 3000L, autoRefillMoneyUseAmount = 0L, maxAutoRefillUseAmount = 0L
-            ), ), couponSupport = FeatureSupport.Support, pointSupport = FeatureSupport.Support)
+        isEmptyPaymentMethods = false, coupon = null, tPoint = TPointState(
+            usePoint = false, pointInfo = previewPointUser(autoChargeUnitAmount = 0L),
+        ), couponSupport = FeatureSupport.Support, pointSupport = FeatureSupport.Support)
 }
 
-private fun previewCouponPayment() : Coupon {
-    return Coupon(id = "123", title = "test coupon", isAvailable = true, comment = "test", discount = Coupon.Discount.AmountDiscount(1000), usableSince = ZonedDateTime.parse("2023-01-01T00:00:00.000Z").toInstant(), expiredAt = null, isLoadable = false, policy = null)
+private fun previewPointUser(autoChargeUnitAmount: Long) = TPointUser(
+    userId = "", userStatus = TPointUser.UserStatus.NORMAL, usePointPreset = false, policy = TPointUser.Policy(minAmount = 0L, maxAmount = 0L, unitAmount = 0L),
+    paymentAvailableAmount = 0L, pointEnabled = UseStatus.ENABLED, unitAmount = 0L, totalAvailableAmount = 0L, minAmount = 0L, autoChargeUnitAmount = autoChargeUnitAmount
+)
+
+private fun previewCouponPayment() : Coupon2 {
+    return Coupon2(id = "123", name = "test coupon", enabled = true, description = "test", discount = Coupon2.Discount.AmountDiscount(1000), expiredAt = ZonedDateTime.parse("2099-01-01T00:00:00.000Z").toInstant())
 }
 
 private fun previewForeignCardPayment() : PaymentInfo {
     return PaymentInfo(
         paymentMethod = PaymentMethodChoice.NormalPaymentChoice(paymentMethod = PaymentMethod2.GlobalCardMethod(
-            id = "", isAvailable = true, displayName = "preview 비자 해외카드", displayImageUrl = "", smallImage = null, name = "preview 비자 해외카드", originalImage = null, company = "Visa", cardType = "", cardNumber = "4321")),
-        isAppliedCoupon = false, coupon = null, tPoint = TPointState(
-            isApplied = false, pointInfo = PointUser(
-                hashKey = "", status = PointUser.Status.NORMAL, isFatal = false, balance = PointUser.Policy2(defaultBalance = 0L, balanceLimit = 0L, purchaseLimit = 0L), totalAvailableAmount = 0L, useStatus = UseStatus.ENABLED, largeUseAmountLimit = 0L, totalBalance = 0L, autoRefillMoneyUseAmount = 0L, maxAutoRefillUseAmount = 0L
-            ),
+            id = "", valid = true, displayMethodNameMessage = "preview 비자 해외카드", displayImageUrl = "", imgUrl = null, name = "preview 비자 해외카드", bgColor = null, corpDisplayName = "Visa", autoPayStatusName = "", cardNo = "4321")),
+        isEmptyPaymentMethods = false, coupon = null, tPoint = TPointState(
+            usePoint = false, pointInfo = previewPointUser(autoChargeUnitAmount = 0L),
         ), couponSupport = FeatureSupport.Support, pointSupport = FeatureSupport.Support)
 }
 
 private fun previewTPointPayment() : PaymentInfo {
     return PaymentInfo(
         paymentMethod = PaymentMethodChoice.NormalPaymentChoice(paymentMethod = PaymentMethod2.TPointMethod(
-            id = "", name = "TPoint", displayName = "preview TPoint", displayImageUrl = "", smallImage = null, cardName = "누리뱅크", number = "111111111111")),
-        isAppliedCoupon = false, coupon = null,
-        tPoint = TPointState(isApplied = false, pointInfo = PointUser(hashKey = "", status = PointUser.Status.NORMAL, isFatal = false, balance = PointUser.Policy2(defaultBalance = 0L, balanceLimit = 0L, purchaseLimit = 0L), totalAvailableAmount = 0L, useStatus = UseStatus.ENABLED, largeUseAmountLimit = 0L, totalBalance = 0L, autoRefillMoneyUseAmount = 0L, maxAutoRefillUseAmount = 20000L)), couponSupport = FeatureSupport.Support, pointSupport = FeatureSupport.Support)
+            id = "", name = "TPoint", displayMethodNameMessage = "preview TPoint", displayImageUrl = "", imgUrl = null, bankName = "누리뱅크", bankAccount = "111111111111")),
+        coupon = null, isEmptyPaymentMethods = false,
+        tPoint = TPointState(usePoint = false, pointInfo = previewPointUser(autoChargeUnitAmount = 20000L)), couponSupport = FeatureSupport.Support, pointSupport = FeatureSupport.Support)
 }

@@ -89,7 +89,7 @@ fun Fragment.showLockedPinDialog(
     onDismiss: () -> Unit = {},
 ) {
     val dialog = standardDialog(
-        DialogSpec.PinLockedDialog(
+        DialogSpec.PinLocked(
             {
                 // The caller's callback runs before the customer-center screen is started, so
                 // anything it does happens before that screen opens.

@@ -15,10 +15,10 @@ import com.kakao.t.library.payment.KakaoPayIntentGenerator.KakaoPayScreen
 import timber.log.Timber
 import java.io.Serializable
 import java.lang.ref.WeakReference
-import RB.s_2
-import MC.rxMaybe
-import UB.a_2
-import vC.b_2
+import io.reactivex.Maybe
+import kotlinx.coroutines.rx2.rxMaybe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class KakaoPayNavigator(activity: Activity,
                         private val payIntentGenerator: KakaoPayIntentGenerator,
@@ -31,10 +31,10 @@ class KakaoPayNavigator(activity: Activity,
      */
     private val activityRef = WeakReference(activity)
     
-    private fun launchKakaoPay(activity: Activity, screen: ScreenResult<Boolean>): s_2<Boolean> {
+    private fun launchKakaoPay(activity: Activity, screen: ScreenResult<Boolean>): Maybe<Boolean> {
         // The intent is built on the io scheduler, and the activity is started from the main
         // thread.
-        return rxMaybe { payIntentGenerator.createKakaoPayIntent(screen.toKakaoPayAction()) }.subscribeOn(b_2.io()).observeOn(a_2.mainThread())
+        return rxMaybe { payIntentGenerator.createKakaoPayIntent(screen.toKakaoPayAction()) }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .flatMap { intent ->
                 ProxyActivity.startActivityForResult(activity, intent).map { result ->
                     result.resultCode == Activity.RESULT_OK || {
@@ -44,7 +44,7 @@ class KakaoPayNavigator(activity: Activity,
                         false
                     }()
                 }.toMaybe()
-            }.onErrorResumeNext { if (it is KakaoPayIntentGenerator.TalkNotInstalledException) { activity.getTalkInstallDialog().showSafely(); s_2.just(false) } else s_2.error(it) }
+            }.onErrorResumeNext { e: Throwable -> if (e is KakaoPayIntentGenerator.TalkNotInstalledException) { activity.getTalkInstallDialog().showSafely(); Maybe.just(false) } else Maybe.error(e) }
     }
     
     /**
@@ -81,27 +81,27 @@ class KakaoPayNavigator(activity: Activity,
         }
     }
 
-    override fun <T : Serializable> getResultFrom(screen: ScreenResult<T>): s_2<T> {
+    override fun <T : Serializable> getResultFrom(screen: ScreenResult<T>): Maybe<T> {
         Timber.d("Navigating to $screen to get searchResults")
 
         // With the activity gone, the stream never emits, completes or errors.
-        val activity = activityRef.get() ?: return s_2.never()
+        val activity = activityRef.get() ?: return Maybe.never()
 
-        val result: s_2<*> = when (screen) {
+        val result: Maybe<*> = when (screen) {
             is ScreenResult.ConfirmedResult,
             is ScreenResult.DismissedResult,
             is ScreenResult.CompletedResult,
             is ScreenResult.CancelledResult -> launchKakaoPay(activity, screen as ScreenResult<Boolean>)
-            is ScreenResult.CollectDebtResult -> {
+            is ScreenResult.CollectDebt -> {
                 val intent = DebtCollectContract().createIntent(activity, DebtCollectContract.DebtCollectExtra(screen.debt.product_code, screen.debt.call_id, screen.debt.id))
                 // A non-OK result completes empty; an OK result without a "data" extra errors with
                 // IllegalStateException.
-                ProxyActivity.startActivityForResult(activity, intent).filter { it.resultCode == Activity.RESULT_OK }.map { (it.data?.getSerializableExtra("data") ?: throw IllegalStateException("NO DATA")) as T }.subscribeOn(a_2.mainThread())
+                ProxyActivity.startActivityForResult(activity, intent).filter { it.resultCode == Activity.RESULT_OK }.map { (it.data?.getSerializableExtra("data") ?: throw IllegalStateException("NO DATA")) as T }.subscribeOn(AndroidSchedulers.mainThread())
             }
         }
 
         @Suppress("UNCHECKED_CAST")
-        return (result as s_2<T>).map {
+        return (result as Maybe<T>).map {
             Timber.d("Got searchResults from $screen")
             it
         }

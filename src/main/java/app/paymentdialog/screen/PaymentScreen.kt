@@ -26,16 +26,18 @@ import app.payment.PriceSectionData
 import app.payment.getVisibleCalculatedPrice
 import app.payment.mockPaymentSetupConfig
 import app.payment.mockPaymentSetupInfo
-import app.payment.setup.ButtonConfig
-import app.res.ids.PaymentMethodCatalog
+import app.payment.setup.PaymentSetupDialogButtonConfig
+import app.payment.PaymentMethodGroupContainer
+import app.util.ContextResources
+import androidx.compose.ui.platform.LocalContext
 import app.resources8.StringIds
 import com.kakao.t.library.paymentdialog.v2.PaymentScene
 import compose.widget.text.RenbezaText
 import payment.tpoint.TPointCalculator
-import payment.tpoint.TPointCalculator.TPointCalculatorResult
+import payment.tpoint.TPointCalculator.CalculatorResult
 import payment.tpoint.TPointCalculatorImpl
-import payment6.PaymentMethod
-import payment6.PaymentMethodGroup
+import payment4.PaymentProviders.PaymentMethodType2
+import payment4.PaymentMethodGroup.PaymentMethodGroupType
 import payment4.PaymentNotice
 import paymentdialog.composable.BottomButtonSection
 import paymentdialog.composable.PaymentSetupSection
@@ -49,15 +51,15 @@ import unnamed.RenbezaTheme
  */
 @Composable
 fun PaymentScreen(
-    scene: PaymentScene.PaymentMethodScene,
-    buttonConfig: ButtonConfig,
+    scene: PaymentScene.Payment,
+    buttonConfig: PaymentSetupDialogButtonConfig,
     onApplyClick: () -> Unit,
     onCancelClick: () -> Unit,
     onCouponBoxClick: () -> Unit,
     onPointCheckedChange: (Boolean) -> Unit,
     onPaymentMethodItemSelected: (PaymentMethodVO) -> Unit,
-    onAddPaymentMethodClick: (PaymentMethod.PaymentMethodType2) -> Unit,
-    onGroupSelect: (PaymentMethodGroup.PaymentMethodGroupType) -> Unit,
+    onAddPaymentMethodClick: (PaymentMethodType2) -> Unit,
+    onGroupSelect: (PaymentMethodGroupType) -> Unit,
     onNoticeClick: (PaymentNotice) -> Unit,
     whenScrollableGuideShown: () -> Unit,
 ) {
@@ -115,20 +117,20 @@ fun PaymentScreen(
         ) {
             // 통합결제 설정 영역
             PaymentSetupSection(
-                info = scene.paymentSetupInfo,
+                paymentSetupInfo = scene.paymentSetupInfo,
                 paymentMethodGroupList = scene.paymentMethodGroupContainer.groupList,
                 priceSectionData = scene.priceSectionData,
-                tPointAutofillAmount = scene.tPointAutofillAmount,
-                visibleCalculatedPrice = getVisibleCalculatedPrice(scene.paymentSetupConfig.calculatorDisplayType),
-                screenHeight = paymentSetupSectionScrollableHeight,
+                selectedPointAmount = scene.tPointAutofillAmount,
+                isPointChecked = scene.paymentSetupInfo.pointState.usePoint,
+                groupListMaxHeight = paymentSetupSectionScrollableHeight,
                 productCode = scene.paymentSetupConfig.productCode,
-                needToShowScrollableGuide = scene.needToShowScrollableGuide,
-                onCouponBoxClick = onCouponBoxClick,
-                onAddCardClick = onAddPaymentMethodClick,
+                isPointEnabled = scene.paymentSetupInfo.isPointEnable(),
+                showCouponSettingScreen = onCouponBoxClick,
+                onAddPaymentMethodClick = onAddPaymentMethodClick,
                 onPaymentMethodItemSelected = onPaymentMethodItemSelected,
-                onTPointCheckChange = onPointCheckedChange,
-                onPaymentMethodGroupSelect = onGroupSelect,
-                onPaymentNoticeClick = onNoticeClick,
+                onPointCheckedChange = onPointCheckedChange,
+                onGroupSelect = onGroupSelect,
+                onNoticeClick = onNoticeClick,
                 whenScrollableGuideShown = whenScrollableGuideShown,
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp),
             )
@@ -172,7 +174,7 @@ fun PaymentScreen(
                     end = 20.dp,
                     bottom = 16.dp,
                 ),
-            isConfirmEnabled = paymentMethod != null && paymentMethod.valid
+            enabled = paymentMethod != null && paymentMethod.valid
         )
     }
 }
@@ -187,29 +189,29 @@ private fun PaymentScreenPreview() {
 
     // 가격 표시 영역 에 들어갈 값을 프리뷰에서 지정해 주기 위함
     val priceSectionData = PriceSectionData(
-        deliveryFee = "pericula",
-        totalDiscountAmount = "mnesarchum",
-        couponDiscountAmount = "habeo",
-        promotionDiscountAmount = "feugait",
-        tPointAdditionalSaveAmount = "sumo",
-        finalPaymentAmount = "9,000원",
-        tPointCalculatorResult = TPointCalculatorResult(
-            tPointUsageAmount = 7504L,
-            tPointAdditionalSaveAmount = 1740L,
-            amount = TPointCalculator.Amount.FixedAmount(100L)
+        totalAmountLabel = "pericula",
+        totalAmountValue = "9,000원",
+        amountContentDesc = "mnesarchum",
+        discountValue = "habeo",
+        discountContentDesc = "feugait",
+        originalPriceText = "sumo",
+        calculatorResult = CalculatorResult(
+            couponDiscountAmount = 7504L,
+            appliedTPointAmount = 1740L,
+            resultAmount = TPointCalculator.Amount.FixedAmount(100L)
         )
     )
     // Every callback is empty, so taps in this rendering change nothing.
     PaymentScreen(
-        scene = PaymentScene.PaymentMethodScene(
+        scene = PaymentScene.Payment(
             paymentSetupConfig = paymentSetupConfig,
             paymentSetupInfo = paymentSetupInfo,
-            resourceProvider = PaymentMethodCatalog.resourceProvider,
-            tPointCalculator = TPointCalculatorImpl(),
-            paymentMethodGroupContainer = PaymentMethodCatalog.paymentMethodGroupContainer,
+            resourceProvider = ContextResources(LocalContext.current),
+            calculator = TPointCalculatorImpl(),
+            paymentMethodGroupContainer = PaymentMethodGroupContainer(emptyList()),
             priceSectionData = priceSectionData,
         ),
-        buttonConfig = ButtonConfig(),
+        buttonConfig = PaymentSetupDialogButtonConfig(),
         onApplyClick = {},
         onCancelClick = {},
         onCouponBoxClick = {},

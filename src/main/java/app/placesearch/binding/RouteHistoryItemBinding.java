@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.placesearch.R;
+import com.kakao.taxi.R;
 
 /**
  * Holds the views of place_search_route_history_item. Every field is non-null once built, because

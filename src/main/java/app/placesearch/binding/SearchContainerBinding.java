@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.placesearch.R;
+import com.kakao.taxi.R;
 
 /**
  * Binding for place_search_widget_search_container. Like LocationInputBoxBinding, it inflates into

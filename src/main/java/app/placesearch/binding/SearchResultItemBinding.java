@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.placesearch.R;
+import com.kakao.taxi.R;
 
 /**
  * Binding for place_search_search_result_item. An instance exists only if set, subtitle and title

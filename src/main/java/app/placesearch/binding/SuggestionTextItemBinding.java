@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.placesearch.R;
+import com.kakao.taxi.R;
 
 /**
  * Binding for place_search_suggestion_text_item, holding a single text view.

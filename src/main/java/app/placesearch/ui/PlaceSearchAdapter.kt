@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 import app.keyboard.setAbsoluteAdapterPositionAwareOnclickListener
-import app.dialog.LayoutIds
+import app.place.search.LayoutIds
 import app.placesearch.binding.SuggestionPlaceItemBinding
 import app.placesearch.binding.SuggestionTextItemBinding
-import app.ui.util.AccessibilityUtils
-import app.ui.util.FormatUtils
+import app.ui.util.setA11YButtonType
+import app.ui.util.toDistanceString
 import app.ui.util.highlight
 
 import com.kakao.t.library.core.model.SearchResult
@@ -38,9 +38,9 @@ internal class PlaceSearchAdapter(
         override fun areItemsTheSame(oldItem: Pair<String, SearchItem>, newItem: Pair<String, SearchItem>): Boolean {
             val (_, old) = oldItem
             val (_, new) = newItem
-            return if (old is SearchItem.TextItem && new is SearchItem.TextItem) {
+            return if (old is SearchItem.Text && new is SearchItem.Text) {
                 old.suggestion == new.suggestion
-            } else if (old is SearchItem.PlaceItem && new is SearchItem.PlaceItem) {
+            } else if (old is SearchItem.Place && new is SearchItem.Place) {
                 old.place.id == new.place.id
             } else {
                 false
@@ -75,21 +75,21 @@ internal class PlaceSearchAdapter(
     // Layout ids double as view types and must match the branches in onCreateViewHolder.
     override fun getItemViewType(position: Int): Int {
         return when (getItem(position).second) {
-            is SearchItem.TextItem -> LayoutIds.place_search_suggestion_text_item
-            is SearchItem.PlaceItem -> LayoutIds.place_search_suggestion_place_item
+            is SearchItem.Text -> LayoutIds.place_search_suggestion_text_item
+            is SearchItem.Place -> LayoutIds.place_search_suggestion_place_item
         }
     }
 
     override fun onBindViewHolder(holder: SearchResultViewHolder, position: Int) {
         val (inputText, searchResult) = getItem(position)
         when (searchResult) {
-            is SearchItem.PlaceItem -> bindPlace(
+            is SearchItem.Place -> bindPlace(
                 holder as SearchResultViewHolder.PlaceViewHolder,
                 inputText,
                 searchResult
             )
 
-            is SearchItem.TextItem -> bindSuggestion(
+            is SearchItem.Text -> bindSuggestion(
                 holder as SearchResultViewHolder.SuggestionViewHolder,
                 inputText,
                 searchResult
@@ -110,7 +110,7 @@ internal class PlaceSearchAdapter(
                         // this holder is only created for text items.
                         binding.root.setAbsoluteAdapterPositionAwareOnclickListener(this) { position, _ ->
                             val item = getItem(position).second
-                            item as SearchItem.TextItem
+                            item as SearchItem.Text
                             onClickSuggestion(item.suggestion)
                         }
                     }
@@ -123,7 +123,7 @@ internal class PlaceSearchAdapter(
                         // The cast holds because only place items map to this view type.
                         binding.root.setAbsoluteAdapterPositionAwareOnclickListener(this) { position, _ ->
                             val item = getItem(position).second
-                            item as SearchItem.PlaceItem
+                            item as SearchItem.Place
                             onClickPlace(item.place)
                         }
                     }
@@ -134,7 +134,7 @@ internal class PlaceSearchAdapter(
     private fun bindPlace(
         holder: SearchResultViewHolder.PlaceViewHolder,
         inputText: String,
-        item: SearchItem.PlaceItem,
+        item: SearchItem.Place,
     ) {
         val binding = holder.binding
         val context = holder.binding.root.context
@@ -145,7 +145,7 @@ internal class PlaceSearchAdapter(
         val distance = item.place.distance?.takeIf { it > 0 }
         binding.distance.isVisible = distance != null
         distance?.let {
-            binding.distance.text = FormatUtils.toDistanceString(it)
+            binding.distance.text = it.toDistanceString()
         }
 
         // The spoken label mirrors the visible row: name, distance only when shown, then address.
@@ -153,23 +153,23 @@ internal class PlaceSearchAdapter(
             append(item.place.name)
             append(".")
             if (distance != null) {
-                append(" 거리 ${FormatUtils.toDistanceString(distance)}.")
+                append(" 거리 ${distance.toDistanceString()}.")
             }
             append(" 주소 ${item.place.subtitle}")
         }
-        AccessibilityUtils.setA11YButtonType(binding.root)
+        binding.root.setA11YButtonType()
     }
 
     private fun bindSuggestion(
         holder: SearchResultViewHolder.SuggestionViewHolder,
         inputText: String,
-        item: SearchItem.TextItem,
+        item: SearchItem.Text,
     ) {
         val binding = holder.binding
         val context = holder.binding.root.context
         binding.text.text = item.suggestion.highlight(context, inputText)
         binding.root.contentDescription = item.suggestion
-        AccessibilityUtils.setA11YButtonType(binding.root)
+        binding.root.setA11YButtonType()
     }
 
     sealed class SearchResultViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

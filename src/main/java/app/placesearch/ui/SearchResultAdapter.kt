@@ -12,12 +12,13 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.keyboard.setAbsoluteAdapterPositionAwareOnclickListener
 import app.location5.DividerTags
-import app.dialog.LayoutIds
+import app.place.search.LayoutIds
 import app.placesearch.binding.PlaceSearchHeaderItemBinding
 import app.placesearch.binding.PlaceSearchLoadNextItemBinding
 import app.placesearch.binding.SearchResultItemBinding
 import app.resources8.StringIds
-import app.ui.util.AccessibilityUtils
+import app.ui.util.setA11YButtonType
+import app.ui.util.setupAccessibility
 import app.ui.util.highlight
 import com.kakao.t.library.core.model.SearchResult
 import com.kakao.t.library.core.model.SearchTarget
@@ -135,7 +136,7 @@ class SearchResultAdapter(
     }
 
     fun add(items: Paged<out SearchResult>) {
-        if (items.isEmpty()) return
+        if (items.isEmpty) return
 
         val type = when (items.contents.first()) {
             is SearchResult.Place -> ItemType.PLACE
@@ -172,7 +173,7 @@ class SearchResultAdapter(
                     itemView.setTag(DividerTags.lib_core_divider_skip_tag, true)
                     // accessibilityHeading exists only from API 28 (P).
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                        itemView.accessibilityHeading = true
+                        itemView.isAccessibilityHeading = true
                     }
                 }
             }
@@ -280,8 +281,8 @@ class SearchResultAdapter(
             data.subtitle?.let{ append(", ").append(it) }
         }
 
-        AccessibilityUtils.setupAccessibility(binding.set) { setHintText(itemView.contentDescription) }
-        AccessibilityUtils.setA11YButtonType(itemView)
+        binding.set.setupAccessibility { it.hintText = itemView.contentDescription }
+        itemView.setA11YButtonType()
     }
 
     private fun ViewHolder.SearchResultViewHolder.forceLayoutItem() {

@@ -2,7 +2,7 @@ package app.popup.ui
 
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent.TiaraEvent
-import analytics2.AnalyticsLogging
+import analytics2.logTiara
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -12,8 +12,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.category.CategoryRepository
 import app.displaycategory.VerticalPopup
-import app.norlario.Button2
-import app.norlario.Image2
+import app.norlario.Button
+import app.norlario.Image
 import app.norlario.NorlaRio
 import app.norlario.LinkContent
 import app.popup2.PopupDisplayer
@@ -66,11 +66,9 @@ internal class PopupDialogPresenter(
         displayCategoryName: String,
         onDismiss: () -> Unit,
     ) {
-        AnalyticsLogging.logTiara(
-            analytics,
-            TiaraEvent(
+        analytics.logTiara(TiaraEvent(
                 displayCategoryName + "_홈_버티컬팝업_노출",
-                properties = buildMap {
+                parameters = buildMap {
                     put("id", popup.analyticsId)
                     // The "type" property is sent only when the expose type is non-null.
                     popup.popupExposeType?.let {
@@ -82,7 +80,7 @@ internal class PopupDialogPresenter(
         // Recorded as shown before the dialog is built or displayed.
         catalogRepository.markShownPopup(popup)
         val dialogBuilder: EventDialog.Builder = EventDialog.Builder(activity).setImgUrl(popup.popupImageUrl)
-        val buttons = ArrayList<Button2>()
+        val buttons = ArrayList<Button>()
         // Runs the task once the activity resumes after having been paused.
         val waitForResume = { task: () -> Unit ->
             activity.lifecycle.addObserver(
@@ -108,16 +106,16 @@ internal class PopupDialogPresenter(
         }
         // The shared feed gets a link button only when a share URL exists.
         if (!(popup.kakaolinkUrl.isNullOrEmpty())) {
-            buttons.add(Button2(activity.getString(StringIds.base_more), LinkContent(popup.kakaolinkUrl, popup.kakaolinkUrl)))
+            buttons.add(Button(activity.getString(StringIds.base_more), LinkContent(popup.kakaolinkUrl, popup.kakaolinkUrl)))
         }
         dialogBuilder.setNegativeButton(activity.getString(StringIds.base_share_with_friends)) { _: DialogInterface ->
-            AnalyticsLogging.logTiara(analytics, TiaraEvent(displayCategoryName + "_" + "홈_버티컬팝업_친구에게공유", properties = mapOf("id" to popup.analyticsId)))
+            analytics.logTiara(TiaraEvent(displayCategoryName + "_" + "홈_버티컬팝업_친구에게공유", parameters = mapOf("id" to popup.analyticsId)))
             NorlaRio.sendFeedMessage(
                 activity,
                 activity.getString(StringIds.t_app_name),
-                Image2(popup.popupImageUrl),
+                Image(popup.popupImageUrl),
                 popup.kakaolinkText,
-                null,
+                LinkContent(),
                 buttons,
                 {
                     // Each share outcome waits for the return to this activity before dismissing.
@@ -143,11 +141,9 @@ internal class PopupDialogPresenter(
         // The button and the image click are wired only for a non-empty landing URL.
         if (!(popupLandingUrl.isNullOrEmpty())) {
             dialogBuilder.setPositiveButton(activity.getString(StringIds.base_more)) { _ ->
-                AnalyticsLogging.logTiara(
-                    analytics,
-                    TiaraEvent(
+                analytics.logTiara(TiaraEvent(
                         displayCategoryName + "_홈_버티컬팝업_자세히보기",
-                        properties = mapOf("id" to popup.analyticsId, "type" to "button"),
+                        parameters = mapOf("id" to popup.analyticsId, "type" to "button"),
                     ),
                 )
                 openLandingUrl(activity, popupLandingUrl)
@@ -157,11 +153,9 @@ internal class PopupDialogPresenter(
                 }
             }
             dialogBuilder.setImgClickListener {
-                AnalyticsLogging.logTiara(
-                    analytics,
-                    TiaraEvent(
+                analytics.logTiara(TiaraEvent(
                         displayCategoryName + "_홈_버티컬팝업_자세히보기",
-                        properties = mapOf("id" to popup.analyticsId, "type" to "image"),
+                        parameters = mapOf("id" to popup.analyticsId, "type" to "image"),
                     ),
                 )
                 openLandingUrl(activity, popupLandingUrl)
@@ -172,7 +166,7 @@ internal class PopupDialogPresenter(
         }
         // Logged once per dismissal, including the deferred ones.
         dialogBuilder.setOnDismissListener {
-            AnalyticsLogging.logTiara(analytics, TiaraEvent(displayCategoryName + "_" + "홈_버티컬팝업_닫기", properties = mapOf("id" to popup.analyticsId)))
+            analytics.logTiara(TiaraEvent(displayCategoryName + "_" + "홈_버티컬팝업_닫기", parameters = mapOf("id" to popup.analyticsId)))
             onDismiss.invoke()
         }
             .show()

@@ -24,7 +24,7 @@ object PaymentEvents {
     fun firstPaymentMethod(productCode: String, paymentSetupInfo: PaymentSetupInfo): AnalyticsEvent.TiaraEvent {
         return AnalyticsEvent.TiaraEvent(
             "${SCREEN_NAME_MAIN}_최초결제수단",
-            type = mapOf(
+            parameters = mapOf(
                 "category" to productCode,
                 "type" to when (val paymentMethod = paymentSetupInfo.paymentMethod) {
                     is PaymentMethodVO.DirectPayment -> "directly"
@@ -42,7 +42,7 @@ object PaymentEvents {
     fun firstCouponState(productCode: String, paymentSetupInfo: PaymentSetupInfo): AnalyticsEvent.TiaraEvent {
         return AnalyticsEvent.TiaraEvent(
             "${SCREEN_NAME_MAIN}_최초쿠폰상태값",
-            type = mapOf(
+            parameters = mapOf(
                 "category" to productCode,
                 "type" to if (paymentSetupInfo.selectedCoupon != null) "on" else "off"
             )
@@ -63,7 +63,7 @@ object PaymentEvents {
         }
         return AnalyticsEvent.TiaraEvent(
             "${SCREEN_NAME_MAIN}_최초보유포인트",
-            type = mapOf(
+            parameters = mapOf(
                 "category" to productCode,
                 "type" to if (isReservationAvailable) "available" else "notavailable",
                 "id" to if (isUnConnected) "connected" else "unconnected"
@@ -74,7 +74,7 @@ object PaymentEvents {
     fun onChangePaymentGroup(productCode: String, paymentMethodGroupType: PaymentMethodGroup.PaymentMethodGroupType): AnalyticsEvent.TiaraEvent {
         return AnalyticsEvent.TiaraEvent(
             "${SCREEN_NAME_MAIN}_결제수단변경",
-            type = mapOf(
+            parameters = mapOf(
                 "category" to productCode,
                 "type" to when (paymentMethodGroupType) {
                     PaymentMethodGroup.PaymentMethodGroupType.TPOINT -> "tpoint"
@@ -91,7 +91,7 @@ object PaymentEvents {
     fun onTPointGuideViewClick(productCode: String): AnalyticsEvent.TiaraEvent {
         return AnalyticsEvent.TiaraEvent(
             "${SCREEN_NAME_MAIN}_포인트등록유도배너",
-            type = mapOf(
+            parameters = mapOf(
                 "category" to productCode
             )
         )
@@ -109,7 +109,7 @@ object PaymentEvents {
     fun onTPointUsageChange(productCode: String, usePoint: Boolean): AnalyticsEvent.TiaraEvent {
         return AnalyticsEvent.TiaraEvent(
             "${SCREEN_NAME_MAIN}_포인트사용여부",
-            type = mapOf(
+            parameters = mapOf(
                 "category" to productCode,
                 "type" to if (usePoint) "on" else "off"
             )
@@ -122,7 +122,7 @@ object PaymentEvents {
     fun requestAddPaymentMethod(productCode: String, paymentMethodName: String): AnalyticsEvent.TiaraEvent {
         return AnalyticsEvent.TiaraEvent(
             "${SCREEN_NAME_MAIN}_결제수단추가_요청하기",
-            type = mapOf(
+            parameters = mapOf(
                 "category" to productCode,
                 "type" to paymentMethodName
             )
@@ -132,7 +132,7 @@ object PaymentEvents {
     fun onDirectPayShortcutClick(productCode: String): AnalyticsEvent.TiaraEvent {
         return AnalyticsEvent.TiaraEvent(
             "${SCREEN_NAME_MAIN}_직접결제선택",
-            type = mapOf(
+            parameters = mapOf(
                 "category" to productCode
             )
         )
@@ -147,9 +147,9 @@ object PaymentEvents {
     ): AnalyticsEvent.TiaraEvent {
         return AnalyticsEvent.TiaraEvent(
             "${SCREEN_NAME_MAIN}_적용하기_티포인트",
-            type = mapOf(
+            parameters = mapOf(
                 "category" to productCode,
-                "type" to if (paymentSetupInfo.isPointEnable) "on" else "off"
+                "type" to if (paymentSetupInfo.isPointEnable()) "on" else "off"
             )
         )
     }
@@ -160,7 +160,7 @@ object PaymentEvents {
     fun paymentMethodOnApplyClick(productCode: String, paymentSetupInfo: PaymentSetupInfo): AnalyticsEvent.TiaraEvent {
         return AnalyticsEvent.TiaraEvent(
             "${SCREEN_NAME_MAIN}_적용하기_결제수단",
-            type = mapOf(
+            parameters = mapOf(
                 "category" to productCode,
                 "type" to when (val paymentMethod = paymentSetupInfo.paymentMethod) {
                     is PaymentMethodVO.DirectPayment -> "directly"
@@ -175,7 +175,7 @@ object PaymentEvents {
     fun couponOnApplyClick(productCode: String, paymentSetupInfo: PaymentSetupInfo): AnalyticsEvent.TiaraEvent {
         return AnalyticsEvent.TiaraEvent(
             "${SCREEN_NAME_MAIN}_적용하기_쿠폰",
-            type = mapOf(
+            parameters = mapOf(
                 "category" to productCode,
                 "type" to if (paymentSetupInfo.selectedCoupon != null) "on" else "off"
             )
@@ -185,7 +185,7 @@ object PaymentEvents {
     fun showCouponScreen(productCode: String): AnalyticsEvent.TiaraEvent {
         return AnalyticsEvent.TiaraEvent(
             "${SCREEN_NAME_MAIN}_쿠폰변경",
-            type = mapOf(
+            parameters = mapOf(
                 "category" to productCode
             )
         )
@@ -197,7 +197,7 @@ object PaymentEvents {
     fun onCouponButtonClick(productCode: String, buttonType: String): AnalyticsEvent.TiaraEvent {
         return AnalyticsEvent.TiaraEvent(
             "${SCREEN_NAME_COUPON}_요청하기",
-            type = mapOf(
+            parameters = mapOf(
                 "category" to productCode,
                 "type" to buttonType
             )
@@ -207,7 +207,7 @@ object PaymentEvents {
     fun onCouponRegister(productCode: String): AnalyticsEvent.TiaraEvent {
         return AnalyticsEvent.TiaraEvent(
             "${SCREEN_NAME_COUPON}_등록완료",
-            type = mapOf(
+            parameters = mapOf(
                 "category" to productCode
             )
         )

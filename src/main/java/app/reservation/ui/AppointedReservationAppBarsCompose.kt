@@ -1,5 +1,7 @@
 package app.reservation.ui
 
+import app.kakaomap2.build
+
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background

@@ -60,7 +60,7 @@ internal fun AppointedReservationQRCodeContent(
         // to venti. Keep this choice in step with the label below.
         Image(
             painter = painterResource(
-                if (confirmed.isFromPet() || vehicleKind == "PET") {
+                if (confirmed.isFromPet || vehicleKind == "PET") {
                     DrawableRes.img_120_taxi_pet
                 } else if (vehicleKind == "BLACK") {
                     DrawableRes.img_120_taxi_black
@@ -79,7 +79,7 @@ internal fun AppointedReservationQRCodeContent(
         // match.
         Text(
             text = stringResource(
-                if (confirmed.isFromPet() || vehicleKind == "PET") {
+                if (confirmed.isFromPet || vehicleKind == "PET") {
                     StringResourceIds.base_product_pet
                 } else if (vehicleKind == "BLACK") {
                     StringResourceIds.taxi_other_black
@@ -240,7 +240,7 @@ internal fun AppointedReservationQRCodeContent(
             }
         }
 
-        if (confirmed.isReservationBizGroup()) {
+        if (confirmed.isReservationBizGroup) {
             // For business group reservations qrCodeData must be non-null; the !! throws
             // otherwise. After this line the compiler treats qrCodeData as non-null for the rest
             // of the block.

@@ -1,5 +1,7 @@
 package app.reservation.ui
 
+import com.kakao.wheel.api.model.receive.id
+
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement

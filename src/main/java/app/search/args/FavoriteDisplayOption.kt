@@ -26,9 +26,8 @@ sealed interface FavoriteDisplayOption : Parcelable {
 
         companion object CREATOR : Parcelable.Creator<ShowOption> {
             override fun createFromParcel(parcel: Parcel): ShowOption {
-                // There is no null marker because preference is never null here, so its fields are
-                // read straight from the current position.
-                return ShowOption(FavoriteDisplayPreference.CREATOR.createFromParcel(parcel))
+                // There is no null marker because preference is never null here.
+                return ShowOption(parcel.readParcelable(FavoriteDisplayPreference::class.java.classLoader)!!)
             }
 
             override fun newArray(size: Int): Array<ShowOption?> {
@@ -41,7 +40,7 @@ sealed interface FavoriteDisplayOption : Parcelable {
         }
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
-            preference.writeToParcel(parcel, flags)
+            parcel.writeParcelable(preference, flags)
         }
 
         override fun toString(): String {
@@ -114,8 +113,8 @@ sealed interface FavoriteDisplayOption : Parcelable {
                     showFavoriteList = parcel.readInt() != 0,
                     showFavoriteTooltip = parcel.readInt() != 0,
                     canLongClickAdd = parcel.readInt() != 0,
-                    preference = if (parcel.readInt() == 0) null else FavoriteDisplayPreference.CREATOR.createFromParcel(
-                        parcel
+                    preference = if (parcel.readInt() == 0) null else parcel.readParcelable(
+                        FavoriteDisplayPreference::class.java.classLoader
                     )
                 )
             }
@@ -139,7 +138,7 @@ sealed interface FavoriteDisplayOption : Parcelable {
                 parcel.writeInt(0)
             } else {
                 parcel.writeInt(1)
-                preference.writeToParcel(parcel, flags)
+                parcel.writeParcelable(preference, flags)
             }
         }
 

@@ -2,7 +2,7 @@ package app.search.args
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
-import app.mavericks.FragmentArgsHelper
+import com.airbnb.mvrx.asMavericksArgs
 import com.kakao.t.library.placesearch.ui.SearchResultContainerFragment
 
 class SearchResultFragmentFactory(private val args: SearchArgs) : FragmentFactory() {
@@ -11,7 +11,7 @@ class SearchResultFragmentFactory(private val args: SearchArgs) : FragmentFactor
         // falls back to default instantiation.
         return if (className == SearchResultContainerFragment::class.java.name) {
             SearchResultContainerFragment().apply {
-                arguments = FragmentArgsHelper.asMavericksArgs(args)
+                arguments = args.asMavericksArgs()
             }
         } else {
             super.instantiate(classLoader, className)

@@ -153,7 +153,7 @@ public final class TaxiFragmentOptionDetailBinding implements ViewBinding {
   public final Space homeBtnShowAllSpace;
 
   @NonNull
-  public final TaxiToolbarRoundBinding homeTopToolbarRound;
+  public final HomeTopToolbarRoundBinding homeTopToolbarRound;
 
   @NonNull
   public final ImageView iconSelectedItem;
@@ -165,7 +165,7 @@ public final class TaxiFragmentOptionDetailBinding implements ViewBinding {
   public final ConstraintLayout itemLayout;
 
   @NonNull
-  public final UnavailableItemInfoBinding itemUnavailableInfoWrapper;
+  public final ItemUnavailableInfoWrapperBinding itemUnavailableInfoWrapper;
 
   @NonNull
   public final TextView nameBizgroupItem;
@@ -263,10 +263,10 @@ public final class TaxiFragmentOptionDetailBinding implements ViewBinding {
       @NonNull ConstraintLayout homeBottomPannelPayment,
       @NonNull ConstraintLayout homeBottomPayoptionBottom,
       @NonNull ConstraintLayout homeBottomPayoptionTop, @NonNull ImageView homeBtnShowAll,
-      @NonNull Space homeBtnShowAllSpace, @NonNull TaxiToolbarRoundBinding homeTopToolbarRound,
+      @NonNull Space homeBtnShowAllSpace, @NonNull HomeTopToolbarRoundBinding homeTopToolbarRound,
       @NonNull ImageView iconSelectedItem, @NonNull TaxiViewItemInfoBinding itemInfoWrapper,
       @NonNull ConstraintLayout itemLayout,
-      @NonNull UnavailableItemInfoBinding itemUnavailableInfoWrapper,
+      @NonNull ItemUnavailableInfoWrapperBinding itemUnavailableInfoWrapper,
       @NonNull TextView nameBizgroupItem, @NonNull TextView nameSelectedItem,
       @NonNull ConstraintLayout numberLayout, @NonNull TextView numberSelected,
       @NonNull CoordinatorLayout optRoot,
@@ -622,7 +622,7 @@ public final class TaxiFragmentOptionDetailBinding implements ViewBinding {
       if (homeTopToolbarRound == null) {
         break missingId;
       }
-      TaxiToolbarRoundBinding binding_homeTopToolbarRound = TaxiToolbarRoundBinding.bind(homeTopToolbarRound);
+      HomeTopToolbarRoundBinding binding_homeTopToolbarRound = HomeTopToolbarRoundBinding.bind(homeTopToolbarRound);
 
       id = ViewIds.icon_selected_item;
       ImageView iconSelectedItem = ViewBindings.findChildViewById(rootView, id);
@@ -648,7 +648,7 @@ public final class TaxiFragmentOptionDetailBinding implements ViewBinding {
       if (itemUnavailableInfoWrapper == null) {
         break missingId;
       }
-      UnavailableItemInfoBinding binding_itemUnavailableInfoWrapper = UnavailableItemInfoBinding.bind(itemUnavailableInfoWrapper);
+      ItemUnavailableInfoWrapperBinding binding_itemUnavailableInfoWrapper = ItemUnavailableInfoWrapperBinding.bind(itemUnavailableInfoWrapper);
 
       id = ViewIds.name_bizgroup_item;
       TextView nameBizgroupItem = ViewBindings.findChildViewById(rootView, id);

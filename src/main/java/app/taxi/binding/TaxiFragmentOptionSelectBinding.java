@@ -56,13 +56,13 @@ public final class TaxiFragmentOptionSelectBinding implements ViewBinding {
   public final FrameLayout homeRideTopTipLayout;
 
   @NonNull
-  public final TaxiToolbarRoundBinding homeTopToolbarRound;
+  public final HomeTopToolbarRoundBinding homeTopToolbarRound;
 
   @NonNull
   public final RecyclerView itemList;
 
   @NonNull
-  public final UnavailableItemInfoBinding itemUnavailableInfoWrapper;
+  public final ItemUnavailableInfoWrapperBinding itemUnavailableInfoWrapper;
 
   /**
    * This is the same CoordinatorLayout that getRoot() returns, the layout's top view rather than a
@@ -86,8 +86,8 @@ public final class TaxiFragmentOptionSelectBinding implements ViewBinding {
       @NonNull ImageView homeBtnShowAll, @NonNull Space homeBtnShowAllSpace,
       @NonNull FrameLayout homeRideTopBar, @NonNull RelativeLayout homeRideTopBarHandle,
       @NonNull TextView homeRideTopTip, @NonNull FrameLayout homeRideTopTipLayout,
-      @NonNull TaxiToolbarRoundBinding homeTopToolbarRound, @NonNull RecyclerView itemList,
-      @NonNull UnavailableItemInfoBinding itemUnavailableInfoWrapper,
+      @NonNull HomeTopToolbarRoundBinding homeTopToolbarRound, @NonNull RecyclerView itemList,
+      @NonNull ItemUnavailableInfoWrapperBinding itemUnavailableInfoWrapper,
       @NonNull CoordinatorLayout optRoot, @NonNull Space optionListTopSpace,
       @NonNull TextView originTooltip, @NonNull ConstraintLayout zalroTixLayout) {
     this.rootLayout = rootLayout;
@@ -203,7 +203,7 @@ public final class TaxiFragmentOptionSelectBinding implements ViewBinding {
       }
       // The include is wrapped by its own binding, which can throw for its own missing ids before
       // the remaining checks here.
-      TaxiToolbarRoundBinding binding_homeTopToolbarRound = TaxiToolbarRoundBinding.bind(homeTopToolbarRound);
+      HomeTopToolbarRoundBinding binding_homeTopToolbarRound = HomeTopToolbarRoundBinding.bind(homeTopToolbarRound);
 
       id = ViewIds.item_list;
       RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
@@ -216,7 +216,7 @@ public final class TaxiFragmentOptionSelectBinding implements ViewBinding {
       if (itemUnavailableInfoWrapper == null) {
         break missingId;
       }
-      UnavailableItemInfoBinding binding_itemUnavailableInfoWrapper = UnavailableItemInfoBinding.bind(itemUnavailableInfoWrapper);
+      ItemUnavailableInfoWrapperBinding binding_itemUnavailableInfoWrapper = ItemUnavailableInfoWrapperBinding.bind(itemUnavailableInfoWrapper);
 
       // The root is cast rather than searched for, since findChildViewById does not match rootView
       // itself. A root that is not a CoordinatorLayout throws ClassCastException here, after the

@@ -41,20 +41,20 @@ class AppointedReservationDriverViewModel(
                 destinatingLng = state.dest?.longitude ?: 0.0,
                 driverId = if (state.isFromPet) {
                     // A non-numeric stored id makes toInt throw, and execute turns that into Fail.
-                    DriverPrefs.getPetDriverIds().map {
+                    DriverPrefs.petDriverIds.map {
                         it.toInt()
                     }
                 } else {
-                    DriverPrefs.getTaxiDriverIds().map {
+                    DriverPrefs.taxiDriverIds.map {
                         it.toInt()
                     }
                 },
                 driverGroupId = if (state.isFromPet) {
-                    DriverPrefs.getPetDriverGroupIds().map {
+                    DriverPrefs.petDriverGroupIds.map {
                         it.toInt()
                     }
                 } else {
-                    DriverPrefs.getTaxiDriverGroupIds().map {
+                    DriverPrefs.taxiDriverGroupIds.map {
                         it.toInt()
                     }
                 },

@@ -34,8 +34,8 @@ class BlueWaitOptionsViewModel(private val getBlueWaitOptionsUseCase: GetBlueWai
                 val blueWaitOptions = getBlueWaitOptionsUseCase.invoke(
                     originLat = orig.latitude ?: 0.0,
                     originLng = orig.longitude ?: 0.0,
-                    destLat = dest.latitude ?: 0.0,
-                    destLng = dest.longitude ?: 0.0
+                    destinationLat = dest.latitude ?: 0.0,
+                    destinationLng = dest.longitude ?: 0.0
                 )
                 blueWaitOptionsData.postValue(blueWaitOptions)
             } catch (e: CancellationException) {

@@ -1,4 +1,5 @@
 package app.taxi.call
+import app.util.isValidKoreanPhoneNumber
 
 import app.agreement.AgreementService
 import com.kakao.t.library.core.model.SearchResultItem
@@ -9,8 +10,7 @@ import favorite.place.FavoritePlaceService
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
-import app.mavericks.ViewModelFactory
-import app.util.RegexValidators
+import app.di24.ViewModelFactory
 
 class FavoritePlaceEditViewModel(
     initialState: SafeReturnSearchEditState,
@@ -100,7 +100,7 @@ class FavoritePlaceEditViewModel(
 
     fun updateContactText(contact: String) {
         // An empty contact clears the number and is not an error.
-        val isWrongPhoneNumberFormat = contact.isNotEmpty() && !RegexValidators.isValidKoreanPhoneNumber(contact)
+        val isWrongPhoneNumberFormat = contact.isNotEmpty() && !isValidKoreanPhoneNumber(contact)
         setState {
             if (!isWrongPhoneNumberFormat) {
                 applyContact(contact)
@@ -120,7 +120,7 @@ class FavoritePlaceEditViewModel(
             viewModelContext: ViewModelContext,
             state: SafeReturnSearchEditState,
         ): FavoritePlaceEditViewModel? {
-            val koin = TaxiKoinHolder.getTaxiKoinInstance().koin
+            val koin = TaxiKoinHolder.taxiKoinInstance.koin
             return FavoritePlaceEditViewModel(
                 initialState = state,
                 favoritePlaceRepository = koin.get(),

@@ -36,13 +36,13 @@ class OnGoingCallViewModel(
      */
     init {
         if (LocalUserPrefs.lastUsedLocalPayment()) {
-            LocalUserPrefs.setSelectCardAfterPrepayUpdate(false)
+            LocalUserPrefs.isSelectCardAfterPrepayUpdate = false
         }
 
-        LocalUserPrefs.setDirectPaymentSelected(false)
-        LocalUserPrefs.setUseCouponBubbleClosed(false)
+        LocalUserPrefs.directPaymentSelected = false
+        LocalUserPrefs.isUseCouponBubbleClosed = false
 
-        CouponHelper.selectCouponNoUse = false
+        CouponHelper.isSelectCouponNoUse = false
         CouponHelper.currentCoupon = null
     }
 
@@ -66,7 +66,7 @@ class OnGoingCallViewModel(
                         val taxiCall = call.taxiCall
                         // Pet calls, or any call while the category is PET, are dropped without
                         // emitting.
-                        if (taxiCall != null && !taxiCall.isPetCall && currentCategory != "PET") {
+                        if (taxiCall != null && !taxiCall.isPetCall() && currentCategory != "PET") {
                             taxiCurrentCallCheck.value = call
                         }
                     }
@@ -97,7 +97,7 @@ class OnGoingCallViewModel(
                 return@launch
             }
             Timber.d("checkOnGoingCall $existCall")
-            if (existCall) {
+            if (existCall == true) {
                 multiService.value = true
             } else {
                 multiService.value = false

@@ -40,7 +40,7 @@ class ReportedStateViewModel(initialState: ReportedState): MavericksViewModel<Re
             // Only a successful fetch replaces the call, and failures leave the state as is.
             result.onSuccess {call ->
                 setState {
-                    copy(call = call)
+                    copy(taxiCall = call)
                 }
             }
         }

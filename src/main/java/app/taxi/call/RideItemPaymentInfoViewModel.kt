@@ -35,7 +35,7 @@ class RideItemPaymentInfoViewModel(
                         destination = call.destination,
                         null
                     ),
-                    forceRefresh = false,
+                    path = false,
                     bizGroupId = call.bizGroup?.id
                 )
                 Result.success(rideItems)

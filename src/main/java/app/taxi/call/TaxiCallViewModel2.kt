@@ -7,7 +7,7 @@ import app.call.GetCallQueries
 import app.lifecycle.SingleUpdateLiveData
 import app.ongoingcall.OnGoingCallUseCase
 import app.retry.TaxiCallRepository
-import app.rideoptions.RideOptionsUseCase
+import taxi.usecase.RideItemUseCase
 import app.taxi.payment.toLiveData
 import com.kakao.t.library.core.util.exception.GatewayException
 import com.kakao.taxi.model.CallOption
@@ -28,7 +28,7 @@ import timber.log.Timber
 class TaxiCallViewModel2(
     private val getCallUseCase: GetCallQueries,
     private val onGoingCallUseCase: OnGoingCallUseCase,
-    private val getRideOptionsUseCase: RideOptionsUseCase,
+    private val getRideOptionsUseCase: RideItemUseCase,
 ) : BaseViewModel(), KoinComponent {
 
     fun createRetryCall(callOption: CallOption, call: TaxiCall) {
@@ -99,15 +99,15 @@ class TaxiCallViewModel2(
                 val originLocationItem = call.origin
                 val destinationLocationItem = call.destination
                 getRideOptionsUseCase.getRoutes(
-                    rideItemIds = arrayListOf(call.rideItem.id),
+                    ids = arrayListOf(call.rideItem.id),
                     requestRideOptionsUpdateData = RequestRideOptionsUpdateData(
                         origin = originLocationItem,
                         destination = destinationLocationItem,
                         stops = null,
                         reservedAt = ZonedDateTime.ofInstant(call.reservation?.reservedAt?.toInstant(), ZoneId.systemDefault())
                     ),
-                    isUrgent = false,
-                    groupId = (call.bizGroup?.id)
+                    path = false,
+                    bizGroupId = (call.bizGroup?.id)
                 )
             }.onFailure { error ->
                 if (error is CancellationException) throw error
@@ -170,7 +170,7 @@ class TaxiCallViewModel2(
                 updateTaxiCallSource.setValue(result)
                 // Set before getCallCommand so its observers see the flag, taken from the argument
                 // rather than the fetched call.
-                isBizCall = call.isBizCall
+                isBizCall = call.isBizCall()
                 getCallCommand.setValue(result)
             }
         }

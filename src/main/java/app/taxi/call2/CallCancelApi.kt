@@ -2,7 +2,7 @@ package app.taxi.call2
 
 import app.retry.TaxiCallRepository
 
-internal class CallCancelApi() {
+class CallCancelApi() {
 
     /**
      * Goes through TaxiCallRepository rather than TaxiClient directly.

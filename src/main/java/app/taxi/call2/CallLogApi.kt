@@ -3,7 +3,7 @@ package app.taxi.call2
 import app.taxi.TaxiClient
 import com.kakao.taxi.model.CallLog
 
-internal class CallLogApi {
+class CallLogApi {
 
     /**
      * Returns a non-null CallLog for the id passed straight to TaxiClient.

@@ -3,7 +3,7 @@ package app.taxi.call2
 import app.taxi.TaxiClient
 import com.kakao.taxi.model.CallProperties
 
-internal class CallPropertiesApi {
+class CallPropertiesApi {
 
     /**
      * productCode defaults to null and is sent as is.

@@ -5,7 +5,7 @@ import app.call.session.LocalUserPrefs
 import app.retry.TaxiCallRepository
 import com.kakao.taxi.model.TaxiCall
 
-internal class CallStateManager {
+class CallStateManager {
 
     /**
      * withActiveCallApi defaults to true and is forwarded to remove.

@@ -3,7 +3,7 @@ package app.taxi.call2
 import app.taxi.TaxiClient
 import com.kakao.taxi.model.Coupon
 
-internal class CouponApi {
+class CouponApi {
 
     /**
      * Either coupon id may be null; both are forwarded unchanged.
@@ -18,11 +18,11 @@ internal class CouponApi {
     }
 
     /**
-     * includeReservedStatus defaults to false; paymentTypeAndAmount entries may be null.
+     * includeReservedStatus defaults to false.
      */
     suspend fun getCouponList(
         amount: Int,
-        paymentTypeAndAmount: ArrayList<String?>,
+        paymentTypeAndAmount: ArrayList<String>,
         includeReservedStatus: Boolean = false,
         serviceId: String
     ): List<Coupon> = TaxiClient.taxi.getCouponList(amount, paymentTypeAndAmount, includeReservedStatus, serviceId)

@@ -10,7 +10,7 @@ import com.kakao.taxi.model.AppointedReservationQRCodeData
  * Suspend wrappers over TaxiClient.taxi for appointed-reservation dispatch; results are passed
  * back unchanged.
  */
-internal class DispatchApi {
+class DispatchApi {
 
     /**
      * Takes a single nullable groupIds and sends driverIds before the coordinates, unlike

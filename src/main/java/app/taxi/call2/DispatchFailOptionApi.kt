@@ -2,7 +2,7 @@ package app.taxi.call2
 
 import app.taxi.TaxiClient
 
-internal class DispatchFailOptionApi {
+class DispatchFailOptionApi {
 
     /**
      * Return type is inferred from TaxiClient, so a change there changes this signature.

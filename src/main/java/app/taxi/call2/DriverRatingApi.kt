@@ -3,7 +3,7 @@ package app.taxi.call2
 import app.taxi.TaxiClient
 import com.kakao.taxi.model.DriverRatingAttributesDto
 
-internal class DriverRatingApi {
+class DriverRatingApi {
 
     /**
      * Fetches rating attributes for the given id; the result is non-null.

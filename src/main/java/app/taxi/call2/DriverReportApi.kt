@@ -2,10 +2,10 @@ package app.taxi.call2
 
 import app.taxi.TaxiClient
 
-internal class DriverReportApi {
+class DriverReportApi {
 
     suspend fun reportDriver(callId: String) {
         // The callId is sent as the taxiId argument.
-        TaxiClient.taxi.reportDriver(taxiId = callId)
+        TaxiClient.taxi.reportDriver(callId = callId)
     }
 }

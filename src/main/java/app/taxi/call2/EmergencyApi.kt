@@ -4,7 +4,7 @@ import app.taxi.TaxiClient
 import com.kakao.t.library.core.model.Location
 import com.kakao.taxi.model.TaxiEmergencyDto
 
-internal class EmergencyApi {
+class EmergencyApi {
 
     suspend fun getEmergency(id: String): TaxiEmergencyDto {
         return TaxiClient.taxi.getEmergency(id)

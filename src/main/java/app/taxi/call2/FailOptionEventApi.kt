@@ -3,7 +3,7 @@ package app.taxi.call2
 import app.taxi.TaxiClient
 import com.kakao.taxi.model.FailOptionEvent
 
-internal class FailOptionEventApi {
+class FailOptionEventApi {
 
     /**
      * Takes no call id and fetches the fail option events as a list.

@@ -7,10 +7,10 @@ import com.kakao.taxi.model.RequestRideOptionsUpdateData
 import com.kakao.taxi.model.TaxiMultiRouteRideItemV2
 import java.time.format.DateTimeFormatter
 
-internal class MultiRouteApi {
+class MultiRouteApi {
 
     /**
-     * id is sent as taxiId and rideItemIds as directionsString; bizGroupId defaults to null.
+     * bizGroupId defaults to null.
      */
     suspend fun getMultiRoute(
         originLat: Double,
@@ -22,19 +22,18 @@ internal class MultiRouteApi {
         bizGroupId: String? = null
     ): MultiRouteFare? = TaxiClient.taxi.getMultiRoute(
         originLat = originLat,
-        origineLng = originLng,
-        destinationLat = destLat,
-        destinationLng = destLng,
-        taxiId = id,
-        directionsString = rideItemIds,
+        originLng = originLng,
+        destLat = destLat,
+        destLng = destLng,
+        id = id,
+        rideItemIds = rideItemIds,
         bizGroupId = bizGroupId
     )
 
     suspend fun getMultiRouteFromCallId(callId: String): MultiRouteFare? = TaxiClient.taxi.getMultiRouteFromCallId(callId)
 
     /**
-     * Flattens requestRideOptionsUpdateData into separate request values; routeOption goes out as
-     * directionsString and path as showPath.
+     * Flattens requestRideOptionsUpdateData into separate request values.
      */
     suspend fun getTaxiItemRoutes(
         ids: List<Int>,
@@ -49,25 +48,25 @@ internal class MultiRouteApi {
         // list sends none, two waypoints fill slots one and two, and any beyond the fifth are
         // dropped.
         return TaxiClient.taxi.getRideItemsRoutes(
-            _originLat = requestRideOptionsUpdateData.origin.latitude?.toDouble() ?: 0.0,
-            _originLng = requestRideOptionsUpdateData.origin.longitude?.toDouble() ?: 0.0,
-            _destinationLat = requestRideOptionsUpdateData.destination.latitude?.toDouble() ?: 0.0,
-            _destinationLng = requestRideOptionsUpdateData.destination.longitude?.toDouble() ?: 0.0,
-            groups = ids,
-            dateTime = requestRideOptionsUpdateData.reservationTime?.run { format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")) },
-            rentTime = if (requestRideOptionsUpdateData.isReservationItem() is ServiceMarker.Variant3) requestRideOptionsUpdateData.rentTime.toString() else null,
-            _wayPoint1Latitude = requestRideOptionsUpdateData.wayPointLocationSource.takeIf { ! it.isEmpty() }?.run { this[0].latitude.toString() },
-            _wayPoint1Longitude = requestRideOptionsUpdateData.wayPointLocationSource.takeIf { ! it.isEmpty() }?.run { this[0].longitude.toString() },
-            _wayPoint2Latitude = requestRideOptionsUpdateData.wayPointLocationSource.takeIf { it.size >= 2 }?.run { this[1].latitude.toString() },
-            _wayPoint2Longitude = requestRideOptionsUpdateData.wayPointLocationSource.takeIf { it.size >= 2 }?.run { this[1].longitude.toString() },
-            _wayPoint3Latitude = requestRideOptionsUpdateData.wayPointLocationSource.takeIf { it.size >= 3 }?.run { this[2].latitude.toString() },
-            _wayPoint3Longitude = requestRideOptionsUpdateData.wayPointLocationSource.takeIf { it.size >= 3 }?.run { this[2].longitude.toString() },
-            _wayPoint4Latitude = requestRideOptionsUpdateData.wayPointLocationSource.takeIf { it.size >= 4 }?.run { this[3].latitude.toString() },
-            _wayPoint4Longitude = requestRideOptionsUpdateData.wayPointLocationSource.takeIf { it.size >= 4 }?.run { this[3].longitude.toString() },
-            _wayPoint5Latitude = requestRideOptionsUpdateData.wayPointLocationSource.takeIf { it.size >= 5 }?.run { this[4].latitude.toString() },
-            _wayPoint5Longitude = requestRideOptionsUpdateData.wayPointLocationSource.takeIf { it.size >= 5 }?.run { this[4].longitude.toString() },
-            directionsString = routeOption,
-            showPath = path,
+            originLat = requestRideOptionsUpdateData.origin.latitude?.toDouble() ?: 0.0,
+            originLng = requestRideOptionsUpdateData.origin.longitude?.toDouble() ?: 0.0,
+            destLat = requestRideOptionsUpdateData.destination.latitude?.toDouble() ?: 0.0,
+            destLng = requestRideOptionsUpdateData.destination.longitude?.toDouble() ?: 0.0,
+            ids = ids,
+            reservedAt = requestRideOptionsUpdateData.reservationTime?.run { format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")) },
+            minutes = if (requestRideOptionsUpdateData.isReservationItem is ServiceMarker.Variant3) requestRideOptionsUpdateData.rentTime.toString() else null,
+            stopovers0Lat = requestRideOptionsUpdateData.wayPointLocationSource.takeIf { ! it.isEmpty() }?.run { this[0].latitude.toString() },
+            stopovers0Lng = requestRideOptionsUpdateData.wayPointLocationSource.takeIf { ! it.isEmpty() }?.run { this[0].longitude.toString() },
+            stopovers1Lat = requestRideOptionsUpdateData.wayPointLocationSource.takeIf { it.size >= 2 }?.run { this[1].latitude.toString() },
+            stopovers1Lng = requestRideOptionsUpdateData.wayPointLocationSource.takeIf { it.size >= 2 }?.run { this[1].longitude.toString() },
+            stopovers2Lat = requestRideOptionsUpdateData.wayPointLocationSource.takeIf { it.size >= 3 }?.run { this[2].latitude.toString() },
+            stopovers2Lng = requestRideOptionsUpdateData.wayPointLocationSource.takeIf { it.size >= 3 }?.run { this[2].longitude.toString() },
+            stopovers3Lat = requestRideOptionsUpdateData.wayPointLocationSource.takeIf { it.size >= 4 }?.run { this[3].latitude.toString() },
+            stopovers3Lng = requestRideOptionsUpdateData.wayPointLocationSource.takeIf { it.size >= 4 }?.run { this[3].longitude.toString() },
+            stopovers4Lat = requestRideOptionsUpdateData.wayPointLocationSource.takeIf { it.size >= 5 }?.run { this[4].latitude.toString() },
+            stopovers4Lng = requestRideOptionsUpdateData.wayPointLocationSource.takeIf { it.size >= 5 }?.run { this[4].longitude.toString() },
+            routeOption = routeOption,
+            path = path,
             bizGroupId = bizGroupId,
         )
     }

@@ -3,7 +3,7 @@ package app.taxi.call2
 import app.taxi.TaxiClient
 import com.kakao.taxi.model.NoShow
 
-internal class NoShowApi {
+class NoShowApi {
 
     /**
      * Returns a non-null NoShow for the given call id.

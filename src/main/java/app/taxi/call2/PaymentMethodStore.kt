@@ -8,11 +8,15 @@ import app.call.session.LocalUserPrefs
  */
 internal class PaymentMethodStore {
 
-    fun getLastUsePaymentMethodForNormal(): String? = LocalUserPrefs.getLastUsePaymentMethodIdForNormal()
+    fun getLastUsePaymentMethodForNormal(): String? = LocalUserPrefs.lastUsePaymentMethodIdForNormal
 
-    fun getLastUsePaymentMethodForPersonalBiz(): String? = LocalUserPrefs.getLastUserPaymentMethodForPersonalBiz()
+    fun getLastUsePaymentMethodForPersonalBiz(): String? = LocalUserPrefs.lastUserPaymentMethodForPersonalBiz
 
-    fun setLastUsePaymentMethodForNormal(cardId: String) = LocalUserPrefs.setLastUsePaymentMethodIdForNormal(cardId)
+    fun setLastUsePaymentMethodForNormal(cardId: String) {
+        LocalUserPrefs.lastUsePaymentMethodIdForNormal = cardId
+    }
 
-    fun setLastUsePaymentMethodForPersonalBiz(cardId: String) = LocalUserPrefs.setLastUserPaymentMethodForPersonalBiz(cardId)
+    fun setLastUsePaymentMethodForPersonalBiz(cardId: String) {
+        LocalUserPrefs.lastUserPaymentMethodForPersonalBiz = cardId
+    }
 }

@@ -4,7 +4,7 @@ import app.pet.PetRegisterResponse
 import app.pet.PetsList
 import app.taxi.TaxiClient
 
-internal class PetApi {
+class PetApi {
 
     suspend fun registerPet(name: String, kind: String, size: String): PetRegisterResponse =
         TaxiClient.taxi.registerPet(name, kind, size)

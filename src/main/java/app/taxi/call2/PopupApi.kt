@@ -3,7 +3,7 @@ package app.taxi.call2
 import app.taxi.TaxiClient
 import com.kakao.taxi.model.Popup
 
-internal class PopupApi {
+class PopupApi {
 
     /**
      * Returns a non-null Popup for the call id.

@@ -2,7 +2,7 @@ package app.taxi.call2
 
 import app.taxi.TaxiClient
 
-internal class ProblemReportApi {
+class ProblemReportApi {
 
     /**
      * Sends the content for the call and returns nothing.

@@ -17,11 +17,11 @@ class RideItemsRepository {
         isReservation: Boolean
     ) = TaxiClient.taxi.getRideItemsFromGroupId(
         groupId = groupId,
-        originLatitude = origin.latitude ?: 0.0,
-        originLongitude = origin.longitude ?: 0.0,
-        destinationLatitude = destination.latitude ?: 0.0,
-        destinationLongitude = destination.longitude ?: 0.0,
-        reservation = isReservation
+        originLat = origin.latitude ?: 0.0,
+        originLng = origin.longitude ?: 0.0,
+        destLat = destination.latitude ?: 0.0,
+        destLng = destination.longitude ?: 0.0,
+        isReservation = isReservation
     )
 
     /**
@@ -34,11 +34,11 @@ class RideItemsRepository {
         ids: List<Int> = arrayListOf()
     ): RideItems? = TaxiClient.taxi.getRideItemsFromGroupId(
         groupId = groupId,
-        originLatitude = requestRideOptionsUpdateData.origin.latitude ?: 0.0,
-        originLongitude = requestRideOptionsUpdateData.origin.longitude ?: 0.0,
-        destinationLatitude = requestRideOptionsUpdateData.destination.latitude ?: 0.0,
-        destinationLongitude = requestRideOptionsUpdateData.destination.longitude ?: 0.0,
-        reservation = requestRideOptionsUpdateData.isReservation,
+        originLat = requestRideOptionsUpdateData.origin.latitude ?: 0.0,
+        originLng = requestRideOptionsUpdateData.origin.longitude ?: 0.0,
+        destLat = requestRideOptionsUpdateData.destination.latitude ?: 0.0,
+        destLng = requestRideOptionsUpdateData.destination.longitude ?: 0.0,
+        isReservation = requestRideOptionsUpdateData.isReservation,
         ids = ids
     )
 
@@ -54,11 +54,11 @@ class RideItemsRepository {
         isReservation: Boolean
     ) = TaxiClient.taxi.getRideItemsFromGroupId(
         groupId = groupId,
-        originLatitude = origin.latitude ?: 0.0,
-        originLongitude = origin.longitude ?: 0.0,
-        destinationLatitude = destination.latitude ?: 0.0,
-        destinationLongitude = destination.longitude ?: 0.0,
-        reservation = isReservation,
+        originLat = origin.latitude ?: 0.0,
+        originLng = origin.longitude ?: 0.0,
+        destLat = destination.latitude ?: 0.0,
+        destLng = destination.longitude ?: 0.0,
+        isReservation = isReservation,
         ids = ids
     )
 }

@@ -5,7 +5,7 @@ import com.kakao.taxi.model.AdsPoiResponse
 import com.kakao.taxi.model.LatLongItem
 import com.kakao.taxi.model.RessuringMessage
 
-internal class TaxiInfoApi {
+class TaxiInfoApi {
 
     /**
      * Only this result is nullable; the share URL and taxi location results are non-null.

@@ -22,16 +22,16 @@ class TaxiHomeRepository(
             val call = taxiHomeDataSource.getCurrentCall()
             if (call != null) {
                 // Only dispatching, passenger-waiting and driving count as in progress; any other
-                // status still returns the call, with isProgress false.
+                // status still returns the call, with isMoveActivity false.
                 when (call.status) {
                     TaxiCall.Status.DISPATCHING,
                     TaxiCall.Status.PASSENGER_WAITING,
                     TaxiCall.Status.DRIVING -> {
-                        CurrentTaxiCall(call = call, isProgress = true)
+                        CurrentTaxiCall(taxiCall = call, isMoveActivity = true)
                     }
 
                     else -> {
-                        CurrentTaxiCall(call = call, isProgress = false)
+                        CurrentTaxiCall(taxiCall = call, isMoveActivity = false)
                     }
                 }
             } else {
@@ -44,16 +44,16 @@ class TaxiHomeRepository(
         } catch (e: Throwable) {
             when (e) {
                 is GatewayException -> {
-                    // Gateway codes 4017 and 4043 set the detailed error flag; every other failure
-                    // sets the basic error flag.
+                    // Gateway codes 4017 and 4043 set the gateway error flag; every other failure
+                    // sets the network error flag.
                     if (e.code == 4017 || e.code == 4043) {
-                        CurrentTaxiCall(call = null, hasError = true, hasDetailError = true)
+                        CurrentTaxiCall(taxiCall = null, isError = true, isGatewayError = true)
                     } else {
-                        CurrentTaxiCall(call = null, hasError = true, hasBasicError = true)
+                        CurrentTaxiCall(taxiCall = null, isError = true, isShowNetworkError = true)
                     }
                 }
                 else -> {
-                    CurrentTaxiCall(call = null, hasError = true, hasBasicError = true)
+                    CurrentTaxiCall(taxiCall = null, isError = true, isShowNetworkError = true)
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.taxi.payment
 
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.fragment.app.DialogFragment

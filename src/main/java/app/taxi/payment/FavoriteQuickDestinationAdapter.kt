@@ -138,11 +138,11 @@ class FavoriteQuickDestinationAdapter(
             }
             // talkback
             val context: Context = holder.itemView.rootView.context
-            if (accessibilityServiceIsEnabled(context)) {
+            if (context.accessibilityServiceIsEnabled()) {
                 // The suffix is added only for a favorite that is not yet registered.
                 val accessibilityText: String = view.text.toString() + if (item.available) "" else "등록하기"
                 view.viewAccessibilityDelegate(
-                    text = accessibilityText,
+                    guideText = accessibilityText,
                     className = Button::class.java.name
                 )
             }
@@ -153,8 +153,8 @@ class FavoriteQuickDestinationAdapter(
         } else {
             // talkback
             val context: Context = holder.itemView.rootView.context
-            if (accessibilityServiceIsEnabled(context)) {
-                view.viewAccessibilityDelegate(text = view.text.toString(), className = Button::class.java.name)
+            if (context.accessibilityServiceIsEnabled()) {
+                view.viewAccessibilityDelegate(guideText = view.text.toString(), className = Button::class.java.name)
             }
         }
         view.setOnClickListener {
@@ -174,7 +174,7 @@ class FavoriteQuickDestinationAdapter(
                 is QuickDestinationItem.FavoriteItem.HomeFavoriteItem -> "home"
                 is QuickDestinationItem.FavoriteItem.WorkFavoriteItem -> "work"
             }
-            addNewTiaraEvent(AnalyticsEvent.TiaraEvent(screenType, customProps = mapOf("type" to tiaraType)))
+            addNewTiaraEvent(AnalyticsEvent.NewTiaraEvent(screenType, customProps = mapOf("type" to tiaraType)))
         }
     }
 

@@ -1,14 +1,14 @@
 package app.taxi.payment
 
-import MC.awaitSingleOrNull
+import kotlinx.coroutines.rx2.awaitSingleOrNull
 import androidx.lifecycle.LiveDataScope
 import com.kakao.t.library.core.model.Location
 import com.kakao.taxi.TaxiPlugin
 
-private suspend fun LiveDataScope<Location>.lastLocationFlow() {
+internal suspend fun LiveDataScope<Location>.lastLocationFlow() {
     // With no cached location, falls back to the provider's current location; any error completes
     // without emitting.
-    TaxiPlugin.locationProvider.getLastLocation()
+    TaxiPlugin.locationProvider.lastLocation
         .switchIfEmpty(TaxiPlugin.locationProvider.location.toMaybe())
         .onErrorComplete()
         .awaitSingleOrNull()

@@ -1,4 +1,5 @@
 package app.taxi.payment
+import kotlinx.coroutines.launch
 
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -17,7 +18,6 @@ import com.kakao.taxi.model.RideItem
 import java.util.concurrent.CancellationException
 import kotlin.comparisons.compareValues
 import kotlin.math.ceil
-import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import payment4.Coupon2
 import payment4.PaymentInfo
@@ -74,7 +74,7 @@ abstract class PaymentViewModel(
     ): TPointCalculator.CalculatorResult {
         // The combination path needs both the item flag and a non-empty list. Otherwise the fare
         // is based on currentTaxiItem alone.
-        val isCombination = currentTaxiItem.isCombinationItem && !combinationRideItemList.isNullOrEmpty()
+        val isCombination = currentTaxiItem.isCombinationItem() && !combinationRideItemList.isNullOrEmpty()
 
         val filteredRideItem = when (isCombination) {
             true -> {
@@ -327,7 +327,7 @@ abstract class PaymentViewModel(
                         // Business calls are limited to card providers.
                         val methodTypes = when(isBizCall) {
                             true -> arrayOf(PaymentMethodType2.CARD)
-                            else -> TaxiPlugin.instance.permittedPaymentMethodTypes
+                            else -> TaxiPlugin.instance.getPermittedPaymentMethodTypes()
                         }
 
                         paymentMethodRepository.getPaymentProviders(

@@ -1,4 +1,5 @@
 package app.taxi.payment
+import kotlinx.coroutines.launch
 
 import java.util.concurrent.CancellationException
 import app.call.session.LocalUserPrefs
@@ -26,8 +27,6 @@ import timber.log.Timber
 import kotlin.jvm.internal.Ref
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.CancellationException
-import kotlinx.coroutines.launch
 import kotlin.math.ceil
 import payment.tpoint.ImageResources
 import payment.tpoint.MethodPicker
@@ -55,7 +54,7 @@ import app.paymentmethod.repository.UserInfoService
 import payment5.PaymentMethodSelector
 import taxi.usecase.CouponUseCase
 
-internal class PaymentViewModel3(
+class PaymentViewModel3(
     paymentMethodUseCase: PaymentMethodSelector,
     getCouponUseCase: CouponUseCase,
     paymentMethodRepository: PaymentService,
@@ -121,6 +120,13 @@ internal class PaymentViewModel3(
 
     private var bizPayInfo : BizPayInitInfo? = null
 
+    // A business (biz group) call; a biz call paid by the rider's own card is a personal biz call.
+    var bizCall = false
+
+    fun isBizCall(): Boolean = bizCall
+
+    fun isPersonalBizCall(): Boolean = bizCall && bizPayInfo?.paymentMethod?.lowercase() == "personal_card"
+
     fun setBizPayInfo(info: BizPayInitInfo?) {
         bizPayInfo = info
     }
@@ -142,7 +148,7 @@ internal class PaymentViewModel3(
         selectedPaymentMethod.value = null
         if (!goToReservation) {
             useTPoint = false
-            setBizCall(false)
+            bizCall = false
         }
         combinationRideList = ArrayList()
     }
@@ -373,7 +379,7 @@ internal class PaymentViewModel3(
     private fun fetchPointEnabledStatus(option: CallOption) {
         viewModelScope.launch {
             val result = try {
-                Result.success(tPointRepository.getPointEnabledStatus("TAXI", option.rideItem?.paymentSetupValue))
+                Result.success(tPointRepository.getPointEnabledStatus("TAXI", option.rideItem?.getPaymentSetupValue()))
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
@@ -606,7 +612,7 @@ internal class PaymentViewModel3(
         if (rideItem != null) {
             val pointEnableList = pointEnableMap.value
             if(pointEnableList != null) {
-                val firstRideItem = pointEnableList[rideItem.paymentSetupValue]
+                val firstRideItem = pointEnableList[rideItem.getPaymentSetupValue()]
                 if (firstRideItem != null) {
                     _pointEnabledStatus.postValue(firstRideItem)
                     setPointProcess.value = callOption
@@ -626,7 +632,7 @@ internal class PaymentViewModel3(
      * before this call.
      */
     fun setReservationCurrentItem(currentTaxiItem : RideItem, setDriver: Boolean){
-        super.setCurrentTaxiItem(currentTaxiItem)
+        super.currentTaxiItem = currentTaxiItem
         reservationSetDriver = setDriver
         _driverInfoSet.postValue(reservationSetDriver)
         _currentRideItem.postValue(currentTaxiItem)
@@ -1318,7 +1324,7 @@ internal class PaymentViewModel3(
             getCouponFromId(appliedCoupon?.id ?: "")
         } else {
             // Falls back to paymentInfo.appliedCouponId, which throws when the info carries none.
-            getCouponFromId(requireNotNull(paymentInfo.appliedCouponId))
+            getCouponFromId(requireNotNull(paymentInfo.getAppliedCouponId()))
         }
         val tempCouponApplied = coupon?.toPaymentCoupon(TaxiPlugin.applicationContext, CouponHelper.getCouponType(currentTaxiItem), currentTaxiItem)
 
@@ -1348,7 +1354,7 @@ internal class PaymentViewModel3(
         // Business calls fetch TAXI_BIZ_PAYMENT_PROVIDERS; every other call fetches the plugin's
         // permitted types.
         val payProvider = if(isBizCall()) TaxiPlugin.TAXI_BIZ_PAYMENT_PROVIDERS
-            else TaxiPlugin.instance.permittedPaymentMethodTypes
+            else TaxiPlugin.instance.getPermittedPaymentMethodTypes()
         viewModelScope.launch {
             val result = try {
                 // The cache is invalidated first so the list is read afresh. Methods from all
@@ -1473,7 +1479,7 @@ internal class PaymentViewModel3(
                 if (tempPayment.isCouponApplied()) {
                     appliedCoupon = tempPayment.coupon
                     useCoupon = true
-                    taxiSelectedCoupon.value = getCouponFromId(requireNotNull(tempPayment.appliedCouponId))
+                    taxiSelectedCoupon.value = getCouponFromId(requireNotNull(tempPayment.getAppliedCouponId()))
                 } else {
                     clearCoupon()
                 }
@@ -1518,7 +1524,7 @@ internal class PaymentViewModel3(
         get() = PaymentSetupConfig(
             productCode = currentCategory,
             pointSupport = if (isBizCall()) FeatureSupport.NotSupport else FeatureSupport.Support,
-            couponSupport = if (isBizCall() || currentTaxiItem.isCombinationItem) FeatureSupport.NotSupport else FeatureSupport.Support,
+            couponSupport = if (isBizCall() || currentTaxiItem.isCombinationItem()) FeatureSupport.NotSupport else FeatureSupport.Support,
             permittedPaymentProviders = if (isBizCall()) TaxiPlugin.TAXI_BIZ_PAYMENT_PROVIDERS else TaxiPlugin.TAXI_PAYMENT_PROVIDERS_EXTERN,
             extraPaymentMethods = if ((!isBizCall() && (currentTaxiItem.rideItemType == "NORMAL" ||
                         (currentTaxiItem.rideItemType == "BLACK" && !currentTaxiItem.isReservationItem())))

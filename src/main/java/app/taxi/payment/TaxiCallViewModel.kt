@@ -7,10 +7,15 @@ import app.retry.TaxiCallRepository
 import app.taxi.TaxiClient
 import app.taxi.tiara.addNewTiaraEventWithSessionId
 import app.taxi.tiara.CallEventLogger
-import app.taxi.usecase.CallUseCase
+import app.call.GetCallQueries
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.liveData
+import app.location8.getDistanceMeter
+import app.retry.TaxiCallFlags
+import com.kakao.t.library.core.model.Location
+import com.kakao.taxi.model.AppointedReservationQRCodeData
 import androidx.lifecycle.viewModelScope
 import com.kakao.t.library.core.util.exception.GatewayException
 import com.kakao.taxi.TaxiPlugin
@@ -35,7 +40,7 @@ import com.kakao.taxi.model.RideItemRouteResultData
  * Drives region lookup for return-taxi offers and call creation. Results and errors reach the
  * screen through the LiveData sources.
  */
-class TaxiCallViewModel(private val callUseCase: CallUseCase) : ViewModel() {
+class TaxiCallViewModel(private val callUseCase: GetCallQueries) : ViewModel() {
 
     private val regionInfoSource = MutableLiveData<RegionInfo?>()
     val regionInfo: LiveData<RegionInfo?> = regionInfoSource
@@ -57,6 +62,54 @@ class TaxiCallViewModel(private val callUseCase: CallUseCase) : ViewModel() {
     private val routeRefreshErrorSource = MutableLiveData<String>()
     private val callErrorSource = MutableLiveData<Throwable>()
     val networkErrorOccurred = MutableLiveData<Unit>()
+
+    // How the call screen was opened; the activity sets these from its intent.
+    var currentCategory: String = ""
+    var fromReservationHome = false
+    var showBizSelector = false
+    var fromPet = false
+    var multiCall = false
+    var fromAfterDispatch = false
+    var fromAfterDispatchMultiCallSize = 0
+    var bizId: String? = null
+    var bizUseCode: String? = null
+    var bizAppointedReservationQRCodeData: AppointedReservationQRCodeData? = null
+    var bizCall = false
+    var needToShowZenriRaSelector = false
+    var taxiFromDeepLink = false
+    var taxiKind: RideItem.TaxiCarType? = null
+    var taxiReferrerFromDeepLink: String? = null
+    var selectAllItemFromFail: String? = null
+
+    val fragmentChanged: LiveData<Unit> = fragmentChangedSource
+    val callErrorOccurred: LiveData<Throwable?> = callErrorSource
+
+    // A reserved call opens its status screen from here.
+    private val statusChangedSource = SingleUpdateLiveData<TaxiCall>()
+    val statusChanged: LiveData<TaxiCall> = statusChangedSource
+
+    val getCurrentLocation: LiveData<Location> = liveData { lastLocationFlow() }
+
+    // The call to set up again (after a failed or cancelled one), as the repository keeps it.
+    val taxiCallOptionLiveData: LiveData<CallOption> = liveData {
+        TaxiCallRepository.retryCall?.let { emit(it) }
+    }
+
+    fun clearCallErrorLiveData() {
+        callErrorSource.value = null
+    }
+
+    /** The selector of business groups shows only on the biz tab, before any group is chosen. */
+    fun initZenriRa(fromBizTap: Boolean) {
+        needToShowZenriRaSelector = fromBizTap
+    }
+
+    /** True when the two places are the same or closer than 100 m, so no ride can run between them. */
+    fun checkOriginDestination(origin: LocationItem, destination: LocationItem): Boolean =
+        (origin.latitude == destination.latitude && origin.longitude == destination.longitude) ||
+            origin.name == destination.name ||
+            Location(origin.latitude ?: 0.0, origin.longitude ?: 0.0)
+                .getDistanceMeter(Location(destination.latitude ?: 0.0, destination.longitude ?: 0.0)) < 100
 
     private fun clearCallValidationCheckLiveData() {
     }
@@ -136,7 +189,7 @@ class TaxiCallViewModel(private val callUseCase: CallUseCase) : ViewModel() {
             if (!isMultiService) {
                 // Single service mode
                 if (call.id.isNotEmpty()) {
-                    val authenticatedCall = callUseCase.getCall(call.id)
+                    val authenticatedCall = callUseCase.getCall(call.id)!!
                     
                     selectedTaxiItemSource.value?.let { selectedItem ->
                         authenticatedCall.addRideItem(selectedItem)
@@ -153,7 +206,7 @@ class TaxiCallViewModel(private val callUseCase: CallUseCase) : ViewModel() {
                     if (callOption.reservation != null) {
                         // Reserved call handling
                         LocalActiveCallPrefs.set(call.id)
-                        TaxiPlugin.applicationContext.showStatusActivity(authenticatedCall)
+                        statusChangedSource.postValue(authenticatedCall)
                         
                         val tiaraData = mapOf(
                             "id" to call.id,
@@ -162,10 +215,10 @@ class TaxiCallViewModel(private val callUseCase: CallUseCase) : ViewModel() {
                         )
                         
                         addNewTiaraEventWithSessionId(
-                            AnalyticsEvent.TiaraEvent(
-                                title = "\ud0dd\uc2dc_\uc544\uc774\ud15c\ub514\ud14c\uc77c_\uc608\uc57d\ud558\uae30",
+                            AnalyticsEvent.NewTiaraEvent(
+                                actionName = "\ud0dd\uc2dc_\uc544\uc774\ud15c\ub514\ud14c\uc77c_\uc608\uc57d\ud558\uae30",
                                 customProps = tiaraData,
-                                actionName = "\ud0dd\uc2dc",
+                                sectionName = "\ud0dd\uc2dc",
                             )
                         )
                     } else {
@@ -187,10 +240,10 @@ class TaxiCallViewModel(private val callUseCase: CallUseCase) : ViewModel() {
                     )
                     
                     addNewTiaraEventWithSessionId(
-                        AnalyticsEvent.TiaraEvent(
-                            title = "\ud0dd\uc2dc_\uc544\uc774\ud15c\ub514\ud14c\uc77c_\uc608\uc57d\ud558\uae30",
+                        AnalyticsEvent.NewTiaraEvent(
+                            actionName = "\ud0dd\uc2dc_\uc544\uc774\ud15c\ub514\ud14c\uc77c_\uc608\uc57d\ud558\uae30",
                             customProps = tiaraData,
-                            actionName = "\ud0dd\uc2dc",
+                            sectionName = "\ud0dd\uc2dc",
                         )
                     )
                 }
@@ -229,7 +282,7 @@ class TaxiCallViewModel(private val callUseCase: CallUseCase) : ViewModel() {
                             // fromDebt is set before the retry so the repeated request is marked
                             // as following debt collection.
                             TaxiPlugin.pluginContext.userApi.collectDebts({
-                                callOption.fromDebt = true
+                                callOption.isFromDebt = true
                                 createCall(callOption, eventCode, operationType, debtReady)
                             }, {
                                 dismissDialogSource.postValue(e)
@@ -279,66 +332,4 @@ class TaxiCallViewModel(private val callUseCase: CallUseCase) : ViewModel() {
         }
     }
 
-}
-
-internal suspend fun TaxiCallViewModel.updateAllRideItems(
-    mappedData: RideItemMappedData,
-    request: RequestRideOptionsUpdateData,
-    errorEvent: SingleUpdateLiveData<Throwable>
-) {
-    try {
-        val availableItems = mappedData.availableRideItemList
-        val reservationItems = mappedData.reservationRideItemList
-        val reservationRentItems = mappedData.reservationRentRideItemList
-
-        // With no available items, reservation and rent items are routed together as the main
-        // list.
-        val items = if (availableItems.isEmpty()) {
-            listOf(reservationItems, reservationRentItems).flatten()
-        } else {
-            availableItems
-        }
-        val routeResult = RideItemRouteResultData(
-            availableRouteItems = rideOptionsUseCase.getRoutes(items, request, routeOption, true, bizId),
-            reservationRouteItems = reservationItems.takeUnless {it.isEmpty()}?.run {
-                // The last flag is true only when there are no available items.
-                rideOptionsUseCase.getRoutes(this, request, "RECOMMEND1", availableItems.isEmpty(), bizId)
-            },
-            reservationRentRouteItems = reservationRentItems.takeUnless {it.isEmpty()}?.run {
-                rideOptionsUseCase.getRoutes(this, request, "RECOMMEND1", availableItems.isEmpty(), bizId)
-            }
-        )
-        val existingItems = rideItemsFlow.value
-
-        // If no ride items are loaded yet, the fetched routes are not applied.
-        if (existingItems != null) {
-            val selectedRideItems = existingItems.filter { it.rideItemType == "VAN" || it.rideItemType == "BLACK" }
-            // A lone VAN or BLACK item with no ON_DEMAND ride, outside a reservation request,
-            // loads shared call properties instead of route updates.
-            val isSingleNonOnDemandTaxi = !existingItems.any { item -> item.rideItem.any { it.demandType == "ON_DEMAND" } } && existingItems.size == 1 && selectedRideItems.isNotEmpty() && request.isReservationItem == null
-
-            if (isSingleNonOnDemandTaxi) {
-                getSharedCallProperties()
-            } else {
-                updateRideItemsFromRoute(request, existingItems, routeResult)
-            }
-        }
-    } catch (e: Throwable) {
-        // Cancellation is rethrown so the coroutine stops; other errors go to errorEvent.
-        if (e is CancellationException) {
-            throw e
-        }
-        errorEvent.postValue(e)
-    }
-}
-
-internal fun TaxiCallViewModel.postSelectedRideItem(rideItem: RideItem) {
-    try {
-        selectedRideItem.postValue(rideItem)
-    } catch (e: Throwable) {
-        if (e is CancellationException) {
-            throw e
-        }
-        rideItemSelectionError.postValue(null)
-    }
 }

@@ -98,7 +98,7 @@ class TaxiCallViewModel2(
     private val _reservationDuplicationError = SingleUpdateLiveData<Boolean>()
     val reservationDuplicationError: LiveData<Boolean> by _reservationDuplicationError.toLiveData()
 
-    private var referrer = ""
+    internal var referrer = ""
     var selectedContactNumber: String? = null
     var isMultiService = false
     private var driverOrGroupType: String? = null
@@ -128,11 +128,11 @@ class TaxiCallViewModel2(
             serviceHistoryRepository.add(
                 ServiceHistory(
                     id = state.getContinuedReservationId(),
-                    serviceProductCode = state.getContinuedReservationProductCode(),
+                    productCode = state.getContinuedReservationProductCode(),
                     message1 = callOption.getContinuedReservationMessage1(),
                     message2 = callOption.getContinuedReservationMessage2(),
-                    appScheme = callOption.getContinuedReservationAppScheme(),
-                    time = callOption.state?.reservationTime?.minusMinutesForContinuedReservation()
+                    url = callOption.getContinuedReservationAppScheme(),
+                    expiredAt = callOption.state?.reservationTime?.minusMinutesForContinuedReservation()
                 )
             )
         }
@@ -206,7 +206,7 @@ class TaxiCallViewModel2(
         viewModelScope.launch {
             // Decided before the request is sent, because a multi-service call skips the call
             // lookup and status screen and returns home.
-            isMultiService = getOnGoingCall.existCall(if (callOption.rideItem?.isPetItem() == true) "PET" else null)
+            isMultiService = getOnGoingCall.existCall(if (callOption.rideItem?.isPetItem() == true) "PET" else null) == true
             try {
                 // Biz calls need the stored password unless paid by personal card. The pending
                 // validation CallOption is cleared so its observer does not fire again for this
@@ -219,8 +219,8 @@ class TaxiCallViewModel2(
                 if (isMultiService) {
                     val rideType = callOption.rideItem?.rideItemType ?: ""
                     addNewTiaraEventWithSessionId(
-                        AnalyticsEvent.TiaraEvent(
-                            name = "예약_메인_예약하기",
+                        AnalyticsEvent.NewTiaraEvent(
+                            actionName = "예약_메인_예약하기",
                             eventMetas = mapOf("id" to bid.id, "type" to rideType),
                             sectionName = "택시"
                         )
@@ -232,7 +232,7 @@ class TaxiCallViewModel2(
                 if (bid.id.isNotEmpty()) {
                     // The fetched call takes the locally chosen origin and destination when they
                     // are non-null, plus the option values, before being kept as currentCall.
-                    val call = getCallUseCase.getCall(bid.id)
+                    val call = getCallUseCase.getCall(bid.id)!!
                     callOption.origin?.let { call.origin = it }
                     callOption.destination?.let { call.destination = it }
                     call.addOptionValue(callOption)
@@ -262,8 +262,8 @@ class TaxiCallViewModel2(
                         }
 
                         addNewTiaraEventWithSessionId(
-                            AnalyticsEvent.TiaraEvent(
-                                name = "예약_메인_예약하기",
+                            AnalyticsEvent.NewTiaraEvent(
+                                actionName = "예약_메인_예약하기",
                                 eventMetas = mapOf("id" to bid.id, "type" to rideType),
                                 sectionName = "택시"
                             )
@@ -286,7 +286,7 @@ class TaxiCallViewModel2(
                             if (callOption.rideItem?.rideItemType == "PET") {
                                 PetTaxiPlugin.pluginContext.userApi.collectDebts(
                                     onSuccess = {
-                                        callOption.fromDebt = true
+                                        callOption.isFromDebt = true
                                         createCall(shouldRetry, callOption,screenName)
                                     },
                                     onFailure = {
@@ -296,7 +296,7 @@ class TaxiCallViewModel2(
                             } else {
                                 TaxiPlugin.pluginContext.userApi.collectDebts(
                                     onSuccess = {
-                                        callOption.fromDebt = true
+                                        callOption.isFromDebt = true
                                         createCall(shouldRetry, callOption,screenName)
                                     },
                                     onFailure = {
@@ -386,8 +386,8 @@ class TaxiCallViewModel2(
         val paymentMethodTaxi = selectedPaymentMethod?.let {
             TaxiPaymentMethod(
                 id = it.id,
-                name = it.name,
-                valid = it.valid
+                title = it.name,
+                available = it.valid
             )
         }
 
@@ -396,18 +396,18 @@ class TaxiCallViewModel2(
         val callOption = CallOption(
             origin,
             destination,
-            carType = currentTaxiItem.taxiCarType,
-            isReturnTaxiSelected = returnTaxiPending,
+            taxiCarType = currentTaxiItem.taxiCarType,
+            returnTaxiOnly = returnTaxiPending,
             bizGroup = convertedGroup,
-            lat = defLat,
-            lng = defLng,
+            appLocationLat = defLat,
+            appLocationLng = defLng,
             referrer = when {
                 // A stored reservation-fail referrer always wins when not blank. Otherwise
                 // multi-service maps the set referrer: pet becomes "app_multi" and
                 // "taxi_ondemand_reserve" becomes "ondemand_reserve_multi". With no referrer it
                 // falls back to "app_multi" or "home_reserve_multi".
                 isMultiService -> {
-                    TaxiCallRepository.getReservationFailReferrer().ifBlank {
+                    TaxiCallRepository.reservationFailReferrer.ifBlank {
                         when {
                             referrer.isNotBlank() -> {
                                 when {
@@ -421,7 +421,7 @@ class TaxiCallViewModel2(
                         }
                     }
                 }
-                else -> TaxiCallRepository.getReservationFailReferrer().ifBlank {
+                else -> TaxiCallRepository.reservationFailReferrer.ifBlank {
                     when {
                         referrer.isNotBlank() -> referrer
                         isFromPet -> "app_pet_home"
@@ -429,27 +429,27 @@ class TaxiCallViewModel2(
                     }
                 }
             },
-            passengersPhone = if (currentTaxiItem.rideItemType == "ROBOT") null else _passengersPhone.value?.number?.replace(
+            guestPhone = if (currentTaxiItem.rideItemType == "ROBOT") null else _passengersPhone.value?.number?.replace(
                 "-",
                 ""
             ),
-            requestInputValues = bizUseCode,
+            bizUseCode = bizUseCode,
             bizPayType = bizPaymentMethod,
-            paymentMethod = paymentMethodTaxi,
+            taxiPaymentMethod = paymentMethodTaxi,
             rideItem = currentTaxiItem,
             coupon = if (currentTaxiItem.rideItemType == "ROBOT") null else coupon,
-            destinationHedding = bizGroup == null && currentTaxiItem.paymentLocationType == RideItem.PaymentLocationType.IN_APP,
-            routeId = origin?.linkId,
-            agencyId = origin?.roadCode,
-            isTcardPayTypeRequest = tPointUse,
-            reservation = reservationInfoData,
-            estimatedFare = reservationInfoData?.let {
+            isPrePay = bizGroup == null && currentTaxiItem.paymentLocationType == RideItem.PaymentLocationType.IN_APP,
+            originLinkId = origin?.linkId,
+            originRoadCode = origin?.roadCode,
+            tPointUse = tPointUse,
+            state = reservationInfoData,
+            reservation = reservationInfoData?.let {
                 // A rentTime of 0 means one-way, and any other value means rent.
                 if (it.rentTime == 0) ServiceMarker.OneWay else ServiceMarker.Rent
             },
-            vertical = routeOption,
-            petList = selectedPetsList,
-            paymentLocationCode = if (bizGroup != null && bizPayInfo?.paymentMethod?.toUpperCase() == "CORPORATE_CARD") null else when (paymentLocationType) {
+            routeOption = routeOption,
+            selectedPetsList = selectedPetsList,
+            paymentMethodType = if (bizGroup != null && bizPayInfo?.paymentMethod?.toUpperCase() == "CORPORATE_CARD") null else when (paymentLocationType) {
                 RideItem.PaymentLocationType.IN_APP -> "CARD"
                 RideItem.PaymentLocationType.OFFLINE -> "OFFLINE"
                 RideItem.PaymentLocationType.TPOINT -> "TPOINT"
@@ -457,11 +457,11 @@ class TaxiCallViewModel2(
                 RideItem.PaymentLocationType.GLOBAL_CARD -> "GLOBAL_CARD"
                 RideItem.PaymentLocationType.TCARD -> "TCARD"
             },
-            priceWatchInfo = estimatedTotalFare,
-            mgs = requirementMessage ,
-            contactNumberTypes = if (driverOrGroupType == "DRIVER" && driverCount > 0){ arrayListOf(driverCount) } else java.util.ArrayList(),
-            driverGroupVanCount = if (driverOrGroupType == "DRIVER_GROUP") driverGroupCount.takeIf { it > 0 } else null,
-            ridingCount = ridingCount,
+            estimatedTotalFare = estimatedTotalFare,
+            requirementMessage = requirementMessage ,
+            dispatchPoolDriverIds = if (driverOrGroupType == "DRIVER" && driverCount > 0){ arrayListOf(driverCount) } else java.util.ArrayList(),
+            dispatchPoolGroupId = if (driverOrGroupType == "DRIVER_GROUP") driverGroupCount.takeIf { it > 0 } else null,
+            boardingCount = ridingCount,
         )
         // The call is not placed here. The observer runs validation and then calls createCall with
         // this option.

@@ -16,7 +16,7 @@ import app.paymentmethod.repository.PaymentService
 import taxi.ratings.RatingPoint2
 import taxi.ratings.toDriverRatingAttributes
 import app.retry.TaxiCallRepository
-import tiara.addNewTiaraEvent
+import app.taxi.tiara.addNewTiaraEvent
 import taxi.usecase.GetDriverRatingAttributesUseCase
 
 class RatingViewModel(
@@ -30,7 +30,7 @@ class RatingViewModel(
         // by id first.
         initialState.initCall?.let {
             loadDriverRatingAttributes()
-            loadPaymentProviders(it.isBizCall)
+            loadPaymentProviders(it.isBizCall())
         } ?: getCall(initialState.initCallId)
     }
 
@@ -38,7 +38,7 @@ class RatingViewModel(
         val targets = if (isBizCall) {
             TaxiPlugin.TAXI_BIZ_PAYMENT_PROVIDERS
         } else {
-            TaxiPlugin.instance.permittedPaymentMethodTypes
+            TaxiPlugin.instance.getPermittedPaymentMethodTypes()
         }
 
         suspend {
@@ -105,7 +105,7 @@ class RatingViewModel(
                 copy(taxiCall = it)
             }.join()
             loadDriverRatingAttributes()
-            loadPaymentProviders(initialState.taxiCall()?.isBizCall ?: false)
+            loadPaymentProviders(initialState.taxiCall()?.isBizCall() ?: false)
         }
     }
 

@@ -1,5 +1,7 @@
 package app.taxi.tiara
 
+import renbeza.icon.Icon
+
 import analytics2.AnalyticsEvent
 import android.app.Activity
 import android.app.Dialog
@@ -60,11 +62,11 @@ object CallConfirmDialog {
             val dialog = activity.standardDialog {
                 cancelable(true)
                 icon(ImageSource.Icon.Payment)
-                title(stringResId = StringResourceIds.taxi_dialog_autopay_confirm_title)
-                message(stringResId = StringResourceIds.taxi_dialog_autopay_confirm_message)
+                title(stringResId = app.resources8.StringIds.taxi_dialog_autopay_confirm_title)
+                message(stringResId = app.resources8.StringIds.taxi_dialog_autopay_confirm_message)
                 customView(LayoutIds.include_do_not_show_again)
                 positiveButton {
-                    text(stringResId = StringResourceIds.base_yes)
+                    text(stringResId = app.resources8.StringIds.base_yes)
                     onClick {
                         // The checkbox is read when "yes" is clicked. A missing view is stored as
                         // unchecked.
@@ -75,7 +77,7 @@ object CallConfirmDialog {
                     }
                 }
                 negativeButton {
-                    text(stringResId = StringResourceIds.base_no)
+                    text(stringResId = app.resources8.StringIds.base_no)
                     onClick {
                         addNewTiaraEvent(AnalyticsEvent.Tiara(name = "${screenCategoryName}_아이템디테일_자동결제팝업_호출하기", additionalParams = mapOf("type" to "no"), section = "택시"))
                     }
@@ -84,10 +86,10 @@ object CallConfirmDialog {
             dialog.findViewById<CheckBox>(ViewIds.cb_do_not_show_again).setOnCheckedChangeListener { buttonView, isChecked ->
                 val context = TaxiPlugin.applicationContext
                 // The checked state is announced only when an accessibility service is running.
-                if (accessibilityServiceIsEnabled(context)) {
+                if (context.accessibilityServiceIsEnabled()) {
                     buttonView.viewAccessibilityDelegate(
                         if (isChecked) "선택됨" else "선택안됨",
-                        context.getString(StringResourceIds.base_no_show_again)
+                        context.getString(app.resources8.StringIds.base_no_show_again)
                     )
                 }
             }
@@ -118,14 +120,14 @@ object CallConfirmDialog {
                     val context = TaxiPlugin.applicationContext
                     val showMePhoneText =
                         (contact as? Contact.OtherContact)?.getDisplayString(true)
-                            ?: context.getString(StringResourceIds.base_use_my_phone)
+                            ?: context.getString(app.resources8.StringIds.base_use_my_phone)
                     activity.standardDialog {
                         icon(ImageSource.Icon.Phone)
                         cancelable(true)
                         title(showMePhoneText.applyHighlight(activity))
-                        message(stringResId = StringResourceIds.base_another_phone_confirm)
+                        message(stringResId = app.resources8.StringIds.base_another_phone_confirm)
                         negativeButton {
-                            text(stringResId = StringResourceIds.base_no)
+                            text(stringResId = app.resources8.StringIds.base_no)
                             onClick {
                                 // Answering "no" hands control to changeGuestPhone instead of
                                 // continuing the call.
@@ -133,7 +135,7 @@ object CallConfirmDialog {
                             }
                         }
                         positiveButton {
-                            text(stringResId = StringIds.taxi_yes)
+                            text(stringResId = app.resources3.StringResourceIds.taxi_yes)
                             onClick {
                                 next()
                             }
@@ -149,21 +151,21 @@ object CallConfirmDialog {
             checkFarFromOrigin(callOption) { isFar ->
                 if (isFar && callOption.rideItem?.rideItemType != "ROBOT") {
                     val context = TaxiPlugin.applicationContext
-                    val showMePhoneText = callOption.guestPhone ?: context.getString(StringResourceIds.base_use_my_phone)
+                    val showMePhoneText = callOption.guestPhone ?: context.getString(app.resources8.StringIds.base_use_my_phone)
                     activity.standardDialog {
                         cancelable(true)
                         icon(ImageSource.Icon.Phone)
                         title(showMePhoneText)
-                        message(stringResId = StringIds.taxi_another_phone_confirm_far_region)
+                        message(stringResId = app.resources3.StringResourceIds.taxi_another_phone_confirm_far_region)
                         negativeButton {
-                            text(stringResId = StringResourceIds.taxi_use_other_phone_number)
+                            text(stringResId = app.resources8.StringIds.taxi_use_other_phone_number)
                             onClick {
                                 addNewTiaraEvent(AnalyticsEvent.Tiara(name = "${screenCategoryName}_아이템디테일_먼거리팝업_호출하기", additionalParams = mapOf("type" to "change"), section = "택시"))
                                 changeGuestPhone()
                             }
                         }
                         positiveButton {
-                            text(stringResId = StringResourceIds.taxi_use_my_phone_number)
+                            text(stringResId = app.resources8.StringIds.taxi_use_my_phone_number)
                             onClick {
                                 addNewTiaraEvent(AnalyticsEvent.Tiara(name = "${screenCategoryName}_아이템디테일_먼거리팝업_호출하기", additionalParams = mapOf("type" to "okay"), section = "택시"))
                                 next()
@@ -183,12 +185,12 @@ object CallConfirmDialog {
         if (callOption.bizGroup == null && callOption.taxiPaymentMethod == null) {
             activity.standardDialog {
                 cancelable(true)
-                message(TaxiPlugin.applicationContext.getString(StringResourceIds.taxi_callview_paid_card_plz))
+                message(TaxiPlugin.applicationContext.getString(app.resources8.StringIds.taxi_callview_paid_card_plz))
                 negativeButton {
-                    text(StringResourceIds.base_pay_error_confirm)
+                    text(app.resources8.StringIds.base_pay_error_confirm)
                 }
                 positiveButton {
-                    text(StringResourceIds.taxi_callview_paid_register)
+                    text(app.resources8.StringIds.taxi_callview_paid_register)
                     onClick {
                         activity.startActivity(IntentFactory.paymentMethodManage(activity))
                     }

@@ -1,8 +1,8 @@
 package app.taxi.tiara
 
+import analytics2.AnalyticsEvent
+
 import app.taxi.tiara.addNewTiaraEventWithSessionId
-import app.taxi.tiara.AnalyticsHelper
-import app.taxi.tiara.AnalyticsHelper.TiaraEvent
 import com.kakao.taxi.model.CallOption
 import com.kakao.taxi.model.RegionInfo
 import com.kakao.taxi.model.RideItem
@@ -30,21 +30,21 @@ object CallEventLogger {
     ) {
         // 명명규칙에 의거 section명_action명_작업명_이벤트동작 양식 적용
         // context - 카테고리_아이템디테일_출발_호출하기
-        addNewTiaraEventWithSessionId(
-            tiaraEvent = TiaraEvent(
+        app.taxi.tiara.addNewTiaraEventWithSessionId(
+            event = AnalyticsEvent.NewTiaraEvent(
                 actionName = "${screenCategoryName}_아이템디테일_출발_호출하기",
                 sectionName = screenCategoryName,
-                metas = mapOf(
+                eventMetas = mapOf(
                     "type" to callOption.origin?.source.toString()
                 )
             )
         )
         // context - 카테고리_아이템디테일_도착_호출하기
-        addNewTiaraEventWithSessionId(
-            tiaraEvent = TiaraEvent(
+        app.taxi.tiara.addNewTiaraEventWithSessionId(
+            event = AnalyticsEvent.NewTiaraEvent(
                 actionName = "${screenCategoryName}_아이템디테일_도착_호출하기",
                 sectionName = screenCategoryName,
-                metas = mapOf(
+                eventMetas = mapOf(
                     "type" to callOption.destination?.source.toString()
                 )
             )
@@ -52,11 +52,11 @@ object CallEventLogger {
 
         // context - 카테고리_아이템디테일_차종_호출하기
         // callOption의 rideItem 내 TaxiCarType으로 판단
-        addNewTiaraEventWithSessionId(
-            tiaraEvent = TiaraEvent(
+        app.taxi.tiara.addNewTiaraEventWithSessionId(
+            event = AnalyticsEvent.NewTiaraEvent(
                 actionName = "${screenCategoryName}_아이템디테일_차종_호출하기",
                 sectionName = screenCategoryName,
-                metas = mapOf(
+                eventMetas = mapOf(
                     "type" to callOption.rideItem?.taxiCarType?.name.toString()
                 )
             )
@@ -64,33 +64,33 @@ object CallEventLogger {
         // context - 카테고리_아이템디테일_귀로_호출하기
         // type : yes (귀로 택시 사용) or no (귀로 택시 미사용)
         //: 변수명 returnTaxiOnly - 귀로 택시에서 사용하는 옵션
-        addNewTiaraEventWithSessionId(
-            tiaraEvent = TiaraEvent(
+        app.taxi.tiara.addNewTiaraEventWithSessionId(
+            event = AnalyticsEvent.NewTiaraEvent(
                 actionName = "${screenCategoryName}_아이템디테일_귀로_호출하기",
                 sectionName = screenCategoryName,
-                metas = mapOf(
+                eventMetas = mapOf(
                     "type" to if (callOption.returnTaxiOnly) "yes" else "no"
                 )
             )
         )
         // context - 카테고리_아이템디테일_카드등록여부_호출하기
         // type : yes (카드 등록 되어있음) or no (카드 등록 되어 있지 않음)
-        addNewTiaraEventWithSessionId(
-            tiaraEvent = TiaraEvent(
+        app.taxi.tiara.addNewTiaraEventWithSessionId(
+            event = AnalyticsEvent.NewTiaraEvent(
                 actionName = "${screenCategoryName}_아이템디테일_카드등록여부_호출하기",
                 sectionName = screenCategoryName,
-                metas = mapOf(
+                eventMetas = mapOf(
                     "type" to if (hasPaymentMethod) "yes" else "no"
                 )
             )
         )
         // context - 카테고리_아이템디테일_결제수단_호출하기
         // type : tpoint (T 포인트 결제) card (카드 결제) direct (현장 결제)
-        addNewTiaraEventWithSessionId(
-            tiaraEvent = TiaraEvent(
+        app.taxi.tiara.addNewTiaraEventWithSessionId(
+            event = AnalyticsEvent.NewTiaraEvent(
                 actionName = "${screenCategoryName}_아이템디테일_결제수단_호출하기",
                 sectionName = screenCategoryName,
-                metas = mapOf(
+                eventMetas = mapOf(
                     "type" to if (callOption.taxiPaymentMethod?.id != "offline") {
                         // Only a payment method id of exactly "offline" maps to "direct". A null
                         // taxiPaymentMethod also falls into this branch. Here only
@@ -106,11 +106,11 @@ object CallEventLogger {
         // context - 카테고리_아이템디테일_쿠폰유무_호출하기
         // type : yes (쿠폰 있음) or no (쿠폰 없음)
         //: hasCoupon 변수값으로 쿠폰 유무 확인 가능
-        addNewTiaraEventWithSessionId(
-            tiaraEvent = TiaraEvent(
+        app.taxi.tiara.addNewTiaraEventWithSessionId(
+            event = AnalyticsEvent.NewTiaraEvent(
                 actionName = "${screenCategoryName}_아이템디테일_쿠폰유무_호출하기",
                 sectionName = screenCategoryName,
-                metas = mapOf(
+                eventMetas = mapOf(
                     "type" to if (hasCoupon) "yes" else "no"
                 )
             )
@@ -118,11 +118,11 @@ object CallEventLogger {
         // context - 카테고리_아이템디테일_쿠폰사용_호출하기
         // type : yes (쿠폰 사용) or no (쿠폰 미사용)
         //: 변수명 coupon를 통해 확인 가능
-        addNewTiaraEventWithSessionId(
-            tiaraEvent = TiaraEvent(
+        app.taxi.tiara.addNewTiaraEventWithSessionId(
+            event = AnalyticsEvent.NewTiaraEvent(
                 actionName = "${screenCategoryName}_아이템디테일_쿠폰사용_호출하기",
                 sectionName = screenCategoryName,
-                metas = mapOf(
+                eventMetas = mapOf(
                     "type" to if (callOption.coupon != null) "yes" else "no"
                 )
             )
@@ -130,11 +130,11 @@ object CallEventLogger {
         // context - 카테고리_아이템디테일_탑승자_호출하기
         // type : oneself (본인 호출) other (대리 호출)
         //: callOption의 guestPhone 체크하여 판단
-        addNewTiaraEventWithSessionId(
-            tiaraEvent = TiaraEvent(
+        app.taxi.tiara.addNewTiaraEventWithSessionId(
+            event = AnalyticsEvent.NewTiaraEvent(
                 actionName = "${screenCategoryName}_아이템디테일_탑승자_호출하기",
                 sectionName = screenCategoryName,
-                metas = mapOf(
+                eventMetas = mapOf(
                     "type" to if (callOption.guestPhone.isNullOrEmpty()) "oneself" else "other"
                 )
             )
@@ -142,53 +142,53 @@ object CallEventLogger {
         // context - 카테고리_아이템디테일_아이템_호출하기
         // name : 상품명
         // id : 상품전시순서
-        addNewTiaraEventWithSessionId(
-            tiaraEvent = TiaraEvent(
+        app.taxi.tiara.addNewTiaraEventWithSessionId(
+            event = AnalyticsEvent.NewTiaraEvent(
                 actionName = "${screenCategoryName}_아이템디테일_아이템_호출하기",
                 sectionName = screenCategoryName,
-                metas = mapOf(
-                    "name" to (callOption.rideItem?.eventEnglishName?:""),
+                eventMetas = mapOf(
+                    "name" to (callOption.rideItem?.getEventEnglishName()?:""),
                     "id" to (itemIndex + 1).toString()
                 )
             )
         )
         // context - 카테고리_아이템디테일_포인트유무_호출하기
-        addNewTiaraEventWithSessionId(
-            tiaraEvent = TiaraEvent(
+        app.taxi.tiara.addNewTiaraEventWithSessionId(
+            event = AnalyticsEvent.NewTiaraEvent(
                 actionName = "${screenCategoryName}_아이템디테일_포인트유무_호출하기",
                 sectionName = screenCategoryName,
-                metas = mapOf(
+                eventMetas = mapOf(
                     "type" to if (callOption.tPointUse) "yes" else "no"
                 )
             )
         )
         // context - 카테고리_아이템디테일_포인트사용_호출하기
         // type : yes (포인트 사용) or no (포인트 미사용)
-        addNewTiaraEventWithSessionId(
-            tiaraEvent = TiaraEvent(
+        app.taxi.tiara.addNewTiaraEventWithSessionId(
+            event = AnalyticsEvent.NewTiaraEvent(
                 actionName = "${screenCategoryName}_아이템디테일_포인트사용_호출하기",
                 sectionName = screenCategoryName,
-                metas = mapOf(
+                eventMetas = mapOf(
                     "type" to if (callOption.tPointUse) "yes" else "no"
                 )
             )
         )
         // A null referrer is logged as the string "null".
-        addNewTiaraEventWithSessionId(
-            tiaraEvent = TiaraEvent(
+        app.taxi.tiara.addNewTiaraEventWithSessionId(
+            event = AnalyticsEvent.NewTiaraEvent(
                 actionName = "${screenCategoryName}_아이템디테일_레퍼러_호출하기",
                 sectionName = screenCategoryName,
-                metas = mapOf(
+                eventMetas = mapOf(
                     "name" to callOption.referrer.toString()
                 )
             )
         )
         // "yes" means only that bizGroup is non-null. Its contents are not inspected.
-        addNewTiaraEventWithSessionId(
-            tiaraEvent = TiaraEvent(
+        app.taxi.tiara.addNewTiaraEventWithSessionId(
+            event = AnalyticsEvent.NewTiaraEvent(
                 actionName = "${screenCategoryName}_아이템디테일_업무택시_호출하기",
                 sectionName = screenCategoryName,
-                metas = mapOf(
+                eventMetas = mapOf(
                     "type" to if (callOption.bizGroup != null) "yes" else "no"
 
                 )
@@ -198,11 +198,11 @@ object CallEventLogger {
         // then "yes" only for rideItemType "SMART".
         callOption.rideItem?.let { rideItem ->
             if (rideItem.hasSmart) {
-                addNewTiaraEventWithSessionId(
-                    tiaraEvent = TiaraEvent(
+                app.taxi.tiara.addNewTiaraEventWithSessionId(
+                    event = AnalyticsEvent.NewTiaraEvent(
                         actionName = "${screenCategoryName}_아이템디테일_부스터옵션_호출하기",
                         sectionName = screenCategoryName,
-                        metas = mapOf(
+                        eventMetas = mapOf(
                             "type" to if (callOption.rideItem?.rideItemType == "SMART") "yes" else "no"
                         )
                     )
@@ -217,12 +217,12 @@ object CallEventLogger {
         }?.sortedWith(CombinationIdComparator())?.takeIf { items -> items.isNotEmpty() }?.let {
             // name is the comma-joined eventNameTaxiSelect values in id order. id is the callId,
             // so this event can be joined with the call.
-            addNewTiaraEventWithSessionId(
-                tiaraEvent = TiaraEvent(
+            app.taxi.tiara.addNewTiaraEventWithSessionId(
+                event = AnalyticsEvent.NewTiaraEvent(
                     actionName = "${screenCategoryName}_아이템디테일_바로호출노출",
                     sectionName = screenCategoryName,
-                    metas = mapOf(
-                        "name" to it.map { item -> item.eventNameTaxiSelect }.joinToString(","),
+                    eventMetas = mapOf(
+                        "name" to it.map { item -> item.getEventNameTaxiSelect() }.joinToString(","),
                         "type" to it.size.toString(),
                         "id" to callId
                     )
@@ -235,12 +235,12 @@ object CallEventLogger {
         selectedCombinationRideItemList?.distinctBy {
             it.rideItemType
         }?.sortedWith(SelectedCombinationIdComparator())?.takeIf { items -> items.isNotEmpty() }?.let {
-            addNewTiaraEventWithSessionId(
-                tiaraEvent = TiaraEvent(
+            app.taxi.tiara.addNewTiaraEventWithSessionId(
+                event = AnalyticsEvent.NewTiaraEvent(
                     actionName = "${screenCategoryName}_아이템디테일_바로호출선택",
                     sectionName = screenCategoryName,
-                    metas = mapOf(
-                        "name" to it.map { item -> item.eventNameTaxiSelect }.joinToString(","),
+                    eventMetas = mapOf(
+                        "name" to it.map { item -> item.getEventNameTaxiSelect() }.joinToString(","),
                         "type" to it.size.toString(),
                         "id" to callId
                     )
@@ -256,8 +256,8 @@ object CallEventLogger {
         sectionName: String,
         actionName: String
     ) {
-        addNewTiaraEventWithSessionId(
-            tiaraEvent = TiaraEvent(
+        app.taxi.tiara.addNewTiaraEventWithSessionId(
+            event = AnalyticsEvent.NewTiaraEvent(
                 actionName = actionName,
                 sectionName = sectionName
             )
@@ -272,11 +272,11 @@ object CallEventLogger {
         actionName: String,
         metas: Map<String, String> = emptyMap()
     ) {
-        addNewTiaraEventWithSessionId(
-            tiaraEvent = TiaraEvent(
+        app.taxi.tiara.addNewTiaraEventWithSessionId(
+            event = AnalyticsEvent.NewTiaraEvent(
                 actionName = actionName,
                 sectionName = "펫",
-                metas = metas
+                eventMetas = metas
             ),
             true
         )
@@ -291,12 +291,12 @@ object CallEventLogger {
         metas: Map<String, String>,
         customMetas: Map<String, String>
     ) {
-        addNewTiaraEventWithSessionId(
-            tiaraEvent = TiaraEvent(
+        app.taxi.tiara.addNewTiaraEventWithSessionId(
+            event = AnalyticsEvent.NewTiaraEvent(
                 actionName = actionName,
                 sectionName = sectionName,
-                metas = metas,
-                customMetas = customMetas
+                eventMetas = metas,
+                customProps = customMetas
             )
         )
     }
@@ -377,11 +377,11 @@ object CallEventLogger {
         actionName: String,
         metas: Map<String, String>
     ) {
-        addNewTiaraEventWithSessionId(
-            tiaraEvent = TiaraEvent(
+        app.taxi.tiara.addNewTiaraEventWithSessionId(
+            event = AnalyticsEvent.NewTiaraEvent(
                 actionName = actionName,
                 sectionName = sectionName,
-                metas = metas
+                eventMetas = metas
             )
         )
     }

@@ -1,14 +1,14 @@
 package app.taxi.tiara
 
-import relay.EventRelay
-import rx.ClickObservable
+import com.jakewharton.rxrelay2.PublishRelay
+import io.reactivex.Observable
 
 object EventBus {
-    private val bus = EventRelay.create<Any>()
+    private val bus = PublishRelay.create<Any>()
     fun post(o: Any) = bus.accept(o)
-    inline fun <reified T> listen(): ClickObservable<T> = listen(T::class.java)
+    inline fun <reified T> listen(): Observable<T> = listen(T::class.java)
     /**
      * hide() keeps listeners from posting, and ofType passes only events of type.
      */
-    fun <T> listen(type: Class<T>): ClickObservable<T> = bus.hide().ofType(type)
+    fun <T> listen(type: Class<T>): Observable<T> = bus.hide().ofType(type)
 }

@@ -3,14 +3,14 @@ package app.taxi.tiara
 import android.content.Context
 import android.os.VibrationEffect
 import android.os.Vibrator
-import app.sound.SoundPlayer
+
 import app.sound.SoundType
 import com.kakao.taxi.TaxiPlugin
 
 object FeedbackPlayer {
 
     private fun vibrate2() {
-        val vibrator = TaxiPlugin.getApplicationContext()
+        val vibrator = TaxiPlugin.applicationContext
             .getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         // Single 500 ms pulse at the device's default strength. VibrationEffect needs API 26 or
         // later.
@@ -23,7 +23,7 @@ object FeedbackPlayer {
     fun playDefaultSound() {
         // Vibration starts first, and both run together.
         vibrate2()
-        SoundPlayer.playDefaultRingtone(TaxiPlugin.getApplicationContext())
+        app.sound.playDefaultRingtone(TaxiPlugin.applicationContext)
     }
 
     /**
@@ -31,6 +31,6 @@ object FeedbackPlayer {
      */
     fun playSound(sound: SoundType) {
         vibrate2()
-        SoundPlayer.playSound(TaxiPlugin.getApplicationContext(), sound)
+        app.sound.playSound(TaxiPlugin.applicationContext, sound)
     }
 }

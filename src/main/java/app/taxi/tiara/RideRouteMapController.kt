@@ -1,10 +1,10 @@
 package app.taxi.tiara
+import app.kakaomap2.startAndAwait
 
 import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.LifecycleCoroutineScope
 import app.animation2.TaxiMarkerFactory
-import app.kakaomap2.KakaoMapUtils
 import app.kakaomap2.addInfoWindowCompat
 import app.keyboard.dpToPx
 import app.reservation.RideState
@@ -63,15 +63,12 @@ class RideRouteMapController(
 
             // Suspends until the map is ready, centred on the origin at level 14. state.orig must
             // be non-null, or the !! throws inside this coroutine.
-            kakaoMap = KakaoMapUtils.startAndAwait(
-                mapView = mapView,
-                mapLifeCycleCallback = mapLifeCycleCallback,
+            kakaoMap = (mapView = mapView).startAndAwait(mapLifeCycleCallback = mapLifeCycleCallback,
                 center = LatLng.from(
                     state.orig?.latitude!!,
                     state.orig?.longitude!!
                 ),
-                level = 14
-            )
+                level = 14)
 
             // A hidden map gets no markers, no camera fit and no move-end listener.
             if (kakaoMap?.isVisible?.not() == true) return@launch

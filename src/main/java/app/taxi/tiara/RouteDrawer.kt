@@ -30,7 +30,7 @@ class RouteDrawer(
             mapController.apply {
                 // The 30dp top and 208dp bottom insets are set before the camera move below, so
                 // origin and destination are fitted inside the uncovered area.
-                setVisibleRect(Rect(0, dpToPx(activity, 30), 0, dpToPx(activity, 208)))
+                setVisibleRect(Rect(0, activity.dpToPx(30), 0, activity.dpToPx(208)))
                 addRouteSelectPolyline(routeValues, bestIndex)
                 moveMapCameraForAll(taxiCall.origin, taxiCall.destination, activity, true)
             }

@@ -125,11 +125,11 @@ class SafeReturnTimeDialog(
         // text or picker change, which is why each show and set method repeats this block.
         if (context.accessibilityServiceIsEnabled()) {
             binding.clStartTimeTitleArea.viewAccessibilityDelegate(
-                contentDescription = "시작시간, ${binding.tvStartTimeSelected.text}, 접기",
+                guideText = "시작시간, ${binding.tvStartTimeSelected.text}, 접기",
                 className = Button::class.java.name
             )
             binding.clEndTimeTitleArea.viewAccessibilityDelegate(
-                contentDescription = "종료시간, ${binding.tvEndTimeSelected.text}, 펼치기",
+                guideText = "종료시간, ${binding.tvEndTimeSelected.text}, 펼치기",
                 className = Button::class.java.name
             )
         }
@@ -159,11 +159,11 @@ class SafeReturnTimeDialog(
 
         if (binding.root.context.accessibilityServiceIsEnabled()) {
             binding.clStartTimeTitleArea.viewAccessibilityDelegate(
-                contentDescription = "시작시간, ${binding.tvStartTimeSelected.text}, 펼치기",
+                guideText = "시작시간, ${binding.tvStartTimeSelected.text}, 펼치기",
                 className = Button::class.java.name
             )
             binding.clEndTimeTitleArea.viewAccessibilityDelegate(
-                contentDescription = "종료시간, ${binding.tvEndTimeSelected.text}, 접기",
+                guideText = "종료시간, ${binding.tvEndTimeSelected.text}, 접기",
                 className = Button::class.java.name
             )
         }
@@ -183,11 +183,11 @@ class SafeReturnTimeDialog(
 
         if (binding.root.context.accessibilityServiceIsEnabled()) {
             binding.clStartTimeTitleArea.viewAccessibilityDelegate(
-                contentDescription = "시작시간, ${binding.tvStartTimeSelected.text}, 접기",
+                guideText = "시작시간, ${binding.tvStartTimeSelected.text}, 접기",
                 className = Button::class.java.name
             )
             binding.clEndTimeTitleArea.viewAccessibilityDelegate(
-                contentDescription = "종료시간, ${binding.tvEndTimeSelected.text}, 펼치기",
+                guideText = "종료시간, ${binding.tvEndTimeSelected.text}, 펼치기",
                 className = Button::class.java.name
             )
         }
@@ -208,11 +208,11 @@ class SafeReturnTimeDialog(
 
         if (binding.root.context.accessibilityServiceIsEnabled()) {
             binding.clStartTimeTitleArea.viewAccessibilityDelegate(
-                contentDescription = "시작시간, ${binding.tvStartTimeSelected.text}, 펼치기",
+                guideText = "시작시간, ${binding.tvStartTimeSelected.text}, 펼치기",
                 className = Button::class.java.name
             )
             binding.clEndTimeTitleArea.viewAccessibilityDelegate(
-                contentDescription = "종료시간, ${binding.tvEndTimeSelected.text}, 접기",
+                guideText = "종료시간, ${binding.tvEndTimeSelected.text}, 접기",
                 className = Button::class.java.name
             )
         }
@@ -232,11 +232,11 @@ class SafeReturnTimeDialog(
 
         if (binding.root.context.accessibilityServiceIsEnabled()) {
             binding.clStartTimeTitleArea.viewAccessibilityDelegate(
-                contentDescription = "시작시간, ${binding.tvStartTimeSelected.text}, 접기",
+                guideText = "시작시간, ${binding.tvStartTimeSelected.text}, 접기",
                 className = Button::class.java.name
             )
             binding.clEndTimeTitleArea.viewAccessibilityDelegate(
-                contentDescription = "종료시간, ${binding.tvEndTimeSelected.text}, 펼치기",
+                guideText = "종료시간, ${binding.tvEndTimeSelected.text}, 펼치기",
                 className = Button::class.java.name
             )
         }

@@ -1,5 +1,6 @@
 package app.taxi.tiara
 
+
 import afterdispatch.RideState
 import app.resources3.StringResourceIds
 import app.resources8.StringIds
@@ -18,15 +19,15 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 
 fun TaxiCall.getApproachedTitleText(): String {
-    return "${getRideTypeTag()}${getString(StringIds.taxi_after_dispatch_driver_info_type3)}"
+    return "${getRideTypeTag()}${TaxiPlugin.applicationContext.getString(StringIds.taxi_after_dispatch_driver_info_type3)}"
 }
 
 fun TaxiCall.getArrivedTitleText(): String {
-    return "${getRideTypeTag()}${getString(StringIds.taxi_after_dispatch_driver_info_type4)}"
+    return "${getRideTypeTag()}${TaxiPlugin.applicationContext.getString(StringIds.taxi_after_dispatch_driver_info_type4)}"
 }
 
 fun TaxiCall.getDrivingTitleText(): String {
-    return "${getRideTypeTag()}${getString(StringIds.taxi_after_dispatch_driver_info_type5)}"
+    return "${getRideTypeTag()}${TaxiPlugin.applicationContext.getString(StringIds.taxi_after_dispatch_driver_info_type5)}"
 }
 
 /**
@@ -41,9 +42,9 @@ fun Int.getEstimatedText(isBackToBackCall: Boolean = false, isArrived: Boolean =
     // -1 is the "still moving" marker. It is checked before isArrived, so -1 shows the moving text
     // even when isArrived is true.
     return if (this == -1) {
-        getString(StringResourceIds.taxi_pin_title_moving)
+        TaxiPlugin.applicationContext.getString(StringResourceIds.taxi_pin_title_moving)
     } else if (isArrived) {
-        getString(StringIds.taxi_after_dispatch_waiting_text)
+        TaxiPlugin.applicationContext.getString(StringIds.taxi_after_dispatch_waiting_text)
     } else {
         // The receiver is in seconds and integer division drops the remainder. For example, 119 s
         // gives 1 minute, which falls through to the "about to arrive" text. Only 120 s or more
@@ -56,9 +57,9 @@ fun Int.getEstimatedText(isBackToBackCall: Boolean = false, isArrived: Boolean =
                 "minute" to minutes
             ).toString()
         } else if (isBackToBackCall) {
-            getString(StringResourceIds.taxi_waiting_back_to_back_pin_title_arrive)
+            TaxiPlugin.applicationContext.getString(StringResourceIds.taxi_waiting_back_to_back_pin_title_arrive)
         } else {
-            getString(StringResourceIds.taxi_pin_title_about_to_arrive)
+            TaxiPlugin.applicationContext.getString(StringResourceIds.taxi_pin_title_about_to_arrive)
         }
     }
 }
@@ -73,7 +74,7 @@ fun TaxiCall.getPaymentInfoText(): String {
         "DELUXE" -> {
             paymentMethod?.finalPrice?.let { price ->
                 if (paymentMethod?.finalPrice == 0) {
-                    getString(StringIds.taxi_after_dpspatch_fare_fee_title)
+                    TaxiPlugin.applicationContext.getString(StringIds.taxi_after_dpspatch_fare_fee_title)
                 } else {
                     paymentMethod?.finalPrice!!.toKoreanWonString(TaxiPlugin.applicationContext).toString()
                 }
@@ -86,7 +87,7 @@ fun TaxiCall.getPaymentInfoText(): String {
         "SMART" -> {
             paymentMethod?.finalPrice?.let { price ->
                 if (paymentMethod?.finalPrice == 0) {
-                    getString(StringIds.taxi_after_dpspatch_fare_fee_title)
+                    TaxiPlugin.applicationContext.getString(StringIds.taxi_after_dpspatch_fare_fee_title)
                 } else {
                     paymentMethod?.finalPrice!!.toKoreanWonString(TaxiPlugin.applicationContext).toString()
                 }
@@ -96,12 +97,12 @@ fun TaxiCall.getPaymentInfoText(): String {
             getPeakOrDiscountDescriptionText()
         }
         "COMBINATION" -> {
-            if (isCombinationVanBlack) {
+            if (isCombinationVanBlack()) {
                 getPeakOrDiscountDescriptionText()
             } else {
                 paymentMethod?.finalPrice?.let { price ->
                     if (paymentMethod?.finalPrice == 0) {
-                        getString(StringIds.taxi_after_dpspatch_fare_fee_title)
+                        TaxiPlugin.applicationContext.getString(StringIds.taxi_after_dpspatch_fare_fee_title)
                     } else {
                         paymentMethod?.finalPrice!!.toKoreanWonString(TaxiPlugin.applicationContext).toString()
                     }
@@ -114,23 +115,23 @@ fun TaxiCall.getPaymentInfoText(): String {
 
 fun TaxiCall.getPaymentInfoTitle(): String {
     return when (rideItem.rideItemType) {
-        "DELUXE" -> getString(StringIds.taxi_after_dispatch_fare_title)
+        "DELUXE" -> TaxiPlugin.applicationContext.getString(StringIds.taxi_after_dispatch_fare_title)
         "BLUE",
-        "SMART" -> getString(StringIds.taxi_after_dispatch_fare_title)
+        "SMART" -> TaxiPlugin.applicationContext.getString(StringIds.taxi_after_dispatch_fare_title)
         "VAN",
         "BLACK" -> {
             // Reserved VAN and BLACK calls get no title.
             if (reservation == null) {
-                getString(StringIds.taxi_after_dispatch_elasticity_fare)
+                TaxiPlugin.applicationContext.getString(StringIds.taxi_after_dispatch_elasticity_fare)
             } else {
                 ""
             }
         }
         "COMBINATION" -> {
-            if (isCombinationVanBlack) {
-                getString(StringIds.taxi_after_dispatch_elasticity_fare)
+            if (isCombinationVanBlack()) {
+                TaxiPlugin.applicationContext.getString(StringIds.taxi_after_dispatch_elasticity_fare)
             } else {
-                getString(StringIds.taxi_after_dispatch_fare_title)
+                TaxiPlugin.applicationContext.getString(StringIds.taxi_after_dispatch_fare_title)
             }
         }
         else -> ""
@@ -158,20 +159,20 @@ fun TaxiCall.getPeakOrDiscountDescriptionText(): String {
                 // The branches are tried in order, so a call matching flags of several groups gets
                 // the first group's text.
                 val description = when {
-                    isBlueCall ||
-                    isDeluxeCall ||
-                    isCombinationBlue ||
-                    isCombinationDeluxe -> {
+                    isBlueCall() ||
+                    isDeluxeCall() ||
+                    isCombinationBlue() ||
+                    isCombinationDeluxe() -> {
                         if (finalPrice > 0) {
                             format(StringIds.taxi_after_dispatch_platform_fare_apply, TaxiPlugin.applicationContext, "price" to finalPrice.toMoneyFormatString())
                         } else {
-                            getString(StringIds.taxi_after_dispatch_platform_fare_free)
+                            TaxiPlugin.applicationContext.getString(StringIds.taxi_after_dispatch_platform_fare_free)
                         }
                     }
-                    isVentiCall ||
-                    isBlackCall ||
-                    isCombinationVanBlack ||
-                    isPetCall -> {
+                    isVentiCall() ||
+                    isBlackCall() ||
+                    isCombinationVanBlack() ||
+                    isPetCall() -> {
                         when {
                             (surgeMultiplier > 1.0) -> {
                                 format(
@@ -193,10 +194,10 @@ fun TaxiCall.getPeakOrDiscountDescriptionText(): String {
                             else -> ""
                         }
                     }
-                    isPaidCall ||
-                    isCombinationPaid -> {
+                    isPaidCall() ||
+                    isCombinationPaid() -> {
                         if (finalPrice > 0) {
-                            if (isBizCall) {
+                            if (isBizCall()) {
                                 format(
                                     StringIds.taxi_after_dispatch_platform_fare_apply,
                                     TaxiPlugin.applicationContext,
@@ -210,7 +211,7 @@ fun TaxiCall.getPeakOrDiscountDescriptionText(): String {
                                 ).applyNone(TaxiPlugin.applicationContext)
                             }
                         } else {
-                            getString(StringResourceIds.taxi_dispatching_apply_fee_free)
+                            TaxiPlugin.applicationContext.getString(StringResourceIds.taxi_dispatching_apply_fee_free)
                         }
                     }
                     else -> ""
@@ -318,7 +319,7 @@ fun TaxiCall.getReservationDateText(): String {
 }
 
 fun TaxiCall.getStartingTitleText(): String {
-    return "${getRideTypeTag()}${getString(StringIds.taxi_after_dispatch_driver_info_type1)}"
+    return "${getRideTypeTag()}${TaxiPlugin.applicationContext.getString(StringIds.taxi_after_dispatch_driver_info_type1)}"
 }
 
 fun TaxiCall.getUseCouponId(): Int {
@@ -328,13 +329,13 @@ fun TaxiCall.getUseCouponId(): Int {
 }
 
 fun TaxiCall.getWaitingTitleText(): String {
-    return "${getRideTypeTag()}${getString(StringIds.taxi_after_dispatch_driver_info_type2)}"
+    return "${getRideTypeTag()}${TaxiPlugin.applicationContext.getString(StringIds.taxi_after_dispatch_driver_info_type2)}"
 }
 
 fun TaxiCall.isFreeCall(): Boolean {
     // A call counts as free when it is a normal call, or when its cancel price is missing, zero or
     // negative.
-    return (isNormalCall || (paymentMethod?.cancelPrice ?: 0) <= 0)
+    return (isNormalCall() || (paymentMethod?.cancelPrice ?: 0) <= 0)
 }
 
 fun TaxiCall.useCouponCheck(): Boolean {
@@ -344,31 +345,31 @@ fun TaxiCall.useCouponCheck(): Boolean {
 private fun TaxiCall.getRideTypeTag() : String {
     val tag = when (rideItem.rideItemType) {
         "PET" -> {
-            "**${getString(StringIds.taxi_history_pet_tag)}**"
+            "**${TaxiPlugin.applicationContext.getString(StringIds.taxi_history_pet_tag)}**"
         }
         "VAN" -> {
-            "**${getString(StringIds.taxi_history_venti_tag)}**"
+            "**${TaxiPlugin.applicationContext.getString(StringIds.taxi_history_venti_tag)}**"
         }
         "BLUE" -> {
-            "**${driver?.franchisorServiceName ?: getString(StringResourceIds.taxi_tag_old_blue)}**"
+            "**${driver?.franchisorServiceName ?: TaxiPlugin.applicationContext.getString(StringResourceIds.taxi_tag_old_blue)}**"
         }
         "BLACK" -> {
-            "**${getString(StringIds.base_product_black)}**"
+            "**${TaxiPlugin.applicationContext.getString(StringIds.base_product_black)}**"
         }
         "ROBOT" -> {
-            "**${getString(StringIds.taxi_history_robot_tag)}**"
+            "**${TaxiPlugin.applicationContext.getString(StringIds.taxi_history_robot_tag)}**"
         }
         "SMART" -> {
-            if (isBizCall) {
+            if (isBizCall()) {
                 "**${rideItem.displayAttribute?.name}**"
             } else {
-                "**${getString(StringIds.taxi_history_prior_tag)}**"
+                "**${TaxiPlugin.applicationContext.getString(StringIds.taxi_history_prior_tag)}**"
             }
         }
         "COMBINATION" -> {
             val driverTag = driver?.driverItem?.taxiTypeName
-            if (isCombinationBlue) {
-                "**${driver?.franchisorServiceName ?: getString(StringResourceIds.taxi_tag_old_blue)}**"
+            if (isCombinationBlue()) {
+                "**${driver?.franchisorServiceName ?: TaxiPlugin.applicationContext.getString(StringResourceIds.taxi_tag_old_blue)}**"
             } else if (driverTag != null) {
                 "**$driverTag**"
             } else {
@@ -418,12 +419,12 @@ fun RideState?.getTaxiStatusText(taxiCall: TaxiCall?): String {
                 val driverTag = taxiCall.driver?.driverItem?.taxiTypeName ?: ""
                 "**${
                     when {
-                        taxiCall.isBlueCall || taxiCall.isCombinationBlue -> {
-                            taxiCall.driver?.franchisorServiceName ?: getString(StringResourceIds.taxi_tag_old_blue)
+                        taxiCall.isBlueCall() || taxiCall.isCombinationBlue() -> {
+                            taxiCall.driver?.franchisorServiceName ?: TaxiPlugin.applicationContext.getString(StringResourceIds.taxi_tag_old_blue)
                         }
                         else -> driverTag
                     }
-                }** ${getString(StringIds.taxi_after_dispatch_back_to_back_left_description)}"
+                }** ${TaxiPlugin.applicationContext.getString(StringIds.taxi_after_dispatch_back_to_back_left_description)}"
             }
             TaxiCall.Status.DRIVING -> {
                 taxiCall.getDrivingTitleText()
@@ -448,5 +449,5 @@ fun RideState?.getTaxiStatusText(taxiCall: TaxiCall?): String {
                 }
             }
         }
-    } ?: getString(StringResourceIds.taxi_pin_title_moving)
+    } ?: TaxiPlugin.applicationContext.getString(StringResourceIds.taxi_pin_title_moving)
 }

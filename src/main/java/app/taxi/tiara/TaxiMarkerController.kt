@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import afterdispatch.MapPinListener
 import app.kakaomap2.CurrentLocationMarker
 import app.kakaomap2.WaveMode
-import dimension.dpToPx
+import app.keyboard.dpToPx
 import app.links.Pin
 import app.location8.calculateBearing
 import app.location8.getBearing
@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.sample
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import LC.asFlow
+import kotlinx.coroutines.reactive.asFlow
 import coil.request.ImageRequest
 import kotlinx.coroutines.rx2.awaitSingleOrNull
 
@@ -84,7 +84,7 @@ class TaxiMarkerController(private val activity: FragmentActivity, private val l
         // drawn.
         val rideOrigin = rideOrigin ?: rideDestination ?: return
         this.currentLocation?.let { currentLocation ->
-            val distance = getDistanceMeter(currentLocation, rideOrigin)
+            val distance = currentLocation.getDistanceMeter(rideOrigin)
             // No traffic line while riding, within 100 m of boarding, or for a guest call; e.g. 80
             // m away removes it, 250 m draws it with a midpoint distance label.
             if (isRiding || distance <= 100 || taxiCall.guest != null) {
@@ -93,8 +93,8 @@ class TaxiMarkerController(private val activity: FragmentActivity, private val l
                 mapController.addTrafficPolyline(listOf(this.currentLocation!!, rideOrigin), activity)
                 mapController.addRidingLocationDistanceMarker(
                     activity,
-                    getCenterLocation(this.currentLocation!!, rideOrigin),
-                    getDistanceMeterString(distance)
+                    this.currentLocation!!.getCenterLocation(rideOrigin),
+                    distance.getDistanceMeterString()
                 )
             }
             if (!isRiding) {
@@ -162,12 +162,12 @@ class TaxiMarkerController(private val activity: FragmentActivity, private val l
         return TaxiPlugin.locationProvider.locationUpdates.map { location2 ->
             // location0으로부터 방위각을 구할 수 없는 경우, location0의 방위각을 유지한다.
             currentLocation = currentLocation?.let { location0 ->
-                val distance = getDistanceMeter(location0, location2)
+                val distance = location0.getDistanceMeter(location2)
                 // Moving more than 1 m gives a new bearing from the previous fix; e.g. 0.5 m keeps
                 // the old bearing, 5 m recomputes it. With no previous fix the update is used
                 // as-is.
                 if (distance > 1) location2.copy(
-                    bearing = getBearing(location0, location2)
+                    bearing = location0.getBearing(location2)
                 ) else {
                     location2.copy(
                         bearing = location0.bearing

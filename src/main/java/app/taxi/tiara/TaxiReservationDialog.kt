@@ -1,5 +1,6 @@
 package app.taxi.tiara
 
+import com.jakewharton.rxbinding3.widget.checkedChanges
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.DialogInterface
@@ -17,7 +18,7 @@ import app.location8.getTimeZone
 import app.location8.isBeforeTime
 import app.location8.showDateText
 import com.kakao.taxi.R as DesignR
-import app.reservation.ReservationOption
+import app.reservation.ServiceMarker
 import com.kakao.taxi.R
 import app.taxi.binding.TaxiReservationDialogBinding
 import app.ui.util.format
@@ -68,7 +69,7 @@ class TaxiReservationDialog(
 
     private var isPetReservation: Boolean = false
 
-    private var reservationState: ReservationOption = ReservationOption.ONE_WAY
+    private var reservationState: ServiceMarker = ServiceMarker.OneWay
 
     private var binding: TaxiReservationDialogBinding? = null
 
@@ -83,9 +84,9 @@ class TaxiReservationDialog(
 
     private var _customRentTime: Int = 0
 
-    private var _customReservationState: ReservationOption? = null
+    private var _customReservationState: ServiceMarker? = null
 
-    private var _changeStateListener: (state: ReservationOption?) -> Unit = {}
+    private var _changeStateListener: (state: ServiceMarker?) -> Unit = {}
 
     private var topBannerListener: () -> Unit = {}
 
@@ -148,11 +149,11 @@ class TaxiReservationDialog(
                 dateStyle(DateTimePicker.DateStyle.NORMAL)
         }
         getBinding().taxiReservationOneWayLayout.taxiReservationOneWayDateTimePicker.setScrollListener { dateTimeInform ->
-            if (reservationState is ReservationOption.ONE_WAY) {
+            if (reservationState is ServiceMarker.OneWay) {
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
                 // When dateCompare reports the selection beyond the period window from
                 // baseDateTime, the week limit message replaces the time and confirm is disabled.
-                val dateIsAfterSelectDate = dateCompare(baseDateTime, dateTimeInform.dateTime, period)
+                val dateIsAfterSelectDate = baseDateTime.dateCompare(dateTimeInform.dateTime, period)
                 if (dateIsAfterSelectDate) {
                     getBinding().taxiReservationOneWayLayout.taxiReservationStartTime.requestFocus()
                     getBinding().taxiReservationOneWayLayout.taxiReservationStartTime.setTextColor(ContextCompat.getColor(getBinding().root.context, DesignR.color.primary5))
@@ -161,7 +162,7 @@ class TaxiReservationDialog(
                 } else {
                     // A selection earlier than computeDefaultTime shows the minimum lead time
                     // message and disables confirm.
-                    val startTimeIsAfter = isBeforeTime(computeDefaultTime(), dateTimeInform.dateTime)
+                    val startTimeIsAfter = computeDefaultTime().isBeforeTime(dateTimeInform.dateTime)
                     if (startTimeIsAfter) {
                         getBinding().taxiReservationOneWayLayout.taxiReservationStartTime.setTextColor(ContextCompat.getColor(getBinding().root.context, DesignR.color.primary5))
                         isReservationTimeError = true
@@ -179,16 +180,16 @@ class TaxiReservationDialog(
                         val lastTime = errorText.toString()
 
                         val cx = getBinding().root.context
-                        if (accessibilityServiceIsEnabled(cx)) {
-                            announceDescription(cx, lastTime)
+                        if (cx.accessibilityServiceIsEnabled()) {
+                            cx.announceDescription(lastTime)
                         }
                     } else {
                         isReservationTimeError = false
                         isReservationTimeEnable = true
                         getBinding().taxiReservationOneWayLayout.taxiReservationStartTime.setTextColor(ContextCompat.getColor(getBinding().root.context, DesignR.color.primary1))
-                        getBinding().taxiReservationOneWayLayout.taxiReservationStartTime.text = showDateText(dateTimeInform.dateTime)
+                        getBinding().taxiReservationOneWayLayout.taxiReservationStartTime.text = dateTimeInform.dateTime.showDateText()
                         val cx = getBinding().root.context
-                        if (accessibilityServiceIsEnabled(cx)) {
+                        if (cx.accessibilityServiceIsEnabled()) {
                             try {
                                 //현재 선택한 시간 일자
                                 val lastTime = getBinding().taxiReservationOneWayLayout.taxiReservationStartTime.text.toString()
@@ -200,7 +201,7 @@ class TaxiReservationDialog(
                                 //일자 스크롤
                                 if (lastWeeksDate != split[0]) {
                                     val targetWeeksDay = split[0]
-                                    announceDescription(cx, "선택됨, $targetWeeksDay")
+                                    cx.announceDescription("선택됨, $targetWeeksDay")
                                     lastWeeksDate = split[0]
                                 }
 
@@ -208,14 +209,14 @@ class TaxiReservationDialog(
                                 //시간 스크롤
                                 if (lastWeeksHour != splitTime[0]) {
                                     val targetWeeksHour = splitTime[0]
-                                    announceDescription(cx, "선택됨, $targetWeeksHour" + "시")
+                                    cx.announceDescription("선택됨, $targetWeeksHour" + "시")
                                     lastWeeksHour = splitTime[0]
                                 }
 
                                 //분 스크롤
                                 if (lastWeeksMinute != splitTime[1]) {
                                     val targetWeeksMinute = splitTime[1]
-                                    announceDescription(cx, "선택됨, $targetWeeksMinute" + "분")
+                                    cx.announceDescription("선택됨, $targetWeeksMinute" + "분")
                                     lastWeeksMinute = splitTime[1]
                                 }
                             } catch (e: Exception) {
@@ -235,16 +236,16 @@ class TaxiReservationDialog(
                 dateStyle(DateTimePicker.DateStyle.NORMAL)
         }
         getBinding().taxiReservationTimeLayout.taxiReservationTimeRentDateTimePicker.setScrollListener { dateTimeInform ->
-            if (reservationState is ReservationOption.TIME) {
+            if (reservationState is ServiceMarker.TimePlan) {
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
-                val dateIsAfter = dateCompare(baseDateTime, dateTimeInform.dateTime, period)
+                val dateIsAfter = baseDateTime.dateCompare(dateTimeInform.dateTime, period)
 
                 if (dateIsAfter) {
                     getBinding().taxiReservationTimeLayout.taxiReservationTimeRentStartTime.setTextColor(ContextCompat.getColor(getBinding().root.context, DesignR.color.primary5))
                     getBinding().taxiReservationTimeLayout.taxiReservationTimeRentStartTime.text = formatValidWeeks()
                     clickAble(false)
                 } else {
-                    val afterNow = isBeforeTime(computeDefaultTime(), dateTimeInform.dateTime)
+                    val afterNow = computeDefaultTime().isBeforeTime(dateTimeInform.dateTime)
                     if (afterNow) {
                         getBinding().taxiReservationTimeLayout.taxiReservationTimeRentStartTime.setTextColor(ContextCompat.getColor(getBinding().root.context, DesignR.color.primary5))
                         isReservationTimeError = false
@@ -263,16 +264,16 @@ class TaxiReservationDialog(
                         val lastTime = errorText.toString()
 
                         val cx = getBinding().root.context
-                        if (accessibilityServiceIsEnabled(cx)) {
-                            announceDescription(cx, lastTime)
+                        if (cx.accessibilityServiceIsEnabled()) {
+                            cx.announceDescription(lastTime)
                         }
                     } else {
                         isReservationTimeError = true
                         isReservationTimeEnable = false
                         getBinding().taxiReservationTimeLayout.taxiReservationTimeRentStartTime.setTextColor(ContextCompat.getColor(getBinding().root.context, DesignR.color.primary1))
-                        getBinding().taxiReservationTimeLayout.taxiReservationTimeRentStartTime.text = showDateText(dateTimeInform.dateTime)
+                        getBinding().taxiReservationTimeLayout.taxiReservationTimeRentStartTime.text = dateTimeInform.dateTime.showDateText()
                         val cx = getBinding().root.context
-                        if (accessibilityServiceIsEnabled(cx)) {
+                        if (cx.accessibilityServiceIsEnabled()) {
                             try {
                                 //현재 선택한 시간 일자
                                 val lastTime = getBinding().taxiReservationTimeLayout.taxiReservationTimeRentStartTime.text.toString()
@@ -284,7 +285,7 @@ class TaxiReservationDialog(
                                 //일자 스크롤
                                 if (lastRentWeeksDate != split[0]) {
                                     val targetWeeksDay = split[0]
-                                    announceDescription(cx, "선택됨, $targetWeeksDay")
+                                    cx.announceDescription("선택됨, $targetWeeksDay")
                                     lastRentWeeksDate = split[0]
                                 }
 
@@ -292,14 +293,14 @@ class TaxiReservationDialog(
                                 //시간 스크롤
                                 if (lastRentWeeksHour != splitTime[0]) {
                                     val targetWeeksHour = splitTime[0]
-                                    announceDescription(cx, "선택됨, $targetWeeksHour" + "시")
+                                    cx.announceDescription("선택됨, $targetWeeksHour" + "시")
                                     lastRentWeeksHour = splitTime[0]
                                 }
 
                                 //분 스크롤
                                 if (lastRentWeeksMinute != splitTime[1]) {
                                     val targetWeeksMinute = splitTime[1]
-                                    announceDescription(cx, "선택됨, $targetWeeksMinute" + "분")
+                                    cx.announceDescription("선택됨, $targetWeeksMinute" + "분")
                                     lastRentWeeksMinute = splitTime[1]
                                 }
                             } catch (e: Exception) {
@@ -321,15 +322,15 @@ class TaxiReservationDialog(
 
         getBinding().taxiReservationTimeLayout.taxiReservationTimeRentTimePicker.setScrollListener { usageTime ->
             val cx = getBinding().root.context
-            if (accessibilityServiceIsEnabled(cx)) {
-                announceDescription(cx, "선택됨, ${getHourString(usageTime)}")
+            if (cx.accessibilityServiceIsEnabled()) {
+                cx.announceDescription("선택됨, ${usageTime.getHourString()}")
             }
             isClicked = true
-            getBinding().taxiReservationTimeLayout.taxiReservationTimeRentTime.text = getHourString(usageTime)
+            getBinding().taxiReservationTimeLayout.taxiReservationTimeRentTime.text = usageTime.getHourString()
             announceRentTime()
-            val taxiReservationDateTimePickerInform = getBinding().taxiReservationTimeLayout.taxiReservationTimeRentDateTimePicker.selectedDateTime
+            val taxiReservationDateTimePickerInform = getBinding().taxiReservationTimeLayout.taxiReservationTimeRentDateTimePicker.getSelectedDateTime()
             val availTime = computeDefaultTime()
-            val reservationTimeIsAfterTime = isBeforeTime(availTime, taxiReservationDateTimePickerInform)
+            val reservationTimeIsAfterTime = availTime.isBeforeTime(taxiReservationDateTimePickerInform)
             // Confirm stays enabled only while the rent start time is not before the earliest
             // bookable time.
             clickAble(!reservationTimeIsAfterTime)
@@ -347,7 +348,7 @@ class TaxiReservationDialog(
 
         // Reacts only to later tab changes, because skipInitialValue drops the value present at
         // subscription.
-        La.e_2.checkedChanges(getBinding().taxiReservationRadioGroup).skipInitialValue().subscribe {
+        getBinding().taxiReservationRadioGroup.checkedChanges().skipInitialValue().subscribe {
             when (it) {
                 R.id.taxi_reservation_one_way -> {
                     getBinding().taxiReservationOneWay.viewAccessibilityDelegate(
@@ -364,8 +365,8 @@ class TaxiReservationDialog(
                     // The rent tab analytics event is not sent for pet reservations.
                     if (!isPetReservation) {
                         addNewTiaraEventWithSessionId(
-                            event = AnalyticsEvent.TiaraEvent(
-                                actionName = "택시_홈_예약_대절클릭", section = "택시"
+                            event = AnalyticsEvent.NewTiaraEvent(
+                                actionName = "택시_홈_예약_대절클릭", sectionName = "택시"
                             )
                         )
                     }
@@ -387,12 +388,12 @@ class TaxiReservationDialog(
         getBinding().taxiReservationPositive.setThrottledOnClickListener {
             // In TIME mode, while the start date picker is open and no rent time is chosen yet,
             // the first press opens the rent time picker instead of confirming.
-            if (reservationState == ReservationOption.TIME && getBinding().taxiReservationTimeLayout.taxiReservationTimeRentDateTimePicker.visibility == View.VISIBLE && getBinding().taxiReservationTimeLayout.taxiReservationTimeRentTime.text.isEmpty()) {
+            if (reservationState == ServiceMarker.TimePlan && getBinding().taxiReservationTimeLayout.taxiReservationTimeRentDateTimePicker.visibility == View.VISIBLE && getBinding().taxiReservationTimeLayout.taxiReservationTimeRentTime.text.isEmpty()) {
                 showRentTimePicker()
                 return@setThrottledOnClickListener
             }
 
-            val currentTime = if (reservationState == ReservationOption.ONE_WAY) getBinding().taxiReservationOneWayLayout.taxiReservationOneWayDateTimePicker.selectedDateTimeInform else getBinding().taxiReservationTimeLayout.taxiReservationTimeRentDateTimePicker.selectedDateTimeInform
+            val currentTime = if (reservationState == ServiceMarker.OneWay) getBinding().taxiReservationOneWayLayout.taxiReservationOneWayDateTimePicker.getSelectedDateTimeInform() else getBinding().taxiReservationTimeLayout.taxiReservationTimeRentDateTimePicker.getSelectedDateTimeInform()
             // Keeps the preset rent time from the builder when it is positive and differs from the
             // picker, unless the user has scrolled the rent picker since the dialog opened.
             val rentTime =
@@ -404,7 +405,7 @@ class TaxiReservationDialog(
                     }
                 }
             confirmSelection(
-                currentTime, if (reservationState == ReservationOption.ONE_WAY) 0 else rentTime
+                currentTime, if (reservationState == ServiceMarker.OneWay) 0 else rentTime
             )
         }
         setOnDismissListener(::onDismissed)
@@ -453,7 +454,7 @@ class TaxiReservationDialog(
             getBinding().taxiReservationTimeLayout.taxiReservationRentDesc.visibility = View.GONE
             getBinding().taxiReservationTimeLayout.taxiReservationTimeRentTime.visibility = View.VISIBLE
             getBinding().taxiReservationTimeLayout.taxiReservationTimeRentTime.text =
-                getHourString(getBinding().taxiReservationTimeLayout.taxiReservationTimeRentTimePicker.selectedUsageTime)
+                getBinding().taxiReservationTimeLayout.taxiReservationTimeRentTimePicker.selectedUsageTime.getHourString()
             announceRentTime()
             clickAble(getBinding().taxiReservationTimeLayout.taxiReservationTimeRentTime.text.isNotBlank())
         }
@@ -474,7 +475,7 @@ class TaxiReservationDialog(
         announceRentTime()
     }
 
-    private fun updateState(state: ReservationOption?) {
+    private fun updateState(state: ServiceMarker?) {
         // A null state leaves reservationState unchanged, but the listener still receives the
         // null.
         state?.let { reservationState = it }
@@ -491,7 +492,7 @@ class TaxiReservationDialog(
      */
     private fun announceRentTime() {
         val cx = getBinding().root.context
-        if (accessibilityServiceIsEnabled(cx)) {
+        if (cx.accessibilityServiceIsEnabled()) {
             //대절 스크롤
             val time = getBinding().taxiReservationTimeLayout.taxiReservationTimeRentTime.text.ifEmpty { getBinding().root.context.getString(DesignR.string.taxi_reservation_select_time_text) }
             getBinding().taxiReservationTimeLayout.taxiReservationTimeRentTimeLayout.viewAccessibilityDelegate(
@@ -507,7 +508,7 @@ class TaxiReservationDialog(
 
     private fun announceStartTime() {
         val cx = getBinding().root.context
-        if (accessibilityServiceIsEnabled(cx)) {
+        if (cx.accessibilityServiceIsEnabled()) {
             val startTime = getBinding().root.context.getString(R.string.taxi_riding_safe_message_labe_departure_time)
             val time = getBinding().taxiReservationTimeLayout.taxiReservationTimeRentStartTime.text
             //대절 스크롤
@@ -527,7 +528,7 @@ class TaxiReservationDialog(
         // bookable time. The tab is forced to ONE_WAY, overriding any state from the builder.
         if (_customDateTime == null && minAvailableReservationTime > 0) {
             baseDateTime = computeDefaultTime()
-            _customReservationState = ReservationOption.ONE_WAY
+            _customReservationState = ServiceMarker.OneWay
             getBinding().taxiReservationOneWayLayout.taxiReservationOneWayDateTimePicker.init {
                 period(period)
                 interval(interval)
@@ -535,9 +536,9 @@ class TaxiReservationDialog(
                 availableTimeCondition { true }
             }
 
-            getBinding().taxiReservationOneWayLayout.taxiReservationStartTime.text = showDateText(getBinding().taxiReservationOneWayLayout.taxiReservationOneWayDateTimePicker.selectedDateTime)
+            getBinding().taxiReservationOneWayLayout.taxiReservationStartTime.text = getBinding().taxiReservationOneWayLayout.taxiReservationOneWayDateTimePicker.getSelectedDateTime().showDateText()
             val cx = getBinding().root.context
-            if (accessibilityServiceIsEnabled(cx)) {
+            if (cx.accessibilityServiceIsEnabled()) {
                 try {
                     //현재 선택한 시간 일자
                     val lastTime = getBinding().taxiReservationOneWayLayout.taxiReservationStartTime.text.toString()
@@ -559,9 +560,9 @@ class TaxiReservationDialog(
                 availableTimeCondition { true }
             }
 
-            getBinding().taxiReservationTimeLayout.taxiReservationTimeRentStartTime.text = showDateText(getBinding().taxiReservationTimeLayout.taxiReservationTimeRentDateTimePicker.selectedDateTime)
+            getBinding().taxiReservationTimeLayout.taxiReservationTimeRentStartTime.text = getBinding().taxiReservationTimeLayout.taxiReservationTimeRentDateTimePicker.getSelectedDateTime().showDateText()
             val cx2 = getBinding().root.context
-            if (accessibilityServiceIsEnabled(cx2)) {
+            if (cx2.accessibilityServiceIsEnabled()) {
                 try {
                     //현재 선택한 시간 일자
                     val lastTime = getBinding().taxiReservationTimeLayout.taxiReservationTimeRentStartTime.text.toString()
@@ -597,32 +598,32 @@ class TaxiReservationDialog(
             // A null state falls into the TIME branch here. The radio group is then left
             // unchecked, because the let below skips null.
             when (_customReservationState) {
-                ReservationOption.ONE_WAY -> {
+                ServiceMarker.OneWay -> {
                     isReservationTimeError = true
                     isReservationTimeEnable = false
-                    val time = getBinding().taxiReservationOneWayLayout.taxiReservationOneWayDateTimePicker.selectedDateTime
-                    if (isBeforeTime(availTime, time)) {
+                    val time = getBinding().taxiReservationOneWayLayout.taxiReservationOneWayDateTimePicker.getSelectedDateTime()
+                    if (availTime.isBeforeTime(time)) {
                         getBinding().taxiReservationOneWayLayout.taxiReservationStartTime.setTextColor(ContextCompat.getColor(getBinding().root.context, DesignR.color.primary5))
                         getBinding().taxiReservationOneWayLayout.taxiReservationStartTime.text = formatValidHourText()
                         clickAble(false)
                     } else {
                         getBinding().taxiReservationOneWayLayout.taxiReservationStartTime.setTextColor(ContextCompat.getColor(getBinding().root.context, DesignR.color.primary1))
-                        getBinding().taxiReservationOneWayLayout.taxiReservationStartTime.text = showDateText(time)
+                        getBinding().taxiReservationOneWayLayout.taxiReservationStartTime.text = time.showDateText()
                         clickAble(true)
                     }
                 }
                 else -> {
                     isReservationTimeError = false
                     isReservationTimeEnable = true
-                    val taxiReservationDateTimePickerInform = getBinding().taxiReservationTimeLayout.taxiReservationTimeRentDateTimePicker.selectedDateTime
-                    val time = if (isBeforeTime(availTime, taxiReservationDateTimePickerInform)) {
+                    val taxiReservationDateTimePickerInform = getBinding().taxiReservationTimeLayout.taxiReservationTimeRentDateTimePicker.getSelectedDateTime()
+                    val time = if (availTime.isBeforeTime(taxiReservationDateTimePickerInform)) {
                         getBinding().taxiReservationTimeLayout.taxiReservationTimeRentStartTime.setTextColor(ContextCompat.getColor(getBinding().root.context, DesignR.color.primary5))
                         clickAble(false)
                         formatValidHourText()
                     } else {
                         getBinding().taxiReservationTimeLayout.taxiReservationTimeRentStartTime.setTextColor(ContextCompat.getColor(getBinding().root.context, DesignR.color.primary1))
                         clickAble(true)
-                        showDateText(taxiReservationDateTimePickerInform)
+                        taxiReservationDateTimePickerInform.showDateText()
                     }
                     getBinding().taxiReservationTimeLayout.taxiReservationTimeRentStartTime.text = time
                 }
@@ -639,21 +640,21 @@ class TaxiReservationDialog(
             )
         }
         // A preset rent time is restored only when the dialog opens in the TIME state.
-        with(_customRentTime > 0 && _customReservationState is ReservationOption.TIME) {
+        with(_customRentTime > 0 && _customReservationState is ServiceMarker.TimePlan) {
             if (!this) return@with
             getBinding().taxiReservationTimeLayout.taxiReservationRentDesc.visibility = View.GONE
             getBinding().taxiReservationTimeLayout.taxiReservationTimeRentTime.visibility = View.VISIBLE
             getBinding().taxiReservationTimeLayout.taxiReservationTimeRentTimePicker.setUsageTime(_customRentTime)
-            getBinding().taxiReservationTimeLayout.taxiReservationTimeRentTime.text = getHourString(_customRentTime)
+            getBinding().taxiReservationTimeLayout.taxiReservationTimeRentTime.text = _customRentTime.getHourString()
             announceRentTime()
-            clickAble(!isBeforeTime(computeDefaultTime(), getBinding().taxiReservationTimeLayout.taxiReservationTimeRentDateTimePicker.selectedDateTime))
+            clickAble(!computeDefaultTime().isBeforeTime(getBinding().taxiReservationTimeLayout.taxiReservationTimeRentDateTimePicker.getSelectedDateTime()))
         }
         // If the checked id changes, the handler from setupViews swaps the visible layout and
         // re-runs the time validation in applyTabState. skipInitialValue keeps the starting
         // selection from doing so.
         _customReservationState?.let {
             getBinding().taxiReservationRadioGroup.check(
-                if (it is ReservationOption.ONE_WAY) R.id.taxi_reservation_one_way else R.id.taxi_reservation_time
+                if (it is ServiceMarker.OneWay) R.id.taxi_reservation_one_way else R.id.taxi_reservation_time
             )
         }
         getBinding().reservationInfoArea.visibility = if (!hasReservationInfo) View.GONE else View.VISIBLE
@@ -690,8 +691,8 @@ class TaxiReservationDialog(
 
     private fun onTopBannerClick() {
         addNewTiaraEventWithSessionId(
-            event = AnalyticsEvent.TiaraEvent(
-                actionName = "택시_예약웹뷰선택", section = "택시"
+            event = AnalyticsEvent.NewTiaraEvent(
+                actionName = "택시_예약웹뷰선택", sectionName = "택시"
             )
         )
         topBannerListener()
@@ -746,12 +747,12 @@ class TaxiReservationDialog(
         getBinding().taxiReservationTimeLayout.root.visibility = if (lowerRoundedBg) View.VISIBLE else View.GONE
         // The tab choice becomes the state reported on confirm and is sent to the state listener
         // immediately.
-        _customReservationState = if (isSelected) ReservationOption.ONE_WAY else ReservationOption.TIME
+        _customReservationState = if (isSelected) ServiceMarker.OneWay else ServiceMarker.TimePlan
         updateState(_customReservationState)
         if (isSelected) {
-            val currentDatePickerDateTime = getBinding().taxiReservationOneWayLayout.taxiReservationOneWayDateTimePicker.selectedDateTime
+            val currentDatePickerDateTime = getBinding().taxiReservationOneWayLayout.taxiReservationOneWayDateTimePicker.getSelectedDateTime()
             val availTime = computeDefaultTime()
-            val startTimeIsBeforeNow = isBeforeTime(availTime, currentDatePickerDateTime)
+            val startTimeIsBeforeNow = availTime.isBeforeTime(currentDatePickerDateTime)
             if (startTimeIsBeforeNow) {
                 getBinding().taxiReservationOneWayLayout.taxiReservationStartTime.setTextColor(ContextCompat.getColor(getBinding().root.context, DesignR.color.primary5))
                 isReservationTimeEnable = false
@@ -762,15 +763,15 @@ class TaxiReservationDialog(
                 isReservationTimeError = false
                 isReservationTimeEnable = true
                 getBinding().taxiReservationOneWayLayout.taxiReservationStartTime.setTextColor(ContextCompat.getColor(getBinding().root.context, DesignR.color.primary1))
-                getBinding().taxiReservationOneWayLayout.taxiReservationStartTime.text = showDateText(currentDatePickerDateTime)
+                getBinding().taxiReservationOneWayLayout.taxiReservationStartTime.text = currentDatePickerDateTime.showDateText()
                 clickAble(true)
             }
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
             clickAble(!isReservationTimeError)
         } else {
-            val currentReservationTime = getBinding().taxiReservationTimeLayout.taxiReservationTimeRentDateTimePicker.selectedDateTime
+            val currentReservationTime = getBinding().taxiReservationTimeLayout.taxiReservationTimeRentDateTimePicker.getSelectedDateTime()
             val availTime = computeDefaultTime()
-            val reservationTimeIsBeforeNow = isBeforeTime(availTime, currentReservationTime)
+            val reservationTimeIsBeforeNow = availTime.isBeforeTime(currentReservationTime)
             if (reservationTimeIsBeforeNow) {
                 getBinding().taxiReservationTimeLayout.taxiReservationTimeRentStartTime.setTextColor(ContextCompat.getColor(getBinding().root.context, DesignR.color.primary5))
                 isReservationTimeError = false
@@ -782,7 +783,7 @@ class TaxiReservationDialog(
                 isReservationTimeError = true
                 isReservationTimeEnable = false
                 getBinding().taxiReservationTimeLayout.taxiReservationTimeRentStartTime.setTextColor(ContextCompat.getColor(getBinding().root.context, DesignR.color.primary1))
-                getBinding().taxiReservationTimeLayout.taxiReservationTimeRentStartTime.text = showDateText(currentReservationTime)
+                getBinding().taxiReservationTimeLayout.taxiReservationTimeRentStartTime.text = currentReservationTime.showDateText()
                 announceStartTime()
                 clickAble(true)
             }
@@ -807,7 +808,7 @@ class TaxiReservationDialog(
 
         private var customRentTime: Int = 0
 
-        private var reservationState: ReservationOption? = null
+        private var reservationState: ServiceMarker? = null
 
         private var editMode: Boolean = false
 
@@ -833,7 +834,7 @@ class TaxiReservationDialog(
 
         private var isPetReservation: Boolean = false
 
-        private var changeReservationStateListener: (state: ReservationOption?) -> Unit = {}
+        private var changeReservationStateListener: (state: ServiceMarker?) -> Unit = {}
 
         private var topBannerListener: () -> Unit = {}
 
@@ -893,11 +894,11 @@ class TaxiReservationDialog(
             this.customRentTime = customRentTime
         }
 
-        fun setCustomState(customReservationState: ReservationOption?) {
+        fun setCustomState(customReservationState: ServiceMarker?) {
             reservationState = customReservationState
         }
 
-        fun setChangeReservationStateListener(listener: (state: ReservationOption?) -> Unit) {
+        fun setChangeReservationStateListener(listener: (state: ServiceMarker?) -> Unit) {
             this.changeReservationStateListener = listener
         }
 

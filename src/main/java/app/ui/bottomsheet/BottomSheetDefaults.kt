@@ -1,6 +1,6 @@
 package app.ui.bottomsheet
 
-import unit.dp
+import androidx.compose.ui.unit.dp
 
 object BottomSheetDefaults {
     /**

@@ -2,6 +2,8 @@
 
 package app.ui.bottomsheet
 
+import unnamed.RenbezaTheme
+
 import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.Orientation
@@ -97,7 +99,7 @@ public fun RenbezaBottomSheetScaffold(
             // Swipe, nested scroll and accessibility actions are attached only while the current
             // anchor is found among the anchors.
             val modifierOptional =
-                if (sheetState.isNotFoundCurrentAnchor) Modifier
+                if (sheetState.isNotFoundCurrentAnchor()) Modifier
                 else Modifier.swipeable(
                     state = sheetState,
                     anchors = anchors,
@@ -114,7 +116,7 @@ public fun RenbezaBottomSheetScaffold(
                     // Actions are offered only when peek and expanded heights differ in pixels, so
                     // a sheet with nowhere to move exposes none.
                     if (sheetPeekHeight.toPx() != expandedMaxHeight.value) {
-                        if (sheetState.isCollapsed) {
+                        if (sheetState.isCollapsed()) {
                             // From Collapsed, expanding goes to the half state when one is
                             // configured; otherwise it goes straight to Expanded.
                             expand(null) {
@@ -124,7 +126,7 @@ public fun RenbezaBottomSheetScaffold(
                                 }
                                 true
                             }
-                        } else if (sheetState.isHalf) {
+                        } else if (sheetState.isHalf()) {
                             expand(null) {
                                 scope.launch {
                                     sheetState.expand()

@@ -53,7 +53,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.Velocity
 import androidx.compose.ui.unit.dp
 import app.color.parseColorSafely
-import app.density.dpToPx
+import app.keyboard.dpToPx
 import kotlinx.coroutines.launch
 import kotlin.math.ceil
 import kotlin.math.min

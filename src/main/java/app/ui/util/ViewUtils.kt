@@ -118,6 +118,8 @@ fun Dialog.showSafely() {
 
 fun Activity.showSafely(dialog: Dialog) = dialog.showSafely()
 
+fun androidx.fragment.app.Fragment.showSafely(dialog: Dialog) = dialog.showSafely()
+
 /**
  * Both sides are rounded, so 200x101 at 0.5 gives 100x51. A factor that rounds a side to zero
  * throws.

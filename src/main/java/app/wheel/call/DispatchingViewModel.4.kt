@@ -34,7 +34,7 @@ import app.coupon2.CouponListUseCase
 import extension.getRetryAdditionalFare
 import app.extension.isKorean
 import com.kakao.wheel.extension.launch
-import extension.toMoneyFormatString
+import app.ui.util.toMoneyFormatString
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -51,8 +51,8 @@ import app.usecase2.GetDispatchBannerUseCase
 import app.usecase2.GetDispatchCycleTitleUseCase
 import app.usecase2.GetDispatchProgressUseCase
 import app.usecase2.GetLastCallFromRootUseCase
-import util.format
-import util.toMoneyFormatString
+import app.ui.util.format
+import app.ui.util.toMoneyFormatString
 import java.util.concurrent.CancellationException
 import kotlin.math.max
 import kotlin.properties.Delegates

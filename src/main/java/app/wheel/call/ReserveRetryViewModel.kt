@@ -9,7 +9,7 @@ import app.liveevent.OneShotLiveData
 import app.location5.BuildInfo
 import app.resources8.StringIds
 import app.ui.ToastUtil
-import text.format
+import app.ui.util.format
 import app.usecase2.GetCallEstimatedRouteUseCase
 import app.usecase2.GetLastCallFromRootUseCase
 import app.usecase2.UpdateReservationUseCase

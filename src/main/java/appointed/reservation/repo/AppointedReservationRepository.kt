@@ -27,7 +27,7 @@ class AppointedReservationRepository(
         destLat: Double,
         destLng: Double
     ): AppointedReservationDispatchAble =
-        appointedReservationDataSource.getDispatchAble(rideItemType, driverIds, groupIds, originLat, originLng, destLat, destLng)
+        appointedReservationDataSource.getDispatchAble(rideItemType, driverIds, groupIds, originLat, originLng, destLat, destLng)!!
 
     suspend fun getDispatchDrivers(
         rideItemType: String,
@@ -51,7 +51,7 @@ class AppointedReservationRepository(
         driverIds: List<Int>?,
         groupIds: List<Int>?
     ): AppointedReservationDispatchPools =
-        appointedReservationDataSource.getDispatchPool(rideItemType, originLat, originLng, destLat, destLng, driverIds, groupIds)
+        appointedReservationDataSource.getDispatchPool(rideItemType, originLat, originLng, destLat, destLng, driverIds, groupIds)!!
 
     suspend fun getQRScan(dispatchPoolType: String, encodeId: String): AppointedReservationQRCodeData? =
         appointedReservationDataSource.getQRScan(dispatchPoolType, encodeId)

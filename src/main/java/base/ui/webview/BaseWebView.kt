@@ -8,7 +8,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.koin.KoinManager
-import qualifiers.webViewUserAgentPostfix
+import app.di3.webViewUserAgentPostfix
 
 class BaseWebView(context: Context, attr: AttributeSet) : WebView(context, attr) {
 

@@ -1,5 +1,6 @@
 package com.kakao.bustago
 
+import app.api7.PluginFeatures
 import android.content.Context
 import app.api5.ApiProvider
 import app.api7.AppApiProvider
@@ -21,7 +22,7 @@ import org.koin.core.component.inject
 import payment4.PaymentProviders
 import retrofit2.Retrofit
 
-class BustagoPlugin : VerticalPlugin, BustagoKoinComponent {
+class BustagoPlugin : VerticalPlugin, BustagoKoinComponent, PluginFeatures {
     companion object {
         /**
          * One code keys both reading and writing the last used payment method, so the two calls

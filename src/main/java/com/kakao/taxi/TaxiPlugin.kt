@@ -73,7 +73,7 @@ class TaxiPlugin : VerticalPlugin, CommandProvider, PluginFeatures, KoinProvider
     class RemoveCallCommand : Command, PluginFeatures {
         // Callers look up this command by this exact string.
         override val name = "removeCall"
-        override fun execute(params: Map<String, Any?>) {
+        override fun execute(params: Map<String, Any>) {
             TaxiCallRepository.removeCall()
         }
     }
@@ -294,7 +294,7 @@ class TaxiPlugin : VerticalPlugin, CommandProvider, PluginFeatures, KoinProvider
     }
 
     override suspend fun getLastPaymentMethodForDebtCollect(): String? {
-        return LocalUserPrefs.getLastUsePaymentMethodIdForNormal()
+        return LocalUserPrefs.lastUsePaymentMethodIdForNormal
     }
 
     override val name: String
@@ -304,6 +304,6 @@ class TaxiPlugin : VerticalPlugin, CommandProvider, PluginFeatures, KoinProvider
         // The local-payment flag is cleared before the method id is stored, so the two preferences
         // end up pointing at this method.
         LocalUserPrefs.setLastUsedLocalPayment(false)
-        LocalUserPrefs.setLastUsePaymentMethodIdForNormal(paymentMethod.id)
+        LocalUserPrefs.lastUsePaymentMethodIdForNormal = paymentMethod.id
     }
 }

@@ -27,11 +27,11 @@ import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.isUnspecified
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.takeOrElse
 import util.wrapper.ImmutableWrapper
-import immutable.toImmutableWrapper
 import unnamed.RenbezaTheme
 import timber.log.Timber
-import util.toSp
+
 
 @Composable
 fun RenbezaAutoSizeText(
@@ -95,7 +95,7 @@ fun RenbezaAutoSizeText(
     softWrap: Boolean = true,
     maxLines: Int = Int.MAX_VALUE,
     minLines: Int = 1,
-    suggestedFontSizes: ImmutableWrapper<Map<String, InlineTextContent>> = emptyMap<String, InlineTextContent>().toImmutableWrapper(),
+    suggestedFontSizes: ImmutableWrapper<Map<String, InlineTextContent>> = ImmutableWrapper(emptyMap<String, InlineTextContent>()),
     onTextLayout: (TextLayoutResult) -> Unit = {},
     style: TextStyle = LocalTextStyle.current,
     minTextSize: TextUnit = TextUnit.Unspecified,
@@ -155,12 +155,12 @@ fun RenbezaAutoSizeText(
             DpSize(maxWidth, maxHeight),
             minTextSize,
             stepGranularityTextSize,
-            fontSize
+            fontSize.takeOrElse { mergedStyle.fontSize }
         )
         // Keyed on density so the lambda instance stays the same across recompositions until
         // density changes.
         val sizeToSp = remember(density) {
-            { size: Int -> density.toSp(size) }
+            { size: Int -> with(density) { size.toSp() } }
         }
 
         // Measures against this BoxWithConstraints scope, with the same size and line-height

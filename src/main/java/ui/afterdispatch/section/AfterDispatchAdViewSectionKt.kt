@@ -1,4 +1,5 @@
 package ui.afterdispatch.section
+import app.location8.parseColorSafely
 
 import ads.fenvovo.FenvoVoController
 import app.fenvovo.FenvoVoSection
@@ -52,7 +53,6 @@ import kotlinx.coroutines.delay
 import lifecycle.LifecycleEvent
 import unnamed.RenbezaTheme
 import app.taxi.tiara.addNewTiaraEvent
-import util.parseColorSafely
 import afterdispatch.AfterDispatchingViewModel2
 import afterdispatch.MapControlViewModel
 
@@ -188,7 +188,7 @@ fun AfterDispatchAdViewSection(
             // This is logged on every transition to visible, including the re-show after a repeat
             // click.
             addNewTiaraEvent(
-                AnalyticsEvent.TiaraEvent(
+                AnalyticsEvent.NewTiaraEvent(
                     actionName = "${tiaraSectionName}_${text}_핀하단배너노출",
                     eventMetas = mapOf("id" to pinBannerData?.id.toString()),
                     sectionName = tiaraSectionName,
@@ -220,7 +220,7 @@ fun AfterDispatchAdViewSection(
     adUrl?.let {
         if (isRiding) {
             addNewTiaraEvent(
-                AnalyticsEvent.TiaraEvent(
+                AnalyticsEvent.NewTiaraEvent(
                     actionName = "${tiaraSectionName}_탑승중_핀배너선택",
                     sectionName = tiaraSectionName,
                 ),
@@ -236,7 +236,7 @@ fun AfterDispatchAdViewSection(
         // logged. With section "S" before operation start, the action is "S_배차완료_비즈보드배너노출" with
         // type 1.
         addNewTiaraEvent(
-            AnalyticsEvent.TiaraEvent(
+            AnalyticsEvent.NewTiaraEvent(
                 actionName = "${tiaraSectionName}_${text}_${if (!showBanners) "비즈보드" else ""}배너노출",
                 eventMetas = mapOf(if (showBanners) "id" to banners?.id.toString() else "type" to "1"),
                 sectionName = tiaraSectionName,
@@ -250,7 +250,7 @@ fun AfterDispatchAdViewSection(
         // This waits for banner data so the logged id or SDK type matches what is on screen. Like
         // the flag above, it fires once per resume.
         addNewTiaraEvent(
-            AnalyticsEvent.TiaraEvent(
+            AnalyticsEvent.NewTiaraEvent(
                 actionName = "${tiaraSectionName}_${text}_${if (!showBanners) "비즈보드" else ""}배너노출",
                 eventMetas = mapOf(if (showBanners) "id" to banners?.id.toString() else "type" to "1"),
                 sectionName = tiaraSectionName,
@@ -310,11 +310,11 @@ fun AfterDispatchAdViewSection(
                     }.fillMaxWidth()
                     .height(78.dp)
                     .background(
-                        color = parseColorSafely(banners?.bgColor),
+                        color = banners?.bgColor.parseColorSafely(),
                         RoundedCornerShape(8.dp),
                     ).clickable(true) {
                         addNewTiaraEvent(
-                            AnalyticsEvent.TiaraEvent(
+                            AnalyticsEvent.NewTiaraEvent(
                                 actionName = "${tiaraSectionName}_탑승중_배너선택",
                                 eventMetas = mapOf("id" to banners?.id.toString()),
                                 sectionName = tiaraSectionName,
@@ -322,7 +322,7 @@ fun AfterDispatchAdViewSection(
                         )
                         // An absent url is sent as an empty string.
                         onEvent(AfterDispatchEvent.ClickBanner(uri = banners?.url ?: ""))
-                    }.background(parseColorSafely(banners?.bgColor))
+                    }.background(banners?.bgColor.parseColorSafely())
 
             Column(positionModifier, verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
                 var isImageLoaded by remember { mutableStateOf(false) }
@@ -429,9 +429,9 @@ fun AfterDispatchAdViewSection(
                         .background(
                             color =
                                 if (isRiding) {
-                                    parseColorSafely(banners?.bgColor)
+                                    banners?.bgColor.parseColorSafely()
                                 } else {
-                                    parseColorSafely(pinBannerData?.banner?.bgColor)
+                                    pinBannerData?.banner?.bgColor.parseColorSafely()
                                 },
                             RoundedCornerShape(8.dp),
                         ).clickable(true) {
@@ -440,7 +440,7 @@ fun AfterDispatchAdViewSection(
                             uri?.let {
                                 if (it.isNotEmpty()) {
                                     addNewTiaraEvent(
-                                        AnalyticsEvent.TiaraEvent(
+                                        AnalyticsEvent.NewTiaraEvent(
                                             actionName = "${tiaraSectionName}_${text}_핀하단배너선택",
                                             eventMetas = mapOf("id" to pinBannerData?.id.toString()),
                                             sectionName = tiaraSectionName,

@@ -30,7 +30,7 @@ import com.kakao.taxi.model.afterdispatch.AfterDispatchScreenData
 import com.kakao.taxi.presentation.afterdispatch.AfterDispatchingState
 import app.resources3.StringResourceIds
 import unnamed.RenbezaTheme
-import util.toKoreanWonString
+import app.ui.util.toKoreanWonString
 
 @Composable
 fun AfterDispatchAppMeterFareSection(

@@ -1,4 +1,5 @@
 package ui.afterdispatch.section
+import app.location8.parseColorSafely
 
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.background
@@ -9,7 +10,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import util.parseColorSafely
 import androidx.compose.ui.graphics.Brush
 
 @Composable
@@ -20,8 +20,8 @@ fun AfterDispatchBottomShadowSection(
     // stretched over the 16 dp height.
     val gradient = Brush.verticalGradient(
         listOf(
-            parseColorSafely("#080047E8"),
-            parseColorSafely("#000047E8"),
+            "#080047E8".parseColorSafely(),
+            "#000047E8".parseColorSafely(),
         )
     )
     // The column has no children and exists only to draw the gradient.

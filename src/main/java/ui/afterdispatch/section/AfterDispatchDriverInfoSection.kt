@@ -194,7 +194,7 @@ fun AfterDispatchDriverInfoSection(
                                 // sectionName is the same string, so each caller's events stay
                                 // grouped under its own section.
                                 addNewTiaraEvent(
-                                    AnalyticsEvent.TiaraEvent(
+                                    AnalyticsEvent.NewTiaraEvent(
                                         actionName = tiaraSectionName + "_탑승중_연락",
                                         customProps = mapOf(
                                             "id" to taxiCall.id,

@@ -55,10 +55,10 @@ fun AfterDispatchNoRiding2Section(
                     //미탑승신고 클릭
                     val tiaraName = "${tiaraSectionName}_탑승중_미탑승신고"
                     addNewTiaraEvent(
-                        event = AnalyticsEvent.TiaraEvent(
-                            name = tiaraName,
-                            properties = mapOf("id" to taxiCall.id),
-                            kp1 = tiaraSectionName
+                        event = AnalyticsEvent.NewTiaraEvent(
+                            actionName = tiaraName,
+                            customProps = mapOf("id" to taxiCall.id),
+                            sectionName = tiaraSectionName
                         )
                     )
                     onEvent.invoke(AfterDispatchEvent.NoRidingTaxi(taxiCall))

@@ -49,7 +49,7 @@ import com.kakao.taxi.R
 import compose.widget.text.StyleDecorator
 import compose.widget.text.toStyledText
 import unnamed.RenbezaTheme
-import tiara.addNewTiaraEvent
+import app.taxi.tiara.addNewTiaraEvent
 import afterdispatch.AfterDispatchingViewModel
 
 /**
@@ -146,7 +146,7 @@ fun AfterDispatchPaymentSection(
                                 // because this branch already requires riding.
                                 val tiaraEventName: String = "${tiaraSectionName}_탑승중_카드등록영역노출"
                                 addNewTiaraEvent(
-                                    AnalyticsEvent.Action(actionName = tiaraEventName, section = tiaraSectionName)
+                                    AnalyticsEvent.NewTiaraEvent(actionName = tiaraEventName, sectionName = tiaraSectionName)
                                 )
                                 // Writing state during composition schedules one more
                                 // recomposition, and the false value keeps that pass from
@@ -161,9 +161,9 @@ fun AfterDispatchPaymentSection(
                                         // tap is recorded even if the handler navigates away.
                                         val tiaraEventName: String = "${tiaraSectionName}_탑승중_카드등록영역선택"
                                         addNewTiaraEvent(
-                                            AnalyticsEvent.Action(
+                                            AnalyticsEvent.NewTiaraEvent(
                                                 actionName = tiaraEventName,
-                                                section = tiaraSectionName
+                                                sectionName = tiaraSectionName
                                             )
                                         )
                                         onEvent(AfterDispatchEvent.ConnectKakaoPay)
@@ -348,9 +348,9 @@ fun AfterDispatchPaymentSection(
                                             // "S_탑승중_탄력요금안내".
                                             val tiaraEventName: String = "${tiaraSectionName}_${status}_탄력요금안내"
                                             addNewTiaraEvent(
-                                                AnalyticsEvent.Action(
+                                                AnalyticsEvent.NewTiaraEvent(
                                                     actionName = tiaraEventName,
-                                                    section = tiaraSectionName
+                                                    sectionName = tiaraSectionName
                                                 )
                                             )
                                             onEvent(

@@ -1,7 +1,8 @@
 package ui.afterdispatch.section
 
+import analytics2.AnalyticsEvent
+
 import afterdispatch.AfterDispatchViewModel
-import analytics2.TiaraEvent
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
@@ -113,10 +114,10 @@ public fun AfterDispatchPushNotiSection(
             // Without a call id, the event is still logged, with an empty id.
             val callId: String = taxiCall?.id ?: ""
             addNewTiaraEvent(
-                TiaraEvent.Action(
+                AnalyticsEvent.NewTiaraEvent(
                     actionName,
                     customProps = mapOf("id" to callId, "type" to tiaraTriggerType2),
-                    section = tiaraSectionName
+                    sectionName = tiaraSectionName
                 )
             )
             // Remembered so the same type is not logged again until a different type has been

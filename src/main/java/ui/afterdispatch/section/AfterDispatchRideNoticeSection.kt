@@ -1,5 +1,7 @@
 package ui.afterdispatch.section
 
+import analytics2.AnalyticsEvent
+
 import analytics2.AnalyticsEvent.TiaraEvent
 import app.resources8.DrawableResources
 import app.resources8.StringIds
@@ -72,7 +74,7 @@ fun AfterDispatchRideNoticeSection(
                 // type, including an empty one, is logged under the taxi names.
                 if (afterDispatchScreenData.rideItemType == "PET") {
                     addNewTiaraEvent(
-                        TiaraEvent(
+                        AnalyticsEvent.NewTiaraEvent(
                             actionName = if (isRiding) "펫_운행시작_탑승전주의사항배너선택" else "펫_배차완료_탑승전주의사항배너선택",
                             eventMetas = mapOf(
                                 "name" to afterDispatchScreenData.rideItemTiaraName,
@@ -82,7 +84,7 @@ fun AfterDispatchRideNoticeSection(
                     )
                 } else {
                     addNewTiaraEvent(
-                        TiaraEvent(
+                        AnalyticsEvent.NewTiaraEvent(
                             actionName = if (isRiding) "택시_운행시작_탑승전주의사항배너선택" else "택시_배차완료_탑승전주의사항배너선택",
                             eventMetas = mapOf(
                                 "name" to afterDispatchScreenData.rideItemTiaraName,

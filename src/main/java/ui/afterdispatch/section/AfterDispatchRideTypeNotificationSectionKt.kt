@@ -45,7 +45,7 @@ modifier: Modifier = Modifier,
 showPayment: Boolean = false,
 vm: AfterDispatchingViewModel = mavericksViewModel<AfterDispatchingViewModel, AfterDispatchingState>()
 ) {
-    val popUp = vm.collectAsState(AfterDispatchingState::popUp).value()
+    val popUp = vm.collectAsState(AfterDispatchingState::popUp).value
 
     val taxiCall by vm.collectAsState(AfterDispatchingState::taxiCall)
     // A "TIME_PLAN" reservation kind drives both the description text and the border color below.
@@ -56,7 +56,7 @@ vm: AfterDispatchingViewModel = mavericksViewModel<AfterDispatchingViewModel, Af
     val reservationRentTimeNotOver by vm.collectAsState(AfterDispatchingState::isReservationRentTimeNotOver)
 
     // When payment is handled offline, the payment variant of this section renders nothing at all.
-    if (afterDispatchScreenData.isPaymentOffline()&& showPayment) return
+    if (afterDispatchScreenData.isPaymentOffline&& showPayment) return
 
     // Outside the payment variant, a paid ride shows the banner only when a pop-up exists and is
     // marked available. Free rides skip this check and fall through to the robot notice.

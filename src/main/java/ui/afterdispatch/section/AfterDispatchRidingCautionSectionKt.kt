@@ -74,7 +74,7 @@ fun AfterDispatchRidingCautionSection(afterDispatchScreenData: AfterDispatchScre
         // This is called from the composable body, so it runs again on every recomposition while
         // the dialog is shown.
         addNewTiaraEvent(
-            event = AnalyticsEvent.TiaraEvent(
+            event = AnalyticsEvent.NewTiaraEvent(
                 sectionName = category,
                 actionName = "${category}_${section}_탑승전주의사항배너선택",
                 eventMetas = mapOf("name" to afterDispatchScreenData.rideItemTiaraName)
@@ -112,7 +112,7 @@ fun AfterDispatchRidingCautionSection(afterDispatchScreenData: AfterDispatchScre
             .height(20.dp))
         LazyRow {
             itemsIndexed(cardContentList) { index, item ->
-                if (item.first.isEmpty() && item.second.isEmpty()) {
+                if (item.first().isEmpty() && item.second.isEmpty()) {
                     // A skipped entry still counts toward index and cardContentList.size. With
                     // five entries, the card after a skipped first entry reads "02/05".
                     return@itemsIndexed
@@ -194,7 +194,7 @@ fun AfterDispatchRidingCautionSection(afterDispatchScreenData: AfterDispatchScre
                         val painter = rememberAsyncImagePainter(
                             ImageRequest.Builder(LocalContext.current).apply {
                                 crossfade(true)
-                                data(item.first)
+                                data(item.first())
                                 // Size.ORIGINAL requests the image at its full source resolution
                                 // rather than the box size.
                                 size(Size.ORIGINAL)

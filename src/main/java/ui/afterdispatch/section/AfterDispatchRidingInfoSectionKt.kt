@@ -48,7 +48,7 @@ import image.DecacornImage
 import app.resources8.DrawableResources
 import app.resources8.StringIds
 import app.compose2.throttledClickable
-import tiara.addNewTiaraEvent
+import app.taxi.tiara.addNewTiaraEvent
 import unnamed.RenbezaTheme
 
 /**
@@ -263,10 +263,10 @@ public fun AfterDispatchRidingInfoSection(
                     val rideType = if (afterDispatchScreenData.rideItemType == "PET") "펫" else "택시"
                     val rideState = if (isRideStarted) "운행시작" else "배차완료"
                     addNewTiaraEvent(
-                      AnalyticsEvent.TiaraEvent(
-                        action = "${rideType}_${rideState}_경로옵션선택",
+                      AnalyticsEvent.NewTiaraEvent(
+                        actionName = "${rideType}_${rideState}_경로옵션선택",
                         customProps = mapOf("id" to afterDispatchScreenData.id),
-                        pageName = if (afterDispatchScreenData.rideItemType == "PET") "펫" else "택시"
+                        customPageName = if (afterDispatchScreenData.rideItemType == "PET") "펫" else "택시"
                       )
                     )
                     mapControlViewModel.clearAll()

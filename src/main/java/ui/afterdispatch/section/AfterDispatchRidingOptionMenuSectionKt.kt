@@ -1,4 +1,5 @@
 package ui.afterdispatch.section
+import app.taxi.tiara.isFreeCall
 
 import analytics2.AnalyticsEvent
 import androidx.compose.foundation.clickable
@@ -28,7 +29,6 @@ import androidx.compose.ui.unit.sp
 import app.resources3.StringResourceIds
 import app.resources8.StringIds
 import app.taxi.tiara.addNewTiaraEvent
-import app.taxi.tiara.TaxiCallTextFormatter
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.compose.mavericksViewModel
 import com.kakao.taxi.model.NoShow
@@ -61,7 +61,7 @@ public fun AfterDispatchRidingOptionMenuSection(
   // A click only requests data from the view model; the event is sent once the result is in the state.
   if (isCancelPending && noShow != null) {
     // The third argument is true only while the call is still DISPATCHED.
-    onEvent(AfterDispatchEvent.CancelDispatchedCall(taxiCall, noShow, taxiCall.status === TaxiCall.Status.DISPATCHED, TaxiCallTextFormatter.isFreeCall(taxiCall)))
+    onEvent(AfterDispatchEvent.CancelDispatchedCall(taxiCall, noShow, taxiCall.status === TaxiCall.Status.DISPATCHED, taxiCall.isFreeCall()))
     // Reset so a later recomposition with the same non-null noShow does not send the cancel event
     // again.
     isCancelPending = false
@@ -93,10 +93,10 @@ public fun AfterDispatchRidingOptionMenuSection(
           modifier = Modifier.fillMaxSize().weight(1f).clickable(enabled = true) {
             // For example, section "s" while dispatched gives "s_배차완료_호출취소선택".
             val label: String = "${tiaraSectionName}_${status}_호출취소선택"
-            val customProps: Map<String, Any?> = mapOf("name" to taxiCall.rideItem.eventEnglishName,
+            val customProps: Map<String, Any> = mapOf("name" to taxiCall.rideItem.getEventEnglishName(),
                 "id" to taxiCall.id,
             )
-            addNewTiaraEvent(AnalyticsEvent.TiaraEvent(label, customProps = customProps, section = tiaraSectionName))
+            addNewTiaraEvent(AnalyticsEvent.NewTiaraEvent(label, customProps = customProps, sectionName = tiaraSectionName))
             viewModel.cancelDispatchedCall(taxiCall.id)
             // The flag is set after the request, and the block at the top reacts once noShow
             // arrives.
@@ -116,7 +116,7 @@ public fun AfterDispatchRidingOptionMenuSection(
       Column(
         modifier = Modifier.fillMaxSize().weight(1f).clickable(enabled = true) {
           val label: String = "${tiaraSectionName}_${status}_멀티선택"
-          addNewTiaraEvent(AnalyticsEvent.TiaraEvent(label, section = tiaraSectionName))
+          addNewTiaraEvent(AnalyticsEvent.NewTiaraEvent(label, sectionName = tiaraSectionName))
           viewModel.checkMultiCallEnable(taxiCall.isPetCall())
           isMultiCallPending = true
         }.semantics { role = Role.Button },

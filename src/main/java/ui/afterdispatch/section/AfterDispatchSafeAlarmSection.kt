@@ -1,4 +1,5 @@
 package ui.afterdispatch.section
+import app.ui.image.RenbezaImage
 
 import afterdispatch.AfterDispatchingViewModel2
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -30,7 +31,6 @@ import app.resources3.DrawableRes
 import app.resources3.StringResourceIds
 import app.resources8.DrawableResources
 import app.taxi.tiara.addNewTiaraEvent
-import app.ui.image.RenbezaImages
 import app.compose2.fixedSp
 import analytics2.AnalyticsEvent
 import unnamed.RenbezaTheme
@@ -64,7 +64,7 @@ fun AfterDispatchSafeAlarmSection(
         }
     val bannerTitle = stringResource(StringResourceIds.taxi_safe_return_banner_title)
     val bannerDescription =
-        if (safeReturn?.isActivated() == true) {
+        if (safeReturn?.isActivated == true) {
             stringResource(StringResourceIds.taxi_safe_return_banner_description1)
         } else {
             stringResource(StringResourceIds.taxi_safe_return_banner_description2)
@@ -85,7 +85,7 @@ fun AfterDispatchSafeAlarmSection(
                                 eventExtra =
                                     mapOf(
                                         "type" to
-                                            if (safeReturn?.isActivated() == true) {
+                                            if (safeReturn?.isActivated == true) {
                                                 "safeplus_on"
                                             } else {
                                                 "safeplus_off"
@@ -104,7 +104,7 @@ fun AfterDispatchSafeAlarmSection(
                     // contentDescription. The on-state word is added only when activated, matching
                     // the bell indicator.
                     contentDescription =
-                        bannerTitle + " " + bannerDescription + " " + if (safeReturn?.isActivated() == true) "켜짐" else ""
+                        bannerTitle + " " + bannerDescription + " " + if (safeReturn?.isActivated == true) "켜짐" else ""
                     role = Role.Button
                 },
         verticalArrangement = Arrangement.Top,
@@ -128,12 +128,12 @@ fun AfterDispatchSafeAlarmSection(
             ) {
                 // The bell icon and "on" label appear only when activated. The trailing 8dp spacer
                 // keeps them apart from the arrow.
-                if (safeReturn?.isActivated() == true) {
+                if (safeReturn?.isActivated == true) {
                     Row(
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.Top,
                     ) {
-                        RenbezaImages.RenbezaImage(imageRes = DrawableRes.img_24_bell_on, contentDescription = null)
+                        RenbezaImage(imageRes = DrawableRes.img_24_bell_on, contentDescription = null)
                         Spacer(modifier = Modifier.width(2.dp))
                         Text(
                             text = stringResource(StringResourceIds.taxi_safe_return_banner_on),
@@ -144,7 +144,7 @@ fun AfterDispatchSafeAlarmSection(
                     }
                 }
                 // The arrow is always shown, whether or not the alarm is activated.
-                RenbezaImages.RenbezaImage(
+                RenbezaImage(
                     imageRes = DrawableResources.ic_16_arrow_right_big,
                     contentDescription = null,
                 )

@@ -59,10 +59,10 @@ fun AfterDispatchSafePlusSection(
                 // The event is logged on every tap, before navigating.
                 addNewTiaraEvent(
                     event =
-                        AnalyticsEvent.TiaraEvent(
+                        AnalyticsEvent.NewTiaraEvent(
                             actionName = "${branded}_${status}_안심더하기",
-                            metaInfo = mapOf("type" to "banner"),
-                            screenName = branded
+                            eventMetas = mapOf("type" to "banner"),
+                            customPageName = branded
                         )
                 )
                 // If a SAFE_PLUS entry is already on the back stack, everything above it is

@@ -104,7 +104,7 @@ fun AfterDispatchMessageAndCallButtonSection(tiaraSectionName: String,
                         )
                         // Logged before the chat event is sent. Any exception in this block is
                         // caught, so analytics never blocks sending.
-                        addNewTiaraEvent(AnalyticsEvent.TiaraEvent(actionName = actionName, sectionName = sectionName, properties = subResources))
+                        addNewTiaraEvent(AnalyticsEvent.NewTiaraEvent(actionName = actionName, sectionName = sectionName, customProps = subResources))
                     } catch (e: Exception) {
                         Timber.e("AfterDispatchMessageAndCallButtonSection : substring error call")
                     }
@@ -153,7 +153,7 @@ fun AfterDispatchMessageAndCallButtonSection(tiaraSectionName: String,
                             "type" to "call",
                             "name" to contractPhoneNumberTail
                         )
-                        addNewTiaraEvent(AnalyticsEvent.TiaraEvent(actionName = actionName, sectionName = sectionName, properties = subResources))
+                        addNewTiaraEvent(AnalyticsEvent.NewTiaraEvent(actionName = actionName, sectionName = sectionName, customProps = subResources))
                     } catch (e: Exception) {
                         Timber.e("AfterDispatchMessageAndCallButtonSection : substring error call")
                     }

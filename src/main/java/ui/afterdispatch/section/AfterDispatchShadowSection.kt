@@ -1,4 +1,5 @@
 package ui.afterdispatch.section
+import app.location8.parseColorSafely
 
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
@@ -11,7 +12,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.unit.dp
-import app.location8.parseColorSafely
 
 // A 16dp vertical gradient shadow, shown only while the content is scrolled
 // (scrollState.value != 0). The modifier parameter is not applied.
@@ -35,8 +35,8 @@ fun AfterDispatchShadowSection(
             .background(
                 Brush.verticalGradient(
                     colors = listOf(
-                        parseColorSafely("#14262D39"),
-                        parseColorSafely("#00262D39"),
+                        "#14262D39".parseColorSafely(),
+                        "#00262D39".parseColorSafely(),
                     )
                 )
             ),

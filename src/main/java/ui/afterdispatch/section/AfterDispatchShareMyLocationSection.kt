@@ -1,6 +1,7 @@
 package ui.afterdispatch.section
 
-import RenbezaTheme
+import unnamed.RenbezaTheme
+
 import afterdispatch.AfterDispatchingViewModel2
 import analytics2.AnalyticsEvent
 import androidx.compose.foundation.Image
@@ -45,7 +46,7 @@ import com.kakao.taxi.model.evet.AfterDispatchEvent
 import com.kakao.taxi.presentation.afterdispatch.AfterDispatchingState
 import app.resources8.DrawableResources
 import app.resources8.StringIds
-import tiara.addNewTiaraEvent
+import app.taxi.tiara.addNewTiaraEvent
 
 @Composable
 public fun AfterDispatchShareMyLocation(
@@ -140,7 +141,7 @@ private fun onShareMyLocationClick(
   // For section "main" this gives "main_탑승중_안심메시지".
   val actionName = "${tiaraSectionName}_탑승중_안심메시지"
   addNewTiaraEvent(
-      AnalyticsEvent.Click(actionName, extra = mapOf("type" to "button"), section = tiaraSectionName)
+      AnalyticsEvent.NewTiaraEvent(actionName, customProps = mapOf("type" to "button"), sectionName = tiaraSectionName)
   )
   // The click is logged before the share event is dispatched.
   onEvent(AfterDispatchEvent.ShareMyLocation(shareUrl, estimatedTime))

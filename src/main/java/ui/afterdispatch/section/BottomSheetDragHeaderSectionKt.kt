@@ -25,7 +25,7 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.taxi.tiara.AccessibilityUtils
+import app.taxi.tiara.accessibilityServiceIsEnabled
 import app.ui.bottomsheet.BottomSheetState
 import app.ui.bottomsheet.SheetValue
 import kotlinx.coroutines.android.awaitFrame
@@ -49,7 +49,7 @@ fun BottomSheetDragHeaderSection(
     val context = LocalContext.current
 
     // Read on every recomposition. The header is clickable only while this returns true.
-    val isTalkBackEnabled = AccessibilityUtils.accessibilityServiceIsEnabled(context)
+    val isTalkBackEnabled = context.accessibilityServiceIsEnabled()
     val description = remember { mutableStateOf("") }
 
     // Reassigned on every recomposition, so the semantics label follows the sheet value passed in.

@@ -24,7 +24,7 @@ internal class AdViewContent(
 
         // The driving ad controller is used only while DRIVING; every other status gets the idle
         // one.
-        val fenvoVo = when (taxiCallState.getTaxiCallState()?.status) {
+        val fenvoVo = when (taxiCallState.taxiCallState?.status) {
             TaxiCall.Status.DRIVING -> drivingFenvoVo
             else -> idleFenvoVo
         }
@@ -36,8 +36,8 @@ internal class AdViewContent(
             fenvoVo,
             callback,
             remember(onEvent) { { event: AfterDispatchEvent -> onEvent(event) } },
-            isDriving = taxiCallState.getTaxiCallState().status == TaxiCall.Status.DRIVING,
-            isReservationCall = taxiCallState.getTaxiCallState().isReservationCall()
+            isDriving = taxiCallState.taxiCallState.status == TaxiCall.Status.DRIVING,
+            isReservationCall = taxiCallState.taxiCallState.isReservationCall()
         )
     }
 

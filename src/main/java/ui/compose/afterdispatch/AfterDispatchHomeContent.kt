@@ -16,7 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.taxi.tiara.TaxiMarkerController
-import bottomsheet.BottomSheetState
+import app.ui.bottomsheet.BottomSheetState
 import app.ui.bottomsheet.TaxiBottomSheetScaffold
 import ads.fenvovo.FenvoVoController
 import afterdispatch.AfterDispatchingViewModel

@@ -26,7 +26,7 @@ private suspend fun Lifecycle.arrivalWatchLauncher(viewModel: AfterDispatchingVi
                     // arrived marker.
                     arrivedState.value = true
                     viewModel.updateTaxiCall(it.call)
-                    viewModel.setArrivedState()
+                    viewModel.arrivedState = 
                     markerController.removeRoutePolyLine()
                 }
             }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.navigation.NavBackStackEntry
 import app.taxi.tiara.RouteDrawer
 import app.taxi.tiara.TaxiMarkerController
-import bottomsheet.BottomSheetState
+import app.ui.bottomsheet.BottomSheetState
 import afterdispatch.AfterDispatchingViewModel
 import afterdispatch.MapControlViewModel
 import routeselect.RouteSelectViewModel
@@ -31,7 +31,7 @@ class MultiRouteExitTransition(
      */
     override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition? {
         viewModel.clearMultiRouteOption()
-        afterDispatchViewModel.getMultiRouteOption()
+        afterDispatchViewModel.multiRouteOption
         routeDrawer?.clearAll()
         // Map control is re-initialised with the sheet's fixed height only when no delayed marker
         // hide is pending; recentring off and padding restore always run.

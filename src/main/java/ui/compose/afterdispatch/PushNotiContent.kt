@@ -18,15 +18,15 @@ internal class PushNotiContent(
     override fun invoke(scope: AlignmentLineProvider) {
         // The push section shows only before pickup. In any other status, distance checking is
         // stopped, and that stop repeats on every recomposition.
-        if (taxiCallState.getTaxiCallState().status == TaxiCall.Status.PASSENGER_WAITING ||
-            taxiCallState.getTaxiCallState().status == TaxiCall.Status.DISPATCHED) {
+        if (taxiCallState.taxiCallState.status == TaxiCall.Status.PASSENGER_WAITING ||
+            taxiCallState.taxiCallState.status == TaxiCall.Status.DISPATCHED) {
             // Closing the car notice shows the ride info and clears the approach message.
             AfterDispatchPushNotiSection(
                 screenKey,
                 rideInfoVisibleState.isRideInfoVisible(),
                 onCarClose = {
                     rideInfoVisibleState.setRideInfoVisible(true)
-                    viewModel.setApproachMessage(null)
+                    viewModel.approachMessage = null
                 }
             )
         } else {

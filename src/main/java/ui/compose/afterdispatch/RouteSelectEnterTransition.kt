@@ -22,7 +22,7 @@ class RouteSelectEnterTransition(
      * null.
      */
     override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition? {
-        isBottomSheetVisible.setBottomSheetVisible(true)
+        isBottomSheetVisible.value = true
         viewModel.getMultiRouteFromCallId()
         routeDrawer?.setRouteSelectPin()
         return scope.slideIntoContainer(

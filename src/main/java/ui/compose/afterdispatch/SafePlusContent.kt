@@ -22,7 +22,7 @@ class SafePlusContent(
     @Composable
     operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
         // A null call counts as not a robot call.
-        val isRobotCall = call?.isRobotCall ?: false
+        val isRobotCall = call?.isRobotCall() ?: false
         AfterDispatchingSafePlusScreen(
             callId = callId,
             destinationState = destinationState,

@@ -14,7 +14,7 @@ class SafePlusEnterTransition(
      * route-select entry, nothing is loaded here.
      */
     override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition? {
-        isBottomSheetVisible.setBottomSheetVisible(true)
+        isBottomSheetVisible.value = true
         return scope.slideIntoContainer(
             towards = AnimatedContentTransitionScope.SlideDirection.Up,
             animationSpec =

@@ -34,7 +34,7 @@ internal class TaxiBottomSheetContent(
             .fillMaxWidth()
             .height(configuration.screenHeightDp.dp - 96.dp)
             .padding(bottom = 78.dp)
-        val call = taxiCallState.getTaxiCallState()
+        val call = taxiCallState.taxiCallState
         // Only PASSENGER_WAITING and DISPATCHED use the waiting layout. Every other status,
         // DRIVING included, falls through to the riding layout.
         if (call.status == TaxiCall.Status.PASSENGER_WAITING || call.status == TaxiCall.Status.DISPATCHED) {

@@ -1,5 +1,7 @@
 package ui.compose.safeplus
 
+import analytics2.AnalyticsEvent
+
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
@@ -111,7 +113,7 @@ fun AfterDispatchingSafePlusScreen(
                     reportContract.launch(ReportInput(isReportable))
                     setSafeReturnNotified(shouldActivateSafeReturn, false)
                     addNewTiaraEvent(
-                        TiaraEvent(
+                        AnalyticsEvent.NewTiaraEvent(
                             actionName = "${tiaraSectionName}_탑승중_안심귀가알림",
                             sectionName = tiaraSectionName
                         )
@@ -190,7 +192,7 @@ fun sendShareLocationEvent(
     shareUrl: String
 ) {
     addNewTiaraEvent(
-        TiaraEvent(
+        AnalyticsEvent.NewTiaraEvent(
             actionName = "${tiaraSectionName}_탑승중_안심메시지",
             eventMetas = mapOf("type" to "safe_plus"),
             sectionName = tiaraSectionName

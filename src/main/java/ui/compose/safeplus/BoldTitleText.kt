@@ -58,7 +58,7 @@ class BoldTitleText(private val title: String) : Function2<Composer, Int, Unit> 
         // height of about 1.375 times the font size.
         val fontSizeSp = SpConversions.dpToSp_8Feqmps(Dp.constructor_impl(16.0f), composer, 6)
         val lineHeightSp = SpConversions.dpToSp_8Feqmps(Dp.constructor_impl(22.0f), composer, 6)
-        val fontWeight = FontWeight.Companion.getBold()
+        val fontWeight = FontWeight.Companion.bold
 
         // Draw text
         TextKt.Text__4IGK_g(

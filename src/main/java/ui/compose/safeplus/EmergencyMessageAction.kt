@@ -14,10 +14,10 @@ internal class EmergencyMessageAction(
         val view = if(!after) "택시_탑승중_안심더하기_112문자신고" else "펫"
         val extras = mapOf("type" to "map_button")
         addNewTiaraEvent(
-            AnalyticsEvent.TiaraEvent(
-                screen = section,
-                name = view,
-                extras = extras
+            AnalyticsEvent.NewTiaraEvent(
+                sectionName = section,
+                actionName = view,
+                customProps = extras
             )
         )
         // The tap is logged before the emergency message event is sent.

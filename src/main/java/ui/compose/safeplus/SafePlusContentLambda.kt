@@ -20,7 +20,7 @@ import androidx.compose.foundation.layout.ContentScale
 import androidx.compose.foundation.layout.LayoutKt
 import androidx.compose.material.TextKt
 import navigation.DestinationState
-import navigation.NavOptionsBuilder
+import androidx.navigation.NavOptionsBuilder
 import node.ComposeUiNode
 import resources2.PainterResources_androidKt
 import resources2.StringResources_androidKt
@@ -30,12 +30,12 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerKt
 import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Updater
-import scopes.RowScope
+import androidx.compose.foundation.layout.RowScope
 import scopes.RowScopeInstance
 import semantics.Role
 import semantics.SemanticsModifierKt
 import semantics.SemanticsPropertiesKt
-import semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.foundation.shape.RoundedCornerShapeKt
 import ui.appbar.RenbezaAppBars
 import androidx.compose.ui.unit.Dp
@@ -139,13 +139,13 @@ class SafePlusContentLambda(
                 val measurePolicy = RowKt.rowMeasurePolicy(spaceBetween, centerVertically, composer, 54)
                 composer.startReplaceableGroup(-1323940314)
                 val compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0)
-                val compositionLocalMap = composer.getCurrentCompositionLocalMap()
+                val compositionLocalMap = composer.currentCompositionLocalMap
                 val node = ComposeUiNode.Companion
                 val constructor = node.getConstructor()
                 val materializer = LayoutKt.modifierMaterializerOf(rowModifier)
                 // Nodes can only be emitted under an Applier. Otherwise invalidApplier fails,
                 // rather than inserting a node into the wrong tree.
-                if (composer.getApplier() !is Applier<*>) {
+                if (composer.applier !is Applier<*>) {
                     ComposablesKt.invalidApplier()
                 }
                 composer.startReusableNode()
@@ -182,10 +182,10 @@ class SafePlusContentLambda(
                 val backRowMeasurePolicy = RowKt.rowMeasurePolicy(arrangement.getStart(), backRowAlignment, composer, 48)
                 composer.startReplaceableGroup(-1323940314)
                 val backRowKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0)
-                val backRowLocalMap = composer.getCurrentCompositionLocalMap()
+                val backRowLocalMap = composer.currentCompositionLocalMap
                 val backRowConstructor = node.getConstructor()
                 val backRowMaterializer = LayoutKt.modifierMaterializerOf(modifier)
-                if (composer.getApplier() !is Applier<*>) {
+                if (composer.applier !is Applier<*>) {
                     ComposablesKt.invalidApplier()
                 }
                 composer.startReusableNode()
@@ -264,10 +264,10 @@ class SafePlusContentLambda(
                 val textRowMeasurePolicy = RowKt.rowMeasurePolicy(arrangement.getStart(), alignment.getTop(), composer, 0)
                 composer.startReplaceableGroup(-1323940314)
                 val textRowKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0)
-                val textRowLocalMap = composer.getCurrentCompositionLocalMap()
+                val textRowLocalMap = composer.currentCompositionLocalMap
                 val textRowConstructor = node.getConstructor()
                 val textRowMaterializer = LayoutKt.modifierMaterializerOf(textRowModifier)
-                if (composer.getApplier() !is Applier<*>) {
+                if (composer.applier !is Applier<*>) {
                     ComposablesKt.invalidApplier()
                 }
                 composer.startReusableNode()

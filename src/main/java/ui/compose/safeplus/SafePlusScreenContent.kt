@@ -1,5 +1,7 @@
 package ui.compose.safeplus
 
+import ui.compose.afterdispatch.SafePlusContent
+
 import afterdispatch.AfterDispatchingViewModel
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.foundation.Image

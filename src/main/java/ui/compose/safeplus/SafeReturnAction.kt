@@ -28,16 +28,16 @@ internal class SafeReturnAction(
         if (safeReturnState is Success) {
             reportLauncher.launch(ReportInput(isSafeReturnServing))
             addNewTiaraEvent(
-                AnalyticsEvent.TiaraEvent(
-                    name = "${screenType}_탑승중_안심귀가알림",
-                    screen = screenType,
+                AnalyticsEvent.NewTiaraEvent(
+                    actionName = "${screenType}_탑승중_안심귀가알림",
+                    sectionName = screenType,
                 )
             )
         } else {
             // Any non-success state (loading, failed, not started) sets the notified flag and asks
             // for the data again.
             isSafeReturnNotifiedState.setSafeReturnNotified(true)
-            eventSink.getSafeReturn()
+            eventSink.safeReturn
         }
     }
 }

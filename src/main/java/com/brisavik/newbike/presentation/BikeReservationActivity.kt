@@ -12,6 +12,7 @@ import app.util.putMavericksArgs
 import com.brisavik.newbike.presentation.base.BikeBaseActivity
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
+import args.ReservationArgs
 
 class BikeReservationActivity : BikeBaseActivity() {
     /**

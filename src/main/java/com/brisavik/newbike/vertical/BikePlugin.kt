@@ -27,7 +27,7 @@ import payment4.PaymentProviders.PaymentMethod2 as PaymentMethod
 import payment4.PaymentProviders.PaymentMethodType2 as PaymentMethodType
 import app.paymentmethod.repository.LastPaymentMethodCache
 import app.resources8.StringIds
-import shared.DiModuleHolder
+import app.di20.DiModule
 import app.attribution.showFallbackErrorToast
 import app.usecase5.ClearBikeDataUseCase
 import app.usecase5.GetTripStatus
@@ -84,7 +84,7 @@ class BikePlugin : VerticalPlugin, PluginFeatures, BikeKoinComponent {
         bikeKoinInstance.androidContext(applicationContext)
         // The shared module goes into the main Koin before BikeKoin starts, so its definitions can
         // be resolved while the bike modules load.
-        KoinManager.getKoin().loadModules(listOf(DiModuleHolder.module))
+        KoinManager.getKoin().loadModules(listOf(DiModule.module))
         val moduleList = listOf<Module>(
             pluginModule(context),
             dataModule(),
@@ -131,8 +131,8 @@ class BikePlugin : VerticalPlugin, PluginFeatures, BikeKoinComponent {
     override suspend fun getLastPaymentMethodForDebtCollect(): String? {
         // Returns null when no method was stored for BIKE; only the id is passed on.
         return paymentMethodRepository.getLastUsedPaymentMethod(
-            vertical = PRODUCT_CODE,
-            paymentProviders = getPermittedPaymentMethodTypes()
+            productCode = PRODUCT_CODE,
+            permittedPaymentMethodTypes = getPermittedPaymentMethodTypes()
         )?.id
     }
 
@@ -141,8 +141,8 @@ class BikePlugin : VerticalPlugin, PluginFeatures, BikeKoinComponent {
      */
     override suspend fun updateLastPaymentMethod(paymentMethod: PaymentMethod) {
         paymentMethodRepository.setLastUsedPaymentMethod(
-            vertical = PRODUCT_CODE,
-            paymentProviderId = paymentMethod.id
+            productCode = PRODUCT_CODE,
+            paymentMethodId = paymentMethod.id
         )
     }
 

@@ -30,7 +30,7 @@ class VerticalDeepLinkHandler(
             "/parking_picture" -> {
                 // A parking link without an id makes handle return null, so no intent is built;
                 // every other path falls back to a screen instead.
-                AttributionData.AlteLioAttribution(
+                AttributionData.AlteLio(
                     ref,
                     unique,
                     deepLink.query["id"] ?: return null,
@@ -38,7 +38,7 @@ class VerticalDeepLinkHandler(
             }
 
             "/malfunction" -> {
-                AttributionData.MalfunctionAttribution(
+                AttributionData.Malfunction(
                     ref,
                     unique,
                     deepLink.query["partner"],
@@ -50,7 +50,7 @@ class VerticalDeepLinkHandler(
             "/pass" -> {
                 // The event is tracked only when ref is present, but the screen opens either way.
                 ref?.let { EventTracker.deeplinkPassHome(it) }
-                AttributionData.PassHomeAttribution(ref, unique)
+                AttributionData.PassHome(ref, unique)
             }
 
             "/pass/detail" -> {
@@ -58,34 +58,34 @@ class VerticalDeepLinkHandler(
                 val passCode = deepLink.query["id"]
                 // Without an id the link opens the home screen rather than a pass purchase.
                 if (passCode != null) {
-                    AttributionData.PurchasePassAttribution(ref, unique, passCode)
+                    AttributionData.PurchasePass(ref, unique, passCode)
                 } else {
-                    AttributionData.HomeAttribution(ref, unique)
+                    AttributionData.Home(ref, unique)
                 }
             }
 
             "/pass/my" -> {
                 ref?.let { EventTracker.deeplinkMyPass(it) }
-                AttributionData.MyPassAttribution(ref, unique)
+                AttributionData.MyPass(ref, unique)
             }
 
             "/pass/my/subscription" -> {
                 ref?.let { EventTracker.deeplinkSubscription(it) }
-                AttributionData.SubscriptionManagementAttribution(ref, unique)
+                AttributionData.SubscriptionManagement(ref, unique)
             }
 
             "/pass/my/subscription/payment" -> {
                 ref?.let { EventTracker.deeplinkSubscriptionPaymentSetup(it) }
-                AttributionData.SubscriptionPaymentChangeAttribution(ref, unique)
+                AttributionData.SubscriptionPaymentChange(ref, unique)
             }
 
             "/pass/my/subscription/resubs" -> {
                 ref?.let { EventTracker.deeplinkSubscriptionRestart(it) }
-                AttributionData.SubscriptionRestartAttribution(ref, unique)
+                AttributionData.SubscriptionRestart(ref, unique)
             }
 
             "/pass/my/detail/subscription" -> {
-                AttributionData.SubscriptionPassAttribution(ref, unique)
+                AttributionData.SubscriptionPass(ref, unique)
             }
 
             "/recommend" -> {
@@ -98,14 +98,14 @@ class VerticalDeepLinkHandler(
                 // All four values are required; if any is absent, the link opens home instead of a
                 // recommendation.
                 if (lat != null && lng != null && vendorKey != null && deviceType != null) {
-                    AttributionData.RecommendDeviceAttribution(ref, unique, lat, lng, vendorKey, deviceType)
+                    AttributionData.RecommendDevice(ref, unique, lat, lng, vendorKey, deviceType)
                 } else {
-                    AttributionData.HomeAttribution(ref, unique)
+                    AttributionData.Home(ref, unique)
                 }
             }
 
             else -> {
-                AttributionData.HomeAttribution(ref, unique)
+                AttributionData.Home(ref, unique)
             }
         }
 
@@ -137,7 +137,7 @@ class VerticalDeepLinkHandler(
             } else {
                 DismissAction.BACK_BUTTON
             }
-            return IntentFactory.userawareWebview(context, url = url, dismissAction = dismissAction)
+            return IntentFactory.userawareWebview(context, url = url, toolbarStatus = dismissAction)
         }
     }
 }

@@ -8,6 +8,7 @@ import com.kakao.t.Application
 import com.kakao.t.library.searchhistory.di.SearchHistoryModuleProvider
 import app.endpoint.UrlConfig
 import app.di29.AppModule
+import di.modules.DataModule
 import app.di25.DataKoinModule
 import app.di4.DependencyModule
 import di.DiModule
@@ -15,6 +16,7 @@ import app.di3.ExportProvider
 import app.di3.ExportType
 import app.di3.ModuleRegistry
 import app.flipper.flipperModuleProvider
+import app.di10.GradeModuleHolder
 import app.di8.homeModule
 import app.di8.serviceModule
 import app.di8.useCaseModule
@@ -44,6 +46,7 @@ import rating.injection.RatingModule
 import review.injection.ReviewModule
 import app.config.ServerUrls
 import servicehistory.di.ServiceHistoryModule
+import user.di.UserModule
 import app.di20.DiModule as SharedModule
 import java.util.ServiceLoader
 
@@ -71,6 +74,7 @@ class KoinModuleLoadDelegate : AppCreateDelegate {
         // first.
         ModuleRegistry.init(
             ExportedModule(application),
+            DataModule,
             DependencyModule,
             ApiModule,
             SearchHistoryModuleProvider,
@@ -86,6 +90,8 @@ class KoinModuleLoadDelegate : AppCreateDelegate {
             SharedModule,
             NoticeModule,
             NetworkModule,
+            GradeModuleHolder,
+            UserModule,
             IdCardModule,
             RatingModule,
             ServiceHistoryModule,

@@ -1,9 +1,9 @@
 package com.kakao.t.app
 
-import app.call2.LocalCache
+import app.prefs.LocalCache
 import com.kakao.fenvovo.FenvoVoSdk
 import com.kakao.t.Application
-import homekoin.KoinAware
+import app.koin4.KoinAware
 import app.auth2.AuthSession
 import org.koin.core.component.get
 import app.home2.UserSessionTracker

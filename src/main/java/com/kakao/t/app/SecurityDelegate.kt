@@ -8,14 +8,14 @@ import app.annotation.TypeMarker
 import app.norlario.ProcessLifecycleCallbacks
 import app.rx.activityLifecycleCallback
 import app.security.ParcelableRoute
-import app.security.SecurityCheck
+import app.security.shouldSkipSecurityCheck
 import app.security2.AntiDebugDetector
 import app.security2.MalwareScanController
 import com.kakao.kamos.Kamos
 import com.kakao.t.Application
 import com.kakao.t.presentation.antivirus.SecurityThreatExitActivity
 import net.melvivio.droidx3.manager.library.DroidXLibraryManager
-import org.koin.core.component.KoinComponent
+import app.koin4.KoinAware
 import org.koin.core.component.get
 
 /**
@@ -26,7 +26,7 @@ import org.koin.core.component.get
  *
  * [SecurityCheck.shouldSkipSecurityCheck] 가 true 이면 Activity 콜백을 등록하지 않는다.
  */
-class SecurityDelegate : AppCreateDelegate, KoinComponent {
+class SecurityDelegate : AppCreateDelegate, KoinAware {
     private lateinit var listener: MalwareScanController
     private lateinit var manager: DroidXLibraryManager
     private var serviceStarted: Boolean = false
@@ -84,7 +84,7 @@ class SecurityDelegate : AppCreateDelegate, KoinComponent {
 
         // listener and manager are built before this check, so the lateinit fields are set even
         // when scanning is skipped and no callbacks are registered.
-        if (SecurityCheck.shouldSkipSecurityCheck()) return
+        if (shouldSkipSecurityCheck()) return
 
         application.registerActivityLifecycleCallbacks(
             activityLifecycleCallback {

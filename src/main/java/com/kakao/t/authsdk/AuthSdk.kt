@@ -10,7 +10,7 @@ import app.network.headers2.AcceptLanguageHeaderProvider
 import app.network.headers2.HeaderInterceptor
 import app.network.headers2.HeaderProvider
 import app.network.headers2.TimeZoneHeaderProvider
-import app.network2.KeyConstants
+import app.security.KeyStoreSettings
 import network.logging.LoggingInterceptor
 import app.network2.TaggingSocketFactory
 import auth.TokenStore
@@ -139,9 +139,9 @@ object AuthSdk {
      * @exception IllegalStateException trust manager 가 하나의 X509TrustManager 가 아닌 경우 발생함
      */
     private fun createTrustManager(context: Context): X509TrustManager {
-        val trustStore = KeyStore.getInstance(KeyConstants.BKS)
+        val trustStore = KeyStore.getInstance(KeyStoreSettings.BKS)
         context.resources.openRawResource(R.raw.kakao_c).use {
-            trustStore.load(it, KeyConstants.am_i_safe_now_kakaoteam.toCharArray())
+            trustStore.load(it, KeyStoreSettings.am_i_safe_now_kakaoteam.toCharArray())
         }
         val factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
         factory.init(trustStore)

@@ -6,21 +6,21 @@ import android.view.View
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
 import analytics2.ScreenTrackable
-import analytics.logTiara
+import analytics2.logTiara
 import androidx.core.os.BundleCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.updatePadding
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.viewModel
 import com.airbnb.mvrx.withState
 import app.databinding2.LocationSearchV2Binding
-import error.getDefaultMessage
+import app.error.getDefaultMessage
 import app.favorite2.FavoritePlace
 import app.favorite2.PlaceType
-import place.getPoiName
-import place.getRealAddress
+import app.favorite2.getPoiName
+import app.favorite2.getRealAddress
 import app.favoriteplace.LocationSearchViewModel
-import keyboard.hideIme
+import app.keyboard.hideIme
 import app.koin.KoinHost
 import app.navigation.CategorySearchContract
 import app.navigation.FavoriteRegisterContract
@@ -31,14 +31,15 @@ import app.navigation.LocationSearchContract2
 import app.navigation.LocationSearchContract2.SearchInput.InitialLocation
 import app.navigation.VoiceRecognitionContract
 import org.koin.android.ext.android.inject
-import permission.registerPermissionRequest
+import app.permission.registerPermissionRequest
 import app.resources8.DrawableResources
 import app.resources8.StringIds
 import app.search.args.FavoriteDisplayOption
 import app.search.args.SearchArgs
 import app.search.args.SearchResultFragmentFactory
-import util.getSystemBarAndImeInsets
-import util.toast
+import app.ui.util.getSystemBarAndImeInsets
+import app.ui.util.toast
+import io.reactivex.rxjava3.disposables.Disposable
 import base.ui.BaseActivity
 import com.kakao.t.library.core.model.SearchCategory
 import com.kakao.t.library.core.model.SearchResult
@@ -85,8 +86,8 @@ class LocationSearchV2Activity : BaseActivity(), MavericksView, KoinHost, Screen
 
     private val voicePermissionRequest = registerPermissionRequest(
         Manifest.permission.RECORD_AUDIO,
-        message = { getString(StringIds.home_voice_search_no_permission) },
-        onPermissionGranted = {
+        notGrantedMessage = { getString(StringIds.home_voice_search_no_permission) },
+        onGranted = {
             locationLauncher.launch(Unit)
         })
 
@@ -116,7 +117,7 @@ class LocationSearchV2Activity : BaseActivity(), MavericksView, KoinHost, Screen
         get() = "${searchInput.tiaraProductName}_검색"
 
     private fun bindListeners() {
-        binding.vwInputBox.setOnMicClicked {
+        binding.vwInputBox.onMicClicked = {
             logger.logTiara(
                 "${searchInput.tiaraProductName}_검색_${
                     searchInput.displayTarget.getTargetLabel()
@@ -124,7 +125,7 @@ class LocationSearchV2Activity : BaseActivity(), MavericksView, KoinHost, Screen
             )
             voicePermissionRequest.launch(Unit)
         }
-        binding.vwInputBox.setOnSearchRequested {
+        binding.vwInputBox.onSearchRequested = {
             setSearchText(it)
         }
 
@@ -132,16 +133,16 @@ class LocationSearchV2Activity : BaseActivity(), MavericksView, KoinHost, Screen
 
         // A blank or whitespace-only text shows history instead of suggestions. Non-blank text is
         // passed on untrimmed.
-        bind(
+        Disposable.fromAction(
             binding.vwInputBox.inputTextChanges.subscribe { newText ->
                 if (newText.toString().trim().isBlank()) {
                     resultFragment.requestHistory()
                 } else {
                     resultFragment.requestSuggestion(newText.toString())
                 }
-            })
+            }::dispose).bind()
 
-        binding.vwButtonBar.setOnItemClickListener(object : PlaceSearchButtonBar.OnItemClickListener {
+        binding.vwButtonBar.onItemClickListener = object : PlaceSearchButtonBar.OnItemClickListener {
             override fun onHomeClick(home: FavoritePlace?) {
                 if (home != null) {
                     viewModel.setResultFromFavorite(home)
@@ -150,7 +151,7 @@ class LocationSearchV2Activity : BaseActivity(), MavericksView, KoinHost, Screen
                             "${searchInput.tiaraProductName}_검색_${
                                 searchInput.displayTarget.getTargetLabel()
                             }_숏컷",
-                            customProps = mapOf("type" to "home")
+                            parameters = mapOf("type" to "home")
                         )
                     )
                 } else {
@@ -173,7 +174,7 @@ class LocationSearchV2Activity : BaseActivity(), MavericksView, KoinHost, Screen
                         AnalyticsEvent.Action(
                             "${searchInput.tiaraProductName}_검색_${
                                 searchInput.displayTarget.getTargetLabel()
-                            }_숏컷", customProps = mapOf("type" to "work")
+                            }_숏컷", parameters = mapOf("type" to "work")
                         )
                     )
                 } else {
@@ -192,7 +193,7 @@ class LocationSearchV2Activity : BaseActivity(), MavericksView, KoinHost, Screen
                         "${searchInput.tiaraProductName}_검색_${
                             searchInput.displayTarget.getTargetLabel()
                         }_숏컷",
-                        customProps = mapOf("type" to "current")
+                        parameters = mapOf("type" to "current")
                     )
                 )
                 viewModel.getCurrentLocation()
@@ -216,7 +217,7 @@ class LocationSearchV2Activity : BaseActivity(), MavericksView, KoinHost, Screen
                         // Always starts from the first declared category. Unlike the map launch, a
                         // missing mapTarget falls back to DESTINATION rather than displayTarget.
                         nearbySearchLauncher.launch(
-                            CategorySearchContract.CategorySearchArg(
+                            CategorySearchContract.Arg(
                                 SearchCategory.values().first(),
                                 searchInput.mapTarget ?: LocationTarget.DESTINATION,
                                 productCode = searchInput.productCode
@@ -225,11 +226,11 @@ class LocationSearchV2Activity : BaseActivity(), MavericksView, KoinHost, Screen
                     }
                 }
             }
-        })
+        }
 
         // Idle goes back through updateButtonBarVisibility rather than forcing VISIBLE, so a bar
         // hidden by the search input stays hidden.
-        resultFragment.setOnScreenUpdated { screen ->
+        resultFragment.onScreenUpdated = { screen ->
             if (screen == SearchResultContainerFragment.ScreenState.Idle) {
                 updateButtonBarVisibility()
                 binding.groupGreyBar.visibility = View.VISIBLE
@@ -239,7 +240,7 @@ class LocationSearchV2Activity : BaseActivity(), MavericksView, KoinHost, Screen
             }
         }
 
-        resultFragment.setOnChangeListener(object : SearchResultContainerFragment.ResultListener {
+        resultFragment.onChangeListener = object : SearchResultContainerFragment.ResultListener {
             override fun onClickHistoryEdit(f: SearchResultContainerFragment) {
                 logger.logTiara("${searchInput.tiaraProductName}_검색_${searchInput.displayTarget.getTargetLabel()}_최근설정기록")
                 // Calls the default handler so its behaviour is kept after logging.
@@ -261,7 +262,7 @@ class LocationSearchV2Activity : BaseActivity(), MavericksView, KoinHost, Screen
                 launchLocationMap(
                     InitialLocation.LocationWithNameAndAddress(
                         item.location,
-                        item.getRealAddress(),
+                        item.getRealAddress().orEmpty(),
                         item.getPoiName(),
                     ), "favorites"
                 )
@@ -271,7 +272,7 @@ class LocationSearchV2Activity : BaseActivity(), MavericksView, KoinHost, Screen
                 logger.logTiara(
                     AnalyticsEvent.Action(
                         "${searchInput.tiaraProductName}_검색_${searchInput.displayTarget.getTargetLabel()}_이력",
-                        customProps = mapOf("id" to (position + 1).toString())
+                        parameters = mapOf("id" to (position + 1).toString())
                     )
                 )
                 viewModel.setResultFromHistory(item)
@@ -305,7 +306,7 @@ class LocationSearchV2Activity : BaseActivity(), MavericksView, KoinHost, Screen
             }
 
             override fun onHistoryChange() {}
-        })
+        }
     }
 
     private fun observeState() {
@@ -313,12 +314,10 @@ class LocationSearchV2Activity : BaseActivity(), MavericksView, KoinHost, Screen
             LocationSearchV2State::favoritePlaces
         ) {
             // Passing null hides the shortcut's data when the search input does not list that tab.
-            binding.vwButtonBar.setHomeInfo(
+            binding.vwButtonBar.homeInfo =
                 if (searchInput.displayFavorites.contains(FavoriteTab.HOME)) it.home else null
-            )
-            binding.vwButtonBar.setWorkInfo(
+            binding.vwButtonBar.workInfo =
                 if (searchInput.displayFavorites.contains(FavoriteTab.OFFICE)) it.office else null
-            )
         }
 
         viewModel.onAsync(
@@ -340,7 +339,7 @@ class LocationSearchV2Activity : BaseActivity(), MavericksView, KoinHost, Screen
             logger.logTiara(
                 AnalyticsEvent.Action(
                     "${searchInput.tiaraProductName}_검색_${searchInput.displayTarget.getTargetLabel()}_라이브지도",
-                    customProps = mapOf("type" to tiaraLogType)
+                    parameters = mapOf("type" to tiaraLogType)
                 )
             )
             // Map results go through the view model, and the screen finishes from
@@ -397,9 +396,9 @@ class LocationSearchV2Activity : BaseActivity(), MavericksView, KoinHost, Screen
         // cast throws if no fragment has the tag "result".
         resultFragment =
             supportFragmentManager.findFragmentByTag("result") as SearchResultContainerFragment
-        binding.vwInputBox.setEditing(true)
+        binding.vwInputBox.editing = true
         binding.vwInputBox.setHint(searchInput.inputPlaceholder ?: StringIds.home_search_favorite_search)
-        binding.vwInputBox.setDecorator(
+        binding.vwInputBox.decorator =
             when (searchInput.displayTarget) {
                 LocationTarget.DESTINATION -> LocationInputBox.Decorator.DestinationIcon
                 LocationTarget.STOP -> LocationInputBox.Decorator.DestinationIcon
@@ -407,28 +406,27 @@ class LocationSearchV2Activity : BaseActivity(), MavericksView, KoinHost, Screen
                 LocationTarget.ORIGIN -> LocationInputBox.Decorator.DepartureIcon
                 LocationTarget.RETURN_ADDRESS -> LocationInputBox.Decorator.DepartureIcon
             }
-        )
         val buttonBar = binding.vwButtonBar
         updateButtonBarVisibility()
         // Icons are configured only when the bar is shown. Because the visibility condition never
         // changes, a hidden bar never needs them.
         if (buttonBar.visibility == View.VISIBLE) {
-            buttonBar.setHomeIconVisible(searchInput.displayFavorites.contains(FavoriteTab.HOME))
-            buttonBar.setWorkIconVisible(searchInput.displayFavorites.contains(FavoriteTab.OFFICE))
+            buttonBar.isHomeIconVisible = searchInput.displayFavorites.contains(FavoriteTab.HOME)
+            buttonBar.isWorkIconVisible = searchInput.displayFavorites.contains(FavoriteTab.OFFICE)
             when (searchInput.customFavorite) {
                 SearchInput.FavoriteOption.NONE -> {
-                    buttonBar.setCustomIconVisible(false)
+                    buttonBar.isCustomIconVisible = false
                 }
                 SearchInput.FavoriteOption.NEARBY_SEARCH -> {
-                    buttonBar.setCustomIconVisible(true)
+                    buttonBar.isCustomIconVisible = true
                     buttonBar.setCustomIcon(
                         DrawableResources.ic_24_around,
                         getString(StringIds.home_search_bar_nearby)
                     )
                 }
             }
-            buttonBar.setCurrentLocationIconVisible(searchInput.displayFavorites.contains(FavoriteTab.CURRENT_LOCATION))
-            buttonBar.setMapIconVisible(searchInput.displayFavorites.contains(FavoriteTab.MAP))
+            buttonBar.isCurrentLocationIconVisible = searchInput.displayFavorites.contains(FavoriteTab.CURRENT_LOCATION)
+            buttonBar.isMapIconVisible = searchInput.displayFavorites.contains(FavoriteTab.MAP)
         }
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
@@ -479,9 +477,9 @@ class LocationSearchV2Activity : BaseActivity(), MavericksView, KoinHost, Screen
         overridePendingTransition(0, 0)
         val args = SearchArgs(
             searchInput.productCode,
+            searchInput.tiaraProductCode ?: searchInput.productCode,
             searchInput.showHistoryEdit,
             if (searchInput.showFavoritesInList) FavoriteDisplayOption.ShowOption(FavoriteDisplayPreference.none) else FavoriteDisplayOption.HideOption,
-            historyProductCode = searchInput.tiaraProductCode
         )
         // Set before super.onCreate, because fragments restored there are created through the
         // factory and need these args.

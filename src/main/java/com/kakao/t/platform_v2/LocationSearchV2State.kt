@@ -2,7 +2,7 @@ package com.kakao.t.platform_v2
 
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.kakao.t.library.core.model.Location
 import com.kakao.t.library.core.model.SearchResultItem
 import app.favorite2.FavoritePlaceListContainer

@@ -1,6 +1,8 @@
 package com.kakao.taxi.model
 
-import bizgroup.BizGroup2
+import com.kakao.wheel.api.model.receive.id
+
+import app.biz2.BizGroup2
 
 /**
  * Copies the four group fields one to one into BizInfo.Group.

@@ -3,7 +3,7 @@ package com.kakao.taxi.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.pet.PetsList
-import reservation.ReservationResultItem
+import app.reservation.ServiceMarker
 import timber.log.Timber
 import java.time.format.DateTimeFormatter
 import java.util.Locale
@@ -33,7 +33,7 @@ data class CallOption(var origin: LocationItem? = null,
                       var tPointUse: Boolean = false,
                       var failRetryCouponId: Int? = null,
                       var state: ReservationInfoData? = null, // 예약콜용 STATE
-                      var reservation: ReservationResultItem? = null,
+                      var reservation: ServiceMarker? = null,
                       var routeOption: String? = null,
                       var selectedPetsList: List<PetsList>? = emptyList(),
                       var paymentMethodType : String? = null,
@@ -89,7 +89,7 @@ data class CallOption(var origin: LocationItem? = null,
             val tPointUse = parcel.readInt() != 0
             val failRetryCouponId = if (parcel.readInt() == 0) null else parcel.readInt()
             val state = if (parcel.readInt() == 0) null else ReservationInfoData.CREATOR.createFromParcel(parcel)
-            val reservation = parcel.readParcelable<ReservationResultItem>(CallOption::class.java.classLoader)
+            val reservation = parcel.readParcelable<ServiceMarker>(CallOption::class.java.classLoader)
             val routeOption = parcel.readString()
             // A null list and an empty list stay distinct: null is flag 0, empty is flag 1 with
             // count 0.
@@ -143,7 +143,7 @@ data class CallOption(var origin: LocationItem? = null,
         if (callOption.paymentMethodType == null) return
         callOption.taxiPaymentMethod?.let { taxiPaymentMethod ->
             if (taxiPaymentMethod.isOfflinePay()) return
-            request.setAutopayCardKey(taxiPaymentMethod.id)
+            request.autopayCardKey = taxiPaymentMethod.id
         }
     }
 
@@ -152,7 +152,7 @@ data class CallOption(var origin: LocationItem? = null,
         val lng = callOption.origin?.boardingLocation?.lng
 
         if (lat != null && lng != null) {
-            request.setBoardingLocation(CreateCallRequest.AppLocation(lat, lng))
+            request.boardingLocation = CreateCallRequest.AppLocation(lat, lng)
         }
     }
 
@@ -161,7 +161,7 @@ data class CallOption(var origin: LocationItem? = null,
 
         if (isCombinationItem) {
             val combinationRideItemIds = callOption.combinationRideItemList?.map { it.id.toLong() }
-            request.setCombinationRideItemIds(combinationRideItemIds)
+            request.combinationRideItemIds = combinationRideItemIds
         }
     }
 
@@ -169,18 +169,18 @@ data class CallOption(var origin: LocationItem? = null,
     // A retry coupon id of 0 or less is ignored.
     private fun setCouponInfo(request: CreateCallRequest, callOption: CallOption) {
         callOption.failRetryCouponId?.let {
-            if (it > 0) request.setCouponId(it)
+            if (it > 0) request.couponId = it
         }
 
-        callOption.coupon?.let { request.setCouponId(it.id) }
+        callOption.coupon?.let { request.couponId = it.id }
     }
 
     // The estimated fare goes out only with "TPOINT"; other types send just the type.
     private fun setPaymentMethodType(request: CreateCallRequest, callOption: CallOption) {
         callOption.paymentMethodType?.let {
-            request.setPaymentMethodType(it)
+            request.paymentMethodType = it
             if (it == "TPOINT") {
-                callOption.estimatedTotalFare?.let { request.setEstimatedTotalFare(it) }
+                callOption.estimatedTotalFare?.let { request.estimatedTotalFare = it }
             }
         }
     }
@@ -190,8 +190,8 @@ data class CallOption(var origin: LocationItem? = null,
     private fun setReservationInfo(request: CreateCallRequest, callOption: CallOption) {
         if (callOption.reservation != null) {
             val state = callOption.state ?: return
-            request.setReservedAt(state.reservationTime?.format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.KOREAN)))
-            request.setMinutes(state.rentTime)
+            request.reservedAt = state.reservationTime?.format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.KOREAN))
+            request.minutes = state.rentTime
 
             val wayPoints = state.wayPointLocationSource
             val stopovers = if (wayPoints != null) {
@@ -211,7 +211,7 @@ data class CallOption(var origin: LocationItem? = null,
             } else {
                 null
             }
-            request.setStopovers(stopovers)
+            request.stopovers = stopovers
         }
     }
 
@@ -219,15 +219,15 @@ data class CallOption(var origin: LocationItem? = null,
     private fun setBizGroup(request: CreateCallRequest, callOption: CallOption) {
         val group = callOption.bizGroup
         if (group != null) {
-            request.setBizGroupId(group.id)
+            request.bizGroupId = group.id
             callOption.bizPassword?.let {
-                request.setBizPassword(it)
+                request.bizPassword = it
             }
             callOption.bizUseCode?.let {
-                request.setBizUseCode(it)
+                request.bizUseCode = it
             }
             callOption.bizPayType?.let {
-                request.setBizPayType(it)
+                request.bizPayType = it
             }
         }
     }
@@ -235,15 +235,15 @@ data class CallOption(var origin: LocationItem? = null,
     private fun setBlueWaitOption(request: CreateCallRequest, callOption: CallOption) {
         // Both ETAs must be positive; otherwise neither is sent, never just one.
         callOption.blueWaitOption?.takeIf { it.minEta > 0 && it.maxEta > 0 }?.let {
-            request.setMinEta(it.minEta)
-            request.setMaxEta(it.maxEta)
+            request.minEta = it.minEta
+            request.maxEta = it.maxEta
         }
     }
 
     // Boarding count is sent only for reservation calls, even when it is 0.
     private fun setBoardingCount(request: CreateCallRequest, callOption: CallOption) {
         reservation?.let {
-            request.setBoardingCount(callOption.boardingCount)
+            request.boardingCount = callOption.boardingCount
         }
     }
 
@@ -254,18 +254,18 @@ data class CallOption(var origin: LocationItem? = null,
 
         val ids = callOption.selectedPetsList?.map { it.id }
 
-        request.setPetIds(ids)
+        request.petIds = ids
 
     }
 
     private fun setMultiCall(request: CreateCallRequest, callOption: CallOption) {
-        request.setMultiCall(callOption.isMultiCall)
+        request.isMultiCall = callOption.isMultiCall
     }
 
     private fun setGuestPhone(request: CreateCallRequest, callOption: CallOption) {
         callOption.guestPhone?.let { guestPhone ->
-            request.setGuestCountryCode("82")
-            request.setGuestPhone(guestPhone)
+            request.guestCountryCode = "82"
+            request.guestPhone = guestPhone
         }
     }
 

@@ -3,7 +3,7 @@ package com.kakao.taxi.model
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
-import formatting.format
+import app.ui.util.format
 import app.resources3.StringResourceIds
 import app.resources8.StringIds
 import com.google.gson.annotations.SerializedName

@@ -1,5 +1,7 @@
 package com.kakao.taxi.model
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import app.location8.toUpperCase
@@ -521,7 +523,7 @@ data class TaxiCall(
                 source.readInt() != 0,
                 Status.valueOf(source.readString()!!),
                 source.readSerializable() as Date?,
-                if (source.readInt() == 0) null else Driver.CREATOR.createFromParcel(source),
+                if (source.readInt() == 0) null else parcelableCreator<Driver>().createFromParcel(source),
                 if (source.readInt() == 0) null else source.readDouble(),
                 if (source.readInt() == 0) null else Taxi.CREATOR.createFromParcel(source),
                 if (source.readInt() == 0) null else Driving.CREATOR.createFromParcel(source),
@@ -538,7 +540,7 @@ data class TaxiCall(
                 if (source.readInt() == 0) null else GuestPhone.CREATOR.createFromParcel(source),
                 if (source.readInt() == 0) null else Meter.CREATOR.createFromParcel(source),
                 if (source.readInt() == 0) null else PaymentMethod.CREATOR.createFromParcel(source),
-                if (source.readInt() == 0) null else Confirm.CREATOR.createFromParcel(source),
+                if (source.readInt() == 0) null else parcelableCreator<Confirm>().createFromParcel(source),
                 if( source.readInt() == 0 ) null else {
                     // The list is size-prefixed: flag, then count, then that many PetsList
                     // entries. An empty list is parcelled as flag 1 and count 0, so it stays empty
@@ -546,7 +548,7 @@ data class TaxiCall(
                     val size = source.readInt()
                     val items = ArrayList<PetsList>(size)
                     for( index in 0 until size ){
-                        items.add(PetsList.CREATOR.createFromParcel(source))
+                        items.add(parcelableCreator<PetsList>().createFromParcel(source))
                     }
                     items
                 },

@@ -1,5 +1,9 @@
 package com.kakao.taxi.ui
 
+import analytics2.AnalyticsEvent
+
+import renbeza.icon.Icon
+
 import android.os.Bundle
 import app.resources3.StringResourceIds
 import com.kakao.t.library.core.util.exception.GatewayException
@@ -43,7 +47,6 @@ import app.location8.getRideItemPaymentMethodType
 import app.location8.handleCallApiErrorWithDialog
 import app.location8.showStatusActivity
 import app.location8.toCallOption
-import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
 import com.kakao.taxi.model.FailOptionV2
 import com.kakao.taxi.model.MultiPlatformCommissionItem
 import com.kakao.taxi.model.MultiSurgeRideItemPriceItem
@@ -53,7 +56,6 @@ import app.taxi.binding.CallFailRideOptionsBinding
 import com.kakao.taxi.R as DesignR
 import app.di24.KoinProvider
 import app.sharing.ui.pluginViewModel
-import app.sharing.ui.scopedPluginInject
 import app.dialog.DialogSpec
 import app.error.getDefaultMessage
 import app.ui.util.announceDescription
@@ -79,9 +81,9 @@ import app.taxi.tiara.accessibilityServiceIsEnabled
 import app.taxi.tiara.addNewTiaraEvent
 import com.kakao.taxi.R
 import timber.log.Timber
-import app.util.toast
+import app.ui.util.toast
 import app.util.PhoneNumberFormatter
-import viewutil.visible
+import app.rx.visible
 import java.util.concurrent.CancellationException
 import kotlin.math.ceil
 import app.dialog.StandardDialogScope
@@ -108,7 +110,7 @@ class CallFailActivity : TaxiBaseActivity() {
                         icon(ImageSource.Icon.Alert)
                         message(throwable.message)
                         positiveButton {
-                            text(StringResourceIds.base_confirm)
+                            text(app.resources8.StringIds.base_confirm)
                             onClick {
                                 // With no current call, the confirm press starts nothing.
                                 val call = currentCall ?: return@onClick
@@ -133,7 +135,7 @@ class CallFailActivity : TaxiBaseActivity() {
                         icon(ImageSource.Icon.Alert)
                         message(throwable.message)
                         positiveButton {
-                            text(StringResourceIds.base_confirm)
+                            text(app.resources8.StringIds.base_confirm)
                             onClick {
                                 this@standardDialog.dialog.dismiss()
                             }
@@ -151,11 +153,11 @@ class CallFailActivity : TaxiBaseActivity() {
 
     fun showServiceRestrictedDialog() {
         standardDialog {
-            title(StringIds.taxi_error_service_restricted_use)
+            title(app.resources3.StringResourceIds.taxi_error_service_restricted_use)
             icon(ImageSource.Icon.Alert)
-            message(StringResourceIds.base_service_unavailable_long)
+            message(app.resources8.StringIds.base_service_unavailable_long)
             positiveButton {
-                text(StringResourceIds.base_confirm)
+                text(app.resources8.StringIds.base_confirm)
             }
         }
     }
@@ -163,7 +165,7 @@ class CallFailActivity : TaxiBaseActivity() {
     private fun showCallDialog(rideItem: RideItem, isSuggested: Boolean) {
         standardDialog {
             positiveButton {
-                text(StringIds.taxi_call_fail_call)
+                text(app.resources3.StringResourceIds.taxi_call_fail_call)
                 onClick {
                     selectedRideItem = rideItem
                     requestCall(rideItem, isSuggested, true)
@@ -194,7 +196,7 @@ class CallFailActivity : TaxiBaseActivity() {
     fun showCallFailDialog(call: TaxiCall) {
         standardDialog {
             negativeButton {
-                text(StringResourceIds.base_cancel)
+                text(app.resources8.StringIds.base_cancel)
                 onClick {
                     it.dismiss()
                     // A missing bizGroup, id or useReason is passed on as an empty string.
@@ -238,13 +240,13 @@ class CallFailActivity : TaxiBaseActivity() {
         super.onResume()
         // Runs on every resume; the max count is passed to getOnGoingCall.
         fetchMaxCallCount()
-        if (getCurrentCall() != null) {
+        if (currentCall != null) {
             paymentViewModel.getCardList()
         }
     }
 
     private fun onPaymentInfoSelected(paymentInfo: PaymentInfo) {
-        couponId = paymentInfo.appliedCouponId?.toInt()
+        couponId = paymentInfo.getAppliedCouponId()?.toInt()
         when (val chosenPaymentMethod = paymentInfo.paymentMethod) {
             is PaymentMethodChoice.NormalPaymentChoice -> {
                 chosenPaymentMethod.paymentMethod.let {
@@ -253,9 +255,9 @@ class CallFailActivity : TaxiBaseActivity() {
                     // selectedItem is set only when fail options exist. Without it, the card
                     // choice is stored but no retry starts.
                     selectedItem?.let { item ->
-                        paymentViewModel.setSelectedPaymentMethodId(it.id)
-                        getCurrentCall()?.paymentMethod?.type = getRideItemPaymentMethodType(it)
-                        retryWithItem(item, paymentInfo.isPointApplied)
+                        paymentViewModel.selectedPaymentMethodId = it.id
+                        currentCall?.paymentMethod?.type = it.getRideItemPaymentMethodType()
+                        retryWithItem(item, paymentInfo.isPointApplied())
                     }
                 }
             }
@@ -263,7 +265,7 @@ class CallFailActivity : TaxiBaseActivity() {
     }
 
     private fun onPaymentInfoCancelled(paymentInfo: PaymentInfo) {
-        couponId = paymentInfo.appliedCouponId?.toInt()
+        couponId = paymentInfo.getAppliedCouponId()?.toInt()
         when (val chosenPaymentMethod = paymentInfo.paymentMethod) {
             is PaymentMethodChoice.NormalPaymentChoice -> {
                 chosenPaymentMethod.paymentMethod.let {
@@ -272,8 +274,8 @@ class CallFailActivity : TaxiBaseActivity() {
                     // Unlike the selected path, the selected payment method id is not updated
                     // here.
                     selectedItem?.let { item ->
-                        getCurrentCall()?.paymentMethod?.type = getRideItemPaymentMethodType(it)
-                        retryWithItem(item, paymentInfo.isPointApplied)
+                        currentCall?.paymentMethod?.type = it.getRideItemPaymentMethodType()
+                        retryWithItem(item, paymentInfo.isPointApplied())
                     }
                 }
             }
@@ -303,12 +305,12 @@ class CallFailActivity : TaxiBaseActivity() {
                     paymentViewModel.getLastUsePaymentMethod(option, call, false, true)
                 }
                 // Cleared after use so a later PIN result cannot replay this option and call.
-                paymentViewModel.setSelectedPaymentMethodId("")
+                paymentViewModel.selectedPaymentMethodId = ""
                 dormeLioViewModel.clearCallInfo()
             }
         } else {
             loadingDialog.dismissProgressDialog()
-            paymentViewModel.setSelectedPaymentMethodId("")
+            paymentViewModel.selectedPaymentMethodId = ""
             dormeLioViewModel.clearCallInfo()
         }
     }
@@ -346,14 +348,14 @@ class CallFailActivity : TaxiBaseActivity() {
                 val rideItem = failOptionList[0].rideItem.let {
                     // A combination call whose fail options are not a combination falls back to
                     // the normal item among the options and switches the title text.
-                    if (currentCall.isCombinationCall && !dormeLioViewModel.isCombination(failOptionList)) {
+                    if (currentCall.isCombinationCall() && !dormeLioViewModel.isCombination(failOptionList)) {
                         val normalItem = dormeLioViewModel.getFailOptionNormalItem(failOptionList)
                         binding.failDescription.text = getString(R.string.taxi_call_fail_title_combination)
                         normalItem
                     } else {
                         // The last argument is true when the first suggestion is the same item
                         // that failed.
-                        binding.failDescription.text = getCallFailDescription(current, this, current.id == it.id)
+                        binding.failDescription.text = current.getCallFailDescription(this, current.id == it.id)
                         it
                     }
                 }
@@ -361,14 +363,14 @@ class CallFailActivity : TaxiBaseActivity() {
                 selectedItem = rideItem
 
                 addNewTiaraEvent(
-                    TiaraEvent(
+                    AnalyticsEvent.NewTiaraEvent(
                         actionName = "\ud0dd\uc2dc_\ubc30\ucc28\uc2e4\ud328_\ubc14\ub451\ud310\ub178\ucd9c",
                         eventMetas = mapOf(
-                            "type" to currentCall.rideItem.eventEnglishName,
-                            "name" to rideItem.eventEnglishName,
+                            "type" to currentCall.rideItem.getEventEnglishName(),
+                            "name" to rideItem.getEventEnglishName(),
                             "id" to currentCall.id
                         ),
-                        section = "\ud0dd\uc2dc",
+                        sectionName = "\ud0dd\uc2dc",
                     )
                 )
 
@@ -376,7 +378,7 @@ class CallFailActivity : TaxiBaseActivity() {
                 // multi.
                 binding.retryOptionListButton.isVisible = currentCall.isMultiCall != true
                 binding.failCarImage.isVisible = true
-                binding.failCarImage.setImageResource(rideItem.taxiLargeImage)
+                binding.failCarImage.setImageResource(rideItem.getTaxiLargeImage())
 
                 rideItem.displayAttribute.let { displayAttribute ->
                     binding.failCarDescription.text = displayAttribute?.toolTip?.message?.replace("\n", " ") ?: ""
@@ -385,9 +387,9 @@ class CallFailActivity : TaxiBaseActivity() {
                     // The same item uses the label that accounts for business calls; a different
                     // item uses the suggestion label.
                     binding.retrySuggestItemButton.text = if (current.id == rideItem.id) {
-                        getRetryBtnLabel(rideItem, this@CallFailActivity, currentCall.isBizCall)
+                        rideItem.getRetryBtnLabel(this@CallFailActivity, currentCall.isBizCall())
                     } else {
-                        getRetryButtonLabel(rideItem, this@CallFailActivity)
+                        rideItem.getRetryButtonLabel(this@CallFailActivity)
                     }
                 }
 
@@ -400,7 +402,7 @@ class CallFailActivity : TaxiBaseActivity() {
                 val surgePricingItem: MultiSurgeRideItemPriceItem? = rideItem.surgePricingItem
                 val multiplier = surgePricingItem?.multiplier ?: 1.0
 
-                if (currentCall.isCombinationCall && dormeLioViewModel.isCombination(failOptionList)) {
+                if (currentCall.isCombinationCall() && dormeLioViewModel.isCombination(failOptionList)) {
                     // The price shows only when multiRouteFare exists and base or fare is nonzero.
                     // Base 0 with fare 0 hides all four price views.
                     if ((multiRouteFare?.baseFare?.base != 0 || multiRouteFare?.baseFare?.fare != 0) && multiRouteFare != null) {
@@ -629,7 +631,7 @@ class CallFailActivity : TaxiBaseActivity() {
             }
 
             binding.retrySuggestItemButton.setThrottledOnClickListener {
-                getCurrentCall()?.let {
+                currentCall?.let {
                     onSuggestItemClick(
                         firstItem,
                         it
@@ -638,7 +640,7 @@ class CallFailActivity : TaxiBaseActivity() {
             }
 
             binding.roBtnRetry.text =
-                getRetryBtnLabel(current, this@CallFailActivity, currentCall.isBizCall)
+                current.getRetryBtnLabel(this@CallFailActivity, currentCall.isBizCall())
             Timber.i("currentCall.available: ${current.available} rideItemType : ${current.rideItemType} firstItem?.rideItemType : ${firstItem?.rideItemType}")
             // Visibility and isEnabled use the same condition and must be kept in sync. The button
             // shows only when the item is available or the first suggestion is BIKE, the item is
@@ -648,8 +650,8 @@ class CallFailActivity : TaxiBaseActivity() {
             binding.roBtnRetry.visible(
                 (current.available || (!current.available && firstItem?.rideItemType == "BIKE")) &&
                     current.rideItemType != "NORMAL" &&
-                    !currentCall.isBizCall &&
-                    !current.isCombinationItem &&
+                    !currentCall.isBizCall() &&
+                    !current.isCombinationItem() &&
                     current.rideItemType != firstItem?.rideItemType &&
                     firstItem?.rideItemType != "SMART",
                 false
@@ -657,8 +659,8 @@ class CallFailActivity : TaxiBaseActivity() {
             binding.roBtnRetry.isEnabled =
                 (current.available || (!current.available && firstItem?.rideItemType == "BIKE")) &&
                     current.rideItemType != "NORMAL" &&
-                    !currentCall.isBizCall &&
-                    !current.isCombinationItem &&
+                    !currentCall.isBizCall() &&
+                    !current.isCombinationItem() &&
                     current.rideItemType != firstItem?.rideItemType &&
                     firstItem?.rideItemType != "SMART"
             binding.roBtnRetry.setThrottledOnClickListener {
@@ -671,14 +673,14 @@ class CallFailActivity : TaxiBaseActivity() {
                         }
                     }
                     when {
-                        call.isRetryCallDirectAvailableDate -> {
-                            val retryTargetCall = if (call.isBizCall) call.copy(rideItem = call.rideItem) else call.copy()
+                        call.isRetryCallDirectAvailableDate() -> {
+                            val retryTargetCall = if (call.isBizCall()) call.copy(rideItem = call.rideItem) else call.copy()
                             activity.referrer = "failed_equal_retry"
                             activity.retryCall(retryTargetCall, call.paymentMethod?.tPointUseFlag == true)
                         }
 
-                        call.isBizCall -> activity.showBizRetryDialog(call)
-                        call.isPaidCall -> activity.showPaidRetryDialog(call, call.rideItem)
+                        call.isBizCall() -> activity.showBizRetryDialog(call)
+                        call.isPaidCall() -> activity.showPaidRetryDialog(call, call.rideItem)
                         else -> activity.showRetryDialog(call)
                     }
                 }
@@ -693,23 +695,23 @@ class CallFailActivity : TaxiBaseActivity() {
                 }
 
                 addNewTiaraEvent(
-                    TiaraEvent(
+                    AnalyticsEvent.NewTiaraEvent(
                         actionName = "\ud0dd\uc2dc_\ubc30\ucc28\uc2e4\ud328_\ub2e4\uc2dc\ud638\ucd9c\ud558\uae30",
                         eventMetas = mapOf(
-                            "name" to currentCall.rideItem.eventEnglishName,
+                            "name" to currentCall.rideItem.getEventEnglishName(),
                             "id" to currentCall.id
                         ),
-                        section = "\ud0dd\uc2dc",
+                        sectionName = "\ud0dd\uc2dc",
                     )
                 )
                 retryCallByKind(currentCall, this@CallFailActivity)
             }
 
             binding.retryOptionListButton.setThrottledOnClickListener {
-                getCurrentCall()?.let { tempCurrentCall ->
+                currentCall?.let { tempCurrentCall ->
                     val rideItem = firstItem ?: return@let
                     // 전체 호출 옵션 보기
-                    TaxiCallRepository.retryCall = tempCurrentCall
+                    TaxiCallRepository.setRetryCall(tempCurrentCall)
                     // The call and flags are set before navigating home so the call selection
                     // screen can restore this call.
                     TaxiCallFlags.goToCallSelectActivityFromFail = true
@@ -719,14 +721,14 @@ class CallFailActivity : TaxiBaseActivity() {
                     TaxiCallFlags.goToCallSelectActivityAndSetTPoint = tempCurrentCall.paymentMethod?.tPointUseFlag == true
                     TaxiCallRepository.removeCall()
                     addNewTiaraEvent(
-                        TiaraEvent(
+                        AnalyticsEvent.NewTiaraEvent(
                             actionName = "\ud0dd\uc2dc_\ubc30\ucc28\uc2e4\ud328_\uc804\uccb4\ud638\ucd9c\uc635\uc158\ubcf4\uae30",
                             eventMetas = mapOf(
-                                "type" to tempCurrentCall.rideItem.eventEnglishName,
-                                "name" to rideItem.eventEnglishName,
+                                "type" to tempCurrentCall.rideItem.getEventEnglishName(),
+                                "name" to rideItem.getEventEnglishName(),
                                 "id" to tempCurrentCall.id
                             ),
-                            section = "\ud0dd\uc2dc",
+                            sectionName = "\ud0dd\uc2dc",
                         )
                     )
                     goToTaxiHome(
@@ -739,7 +741,7 @@ class CallFailActivity : TaxiBaseActivity() {
             }
 
             // The combined text includes the peak and excluding labels only when they are visible.
-            if (accessibilityServiceIsEnabled(this@CallFailActivity)) {
+            if ((this@CallFailActivity).accessibilityServiceIsEnabled()) {
                 val description = binding.failDescription.text.toString() + "\n" +
                     binding.failCarDescription.text.toString() + "\n" +
                     binding.failCarDescription2.text.toString() + "\n" +
@@ -753,7 +755,7 @@ class CallFailActivity : TaxiBaseActivity() {
                 // is destroyed first.
                 lifecycleScope.launch {
                     delay(5000)
-                    announceDescription(this@CallFailActivity, description)
+                    (this@CallFailActivity).announceDescription(description)
                 }
             }
         }
@@ -775,19 +777,19 @@ class CallFailActivity : TaxiBaseActivity() {
             R.id.btn_close -> {
                 // Reserved calls are not kept for retry; the current call is removed either way.
                 if (call.reservation == null) {
-                    TaxiCallRepository.retryCall = call
+                    TaxiCallRepository.setRetryCall(call)
                 }
                 TaxiCallRepository.removeCall()
                 selectedItem?.let { rideItem ->
                     addNewTiaraEvent(
-                        TiaraEvent(
+                        AnalyticsEvent.NewTiaraEvent(
                             actionName = "\ud0dd\uc2dc_\ubc30\ucc28\uc2e4\ud328_\ub2eb\uae30",
                             eventMetas = mapOf(
-                                "type" to call.rideItem.eventEnglishName,
-                                "name" to rideItem.eventEnglishName,
+                                "type" to call.rideItem.getEventEnglishName(),
+                                "name" to rideItem.getEventEnglishName(),
                                 "id" to call.id
                             ),
-                            section = "\ud0dd\uc2dc",
+                            sectionName = "\ud0dd\uc2dc",
                         )
                     )
                 }
@@ -844,7 +846,7 @@ class CallFailActivity : TaxiBaseActivity() {
 
             // Uses the current call rather than the dialog's call, and does nothing when there is
             // none.
-            negativeButton { getCurrentCall()?.let { goToCallSelect(it) } }
+            negativeButton { currentCall?.let { goToCallSelect(it) } }
             positiveButton { retryCall(call, call.paymentMethod?.tPointUseFlag == true) }
         }
         dialog.findViewById<TextView?>(R.id.origin_dialog_desc)?.text = call.origin.name
@@ -908,12 +910,12 @@ class CallFailActivity : TaxiBaseActivity() {
      * call, nothing happens.
      */
     fun retryWithItem(rideItem: RideItem, useTPoint: Boolean, differentCallTry: Boolean = false) {
-        getCurrentCall()?.let { tempCurrentCall ->
+        currentCall?.let { tempCurrentCall ->
             when {
-                tempCurrentCall.isRetryCallDirectAvailableDate ->
+                tempCurrentCall.isRetryCallDirectAvailableDate() ->
                     retryCallWithRide(tempCurrentCall, "failed_differ_retry", rideItem, useTPoint, differentCallTry)
 
-                tempCurrentCall.isBizCall -> showBizRetryDialog(tempCurrentCall, rideItem)
+                tempCurrentCall.isBizCall() -> showBizRetryDialog(tempCurrentCall, rideItem)
                 else -> showPaidRetryDialog(tempCurrentCall, rideItem)
             }
         }
@@ -928,7 +930,7 @@ class CallFailActivity : TaxiBaseActivity() {
     ) {
         // The offline flag must be read before the next line replaces the rideItem, because `call`
         // may be the same object that getCurrentCall returns.
-        val isOfflinePaymentType = getCurrentCall()?.rideItem?.paymentLocationType == RideItem.PaymentLocationType.OFFLINE
+        val isOfflinePaymentType = currentCall?.rideItem?.paymentLocationType == RideItem.PaymentLocationType.OFFLINE
         // This changes the caller's call in place, and the copy below is taken afterwards, so the
         // retry target carries the new item.
         call.rideItem = rideItem
@@ -957,14 +959,14 @@ class CallFailActivity : TaxiBaseActivity() {
         }
 
         addNewTiaraEvent(
-            TiaraEvent(
+            AnalyticsEvent.NewTiaraEvent(
                 actionName = "\ud0dd\uc2dc_\ubc30\ucc28\uc2e4\ud328_\ubc14\ub451\ud310\uc120\ud0dd",
                 eventMetas = mapOf(
-                    "type" to call.rideItem.eventEnglishName,
-                    "name" to fromRideItem.eventEnglishName,
+                    "type" to call.rideItem.getEventEnglishName(),
+                    "name" to fromRideItem.getEventEnglishName(),
                     "id" to call.id
                 ),
-                section = "\ud0dd\uc2dc",
+                sectionName = "\ud0dd\uc2dc",
             )
         )
         // The suggestion is the item that just failed, so the same item is called again.
@@ -985,7 +987,7 @@ class CallFailActivity : TaxiBaseActivity() {
                     couponId = it
                 }
             }
-            if (call.isRetryCallDirectAvailableDate) {
+            if (call.isRetryCallDirectAvailableDate()) {
                 retryCallWithRide(call, "failed_equal_retry", fromRideItem, call.paymentMethod?.tPointUseFlag == true)
                 return
             }
@@ -1030,7 +1032,7 @@ class CallFailActivity : TaxiBaseActivity() {
             }
             // Uses the cached point status for this payment setup value when there is one;
             // otherwise it is fetched first.
-            if (paymentViewModel.pointEnableMap.value?.get(fromRideItem.paymentSetupValue)?.also {
+            if (paymentViewModel.pointEnableMap.value?.get(fromRideItem.getPaymentSetupValue())?.also {
                     pointUseStatus = it
                 } != null) {
                 handlePaymentSelection(call, fromRideItem)
@@ -1045,7 +1047,7 @@ class CallFailActivity : TaxiBaseActivity() {
             try {
                 pointUseStatus = userInfoService.getPointEnabledStatus(
                     "TAXI",
-                    fromRideItem.paymentSetupValue
+                    fromRideItem.getPaymentSetupValue()
                 )
                 handlePaymentSelection(call, fromRideItem)
             } catch (e: CancellationException) {
@@ -1067,7 +1069,7 @@ class CallFailActivity : TaxiBaseActivity() {
                 return
             }
 
-            paymentViewModel.setCurrentTaxiItem(fromRideItem)
+            paymentViewModel.currentTaxiItem = fromRideItem
             startRetryPayment(fromRideItem, call)
             return
         }
@@ -1138,7 +1140,7 @@ class CallFailActivity : TaxiBaseActivity() {
     }
 
     fun goToCallSelect(call: TaxiCall) {
-        TaxiCallRepository.retryCall = call
+        TaxiCallRepository.setRetryCall(call)
         TaxiCallFlags.goToCallSelectActivityAndSelected = true
         // As in the option list handler, a null paymentMethod counts as having a coupon.
         TaxiCallFlags.goToCallSelectActivityAndSetCoupon = call.paymentMethod?.couponId != 0
@@ -1234,7 +1236,7 @@ class CallFailActivity : TaxiBaseActivity() {
 
                 is TaxiCallRepository.CallStateException -> {
                     standardDialog(
-                        DialogSpec.PinLockedDialog({ }),
+                        DialogSpec.PinLocked({ }),
                     ).showSafely()
                 }
 
@@ -1245,8 +1247,8 @@ class CallFailActivity : TaxiBaseActivity() {
         dormeLioViewModel.wrappedCallDispatchingFail.observe(this) {
             // The server's current item replaces the call's rideItem before rendering, so
             // showCallFail and later retries read the updated item.
-            getCurrentCall()?.rideItem = it.current
-            showCallFail(getCurrentCall(), it)
+            currentCall?.rideItem = it.current
+            showCallFail(currentCall, it)
         }
 
         dormeLioViewModel.showProgressDialog.observe(this) {
@@ -1306,7 +1308,7 @@ class CallFailActivity : TaxiBaseActivity() {
                 dormeLioViewModel.setCallInfo(call, callOption)
                 showPinEnterActivity.launch(
                     PinAction.EnterPin(
-                        getPaymentProviderType(getCurrentCall()?.paymentMethod?.type)
+                        getPaymentProviderType(currentCall?.paymentMethod?.type)
                             .toPinPaymentMethod(paymentViewModel.selectedPaymentMethodId),
                     ),
                 )

@@ -14,7 +14,7 @@ import app.resources8.StringIds
 import app.retry.TaxiCallFlags
 import app.retry.TaxiCallRepository
 import app.taxi.tiara.EventBus
-import app.ui.compose.showSafely
+import app.ui.util.showSafely
 import com.kakao.t.library.core.util.exception.GatewayException
 import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.model.TaxiCall
@@ -137,7 +137,7 @@ internal abstract class CallStatusActivity : TaxiBaseActivity() {
                     text(StringIds.base_confirm)
                     onClick {
                         currentCall?.let { tc ->
-                            TaxiCallRepository.retryCall = tc
+                            TaxiCallRepository.setRetryCall(tc)
                             TaxiCallFlags.goToCallSelectActivityAndSelected = true
                             // A null paymentMethod yields null != 0, so this flag is true.
                             TaxiCallFlags.goToCallSelectActivityAndSetCoupon = tc.paymentMethod?.couponId != 0

@@ -1,5 +1,7 @@
 package com.kakao.taxi.ui
 
+import app.design.typography.message
+
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -17,7 +19,7 @@ import app.resources8.StringIds
 import app.taxi.binding.TaxiCancelCallDriverAgreeActivityBinding
 import app.di24.KoinProvider
 import app.dialog.ImageSource
-import dialogs.standardDialog
+import app.dialog.standardDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.taxi.payment.PaymentViewModel3
 import app.util.PhoneNumberFormatter
@@ -28,7 +30,7 @@ import app.retry.TaxiCallRepository
 import app.ui.util.applyWarning
 import app.ui.util.setThrottledOnClickListener
 import app.ui.util.showSafely
-import util.toast
+import app.ui.util.toast
 import app.call.viewmodel.RetryCallViewModel
 
 class CancelCallDriverAgreeActivity : CallStatusActivity(), KoinProvider {

@@ -1,5 +1,7 @@
 package com.kakao.taxi.ui
 
+import app.design.typography.message
+
 import android.content.Context
 import android.content.Intent
 import android.graphics.Paint
@@ -7,8 +9,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import callstate.CallSelectState
-import callstate.TaxiCallManager
+import app.retry.TaxiCallRepository
 import app.location8.handleCallApiErrorWithDialog
 import app.location8.showStatusActivity
 import app.location8.toCallOption
@@ -17,16 +18,15 @@ import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.model.RideItem
 import com.kakao.taxi.model.TaxiCall
 import com.kakao.taxi.presentation.callfail.CallFailViewModel
-import databinding.CancelCallDriverDisAgreeBinding
+import app.taxi.binding.TaxiCancelCallDriverDisagreeBinding
 import dialogs.DialogIcons
-import dialogs.standardDialog
+import app.dialog.standardDialog
 import app.rx.throttleSec
 import app.rx.toast
-import ji0.getKoinScope
 import layoutres.LayoutIds
 import app.bike.res.LayoutResources
 import resources.StringResources
-import nf.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import phoneutil.PhoneNumberValidator
 import qi0.resolveViewModel
 import app.ui.util.applyWarning
@@ -51,7 +51,7 @@ class CancelCallDriverDisAgreeActivity : CallStatusActivity(), x50.a_2 {
     private val viewModel: CallFailViewModel by lazy(LazyThreadSafetyMode.NONE) {
         val store = viewModelStore
         val extras = defaultViewModelCreationExtras
-        val koinScope = getKoinScope()
+        val koinScope = koinScope
         resolveViewModel(
             CallFailViewModel::class,
             store,
@@ -62,10 +62,10 @@ class CancelCallDriverDisAgreeActivity : CallStatusActivity(), x50.a_2 {
             null,
         )
     }
-    private var binding: CancelCallDriverDisAgreeBinding? = null
+    private var binding: TaxiCancelCallDriverDisagreeBinding? = null
 
 
-    private fun getBinding(): CancelCallDriverDisAgreeBinding {
+    private fun getBinding(): TaxiCancelCallDriverDisagreeBinding {
         // This throws until onCreate has inflated the binding.
         return requireNotNull(binding)
     }
@@ -79,15 +79,15 @@ class CancelCallDriverDisAgreeActivity : CallStatusActivity(), x50.a_2 {
                     if (call.reservation == null) {
                         // Only calls without a reservation are kept in retryCall. This is set
                         // before removeCall.
-                        TaxiCallManager.retryCall = call
+                        TaxiCallRepository.setRetryCall(call)
                     }
                     call.bizGroup?.let {
-                        goToTAXIHomeWithBizId(it.id ?: "", it.useReason ?: "")
-                    } ?: goToTAXIHome()
+                        goToTaxiHome(it.id ?: "", it.useReason ?: "")
+                    } ?: goToTaxiHome()
                 } ?: finish()
                 // removeCall runs on every close click, even when there is no call and the screen
                 // just finishes.
-                TaxiCallManager.removeCall()
+                TaxiCallRepository.removeCall()
             }
 
         // 재호출하기 버튼
@@ -108,30 +108,30 @@ class CancelCallDriverDisAgreeActivity : CallStatusActivity(), x50.a_2 {
                         viewModel.retryCall(callOption, call.bizGroup, call)
                     } else {
                         val dialog = this@CancelCallDriverDisAgreeActivity.standardDialog {
-                            title(StringResources.taxi_call_fail_retry_dialog_location_check)
-                            message(StringResources.taxi_call_fail_retry_dialog_normal_message)
+                            title(app.resources3.StringResourceIds.taxi_call_fail_retry_dialog_location_check)
+                            message(app.resources3.StringResourceIds.taxi_call_fail_retry_dialog_normal_message)
                             icon(DialogIcons.DialogIconSet.DefaultDialog)
-                            customView(LayoutResources.taxi_retry_call_dialog)
+                            customView(app.resources3.LayoutRes.taxi_retry_call_dialog)
                             positiveButton {
-                                text(StringResources.base_call_message)
+                                text(app.resources8.StringIds.base_call_message)
                                 onClick {
                                     viewModel.retryCall(callOption, call.bizGroup, call)
                                 }
                             }
                             negativeButton {
-                                text(StringResources.base_cancel)
+                                text(app.resources8.StringIds.base_cancel)
                                 onClick {
                                     it.dismiss()
                                     // Cancelling the dialog keeps non-reservation calls for retry,
                                     // like the close button, then drops the current call and goes
                                     // home.
                                     if (call.reservation == null) {
-                                        TaxiCallManager.retryCall = call
+                                        TaxiCallRepository.setRetryCall(call)
                                     }
-                                    TaxiCallManager.removeCall()
+                                    TaxiCallRepository.removeCall()
                                     call.bizGroup?.let {
-                                        goToTAXIHomeWithBizId(it.id ?: "", it.useReason ?: "")
-                                    } ?: goToTAXIHome()
+                                        goToTaxiHome(it.id ?: "", it.useReason ?: "")
+                                    } ?: goToTaxiHome()
                                 }
                             }
                         }
@@ -178,12 +178,12 @@ class CancelCallDriverDisAgreeActivity : CallStatusActivity(), x50.a_2 {
     private fun setupViews() {
         // 수수료 문구에 밑줄 표시
         getBinding().cancelFee.paintFlags = Paint.UNDERLINE_TEXT_FLAG
-        getBinding().titleTextview.text = getString(StringResources.taxi_cancel_driver_disagree_cancel_title).applyWarning(this)
+        getBinding().titleTextview.text = getString(app.resources3.StringResourceIds.taxi_cancel_driver_disagree_cancel_title).applyWarning(this)
         currentCall?.let {
             // 취소 요금 안내 문구
             val callFee = it.paymentMethod?.cancelPrice ?: 0
             getBinding().descriptionTextview.setText(
-                StringResources.taxi_reported_commission_description.format(this,
+                app.resources3.StringResourceIds.taxi_reported_commission_description.format(this,
                     "cancel_fare" to callFee.toMoneyFormatString())
             )
 
@@ -207,7 +207,7 @@ class CancelCallDriverDisAgreeActivity : CallStatusActivity(), x50.a_2 {
 
     private fun initObserver() {
         viewModel.statusChanged.observe(this) {
-            showStatusActivity(this, it)
+            this.showStatusActivity(it)
         }
 
         viewModel.passwordCancel.observe(this) {
@@ -226,24 +226,24 @@ class CancelCallDriverDisAgreeActivity : CallStatusActivity(), x50.a_2 {
                             icon(DialogIcons.DialogIconSet.ErrorDialog)
                             message(it.message)
                             positiveButton {
-                                text(StringResources.base_confirm)
+                                text(app.resources8.StringIds.base_confirm)
                                 onClick {
                                     currentCall?.let { currentCall ->
-                                        TaxiCallManager.retryCall = currentCall
+                                        TaxiCallRepository.setRetryCall(currentCall)
                                         CallSelectState.goToCallSelectActivityAndSelected = true
                                         // A null paymentMethod makes this null != 0, so the coupon
                                         // flag is true.
                                         CallSelectState.goToCallSelectActivityAndSetCoupon = currentCall.paymentMethod?.couponId != 0
                                         CallSelectState.goToCallSelectActivityAndSetTPoint = currentCall.paymentMethod?.tPointUseFlag == true
 
-                                        TaxiCallManager.removeCall()
+                                        TaxiCallRepository.removeCall()
 
                                         val bizGroup = currentCall.bizGroup
                                         if (bizGroup != null) {
-                                            goToTAXIHomeWithBizId(bizGroup.id ?: "", bizGroup.useReason ?: "")
+                                            goToTaxiHome(bizGroup.id ?: "", bizGroup.useReason ?: "")
                                         } else {
                                             // Pet rides open home with paymentCard set.
-                                            goToTAXIHome(paymentCard = currentCall.rideItem?.rideItemType == "PET")
+                                            goToTaxiHome(paymentCard = currentCall.rideItem?.rideItemType == "PET")
                                         }
                                     }
                                 }
@@ -254,7 +254,7 @@ class CancelCallDriverDisAgreeActivity : CallStatusActivity(), x50.a_2 {
                         // Code 4020 collects debts first. Only on success is the call retried with
                         // fromDebt set. It reads the call from viewModel.currentCall, not from the
                         // activity field.
-                        TaxiPlugin.getPluginContext().getUserApi()
+                        TaxiPlugin.pluginContext.userApi
                             .collectDebts({
                                 viewModel.currentCall.value?.let { call ->
                                     val callOption = call.toCallOption()
@@ -272,7 +272,7 @@ class CancelCallDriverDisAgreeActivity : CallStatusActivity(), x50.a_2 {
                 }
             } else {
                 // 서버 에러가 아니면 홈으로 이동
-                TaxiPlugin.getNavigationApi().home()
+                TaxiPlugin.navigationApi.home()
             }
         }
 
@@ -282,14 +282,14 @@ class CancelCallDriverDisAgreeActivity : CallStatusActivity(), x50.a_2 {
 
     override fun onBackPressed() {
         // The call is dropped before the screen closes.
-        TaxiCallManager.removeCall()
+        TaxiCallRepository.removeCall()
         finish()
         super.onBackPressed()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = CancelCallDriverDisAgreeBinding.inflate(layoutInflater)
+        binding = TaxiCancelCallDriverDisagreeBinding.inflate(layoutInflater)
         setContentView(getBinding().root)
         // A call in savedInstanceState wins over the intent extra. If neither has one, currentCall
         // stays null: close just finishes, and the other buttons and fee texts do nothing.

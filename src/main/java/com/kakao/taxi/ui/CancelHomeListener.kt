@@ -6,7 +6,7 @@ internal class CancelHomeListener(private val activity: CallFailActivity) : Func
     override fun invoke(dialog: DialogInterface): kotlin.Unit {
         // Dismisses before navigating; clearTop is always set on this return home.
         dialog.dismiss()
-        activity.goToTaxiHome(clearTop = true)
+        activity.goToTaxiHome()
         return kotlin.Unit
     }
 }

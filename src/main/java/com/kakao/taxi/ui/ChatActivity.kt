@@ -216,7 +216,7 @@ class ChatActivity : TaxiBaseActivity() {
         if (checkDoubleTab()) return true
 
         when (item.itemId) {
-            ViewIds.btn_close -> {
+            app.wheel.ViewIds.btn_close -> {
                 finish()
             }
         }
@@ -340,7 +340,7 @@ class ChatActivity : TaxiBaseActivity() {
     }
 
     class ChatViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val tvContent: TextView by lazy { itemView.findViewById(ViewIds.tv_content) }
+        val tvContent: TextView by lazy { itemView.findViewById(app.wheel.ViewIds.tv_content) }
         val tvTime: TextView? by lazy { itemView.findViewById(ViewIds.time_textview) }
     }
 
@@ -399,7 +399,7 @@ class ChatActivity : TaxiBaseActivity() {
             DialogItemViewHolder(LayoutInflater.from(parent.context).inflate(LayoutIds.default_dialog_list_item, parent, false))
 
         override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
-            holder.setItem(getItemAt(position), position)
+            holder.item = getItemAt(position), position
         }
 
         private inner class DialogItemViewHolder(itemView: View) : ItemViewHolder(itemView) {

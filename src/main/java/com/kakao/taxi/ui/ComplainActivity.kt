@@ -26,7 +26,7 @@ import com.kakao.taxi.model.TaxiCall
 import com.kakao.taxi.ui.base.TaxiBaseActivity
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
-import La.afterTextChangeEvents
+import com.jakewharton.rxbinding3.widget.afterTextChangeEvents
 
 class ComplainActivity : TaxiBaseActivity() {
 

@@ -47,7 +47,7 @@ class DeepLinkHandleActivity : AppCompatActivity() {
             lifecycleScope.launch {
                 // runCatching sends a failed getCall to onFailure instead of crashing the
                 // coroutine.
-                runCatching { TaxiClient.taxi.getCall(callId = callId) }
+                runCatching { TaxiClient.taxi.getCall(callId) }
                     .onSuccess {
                         // Only the RATING path opens rating. Any other path with a call id,
                         // including a null path, opens the complaint screen.
@@ -75,7 +75,7 @@ class DeepLinkHandleActivity : AppCompatActivity() {
                         finish()
                     }
                     .onFailure { throwable ->
-                        toast(this@DeepLinkHandleActivity, throwable.getDefaultMessage(this@DeepLinkHandleActivity, false))
+                        this@DeepLinkHandleActivity.toast(throwable.getDefaultMessage(this@DeepLinkHandleActivity, false))
 
                         // Gateway codes 4017 and 4043 close the screen; anything else is reported as no network
                         when ((throwable as? GatewayException)?.code) {

@@ -10,6 +10,6 @@ internal class ExitDismissHomeListener(
 ) : (DialogInterface) -> Unit {
     override fun invoke(it: DialogInterface) {
         it.dismiss()
-        activity.goToTAXIHome(clearTop = true)
+        activity.goToTaxiHome()
     }
 }

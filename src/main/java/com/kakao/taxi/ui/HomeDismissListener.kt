@@ -6,6 +6,6 @@ internal class HomeDismissListener(private val activity: CallFailActivity) : Fun
     override fun invoke(dialogInterface: DialogInterface) {
         // The dialog is dismissed before going to taxi home, with clearTop set.
         dialogInterface.dismiss()
-        activity.goToTaxiHome(clearTop = true)
+        activity.goToTaxiHome()
     }
 }

@@ -7,6 +7,6 @@ internal class HomeGroupDismissListener(private val activity: CallFailActivity, 
     override fun invoke(dialogInterface: DialogInterface) {
         dialogInterface.dismiss()
         // Without a bizGroup, empty strings are passed for both the id and the use reason.
-        activity.goToTaxiHome(call.bizGroup?.id ?: "", call.bizGroup?.useReason ?: "", clearTop = true)
+        activity.goToTaxiHome(call.bizGroup?.id ?: "", call.bizGroup?.useReason ?: "")
     }
 }

@@ -52,7 +52,7 @@ class NotificationSwitchActivity : AppCompatActivity() {
                 TaxiCallFlags.showSafeReturnFailDialog = true
             }
             lifecycleScope.launch {
-                runCatching { TaxiClient.taxi.getCall(callId = callId) }
+                runCatching { TaxiClient.taxi.getCall(callId) }
                     .onSuccess {
                         // isRating defaults to false when the extra is missing, so the status
                         // screen is the fallback.
@@ -60,9 +60,9 @@ class NotificationSwitchActivity : AppCompatActivity() {
                             // The push rating event is logged only after the call loads
                             // successfully.
                             addNewTiaraEvent(
-                                AnalyticsEvent.TiaraEvent(
-                                    action = "택시_푸시_평가유도",
-                                    page = "택시"
+                                AnalyticsEvent.NewTiaraEvent(
+                                    actionName = "택시_푸시_평가유도",
+                                    sectionName = "택시"
                                 )
                             )
                             startActivity(RidingCompletedActivity.newIntentFromPush(this@NotificationSwitchActivity, it))

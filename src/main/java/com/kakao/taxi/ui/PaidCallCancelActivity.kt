@@ -1,5 +1,7 @@
 package com.kakao.taxi.ui
 
+import renbeza.icon.Icon
+
 import analytics2.AnalyticsEvent
 import android.app.Activity
 import android.content.Context
@@ -55,8 +57,9 @@ import app.resources3.ViewIds
 import timber.log.Timber
 import app.rx.transitionPopDown
 import app.rx.transitionPopUp
-import units.dpToPx
-import app.taxi.tiara.AccessibilityUtils
+import app.keyboard.dpToPx
+import app.taxi.tiara.accessibilityServiceIsEnabled
+import app.taxi.tiara.viewAccessibilityDelegate
 import app.taxi.tiara.addNewTiaraEvent
 import app.taxi.tiara.EventBus
 import app.taxi.tiara.TimeFormatter
@@ -117,7 +120,7 @@ class PaidCallCancelActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        transitionPopUp(this)
+        this.transitionPopUp()
         _binding = PaidCallCancelActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
@@ -167,8 +170,8 @@ class PaidCallCancelActivity :
             updateSubmitButton()
         }
 
-        if (AccessibilityUtils.accessibilityServiceIsEnabled(this)) {
-            AccessibilityUtils.viewAccessibilityDelegate(binding.cancelReasonTextview, className = Button::class.java.name)
+        if (this.accessibilityServiceIsEnabled()) {
+            binding.cancelReasonTextview.viewAccessibilityDelegate(className = Button::class.java.name)
         }
 
         binding.cancelReasonTextview.setTextColor(ContextCompat.getColor(this, ColorResources.neutral2))
@@ -286,13 +289,13 @@ class PaidCallCancelActivity :
                 // Both prepay layouts follow the same rule: shown only for prepaid calls that are
                 // not business calls.
                 binding.prepayWarningLayout.visibility =
-                    if (call.isPrePayCall && !call.isBizCall) {
+                    if (call.isPrePayCall() && !call.isBizCall()) {
                         View.VISIBLE
                     } else {
                         View.GONE
                     }
                 binding.prepayTpointLayout.visibility =
-                    if (!call.isPrePayCall || call.isBizCall) {
+                    if (!call.isPrePayCall() || call.isBizCall()) {
                         View.GONE
                     } else {
                         View.VISIBLE
@@ -315,7 +318,7 @@ class PaidCallCancelActivity :
             icon(ImageSource.Icon.Warning)
             positiveButton { text(if (isCalled) StringIds.base_yes else StringIds.base_confirm); onClick { if (isCalled) cancelCall() else it.dismiss() } }
             if (isCalled) {
-                negativeButton { text(StringIds.base_no); onClick { it.dismiss() } }
+                negativeButton { text(StringIds.base_no); onClick { dismiss() } }
             }
         }.showSafely()
     }
@@ -420,7 +423,7 @@ class PaidCallCancelActivity :
             // This gives for example "택시_배차완료_배차후취소", or "펫_…" for PET ride items.
             val screenName = "${page}_배차완료_배차후취소"
             val properties = mapOf(
-                "name" to call.rideItem.eventNameTaxiSelect,
+                "name" to call.rideItem.getEventNameTaxiSelect(),
                 "id" to call.id
             )
             addNewTiaraEvent(
@@ -489,7 +492,7 @@ class PaidCallCancelActivity :
                     }
                     // The call is stored for retry with a default ride item, and the flag makes
                     // the next screen open call selection.
-                    if (call.isVentiSurpriseCall) {
+                    if (call.isVentiSurpriseCall()) {
                         Timber.d("isVentiSupriseCall -> goToCallSelectActivityFromDispatching")
                         call.rideItem = RideItem.createDefaultItem()
                         TaxiCallRepository.setRetryCall(call)

@@ -29,7 +29,7 @@ internal class PrePayFailedActivity : CallStatusActivity(), KoinProvider {
     private val bind get() = requireNotNull(binding)
 
     private fun setupCloseButton() {
-        getCurrentCall()?.let { call ->
+        currentCall?.let { call ->
             bind.closeButton.setThrottledOnClickListener {
                 TaxiCallRepository.removeCall()
                 goToTaxiHome(call.bizGroup?.id ?: "", call.bizGroup?.useReason ?: "")
@@ -41,9 +41,9 @@ internal class PrePayFailedActivity : CallStatusActivity(), KoinProvider {
         bind.submitButton.setThrottledOnClickListener {
             taxiCall.referrer = "failed_equal_retry"
             TaxiCallRepository.setRetryCall(taxiCall)
-            TaxiCallFlags.setGoToCallSelectActivityAndShowCardSelectDialog(true)
-            TaxiCallFlags.setGoToCallSelectActivityAndSetCoupon(taxiCall.paymentMethod?.couponId != 0)
-            TaxiCallFlags.setGoToCallSelectActivityAndSetTPoint(taxiCall.paymentMethod?.tPointUseFlag ?: false)
+            TaxiCallFlags.goToCallSelectActivityAndShowCardSelectDialog = true
+            TaxiCallFlags.goToCallSelectActivityAndSetCoupon = taxiCall.paymentMethod?.couponId != 0
+            TaxiCallFlags.goToCallSelectActivityAndSetTPoint = taxiCall.paymentMethod?.tPointUseFlag ?: false
             TaxiCallRepository.removeCall()
             goToTaxiHome(taxiCall.bizGroup?.id ?: "", taxiCall.bizGroup?.useReason ?: "")
             TaxiPlugin.pluginContext.navigationApi.callRequest("TAXI")
@@ -52,13 +52,13 @@ internal class PrePayFailedActivity : CallStatusActivity(), KoinProvider {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Timber.d("currentCall:${getCurrentCall()}")
-        if (getCurrentCall() == null) {
+        Timber.d("currentCall:${currentCall}")
+        if (currentCall == null) {
             goToTaxiHome()
             return
         }
 
-        getCurrentCall()?.let { taxiCall ->
+        currentCall?.let { taxiCall ->
             binding = PrePayFailedActivityBinding.inflate(layoutInflater)
             setContentView(bind.root)
             viewModel.getItemPaymentInfo(taxiCall)
@@ -82,7 +82,7 @@ internal class PrePayFailedActivity : CallStatusActivity(), KoinProvider {
 
             taxiCall.order?.let { order ->
                 val payment =
-                    if (getCurrentCall()?.bizGroup != null) {
+                    if (currentCall?.bizGroup != null) {
                         // For a biz group, only a TAXI_BIZ order yields a payment. Otherwise the
                         // title falls back to the default reason. An empty payments list throws
                         // here and at the branches below.

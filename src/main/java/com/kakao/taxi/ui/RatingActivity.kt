@@ -1,5 +1,7 @@
 package com.kakao.taxi.ui
 
+import com.kakao.wheel.api.model.receive.id
+
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -18,7 +20,7 @@ import app.rating.RatingCompose
 import app.resources3.StringResourceIds
 import app.rx.transitionPopDown
 import app.rx.transitionPopUp
-import uikit.showSafely
+import app.ui.util.showSafely
 import app.util.toast
 import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.model.TaxiCall
@@ -66,7 +68,7 @@ class RatingActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        transitionPopUp(this)
+        this.transitionPopUp()
 
         fromHistory = intent.getBooleanExtra("is_from_history", false)
         fromWhere = intent.getStringExtra("from_where")
@@ -134,9 +136,9 @@ class RatingActivity :
                     // A business call not paid by corporation card stores its tip method
                     // separately from normal calls.
                     if (it.isBizCall() && !it.isBizCallUsingCorporationCard()) {
-                        LocalUserPrefs.setLastUserPaymentMethodForPersonalBiz(paymentMethodId)
+                        LocalUserPrefs.lastUserPaymentMethodForPersonalBiz = paymentMethodId
                     } else {
-                        LocalUserPrefs.setLastUsePaymentMethodIdForNormal(paymentMethodId)
+                        LocalUserPrefs.lastUsePaymentMethodIdForNormal = paymentMethodId
                     }
                 }
             }
@@ -165,7 +167,7 @@ class RatingActivity :
         super.finish()
         // Runs after super.finish() so the pop-down transition replaces the default exit
         // animation.
-        transitionPopDown(this)
+        this.transitionPopDown()
     }
 
     companion object {

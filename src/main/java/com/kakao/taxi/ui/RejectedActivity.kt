@@ -1,5 +1,7 @@
 package com.kakao.taxi.ui
 
+import app.design.typography.message
+
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -19,7 +21,7 @@ import com.kakao.taxi.model.TaxiCall
 import app.taxi.binding.RejectedActivityBinding
 import app.di24.KoinProvider
 import app.dialog.ImageSource
-import dialogs.standardDialog
+import app.dialog.standardDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.taxi.payment.PaymentViewModel3
 import app.util.PhoneNumberFormatter
@@ -27,9 +29,9 @@ import app.retry.TaxiCallRepository
 import app.rx.throttleSec
 import app.rx.toast
 import com.kakao.taxi.R
-import uiutil.applyWarning
-import uiutil.showSafely
-import viewclicks.clicks
+import app.ui.util.applyWarning
+import app.ui.util.showSafely
+import com.jakewharton.rxbinding3.view.clicks
 
 class RejectedActivity : CallStatusActivity(), KoinProvider {
 
@@ -91,7 +93,7 @@ class RejectedActivity : CallStatusActivity(), KoinProvider {
 
         paymentViewModel.run {
             // The pair's first and second values are passed to createRetryCall in that order.
-            createRetryCallCommand.observe(this@RejectedActivity, Observer { statusViewModel.createRetryCall(it.first, it.second) })
+            createRetryCallCommand.observe(this@RejectedActivity, Observer { statusViewModel.createRetryCall(it.first(), it.second) })
         }
     }
 
@@ -100,7 +102,7 @@ class RejectedActivity : CallStatusActivity(), KoinProvider {
         _binding = RejectedActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.descriptionTextview.text = applyWarning(getString(R.string.taxi_cancel_driver_agress_cancel_title), this)
+        binding.descriptionTextview.text = getString(R.string.taxi_cancel_driver_agress_cancel_title).applyWarning(this)
         binding.prepayWarningTextview.text = getString(R.string.taxi_cancel_prepay_warning)
         binding.prepayTpointTextview.text = getString(R.string.taxi_point_description)
 
@@ -140,7 +142,7 @@ class RejectedActivity : CallStatusActivity(), KoinProvider {
                     }
                     // Retries immediately when allowed; otherwise the user must confirm origin,
                     // destination and options in a dialog first.
-                    if (call.isRetryCallDirectAvailableDate) {
+                    if (call.isRetryCallDirectAvailableDate()) {
                         statusViewModel.retryCall(option, call.bizGroup, call)
                     } else {
                         // Ask the user to confirm the call details before retrying

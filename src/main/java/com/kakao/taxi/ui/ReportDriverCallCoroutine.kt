@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui
 
 import androidx.lifecycle.Lifecycle
-import calls.TaxiCallManager
+import app.retry.TaxiCallRepository
 import com.kakao.taxi.model.BizGroup
 import com.kakao.taxi.model.TaxiCall
 import java.util.concurrent.CancellationException
@@ -25,8 +25,8 @@ internal class ReportDriverCallCoroutine(private val call: TaxiCall, private val
         activity.toast(StringResources.taxi_report_driver_dialog_complete_message)
         // Only calls without a reservation are kept for retry and cleared.
         if (call.reservation == null) {
-            TaxiCallManager.setRetryCall(call)
-            TaxiCallManager.removeCall()
+            TaxiCallRepository.setRetryCall(call)
+            TaxiCallRepository.removeCall()
         }
         val bizGroup: BizGroup? = call.bizGroup
         if (bizGroup != null) {
@@ -38,6 +38,6 @@ internal class ReportDriverCallCoroutine(private val call: TaxiCall, private val
     }
 
     private suspend fun reportDriver(callId: String) {
-        TaxiCallManager.reportDriver(callId)
+        TaxiCallRepository.reportDriver(callId)
     }
 }

@@ -1,5 +1,9 @@
 package com.kakao.taxi.ui
 
+import app.design.typography.message
+
+import app.taxi.tiara.addNewTiaraEvent
+
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
@@ -14,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import ay.DialogFactory
 import ay.DialogIcons
-import c00.PaymentMethodRepository
+import activecount.PaymentMethodRepository
 import app.resources8.ColorResources
 import resources.StringResources
 import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
@@ -26,15 +30,14 @@ import com.kakao.taxi.presentation.viewmodel.ReservationViewModel
 import com.kakao.taxi.util.RidingCautionDialog
 import com.kakao.taxi.vertical.PetTaxiPlugin
 import com.squareup.picasso.Picasso
-import dv.PageViewTrackable
+import analytics2.ScreenTrackable
 import dv.TiaraEvent
 import h60.GeoDistanceUtil
 import app.location8.goToCreateCallActivity
 import app.res2.DrawableResources
 import app.res2.LayoutIds
 import app.res2.MenuIds
-import i60.CallSelectState
-import i60.TaxiCallManager
+import app.retry.TaxiCallRepository
 import j60.DialogPreferences
 import j60.LocalPaymentStore
 import k50.RealtimeConnection
@@ -45,17 +48,17 @@ import r60.RouteItem
 import r60.RouteListAdapter
 import rz.HomeNavigator
 import sx.StringFormatter
-import sx.TextStyle
+import app.ui.util.TextStyle
 import app.ui.util.applyStyle
 import app.ui.util.setThrottledOnClickListener
 import app.ui.util.showSafely
 import app.ui.util.toKoreanWonString
 import tx.DisplayUtils
 import v60.Pet
-import x50.KoinOwner
+import app.di24.KoinProvider
 import xv.BizRepository
 import app.sharing.tiara.TiaraTracker
-import w50.ReservationConfirmBinding
+import app.taxi.binding.TaxiReservationConfirmBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -67,7 +70,7 @@ import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.CancellationException
 
-class ReservationConfirmActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
+class ReservationConfirmActivity : CallStatusActivity(), KoinProvider, ScreenTrackable {
 
     companion object {
         const val KEY_CALL = "call"
@@ -110,7 +113,7 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinOwner, PageViewTrac
     }
     private val paymentMethodRepository: PaymentMethodRepository by inject()
 
-    lateinit var viewBinding: ReservationConfirmBinding
+    lateinit var viewBinding: TaxiReservationConfirmBinding
 
     private var reservationCautionDialog: RidingCautionDialog? = null
     private var noPushDialog: Dialog? = null
@@ -141,7 +144,7 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinOwner, PageViewTrac
         viewModel.selectedCouponId = taxiCall.order?.coupons?.firstOrNull()?.couponInventoryId?.toInt() ?: 0
         viewModel.useCoupon = (viewModel.selectedCouponId != 0)
         viewModel.paymentMethodRepository = paymentMethodRepository
-        viewBinding.taxiReservationPaymentInfoLayout.reservationPaymentInfoCouponText.text = taxiCall.order?.coupons?.firstOrNull()?.couponName ?: getString(StringResources.base_coupon_no_use)
+        viewBinding.taxiReservationPaymentInfoLayout.reservationPaymentInfoCouponText.text = taxiCall.order?.coupons?.firstOrNull()?.couponName ?: getString(app.resources8.StringIds.base_coupon_no_use)
     }
 
     /**
@@ -173,7 +176,7 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinOwner, PageViewTrac
                                 DisplayUtils.dpToPx(this, 56),
                                 DisplayUtils.dpToPx(this, 56)
                         )
-                        .error(DrawableResources.img_120_reservation_dirver)
+                        .error(app.resources3.DrawableRes.img_120_reservation_dirver)
                         .centerCrop()
                         .into(viewBinding.taxiReservationStatusLayout.reservationInfoImage)
             }
@@ -210,11 +213,11 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinOwner, PageViewTrac
             // Between 0 and 1 it is shown as a discount percentage. Exactly 1.0, zero or negative
             // hides the label.
             if (surgeMultiplier > 1.0) {
-                surgeText.text = " (${StringFormatter.format(StringResources.taxi_reservation_peak, this@ReservationConfirmActivity, "num" to surgeMultiplier.toString())})"
+                surgeText.text = " (${StringFormatter.format(app.resources3.StringResourceIds.taxi_reservation_peak, this@ReservationConfirmActivity, "num" to surgeMultiplier.toString())})"
             } else if (surgeMultiplier > 0.0 && surgeMultiplier < 1.0) {
                 // The value is narrowed to Float before scaling so that 0.8 gives 20. In Double, 1
                 // - 0.8 is 0.19999999999999996, which would truncate to 19.
-                surgeText.text = " (${StringFormatter.format(StringResources.taxi_reservation_discount, this@ReservationConfirmActivity, "num" to ((1 - surgeMultiplier).toFloat() * 100).toInt())})"
+                surgeText.text = " (${StringFormatter.format(app.resources3.StringResourceIds.taxi_reservation_discount, this@ReservationConfirmActivity, "num" to ((1 - surgeMultiplier).toFloat() * 100).toInt())})"
             } else {
                 surgeText.visibility = View.GONE
             }
@@ -319,7 +322,7 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinOwner, PageViewTrac
                     viewBinding.taxiReservationInfoLayout.reservationInfoWayPointArea.visibility = View.VISIBLE
                     viewBinding.taxiReservationInfoLayout.reservationInfoWayPointRecyclerview.adapter = routeAdapter
                     val items = ArrayList(routes.map { RouteItem(it.name, RouteItem.Type.CONFIRM) })
-                    routeAdapter.setItems(items)
+                    routeAdapter.items = items
                 }
                 // The duration row is shown only for a positive duration.
                 viewBinding.taxiReservationInfoLayout.reservationInfoDurationArea.visibility = if (duration.compareTo(0) > 0) View.VISIBLE else View.GONE
@@ -328,7 +331,7 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinOwner, PageViewTrac
             viewBinding.taxiReservationInfoLayout.reservationInfoOriginText.text = origin.name
             viewBinding.taxiReservationInfoLayout.reservationInfoDestText.text = destination.name
             if (rideItem.rideItemType == "PET") {
-                viewBinding.taxiReservationInfoLayout.reservationInfoCarTitle.text = getString(StringResources.taxi_pet_ride_info)
+                viewBinding.taxiReservationInfoLayout.reservationInfoCarTitle.text = getString(app.resources3.StringResourceIds.taxi_pet_ride_info)
                 petsList?.let { pets ->
                     viewBinding.taxiReservationInfoLayout.reservationInfoCarText.text = if (pets.size.compareTo(1) > 0) {
                         val petStr = pets.joinToString(separator = ",", transform = Pet::name)
@@ -337,7 +340,7 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinOwner, PageViewTrac
                         pets[0].name
                     }
                 }
-                viewBinding.addMultiCallButton.text = getString(StringResources.taxi_pet_multicall_title)
+                viewBinding.addMultiCallButton.text = getString(app.resources3.StringResourceIds.taxi_pet_multicall_title)
             } else {
                 viewBinding.taxiReservationInfoLayout.reservationInfoCarText.text = GeoDistanceUtil.getRideItemLable(rideItem, this@ReservationConfirmActivity)
             }
@@ -372,12 +375,12 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinOwner, PageViewTrac
                     viewBinding.taxiReservationStatusLayout.statusText2.setTextColor(ContextCompat.getColor(this@ReservationConfirmActivity, ColorResources.neutral4))
                     viewBinding.taxiReservationStatusLayout.statusText3.setTextColor(ContextCompat.getColor(this@ReservationConfirmActivity, ColorResources.neutral4))
                     viewBinding.taxiReservationStatusLayout.statusText1.typeface = Typeface.DEFAULT_BOLD
-                    viewBinding.reservationTitle.text = applyStyle(this@ReservationConfirmActivity, getString(StringResources.taxi_reservation_accept_title), TextStyle.BOLD, TextStyle.COLOR_HIGHLIGHT)
+                    viewBinding.reservationTitle.text = applyStyle(this@ReservationConfirmActivity, getString(app.resources3.StringResourceIds.taxi_reservation_accept_title), TextStyle.BOLD, TextStyle.COLOR_HIGHLIGHT)
                     viewBinding.taxiReservationStatusLayout.statusConfirmText2.text = ""
 
                     viewBinding.taxiReservationStatusLayout.statusConfirmText2.setTextColor(ContextCompat.getColor(this@ReservationConfirmActivity, ColorResources.neutral2))
                     viewBinding.taxiReservationStatusLayout.statusConfirmText3.visibility = View.GONE
-                    viewBinding.reservationDescription.text = getString(StringResources.taxi_reservation_accept_description)
+                    viewBinding.reservationDescription.text = getString(app.resources3.StringResourceIds.taxi_reservation_accept_description)
                     viewBinding.taxiReservationStatusLayout.statusDotTopAni.setAnimation("taxi_24_circle.json")
                     viewBinding.taxiReservationStatusLayout.statusDotTopAni.playAnimation()
                     // The reserved time is formatted off the main thread and assigned on Main.
@@ -405,14 +408,14 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinOwner, PageViewTrac
                     viewBinding.taxiReservationStatusLayout.statusText3.setTextColor(ContextCompat.getColor(this@ReservationConfirmActivity, ColorResources.neutral4))
                     viewBinding.taxiReservationStatusLayout.statusText1.typeface = Typeface.DEFAULT
                     viewBinding.taxiReservationStatusLayout.reservationInfoDriverLayout.visibility = View.VISIBLE
-                    viewBinding.taxiReservationStatusLayout.statusConfirmText2.text = getString(StringResources.wheel_complete)
+                    viewBinding.taxiReservationStatusLayout.statusConfirmText2.text = getString(app.resources8.StringIds.wheel_complete)
 
                     viewBinding.taxiReservationStatusLayout.statusConfirmText3.visibility = View.GONE
                     viewBinding.taxiReservationStatusLayout.statusText2.typeface = Typeface.DEFAULT_BOLD
 
                     viewBinding.taxiReservationStatusLayout.statusConfirmText2.setTextColor(ContextCompat.getColor(this@ReservationConfirmActivity, ColorResources.neutral4))
-                    viewBinding.reservationTitle.text = applyStyle(this@ReservationConfirmActivity, getString(StringResources.taxi_reservation_confirm_title), TextStyle.BOLD, TextStyle.COLOR_HIGHLIGHT)
-                    viewBinding.reservationDescription.text = getString(StringResources.taxi_reservation_confirm_description1)
+                    viewBinding.reservationTitle.text = applyStyle(this@ReservationConfirmActivity, getString(app.resources3.StringResourceIds.taxi_reservation_confirm_title), TextStyle.BOLD, TextStyle.COLOR_HIGHLIGHT)
+                    viewBinding.reservationDescription.text = getString(app.resources3.StringResourceIds.taxi_reservation_confirm_description1)
                     viewBinding.taxiReservationStatusLayout.statusDotTopAni.visibility = View.GONE
                     viewBinding.taxiReservationStatusLayout.statusDotMiddleAni.setAnimation("taxi_24_circle.json")
                     viewBinding.taxiReservationStatusLayout.statusDotMiddleAni.playAnimation()
@@ -437,14 +440,14 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinOwner, PageViewTrac
                     viewBinding.taxiReservationStatusLayout.statusText2.setTextColor(ContextCompat.getColor(this@ReservationConfirmActivity, ColorResources.neutral4))
                     viewBinding.taxiReservationStatusLayout.statusText3.setTextColor(ContextCompat.getColor(this@ReservationConfirmActivity, ColorResources.primary1))
                     viewBinding.taxiReservationStatusLayout.reservationInfoDriverLayout.visibility = View.VISIBLE
-                    viewBinding.taxiReservationStatusLayout.statusConfirmText2.text = getString(StringResources.wheel_complete)
+                    viewBinding.taxiReservationStatusLayout.statusConfirmText2.text = getString(app.resources8.StringIds.wheel_complete)
                     viewBinding.taxiReservationStatusLayout.statusConfirmText2.setTextColor(ContextCompat.getColor(this@ReservationConfirmActivity, ColorResources.neutral4))
                     viewBinding.taxiReservationStatusLayout.statusText3.typeface = Typeface.DEFAULT_BOLD
                     viewBinding.taxiReservationStatusLayout.statusConfirmText3.visibility = View.VISIBLE
-                    viewBinding.taxiReservationStatusLayout.statusConfirmText3.text = getString(StringResources.taxi_reservation_prepare_title)
+                    viewBinding.taxiReservationStatusLayout.statusConfirmText3.text = getString(app.resources3.StringResourceIds.taxi_reservation_prepare_title)
                     viewBinding.taxiReservationStatusLayout.statusConfirmText3.setTextColor(ContextCompat.getColor(this@ReservationConfirmActivity, ColorResources.neutral2))
-                    viewBinding.reservationTitle.text = applyStyle(this@ReservationConfirmActivity, getString(StringResources.taxi_reservation_confirm_title), TextStyle.BOLD, TextStyle.COLOR_HIGHLIGHT)
-                    viewBinding.reservationDescription.text = getString(StringResources.taxi_reservation_confirm_description2)
+                    viewBinding.reservationTitle.text = applyStyle(this@ReservationConfirmActivity, getString(app.resources3.StringResourceIds.taxi_reservation_confirm_title), TextStyle.BOLD, TextStyle.COLOR_HIGHLIGHT)
+                    viewBinding.reservationDescription.text = getString(app.resources3.StringResourceIds.taxi_reservation_confirm_description2)
                     viewBinding.taxiReservationStatusLayout.statusDotTopAni.visibility = View.GONE
                     viewBinding.taxiReservationStatusLayout.statusDotMiddleAni.visibility = View.GONE
                     viewBinding.taxiReservationStatusLayout.statusDotBottomAni.setAnimation("taxi_24_circle.json")
@@ -477,23 +480,23 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinOwner, PageViewTrac
                     viewBinding.toolbar.menu.getItem(1).isVisible = false
                     viewBinding.toolbar.menu.getItem(2).isVisible = true
                     if (dispatchResult?.status == "PRE_PAY_FAILED") {
-                        viewBinding.reservationTitle.text = getString(StringResources.taxi_reservation_prepay_fail_title)
+                        viewBinding.reservationTitle.text = getString(app.resources3.StringResourceIds.taxi_reservation_prepay_fail_title)
                         viewBinding.reservationTitle.setTextColor(ContextCompat.getColor(this@ReservationConfirmActivity, ColorResources.primary1))
                         // Reads the first payment's error reason. A null payment list gives an
                         // empty reason, but an empty list reaches get(0).
-                        viewBinding.reservationDescription.text = StringFormatter.format(StringResources.taxi_reservation_fail_reason, this@ReservationConfirmActivity, "reason" to (order?.payments?.get(0)?.errorReason
+                        viewBinding.reservationDescription.text = StringFormatter.format(app.resources3.StringResourceIds.taxi_reservation_fail_reason, this@ReservationConfirmActivity, "reason" to (order?.payments?.get(0)?.errorReason
                                 ?: ""))
                         viewBinding.reservationDescription.setTextColor(ContextCompat.getColor(this@ReservationConfirmActivity, ColorResources.primary1))
                         viewBinding.reservationSubDescription.visibility = View.VISIBLE
-                        viewBinding.btnReservationFail.text = getString(StringResources.black_prepay_fail_submit)
+                        viewBinding.btnReservationFail.text = getString(app.resources3.StringResourceIds.black_prepay_fail_submit)
                         viewBinding.btnReservationFail.setOnClickListener {
                             retryPaymentFailed(this@run, this@ReservationConfirmActivity, it)
                         }
                     } else {
-                        viewBinding.reservationTitle.text = getString(StringResources.taxi_reservation_fail_title)
+                        viewBinding.reservationTitle.text = getString(app.resources3.StringResourceIds.taxi_reservation_fail_title)
                         viewBinding.reservationTitle.setTextColor(ContextCompat.getColor(this@ReservationConfirmActivity, ColorResources.primary1))
-                        viewBinding.reservationDescription.text = getString(StringResources.taxi_reservation_fail_description)
-                        viewBinding.btnReservationFail.text = getString(StringResources.taxi_reservation_retry)
+                        viewBinding.reservationDescription.text = getString(app.resources3.StringResourceIds.taxi_reservation_fail_description)
+                        viewBinding.btnReservationFail.text = getString(app.resources3.StringResourceIds.taxi_reservation_retry)
                         viewBinding.btnReservationFail.setOnClickListener {
                             retryReservation(this@ReservationConfirmActivity, this@run, it)
                         }
@@ -514,25 +517,25 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinOwner, PageViewTrac
      */
     private fun retryPaymentFailed(call: TaxiCall, activity: ReservationConfirmActivity, view: View) {
         call.referrer = "failed_equal_retry"
-        TaxiCallManager.retryCall = call
+        TaxiCallRepository.setRetryCall(call)
         CallSelectState.goToCallSelectActivityAndShowCardSelectDialog = true
         CallSelectState.goToCallSelectActivityAndSetCoupon = call.paymentMethod?.couponId != 0
         CallSelectState.goToCallSelectActivityAndSetTPoint = call.paymentMethod?.tPointUseFlag == true
-        TaxiCallManager.removeCall()
+        TaxiCallRepository.removeCall()
         val bizGroup = call.bizGroup
         if (bizGroup != null) {
             // Business calls return to the home screen scoped to their group. Missing id or reason
             // are passed as empty strings.
-            activity.goToTAXIHomeWithBizId(bizGroup.id ?: "", bizGroup.useReason ?: "")
+            activity.goToTaxiHome(bizGroup.id ?: "", bizGroup.useReason ?: "")
         } else {
-            activity.goToTAXIHome(isPet = activity.petCheck)
+            activity.goToTaxiHome(isPet = activity.petCheck)
         }
         // The new call request is routed through the pet plugin or the taxi plugin to match the
         // failed call.
-        if (call.isPetCall) {
-            PetTaxiPlugin.getPluginContext().navigationApi.callRequest("PET")
+        if (call.isPetCall()) {
+            PetTaxiPlugin.pluginContext.navigationApi.callRequest("PET")
         } else {
-            TaxiPlugin.getPluginContext().navigationApi.callRequest("TAXI")
+            TaxiPlugin.pluginContext.navigationApi.callRequest("TAXI")
         }
     }
 
@@ -546,17 +549,17 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinOwner, PageViewTrac
         TiaraTracker.addNewTiaraEvent(TiaraEvent.TiaraEventBuilder(eventName, parameters = mapOf("name" to call.rideItem.reservationFailTiaraValue, "id" to call.id), label = label))
         activity.showProgressDialog()
         call.referrer = "failed_equal_retry"
-        TaxiCallManager.retryCall = call
+        TaxiCallRepository.setRetryCall(call)
         // The retry call is stored globally before the request. The request also receives whether
         // the call belongs to a business group.
-        activity.viewModel.getLastUsePaymentMethod(TaxiCallManager.retryCall ?: return, call.bizGroup != null, call)
+        activity.viewModel.getLastUsePaymentMethod(TaxiCallRepository.retryCall ?: return, call.bizGroup != null, call)
     }
 
     @SuppressLint("CheckResult")
     private fun setupToolbar() {
         // The returned subscription is not kept, which is why the result check is suppressed.
         viewBinding.toolbar.navigationClicks().subscribe { HomeNavigator.finishVertical(this@ReservationConfirmActivity) }
-        viewBinding.toolbar.inflateMenu(MenuIds.taxi_reservation_confirm_menu)
+        viewBinding.toolbar.inflateMenu(app.resources3.MenuRes.taxi_reservation_confirm_menu)
         viewBinding.toolbar.setOnMenuItemClickListener {
             menuItemSelected(this@ReservationConfirmActivity, it)
         }
@@ -608,11 +611,11 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinOwner, PageViewTrac
             LayoutIds.btn_reservation_close -> {
                 var goToBizFlag = false
                 activity.currentCall?.bizGroup?.let { bizGroup ->
-                    activity.goToTAXIHomeWithBizId(bizGroup.id ?: "", bizGroup.useReason ?: "")
+                    activity.goToTaxiHome(bizGroup.id ?: "", bizGroup.useReason ?: "")
                     goToBizFlag = true
                 }
                 if (!goToBizFlag) {
-                    activity.goToTAXIHome(isPet = activity.petCheck)
+                    activity.goToTaxiHome(isPet = activity.petCheck)
                 }
             }
             else -> {}
@@ -634,7 +637,7 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinOwner, PageViewTrac
         }
         bizRepository.isReadyForMakingBusinessCall("TAXI").map {
             it.isReady
-        }.subscribeOn(fe0.a_2.mainThread()).subscribeApi {
+        }.subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeApi {
             success { isReady ->
                 if (isReady) goToCreateCallActivity(this@ReservationConfirmActivity)
             }
@@ -646,7 +649,7 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinOwner, PageViewTrac
      * call is cleared first.
      */
     private fun showCallFailDialog(message: String) {
-        TaxiCallManager.removeRetryCall()
+        TaxiCallRepository.removeRetryCall()
         dismissProgressDialog()
         DialogFactory.standardDialog(this) {
             cancelable(false)
@@ -667,7 +670,7 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinOwner, PageViewTrac
         // coupon.
         if (call.order?.payments?.firstOrNull()?.method?.type == "offline") {
             viewBinding.taxiReservationPaymentInfoLayout.reservationPaymentInfoCouponText.isEnabled = false
-            viewBinding.taxiReservationPaymentInfoLayout.reservationPaymentInfoCouponText.text = TaxiPlugin.getApplicationContext().getString(StringResources.taxi_callselect_activity_do_not_use_short)
+            viewBinding.taxiReservationPaymentInfoLayout.reservationPaymentInfoCouponText.text = TaxiPlugin.applicationContext.getString(app.resources8.StringIds.taxi_callselect_activity_do_not_use_short)
         } else {
             viewBinding.taxiReservationPaymentInfoLayout.reservationPaymentInfoCouponText.isEnabled = true
             val availableCouponSize = viewModel.availableCouponSize
@@ -676,7 +679,7 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinOwner, PageViewTrac
             // first coupon on the order, then a placeholder. Pet calls hide the row instead of
             // showing a placeholder.
             if (coupon != null && viewModel.useCoupon) {
-                viewBinding.taxiReservationPaymentInfoLayout.reservationPaymentInfoCouponTitle.text = getString(StringResources.base_coupon)
+                viewBinding.taxiReservationPaymentInfoLayout.reservationPaymentInfoCouponTitle.text = getString(app.resources8.StringIds.base_coupon)
                 viewBinding.taxiReservationPaymentInfoLayout.reservationPaymentInfoCouponText.text = coupon.couponName
                 viewBinding.taxiReservationPaymentInfoLayout.reservationPaymentInfoCouponTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             } else {
@@ -693,13 +696,13 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinOwner, PageViewTrac
                     } else {
                         viewBinding.taxiReservationPaymentInfoLayout.reservationPaymentInfoCouponText.text =
                             if (availableCouponSize > 0) {
-                                viewBinding.taxiReservationPaymentInfoLayout.reservationPaymentInfoCouponTitle.text = getString(StringResources.base_coupon)
-                                TaxiPlugin.getApplicationContext().getString(StringResources.base_coupon_no_use)
+                                viewBinding.taxiReservationPaymentInfoLayout.reservationPaymentInfoCouponTitle.text = getString(app.resources8.StringIds.base_coupon)
+                                TaxiPlugin.applicationContext.getString(app.resources8.StringIds.base_coupon_no_use)
                             } else {
                                 val size = viewModel.allCouponSize
                                 viewBinding.taxiReservationPaymentInfoLayout.reservationPaymentInfoCouponTitle.text =
-                                    if (size > 0) getString(StringResources.base_coupon) else getString(StringResources.base_coupon_add)
-                                if (size > 0) getString(StringResources.base_coupon_no_use) else getString(StringResources.lib_pay_set_coupon_empty)
+                                    if (size > 0) getString(app.resources8.StringIds.base_coupon) else getString(app.resources8.StringIds.base_coupon_add)
+                                if (size > 0) getString(app.resources8.StringIds.base_coupon_no_use) else getString(app.resources8.StringIds.lib_pay_set_coupon_empty)
                             }
                     }
                 }
@@ -736,12 +739,12 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinOwner, PageViewTrac
      */
     private fun requestMaxCount() {
         if (petCheck) {
-            PetTaxiPlugin.getPluginContext().activeCallApi.getMaxCount { maxCount: Int ->
+            PetTaxiPlugin.pluginContext.activeCallApi.getMaxCount { maxCount: Int ->
                 xj0.a_2.Forest.w("Pet activeCallApi.getMaxCount:$maxCount")
                 viewModel.getOnGoingCall(maxCount, petCheck)
             }
         } else {
-            TaxiPlugin.getPluginContext().activeCallApi.getMaxCount { maxCount: Int ->
+            TaxiPlugin.pluginContext.activeCallApi.getMaxCount { maxCount: Int ->
                 xj0.a_2.Forest.w("activeCallApi.getMaxCount:$maxCount")
                 viewModel.getOnGoingCall(maxCount)
             }
@@ -752,12 +755,12 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinOwner, PageViewTrac
         super.onCreate(savedInstanceState)
         // The binding must be inflated before anything below touches viewBinding, including the
         // observers registered in initObserver.
-        viewBinding = ReservationConfirmBinding.inflate(layoutInflater)
+        viewBinding = TaxiReservationConfirmBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
         // A payment method chosen in the payment setup dialog is applied as the initial payment
         // info. A cancelled dialog does nothing.
         PaymentSetupDialogFragment.setFragmentResultListener(supportFragmentManager, this, { result ->
-            viewModel.setInitialPaymentInfo(result.paymentInfo, true)
+            viewModel.initialPaymentInfo = result.paymentInfo, true
         }, {})
         startLifecycleCollection()
         setupToolbar()
@@ -807,11 +810,11 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinOwner, PageViewTrac
             } else tErrorType = ""
             noPushDialog = noPushDialog ?: DialogFactory.standardDialog(this) {
                 cancelable(true)
-                ContextCompat.getDrawable(this@ReservationConfirmActivity, DrawableResources.img_48_bell)?.let {
+                ContextCompat.getDrawable(this@ReservationConfirmActivity, app.resources8.DrawableResources.img_48_bell)?.let {
                     icon(DialogIcons.DialogIcon(it))
                 }
-                title(StringResources.taxi_reservation_no_push_title)
-                message(StringResources.taxi_reservation_no_push_description)
+                title(app.resources3.StringResourceIds.taxi_reservation_no_push_title)
+                message(app.resources3.StringResourceIds.taxi_reservation_no_push_description)
                 positiveButton {
                     TiaraTracker.addNewTiaraEvent(TiaraEvent.TiaraEventBuilder(tErrorType, label = rideLabel))
                     NotificationPermissionChecker.openAppNotificationSettings(this@ReservationConfirmActivity)
@@ -820,7 +823,7 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinOwner, PageViewTrac
                     TiaraTracker.addNewTiaraEvent(TiaraEvent.TiaraEventBuilder(tErrorType, label = rideLabel))
                     this@standardDialog.dismiss()
                 }
-                onBackPress { it.dismiss() }
+                onBackPress { dismiss(); true }
             }
             // The dialog is shown only if it is not already on screen, so repeated updates do not
             // stack it.

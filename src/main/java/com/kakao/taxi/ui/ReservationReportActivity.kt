@@ -104,10 +104,10 @@ class ReservationReportActivity : TaxiBaseActivity(), KoinProvider {
 
         getBinding().backButton.setThrottledOnClickListener {
             addNewTiaraEvent(
-                AnalyticsEvent.TiaraEvent(
+                AnalyticsEvent.NewTiaraEvent(
                     actionName = "\uD0DD\uC2DC_\uC608\uC57D_\uAE30\uC0AC\uC2E0\uACE0_\uBC84\uD2BC\uC120\uD0DD",
                     customProps = mapOf("type" to "back"),
-                    section = "\uD0DD\uC2DC",
+                    sectionName = "\uD0DD\uC2DC",
                 ),
             )
             finish()
@@ -118,10 +118,10 @@ class ReservationReportActivity : TaxiBaseActivity(), KoinProvider {
                 // Both buttons log the same action name; only the "type" prop ("back" or "report")
                 // tells them apart.
                 addNewTiaraEvent(
-                    AnalyticsEvent.TiaraEvent(
+                    AnalyticsEvent.NewTiaraEvent(
                         actionName = "\uD0DD\uC2DC_\uC608\uC57D_\uAE30\uC0AC\uC2E0\uACE0_\uBC84\uD2BC\uC120\uD0DD",
                         customProps = mapOf("type" to "report"),
-                        section = "\uD0DD\uC2DC",
+                        sectionName = "\uD0DD\uC2DC",
                     ),
                 )
                 viewModel.reportDriver(it.id)

@@ -95,10 +95,10 @@ class ReservedCancelActivity : CallStatusActivity() , KoinProvider {
                 // That skips the analytics event, removeCall and the navigation below.
                 if (!lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) return@launch
                 addNewTiaraEvent(
-                    AnalyticsEvent.TiaraEvent(
+                    AnalyticsEvent.NewTiaraEvent(
                         "택시_예약취소_버튼선택_확정후",
                         customProps = mapOf("type" to "cancel"),
-                        section = "택시"
+                        sectionName = "택시"
                     )
                 )
                 TaxiCallRepository.removeCall()
@@ -161,9 +161,9 @@ class ReservedCancelActivity : CallStatusActivity() , KoinProvider {
                     updateSubmitButton()
                     // Replaces the description set in onCreate with the chosen reason, so the
                     // screen reader announces the current selection.
-                    if (accessibilityServiceIsEnabled(this@ReservedCancelActivity)) {
+                    if ((this@ReservedCancelActivity).accessibilityServiceIsEnabled()) {
                         viewBinding.reservedCancelReasonTextview.viewAccessibilityDelegate(
-                            contentDescription = reasons[it],
+                            guideText = reasons[it],
                             className = Button::class.java.name
                         )
                     }
@@ -189,10 +189,10 @@ class ReservedCancelActivity : CallStatusActivity() , KoinProvider {
         }
         viewBinding.reservedBackButton.setThrottledOnClickListener {
             addNewTiaraEvent(
-                AnalyticsEvent.TiaraEvent(
+                AnalyticsEvent.NewTiaraEvent(
                     "택시_예약취소_버튼선택_확정후",
                     customProps = mapOf("type" to "back"),
-                    section = "택시"
+                    sectionName = "택시"
                 )
             )
             finish()
@@ -201,10 +201,10 @@ class ReservedCancelActivity : CallStatusActivity() , KoinProvider {
             cancelReservation()
         }
 
-        if (accessibilityServiceIsEnabled(this)) {
+        if (this.accessibilityServiceIsEnabled()) {
             val contentDesc = getString(R.string.taxi_reservation_cancel_reason_title)
             viewBinding.reservedCancelReasonTextview.viewAccessibilityDelegate(
-                contentDescription = contentDesc,
+                guideText = contentDesc,
                 className = Button::class.java.name
             )
         }

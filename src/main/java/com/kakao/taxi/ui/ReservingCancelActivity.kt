@@ -51,15 +51,15 @@ class ReservingCancelActivity : CallStatusActivity(), KoinProvider {
         // Back only logs a "back" event and closes; the reservation is left as it is.
         binding.backButton.setThrottledOnClickListener{
             addNewTiaraEvent(
-                AnalyticsEvent.TiaraEvent(eventName, null, mapOf("type" to "back"), null, categoryName)
+                AnalyticsEvent.NewTiaraEvent(eventName, null, mapOf("type" to "back"), null, categoryName)
             )
             finish()
 
         }
 
         // A null call or null isBizCall hides both layouts; only an explicit false shows them.
-        binding.reservingPrepayLayout.isVisible = taxiCall?.isBizCall == false
-        binding.reservingTpointLayout.isVisible = taxiCall?.isBizCall == false
+        binding.reservingPrepayLayout.isVisible = taxiCall?.isBizCall() == false
+        binding.reservingTpointLayout.isVisible = taxiCall?.isBizCall() == false
 
         binding.submitButton.setThrottledOnClickListener {
             // With no call loaded, tapping submit does nothing.
@@ -79,7 +79,7 @@ class ReservingCancelActivity : CallStatusActivity(), KoinProvider {
                     // least CREATED.
                     if (!lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) return@launch
                     addNewTiaraEvent(
-                        AnalyticsEvent.TiaraEvent(eventName, null, mapOf("type" to "cancel"), null, categoryName)
+                        AnalyticsEvent.NewTiaraEvent(eventName, null, mapOf("type" to "cancel"), null, categoryName)
                     )
                     TaxiCallRepository.removeCall()
                     // A call with no biz group passes empty strings.
@@ -103,7 +103,7 @@ class ReservingCancelActivity : CallStatusActivity(), KoinProvider {
 
     override fun onPause() {
         super.onPause()
-        setNeedskip(true)
+        needskip = true
     }
 
 }

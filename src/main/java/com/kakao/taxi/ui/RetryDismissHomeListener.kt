@@ -22,7 +22,7 @@ internal class RetryDismissHomeListener(
                 activity.goToTAXIHomeWithBizId(id, bizGroup.useReason ?: "", true)
             }
             else -> {
-                activity.goToTAXIHome(clearTop = true)
+                activity.goToTaxiHome()
             }
         }
     }

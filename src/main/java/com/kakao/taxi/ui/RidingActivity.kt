@@ -53,7 +53,7 @@ import callstatus.CallStatusListener
 import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.model.IncorrectReportData
 import com.kakao.taxi.presentation.riding.RidingViewModel
-import dialog.DialogIcon
+import app.dialog.ImageSource
 import dialog.update
 import dialog.R as DialogR
 import incorrectinfo.IncorrectInfoAdapter
@@ -118,7 +118,7 @@ import util.StringFormatter
 import android.graphics.Color
 import android.net.UrlQuerySanitizer
 import ay.DialogFactory
-import ay.DialogIcons
+import app.dialog.ImageSource
 import ay.LayoutResources
 import c00.PaymentInfo2
 import java.util.Calendar
@@ -525,7 +525,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
         if(ReassuringMessagePreference.isShowDialog()) {
             standardDialog {
                 cancelable(true)
-                icon(DialogIcon.Preset.Safety)
+                icon(ImageSource.IconStyle.InfoIcon)
                 title(R.string.taxi_riding_real_time_location_sharing)
                 message(R.string.taxi_riding_safety_message_dialog_title)
                 customView(layoutRes = DialogR.layout.include_do_not_show_again)

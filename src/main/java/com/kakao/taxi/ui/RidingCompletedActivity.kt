@@ -1,4 +1,11 @@
 package com.kakao.taxi.ui
+import app.location8.getRideItemLable
+import app.location8.getHourString
+import app.error.getDefaultMessage
+
+import app.kakaomap2.build
+
+import analytics2.AnalyticsEvent
 
 import android.app.Activity
 import android.content.Context
@@ -33,14 +40,13 @@ import app.config.ServiceKey
 import app.taxi.binding.TaxiRidingCompletedActivityBinding
 import app.taxi.binding.TaxiRidingCompletedPaymentBinding
 import app.sharing.ui.KoinHolder
-import app.error.ErrorMessages
 import push.CallIdEvent
 import app.ui.util.toDistanceStringForKm
 import app.ui.util.toKoreanWonString
 import app.ui.util.toMoneyFormatString
 import app.ui.util.format
 import app.ui.util.setThrottledOnClickListener
-import app.ui.util.toast
+import app.util.toast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.asFlow
@@ -50,14 +56,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.taxi.payment.PaymentViewModel3
 import screen.CallStatusScreen
-import app.location8.TaxiUtils
 import timber.log.Timber
 import app.navigation.TipContract
 import app.taxi.tiara.EventBus
 import app.taxi.tiara.accessibilityServiceIsEnabled
 import app.taxi.tiara.addNewTiaraEvent
 import app.taxi.tiara.viewAccessibilityDelegate
-import driver.rating.TaxiCallViewModel
+import driver.rating.DriverRatingViewModel
 import app.selection.WayPoint
 import app.selection.WayPointAdapter
 import java.text.SimpleDateFormat
@@ -86,7 +91,7 @@ class RidingCompletedActivity : CallStatusActivity(), ScreenTrackable, CallStatu
     /**
      * The view model is created on first access, with currentCall as it is at that moment.
      */
-    private val ratingViewModel: TaxiCallViewModel by viewModel { parametersOf(currentCall) }
+    private val ratingViewModel: DriverRatingViewModel by viewModel { parametersOf(currentCall) }
     private val paymentViewModel: PaymentViewModel3 by viewModel()
 
     private val routeAdapter: WayPointAdapter by lazy {
@@ -98,11 +103,11 @@ class RidingCompletedActivity : CallStatusActivity(), ScreenTrackable, CallStatu
      */
     override val screenName: String
             by lazy {
-                if (currentCall?.getRideItem()?.rideItemType == "PET") "펫_운행완료" else "택시_운행완료"
+                if (currentCall?.rideItem?.rideItemType == "PET") "펫_운행완료" else "택시_운행완료"
             }
 
     override val sectionName: String
-        get() = if (currentCall?.getRideItem()?.rideItemType == "PET") "펫" else "택시"
+        get() = if (currentCall?.rideItem?.rideItemType == "PET") "펫" else "택시"
 
     private val paymentLauncher = registerForActivityResult(TipContract()) { ignoreRatingResult(it) }
 
@@ -127,7 +132,7 @@ class RidingCompletedActivity : CallStatusActivity(), ScreenTrackable, CallStatu
         if (currentCall != null) {
             // This is decided once in onCreate; every later branch between the two bindings
             // depends on it. Biz, paid and prepaid calls use the payment layout.
-            isPaymentLayout = currentCall.isBizCall || currentCall.isPaidCall || currentCall.isPrePayCall
+            isPaymentLayout = currentCall.isBizCall() || currentCall.isPaidCall() || currentCall.isPrePayCall()
             Timber.w("isPayment:$isPaymentLayout")
             if (isPaymentLayout) {
                 setContentView(getPaymentBinding.root)
@@ -177,9 +182,9 @@ class RidingCompletedActivity : CallStatusActivity(), ScreenTrackable, CallStatu
                 paymentViewModel.getCardList()
                 ratingViewModel.getDriverRatingAttributes(currentCall.id)
 
-                if (currentCall.isNormalCall && currentCall.getRideItem().paymentLocationType == RideItem.PaymentLocationType.OFFLINE) {
+                if (currentCall.isNormalCall() && currentCall.rideItem.paymentLocationType == RideItem.PaymentLocationType.OFFLINE) {
                     // 오프라인 결제 일반 콜은 완료 화면을 보일 수 없으면 콜을 지우고 종료한다.
-                    if (!currentCall.isShowCompleteAvailableDate) {
+                    if (!currentCall.isShowCompleteAvailableDate()) {
                         ratingViewModel.removeCall()
                         finish()
                     }
@@ -220,22 +225,22 @@ class RidingCompletedActivity : CallStatusActivity(), ScreenTrackable, CallStatu
                         getPaymentBinding.ridingCompletedRatingBarPayment.rating.toInt()
                     (getPaymentBinding.ratingBoxPayment).viewAccessibilityDelegate(
                         className = Button::class.java.name,
-                        contentDescription = "별점 5점중 ${rating} 점, ${getString(R.string.taxi_rating_do)}"
+                        guideText = "별점 5점중 ${rating} 점, ${getString(R.string.taxi_rating_do)}"
                     )
                 } else {
                     val rating = getNonPaymentBinding.ridingCompletedRatingBar.rating.toInt()
                     (getNonPaymentBinding.ratingBox).viewAccessibilityDelegate(
                         className = Button::class.java.name,
-                        contentDescription = "별점 5점중 ${rating} 점, ${getString(R.string.taxi_rating_do)}"
+                        guideText = "별점 5점중 ${rating} 점, ${getString(R.string.taxi_rating_do)}"
                     )
                 }
 
                 (if (isPaymentLayout) getPaymentBinding.locationInfoTextviewPayment else getNonPaymentBinding.locationInfoTextview).visibility =
-                    if (currentCall.isRatingAvailableDate) View.VISIBLE else View.GONE
+                    if (currentCall.isRatingAvailableDate()) View.VISIBLE else View.GONE
                 // This repeats the rule from bindCall but also hides the box for biz calls.
                 // onResume runs after onCreate, so this result is the one that stays.
-                if (isPaymentLayout && currentCall.isPrePayCall && !currentCall.isVentiCall && !currentCall.isBlackCall && !currentCall.isPetCall && !currentCall.isCombinationVanBlack) {
-                    getPaymentBinding.prepayComplainBoxPayment.visibility = if (currentCall.isRatingAvailableDate && !currentCall.isBizCall) View.VISIBLE else View.GONE
+                if (isPaymentLayout && currentCall.isPrePayCall() && !currentCall.isVentiCall() && !currentCall.isBlackCall() && !currentCall.isPetCall() && !currentCall.isCombinationVanBlack()) {
+                    getPaymentBinding.prepayComplainBoxPayment.visibility = if (currentCall.isRatingAvailableDate() && !currentCall.isBizCall()) View.VISIBLE else View.GONE
                 }
             }
     }
@@ -290,7 +295,7 @@ class RidingCompletedActivity : CallStatusActivity(), ScreenTrackable, CallStatu
         if (isPaymentLayout) {
             // The complaint box gets a click handler only for prepaid calls.
             val prepayComplainBox = (getPaymentBinding.prepayComplainBoxPayment)
-            if (currentCall?.isPrePayCall == true) {
+            if (currentCall?.isPrePayCall() == true) {
                 prepayComplainBox.setThrottledOnClickListener {
                     // This guard comes on top of the throttled listener, so fast repeated taps do
                     // not open several screens.
@@ -317,9 +322,9 @@ class RidingCompletedActivity : CallStatusActivity(), ScreenTrackable, CallStatu
                     )
 
                     addNewTiaraEvent(
-                        TiaraEvent(
-                            eventName = "${screenName}_평가하기",
-                            section = sectionName
+                        AnalyticsEvent.NewTiaraEvent(
+                            actionName = "${screenName}_평가하기",
+                            sectionName = sectionName
                         )
                     )
                 } else {
@@ -343,7 +348,7 @@ class RidingCompletedActivity : CallStatusActivity(), ScreenTrackable, CallStatu
         if (isPaymentLayout) {
             // Robot calls show the receipt detail permanently, with no arrow and no toggle. Other
             // calls expand and collapse it on tap.
-            if (call.isRobotCall) {
+            if (call.isRobotCall()) {
 
                 getPaymentBinding.paymentArrowImageview.visibility = View.GONE
                 getPaymentBinding.paymentBoxDetail.visibility = View.VISIBLE
@@ -357,7 +362,7 @@ class RidingCompletedActivity : CallStatusActivity(), ScreenTrackable, CallStatu
                     if (accessibilityServiceIsEnabled()) {
                         getPaymentBinding.paymentBox.viewAccessibilityDelegate(
                             className = Button::class.java.name,
-                            contentDescription = "${getPaymentBinding.paymentBoxTotalTextview.text}, ${
+                            guideText = "${getPaymentBinding.paymentBoxTotalTextview.text}, ${
                                 if (getPaymentBinding.paymentBoxDetail.visibility == View.VISIBLE) "접기" else "펼치기"
                             }"
                         )
@@ -374,9 +379,9 @@ class RidingCompletedActivity : CallStatusActivity(), ScreenTrackable, CallStatu
                     // The analytics event is sent only on expand, not on collapse.
                     if (getPaymentBinding.paymentBoxDetail.visibility == View.VISIBLE) {
                         addNewTiaraEvent(
-                            TiaraEvent(
-                                eventName = "${screenName}_영수증펼치기",
-                                section = sectionName
+                            AnalyticsEvent.NewTiaraEvent(
+                                actionName = "${screenName}_영수증펼치기",
+                                sectionName = sectionName
                             )
                         )
                     }
@@ -385,7 +390,7 @@ class RidingCompletedActivity : CallStatusActivity(), ScreenTrackable, CallStatu
                 if (accessibilityServiceIsEnabled()) {
                     getPaymentBinding.paymentBox.viewAccessibilityDelegate(
                         className = Button::class.java.name,
-                        contentDescription = "${getPaymentBinding.paymentBoxTotalTextview.text}, 펼치기"
+                        guideText = "${getPaymentBinding.paymentBoxTotalTextview.text}, 펼치기"
                     )
                 }
             }
@@ -393,7 +398,7 @@ class RidingCompletedActivity : CallStatusActivity(), ScreenTrackable, CallStatu
         // Errors are observed on every layout. Every error is shown as a toast, and only errors
         // that are not GatewayException are also logged.
         paymentViewModel.paymentErrorOccurred.observe(this@RidingCompletedActivity, Observer {
-            toast(ErrorMessages.getDefaultMessage(it, this, true))
+            toast(it.getDefaultMessage(this, true))
 
             if (it is GatewayException) {
             } else {
@@ -406,7 +411,7 @@ class RidingCompletedActivity : CallStatusActivity(), ScreenTrackable, CallStatu
      * This always writes to the payment binding, even when the non-payment layout is showing.
      */
     private fun bindReservation(call: TaxiCall) {
-        call.getReservation()?.let { reservation ->
+        call.reservation?.let { reservation ->
             reservation.reservedAt?.let {
                 getPaymentBinding.paymentDepartureTimeBox.visibility = View.VISIBLE
                 getPaymentBinding.paymentDepartureTimeTextview.text =
@@ -415,8 +420,8 @@ class RidingCompletedActivity : CallStatusActivity(), ScreenTrackable, CallStatu
                     }.format(it)
             }
 
-            getPaymentBinding.paymentReservationRideItemTypeLayout.visibility = if(!call.isPetCall) View.VISIBLE else View.GONE
-            getPaymentBinding.paymentReservationRideItemTypeContent.text = TaxiUtils.getRideItemLable(call.getRideItem(),this)
+            getPaymentBinding.paymentReservationRideItemTypeLayout.visibility = if(!call.isPetCall()) View.VISIBLE else View.GONE
+            getPaymentBinding.paymentReservationRideItemTypeContent.text = call.rideItem.getRideItemLable(this)
 
             // The adapter is attached only when there are routes; an empty list leaves the list
             // without one.
@@ -434,7 +439,7 @@ class RidingCompletedActivity : CallStatusActivity(), ScreenTrackable, CallStatu
             // or less.
             getPaymentBinding.paymentDurationArea.visibility = if (reservation.duration > 0) View.VISIBLE else View.GONE
             getPaymentBinding.paymentDurationTextview.text =
-                TaxiUtils.getHourString(reservation.duration)
+                reservation.duration.getHourString()
         }
 
         call.order?.let { order ->
@@ -478,23 +483,23 @@ class RidingCompletedActivity : CallStatusActivity(), ScreenTrackable, CallStatu
         }
 
         Timber.w("call.driver?.name:${call.driver?.name}")
-        Timber.w(" call.isRatingAvailable():${call.isRatingAvailable}")
+        Timber.w(" call.isRatingAvailable():${call.isRatingAvailable()}")
 
         (if (isPaymentLayout) {
             getPaymentBinding.locationInfoTextviewPayment
         } else {
             getNonPaymentBinding.locationInfoTextview
-        }).visibility = if (call.isRatingAvailableDate) View.VISIBLE else View.GONE
+        }).visibility = if (call.isRatingAvailableDate()) View.VISIBLE else View.GONE
 
-        if (isPaymentLayout && call.isPrePayCall && !call.isVentiCall && !call.isBlackCall && !call.isPetCall && !call.isCombinationVanBlack) {
-            getPaymentBinding.prepayComplainBoxPayment.visibility = if (call.isRatingAvailableDate) View.VISIBLE else View.GONE
+        if (isPaymentLayout && call.isPrePayCall() && !call.isVentiCall() && !call.isBlackCall() && !call.isPetCall() && !call.isCombinationVanBlack()) {
+            getPaymentBinding.prepayComplainBoxPayment.visibility = if (call.isRatingAvailableDate()) View.VISIBLE else View.GONE
         }
 
         val dateFormat = SimpleDateFormat("yyyy/MM/dd", Locale.getDefault())
         val timeFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
         // Robot calls hide the payment box and divider here; the fare box is hidden at the end of
         // the method.
-        if(call.isRobotCall) {
+        if(call.isRobotCall()) {
             getPaymentBinding.paymentBox.visibility = View.GONE
             getPaymentBinding.paymentLine.visibility= View.GONE
         }
@@ -514,10 +519,10 @@ class RidingCompletedActivity : CallStatusActivity(), ScreenTrackable, CallStatu
             getPaymentBinding.paymentTimeTextview
         } else {
             getNonPaymentBinding.timeTextview
-        }).text = "${timeFormat.format(call.getDriving()?.pickUp?.createdAt)} - ${timeFormat.format(call.getDriving()?.dropOff?.createdAt)}"
+        }).text = "${timeFormat.format(call.driving?.pickUp?.createdAt)} - ${timeFormat.format(call.driving?.dropOff?.createdAt)}"
 
         // Distance is shown only for Venti, Black, pet and van-black calls.
-        if (call.isVentiCall || call.isBlackCall || call.isPetCall || call.isCombinationVanBlack) {
+        if (call.isVentiCall() || call.isBlackCall() || call.isPetCall() || call.isCombinationVanBlack()) {
             (if (isPaymentLayout) {
                 getPaymentBinding.paymentDrivingDistanceBox
             } else {
@@ -527,11 +532,11 @@ class RidingCompletedActivity : CallStatusActivity(), ScreenTrackable, CallStatu
                 getPaymentBinding.paymentDrivingDistanceContent
             } else {
                 getNonPaymentBinding.distanceContent
-            }).text = call.getDriving()?.distance?.let { it.toDistanceStringForKm() }
+            }).text = call.driving?.distance?.let { it.toDistanceStringForKm() }
         }
 
-        if (call.isPetCall) {
-            call.getPetsList()?.let { list ->
+        if (call.isPetCall()) {
+            call.petsList?.let { list ->
                 val text = if (list.size > 1) {
                     list.map { it.name }
                         .joinToString(",")
@@ -666,14 +671,14 @@ class RidingCompletedActivity : CallStatusActivity(), ScreenTrackable, CallStatu
                         totalAmount += payment.amount - discountAmount - totalTpoint
                         totalTpoint += payment.tpointAmount ?: 0
 
-                        if(call.isBizCall) {
+                        if(call.isBizCall()) {
                             // For biz calls the total is replaced by fare plus toll. This drops
                             // anything summed earlier from commission payments and the discount
                             // just applied.
                             totalAmount = order.detail.fare + toll
                         }
 
-                        getPaymentBinding.paymentDetailBizBox.visibility = if(call.isBizCall) View.VISIBLE else View.GONE
+                        getPaymentBinding.paymentDetailBizBox.visibility = if(call.isBizCall()) View.VISIBLE else View.GONE
                         getPaymentBinding.paymentDetailBizTextview.text = call.bizGroup?.name
 
                         getPaymentBinding.paymentFareMethodTextview.text = payment.method.name
@@ -710,7 +715,7 @@ class RidingCompletedActivity : CallStatusActivity(), ScreenTrackable, CallStatu
         }
 
         // This runs after the fare box was made visible above, so robot calls end with it hidden.
-        if(call.isRobotCall) {
+        if(call.isRobotCall()) {
             getPaymentBinding.paymentFareBox.visibility = View.GONE
         }
     } 
@@ -736,9 +741,9 @@ class RidingCompletedActivity : CallStatusActivity(), ScreenTrackable, CallStatu
                     }
 
                     addNewTiaraEvent(
-                        TiaraEvent(
-                            eventName = "${screenName}_비즈보드배너노출",
-                            section = sectionName
+                        AnalyticsEvent.NewTiaraEvent(
+                            actionName = "${screenName}_비즈보드배너노출",
+                            sectionName = sectionName
                         )
                     )
                     TransitionManager.go(
@@ -750,9 +755,9 @@ class RidingCompletedActivity : CallStatusActivity(), ScreenTrackable, CallStatu
                 },
                 onClicked = {
                     addNewTiaraEvent(
-                        TiaraEvent(
-                            eventName = "${screenName}_비즈보드배너선택",
-                            section = sectionName
+                        AnalyticsEvent.NewTiaraEvent(
+                            actionName = "${screenName}_비즈보드배너선택",
+                            sectionName = sectionName
                         )
                     )
                 }

@@ -28,7 +28,8 @@ import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
 class SafeReturnSettingActivity : AppCompatActivity(), MavericksView, KoinComponent, ScreenTrackable {
-    override fun getScreenName(): String {
+    override val screenName: String
+        get() {
         return ""
     }
 

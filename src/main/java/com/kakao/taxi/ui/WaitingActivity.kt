@@ -30,7 +30,7 @@ import fenvovo.FenvoVoManager
 import api.ScreenWatcher
 import api.subscribeApi
 import biz.BizRepository
-import callstate.TaxiCallManager
+import app.retry.TaxiCallRepository
 import com.google.gson.Gson
 import com.kakao.t.library.core.model.Location
 import com.kakao.taxi.TaxiPlugin
@@ -69,7 +69,7 @@ import com.squareup.picasso.Target
 import component.DependencyAware
 import databinding.TaxiWaitingActivityBinding
 import dialog.DialogFactory
-import dialog.DialogIcon
+import app.dialog.ImageSource
 import experiment.ExperimentManager
 import experiment.ForceVariation
 import geo.MapPointUtils
@@ -476,7 +476,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
                         }
 
                         Confirm.ConfirmType.NONE -> {
-                            TaxiCallManager.removeCall()
+                            TaxiCallRepository.removeCall()
                             call.bizGroup?.let { bizGroup ->
                                 goToTAXIHomeWithBizId(bizGroup.id ?: "", bizGroup.useReason ?: "")
                             } ?: run {
@@ -1100,7 +1100,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
             contentView?.let {
                 DialogFactory.standardDialog(this) {
                     cancelable(true)
-                    icon(DialogIcon.Preset.Notice)
+                    icon(ImageSource.IconStyle.InfoIcon)
                     title(TextsR.string.taxi_waiting_restiction_call_number_popup_title)
                     message(TextsR.string.taxi_waiting_restiction_call_number_popup_message)
                     customView(DialogR.layout.include_do_not_show_again)
@@ -1318,7 +1318,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
      * ignored.
      */
     private fun updatePins() {
-        val currentCategory = TaxiCallManager.currentCategory
+        val currentCategory = TaxiCallRepository.currentCategory
         (if (currentCategory == "BLACK") BlackPlugin.pluginContext.themeApi
         else if (currentCategory == "PET") PetTaxiPlugin.pluginContext.themeApi
         else TaxiPlugin.pluginContext.themeApi).getPins { pins ->
@@ -1584,7 +1584,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
         DialogFactory.standardDialog(this) {
             title(TextsR.string.taxi_waiting_appmeter_info_title)
             message(TextsR.string.taxi_waiting_appmeter_message)
-            icon(DialogIcon.Preset.Notice)
+            icon(ImageSource.IconStyle.InfoIcon)
             neutralButton { blueAppMeterShown = true }
         }.showSafely()
     }
@@ -1596,7 +1596,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
             otherFranchiseeDialog = DialogFactory.standardDialog(this) {
                 title(TextsR.string.taxi_dispatched_other_franchisee_title)
                 message(TextsR.string.taxi_dispatched_other_franchisee_description)
-                icon(DialogIcon.Preset.Notice)
+                icon(ImageSource.IconStyle.InfoIcon)
                 neutralButton { otherFranchiseeShown = true }
             }
         }

@@ -12,31 +12,31 @@ import androidx.lifecycle.lifecycleScope
 import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.model.RideItem
 import com.squareup.picasso.Picasso
-import component.KoinComponent
-import component.ScopeOwner
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
 import databinding.TaxiRidingCautionChildDialogBinding
 import app.taxi.binding.TaxiRidingCautionDialogBinding
 import databinding.TaxiRidingCautionNoticeBinding
 import databinding.TaxiRidingChildCautionBinding
 import app.autoclear.autoCleared
-import injection.KoinOwner
+import app.di24.KoinProvider
 import kotlin.coroutines.resume
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import platform.LazyModeProvider
+import org.koin.mp.KoinPlatformTools
 import com.kakao.taxi.R
 import store.LocalPaymentStore
 import viewutil.DisplayUtils
 import viewutil.updateMargin
 
-class RidingCautionDialog : DialogFragment(), KoinOwner {
+class RidingCautionDialog : DialogFragment(), KoinProvider {
 
     private var binding by autoCleared<TaxiRidingCautionDialogBinding>()
 
     // Picasso comes from the component's own scope when it has one, otherwise from the root scope
-    private val picasso: Picasso by lazy(LazyModeProvider.defaultLazyMode()) {
+    private val picasso: Picasso by lazy(KoinPlatformTools.defaultLazyMode()) {
         val koinComponent: KoinComponent = this
-        (if (koinComponent is ScopeOwner) koinComponent.scope else koinComponent.getKoin().scopeRegistry.rootScope)
+        (if (koinComponent is KoinScopeComponent) koinComponent.scope else koinComponent.koin.scopeRegistry.rootScope)
             .get<Picasso>(Picasso::class, null, null)
     }
     private val noticeImages = arrayListOf<String?>()
@@ -44,7 +44,7 @@ class RidingCautionDialog : DialogFragment(), KoinOwner {
     /**
      * The listener is kept only in this field. A recreated dialog starts with the no-op.
      */
-    private var onDismissListener: () -> Unit = {}
+    internal var onDismissListener: () -> Unit = {}
 
     private val rideItem: RideItem by lazy {
         // A missing argument falls back to the default ride item.

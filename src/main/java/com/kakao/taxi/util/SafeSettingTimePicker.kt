@@ -1,5 +1,7 @@
 package com.kakao.taxi.util
 
+import com.kakao.t.library.core.ui.time_picker.UsageTimePicker
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Rect

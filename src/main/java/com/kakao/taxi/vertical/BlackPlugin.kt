@@ -1,5 +1,9 @@
 package com.kakao.taxi.vertical
 
+import app.norlario.Image
+
+import com.kakao.wheel.api.model.receive.id
+
 import android.content.Context
 import android.content.Intent
 import android.os.Handler
@@ -13,7 +17,7 @@ import com.kakao.taxi.ui.home.TaxiHomeActivity
 import analytics.LoggingObserver
 import status.CallStatusNavigator
 import app.resources3.DrawableRes as DrawableResources
-import call.TaxiCallManager
+import app.retry.TaxiCallRepository
 import di.AppKoinProvider
 import network.ApiHub
 import store.LocalPaymentStore
@@ -36,10 +40,10 @@ class BlackPlugin : VerticalPlugin, PluginHost {
 
     override fun getId(): String = pluginId
 
-    override fun getName(): String = applicationContext.getString(StringResources.black_service_name)
+    override fun getName(): String = applicationContext.getString(app.resources3.StringResourceIds.black_service_name)
 
     override val title: String
-        get() = applicationContext.getString(StringResources.black_add_call)
+        get() = applicationContext.getString(app.resources8.StringIds.black_add_call)
 
     override fun deepLinkHandler(): DeepLinkHandler = deepLinkHandlerImpl
 
@@ -145,7 +149,7 @@ class BlackPlugin : VerticalPlugin, PluginHost {
             // up by then. The text is then cached for the life of the process.
             override val title: String by lazy {
                 TaxiPlugin.pluginContext.applicationContext.getString(
-                    StringResources.taxi_dispatching_prepay_off
+                    app.resources3.StringResourceIds.taxi_dispatching_prepay_off
                 )
             }
 
@@ -184,7 +188,7 @@ class BlackPlugin : VerticalPlugin, PluginHost {
                     4017,
                     4043,
                     -> {
-                        TaxiCallManager.removeCall()
+                        TaxiCallRepository.removeCall()
                         TaxiPlugin.navigationApi.home()
                     }
 

@@ -21,7 +21,7 @@ class PetDeepLinkHandler : DeepLinkHandler {
         return deepLink.host == "pet"
     }
 
-    override fun handle(deepLink: DeepLink): Array<Intent?> {
+    override fun handle(deepLink: DeepLink): Array<Intent>? {
         if (deepLink.path == DeepLinkPath.SET.path) {
             // A non-numeric value gives null instead of throwing. A coordinate exists only when
             // both lat and lng parse, so origin_lat=37.5 with no origin_lng gives no start
@@ -77,23 +77,23 @@ class PetDeepLinkHandler : DeepLinkHandler {
                     .createIntent()
                     .putExtra(
                         "extra_route", TaxiDeepLinkHandler.DeepLinkData(
-                            taxiCarType = taxiCarType,
-                            displayCategoryId = rideItem,
+                            taxiKind = taxiCarType,
+                            taxiType = rideItem,
                             demandType = demandType,
-                            startPosition = startPos,
-                            endPosition = endPos,
-                            startId = deepLink.query["origin_id"],
-                            endId = deepLink.query["dest_id"],
-                            startName = deepLink.query["origin_name"],
-                            endName = deepLink.query["dest_name"],
-                            favorite = favorite,
-                            ref = deepLink.query["ref"],
-                            dispatchDate = startDate,
+                            originCoord = startPos,
+                            destCoord = endPos,
+                            originId = deepLink.query["origin_id"],
+                            destId = deepLink.query["dest_id"],
+                            originName = deepLink.query["origin_name"],
+                            destName = deepLink.query["dest_name"],
+                            destFavoritePlace = favorite,
+                            referrer = deepLink.query["ref"],
+                            reservationTime = startDate,
                             duration = duration,
-                            from = deepLink.query["generate_from"].toLocationSource(),
-                            target = target,
+                            generateFrom = deepLink.query["generate_from"].toLocationSource(),
+                            driver = target,
                             group = groupType,
-                            prefetchedData = true
+                            isFromPet = true
                         )
                     )
             )

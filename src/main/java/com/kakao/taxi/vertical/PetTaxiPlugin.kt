@@ -100,7 +100,7 @@ class PetTaxiPlugin : VerticalPlugin, PluginFeatures {
             }
             // Runs only after the call loaded, and sets the category before the status screen
             // opens.
-            TaxiCallRepository.setCurrentCategory("PET")
+            TaxiCallRepository.currentCategory = "PET"
             applicationContext.showStatusActivity(call)
         }
     }
@@ -114,7 +114,7 @@ class PetTaxiPlugin : VerticalPlugin, PluginFeatures {
      * reads back.
      */
     override suspend fun updateLastPaymentMethod(paymentMethod: PaymentProviders.PaymentMethod2) {
-        LocalUserPrefs.lastUsedLocalPayment = false
+        LocalUserPrefs.setLastUsedLocalPayment(false)
         LocalUserPrefs.lastUsePaymentMethodIdForNormal = paymentMethod.id
     }
 

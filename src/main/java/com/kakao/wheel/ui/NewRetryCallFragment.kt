@@ -14,9 +14,9 @@ import com.kakao.t.library.core.util.format.OSTagFactory
 import com.kakao.t.library.core.util.format.toMoneyFormatString
 import com.kakao.wheel.R as WR
 import com.kakao.wheel.R.string as WS
-import com.kakao.wheel.api.model.receive.FareInfo
-import com.kakao.wheel.api.model.receive.WheelCall
-import com.kakao.wheel.api.model.receive.getFareTypeList
+import com.kakao.wheel.domain.model.api.FareInfo
+import com.kakao.wheel.domain.model.api.WheelCall
+import com.kakao.wheel.domain.model.api.getFareTypeList
 import com.kakao.wheel.call.model.RetryFareType
 import com.kakao.wheel.config.AlarmConfig
 import com.kakao.wheel.databinding.RetryCallBinding

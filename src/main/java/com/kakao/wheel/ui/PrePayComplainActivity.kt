@@ -6,10 +6,10 @@ import android.net.Uri
 import android.os.Bundle
 import app.transition.DialogHelper
 import com.kakao.wheel.R
-import com.kakao.wheel.api.model.receive.WheelCall
+import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.config.AlarmConfig
 import com.kakao.wheel.databinding.WheelPrepayComplainActivityBinding
-import com.kakao.wheel.ui.base.WheelBaseActivity
+import com.kakao.wheel.presentation.activity.base.WheelBaseActivity
 
 class PrePayComplainActivity : WheelBaseActivity() {
     companion object {

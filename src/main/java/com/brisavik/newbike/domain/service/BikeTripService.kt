@@ -28,6 +28,7 @@ import app.resources8.StringIds
 import app.service.foreground.ForegroundServiceErrors
 import app.sound.SoundType
 import app.usecase5.GetTrip
+import app.usecase5.PauseReadyUseCase
 import app.usecase5.ListenBluetoothConnectionStateUseCase
 import app.usecase5.PauseTripUseCase2
 import app.usecase5.SmartLockDisconnector
@@ -91,7 +92,7 @@ class BikeTripService : LifecycleService(), BikeKoinComponent {
             name = context.getString(StringIds.bike_history_detail_riding_info),
             importance = Importance.HIGH,
             vibration = true,
-            sound = SoundType.CustomSound(SoundResources.sound_driver_dispatched),
+            sound = SoundType.Custom(SoundResources.sound_driver_dispatched),
           ),
         )
       } catch (exception: Exception) {
@@ -163,6 +164,7 @@ class BikeTripService : LifecycleService(), BikeKoinComponent {
   private val stopSource: SmartLockStateUseCase by inject()
   internal val notificationBuilder: GetTrip by inject()
   internal val actionSource: PauseTripUseCase2 by inject()
+  internal val statusSource: PauseReadyUseCase by inject()
   private val tripServiceSource: SmartLockDisconnector by inject()
 
   internal var tripJob: Job? = null
@@ -339,7 +341,7 @@ class BikeTripService : LifecycleService(), BikeKoinComponent {
     lifecycleScope.launch {
       // This passes 30 s as the delay and 5 s as the period.
       tickerFlow(
-        delay = Duration.ofSeconds(30),
+        initialDelay = Duration.ofSeconds(30),
         period = Duration.ofSeconds(5),
       ).collect(StopRideCollector(this@BikeTripService))
     }
@@ -368,7 +370,7 @@ class BikeTripService : LifecycleService(), BikeKoinComponent {
     lifecycleScope.launch {
       // This passes 15 s as the delay and 5 s as the period.
       tickerFlow(
-        delay = Duration.ofSeconds(15),
+        initialDelay = Duration.ofSeconds(15),
         period = Duration.ofSeconds(5),
       ).collect(ResumeRideCollector(this@BikeTripService))
     }
@@ -466,7 +468,7 @@ class BikeTripService : LifecycleService(), BikeKoinComponent {
             id = NOTIFICATION_TRIP_STATUS_CHANNEL_ID,
             name = applicationContext.getString(BikeStringIds.bike_riding_pin_moving),
             importance = Importance.DEFAULT,
-            sound = SoundType.CustomSound(SoundResources.sound_driver_dispatched),
+            sound = SoundType.Custom(SoundResources.sound_driver_dispatched),
           ),
       )
     // This throws ClassCastException if the platform object is not a Notification.
@@ -498,7 +500,7 @@ class BikeTripService : LifecycleService(), BikeKoinComponent {
             id = NOTIFICATION_TRIP_STATUS_CHANNEL_ID,
             name = applicationContext.getString(BikeStringIds.bike_riding_pin_moving),
             importance = Importance.DEFAULT,
-            sound = SoundType.CustomSound(SoundResources.sound_driver_dispatched),
+            sound = SoundType.Custom(SoundResources.sound_driver_dispatched),
           ),
       )
     return notification as Notification
@@ -529,7 +531,7 @@ class BikeTripService : LifecycleService(), BikeKoinComponent {
             id = NOTIFICATION_TRIP_STATUS_CHANNEL_ID,
             name = applicationContext.getString(BikeStringIds.bike_riding_pin_moving),
             importance = Importance.DEFAULT,
-            sound = SoundType.CustomSound(SoundResources.sound_driver_dispatched),
+            sound = SoundType.Custom(SoundResources.sound_driver_dispatched),
           ),
       )
     return notification as Notification
@@ -550,7 +552,7 @@ class BikeTripService : LifecycleService(), BikeKoinComponent {
         name = applicationContext.getString(StringIds.bike_history_detail_riding_info),
         importance = Importance.HIGH,
         vibration = true,
-        sound = SoundType.CustomSound(SoundResources.sound_driver_dispatched),
+        sound = SoundType.Custom(SoundResources.sound_driver_dispatched),
       ),
     )
   }

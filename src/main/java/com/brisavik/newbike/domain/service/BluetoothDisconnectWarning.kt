@@ -1,8 +1,8 @@
 package com.brisavik.newbike.domain.service
 
-import notification.NotificationContent
-import resource.R
-import sound.NotificationSound
+import app.links.Notification2
+import com.kakao.taxi.R
+import app.sound.SoundType
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -17,16 +17,15 @@ internal class BluetoothDisconnectWarning(private val service: BikeTripService) 
         // If the scope is cancelled during this wait, delay throws and the warning is never shown.
         delay(painTime)
         service.notificationHelper.show(
-            NotificationContent(
+            Notification2(
                 3,
                 service.applicationContext.getString(R.string.bike_riding_warning_disconnect)
             ),
-            NotificationContent.Channel(
+            Notification2.Channel(
                 "BLUETOOTH",
                 service.applicationContext.getString(R.string.bike_notification_channel_bluetooth),
-                NotificationContent.Importance.HIGH,
-                showBadge = true,
-                sound = NotificationSound.Default
+                Notification2.Importance.HIGH,
+                sound = SoundType.DefaultRingtoneSound
             )
         )
     }

@@ -2,7 +2,7 @@ package com.brisavik.newbike.domain.service
 
 import com.brisavik.newbike.domain.model.Trip
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Timber
+import timber.log.Timber
 import java.util.concurrent.CancellationException
 
 /**

@@ -1,14 +1,14 @@
 package com.brisavik.newbike.domain.service
 
 import com.brisavik.newbike.domain.model.Trip
-import event.PauseCheckEvent
+import trip.state.BleState
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * BikeTripService 일시정지 체크 트리거 처리
  */
-internal class PauseCheckCollector(private val service: BikeTripService) : FlowCollector<PauseCheckEvent> {
-    override suspend fun emit(value: PauseCheckEvent) {
+internal class PauseCheckCollector(private val service: BikeTripService) : FlowCollector<BleState> {
+    override suspend fun emit(value: BleState) {
         // runCatching discards any failure, including a null tripId, so emit always returns
         // normally.
         runCatching {

@@ -1,7 +1,7 @@
 package com.brisavik.newbike.domain.service
 
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Timber
+import timber.log.Timber
 import java.util.concurrent.CancellationException
 
 internal class ResumeRideCollector(private val service: BikeTripService) : FlowCollector<Unit> {

@@ -49,17 +49,19 @@ internal class StateEventCollector(
                 service.notificationHelper.show(
                     notification = Notification2(
                         id = 2,
-                        title = service.applicationContext.getString(BikeStringIds.bike_riding_warning_bluetooth_off),
+                        message = service.applicationContext.getString(BikeStringIds.bike_riding_warning_bluetooth_off),
                     ),
-                    channelSpec = Notification2.Channel(
-                        raw = "BLUETOOTH",
+                    channel = Notification2.Channel(
+                        id = "BLUETOOTH",
                         name = service.applicationContext.getString(BikeStringIds.bike_notification_channel_bluetooth),
                         importance = Notification2.Importance.HIGH,
-                        vibrate = true,
+                        vibration = true,
                         sound = SoundType.BrandWarnSound,
                     ),
                 )
             }
+            // A received connection changes nothing here.
+            ArrivalState.ConnectionReceive -> Unit
         }
     }
 }

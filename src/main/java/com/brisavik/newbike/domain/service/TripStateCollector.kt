@@ -14,7 +14,7 @@ internal class TripStateCollector(private val service: BikeTripService) : FlowCo
         service.showNotification(notificationId, service.buildPauseNotification(value.id, value.currentDuration))
         // RIDING with no pause start maps to RIDING, RIDING with a pause start to PAUSE, anything
         // else to END.
-        service.updateTripState(
+        service.transitionTo(
             when {
                 value.status == Trip.Status.RIDING && value.pauseStartTime == null -> BikeTripService.TripServiceState.RIDING
                 value.status == Trip.Status.RIDING && value.pauseStartTime != null -> BikeTripService.TripServiceState.PAUSE

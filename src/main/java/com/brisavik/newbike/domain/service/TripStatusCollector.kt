@@ -15,7 +15,7 @@ internal class TripStatusCollector(private val service: BikeTripService) : FlowC
         }
 
         // The state update runs for every status, even when no notification was shown above.
-        service.updateTripState(
+        service.transitionTo(
             when {
                 // pauseStartTime alone separates RIDING from PAUSE; every non-RIDING status maps
                 // to END.

@@ -5,9 +5,9 @@ import androidx.fragment.app.Fragment
 import app.location5.BuildInfo
 import com.airbnb.mvrx.MavericksView
 import com.brisavik.newbike.vertical.BikeKoinComponent
-import dialog.dismissSafely
-import dialog.progressDialog
-import dialog.showSafely
+import app.ui.util.dismissSafely
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
 import org.koin.android.ext.android.inject
 
 abstract class BaseFragment(

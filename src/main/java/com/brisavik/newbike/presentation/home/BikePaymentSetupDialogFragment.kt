@@ -5,7 +5,7 @@ import app.payment.setup.InitialMode
 import com.airbnb.mvrx.parentFragmentViewModel
 import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
 import com.brisavik.newbike.vertical.BikeKoinComponent
-import coupon.Coupon
+import payment4.Coupon2
 import payment.tpoint.TPointCalculator
 import payment.tpoint.TPointCalculatorImpl
 
@@ -24,7 +24,7 @@ class BikePaymentSetupDialogFragment :
      * the fragment, so the parent lookup happens once the dialog is attached.
      */
     override val couponProvider: CouponProvider = object : CouponProvider {
-        override suspend fun fetchCoupon(): List<Coupon> {
+        override suspend fun fetchCoupon(): List<Coupon2> {
             return paymentViewModel.fetchCoupon()
         }
     }

@@ -12,9 +12,8 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.node.DrawModifierNode
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
-import extensions.toPx
 
-private class BlurShadowNode(
+internal class BlurShadowNode(
     var color: Color,
     var shape: Shape,
     var currentDensity: Density,
@@ -24,7 +23,7 @@ private class BlurShadowNode(
         val paint = Paint()
         // Blur radius uses the node's currentDensity, while the inflate below uses the draw
         // scope's own density.
-        val blurPx = 4.dp.toPx(currentDensity)
+        val blurPx = with(currentDensity) { 4.dp.toPx() }
         val blurFilter = BlurMaskFilter(blurPx, BlurMaskFilter.Blur.NORMAL)
         val frameworkPaint = paint.asFrameworkPaint()
         frameworkPaint.maskFilter = blurFilter

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import unnamed.RenbezaTheme
 
-private class BorderNode(
+internal class BorderNode(
     var color: Color,
     var shape: Shape,
     var width: Dp,

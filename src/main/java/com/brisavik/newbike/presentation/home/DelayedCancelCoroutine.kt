@@ -1,7 +1,7 @@
 package com.brisavik.newbike.presentation.home
 
+import timber.log.Timber
 import androidx.compose.runtime.MutableState
-import dH.a_2
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 private class DelayedCancelCoroutine(
     private val visible: MutableState<Boolean>,
     private val pendingJob: MutableState<Job?>,
-    private val logTree: a_2.a_3,
+    private val logTree: Timber.Tree,
 ) : suspend CoroutineScope.() -> Unit {
     /**
      * Waits 5500 ms, then sets the visible flag and drops any pending job. Failures are logged

@@ -1,14 +1,14 @@
 package com.brisavik.newbike.presentation.home
 
+import timber.log.Timber
 import com.brisavik.newbike.domain.model.Device
-import dH.a_2
 import java.util.concurrent.CancellationException
 
 class DestinationSearchGuideCoroutine(
     val fragment: HomeFragment,
     val device: Device?,
     val state: HomeState,
-    val logger: a_2.a_3,
+    val logger: Timber.Tree,
 ) {
     suspend operator fun invoke() {
         try {

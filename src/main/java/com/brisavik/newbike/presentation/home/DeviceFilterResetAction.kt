@@ -1,9 +1,9 @@
 package com.brisavik.newbike.presentation.home
 
-import dH.a_2
+import timber.log.Timber
 import java.util.concurrent.CancellationException
 
-internal class DeviceFilterResetAction(private val fragment: HomeFragment, private val logTree: a_2.a_3) {
+internal class DeviceFilterResetAction(private val fragment: HomeFragment, private val logTree: Timber.Tree) {
 
     suspend fun perform() {
         // Cancellation is passed on; any other failure is only logged.

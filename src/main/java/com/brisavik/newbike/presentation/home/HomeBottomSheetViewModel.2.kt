@@ -2,6 +2,7 @@ package com.brisavik.newbike.presentation.home
 
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
@@ -47,50 +48,43 @@ class HomeBottomSheetViewModel(
         // withState reads the current state, so a request already in flight is not duplicated.
         // Once it has ended in Success or Fail, a new call starts a fresh request.
         withState { state ->
-            if (state.noticeAsync is Loading) return@withState
+            if (state.noticeAsync is Loading<*>) return@withState
             suspend { getNotice(currentLocation) }.execute { copy(noticeAsync = it) }
-        }
-    }
-
-    private fun loadRegionBanner() {
-        withState { state ->
-            if (state.regionBannerAsync is Loading) return@withState
-            suspend { getRegionBanner() }.execute { copy(regionBannerAsync = it) }
         }
     }
 
     private fun loadUserGuideList() {
         withState { state ->
             /** 이미 요청 중이면 다시 요청하지 않는다. **/
-            if (state.userGuideListAsync is Loading) return@withState
+            if (state.userGuideListAsync is Loading<*>) return@withState
             suspend { getUserGuideList() }.execute { copy(userGuideListAsync = it) }
         }
     }
 
     fun requestLicenseInformation() {
         withState { state ->
-            if (state.driverLicenseAsync is Loading) return@withState
-            suspend { getLicenseInformation(false) }.execute { copy(driverLicenseAsync = it) }
+            if (state.driverLicenseAsync is Loading<*>) return@withState
+            suspend { getLicenseInformation() }.execute { copy(driverLicenseAsync = it) }
         }
     }
 
     private fun loadHomeSheetUserSegment() {
         withState { state ->
-            if (state.homeSheetUserSegmentAsync is Loading) return@withState
-            suspend { getHomeSheetUserSegment() }.execute { copy(homeSheetUserSegmentAsync = it) }
+            if (state.userSegmentAsync is Loading<*>) return@withState
+            suspend { getHomeSheetUserSegment() }.execute { copy(userSegmentAsync = it) }
         }
     }
 
     private fun loadHomePass() {
         withState { state ->
-            if (state.homePassAsync is Loading) return@withState
+            if (state.homePassAsync is Loading<*>) return@withState
             suspend { getHomeSheetPass() }.execute { copy(homePassAsync = it) }
         }
     }
 
     private fun loadUserProperties(location: Location) {
         withState { state ->
-            if (state.userPropertiesAsync is Loading) return@withState
+            if (state.userPropertiesAsync is Loading<*>) return@withState
             suspend { getUserProperties(location) }.execute { copy(userPropertiesAsync = it) }
         }
     }
@@ -99,27 +93,27 @@ class HomeBottomSheetViewModel(
         // No Loading guard here, so every call starts a new request. retainValue keeps the last
         // pass visible while a reload is Loading or has failed.
         suspend { getValidUserPass() }.execute(
-            retainValue = HomeBottomSheetState::validUserPassAsync
-        ) { copy(validUserPassAsync = it) }
+            retainValue = HomeBottomSheetState::userPassAsync
+        ) { copy(userPassAsync = it) }
     }
 
     private fun loadHomeSheetAlert() {
         withState { state ->
-            if (state.homeSheetAlertAsync is Loading) return@withState
+            if (state.homeSheetAlertAsync is Loading<*>) return@withState
             suspend { getHomeSheetAlert() }.execute { copy(homeSheetAlertAsync = it) }
         }
     }
 
     fun requestTransferGuideUrl() {
         withState { state ->
-            if (state.transferGuideUrlAsync is Loading) return@withState
+            if (state.transferGuideUrlAsync is Loading<*>) return@withState
             suspend { getTransferGuideUrl() }.execute { copy(transferGuideUrlAsync = it) }
         }
     }
 
     fun checkPassSupport() {
         withState { state ->
-            if (state.supportPassAreaAsync is Loading) return@withState
+            if (state.supportPassAreaAsync is Loading<*>) return@withState
             // While Loading, retainValue keeps the previous support flag visible. The branch below
             // clears it only on failure.
             suspend { isPassServiceEnable() }.execute(
@@ -138,7 +132,7 @@ class HomeBottomSheetViewModel(
     private fun checkShowingScrollFloatingButton() {
         // There is no Loading guard, so overlapping refreshes can run this more than once.
         suspend { getShowingHomeSheetScrollFloatingButton() }.execute {
-            copy(showingScrollFloatingButtonAsync = it)
+            copy(showScrollFloatingButton = it)
         }
     }
 
@@ -150,11 +144,11 @@ class HomeBottomSheetViewModel(
 
     fun requestCollapseBottomSheet() {
         withState { state ->
-            if (state.requestBottomSheetStateAsync is Loading) return@withState
+            if (state.requestBottomSheetStateAsync is Loading<*>) return@withState
             // The constant goes through execute so the field passes Loading and then
             // Success(COLLAPSED). Observers therefore see a fresh emission even when the value is
             // unchanged. The guard above drops repeat taps while the emission is Loading.
-            suspend { SheetState.COLLAPSED }.execute { copy(requestBottomSheetStateAsync = it) }
+            suspend { HomeBottomSheetState.SheetPosition.COLLAPSE }.execute { copy(requestBottomSheetStateAsync = it) }
         }
     }
 
@@ -163,14 +157,14 @@ class HomeBottomSheetViewModel(
         // second call before it is consumed just writes HALF again.
         setState {
             copy(
-                queuedRequestBottomSheetState = SheetState.HALF
+                requestBottomSheetStateAsync = Success(HomeBottomSheetState.SheetPosition.HALF)
             )
         }
     }
 
     private fun loadPromotionBanner(location: Location) {
         withState { state ->
-            if (state.promotionBannerAsync is Loading) return@withState
+            if (state.promotionBannerAsync is Loading<*>) return@withState
             // This is the same use case as the region banner, called with a location. Its result
             // goes to a separate field with its own Loading guard.
             suspend { getRegionBanner(location) }.execute { copy(promotionBannerAsync = it) }
@@ -180,14 +174,15 @@ class HomeBottomSheetViewModel(
     /** 추천 기기 요청 **/
     fun requestRecommendDevice(location: Location) {
         withState { state ->
-            if (state.recommendedDeviceAsync is Loading) return@withState
+            if (state.recommendDeviceAsync is Loading<*>) return@withState
             suspend {
                 // bikeNo is null, so the recommendation uses only the location.
                 getHomeSheetRecommendDevice(
-                    bikeNo = null,
-                    location = location
+                    location = location,
+                    partnerCode = null,
+                    deviceType = null
                 )
-            }.execute { copy(recommendedDeviceAsync = it) }
+            }.execute { copy(recommendDeviceAsync = it) }
         }
     }
 
@@ -196,8 +191,6 @@ class HomeBottomSheetViewModel(
         // Each loader below launches its own coroutine, so the call order does not set the
         // completion order. Loaders already Loading are skipped rather than restarted. Notice,
         // license and transfer guide are not part of this refresh.
-        loadRegionBanner()
-
         refreshPassArea()
 
         loadPromotionBanner(location = location)

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.Density
  * Data-class equality on these three values decides whether Compose calls update on the existing
  * node.
  */
-private data class HomeDeviceFilterShadowElement(
+internal data class HomeDeviceFilterShadowElement(
     val color: Color,
     val shape: Shape,
     val density: Density,
@@ -30,6 +30,6 @@ private data class HomeDeviceFilterShadowElement(
     override fun update(node: BlurShadowNode) {
         node.color = color
         node.shape = shape
-        node.setCurrentDensity(density)
+        node.currentDensity = density
     }
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.Dp
  * As a data class, equality covers all four properties, so Compose calls update only when one of
  * them changes.
  */
-private data class HomeDeviceFilterStrokeElement(
+internal data class HomeDeviceFilterStrokeElement(
     val color: Color,
     val shape: Shape,
     val width: Dp,

@@ -27,11 +27,11 @@ import coil.compose.AsyncImage
 import com.brisavik.newbike.domain.model.Device
 import com.brisavik.newbike.domain.model.DeviceFilter
 import app.resources8.DrawableResources
-import images.DecacornImage
+import app.ui.image.RenbezaImage
 import app.bike.res.BikeStringIds
 import compose.widget.text.RenbezaText
 import unnamed.RenbezaTheme
-import util.stringResourceFormat
+import app.compose2.stringResourceFormat
 import app.compose2.throttledClickable
 
 @Composable
@@ -126,8 +126,8 @@ fun HomeDeviceFilterSection(
                         selected = selectedFilter == it,
                         onClick = { isSelected ->
                             EventTracker.homeDeviceFilterDepth2ItemClick(
-                                deviceBrand = it.brandCode,
-                                mobilityType = it.containTypes.firstOrNull()?.name
+                                partner = it.brandCode,
+                                deviceType = it.containTypes.firstOrNull()?.name
                             )
                             onClickFilterItem.invoke(it, isSelected)
                         },
@@ -206,7 +206,7 @@ private fun FilterItemButtonDiv(
                 Spacer(modifier = Modifier.width(4.dp))
             }
             RenbezaText(
-                text = title,
+                text = title.orEmpty(),
                 color = titleColor,
                 style = if (selected) RenbezaTheme.typography.body2B else RenbezaTheme.typography.body2
             )
@@ -250,8 +250,8 @@ private fun ResetFilterButtonDiv(
         shape = RenbezaTheme.shapes.circle,
         elevation = 0.dp,
     ) {
-        DecacornImage(
-            id = DrawableResources.ic_16_close_gray_small,
+        RenbezaImage(
+            resId = DrawableResources.ic_16_close_gray_small,
             contentDescription = null,
             modifier = Modifier
                 .throttledClickable {

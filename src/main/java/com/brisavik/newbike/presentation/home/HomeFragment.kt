@@ -13,9 +13,9 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.Modifier
 import androidx.core.app.ActivityOptionsCompat
 import androidx.lifecycle.lifecycleScope
-import authresource.R as AuthR
-import authrequest.AuthRequest
-import bikeresource.R
+import com.kakao.taxi.R as AuthR
+import args.AuthArgs
+import com.kakao.taxi.R
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
@@ -28,11 +28,11 @@ import com.brisavik.newbike.domain.model.UserState
 import com.brisavik.newbike.presentation.BikeIxvoLinActivity
 import com.brisavik.newbike.presentation.BikeReservationActivity
 import com.brisavik.newbike.presentation.RideContract
-import com.brisavik.newbike.presentation.auth.AuthContract
+import com.brisavik.newbike.presentation.auth.BikeAuthContract
 import com.brisavik.newbike.presentation.base.BaseFragment
-import com.brisavik.newbike.presentation.pass.PassContract
+import com.brisavik.newbike.presentation.pass.BikePassNavContract
 import com.brisavik.newbike.vertical.BikeException
-import composeview.createDecacornComposeView
+import compose.createDecacornComposeView
 import app.api6.DebtCollector
 import app.payment.dialogs.showAppUpdateRequiredDialog
 import app.payment.dialogs.showCardErrorWithCauseDialog
@@ -46,7 +46,7 @@ import app.payment.dialogs.showLockedPinDialog
 import app.payment.dialogs.showRepairingDeviceDialog
 import presentation.home.HomeArgs
 import presentation.home.HomeMapViewModel
-import homeui.HomePaymentSetupViewModel
+import com.brisavik.newbike.presentation.home.HomePaymentSetupViewModel
 import presentation.home.HomeViewModel
 import presentation.home.showBannedUserDialog
 import presentation.home.showDestinationSearchGuideDialog
@@ -69,14 +69,14 @@ import app.attribution.getFallbackErrorString
 import app.attribution.handleUrl
 import app.attribution.showFallbackErrorToast
 import org.koin.android.ext.android.inject
-import pageview.PageViewLoggable
-import passrequest.PassRequest
+import analytics2.ScreenTrackable
+import pass.home.PassHomeArgs
 import permission.LocationPermissionChecker
 import popup.PopupDialogManager
 import riderequest.RideRequest
-import stringformat.format
+import app.ui.util.format
 import timber.log.Timber
-import uiutil.toast
+import app.ui.util.toast
 import urlhandler.UrlNavigator
 import verticalapp.PermissionRequestContract
 import verticalapp.VerticalRouter
@@ -86,12 +86,12 @@ import webview.WebviewIntents
 import webview.WebviewRequest
 import webview.WebviewResult
 
-class HomeFragment : BaseFragment(), PageViewLoggable {
+class HomeFragment : BaseFragment(), ScreenTrackable {
     // launcher
     private lateinit var userGuideActivityLauncher: ActivityResultLauncher<Intent>
     private lateinit var webviewLauncher: ActivityResultLauncher<WebviewRequest>
-    private lateinit var passLauncher: ActivityResultLauncher<PassRequest>
-    private lateinit var authActivityLauncher: ActivityResultLauncher<AuthRequest>
+    internal lateinit var passActivityLauncher: ActivityResultLauncher<PassHomeArgs>
+    internal lateinit var authActivityLauncher: ActivityResultLauncher<AuthArgs>
     private lateinit var rideLauncher: ActivityResultLauncher<RideRequest>
     private lateinit var permissionLauncher: ActivityResultLauncher<String>
 
@@ -103,15 +103,15 @@ class HomeFragment : BaseFragment(), PageViewLoggable {
     override val screenName: String = "바이크_홈"
 
     // view model
-    private val homeViewModel: HomeViewModel by fragmentViewModel()
-    private val homeMapViewModel: HomeMapViewModel by fragmentViewModel()
-    private val homeBottomSheetViewModel: HomeBottomSheetViewModel by fragmentViewModel()
-    private val homePaymentSetupViewModel: HomePaymentSetupViewModel by fragmentViewModel()
+    internal val homeViewModel: HomeViewModel by fragmentViewModel()
+    internal val homeMapViewModel: HomeMapViewModel by fragmentViewModel()
+    internal val homeBottomSheetViewModel: HomeBottomSheetViewModel by fragmentViewModel()
+    internal val homePaymentSetupViewModel: HomePaymentSetupViewModel by fragmentViewModel()
 
-    private val args: HomeArgs by args()
+    internal val args: HomeArgs by args()
     private val urlNavigator: UrlNavigator by inject()
     private val verticalPopupManager: PopupDialogManager by inject()
-    private val debtCollector: DebtCollector by inject()
+    internal val debtCollector: DebtCollector by inject()
 
     private val permissionChecker = LocationPermissionChecker(this)
 
@@ -120,16 +120,16 @@ class HomeFragment : BaseFragment(), PageViewLoggable {
      */
     private var shouldRefreshHomeDialogState = true
     private var shouldRefreshSelectedDevice = true
-    private var canRequestRecommendDevice = true
+    internal var recommendDeviceNeeded = true
 
-    private val tracker: HomeTracker by lazy {
+    internal val tracker: HomeTracker by lazy {
         HomeTracker()
     }
 
     /**
      * Lazy because requireContext needs the fragment to be attached.
      */
-    private val transitionOptions: ActivityOptionsCompat by lazy {
+    internal val transitionOptions: ActivityOptionsCompat by lazy {
         ActivityOptionsCompat.makeCustomAnimation(
             requireContext(),
             R.anim.bike_slide_right_to_center,
@@ -156,21 +156,18 @@ class HomeFragment : BaseFragment(), PageViewLoggable {
      * Lazy so the activity is attached before it is built. Each location it reports requests a
      * region id.
      */
-    private val mapController: HomeMapController by lazy {
-        HomeMapController(requireActivity()) { location ->
-            homeViewModel.requestRegionId(location)
-        }
+    internal val mapController: MapLabelController by lazy {
+        MapLabelController(requireActivity(), MapEventListener(this))
     }
 
     /**
      * A null referrer is logged as the text "null".
      */
-    override fun getPageViewCustomProperties(): Map<String, String> {
-        return mapOf(
+    override val pageViewCustomProperties: Map<String, String>
+        get() = mapOf(
             "ref_app_scheme_path" to args.referrerAppScheme.toString(),
             "ref_app_scheme_id" to args.referrerUniqueId.toString()
         )
-    }
 
     /**
      * The loading indicator stays up while either view model is loading.
@@ -224,16 +221,16 @@ class HomeFragment : BaseFragment(), PageViewLoggable {
         }
 
         // Any result from the pass screen, including a cancel, refreshes the pass area.
-        passLauncher = registerForActivityResult(PassContract()) {
+        passActivityLauncher = registerForActivityResult(BikePassNavContract()) {
             homeBottomSheetViewModel.refreshPassArea()
         }
 
         // Completed authentication closes home; a payment setup requirement reopens the payment
         // dialog.
-        authActivityLauncher = registerForActivityResult(AuthContract()) { result ->
+        authActivityLauncher = registerForActivityResult(BikeAuthContract()) { result ->
             when (result) {
-                is AuthContract.Result.PaymentSetupRequired -> showPaymentSetupDialog()
-                is AuthContract.Result.Completed -> finishScreen()
+                is BikeAuthContract.BikeAuthResult.ShowPaymentSetup -> showPaymentSetupDialog()
+                is BikeAuthContract.BikeAuthResult.StartTrip -> finishActivity()
                 else -> Unit
             }
         }
@@ -262,7 +259,7 @@ class HomeFragment : BaseFragment(), PageViewLoggable {
                     startActivityWithOptions(
                         BikeIxvoLinActivity.getIntent(
                             context = requireContext(),
-                            partner = result.partner,
+                            brandCode = result.partner,
                             deviceCode = result.deviceCode,
                             tripId = result.tripId
                         )
@@ -275,7 +272,7 @@ class HomeFragment : BaseFragment(), PageViewLoggable {
 
             if (args.recommendDeviceProperties != null) {
                 // Set off while the device passed in the arguments is being placed on the map.
-                this.canRequestRecommendDevice = false
+                this.recommendDeviceNeeded = false
                 lifecycleScope.launch {
                     // addAndSelectDevice needs a ready map, so the map is awaited before the
                     // recommendation.
@@ -303,105 +300,41 @@ class HomeFragment : BaseFragment(), PageViewLoggable {
     ): View {
         return createDecacornComposeView {
             HomeView(
-                modifier = Modifier.fillMaxSize(),
                 homeViewModel = homeViewModel,
                 homeMapViewModel = homeMapViewModel,
                 homeBottomSheetViewModel = homeBottomSheetViewModel,
                 homePaymentSetupViewModel = homePaymentSetupViewModel,
-                onCurrentMarkerButtonClicked = {
-                    moveCameraToCurrentLocation()
-                },
-                onFocusButtonClicked = {
-                    moveCameraToSelection()
-                },
-                onCloseButtonClicked = {
-                    finishVerticalFlow()
-                },
-                onBeepButtonClicked = { device ->
-                    ringDeviceBeep(device)
-                },
-                onReservationButtonClicked = { device, reservationProperties ->
-                    showReservationDialog(device, reservationProperties)
-                },
-                onUnlockButtonClicked = { device, doNotLookAgain ->
-                    lifecycleScope.launch {
-                        // Launched because startAuthentication suspends while it reads state.
-                        startAuthentication(device, doNotLookAgain)
-                    }
-                },
-                onShowPaymentDialog = {
-                    showPaymentSetupDialog()
-                },
-                onRequestPayment = { action ->
-                    pendingPaymentAction = action
-                    showPaymentSetupDialog()
-                },
-                onStartActivityWithOptions = {
-                    startActivityWithOptions(it)
-                },
-                onOpenWebview = { request ->
-                    webviewLauncher.launch(request)
-                },
-                onOpenPass = { request ->
-                    passLauncher.launch(request)
-                },
-                onStartRide = { request ->
-                    rideLauncher.launch(request)
-                },
-                onRequestPermission = { permission ->
-                    permissionLauncher.launch(permission)
-                },
-                onShowToast = { message ->
-                    showToast(message)
-                },
-                onShowToastResource = { resId ->
-                    showToastResource(resId)
-                },
-                onBeepUnavailable = {
-                    showBeepUnavailableError()
-                },
-                onRefreshHome = {
-                    restartHomeFlow()
-                },
-                onRecommendDeviceEnabledChanged = { enabled ->
-                    canRequestRecommendDevice = enabled
-                },
-                onRefreshPaymentInfo = {
-                    homePaymentSetupViewModel.refreshPaymentInfo(false)
-                },
-                onRefreshPassArea = {
-                    homeBottomSheetViewModel.refreshPassArea()
-                },
-                onRefreshSelectedDevice = {
-                    homeViewModel.refreshSelectedDeviceInformation()
-                },
-                onDialogDismissed = {
-                    homeViewModel.refreshHomeDialogState()
-                },
-                mapContent = {
-                    mapController.Content()
-                },
-                onRequestUserState = {
-                    homeViewModel.requestUserState()
-                },
-                onRequestSelectableBrands = {
-                    homeViewModel.requestSelectableBrands()
-                },
-                onRequestLicenseInformation = {
-                    homeBottomSheetViewModel.requestLicenseInformation()
-                },
-                onCheckPassSupport = {
-                    homeBottomSheetViewModel.checkPassSupport()
-                },
-                onMoveCamera = { location ->
-                    mapController.changeCameraPosition(location)
-                },
-                onRequestRecommendDevice = { location ->
-                    homeBottomSheetViewModel.requestRecommendDevice(location)
-                },
-                onClearFocus = {
-                    mapController.clearFocus()
-                }
+                onClickNavigationBack = BackKeyHandler(this),
+                onClickCurrentLocation = CurrentLocationClick(this),
+                onClickFilterItem = DeviceFilterHandler(this),
+                onClickResetFilter = { lifecycleScope.launch { DeviceFilterResetAction(this@HomeFragment, Timber).perform() } },
+                onClickBeep = DeviceBeepHandler(this),
+                onClickDeviceNotFound = DeviceNotFoundHandler(this),
+                onClickFare = DeviceFareHandler(this),
+                onClickEvvaRen = EvvaRenClickAction(this),
+                onClickReservation = ReservationClickHandler(this),
+                onClickRental = RentalClickHandler(this),
+                onClickNotice = NoticeClickHandler(this),
+                updateBottomSheetHeight = MapPaddingListener(this),
+                onClickPassSupport = PassSupportClickListener(this),
+                onCLickHomeSheetAlert = HomeSheetAlertClickListener(this),
+                onClickPromotionBanner = PromotionBannerClickListener(this),
+                onClickRecommendDevice = RecommendDeviceClickListener(this),
+                onClickSearchDestination = SearchDestinationClick(this),
+                onClickPassMore = PassCarouselMoreClick(this),
+                onClickPassItem = PassProductClick(this),
+                onClickUserGuide = OpenUrlHandler(this),
+                onClickUserGuideMore = OpenUrlHandler(this),
+                onClickRegisterLicense = LicenseRegisterClick(this),
+                onClickPayment = PaymentClick(this),
+                onClickCustomerCenter = ServiceInquiryClick(this),
+                onClickIxvoLin = IxvoLinClick(this),
+                onClickNeglectReport = NeglectReportClick(this),
+                onClickParkingZoneConfirm = { mapController.clearFocus() },
+                onClickTransfer = TransferGuideRequest(this),
+                onScrollToEnd = ScrollToEndHandler(this),
+                mapFragment = { OnlyMapContent(this)() },
+                modifier = Modifier.fillMaxSize(),
             )
         }
     }
@@ -431,7 +364,7 @@ class HomeFragment : BaseFragment(), PageViewLoggable {
 
         // On the first resume the map is not ready yet and this is skipped. On later resumes the
         // recommendation is refreshed for the last known location, or not at all if none is known.
-        if (mapController.isMapReady()) {
+        if (mapController.isMapReady) {
             lifecycleScope.launch {
                 val currentLatLng = homeMapViewModel
                     .awaitState()
@@ -533,7 +466,7 @@ class HomeFragment : BaseFragment(), PageViewLoggable {
         // Without uniqueOnly, pin ranks are applied again with the last brand list each time the
         // view is recreated.
         homeViewModel.onAsync(
-            HomeState::selectableBrandsAsync,
+            HomeState::selectableBrandListAsync,
             onSuccess = { brands ->
                 mapController.updateDevicePinRank(brands.map { it.code })
             }
@@ -705,7 +638,7 @@ class HomeFragment : BaseFragment(), PageViewLoggable {
             },
             onSuccess = { reservation ->
                 startActivityWithOptions(BikeReservationActivity.getIntent(requireContext(), reservation.id))
-                finishScreen()
+                finishActivity()
             }
         )
 
@@ -714,7 +647,7 @@ class HomeFragment : BaseFragment(), PageViewLoggable {
         homeMapViewModel.onEach(HomeMapState::currentLocation) { currentLocation ->
             if (currentLocation == null) return@onEach
 
-            if (mapController.isMapReady()) {
+            if (mapController.isMapReady) {
                 if (currentLocation.changeCameraPosition) {
                     mapController.changeCameraPositionWithReset(currentLocation.location)
                 }
@@ -731,8 +664,8 @@ class HomeFragment : BaseFragment(), PageViewLoggable {
             }
         )
 
-        homeMapViewModel.onEach(HomeMapState::locationMarkers) { markers ->
-            if (!mapController.isMapReady()) return@onEach
+        homeMapViewModel.onEach(HomeMapState::filteredDeviceMarkers) { markers ->
+            if (!mapController.isMapReady) return@onEach
 
             // Devices and clusters are replaced one key at a time, and each key keeps its own set
             // on the map.
@@ -743,8 +676,8 @@ class HomeFragment : BaseFragment(), PageViewLoggable {
             }
         }
 
-        homeMapViewModel.onEach(HomeMapState::parkingZones) { parkingZones ->
-            if (!mapController.isMapReady()) return@onEach
+        homeMapViewModel.onEach(HomeMapState::parkingZoneMarkers) { parkingZones ->
+            if (!mapController.isMapReady) return@onEach
 
             mapController.updateParkingZones(parkingZones)
         }
@@ -752,14 +685,14 @@ class HomeFragment : BaseFragment(), PageViewLoggable {
         // The drawn regions are cleared from state before drawing, so the same result is not drawn
         // again. Results that arrive before the map is ready are not drawn.
         homeMapViewModel.onAsync(
-            HomeMapState::serviceRegionListAsync,
-            uniqueOnly("serviceRegionListAsync"),
+            HomeMapState::serviceRegionsResultAsync,
+            uniqueOnly("serviceRegionsResultAsync"),
             onFail = { throwable ->
                 showToast(requireContext().getFallbackErrorString(throwable))
                 Timber.i(throwable)
             },
             onSuccess = { serviceRegionInfo ->
-                if (!mapController.isMapReady()) return@onAsync
+                if (!mapController.isMapReady) return@onAsync
 
                 homeMapViewModel.clearServiceRegion()
                 mapController.drawServiceRegions(serviceRegionInfo.brandCode, serviceRegionInfo.serviceRegions)
@@ -768,7 +701,7 @@ class HomeFragment : BaseFragment(), PageViewLoggable {
 
         // A missing filter or a filter without a brand resets to the unfiltered home. A brand
         // loads that brand's service regions.
-        homeMapViewModel.onEach(HomeMapState::deviceFilter) { deviceFilter ->
+        homeMapViewModel.onEach(HomeMapState::selectedDeviceFilter) { deviceFilter ->
             if (deviceFilter?.brandCode == null) {
                 restartHomeFlow()
             } else {
@@ -828,7 +761,7 @@ class HomeFragment : BaseFragment(), PageViewLoggable {
         )
     }
 
-    private fun showReservationDialog(device: Device?, reservationProperties: ReservationProperties?) {
+    internal fun showReservationDialog(device: Device?, reservationProperties: ReservationProperties?) {
         // Missing device or properties means the tap does nothing.
         if (device == null || reservationProperties == null) return
 
@@ -849,7 +782,7 @@ class HomeFragment : BaseFragment(), PageViewLoggable {
     }
 
     @SuppressLint("PermissionChecker. checkSelfPermission() 사용을 지양함")
-    private fun ringDeviceBeep(device: Device) {
+    internal fun ringDeviceBeep(device: Device) {
         // A beep is requested only once the location permission is granted.
         permissionChecker.checkPermission(
             {
@@ -878,20 +811,20 @@ class HomeFragment : BaseFragment(), PageViewLoggable {
         showToast("$title${getString(R.string.bike_main_over_bell_message)}")
     }
 
-    private fun showBeepUnavailableError() {
+    internal fun showBeepUnavailableError() {
         showToastResource(R.string.bike_unavailable_beep_message)
     }
 
-    private fun showToastResource(resId: Int) {
+    internal fun showToastResource(resId: Int) {
         showToast(getString(resId))
     }
 
-    private fun showToast(message: String) {
+    internal fun showToast(message: String) {
         // Toasts are routed through view model state, so the compose view shows them.
         homeViewModel.setCustomToastMessage(message)
     }
 
-    private fun showPaymentSetupDialog() {
+    internal fun showPaymentSetupDialog() {
         // With no payment info loaded yet, the dialog is not opened. A reload is started and the
         // user is asked to try again.
         withState(homePaymentSetupViewModel) { state ->
@@ -962,7 +895,7 @@ class HomeFragment : BaseFragment(), PageViewLoggable {
         val location = homeMapViewModel.awaitState().currentLocation?.location
         if (location != null) {
             authActivityLauncher.launch(
-                AuthRequest(
+                AuthArgs(
                     selectedPaymentInfo,
                     location,
                     args.referrerAppScheme,
@@ -1000,7 +933,7 @@ class HomeFragment : BaseFragment(), PageViewLoggable {
         }
     }
 
-    private fun restartHomeFlow() {
+    internal fun restartHomeFlow() {
         // Clearing the service region waits for the map, so a reset requested before the map is
         // ready still takes effect.
         lifecycleScope.launch {
@@ -1013,7 +946,7 @@ class HomeFragment : BaseFragment(), PageViewLoggable {
         }
     }
 
-    private fun finishVerticalFlow() {
+    internal fun finishVerticalFlow() {
         // Leaves the whole flow, not only this fragment.
         VerticalRouter.finishVertical(requireActivity())
     }

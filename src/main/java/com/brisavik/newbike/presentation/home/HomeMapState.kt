@@ -8,7 +8,7 @@ import com.brisavik.newbike.domain.model.DeviceFilter
 import com.brisavik.newbike.domain.model.Location
 import com.brisavik.newbike.domain.model.LocationMarkers
 import com.brisavik.newbike.domain.model.ParkingZone
-import home.CurrentLocation
+import presentation.home.CurrentLocation
 import presentation.home.HomeArgs
 import presentation.home.ServiceRegionsResult
 

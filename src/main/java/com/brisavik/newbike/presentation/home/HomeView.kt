@@ -27,7 +27,7 @@ import com.brisavik.newbike.domain.model.UserProperties
 import com.brisavik.newbike.domain.model.UserSegment
 import presentation.home.FloatingButtonType
 import presentation.home.HomeMapViewModel
-import home.HomePaymentSetupViewModel
+import com.brisavik.newbike.presentation.home.HomePaymentSetupViewModel
 import presentation.home.HomeViewModel
 import kotlinx.coroutines.delay
 import unnamed.RenbezaTheme
@@ -74,7 +74,7 @@ fun HomeScrollFloatingButtonDiv(
         ) {
             // During the exit animation this content stays composed, so it can receive
             // FloatingButtonType.NONE while it is still sliding out.
-            ScrollFloatingGuideContent(floatingButtonType = floatingButtonType)
+            ScrollFloatingGuideContent(floatingButtonType)()
         }
     }
 }
@@ -124,10 +124,11 @@ fun HomeView(
     val device = homeState.selectedDeviceInfoAsync()
     val lastTrack = homeState.lastTrackAsync()
 
-    val isKakaoMapLoaded by homeMapViewModel.collectAsState(HomeMapState::isKakaoMapLoaded)
-    val deviceFilterList by homeMapViewModel.collectAsState(HomeMapState::deviceFilterList)
-    val selectedDeviceFilter by homeMapViewModel.collectAsState(HomeMapState::deviceFilter)
-    val sheetPosition by homeBottomSheetViewModel.collectAsState(HomeBottomSheetState::requestSheetPosition)
+    val isKakaoMapLoaded by homeMapViewModel.collectAsState(HomeMapState::kakaoMapLoaded)
+    val deviceFilterListAsync by homeMapViewModel.collectAsState(HomeMapState::deviceFilterListAsync)
+    val selectedDeviceFilter by homeMapViewModel.collectAsState(HomeMapState::selectedDeviceFilter)
+    val sheetPositionAsync by homeBottomSheetViewModel.collectAsState(HomeBottomSheetState::requestBottomSheetStateAsync)
+    val sheetPosition = sheetPositionAsync()
     val recommendDeviceProperties by homeBottomSheetViewModel.collectAsState(HomeBottomSheetState::recommendDeviceProperties)
 
     val userProperties = bottomSheetState.userPropertiesAsync()
@@ -157,31 +158,31 @@ fun HomeView(
     }
 
     return HomeScreen(
-        isContentLoading = bottomSheetState.isContentLoading,
-        bottomSheetPosition = sheetPosition,
-        customToastMessage = homeState.customToastMessage,
-        showScrollFloatingButton = bottomSheetState.showScrollFloatingButton() ?: false,
-        deviceFilterList = deviceFilterList,
-        selectedDeviceFilter = selectedDeviceFilter,
+        isSheetLocked = bottomSheetState.isContentLoading(),
+        sheetPosition = sheetPosition,
+        toastMessage = homeState.customToastMessage,
+        isListScrollable = bottomSheetState.showScrollFloatingButton() ?: false,
+        deviceFilters = deviceFilterListAsync(),
+        selectedFilter = selectedDeviceFilter,
         userState = homeState.userStateAsync(),
-        selectDevice = device,
+        device = device,
         lastTrack = lastTrack,
         parkingZone = homeState.parkingZoneAsync(),
         userSegment = bottomSheetState.userSegmentAsync() ?: UserSegment.DEFAULT,
-        isSupportPassArea = bottomSheetState.supportPassAreaAsync() ?: false,
+        showSheet = bottomSheetState.supportPassAreaAsync() ?: false,
         homePassSupport = bottomSheetState.passSupportAsync(),
-        homeAlert = bottomSheetState.homeSheetAlertAsync(),
+        homeSheetAlert = bottomSheetState.homeSheetAlertAsync(),
         recommendDevice = bottomSheetState.recommendDeviceAsync(),
-        promotionBanner = bottomSheetState.promotionBannerAsync(),
-        userGuideList = bottomSheetState.userGuideListAsync().orEmpty(),
+        regionBanner = bottomSheetState.promotionBannerAsync(),
+        guideList = bottomSheetState.userGuideListAsync().orEmpty(),
         homePass = bottomSheetState.homePassAsync(),
         driverLicense = bottomSheetState.driverLicenseAsync(),
-        selectedPaymentInfo = homePaymentState.selectedPaymentInfo,
-        firstNotice = bottomSheetState.noticeAsync(),
-        beepResult = homeState.beepResultAsync,
-        transferExpirationDateTime = transferExpirationDateTime,
-        userPass = bottomSheetState.userPassAsync(),
-        membershipContent = membershipContent,
+        bikePaymentInfo = homePaymentState.selectedPaymentInfo,
+        notice = bottomSheetState.noticeAsync(),
+        beepResultAsync = homeState.beepResultAsync,
+        currentTime = transferExpirationDateTime,
+        pass = bottomSheetState.userPassAsync(),
+        membershipLabel = membershipContent,
         onClickNavigationBack = onClickNavigationBack,
         onClickCurrentLocation = onClickCurrentLocation,
         onClickFilterItem = onClickFilterItem,
@@ -195,7 +196,7 @@ fun HomeView(
         onClickNotice = onClickNotice,
         updateBottomSheetHeight = updateBottomSheetHeight,
         onClickPassSupport = onClickPassSupport,
-        onClickHomeSheetAlert = onCLickHomeSheetAlert,
+        onCLickHomeSheetAlert = onCLickHomeSheetAlert,
         onClickPromotionBanner = onClickPromotionBanner,
         onClickRecommendDevice = onClickRecommendDevice,
         onClickSearchDestination = onClickSearchDestination,

@@ -62,9 +62,7 @@ class KakaoMapSetupLambda(
             )
             // The compass is only shown while the map is rotated or tilted
             map.compass?.let {
-                KakaoMapUtils.setVisible(
-                    it,
-                    cameraPosition.rotationAngle != 0.0 || cameraPosition.tiltAngle != 0.0
+                it.setVisible(cameraPosition.rotationAngle != 0.0 || cameraPosition.tiltAngle != 0.0
                 )
             }
             val listener = controller.listener ?: return@setOnCameraMoveEndListener
@@ -92,12 +90,12 @@ class KakaoMapSetupLambda(
         }
 
         map.setOnViewportChangeListener { kakaoMap, rect ->
-            if (!controller.isMapReady()) return@setOnViewportChangeListener
+            if (!controller.isMapReady) return@setOnViewportChangeListener
             controller.listener?.onViewPortChanged()
         }
 
         // The compass starts hidden; later camera moves reveal it only while rotated or tilted.
-        map.compass?.let { KakaoMapUtils.setVisible(it, false) }
+        map.compass?.let { it.setVisible(false) }
 
         // All listeners are registered before this wait, so they are in place while it runs.
         controller.awaitMapReady()

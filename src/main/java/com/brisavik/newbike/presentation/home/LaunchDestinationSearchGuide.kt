@@ -1,8 +1,8 @@
 package com.brisavik.newbike.presentation.home
 
+import timber.log.Timber
 import androidx.lifecycle.lifecycleScope
 import com.brisavik.newbike.domain.model.Device
-import dH.a_2
 import kotlinx.coroutines.launch
 
 internal class LaunchDestinationSearchGuide(
@@ -12,7 +12,7 @@ internal class LaunchDestinationSearchGuide(
 ) : Function0<Unit> {
 
     override fun invoke() {
-        val logger = a_2.Forest
+        val logger = Timber
         // Tied to the fragment's lifecycleScope, so the auth flow is cancelled when that scope
         // ends.
         fragment.lifecycleScope.launch {

@@ -81,9 +81,9 @@ class MapEventListener(private val fragment: HomeFragment) : MapLabelController.
 
     override fun onClusterLabelClick(cluster: Cluster, zoomLevel: Int) {
         fragment.homeBottomSheetViewModel.requestCollapseBottomSheet()
-        // ClusterLabelAction runs against the current map state together with the clicked cluster
+        // ClusterClickHandler runs against the current map state together with the clicked cluster
         // and zoom level.
-        withState(fragment.homeMapViewModel, ClusterLabelAction(cluster, zoomLevel))
+        withState(fragment.homeMapViewModel, ClusterClickHandler(cluster, zoomLevel))
     }
 
     override fun onParkingZoneLabelClick(parkingZone: ParkingZone) {

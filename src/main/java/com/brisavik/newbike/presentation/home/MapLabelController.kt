@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleCoroutineScope
 import app.attribution.getLabelBitmapFromUrl
 import app.attribution.toMapPoint
-import app.bike.res.R
+import com.kakao.taxi.R
 import app.kakaomap2.CurrentLocationMarker
 import app.kakaomap2.WaveMode
 import app.kakaomap2.build
@@ -87,7 +87,7 @@ class MapLabelController(activity: Activity, callback: MapEventListener?) : MapO
 
     }
 
-    private val listener: MapEventListener? = callback
+    internal val listener: MapEventListener? = callback
 
     /** 카카오 지도에 사용하는 context **/
     private var context: Context = activity
@@ -165,7 +165,7 @@ class MapLabelController(activity: Activity, callback: MapEventListener?) : MapO
     ) {
         // Skips setup while a map is loading or already ready, so repeated calls do not create a
         // second MapView.
-        if (!mapLoading.get() && !isMapReady()) {
+        if (!mapLoading.get() && !isMapReady) {
             lifecycleScope = lifeCycleCallback
             lifeCycleCallback.launchWhenStarted {
                 mapLoading.set(true)

@@ -1,7 +1,7 @@
 package com.brisavik.newbike.presentation.home
 
 import analytics3.EventTracker
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.withState
 import com.brisavik.newbike.domain.model.Cluster
 import kotlinx.coroutines.Job
@@ -12,11 +12,11 @@ internal suspend fun HomeFragment.MapStateCollector() {
     // is sent.
     var job: Job? = null
     job = homeMapViewModel.onEach(
-        HomeMapState::locationMarkersAsync,
-        HomeMapState::mapReadyAsync,
-        HomeMapState::locationMarkersByBrand,
-    ) { locationMarkersAsync, mapReadyAsync, markersByBrand ->
-        if (locationMarkersAsync is Success && mapReadyAsync is Success) {
+        HomeMapState::bikeMarkersAsync,
+        HomeMapState::kakaoMapLoaded,
+        HomeMapState::originDeviceMarkers,
+    ) { locationMarkersAsync, mapLoaded, markersByBrand ->
+        if (locationMarkersAsync is Success && mapLoaded) {
             val brandsBikeCount = mutableMapOf<String, String>()
             val brands = withState(homeViewModel) { it.selectableBrandListAsync() }
 

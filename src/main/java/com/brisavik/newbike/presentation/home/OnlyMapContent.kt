@@ -16,7 +16,7 @@ internal class OnlyMapContent(
                 // Runs on every emission; a null location waits for a later one, and the
                 // isMapReady check keeps the map from being initialized twice.
                 fragment.homeMapViewModel.onEach(MapInitialLocationProperty) { mapInitialLocation ->
-                    if (mapInitialLocation != null && !fragment.mapController.isMapReady()) {
+                    if (mapInitialLocation != null && !fragment.mapController.isMapReady) {
                         fragment.mapController.initialize(mapContainer, mapInitialLocation, fragment.lifecycleScope)
                     }
                 }

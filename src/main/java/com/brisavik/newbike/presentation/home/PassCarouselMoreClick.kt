@@ -1,6 +1,6 @@
 package com.brisavik.newbike.presentation.home
 
-import passaction.PassHomeAction
+import com.brisavik.newbike.presentation.pass.PassHomeAction
 import pass.home.PassHomeArgs
 
 class PassCarouselMoreClick(private val fragment: HomeFragment) : () -> Unit {

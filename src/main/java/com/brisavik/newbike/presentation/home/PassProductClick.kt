@@ -1,7 +1,7 @@
 package com.brisavik.newbike.presentation.home
 
 import analytics3.EventTracker
-import passaction.PassHomeAction
+import com.brisavik.newbike.presentation.pass.PassHomeAction
 import pass.home.PassHomeArgs
 
 /**

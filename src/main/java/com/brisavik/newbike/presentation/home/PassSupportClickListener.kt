@@ -2,7 +2,7 @@ package com.brisavik.newbike.presentation.home
 
 import analytics3.EventTracker
 import com.brisavik.newbike.domain.model.HomePassSupport
-import pass.action.PassHomeAction
+import com.brisavik.newbike.presentation.pass.PassHomeAction
 import pass.home.PassHomeArgs
 
 class PassSupportClickListener(

@@ -1,11 +1,11 @@
 package com.brisavik.newbike.presentation.home
 
+import timber.log.Timber
 import app.attribution.getFallbackErrorString
-import auth.AuthQRArgs
-import dH.a_2
+import args.AuthArgs
 import java.util.concurrent.CancellationException
 
-internal class PaymentAuthAction(private val fragment: HomeFragment, private val logTree: a_2.a_3) {
+internal class PaymentAuthAction(private val fragment: HomeFragment, private val logTree: Timber.Tree) {
 
     suspend fun perform() {
         // Cancellation is passed on; any other failure is only logged.
@@ -24,7 +24,7 @@ internal class PaymentAuthAction(private val fragment: HomeFragment, private val
             // A missing location only yields a toast; auth needs both payment and location.
             if (selectedLocation != null) {
                 fragment.authActivityLauncher.launch(
-                    AuthQRArgs(paymentSelected, selectedLocation, fragment.args.referrerAppScheme, "BIKE_HOME", fragment.args.referrerUniqueId)
+                    AuthArgs(paymentSelected, selectedLocation, fragment.args.referrerAppScheme, "BIKE_HOME", fragment.args.referrerUniqueId)
                 )
             } else {
                 fragment.showToast(fragment.requireContext().getFallbackErrorString())

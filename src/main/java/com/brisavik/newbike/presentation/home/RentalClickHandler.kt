@@ -1,8 +1,8 @@
 package com.brisavik.newbike.presentation.home
 
+import timber.log.Timber
 import androidx.lifecycle.lifecycleScope
 import com.brisavik.newbike.domain.model.Device
-import dH.a_2
 import kotlinx.coroutines.launch
 
 internal class RentalClickHandler(
@@ -10,7 +10,7 @@ internal class RentalClickHandler(
 ) : Function1<Device?, Unit> {
 
     override fun invoke(device: Device?) {
-        val timber: a_2.a_3 = a_2.Forest
+        val timber: Timber.Tree = Timber
         // Launched in lifecycleScope because the click work is a suspend function. It stops when
         // that scope is cancelled.
         fragment.lifecycleScope.launch {

@@ -14,14 +14,14 @@ import app.bike.res.BikeStringIds
 import app.bike.res.DrawableResources
 import compose.widget.text.RenbezaText
 import presentation.home.FloatingButtonType
-import resources2.painterResource
-import resources2.stringResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import unnamed.RenbezaTheme
 
 /**
  * Guide row of a caption followed by a down arrow. The arrow is drawn for every type.
  */
-private class ScrollFloatingGuideContent(
+internal class ScrollFloatingGuideContent(
     private val type: FloatingButtonType,
 ) {
     @Composable

@@ -1,11 +1,11 @@
 package com.brisavik.newbike.presentation.home
 
+import timber.log.Timber
 import analytics3.EventTracker
 import attribution.getFallbackErrorString
-import auth.AuthQRArgs
+import args.AuthArgs
 import com.brisavik.newbike.domain.model.BikePaymentInfo
 import com.brisavik.newbike.domain.model.Location
-import dH.a_2
 import java.util.concurrent.CancellationException
 
 /**
@@ -15,7 +15,7 @@ import java.util.concurrent.CancellationException
 suspend fun startAuthFlow(
     doNotLookAgain: Boolean,
     fragment: HomeFragment,
-    logger: a_2.a_3,
+    logger: Timber.Tree,
 ) {
     runCatching<Unit> {
         EventTracker.searchDestinationSearchGuideNotNeedClick()
@@ -45,11 +45,11 @@ suspend fun startAuthFlow(
         // is shown.
         if (currentLocation != null) {
             fragment.authActivityLauncher.launch(
-                AuthQRArgs(
-                    paymentMethod = selectedPaymentInfo,
+                AuthArgs(
+                    bikePaymentInfo = selectedPaymentInfo,
                     currentLocation = currentLocation,
                     referrerAppScheme = fragment.args.referrerAppScheme,
-                    referrerType = "BIKE_HOME",
+                    referrerVertical = "BIKE_HOME",
                     referrerUniqueId = fragment.args.referrerUniqueId,
                 ),
                 fragment.transitionOptions,

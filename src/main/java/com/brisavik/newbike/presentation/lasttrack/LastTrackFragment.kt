@@ -15,7 +15,7 @@ import errortoast.showFallbackErrorToast
 import app.bike.res.BikeStringIds
 import renbeza.createRenbezaComposeView
 import app.dialog.ImageSource
-import dialog.standardDialog
+import app.dialog.standardDialog
 import app.resources8.StringIds
 import dialogext.showSafely
 import contextext.toast

@@ -137,6 +137,6 @@ class BikeNavigationViewModel internal constructor(
                     loadTripState(tripId, landingUrl)
                 }
             }
-        }.execute { copy(navigationAction = it) }
+        }.execute { copy(navigationActionAsync = it) }
     }
 }

@@ -8,9 +8,9 @@ import androidx.navigation.fragment.findNavController
 import app.bike.res.IdResources
 import app.bike.res.LayoutResources
 import app.bike.res.NavigationResources
-import com.airbnb.mvrx.FragmentArgsHelper
+import com.airbnb.mvrx.asMavericksArgs
 import base.ui.BaseActivity
-import passaction.PassHomeAction
+import com.brisavik.newbike.presentation.pass.PassHomeAction
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 import pass.home.PassHomeArgs
@@ -33,7 +33,7 @@ class BikePassActivity : BaseActivity() {
     // The start destination receives the same args under the Mavericks key.
     navController.setGraph(
       NavigationResources.bike_pass_nav_graph,
-      FragmentArgsHelper.asMavericksArgs(args)
+      args.asMavericksArgs()
     )
   }
 

@@ -1,5 +1,6 @@
 package com.brisavik.newbike.presentation.riding
 
+import app.riding.RidingViewModel
 import analytics.Analytics
 import android.content.Context
 import android.content.Intent
@@ -535,7 +536,7 @@ class RidingFragment :
                     Trip.Status.RIDING -> {
                         // The guide URL is requested only once the map is ready; a trip that turns
                         // RIDING before that does not request it here.
-                        if (mapController.isMapReady()) {
+                        if (mapController.isMapReady) {
                             viewModel.requestRidingGuideUrl()
                         }
                     }

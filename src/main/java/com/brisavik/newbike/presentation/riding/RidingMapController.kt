@@ -19,12 +19,17 @@ import app.bike.res.ColorResources
 import app.bike.res.DrawableResources
 import app.kakaomap2.CurrentLocationMarker
 import app.kakaomap2.CurrentMarkerRes
-import app.kakaomap2.KakaoMapUtils
+import app.kakaomap2.getOrAddLayer
+import app.kakaomap2.setCompassOnTopOfView
+import app.kakaomap2.setVisible
+import app.kakaomap2.startAndAwait
+import app.kakaomap2.build
 import app.kakaomap2.WaveMode
 import app.keyboard.dpToPx
-import app.map.marker.MapType2
+import app.map.marker.MapType
 import app.map.marker.MarkerColor
-import app.map.marker.MarkerViews
+import app.map.marker.getSimpleTextMarkerImage
+import app.map.marker.scaleForTargetMap
 import app.map.marker.SimpleTextMarkerArg
 import app.map.region.ChargeRegionOverlay
 import app.map.region.MapOverlay
@@ -32,7 +37,7 @@ import app.map.region.NoParkingRegionOverlay
 import app.map.region.RegionLayerController
 import app.map.region.ServiceRegionLayer
 import app.navigation.Navigation
-import app.ui.util.FormatUtils
+import app.ui.util.toMoneyFormatString
 import app.ui.util.toNativeBitmap
 import com.kakao.vectormap.GestureType
 import com.kakao.vectormap.KakaoMap
@@ -80,9 +85,12 @@ class RidingMapController(
         fun onFocusClear()
     }
 
-    override val context: Context = activity
-    override var kakaoMap: KakaoMap? = null
-        protected set
+    private val context: Context = activity
+    private var kakaoMap: KakaoMap? = null
+
+    override fun getContext(): Context = context
+
+    override fun getKakaoMap(): KakaoMap? = kakaoMap
 
     companion object {
         private val DEFAULT_CENTER by lazy { LatLng.from(37.3943337, 127.1102537) }
@@ -100,7 +108,7 @@ class RidingMapController(
     private var ridingLabel: Label? = null
     private var ridingMarkerImage: Bitmap? = null
     private var pauseLabel: Label? = null
-    private var pauseMarkerImage = MarkerViews.getSimpleTextMarkerImage(activity, SimpleTextMarkerArg(activity.getString(
+    private var pauseMarkerImage = getSimpleTextMarkerImage(activity, SimpleTextMarkerArg(activity.getString(
                 BikeStringIds.bike_riding_pause), MarkerColor.RED))
     private var locationHidden = false
     private var linkUrl: String? = null
@@ -134,7 +142,7 @@ class RidingMapController(
      * */
     fun setCompassOnTopOf(view: View, mapBottomPadding: Int) {
         val mapView = mapView ?: return
-        kakaoMap?.let { KakaoMapUtils.setCompassOnTopOfView(it, mapView, view, mapBottomPadding) }
+        kakaoMap?.let { it.setCompassOnTopOfView(mapView, view, mapBottomPadding) }
     }
 
     /**
@@ -165,7 +173,7 @@ class RidingMapController(
 
         lifeCycleCallback.launch {
             // The map starts at DEFAULT_CENTER with zoom level 16.
-            val kakaoMap = KakaoMapUtils.startAndAwait(mapView, callback, DEFAULT_CENTER, 16)
+            val kakaoMap = mapView.startAndAwait(callback, DEFAULT_CENTER, 16)
             this@RidingMapController.kakaoMap = kakaoMap
 
             /** compass **/
@@ -175,7 +183,7 @@ class RidingMapController(
             kakaoMap.setFixedCenter(true, GestureType.Zoom, GestureType.Rotate, GestureType.OneFingerDoubleTap)
 
             /** label 클릭이벤트를 받기 위한 설정 **/
-            kakaoMap.labelManager?.let { KakaoMapUtils.getOrAddLayer(it, "moving") }?.setClickable(true)
+            kakaoMap.labelManager?.let { it.getOrAddLayer("moving") }?.setClickable(true)
 
             /** 건물 외곽선 표시 안함 **/
             kakaoMap.setBuildingHeightScale(0f)
@@ -200,7 +208,7 @@ class RidingMapController(
                 /** 카메라 회전이 있는경우, compass를 보여준다. **/
                 kakaoMap.compass?.let{
                     // The compass is shown only while the camera is rotated or tilted.
-                    KakaoMapUtils.setVisible(it, (cameraPosition.rotationAngle != 0.0 || cameraPosition.tiltAngle != 0.0 ))
+                    it.setVisible((cameraPosition.rotationAngle != 0.0 || cameraPosition.tiltAngle != 0.0 ))
                 }
 
                 if (listener != null && topLeft != null && bottomRight != null) {
@@ -290,7 +298,7 @@ class RidingMapController(
 
         kakaoMap?.let { map ->
             map.labelManager?.let { labelManager ->
-                val label = KakaoMapUtils.getOrAddLayer(labelManager, "route_marker")?.addLabel(options) ?: return
+                val label = labelManager.getOrAddLayer("route_marker")?.addLabel(options) ?: return
                 label.show()
                 normalPinLabels[parkingZone] = label
             }
@@ -313,7 +321,7 @@ class RidingMapController(
 
         kakaoMap?.let { map ->
             map.labelManager?.let { labelManager ->
-                val label = KakaoMapUtils.getOrAddLayer(labelManager, "route_marker")?.addLabel(options) ?: return
+                val label = labelManager.getOrAddLayer("route_marker")?.addLabel(options) ?: return
                 label.show()
                 clusterPinLabels[parkingZone] = label
             }
@@ -406,7 +414,7 @@ class RidingMapController(
                 .setZoomLevel(zoomLevel)
                 .setTiltAngle(0.0)
                 .setRotationAngle(0.0)
-            val cameraUpdate = CameraUpdateFactory.newCameraPosition(KakaoMapUtils.build(cameraPosition))
+            val cameraUpdate = CameraUpdateFactory.newCameraPosition(cameraPosition.build())
             kakaoMap?.moveCamera(cameraUpdate, CameraAnimation.from(300))
         }
     }
@@ -435,7 +443,7 @@ class RidingMapController(
         // label has a default image from construction.
         val ridingMarkerImage = ridingMarkerImage ?: return
         ridingLabel = kakaoMap?.labelManager
-            ?.let { labelManager -> KakaoMapUtils.getOrAddLayer(labelManager, "moving") }
+            ?.let { labelManager -> labelManager.getOrAddLayer("moving") }
             ?.addLabel(
                 LabelOptions.from(location.toMapPoint())
                     .setStyles(ridingMarkerImage)
@@ -453,7 +461,7 @@ class RidingMapController(
         }
 
         pauseLabel = kakaoMap?.labelManager
-            ?.let { labelManager -> KakaoMapUtils.getOrAddLayer(labelManager, "moving") }
+            ?.let { labelManager -> labelManager.getOrAddLayer("moving") }
             ?.addLabel(
                 LabelOptions.from(location.toMapPoint())
                     .setStyles(pauseMarkerImage)
@@ -502,7 +510,7 @@ class RidingMapController(
             AreaType.ADD_CHARGE_AREA -> {
                 val binding = CommonPointInformationPinBinding.inflate(LayoutInflater.from(activity))
                 binding.title.setText(activity.getString(BikeStringIds.bike_fee_added))
-                binding.description.setText("+${FormatUtils.toMoneyFormatString(pointInformation.parkingPrice)}")
+                binding.description.setText("+${pointInformation.parkingPrice.toMoneyFormatString()}")
                 binding.description.visibility = View.VISIBLE
 
                 binding.root.toNativeBitmap()
@@ -520,7 +528,7 @@ class RidingMapController(
                 val binding = CommonPointInformationPinBinding.inflate(LayoutInflater.from(activity))
                 if (pointInformation.allowRiding) {
                     binding.title.setText(activity.getString(BikeStringIds.bike_no_service_area))
-                    binding.description.setText("+${FormatUtils.toMoneyFormatString(pointInformation.parkingPrice)}")
+                    binding.description.setText("+${pointInformation.parkingPrice.toMoneyFormatString()}")
                     binding.description.visibility = View.VISIBLE
                 } else {
                     binding.iconNoparking.visibility = View.VISIBLE
@@ -531,13 +539,12 @@ class RidingMapController(
             }
         }
         pointInfoLabel = kakaoMap?.labelManager
-            ?.let { labelManager -> KakaoMapUtils.getOrAddLayer(labelManager, "moving") }
+            ?.let { labelManager -> labelManager.getOrAddLayer("moving") }
             ?.addLabel(
                 LabelOptions.from(pointInformation.location.toMapPoint())
-                    .setStyles(MarkerViews.scaleForTargetMap(
-                        nativeBitmap = nativeBitmap,
+                    .setStyles(nativeBitmap.scaleForTargetMap(
                         context = context,
-                        targetType = MapType2.KAKAO_MAP
+                        map = MapType.KAKAO_MAP
                     ))
             )
             ?.also { it.show() }
@@ -663,8 +670,8 @@ class RidingMapController(
         // unchanged.
         val bitmap = (result as? BitmapDrawable)?.bitmap ?: return
 
-        ridingMarkerImage = MarkerViews.getSimpleTextMarkerImage(
-            context = activity,
+        ridingMarkerImage = getSimpleTextMarkerImage(
+            activity = activity,
             arg = SimpleTextMarkerArg(
                 text = activity.getString(BikeStringIds.bike_riding_pin_moving),
                 color = MarkerColor.BLUE,
@@ -672,10 +679,10 @@ class RidingMapController(
                 icon = bitmap,
                 hasNonIconMargin = false
             ),
-            targetType = MapType2.KAKAO_MAP
+            targetMap = MapType.KAKAO_MAP
         )
-        pauseMarkerImage = MarkerViews.getSimpleTextMarkerImage(
-            context = activity,
+        pauseMarkerImage = getSimpleTextMarkerImage(
+            activity = activity,
             arg = SimpleTextMarkerArg(
                 text = activity.getString(BikeStringIds.bike_riding_pause),
                 color = MarkerColor.RED,
@@ -683,7 +690,7 @@ class RidingMapController(
                 icon = bitmap,
                 hasNonIconMargin = false
             ),
-            targetType = MapType2.KAKAO_MAP
+            targetMap = MapType.KAKAO_MAP
         )
 
         // The existing labels are dropped so the next setRidingMarker or setPauseMarker rebuilds

@@ -7,7 +7,7 @@ import android.os.Bundle
 import app.attribution.AttributionData
 import app.attribution.HomeScreenAction
 import app.attribution.showFallbackErrorToast
-import app.bike.res.R
+import com.kakao.taxi.R
 import app.ui.util.dismissSafely
 import app.ui.util.progressDialog
 import app.ui.util.showSafely
@@ -74,7 +74,7 @@ class ScreenDispatcherActivity : BikeBaseActivity(), MavericksView {
             asyncProp = ScreenDispatcherState::dispatcherAsync,
             deliveryMode = uniqueOnly("dispatcherAsync"),
             onFail = { throwable ->
-                showFallbackErrorToast(this@ScreenDispatcherActivity, throwable)
+                showFallbackErrorToast(throwable)
                 finish()
             },
             onSuccess = { cynoVoAction ->
@@ -91,8 +91,8 @@ class ScreenDispatcherActivity : BikeBaseActivity(), MavericksView {
                                 centerLocation = cynoVoAction.centerLocation,
                                 partnerCode = cynoVoAction.partnerCode,
                                 deviceType = cynoVoAction.deviceType,
-                                referrer = cynoVoAction.referrer,
-                                attributionUnique = cynoVoAction.unique
+                                referrerAppScheme = cynoVoAction.referrer,
+                                referrerUniqueId = cynoVoAction.unique
                             )
                         )
                     }
@@ -119,52 +119,52 @@ class ScreenDispatcherActivity : BikeBaseActivity(), MavericksView {
                         // BikePassActivity lands on home instead of leaving the app. The last
                         // intent ends up on top. The same two-screen stack is built for every pass
                         // and subscription action below.
-                        startActivitiesCompat(
+                        startActivitiesCompat(arrayOf(
                             BikeHomeActivity.getIntent(
                                 baseContext,
-                                referrer = cynoVoAction.referrer,
-                                attributionUnique = cynoVoAction.unique
+                                referrerAppScheme = cynoVoAction.referrer,
+                                referrerUniqueId = cynoVoAction.unique
                             ),
                             BikePassActivity.getIntent(
                                 context = baseContext,
-                                action = PassHomeAction.PassHomeActionDefault(null, isNotFoundPage = cynoVoAction.pageNotFound),
-                                referrer = cynoVoAction.referrer,
-                                null,
-                                attributionUnique = cynoVoAction.unique
+                                passHomeScreenAction = PassHomeAction.PassHomeActionDefault(null, pageNotFound = cynoVoAction.pageNotFound),
+                                referrerAppScheme = cynoVoAction.referrer,
+                                referrerVertical = null,
+                                referrerUniqueId = cynoVoAction.unique
                             )
-                        )
+                        ))
                     }
                     is DispatchAction.GoToMyPassScreenAction -> {
-                        startActivitiesCompat(
+                        startActivitiesCompat(arrayOf(
                             BikeHomeActivity.getIntent(
                                 baseContext,
-                                referrer = cynoVoAction.referrer,
-                                attributionUnique = cynoVoAction.unique
+                                referrerAppScheme = cynoVoAction.referrer,
+                                referrerUniqueId = cynoVoAction.unique
                             ),
                             BikePassActivity.getIntent(
                                 context = baseContext,
-                                action = PassHomeAction.MyPass(null),
-                                referrer = cynoVoAction.referrer,
-                                null,
-                                attributionUnique = cynoVoAction.unique
+                                passHomeScreenAction = PassHomeAction.MyPassDetail(null),
+                                referrerAppScheme = cynoVoAction.referrer,
+                                referrerVertical = null,
+                                referrerUniqueId = cynoVoAction.unique
                             )
-                        )
+                        ))
                     }
                     is DispatchAction.GoToPurchasePassScreenAction -> {
-                        startActivitiesCompat(
+                        startActivitiesCompat(arrayOf(
                             BikeHomeActivity.getIntent(
                                 baseContext,
-                                referrer = cynoVoAction.referrer,
-                                attributionUnique = cynoVoAction.unique
+                                referrerAppScheme = cynoVoAction.referrer,
+                                referrerUniqueId = cynoVoAction.unique
                             ),
                             BikePassActivity.getIntent(
                                 context = baseContext,
-                                action = PassHomeAction.PassHomeActionDefault(cynoVoAction.passId, false),
-                                referrer = cynoVoAction.referrer,
-                                null,
-                                attributionUnique = cynoVoAction.unique
+                                passHomeScreenAction = PassHomeAction.PassHomeActionDefault(cynoVoAction.passId, false),
+                                referrerAppScheme = cynoVoAction.referrer,
+                                referrerVertical = null,
+                                referrerUniqueId = cynoVoAction.unique
                             )
-                        )
+                        ))
                     }
                     is DispatchAction.GoToAlteLioScreenAction -> {
                         startActivity(
@@ -176,71 +176,71 @@ class ScreenDispatcherActivity : BikeBaseActivity(), MavericksView {
                     }
 
                     is DispatchAction.GoToSubscriptionPass -> {
-                        startActivitiesCompat(
+                        startActivitiesCompat(arrayOf(
                             BikeHomeActivity.getIntent(
                                 context = baseContext,
-                                referrer = cynoVoAction.referrer,
-                                attributionUnique = cynoVoAction.unique
+                                referrerAppScheme = cynoVoAction.referrer,
+                                referrerUniqueId = cynoVoAction.unique
                             ),
                             BikePassActivity.getIntent(
                                 context = baseContext,
-                                action = PassHomeAction.SubscriptionPass(userPassId = cynoVoAction.userPassId),
-                                referrer = cynoVoAction.referrer,
-                                null,
-                                attributionUnique = cynoVoAction.unique
+                                passHomeScreenAction = PassHomeAction.MyPassDetail(userPassId = cynoVoAction.userPassId),
+                                referrerAppScheme = cynoVoAction.referrer,
+                                referrerVertical = null,
+                                referrerUniqueId = cynoVoAction.unique
                             )
-                        )
+                        ))
                     }
 
                     is DispatchAction.GoToSubscriptionManagement -> {
-                        startActivitiesCompat(
+                        startActivitiesCompat(arrayOf(
                             BikeHomeActivity.getIntent(
                                 context = baseContext,
-                                referrer = cynoVoAction.referrer,
-                                attributionUnique = cynoVoAction.unique
+                                referrerAppScheme = cynoVoAction.referrer,
+                                referrerUniqueId = cynoVoAction.unique
                             ),
                             BikePassActivity.getIntent(
                                 context = baseContext,
-                                action = PassHomeAction.SubscriptionManagement(userPassId = cynoVoAction.userPassId),
-                                referrer = cynoVoAction.referrer,
-                                null,
-                                attributionUnique = cynoVoAction.unique
+                                passHomeScreenAction = PassHomeAction.PassSubscription(userPassId = cynoVoAction.userPassId),
+                                referrerAppScheme = cynoVoAction.referrer,
+                                referrerVertical = null,
+                                referrerUniqueId = cynoVoAction.unique
                             )
-                        )
+                        ))
                     }
 
                     is DispatchAction.GoToSubscriptionPaymentChange -> {
-                        startActivitiesCompat(
+                        startActivitiesCompat(arrayOf(
                             BikeHomeActivity.getIntent(
                                 context = baseContext,
-                                referrer = cynoVoAction.referrer,
-                                attributionUnique = cynoVoAction.unique
+                                referrerAppScheme = cynoVoAction.referrer,
+                                referrerUniqueId = cynoVoAction.unique
                             ),
                             BikePassActivity.getIntent(
                                 context = baseContext,
-                                action = PassHomeAction.SubscriptionPaymentChange(userPassId = cynoVoAction.userPassId),
-                                referrer = cynoVoAction.referrer,
-                                null,
-                                attributionUnique = cynoVoAction.unique
+                                passHomeScreenAction = PassHomeAction.ChangePaymentSubscription(userPassId = cynoVoAction.userPassId),
+                                referrerAppScheme = cynoVoAction.referrer,
+                                referrerVertical = null,
+                                referrerUniqueId = cynoVoAction.unique
                             )
-                        )
+                        ))
                     }
 
                     is DispatchAction.GoToSubscriptionRestart -> {
-                        startActivitiesCompat(
+                        startActivitiesCompat(arrayOf(
                             BikeHomeActivity.getIntent(
                                 context = baseContext,
-                                referrer = cynoVoAction.referrer,
-                                attributionUnique = cynoVoAction.unique
+                                referrerAppScheme = cynoVoAction.referrer,
+                                referrerUniqueId = cynoVoAction.unique
                             ),
                             BikePassActivity.getIntent(
                                 context = baseContext,
-                                action = PassHomeAction.SubscriptionRestart(userPassId = cynoVoAction.userPassId),
-                                referrer = cynoVoAction.referrer,
-                                null,
-                                attributionUnique = cynoVoAction.unique
+                                passHomeScreenAction = PassHomeAction.RestartSubscription(userPassId = cynoVoAction.userPassId),
+                                referrerAppScheme = cynoVoAction.referrer,
+                                referrerVertical = null,
+                                referrerUniqueId = cynoVoAction.unique
                             )
-                        )
+                        ))
                     }
 
                     is DispatchAction.GoToMalfunction -> {
@@ -250,9 +250,9 @@ class ScreenDispatcherActivity : BikeBaseActivity(), MavericksView {
                         startActivity(
                             BikeHomeActivity.getIntent(
                                 context = baseContext,
-                                referrer = cynoVoAction.referrer,
-                                attributionUnique = cynoVoAction.unique,
-                                homeScreenAction = HomeScreenAction.GoToMalfunction(
+                                referrerAppScheme = cynoVoAction.referrer,
+                                referrerUniqueId = cynoVoAction.unique,
+                                homeScreenAction = HomeScreenAction.ReportBrokenDevice(
                                     partner = cynoVoAction.partner,
                                     deviceCode = cynoVoAction.deviceCode,
                                     tripId = cynoVoAction.tripId,

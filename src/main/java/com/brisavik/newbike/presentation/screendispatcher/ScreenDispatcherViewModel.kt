@@ -3,7 +3,7 @@ package com.brisavik.newbike.presentation.screendispatcher
 import app.attribution.AttributionData
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.ViewModelContext
-import com.airbnb.mvrx.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 import app.plugin.di.BikeKoinHolder
 import app.usecase5.GetInUseCallIdUseCase
 import app.usecase5.GetTripStatus
@@ -24,7 +24,7 @@ class ScreenDispatcherViewModel(
     private val getPassSubscriptionInformation: PassSubscriptionFetcher
 ) : MavericksViewModel<ScreenDispatcherState>(initState) {
 
-    companion object : ViewModelFactory<ScreenDispatcherViewModel, ScreenDispatcherState> {
+    companion object : MavericksViewModelFactory<ScreenDispatcherViewModel, ScreenDispatcherState> {
         override fun create(viewModelContext: ViewModelContext, state: ScreenDispatcherState): ScreenDispatcherViewModel {
             // The four koin.get() calls are resolved by the constructor's parameter types, so
             // their order follows the constructor's parameter order.
@@ -58,7 +58,7 @@ class ScreenDispatcherViewModel(
 
                         // A parking photo deep link is handled before the in-use call lookup, so
                         // an ongoing ride or reservation never overrides it.
-                        if (attributionData is AttributionData.AlteLioAttribution) {
+                        if (attributionData is AttributionData.AlteLio) {
                             return@withTimeout DispatchAction.GoToAlteLioScreenAction(
                                 attributionData.referrer,
                                 attributionData.unique,
@@ -111,14 +111,14 @@ class ScreenDispatcherViewModel(
 
                         // PASS 판단 로직보다 우선 처리해야 하는 변수들
                         when (attributionData) {
-                            is AttributionData.HomeAttribution -> {
+                            is AttributionData.Home -> {
                                 return@withTimeout DispatchAction.GoToHomeScreenAction(
                                     attributionData.referrer,
                                     attributionData.unique
                                 )
                             }
 
-                            is AttributionData.MalfunctionAttribution -> return@withTimeout DispatchAction.GoToMalfunction(
+                            is AttributionData.Malfunction -> return@withTimeout DispatchAction.GoToMalfunction(
                                 attributionData.referrer,
                                 attributionData.unique,
                                 attributionData.partner,
@@ -126,10 +126,10 @@ class ScreenDispatcherViewModel(
                                 attributionData.tripId
                             )
 
-                            is AttributionData.RecommendDeviceAttribution -> return@withTimeout DispatchAction.GoToHomeScreenAction(
+                            is AttributionData.RecommendDevice -> return@withTimeout DispatchAction.GoToHomeScreenAction(
                                 attributionData.referrer,
                                 attributionData.unique,
-                                location = Location(attributionData.lat, attributionData.lng),
+                                centerLocation = Location(attributionData.lat, attributionData.lng),
                                 partnerCode = attributionData.partnerCode,
                                 deviceType = attributionData.deviceType
                             )
@@ -146,35 +146,34 @@ class ScreenDispatcherViewModel(
                         }
 
                         // With the pass service disabled, every pass-related deep link lands on
-                        // home with isFreezeMap set, so the pass branches below are never reached.
+                        // home, so the pass branches below are never reached.
                         if (!passServiceEnabled) {
                             return@withTimeout DispatchAction.GoToHomeScreenAction(
                                 attributionData?.referrer,
-                                attributionData?.unique,
-                                isFreezeMap = true
+                                attributionData?.unique
                             )
                         }
 
                         // This when expression is the result of the timeout block. Unmatched or
                         // null deep links go to the home screen.
                         when (attributionData) {
-                            is AttributionData.PassHomeAttribution -> DispatchAction.GoToPassHomeScreenAction(
+                            is AttributionData.PassHome -> DispatchAction.GoToPassHomeScreenAction(
                                 attributionData.referrer,
                                 attributionData.unique
                             )
 
-                            is AttributionData.PurchasePassAttribution -> DispatchAction.GoToPurchasePassScreenAction(
+                            is AttributionData.PurchasePass -> DispatchAction.GoToPurchasePassScreenAction(
                                 attributionData.referrer,
                                 attributionData.unique,
                                 attributionData.passId
                             )
 
-                            is AttributionData.MyPassAttribution -> DispatchAction.GoToMyPassScreenAction(
+                            is AttributionData.MyPass -> DispatchAction.GoToMyPassScreenAction(
                                 attributionData.referrer,
                                 attributionData.unique
                             )
 
-                            is AttributionData.SubscriptionPassAttribution ->
+                            is AttributionData.SubscriptionPass ->
                                 resolveUserPassId { userPassId ->
                                     when (userPassId) {
                                         // Without a user pass ID, each subscription link falls
@@ -191,7 +190,7 @@ class ScreenDispatcherViewModel(
                                     }
                                 }
 
-                            is AttributionData.SubscriptionManagementAttribution ->
+                            is AttributionData.SubscriptionManagement ->
                                 resolveUserPassId { userPassId ->
                                     when (userPassId) {
                                         null -> DispatchAction.GoToPassHomeScreenAction(
@@ -206,7 +205,7 @@ class ScreenDispatcherViewModel(
                                     }
                                 }
 
-                            is AttributionData.SubscriptionPaymentChangeAttribution ->
+                            is AttributionData.SubscriptionPaymentChange ->
                                 resolveUserPassId { userPassId ->
                                     when (userPassId) {
                                         null -> DispatchAction.GoToPassHomeScreenAction(
@@ -221,7 +220,7 @@ class ScreenDispatcherViewModel(
                                     }
                                 }
 
-                            is AttributionData.SubscriptionRestartAttribution ->
+                            is AttributionData.SubscriptionRestart ->
                                 resolveUserPassId { userPassId ->
                                     when (userPassId) {
                                         null -> DispatchAction.GoToPassHomeScreenAction(

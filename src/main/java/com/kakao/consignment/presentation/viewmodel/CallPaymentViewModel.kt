@@ -150,6 +150,12 @@ class CallPaymentViewModel(
         }
     }
 
+    /** The coupons the payment sheet offers for this call's service and fare. */
+    suspend fun fetchCoupons() = fetchCoupons(
+        call?.serviceType,
+        fare = call?.retryFare?.currentFare ?: 0,
+    )
+
     fun updateCall(newCall: ConsignCall) {
         call = newCall
     }

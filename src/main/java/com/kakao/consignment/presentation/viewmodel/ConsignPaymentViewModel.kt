@@ -197,6 +197,8 @@ abstract class ConsignPaymentViewModel(
                 paymentLogo = paymentLogo,
                 cardText = payment?.name?.toString(),
                 showSelectPaymentButton = payment == null,
+                // The payment is resolved (a method, or none to select): the row stops loading.
+                showLoadingPaymentInfo = false,
             )
         }
     }

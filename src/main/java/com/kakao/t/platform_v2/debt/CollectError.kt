@@ -2,11 +2,11 @@ package com.kakao.t.platform_v2.debt
 
 internal sealed interface CollectError {
 
-    object CollectErrorVariantA : CollectError
+    object None : CollectError
 
-    object CollectErrorVariantB : CollectError
+    object Disconnected : CollectError
 
-    object CollectErrorVariantC : CollectError
+    object PinBanned : CollectError
 
     /**
      * The only variant with a payload; the others are singletons compared by identity.
@@ -15,13 +15,13 @@ internal sealed interface CollectError {
         val message: String,
     ) : CollectError
 
-    object CollectErrorVariantE : CollectError
+    object PinLocked : CollectError
 
-    object CollectErrorVariantF : CollectError
+    object Notice : CollectError
 
-    object CollectErrorVariantG : CollectError
+    object Common : CollectError
 
-    object CollectErrorVariantH : CollectError
+    object Failed : CollectError
 
-    object CollectErrorVariantI : CollectError
+    object FetchFailed : CollectError
 }

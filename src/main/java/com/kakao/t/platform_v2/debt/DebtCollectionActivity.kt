@@ -424,7 +424,7 @@ class DebtCollectionActivity : BaseActivity(), KoinComponent, MavericksView, Scr
 
     private fun showPaymentAccountDialog() =
         standardDialog(
-            DialogSpec.PinLockedDialog({ startActivity(IntentFactory.customerCenter()) })
+            DialogSpec.PinLocked({ startActivity(IntentFactory.customerCenter()) })
         ).showSafely()
 
     private fun showNoticeDialog() =

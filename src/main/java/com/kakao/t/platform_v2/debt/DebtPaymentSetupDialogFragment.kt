@@ -1,34 +1,35 @@
 package com.kakao.t.platform_v2.debt
 
-import app.payment.setup.ButtonConfig
+import app.koin.KoinHost
+import app.payment.setup.PaymentSetupDialogButtonConfig
 import app.payment.setup.CouponProvider
 import app.payment.setup.InitialMode
 import app.resources8.StringIds
 import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
-import payment.Coupon
+import payment4.Coupon2
 import payment.tpoint.TPointCalculator
 import payment.tpoint.TPointCalculatorImpl
 
 internal class DebtPaymentSetupDialogFragment :
     PaymentSetupDialogFragment(),
-    Gk.a_2 {
+    KoinHost {
 
     override val initialMode = InitialMode.MAIN
 
     /**
-     * T-points are switched off for this dialog.
+     * T-points stay off for this dialog through its setup config (pointSupport NotSupport).
      */
     override val calculator: TPointCalculator =
-        TPointCalculatorImpl(isTPointUsed = false)
+        TPointCalculatorImpl()
 
-    override val buttonConfig: ButtonConfig
+    override val buttonConfig: PaymentSetupDialogButtonConfig
         get() {
             // This is read again on every access, and requireContext() throws if the fragment is
             // not attached.
             val baseText = requireContext().getString(StringIds.base_payment)
-            return ButtonConfig(
-                paymentScreenConfig = ButtonConfig.ButtonScreen(
-                    confirmButtonText = ButtonConfig.ButtonText.CustomButtonText(baseText),
+            return PaymentSetupDialogButtonConfig(
+                paymentScreenConfig = PaymentSetupDialogButtonConfig.Screen(
+                    confirmButtonText = PaymentSetupDialogButtonConfig.ButtonText.Custom(baseText),
                 ),
             )
         }
@@ -36,6 +37,6 @@ internal class DebtPaymentSetupDialogFragment :
     override val couponProvider: CouponProvider =
         object : CouponProvider {
             // No coupons are ever offered, because the list is always empty.
-            override suspend fun fetchCoupon(): List<Coupon> = emptyList()
+            override suspend fun fetchCoupon(): List<Coupon2> = emptyList()
         }
 }

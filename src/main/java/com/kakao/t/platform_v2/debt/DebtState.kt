@@ -1,19 +1,22 @@
 package com.kakao.t.platform_v2.debt
 
 import android.content.Intent
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Uninitialized
 import app.payment.request.PaymentRequestInfo
 import com.kakao.t.library.payment.data.model.remote.Debt
 import java.time.Instant
 import payment4.PaymentProviders
 
 internal data class DebtState(
-    val debt: M5.b_2<Debt> = M5.d0_2,
+    val debt: Async<Debt> = Uninitialized,
     val paymentRequestInfo: PaymentRequestInfo? = null,
-    val paymentRequestInfoAsync: M5.b_2<PaymentRequestInfo> = M5.d0_2,
-    val collectDebt: M5.b_2<PaymentProviders.PaymentMethod2> = M5.d0_2,
+    val paymentRequestInfoAsync: Async<PaymentRequestInfo> = Uninitialized,
+    val collectDebt: Async<PaymentProviders.PaymentMethod2> = Uninitialized,
     val kakaoPayIntent: Intent? = null,
     val showKakaoTalkInstall: Instant? = null,
-) : M5.u_2 {
+) : MavericksState {
 
     /**
      * Ready only once paymentRequestInfo is non-null; paymentRequestInfoAsync alone does not

@@ -8,10 +8,10 @@ import app.payment.request.PaymentRequestInfo
 import app.resources8.StringIds
 import app.location5.BuildInfo
 import app.util.StringProvider
-import app.mavericks.Fail
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.t.library.core.util.exception.GatewayException
 import com.kakao.t.library.payment.KakaoPayIntentGenerator
@@ -30,7 +30,7 @@ import java.time.Instant
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 
-class DebtViewModel(
+internal class DebtViewModel(
     val initState: DebtState,
     private val debtCollectExtra: DebtCollectExtra,
     private val plugin: VerticalPlugin,
@@ -43,7 +43,7 @@ class DebtViewModel(
 
     companion object : MavericksViewModelFactory<DebtViewModel, DebtState> {
         /**
-         * Gateway error codes that toError maps to dedicated DebtCollectError cases.
+         * Gateway error codes that toError maps to dedicated CollectError cases.
          */
         const val PAY_NOT_CONNECTED = 4014
         const val PAY_TIMEOUT = 4080
@@ -80,24 +80,24 @@ class DebtViewModel(
          * not remapped. defaultMessage is used only for unknown gateway codes whose message is
          * null or blank.
          */
-        internal fun toError(throwable: Throwable, defaultMessage: String): DebtCollectError {
+        internal fun toError(throwable: Throwable, defaultMessage: String): CollectError {
             return if (throwable is CollectException) {
                 throwable.error
             } else if (throwable is GatewayException) {
                 when (throwable.code) {
-                    PAY_NOT_CONNECTED -> DebtCollectError.PayNotConnected
-                    PAY_TIMEOUT -> DebtCollectError.PayTimeout
-                    PIN_CODE_LOCK -> DebtCollectError.PinCodeLock
-                    PAY_LOCK -> DebtCollectError.PayLock
-                    else -> DebtCollectError.PaymentFailed(
+                    PAY_NOT_CONNECTED -> CollectError.Disconnected
+                    PAY_TIMEOUT -> CollectError.Notice
+                    PIN_CODE_LOCK -> CollectError.PinLocked
+                    PAY_LOCK -> CollectError.PinBanned
+                    else -> CollectError.PaymentFailed(
                         throwable.message?.takeIf { it.isNotBlank() } ?: defaultMessage
                     )
                 }
             } else if (throwable is IOException) {
                 // Any IOException, subclasses included, becomes Network.
-                DebtCollectError.Network
+                CollectError.Common
             } else {
-                DebtCollectError.Unexpected
+                CollectError.Failed
             }
         }
     }
@@ -108,12 +108,12 @@ class DebtViewModel(
         withState { state ->
             val debt = state.debt() ?: run {
                 setState {
-                    copy(collectDebt = Fail(CollectException(DebtCollectError.Unexpected)))
+                    copy(collectDebt = Fail(CollectException(CollectError.Failed)))
                 }
                 return@withState
             }
             suspend {
-                val supportedTypes = plugin.permittedPaymentMethodTypes
+                val supportedTypes = plugin.getPermittedPaymentMethodTypes()
                 // Lowercased to match the type values. An unrecognised type, or a missing
                 // sub-object, gives a null key.
                 val autoPayCardKey = when (debt.payment_method_type.lowercase()) {
@@ -131,22 +131,22 @@ class DebtViewModel(
                     debt = debt,
                     paymentInfo = paymentInfoRepository.getInitialPaymentInfo(
                         productCode = debt.product_code,
-                        methodPicker = MethodPicker.ByIdPicker(autoPayCardKey, true),
-                        supports = noSupport,
-                        closablePopups = noSupport,
-                        closablePopupsV2 = emptyList(),
-                        showsCampaignBar = supportedTypes,
-                        invisibleProviderTypes = emptyList(),
-                        isP2PTransfer = false,
-                        paymentType = debt.payment_type,
-                        isV3 = true
+                        paymentMethodPickStrategy = MethodPicker.ById(autoPayCardKey, true),
+                        pointSupport = noSupport,
+                        couponSupport = noSupport,
+                        coupons = emptyList(),
+                        permittedPaymentProviders = supportedTypes,
+                        extraPaymentMethods = emptyList(),
+                        preferUseCoupon = false,
+                        payType = debt.payment_type,
+                        allowPickInvalidCard = true
                     ),
                     paymentSetup = PaymentSetupConfig(
                         productCode = debt.product_code,
-                        supports = noSupport,
-                        closablePopups = noSupport,
-                        showsCampaignBar = supportedTypes,
-                        paymentType = debt.payment_type,
+                        pointSupport = noSupport,
+                        couponSupport = noSupport,
+                        permittedPaymentProviders = supportedTypes,
+                        payType = debt.payment_type,
                         calculatorDisplayType = PaymentSetupConfig.CalculatorDisplayType.FIXED_PRICE
                     )
                 )
@@ -252,7 +252,7 @@ class DebtViewModel(
                 // reported again.
                 val now = Instant.now()
                 if (t is KakaoPayIntentGenerator.TalkNotInstalledException) {
-                    setState { copy(talkNotInstalledAt = now) }
+                    setState { copy(showKakaoTalkInstall = now) }
                 } else {
                     Timber.w(t)
                 }
@@ -268,13 +268,13 @@ class DebtViewModel(
             // with Unexpected.
             val debt = it.debt() ?: run {
                 setState {
-                    copy(collectDebt = Fail(CollectException(DebtCollectError.Unexpected)))
+                    copy(collectDebt = Fail(CollectException(CollectError.Failed)))
                 }
                 return@withState
             }
             suspend {
                 try {
-                    debtRepository.collect(debt, paymentMethod)
+                    debtRepository.collect(debt, requireNotNull(paymentMethod))
                 } catch (t: Throwable) {
                     // Cancellation is rethrown so the coroutine actually stops. Otherwise it would
                     // be treated as a swallowed collect failure.
@@ -304,7 +304,7 @@ class DebtViewModel(
                 debtRepository.list(debtCollectExtra.productCode)
                     .firstOrNull { it.id == debt.id }?.let {
                         throw CollectException(
-                            DebtCollectError.PaymentFailed(
+                            CollectError.PaymentFailed(
                                 resourceProvider.getFormatString(
                                     StringIds.home_debt_collect_fail_detail,
                                     "reason" to it.reason

@@ -39,6 +39,7 @@ import kotlin.jvm.internal.FunctionAdapter
 import kotlin.jvm.internal.PropertyReference1Impl
 import kotlin.reflect.KClass
 import org.koin.core.component.KoinComponent
+import app.koin4.KoinAware
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
@@ -46,7 +47,7 @@ import org.koin.core.qualifier.Qualifier
 import app.resources8.StringIds
 
 @OptIn(InternalMavericksApi::class)
-class HomeActivity : BaseActivity(), MavericksView, KoinComponent {
+class HomeActivity : BaseActivity(), MavericksView, KoinAware {
 
     /**
      * The parameter block runs when the view model is first created, so intent must be set by

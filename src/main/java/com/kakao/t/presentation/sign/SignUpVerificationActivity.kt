@@ -49,7 +49,7 @@ import app.verification.VerificationResultType
 import app.screen.ScreenNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.component.KoinComponent
+import app.koin4.KoinAware
 import org.koin.core.parameter.parametersOf
 import app.util.PhoneNumber
 import com.kakao.taxi.R
@@ -60,7 +60,7 @@ import app.sign.VerificationViewModel
 import app.keyboard.dispatchSetEnabled
 import app.keyboard.showIme
 
-class SignUpVerificationActivity : BaseActivity(), KoinComponent, ScreenTrackable {
+class SignUpVerificationActivity : BaseActivity(), KoinAware, ScreenTrackable {
 
     companion object {
 

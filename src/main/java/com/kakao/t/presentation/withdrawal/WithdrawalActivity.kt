@@ -18,12 +18,12 @@ import com.kakao.t.presentation.login.LoginActivity
 import app.util.ApplicationScope
 import app.databinding3.ActivityWithdrawalBinding
 import deeplink2.DeepLinkHandler
-import app.sharing.ui.KoinAware
-import app.sharing.ui.get
+import app.koin4.KoinAware
+import org.koin.core.component.get
 import app.dialog.systemAlertDialog
 import app.endpoint.UrlConfig
 import app.error.getDefaultMessage
-import injection.inject
+import org.koin.core.component.inject
 import java.util.Locale
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
@@ -53,7 +53,7 @@ class WithdrawalActivity : BaseActivity(), KoinAware {
      * plain Korean gives "ko".
      */
     private val language: String by lazy {
-        getLocales(this).first().formatForWebUrl()
+        getLocales().first().formatForWebUrl()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -66,11 +66,11 @@ class WithdrawalActivity : BaseActivity(), KoinAware {
                 return when (className) {
                     UserAwareWebViewFragment::class.java.name -> {
                         UserAwareWebViewFragment(
-                            onTitleChanged = {
+                            onPageTitleReceived = {
                                 binding.title.text = it
                                 binding.title.contentDescription = "$it, 제목"
                             },
-                            onWebViewCreated = {
+                            onReadyWebView = {
                                 it.settings.javaScriptEnabled = true
                                 CookieManager.getInstance().setAcceptThirdPartyCookies(it, true)
 
@@ -78,7 +78,7 @@ class WithdrawalActivity : BaseActivity(), KoinAware {
                                     binding.appBarLayout.isLifted = scrollY > 0
                                 }
                             },
-                            shouldOverrideUrl = { _, uri ->
+                            customUrlLoader = { _, uri ->
                                 val url = uri.toString()
                                 if (restartAppRegex.matches(url)) {
                                     // ApplicationScope rather than lifecycleScope, so logout and
@@ -110,7 +110,7 @@ class WithdrawalActivity : BaseActivity(), KoinAware {
                                             Result.failure(e)
                                         }
                                         result.onSuccess {
-                                            startActivitiesCompat(this@WithdrawalActivity, it)
+                                            startActivitiesCompat(it)
                                             // Finished after the new screens start, so Back does
                                             // not return to the withdrawal page.
                                             finish()
@@ -136,7 +136,7 @@ class WithdrawalActivity : BaseActivity(), KoinAware {
                         ).apply {
                             // Runs whenever the factory builds the fragment, so a restored
                             // fragment loads the URL again.
-                            load(getWithdrawalUrl(), isVisibleToUser = true)
+                            load(getWithdrawalUrl(), hasTitleBar = true)
                         }
                     }
                     else -> super.instantiate(classLoader, className)
@@ -163,7 +163,7 @@ class WithdrawalActivity : BaseActivity(), KoinAware {
             windowInsets
         }
         // Starts flat. The WebView scroll listener lifts the bar once scrollY goes above 0.
-        binding.appBarLayout.isLiftable = true
+        binding.appBarLayout.setLiftable(true)
         binding.appBarLayout.isLifted = false
     }
 

@@ -1,11 +1,11 @@
 package com.kakao.taxi.presentation.afterdispatch
+import app.taxi.tiara.getTaxiStatusText
 
-import yG.b_2
-import M5.c0_2
-import M5.d0_2
-import M5.u_2
-import biz.BizGroup
-import app.taxi.tiara.TaxiCallTextFormatter
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.MavericksState
+import com.kakao.taxi.model.BizGroup
 import com.kakao.taxi.model.AdvanceLocation
 import com.kakao.taxi.model.CallProperties
 import com.kakao.taxi.model.ChatMessage
@@ -47,30 +47,30 @@ data class AfterDispatchingState(
     val isReservationRentTimeNotOver: Boolean = true,
     val bizGroup: BizGroup? = null,
 
-    val promotionBanners: b_2<PromotionBanners> = d0_2,
-    val popUp: b_2<Popup> = d0_2,
-    val noShow: b_2<NoShow> = d0_2,
-    val routeInfo: b_2<RouteInfo> = d0_2,
-    val currentPathDataAsync: b_2<PathData> = d0_2,
-    val multiRouteOption: b_2<MultiRouteOption> = d0_2,
-    val ressuringMessage: b_2<RessuringMessage> = d0_2,
+    val promotionBanners: Async<PromotionBanners> = Uninitialized,
+    val popUp: Async<Popup> = Uninitialized,
+    val noShow: Async<NoShow> = Uninitialized,
+    val routeInfo: Async<RouteInfo> = Uninitialized,
+    val currentPathDataAsync: Async<PathData> = Uninitialized,
+    val multiRouteOption: Async<MultiRouteOption> = Uninitialized,
+    val ressuringMessage: Async<RessuringMessage> = Uninitialized,
 
     val isFarToDestination: Boolean = false,
     val approachMessage: String? = null,
     val taxiLocation: AdvanceLocation? = null,
-    val callPropertiesAsync: b_2<CallProperties> = d0_2,
+    val callPropertiesAsync: Async<CallProperties> = Uninitialized,
 
-    val getSafeReturnAsync: b_2<SafeReturn> = d0_2,
+    val getSafeReturnAsync: Async<SafeReturn> = Uninitialized,
 
-    ) : u_2 {
+    ) : MavericksState {
 
     // Only a completed call-properties result counts; otherwise the default of 5 applies
     val refreshDrivingCount: Int
-        get() = (callPropertiesAsync as? c0_2<CallProperties>)?.invoke()?.routeRefreshCount?.driving ?: 5
+        get() = (callPropertiesAsync as? Success<CallProperties>)?.invoke()?.routeRefreshCount?.driving ?: 5
 
     // Only a completed call-properties result counts; otherwise the default of 1 applies
     val refreshPassengerWaitingCount: Int
-        get() = (callPropertiesAsync as? c0_2<CallProperties>)?.invoke()?.routeRefreshCount?.passengerWaiting ?: 1
+        get() = (callPropertiesAsync as? Success<CallProperties>)?.invoke()?.routeRefreshCount?.passengerWaiting ?: 1
 
     /**
      * Creates the state for the given arguments, with every other field at its default.
@@ -83,8 +83,5 @@ data class AfterDispatchingState(
      * set.
      */
     val taxiStatusText: String
-        get() = TaxiCallTextFormatter.getTaxiStatusText(
-            taxiStatus,
-            taxiCall
-        )
+        get() = taxiStatus.getTaxiStatusText(taxiCall)
 }

@@ -29,7 +29,7 @@ import com.kakao.taxi.ui.home.toPaymentCoupon
 import com.kakao.taxi.ui.home.toPaymentCouponForRiding
 import coupontype.CouponTypeResolver
 import dispatchfail.CallDispatchingFailUseCase
-import event.Command
+import app.lifecycle.SingleUpdateLiveData
 import kotlinx.coroutines.launch
 import localpayment.LocalPaymentStore
 import ongoingcall.OnGoingCallUseCase
@@ -67,11 +67,11 @@ class CallDispatchingFailViewModel(
 
     private val paymentInfoService: PaymentInfoRepository by inject()
 
-    private val _initialPaymentInfo = Command<PaymentInfo2>()
+    private val _initialPaymentInfo = SingleUpdateLiveData<PaymentInfo2>()
     val initialPaymentInfo: LiveData<PaymentInfo2> by _initialPaymentInfo.toLiveData()
-    internal val _statusChanged = Command<TaxiCall>()
+    internal val _statusChanged = SingleUpdateLiveData<TaxiCall>()
     val statusChanged: LiveData<TaxiCall> by _statusChanged.toLiveData()
-    internal val _callErrorOccurred = Command<Throwable>()
+    internal val _callErrorOccurred = SingleUpdateLiveData<Throwable>()
     val callErrorOccurred: LiveData<Throwable> by _callErrorOccurred.toLiveData()
     internal val _callEventLog = MutableLiveData<CallOption>()
     val callEventLog: LiveData<CallOption> get() = _callEventLog

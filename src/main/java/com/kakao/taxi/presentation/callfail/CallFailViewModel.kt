@@ -1,5 +1,7 @@
 package com.kakao.taxi.presentation.callfail
 
+import com.kakao.wheel.api.model.receive.id
+
 import android.annotation.SuppressLint
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
@@ -12,8 +14,8 @@ import com.kakao.taxi.model.addRideItem
 import com.kakao.taxi.presentation.viewmodel.TaxiCallFlowViewModel
 import com.kakao.taxi.ui.home.toLiveData
 import f60.PaymentMethodUseCase
-import i60.TaxiCallManager
-import app.command.Command
+import app.retry.TaxiCallRepository
+import app.lifecycle.SingleUpdateLiveData
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 import z50.CallUseCase
@@ -23,13 +25,13 @@ class CallFailViewModel(
     private val getCallUseCase: CallUseCase
 ) : TaxiCallFlowViewModel() {
 
-    private val statusChangedData = Command<TaxiCall>()
+    private val statusChangedData = SingleUpdateLiveData<TaxiCall>()
     val statusChanged: LiveData<TaxiCall> by statusChangedData.toLiveData()
 
-    private val callErrorData = Command<Throwable>()
+    private val callErrorData = SingleUpdateLiveData<Throwable>()
     val callErrorOccurred: LiveData<Throwable> by callErrorData.toLiveData()
 
-    private val passwordCancelData = Command<Unit>()
+    private val passwordCancelData = SingleUpdateLiveData<Unit>()
     val passwordCancel: LiveData<Unit> by passwordCancelData.toLiveData()
 
     private fun requestCall(option: CallOption, failedCall: TaxiCall) {
@@ -37,13 +39,13 @@ class CallFailViewModel(
             try {
                 // Business calls not paid by personal card need the business password first
                 val call = if (option.bizGroup != null && option.bizPayType != "personal_card") {
-                    val bizPassword = TaxiCallManager.getBizPassWord()
+                    val bizPassword = TaxiCallRepository.getBizPassWord()
                     // The password is written into the caller's option, so it stays on that object
                     // after this call.
                     option.bizPassword = bizPassword
-                    TaxiCallManager.requestRetryCall(failedCall.id, option)
+                    TaxiCallRepository.requestRetryCall(failedCall.id, option)
                 } else {
-                    TaxiCallManager.requestRetryCall(failedCall.id, option)
+                    TaxiCallRepository.requestRetryCall(failedCall.id, option)
                 }
 
                 getCallUseCase.getCallForCoroutines(call.id).let {
@@ -56,7 +58,7 @@ class CallFailViewModel(
                 // Coroutine cancellation is rethrown so that a cleared ViewModel is not reported
                 // to observers as a call error.
                 if (e is CancellationException) throw e
-                if (e is TaxiCallManager.PasswordCancelException) {
+                if (e is TaxiCallRepository.BizPassWordMissingException) {
                     passwordCancelData.postValue(Unit)
                 }
                 // A cancelled password prompt fires both passwordCancel and callErrorOccurred.

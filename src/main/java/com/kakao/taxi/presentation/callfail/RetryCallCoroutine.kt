@@ -6,7 +6,7 @@ import com.kakao.taxi.model.CallOption
 import com.kakao.taxi.model.TaxiCall
 import com.kakao.taxi.model.addRideItem
 import kotlin.coroutines.cancellation.CancellationException
-import taxicall.TaxiCallManager
+import app.retry.TaxiCallRepository
 
 class RetryCallCoroutine(val option: CallOption, val call: TaxiCall, val model: CallDispatchingFailViewModel) {
     suspend fun execute() {
@@ -16,9 +16,9 @@ class RetryCallCoroutine(val option: CallOption, val call: TaxiCall, val model: 
             if (option.bizGroup != null &&
                 option.bizPayType != "personal_card"
             ) {
-                option.bizPassword = TaxiCallManager.getBizPassWord()
+                option.bizPassword = TaxiCallRepository.getBizPassWord()
             }
-            val requestRetryCall = TaxiCallManager.requestRetryCall(call.id, option)
+            val requestRetryCall = TaxiCallRepository.requestRetryCall(call.id, option)
             // An empty id posts nothing, neither a status nor an error.
             if (requestRetryCall.id.isNotEmpty()) {
                 val getCallForRetryCalling = model.getCallUseCase.getCallForCoroutines(requestRetryCall.id)
@@ -45,7 +45,7 @@ class RetryCallCoroutine(val option: CallOption, val call: TaxiCall, val model: 
                         model.callErrorSource.postValue(throwable)
                     }
                 }
-                is TaxiCallManager.BizPasswordException -> model.showProgressDialog.postValue(false)
+                is TaxiCallRepository.BizPassWordMissingException -> model.showProgressDialog.postValue(false)
                 else -> model.callErrorSource.postValue(throwable)
             }
         }

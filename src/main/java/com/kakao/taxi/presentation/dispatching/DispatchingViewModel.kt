@@ -1,5 +1,9 @@
 package com.kakao.taxi.presentation.dispatching
 
+import app.command.Command
+
+import com.kakao.wheel.api.model.receive.id
+
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -20,24 +24,24 @@ import com.kakao.taxi.presentation.viewmodel.TaxiCallFlowViewModel
 import com.kakao.taxi.ui.home.toLiveData
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.location8.toCallOption
-import callmanager.CallSelectState
-import callmanager.TaxiCallManager
-import app.command.Command
+import app.retry.TaxiCallFlags
+import app.retry.TaxiCallRepository
+import app.lifecycle.SingleUpdateLiveData
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 import api.subscribeApi
-import promotion.DispatchCandidate
+import app.home.promotion.Promotion
 import app.coupon.PaymentMethod2
 import timber.log.Timber
 import taxi.usecase.PromotionUseCase
 import taxi.usecase.RemoveCallUseCase
-import usecase.RideOptionsUseCase
+import taxi.usecase.RideItemUseCase
 import taxi.usecase.RouteUseCase
 import taxi.usecase.SetRetryCallUseCase
-import callusecase.CallUseCase
-import callusecase.CreateRetryCallUseCase
-import dispatchusecase.CancelCallBeforeDispatchingUseCase
-import dispatchusecase.TaxiItemRecommendationsUseCase
+import app.call.GetCallQueries
+import app.call.CallUseCases
+import call2.CallCanceller
+import call2.TaxiItemRecommendationsLoader
 
 /**
  * Drives the dispatching screen: it cancels or retries the current call, loads a recommended
@@ -45,14 +49,14 @@ import dispatchusecase.TaxiItemRecommendationsUseCase
  * screen through one-shot commands and the inherited call state.
  */
 class DispatchingViewModel(
-    private val createRetryCallUseCase: CreateRetryCallUseCase,
-    private val getCallUseCase: CallUseCase,
-    private val cancelCallBeforeDispatchingUseCase: CancelCallBeforeDispatchingUseCase,
+    private val createRetryCallUseCase: CallUseCases,
+    private val getCallUseCase: GetCallQueries,
+    private val cancelCallBeforeDispatchingUseCase: CallCanceller,
     private val setRetryCallUseCase: SetRetryCallUseCase,
     private val removeCallUseCase: RemoveCallUseCase,
     private val getPromotionUseCase: PromotionUseCase,
-    private val taxiItemRecommendationsUseCase: TaxiItemRecommendationsUseCase,
-    private val getRideOptionsUseCase: RideOptionsUseCase,
+    private val taxiItemRecommendationsUseCase: TaxiItemRecommendationsLoader,
+    private val getRideOptionsUseCase: RideItemUseCase,
     private val getRouteUseCase: RouteUseCase
 ) : TaxiCallFlowViewModel() {
 
@@ -60,36 +64,36 @@ class DispatchingViewModel(
      * Holds the latest recommended ride item. feedPromotion reads it to pick a banner tag, and a
      * retried call copies it in.
      */
-    private val rideItemLiveDataSource = Command<RideItem>()
+    private val rideItemLiveDataSource = SingleUpdateLiveData<RideItem>()
 
-    private val alternativeLayoutSource = Command<RideItem>()
+    private val alternativeLayoutSource = SingleUpdateLiveData<RideItem>()
     val setAlternativeLayoutCommand: LiveData<RideItem> by alternativeLayoutSource.toLiveData()
 
-    private val showBannerSource = Command<DispatchCandidate>()
-    val showBannerCommand: LiveData<DispatchCandidate> by showBannerSource.toLiveData()
+    private val showBannerSource = SingleUpdateLiveData<Promotion>()
+    val showBannerCommand: LiveData<Promotion> by showBannerSource.toLiveData()
 
-    private val callOptionSource = Command<CallOption>()
+    private val callOptionSource = SingleUpdateLiveData<CallOption>()
 
 
-    private val dismissCreateCallProgressDialogSource = Command<Unit>()
+    private val dismissCreateCallProgressDialogSource = SingleUpdateLiveData<Unit>()
     val dismissCreateCallProgressDialogCommand: LiveData<Unit> by dismissCreateCallProgressDialogSource.toLiveData()
 
-    private val gatewayExceptionSource = Command<GatewayException>()
+    private val gatewayExceptionSource = SingleUpdateLiveData<GatewayException>()
 
-    private val createCallDirectlyCommandSource = Command<TaxiCall>()
+    private val createCallDirectlyCommandSource = SingleUpdateLiveData<TaxiCall>()
     val createCallDirectlyCommand: LiveData<TaxiCall> by createCallDirectlyCommandSource.toLiveData()
 
-    private val promotionBannerTokenSource = Command<Pair<DispatchCandidate, String?>>()
-    val promotionBannerTokenInfo: LiveData<Pair<DispatchCandidate, String?>> by promotionBannerTokenSource.toLiveData()
+    private val promotionBannerTokenSource = SingleUpdateLiveData<Pair<Promotion, String?>>()
+    val promotionBannerTokenInfo: LiveData<Pair<Promotion, String?>> by promotionBannerTokenSource.toLiveData()
 
     private var multiRouteOptionLiveData = MutableLiveData<MultiRouteOption>()
-    private var currentCategory = ""
+    internal var currentCategory = ""
 
     /**
      * Decides whether dispatchCall creates the retry call right away (true) or hands the call back
      * to the home screen (false).
      */
-    private var currentCallIsPrePaid = false
+    internal var currentCallIsPrePaid = false
 
     private fun buildCallOption(currentCall: TaxiCall?) {
         val callOption = currentCall?.toCallOption()
@@ -114,7 +118,7 @@ class DispatchingViewModel(
         // null.
         callOption.taxiPaymentMethod = TaxiPaymentMethod(
             id = mLastUsedPaymentMethod?.id,
-            name = mLastUsedPaymentMethod?.title,
+            title = mLastUsedPaymentMethod?.title,
             available = mLastUsedPaymentMethod?.available
         )
 
@@ -126,16 +130,16 @@ class DispatchingViewModel(
                 // Only a call that has a biz group and a pay type other than "personal_card" sends
                 // the biz password. Personal and personal-card calls retry without it.
                 if (!(callOption.bizGroup != null && callOption.bizPayType != "personal_card")) {
-                    TaxiCallManager.requestRetryCall(callId, callOption)
+                    TaxiCallRepository.requestRetryCall(callId, callOption)
                 } else {
-                    callOption.bizPassword = TaxiCallManager.getBizPassWord()
-                    TaxiCallManager.requestRetryCall(callId, callOption)
+                    callOption.bizPassword = TaxiCallRepository.getBizPassWord()
+                    TaxiCallRepository.requestRetryCall(callId, callOption)
                 }
             }
             // Because this is mapCatching, an exception from fetching the new call or from setting
             // the commands also ends up in onFailure.
             runCatching.mapCatching { retryCall ->
-                val call = getCallUseCase.getCallForCoroutines(retryCall.id).apply {
+                val call = getCallUseCase.getCall(retryCall.id)!!.apply {
                     callOption.origin?.run { origin = this }
                     callOption.destination?.run { destination = this }
                     // The route option is read again here, so a value loaded while the retry was
@@ -162,7 +166,7 @@ class DispatchingViewModel(
     }
 
     private fun fetchLastPaymentMethod(callId: String, callOption: CallOption) {
-        val userApi = TaxiPlugin.getPluginContext().userApi
+        val userApi = TaxiPlugin.pluginContext.userApi
         // The retry is created inside this callback, so it starts only after the payment lookup
         // answers.
         userApi.getLastUsedPaymentMethod {
@@ -184,7 +188,7 @@ class DispatchingViewModel(
         currentCall.referrer = TAXI_CALL_REFERRER_DISPATCHING
         setRetryCallUseCase(currentCall)
         // The flag is only ever set to true here. Passing false does not clear an earlier value.
-        if (goToCallSelect) CallSelectState.setGoToCallSelectActivityFromDispatching(goToCallSelect)
+        if (goToCallSelect) TaxiCallFlags.goToCallSelectActivityFromDispatching = goToCallSelect
         removeCallUseCase()
         _gotoTaxiHome.value = true
     }
@@ -297,10 +301,10 @@ class DispatchingViewModel(
                 true
             }
         }
-        bind(disposable)
+        disposable.bind()
     }
 
-    fun fetchPromotionToken(promotion: DispatchCandidate) {
+    fun fetchPromotionToken(promotion: Promotion) {
         // A promotion without a url emits nothing.
         promotion.url ?: return
         // Only external-web promotions need a token. If fetching it fails the error is only

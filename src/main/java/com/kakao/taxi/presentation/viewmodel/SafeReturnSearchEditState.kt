@@ -1,11 +1,12 @@
 package com.kakao.taxi.presentation.viewmodel
 
+import app.taxi.call.needAgreement
+
 import app.favorite2.FavoritePlace
 import app.favorite2.FavoritePlaceDetail
-import state.Async
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized
-import agreement.getNeedAgreement
 import com.kakao.t.library.core.model.SearchResultItem
 import com.kakao.taxi.ui.SafeReturnScreen
 
@@ -55,5 +56,5 @@ data class SafeReturnSearchEditState(
      * False once the user has agreed; a null detail also counts as not needing agreement.
      */
     val needAgreement: Boolean
-        get() = !isAgreed && homeFavoritePlaceDetail?.getNeedAgreement() == true
+        get() = !isAgreed && homeFavoritePlaceDetail?.needAgreement == true
 }

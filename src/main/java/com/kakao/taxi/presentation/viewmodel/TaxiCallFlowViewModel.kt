@@ -5,13 +5,14 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.kakao.taxi.model.TaxiCall
-import app.command.Command
+import app.lifecycle.SingleUpdateLiveData
+import app.taxi.call.BaseViewModel
 
 /**
  * Each underscored field is public and writable; its unprefixed twin exposes the same object as
  * read-only LiveData.
  */
-abstract class TaxiCallFlowViewModel : PrilaZaChangeScreenKt(), LifecycleObserver {
+abstract class TaxiCallFlowViewModel : BaseViewModel(), LifecycleObserver {
 
     val _currentCall = MutableLiveData<TaxiCall>()
     val currentCall: LiveData<TaxiCall> get() = _currentCall
@@ -22,7 +23,7 @@ abstract class TaxiCallFlowViewModel : PrilaZaChangeScreenKt(), LifecycleObserve
     val _refreshAndSyncCall = MutableLiveData<Boolean>()
     val refreshAndSyncCall: LiveData<Boolean> get() = _refreshAndSyncCall
 
-    val _startActivityCommand = Command<Intent>()
+    val _startActivityCommand = SingleUpdateLiveData<Intent>()
     val startActivityCommand: LiveData<Intent> get() = _startActivityCommand
 
 }

@@ -111,7 +111,7 @@ open class CallStatusBaseFragment : BaseFragment() {
                         // reported as no network.
                         exception is GatewayException && (exception.code == 4017 || exception.code == 4043) -> {}
                         else -> {
-                            TaxiPlugin.getNavigationApi().networkNotConnected()
+                            TaxiPlugin.navigationApi.networkNotConnected()
                         }
                     }
                 }

@@ -7,11 +7,11 @@ import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.model.AppointedReservationQRCodeData
 import com.kakao.taxi.vertical.TaxiDeepLinkHandler
 import app.di24.KoinProvider
-import injection.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.launch
-import logging.Timber
+import timber.log.Timber
 import app.location8.goToCreateCallActivity
 import app.location8.goToTaxiHomeActivity
 import app.location8.showStatusActivity
@@ -54,11 +54,11 @@ abstract class TaxiBaseActivity : BaseActivity(), KoinProvider {
         appointedReservationQRCodeData: AppointedReservationQRCodeData? = null,
     ) {
         Timber.w("goToTaxiHome from ${this::class.java.simpleName}")
-        LocalUserPrefs.silentDriverPopup = false
+        LocalUserPrefs.isSilentDriverPopup = false
 
         lifecycleScope.launch {
             val onDemandList = try {
-                Result.success(onDemandUseCase.getOnDemandList())
+                Result.success(onDemandUseCase.getOnDemandList().orEmpty())
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
@@ -72,7 +72,7 @@ abstract class TaxiBaseActivity : BaseActivity(), KoinProvider {
                 if (isOnlyOnDemand) {
                     val mainOnDemand = onDemandList.first()
                     val callResult = try {
-                        Result.success(getCallUseCase.getCall(mainOnDemand.id))
+                        Result.success(getCallUseCase.getCall(mainOnDemand.id)!!)
                     } catch (e: CancellationException) {
                         throw e
                     } catch (e: Throwable) {
@@ -101,7 +101,7 @@ abstract class TaxiBaseActivity : BaseActivity(), KoinProvider {
                         }
                     }
                 } else {
-                    TaxiPlugin.navigationApi.home(fromOs = true)
+                    TaxiPlugin.navigationApi.home(showCalls = true)
                 }
             } else {
                 if (bizId.isNotEmpty()) {
@@ -166,7 +166,7 @@ abstract class TaxiBaseActivity : BaseActivity(), KoinProvider {
         }
         lifecycleScope.launch {
             val onDemandList = try {
-                Result.success(onDemandUseCase.getOnDemandList())
+                Result.success(onDemandUseCase.getOnDemandList().orEmpty())
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
@@ -180,7 +180,7 @@ abstract class TaxiBaseActivity : BaseActivity(), KoinProvider {
             if (isOnlyOnDemand) {
                 val mainOnDemand = onDemandList.first()
                 val callResult = try {
-                    Result.success(getCallUseCase.getCall(mainOnDemand.id))
+                    Result.success(getCallUseCase.getCall(mainOnDemand.id)!!)
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Throwable) {
@@ -194,7 +194,7 @@ abstract class TaxiBaseActivity : BaseActivity(), KoinProvider {
                 }
             } else {
                 intent.removeExtra("extra_route")
-                TaxiPlugin.navigationApi.home(fromOs = true)
+                TaxiPlugin.navigationApi.home(showCalls = true)
             }
         }
     }

@@ -1,4 +1,6 @@
 package com.kakao.taxi.ui.home
+import app.ui.util.dismissSafely
+import kotlinx.coroutines.launch
 
 import app.selection.IncorrectReportAdapter
 import app.selection.SelectableItemAdapter
@@ -18,7 +20,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import android.widget.Toast
-import androidutil.toast
+import app.ui.util.toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -54,10 +56,9 @@ import app.resources8.StringIds
 import app.koin.KoinManager
 import app.dialog.ImageSource
 import app.dialog.LayoutIds
-import dialogkit.ViewIds2
 import app.dialog.standardDialog
 import app.dialog.update
-import dimens.dpToPx
+import app.keyboard.dpToPx
 import app.error.getDefaultMessage
 import ui.compose.afterdispatch.AfterDispatchHomeScreen
 import app.map.marker.BorderedCircleTransformation
@@ -65,7 +66,6 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import kinres.KinIds
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
 import app.navigation.Navigation
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -99,7 +99,6 @@ import analytics2.AnalyticsEvent
 import analytics2.ScreenTrackable
 import analytics2.ScreenType
 import uC.subscribeBy
-import app.ui.util.dismissSafely
 import app.ui.util.format
 import app.ui.util.makePhoneCall
 import app.ui.util.progressDialog
@@ -231,7 +230,7 @@ class AfterDispatchingFragment(
         paymentViewModel.selectedCouponId =
             currentCall?.order?.coupons?.firstOrNull()?.couponInventoryId?.toInt()
                 ?: -1
-        paymentViewModel.setPaymentOffline(isOfflinePayment)
+        paymentViewModel.isPaymentOffline = isOfflinePayment
         lifecycleScope.launch {
             paymentViewModel.getCouponList()
         }
@@ -358,7 +357,7 @@ class AfterDispatchingFragment(
             uniqueOnly("createdKakaoPayConnectIntent"),
             onFail = { error ->
                 if (error is KakaoPayIntentGenerator.TalkNotInstalledException) {
-                    getTalkInstallDialog(requireActivity()).showSafely()
+                    requireActivity().getTalkInstallDialog().showSafely()
                 }
             },
             onSuccess = { intent ->
@@ -452,7 +451,7 @@ class AfterDispatchingFragment(
                         addNewTiaraEvent(
                             AnalyticsEvent.NewTiara(
                                 action = vehicleName + "_탑승중_도움말",
-                                customProps = mapOf("name" to (currentCall?.rideItem?.eventEnglishName ?: "")),
+                                customProps = mapOf("name" to (currentCall?.rideItem?.getEventEnglishName() ?: "")),
                                 page = vehicleName,
                             )
                         )
@@ -473,7 +472,7 @@ class AfterDispatchingFragment(
                             addNewTiaraEvent(
                                 AnalyticsEvent.NewTiara(
                                     action = vehicleName + "_탑승중_도움말",
-                                    customProps = mapOf("name" to (currentCall?.rideItem?.eventEnglishName ?: "")),
+                                    customProps = mapOf("name" to (currentCall?.rideItem?.getEventEnglishName() ?: "")),
                                     page = vehicleName,
                                 )
                             )
@@ -488,7 +487,7 @@ class AfterDispatchingFragment(
                             standardDialog {
                                 title(StringResourceIds.taxi_waiting_appmeter_info_title)
                                 message(StringResourceIds.taxi_waiting_appmeter_message)
-                                icon(ImageSource.Preset.InfoIcon)
+                                icon(ImageSource.IconStyle.InfoIconIcon)
                                 neutralButton {
                                 }
                             }.showSafely()
@@ -548,7 +547,7 @@ class AfterDispatchingFragment(
 
             is AfterDispatchEvent.UpdateBizUseReason -> {
                 currentCall?.let {
-                    showUseCodeDialog(requireActivity(), it)
+                    requireActivity().showUseCodeDialog(it)
                 }
             }
 
@@ -603,7 +602,7 @@ class AfterDispatchingFragment(
                 // no-riding dialog instead.
                 if (event.taxiCall.status != TaxiCall.Status.PASSENGER_WAITING &&
                     event.taxiCall.status != TaxiCall.Status.DISPATCHED ||
-                    !event.taxiCall.isReservationCall
+                    !event.taxiCall.isReservationCall()
                 ) {
                     showNoRidingReportDialog(event.taxiCall)
                 } else {
@@ -644,9 +643,9 @@ class AfterDispatchingFragment(
                 // Combination rides are named by the driver's taxi type. Other rides use the ride
                 // item's English event name, and an empty name is sent when both are missing.
                 val name = if (currentCall?.rideItem?.rideItemType == "COMBINATION") {
-                    currentCall?.driver?.driverItem?.taxiTypeName
+                    currentCall?.driver?.driverItem?.getTaxiTypeName()
                 } else {
-                    currentCall?.rideItem?.eventEnglishName
+                    currentCall?.rideItem?.getEventEnglishName()
                 }
                 analytics.resumeScreen(
                     event.header,
@@ -657,10 +656,10 @@ class AfterDispatchingFragment(
             }
 
             is AfterDispatchEvent.UpdateTaxiCall -> {
-                paymentViewModel.setCurrentTaxiItem(event.taxiCall.rideItem)
+                paymentViewModel.currentTaxiItem = event.taxiCall.rideItem
             }
 
-            is AfterDispatchEvent.ShowStatusActivity -> showStatusActivity(requireContext(), event.taxiCall)
+            is AfterDispatchEvent.ShowStatusActivity -> requireContext().showStatusActivity(event.taxiCall)
 
             is AfterDispatchEvent.SafeReturnFail -> showSafeReturnResetDialog()
 
@@ -718,10 +717,10 @@ class AfterDispatchingFragment(
     private fun callDriver(number: String) {
         // Confirming the restriction notice places the call. Without the notice, the call is
         // placed directly.
-        if (RestrictionCallPrefs.isShowDialog()) {
+        if (RestrictionCallPrefs.isShowDialog) {
             standardDialog {
                 cancelable(true)
-                icon(ImageSource.Preset.InfoIcon)
+                icon(ImageSource.IconStyle.InfoIconIcon)
                 title(StringResourceIds.taxi_waiting_restiction_call_number_popup_title)
                 message(StringResourceIds.taxi_waiting_restiction_call_number_popup_message)
                 customView(LayoutIds.include_do_not_show_again)
@@ -847,7 +846,7 @@ class AfterDispatchingFragment(
         // Nothing happens without a current call.
         val call = currentCall ?: return
         val displayAttribute = call.rideItem.displayAttribute
-        if (displayAttribute != null && displayAttribute.noticeAvailable && call.rideItem.isReservationItem) {
+        if (displayAttribute != null && displayAttribute.noticeAvailable && call.rideItem.isReservationItem()) {
             if (LocalUserPrefs.getRidingCautionNoticePopupShow(call.rideItem, call.driver?.driverItem?.driverType ?: "") &&
                 LocalUserPrefs.getRidingCautionNoticePopupShow(call.rideItem, call.driver?.driverItem?.driverType ?: "")
             ) {
@@ -879,7 +878,7 @@ class AfterDispatchingFragment(
         var message = getString(StringIds.taxi_after_dispatch_call_cancel_header)
         // The business message takes priority. Offline payment on a non-business call adds nothing
         // after the header.
-        message += if (currentCall?.isBizCall == true) {
+        message += if (currentCall?.isBizCall() == true) {
             getString(StringResourceIds.taxi_report_driver_dialog_biz_message)
         } else if (!isOfflinePayment) {
             getString(StringResourceIds.taxi_riding_report_message2)
@@ -902,7 +901,7 @@ class AfterDispatchingFragment(
         if (LocationSharePrefs.isShowDialog()) {
             val dialog = standardDialog {
                 cancelable(true)
-                icon(ImageSource.Preset.LocationIcon)
+                icon(ImageSource.IconStyle.LocationIcon)
                 title(StringResourceIds.taxi_riding_real_time_location_sharing)
                 message(StringResourceIds.taxi_riding_safety_message_dialog_title)
                 customView(LayoutIds.include_do_not_show_again)
@@ -914,8 +913,8 @@ class AfterDispatchingFragment(
             }
             // With an accessibility service on, the checkbox announces its checked or unchecked
             // state.
-            dialog.findViewById<CheckBox>(ViewIds2.cb_do_not_show_again).setOnCheckedChangeListener { button, isChecked ->
-                if (accessibilityServiceIsEnabled(requireContext())) {
+            dialog.findViewById<CheckBox>(app.dialog.ViewIds.cb_do_not_show_again).setOnCheckedChangeListener { button, isChecked ->
+                if (requireContext().accessibilityServiceIsEnabled()) {
                     val message = if (isChecked) "선택됨" else "선택안됨"
                     button.viewAccessibilityDelegate(message, getString(StringIds.base_no_show_again))
                 }
@@ -1003,7 +1002,7 @@ class AfterDispatchingFragment(
 
     private fun showSafeReturnResetDialog() {
         standardDialog {
-            icon(ImageSource.Preset.InfoIcon)
+            icon(ImageSource.IconStyle.InfoIconIcon)
             title(getString(StringResourceIds.taxi_safe_return_reset_title))
             message(getString(StringResourceIds.taxi_safe_return_reset_message))
             negativeButton {

@@ -1,4 +1,5 @@
 package com.kakao.taxi.ui.home
+import kotlinx.coroutines.launch
 
 import android.app.Dialog
 import android.content.DialogInterface
@@ -53,7 +54,6 @@ import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
 import com.kakao.taxi.model.CallOption
 import com.kakao.taxi.ui.base.BaseFragment
 import java.util.concurrent.CancellationException
-import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 
@@ -98,7 +98,7 @@ class AppointedReservationHomeFragment : BaseFragment(), KoinProvider, ScreenTra
 
         // Falls back to a default state when the ride state is of another type, so the setup below
         // always runs.
-        val state = rideViewModel.getState().value as? RideState.AppointedReservationHome
+        val state = rideViewModel.state.value as? RideState.AppointedReservationHome
             ?: RideState.AppointedReservationHome(null, null)
         callViewModel.referrer = state.referrer
         taxiPaymentViewModel.currentCategory = if (state.isFromPet) "PET" else "TAXI"
@@ -117,7 +117,7 @@ class AppointedReservationHomeFragment : BaseFragment(), KoinProvider, ScreenTra
                         // Resumes the call that was waiting for the PIN, but only if a request is
                         // still pending and the ride state is still AppointedReservationHome.
                         callViewModel.callValidationCheckRequested.value?.let { option ->
-                            (rideViewModel.getState().value as? RideState.AppointedReservationHome)?.let {
+                            (rideViewModel.state.value as? RideState.AppointedReservationHome)?.let {
                                 if (!taxiPaymentViewModel.isBizCall) {
                                     callViewModel.addServiceHistory(it, option)
                                 }
@@ -148,7 +148,7 @@ class AppointedReservationHomeFragment : BaseFragment(), KoinProvider, ScreenTra
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val state = rideViewModel.getState().value as? RideState.AppointedReservationHome
+        val state = rideViewModel.state.value as? RideState.AppointedReservationHome
             ?: RideState.AppointedReservationHome(null, null)
 
         // Both results replace the initial payment info the same way.
@@ -202,7 +202,7 @@ class AppointedReservationHomeFragment : BaseFragment(), KoinProvider, ScreenTra
 
     private fun callValidationCheck(option: CallOption) {
         Timber.d("AppointedReservationHome callValidationCheck()")
-        val state = rideViewModel.getState().value as? RideState.AppointedReservationHome
+        val state = rideViewModel.state.value as? RideState.AppointedReservationHome
         val activity = requireActivity()
         CallConfirmDialog.showCallConfirmDialogSub(
             activity,
@@ -345,9 +345,11 @@ class AppointedReservationHomeFragment : BaseFragment(), KoinProvider, ScreenTra
      * For example TAXI without a business call gives "택시_예약_메인", and PET with a business call
      * gives "펫_예약_메인_비즈".
      */
-    override fun getScreenName(): String = categoryName + "_예약_메인" + (if (taxiPaymentViewModel.isBizCall) "_비즈" else "")
+    override val screenName: String
+        get() = categoryName + "_예약_메인" + (if (taxiPaymentViewModel.isBizCall) "_비즈" else "")
 
-    override fun getSectionName(): String = "택시"
+    override val sectionName: String?
+        get() = "택시"
 
     override fun getSupportingScreenTypes(): Set<ScreenType> = setOf(ScreenType.TIARA)
 
@@ -371,7 +373,7 @@ class AppointedReservationHomeFragment : BaseFragment(), KoinProvider, ScreenTra
         override val couponProvider: CouponProvider = object : CouponProvider {
             override suspend fun fetchCoupon(): List<Coupon2> {
                 // Business calls never get coupons.
-                return if (taxiPaymentViewModel.isBizCall) emptyList() else taxiPaymentViewModel.getCouponList()
+                return if (taxiPaymentViewModel.isBizCall) emptyList() else taxiPaymentViewModel.couponList
             }
         }
 
@@ -380,7 +382,7 @@ class AppointedReservationHomeFragment : BaseFragment(), KoinProvider, ScreenTra
             // Only when the first card load was empty: cards are fetched again, and payment info
             // is reset unless offline payment is the selected method.
             if (taxiPaymentViewModel.initCardListIsEmpty) {
-                taxiPaymentViewModel.getCardList()
+                taxiPaymentViewModel.cardList
                 if (taxiPaymentViewModel.selectedPaymentMethod.value == null || taxiPaymentViewModel.selectedPaymentMethod.value?.id != "taxi_offline_payment") {
                     taxiPaymentViewModel.initPaymentInfo()
                 }

@@ -1,4 +1,8 @@
 package com.kakao.taxi.ui.home
+import app.ui.util.dismissSafely
+import kotlinx.coroutines.launch
+
+import com.kakao.wheel.api.model.receive.id
 
 import android.animation.ObjectAnimator
 import android.app.Dialog
@@ -19,7 +23,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import ui.animation.await
 import callsession.CallSelectState
-import callsession.TaxiCallManager
+import app.retry.TaxiCallRepository
 import app.call2.CallState2
 import callstate.CallViewModel
 import ce0.b0_2
@@ -30,34 +34,32 @@ import com.kakao.taxi.model.TaxiCall
 import com.kakao.taxi.presentation.dispatching.DispatchingViewModel
 import com.kakao.taxi.ui.base.CallStatusBaseFragment
 import com.squareup.picasso.Picasso
-import databinding.TaxiFragmentDispatchingBinding
-import di.TaxiKoinComponent
+import app.taxi.binding.DispatchingBinding
+import app.di24.KoinProvider
 import app.dialog.standardDialog
-import ge0.c_2
+import io.reactivex.disposables.Disposable
 import imageloading.ImageLoadListener
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 import kotlinx.coroutines.android.awaitFrame
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import logging.PageViewTrackable
+import analytics2.ScreenTrackable
 import analytics2.ScreenType
 import logging.TiaraEvent
 import app.location8.slideUp
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.inject
 import promotion.DispatchCandidate
-import promotionlink.generateTargetIntent
+import com.kakao.taxi.model.generateTargetIntent
 import realtime.RealtimeConnection
 import repository.TaxiRepository
 import resources.StringResources
-import tiara.addNewTiaraEvent
+import app.taxi.tiara.addNewTiaraEvent
 import app.bike.res.AnimResources
 import app.bike.res.LayoutResources
 import app.ui.util.applyBold
 import app.ui.util.applyNone
-import app.ui.util.dismissSafely
 import app.ui.util.format
 import app.ui.util.progressDialog
 import app.ui.util.setThrottledOnClickListener
@@ -70,8 +72,8 @@ import viewutil.updateMargin
 class DispatchingFragment(
     private val mapController: MapController,
 ) : CallStatusBaseFragment(),
-    PageViewTrackable,
-    TaxiKoinComponent {
+    ScreenTrackable,
+    KoinProvider {
     /**
      * This is the bottom system-bar inset in px. It stays 0 until the first insets dispatch.
      */
@@ -81,11 +83,11 @@ class DispatchingFragment(
      */
     private var bottomLayoutHeight: Int = 0
     private var isAlternativeAnimating = false
-    private var dotsAnimationDisposable: c_2? = null
-    private var rollingMessageDisposable: c_2? = null
+    private var dotsAnimationDisposable: Disposable? = null
+    private var rollingMessageDisposable: Disposable? = null
     private var dotsCount = 0
-    private var _binding: TaxiFragmentDispatchingBinding? = null
-    private val binding: TaxiFragmentDispatchingBinding
+    private var _binding: DispatchingBinding? = null
+    private val binding: DispatchingBinding
         get() = requireNotNull(_binding)
 
     /**
@@ -118,7 +120,7 @@ class DispatchingFragment(
     private val picasso: Picasso by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setSkipCount(0L)
+        skipCount = 0L
         super.onCreate(savedInstanceState)
 
         // The collectors are started once from onCreate on the fragment's lifecycle.
@@ -132,8 +134,8 @@ class DispatchingFragment(
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val rootView = inflater.inflate(LayoutResources.taxi_fragment_dispatching, container, false)
-        _binding = TaxiFragmentDispatchingBinding.bind(rootView)
+        val rootView = inflater.inflate(app.resources3.LayoutRes.taxi_fragment_dispatching, container, false)
+        _binding = DispatchingBinding.bind(rootView)
         return rootView
     }
 
@@ -202,15 +204,15 @@ class DispatchingFragment(
 
         // Without a loaded call nothing below runs, and no call is set.
         val callState = (callStateViewModel.state.value as? CallState2.Loaded)?.call ?: return
-        setCurrentCall(callState)
+        currentCall = callState
         currentCall?.let {
-            dispatchingViewModel.currentCategory = TaxiCallManager.currentCategory
-            dispatchingViewModel.currentCallIsPrePaid = it.isPrePayCall
+            dispatchingViewModel.currentCategory = TaxiCallRepository.currentCategory
+            dispatchingViewModel.currentCallIsPrePaid = it.isPrePayCall()
             dispatchingViewModel.getMultiRouteOption(it.id)
             dispatchingViewModel.setTaxiCall(it)
 
-            if (it.isCombinationCall) {
-                viewModel.getCallProperties()
+            if (it.isCombinationCall()) {
+                viewModel.callProperties
             }
         }
     }
@@ -252,7 +254,7 @@ class DispatchingFragment(
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 callStateViewModel.callTransactionCompleted.collect {
-                    goToTAXIHome()
+                    goToTaxiHome()
                 }
             }
         }
@@ -296,8 +298,8 @@ class DispatchingFragment(
                         }
 
                         // Combination calls go home here instead of requesting a cancel.
-                        if (currentCall?.isCombinationCall == true) {
-                            goToTAXIHome()
+                        if (currentCall?.isCombinationCall() == true) {
+                            goToTaxiHome()
                         } else {
                             dispatchingViewModel.cancelCall(
                                 call = currentCall,
@@ -330,15 +332,15 @@ class DispatchingFragment(
 
         val itemName =
             when {
-                call.isBizCall -> {
+                call.isBizCall() -> {
                     call.bizGroup?.name // Biz call title
                 }
 
-                call.isPrePayCall -> {
+                call.isPrePayCall() -> {
                     format(
-                        StringResources.taxi_dispatching_paid_apply,
+                        app.resources3.StringResourceIds.taxi_dispatching_paid_apply,
                         requireContext(),
-                        "item_name" to getString(StringResources.taxi_callselect_activity_prepay_title),
+                        "item_name" to getString(app.resources8.StringIds.taxi_callselect_activity_prepay_title),
                     )
                 }
 
@@ -353,21 +355,21 @@ class DispatchingFragment(
 
         // Combination calls skip this title. For them, onViewCreated requests call properties, and
         // the rolling messages supply the title.
-        if (!call.isCombinationCall) {
+        if (!call.isCombinationCall()) {
             val title =
                 when {
-                    call.isBizCall -> {
+                    call.isBizCall() -> {
                         when {
                             // 일반 비즈콜
-                            call.isNormalCall -> getString(StringResources.taxi_dispatching_call_biz_normal)
+                            call.isNormalCall() -> getString(app.resources3.StringResourceIds.taxi_dispatching_call_biz_normal)
 
                             // 비즈분할콜
-                            call.isPaidCall -> getString(StringResources.taxi_dispatching_call_biz_plus)
+                            call.isPaidCall() -> getString(app.resources3.StringResourceIds.taxi_dispatching_call_biz_plus)
 
                             // 비즈 호출
                             else -> {
                                 format(
-                                    StringResources.taxi_dispatching_call_biz,
+                                    app.resources3.StringResourceIds.taxi_dispatching_call_biz,
                                     requireContext(),
                                     "item_name" to (call.rideItem.displayAttribute?.name ?: ""),
                                 )
@@ -376,28 +378,28 @@ class DispatchingFragment(
                     }
 
                     // 일반 호출
-                    call.isNormalCall -> {
+                    call.isNormalCall() -> {
                         StringBuilder()
-                            .append(getString(StringResources.taxi_dispatching_title))
+                            .append(getString(app.resources3.StringResourceIds.taxi_dispatching_title))
                             .append(" ")
-                            .append(getString(StringResources.taxi_dispatching_description))
+                            .append(getString(app.resources3.StringResourceIds.taxi_dispatching_description))
                             .toString()
                     }
 
                     // 스마트 호출
-                    call.isPaidCall -> {
-                        getString(StringResources.taxi_dispatching_call_smart)
+                    call.isPaidCall() -> {
+                        getString(app.resources3.StringResourceIds.taxi_dispatching_call_smart)
                     }
 
                     else -> {
                         format(
-                            StringResources.taxi_dispatching_title_item_name,
+                            app.resources3.StringResourceIds.taxi_dispatching_title_item_name,
                             requireContext(),
                             "item_name" to
                                 StringBuilder()
                                     .append(call.rideItem.displayAttribute?.name)
                                     .append(" ")
-                                    .append(getString(StringResources.taxi_dispatching_description))
+                                    .append(getString(app.resources3.StringResourceIds.taxi_dispatching_description))
                                     .toString(),
                         )
                     }
@@ -470,10 +472,10 @@ class DispatchingFragment(
 
         // 취소 수수료가 있는 경우
         if (cancelFare > 0) {
-            val fare = toMoneyFormatString(cancelFare)
+            val fare = cancelFare.toMoneyFormatString()
             val warningMessage =
                 format(
-                    StringResources.taxi_dispatching_paid_call_tip,
+                    app.resources3.StringResourceIds.taxi_dispatching_paid_call_tip,
                     requireContext(),
                     "minute" to cancelTime,
                     "cancel_fare" to fare,
@@ -493,13 +495,13 @@ class DispatchingFragment(
             if ((call.paymentMethod?.finalPrice ?: 0) > 0) {
                 binding.dispatchChargedLayout.dispatchChargedCommissionTextview.text =
                     format(
-                        StringResources.taxi_callselect_activity_price_sub_include,
+                        app.resources3.StringResourceIds.taxi_callselect_activity_price_sub_include,
                         requireContext(),
-                        "price" to toMoneyFormatString(call.paymentMethod?.finalPrice ?: 0),
+                        "price" to (call.paymentMethod?.finalPrice ?: 0).toMoneyFormatString(),
                     ).applyNone(requireContext())
             } else if ((call.paymentMethod?.finalPrice ?: 0) == 0) {
                 binding.dispatchChargedLayout.dispatchChargedCommissionTextview.text =
-                    getString(StringResources.taxi_callselect_activity_price_sub_no_add_fee)
+                    getString(app.resources3.StringResourceIds.taxi_callselect_activity_price_sub_no_add_fee)
             } else {
                 binding.dispatchChargedLayout.dispatchChargedCommissionTextview.isVisible = false
             }
@@ -514,7 +516,7 @@ class DispatchingFragment(
                     // 요금 할증
                     multiplier > 1.0 -> {
                         format(
-                            StringResources.base_peak_format,
+                            app.resources8.StringIds.base_peak_format,
                             requireContext(),
                             "peak" to multiplier.toString(),
                         )
@@ -526,10 +528,10 @@ class DispatchingFragment(
                         // - 0.8) * 100 in Double is 19.999…, which toInt turns into 19, while the
                         // Float path yields 20.
                         format(
-                            StringResources.taxi_riding_venti_appmeter_discount,
+                            app.resources3.StringResourceIds.taxi_riding_venti_appmeter_discount,
                             requireContext(),
                             "rate" to ((1 - multiplier).toFloat() * 100).toInt(),
-                        ).toString() + " ${getString(StringResources.taxi_callselect_excluding_base_fare)}"
+                        ).toString() + " ${getString(app.resources8.StringIds.taxi_callselect_excluding_base_fare)}"
                     }
 
                     else -> ""
@@ -540,9 +542,9 @@ class DispatchingFragment(
         } else {
             if (call.rideItem.rideItemType == "COMBINATION") {
                 binding.dispatchChargedLayout.dispatchChargedCommissionTextview.text =
-                    getString(StringResources.taxi_dispatching_combination_fare_info) +
+                    getString(app.resources3.StringResourceIds.taxi_dispatching_combination_fare_info) +
                     " " +
-                    getString(StringResources.taxi_dispatching_combination_cancel_fee_info)
+                    getString(app.resources3.StringResourceIds.taxi_dispatching_combination_cancel_fee_info)
             } else {
                 // With no commission, surge or combination info, the whole charged section is
                 // hidden.
@@ -621,8 +623,8 @@ class DispatchingFragment(
 
     private fun showAlternativeLayout(selectedItem: RideItem) {
         // 추천 노출 이벤트 로깅
-        val type = currentCall?.rideItem?.eventNameTaxiSelect ?: ""
-        val name = selectedItem.eventNameTaxiSelect
+        val type = currentCall?.rideItem?.getEventNameTaxiSelect() ?: ""
+        val name = selectedItem.getEventNameTaxiSelect()
         val id = currentCall?.id ?: ""
 
         val eventName = "택시_호출중_추천노출"
@@ -651,7 +653,7 @@ class DispatchingFragment(
             val animation =
                 AnimationUtils.loadAnimation(
                     requireContext(),
-                    AnimResources.taxi_route_select_bottom_to_top,
+                    app.resources3.AnimRes.taxi_route_select_bottom_to_top,
                 )
             binding.dispatchSmartAlternativeLayout.root.isVisible = true
             binding.dispatchSmartAlternativeLayout.root.startAnimation(animation)
@@ -673,9 +675,9 @@ class DispatchingFragment(
                     }
                 binding.dispatchSmartAlternativeLayout.dispatchSmartAlternativeFeeText.text =
                     format(
-                        StringResources.taxi_callselect_activity_price_sub_include,
+                        app.resources3.StringResourceIds.taxi_callselect_activity_price_sub_include,
                         requireContext(),
-                        "price" to toMoneyFormatString(multiItem.finalPrice.toInt()),
+                        "price" to multiItem.finalPrice.toInt().toMoneyFormatString(),
                     )
             }
 
@@ -684,8 +686,8 @@ class DispatchingFragment(
                 requestFocus()
             }
             binding.dispatchSmartAlternativeLayout.dispatchSmartAlternativeButton.setThrottledOnClickListener {
-                val type = currentCall?.rideItem?.eventNameTaxiSelect ?: ""
-                val name = selectedItem.eventNameTaxiSelect
+                val type = currentCall?.rideItem?.getEventNameTaxiSelect() ?: ""
+                val name = selectedItem.getEventNameTaxiSelect()
                 val id = currentCall?.id ?: ""
 
                 val eventName = "택시_호출중_추천선택"
@@ -781,8 +783,8 @@ class DispatchingFragment(
                         hideAlternativeLayout()
                     }
 
-                    val type = currentCall?.rideItem?.eventNameTaxiSelect ?: ""
-                    val name = selectedItem.eventNameTaxiSelect
+                    val type = currentCall?.rideItem?.getEventNameTaxiSelect() ?: ""
+                    val name = selectedItem.getEventNameTaxiSelect()
                     val id = currentCall?.id ?: ""
 
                     val eventName = "택시_호출중_추천선택"
@@ -825,8 +827,8 @@ class DispatchingFragment(
         showSafely(
             this.standardDialog {
                 cancelable(true)
-                title(res = StringResources.taxi_point_confirm_title)
-                message(res = StringResources.taxi_point_confirm_message)
+                title(res = app.resources3.StringResourceIds.taxi_point_confirm_title)
+                message(res = app.resources3.StringResourceIds.taxi_point_confirm_message)
                 positiveButton {
                     cancelAlternativeCall(selectedItem, point)
                 }
@@ -862,9 +864,9 @@ class DispatchingFragment(
                 // the same figure the user saw.
                 fareWon = (Math.round(price) * 100).toInt()
                 format(
-                    StringResources.taxi_callselect_activity_price,
+                    app.resources8.StringIds.taxi_callselect_activity_price,
                     requireContext(),
-                    "price" to toMoneyFormatString((Math.round(price) * 100).toInt()),
+                    "price" to ((Math.round(price) * 100).toInt()).toMoneyFormatString(),
                 )
             } else if (multiplier < 1.0) {
                 // 할인은 기본요금을 제외한 부분에만 적용, 100원 단위 반올림
@@ -874,18 +876,18 @@ class DispatchingFragment(
                 val price = (_baseFare + selectedItem.toll).toLong().toDouble() / 100
                 fareWon = (Math.round(price) * 100).toInt()
                 format(
-                    StringResources.taxi_callselect_activity_price,
+                    app.resources8.StringIds.taxi_callselect_activity_price,
                     requireContext(),
-                    "price" to toMoneyFormatString((Math.round(price) * 100).toInt()),
+                    "price" to ((Math.round(price) * 100).toInt()).toMoneyFormatString(),
                 )
             } else {
                 // 100원 단위 반올림
                 val price = (multiRouteFare.baseFare.fare * multiplier + selectedItem.toll) / 100
                 fareWon = (Math.round(price) * 100).toInt()
                 format(
-                    StringResources.taxi_callselect_activity_price,
+                    app.resources8.StringIds.taxi_callselect_activity_price,
                     requireContext(),
-                    "price" to toMoneyFormatString((Math.round(price) * 100).toInt()),
+                    "price" to ((Math.round(price) * 100).toInt()).toMoneyFormatString(),
                 )
             }
 
@@ -899,11 +901,11 @@ class DispatchingFragment(
             binding.dispatchAlternativeFeeText.isVisible = true
             binding.dispatchAlternativeFeeText.text =
                 format(
-                    StringResources.taxi_riding_venti_appmeter_discount,
+                    app.resources3.StringResourceIds.taxi_riding_venti_appmeter_discount,
                     requireContext(),
                     "rate" to ((1 - multiplier).toFloat() * 100).toInt(),
                 ).toString() + " ${
-                    getString(StringResources.taxi_callselect_excluding_base_fare)
+                    getString(app.resources8.StringIds.taxi_callselect_excluding_base_fare)
                 }"
         } else if ((selectedItem.rideItemType == "VAN" && multiplier > 1.0) || (
                 selectedItem.rideItemType == "BLACK" &&
@@ -912,13 +914,13 @@ class DispatchingFragment(
         ) {
             // 할증할인문구 + 할증 중
             binding.dispatchAlternativeFareText.apply {
-                setTextColor(ContextCompat.getColor(requireContext(), ColorResources.neutral1))
+                textColor = ContextCompat.getColor(requireContext(), ColorResources.neutral1)
             }
 
             binding.dispatchAlternativeFeeText.visible()
             binding.dispatchAlternativeFeeText.text =
                 format(
-                    StringResources.base_peak_format,
+                    app.resources8.StringIds.base_peak_format,
                     requireContext(),
                     "peak" to multiplier.toString(),
                 )
@@ -928,12 +930,12 @@ class DispatchingFragment(
         ) {
             binding.dispatchAlternativeFeeText.text =
                 if (selectedItem.multiPlatformCommissionItem?.finalPrice == 0.0) {
-                    getString(StringResources.taxi_callselect_activity_price_sub_no_add_fee)
+                    getString(app.resources3.StringResourceIds.taxi_callselect_activity_price_sub_no_add_fee)
                 } else {
                     format(
-                        StringResources.taxi_callselect_activity_price_sub_include,
+                        app.resources3.StringResourceIds.taxi_callselect_activity_price_sub_include,
                         requireContext(),
-                        "price" to toMoneyFormatString(finalCommissionPrice.toInt()),
+                        "price" to finalCommissionPrice.toInt().toMoneyFormatString(),
                     )
                 }
             // 최종 수수료가 기본 수수료보다 낮을 때만 강조 색상
@@ -952,12 +954,12 @@ class DispatchingFragment(
                         ColorResources.primary1
                     }
 
-                setTextColor(ContextCompat.getColor(context, color))
+                textColor = ContextCompat.getColor(context, color)
             }
             binding.dispatchAlternativeFeeText.isVisible = true
         } else {
             binding.dispatchAlternativeFareText.apply {
-                setTextColor(ContextCompat.getColor(requireContext(), ColorResources.neutral1))
+                textColor = ContextCompat.getColor(requireContext(), ColorResources.neutral1)
             }
             binding.dispatchAlternativeFeeText.isVisible = false
         }
@@ -996,7 +998,7 @@ class DispatchingFragment(
         dotsAnimationDisposable =
             b0_2
                 .interval(0, dotsIntervalMs, TimeUnit.MILLISECONDS)
-                .observeOn(fe0.a_2.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe {
                     // dotsCount % maxDots cycles through 0, 1, 2, 0…, so the title shows "", ".",
                     // ".." and never three dots. dotsCount is not reset per title, so a new title
@@ -1021,13 +1023,13 @@ class DispatchingFragment(
             // instead.
             showAnimatedTitle(
                 format(
-                    StringResources.taxi_dispatching_title_item_name,
+                    app.resources3.StringResourceIds.taxi_dispatching_title_item_name,
                     requireContext(),
                     "item_name" to
                         StringBuilder()
                             .append(currentCall?.rideItem?.displayAttribute?.name)
                             .append(" ")
-                            .append(getString(StringResources.taxi_dispatching_description))
+                            .append(getString(app.resources3.StringResourceIds.taxi_dispatching_description))
                             .toString(),
                 ),
             )
@@ -1041,7 +1043,7 @@ class DispatchingFragment(
         rollingMessageDisposable =
             b0_2
                 .interval(0, durationSec.toLong(), TimeUnit.SECONDS)
-                .observeOn(fe0.a_2.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe {
                     showAnimatedTitle(messages[currentIndex])
                     // The index wraps to 0 after the last message. For example, three messages
@@ -1132,12 +1134,12 @@ class DispatchingFragment(
                 if (it.bizGroup != null) {
                     // Biz calls return home with their biz group id and use reason. A null id or
                     // reason becomes an empty string.
-                    goToTAXIHomeWithBizId(bizId = it.bizGroup?.id ?: "", useReason = it.bizGroup?.useReason ?: "")
+                    goToTaxiHome(bizId = it.bizGroup?.id ?: "", useReason = it.bizGroup?.useReason ?: "")
                 } else {
-                    goToTAXIHome()
+                    goToTaxiHome()
                 }
             } ?: run {
-                goToTAXIHome()
+                goToTaxiHome()
             }
         }
 
@@ -1205,7 +1207,7 @@ class DispatchingFragment(
     }
 
     private fun dismissProgressDialog() {
-        dismissSafely(callProgressDialog)
+        callProgressDialog.dismissSafely()
     }
 
     private fun showProgressDialog() {

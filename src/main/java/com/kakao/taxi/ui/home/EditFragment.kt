@@ -1,4 +1,12 @@
 package com.kakao.taxi.ui.home
+import kotlinx.coroutines.launch
+import app.map.marker.scaleForTargetMap
+
+import app.rx.visible
+
+import com.kakao.t.library.core.model.SearchResultItem
+
+import app.favoriteplace.SearchViewModel
 
 import android.Manifest
 import android.view.View
@@ -35,10 +43,10 @@ import com.kakao.vectormap.GestureType
 import com.kakao.taxi.R
 import com.kakao.taxi.R as BaseR
 import app.keyboard.hideIme
-import app.ui.flow.onGlobalLayout
-import app.ui.flow.onTransitionComplete
+import events.onGlobalLayout
+import events.onTransitionComplete
 import app.dialog.standardDialog
-import app.dialog.safe.showSafely
+import app.ui.util.showSafely
 import app.kakaomap2.convertToV1ZoomLevel
 import app.reservation.RideState
 import app.util.toast
@@ -58,7 +66,6 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.activityViewModels
@@ -72,14 +79,13 @@ import java.util.concurrent.TimeUnit
 import app.retry.TaxiCallRepository
 import app.resources3.ViewIds
 import schedulers.UiSchedulers
-import shared.bind
 import app.location8.setOnItemClickListener
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import app.animation2.TaxiMarkerFactory
 import app.motion.awaitOnClick
-import app.motion.awaitTransitionToState
+import events.awaitTransitionToState
 import app.ui.util.getSystemBarAndImeInsets
 import android.graphics.BitmapFactory
 import androidx.activity.result.ActivityResultLauncher
@@ -87,21 +93,19 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.kakao.t.library.core.model.LargePoi
 import com.kakao.taxi.R as DesignR
-import dialog.DialogIcon
-import map.MapType
-import app.map.marker.MarkerViews
+import app.dialog.ImageSource
+import app.map.marker.MapType
 import app.call.session.LocalUserPrefs
 import app.reservation.EditTarget
 import app.taxi.payment.PositionedGate
 import taxi.TaxiPaymentViewModel
-import app.taxi.tiara.AccessibilityUtils
 import android.graphics.Rect
 import app.resources8.DrawableResources
 import app.resources8.StringIds
 import com.kakao.taxi.model.LocationItem
 import app.favorite2.FavoritePlace
 import app.favorite2.PlaceType
-import strings.format
+import app.ui.util.format
 import app.resources3.StringResourceIds
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent.TiaraEvent
@@ -131,7 +135,8 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
 
     private val settings: BizService by inject()
     internal var searchResult: SearchResult? = null
-    private var binding: TaxiFragmentEditBinding? = null
+    internal var _binding: TaxiFragmentEditBinding? = null
+    internal val binding: TaxiFragmentEditBinding get() = requireNotNull(_binding)
     private lateinit var pendingEvents: h_2<FavoriteRegisterContract.FavoriteRegisterArgs>
     private lateinit var dismissEvents: h_2<Unit>
     private var currentLocation: Location? = null
@@ -140,7 +145,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
     private var markers: MutableList<MapController.MapObject> = ArrayList()
     private var markers2: MutableList<MapController.MapMarker> = ArrayList()
 
-    private val routeModel: AppointedReservationTargetLocation by viewModel()
+    internal val routeModel: AppointedReservationTargetLocation by viewModel()
     private val rideViewModel: RideViewModel by viewModel()
     private val buildInfo: BuildInfo by inject()
 
@@ -186,7 +191,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
      * Lazy because requireContext() throws until the fragment is attached, so it must not be read
      * at construction.
      */
-    private val contextHelper: GateAdapter by lazy {
+    internal val contextHelper: GateAdapter by lazy {
         GateAdapter(requireContext())
     }
     /**
@@ -210,7 +215,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
      * Lazy, so the label reflects selectedTaxiItem only at first access; later selection changes
      * never switch it between "아이템" and "아이템디테일".
      */
-    private val itemLabel by lazy {
+    internal val itemLabel by lazy {
         if (searchViewModel.selectedTaxiItem.value == null) "아이템" else "아이템디테일"
     }
 
@@ -218,7 +223,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
      * Also fixed at first access; any category other than RESERVATION, TAXI or PET, including TAXI
      * itself, yields the taxi title.
      */
-    private val categoryTitle by lazy {
+    internal val categoryTitle by lazy {
         when (taxiPaymentViewModel.currentCategory) {
             "RESERVATION" -> "예약"
             "TAXI" -> "택시"
@@ -320,10 +325,10 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
         if (!state.adjustMap && !state.isOriginConfirm) {
             lifecycleScope.launchWhenResumed {
                 delay(200)
-                binding.origin.setEditing(true)
+                binding.origin.editing = true
                 binding.origin.setInputText(text = when (where) {
-                    SearchTarget.Origin -> routeModel.targetLocationText
-                    SearchTarget.Destination -> routeModel.targetLocationText
+                    SearchTarget.Origin -> routeModel.getTargetLocationText()
+                    SearchTarget.Destination -> routeModel.getTargetLocationText()
                     is SearchTarget.Waypoint -> {
                         // For a waypoint, the display name is preferred, then the name, then empty
                         // text.
@@ -359,7 +364,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
                 // 다른 창으로 넘어갈 경우 키보드 hide 처리 동반
                 if (binding.root.currentState != R.id.search) {
                     binding.root.requestFocus()
-                    hideIme(binding.root)
+                    binding.root.hideIme()
                 }
             }
             .launchIn(lifecycleScope)
@@ -401,9 +406,9 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
 
                 addNewTiaraEventWithSessionId(
                     AnalyticsEvent.Tiara(
-                        title = "${getCategoryTitle()}_${getItemLabel()}_${where.targetLabel()}_라이브지도",
+                        title = "${categoryTitle}_${itemLabel}_${where.targetLabel()}_라이브지도",
                         properties = mapOf("type" to "pin"),
-                        categoryName = getCategoryTitle()
+                        categoryName = categoryTitle
                     )
                 )
             }
@@ -454,8 +459,8 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
         }
 
         viewModel.favoritePlaceUpdated.observe(viewLifecycleOwner) { places ->
-            binding.buttonBar.setHomeInfo(places.home)
-            binding.buttonBar.setWorkInfo(places.office)
+            binding.buttonBar.homeInfo = places.home
+            binding.buttonBar.workInfo = places.office
         }
 
         // Keeps routeModel and the input text in step with later Edit states. Non-Edit states are
@@ -466,7 +471,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
             }
             routeModel.target = state.target
             routeModel.targetLocation = state.targetLocation
-            binding.origin.setLocationText(routeModel.targetLocationText)
+            binding.origin.setLocationText(routeModel.getTargetLocationText())
         }
 
         // 예약설정 경로 라인 : 출도착지 값 변경 시
@@ -510,7 +515,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
                                         },
                                         "category" to bfOriginItem.source.toString()
                                     ),
-                                    categoryName = getCategoryTitle()
+                                    categoryName = categoryTitle
                                 )
                             )
                         } else {
@@ -521,7 +526,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
                             addNewTiaraEventWithSessionId(
                                 AnalyticsEvent.Tiara(
                                     title = "택시_예약_검색_출발지_입력완료",
-                                    categoryName = getCategoryTitle()
+                                    categoryName = categoryTitle
                                 )
                             )
 
@@ -577,7 +582,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
                         addNewTiaraEventWithSessionId(
                             AnalyticsEvent.Tiara(
                                 title = "택시_예약_검색_도착지_입력완료",
-                                categoryName = getCategoryTitle()
+                                categoryName = categoryTitle
                             )
                         )
                         rideModel.changeDest(item = it, model = state.rideItem)
@@ -883,9 +888,9 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
 
                         // Inside the POI boundary the camera snaps to the gate nearest the camera
                         // centre by meter distance. An empty gate list changes nothing.
-                        if (geometryContainsLocation(cameraState.location, largePoi?.boundary)) {
+                        if (cameraState.location.geometryContainsLocation(largePoi?.boundary)) {
                             largePoi?.gateInfos?.minByOrNull {
-                                getDistanceMeter(cameraState.location, it.location)
+                                cameraState.location.getDistanceMeter(it.location)
                             }?.let {
                                 viewModel.changeLargePoiGate(it, isManual = true)
                             }
@@ -908,8 +913,8 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
                         if (binding.root.currentState == R.id.origin_confirm) {
                             // The pickup-change announcement is spoken only in origin_confirm and
                             // only when an accessibility service is on.
-                            if (accessibilityServiceIsEnabled(requireContext())) {
-                                announceDescription(requireContext(), "탑승 위치가 변경되었습니다")
+                            if (requireContext().accessibilityServiceIsEnabled()) {
+                                requireContext().announceDescription("탑승 위치가 변경되었습니다")
                             }
                         }
 
@@ -945,7 +950,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
     private val viewModelLazy: Lazy<HomeViewModel> = activityViewModels()
 
     private fun openSearch(view: View) {
-        searchViewModel.setNeedToShowZenriRaSelector(true)
+        searchViewModel.needToShowZenriRaSelector = true
         rideModel.moveToSearch()
     }
 
@@ -963,14 +968,14 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
         // The event category is "map_confirm" when the layout started at origin confirm, otherwise
         // "live_map".
         val map = mapOf("category" to if (binding.root.startState == ViewIds.origin_confirm) "map_confirm" else "live_map")
-        val tiaraEvent = TiaraEvent.Action(str, customProps = map, section = categoryTitle)
+        val tiaraEvent = AnalyticsEvent.NewTiaraEvent(str, customProps = map, sectionName = categoryTitle)
         addNewTiaraEventWithSessionId(tiaraEvent)
         // Zooms to 17 in the large POI state and to 18 in any other state.
         this.map.setZoomLevel(if (binding.root.currentState == ViewIds.large_poi) 17 else 18)
     }
 
     private fun bindSearchTarget(editTarget: RideState.Edit.EditTarget) {
-        searchResultContainer.setCustomSearchTargetText(CustomSearchTargetText.getPresetBySearchTarget(toSearchTarget(editTarget)))
+        searchResultContainer.customSearchTargetText = CustomSearchTargetText.getPresetBySearchTarget(toSearchTarget(editTarget))
         val trigger: (CharSequence) -> Unit = { input ->
             if (input.isNotBlank()) {
                 searchResultContainer.requestSuggestion(input.toString())
@@ -984,7 +989,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
             .distinctUntilChanged { it.toString() }
             .observeOn(UiSchedulers.mainThread())
             .subscribe { trigger(it) }
-        bind(disposable, viewLifecycleOwner)
+        disposable.bind(viewLifecycleOwner)
         binding.origin.setOnMicClicked {
             execOrRequestPermissionTask(dispatcher)
         }
@@ -1003,19 +1008,19 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
         }
         val searchRequestedListener: (LocationInputBox) -> (String) -> Unit = { view ->
             { text ->
-                hideIme(view)
+                view.hideIme()
                 searchResultContainer.requestSearch(text)
             }
         }
-        binding.origin.setEditStateChangeListener(editStateListener)
-        binding.origin.setOnSearchRequested(searchRequestedListener(binding.origin))
+        binding.origin.editStateChangeListener = editStateListener
+        binding.origin.onSearchRequested = searchRequestedListener(binding.origin)
     }
 
     private fun setupGateList() {
         val requireContext = requireContext()
         // With an accessibility service on, the plain list is shown with a LinearSnapHelper and
         // spoken selection. Otherwise the paged list with a PagerSnapHelper is used.
-        if (accessibilityServiceIsEnabled(requireContext)) {
+        if (requireContext.accessibilityServiceIsEnabled()) {
             // 8 is View.GONE and 0 is View.VISIBLE, so exactly one of the two gate lists is shown.
             binding.largePoiPanel.gateList.visibility = 8
             binding.largePoiPanel.gateListAccessibility.visibility = 0
@@ -1026,7 +1031,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
                     contextHelper.updateCurrentItem(position, GateAdapter.GateState.SELECTED)
                     routeState.changeLargePoiGate(contextHelper.currentGateInfo, true)
                     val requireContext2 = requireContext()
-                    announceDescription(requireContext2, "선택됨 " + contextHelper.getData(position).data.gateName)
+                    requireContext2.announceDescription("선택됨 " + contextHelper.getData(position).data.gateName)
                 }
             }
             recyclerView.layoutManager = LinearLayoutManager(requireContext())
@@ -1083,9 +1088,9 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
             val currentContext = context
             // context is null-checked because this can run while the fragment is detached. The
             // selection is announced only when an accessibility service is on.
-            if (currentContext != null && accessibilityServiceIsEnabled(currentContext)) {
+            if (currentContext != null && currentContext.accessibilityServiceIsEnabled()) {
                 val requireContext = requireContext()
-                announceDescription(requireContext, "선택됨 " + contextHelper.getData(position).data.gateName)
+                requireContext.announceDescription("선택됨 " + contextHelper.getData(position).data.gateName)
             }
         }
     }
@@ -1096,7 +1101,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
         val onBackPressedCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 viewLifecycleOwner.lifecycleScope.launch {
-                    hideIme(binding.root)
+                    binding.root.hideIme()
                 }
                 val edit = rideModel.state.value as? RideState.Edit
                 val currentState = binding.root.currentState
@@ -1105,7 +1110,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
                     // keyboard. A later press ends the edit.
                     if (binding.origin.isFocused) {
                         binding.root.requestFocus()
-                        hideIme(binding.root)
+                        binding.root.hideIme()
                     } else {
                         // Disabled before finishEdit so later back presses are not caught by this
                         // callback.
@@ -1122,7 +1127,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
                     }
                     searchResultContainer.requestHistory()
                 } else if (currentState == ViewIds.origin_confirm) {
-                    val tiaraEvent = TiaraEvent.Action("택시_출발지컨펌_이전선택", section = "택시")
+                    val tiaraEvent = AnalyticsEvent.NewTiaraEvent("택시_출발지컨펌_이전선택", sectionName = "택시")
                     addNewTiaraEventWithSessionId(tiaraEvent)
                     // A null bizId becomes an empty string. isBlack is true only when the current
                     // category equals "BLACK".
@@ -1131,12 +1136,12 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
                 } else if (currentState == ViewIds.large_poi) {
                     val str = categoryTitle + "_대형POI_뒤로가기"
                     val map = mapOf("category" to if (binding.root.startState == ViewIds.origin_confirm) "map_confirm" else "live_map")
-                    val tiaraEvent2 = TiaraEvent.Action(str, customProps = map, section = categoryTitle)
+                    val tiaraEvent2 = AnalyticsEvent.NewTiaraEvent(str, customProps = map, sectionName = categoryTitle)
                     addNewTiaraEventWithSessionId(tiaraEvent2)
                     // A large POI screen entered from origin confirm goes back to search with the
                     // biz profile selector hidden.
                     if (binding.root.startState == ViewIds.origin_confirm) {
-                        searchViewModel.setNeedToShowZenriRaSelector(false)
+                        searchViewModel.needToShowZenriRaSelector = false
                         rideModel.moveToSearch()
                     } else {
                         val edit2 = rideModel.state.value as? RideState.Edit
@@ -1190,7 +1195,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
     }
 
     private fun applyWindowInsets(insets: WindowInsetsCompat): WindowInsetsCompat {
-        val systemBar = getSystemBarAndImeInsets(insets)
+        val systemBar = insets.getSystemBarAndImeInsets()
         val ime = insets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.ime())
         val root = binding.root
 
@@ -1403,7 +1408,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
         recenterIfMoved(frequentLocation)
     }
 
-    private fun getScreenName() = "${getCategoryTitle()}_예약_검색"
+    private fun getScreenName() = "${categoryTitle}_예약_검색"
 
     private suspend fun moveToLargePoi(largePoi: LargePoi, fromSearch: Boolean) {
         // Returns without waiting for showLargePoi. The job runs in the view lifecycle scope, so
@@ -1442,7 +1447,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
                         DesignR.drawable.ic_24_marker_off
                 )
 
-                val calculateMarkerBitmap = MarkerViews.scaleForTargetMap(markerBitmap, requireContext(), MapType.KAKAO_MAP)
+                val calculateMarkerBitmap = markerBitmap.scaleForTargetMap(requireContext(), MapType.KAKAO_MAP)
 
                 val marker = layer.addMarker(
                     location = gateInfo.location,
@@ -1461,7 +1466,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
         val layer = frequentLayer ?: return
 
         // The check is strict, so at exactly MIN_ZOOM_LEVEL (15) the layer is hidden.
-        layer.setVisible(camera.zoomLevel > MIN_ZOOM_LEVEL)
+        layer.visible = camera.zoomLevel > MIN_ZOOM_LEVEL
     }
 
     /**
@@ -1477,7 +1482,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
                     // The dialog is not cancelable, so the positive button is the only way to
                     // apply the location from here.
                     cancelable(false)
-                    icon(DialogIcon.Symbol.Info)
+                    icon(ImageSource.IconStyle.InfoIcon)
                     title(R.string.taxi_frequently_location_title)
                     message(R.string.taxi_frequently_location_description)
                     positiveButton {
@@ -1502,13 +1507,13 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
     }
 
     private fun sendTiaraSearchEvent() {
-        val pageName = getCategoryTitle()
+        val pageName = categoryTitle
 
         // Builds "<category>_<item label>_<출발|도착|경유지>_음성검색". The event is sent before the voice
         // search is launched.
-        val actionName = "${getCategoryTitle()}_${getItemLabel()}_${getEditTargetAnalytics(where)}_음성검색"
+        val actionName = "${categoryTitle}_${itemLabel}_${getEditTargetAnalytics(where)}_음성검색"
 
-        val event = TiaraEvent.Action(actionName = actionName, pageName = pageName)
+        val event = AnalyticsEvent.NewTiaraEvent(actionName = actionName, customPageName = pageName)
         addNewTiaraEventWithSessionId(event)
 
         requestVoiceSearch.launch(Unit)
@@ -1770,20 +1775,20 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-    binding = TaxiFragmentEditBinding.inflate(inflater, container, false)
+    _binding = TaxiFragmentEditBinding.inflate(inflater, container, false)
     // The layout must contain a SearchResultContainerFragment tagged "search_result". If it is
     // missing or of another type, the cast throws.
     this.searchResultContainer = childFragmentManager.findFragmentByTag("search_result") as SearchResultContainerFragment
-    searchResultContainer.setOnScreenUpdated(::k0)
-    searchResultContainer.setOnChangeListener(createResultListener())
-    searchViewModel.getCallProperties()
+    searchResultContainer.onScreenUpdated = ::k0
+    searchResultContainer.onChangeListener = createResultListener()
+    searchViewModel.callProperties
     return getBinding().root
   }
 
   override fun onDestroyView() {
     // Drop the binding so the destroyed view is not kept alive. getBinding() throws until the view
     // is created again.
-    binding = null
+    _binding = null
     super.onDestroyView()
   }
 
@@ -1808,7 +1813,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
     }
 
     // Transitions involving the large POI view are logged under "<category>_대형POI".
-    getBinding().root.addMotionListener(mapOf(ViewIds.large_poi to getCategoryTitle() + "_대형POI"))
+    getBinding().root.addMotionListener(mapOf(ViewIds.large_poi to categoryTitle + "_대형POI"))
         .registerLoggingObserver(TaxiPlugin.analytics)
     // Re-evaluate the visible area each time a motion transition completes.
     getBinding().root.onTransitionComplete()
@@ -1855,10 +1860,10 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
     override fun onCurrentLocationClick() {
       // The work only runs while the fragment is resumed and is suspended otherwise.
       lifecycleScope.launchWhenResumed { currentLocationCoroutine() }
-      val category = getCategoryTitle()
-      val name = getCategoryTitle() + "_" + getItemLabel() + "_" + i0(where) + "_숏컷"
+      val category = categoryTitle
+      val name = categoryTitle + "_" + itemLabel + "_" + i0(where) + "_숏컷"
       addNewTiaraEventWithSessionId(
-          TiaraEvent(
+          AnalyticsEvent.NewTiaraEvent(
               actionName = name,
               customProps = mapOf("type" to "current"),
               customPageName = category
@@ -1874,8 +1879,8 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
     fun onPlaceClick(place: FavoritePlace?, preset: PlaceType) {
       // The selection is handled before the logging below. It happens even when nothing is logged.
       handlePlaceSelection(place, createSearchHandler(where), preset)
-      val category = getCategoryTitle()
-      val name = getCategoryTitle() + "_" + getItemLabel() + "_" + i0(where) + "_숏컷"
+      val category = categoryTitle
+      val name = categoryTitle + "_" + itemLabel + "_" + i0(where) + "_숏컷"
       // The logged type comes from the place's own presetType, not from `preset`. A null place, or
       // one whose preset is neither HOME nor OFFICE, is selected but not logged.
       val typeStr =   when (place?.presetType) {
@@ -1884,7 +1889,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
               else -> return
             }
       addNewTiaraEventWithSessionId(
-          TiaraEvent(
+          AnalyticsEvent.NewTiaraEvent(
               actionName = name,
               customProps = mapOf("type" to typeStr),
               customPageName = category
@@ -1903,7 +1908,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
     }
 
     override fun onClickSearchItem(item: SearchResult) {
-      addNewTiaraEventWithSessionId(TiaraEvent(actionName = "${getCategoryTitle()}_${getItemLabel()}_${i0(where)}_검색", customPageName = getCategoryTitle()))
+      addNewTiaraEventWithSessionId(AnalyticsEvent.NewTiaraEvent(actionName = "${categoryTitle}_${itemLabel}_${i0(where)}_검색", customPageName = categoryTitle))
       createSearchHandler(where).invoke(PlaceItem.ResultItem(item))
     }
 
@@ -1914,7 +1919,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
     override fun onClickHistoryItem(position: Int, item: SearchHistoryData) {
       createSearchHandler(where).invoke(PlaceItem.HistoryDataItem(item))
       // Positions are logged 1-based: position 0 is sent as "1".
-      addNewTiaraEventWithSessionId(TiaraEvent(actionName = "${getCategoryTitle()}_${getItemLabel()}_${i0(where)}_이력", customProps = mapOf("id" to (position + 1).toString()), customPageName = getCategoryTitle()))
+      addNewTiaraEventWithSessionId(AnalyticsEvent.NewTiaraEvent(actionName = "${categoryTitle}_${itemLabel}_${i0(where)}_이력", customProps = mapOf("id" to (position + 1).toString()), customPageName = categoryTitle))
     }
 
     override fun onClickHistoryMap(item: SearchHistoryData) {
@@ -1922,10 +1927,10 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
     }
 
     override fun onClickHistoryEdit(fragment: SearchResultContainerFragment) {
-      val category =      getCategoryTitle()
-      val name =      getCategoryTitle() + "_"+ getItemLabel() + "_최근설정기록"
+      val category =      categoryTitle
+      val name =      categoryTitle + "_"+ itemLabel + "_최근설정기록"
       addNewTiaraEventWithSessionId(
-          TiaraEvent(
+          AnalyticsEvent.NewTiaraEvent(
               actionName = name,
               customPageName = category
           )
@@ -1950,10 +1955,10 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
       // Close the keyboard before the suggestion is handled, so it does not stay open over the
       // next screen.
       getBinding().root.hideIme()
-      val category = getCategoryTitle()
-      val name = getCategoryTitle() + "_" + getItemLabel() + "_" + i0(where) + "_장소순간검색"
+      val category = categoryTitle
+      val name = categoryTitle + "_" + itemLabel + "_" + i0(where) + "_장소순간검색"
       addNewTiaraEventWithSessionId(
-          TiaraEvent(
+          AnalyticsEvent.NewTiaraEvent(
               actionName = name,
               customPageName = category
           )

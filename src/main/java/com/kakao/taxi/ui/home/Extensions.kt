@@ -1,4 +1,5 @@
 package com.kakao.taxi.ui.home
+import kotlinx.coroutines.launch
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -11,13 +12,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import payment.Coupon2
+import payment4.Coupon2
 import com.kakao.t.library.core.model.Location
 import com.kakao.taxi.model.Coupon
 import com.kakao.taxi.model.CouponServiceType
 import com.kakao.taxi.model.RideItem
 import com.kakao.vectormap.LatLng
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import coupon.CouponTypeResolver
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
@@ -25,9 +26,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.properties.ReadOnlyProperty
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
-import time.EpochTime
-import contexts.extractActivity
+import app.ui.util.extractActivity
 
 internal fun Disposable.bind(lifecycleOwner: LifecycleOwner): Disposable = this.apply {
     lifecycleOwner.lifecycle.addObserver(object : LifecycleEventObserver {
@@ -87,9 +86,9 @@ internal fun Coupon.toPaymentCoupon(
     val couponDiscount =
         if (discountType == "AMOUNT") {
             // toInt drops any fractional part of the amount.
-            Coupon2.Discount2.AmountDiscount(originDiscountAmount.toInt())
+            Coupon2.Discount.AmountDiscount(originDiscountAmount.toInt())
         } else {
-            Coupon2.Discount2.RateDiscount(
+            Coupon2.Discount.RateDiscount(
                 discountRate?.let { it / 100f } ?: 0f
             )
         }
@@ -100,17 +99,16 @@ internal fun Coupon.toPaymentCoupon(
         CouponTypeResolver.getCouponAvailable(this, couponType, item),
         CouponTypeResolver.getCouponDescription(context, this),
         couponDiscount,
-        EpochTime.ofEpochMilli(expiredAt.time),
-        isManualUse = true
+        java.time.Instant.ofEpochMilli(expiredAt.time)
     )
 }
 
 internal fun Coupon.toPaymentCouponForRiding(context: Context): Coupon2 {
     val couponDiscount =
         if (discountType == "AMOUNT") {
-            Coupon2.Discount2.AmountDiscount(originDiscountAmount.toInt())
+            Coupon2.Discount.AmountDiscount(originDiscountAmount.toInt())
         } else {
-            Coupon2.Discount2.RateDiscount(
+            Coupon2.Discount.RateDiscount(
                 discountRate?.let { it / 100f } ?: 0f
             )
         }
@@ -121,7 +119,7 @@ internal fun Coupon.toPaymentCouponForRiding(context: Context): Coupon2 {
         true,
         CouponTypeResolver.getCouponDescription(context, this),
         couponDiscount,
-        EpochTime.ofEpochMilli(expiredAt.time),
+        java.time.Instant.ofEpochMilli(expiredAt.time),
     )
 }
 

@@ -12,15 +12,15 @@ internal class HistoryEventCoroutine(
 ) {
 
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
-        val item = PoiDetailState.HistoryItem(data)
+        val item = PlaceItem.HistoryItem(data)
         // Returns a ResultItem with largePOI set when the history entry belongs to a large POI.
         val result = fragment.viewModel.checkLargePoi(item)
 
         // A large POI is only expanded in place when picking the origin.
-        (result as? PoiDetailState.ResultItem)?.data?.largePOI?.let {
+        (result as? PlaceItem.ResultItem)?.data?.largePOI?.let {
 
             if (fragment.where2 != SearchTarget.Origin) {
-                fragment.awaitPlaceSelection(PoiDetailState.HistoryItem(data), fragment.where2)
+                fragment.awaitPlaceSelection(PlaceItem.HistoryItem(data), fragment.where2)
             } else {
 
                 fragment.viewModel.changeAdjustCenter(result)
@@ -30,7 +30,7 @@ internal class HistoryEventCoroutine(
         } ?: kotlin.run {
 
             // No large POI: the plain history item goes to the picker for any target.
-            fragment.awaitPlaceSelection(PoiDetailState.HistoryItem(data), fragment.where2)
+            fragment.awaitPlaceSelection(PlaceItem.HistoryItem(data), fragment.where2)
         }
 
         // Logged after every branch, with type "history".

@@ -1,4 +1,8 @@
 package com.kakao.taxi.ui.home
+import kotlinx.coroutines.launch
+import app.map.marker.scaleForTargetMap
+import app.taxi.tiara.createMapInfoWindowOptions
+import app.taxi.tiara.getEstimatedText
 
 import afterdispatch.MapPinListener
 import android.graphics.Bitmap
@@ -69,26 +73,20 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.map.marker.MapType2
-import app.map.marker.MarkerViews
 import app.taxi.payment.Radian
-import maputil.toMapLatLng
-import maputil.trySuspend
 import app.links.Pin
 import app.keyboard.ContextResources
 import app.keyboard.WeakContextResources
-import resources.dpToPx
+import app.keyboard.dpToPx
 import app.location8.getRouteLineStyles
 import app.location8.getTrafficRouteColor
 import app.location8.toLatLngList
-import app.taxi.tiara.MapInfoWindows
-import app.taxi.tiara.TaxiCallTextFormatter
 import app.animation2.TaxiMarkerFactory
 import com.kakao.taxi.R
 import timber.log.Timber
-import util.toast
+import app.ui.util.toast
 
 internal class HomeMapController2(
     private val activity: AppCompatActivity
@@ -229,7 +227,7 @@ internal class HomeMapController2(
         // The marker is created on the first location and reused afterwards.
         val marker = currentLocationMarker
             ?: CurrentLocationMarker(map, point).also { currentLocationMarker = it }
-        marker.setPosition(point)
+        marker.position = point
         if (isFirstLocation) {
             isFirstLocation = false
             map.moveCamera(CameraUpdateFactory.newCenterPosition(point))
@@ -364,7 +362,7 @@ internal class HomeMapController2(
         val rotation = bearing + cameraRotation
 
         val text = estimatedTime?.let {
-            TaxiCallTextFormatter.getEstimatedText(it, isBackToBackCall, isArrived)
+            it.getEstimatedText(isBackToBackCall, isArrived)
         } ?: ""
 
         val (icon, offset) = markerFactory.getAfterDispatchTaxiMarker(
@@ -375,7 +373,7 @@ internal class HomeMapController2(
         )
 
         taxiWindow = addInfoWindowCompat(
-            MapInfoWindows.createMapInfoWindowOptions(
+            createMapInfoWindowOptions(
                 taxiMapPoint,
                 icon,
                 offset
@@ -421,7 +419,7 @@ internal class HomeMapController2(
         ridingLocationLatLng = point
         ridingLocationWindow?.remove()
         ridingLocationWindow = map.addInfoWindowCompat(
-            MapInfoWindows.createMapInfoWindowOptions(
+            createMapInfoWindowOptions(
                 point,
                 TaxiMarkerFactory(activity).getRidingLocationMarker()
             )
@@ -438,7 +436,7 @@ internal class HomeMapController2(
 
         distanceWindow?.remove()
         distanceWindow = map.addInfoWindowCompat(
-            MapInfoWindows.createMapInfoWindowOptions(
+            createMapInfoWindowOptions(
                 point,
                 TaxiMarkerFactory(activity).getRidingLocationDistanceMaker(distance)
             )
@@ -457,13 +455,10 @@ internal class HomeMapController2(
 
         ridingAdWindow?.remove()
         ridingAdWindow = map.addInfoWindowCompat(
-            MapInfoWindows.createMapInfoWindowOptions(
+            createMapInfoWindowOptions(
                 mapPoint,
-                MarkerViews.scaleForTargetMap(
-                    bitmap,
-                    TaxiPlugin.applicationContext,
-                    MapType2.KAKAO_MAP
-                )
+                bitmap.scaleForTargetMap(TaxiPlugin.applicationContext,
+                    MapType2.KAKAO_MAP)
             )
         )
         ridingAdWindow?.show()
@@ -583,15 +578,15 @@ internal class HomeMapController2(
      */
     override fun setPinMarkerImage(bitmap: Bitmap, pin: Pin) {
         when (pin.category) {
-            Pin.Category2.ORIGIN -> {
+            Pin.Category.ORIGIN -> {
                 originPin = pin
                 originBitmap = bitmap
             }
-            Pin.Category2.DESTINATION -> {
+            Pin.Category.DESTINATION -> {
                 destinationPin = pin
                 destinationBitmap = bitmap
             }
-            Pin.Category2.SERVICE_PROVIDER -> {
+            Pin.Category.SERVICE_PROVIDER -> {
                 serviceProviderPin = pin
                 serviceProviderBitmap = bitmap
             }
@@ -608,9 +603,9 @@ internal class HomeMapController2(
             val point = origin.toMapLatLng()
             originLatLng = point
             originWindow?.remove()
-            val icon = originBitmap ?: TaxiMarkerFactory(activity).getOriginMarker()
+            val icon = originBitmap ?: TaxiMarkerFactory(activity).originMarker
             originWindow = map.addInfoWindowCompat(
-                MapInfoWindows.createMapInfoWindowOptions(point, icon)
+                createMapInfoWindowOptions(point, icon)
             )
             originWindow?.show()
         }
@@ -628,9 +623,9 @@ internal class HomeMapController2(
             destinationWindow?.remove()
             // The stored theme bitmap is skipped when notUsePinTheme is true.
             val icon = destinationBitmap.takeUnless { notUsePinTheme }
-                ?: TaxiMarkerFactory(activity).getDestinationMarker()
+                ?: TaxiMarkerFactory(activity).destinationMarker
             destinationWindow = map.addInfoWindowCompat(
-                MapInfoWindows.createMapInfoWindowOptions(point, icon)
+                createMapInfoWindowOptions(point, icon)
             )
             destinationWindow?.show()
         }
@@ -646,7 +641,7 @@ internal class HomeMapController2(
             val markerFactory = TaxiMarkerFactory(activity)
             reservation?.waypoints.orEmpty().forEach { waypoint ->
                 map.addInfoWindowCompat(
-                    MapInfoWindows.createMapInfoWindowOptions(
+                    createMapInfoWindowOptions(
                         waypoint.toMapLatLng(),
                         markerFactory.getWaypointMarker()
                     )

@@ -1,4 +1,5 @@
 package com.kakao.taxi.ui.home
+import kotlinx.coroutines.launch
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -29,7 +30,6 @@ import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.reactive.asFlow
 import kotlinx.coroutines.reactive.asPublisher
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -41,8 +41,6 @@ import favorite.place.FavoritePlaceService
 import app.place.search.PlaceSearchService
 import timber.log.Timber
 import app.taxi.payment.PositionedGate
-import util.launch
-import util.toLiveData
 
 class HomeSearchViewModel(
     private val searchRepository: PlaceSearchService,
@@ -71,30 +69,30 @@ class HomeSearchViewModel(
     private val _favoritePlaceUpdated: MutableLiveData<FavoritePlaceListContainer> = MutableLiveData()
     val favoritePlaceUpdated: LiveData<FavoritePlaceListContainer> by _favoritePlaceUpdated.toLiveData()
 
-    private val _placeChange: MutableLiveData<PoiDetailState> = MutableLiveData()
-    val placeChange: LiveData<PoiDetailState> by _placeChange.toLiveData()
+    private val _placeChange: MutableLiveData<PlaceItem> = MutableLiveData()
+    val placeChange: LiveData<PlaceItem> by _placeChange.toLiveData()
 
     val largePoiChange: MutableLiveData<LargePoi?> = MutableLiveData(null)
 
-    private val _largePoiGateChange: MutableLiveData<Pair<PositionedGate, PoiDetailState>?> = MutableLiveData()
-    val largePoiGateChange: LiveData<Pair<PositionedGate, PoiDetailState>?> by _largePoiGateChange.toLiveData()
+    private val _largePoiGateChange: MutableLiveData<Pair<PositionedGate, PlaceItem>?> = MutableLiveData()
+    val largePoiGateChange: LiveData<Pair<PositionedGate, PlaceItem>?> by _largePoiGateChange.toLiveData()
 
-    val originChange: MutableLiveData<PoiDetailState?> = MutableLiveData(null)
+    val originChange: MutableLiveData<PlaceItem?> = MutableLiveData(null)
 
-    private val destinationChange: MutableLiveData<PoiDetailState?> = MutableLiveData(null)
+    private val destinationChange: MutableLiveData<PlaceItem?> = MutableLiveData(null)
 
-    private val _wayPoint = MutableLiveData<PoiDetailState?>(null)
-    val wayPoint: LiveData<PoiDetailState?> by _wayPoint.toLiveData()
+    private val _wayPoint = MutableLiveData<PlaceItem?>(null)
+    val wayPoint: LiveData<PlaceItem?> by _wayPoint.toLiveData()
 
-    private val _gateChange = MutableLiveData<PoiDetailState?>(null)
-    val gateChange: LiveData<PoiDetailState?>
+    private val _gateChange = MutableLiveData<PlaceItem?>(null)
+    val gateChange: LiveData<PlaceItem?>
         get() = _gateChange
 
     /**
      * Starts as UNKNOWN. It is written only by the named, search-result, place-data and
      * named-location branches of resolveSource.
      */
-    private var lastSearchFrom: PoiDetailState.SearchSource = PoiDetailState.SearchSource.UNKNOWN
+    private var lastSearchFrom: PlaceItem.PlaceSource = PlaceItem.PlaceSource.UNKNOWN
 
     private val presetRepository: FavoritePlaceService by inject()
 
@@ -102,7 +100,7 @@ class HomeSearchViewModel(
      * combine waits for a value from both flows. Both LiveData start as null, so the first pair is
      * (null, null), and every later change to either side emits a new pair.
      */
-    val routeChange: LiveData<Pair<PoiDetailState?, PoiDetailState?>> = liveData {
+    val routeChange: LiveData<Pair<PlaceItem?, PlaceItem?>> = liveData {
         combine(originChange.asFlow(), destinationChange.asFlow()) { origin, destination -> origin to destination }
             .collect { emit(it) }
     }
@@ -134,7 +132,7 @@ class HomeSearchViewModel(
     }
 
     private fun search(
-        source: PoiDetailState,
+        source: PlaceItem,
         where: SearchTarget,
     ) {
         launch {
@@ -151,13 +149,13 @@ class HomeSearchViewModel(
      * Looks up the search result for the given source. Network errors are reported
      * through [networkErrorOccurred] and rethrown.
      */
-    private suspend fun resolveSource(source: PoiDetailState): PoiDetailState {
+    private suspend fun resolveSource(source: PlaceItem): PlaceItem {
         // CancellationException is rethrown rather than wrapped, so a cancelled lookup never
         // triggers the network error signal below. Any other failure is held in the Result.
         val result = try {
             Result.success(
                 when (source) {
-                    is PoiDetailState.MapPointSource -> {
+                    is PlaceItem.ZoomLocationItem -> {
                         // The zoom level is passed only in this first lookup of a map point.
                         var searchResult = searchRepository.getByLocation("TAXI", source.data, true, source.zoomLevel)
                         // When the hit carries a large POI, the tapped location replaces the
@@ -171,15 +169,15 @@ class HomeSearchViewModel(
                         // gets a second lookup at its (possibly replaced) location, this time
                         // without the zoom level.
                         if (searchResult !is SearchResult.Place) {
-                            PoiDetailState.SearchResultSource(searchResult, source.from)
+                            PlaceItem.ResultItem(searchResult, source.from)
                         } else {
-                            PoiDetailState.SearchResultSource(
+                            PlaceItem.ResultItem(
                                 searchRepository.getByLocation("TAXI", searchResult.location, true),
                                 source.from,
                             )
                         }
                     }
-                    is PoiDetailState.NamedPlaceSource -> {
+                    is PlaceItem.FavoritePlaceItem -> {
                         val searchResult = searchRepository.getByLocation("TAXI", source.data.location, true)
                         val namedResult = if (searchResult is SearchResult.Place) {
                             searchResult.copy(name = source.data.name)
@@ -189,19 +187,19 @@ class HomeSearchViewModel(
                         // Recorded so a later NamedLocationSource can keep a search-originated
                         // origin.
                         lastSearchFrom = source.from
-                        PoiDetailState.SearchResultSource(namedResult, source.from)
+                        PlaceItem.ResultItem(namedResult, source.from)
                     }
-                    is PoiDetailState.SearchResultSource -> {
+                    is PlaceItem.ResultItem -> {
                         val searchResult = searchRepository.getByLocation("TAXI", source.data.location, true)
                         lastSearchFrom = source.from
-                        PoiDetailState.ResolvedSearchResultSource(source.data, searchResult, source.from)
+                        PlaceItem.SearchResultItem2(source.data, searchResult, source.from)
                     }
-                    is PoiDetailState.PlaceDataSource -> {
+                    is PlaceItem.HistoryDataItem -> {
                         val searchResult = searchRepository.getByLocation("TAXI", source.data.location, true)
                         lastSearchFrom = source.from
-                        PoiDetailState.ResolvedPlaceDataSource(source.data, searchResult, source.from)
+                        PlaceItem.HistoryItem(source.data, searchResult, source.from)
                     }
-                    is PoiDetailState.NamedLocationSource -> {
+                    is PlaceItem.NamedLocationItem -> {
                         var searchResult = searchRepository.getByLocation("TAXI", source.location, true)
                         if (searchResult is SearchResult.Place) {
                             searchResult = searchResult.copy(name = source.name)
@@ -210,13 +208,13 @@ class HomeSearchViewModel(
                         }
                         // A search-originated source keeps its origin; anything else takes the new one.
                         lastSearchFrom = when (lastSearchFrom) {
-                            PoiDetailState.SearchSource.SEARCH_RESULT -> PoiDetailState.SearchSource.SEARCH_RESULT
-                            PoiDetailState.SearchSource.SEARCH_SUGGEST -> PoiDetailState.SearchSource.SEARCH_SUGGEST
-                            PoiDetailState.SearchSource.SEARCH_HISTORY -> PoiDetailState.SearchSource.SEARCH_HISTORY
-                            PoiDetailState.SearchSource.FAVORITE_PLACE -> PoiDetailState.SearchSource.FAVORITE_PLACE
+                            PlaceItem.PlaceSource.SEARCH_RESULT -> PlaceItem.PlaceSource.SEARCH_RESULT
+                            PlaceItem.PlaceSource.SEARCH_SUGGEST -> PlaceItem.PlaceSource.SEARCH_SUGGEST
+                            PlaceItem.PlaceSource.SEARCH_HISTORY -> PlaceItem.PlaceSource.SEARCH_HISTORY
+                            PlaceItem.PlaceSource.FAVORITE_PLACE -> PlaceItem.PlaceSource.FAVORITE_PLACE
                             else -> source.from
                         }
-                        PoiDetailState.SearchResultSource(searchResult, lastSearchFrom)
+                        PlaceItem.ResultItem(searchResult, lastSearchFrom)
                     }
                     else -> source
                 },
@@ -249,7 +247,7 @@ class HomeSearchViewModel(
             val originCoord = deepLink.originCoord
             // An id takes precedence over a coordinate. The deep link name, when present,
             // overrides the looked-up name.
-            val origin: PoiDetailState.SearchResultSource? = if (originId != null) {
+            val origin: PlaceItem.ResultItem? = if (originId != null) {
                 val placeResult = try {
                     Result.success(searchRepository.getPlace(originId))
                 } catch (e: CancellationException) {
@@ -260,7 +258,7 @@ class HomeSearchViewModel(
                 placeResult.getOrNull()?.let { place ->
                     val originName = deepLink.originName
                     val namedPlace = if (originName != null) place.copy(name = originName) else place
-                    PoiDetailState.SearchResultSource(namedPlace, deepLink.generateFrom)
+                    PlaceItem.ResultItem(namedPlace, deepLink.generateFrom)
                 }
             } else if (originCoord != null) {
                 val searchResult = try {
@@ -277,7 +275,7 @@ class HomeSearchViewModel(
                     } else {
                         result
                     }
-                    PoiDetailState.SearchResultSource(namedResult, deepLink.generateFrom)
+                    PlaceItem.ResultItem(namedResult, deepLink.generateFrom)
                 }
             } else {
                 null
@@ -287,7 +285,7 @@ class HomeSearchViewModel(
             val destCoord = deepLink.destCoord
             val destFavoritePlace = deepLink.destFavoritePlace
             // The precedence order is id, then coordinate, then favorite place.
-            val destination: PoiDetailState.SearchResultSource? = if (destId != null) {
+            val destination: PlaceItem.ResultItem? = if (destId != null) {
                 val placeResult = try {
                     Result.success(searchRepository.getPlace(destId))
                 } catch (e: CancellationException) {
@@ -298,7 +296,7 @@ class HomeSearchViewModel(
                 placeResult.getOrNull()?.let { place ->
                     val destName = deepLink.destName
                     val namedPlace = if (destName != null) place.copy(name = destName) else place
-                    PoiDetailState.SearchResultSource(namedPlace, deepLink.generateFrom)
+                    PlaceItem.ResultItem(namedPlace, deepLink.generateFrom)
                 }
             } else if (destCoord != null) {
                 val searchResult = try {
@@ -315,7 +313,7 @@ class HomeSearchViewModel(
                     } else {
                         result
                     }
-                    PoiDetailState.SearchResultSource(namedResult, deepLink.generateFrom)
+                    PlaceItem.ResultItem(namedResult, deepLink.generateFrom)
                 }
             } else if (destFavoritePlace != null) {
                 // The favorite place code is matched against PlaceType codes. An unknown code
@@ -328,7 +326,7 @@ class HomeSearchViewModel(
                             // IllegalArgumentException. That failure is logged below and the
                             // destination becomes null.
                             val preset = requireNotNull(presetRepository.getPreset(placeType))
-                            PoiDetailState.SearchResultSource(
+                            PlaceItem.ResultItem(
                                 searchRepository.getByLocation("TAXI", preset.location),
                                 deepLink.generateFrom,
                             )
@@ -370,7 +368,7 @@ class HomeSearchViewModel(
     /**
      * The resolved place here is the one changeLargePoiGate pairs gates with.
      */
-    fun changeAdjustCenter(source: PoiDetailState): Job =
+    fun changeAdjustCenter(source: PlaceItem): Job =
         viewModelScope.launch {
             try {
                 _placeChange.value = resolveSource(source)
@@ -417,7 +415,7 @@ class HomeSearchViewModel(
      * Runs the lookup on Dispatchers.IO in its own scope, not in viewModelScope. A failure is
      * passed to the caller without raising networkErrorOccurred.
      */
-    suspend fun checkLargePoi(source: PoiDetailState): PoiDetailState {
+    suspend fun checkLargePoi(source: PlaceItem): PlaceItem {
         return suspendCancellableCoroutine { continuation ->
             CoroutineScope(Dispatchers.IO).launch {
                 val result = try {
@@ -431,7 +429,7 @@ class HomeSearchViewModel(
                 if (error == null) {
                     // The null argument means no extra action is taken if the continuation was
                     // already cancelled.
-                    continuation.resume(PoiDetailState.SearchResultSource(result.getOrThrow()), null)
+                    continuation.resume(PlaceItem.ResultItem(result.getOrThrow()), null)
                 } else {
                     continuation.resumeWithException(error)
                 }
@@ -473,7 +471,7 @@ class HomeSearchViewModel(
     /**
      * A failed resolution is only logged, and destinationChange keeps its previous value.
      */
-    fun setDestination(source: PoiDetailState): Job =
+    fun setDestination(source: PlaceItem): Job =
         viewModelScope.launch {
             try {
                 destinationChange.value = resolveSource(source)
@@ -487,7 +485,7 @@ class HomeSearchViewModel(
     /**
      * As with the other setters, a failure is logged and the gate keeps its previous value.
      */
-    fun setGate(source: PoiDetailState): Job =
+    fun setGate(source: PlaceItem): Job =
         viewModelScope.launch {
             try {
                 _gateChange.value = resolveSource(source)
@@ -498,7 +496,7 @@ class HomeSearchViewModel(
             }
         }
 
-    fun setOrigin(source: PoiDetailState): Job =
+    fun setOrigin(source: PlaceItem): Job =
         viewModelScope.launch {
             try {
                 originChange.value = resolveSource(source)
@@ -509,7 +507,7 @@ class HomeSearchViewModel(
             }
         }
 
-    fun setWayPoint(source: PoiDetailState): Job =
+    fun setWayPoint(source: PlaceItem): Job =
         viewModelScope.launch {
             try {
                 _wayPoint.value = resolveSource(source)

@@ -10,17 +10,16 @@ import com.kakao.taxi.model.LocationItem
 import com.kakao.taxi.ui.home.PoiDetailState.CoordinateSelection
 import com.kakao.taxi.ui.home.PoiDetailState.CoordinateSource
 import com.kakao.taxi.ui.home.PoiDetailState.Initial
-import com.kakao.taxi.ui.home.PoiDetailState.MapPointSource
-import com.kakao.taxi.ui.home.PoiDetailState.NamedSource
-import com.kakao.taxi.ui.home.PoiDetailState.SearchSource
+import com.kakao.taxi.ui.home.PlaceItem.ZoomLocationItem
+import com.kakao.taxi.ui.home.PlaceItem.NamedLocationItem
+import com.kakao.taxi.ui.home.PlaceItem.PlaceSource
 import timber.log.Timber
 import app.taxi.payment.PositionedGate
-import geo.getDistanceMeter
+import app.location8.getDistanceMeter
 import livedata.ext.awaitValue
 import java.util.concurrent.CancellationException
 import favorite.place.FavoritePlaceService
 import kotlinx.coroutines.Job
-import logging.Logger.LogTree
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import kotlin.properties.ObservableProperty
@@ -28,10 +27,10 @@ import kotlin.reflect.KProperty
 
 class HomeViewModel : ViewModel() {
 
-    suspend fun saveSearchHistory(state: PoiDetailState, target: SearchTarget) {
+    suspend fun saveSearchHistory(state: PlaceItem, target: SearchTarget) {
         val searchHistoryRepository = TaxiPlugin.searchHistoryRepository
         val searchHistory = when (state) {
-            is MapPointSource -> state.data.toSearchHistoryData(target)
+            is ZoomLocationItem -> state.data.toSearchHistoryData(target)
 
             is Initial -> state.data.toSearchHistoryData(target)
             // 기존 기록은 target 과 저장 시각만 갱신한다.
@@ -54,8 +53,8 @@ class HomeViewModel : ViewModel() {
             private val collector: FlowCollector<Any?>
         ) : FlowCollector<Any?> {
             override suspend fun emit(value: Any?) {
-                // Only MapPointSource values pass downstream; all other emissions are dropped.
-                if (value is MapPointSource) {
+                // Only ZoomLocationItem values pass downstream; all other emissions are dropped.
+                if (value is ZoomLocationItem) {
                     collector.emit(value)
                 }
             }
@@ -63,16 +62,16 @@ class HomeViewModel : ViewModel() {
         }
     }
 
-    private class HomeLocationItemMapper : (PoiDetailState?) -> LocationItem? {
-        override fun invoke(value: PoiDetailState?): LocationItem? {
-            return value?.let(PoiDetailState::toLocationItem)
+    private class HomeLocationItemMapper : (PlaceItem?) -> LocationItem? {
+        override fun invoke(value: PlaceItem?): LocationItem? {
+            return value?.let(PlaceItem::toLocationItem)
         }
     }
 
-    private fun Pair<PoiDetailState?, PoiDetailState?>.bothLocationsPresent(): Boolean =
+    private fun Pair<PlaceItem?, PlaceItem?>.bothLocationsPresent(): Boolean =
         first != null && second != null
 
-    private suspend fun postSearchResults(state: PoiDetailState, logger: Timber.a_3) {
+    private suspend fun postSearchResults(state: PlaceItem, logger: Timber.Tree) {
         try {
             // Each source gets its own resolveSearchResult call; if the first call throws, the
             // second source is not posted.
@@ -91,7 +90,7 @@ class HomeViewModel : ViewModel() {
         gate: LargePoi.GateInfo,
         isScrolled: Boolean,
         isMoveFromMapComplex: Boolean,
-        logger: Timber.a_3,
+        logger: Timber.Tree,
     ) {
         try {
             // Without a large POI, nothing is posted and the scrolled and map-complex flags stay
@@ -101,7 +100,7 @@ class HomeViewModel : ViewModel() {
                 resolveSearchResult(
                     CoordinateSelection(
                         gate.location,
-                        from = SearchSource.MAP_COMPLEX
+                        from = PlaceSource.MAP_COMPLEX
                     )
                 )
             // 출구 상태 초기화
@@ -110,9 +109,9 @@ class HomeViewModel : ViewModel() {
             // empty applies the default.
             val isFirstGateChangeRequest = largePoiGateChangeSource.value == null
             if (isFirstGateChangeRequest) {
-                setLargePoiNewTiaraDefault(gate)
+                largePoiNewTiaraDefault = gate
             }
-            setLargePoiScrolled(isScrolled)
+            largePoiScrolled = isScrolled
             setLargePoiMoveFromMapComplex(isMoveFromMapComplex)
             largePoiGateChangeSource.postValue(PositionedGate(gateNumber, gate) to targetSearchResult)
         } catch (e: CancellationException) {
@@ -122,20 +121,20 @@ class HomeViewModel : ViewModel() {
         }
     }
 
-    private suspend fun resolveOrigin(state: PoiDetailState, logger: Timber.a_3) {
+    private suspend fun resolveOrigin(state: PlaceItem, logger: Timber.Tree) {
         try {
             val searchResult = resolveSearchResult(state)
             // 검색 결과에서는 가까운 출구가 아닌 첫번째 출구를 출발지로 설정
-            val largePoi = (searchResult as? MapPointSource)?.data?.largePOI
+            val largePoi = (searchResult as? ZoomLocationItem)?.data?.largePOI
             val gateLocation: LargePoi.GateInfo? = if (largePoi != null) {
                 when (searchResult.from) {
                     // 검색 소스가 POI 일 경우 첫번째 출구 선택
-                    SearchSource.SEARCH_RESULT, SearchSource.SEARCH_HISTORY, SearchSource.SEARCH_SUGGEST -> {
+                    PlaceSource.SEARCH_RESULT, PlaceSource.SEARCH_HISTORY, PlaceSource.SEARCH_SUGGEST -> {
                         // first() throws on an empty gateInfos list; the Throwable catch below
                         // logs it and no origin is set.
                         largePoi.gateInfos.first().also {
                             setOrigin(
-                                NamedSource(
+                                NamedLocationItem(
                                     it.location,
                                     "${largePoi.name} ${it.gateName}"
                                 )
@@ -152,10 +151,10 @@ class HomeViewModel : ViewModel() {
                             // On an empty gateInfos list this yields null, so the search result
                             // itself becomes the origin.
                             gateInfos.minByOrNull {
-                                getDistanceMeter(location, it.location)
+                                location.getDistanceMeter(it.location)
                             }?.also {
                                 setOrigin(
-                                    NamedSource(
+                                    NamedLocationItem(
                                         it.location,
                                         "${largePoi.name} ${it.gateName}"
                                     )
@@ -178,7 +177,7 @@ class HomeViewModel : ViewModel() {
 
     private val favoritePlaceService: FavoritePlaceService by inject()
 
-    private suspend fun collectSearchOrigin(place: PlaceItem, logTree: LogTree) {
+    private suspend fun collectSearchOrigin(place: PlaceItem, logTree: Timber.Tree) {
         try {
             // The value is assigned before the history send, so a failing send leaves originChange
             // updated and is only logged.
@@ -196,7 +195,7 @@ class HomeViewModel : ViewModel() {
         }
     }
 
-    private suspend fun collectSearchWaypoint(place: PlaceItem, logTree: LogTree) {
+    private suspend fun collectSearchWaypoint(place: PlaceItem, logTree: Timber.Tree) {
         try {
             val result = resolveSearchResult(place)
             wayPointChange.value = result

@@ -9,7 +9,7 @@ import com.kakao.t.library.core.model.LargePoi
 import com.kakao.t.library.core.model.SearchTarget
 import livedata.ext.awaitValue
 import ui.ext.awaitOnClick
-import ui.ext.awaitTransitionToState
+import events.awaitTransitionToState
 
 /**
  * A non-null POI shows its panel and suspends until the origin button is tapped. A null POI clears
@@ -80,15 +80,15 @@ internal suspend fun largePoiCoroutine(
             val specificPrefix = if (fragment.binding.root.startState == ViewIds.origin_confirm) "map_confirm" else "live_map"
             val scrolledSuffix = if (fragment.routeState.largePoiScrolled) "list" else "map"
             // "default" means the chosen gate equals the recorded default gate.
-            val selectionType = if (currentNewTiaraDefault != trackingPair.first.gateInfo) "change" else "default"
+            val selectionType = if (currentNewTiaraDefault != trackingPair.first().gateInfo) "change" else "default"
             val eventProps = mapOf(
                 "category" to specificPrefix,
                 "name" to scrolledSuffix,
                 "type" to selectionType,
-                "id" to trackingPair.first.gateInfo.priority.toString(),
+                "id" to trackingPair.first().gateInfo.priority.toString(),
             )
             addNewTiaraEventWithSessionId(
-                event = AnalyticsEvent.TiaraEvent(
+                event = AnalyticsEvent.NewTiaraEvent(
                     sectionName = fragment.categoryTitle,
                     customPageName = fragment.categoryTitle + "_대형POI_출발지설정완료",
                     customProps = eventProps,

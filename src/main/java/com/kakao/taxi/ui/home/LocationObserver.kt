@@ -1,8 +1,8 @@
 package com.kakao.taxi.ui.home
+import kotlinx.coroutines.launch
 
 import androidx.lifecycle.lifecycleScope
 import com.kakao.t.library.core.model.Location
-import kotlinx.coroutines.launch
 
 class LocationObserver(private val fragment: EditFragment) : (Location?) -> Unit {
     override fun invoke(it: Location?) {

@@ -12,8 +12,8 @@ internal class MapButtonEventCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val currentLocation: Location = fragment.searchViewModel().currentLocation.awaitValue()
-        val routeChange: Pair<SearchSelection?, SearchSelection?>? = fragment.searchViewModel().routeChange.value
+        val currentLocation: Location = fragment.searchViewModel.currentLocation.awaitValue()
+        val routeChange: Pair<SearchSelection?, SearchSelection?>? = fragment.searchViewModel.routeChange.value
         // With no route change, the current location goes to whichever target is active.
         if (routeChange == null) {
             fragment.applySelection(SearchSelection.MapLocation(currentLocation), fragment.searchTarget())
@@ -39,7 +39,7 @@ internal class MapButtonEventCoroutine(
             fragment.targetName(fragment.searchTarget()) + "_\ub77c\uc774\ube0c\uc9c0\ub3c4"
         // The type "mapbutton" is the only thing that separates this from the history event.
         addNewTiaraEventWithSessionId(
-            AnalyticsEvent.Action(actionName, customProps = mapOf("type" to "mapbutton"), page = page)
+            AnalyticsEvent.NewTiaraEvent(actionName, customProps = mapOf("type" to "mapbutton"), sectionName = page)
         )
     }
 }

@@ -18,7 +18,7 @@ import com.kakao.taxi.model.TaxiRouteSelectDetailData
 import com.kakao.vectormap.GestureType
 import com.kakao.vectormap.LatLng
 import com.kakao.vectormap.route.RouteLineSegment
-import kotlinx.coroutines.flow.Flow2
+import kotlinx.coroutines.flow.Flow
 import java.util.ArrayList
 
 /**
@@ -110,7 +110,7 @@ interface MapController {
      * 지도가 이동할 때마다 이벤트가 발생된다.
      * @param userActionOnly 사용자 이벤트에 의해서만 발생
      */
-    fun onCameraChange(userActionOnly: Boolean = true): Flow2<Camera?>
+    fun onCameraChange(userActionOnly: Boolean = true): Flow<Camera>
 
     fun setShowCurrentLocation(show: Boolean)
 

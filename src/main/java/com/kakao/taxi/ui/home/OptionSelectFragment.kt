@@ -1,4 +1,9 @@
 package com.kakao.taxi.ui.home
+import kotlinx.coroutines.launch
+
+import app.retry.CouponHelper
+
+import app.taxi.tiara.addNewTiaraEvent
 
 import android.graphics.Rect
 import android.os.Bundle
@@ -22,7 +27,7 @@ import androidx.transition.TransitionManager
 import api.subscribeApi
 import zenrira.ZenriRaStatus
 import bizrepository.BizRepository
-import callstate.CallSelectFlags
+import app.retry.TaxiCallFlags
 import callstate.CouponState
 import callstate.RetryCallStore
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -34,14 +39,13 @@ import com.kakao.taxi.model.RideItem
 import com.kakao.taxi.model.WrappedRideItem
 import com.kakao.taxi.model.convertPathToPolyData
 import app.reservation.RideState
-import com.kakao.taxi.ui.HomeViewModel
 import com.kakao.taxi.ui.OptionFragmentState
 import com.kakao.taxi.ui.base.BaseFragment
 import com.kakao.taxi.R as CommonR
 import app.taxi.binding.TaxiFragmentOptionSelectBinding
-import di.AppKoinComponent
-import dialogext.progressDialog
-import dialogext.showSafely
+import app.di26.AppKoinComponent
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
 import guide.GuidePreference
 import app.location8.dismissProgressDialog
 import app.location8.fadeIn
@@ -54,7 +58,6 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.android.awaitFrame
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import livedata.ext.awaitValue
@@ -65,17 +68,17 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import repository.LibPaymentMethodRepository
 import repository.PointRepository
 import app.selection.RideItemAdapter
-import standarddialog.DialogIcon
+import app.dialog.ImageSource
 import app.dialog.standardDialog
 import com.kakao.taxi.R
-import app.sharing.tiara.TiaraTracker
+import app.taxi.tiara.CallEventLogger
 import app.taxi.tiara.addNewTiaraEventWithSessionId
 import app.taxi.tiara.reservationDialog
 import timber.log.Timber
 import analytics2.ScreenType
 import tracking.TrackableScreen
 import tracking.TrackingEvent
-import util.dpToPx
+import app.keyboard.dpToPx
 import app.rx.gone
 import app.rx.visible
 
@@ -176,7 +179,8 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
 
     override fun getSupportingScreenTypes(): Set<ScreenType> = setOf(ScreenType.TIARA)
 
-    override fun getScreenName(): String = screenName
+    override val screenName: String
+        get() = screenName
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -196,8 +200,8 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
         if (progressDialog.isShowing) {
             dismissProgressDialog(progressDialog)
         }
-        CouponState.selectCouponNoUse = false
-        CouponState.currentCoupon = null
+        CouponHelper.isSelectCouponNoUse = false
+        CouponHelper.currentCoupon = null
 
         super.onDestroyView()
     }
@@ -219,8 +223,8 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
 
         // The activity-scoped ViewModel gets its repositories from this fragment; they are set
         // before the init calls that follow.
-        viewModel.setPointRepository(pointRepository)
-        viewModel.setLibPaymentMethodRepository(libPaymentMethodRepository)
+        viewModel.pointRepository = pointRepository
+        viewModel.libPaymentMethodRepository = libPaymentMethodRepository
         Timber.d("onViewCreated")
         viewModel.initBizCallInfo()
 
@@ -282,7 +286,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
         if (view == null) return
 
         hideOriginTooltip()
-        viewModel.setNeedToShowZenriRaSelector(false)
+        viewModel.needToShowZenriRaSelector = false
         viewModel.taxiFromDeepLink = false
         if (viewBinding.itemUnavailableInfoWrapper.root.isVisible) {
             toggleUnavailableInfo()
@@ -297,7 +301,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
                 // The state must be set before the peek animation starts, because
                 // transitionListener reads it when the animation ends and only then calls
                 // resetToSearch.
-                optionViewModel.setOptionFragmentState(OptionFragmentState.OptionSelectFinish)
+                optionViewModel.optionFragmentState = OptionFragmentState.OptionSelectFinish
                 setPeekHeightAnimated(0)
             }
         }
@@ -312,7 +316,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
         viewModel.clearReservationSetting()
         viewModel.clearExtraChargePopupSetup()
         viewModel.setReservationItemFromSearch(false)
-        viewModel.setSelectedContactNumber(null)
+        viewModel.selectedContactNumber = null
 
         optionViewModel.moveToSearch()
 
@@ -328,7 +332,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
     }
 
     private fun showUnavailableItem(item: RideItem) {
-        viewBinding.itemUnavailableInfoWrapper.unavailableItemImage.setImageResource(item.taxiLargeImage)
+        viewBinding.itemUnavailableInfoWrapper.unavailableItemImage.setImageResource(item.getTaxiLargeImage())
         viewBinding.itemUnavailableInfoWrapper.unavailableItemTitleName.text = item.displayAttribute?.name
         viewBinding.itemUnavailableInfoWrapper.unavailableItemTitleTip.text = item.displayAttribute?.attribute ?: ""
         lifecycleScope.launch {
@@ -398,28 +402,28 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
             if (toolTip.message.contains("\n")) {
                 tooltipShown = true
                 if (rideItemAdapter.itemCount in 1..4) {
-                    val rideItemHeight = getDp(80) * rideItemAdapter.itemCount
-                    val modeHiddenSpace = getDp(32)
+                    val rideItemHeight = requireContext().dpToPx(80) * rideItemAdapter.itemCount
+                    val modeHiddenSpace = requireContext().dpToPx(32)
                     // Example with 3 rows, extraHeight 0 and no bottom inset: 32 + 3 × 80 − 12 =
                     // 260dp.
-                    val targetHeight = modeHiddenSpace + rideItemHeight + bottomInset + (extraHeight - getDp(12))
+                    val targetHeight = modeHiddenSpace + rideItemHeight + bottomInset + (extraHeight - requireContext().dpToPx(12))
 
                     viewBinding.homeBottomPannelOptionlist.updateLayoutParams<ViewGroup.LayoutParams> {
                         height = targetHeight
                     }
 
                     viewBinding.optionListTopSpace.updateLayoutParams<ViewGroup.LayoutParams> {
-                        height = getDp(30)
+                        height = requireContext().dpToPx(30)
                     }
 
                     bottomSheetBehavior.peekHeight = targetHeight
                 } else {
                     viewBinding.optionListTopSpace.updateLayoutParams<ViewGroup.LayoutParams> {
-                        height = getDp(28)
+                        height = requireContext().dpToPx(28)
                     }
                     // Example with extraHeight 0 and no bottom inset: 32 + 360 − 12 = 380dp. The
                     // 4.5-row product is truncated to whole pixels.
-                    val targetHeight = getDp(32) + (getDp(80) * 4.5f).toInt() + bottomInset + (extraHeight - getDp(12))
+                    val targetHeight = requireContext().dpToPx(32) + (requireContext().dpToPx(80) * 4.5f).toInt() + bottomInset + (extraHeight - requireContext().dpToPx(12))
 
                     bottomSheetBehavior.peekHeight = targetHeight
                 }
@@ -504,7 +508,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
                 viewBinding.homeTopToolbarRound.root.translationY = -(viewBinding.homeTopToolbarRound.root.height * 3 * slideOffset)
                 viewBinding.bgDim.alpha = slideOffset
                 viewBinding.optionListTopSpace.updateLayoutParams<ViewGroup.LayoutParams> {
-                    height = getDp(28)
+                    height = requireContext().dpToPx(28)
                 }
             }
 
@@ -515,7 +519,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
                         viewBinding.bgDim.isVisible = true
                     }
                     BottomSheetBehavior.STATE_EXPANDED -> {
-                        TiaraTracker.addNewTiaraEvent("택시", "택시_아이템_리스트펼침")
+                        CallEventLogger.addNewTiaraEvent("택시", "택시_아이템_리스트펼침")
                     }
                     BottomSheetBehavior.STATE_COLLAPSED -> {
                         viewBinding.bgDim.isVisible = false
@@ -550,7 +554,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
             viewModel.isChangeOriginOrDestination = true
             optionViewModel.moveToEdit(RideState.Edit.Target.ORIG)
             hideOriginTooltip()
-            TiaraTracker.addNewTiaraEvent(
+            CallEventLogger.addNewTiaraEvent(
                 "택시",
                 categoryName + "_아이템" + (if (viewModel.selectedTaxiItem.value == null) "_검색클릭" else "디테일_검색클릭"),
                 mapOf("type" to "depart")
@@ -561,7 +565,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
             viewModel.isChangeOriginOrDestination = true
             optionViewModel.moveToEdit(RideState.Edit.Target.DEST)
 
-            TiaraTracker.addNewTiaraEvent(
+            CallEventLogger.addNewTiaraEvent(
                 "택시",
                 categoryName + "_아이템" + (if (viewModel.selectedTaxiItem.value == null) "_검색클릭" else "디테일_검색클릭"),
                 mapOf("type" to "destination")
@@ -570,7 +574,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
 
         viewBinding.homeTopToolbarRound.btnBack.setOnClickListener {
 
-            TiaraTracker.addNewTiaraEvent(
+            CallEventLogger.addNewTiaraEvent(
                 categoryName,
                 "${categoryName}_아이템_이전선택"
             )
@@ -580,8 +584,8 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
             if (reservationState != null) {
                 showCancelReservationDialog()
             } else {
-                viewModel.setSelectedContactNumber(null)
-                viewModel.setNeedToShowZenriRaSelector(false)
+                viewModel.selectedContactNumber = null
+                viewModel.needToShowZenriRaSelector = false
                 optionViewModel.moveToSearch()
             }
         }
@@ -635,8 +639,8 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
             awaitFrame()
             val top = topInset + dpToPx(requireContext(), 90)
             val bottom = bottomSheetBehavior.peekHeight
-            val left = getDp(20)
-            val right = getDp(20)
+            val left = requireContext().dpToPx(20)
+            val right = requireContext().dpToPx(20)
             mapController.setVisibleRect(Rect(left, top, right, bottom))
             fitCameraToRoute()
         }
@@ -677,7 +681,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
             topInset = statusBar
             bottomInset = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
 
-            topSpaceHeight = topInset + getDp(28)
+            topSpaceHeight = topInset + requireContext().dpToPx(28)
             updateOriginTooltip()
 
             insets
@@ -702,7 +706,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
         itemList.adapter = rideItemAdapter
         viewBinding.itemList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             var overallYScroll = 0
-            val itemHeight = getDp(80)
+            val itemHeight = requireContext().dpToPx(80)
 
             // RecyclerView also calls this with dx and dy 0 after a layout pass. The first call
             // only sets scrolledOnce and does not change the tip. While the first row is visible,
@@ -732,8 +736,8 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
             // select event.
             if (item.visibleType == "SHOW") {
                 if (!animating) {
-                    if (item.isOnlyReservationItem()) {
-                        TiaraTracker.addNewTiaraEvent(
+                    if (item.isOnlyReservationItem) {
+                        CallEventLogger.addNewTiaraEvent(
                             categoryName,
                             categoryName + "_아이템_예약선택",
                             mapOf("name" to if (viewModel.isBizCall) "biz_" + item.rideItemType else item.rideItemType)
@@ -742,14 +746,14 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
                         // the reservation dialog is shown first and the item waits in
                         // pendingRideItem.
                         if (optionViewModel.reservationState.value != null) {
-                            viewModel.setItem(item)
+                            viewModel.item = item
                         } else {
-                            viewModel.setOnlyReservationItem(true)
+                            viewModel.isOnlyReservationItem = true
                             pendingRideItem = item
                             showReservationDialog()
                         }
                     } else {
-                        viewModel.setItem(item)
+                        viewModel.item = item
                     }
                 }
             } else if (item.visibleType == "DIMMED" && !animating) {
@@ -777,7 +781,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
                         )
                     )
                 } else {
-                    bizRepository.getProfile()
+                    bizRepository.profile
                         .observeOn(fe0.a.mainThread())
                         .subscribe({ profile ->
                             viewModel.updateZenriRa(profile)
@@ -787,7 +791,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
         }
 
         viewModel.retryGuestPhone.observe(viewLifecycleOwner) {
-            viewModel.setSelectedContactNumber(it)
+            viewModel.selectedContactNumber = it
         }
 
         viewModel.statusChanged.observe(viewLifecycleOwner) {
@@ -851,7 +855,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
                 // Biz and retry calls keep their ride item id list; any other call clears it
                 // before refreshing.
                 if (!viewModel.isBizCall && !viewModel.isRetryCall) {
-                    viewModel.setRideItemIds(emptyList())
+                    viewModel.rideItemIds = emptyList()
                 }
 
                 // Must be set before refreshRideOptions so that the refresh uses the current
@@ -886,7 +890,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
             // pendingRideItem. When the refreshed options arrive it is selected, and the list is
             // not rebuilt.
             pendingRideItem?.let { item ->
-                viewModel.setItem(item)
+                viewModel.item = item
                 return@observe
             }
 
@@ -910,9 +914,9 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
                             wrappedItem.rideItem?.let { rideItems ->
                                 if (rideItems.any { it.demandType == "ON_DEMAND" }) {
                                     viewModel.setItem(
-                                        displayRideItem, CallSelectFlags.goToCallSelectActivityFromDispatching ||
-                                                CallSelectFlags.goToCallSelectActivityAndShowCardSelectDialog ||
-                                                CallSelectFlags.goToCallSelectActivityAndSelected ||
+                                        displayRideItem, TaxiCallFlags.goToCallSelectActivityFromDispatching ||
+                                                TaxiCallFlags.goToCallSelectActivityAndShowCardSelectDialog ||
+                                                TaxiCallFlags.goToCallSelectActivityAndSelected ||
                                                 viewModel.isChangeOriginOrDestination
                                     )
                                 } else {
@@ -936,7 +940,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
 
             viewBinding.homeRideTopBarHandle.isVisible = data.size >= 4
 
-            rideItemAdapter.setRideItems(data, state.reservationTime != null, viewModel.getCombinationList())
+            rideItemAdapter.setRideItems(data, state.reservationTime != null, viewModel.combinationList)
 
             lifecycleScope.launch {
                 scrolledOnce = true
@@ -991,9 +995,9 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
                         return@observe
                     }
 
-                    viewModel.setItem(matchedItem, CallSelectFlags.goToCallSelectActivityFromDispatching ||
-                            CallSelectFlags.goToCallSelectActivityAndShowCardSelectDialog ||
-                            CallSelectFlags.goToCallSelectActivityAndSelected ||
+                    viewModel.setItem(matchedItem, TaxiCallFlags.goToCallSelectActivityFromDispatching ||
+                            TaxiCallFlags.goToCallSelectActivityAndShowCardSelectDialog ||
+                            TaxiCallFlags.goToCallSelectActivityAndSelected ||
                             viewModel.isChangeOriginOrDestination)
                 }
             }
@@ -1015,7 +1019,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
             if (it != null) {
                 // Setting OptionDetail first and then animating the peek to 0 means
                 // transitionListener switches the home state once the sheet is down.
-                optionViewModel.setOptionFragmentState(OptionFragmentState.OptionDetail)
+                optionViewModel.optionFragmentState = OptionFragmentState.OptionDetail
                 setPeekHeightAnimated(0)
             }
         }
@@ -1037,7 +1041,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
                     viewModel.clearDeepLinkTaxiType()
                     // carry over the path of the refreshed item
                     it.path = refreshedItem?.path
-                    viewModel.setItem(it)
+                    viewModel.item = it
                     return@observe
                 }
             }
@@ -1052,7 +1056,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
                     if (multiRouteFare != null && multiRouteFare.hasAdditionalFare &&
                         viewModel.checkShowRentReservationExtraChargeData(state.orig, state.dest, state.wayPointLocationSource)
                     ) {
-                        showExtraChargeDialog(categoryName)
+                        categoryName.showExtraChargeDialog()
                     }
                 }
 
@@ -1071,7 +1075,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
         viewModel.taxiCallOptionLiveData.observe(viewLifecycleOwner) {
             val item = it.rideItem
             item?.let {
-                viewModel.setCurrentTaxiItem(it)
+                viewModel.currentTaxiItem = it
             }
         }
     }
@@ -1089,9 +1093,9 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
      * cheapest one in the combination list.
      */
     private fun sendItemSelectEvent(position: Int, item: RideItem) {
-        val itemName = item.eventEnglishName
+        val itemName = item.getEventEnglishName()
 
-        val combinationPrice = viewModel.getCombinationList().sortedBy { it.getAmount(true) }
+        val combinationPrice = viewModel.combinationList.sortedBy { it.getAmount(true) }
         addNewTiaraEventWithSessionId(
             TrackingEvent.Tiara(
                 action = categoryName + "_아이템" + "_택시선택",
@@ -1126,13 +1130,13 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
             itemNames.removeAt(0)
             listCopy.forEachIndexed { position, item ->
                 itemNames.remove(item?.rideItemType)
-                TiaraTracker.addNewTiaraEvent(
+                CallEventLogger.addNewTiaraEvent(
                     categoryName,
-                    categoryName + "_아이템" + "_${item?.eventName}" + "${if (item?.isOnlyReservationItem() == true) "예약노출" else "노출"}",
+                    categoryName + "_아이템" + "_${item?.getEventName()}" + "${if (item?.isOnlyReservationItem == true) "예약노출" else "노출"}",
                     mapOf(
                         "id" to (position + 1).toString(),
                         "type" to if (item?.visibleType == "SHOW") "exposure" else if (item?.visibleType == "DIMMED") "dim" else "unexposed",
-                        "categoryId" to if (item?.isCombinationItem() == true) (viewModel.getCombinationList()
+                        "categoryId" to if (item?.isCombinationItem() == true) (viewModel.combinationList
                             .firstOrNull()?.getAmount(true)).toString() else (item?.getAmount(true)).toString(),
                         "category" to (viewModel.regionInfo.value?.origin?.code).toString()
                     )
@@ -1209,7 +1213,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
     }
 
     private fun showBizGroupSettings() {
-        TiaraTracker.addNewTiaraEvent(
+        CallEventLogger.addNewTiaraEvent(
             categoryName,
             "택시_비즈홈_그룹설정버튼클릭",
             mapOf("type" to "itemlistview")
@@ -1220,7 +1224,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
             .subscribeApi {
                 success { ready ->
                     if (ready) {
-                        viewModel.setNeedToShowZenriRaSelector(true)
+                        viewModel.needToShowZenriRaSelector = true
                     }
                 }
             }
@@ -1231,10 +1235,10 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
      * search only when fromSearch is true.
      */
     private fun showCancelReservationDialog(fromSearch: Boolean = false) {
-        TiaraTracker.addNewTiaraEvent(categoryName, "${screenName}_예약그만하기")
+        CallEventLogger.addNewTiaraEvent(categoryName, "${screenName}_예약그만하기")
         standardDialog {
             cancelable(true)
-            icon(DialogIcon.Preset.Warning)
+            icon(ImageSource.IconStyle.WarningIcon)
             title(CommonR.string.taxi_reservation_cancel_description1)
             message(CommonR.string.taxi_reservation_cancel_description2)
             positiveButton {
@@ -1247,7 +1251,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
                 }
             }
             negativeButton {
-                TiaraTracker.addNewTiaraEvent(categoryName, "${screenName}_예약유지하기")
+                CallEventLogger.addNewTiaraEvent(categoryName, "${screenName}_예약유지하기")
             }
         }.showSafely()
     }
@@ -1282,7 +1286,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
                 viewBinding.itemUnavailableInfoWrapper.root.awaitLayout()
             }
             viewBinding.itemUnavailableInfoWrapper.root.let {
-                it.updatePadding(bottom = bottomInset + getDp(16))
+                it.updatePadding(bottom = bottomInset + requireContext().dpToPx(16))
             }
 
             launch { viewBinding.itemUnavailableInfoWrapper.root.slideUp() }

@@ -19,7 +19,7 @@ private class OriginDialogBuilder(
             // Confirm sets the origin to a FREQUENTLY-sourced ZoomLocationItem; bizTooltipShown is
             // set only after the callback returns, so a throwing callback leaves it unset.
             fragment.createTargetCallback(SearchTarget.Origin).invoke(
-                PlaceItem.ZoomLocationItem(location = location, source = PlaceItem.PlaceSource.FREQUENTLY)
+                PlaceItem.ZoomLocationItem(data = location, from = PlaceItem.PlaceSource.FREQUENTLY)
             )
             fragment.bizTooltipShown = true
         }

@@ -36,7 +36,7 @@ class PageViewLogger(
         get() = "택시"
 
     override fun getExperiment(): ExperimentInform? {
-        return super<ScreenTrackable>.getExperiment()
+        return super<ScreenTrackable>.experiment
     }
 
     override fun getLifecycle(): LifecycleRegistry {
@@ -69,7 +69,7 @@ class PageViewLogger(
         if (layout.currentState == ViewIds.large_poi) {
             return mapOf("session_id" to TaxiPlugin.taxiHomeSessionId)
         }
-        return super<ScreenTrackable>.getPageViewCustomProperties()
+        return super<ScreenTrackable>.pageViewCustomProperties
     }
 
     override fun getPageViewMeta(): Map<String, String> {
@@ -82,7 +82,7 @@ class PageViewLogger(
                 "type" to if (routeChange?.first?.from == PlaceItem.PlaceSource.CURRENT_LOCATION) "inside" else "outside"
             )
         }
-        return super<ScreenTrackable>.getPageViewMeta()
+        return super<ScreenTrackable>.pageViewMeta
     }
 
     override fun onViewAttachedToWindow(v: View) {
@@ -94,7 +94,7 @@ class PageViewLogger(
     }
 
     override fun getUsage(): Usage2? {
-        return super<ScreenTrackable>.getUsage()
+        return super<ScreenTrackable>.usage
     }
 
     override fun registerLoggingObserver(adapter: AnalyticsAdapter) {

@@ -29,7 +29,7 @@ fun Activity.getPermissionGrantResult(permissions: List<String>): List<Permissio
     return permissions.map { it to ContextCompat.checkSelfPermission(this, it) }
         .map {
             if (it.second == PackageManager.PERMISSION_GRANTED) {
-                PermissionState.GrantedPermission(it.first)
+                PermissionState.Granted(it.first)
             } else {
                 // A denied permission without rationale means "don't ask again" was chosen
                 PermissionState.NotGranted(

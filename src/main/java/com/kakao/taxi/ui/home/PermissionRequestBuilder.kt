@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui.home
 
-import com.kakao.taxi.ui.home.PermissionState.NotGrantedPermission
+import com.kakao.taxi.ui.home.PermissionState.NotGranted
 
 class PermissionRequestBuilder(
     private val requestCode: Int,
@@ -11,7 +11,7 @@ class PermissionRequestBuilder(
      */
     var onGranted: () -> Unit = {}
     var onContainsDoNotShowAgain: () -> Unit = {}
-    var onNotGranted: (List<NotGrantedPermission>) -> Unit = {}
+    var onNotGranted: (List<NotGranted>) -> Unit = {}
 
     /**
      * Captures the callbacks as currently set, so assign them before calling build.

@@ -8,5 +8,5 @@ data class PermissionTask(
     val permissions: List<String>,
     val onGranted: () -> Unit,
     val onContainsDoNotShowAgain: () -> Unit,
-    val onNotGranted: (deniedPermissions: List<PermissionHelper.NotGrantedPermission>) -> Unit
+    val onNotGranted: (deniedPermissions: List<PermissionState.NotGranted>) -> Unit
 )

@@ -8,6 +8,7 @@ import com.kakao.t.library.core.model.SearchResult
 import com.kakao.t.library.core.model.TrafficEvent
 import com.kakao.t.library.core.model.TrafficRegulation
 import com.kakao.t.library.searchhistory.SearchHistoryData
+import app.favorite2.FavoritePlace
 
 sealed class PlaceItem(
     val from: PlaceSource
@@ -123,7 +124,7 @@ sealed class PlaceItem(
     }
 
     class FavoritePlaceItem(
-        val data: FavoritePlaces.FavoritePlace,
+        val data: FavoritePlace,
         from: PlaceSource = PlaceSource.FAVORITE_PLACE
     ) : PlaceItem(from) {
         override val title: String = data.name

@@ -1,4 +1,11 @@
 package com.kakao.taxi.ui.home
+import kotlinx.coroutines.launch
+
+import app.location8.setOnItemClickListener
+
+import app.rx.visible
+
+import com.kakao.splyt.domain.model.Type
 
 import android.Manifest
 import android.animation.ObjectAnimator
@@ -33,9 +40,9 @@ import androidx.recyclerview.widget.v_2
 import await.awaitOnClick
 import await.awaitScroll
 import await.awaitTransitionComplete
-import await.awaitTransitionToState
-import await.onGlobalLayout
-import await.onTransitionComplete
+import events.awaitTransitionToState
+import events.onGlobalLayout
+import events.onTransitionComplete
 import bitmap.TargetMap
 import app.map.marker.scaleForTargetMap
 import app.reservation.RideState
@@ -61,10 +68,10 @@ import com.kakao.taxi.vertical.VerticalService
 import com.kakao.vectormap.GestureType
 import contract.FavoriteSettingContract
 import contract.SpeechRecognitionContract
-import databinding.TaxiFragmentReservationEditBinding
+import app.taxi.binding.TaxiReservationEditBinding
 import favorite.FavoriteItem
 import favorite.PresetType
-import koin.KoinOwner
+import app.di24.KoinProvider
 import kotlin.math.max
 import kotlin.properties.Delegates
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -73,7 +80,6 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import livedata.ext.awaitValue
@@ -105,7 +111,7 @@ import java.util.concurrent.TimeUnit
 
 class ReservationEditFragment(
     private val mapController: MapController
-) : BaseFragment(), HomeContentHost, KoinOwner, PageViewTrackable {
+) : BaseFragment(), HomeContentHost, KoinProvider, PageViewTrackable {
 
     override val screenName: String
         get() = "${screenPrefix}_예약_검색"
@@ -155,9 +161,9 @@ class ReservationEditFragment(
     private var markerLayer: MapController.MapLayer? = null
     private var largePoiLayer: MapController.MapLayer? = null
     private var polyline: MapController.MapPolyline? = null
-    private var binding: TaxiFragmentReservationEditBinding? = null
+    internal var binding: TaxiReservationEditBinding? = null
 
-    private val viewBinding: TaxiFragmentReservationEditBinding
+    private val viewBinding: TaxiReservationEditBinding
         get() = requireNotNull(binding)
 
     private val wayPointLauncher: ActivityResultLauncher<Intent> =
@@ -195,7 +201,7 @@ class ReservationEditFragment(
                                 if (isAdd) selected.size + 1 else wayPoints.size
                             )
                         )
-                        viewBinding.waypoint.setLocationText(getLocationText(wayPoints))
+                        viewBinding.waypoint.setLocationText(wayPoints.getLocationText())
                         if (isAdd) {
                             viewBinding.waypoint.setLocationText("")
                             where = SearchTarget.Waypoint(wayPoints.size + 1)
@@ -357,7 +363,7 @@ class ReservationEditFragment(
                 } else if (wayPoints.isEmpty()) {
                     viewBinding.root.transitionToState(R.id.search)
                 } else {
-                    viewBinding.waypoint.setDecorator(LocationInputBox.Decorator.CounterDecorator(wayPoints.size))
+                    viewBinding.waypoint.decorator = LocationInputBox.Decorator.CounterDecorator(wayPoints.size)
                     viewBinding.root.transitionToState(R.id.search_all)
                 }
             }
@@ -468,7 +474,7 @@ class ReservationEditFragment(
             .debounce(30L, TimeUnit.MILLISECONDS)
             .map { it.toString() }
             .distinctUntilChanged()
-            .observeOn(fe0.a_2.mainThread())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(locationInputChange)
             .bind(viewLifecycleOwner)
 
@@ -476,7 +482,7 @@ class ReservationEditFragment(
             .debounce(30L, TimeUnit.MILLISECONDS)
             .map { it.toString() }
             .distinctUntilChanged()
-            .observeOn(fe0.a_2.mainThread())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(locationInputChange)
             .bind(viewLifecycleOwner)
 
@@ -484,14 +490,14 @@ class ReservationEditFragment(
             .debounce(30L, TimeUnit.MILLISECONDS)
             .map { it.toString() }
             .distinctUntilChanged()
-            .observeOn(fe0.a_2.mainThread())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(locationInputChange)
             .bind(viewLifecycleOwner)
 
         val onMicClicked: () -> Unit = { execOrRequestPermissionTask(audioPermissionTask) }
-        viewBinding.origin.setOnMicClicked(onMicClicked)
-        viewBinding.destination.setOnMicClicked(onMicClicked)
-        viewBinding.waypoint.setOnMicClicked(onMicClicked)
+        viewBinding.origin.onMicClicked = onMicClicked
+        viewBinding.destination.onMicClicked = onMicClicked
+        viewBinding.waypoint.onMicClicked = onMicClicked
 
         // Editing any box outside the search state first brings the layout to search.
         val editStateChangeListener: (Boolean) -> Unit = {
@@ -507,11 +513,11 @@ class ReservationEditFragment(
         val searchRequested: (LocationInputBox) -> (String) -> Unit = { view ->
             { text -> requestSearchText(text, where) }
         }
-        viewBinding.origin.setEditStateChangeListener(editStateChangeListener)
-        viewBinding.origin.setOnSearchRequested(searchRequested(viewBinding.origin))
-        viewBinding.destination.setEditStateChangeListener(editStateChangeListener)
-        viewBinding.destination.setOnSearchRequested(searchRequested(viewBinding.destination))
-        viewBinding.waypoint.setOnSearchRequested(searchRequested(viewBinding.waypoint))
+        viewBinding.origin.editStateChangeListener = editStateChangeListener
+        viewBinding.origin.onSearchRequested = searchRequested(viewBinding.origin)
+        viewBinding.destination.editStateChangeListener = editStateChangeListener
+        viewBinding.destination.onSearchRequested = searchRequested(viewBinding.destination)
+        viewBinding.waypoint.onSearchRequested = searchRequested(viewBinding.waypoint)
     }
 
     private fun setupGateList() {
@@ -546,7 +552,7 @@ class ReservationEditFragment(
                             // The callback disables itself before finishing, so later back presses
                             // reach the next handler.
                             isEnabled = false
-                            homeViewModel.setNeedToShowZenriRaSelector(false)
+                            homeViewModel.needToShowZenriRaSelector = false
                             reservationViewModel.finishReservationSearch()
                         }
                     }
@@ -632,7 +638,7 @@ class ReservationEditFragment(
                             )
                         }
                         isEnabled = false
-                        homeViewModel.setNeedToShowZenriRaSelector(false)
+                        homeViewModel.needToShowZenriRaSelector = false
                         reservationViewModel.finishReservationSearch()
                     }
                 }
@@ -653,9 +659,9 @@ class ReservationEditFragment(
 
     private fun observeViewModel() {
         placeViewModel.favoritePlaceUpdated.observe(viewLifecycleOwner) { places ->
-            viewBinding.buttonBar.setHomeInfo(places.home)
-            viewBinding.buttonBar.setWorkInfo(places.office)
-            (viewBinding.quickDestinations.adapter as QuickDestinationAdapter).setFavorites(places)
+            viewBinding.buttonBar.homeInfo = places.home
+            viewBinding.buttonBar.workInfo = places.office
+            (viewBinding.quickDestinations.adapter as QuickDestinationAdapter).favorites = places
         }
         placeViewModel.placeChange.observe(viewLifecycleOwner) { place ->
             val state = viewBinding.root.currentState
@@ -740,15 +746,15 @@ class ReservationEditFragment(
             dateTime = callState.dateTime
             rentTime = callState.rentTime
             // Rentals append the rental hours after " / " to the reservation time.
-            viewBinding.taxiReservationDateTimeText.text = convertReservationTime(dateTime) +
-                if (reservationState is ReservationState.Rental) " / " + getHourString(rentTime) else ""
+            viewBinding.taxiReservationDateTimeText.text = dateTime.convertReservationTime() +
+                if (reservationState is ReservationState.Rental) " / " + rentTime.getHourString() else ""
         }
 
         viewBinding.origin.setHint(CoreR.string.base_search_origin)
         viewBinding.destination.setHint(CoreR.string.base_search_dest)
         viewBinding.origin.isActivated = true
-        viewBinding.origin.setDecorator(LocationInputBox.Decorator.DepartureDecorator)
-        viewBinding.destination.setDecorator(LocationInputBox.Decorator.DestinationDecorator)
+        viewBinding.origin.decorator = LocationInputBox.Decorator.DepartureDecorator
+        viewBinding.destination.decorator = LocationInputBox.Decorator.DestinationDecorator
 
         val inputClicker: (LocationInputBox) -> Unit = {
             where = when (it) {
@@ -812,7 +818,7 @@ class ReservationEditFragment(
         // With no waypoints the counter shows 1. Otherwise it shows the current count, so 2
         // waypoints show 2.
         val position = if (wayPoints.size != 0) wayPoints.size else 1
-        viewBinding.waypoint.setDecorator(LocationInputBox.Decorator.CounterDecorator(position))
+        viewBinding.waypoint.decorator = LocationInputBox.Decorator.CounterDecorator(position)
     }
 
     private fun observeRoute() {
@@ -1072,7 +1078,7 @@ class ReservationEditFragment(
         val center = mapController.getCamera() ?: return
         val layer = markerLayer ?: return
         // Guide markers are visible only above zoom level 15.
-        layer.setVisible(center.zoomLevel > 15)
+        layer.visible = center.zoomLevel > 15
     }
 
     private fun updateSearchTargetActivation() {
@@ -1183,7 +1189,7 @@ class ReservationEditFragment(
             is SearchTarget.Waypoint -> viewBinding.waypoint
         }
 
-        targetView.setInputText(query)
+        targetView.inputText = query
     }
 
     private fun formatLocationTitle(item: PlaceItem): String {
@@ -1200,7 +1206,7 @@ class ReservationEditFragment(
         }
     }
 
-    private suspend fun clearMapOverlays() {
+    internal suspend fun clearMapOverlays() {
         if (largePoiLayer == null) {
             largePoiLayer = mapController.addLayer(viewLifecycleOwner)
         }
@@ -1393,8 +1399,8 @@ class ReservationEditFragment(
                 else -> ZonedDateTime.now()
             }
         }
-        viewBinding.taxiReservationDateTimeText.text = convertReservationTime(dateTime) +
-            if (reservationState is ReservationState.Rental) " / " + getHourString(rentTime) else ""
+        viewBinding.taxiReservationDateTimeText.text = dateTime.convertReservationTime() +
+            if (reservationState is ReservationState.Rental) " / " + rentTime.getHourString() else ""
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -1422,11 +1428,11 @@ class ReservationEditFragment(
         savedInstanceState: Bundle?
     ): View? {
         val root = inflater.inflate(R.layout.taxi_fragment_reservation_edit, container, false)
-        binding = TaxiFragmentReservationEditBinding.bind(root)
-        viewBinding.buttonBar.setOnItemClickListener(createPlaceSearchButtonListener())
+        binding = TaxiReservationEditBinding.bind(root)
+        viewBinding.buttonBar.onItemClickListener = createPlaceSearchButtonListener()
         // The layout must hold a fragment tagged "search_result", or this cast throws.
         searchResultContainer = childFragmentManager.findFragmentByTag("search_result") as SearchResultContainerFragment
-        searchResultContainer.setOnChangeListener(createSearchResultContainerListener(root))
+        searchResultContainer.onChangeListener = createSearchResultContainerListener(root)
         searchResultContainer.setOnScreenChanged { screen ->
             val (buttonBarVisible, dividerVisible) = when (screen) {
                 SearchResultContainerFragment.Screen.History -> true to true
@@ -1502,7 +1508,7 @@ class ReservationEditFragment(
                     showReservationDateTime()
                 }
                 R.id.search_all -> {
-                    viewBinding.waypoint.setDecorator(LocationInputBox.Decorator.CounterDecorator(wayPoints.size))
+                    viewBinding.waypoint.decorator = LocationInputBox.Decorator.CounterDecorator(wayPoints.size)
                     // search_all targets the destination once an origin is known, and the origin
                     // otherwise.
                     placeViewModel.locationItemsChanged.value?.first?.let {
@@ -1510,7 +1516,7 @@ class ReservationEditFragment(
                     } ?: run {
                         where = SearchTarget.Origin
                     }
-                    viewBinding.waypoint.setLocationText(getLocationText(wayPoints))
+                    viewBinding.waypoint.setLocationText(wayPoints.getLocationText())
                     viewBinding.root.requestFocus()
                     showReservationDateTime()
                     viewBinding.waypoint.isVisible = true
@@ -1615,11 +1621,11 @@ class ReservationEditFragment(
         // gestures in adjust or large_poi move the adjust center.
         mapController.onCameraChange().onEach { camera ->
             val largePoi = placeViewModel.largePoiChange.awaitValue()
-            if (geometryContainsLocation(camera.location, largePoi?.boundary)) {
+            if (camera.location.geometryContainsLocation(largePoi?.boundary)) {
                 if (largePoi != null) {
                     // The result is null when the POI has no gates, and then nothing changes.
                     val nearestGate = largePoi.gateInfos.minByOrNull {
-                        getDistanceMeter(camera.location, it.location)
+                        camera.location.getDistanceMeter(it.location)
                     }
                     if (nearestGate != null) {
                         placeViewModel.changeLargePoiGate(nearestGate)

@@ -1,5 +1,7 @@
 package com.kakao.taxi.ui.home
 
+import analytics2.AnalyticsEvent
+
 import analytics2.AnalyticsEvent.TiaraEvent
 import analytics2.ScreenTrackable
 import android.content.Context
@@ -8,8 +10,8 @@ import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
 import app.taxi.binding.TaxiSearchWayPointBinding
 import com.kakao.taxi.ui.base.TaxiBaseActivity
-import formatting.format
-import keyboard.hideIme
+import app.ui.util.format
+import ui.dialog.hideIme
 import app.resources8.StringIds
 import app.selection.WayPointAdapter2
 import app.taxi.tiara.addNewTiaraEventWithSessionId
@@ -86,10 +88,10 @@ class ReservationWayPointActivity : TaxiBaseActivity(), ScreenTrackable {
 			val map = mapOf("id" to "${waypointList.size}")
 
 			addNewTiaraEventWithSessionId(
-				TiaraEvent(
+				AnalyticsEvent.NewTiaraEvent(
 					"택시_예약_검색_경유",
-					custom = map,
-					section = "택시"
+					customProps = map,
+					sectionName = "택시"
 				)
 			)
 

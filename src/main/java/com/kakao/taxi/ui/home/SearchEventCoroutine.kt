@@ -12,14 +12,14 @@ internal class SearchEventCoroutine(
 ) {
 
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
-        val item = PoiDetailState.ResultItem(result)
+        val item = PlaceItem.ResultItem(result)
         // Returns a ResultItem with largePOI set when the result belongs to a large POI.
         val largePoiResult = fragment.viewModel.checkLargePoi(item)
         // A large POI is only expanded in place when picking the origin.
-        (largePoiResult as? PoiDetailState.ResultItem)?.data?.largePOI?.let {
+        (largePoiResult as? PlaceItem.ResultItem)?.data?.largePOI?.let {
 
             if (fragment.where2 != SearchTarget.Origin) {
-                fragment.awaitPlaceSelection(PoiDetailState.ResultItem(result), fragment.where2)
+                fragment.awaitPlaceSelection(PlaceItem.ResultItem(result), fragment.where2)
             } else {
 
                 fragment.viewModel.changeAdjustCenter(largePoiResult)
@@ -29,7 +29,7 @@ internal class SearchEventCoroutine(
         } ?: kotlin.run {
 
             // No large POI: the plain search result goes to the picker for any target.
-            fragment.awaitPlaceSelection(PoiDetailState.ResultItem(result), fragment.where2)
+            fragment.awaitPlaceSelection(PlaceItem.ResultItem(result), fragment.where2)
         }
 
         // Logged after every branch, with type "search".

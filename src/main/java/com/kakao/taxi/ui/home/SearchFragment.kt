@@ -1,11 +1,30 @@
 package com.kakao.taxi.ui.home
+import app.taxi.payment.bind
+import kotlinx.coroutines.launch
+import app.map.marker.scaleForTargetMap
+
+import com.kakao.navi.data.remote.model.History
+
+import com.kakao.splyt.domain.model.Type
+
+import app.ui.util.where
+
+import com.kakao.wheel.api.model.receive.id
+
+import poi.tab.copy
+
+import app.rx.visible
+
+import renbeza.icon.Icon
+
+import app.favoriteplace.SearchViewModel
 
 import app.util.AnimatorFactory
 import app.taxi.tiara.addNewTiaraEvent
 import app.taxi.tiara.addNewTiaraEventWithSessionId
 import app.taxi.binding.TaxiSearchBinding
 import app.di24.KoinProvider
-import display.dpToPx
+import app.keyboard.dpToPx
 import analytics2.AnalyticsEvent
 import app.favorite2.FavoritePlace
 import app.favorite2.PlaceType
@@ -20,7 +39,7 @@ import app.selection.GateAdapter
 import shared.BizViewModel
 import app.taxi.payment.ExitTransitionStarter
 import app.ui.util.TextStyle
-import androidx.compose.ui.text.style.applyStyle
+import app.ui.util.applyStyle
 import android.Manifest
 import android.animation.Animator
 import android.animation.Animator.AnimatorListener
@@ -47,8 +66,6 @@ import com.kakao.t.library.searchhistory.SearchHistoryData
 import org.koin.core.component.get
 import app.dialog.ImageSource
 import favorite.RecommendPlace
-import h.h_2
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import app.animation2.TaxiMarkerFactory
@@ -62,7 +79,6 @@ import app.keyboard.addTransitionListenerCompat
 import app.location8.getSearchResult
 import app.location8.toLowerCase
 import app.resources3.StringResourceIds
-import app.taxi.payment.GroupConfirmationViewModel
 import app.taxi.payment.TaxiCallViewModel
 import app.ui.util.showSafely
 import com.kakao.taxi.model.LocationItem
@@ -75,14 +91,12 @@ import androidx.fragment.app.viewModels
 import app.biz2.BizItem
 import com.kakao.taxi.model.copyWith
 import app.location8.withPrefix
-import mapmarker.MapType
-import app.map.marker.MarkerViews
+import app.map.marker.MapType
 import androidx.compose.ui.res.Drawables
 import app.resources3.ViewIds
 import app.reservation.RideViewModel
 import app.taxi.payment.PositionedGate
 import androidx.lifecycle.distinctUntilChanged
-import app.taxi.payment.bind
 import app.ui.util.setThrottledOnClickListener
 import com.kakao.t.library.placesearch.ui.widget.LocationInputBox
 import com.kakao.taxi.model.RideItem
@@ -92,21 +106,21 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.w_2
 import app.navigation.Navigation
 import app.retry.TaxiCallRepository
-import app.taxi.tiara.AccessibilityUtils
+import app.taxi.tiara.accessibilityServiceIsEnabled
+import app.taxi.tiara.announceDescription
 import app.location8.setOnItemClickListener
 import com.kakao.t.library.core.ui.time_picker.CenterZoomLayoutManager
 import com.kakao.t.library.core.ui.time_picker.SnapPositionListener
 import com.kakao.taxi.TaxiPlugin
 import kotlinx.coroutines.delay
 import org.koin.android.ext.android.inject
-import biz.BizGroup
+import com.kakao.taxi.model.BizGroup
 import com.kakao.t.library.locationsearch.model.Pointable
 import kotlin.time.Duration.Companion.milliseconds
 import app.reservation.RideState
-import screen.ScreenListener
 import util.StringResolver
 import app.taxi.tiara.viewAccessibilityDelegate
-import yG.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.os.Bundle
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.WindowInsetsCompat
@@ -118,7 +132,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.kakao.t.library.core.model.LargePoi
 import await.awaitOnClick
-import await.awaitTransitionToState
+import events.awaitTransitionToState
 import com.kakao.taxi.R as BaseR
 import favorite.FavoriteDisplayPreference
 import app.keyboard.clearTransitionListeners
@@ -131,7 +145,7 @@ import app.search.args.SearchResultFragmentFactory
 import androidx.lifecycle.asFlow
 import androidx.recyclerview.widget.RecyclerView
 import com.kakao.vectormap.GestureType
-import ext.toast
+import app.ui.util.toast
 import app.location8.geometryContainsLocation
 import app.location8.getDistanceMeter
 import kotlinx.coroutines.flow.combine
@@ -140,8 +154,8 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onEach
 import app.kakaomap2.convertToV1ZoomLevel
 import motion.awaitTransitionComplete
-import motion.onGlobalLayout
-import motion.onTransitionComplete
+import events.onGlobalLayout
+import events.onTransitionComplete
 import app.taxi.tiara.announceDescription
 import app.taxi.payment.FavoriteQuickDestinationAdapter
 import tiara.AnalyticsData
@@ -152,7 +166,9 @@ import tiara.AnalyticsData
 class SearchFragment(private val mapController: MapController) : BaseFragment(), ExitTransitionStarter,
     KoinProvider {
 
-    private var binding: TaxiSearchBinding? = null
+    internal val binding: TaxiSearchBinding get() = requireNotNull(_binding)
+
+    internal fun requireBinding(): TaxiSearchBinding = binding
 
     // 즐겨찾기 등록 화면에서 결과를 받기 위한 launcher.
     private lateinit var requestRegisterFavorite: ResultLauncher<FavoriteRegisterContract.FavoriteRegisterArgs>
@@ -162,7 +178,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
     private lateinit var resultContainer: SearchResultContainerFragment
     private var hasPendingSearch = false
     private var animatorSet: AnimatorSet? = null
-    private var centerAnimatorSet: AnimatorSet? = null
+    internal var centerAnimatorSet: AnimatorSet? = null
     private var bizTooltipAnimator: Animator? = null
 
     private var frequentLayer: MapController.MapLayer? = null
@@ -170,7 +186,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
 
     private var largePoiLayer: MapController.MapLayer? = null
     private var toast: Toast? = null
-    private var bizTooltipShown = false
+    internal var bizTooltipShown = false
     private var bizId: String? = null
     private var searchResult: SearchResult? = null
     private var compassRotation = 0f
@@ -179,7 +195,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
 
     private val locationViewModel by lifecycleViewModel<SearchViewModel>()
 
-    private val searchViewModel by lifecycleViewModel<SearchSubViewModel> {
+    internal val searchViewModel by lifecycleViewModel<SearchSubViewModel> {
         // The deep-link route is read once for this view model and then removed from the activity
         // intent, so later reads of that intent no longer see it.
         parametersOf(
@@ -213,7 +229,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
 
     private var destinationItems: List<MapController.MapObject> = emptyList()
 
-    private val bizViewModel by injectLazy<BizViewModel>()
+    internal val bizViewModel by injectLazy<BizViewModel>()
 
     /**
      * Request code 100 for microphone access. Voice search starts only when granted. A different
@@ -490,7 +506,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
 
         val analEvent = screenTag
         addNewTiaraEvent(
-            AnalyticsEvent.TiaraEvent(
+            AnalyticsEvent.NewTiaraEvent(
                 "공통_즐겨찾는장소_집회사클릭",
                 null,
                 mapOf(
@@ -506,7 +522,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
     /**
      * Logs the click and shows the group selector with the current bizId preselected.
      */
-    private fun showBizGroupSelector() {
+    internal fun showBizGroupSelector() {
         val analEvent = screenTag
         val delEvent = "${screenTag}_홈_업무프로필클릭"
         val clickEvent = AnalyticsEvent.TiaraEvent(delEvent, null, null, null, analEvent)
@@ -554,7 +570,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                 // until it resumes.
                 lifecycleScope.launchWhenResumed(CurrentLocationCoroutine(this@SearchFragment))
                 // analytics
-                val screen = getScreenTag()
+                val screen = screenTag
                 val section = "${screen}_검색_${getWhere3().getTargetLabel()}_숏컷"
                 val meta = mapOf("type" to "current")
                 val event = TiaraEvent.Click(section, meta = meta, currentPage = screen)
@@ -568,7 +584,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
             fun onPlaceClick(place: FavoritePlace?, type: PlaceType) {
                 selectFavorite(place, createTargetCallback(getWhere3()), type)
                 // analytics
-                val screen = getScreenTag()
+                val screen = screenTag
                 val section = "${screen}_검색_${getWhere3().getTargetLabel()}_숏컷"
                 // The analytics label comes from the place's own presetType, not the type
                 // argument. A null place or any other preset returns here, after the selection has
@@ -636,7 +652,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
         override fun onClickHistoryItem(position: Int, item: SearchHistoryData) {
             createTargetCallback(getWhere3())(PlaceItem.HistoryDataItem(item))
             // analytics
-            val screen = getScreenTag()
+            val screen = screenTag
             val section = "${screen}_검색_${getWhere3().getTargetLabel()}_이력"
             // The one-based position is logged, so the first history row (position 0) is sent as
             // "1".
@@ -647,7 +663,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
 
         override fun onClickSearchItem(item: SearchResult) {
             // analytics
-            val screen = getScreenTag()
+            val screen = screenTag
             val section = "${screen}_검색_${getWhere3().getTargetLabel()}_검색"
             val event = TiaraEvent.Click(section, currentPage = screen)
             addNewTiaraEventWithSessionId(event)
@@ -674,7 +690,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
             // The keyboard is hidden before the suggestion is applied as the selected place.
             b.hideIme()
             // analytics
-            val screen = getScreenTag()
+            val screen = screenTag
             val section = "${screen}_검색_${getWhere3().getTargetLabel()}_장소순간검색"
             val event = TiaraEvent.Click(section, currentPage = screen)
             addNewTiaraEventWithSessionId(event)
@@ -683,7 +699,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
 
         override fun onClickHistoryEdit(fragment: SearchResultContainerFragment) {
             // analytics
-            val screen = getScreenTag()
+            val screen = screenTag
             val section = "${screen}_검색_최근설정기록"
             val event = TiaraEvent.Click(section, currentPage = screen)
             addNewTiaraEventWithSessionId(event)
@@ -776,8 +792,8 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
             return
         }
 
-        bizViewModel.setCurrentCategory(category = "RESERVATION")
-        getRideViewModel().moveToAppointedReservationSearch(
+        bizViewModel.currentCategory = category = "RESERVATION"
+        rideViewModel.moveToAppointedReservationSearch(
             qrType = bizViewModel.bizAppointedReservationQRCodeData?.type,
             driverKind = bizViewModel.bizAppointedReservationQRCodeData?.driver?.kind
                 ?: bizViewModel.bizAppointedReservationQRCodeData?.group?.driverKind,
@@ -838,7 +854,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                     },
                     "category" to origin.source.toString()
                 ),
-                customTitle = getScreenTag()
+                customTitle = screenTag
             )
         )
     }
@@ -847,7 +863,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
      * The when has no else branch, so a new SearchTarget kind must be mapped here before this
      * compiles.
      */
-    private fun createTargetCallback(where: SearchTarget): (PoiDetailState) -> Unit {
+    internal fun createTargetCallback(where: SearchTarget): (PlaceItem) -> Unit {
         return when (where) {
             SearchTarget.Origin -> viewModel::changeOrigin
             SearchTarget.Destination -> viewModel::changeDestination
@@ -859,7 +875,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 page = "택시_홈_예약클릭_불가그룹",
-                customTitle = getScreenTag()
+                customTitle = screenTag
             )
         )
         standardDialog {
@@ -875,11 +891,11 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
         }.showSafely()
     }
 
-    private fun startVoiceSearch() {
+    internal fun startVoiceSearch() {
         addNewTiaraEventWithSessionId(
             AnalyticsEvent.TiaraEvent(
-                page = "${getScreenTag()}_검색_${getTargetLabel(where)}_음성검색",
-                customTitle = getScreenTag()
+                page = "${screenTag}_검색_${getTargetLabel(where)}_음성검색",
+                customTitle = screenTag
             )
         )
         requestVoiceSearch.launch(Unit)
@@ -927,7 +943,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
 
     private val screenTag: String by lazy { javaClass.simpleName }
 
-    private val viewModel: HomeViewModel by viewModels()
+    internal val viewModel: HomeViewModel by viewModels()
 
     private val rideViewModel: RideViewModel by activityViewModels()
 
@@ -1040,7 +1056,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                     resources,
                     if (index == largePoiGate.position) Drawables.ic_24_marker_on else Drawables.ic_24_marker_off
                 )
-                val scaled = MarkerViews.scaleForTargetMap(bitmap, requireContext(), MapType.KAKAO_MAP)
+                val scaled = bitmap.scaleForTargetMap(requireContext(), MapType.KAKAO_MAP)
                 markers.add(
                     layer.addMarker(info.location, scaled, (scaled.height * 0.9 / 2).toInt(), GateSelector(info))
                 )
@@ -1066,8 +1082,8 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
         mapView.getCamera()?.let {
             // With no camera or no frequent layer yet, neither layer's visibility changes.
             val frequent = frequentLayer ?: return
-            frequent.setVisible(it.zoomLevel>15)
-            adjustMarkerLayer?.setVisible(!(binding.root.currentState == ViewIds.adjust || binding.root.currentState == ViewIds.large_poi || it.zoomLevel<=15))
+            frequent.visible = it.zoomLevel>15
+            adjustMarkerLayer?.visible = !(binding.root.currentState == ViewIds.adjust || binding.root.currentState == ViewIds.large_poi || it.zoomLevel<=15)
         }
     }
 
@@ -1104,7 +1120,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                 showUnavailableGroupDialog()
                 return
             }
-            bizViewModel.setCurrentCategory("RESERVATION")
+            bizViewModel.currentCategory = "RESERVATION"
 
             rideViewModel.moveToAppointedHome(
                 origin = it.origin.copyWith(location = originLocation),
@@ -1160,7 +1176,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
             getBinding().origin.inputTextChanges.debounce(30, TimeUnit.MILLISECONDS)
                 .map(stringMapper)
                 .distinctUntilChanged()
-                .observeOn(UB.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(updateResults),
             viewLifecycleOwner
         )
@@ -1168,15 +1184,15 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
             getBinding().destination.inputTextChanges.debounce(30, TimeUnit.MILLISECONDS)
                 .map(stringMapper)
                 .distinctUntilChanged()
-                .observeOn(UB.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(updateResults),
             viewLifecycleOwner
         )
 
         // Both mic buttons share one permissionTask.
-        val onMicClick = { execOrRequestPermissionTask(this, permissionTask) }
-        getBinding().origin.setOnMicClicked(onMicClick)
-        getBinding().destination.setOnMicClicked(onMicClick)
+        val onMicClick = { this.execOrRequestPermissionTask(permissionTask) }
+        getBinding().origin.onMicClicked = onMicClick
+        getBinding().destination.onMicClicked = onMicClick
 
         // The Boolean argument is ignored and both boxes are read, so the layout still moves to
         // the search state when one box stops editing while the other is editing. It is skipped
@@ -1202,32 +1218,32 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                 searchResultContainer.requestSuggestion(keyword)
             }
         }
-        getBinding().origin.setEditStateChangeListener(handleEditingState)
-        getBinding().origin.setOnSearchRequested(searchRequestHandler(getBinding().origin))
-        getBinding().destination.setEditStateChangeListener(handleEditingState)
-        getBinding().destination.setOnSearchRequested(searchRequestHandler(getBinding().destination))
+        getBinding().origin.editStateChangeListener = handleEditingState
+        getBinding().origin.onSearchRequested = searchRequestHandler(getBinding().origin)
+        getBinding().destination.editStateChangeListener = handleEditingState
+        getBinding().destination.onSearchRequested = searchRequestHandler(getBinding().destination)
     }
     private fun bindZenriRa() {
-        getBizViewModel().taxiKind = RideItem.TaxiCarType.MEDIUM
+        bizViewModel.taxiKind = RideItem.TaxiCarType.MEDIUM
 
         // Only a group whose id equals bizId replaces the business profile. If no group matches,
         // the current selection stays.
-        getBizViewModel().availableZenriRaUpdated
+        bizViewModel.availableZenriRaUpdated
             .distinctUntilChanged()
             .observe(viewLifecycleOwner) { profile ->
                 profile?.let { updated ->
                     updated.groups
-                        .firstOrNull { it.id == getBizViewModel().bizId }
+                        .firstOrNull { it.id == bizViewModel.bizId }
                         ?.also { group ->
-                            getBizViewModel().setBusinessProfile(
+                            bizViewModel.setBusinessProfile(
                                 updated to group.copy(
                                     id = group.id,
                                     name = group.name,
                                     hasBudget = group.hasBudget,
                                     balance = group.balance,
                                     isRequiredUseCode = group.isRequiredUseCode,
-                                    useCodeDescription = getBizViewModel().bizUseCode
-                                        ?: getBizViewModel().zenriRaChanged.value?.second?.useCodeDescription,
+                                    useCodeDescription = bizViewModel.bizUseCode
+                                        ?: bizViewModel.zenriRaChanged.value?.second?.useCodeDescription,
                                     items = group.items
                                 )
                             )
@@ -1237,18 +1253,18 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                 getBinding().bizOption.isVisible =
                     profile != null &&
                         isEnabledFlagValue() &&
-                        (getBizViewModel().currentCategory == "TAXI" || getBizViewModel().currentCategory == "BLACK")
+                        (bizViewModel.currentCategory == "TAXI" || bizViewModel.currentCategory == "BLACK")
 
                 if (isEnabledFlagValue() &&
-                    getBizViewModel().needToShowZenriRaSelector
+                    bizViewModel.needToShowZenriRaSelector
                 ) {
                     // The event is logged only while no profile has been chosen. The same check
                     // picks "auto" or "selected" below.
-                    if (getBizViewModel().zenriRaChanged.value == null) {
-                        val screenTag = getScreenTag()
+                    if (bizViewModel.zenriRaChanged.value == null) {
+                        val screenTag = screenTag
                         addNewTiaraEvent(
                             AnalyticsEvent.TiaraEvent(
-                                name = "${getScreenTag()}_비즈홈_그룹설정버튼클릭",
+                                name = "${screenTag}_비즈홈_그룹설정버튼클릭",
                                 metas = mapOf("type" to "mainview"),
                                 onPage = screenTag
                             )
@@ -1256,19 +1272,19 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                     }
 
                     // The selector opens here only when a profile has already been chosen.
-                    if (getBizViewModel().zenriRaChanged.value != null) {
+                    if (bizViewModel.zenriRaChanged.value != null) {
                         showBizGroupSelector()
                     }
 
                     observeZenriRa(
-                        if (getBizViewModel().zenriRaChanged.value == null) {
+                        if (bizViewModel.zenriRaChanged.value == null) {
                             "auto"
                         } else {
                             "selected"
                         }
                     )
                 } else if (
-                    getBizViewModel().isShowBizSelector
+                    bizViewModel.isShowBizSelector
                 ) {
                     showBizGroupSelector()
                 }
@@ -1276,10 +1292,10 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
         // Dismissing the tooltip is saved so it stays hidden on later visits.
         getBinding().bizSelectedTooltip.setOnClickListener {
             getBinding().bizSelectedTooltip.isVisible = false
-            LocalUserPrefs.setBizSelectedTooltip(true)
+            LocalUserPrefs.bizSelectedTooltip = true
         }
         getBinding().bizOption.setOnClickListener {
-            getViewModel().clickBizOption = true
+            viewModel.clickBizOption = true
             observeZenriRa("selected")
         }
         getBinding().taxiReservationBtn.setThrottledOnClickListener {
@@ -1289,39 +1305,39 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
             // Any running tooltip animation is cancelled before leaving for reservations.
             bizTooltipAnimator?.let { cancelAnimator(it) }
 
-            val screenTag = getScreenTag()
+            val screenTag = screenTag
             addNewTiaraEventWithSessionId(
                 AnalyticsEvent.TiaraEvent(
                     name = "택시_홈_예약클릭",
                     onPage = screenTag
                 )
             )
-            getBizViewModel().currentCategory = "RESERVATION"
+            bizViewModel.currentCategory = "RESERVATION"
             // With the flag off, group and logo are both null even if a profile was chosen.
             val (group, logoUrl) = if (isEnabledFlagValue()) {
-                getBizViewModel().zenriRaChanged.value?.second to
-                    getBizViewModel().zenriRaChanged.value?.first?.logoUrl
+                bizViewModel.zenriRaChanged.value?.second to
+                    bizViewModel.zenriRaChanged.value?.first?.logoUrl
             } else {
                 null to null
             }
             // A biz call whose group does not allow reservations sets the category back to TAXI
             // and stays on this screen.
-            if (getBizViewModel().isBizCall && !getBizViewModel().isReservationBizGroup) {
-                getBizViewModel().currentCategory = "TAXI"
+            if (bizViewModel.isBizCall && !bizViewModel.isReservationBizGroup) {
+                bizViewModel.currentCategory = "TAXI"
                 showUnavailableGroupDialog()
             } else {
-                getBizViewModel().currentCategory = "RESERVATION"
-                getReservationViewModel().moveToAppointedHome(
+                bizViewModel.currentCategory = "RESERVATION"
+                reservationViewModel.moveToAppointedHome(
                     referrer = "taxi_ondemand_reserve",
                     bizGroup = group,
                     bizLogoUrl = logoUrl,
-                    payInitInfo = getBizViewModel().bizPayInitInfo,
-                    rideItemIds = getBizViewModel().rideItemIds
+                    payInitInfo = bizViewModel.bizPayInitInfo,
+                    rideItemIds = bizViewModel.rideItemIds
                 )
             }
         }
         getBinding().bizSelectedOptionLayout.setThrottledOnClickListener {
-            val screenTag = getScreenTag()
+            val screenTag = screenTag
             addNewTiaraEvent(
                 AnalyticsEvent.TiaraEvent(
                     name = "택시_비즈홈_그룹설정버튼클릭",
@@ -1329,14 +1345,14 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                     onPage = screenTag
                 )
             )
-            getViewModel().clickBizOption = true
+            viewModel.clickBizOption = true
             observeZenriRa("selected")
             getBinding().bizSelectedTooltip.isVisible = false
-            LocalUserPrefs.setBizSelectedTooltip(true)
+            LocalUserPrefs.bizSelectedTooltip = true
         }
         // A null profile leaves the views as they are. Only a chosen profile swaps the option
         // button for the selected layout.
-        getBizViewModel().zenriRaChanged
+        bizViewModel.zenriRaChanged
             .observe(viewLifecycleOwner) { profile ->
                 if (profile != null && isEnabledFlagValue()) {
                     getBinding().bizOption.isVisible = false
@@ -1355,8 +1371,8 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                     }
                 }
             }
-        getBizViewModel().simpleBizReInit.observe(viewLifecycleOwner) {
-            getBizViewModel().initBizCallInfo()
+        bizViewModel.simpleBizReInit.observe(viewLifecycleOwner) {
+            bizViewModel.initBizCallInfo()
         }
     }
 
@@ -1364,7 +1380,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
 
     private fun setupGateList() {
         // With a screen reader on, gates are shown in a plain list instead of the zooming carousel
-        if (AccessibilityUtils.accessibilityServiceIsEnabled(requireContext())) {
+        if (requireContext().accessibilityServiceIsEnabled()) {
             binding.largePoiPanel.gateList.visibility = View.GONE
             binding.largePoiPanel.gateListAccessibility.visibility = View.VISIBLE
             with(binding.largePoiPanel.gateListAccessibility) {
@@ -1375,10 +1391,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                     if (it != secondaryViewModel.currentPosition) {
                         secondaryViewModel.updateCurrentItem(it, GateAdapter.GateState.SELECTED)
                         viewModel.changeLargePoiGate(secondaryViewModel.currentGateInfo, true)
-                        AccessibilityUtils.announceDescription(
-                            requireContext(),
-                            "선택됨 ${secondaryViewModel.getData(it).data.gateName}"
-                        )
+                        requireContext().announceDescription("선택됨 ${secondaryViewModel.getData(it).data.gateName}")
                     }
                 }
                 layoutManager = LinearLayoutManager(requireContext())
@@ -1390,11 +1403,8 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                         secondaryViewModel.updateCurrentItem(position, GateAdapter.GateState.SELECTED)
                         viewModel.changeLargePoiGate(secondaryViewModel.getScrollGateInfo(position), true)
                         val context = this@SearchFragment.context
-                        if (context != null && AccessibilityUtils.accessibilityServiceIsEnabled(context)) {
-                            AccessibilityUtils.announceDescription(
-                                requireContext(),
-                                "선택됨 ${secondaryViewModel.getData(position).data.gateName}"
-                            )
+                        if (context != null && context.accessibilityServiceIsEnabled()) {
+                            requireContext().announceDescription("선택됨 ${secondaryViewModel.getData(position).data.gateName}")
                         }
                     }
                 }
@@ -1422,11 +1432,8 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                         val context = this@SearchFragment.context
                         // The carousel was chosen while no screen reader was on; this rechecks in
                         // case one was turned on later.
-                        if (context != null && AccessibilityUtils.accessibilityServiceIsEnabled(context)) {
-                            AccessibilityUtils.announceDescription(
-                                requireContext(),
-                                "선택됨 ${secondaryViewModel.getData(position).data.gateName}"
-                            )
+                        if (context != null && context.accessibilityServiceIsEnabled()) {
+                            requireContext().announceDescription("선택됨 ${secondaryViewModel.getData(position).data.gateName}")
                         }
                     }
                 }
@@ -1500,7 +1507,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                     ViewIds.search -> {
                         // The keyboard is hidden before leaving search so it does not stay open
                         // over set_origin.
-                        hideIme(binding.root)
+                        binding.root.hideIme()
                         binding.root.transitionToState(ViewIds.set_origin)
                         binding.origin.isActivated = false
                         binding.destination.isActivated = false
@@ -1555,7 +1562,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
      */
     private fun observeViewModels() {
         viewModel.routeChange.observe(viewLifecycleOwner) { (origin, destination) ->
-            val originText = origin?.let { withPrefix(it) }
+            val originText = origin?.let { it.withPrefix() }
             binding.origin.setLocationText(originText)
             binding.destination.setLocationText(destination?.title)
             // Accessibility hints are built only when an accessibility service is on. With no
@@ -1627,7 +1634,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                     ViewIds.search -> {
                         if (where == SearchTarget.Origin) {
                             // 출발지 탐색중, 사용자가 출발지를 설정
-                            getSearchResult(origin)?.largePOI?.let {
+                            origin.getSearchResult()?.largePOI?.let {
                                 // 대단지 설정
                                 val gateInfo = it.gateInfos.first()
                                 // 대단지 안으로 설정할 경우에는 게이트를 설정해야 한다.
@@ -1645,13 +1652,13 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                         // gives up focus.
                         binding.root.requestFocus()
                         binding.root.hideIme()
-                        setWhere(SearchTarget.Destination)
+                        where = SearchTarget.Destination
                     }
                     ViewIds.adjust -> {
                         binding.root.transitionToState(ViewIds.search)
                         binding.root.requestFocus()
                         binding.root.hideIme()
-                        setWhere(SearchTarget.Destination)
+                        where = SearchTarget.Destination
                     }
                     else -> {
                         mapView.center(origin.location)
@@ -1665,19 +1672,19 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                     ViewIds.search -> {
                         binding.root.requestFocus()
                         binding.root.hideIme()
-                        setWhere(SearchTarget.Origin)
+                        where = SearchTarget.Origin
                     }
                     ViewIds.adjust -> {
                         binding.root.transitionToState(ViewIds.search)
                         binding.root.requestFocus()
                         binding.root.hideIme()
-                        setWhere(SearchTarget.Destination)
+                        where = SearchTarget.Destination
                     }
                 }
             }
             if (origin == null) {
                 // A pending retry call restores its origin; otherwise the origin comes from the ride state or the current location
-                TaxiCallRepository.getRetryCall()?.also {
+                TaxiCallRepository.retryCall?.also {
                     it.origin?.let { retryOrigin ->
                         when {
                             // A stored non-current origin with coordinates is restored as a search
@@ -1714,7 +1721,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                                 }
                             }
                             else -> {
-                                lifecycleScope.launch { setCurrentLocation() }
+                                lifecycleScope.launch { currentLocation =  }
                             }
                         }
                     }
@@ -1725,7 +1732,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                     bizViewModel.setReferrerFromOther(it.referrer)
                     bizViewModel.setReferrerFromOtherRideItemType(it.rideItem?.rideItemType)
                     if (it.rideItem?.rideItemType == "SMART") {
-                        bizViewModel.setBoosterCallCheck(true)
+                        bizViewModel.isBoosterCallCheck = true
                     }
                     // The retry call is consumed here, so a later null origin falls back to the
                     // ride state or the current location instead of restoring it again.
@@ -1746,7 +1753,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                                     source = PlaceItem.PlaceSource.SEARCH_RESULT
                                 ))
                         } else {
-                            lifecycleScope.launch { setCurrentLocation() }
+                            lifecycleScope.launch { currentLocation =  }
                         }
                     }
                 }
@@ -1818,8 +1825,8 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
         }
 
         viewModel.deepLinkReferrer.observe(viewLifecycleOwner) {
-            bizViewModel.setTaxiFromDeepLink(true)
-            bizViewModel.setDeepLinkReferrer(it)
+            bizViewModel.taxiFromDeepLink = true
+            bizViewModel.deepLinkReferrer = it
         }
 
         viewModel.deepLinkTaxiType.observe(viewLifecycleOwner) {
@@ -1828,8 +1835,8 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
 
         viewModel.deepLinkDemandType.observe(viewLifecycleOwner) { retval ->
             retval?.let { pair ->
-                bizViewModel.setTaxiFromDeepLink(true)
-                bizViewModel.setDeepLinkDemandType(pair.first)
+                bizViewModel.taxiFromDeepLink = true
+                bizViewModel.setDeepLinkDemandType(pair.first())
             }
         }
 
@@ -1856,10 +1863,10 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
             // moving straight to the appointed home.
             if (isEnabledFlagValue) {
                 bizViewModel.initBizCallInfo()
-                bizViewModel.setNeedToShowZenriRaSelector(true)
+                bizViewModel.needToShowZenriRaSelector = true
                 bizViewModel.setGoToBizReservationHome(true)
             } else {
-                bizViewModel.setCurrentCategory("RESERVATION")
+                bizViewModel.currentCategory = "RESERVATION"
                 rideViewModel.moveToAppointedHome(
                     origin = result.origin.copyWith(getOriginLocation()),
                     destination = result.destination,
@@ -1921,7 +1928,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                         viewModel.largePoiUpdate.value = gate to updateInfo
                     }
                     SearchTarget.Destination -> {
-                        viewModel.setRoute(largePoiUpdate = gate to item)
+                        viewModel.route = largePoiUpdate = gate to item
                     }
                     else -> {}
                 }
@@ -1971,7 +1978,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                     )
                 )
                 // The pet flag is reset after the reservation home state is set.
-                bizViewModel.setFromPet(false)
+                bizViewModel.isFromPet = false
             }
         }
         bizViewModel.fromQREvent.observe(viewLifecycleOwner) {
@@ -2016,7 +2023,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                 when (val groupSelect = BizGroupSelectorDialogFragment.parseResultBundle(result)) {
                     SubmitResult.Completed -> {
                         addNewTiaraEvent(
-                            AnalyticsEvent.TiaraEvent(
+                            AnalyticsEvent.NewTiaraEvent(
                             actionName = "택시_비즈홈_그룹설정팝업_닫기",
                             sectionName = screenTag
                         ))
@@ -2050,7 +2057,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                                 useCodeDescription = useCodeDescription
                             )
                             addNewTiaraEvent(
-                                AnalyticsEvent.TiaraEvent(
+                                AnalyticsEvent.NewTiaraEvent(
                                     actionName = "택시_비즈홈_그룹설정그룹명클릭",
                                     eventMetas = mapOf("category" to previousProfile.name),
                                     sectionName = screenTag
@@ -2147,7 +2154,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
             }
             R.id.large_poi -> {
                 addNewTiaraEventWithSessionId(
-                    AnalyticsEvent.TiaraEvent(
+                    AnalyticsEvent.NewTiaraEvent(
                     actionName = "${screenTag}_\uB300\uD615POI_\uD604\uC704\uCE58\uC870\uD68C",
                     eventMetas = mapOf("category" to if (startState == R.id.set_origin) "taxi_home" else "live_map"),
                     sectionName = screenTag
@@ -2222,7 +2229,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
     private lateinit var locationLauncher: ActivityResultLauncher<FavoriteRegisterContract.Request>
 
     private fun setInputText(suggestion: String, selectedSearchTarget: SearchTarget) {
-        hideIme(binding.root)
+        binding.root.hideIme()
         val inputBox = when (selectedSearchTarget) {
             SearchTarget.Origin -> {
                 binding.origin
@@ -2276,11 +2283,11 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        getBizViewModel().callProperties
+        bizViewModel.callProperties
         childFragmentManager.setFragmentResultListener("biz_taxi_group_init", this) { requestKey, bundle ->
             onGroupSelected(requestKey, bundle)
         }
-        bizId = getBizViewModel().bizId
+        bizId = bizViewModel.bizId
         viewModel.setScreenCategoryName(screenTag)
 
         return inflater.inflate(R.layout.taxi_fragment_search, container, false).also {
@@ -2288,8 +2295,8 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
             // 검색 결과 리스트 container fragment가 가지고 있는 listener를 등록
             searchResultContainer = childFragmentManager.findFragmentByTag("search_result") as SearchResultContainerFragment
             searchResultContainer.apply {
-                setOnChangeListener(createResultContainerListener(it))
-                setOnScreenUpdated(this@SearchFragment::onCenterAnimationStateChange)
+                onChangeListener = createResultContainerListener(it)
+                onScreenUpdated = this@SearchFragment::onCenterAnimationStateChange
             }
         }
     }
@@ -2489,9 +2496,9 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
         // suffix.
         binding.root.addMotionStateListener(
             mapOf(
-                R.id.set_origin to "${getScreenTag()}_홈",
-                R.id.search to "${getScreenTag()}_검색",
-                R.id.large_poi to "${getScreenTag()}_대형POI"
+                R.id.set_origin to "${screenTag}_홈",
+                R.id.search to "${screenTag}_검색",
+                R.id.large_poi to "${screenTag}_대형POI"
             )
         ).registerLoggingObserver(TaxiPlugin.analytics)
 
@@ -2613,7 +2620,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
         viewModel.routeChange
             .asFlow()
             .mapLatest { (origin, _) ->
-                origin?.let { getSearchResult(it) }.let { it?.trafficEvents to it?.trafficRegulations }
+                origin?.let { it.getSearchResult() }.let { it?.trafficEvents to it?.trafficRegulations }
             }
             .distinctUntilChanged()
             .onEach { (trafficEvents, trafficRegulations) ->
@@ -2686,7 +2693,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
         // The alert depends on both the origin result and the zoom level. Repeats of the same pair
         // are dropped, so panning at a fixed zoom over the same result does not rewrite it.
         combine(viewModel.routeChange.asFlow(), mapView.onCameraChange(false)) { (origin, _), camera ->
-            origin?.let { getSearchResult(it) } to camera.zoomLevel
+            origin?.let { it.getSearchResult() } to camera.zoomLevel
         }
             .distinctUntilChanged()
             .onEach { (result, zoomLevel) ->
@@ -2729,7 +2736,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                     // drawn in set_origin or large_poi.
                     binding.root.awaitTransitionComplete(R.id.set_origin)
                 }
-                val result = placeItem?.let { getSearchResult(it) }
+                val result = placeItem?.let { it.getSearchResult() }
                 // A result with a large POI ends here, so searchResult, the guide route and the
                 // markers keep their earlier values.
                 if (result?.largePOI != null) {
@@ -2741,7 +2748,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                 // collector below draws it. A non-null guide means result and placeItem are
                 // non-null, so the !! cannot throw.
                 if (guide is Guide.Gate) {
-                    viewModel.setGate(PlaceItem.Coordinate(guide.location, from = placeItem!!.from))
+                    viewModel.gate = PlaceItem.Coordinate(guide.location, from = placeItem!!.from)
                     return@onEach
                 }
                 drawGuideRoute(result)
@@ -2751,7 +2758,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
         viewModel.gateChange
             .asFlow()
             .mapLatest { gate ->
-                gate?.let { getSearchResult(it) }
+                gate?.let { it.getSearchResult() }
             }
             .onEach { result ->
                 searchResult = result
@@ -2828,30 +2835,30 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
             where = if (it == binding.origin) SearchTarget.Origin else SearchTarget.Destination
             when (binding.root.currentState) {
                 R.id.set_origin -> {
-                    val screenTag = getScreenTag()
-                    val targetTag = "${getScreenTag()}_홈_검색클릭"
+                    val screenTag = screenTag
+                    val targetTag = "${screenTag}_홈_검색클릭"
                     val customProps = mapOf("type" to if (it == binding.origin) "depart" else "destination")
                     addNewTiaraEventWithSessionId(
                         AnalyticsData.ClickTiara(targetTag, customProps = customProps, section = screenTag)
                     )
                     binding.root.transitionToState(R.id.search)
                 }
-                R.id.search -> it.setEditing(true)
+                R.id.search -> it.editing = true
             }
             refreshSearchInputs()
         }
 
-        binding.origin.setDecorator(LocationInputBox.Decorator.EditableIcon)
+        binding.origin.decorator = LocationInputBox.Decorator.EditableIcon
         binding.origin.setOnClickListener {
             onInputBoxClick(binding.origin)
         }
-        binding.destination.setDecorator(LocationInputBox.Decorator.DestinationIcon)
+        binding.destination.decorator = LocationInputBox.Decorator.DestinationIcon
         binding.destination.setOnClickListener {
             onInputBoxClick(binding.destination)
         }
 
         val quickAdapter = FavoriteQuickDestinationAdapter(
-            getScreenTag(),
+            screenTag,
             {
                 createTargetCallback(SearchTarget.Destination)(PlaceItem.History(it))
             },
@@ -2881,22 +2888,22 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
         }
 
         viewModel.quickSearchHistoryUpdated.observe(viewLifecycleOwner) {
-            quickAdapter.setHistories(it)
+            quickAdapter.histories = it
         }
         binding.buttonBar.setOnItemClickListener(createButtonBarListener())
         bizViewModel.callProperties.observe(viewLifecycleOwner) { properties ->
-            viewModel.setCallProperties(properties)
+            viewModel.callProperties = properties
         }
         // A null current location throws here.
         viewModel.currentLocations.observe(viewLifecycleOwner) { currentLocation ->
             mapView.setCurrentLocation(currentLocation!!)
         }
-        binding.buttonBar.setWorkInfo(null)
-        binding.buttonBar.setHomeInfo(null)
+        binding.buttonBar.workInfo = null
+        binding.buttonBar.homeInfo = null
         viewModel.favoritePlaceUpdated.observe(viewLifecycleOwner) {
-            binding.buttonBar.setHomeInfo(it.home)
-            binding.buttonBar.setWorkInfo(it.office)
-            quickAdapter.setFavorites(it!!)
+            binding.buttonBar.homeInfo = it.home
+            binding.buttonBar.workInfo = it.office
+            quickAdapter.favorites = it!!
         }
 
         observeViewModels()
@@ -2929,7 +2936,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
         }
 
         binding.largePoiCurrent.setThrottledOnClickListener {
-            val screenTag = getScreenTag()
+            val screenTag = screenTag
             val targetTag = "${screenTag}_대형POI_검색진입"
             addNewTiaraEventWithSessionId(
                 AnalyticsData.ClickTiara(
@@ -2971,8 +2978,8 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                                 convertToV1ZoomLevel(camera.zoomLevel)
                             )
                             createTargetCallback(SearchTarget.Origin)(placeItem)
-                            val screenTag = getScreenTag()
-                            val targetTag = "${getScreenTag()}_홈_출발핀이동"
+                            val screenTag = screenTag
+                            val targetTag = "${screenTag}_홈_출발핀이동"
                             addNewTiaraEventWithSessionId(AnalyticsData.ClickTiara(targetTag, section = screenTag))
                         }
                     }
@@ -2981,10 +2988,10 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                         val poi = viewModel.largePoiChange.awaitValue()
                         // Inside the POI boundary the camera snaps the choice to the closest gate
                         // by metres. An empty gate list gives null and changes nothing.
-                        if (geometryContainsLocation(camera.location, poi?.boundary)) {
+                        if (camera.location.geometryContainsLocation(poi?.boundary)) {
                             if (poi != null) {
                                 val nearestGate = poi.gateInfos.minByOrNull { gate ->
-                                    getDistanceMeter(camera.location, gate.location)
+                                    camera.location.getDistanceMeter(gate.location)
                                 }
                                 if (nearestGate != null) {
                                     viewModel.changeLargePoiGate(nearestGate)
@@ -3029,7 +3036,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
         // once per request.
         if (bizViewModel.isFromReservationHome && bizViewModel.bizId.isNullOrBlank()) {
             bizViewModel.isFromReservationHome = false
-            getRideViewModel().setState(RideState.AppointedReservationHome(
+            rideViewModel.setState(RideState.AppointedReservationHome(
                 null,
                 null,
                 isFromPet = bizViewModel.isFromPet

@@ -19,7 +19,7 @@ internal class SearchHistoryEventCoroutine(
         val actionName = fragment.pageName() + "_\uac80\uc0c9_" +
             fragment.targetName(fragment.searchTarget()) + "_\ub77c\uc774\ube0c\uc9c0\ub3c4"
         addNewTiaraEventWithSessionId(
-            AnalyticsEvent.Action(actionName, customProps = mapOf("type" to "history"), page = page)
+            AnalyticsEvent.NewTiaraEvent(actionName, customProps = mapOf("type" to "history"), sectionName = page)
         )
     }
 }

@@ -11,7 +11,7 @@ internal class SearchTargetUpdateCoroutine(
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
         // The favourite goes straight to selection, with no large POI check and no analytics
         // event.
-        val favorite = PoiDetailState.FavoritePlaceItem(favoritePlace)
+        val favorite = PlaceItem.FavoritePlaceItem(favoritePlace)
         fragment.awaitPlaceSelection(favorite, fragment.where2)
     }
 

@@ -17,9 +17,9 @@ private fun HomeMapController2.onInfoWindowClick(kakaoMap: KakaoMap, infoWindow:
   when (infoWindow) {
     // Ad clicks need both ad data and a listener; if either is null, the click is ignored.
     ridingAdInfoWindow -> adPoiData?.let { mapPinListener?.onClickRidingAdPin(it.landingUrl) }
-    originInfoWindow -> mapPinListener?.onClickPinMarker(Pin.Category2.ORIGIN)
-    serviceProviderInfoWindow -> mapPinListener?.onClickPinMarker(Pin.Category2.SERVICE_PROVIDER)
-    destinationInfoWindow -> mapPinListener?.onClickPinMarker(Pin.Category2.DESTINATION)
+    originInfoWindow -> mapPinListener?.onClickPinMarker(Pin.Category.ORIGIN)
+    serviceProviderInfoWindow -> mapPinListener?.onClickPinMarker(Pin.Category.SERVICE_PROVIDER)
+    destinationInfoWindow -> mapPinListener?.onClickPinMarker(Pin.Category.DESTINATION)
   }
 }
 

@@ -10,7 +10,7 @@ internal suspend fun targetLocationCoroutine(fragment: EditFragment) {
     // Suspends until a current location exists, because it backs any missing target coordinate.
     val currentLatLng = fragment.routeState.currentLocation.awaitValue()
 
-    val targetLocation = fragment.routeModel.getTargetLocation()
+    val targetLocation = fragment.routeModel.targetLocation
     // Missing target coordinates fall back to the current location.
     val place = Location(
         targetLocation.latitude ?: currentLatLng.lat,
@@ -35,7 +35,7 @@ internal suspend fun targetLocationCoroutine(fragment: EditFragment) {
     val pageName = fragment.categoryTitle + "_" + fragment.itemLabel + "_" + fragment.targetLogName(fragment.where) + "_라이브지도"
     val eventProps = mapOf("type" to "mapbutton")
     addNewTiaraEventWithSessionId(
-        event = AnalyticsEvent.TiaraEvent(
+        event = AnalyticsEvent.NewTiaraEvent(
             sectionName = fragment.categoryTitle,
             customPageName = pageName,
             customProps = eventProps,

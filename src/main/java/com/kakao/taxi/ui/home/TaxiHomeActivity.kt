@@ -1,8 +1,12 @@
 package com.kakao.taxi.ui.home
+import kotlinx.coroutines.launch
+
+import analytics2.AnalyticsEvent
+
+import app.design.typography.message
 
 import app.util.toast
 import kotlinx.coroutines.rx2.asFlow
-import analytics2.TiaraEvent
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -30,15 +34,14 @@ import app.location5.BuildInfo
 import app.taxi.binding.TaxiHomeBinding
 import com.kakao.taxi.R as DesignR
 import app.di24.KoinProvider
-import dialog.DialogIcon
+import app.dialog.ImageSource
 import app.dialog.DialogSpec
 import app.dialog.standardDialog
 import app.error.getDefaultMessage
 import java.util.UUID
 import java.util.concurrent.CancellationException
-import keyboard.hideKeyboard
+import app.ui.util.hideKeyboard
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import livedata.ext.awaitValue
 import app.location8.goToNetworkErrorActivity
@@ -64,12 +67,11 @@ import app.taxi.payment.ExitTransitionStarter
 import app.taxi.payment.PaymentViewModel3
 import app.taxi.payment.TaxiCallViewModel
 import app.taxi.payment.TaxiCallViewModel2
-import taxicall.toMapLatLng
 import com.kakao.taxi.R
 import app.taxi.tiara.EventBus
 import app.taxi.tiara.addNewTiaraEventWithSessionId
 import timber.log.Timber
-import uiutil.showSafely
+import app.ui.util.showSafely
 import app.listdialog.UnicornDialog
 
 /**
@@ -165,14 +167,14 @@ internal class TaxiHomeActivity : TaxiBaseActivity(), KoinProvider {
                 // A failure while logging is ignored, so finish() below always runs.
                 try {
                     addNewTiaraEventWithSessionId(
-                        TiaraEvent.Action(
+                        AnalyticsEvent.NewTiaraEvent(
                             "택시_홈_맵초기화",
-                            click = mapOf(
+                            customProps = mapOf(
                                 "id" to "400",
                                 "categoryId" to (throwable.message ?: ""),
                                 "category" to throwable.cause.toString(),
                             ),
-                            section = "택시",
+                            sectionName = "택시",
                         )
                     )
                 } catch (e: Exception) {
@@ -412,26 +414,26 @@ internal class TaxiHomeActivity : TaxiBaseActivity(), KoinProvider {
     private fun initObserver() {
         // 콜 생성 후 배차 화면으로 전환
         taxiCallViewModel.fragmentChanged.observe(this) {
-            // The created call id is stored before switching to Dispatch. The state change below
-            // still happens when createdCall is null.
+            // The created call id is stored before switching to Dispatch. The view model sets
+            // createdCall before it signals the change.
             taxiCallViewModel.createdCall?.let {
                 LocalActiveCallPrefs.set(it.id)
 
                 val regionInfo = taxiCallViewModel.regionInfo.value
                 val regionCode = regionInfo?.origin?.code
                 addNewTiaraEventWithSessionId(
-                    TiaraEvent.Action(
+                    AnalyticsEvent.NewTiaraEvent(
                         "택시_아이템디테일_호출하기",
-                        click = mapOf(
+                        customProps = mapOf(
                             "id" to it.id,
                             "categoryId" to taxiCallViewModel.createCallFare,
                             "category" to regionCode.toString(),
                         ),
-                        section = "택시",
+                        sectionName = "택시",
                     )
                 )
             }
-            rideViewModel.setState(Dispatch(taxiCallViewModel.createdCall))
+            rideViewModel.setState(Dispatch(taxiCallViewModel.createdCall!!))
         }
 
         taxiCallViewModel.statusChanged.observe(this) { call ->
@@ -466,8 +468,7 @@ internal class TaxiHomeActivity : TaxiBaseActivity(), KoinProvider {
                     is TaxiCallRepository.CallStateException -> {
                         showSafely(
                             standardDialog(
-                                this,
-                                DialogSpec.PinLockedDialog({
+                                DialogSpec.PinLocked({
                                     TaxiPlugin.navigationApi.serviceInquiry()
                                 })
                             )
@@ -491,7 +492,7 @@ internal class TaxiHomeActivity : TaxiBaseActivity(), KoinProvider {
                         }
                         val isHandled = it.handleCallApiErrorWithDialog(
                             activity = this@TaxiHomeActivity,
-                            onCallErrorCallback = { _ ->
+                            listener = { _ ->
                                 when(it.code){
                                     // Only code 30010 reports a reservation duplication back to
                                     // the view model. Other codes rely on the dialog alone.
@@ -517,8 +518,7 @@ internal class TaxiHomeActivity : TaxiBaseActivity(), KoinProvider {
                     is TaxiCallRepository.CallStateException -> {
                         showSafely(
                             standardDialog(
-                                this,
-                                DialogSpec.PinLockedDialog({
+                                DialogSpec.PinLocked({
                                     TaxiPlugin.navigationApi.serviceInquiry()
                                 })
                             )
@@ -557,7 +557,7 @@ internal class TaxiHomeActivity : TaxiBaseActivity(), KoinProvider {
                             showSafely(
                                 this@TaxiHomeActivity.standardDialog {
                                     cancelable(false)
-                                    icon(DialogIcon.Status.Warning)
+                                    icon(ImageSource.IconStyle.WarningIcon)
                                     title(R.string.taxi_unavailable_drive_title)
                                     message(R.string.taxi_reset_location_message)
                                     positiveButton {
@@ -571,9 +571,9 @@ internal class TaxiHomeActivity : TaxiBaseActivity(), KoinProvider {
                                 }
                             )
                             addNewTiaraEventWithSessionId(
-                                TiaraEvent.Action(
+                                AnalyticsEvent.NewTiaraEvent(
                                     "택시_아이템_출도재설정안내팝업노출",
-                                    click = mapOf(
+                                    customProps = mapOf(
                                         "type" to when {
                                             // Checked in order: identical coordinates, then
                                             // identical names. Any other pair flagged by
@@ -584,7 +584,7 @@ internal class TaxiHomeActivity : TaxiBaseActivity(), KoinProvider {
                                         },
                                         "category" to origin.source.toString(),
                                     ),
-                                    section = "택시",
+                                    sectionName = "택시",
                                 )
                             )
 
@@ -599,7 +599,6 @@ internal class TaxiHomeActivity : TaxiBaseActivity(), KoinProvider {
                                 rideViewModel.moveToOriginConfirm(
                                     origin, destination, Edit.EditTarget.ORIG,
                                     rideItem = fromRideItem,
-                                    fromFail = true,
                                     guestPhone = taxiCallOption.guestPhone
                                 )
                             } else {
@@ -639,7 +638,7 @@ internal class TaxiHomeActivity : TaxiBaseActivity(), KoinProvider {
             }
         }
 
-        onGoingCallViewModel.taxiNetworkErrorShowLiveData.observe(this) {
+        onGoingCallViewModel.getTaxiNetworkErrorShowLiveData().observe(this) {
             // true opens the network error screen. false discards the stored call and returns
             // home.
             if (it) {
@@ -650,7 +649,7 @@ internal class TaxiHomeActivity : TaxiBaseActivity(), KoinProvider {
             }
         }
 
-        onGoingCallViewModel.taxiCurrentCallCheckLiveData.observe(this) { currentCall ->
+        onGoingCallViewModel.getTaxiCurrentCallCheckLiveData().observe(this) { currentCall ->
             if (currentCall.isMoveActivity) {
                 currentCall.taxiCall?.let { this.showStatusActivity(it) }
             } else {
@@ -660,11 +659,11 @@ internal class TaxiHomeActivity : TaxiBaseActivity(), KoinProvider {
 
         // Message events are collected only after content is bound. Each emission launches another
         // collector.
-        onGoingCallViewModel.taxiOnBindContentLiveData.observe(this) { _ ->
+        onGoingCallViewModel.getTaxiOnBindContentLiveData().observe(this) { _ ->
             startCollectEvents()
         }
 
-        onGoingCallViewModel.searchCallCreateStateLiveData.observe(this) { state ->
+        onGoingCallViewModel.getSearchCallCreateStateLiveData().observe(this) { state ->
             onGoingCallViewModel.taxiKind?.let { taxiKind ->
                 taxiCallViewModel.taxiFromDeepLink = true
                 taxiCallViewModel.taxiKind = taxiKind
@@ -674,10 +673,10 @@ internal class TaxiHomeActivity : TaxiBaseActivity(), KoinProvider {
             rideViewModel.setState(state)
         }
 
-        onGoingCallViewModel.isMultiServiceLiveData.observe(this) {
+        onGoingCallViewModel.isMultiServiceLiveData().observe(this) {
             // Both call view models share the multi-service flag.
-            taxiCallViewModel.multiService = it
-            taxiCallViewModel2.multiService = it
+            taxiCallViewModel.isMultiService = it
+            taxiCallViewModel2.isMultiService = it
         }
     }
 

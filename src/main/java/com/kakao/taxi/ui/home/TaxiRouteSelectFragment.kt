@@ -1,4 +1,5 @@
 package com.kakao.taxi.ui.home
+import kotlinx.coroutines.launch
 
 import analytics2.ScreenTrackable
 import android.graphics.Bitmap
@@ -28,7 +29,6 @@ import app.di24.KoinProvider
 import app.keyboard.dpToPx
 import app.keyboard.updateMargin
 import kotlinx.coroutines.android.awaitFrame
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import app.animation2.TaxiMarkerFactory
@@ -38,12 +38,12 @@ import app.reservation.RideState
 import app.reservation.RideViewModel
 import app.selection.RouteItemDecoration
 import app.selection.RouteSelectAdapter
-import strings.toLowerCase
+import app.location8.toLowerCase
 import com.kakao.taxi.R
 import app.taxi.tiara.CallEventLogger
 import app.taxi.tiara.accessibilityServiceIsEnabled
 import app.taxi.tiara.viewAccessibilityDelegate
-import util.toast
+import app.ui.util.toast
 import app.taxi.payment.TaxiCallViewModel
 import app.taxi.payment.TaxiRouteSelectViewModel
 
@@ -226,10 +226,10 @@ class TaxiRouteSelectFragment(
                     "택시_아이템디테일_경로옵션설정완료",
                     eventNameGroup = mapOf(
                         "id" to "0",
-                        "name" to rideItem.eventEnglishName
+                        "name" to rideItem.getEventEnglishName()
                     ),
                     eventLogGroup = mapOf(
-                        "route_option" to toLowerCase(selectedIndexString)
+                        "route_option" to selectedIndexString.toLowerCase()
                     )
                 )
 
@@ -260,7 +260,7 @@ class TaxiRouteSelectFragment(
         }
         val context = requireContext()
         // The confirm button is announced as a Button only while an accessibility service is on.
-        if (accessibilityServiceIsEnabled(context)) {
+        if (context.accessibilityServiceIsEnabled()) {
             binding.btnRouteConfirm.viewAccessibilityDelegate(
                 name = Button::class.java.name
             )
@@ -345,7 +345,7 @@ class TaxiRouteSelectFragment(
                 it.forEachIndexed { index, item ->
                     if (item.key == trs?.routeOption) {
                         selectedIndex = index
-                        adapter.setSelectedPosition(selectedIndex)
+                        adapter.selectedPosition = selectedIndex
                     }
                 }
                 adapter.submitList(it)
@@ -372,7 +372,7 @@ class TaxiRouteSelectFragment(
                         "택시_아이템디테일_경로옵션노출",
                         eventNameGroup = mapOf(
                             "id" to index.toString(),
-                            "name" to rideItem.eventEnglishName,
+                            "name" to rideItem.getEventEnglishName(),
                             "categoryId" to (item.fare.fare + item.fare.toll).toString()
                         ),
                         eventLogGroup = mapOf(
@@ -495,7 +495,8 @@ class TaxiRouteSelectFragment(
         return insets
     }
 
-    override fun getScreenName(): String {
+    override val screenName: String
+        get() {
         // This gives "택시_아이템디테일".
         return screenPrefix + "_아이템디테일"
     }

@@ -44,9 +44,9 @@ import com.kakao.wheel.domain.model.api.WheelCall.Status
 import com.kakao.wheel.domain.model.api.isPremiumCall
 import com.kakao.wheel.presentation.activity.base.WheelBaseActivity
 import com.kakao.wheel.presentation.activity.ReasonListBuilder
-import dialog.standardDialog
-import extension.dismissSafely
-import extension.showSafely
+import app.dialog.standardDialog
+import app.ui.util.dismissSafely
+import app.ui.util.showSafely
 import app.extension.getEventNameByCallType
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources8.ColorResources

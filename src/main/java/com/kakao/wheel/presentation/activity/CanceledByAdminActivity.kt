@@ -4,7 +4,7 @@ import analytics2.AnalyticsAdapter
 import analytics2.ExperimentInform
 import analytics2.ScreenTrackable
 import analytics2.ScreenType
-import analytics.Usage
+import analytics2.Usage
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -46,7 +46,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources8.ColorResources
 import app.resources8.StringIds
 import typography.WheelTypography
-import typography.applyWarning
+import app.ui.util.applyWarning
 import typography.bold
 import app.wheel.call.CallStatusViewModel
 import app.wheel.call.RetryViewModel

@@ -43,7 +43,7 @@ import dispatch.DispatchingChooseFare
 import dispatch.DispatchingRetryButton
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import textstyle.WheelTypography
-import textstyle.applyWarning
+import app.ui.util.applyWarning
 import textstyle.bold
 import analytics2.ScreenTrackable
 import analytics2.ScreenType

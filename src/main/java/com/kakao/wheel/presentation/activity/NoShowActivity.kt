@@ -33,15 +33,15 @@ import common.TopBar
 import compose.common.TopMenu
 import common.VerticalSpace
 import app.dialog.ImageSource
-import dialog.standardDialog
+import app.dialog.standardDialog
 import app.extension.removeWheelActiveCall
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources8.ColorResources
 import app.resources8.StringIds
 import ui.theme2.TextAppearance
-import theme.applyWarning
+import app.ui.util.applyWarning
 import toast.toast
-import util.showSafely
+import app.ui.util.showSafely
 import app.wheel.call.NoShowViewModel
 
 class NoShowActivity : BaseCallFlowActivity() {

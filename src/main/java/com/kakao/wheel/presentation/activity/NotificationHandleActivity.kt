@@ -6,8 +6,8 @@ import android.os.Bundle
 import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.presentation.activity.base.WheelBaseActivity
 import app.extension.showPageWithCallStatus
-import com.kakao.consignment.presentation.viewmodel.NotificationHandleViewModel
-import notification.TiaraType
+import app.wheel.call.CallViewModel4
+import app.wheel.call.DispatchStatus2
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -15,7 +15,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * status, then finishes.
  */
 class NotificationHandleActivity : WheelBaseActivity() {
-    private val viewModel: NotificationHandleViewModel by viewModel()
+    private val viewModel: CallViewModel4 by viewModel()
 
     override fun onActivityCreate(savedInstanceState: Bundle?) {
         observeViewModel(viewModel)
@@ -23,11 +23,11 @@ class NotificationHandleActivity : WheelBaseActivity() {
         // typed tiara extra into null.
         viewModel.syncCall(
             intent.getStringExtra(KEY_CALL),
-            intent.getSerializableExtra(KEY_NEW_TIARA_TYPE) as? TiaraType
+            intent.getSerializableExtra(KEY_NEW_TIARA_TYPE) as? DispatchStatus2
         )
     }
 
-    private fun observeViewModel(viewModel: NotificationHandleViewModel) =
+    private fun observeViewModel(viewModel: CallViewModel4) =
         viewModel.run {
             finishActivity.observe(this@NotificationHandleActivity) { finish() }
 
@@ -36,7 +36,7 @@ class NotificationHandleActivity : WheelBaseActivity() {
             }
         }
 
-    fun goToPageWithCallStatus(call: WheelCall, newTiaraType: TiaraType?) {
+    fun goToPageWithCallStatus(call: WheelCall, newTiaraType: DispatchStatus2?) {
         showPageWithCallStatus(call, newTiaraType)
         // Finishing after navigating keeps this screen out of the back stack.
         finish()
@@ -49,7 +49,7 @@ class NotificationHandleActivity : WheelBaseActivity() {
         /**
          * The tiara type is read back with getSerializableExtra in onActivityCreate.
          */
-        fun newIntent(context: Context, callId: String?, newTiaraType: TiaraType? = null): Intent {
+        fun newIntent(context: Context, callId: String?, newTiaraType: DispatchStatus2? = null): Intent {
             return Intent(context, NotificationHandleActivity::class.java)
                 .putExtra(KEY_CALL, callId)
                 .putExtra(KEY_NEW_TIARA_TYPE, newTiaraType)

@@ -52,7 +52,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import app.kakao.map.KakaoMapController
-import map.MapController
+import app.map.MapController
 import app.avatar.MarkerFactory
 import activity.composables.ReserveFollowUpType
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -60,9 +60,9 @@ import org.koin.core.component.inject
 import resource.R
 import app.links.Pin
 import timber.log.Timber
-import util.dismissSafely
+import app.ui.util.dismissSafely
 import util.hideKeyboard
-import util.showSafely
+import app.ui.util.showSafely
 import app.wheel.call.BannerViewModel
 import viewmodel.BaseCallFlowViewModel
 import viewmodel.CallRouteViewModel

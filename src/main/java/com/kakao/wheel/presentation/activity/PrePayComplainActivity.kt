@@ -10,8 +10,8 @@ import com.kakao.wheel.vertical.plugin.WheelPlugin
 import app.wheel.databinding.WheelPrepayComplainActivityBinding
 import app.navigation.Navigation
 import app.resources8.StringIds
-import transition.transitionPopDown
-import transition.transitionPopUp
+import app.rx.transitionPopDown
+import app.rx.transitionPopUp
 import app.ui.util.setThrottledOnClickListener
 import app.wheel.MenuIds
 import app.wheel.ViewIds

@@ -40,13 +40,13 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
 import app.kin.AnimRes
 import app.dialog.ImageSource
-import dialog.standardDialog
+import app.dialog.standardDialog
 import app.extension.gotoHome
 import app.feedback.PaymentDialogs
 import app.feedback.ToastHelper
 import logging.EventLogger
 import app.navigation.Navigation
-import network.isNetworkConnected
+import app.lorbeto.isNetworkConnected
 import rating.AfterRating
 import rating.BeforeRating
 import rating.FareInfo

@@ -1,10 +1,10 @@
 package com.kakao.wheel.presentation.activity
 
 import androidx.compose.material.Surface
-import dialog.standardDialog
+import app.dialog.standardDialog
 import app.kin.AnimRes
-import util.dismissSafely
-import util.showSafely
+import app.ui.util.dismissSafely
+import app.ui.util.showSafely
 import app.ui.util.getDispatchedTime
 import app.extension.checkAfterPenalty
 import app.extension.getWheelHomeIntent

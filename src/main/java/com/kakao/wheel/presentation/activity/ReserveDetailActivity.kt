@@ -54,7 +54,7 @@ import com.kakao.wheel.extension.createChooseWheelCallTypeDialog
 import app.extension.getWheelHomeIntent
 import app.extension.goToPageWithCallStatus
 import app.extension.gotoHome
-import com.kakao.consignment.utils.extension.throttleFirst
+import app.extension.throttleFirst
 import component.Divider
 import app.ui.constraints.ReserveBottomNotice
 import app.ui.constraints.ReserveCancelFeeInfo
@@ -64,7 +64,7 @@ import app.ui.constraints.ReserveDetailTitle
 import app.ui.constraints.ReserveInfo
 import app.ui.constraints.ReserveState
 import dialog.DialogIcon
-import dialog.standardDialog
+import app.dialog.standardDialog
 import home.HomeCallMode
 import navigation.SettingsIntents
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -73,7 +73,7 @@ import payment.tpoint.TPointCalculator
 import popup.WheelAlerts
 import tracker.ReserveTracker
 import app.ui.compose.R as UiR
-import util.showSafely
+import app.ui.util.showSafely
 import util.toast
 import app.wheel.call.MultiCallViewModel
 import viewmodel.ReserveDetailViewModel

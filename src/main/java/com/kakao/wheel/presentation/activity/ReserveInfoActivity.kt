@@ -47,7 +47,7 @@ import app.resources8.ColorResources
 import app.resources8.DrawableResources
 import app.resources8.StringIds
 import ui.theme2.TextAppearance
-import theme.applyHighlight
+import app.ui.util.applyHighlight
 import theme.bold
 import app.wheel.call.ReserveRetryViewModel
 

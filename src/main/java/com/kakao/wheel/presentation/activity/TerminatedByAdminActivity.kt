@@ -29,7 +29,7 @@ import common.VerticalSpace
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resources.R
 import app.wheel.call.WheelTerminatedViewModel
-import textstyle.applyWarning
+import app.ui.util.applyWarning
 
 class TerminatedByAdminActivity : BaseCallFlowActivity() {
 

@@ -15,7 +15,7 @@ import app.wheel.databinding.BaseMapActivityBinding
 import kotlinx.coroutines.launch
 import app.kakaomap2.CurrentLocationMarker
 import app.kakaomap2.WaveMode
-import map.startAndAwait
+import app.kakaomap2.startAndAwait
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 abstract class WheelBaseMapActivity : NewWheelBaseActivity() {

@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import ui.animation.await
-import appconfig.AppConfig
+import app.sharing.repository.AppConfig
 import appstate.AppBackgroundState
 import bitmaputil.toNativeBitmap
 import app.ui.constraints.ReserveInfo

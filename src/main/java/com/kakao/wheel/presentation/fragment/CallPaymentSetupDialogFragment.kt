@@ -6,7 +6,7 @@ import payment.PaymentCalculator
 import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
 import com.kakao.wheel.presentation.viewmodel.CallPaymentSetupViewModel
 import org.koin.core.component.KoinComponent
-import coupon.CouponProvider
+import app.payment.setup.CouponProvider
 import org.koin.android.ext.android.getKoinScope
 import kotlin.LazyThreadSafetyMode
 import org.koin.androidx.viewmodel.resolveViewModel

@@ -10,8 +10,8 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.core.view.isVisible
-import appres.AnimResources
-import appres.StyleResources
+import app.bike.res.AnimResources
+import ui.resources.StyleResources
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.kakao.wheel.domain.model.api.FareInfo
 import com.kakao.wheel.domain.model.api.WheelCall
@@ -20,17 +20,17 @@ import com.kakao.wheel.domain.model.api.getFareTypeList
 import com.kakao.wheel.extension.formatMoney
 import config.FareTypeDefaults
 import databinding.RetryCallBinding
-import formatter.format
-import formatter.toMoneyFormatString
+import app.ui.util.format
+import app.ui.util.toMoneyFormatString
 import kotlin.properties.Delegates
 import kotlin.properties.ObservableProperty
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import nf.clicks
-import of.checkedChanges
+import app.rx.checkedChanges
 import res.DrawableRes
 import res.StringResources
-import rxutil.throttleSec
+import app.rx.throttleSec
 import util.VibrationUtils
 
 class NewRetryCallFragment : AppCompatDialogFragment() {

@@ -14,12 +14,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.wheel.databinding.DateTimePickerDialogBinding
 import app.resources5.Ids
 import app.di5.WheelKoinAware
-import extension.dismissSafely
+import app.ui.util.dismissSafely
 import java.time.ZonedDateTime
 import app.telvelin.HomeTracker
 import app.ui.util.setupAccessibility
 import app.wheel.call.CallViewModel3
-import wheel.StyleResources
+import ui.resources.StyleResources
 
 class ReserveDatePickerFragment : BottomSheetDialogFragment(), WheelKoinAware {
 

@@ -33,8 +33,8 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.resources8.StringIds
 import app.telvelin.HomeTracker
-import util.format
-import util.getSystemBarAndImeInsets
+import app.ui.util.format
+import app.ui.util.getSystemBarAndImeInsets
 import app.ui.util.isTouchExplorationEnabled
 import app.ui.util.setupAccessibility
 import app.wheel.ViewIds

@@ -7,19 +7,19 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import com.jakewharton.rxbinding3.view.clicks
-import com.kakao.t.core.util.ext.text.format
-import com.kakao.t.core.util.ext.text.toMoneyFormatString
+import app.ui.util.format
+import app.ui.util.toMoneyFormatString
 import com.kakao.wheel.R
-import com.kakao.wheel.api.model.receive.FareInfo
-import com.kakao.wheel.api.model.receive.WheelCall
-import com.kakao.wheel.api.model.receive.getFareTypeList
+import com.kakao.wheel.domain.model.api.FareInfo
+import com.kakao.wheel.domain.model.api.WheelCall
+import com.kakao.wheel.domain.model.api.getFareTypeList
 import com.kakao.wheel.config.AlarmConfig
 import com.kakao.wheel.databinding.ReserveRetryBinding
 import com.kakao.wheel.extension.formatMoney
 import com.kakao.wheel.presentation.viewmodel.ReserveRetryViewModel
-import com.kakao.wheel.util.VibrationHelper
+import analytics3.VibrationHelper
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import reactive.extension.throttleSec
+import app.rx.throttleSec
 
 class ReserveRetryFragment : BaseFragment() {
     private val viewModel: ReserveRetryViewModel by sharedViewModel()

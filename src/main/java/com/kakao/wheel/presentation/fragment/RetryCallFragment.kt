@@ -36,7 +36,7 @@ import com.kakao.wheel.domain.model.api.useDiscount
 import payment4.PointUser
 import rx.CompositeDisposable
 import rx.Disposable
-import viewevents.checkedChanges
+import app.rx.checkedChanges
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.properties.Delegates

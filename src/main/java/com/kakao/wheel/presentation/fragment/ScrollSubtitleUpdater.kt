@@ -7,7 +7,7 @@ import extension.toMinuteDurationStringForDaysHoursMin
 import java.time.ZonedDateTime
 import app.resources8.ColorResources
 import app.resources8.StringIds
-import app.ui.compose.format
+import app.ui.util.format
 
 internal class ScrollSubtitleUpdater(
     private val fragment: ReserveDatePickerFragment,

@@ -45,7 +45,7 @@ import permission.showNotGrantedInfoDialog
 import favorite.FavoriteDisplayPreference
 import favorite.RecommendPlace
 import app.resources8.StringIds
-import rx.bind
+import app.ext.bind
 import app.search.args.FavoriteDisplayOption
 import app.search.args.SearchArgs
 import app.telvelin.HomeTracker

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import keyboard.hideIme
 import app.map.marker.DividerItemDecoration
 import app.resources8.StringIds
-import text.format
+import app.ui.util.format
 import app.wheel.call.CallCreateViewModel
 import app.wheel.call.MapViewModel
 import app.wheel.call.SearchViewModel

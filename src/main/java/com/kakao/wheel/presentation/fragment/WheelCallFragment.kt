@@ -21,7 +21,7 @@ import adapter.DestinationShortCutAdapter
 import adapter.FareType
 import adapter.ServiceTypeAdapter
 import base.ui.BaseFragment
-import biz.BizGroup2
+import app.biz2.BizGroup2
 import bizui.BizGroupSelectorParams
 import app.biz.dialog.createGoToBizHomeConfirmDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -40,7 +40,7 @@ import com.kakao.wheel.domain.model.api.LocationRequest
 import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.domain.model.api.Where
 import app.extension.convertReserveDate
-import com.kakao.wheel.extension.dismissSafely
+import app.ui.util.dismissSafely
 import com.kakao.wheel.extension.isOffline
 import app.extension.showDispatching
 import app.extension.showReserveDetailActivity
@@ -60,7 +60,7 @@ import config.WheelConfig
 import config.isNewHome
 import databinding.ActivitySignCompleteBinding
 import databinding.RegisterCarBinding
-import design.standardDialog
+import app.dialog.standardDialog
 import di.WheelKoinComponent
 import app.dialog4.CallDialogs
 import dimen.dpToPx
@@ -68,7 +68,7 @@ import image.RoundedTransformation
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
-import launcher.IntentFactory
+import app.identity.IntentFactory
 import model.FixedFareInput
 import model.ReservePickerInfo
 import navigation.TransitionType
@@ -89,13 +89,13 @@ import favorite.RecommendPlace
 import app.rx.throttleSec
 import app.util.toMaterialContext
 import tracker.WheelTracker
-import util.applyHighlight
-import util.dismissSafely
-import util.format
-import util.progressDialog
-import util.showSafely
+import app.ui.util.applyHighlight
+import app.ui.util.dismissSafely
+import app.ui.util.format
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
 import util.toast
-import vehicle.VehicleViewModel
+import app.vehicle.VehicleViewModel
 import common.R as CommonR
 import design.R as DesignR
 import transition.R as TransitionR

@@ -13,7 +13,7 @@ import com.kakao.t.common.android.extension.ui.DialogUtils
 import com.kakao.wheel.ResourceIds
 import com.kakao.wheel.WheelStrings
 import com.kakao.wheel.adapter.HistoryAdapter
-import com.kakao.wheel.api.model.receive.WheelCall
+import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.databinding.WheelDialogBizReasonBinding
 import com.kakao.wheel.databinding.WheelHideUserNumberDialogBinding
 import com.kakao.wheel.databinding.WheelHistoryFragmentBinding
@@ -23,7 +23,7 @@ import com.kakao.wheel.extension.textChanging
 import com.kakao.wheel.presentation.activity.RatingDriverActivity
 import com.kakao.wheel.presentation.viewmodel.HistoryViewModel
 import com.kakao.wheel.ui.HistoryDetailActivity
-import com.kakao.wheel.ui.PrePayComplainActivity
+import com.kakao.wheel.presentation.activity.PrePayComplainActivity
 import framework.display.toast
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

@@ -15,7 +15,7 @@ import com.kakao.wheel.domain.model.api.Where
 import com.kakao.wheel.extension.launch
 import com.kakao.wheel.extension.toLocationRequest
 import com.kakao.wheel.extension.trySuspend
-import command.Command
+import app.command.Command
 import config.FareTypeDefaults
 import event.SingleLiveEvent
 import favorite.FavoriteItem

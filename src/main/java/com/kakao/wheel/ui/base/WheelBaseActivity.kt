@@ -7,12 +7,12 @@ import com.jakewharton.rxbinding3.view.clicks
 import com.kakao.t.core.dialog.standardDialog
 import com.kakao.t.core.ui.extension.dialog.showSafely
 import com.kakao.wheel.WheelStrings
-import com.kakao.wheel.api.model.receive.WheelCall
-import com.kakao.wheel.api.model.receive.isBizCall
+import com.kakao.wheel.domain.model.api.WheelCall
+import com.kakao.wheel.domain.model.api.isBizCall
 import com.kakao.wheel.extension.getWheelHomeIntent
 import com.kakao.wheel.extension.removeWheelActiveCall
 import com.kakao.wheel.koin.KoinAware
-import com.kakao.wheel.ui.WheelPlugin
+import com.kakao.wheel.vertical.plugin.WheelPlugin
 import util.rx.throttleSec
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.properties.Delegates

@@ -33,7 +33,7 @@ import com.airbnb.mvrx.withState
 import com.kakao.t.library.qr.CommonQRFragment
 import com.brisavik.newbike.databinding.BikeFragmentQrBinding
 import com.brisavik.newbike.presentation.BikeRidingActivity
-import com.brisavik.newbike.presentation.auth.AuthArgs
+import args.AuthArgs
 import com.brisavik.newbike.presentation.base.BaseFragment
 import com.brisavik.newbike.vertical.BikeException
 import common.showFallbackErrorToast

@@ -1,6 +1,6 @@
 package com.brisavik.newbike.presentation.auth.qr
 
-import args.AuthQRArgs
+import args.AuthArgs
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import app.mavericks.Uninitialized
@@ -22,7 +22,7 @@ data class AuthQRState(
      * Builds the initial state from the screen's arguments. currentLocation has no default, so it
      * must come from the arguments. Every other field keeps its default.
      */
-    constructor(args: AuthQRArgs) : this(
+    constructor(args: AuthArgs) : this(
         currentLocation = args.currentLocation
     )
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding4.SearchDestinationGuideBinding
 import app.bike.res.BikeStringIds
 import app.bike.res.RawResources
-import textstyle.applyYellow
+import app.ui.util.applyYellow
 
 class FloatingGuideView : ConstraintLayout {
     /**

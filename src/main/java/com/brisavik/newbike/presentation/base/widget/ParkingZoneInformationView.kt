@@ -15,9 +15,9 @@ import app.rx.throttleSec
 import app.rx.visible
 import app.bike.res.BikeStringIds
 import app.bike.res.DrawableResources
-import textformat.format
+import app.ui.util.format
 import timber.log.Timber
-import viewevents.clicks
+import com.jakewharton.rxbinding3.view.clicks
 
 /**
  * Listener callbacks fire only through setGone and setVisible; changing visibility any other way

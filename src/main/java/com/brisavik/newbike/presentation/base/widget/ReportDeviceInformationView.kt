@@ -1,6 +1,6 @@
 package com.brisavik.newbike.presentation.base.widget
 
-import Ka.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -8,7 +8,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding4.ReportDeviceInformationBinding
 import com.brisavik.newbike.domain.model.Device
-import coil.-SingletonExtensions
+import coil.imageLoader
 import coil.request.ImageRequest
 import app.bike.res.BikeStringIds
 import app.rx.throttleSec
@@ -66,7 +66,7 @@ class ReportDeviceInformationView : ConstraintLayout {
             // Visibility is restored here because an earlier null device may have hidden the
             // image.
             binding.imageBrand.visibility = View.VISIBLE
-            -SingletonExtensions.imageLoader(binding.imageBrand.context)
+            binding.imageBrand.context.imageLoader
                 .enqueue(
                     ImageRequest.Builder(binding.imageBrand.context)
                         .data(device.brand.imageUrl)

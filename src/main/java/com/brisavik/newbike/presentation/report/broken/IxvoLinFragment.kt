@@ -1,7 +1,7 @@
 package com.brisavik.newbike.presentation.report.broken
 
-import La.afterTextChangeEvents
-import Ka.clicks
+import com.jakewharton.rxbinding3.widget.afterTextChangeEvents
+import com.jakewharton.rxbinding3.view.clicks
 import analytics2.ScreenTrackable
 import analytics3.EventTracker
 import analytics3.ImageUtils
@@ -26,21 +26,22 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.RecyclerView
 import app.autoclear.autoCleared
-import baseres.R as BaseR
-import bikeres.R
+import com.kakao.taxi.R as BaseR
+import com.kakao.taxi.R
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
-import com.brisavik.newbike.databinding.BikeFragmentIxvoLinBinding
+import app.binding4.IxvoLinBinding
+import ixvolin.IxvoLinViewModel
 import com.brisavik.newbike.domain.model.DevicePart
 import com.brisavik.newbike.domain.model.RecognizeCodeResult
 import com.brisavik.newbike.presentation.BikeRecognizeCodeActivity
 import com.brisavik.newbike.presentation.base.BaseFragment
 import com.brisavik.newbike.presentation.base.widget.ReportDeviceInformationView
-import contextutils.toast
+import app.ui.util.toast
 import devicepart.DevicePartAdapter
-import dialog.standardDialog
-import dialogutils.showSafely
+import app.dialog.standardDialog
+import app.ui.util.showSafely
 import java.io.File
 import photo.PhotoAdapter
 import app.rx.disable
@@ -58,7 +59,7 @@ class IxvoLinFragment : BaseFragment(R.layout.bike_fragment_broken_report), Scre
     }
 
     override val screenName: String = "바이크_고장제보"
-    private var binding: BikeFragmentIxvoLinBinding by autoCleared()
+    private var binding: IxvoLinBinding by autoCleared()
 
     private val viewModel: IxvoLinViewModel by fragmentViewModel()
     private val args: IxvoLinArgs by args()
@@ -100,7 +101,7 @@ class IxvoLinFragment : BaseFragment(R.layout.bike_fragment_broken_report), Scre
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding = BikeFragmentIxvoLinBinding.bind(view)
+        binding = IxvoLinBinding.bind(view)
 
         view()
         observe()

@@ -10,7 +10,6 @@ import com.brisavik.newbike.domain.model.Brand
 import com.brisavik.newbike.domain.model.DevicePart
 import com.brisavik.newbike.domain.model.RecognizeCodeResult
 import reportbroken.InitDeviceInformation
-import reportbroken.ReportBrokenArgs
 import java.io.File
 
 /**
@@ -34,7 +33,7 @@ data class State(
     /**
      * Only initDeviceInformation comes from the args. Every other field starts at its default.
      */
-    constructor(args: ReportBrokenArgs) : this(
+    constructor(args: IxvoLinArgs) : this(
         initDeviceInformation = InitDeviceInformation(
             args.brand,
             args.brandCode,

@@ -23,7 +23,7 @@ import app.resources8.StringIds
 import app.ui.util.showSafely
 import app.util.AndroidUtils
 import app.util.TempFiles
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.brisavik.newbike.domain.model.Location

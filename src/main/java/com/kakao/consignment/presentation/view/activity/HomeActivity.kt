@@ -648,11 +648,13 @@ internal class HomeActivity: ConsignBaseActivity() {
     ) {
         // Any open payment dialog is dismissed first so only one is shown at a time.
         paymentSetupFragment?.dismissSafely()
+        // The sheet starts from a loaded payment info; without one there is nothing to set up.
+        val initialPaymentInfo = paymentInfo ?: return
         paymentSetupFragment = CallPaymentSetupDialogFragment().also {
             it.show(
                 supportFragmentManager,
-                homeViewModel.callDriverFixedFare,
-                paymentInfo,
+                homeViewModel.callDriverFixedFare.toLong(),
+                initialPaymentInfo,
                 paymentSetupConfig,
             )
         }

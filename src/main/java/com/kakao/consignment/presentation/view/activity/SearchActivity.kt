@@ -45,10 +45,14 @@ import app.favorite2.FavoritePlace
 import app.favorite2.PlaceType
 import ui.dialog.hideIme
 import kotlinx.coroutines.launch
+import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.api6.LocationPicker
 import app.navigation.FavoriteRegisterContract
-import app.navigation.LocationSearchContract
+import app.navigation.LocationSearchContract2
+import app.navigation.LocationSearchContract2.SearchInput.InitialLocation
+import com.kakao.t.library.core.model.SearchResultItem
+import com.kakao.t.library.core.model.toLocation
 import app.navigation.VoiceRecognitionContract
 import org.koin.android.ext.android.inject
 import favorite.RecommendPlace
@@ -70,9 +74,9 @@ class SearchActivity : ConsignBaseActivity() {
 
     @SuppressLint("ClickableViewAccessibility")
     private fun bindInputEvents() {
-        binding.inputBox.getInputTextChanges()
+        binding.inputBox.inputTextChanges
             .debounce(30, TimeUnit.MILLISECONDS)
-            .observeOn(UB.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { q ->
                 if (q.isNotBlank()) {
                     searchResultContainer.requestSuggestion(q.toString())
@@ -80,9 +84,11 @@ class SearchActivity : ConsignBaseActivity() {
                     searchResultContainer.requestHistory()
                 }
             }
+            // The input box streams on RxJava 2; the activity keeps RxJava 3 disposables.
+            .let { subscription -> io.reactivex.rxjava3.disposables.Disposable.fromAction(subscription::dispose) }
             .bind()
 
-        binding.inputBox.setOnMicClicked {
+        binding.inputBox.onMicClicked = {
             recordPermissionLauncher.launch()
         }
 
@@ -94,7 +100,7 @@ class SearchActivity : ConsignBaseActivity() {
                 searchResultContainer.requestSearch(query)
             }
         }
-        binding.inputBox.setOnSearchRequested(onSearchRequested(binding.inputBox))
+        binding.inputBox.onSearchRequested = onSearchRequested(binding.inputBox)
     }
 
     private fun registerBackCallback() {
@@ -114,13 +120,13 @@ class SearchActivity : ConsignBaseActivity() {
             // Any value other than the Destination name, including an unknown string, falls back
             // to Origin. A missing "target" key leaves the default Origin and skips the tracker
             // update.
-            target = if (it == SearchTarget.Destination.name) {
+            target = if (it == SearchTarget.Destination.getName()) {
                 SearchTarget.Destination
             } else {
                 SearchTarget.Origin
             }
             ConsignSearchTracker.updateSearchStatusChanged(
-                ConsignSearchTracker.toSearchScreenType(target)
+                with(ConsignSearchTracker) { target.toSearchScreenType() }
             )
         }
 
@@ -174,8 +180,8 @@ class SearchActivity : ConsignBaseActivity() {
     }
 
     private fun setupResultContainer() = searchResultContainer.apply {
-        setHistoryTarget(target)
-        setOnChangeListener(object : SearchResultContainerFragment.ResultListener {
+        historyTarget = target
+        onChangeListener = object : SearchResultContainerFragment.ResultListener {
             override fun onClickSearchItem(item: SearchResult) {
                 // An address result is tracked as ADDRESS. Every other result type counts as
                 // POI_RESULT.
@@ -207,7 +213,7 @@ class SearchActivity : ConsignBaseActivity() {
                 // recorded in that target's history. refreshHistory redraws the list with the new
                 // entry.
                 selectLocationHandler(target)(item)
-                viewModel.addHistory(item, target)
+                this@SearchActivity.viewModel.addHistory(item, target)
                 searchResultContainer.refreshHistory()
             }
 
@@ -219,7 +225,7 @@ class SearchActivity : ConsignBaseActivity() {
 
             override fun onClickHistoryItem(position: Int, item: SearchHistoryData) {
                 selectLocationHandler(target)(item)
-                viewModel.addHistory(item, target)
+                this@SearchActivity.viewModel.addHistory(item, target)
             }
 
             override fun onClickHistoryEdit(fragment: SearchResultContainerFragment) {
@@ -234,19 +240,19 @@ class SearchActivity : ConsignBaseActivity() {
                 this@apply.startActivity(
                     SearchManageActivity.newIntent(
                         this@apply.requireContext(),
-                        target.name
+                        target.getName()
                     )
                 )
             }
 
             override fun onClickHistoryMap(item: SearchHistoryData) {
                 lifecycleScope.launch {
-                    launchLocationSearch(viewModel.toSearchResult(item))
+                    launchLocationSearch(item.toInitialLocation())
                 }
             }
 
             override fun onFavoriteChange() {
-                viewModel.refreshFavorite()
+                this@SearchActivity.viewModel.refreshFavorite()
             }
 
             override fun onHistoryChange() {
@@ -259,7 +265,7 @@ class SearchActivity : ConsignBaseActivity() {
 
             override fun onClickRecommendMap(position: Int, item: RecommendPlace) {
                 lifecycleScope.launch {
-                    launchLocationSearch(viewModel.toSearchResult(item))
+                    launchLocationSearch(item.toInitialLocation())
                 }
             }
 
@@ -269,7 +275,7 @@ class SearchActivity : ConsignBaseActivity() {
 
             override fun onClickFavoriteMap(item: FavoritePlace) {
                 lifecycleScope.launch {
-                    launchLocationSearch(viewModel.toSearchResult(item))
+                    launchLocationSearch(item.toInitialLocation())
                 }
             }
 
@@ -298,17 +304,16 @@ class SearchActivity : ConsignBaseActivity() {
                 }
                 binding.root.hideIme()
                 selectLocationHandler(target)(item)
-                viewModel.addHistory(item, target)
+                this@SearchActivity.viewModel.addHistory(item, target)
                 searchResultContainer.refreshHistory()
             }
-        })
+        }
         // In the Search state the bar and its divider show only while the result list is empty.
-        setOnScreenUpdated { screen ->
+        onScreenUpdated = { screen ->
             // Other screens keep the current visibility of the button bar and its divider.
             val (showButtonBar, showDivider) = when (screen) {
                 ScreenState.Idle -> true to true
                 is ScreenState.Search -> screen.isEmpty to screen.isEmpty
-                ScreenState.Result -> false to false
                 else -> binding.buttonBar.isVisible to binding.buttonBarDivider.isVisible
             }
             binding.buttonBar.isVisible = showButtonBar
@@ -342,7 +347,7 @@ class SearchActivity : ConsignBaseActivity() {
         }
     }
 
-    private lateinit var favoriteSetting: ActivityResultLauncher<FavoriteRegisterContract.Args>
+    private lateinit var favoriteSetting: ActivityResultLauncher<FavoriteRegisterContract.Arg>
 
     private fun onFavoriteResult(parseResult: FavoriteRegisterContract.ParseResult.Success) {
         // The refresh is held until the activity is resumed again after the registration screen
@@ -353,7 +358,7 @@ class SearchActivity : ConsignBaseActivity() {
     }
 
     private val locationSearchLauncher = registerForActivityResult(
-        LocationSearchContract()
+        LocationSearchContract2()
     ) {
         onSearchResult(it)
     }
@@ -381,15 +386,26 @@ class SearchActivity : ConsignBaseActivity() {
      * A null searchResult opens the map without an initial location.
      */
     fun launchLocationSearch(searchResult: SearchResult?) {
+        launchLocationSearch(searchResult?.let { InitialLocation.FromSearchResult(searchResult) })
+    }
+
+    private fun launchLocationSearch(initialLocation: InitialLocation?) {
         locationSearchLauncher.launch(
-            LocationSearchContract.SearchInput(
+            LocationSearchContract2.SearchInput(
                 target.toLocationTarget(),
                 "DRIVER",
-                searchResult?.let { LocationSearchContract.SearchInput.InitialLocation.FromSearchResult(searchResult) },
+                initialLocation,
                 false
             )
         )
     }
+
+    /** History and favourite rows open the map at their own point, name and address. */
+    private fun SearchResultItem.toInitialLocation(): InitialLocation =
+        InitialLocation.LocationWithNameAndAddress(location, address.orEmpty(), title)
+
+    private fun RecommendPlace.toInitialLocation(): InitialLocation =
+        InitialLocation.LocationWithNameAndAddress(location.toLocation(), address.orEmpty(), title)
 
     private fun onSearchResult(result: SearchResult?) {
         // A null result means the map screen returned nothing, so origin, destination and history
@@ -436,7 +452,7 @@ class SearchActivity : ConsignBaseActivity() {
             binding.inputBox.showIme()
         }
         binding.inputBox.isActivated = true
-        binding.inputBox.setEditEnterAction(LocationInputBox.EnterAction.PRESERVE_TEXT)
+        binding.inputBox.editEnterAction = LocationInputBox.EnterAction.PRESERVE_TEXT
         binding.inputBox.setHint(
             if (target == SearchTarget.Origin) {
                 StringIds.base_search_origin
@@ -445,7 +461,7 @@ class SearchActivity : ConsignBaseActivity() {
             }
         )
 
-        binding.buttonBar.setOnItemClickListener(
+        binding.buttonBar.onItemClickListener =
             object : PlaceSearchButtonBar.OnItemClickListener {
                 override fun onHomeClick(home: FavoritePlace?) {
                     onPlaceClick(home, PlaceType.HOME)
@@ -470,11 +486,10 @@ class SearchActivity : ConsignBaseActivity() {
                     // The map opens at whatever searchResult the view model holds at the moment of
                     // the click.
                     withState(viewModel) { state ->
-                        launchLocationSearch(state.searchResult)
+                        launchLocationSearch(state.searchResult())
                     }
                 }
             }
-        )
     }
 
     private fun launchFavoriteSetting(preset: PlaceType) {
@@ -483,13 +498,13 @@ class SearchActivity : ConsignBaseActivity() {
         )
     }
 
-    private fun observeState(viewModel: SearchViewModel) = viewModel.apply {
-        onAsync(SearchState::favoritePlaces) {
-            binding.buttonBar.setHomeInfo(it.home)
-            binding.buttonBar.setWorkInfo(it.office)
+    private fun observeState(viewModel: SearchViewModel) {
+        viewModel.onAsync(SearchState::favoritePlace) {
+            binding.buttonBar.homeInfo = it.home
+            binding.buttonBar.workInfo = it.office
         }
 
-        onAsync(SearchState::locationRequest) {
+        viewModel.onAsync(SearchState::goToHome) {
             if (target is SearchTarget.Origin) {
                 ConsignSearchTracker.탁송_접수전_출발지입력_출발지검색_출발(it?.source)
             } else {
@@ -504,7 +519,7 @@ class SearchActivity : ConsignBaseActivity() {
     private fun applyTarget(target: SearchTarget) {
         setupToolbar()
         binding.inputBox.setLocationText(searchRequest?.displayName)
-        binding.inputBox.setEditing(true)
+        binding.inputBox.editing = true
         // With no incoming request the input starts empty, so the text change stream requests
         // history.
         binding.inputBox.setInputText(searchRequest?.displayName ?: "")
@@ -517,13 +532,12 @@ class SearchActivity : ConsignBaseActivity() {
             // A request that came from the current location gets a text decorator: the localized
             // prefix followed by ":". Any other source gets the plain icon.
             if (LocationRequest.LocationSource.CURRENT == searchRequest?.source) {
-                binding.inputBox.setDecorator(
+                binding.inputBox.decorator =
                     LocationInputBox.Decorator.OriginIconWithText(
                         getString(StringIds.base_current_location_prefix) + ":"
                     )
-                )
             } else {
-                binding.inputBox.setDecorator(LocationInputBox.Decorator.DepartureIcon)
+                binding.inputBox.decorator = LocationInputBox.Decorator.DepartureIcon
             }
         } else {
             searchResultContainer.setCustomSearchTargetText(
@@ -532,13 +546,12 @@ class SearchActivity : ConsignBaseActivity() {
                 )
             )
             if (LocationRequest.LocationSource.CURRENT == searchRequest?.source) {
-                binding.inputBox.setDecorator(
+                binding.inputBox.decorator =
                     LocationInputBox.Decorator.DestinationIconWithText(
                         getString(StringIds.base_current_location_prefix) + ":"
                     )
-                )
             } else {
-                binding.inputBox.setDecorator(LocationInputBox.Decorator.DestinationIcon)
+                binding.inputBox.decorator = LocationInputBox.Decorator.DestinationIcon
             }
         }
     }
@@ -549,9 +562,9 @@ class SearchActivity : ConsignBaseActivity() {
      */
     private fun selectLocationHandler(target: SearchTarget): (Any) -> Unit {
         return if (target == SearchTarget.Origin) {
-            viewModel::selectOrigin
+            viewModel::setOrigin
         } else {
-            viewModel::selectDest
+            viewModel::setDest
         }
     }
 

@@ -22,9 +22,12 @@ import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.RecyclerView
 import app.biz2.BizGroup2
 import app.biz2.BizGroupUseReason
+import app.groupselect.BizGroupSelectorViewModel
+import app.groupselect.GroupSelectorArg
+import app.groupselect.GroupUseReasonForm
 import app.databinding.GroupInputBinding
 import app.databinding.GroupLoadingBinding
-import app.di3.AppQualifiers
+import app.di3.productNameMapper as productNameMapperQualifier
 import app.dialog.LayoutIds
 import app.dialog.StyleIds
 import app.dialog.standardDialog
@@ -32,7 +35,7 @@ import app.dialog.update
 import app.error.getDefaultMessage
 import app.koin.KoinHost
 import app.koin.KoinManager
-import app.koin.serviceLazy
+import org.koin.core.component.inject
 import app.resources8.ColorResources
 import app.resources8.StringIds
 import app.ui.util.format
@@ -92,8 +95,8 @@ class BizGroupSelectorDialogFragment : BottomSheetDialogFragment(), KoinHost, Ma
         )
     }
 
-    private val viewModel: BizGroupSelectorV2ViewModel by fragmentViewModel()
-    private val loggingObserver: AnalyticsAdapter by serviceLazy()
+    private val viewModel: BizGroupSelectorViewModel by fragmentViewModel()
+    private val loggingObserver: AnalyticsAdapter by inject()
 
     override val screenName: String
         get() = "${arg.productName}_그룹설정버튼선택"
@@ -105,7 +108,7 @@ class BizGroupSelectorDialogFragment : BottomSheetDialogFragment(), KoinHost, Ma
      * registered before the fragment is created.
      */
     private val productNameMapper: (String) -> String? =
-        KoinManager.getKoin().get(AppQualifiers.productNameMapper)
+        KoinManager.getKoin().get(productNameMapperQualifier)
 
     /**
      * The fixed product codes win first, then the mapped product name, then a generic title.
@@ -159,7 +162,7 @@ class BizGroupSelectorDialogFragment : BottomSheetDialogFragment(), KoinHost, Ma
 
     private val adapter: GroupAdapter by lazy {
         GroupAdapter(requireContext()) {
-            viewModel.onSelectGroup(it)
+            viewModel.selectBizGroup(it.id)
         }
     }
 
@@ -169,7 +172,7 @@ class BizGroupSelectorDialogFragment : BottomSheetDialogFragment(), KoinHost, Ma
     }
 
     private val themedContext: Context by lazy {
-        wrapMaterialTheme(requireActivity(), StyleIds.Theme_Dialog)
+        requireActivity().wrapMaterialTheme(StyleIds.Theme_Dialog)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -190,6 +193,9 @@ class BizGroupSelectorDialogFragment : BottomSheetDialogFragment(), KoinHost, Ma
                             "tiara_kind" to "click",
                         ),
                     )
+                    // Back steps the form back, or cancels the dialog from the group list.
+                    viewModel.cancelEdit()
+                    true
                 }
             }
         // The watcher is added before the saved text is restored below, so it also sees the
@@ -219,7 +225,7 @@ class BizGroupSelectorDialogFragment : BottomSheetDialogFragment(), KoinHost, Ma
     private fun observeEvents() {
         // This has no uniqueOnly, so the current dialog state is delivered again after the dialog
         // is recreated, which rebuilds the visible form.
-        viewModel.onEach(BizGroupSelectorV2State::dialogState) { state ->
+        viewModel.onEach(BizGroupSelectorState::dialogState) { state ->
             when (state) {
                 DialogState.Pending -> {
                     showLoading()
@@ -229,7 +235,7 @@ class BizGroupSelectorDialogFragment : BottomSheetDialogFragment(), KoinHost, Ma
                     hideLoading()
                     // Reads the preselected id at the moment the groups arrive.
                     withState(viewModel) { viewState ->
-                        updateGroupForm(state.groups, viewState.preSelectedGroupId)
+                        updateGroupForm(state.groups.list, viewState.preSelectedGroupId)
                     }
                 }
 
@@ -257,7 +263,7 @@ class BizGroupSelectorDialogFragment : BottomSheetDialogFragment(), KoinHost, Ma
         // uniqueOnly keeps the toast, the cancel and the result from firing a second time for the
         // same value after recreation.
         viewModel.onEach(
-            BizGroupSelectorV2State::useReasonFormFailToast,
+            BizGroupSelectorState::useReasonFormFailToast,
             uniqueOnly("useReasonFormFailToast"),
         ) { e ->
             if (e != null) {
@@ -267,7 +273,7 @@ class BizGroupSelectorDialogFragment : BottomSheetDialogFragment(), KoinHost, Ma
         }
 
         viewModel.onEach(
-            BizGroupSelectorV2State::cancelEvent,
+            BizGroupSelectorState::cancelEvent,
             uniqueOnly("cancelEvent"),
         ) { canceled ->
             if (canceled) {
@@ -275,7 +281,7 @@ class BizGroupSelectorDialogFragment : BottomSheetDialogFragment(), KoinHost, Ma
             }
         }
 
-        viewModel.onEach(BizGroupSelectorV2State::resultEvent, uniqueOnly("resultEvent")) { result ->
+        viewModel.onEach(BizGroupSelectorState::resultEvent, uniqueOnly("resultEvent")) { result ->
             if (result != null) {
                 // The result is posted before dismiss(). A dismiss does not go through onCancel,
                 // so the caller receives only Success and not Completed.
@@ -349,8 +355,7 @@ class BizGroupSelectorDialogFragment : BottomSheetDialogFragment(), KoinHost, Ma
                             choiceMode = ListView.CHOICE_MODE_SINGLE
                             setOnItemClickListener { _, _, position, _ ->
                                 clearInput()
-                                val reason = form.useReason
-                                val selected = when (val option = options[position]) {
+                                when (val option = options[position]) {
                                     is Option.ChoiceOption -> {
                                         logEvent(
                                             "wheel_call_group_tag_add",
@@ -361,9 +366,7 @@ class BizGroupSelectorDialogFragment : BottomSheetDialogFragment(), KoinHost, Ma
                                                 "tiara_kind" to "click",
                                             ),
                                         )
-                                        reason.copy(
-                                            reason = option.name,
-                                        )
+                                        viewModel.setUseReason(option.name)
                                     }
 
                                     is Option.ManualInputOption -> {
@@ -378,26 +381,15 @@ class BizGroupSelectorDialogFragment : BottomSheetDialogFragment(), KoinHost, Ma
                                         )
                                         // Manual input starts with an empty reason, and the user
                                         // fills it in on the next step.
-                                        reason.copy(
-                                            reason = "",
-                                        )
+                                        viewModel.chooseManualInput()
                                     }
-
-                                    else -> null
-                                }
-                                if (selected != null) {
-                                    viewModel.onSelectUseReason(
-                                        form.group,
-                                        selected,
-                                    )
                                 }
                             }
                         }
-                    } ?: inputBinding.root
+                    } ?: inputView(form)
                 }
 
                 2 -> {
-                    val reason = form.useReason
                     logEvent(
                         "wheel_call_group_tag_free",
                         mapOf(
@@ -407,28 +399,7 @@ class BizGroupSelectorDialogFragment : BottomSheetDialogFragment(), KoinHost, Ma
                             "tiara_kind" to "area",
                         ),
                     )
-                    inputBinding.also { input ->
-                        input.etInput.text =
-                            SpannableStringBuilder(reason.reason)
-                        input.btnNext.setText(reason.nextButtonText)
-                        input.btnNext.setOnClickListener {
-                            logEvent(
-                                "wheel_call_group_tag_free",
-                                mapOf(
-                                    "log_platform" to "APP",
-                                    "tiara_component" to "wheel_call_group_tag_free_done",
-                                    "tiara_action_name" to "CLICK",
-                                    "tiara_kind" to "click",
-                                ),
-                            )
-                            viewModel.onInputUseReason(
-                                group = form.group,
-                                useReason = reason.copy(
-                                    reason = input.etInput.text.toString(),
-                                ),
-                            )
-                        }
-                    }.root
+                    inputView(form)
                 }
 
                 else -> throw IllegalStateException("Unknown step. step: ${form.step}")
@@ -443,10 +414,29 @@ class BizGroupSelectorDialogFragment : BottomSheetDialogFragment(), KoinHost, Ma
             })
             // Forms act on list taps or their own next button, so the dialog's own buttons stay
             // hidden.
-            positiveButton { isVisible = false }
-            negativeButton { isVisible = false }
+            positiveButton { visible(false) }
+            negativeButton { visible(false) }
         }
     }
+
+    /** The free-text form: the entered text goes to the view model as the use reason. */
+    private fun inputView(form: GroupUseReasonForm): View = inputBinding.also { input ->
+        input.etInput.text = SpannableStringBuilder("")
+        input.etInput.hint = form.inputHint
+        input.btnNext.setText(form.confirmButtonText)
+        input.btnNext.setOnClickListener {
+            logEvent(
+                "wheel_call_group_tag_free",
+                mapOf(
+                    "log_platform" to "APP",
+                    "tiara_component" to "wheel_call_group_tag_free_done",
+                    "tiara_action_name" to "CLICK",
+                    "tiara_kind" to "click",
+                ),
+            )
+            viewModel.setUseReason(input.etInput.text.toString())
+        }
+    }.root
 
     /**
      * Every GatewayException gets the same fixed message. Other errors use their default message.
@@ -481,7 +471,7 @@ class BizGroupSelectorDialogFragment : BottomSheetDialogFragment(), KoinHost, Ma
      */
     private fun logEvent(actionName: String, eventMetas: Map<String, String> = emptyMap()) {
         loggingObserver.logTiara(
-            AnalyticsEvent.TiaraEvent(
+            AnalyticsEvent.NewTiaraEvent(
                 actionName,
                 mapOf(
                     "vertical" to arg.productName,
@@ -497,11 +487,11 @@ class BizGroupSelectorDialogFragment : BottomSheetDialogFragment(), KoinHost, Ma
             title(getTitleForProduct(arg.productCode))
             // Clears the description that an earlier reason form left behind.
             message(null)
-            list { recyclerView ->
-                recyclerView.adapter = this@BizGroupSelectorDialogFragment.adapter
+            list {
+                adapter(this@BizGroupSelectorDialogFragment.adapter)
             }
-            positiveButton { isVisible = false }
-            negativeButton { isVisible = false }
+            positiveButton { visible(false) }
+            negativeButton { visible(false) }
         }
     }
 
@@ -638,7 +628,7 @@ class BizGroupSelectorDialogFragment : BottomSheetDialogFragment(), KoinHost, Ma
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GroupViewHolder {
             val containerView = parent
-                .inflate(LayoutIds.item_checkable_text_item_view, false)
+                .inflate<View>(LayoutIds.item_checkable_text_item_view, false)
                 .let { it as CheckableTextItemView }
             return GroupViewHolder(containerView).also { vh ->
                 containerView.setOnClickListener {

@@ -4,11 +4,11 @@ import app.groupselect.BizGroupSelection
 import app.groupselect.GroupListInfo
 import app.groupselect.GroupUseReasonForm
 import com.airbnb.mvrx.Async
-import app.mavericks.Fail
-import app.mavericks.Loading
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Success
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 
 data class BizGroupSelectorState(
     val groups: Async<GroupListInfo> = Uninitialized,
@@ -31,6 +31,9 @@ data class BizGroupSelectorState(
             }
         } ?: copy(cancelEvent = true)
     }
+
+    /** The screen the dialog shows, observed by the dialog fragment. */
+    val dialogState: DialogState get() = getScreen()
 
     /** 그룹 목록과 이용사유 폼의 로딩 상태로 표시할 화면을 결정 */
     fun getScreen(): DialogState {

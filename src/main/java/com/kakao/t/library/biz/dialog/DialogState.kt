@@ -6,7 +6,7 @@ import app.groupselect.GroupUseReasonForm
 sealed interface DialogState {
     object Pending : DialogState
     data class Groups(val groups: GroupListInfo) : DialogState
-    data class Form(val form: GroupUseReasonForm) : DialogState
+    data class DialogForm(val form: GroupUseReasonForm) : DialogState
     data class GroupFail(val error: Throwable) : DialogState
     /**
      * Unlike GroupFail, this keeps the already loaded groups alongside the error.

@@ -10,7 +10,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import base.ui.BaseActivity
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.viewModel
 import com.airbnb.mvrx.withState
@@ -18,21 +18,21 @@ import com.kakao.t.library.core.model.SearchTarget
 import com.kakao.t.library.integrated_search.presentation.fragment.BelveRoConfirmFragment
 import com.kakao.t.library.integrated_search.presentation.fragment.BelveRoLocationFragment
 import com.kakao.t.library.integrated_search.presentation.result.BelveRoResultFragment
-import com.kakao.t.library.integrated_search.presentation.viewmodel.BelveRoScreen
+import com.kakao.t.library.integrated_search.presentation.viewmodel.SearchScreen
 import com.kakao.t.library.integrated_search.presentation.viewmodel.BelveRoState
 import com.kakao.t.library.integrated_search.presentation.viewmodel.BelveRoViewModel
 import com.kakao.t.library.searchhistory.SearchHistoryData
 import app.calendar.ActivityBelveRoBinding
-import search3.RouteUriParser
+import search3.parseFromTo
 import app.favorite2.FavoritePlace
 import kotlinx.coroutines.Job
-import location.toIntegratedSearchLocation
+import app.location.model.toBelveRoLocation
 import app.resources8.ColorResources
 import app.home.items.DepartureTime
 import app.home.items.BelveRoArgs
 import app.coupon.cards.BelveRoResultArgs
 import app.ride.BelveRoUserInfo
-import util.putMavericksArgs
+import app.util.putMavericksArgs
 import java.time.ZonedDateTime
 
 class BelveRoActivity : BaseActivity(), MavericksView {
@@ -97,7 +97,7 @@ class BelveRoActivity : BaseActivity(), MavericksView {
         prop1 = BelveRoState::screen,
         uniqueOnly("screen"),
     ) { screen ->
-        val isConfirmation = screen is BelveRoScreen.Confirm
+        val isConfirmation = screen is SearchScreen.Confirm
         // Reapplied on every screen change: the confirmation screen gets a dark status bar over
         // the dim background color, and all others get a transparent one.
         enableEdgeToEdge(
@@ -109,7 +109,7 @@ class BelveRoActivity : BaseActivity(), MavericksView {
         )
 
         val fragment = when (screen) {
-            is BelveRoScreen.Location -> {
+            is SearchScreen.Location -> {
                 instantiateFragment(BelveRoLocationFragment::class.java.name).apply {
                     arguments = Bundle().apply {
                         putParcelable(
@@ -128,7 +128,7 @@ class BelveRoActivity : BaseActivity(), MavericksView {
                 }
             }
 
-            is BelveRoScreen.Confirm -> {
+            is SearchScreen.Confirm -> {
                 instantiateFragment(BelveRoConfirmFragment::class.java.name).apply {
                     arguments = Bundle().apply {
                         // A null origin or destination is omitted from the bundle rather than
@@ -143,7 +143,7 @@ class BelveRoActivity : BaseActivity(), MavericksView {
                 }
             }
 
-            is BelveRoScreen.Result -> {
+            is SearchScreen.Result -> {
                 instantiateFragment(BelveRoResultFragment::class.java.name).apply {
                     arguments = BelveRoResultArgs(
                         fromTo = screen.fromTo,
@@ -153,12 +153,12 @@ class BelveRoActivity : BaseActivity(), MavericksView {
                 }
             }
 
-            is BelveRoScreen.SubResult -> {
+            is SearchScreen.SubResult -> {
                 instantiateFragment(BelveRoResultFragment::class.java.name).apply {
                     // SubResult differs from Result only by also passing originResultFromTo.
                     arguments = BelveRoResultArgs(
                         fromTo = screen.fromTo,
-                        originResultFromTo = screen.originResultFromTo,
+                        originFromTo = screen.originResultFromTo,
                         userInfo = args.userInfo,
                         standardTime = withState(viewModel) { it.searchStandardTime },
                     ).asMavericksArgs()
@@ -191,7 +191,7 @@ class BelveRoActivity : BaseActivity(), MavericksView {
         // A scheme that fails to parse, or throws, yields a null fromTo, so the search opens with
         // no origin or destination instead of failing.
         fun getIntent(context: Context, scheme: String, userInfo: BelveRoUserInfo? = null) = runCatching {
-            RouteUriParser.parseFromTo(scheme)
+            parseFromTo(scheme)
         }.getOrNull().let { fromTo ->
             getIntent(
                 context,
@@ -212,14 +212,14 @@ class BelveRoActivity : BaseActivity(), MavericksView {
             context,
             BelveRoArgs(
                 userInfo = userInfo,
-                departureTime = DepartureTime.FutureTime(searchStandardTime),
+                searchStandardTime = DepartureTime.FutureTime(searchStandardTime),
             ),
         )
 
         fun getIntent(context: Context, favoritePlace: FavoritePlace, userInfo: BelveRoUserInfo? = null) = getIntent(
             context,
             BelveRoArgs(
-                destination = favoritePlace.toIntegratedSearchLocation(),
+                destination = favoritePlace.toBelveRoLocation(),
                 userInfo = userInfo,
             ),
         )
@@ -231,7 +231,7 @@ class BelveRoActivity : BaseActivity(), MavericksView {
         ) = getIntent(
             context,
             BelveRoArgs(
-                destination = searchHistoryData.toIntegratedSearchLocation(),
+                destination = searchHistoryData.toBelveRoLocation(),
                 userInfo = userInfo,
             ),
         )

@@ -1,9 +1,9 @@
 package com.kakao.t.library.paymentdialog.v2
 
-import analytics.logTiara
+import analytics2.logTiara
 import app.res.ids.PaymentEvents
 
-private class LogPaymentGroupChangeAction(
+internal class LogPaymentGroupChangeAction(
   val fragment: PaymentSetupDialogFragment,
   val scene: PaymentScene,
 ) {
@@ -11,7 +11,7 @@ private class LogPaymentGroupChangeAction(
     // The scene must be a PaymentMethodScene; any other scene throws ClassCastException here.
     fragment.tiaraLogger.logTiara(PaymentEvents.onChangePaymentGroup(
       fragment.productCode,
-      (scene as PaymentMethodScene).paymentMethodGroupContainer.selectedGroupType
+      (scene as PaymentScene.Payment).paymentMethodGroupContainer.selectedGroupType
     ))
   }
 }

@@ -2,10 +2,11 @@ package com.kakao.t.library.paymentdialog.v2
 
 import android.content.Intent
 import android.os.Bundle
-import error.getDefaultMessage
+import app.error.getDefaultMessage
+import app.resources8.StringIds
+import app.ui.util.toast
 import app.identity.DismissAction
 import app.identity.IntentFactory
-import app.util.AndroidUtils
 import timber.log.Timber
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
@@ -28,7 +29,7 @@ class PaymentSetupActionCollector(
       is PaymentDialogEvent.LaunchRegisterGlobalCard -> {
         val intent = IntentFactory.userawareWebview(
           context = fragment.requireContext(),
-          dismiss = DismissAction.GONE,
+          toolbarStatus = DismissAction.GONE,
           url = action.url,
         )
         webLauncher.launch(intent)
@@ -37,11 +38,11 @@ class PaymentSetupActionCollector(
       is PaymentDialogEvent.Fail -> {
         // Critical failures go to the fragment's error UI. Others are only logged as warnings and
         // shown as a toast.
-        if (action.isCriticalError()) {
+        if (action.isCriticalError) {
           fragment.showError(action.throwable)
         } else {
           Timber.w(action.throwable)
-          AndroidUtils.toast(fragment.requireContext(), action.throwable.getDefaultMessage(fragment.requireContext(), false))
+          fragment.requireContext().toast(action.throwable.getDefaultMessage(fragment.requireContext(), false))
         }
       }
 
@@ -51,11 +52,11 @@ class PaymentSetupActionCollector(
         // The listener reads the PaymentInfo under "result", sent with the
         // "payment_setup_dialog_success" key. The result is set before dismissing.
         fragment.setFragmentResult("payment_setup_dialog_success", Bundle().apply { putParcelable("result", action.paymentInfo) })
-        fragment.dialog.dismiss()
+        fragment.dismiss()
       }
 
       is PaymentDialogEvent.RegisterCouponSuccess -> {
-        AndroidUtils.toast(fragment.requireActivity(), R.string.lib_pay_set_coupon_register_success)
+        fragment.requireActivity().toast(StringIds.lib_pay_set_coupon_register_success)
         // Unlike Success, the dialog stays open after a coupon is registered.
         fragment.setFragmentResult(
           "payment_setup_dialog_coupon_registered",
@@ -63,8 +64,8 @@ class PaymentSetupActionCollector(
         )
       }
 
-      is PaymentDialogEvent.Toast2 -> {
-        AndroidUtils.toast(fragment.requireActivity(), action.messageId)
+      is PaymentDialogEvent.Toast -> {
+        fragment.requireActivity().toast(action.messageId)
       }
 
       else -> { /* 처리할 이벤트 없음 */

@@ -2,22 +2,23 @@ package com.kakao.t.library.paymentdialog.v2
 
 import app.payment.PaymentSetupConfig
 import app.payment.PaymentSetupInfo
-import dialogs.dismissSafely
-import dialogs.progressDialog
-import dialogs.showSafely
+import app.ui.util.dismissSafely
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
 import app.error.getDefaultMessage
-import extensions.toast
+import app.ui.util.toast
 import app.koin.KoinManager
 import app.dialog.StyleIds
 import app.dialog.forceExpanded
 import analytics2.AnalyticsAdapter
-import analytics.AnalyticsType
 import analytics2.logTiara
-import analyticscompose.LocalAnalyticsAdapter
+import analytics.tiara.LocalAnalyticsAdapter
 import app.renbeza.createRenbezaComposeView
 import payment.tpoint.TPointCalculator
 import payment4.PaymentInfo
-import paymentmethod.PaymentMethodSelection
+import app.paymentmethod.repository.PaymentMethodChoice
+import app.res.ids.PaymentEvents
+import app.res.ids.PaymentSetupArgs
 import analytics2.ScreenType
 import app.location5.BuildInfo
 import app.config.ServerUrls
@@ -39,7 +40,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.setViewTreeLifecycleOwner
 import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
@@ -48,7 +49,23 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.kakao.t.library.core.compose.LifecycleEventEffect
 
+import android.app.Activity
 import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import androidx.activity.compose.BackHandler
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.saveable.rememberSaveable
+import app.identity.DismissAction
+import app.identity.IntentFactory
+import app.paymentdialog.screen.BeforeLoadSceneScreen
+import app.paymentdialog.screen.CouponScreen
+import app.paymentdialog.screen.PaymentScreen
+import app.resources8.StringIds
+import com.airbnb.mvrx.compose.collectAsState
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -56,7 +73,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 
 import app.payment.setup.PaymentSetupDependencies
-import app.payment.setup.ButtonConfig
+import app.payment.setup.PaymentSetupDialogButtonConfig
 import app.payment.setup.InitialMode
 import app.payment.setup.CouponProvider
 
@@ -67,46 +84,44 @@ abstract class PaymentSetupDialogFragment :
     MavericksView,
     PaymentSetupDependencies {
     // region arguments
-    private val args by args<PaymentSetupDialogArgs>()
+    private val args by args<PaymentSetupArgs>()
 
-    private val productCode get() = args.setupConfig.productCode
+    internal val productCode get() = args.setupConfig.productCode
 
     // endregion
-    private val buttonConfig = ButtonConfig()
+    open override val buttonConfig: PaymentSetupDialogButtonConfig = PaymentSetupDialogButtonConfig()
 
-    override fun getButtonConfig(): ButtonConfig = buttonConfig
+    abstract override val calculator: TPointCalculator
 
-    abstract override fun getCalculator(): TPointCalculator
-
-    abstract override fun getCouponProvider(): CouponProvider
+    abstract override val couponProvider: CouponProvider
 
     private lateinit var dialog: BottomSheetDialog
 
     private var progressDialog: Dialog? = null
 
     // region setup
-    private val paymentSetupDialogViewModel: PaymentSetupDialogViewModel by fragmentViewModel()
+    internal val viewModel: PaymentSetupDialogViewModel by fragmentViewModel()
 
-    private val tiaraLogger by KoinManager.getKoin().inject<AnalyticsAdapter>()
+    internal val tiaraLogger by KoinManager.getKoin().inject<AnalyticsAdapter>()
 
-    private val nlLogger by KoinManager.getKoin().inject<BuildInfo>()
+    internal val nlLogger by KoinManager.getKoin().inject<BuildInfo>()
 
-    private val dataSource by KoinManager.getKoin().inject<ServerUrls>()
+    internal val dataSource by KoinManager.getKoin().inject<ServerUrls>()
 
-    abstract override fun getInitialMode(): InitialMode
+    abstract override val initialMode: InitialMode
     // endregion
 
     // region tiara logging
-    protected fun logApplyClicks(paymentSetupInfo: PaymentSetupInfo) {
-        tiaraLogger.logTiara(ScreenType.paymentMethodOnApplyClick(productCode, paymentSetupInfo))
-        tiaraLogger.logTiara(ScreenType.couponOnApplyClick(productCode, paymentSetupInfo))
-        tiaraLogger.logTiara(ScreenType.tPointCouponOnApplyClick(productCode, paymentSetupInfo))
+    internal fun logApplyClicks(paymentSetupInfo: PaymentSetupInfo) {
+        tiaraLogger.logTiara(PaymentEvents.paymentMethodOnApplyClick(productCode, paymentSetupInfo))
+        tiaraLogger.logTiara(PaymentEvents.couponOnApplyClick(productCode, paymentSetupInfo))
+        tiaraLogger.logTiara(PaymentEvents.tPointCouponOnApplyClick(productCode, paymentSetupInfo))
     }
     // endregion
 
-    private fun handleScene(scene: PaymentScene) {
+    internal fun handleScene(scene: PaymentScene) {
         when (scene) {
-            is PaymentScene.PaymentMethodScene -> {
+            is PaymentScene.Payment -> {
                 // 현재 결제수단이 더 이상 유효하지 않으면 초기화하고, TPoint 정보가 바뀌었으면 반영
                 val current = args.paymentInfo
                 val changed = scene.paymentSetupInfo.toPaymentInfo()
@@ -122,7 +137,7 @@ abstract class PaymentSetupDialogFragment :
 
                 // Holds null while nothing changed, so a cancel result is sent only when the
                 // method was cleared or the TPoint info differs.
-                var updated = if (reset) current.copy(paymentMethod = PaymentMethodSelection.ProviderNone) else null
+                var updated = if (reset) current.copy(paymentMethod = PaymentMethodChoice.UndeterminedPaymentChoice) else null
                 if (current.tPoint.pointInfo != changed.tPoint.pointInfo) {
                     // This builds on the reset copy when there is one, so both changes reach the
                     // caller in one result.
@@ -134,14 +149,14 @@ abstract class PaymentSetupDialogFragment :
                     setFragmentResult(REQ_KEY_CANCEL, Bundle().apply { putParcelable(RESULT_BUNDLE_KEY, updated) })
                 }
 
-                tiaraLogger.logTiara(ScreenType.closePopup())
+                tiaraLogger.logTiara(PaymentEvents.closePopup())
                 dismiss()
             }
-            is PaymentScene.CouponScene -> {
+            is PaymentScene.Coupon -> {
                 // A coupon scene opened from another scene returns to that parent instead of
                 // closing the dialog.
                 if (scene.parentScene != null) {
-                    paymentSetupDialogViewModel.returnParentScene(scene.parentScene)
+                    viewModel.returnParentScene(scene.parentScene)
                 } else {
                     setFragmentResult(
                         REQ_KEY_CANCEL,
@@ -157,10 +172,11 @@ abstract class PaymentSetupDialogFragment :
                         }
                     )
 
-                    tiaraLogger.logTiara(ScreenType.closePopup())
+                    tiaraLogger.logTiara(PaymentEvents.closePopup())
                     dismiss()
                 }
             }
+            PaymentScene.BeforeLoadScene -> Unit
         }
     }
 
@@ -205,14 +221,14 @@ abstract class PaymentSetupDialogFragment :
         currentPaymentInfo: PaymentInfo,
         config: PaymentSetupConfig
     ) {
-        arguments = PaymentSetupDialogArgs(
+        arguments = PaymentSetupArgs(
             originPrice = originPrice,
             paymentInfo = currentPaymentInfo,
             setupConfig = config
         ).asMavericksArgs()
     }
 
-    protected fun showError(th: Throwable) {
+    internal fun showError(th: Throwable) {
         val msg = th.getDefaultMessage(requireContext(), true)
         Timber.w(th)
         requireContext().toast(msg)
@@ -237,18 +253,18 @@ abstract class PaymentSetupDialogFragment :
     @Composable
     protected fun LogFirstState(scene: PaymentScene) {
         val paymentSetupInfo = when (scene) {
-            is PaymentScene.CouponScene ->
+            is PaymentScene.Coupon ->
                 scene.paymentSetupInfo
-            is PaymentScene.PaymentMethodScene ->
+            is PaymentScene.Payment ->
                 scene.paymentSetupInfo
             else -> throw IllegalStateException()
         }
 
-        tiaraLogger.logTiara(ScreenType.firstPaymentMethod(productCode, paymentSetupInfo))
+        tiaraLogger.logTiara(PaymentEvents.firstPaymentMethod(productCode, paymentSetupInfo))
 
-        tiaraLogger.logTiara(ScreenType.firstCouponState(productCode, paymentSetupInfo))
+        tiaraLogger.logTiara(PaymentEvents.firstCouponState(productCode, paymentSetupInfo))
 
-        tiaraLogger.logTiara(ScreenType.firstAvailableTPoint(productCode, paymentSetupInfo))
+        tiaraLogger.logTiara(PaymentEvents.firstAvailableTPoint(productCode, paymentSetupInfo))
     }
 
     @Composable
@@ -264,14 +280,14 @@ abstract class PaymentSetupDialogFragment :
         fun resumeLogging() {
             if (!logged) {
                 logged = true
-                tiaraLogger.resumeScreen(screen, AnalyticsType.TIARA, contextData, variableContextData)
+                tiaraLogger.resumeScreen(screen, ScreenType.TIARA, contextData, variableContextData)
             }
         }
 
         fun pauseLogging() {
             if (logged) {
                 logged = false
-                tiaraLogger.pauseScreen(screen, AnalyticsType.TIARA)
+                tiaraLogger.pauseScreen(screen, ScreenType.TIARA)
             }
         }
 
@@ -297,7 +313,7 @@ abstract class PaymentSetupDialogFragment :
      * Runs on every view model state change, so the progress dialog follows isLoading.
      */
     override fun invalidate() {
-        withState(paymentSetupDialogViewModel) { state ->
+        withState(viewModel) { state ->
             if (state.isLoading) {
                 showLoading()
             } else {
@@ -396,10 +412,90 @@ abstract class PaymentSetupDialogFragment :
         }
     }
 
+    @Composable
+    private fun PaymentSetupDialogContent() {
+        val state by viewModel.collectAsState()
+        val tCardLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult(), SelectTCardAction(this))
+        val tPointLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult(), SelectTpointLambda(this))
+        val cardLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult(), SelectCardAction(this))
+        val globalCardLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult(), SelectGlobalCardAction(this))
+        val phoneLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult(), SelectPhoneAction(this))
+        val payPalLauncher = rememberLauncherForActivityResult(PayPalConnectContract, SelectPayPalAction(this))
+
+        BackHandler(onBack = ShowSceneAction(this, state))
+
+        // 첫 화면(로딩 제외)만 한 번 기록
+        val firstStateLogged = rememberSaveable { mutableStateOf(false) }
+        if (state.scene != PaymentScene.BeforeLoadScene && !firstStateLogged.value) {
+            LogFirstState(state.scene)
+            firstStateLogged.value = true
+        }
+
+        when (val scene = state.scene) {
+            is PaymentScene.BeforeLoadScene -> BeforeLoadSceneScreen(initialMode = initialMode)
+            is PaymentScene.Payment -> {
+                PageViewLogging(PaymentEvents.SCREEN_NAME_MAIN)
+                LaunchedEffect(scene.paymentMethodGroupContainer.selectedGroupType) {
+                    LogPaymentGroupChangeAction(this@PaymentSetupDialogFragment, scene).execute()
+                }
+                PaymentScreen(
+                    scene = scene,
+                    buttonConfig = buttonConfig,
+                    onApplyClick = CompleteSetupAction(this, scene),
+                    onCancelClick = ShowPaymentSetupAction(this, scene),
+                    onCouponBoxClick = ShowCouponScreenAction(this, scene),
+                    onPointCheckedChange = TPointUsageChangeAction(this, scene),
+                    onPaymentMethodItemSelected = SetPaymentMethodAction(this, scene),
+                    onAddPaymentMethodClick = RequestAddPaymentMethodAction(this, tCardLauncher, scene, tPointLauncher, payPalLauncher),
+                    onGroupSelect = SetGroupSelectionAction(this, scene),
+                    onNoticeClick = { notice ->
+                        notice.link?.let {
+                            startActivity(IntentFactory.userawareWebview(context = requireContext(), toolbarStatus = DismissAction.GONE, url = it.link))
+                        }
+                    },
+                    whenScrollableGuideShown = viewModel::plusScrollableGuideShowingCount,
+                )
+            }
+            is PaymentScene.Coupon -> {
+                PageViewLogging(PaymentEvents.SCREEN_NAME_COUPON)
+                CouponScreen(
+                    scene = scene,
+                    buttonConfig = buttonConfig,
+                    onCouponClick = { viewModel.selectCoupon(scene, it) },
+                    onAddCouponClick = {
+                        tiaraLogger.logTiara(PaymentEvents.onCouponRegister(productCode))
+                        viewModel.registerCoupon(scene, it)
+                    },
+                    onApplyClick = { viewModel.applyCoupon(scene) },
+                    onCancelClick = ShowPaymentSetupAction(this, scene),
+                )
+            }
+        }
+
+        if (state.dialog == TalkDialogEvent.LaunchTalkInstallDialog) {
+            LaunchedEffect(state.dialog) {
+                requireContext().toast(StringIds.base_kakaotalk_latest_version_required)
+                viewModel.dismissTalkDialog()
+            }
+        }
+
+        LaunchedEffect(state.action) {
+            PaymentSetupActionCollector(state, globalCardLauncher, this@PaymentSetupDialogFragment, cardLauncher, phoneLauncher).execute()
+        }
+    }
+
+    // PayPal 연결 화면: 연결되면 RESULT_OK
+    private object PayPalConnectContract : ActivityResultContract<Unit, Boolean>() {
+        override fun createIntent(context: Context, input: Unit): Intent =
+            Intent().setClassName(context, "com.kakao.t.platformcore.presenter.paypal.PaypalConnectActivity")
+
+        override fun parseResult(resultCode: Int, intent: Intent?): Boolean = resultCode == Activity.RESULT_OK
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // This runs on every view creation with the caller's original payment info and the
         // subclass's initial mode.
-        paymentSetupDialogViewModel.initScene(args.paymentInfo, getInitialMode())
+        viewModel.initScene(args.paymentInfo, initialMode)
     }
 }

@@ -2,9 +2,9 @@ package com.kakao.t.library.paymentdialog.v2
 
 import android.content.Intent
 import com.airbnb.mvrx.Async
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 
 /**
  * isLoading is a body property, so it stays out of equals and copy parameters and is recomputed
@@ -13,7 +13,7 @@ import app.mavericks.Uninitialized
 data class PaymentSetupDialogState(
     val scene: PaymentScene = PaymentScene.BeforeLoadScene,
     val action: PaymentDialogEvent = PaymentDialogEvent.None,
-    val dialog: TalkDialogEvent = TalkDialogEvent.TalkNone,
+    val dialog: TalkDialogEvent = TalkDialogEvent.None,
     val notice: Async<String> = Uninitialized,
     val couponRegister: Async<Pair<PaymentScene, String>> = Uninitialized,
     val requestSelectPaymentMethod: Async<PaymentScene> = Uninitialized,

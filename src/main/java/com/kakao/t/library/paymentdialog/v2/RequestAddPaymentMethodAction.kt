@@ -1,6 +1,6 @@
 package com.kakao.t.library.paymentdialog.v2
 
-import analytics.logTiara
+import analytics2.logTiara
 import android.net.Uri
 import app.identity.DismissAction
 import app.identity.IntentFactory
@@ -10,7 +10,7 @@ import payment4.PaymentProviders.PaymentMethodType2
 import androidx.activity.result.ActivityResult
 import android.content.Intent
 
-private class RequestAddPaymentMethodAction(
+internal class RequestAddPaymentMethodAction(
   val fragment: PaymentSetupDialogFragment,
   val webLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
   val scene: PaymentScene,
@@ -26,7 +26,7 @@ private class RequestAddPaymentMethodAction(
     when (it) {
       // CARD, GLOBAL_CARD and PHONE launch nothing here; they only call the view model.
       PaymentMethodType2.CARD -> {
-        (scene as PaymentMethodScene).let(fragment.viewModel::loadRegisterCard)
+        (scene as PaymentScene.Payment).let(fragment.viewModel::loadRegisterCard)
       }
 
       PaymentMethodType2.TCARD -> {
@@ -34,7 +34,7 @@ private class RequestAddPaymentMethodAction(
         // registerTCardUrl.
         val intent = IntentFactory.userawareWebview(
           context = fragment.requireContext(),
-          dismiss = DismissAction.GONE,
+          toolbarStatus = DismissAction.GONE,
           url = Uri.parse(fragment.dataSource.registerTCardUrl)
             .buildUpon()
             .appendQueryParameter("ref", "payment_info")
@@ -47,8 +47,8 @@ private class RequestAddPaymentMethodAction(
         // The SDK error and production flags are taken from nlLogger.
         val intent = IntentFactory.tPointAccountConnect(
           context = fragment.requireContext(),
-          needSDKError = fragment.nlLogger.isSdk,
-          isProduction = fragment.nlLogger.isProductionStage
+          isSdk = fragment.nlLogger.isSdk,
+          isProductionStage = fragment.nlLogger.isProductionStage
         )
         intentLauncher.launch(intent)
       }
@@ -58,7 +58,7 @@ private class RequestAddPaymentMethodAction(
       }
 
       PaymentMethodType2.PHONE -> {
-        (scene as PaymentMethodScene).let { fragment.viewModel.loadRegisterPhone(it) }
+        (scene as PaymentScene.Payment).let { fragment.viewModel.loadRegisterPhone(it) }
       }
 
       PaymentMethodType2.PAYPAL -> {

@@ -2,7 +2,7 @@ package com.kakao.t.library.paymentdialog.v2
 
 import payment4.PaymentProviders.PaymentMethodType2
 
-private class SelectPayPalAction(
+internal class SelectPayPalAction(
   val fragment: PaymentSetupDialogFragment,
 ) : (Boolean) -> Unit {
   override fun invoke(result: Boolean) {

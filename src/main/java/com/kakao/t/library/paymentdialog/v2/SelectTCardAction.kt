@@ -3,7 +3,7 @@ package com.kakao.t.library.paymentdialog.v2
 import payment4.PaymentProviders.PaymentMethodType2
 import androidx.activity.result.ActivityResult
 
-private class SelectTCardAction(
+internal class SelectTCardAction(
   val fragment: PaymentSetupDialogFragment,
 ) : (ActivityResult) -> Unit {
   override fun invoke(result: ActivityResult) {

@@ -13,6 +13,6 @@ internal class SelectTpointLambda(private val fragment: PaymentSetupDialogFragme
      * The ActivityResult is not inspected, so this runs the same for every result code.
      */
     override fun invoke(result: ActivityResult) {
-        fragment.viewModel40.requestSelectPaymentMethod(PaymentProviders.PaymentMethodType2.TPOINT)
+        fragment.viewModel.requestSelectPaymentMethod(PaymentProviders.PaymentMethodType2.TPOINT)
     }
 }

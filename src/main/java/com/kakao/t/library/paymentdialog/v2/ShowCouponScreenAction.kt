@@ -1,15 +1,15 @@
 package com.kakao.t.library.paymentdialog.v2
 
-import analytics.logTiara
+import analytics2.logTiara
 import app.res.ids.PaymentEvents
 
-private class ShowCouponScreenAction(
+internal class ShowCouponScreenAction(
   val fragment: PaymentSetupDialogFragment,
   val scene: PaymentScene,
 ) : () -> Unit {
   override fun invoke() {
     // Logs the coupon screen event before switching. The scene must be a PaymentMethodScene.
     fragment.tiaraLogger.logTiara(PaymentEvents.showCouponScreen(fragment.productCode))
-    fragment.viewModel.showCouponScene(scene as PaymentMethodScene)
+    fragment.viewModel.showCouponScene(scene as PaymentScene.Payment)
   }
 }

@@ -1,6 +1,6 @@
 package com.kakao.t.library.paymentdialog.v2
 
-private class ShowPaymentSetupAction(
+internal class ShowPaymentSetupAction(
   val fragment: PaymentSetupDialogFragment,
   val scene: PaymentScene,
 ) : () -> Unit {

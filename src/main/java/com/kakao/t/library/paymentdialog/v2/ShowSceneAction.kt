@@ -1,6 +1,6 @@
 package com.kakao.t.library.paymentdialog.v2
 
-private class ShowSceneAction(
+internal class ShowSceneAction(
   val fragment: PaymentSetupDialogFragment,
   val state: PaymentSetupDialogState,
 ) : () -> Unit {

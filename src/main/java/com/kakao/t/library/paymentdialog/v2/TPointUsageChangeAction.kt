@@ -1,9 +1,9 @@
 package com.kakao.t.library.paymentdialog.v2
 
-import analytics.logTiara
+import analytics2.logTiara
 import app.res.ids.PaymentEvents
 
-private class TPointUsageChangeAction(
+internal class TPointUsageChangeAction(
   val fragment: PaymentSetupDialogFragment,
   val scene: PaymentScene,
 ) : (Boolean) -> Unit {
@@ -12,6 +12,6 @@ private class TPointUsageChangeAction(
    */
   override fun invoke(it: Boolean) {
     fragment.tiaraLogger.logTiara(PaymentEvents.onTPointUsageChange(fragment.productCode, it))
-    fragment.viewModel.updateUsePointState((scene as PaymentMethodScene), it)
+    fragment.viewModel.updateUsePointState((scene as PaymentScene.Payment), it)
   }
 }

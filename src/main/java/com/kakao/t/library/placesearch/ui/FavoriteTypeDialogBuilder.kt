@@ -2,18 +2,18 @@ package com.kakao.t.library.placesearch.ui
 
 import com.kakao.t.library.core.model.FavoritePlaceSource
 import app.dialog.CheckableAdapter
-import app.dialog.CheckableAdapter.ItemData
+import app.dialog.CheckableAdapter.CheckableItemData
 import app.dialog.StandardDialogScope
 import app.favorite2.FavoritePlaceListContainer
 import app.favorite2.PlaceType
 import app.resources8.DrawableResources
 import app.resources8.StringIds
-import app.util.AndroidUtils
+import app.util.toast
 
 /**
  * Dialog asking whether to save the place as home, office or a general favorite.
  */
-private class FavoriteTypeDialogBuilder(
+internal class FavoriteTypeDialogBuilder(
     private val fragment: SearchResultContainerFragment,
     private val container: FavoritePlaceListContainer,
     private val source: FavoritePlaceSource,
@@ -27,23 +27,23 @@ private class FavoriteTypeDialogBuilder(
             adapter(
                 CheckableAdapter(
                     listOf(
-                        ItemData(
+                        CheckableItemData(
                             title = fragment.getString(StringIds.home_favorite_place_home),
                             icon = DrawableResources.ic_24_favorite_home_enabled
                         ),
-                        ItemData(
+                        CheckableItemData(
                             title = fragment.getString(StringIds.home_favorite_place_work),
                             icon = DrawableResources.ic_24_favorite_work_enabled
                         ),
-                        ItemData(
+                        CheckableItemData(
                             title = fragment.getString(StringIds.favorite_place_title),
                             icon = DrawableResources.ic_24_favorite
                         ),
                     ),
-                    isSingleSelectable = false,
+                    selectable = false,
                     selectedPosition = -1,
                     // Positions: 0 home, 1 office, 2 general favorite
-                    callback = {
+                    onItemClick = {
                         when (it) {
                             // Any position other than 0, 1 or 2 matches no branch and leaves the
                             // dialog open.
@@ -55,7 +55,7 @@ private class FavoriteTypeDialogBuilder(
                                 } else {
                                     fragment.viewModel.registerFavorite(
                                         source = source,
-                                        placeType = PlaceType.HOME,
+                                        favoritePlacePreset = PlaceType.HOME,
                                     )
                                 }
                                 // The dialog is dismissed on every path, including right after
@@ -69,7 +69,7 @@ private class FavoriteTypeDialogBuilder(
                                 } else {
                                     fragment.viewModel.registerFavorite(
                                         source = source,
-                                        placeType = PlaceType.OFFICE,
+                                        favoritePlacePreset = PlaceType.OFFICE,
                                     )
                                 }
                                 scope.dialog.dismiss()
@@ -80,10 +80,10 @@ private class FavoriteTypeDialogBuilder(
                                 if (container.canAddItem) {
                                     fragment.viewModel.registerFavorite(
                                         source = source,
-                                        placeType = null,
+                                        favoritePlacePreset = null,
                                     )
                                 } else {
-                                    AndroidUtils.toast(fragment.requireContext(), StringIds.favorite_place_warn_max_count)
+                                    toast(fragment.requireContext(), StringIds.favorite_place_warn_max_count)
                                 }
                                 scope.dialog.dismiss()
                             }

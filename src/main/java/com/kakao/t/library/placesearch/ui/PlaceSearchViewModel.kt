@@ -5,19 +5,20 @@ import app.favorite2.FavoritePlaceListContainer
 import app.favorite2.PlaceType
 import app.koin.KoinManager
 import app.location5.LocationFlowSource
-import app.navigation.LocationSearchContract.Options.LocationSearchType
+import app.navigation.LocationSearchContract.SearchInput.LocationSearchType
 import app.place.search.HistoryTipStore
 import app.place.search.PlaceSearchBase
 import app.search.args.HistoryResult
 import app.search.args.SearchArgs
-import app.mavericks.Fail
-import app.mavericks.Loading
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.t.library.core.model.FavoritePlaceSource
+import com.kakao.t.library.core.model.Location
 import com.kakao.t.library.core.model.SearchResult
 import com.kakao.t.library.core.model.SearchTarget
 import com.kakao.t.library.searchhistory.RouteHistoryData
@@ -28,8 +29,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
-import LC.asFlow
-import MC.awaitSingleOrNull
+import kotlinx.coroutines.reactive.asFlow
+import kotlinx.coroutines.rx2.awaitSingleOrNull
 import place.search.Paged
 import timber.log.Timber
 
@@ -92,16 +93,16 @@ open class PlaceSearchViewModel(
                         loadHistoryList()
                     }
                     HistoryResult(
-                        historyList = historyJob.await(),
-                        placeholderList = emptyList(),
-                        favoriteMap = favoriteJob.await(),
-                        historyRouteList = histRouteJob.await()
+                        searchHistory = historyJob.await(),
+                        recommend = emptyList(),
+                        favorites = favoriteJob.await(),
+                        routeHistory = histRouteJob.await()
                     )
                 }
             }.execute {
                 // The favorite tip shows only if both the display option and the stored tip flag
                 // allow it.
-                applyHistory(it, if (args.favoriteDisplayOption.showFavoriteTooltip) toolTipStorage.isShowHistoryFavoriteTip else false)
+                applyHistory(it, if (args.favoriteDisplayOption.showFavoriteTooltip) toolTipStorage.isShowHistoryFavoriteTip() else false)
             }
         }
     }
@@ -121,7 +122,7 @@ open class PlaceSearchViewModel(
             else this
         }
 
-        locationProvider.locationUpdates.asFlow().execute {
+        locationProvider.locationUpdates.ofType(Location::class.java).asFlow().execute {
             when (it) {
                 // Loading, uninitialized and null locations leave the state unchanged.
                 Uninitialized, is Loading -> this
@@ -173,16 +174,16 @@ open class PlaceSearchViewModel(
                 ?.invoke()
                 ?.favorites
 
-            setState { copy(favoriteAddDialog = Loading()) }
+            setState { copy(favoriteDialogInfo = Loading()) }
 
             if (cachedFavorites != null) {
-                setState { copy(favoriteAddDialog = Success(cachedFavorites to source)) }
+                setState { copy(favoriteDialogInfo = Success(cachedFavorites to source)) }
             } else {
                 suspend {
                     val list = favoritePlaceRepository.list(args.searchProductCode)
                     list to source
                 }.execute {
-                    copy(favoriteAddDialog = it)
+                    copy(favoriteDialogInfo = it)
                 }
             }
         }
@@ -231,7 +232,7 @@ open class PlaceSearchViewModel(
                                 beforeLocation
                             )
                         }
-                    }
+                    }!!
                 }.execute {
                     applySearchResult(input, it)
                 }
@@ -259,7 +260,7 @@ open class PlaceSearchViewModel(
                         args.searchProductCode,
                         input,
                         currLocation
-                    )
+                    ).orEmpty()
                 }.execute {
                     applySuggestion(input, it)
                 }
@@ -286,7 +287,7 @@ open class PlaceSearchViewModel(
                 setState {
                     copy(
                         searchState = (it.searchState as SearchState.History).copy(
-                            isShowFavoriteTip = false
+                            showFavoriteToolTip = false
                         )
                     )
                 }
@@ -299,7 +300,7 @@ open class PlaceSearchViewModel(
     ) {
         startJob {
             suspend {
-                searchRepository.searchAddress(args.searchProductCode, paged)
+                searchRepository.searchAddress(args.searchProductCode, paged)!!
             }.execute {
                 applyMoreAddresses(it)
             }
@@ -311,7 +312,7 @@ open class PlaceSearchViewModel(
     ) {
         startJob {
             suspend {
-                searchRepository.searchPlace(args.searchProductCode, paged)
+                searchRepository.searchPlace(args.searchProductCode, paged)!!
             }.execute {
                 applyMorePlaces(it)
             }

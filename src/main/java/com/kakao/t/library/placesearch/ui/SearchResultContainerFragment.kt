@@ -6,7 +6,10 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
@@ -15,13 +18,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
-import analytics.logTiara
-import autoclear.autoCleared
-import app.mavericks.Fail
+import analytics2.logTiara
+import app.autoclear.autoCleared
+import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
-import app.mavericks.MavericksView
-import app.mavericks.Success
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.kakao.t.library.core.model.FavoritePlaceSource
@@ -29,6 +32,8 @@ import com.kakao.t.library.core.model.ReportLocationReferrer
 import com.kakao.t.library.core.model.SearchResult
 import com.kakao.t.library.core.model.SearchTarget
 import com.kakao.t.library.placesearch.ui.widget.CustomSearchTargetText
+import com.kakao.t.library.placesearch.ui.widget.HistoryItemMapper
+import com.kakao.t.library.placesearch.ui.widget.RecommendItemMapper
 import com.kakao.t.library.placesearch.ui.widget.SearchResultContainerV2
 import com.kakao.t.library.placesearch.ui.widget.SearchResultContainerV2.HistoryRowContent
 import com.kakao.t.library.placesearch.ui.widget.SearchResultContainerV2.State
@@ -37,28 +42,28 @@ import com.kakao.t.library.searchhistory.RouteHistoryData
 import com.kakao.t.library.searchhistory.SearchHistoryData
 import app.placesearch.binding.SearchResultContainerBinding
 import app.dialog.ImageSource
-import dialog.standardDialog
-import errors.getDefaultMessage
-import extensions.toast
+import app.dialog.standardDialog
+import app.error.getDefaultMessage
+import app.ui.util.toast
 import favorite.RecommendPlace
 import app.favorite2.FavoritePlace
+import app.favorite2.FavoritePlaceListContainer
 import app.favorite2.PlaceType
-import keyboard.hideIme
+import app.keyboard.hideIme
 import kotlinx.coroutines.launch
-import navigation.LocationPermissionContract
 import app.navigation.Navigation
-import org.koin.core.component.KoinComponent
+import app.koin.KoinHost
 import org.koin.core.component.inject
 import place.search.Paged
-import resources.R
+import com.kakao.taxi.R
 import app.search.args.SearchArgs
-import uiutil.dismissSafely
-import uiutil.progressDialog
-import uiutil.showSafely
-import uiutil.toast as showToast
+import app.ui.util.dismissSafely
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
+import app.ui.util.toast as showToast
 
 open class SearchResultContainerFragment : Fragment(), MavericksView,
-    SearchResultContainerV2.OnSearchResultClickListener, KoinComponent {
+    SearchResultContainerV2.OnItemClickListener, KoinHost {
 
     /**
      * The binding lives only as long as the fragment's view, so it is valid only between
@@ -66,7 +71,7 @@ open class SearchResultContainerFragment : Fragment(), MavericksView,
      */
     private var binding by autoCleared<SearchResultContainerBinding>()
 
-    protected open val viewModel: PlaceSearchViewModel by fragmentViewModel()
+    internal open val viewModel: PlaceSearchViewModel by fragmentViewModel()
 
     private val args by args<SearchArgs>()
 
@@ -85,7 +90,7 @@ open class SearchResultContainerFragment : Fragment(), MavericksView,
     var onScreenUpdated: (ScreenState) -> Unit = {}
 
     open val recommendPlacePresenter: (RecommendPlace) -> HistoryRowContent = {
-        RecommendedItemMapper(it)
+        RecommendItemMapper(it)
     }
 
     open val searchHistoryPresenter: (SearchHistoryData) -> HistoryRowContent = {
@@ -97,20 +102,20 @@ open class SearchResultContainerFragment : Fragment(), MavericksView,
     var historyTarget: SearchTarget? = null
         set(value) {
             field = value
-            viewModel.setHistoryTarget(value)
+            viewModel.historyTarget = value
         }
 
     val screen: ScreenState
         get() = when (val state = binding.container.state) {
-            is State.SearchState -> ScreenState.Search(state.isEmpty)
+            is State.Search -> ScreenState.Search(state.isEmpty)
             // renderSearch sets IdleState while a search is loading, so IdleState is reported as
             // Loading here rather than as Idle.
             State.IdleState -> ScreenState.Loading
-            is State.SuggestionState -> ScreenState.Suggestion
+            is State.Suggestion -> ScreenState.Suggestion
             else -> ScreenState.Idle
         }
 
-    private lateinit var requestFavoriteManage: ActivityResultLauncher<Unit>
+    private lateinit var requestFavoriteManage: ActivityResultLauncher<Intent>
     private var routeHistoryScrolled = false
     private var favoriteTipShown = false
 
@@ -123,7 +128,7 @@ open class SearchResultContainerFragment : Fragment(), MavericksView,
     private fun observeState() {
         // Each subscription is keyed with uniqueOnly, so a toast, dialog or appended page is not
         // delivered again when the view is recreated with an unchanged value.
-        viewModel.onEach(PlaceSearchState::searchState, uniqueOnly("searchState")) { state ->
+        viewModel.onEach(SearchResultContainerState::searchState, uniqueOnly("searchState")) { state ->
             when (state) {
                 is SearchState.Search -> renderSearch(state)
                 is SearchState.Suggest -> renderSuggestion(state)
@@ -133,22 +138,22 @@ open class SearchResultContainerFragment : Fragment(), MavericksView,
             // previous one.
             onScreenUpdated(screen)
         }
-        viewModel.onAsync(PlaceSearchState::lastAddress, uniqueOnly("lastAddress"), onFail = ::showError) { page ->
+        viewModel.onAsync(SearchResultContainerState::searchLastAddress, uniqueOnly("lastAddress"), onFail = ::showError) { page ->
             binding.container.appendSearchResult(page)
         }
-        viewModel.onAsync(PlaceSearchState::lastPlace, uniqueOnly("lastPlace"), onFail = ::showError) { page ->
+        viewModel.onAsync(SearchResultContainerState::searchLastPlace, uniqueOnly("lastPlace"), onFail = ::showError) { page ->
             binding.container.appendSearchResult(page)
         }
-        viewModel.onAsync(PlaceSearchState::deleteFavorite, uniqueOnly("deleteFavorite"), onFail = ::showError) {
+        viewModel.onAsync(SearchResultContainerState::deleteFavorite, uniqueOnly("deleteFavorite"), onFail = ::showError) {
             requireContext().toast(R.string.favorite_place_deleted_place_message)
             tiaraLogger.logTiara(
-                AnalyticsEvent.Action("공통_즐겨찾는장소_삭제", customProps = mapOf("category" to category))
+                AnalyticsEvent.Action("공통_즐겨찾는장소_삭제", parameters = mapOf("category" to category))
             )
             onChangeListener?.onFavoriteChange()
         }
-        viewModel.onAsync(PlaceSearchState::saveFavoritePlace, uniqueOnly("saveFavoritePlace"),
+        viewModel.onAsync(SearchResultContainerState::saveFavoritePlace, uniqueOnly("saveFavoritePlace"),
             onFail = {
-                requireContext().toast(getDefaultMessage(it, requireContext(), true))
+                requireContext().toast(it.getDefaultMessage(requireContext(), true))
             }
         ) { type ->
             val msg = when (type) {
@@ -166,30 +171,29 @@ open class SearchResultContainerFragment : Fragment(), MavericksView,
             tiaraLogger.logTiara(
                 AnalyticsEvent.Action(
                     "공통_즐겨찾는장소_등록",
-                    customProps = mapOf("category" to category, "type" to typeStr)
+                    parameters = mapOf("category" to category, "type" to typeStr)
                 )
             )
             requireContext().toast(msg)
             onChangeListener?.onFavoriteChange()
         }
-        viewModel.onAsync(PlaceSearchState::favoriteDialogInfo, uniqueOnly("favoriteDialogInfo"), onFail = ::showError) {
+        viewModel.onAsync(SearchResultContainerState::favoriteDialogInfo, uniqueOnly("favoriteDialogInfo"), onFail = ::showError) {
             // The pair is the existing favorites plus the place being added. Choosing a type asks
             // for overwrite confirmation before anything is saved.
             val (favorites, source) = it
             standardDialog {
-                favoriteTypeSelection(favorites) { type -> showOverwriteDialog(source, type) }
+                FavoriteTypeDialogBuilder(this@SearchResultContainerFragment, favorites ?: FavoritePlaceListContainer(), source!!)(this)
             }.showSafely()
         }
     }
 
-    private fun onLocationPermissionResult(result: Boolean) {
-        if (result) {
-            // The permission result can arrive before the fragment is resumed, so the view model
-            // calls wait until it is.
-            lifecycleScope.launchWhenResumed {
-                viewModel.setHideFavoriteTip()
-                viewModel.requestFavoriteMapCurrentPosition()
-            }
+    private fun onFavoriteManageResult(result: ActivityResult) {
+        // The result can arrive before the fragment is resumed, so the view model calls wait
+        // until it is. Favorites may have changed in the manager.
+        lifecycleScope.launchWhenResumed {
+            viewModel.setHideFavoriteTip()
+            viewModel.refreshHistory()
+            onChangeListener?.onFavoriteChange()
         }
     }
 
@@ -198,7 +202,7 @@ open class SearchResultContainerFragment : Fragment(), MavericksView,
             MotionEvent.ACTION_DOWN,
             MotionEvent.ACTION_UP,
             MotionEvent.ACTION_MOVE -> {
-                hideIme(binding.root)
+                binding.root.hideIme()
             }
         }
         // Returning false leaves the touch unconsumed, so the list still scrolls and clicks.
@@ -207,14 +211,15 @@ open class SearchResultContainerFragment : Fragment(), MavericksView,
     }
 
     private fun onLoadPage(curPage: Paged<*>) {
-        viewModel.loadMoreResult(curPage)
+        @Suppress("UNCHECKED_CAST")
+        viewModel.loadMoreResult(curPage as Paged<SearchResult>)
     }
 
     private fun renderHistory(state: SearchState.History) {
         when (val history = state.history) {
             is Success -> {
                 val (searchHistory, recommend, favorites, routeHistory) = history()
-                binding.container.state = State.HistoryState(
+                binding.container.state = State.History(
                     searchHistory,
                     recommend,
                     favorites,
@@ -225,14 +230,14 @@ open class SearchResultContainerFragment : Fragment(), MavericksView,
                 // state can be emitted many times.
                 if (state.showFavoriteToolTip && !favoriteTipShown) {
                     tiaraLogger.logTiara(
-                        AnalyticsEvent.Action("공통_즐겨찾는장소_배너노출", customProps = mapOf("category" to category))
+                        AnalyticsEvent.Action("공통_즐겨찾는장소_배너노출", parameters = mapOf("category" to category))
                     )
                     favoriteTipShown = true
                 }
             }
             is Fail -> {
                 // A failed history load shows an empty history instead of an error toast.
-                binding.container.state = State.HistoryState()
+                binding.container.state = State.History()
             }
             else -> {
             }
@@ -259,7 +264,7 @@ open class SearchResultContainerFragment : Fragment(), MavericksView,
                     dismissProgressDialog()
                 }
                 val (place, address) = list()
-                binding.container.state = State.SearchState(state.keyword, address, place)
+                binding.container.state = State.Search(state.keyword, address, place)
             }
             is Fail -> {
                 if (args.showSearchLoading) {
@@ -279,13 +284,13 @@ open class SearchResultContainerFragment : Fragment(), MavericksView,
                 // list does not blank out on every keystroke. Results are reused only if the
                 // container is already showing suggestions.
                 val currentState = binding.container.state
-                val lastResult = if (currentState is State.SuggestionState) {
+                val lastResult = if (currentState is State.Suggestion) {
                     currentState.result
                 } else emptyList()
-                binding.container.state = State.SuggestionState(state.keyword, lastResult)
+                binding.container.state = State.Suggestion(state.keyword, lastResult)
             }
             is Success -> {
-                binding.container.state = State.SuggestionState(state.keyword, list())
+                binding.container.state = State.Suggestion(state.keyword, list())
             }
             is Fail -> showError(list.error)
         }
@@ -315,16 +320,16 @@ open class SearchResultContainerFragment : Fragment(), MavericksView,
     }
 
     private fun showError(throwable: Throwable) {
-        requireContext().showToast(getDefaultMessage(throwable, requireContext(), false))
+        requireContext().showToast(throwable.getDefaultMessage(requireContext(), false))
     }
 
-    private fun showOverwriteDialog(source: FavoritePlaceSource, type: PlaceType?) {
+    internal fun showOverwriteDialog(source: FavoritePlaceSource, type: PlaceType?) {
         standardDialog {
-            icon(ImageSource.Icon.Info)
+            icon(ImageSource.IconStyle.InfoIcon)
             title(R.string.favorite_place_overwrite_place_confirm_dialog_title)
             message(R.string.favorite_place_overwrite_place_confirm_dialog_message)
             // The favorite is saved only if the user confirms.
-            positiveButton { viewModel.saveFavorite(source, type) }
+            positiveButton { viewModel.registerFavorite(source, type) }
         }.show()
     }
 
@@ -333,7 +338,7 @@ open class SearchResultContainerFragment : Fragment(), MavericksView,
     }
 
     fun launchCommonHistoryManager() {
-        startActivity(Navigation.searchHistoryManager(requireContext(), args.historyProductCode, historyTarget?.name))
+        startActivity(Navigation.searchHistoryManager(requireContext(), args.historyProductCode, historyTarget?.getName()))
     }
 
     fun refreshHistory() {
@@ -345,7 +350,7 @@ open class SearchResultContainerFragment : Fragment(), MavericksView,
             // The reset to an empty history happens only when requested and the fragment is at
             // least started. The refresh itself always runs.
             if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) && defaultToIdle) {
-                binding.container.state = State.HistoryState()
+                binding.container.state = State.History()
             }
             viewModel.refreshHistory()
         }
@@ -365,7 +370,7 @@ open class SearchResultContainerFragment : Fragment(), MavericksView,
     fun setCustomSearchTargetText(text: CustomSearchTargetText) {
         // Waits until resumed so the view binding exists when the text is applied.
         lifecycleScope.launchWhenResumed {
-            binding.container.setCustomSearchTargetText(text)
+            binding.container.customSearchTargetText = text
         }
     }
 
@@ -376,12 +381,12 @@ open class SearchResultContainerFragment : Fragment(), MavericksView,
     }
 
     override fun onClickFavoriteEdit() {
-        requestFavoriteManage.launch(Unit)
+        requestFavoriteManage.launch(Navigation.favorites(requireContext()))
     }
 
     override fun onClickFavoriteItem(position: Int, item: FavoritePlace) {
         tiaraLogger.logTiara(
-            AnalyticsEvent.Action("공통_즐겨찾는장소_즐겨찾는장소클릭", customProps = mapOf("category" to category))
+            AnalyticsEvent.Action("공통_즐겨찾는장소_즐겨찾는장소클릭", parameters = mapOf("category" to category))
         )
         onChangeListener?.onClickFavoriteItem(item)
     }
@@ -392,7 +397,7 @@ open class SearchResultContainerFragment : Fragment(), MavericksView,
 
     override fun onClickHideFavoriteTip() {
         tiaraLogger.logTiara(
-            AnalyticsEvent.Action("공통_즐겨찾는장소_배너닫기", customProps = mapOf("category" to category))
+            AnalyticsEvent.Action("공통_즐겨찾는장소_배너닫기", parameters = mapOf("category" to category))
         )
         viewModel.setHideFavoriteTip()
     }
@@ -428,7 +433,7 @@ open class SearchResultContainerFragment : Fragment(), MavericksView,
     override fun onClickRouteHistoryItem(position: Int, item: RouteHistoryData) {
         if (args.historyProductCode == "integrated_search") {
             tiaraLogger.logTiara(
-                AnalyticsEvent.Action("통합검색_검색_경로이력클릭", customProps = mapOf("id" to "${position + 1}"))
+                AnalyticsEvent.Action("통합검색_검색_경로이력클릭", parameters = mapOf("id" to "${position + 1}"))
             )
         }
         onChangeListener?.onClickRouteHistoryItem(item)
@@ -466,16 +471,16 @@ open class SearchResultContainerFragment : Fragment(), MavericksView,
         }
         // Activity result launchers must be registered before the fragment is started, so this
         // runs on every creation, including restores.
-        requestFavoriteManage = registerForActivityResult(LocationPermissionContract(), ::onLocationPermissionResult)
+        requestFavoriteManage = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ::onFavoriteManageResult)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = SearchResultContainerBinding.inflate(inflater, container, false)
         with(binding.container) {
-            setShowEditHistoryButton(args.showHistoryEdit)
+            isShowEditHistoryButton = args.showHistoryEdit
             args.favoriteDisplayOption.preference?.let { setFavoriteDisplayPreference(it) }
-            setSearchHistoryPresenter(this@SearchResultContainerFragment.searchHistoryPresenter)
-            setRecommendPlacePresenter(this@SearchResultContainerFragment.recommendPlacePresenter)
+            searchHistoryPresenter = this@SearchResultContainerFragment.searchHistoryPresenter
+            recommendPlacePresenter = this@SearchResultContainerFragment.recommendPlacePresenter
         }
         return binding.root
     }
@@ -494,18 +499,20 @@ open class SearchResultContainerFragment : Fragment(), MavericksView,
                 // RecyclerView also calls onScrolled with zero deltas after layout. Hiding the
                 // keyboard only on real vertical movement avoids closing it when results refresh.
                 if (dy != 0) {
-                    hideIme(binding.root)
+                    binding.root.hideIme()
                 }
             }
         })
         binding.container.binding.rvList.setOnTouchListener(::onRootTouch)
-        binding.container.setOnLoadPageListener(this::onLoadPage)
-        binding.container.setOnFavoriteLongClickListener { place ->
+        binding.container.onLoadPageListener = object : SearchResultContainerV2.OnLoadPageListener {
+            override fun onRequestedLoadNextPage(currentPage: Paged<out SearchResult>) = onLoadPage(currentPage)
+        }
+        binding.container.onFavoriteLongClickListener = { place ->
             standardDialog {
                 positiveButton { viewModel.deleteFavorite(place) }
             }.show()
         }
-        binding.container.setOnHistoryLongClickListener {
+        binding.container.onHistoryLongClickListener = {
             // The history, recommend and search-result long-clicks share the same gate. Each hides
             // the favorite tip before the add dialog is prepared.
             if (args.favoriteDisplayOption.canLongClickAdd) {
@@ -513,21 +520,21 @@ open class SearchResultContainerFragment : Fragment(), MavericksView,
                 viewModel.prepareFavoriteAddDialog(it)
             }
         }
-        binding.container.setOnRecommendLongClickListener {
+        binding.container.onRecommendLongClickListener = {
             if (args.favoriteDisplayOption.canLongClickAdd) {
                 viewModel.setHideFavoriteTip()
                 viewModel.prepareFavoriteAddDialog(it)
             }
         }
-        binding.container.setOnItemClickListener(this)
-        binding.container.setOnSearchResultLongClickLister {
+        binding.container.onItemClickListener = this
+        binding.container.onSearchResultLongClickLister = {
             if (args.favoriteDisplayOption.canLongClickAdd) {
                 viewModel.setHideFavoriteTip()
                 viewModel.prepareFavoriteAddDialog(it)
             }
         }
         if (args.historyProductCode == "integrated_search") {
-            binding.container.setOnRouteHistoryScrollStateListener {
+            binding.container.onRouteHistoryScrollStateListener = {
                 // The swipe is logged only on the first drag for this fragment instance.
                 if (!routeHistoryScrolled &&
                     it == RecyclerView.SCROLL_STATE_DRAGGING) {

@@ -2,7 +2,7 @@ package com.kakao.t.library.placesearch.ui
 
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.kakao.t.library.core.model.FavoritePlaceSource
 import com.kakao.t.library.core.model.Location
 import com.kakao.t.library.core.model.SearchResult

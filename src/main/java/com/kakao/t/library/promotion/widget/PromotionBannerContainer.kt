@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView
 import animation.AnimIds
 import app.promotion.banner.PromotionBannerBinding
 import bannerlayout.LayoutIds
-import dimension.dpToPx
+import app.keyboard.dpToPx
 
 class PromotionBannerContainer : CardView {
     /**

@@ -3,7 +3,7 @@ package com.kakao.t.platform_v2.presentation.drivertip
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
 import analytics2.ScreenTrackable
-import analytics.logTiara
+import analytics2.logTiara
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
@@ -21,23 +21,23 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import base.ui.BaseActivity
 import coil.dispose
 import coil.load
-import app.mavericks.Fail
-import app.mavericks.Loading
-import app.mavericks.MavericksView
-import app.mavericks.Success
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.viewModel
 import com.airbnb.mvrx.withState
 import com.kakao.t.library.core.util.exception.GatewayException
-import com.kakao.t.library.navigation.RequestDriverTip
+import app.navigation.TipContract
 import payment4.PaymentInfo
-import com.kakao.t.library.payment.domain.model.PaymentMethods
-import com.kakao.t.library.payment.domain.model.defaultImageResId
+import payment4.PaymentProviders
+import payment4.getDefaultImageResId
 import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
 import app.databinding2.DriverTipBinding
 import app.koin.KoinHost
-import errors.getDefaultMessage
-import extras.putMavericksArgs
+import app.error.getDefaultMessage
+import app.util.putMavericksArgs
 import org.koin.android.ext.android.inject
 import app.payment.PaymentSetupConfig
 import app.paymentmethod.repository.FeatureSupport
@@ -49,20 +49,20 @@ import app.amount.DriverTipItemDecoration
 import app.amount.DriverTipViewModel
 import payment.tpoint.TPointCalculator
 import payment.tpoint.TPointCalculatorImpl
-import util.applyHighlight
-import util.dismissSafely
-import util.getSystemBarAndImeInsets
-import util.progressDialog
-import util.setupAccessibility
-import util.showSafely
-import util.toMoneyFormatString
-import util.toast
-import util.transparentStatusAndNavigation
+import app.ui.util.applyHighlight
+import app.ui.util.dismissSafely
+import app.ui.util.getSystemBarAndImeInsets
+import app.ui.util.progressDialog
+import app.ui.util.setupAccessibility
+import app.ui.util.showSafely
+import app.ui.util.toMoneyFormatString
+import app.ui.util.toast
+import app.ui.util.transparentStatusAndNavigation
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
 class DriverTipActivity : BaseActivity(), MavericksView, KoinHost, ScreenTrackable {
-    private val args: RequestDriverTip.TipArg by ArgsDelegate()
+    private val args: TipContract.TipArg by ArgsDelegate()
 
     private lateinit var binding: DriverTipBinding
     private lateinit var adapter: AmountAdapter
@@ -81,12 +81,10 @@ class DriverTipActivity : BaseActivity(), MavericksView, KoinHost, ScreenTrackab
     private val tipPaymentParams: PaymentSetupConfig by lazy {
         PaymentSetupConfig(
             productCode = args.productCode,
-            tPointSupport = FeatureSupport.Support,
-            taxiCardSupport = FeatureSupport.NotSupport,
-            types = PaymentMethods.PaymentMethodType.values(),
-            excludePaymentMethods = emptyList(),
-            promotionRegistrationStart = null,
-            flow = "TIP",
+            pointSupport = FeatureSupport.Support,
+            couponSupport = FeatureSupport.NotSupport,
+            permittedPaymentProviders = PaymentProviders.PaymentMethodType2.values(),
+            paymentCategory = "TIP",
             calculatorDisplayType = PaymentSetupConfig.CalculatorDisplayType.FIXED_PRICE
         )
     }
@@ -138,7 +136,7 @@ class DriverTipActivity : BaseActivity(), MavericksView, KoinHost, ScreenTrackab
                     setResult(
                         Activity.RESULT_OK,
                         Intent().putMavericksArgs(
-                            RequestDriverTip.TipResult.TipSuccess(withState(viewModel) { it.payInfo!! })
+                            TipContract.TipResult.Success(withState(viewModel) { it.payInfo!! })
                         )
                     )
                     finish()
@@ -147,11 +145,10 @@ class DriverTipActivity : BaseActivity(), MavericksView, KoinHost, ScreenTrackab
                     dismissProgress()
                     toast(it.error.getDefaultMessage(this))
                     val error = it.error
-                    logTiara(
-                        tracker,
+                    tracker.logTiara(
                         AnalyticsEvent.TiaraEvent(
                             "감사_팁_결제오류",
-                            eventMetas = mapOf(
+                            parameters = mapOf(
                                 "type" to if (error is GatewayException && error.code == 6014) {
                                     "6014"
                                 } else {
@@ -162,7 +159,7 @@ class DriverTipActivity : BaseActivity(), MavericksView, KoinHost, ScreenTrackab
                     )
                     // A failed payment still returns RESULT_OK. The caller tells the outcomes
                     // apart by the TipCancel or TipSuccess payload, not by the result code.
-                    setResult(Activity.RESULT_OK, Intent().putMavericksArgs(RequestDriverTip.TipResult.TipCancel))
+                    setResult(Activity.RESULT_OK, Intent().putMavericksArgs(TipContract.TipResult.Cancel))
                     finish()
                 }
             }
@@ -198,7 +195,7 @@ class DriverTipActivity : BaseActivity(), MavericksView, KoinHost, ScreenTrackab
     }
 
     private fun openPaymentSetup() {
-        logTiara(tracker, "감사_팁_통합결제창")
+        tracker.logTiara("감사_팁_통합결제창")
 
         withState(viewModel) {
             // No selection is treated as 0, which makes resolveTipType pick NO_SHOW.
@@ -257,9 +254,8 @@ class DriverTipActivity : BaseActivity(), MavericksView, KoinHost, ScreenTrackab
                 val scroll = amountLayoutManager.getDecoratedRight(view) - binding.rvAmounts.measuredWidth
                 binding.rvAmounts.smoothScrollBy(scroll, 0)
             }
-            logTiara(
-                tracker,
-                AnalyticsEvent.TiaraEvent(name = "감사_팁_금액선택", eventMetas = mapOf("type" to "recommend${position + 1}"))
+            tracker.logTiara(
+                AnalyticsEvent.TiaraEvent(name = "감사_팁_금액선택", parameters = mapOf("type" to "recommend${position + 1}"))
             )
             viewModel.updateSelectedAmount(amount)
         }
@@ -275,12 +271,12 @@ class DriverTipActivity : BaseActivity(), MavericksView, KoinHost, ScreenTrackab
     }
 
     private fun onLaterClicked(view: View) {
-        logTiara(tracker, "감사_팁_지금안함")
+        tracker.logTiara("감사_팁_지금안함")
         finish()
     }
 
     private fun onPayClicked(view: View) {
-        logTiara(tracker, "감사_팁_결제하기")
+        tracker.logTiara("감사_팁_결제하기")
         viewModel.pay()
     }
 
@@ -288,11 +284,11 @@ class DriverTipActivity : BaseActivity(), MavericksView, KoinHost, ScreenTrackab
         bindPayMethod(payInfo.paymentMethod)
         bindPoint(selectedAmount, payInfo)
         binding.vwPayInfo.setupAccessibility {
-            contentDescription = arrayOf(
+            it.contentDescription = arrayOf(
                 binding.tvPayMethod.text.toString(),
                 binding.tvPoint.text.toString()
             ).joinToString()
-            className = Button::class.java.name
+            it.className = Button::class.java.name
         }
     }
 
@@ -305,13 +301,13 @@ class DriverTipActivity : BaseActivity(), MavericksView, KoinHost, ScreenTrackab
             // placeholder and error image.
             binding.ivPayMethod.load(null) {
                 data(it.displayImageUrl)
-                error(it.type.defaultImageResId)
-                placeholder(it.type.defaultImageResId)
+                error(it.type.getDefaultImageResId())
+                placeholder(it.type.getDefaultImageResId())
             }
 
             binding.ivPayMethod.isVisible = true
             // A TPointMethod shows displayMethodNameMessage. Every other method shows its name.
-            binding.tvPayMethod.text = if (it is PaymentMethods.PaymentMethod.TPointMethod) {
+            binding.tvPayMethod.text = if (it is PaymentProviders.PaymentMethod2.TPointMethod) {
                 it.displayMethodNameMessage
             } else {
                 it.name
@@ -334,15 +330,15 @@ class DriverTipActivity : BaseActivity(), MavericksView, KoinHost, ScreenTrackab
         with(binding.tvPoint) {
             // An applied point takes precedence. The early return skips the refill and balance
             // text.
-            if (payInfo.isPointApplied) {
+            if (payInfo.isPointApplied()) {
                 text = getString(StringIds.lib_pay_point)
                 isVisible = true
                 return
             }
 
-            if (paymentMethod?.type == PaymentMethods.PaymentMethodType.TPOINT) {
+            if (paymentMethod?.type == PaymentProviders.PaymentMethodType2.TPOINT) {
                 selectedAmount?.let {
-                    val tPoint = payInfo.getTPointRefillAmt(it, refillCalculator)
+                    val tPoint = payInfo.getTPointRefillAmt(it.toLong(), refillCalculator)
                     // The refill line appears only when an amount is selected and the refill is
                     // positive. In every other case it is hidden.
                     if (tPoint > 0) {
@@ -362,7 +358,7 @@ class DriverTipActivity : BaseActivity(), MavericksView, KoinHost, ScreenTrackab
                     val start = length
                     append(getString(StringIds.lib_pay_point))
                     append(" ")
-                    append(toMoneyFormatString(payInfo.tPoint.pointInfo.totalAvailableAmount))
+                    append(payInfo.tPoint.pointInfo.totalAvailableAmount.toMoneyFormatString())
                     append("P")
                     setSpan(ForegroundColorSpan(color), start, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
@@ -382,7 +378,7 @@ class DriverTipActivity : BaseActivity(), MavericksView, KoinHost, ScreenTrackab
 
     override fun onBackPressed() {
         // Back uses the same event as the "later" button, so both count as declining the tip.
-        logTiara(tracker, "감사_팁_지금안함")
+        tracker.logTiara("감사_팁_지금안함")
         super.onBackPressed()
     }
 
@@ -400,9 +396,9 @@ class DriverTipActivity : BaseActivity(), MavericksView, KoinHost, ScreenTrackab
         bindObservers()
 
         // Both a user selection and the initial payment-info load feed the same state update.
-        PaymentSetupDialogFragment.setFragmentResultListener(supportFragmentManager, this, onSelectedPayment = {
+        PaymentSetupDialogFragment.setFragmentResultListener(supportFragmentManager, this, onSuccess = {
             viewModel.updatePayInfo(it)
-        }, onLoadPayInfo = {
+        }, onCancel = {
             viewModel.updatePayInfo(it)
         })
 
@@ -420,15 +416,15 @@ class DriverTipActivity : BaseActivity(), MavericksView, KoinHost, ScreenTrackab
         // no-op
     }
 
-    private class ArgsDelegate : ReadOnlyProperty<AppCompatActivity, RequestDriverTip.TipArg> {
-        override fun getValue(thisRef: AppCompatActivity, property: KProperty<*>): RequestDriverTip.TipArg {
+    private class ArgsDelegate : ReadOnlyProperty<AppCompatActivity, TipContract.TipArg> {
+        override fun getValue(thisRef: AppCompatActivity, property: KProperty<*>): TipContract.TipArg {
             thisRef.intent?.extras?.let {
-                it.classLoader = RequestDriverTip.TipArg::class.java.classLoader
+                it.classLoader = TipContract.TipArg::class.java.classLoader
                 // The Bundle must use the app class loader before this lookup, or unparcelling
                 // TipArg can fail. A missing extras Bundle or a missing or null value under
                 // "mavericks:arg" throws IllegalArgumentException. Nothing is cached, so every
                 // read of args repeats this lookup.
-                return it["mavericks:arg"] as RequestDriverTip.TipArg?
+                return it["mavericks:arg"] as TipContract.TipArg?
                     ?: throw IllegalArgumentException("MvRx arguments not found at key _root_ide_package_.com.airbnb.mvrx.Mavericks.KEY_ARG!")
             } ?: throw IllegalArgumentException("There are no intent!")
         }

@@ -3,7 +3,7 @@ package com.kakao.t.platform_v2.presentation.drivertip
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.PersistState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import payment4.PaymentInfo
 import app.paymentmethod.repository.PaymentMethodChoice
 

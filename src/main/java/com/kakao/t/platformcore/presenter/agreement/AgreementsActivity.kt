@@ -22,9 +22,10 @@ import app.ui.util.startActivitiesCompat
 import app.ui.util.toast
 import base.ui.BaseActivity
 import base.ui.WebViewActivity
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.viewModel
-import com.kakao.t.library.navigationcore.RequestAgreement.AgreementsArgs.AgreementType
+import app.identity.AgreementsContract
+import app.identity.AgreementsContract.AgreementsArgs.AgreementType
 import kotlinx.coroutines.Job
 import org.koin.android.ext.android.inject
 import timber.log.Timber
@@ -108,8 +109,8 @@ class AgreementsActivity : BaseActivity(), MavericksView, ScreenTrackable, KoinH
     }
 
     private fun isAdPrivacyAgreement(): Boolean {
-        return (args.agreementType is AgreementType.ShowingAt) &&
-            (args.agreementType as AgreementType.ShowingAt).screenName == "AD_PRIVACY"
+        return (args.agreementType is AgreementType.Screen) &&
+            (args.agreementType as AgreementType.Screen).screenName == "AD_PRIVACY"
     }
 
     private fun completeAgreement() {
@@ -124,14 +125,14 @@ class AgreementsActivity : BaseActivity(), MavericksView, ScreenTrackable, KoinH
         args.nextIntents
             ?.toTypedArray()
             ?.let {
-                startActivitiesCompat(this, it)
+                startActivitiesCompat(it)
             }
             ?: run {
                 val data = Intent().apply {
                     val agreementType = args.agreementType
-                    if (agreementType is AgreementType.Product) {
+                    if (agreementType is AgreementType.Vertical) {
                         // Only product agreements report which product was agreed to.
-                        putExtra("product_code", agreementType.verticalName)
+                        putExtra(AgreementsContract.RESULT_KEY_PRODUCT_CODE, agreementType.verticalName)
                     }
                 }
                 setResult(RESULT_OK, data)
@@ -145,7 +146,7 @@ class AgreementsActivity : BaseActivity(), MavericksView, ScreenTrackable, KoinH
             positiveButton {
                 text(StringIds.base_confirm)
                 onClick {
-                    it.dismiss()
+                    dismiss()
                     // Retry refetches, and the onAsync failure handler shows this dialog again if
                     // it fails.
                     viewModel.fetchAgreements()
@@ -154,7 +155,7 @@ class AgreementsActivity : BaseActivity(), MavericksView, ScreenTrackable, KoinH
             negativeButton {
                 text(StringIds.base_cancel)
                 onClick {
-                    it.dismiss()
+                    dismiss()
                     // Goes through the back callback, so the cancel result and task closing apply
                     // here too.
                     onBackPressed()

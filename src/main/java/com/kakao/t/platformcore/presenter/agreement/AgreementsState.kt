@@ -1,9 +1,9 @@
 package com.kakao.t.platformcore.presenter.agreement
 
 import agreement.AgreementVo
-import async.Async
-import app.mavericks.Uninitialized
-import app.mavericks.UiState
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Uninitialized
 
 /**
  * A fresh state has nothing requested yet and no items checked, required ones included.
@@ -13,4 +13,4 @@ data class AgreementsState constructor(
     val isSuccessAgreements: Async<Boolean> = Uninitialized,
     val areAllItemsChecked: Boolean = false,
     val areRequiredAllItemsChecked: Boolean = false
-) : UiState
+) : MavericksState

@@ -2,7 +2,7 @@ package com.kakao.t.platformcore.presenter.agreement
 
 import androidx.appcompat.app.AppCompatActivity
 import com.airbnb.mvrx.Mavericks
-import com.kakao.t.library.navigationcore.RequestAgreement.AgreementsArgs
+import app.identity.AgreementsContract.AgreementsArgs
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 

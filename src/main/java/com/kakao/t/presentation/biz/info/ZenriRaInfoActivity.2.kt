@@ -1,7 +1,7 @@
 package com.kakao.t.presentation.biz.info
 
 import analytics2.AnalyticsAdapter
-import analytics.logTiara
+import analytics2.logTiara
 import android.app.Dialog
 import android.net.Uri
 import android.os.Bundle
@@ -14,22 +14,22 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.StringRes
 import base.ui.BaseActivity
 import app.biz2.ZenriRa
-import zenrira.ZenriRaInfoState
 import zenrira.ZenriRaViewModel
-import app.mavericks.Loading
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Mavericks
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.viewModel
 import com.kakao.t.library.core.util.exception.GatewayException
-import com.kakao.t.library.navigation.BizProfileReferrer
+import app.navigation.EntryPoint
 import app.navigation.Navigation
 import com.kakao.t.presentation.network.NetworkErrorActivity
-import common.toMaterialContext
-import common.toast
+import app.util.toMaterialContext
+import app.ui.util.toast
 import app.config.ServerUrls
 import app.databinding3.ZenriRaInfoChangeEmailBinding
 import app.databinding3.HomeZenriRaInfoBinding
-import dialog.standardDialog
-import dialog.systemAlertDialog
+import app.dialog.standardDialog
+import app.dialog.systemAlertDialog
 import app.identity.AttachmentChooserContract
 import app.identity.DismissAction
 import app.identity.FileOpenMode
@@ -37,16 +37,16 @@ import app.identity.IntentFactory
 import app.identity.MimeType
 import app.identity.RequestFileOpenParam
 import java.io.IOException
-import keyboard.showIme
-import org.koin.core.component.KoinComponent
+import app.keyboard.showIme
+import app.koin4.KoinAware
 import org.koin.core.component.inject
 import app.resources8.StringIds
-import uikit.dismissSafely
-import uikit.progressDialog
-import uikit.setThrottledOnClickListener
-import uikit.toast as toastWithDefaultLength
+import app.ui.util.dismissSafely
+import app.ui.util.progressDialog
+import app.ui.util.setThrottledOnClickListener
+import app.ui.util.toast as toastWithDefaultLength
 
-class ZenriRaInfoActivity : BaseActivity(), KoinComponent, MavericksView {
+class ZenriRaInfoActivity : BaseActivity(), KoinAware, MavericksView {
 
 	private val viewModel: ZenriRaViewModel by viewModel()
 
@@ -56,7 +56,7 @@ class ZenriRaInfoActivity : BaseActivity(), KoinComponent, MavericksView {
 	private val tracker: AnalyticsAdapter by inject()
 	private val config by inject<ServerUrls>()
 
-	private val args: BizProfileReferrer by mavericksArgs()
+	private val args: EntryPoint by lazy { intent.getSerializableExtra(Mavericks.KEY_ARG) as EntryPoint }
 
 	/**
 	 * Registered as property initializers so both launchers exist before the activity is started,
@@ -94,11 +94,11 @@ class ZenriRaInfoActivity : BaseActivity(), KoinComponent, MavericksView {
 		// Either the general loading flag or an in-flight registration upload keeps the single
 		// progress dialog shown.
 		viewModel.onEach(
-			ZenriRaInfoState::isLoading,
+			ZenriRaInfoState::isProfileLoading,
 			ZenriRaInfoState::registrationUploadAsync,
 			deliveryMode = uniqueOnly("isLoading")
 		) { isLoading, uploadRegistrationAsync ->
-			if (isLoading || uploadRegistrationAsync is Loading) {
+			if (isLoading || uploadRegistrationAsync is Loading<*>) {
 				showLoading()
 			} else {
 				dismissLoading()
@@ -192,7 +192,7 @@ class ZenriRaInfoActivity : BaseActivity(), KoinComponent, MavericksView {
 		startActivity(
 			IntentFactory.userawareWebview(
 				this,
-				dismissAction = DismissAction.GONE,
+				toolbarStatus = DismissAction.GONE,
 				url = config.zenriRaProcessBridgeUrl
 			)
 		)
@@ -221,10 +221,10 @@ class ZenriRaInfoActivity : BaseActivity(), KoinComponent, MavericksView {
 		// Exhaustive over the referrer, so a new referrer value needs a tab here before this
 		// compiles.
 		val tab = when (args) {
-			BizProfileReferrer.HOME -> Navigation.HomeTab.Home()
-			BizProfileReferrer.BIZ_HOME -> Navigation.HomeTab.BizHome
-			BizProfileReferrer.NOTIFICATION -> Navigation.HomeTab.Order
-			BizProfileReferrer.MY_INFO -> Navigation.HomeTab.MyInfo
+			EntryPoint.HOME -> Navigation.HomeTab.Home()
+			EntryPoint.BIZ_HOME -> Navigation.HomeTab.BizHome
+			EntryPoint.NOTIFICATION -> Navigation.HomeTab.Order2
+			EntryPoint.MY_INFO -> Navigation.HomeTab.MyInfo
 		}
 		startActivity(Navigation.restart(tab))
 	}
@@ -234,8 +234,8 @@ class ZenriRaInfoActivity : BaseActivity(), KoinComponent, MavericksView {
 
 		@StringRes
 		val status = when (profile.status) {
-			ZenriRa.Status.GUEST, ZenriRa.Status.CREATED, ZenriRa.Status.CONNECTED -> StringIds.home_biz_status_normal
-			ZenriRa.Status.BLOCKED -> StringIds.home_biz_status_suspended
+			ZenriRa.ProfileStatus.GUEST, ZenriRa.ProfileStatus.CREATED, ZenriRa.ProfileStatus.CONNECTED -> StringIds.home_biz_status_normal
+			ZenriRa.ProfileStatus.BLOCKED -> StringIds.home_biz_status_suspended
 		}
 		binding.status.setText(status)
 
@@ -314,9 +314,9 @@ class ZenriRaInfoActivity : BaseActivity(), KoinComponent, MavericksView {
 			zenriRa.connected.not() -> {
 				binding.connectManagerGroup.visibility = View.VISIBLE
 				binding.connectManagerDesc.visibility =
-					if (zenriRa.isPayTypeNotDetermined) View.VISIBLE else View.GONE
+					if (zenriRa.isPayTypeNotDetermined()) View.VISIBLE else View.GONE
 				binding.connectManagerDot.visibility =
-					if (zenriRa.isPayTypeNotDetermined) View.VISIBLE else View.GONE
+					if (zenriRa.isPayTypeNotDetermined()) View.VISIBLE else View.GONE
 				binding.connectManagerDesc.text = getString(StringIds.home_biz_admin_verification_desc)
 				binding.connectManagerButton.text = getString(StringIds.home_biz_admin_verification)
 				binding.connectManagerButton.setThrottledOnClickListener {
@@ -356,7 +356,7 @@ class ZenriRaInfoActivity : BaseActivity(), KoinComponent, MavericksView {
 				connectBizOneLauncher.launch(
 					IntentFactory.userawareWebview(
 						this,
-						dismissAction = DismissAction.GONE,
+						toolbarStatus = DismissAction.GONE,
 						url = config.bizOneJoinUrl
 					)
 				)

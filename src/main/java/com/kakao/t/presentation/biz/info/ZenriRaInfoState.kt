@@ -1,10 +1,10 @@
 package com.kakao.t.presentation.biz.info
 
 import app.biz2.ZenriRa
-import uistate.Async
-import app.mavericks.Loading
-import app.mavericks.Uninitialized
-import app.mavericks.UiState
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Uninitialized
 
 data class ZenriRaInfoState(
     val zenriRa: ZenriRa? = null,
@@ -16,7 +16,7 @@ data class ZenriRaInfoState(
     val registrationNeeded: Boolean? = null,
     val registrationUploadAsync: Async<Unit> = Uninitialized,
     val isBizOneConnected: Async<Boolean> = Uninitialized, // 비즈원 연결 여부 상태
-) : UiState {
+) : MavericksState {
     /**
      * True while any of the five listed requests is Loading; registrationUploadAsync and
      * isBizOneConnected are left out, so their loading never sets this flag.

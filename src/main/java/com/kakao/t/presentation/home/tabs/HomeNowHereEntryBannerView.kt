@@ -1,5 +1,6 @@
 package com.kakao.t.presentation.home.tabs
 
+import app.koin4.KoinAware
 import android.content.Context
 import android.graphics.drawable.AnimationDrawable
 import android.util.AttributeSet
@@ -48,7 +49,7 @@ import compose.widget.text.RenbezaText
 import org.koin.core.component.KoinComponent
 import unnamed.RenbezaTheme
 
-class HomeNowHereEntryBannerView : FrameLayout, KoinComponent {
+class HomeNowHereEntryBannerView : FrameLayout, KoinAware {
 
     /**
      * Holds the banner shown by the embedded ComposeView; load() writes it and the composable

@@ -1,5 +1,6 @@
 package com.kakao.t.presentation.home.tabs
 
+import app.koin4.KoinAware
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
@@ -60,7 +61,7 @@ import java.util.Locale
 import com.kakao.taxi.R
 import timber.log.Timber
 
-abstract class HomeTabBaseFragment : BaseFragment(), MavericksView, ScreenTrackable, KoinComponent {
+abstract class HomeTabBaseFragment : BaseFragment(), MavericksView, ScreenTrackable, KoinAware {
 
 	protected val homeViewModel: HomeViewModel by activityViewModel()
 	protected val categoryViewModel: CategoryViewModel by activityViewModel()

@@ -1,5 +1,6 @@
 package com.kakao.t.presentation.home.tabs
 
+import app.koin4.KoinAware
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -31,7 +32,7 @@ import home.tabs.container.TabPagerAdapter
 import org.koin.android.ext.android.inject
 import org.koin.core.component.KoinComponent
 
-class HomeTabContainerFragment : Fragment(), MavericksView, KoinComponent {
+class HomeTabContainerFragment : Fragment(), MavericksView, KoinAware {
     enum class HomeTab(val value: Int) {
         MYCAR(0),
         T_HOME(1),

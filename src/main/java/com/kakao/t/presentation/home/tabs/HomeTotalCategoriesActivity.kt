@@ -1,5 +1,6 @@
 package com.kakao.t.presentation.home.tabs
 
+import app.koin4.KoinAware
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
 import analytics2.ScreenTrackable
@@ -26,7 +27,7 @@ import app.res2.DrawableResources
 import app.home3.SectionAdapter
 import app.keyboard.dpToPx
 
-class HomeTotalCategoriesActivity : BaseActivity(), ScreenTrackable, MavericksView, KoinComponent {
+class HomeTotalCategoriesActivity : BaseActivity(), ScreenTrackable, MavericksView, KoinAware {
     private val logger by inject<AnalyticsAdapter>()
 
     private val binding: ActivityHomeTabTotalCategoriesBinding by lazy {

@@ -13,13 +13,13 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 
 import app.call.session.DriverPrefs
 import app.renbeza.setRenbezaContent
-import yG.a_2
+import app.di24.KoinProvider
 import app.location8.showUnavailableScanDialog
 import app.reservation.RideState
 import app.reservation.RideViewModel
 import app.reservation.ui.AppointedReservationQRCodeUI
 import app.taxi.payment.PaymentViewModel3
-import util.showSafely
+import app.ui.util.showSafely
 import analytics2.AnalyticsAdapter
 import analytics2.ScreenTrackable
 import analytics2.ScreenType
@@ -29,7 +29,7 @@ import com.kakao.taxi.ui.base.BaseFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
-class AppointedReservationQRCodeFragment : BaseFragment(), a_2, ScreenTrackable {
+class AppointedReservationQRCodeFragment : BaseFragment(), KoinProvider, ScreenTrackable {
     private var unavailableScanDialog: Dialog? = null
 
     /**
@@ -47,7 +47,8 @@ class AppointedReservationQRCodeFragment : BaseFragment(), a_2, ScreenTrackable 
     /**
      * For example, category "PET" gives "펫_예약_QR".
      */
-    override fun getScreenName(): String {
+    override val screenName: String
+        get() {
         return "${categoryLabel}_예약_QR"
     }
 
@@ -93,7 +94,7 @@ class AppointedReservationQRCodeFragment : BaseFragment(), a_2, ScreenTrackable 
                             val driverKind = group?.driverKind ?: qrScanInfo.driver?.kind
 
                             // 예약 정보를 통해 펫 예약 여부 확인 - reservationStateConfirmed 우선 사용
-                            val isPetReservation = reservationStateConfirmed?.isFromPet() == true ||
+                            val isPetReservation = reservationStateConfirmed?.isFromPet == true ||
                                     qrScanInfo.group?.driverKind == "PET" ||
                                     qrScanInfo.driver?.kind == "PET"
 

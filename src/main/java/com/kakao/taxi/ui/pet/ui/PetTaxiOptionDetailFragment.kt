@@ -93,7 +93,7 @@ import java.util.concurrent.CancellationException
 import timber.log.Timber
 import c00.PaymentInfo2
 import h60.dismissProgressDialog
-import i60.TaxiCallManager
+import app.retry.TaxiCallRepository
 import z60.reservationDialog
 import android.graphics.Rect
 import com.kakao.taxi.TaxiPlugin
@@ -1253,7 +1253,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
                 goToCallSelectActivityFromDispatching = false
                 goToCallSelectActivityAndSetCoupon = false
                 goToCallSelectActivityAndSetTPoint = false
-                TaxiCallManager.removeRetryCall()
+                TaxiCallRepository.removeRetryCall()
                 fitMapToRoute()
                 viewModel.checkShowPaymentDialog()
             }

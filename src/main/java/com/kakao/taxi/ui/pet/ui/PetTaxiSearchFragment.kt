@@ -26,7 +26,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.v_2
-import call.TaxiCallManager
+import app.retry.TaxiCallRepository
 import app.reservation.RideState
 import app.reservation.RideViewModel
 import callcreate.ReservationState
@@ -1105,7 +1105,7 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
                                 updateInputActivation()
                             } else {
                                 isEnabled = false
-                                TaxiCallManager.removeRetryCall()
+                                TaxiCallRepository.removeRetryCall()
                                 HomeNavigator.finishVertical(requireActivity())
                             }
                         }

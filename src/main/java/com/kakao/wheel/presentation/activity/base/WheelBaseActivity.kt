@@ -11,14 +11,14 @@ import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.domain.model.api.isBizCall
 
 import app.di5.WheelKoinAware
-import dialog.standardDialog
+import app.dialog.standardDialog
 import app.extension.getWheelHomeIntent
 import app.extension.removeWheelActiveCall
 import app.navigation.Navigation
 import app.resources8.StringIds
 import app.rx.throttleSec
 import rxbinding.clicks
-import util.showSafely
+import app.ui.util.showSafely
 
 import java.util.concurrent.atomic.AtomicInteger
 

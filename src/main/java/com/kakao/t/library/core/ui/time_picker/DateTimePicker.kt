@@ -26,7 +26,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import app.resources8.StringIds
 import styles.AttrIds
-import styles.StyleableIds
+import app.resources6.StyleableIds
 import timber.log.Timber
 
 class DateTimePicker @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = AttrIds.dateTimePickerStyle) : LinearLayout(context, attrs, defStyleAttr) {

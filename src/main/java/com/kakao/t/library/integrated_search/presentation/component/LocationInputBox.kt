@@ -24,8 +24,8 @@ import app.ui.util.setupAccessibility
 import app.util.toMaterialContext
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
-import rx.ClickObservable
-import rxtext.textChanges
+import io.reactivex.Observable
+import com.jakewharton.rxbinding3.widget.textChanges
 import ui.resources.StyleAttrs
 
 class LocationInputBox @JvmOverloads constructor(
@@ -65,7 +65,7 @@ class LocationInputBox @JvmOverloads constructor(
      * changes made by setInputText are dropped. distinctUntilChanged compares string contents, so
      * re-setting identical text emits nothing.
      */
-    val inputTextChanges: ClickObservable<CharSequence>
+    val inputTextChanges: Observable<CharSequence>
         get() = binding.etInput.textChanges()
             .distinctUntilChanged { it.toString() }
             .map { it to settingInputText }
@@ -212,9 +212,9 @@ class LocationInputBox @JvmOverloads constructor(
         applyInputVisibility(false)
 
         binding.tvInput.setupAccessibility {
-            hintText = null
+            it.hintText = null
             // Announced as a button with no hint, since tapping it starts editing.
-            className = Button::class.java.name
+            it.className = Button::class.java.name
         }
 
         // The box takes focus only when no child takes it first.

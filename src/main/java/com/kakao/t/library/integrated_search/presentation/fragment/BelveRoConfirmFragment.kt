@@ -3,7 +3,7 @@ package com.kakao.t.library.integrated_search.presentation.fragment
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
 import analytics2.ScreenTrackable
-import analytics.logTiara
+import analytics2.logTiara
 import android.os.Bundle
 import android.util.Range
 import android.view.LayoutInflater
@@ -12,14 +12,14 @@ import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import autoclear.autoCleared
-import app.mavericks.MavericksView
+import app.autoclear.autoCleared
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.fragmentViewModel
 import com.kakao.t.library.core.model.Location
 import com.kakao.t.library.core.model.SearchResult
 import com.kakao.t.library.core.model.SearchTarget
 import com.kakao.t.library.core.model.TrafficEvent
-import com.kakao.t.library.integrated_search.R
+import com.kakao.taxi.R
 import com.kakao.t.library.integrated_search.databinding.FragmentIntegratedSearchConfirmBinding
 import com.kakao.t.library.integrated_search.presentation.viewmodel.BelveRoViewModel
 import com.kakao.t.library.integrated_search.presentation.viewmodel.SearchScreen
@@ -33,13 +33,13 @@ import com.kakao.vectormap.MapView
 import com.kakao.vectormap.MapViewInfo
 import com.kakao.vectormap.camera.CameraUpdateFactory
 import app.dialog.ImageSource
-import dialogs.standardDialog
-import dimension.dpToPx
+import app.dialog.standardDialog
+import app.util2.dpToPx
 import app.kakaomap2.CurrentLocationMarker
-import kakaomap.adjustLogoPosition
+import app.kakaomap2.adjustLogoPosition
 import kakaomap.drawTrafficEvents
-import kakaomap.setUpCommonConfig
-import kakaomap.setVisible
+import app.kakaomap2.setUpCommonConfig
+import app.kakaomap2.setVisible
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -52,10 +52,10 @@ import org.koin.core.component.inject
 import app.place.search.PlaceSearchService
 import app.location.model.BelveRoLocation
 import searchlocation.toIntegratedSearchLocation
-import viewutil.getSystemBarAndImeInsets
-import viewutil.setThrottledOnClickListener
-import viewutil.setupAccessibility
-import viewutil.showSafely
+import app.ui.util.getSystemBarAndImeInsets
+import app.ui.util.setThrottledOnClickListener
+import app.ui.util.setupAccessibility
+import app.ui.util.showSafely
 
 class BelveRoConfirmFragment(
     private val onBackPressed: () -> Unit

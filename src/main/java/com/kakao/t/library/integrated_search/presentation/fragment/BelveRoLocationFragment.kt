@@ -15,7 +15,7 @@ import app.koin4.KoinAware
 import app.ride.BelveRoUserInfo
 import app.ui.util.getSystemBarAndImeInsets
 import analytics2.ScreenTrackable
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.withState
 import com.kakao.t.library.core.model.SearchTarget
@@ -23,7 +23,7 @@ import com.kakao.t.library.integrated_search.databinding.FragmentIntegratedSearc
 import app.location.model.BelveRoLocation
 import com.kakao.t.library.integrated_search.presentation.viewmodel.BelveRoState
 import com.kakao.t.library.integrated_search.presentation.viewmodel.BelveRoViewModel
-import com.kakao.t.library.integrated_search.presentation.viewmodel.SearchStandardTime
+import app.home.items.DepartureTime
 
 /**
  * There is no no-arg constructor, so the hosting fragment manager needs a FragmentFactory that
@@ -78,21 +78,21 @@ class BelveRoLocationFragment(
     private val searchAddressFragment: SearchAddressFragment
         get() = SearchAddressFragment(
             searchTarget = searchTarget,
-            searchStandardTime = searchStandardTime,
-            entrance = "taxi",
-            taxiSearchTab = "integrated_search",
+            defaultStandardTime = searchStandardTime,
+            productCodeForServer = "taxi",
+            productCodeForHistory = "integrated_search",
             userInfo = userInfo,
-            defaultLocations = defaultLocations,
-            onBackPressed = { onBackPressed() },
-            onOriginAndDestinationUpdated = ::onUpdatedOriginAndDestination,
-            onStandardTimeChanged = ::onChangeStandardTime,
+            defaultLocation = defaultLocations,
+            onHeaderBackPressed = { onBackPressed() },
+            onUpdatedOriginAndDestination = ::onUpdatedOriginAndDestination,
+            onChangeStandardTime = ::onChangeStandardTime,
         )
 
     // endregion
 
     // region Dependencies
 
-    private val searchStandardTime: SearchStandardTime
+    private val searchStandardTime: DepartureTime
         get() = withState(viewModel) { it.searchStandardTime }
 
     private val userInfo: BelveRoUserInfo?
@@ -175,7 +175,7 @@ class BelveRoLocationFragment(
     // region Events
 
     @VisibleForTesting
-    fun onChangeStandardTime(newStandardTime: SearchStandardTime) {
+    fun onChangeStandardTime(newStandardTime: DepartureTime) {
         viewModel.updateStandardTime(newStandardTime)
     }
 

@@ -3,7 +3,7 @@ package com.kakao.t.library.integrated_search.presentation.fragment
 import app.favoriteplace2.FavoritePlaceAdapter
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
-import analytics.logTiara
+import analytics2.logTiara
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -24,7 +24,7 @@ import com.kakao.t.library.integrated_search.databinding.FragmentSearchAddressBi
 import com.kakao.t.library.integrated_search.presentation.component.LocationInputBox
 import com.kakao.t.library.integrated_search.presentation.viewmodel.BelveRoViewModel
 import com.kakao.t.library.integrated_search.presentation.viewmodel.SearchAddressViewModel
-import com.kakao.t.library.integrated_search.presentation.viewmodel.SearchStandardTime
+import app.home.items.DepartureTime
 import com.kakao.t.library.placesearch.ui.SearchResultContainerFragment
 import com.kakao.t.library.placesearch.ui.widget.CustomSearchTargetText
 import com.kakao.t.library.searchhistory.RouteHistoryData
@@ -35,16 +35,16 @@ import contract.MapSearchContract
 import contract.VoiceSearchContract
 import app.sharing.ui.KoinAware
 import dialog.DialogIcon
-import dialog.standardDialog
-import dialog.systemAlertDialog
-import errors.getDefaultMessage
+import app.dialog.standardDialog
+import app.dialog.systemAlertDialog
+import app.error.getDefaultMessage
 import app.search.SearchResultFragmentFactory
 import app.favorite2.FavoritePlace
 import app.favorite2.PlaceType
 import app.identity.IntentFactory
 import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.TimeUnit
-import keyboard.hideIme
+import app.keyboard.hideIme
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.rx3.asFlow
@@ -55,31 +55,31 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.get
 import org.koin.core.parameter.parametersOf
 import app.fare.PermissionTask
-import permission.execOrRequestPermissionTask
-import permission.handlePermissionRequestResult
-import permission.permissionTask
-import permission.showDoNotShowAgainInfoDialog
-import permission.showNotGrantedInfoDialog
+import app.fare.execOrRequestPermissionTask
+import app.fare.handlePermissionRequestResult
+import app.fare.permissionTask
+import app.fare.showDoNotShowAgainInfoDialog
+import app.fare.showNotGrantedInfoDialog
 import app.api6.LocationPicker
 import favorite.RecommendPlace
-import resource.Strings
+import app.resources2.Strings
 import app.location.model.BelveRoLocation
 import searchlocation.toIntegratedSearchLocation
 import timber.log.Timber
-import app.ui.compose.showSafely
-import user.UserInfo
-import viewbinding.autoCleared
+import app.ui.util.showSafely
+import app.ride.BelveRoUserInfo
+import app.autoclear.autoCleared
 
 class SearchAddressFragment constructor(
     searchTarget: SearchTarget,
-    defaultStandardTime: SearchStandardTime,
+    defaultStandardTime: DepartureTime,
     private val productCodeForServer: String = "default",
     private val productCodeForHistory: String = "default",
-    private val userInfo: UserInfo? = null,
+    private val userInfo: BelveRoUserInfo? = null,
     private val defaultLocation: Map<SearchTarget, BelveRoLocation>,
     private val onHeaderBackPressed: () -> Unit,
     private val onUpdatedOriginAndDestination: (BelveRoLocation, BelveRoLocation) -> Unit,
-    private val onChangeStandardTime: (SearchStandardTime) -> Unit,
+    private val onChangeStandardTime: (DepartureTime) -> Unit,
 ) : Fragment(), KoinAware {
     private var scrollLogged = false
 

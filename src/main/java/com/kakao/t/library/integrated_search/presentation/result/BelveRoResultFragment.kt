@@ -23,7 +23,7 @@ import app.coupon.cards.SearchResultLogger
 import app.renbeza.createRenbezaComposeView
 import app.dialog.standardDialog
 import app.home.items.DepartureTime
-import app.home.items.BelveRoResultViewModel
+import belvero.BelveRoResultViewModel
 import app.identity.IntentFactory
 import app.koin4.KoinAware
 import app.location.model.FromTo
@@ -34,7 +34,7 @@ import app.scheme.SchemeBuilder
 import app.ui.util.showSafely
 import app.ui.util.startActivitiesCompat
 import ads.fenvovo.FenvoVoController
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel

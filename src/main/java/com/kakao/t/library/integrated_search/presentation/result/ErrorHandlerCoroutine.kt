@@ -1,7 +1,7 @@
 package com.kakao.t.library.integrated_search.presentation.result
 
 import com.airbnb.mvrx.Async
-import app.mavericks.Fail
+import com.airbnb.mvrx.Fail
 import app.ride.BelveRoResult
 import kotlinx.coroutines.CoroutineScope
 

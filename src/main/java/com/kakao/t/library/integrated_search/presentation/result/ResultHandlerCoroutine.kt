@@ -1,13 +1,13 @@
 package com.kakao.t.library.integrated_search.presentation.result
 
 import com.airbnb.mvrx.Async
-import app.mavericks.Fail
-import app.mavericks.Success
-import errors.getDefaultMessage
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Success
+import app.error.getDefaultMessage
 import kotlinx.coroutines.CoroutineScope
 import app.location.model.BelveRoLocation
 import timber.log.Timber
-import app.ui.compose.toast
+import app.ui.util.toast
 
 internal class ResultHandlerCoroutine(
     private val belveRoLocation: Async<BelveRoLocation>,

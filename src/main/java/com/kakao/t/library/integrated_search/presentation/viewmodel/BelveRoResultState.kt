@@ -2,7 +2,7 @@ package com.kakao.t.library.integrated_search.presentation.viewmodel
 
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import app.coupon.cards.BelveRoResultArgs
 import app.home.items.DepartureTime
 import app.home.items.SearchBoardItem

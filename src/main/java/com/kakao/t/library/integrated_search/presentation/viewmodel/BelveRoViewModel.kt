@@ -1,6 +1,6 @@
 package com.kakao.t.library.integrated_search.presentation.viewmodel
 
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.t.library.core.model.SearchTarget
@@ -96,13 +96,13 @@ class BelveRoViewModel(
     }
 
     /**
-     * A null time keeps the existing searchStartTime.
+     * A null time keeps the existing searchStandardTime.
      */
     fun moveScreen(newScreen: SearchScreen, searchStandardTime: DepartureTime? = null) {
         applyScreenStack(newScreen)
         setState {
             searchStandardTime?.let { startTime ->
-                copy(screen = newScreen, searchStartTime = startTime)
+                copy(screen = newScreen, searchStandardTime = startTime)
             } ?: copy(screen = newScreen)
         }
     }
@@ -114,7 +114,7 @@ class BelveRoViewModel(
      */
     fun moveScreenWhenResult(newScreen: SearchScreen, searchResult: BelveRoResult? = null) {
         withState {
-            (it.screen as? SearchScreen.Result)?.copy(result = searchResult)?.also { resultScreen ->
+            (it.screen as? SearchScreen.Result)?.copy(searchResult = searchResult)?.also { resultScreen ->
                 screenStack.push(resultScreen)
                 setState { copy(newScreen) }
             }
@@ -122,7 +122,7 @@ class BelveRoViewModel(
     }
 
     fun updateStandardTime(searchStandardTime: DepartureTime) {
-        setState { copy(searchStartTime = searchStandardTime) }
+        setState { copy(searchStandardTime = searchStandardTime) }
     }
 
     companion object : MavericksViewModelFactory<BelveRoViewModel, BelveRoState> {
@@ -131,7 +131,7 @@ class BelveRoViewModel(
         val DEFAULT_LOCATION_WHEN_OVERSEAS = BelveRoLocation(
             lat = 37.566298,
             lng = 126.977944,
-            title = "서울특별시청"
+            name = "서울특별시청"
         )
 
         override fun create(viewModelContext: ViewModelContext, state: BelveRoState): BelveRoViewModel {

@@ -6,8 +6,8 @@ internal object HistoryItemMapper : ((SearchHistoryData) -> SearchResultContaine
     override fun invoke(item: SearchHistoryData): SearchResultContainerV2.HistoryRowContent {
         // Same mapping as RecommendItemMapper: title goes to headLine, subtitle to description.
         return SearchResultContainerV2.HistoryRowContent(
-            headLine = item.title,
-            description = item.subtitle
+            title = item.title,
+            subtitle = item.subtitle
         )
     }
 }

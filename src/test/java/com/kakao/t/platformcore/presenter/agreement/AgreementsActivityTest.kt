@@ -1,0 +1,108 @@
+package com.kakao.t.platformcore.presenter.agreement
+
+import android.app.Activity
+import android.content.Context
+import com.kakao.t.library.core.model.Location
+import android.os.Looper
+import android.widget.Button
+import android.widget.CheckBox
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.agreement.AgreementService
+import app.agreement3.AgreementRepositoryImpl
+import app.api.user.AgreementApi
+import app.api.user.AgreementRecordApi
+import app.category.CategoryRepository
+import app.crypto2.AesEncryptor
+import app.identity.AgreementsContract
+import app.identity.AgreementsContract.AgreementsArgs
+import app.location5.BuildInfo
+import app.util.ContextResources
+import app.util.StringProvider
+import app.api.catalog.CatalogApi
+import catalog.CatalogDisplayStore
+import catalog.category.CategoryRepositoryImpl
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.kakao.t.library.network.converter.ZonedDateTimeAdapter
+import com.kakao.t.platform_v2.ScreenHost
+import com.kakao.taxi.R
+import datastore.SharedPrefsStorage
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Maybe
+import io.reactivex.Single
+import kotlinx.coroutines.runBlocking
+import app.location5.LocationFlowSource
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.dsl.binds
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import stubserver.StubServer
+import java.time.ZonedDateTime
+
+/** Job 5: a service's terms are listed (required, then optional), agreeing to all records them and returns the service. */
+@RunWith(RobolectricTestRunner::class)
+class AgreementsActivityTest {
+
+    @Test
+    fun agreeingToAllRecordsTheTermsAndReturnsTheService() {
+        StubServer.start()
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val gateway = Retrofit.Builder().baseUrl(System.getProperty("app.gateway.url", "http://127.0.0.1:8080") + "/")
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().registerTypeAdapter(ZonedDateTime::class.java, ZonedDateTimeAdapter()).create()))
+            .build()
+        val agreements = AgreementRepositoryImpl(gateway.create(AgreementApi::class.java), gateway.create(AgreementRecordApi::class.java))
+        val noLocation = object : LocationFlowSource {
+            override val lastLocation: Maybe<Location?> = Maybe.empty()
+            override val location: Single<Location?> = Single.just(Location(37.5, 127.0))
+            override val locationUpdates: Flowable<Location?> = Flowable.empty()
+            override fun isAvailable(): Single<Boolean?> = Single.just(true)
+            override val isMockLocationProvider: Single<Boolean?> = Single.just(false)
+            override fun resolveAvailability(): Completable = Completable.complete()
+        }
+        ScreenHost.themed(context, AgreementsActivity::class.java)
+        ScreenHost.start(context, module {
+            single { agreements } binds arrayOf(AgreementService::class, app.facade.AgreementService::class)
+            single<StringProvider> { ContextResources(context) }
+            single { BuildInfo(false, false, true, "6.24.1", "1931", false) }
+            single<CategoryRepository> {
+                CategoryRepositoryImpl(gateway.create(CatalogApi::class.java), noLocation,
+                    CatalogDisplayStore(SharedPrefsStorage(context, "t_local_cache"), converter.GsonConverterFactory(Gson()), AesEncryptor("agree")))
+            }
+        })
+
+        val intent = AgreementsContract().createIntent(context, AgreementsArgs(AgreementsArgs.AgreementType.Vertical("BIKE")))
+        val scenario = ActivityScenario.launchActivityForResult<AgreementsActivity>(intent)
+        scenario.onActivity { screen ->
+            // two required terms, a divider, the optional one, a divider and the note on optional terms
+            waitUntil { screen.findViewById<RecyclerView>(R.id.list)!!.adapter!!.itemCount == 6 }
+            assertFalse(screen.findViewById<Button>(R.id.submit)!!.isEnabled)
+            screen.findViewById<CheckBox>(R.id.agree_all)!!.performClick()
+            waitUntil { screen.findViewById<Button>(R.id.submit)!!.isEnabled }
+            screen.findViewById<Button>(R.id.submit)!!.performClick()
+            waitUntil { screen.isFinishing }
+        }
+        assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
+        val result = AgreementsContract().parseResult(scenario.result.resultCode, scenario.result.resultData)
+        assertEquals("BIKE", (result as AgreementsContract.AgreementResult.Success).productCode)
+        assertTrue(runBlocking { agreements.getUserAgreements("BIKE") }.isEmpty())
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("condition not met")
+    }
+}

@@ -1,0 +1,83 @@
+package com.kakao.t.presentation.sign
+
+import android.os.Looper
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import app.koin.KoinManager
+import com.google.gson.Gson
+import com.google.gson.TypeAdapter
+import com.kakao.t.library.network.dto.GatewayErrorDto
+import app.api.user.UserAuthApi
+import app.home2.UserSessionTracker
+import app.messaging.MessageSubscriber
+import app.network.header.DeviceInfoProvider
+import app.sign.VerificationViewModel
+import com.kakao.t.presentation.verification.VerificationHost
+import com.kakao.taxi.R
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 3: a new account verifies its phone with the SMS code (a wrong one is refused) and is signed up and logged in. */
+@RunWith(RobolectricTestRunner::class)
+class SignUpVerificationActivityTest {
+
+    @Test
+    fun codeFromTheSmsCompletesTheSignUp() {
+        val host = VerificationHost.start("haneul", "01055505678")
+        host.accountLogIn()
+        val messages = object : MessageSubscriber {
+            var subscribed = false
+            override fun postMessage(message: com.kakao.t.library.core.model.RemoteMessage) {}
+            override fun startSubscribeMessage() { subscribed = true }
+            override fun stopSubscribeMessage() {}
+        }
+        // The gateway's error body, as the host's network module reads it.
+        KoinManager.loadModules(listOf(module { single<TypeAdapter<GatewayErrorDto>> { Gson().getAdapter(GatewayErrorDto::class.java) } }))
+        host.homeModules(module {
+            factory {
+                VerificationViewModel(DeviceInfoProvider(host.localCache), host.authSession, host.formatter, host.users,
+                    host.analytics, host.login, host.sims, UserSessionTracker(VerificationHost.context, messages, host.analytics),
+                    host.gateway.create(UserAuthApi::class.java), host.strings)
+            }
+        })
+
+        val screen = Robolectric.buildActivity(SignUpVerificationActivity::class.java).setup().get()
+        waitUntil { screen.findViewById<EditText>(R.id.phone_number)!!.text.isNotEmpty() }
+        screen.findViewById<Button>(R.id.request)!!.performClick()
+        waitUntil { screen.findViewById<android.view.View>(R.id.verification_code_layout)!!.isShown }
+        val code = VerificationHost.smsCode(82, "01055505678")
+
+        // A wrong code is refused by the gateway (4011) and the screen asks for the right one.
+        screen.findViewById<EditText>(R.id.verification_code)!!.setText(if (code == "0000") "1111" else "0000")
+        screen.findViewById<Button>(R.id.submit)!!.performClick()
+        waitUntil { screen.findViewById<TextView>(R.id.error)!!.isShown }
+        assertEquals(screen.getString(R.string.home_sms_need_correct_number), screen.findViewById<TextView>(R.id.error)!!.text.toString())
+
+        Thread.sleep(600) // submit lets one tap through every half second
+        screen.findViewById<EditText>(R.id.verification_code)!!.setText(code)
+        screen.findViewById<Button>(R.id.submit)!!.performClick()
+        waitUntil { screen.isFinishing }
+
+        assertEquals(SignCompleteActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        assertTrue(host.authSession.isLoggedIn() && messages.subscribed)
+        assertEquals("01055505678", runBlocking { host.users.user().first() }!!.phone)
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("condition not met")
+    }
+}
