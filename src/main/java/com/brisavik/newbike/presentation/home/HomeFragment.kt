@@ -32,7 +32,7 @@ import com.brisavik.newbike.presentation.auth.BikeAuthContract
 import com.brisavik.newbike.presentation.base.BaseFragment
 import com.brisavik.newbike.presentation.pass.BikePassNavContract
 import com.brisavik.newbike.vertical.BikeException
-import compose.createDecacornComposeView
+import app.renbeza.createRenbezaComposeView
 import app.api6.DebtCollector
 import app.payment.dialogs.showAppUpdateRequiredDialog
 import app.payment.dialogs.showCardErrorWithCauseDialog
@@ -298,7 +298,7 @@ class HomeFragment : BaseFragment(), ScreenTrackable {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return createDecacornComposeView {
+        return createRenbezaComposeView {
             HomeView(
                 homeViewModel = homeViewModel,
                 homeMapViewModel = homeMapViewModel,
