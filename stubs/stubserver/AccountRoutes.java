@@ -1,9 +1,10 @@
 /*
  * Stand-in for the gateway's account endpoints the account screens call: the terms a service or
  * screen asks for, the user's consents (agreement records shown at a settings page, agree,
- * withdraw), the user's business profile (details, work e-mail, manager verification, leaving)
- * and the promotion pages.
- * State lives in memory: which codes the user agreed to and when, and the running promotions;
+ * withdraw), the user's business profile (details, work e-mail, manager verification, leaving),
+ * the promotion pages and the membership grade (grade, points history).
+ * State lives in memory: which codes the user agreed to and when, the running promotions and the
+ * grade points the user earned;
  * every answer is built from it.
  */
 package stubserver;
@@ -38,12 +39,20 @@ public class AccountRoutes implements Routes {
     private boolean bizManagerVerified = false;
     private String bizEmail = "manager@t-logistics.example";
 
+    /** The membership grades (id, code, name, lowest score), lowest first; a grade runs up to the next one's score. */
+    private static final Object[][] GRADES = {{1, "WELCOME", "Welcome", 0}, {2, "SILVER", "Silver", 100}, {3, "GOLD", "Gold", 500}};
+
+    /** The user's grade points as earned (description, points, when), oldest first; the grade follows their sum. */
+    private final List<Object[]> gradeScores = new ArrayList<>();
+
     /** Running promotions: id -> title, and whether the page shows its own title. */
     private final Map<String, Object[]> promotions = new LinkedHashMap<>();
 
     public AccountRoutes() {
         promotions.put("spring-ride", new Object[]{"Spring ride event", false});
         promotions.put("bike-week", new Object[]{"Bike week", true});
+        gradeScores.add(new Object[]{"Taxi ride", 60, ZonedDateTime.now().minusDays(9)});
+        gradeScores.add(new Object[]{"Bike ride", 50, ZonedDateTime.now().minusDays(2)});
     }
 
     @Override
@@ -60,6 +69,8 @@ public class AccountRoutes implements Routes {
         s.on("DELETE", "/biz/connect", req -> bizDisconnect());
         // The company-wide account (BizOne) is not joined: its lookup fails.
         s.on("GET", "/biz_one/accounts", req -> new StubServer.Reply(404, Map.of("code", 4040, "message", "no biz one account")));
+        s.on("GET", "/loyalty/users/grade", req -> grade());
+        s.on("GET", "/loyalty/users/grade/histories", req -> Map.of("grade_histories", gradeHistories()));
         s.on("GET", "/promotion/pages/{id}", req -> promotion(req.param("id"), "http://" + req.header("Host")));
     }
 
@@ -170,5 +181,54 @@ public class AccountRoutes implements Routes {
         state.put("at", at.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
         state.put("v", 1);
         return state;
+    }
+
+    private static int gradeIndex(int score) {
+        int g = 0;
+        while (g + 1 < GRADES.length && score >= (int) GRADES[g + 1][3]) g++;
+        return g;
+    }
+
+    private static Map<String, Object> gradeOf(int g) {
+        Map<String, Object> grade = new LinkedHashMap<>();
+        grade.put("grade_id", GRADES[g][0]);
+        grade.put("grade_code", GRADES[g][1]);
+        grade.put("grade_name", GRADES[g][2]);
+        grade.put("lowest_grade", g == 0);
+        grade.put("highest_grade", g == GRADES.length - 1);
+        grade.put("order_seq", g + 1);
+        grade.put("score_from", GRADES[g][3]);
+        if (g + 1 < GRADES.length) grade.put("score_to", (int) GRADES[g + 1][3] - 1);
+        return grade;
+    }
+
+    /** The user's grade from the points earned, with the grade before the last points and what the next grade needs. */
+    private synchronized Map<String, Object> grade() {
+        int score = 0;
+        for (Object[] s : gradeScores) score += (int) s[1];
+        int last = gradeScores.isEmpty() ? 0 : (int) gradeScores.get(gradeScores.size() - 1)[1];
+        int g = gradeIndex(score), previous = gradeIndex(score - last);
+        Map<String, Object> state = new LinkedHashMap<>();
+        state.put("grade_score", score);
+        state.put("grade", gradeOf(g));
+        if (previous != g) state.put("previous_grade", gradeOf(previous));
+        state.put("grade_guide_message", g + 1 < GRADES.length
+                ? ((int) GRADES[g + 1][3] - score) + " points to " + GRADES[g + 1][2] : "Highest grade");
+        return state;
+    }
+
+    /** The points earned, newest first. */
+    private synchronized List<Map<String, Object>> gradeHistories() {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (int i = gradeScores.size() - 1; i >= 0; i--) {
+            Object[] s = gradeScores.get(i);
+            Map<String, Object> h = new LinkedHashMap<>();
+            h.put("history_id", i + 1);
+            h.put("history_description", s[0]);
+            h.put("score", s[1]);
+            h.put("created_at", ((ZonedDateTime) s[2]).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
+            out.add(h);
+        }
+        return out;
     }
 }

@@ -75,6 +75,8 @@ public class MdrtRoutes implements Routes {
         s.on("POST", "/v1/mdrt/seat/occupy", req -> occupy(req.json().getAsJsonObject()));
         s.on("DELETE", "/v1/mdrt/seat/release", req -> { synchronized (this) { held.clear(); } return null; });
         s.on("GET", "/v1/mdrt/auth/qr/{code}", req -> Map.of("isValidTicket", validTicket(req.param("code"))));
+        s.on("GET", "/v1/mdrt/reservation/upcoming-boardings", req -> Map.of(
+                "maxMinutesToChangeBeforeBoarding", CHANGE_MINUTES, "shouldBoardWithinNMinutes", boardsSoon()));
     }
 
     private static Map<String, Object> companies(String type) {
@@ -335,6 +337,19 @@ public class MdrtRoutes implements Routes {
         if (!live) r.put("status", "CANCELED");
         r.put("cancelReason", body.get("reason").getAsString());
         return null;
+    }
+
+    /** Cards and reservations can no longer be changed this many minutes before boarding. */
+    private static final int CHANGE_MINUTES = 30;
+
+    /** Whether a live reservation of the rider boards within the next CHANGE_MINUTES minutes. */
+    private synchronized boolean boardsSoon() {
+        LocalDateTime now = LocalDateTime.now();
+        for (Map<String, Object> r : reservations.values()) {
+            LocalDateTime getOn = LocalDateTime.parse((String) r.get("estimateGetOnTime"), MINUTE);
+            if ("CONFIRMED".equals(r.get("status")) && !getOn.isBefore(now) && getOn.isBefore(now.plusMinutes(CHANGE_MINUTES))) return true;
+        }
+        return false;
     }
 
     private static long busId(String departure) {

@@ -133,8 +133,112 @@ public class PaymentRoutes implements Routes {
         return list != null && list.removeIf(m -> key.equals(m.get("autopay_card_key")));
     }
 
+    /** The instance the running server uses (the ride servers report unpaid fares to it). */
+    private static PaymentRoutes current;
+
+    /**
+     * A ride server reports a fare the card on file could not pay: billing keeps it as the user's
+     * debt for that call, to be paid later with another method.
+     */
+    public static synchronized String recordUnpaid(String product, String callId, long amount, String reason,
+                                                   String origin, String destination) {
+        PaymentRoutes r = current;
+        String id = "debt-" + (r.seq++);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("id", id);
+        d.put("user_id", "user");
+        d.put("product_code", product);
+        d.put("call_id", callId);
+        d.put("pay_amount", amount);
+        d.put("created_at", java.time.OffsetDateTime.now().toString());
+        d.put("reason", reason);
+        List<Map<String, Object>> cards = r.methods.get("card");
+        d.put("card", cards.isEmpty() ? null : cards.get(0));
+        d.put("payment_method_type", "card");
+        Map<String, Object> call = new LinkedHashMap<>();
+        call.put("origin_name", origin);
+        call.put("destination_name", destination);
+        d.put("call", call);
+        d.put("payment_type", null);
+        r.debts.put(id, d);
+        return id;
+    }
+
+    // identity (real-name) verification done on the account web pages, and the device check by SMS
+    String verifiedIdentity;
+    String deviceAuthCode;
+    boolean deviceAuthenticated;
+    final List<String[]> receivedSms = new ArrayList<>();
+    static final String DEVICE_AUTH_NUMBER = "15440000";
+
+    /** The pay app links a card to the user's account (done in that app, outside this one); answers its key. */
+    public static synchronized String linkCard(String corp, String last4) {
+        Map<String, Object> c = current.card(corp, last4);
+        current.addMethod("card", c);
+        return (String) c.get("autopay_card_key");
+    }
+
+    /** The carrier hands the server an SMS the user sent from the phone (to, text). */
+    public static synchronized void receiveSms(String to, String text) {
+        current.receivedSms.add(new String[]{to, text});
+    }
+
+    private static String html(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
+    }
+
     @Override
     public void register(StubServer s) {
+        current = this;
+        // Identity verification page: a form for name, birth date and phone; sending it checks the
+        // entries and sends the browser on to the app's success (hash of the identity) or fail URL.
+        s.on("GET", "/account/identity/verification/init", req -> "<html><body><form method=\"post\" action=\"complete\">"
+                + "<input type=\"hidden\" name=\"type\" value=\"" + html(String.valueOf(req.query("type"))) + "\">"
+                + "<input type=\"hidden\" name=\"success\" value=\"" + html(String.valueOf(req.query("redirect_success_url"))) + "\">"
+                + "<input type=\"hidden\" name=\"fail\" value=\"" + html(String.valueOf(req.query("redirect_fail_url"))) + "\">"
+                + "<input name=\"name\"><input name=\"birth\"><input name=\"phone\"></form></body></html>");
+        s.on("POST", "/account/identity/verification/complete", req -> {
+            String name = req.form("name"), birth = req.form("birth"), phone = req.form("phone");
+            String target;
+            if (name == null || name.isBlank() || birth == null || !birth.matches("\\d{8}") || phone == null || !phone.matches("01\\d{8,9}")) {
+                target = req.form("fail") + "?code=INVALID_INPUT&message=" + java.net.URLEncoder.encode("check the entries", java.nio.charset.StandardCharsets.UTF_8);
+            } else {
+                synchronized (this) {
+                    verifiedIdentity = Integer.toHexString((name + birth + phone).hashCode());
+                }
+                target = req.form("success") + "?hashid=" + verifiedIdentity;
+            }
+            return "<html><head><script>location.replace(\"" + html(target) + "\");</script></head></html>";
+        });
+
+        // Device authentication: after identity verification the user sends a one-time text from
+        // the phone; the check passes once that text has reached the server's number.
+        s.on("GET", "/users/device-auth/state", req -> {
+            synchronized (this) {
+                String code = deviceAuthenticated ? "device_authenticated"
+                        : verifiedIdentity == null ? "identity_not_verified" : "device_not_authenticated";
+                return Map.of("code", code, "desc", code);
+            }
+        });
+        s.on("GET", "/users/device-auth/message", req -> {
+            synchronized (this) {
+                deviceAuthCode = "T" + (100000 + new java.security.SecureRandom().nextInt(900000));
+                return Map.of("sms_received_phone_number", DEVICE_AUTH_NUMBER,
+                        "message", "[device check] " + deviceAuthCode);
+            }
+        });
+        s.on("POST", "/users/device-auth/check-message", req -> {
+            synchronized (this) {
+                String code = deviceAuthCode;
+                boolean received = code != null && receivedSms.stream()
+                        .anyMatch(m -> m[0].equals(DEVICE_AUTH_NUMBER) && m[1].contains(code));
+                if (!received) return SignupRoutes.error(400, 8020, "The device check text has not arrived");
+                deviceAuthenticated = true;
+                deviceAuthCode = null;
+                return Map.of("id", "device-auth-1", "certified", true, "request_no", code,
+                        "message", "Device verified", "result_code", "OK");
+            }
+        });
         s.on("GET", "/billing/v1/payments/methods", req -> {
             String raw = req.query("method_type[]");
             List<String> wanted = new ArrayList<>();
@@ -190,7 +294,9 @@ public class PaymentRoutes implements Routes {
                 m.put("phone_number", "010-0000-0000");
                 addMethod("phone", m);
             }
-            return Map.of("result", "ok");
+            // The carrier page then sends the browser to the billing page that ends the sign-up.
+            return "<html><head><script>location.replace(\"" + System.getProperty("app.gateway.url", "http://127.0.0.1:8080")
+                    + "/payments/phone/auth/success/finish\");</script></head></html>";
         });
         s.on("POST", "/billing/v1/phones/accountType/KAKAOT/users/user/close", req -> {
             methods.get("phone").clear();
@@ -222,6 +328,17 @@ public class PaymentRoutes implements Routes {
             return out;
         });
         s.on("GET", "/billing/v2/payments/notices", req -> new ArrayList<>());
+        // What each kind of method can pay for, and its cautions (the management screen's guide).
+        s.on("GET", "/billing/v1/payments/methods/info_messages", req -> {
+            Map<String, Object> out = new LinkedHashMap<>();
+            String[][] services = {{"tpoint", "TAXI", "DRIVER", "BIKE"}, {"card", "TAXI", "DRIVER", "CONSIGNMENT", "BIKE", "PARKING"},
+                    {"tcard", "TAXI"}, {"phone", "TAXI", "BIKE"}, {"paypal", "TAXI"}, {"global_card", "TAXI"}};
+            for (String[] row : services) {
+                out.put(row[0], Map.of("available_services", List.of(row).subList(1, row.length),
+                        "cautions", List.of("Registered " + row[0] + " methods are charged when the service ends.")));
+            }
+            return out;
+        });
         s.on("GET", "/billing/kakaopay/autopay/info/users/user", req -> {
             int cards = methods.get("card").size();
             return Map.of("show_fast_connected", cards == 0,

@@ -1,7 +1,9 @@
 /*
  * Stand-in for the gateway's place endpoints: local place/address search, category search,
  * suggestions and reverse lookup over a small in-memory place list, and the user's favourite
- * places (kept in memory, answered from what the app added, changed and deleted).
+ * places (kept in memory, answered from what the app added, changed and deleted); the integrated
+ * route search (the products of several services for a trip, fares and times computed from the
+ * distance) and the place suggestion for the home screen.
  */
 package stubserver;
 
@@ -70,6 +72,10 @@ public class SearchRoutes implements Routes {
             return new StubServer.Reply(404, Map.of("message", "no place " + req.param("id")));
         });
 
+        s.on("GET", "/route-search/integrated", req -> integrated(latLng(req.query("origin")), latLng(req.query("destination")), req.query("reserved_at")));
+        s.on("GET", "/combee/v2/place-suggest", req -> placeSuggest(Double.parseDouble(req.query("lat")), Double.parseDouble(req.query("lng")),
+            Boolean.parseBoolean(req.query("car_owner"))));
+
         s.on("GET", "/users/me/v2/places", req -> favoriteContainer());
         s.on("GET", "/users/me/v2/places/categories/{code}", req -> {
             Map<String, Object> preset = presetOf(req.param("code"));
@@ -108,6 +114,98 @@ public class SearchRoutes implements Routes {
                     ? new StubServer.Reply(404, Map.of("message", "no favorite place")) : Map.of();
             }
         });
+    }
+
+    /**
+     * The products for a trip of the straight-line distance between the two points (road distance
+     * taken as 1.3 times that): two taxi classes, a designated driver and the navigation card, with
+     * fares and times computed from it; a reservation time makes them reservation cards. Points
+     * under 100 m apart are refused as too close (gateway code 50001).
+     */
+    private Object integrated(double[] origin, double[] destination, String reservedAt) {
+        if (origin == null || destination == null) return new StubServer.Reply(400, Map.of("code", 40000, "message", "origin and destination needed"));
+        int straight = distance(origin[0], origin[1], destination[0], destination[1]);
+        if (straight < 100) return new StubServer.Reply(400, Map.of("code", 50001, "message", "too close"));
+        int road = (int) Math.round(straight * 1.3);
+        int seconds = road * 3600 / 30_000;
+        int taxiFare = 4800 + Math.max(0, road - 1600) / 131 * 100;
+        String cardType = reservedAt == null ? "ONDEMAND_NORMAL" : "RESERVATION_NORMAL";
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("traffic_type", road > 40_000 ? "INTERLOCAL_TRAFFIC" : "LOCAL_TRAFFIC");
+        answer.put("TAXI", List.of(
+            taxi(cardType, "NORMAL", "Taxi", taxiFare, 1),
+            taxi(cardType, "BLACK", "Taxi Black", taxiFare * 2, 2)));
+        Map<String, Object> driver = product(cardType, "Designated driver", 15_000 + road / 1000 * 1000, 3, "DRIVER");
+        driver.put("service_type", "normal");
+        answer.put("DRIVER_V2", List.of(driver));
+        Map<String, Object> navi = product(cardType, "Navigation", taxiFare, 4, "DRIVER");
+        navi.put("time", seconds);
+        navi.put("distance", road);
+        navi.put("toll", road > 40_000 ? road / 1000 * 50 : 0);
+        navi.put("taxi_fare", taxiFare);
+        navi.put("tooltip", null);
+        answer.put("NAVI", navi);
+        answer.put("HCODES", List.of(Map.of("code", hCode(origin)), Map.of("code", hCode(destination))));
+        return answer;
+    }
+
+    private static Map<String, Object> taxi(String cardType, String rideItemType, String name, int fare, int priority) {
+        Map<String, Object> taxi = product(cardType, name, fare, priority, "DRIVER");
+        taxi.put("ride_item_type", rideItemType);
+        taxi.put("folded_item_priority", priority);
+        taxi.put("visible_item_folded", true);
+        return taxi;
+    }
+
+    private static Map<String, Object> product(String cardType, String name, int fare, int priority, String driverType) {
+        Map<String, Object> product = new LinkedHashMap<>();
+        product.put("card_type", cardType);
+        product.put("fare_desc", "about");
+        product.put("card_desc", null);
+        product.put("fare", fare);
+        product.put("display_name", name);
+        product.put("driver_type", driverType);
+        product.put("priority", priority);
+        product.put("product_img", "");
+        product.put("suggestion", null);
+        product.put("coupons", List.of());
+        return product;
+    }
+
+    /** A region code of the 0.01-degree cell the point lies in. */
+    private static String hCode(double[] point) {
+        return String.format(Locale.ROOT, "H%05d%05d", (int) Math.floor(point[0] * 100), (int) Math.floor(point[1] * 100));
+    }
+
+    /**
+     * The nearest known place at least 1 km away, as the place to go next; the user group follows
+     * from owning a car.
+     */
+    private synchronized Map<String, Object> placeSuggest(double lat, double lng, boolean carOwner) {
+        List<Map<String, Object>> suggest = new ArrayList<>();
+        places.stream()
+            .filter(p -> distance(lat, lng, (double) p[2], (double) p[3]) >= 1000)
+            .min(Comparator.comparingInt(p -> distance(lat, lng, (double) p[2], (double) p[3])))
+            .ifPresent(p -> {
+                int metres = distance(lat, lng, (double) p[2], (double) p[3]);
+                Map<String, Object> place = new LinkedHashMap<>();
+                place.put("uniqueId", p[0]);
+                place.put("x", String.valueOf(p[3]));
+                place.put("y", String.valueOf(p[2]));
+                place.put("name", p[1]);
+                place.put("region", ((String) p[4]).replaceAll("^[^,]*, ", ""));
+                place.put("category", p[7]);
+                place.put("time", metres * 13 / 10 * 3600 / 30_000);
+                place.put("distance", metres);
+                suggest.add(place);
+            });
+        Map<String, Object> userInfo = new LinkedHashMap<>();
+        userInfo.put("userGroup", carOwner ? "pure_parking" : "pure_wheel");
+        userInfo.put("wheelCntByMonth", null);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("placeSuggestList", suggest);
+        answer.put("suggestUserInfo", userInfo);
+        return answer;
     }
 
     private static int intOf(String value, int fallback) {

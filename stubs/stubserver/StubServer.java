@@ -132,6 +132,13 @@ public final class StubServer {
         }
     }
 
+    /** Stops the server this class loader started, freeing its port (a test sandbox of its own hands it back). */
+    public static synchronized void stop() {
+        if (running == null) return;
+        running.http.stop(0);
+        running = null;
+    }
+
     public void on(String method, String template, Handler handler) {
         routes.add(new Route(method, template, handler));
     }

@@ -1,10 +1,10 @@
 /*
  * Stand-in for the designated-driver / car-consignment dispatch server (the gateway's driver/*
  * endpoints that consignment.api.ConsignApi and app.api2.DriverCallApi call). It keeps the calls the
- * app creates in memory and moves each one through the states the app reads; no driver machine is
- * commanded: every read of a call (GET driver/calls/{id}, .../last_from_root) advances it one step,
- * dispatching -> dispatched (driver assigned) -> driver_arrived -> driving -> driving_completed.
- * A cancel request cancels it, a retry starts a new call on the same root.
+ * app creates in memory; no driver machine is commanded: the driver's side is drive(id) (the tests
+ * play the driver), each taking the call one step on, dispatching -> dispatched (driver assigned) ->
+ * driver_arrived -> driving -> driving_completed, and the app reads it (GET driver/calls/{id},
+ * .../last_from_root). A cancel request cancels it, a retry starts a new call on the same root.
  */
 package stubserver;
 
@@ -31,9 +31,12 @@ public class WheelRoutes implements Routes {
     private final Map<String, Map<String, Object>> calls = new LinkedHashMap<>();
     private final List<Map<String, Object>> places = new ArrayList<>();
     private final AtomicLong ids = new AtomicLong(5000);
+    /** The running server's routes, for the driver's side. */
+    private static WheelRoutes current;
 
     @Override
     public void register(StubServer s) {
+        current = this;
         // Fixed paths first: the first route that matches answers.
         s.on("GET", "/driver/calls/multi_info", req -> multiInfo());
         s.on("POST", "/driver/v2/calls", req -> create(req));
@@ -142,19 +145,25 @@ public class WheelRoutes implements Routes {
                 if (call.get("root_call_id").equals(c.get("root_call_id"))) call = c;
             }
         }
-        advance(call);
         return call;
     }
 
-    private void advance(Map<String, Object> call) {
+    /** The driver takes call id one step on (accepts, arrives, drives, completes); answers the new status. */
+    public static String drive(String id) {
+        return current.advance(id);
+    }
+
+    private synchronized String advance(String id) {
+        Map<String, Object> call = calls.get(id);
         String status = (String) call.get("status");
         for (int i = 0; i < FLOW.length - 1; i++) {
             if (FLOW[i].equals(status)) {
                 setStatus(call, FLOW[i + 1]);
                 if (FLOW[i + 1].equals("dispatched")) assign(call);
-                return;
+                break;
             }
         }
+        return (String) call.get("status");
     }
 
     private void assign(Map<String, Object> call) {

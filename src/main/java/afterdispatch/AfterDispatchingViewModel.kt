@@ -25,7 +25,7 @@ import taxi.usecase.GetEmergencyUseCase
 import taxi.usecase.PostEmergencyUseCase
 import taxi.usecase.ReportProblemUseCase
 
-internal class AfterDispatchingViewModel(
+class AfterDispatchingViewModel(
     initState: AfterDispatchingFragmentState,
     private val bizRepository: BizService,
     internal val paymentMethodRepository: PaymentService,
@@ -69,7 +69,7 @@ internal class AfterDispatchingViewModel(
         if (it.getEmergencyAsync is Loading) return@withState
 
         suspend {
-            getEmergencyUseCase(callId).toTaxiEmergency()
+            getEmergencyUseCase(callId)!!.toTaxiEmergency()
         }.execute {
             copy(getEmergencyAsync = it)
         }
@@ -82,7 +82,7 @@ internal class AfterDispatchingViewModel(
             suspend {
                 et.message
             }.execute {
-                copy(emergencyMessage = it)
+                copy(sendEmergencyMessageAsync = it)
             }
         }
     }

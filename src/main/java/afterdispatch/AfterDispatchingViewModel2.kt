@@ -141,7 +141,7 @@ class AfterDispatchingViewModel2(
     }
 
     private fun loadPopup(callId: String) {
-        suspend { getPopupUseCase.getPopup(callId) }.execute { copy(callPopup = it) }
+        suspend { getPopupUseCase.getPopup(callId) }.execute { copy(popUp = it) }
     }
 
     private fun loadPromotionBanners(call: TaxiCall) {
@@ -157,7 +157,7 @@ class AfterDispatchingViewModel2(
     }
 
     fun cancelDispatchedCall(callId: String) {
-        suspend { getNoShowUseCase.getNoShow(callId) }.execute { copy(noShowAsync = it) }
+        suspend { getNoShowUseCase.getNoShow(callId) }.execute { copy(noShow = it) }
     }
 
     fun checkChatMessage(callId: String) {

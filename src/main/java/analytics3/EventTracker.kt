@@ -1445,4 +1445,52 @@ internal object EventTracker : BikeKoinComponent {
   fun tripRefundFailCustomerCenterButtonClick() =
     trackTiara("바이크_패스소급_CS_고객센터바로가기_선택")
 
+  fun bikeExitWhilePausedButtonClick() =
+    trackTiara("바이크_이용중_일시정지중_이용종료클릭")
+
+  fun bikeResumeButtonClick() =
+    trackTiara("바이크_이용중_다시타기클릭")
+
+  fun bikeServiceFeeInformationButtonClick() =
+    trackTiara("바이크_이용중_요금안내클릭")
+
+  fun kickboardExitWhilePausedButtonClick() =
+    trackTiara("바이크_이용중_킥보드_일시정지중_이용종료클릭")
+
+  fun kickboardPauseButtonClick() =
+    trackTiara("바이크_이용중_킥보드_일시정지클릭")
+
+  fun kickboardResumeButtonClick() =
+    trackTiara("바이크_이용중_킥보드_다시타기클릭")
+
+  fun kickboardServiceFeeInformationButtonClick() =
+    trackTiara("바이크_이용중_킥보드_요금안내클릭")
+
+  fun otherServiceAreaDialogButtonClick() =
+    trackTiara("바이크_이용중_서비스지역외팝업_확인클릭")
+
+  fun parkLaterButtonClick() =
+    trackTiara("바이크_이용중_일시정지팝업_나중에주차클릭")
+
+  fun rideFeeDetailDialogConfirmButtonClick() =
+    trackTiara("바이크_이용중_정상요금팝업_확인클릭")
+
+  fun rideFeeDetailDialogInquiryButtonClick() =
+    trackTiara("바이크_이용중_정상요금팝업_문의클릭")
+
+  fun rideFeeDetailDialogShow() =
+    trackTiara("바이크_이용중_정상요금팝업_노출")
+
+  fun rideLaterButtonClick() =
+    trackTiara("바이크_이용중_일시정지팝업_나중에타기클릭")
+
+  fun rideMenuButtonClick() =
+    trackTiara("바이크_이용중_일시정지클릭")
+
+  fun ridingCompleteFailDialogButtonClick() =
+    trackTiara("바이크_이용중_종료실패팝업_문의클릭")
+
+  fun ridingParkingZoneButtonClick() =
+    trackTiara("바이크_이용중_주차존버튼클릭")
+
 }

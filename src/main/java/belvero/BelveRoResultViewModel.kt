@@ -11,6 +11,12 @@ import com.kakao.t.library.searchhistory.RouteHistoryData
 import com.kakao.t.library.searchhistory.RouteHistoryRepository
 import com.kakao.t.library.user.domain.repository.UserRepository
 import app.koin4.HomeKoin
+import app.home.items.DepartureTime
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.map
+import com.airbnb.mvrx.Fail
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.location.model.FromTo
@@ -31,6 +37,15 @@ class BelveRoResultViewModel(
 ) : MavericksViewModel<BelveRoResultState>(initState) {
 
     private var searchJob: Job? = null
+
+    /**
+     * Each failed search, once, as it reaches the state.
+     */
+    val errorFlow: Flow<Throwable> = stateFlow
+        .map { it.searchResultAsync }
+        .distinctUntilChanged()
+        .filterIsInstance<Fail<BelveRoResult>>()
+        .map { it.error }
 
     init {
         search()
@@ -95,7 +110,7 @@ class BelveRoResultViewModel(
             user.id,
             userInfo?.userGroup?.toString()?.lowercase(),
             userInfo?.wheelCountByMonth,
-            standardTime.timeIfFutureOrNull
+            standardTime.getTimeIfFutureOrNull()
         )
     }
 
@@ -129,11 +144,11 @@ class BelveRoResultViewModel(
                     val external = locationExtraRepository.getPoi(destinationId, "PARKING")
                     // The first guide point's coordinates replace the destination's. With no guide
                     // points the destination is unchanged.
-                    external.guidePointList?.firstOrNull()?.let {
+                    external?.guidePointList?.firstOrNull()?.let {
                         destination.copy(lat = it.lat, lng = it.lng)
                     } ?: destination
                 }
-            }.execute { async -> copy(destinationAsync = async) }
+            }.execute { async -> copy(destinationForNaviAsync = async) }
         }
     }
 

@@ -1,5 +1,6 @@
 package evvevan
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -86,8 +87,8 @@ internal fun TalneTecListContent(
         horizontalAlignment = Alignment.Start,
     ) {
         RenbezaAppBars.Flat(
-            startView = {
-                RenbezaAppbarNavigation.Close(onCloseClick = onClose)
+            navigationIcon = {
+                RenbezaAppbarNavigation.Close(onClick = onClose)
             },
             title = stringResource(LogisticsStringIds.logistics_conv_search_keyword_toolbar),
         )
@@ -101,11 +102,11 @@ internal fun TalneTecListContent(
                 .padding(horizontal = 8.dp),
             value = state.keyword,
             placeholder = {},
-            focusedBorderWidth = 0.dp,
-            unfocusedBorderWidth = 0.dp,
+            boxStrokeWidthFocused = 0.dp,
+            boxStrokeWidth = 0.dp,
             shape = RoundedCornerShape(24.dp),
-            contentPaddingValues = RenbezaTextFieldDefaults.paddingValues(
-                horizontalPadding = PaddingValues(
+            paddingValues = RenbezaTextFieldDefaults.paddingValues(
+                inputFieldPadding = PaddingValues(
                     start = 12.dp,
                     top = 14.dp,
                     end = 12.dp,
@@ -122,7 +123,7 @@ internal fun TalneTecListContent(
                     onSearch()
                 },
             ),
-            trailingContent = {
+            trailingIcon = {
                 val iconResId: Int = when (type) {
                     // This `when` must stay exhaustive over `ConvStepType`. A new step type will
                     // not compile until it gets an icon here and a hint message below.
@@ -130,7 +131,7 @@ internal fun TalneTecListContent(
                     ConvStepType.RECEIVE -> DrawableResources.ic_24_destinationonly
                 }
                 RenbezaImage(
-                    imageResourceId = iconResId,
+                    resId = iconResId,
                     contentDescription = null,
                 )
             },
@@ -162,7 +163,7 @@ internal fun TalneTecListContent(
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 RenbezaImage(
-                    imageResourceId = DrawableResources.img_48_result_none,
+                    resId = DrawableResources.img_48_result_none,
                     contentDescription = null,
                 )
 
@@ -214,6 +215,31 @@ internal fun TalneTecListContent(
     }
 }
 
+/** One store of the result: its name and address; a click picks it. */
+@Composable
+private fun ConvStoreItem(
+    store: ConvStore,
+    onClick: (ConvStore) -> Unit,
+) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clickable { onClick(store) }
+            .padding(horizontal = 20.dp, vertical = 12.dp),
+    ) {
+        Text(
+            text = store.name,
+            color = RenbezaTheme.colors.neutral1,
+            style = RenbezaTheme.typography.body1,
+        )
+        Text(
+            text = "${store.basicAddress} ${store.detailAddress}".trim(),
+            color = RenbezaTheme.colors.neutral3,
+            style = RenbezaTheme.typography.body2,
+        )
+    }
+}
+
 @Preview(widthDp = 360, heightDp = 480)
 @Composable
 private fun TalneTecListPreview() {
@@ -223,32 +249,60 @@ private fun TalneTecListPreview() {
             convList = Success(
                 listOf(
                     ConvStore(
-                        lnnoId = "J9G6XDV9R",
-                        dutyNm = "CU 강남구청2호점",
-                        addr = "서울특별시 강남구 삼성로 510 101동 101호",
+                        convCompanyCode = "CU",
+                        basicAddress = "서울특별시 강남구 삼성로 510 101동 101호",
+                        detailAddress = "",
+                        name = "CU 강남구청2호점",
+                        storeCode = "J9G6XDV9R",
+                        zipcode = "",
+                        phoneNumber = "",
                         latitude = 0.0,
                         longitude = 0.0,
+                        canSendToCustomer = true,
+                        canSendToConvStore = true,
+                        canReceive = true,
                     ),
                     ConvStore(
-                        lnnoId = "8B7K4SJ7D",
-                        dutyNm = "CU 삼성본사점",
-                        addr = "서울특별시 강남구 서초동 111-111",
+                        convCompanyCode = "CU",
+                        basicAddress = "서울특별시 강남구 서초동 111-111",
+                        detailAddress = "",
+                        name = "CU 삼성본사점",
+                        storeCode = "8B7K4SJ7D",
+                        zipcode = "",
+                        phoneNumber = "",
                         latitude = 0.0,
                         longitude = 100.0,
+                        canSendToCustomer = true,
+                        canSendToConvStore = true,
+                        canReceive = true,
                     ),
                     ConvStore(
-                        lnnoId = "17VYB1ZD4",
-                        dutyNm = "CU 강남구청점",
-                        addr = "서울특별시 강남구 삼성로 510 101동 101호",
+                        convCompanyCode = "CU",
+                        basicAddress = "서울특별시 강남구 삼성로 510 101동 101호",
+                        detailAddress = "",
+                        name = "CU 강남구청점",
+                        storeCode = "17VYB1ZD4",
+                        zipcode = "",
+                        phoneNumber = "",
                         latitude = 100.0,
                         longitude = 100.0,
+                        canSendToCustomer = true,
+                        canSendToConvStore = true,
+                        canReceive = true,
                     ),
                     ConvStore(
-                        lnnoId = "6B6C1ZL88",
-                        dutyNm = "CU 강남구청3-2호점",
-                        addr = "서울특별시 강남구 거울미로 600 101동 101호",
+                        convCompanyCode = "CU",
+                        basicAddress = "서울특별시 강남구 거울미로 600 101동 101호",
+                        detailAddress = "",
+                        name = "CU 강남구청3-2호점",
+                        storeCode = "6B6C1ZL88",
+                        zipcode = "",
+                        phoneNumber = "",
                         latitude = 100.0,
                         longitude = 0.0,
+                        canSendToCustomer = true,
+                        canSendToConvStore = true,
+                        canReceive = true,
                     ),
                 ),
             ),

@@ -49,7 +49,6 @@ import deliveryorder.DeliveryOrderFormViewModel
 import app.koin.holder.LogisticsKoin
 import order.dialogs.DialogState
 import order.dialogs.OrderFormErrorDialogs
-import com.kakao.splyt.presentation.canceled.title
 import kotlinx.coroutines.launch
 import app.address.PaymentBottomSection
 import app.payment4.PaymentCallbacks

@@ -1,7 +1,7 @@
 package loyalty
 
 import app.badge.GradeState
-import resources.StringResources
+import app.resources8.StringIds
 import app.util.StringProvider
 
 fun GradeState.toLoyaltyGradeStateVo(
@@ -13,7 +13,7 @@ fun GradeState.toLoyaltyGradeStateVo(
 
     return LoyaltyGradeStateVo(
         title = resourceProvider.getFormatString(
-            StringResources.loyalty_grade_my_grade_desc,
+            StringIds.loyalty_grade_my_grade_desc,
             "user_name" to userName,
             "level" to grade.gradeName
         ),
@@ -21,7 +21,7 @@ fun GradeState.toLoyaltyGradeStateVo(
         gradeSymbolUrl = this.grade.iconImageUrl ?: "",
         gaugePercent = this.calculateGaugePercent(),
         gaugeScore = resourceProvider.getFormatString(
-            StringResources.loyalty_grade_my_grade_score,
+            StringIds.loyalty_grade_my_grade_score,
             "point" to
                     if ((this.grade.highestGrade == true) || (scoreTo == null)) this.gradeScore.toString() else "${this.gradeScore}/$scoreTo"
         ),

@@ -45,18 +45,18 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import com.brisavik.newbike.domain.model.Device
-import com.brisavik.newbike.domain.model.LatLng
 import com.brisavik.newbike.domain.model.SearchAddressResult
 import java.io.File
 import app.bike.res.BikeStringIds
+import com.kakao.taxi.R
 import app.resources8.DrawableResources
 import app.resources8.StringIds
 import renbeza.button.RenbezaButtons
 import compose.widget.text.RenbezaText
 import textfield.RenbezaTextField
 import textfield.RenbezaTextFieldDefaults
-import mvi.collectAsState
-import throttle.rememberThrottled
+import com.airbnb.mvrx.compose.collectAsState
+import app.compose2.rememberThrottled
 import app.compose2.throttledClickable
 import ui.appbar.RenbezaFlatAppBar
 import app.compose.scaffold.RenbezaScaffold
@@ -245,9 +245,9 @@ fun NeglectReportView(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(20.dp),
-                    onClick = rememberThrottled(onClick = onClick),
+                    onClick = rememberThrottled(block = onClick),
                     enabled = isAbleReport,
-                    text = {
+                    content = {
                         RenbezaText(text = stringResource(id = BikeStringIds.bike_report))
                     },
                 )
@@ -316,15 +316,16 @@ fun ReportContentSection(
         )
         RenbezaTextField(
             modifier = Modifier.padding(top = 12.dp),
-            text = message,
+            value = message,
             onValueChange = onChaneMessage,
-            minLines = 5,
+            // Five lines of body text tall.
+            minHeight = 120.dp,
             colors = RenbezaTextFieldDefaults.colors(
                 backgroundColor = RenbezaTheme.colors.white1,
             ),
             shape = RenbezaTheme.shapes.shape4,
             placeholder = {
-                Text(text = stringResource(id = BikeStringIds.bike_address_example))
+                Text(text = stringResource(id = R.string.bike_address_example))
             },
             trailingIcon = null,
         )
@@ -485,9 +486,9 @@ fun ReportPhotoSection(
                 .padding(top = 12.dp)
                 .clip(RenbezaTheme.shapes.shape4)
                 .background(RenbezaTheme.colors.primary2),
-            onClick = rememberThrottled(onClick = onClick),
+            onClick = rememberThrottled(block = onClick),
             enabled = isAbleAddPhoto,
-            text = {
+            content = {
                 Row(
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.Start,
@@ -581,10 +582,6 @@ private fun NeglectReportPreview() {
             device = previewDevice(),
             searchAddressResult = SearchAddressResult(
                 address = "예시시 예시구 예시로 1",
-                latLng = LatLng(
-                    latitude = 37.5,
-                    longitude = 127.0,
-                ),
                 isCurrentLocation = true,
             ),
             onClickBack = {

@@ -1,23 +1,23 @@
 package neglect
 
-import app.mavericks.Loading
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.brisavik.newbike.domain.model.Location
 import com.brisavik.newbike.domain.model.RecognizeCodeResult
 import com.brisavik.newbike.domain.model.SearchAddressResult
 import com.brisavik.newbike.presentation.report.neglect.State
 import app.plugin.di.BikeKoinHolder
-import usecase.GetFineCurrentLocationUseCase
+import app.usecase5.GetCurrentLocation2
 import app.usecase5.LocationInformationUseCase
 import app.usecase5.ReportNeglectUseCase
 import java.io.File
 
 class NeglectReportViewModel(
     initState: State,
-    private val getFineCurrentLocation: GetFineCurrentLocationUseCase,
+    private val getFineCurrentLocation: GetCurrentLocation2,
     private val getAddressFromLocation: LocationInformationUseCase,
     private val reportNeglectDevice: ReportNeglectUseCase
 ) : MavericksViewModel<State>(initState) {
@@ -118,7 +118,7 @@ class NeglectReportViewModel(
                     brand
                 )
             }.execute { async ->
-                copy(reportNeglectAsync = async)
+                copy(report = async)
             }
         }
     }

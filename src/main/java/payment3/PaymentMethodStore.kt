@@ -1,9 +1,9 @@
 package payment3
 
 /** Keeps the last used payment method for normal and personal business use. */
-class PaymentMethodStore(paymentMethodDataSource: paymentdata.PaymentMethodDataSource) {
+class PaymentMethodStore(paymentMethodDataSource: app.taxi.call2.PaymentMethodStore) {
 
-    private val dataSource: paymentdata.PaymentMethodDataSource = paymentMethodDataSource
+    private val dataSource: app.taxi.call2.PaymentMethodStore = paymentMethodDataSource
 
     /**
      * Returns whatever the data source holds for normal use, null included.
@@ -16,10 +16,10 @@ class PaymentMethodStore(paymentMethodDataSource: paymentdata.PaymentMethodDataS
      * Writes only the normal slot; the personal business slot has its own setter.
      */
     fun setLastUsePaymentMethodForNormal(cardId: String) {
-        dataSource.lastUsePaymentMethodForNormal = cardId
+        dataSource.setLastUsePaymentMethodForNormal(cardId)
     }
 
     fun setLastUsePaymentMethodForPersonalBiz(cardId: String) {
-        dataSource.lastUsePaymentMethodForPersonalBiz = cardId
+        dataSource.setLastUsePaymentMethodForPersonalBiz(cardId)
     }
 }

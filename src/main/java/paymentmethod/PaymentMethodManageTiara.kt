@@ -20,7 +20,7 @@ object PaymentMethodManageTiara : AnalyticsComponent() {
         // Reports how many providers the screen received, as text: three providers send "3", and
         // an empty list sends "0".
         LogTiara(
-            adapter = analyticsAdapter,
+            analyticsAdapter = analyticsAdapter,
             page = TiaraPage(
                 screenName = "N_결제수단관리",
                 pageViewCustomProperties = mapOf("payment_method" to paymentProviders.size.toString())
@@ -33,8 +33,8 @@ object PaymentMethodManageTiara : AnalyticsComponent() {
         // The "type" value comes from providerType.value, the same key the other typed events
         // below use.
         analyticsAdapter.logTiara(AnalyticsEvent.Action(
-                actionName = "N_결제수단관리_결제수단등록및추가",
-                customProps = mapOf("type" to providerType.value)
+                eventName = "N_결제수단관리_결제수단등록및추가",
+                parameters = mapOf("type" to providerType.value)
             )
         )
     }
@@ -42,20 +42,20 @@ object PaymentMethodManageTiara : AnalyticsComponent() {
     //    결제 수단 관리 페이지 - 사용안내 버튼 클릭
     fun onPaymentInfoClick(providerType: PaymentProviders.PaymentMethodType2) {
         analyticsAdapter.logTiara(AnalyticsEvent.Action(
-                actionName = "결제수단관리_사용안내_클릭",
-                customProps = mapOf("type" to providerType.value)
+                eventName = "결제수단관리_사용안내_클릭",
+                parameters = mapOf("type" to providerType.value)
             )
         )
     }
 
     //   결제 수단 관리 페이지 - 사용안내 다이얼로그 노출
     fun initPaymentMethodInfoDialog(providerType: PaymentProviders.PaymentMethodType2) {
-        // This is the only action here that sets its own pageName, so it is tagged with the
+        // This is the only action here that sets its own section, so it is tagged with the
         // dialog's page name.
         analyticsAdapter.logTiara(AnalyticsEvent.Action(
-                actionName = "결제수단관리_사용안내",
-                customProps = mapOf("type" to providerType.value),
-                pageName = "결제수단관리_사용안내_다이얼로그"
+                eventName = "결제수단관리_사용안내",
+                parameters = mapOf("type" to providerType.value),
+                section = "결제수단관리_사용안내_다이얼로그"
             )
         )
     }
@@ -63,8 +63,8 @@ object PaymentMethodManageTiara : AnalyticsComponent() {
 //    결제 수단 관리 페이지 - 결제수단 삭제 버튼 클릭
     fun onDisconnectPaymentMethodClick(providerType: PaymentProviders.PaymentMethodType2) {
         analyticsAdapter.logTiara(AnalyticsEvent.Action(
-                actionName = "결제수단관리_결제수단삭제_클릭",
-                customProps = mapOf("type" to providerType.value)
+                eventName = "결제수단관리_결제수단삭제_클릭",
+                parameters = mapOf("type" to providerType.value)
             )
         )
     }
@@ -79,8 +79,8 @@ object PaymentMethodManageTiara : AnalyticsComponent() {
     //    결제 수단 관리 페이지 - 결제수단 삭제 팝업 삭제 클릭
     fun onDeletePaymentDialogDeleteClick(providerType: PaymentProviders.PaymentMethodType2) {
         analyticsAdapter.logTiara(AnalyticsEvent.Action(
-                actionName = "결제수단관리_결제수단삭제_삭제",
-                customProps = mapOf("type" to providerType.value)
+                eventName = "결제수단관리_결제수단삭제_삭제",
+                parameters = mapOf("type" to providerType.value)
             )
         )
     }
@@ -89,8 +89,8 @@ object PaymentMethodManageTiara : AnalyticsComponent() {
     fun onDeletePaymentDialogImpression(providerType: PaymentProviders.PaymentMethodType2) {
         // Logged as an Action even though it records the dialog being shown.
         analyticsAdapter.logTiara(AnalyticsEvent.Action(
-                actionName = "결제수단관리_결제수단삭제",
-                customProps = mapOf("type" to providerType.value)
+                eventName = "결제수단관리_결제수단삭제",
+                parameters = mapOf("type" to providerType.value)
             )
         )
     }
@@ -158,8 +158,8 @@ object PaymentMethodManageTiara : AnalyticsComponent() {
         // The rate goes into the "type" property via Double.toString, so 1.5 sends "1.5" and 2.0
         // sends "2.0", not "2".
         analyticsAdapter.logTiara(AnalyticsEvent.Action(
-                actionName = "N_결제수단관리_포인트_등록유도배너",
-                customProps = mapOf("type" to limitedPointRate.toString())
+                eventName = "N_결제수단관리_포인트_등록유도배너",
+                parameters = mapOf("type" to limitedPointRate.toString())
             )
         )
     }

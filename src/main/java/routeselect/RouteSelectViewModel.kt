@@ -23,21 +23,21 @@ class RouteSelectViewModel(
 
     // Execute stores each stage of the request, loading then success or failure, in multiRoute.
     suspend { getRouteUseCase.changeMultiRouteOption(callId = taxiCall.id, routeOption = routeOption) }
-      .execute { copy(multiRoute = it) }
+      .execute { copy(changeMultiRouteOption = it) }
   }
 
   /**
    * Resets both route results together so a stale detail never pairs with a new option.
    */
   fun clearMultiRouteOption() = setState {
-    copy(routeDetails = Uninitialized, multiRoute = Uninitialized)
+    copy(multiRoute = Uninitialized, changeMultiRouteOption = Uninitialized)
   }
 
   fun getMultiRouteFromCallId() = withState {
     val taxiCall = it.taxiCall ?: return@withState
 
     suspend { getRideOptionsUseCase.getMultiRouteFromCallId(callId = taxiCall.id) }
-      .execute { copy(routeDetails = it) }
+      .execute { copy(multiRoute = it) }
   }
 
 

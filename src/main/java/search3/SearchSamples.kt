@@ -335,17 +335,17 @@ internal object SearchSamples {
                 RideProduct.AdditionalCardInfo("목적지에서 **3km** 거리"),
             ),
             listOf(
-                RideProduct.Label2(
+                RideProduct.Label(
                     "ORIGINAL",
                     "#FF9958FF",
                     "#FFFFFFFF"
                 ),
-                RideProduct.Label2(
+                RideProduct.Label(
                     "바로사용",
                     "#FFF5F6F7",
                     "#FF000000"
                 ),
-                RideProduct.Label2(
+                RideProduct.Label(
                     "환불보장",
                     "#FFF5F6F7",
                     "#FF000000"
@@ -490,7 +490,7 @@ internal object SearchSamples {
             navi,
             evCharging,
             bike
-        ).map { SearchBoardItem.SingleVerticalItem(it) }) + listOf(
+        ).map { SearchBoardItem.SingleVertical(it) }) + listOf(
             FoldableItemList(
                 taxiList
             )

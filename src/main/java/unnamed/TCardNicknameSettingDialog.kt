@@ -12,8 +12,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.agreement.res.AgreementStyleIds
 import app.resources8.StringIds
+import com.kakao.taxi.R
 import compose.dialog.RenbezaBottomSheetDialog
 import compose.dialog.RenbezaBottomSheetDialogProperties
 import compose.dialog.RenbezaCommonDialogLayout
@@ -41,7 +41,6 @@ fun TCardNicknameSettingDialog(
         properties = RenbezaBottomSheetDialogProperties(
             dismissOnClickOutside = false,
             dismissOnDrag = false,
-            theme = AgreementStyleIds.PaymentMethodInfoDialog
         ),
     ) {
         TCardNicknameSettingDialogLayout(
@@ -69,7 +68,7 @@ private fun TCardNicknameSettingDialogLayout(
     RenbezaCommonDialogLayout(
         modifier = modifier,
         title = stringResource(StringIds.home_payment_management_card_nickname_setting),
-        confirmButton = {
+        actionEnd = {
             val confirmButtonEnabled = nickname.isNotBlank() && isConfirm
             RenbezaButtons.PrimaryH52(
                 onClick = {
@@ -79,10 +78,10 @@ private fun TCardNicknameSettingDialogLayout(
                 enabled = confirmButtonEnabled,
                 modifier = Modifier.weight(1f),
             ) {
-                Text(stringResource(StringIds.common_edit))
+                Text(stringResource(R.string.common_edit))
             }
         },
-        cancelButton = {
+        actionStart = {
             RenbezaButtons.OutlinedH52(
                 onClick = {
                     PaymentMethodManageTiara.onTCardNicknameDialogCancelClick()
@@ -90,7 +89,7 @@ private fun TCardNicknameSettingDialogLayout(
                 },
                 modifier = Modifier.weight(1f),
             ) {
-                Text(stringResource(StringIds.option_cancel))
+                Text(stringResource(R.string.option_cancel))
             }
         },
     ) {
@@ -103,8 +102,8 @@ private fun TCardNicknameSettingDialogLayout(
                 if (it.length <= 10) nickname = it
                 isConfirm = true
             },
-            label = {
-                Text(stringResource(StringIds.home_payment_management_request_card_nickname_setting_guide_text))
+            placeholder = {
+                Text(stringResource(R.string.home_payment_management_request_card_nickname_setting_guide_text))
             },
             modifier = Modifier.padding(horizontal = 20.dp),
         )

@@ -16,7 +16,6 @@ import app.resources8.StringIds
 import compose.dialog.RenbezaBottomSheetDialog
 import compose.dialog.RenbezaBottomSheetDialogProperties
 import compose.dialog.RenbezaCommonDialogLayout
-import compose.theme.ThemeIds
 import compose.widget.text.RenbezaText
 import paymentmethod.PaymentMethodManageTiara
 
@@ -47,7 +46,6 @@ fun TCardSettingDialog(
         properties = RenbezaBottomSheetDialogProperties(
             dismissOnClickOutside = false,
             dismissOnDrag = false,
-            theme = ThemeIds.PaymentMethodInfoDialog,
         ),
     ) {
         // The layout gets no dismiss callback. Closing the sheet after an item is chosen is up to

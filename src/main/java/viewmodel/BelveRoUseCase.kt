@@ -23,9 +23,9 @@ class BelveRoUseCase(
         runCatching {
             // The banner is keyed on the destination's coordinates, not the origin's.
             nowHereSupportRepository.getNowHereBanner(
-                tab = MainTab.INTEGRATED_SEARCH,
-                lat = destination.lat,
-                lng = destination.lng,
+                type = MainTab.INTEGRATED_SEARCH,
+                latitude = destination.lat,
+                longitude = destination.lng,
             ).takeIf { it.canShowBanner() }
         }.getOrNull()
 
@@ -41,11 +41,11 @@ class BelveRoUseCase(
         // The search runs first, and the banner request starts only after it returns. A search
         // failure throws before any banner load.
         return belveRoRepository.getSearchResult(
-            startCoord = origin.latLngStr,
-            startName = origin.title,
-            endCoord = destination.latLngStr,
-            endName = destination.title,
-            endId = destinationPoiId,
+            origin = origin.latLngStr,
+            originName = origin.title,
+            destination = destination.latLngStr,
+            destinationName = destination.title,
+            destinationPoiId = destinationPoiId,
             userId = userId,
             userGroup = userGroup,
             wheelCountByMonth = wheelCountByMonth,

@@ -99,6 +99,24 @@ public class KakaoMap {
         if (paddingChangeListener != null) paddingChangeListener.onViewportPaddingChanged(this);
     }
 
+    /** The closest zoom level the map offers. */
+    public int getMaxZoomLevel() { return 21; }
+
+    /** Whether all points fit in the viewport (less padding) at the given zoom level. */
+    public boolean canShowMapPoints(int zoomLevel, LatLng... points) {
+        Rect viewport = getViewport();
+        double degreesPerPixel = 360.0 / (256.0 * Math.pow(2, zoomLevel));
+        double minLat = 90, maxLat = -90, minLng = 180, maxLng = -180;
+        for (LatLng p : points) {
+            minLat = Math.min(minLat, p.latitude); maxLat = Math.max(maxLat, p.latitude);
+            minLng = Math.min(minLng, p.longitude); maxLng = Math.max(maxLng, p.longitude);
+        }
+        double width = (maxLng - minLng) / degreesPerPixel;
+        double height = (maxLat - minLat) / (degreesPerPixel * Math.cos(Math.toRadians((minLat + maxLat) / 2)));
+        return width <= viewport.width() - padding.left - padding.right
+            && height <= viewport.height() - padding.top - padding.bottom;
+    }
+
     private double degreesPerPixel() { return 360.0 / (256.0 * Math.pow(2, cameraPosition.getZoomLevel())); }
 
     public LatLng fromScreenPoint(int x, int y) {

@@ -108,9 +108,9 @@ private fun FloatingCardView(
         // ContentScale.Inside only shrinks, never enlarges, so the icon keeps its own size inside
         // the 40dp box, and that box sets the button's size.
         RenbezaImage(
-            painterResource = icon,
+            resId = icon,
             contentDescription = "",
-            scale = ContentScale.Inside,
+            contentScale = ContentScale.Inside,
             modifier = Modifier.size(40.dp)
         )
     }

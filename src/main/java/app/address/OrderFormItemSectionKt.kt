@@ -13,7 +13,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -129,7 +129,7 @@ import itemclick.ItemClickProvider
         }
         // Unbounded with a 24dp radius, so the ripple is a circle that may spread beyond the
         // icon's own bounds.
-        val ripple = rememberRipple(bounded = false,radius = 24.dp)
+        val ripple = ripple(bounded = false, radius = 24.dp)
         // clickable comes before padding(16.dp), so the padding lies inside the tap area and
         // enlarges the touch target by 16dp on each side.
         RenbezaImage(

@@ -82,7 +82,7 @@ class TaxiMarkerFactory(
     ): Bitmap {
         return getSimpleTextMarkerImage(
             activity = activity,
-            markerArg = SimpleTextMarkerArg(
+            arg = SimpleTextMarkerArg(
                 content = TimeFormatter.getString(StringIds.map_pin_start),
                 bgColor = MarkerColor.BLACK,
                 appendArrow = appendArrow,
@@ -101,7 +101,7 @@ class TaxiMarkerFactory(
         return if (duration == 0) {
             getSimpleTextMarkerImage(
                 activity = activity,
-                markerArg = SimpleTextMarkerArg(
+                arg = SimpleTextMarkerArg(
                     content = TimeFormatter.getString(StringIds.map_pin_finish),
                     bgColor = MarkerColor.RED,
                     appendArrow = appendArrow,
@@ -111,11 +111,11 @@ class TaxiMarkerFactory(
         } else {
             getLabelledTextMarkerImage(
                 activity = activity,
-                markerArg = LabelledTextMarkerArg(
+                arg = LabelledTextMarkerArg(
                     labelText = TimeFormatter.getString(StringResourceIds.taxi_dispatched_waiting_pin_arrival_title),
                     content = format(
-                        resId = StringIds.base_format_duration,
-                        context = activity,
+                        StringIds.base_format_duration,
+                        activity,
                         "time" to if (duration < 60) {
                             format(StringIds.base_format_minute, activity, "minute" to 1)
                         } else {
@@ -137,10 +137,10 @@ class TaxiMarkerFactory(
     ): Bitmap {
         return getSimpleTextMarkerImage(
             activity = activity,
-            markerArg = SimpleTextMarkerArg(
+            arg = SimpleTextMarkerArg(
                 content = format(
-                    resId = StringResourceIds.taxi_reservation_waypoint_count,
-                    context = activity,
+                    StringResourceIds.taxi_reservation_waypoint_count,
+                    activity,
                     "num" to count
                 ).toString(),
                 bgColor = MarkerColor.NAVY,
@@ -159,7 +159,7 @@ class TaxiMarkerFactory(
         return if (estimatedTime < 0) {
             getSimpleTextMarkerImage(
                 activity = activity,
-                markerArg = SimpleTextMarkerArg(
+                arg = SimpleTextMarkerArg(
                     content = TimeFormatter.getString(StringResourceIds.taxi_waiting_back_to_back_pin_message_sub),
                     bgColor = MarkerColor.WHITE,
                     customImage = bitmap
@@ -168,7 +168,7 @@ class TaxiMarkerFactory(
         } else if (estimatedTime < 60) {
             getLabelledTextMarkerImage(
                 activity = activity,
-                markerArg = LabelledTextMarkerArg(
+                arg = LabelledTextMarkerArg(
                     labelText = TimeFormatter.getString(StringResourceIds.taxi_waiting_back_to_back_pin_title_arrive),
                     content = TimeFormatter.getString(StringResourceIds.taxi_waiting_back_to_back_pin_departure),
                     labelColor = LabelColor.BLUE,
@@ -178,11 +178,11 @@ class TaxiMarkerFactory(
         } else {
             getLabelledTextMarkerImage(
                 activity = activity,
-                markerArg = LabelledTextMarkerArg(
+                arg = LabelledTextMarkerArg(
                     labelText = TimeFormatter.getString(StringResourceIds.taxi_waiting_back_to_back_pin_title_arrive),
                     content = format(
-                        resId = StringResourceIds.taxi_pin_content_moving,
-                        context = activity,
+                        StringResourceIds.taxi_pin_content_moving,
+                        activity,
                         "minute" to estimatedTime / 60
                     ).toString(),
                     labelColor = LabelColor.BLUE,
@@ -203,12 +203,12 @@ class TaxiMarkerFactory(
         isDriving: Boolean,
     ): Pair<Bitmap, Float> {
         val view = LayoutInflater.from(activity).inflate(LayoutRes.taxi_after_dispatch_taxi_marker, null, false)
-        val markerImg = view.findViewById<ImageView>(ViewIds.taxi_after_dispatch_vehicle)
+        val markerImg = view.findViewById<ImageView>(ViewIds.taxi_after_dispatch_vehicle)!!
             .apply { rotation = angle }
-        val expectedPickupText = view.findViewById<TextView>(ViewIds.taxi_after_dispatch_text)
+        val expectedPickupText = view.findViewById<TextView>(ViewIds.taxi_after_dispatch_text)!!
         expectedPickupText.text = estimatedTimeText
 
-        val markerTextLayout = view.findViewById<View>(ViewIds.expected_pickup_text_layout)
+        val markerTextLayout = view.findViewById<View>(ViewIds.expected_pickup_text_layout)!!
             .apply {
                 // The estimated time text is shown only when it is non-empty and the vehicle is
                 // not driving.
@@ -218,12 +218,12 @@ class TaxiMarkerFactory(
         if (pinBitmap != null) {
             view.findViewById<ImageView>(ViewIds.taxi_custom_image).apply {
                 setImageBitmap(pinBitmap)
-                view.findViewById<View>(ViewIds.taxi_custom_image_layout).visibility = View.VISIBLE
+                view.findViewById<View>(ViewIds.taxi_custom_image_layout)!!.visibility = View.VISIBLE
             }
         } else {
             // Without a pin image, the text layout's top margin is set to 0.
             markerTextLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                topMargin = dpToPx(activity = activity, dp = 0)
+                topMargin = activity.dpToPx(0)
             }
         }
 
@@ -249,7 +249,7 @@ class TaxiMarkerFactory(
         bitmap: Bitmap? = null,
     ): Bitmap {
         return renderMarker(
-            markerArg = SimpleTextMarkerArg(
+            arg = SimpleTextMarkerArg(
                 content = TimeFormatter.getString(StringIds.map_pin_finish),
                 bgColor = MarkerColor.RED,
                 customImage = bitmap,
@@ -261,7 +261,7 @@ class TaxiMarkerFactory(
         bitmap: Bitmap? = null,
     ): Bitmap {
         return renderMarker(
-            markerArg = SimpleTextMarkerArg(
+            arg = SimpleTextMarkerArg(
                 content = TimeFormatter.getString(StringIds.map_pin_start),
                 bgColor = MarkerColor.BLACK,
                 customImage = bitmap,
@@ -271,7 +271,7 @@ class TaxiMarkerFactory(
 
     fun getExpectedPickup(angle: Float, isFromConfirm: Boolean = false): Bitmap {
         val view = LayoutInflater.from(activity).inflate(LayoutRes.taxi_expected_pickup_marker, null, false)
-        view.findViewById<ImageView>(ViewIds.vehicle).rotation = angle
+        view.findViewById<ImageView>(ViewIds.vehicle)!!.rotation = angle
         view.findViewById<ConstraintLayout>(ViewIds.expected_pickup_text_layout)
             .apply {
                 visibility = if (isFromConfirm) View.VISIBLE else View.GONE
@@ -291,7 +291,7 @@ class TaxiMarkerFactory(
     fun getFrequentMarkerImage(): Bitmap {
         return getSimpleTextMarkerImage(
             activity = activity,
-            markerArg = SimpleTextMarkerArg(
+            arg = SimpleTextMarkerArg(
                 content = TimeFormatter.getString(StringResourceIds.taxi_frequently_location),
                 bgColor = MarkerColor.BLUE,
                 appendArrow = true,
@@ -336,7 +336,7 @@ class TaxiMarkerFactory(
             markerView.findViewById<View>(ViewIds.ll_marker_container)
                 .updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     // Without a custom image, the container's top margin is set to 0.
-                    topMargin = dpToPx(activity, dp = 0)
+                    topMargin = activity.dpToPx(dp = 0)
                 }
         }
 
@@ -404,7 +404,7 @@ class TaxiMarkerFactory(
 
             fun RidingLocationBinding.showBasicMarker() {
                 ridingLocationTextLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                    topMargin = dpToPx(this@renderRidingLocationMarker, 0)
+                    topMargin = this@renderRidingLocationMarker.dpToPx(0)
                 }
             }
 

@@ -21,6 +21,7 @@ import com.brisavik.newbike.presentation.base.widget.ParkingZoneInformationView;
 import com.brisavik.newbike.presentation.base.widget.RidingControllerView;
 
 import app.bike.res.IdResources;
+import com.kakao.taxi.R;
 import app.bike.res.LayoutResources;
 
 /**
@@ -45,10 +46,16 @@ public final class RidingFragmentBinding implements ViewBinding {
     public final TextView buttonEmergency;
 
     @NonNull
+    public final ImageButton buttonParkingZone;
+
+    @NonNull
     public final ImageButton buttonUp;
 
     @NonNull
     public final FloatingGuideView guide;
+
+    @NonNull
+    public final View loading;
 
     @NonNull
     public final MapView map;
@@ -70,8 +77,9 @@ public final class RidingFragmentBinding implements ViewBinding {
 
     private RidingFragmentBinding(@NonNull ConstraintLayout root, @NonNull TextView alertOutOfRegion,
             @NonNull TextView bikeTestPlayGroundText, @NonNull ImageButton buttonCurrentLocation,
-            @NonNull TextView buttonEmergency, @NonNull ImageButton buttonUp,
-            @NonNull FloatingGuideView guide, @NonNull MapView map,
+            @NonNull TextView buttonEmergency, @NonNull ImageButton buttonParkingZone,
+            @NonNull ImageButton buttonUp, @NonNull FloatingGuideView guide, @NonNull View loading,
+            @NonNull MapView map,
             @NonNull ParkingZoneInformationView parkingZoneInformation,
             @NonNull RidingControllerView ridingController,
             @NonNull ComposeView ridingDeviceInformation, @NonNull Space spaceTopInsets,
@@ -81,8 +89,10 @@ public final class RidingFragmentBinding implements ViewBinding {
         this.bikeTestPlayGroundText = bikeTestPlayGroundText;
         this.buttonCurrentLocation = buttonCurrentLocation;
         this.buttonEmergency = buttonEmergency;
+        this.buttonParkingZone = buttonParkingZone;
         this.buttonUp = buttonUp;
         this.guide = guide;
+        this.loading = loading;
         this.map = map;
         this.parkingZoneInformation = parkingZoneInformation;
         this.ridingController = ridingController;
@@ -154,6 +164,12 @@ public final class RidingFragmentBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.button_parking_zone;
+            ImageButton buttonParkingZone = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+            if (buttonParkingZone == null) {
+                break missingId;
+            }
+
             id = IdResources.button_up;
             ImageButton buttonUp = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (buttonUp == null) {
@@ -163,6 +179,12 @@ public final class RidingFragmentBinding implements ViewBinding {
             id = IdResources.guide;
             FloatingGuideView guide = (FloatingGuideView) ViewBindings.findChildViewById(rootView, id);
             if (guide == null) {
+                break missingId;
+            }
+
+            id = R.id.loading;
+            View loading = ViewBindings.findChildViewById(rootView, id);
+            if (loading == null) {
                 break missingId;
             }
 
@@ -205,8 +227,8 @@ public final class RidingFragmentBinding implements ViewBinding {
             // rootView must be a ConstraintLayout, the root type of this layout; any other root
             // throws a ClassCastException here.
             return new RidingFragmentBinding((ConstraintLayout) rootView, alertOutOfRegion,
-                    bikeTestPlayGroundText, buttonCurrentLocation, buttonEmergency, buttonUp, guide,
-                    map, parkingZoneInformation, ridingController, ridingDeviceInformation,
+                    bikeTestPlayGroundText, buttonCurrentLocation, buttonEmergency, buttonParkingZone,
+                    buttonUp, guide, loading, map, parkingZoneInformation, ridingController, ridingDeviceInformation,
                     spaceTopInsets, toastView);
         }
         // getResourceName returns the full "package:type/entry" name. If the map is absent, the

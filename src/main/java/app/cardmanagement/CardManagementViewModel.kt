@@ -6,7 +6,7 @@ import app.usecase7.CardDetailUseCase
 import app.usecase7.CardListUseCase
 import app.usecase7.DeleteCardUseCase
 import app.usecase7.UpcomingBoardingsUseCase
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.mdrt.presentation.base.DialogState
@@ -64,7 +64,7 @@ class CardManagementViewModel(
     fun loadCardAddDialog() {
         suspend {
             upcomingBoardingsUseCase()
-        }.execute { copy(cardAddDialog = it) }
+        }.execute { copy(beforeRegisterCard = it) }
     }
 
     fun loadCardDeleteDialog(selectedCard: RegisteredCard) {
@@ -72,7 +72,7 @@ class CardManagementViewModel(
             // The selected card is paired with the result so the delete dialog knows which card it
             // concerns.
             selectedCard to upcomingBoardingsUseCase()
-        }.execute { copy(deleteDialog = it) }
+        }.execute { copy(beforeDeleteCard = it) }
     }
 
     fun loadCardNumAllViewDialog(selectedCard: RegisteredCard) {

@@ -11,3 +11,6 @@ import app.ui.util.format
 
 /** The same for a string resource id as receiver: `R.string.x.stringResourceFormat("key" to value)`. */
 @Composable @JvmName("stringResourceFormatOf") fun Int.stringResourceFormat(vararg dictionary: Pair<String, Any>): String = stringResourceFormat(this, arrayOf(*dictionary))
+
+/** The form most callers use: `stringResourceFormat(R.string.x, "key" to value)`. */
+@Composable @JvmName("stringResourceFormatVararg") fun stringResourceFormat(resId: Int, vararg dictionary: Pair<String, Any>): String = stringResourceFormat(resId, arrayOf(*dictionary))

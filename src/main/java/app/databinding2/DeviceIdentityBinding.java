@@ -17,14 +17,14 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import app.resources.Ids;
 import app.resources.Layouts;
-import j4.a_2;
-import j4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the device identity screen: sixteen views besides the private root. vwRoot is the root
  * itself rather than a child.
  */
-public final class DeviceIdentityBinding implements a_2 {
+public final class DeviceIdentityBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -139,73 +139,73 @@ public final class DeviceIdentityBinding implements a_2 {
     int id;
     missingId: {
       id = Ids.btn_send_sms;
-      Button btnSendSms = b_2.findChildViewById(rootView, id);
+      Button btnSendSms = ViewBindings.findChildViewById(rootView, id);
       if (btnSendSms == null) {
         break missingId;
       }
 
       id = Ids.iv_info;
-      ImageView ivInfo = b_2.findChildViewById(rootView, id);
+      ImageView ivInfo = ViewBindings.findChildViewById(rootView, id);
       if (ivInfo == null) {
         break missingId;
       }
 
       id = Ids.iv_loading;
-      LottieAnimationView ivLoading = b_2.findChildViewById(rootView, id);
+      LottieAnimationView ivLoading = ViewBindings.findChildViewById(rootView, id);
       if (ivLoading == null) {
         break missingId;
       }
 
       id = Ids.iv_num_1;
-      ImageView ivNum1 = b_2.findChildViewById(rootView, id);
+      ImageView ivNum1 = ViewBindings.findChildViewById(rootView, id);
       if (ivNum1 == null) {
         break missingId;
       }
 
       id = Ids.iv_num_2;
-      ImageView ivNum2 = b_2.findChildViewById(rootView, id);
+      ImageView ivNum2 = ViewBindings.findChildViewById(rootView, id);
       if (ivNum2 == null) {
         break missingId;
       }
 
       id = Ids.toolbar;
-      Toolbar toolbar = b_2.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = Ids.tv_info_1;
-      TextView tvInfo1 = b_2.findChildViewById(rootView, id);
+      TextView tvInfo1 = ViewBindings.findChildViewById(rootView, id);
       if (tvInfo1 == null) {
         break missingId;
       }
 
       id = Ids.tv_info_2;
-      TextView tvInfo2 = b_2.findChildViewById(rootView, id);
+      TextView tvInfo2 = ViewBindings.findChildViewById(rootView, id);
       if (tvInfo2 == null) {
         break missingId;
       }
 
       id = Ids.tv_info_bottom;
-      TextView tvInfoBottom = b_2.findChildViewById(rootView, id);
+      TextView tvInfoBottom = ViewBindings.findChildViewById(rootView, id);
       if (tvInfoBottom == null) {
         break missingId;
       }
 
       id = Ids.tv_info_bottom_bullet;
-      TextView tvInfoBottomBullet = b_2.findChildViewById(rootView, id);
+      TextView tvInfoBottomBullet = ViewBindings.findChildViewById(rootView, id);
       if (tvInfoBottomBullet == null) {
         break missingId;
       }
 
       id = Ids.tv_title;
-      TextView tvTitle = b_2.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = Ids.vw_info_img_bg;
-      View vwInfoImgBg = b_2.findChildViewById(rootView, id);
+      View vwInfoImgBg = ViewBindings.findChildViewById(rootView, id);
       if (vwInfoImgBg == null) {
         break missingId;
       }
@@ -216,19 +216,19 @@ public final class DeviceIdentityBinding implements a_2 {
       ConstraintLayout vwRoot = (ConstraintLayout) rootView;
 
       id = Ids.vw_verify;
-      LinearLayout vwVerify = b_2.findChildViewById(rootView, id);
+      LinearLayout vwVerify = ViewBindings.findChildViewById(rootView, id);
       if (vwVerify == null) {
         break missingId;
       }
 
       id = Ids.vw_verify_content;
-      ConstraintLayout vwVerifyContent = b_2.findChildViewById(rootView, id);
+      ConstraintLayout vwVerifyContent = ViewBindings.findChildViewById(rootView, id);
       if (vwVerifyContent == null) {
         break missingId;
       }
 
       id = Ids.vw_verify_wrap;
-      ScrollView vwVerifyWrap = b_2.findChildViewById(rootView, id);
+      ScrollView vwVerifyWrap = ViewBindings.findChildViewById(rootView, id);
       if (vwVerifyWrap == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentContainerView;
 
 import app.res2.LayoutIds;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root of activity_home_info_loyalty is itself the fragment container. No child views are

@@ -15,8 +15,8 @@ import androidx.constraintlayout.widget.Guideline;
 
 import app.res2.LayoutIds;
 import app.res2.ViewIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A score gauge (container, filled card, percent guideline, score text) plus badge, beta badge,

@@ -1,7 +1,7 @@
 package app.deviceauth
 
-import cH.f_2
-import cH.n_2
+import retrofit2.http.GET
+import retrofit2.http.POST
 import com.kakao.t.platform_v2.deviceauth.data.model.DeviceAuthSmsDto
 import com.kakao.t.platform_v2.deviceauth.data.model.DeviceAuthSmsVerifyResultDto
 import com.kakao.t.platform_v2.deviceauth.data.model.DeviceAuthStateDto
@@ -11,12 +11,12 @@ import com.kakao.t.platform_v2.deviceauth.data.model.DeviceAuthStateDto
  */
 interface DeviceAuthService {
 
-	@f_2("users/device-auth/state")
+	@GET("users/device-auth/state")
 	suspend fun getDeviceAuthState(): DeviceAuthStateDto
 
-	@f_2("users/device-auth/message")
+	@GET("users/device-auth/message")
 	suspend fun generateDeviceAuthSmsMessage(): DeviceAuthSmsDto
 
-	@n_2("users/device-auth/check-message")
+	@POST("users/device-auth/check-message")
 	suspend fun verifyDeviceAuthSmsMessage(): DeviceAuthSmsVerifyResultDto
 }

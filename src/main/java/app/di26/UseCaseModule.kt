@@ -32,4 +32,5 @@ internal val useCaseModule: Module = module {
   factory(definition = KeypadUseCaseFactory)
   factory(definition = AgreementUseCaseFactory)
   factory(definition = RsaEncryptorFactory)
+  factory(definition = CounterDependencyFactory)
 }

@@ -11,7 +11,6 @@ import app.permission2.PermissionHandler
 import app.permission3.ActivityPermissionRequester
 import app.prefs.VersionPrefs
 import app.remoteconfig.Initializer
-import belvero.UserInfoStore
 import app.remoteconfig.RemoteConfigInitializer
 import com.kakao.kamos.Kamos
 import app.facade.ThreatDetector
@@ -21,7 +20,6 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import service.gate.ServiceGate
-import userinfo.getDataStore
 
 val homeModule: Module = module {
   single { MediaPrefetcher(androidContext()) }
@@ -44,7 +42,6 @@ val homeModule: Module = module {
   single { ServiceGate(get()) }
   single { ExpandableBannerRepository(get()) }
   single { PromotionBannerRepository(get(), get(), get()) }
-  single { UserInfoStore(getDataStore(androidContext())) }
   single { StartupRepository(get(), get(), get()) }
   single { LoginRepository(get(), get(), get(), get(), get(), get()) }
 }

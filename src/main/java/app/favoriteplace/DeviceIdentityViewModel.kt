@@ -4,9 +4,9 @@ import app.agreement.AgreementService
 import app.deviceauth.DeviceAuthRepository
 import app.deviceauth.DeviceAuthState
 import app.koin.KoinManager
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.t.platform_v2.DeviceIdentityState
 

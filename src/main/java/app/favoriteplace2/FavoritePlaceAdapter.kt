@@ -43,7 +43,7 @@ class FavoritePlaceAdapter(
         }
     },
 ) {
-    companion object
+    companion object {}
 
     sealed class Item(val itemType: ItemType) {
         enum class ItemType {
@@ -259,8 +259,8 @@ class FavoritePlaceAdapter(
                                 onClickFavoritePlace(index + 1, favoritePlace)
                             }
                             root.setupAccessibility {
-                                className = Button::class.java.name
-                                contentDescription = displayText(favoritePlace)
+                                it.className = Button::class.java.name
+                                it.contentDescription = displayText(favoritePlace)
                             }
                         }.root
                     }.forEach {

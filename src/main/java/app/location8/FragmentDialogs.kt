@@ -114,7 +114,7 @@ fun Fragment.showCombinationCautionDialog(listener: () -> Unit): Dialog {
         }
         positiveButton { dialog.dismissSafely() }
         // Back press runs the same listener as the negative button, without the explicit dismiss.
-        onBackPress { listener() }
+        onBackPress { listener(); true }
     }
 }
 
@@ -153,7 +153,7 @@ fun Fragment.showNoRouteDialog(
             message(StringResourceIds.taxi_unavailable_drive_message)
         }
         positiveButton { moveToSearch() }
-        onBackPress { moveToSearch() }
+        onBackPress { moveToSearch(); true }
     }
     // moveToSearch also runs on every dismissal, so each way of closing the dialog leads to
     // search.
@@ -168,7 +168,7 @@ fun Fragment.showNoServiceDialog(moveToAppointedReservationHome: () -> Unit): Di
         title(StringIds.taxi_reservation_no_service_title)
         message(StringIds.taxi_reservation_no_service_description)
         positiveButton { moveToAppointedReservationHome() }
-        onBackPress { moveToAppointedReservationHome() }
+        onBackPress { moveToAppointedReservationHome(); true }
     }
     // Every way of closing leads to the reservation home, even though the dialog is returned
     // unshown.
@@ -283,7 +283,7 @@ fun Fragment.showRobotTaxiAgreementDialog(
             }
         }
         // With cancelable(false), back press does nothing here.
-        onBackPress { }
+        onBackPress { true }
         val adapter = AgreementAdapter()
         adapter.agreements = agreements
         adapter.setTermClickListener { term -> showTerm(term) }
@@ -339,7 +339,7 @@ fun Fragment.showUnavailableScanDialog(clickListener: () -> Unit): Dialog {
             clickListener()
         }
         // With cancelable(false), the positive button is the only way to close.
-        onBackPress { }
+        onBackPress { true }
     }
 }
 

@@ -24,11 +24,10 @@ import androidx.compose.ui.unit.dp
 import app.bike.res.BikeStringIds
 import app.bike.res.DrawableResources
 import app.compose2.fixedFontSize
-import app.ui.image.RenbezaImages
+import app.ui.image.RenbezaImage
 import compose.widget.text.RenbezaText
 import unnamed.RenbezaTheme
-import compose.widget.text.StyleDecorator
-import designsystem.toStyledText
+import ui.theme2.applyHighlight
 
 /**
  * Dialog body: centred title, message and sub message, then the item grid. Widths fill the parent,
@@ -50,25 +49,23 @@ fun ParkingGuideDialogSection(
         Spacer(modifier = Modifier.height(8.dp))
         RenbezaText(
             text = stringResource(BikeStringIds.bike_no_parking_area_dialog_title)
-                .toStyledText(
-                    StyleDecorator.Highlight,
-                ),
+                .applyHighlight(),
             color = RenbezaTheme.colors.neutral1,
-            textStyle = RenbezaTheme.typography.title2B,
+            style = RenbezaTheme.typography.title2B,
             textAlign = TextAlign.Center,
         )
         Spacer(modifier = Modifier.height(8.dp))
         RenbezaText(
             text = stringResource(BikeStringIds.bike_no_parking_area_dialog_message),
             color = RenbezaTheme.colors.neutral1,
-            textStyle = RenbezaTheme.typography.body2,
+            style = RenbezaTheme.typography.body2,
             textAlign = TextAlign.Center,
         )
         Spacer(modifier = Modifier.height(8.dp))
         RenbezaText(
             text = stringResource(BikeStringIds.bike_no_parking_area_dialog_sub_message),
             color = RenbezaTheme.colors.neutral2,
-            textStyle = RenbezaTheme.typography.caption1,
+            style = RenbezaTheme.typography.caption1,
             textAlign = TextAlign.Center,
         )
         Spacer(modifier = Modifier.height(20.dp))
@@ -137,20 +134,27 @@ private fun ParkingGuideItemDiv(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        RenbezaImages.RenbezaImage(
-            imageId = item.imageId,
+        RenbezaImage(
+            resId = item.imageId,
+            contentDescription = null,
             modifier = Modifier.size(56.dp),
         )
         Spacer(modifier = Modifier.height(4.dp))
         RenbezaText(
             text = stringResource(item.stringId),
             color = RenbezaTheme.colors.primary1,
-            textStyle = RenbezaTheme.typography.caption1,
+            style = RenbezaTheme.typography.caption1,
             fontSize = 12.dp.fixedFontSize(),
             textAlign = TextAlign.Center,
         )
     }
 }
+
+/** One cell of the no-parking grid: its icon and its label. */
+private data class ParkingAreaItem(
+    val imageId: Int,
+    val stringId: Int,
+)
 
 /**
  * Order here sets the grid order, row by row, left to right. Six entries fill exactly two rows at

@@ -34,14 +34,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
-import app.attribution.toKoreanWonString
+import app.ui.util.toKoreanWonString
 import app.bike.res.BikeStringIds
 import app.compose2.stringResourceFormat
 import app.compose2.throttledClickable
-import app.modifier.disableClickable
-import app.mvi.collectAsState
-import app.resource3.toDecimalFormatString
-import app.resource3.toDurationStringForSimpleMinuteSeconds
+import app.common.compose.disableClickable
+import com.airbnb.mvrx.compose.collectAsState
+import app.attribution.toDecimalFormatString
+import app.attribution.toDurationStringForSimpleMinuteSeconds
 import app.resources8.DrawableResources
 import app.resources8.StringIds
 import com.kakao.t.library.core.compose.LifecycleEventEffect
@@ -178,8 +178,7 @@ fun DeviceInformationDiv(
             // Adding 60 before truncating to minutes shows one more than the whole minutes used: 0
             // s gives 1, 59 s gives 1, 60 s gives 2.
             RenbezaAutoSizeText(
-                text = stringResourceFormat(
-                    id = BikeStringIds.bike_riding_using_time,
+                text = BikeStringIds.bike_riding_using_time.stringResourceFormat(
                     "minutes" to TimeUnit.SECONDS.toMinutes(usingDuration.longValue + (60L)),
                 ),
                 color = RenbezaTheme.colors.neutral1,
@@ -290,8 +289,7 @@ fun TripInformationDiv(
                 content1 = {},
                 content2 = {
                     RenbezaAutoSizeText(
-                        text = stringResourceFormat(
-                            id = StringIds.base_format_minute,
+                        text = StringIds.base_format_minute.stringResourceFormat(
                             "minute" to (trip.device.availableSec / 60),
                         ),
                     )

@@ -3,7 +3,7 @@ package app.routemap2
 import android.net.Uri
 import api2.PlaceApi
 import app.search.api.RouteSearchApi
-import app.ui.util.DateTimeFormatUtils
+import app.ui.util.toUTCString
 import belvero.UserInfoStore
 import transit.mapper.toEntity
 import app.ride.BelveRoPlaceSuggestResult
@@ -60,7 +60,7 @@ class SearchRepositoryImpl(
         carOwner: Boolean
     ): BelveRoPlaceSuggestResult {
         val suggest = belveRoService.placeSuggestList(lat, lng, traceId, carOwner)
-        val result = suggest.toEntity()
+        val result = suggest!!.toEntity()
         // Caching runs only after the request and mapping succeed, so a thrown error leaves the
         // previous user info in place.
         cacheUserInfo(result)
@@ -82,14 +82,14 @@ class SearchRepositoryImpl(
         // zoned value.
         return belveRoService.belveRo(origin, originName, destination,
             destinationName, destinationPoiId, userId, userGroup, wheelCountByMonth,
-            reservedAt?.let(DateTimeFormatUtils::toUTCString))
-            .toEntity(reservedAt = reservedAt, mapUrlBuilder = mapUrlBuilder)
+            reservedAt?.let(ZonedDateTime::toUTCString))!!
+            .toEntity(standardTime = reservedAt, getStaticMapUrl = mapUrlBuilder)
     }
 
     /**
      * Reads what getPlaceSuggest last cached; no network request is made here.
      */
-    override suspend fun getUserInfo(): BelveRoUserInfo? {
-        return localCache.getUserInfo()
+    override suspend fun getUserInfo(): BelveRoUserInfo {
+        return localCache.getUserInfo()!!
     }
 }

@@ -261,8 +261,7 @@ fun RideProduct.getMainInfoDescription(context: Context, skipTimeDescription: Bo
 
     // Public transport uses totalTime instead of time, and the flag is passed through to the
     // formatter.
-    val time = getSpendTimeStrFromSec(
-        context,
+    val time = context.getSpendTimeStrFromSec(
         if (isPublicTransport) (this as PublicTransport).totalTime else this.time,
         isPublicTransport
     )

@@ -128,13 +128,13 @@ class GateAdapter(
             binding.name.setTextColor(stateColor(gateData.state))
             if (binding.root.context.accessibilityServiceIsEnabled()) {
                 // Only selected gates are given the selected state string.
-                (view = binding.root).viewAccessibilityDelegate(state = if (gateData.state == GateState.SELECTED) {
+                binding.root.viewAccessibilityDelegate(stateDescription = if (gateData.state == GateState.SELECTED) {
                         "선택됨"
                     } else {
                         ""
                     },
-                    description = gateData.data.gateName,
-                    type = Button::class.java.name)
+                    guideText = gateData.data.gateName,
+                    className = Button::class.java.name)
             }
         }
     }

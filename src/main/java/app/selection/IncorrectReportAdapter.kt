@@ -55,8 +55,8 @@ class IncorrectReportAdapter : RecyclerView.Adapter<IncorrectReportAdapter.Repor
 
         fun bind(item: IncorrectReportData, position: Int, onClick: (Int) -> Unit) {
             if (binding.root.context.accessibilityServiceIsEnabled()) {
-                (view = binding.root).viewAccessibilityDelegate(description = item.title,
-                    type = Button::class.java.name)
+                binding.root.viewAccessibilityDelegate(guideText = item.title,
+                    className = Button::class.java.name)
             }
 
             binding.name.text = item.title
@@ -81,9 +81,9 @@ class IncorrectReportAdapter : RecyclerView.Adapter<IncorrectReportAdapter.Repor
                 // Selected rows register the delegate again with a state string so it is
                 // announced. Unselected rows keep only the registration above.
                 if (binding.root.context.accessibilityServiceIsEnabled()) {
-                    (view = binding.root).viewAccessibilityDelegate(state = "선택됨",
-                        description = item.title,
-                        type = Button::class.java.name)
+                    binding.root.viewAccessibilityDelegate(stateDescription = "선택됨",
+                        guideText = item.title,
+                        className = Button::class.java.name)
                 }
             } else {
                 binding.name.setTextColor(

@@ -11,7 +11,7 @@ import app.resources8.ColorResources
 import app.taxi.binding.TaxiEmergencyItemBinding
 import app.taxi.tiara.accessibilityServiceIsEnabled
 import app.taxi.tiara.viewAccessibilityDelegate
-import taxi.ratings.TaxiEmergencyType
+import taxi.ratings.TaxiEmergencyTypes
 
 /**
  * Single-choice list: the selection lives in each item's own `selected` flag, so it survives
@@ -21,7 +21,7 @@ class SelectableItemAdapter(
 
 ) : RecyclerView.Adapter<SelectableItemAdapter.SelectableItemViewHolder>() {
     
-    var items: List<TaxiEmergencyType> = emptyList()
+    var items: List<TaxiEmergencyTypes> = emptyList()
         set(value) {
             field = value
             notifyDataSetChanged()
@@ -94,13 +94,13 @@ class SelectableItemAdapter(
         private val binding: TaxiEmergencyItemBinding
     ) : RecyclerView.ViewHolder(binding.root) {
         
-        fun bind(item: TaxiEmergencyType,
+        fun bind(item: TaxiEmergencyTypes,
                  position: Int,
                  onClick: (Int, Boolean) -> Unit) {
 
             if(binding.root.context.accessibilityServiceIsEnabled()){
-                (view = binding.root).viewAccessibilityDelegate(description = item.description,
-                    type = Button::class.java.name)
+                binding.root.viewAccessibilityDelegate(guideText = item.description,
+                    className = Button::class.java.name)
             }
 
 

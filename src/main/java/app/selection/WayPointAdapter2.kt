@@ -52,19 +52,19 @@ class WayPointAdapter2(
 
     sealed class WayPointHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
     class WayPointItemHolder(itemView: View) : WayPointHolder(itemView) {
-        val number: TextView by lazy { itemView.findViewById(ViewIds.way_point_number) }
-        val name: TextView by lazy { itemView.findViewById(ViewIds.location_name) }
-        val btnRemove: ImageButton by lazy { itemView.findViewById(ViewIds.btn_remove) }
-        val divider: View by lazy { itemView.findViewById(ViewIds.waypoint_divider) }
+        val number: TextView by lazy { itemView.findViewById<TextView>(ViewIds.way_point_number)!! }
+        val name: TextView by lazy { itemView.findViewById<TextView>(ViewIds.location_name)!! }
+        val btnRemove: ImageButton by lazy { itemView.findViewById<ImageButton>(ViewIds.btn_remove)!! }
+        val divider: View by lazy { itemView.findViewById<View>(ViewIds.waypoint_divider)!! }
     }
 
     class WayPointMoreHolder(itemView: View) : WayPointHolder(itemView) {
-        val btnAddText: TextView by lazy { itemView.findViewById(ViewIds.btn_add_text) }
+        val btnAddText: TextView by lazy { itemView.findViewById<TextView>(ViewIds.btn_add_text)!! }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WayPointHolder {
         // The view type is a layout resource id, so it is inflated directly.
-        val view = parent.inflate(viewType, false)
+        val view = parent.inflate<View>(viewType, false)
         return when (viewType) {
             LayoutRes.taxi_search_way_point_item -> {
                 WayPointItemHolder(view)

@@ -1,6 +1,6 @@
 package app.usecase3
 
-import KG.module
+import org.koin.dsl.module
 import payment.usecase.ClosePaypal
 import payment.usecase.ClosePhone
 import payment.usecase.DeleteCard

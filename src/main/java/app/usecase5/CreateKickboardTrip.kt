@@ -21,7 +21,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 
-internal class CreateKickboardTrip(
+class CreateKickboardTrip(
     private val context: Context,
     private val propertiesRepository: PropertiesService,
     private val tripRepository: TripService,

@@ -2,7 +2,7 @@ package app.usecase5
 
 import repository2.NotificationService
 
-internal class GetNotificationEnabledUseCase(
+class GetNotificationEnabledUseCase(
     private val notificationRepository: NotificationService,
 ) {
     suspend operator fun invoke(): Boolean {

@@ -4,7 +4,7 @@ import com.brisavik.newbike.domain.model.Location
 import com.brisavik.newbike.domain.model.LocationInformation
 import repository2.LocationService
 
-internal class LocationInformationUseCase(
+class LocationInformationUseCase(
     private val locationRepository: LocationService,
 ) {
     suspend operator fun invoke(location: Location): LocationInformation {

@@ -25,17 +25,17 @@ class PauseAndStartTripUseCase(
     suspend operator fun invoke(tripId: String) {
         try {
             // Pause-ready, connect and close share one time limit; expiry cancels the pause.
-            withTimeout(TimeoutConfig.CONNECT_SMARTLOCK_TIME_OUT) {
+            withTimeout(CONNECT_SMARTLOCK_TIME_OUT) {
                 tripRepository.pauseReady(tripId)
 
                 val trip = tripRepository.getFromApi(tripId)
-                val smartLockKind = BeepMapper.getSmartLockKind(trip.device)
+                val smartLockKind = trip.device.getSmartLockKind()
 
                 val connectResult = smartLockRepository.connect(
-                    kind = smartLockKind,
-                    macAddress = trip.device.bluetooth_mac_addr,
-                    deviceAlias = trip.device.id,
-                    blePassword = trip.device.ble_password,
+                    smartLockKind,
+                    trip.device.bluetooth_mac_addr,
+                    trip.device.id,
+                    trip.device.ble_password,
                 )
                 when (connectResult) {
                     is ResultState.None -> { }
@@ -50,9 +50,9 @@ class PauseAndStartTripUseCase(
 
                 when (smartLockRepository.close(
                     tripId = trip.id,
-                    alias = trip.device.id,
-                    phase = TripPhase.TRIP_PAUSE,
-                    showToast = false
+                    deviceId = trip.device.id,
+                    requestType = TripPhase.TRIP_PAUSE,
+                    useLteOnly = false
                 )) {
                     // Cancelled counts like Completed: the pause is started either way.
                     CompletionState.Completed, CompletionState.Cancelled -> {
@@ -70,7 +70,7 @@ class PauseAndStartTripUseCase(
             }
 
             // Wait for the reported lock result; gives up quietly after the timeout
-            withTimeoutOrNull(TimeoutConfig.LTE_PUSH_RESPONSE_TIME_OUT) {
+            withTimeoutOrNull(LTE_PUSH_RESPONSE_TIME_OUT) {
                 // Only the first reported state counts; if none arrives in time, the call still
                 // succeeds.
                 tripRepository.smartLockFailStateFlow.firstOrNull()?.let {

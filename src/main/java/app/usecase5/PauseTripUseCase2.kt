@@ -2,7 +2,7 @@ package app.usecase5
 
 import repository2.TripService
 
-internal class PauseTripUseCase2(
+class PauseTripUseCase2(
     private val tripRepository: TripService,
 ) {
     suspend operator fun invoke(

@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.withTimeoutOrNull
 import repository2.SmartLockService
 import repository2.TripService
-import smartlock.AuthResult
-import smartlock.CommandCallType
-import smartlock.ConnectResult
-import smartlock.OpenResult
+import trip.state.BleSettings
+import trip.state.ResultState
+import trip.state.TripFlowState
+import trip.state.TripPhase
 import timber.log.Timber
 import java.util.concurrent.TimeoutException
 
@@ -50,33 +50,32 @@ class PenaltyCancelHandler(
         // the connect timed out.
         val connectionResult = withTimeoutOrNull(CONNECT_SMARTLOCK_TIME_OUT) {
             val connectResult = smartLockRepository.connect(
-                smartLockType = getSmartLockKind(trip.device),
-                bleMac = trip.bluetooth_mac_addr,
-                deviceId = trip.device.id,
-                blePin = trip.bluetooth_pw
-
+                trip.device.getSmartLockKind(),
+                trip.bluetooth_mac_addr,
+                trip.device.id,
+                trip.bluetooth_pw
             )
             when (connectResult) {
-                ConnectResult.Success -> {
+                ResultState.Success -> {
                     // Fall back to the default PIN when the trip has none
                     val authResult = smartLockRepository.auth(trip.bluetooth_pw ?: "*test")
-                    if (authResult == AuthResult.Failure) {
+                    if (authResult == TripFlowState.Idle) {
                         throw IllegalStateException("스마트락 인증 에러")
                     }
                 }
 
-                ConnectResult.AlreadyConnected -> Unit
+                ResultState.None -> Unit
 
-                is ConnectResult.Skip -> {
+                is ResultState.ResultWithOrigin -> {
                     // Skip is accepted only when the device can be opened over LTE.
                     if (!trip.device.canLteOpen()) {
                         throw IllegalStateException("ConnectResult.Skip is not supported")
                     }
                 }
 
-                ConnectResult.BluetoothOff -> throw BikeException.BluetoothOffException(true)
-                ConnectResult.ScanError -> throw IllegalStateException("스마트락 스캔 에러")
-                is ConnectResult.ConnectError -> throw IllegalStateException("스마트락 연결 에러")
+                ResultState.Failure -> throw BikeException.BluetoothOffException(true)
+                ResultState.Cancel -> throw IllegalStateException("스마트락 스캔 에러")
+                is ResultState.ResultWithCode -> throw IllegalStateException("스마트락 연결 에러")
             }
         }
         if (connectionResult == null) {
@@ -86,23 +85,24 @@ class PenaltyCancelHandler(
         val openResult = smartLockRepository.open(
             tripId = trip.id,
             deviceId = trip.device.id,
-            callType = CommandCallType.CANCEL_PENALTY_RESUME
+            requestType = TripPhase.CANCEL_PENALTY_RESUME
         )
 
         // Timeout, ErrorResponse and OverDistance all throw IllegalStateException through error(),
         // so the penalty stays in place.
         when (openResult) {
-            OpenResult.SkipApiCallWithoutLockSetting -> {
+            BleSettings.Default, BleSettings.AlreadyUnlocked -> {
                 onSuccessCancel(tripId = trip.id)
             }
 
-            OpenResult.Timeout -> error("스마트락 OPEN Error : Timeout")
-            is OpenResult.ErrorResponse -> error("스마트락 OPEN Error : ErrorResponse")
-            OpenResult.OverDistance -> error("스마트락 OPEN Error : OverDistance")
+            BleSettings.Disabled -> error("스마트락 OPEN Error : Timeout")
+            is BleSettings.BleOptions -> error("스마트락 OPEN Error : ErrorResponse")
+            BleSettings.Off -> error("스마트락 OPEN Error : OverDistance")
 
-            is OpenResult.Success -> {
+            is BleSettings.BleMode, is BleSettings.Unlocked -> {
+                val useBle = (openResult as? BleSettings.BleMode)?.useBle ?: (openResult as BleSettings.Unlocked).useBle
                 // Over BLE the open result is final, so the cancel follows at once.
-                if (openResult.useBle) {
+                if (useBle) {
                     onSuccessCancel(tripId = trip.id)
                 } else {
                     // Without BLE the unlock result arrives via LTE push

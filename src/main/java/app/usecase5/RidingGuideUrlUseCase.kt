@@ -3,7 +3,7 @@ package app.usecase5
 import com.brisavik.newbike.domain.model.Brand
 import repository2.PropertiesService
 
-internal class RidingGuideUrlUseCase(
+class RidingGuideUrlUseCase(
     private val propertiesRepository: PropertiesService,
 ) {
     suspend operator fun invoke(brand: Brand): String {

@@ -32,7 +32,8 @@ class SmartLockTripUnlocker(
         // 2. 파트너 확인 (스마트락은 KAKAO 파트너 또는 파트너 없음만 해당)
         if (trip.partner !in listOf("KAKAO", null)){
             // 그게 아니면 잠금 해제를 서버에 알림
-            return tripRepository.unlocked(trip.id)
+            tripRepository.unlocked(trip.id)
+            return
         }
 
         // Any failure here, including the states thrown below, disconnects Bluetooth before
@@ -46,9 +47,9 @@ class SmartLockTripUnlocker(
 
             // 6. 스마트락 여는 명령 전송
             val settings = smartLockRepository.open(
-                tripId = trip.id,
-                kickboardId = trip.device.id,
-                phase = TripPhase.TRIP_RESUME
+                trip.id,
+                trip.device.id,
+                TripPhase.TRIP_RESUME
             )
 
             // 7. 응답 처리
@@ -64,7 +65,8 @@ class SmartLockTripUnlocker(
                         withTimeoutOrNull(LTE_PUSH_RESPONSE_TIME_OUT) {
                             // Only the first emitted state is checked. An empty flow gives null,
                             // which passes like Success.
-                            when (val smartLockFailState = tripRepository.smartLockFailStateFlow.filterNotNull().firstOrNull()) {
+                            val smartLockFailState = tripRepository.smartLockFailStateFlow.filterNotNull().firstOrNull()
+                            when (smartLockFailState) {
                                 is SmartLockFailState.Success -> {
                                     Timber.d("RestartTripPause Successed")
                                 }
@@ -87,7 +89,7 @@ class SmartLockTripUnlocker(
                         } ?: throw TimeoutException()
                     }
                 }
-                is BleSettings.Default -> {
+                is BleSettings.Default, is BleSettings.AlreadyUnlocked, is BleSettings.Unlocked -> {
                     // 7-3. 서버에 알림
                     tripRepository.unlocked(trip.id)
                 }
@@ -112,10 +114,10 @@ class SmartLockTripUnlocker(
     private suspend fun connectSmartLock(trip: TripVO){
         val device = trip.device
         val connect = smartLockRepository.connect(
-            lockVendorType = getSmartLockKind(device),
-            macAddress = trip.bluetooth_mac_addr,
-            deviceId = device.id,
-            password = trip.bluetooth_pw
+            device.getSmartLockKind(),
+            trip.bluetooth_mac_addr,
+            device.id,
+            trip.bluetooth_pw
         )
 
         // ResultWithOrigin continues only for a device that can open over LTE.

@@ -73,10 +73,10 @@ class TripCloseUseCase(
                         // BLE 연결 결과를 확인한 뒤 잠금을 진행한다.
                         val closeKind = tripInfo.device.getSmartLockKind()
                         val connectEvent = smartLockRepository.connect(
-                            kind = closeKind,
-                            macAddress = tripInfo.device.bluetooth_mac_addr,
-                            deviceId = tripInfo.device.id,
-                            devicePassword = tripInfo.device.ble_password
+                            closeKind,
+                            tripInfo.device.bluetooth_mac_addr,
+                            tripInfo.device.id,
+                            tripInfo.device.ble_password
                         )
                         // None and Success go on to close. ResultWithOrigin goes on only if the
                         // device can close over LTE. Any other result fails.
@@ -96,10 +96,10 @@ class TripCloseUseCase(
                 // true means the result arrives later on smartLockFailStateFlow. Unknown and
                 // unmatched states throw.
                 return@withTimeoutOrNull when (smartLockRepository.close(
-                    deviceId = tripInfo.device.id,
                     tripId = tripInfo.id,
-                    type = TripPhase.TRIP_COMPLETE,
-                    isPassive = completePreCheck.closeMethodType == CompletePreCheck.CloseMethodType.LTE
+                    deviceId = tripInfo.device.id,
+                    requestType = TripPhase.TRIP_COMPLETE,
+                    useLteOnly = completePreCheck.closeMethodType == CompletePreCheck.CloseMethodType.LTE
                 )) {
                     CompletionState.Completed -> false
                     CompletionState.Unknown -> throw BikeException.WheelMovementException
@@ -133,7 +133,7 @@ class TripCloseUseCase(
             // gateway errors propagate unchanged.
             when (e.code) {
                 93030 -> throw BikeException.PenaltyRegionException(
-                    isPayBail = true
+                    isForced = true
                 )
 
                 else -> throw e

@@ -242,11 +242,11 @@ class TripStarter(
                     SmartLockErrorLogDTO(
                         type = SmartLockErrorLogDTO.Type.BLE_OPEN_ERROR,
                         log = SmartLockErrorLogDTO.Log(
-                            deviceId = device.id,
-                            isQrCode = isQrCode,
+                            device_id = device.id,
+                            is_qrcode = isQrCode,
                             lat = currentLocation.lat,
                             lng = currentLocation.lng,
-                            tripId = verifyingTripVO.id
+                            trip_id = verifyingTripVO.id
                         )
                     )
                 )
@@ -258,11 +258,11 @@ class TripStarter(
                     SmartLockErrorLogDTO(
                         type = SmartLockErrorLogDTO.Type.BLE_OPEN_ERROR,
                         log = SmartLockErrorLogDTO.Log(
-                            deviceId = device.id,
-                            isQrCode = isQrCode,
+                            device_id = device.id,
+                            is_qrcode = isQrCode,
                             lat = currentLocation.lat,
                             lng = currentLocation.lng,
-                            tripId = verifyingTripVO.id
+                            trip_id = verifyingTripVO.id
                         )
                     )
                 )
@@ -274,11 +274,11 @@ class TripStarter(
                     SmartLockErrorLogDTO(
                         type = SmartLockErrorLogDTO.Type.BLE_OPEN_ERROR,
                         log = SmartLockErrorLogDTO.Log(
-                            deviceId = device.id,
-                            isQrCode = isQrCode,
+                            device_id = device.id,
+                            is_qrcode = isQrCode,
                             lat = currentLocation.lat,
                             lng = currentLocation.lng,
-                            tripId = verifyingTripVO.id
+                            trip_id = verifyingTripVO.id
                         )
                     )
                 )
@@ -307,12 +307,12 @@ class TripStarter(
                         SmartLockErrorLogDTO(
                             type = SmartLockErrorLogDTO.Type.BLE_OPEN_ERROR,
                             log = SmartLockErrorLogDTO.Log(
-                                deviceId = device.id,
-                                isQrCode = isQrCode,
+                                device_id = device.id,
+                                is_qrcode = isQrCode,
                                 lat = currentLocation.lat,
                                 lng = currentLocation.lng,
-                                tripId = trip.id,
-                                message = (bleMode.code ?: "").toString()
+                                trip_id = trip.id,
+                                error = (bleMode.code ?: "").toString()
                             )
                         )
                     )
@@ -336,11 +336,11 @@ class TripStarter(
                     SmartLockErrorLogDTO(
                         type = SmartLockErrorLogDTO.Type.BLE_OPEN_TIMEOUT,
                         log = SmartLockErrorLogDTO.Log(
-                            deviceId = device.id,
-                            isQrCode = isQrCode,
+                            device_id = device.id,
+                            is_qrcode = isQrCode,
                             lat = currentLocation.lat,
                             lng = currentLocation.lng,
-                            tripId = trip.id
+                            trip_id = trip.id
                         )
                     )
                 )
@@ -370,11 +370,11 @@ class TripStarter(
                         SmartLockErrorLogDTO(
                             type = SmartLockErrorLogDTO.Type.BLE_OPEN_ERROR,
                             log = SmartLockErrorLogDTO.Log(
-                                deviceId = device.id,
-                                isQrCode = isQrCode,
+                                device_id = device.id,
+                                is_qrcode = isQrCode,
                                 lat = currentLocation.lat,
                                 lng = currentLocation.lng,
-                                tripId = trip.id
+                                trip_id = trip.id
                             )
                         )
                     )
@@ -446,11 +446,11 @@ class TripStarter(
                                 SmartLockErrorLogDTO(
                                     type = SmartLockErrorLogDTO.Type.BLE_SCAN_FAIL,
                                     log = SmartLockErrorLogDTO.Log(
-                                        deviceId = device.id,
-                                        isQrCode = isQrCode,
+                                        device_id = device.id,
+                                        is_qrcode = isQrCode,
                                         lat = currentLocation.lat,
                                         lng = currentLocation.lng,
-                                        tripId = trip.id
+                                        trip_id = trip.id
                                     )
                                 )
                             )
@@ -460,12 +460,12 @@ class TripStarter(
                                 SmartLockErrorLogDTO(
                                     type = SmartLockErrorLogDTO.Type.BLE_CONNECT_NO_REPLY,
                                     log = SmartLockErrorLogDTO.Log(
-                                        deviceId = device.id,
-                                        isQrCode = isQrCode,
+                                        device_id = device.id,
+                                        is_qrcode = isQrCode,
                                         lat = currentLocation.lat,
                                         lng = currentLocation.lng,
-                                        tripId = trip.id,
-                                        message = (originResult.resultCode ?: "").toString()
+                                        trip_id = trip.id,
+                                        error = (originResult.resultCode ?: "").toString()
                                     )
                                 )
                             )
@@ -487,11 +487,11 @@ class TripStarter(
                     SmartLockErrorLogDTO(
                         type = SmartLockErrorLogDTO.Type.BLE_SCAN_FAIL,
                         log = SmartLockErrorLogDTO.Log(
-                            deviceId = device.id,
-                            isQrCode = isQrCode,
+                            device_id = device.id,
+                            is_qrcode = isQrCode,
                             lat = currentLocation.lat,
                             lng = currentLocation.lng,
-                            tripId = trip.id
+                            trip_id = trip.id
                         )
                     )
                 )
@@ -505,11 +505,11 @@ class TripStarter(
                     SmartLockErrorLogDTO(
                         type = SmartLockErrorLogDTO.Type.BLE_SCAN_FAIL,
                         log = SmartLockErrorLogDTO.Log(
-                            deviceId = device.id,
-                            isQrCode = isQrCode,
+                            device_id = device.id,
+                            is_qrcode = isQrCode,
                             lat = currentLocation.lat,
                             lng = currentLocation.lng,
-                            tripId = trip.id
+                            trip_id = trip.id
                         )
                     )
                 )
@@ -520,12 +520,12 @@ class TripStarter(
                     SmartLockErrorLogDTO(
                         type = SmartLockErrorLogDTO.Type.BLE_CONNECT_NO_REPLY,
                         log = SmartLockErrorLogDTO.Log(
-                            deviceId = device.id,
-                            isQrCode = isQrCode,
+                            device_id = device.id,
+                            is_qrcode = isQrCode,
                             lat = currentLocation.lat,
                             lng = currentLocation.lng,
-                            tripId = trip.id,
-                            message = (connectResult.resultCode ?: "").toString()
+                            trip_id = trip.id,
+                            error = (connectResult.resultCode ?: "").toString()
                         )
                     )
                 )
@@ -574,11 +574,11 @@ class TripStarter(
                     SmartLockErrorLogDTO(
                         type = SmartLockErrorLogDTO.Type.BLE_SCAN_FAIL,
                         log = SmartLockErrorLogDTO.Log(
-                            deviceId = device.id,
-                            isQrCode = isQrCode,
+                            device_id = device.id,
+                            is_qrcode = isQrCode,
                             lat = currentLocation.lat,
                             lng = currentLocation.lng,
-                            tripId = null
+                            trip_id = null
                         )
                     )
                 )
@@ -589,11 +589,11 @@ class TripStarter(
                     SmartLockErrorLogDTO(
                         type = SmartLockErrorLogDTO.Type.BLE_CONNECT_NO_REPLY,
                         log = SmartLockErrorLogDTO.Log(
-                            deviceId = device.id,
-                            isQrCode = isQrCode,
+                            device_id = device.id,
+                            is_qrcode = isQrCode,
                             lat = currentLocation.lat,
                             lng = currentLocation.lng,
-                            tripId = null
+                            trip_id = null
                         )
                     )
                 )
@@ -637,11 +637,11 @@ class TripStarter(
                     SmartLockErrorLogDTO(
                         type = SmartLockErrorLogDTO.Type.BLE_AUTH_NO_REPLY,
                         log = SmartLockErrorLogDTO.Log(
-                            deviceId = device.id,
-                            isQrCode = isQrCode,
+                            device_id = device.id,
+                            is_qrcode = isQrCode,
                             lat = currentLocation.lat,
                             lng = currentLocation.lng,
-                            tripId = trip.id
+                            trip_id = trip.id
                         )
                     )
                 )

@@ -9,13 +9,12 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.widget.Toolbar
-import base.R
-import common.R.string as StringResources
-import config.FenvoVoConfig
-import di.AppKoinProvider
-import platform.LazyModeProvider
-import webclient.BaseWebChromeClient
-import webclient.OverrideWebViewClient
+import com.kakao.taxi.R
+import com.kakao.taxi.R.string as StringResources
+import app.config.ServerUrls as FenvoVoConfig
+import app.koin.KoinManager as AppKoinProvider
+import app.webview.ActivityChromeClient as BaseWebChromeClient
+import app.webview.IntentAwareWebViewClient as OverrideWebViewClient
 
 abstract class BaseWebViewActivity : BaseActivity() {
   private val toolbar: Toolbar? by lazy { findViewById(R.id.toolbar) }
@@ -30,7 +29,7 @@ abstract class BaseWebViewActivity : BaseActivity() {
   }
 
   private val rootScope = AppKoinProvider.getKoin().scopeRegistry.rootScope
-  private val settings: FenvoVoConfig by lazy(LazyModeProvider.defaultLazyMode()) {
+  private val settings: FenvoVoConfig by lazy {
     rootScope.get<FenvoVoConfig>(FenvoVoConfig::class, null, null)
   }
 
@@ -140,7 +139,7 @@ abstract class BaseWebViewActivity : BaseActivity() {
   open fun onCreateWebChromeClient(): WebChromeClient {
     return BaseWebChromeClient(
       activity = this,
-      canAddWebWindow = true,
+      hasFixedTitle = true,
     )
   }
 

@@ -9,6 +9,7 @@ import favorite.place.FavoritePlaceService
 import analytics2.AnalyticsAdapter
 import app.api6.LocationPicker
 import com.kakao.t.library.core.model.SearchTarget
+import app.location.model.BelveRoLocation
 import com.kakao.t.library.searchhistory.SearchHistoryRepository
 import userinfo.getDataStore
 import belvero.UserInfoStore
@@ -37,8 +38,8 @@ val belveRoModule = module {
     }
 
     // The fifth parameter is read from the holder but not passed on to the view model
-    factory<LocationSearchViewModel> { (startLatitude: String, startLongitude: String, searchTarget: SearchTarget, startAddressData: Map<String, String?>, locationPicker: LocationPicker) ->
-        LocationSearchViewModel(searchTarget, startLatitude, startLongitude, startAddressData, get<AnalyticsAdapter>(), get<LocationFlowSource>(), get<FavoritePlaceService>(), get<SearchHistoryRepository>(), get<PlaceSearchService>())
+    factory<LocationSearchViewModel> { (productCodeForServer: String, productCodeForHistory: String, searchTarget: SearchTarget, defaultLocation: Map<SearchTarget, BelveRoLocation>, locationPicker: LocationPicker) ->
+        LocationSearchViewModel(searchTarget, productCodeForServer, productCodeForHistory, defaultLocation, get<AnalyticsAdapter>(), get<LocationFlowSource>(), get<FavoritePlaceService>(), get<SearchHistoryRepository>(), get<PlaceSearchService>())
     }
 
     // Kept single so every consumer shares one store over the DataStore from the application

@@ -8,7 +8,7 @@ class ClosePaypal(
   /**
    * No identifier is passed, so the repository call alone selects what gets closed.
    */
-  suspend fun invoke() {
+  suspend operator fun invoke() {
     paymentMethodRepository.closePaypal()
   }
 }

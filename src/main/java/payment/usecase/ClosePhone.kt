@@ -8,7 +8,7 @@ class ClosePhone(
   /**
    * No identifier is passed, so the repository call alone selects what gets closed.
    */
-  suspend fun invoke() {
+  suspend operator fun invoke() {
     paymentMethodRepository.closePhone()
   }
 }

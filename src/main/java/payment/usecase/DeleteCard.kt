@@ -8,7 +8,7 @@ class DeleteCard(
   /**
    * Both keys are forwarded unchanged, and in this order, to the repository.
    */
-  suspend fun invoke(
+  suspend operator fun invoke(
     paymentMethodType: String,
     autoPayCardKey: String,
   ) {

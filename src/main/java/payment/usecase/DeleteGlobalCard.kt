@@ -9,7 +9,7 @@ class DeleteGlobalCard(
   /**
    * Only the method's id is sent; its other fields are not used here.
    */
-  suspend fun invoke(method: PaymentProviders.GlobalCard) {
+  suspend operator fun invoke(method: PaymentProviders.PaymentMethod2) {
     paymentMethodRepository.deleteGlobalCard(method.id)
   }
 }

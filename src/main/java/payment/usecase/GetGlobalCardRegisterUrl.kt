@@ -8,5 +8,5 @@ class GetGlobalCardRegisterUrl(
   /**
    * Returns the repository's URL unchanged.
    */
-  suspend fun invoke(): String = paymentMethodRepository.getGlobalCardRegisterUrl()
+  suspend operator fun invoke(): String = paymentMethodRepository.getGlobalCardRegisterUrl()
 }

@@ -9,5 +9,5 @@ class GetPaymentMethodInfoList(
   /**
    * Passes the repository's list through, without filtering or sorting.
    */
-  suspend fun invoke(): List<PaymentMethodInfo> = paymentMethodRepository.getPaymentMethodInfoList()
+  suspend operator fun invoke(): List<PaymentMethodInfo> = paymentMethodRepository.getPaymentMethodInfoList()
 }

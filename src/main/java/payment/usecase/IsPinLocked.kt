@@ -9,5 +9,5 @@ class IsPinLocked(
   /**
    * Only LOCKED counts as locked; every other status reads as unlocked.
    */
-  suspend fun invoke(): Boolean = pinRepository.pinInformation(true).status == PinStatus.LOCKED
+  suspend operator fun invoke(): Boolean = pinRepository.pinInformation(true).status == PinStatus.LOCKED
 }

@@ -8,5 +8,5 @@ class PreparePhoneRegister(
   /**
    * Returns the repository's string unchanged; nothing is parsed here.
    */
-  suspend fun invoke(): String = paymentMethodRepository.preparePhoneRegister()
+  suspend operator fun invoke(): String = paymentMethodRepository.preparePhoneRegister()
 }

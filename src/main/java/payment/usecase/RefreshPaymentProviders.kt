@@ -6,12 +6,9 @@ import payment4.PaymentProviders
 class RefreshPaymentProviders(
   private val paymentMethodRepository: PaymentService,
 ) {
-  suspend fun invoke(): PaymentProviders {
+  suspend operator fun invoke(): PaymentProviders {
     // The cache is cleared first so the fetch below is not served from it.
     paymentMethodRepository.invalidateCache()
-    return paymentMethodRepository.getPaymentProviders(
-      onOffestOperstionType = null,
-      allMethodOrigin = null,
-    )
+    return paymentMethodRepository.getPaymentProviders()
   }
 }

@@ -8,7 +8,7 @@ class UpdateCardNickname(
   /**
    * The nickname is passed as given, with no trimming or length check here.
    */
-  suspend fun invoke(
+  suspend operator fun invoke(
     paymentMethodType: String,
     autoPayCardKey: String,
     newNickname: String,

@@ -24,7 +24,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -46,6 +46,7 @@ import app.compose2.stringResourceFormat
 import app.compose2.throttledClickable
 import app.resources8.DrawableResources
 import app.resources8.StringIds
+import com.kakao.taxi.R
 import compose.widget.text.StyleDecorator
 import compose.widget.text.toStyledText
 import com.kakao.t.library.core.compose.LifecycleEventEffect
@@ -103,7 +104,7 @@ fun EmptyPaymentSection(
                 ) {
                     Spacer(Modifier.height(8.dp))
                     PinLockedGuideSection(
-                        onClick = onPinLockedGuideClick,
+                        onPinLockedGuideClick = onPinLockedGuideClick,
                         modifier = Modifier.fillMaxWidth(),
                     )
                 }
@@ -118,7 +119,7 @@ fun EmptyPaymentSection(
         item {
             Text(
                 modifier = Modifier.fillMaxWidth(),
-                text = stringResource(StringIds.home_payment_empty_notice),
+                text = stringResource(R.string.home_payment_empty_notice),
                 color = RenbezaTheme.colors.neutral2,
                 textAlign = TextAlign.Center,
                 style = RenbezaTheme.typography.body1,
@@ -171,7 +172,7 @@ fun EmptyPaymentSection(
             Text(
                 textAlign = TextAlign.Center,
                 modifier = Modifier.fillMaxWidth(),
-                text = stringResource(StringIds.home_payment_management_auth_service_title),
+                text = stringResource(R.string.home_payment_management_auth_service_title),
                 color = RenbezaTheme.colors.neutral2,
                 style = RenbezaTheme.typography.body2,
             )
@@ -201,7 +202,7 @@ fun EmptyPaymentSection(
             RenbezaButtons.OutlinedH52(
                 onClick = onPinSettingClick,
                 modifier = Modifier.fillMaxWidth(),
-            ) { Text(stringResource(StringIds.home_payment_management_pin_setting)) }
+            ) { Text(stringResource(R.string.home_payment_management_pin_setting)) }
         }
 
         item {
@@ -315,7 +316,7 @@ private fun PaymentGroupRow(
             modifier = Modifier
                 .clickable(
                     interactionSource = source,
-                    indication = rememberRipple(bounded = false),
+                    indication = ripple(bounded = false),
                     onClick = { onClick(type) },
                 )
                 .semantics {

@@ -105,7 +105,7 @@ fun PaymentSection(
                     horizontalAlignment = Alignment.Start,
                 ) {
                     PinLockedGuideSection(
-                        onClick = onPinLockedGuideClick,
+                        onPinLockedGuideClick = onPinLockedGuideClick,
                         modifier = Modifier.fillMaxWidth(),
                     )
 

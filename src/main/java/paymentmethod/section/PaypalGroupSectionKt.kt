@@ -14,7 +14,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -78,7 +78,7 @@ fun PaypalGroupSection(
                 modifier = Modifier
                     .clickable(
                         interactionSource = paymentInfoInteractionSource,
-                        indication = rememberRipple(bounded = false),
+                        indication = ripple(bounded = false),
                         onClick = onPaymentInfoClick
                     )
                     .clearAndSetSemantics {
@@ -147,7 +147,7 @@ fun PaypalGroupSection(
                         .size(16.dp)
                         .clickable(
                             interactionSource = interactionSource,
-                            indication = rememberRipple(bounded = false),
+                            indication = ripple(bounded = false),
                             onClick = onDisconnectPaypalClick
                         )
                         .semantics {

@@ -14,7 +14,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -29,10 +29,10 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import coil.compose.rememberAsyncImagePainter
-import paymentextensions.toText
+import payment.extensions.toText
 import payment4.PaymentProviders.PaymentMethod2
 import payment4.PaymentProviders.PaymentProvider
-import resources.R
+import com.kakao.taxi.R
 import unnamed.RenbezaTheme
 
 @Composable
@@ -71,7 +71,7 @@ internal fun PhoneGroupSection(
                 modifier = Modifier
                     .clickable(
                         interactionSource = interactionSource,
-                        indication = rememberRipple(bounded = false),
+                        indication = ripple(bounded = false),
                         onClick = onPaymentInfoClick,
                     )
                     .clearAndSetSemantics {
@@ -147,7 +147,7 @@ internal fun PhoneGroupSection(
                         .size(16.dp)
                         .clickable(
                             interactionSource = interactionSource,
-                            indication = rememberRipple(bounded = false),
+                            indication = ripple(bounded = false),
                             onClick = onDisconnectPhoneClick
                         )
                         .semantics { role = Role.Button },

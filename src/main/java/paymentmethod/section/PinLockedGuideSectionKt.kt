@@ -34,7 +34,7 @@ fun PinLockedGuideSection(onPinLockedGuideClick: () -> Unit, modifier: Modifier 
 			.background(RenbezaTheme.colors.primary5_1)
 			.border(
 				width = 1.dp,
-				color = RenbezaTheme.colors.primary5_2,
+				color = RenbezaTheme.colors.primary5_1,
 				shape = RoundedCornerShape(8.dp)
 			)
 			.throttledClickable(onClick = { onPinLockedGuideClick() })

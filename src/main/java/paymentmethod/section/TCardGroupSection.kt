@@ -16,7 +16,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -32,12 +32,12 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import coil.compose.rememberAsyncImagePainter
-import composeutil.dpToPx
-import composeutil.throttledClickable
-import designsystem.DecacornImage
+import app.compose2.dpToPx
+import app.compose2.throttledClickable
+import app.ui.image.RenbezaImage
 import payment4.PaymentProviders.PaymentMethod2.TCardMethod
 import payment4.PaymentProviders.PaymentProvider
-import paymentextensions.toText
+import payment.extensions.toText
 import paymentmethod.PaymentMethodManageTiara
 import app.resources8.DrawableResources
 import app.resources8.StringIds
@@ -67,9 +67,9 @@ fun TCardGroupSection(
     val tooltipOutline = remember {
         AnchorTooltipOutline(
             cornerRadius = 4.dp,
-            tipWidth = 6.dp,
-            tipHeight = 12.dp,
-            anchorPosition = AnchorPosition.BottomTopAnchor.BottomTopAnchorCenter
+            anchorWidth = 6.dp,
+            anchorHeight = 12.dp,
+            renbezaAnchorPosition = AnchorPosition.BottomTopAnchor.BottomTopAnchorCenter
         )
     }
 
@@ -85,12 +85,12 @@ fun TCardGroupSection(
             }
         }
         RenbezaTooltips.Custom(
-            isVisible = isVisibleState.value,
-            anchorRectPosition = {
+            visible = isVisibleState.value,
+            rectProvider = {
                 rectState.value
             },
             alignment = Alignment.CenterEnd,
-            outline = tooltipOutline,
+            renbezaAnchorTooltipShape = tooltipOutline,
             modifier = Modifier
                 .padding(start = 8.dp, top = 3.dp)
                 .background(
@@ -101,7 +101,7 @@ fun TCardGroupSection(
         ) {
             Text(
                 text = "접근성 매뉴얼 작성중",
-                color = RenbezaTheme.colors.white,
+                color = RenbezaTheme.colors.white1,
                 style = RenbezaTheme.typography.body2
             )
         }
@@ -136,7 +136,7 @@ fun TCardGroupSection(
                 text = stringResource(StringIds.home_payment_management_method_guide),
                 modifier = Modifier.clickable(
                     interactionSource = interactionSource,
-                    indication = rememberRipple(bounded = false),
+                    indication = ripple(bounded = false),
                     onClick = onPaymentInfoClick
                 ),
                 color = RenbezaTheme.colors.neutral2,
@@ -188,13 +188,14 @@ fun TCardGroupSection(
 
                 // Each card row remembers its own interaction source for the more-button ripple.
                 val interactionSource = remember { MutableInteractionSource() }
-                DecacornImage(
-                    drawable = DrawableResources.ic_16_more_gray,
-                    tintColor = null,
+                RenbezaImage(
+                    resId = DrawableResources.ic_16_more_gray,
+                    contentDescription = null,
+                    colorFilter = null,
                     modifier = Modifier
                         .throttledClickable(
                             interactionSource = interactionSource,
-                            indication = rememberRipple(bounded = false),
+                            indication = ripple(bounded = false),
                             onClick = {
                                 PaymentMethodManageTiara.onTCardMoreClick()
                                 onCardSettingClick(method)

@@ -18,7 +18,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -34,14 +34,14 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import coil.compose.rememberAsyncImagePainter
-import extensions.toText
-import formatting.stringResourceFormat
+import payment.extensions.toText
+import app.compose2.stringResourceFormat
 import payment4.PaymentProviders.PaymentMethod2.TPointMethod
 import payment4.PaymentProviders.PaymentProvider
 import app.resources8.DrawableResources
 import app.resources8.StringIds
 import compose.widget.text.StyleDecorator
-import styledtext.toStyledText
+import compose.widget.text.toStyledText
 import unnamed.RenbezaTheme
 
 /**
@@ -84,7 +84,7 @@ public fun TPointGroupSection(
         text = stringResource(StringIds.home_payment_management_method_guide),
         modifier = Modifier.clickable(
             interactionSource = remember { MutableInteractionSource() },
-            indication = rememberRipple(bounded = false),
+            indication = ripple(bounded = false),
             onClick = onPaymentInfoClick
           )
           .clearAndSetSemantics {
@@ -124,7 +124,7 @@ public fun TPointGroupSection(
           contentDescription = "${tPointMethod.bankName}, ${tPointMethod.bankAccount} 연결 해지",
           modifier = Modifier.size(16.dp).clickable(
             interactionSource = remember { MutableInteractionSource() },
-            indication = rememberRipple(bounded = false),
+            indication = ripple(bounded = false),
             onClick = onDisconnectTPointClick
           ).semantics {
             role = Role.Button

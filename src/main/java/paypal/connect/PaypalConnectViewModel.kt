@@ -1,9 +1,9 @@
 package paypal.connect
 
-import M5.K_2
-import M5.P_2
-import M5.g0_2
-import P5.x_2
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelFactory
+import com.airbnb.mvrx.ViewModelContext
+import com.braintreepayments.api.ClientTokenCallback
 import app.flow.SequentialRunner
 import app.koin.KoinManager
 import app.paymentmethod.repository.PaymentService
@@ -14,12 +14,12 @@ import kotlinx.coroutines.launch
 class PaypalConnectViewModel(
     private val paymentMethodRepository: PaymentService,
     state: PaypalConnectState
-) : K_2<PaypalConnectState>(state) {
+) : MavericksViewModel<PaypalConnectState>(state) {
 
     private val requestQueue = SequentialRunner()
     private var cachedClientToken: String? = null
 
-    fun fetchClientToken(callback: x_2) {
+    fun fetchClientToken(callback: ClientTokenCallback) {
         viewModelScope.launch {
             try {
                 // Requests run one after another, so the token is fetched at most once
@@ -40,16 +40,16 @@ class PaypalConnectViewModel(
 
     fun registerPaypal(paypalNonce: String) {
         suspend {
-            paymentMethodRepository.registerPaypal(paypalNonce = paypalNonce)
+            paymentMethodRepository.registerPaypal(nonce = paypalNonce)
             // Runs only after registration succeeds; if registration throws, the cache is left as
             // is.
             paymentMethodRepository.invalidateCache()
-        }.execute { copy(it) }
+        }.execute { copy(tokenRegister = it) }
     }
 
-    companion object : P_2<PaypalConnectViewModel, PaypalConnectState> {
+    companion object : MavericksViewModelFactory<PaypalConnectViewModel, PaypalConnectState> {
         override fun create(
-            viewModelContext: g0_2,
+            viewModelContext: ViewModelContext,
             state: PaypalConnectState
         ): PaypalConnectViewModel {
             val ioc = KoinManager.koin

@@ -29,10 +29,10 @@ internal object GroupByTypeToTriple : (List<RideItem>) -> Triple<List<Int>, List
                                     t.value.let {
                                         rideItemList.add(
                                                 WrappedRideItem(
-                                                        items = it,
-                                                        selectedItem = it[0],
+                                                        rideItem = it,
+                                                        displayRideItem = it[0],
                                                         rideItemType = t.key,
-                                                        isOfflinePayment = it.any {
+                                                        hasOffline = it.any {
                                                             it.paymentLocationType == RideItem.PaymentLocationType.OFFLINE
                                                         }
                                                 )

@@ -22,10 +22,10 @@ internal object RideItemsToTriple : (RideItems) -> Triple<List<Int>, List<Int>, 
                     // and reports true.
                     rideItemList.add(
                             WrappedRideItem(
-                                    items = listOf(it.rideItems[0]),
-                                    selectedItem = it.rideItems[0],
+                                    rideItem = listOf(it.rideItems[0]),
+                                    displayRideItem = it.rideItems[0],
                                     rideItemType = it.rideItems[0].rideItemType,
-                                    isOfflinePayment = rideItems.rideItems.any {
+                                    hasOffline = rideItems.rideItems.any {
                                         it.paymentLocationType == RideItem.PaymentLocationType.OFFLINE
                                     }
                             )

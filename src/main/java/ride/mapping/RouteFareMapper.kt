@@ -62,9 +62,9 @@ class RouteFareMapper : Mapper<MultiRouteFare, List<TaxiRouteSelectDetailData>> 
         return TaxiRouteSelectDetailData(
             key = key,
             fare = fare,
-            routeTime = time,
-            routeLine = line,
-            routeLineBack = back
+            time = time,
+            pathData = line,
+            nonSelectPathData = back
         )
     }
 

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * still cover all eight constructor properties.
  */
 data class RouteDto2(
-    @SerializedName("fare") val fare: FareDto2?,
+    @SerializedName("fare") val fare: FareDto?,
     @SerializedName("fare_desc") val fareDesc: String,
     @SerializedName("card_desc") val cardDesc: String?,
     @SerializedName("time") val time: TimeDto,

@@ -37,6 +37,8 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import app.resources8.DrawableResources
+import app.ui.image.RenbezaImage
 import app.address.FloatBackNavigationView
 import app.address.FloatCurrentLocationButtonView
 import app.logistics.strings.LogisticsStringIds
@@ -305,5 +307,39 @@ private fun TalneTecMapUiScreen(
 				Spacer(Modifier.height(20.dp))
 			}
 		}
+	}
+}
+
+/** The search card's content: a search icon and the keyword hint; a click opens the text search. */
+@Composable
+private fun TalneTecCardContent() {
+	Row(
+		modifier = Modifier.padding(horizontal = 16.dp),
+		verticalAlignment = Alignment.CenterVertically,
+	) {
+		RenbezaImage(resId = DrawableResources.ic_24_search, contentDescription = null)
+		Spacer(Modifier.width(8.dp))
+		Text(
+			text = stringResource(LogisticsStringIds.logistics_conv_search_keyword_placeholder),
+			color = RenbezaTheme.colors.neutral3,
+			style = RenbezaTheme.typography.body2,
+		)
+	}
+}
+
+/** The reload card's content: searches the stores again around the camera. */
+@Composable
+private fun ReloadCardContent() {
+	Row(
+		modifier = Modifier.padding(horizontal = 12.dp),
+		verticalAlignment = Alignment.CenterVertically,
+	) {
+		RenbezaImage(resId = DrawableResources.ic_24_reload, contentDescription = null)
+		Spacer(Modifier.width(4.dp))
+		Text(
+			text = stringResource(LogisticsStringIds.logistics_conv_search_re_search_title),
+			color = RenbezaTheme.colors.neutral1,
+			style = RenbezaTheme.typography.body2,
+		)
 	}
 }

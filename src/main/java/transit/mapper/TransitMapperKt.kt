@@ -41,7 +41,7 @@ import app.ride.RideProduct
 import app.ride.RideProduct.Bike
 import app.ride.RideProduct.CarSharing
 import app.ride.RideProduct.CardType
-import app.ride.RideProduct.Driver
+import app.ride.RideProduct.Driver2
 import app.ride.RideProduct.EVCharging
 import app.ride.RideProduct.LeisureCard
 import app.ride.RideProduct.NaviProduct
@@ -51,7 +51,7 @@ import app.ride.RideProduct.PublicTransport
 import app.ride.RideProduct.Quick
 import app.ride.RideProduct.Rentcar
 import app.ride.RideProduct.Shuttle
-import app.ride.RideProduct.Taxi
+import app.ride.RideProduct.Taxi2
 import app.ride.SectionRoute
 import app.ride.SectionRouteLocation
 import app.ride.TrainType
@@ -106,17 +106,17 @@ fun BelveRoResultDto.toEntity(
     parking?.let { items += it.toEntity(createdAt, getStaticMapUrl) } // 주차
     evCharging?.let { items += it.toEntity(createdAt, getStaticMapUrl) } // 전기 충전
     leisure?.let { items += it.toEntity() } // 레저
-    bike?.let{ items += it.toEntity(Bike.VehicleType.BIKE, getStaticMapUrl) } // 자전거
-    kickboard?.let{ items += it.toEntity(Bike.VehicleType.KICKBOARD, getStaticMapUrl) } // 킥보드
+    bike?.let{ items += it.toEntity(Bike.VehicleType2.BIKE, getStaticMapUrl) } // 자전거
+    kickboard?.let{ items += it.toEntity(Bike.VehicleType2.KICKBOARD, getStaticMapUrl) } // 킥보드
 
     // Only the exact string "INTERLOCAL_TRAFFIC" counts as long distance. Null or any other value
     // falls back to short distance. sortedBy is stable, so products with equal priority keep the
     // insertion order of the lines above.
     return BelveRoResult(
-        timestamp = standardTime,
-        distanceType = if (trafficType == "INTERLOCAL_TRAFFIC") BelveRoResult.DistanceType.LONG_DISTANCE else BelveRoResult.DistanceType.SHORT_DISTANCE,
-        products = items.sortedBy { it.priority },
-        originDestinationHCode = originDestinationHCodes.toEntity()
+        standardTime = standardTime,
+        resultDistanceType = if (trafficType == "INTERLOCAL_TRAFFIC") BelveRoResult.ResultDistanceType.LONG_DISTANCE else BelveRoResult.ResultDistanceType.SHORT_DISTANCE,
+        productResultList = items.sortedBy { it.priority },
+        originDestinationHCodes = originDestinationHCodes.toEntity()
     )
 }
 
@@ -137,23 +137,23 @@ fun List<SearchResultPublicTransportDto>.toEntityList(): List<PublicTransport> {
  * know. When the DTO leaves them null, the folded fields default to 0 and true. A blank cardDesc
  * becomes null, as in every mapper below.
  */
-fun SearchResultTaxiDto.toEntity(createdAt: Int): Taxi {
+fun SearchResultTaxiDto.toEntity(createdAt: Int): Taxi2 {
     val driverType = CommuteMode.valueOf(driverType)
-    return Taxi(
+    return Taxi2(
         rideItemType = rideItemType,
-        totalPriceCandidate = fare,
-        totalCouponsCandidate = foldedItemPriority ?: 0,
-        totalDiscountDescriptionCandidate = isVisibleWhenFolded ?: true,
-        couponName = couponList.firstOrNull(),
-        priceBalloon = suggestionText,
+        fare = fare,
+        foldedItemPriority = foldedItemPriority ?: 0,
+        isVisibleWhenFolded = isVisibleWhenFolded ?: true,
+        couponText = couponList.firstOrNull(),
+        suggestionText = suggestionText,
         cardType = CardType.valueOf(cardType),
-        fareText = fareDesc,
-        descriptionText = cardDesc?.takeIf { it.isNotBlank() },
+        fareDesc = fareDesc,
+        cardDesc = cardDesc?.takeIf { it.isNotBlank() },
         productImage = productImage,
         displayName = displayName,
         priority = priority,
         driverType = driverType,
-        targetTimeSec = createdAt,
+        time = createdAt,
     )
 }
 
@@ -161,21 +161,21 @@ fun SearchResultTaxiDto.toEntity(createdAt: Int): Taxi {
  * The service type is turned into a fixed label by toServiceTypeLabel, so raw values never reach
  * the entity.
  */
-fun SearchResultDriverDto.toEntity(createdAt: Int): Driver {
+fun SearchResultDriverDto.toEntity(createdAt: Int): Driver2 {
     val driverType = CommuteMode.valueOf(driverType)
-    return Driver(
+    return Driver2(
         fare = fare,
-        serviceTypeText = serviceType.toServiceTypeLabel(),
-        priceBalloon = suggestionText,
-        couponName = couponList.firstOrNull(),
+        serviceType = serviceType.toServiceTypeLabel(),
+        suggestionText = suggestionText,
+        couponText = couponList.firstOrNull(),
         cardType = CardType.valueOf(cardType),
-        fareText = fareDesc,
-        descriptionText = cardDesc?.takeIf { it.isNotBlank() },
+        fareDesc = fareDesc,
+        cardDesc = cardDesc?.takeIf { it.isNotBlank() },
         productImage = productImage,
         displayName = displayName,
         priority = priority,
         driverType = driverType,
-        targetTimeSec = createdAt,
+        time = createdAt,
     )
 }
 
@@ -186,20 +186,20 @@ fun SearchResultRentcarDto.toEntity(createdAt: Int): Rentcar {
         fixedLat = fixedLat,
         fixedLng = fixedLng,
         pickUpDateTime = pickUpDateTime,
-        couponName = couponList.firstOrNull(),
+        couponText = couponList.firstOrNull(),
         cardType = CardType.valueOf(cardType),
-        fareText = fareDesc,
-        descriptionText = cardDesc?.takeIf { it.isNotBlank() },
+        fareDesc = fareDesc,
+        cardDesc = cardDesc?.takeIf { it.isNotBlank() },
         productImage = productImage,
         displayName = displayName,
         priority = priority,
         driverType = driverType,
-        targetTimeSec = createdAt,
+        time = createdAt,
     )
 }
 
 /**
- * Navi uses its own time as targetTimeSec rather than the shared createdAt that the other products
+ * Navi uses its own time as time rather than the shared createdAt that the other products
  * borrow from it.
  */
 fun SearchResultNaviDto.toEntity(): NaviProduct {
@@ -210,13 +210,13 @@ fun SearchResultNaviDto.toEntity(): NaviProduct {
         taxiFare = taxiFare,
         tooltip = tooltip,
         cardType = CardType.valueOf(cardType),
-        fareText = fareDesc,
-        descriptionText = cardDesc?.takeIf { it.isNotBlank() },
+        fareDesc = fareDesc,
+        cardDesc = cardDesc?.takeIf { it.isNotBlank() },
         productImage = productImage,
         displayName = displayName,
         priority = priority,
         driverType = driverType,
-        targetTimeSec = time,
+        time = time,
     )
 }
 
@@ -224,42 +224,42 @@ fun SearchResultShuttleDto.toEntity(createdAt: Int): Shuttle {
     val driverType = CommuteMode.valueOf(driverType)
     return Shuttle(
         fare = fare,
-        couponName = couponList.firstOrNull(),
+        couponText = couponList.firstOrNull(),
         cardType = CardType.valueOf(cardType),
-        fareText = fareDesc,
-        descriptionText = cardDesc?.takeIf { it.isNotBlank() },
+        fareDesc = fareDesc,
+        cardDesc = cardDesc?.takeIf { it.isNotBlank() },
         productImage = productImage,
         displayName = displayName,
         priority = priority,
         driverType = driverType,
-        targetTimeSec = createdAt,
+        time = createdAt,
     )
 }
 
-fun SearchResultBikeDto.toEntity(type: Bike.VehicleType, getStaticMapUrl: StaticMapUrlBuilder): Bike {
+fun SearchResultBikeDto.toEntity(type: Bike.VehicleType2, getStaticMapUrl: StaticMapUrlBuilder): Bike {
     val driverType = CommuteMode.valueOf(driverType)
-    // remainTimeMin uses integer division and truncates. For example, 150 seconds gives 2 minutes
+    // arriveTimeMin uses integer division and truncates. For example, 150 seconds gives 2 minutes
     // and 59 seconds gives 0. Only bike and kickboard pass marker locations to the map URL
     // builder. Only the first top banner is kept, and a null or empty list gives null.
     return Bike(
         fare = fare,
         type = type,
-        priceBalloonText = suggestionText,
-        couponName = couponList.firstOrNull(),
-        remainTimeMin = arriveTimeSec / 60,
+        suggestionText = suggestionText,
+        couponText = couponList.firstOrNull(),
+        arriveTimeMin = arriveTimeSec / 60,
         deviceModel = deviceModel,
         deviceType = deviceType,
         topBanner = topBanner?.firstOrNull()?.toEntity(),
-        additionalCardList = additionalInfoList.map(AdditionalInfoDto::toEntity),
-        mapUrl = getStaticMapUrl(staticMapUrl, staticMapCenterLocation, staticMapMarkerLocations),
+        additionalCardInfo = additionalInfoList.map(AdditionalInfoDto::toEntity),
+        staticMapUrl = getStaticMapUrl(staticMapUrl, staticMapCenterLocation, staticMapMarkerLocations),
         cardType = CardType.valueOf(cardType),
-        fareText = fareDesc,
-        descriptionText = cardDesc?.takeIf { it.isNotBlank() },
+        fareDesc = fareDesc,
+        cardDesc = cardDesc?.takeIf { it.isNotBlank() },
         productImage = productImage,
         displayName = displayName,
         priority = priority,
         driverType = driverType,
-        targetTimeSec = time,
+        time = time,
     )
 }
 
@@ -267,15 +267,15 @@ fun SearchResultQuickDto.toEntity(): Quick {
     val driverType = CommuteMode.valueOf(driverType)
     return Quick(
         fare = fare,
-        couponName = couponList.firstOrNull(),
+        couponText = couponList.firstOrNull(),
         cardType = CardType.valueOf(cardType),
-        fareText = fareDesc,
-        descriptionText = cardDesc?.takeIf { it.isNotBlank() },
+        fareDesc = fareDesc,
+        cardDesc = cardDesc?.takeIf { it.isNotBlank() },
         productImage = productImage,
         displayName = displayName,
         priority = priority,
         driverType = driverType,
-        targetTimeSec = time,
+        time = time,
     )
 }
 
@@ -287,19 +287,19 @@ fun SearchResultEVChargingDto.toEntity(createdAt: Int, getStaticMapUrl: StaticMa
         stationLng = stationLng,
         stationId = stationId,
         stationName = stationName,
-        couponName = couponList.firstOrNull(),
+        couponText = couponList.firstOrNull(),
         chargerAvailable = chargerAvailable.toEntity(),
         topBanner = topBanner?.firstOrNull()?.toEntity(),
-        additionalCardList = additionalInfoList.map(AdditionalInfoDto::toEntity),
-        mapUrl = getStaticMapUrl(staticMapUrl, staticMapCenterLocation),
+        additionalCardInfo = additionalInfoList.map(AdditionalInfoDto::toEntity),
+        staticMapUrl = getStaticMapUrl(staticMapUrl, staticMapCenterLocation),
         cardType = CardType.valueOf(cardType),
-        fareText = fareDesc,
-        descriptionText = cardDesc?.takeIf { it.isNotBlank() },
+        fareDesc = fareDesc,
+        cardDesc = cardDesc?.takeIf { it.isNotBlank() },
         productImage = productImage,
         displayName = displayName,
         priority = priority,
         driverType = driverType,
-        targetTimeSec = createdAt,
+        time = createdAt,
     )
 }
 
@@ -321,52 +321,52 @@ fun ElectricChargerStatsDto.toEntity(): ElectricChargerStats = ElectricChargerSt
 fun SearchResultParkingDto.toEntity(createdAt: Int, getStaticMapUrl: StaticMapUrlBuilder): ParkingProduct {
     val driverType = CommuteMode.valueOf(driverType)
     return ParkingProduct(
-        couponName = couponList.firstOrNull(),
+        couponText = couponList.firstOrNull(),
         tooltip = tooltip,
-        priceBalloonText = suggestionText,
-        fieldPrice = estimatedFieldPrice ?: 0,
+        suggestionText = suggestionText,
+        estimatedFieldPrice = estimatedFieldPrice ?: 0,
         parkingLotName = parkingLotName.orEmpty(),
         parkingLotId = parkingLotId,
         availableCount = availableCount,
         topBanner = topBanner?.firstOrNull()?.toEntity(),
-        additionalCardList = additionalInfoList.map(AdditionalInfoDto::toEntity),
-        mapUrl = getStaticMapUrl(staticMapUrl, staticMapCenterLocation),
+        additionalCardInfo = additionalInfoList.map(AdditionalInfoDto::toEntity),
+        staticMapUrl = getStaticMapUrl(staticMapUrl, staticMapCenterLocation),
         cardType = CardType.valueOf(cardType),
-        fareText = fareDesc,
-        descriptionText = cardDesc?.takeIf { it.isNotBlank() },
+        fareDesc = fareDesc,
+        cardDesc = cardDesc?.takeIf { it.isNotBlank() },
         productImage = productImage,
         displayName = displayName,
         priority = priority,
         driverType = driverType,
-        targetTimeSec = createdAt,
+        time = createdAt,
     )
 }
 
 /**
- * Whatever the DTO holds, leisure cards always have no description text and a targetTimeSec of 0.
+ * Whatever the DTO holds, leisure cards always have no description text and a time of 0.
  */
 fun SearchResultLeisureDto.toEntity(): LeisureCard {
     val driverType = CommuteMode.valueOf(driverType)
     return LeisureCard(
         fare = fare,
-        leisureImage = mainImageUrl,
+        mainImageUrl = mainImageUrl,
         topBanner = topBanner?.firstOrNull()?.toEntity(),
-        additionalCardList = additionalInfoList.map(AdditionalInfoDto::toEntity),
+        additionalCardInfo = additionalInfoList.map(AdditionalInfoDto::toEntity),
         labelList = labelList.map(LabelDto::toEntity),
         productLat = productLat,
         productLng = productLng,
         productId = productId,
-        couponName = couponList.firstOrNull(),
-        priceBalloonText = suggestionText,
+        couponText = couponList.firstOrNull(),
+        suggestionText = suggestionText,
         productMapZoomLevel = productMapZoomLevel,
         cardType = CardType.valueOf(cardType),
-        fareText = fareDesc,
-        descriptionText = null,
+        fareDesc = fareDesc,
+        cardDesc = null,
         productImage = productImage,
         displayName = displayName,
         priority = priority,
         driverType = driverType,
-        targetTimeSec = 0,
+        time = 0,
     )
 }
 
@@ -374,20 +374,20 @@ fun SearchResultCarSharingDto.toEntity(createdAt: Int): CarSharing {
     val driverType = CommuteMode.valueOf(driverType)
     return CarSharing(
         fare = fare,
-        lat = lat,
-        lng = lng,
+        pickUpLat = lat,
+        pickUpLng = lng,
         destStationId = destStationId,
-        priceBalloonText = suggestionText,
-        couponName = couponList.firstOrNull(),
+        suggestionText = suggestionText,
+        couponText = couponList.firstOrNull(),
         isRound = isRound,
         cardType = CardType.valueOf(cardType),
-        fareText = fareDesc,
-        descriptionText = cardDesc?.takeIf { it.isNotBlank() },
+        fareDesc = fareDesc,
+        cardDesc = cardDesc?.takeIf { it.isNotBlank() },
         productImage = productImage,
         displayName = displayName,
         priority = priority,
         driverType = driverType,
-        targetTimeSec = createdAt,
+        time = createdAt,
     )
 }
 
@@ -397,8 +397,8 @@ fun SearchResultCarSharingDto.toEntity(createdAt: Int): CarSharing {
  * getFirstVerticalEntity.
  */
 fun SectionRouteDto.toEntity(isTrain: Boolean): SectionRoute = SectionRoute(
-    transportMode = TransportMode.valueOf(vehicle),
-    trainType = if (isTrain) {
+    vehicle = TransportMode.valueOf(vehicle),
+    vehicleType = if (isTrain) {
         try {
             vehicleType?.let { TrainType.valueOf(it) }
         } catch (e: Exception) {
@@ -408,8 +408,8 @@ fun SectionRouteDto.toEntity(isTrain: Boolean): SectionRoute = SectionRoute(
     } else null,
     productCode = productCode,
     fare = fare,
-    commuteTimeMin = time,
-    departure = origin.toEntity(),
+    time = time,
+    origin = origin.toEntity(),
     destination = destination.toEntity(),
 )
 
@@ -429,20 +429,20 @@ fun SearchResultPublicTrafficDto.toEntity(): PublicTraffic {
     val route = routes.first()
     val driverType = CommuteMode.valueOf(route.driverType)
     return PublicTraffic(
-        transitType = TransitMode.valueOf(route.type),
-        price = route.fare?.let { it.value ?: it.minValue ?: it.maxValue } ?: 0,
-        timeToStart = route.time.walkingTime,
-        numOfPaths = routes.size,
-        startPlace = route.steps.first().startLocation.name,
-        stepVehicles = route.steps.map { it.vehicles.first().toRouteStep() },
+        type = TransitMode.valueOf(route.type),
+        fare = route.fare?.let { it.value ?: it.minValue ?: it.maxValue } ?: 0,
+        walkingTime = route.time.walkingTime,
+        totalSuggestionCount = routes.size,
+        startingPoint = route.steps.first().startLocation.name,
+        routeStepVehicles = route.steps.map { it.vehicles.first().toRouteStep() },
         cardType = CardType.valueOf(cardType),
-        fareText = route.fareDesc,
-        descriptionText = route.cardDesc?.takeIf { it.isNotBlank() },
+        fareDesc = route.fareDesc,
+        cardDesc = route.cardDesc?.takeIf { it.isNotBlank() },
         productImage = productImage,
         displayName = route.displayName,
         priority = priority,
         driverType = driverType,
-        targetTimeSec = route.time.totalTime,
+        time = route.time.totalTime,
     )
 }
 
@@ -454,20 +454,20 @@ fun SearchResultPublicTransportDto.toEntity(otherSuggestions: List<PublicTranspo
     val isTrain = transportType == TransportMode.TRAIN
     val driverType = CommuteMode.valueOf(driverType)
     return PublicTransport(
-        transportMode = transportType,
-        departureTimeMin = totalTime,
-        totalFare = fare,
-        couponName = couponList.firstOrNull(),
-        sectionRouteList = sectionRoutes.map { it.toEntity(isTrain) },
-        otherVerticalEntities = otherSuggestions,
+        vehicles = transportType,
+        totalTime = totalTime,
+        fare = fare,
+        couponText = couponList.firstOrNull(),
+        sectionRoutes = sectionRoutes.map { it.toEntity(isTrain) },
+        otherSuggestions = otherSuggestions,
         cardType = CardType.valueOf(cardType),
-        fareText = fareDesc,
-        descriptionText = cardDesc?.takeIf { it.isNotBlank() },
+        fareDesc = fareDesc,
+        cardDesc = cardDesc?.takeIf { it.isNotBlank() },
         productImage = productImage,
         displayName = displayName,
         priority = priority,
         driverType = driverType,
-        targetTimeSec = time,
+        time = time,
     )
 }
 
@@ -475,15 +475,15 @@ fun SearchResultPublicTransportDto.toEntity(otherSuggestions: List<PublicTranspo
  * Only the first suggestion is kept, and an empty list gives null.
  */
 fun BelveRoPlaceSuggestResultDto.toEntity() = BelveRoPlaceSuggestResult(
-    belveRoPlaceSuggest = suggestList.firstOrNull()?.toEntity(),
-    belveRoUserInfo = userInfo?.toEntity(),
+    suggest = suggestList.firstOrNull()?.toEntity(),
+    userInfo = userInfo?.toEntity(),
 )
 
 fun BelveRoPlaceSuggestDto.toEntity() = BelveRoPlaceSuggest(
     uniqueId = uniqueId,
-    lat_ = lat,
-    lng_ = lng,
-    name_ = name,
+    lat = lat,
+    lng = lng,
+    name = name,
     region = region,
     category = category,
     time = time,
@@ -505,8 +505,8 @@ fun BelveRoUserInfoDto.toEntity() = BelveRoUserInfo(
  */
 fun List<LocationHCodesDto>.toEntity() = try {
     OriginDestinationHCodes(
-        originHCode = this[0].code,
-        destinationHCode = this[1].code,
+        origin = this[0].code,
+        destination = this[1].code,
     )
 } catch (e: Exception) {
     Timber.w(e)
@@ -522,13 +522,13 @@ private fun AdditionalInfoDto.toEntity() = RideProduct.AdditionalCardInfo(
 /**
  * The arguments are positional and must stay in the order text, background colour, text colour.
  */
-private fun LabelDto.toEntity(): RideProduct.Label2 = RideProduct.Label2(text, bgColor, textColor)
+private fun LabelDto.toEntity(): RideProduct.Label = RideProduct.Label(text, bgColor, textColor)
 
 private fun VehicleDto.toRouteStep(): RideProduct.PublicTraffic.RouteStepVehicle =
     RideProduct.PublicTraffic.RouteStepVehicle(
         imageUrl = imageUrl,
-        name = name,
-        type = type,
+        vehicleName = name,
+        vehicleType = type,
     )
 
 private fun TopBannerDto.toEntity(): RideProduct.TopBanner = RideProduct.TopBanner(

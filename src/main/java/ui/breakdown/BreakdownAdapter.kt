@@ -30,7 +30,7 @@ internal class BreakdownAdapter(
         // Only "KAKAO" devices can show the smart lock row; other brands never do.
         return if (device.brand.code == "KAKAO") {
             // Hub-lock devices hide the smart lock row unless showSmartLockBroken asks for it.
-            if (device.isHubLock && !showSmartLockBroken) {
+            if (device.isHubLock() && !showSmartLockBroken) {
                 listOf(BreakdownType.DEVICE_BREAKDOWN, BreakdownType.ACCIDENT_OCCURRENCE, BreakdownType.CUSTOMER_CENTER)
             } else {
                 listOf(BreakdownType.SMARTLOCK_BROKEN, BreakdownType.DEVICE_BREAKDOWN, BreakdownType.ACCIDENT_OCCURRENCE, BreakdownType.CUSTOMER_CENTER)

@@ -14,6 +14,7 @@ import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import stubserver.StubServer
+import stubserver.WheelRoutes
 
 /** A designated-driver call against the dispatch stand-in: request, dispatch, arrival, driving, cancel. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,21 +46,27 @@ class WheelDispatchTest {
         assertEquals("dispatching", call.status)
         assertEquals("Home", call.destination.name)
 
-        val dispatched = api.getCall(call.id)
+        val dispatched = driven(call.id) { api.getCall(call.id) }
         assertEquals("dispatched", dispatched.status)
         assertNotNull(dispatched.driver)
-        assertEquals("driver_arrived", api.getCallLastFromRoot(call.id).status)
-        assertEquals("driving", api.getCall(call.id).status)
-        assertEquals("driving_completed", api.getCall(call.id).status)
+        assertEquals("driver_arrived", driven(call.id) { api.getCallLastFromRoot(call.id) }.status)
+        assertEquals("driving", driven(call.id) { api.getCall(call.id) }.status)
+        assertEquals("driving_completed", driven(call.id) { api.getCall(call.id) }.status)
     }
 
     @Test
     fun callCanceledAfterDispatchIsNotRetriable() = runBlocking {
         val api = api()
         val call = api.request()
-        api.getCall(call.id)
+        driven(call.id) { api.getCall(call.id) }
         val canceled = api.callCancel(call.id, "WAITING_TOO_LONG", null)
         assertEquals("canceled_after_dispatch_by_user", canceled.call.status)
         assertEquals(false, canceled.is_retriable_reason)
+    }
+
+    /** The driver (played here) takes the call one step on, then the app reads it. */
+    private inline fun <T> driven(id: String, read: () -> T): T {
+        WheelRoutes.drive(id)
+        return read()
     }
 }

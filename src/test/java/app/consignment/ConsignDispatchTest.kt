@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import stubserver.StubServer
+import stubserver.WheelRoutes
 
 /** Consignment call against the dispatch stand-in: request, dispatch, driving, cancel. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,12 +58,12 @@ class ConsignDispatchTest {
         assertEquals("dispatching", call.status)
         assertEquals("Garage", call.destination.name)
 
-        val dispatched = remote.getCall(call.id)
+        val dispatched = driven(call.id) { remote.getCall(call.id) }
         assertEquals("dispatched", dispatched.status)
         assertNotNull(dispatched.driver)
-        assertEquals("driver_arrived", remote.getLastCallFromRoot(call.id).status)
-        assertEquals("driving", remote.getCall(call.id).status)
-        assertEquals("driving_completed", remote.getCall(call.id).status)
+        assertEquals("driver_arrived", driven(call.id) { remote.getLastCallFromRoot(call.id) }.status)
+        assertEquals("driving", driven(call.id) { remote.getCall(call.id) }.status)
+        assertEquals("driving_completed", driven(call.id) { remote.getCall(call.id) }.status)
     }
 
     @Test
@@ -77,5 +78,11 @@ class ConsignDispatchTest {
         assertEquals(1, retried.retry_count)
         assertEquals(call.id, retried.root_call_id)
         assertEquals("dispatching", retried.status)
+    }
+
+    /** The driver (played here) takes the call one step on, then the app reads it. */
+    private inline fun <T> driven(id: String, read: () -> T): T {
+        WheelRoutes.drive(id)
+        return read()
     }
 }

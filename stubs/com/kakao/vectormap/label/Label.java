@@ -50,6 +50,7 @@ public class Label {
     private int invalidations;
     /** Asks for the label to be drawn again (the stand-in counts the requests). */
     public void invalidate(boolean withTransition) { invalidations++; }
+    public void invalidate() { invalidate(false); }
     public void rotateTo(float angle) { this.rotation = angle; }
     public void rotateTo(float angle, int duration) { this.rotation = angle; }
     /** Links another label so that it follows this one's moves. */

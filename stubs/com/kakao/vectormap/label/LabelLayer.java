@@ -35,4 +35,7 @@ public class LabelLayer {
     public void removeAll() { labels.clear(); }
     public boolean isVisible() { return visible; }
     public void setVisible(boolean visible) { this.visible = visible; }
+    private boolean clickable = true;
+    public boolean isClickable() { return clickable; }
+    public void setClickable(boolean clickable) { this.clickable = clickable; }
 }

@@ -21,6 +21,8 @@ public class PolygonOptions {
     public static PolygonOptions from(String polygonId) { return new PolygonOptions(polygonId); }
     public static PolygonOptions from(MapPoints points, PolygonStylesSet stylesSet) { return from().setMapPoints(points).setStylesSet(stylesSet); }
     public static PolygonOptions from(DotPoints points, PolygonStylesSet stylesSet) { PolygonOptions o = from().setStylesSet(stylesSet); o.dotPoints = points; return o; }
+    public static PolygonOptions from(DotPoints points, PolygonStyle... styles) { return from(points, PolygonStylesSet.from(PolygonStyles.from(styles))); }
+    public static PolygonOptions from(DotPoints points) { PolygonOptions o = from(); o.dotPoints = points; return o; }
     public static PolygonOptions from(DotPoints points, int fillColor) { return from(points, PolygonStylesSet.from(PolygonStyles.from(fillColor))); }
 
     public PolygonOptions setMapPoints(MapPoints... points) { mapPoints.addAll(Arrays.asList(points)); return this; }

@@ -9,10 +9,10 @@ import app.usecase5.LocationUpdatesUseCase
 import app.usecase5.PrepareTripUseCase
 import app.usecase5.TripStarter
 import app.usecase5.toCoreLocation
-import app.mavericks.Loading
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.brisavik.newbike.presentation.auth.qr.AuthQRState
 import com.brisavik.newbike.vertical.BikeException

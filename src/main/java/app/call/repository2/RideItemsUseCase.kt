@@ -43,9 +43,9 @@ class RideItemsUseCase(
         // repository request; the two are passed separately and never derived from each other.
         val requestData = RideItemRequestData(
             categoryId = categoryId,
-            actionType = isReservationItem,
+            isReservationItem = isReservationItem,
             isBizCall = isBizCall,
-            items = responseData
+            rideItems = responseData
         )
         return rideOptionsMapper.map(requestData)
     }
@@ -63,11 +63,11 @@ class RideItemsUseCase(
             rideOptionsDataSource.getRideItemsFromGroupId(
                 groupId = groupId,
                 requestRideOptionsUpdateData = requestRideOptionsUpdateData,
-                currentRideItemIds = ids
+                ids = ids
             )
         val petRequestData = PetRideItemRequestData(
             requestRideOptionsUpdateData = requestRideOptionsUpdateData,
-            items = responseData
+            rideItems = responseData
         )
         return petRideOptionsMapper.map(petRequestData)
     }
@@ -94,9 +94,9 @@ class RideItemsUseCase(
         // categoryId "0" instead of a caller value.
         val requestData = RideItemRequestData(
             categoryId = "0",
-            actionType = isReservationItem,
+            isReservationItem = isReservationItem,
             isBizCall = isBizCall,
-            items = responseData,
+            rideItems = responseData,
             bizRideItemType = bizRideItemType
         )
         return rideOptionsMapper.map(requestData)

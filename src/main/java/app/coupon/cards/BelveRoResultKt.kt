@@ -9,7 +9,7 @@ import app.ride.RideProduct.Bike
 import app.ride.RideProduct.CarSharing
 import app.ride.RideProduct.Driver2
 import app.ride.RideProduct.EVCharging
-import app.ride.RideProduct.Leisure
+import app.ride.RideProduct.LeisureCard
 import app.ride.RideProduct.NaviProduct
 import app.ride.RideProduct.ParkingProduct
 import app.ride.RideProduct.PublicTraffic
@@ -18,14 +18,13 @@ import app.ride.RideProduct.Quick
 import app.ride.RideProduct.Rentcar
 import app.ride.RideProduct.Shuttle
 import app.ride.RideProduct.Taxi2
-import app.ride.getSuggestionText
+import transport.SuggestionDataValues2
 import app.search.card.BikeKickBoardCard
 import app.search.card.BizBoardCard
 import app.search.card.BundleCard
 import app.search.card.CardTypeTitle
 import app.search.card.DefaultCard
 import app.search.card.EVChargingCard
-import app.search.card.LeisureCard
 import app.search.card.NowHereCard
 import app.search.card.ParkingCard
 import app.search.card.PublicTrafficCard
@@ -117,28 +116,28 @@ fun BelveRoResultCardList(
                     // Parking, EV charging, bike and leisure cards get openVertical directly, so
                     // only they can supply a non-null Boolean.
                     when (it) {
-                        is SearchBoardItem.TitleItem -> {
+                        is SearchBoardItem.Title -> {
                             CardTypeTitle()
                         }
 
                         is SearchBoardItem.ExpandableItem -> BundleCard(
-                            item = it,
-                            expanded = expanded,
-                            openVertical = {
+                            productResultBundle = it,
+                            isTaxiAvailable = expanded,
+                            onItemClick = {
                                 openVertical(it to null)
                             }
                         )
 
-                        is SearchBoardItem.SingleVerticalItem -> {
+                        is SearchBoardItem.SingleVertical -> {
                             val item = it.data
-                            val suggestionText = item.getSuggestionText()
+                            val suggestionText = SuggestionDataValues2.getSuggestionText(item)
 
                             // Any product with suggestion text gets the generic card, even types
                             // that have a dedicated card below.
                             if (suggestionText != null) {
                                 DefaultCard(
-                                    item = item,
-                                    openVertical = {
+                                    productResult = item,
+                                    onCardClick = {
                                         openVertical(it to null)
                                     }
                                 )
@@ -147,48 +146,48 @@ fun BelveRoResultCardList(
                                 // DefaultCard.
                                 when (item) {
                                     is ParkingProduct -> ParkingCard(
-                                        item = item,
+                                        parking = item,
                                         userGroup = userGroup,
-                                        openVertical = openVertical,
+                                        onCardClick = openVertical,
                                     )
 
                                     is PublicTraffic -> PublicTrafficCard(
-                                        item = item,
-                                        openVertical = {
+                                        publicTraffic = item,
+                                        onCardClick = {
                                             openVertical(it to null)
                                         }
                                     )
 
                                     is PublicTransport -> PublicTransportCard(
-                                        item = item,
-                                        expanded = expanded,
+                                        publicTransport = item,
+                                        hideRecommendation = expanded,
                                         openVertical = {
                                             openVertical(it to null)
                                         },
-                                        researchInShortDistance = researchInShortDistance,
+                                        onRouteSuggestionClick = researchInShortDistance,
                                     )
 
                                     is EVCharging -> EVChargingCard(
-                                        item = item,
+                                        evCharging = item,
                                         userGroup = userGroup,
-                                        openVertical = openVertical,
+                                        onCardClick = openVertical,
                                     )
 
                                     is Bike -> BikeKickBoardCard(
-                                        item = item,
+                                        bikeKickBoard = item,
                                         userGroup = userGroup,
-                                        openVertical = openVertical,
+                                        onCardClick = openVertical,
                                     )
 
-                                    is Leisure -> LeisureCard(
-                                        item = item,
+                                    is LeisureCard -> app.search.card.LeisureCard(
+                                        leisure = item,
                                         userGroup = userGroup,
-                                        openVertical = openVertical,
+                                        onCardClick = openVertical,
                                     )
 
                                     else -> DefaultCard(
-                                        item = item,
-                                        openVertical = {
+                                        productResult = item,
+                                        onCardClick = {
                                             openVertical(it to null)
                                         }
                                     )
@@ -196,16 +195,16 @@ fun BelveRoResultCardList(
                             }
                         }
 
-                        is SearchBoardItem.NowHereBannerItem -> NowHereCard(
-                            item = it.data,
+                        is SearchBoardItem.NowHereBanner -> NowHereCard(
+                            nowHereSupportBanner = it.data,
                             onClick = {
                                 onNowHereBannerClick(it.data.link!!)
                             }
                         )
 
-                        is SearchBoardItem.BizBoardItem -> {
+                        is SearchBoardItem.BizBoard -> {
                             BizBoardCard(
-                                id = bizId,
+                                seed = bizId,
                                 loadAd = loadAd,
                             )
                         }
@@ -254,5 +253,5 @@ fun RideProduct.getPriceText(context: Context): String =
         is EVCharging -> context.getFareStr(fare)
         is PublicTraffic -> context.getFareStr(fare)
         is CarSharing -> context.getFareStr(fare)
-        is Leisure -> context.getFareStr(fare)
+        is LeisureCard -> context.getFareStr(fare)
     }

@@ -222,13 +222,13 @@ internal fun ResultScreen(
                         } else {
                             BelveRoResultCardList(
                                 userGroup = state.userInfo?.userGroup,
-                                isRouteEditDisabled = isRouteEditDisabled,
-                                adRequestTime = adRequestTime,
+                                expanded = isRouteEditDisabled,
+                                bizId = adRequestTime,
                                 cardList = state.searchResultCardList,
-                                onOpenVertical = openVertical,
-                                onResearch = researchInShortDistance,
+                                openVertical = { (product, expanded) -> openVertical(product to (expanded ?: false)) },
+                                researchInShortDistance = researchInShortDistance,
                                 onNowHereBannerClick = onNowHereBannerClick,
-                                onLoadAd = loadAd,
+                                loadAd = loadAd,
                                 onScrollStateChange = onScrollStateChange,
                                 modifier = Modifier.fillMaxSize().pullRefresh(pullRefreshState),
                             )

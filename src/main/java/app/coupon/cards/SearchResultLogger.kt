@@ -1,6 +1,6 @@
 package app.coupon.cards
 
-import analytics2.AnalyticsEvent.TiaraEvent
+import analytics2.AnalyticsEvent.NewTiaraEvent
 import app.home.items.ExpandableSearchItems
 import app.home.items.FoldableItemList
 import app.home.items.SearchBoardItem
@@ -13,7 +13,7 @@ import app.ui.util.toUTCString
 import java.time.ZonedDateTime
 
 /**
- * Every function here only builds a TiaraEvent. Sending it is left to the caller.
+ * Every function here only builds a NewTiaraEvent. Sending it is left to the caller.
  */
 object SearchResultLogger {
 
@@ -23,47 +23,47 @@ object SearchResultLogger {
      * label here.
      */
     fun availableTaxiClick(isSubResultScreen: Boolean, bundle: SearchBoardItem.ExpandableItem) =
-        TiaraEvent(
-            eventPage = "통합검색_결과" + (if (isSubResultScreen) "_단거리경유" else "") +
+        NewTiaraEvent(
+            actionName = "통합검색_결과" + (if (isSubResultScreen) "_단거리경유" else "") +
                 "_호출가능한${when (bundle) {
                     is ExpandableSearchItems -> "대리"
                     is FoldableItemList -> "택시"
                 }}클릭"
         )
 
-    fun bizBoardClick() = TiaraEvent(
-        eventPage = "통합검색_결과_비즈보드클릭"
+    fun bizBoardClick() = NewTiaraEvent(
+        actionName = "통합검색_결과_비즈보드클릭"
     )
 
-    fun bizBoardImpression() = TiaraEvent(
-        eventPage = "통합검색_결과_비즈보드노출"
+    fun bizBoardImpression() = NewTiaraEvent(
+        actionName = "통합검색_결과_비즈보드노출"
     )
 
     /**
      * screenName becomes the page prefix, so the same event name is shared by every screen that
      * passes its own name.
      */
-    fun clearFutureTime(screenName: String) = TiaraEvent(
-        eventPage = "${screenName}_예약시간삭제"
+    fun clearFutureTime(screenName: String) = NewTiaraEvent(
+        actionName = "${screenName}_예약시간삭제"
     )
 
     fun destinationKeywordCollection(resultArgs: BelveRoResultArgs) =
-        TiaraEvent(
-            eventPage = "통합검색_결과_도착지키워드수집",
-            eventExtra = mapOf(
+        NewTiaraEvent(
+            actionName = "통합검색_결과_도착지키워드수집",
+            customProps = mapOf(
                 "searchterm" to resultArgs.fromTo.destination.title
             ),
-            nccParameter = "통합검색_결과"
+            customPageName = "통합검색_결과"
         )
 
-    fun nowHereBannerClick(regionPoi: String) = TiaraEvent(
-        eventPage = "통합검색_결과_지금여기배너클릭",
-        eventExtra = mapOf("region_poi" to regionPoi)
+    fun nowHereBannerClick(regionPoi: String) = NewTiaraEvent(
+        actionName = "통합검색_결과_지금여기배너클릭",
+        customProps = mapOf("region_poi" to regionPoi)
     )
 
-    fun nowHereBannerImpression(regionPoi: String) = TiaraEvent(
-        eventPage = "통합검색_결과_지금여기배너노출",
-        eventExtra = mapOf("region_poi" to regionPoi)
+    fun nowHereBannerImpression(regionPoi: String) = NewTiaraEvent(
+        actionName = "통합검색_결과_지금여기배너노출",
+        customProps = mapOf("region_poi" to regionPoi)
     )
 
     /**
@@ -74,28 +74,28 @@ object SearchResultLogger {
         isExpanded: Boolean,
         userGroup: BelveRoUserInfo.UserGroup?
     ) =
-        TiaraEvent(
-            eventPage = if (isExpanded) {
+        NewTiaraEvent(
+            actionName = if (isExpanded) {
                 "통합검색_결과_주차카드접기"
             } else {
                 "통합검색_결과_주차카드펼치기"
             },
-            eventExtra = mapOf("usergroup" to (userGroup?.name?.lowercase() ?: "default"))
+            customProps = mapOf("usergroup" to (userGroup?.name?.lowercase() ?: "default"))
         )
 
 
-    fun publicTransportExternalRouteClick(productCode: String) = TiaraEvent(
-        eventPage = "통합검색_결과_외n개경로리스트선택",
+    fun publicTransportExternalRouteClick(productCode: String) = NewTiaraEvent(
+        actionName = "통합검색_결과_외n개경로리스트선택",
         eventMetas = mapOf("id" to productCode)
     )
 
-    fun publicTransportExternalRouteExpandButtonClick(productCode: String) = TiaraEvent(
-        eventPage = "통합검색_결과_외n개경로버튼클릭",
+    fun publicTransportExternalRouteExpandButtonClick(productCode: String) = NewTiaraEvent(
+        actionName = "통합검색_결과_외n개경로버튼클릭",
         eventMetas = mapOf("id" to productCode)
     )
 
-    fun respondToUnavailableTime(screenName: String) = TiaraEvent(
-        eventPage = "${screenName}_시간차이대응알럿노출"
+    fun respondToUnavailableTime(screenName: String) = NewTiaraEvent(
+        actionName = "${screenName}_시간차이대응알럿노출"
     )
 
     fun resultClick(
@@ -106,14 +106,14 @@ object SearchResultLogger {
         standardTime: ZonedDateTime?,
         expandDetail: Boolean?
     ) =
-        TiaraEvent(
-            eventPage = "${screenName}_카드오픈",
+        NewTiaraEvent(
+            actionName = "${screenName}_카드오픈",
             eventMetas = mapOf(
                 "id" to result.tiaraVerticalIdentifier(),
                 "category" to resultDistanceType.label(),
                 "type" to (standardTime?.toUTCString() ?: "ondemand")
             ),
-            eventExtra = buildMap {
+            customProps = buildMap {
                 // A null user group is logged as "default". Otherwise the enum name is lowercased,
                 // so SOME_GROUP becomes "some_group".
                 put("usergroup", userGroup?.name?.lowercase() ?: "default")
@@ -140,14 +140,14 @@ object SearchResultLogger {
         hCodes: OriginDestinationHCodes?,
         expandDetail: Boolean?
     ) =
-        TiaraEvent(
-            eventPage = "${screenName}_카드오픈_분석용",
+        NewTiaraEvent(
+            actionName = "${screenName}_카드오픈_분석용",
             eventMetas = mapOf(
                 "id" to result.tiaraVerticalIdentifier(),
                 "category" to resultDistanceType.label(),
                 "type" to (standardTime?.toUTCString() ?: "ondemand")
             ),
-            eventExtra = buildMap {
+            customProps = buildMap {
                 put("usergroup", userGroup?.name?.lowercase() ?: "default")
                 put("coupoen", if (result.couponText() != null) "Y" else "N")
                 // Titles are joined with "/", so a title that itself contains "/" makes the split
@@ -159,8 +159,7 @@ object SearchResultLogger {
                 if (expandDetail != null) {
                     put("viewdetails", expandDetail)
                 }
-            },
-            includeLoginNoTiaraLog = true
+            }
         )
 
     /**
@@ -174,14 +173,14 @@ object SearchResultLogger {
         resultList: List<RideProduct>,
         standardTime: ZonedDateTime?
     ) =
-        TiaraEvent(
-            eventPage = "${screenName}_결과노출",
+        NewTiaraEvent(
+            actionName = "${screenName}_결과노출",
             eventMetas = mapOf(
                 "id" to resultDistanceType.label(),
                 "category" to resultList.joinToString(transform = RideProduct::tiaraVerticalIdentifier),
                 "type" to (standardTime?.toUTCString() ?: "ondemand")
             ),
-            eventExtra = buildMap {
+            customProps = buildMap {
                 put("usergroup", userGroup?.name?.lowercase() ?: "default")
                 // The coupon list depends on whether the result is short-distance and whether it
                 // is on-demand, meaning no standard time was given.
@@ -208,14 +207,14 @@ object SearchResultLogger {
         fromTo: FromTo,
         hCodes: OriginDestinationHCodes?
     ) =
-        TiaraEvent(
-            eventPage = "${screenName}_결과노출_분석용",
+        NewTiaraEvent(
+            actionName = "${screenName}_결과노출_분석용",
             eventMetas = mapOf(
                 "id" to resultDistanceType.label(),
                 "category" to resultList.joinToString(transform = RideProduct::tiaraVerticalIdentifier),
                 "type" to (standardTime?.toUTCString() ?: "ondemand")
             ),
-            eventExtra = buildMap {
+            customProps = buildMap {
                 put("usergroup", userGroup?.name?.lowercase() ?: "default")
                 put(
                     "couponlist",
@@ -226,22 +225,21 @@ object SearchResultLogger {
                 )
                 put("name", "${fromTo.origin.title}/${fromTo.destination.title}")
                 put("hcode", hCodes?.let { "${it.origin}/${it.destination}" } ?: "")
-            },
-            includeLoginNoTiaraLog = true
+            }
         )
 
-    fun returnOriginalRouteResult() = TiaraEvent(
-        eventPage = "통합검색_결과_단거리경유_뒤로가기"
+    fun returnOriginalRouteResult() = NewTiaraEvent(
+        actionName = "통합검색_결과_단거리경유_뒤로가기"
     )
 
-    fun shortDistanceRecommendationClick() = TiaraEvent(
-        eventPage = "통합검색_결과_단거리경유클릭"
+    fun shortDistanceRecommendationClick() = NewTiaraEvent(
+        actionName = "통합검색_결과_단거리경유클릭"
     )
 
     fun showResultDetail(productCode: String, bannerText: String?, userGroup: BelveRoUserInfo.UserGroup?) =
-        TiaraEvent(
-            eventPage = "통합검색_결과_상세보기오픈",
-            eventExtra = mapOf("usergroup" to (userGroup?.name?.lowercase() ?: "default")),
+        NewTiaraEvent(
+            actionName = "통합검색_결과_상세보기오픈",
+            customProps = mapOf("usergroup" to (userGroup?.name?.lowercase() ?: "default")),
             eventMetas = buildMap {
                 // The product code is uppercased here. The top-priority events send productCode
                 // unchanged.
@@ -255,13 +253,13 @@ object SearchResultLogger {
             }
         )
 
-    fun swapFromToClick() = TiaraEvent(
-        eventPage = "통합검색_결과_리버스클릭"
+    fun swapFromToClick() = NewTiaraEvent(
+        actionName = "통합검색_결과_리버스클릭"
     )
 
     fun taxiPaidCallClick(screenName: String, taxi: RideProduct.Taxi2) =
-        TiaraEvent(
-            eventPage = "${screenName}_택시유료콜클릭",
+        NewTiaraEvent(
+            actionName = "${screenName}_택시유료콜클릭",
             eventMetas = mapOf(
                 "category" to taxi.rideItemType
             )
@@ -273,16 +271,16 @@ object SearchResultLogger {
      * category.
      */
     fun taxiPaidCallImpression(screenName: String, taxiList: List<RideProduct.Taxi2>) =
-        TiaraEvent(
-            eventPage = "${screenName}_택시유료콜노출",
+        NewTiaraEvent(
+            actionName = "${screenName}_택시유료콜노출",
             eventMetas = mapOf(
                 "type" to if (taxiList.size > 2) "folded" else "unfolded",
                 "category" to taxiList.joinToString(transform = RideProduct::tiaraVerticalIdentifier)
             )
         )
 
-    fun timeSelectionClick(screenName: String) = TiaraEvent(
-        eventPage = "${screenName}_날짜시간변경클릭"
+    fun timeSelectionClick(screenName: String) = NewTiaraEvent(
+        actionName = "${screenName}_날짜시간변경클릭"
     )
 
     fun topPriorityCardClick(
@@ -290,13 +288,13 @@ object SearchResultLogger {
         productResult: RideProduct,
         suggestionText: String,
         userGroup: BelveRoUserInfo.UserGroup?
-    ) = TiaraEvent(
-        eventPage = "${screenName}_최우선카드오픈",
+    ) = NewTiaraEvent(
+        actionName = "${screenName}_최우선카드오픈",
         eventMetas = mapOf(
             "id" to productResult.productCode,
             "type" to suggestionText
         ),
-        eventExtra = mapOf("usergroup" to (userGroup?.name?.lowercase() ?: "default"))
+        customProps = mapOf("usergroup" to (userGroup?.name?.lowercase() ?: "default"))
     )
 
     fun topPriorityCardImpression(
@@ -304,12 +302,12 @@ object SearchResultLogger {
         productResult: RideProduct,
         suggestionText: String,
         userGroup: BelveRoUserInfo.UserGroup?
-    ) = TiaraEvent(
-        eventPage = "${screenName}_최우선카드노출",
+    ) = NewTiaraEvent(
+        actionName = "${screenName}_최우선카드노출",
         eventMetas = mapOf(
             "id" to productResult.productCode,
             "type" to suggestionText
         ),
-        eventExtra = mapOf("usergroup" to (userGroup?.name?.lowercase() ?: "default"))
+        customProps = mapOf("usergroup" to (userGroup?.name?.lowercase() ?: "default"))
     )
 }

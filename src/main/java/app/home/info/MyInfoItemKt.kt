@@ -25,7 +25,6 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.compose2.throttledClickable
-import app.design.DesignDrawables
 import app.resources8.DrawableResources
 import app.resources8.StringIds
 import unnamed.RenbezaTheme
@@ -93,7 +92,7 @@ fun MyInfoItem(
         Row(
             Modifier
                 .fillMaxWidth()
-                .throttledClickable(onClick = onClick)
+                .throttledClickable(onClick = onClick ?: {})
                 .background(RenbezaTheme.colors.primary2)
                 .heightIn(min = 56.dp)
                 .padding(
@@ -141,7 +140,7 @@ fun MyInfoItem(
                     // Top alignment places the dot at the upper corner of the label, like a
                     // superscript.
                     Image(
-                        painter = painterResource(id = DesignDrawables.icon_08_newdot),
+                        painter = painterResource(id = DrawableResources.ic_08_newdot),
                         contentDescription = "새로운 항목",
                         modifier = Modifier.align(Alignment.Top),
                         alignment = Alignment.TopStart,

@@ -1,9 +1,9 @@
 package app.home.info
 
-import fenvovo.FenvoVoHelper
+import ads.fenvovo.FenvoVoController
 import analytics2.AnalyticsAdapter
-import analytics.TiaraLog
-import analytics.logTiara
+import analytics2.AnalyticsEvent
+import analytics2.logTiara
 import android.content.Context
 import android.graphics.Color
 import android.view.ViewGroup
@@ -35,7 +35,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
@@ -73,37 +73,37 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.asFlow
-import badge.ProfileTheme
-import button.Buttons
+import app.badge.CurrentBadgeTheme
+import renbeza.button.RenbezaButtons
 import coil.compose.AsyncImage
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.compose.collectAsState
 import com.kakao.t.presentation.home.HomeViewModel
 import com.kakao.t.presentation.home.info.MyInfoState
 import app.location5.BuildInfo
-import debug.DebugFeature
+import notification5.NotificationHelper
 import app.util.Either
-import either.left
-import either.right
-import here.R as HereR
-import image.R as ImageR
+import app.util.left
+import app.util.right
+import com.kakao.taxi.R as HereR
+import com.kakao.taxi.R as ImageR
 import java.text.NumberFormat
 import java.time.ZonedDateTime
 import kotlin.math.min
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
-import res.R
+import com.kakao.taxi.R
 import timber.log.Timber
-import app.ui.compose.fixedFontSize
+import app.compose2.fixedFontSize
 import app.compose2.throttledClickable
-import unnamed.theme
-import user.MembershipStatus
-import user.UserProfile
-import util.format
-import util.parseColorSafely
-import util.toast
+import unnamed.RenbezaTheme
+import user.model.SubscriptionStatus
+import user.model.User
+import app.ui.util.format
+import app.ui.util.parseColorSafely
+import app.ui.util.toast
 
 /**
  * 내 정보 화면
@@ -112,24 +112,24 @@ import util.toast
 fun MyInfoScreen(
     settingsViewModel: MyInfoViewModel,
     homeViewModel: HomeViewModel,
-    fenvoVoHelper: FenvoVoHelper,
+    fenvoVoHelper: FenvoVoController,
     analyticsAdapter: AnalyticsAdapter,
-    generatePhoneNumber: (UserProfile) -> String,
+    generatePhoneNumber: (User) -> String,
     buildInfo: BuildInfo,
-    onEvent: (MyInfoMenu) -> () -> Unit = { {} }
+    onEvent: (MyInfoMenuItem) -> () -> Unit = { {} }
 ) {
     val context = LocalContext.current
     val state by settingsViewModel.collectAsState()
     // Each selector collects a single field, so this composable recomposes only when that field
     // changes.
-    val point by homeViewModel.collectAsState { it.point }
-    val coupon by homeViewModel.collectAsState { it.couponCount }
+    val point by homeViewModel.collectAsState { it.tPointAmount }
+    val coupon by homeViewModel.collectAsState { it.couponCountAsync }
     val hasNewNotice by homeViewModel.collectAsState { it.hasNewNotice }
     // A null "never opened" state is treated as opened, so no new mark is shown.
     val membersNeverOpened = state.isMembersNeverOpened() ?: false
     // Click and load-success events go to analytics. Load errors are logged, and a toast is shown
     // only when the dev tool is enabled.
-    val adListener = object : ActionCallback() {
+    val adListener = object : ActionCallback {
         override fun onClick() = analyticsAdapter.logTiara("홈_내정보_비즈보드노출클릭")
 
         override fun onError(errorCode: Int) {
@@ -140,7 +140,7 @@ fun MyInfoScreen(
         }
 
         override fun onSuccess() {
-            analyticsAdapter.logTiara(TiaraLog.Action("홈_내정보_비즈보드노출"))
+            analyticsAdapter.logTiara(AnalyticsEvent.Action("홈_내정보_비즈보드노출"))
         }
     }
 
@@ -170,7 +170,7 @@ private fun BadgeDivider(
             .width(1.dp)
             .padding(top = 15.dp, bottom = 15.dp)
             .fillMaxHeight()
-            .background(theme.colors.neutral6)
+            .background(RenbezaTheme.colors.neutral6)
     )
 }
 
@@ -228,11 +228,11 @@ private fun BadgeItem(
             modifier = Modifier
                 .padding(start = 5.13.dp, top = 4.dp, end = 5.13.dp)
                 .zIndex(0f),
-            color = theme.colors.neutral1,
+            color = RenbezaTheme.colors.neutral1,
             fontSize = fixedFontSize(12.dp),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = theme.typography.caption1
+            style = RenbezaTheme.typography.caption1
         )
     }
 }
@@ -290,14 +290,14 @@ private fun CompanyInfo(
             Text(
                 stringResource(R.string.home_corp_name),
                 modifier = Modifier.fillMaxWidth(),
-                color = theme.colors.neutral3,
-                style = theme.typography.caption1,
+                color = RenbezaTheme.colors.neutral3,
+                style = RenbezaTheme.typography.caption1,
                 textAlign = TextAlign.Center
             )
         }
         Box(
             Modifier
-                .background(theme.colors.neutral5)
+                .background(RenbezaTheme.colors.neutral5)
                 .size(1.dp, 12.dp)
         )
         Box(
@@ -310,8 +310,8 @@ private fun CompanyInfo(
             Text(
                 stringResource(R.string.home_corp_confirm),
                 modifier = Modifier.fillMaxWidth(),
-                color = theme.colors.neutral3,
-                style = theme.typography.caption1,
+                color = RenbezaTheme.colors.neutral3,
+                style = RenbezaTheme.typography.caption1,
                 textAlign = TextAlign.Center
             )
         }
@@ -321,7 +321,7 @@ private fun CompanyInfo(
 @Preview
 @Composable
 private fun CompanyInfoPreview() {
-    CompanyInfo({ }) { }
+    CompanyInfo({ }, { })
 }
 
 /**
@@ -337,7 +337,7 @@ private fun FaqItem(
     onClick: () -> Unit = { },
     onInquiryClick: () -> Unit = { }
 ) {
-    Buttons.Neutral6Dual(
+    RenbezaButtons.Neutral6Dual(
         onClick,
         onInquiryClick,
         { Text(stringResource(R.string.home_category_inquiry_title)) },
@@ -357,7 +357,7 @@ private fun FaqItemPreview() {
 @Composable
 private fun InfoContentPreview() {
     // The no-op helper never calls success, so in preview the ad box stays at 0dp height.
-    val fenvoVo = object : FenvoVoHelper {
+    val fenvoVo = object : FenvoVoController {
         override fun initFenvoVo(
             context: Context,
             lifecycleOwner: LifecycleOwner,
@@ -388,7 +388,7 @@ private fun InfoContentPreview() {
         true,
         true,
         fenvoVo,
-        object : ActionCallback() {
+        object : ActionCallback {
             override fun onClick() {
             }
 
@@ -411,7 +411,7 @@ private fun InfoContentPreview() {
  */
 @Composable
 private fun MyInfoFenvoVoItem(
-    fenvoVoHelper: FenvoVoHelper,
+    fenvoVoHelper: FenvoVoController,
     adListener: ActionCallback,
     modifier: Modifier = Modifier
 ) {
@@ -424,7 +424,7 @@ private fun MyInfoFenvoVoItem(
             .fillMaxWidth()
             .padding(bottom = if (isExpanded) 8.dp else 0.dp)
             .animateContentSize(TweenSpec())
-            .clip(theme.shapes.shape8)
+            .clip(RenbezaTheme.shapes.shape8)
             .background(ComposeColor(Color.parseColor("#f3f3f3")))
     ) {
         // The factory runs once per AndroidView instance, so the load is requested once. Later
@@ -474,7 +474,7 @@ private fun MyInfoFenvoVoItem(
  */
 @Composable
 private fun MyInfoBadgeSection(
-    userProfile: UserProfile?,
+    userProfile: User?,
     point: Long,
     coupon: Long?,
     hasNewItem: Boolean,
@@ -489,8 +489,8 @@ private fun MyInfoBadgeSection(
     Row(
         modifier
             .height(78.dp)
-            .clip(theme.shapes.shape8)
-            .background(theme.colors.primary2),
+            .clip(RenbezaTheme.shapes.shape8)
+            .background(RenbezaTheme.colors.primary2),
         verticalAlignment = Alignment.CenterVertically
     ) {
         val devText = getPointString(point)
@@ -553,9 +553,9 @@ private fun MyInfoBadgeSection(
  */
 @Composable
 private fun MyInfoProfileSection(
-    userProfile: UserProfile?,
-    badgeTheme: ProfileTheme?,
-    generatePhoneNumber: (UserProfile) -> String,
+    userProfile: User?,
+    badgeTheme: CurrentBadgeTheme?,
+    generatePhoneNumber: (User) -> String,
     modifier: Modifier = Modifier,
     onProfileClick: () -> Unit = { },
     onEditClick: () -> Unit = { }
@@ -592,11 +592,11 @@ private fun MyInfoProfileSection(
                 horizontalAlignment = Alignment.Start
             ) {
                 Text(
-                    text = name, color = theme.colors.neutral1, style = theme.typography.headlineB,
+                    text = name, color = RenbezaTheme.colors.neutral1, style = RenbezaTheme.typography.headlineB,
                     overflow = TextOverflow.Ellipsis, maxLines = 1
                 )
                 Text(
-                    text = phone, color = theme.colors.neutral2, style = theme.typography.body2,
+                    text = phone, color = RenbezaTheme.colors.neutral2, style = RenbezaTheme.typography.body2,
                     overflow = TextOverflow.Ellipsis, maxLines = 1
                 )
             }
@@ -615,17 +615,17 @@ private fun MyInfoContent(
     coupon: Long?,
     hasNewNotice: Boolean,
     membersNeverOpened: Boolean,
-    fenvoVoHelper: FenvoVoHelper,
+    fenvoVoHelper: FenvoVoController,
     adListener: ActionCallback,
-    generatePhoneNumber: (UserProfile) -> String,
+    generatePhoneNumber: (User) -> String,
     modifier: Modifier = Modifier,
     tabReselectedEvent: Flow<Boolean> = emptyFlow(),
-    onEvent: (MyInfoMenu) -> () -> Unit = { {} }
+    onEvent: (MyInfoMenuItem) -> () -> Unit = { {} }
 ) {
     Box(
         modifier
             .fillMaxSize()
-            .background(theme.colors.bg)
+            .background(RenbezaTheme.colors.bg)
             .semantics { isTraversalGroup = true }
     ) {
         val scrollState = rememberScrollState()
@@ -633,7 +633,7 @@ private fun MyInfoContent(
         // Only SUBSCRIBING and CANCEL_RESERVED count as subscribed. A null profile, a null
         // membership or any other status shows the detail text in primary1.
         val isSubscribed = when (state.userProfile?.membership?.status) {
-            MembershipStatus.SUBSCRIBING, MembershipStatus.CANCEL_RESERVED -> true
+            SubscriptionStatus.SUBSCRIBING, SubscriptionStatus.CANCEL_RESERVED -> true
             else -> false
         }
         // statusBarsPadding comes before verticalScroll, so the first item starts below the status
@@ -650,8 +650,8 @@ private fun MyInfoContent(
                 state.userProfile,
                 state.currentTheme(),
                 generatePhoneNumber,
-                onProfileClick = onEvent(MyInfoMenu.PROFILE),
-                onEditClick = onEvent(MyInfoMenu.AVATAR)
+                onProfileClick = onEvent(MyInfoMenuItem.PROFILE),
+                onEditClick = onEvent(MyInfoMenuItem.AVATAR)
             )
             // A null new-badge state is treated as false, so no dot appears on the badge item.
             MyInfoBadgeSection(
@@ -660,16 +660,16 @@ private fun MyInfoContent(
                 coupon,
                 state.isAvailableNewBadge() ?: false,
                 Modifier.padding(start = 20.dp, top = 16.dp, end = 20.dp),
-                onEvent(MyInfoMenu.POINT),
-                onEvent(MyInfoMenu.COUPON),
-                onEvent(MyInfoMenu.GRADE),
-                onEvent(MyInfoMenu.BADGE)
+                onEvent(MyInfoMenuItem.POINT),
+                onEvent(MyInfoMenuItem.COUPON),
+                onEvent(MyInfoMenuItem.GRADE),
+                onEvent(MyInfoMenuItem.BADGE)
             )
             Column(
                 Modifier
                     .padding(top = 20.dp)
                     .background(
-                        theme.colors.primary2,
+                        RenbezaTheme.colors.primary2,
                         RoundedCornerShape(topStart = 8.dp, topEnd = 8.dp)
                     )
                     .padding(top = 16.dp)
@@ -682,51 +682,51 @@ private fun MyInfoContent(
                 MyInfoItem(
                     R.drawable.ic_24_announcement,
                     R.string.home_notice,
-                    hasNew = hasNewNotice,
-                    onClick = onEvent(MyInfoMenu.NOTICE)
+                    newDot = hasNewNotice,
+                    onClick = onEvent(MyInfoMenuItem.NOTICE)
                 )
                 MyInfoItem(
                     R.drawable.ic_24_history,
                     R.string.home_services_history,
-                    onClick = onEvent(MyInfoMenu.HISTORY)
+                    onClick = onEvent(MyInfoMenuItem.HISTORY)
                 )
                 MyInfoItem(
                     R.drawable.ic_24_members_symbol_line,
                     stringResource(R.string.home_my_info_membership),
-                    description = when (isSubscribed) {
+                    value = when (isSubscribed) {
                         true -> stringResource(R.string.home_my_info_membership_subscribe)
                         false -> stringResource(R.string.home_my_info_membership_detail)
                     },
-                    descriptionColor = when (isSubscribed) {
-                        true -> theme.colors.neutral2
-                        false -> theme.colors.primary1
+                    color = when (isSubscribed) {
+                        true -> RenbezaTheme.colors.neutral2
+                        false -> RenbezaTheme.colors.primary1
                     },
-                    hasNew = membersNeverOpened,
-                    onClick = onEvent(MyInfoMenu.MEMBERSHIP)
+                    newDot = membersNeverOpened,
+                    onClick = onEvent(MyInfoMenuItem.MEMBERSHIP)
                 )
                 // The new mark shows only while the notification count is above zero.
                 MyInfoItem(
                     R.drawable.ic_24_talk,
                     HereR.string.home_now_here,
-                    hasNew = state.nowHereNotificationCount > 0,
+                    newDot = state.nowHereNotificationCount > 0,
                     badgeRes = ImageR.drawable.img_16_badge_beta_now_here,
-                    onClick = onEvent(MyInfoMenu.NOW_HERE)
+                    onClick = onEvent(MyInfoMenuItem.NOW_HERE)
                 )
                 MyInfoItem(
                     R.drawable.ic_24_credit,
                     R.string.home_payment_method,
-                    onClick = onEvent(MyInfoMenu.PAYMENT_METHOD)
+                    onClick = onEvent(MyInfoMenuItem.PAYMENT_METHOD)
                 )
                 MyInfoItem(
                     R.drawable.ic_24_car,
                     R.string.home_car_info,
-                    onClick = onEvent(MyInfoMenu.VEHICLE)
+                    onClick = onEvent(MyInfoMenuItem.VEHICLE)
                 )
                 MyInfoItem(
                     R.drawable.ic_24_favorite,
                     R.string.home_info_favorite_settings,
-                    isLast = true,
-                    onClick = onEvent(MyInfoMenu.FAVORITE_PLACE)
+                    bottomBorder = true,
+                    onClick = onEvent(MyInfoMenuItem.FAVORITE_PLACE)
                 )
             }
             Spacer(Modifier.height(10.dp))
@@ -734,74 +734,74 @@ private fun MyInfoContent(
             MyInfoItem(
                 R.drawable.ic_24_group,
                 R.string.setting_menu_manage_family_account,
-                isFirst = true,
-                hasNew = state.isFamilyShareNeverOpened() ?: false,
-                onClick = onEvent(MyInfoMenu.FAMILY_ACCOUNT)
+                topBorder = true,
+                newDot = state.isFamilyShareNeverOpened() ?: false,
+                onClick = onEvent(MyInfoMenuItem.FAMILY_ACCOUNT)
             )
             MyInfoItem(
                 R.drawable.ic_24_idcard,
                 R.string.setting_menu_manage_id_card,
-                onClick = onEvent(MyInfoMenu.ID_CARD)
+                onClick = onEvent(MyInfoMenuItem.ID_CARD)
             )
             MyInfoItem(
                 R.drawable.ic_24_tab_business_off,
                 R.string.home_biz_profile,
-                isLast = true,
-                onClick = onEvent(MyInfoMenu.BUSINESS_PROFILE)
+                bottomBorder = true,
+                onClick = onEvent(MyInfoMenuItem.BUSINESS_PROFILE)
             )
             Spacer(Modifier.height(10.dp))
             MyInfoItem(
                 R.drawable.ic_24_counsel_line,
                 R.string.home_customer_center,
-                isFirst = true,
-                onClick = onEvent(MyInfoMenu.CUSTOMER_CENTER)
+                topBorder = true,
+                onClick = onEvent(MyInfoMenuItem.CUSTOMER_CENTER)
             )
             FaqItem(
                 Modifier
-                    .background(theme.colors.primary2)
+                    .background(RenbezaTheme.colors.primary2)
                     .padding(start = 20.dp, end = 20.dp, bottom = 16.dp),
-                onEvent(MyInfoMenu.FAQ),
-                onEvent(MyInfoMenu.SERVICE_INQUIRY)
+                onEvent(MyInfoMenuItem.FAQ),
+                onEvent(MyInfoMenuItem.SERVICE_INQUIRY)
             )
             MyInfoItem(
                 R.drawable.ic_24_map_line,
                 R.string.report_location_title,
-                isLast = true,
-                onClick = onEvent(MyInfoMenu.REPORT_LOCATION)
+                bottomBorder = true,
+                onClick = onEvent(MyInfoMenuItem.REPORT_LOCATION)
             )
             Spacer(Modifier.height(10.dp))
             MyInfoItem(
                 R.drawable.ic_24_notice,
                 R.string.home_event_noti_setting_v2,
-                isFirst = true,
-                onClick = onEvent(MyInfoMenu.EVENT_NOTIFICATION)
+                topBorder = true,
+                onClick = onEvent(MyInfoMenuItem.EVENT_NOTIFICATION)
             )
             MyInfoItem(
                 R.drawable.ic_24_language,
                 R.string.home_language_settings,
-                isLast = true,
-                onClick = onEvent(MyInfoMenu.LANGUAGE)
+                bottomBorder = true,
+                onClick = onEvent(MyInfoMenuItem.LANGUAGE)
             )
             Spacer(Modifier.height(10.dp))
             MyInfoItem(
                 R.drawable.ic_24_terms,
                 R.string.home_term,
-                isFirst = true,
-                onClick = onEvent(MyInfoMenu.TERMS)
+                topBorder = true,
+                onClick = onEvent(MyInfoMenuItem.TERMS)
             )
             MyInfoItem(
                 R.drawable.ic_24_info,
                 R.string.home_version_info,
-                description = "6.24.1",
-                onClick = onEvent(MyInfoMenu.VERSION)
+                value = "6.24.1",
+                onClick = onEvent(MyInfoMenuItem.VERSION)
             )
-            CompanyInfo(onEvent(MyInfoMenu.COMPANY_INFO), onEvent(MyInfoMenu.COMPANY_REG_INFO))
+            CompanyInfo(onEvent(MyInfoMenuItem.COMPANY_INFO), onEvent(MyInfoMenuItem.COMPANY_REG_INFO))
             // This entry is added only when DebugFeature.enabled is true.
-            if (DebugFeature.enabled) {
+            if (NotificationHelper.enabled) {
                 MyInfoItem(
                     R.drawable.ic_24_info,
                     "디버그 기능",
-                    onClick = onEvent(MyInfoMenu.QASTATION)
+                    onClick = onEvent(MyInfoMenuItem.QASTATION)
                 )
             }
         }
@@ -828,8 +828,8 @@ private fun rememberAppBarAlpha(scrollState: ScrollState): State<Float> = rememb
 
 @Composable
 private fun ProfileImageItem(
-    userProfile: UserProfile?,
-    badgeTheme: ProfileTheme?,
+    userProfile: User?,
+    badgeTheme: CurrentBadgeTheme?,
     modifier: Modifier = Modifier,
     onClick: () -> Unit = { },
 ) {
@@ -847,7 +847,7 @@ private fun ProfileImageItem(
         // A missing color string, or a null from parseColorSafely, falls back to primary1 behind
         // the photo.
         val profileColor = userProfile?.profileBackgroundColor?.let { s ->
-            parseColorSafely(s)
+            s.parseColorSafely()
         }?.let { ComposeColor(it) }
 
         // The ripple is attached to the clipped image, not the outer Box. Presses on the 80×68 Box
@@ -862,8 +862,8 @@ private fun ProfileImageItem(
                 .padding(start = 2.dp)
                 .size(68.dp, 68.dp)
                 .clip(CircleShape)
-                .background(profileColor ?: theme.colors.primary1)
-                .indication(interactionSource, rememberRipple())
+                .background(profileColor ?: RenbezaTheme.colors.primary1)
+                .indication(interactionSource, ripple())
                 .semantics { role = Role.Button },
             placeholder = painterResource(ImageR.drawable.img_48_profile),
             error = painterResource(ImageR.drawable.img_48_profile),
@@ -888,7 +888,7 @@ private fun ProfileImageItem(
 @Preview
 @Composable
 private fun ProfileImageItemPreview() {
-    // This relies on createPreviewState always setting both userProfile and a Success theme.
+    // This relies on createPreviewState always setting both userProfile and a Success RenbezaTheme.
     val state = createPreviewState()
     ProfileImageItem(
         userProfile = state.userProfile!!,
@@ -909,12 +909,12 @@ private fun TopBar(
 ) {
     // The color is read during composition because the drawBehind lambda runs in the draw phase,
     // outside composition.
-    val lineColor = theme.colors.neutral5
+    val lineColor = RenbezaTheme.colors.neutral5
     Row(
         modifier
             .fillMaxWidth()
             .alpha(alpha)
-            .background(theme.colors.primary2)
+            .background(RenbezaTheme.colors.primary2)
             .statusBarsPadding()
             .heightIn(min = 56.dp)
             .drawBehind {
@@ -935,7 +935,7 @@ private fun TopBar(
         Text(
             stringResource(id = R.string.home_my_info),
             modifier = Modifier.semantics { heading() },
-            color = theme.colors.neutral1,
+            color = RenbezaTheme.colors.neutral1,
             fontSize = 19.sp
         )
     }
@@ -954,7 +954,7 @@ private fun createPreviewState(): MyInfoState {
     val url =
         "https://upload.wikimedia.org/wikipedia/commons/7/78/Spicy_concept_Photo_%EC%B9%B4%EB%A6%AC%EB%82%98_%EC%A0%95%EC%8B%9D.webp"
     val now = ZonedDateTime.now()
-    val userProfile = UserProfile(
+    val userProfile = User(
         "1",
         "preview_user",
         "preview@mail.example",
@@ -972,7 +972,7 @@ private fun createPreviewState(): MyInfoState {
         "preview_user",
     )
     return MyInfoState(
-        currentTheme = Success(ProfileTheme(1)),
+        currentTheme = Success(CurrentBadgeTheme(1)),
         userProfile = userProfile
     )
 }

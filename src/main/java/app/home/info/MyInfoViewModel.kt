@@ -4,7 +4,7 @@ import app.badge2.BadgeGradeRepository
 import app.koin4.HomeKoin
 import app.renvelix.PinRepository
 import app.prefs.LocalCache
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.t.library.user.domain.repository.UserRepository
@@ -28,7 +28,7 @@ class MyInfoViewModel(
     init {
         // The reducer gets the Mavericks Async wrapper, so the state also sees loading and
         // failure.
-        pinRepository.isFamilyShareNeverOpened
+        pinRepository.isFamilyShareNeverOpened()
             .execute {
                 copy(isFamilyShareNeverOpened = it)
             }
@@ -43,7 +43,7 @@ class MyInfoViewModel(
                 // Collects until viewModelScope is cancelled; an error is logged and ends
                 // observation with no restart.
                 userRepository.user().collect {
-                    setState { copy(user = it) }
+                    setState { copy(userProfile = it) }
                 }
             } catch (e: CancellationException) {
                 // Rethrow so that cancelling viewModelScope still stops this coroutine instead of
@@ -66,7 +66,7 @@ class MyInfoViewModel(
     fun fetchCurrentTheme() {
         loyaltyRepository.currentBadgeTheme.execute {
             copy(
-                currentBadgeTheme = it
+                currentTheme = it
             )
         }
     }

@@ -3,7 +3,7 @@ package app.home.items
 import app.resources8.StringIds
 import app.ride.RideProduct
 
-class ExpandableSearchItems(val list: List<RideProduct.Driver>) : SearchBoardItem.ExpandableItem {
+class ExpandableSearchItems(val list: List<RideProduct.Driver2>) : SearchBoardItem.ExpandableItem {
     /**
      * Expansion is offered only when something lies beyond the main item and the folded sub-item.
      */

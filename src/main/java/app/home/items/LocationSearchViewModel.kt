@@ -16,7 +16,7 @@ import app.navigation.LocationSearchContract2.SearchInput.InitialLocation
 import app.place.search.PlaceSearchService
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
-import analytics2.AnalyticsLogging
+import analytics2.logTiara
 import com.kakao.t.library.core.model.Location
 import com.kakao.t.library.core.model.SearchResult
 import com.kakao.t.library.core.model.SearchTarget
@@ -25,8 +25,8 @@ import com.kakao.t.library.searchhistory.SearchHistoryData
 import com.kakao.t.library.searchhistory.SearchHistoryRepository
 import favorite.place.FavoritePlaceService
 import place.RoutePoint
-import MC.await
-import MC.awaitSingleOrNull
+import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.awaitSingleOrNull
 import timber.log.Timber
 import java.util.Locale
 import java.util.concurrent.CancellationException
@@ -95,7 +95,7 @@ internal class LocationSearchViewModel(
         viewModelScope.launch {
             // The timestamp is taken when the save runs, not when the result was created.
             val data = history.copy(
-                createdAt = System.currentTimeMillis()
+                selectedAt = System.currentTimeMillis()
             )
             searchHistoryRepository.add(data)
         }
@@ -103,7 +103,7 @@ internal class LocationSearchViewModel(
 
     // Falls back to a fresh location fix when no last known location is available.
     private suspend fun getCurrentLocation(): Location {
-        return locationProvider.lastLocation.awaitSingleOrNull() ?: locationProvider.location.await()
+        return locationProvider.lastLocation.awaitSingleOrNull() ?: locationProvider.location.await()!!
     }
 
     private fun initOriginFromCurrentLocation() {
@@ -139,7 +139,7 @@ internal class LocationSearchViewModel(
                 )
             }
             is SearchHistoryData -> {
-                selectedResult.copy(targetType = searchTarget)
+                selectedResult.copy(target = searchTarget)
             }
             is RoutePoint -> {
                 selectedResult.toSearchHistoryData(
@@ -148,7 +148,7 @@ internal class LocationSearchViewModel(
             }
             else -> throw IllegalArgumentException()
         }.copy(
-            productId = productCodeForHistory
+            product = productCodeForHistory
         )
 
         // The save runs asynchronously, so the target is updated without waiting for it.
@@ -186,9 +186,8 @@ internal class LocationSearchViewModel(
             else -> "도착지설정"
         }
 
-        AnalyticsLogging.logTiara(
-            analytics = analyticsAdapter,
-            AnalyticsEvent.TiaraEvent(
+        analyticsAdapter.logTiara(
+            AnalyticsEvent.NewTiaraEvent(
                 actionName = "통합검색_검색_$targetString",
                 eventMetas = mapOf("id" to from)
             )
@@ -229,11 +228,10 @@ internal class LocationSearchViewModel(
                     productCodeForServer,
                     InitialLocation.LocationWithNameAndAddress(
                         location = favoritePlace.location,
-                        address = address,
-                        name = name
+                        overridingAddress = address,
+                        overridingName = name
                     ),
-                    allowCategoryGroupCode = true,
-                    allowOverseas = true
+                    snapToGate = false
                 ),
                 MapEventSource.FAVORITE
             )
@@ -247,10 +245,9 @@ internal class LocationSearchViewModel(
         }
         // Locale.ROOT keeps the lower-casing independent of the device language, so FAVORITE
         // always becomes "favorite".
-        val source = showMapEventFrom.toString().toLowerCase(Locale.ROOT)
-        AnalyticsLogging.logTiara(
-            analytics = analyticsAdapter,
-            AnalyticsEvent.TiaraEvent(
+        val source = showMapEventFrom.toString().lowercase(Locale.ROOT)
+        analyticsAdapter.logTiara(
+            AnalyticsEvent.NewTiaraEvent(
                 actionName = "통합검색_검색_${targetString}_라이브지도",
                 eventMetas = mapOf("id" to source)
             )
@@ -285,10 +282,10 @@ internal class LocationSearchViewModel(
                 val initialLocation = searchHistoryData?.let { searchHistoryData ->
                     InitialLocation.LocationWithNameAndAddress(
                         location = searchHistoryData.location,
-                        name = searchHistoryData.subtitle?.let {
+                        overridingName = searchHistoryData.subtitle?.let {
                             searchHistoryData.title
                         },
-                        address = searchHistoryData.subtitle ?: searchHistoryData.title
+                        overridingAddress = searchHistoryData.subtitle ?: searchHistoryData.title
                     )
                 } ?: run {
                     // With no history entry, the map opens at the device location. If that lookup
@@ -302,8 +299,7 @@ internal class LocationSearchViewModel(
                             getTarget(),
                             productCodeForServer,
                             initialLocation,
-                            allowCategoryGroupCode = true,
-                            allowOverseas = true
+                            snapToGate = false
                         ),
                         showMapEventFrom
                     )
@@ -324,8 +320,7 @@ internal class LocationSearchViewModel(
                     getTarget(),
                     productCodeForServer,
                     InitialLocation.FromSearchResult(searchResult),
-                    allowCategoryGroupCode = true,
-                    allowOverseas = true
+                    snapToGate = false
                 ),
                 MapEventSource.SEARCH
             )

@@ -15,7 +15,7 @@ sealed interface SearchBoardItem {
         override fun toString() = "Title"
     }
 
-    interface ExpandableItem : SearchBoardItem {
+    sealed interface ExpandableItem : SearchBoardItem {
         override val id: String
         fun expandable(): Boolean
         val expandButtonTextResId: Int

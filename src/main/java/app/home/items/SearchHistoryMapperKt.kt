@@ -6,8 +6,8 @@ import com.kakao.t.library.core.model.SearchTarget
 import com.kakao.t.library.searchhistory.SearchHistoryData
 import place.RoutePoint
 import place.RoutePoint.LandLotAddress
-import place.RoutePoint.Place2
-import place.RoutePoint.Region2
+import place.RoutePoint.Place
+import place.RoutePoint.Region
 import place.RoutePoint.RoadNameAddress
 
 /**
@@ -32,14 +32,14 @@ internal fun SearchResult.toSearchHistoryData(
     }
 
     return SearchHistoryData(
-        productCode = productCode,
+        product = productCode,
         target = target,
-        createdAt = now,
+        selectedAt = now,
         type = type,
         id = if (isPlace) (this as SearchResult.Place).id else this.address,
-        name = if (isPlace) (this as SearchResult.Place).name else this.address,
-        addressDescription = if (isPlace) this.address else null,
-        flagCode = if (isPlace) (this as SearchResult.Place).flag else null,
+        title = if (isPlace) (this as SearchResult.Place).name else this.address,
+        subtitle = if (isPlace) this.address else null,
+        flag = if (isPlace) (this as SearchResult.Place).flag else null,
         location = location,
     )
 }
@@ -50,38 +50,38 @@ internal fun SearchResult.toSearchHistoryData(
  */
 internal fun RoutePoint.toSearchHistoryData(searchTarget: SearchTarget): SearchHistoryData {
     return SearchHistoryData(
-        productCode = productCode,
+        product = productCode,
         target = searchTarget,
-        createdAt = System.currentTimeMillis(),
+        selectedAt = System.currentTimeMillis(),
         type = when (this) {
-            is Place2 -> SearchHistoryData.Type.PLACE
+            is Place -> SearchHistoryData.Type.PLACE
             is RoadNameAddress -> SearchHistoryData.Type.ROAD
             is LandLotAddress -> SearchHistoryData.Type.LAND
-            is Region2 -> SearchHistoryData.Type.REGION
+            is Region -> SearchHistoryData.Type.REGION
         },
         id = when (this) {
-            is Place2 -> this.id
+            is Place -> this.id
             is RoadNameAddress -> address
             is LandLotAddress -> address
-            is Region2 -> this.address
+            is Region -> this.address
         },
-        name = when (this) {
-            is Place2 -> this.name
+        title = when (this) {
+            is Place -> this.name
             is RoadNameAddress -> address
             is LandLotAddress -> address
-            is Region2 -> this.address
+            is Region -> this.address
         },
-        addressDescription = when (this) {
-            is Place2 -> this.address
+        subtitle = when (this) {
+            is Place -> this.address
             is RoadNameAddress -> null
             is LandLotAddress -> null
-            is Region2 -> null
+            is Region -> null
         },
-        flagCode = when (this) {
-            is Place2 -> this.flag
+        flag = when (this) {
+            is Place -> this.flag
             is RoadNameAddress -> null
             is LandLotAddress -> null
-            is Region2 -> null
+            is Region -> null
         },
         location = location,
     )

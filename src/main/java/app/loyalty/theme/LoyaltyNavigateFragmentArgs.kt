@@ -1,6 +1,6 @@
 package app.loyalty.theme
 
-import M3.h_2
+import androidx.navigation.NavArgs
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
 import kotlin.jvm.JvmStatic
@@ -11,7 +11,7 @@ import kotlin.jvm.JvmStatic
 data class LoyaltyNavigateFragmentArgs(
   val path: String? = null,
   val id: String? = null
-) : h_2 {
+) : NavArgs {
   fun toBundle(): Bundle {
     val result = Bundle()
     // These key names must match the ones read in fromBundle and fromSavedStateHandle. A mismatch

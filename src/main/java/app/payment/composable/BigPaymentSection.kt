@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Card
 import androidx.compose.material.CircularProgressIndicator
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -40,17 +40,14 @@ import app.resources8.DrawableResources
 import app.resources8.StringIds
 import app.ui.image.RenbezaImage
 import app.ui.util.toMoneyFormatString
-import payment6.Coupon
 import payment4.PaymentInfo
-import payment4.PaymentProviders.PaymentMethod2.CardMethod
 import payment4.PaymentProviders.PaymentMethod2.ExternalMethod
 import payment4.PaymentProviders.PaymentMethod2.GlobalCardMethod
 import payment4.PaymentProviders.PaymentMethod2.TPointMethod
-import payment4.PointUser
 import payment4.TPointState
 import payment4.UseStatus
-import payment6.getDefaultImageResId
-import payment6.getDisplayText
+import payment4.getDefaultImageResId
+import payment4.getDisplayText
 import unnamed.RenbezaTheme
 import java.time.ZonedDateTime
 
@@ -174,13 +171,6 @@ private fun LoadingPaymentSection(
 }
 
 @Composable
-private fun LoadingPaymentSectionPreview() {
-    RenbezaTheme {
-        LoadingPaymentSection()
-    }
-}
-
-@Composable
 private fun NormalPaymentSection(
     paymentInfo: PaymentInfo,
     onClick: () -> Unit,
@@ -213,7 +203,7 @@ private fun NormalPaymentSection(
                     enabled = enabled,
                     onClick = onClick,
                     interactionSource = interactionSource,
-                    indication = rememberRipple()
+                    indication = ripple()
                 )
                 .padding(vertical = 16.dp)
                 .padding(start = 16.dp, end = 12.dp)
@@ -243,7 +233,7 @@ private fun NormalPaymentSection(
             // weight(1f) makes the name take the remaining width, pushing the state row and arrow
             // to the end. A long name is cut to one line with an ellipsis.
             RenbezaText(
-                text = method.getDisplayText(context),
+                text = method.getDisplayText(context).toString(),
                 modifier = Modifier
                     .weight(1f)
                     .padding(horizontal = 8.dp),
@@ -263,7 +253,7 @@ private fun NormalPaymentSection(
                 if (isTPoint) {
                     if (paymentInfo.couponSupport == FeatureSupport.Support) {
                         CouponStateDiv(
-                            paymentInfo.isCouponApplied,
+                            paymentInfo.isCouponApplied(),
                             Modifier.alignByBaseline()
                         )
                     }
@@ -281,8 +271,7 @@ private fun NormalPaymentSection(
                         // The format's "n" placeholder receives pointAmount after
                         // toMoneyFormatString.
                         RenbezaText(
-                            text = stringResourceFormat(
-                                StringIds.lib_pay_point_auto_refill_format,
+                            text = StringIds.lib_pay_point_auto_refill_format.stringResourceFormat(
                                 "n" to pointAmount.toMoneyFormatString(),
                             ),
                             color = RenbezaTheme.colors.primary1,
@@ -296,7 +285,7 @@ private fun NormalPaymentSection(
                     // stays empty.
                     paymentInfo.couponSupport == FeatureSupport.Support && paymentInfo.pointSupport == FeatureSupport.NotSupport -> {
                         CouponStateDiv(
-                            paymentInfo.isCouponApplied,
+                            paymentInfo.isCouponApplied(),
                             Modifier.alignByBaseline()
                         )
                     }
@@ -304,14 +293,14 @@ private fun NormalPaymentSection(
                         // The figure shown is tPoint.pointInfo.totalAvailableAmount, not the
                         // pointAmount parameter.
                         TPointStateDiv(
-                            paymentInfo.isPointApplied,
+                            paymentInfo.isPointApplied(),
                             paymentInfo.tPoint.pointInfo.totalAvailableAmount,
                             Modifier.alignByBaseline()
                         )
                     }
                     paymentInfo.couponSupport == FeatureSupport.Support && paymentInfo.pointSupport == FeatureSupport.Support -> {
                         CouponStateDiv(
-                            paymentInfo.isCouponApplied,
+                            paymentInfo.isCouponApplied(),
                             Modifier.alignByBaseline()
                         )
                         // The divider's semantics are cleared so only the two state items are read
@@ -327,7 +316,7 @@ private fun NormalPaymentSection(
 
                         )
                         TPointStateDiv(
-                            paymentInfo.isPointApplied,
+                            paymentInfo.isPointApplied(),
                             paymentInfo.tPoint.pointInfo.totalAvailableAmount,
                             Modifier.alignByBaseline()
                         )
@@ -340,73 +329,6 @@ private fun NormalPaymentSection(
                 resId = DrawableResources.ic_16_arrow_right_big,
                 contentDescription = null,
                 modifier = Modifier.padding(horizontal = 8.dp)
-            )
-        }
-    }
-}
-
-@Composable
-private fun NormalPaymentSectionPreview() {
-    RenbezaTheme {
-        NormalPaymentSection(
-            paymentInfo = createPreviewCouponState(),
-            onClick = {}
-        )
-    }
-}
-
-@Composable
-private fun NormalPaymentSectionWithGlobalCardPreview() {
-    RenbezaTheme {
-        NormalPaymentSection(
-            paymentInfo = createPreviewGlobalCardState(),
-            onClick = { }
-        )
-    }
-}
-
-@Composable
-private fun NormalPaymentSectionWithTPointPreview() {
-    RenbezaTheme {
-        NormalPaymentSection(
-            paymentInfo = createPreviewTPointState(),
-            onClick = { }
-        )
-    }
-}
-
-@Composable
-private fun NormalPaymentSectionWithCouponPreview() {
-    RenbezaTheme {
-        NormalPaymentSection(
-            paymentInfo = createPreviewCouponState()
-                .copy(coupon = createPreviewCoupon()),
-            onClick = { }
-        )
-    }
-}
-
-@Composable
-private fun NormalPaymentSectionWithErrorPreview() {
-    val paymentInfo = createPreviewCouponState()
-    RenbezaTheme {
-        Box(
-            modifier = Modifier
-                .background(RenbezaTheme.colors.bg)
-                .fillMaxWidth()
-                .height(100.dp),
-            contentAlignment = Alignment.TopStart
-        ) {
-            // Drawn inside a padded 100dp box on the bg color to preview the section with usePoint
-            // set and a primary5 border.
-            NormalPaymentSection(
-                paymentInfo = paymentInfo.copy(tPoint = paymentInfo.tPoint.copy(usePoint = true)),
-                onClick = { },
-                modifier = Modifier
-                    .padding(20.dp)
-                    .align(Alignment.Center),
-                backgroundColor = RenbezaTheme.colors.bg2,
-                borderColor = RenbezaTheme.colors.primary5
             )
         }
     }
@@ -502,13 +424,6 @@ private fun NullPaymentSection(
                 modifier = Modifier.padding(horizontal = 8.dp)
             )
         }
-    }
-}
-
-@Composable
-private fun NullPaymentSectionPreview() {
-    RenbezaTheme {
-        NullPaymentSection(onClick = { })
     }
 }
 
@@ -638,123 +553,4 @@ private fun UndeterminedPaymentSection(
             )
         }
     }
-}
-
-@Composable
-private fun UndeterminedPaymentSectionPreview() {
-    RenbezaTheme {
-        UndeterminedPaymentSection(
-            paymentInfo = createPreviewCouponState(),
-            onClick = { }
-        )
-    }
-}
-
-/**
- * Preview data builder. Ids and image URLs are blank, so images fall back to the type's default
- * drawable.
- */
-internal fun createPreviewCouponState(): PaymentInfo {
-    val paymentMethod = CardMethod(
-        "", "신한카드", true, "preview 신한카드", "", null, null, "", "", null, null, null, null
-    )
-    val tPoint = TPointState(false, PointUser(
-        id = "",
-        userStatus = PointUser.UserStatus.NORMAL,
-        onAutoCharge = false,
-        policy = PointUser.Policy(0,0,0),
-        autoChargeAmount = 0,
-        useStatus = UseStatus.ENABLED,
-        monthDeductedAmount = 0,
-        monthCharged = 3000,
-        autoChargeTriggerAmount = 0,
-        autoWithdrawTriggerAmount = 0
-    ))
-    return PaymentInfo(
-        paymentMethod = NormalPaymentChoice(paymentMethod),
-        isPointApplied = false,
-        coupon = null,
-        tPoint = tPoint,
-        pointSupport = FeatureSupport.Support,
-        couponSupport = FeatureSupport.Support
-    )
-}
-
-internal fun createPreviewCoupon(): Coupon = Coupon(
-    id = "123",
-    code = "test coupon",
-    usable = true,
-    title = "test",
-    discount = Coupon.Discount.AmountDiscount(1000),
-    expiredKst = ZonedDateTime.parse("2023-01-01T00:00:00.000Z").toInstant(),
-    paymentDesc = null,
-    isBest = false,
-    categories = null
-)
-
-internal fun createPreviewGlobalCardState(): PaymentInfo {
-    val paymentMethod = GlobalCardMethod(
-        accountId = "",
-        usable = true,
-        displayText = "preview 해외카드",
-        displayImageUrl = "",
-        smallImage = null,
-        iIN = "",
-        bINBrand = null,
-        bINTypeCode = "Visa",
-        bINTypeDesc = "",
-        bINLast4 = "4321"
-    )
-    val tPoint = TPointState(false, PointUser(
-        id = "",
-        userStatus = PointUser.UserStatus.NORMAL,
-        onAutoCharge = false,
-        policy = PointUser.Policy(0,0,0),
-        autoChargeAmount = 0,
-        useStatus = UseStatus.ENABLED,
-        monthDeductedAmount = 0,
-        monthCharged = 0,
-        autoChargeTriggerAmount = 0,
-        autoWithdrawTriggerAmount = 0
-    ))
-    return PaymentInfo(
-        paymentMethod = NormalPaymentChoice(paymentMethod),
-        isPointApplied = false,
-        coupon = null,
-        tPoint = tPoint,
-        pointSupport = FeatureSupport.Support,
-        couponSupport = FeatureSupport.Support
-    )
-}
-
-internal fun createPreviewTPointState(): PaymentInfo {
-    val paymentMethod = TPointMethod(
-        displayImageUrl = "",
-        displayText = "TPoint",
-        smallImage = "preview TPoint",
-        bigImage = "",
-        backgroundImage = null,
-        tpointCardID = "asdasd",
-        tpointCardNumber = "111111111111"
-    )
-    val tPoint = TPointState(false, PointUser(
-        id = "",
-        userStatus = PointUser.UserStatus.NORMAL,
-        onAutoCharge = false,
-        policy = PointUser.Policy(0,0,0),
-        autoChargeAmount = 0,
-        useStatus = UseStatus.ENABLED,
-        monthDeductedAmount = 0,
-        monthCharged = 0,
-        autoChargeTriggerAmount = 0,
-        autoWithdrawTriggerAmount = 20000
-    ))
-    return PaymentInfo(
-        paymentMethod = NormalPaymentChoice(paymentMethod),
-        isPointApplied = false,
-        coupon = null,
-        tPoint = tPoint,
-        pointSupport = FeatureSupport.Support,
-        couponSupport = FeatureSupport.Support
-    )
 }

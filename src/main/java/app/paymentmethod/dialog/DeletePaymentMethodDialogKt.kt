@@ -18,17 +18,17 @@ import compose.dialog.RenbezaCommonDialogLayout
 import renbeza.button.RenbezaButtons
 import paymentmethod.PaymentMethodManageTiara
 import payment4.PaymentProviders.PaymentMethod2
-import payment4.PaymentProviders.PaymentMethodId
 import payment4.PaymentProviders.PaymentMethodType2
 import app.resources8.DrawableResources
 import app.resources8.StringIds
+import com.kakao.taxi.R
 import unnamed.RenbezaTheme
 
 @Composable
 fun DeletePaymentMethodDialog(
     dialog: PaymentMethodDialogState.DeletePaymentMethodDialog,
     onDismissRequest: () -> Unit,
-    onDeletePaymentMethodClick: (PaymentMethodType2, PaymentMethod2) -> Unit,
+    onDeletePaymentMethodClick: (PaymentMethodType2, PaymentMethod2?) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // Keyed on Unit, so the impression is logged once each time the dialog enters composition, not
@@ -57,12 +57,12 @@ fun DeletePaymentMethodDialog(
 private fun DeletePaymentMethodDialogLayout(
     dialog: PaymentMethodDialogState.DeletePaymentMethodDialog,
     onDismissRequest: () -> Unit,
-    onDeletePaymentMethodClick: (PaymentMethodType2, PaymentMethod2) -> Unit,
+    onDeletePaymentMethodClick: (PaymentMethodType2, PaymentMethod2?) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     RenbezaCommonDialogLayout(
         modifier = modifier,
-        icon = {
+        header = {
             Icon(
                 modifier = Modifier.size(48.dp),
                 painter = painterResource(id = DrawableResources.ic_48_warning),
@@ -70,9 +70,9 @@ private fun DeletePaymentMethodDialogLayout(
                 tint = Color.Unspecified,
             )
         },
-        text = dialog.providerType.toTitle(),
-        description = stringResource(StringIds.home_payment_management_card_delete_content),
-        actionButtons = {
+        title = dialog.providerType.toTitle(),
+        message = stringResource(StringIds.home_payment_management_card_delete_content),
+        actionEnd = {
             RenbezaButtons.WarningH52(
                 modifier = Modifier.weight(1f),
                 onClick = {
@@ -80,10 +80,10 @@ private fun DeletePaymentMethodDialogLayout(
                     onDeletePaymentMethodClick(dialog.providerType, dialog.method)
                 }
             ) {
-                Text(text = stringResource(StringIds.common_delete))
+                Text(text = stringResource(R.string.common_delete))
             }
         },
-        cancelButton = {
+        actionStart = {
             val onClick = remember(onDismissRequest) {
                 {
                     // Logged before dismissal so the event is sent even if dismissing removes this
@@ -96,7 +96,7 @@ private fun DeletePaymentMethodDialogLayout(
                 modifier = Modifier.weight(1f),
                 onClick = onClick,
             ) {
-                Text(text = stringResource(StringIds.common_cancel))
+                Text(text = stringResource(R.string.common_cancel))
             }
         },
     )
@@ -110,11 +110,7 @@ private fun Preview() {
             DeletePaymentMethodDialogLayout(
                 dialog = PaymentMethodDialogState.DeletePaymentMethodDialog(
                     providerType = PaymentMethodType2.TCARD,
-                    method = PaymentMethod2(
-                        id = PaymentMethodId("not found"),
-                        alias = "신한카드 ****1234",
-                        imageUrl = null,
-                    ),
+                    method = null,
                 ),
                 onDismissRequest = { },
                 onDeletePaymentMethodClick = { _, _ -> },

@@ -20,7 +20,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import app.agreement.res.AgreementStyleIds
 import app.resources8.StringIds
 import com.kakao.t.platformcore.presenter.paymentmethod.PaymentMethodDialogState
 import compose.dialog.RenbezaBottomSheetDialog
@@ -48,7 +47,6 @@ fun PaymentMethodInfoDialog(
         properties = RenbezaBottomSheetDialogProperties(
             dismissOnClickOutside = true,
             dismissOnDrag = false,
-            theme = AgreementStyleIds.PaymentMethodInfoDialog
         )
     ) {
         PaymentMethodInfoDialogLayout(dialog = dialog)

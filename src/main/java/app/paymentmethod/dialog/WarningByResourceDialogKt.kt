@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.tooling.preview.Preview
 import com.airbnb.android.showkase.annotation.ShowkaseComposable
-import com.kakao.t.platformcore.R
+import com.kakao.taxi.R
 import com.kakao.t.platformcore.presenter.paymentmethod.PaymentMethodDialogState
 import compose.dialog.RenbezaBottomSheetDialog
 import compose.dialog.RenbezaCommonDialogLayout
@@ -67,15 +67,15 @@ internal fun WarningByResourceDialogLayout(
 ) {
     RenbezaCommonDialogLayout(
         modifier = modifier,
-        icon = {
+        header = {
             Image(
                 imageVector = ImageVector.vectorResource(id = R.drawable.ico_dialog_caution),
                 contentDescription = null
             )
         },
         title = stringResource(id = dialog.titleId),
-        content = stringResource(id = dialog.contentId),
-        customButtons = {
+        message = stringResource(id = dialog.contentId),
+        actionEnd = {
             RenbezaButtons.PrimaryH52(
                 onClick = onDismissRequest,
                 modifier = Modifier.weight(1f)

@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.tooling.preview.Preview
 import com.airbnb.android.showkase.annotation.ShowkaseComposable
-import com.kakao.t.platformcore.R
+import com.kakao.taxi.R
 import com.kakao.t.platformcore.presenter.paymentmethod.PaymentMethodDialogState
 import compose.dialog.RenbezaBottomSheetDialog
 import compose.dialog.RenbezaCommonDialogLayout
@@ -69,15 +69,15 @@ internal fun WarningDialogLayout(
     // text.
     RenbezaCommonDialogLayout(
         modifier = modifier,
-        icon = {
+        header = {
             Image(
                 imageVector = ImageVector.vectorResource(id = R.drawable.ico_dialog_caution),
                 contentDescription = null
             )
         },
         title = stringResource(id = dialog.titleId),
-        content = dialog.content,
-        customButtons = {
+        message = dialog.content,
+        actionEnd = {
             RenbezaButtons.PrimaryH52(
                 onClick = onDismissRequest,
                 modifier = Modifier.weight(1f)

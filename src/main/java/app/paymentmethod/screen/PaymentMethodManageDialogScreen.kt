@@ -5,8 +5,8 @@ import app.paymentmethod.dialog.DeletePaymentMethodDialog
 import app.paymentmethod.dialog.PaymentMethodInfoDialog
 import app.paymentmethod.dialog.WarningByResourceDialog
 import app.paymentmethod.dialog.WarningDialog
-import app.paymentmethod.tcard.TCardNicknameSettingDialog
-import app.paymentmethod.tcard.TCardSettingDialog
+import unnamed.TCardNicknameSettingDialog
+import unnamed.TCardSettingDialog
 import com.airbnb.mvrx.compose.collectAsState
 import payment4.PaymentProviders
 import com.kakao.t.platformcore.presenter.paymentmethod.PaymentMethodDialogState
@@ -36,9 +36,9 @@ fun PaymentMethodManageDialogScreen(paymentMethodManageViewModel: PaymentMethodM
             // Both actions replace the current dialog with a follow-up one, so only one dialog is
             // shown at a time; deletion reuses the generic delete dialog tagged as TCARD.
             TCardSettingDialog(
-                onNicknameSettingClick = { paymentMethodManageViewModel.setDialog(PaymentMethodDialogState.TCardNicknameSettingDialog(dialog.tCard)) },
-                onDeleteTCardClick = { paymentMethodManageViewModel.setDialog(PaymentMethodDialogState.DeletePaymentMethodDialog(dialog.tCard, PaymentProviders.ProviderType.TCARD)) },
-                clearDialog = paymentMethodManageViewModel::clearDialog
+                onNicknameSettingButtonClick = { paymentMethodManageViewModel.setDialog(PaymentMethodDialogState.TCardNicknameSettingDialog(dialog.tCard)) },
+                onCardDeleteButtonClick = { paymentMethodManageViewModel.setDialog(PaymentMethodDialogState.DeletePaymentMethodDialog(dialog.tCard, PaymentProviders.PaymentMethodType2.TCARD)) },
+                onDismissRequest = paymentMethodManageViewModel::clearDialog
             )
         }
         is PaymentMethodDialogState.TCardNicknameSettingDialog -> {
@@ -46,8 +46,8 @@ fun PaymentMethodManageDialogScreen(paymentMethodManageViewModel: PaymentMethodM
             // requestUpdateTCardNickname.
             TCardNicknameSettingDialog(
                 dialog.tCard.name.toString(),
-                onSaveClick = { paymentMethodManageViewModel.requestUpdateTCardNickname(dialog.tCard, it) },
-                clearDialog = paymentMethodManageViewModel::clearDialog
+                onConfirmButtonClick = { paymentMethodManageViewModel.requestUpdateTCardNickname(dialog.tCard, it) },
+                onDismissRequest = paymentMethodManageViewModel::clearDialog
             )
         }
         else -> { }

@@ -152,7 +152,7 @@ fun PaymentMethodManageScreen(
                 .toString()
 
             registerPaymentLauncher.launch(
-                IntentFactory.userawareWebview(context, dismissAction = DismissAction.GONE, url = webUrl)
+                IntentFactory.userawareWebview(context, toolbarStatus = DismissAction.GONE, url = webUrl)
             )
         }
     }
@@ -215,7 +215,7 @@ fun PaymentMethodManageScreen(
                     )
                 },
                 backgroundColor = RenbezaTheme.colors.bg,
-                lazyListState = lazyListState,
+                scrollState = lazyListState,
             )
         },
         containerColor = bg,
@@ -241,11 +241,11 @@ fun PaymentMethodManageScreen(
                     )
 
                     EmptyPaymentSection(
-                        empty = resolvedScene,
+                        scene = resolvedScene,
                         lazyListState = lazyListState,
                         onPinSettingClick = onPinSettingClick,
                         onPinLockedGuideClick = onPinLockedGuideClick,
-                        onRequireUpdateState = { onSceneChange(resolvedScene) },
+                        requestPinResetNeeded = { onSceneChange(resolvedScene) },
                         onAddPaymentClick = { paymentMethodType ->
                             PaymentMethodManageTiara.onAddPaymentClick(
                                 paymentMethodType
@@ -294,16 +294,16 @@ fun PaymentMethodManageScreen(
                     )
 
                     PaymentSection(
-                        main = resolvedScene,
+                        scene = resolvedScene,
                         lazyListState = lazyListState,
                         onPinSettingClick = onPinSettingClick,
                         onPinLockedGuideClick = onPinLockedGuideClick,
-                        onBannerClick = {
+                        onTPointBannerClick = {
                             PaymentMethodManageTiara.onTPointBannerClick(resolvedScene.limitedPointRate)
                             onTPointBannerClick()
                         },
-                        onRegisterTPointClick = onTPointAccountConnect,
-                        onDisconnectClick = { methodType ->
+                        onConnectTPointClick = onTPointAccountConnect,
+                        onDisconnectPaymentMethodClick = { methodType ->
                             PaymentMethodManageTiara.onDisconnectPaymentMethodClick(
                                 methodType
                             )
@@ -340,14 +340,14 @@ fun PaymentMethodManageScreen(
                                 else -> {}
                             }
                         },
-                        onDisconnectAccountClick = { payment, providerType ->
+                        onDisconnectGlobalCardClick = { payment, providerType ->
                             PaymentMethodManageTiara.onDisconnectPaymentMethodClick(providerType)
                             paymentMethodManageViewModel.onDisconnectPaymentMethodClick(
-                                payment = payment,
+                                method = payment,
                                 providerType = providerType,
                             )
                         },
-                        onRegisterClick = { providerType ->
+                        onAddPaymentMethodClick = { providerType ->
                             PaymentMethodManageTiara.onAddPaymentClick(providerType)
                             when (providerType) {
                                 PaymentMethodType2.TPOINT -> onTPointAccountConnect()
@@ -383,14 +383,14 @@ fun PaymentMethodManageScreen(
                                 )
                             }
                         },
-                        onEditTCardClick = { tCard ->
+                        onTCardSettingClick = { tCard ->
                             paymentMethodManageViewModel.setDialog(
                                 PaymentMethodDialogState.TCardSettingDialog(
                                     tCard
                                 )
                             )
                         },
-                        onRequireUpdateState = { onSceneChange(resolvedScene) },
+                        requestPinResetNeeded = { onSceneChange(resolvedScene) },
                         modifier = Modifier
                             .fillMaxSize()
                             .padding(horizontal = 20.dp)
@@ -455,10 +455,10 @@ private fun resumeScreenLogging(
     if (!viewed.isPageViewed()) {
         viewed.setPageViewed(true)
         analyticsAdapter.resumeScreen(
-            name = screenName,
-            screenType = ScreenType.TIARA,
-            params = params,
-            extraParams = extraParams,
+            screenName = screenName,
+            type = ScreenType.TIARA,
+            customProperties = params,
+            pageMeta = extraParams,
         )
     }
 }
@@ -472,8 +472,8 @@ private fun pauseScreenLogging(
     if (viewed.isPageViewed()) {
         viewed.setPageViewed(false)
         analyticsAdapter.pauseScreen(
-            name = screenName,
-            screenType = ScreenType.TIARA,
+            screenName = screenName,
+            type = ScreenType.TIARA,
         )
     }
 }

@@ -219,7 +219,7 @@ fun AppointedReservationQRCodeUI(
                         val qrCodeData = data ?: return@PrimaryH52
                         onSelectedDriverListener(driverKind ?: "", qrCodeData)
                     },
-                    text = {
+                    content = {
                         QrCodeTextComposable(buttonText)
                     },
                     modifier = Modifier.fillMaxWidth()

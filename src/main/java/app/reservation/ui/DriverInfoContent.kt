@@ -28,7 +28,7 @@ import unnamed.RenbezaTheme
  * value.
  */
 @Composable
-private fun DriverInfoContent(
+internal fun DriverInfoContent(
     confirmed: RideState.Confirmed,
     ref: Ref.ObjectRef<AppointedReservationQRCodeData?>
 ) {

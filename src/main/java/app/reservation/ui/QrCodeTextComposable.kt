@@ -5,13 +5,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.foundation.layout.ContextualFlowRowOverflowScopeImpl
+import androidx.compose.foundation.layout.RowScope
 
 /**
  * QR 코드 화면의 텍스트 — 접근성용 contentDescription 추가.
  */
 @Composable
-fun ContextualFlowRowOverflowScopeImpl.QrCodeTextComposable(text: String) {
+fun RowScope.QrCodeTextComposable(text: String) {
     Text(
         text = text,
         modifier = Modifier

@@ -5,7 +5,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 /**
  * Leaves the receiver unchanged and adds no semantics properties of its own.
  */
-private object SemanticsNoOpInButton: Function1<SemanticsPropertyReceiver, Unit> {
+internal object SemanticsNoOpInButton: Function1<SemanticsPropertyReceiver, Unit> {
     override fun invoke(p1: SemanticsPropertyReceiver) {
 
     }

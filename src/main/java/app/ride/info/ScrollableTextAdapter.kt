@@ -27,7 +27,7 @@ internal class ScrollableTextAdapter(
 
     override fun onBindViewHolder(holder: TextViewHolder, position: Int) {
         val text = data[position]
-        holder.text.text = text
+        holder.text!!.text = text
     }
 
     override fun getItemCount(): Int = data.size

@@ -1,7 +1,7 @@
 package app.search.api
 
-import cH.f_2
-import cH.t
+import retrofit2.http.GET
+import retrofit2.http.Query
 import search.dto.BelveRoPlaceSuggestResultDto
 import search.dto.BelveRoResultDto
 
@@ -14,24 +14,24 @@ interface RouteSearchApi {
      * Origin and destination always need values; the POI id, user group, count and reservation
      * time may be null.
      */
-    @f_2("route-search/integrated")
+    @GET("route-search/integrated")
     suspend fun belveRo(
-        @t("origin") origin: String,
-        @t("origin_name") originName: String,
-        @t("destination") destination: String,
-        @t("destination_name") destinationName: String,
-        @t("poi_id_dest") destinationPoiId: String?,
-        @t("user_id") userId: String,
-        @t("user_group") userGroup: String?,
-        @t("count_driver1m") wheelCountByMonth: Int?,
-        @t("reserved_at") reservedAt: String?
+        @Query("origin") origin: String,
+        @Query("origin_name") originName: String,
+        @Query("destination") destination: String,
+        @Query("destination_name") destinationName: String,
+        @Query("poi_id_dest") destinationPoiId: String?,
+        @Query("user_id") userId: String,
+        @Query("user_group") userGroup: String?,
+        @Query("count_driver1m") wheelCountByMonth: Int?,
+        @Query("reserved_at") reservedAt: String?
     ): BelveRoResultDto?
 
-    @f_2("combee/v2/place-suggest")
+    @GET("combee/v2/place-suggest")
     suspend fun placeSuggestList(
-        @t("lat") lat: Double,
-        @t("lng") lng: Double,
-        @t("trace_id") traceId: String,
-        @t("car_owner") carOwner: Boolean,
+        @Query("lat") lat: Double,
+        @Query("lng") lng: Double,
+        @Query("trace_id") traceId: String,
+        @Query("car_owner") carOwner: Boolean,
     ): BelveRoPlaceSuggestResultDto?
 }

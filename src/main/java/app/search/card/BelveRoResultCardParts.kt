@@ -1,5 +1,6 @@
 package app.search.card
 
+import unnamed.RenbezaTheme
 import android.annotation.SuppressLint
 import androidx.annotation.StringRes
 import androidx.compose.foundation.Image
@@ -106,10 +107,9 @@ fun CardMainInfo(productResult: RideProduct, modifier: Modifier = Modifier) {
             .height(80.dp)
             .padding(start = 12.dp, top = 0.dp, end = 16.dp, bottom = 0.dp)
             .clearAndSetSemantics {
-                contentDescription = getMainInfoDescription(
-                    product = productResult,
+                contentDescription = productResult.getMainInfoDescription(
                     context = context,
-                    isSkipTime = productResult.getSkipTimeText()
+                    skipTimeDescription = productResult.getSkipTimeText()
                 )
             },
         verticalAlignment = Alignment.CenterVertically,
@@ -149,11 +149,11 @@ fun CardMainInfo(productResult: RideProduct, modifier: Modifier = Modifier) {
                 // product reads time with the default formatting.
                 val timeText = if (productResult is RideProduct.PublicTransport) {
                     context.getSpendTimeStrFromSec(
-                        sec = productResult.totalTime, showTotalHours = true
+                        seconds = productResult.totalTime, hasTotalPrefix = true
                     )
                 } else {
                     context.getSpendTimeStrFromSec(
-                        sec = productResult.time
+                        seconds = productResult.time
                     )
                 }
                 RenbezaText(
@@ -279,7 +279,7 @@ private fun DotItem(
         verticalAlignment = Alignment.CenterVertically,
         modifier = modifier.heightIn(max = 24.dp)
     ) {
-        RenbezaImage(res = DrawableResources.ic_08_infodot, contentDescription = null)
+        RenbezaImage(resId = DrawableResources.ic_08_infodot, contentDescription = null)
         Spacer(modifier = Modifier.width(4.dp))
         content()
     }

@@ -28,6 +28,7 @@ import app.resources8.StringIds
 import app.ride.BelveRoUserInfo
 import app.ride.RideProduct
 import unnamed.RenbezaTheme
+import search3.SearchSamples
 
 @Composable
 fun BikeKickBoardCard(
@@ -63,7 +64,7 @@ fun BikeKickBoardCard(
             if (bikeKickBoard.topBanner != null) {
                 VerticalInfoBanner(
                     iconUrl = bikeKickBoard.topBanner.prefixIconUrl,
-                    info = bikeKickBoard.topBanner.title,
+                    contentText = bikeKickBoard.topBanner.title,
                 )
             }
 
@@ -84,9 +85,9 @@ fun BikeKickBoardCard(
                             bikeKickBoard.additionalCardInfo,
                             {
                                 Text(
-                                    text = it,
-                                    style = RenbezaTheme.typography.body13,
-                                    color = RenbezaTheme.colors.content2,
+                                    text = it.title,
+                                    style = RenbezaTheme.typography.body2,
+                                    color = RenbezaTheme.colors.neutral2,
                                 )
                             },
                         )
@@ -100,17 +101,17 @@ fun BikeKickBoardCard(
             }
 
             ShowDetailButton(
-                isExpanded = expanded,
-                stringRes = StringIds.integrated_search_result_card_more,
-                onClick = {
+                expanded = expanded,
+                textRes = StringIds.integrated_search_result_card_more,
+                onButtonClick = {
                     // The detail event is logged only when the card is being expanded.
                     if (!expanded) {
                         // This reads expanded before the toggle below, so false means the card is
                         // about to open. The result title is null when there is no top banner.
                         analyticsAdapter.logTiara(
                             SearchResultLogger.showResultDetail(
-                                resultCode = bikeKickBoard.productCode,
-                                resultTitle = bikeKickBoard.topBanner?.title,
+                                productCode = bikeKickBoard.productCode,
+                                bannerText = bikeKickBoard.topBanner?.title,
                                 userGroup = userGroup,
                             ),
                         )
@@ -132,7 +133,7 @@ private fun BikeKickBoardCardPreview() = RenbezaTheme {
         // Each of the three cards keeps its own expanded state, so they can be toggled separately.
         repeat(3) {
             BikeKickBoardCard(
-                bikeKickBoard = DssChipPreviewPram.bike1,
+                bikeKickBoard = SearchSamples.bike,
                 userGroup = null,
                 onCardClick = {},
                 modifier = Modifier.padding(horizontal = 20.dp),

@@ -78,9 +78,9 @@ fun BundleCard(
                 }
                 productResultBundle.couponText?.let { AvailableCouponInform(it) }
                 ShowDetailButton(
-                    isExpanded = isExpanded,
-                    expandedButtonTextRes = productResultBundle.expandButtonTextResId,
-                    onBtnClick = {
+                    expanded = isExpanded,
+                    textRes = productResultBundle.expandButtonTextResId,
+                    onButtonClick = {
                         analytics.logTiara(
                             SearchResultLogger.availableTaxiClick(
                                 isTaxiAvailable,
@@ -174,7 +174,7 @@ private fun BundleSubItem(
             )
             Spacer(modifier = Modifier.width(4.dp))
             RenbezaText(
-                text = getPriceText(item, LocalContext.current),
+                text = item.getPriceText(LocalContext.current),
                 style = RenbezaTheme.typography.body1B,
                 color = RenbezaTheme.colors.primary1,
             )

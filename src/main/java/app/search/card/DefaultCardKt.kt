@@ -1,5 +1,6 @@
 package app.search.card
 
+import unnamed.RenbezaTheme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material.Card

@@ -28,7 +28,9 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.compose2.throttledClickable
 import app.coupon.cards.SearchResultLogger
-import app.resources8.R
+import app.resources8.StringIds
+import androidx.compose.ui.semantics.role
+import search3.SearchSamples
 import compose.widget.text.RenbezaText
 import app.ride.ElectricChargerAvailable
 import app.ride.BelveRoUserInfo
@@ -65,13 +67,13 @@ fun EVChargingCard(
             horizontalAlignment = Alignment.Start,
         ) {
             CardMainInfo(
-                evCharging = evCharging,
+                productResult = evCharging,
             )
 
             evCharging.topBanner?.also { banner ->
                 VerticalInfoBanner(
                     iconUrl = banner.prefixIconUrl,
-                    text = banner.title,
+                    contentText = banner.title,
                 )
             }
 
@@ -84,8 +86,8 @@ fun EVChargingCard(
                     horizontalAlignment = Alignment.Start,
                 ) {
                     VerticalMapInfo(
-                        imageUrl = evCharging.staticMapUrl,
-                        address = evCharging.stationName,
+                        mapImageUrl = evCharging.staticMapUrl,
+                        description = evCharging.stationName,
                     )
 
                     // The charger usage row is passed as DotList's additional content, so it is
@@ -94,9 +96,9 @@ fun EVChargingCard(
                     if (evCharging.additionalCardInfo.isNotEmpty()) {
                         Spacer(Modifier.height(16.dp))
                         DotList(
-                            additionalInfo = evCharging.additionalCardInfo,
-                            {},
-                            additionalContent = {
+                            itemList = evCharging.additionalCardInfo,
+                            itemContent = {},
+                            footer = {
                                 ChargerUsageStateList(evCharging.chargerAvailable)
                             },
                         )
@@ -106,19 +108,19 @@ fun EVChargingCard(
             }
 
             evCharging.couponText?.also { text ->
-                AvailableCouponInform(text = text)
+                AvailableCouponInform(couponText = text)
             }
 
             ShowDetailButton(
-                visibleDetails = detailsVisible,
-                showDetailTextId = R.string.integrated_search_result_card_more,
-                onClick = {
+                expanded = detailsVisible,
+                textRes = StringIds.integrated_search_result_card_more,
+                onButtonClick = {
                     if (!detailsVisible) {
                         analytics.logTiara(
                             SearchResultLogger.showResultDetail(
-                                id = evCharging.productCode,
-                                name = evCharging.topBanner?.title,
-                                group = userGroup,
+                                productCode = evCharging.productCode,
+                                bannerText = evCharging.topBanner?.title,
+                                userGroup = userGroup,
                             ),
                         )
                     }
@@ -140,7 +142,7 @@ private fun ChargerUsageState(
     val (borderColor, backgroundColor, textColor) = if (available != null && available != 0) {
         Triple(RenbezaTheme.colors.primary1_2, RenbezaTheme.colors.primary6, RenbezaTheme.colors.primary1)
     } else {
-        Triple(RenbezaTheme.colors.neutral5, RenbezaTheme.colors.grayN6, RenbezaTheme.colors.neutral2)
+        Triple(RenbezaTheme.colors.neutral5, RenbezaTheme.colors.neutral6, RenbezaTheme.colors.neutral2)
     }
     Row(
         modifier = modifier,
@@ -222,7 +224,7 @@ private fun ChargerUsageStatePreview() {
 private fun EVChargingCardPreview() {
     RenbezaTheme {
         // Only the product is used. The paired flag is discarded.
-        val evCharging = RideProduct.EVCharging().copy(
+        val evCharging = SearchSamples.evCharging.copy(
             couponText = "3회 추가 무료",
         ) to false
 

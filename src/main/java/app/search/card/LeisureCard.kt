@@ -33,7 +33,8 @@ import app.ride.BelveRoUserInfo
 import app.ride.RideProduct
 import app.ui.util.parseColorSafely
 import compose.widget.text.RenbezaText
-import h5.AsyncImage
+import coil.compose.AsyncImage
+import androidx.compose.foundation.layout.RowScope
 import unnamed.RenbezaTheme
 
 @Composable
@@ -70,8 +71,8 @@ fun LeisureCard(
 
             leisure.topBanner?.let { topBanner ->
                 VerticalInfoBanner(
-                    imageUrl = topBanner.prefixIconUrl,
-                    title = topBanner.title
+                    iconUrl = topBanner.prefixIconUrl,
+                    contentText = topBanner.title
                 )
             }
 
@@ -100,12 +101,12 @@ fun LeisureCard(
                         Spacer(modifier = Modifier.height(16.dp))
                         // Labels are passed as null, not as an empty row, when labelList is empty.
                         DotList(
-                            items = leisure.additionalCardInfo,
+                            itemList = leisure.additionalCardInfo,
                             itemContent = { item ->
-                                RenbezaText(text = item)
+                                RenbezaText(text = item.title)
                             },
-                            labels = leisure.labelList.takeIf { it.isNotEmpty() }?.let {
-                                {
+                            header = leisure.labelList.takeIf { it.isNotEmpty() }?.let {
+                                val labelRow: @Composable RowScope.() -> Unit = {
                                     Row(
                                         verticalAlignment = Alignment.Top,
                                         horizontalArrangement = Arrangement.spacedBy(4.dp)
@@ -115,6 +116,7 @@ fun LeisureCard(
                                         }
                                     }
                                 }
+                                labelRow
                             },
                         )
                         Spacer(modifier = Modifier.height(16.dp))
@@ -131,7 +133,7 @@ fun LeisureCard(
 
             // The log check reads the state before the flip below, so swapping these two steps
             // would log on collapse instead of on expand.
-            ShowDetailButton(isExpanded = isExpanded.value, text = StringIds.integrated_search_result_card_more, onToggleDetail = {
+            ShowDetailButton(expanded = isExpanded.value, textRes = StringIds.integrated_search_result_card_more, onButtonClick = {
                 // Only opening the details is logged.
                 if (!isExpanded.value) {
                     val prodCode = leisure.productCode
@@ -158,7 +160,7 @@ private fun LeisureLabel(
 ) {
     Card(
         shape = RoundedCornerShape(2.dp),
-        backgroundColor = parseColorSafely(label.bgColor)?.let { Color(it) } ?: RenbezaTheme.colors.bg,
+        backgroundColor = label.bgColor.parseColorSafely()?.let { Color(it) } ?: RenbezaTheme.colors.bg,
         elevation = 0.dp,
         modifier = modifier,
     ) {
@@ -174,7 +176,7 @@ private fun LeisureLabel(
                 Modifier.padding(horizontal = 6.dp)
                     .padding(bottom = 1.dp)
                     .align(Alignment.Center),
-                color = parseColorSafely(label.textColor)?.let { Color(it) } ?: RenbezaTheme.colors.neutral1,
+                color = label.textColor.parseColorSafely()?.let { Color(it) } ?: RenbezaTheme.colors.neutral1,
                 style = RenbezaTheme.typography.caption2,
             )
         }

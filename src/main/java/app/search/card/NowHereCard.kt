@@ -39,7 +39,7 @@ import app.compose2.throttledClickable
 import app.coupon.cards.SearchResultLogger
 import app.belvero.res.DrawableIds
 import app.nowhere3.NowHereSupportBanner
-import app.nowhere3.NowHereSupportBannerDisplay
+import app.nowhere3.NowHereSupportBannerInfo
 import app.nowhere3.NowHereSupportFeed
 import app.resources8.DrawableResources
 import app.ui.image.RenbezaImage
@@ -61,7 +61,7 @@ fun NowHereCard(
     LaunchedEffect(Unit) {
         analytics.logTiara(
             SearchResultLogger.nowHereBannerImpression(
-                bannerTitle = nowHereSupportBanner.display!!.title,
+                regionPoi = if (nowHereSupportBanner.link?.poiId != null) "poi" else "region",
             )
         )
     }
@@ -80,7 +80,7 @@ fun NowHereCard(
                     onClick = {
                         analytics.logTiara(
                             SearchResultLogger.nowHereBannerClick(
-                                bannerTitle = nowHereSupportBanner.display!!.title,
+                                regionPoi = if (nowHereSupportBanner.link?.poiId != null) "poi" else "region",
                             )
                         )
                         onClick()
@@ -108,7 +108,7 @@ fun NowHereCard(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     // img_nowhere_title
-                    RenbezaImage(DrawableIds.img_nowhere_title_fire, modifier = Modifier.size(20.dp))
+                    RenbezaImage(DrawableIds.img_nowhere_title_fire, contentDescription = null, modifier = Modifier.size(20.dp))
                     // fill = false lets a long title shrink and ellipsize, so the subtitle and
                     // badge stay visible. A short title does not push them to the far end.
                     RenbezaText(
@@ -129,12 +129,13 @@ fun NowHereCard(
                     Box(modifier = Modifier.fillMaxHeight(), contentAlignment = Alignment.TopStart) {
                         RenbezaImage(
                             DrawableIds.img_nowhere_title_beta,
+                            contentDescription = null,
                             modifier = Modifier.align(Alignment.TopStart)
                         )
                     }
                 }
                 Spacer(modifier = Modifier.width(30.dp))
-                RenbezaImage(DrawableResources.ic_16_arrow_right)
+                RenbezaImage(DrawableResources.ic_16_arrow_right, contentDescription = null)
             }
 
             Spacer(modifier = Modifier.height(12.dp))
@@ -161,13 +162,13 @@ fun NowHereFeedItemList(
     // card at the end edge.
     Row(
         modifier = modifier.drawFadingEdge(
-            fadingEdgeSpec = FadingEdgeSpec.HorizontalSpec(
-                endColors = listOf(RenbezaTheme.colors.transparent, RenbezaTheme.colors.primary2),
-                gradientLength = 36.dp,
+            fadingEdgeSpec = FadingEdgeSpec.Horizontal(
+                colorList = listOf(RenbezaTheme.colors.transparent, RenbezaTheme.colors.primary2),
+                width = 36.dp,
             )
         ).basicMarquee(
             iterations = Int.MAX_VALUE,
-            delayMillis = 0,
+            repeatDelayMillis = 0,
             spacing = MarqueeSpacing.fractionOfContainer(0f),
         ),
         horizontalArrangement = Arrangement.Start,
@@ -192,20 +193,18 @@ private fun NowHereCardPreview() {
     RenbezaTheme {
         NowHereCard(
             nowHereSupportBanner = NowHereSupportBanner(
-                display = NowHereSupportBannerDisplay(
+                display = NowHereSupportBannerInfo(
                     title = "지금 여기",
                     subTitle = "nowhere 베타",
-                    positions = listOf("banner"),
                     feeds = listOf(
                         NowHereSupportFeed(
-                            id = 1,
                             profileImageUrl = "https://picsum.photos/200/300",
                             profileBackgroundColor = "#FFFFFF",
                             text = "교통 · 1분전",
                         )
                     ),
-                    linkUrl = "https://nowhere.example"
-                )
+                ),
+                link = null,
             ),
             onClick = {}
         )
@@ -219,25 +218,21 @@ private fun NowHereFeedItemListPreview() {
         NowHereFeedItemList(
             nowHereFeedList = listOf(
                 NowHereSupportFeed(
-                    id = 1,
                     profileImageUrl = "https://picsum.photos/200/300",
                     profileBackgroundColor = "#FFFFFF",
                     text = "교통 · 1분전",
                 ),
                 NowHereSupportFeed(
-                    id = 2,
                     profileImageUrl = "https://picsum.photos/200/300",
                     profileBackgroundColor = "#FFFFFF",
                     text = "문화 · 2분전",
                 ),
                 NowHereSupportFeed(
-                    id = 3,
                     profileImageUrl = "https://picsum.photos/200/300",
                     profileBackgroundColor = "#FFFFFF",
                     text = "생활 · 3분전",
                 ),
                 NowHereSupportFeed(
-                    id = 4,
                     profileImageUrl = "https://picsum.photos/200/300",
                     profileBackgroundColor = "#FFFFFF",
                     text = "육아 · 4분전",

@@ -1,13 +1,14 @@
 package app.search.card
 
-import analytics.logTiara
+import analytics2.logTiara
 import analytics.tiara.LocalAnalyticsAdapter
-import app.compose.previewBackground
+import app.compose2.previewBackground
 import app.compose2.throttledClickable
 import app.coupon.cards.SearchResultLogger
 import app.coupon.cards.getPriceText
 import app.fare.getSpendTimeStrFromSec
-import app.resources.R
+import com.kakao.taxi.R
+import search3.SearchSamples
 import app.ride.BelveRoUserInfo.UserGroup
 import app.ride.RideProduct
 import app.ride.RideProduct.PublicTransport
@@ -106,15 +107,15 @@ internal fun ParkingCard(
                     horizontalAlignment = Alignment.Start,
                 ) {
                     VerticalMapInfo(
-                        staticMapUrl = parking.staticMapUrl,
-                        parkingLotName = parking.parkingLotName,
+                        mapImageUrl = parking.staticMapUrl,
+                        description = parking.parkingLotName,
                     )
                     // An empty info list adds neither the list nor its 16dp gaps, so the map sits
                     // directly above the coupon text.
                     if (parking.additionalCardInfo.isNotEmpty()) {
                         Spacer(Modifier.height(16.dp))
                         DotList(parking.additionalCardInfo, {
-                            ParkingDetailContent(it)
+                            ParkingDetailContent(it.title)
                         })
                         Spacer(Modifier.height(16.dp))
                     }
@@ -126,9 +127,9 @@ internal fun ParkingCard(
             }
 
             ShowDetailButton(
-                isExpanded = isExpanded,
-                resId = R.string.integrated_search_result_card_more,
-                onClick = {
+                expanded = isExpanded,
+                textRes = R.string.integrated_search_result_card_more,
+                onButtonClick = {
                     // Log only when the card is being expanded
                     if (!isExpanded) {
                         // Reads isExpanded before it is flipped below, so the detail event fires
@@ -173,7 +174,7 @@ internal fun ParkingCardMainInfo(
                     // description, so any change to the visible texts must be mirrored in
                     // getMainInfoDescription. The same getSkipTimeText result is passed so the
                     // spoken text matches whether the time is shown.
-                    contentDescription = getMainInfoDescription(product, context, getSkipTimeText(product))
+                    contentDescription = product.getMainInfoDescription(context, product.getSkipTimeText())
                 },
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start,
@@ -211,7 +212,7 @@ internal fun ParkingCardMainInfo(
         ) {
             // When the time is skipped, its 4dp spacer is skipped too, so the fare row moves up to
             // the top of the column.
-            if (!getSkipTimeText(product)) {
+            if (!product.getSkipTimeText()) {
                 val timeText =
                     if (product is PublicTransport) {
                         // Public transport formats totalTime with the extra flag; every other
@@ -245,7 +246,7 @@ internal fun ParkingCardMainInfo(
                 )
                 Spacer(Modifier.width(4.dp))
                 RenbezaText(
-                    text = getPriceText(product, context),
+                    text = product.getPriceText(context),
                     color = RenbezaTheme.colors.primary1,
                     maxLines = 1,
                     style = RenbezaTheme.typography.body1B,
@@ -260,23 +261,8 @@ internal fun ParkingCardMainInfo(
 private fun ParkingCardPreview() {
     RenbezaTheme {
         ParkingCard(
-            parking =
-                RideProduct.ParkingProduct(
-                    displayName = "김포공항 국내선 2 주차장",
-                    fareDesc = "30분당 2,400원",
-                    fare = 0,
-                    time = 0,
-                    staticMapUrl = "http://map.example/dassa1",
-                    lat = "1.1232",
-                    lng = "123.12",
-                    suggestionText = null,
-                    productImage = "http://",
-                    isBest = false,
-                    couponText = null,
-                    parkingLotName = "김포공항 국내선 2",
-                    parkingLotId = "129130laf1sadf1",
-                ),
-            userGroup = UserGroup.CONTROL_A,
+            parking = SearchSamples.parking,
+            userGroup = null,
             onCardClick = {},
             modifier = Modifier,
         )
@@ -288,23 +274,7 @@ private fun ParkingCardPreview() {
 private fun ParkingDetailCardPreview() {
     RenbezaTheme {
         ParkingDetailCard(
-            parking =
-                RideProduct.ParkingProduct(
-                    displayName = "김포공항 국내선 2 주차장",
-                    fareDesc = "30분당 2,400원",
-                    fare = 0,
-                    time = 0,
-                    staticMapUrl = "http://map.example/dassa1",
-                    lat = "1.1232",
-                    lng = "123.12",
-                    suggestionText = null,
-                    productImage = "h",
-                    isBest = false,
-                    couponText = null,
-                    parkingLotName = "이 주차장의 이름은 매우 기니까 조심",
-                    parkingLotId = "129130laf1sadf1",
-                    additionalCardInfo = listOf("10분당 1,000원", "일할계산"),
-                ),
+            parking = SearchSamples.parking.copy(parkingLotName = "이 주차장의 이름은 매우 기니까 조심"),
             onClick = { },
         )
     }

@@ -38,8 +38,8 @@ import unnamed.RenbezaTheme
 import app.ui.image.RenbezaImage
 import compose.widget.text.RenbezaText
 import coil.compose.AsyncImage
-import searchmodel.SearchResultItem.PublicTraffic
-import searchmodel.SearchResultItem.PublicTraffic.RouteStepVehicle
+import app.ride.RideProduct.PublicTraffic
+import app.ride.RideProduct.PublicTraffic.RouteStepVehicle
 
 @Composable
 fun PublicTrafficCard(
@@ -196,7 +196,7 @@ private fun List<RouteStepVehicle>.buildVehicleSummary(): String? {
     // composition.
     return runCatching {
         buildString {
-            forEachIndexed { index, vehicle ->
+            this@buildVehicleSummary.forEachIndexed { index, vehicle ->
                 val vehicleType = vehicle.vehicleType!!
                 // A name is required even for buses, because this check runs before the type is
                 // matched.

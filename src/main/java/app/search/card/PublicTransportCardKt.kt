@@ -41,6 +41,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
@@ -72,8 +73,10 @@ import app.ride.TransportMode.PUBLIC_TRAFFIC
 import app.ride.TransportMode.TAXI
 import app.ride.TransportMode.TRAIN
 import app.ride.TransportMode.WALK
-import app.text.format
-import app.ui.util.getSpendTimeStrFromSec
+import app.ui.util.format
+import app.scheme.getMainInfoDescription
+import search3.SearchSamples
+import app.fare.getSpendTimeStrFromSec
 import compose.widget.text.RenbezaAutoSizeText
 import compose.widget.text.RenbezaText
 import compose.widget.text.StyleDecorator
@@ -246,7 +249,7 @@ fun PublicTransportCard(
                     // Merging descendants makes the whole card one accessibility node with the
                     // button role. It is described by ContentDescription rather than by each child
                     // text.
-                    publicTransport.ContentDescription(context)
+                    contentDescription = publicTransport.getMainInfoDescription(context)
                 },
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
@@ -279,13 +282,11 @@ fun PublicTransportCard(
             ) {
                 // The boarding place name fills the destination placeholder and is drawn in
                 // neutral1 against neutral3 text.
-                val text = toStyledText(
-                    text = format(
-                        id = StringIds.integrated_search_result_recommend_short_distance,
-                        context = context,
-                        params = "destination" to boardingPlace.name
-                    ), styles = arrayOf(StyleDecorator.Color2(RenbezaTheme.colors.neutral1))
-                )
+                val text = format(
+                    StringIds.integrated_search_result_recommend_short_distance,
+                    context,
+                    "destination" to boardingPlace.name
+                ).toStyledText(StyleDecorator.Color(RenbezaTheme.colors.neutral1))
                 // weight(1f) keeps room for the image. A long place name is cut to one line with
                 // an ellipsis.
                 RenbezaText(
@@ -322,10 +323,8 @@ fun ShowExternalRouteButton(
     modifier: Modifier = Modifier,
 ) {
     val context = LocalContext.current
-    val text = toStyledText(
-        text = format(StringIds.integrated_search_result_other_routes, context, "n" to count),
-        styles = arrayOf(StyleDecorator.ColorHighlight)
-    )
+    val text = format(StringIds.integrated_search_result_other_routes, context, "n" to count)
+        .toStyledText(StyleDecorator.ColorHighlight)
     // The arrow icon follows the expanded state passed in; this button keeps no state of its own.
     val arrowIcon = if (isExpandedState) DrawableResources.ic_16_arrow_unfold else DrawableResources.ic_16_arrow_down
     Card(
@@ -497,7 +496,7 @@ internal fun ExternalRouteList(
 @Composable
 private fun ExternalRouteListPreview() {
     RenbezaTheme {
-        ExternalRouteList(routes = samplePublicTransport.otherSuggestions, openVertical = {})
+        ExternalRouteList(routes = SearchSamples.publicTransport.otherSuggestions, openVertical = {})
     }
 }
 
@@ -509,7 +508,7 @@ private fun ExternalRouteListPreview() {
 private fun ExternalRoutePreview() {
     RenbezaTheme {
         ExternalRoute(
-            publicTransport = samplePublicTransport.otherSuggestions.first(),
+            publicTransport = SearchSamples.publicTransport.otherSuggestions.first(),
             openVertical = {},
         )
     }
@@ -555,8 +554,8 @@ internal fun MainVehicleBadgeRoute(
 private fun MainVehicleBadgeRoutePreview() {
     RenbezaTheme {
         val sectionRoutes = listOf(
-            samplePublicTransport.sectionRoutes.first { it.isMainVehicle() },
-            samplePublicTransport.sectionRoutes.last { it.isMainVehicle() }
+            SearchSamples.publicTransport.sectionRoutes.first { it.isMainVehicle() },
+            SearchSamples.publicTransport.sectionRoutes.last { it.isMainVehicle() }
         )
 
         MainVehicleBadgeRoute(sectionRoutes = sectionRoutes)
@@ -661,8 +660,8 @@ internal fun MainVehicleRoute(
                     count = otherSuggestions.size, isExpandedState = isExpandedState, onClick = {
                         otherSuggestions.firstOrNull()?.let {
                             mAdapterLocal.logTiara(
-                                tiaraEvent = SearchResultLogger.publicTransportExternalRouteExpandButtonClick(
-                                    vehicleCombination = it.productCode
+                                event = SearchResultLogger.publicTransportExternalRouteExpandButtonClick(
+                                    productCode = it.productCode
                                 )
                             )
                         }
@@ -679,8 +678,8 @@ internal fun MainVehicleRoute(
                         routes = otherSuggestions,
                         openVertical = { route ->
                             mAdapterLocal.logTiara(
-                                tiaraEvent = SearchResultLogger.publicTransportExternalRouteClick(
-                                    vehicleCombination = route.productCode
+                                event = SearchResultLogger.publicTransportExternalRouteClick(
+                                    productCode = route.productCode
                                 )
                             )
                             touchAction(route)
@@ -700,7 +699,7 @@ internal fun MainVehicleRoute(
 @Composable
 private fun MainVehicleRoutePreview() {
     RenbezaTheme {
-        val sectionRoute = samplePublicTransport.sectionRoutes.last { it.isMainVehicle() }
+        val sectionRoute = SearchSamples.publicTransport.sectionRoutes.last { it.isMainVehicle() }
         MainVehicleRoute(sectionRoute = sectionRoute, touchAction = {})
     }
 }
@@ -713,7 +712,7 @@ private fun MainVehicleRoutePreview() {
 private fun PublicTransportCardPreview() {
     RenbezaTheme {
         PublicTransportCard(
-            publicTransport = samplePublicTransport,
+            publicTransport = SearchSamples.publicTransport,
             openVertical = {},
             hideRecommendation = true,
             onRouteSuggestionClick = {}
@@ -788,7 +787,7 @@ internal fun PublicTransportRouteList(
 @Composable
 private fun PublicTransportRouteListPreview() {
     RenbezaTheme {
-        PublicTransportRouteList(publicTransport = samplePublicTransport, openVertical = {})
+        PublicTransportRouteList(publicTransport = SearchSamples.publicTransport, openVertical = {})
     }
 }
 
@@ -800,7 +799,7 @@ private fun PublicTransportRouteListPreview() {
 private fun ShowExternalRouteButtonPreview() {
     RenbezaTheme {
         ShowExternalRouteButton(
-            count = samplePublicTransport.otherSuggestions.size, isExpandedState = false, onClick = {})
+            count = SearchSamples.publicTransport.otherSuggestions.size, isExpandedState = false, onClick = {})
     }
 }
 
@@ -874,7 +873,7 @@ internal fun SubVehicleRoute(
 @Composable
 private fun SubVehicleRoutePreview() {
     RenbezaTheme {
-        val sectionRoute = samplePublicTransport.sectionRoutes.last { it.vehicle == WALK }
+        val sectionRoute = SearchSamples.publicTransport.sectionRoutes.last { it.vehicle == WALK }
         SubVehicleRoute(sectionRoute = sectionRoute)
     }
 }
@@ -923,8 +922,8 @@ internal fun VehicleImageAndName(
                 color = vehicleColor ?: colorResource(ColorResources.neutral3),
                 maxLines = 1,
                 style = vehicleNameStyle,
-                minFontSize = 7.sp,
-                maxFontSize = 14.sp
+                minTextSize = 7.sp,
+                fontSize = 14.sp
             )
         }
     }
@@ -937,7 +936,7 @@ internal fun VehicleImageAndName(
 @Composable
 private fun VehicleImageAndNamePreview() {
     RenbezaTheme {
-        val sectionRoute = samplePublicTransport.sectionRoutes.first { it.isMainVehicle() }
+        val sectionRoute = SearchSamples.publicTransport.sectionRoutes.first { it.isMainVehicle() }
         VehicleImageAndName(
             sectionRoute = sectionRoute
         )
@@ -1015,7 +1014,7 @@ internal fun VehicleTypeBadge(
 private fun VehicleTypeBadgePreview() {
     RenbezaTheme {
         VehicleTypeBadge(
-            sectionRoute = samplePublicTransport.sectionRoutes.first { it.isMainVehicle() })
+            sectionRoute = SearchSamples.publicTransport.sectionRoutes.first { it.isMainVehicle() })
     }
 }
 

@@ -51,13 +51,13 @@ class AppointedReservationQRCodeViewModel(
             }
 
             getAppointedReservationUseCase.getQRScan(
-                driverNumberType = driverNumberType,
-                driverNumberValue = driverNumberValue
-            )
+                dispatchPoolType = driverNumberType,
+                encodeId = driverNumberValue
+            )!!
         }.execute {
             // qrCode goes through Loading, then Success or Fail.
             copy(
-                qrCode = it
+                appointedReservationQRCodeData = it
             )
         }
     }

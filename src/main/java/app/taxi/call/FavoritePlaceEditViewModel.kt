@@ -10,7 +10,7 @@ import favorite.place.FavoritePlaceService
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
-import app.di24.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 
 class FavoritePlaceEditViewModel(
     initialState: SafeReturnSearchEditState,
@@ -38,8 +38,8 @@ class FavoritePlaceEditViewModel(
                 copy(
                     homeFavoritePlaceDetail = detail,
                     addressDetailText = detail.addressDetail ?: "",
-                    contact = detail.contact ?: "",
-                    needAgreement = needAgreement
+                    contactText = detail.contact ?: "",
+                    isAgreed = needAgreement
                 )
             } else {
                 copy()
@@ -109,13 +109,13 @@ class FavoritePlaceEditViewModel(
                 homeFavoritePlaceDetail = homeFavoritePlaceDetail?.copy(
                     contact = if (!isWrongPhoneNumberFormat) contact else homeFavoritePlaceDetail?.contact ?: ""
                 ),
-                contact = contact,
+                contactText = contact,
                 contactError = isWrongPhoneNumberFormat
             )
         }
     }
 
-    companion object : ViewModelFactory<FavoritePlaceEditViewModel, SafeReturnSearchEditState> {
+    companion object : MavericksViewModelFactory<FavoritePlaceEditViewModel, SafeReturnSearchEditState> {
         override fun create(
             viewModelContext: ViewModelContext,
             state: SafeReturnSearchEditState,

@@ -66,12 +66,12 @@ class RideItemPaymentInfoViewModel(
                     // Platform commission fields are copied from the item unchanged.
                     val platformItem = MultiPlatformCommissionItem(
                         id = item.id,
-                        basePlatformFare = item.basePlatformFare,
-                        cancelPlatformFare = item.cancelPlatformFare,
-                        cancelPlatformFareTime = item.cancelPlatformFareTime,
-                        platformFare = item.platformFare,
-                        dispatchPoolFare = item.dispatchPoolFare,
-                        baseDispatchPoolFare = item.baseDispatchPoolFare,
+                        basePrice = item.basePlatformFare.toDouble(),
+                        cancelPrice = item.cancelPlatformFare.toDouble(),
+                        cancelTime = item.cancelPlatformFareTime.toDouble(),
+                        platformFare = item.platformFare.toDouble(),
+                        dispatchPoolFare = item.dispatchPoolFare.toDouble(),
+                        baseDispatchPoolFare = item.baseDispatchPoolFare.toDouble(),
                     )
                     val surgeItem = MultiSurgeRideItemPriceItem(
                         id = item.id,

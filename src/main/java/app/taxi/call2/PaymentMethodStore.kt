@@ -6,7 +6,7 @@ import app.call.session.LocalUserPrefs
  * Normal and personal-biz last-used payment methods are kept in separate LocalUserPrefs entries;
  * getters may return null.
  */
-internal class PaymentMethodStore {
+class PaymentMethodStore {
 
     fun getLastUsePaymentMethodForNormal(): String? = LocalUserPrefs.lastUsePaymentMethodIdForNormal
 

@@ -92,12 +92,11 @@ fun Coupon.toPaymentCoupon(context: Context, couponType: CouponServiceType.Coupo
     return payment4.Coupon2(
         id = id,
         name = name,
-        available = available,
+        enabled = available,
         description = description,
         discount = discount,
-        expiry = expiry,
-        selectable = true,
-        source = this
+        expiredAt = expiry,
+        verticalCoupon = this
     )
 }
 
@@ -118,11 +117,10 @@ fun Coupon.toPaymentCouponForRiding(context: Context): payment4.Coupon2 {
     return payment4.Coupon2(
         id = id,
         name = name,
-        available = available,
+        enabled = available,
         description = description,
         discount = discount,
-        expiry = expiry,
-        selectable = true
+        expiredAt = expiry
     )
 }
 

@@ -108,7 +108,7 @@ abstract class PaymentViewModel(
             // different types. With equal types it stays 0, which later yields a fixed rather than
             // a ranged amount.
             true -> if (firstRideItem?.rideItemType != lastRideItem?.rideItemType) {
-                firstRideItem?.getAmount(true)?.plus(0) ?: 0L
+                firstRideItem?.getAmount(true)?.toLong() ?: 0L
             } else {
                 0L
             }

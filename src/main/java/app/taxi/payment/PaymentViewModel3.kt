@@ -235,8 +235,8 @@ class PaymentViewModel3(
         }
 
         var initPaymentInfo = paymentInfoRepository.getInitialPaymentInfo(
-            category = currentCategory,
-            paymentSetup = MethodPicker.ByIdSetup(paymentSetupId),
+            productCode = currentCategory,
+            paymentMethodPickStrategy = MethodPicker.ById(paymentSetupId),
             pointSupport = if (isBizCall()) FeatureSupport.NotSupport else FeatureSupport.Support,
             couponSupport = if (isBizCall() || currentTaxiItem.rideItemType == "COMBINATION") FeatureSupport.NotSupport else FeatureSupport.Support,
             coupons = if (isBizCall()) emptyList() else getCouponList(),
@@ -246,24 +246,24 @@ class PaymentViewModel3(
                     ExternalMethod(
                         id = "CORPORATE_CARD",
                         name = bizPayInfo?.exposeStatement ?:TaxiPlugin.applicationContext.getString(StringIds.consign_biz_auto_payment),
-                        exposeTitle = bizPayInfo?.exposeStatement ?:TaxiPlugin.applicationContext.getString(StringIds.consign_biz_auto_payment),
-                        "",
-                        null,
-                        displayType = ExternalMethod.ExternalDisplayType.CardDisplayType,
+                        displayMethodNameMessage = bizPayInfo?.exposeStatement ?:TaxiPlugin.applicationContext.getString(StringIds.consign_biz_auto_payment),
+                        displayImageUrl = "",
+                        imgUrl = null,
+                        displayType = ExternalMethod.ExternalDisplayType.Card,
                         description = TaxiPlugin.applicationContext.getString(StringIds.consign_biz_auto_payment),
-                        type = ExternalMethod.ExternalMethodType.BizCard,
-                        image = ImageResources.img_18_card_b2b
+                        externalMethodType = ExternalMethod.ExternalMethodType.BizCard,
+                        smallImage = ImageResources.img_18_card_b2b
                     )
                 } else {
                     ExternalMethod(
                         id = "taxi_offline_payment",
                         name = TaxiPlugin.applicationContext.getString(StringIds.base_direct_pay),
-                        exposeTitle = TaxiPlugin.applicationContext.getString(StringIds.base_direct_pay),
-                        "",
+                        displayMethodNameMessage = TaxiPlugin.applicationContext.getString(StringIds.base_direct_pay),
+                        displayImageUrl = "",
                         displayType = ExternalMethod.ExternalDisplayType.CustomDrawableRes(DrawableResources.img_24_payment_directly_small),
                         description = "",
-                        type = ExternalMethod.ExternalMethodType.DirectPay,
-                        image = ImageResources.img_18_card_directly2
+                        externalMethodType = ExternalMethod.ExternalMethodType.DirectPay,
+                        smallImage = ImageResources.img_18_card_directly2
                     )
                 }
             ))
@@ -355,13 +355,13 @@ class PaymentViewModel3(
                     paymentMethod = ExternalMethod(
                         id = "CORPORATE_CARD",
                         name = bizPayInfo?.exposeStatement ?: TaxiPlugin.applicationContext.getString(StringIds.consign_biz_auto_payment),
-                        exposeTitle = bizPayInfo?.exposeStatement ?: TaxiPlugin.applicationContext.getString(StringIds.consign_biz_auto_payment),
-                        "",
-                        null,
-                        displayType = ExternalMethod.ExternalDisplayType.CardDisplayType,
+                        displayMethodNameMessage = bizPayInfo?.exposeStatement ?: TaxiPlugin.applicationContext.getString(StringIds.consign_biz_auto_payment),
+                        displayImageUrl = "",
+                        imgUrl = null,
+                        displayType = ExternalMethod.ExternalDisplayType.Card,
                         description = TaxiPlugin.applicationContext.getString(StringIds.consign_biz_auto_payment),
-                        type = ExternalMethod.ExternalMethodType.BizCard,
-                        image = ImageResources.img_18_card_b2b
+                        externalMethodType = ExternalMethod.ExternalMethodType.BizCard,
+                        smallImage = ImageResources.img_18_card_b2b
                     )
                 ),
                 isEmptyPaymentMethods = false
@@ -702,18 +702,18 @@ class PaymentViewModel3(
 
         _reservationTaxiPaymentInfoMethod.postValue(
             TaxiPaymentInfoMethod(
-                selectedCoupon = taxiSelectedCoupon.value,
-                isPointUsable = tPointApplied,
-                totalPoint = discountedAmountResult.element.toInt(),
-                userPoint = if (tPointState.pointInfo.minAmount > tPointState.pointInfo.totalAvailableAmount.toInt())
+                taxiSelectedCoupon = taxiSelectedCoupon.value,
+                tPointApplied = tPointApplied,
+                tPointValue = discountedAmountResult.element.toInt(),
+                tPointTotalAvailableAmount = if (tPointState.pointInfo.minAmount > tPointState.pointInfo.totalAvailableAmount.toInt())
                     tPointState.pointInfo.paymentAvailableAmount.toInt() + tPointState.pointInfo.totalAvailableAmount.toInt()
                 else tPointState.pointInfo.totalAvailableAmount.toInt(),
                 tollFare = currentTaxiItem.toll,
-                platformFee = platformFee.toInt(),
-                amount = amount.toInt(),
-                surgeMatchingText = surgeMatchingText,
-                isExistPaymentMethod = (cardListLiveData.value?.size ?: 0) > 0,
-                validCard = cardListLiveData.value?.size ?: 0
+                platformCommission = platformFee.toInt(),
+                originPrice = amount.toInt(),
+                paymentInfoText = surgeMatchingText,
+                hasCreditCard = (cardListLiveData.value?.size ?: 0) > 0,
+                cardListSize = cardListLiveData.value?.size ?: 0
             )
         )
         TPointCalculator.calculatePointRefillAmt(tPointState.pointInfo.toTPointCalcInfo(), totalAmount.element)
@@ -1003,17 +1003,17 @@ class PaymentViewModel3(
         return TaxiItemFareResult.TaxiItemFareValue(
             priceText = priceText,
             price = totalAmount.element.toString(),
-            priceColor = primaryTextColor,
+            pointColor = primaryTextColor,
             pointText = pointText,
-            isCouponLeft = haceCouponLeft,
-            couponPrice = couponPrice,
-            originPrice = deductedAmount1.element,
-            priceTextColor = checkBoxTextColor,
-            hasSurgeMatching = hasSurgeMatching,
-            surgeMatchingText = surgeMatchingText,
-            surgeMatchingColor = secondaryTextColor,
-            isPrepayTypeApplied = selectedPaymentMethod.value?.type == PaymentMethodType2.TPOINT,
-            tPointRefillAmt = tPointRefillAmount.toInt()
+            discountPriceVisible = haceCouponLeft,
+            discountPriceText = couponPrice,
+            setUpPrice = deductedAmount1.element,
+            priceSelectItemColor = checkBoxTextColor,
+            priceSelectItemDescVisible = hasSurgeMatching,
+            priceSelectItemDescText = surgeMatchingText,
+            priceSelectItemDescColor = secondaryTextColor,
+            isTPointMethod = selectedPaymentMethod.value?.type == PaymentMethodType2.TPOINT,
+            tPointAutoRefillAmt = tPointRefillAmount.toInt()
         )
     }
 
@@ -1222,12 +1222,12 @@ class PaymentViewModel3(
                                 ExternalMethod(
                                     id = "taxi_offline_payment",
                                     name = TaxiPlugin.applicationContext.getString(StringIds.base_direct_pay),
-                                    exposeTitle = TaxiPlugin.applicationContext.getString(StringIds.base_direct_pay),
-                                    "",
+                                    displayMethodNameMessage = TaxiPlugin.applicationContext.getString(StringIds.base_direct_pay),
+                                    displayImageUrl = "",
                                     displayType = ExternalMethod.ExternalDisplayType.CustomDrawableRes(DrawableResources.img_24_payment_directly_small),
                                     description = "",
-                                    type = ExternalMethod.ExternalMethodType.DirectPay,
-                                    image = ImageResources.img_18_card_directly2
+                                    externalMethodType = ExternalMethod.ExternalMethodType.DirectPay,
+                                    smallImage = ImageResources.img_18_card_directly2
                                 )
                             )
                             filterPayment = null
@@ -1288,13 +1288,13 @@ class PaymentViewModel3(
                     paymentMethod = ExternalMethod(
                         id = "CORPORATE_CARD",
                         name = bizPayInfo?.exposeStatement ?: TaxiPlugin.applicationContext.getString(StringIds.consign_biz_auto_payment),
-                        exposeTitle = bizPayInfo?.exposeStatement ?: TaxiPlugin.applicationContext.getString(StringIds.consign_biz_auto_payment),
-                        "",
-                        null,
-                        displayType = ExternalMethod.ExternalDisplayType.CardDisplayType,
+                        displayMethodNameMessage = bizPayInfo?.exposeStatement ?: TaxiPlugin.applicationContext.getString(StringIds.consign_biz_auto_payment),
+                        displayImageUrl = "",
+                        imgUrl = null,
+                        displayType = ExternalMethod.ExternalDisplayType.Card,
                         description = TaxiPlugin.applicationContext.getString(StringIds.consign_biz_auto_payment),
-                        type = ExternalMethod.ExternalMethodType.BizCard,
-                        image = ImageResources.img_18_card_b2b
+                        externalMethodType = ExternalMethod.ExternalMethodType.BizCard,
+                        smallImage = ImageResources.img_18_card_b2b
                     )
                 )
             )
@@ -1533,12 +1533,12 @@ class PaymentViewModel3(
                     ExternalMethod(
                         id = "taxi_offline_payment",
                         name = TaxiPlugin.applicationContext.getString(StringIds.base_direct_pay),
-                        exposeTitle = TaxiPlugin.applicationContext.getString(StringIds.base_direct_pay),
-                        "",
+                        displayMethodNameMessage = TaxiPlugin.applicationContext.getString(StringIds.base_direct_pay),
+                        displayImageUrl = "",
                         displayType = ExternalMethod.ExternalDisplayType.CustomDrawableRes(DrawableResources.img_24_payment_directly_small),
                         description = TaxiPlugin.applicationContext.getString(StringIds.lib_pay_set_no_coupon_discount),
-                        type = ExternalMethod.ExternalMethodType.DirectPay,
-                        image = ImageResources.img_18_card_directly2
+                        externalMethodType = ExternalMethod.ExternalMethodType.DirectPay,
+                        smallImage = ImageResources.img_18_card_directly2
                     )
                 ) else emptyList(),
             calculatorDisplayType = calculatorDisplayType

@@ -32,6 +32,10 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.lifecycle.SingleUpdateLiveData
+import app.biz2.ZenriRa
+import app.biz2.BizGroup2
+import app.biz2.BizPayInitInfo
+import app.call.session.LocalUserPrefs
 import com.kakao.taxi.model.RequestRideOptionsUpdateData
 import com.kakao.taxi.model.RideItemMappedData
 import com.kakao.taxi.model.RideItemRouteResultData
@@ -50,8 +54,8 @@ class TaxiCallViewModel(private val callUseCase: GetCallQueries) : ViewModel() {
     private val createReserveCallSource = MutableLiveData<String>()
     var createdCall: TaxiCall? = null
     private val fragmentChangedSource = MutableLiveData<Unit>()
-    var combinationList: List<CallOption> = emptyList()
-    var combinationRideItemList: List<String> = emptyList()
+    var combinationList: List<RideItem> = emptyList()
+    var combinationRideItemList: List<RideItem> = emptyList()
 
     private val selectedTaxiItemSource = MutableLiveData<RideItem>()
     val rideOptionsUpdated = MutableLiveData<List<WrappedRideItem>>()
@@ -80,6 +84,79 @@ class TaxiCallViewModel(private val callUseCase: GetCallQueries) : ViewModel() {
     var taxiKind: RideItem.TaxiCarType? = null
     var taxiReferrerFromDeepLink: String? = null
     var selectAllItemFromFail: String? = null
+
+    // The business profile in use: the account's profile with the group chosen for this call.
+    private val zenriRaSource = MutableLiveData<Pair<ZenriRa, BizGroup2>?>(null)
+    val zenriRaChanged: LiveData<Pair<ZenriRa, BizGroup2>?> = zenriRaSource
+    var businessProfile: Pair<ZenriRa, BizGroup2>?
+        get() = zenriRaSource.value
+        set(value) { zenriRaSource.value = value }
+
+    // The account's business profile as last loaded, before a group is chosen.
+    val availableZenriRaUpdated = MutableLiveData<ZenriRa?>(null)
+    var bizPayInitInfo: BizPayInitInfo? = null
+    var rideItemIds: List<String>? = null
+    var isReservationBizGroup = false
+    var isGoToBizReservationHome = false
+        private set
+    var isFromBizTap = false
+    var isBoosterCallCheck = false
+    var deepLinkReferrer: String? = null
+    var deepLinkTaxiType: String? = null
+    var deepLinkDemandType: String? = null
+    var referrerFromOther: String? = null
+    var referrerFromOtherRideItemType: String? = null
+
+    // One-shot signals to the home screen: set up the business call again, pay info ready, opened
+    // from a QR code or from the business tab.
+    val simpleBizReInit = SingleUpdateLiveData<Unit>()
+    val bizPayInitEvent = SingleUpdateLiveData<Unit>()
+    val fromQREvent = SingleUpdateLiveData<Unit>()
+    val fromBizTab = SingleUpdateLiveData<Unit>()
+
+    // The origin guide shows until the user has seen it once.
+    val showGuide: LiveData<Boolean> = liveData { emit(LocalUserPrefs.showNewHomeGuide) }
+
+    fun markGuideShown() {
+        LocalUserPrefs.showNewHomeGuide = false
+    }
+
+    fun setBusinessProfile(profile: Pair<ZenriRa, BizGroup2>?) {
+        businessProfile = profile
+    }
+
+    fun setGoToBizReservationHome(goTo: Boolean) {
+        isGoToBizReservationHome = goTo
+    }
+
+    fun setReferrerFromOther(referrer: String?) {
+        referrerFromOther = referrer
+    }
+
+    fun setReferrerFromOtherRideItemType(rideItemType: String?) {
+        referrerFromOtherRideItemType = rideItemType
+    }
+
+    fun setDeepLinkTaxiType(taxiType: String?) {
+        deepLinkTaxiType = taxiType
+    }
+
+    fun setDeepLinkDemandType(demandType: String?) {
+        deepLinkDemandType = demandType
+    }
+
+    /** A business call starts again from the group choice: the chosen group and pay info are dropped. */
+    fun initBizCallInfo() {
+        zenriRaSource.value = null
+        bizPayInitInfo = null
+        rideItemIds = null
+        bizCall = false
+    }
+
+    /** Drops the ride item chosen for the last call. */
+    fun clearItem() {
+        selectedTaxiItemSource.value = null
+    }
 
     val fragmentChanged: LiveData<Unit> = fragmentChangedSource
     val callErrorOccurred: LiveData<Throwable?> = callErrorSource
@@ -111,7 +188,7 @@ class TaxiCallViewModel(private val callUseCase: GetCallQueries) : ViewModel() {
             Location(origin.latitude ?: 0.0, origin.longitude ?: 0.0)
                 .getDistanceMeter(Location(destination.latitude ?: 0.0, destination.longitude ?: 0.0)) < 100
 
-    private fun clearCallValidationCheckLiveData() {
+    fun clearCallValidationCheckLiveData() {
     }
 
     /**

@@ -61,7 +61,7 @@ object CallConfirmDialog {
         if (confirmDialog == null) {
             val dialog = activity.standardDialog {
                 cancelable(true)
-                icon(ImageSource.Icon.Payment)
+                icon(ImageSource.IconStyle.PaymentIcon)
                 title(stringResId = app.resources8.StringIds.taxi_dialog_autopay_confirm_title)
                 message(stringResId = app.resources8.StringIds.taxi_dialog_autopay_confirm_message)
                 customView(LayoutIds.include_do_not_show_again)
@@ -83,7 +83,7 @@ object CallConfirmDialog {
                     }
                 }
             }
-            dialog.findViewById<CheckBox>(ViewIds.cb_do_not_show_again).setOnCheckedChangeListener { buttonView, isChecked ->
+            dialog.findViewById<CheckBox>(ViewIds.cb_do_not_show_again)!!.setOnCheckedChangeListener { buttonView, isChecked ->
                 val context = TaxiPlugin.applicationContext
                 // The checked state is announced only when an accessibility service is running.
                 if (context.accessibilityServiceIsEnabled()) {

@@ -367,7 +367,7 @@ private fun TaxiCall.getRideTypeTag() : String {
             }
         }
         "COMBINATION" -> {
-            val driverTag = driver?.driverItem?.taxiTypeName
+            val driverTag = driver?.driverItem?.getTaxiTypeName()
             if (isCombinationBlue()) {
                 "**${driver?.franchisorServiceName ?: TaxiPlugin.applicationContext.getString(StringResourceIds.taxi_tag_old_blue)}**"
             } else if (driverTag != null) {
@@ -416,7 +416,7 @@ fun RideState?.getTaxiStatusText(taxiCall: TaxiCall?): String {
         when (it.status) {
             TaxiCall.Status.DISPATCHED -> {
                 // For non-blue calls without a driver type name, the bold part is empty.
-                val driverTag = taxiCall.driver?.driverItem?.taxiTypeName ?: ""
+                val driverTag = taxiCall.driver?.driverItem?.getTaxiTypeName() ?: ""
                 "**${
                     when {
                         taxiCall.isBlueCall() || taxiCall.isCombinationBlue() -> {

@@ -15,7 +15,7 @@ import app.location8.getCenterLocation
 import app.location8.getDistanceMeter
 import app.location8.getDistanceMeterString
 import app.location8.toLatLngList
-import maplatlng.toMapLatLng
+import com.kakao.taxi.ui.home.toMapLatLng
 import com.kakao.t.library.core.model.Location
 import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.model.AdsPoiData
@@ -277,11 +277,11 @@ class TaxiMarkerController(private val activity: FragmentActivity, private val l
     }
 
     fun setBottomPadding(bottomPadding: Int, needRefit: Boolean = false) {
-        val topPadding = dpToPx(activity, 136)
-        val horizontalPadding = dpToPx(activity, 52)
-        val verticalPadding = dpToPx(activity, 42)
+        val topPadding = activity.dpToPx(136)
+        val horizontalPadding = activity.dpToPx(52)
+        val verticalPadding = activity.dpToPx(42)
         // Padding rect: 52 dp left and right, 136 dp top, and bottomPadding plus 42 dp at the
-        // bottom; e.g. if dpToPx(activity, 42) gives 84, bottomPadding 300 yields 384.
+        // bottom; e.g. if activity.dpToPx(42) gives 84, bottomPadding 300 yields 384.
         Rect(
             horizontalPadding,
             topPadding,
@@ -309,7 +309,7 @@ class TaxiMarkerController(private val activity: FragmentActivity, private val l
         try {
             val request = ImageRequest.Builder(activity)
                 .data(adsPoiData.markerImageUrl)
-                .size(dpToPx(activity, 46), dpToPx(activity, 57))
+                .size(activity.dpToPx(46), activity.dpToPx(57))
                 .allowHardware(false)
                 .build()
             val imageLoader = activity.imageLoader
@@ -343,7 +343,7 @@ class TaxiMarkerController(private val activity: FragmentActivity, private val l
         try {
             val request = ImageRequest.Builder(activity)
                 .data(pin.image)
-                .size(dpToPx(activity, 60), dpToPx(activity, 60))
+                .size(activity.dpToPx(60), activity.dpToPx(60))
                 .allowHardware(false)
                 .build()
             val imageLoader = activity.imageLoader

@@ -338,12 +338,12 @@ class TaxiReservationDialog(
 
         getBinding().taxiReservationOneWay.viewAccessibilityDelegate(
             className = TabItem::class.java.name,
-            hint = "탭"
+            hintText = "탭"
         )
 
         getBinding().taxiReservationTime.viewAccessibilityDelegate(
             className = TabItem::class.java.name,
-            hint = "탭"
+            hintText = "탭"
         )
 
         // Reacts only to later tab changes, because skipInitialValue drops the value present at
@@ -353,7 +353,7 @@ class TaxiReservationDialog(
                 R.id.taxi_reservation_one_way -> {
                     getBinding().taxiReservationOneWay.viewAccessibilityDelegate(
                         className = TabItem::class.java.name,
-                        hint = "탭"
+                        hintText = "탭"
                     )
                     applyTabState(
                         isSelected = true,
@@ -373,7 +373,7 @@ class TaxiReservationDialog(
 
                     getBinding().taxiReservationTime.viewAccessibilityDelegate(
                         className = TabItem::class.java.name,
-                        hint = "탭"
+                        hintText = "탭"
                     )
                     announceRentTime()
                     applyTabState(
@@ -496,7 +496,7 @@ class TaxiReservationDialog(
             //대절 스크롤
             val time = getBinding().taxiReservationTimeLayout.taxiReservationTimeRentTime.text.ifEmpty { getBinding().root.context.getString(DesignR.string.taxi_reservation_select_time_text) }
             getBinding().taxiReservationTimeLayout.taxiReservationTimeRentTimeLayout.viewAccessibilityDelegate(
-                description = if (getBinding().taxiReservationTimeLayout.taxiReservationTimeRentTimePicker.visibility == View.VISIBLE) {
+                guideText = if (getBinding().taxiReservationTimeLayout.taxiReservationTimeRentTimePicker.visibility == View.VISIBLE) {
                     getBinding().root.context.getString(DesignR.string.home_debt_call_time) + ", " + time + ",  접기"
                 } else {
                     getBinding().root.context.getString(DesignR.string.home_debt_call_time) + ", " + time + ",  펼치기"
@@ -513,7 +513,7 @@ class TaxiReservationDialog(
             val time = getBinding().taxiReservationTimeLayout.taxiReservationTimeRentStartTime.text
             //대절 스크롤
             getBinding().taxiReservationTimeLayout.taxiReservationTimeRentStartTimeLayout.viewAccessibilityDelegate(
-                description = if (getBinding().taxiReservationTimeLayout.taxiReservationTimeRentDateTimePicker.visibility == View.VISIBLE) {
+                guideText = if (getBinding().taxiReservationTimeLayout.taxiReservationTimeRentDateTimePicker.visibility == View.VISIBLE) {
                     "$startTime, $time,  접기"
                 } else {
                     "$startTime, $time,  펼치기"
@@ -666,8 +666,8 @@ class TaxiReservationDialog(
         if (bannerImageUrl.isNotEmpty()) {
             getBinding().reservationInfoImage.run {
                 val (cx, url) = context to bannerImageUrl
-                f5.a_2.imageLoader(cx).enqueue(
-                    r5.h_2.a_2(cx).data(url).target(this)
+                coil.Coil.imageLoader(cx).enqueue(
+                    coil.request.ImageRequest.Builder(cx).data(url).target(this)
                         .build()
                 )
             }

@@ -12,7 +12,9 @@ import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.foundation.indication
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.PressInteraction
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
+import androidx.compose.foundation.gestures.detectTapGestures
+import android.os.SystemClock
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableFloatStateOf
@@ -109,7 +111,7 @@ fun Modifier.advancedShadow(
  * the physical size fixed.
  */
 @Composable
-fun dpToSp(dp: Int) = LocalDensity.current.toSp(dp.dp)
+fun dpToSp(dp: Int) = toSp(dp.dp)
 
 @Composable
 fun String.highlighting(keyword: String, color: Color): AnnotatedString {
@@ -185,7 +187,7 @@ fun Modifier.roundRippleSingleClickable(
     // way.
     clickable(
         interactionSource = remember { MutableInteractionSource() },
-        indication = rememberRipple(bounded = enabled),
+        indication = ripple(bounded = enabled),
     ) {
         val time = System.currentTimeMillis()
         if (time - lastClickTime > throttleMills) {
@@ -216,7 +218,7 @@ fun Modifier.singleTapGesturesRipple(
     val tapState = rememberUpdatedState(onTap)
 
     indication(
-        indication = rememberRipple(),
+        indication = ripple(),
         interactionSource = interactionSource
     ).pointerInput(
         key, remember<suspend PointerInputScope.() -> Unit>(
@@ -404,3 +406,30 @@ private val recomposeHighlighter = Modifier.composed(
 }
 
 fun Modifier.recomposeHighlighter(): Modifier = this.then(recomposeHighlighter)
+
+/** Holds a value across recompositions without triggering them. */
+private class MutableRef<T>(var value: T)
+
+/**
+ * Tap detection for [singleTapGesturesRipple]: a tap within [timeoutMillis] of the last accepted
+ * tap is ignored, so a burst of taps counts once.
+ */
+private suspend fun PointerInputScope.detectTaps(
+    timeoutMillis: Long,
+    onDoubleTap: (Offset) -> Unit,
+    onLongPress: (Offset) -> Unit,
+    onTap: (Offset) -> Unit,
+) {
+    var lastTapTime = 0L
+    detectTapGestures(
+        onDoubleTap = onDoubleTap,
+        onLongPress = onLongPress,
+        onTap = {
+            val now = SystemClock.uptimeMillis()
+            if (lastTapTime == 0L || now - lastTapTime >= timeoutMillis) {
+                lastTapTime = now
+                onTap(it)
+            }
+        },
+    )
+}

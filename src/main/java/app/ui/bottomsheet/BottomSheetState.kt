@@ -8,7 +8,9 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.saveable.Saver
 import androidx.compose.material.SwipeableDefaults
 import androidx.compose.material.SwipeableState
+import androidx.compose.material.ExperimentalMaterialApi
 
+@OptIn(ExperimentalMaterialApi::class)
 class BottomSheetState(
     initialValue: SheetValue,
     animationSpec: AnimationSpec<Float> = SwipeableDefaults.AnimationSpec,

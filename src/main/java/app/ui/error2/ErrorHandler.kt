@@ -2,10 +2,10 @@ package app.ui.error2
 
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
-import dialog.standardDialog
+import app.dialog.standardDialog
 import app.jalleto.api.ErrorCode
 import app.resources8.StringIds
-import util.toast
+import app.util.toast
 import com.kakao.t.library.core.util.exception.GatewayException
 import java.io.IOException
 import timber.log.Timber
@@ -38,7 +38,7 @@ class ErrorHandler(private val fragment: Fragment) {
 			positiveButton {
 				text(StringIds.base_confirm)
 				onClick {
-					it.dismiss()
+					dismiss()
 				}
 			}
 			cancelable(cancelable)

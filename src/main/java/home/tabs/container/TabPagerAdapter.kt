@@ -14,9 +14,10 @@ class TabPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
 		set(value) {
 			val oldValue = field
 			field = value
-			// Assigning an equal list sends no change notification.
+			// Assigning an equal list sends no change notification. The tab count can change, so the
+			// whole set is renewed; getItemId and containsItem keep the pages of tabs that stay.
 			if (oldValue != value) {
-				notifyItemChanged(0, value.size)
+				notifyDataSetChanged()
 			}
 		}
 

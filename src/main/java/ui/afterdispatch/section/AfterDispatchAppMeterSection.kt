@@ -1,7 +1,7 @@
 package ui.afterdispatch.section
 
 import androidx.compose.ui.Alignment
-import androidx.compose.material.LinearProgressIndicator
+import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth

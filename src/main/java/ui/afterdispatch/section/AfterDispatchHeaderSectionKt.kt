@@ -36,7 +36,7 @@ import com.kakao.taxi.model.evet.AfterDispatchEvent
 import afterdispatch.MapControlViewModel
 import app.call.session.LocalUserPrefs
 import app.taxi.tiara.addNewTiaraEvent
-import analytics2.TiaraLog.TiaraEvent
+import analytics2.AnalyticsEvent
 import app.ui.image.RenbezaImage
 import app.resources8.DrawableResources
 import renbeza.button.RenbezaButtonDefaults
@@ -104,9 +104,9 @@ fun AfterDispatchHeaderSection(
                             // isRiding nor isDriving gives "택시_배차완료_홈버튼".
                             val albumEvent = eventPrefix + "_" + eventPart1 + "_홈버튼"
                             val tiaraEvent =
-                                TiaraEvent(
-                                    event_name = albumEvent,
-                                    section_type = eventPrefix
+                                AnalyticsEvent.NewTiaraEvent(
+                                    actionName = albumEvent,
+                                    sectionName = eventPrefix
                                 )
                             // The event is logged before GoToHome is raised, so the tap is
                             // recorded even if handling the event leaves this screen.
@@ -137,10 +137,10 @@ fun AfterDispatchHeaderSection(
                     Button(
                         onClick = {
                             val safePlusEvent = eventPrefix + "_" + eventPart1 + "_안심더하기"
-                            val tiaraEvent = TiaraEvent(
-                                event_name = safePlusEvent,
-                                section_type = eventPrefix,
-                                custom_props = mapOf("type" to "map_button")
+                            val tiaraEvent = AnalyticsEvent.NewTiaraEvent(
+                                actionName = safePlusEvent,
+                                sectionName = eventPrefix,
+                                customProps = mapOf("type" to "map_button")
                             )
                             addNewTiaraEvent(tiaraEvent)
                             navHostController.navigate("SAFE_PLUS") {

@@ -44,7 +44,7 @@ import com.kakao.taxi.model.afterdispatch.AfterDispatchScreenData
 import com.kakao.taxi.model.evet.AfterDispatchEvent
 import com.kakao.taxi.presentation.afterdispatch.AfterDispatchingFragmentState
 import com.kakao.taxi.R as CommonR
-import image.DecacornImage
+import app.ui.image.RenbezaImage
 import com.kakao.taxi.R
 import compose.widget.text.StyleDecorator
 import compose.widget.text.toStyledText
@@ -264,7 +264,7 @@ fun AfterDispatchPaymentSection(
                                             style = RenbezaTheme.typography.body2
                                         )
                                         Spacer(Modifier.width(2.dp))
-                                        DecacornImage(R.drawable.ic_16_info_n3, null)
+                                        RenbezaImage(R.drawable.ic_16_info_n3, null)
                                     }
                                     Text(
                                         afterDispatchScreenData.paymentInfoText,
@@ -370,7 +370,7 @@ fun AfterDispatchPaymentSection(
                                         style = RenbezaTheme.typography.body2
                                     )
                                     Spacer(Modifier.width(2.dp))
-                                    DecacornImage(R.drawable.ic_16_info_n3, null)
+                                    RenbezaImage(R.drawable.ic_16_info_n3, null)
                                 }
                                 Text(
                                     afterDispatchScreenData.paymentInfoText,

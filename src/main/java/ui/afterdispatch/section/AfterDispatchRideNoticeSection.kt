@@ -58,7 +58,7 @@ fun AfterDispatchRideNoticeSection(
     // failed fetch also yields "", so a failure never opens the dialog.
     var content by remember { mutableStateOf("") }
     if (content.isNotEmpty()) {
-        RidingCautionDescriptionDialog(content = content) {
+        RidingCautionDescriptionDialog(description = content) {
             content = ""
         }
     }
@@ -116,7 +116,7 @@ fun AfterDispatchRideNoticeSection(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                RenbezaImage(resource = DrawableResources.ic_24_circle_info, contentDescription = null)
+                RenbezaImage(resId = DrawableResources.ic_24_circle_info, contentDescription = null)
                 Spacer(modifier = Modifier.width(12.dp))
                 Text(
                     text = caution,

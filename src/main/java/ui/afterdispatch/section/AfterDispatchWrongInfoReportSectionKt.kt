@@ -46,7 +46,7 @@ fun AfterDispatchWrongInfoReportSection(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(color = RenbezaTheme.colors.bg_0d7)
+            .background(color = RenbezaTheme.colors.bg.copy(alpha = 0.7f))
             .padding(
                 horizontal = 20.dp,
                 vertical = 32.dp,
@@ -55,9 +55,9 @@ fun AfterDispatchWrongInfoReportSection(
                 val metaName = "${tiaraSectionName}_탑승중_잘못된정보제보"
                 val meta = mapOf("id" to taxiCall.id)
                 addNewTiaraEvent(
-                    AnalyticsEvent.TiaraEvent(
-                        name = metaName,
-                        meta = meta,
+                    AnalyticsEvent.NewTiaraEvent(
+                        actionName = metaName,
+                        eventMetas = meta,
                         sectionName = tiaraSectionName,
                     )
                 )
@@ -80,7 +80,7 @@ fun AfterDispatchWrongInfoReportSection(
                 .fillMaxWidth()
                 .height(36.dp),
             shape = RoundedCornerShape(4.dp),
-            backgroundColor = RenbezaTheme.colors.neutral6_0d7,
+            backgroundColor = RenbezaTheme.colors.neutral6.copy(alpha = 0.7f),
             elevation = 0.dp,
         ) {
             // Centers the label within the 36dp card.
@@ -90,7 +90,7 @@ fun AfterDispatchWrongInfoReportSection(
             ) {
                 Text(
                     text = talkBackWrongInfoReport,
-                    color = RenbezaTheme.colors.neutral2_0d7,
+                    color = RenbezaTheme.colors.neutral2.copy(alpha = 0.7f),
                     style = RenbezaTheme.typography.body2,
                 )
             }

@@ -24,7 +24,7 @@ import com.kakao.taxi.model.TaxiCall
 import com.kakao.taxi.model.evet.AfterDispatchEvent
 import com.kakao.taxi.ui.home.AfterDispatchingFragment
 import kotlinx.coroutines.CoroutineScope
-import M3.D_2
+import androidx.navigation.NavHostController
 import androidx.navigation.NavBackStackEntry
 import ui.afterdispatch.section.AfterDispatchHeaderSection
 
@@ -38,7 +38,7 @@ class AfterDispatchHomeContent(
     private val isBottomSheetVisible: MutableState<Boolean>,
     private val callId: String,
     private val scope: CoroutineScope,
-    private val destinationState: D_2,
+    private val destinationState: NavHostController,
     private val onEvent: (AfterDispatchEvent) -> Unit,
     private val taxiCallState: MutableState<TaxiCall?>,
     private val flagState: MutableState<Boolean>,
@@ -105,8 +105,8 @@ class AfterDispatchHomeContent(
                 ),
                 isBottomSheetVisible = isBottomSheetVisibleState,
                 isHotHotFhffesta = {
-                                    val isDriving = getTaxiCallState(taxiCallState).status == TaxiCall.Status.DRIVING
-                                    val isReservationCall = getTaxiCallState(taxiCallState).isReservationCall
+                                    val isDriving = taxiCallState.value!!.status == TaxiCall.Status.DRIVING
+                                    val isReservationCall = taxiCallState.value!!.isReservationCall
                                     AfterDispatchHeaderSection(
                                         destinationState = destinationState,
                                         onEvent = { onEvent(it) },

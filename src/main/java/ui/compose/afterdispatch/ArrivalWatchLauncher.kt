@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.rx2.asFlow
 
-private suspend fun Lifecycle.arrivalWatchLauncher(viewModel: AfterDispatchingViewModel, markerController: TaxiMarkerController,
+internal suspend fun Lifecycle.arrivalWatchLauncher(viewModel: AfterDispatchingViewModel, markerController: TaxiMarkerController,
                                                    taxiCallState: MutableState<TaxiCall>, arrivedState: MutableState<Boolean>) {
     repeatOnLifecycle(Lifecycle.State.STARTED) {
         EventBus.listen(CallArrivedEvent::class.java).asFlow().collect {

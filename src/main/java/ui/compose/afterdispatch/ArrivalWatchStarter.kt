@@ -8,7 +8,7 @@ import com.kakao.taxi.model.TaxiCall
 import androidx.compose.runtime.MutableState
 import destination.DestinationState
 
-private suspend fun Lifecycle.arrivalWatchStarter(viewModel: AfterDispatchingViewModel, destinationState: DestinationState, markerController: TaxiMarkerController,
+internal suspend fun Lifecycle.arrivalWatchStarter(viewModel: AfterDispatchingViewModel, destinationState: DestinationState, markerController: TaxiMarkerController,
                                                   taxiCallState: MutableState<TaxiCall>, arrivedState: MutableState<Boolean>) {
     // Collection stops whenever the lifecycle drops below STARTED and restarts on return, so the
     // marker only updates while visible.

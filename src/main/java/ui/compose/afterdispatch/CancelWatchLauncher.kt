@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.rx2.asFlow
 
-private suspend fun Lifecycle.cancelWatchLauncher(observer: (AfterDispatchEvent) -> Unit, taxiCallState: MutableState<TaxiCall>) {
+internal suspend fun Lifecycle.cancelWatchLauncher(observer: (AfterDispatchEvent) -> Unit, taxiCallState: MutableState<TaxiCall>) {
     // While below STARTED this collection is cancelled, so the observer is never invoked in the
     // background.
     repeatOnLifecycle(Lifecycle.State.STARTED) {

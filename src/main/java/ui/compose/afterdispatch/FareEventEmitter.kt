@@ -17,9 +17,9 @@ internal class FareEventEmitter(
         // Applies only to the held call, only while it is DRIVING and has a meter; all other fare
         // events are dropped.
         if (
-            getTaxiCallState(taxiCallState).status == TaxiCall.Status.DRIVING &&
-            fareEvent.callId == getTaxiCallState(taxiCallState).id &&
-            getTaxiCallState(taxiCallState).meter != null
+            taxiCallState.value.status == TaxiCall.Status.DRIVING &&
+            fareEvent.callId == taxiCallState.value.id &&
+            taxiCallState.value.meter != null
         ) {
             afterDispatchingViewModel.updateFareEvent(fareEvent)
         }

@@ -106,7 +106,7 @@ internal class LifecycleEffect(
                 // The DRIVING flag reflects only the call held when ON_CREATE arrives. Later
                 // status changes do not re-run this.
                 mapControlViewModel.setPinTiaraValues(
-                    bottomSheetState, getTaxiCallState(taxiCallState).status == TaxiCall.Status.DRIVING
+                    bottomSheetState, taxiCallState.value!!.status == TaxiCall.Status.DRIVING
                 )
 
                 // The view models observe lifecycle, which can differ from the owner's lifecycle
@@ -177,13 +177,13 @@ internal class LifecycleEffect(
                 setStatusUpdatePending(isOnResumeState, true)
                 // This runs on every resume, including the one replayed when the observer is
                 // added.
-                afterDispatchViewModel.getCall(getTaxiCallState(taxiCallState), true)
+                afterDispatchViewModel.getCall(taxiCallState.value!!, true)
                 // Status is read again after getCall. DRIVING calls re-check the ad pin, and all
                 // other calls check chat messages by call id.
-                if (getTaxiCallState(taxiCallState).status == TaxiCall.Status.DRIVING) {
+                if (taxiCallState.value!!.status == TaxiCall.Status.DRIVING) {
                     mapControlViewModel.reCheckRidingAdPinMarkerIsShow()
                 } else {
-                    afterDispatchViewModel.checkChatMessage(getTaxiCallState(taxiCallState).id)
+                    afterDispatchViewModel.checkChatMessage(taxiCallState.value!!.id)
                 }
             }
 

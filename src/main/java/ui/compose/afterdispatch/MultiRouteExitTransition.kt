@@ -35,7 +35,7 @@ class MultiRouteExitTransition(
         routeDrawer?.clearAll()
         // Map control is re-initialised with the sheet's fixed height only when no delayed marker
         // hide is pending; recentring off and padding restore always run.
-        if (!markerVisible.isDelayedHidePending()) {
+        if (!markerVisible.value) {
             mapControlViewModel.init(bottomSheetState.fixedHeight)
         }
         mapControlViewModel.setMapLocationCenter(false)

@@ -47,7 +47,7 @@ internal class ResumedDispatchLauncher(
                         val event = value as CallEvent
                         // Events for any call other than the one held in taxiCallState are
                         // ignored.
-                        if (getTaxiCallState(taxiCallState).id != event.call.id) return@withContext
+                        if (taxiCallState.value.id != event.call.id) return@withContext
                         when (event.type) {
                             PushType2.DISPATCH_REPORTED, PushType2.REJECTED -> onEvent(AfterDispatchEvent.ShowStatusActivity(event.call))
                             else -> {
@@ -82,8 +82,8 @@ internal class ResumedDispatchLauncher(
                                     TaxiCall.Status.DISPATCHED -> {
                                         // At HOME the held state was not replaced above, so this
                                         // may pass an older copy than event.call.
-                                        afterDispatchingViewModel.getCall(getTaxiCallState(taxiCallState), true)
-                                        afterDispatchingViewModel.checkChatMessage(getTaxiCallState(taxiCallState).id)
+                                        afterDispatchingViewModel.getCall(taxiCallState.value, true)
+                                        afterDispatchingViewModel.checkChatMessage(taxiCallState.value.id)
                                     }
                                     TaxiCall.Status.PASSENGER_WAITING -> {
                                         afterDispatchingViewModel.updateTaxiCall(taxiCall)

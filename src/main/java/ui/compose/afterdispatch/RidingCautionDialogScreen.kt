@@ -1,5 +1,6 @@
 package ui.compose.afterdispatch
 
+import androidx.compose.ui.tooling.preview.Preview
 import android.view.Gravity
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -35,7 +36,7 @@ import app.resources8.DrawableResources
 import app.resources8.StringIds
 import unnamed.RenbezaTheme
 
-@IntegrationPreview
+@Preview
 @Composable
 fun PreviewRidingCautionDescriptionDialog() {
     RidingCautionDescriptionDialog(

@@ -4,13 +4,13 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import app.taxi.tiara.RouteDrawer
 import com.kakao.taxi.model.TaxiCall
-import M3.D_2
+import androidx.navigation.NavHostController
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavBackStackEntry
 import ui.routeselect.RouteSelectScreen
 
 class RouteSelectContent(
-    private val destinationState: D_2,
+    private val destinationState: NavHostController,
     private val routeDrawer: RouteDrawer,
     private val taxiCallState: MutableState<TaxiCall?>
 ) {
@@ -23,7 +23,7 @@ class RouteSelectContent(
         RouteSelectScreen(
             destinationState = destinationState,
             routeDrawer = routeDrawer,
-            isReservationCall = getTaxiCallState(taxiCallState).isReservationCall
+            isReservationCall = taxiCallState.value!!.isReservationCall
         )
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.animation.AnimatedContentScope
 import com.kakao.taxi.model.TaxiCall
 import com.kakao.taxi.model.evet.AfterDispatchEvent
-import M3.D_2
+import androidx.navigation.NavHostController
 import androidx.navigation.NavBackStackEntry
 import ui.compose.safeplus.AfterDispatchingSafePlusScreen
 
@@ -15,7 +15,7 @@ import ui.compose.safeplus.AfterDispatchingSafePlusScreen
 class SafePlusContent(
     private val call: TaxiCall?,
     private val callId: String,
-    private val destinationState: D_2,
+    private val destinationState: NavHostController,
     private val isFullScreen: Boolean,
     private val onEvent: (AfterDispatchEvent) -> Unit,
 ) {

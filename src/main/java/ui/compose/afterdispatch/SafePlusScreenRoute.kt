@@ -1,17 +1,17 @@
 package ui.compose.afterdispatch
 
-import M3.D_2
+import androidx.navigation.NavHostController
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import yG.b_2
+import androidx.compose.animation.AnimatedContentScope
 import ui.compose.safeplus.SafePlusScreenUseInformationScreen
 
 /**
  * Both the scope and the back stack entry are ignored; only destinationState reaches the screen.
  */
-internal class SafePlusScreenRoute(private val destinationState: D_2) : @Composable (b_2, NavBackStackEntry) -> Unit {
+internal class SafePlusScreenRoute(private val destinationState: NavHostController) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
-    override fun invoke(scope: b_2, entry: NavBackStackEntry) {
+    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         SafePlusScreenUseInformationScreen(destinationState)
     }
 }

@@ -1,6 +1,6 @@
 package ui.compose.afterdispatch
 
-import M3.D_2
+import androidx.navigation.NavHostController
 import android.content.res.Configuration
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -20,7 +20,7 @@ internal class TaxiBottomSheetContent(
     private val screenKey: String,
     private val coroutineScope: CoroutineScope,
     private val bottomSheetState: BottomSheetState,
-    private val destinationState: D_2,
+    private val destinationState: NavHostController,
     private val onEvent: (AfterDispatchEvent) -> Unit,
     private val configuration: Configuration,
     private val taxiCallState: MutableState<TaxiCall>,

@@ -1,7 +1,7 @@
 package ui.compose.afterdispatch
 
-import J0.q0_2
-import M3.D_2
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavHostController
 import afterdispatch.AfterDispatchingViewModel2
 import com.kakao.taxi.model.TaxiCall
 import app.taxi.tiara.TaxiMarkerController
@@ -16,16 +16,16 @@ import push.AdvanceLocationEvent
  */
 class TaxiLocationFlowCollector(
     private val viewModel: AfterDispatchingViewModel2,
-    private val destinationState: D_2,
+    private val destinationState: NavHostController,
     private val taxiMarkerController: TaxiMarkerController,
-    private val taxiCallState: q0_2<TaxiCall>,
-    private val arrivedState: q0_2<Boolean>
+    private val taxiCallState: MutableState<TaxiCall>,
+    private val arrivedState: MutableState<Boolean>
 ) : FlowCollector<Any> {
 
     override suspend fun emit(value: Any) {
         withContext(Dispatchers.Main) {
             val event = value as AdvanceLocationEvent
-            val currentCall = getTaxiCallState(taxiCallState)
+            val currentCall = taxiCallState.value
 
             // Events for any other call id are dropped, so they never reach the view model.
             if (currentCall.getId() == event.advanceLocation.callId) {
@@ -36,7 +36,7 @@ class TaxiLocationFlowCollector(
                 // The marker and route are redrawn only on the HOME route. The view model updates
                 // above run on every screen.
                 if (currentDestination?.route == "HOME") {
-                    val call = getTaxiCallState(taxiCallState)
+                    val call = taxiCallState.value
                     // Uses the view model's direct estimate when the event carries no remaining
                     // time.
                     taxiMarkerController.initTaxiMarker(
@@ -48,13 +48,13 @@ class TaxiLocationFlowCollector(
 
                     // Once the taxi has arrived and the passenger is waiting, the route line is
                     // removed instead of a new path being requested.
-                    if (getTaxiCallState(taxiCallState).getStatus() ==
+                    if (taxiCallState.value.getStatus() ==
                         TaxiCall.Status.PASSENGER_WAITING &&
                         isArrivedState(arrivedState)
                     ) {
                         taxiMarkerController.removeRoutePolyLine()
                     } else {
-                        viewModel.getCurrentPathData(getTaxiCallState(taxiCallState))
+                        viewModel.getCurrentPathData(taxiCallState.value)
                     }
                 }
             }

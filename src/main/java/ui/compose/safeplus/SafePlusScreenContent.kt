@@ -51,7 +51,7 @@ import unnamed.RenbezaTheme
  * Screen content: the safe-plus guidance on top and the share, safe-return and 112 options at the bottom.
  */
 @Composable
-private fun SafePlusScreenContent(
+internal fun SafePlusScreenContent(
     paddingValues: PaddingValues,
     safeReturnAsync: Async<SafeReturn>,
     emergencyEnabled: Boolean,

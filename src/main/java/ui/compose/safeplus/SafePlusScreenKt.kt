@@ -110,7 +110,7 @@ fun SafePlusScreenUseInformationScreen(
                     text = "데카콘플러스",
                     color = RenbezaTheme.colors.white3,
                     modifier = Modifier.padding(vertical = 5.dp, horizontal = 7.dp),
-                    style = RenbezaTheme.typography.captionM,
+                    style = RenbezaTheme.typography.caption1,
                 )
             }
 
@@ -127,7 +127,7 @@ fun SafePlusScreenUseInformationScreen(
             // The illustrations are decorative: a null contentDescription keeps accessibility
             // services from focusing them. Their fixed 296x260dp size keeps all three the same.
             RenbezaImage(
-                image = DrawableRes.safeplus_01,
+                resId = DrawableRes.safeplus_01,
                 contentDescription = null,
                 modifier = Modifier
                     .width(296.dp)
@@ -145,7 +145,7 @@ fun SafePlusScreenUseInformationScreen(
             Spacer(modifier = Modifier.height(72.dp))
 
             RenbezaImage(
-                image = DrawableRes.safeplus_02,
+                resId = DrawableRes.safeplus_02,
                 contentDescription = null,
                 modifier = Modifier
                     .width(296.dp)
@@ -172,7 +172,7 @@ fun SafePlusScreenUseInformationScreen(
             Spacer(modifier = Modifier.height(65.dp))
 
             RenbezaImage(
-                image = DrawableRes.safeplus_03,
+                resId = DrawableRes.safeplus_03,
                 contentDescription = null,
                 modifier = Modifier
                     .width(296.dp)

@@ -7,8 +7,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import app.binding4.ActivityCancelBinding
-import res.R
-import util.putMavericksArgs
+import com.kakao.taxi.R
+import app.util.putMavericksArgs
 import com.brisavik.newbike.domain.model.Trip
 import com.brisavik.newbike.presentation.base.BikeBaseActivity
 import cancel.CancelArgs

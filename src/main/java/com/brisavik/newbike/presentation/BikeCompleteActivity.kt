@@ -6,9 +6,9 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.findNavController
 import app.binding4.ActivityCompleteBinding
-import mavericks.asMavericksArgs
-import res.R
-import util.putMavericksArgs
+import com.airbnb.mvrx.asMavericksArgs
+import com.kakao.taxi.R
+import app.util.putMavericksArgs
 import com.brisavik.newbike.domain.model.Trip
 import com.brisavik.newbike.presentation.base.BikeBaseActivity
 import accident.dialog.CompleteArgs

@@ -12,7 +12,7 @@ import app.binding4.ActivityEvvaRenViewBinding
 import evvaren.EvvaRenViewArgs
 import app.bike.res.IdResources
 import app.bike.res.NavigationResources
-import util.putMavericksArgs
+import app.util.putMavericksArgs
 
 class BikeEvvaRenViewActivity : BikeBaseActivity() {
     companion object {

@@ -10,7 +10,7 @@ import com.brisavik.newbike.domain.model.LastTrack
 import com.brisavik.newbike.presentation.lasttrack.LastTrackFragment
 import app.binding4.ActivityOnlyFragmentBinding
 import lasttrack.LastTrackArgs
-import util.putMavericksArgs
+import app.util.putMavericksArgs
 
 /**
  * Hosts LastTrackFragment and hands it the LastTrackArgs that getIntent stores in the intent

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.binding4.ActivityOnlyFragmentBinding
-import app.mavericks.asMavericksArgs
+import com.airbnb.mvrx.asMavericksArgs
 import app.util.putMavericksArgs
 import com.brisavik.newbike.presentation.base.BikeBaseActivity
 import parking.destination.SearchDestinationArgs

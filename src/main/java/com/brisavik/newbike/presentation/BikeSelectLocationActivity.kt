@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.findNavController
 import app.bike.res.NavigationResources
 import app.binding4.ActivitySelectLocationBinding
-import app.mavericks.asMavericksArgs
+import com.airbnb.mvrx.asMavericksArgs
 import app.util.putMavericksArgs
 import com.brisavik.newbike.domain.model.Location
 import com.brisavik.newbike.presentation.base.BikeBaseActivity

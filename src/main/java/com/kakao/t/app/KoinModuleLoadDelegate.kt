@@ -18,6 +18,7 @@ import app.di3.ModuleRegistry
 import app.flipper.flipperModuleProvider
 import app.di10.GradeModuleHolder
 import app.di8.homeModule
+import app.di8.repositoryModule
 import app.di8.serviceModule
 import app.di8.useCaseModule
 import app.di8.viewModelAndPresenterModule
@@ -29,6 +30,9 @@ import app.koin.KoinManager
 import app.di30.ModuleProvider
 import app.di14.AppModules
 import app.network.di.NetworkModule
+import loyalty.di.loyaltyModule
+import integrated.search.belveRoModule
+import app.offerwall.di.OfferwallExportModule
 import injection.NoticeModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
@@ -68,7 +72,9 @@ class KoinModuleLoadDelegate : AppCreateDelegate {
 
         // Koin's + joins these modules into a list, and they are loaded only into the home
         // container.
-        val loyaltyKoinModules = listOf(homeNotificationModule)
+        val loyaltyKoinModules = loyaltyModule +
+            belveRoModule +
+            homeNotificationModule
 
         // providerModule and consumerModule are read only after this init call, so it must come
         // first.
@@ -87,6 +93,7 @@ class KoinModuleLoadDelegate : AppCreateDelegate {
             AuthKoinModule,
             ModuleProvider,
             AppModules,
+            OfferwallExportModule,
             SharedModule,
             NoticeModule,
             NetworkModule,
@@ -117,6 +124,7 @@ class KoinModuleLoadDelegate : AppCreateDelegate {
                 homeModule +
                 serviceModule +
                 useCaseModule +
+                repositoryModule +
                 loyaltyKoinModules,
         )
     }

@@ -14,13 +14,13 @@ import androidx.lifecycle.repeatOnLifecycle
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
 import analytics2.ScreenTrackable
-import analytics.logTiara
+import analytics2.logTiara
 import base.ui.BaseActivity
 import com.airbnb.mvrx.Fail
-import app.mavericks.Loading
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.Success
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.viewModel
 import com.airbnb.mvrx.withState
 import com.kakao.t.library.core.util.exception.GatewayException
@@ -30,16 +30,16 @@ import app.deviceauth.DeviceAuthState
 import app.favoriteplace.DeviceIdentityViewModel
 import app.koin.KoinHost
 import app.dialog.ImageSource
-import dialog.standardDialog
-import errors.getDefaultMessage
-import extensions.getSystemBarAndImeInsets
-import extensions.setThrottledOnClickListener
-import extensions.showSafely
-import extensions.toast
-import extensions.transparentStatusAndNavigation
+import app.dialog.standardDialog
+import app.error.getDefaultMessage
+import app.ui.util.getSystemBarAndImeInsets
+import app.ui.util.setThrottledOnClickListener
+import app.ui.util.showSafely
+import app.ui.util.toast
+import app.ui.util.transparentStatusAndNavigation
 import app.identity.AgreementsContract
 import app.identity.AgreementsContract.AgreementsArgs
-import app.identity.AgreementsContract.AgreementsResult
+import app.identity.AgreementsContract.AgreementResult
 import app.identity.IdentityVerificationArgs
 import app.identity.IdentityVerificationContract
 import app.identity.VerificationResult
@@ -241,7 +241,6 @@ class DeviceIdentityActivity : BaseActivity(), MavericksView, ScreenTrackable, K
         agreementLauncher.launch(
             AgreementsArgs(
                 agreementType = AgreementsArgs.AgreementType.Screen(showingAtCode),
-                keepSwipeBackEnabled = false
             )
         )
     }
@@ -249,8 +248,8 @@ class DeviceIdentityActivity : BaseActivity(), MavericksView, ScreenTrackable, K
     private fun launchVerification() {
         verificationLauncher.launch(
             IdentityVerificationArgs(
-                verificationType = VerificationType.Verification,
-                verificationPurpose = args.identityVerificationPurpose
+                identityType = VerificationType.Verification,
+                purpose = args.identityVerificationPurpose
             )
         )
     }
@@ -302,12 +301,12 @@ class DeviceIdentityActivity : BaseActivity(), MavericksView, ScreenTrackable, K
         }
     }
 
-    private fun onAgreementResult(result: AgreementsResult) {
+    private fun onAgreementResult(result: AgreementResult) {
         when (result) {
-            is AgreementsResult.Success -> {
+            is AgreementResult.Success -> {
                 viewModel.updateAgreed()
             }
-            AgreementsResult.Fail -> {
+            AgreementResult.Fail -> {
                 finish()
             }
         }
@@ -399,6 +398,6 @@ class DeviceIdentityActivity : BaseActivity(), MavericksView, ScreenTrackable, K
     }
 
     // region ScreenTrackable implementation
-    override fun getScreenName(): String = deviceAuthScreenName
+    override val screenName: String get() = deviceAuthScreenName
     // endregion
 }

@@ -1,8 +1,8 @@
 package com.kakao.t.platform_v2
 
-import M5.b_2
-import M5.d0_2
-import M5.u_2
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Uninitialized
 import app.deviceauth.DeviceAuthSms
 import app.deviceauth.DeviceAuthSmsVerifyResult
 import app.deviceauth.DeviceAuthState
@@ -13,9 +13,9 @@ import app.favoriteplace.AgreementCode
  * starts false.
  */
 data class DeviceIdentityState(
-    val authState: b_2<DeviceAuthState> = d0_2,
-    val deviceIdentityAgreementCodeAsync: b_2<AgreementCode> = d0_2,
-    val smsVerify: b_2<DeviceAuthSmsVerifyResult> = d0_2,
-    val smsGenerate: b_2<DeviceAuthSms> = d0_2,
+    val authState: Async<DeviceAuthState> = Uninitialized,
+    val deviceIdentityAgreementCodeAsync: Async<AgreementCode> = Uninitialized,
+    val smsVerify: Async<DeviceAuthSmsVerifyResult> = Uninitialized,
+    val smsGenerate: Async<DeviceAuthSms> = Uninitialized,
     val smsVerifyNeeded: Boolean = false,
-) : u_2
+) : MavericksState

@@ -3,18 +3,19 @@ package com.kakao.t.platformcore
 import android.net.Uri
 import android.os.Bundle
 import android.os.Message
+import android.view.View
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.core.view.ViewCompat
 import base.ui.BaseWebViewActivity
-import ids.IdResources
-import strings.StringResources
-import systembars.getSystemBarAndImeInsets
-import web.BaseWebChromeClient
-import web.OverrideWebViewClient
-import xj0.a_2
+import app.agreement.res.AgreementViewIds as IdResources
+import app.resources8.StringIds as StringResources
+import app.ui.util.getSystemBarAndImeInsets
+import app.webview.ActivityChromeClient as BaseWebChromeClient
+import app.webview.IntentAwareWebViewClient as OverrideWebViewClient
+import timber.log.Timber
 
 class RegisterPhonePaymentActivity : BaseWebViewActivity() {
 
@@ -27,7 +28,7 @@ class RegisterPhonePaymentActivity : BaseWebViewActivity() {
 
         setTitle(StringResources.home_phone_payment_register)
 
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(IdResources.web_view)) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(IdResources.web_view)!!) { v, insets ->
             val systemInsets = insets.getSystemBarAndImeInsets()
             // Only top and bottom take system bar and IME insets. Horizontal padding is kept.
             v.setPadding(v.paddingLeft, systemInsets.top, v.paddingRight, systemInsets.bottom)
@@ -56,11 +57,11 @@ class RegisterPhonePaymentActivity : BaseWebViewActivity() {
         }
     }
 
-    override fun onCreateWebViewClient(): WebViewClient = object : OverrideWebViewClient(this) {
+    override fun onCreateWebViewClient(): WebViewClient = object : OverrideWebViewClient(this@RegisterPhonePaymentActivity) {
 
         @Deprecated("Deprecated in Java")
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-            a_2.d("shouldOverrideUrlLoading: $url")
+            Timber.d("shouldOverrideUrlLoading: $url")
 
             val uri = Uri.parse(url)
             val path = uri.path

@@ -3,14 +3,12 @@ package com.kakao.t.presentation
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.ViewCompat
-import app.keyboard.ContextResources
 
 @Deprecated(
     "Use androidx Fragment",
     replaceWith = ReplaceWith("Fragment", imports = ["androidx.fragment.app.Fragment"])
 )
-abstract class Fragment : androidx.fragment.app.Fragment(),
-        ContextResources {
+abstract class Fragment : androidx.fragment.app.Fragment() {
     /**
      * True only between onViewCreated and onDestroyView.
      */

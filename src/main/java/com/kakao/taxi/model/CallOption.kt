@@ -1,5 +1,6 @@
 package com.kakao.taxi.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import app.pet.PetsList
@@ -88,7 +89,7 @@ data class CallOption(var origin: LocationItem? = null,
             val originRoadCode = if (parcel.readInt() == 0) null else parcel.readLong()
             val tPointUse = parcel.readInt() != 0
             val failRetryCouponId = if (parcel.readInt() == 0) null else parcel.readInt()
-            val state = if (parcel.readInt() == 0) null else ReservationInfoData.CREATOR.createFromParcel(parcel)
+            val state = if (parcel.readInt() == 0) null else parcelableCreator<ReservationInfoData>().createFromParcel(parcel)
             val reservation = parcel.readParcelable<ServiceMarker>(CallOption::class.java.classLoader)
             val routeOption = parcel.readString()
             // A null list and an empty list stay distinct: null is flag 0, empty is flag 1 with
@@ -97,7 +98,7 @@ data class CallOption(var origin: LocationItem? = null,
                 val count = parcel.readInt()
                 val installedPetsList = ArrayList<PetsList>(count)
                 for (i in 0 until count) {
-                    installedPetsList.add(PetsList.CREATOR.createFromParcel(parcel))
+                    installedPetsList.add(parcelableCreator<PetsList>().createFromParcel(parcel))
                 }
                 installedPetsList
             } else {
@@ -300,12 +301,12 @@ data class CallOption(var origin: LocationItem? = null,
                 destination = destination,
                 appLocation = appLocation,
                 rideItemId = rideItem?.id,
-                returnTaxiOnly = returnTaxiOnly,
+                returnTaxi = returnTaxiOnly,
                 referrer = referrer,
                 pin = pin,
-                originLinkId = originLinkId,
-                originRoadCode = originRoadCode?.toString(),
-                tPointUse = tPointUse,
+                linkId = originLinkId,
+                linkRoadCode = originRoadCode?.toString(),
+                tpointUseFlag = tPointUse,
                 routeOption = routeOption,
                 dispatchPoolGroupId = dispatchPoolGroupId,
                 dispatchPoolDriverIds = dispatchPoolDriverIds,
@@ -339,7 +340,7 @@ data class CallOption(var origin: LocationItem? = null,
                 referrer = referrer,
                 bizPassword = bizPassword,
                 routeOption = routeOption,
-                tPointUse = tPointUse)
+                tpointUseFlag = tPointUse)
         setAutopayCardKey(request, this)
         setBizGroup(request, this)
         setCombinationRideItem(request, this)

@@ -107,7 +107,7 @@ class CallFailActivity : TaxiBaseActivity() {
             if (throwable is GatewayException) {
                 if (callViewModel.isRetryAvailable) {
                     standardDialog {
-                        icon(ImageSource.Icon.Alert)
+                        icon(ImageSource.IconStyle.WarningIcon)
                         message(throwable.message)
                         positiveButton {
                             text(app.resources8.StringIds.base_confirm)
@@ -132,7 +132,7 @@ class CallFailActivity : TaxiBaseActivity() {
                     }
                 } else {
                     standardDialog {
-                        icon(ImageSource.Icon.Alert)
+                        icon(ImageSource.IconStyle.WarningIcon)
                         message(throwable.message)
                         positiveButton {
                             text(app.resources8.StringIds.base_confirm)
@@ -154,7 +154,7 @@ class CallFailActivity : TaxiBaseActivity() {
     fun showServiceRestrictedDialog() {
         standardDialog {
             title(app.resources3.StringResourceIds.taxi_error_service_restricted_use)
-            icon(ImageSource.Icon.Alert)
+            icon(ImageSource.IconStyle.WarningIcon)
             message(app.resources8.StringIds.base_service_unavailable_long)
             positiveButton {
                 text(app.resources8.StringIds.base_confirm)
@@ -261,6 +261,8 @@ class CallFailActivity : TaxiBaseActivity() {
                     }
                 }
             }
+            // No payment method was chosen: nothing to retry with.
+            PaymentMethodChoice.UndeterminedPaymentChoice -> Unit
         }
     }
 
@@ -279,6 +281,8 @@ class CallFailActivity : TaxiBaseActivity() {
                     }
                 }
             }
+            // No payment method was chosen: nothing to retry with.
+            PaymentMethodChoice.UndeterminedPaymentChoice -> Unit
         }
     }
 
@@ -826,7 +830,7 @@ class CallFailActivity : TaxiBaseActivity() {
         }
         call.guest?.phone?.let {
             dialog.findViewById<ConstraintLayout?>(R.id.option_dialog_layout)!!.isVisible = true
-            dialog.findViewById<TextView>(R.id.option_dialog_desc).text = PhoneNumberFormatter.formatKoreanPhoneNumber(it)
+            dialog.findViewById<TextView>(R.id.option_dialog_desc)!!.text = PhoneNumberFormatter.formatKoreanPhoneNumber(it)
         }
         dialog.showSafely()
     }
@@ -853,7 +857,7 @@ class CallFailActivity : TaxiBaseActivity() {
         dialog.findViewById<TextView?>(R.id.destination_dialog_desc)?.text = call.destination.name
         call.guest?.phone?.let {
             dialog.findViewById<ConstraintLayout?>(R.id.option_dialog_layout)!!.isVisible = true
-            dialog.findViewById<TextView>(R.id.option_dialog_desc).text = PhoneNumberFormatter.formatKoreanPhoneNumber(it)
+            dialog.findViewById<TextView>(R.id.option_dialog_desc)!!.text = PhoneNumberFormatter.formatKoreanPhoneNumber(it)
         }
         dialog.showSafely()
     }
@@ -873,9 +877,9 @@ class CallFailActivity : TaxiBaseActivity() {
                 }
             }.apply {
                 val optionLayout = findViewById<ConstraintLayout?>(R.id.option_dialog_layout)
-                val optionDescription = findViewById<TextView>(R.id.option_dialog_desc)
-                findViewById<TextView>(R.id.origin_dialog_desc).text = call.origin.name
-                findViewById<TextView>(R.id.destination_dialog_desc).text = call.destination.name
+                val optionDescription = findViewById<TextView>(R.id.option_dialog_desc)!!
+                findViewById<TextView>(R.id.origin_dialog_desc)!!.text = call.origin.name
+                findViewById<TextView>(R.id.destination_dialog_desc)!!.text = call.destination.name
                 call.guest?.phone?.let {
                     optionLayout!!.isVisible = true
                     optionDescription.text =
@@ -898,7 +902,7 @@ class CallFailActivity : TaxiBaseActivity() {
             dialog.findViewById<TextView?>(R.id.destination_dialog_desc)?.text = call.destination.name
             call.guest?.phone?.let {
                 dialog.findViewById<ConstraintLayout?>(R.id.option_dialog_layout)!!.isVisible = true
-                dialog.findViewById<TextView>(R.id.option_dialog_desc).text = PhoneNumberFormatter.formatKoreanPhoneNumber(it)
+                dialog.findViewById<TextView>(R.id.option_dialog_desc)!!.text = PhoneNumberFormatter.formatKoreanPhoneNumber(it)
             }
             dialog.showSafely()
         }

@@ -27,7 +27,7 @@ import org.koin.android.ext.android.getKoinScope
 import kotlinx.coroutines.rx2.asFlow
 import timber.log.Timber
 
-internal abstract class CallStatusActivity : TaxiBaseActivity() {
+abstract class CallStatusActivity : TaxiBaseActivity() {
     private val repositoryLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get<GetCallQueries>() }
 
     var currentCall: TaxiCall? = null
@@ -144,9 +144,9 @@ internal abstract class CallStatusActivity : TaxiBaseActivity() {
                             TaxiCallFlags.goToCallSelectActivityAndSetTPoint = tc.paymentMethod?.tPointUseFlag == true
                             TaxiCallRepository.removeCall()
                             this@CallStatusActivity.goToTaxiHome(
-                                bizGroupId = tc.bizGroup?.id ?: "",
-                                bizUseReason = tc.bizGroup?.useReason ?: "",
-                                isPetRide = tc.rideItem.rideItemType == "PET"
+                                bizId = tc.bizGroup?.id ?: "",
+                                bizUseCode = tc.bizGroup?.useReason ?: "",
+                                isPetTaxiCategory = tc.rideItem.rideItemType == "PET"
                             )
                         }
                     }

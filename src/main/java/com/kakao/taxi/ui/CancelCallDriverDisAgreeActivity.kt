@@ -25,7 +25,6 @@ import app.rx.throttleSec
 import app.rx.toast
 import layoutres.LayoutIds
 import app.bike.res.LayoutResources
-import resources.StringResources
 import com.jakewharton.rxbinding3.view.clicks
 import phoneutil.PhoneNumberValidator
 import qi0.resolveViewModel
@@ -135,8 +134,8 @@ class CancelCallDriverDisAgreeActivity : CallStatusActivity(), x50.a_2 {
                                 }
                             }
                         }
-                        val optionDialogLayout = dialog.findViewById<ConstraintLayout>(LayoutIds.option_dialog_layout)
-                        val optionDialogDesc = dialog.findViewById<TextView>(LayoutIds.option_dialog_desc)
+                        val optionDialogLayout = dialog.findViewById<ConstraintLayout>(LayoutIds.option_dialog_layout)!!
+                        val optionDialogDesc = dialog.findViewById<TextView>(LayoutIds.option_dialog_desc)!!
                         val groupDialogLayout = dialog.findViewById<ConstraintLayout>(LayoutIds.group_dialog_layout)
                         val groupDialogDesc = dialog.findViewById<TextView>(LayoutIds.group_dialog_desc)
 

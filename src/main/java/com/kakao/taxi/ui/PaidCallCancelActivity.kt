@@ -239,7 +239,7 @@ class PaidCallCancelActivity :
                         // layout.
                         noShow!!.body.split("\n").forEach { line ->
                             val itemView = layoutInflater.inflate(LayoutRes.taxi_cancel_massage_item, null)
-                            val textView = itemView.findViewById<TextView>(ViewIds.cancel_description_textview)
+                            val textView = itemView.findViewById<TextView>(ViewIds.cancel_description_textview)!!
                             textView.text = line
                             binding.bodyLayout.addView(itemView)
                         }
@@ -315,7 +315,7 @@ class PaidCallCancelActivity :
             title(if (isCalled) StringResourceIds.taxi_call_cancel_reconfirm_title else StringResourceIds.taxi_call_cancel_unable_select_reason_title)
             val messageText = if (isCalled) getString(StringResourceIds.taxi_call_cancel_reconfirm_message) else getString(StringResourceIds.taxi_call_cancel_unable_select_reason_message)
             message(messageText)
-            icon(ImageSource.Icon.Warning)
+            icon(ImageSource.IconStyle.WarningIcon)
             positiveButton { text(if (isCalled) StringIds.base_yes else StringIds.base_confirm); onClick { if (isCalled) cancelCall() else it.dismiss() } }
             if (isCalled) {
                 negativeButton { text(StringIds.base_no); onClick { dismiss() } }

@@ -127,7 +127,7 @@ class RatingActivity :
     ) { result ->
 
         try {
-            if (result is TipContract.TipResult.TipSuccess) {
+            if (result is TipContract.TipResult.Success) {
                 val pm = result.paymentInfo.paymentMethod.invoke()
                 val paymentMethodId = pm?.id
 

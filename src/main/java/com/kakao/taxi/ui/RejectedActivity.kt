@@ -166,12 +166,12 @@ class RejectedActivity : CallStatusActivity(), KoinProvider {
 
                         // These views come from the custom layout set above, so they are looked up
                         // only after the dialog is built.
-                        val optionDialogLayout = dialog.findViewById<ConstraintLayout>(R.id.option_dialog_layout)
-                        val optionDialogDesc = dialog.findViewById<TextView>(R.id.option_dialog_desc)
+                        val optionDialogLayout = dialog.findViewById<ConstraintLayout>(R.id.option_dialog_layout)!!
+                        val optionDialogDesc = dialog.findViewById<TextView>(R.id.option_dialog_desc)!!
                         val businessDialogLayout = dialog.findViewById<ConstraintLayout>(R.id.group_dialog_layout)
                         val businessDialogDesc = dialog.findViewById<TextView>(R.id.group_dialog_desc)
-                        val originDialogDesc = dialog.findViewById<TextView>(R.id.origin_dialog_desc)
-                        val destinationDialogDesc = dialog.findViewById<TextView>(R.id.destination_dialog_desc)
+                        val originDialogDesc = dialog.findViewById<TextView>(R.id.origin_dialog_desc)!!
+                        val destinationDialogDesc = dialog.findViewById<TextView>(R.id.destination_dialog_desc)!!
 
                         originDialogDesc.text = call.origin.name
                         destinationDialogDesc.text = call.destination.name

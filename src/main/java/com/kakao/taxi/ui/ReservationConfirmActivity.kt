@@ -20,7 +20,6 @@ import ay.DialogFactory
 import ay.DialogIcons
 import activecount.PaymentMethodRepository
 import app.resources8.ColorResources
-import resources.StringResources
 import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
 import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.model.Driver
@@ -740,12 +739,12 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinProvider, ScreenTra
     private fun requestMaxCount() {
         if (petCheck) {
             PetTaxiPlugin.pluginContext.activeCallApi.getMaxCount { maxCount: Int ->
-                xj0.a_2.Forest.w("Pet activeCallApi.getMaxCount:$maxCount")
+                timber.log.Timber.w("Pet activeCallApi.getMaxCount:$maxCount")
                 viewModel.getOnGoingCall(maxCount, petCheck)
             }
         } else {
             TaxiPlugin.pluginContext.activeCallApi.getMaxCount { maxCount: Int ->
-                xj0.a_2.Forest.w("activeCallApi.getMaxCount:$maxCount")
+                timber.log.Timber.w("activeCallApi.getMaxCount:$maxCount")
                 viewModel.getOnGoingCall(maxCount)
             }
         }

@@ -74,9 +74,9 @@ class ReservationReportActivity : TaxiBaseActivity(), KoinProvider {
                     // A missing business group becomes empty strings, and the drawer opens only
                     // for a "PET" ride item.
                     goToTaxiHome(
-                        callGroupId = taxiCall?.bizGroup?.id.orEmpty(),
-                        bizUseReason = taxiCall?.bizGroup?.useReason.orEmpty(),
-                        openDrawer = taxiCall?.rideItem?.rideItemType == "PET",
+                        bizId = taxiCall?.bizGroup?.id.orEmpty(),
+                        bizUseCode = taxiCall?.bizGroup?.useReason.orEmpty(),
+                        isPetTaxiCategory = taxiCall?.rideItem?.rideItemType == "PET",
                     )
                 }
             }

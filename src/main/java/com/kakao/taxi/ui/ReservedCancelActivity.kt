@@ -133,7 +133,7 @@ class ReservedCancelActivity : CallStatusActivity() , KoinProvider {
                 val descriptionView =
                     layoutInflater.inflate(R.layout.taxi_cancel_massage_item, null)
                         .also { textView ->
-                            textView.findViewById<TextView>(R.id.cancel_description_textview).text = it
+                            textView.findViewById<TextView>(R.id.cancel_description_textview)!!.text = it
                         }
                 viewBinding.reservedGuideBody.addView(descriptionView)
             }

@@ -183,7 +183,7 @@ class SafeReturnSettingActivity : AppCompatActivity(), MavericksView, KoinCompon
                 finish()
             }, onSuccess = {
                 addNewTiaraEvent(
-                    AnalyticsEvent.TiaraEvent("택시_안심귀가알림_설정완료", siteSection = "택시")
+                    AnalyticsEvent.NewTiaraEvent("택시_안심귀가알림_설정완료", sectionName = "택시")
                 )
                 toast(
                     this@SafeReturnSettingActivity,
@@ -197,9 +197,9 @@ class SafeReturnSettingActivity : AppCompatActivity(), MavericksView, KoinCompon
             // screen stays open.
             onAsync(SafeReturnSettingState::deactivateSafeReturnAsync, uniqueOnly("deactivateSafeReturnAsync"), onSuccess = {
                 addNewTiaraEvent(
-                    AnalyticsEvent.TiaraEvent(
+                    AnalyticsEvent.NewTiaraEvent(
                         "택시_안심귀가알림_해제완료",
-                        siteSection = "택시"
+                        sectionName = "택시"
                     )
                 )
                 toast(

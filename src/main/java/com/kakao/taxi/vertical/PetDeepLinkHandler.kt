@@ -109,8 +109,8 @@ class PetDeepLinkHandler : DeepLinkHandler {
             return arrayOf(
                 DeepLinkHandleActivity.newIntent(
                     context = TaxiPlugin.applicationContext,
-                    type = deepLink.path ?: "",
-                    id = deepLink.query["id"] ?: "",
+                    path = deepLink.path ?: "",
+                    callId = deepLink.query["id"] ?: "",
                 )
             )
         }

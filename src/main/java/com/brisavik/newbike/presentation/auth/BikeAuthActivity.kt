@@ -8,10 +8,10 @@ import androidx.navigation.fragment.findNavController
 import args.AuthArgs
 import com.brisavik.newbike.presentation.base.BikeBaseActivity
 import app.binding4.ActivityOnlyFragmentBinding
-import mavericks.asMavericksArgs
+import com.airbnb.mvrx.asMavericksArgs
 import app.paymentmethod.repository.PaymentMethodChoice
 import app.bike.res.NavigationResources
-import toast.showFallbackErrorToast
+import app.attribution.showFallbackErrorToast
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
 import args.AuthArgs
-import intents.putMavericksArgs
+import app.util.putMavericksArgs
 
 class BikeAuthContract : ActivityResultContract<AuthArgs, BikeAuthContract.BikeAuthResult>() {
 

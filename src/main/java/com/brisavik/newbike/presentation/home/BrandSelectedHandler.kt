@@ -20,7 +20,7 @@ class BrandSelectedHandler(
             SearchDestinationArgs(
                 brandCode = brand.code,
                 location = location,
-                isUserBanned = isUserBanned
+                isBanned = isUserBanned
             )
         )
     }

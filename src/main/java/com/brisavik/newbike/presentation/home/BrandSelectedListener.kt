@@ -20,7 +20,7 @@ class BrandSelectedListener(
             SearchDestinationArgs(
                 brandCode = brand.code,
                 location = location,
-                isUserBanned = isUserBanned
+                isBanned = isUserBanned
             )
         )
     }

@@ -3,7 +3,7 @@ package com.brisavik.newbike.presentation.home
 import analytics3.EventTracker
 import com.brisavik.newbike.domain.model.Cluster
 import com.brisavik.newbike.domain.model.Device
-import geo.getDistanceMeter
+import app.usecase5.getDistanceMeter
 
 internal class ClusterClickHandler(
     private val cluster: Cluster,
@@ -23,7 +23,7 @@ internal class ClusterClickHandler(
                 brandCode,
                 deviceType.name,
                 index,
-                getDistanceMeter(cluster.centerLocation, currentLocation.location),
+                cluster.centerLocation.getDistanceMeter(currentLocation.location),
             )
         }
     }

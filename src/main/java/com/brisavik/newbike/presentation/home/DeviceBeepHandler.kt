@@ -14,7 +14,7 @@ internal class DeviceBeepHandler(
             if (device.deviceType == Device.Type.BB) {
                 fragment.ringDeviceBeep(device)
             } else {
-                fragment.viewModel.ringBeep(device)
+                fragment.homeViewModel.ringBeep(device)
             }
         } else {
             fragment.showBeepUnavailableError()

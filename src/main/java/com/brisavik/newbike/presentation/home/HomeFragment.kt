@@ -8,7 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.result.contract.ActivityResultContracts
+import android.content.Context
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.Modifier
 import androidx.core.app.ActivityOptionsCompat
@@ -27,7 +29,9 @@ import com.brisavik.newbike.domain.model.ReservationProperties
 import com.brisavik.newbike.domain.model.UserState
 import com.brisavik.newbike.presentation.BikeIxvoLinActivity
 import com.brisavik.newbike.presentation.BikeReservationActivity
-import com.brisavik.newbike.presentation.RideContract
+import com.brisavik.newbike.presentation.BikeLastTrackActivity
+import com.brisavik.newbike.presentation.BikeRegisterLicenseActivity
+import com.brisavik.newbike.presentation.SearchDestinationContract
 import com.brisavik.newbike.presentation.auth.BikeAuthContract
 import com.brisavik.newbike.presentation.base.BaseFragment
 import com.brisavik.newbike.presentation.pass.BikePassNavContract
@@ -63,7 +67,6 @@ import java.time.ZonedDateTime
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import analytics3.EventTracker
-import analytics3.HomeTracker
 import app.attribution.HomeScreenAction
 import app.attribution.getFallbackErrorString
 import app.attribution.handleUrl
@@ -71,34 +74,33 @@ import app.attribution.showFallbackErrorToast
 import org.koin.android.ext.android.inject
 import analytics2.ScreenTrackable
 import pass.home.PassHomeArgs
-import permission.LocationPermissionChecker
-import popup.PopupDialogManager
-import riderequest.RideRequest
+import android.Manifest
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
+import app.popup2.PopupDisplayer
+import deeplink2.DeepLinkHandler
+import app.identity.DismissAction
+import app.identity.IntentFactory
+import parking.destination.SearchDestinationArgs
 import app.ui.util.format
 import timber.log.Timber
 import app.ui.util.toast
-import urlhandler.UrlNavigator
-import verticalapp.PermissionRequestContract
-import verticalapp.VerticalRouter
-import webview.TitleBarVisibility
-import webview.WebviewContract
-import webview.WebviewIntents
-import webview.WebviewRequest
-import webview.WebviewResult
 
 class HomeFragment : BaseFragment(), ScreenTrackable {
     // launcher
     private lateinit var userGuideActivityLauncher: ActivityResultLauncher<Intent>
-    private lateinit var webviewLauncher: ActivityResultLauncher<WebviewRequest>
     internal lateinit var passActivityLauncher: ActivityResultLauncher<PassHomeArgs>
     internal lateinit var authActivityLauncher: ActivityResultLauncher<AuthArgs>
-    private lateinit var rideLauncher: ActivityResultLauncher<RideRequest>
     private lateinit var permissionLauncher: ActivityResultLauncher<String>
+    internal lateinit var searchDestinationActivityLauncher: ActivityResultLauncher<SearchDestinationArgs>
+    internal lateinit var registerDriverLicense: ActivityResultLauncher<String>
+    internal lateinit var lastTrackActivityLauncher: ActivityResultLauncher<Intent>
+    private var pendingPermissionAction: (() -> Unit)? = null
 
     /**
      * Set by onRequestPayment and run after the payment dialog returns a confirmed result.
      */
-    private var pendingPaymentAction: (() -> Unit)? = null
+    internal var paymentSetupCallback: (() -> Unit)? = null
 
     override val screenName: String = "바이크_홈"
 
@@ -109,11 +111,9 @@ class HomeFragment : BaseFragment(), ScreenTrackable {
     internal val homePaymentSetupViewModel: HomePaymentSetupViewModel by fragmentViewModel()
 
     internal val args: HomeArgs by args()
-    private val urlNavigator: UrlNavigator by inject()
-    private val verticalPopupManager: PopupDialogManager by inject()
+    internal val navigator: DeepLinkHandler by inject()
+    private val verticalPopupManager: PopupDisplayer by inject()
     internal val debtCollector: DebtCollector by inject()
-
-    private val permissionChecker = LocationPermissionChecker(this)
 
     /**
      * These flags stop onResume from refreshing while another screen is doing that refresh itself.
@@ -121,10 +121,6 @@ class HomeFragment : BaseFragment(), ScreenTrackable {
     private var shouldRefreshHomeDialogState = true
     private var shouldRefreshSelectedDevice = true
     internal var recommendDeviceNeeded = true
-
-    internal val tracker: HomeTracker by lazy {
-        HomeTracker()
-    }
 
     /**
      * Lazy because requireContext needs the fragment to be attached.
@@ -185,8 +181,25 @@ class HomeFragment : BaseFragment(), ScreenTrackable {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // The permission result is ignored here.
-        permissionLauncher = registerForActivityResult(PermissionRequestContract()) { }
+        // Runs the action that asked for the location permission once it is granted.
+        permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+            if (granted) pendingPermissionAction?.invoke()
+            pendingPermissionAction = null
+        }
+
+        searchDestinationActivityLauncher = registerForActivityResult(SearchDestinationContract()) { }
+
+        // The input is the licence type the registration is for.
+        registerDriverLicense = registerForActivityResult(object : ActivityResultContract<String, Unit>() {
+            override fun createIntent(context: Context, input: String) = BikeRegisterLicenseActivity.getIntent(context)
+            override fun parseResult(resultCode: Int, intent: Intent?) = Unit
+        }) {
+            homeBottomSheetViewModel.requestLicenseInformation()
+        }
+
+        lastTrackActivityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            homeViewModel.refreshSelectedDeviceInformation()
+        }
 
         userGuideActivityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             lifecycleScope.launch {
@@ -194,29 +207,6 @@ class HomeFragment : BaseFragment(), ScreenTrackable {
                 // refreshes right away so dialogs queued behind the guide can show.
                 shouldRefreshHomeDialogState = true
                 homeViewModel.refreshHomeDialogState()
-            }
-        }
-
-        webviewLauncher = registerForActivityResult(WebviewContract()) { result ->
-            when (result) {
-                is WebviewResult.Completed -> {
-                    // Set before the refresh starts so that onResume, which runs after this result
-                    // is delivered, skips its own refresh and the device is not loaded twice. The
-                    // flag returns to true only once the refresh completes without throwing.
-                    shouldRefreshSelectedDevice = false
-                    lifecycleScope.launch {
-                        try {
-                            homeViewModel.refreshSelectedDeviceInformation()
-                            shouldRefreshSelectedDevice = true
-                        } catch (e: Exception) {
-                            Timber.e(e)
-                        }
-                    }
-                }
-
-                is WebviewResult.Failed -> showFallbackErrorToast()
-                is WebviewResult.Canceled -> Unit
-                is WebviewResult.Dismissed -> Unit
             }
         }
 
@@ -232,19 +222,6 @@ class HomeFragment : BaseFragment(), ScreenTrackable {
                 is BikeAuthContract.BikeAuthResult.ShowPaymentSetup -> showPaymentSetupDialog()
                 is BikeAuthContract.BikeAuthResult.StartTrip -> finishActivity()
                 else -> Unit
-            }
-        }
-
-        // After a completed ride the selected device is reloaded. Errors are only logged.
-        rideLauncher = registerForActivityResult(RideContract()) { result ->
-            if (result is RideContract.Result.Completed) {
-                lifecycleScope.launch {
-                    try {
-                        homeViewModel.refreshSelectedDeviceInformation()
-                    } catch (e: Exception) {
-                        Timber.e(e)
-                    }
-                }
             }
         }
 
@@ -430,9 +407,9 @@ class HomeFragment : BaseFragment(), ScreenTrackable {
                     // this screen does not refresh in onResume and reopen the guide. The launcher
                     // callback turns the flag back on and does the refresh itself.
                     userGuideActivityLauncher.launch(
-                        WebviewIntents.userawareWebview(
+                        IntentFactory.userawareWebview(
                             context = requireContext(),
-                            titleBarVisibility = TitleBarVisibility.GONE,
+                            toolbarStatus = DismissAction.GONE,
                             url = userGuideUrl
                         )
                     )
@@ -498,32 +475,11 @@ class HomeFragment : BaseFragment(), ScreenTrackable {
             onSuccess = { beepResult ->
                 when (beepResult) {
                     is BeepResult.SuccessWithBell -> {
-                        // The result is logged against the currently selected device, if any, and
-                        // then cleared from state.
-                        withState(homeViewModel) { state ->
-                            state.selectedDeviceInfoAsync()?.let { tracker.logBeepSuccess(it) }
-                        }
-                        lifecycleScope.launch {
-                            try {
-                                homeViewModel.clearBeepResult()
-                            } catch (e: Exception) {
-                                Timber.e(e)
-                            }
-                        }
+                        Unit
                     }
 
                     is BeepResult.SuccessWithLight -> {
-                        withState(homeViewModel) { state ->
-                            state.selectedDeviceInfoAsync()?.let { tracker.logLightSuccess(it) }
-                        }
                         showToastResource(R.string.bike_main_light_flashing)
-                        lifecycleScope.launch {
-                            try {
-                                homeViewModel.clearBeepResult()
-                            } catch (e: Exception) {
-                                Timber.e(e)
-                            }
-                        }
                     }
 
                     is BeepResult.Fail -> {
@@ -729,7 +685,7 @@ class HomeFragment : BaseFragment(), ScreenTrackable {
                 showToast(requireContext().getFallbackErrorString(throwable))
             },
             onSuccess = { transferGuideUrl ->
-                handleUrl(urlNavigator, transferGuideUrl)
+                handleUrl(navigator, transferGuideUrl)
             }
         )
     }
@@ -753,7 +709,7 @@ class HomeFragment : BaseFragment(), ScreenTrackable {
                 homePaymentSetupViewModel.updatePaymentInfo(paymentInfo)
                 // Runs the action stored by onRequestPayment, if any, after a payment method is
                 // confirmed. The other callback only updates the info.
-                pendingPaymentAction?.invoke()
+                paymentSetupCallback?.invoke()
             },
             { paymentInfo ->
                 homePaymentSetupViewModel.updatePaymentInfo(paymentInfo)
@@ -767,29 +723,33 @@ class HomeFragment : BaseFragment(), ScreenTrackable {
 
         // The location permission must be granted before reserving. If it is denied, nothing
         // happens.
-        permissionChecker.checkPermission(
-            {
-                showReservationDialog(
-                    device,
-                    reservationProperties,
-                    { showPaymentSetupDialog() },
-                    {},
-                    {}
-                )
-            },
-            {}
-        )
+        withLocationPermission {
+            showReservationDialog(
+                device,
+                reservationProperties,
+                { showPaymentSetupDialog() },
+                {},
+                {}
+            )
+        }
     }
 
     @SuppressLint("PermissionChecker. checkSelfPermission() 사용을 지양함")
     internal fun ringDeviceBeep(device: Device) {
         // A beep is requested only once the location permission is granted.
-        permissionChecker.checkPermission(
-            {
-                homeViewModel.ringBeep(device)
-            },
-            {}
-        )
+        withLocationPermission {
+            homeViewModel.ringBeep(device)
+        }
+    }
+
+    private fun withLocationPermission(onGranted: () -> Unit) {
+        val permission = Manifest.permission.ACCESS_FINE_LOCATION
+        if (ContextCompat.checkSelfPermission(requireContext(), permission) == PackageManager.PERMISSION_GRANTED) {
+            onGranted()
+        } else {
+            pendingPermissionAction = onGranted
+            permissionLauncher.launch(permission)
+        }
     }
 
     private fun showBlockTimeBeepError() {
@@ -858,14 +818,18 @@ class HomeFragment : BaseFragment(), ScreenTrackable {
      * payment method is required, otherwise payment setup opens; then a current location is
      * required, otherwise a generic error is shown.
      */
-    private suspend fun startAuthentication(device: Device, doNotLookAgainDestinationSearchGuide: Boolean) {
+    internal suspend fun startAuthFlow(device: Device?, doNotLookAgainDestinationSearchGuide: Boolean) {
+        startAuthentication(device, doNotLookAgainDestinationSearchGuide)
+    }
+
+    private suspend fun startAuthentication(device: Device?, doNotLookAgainDestinationSearchGuide: Boolean) {
         if (!doNotLookAgainDestinationSearchGuide) {
             showDestinationSearchGuideDialog(
                 { doNotLookAgain ->
                     lifecycleScope.launch {
                         try {
-                            homeViewModel.updateDoNotLookAgainDestinationSearchGuide(doNotLookAgain)
-                            startAuthentication(device, true)
+                            if (doNotLookAgain) homeViewModel.requestSetDoNotLookAgainDestinationSearchGuide()
+                            startAuthFlow(device, true)
                         } catch (e: Exception) {
                             Timber.e(e)
                         }
@@ -874,7 +838,7 @@ class HomeFragment : BaseFragment(), ScreenTrackable {
                 { doNotLookAgain ->
                     lifecycleScope.launch {
                         try {
-                            homeViewModel.updateDoNotLookAgainDestinationSearchGuide(doNotLookAgain)
+                            if (doNotLookAgain) homeViewModel.requestSetDoNotLookAgainDestinationSearchGuide()
                         } catch (e: Exception) {
                             Timber.e(e)
                         }
@@ -907,6 +871,22 @@ class HomeFragment : BaseFragment(), ScreenTrackable {
         } else {
             showToast(requireContext().getFallbackErrorString())
         }
+    }
+
+    internal fun startLastTrackActivity(intent: Intent) {
+        lastTrackActivityLauncher.launch(intent)
+    }
+
+    internal fun launchIntent(intent: Intent) {
+        startActivityWithOptions(intent)
+    }
+
+    internal fun openActivity(intent: Intent) {
+        startActivityWithOptions(intent)
+    }
+
+    internal fun resetCameraPosition() {
+        moveCameraToCurrentLocation()
     }
 
     private fun moveCameraToSelection() {
@@ -948,12 +928,12 @@ class HomeFragment : BaseFragment(), ScreenTrackable {
 
     internal fun finishVerticalFlow() {
         // Leaves the whole flow, not only this fragment.
-        VerticalRouter.finishVertical(requireActivity())
+        finishActivity()
     }
 
     companion object {
         const val TAG = "HomeFragment"
 
-        private val DEFAULT_LOCATION = Location(37.3943337, 127.1102537)
+        internal val defaultLocation = Location(37.3943337, 127.1102537)
     }
 }

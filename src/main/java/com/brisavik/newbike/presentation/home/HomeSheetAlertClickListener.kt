@@ -10,6 +10,6 @@ class HomeSheetAlertClickListener(
     override fun invoke(homeSheetAlert: HomeSheetAlert) {
         // The click is logged before the alert's landing URL is passed to handleUrl.
         EventTracker.homeSheetAlertClick(homeSheetAlert.type)
-        handleUrl(fragment, fragment.navigator, homeSheetAlert.landingUrl)
+        fragment.handleUrl(fragment.navigator, homeSheetAlert.landingUrl)
     }
 }

@@ -3,7 +3,6 @@ package com.brisavik.newbike.presentation.home
 import app.attribution.getBottomRightLocation
 import app.attribution.getTopLeftLocation
 import app.attribution.toLocation
-import app.kakaomap2.KakaoMapUtils
 import com.kakao.vectormap.GestureType
 import com.kakao.vectormap.KakaoMap
 import com.kakao.vectormap.shape.DimScreenCover
@@ -50,8 +49,8 @@ class KakaoMapSetupLambda(
             controller.listener?.onCameraMoveStarted(
                 topLeft = topLeft.toLocation(),
                 bottomRight = bottomRight.toLocation(),
-                latestLocation = center.toLocation(),
-                gesture = gestureType != GestureType.Unknown
+                center = center.toLocation(),
+                byUser = gestureType != GestureType.Unknown
             )
         }
         // Compass visibility is updated before the listener and bounds checks, so it stays in sync
@@ -62,13 +61,12 @@ class KakaoMapSetupLambda(
             )
             // The compass is only shown while the map is rotated or tilted
             map.compass?.let {
-                it.setVisible(cameraPosition.rotationAngle != 0.0 || cameraPosition.tiltAngle != 0.0
-                )
+                if (cameraPosition.rotationAngle != 0.0 || cameraPosition.tiltAngle != 0.0) it.show() else it.hide()
             }
             val listener = controller.listener ?: return@setOnCameraMoveEndListener
             val latestLocation = center?.toLocation() ?: return@setOnCameraMoveEndListener
-            val topLeft = getTopLeftLocation(map) ?: return@setOnCameraMoveEndListener
-            val bottomRight = getBottomRightLocation(map) ?: return@setOnCameraMoveEndListener
+            val topLeft = map.getTopLeftLocation() ?: return@setOnCameraMoveEndListener
+            val bottomRight = map.getBottomRightLocation() ?: return@setOnCameraMoveEndListener
             // Only a focused Device label's tag is passed; a focused parking zone or no focus
             // gives null.
             listener.onCameraMoveEnded(
@@ -95,7 +93,7 @@ class KakaoMapSetupLambda(
         }
 
         // The compass starts hidden; later camera moves reveal it only while rotated or tilted.
-        map.compass?.let { it.setVisible(false) }
+        map.compass?.hide()
 
         // All listeners are registered before this wait, so they are in place while it runs.
         controller.awaitMapReady()
@@ -105,8 +103,8 @@ class KakaoMapSetupLambda(
             map.viewport.centerX(), map.viewport.centerY()
         ) ?: return
         val latestLocation = center.toLocation() ?: return
-        val topLeft = getTopLeftLocation(map) ?: return
-        val bottomRight = getBottomRightLocation(map) ?: return
+        val topLeft = map.getTopLeftLocation() ?: return
+        val bottomRight = map.getBottomRightLocation() ?: return
         listener.onKakaoMapReady(
             LatestLocationBounds(latestLocation, topLeft, bottomRight)
         )

@@ -25,7 +25,7 @@ class LabelClickLambda(
                 val latitude = tag.location.latitude
                 val longitude = tag.location.longitude
 
-                val bitmap = controller.loadDeviceBitmap(tag, selected = true)
+                val bitmap = controller.loadDeviceBitmap(tag, isFocused = true)
                 controller.focusLabelAt(label, latitude, longitude, bitmap)
                 controller.focusedLabel = label
 
@@ -42,7 +42,7 @@ class LabelClickLambda(
                 val latitude = tag.location.latitude
                 val longitude = tag.location.longitude
 
-                val bitmap = controller.loadParkingZoneBitmap(tag, selected = true)
+                val bitmap = controller.loadParkingZoneBitmap(tag, isFocused = true)
                 controller.focusLabelAt(label, latitude, longitude, bitmap)
                 controller.focusedLabel = label
 

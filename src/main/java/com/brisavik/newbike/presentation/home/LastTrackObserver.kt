@@ -1,12 +1,12 @@
 package com.brisavik.newbike.presentation.home
 
-import M5.c0_2
-import M5.f_2
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Success
 import androidx.lifecycle.withResumed
 import app.attribution.getFallbackErrorString
 import com.brisavik.newbike.presentation.BikeLastTrackActivity
 import com.brisavik.newbike.vertical.BikeException
-import common.showNotFoundDialog
+import presentation.home.showNotFoundDialog
 
 internal class LastTrackObserver(private val fragment: HomeFragment) {
 
@@ -16,7 +16,7 @@ internal class LastTrackObserver(private val fragment: HomeFragment) {
     suspend fun observe() {
         val lastTrackAsync = fragment.homeViewModel.awaitState().lastTrackAsync
 
-        if (lastTrackAsync is c0_2) {
+        if (lastTrackAsync is Success) {
             // withResumed waits until the fragment is resumed, so no screen or dialog opens in the
             // background.
             fragment.withResumed {
@@ -24,13 +24,13 @@ internal class LastTrackObserver(private val fragment: HomeFragment) {
                     BikeLastTrackActivity.getIntent(fragment.requireContext(), lastTrackAsync(), true)
                 )
             }
-        } else if (lastTrackAsync is f_2) {
+        } else if (lastTrackAsync is Fail) {
             fragment.withResumed {
                 val error = lastTrackAsync.error
                 // Only an invalid track offers the not-found report; other errors show a toast.
                 if (error is BikeException.InvalidTrackException) {
-                    showNotFoundDialog(
-                        fragment, error.device,
+                    fragment.showNotFoundDialog(
+                        error.device,
                         ReportNotFoundYesHandler(fragment),
                         ReportNotFoundNoHandler
                     )

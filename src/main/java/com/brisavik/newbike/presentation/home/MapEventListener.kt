@@ -8,16 +8,13 @@ import com.brisavik.newbike.domain.model.Device
 import com.brisavik.newbike.domain.model.Location
 import com.brisavik.newbike.domain.model.ParkingZone
 import presentation.home.LatestLocationBounds
-import fallback.showFallbackErrorToast
+import app.attribution.showFallbackErrorToast
 import kotlinx.coroutines.launch
 
 class MapEventListener(private val fragment: HomeFragment) : MapLabelController.MapEventListener {
 
     override fun onKakaoMapReady(initMapLocation: LatestLocationBounds) {
         with(fragment) {
-            // This collector runs in the fragment's lifecycleScope, while MapStateCollector below
-            // is tied to the view lifecycle and stops when the view is destroyed.
-            lifecycleScope.launch { KakaoMapReadyCollector() }
             homeBottomSheetViewModel.refreshHomeBottomSheetContent(initMapLocation.center)
 
             // This is an empty list when the brand list has not loaded, and the map ready call
@@ -27,6 +24,7 @@ class MapEventListener(private val fragment: HomeFragment) : MapLabelController.
             homeMapViewModel.onKakaoMapReady(initMapLocation, brandsCodeList)
             homeBottomSheetViewModel.requestNotice(initMapLocation.center)
 
+            // Tied to the view lifecycle, so it stops when the view is destroyed.
             viewLifecycleOwner.lifecycleScope.launch { MapStateCollector() }
         }
     }
@@ -34,7 +32,7 @@ class MapEventListener(private val fragment: HomeFragment) : MapLabelController.
     override fun onKakaoMapError() {
         // A map failure shows a toast and then leaves the vertical flow, because the home screen
         // cannot work without the map.
-        showFallbackErrorToast(fragment)
+        fragment.showFallbackErrorToast()
         fragment.finishVerticalFlow()
     }
 

@@ -142,7 +142,7 @@ class MapLabelController(activity: Activity, callback: MapEventListener?) : MapO
     private val mutex = Mutex()
 
     /** 카카오맵 설정 */
-    protected fun setKakaoMap(kakaoMap: KakaoMap?) {
+    internal fun setKakaoMap(kakaoMap: KakaoMap?) {
         this.kakaoMap = kakaoMap
     }
 
@@ -180,8 +180,8 @@ class MapLabelController(activity: Activity, callback: MapEventListener?) : MapO
                 // 카메라 설정을 위한 코드
                 val latLng = initialLocation.toMapPoint()
                 // 카카오 지도 초기화
-                val kakaoMap = startAndAwait(
-                    mapView, MapLifeCycleListener(
+                val kakaoMap = mapView.startAndAwait(
+                    MapLifeCycleListener(
                         this@MapLabelController, mapContainer, initialLocation, lifeCycleCallback
                     ), latLng, 17
                 )
@@ -192,7 +192,7 @@ class MapLabelController(activity: Activity, callback: MapEventListener?) : MapO
                 locationMarker = CurrentLocationMarker(kakaoMap, LatLng.from(0.0, 0.0)).also {
                     it.hide()
                 }
-                lifecycleScope?.launchWhenStarted(KakaoMapSetupLambda(kakaoMap, this@MapLabelController))
+                lifecycleScope?.launchWhenStarted { KakaoMapSetupLambda(kakaoMap, this@MapLabelController)() }
             }
         }
     }
@@ -520,7 +520,7 @@ class MapLabelController(activity: Activity, callback: MapEventListener?) : MapO
         }
         // Focus handling runs in a coroutine. The camera move for clusters below happens at once,
         // before that coroutine runs.
-        lifecycleScope?.launchWhenStarted(LabelClickLambda(label, this@MapLabelController))
+        lifecycleScope?.launchWhenStarted { LabelClickLambda(label, this@MapLabelController)() }
         when (val tag = label.tag) {
             is Cluster -> {
                 moveCameraTo(tag.centerLocation.latitude, tag.centerLocation.longitude)
@@ -546,7 +546,7 @@ class MapLabelController(activity: Activity, callback: MapEventListener?) : MapO
     }
 
     fun setCompassPosition(xOffset: Int, yOffset: Int) {
-        kakaoMap?.compass?.setPosition(6, xOffset, yOffset)
+        kakaoMap?.compass?.setPosition(6, xOffset.toFloat(), yOffset.toFloat())
     }
 
     /** 지도 카메라 위치 변경 */

@@ -13,11 +13,7 @@ internal class NoticeClickHandler(
         val url = notice.url
         // The click is tracked even for notices without a URL, which open nothing.
         if (url != null) {
-            handleUrl(
-                context = fragment,
-                navigator = fragment.getNavigator(),
-                url = url,
-            )
+            fragment.handleUrl(fragment.navigator, url)
         }
     }
 }

@@ -1,16 +1,18 @@
 package com.brisavik.newbike.presentation.home
 
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.viewinterop.AndroidViewBinding
+import android.view.LayoutInflater
+import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.lifecycleScope
-import com.brisavik.newbike.databinding.BikeFragmentOnlyMapBinding
+import app.binding4.OnlyMapBinding
 
 internal class OnlyMapContent(
     private val fragment: HomeFragment,
 ) {
     @Composable
     operator fun invoke() {
-        AndroidViewBinding(BikeFragmentOnlyMapBinding::inflate) {
+        AndroidView(factory = { context -> OnlyMapBinding.inflate(LayoutInflater.from(context)).root }) { root ->
+            val mapContainer = OnlyMapBinding.bind(root).mapContainer
             // onEach is a member of the fragment's MavericksView, so the fragment has to be in scope
             with(fragment) {
                 // Runs on every emission; a null location waits for a later one, and the

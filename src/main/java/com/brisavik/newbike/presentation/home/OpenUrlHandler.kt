@@ -9,7 +9,7 @@ class OpenUrlHandler(private val fragment: HomeFragment) : (String) -> Unit {
         fragment.startActivity(
             IntentFactory.userawareWebview(
                 fragment.requireContext(),
-                dismissAction = DismissAction.GONE,
+                toolbarStatus = DismissAction.GONE,
                 url = url
             )
         )

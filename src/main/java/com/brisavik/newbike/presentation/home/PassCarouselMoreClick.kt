@@ -9,9 +9,9 @@ class PassCarouselMoreClick(private val fragment: HomeFragment) : () -> Unit {
         // a product tap, and the referrer fields carry through.
         fragment.passActivityLauncher.launch(
             PassHomeArgs(
-                action = PassHomeAction.PassHomeActionDefault(passProductId = null),
+                passHomeScreenAction = PassHomeAction.PassHomeActionDefault(passId = null),
                 referrerAppScheme = fragment.args.referrerAppScheme,
-                source = "SUBS_CAROUSEL_MORE",
+                referrerVertical = "SUBS_CAROUSEL_MORE",
                 referrerUniqueId = fragment.args.referrerUniqueId
             ),
             fragment.transitionOptions

@@ -14,9 +14,9 @@ class PassProductClick(private val fragment: HomeFragment) : (String) -> Unit {
         // SUBS_CAROUSEL source.
         fragment.passActivityLauncher.launch(
             PassHomeArgs(
-                action = PassHomeAction.PassHomeActionDefault(passProductId = passId),
+                passHomeScreenAction = PassHomeAction.PassHomeActionDefault(passId = passId),
                 referrerAppScheme = fragment.args.referrerAppScheme,
-                source = "SUBS_CAROUSEL",
+                referrerVertical = "SUBS_CAROUSEL",
                 referrerUniqueId = fragment.args.referrerUniqueId
             ),
             fragment.transitionOptions

@@ -23,8 +23,8 @@ class PassSupportClickListener(
             else -> {
                 // The non-pass-user event also records the pass id, under the notubeId key.
                 EventTracker.homeSheetPassSupportForNonPassUserClick(
-                    supportType = passSupport.supportType,
-                    notubeId = passSupport.passId
+                    type = passSupport.supportType,
+                    passId = passSupport.passId
                 )
             }
         }
@@ -40,7 +40,7 @@ class PassSupportClickListener(
                             passId = passSupport.passId
                         ),
                         referrerAppScheme = fragment.args.referrerAppScheme,
-                        supportType = passSupport.supportType,
+                        referrerVertical = passSupport.supportType,
                         referrerUniqueId = fragment.args.referrerUniqueId,
                     ),
                     fragment.transitionOptions
@@ -54,7 +54,7 @@ class PassSupportClickListener(
                             passId = passSupport.passId
                         ),
                         referrerAppScheme = fragment.args.referrerAppScheme,
-                        supportType = passSupport.supportType,
+                        referrerVertical = passSupport.supportType,
                         referrerUniqueId = fragment.args.referrerUniqueId,
                     ),
                     fragment.transitionOptions
@@ -64,9 +64,9 @@ class PassSupportClickListener(
             HomePassSupport.LandingPageType.MY_PASS -> {
                 fragment.passActivityLauncher.launch(
                     PassHomeArgs(
-                        PassHomeAction.MyPass(pass = null),
+                        PassHomeAction.MyPassDetail(null),
                         referrerAppScheme = fragment.args.referrerAppScheme,
-                        supportType = passSupport.supportType,
+                        referrerVertical = passSupport.supportType,
                         referrerUniqueId = fragment.args.referrerUniqueId,
                     ),
                     fragment.transitionOptions

@@ -11,7 +11,7 @@ class PromotionBannerClickListener(
         EventTracker.homeSheetPromotionBannerClick(regionBanner.id)
         // The click is always tracked. A banner without a link opens nothing.
         regionBanner.link?.let { linkUrl ->
-            handleUrl(fragment, fragment.navigator, linkUrl)
+            fragment.handleUrl(fragment.navigator, linkUrl)
         }
     }
 }

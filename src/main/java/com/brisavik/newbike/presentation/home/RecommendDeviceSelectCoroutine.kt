@@ -1,7 +1,7 @@
 package com.brisavik.newbike.presentation.home
 
 import app.bike.res.BikeStringIds
-import app.util.toast
+import app.ui.util.toast
 import com.brisavik.newbike.domain.model.RecommendDevice
 
 /**

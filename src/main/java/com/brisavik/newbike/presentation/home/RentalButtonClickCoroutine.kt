@@ -13,16 +13,16 @@ class RentalButtonClickCoroutine(
     suspend operator fun invoke() {
         try {
             EventTracker.homeRentalButtonClick(device)
-            val paymentSetupState = fragment.getHomePaymentSetupViewModel().awaitState()
+            val paymentSetupState = fragment.homePaymentSetupViewModel.awaitState()
             val paymentProviderResId = paymentSetupState.selectedPaymentInfo?.paymentInfo?.paymentMethod?.invoke()
-            val homeState = fragment.getHomeViewModel().awaitState()
+            val homeState = fragment.homeViewModel.awaitState()
             // Negated here and again below, so auth starts directly only with a selected payment
             // method and state.useButtonClicked true.
             val useButtonClicked = homeState.useButtonClicked.not()
             if (paymentProviderResId != null && useButtonClicked.not()) {
                 fragment.startAuthFlow(device, homeState.doNotLookAgainDestinationSearchGuide)
             } else {
-                fragment.getHomeViewModel().requestSetUseButtonClicked()
+                fragment.homeViewModel.requestSetUseButtonClicked()
                 // The captured homeState is reused later, so the guide flag is read as it was at
                 // click time.
                 fragment.paymentSetupCallback = LaunchDestinationSearchGuide(

@@ -1,6 +1,6 @@
 package com.brisavik.newbike.presentation.home
 
-import M5.withState
+import com.airbnb.mvrx.withState
 import analytics3.EventTracker
 import com.brisavik.newbike.domain.model.Device
 import com.brisavik.newbike.domain.model.ReservationProperties
@@ -12,13 +12,13 @@ internal class ReservationClickHandler(
     override fun invoke(device: Device?, properties: ReservationProperties?) {
         EventTracker.homeReservationButtonClick()
         val paymentProviderResId = withState(
-            fragment.getHomePaymentSetupViewModel(),
+            fragment.homePaymentSetupViewModel,
             PaymentMethodSelector,
         )
         // Holds the negation of state.useButtonClicked, so the check below needs that flag to be
         // true.
         val useButtonClicked = withState(
-            fragment.getHomeViewModel(),
+            fragment.homeViewModel,
             UseButtonClickedSelector,
         ).not()
         // Otherwise the reservation is kept in paymentSetupCallback before the payment setup
@@ -26,7 +26,7 @@ internal class ReservationClickHandler(
         if (paymentProviderResId != null && useButtonClicked.not()) {
             fragment.showReservationDialog(device, properties)
         } else {
-            fragment.getHomeViewModel().requestSetUseButtonClicked()
+            fragment.homeViewModel.requestSetUseButtonClicked()
             fragment.paymentSetupCallback = PendingReservationAction(
                 fragment,
                 device,

@@ -1,7 +1,7 @@
 package com.brisavik.newbike.presentation.home
 
 import analytics3.EventTracker
-import app.mavericks.StateHelper
+import com.airbnb.mvrx.withState
 
 /**
  * Logs the tap, then runs the handler against the current home state.
@@ -9,6 +9,6 @@ import app.mavericks.StateHelper
 class SearchDestinationClick(private val fragment: HomeFragment) : () -> Unit {
     override fun invoke() {
         EventTracker.homeSearchDestinationButtonClick()
-        StateHelper.withState(fragment.homeViewModel, DestinationSearchHandler(fragment))
+        withState(fragment.homeViewModel, DestinationSearchHandler(fragment))
     }
 }

@@ -3,9 +3,9 @@ package com.brisavik.newbike.presentation.home
 import analytics3.EventTracker
 import com.brisavik.newbike.domain.model.Device
 import com.brisavik.newbike.domain.model.UserState
-import common.showBrandSelectDialog
+import presentation.home.showBrandSelectDialog
 import parking.destination.SearchDestinationArgs
-import fallback.getFallbackErrorString
+import app.attribution.getFallbackErrorString
 import timber.log.Timber
 import java.util.concurrent.CancellationException
 

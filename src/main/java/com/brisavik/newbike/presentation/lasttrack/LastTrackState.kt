@@ -1,9 +1,9 @@
 package com.brisavik.newbike.presentation.lasttrack
 
-import M5.b_2
-import M5.d0_2
-import M5.i_2
-import M5.u_2
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Uninitialized
 import com.brisavik.newbike.domain.model.LastTrack
 import com.brisavik.newbike.domain.model.Location
 import lasttrack.LastTrackArgs
@@ -12,17 +12,17 @@ data class LastTrackState(
     val lastTrack: LastTrack? = null,
     val reportEnable: Boolean = false,
     val location: Location? = null,
-    val reportAsync: b_2<Unit> = d0_2
-) : u_2 {
+    val reportAsync: Async<Unit> = Uninitialized
+) : MavericksState {
 
     /**
-     * Only the track and report flag come from args; location starts null and reportAsync at d0_2.
+     * Only the track and report flag come from args; location starts null and reportAsync at Uninitialized.
      */
     constructor(args: LastTrackArgs) : this(args.lastTrack, args.reportEnable)
 
     /**
-     * True only while reportAsync is an i_2.
+     * True only while reportAsync is Loading.
      */
     val isLoading
-        get() = reportAsync is i_2
+        get() = reportAsync is Loading
 }

@@ -1,7 +1,7 @@
 package com.brisavik.newbike.presentation.riding
 
-import strings.StringResources
-import penalties.CompletePenaltyType
+import app.bike.res.BikeStringIds
+import app.riding.PenaltyType
 
 /**
  * Shows the resumed toast only for the non-pause completion types. A null penalty or a pause type
@@ -11,8 +11,8 @@ internal class CompletePenaltyMessageAction(private val fragment: RidingFragment
     
     operator fun invoke(state: State) {
         val penalty = state.penaltyInfo?.completePenaltyType
-        if (penalty == CompletePenaltyType.COMPLETE_PENALTY || penalty == CompletePenaltyType.FORCE_COMPLETE_PENALTY) {
-            fragment.showToastResId(StringResources.bike_ride_resumed_message)
+        if (penalty == PenaltyType.COMPLETE_PENALTY || penalty == PenaltyType.FORCE_COMPLETE_PENALTY) {
+            fragment.showToastResId(BikeStringIds.bike_ride_resumed_message)
         }
     }
 }

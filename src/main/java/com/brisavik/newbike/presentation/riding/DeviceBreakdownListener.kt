@@ -7,7 +7,7 @@ import com.brisavik.newbike.domain.model.Brand
 import com.brisavik.newbike.domain.model.Device
 import app.dialog.StandardDialogScope
 import app.identity.IntentFactory
-import util.dismissSafely
+import app.ui.util.dismissSafely
 
 /**
  * BreakdownAdapter.BreakdownCallback 구현 (자전거/킥보드 공통)
@@ -26,7 +26,7 @@ class DeviceBreakdownListener(private val deviceType: Device.Type, private val d
         // The follow-up is shown before the list dialog is dismissed. Every handler here keeps
         // this order.
         fragment.showBasicBikeDialog(basicBike)
-        dismissSafely(dialogScope.dialog)
+        dialogScope.dialog.dismissSafely()
     }
 
     override fun bikeDeviceBreakDown() {
@@ -39,7 +39,7 @@ class DeviceBreakdownListener(private val deviceType: Device.Type, private val d
             BikeStringIds.bike_riding_malfunctioned_vehicle_description
         }
         fragment.showDeviceBrokenDialog(messageRes)
-        dismissSafely(dialogScope.dialog)
+        dialogScope.dialog.dismissSafely()
     }
 
     override fun goToCustomerCenter() {
@@ -50,25 +50,25 @@ class DeviceBreakdownListener(private val deviceType: Device.Type, private val d
         }
         // Opens the customer center directly instead of showing another dialog.
         fragment.startActivity(IntentFactory.customerCenter())
-        dismissSafely(dialogScope.dialog)
+        dialogScope.dialog.dismissSafely()
     }
 
     override fun kickboardDeviceBreakDown() {
         // Unlike the other handlers, this event never carries the device type.
         EventTracker.ridingKickboardEmergencyDeviceBrokenDialogShow()
         fragment.showKickboardBrokenDialog()
-        dismissSafely(dialogScope.dialog)
+        dialogScope.dialog.dismissSafely()
     }
 
     override fun smartLockBreakDown() {
         EventTracker.ridingBikeEmergencySmartLockBrokenDialogShow(deviceType.toString())
         // A hub lock gets the broken-lock dialog directly. Other locks get a check dialog that
         // depends on basicBike.
-        if (device.isHubLock) {
+        if (device.isHubLock()) {
             fragment.showSmartLockBrokenDialog()
         } else {
             fragment.showSmartLockCheckDialog(basicBike)
         }
-        dismissSafely(dialogScope.dialog)
+        dialogScope.dialog.dismissSafely()
     }
 }

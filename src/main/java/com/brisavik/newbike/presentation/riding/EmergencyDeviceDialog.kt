@@ -24,13 +24,13 @@ internal class EmergencyDeviceDialog(
             BreakdownAdapter(
                 device = device,
                 showSmartLockBroken = showSmartLockBroken,
-                clicks =
+                callback =
                     DeviceBreakdownListener(
-                        type = type,
+                        deviceType = type,
                         device = device,
                         fragment = fragment,
-                        isRegionAvailable = isRegionAvailable,
-                        dialog = dialog,
+                        basicBike = isRegionAvailable,
+                        dialogScope = dialog,
                         brand = brand,
                     ),
             )

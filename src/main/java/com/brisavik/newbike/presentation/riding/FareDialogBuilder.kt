@@ -4,25 +4,25 @@ import android.view.View
 import com.brisavik.newbike.domain.model.Brand
 import com.brisavik.newbike.domain.model.FareMessage
 import com.squareup.picasso.Picasso
-import databinding.FareDialogBinding
-import dialogs.DialogBuilder
-import fares.FareMessageAdapter
+import app.binding4.CommonInformationFareBinding
+import app.dialog.StandardDialogScope
+import app.ride.info.FareMessageAdapter
 
 internal class FareDialogBuilder(
     private val fragment: RidingFragment,
     private val brand: Brand,
     private val name: String,
     private val fares: List<FareMessage>,
-) : Function1<DialogBuilder, Unit> {
+) : Function1<StandardDialogScope, Unit> {
     // Pins the fare list to the height it was measured with once it has been laid out.
-    private fun fitListFaresHeight(binding: FareDialogBinding): Unit {
+    private fun fitListFaresHeight(binding: CommonInformationFareBinding): Unit {
         val layoutParams = binding.listFares.getLayoutParams()
         layoutParams.height = binding.listFares.getMeasuredHeight()
         binding.listFares.setLayoutParams(layoutParams)
     }
 
-    override fun invoke(dialogBuilder: DialogBuilder) {
-        val fareDialogBinding = FareDialogBinding.inflate(this.fragment.layoutInflater)
+    override fun invoke(dialogBuilder: StandardDialogScope) {
+        val fareDialogBinding = CommonInformationFareBinding.inflate(this.fragment.layoutInflater)
         val fareMessageAdapter = FareMessageAdapter()
         // Picasso loads the brand image asynchronously into the view.
         Picasso.get().load(this.brand.imageUrl).into(fareDialogBinding.brandImage)

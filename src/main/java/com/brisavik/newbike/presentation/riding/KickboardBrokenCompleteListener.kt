@@ -9,6 +9,6 @@ internal class KickboardBrokenCompleteListener(
     override fun invoke(dialog: DialogInterface) {
         EventTracker.ridingKickboardDeviceBrokenDialogCompleteClick()
         // Force-completes the trip whose id is in the fragment args, with isBreakdown = false.
-        fragment.viewModel.requestForceCompleteTrip(tripId = fragment.args.tripId, isBreakdown = false)
+        fragment.viewModel.requestForceCompleteTrip(tripId = fragment.args.tripId, isClosingKickboardPass = false)
     }
 }

@@ -11,7 +11,7 @@ import app.riding.ParkingFeeResult
 import app.riding.PenaltyType
 import app.resources8.DrawableResources
 import app.resources8.StringIds
-import util.toKoreanWonString
+import app.ui.util.toKoreanWonString
 
 /**
  * Fills the penalty confirm dialog from the current state.

@@ -2,7 +2,7 @@ package com.brisavik.newbike.presentation.riding
 
 import com.brisavik.newbike.domain.model.Trip
 import com.brisavik.newbike.vertical.BikeException
-import penalties.CompletePenaltyType
+import app.riding.PenaltyType
 
 /**
  * Maps the pause state and the isForced flag to one of four penalty completion types.
@@ -22,15 +22,15 @@ internal class PenaltyRequestAction(
         // Example: paused and not forced gives COMPLETE_IN_PAUSE_PENALTY.
         val completeType =
             if (isInPause && isForceComplete) {
-                CompletePenaltyType.FORCE_COMPLETE_IN_PAUSE_PENALTY
+                PenaltyType.FORCE_COMPLETE_IN_PAUSE_PENALTY
             } else if (!isInPause && isForceComplete) {
-                CompletePenaltyType.FORCE_COMPLETE_PENALTY
+                PenaltyType.FORCE_COMPLETE_PENALTY
             } else if (isInPause && !isForceComplete) {
-                CompletePenaltyType.COMPLETE_IN_PAUSE_PENALTY
+                PenaltyType.COMPLETE_IN_PAUSE_PENALTY
             } else if (!isInPause && !isForceComplete) {
-                CompletePenaltyType.COMPLETE_PENALTY
+                PenaltyType.COMPLETE_PENALTY
             } else return
         
-        fragment.viewModel.requestPenaltyFare(completeType)
+        fragment.viewModel.requestPenaltyFare(fragment.args.tripId, completeType)
     }
 }

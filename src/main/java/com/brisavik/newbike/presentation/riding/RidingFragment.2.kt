@@ -1,7 +1,7 @@
 package com.brisavik.newbike.presentation.riding
 
 import app.riding.RidingViewModel
-import analytics.Analytics
+import analytics3.EventTracker
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -18,13 +18,24 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
-import app.bike.res.LayoutResources
+import com.kakao.taxi.R
+import app.binding4.RidingFragmentBinding
+import app.dialog.ImageSource
+import app.dialog.standardDialog
+import app.identity.DismissAction
+import app.identity.IntentFactory
+import app.links.Pin
+import app.api6.PinProvider
+import analytics2.ScreenTrackable
+import app.keyboard.dpToPx
+import androidx.core.content.ContextCompat
+import androidx.compose.runtime.getValue
+import com.airbnb.mvrx.args
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
-import com.brisavik.newbike.databinding.BikeFragmentRidingBinding
 import com.brisavik.newbike.domain.model.Device
 import com.brisavik.newbike.domain.model.FareMessage
 import com.brisavik.newbike.domain.model.Trip
@@ -32,41 +43,31 @@ import com.brisavik.newbike.presentation.base.BaseFragment
 import com.brisavik.newbike.presentation.base.widget.FloatingGuideView
 import com.brisavik.newbike.presentation.base.widget.ParkingZoneInformationView
 import com.brisavik.newbike.presentation.base.widget.RidingControllerView
-import com.brisavik.newbike.presentation.base.widget.RidingDeviceInformationView
+import app.riding.TripInformationScreen
+import app.riding.RidingArgs
+import app.riding.PenaltyType
 import com.brisavik.newbike.vertical.BikeException
 import app.attribution.getFallbackErrorString
 import app.attribution.showFallbackErrorToast
 import app.attribution.startBikeTestPlayGround
 import app.attribution.tickerFlow
-import config.TargetConfig
 import app.autoclear.autoCleared
-import dialog.DialogFactory
-import dialog.DialogIcon
 import app.ui.util.dismissSafely
 import app.ui.util.setThrottledOnClickListener
 import app.ui.util.showSafely
-import intents.ExternalIntents
-import intents.WebviewBackType
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import navigation.HomeNavigator
 import org.koin.android.ext.android.inject
-import org.threeten.bp.Duration
-import pin.PinProvider
-import pinmodel.PinInfo
-import resources.DrawableResources
-import resources.StringResources
+import java.time.Duration
 import timber.log.Timber
-import tracking.PageViewTrackable
-import units.dpToPx
 
 class RidingFragment :
-    BaseFragment(LayoutResources.bike_fragment_riding),
-    PageViewTrackable {
+    BaseFragment(R.layout.bike_fragment_riding),
+    ScreenTrackable {
 
-    private val targetConfig by inject<TargetConfig>()
-    private var binding: BikeFragmentRidingBinding by autoCleared()
+    internal val args: RidingArgs by args()
+    internal var binding: RidingFragmentBinding by autoCleared()
     /**
      * Cleared when parking-zone information is shown or the parking-zone button is pressed. Only
      * the current-location button sets it back to true, together with locationFollowEnabled.
@@ -85,14 +86,12 @@ class RidingFragment :
      * fragment is attached. Trip observers are registered only through this callback, so they
      * start only when the controller invokes it.
      */
-    private val mapController: RidingMapController by lazy {
-        RidingMapController(requireActivity()) {
-            observeTrip()
-        }
+    internal val mapController: RidingMapController by lazy {
+        RidingMapController(requireActivity(), RidingMapListener(this))
     }
 
     private var parkingGuideDismissed = false
-    private val viewModel: RidingViewModel by fragmentViewModel()
+    internal val viewModel: RidingViewModel by fragmentViewModel()
     private val pinProvider: PinProvider by inject()
 
     // 이용 가이드 웹뷰에서 돌아왔을 때의 콜백
@@ -101,9 +100,6 @@ class RidingFragment :
             ActivityResultContracts.StartActivityForResult()
         ) {
             // Runs whatever result code the webview returns.
-            withState(viewModel) {
-                viewModel.refundClaimView()
-            }
         }
 
     /**
@@ -111,20 +107,20 @@ class RidingFragment :
      * dialog they showed.
      */
     private val pauseDialog by lazy {
-        DialogFactory.standardDialog(this) {
-            pauseReadyDialogConfig(this@RidingFragment)
+        standardDialog(this) {
+            PauseDialogBuilder(this@RidingFragment)(this)
         }
     }
 
     private val regionOutDialog by lazy {
-        DialogFactory.standardDialog(this) {
-            icon(DialogIcon.Default.Warning)
-            title(StringResources.bike_kickboard_region_out_dialog_title)
-            message(StringResources.bike_kickboard_region_out_dialog_description)
+        standardDialog(this) {
+            icon(ImageSource.IconStyle.WarningIcon)
+            title(R.string.bike_kickboard_region_out_dialog_title)
+            message(R.string.bike_kickboard_region_out_dialog_description)
             neutralButton {
-                text(StringResources.bike_confirm)
+                text(R.string.bike_confirm)
                 onClick {
-                    Analytics.otherServiceAreaDialogButtonClick()
+                    EventTracker.otherServiceAreaDialogButtonClick()
                 }
             }
         }
@@ -141,18 +137,18 @@ class RidingFragment :
             requireContext().dpToPx(20)
 
     private val notificationDialog by lazy {
-        DialogFactory.standardDialog(this) {
-            icon(DialogIcon.Default.Warning)
-            title(StringResources.bike_notification_status_off_title)
-            customView(LayoutResources.bike_layout_enter_alert_content)
+        standardDialog(this) {
+            icon(ImageSource.IconStyle.WarningIcon)
+            title(R.string.bike_notification_status_off_title)
+            customView(R.layout.bike_layout_enter_alert_content)
             positiveButton {
-                text(StringResources.bike_notification_status_off_setting_button_text)
+                text(R.string.bike_notification_status_off_setting_button_text)
                 onClick {
                     notificationSettingsLauncher.launch(buildNotificationSettingsIntent(requireContext()))
                 }
             }
             negativeButton {
-                text(StringResources.bike_notification_status_off_cancel_button_text)
+                text(R.string.bike_notification_status_off_cancel_button_text)
             }
         }
     }
@@ -193,18 +189,14 @@ class RidingFragment :
         oldBottom: Int
     ) {
         // The logo is re-placed on every layout change of the device information view.
-        mapController.placeLogo(this)
+        mapController.placeKakaoMapLogo(this)
     }
 
-    private fun applyTopInsets(binding: BikeFragmentRidingBinding, v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+    private fun applyTopInsets(binding: RidingFragmentBinding, v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // The spacer takes the system bars' top inset. Insets are returned unconsumed so other
         // views still receive them.
         binding.spaceTopInsets.updateLayoutParams { height = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top }
         return insets
-    }
-
-    private fun finishActivity() {
-        HomeNavigator.finishVertical(requireActivity())
     }
 
     /**
@@ -239,14 +231,14 @@ class RidingFragment :
                     // BluetoothOffException is matched by equality, so it is a single object; any
                     // other non-IllegalStateException error falls back to a toast.
                     showInvalidStateDialog()
-                } else if (error == BikeException.BluetoothOffException) {
+                } else if (error is BikeException.BluetoothOffException) {
                     showBluetoothOffDialog()
                 } else {
                     showToastText(requireContext().getFallbackErrorString(error))
                 }
                 Timber.i(error)
             },
-            onSuccess = { showToastResId(toastID = StringResources.bike_ride_resumed_message) }
+            onSuccess = { showToastResId(toastID = R.string.bike_ride_resumed_message) }
         )
 
         viewModel.onAsync(
@@ -255,7 +247,7 @@ class RidingFragment :
             onFail = { error ->
                 if (error is IllegalStateException) {
                     showInvalidStateDialog()
-                } else if (error == BikeException.BluetoothOffException) {
+                } else if (error is BikeException.BluetoothOffException) {
                     showBluetoothOffDialog()
                 } else {
                     showToastText(requireContext().getFallbackErrorString(error))
@@ -264,7 +256,7 @@ class RidingFragment :
             },
             onSuccess = {
                 withState(viewModel) {
-                    completePenaltyMessageAction(it)
+                    CompletePenaltyMessageAction(this@RidingFragment)(it)
                 }
             }
         )
@@ -298,7 +290,7 @@ class RidingFragment :
                     regionOutDialog.showSafely()
                 } else if (error is BikeException.PenaltyRegionException) {
                     withState(viewModel) {
-                        penaltyRequestAction(it, error)
+                        PenaltyRequestAction(error, this@RidingFragment)(it)
                     }
                 } else {
                     showRegionError(error)
@@ -315,7 +307,7 @@ class RidingFragment :
                 Timber.i(error)
             },
             onSuccess = {
-                showToastResId(toastID = StringResources.bike_ride_paused_message)
+                showToastResId(toastID = R.string.bike_ride_paused_message)
             }
         )
 
@@ -328,19 +320,11 @@ class RidingFragment :
         viewModel.onAsync(
             State::guideUrl,
             uniqueOnly("guideUrl"),
-            onFail = {
-                withState(viewModel) {
-                    viewModel.refundClaimView()
-                }
-            },
             onSuccess = {
-                withState(viewModel) {
-                    viewModel.dismissClaimView()
-                }
                 activityResultLauncher.launch(
-                    ExternalIntents.userawareWebview(
+                    IntentFactory.userawareWebview(
                         requireContext(),
-                        backType = WebviewBackType.CLOSE_BUTTON,
+                        toolbarStatus = DismissAction.CLOSE_BUTTON,
                         url = it
                     )
                 )
@@ -361,8 +345,8 @@ class RidingFragment :
 
         // The amount value is not used here; the dialog content is static.
         viewModel.onAsync(
-            State::penaltyAmountAsync,
-            uniqueOnly("penaltyAmountAsync"),
+            State::kickboardPenaltyAmount,
+            uniqueOnly("kickboardPenaltyAmount"),
             onSuccess = {
                 penaltyDialog.showSafely()
             }
@@ -373,7 +357,7 @@ class RidingFragment :
         // code, service region and promotion together.
         viewModel.onEach(
             State::trip,
-            State::showingMapGuide,
+            State::isShowingRidingMapGuide,
             State::parkingZoneState
         ) { trip, showingMapGuide, parkingZoneState ->
             if (showingMapGuide is Success && parkingZoneState is Success && trip != null) {
@@ -410,7 +394,7 @@ class RidingFragment :
                 with(binding) {
                     parkingZoneInformation.setParkingZoneInformation(
                         it,
-                        getString(StringResources.base_confirm),
+                        getString(R.string.base_confirm),
                         false,
                         null
                     )
@@ -424,8 +408,8 @@ class RidingFragment :
             uniqueOnly("isShowingInactivePassTripMessage"),
             onSuccess = {
                 if (it) {
-                    showToastResId(StringResources.bike_pass_inactive_trip_toast_message)
-                    Analytics.myPassHasExpiredToastExposure()
+                    showToastResId(R.string.bike_pass_inactive_trip_toast_message)
+                    EventTracker.myPassHasExpiredToastExposure()
                 }
             }
         )
@@ -440,7 +424,7 @@ class RidingFragment :
         binding.guide.isVisible = false
     }
 
-    private fun setBinding(binding: BikeFragmentRidingBinding) {
+    private fun setBinding(binding: RidingFragmentBinding) {
         this.binding = binding
     }
 
@@ -460,18 +444,19 @@ class RidingFragment :
     private fun showEmergencyDialog() {
         withState(viewModel) {
             val trip = it.trip ?: return@withState
-            val device = trip.device ?: return@withState
+            val device = trip.device
             val brand = device.brand
             val deviceType = device.deviceType
             val isBike = deviceType == Device.Type.BB
-            val dialog = DialogFactory.standardDialog(this@RidingFragment) {
-                emergencyStandardDialog(brand, deviceType, this@RidingFragment, isBike)
+            val showSmartLockBroken = it.showSmartLockBrokenMenuAsync() == true
+            val dialog = standardDialog(this@RidingFragment) {
+                EmergencyDeviceDialog(device, showSmartLockBroken, deviceType, this@RidingFragment, isBike, brand)(this)
             }
             dialog.setOnShowListener {
                 if (brand.code == "KAKAO") {
-                    Analytics.ridingBikeEmergencyDialogShow(deviceType.toString())
+                    EventTracker.ridingBikeEmergencyDialogShow(deviceType.toString())
                 } else {
-                    Analytics.ridingKickboardEmergencyDialogShow()
+                    EventTracker.ridingKickboardEmergencyDialogShow()
                 }
             }
             dialog.showSafely()
@@ -484,11 +469,11 @@ class RidingFragment :
             // appears.
             val brand = it.trip?.device?.brand ?: return@withState
             val deviceName = it.trip?.device?.displayName ?: return@withState
-            val dialog = DialogFactory.standardDialog(this@RidingFragment) {
-                fareDialogBuilder(this@RidingFragment, brand, deviceName, fareInformation)
+            val dialog = standardDialog(this@RidingFragment) {
+                FareDialogBuilder(this@RidingFragment, brand, deviceName, fareInformation)(this)
             }
             dialog.setOnDismissListener {
-                Analytics.ridingFareInformationHide()
+                EventTracker.ridingFareInformationHide()
             }
             dialog.showSafely()
         }
@@ -515,14 +500,14 @@ class RidingFragment :
                     Trip.Status.CANCELED -> {
                         viewModel.updateShowingMapGuide(true)
                         lifecycleScope.launchWhenResumed {
-                            cancelOrPenaltyDialog(trip)
+                            CancelTripNavigation(this@RidingFragment, trip)(this)
                         }
                     }
 
                     Trip.Status.COMPLETED -> {
                         viewModel.updateShowingMapGuide(true)
                         lifecycleScope.launchWhenResumed {
-                            showCustomerServiceDialogForCompletedTrip(trip)
+                            CompleteTripNavigation(this@RidingFragment, trip)(this)
                         }
                     }
 
@@ -548,32 +533,30 @@ class RidingFragment :
         viewModel.onEach(State::trip) {
             if (it == null) return@onEach
 
-            binding.ridingDeviceInformation.setTrip(it)
-
             if (it.status == Trip.Status.RIDING) {
 
                 // This check must stay above setView, which receives the new status. A controller
                 // that last showed PAUSE, combined with a trip with no pauseStartTime, means the
                 // ride has just resumed. That case refreshes the location and shows the resumed
                 // toast once.
-                if (binding.ridingController.previousStatus ==
-                    RidingControllerView.Status.PAUSE &&
+                if (binding.ridingController.getPreviousStatus() ==
+                    RidingControllerView.RidingStatus.PAUSE &&
                     it.pauseStartTime == null
                 ) {
                     viewModel.requestCurrentLocation()
-                    showToastResId(toastID = StringResources.bike_ride_resumed_message)
+                    showToastResId(toastID = R.string.bike_ride_resumed_message)
                 }
 
                 binding.ridingController.setView(
                     if (it.device.brand.code == "KAKAO") {
-                        RidingControllerView.Kind.BIKE
+                        RidingControllerView.RidingType.BIKE
                     } else {
-                        RidingControllerView.Kind.KICKBOARD
+                        RidingControllerView.RidingType.KICKBOARD
                     },
                     if (it.pauseStartTime == null) {
-                        RidingControllerView.Status.RIDING
+                        RidingControllerView.RidingStatus.RIDING
                     } else {
-                        RidingControllerView.Status.PAUSE
+                        RidingControllerView.RidingStatus.PAUSE
                     },
                     it.isSupportPause
                 )
@@ -586,7 +569,7 @@ class RidingFragment :
                     pauseDialog.showSafely()
                 } else {
                     if (pauseDialog.isShowing) {
-                        showToastResId(toastID = StringResources.bike_ride_paused_message)
+                        showToastResId(toastID = R.string.bike_ride_paused_message)
                     }
                     pauseDialog.dismissSafely()
                 }
@@ -604,6 +587,7 @@ class RidingFragment :
                     !progressDialog.isShowing && !penaltyDialog.isShowing
                 ) {
                     viewModel.requestPenaltyFare(
+                        args.tripId,
                         if (it.pauseStartTime == null) {
                             PenaltyType.COMPLETE_PENALTY
                         } else {
@@ -614,10 +598,9 @@ class RidingFragment :
             }
         }
 
-        // For the brand code tested here, the device marker and riding path follow latestLocation.
-        // The current-location marker moves only while not paused, and its in- or out-of-region
-        // style follows requestedLocation. Other brands style by the current location and fall
-        // back to startPlace when there is no latest location.
+        // For the brand code tested here, the device marker follows latestLocation. The
+        // current-location marker moves only while not paused and inside the service region.
+        // Other brands fall back to startLocation when there is no latest location.
         viewModel.onEach(
             State::trip,
             State::currentLocation
@@ -630,42 +613,36 @@ class RidingFragment :
 
                 if (isFreeFloatingService) {
                     if (ridingLocation != null) {
-                        mapController.setDeviceLocation(ridingLocation)
-                        mapController.drawRidingPath(it)
+                        mapController.setRidingMarker(ridingLocation)
 
                         if (trip.pauseStartTime == null) {
-                            if (it.requestedLocation?.inServiceRegion == true) {
+                            if (!it.isOutOfServiceRegion) {
                                 mapController.setCurrentLocation(ridingLocation)
                             } else {
-                                mapController.setOutOfServiceRegionCurrentLocation(ridingLocation)
+                                mapController.setCurrentLocation(ridingLocation)
                             }
                         }
                     }
                 } else {
-                    if (location.inServiceRegion) {
+                    if (!it.isOutOfServiceRegion) {
                         if (ridingLocation != null) {
-                            mapController.setDeviceLocation(ridingLocation)
+                            mapController.setRidingMarker(ridingLocation)
                         } else {
-                            mapController.setCurrentLocation(trip.startPlace)
+                            mapController.setCurrentLocation(trip.startLocation)
                         }
                     } else {
-                        mapController.setOutOfServiceRegionCurrentLocation(trip.startPlace)
+                        mapController.setCurrentLocation(trip.startLocation)
                     }
                 }
             }
         }
 
-        // Promotion styling applies only to the brand code tested here. shouldCutMap is true for
-        // any status other than RIDING, including a null trip.
+        // The regions are drawn in the style of the trip's brand; without a trip nothing is
+        // drawn.
         viewModel.onEach(State::regionList) { regionList ->
             withState(viewModel) { state ->
-                mapController.upsertServiceRegions(
-                    list = regionList,
-                    isPromotion = state.trip?.device?.brand?.code == "KAKAO" &&
-                        regionList.any { region -> region.isInPromotion },
-                    isMaintenance = regionList.any { region -> region.isInMaintenance },
-                    shouldCutMap = state.trip?.status != Trip.Status.RIDING
-                )
+                val brand = state.trip?.device?.brand ?: return@withState
+                mapController.drawServiceRegions(brand, regionList)
             }
         }
 
@@ -673,11 +650,11 @@ class RidingFragment :
         // toasts regardless of the region list.
         viewModel.onEach(
             State::regionList,
-            State::noParkingRegionsAsync,
+            State::noParkingRegionAsync,
             uniqueOnly("regionListAndNoParkingRegionAsync")
         ) { regionList, noParkingRegionsAsync ->
             if (regionList.isNotEmpty() && noParkingRegionsAsync is Success) {
-                mapController.refreshNoParkingRegions(noParkingRegionsAsync())
+                mapController.drawNoParkingRegions(noParkingRegionsAsync())
             }
             if (noParkingRegionsAsync is Fail) {
                 noParkingRegionsAsync.error.let { error ->
@@ -695,7 +672,7 @@ class RidingFragment :
                 Timber.i(error)
             },
             onSuccess = {
-                Analytics.ridingGeofenceClick(
+                EventTracker.ridingGeofenceClick(
                     it.areaType.toString()
                 )
                 binding.parkingZoneInformation.setGone()
@@ -719,7 +696,7 @@ class RidingFragment :
             uniqueOnly("parkingZoneList"),
             onSuccess = { parkingZoneList ->
                 withState(viewModel) { state ->
-                    mapController.drawParkingZones(parkingZoneList, state)
+                    mapController.updateParkingZones(parkingZoneList)
                 }
             }
         )
@@ -729,15 +706,16 @@ class RidingFragment :
         // The first DESTINATION pin supplies the pause marker image; without one, the marker image
         // is left unchanged. Parking guide items are requested without waiting for the pins.
         pinProvider.getPins { pins ->
-            val destinationPin = pins.firstOrNull { pin -> pin.category == PinInfo.PinCategory.DESTINATION }
+            val destinationPin = pins.firstOrNull { pin -> pin.category == Pin.Category.DESTINATION }
             if (destinationPin != null) {
-                mapController.setRidingPauseMarkerImage(
-                    destinationPin.image,
-                    destinationPin.url
-                )
+                viewLifecycleOwner.lifecycleScope.launch {
+                    mapController.setRidingPauseMarkerImage(
+                        destinationPin.image,
+                        destinationPin.url
+                    )
+                }
             }
         }
-        viewModel.requestParkingGuideItems()
     }
 
     /**
@@ -767,7 +745,7 @@ class RidingFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setBinding(BikeFragmentRidingBinding.bind(view))
+        setBinding(RidingFragmentBinding.bind(view))
 
         // Added without a lifecycle owner, so it is removed by hand in onDestroyView.
         requireActivity().onBackPressedDispatcher.addCallback(backPressedCallback)
@@ -781,12 +759,12 @@ class RidingFragment :
     private fun view() = with(binding) {
         ViewCompat.setOnApplyWindowInsetsListener(root) { rootView, windowInsets -> applyTopInsets(binding, rootView, windowInsets) }
         buttonUp.setThrottledOnClickListener {
-            Analytics.ridingHomeButtonClick()
+            EventTracker.ridingHomeButtonClick()
             finishActivity()
         }
 
         // The test playground entry is shown only for the ALPHA target.
-        if (targetConfig.target == TargetConfig.Target.ALPHA) {
+        if (buildInfo.isDevtoolEnabled) {
             bikeTestPlayGroundText.isVisible = true
             bikeTestPlayGroundText.setThrottledOnClickListener { requireContext().startBikeTestPlayGround() }
         } else {
@@ -802,45 +780,49 @@ class RidingFragment :
                 // For the brand code tested here, the button targets the trip's latest location,
                 // falling back to the requested location. Other brands target the start place.
                 if (it.trip?.device?.brand?.code == "KAKAO") {
-                    mapController.animateCurrentLocation(it.trip?.latestLocation ?: it.requestedLocation)
+                    mapController.setCameraLocation(it.trip?.latestLocation ?: it.currentLocation, false)
                 } else {
-                    mapController.animateCurrentLocation(it.trip?.startPlace)
+                    mapController.setCameraLocation(it.trip?.startLocation, false)
                 }
             }
         }
 
         // Tied to the view lifecycle, so initialisation is cancelled if the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            mapController.initialize(binding.map)
+            mapController.initialize(binding.map, viewLifecycleOwner.lifecycleScope)
         }
 
-        ridingDeviceInformation.setCallback(object : RidingDeviceInformationView.FareCallback {
-            override fun goToFare() {
+        ridingDeviceInformation.setContent {
+            TripInformationScreen(
+                viewModel = viewModel,
+                tripId = args.tripId,
+                onClickFare = {
                 withState(viewModel) {
                     if (it.trip?.device is Device.Bike) {
-                        Analytics.bikeServiceFeeInformationButtonClick()
+                        EventTracker.bikeServiceFeeInformationButtonClick()
                     } else {
-                        Analytics.kickboardServiceFeeInformationButtonClick()
+                        EventTracker.kickboardServiceFeeInformationButtonClick()
                     }
                 }
-                viewModel.requestTripFareMessages()
-            }
-        })
+                viewModel.requestTripFareMessages(args.tripId)
+                },
+            )
+        }
 
-        ridingController.setCallback(object : RidingControllerView.Callback {
+        ridingController.setCallback(object : RidingControllerView.RidingControllerCallback {
             override fun bikeStopInformation() {
-                Analytics.ridingBikeCompleteGuideButtonClick()
+                EventTracker.ridingBikeCompleteGuideButtonClick()
                 withState(viewModel) {
-                    viewModel.getBikeFlag(showDialog = true)
+                    BikeTypeFlagSetter(this@RidingFragment)(it)
                 }
             }
             override fun kickboardStop() {
-                Analytics.ridingKickboardCompleteButtonClick()
+                EventTracker.ridingKickboardCompleteButtonClick()
                 // The first stop shows the parking guide. Any dismissal sets
                 // parkingGuideDismissed, after which stops complete directly for the rest of this
                 // instance.
                 if (parkingGuideDismissed) {
-                    viewModel.requestCompleteTrip(false)
+                    viewModel.requestCompleteTrip(args.tripId, false)
                 } else {
                     showParkingGuideDialog()
                 }
@@ -848,13 +830,13 @@ class RidingFragment :
             override fun kickboardStopInPause() {
                 withState(viewModel) {
                     if (it.trip?.device is Device.Bike) {
-                        Analytics.bikeExitWhilePausedButtonClick()
+                        EventTracker.bikeExitWhilePausedButtonClick()
                     } else {
-                        Analytics.kickboardExitWhilePausedButtonClick()
+                        EventTracker.kickboardExitWhilePausedButtonClick()
                     }
                 }
                 if (parkingGuideDismissed) {
-                    viewModel.requestCompleteTrip(false)
+                    viewModel.requestCompleteTrip(args.tripId, false)
                 } else {
                     showParkingGuideDialog()
                 }
@@ -862,9 +844,9 @@ class RidingFragment :
             override fun kickboardPauseStart() {
                 withState(viewModel) {
                     if (it.trip?.device is Device.Bike) {
-                        Analytics.rideMenuButtonClick()
+                        EventTracker.rideMenuButtonClick()
                     } else {
-                        Analytics.kickboardPauseButtonClick()
+                        EventTracker.kickboardPauseButtonClick()
                     }
                 }
                 showPauseDialog()
@@ -872,44 +854,57 @@ class RidingFragment :
             override fun kickboardRestartInPause() {
                 withState(viewModel) {
                     if (it.trip?.device is Device.Bike) {
-                        Analytics.bikeResumeButtonClick()
+                        EventTracker.bikeResumeButtonClick()
                     } else {
-                        Analytics.kickboardResumeButtonClick()
+                        EventTracker.kickboardResumeButtonClick()
                     }
                 }
-                viewModel.requestRestartTrip()
+                viewModel.requestRestartTrip(args.tripId)
             }
             override fun bikeRestartInPause() {
                 withState(viewModel) {
                     if (it.trip?.device is Device.Bike) {
-                        Analytics.bikeResumeButtonClick()
+                        EventTracker.bikeResumeButtonClick()
                     } else {
-                        Analytics.kickboardResumeButtonClick()
+                        EventTracker.kickboardResumeButtonClick()
                     }
                 }
-                viewModel.requestRestartTrip()
+                viewModel.requestRestartTrip(args.tripId)
             }
             override fun bikePauseReady() {
                 withState(viewModel) {
                     if (it.trip?.device is Device.Bike) {
-                        Analytics.rideMenuButtonClick()
+                        EventTracker.rideMenuButtonClick()
                     } else {
-                        Analytics.kickboardPauseButtonClick()
+                        EventTracker.kickboardPauseButtonClick()
                     }
                 }
                 showPauseDialog()
             }
+            override fun bikeHubLockStop() {
+                EventTracker.ridingHubLockCompleteButtonClick()
+                viewModel.onClickCloseSmartLock(args.tripId)
+            }
+            override fun bikeHubLockPauseStart() {
+                bikePauseReady()
+            }
+            override fun bikeHubLockRestartInPause() {
+                bikeRestartInPause()
+            }
+            override fun bikeHubLockStopInPause() {
+                bikeStopInPause()
+            }
             override fun bikeStopInPause() {
                 withState(viewModel) {
                     if (it.trip?.device is Device.Bike) {
-                        Analytics.bikeExitWhilePausedButtonClick()
+                        EventTracker.bikeExitWhilePausedButtonClick()
                     } else {
-                        Analytics.kickboardExitWhilePausedButtonClick()
+                        EventTracker.kickboardExitWhilePausedButtonClick()
                     }
                 }
                 // Stopping a bike while paused completes directly, without the parking-guide
                 // check.
-                viewModel.requestCompleteTrip(false)
+                viewModel.requestCompleteTrip(args.tripId, false)
             }
         })
 
@@ -922,7 +917,8 @@ class RidingFragment :
                 Duration.ofSeconds(15),
                 Duration.ofSeconds(10)
             ).collect {
-                mapController.startTimerToRefreshMap()
+                // Refreshes the rider's location on the map.
+                viewModel.requestCurrentLocation()
             }
         }
 
@@ -941,7 +937,7 @@ class RidingFragment :
 
         // 지도 뷰포트 계산에 쓰일 높이를 미리 측정
         parkingZoneInformation.measure(0, 0)
-        parkingZoneInformation.setCallback(object : ParkingZoneInformationView.Callback {
+        parkingZoneInformation.setCallback(object : ParkingZoneInformationView.Listener {
             override fun onViewGone() {
                 // With the panel gone, the viewport is the whole map, both buttons sit 16dp above
                 // the device information, and the device information is shown again.
@@ -973,7 +969,7 @@ class RidingFragment :
             }
 
             override fun onViewVisible() {
-                Analytics.parkingZoneDetailDialogShow()
+                EventTracker.parkingZoneDetailDialogShow()
                 // With the panel visible, the viewport loses computeMapBottomInset() at the
                 // bottom, the buttons move above the panel, and the device information is hidden.
                 mapController.changeViewPort(
@@ -1004,14 +1000,14 @@ class RidingFragment :
             }
 
             override fun onButtonClicked() {
-                Analytics.parkingZoneDetailDialogConfirmClick()
+                EventTracker.parkingZoneDetailDialogConfirmClick()
                 mapController.clearFocus()
                 binding.parkingZoneInformation.setGone()
             }
         })
 
         buttonParkingZone.setThrottledOnClickListener {
-            Analytics.ridingParkingZoneButtonClick()
+            EventTracker.ridingParkingZoneButtonClick()
             followLocation = false
             withState(viewModel) {
                 // An unloaded (null) or empty list shows nothing, though location following has
@@ -1022,18 +1018,19 @@ class RidingFragment :
                 if (parkingZones.size == 1) {
                     binding.parkingZoneInformation.setParkingZoneInformation(
                         parkingZones.first(),
-                        getString(StringResources.base_confirm),
+                        getString(R.string.base_confirm),
                         false,
                         null
                     )
                     binding.parkingZoneInformation.setVisible()
                 } else {
-                    navigateTo(parkingZones)
+                    // Several zones: the camera moves to the first, and each zone's pin opens it.
+                    mapController.setCameraLocation(parkingZones.first().location, false)
                 }
             }
         }
 
-        ridingDeviceInformation.durationDistanceComposeView.setViewCompositionStrategy(ViewCompositionStrategy.c_2)
+        ridingDeviceInformation.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         ridingDeviceInformation.addOnLayoutChangeListener { view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
             view.onDeviceInfoLayoutChanged(
                 left,
@@ -1064,11 +1061,11 @@ class RidingFragment :
 
     private fun showParkingGuideDialog() {
         withState(viewModel) {
-            val dialog = DialogFactory.standardDialog(this@RidingFragment) {
-                parkingGuideDialog(this@RidingFragment, it)
+            val dialog = standardDialog(this@RidingFragment) {
+                ParkingGuideDialog(this@RidingFragment, it)(this)
             }
             dialog.setOnShowListener {
-                Analytics.ridingParkingGuideDialogShow()
+                EventTracker.ridingParkingGuideDialogShow()
             }
             // Set on any dismissal, whether by button or by cancel.
             dialog.setOnDismissListener {
@@ -1079,31 +1076,31 @@ class RidingFragment :
     }
 
     private fun showPauseDialog() {
-        DialogFactory.standardDialog(this) {
-            icon(DialogIcon.Default.Warning)
-            title(StringResources.bike_riding_pause_dialog_title)
-            message(StringResources.bike_on_pause_description)
+        standardDialog(this) {
+            icon(ImageSource.IconStyle.WarningIcon)
+            title(R.string.bike_riding_pause_dialog_title)
+            message(R.string.bike_on_pause_description)
             negativeButton {
-                text(StringResources.bike_riding_pause_dialog_negative_button_text)
+                text(R.string.bike_riding_pause_dialog_negative_button_text)
                 onClick {
                     withState(viewModel) { viewState ->
                         if (viewState.trip?.device is Device.Bike) {
-                            Analytics.bikeResumeButtonClick()
+                            EventTracker.bikeResumeButtonClick()
                         } else {
-                            Analytics.kickboardResumeButtonClick()
+                            EventTracker.kickboardResumeButtonClick()
                         }
-                        viewModel.requestRestartTrip()
+                        viewModel.requestRestartTrip(args.tripId)
                     }
                 }
             }
             positiveButton {
-                text(StringResources.bike_riding_pause_dialog_positive_button_text)
+                text(R.string.bike_riding_pause_dialog_positive_button_text)
                 onClick {
                     withState(viewModel) { viewState ->
                         if (viewState.trip?.device is Device.Bike) {
-                            Analytics.rideLaterButtonClick()
+                            EventTracker.rideLaterButtonClick()
                         } else {
-                            Analytics.parkLaterButtonClick()
+                            EventTracker.parkLaterButtonClick()
                         }
                     }
                 }
@@ -1120,11 +1117,11 @@ class RidingFragment :
     }
 
     private fun showBluetoothOffDialog() {
-        val dialog = DialogFactory.standardDialog(this) {
-            title(StringResources.bike_bluetooth_permission_fail_title)
-            message(StringResources.bike_bluetooth_off_message)
+        val dialog = standardDialog(this) {
+            title(R.string.bike_bluetooth_permission_fail_title)
+            message(R.string.bike_bluetooth_off_message)
             positiveButton {
-                text(StringResources.bike_bluetooth_permission_fail_positive_button_text)
+                text(R.string.bike_bluetooth_permission_fail_positive_button_text)
                 onClick {
                     startActivity(Intent(Settings.ACTION_BLUETOOTH_SETTINGS))
                 }
@@ -1137,118 +1134,127 @@ class RidingFragment :
      * One lazy instance, which the isShowing check before requesting penalty fare relies on.
      */
     private val penaltyDialog by lazy {
-        DialogFactory.standardDialog(this) {
-            icon(DialogIcon.Default.Warning)
-            title(StringResources.bike_regular_billed_dialog_title)
-            message(StringResources.bike_regular_billed_dialog_message)
+        standardDialog(this) {
+            icon(ImageSource.IconStyle.WarningIcon)
+            title(R.string.bike_regular_billed_dialog_title)
+            message(R.string.bike_regular_billed_dialog_message)
             negativeButton {
-                text(StringResources.bike_regular_billed_dialog_negative_button_text)
+                text(R.string.bike_regular_billed_dialog_negative_button_text)
                 onClick {
-                    Analytics.rideFeeDetailDialogInquiryButtonClick()
+                    EventTracker.rideFeeDetailDialogInquiryButtonClick()
                 }
             }
             positiveButton {
-                text(StringResources.bike_regular_billed_dialog_positive_button_text)
+                text(R.string.bike_regular_billed_dialog_positive_button_text)
                 onClick {
-                    Analytics.rideFeeDetailDialogConfirmButtonClick()
+                    EventTracker.rideFeeDetailDialogConfirmButtonClick()
                 }
             }
-            onShow {
-                Analytics.rideFeeDetailDialogShow()
+        }.apply {
+            setOnShowListener {
+                EventTracker.rideFeeDetailDialogShow()
             }
         }
     }
 
     private fun showInvalidStateDialog() {
-        DialogFactory.standardDialog(this) {
-            malfunctionDialog()
+        standardDialog(this) {
+            MalfunctionDialog(R.string.bike_riding_malfunctioned_vehicle_description)(this)
         }.showSafely()
     }
 
     private fun showRidingCompleteFailDialog() {
-        val dialog = DialogFactory.standardDialog(this) {
-            val drawable = i.a_2.getDrawable(requireContext(), DrawableResources.ic_48_warning_red)
+        val dialog = standardDialog(this) {
+            val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_48_warning_red)
             // Falls back to the default warning icon when the drawable cannot be loaded.
-            icon(if (drawable != null) DialogIcon.Image(drawable) else DialogIcon.Default.Warning)
-            customView(LayoutResources.bike_layout_riding_complete_fail)
+            icon(if (drawable != null) ImageSource.DrawableSource(drawable) else ImageSource.IconStyle.WarningIcon)
+            customView(R.layout.bike_layout_riding_complete_fail)
             // Not cancelable, so the dialog leaves only through its buttons.
             cancelable(false)
             neutralButton {
-                text(StringResources.base_cancel)
+                text(R.string.base_cancel)
             }
             positiveButton {
-                text(StringResources.base_inquiry)
+                text(R.string.base_inquiry)
                 onClick {
-                    goToCustomerService()
-                    Analytics.ridingCompleteFailDialogButtonClick()
+                    startActivity(IntentFactory.customerCenter())
+                    EventTracker.ridingCompleteFailDialogButtonClick()
                 }
             }
         }
 
         dialog.setOnShowListener {
-            Analytics.ridingCompleteFailDialogShow()
+            EventTracker.ridingCompleteFailDialogShow()
         }
 
         dialog.showSafely()
     }
 
     fun showKickboardBrokenDialog() {
-        Analytics.ridingKickboardDeviceBrokenDialogShow()
-        DialogFactory.standardDialog(this) {
-            icon(DialogIcon.Default.Warning)
-            title(StringResources.bike_riding_malfunctioned_vehicle_title)
-            message(StringResources.bike_riding_malfunctioned_vehicle_description)
+        EventTracker.ridingKickboardDeviceBrokenDialogShow()
+        standardDialog(this) {
+            icon(ImageSource.IconStyle.WarningIcon)
+            title(R.string.bike_riding_malfunctioned_vehicle_title)
+            message(R.string.bike_riding_malfunctioned_vehicle_description)
             cancelable(false)
             negativeButton {
-                text(StringResources.base_cancel)
+                text(R.string.base_cancel)
             }
             positiveButton {
-                kickboardIxvoLinButton(this@RidingFragment)
+                KickboardBrokenPositiveButton(this@RidingFragment)(this)
             }
         }.showSafely()
     }
 
     fun showSmartLockBrokenDialog() {
-        Analytics.ridingCaldeNixBrokenDialogShow()
-        DialogFactory.standardDialog(this) {
+        EventTracker.ridingCaldeNixBrokenDialogShow()
+        standardDialog(this) {
             cancelable(false)
-            icon(DialogIcon.Default.Warning)
-            title(StringResources.bike_riding_claim_title)
+            icon(ImageSource.IconStyle.WarningIcon)
+            title(R.string.bike_riding_claim_title)
             list {
-                smartLockClaimItems(this@RidingFragment)
+                ClaimMessageListSetup(this@RidingFragment)(this)
             }
             negativeButton {
-                text(StringResources.base_cancel)
+                text(R.string.base_cancel)
             }
             positiveButton {
-                smartLockClaimButton(this@RidingFragment)
+                SmartLockBrokenCompleteButtonSetup(this@RidingFragment)(this)
             }
         }.showSafely()
     }
 
     fun showDeviceBrokenDialog() {
-        Analytics.ridingBikeDeviceBrokenDialogShow()
-        DialogFactory.standardDialog(this) {
-            bikeDeviceBrokenDialog()
+        showDeviceBrokenDialog(R.string.bike_riding_malfunctioned_vehicle_description)
+    }
+
+    fun showDeviceBrokenDialog(messageRes: Int) {
+        EventTracker.ridingBikeDeviceBrokenDialogShow()
+        standardDialog(this) {
+            MalfunctionDialog(messageRes)(this)
         }.showSafely()
     }
 
     fun showReturnLockDialog(isDelayed: Boolean) {
-        DialogFactory.standardDialog(this) {
-            lockGuideDialog(isDelayed, this@RidingFragment)
+        standardDialog(this) {
+            LockGuideDialog(isDelayed, this@RidingFragment)(this)
         }.showSafely()
     }
 
     fun showSmartLockCheckDialog(isDelayed: Boolean) {
-        Analytics.ridingCaldeNixCheckDialogShow()
-        DialogFactory.standardDialog(this) {
-            smartLockCheckDialogConfig(isDelayed, this@RidingFragment)
+        EventTracker.ridingCaldeNixCheckDialogShow()
+        standardDialog(this) {
+            SmartLockCheckDialog(isDelayed, this@RidingFragment)(this)
         }.showSafely()
     }
 
+    fun showBasicBikeDialog(basicBike: Boolean) {
+        showPenaltyDialog(basicBike)
+    }
+
     fun showPenaltyDialog(isDelayed: Boolean) {
-        DialogFactory.standardDialog(this) {
-            penaltyNoticeDialog(isDelayed, this@RidingFragment)
+        standardDialog(this) {
+            AccidentDialog(isDelayed, this@RidingFragment)(this)
         }.showSafely()
     }
 }

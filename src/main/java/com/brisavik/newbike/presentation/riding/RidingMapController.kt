@@ -255,9 +255,9 @@ class RidingMapController(
 
             /** current location marker 생성 **/
             currentLocationMarker = CurrentLocationMarker(
-                kakaoMap = kakaoMap,
-                position = DEFAULT_CENTER,
-                imageMarkerRes = CurrentMarkerRes.ImageMarkerRes
+                kakaoMap,
+                DEFAULT_CENTER,
+                CurrentMarkerRes.ImageMarkerRes
             )
             // The marker is created at the default centre but stays hidden until
             // setCurrentLocation places it.
@@ -273,7 +273,7 @@ class RidingMapController(
     fun placeKakaoMapLogo(targetView: View) {
         val bottomOfTargetView = targetView.bottom
         // The logo sits 12dp in from the side and 12dp below the bottom of targetView.
-        kakaoMap?.logo?.setPosition(6, dpToPx(context, 12), dpToPx(context, 12).plus(bottomOfTargetView))
+        kakaoMap?.logo?.setPosition(6, context.dpToPx(12).toFloat(), context.dpToPx(12).plus(bottomOfTargetView).toFloat())
     }
 
     private fun addNormalMarker(parkingZone: ParkingZone) {
@@ -289,8 +289,7 @@ class RidingMapController(
         // The label is created hidden and only shown after it has been added to the layer.
         val options = LabelOptions.from(parkingZone.location.toMapPoint())
             .setStyles(
-                getPinBitmap(
-                    context, resId = parkingZone.pins[ParkingZone.PinType.NORMAL] ?: DrawableResources.pin_bike_parking_zone, width = 72, height = 80
+                context.getPinBitmap(parkingZone.pins[ParkingZone.PinType.NORMAL] ?: DrawableResources.pin_bike_parking_zone, width = 72, height = 80
                 )
             )
             .setRank(1L)
@@ -315,7 +314,7 @@ class RidingMapController(
         }
 
         val options = LabelOptions.from(parkingZone.location.toMapPoint())
-            .setStyles(getPinBitmap(context, resId = parkingZone.pins[ParkingZone.PinType.NORMAL] ?: DrawableResources.pin_bike_parking_zone_clustering, width = 44, height = 48))
+            .setStyles(context.getPinBitmap(parkingZone.pins[ParkingZone.PinType.NORMAL] ?: DrawableResources.pin_bike_parking_zone_clustering, width = 44, height = 48))
             .setRank(1L)
             .setVisible(false)
 
@@ -425,7 +424,7 @@ class RidingMapController(
         if (locationHidden) {
             currentLocationMarker?.hide()
         } else {
-            currentLocationMarker?.showAt(position = location.toMapPoint(), waveMode = WaveMode.ShowWave, angle = location.bearing)
+            currentLocationMarker?.showAt(location.toMapPoint(), WaveMode.ShowWave, location.bearing)
         }
     }
 
@@ -574,7 +573,7 @@ class RidingMapController(
                 // The previous focus goes back to the normal style if its label is still listed.
                 // If it is no longer listed, it is an orphan and is removed from the map.
                 if (normalPinLabels.containsValue(pair.second)) {
-                    pair.second.setStyles(getPinBitmap(context, resId = pair.first.pins[ParkingZone.PinType.NORMAL] ?: DrawableResources.pin_bike_parking_zone, width = 72, height = 80))
+                    pair.second.setStyles(context.getPinBitmap(pair.first.pins[ParkingZone.PinType.NORMAL] ?: DrawableResources.pin_bike_parking_zone, width = 72, height = 80))
                     pair.second.changeRank(1)
                     pair.second.invalidate()
                 } else {
@@ -584,7 +583,7 @@ class RidingMapController(
 
             // The focused style is 120x132 with rank 10, so it draws above normal pins (rank 1)
             // and the riding/pause labels (rank 2).
-            marker.setStyles(getPinBitmap(context, resId = parkingZone.pins[ParkingZone.PinType.FOCUSED] ?: DrawableResources.pin_bike_parking_zone_active, width = 120, height = 132))
+            marker.setStyles(context.getPinBitmap(parkingZone.pins[ParkingZone.PinType.FOCUSED] ?: DrawableResources.pin_bike_parking_zone_active, width = 120, height = 132))
             marker.changeRank(10)
             marker.invalidate()
 
@@ -632,9 +631,9 @@ class RidingMapController(
                 // The unfocused style depends on isCluster: cluster pins are 44x48, normal pins
                 // 72x80.
                 val bitmap = if (parkingZone.isCluster) {
-                    getPinBitmap(context, resId = parkingZone.pins[ParkingZone.PinType.NORMAL] ?: DrawableResources.pin_bike_parking_zone_clustering, width = 44, height = 48)
+                    context.getPinBitmap(parkingZone.pins[ParkingZone.PinType.NORMAL] ?: DrawableResources.pin_bike_parking_zone_clustering, width = 44, height = 48)
                 } else {
-                    getPinBitmap(context, resId = parkingZone.pins[ParkingZone.PinType.NORMAL] ?: DrawableResources.pin_bike_parking_zone, width = 72, height = 80)
+                    context.getPinBitmap(parkingZone.pins[ParkingZone.PinType.NORMAL] ?: DrawableResources.pin_bike_parking_zone, width = 72, height = 80)
                 }
 
                 it.second.setStyles(bitmap)
@@ -673,22 +672,22 @@ class RidingMapController(
         ridingMarkerImage = getSimpleTextMarkerImage(
             activity = activity,
             arg = SimpleTextMarkerArg(
-                text = activity.getString(BikeStringIds.bike_riding_pin_moving),
-                color = MarkerColor.BLUE,
-                isCityArea = false,
-                icon = bitmap,
-                hasNonIconMargin = false
+                content = activity.getString(BikeStringIds.bike_riding_pin_moving),
+                bgColor = MarkerColor.BLUE,
+                appendArrow = false,
+                customImage = bitmap,
+                addCustomImageTopMargin = false
             ),
             targetMap = MapType.KAKAO_MAP
         )
         pauseMarkerImage = getSimpleTextMarkerImage(
             activity = activity,
             arg = SimpleTextMarkerArg(
-                text = activity.getString(BikeStringIds.bike_riding_pause),
-                color = MarkerColor.RED,
-                isCityArea = false,
-                icon = bitmap,
-                hasNonIconMargin = false
+                content = activity.getString(BikeStringIds.bike_riding_pause),
+                bgColor = MarkerColor.RED,
+                appendArrow = false,
+                customImage = bitmap,
+                addCustomImageTopMargin = false
             ),
             targetMap = MapType.KAKAO_MAP
         )

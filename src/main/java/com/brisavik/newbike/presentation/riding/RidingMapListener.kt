@@ -1,17 +1,17 @@
 package com.brisavik.newbike.presentation.riding
 
-import analytics.Analytics
+import analytics3.EventTracker
+import app.attribution.showFallbackErrorToast
 import com.airbnb.mvrx.withState
 import com.brisavik.newbike.domain.model.Device
 import com.brisavik.newbike.domain.model.Location
 import com.brisavik.newbike.domain.model.ParkingZone
 import com.brisavik.newbike.domain.service.BikeTripService
-import app.attribution.placeLogo
 
 /**
  * Map callbacks for the riding screen, forwarded to the fragment and its view model.
  */
-class RidingMapListener(private val fragment: RidingFragment) : MapController.Listener {
+class RidingMapListener(private val fragment: RidingFragment) : RidingMapController.RidingMapListener {
 
     // [킥보드]
     // 전동 킥보드 목적지 구역 업데이트
@@ -67,10 +67,8 @@ class RidingMapListener(private val fragment: RidingFragment) : MapController.Li
         (fragment.viewModel).requestShowingInactivePassTripMessage()
 
         val context = fragment.requireContext()
-        // The callback argument may be null; the trip is then not initialized.
-        BikeTripService.startAndBindService(context) {
-            it?.initializeTrip()
-        }
+        // Starts the trip service for this trip, which then tracks it in the foreground.
+        BikeTripService.startAndiInitializeTrip(context, fragment.args.tripId)
 
         val binding = fragment.binding
 
@@ -79,7 +77,7 @@ class RidingMapListener(private val fragment: RidingFragment) : MapController.Li
         (fragment.mapController).setCompassOnTopOf(compass, 0)
 
         // 로고
-        placeLogo(fragment.mapController, binding.ridingDeviceInformation)
+        fragment.mapController.placeKakaoMapLogo(binding.ridingDeviceInformation)
     }
 
     override fun onLabelClicked(parkingZone: ParkingZone) {
@@ -87,8 +85,8 @@ class RidingMapListener(private val fragment: RidingFragment) : MapController.Li
         // Time-zone pins log their own event; every other zone type counts as a parking-zone
         // click.
         when (parkingZone.type) {
-            ParkingZone.Type.TIME_ZONE -> Analytics.ridingEventZonePinClick()
-            else -> Analytics.ridingParkingZonePinClick()
+            ParkingZone.Type.TIME_PARKING_ZONE_PROMOTION -> EventTracker.ridingEventZonePinClick()
+            else -> EventTracker.ridingParkingZonePinClick()
         }
         (fragment.viewModel).requestParkingZone(parkingZone)
     }
@@ -99,7 +97,7 @@ class RidingMapListener(private val fragment: RidingFragment) : MapController.Li
     }
 
     override fun onMapPointClicked(location: Location) {
-        (fragment.viewModel).requestLocationInformation(location)
+        (fragment.viewModel).requestLocationInformation(fragment.args.tripId, location)
 
         fragment.hideGuide()
         fragment.mapController.clearFocus()
@@ -107,11 +105,16 @@ class RidingMapListener(private val fragment: RidingFragment) : MapController.Li
 
     override fun onMapResize() {
         val binding = fragment.binding
-        placeLogo(fragment.mapController, binding.ridingDeviceInformation)
+        fragment.mapController.placeKakaoMapLogo(binding.ridingDeviceInformation)
     }
 
     override fun onViewPortChanged() {
         val compass = fragment.binding.buttonCurrentLocation
         fragment.placeCompass(compass)
+    }
+
+    override fun onKakaoMapError() {
+        fragment.showFallbackErrorToast()
+        fragment.finishActivity()
     }
 }

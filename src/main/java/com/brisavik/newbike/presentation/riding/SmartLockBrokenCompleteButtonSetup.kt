@@ -22,7 +22,7 @@ internal class SmartLockBrokenCompleteButtonSetup(
 
             // Force-completes the trip taken from the navigation args, with false as the flag. The
             // event is logged before the request is sent.
-            fragment.getViewModel().requestForceCompleteTrip(fragment.getArgs().tripId, false)
+            fragment.viewModel.requestForceCompleteTrip(fragment.args.tripId, false)
 
         }
 

@@ -15,16 +15,16 @@ internal class BrandListBuilderLambda(
     override fun invoke(it: OptionDialog.ListBuilder) {
         // The adapter belongs to the fragment, so each dialog build replaces its listener with one
         // bound to this dialog.
-        fragment.brandListAdapter.callback = object : BrandListAdapter.BrandClickListener {
+        fragment.brandListAdapter.setCallback(object : BrandListAdapter.BrandClickListener {
             override fun clickBrand(brand: Brand) {
                 EventTracker.searchDestinationSelectBrandClick(brand.code)
                 // The brand is stored before requestEmptyRegions runs, then the dialog is
                 // dismissed.
-                fragment.viewModel().setBrand(brand)
-                fragment.viewModel().requestEmptyRegions()
-                dismissSafely(dialog.dialog)
+                fragment.viewModel.setBrand(brand)
+                fragment.viewModel.requestEmptyRegions()
+                dialog.dialog.dismissSafely()
             }
-        }
+        })
         it.adapter(fragment.brandListAdapter)
     }
 }

@@ -7,7 +7,7 @@ import com.brisavik.newbike.domain.model.Location
 import com.brisavik.newbike.domain.model.ParkingZone
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import toast.showFallbackErrorToast
+import app.attribution.showFallbackErrorToast
 
 /**
  * Routes map events to the fragment's view model and map controller; holds the fragment, so it

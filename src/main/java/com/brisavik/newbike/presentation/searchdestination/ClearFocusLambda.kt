@@ -6,7 +6,7 @@ internal class ClearFocusLambda(
 
     override fun invoke() {
         // Map focus is cleared first, then the fragment is notified.
-        fragment.mapController().clearFocus()
+        fragment.mapController.clearFocus()
         fragment.onFocusCleared()
     }
 }

@@ -10,7 +10,7 @@ internal class CompassPositionLambda(
 
     override fun invoke(it: LayoutCoordinates) {
         // The compass is placed relative to this node's bounds in root coordinates.
-        fragment.mapController().setCompassOnTopOf(
+        fragment.mapController.setCompassOnTopOf(
             it.boundsInRoot().run {
                 Rect(
                     left.toInt(),

@@ -15,12 +15,12 @@ internal class ComposeMapContentLambda(
         AndroidViewBinding(BikeFragmentOnlyMapBinding::inflate) {
             // The update block can run again on recomposition; this guard keeps a ready map from
             // being recreated.
-            if (!fragment.mapController().isMapReady()) {
+            if (!fragment.mapController.isMapReady()) {
                 val mapView = MapView(mapContainer.context)
                 // Clearing first leaves exactly one MapView in the container.
                 mapContainer.removeAllViews()
                 mapContainer.addView(mapView)
-                fragment.mapController().initialize(mapView, fragment.args().location, fragment.lifecycleScope)
+                fragment.mapController.initialize(mapView, fragment.args.location, fragment.lifecycleScope)
             }
         }
     }

@@ -9,7 +9,7 @@ internal class MapLogoPositionLambda(
 
     override fun invoke(it: LayoutCoordinates) {
         // Passes the node's bottom edge in root pixels, e.g. top 100 plus height 40 gives 140.
-        fragment.mapController().placeKakaoMapLogo(
+        fragment.mapController.placeKakaoMapLogo(
             it.positionInRoot().y + it.size.height
         )
     }

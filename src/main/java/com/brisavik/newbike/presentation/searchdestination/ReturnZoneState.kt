@@ -1,8 +1,8 @@
 package com.brisavik.newbike.presentation.searchdestination
 
-import app.mavericks.Async
-import app.mavericks.Uninitialized
-import app.mavericks.UiState
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.MavericksState
 import com.brisavik.newbike.domain.model.Brand
 import com.brisavik.newbike.domain.model.KickboardDestinationRegion
 import com.brisavik.newbike.domain.model.Location
@@ -36,7 +36,7 @@ data class ReturnZoneState(
     // view state variables
     val guideType: GuideType = GuideType.NONE,
     val scanButtonEnable: Boolean = false,
-) : UiState {
+) : MavericksState {
     /**
      * NONE is the default, so no guide shows until guideType is changed.
      */

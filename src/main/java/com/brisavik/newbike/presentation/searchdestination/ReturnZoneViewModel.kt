@@ -1,9 +1,9 @@
 package com.brisavik.newbike.presentation.searchdestination
 
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.ViewModelContext
 import app.plugin.di.BikeKoinHolder
 import app.usecase5.GetParkingZone
@@ -108,15 +108,15 @@ class ReturnZoneViewModel(
      * replaces the other.
      */
     fun requestBikeServiceRegions() {
-        suspend { getBikeServiceRegions() }.execute { copy(serviceRegionsAsync = it) }
+        suspend { getBikeServiceRegions() }.execute { copy(regionsAsync = it) }
     }
 
     fun requestKickboardServiceRegions(partnerName: String) {
-        suspend { getKickboardServiceRegions(partnerName) }.execute { copy(serviceRegionsAsync = it) }
+        suspend { getKickboardServiceRegions(partnerName) }.execute { copy(regionsAsync = it) }
     }
 
     fun requestEmptyRegions() {
-        setState { copy(noParkingRegionsAsync = Uninitialized, serviceRegionsAsync = Uninitialized) }
+        setState { copy(noParkingRegionsAsync = Uninitialized, regionsAsync = Uninitialized) }
     }
 
     /**
@@ -130,7 +130,7 @@ class ReturnZoneViewModel(
             copy(
                 locationInformationAsync = Uninitialized,
                 noParkingRegionsAsync = Uninitialized,
-                serviceRegionsAsync = Uninitialized,
+                regionsAsync = Uninitialized,
                 selectableBrandsAsync = Uninitialized,
                 selectBrand = selectBrand,
                 pointInformationAsync = Uninitialized

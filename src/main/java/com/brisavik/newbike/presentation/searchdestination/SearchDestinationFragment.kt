@@ -6,23 +6,24 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
-import app.mavericks.Fail
-import app.mavericks.Success
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import analytics2.ScreenTrackable
 import analytics3.EventTracker
-import com.brisavik.newbike.app.attribution.showFallbackErrorToast
+import app.attribution.showFallbackErrorToast
 import app.bike.res.BikeStringIds
-import com.brisavik.newbike.app.renbeza.createRenbezaComposeView
-import com.brisavik.newbike.app.dialog.standardDialog
-import com.brisavik.newbike.app.ui.util.showSafely
+import app.renbeza.createRenbezaComposeView
+import app.dialog.standardDialog
+import app.ui.util.showSafely
 import app.ride.info.BrandListAdapter
 import com.brisavik.newbike.domain.model.Brand
 import com.brisavik.newbike.presentation.base.BaseFragment
-import com.brisavik.newbike.presentation.home.HomePaymentSetupState
+import com.brisavik.newbike.presentation.home.PaymentState
 import com.brisavik.newbike.presentation.home.HomePaymentSetupViewModel
+import parking.destination.SearchDestinationArgs
 import timber.log.Timber
 
 /**
@@ -36,19 +37,19 @@ class SearchDestinationFragment : BaseFragment(), ScreenTrackable {
         const val TAG = "SearchDestinationFragment"
     }
 
-    private val args: SearchDestinationArgs by args()
+    internal val args: SearchDestinationArgs by args()
 
-    private val viewModel: ReturnZoneViewModel by fragmentViewModel()
-    private val paymentViewModel: HomePaymentSetupViewModel by fragmentViewModel()
+    internal val viewModel: ReturnZoneViewModel by fragmentViewModel()
+    internal val paymentViewModel: HomePaymentSetupViewModel by fragmentViewModel()
 
     /**
      * Lazy because requireActivity() only works once the fragment is attached.
      */
-    private val mapController: SearchDestinationMapController by lazy {
+    internal val mapController: SearchDestinationMapController by lazy {
         SearchDestinationMapController(requireActivity(), CameraMapListener(this))
     }
 
-    private val brandListAdapter = BrandListAdapter()
+    internal val brandListAdapter = BrandListAdapter()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -161,7 +162,7 @@ class SearchDestinationFragment : BaseFragment(), ScreenTrackable {
     private fun showBrandDialog() {
         // With no brands loaded, they are requested again and a toast is shown instead of an empty
         // dialog.
-        if (brandListAdapter.isBrandEmpty) {
+        if (brandListAdapter.isBrandEmpty()) {
             viewModel.requestSelectableBrands()
             showFallbackErrorToast()
             return
@@ -170,9 +171,7 @@ class SearchDestinationFragment : BaseFragment(), ScreenTrackable {
         showSafely(
             standardDialog {
                 title(BikeStringIds.bike_select_vehicle)
-                list {
-                    brandListAdapter.select(it)
-                }
+                list(BrandListBuilderLambda(this@SearchDestinationFragment, this))
             }
         )
     }
@@ -185,7 +184,7 @@ class SearchDestinationFragment : BaseFragment(), ScreenTrackable {
 
     private fun observe() {
         paymentViewModel.onAsync(
-            HomePaymentSetupState::bikePaymentInfo,
+            PaymentState::bikePaymentInfoAsync,
             onSuccess = {
                 if (it.paymentInfo.paymentMethod() != null) {
                     // Success with no payment method leaves the button unchanged rather than
@@ -201,32 +200,36 @@ class SearchDestinationFragment : BaseFragment(), ScreenTrackable {
         with(viewModel) {
             // uniqueOnly keys make these callbacks skip values already delivered, for example
             // after the view is recreated.
-            onAsync(ReturnZoneState::selectableBrands, uniqueOnly("selectable_brands"), onSuccess = {
+            onAsync(ReturnZoneState::selectableBrandsAsync, uniqueOnly("selectable_brands"), onSuccess = {
                 brandListAdapter.updateBrands(it)
-                withState(viewModel) { viewState -> viewState.selectMatchingBrand(it) }
+                withState(viewModel, SelectMatchingBrandAction(this@SearchDestinationFragment, it))
             }, onFail = {
                 showFallbackErrorToast(it)
                 Timber.i(it)
             })
-            onEach(ReturnZoneState::selectedBrand, uniqueOnly("select_brand")) {
+            onEach(ReturnZoneState::selectBrand) {
                 resetForBrand(it)
             }
-            onAsync(ReturnZoneState::currentPointAsync, uniqueOnly("location_information"), onSuccess = {
-                requestCurrentLocation()
+            onAsync(ReturnZoneState::locationInformationAsync, uniqueOnly("location_information"), onSuccess = {
+                requestCurrentLocationPointInformation()
             }, onFail = {
                 showFallbackErrorToast(it)
                 Timber.i(it)
             })
-            onAsync(ReturnZoneState::serviceRegionsAsync, uniqueOnly("regions"), onSuccess = { list ->
-                withState(viewModel) { viewState -> viewState.drawServiceRegions(list) }
+            onAsync(ReturnZoneState::regionsAsync, uniqueOnly("regions"), onSuccess = { list ->
+                withState(viewModel) { viewState ->
+                    val brand = viewState.selectBrand ?: return@withState
+                    mapController.clearServiceRegions()
+                    mapController.drawServiceRegions(brand, list)
+                }
             }, onFail = {
                 showFallbackErrorToast(it)
                 Timber.i(it)
             })
             onEach(
-                ReturnZoneState::serviceRegionsAsync,
-                ReturnZoneState::noParkingRegionAsync,
-                uniqueOnly("regions_and_no_parking_regions")
+                ReturnZoneState::regionsAsync,
+                ReturnZoneState::noParkingRegionsAsync,
+                deliveryMode = uniqueOnly("regions_and_no_parking_regions")
             ) { serviceRegionsAsync, noParkingRegionAsync ->
                 if (serviceRegionsAsync is Success && noParkingRegionAsync is Success) {
                     // No-parking regions are drawn only when both requests have succeeded. While
@@ -240,9 +243,9 @@ class SearchDestinationFragment : BaseFragment(), ScreenTrackable {
                 }
             }
             onEach(
-                ReturnZoneState::serviceRegionsAsync,
+                ReturnZoneState::regionsAsync,
                 ReturnZoneState::addChargeRegionsAsync,
-                uniqueOnly("regions_and_add_charge_regions")
+                deliveryMode = uniqueOnly("regions_and_add_charge_regions")
             ) { serviceRegionsAsync, addChargeRegionsAsync ->
                 if (serviceRegionsAsync is Success && addChargeRegionsAsync is Success) {
                     // Drawn only when both requests have succeeded, in the same way as the
@@ -268,7 +271,7 @@ class SearchDestinationFragment : BaseFragment(), ScreenTrackable {
             }
             // No uniqueOnly here, so these callbacks may run again for a value they have already
             // handled.
-            onAsync(ReturnZoneState::parkingZones, onSuccess = {
+            onAsync(ReturnZoneState::parkingZoneListAsync, onSuccess = {
                 mapController.updateParkingZones(it)
             })
             onAsync(ReturnZoneState::parkingZoneStateAsync, uniqueOnly("parking_zone_state"), onSuccess = {

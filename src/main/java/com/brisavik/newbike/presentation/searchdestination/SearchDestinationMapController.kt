@@ -30,24 +30,24 @@ import com.brisavik.newbike.domain.model.Location
 import com.brisavik.newbike.domain.model.ParkingZone
 import com.brisavik.newbike.domain.model.PointInformation
 import com.brisavik.newbike.domain.model.ServiceRegion
-import dH.a_2
+import timber.log.Timber
 import app.binding4.CommonPointInformationPinBinding
 import app.kakaomap2.CompassResetListener
 import app.kakaomap2.CurrentLocationMarker
 import app.kakaomap2.WaveMode
-import kakaomap.build
-import kakaomap.getOrAddLayer
-import kakaomap.setCompassOnTopOfView
-import kakaomap.setVisible
-import kakaomap.startAndAwait
+import app.kakaomap2.build
+import app.kakaomap2.getOrAddLayer
+import app.kakaomap2.setCompassOnTopOfView
+import app.kakaomap2.setVisible
+import app.kakaomap2.startAndAwait
 import kotlinx.coroutines.launch
-import maputil.getBottomRightLocation
-import maputil.getPinBitmap
-import maputil.getTopLeftLocation
-import maputil.toLocation
-import maputil.toMapPoint
-import marker.MapType
-import app.map.marker.MarkerViews
+import app.attribution.getBottomRightLocation
+import app.attribution.getPinBitmap
+import app.attribution.getTopLeftLocation
+import app.attribution.toLocation
+import app.attribution.toMapPoint
+import app.map.marker.MapType
+import app.map.marker.scaleForTargetMap
 import app.map.region.ChargeRegionOverlay
 import app.map.region.MapOverlay
 import app.map.region.NoParkingRegionOverlay
@@ -56,9 +56,9 @@ import app.map.region.ServiceRegionLayer
 import app.bike.res.BikeStringIds
 import app.bike.res.ColorResources
 import app.bike.res.DrawableResources
-import units.dpToPx
-import util.toMoneyFormatString
-import util.toNativeBitmap
+import app.keyboard.dpToPx
+import app.ui.util.toMoneyFormatString
+import app.ui.util.toNativeBitmap
 
 /**
  * Draws parking zone pins, cluster pins, region overlays and a point information pin on the
@@ -135,7 +135,7 @@ class SearchDestinationMapController(
                 }
 
                 override fun onMapError(error: Exception?) {
-                    error?.let { a_2.e(it) }
+                    error?.let { Timber.e(it) }
 
                     // Only one retry is allowed. A second map error is reported through
                     // onKakaoMapError, and destroy resets the count.
@@ -155,11 +155,10 @@ class SearchDestinationMapController(
         // initialize also runs again on a retry, and each run launches its own start attempt.
         lifecycleScope?.launch {
             val kakaoMap =
-                startAndAwait(
-                    mapView = mapView,
-                    callback = mapLifeCycleCallback,
-                    initPosition = initLocation.toMapPoint(),
-                    initZoomLevel = 16,
+                mapView.startAndAwait(
+                    mapLifeCycleCallback,
+                    initLocation.toMapPoint(),
+                    16,
                 )
 
             // The map is stored before the listeners are set, so getKakaoMap and the draw methods
@@ -258,17 +257,11 @@ class SearchDestinationMapController(
                     }
                 }
 
-                setOnCompassClickListener(
-                    object : CompassResetListener() {
-                        override fun onCompassClicked(
-                            kakaoMap: KakaoMap,
-                            compass: Compass?,
-                        ) {
-                            compassClicked = true
-                            super.onCompassClicked(kakaoMap, compass)
-                        }
-                    },
-                )
+                val compassReset = CompassResetListener()
+                setOnCompassClickListener { kakaoMap, compass ->
+                    compassClicked = true
+                    compassReset.onCompassClicked(kakaoMap, compass)
+                }
             }
 
             // Ready is signalled before the location marker exists. Calls to
@@ -335,7 +328,7 @@ class SearchDestinationMapController(
             kakaoMap?.labelManager?.getOrAddLayer("moving")?.addLabel(
                 LabelOptions
                     .from(pointInformation.location.toMapPoint())
-                    .setStyles(MarkerViews.scaleForTargetMap(bitmap, context, MapType.KAKAO_MAP))
+                    .setStyles(bitmap.scaleForTargetMap(context, MapType.KAKAO_MAP))
                     .setVisible(false),
             )
 
@@ -365,9 +358,9 @@ class SearchDestinationMapController(
     fun updateCurrentLocationLabel(location: Location) {
         // 현재 위치 마커
         currentLocationMarker?.showAt(
-            mapPoint = location.toMapPoint(),
-            waveMode = WaveMode.ShowWave,
-            bearing = location.bearing,
+            location.toMapPoint(),
+            WaveMode.ShowWave,
+            location.bearing,
         )
     }
 
@@ -458,7 +451,7 @@ class SearchDestinationMapController(
                     // only while it is still tracked. Otherwise it was only being kept alive for
                     // the focus, so it is removed.
                     if (zoneLabels.containsValue(currentPair.second)) {
-                        currentPair.second.setStyles(getPinBitmap(context, currentPair.first.pins[ParkingZone.PinType.NORMAL] ?: DrawableResources.pin_bike_parking_zone, 72, 80))
+                        currentPair.second.setStyles(context.getPinBitmap(currentPair.first.pins[ParkingZone.PinType.NORMAL] ?: DrawableResources.pin_bike_parking_zone, 72, 80))
                         currentPair.second.changeRank(1)
                         currentPair.second.invalidate()
                     } else {
@@ -468,7 +461,7 @@ class SearchDestinationMapController(
 
                 // The focused pin is drawn larger, at 120x132, and at rank 10, so it sits above
                 // the normal pins at rank 1.
-                label.setStyles(getPinBitmap(context, parkingZone.pins[ParkingZone.PinType.FOCUSED] ?: DrawableResources.pin_bike_parking_zone_active, 120, 132))
+                label.setStyles(context.getPinBitmap(parkingZone.pins[ParkingZone.PinType.FOCUSED] ?: DrawableResources.pin_bike_parking_zone_active, 120, 132))
                 label.changeRank(10)
                 label.invalidate()
                 focusedZoneAndLabel = Pair(parkingZone, label)
@@ -600,7 +593,7 @@ class SearchDestinationMapController(
      */
     fun clearFocus() {
         focusPolygon?.let {
-            kakaoMap?.shapeManager?.remove(it)
+            kakaoMap?.shapeManager?.layer?.remove(it)
         }
         focusedZoneAndLabel?.let {
             if (zoneLabels.containsValue(it.second) ||
@@ -610,9 +603,9 @@ class SearchDestinationMapController(
                 // normal zones.
                 it.second.setStyles(
                     if (it.first.isCluster) {
-                        getPinBitmap(context, it.first.pins[ParkingZone.PinType.NORMAL] ?: DrawableResources.pin_bike_parking_zone_clustering, 44, 48)
+                        context.getPinBitmap(it.first.pins[ParkingZone.PinType.NORMAL] ?: DrawableResources.pin_bike_parking_zone_clustering, 44, 48)
                     } else {
-                        getPinBitmap(context, it.first.pins[ParkingZone.PinType.NORMAL] ?: DrawableResources.pin_bike_parking_zone, 72, 80)
+                        context.getPinBitmap(it.first.pins[ParkingZone.PinType.NORMAL] ?: DrawableResources.pin_bike_parking_zone, 72, 80)
                     },
                 )
                 it.second.changeRank(1)
@@ -642,7 +635,7 @@ class SearchDestinationMapController(
         LabelOptions
             .from(parkingZone.location.toMapPoint())
             .apply {
-                setStyles(getPinBitmap(context, parkingZone.pins[ParkingZone.PinType.NORMAL] ?: DrawableResources.pin_bike_parking_zone, 72, 80))
+                setStyles(context.getPinBitmap(parkingZone.pins[ParkingZone.PinType.NORMAL] ?: DrawableResources.pin_bike_parking_zone, 72, 80))
                 rank = 1L
                 setVisible(false)
             }.let {
@@ -669,9 +662,7 @@ class SearchDestinationMapController(
             .from(parkingZone.location.toMapPoint())
             .apply {
                 setStyles(
-                    getPinBitmap(
-                        context,
-                        parkingZone.pins[ParkingZone.PinType.NORMAL]
+                    context.getPinBitmap(parkingZone.pins[ParkingZone.PinType.NORMAL]
                             ?: DrawableResources.pin_bike_parking_zone_clustering,
                         44,
                         48,
@@ -756,8 +747,8 @@ class SearchDestinationMapController(
             // offsetY is added in pixels to the 12 dp vertical margin.
             setPosition(
                 6,
-                context.dpToPx(12),
-                context.dpToPx(12) + offsetY,
+                context.dpToPx(12).toFloat(),
+                (context.dpToPx(12) + offsetY).toFloat(),
             )
         }
     }
@@ -769,11 +760,10 @@ class SearchDestinationMapController(
     ) {
         mapView?.let { mapView ->
             kakaoMap?.let { kmap ->
-                setCompassOnTopOfView(
-                    kmap = kmap,
-                    mapView = mapView,
-                    topAnchorViewPos = anchorViewScreenPosition,
-                    mapBottomPadding = mapBottomPadding,
+                kmap.setCompassOnTopOfView(
+                    mapView,
+                    anchorViewScreenPosition,
+                    mapBottomPadding,
                 )
             }
         }

@@ -10,9 +10,9 @@ internal class SelectMatchingBrandAction(
     override fun invoke(state: ReturnZoneState) {
         // Only fills in a brand when none is selected, so an existing choice is kept.
         if (state.selectBrand == null) {
-            fragment.viewModel().setBrand(
+            fragment.viewModel.setBrand(
                 brands.first {
-                    it.code == fragment.args().brandCode
+                    it.code == fragment.args.brandCode
                 }
             )
         }

@@ -11,9 +11,9 @@ import com.kakao.t.library.core.util.exception.GatewayException
 import app.di26.AppKoinComponent
 import app.ui.error2.ErrorHandler
 import timber.log.Timber
-import uiutil.dismissSafely
-import uiutil.progressDialog
-import uiutil.showSafely
+import app.ui.util.dismissSafely
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
 
 abstract class BaseFragment : Fragment(), MavericksView, AppKoinComponent {
 
@@ -46,7 +46,7 @@ abstract class BaseFragment : Fragment(), MavericksView, AppKoinComponent {
     }
 
     fun handleError(throwable: Throwable) {
-        errorHandler.handleError(error = throwable) {
+        errorHandler.handleError(throwable = throwable) {
             popBackStack()
         }
     }

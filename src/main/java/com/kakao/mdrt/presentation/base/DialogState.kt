@@ -3,9 +3,10 @@ package com.kakao.mdrt.presentation.base
 import app.booking7.BookingRequest
 
 /**
- * Closed set of dialogs a screen can show; None means no dialog is shown.
+ * Dialogs a screen can show; screens add their own kinds in their packages (as
+ * CardManagementState2 does). None means no dialog is shown.
  */
-sealed class DialogState {
+abstract class DialogState {
     data object None : DialogState()
     data class GatewayException(val message: String) : DialogState()
     data class ExceedTimeLimit(val message: String) : DialogState()

@@ -2,7 +2,7 @@ package com.kakao.mdrt.presentation.cardmanagement
 
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
-import analytics.logTiara
+import analytics2.logTiara
 import app.cardmanagement.CardManagementViewModel
 
 /**

@@ -5,7 +5,7 @@ import app.booking8.RegisteredCard
 /**
  * Deletion carries the card it acts on. Registration carries no data.
  */
-internal sealed interface CardManagementAction {
+sealed interface CardManagementAction {
     data class Deletion(val selectedCard: RegisteredCard) : CardManagementAction
 
     data object Registration : CardManagementAction

@@ -2,7 +2,7 @@ package com.kakao.mdrt.presentation.cardmanagement
 
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
-import analytics.logTiara
+import analytics2.logTiara
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,18 +10,18 @@ import android.view.ViewGroup
 import androidx.core.os.BundleCompat
 import androidx.fragment.app.setFragmentResultListener
 import app.jalleto.api.ErrorCode
-import api.isGatewayException
+import app.jalleto.api.isGatewayException
 import app.booking8.RegisteredCard
-import welladex.toCardRegistrationTypeForTiara
+import app.booking8.toCardRegistrationTypeForTiara
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.kakao.mdrt.presentation.base.BaseFragment
 import com.kakao.t.library.core.util.exception.GatewayException
-import renbeza.createRenbezaComposeView
+import app.renbeza.createRenbezaComposeView
 import app.booking7.Destination
 import org.koin.android.ext.android.inject
 import app.resources8.StringIds
-import app.ui.compose.toast
+import app.ui.util.toast
 import app.cardmanagement.CardManagementViewModel
 
 class CardManagementFragment : BaseFragment() {
@@ -64,7 +64,7 @@ class CardManagementFragment : BaseFragment() {
             onFail = ::handleException,
         ) { (card, cardDetail) ->
             tracker.logTiara(AnalyticsEvent.Action("광역콜버스_교통카드관리_카드번호전체보기"))
-            viewModel.setDialog(DialogState.CardNumAllView(card, cardDetail))
+            viewModel.setDialog(CardManagementState2.CardNumAllView(card, cardDetail))
         }
         viewModel.onAsync(
             CardManagementState::beforeRegisterCard,
@@ -75,17 +75,17 @@ class CardManagementFragment : BaseFragment() {
                 tracker.logTiara(
                     AnalyticsEvent.Action(
                         "광역콜버스_교통카드관리_반영불가얼럿",
-                        extra = mapOf("type" to "register"),
+                        parameters = mapOf("type" to "register"),
                     ),
                 )
                 viewModel.setDialog(
-                    DialogState.UpcomingBoardingTimeAlert(
+                    CardManagementState2.UpcomingBoardingTimeAlert(
                         upcomingBoardings.maxMinutesToChangeBeforeBoarding,
                         CardManagementAction.Registration,
                     ),
                 )
             } else {
-                viewModel.setDialog(DialogState.CardAdd)
+                viewModel.setDialog(CardManagementState2.CardAdd)
             }
         }
         viewModel.onAsync(
@@ -97,17 +97,17 @@ class CardManagementFragment : BaseFragment() {
                 tracker.logTiara(
                     AnalyticsEvent.Action(
                         "광역콜버스_교통카드관리_반영불가얼럿",
-                        extra = mapOf("type" to "delete"),
+                        parameters = mapOf("type" to "delete"),
                     ),
                 )
                 viewModel.setDialog(
-                    DialogState.UpcomingBoardingTimeAlert(
+                    CardManagementState2.UpcomingBoardingTimeAlert(
                         upcomingBoardings.maxMinutesToChangeBeforeBoarding,
                         CardManagementAction.Deletion(card),
                     ),
                 )
             } else {
-                viewModel.setDialog(DialogState.CardDelete(card))
+                viewModel.setDialog(CardManagementState2.CardDelete(card))
             }
         }
         viewModel.onAsync(
@@ -118,7 +118,7 @@ class CardManagementFragment : BaseFragment() {
             tracker.logTiara(
                 AnalyticsEvent.Action(
                     "광역콜버스_교통카드관리_삭제",
-                    extra = mapOf("type" to "delete"),
+                    parameters = mapOf("type" to "delete"),
                 ),
             )
             requireContext().toast(StringIds.mdrt_transport_card_management_delete_transport_card_dialog_complete)
@@ -136,7 +136,7 @@ class CardManagementFragment : BaseFragment() {
                 tracker.logTiara(
                     AnalyticsEvent.Action(
                         "광역콜버스_교통카드등록_다이얼로그",
-                        extra = mapOf(
+                        parameters = mapOf(
                             "type" to it.toCardRegistrationTypeForTiara(),
                             "name" to it.name,
                         ),
@@ -145,8 +145,8 @@ class CardManagementFragment : BaseFragment() {
                 // A registered card that isn't valid yet gets the number-checking dialog instead
                 // of the completion dialog.
                 when (it.isValid) {
-                    true -> viewModel.setDialog(DialogState.CardRegisterComplete(it))
-                    false -> viewModel.setDialog(DialogState.CardNumberChecking(it))
+                    true -> viewModel.setDialog(CardManagementState2.CardRegisterComplete(it))
+                    false -> viewModel.setDialog(CardManagementState2.CardNumberChecking(it))
                 }
             }
         }
@@ -162,11 +162,11 @@ class CardManagementFragment : BaseFragment() {
                 if (error.isGatewayException(ErrorCode.CARD_NOT_FOUND, ErrorCode.REQUIRED_CARD)) tracker.logTiara(
                     AnalyticsEvent.Action(
                         "광역콜버스_교통카드관리_삭제",
-                        extra = mapOf("type" to "notdeletable"),
+                        parameters = mapOf("type" to "notdeletable"),
                     ),
                 )
                 if (error.isGatewayException(ErrorCode.REQUIRED_CARD)) {
-                    viewModel.setDialog(DialogState.CannotDeleteCardAlert)
+                    viewModel.setDialog(CardManagementState2.CannotDeleteCardAlert)
                 } else {
                     handleError(error)
                 }

@@ -4,7 +4,7 @@ import com.kakao.mdrt.presentation.base.DialogState
 import app.cardmanagement.CardManagementViewModel
 
 /**
- * dialog must be a CardManagementDialog.CardDelete. Any other state makes the cast throw.
+ * dialog must be a CardManagementState2.CardDelete. Any other state makes the cast throw.
  */
 class ConfirmDeleteCardAction(
         private val viewModel: CardManagementViewModel,
@@ -14,6 +14,6 @@ class ConfirmDeleteCardAction(
         // The card is taken from the dialog given at construction, so clearing the shown dialog
         // first does not lose it.
         viewModel.setDialog(DialogState.None)
-        viewModel.deleteCard(selectedCard = (dialog as CardManagementDialog.CardDelete).selectedCard)
+        viewModel.deleteCard((dialog as CardManagementState2.CardDelete).selectedCard)
     }
 }

@@ -12,11 +12,11 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.widget.TextView
-import app.databinding2.DebtCollectionBinding
+import app.databinding2.CardInfo
 import app.dialog.DialogSpec
 import app.dialog.standardDialog
 import app.dialog.systemAlertDialog
-import app.identity.ActivityResults
+import app.identity.closeWithResultForNavigator
 import app.identity.PrilaZaResult
 import app.identity.IntentFactory
 import app.identity.PinAction
@@ -28,7 +28,7 @@ import payment4.PaymentInfo
 import payment4.PaymentProviders
 import app.resources8.ColorResources
 import app.resources8.StringIds
-import app.ui.util.DeprecatedFormatUtils
+import app.ui.util.formatMoney
 import app.ui.util.format
 import app.ui.util.getSystemBarAndImeInsets
 import app.ui.util.progressDialog
@@ -39,31 +39,31 @@ import analytics2.ScreenTrackable
 import analytics2.logTiara
 import app.keyboard.dpToPx
 import base.ui.BaseActivity
-import app.mavericks.Fail
-import app.mavericks.Loading
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.Success
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.viewModel
 import com.airbnb.mvrx.withState
-import com.kakao.t.library.navigation.RequestDebtCollect
+import app.navigation.DebtCollectContract
 import com.kakao.t.library.payment.data.model.remote.Debt
 import com.kakao.t.library.payment.data.model.remote.PhoneDto
 import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
-import org.koin.core.component.KoinComponent
+import app.koin.KoinHost
 import org.koin.core.component.inject
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 
-class DebtCollectionActivity : BaseActivity(), KoinComponent, MavericksView, ScreenTrackable {
+class DebtCollectionActivity : BaseActivity(), KoinHost, MavericksView, ScreenTrackable {
 
     override val screenName: String = "미수조회"
 
     private val viewModel: DebtViewModel by viewModel()
 
-    private val args: RequestDebtCollect.DebtCollectExtra by arg()
-    private lateinit var binding: DebtCollectionBinding
+    private val args: DebtCollectContract.DebtCollectExtra by ArgDelegate()
+    private lateinit var binding: CardInfo
     private var progressDialog: Dialog? = null
 
     private val tiaraLogger: AnalyticsAdapter by inject()
@@ -77,7 +77,7 @@ class DebtCollectionActivity : BaseActivity(), KoinComponent, MavericksView, Scr
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DebtCollectionBinding.inflate(layoutInflater)
+        binding = CardInfo.inflate(layoutInflater)
         setContentView(binding.root)
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
             applyWindowInsets(view, insets)
@@ -91,27 +91,26 @@ class DebtCollectionActivity : BaseActivity(), KoinComponent, MavericksView, Scr
         PaymentSetupDialogFragment.setFragmentResultListener(
             supportFragmentManager,
             this,
-            onResult = { info ->
+            onSuccess = { info ->
                 viewModel.updatePaymentInfo(info)
                 info.paymentMethod()?.let {
                     // The debt collection request is made before the PIN screen opens. The PIN
                     // result only calls continuePayment, so this order must hold. If the chosen
                     // info has no payment method, neither step runs.
                     viewModel.collectDebt(info)
-                    resultLauncher.launch(PinAction.EnterPin(it.toPinPaymentMethod()))
+                    resultLauncher.launch(PinAction.EnterPin(toPinPaymentMethod(it)))
                 }
             },
             onCancel = {},
-            onError = {}
+            onFail = {}
         )
 
         // Back reports an empty result, the same as the "later" button, rather than a plain
         // finish.
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                ActivityResults.closeWithResultForNavigator(
-                    this@DebtCollectionActivity,
-                    RequestDebtCollect.DebtCollectResult.DebtCollectEmpty
+                this@DebtCollectionActivity.closeWithResultForNavigator(
+                    DebtCollectContract.DebtCollectResult.DebtCollectEmpty
                 )
             }
         })
@@ -148,9 +147,8 @@ class DebtCollectionActivity : BaseActivity(), KoinComponent, MavericksView, Scr
                 is Success -> {
                     showLoading(false)
                     // The collection result is handed back to the navigator caller.
-                    ActivityResults.closeWithResultForNavigator(
-                        this,
-                        RequestDebtCollect.DebtCollectResult.DebtCollectSuccess(state())
+                    closeWithResultForNavigator(
+                        DebtCollectContract.DebtCollectResult.Success(state())
                     )
                 }
 
@@ -189,7 +187,7 @@ class DebtCollectionActivity : BaseActivity(), KoinComponent, MavericksView, Scr
     }
 
     private fun buildTitle(debtAmount: Long): CharSequence {
-        val fareStr = DeprecatedFormatUtils.formatMoney(debtAmount)
+        val fareStr = debtAmount.formatMoney()
 
         return format(
             StringIds.home_debt_collection_title,
@@ -203,7 +201,7 @@ class DebtCollectionActivity : BaseActivity(), KoinComponent, MavericksView, Scr
         showDebtDetails(debt)
         binding.later.setOnClickListener {
             tiaraLogger.logTiara("미수_나중에하기")
-            ActivityResults.closeWithResultForNavigator(this, RequestDebtCollect.DebtCollectResult.DebtCollectEmpty)
+            closeWithResultForNavigator(DebtCollectContract.DebtCollectResult.DebtCollectEmpty)
         }
         binding.pay.setOnClickListener {
             tiaraLogger.logTiara("미수_결제하기")
@@ -278,7 +276,7 @@ class DebtCollectionActivity : BaseActivity(), KoinComponent, MavericksView, Scr
         return insets
     }
 
-    private fun onPaymentResult(result: PrilaZaResult) {
+    private fun onPaymentResult(result: PrilaZaResult?) {
         if (result is PrilaZaResult.Success) {
             // Cancelled or failed PIN entry does nothing, and the user stays on this screen.
             viewModel.continuePayment()
@@ -360,7 +358,7 @@ class DebtCollectionActivity : BaseActivity(), KoinComponent, MavericksView, Scr
                 // 조회 실패만 화면 종료
                 stopProgressAnimation()
                 toast(StringIds.base_error_common)
-                ActivityResults.closeWithResultForNavigator(this, RequestDebtCollect.DebtCollectResult.DebtCollectEmpty)
+                closeWithResultForNavigator(DebtCollectContract.DebtCollectResult.DebtCollectEmpty)
             }
 
             is CollectError.PaymentFailed -> {
@@ -382,7 +380,7 @@ class DebtCollectionActivity : BaseActivity(), KoinComponent, MavericksView, Scr
     private fun showDisconnectedDialog() =
         systemAlertDialog {
             message(StringIds.base_pay_error_disconnected)
-            positiveButton { finish() }
+            positiveButton { onClick { finish() } }
         }.show()
 
     // 핀,결제 시도시 차단된 경우
@@ -390,8 +388,10 @@ class DebtCollectionActivity : BaseActivity(), KoinComponent, MavericksView, Scr
         systemAlertDialog {
             message(StringIds.base_pay_error_pay_pin_failure_banned)
             positiveButton {
-                startActivity(IntentFactory.customerCenter())
-                finish()
+                onClick {
+                    startActivity(IntentFactory.customerCenter())
+                    finish()
+                }
             }
             negativeButton {}
         }.show()
@@ -399,12 +399,18 @@ class DebtCollectionActivity : BaseActivity(), KoinComponent, MavericksView, Scr
     // 결제 오류시
     private fun showErrorDialog(message: String) =
         systemAlertDialog {
-            message { message }
-            positiveButton(StringIds.base_pay_error_pay_failure_moveto, click = {
-                startActivity(IntentFactory.customerCenter())
-                finish()
-            })
-            negativeButton(StringIds.base_cancel) { finish() }
+            message(message)
+            positiveButton {
+                text(StringIds.base_pay_error_customer_center)
+                onClick {
+                    startActivity(IntentFactory.customerCenter())
+                    finish()
+                }
+            }
+            negativeButton {
+                text(StringIds.base_cancel)
+                onClick { finish() }
+            }
         }.show()
 
     private fun showPaymentSetup(

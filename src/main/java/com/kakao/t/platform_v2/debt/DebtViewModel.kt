@@ -312,9 +312,9 @@ internal class DebtViewModel(
                             )
                         )
                     }
-                // The success value is the method that was used, which may be null. A collect
-                // result is Success only if the debt no longer appears in the list.
-                paymentMethod
+                // The success value is the method that was used. A collect result is Success only
+                // if the debt no longer appears in the list.
+                requireNotNull(paymentMethod)
             }.execute {
                 when (it) {
                     is Fail -> copy(

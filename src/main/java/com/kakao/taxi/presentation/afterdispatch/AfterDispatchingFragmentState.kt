@@ -6,7 +6,7 @@ import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.MavericksState
 import android.content.Intent
 import taxi.ratings.TaxiEmergency
-import taxi.ratings.TaxiEmergencyType
+import taxi.ratings.TaxiEmergencyTypes
 
 /**
  * All fields start at Uninitialized. emergencyTypes is derived in the body, so equals and copy ignore it,
@@ -23,6 +23,6 @@ data class AfterDispatchingFragmentState(
     val isReadyForMakingBusinessCall : Async<Boolean> = Uninitialized
 ) : MavericksState {
     // Only a successfully loaded emergency result provides types
-    val emergencyTypes: List<TaxiEmergencyType> =
+    val emergencyTypes: List<TaxiEmergencyTypes> =
         (getEmergencyAsync as? Success<TaxiEmergency>)?.invoke()?.types ?: emptyList()
 }

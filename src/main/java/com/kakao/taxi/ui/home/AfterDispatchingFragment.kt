@@ -913,7 +913,7 @@ class AfterDispatchingFragment(
             }
             // With an accessibility service on, the checkbox announces its checked or unchecked
             // state.
-            dialog.findViewById<CheckBox>(app.dialog.ViewIds.cb_do_not_show_again).setOnCheckedChangeListener { button, isChecked ->
+            dialog.findViewById<CheckBox>(app.dialog.ViewIds.cb_do_not_show_again)!!.setOnCheckedChangeListener { button, isChecked ->
                 if (requireContext().accessibilityServiceIsEnabled()) {
                     val message = if (isChecked) "선택됨" else "선택안됨"
                     button.viewAccessibilityDelegate(message, getString(StringIds.base_no_show_again))

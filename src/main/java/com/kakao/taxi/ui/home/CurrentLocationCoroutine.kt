@@ -12,8 +12,8 @@ internal suspend fun currentLocationCoroutine(fragment: EditFragment) {
         val location = fragment.routeState.currentLocation.awaitValue()
         fragment.targetSelector(fragment.where).invoke(
             PlaceItem.ZoomLocationItem(
-                location = location,
-                source = PlaceItem.PlaceSource.CURRENT_LOCATION,
+                data = location,
+                from = PlaceItem.PlaceSource.CURRENT_LOCATION,
             ),
         )
         return
@@ -24,8 +24,8 @@ internal suspend fun currentLocationCoroutine(fragment: EditFragment) {
     // This call does not select the origin here.
     fragment.routeState.checkCurrentLargePoi(
         newPlace = PlaceItem.ZoomLocationItem(
-            location = location,
-            source = PlaceItem.PlaceSource.CURRENT_LOCATION,
+            data = location,
+            from = PlaceItem.PlaceSource.CURRENT_LOCATION,
         ),
     )
 }

@@ -26,7 +26,7 @@ import callsession.CallSelectState
 import app.retry.TaxiCallRepository
 import app.call2.CallState2
 import callstate.CallViewModel
-import ce0.b0_2
+import io.reactivex.Observable
 import app.resources8.ColorResources
 import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.model.RideItem
@@ -67,7 +67,7 @@ import app.ui.util.showSafely
 import app.ui.util.toMoneyFormatString
 import app.rx.gone
 import app.rx.visible
-import viewutil.updateMargin
+import app.keyboard.updateMargin
 
 class DispatchingFragment(
     private val mapController: MapController,
@@ -196,7 +196,7 @@ class DispatchingFragment(
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        xj0.a_2.d("DispatchingFragment onViewCreated")
+        timber.log.Timber.d("DispatchingFragment onViewCreated")
 
         init()
         registerBackCallback()
@@ -228,7 +228,7 @@ class DispatchingFragment(
     }
 
     private fun handleBackKey() {
-        xj0.a_2.d("DispatchingFragment handleBackKey")
+        timber.log.Timber.d("DispatchingFragment handleBackKey")
         // Back first closes the alternative layout. Only when it is not showing does back go home.
         if (binding.dispatchAlternativeDimLayout.isVisible) {
             hideAlternativeLayout()
@@ -996,7 +996,7 @@ class DispatchingFragment(
         dotsAnimationDisposable?.dispose()
 
         dotsAnimationDisposable =
-            b0_2
+            Observable
                 .interval(0, dotsIntervalMs, TimeUnit.MILLISECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe {
@@ -1041,7 +1041,7 @@ class DispatchingFragment(
         var currentIndex = 0
 
         rollingMessageDisposable =
-            b0_2
+            Observable
                 .interval(0, durationSec.toLong(), TimeUnit.SECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe {
@@ -1104,7 +1104,7 @@ class DispatchingFragment(
                         }
 
                         override fun onError(e: Exception?) {
-                            xj0.a_2.w(e)
+                            timber.log.Timber.w(e)
                         }
                     },
                 )
@@ -1169,7 +1169,7 @@ class DispatchingFragment(
                     ),
                 )
             } catch (ex: Throwable) {
-                xj0.a_2.w(ex)
+                timber.log.Timber.w(ex)
             }
         }
 

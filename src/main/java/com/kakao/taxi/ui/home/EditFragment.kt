@@ -6,7 +6,6 @@ import app.rx.visible
 
 import com.kakao.t.library.core.model.SearchResultItem
 
-import app.favoriteplace.SearchViewModel
 
 import android.Manifest
 import android.view.View
@@ -27,6 +26,7 @@ import app.location5.BuildInfo
 import app.navigation.FavoriteRegisterContract
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.core.parameter.parametersOf
 import app.taxi.payment.ExitTransitionStarter
 import app.taxi.payment.TaxiCallViewModel
@@ -78,7 +78,7 @@ import com.kakao.t.library.placesearch.ui.widget.CustomSearchTargetText
 import java.util.concurrent.TimeUnit
 import app.retry.TaxiCallRepository
 import app.resources3.ViewIds
-import schedulers.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.location8.setOnItemClickListener
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.ViewCompat
@@ -96,7 +96,7 @@ import com.kakao.taxi.R as DesignR
 import app.dialog.ImageSource
 import app.map.marker.MapType
 import app.call.session.LocalUserPrefs
-import app.reservation.EditTarget
+import app.reservation.RideState.Edit.EditTarget
 import app.taxi.payment.PositionedGate
 import taxi.TaxiPaymentViewModel
 import android.graphics.Rect
@@ -146,7 +146,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
     private var markers2: MutableList<MapController.MapMarker> = ArrayList()
 
     internal val routeModel: AppointedReservationTargetLocation by viewModel()
-    private val rideViewModel: RideViewModel by viewModel()
+    private val rideViewModel: RideViewModel by activityViewModel()
     private val buildInfo: BuildInfo by inject()
 
     /**
@@ -232,7 +232,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
         }
     }
 
-    internal val routeState: SearchViewModel by viewModel(parameters = { parametersOf() })
+    internal val routeState: HomeSearchViewModel get() = viewModel
 
     companion object {
         /** 지도 표시 정보 최소 zoom level  */
@@ -249,7 +249,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
 
     lateinit var where: SearchTarget
     val controller: MapController
-    val viewModel by viewModels<HomeViewModel>()
+    val viewModel by activityViewModel<HomeSearchViewModel>()
     private val routeCallback: EditRouteCallback
 
     /**
@@ -303,14 +303,12 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
         }
 
         setupGateList()
-        binding.origin.setDecorator(
-            when (state.target) {
+        binding.origin.decorator = when (state.target) {
                 RideState.Edit.EditTarget.ORIG -> LocationInputBox.Decorator.DepartureIcon
                 RideState.Edit.EditTarget.DEST -> LocationInputBox.Decorator.DestinationIcon
                 // A waypoint shares the departure icon.
                 RideState.Edit.EditTarget.WAYPOINT -> LocationInputBox.Decorator.DepartureIcon
             }
-        )
 
         binding.origin.setHint(
             when (where) {
@@ -392,12 +390,12 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
                 location?.let { loc ->
                     val item = if (targetLocation.source == Pointable.Source.MAP_COMPLEX) {
                         PlaceItem.NamedLocationItem(
-                            location = loc,
+                            data = loc,
                             name = targetLocation.name
                         )
                     } else {
                         PlaceItem.ZoomLocationItem(
-                            location = loc
+                            data = loc
                         )
                     }
 
@@ -432,7 +430,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
                 location?.let { loc ->
                     updateOriginLocation(
                         PlaceItem.ZoomLocationItem(
-                            location = loc,
+                            data = loc,
                             from = PlaceItem.PlaceSource.CURRENT_LOCATION
                         )
                     )
@@ -447,7 +445,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
             lifecycleScope.launch {
                 updateLocation(
                     PlaceItem.ZoomLocationItem(
-                        location = loc,
+                        data = loc,
                         from = PlaceItem.PlaceSource.FREQUENTLY
                     )
                 )
@@ -631,7 +629,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
                 lifecycleScope.launch {
                     updateLocation(
                         PlaceItem.ZoomLocationItem(
-                            location = frequentLocation,
+                            data = frequentLocation,
                             from = PlaceItem.PlaceSource.FREQUENTLY
                         )
                     )
@@ -761,7 +759,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
                                 lifecycleScope.launch {
                                     updateLocation(
                                         PlaceItem.ZoomLocationItem(
-                                            location = frequentLocation,
+                                            data = frequentLocation,
                                             from = PlaceItem.PlaceSource.FREQUENTLY
                                         )
                                     )
@@ -783,7 +781,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
                         if (from != null) {
                             viewModel.setGate(
                                 PlaceItem.ZoomLocationItem(
-                                    location = guide.location,
+                                    data = guide.location,
                                     from = from
                                 )
                             )
@@ -897,7 +895,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
                         } else if (cameraState.gesture == GestureType.Pan) {
                             viewModel.changeAdjustCenter(
                                 PlaceItem.ZoomLocationItem(
-                                    location = cameraState.location,
+                                    data = cameraState.location,
                                     zoomLevel = convertToV1ZoomLevel(cameraState.zoomLevel),
                                     from = if (binding.root.currentState == R.id.origin_confirm) {
                                         PlaceItem.PlaceSource.MAP_CONFIRM
@@ -923,7 +921,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
                         if (cameraState.gesture == GestureType.Pan) {
                             viewModel.changeAdjustCenter(
                                 PlaceItem.ZoomLocationItem(
-                                    location = cameraState.location,
+                                    data = cameraState.location,
                                     zoomLevel = convertToV1ZoomLevel(cameraState.zoomLevel),
                                     from = if (binding.root.currentState == R.id.origin_confirm) {
                                         PlaceItem.PlaceSource.MAP_CONFIRM
@@ -947,7 +945,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
         onDismissTarget(state.target)
     }
     internal val map: MapController
-    private val viewModelLazy: Lazy<HomeViewModel> = activityViewModels()
+    private val viewModelLazy: Lazy<HomeSearchViewModel> = activityViewModel()
 
     private fun openSearch(view: View) {
         searchViewModel.needToShowZenriRaSelector = true
@@ -987,7 +985,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
         val disposable = binding.origin.inputTextChanges
             .debounce(30L, TimeUnit.MILLISECONDS)
             .distinctUntilChanged { it.toString() }
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { trigger(it) }
         disposable.bind(viewLifecycleOwner)
         binding.origin.setOnMicClicked {
@@ -1487,7 +1485,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
                     message(R.string.taxi_frequently_location_description)
                     positiveButton {
                         viewModel.changeAdjustCenter(
-                            PlaceItem.ZoomLocationItem(location, source = PlaceItem.PlaceSource.FREQUENTLY)
+                            PlaceItem.ZoomLocationItem(location, from = PlaceItem.PlaceSource.FREQUENTLY)
                         )
 
                         frequentLocationApplied = true
@@ -1499,7 +1497,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
             )
         } else {
             viewModel.changeAdjustCenter(
-                PlaceItem.ZoomLocationItem(location, source = PlaceItem.PlaceSource.FREQUENTLY)
+                PlaceItem.ZoomLocationItem(location, from = PlaceItem.PlaceSource.FREQUENTLY)
             )
 
             frequentLocationApplied = true
@@ -1539,7 +1537,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
     private fun updateButtonBarVisibility(state: SearchResultContainerFragment.ScreenState) {
         val (isButtonBarVisible, isDividerVisible) = when (state) {
             SearchResultContainerFragment.ScreenState.Idle -> true to true
-            is SearchResultContainerFragment.ScreenState.Search -> state.isEmpty() to state.isEmpty()
+            is SearchResultContainerFragment.ScreenState.Search -> state.isEmpty to state.isEmpty
             SearchResultContainerFragment.ScreenState.Result -> false to false
             else -> {
                 getBinding().buttonBar.isVisible to getBinding().buttonBarDivider.isVisible
@@ -1570,7 +1568,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
         }
     }
 
-    private val rideModel: RideViewModel by koinActivityViewModel<RideViewModel>()
+    private val rideModel: RideViewModel by activityViewModel<RideViewModel>()
 
     private fun updateVisibleRect(currentId: Int) {
         // The bottom inset is the height of whichever panel covers the map in this motion state,
@@ -1730,7 +1728,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
             routeState.changeAdjustCenter(
                 PlaceItem.ZoomLocationItem(
                     location,
-                    source = PlaceItem.PlaceSource.FREQUENTLY,
+                    from = PlaceItem.PlaceSource.FREQUENTLY,
                 ),
             )
             frequentLocationApplied = true

@@ -19,7 +19,8 @@ import com.kakao.taxi.model.CouponServiceType
 import com.kakao.taxi.model.RideItem
 import com.kakao.vectormap.LatLng
 import io.reactivex.disposables.Disposable
-import coupon.CouponTypeResolver
+import app.retry.CouponHelper
+import app.taxi.payment.ReadOnlyLiveDataDelegate
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
@@ -74,7 +75,7 @@ internal fun <T> LiveData<T>.observeOnce(lifecycleOwner: LifecycleOwner, observe
 }
 
 internal fun <T> MutableLiveData<T>.toLiveData(): ReadOnlyProperty<ViewModel, LiveData<T>> =
-    SearchDestinationBinding(this)
+    ReadOnlyLiveDataDelegate(this)
 
 internal fun Location.toMapLatLng(): LatLng = LatLng.from(lat, lng)
 
@@ -96,8 +97,8 @@ internal fun Coupon.toPaymentCoupon(
     return Coupon2(
         id.toString(),
         couponName,
-        CouponTypeResolver.getCouponAvailable(this, couponType, item),
-        CouponTypeResolver.getCouponDescription(context, this),
+        CouponHelper.getCouponAvailable(this, couponType, item),
+        CouponHelper.getCouponDescription(context, this),
         couponDiscount,
         java.time.Instant.ofEpochMilli(expiredAt.time)
     )
@@ -117,7 +118,7 @@ internal fun Coupon.toPaymentCouponForRiding(context: Context): Coupon2 {
         id.toString(),
         couponName,
         true,
-        CouponTypeResolver.getCouponDescription(context, this),
+        CouponHelper.getCouponDescription(context, this),
         couponDiscount,
         java.time.Instant.ofEpochMilli(expiredAt.time),
     )

@@ -25,7 +25,7 @@ internal suspend fun fitMapPoints(
   if (zoomLevel < 0) zoomLevel = 0
 
   map.moveCamera(
-    CameraUpdateFactory.fitMapPoints(points, dpToPx(activity, 48), zoomLevel),
+    CameraUpdateFactory.fitMapPoints(points, activity.dpToPx(48), zoomLevel),
     CameraAnimation.from(200),
   )
 }

@@ -30,6 +30,7 @@ import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.reactive.asFlow
 import kotlinx.coroutines.reactive.asPublisher
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -44,7 +45,7 @@ import app.taxi.payment.PositionedGate
 
 class HomeSearchViewModel(
     private val searchRepository: PlaceSearchService,
-    private val deepLinkData: TaxiDeepLinkHandler.DeepLinkData?,
+    internal val deepLinkData: TaxiDeepLinkHandler.DeepLinkData?,
 ) : ViewModel(), NetworkErrorSource, KoinComponent {
 
     /**
@@ -55,6 +56,16 @@ class HomeSearchViewModel(
     var largePoiNewTiaraDefault: LargePoi.GateInfo? = null
 
     var largePoiScrolled = false
+
+    // Set when the large POI moved because a gate was picked on the map complex, not by scrolling.
+    var largePoiMoveFromMapComplex = false
+
+    // Set by the home screen once the user has tapped the business option there.
+    var clickBizOption = false
+
+    /** True when the home was opened by a deep link that carries a route. */
+    val fromDeepLink: Boolean
+        get() = deepLinkData != null
 
     private val _deepLinkReferrer = MutableLiveData<String>()
     val deepLinkReferrer: LiveData<String>
@@ -112,8 +123,9 @@ class HomeSearchViewModel(
 
     // Location updates fall back to an empty stream when the provider fails.
     val currentLocations: LiveData<Location> = TaxiPlugin.locationProvider.locationUpdates
-        .onErrorResumeNext { _: Throwable -> emptyFlow<Location>().asPublisher() }
+        .onErrorResumeNext { _: Throwable -> emptyFlow<Location?>().asPublisher() }
         .asFlow()
+        .filterNotNull()
         .asLiveData()
 
     // Replacing a job cancels the previous one.
@@ -138,8 +150,8 @@ class HomeSearchViewModel(
         launch {
             val resolvedSource = resolveSource(source)
             when (where) {
-                SearchTarget.ORIGIN -> originChange.value = resolvedSource
-                SearchTarget.DESTINATION -> destinationChange.value = resolvedSource
+                SearchTarget.Origin -> originChange.value = resolvedSource
+                SearchTarget.Destination -> destinationChange.value = resolvedSource
                 else -> _wayPoint.value = resolvedSource
             }
         }
@@ -204,7 +216,7 @@ class HomeSearchViewModel(
                         if (searchResult is SearchResult.Place) {
                             searchResult = searchResult.copy(name = source.name)
                         } else if (searchResult is SearchResult.Address) {
-                            searchResult = searchResult.copy(name = source.name)
+                            searchResult = searchResult.copy(title = source.name)
                         }
                         // A search-originated source keeps its origin; anything else takes the new one.
                         lastSearchFrom = when (lastSearchFrom) {
@@ -403,7 +415,9 @@ class HomeSearchViewModel(
         viewModelScope.launch {
             try {
                 val place = _placeChange.value ?: return@launch
-                _largePoiGateChange.value = PositionedGate(gateInfo, isSelectedScroll) to place
+                largePoiScrolled = isSelectedScroll
+                val position = largePoiChange.value?.gateInfos?.indexOf(gateInfo) ?: -1
+                _largePoiGateChange.value = PositionedGate(position, gateInfo) to place
             } catch (e: CancellationException) {
                 throw e
             } catch (t: Throwable) {
@@ -444,7 +458,7 @@ class HomeSearchViewModel(
     fun getCurrentLocation(): LiveData<Location> {
         return liveData {
             currentLocationJob = currentCoroutineContext()[Job]
-            emit(TaxiPlugin.locationProvider.locationUpdates.asFlow().first())
+            emit(TaxiPlugin.locationProvider.locationUpdates.asFlow().filterNotNull().first())
         }
     }
 

@@ -103,7 +103,7 @@ internal suspend fun largePoiCoroutine(
         val gateLabel = "${currentLargePoi?.name} ${target.first.gateInfo.gateName}"
         fragment.targetSelector(SearchTarget.Origin).invoke(
             PlaceItem.NamedLocationItem(
-                location = target.first.gateInfo.location,
+                data = target.first.gateInfo.location,
                 placeName = gateLabel,
             ),
         )

@@ -27,13 +27,13 @@ fun SearchResult.toLocationItem(source: Pointable.Source): LocationItem {
     // Address repeats the title, and the positional null fills the parameter after address. Link
     // and road code are set only for an ExpectedPickup guide.
     return LocationItem(
-        lat = location.lat,
-        lng = location.lng,
+        latitude = location.lat,
+        longitude = location.lng,
         placeId = (this as? SearchResult.Place)?.id,
         type = type,
-        title = title,
-        address = title,
-        null,
+        name = title,
+        displayName = title,
+        generateFrom = null,
         source = source,
         linkId = (guide as? Guide.ExpectedPickup)?.linkId,
         roadCode = (guide as? Guide.ExpectedPickup)?.roadCode
@@ -46,14 +46,14 @@ fun SearchResult.toLocationItem(source: Pointable.Source): LocationItem {
 fun PlaceItem.toLocationItem(): LocationItem = when (this) {
     is PlaceItem.ResultItem -> data.toLocationItem(from.toSource())
     is PlaceItem.HistoryDataItem -> data.toLocationItem(from.toSource())
-    is PlaceItem.SearchItem -> data.toLocationItem(from.toSource())
+    is PlaceItem.SearchResultItem2 -> data.toLocationItem(from.toSource())
     is PlaceItem.HistoryItem -> data.toLocationItem(from.toSource())
     is PlaceItem.NamedLocationItem -> data.toLocationItem(from.toSource(), title)
     else -> throw IllegalArgumentException("Unsupported location source: ${this::class.java.simpleName}")
 }
 
 fun Location.toLocationItem(source: Pointable.Source, title: String): LocationItem =
-    LocationItem(lat = lat, lng = lng, placeId = null, type = null, title = title, address = title, source = source)
+    LocationItem(latitude = lat, longitude = lng, placeId = null, type = null, name = title, displayName = title, source = source)
 
 /**
  * Not the inverse of toSource: MAP_POINT comes back as MAP, never LOCATION, and unlisted sources
@@ -98,9 +98,9 @@ fun PlaceItem.PlaceSource.toSource(): Pointable.Source = when (this) {
  */
 fun SearchResult.toSearchHistoryData(where: SearchTarget): SearchHistoryData =
     SearchHistoryData(
-        service = "TAXI",
-        where = where,
-        timestamp = System.currentTimeMillis(),
+        product = "TAXI",
+        target = where,
+        selectedAt = System.currentTimeMillis(),
         type = when (this) {
             is SearchResult.Place -> SearchHistoryData.Type.PLACE
             is SearchResult.Address -> when (this.type) {
@@ -111,17 +111,17 @@ fun SearchResult.toSearchHistoryData(where: SearchTarget): SearchHistoryData =
         },
         id = if (this is SearchResult.Place) id else title,
         title = if (this is SearchResult.Place) name else address,
-        address = if (this is SearchResult.Place) address else null,
+        subtitle = if (this is SearchResult.Place) address else null,
         flag = if (this is SearchResult.Place) flag else null,
         location = location
     )
 
 fun SearchHistoryData.toLocationItem(source: Pointable.Source): LocationItem =
     LocationItem(
-        lat = location.lat,
-        lng = location.lng,
-        title = title,
-        address = title,
+        latitude = location.lat,
+        longitude = location.lng,
+        name = title,
+        displayName = title,
         placeId = if (type == SearchHistoryData.Type.PLACE) id else null,
         type = when (this.type) {
             SearchHistoryData.Type.PLACE -> LocationItem.Type.PLACE

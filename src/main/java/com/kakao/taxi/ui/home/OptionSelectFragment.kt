@@ -1,4 +1,6 @@
 package com.kakao.taxi.ui.home
+import app.reservation.RideViewModel
+import app.taxi.payment.TaxiCallViewModel
 import kotlinx.coroutines.launch
 
 import app.retry.CouponHelper
@@ -115,8 +117,8 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
      * Shared with the activity, so selection and reservation data outlive this fragment's view.
      * optionViewModel is scoped to this fragment.
      */
-    private val viewModel by activityViewModel<OptionSelectViewModel>()
-    private val optionViewModel by viewModel<HomeViewModel>()
+    private val viewModel by activityViewModel<TaxiCallViewModel>()
+    private val optionViewModel by activityViewModel<RideViewModel>()
     private val rideItemAdapter = RideItemAdapter()
 
     private  val progressDialog by lazy {
@@ -490,7 +492,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
             viewBinding.optRoot.awaitLayout()
             // Read after layout, since the root height is 0 before. Example: 2000px root, 40dp =
             // 120px at density 3, 75px status bar gives 1805px.
-            bottomSheetOffset = viewBinding.optRoot.height - dpToPx(requireActivity(), 40) - topInset
+            bottomSheetOffset = viewBinding.optRoot.height - requireActivity().dpToPx(40) - topInset
         }
 
         bottomSheetBehavior = BottomSheetBehavior.from(viewBinding.homeBottomPannelOptionlist)
@@ -637,7 +639,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
             // applied before the map rect is built.
             viewBinding.homeBottomPannelOptionlist.awaitLayout()
             awaitFrame()
-            val top = topInset + dpToPx(requireContext(), 90)
+            val top = topInset + requireContext().dpToPx(90)
             val bottom = bottomSheetBehavior.peekHeight
             val left = requireContext().dpToPx(20)
             val right = requireContext().dpToPx(20)
@@ -740,7 +742,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
                         CallEventLogger.addNewTiaraEvent(
                             categoryName,
                             categoryName + "_아이템_예약선택",
-                            mapOf("name" to if (viewModel.isBizCall) "biz_" + item.rideItemType else item.rideItemType)
+                            mapOf("name" to if (viewModel.bizCall) "biz_" + item.rideItemType else item.rideItemType)
                         )
                         // With a reservation already set the item is selected at once. Otherwise
                         // the reservation dialog is shown first and the item waits in
@@ -757,7 +759,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
                     }
                 }
             } else if (item.visibleType == "DIMMED" && !animating) {
-                if (viewModel.isBizCall) {
+                if (viewModel.bizCall) {
                     if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {
                         bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
                     }
@@ -854,7 +856,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
 
                 // Biz and retry calls keep their ride item id list; any other call clears it
                 // before refreshing.
-                if (!viewModel.isBizCall && !viewModel.isRetryCall) {
+                if (!viewModel.bizCall && !viewModel.isRetryCall) {
                     viewModel.rideItemIds = emptyList()
                 }
 
@@ -932,7 +934,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
 
             // The teaser row is only appended for non-biz calls. It counts toward the four rows
             // that show the drag handle.
-            if (!viewModel.isBizCall) {
+            if (!viewModel.bizCall) {
                 viewModel.getRideTeaserItem()?.let { teaser ->
                     data.add(teaser)
                 }
@@ -1121,7 +1123,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
                 return
             }
             val itemNames: MutableList<String> = mutableListOf()
-            if (viewModel.isBizCall) {
+            if (viewModel.bizCall) {
                 itemNames.addAll(RideItem.RideItemTypeBizForTiara.values().map { it.name })
             } else {
                 itemNames.addAll(RideItem.RideItemType.values().map { it.name })

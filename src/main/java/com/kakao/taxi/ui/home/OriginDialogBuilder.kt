@@ -9,7 +9,7 @@ import app.resources8.StringIds
  * Dialog builder for origin update confirmation: on confirm, call the
  * SearchTarget.Origin callback with a ZoomLocationItem at the given location.
  */
-private class OriginDialogBuilder(
+internal class OriginDialogBuilder(
     private val fragment: SearchFragment,
     private val location: Location,
 ) : (StandardDialogScope.ButtonSpecBuilder) -> Unit {

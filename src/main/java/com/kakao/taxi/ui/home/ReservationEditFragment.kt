@@ -1,4 +1,6 @@
 package com.kakao.taxi.ui.home
+import app.taxi.payment.TaxiCallViewModel
+import com.kakao.taxi.vertical.TaxiDeepLinkHandler
 import kotlinx.coroutines.launch
 
 import app.location8.setOnItemClickListener
@@ -127,14 +129,14 @@ class ReservationEditFragment(
         }
     }
 
-    private val homeViewModel: HomeViewModel by activityViewModel()
+    private val homeViewModel: TaxiCallViewModel by activityViewModel()
     private val reservationViewModel: RideViewModel by activityViewModel()
     /**
      * Reading "extra_route" and then removing it means only the first PlaceViewModel built from
      * this activity intent gets the route. Any later creation gets null.
      */
-    private val placeViewModel: PlaceViewModel by viewModel {
-        val route = requireActivity().intent.getSerializableExtra("extra_route") as? VerticalService.Route
+    private val placeViewModel: HomeSearchViewModel by activityViewModel {
+        val route = requireActivity().intent.getSerializableExtra("extra_route") as? TaxiDeepLinkHandler.DeepLinkData
         requireActivity().intent.removeExtra("extra_route")
         parametersOf(route)
     }
@@ -196,11 +198,9 @@ class ReservationEditFragment(
                         wayPoints.addAll(selected)
                         // When adding, the counter shows the slot being filled. For example, 2
                         // kept waypoints show 3.
-                        viewBinding.waypoint.setDecorator(
-                            LocationInputBox.Decorator.CounterDecorator(
+                        viewBinding.waypoint.decorator = LocationInputBox.Decorator.Counter(
                                 if (isAdd) selected.size + 1 else wayPoints.size
                             )
-                        )
                         viewBinding.waypoint.setLocationText(wayPoints.getLocationText())
                         if (isAdd) {
                             viewBinding.waypoint.setLocationText("")
@@ -226,9 +226,7 @@ class ReservationEditFragment(
                                     ReservationWayPoint.ReservationWayPointUpdate(clickedItem, clickedPosition)
                                 )
                                 where = SearchTarget.Waypoint(wayPoints.size + 1)
-                                viewBinding.waypoint.setDecorator(
-                                    LocationInputBox.Decorator.CounterDecorator(clickedPosition + 1)
-                                )
+                                viewBinding.waypoint.decorator = LocationInputBox.Decorator.Counter(clickedPosition + 1)
                                 // If the layout is already in the waypoint state, no completion
                                 // runs, so the text is set here directly.
                                 if (viewBinding.root.currentState == R.id.waypoint) {
@@ -363,7 +361,7 @@ class ReservationEditFragment(
                 } else if (wayPoints.isEmpty()) {
                     viewBinding.root.transitionToState(R.id.search)
                 } else {
-                    viewBinding.waypoint.decorator = LocationInputBox.Decorator.CounterDecorator(wayPoints.size)
+                    viewBinding.waypoint.decorator = LocationInputBox.Decorator.Counter(wayPoints.size)
                     viewBinding.root.transitionToState(R.id.search_all)
                 }
             }
@@ -753,8 +751,8 @@ class ReservationEditFragment(
         viewBinding.origin.setHint(CoreR.string.base_search_origin)
         viewBinding.destination.setHint(CoreR.string.base_search_dest)
         viewBinding.origin.isActivated = true
-        viewBinding.origin.decorator = LocationInputBox.Decorator.DepartureDecorator
-        viewBinding.destination.decorator = LocationInputBox.Decorator.DestinationDecorator
+        viewBinding.origin.decorator = LocationInputBox.Decorator.DepartureIcon
+        viewBinding.destination.decorator = LocationInputBox.Decorator.DestinationIcon
 
         val inputClicker: (LocationInputBox) -> Unit = {
             where = when (it) {
@@ -818,7 +816,7 @@ class ReservationEditFragment(
         // With no waypoints the counter shows 1. Otherwise it shows the current count, so 2
         // waypoints show 2.
         val position = if (wayPoints.size != 0) wayPoints.size else 1
-        viewBinding.waypoint.decorator = LocationInputBox.Decorator.CounterDecorator(position)
+        viewBinding.waypoint.decorator = LocationInputBox.Decorator.Counter(position)
     }
 
     private fun observeRoute() {
@@ -1381,9 +1379,9 @@ class ReservationEditFragment(
 
     private fun getResultHandler(target: SearchTarget): (PlaceItem) -> Unit {
         return when (target) {
-            SearchTarget.Origin -> placeViewModel::changeRouteSrc
-            SearchTarget.Destination -> placeViewModel::changeRouteDest
-            is SearchTarget.Waypoint -> placeViewModel::changeWaypoint
+            SearchTarget.Origin -> placeViewModel::setOrigin
+            SearchTarget.Destination -> placeViewModel::setDestination
+            is SearchTarget.Waypoint -> placeViewModel::setWayPoint
         }
     }
 
@@ -1508,7 +1506,7 @@ class ReservationEditFragment(
                     showReservationDateTime()
                 }
                 R.id.search_all -> {
-                    viewBinding.waypoint.decorator = LocationInputBox.Decorator.CounterDecorator(wayPoints.size)
+                    viewBinding.waypoint.decorator = LocationInputBox.Decorator.Counter(wayPoints.size)
                     // search_all targets the destination once an origin is known, and the origin
                     // otherwise.
                     placeViewModel.locationItemsChanged.value?.first?.let {

@@ -30,8 +30,8 @@ internal class RidingChooseCouponDialogFragment : PaymentSetupDialogFragment(), 
     override val initialMode: InitialMode = InitialMode.COUPON
 
     override val couponProvider: CouponProvider = object : CouponProvider {
-        override suspend fun fetchCoupon(): List<Coupon2>? {
-            return paymentViewModel.getCouponList()
+        override suspend fun fetchCoupon(): List<Coupon2> {
+            return paymentViewModel.getCouponList() ?: emptyList()
         }
     }
 

@@ -17,7 +17,6 @@ import app.rx.visible
 
 import renbeza.icon.Icon
 
-import app.favoriteplace.SearchViewModel
 
 import app.util.AnimatorFactory
 import app.taxi.tiara.addNewTiaraEvent
@@ -31,12 +30,10 @@ import app.favorite2.PlaceType
 import app.groupselect.GroupSelectorArg
 import livedata.ext.awaitValue
 import app.navigation.FavoriteRegisterContract
-import parameter.parametersOf
 import app.call.session.LocalUserPrefs
 import app.resources8.StringIds
 import result.ResultLauncher
 import app.selection.GateAdapter
-import shared.BizViewModel
 import app.taxi.payment.ExitTransitionStarter
 import app.ui.util.TextStyle
 import app.ui.util.applyStyle
@@ -57,7 +54,6 @@ import com.kakao.t.library.placesearch.ui.SearchResultContainerFragment
 import com.kakao.taxi.ui.base.BaseFragment
 import com.kakao.taxi.vertical.TaxiDeepLinkHandler
 import kotlin.properties.Delegates
-import analytics2.TiaraEvent
 import app.biz.convert.BizService
 import com.kakao.t.library.core.model.Guide
 import com.kakao.t.library.placesearch.ui.widget.PlaceSearchButtonBar
@@ -114,6 +110,8 @@ import com.kakao.t.library.core.ui.time_picker.SnapPositionListener
 import com.kakao.taxi.TaxiPlugin
 import kotlinx.coroutines.delay
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.core.parameter.parametersOf
 import com.kakao.taxi.model.BizGroup
 import com.kakao.t.library.locationsearch.model.Pointable
 import kotlin.time.Duration.Companion.milliseconds
@@ -127,7 +125,7 @@ import androidx.core.view.WindowInsetsCompat
 import app.ui.util.hideKeyboard
 import com.kakao.t.library.biz.dialog.SubmitResult
 import kotlin.math.max
-import recyclerview.ext.awaitScroll
+import await.awaitScroll
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.kakao.t.library.core.model.LargePoi
@@ -153,12 +151,11 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onEach
 import app.kakaomap2.convertToV1ZoomLevel
-import motion.awaitTransitionComplete
+import await.awaitTransitionComplete
 import events.onGlobalLayout
 import events.onTransitionComplete
 import app.taxi.tiara.announceDescription
 import app.taxi.payment.FavoriteQuickDestinationAdapter
-import tiara.AnalyticsData
 
 /**
  * 장소 검색 화면. 지도에서 출발지/목적지를 선택하는 UI를 담당한다.
@@ -193,9 +190,9 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
 
     private val mapPolicy by lazy { PoiLabelProvider() }
 
-    private val locationViewModel by lifecycleViewModel<SearchViewModel>()
+    private val locationViewModel: HomeSearchViewModel get() = searchViewModel
 
-    internal val searchViewModel by lifecycleViewModel<SearchSubViewModel> {
+    internal val searchViewModel by activityViewModel<HomeSearchViewModel> {
         // The deep-link route is read once for this view model and then removed from the activity
         // intent, so later reads of that intent no longer see it.
         parametersOf(
@@ -229,7 +226,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
 
     private var destinationItems: List<MapController.MapObject> = emptyList()
 
-    internal val bizViewModel by injectLazy<BizViewModel>()
+    internal val bizViewModel by activityViewModel<TaxiCallViewModel>()
 
     /**
      * Request code 100 for microphone access. Voice search starts only when granted. A different
@@ -259,8 +256,8 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
             ) {
                 createTargetCallback(SearchTarget.Origin).invoke(
                     PlaceItem.ZoomLocationItem(
-                        location = it,
-                        source = PlaceItem.PlaceSource.FREQUENTLY
+                        data = it,
+                        from = PlaceItem.PlaceSource.FREQUENTLY
                     )
                 )
                 // Set only on the within-10 m path. The marker path leaves it unchanged.
@@ -331,7 +328,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
         // Integer division by 86,400,000 ms counts whole days. For example, 23 hours elapsed gives
         // 0 (not shown) and 25 hours gives 1 (shown).
         if ((currentTimeMillis - LocalUserPrefs.reservationButtomShowTime) / (24 * 60 * 60 * 1000) > 0 || LocalUserPrefs.reservationButtomShowTime <= 0) {
-            LocalUserPrefs.reservationButtonShowTime = currentTimeMillis
+            LocalUserPrefs.setReservationButtonShowTime(currentTimeMillis)
             val string = getString(StringIds.taxi_appointed_reservation_button_new_title)
             val string2 = getString(StringIds.taxi_reservation_text)
             requireBinding().taxiReservationBtn.text =
@@ -345,7 +342,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
             if (ViewCompat.isLaidOut(i) && !i.isLayoutRequested) {
                 // Target width is 121 dp converted to pixels for this display. At density 3.0 that
                 // is 363 px.
-                val dpToPx = dpToPx(requireActivity(), 121)
+                val dpToPx = requireActivity().dpToPx(121)
                 val measuredWidth = requireBinding().taxiReservationBtn.measuredWidth
                 val taxiReservationBtn: Button = requireBinding().taxiReservationBtn
                 val sizeAnimator =
@@ -417,7 +414,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                         // Removed first so the animation is set up on one layout pass only, not on
                         // every later layout change.
                         view!!.removeOnLayoutChangeListener(this)
-                        val dpToPx2 = dpToPx(requireActivity(), 121)
+                        val dpToPx2 = requireActivity().dpToPx(121)
                         val measuredWidth2 = requireBinding().taxiReservationBtn.measuredWidth
                         val taxiReservationBtn2: Button =
                             requireBinding().taxiReservationBtn
@@ -545,7 +542,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
             createTargetCallback(SearchTarget.Origin)(
                 PlaceItem.ZoomLocationItem(
                     value,
-                    source = PlaceItem.PlaceSource.CURRENT_LOCATION
+                    from = PlaceItem.PlaceSource.CURRENT_LOCATION
                 )
             )
         }
@@ -571,9 +568,9 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                 lifecycleScope.launchWhenResumed(CurrentLocationCoroutine(this@SearchFragment))
                 // analytics
                 val screen = screenTag
-                val section = "${screen}_검색_${getWhere3().getTargetLabel()}_숏컷"
+                val section = "${screen}_검색_${getTargetLabel(where)}_숏컷"
                 val meta = mapOf("type" to "current")
-                val event = TiaraEvent.Click(section, meta = meta, currentPage = screen)
+                val event = AnalyticsEvent.NewTiaraEvent(actionName = section, eventMetas = meta, customPageName = screen)
                 addNewTiaraEventWithSessionId(event)
             }
 
@@ -582,10 +579,10 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
             }
 
             fun onPlaceClick(place: FavoritePlace?, type: PlaceType) {
-                selectFavorite(place, createTargetCallback(getWhere3()), type)
+                selectFavorite(place, createTargetCallback(where), type)
                 // analytics
                 val screen = screenTag
-                val section = "${screen}_검색_${getWhere3().getTargetLabel()}_숏컷"
+                val section = "${screen}_검색_${getTargetLabel(where)}_숏컷"
                 // The analytics label comes from the place's own presetType, not the type
                 // argument. A null place or any other preset returns here, after the selection has
                 // already been made, so no click event is logged.
@@ -594,7 +591,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                     PlaceType.OFFICE -> "work"
                     else -> return
                 }
-                val event = TiaraEvent.Click(section, meta = mapOf("type" to meta), currentPage = screen)
+                val event = AnalyticsEvent.NewTiaraEvent(actionName = section, eventMetas = mapOf("type" to meta), customPageName = screen)
                 addNewTiaraEventWithSessionId(event)
             }
         }
@@ -609,7 +606,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
 
         // In the adjust state with the destination target, the compass is still updated, but the
         // pickup guide is not redrawn.
-        if (getBinding().root.currentState == R.id.adjust && getWhere3() == SearchTarget.Destination) return
+        if (getBinding().root.currentState == R.id.adjust && where == SearchTarget.Destination) return
         // 픽업예정지 Guide가 있는 경우 마커로 업데이트
         if (searchResult?.guide is Guide.ExpectedPickup) {
             // Markers are redrawn in order: first the guide route, then marker visibility, so
@@ -646,28 +643,28 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
         }
 
         override fun onClickFavoriteItem(item: FavoritePlace) {
-            createTargetCallback(getWhere3())(PlaceItem.FavoritePlaceItem(item))
+            createTargetCallback(where)(PlaceItem.FavoritePlaceItem(item))
         }
 
         override fun onClickHistoryItem(position: Int, item: SearchHistoryData) {
-            createTargetCallback(getWhere3())(PlaceItem.HistoryDataItem(item))
+            createTargetCallback(where)(PlaceItem.HistoryDataItem(item))
             // analytics
             val screen = screenTag
-            val section = "${screen}_검색_${getWhere3().getTargetLabel()}_이력"
+            val section = "${screen}_검색_${getTargetLabel(where)}_이력"
             // The one-based position is logged, so the first history row (position 0) is sent as
             // "1".
             val meta = mapOf("id" to (position + 1).toString())
-            val event = TiaraEvent.Click(section, meta = meta, currentPage = screen)
+            val event = AnalyticsEvent.NewTiaraEvent(actionName = section, eventMetas = meta, customPageName = screen)
             addNewTiaraEventWithSessionId(event)
         }
 
         override fun onClickSearchItem(item: SearchResult) {
             // analytics
             val screen = screenTag
-            val section = "${screen}_검색_${getWhere3().getTargetLabel()}_검색"
-            val event = TiaraEvent.Click(section, currentPage = screen)
+            val section = "${screen}_검색_${getTargetLabel(where)}_검색"
+            val event = AnalyticsEvent.NewTiaraEvent(actionName = section, customPageName = screen)
             addNewTiaraEventWithSessionId(event)
-            createTargetCallback(getWhere3())(PlaceItem.ResultItem(item))
+            createTargetCallback(where)(PlaceItem.ResultItem(item))
         }
 
         override fun onClickFavoriteMap(item: FavoritePlace) {
@@ -683,7 +680,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
         }
 
         override fun onClickSuggestionText(text: String) {
-            setInputText(text, getWhere3())
+            setInputText(text, where)
         }
 
         override fun onClickSuggestionPlace(item: SearchResult.Place) {
@@ -691,17 +688,17 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
             b.hideIme()
             // analytics
             val screen = screenTag
-            val section = "${screen}_검색_${getWhere3().getTargetLabel()}_장소순간검색"
-            val event = TiaraEvent.Click(section, currentPage = screen)
+            val section = "${screen}_검색_${getTargetLabel(where)}_장소순간검색"
+            val event = AnalyticsEvent.NewTiaraEvent(actionName = section, customPageName = screen)
             addNewTiaraEventWithSessionId(event)
-            createTargetCallback(getWhere3())(PlaceItem.ResultItem(item, PlaceItem.PlaceSource.SEARCH_SUGGEST))
+            createTargetCallback(where)(PlaceItem.ResultItem(item, PlaceItem.PlaceSource.SEARCH_SUGGEST))
         }
 
         override fun onClickHistoryEdit(fragment: SearchResultContainerFragment) {
             // analytics
             val screen = screenTag
             val section = "${screen}_검색_최근설정기록"
-            val event = TiaraEvent.Click(section, currentPage = screen)
+            val event = AnalyticsEvent.NewTiaraEvent(actionName = section, customPageName = screen)
             addNewTiaraEventWithSessionId(event)
             super.onClickHistoryEdit(fragment)
         }
@@ -713,7 +710,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                 // The dialog cannot be dismissed, so the user has to go through the positive
                 // button to continue with the location.
                 cancelable(false)
-                icon(ImageSource.Icon.InfoIcon)
+                icon(ImageSource.IconStyle.InfoIcon)
                 title(R.string.taxi_frequently_location_title)
                 message(R.string.taxi_frequently_location_description)
                 positiveButton(OriginDialogBuilder(this@SearchFragment, h))
@@ -724,7 +721,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
         } else {
             // Once the popup has been seen, the location goes straight to the origin target and is
             // tagged as coming from the frequent-location source.
-            createTargetCallback(SearchTarget.Origin)(PlaceItem.ZoomLocationItem(h, source = PlaceItem.PlaceSource.FREQUENTLY))
+            createTargetCallback(SearchTarget.Origin)(PlaceItem.ZoomLocationItem(h, from = PlaceItem.PlaceSource.FREQUENTLY))
             bizTooltipShown = true
         }
     }
@@ -772,8 +769,8 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
         val (bizGroup, logoUrl) =
             when (isEnabledFlagValue()) {
                 false -> null to null
-                true -> bizViewModel.zenriRaChanged?.value?.second to
-                    bizViewModel.zenriRaChanged?.value?.first?.logoUrl
+                true -> bizViewModel.zenriRaChanged.value?.second to
+                    bizViewModel.zenriRaChanged.value?.first?.logoUrl
             }
 
         val allBizServiceItems = bizGroup?.items
@@ -814,7 +811,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
         )
         // Clearing both entry markers makes a later call return at the first check instead of
         // opening the search again.
-        bizViewModel.isFromReservationHome = false
+        bizViewModel.fromReservationHome = false
         bizViewModel.bizAppointedReservationQRCodeData = null
     }
 
@@ -835,16 +832,16 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
             // The dialog can't be dismissed by cancelling, so the positive button, which pops this
             // screen, is the only way out.
             cancelable(false)
-            icon(ImageSource.Icon.Warning)
+            icon(ImageSource.IconStyle.WarningIcon)
             title(StringResourceIds.taxi_unavailable_drive_title)
             message(StringResourceIds.taxi_reset_location_message)
             positiveButton { findNavController().popBackStack() }
         }.showSafely()
 
         addNewTiaraEventWithSessionId(
-            AnalyticsEvent.TiaraEvent(
-                page = "택시_아이템_출도재설정안내팝업노출",
-                eventProperty = mapOf(
+            AnalyticsEvent.NewTiaraEvent(
+                actionName = "택시_아이템_출도재설정안내팝업노출",
+                customProps = mapOf(
                     "type" to when {
                         // Order decides the label: identical coordinates win over identical names,
                         // and anything else is logged as "under_100m".
@@ -854,7 +851,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                     },
                     "category" to origin.source.toString()
                 ),
-                customTitle = screenTag
+                customPageName = screenTag
             )
         )
     }
@@ -865,37 +862,37 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
      */
     internal fun createTargetCallback(where: SearchTarget): (PlaceItem) -> Unit {
         return when (where) {
-            SearchTarget.Origin -> viewModel::changeOrigin
-            SearchTarget.Destination -> viewModel::changeDestination
-            is SearchTarget.Waypoint -> viewModel::changeWaypoint
+            SearchTarget.Origin -> viewModel::setOrigin
+            SearchTarget.Destination -> viewModel::setDestination
+            is SearchTarget.Waypoint -> viewModel::setWayPoint
         }
     }
 
     private fun showUnavailableGroupDialog() {
         addNewTiaraEvent(
-            AnalyticsEvent.TiaraEvent(
-                page = "택시_홈_예약클릭_불가그룹",
-                customTitle = screenTag
+            AnalyticsEvent.NewTiaraEvent(
+                actionName = "택시_홈_예약클릭_불가그룹",
+                customPageName = screenTag
             )
         )
         standardDialog {
             cancelable(true)
-            icon(ImageSource.Icon.Error)
+            icon(ImageSource.IconStyle.ErrorIcon)
             title(getString(StringIds.taxi_biz_reservation_unable_group_title))
             message(
                 getString(StringIds.taxi_biz_reservation_unable_group_description1) +
                     getString(StringIds.taxi_biz_reservation_unable_group_description2)
             )
             positiveButton { dismiss() }
-            onBackPress { }
+            onBackPress { true }
         }.showSafely()
     }
 
     internal fun startVoiceSearch() {
         addNewTiaraEventWithSessionId(
-            AnalyticsEvent.TiaraEvent(
-                page = "${screenTag}_검색_${getTargetLabel(where)}_음성검색",
-                customTitle = screenTag
+            AnalyticsEvent.NewTiaraEvent(
+                actionName = "${screenTag}_검색_${getTargetLabel(where)}_음성검색",
+                customPageName = screenTag
             )
         )
         requestVoiceSearch.launch(Unit)
@@ -943,9 +940,9 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
 
     private val screenTag: String by lazy { javaClass.simpleName }
 
-    internal val viewModel: HomeViewModel by viewModels()
+    internal val viewModel: HomeSearchViewModel get() = searchViewModel
 
-    private val rideViewModel: RideViewModel by activityViewModels()
+    private val rideViewModel: RideViewModel by activityViewModel()
 
     private var mapObjects: List<MapController.MapObject> = emptyList()
 
@@ -1123,35 +1120,35 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
             bizViewModel.currentCategory = "RESERVATION"
 
             rideViewModel.moveToAppointedHome(
-                origin = it.origin.copyWith(location = originLocation),
-                destination = it.destination,
-                destinationCandidates = listOf(),
+                orig = it.origin.copyWith(location = originLocation),
+                dest = it.destination,
+                wayPointLocationSource = listOf(),
                 reservationTime = it.reservationTime,
                 rentTime = it.rentTime?.toInt() ?: 0,
                 reservationType = it.reservationType,
-                reservationItemType = it.reservationItemType,
+                rideItemType = it.reservationItemType,
                 isFromPet = it.isFromPet,
-                accessLog = when {
+                referrer = when {
                     // Order matters here. A pet ride in multi-service is always "app_multi",
                     // whatever its referrer. "app_pet_home" applies only outside multi-service. In
                     // multi-service, unlisted referrers become "reserve_main".
-                    it.isFromPet && bizViewModel.isMultiService() -> "app_multi"
+                    it.isFromPet && bizViewModel.isMultiService -> "app_multi"
                     it.isFromPet && it.referrer.isEmpty() -> "app_pet_home"
-                    else -> if (!bizViewModel.isMultiService()) it.referrer else {
+                    else -> if (!bizViewModel.isMultiService) it.referrer else {
                         when (it.referrer) {
                             "travel","explore_history","train","flight", "intercitybus" -> it.referrer
                             else -> "reserve_main"
                         }
                     }
                 },
-                companyCd = null,
+                rideItem = null,
                 bizGroup = bizGroup,
-                rentDuration = it.reservationItemType,
-                logoUrl = bizLogoUrl,
-                bizPayInitInfo = bizViewModel.bizPayInitInfo,
-                partnerBasedInfo = bizViewModel.rideItemIds,
-                isFromBiz = bizLogoUrl != null,
-                isMultiService = bizViewModel.isMultiService()
+                bizRideItemType = it.reservationItemType,
+                bizLogoUrl = bizLogoUrl,
+                bizPayInfo = bizViewModel.bizPayInitInfo,
+                bizRideItemIds = bizViewModel.rideItemIds,
+                isReservationBizGroup = bizLogoUrl != null,
+                isMultiService = bizViewModel.isMultiService
             )
         }
 
@@ -1263,10 +1260,10 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                     if (bizViewModel.zenriRaChanged.value == null) {
                         val screenTag = screenTag
                         addNewTiaraEvent(
-                            AnalyticsEvent.TiaraEvent(
-                                name = "${screenTag}_비즈홈_그룹설정버튼클릭",
-                                metas = mapOf("type" to "mainview"),
-                                onPage = screenTag
+                            AnalyticsEvent.NewTiaraEvent(
+                                actionName = "${screenTag}_비즈홈_그룹설정버튼클릭",
+                                eventMetas = mapOf("type" to "mainview"),
+                                customPageName = screenTag
                             )
                         )
                     }
@@ -1284,7 +1281,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                         }
                     )
                 } else if (
-                    bizViewModel.isShowBizSelector
+                    bizViewModel.showBizSelector
                 ) {
                     showBizGroupSelector()
                 }
@@ -1307,9 +1304,9 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
 
             val screenTag = screenTag
             addNewTiaraEventWithSessionId(
-                AnalyticsEvent.TiaraEvent(
-                    name = "택시_홈_예약클릭",
-                    onPage = screenTag
+                AnalyticsEvent.NewTiaraEvent(
+                    actionName = "택시_홈_예약클릭",
+                    customPageName = screenTag
                 )
             )
             bizViewModel.currentCategory = "RESERVATION"
@@ -1322,7 +1319,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
             }
             // A biz call whose group does not allow reservations sets the category back to TAXI
             // and stays on this screen.
-            if (bizViewModel.isBizCall && !bizViewModel.isReservationBizGroup) {
+            if (bizViewModel.bizCall && !bizViewModel.isReservationBizGroup) {
                 bizViewModel.currentCategory = "TAXI"
                 showUnavailableGroupDialog()
             } else {
@@ -1339,10 +1336,10 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
         getBinding().bizSelectedOptionLayout.setThrottledOnClickListener {
             val screenTag = screenTag
             addNewTiaraEvent(
-                AnalyticsEvent.TiaraEvent(
-                    name = "택시_비즈홈_그룹설정버튼클릭",
-                    metas = mapOf("type" to "mainview"),
-                    onPage = screenTag
+                AnalyticsEvent.NewTiaraEvent(
+                    actionName = "택시_비즈홈_그룹설정버튼클릭",
+                    eventMetas = mapOf("type" to "mainview"),
+                    customPageName = screenTag
                 )
             )
             viewModel.clickBizOption = true
@@ -1474,10 +1471,10 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                         }
                         val tiaraParam = mapOf("category" to category)
                         addNewTiaraEventWithSessionId(
-                            AnalyticsEvent.TiaraEvent(
-                                key = currTag,
-                                extra = tiaraParam,
-                                previousTag = prevTag
+                            AnalyticsEvent.NewTiaraEvent(
+                                actionName = currTag,
+                                customProps = tiaraParam,
+                                customPageName = prevTag
                             )
                         )
                         // Runs in the view lifecycle scope, so the delay is cancelled if the view
@@ -1700,7 +1697,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                                                 retryOrigin.latitude!!,
                                                 retryOrigin.longitude!!
                                             ),
-                                            source = PlaceItem.PlaceSource.SEARCH_RESULT
+                                            from = PlaceItem.PlaceSource.SEARCH_RESULT
                                         ),
                                         true
                                     )
@@ -1714,7 +1711,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                                                 retryOrigin.latitude!!,
                                                 retryOrigin.longitude!!
                                             ),
-                                            source = PlaceItem.PlaceSource.CURRENT_LOCATION
+                                            from = PlaceItem.PlaceSource.CURRENT_LOCATION
                                         ),
                                         true
                                     )
@@ -1750,7 +1747,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                                         activeState.orig.latitude ?: 0.0,
                                         activeState.orig.longitude ?: 0.0
                                     ),
-                                    source = PlaceItem.PlaceSource.SEARCH_RESULT
+                                    from = PlaceItem.PlaceSource.SEARCH_RESULT
                                 ))
                         } else {
                             lifecycleScope.launch { currentLocation =  }
@@ -1805,7 +1802,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                 // "integrated_search". Otherwise the route is set directly.
                 if (rideViewModel.reservationState.value == null
                     && o.source == Pointable.Source.CURRENT
-                    && !isActiveFlagValue
+                    && !isActiveFlag
                     && bizViewModel.deepLinkReferrer != "integrated_search"
                 ) {
                     binding.root.hideIme()
@@ -1854,7 +1851,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
 
         viewModel.appointedReservationHome.observe(viewLifecycleOwner) { result ->
             val (group, profileImgUrl) = if (isEnabledFlagValue) {
-                (bizViewModel.zenriRaChanged?.value?.second to bizViewModel.zenriRaChanged?.value?.first?.logoUrl)
+                (bizViewModel.zenriRaChanged.value?.second to bizViewModel.zenriRaChanged.value?.first?.logoUrl)
             } else {
                 null to null
             }
@@ -1868,20 +1865,20 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
             } else {
                 bizViewModel.currentCategory = "RESERVATION"
                 rideViewModel.moveToAppointedHome(
-                    origin = result.origin.copyWith(getOriginLocation()),
-                    destination = result.destination,
-                    stopoverList = emptyList(),
+                    orig = result.origin.copyWith(getOriginLocation()),
+                    dest = result.destination,
+                    wayPointLocationSource = emptyList(),
                     reservationTime = result.reservationTime,
                     rentTime = result.rentTime?.toInt() ?: 0,
                     reservationType = result.reservationType,
-                    reservationItemType = result.reservationItemType,
-                    isWithTnH = result.isFromPet,
-                    group = group,
-                    profileImgUrl = profileImgUrl,
-                    bizPayInitInfo = bizViewModel.bizPayInitInfo,
-                    isZenriRa = profileImgUrl != null,
+                    rideItemType = result.reservationItemType,
+                    isFromPet = result.isFromPet,
+                    bizGroup = group,
+                    bizLogoUrl = profileImgUrl,
+                    bizPayInfo = bizViewModel.bizPayInitInfo,
+                    isReservationBizGroup = profileImgUrl != null,
                     isMultiService = bizViewModel.isMultiService,
-                    bookingParams = if (result.isFromPet) {
+                    referrer = if (result.isFromPet) {
                         if (bizViewModel.isMultiService) {
                             "app_multi"
                         } else {
@@ -1937,12 +1934,12 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
 
         bizViewModel.bizPayInitEvent.observe(viewLifecycleOwner) {
             //from reservation home
-            if (bizViewModel.isFromReservationHome
+            if (bizViewModel.fromReservationHome
                 && (bizViewModel.bizId != null || !bizViewModel.bizId.isNullOrBlank())
             ) {
                 // Cleared first, so later pay init events are ignored until reservation home sets
                 // the flag again.
-                bizViewModel.isFromReservationHome = false
+                bizViewModel.fromReservationHome = false
                 var bizGroup: BizGroup? = null
                 val profileImgUrl = if (bizViewModel.bizId != null || !bizViewModel.bizId.isNullOrBlank()) {
                     bizViewModel.availableZenriRaUpdated.value?.let { zenriRa ->
@@ -1978,7 +1975,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                     )
                 )
                 // The pet flag is reset after the reservation home state is set.
-                bizViewModel.isFromPet = false
+                bizViewModel.fromPet = false
             }
         }
         bizViewModel.fromQREvent.observe(viewLifecycleOwner) {
@@ -2748,7 +2745,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                 // collector below draws it. A non-null guide means result and placeItem are
                 // non-null, so the !! cannot throw.
                 if (guide is Guide.Gate) {
-                    viewModel.gate = PlaceItem.Coordinate(guide.location, from = placeItem!!.from)
+                    viewModel.setGate(PlaceItem.ZoomLocationItem(guide.location, from = placeItem!!.from))
                     return@onEach
                 }
                 drawGuideRoute(result)
@@ -2839,7 +2836,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                     val targetTag = "${screenTag}_홈_검색클릭"
                     val customProps = mapOf("type" to if (it == binding.origin) "depart" else "destination")
                     addNewTiaraEventWithSessionId(
-                        AnalyticsData.ClickTiara(targetTag, customProps = customProps, section = screenTag)
+                        AnalyticsEvent.NewTiaraEvent(actionName = targetTag, customProps = customProps, sectionName = screenTag)
                     )
                     binding.root.transitionToState(R.id.search)
                 }
@@ -2860,7 +2857,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
         val quickAdapter = FavoriteQuickDestinationAdapter(
             screenTag,
             {
-                createTargetCallback(SearchTarget.Destination)(PlaceItem.History(it))
+                createTargetCallback(SearchTarget.Destination)(PlaceItem.HistoryDataItem(it))
             },
             { placeType ->
                 lifecycleScope.launchWhenResumed {
@@ -2939,10 +2936,10 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
             val screenTag = screenTag
             val targetTag = "${screenTag}_대형POI_검색진입"
             addNewTiaraEventWithSessionId(
-                AnalyticsData.ClickTiara(
-                    targetTag,
+                AnalyticsEvent.NewTiaraEvent(
+                    actionName = targetTag,
                     customProps = mapOf("category" to "taxi_home"),
-                    section = screenTag
+                    sectionName = screenTag
                 )
             )
             where = SearchTarget.Origin
@@ -2973,14 +2970,14 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                 when (binding.root.currentState) {
                     R.id.set_origin -> {
                         if (camera.gesture == GestureType.Pan) {
-                            val placeItem = PlaceItem.Coordinate(
+                            val placeItem = PlaceItem.ZoomLocationItem(
                                 camera.location,
                                 convertToV1ZoomLevel(camera.zoomLevel)
                             )
                             createTargetCallback(SearchTarget.Origin)(placeItem)
                             val screenTag = screenTag
                             val targetTag = "${screenTag}_홈_출발핀이동"
-                            addNewTiaraEventWithSessionId(AnalyticsData.ClickTiara(targetTag, section = screenTag))
+                            addNewTiaraEventWithSessionId(AnalyticsEvent.NewTiaraEvent(actionName = targetTag, sectionName = screenTag))
                         }
                     }
                     R.id.large_poi -> {
@@ -3000,14 +2997,14 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                         } else if (camera.gesture == GestureType.Pan) {
                             when (binding.root.startState) {
                                 R.id.adjust -> viewModel.changeAdjustCenter(
-                                    PlaceItem.Coordinate(
+                                    PlaceItem.ZoomLocationItem(
                                         camera.location,
                                         convertToV1ZoomLevel(camera.zoomLevel),
-                                        PlaceItem.Source.MAP
+                                        PlaceItem.PlaceSource.MAP
                                     )
                                 )
                                 R.id.set_origin -> createTargetCallback(SearchTarget.Origin)(
-                                    PlaceItem.Coordinate(camera.location, convertToV1ZoomLevel(camera.zoomLevel))
+                                    PlaceItem.ZoomLocationItem(camera.location, convertToV1ZoomLevel(camera.zoomLevel))
                                 )
                             }
                         }
@@ -3015,10 +3012,10 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                     R.id.adjust -> {
                         if (camera.gesture == GestureType.Pan) {
                             viewModel.changeAdjustCenter(
-                                PlaceItem.Coordinate(
+                                PlaceItem.ZoomLocationItem(
                                     camera.location,
                                     convertToV1ZoomLevel(camera.zoomLevel),
-                                    PlaceItem.Source.MAP
+                                    PlaceItem.PlaceSource.MAP
                                 )
                             )
                         }
@@ -3034,14 +3031,14 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
 
         // Reservation home opens only for a non-biz call. Both flags are cleared, so it happens
         // once per request.
-        if (bizViewModel.isFromReservationHome && bizViewModel.bizId.isNullOrBlank()) {
-            bizViewModel.isFromReservationHome = false
+        if (bizViewModel.fromReservationHome && bizViewModel.bizId.isNullOrBlank()) {
+            bizViewModel.fromReservationHome = false
             rideViewModel.setState(RideState.AppointedReservationHome(
                 null,
                 null,
-                isFromPet = bizViewModel.isFromPet
+                isFromPet = bizViewModel.fromPet
             ))
-            bizViewModel.isFromPet = false
+            bizViewModel.fromPet = false
         }
     }
 

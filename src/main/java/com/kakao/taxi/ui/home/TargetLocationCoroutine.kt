@@ -20,12 +20,12 @@ internal suspend fun targetLocationCoroutine(fragment: EditFragment) {
     // item.
     val item = if (targetLocation.source == Pointable.Source.MAP_COMPLEX) {
         PlaceItem.NamedLocationItem(
-            location = place,
+            data = place,
             placeName = targetLocation.name,
         )
     } else {
         PlaceItem.ZoomLocationItem(
-            location = place,
+            data = place,
         )
     }
     fragment.selectTarget(item)

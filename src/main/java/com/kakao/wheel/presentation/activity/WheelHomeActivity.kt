@@ -41,7 +41,7 @@ import com.kakao.wheel.presentation.fragment.ReserveInfoDialogFragment
 import com.kakao.wheel.presentation.fragment.SearchFragment
 import com.kakao.wheel.presentation.fragment.WayStopFragment
 import com.kakao.wheel.presentation.fragment.WheelCallFragment
-import com.kakao.wheel.presentation.viewmodel.BizViewModel
+import app.wheel.call.BizViewModel
 import com.kakao.wheel.presentation.viewmodel.CallStatus
 import com.kakao.wheel.presentation.viewmodel.HomeCallViewModel
 import com.kakao.wheel.presentation.viewmodel.SearchMapViewModel

@@ -44,7 +44,7 @@ import app.ui.util.dismissSafely
 import com.kakao.wheel.extension.isOffline
 import app.extension.showDispatching
 import app.extension.showReserveDetailActivity
-import com.kakao.wheel.presentation.viewmodel.BizViewModel
+import app.wheel.call.BizViewModel
 import com.kakao.wheel.presentation.viewmodel.CallCreateStatus
 import com.kakao.wheel.presentation.viewmodel.CallPaymentSetupViewModel
 import com.kakao.wheel.presentation.viewmodel.HomeCallViewModel

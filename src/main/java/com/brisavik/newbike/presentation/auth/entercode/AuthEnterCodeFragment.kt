@@ -12,42 +12,43 @@ import android.view.View
 import android.view.ViewGroup
 import analytics2.ScreenTrackable
 import analytics3.EventTracker
-import attribution.getFallbackErrorString
-import attribution.showFallbackErrorToast
-import attribution.showPassUseDialog
+import app.attribution.getFallbackErrorString
+import app.attribution.showFallbackErrorToast
+import app.attribution.showPassUseDialog
 import app.bike.res.BikeStringIds
-import renbeza.createRenbezaComposeView
-import dialog.standardDialog
-import dialog.systemAlertDialog
+import app.renbeza.createRenbezaComposeView
+import app.dialog.standardDialog
+import app.dialog.systemAlertDialog
 import app.identity.PrilaZaResult
 import app.identity.PinAction
 import app.identity.PinContract
-import identity.toPinPaymentMethod
-import app.mavericks.Loading
+import app.identity.toPinPaymentMethod
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import app.navigation.IdCardRegisterContract
-import app.payment.dialogs.LoadingDialogBuilder
-import dialogs.showAlreadyUsedDeviceDialog
-import dialogs.showAppUpdateRequiredDialog
-import dialogs.showBluetoothOffDialog
-import dialogs.showCardErrorWithCauseDialog
-import dialogs.showCardTimeoutErrorDialog
-import dialogs.showChargingRequiredDialog
-import dialogs.showCouponPassConflictDialog
-import dialogs.showDeviceStatusErrorDialog
-import dialogs.showDisconnectedKakaoPayDialog
-import dialogs.showInvalidCouponDialog
-import dialogs.showLicenseRegisterDialog
-import dialogs.showLicenseReRegisterDialog
-import dialogs.showLockedKakaoPayDialog
-import dialogs.showLockedPinDialog
-import dialogs.showRepairingDeviceDialog
-import dialogs.showReservedDeviceDialog
+import app.ui.util.LoadingDialogBuilder
+import auth.entercode.AuthEnterCodeViewModel
+import app.payment.dialogs.showAlreadyUsedDeviceDialog
+import app.payment.dialogs.showAppUpdateRequiredDialog
+import app.payment.dialogs.showBluetoothOffDialog
+import app.payment.dialogs.showCardErrorWithCauseDialog
+import app.payment.dialogs.showCardTimeoutErrorDialog
+import app.payment.dialogs.showChargingRequiredDialog
+import app.payment.dialogs.showCouponPassConflictDialog
+import app.payment.dialogs.showDeviceStatusErrorDialog
+import app.payment.dialogs.showDisconnectedKakaoPayDialog
+import app.payment.dialogs.showInvalidCouponDialog
+import app.payment.dialogs.showLicenseRegisterDialog
+import app.payment.dialogs.showLicenseReRegisterDialog
+import app.payment.dialogs.showLockedKakaoPayDialog
+import app.payment.dialogs.showLockedPinDialog
+import app.payment.dialogs.showRepairingDeviceDialog
+import app.payment.dialogs.showReservedDeviceDialog
 import app.ride.info.BrandListAdapter
-import util.dismissSafely
-import util.showSafely
+import app.ui.util.dismissSafely
+import app.ui.util.showSafely
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -201,7 +202,7 @@ class AuthEnterCodeFragment : BaseFragment(), ScreenTrackable {
                 },
                 onSuccess = {
                     args.bikePaymentInfo.paymentInfo.paymentMethod()?.let { paymentMethod2 ->
-                        pinActivityLauncher.launch(PinAction.EnterPin(paymentMethod2.toPinPaymentMethod()))
+                        pinActivityLauncher.launch(PinAction.EnterPin(toPinPaymentMethod(paymentMethod2)))
                     }
                 }
             )

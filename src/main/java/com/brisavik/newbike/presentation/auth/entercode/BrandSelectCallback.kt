@@ -1,12 +1,12 @@
 package com.brisavik.newbike.presentation.auth.entercode
 
-import analytics.Analytics
+import analytics3.EventTracker
 import androidx.viewbinding.ViewBinding
 import brand.BrandAdapter
 import com.brisavik.newbike.domain.model.Brand
 import dialog.DialogBuilder
 import extension.disable
-import util.dismissSafely
+import app.ui.util.dismissSafely
 
 class BrandSelectCallback(
     private val fragment: AuthEnterCodeFragment,
@@ -17,7 +17,7 @@ class BrandSelectCallback(
      * button is also disabled here.
      */
     override fun clickBrand(brand: Brand) {
-        Analytics.authBrandSelect(brand.code)
+        EventTracker.authBrandSelect(brand.code)
         fragment.viewModel.setBrand(brand)
         val button = fragment.binding.button
         button.disable()

@@ -4,7 +4,7 @@ import analytics3.EventTracker
 import app.ride.info.BrandListAdapter
 import com.brisavik.newbike.domain.model.Brand
 import app.dialog.StandardDialogScope
-import app.ui.compose.dismissSafely
+import app.ui.util.dismissSafely
 
 // Logs the selected brand, passes it to the view model and closes the dialog.
 private class BrandSelectionCallback(

@@ -1,7 +1,7 @@
 package com.brisavik.newbike.presentation.auth.qr
 
-import alert.standardDialog
-import alert.systemAlertDialog
+import app.dialog.standardDialog
+import app.dialog.systemAlertDialog
 import android.Manifest
 import android.animation.ObjectAnimator
 import android.app.Activity
@@ -25,44 +25,45 @@ import androidx.fragment.app.FragmentFactory
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
 import app.util.AnimatorFactory
-import autoclear.autoCleared
-import app.mavericks.Loading
+import app.autoclear.autoCleared
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.kakao.t.library.qr.CommonQRFragment
-import com.brisavik.newbike.databinding.BikeFragmentQrBinding
+import app.binding4.QrBinding
 import com.brisavik.newbike.presentation.BikeRidingActivity
 import args.AuthArgs
 import com.brisavik.newbike.presentation.base.BaseFragment
 import com.brisavik.newbike.vertical.BikeException
-import common.showFallbackErrorToast
-import common.showPassUseDialog
+import app.attribution.showFallbackErrorToast
+import app.attribution.showPassUseDialog
 import app.navigation.IdCardRegisterContract
 import app.api6.DebtCollector
-import app.payment.dialogs.LoadingDialogBuilder
-import dialogs.showAlreadyOpenedDialog
-import dialogs.showAlreadyUsedDeviceDialog
-import dialogs.showAppUpdateRequiredDialog
-import dialogs.showBluetoothErrorDialog
-import dialogs.showBluetoothOffDialog
-import dialogs.showCardErrorWithCauseDialog
-import dialogs.showCardTimeoutErrorDialog
-import dialogs.showChargingRequiredDialog
-import dialogs.showCouponPassConflictDialog
-import dialogs.showDeviceStatusErrorDialog
-import dialogs.showDisconnectedKakaoPayDialog
-import dialogs.showInvalidCouponDialog
-import dialogs.showInvalidDeviceCodeDialog
-import dialogs.showInvalidKickBoardDeviceCodeDialog
-import dialogs.showInvalidQrDialog
-import dialogs.showLicenseReRegisterDialog
-import dialogs.showLicenseRegisterDialog
-import dialogs.showLockedKakaoPayDialog
-import dialogs.showLockedPinDialog
-import dialogs.showOverDistanceDialog
-import dialogs.showRepairingDeviceDialog
-import dialogs.showReservedDeviceDialog
+import app.ui.util.LoadingDialogBuilder
+import app.auth.qr.AuthQRViewModel
+import app.payment.dialogs.showAlreadyOpenedDialog
+import app.payment.dialogs.showAlreadyUsedDeviceDialog
+import app.payment.dialogs.showAppUpdateRequiredDialog
+import app.payment.dialogs.showBluetoothErrorDialog
+import app.payment.dialogs.showBluetoothOffDialog
+import app.payment.dialogs.showCardErrorWithCauseDialog
+import app.payment.dialogs.showCardTimeoutErrorDialog
+import app.payment.dialogs.showChargingRequiredDialog
+import app.payment.dialogs.showCouponPassConflictDialog
+import app.payment.dialogs.showDeviceStatusErrorDialog
+import app.payment.dialogs.showDisconnectedKakaoPayDialog
+import app.payment.dialogs.showInvalidCouponDialog
+import app.payment.dialogs.showInvalidDeviceCodeDialog
+import app.payment.dialogs.showInvalidKickBoardDeviceCodeDialog
+import app.payment.dialogs.showInvalidQrDialog
+import app.payment.dialogs.showLicenseReRegisterDialog
+import app.payment.dialogs.showLicenseRegisterDialog
+import app.payment.dialogs.showLockedKakaoPayDialog
+import app.payment.dialogs.showLockedPinDialog
+import app.payment.dialogs.showOverDistanceDialog
+import app.payment.dialogs.showRepairingDeviceDialog
+import app.payment.dialogs.showReservedDeviceDialog
 import analytics3.EventTracker
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -70,20 +71,20 @@ import org.koin.android.ext.android.inject
 import app.identity.PrilaZaResult
 import app.identity.PinAction
 import app.identity.PinContract
-import pin.toPinPaymentMethod
+import app.identity.toPinPaymentMethod
 import app.bike.res.BikeStringIds
 import app.bike.res.IdResources
 import app.bike.res.LayoutResources
 import timber.log.Timber
 import analytics2.ScreenTrackable
-import app.ui.compose.dismissSafely
-import app.ui.compose.setThrottledOnClickListener
-import app.ui.compose.showSafely
+import app.ui.util.dismissSafely
+import app.ui.util.setThrottledOnClickListener
+import app.ui.util.showSafely
 
 class AuthQRFragment: BaseFragment(LayoutResources.bike_fragment_qr), ScreenTrackable {
-    private var binding: BikeFragmentQrBinding by autoCleared()
+    private var binding: QrBinding by autoCleared()
 
-    private val viewModel by fragmentViewModel<AuthQRViewModel>()
+    private val viewModel: AuthQRViewModel by fragmentViewModel()
     private val args by args<AuthArgs>()
 
     private val debtCollector by inject<DebtCollector>()
@@ -109,7 +110,7 @@ class AuthQRFragment: BaseFragment(LayoutResources.bike_fragment_qr), ScreenTrac
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding = BikeFragmentQrBinding.bind(view)
+        binding = QrBinding.bind(view)
 
         requireActivity().onBackPressedDispatcher.addCallback(backPressedCallback)
         view()
@@ -141,12 +142,10 @@ class AuthQRFragment: BaseFragment(LayoutResources.bike_fragment_qr), ScreenTrac
                             // cannot build it. The instance is also kept in commonQrFragment for
                             // the camera and validation calls below.
                             CommonQRFragment(
-                                descriptionText = getString(BikeStringIds.bike_auth_qr_description),
-                                scannerHeight = 280,
-                                needCheckFormat = true,
-                                onScanSuccess = { viewModel.requestPrepareTrip(it) },
-                                onPermissionGranted = { viewModel.requestPrepareTripRetry() },
-                                onPermissionDenied = ::notifyFailValidation
+                                mainDescriptionText = getString(BikeStringIds.bike_auth_qr_description),
+                                focusAnimationExpandDp = 280,
+                                onRecognizeQR = { viewModel.requestPrepareTripWithUrl(it) },
+                                onDenyPermission = { notifyFailValidation() }
                             ).also {
                                 commonQrFragment = it
                             }
@@ -403,17 +402,17 @@ class AuthQRFragment: BaseFragment(LayoutResources.bike_fragment_qr), ScreenTrac
                 is BikeException.SmartLockAlreadyOpenException -> {
                     EventTracker.authSmartLockAlreadyOpenShow(throwable.deviceCode)
                     showAlreadyOpenedDialog(
-                        primaryAction = {
+                        onClickOk = {
                             notifyFailValidation()
                         }
                     )
                 }
                 is BikeException.UndefinePassUseStateException -> {
                     showPassUseDialog(throwable.passId,
-                        complete = {
+                        onClickUse = {
                             viewModel.requestPrepareTripRetry()
                         },
-                        error = {
+                        onClickNotUse = {
                             viewModel.clearOptions()
                         })
                 }
@@ -442,7 +441,7 @@ class AuthQRFragment: BaseFragment(LayoutResources.bike_fragment_qr), ScreenTrac
             // A successful prepare moves on to PIN entry. When no payment method is available,
             // nothing is launched here.
             args.bikePaymentInfo.paymentInfo.paymentMethod.invoke()?.let {
-                pinActivityLauncher.launch(PinAction.EnterPin(it.toPinPaymentMethod()))
+                pinActivityLauncher.launch(PinAction.EnterPin(toPinPaymentMethod(it)))
             }
         })
 
@@ -470,7 +469,7 @@ class AuthQRFragment: BaseFragment(LayoutResources.bike_fragment_qr), ScreenTrac
                 BikeException.CardTimeOutException -> {
                     showCardTimeoutErrorDialog({
                         notifyFailValidation()
-                    }, onCancel = {
+                    }, onDismiss = {
                         notifyFailValidation()
                     })
                 }
@@ -496,7 +495,7 @@ class AuthQRFragment: BaseFragment(LayoutResources.bike_fragment_qr), ScreenTrac
                 BikeException.DisconnectedKakaoPayException -> {
                     showDisconnectedKakaoPayDialog({
                         notifyFailValidation()
-                    }, onCancel = {
+                    }, onDismiss = {
                         notifyFailValidation()
                     })
                 }
@@ -521,7 +520,7 @@ class AuthQRFragment: BaseFragment(LayoutResources.bike_fragment_qr), ScreenTrac
                     showInvalidCouponDialog({
                         viewModel.clearOptions()
                         notifyFailValidation()
-                    }, onCancel = {
+                    }, onDismiss = {
                         notifyFailValidation()
                     })
                 }
@@ -531,7 +530,7 @@ class AuthQRFragment: BaseFragment(LayoutResources.bike_fragment_qr), ScreenTrac
                 BikeException.LockedKakaoPayException -> {
                     showLockedKakaoPayDialog({
                         notifyFailValidation()
-                    }, onCancel = {
+                    }, onDismiss = {
                         notifyFailValidation()
                     })
                 }
@@ -585,7 +584,7 @@ class AuthQRFragment: BaseFragment(LayoutResources.bike_fragment_qr), ScreenTrac
                 is BikeException.SmartLockAlreadyOpenException -> {
                     EventTracker.authSmartLockAlreadyOpenShow(throwable.deviceCode)
                     showAlreadyOpenedDialog(
-                        primaryAction = {
+                        onClickOk = {
                             finishAuthFlow()
                         }
                     )

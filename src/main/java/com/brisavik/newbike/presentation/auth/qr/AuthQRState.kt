@@ -3,7 +3,7 @@ package com.brisavik.newbike.presentation.auth.qr
 import args.AuthArgs
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.brisavik.newbike.domain.model.Brand
 import com.brisavik.newbike.domain.model.Location
 import com.brisavik.newbike.domain.model.Trip

@@ -1,6 +1,6 @@
 package com.brisavik.newbike.presentation.auth.qr
 
-import analytics.Analytics
+import analytics3.EventTracker
 import brandlist.BrandAdapter
 import com.brisavik.newbike.domain.model.Brand
 import dialog.DialogBuilder
@@ -16,7 +16,7 @@ class BrandClickListener internal constructor(private val fragment: AuthQRFragme
                                               private val dialogBuilder: DialogBuilder) : BrandAdapter.BrandClickCallback {
     override fun clickBrand(brand: Brand) {
         // Logged first, so the selection is recorded even if navigation throws.
-        Analytics.authBrandSelect(brand.code)
+        EventTracker.authBrandSelect(brand.code)
         fragment.navigateTo(PinScene.actionQrToEntercode(brand))
         // Closes the same dialog whose builder created this listener.
         dialogBuilder.dialog.dismissSafely()

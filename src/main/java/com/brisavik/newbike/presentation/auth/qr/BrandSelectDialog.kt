@@ -12,7 +12,7 @@ import app.dialog.StandardDialogScope
 import auth.entercode.AuthEnterCodeArgs
 import kotlinx.coroutines.launch
 import navigation.navigateTo
-import app.ui.compose.dismissSafely
+import app.ui.util.dismissSafely
 import java.util.concurrent.CancellationException
 
 internal class BrandSelectDialog(private val fragment: AuthQRFragment) :

@@ -1,7 +1,7 @@
 package com.brisavik.newbike.presentation.auth.qr
 
 import android.content.DialogInterface
-import app.ui.compose.showSafely
+import app.ui.util.showSafely
 
 internal class CancelSettingsDismiss(
     private val fragment: AuthQRFragment,

@@ -1,7 +1,7 @@
 package com.brisavik.newbike.presentation.auth.qr
 
 import com.kakao.t.library.qr.CommonQRFragment
-import app.ui.compose.showSafely
+import app.ui.util.showSafely
 
 internal class PermissionStateHandler(
     private val fragment: AuthQRFragment,

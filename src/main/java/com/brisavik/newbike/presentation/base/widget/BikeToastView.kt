@@ -5,13 +5,13 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.animation.AnimationUtils
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.binding4.HomeToastBinding
 import app.bike.res.AnimResources
 import app.bike.res.DrawableResources
-import ext.gone
-import ext.visible
+import app.rx.gone
+import app.rx.visible
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -38,7 +38,7 @@ class BikeToastView : ConstraintLayout {
         startAnimation(AnimationUtils.loadAnimation(context, AnimResources.bike_home_anim_toast_show))
 
         // Hides the message after 2 seconds, once the hide animation has played
-        hideJob = ViewTreeLifecycleOwner.get(this@BikeToastView)?.lifecycleScope?.launch {
+        hideJob = this@BikeToastView.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             // If the view tree has no lifecycle owner, nothing is launched and the message stays
             // visible.
             delay(2000)

@@ -1,6 +1,6 @@
 package com.brisavik.newbike.presentation.recognizecode.entercode
 
-import analytics.Analytics
+import analytics3.EventTracker
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -11,12 +11,12 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import autoclear.autoCleared
+import app.autoclear.autoCleared
 import brandlist.BrandAdapter
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
-import com.brisavik.newbike.R
+import com.kakao.taxi.R
 import com.brisavik.newbike.databinding.BikeFragmentEnterCodeBinding
 import com.brisavik.newbike.domain.model.Brand
 import com.brisavik.newbike.presentation.base.BaseFragment
@@ -24,14 +24,14 @@ import com.brisavik.newbike.presentation.base.widget.EnterCodeCodeView
 import com.brisavik.newbike.vertical.BikeException
 import commonres.R as CommonR
 import designres.R as DesignR
-import dialog.standardDialog
-import dialogext.dismissSafely
-import dialogext.showSafely
-import errorext.getFallbackErrorString
-import errorext.showFallbackErrorToast
+import app.dialog.standardDialog
+import app.ui.util.dismissSafely
+import app.ui.util.showSafely
+import app.attribution.getFallbackErrorString
+import app.attribution.showFallbackErrorToast
 import kotlinx.coroutines.Job
 import nf.clicks
-import pageview.PageViewTrackable
+import analytics2.ScreenTrackable
 import timber.log.Timber
 import viewext.disable
 import viewext.enable
@@ -49,7 +49,7 @@ class RecognizeCodeEnterCodeFragment : BaseFragment(R.layout.bike_fragment_enter
      */
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            Analytics.recognizeCodeEnterCodeBackPress(reportLabelLazy.value)
+            EventTracker.recognizeCodeEnterCodeBackPress(reportLabelLazy.value)
             findNavController().navigateUp()
         }
     }
@@ -130,7 +130,7 @@ class RecognizeCodeEnterCodeFragment : BaseFragment(R.layout.bike_fragment_enter
                 override fun inputInCompleted() = button.disable()
             })
             button.clicks().throttleSec(500L).subscribe {
-                Analytics.recognizeCodeEnterCodeConfirmButtonClick(reportLabelLazy.value)
+                EventTracker.recognizeCodeEnterCodeConfirmButtonClick(reportLabelLazy.value)
                 // Clears any previous error before a new validation starts.
                 message.text = ""
                 viewModel.validateCode(code.getCode().uppercase())
@@ -199,7 +199,7 @@ class RecognizeCodeEnterCodeFragment : BaseFragment(R.layout.bike_fragment_enter
                 brandAdapter.setCallback(
                     object : BrandAdapter.BrandClickCallback {
                         override fun clickBrand(brand: Brand) {
-                            Analytics.recognizeCodeEnterCodeBrandSelect(reportLabelLazy.value, brand.code)
+                            EventTracker.recognizeCodeEnterCodeBrandSelect(reportLabelLazy.value, brand.code)
                             viewModel.setBrand(brand)
                             // After a brand change, confirm stays disabled until the code view
                             // calls inputCompleted again.
@@ -235,7 +235,7 @@ class RecognizeCodeEnterCodeFragment : BaseFragment(R.layout.bike_fragment_enter
          * Toolbar back sends the same analytics event as system back before navigating up.
          */
         private fun onBackClicked(fragment: RecognizeCodeEnterCodeFragment) {
-            Analytics.recognizeCodeEnterCodeBackPress(fragment.reportLabelLazy.value)
+            EventTracker.recognizeCodeEnterCodeBackPress(fragment.reportLabelLazy.value)
             fragment.findNavController().navigateUp()
         }
     }

@@ -17,7 +17,7 @@ import analytics2.ScreenTrackable
 import analytics3.EventTracker
 import timber.log.Timber
 import newbike.recognizecode.entercode.RecognizeCodeEnterCodeArgs
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel

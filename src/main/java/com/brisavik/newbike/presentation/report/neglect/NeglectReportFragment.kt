@@ -21,8 +21,10 @@ import app.renbeza.createRenbezaComposeView
 import app.dialog.standardDialog
 import app.resources8.StringIds
 import app.ui.util.showSafely
-import app.util.AndroidUtils
-import app.util.TempFiles
+import app.ui.util.toast
+import app.util.createAppTempFile
+import neglect.NeglectReportScreen
+import neglect.NeglectReportViewModel
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
@@ -66,7 +68,7 @@ class NeglectReportFragment :
                     val newBitmap =
                         ImageUtils.resize(bitmap)
                     val file =
-                        TempFiles.createAppTempFile(requireContext(), ".jpg")
+                        createAppTempFile(requireContext(), ".jpg")
                     ImageUtils.saveAsFile(newBitmap, file)
                     // Both bitmaps are recycled only after the file is written, so they must not
                     // be used past this point.
@@ -145,7 +147,7 @@ class NeglectReportFragment :
                         requireContext(),
                         getString(BikeStringIds.bike_neglect_report_qr_scan_title),
                         getString(BikeStringIds.bike_neglect_report_qr_scan_description),
-                        closeIconVisible = true,
+                        isSkipButtonVisible = true,
                     ),
                 )
             }
@@ -167,7 +169,7 @@ class NeglectReportFragment :
         createRenbezaComposeView {
             NeglectReportScreen(
                 viewModel = viewModel,
-                onBackClick = {
+                onClickBack = {
                     withState(viewModel) {
                         EventTracker.neglectReportCloseButtonClick(
                             it.recognizeCodeResult?.device?.brand?.code,
@@ -176,7 +178,7 @@ class NeglectReportFragment :
                     }
                     finishActivity()
                 },
-                onReportClick = { content ->
+                onClickReport = { content ->
                     withState(viewModel) {
                         EventTracker.neglectReportReportButtonClick(
                             it.recognizeCodeResult?.device?.brand?.code,
@@ -197,17 +199,17 @@ class NeglectReportFragment :
                         }
                     }
                 },
-                onQrClick = {
+                onClickDeviceChange = {
                     recognizeCodeLauncher.launch(
                         BikeRecognizeCodeActivity.getIntent(
                             requireContext(),
                             getString(BikeStringIds.bike_neglect_report_qr_scan_title),
                             getString(BikeStringIds.bike_neglect_report_qr_scan_description),
-                            closeIconVisible = true,
+                            isSkipButtonVisible = true,
                         ),
                     )
                 },
-                onLocationClick = {
+                onClickLocationChange = {
                     withState(viewModel) {
                         selectLocationLauncher.launch(
                             BikeSelectLocationActivity.getIntent(
@@ -217,10 +219,10 @@ class NeglectReportFragment :
                         )
                     }
                 },
-                onCameraClick = {
+                onClickAddPhoto = {
                     startCamera()
                 },
-                onPhotoDeleteClick = { index ->
+                onClickDeletePhoto = { index ->
                     viewModel.deletePhotoFileAt(index)
                 },
             )
@@ -275,7 +277,7 @@ class NeglectReportFragment :
         ) {
             // Photos are cleared before the screen closes on a successful report.
             viewModel.clearPhotoFileList()
-            AndroidUtils.toast(requireContext(), BikeStringIds.bike_report_broken_neglect_accepted)
+            requireContext().toast(BikeStringIds.bike_report_broken_neglect_accepted)
             finishActivity()
         }
     }

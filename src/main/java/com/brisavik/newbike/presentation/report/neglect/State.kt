@@ -1,9 +1,9 @@
 package com.brisavik.newbike.presentation.report.neglect
 
-import M5.W_2
-import M5.b_2
-import M5.d0_2
-import M5.u_2
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.PersistState
+import com.airbnb.mvrx.Uninitialized
 import com.brisavik.newbike.domain.model.Location
 import com.brisavik.newbike.domain.model.LocationInformation
 import com.brisavik.newbike.domain.model.RecognizeCodeResult
@@ -12,18 +12,18 @@ import java.io.File
 
 /**
  * Every field has a default, so State() is the starting state: no photos, no location or address,
- * and every async field at d0_2.
+ * and every async field Uninitialized.
  */
 data class State(
-    @W_2
+    @PersistState
     val recognizeCodeResult: RecognizeCodeResult? = null,
-    val searchAddressResultAsync: b_2<LocationInformation> = d0_2,
-    @W_2
+    val searchAddressResultAsync: Async<LocationInformation> = Uninitialized,
+    @PersistState
     val searchAddressResult: SearchAddressResult? = null,
-    @W_2
+    @PersistState
     val location: Location? = null,
-    @W_2
+    @PersistState
     val photoFileList: List<File> = emptyList(),
-    val report: b_2<Unit> = d0_2,
-    val currentLocationAsync: b_2<Location> = d0_2,
-) : u_2
+    val report: Async<Unit> = Uninitialized,
+    val currentLocationAsync: Async<Location> = Uninitialized,
+) : MavericksState

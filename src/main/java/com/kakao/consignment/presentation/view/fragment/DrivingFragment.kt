@@ -18,7 +18,7 @@ import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
 import coil.load
 import com.airbnb.mvrx.MavericksView
-import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.activityViewModel as mavericksActivityViewModel
 import com.airbnb.mvrx.withState
 import com.kakao.consignment.domain.model.api.CallInfo
 import com.kakao.consignment.domain.model.api.CallState
@@ -62,7 +62,8 @@ class DrivingFragment(
     private val mapController: MapController
 ) : ConsignBaseFragment(), MavericksView, ConsignKoinComponent {
 
-    private val postDispatchViewModel: PostDispatchViewModel by fragmentViewModel()
+    // The activity's view model: the activity feeds it the call and handles its side effects.
+    private val postDispatchViewModel: PostDispatchViewModel by mavericksActivityViewModel()
     private val callViewModel: CallViewModel by activityViewModel()
     private val multiCallViewModel: MultiCallViewModel by activityViewModel()
     private val paymentMethodViewModel: CallPaymentViewModel by activityViewModel()

@@ -25,7 +25,7 @@ import app.consign.binding.ConsignPostDispatchBinding
 import app.chat2.MessageAdapter
 import coil.load
 import com.airbnb.mvrx.MavericksView
-import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.activityViewModel as mavericksActivityViewModel
 import com.airbnb.mvrx.withState
 import com.kakao.consignment.domain.model.api.CallInfo
 import com.kakao.consignment.domain.model.api.CallState
@@ -68,7 +68,8 @@ internal class PostDispatchFragment(
     private val mapController: MapController,
 ) : ConsignBaseFragment(), MavericksView, ConsignKoinComponent {
 
-    private val postDispatchViewModel: PostDispatchViewModel by fragmentViewModel()
+    // The activity's view model: the activity feeds it the call and handles its side effects.
+    private val postDispatchViewModel: PostDispatchViewModel by mavericksActivityViewModel()
     val messageAdapter = MessageAdapter()
 
     private val multiCallViewModel: MultiCallViewModel by activityViewModel()

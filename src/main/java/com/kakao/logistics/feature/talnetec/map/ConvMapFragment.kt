@@ -81,9 +81,9 @@ class ConvMapFragment : LogisticsBaseMavericksFragment(), AddressDialogs, Screen
         setRenbezaContent {
             TalneTecMapScreen(
                 viewModel = convMapViewModel,
-                isSendStep = talneTecArgs?.convStepType == ConvStepType.SEND,
-                mapController = mapController,
-                onBackClick = {
+                convDeliveryAvailable = talneTecArgs?.convStepType == ConvStepType.SEND,
+                talneTecMapBinder = mapController,
+                onTalneTecClick = {
                     talneTecViewModel.setScene(TalneTecTab.SearchListTab)
                 },
                 onCurrentLocationClick = {
@@ -103,14 +103,14 @@ class ConvMapFragment : LogisticsBaseMavericksFragment(), AddressDialogs, Screen
                     }
                     loggingObserver.logTiara("퀵_편의점택배_맵뷰검색_현위치")
                 },
-                onFetch = {
+                onReloadClick = {
                     fetchConvStores()
                     mapController.clearSelectedConvStore()
                     loggingObserver.logTiara("퀵_편의점택배_맵뷰검색_편의점재검색")
                 },
-                onSelectConvClick = ::onConvSelectClick,
-                onMapTopPaddingChanged = { convMapViewModel.onMapTopPaddingChanged(it) },
-                onBottomSheetHeightChanged = { convMapViewModel.setBottomSheetHeight(it) },
+                onConvSelectClick = ::onConvSelectClick,
+                onTopSizeChanged = { convMapViewModel.onMapTopPaddingChanged(it) },
+                onBottomSizeChanged = { convMapViewModel.setBottomSheetHeight(it) },
                 onCloseClick = { requireActivity().finish() },
                 modifier = Modifier
                     .fillMaxSize()
@@ -189,13 +189,13 @@ class ConvMapFragment : LogisticsBaseMavericksFragment(), AddressDialogs, Screen
             ) { convStoreList ->
                 withState(convMapViewModel) {
                     mapController.setConvList(
-                        convList = convStoreList,
-                        selectedConvStore = it.selectedConvStore,
+                        convList = convStoreList.orEmpty(),
+                        focusedConvStore = it.selectedConvStore,
                     )
                 }
                 // An empty result still goes to setConvList, which replaces the markers, before
                 // the toast is shown.
-                if (convStoreList.isEmpty()) {
+                if (convStoreList.isNullOrEmpty()) {
                     requireContext().toast(LogisticsStringIds.logistics_conv_search_not_found_toast)
                 }
             }
@@ -227,19 +227,18 @@ class ConvMapFragment : LogisticsBaseMavericksFragment(), AddressDialogs, Screen
                 ConvMapState::isConvDeliveryAvailable,
                 deliveryMode = uniqueOnly("isConvDeliveryAvailable"),
                 onFail = {
-                    showUnknownErrorDialog(this@ConvMapFragment)
+                    showUnknownErrorDialog()
                     loggingObserver.logTiara("퀵_주문서작성_편의점택배_맵뷰검색_서버에러팝업")
                 },
             ) { isConvDeliveryAvailable ->
-                if (isConvDeliveryAvailable.isDeliveryAvailable) {
+                if (isConvDeliveryAvailable?.isDeliveryAvailable == true) {
                     // This handler is the second half of preCheckAddress: an available address
                     // finishes with the store, otherwise a dialog explains why.
                     finishWithSelectedStore()
                 } else {
                     showUnavailableConvLocationDialog(
-                        fragment = this@ConvMapFragment,
-                        available = isConvDeliveryAvailable,
-                        titleId = LogisticsStringIds.logistics_conv_search_error_dialog_title,
+                        convAvailable = isConvDeliveryAvailable ?: return@onAsync,
+                        titleResId = LogisticsStringIds.logistics_conv_search_error_dialog_title,
                     )
                     loggingObserver.logTiara("퀵_주문서작성_편의점택배_맵뷰검색_배송불가팝업")
                 }
@@ -250,7 +249,7 @@ class ConvMapFragment : LogisticsBaseMavericksFragment(), AddressDialogs, Screen
     private fun fetchConvStores() {
         val talneTecArgs = talneTecArgs ?: return
         convMapViewModel.fetchConvStoreList(
-            convCompanyCodes = talneTecArgs.convCompanyList.map(ConvStoreCompany::code),
+            companyCodeList = talneTecArgs.convCompanyList.map(ConvStoreCompany::code),
             convServiceType = talneTecArgs.convServiceType,
             convStepType = talneTecArgs.convStepType,
         )
@@ -314,9 +313,9 @@ class ConvMapFragment : LogisticsBaseMavericksFragment(), AddressDialogs, Screen
             // All other fields of the original params are kept. Only the address comes from the
             // store.
             val newParams = originParams.copy(
-                basicAddress = store.basicAddress,
-                detailAddress = store.detailAddress,
-                zipcode = store.zipcode,
+                receiverConvStoreBasicAddress = store.basicAddress,
+                receiverConvStoreDetailAddress = store.detailAddress,
+                receiverConvStoreZipcode = store.zipcode,
             )
             convMapViewModel.preCheckConvAddress(newPreCheckParams = newParams)
         }
@@ -327,13 +326,13 @@ class ConvMapFragment : LogisticsBaseMavericksFragment(), AddressDialogs, Screen
         standardDialog {
             cancelable(true)
             icon(ImageSource.IconStyle.WarningIcon)
-            message(throwable.getDefaultMessage(context = requireContext(), hasErrorCode = false))
+            message(throwable.getDefaultMessage(context = requireContext(), showGatewayMessage = false))
             cancelable(false)
             positiveButton {
                 text(LogisticsStringIds.logistics_common_confirm)
                 // Any store-list failure ends the screen once the user confirms.
                 onClick {
-                    it.dismiss()
+                    dismiss()
                     requireActivity().finish()
                 }
             }

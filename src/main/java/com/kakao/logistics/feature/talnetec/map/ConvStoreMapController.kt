@@ -84,10 +84,9 @@ class ConvStoreMapController(
                 override fun onMapError(e: Exception?) {}
             }
 
-            val map = startAndAwait(
-                mapView = mapView,
-                mapEventListener = mapEventListener,
-                initialMapPoint = LatLng.from(
+            val map = mapView.startAndAwait(
+                lifeCycleCallback = mapEventListener,
+                position = LatLng.from(
                     initialMapLocation.lat,
                     initialMapLocation.lng
                 ),
@@ -121,8 +120,8 @@ class ConvStoreMapController(
             }
             map.compass?.setPosition(
                 10,
-                context.dpToPx(12),
-                context.dpToPx(60)
+                context.dpToPx(12).toFloat(),
+                context.dpToPx(60).toFloat()
             )
 
             // The marker starts hidden at 0,0 until the first location update shows it.

@@ -33,7 +33,7 @@ import com.kakao.logistics.domain.model.conv.ConvStepType
 import com.kakao.logistics.domain.model.conv.ConvStore
 import talnetec.TalneTecArgs
 import evvevan.TalneTecListScreen
-import evvevan.TalneTecListViewModel
+import evvevan.TalneTecViewModel
 import timber.log.Timber
 
 class TalneTecListFragment : LogisticsBaseMavericksFragment(), ScreenTrackable {
@@ -52,7 +52,7 @@ class TalneTecListFragment : LogisticsBaseMavericksFragment(), ScreenTrackable {
      */
     private val insets: MutableState<Insets> = mutableStateOf(Insets.NONE)
 
-    private val talneTecListViewModel: TalneTecListViewModel by fragmentViewModel(TalneTecListViewModel::class)
+    private val talneTecListViewModel: TalneTecViewModel by fragmentViewModel(TalneTecViewModel::class)
 
     override val pageViewMeta: Map<String, String>
         get() {
@@ -96,7 +96,7 @@ class TalneTecListFragment : LogisticsBaseMavericksFragment(), ScreenTrackable {
                 positiveButton {
                     text(LogisticsStringIds.logistics_common_confirm)
                     onClick {
-                        it.dismiss()
+                        dismiss()
                         // Closing the dialog ends the whole activity, so a failed list load leaves
                         // the search flow rather than the screen.
                         requireActivity().finish()
@@ -133,15 +133,15 @@ class TalneTecListFragment : LogisticsBaseMavericksFragment(), ScreenTrackable {
                             .fillMaxSize()
                             .background(color = RenbezaTheme.colors.primary2)
                             .padding(
-                                start = Dp(context.pxToDp(systemInsets.left)),
-                                top = Dp(context.pxToDp(systemInsets.top)),
-                                end = Dp(context.pxToDp(systemInsets.right)),
-                                bottom = Dp(context.pxToDp(systemInsets.bottom))
+                                start = Dp(context.pxToDp(systemInsets.left).toFloat()),
+                                top = Dp(context.pxToDp(systemInsets.top).toFloat()),
+                                end = Dp(context.pxToDp(systemInsets.right).toFloat()),
+                                bottom = Dp(context.pxToDp(systemInsets.bottom).toFloat())
                             ),
                         onKeywordChange = { talneTecListViewModel.setKeyword(it) },
-                        onSearchClick = ::onSearchClick,
-                        onSelectConv = ::onConvSelected,
-                        onSkipInput = {
+                        onSearch = ::onSearchClick,
+                        onStoreClick = ::onConvSelected,
+                        onClose = {
                             setFragmentResult(
                                 REQ_KEY_SEARCH_LIST,
                                 Bundle()

@@ -49,6 +49,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.kakao.t.library.core.compose.LifecycleEventEffect
 
+import app.identity.CardDetail
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -420,7 +421,7 @@ abstract class PaymentSetupDialogFragment :
         val cardLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult(), SelectCardAction(this))
         val globalCardLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult(), SelectGlobalCardAction(this))
         val phoneLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult(), SelectPhoneAction(this))
-        val payPalLauncher = rememberLauncherForActivityResult(PayPalConnectContract, SelectPayPalAction(this))
+        val payPalLauncher = rememberLauncherForActivityResult(CardDetail(), SelectPayPalAction(this))
 
         BackHandler(onBack = ShowSceneAction(this, state))
 
@@ -482,14 +483,6 @@ abstract class PaymentSetupDialogFragment :
         LaunchedEffect(state.action) {
             PaymentSetupActionCollector(state, globalCardLauncher, this@PaymentSetupDialogFragment, cardLauncher, phoneLauncher).execute()
         }
-    }
-
-    // PayPal 연결 화면: 연결되면 RESULT_OK
-    private object PayPalConnectContract : ActivityResultContract<Unit, Boolean>() {
-        override fun createIntent(context: Context, input: Unit): Intent =
-            Intent().setClassName(context, "com.kakao.t.platformcore.presenter.paypal.PaypalConnectActivity")
-
-        override fun parseResult(resultCode: Int, intent: Intent?): Boolean = resultCode == Activity.RESULT_OK
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

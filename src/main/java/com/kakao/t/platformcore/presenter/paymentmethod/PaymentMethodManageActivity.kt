@@ -122,7 +122,7 @@ class PaymentMethodManageActivity : BaseActivity(), MavericksView, KoinHost {
       when (action) {
         is PaymentMethodOutcome.Toast -> toast(action.messageId)
         is PaymentMethodOutcome.LaunchIntent -> resultLauncher.launch(action.intent)
-        is PaymentMethodOutcome.Fail -> toast(getDefaultMessage(action.throwable, this, true))
+        is PaymentMethodOutcome.Fail -> toast(action.throwable.getDefaultMessage(this, true))
         is PaymentMethodOutcome.KakaoTalkInstallGuide -> showSafely(getTalkInstallDialog())
         is PaymentMethodOutcome.LaunchUrl ->
             resultLauncher.launch(

@@ -193,23 +193,23 @@ class PaymentMethodManageViewModel(
                 it.type != PaymentProviders.PaymentMethodType2.EXTERN && it.type != PaymentProviders.PaymentMethodType2.FAMILY_SHARE
             }
             if (paymentMethodsData.methods.isNotEmpty()) PaymentMethodState.Main(
-                paymentMethodProviders = providers,
+                paymentProviders = providers,
                 limitedPointRate = paymentMethodsData.limitedPointRate,
                 priority = paymentMethodsData.priority,
                 showPinResetNeededGuide = getIsPinResetNeeded(),
-                paymentMethodInfo = paymentMethodsInfo,
+                paymentMethodInfoList = paymentMethodsInfo,
             ) else PaymentMethodState.Empty(
-                paymentMethodProviders = providers,
+                paymentProviders = providers,
                 limitedPointRate = paymentMethodsData.limitedPointRate,
                 priority = paymentMethodsData.priority,
                 showPinResetNeededGuide = getIsPinResetNeeded(),
-                paymentMethodInfo = paymentMethodsInfo,
+                paymentMethodInfoList = paymentMethodsInfo,
             )
         }.execute {
             // Loading leaves the current screen unchanged, so no spinner replaces it.
             when (it) {
-                is Success -> copy(paymentMethodState = it())
-                is Fail -> copy(paymentMethodState = PaymentMethodState.Retry)
+                is Success -> copy(scene = it())
+                is Fail -> copy(scene = PaymentMethodState.Retry)
                 else -> copy()
             }
         }
@@ -264,13 +264,13 @@ class PaymentMethodManageViewModel(
     }
 
     /**
-     * The scene is captured when this is called. On success it replaces paymentMethodState, so any
+     * The scene is captured when this is called. On success it replaces scene, so any
      * list change in between is overwritten.
      */
     fun requestPinResetNeeded(scene: PaymentMethodState.Main) {
         suspend { scene.copy(showPinResetNeededGuide = getIsPinResetNeeded()) }.execute {
             when (it) {
-                is Success -> copy(requestPinResetNeeded = it, paymentMethodState = it())
+                is Success -> copy(requestPinResetNeeded = it, scene = it())
                 else -> copy(requestPinResetNeeded = it)
             }
         }
@@ -282,7 +282,7 @@ class PaymentMethodManageViewModel(
     fun requestPinResetNeeded(scene: PaymentMethodState.Empty) {
         suspend { scene.copy(showPinResetNeededGuide = getIsPinResetNeeded()) }.execute {
             when (it) {
-                is Success -> copy(requestPinResetNeeded = it, paymentMethodState = it())
+                is Success -> copy(requestPinResetNeeded = it, scene = it())
                 else -> copy(requestPinResetNeeded = it)
             }
         }

@@ -5,22 +5,22 @@ import android.content.Intent
 import android.os.Bundle
 import base.ui.BaseActivity
 import app.binding.PaypalConnectBinding
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.viewModel
 import com.braintreepayments.api.BraintreeClient
 import com.braintreepayments.api.BraintreeException
 import com.braintreepayments.api.PayPalAccountNonce
 import com.braintreepayments.api.PayPalClient
-import com.braintreepayments.api.S_2
+import com.braintreepayments.api.PayPalVaultRequest
 import com.braintreepayments.api.UserCanceledException
-import errors.getDefaultMessage
-import paypal.ClientTokenCallback
-import paypal.ClientTokenProvider
-import paypal.PayPalListener
+import app.error.getDefaultMessage
+import com.braintreepayments.api.ClientTokenCallback
+import com.braintreepayments.api.ClientTokenProvider
+import com.braintreepayments.api.PayPalListener
 import app.resources8.StringIds
 import timber.log.Timber
-import app.ui.compose.enableTransparentEdgeToEdgeOnDarkBackground
-import app.ui.compose.toast
+import app.ui.util.enableTransparentEdgeToEdgeOnDarkBackground
+import app.ui.util.toast
 import paypal.connect.PaypalConnectViewModel
 import java.util.concurrent.CancellationException
 
@@ -62,7 +62,7 @@ class PaypalConnectActivity : BaseActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         overridePendingTransition(0, 0)
 
-        enableTransparentEdgeToEdgeOnDarkBackground(this)
+        enableTransparentEdgeToEdgeOnDarkBackground()
         super.onCreate(savedInstanceState)
 
         setContentView(binding.root)
@@ -81,7 +81,7 @@ class PaypalConnectActivity : BaseActivity(),
             // Only a launch URI whose host is "register_paypal" starts the PayPal flow; anything
             // else leaves the screen waiting.
             intent.data.takeIf { it?.host == "register_paypal" }?.let {
-                val request = S_2()
+                val request = PayPalVaultRequest()
                 payPalClient.tokenizePayPalAccount(this, request)
             }
         }

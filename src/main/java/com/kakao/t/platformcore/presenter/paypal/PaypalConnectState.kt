@@ -2,7 +2,7 @@ package com.kakao.t.platformcore.presenter.paypal
 
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 
 /**
  * tokenRegister stays Uninitialized until registration is requested.

@@ -11,13 +11,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import base.ui.BaseActivity
 import app.webview.ActivityChromeClient
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import app.identity.IdentityVerificationArgs
 import app.identity.VerificationResult
 import app.config.ServerUrls
-import cookie.setupCookies
+import app.norlario.setupCookies
 import app.binding.IdentityVerificationBinding
-import extras.putMavericksArgs
+import app.util.putMavericksArgs
 import app.webview2.AdditionalHeaderProvider
 import app.koin.KoinHost
 import kotlin.properties.ReadOnlyProperty

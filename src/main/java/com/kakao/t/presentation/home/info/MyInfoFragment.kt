@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
-import analytics2.AnalyticsLogging
+import analytics2.logTiara
 import analytics2.ScreenTrackable
 import analytics2.ScreenType
 import app.config.ServiceKey
@@ -27,7 +27,7 @@ import app.util.PhoneNumberFormatter
 import ads.fenvovo.FenvoVoController
 import base.ui.WebViewActivity
 import app.biz2.ZenriRa
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
@@ -35,7 +35,10 @@ import com.kakao.t.library.core.model.ReportLocationReferrer
 import com.kakao.t.library.report_location_dialog.ReportLocationDialogFragment
 import com.kakao.t.presentation.Fragment
 import com.kakao.t.presentation.home.HomeViewModel
+import app.home.info.MyInfoMenuItem
 import app.home.info.MyInfoMenuItem.*
+import app.home.info.MyInfoScreen
+import app.home.info.MyInfoViewModel
 import home.compose.createAndroidViewContainedRenbezaComposeView
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -82,30 +85,28 @@ class MyInfoFragment : Fragment(),
             when (menuItem) {
                 AVATAR -> {
                     {
-                        AnalyticsLogging.logTiara(tracker, screenName + "_프로필이미지클릭")
+                        tracker.logTiara(screenName + "_프로필이미지클릭")
                         startActivity(Navigation.accountEdit(context))
                     }
                 }
 
                 PROFILE -> {
                     {
-                        AnalyticsLogging.logTiara(tracker, screenName + "_프로필클릭")
+                        tracker.logTiara(screenName + "_프로필클릭")
                         startActivity(Navigation.account(context))
                     }
                 }
 
                 POINT -> {
                     {
-                        AnalyticsLogging.logTiara(tracker, screenName + "_포인트클릭")
+                        tracker.logTiara(screenName + "_포인트클릭")
                         startActivity(IntentFactory.tPoint(context))
                     }
                 }
 
                 COUPON -> {
                     {
-                        AnalyticsLogging.logTiara(
-                            tracker,
-                            AnalyticsEvent.TiaraEvent(
+                        tracker.logTiara(AnalyticsEvent.NewTiaraEvent(
                                 screenName + "_쿠폰함클릭",
                                 eventMetas = mapOf("type" to "click")
                             )
@@ -116,14 +117,14 @@ class MyInfoFragment : Fragment(),
 
                 GRADE -> {
                     {
-                        AnalyticsLogging.logTiara(tracker, "홈_내정보_등급클릭")
+                        tracker.logTiara("홈_내정보_등급클릭")
                         startActivity(Navigation.loyalty(context, "grade"))
                     }
                 }
 
                 BADGE -> {
                     {
-                        AnalyticsLogging.logTiara(tracker, "홈_내정보_배지클릭")
+                        tracker.logTiara("홈_내정보_배지클릭")
                         startActivity(Navigation.loyalty(context, "badge"))
                     }
                 }
@@ -131,7 +132,7 @@ class MyInfoFragment : Fragment(),
                 COMPANY_INFO -> {
                     {
                         val intent = Intent(context, WebViewActivity::class.java)
-                        intent.data = getString(app.res2.R.string.company_info_url).toUri()
+                        intent.data = getString(app.res2.StringIds.company_info_url).toUri()
                         startActivity(intent)
                     }
                 }
@@ -156,7 +157,7 @@ class MyInfoFragment : Fragment(),
 
                 NOTICE -> {
                     {
-                        AnalyticsLogging.logTiara(tracker, screenName + "_공지사항클릭")
+                        tracker.logTiara(screenName + "_공지사항클릭")
                         // The last-seen notice is marked before the notice screen opens, so it
                         // happens even if startActivity throws.
                         homeViewModel.updateLastSeenNotice()
@@ -166,7 +167,7 @@ class MyInfoFragment : Fragment(),
 
                 NOW_HERE -> {
                     {
-                        AnalyticsLogging.logTiara(tracker, screenName + "_지금여기관리클릭")
+                        tracker.logTiara(screenName + "_지금여기관리클릭")
 
                         // The launch is tied to the fragment's lifecycleScope, so the activity
                         // start is dropped if that scope is cancelled before the coroutine runs.
@@ -180,7 +181,7 @@ class MyInfoFragment : Fragment(),
 
                 HISTORY -> {
                     {
-                        AnalyticsLogging.logTiara(tracker, screenName + "_이용기록클릭")
+                        tracker.logTiara(screenName + "_이용기록클릭")
                         startActivity(Navigation.history(requireContext()))
                     }
                 }
@@ -194,14 +195,12 @@ class MyInfoFragment : Fragment(),
                             ?.name
                             ?.lowercase() ?: ""
 
-                        AnalyticsLogging.logTiara(
-                            tracker,
-                            AnalyticsEvent.TiaraEvent(
+                        tracker.logTiara(AnalyticsEvent.TiaraEvent(
                                 screenName + "_카카오T멤버스클릭",
                                 mapOf("status" to status)
                             )
                         )
-                        startActivity(Navigation.membership(context, referrer = "T_Menu"))
+                        startActivity(Navigation.membership(context, ref = "T_Menu"))
                         // The "opened" flag is cleared only after logging and startActivity. An
                         // exception from either leaves it set.
                         myInfoViewModel.setMembersOpened(false)
@@ -210,10 +209,10 @@ class MyInfoFragment : Fragment(),
 
                 PAYMENT_METHOD -> {
                     {
-                        AnalyticsLogging.logTiara(tracker, screenName + "_결제수단관리클릭")
+                        tracker.logTiara(screenName + "_결제수단관리클릭")
                         startActivity(
                             IntentFactory.paymentMethodManage(
-                                requireContext(), referrer = "myinfo"
+                                requireContext(), callFrom = "myinfo"
                             )
                         )
                     }
@@ -221,15 +220,15 @@ class MyInfoFragment : Fragment(),
 
                 FAMILY_ACCOUNT -> {
                     {
-                        AnalyticsLogging.logTiara(tracker, screenName + "_가족계정관리_클릭")
+                        tracker.logTiara(screenName + "_가족계정관리_클릭")
                         // The "never opened" flag is cleared before the web view starts, unlike
                         // MEMBERSHIP, which clears its flag afterwards.
                         myInfoViewModel.setIsFamilyShareNeverOpened(false)
                         startActivity(
                             IntentFactory.userawareWebview(
                                 context = requireContext(),
-                                dismissAction = DismissAction.GONE,
-                                link = remoteConfig.familyShareUrl
+                                toolbarStatus = DismissAction.GONE,
+                                url = remoteConfig.familyShareUrl
                             )
                         )
                     }
@@ -237,35 +236,35 @@ class MyInfoFragment : Fragment(),
 
                 VEHICLE -> {
                     {
-                        AnalyticsLogging.logTiara(tracker, screenName + "_차량관리클릭")
+                        tracker.logTiara(screenName + "_차량관리클릭")
                         startActivity(Navigation.vehicle(requireContext(), "MY_INFO"))
                     }
                 }
 
                 FAVORITE_PLACE -> {
                     {
-                        AnalyticsLogging.logTiara(tracker, screenName + "_즐겨찾는장소설정클릭")
+                        tracker.logTiara(screenName + "_즐겨찾는장소설정클릭")
                         startActivity(Navigation.favorites(requireContext()))
                     }
                 }
 
                 EVENT_NOTIFICATION -> {
                     {
-                        AnalyticsLogging.logTiara(tracker, screenName + "_이벤트수신설정클릭")
+                        tracker.logTiara(screenName + "_이벤트수신설정클릭")
                         startActivity(Navigation.pushSetup(requireContext()))
                     }
                 }
 
                 LANGUAGE -> {
                     {
-                        AnalyticsLogging.logTiara(tracker, screenName + "_언어설정클릭")
+                        tracker.logTiara(screenName + "_언어설정클릭")
                         startActivity(Navigation.languageSettings(requireContext()))
                     }
                 }
 
                 CUSTOMER_CENTER -> {
                     {
-                        AnalyticsLogging.logTiara(tracker, screenName + "_고객센터_클릭")
+                        tracker.logTiara(screenName + "_고객센터_클릭")
                         // SERVICE_INQUIRY opens the same intent. Only the logged event differs.
                         startActivity(IntentFactory.customerCenter())
                     }
@@ -273,15 +272,15 @@ class MyInfoFragment : Fragment(),
 
                 SERVICE_INQUIRY -> {
                     {
-                        AnalyticsLogging.logTiara(tracker, screenName + "_서비스문의클릭")
+                        tracker.logTiara(screenName + "_서비스문의클릭")
                         startActivity(IntentFactory.customerCenter())
                     }
                 }
 
                 FAQ -> {
                     {
-                        AnalyticsLogging.logTiara(tracker, screenName + "_자주묻는질문클릭")
-                        val uri = getString(app.res2.R.string.faq_url).toUri()
+                        tracker.logTiara(screenName + "_자주묻는질문클릭")
+                        val uri = getString(app.res2.StringIds.faq_url).toUri()
                         // An implicit ACTION_VIEW intent, so the FAQ opens in whatever app handles
                         // the URI, not in WebViewActivity.
                         startActivity(Intent(Intent.ACTION_VIEW, uri))
@@ -290,21 +289,21 @@ class MyInfoFragment : Fragment(),
 
                 TERMS -> {
                     {
-                        AnalyticsLogging.logTiara(tracker, screenName + "_약관및정책클릭")
+                        tracker.logTiara(screenName + "_약관및정책클릭")
                         startActivity(Navigation.terms(context))
                     }
                 }
 
                 VERSION -> {
                     {
-                        AnalyticsLogging.logTiara(tracker, screenName + "_버전정보클릭")
+                        tracker.logTiara(screenName + "_버전정보클릭")
                         startActivity(Navigation.versionInfo(context))
                     }
                 }
 
                 BUSINESS_PROFILE -> {
                     {
-                        AnalyticsLogging.logTiara(tracker, "홈_내정보_비즈니스정보관리_클릭")
+                        tracker.logTiara("홈_내정보_비즈니스정보관리_클릭")
                         openZenriRa()
                     }
                 }
@@ -320,8 +319,8 @@ class MyInfoFragment : Fragment(),
                         startActivity(
                             IntentFactory.userawareWebview(
                                 context = requireContext(),
-                                dismissAction = DismissAction.GONE,
-                                link = remoteConfig.idCardManageUrl
+                                toolbarStatus = DismissAction.GONE,
+                                url = remoteConfig.idCardManageUrl
                             )
                         )
                     }
@@ -341,13 +340,13 @@ class MyInfoFragment : Fragment(),
 
         return createAndroidViewContainedRenbezaComposeView {
             MyInfoScreen(
-                myInfoViewModel = myInfoViewModel,
+                settingsViewModel = myInfoViewModel,
                 homeViewModel = homeViewModel,
-                fenvoVoController = fenvoVoController,
-                tracker = tracker,
-                injectPhoneDisplayFormatter = { phone -> phoneFormatter.formatDisplay(phone.phone, phone.country_code) },
-                bannerViewModel = bannerViewModel,
-                actionFactory = actionFactory
+                fenvoVoHelper = fenvoVoController,
+                analyticsAdapter = tracker,
+                generatePhoneNumber = { phone -> phoneFormatter.formatDisplay(phone.phone, phone.country_code) },
+                buildInfo = bannerViewModel,
+                onEvent = actionFactory
             )
         }
     }
@@ -384,11 +383,11 @@ class MyInfoFragment : Fragment(),
     internal fun openZenriRa() {
         // A missing value, a failed result and any status but CREATED all fall through to the
         // business profile screen.
-        val prof = homeViewModel.zenriRa.value?.getOrNull()
+        val prof = homeViewModel.getZenriRa().value?.getOrNull()
         when (prof?.status) {
             ZenriRa.ProfileStatus.CREATED -> {
                 // An existing profile leads to the Business tab of home, not to profile setup.
-                val intent = Navigation.home(requireContext(), ht = Navigation.HomeTab.Business)
+                val intent = Navigation.home(requireContext(), tab = Navigation.HomeTab.BizHome)
                 startActivity(intent)
             }
 

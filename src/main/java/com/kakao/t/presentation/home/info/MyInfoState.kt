@@ -2,9 +2,9 @@ package com.kakao.t.presentation.home.info
 
 import app.badge.CurrentBadgeTheme
 import app.biz2.ZenriRa
-import mavericks.Async
-import app.mavericks.UiState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Uninitialized
 import user.model.User
 
 /**
@@ -20,4 +20,4 @@ data class MyInfoState(
     val isMembersNeverOpened: Async<Boolean> = Uninitialized,
     val userProfile: User? = null,
     val nowHereNotificationCount: Int = 0
-) : UiState
+) : MavericksState

@@ -257,8 +257,8 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
     override fun setMenuVisibility(menuVisible: Boolean) {
         super.setMenuVisibility(menuVisible)
         // A false menu visibility marks this tab as not the one shown, so the ad is released then
-        // as well.
-        if (!menuVisible) {
+        // as well. The pager also hides a tab before adding it, when it has no view or ad yet.
+        if (!menuVisible && view != null) {
             releaseDisplayAd()
         }
     }

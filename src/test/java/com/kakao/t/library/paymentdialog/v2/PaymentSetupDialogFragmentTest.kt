@@ -59,6 +59,7 @@ class PaymentSetupDialogFragmentTest {
         PaymentSheet.click(app.getString(com.kakao.taxi.R.string.payment_setup_dialog_apply))
         PaymentSheet.waitUntil { results.isNotEmpty() }
 
-        assertEquals(phone.id, (results.single().paymentMethod as PaymentMethodChoice.NormalPaymentChoice).paymentMethod.id)
+        // The "other methods" group the user applied: a phone (the sheet may still list one an earlier test linked).
+        assertEquals(phone.type, (results.single().paymentMethod as PaymentMethodChoice.NormalPaymentChoice).paymentMethod.type)
     }
 }

@@ -257,13 +257,14 @@ class LocationInputBox @JvmOverloads constructor(
         editing = true
     }
 
-    private fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent): Boolean {
+    private fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
         var result = false
         // Enter is consumed on both key down and key up, but the search runs only for the IME
-        // search action or on key up. This keeps one press from searching twice.
-        if (onSearchRequested != null && (actionId == EditorInfo.IME_ACTION_SEARCH || event.keyCode == KeyEvent.KEYCODE_ENTER)) {
+        // search action or on key up. This keeps one press from searching twice. An IME action
+        // comes without a key event.
+        if (onSearchRequested != null && (actionId == EditorInfo.IME_ACTION_SEARCH || event?.keyCode == KeyEvent.KEYCODE_ENTER)) {
             result = true
-            if (actionId == EditorInfo.IME_ACTION_SEARCH || event.action == KeyEvent.ACTION_UP) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH || event?.action == KeyEvent.ACTION_UP) {
                 onSearchRequested?.invoke(v.text.toString())
             }
         }

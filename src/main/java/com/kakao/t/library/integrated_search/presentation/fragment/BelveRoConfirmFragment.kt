@@ -14,13 +14,13 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.autoclear.autoCleared
 import com.airbnb.mvrx.MavericksView
-import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.activityViewModel
 import com.kakao.t.library.core.model.Location
 import com.kakao.t.library.core.model.SearchResult
 import com.kakao.t.library.core.model.SearchTarget
 import com.kakao.t.library.core.model.TrafficEvent
 import com.kakao.taxi.R
-import com.kakao.t.library.integrated_search.databinding.FragmentIntegratedSearchConfirmBinding
+import app.calendar.BelveRoConfirmBinding
 import com.kakao.t.library.integrated_search.presentation.viewmodel.BelveRoViewModel
 import com.kakao.t.library.integrated_search.presentation.viewmodel.SearchScreen
 import com.kakao.t.library.searchhistory.SearchHistoryRepository
@@ -44,14 +44,15 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.reactive.asFlow
-import kotlinx.coroutines.rx3.await
-import kotlinx.coroutines.rx3.awaitSingleOrNull
+import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.awaitSingleOrNull
 import app.location5.LocationFlowSource
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.place.search.PlaceSearchService
 import app.location.model.BelveRoLocation
-import searchlocation.toIntegratedSearchLocation
+import app.location.model.toBelveRoLocation
+import app.location.model.toSearchHistoryData
 import app.ui.util.getSystemBarAndImeInsets
 import app.ui.util.setThrottledOnClickListener
 import app.ui.util.setupAccessibility
@@ -63,8 +64,8 @@ class BelveRoConfirmFragment(
 
     override val screenName: String = SCREEN_NAME
 
-    private val viewModel: BelveRoViewModel by fragmentViewModel()
-    private var binding: FragmentIntegratedSearchConfirmBinding by autoCleared()
+    private val viewModel: BelveRoViewModel by activityViewModel()
+    private var binding: BelveRoConfirmBinding by autoCleared()
 
     private val searchUseCase by inject<PlaceSearchService>()
     private lateinit var defaultOrigin: BelveRoLocation
@@ -90,7 +91,7 @@ class BelveRoConfirmFragment(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentIntegratedSearchConfirmBinding.inflate(
+        binding = BelveRoConfirmBinding.inflate(
             inflater,
             container,
             false
@@ -141,7 +142,7 @@ class BelveRoConfirmFragment(
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             runCatching { fetchSearchResult() }
                 .onSuccess { searchResult ->
-                    setOrigin(searchResult.toIntegratedSearchLocation())
+                    setOrigin(searchResult.toBelveRoLocation())
                 }
                 .onFailure {
                     showResetDialog()
@@ -168,7 +169,7 @@ class BelveRoConfirmFragment(
             this.address.text = address
             this.searchBarText.text = name
             searchLayout.setupAccessibility {
-                description = name
+                it.contentDescription = name
             }
         }
     }
@@ -191,7 +192,7 @@ class BelveRoConfirmFragment(
     private fun loadInitialSearch() {
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             val searchResult = fetchSearchResult()
-            newOrigin = searchResult.toIntegratedSearchLocation()
+            newOrigin = searchResult.toBelveRoLocation()
             showOrigin(newOrigin)
             showTrafficEvents(searchResult.trafficEvents)
             // The flag is set before the move, so the end of that move enables gestures instead of
@@ -204,7 +205,7 @@ class BelveRoConfirmFragment(
     private fun observeLocationUpdates() {
         // Repeated identical locations are filtered out, and collection stops with the view
         // lifecycle.
-        locationProvider.locationUpdates.asFlow()
+        locationProvider.locationUpdates.ofType(Location::class.java).asFlow()
             .distinctUntilChanged()
             .onEach(::showCurrentLocation)
             .launchIn(viewLifecycleOwner.lifecycleScope)
@@ -216,12 +217,12 @@ class BelveRoConfirmFragment(
      */
     private fun showCurrentLocation(location: Location) {
         withKakaoMap { map ->
-            val position = LatLng.from(location.latitude, location.longitude)
+            val position = LatLng.from(location.lat, location.lng)
             val marker = cachedDialog
             if (marker == null) {
                 cachedDialog = CurrentLocationMarker(map, position)
             } else {
-                marker.follow(position)
+                marker.moveTo(position)
             }
         }
     }
@@ -250,7 +251,7 @@ class BelveRoConfirmFragment(
         destinationArgument?.let { locations[SearchTarget.Destination] = it }
         viewModel.moveScreen(
             SearchScreen.Location(
-                locations = locations,
+                defaultLocation = locations,
                 searchTarget = searchTarget
             )
         )
@@ -261,7 +262,7 @@ class BelveRoConfirmFragment(
      */
     private suspend fun getCurrentLocation() =
         locationProvider.lastLocation.awaitSingleOrNull()
-            ?: locationProvider.location.await()
+            ?: locationProvider.location.await()!!
 
     /**
      * A search after a pan updates only newOrigin. defaultOrigin keeps the starting point, which
@@ -270,7 +271,7 @@ class BelveRoConfirmFragment(
     private fun updateLocation(location: Location) {
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             val searchResult = getSearchResultForTaxi(location)
-            newOrigin = searchResult.toIntegratedSearchLocation()
+            newOrigin = searchResult.toBelveRoLocation()
             showOrigin(newOrigin)
         }
     }
@@ -279,7 +280,7 @@ class BelveRoConfirmFragment(
         withKakaoMap { map ->
             viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 val currentLocation = getCurrentLocation()
-                map.moveCameraTo(currentLocation.latitude, currentLocation.longitude)
+                map.moveCameraTo(currentLocation.lat, currentLocation.lng)
             }
         }
     }
@@ -342,14 +343,14 @@ class BelveRoConfirmFragment(
                         GestureType.OneFingerDoubleTap
                     )
                     kakaoMap.adjustLogoPosition(
-                        requireContext().dpToPx(12),
-                        requireContext().dpToPx(28)
+                        requireContext().dpToPx(12).toFloat(),
+                        requireContext().dpToPx(28).toFloat()
                     )
 
                     kakaoMap.compass?.setPosition(
                         10,
-                        requireContext().dpToPx(12),
-                        requireContext().dpToPx(74)
+                        requireContext().dpToPx(12).toFloat(),
+                        requireContext().dpToPx(74).toFloat()
                     )
                     // setOrigin may run before the map is ready, and its camera move is then
                     // skipped. This catches up on that move.
@@ -396,7 +397,7 @@ class BelveRoConfirmFragment(
             confirmButton.setThrottledOnClickListener {
                 val id = if (isOriginChanged()) "yes" else "no"
                 tiaraLogger.logTiara(
-                    AnalyticsEvent.Click(
+                    AnalyticsEvent.NewTiaraEvent(
                         "통합검색_출발지컨펌_출발지변경",
                         customProps = mapOf("id" to id)
                     )
@@ -404,7 +405,7 @@ class BelveRoConfirmFragment(
                 // A changed origin is tagged MAP_POINT and an unchanged one CURRENT. In both cases
                 // isCurrentLocation is cleared.
                 val origin = newOrigin.copy(
-                    source = if (isOriginChanged()) {
+                    generatedFrom = if (isOriginChanged()) {
                         BelveRoLocation.LocationSource.MAP_POINT
                     } else {
                         BelveRoLocation.LocationSource.CURRENT
@@ -414,7 +415,7 @@ class BelveRoConfirmFragment(
                 // The origin is saved to history before it is confirmed, and both steps wait until
                 // the view is started.
                 viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-                    searchHistoryRepository.save(origin)
+                    searchHistoryRepository.add(origin.toSearchHistoryData("integrated_search", SearchTarget.Origin))
                     viewModel.confirmOrigin(origin)
                 }
             }

@@ -19,7 +19,7 @@ import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.withState
 import com.kakao.t.library.core.model.SearchTarget
-import com.kakao.t.library.integrated_search.databinding.FragmentIntegratedSearchLocationBinding
+import app.calendar.BelveRoLocationBinding
 import app.location.model.BelveRoLocation
 import com.kakao.t.library.integrated_search.presentation.viewmodel.BelveRoState
 import com.kakao.t.library.integrated_search.presentation.viewmodel.BelveRoViewModel
@@ -52,7 +52,7 @@ class BelveRoLocationFragment(
 
     private val viewModel: BelveRoViewModel by activityViewModel()
 
-    private var binding: FragmentIntegratedSearchLocationBinding by autoCleared()
+    private var binding: BelveRoLocationBinding by autoCleared()
 
     private val searchTarget: SearchTarget by lazy {
         // Falls back to Origin when the argument is absent or is not a SearchTarget.
@@ -124,7 +124,7 @@ class BelveRoLocationFragment(
 
     @CallSuper
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = FragmentIntegratedSearchLocationBinding.inflate(inflater, container, false)
+        val binding = BelveRoLocationBinding.inflate(inflater, container, false)
         this.binding = binding
         return binding.root
     }
@@ -187,11 +187,12 @@ class BelveRoLocationFragment(
     // endregion
 
     // region Analytics
-    override fun getPageViewCustomProperties(): Map<String, String> {
-        // The group name is lowercased, for example "VIP" becomes "vip". It falls back to
-        // "default" when the user info or group is null.
-        val userGroup = userInfo?.userGroup?.name?.lowercase() ?: "default"
-        return mapOf("usergroup" to userGroup)
-    }
+    override val pageViewCustomProperties: Map<String, String>
+        get() {
+            // The group name is lowercased, for example "VIP" becomes "vip". It falls back to
+            // "default" when the user info or group is null.
+            val userGroup = userInfo?.userGroup?.name?.lowercase() ?: "default"
+            return mapOf("usergroup" to userGroup)
+        }
     // endregion
 }

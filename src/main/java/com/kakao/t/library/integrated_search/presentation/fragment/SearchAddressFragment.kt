@@ -20,21 +20,21 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.kakao.t.library.core.model.SearchResult
 import com.kakao.t.library.core.model.SearchTarget
-import com.kakao.t.library.integrated_search.databinding.FragmentSearchAddressBinding
+import app.calendar.SearchAddressBinding
 import com.kakao.t.library.integrated_search.presentation.component.LocationInputBox
 import com.kakao.t.library.integrated_search.presentation.viewmodel.BelveRoViewModel
-import com.kakao.t.library.integrated_search.presentation.viewmodel.SearchAddressViewModel
+import app.home.items.LocationSearchViewModel
 import app.home.items.DepartureTime
 import com.kakao.t.library.placesearch.ui.SearchResultContainerFragment
 import com.kakao.t.library.placesearch.ui.widget.CustomSearchTargetText
 import com.kakao.t.library.searchhistory.RouteHistoryData
 import com.kakao.t.library.searchhistory.SearchHistoryData
-import contract.FavoritePlaceContract
-import contract.FavoritePlaceListContract
-import contract.MapSearchContract
-import contract.VoiceSearchContract
-import app.sharing.ui.KoinAware
-import dialog.DialogIcon
+import app.navigation.FavoriteListContract
+import app.navigation.FavoriteRegisterContract
+import app.navigation.LocationSearchContract2
+import app.navigation.VoiceRecognitionContract
+import app.koin4.KoinAware
+import app.dialog.ImageSource
 import app.dialog.standardDialog
 import app.dialog.systemAlertDialog
 import app.error.getDefaultMessage
@@ -42,12 +42,12 @@ import app.search.SearchResultFragmentFactory
 import app.favorite2.FavoritePlace
 import app.favorite2.PlaceType
 import app.identity.IntentFactory
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import app.keyboard.hideIme
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.rx3.asFlow
+import kotlinx.coroutines.rx2.asFlow
 import app.search.args.FavoriteDisplayOption
 import app.search.args.SearchArgs
 import org.koin.android.ext.android.inject
@@ -62,9 +62,9 @@ import app.fare.showDoNotShowAgainInfoDialog
 import app.fare.showNotGrantedInfoDialog
 import app.api6.LocationPicker
 import favorite.RecommendPlace
-import app.resources2.Strings
+import app.resources8.StringIds
 import app.location.model.BelveRoLocation
-import searchlocation.toIntegratedSearchLocation
+import app.location.model.toBelveRoLocation
 import timber.log.Timber
 import app.ui.util.showSafely
 import app.ride.BelveRoUserInfo
@@ -83,12 +83,12 @@ class SearchAddressFragment constructor(
 ) : Fragment(), KoinAware {
     private var scrollLogged = false
 
-    private lateinit var favoritePlaceLauncher: ActivityResultLauncher<FavoritePlaceContract.Args>
-    private lateinit var favoritePlaceListLauncher: ActivityResultLauncher<FavoritePlaceListContract.Args>
-    private lateinit var requestMapSearch: ActivityResultLauncher<MapSearchContract.Args>
-    private var mapEventFrom: SearchAddressViewModel.ShowMapEventFrom? = null
+    private lateinit var favoritePlaceLauncher: ActivityResultLauncher<FavoriteRegisterContract.Arg>
+    private lateinit var favoritePlaceListLauncher: ActivityResultLauncher<FavoriteListContract.Arg>
+    private lateinit var requestMapSearch: ActivityResultLauncher<LocationSearchContract2.SearchInput>
+    private var mapEventFrom: LocationSearchViewModel.MapEventSource? = null
 
-    private var binding: FragmentSearchAddressBinding by autoCleared()
+    private var binding: SearchAddressBinding by autoCleared()
 
     // Deactivates the previous input box and focuses the one of the new target.
     private var searchTarget: SearchTarget = searchTarget
@@ -121,7 +121,7 @@ class SearchAddressFragment constructor(
      * then. Binding the picker calls requireActivity, so the first access must happen while
      * attached.
      */
-    private val viewModel: SearchAddressViewModel by viewModel {
+    private val viewModel: LocationSearchViewModel by viewModel {
         parametersOf(
             productCodeForServer,
             productCodeForHistory,
@@ -140,7 +140,7 @@ class SearchAddressFragment constructor(
     }
 
     private val searchRequestLauncher: ActivityResultLauncher<Unit> =
-        registerForActivityResult(VoiceSearchContract()) { text ->
+        registerForActivityResult(VoiceRecognitionContract()) { text ->
             if (!text.isNullOrEmpty()) {
                 resultFragment.requestSearch(text)
                 getCurrentInputBox().setInputText(text)
@@ -166,15 +166,13 @@ class SearchAddressFragment constructor(
 
             onContainsDoNotShowAgain = {
                 showDoNotShowAgainInfoDialog(
-                    this@SearchAddressFragment,
-                    getString(Strings.home_voice_search_no_permission),
+                    getString(StringIds.home_voice_search_no_permission),
                 )
             }
 
             onNotGranted = {
                 showNotGrantedInfoDialog(
-                    this@SearchAddressFragment,
-                    getString(Strings.home_voice_search_no_permission),
+                    getString(StringIds.home_voice_search_no_permission),
                 )
             }
         }
@@ -186,13 +184,13 @@ class SearchAddressFragment constructor(
         // is rebuilt.
         childFragmentManager.fragmentFactory = SearchResultFragmentFactory(
             SearchArgs(
-                productCodeForServer = productCodeForServer,
-                productCodeForHistory = productCodeForHistory,
-                isManualSearch = true,
+                searchProductCode = productCodeForServer,
+                historyProductCode = productCodeForHistory,
+                showHistoryEdit = true,
                 favoriteDisplayOption = FavoriteDisplayOption.CustomOption(
-                    setStandardTimeOrLocation = false,
-                    clickEvent = true,
-                    deleteFavorite = true,
+                    showFavoriteList = false,
+                    showFavoriteTooltip = false,
+                    canLongClickAdd = true,
                 ),
             ),
         )
@@ -200,19 +198,19 @@ class SearchAddressFragment constructor(
 
         // Launchers must be registered in onCreate, before the fragment is started, or registering
         // throws.
-        favoritePlaceLauncher = registerForActivityResult(FavoritePlaceContract()) { result ->
-            if (result is FavoritePlaceContract.Output.Changed) {
+        favoritePlaceLauncher = registerForActivityResult(FavoriteRegisterContract()) { result ->
+            if (result is FavoriteRegisterContract.ParseResult.Success) {
                 viewModel.loadFavoritePlace()
             }
         }
 
-        favoritePlaceListLauncher = registerForActivityResult(FavoritePlaceListContract()) { result ->
+        favoritePlaceListLauncher = registerForActivityResult(FavoriteListContract()) { result ->
             viewModel.loadFavoritePlace()
             when (result) {
-                is FavoritePlaceListContract.Output.FavoritePlaceSelected -> {
-                    viewModel.onFavoritePlaceClick(favoritePlace = result.favoritePlace)
+                is FavoriteListContract.FavoriteListSelection.ListItemSelection -> {
+                    viewModel.onFavoritePlaceClick(place = result.favoritePlace)
                 }
-                is FavoritePlaceListContract.Output.SearchResultSelected -> {
+                is FavoriteListContract.FavoriteListSelection.FromMapSelection -> {
                     viewModel.decideLocation(result.searchResult)
                 }
                 else -> Unit
@@ -228,7 +226,7 @@ class SearchAddressFragment constructor(
             standardTime = it
         }
 
-        requestMapSearch = registerForActivityResult(MapSearchContract()) { result ->
+        requestMapSearch = registerForActivityResult(LocationSearchContract2()) { result ->
             val searchResult = result ?: return@registerForActivityResult
             // Without a recorded source the map result is dropped. For this reason mapEventFrom is
             // saved in the bundle and restored below.
@@ -239,13 +237,13 @@ class SearchAddressFragment constructor(
         // Restores the source of a map request that was still open when the fragment was
         // recreated, so the result that arrives afterwards can still be routed.
         savedInstanceState?.let {
-            mapEventFrom = it.getSerializable(BUNDLE_KEY_SHOW_MAP_EVENT_FROM) as? SearchAddressViewModel.ShowMapEventFrom
+            mapEventFrom = it.getSerializable(BUNDLE_KEY_SHOW_MAP_EVENT_FROM) as? LocationSearchViewModel.MapEventSource
         }
     }
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentSearchAddressBinding.inflate(inflater, container, false)
+        binding = SearchAddressBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -254,7 +252,6 @@ class SearchAddressFragment constructor(
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         handlePermissionRequestResult(
-            this,
             requestCode,
             voicePermissionTask,
         )
@@ -274,7 +271,7 @@ class SearchAddressFragment constructor(
     }
 
     private fun onInputBoxMapClick() {
-        viewModel.onMapClick(viewModel.currentTargetSearchHistoryData, SearchAddressViewModel.ShowMapEventFrom.MAPBUTTON)
+        viewModel.onMapClick(viewModel.getCurrentTargetSearchHistoryData(), LocationSearchViewModel.MapEventSource.MAPBUTTON)
     }
 
     /**
@@ -288,22 +285,22 @@ class SearchAddressFragment constructor(
             }
             shouldShowVoiceRationale() -> {
                 systemAlertDialog {
-                    title(Strings.home_voice_search_no_permission)
+                    title(StringIds.home_voice_search_no_permission)
                     positiveButton {
-                        text(Strings.taxi_move_to_system_settings)
+                        text(StringIds.taxi_move_to_system_settings)
                         onClick {
                             startActivity(
                                 IntentFactory.appPermission(requireContext()),
                             )
                         }
                     }
-                    negativeButton { text(Strings.base_cancel) }
+                    negativeButton { text(StringIds.base_cancel) }
                 }.show()
             }
             else -> {
                 systemAlertDialog {
-                    title(Strings.home_voice_search_no_permission)
-                    positiveButton { text(Strings.base_confirm) }
+                    title(StringIds.home_voice_search_no_permission)
+                    positiveButton { text(StringIds.base_confirm) }
                 }.show()
             }
         }
@@ -333,7 +330,7 @@ class SearchAddressFragment constructor(
     }
 
     private fun onSearchTargetChanged(newSearchTarget: SearchTarget) {
-        viewModel.setSearchTarget(newSearchTarget)
+        viewModel.searchTarget = newSearchTarget
         resultFragment.setCustomSearchTargetText(CustomSearchTargetText.getPresetBySearchTarget(newSearchTarget))
 
         getCurrentInputBox().run {
@@ -372,7 +369,7 @@ class SearchAddressFragment constructor(
     private fun handleException(exception: Throwable) {
         systemAlertDialog {
             message(exception.getDefaultMessage(requireContext(), false))
-            positiveButton { text(Strings.base_confirm) }
+            positiveButton { text(StringIds.base_confirm) }
         }.showSafely()
     }
 
@@ -425,11 +422,11 @@ class SearchAddressFragment constructor(
 
     private fun showResetToSeoulDialog() {
         standardDialog {
-            icon(DialogIcon.Preset.Info)
-            title(getString(Strings.integrated_search_reset_to_seoul_city_hall_title))
-            message(getString(Strings.integrated_search_reset_to_seoul_city_hall_content))
+            icon(ImageSource.IconStyle.InfoIcon)
+            title(getString(StringIds.integrated_search_reset_to_seoul_city_hall_title))
+            message(getString(StringIds.integrated_search_reset_to_seoul_city_hall_content))
             positiveButton {
-                text(Strings.base_confirm)
+                text(StringIds.base_confirm)
                 onClick {
                     viewModel.updateTarget(BelveRoViewModel.DEFAULT_LOCATION_WHEN_OVERSEAS, SearchTarget.Origin)
                 }
@@ -442,7 +439,7 @@ class SearchAddressFragment constructor(
         buildString {
             // For a current-location entry titled "A", this yields the prefix string, then " : A".
             // Other entries yield just "A".
-            if (locationText.isCurrentLocation) append(getString(Strings.base_current_location_prefix)).append(" : ")
+            if (locationText.isCurrentLocation) append(getString(StringIds.base_current_location_prefix)).append(" : ")
             append(locationText.title)
         }
 
@@ -454,39 +451,39 @@ class SearchAddressFragment constructor(
             }
 
             origin.run {
-                setDecorator(LocationInputBox.Decorator.Departure)
-                setHint(Strings.base_search_origin)
+                decorator = LocationInputBox.Decorator.Departure
+                setHint(StringIds.base_search_origin)
                 setTargetNameForContentDescription("출발지")
                 defaultLocation[SearchTarget.Origin]?.let { location ->
                     setLocationText(getLocationText(location))
                 }
-                setOnMicClicked { execOrRequestPermissionTask(this@SearchAddressFragment, voicePermissionTask) }
-                setOnMapClicked { onInputBoxMapClick() }
+                onMicClicked = { execOrRequestPermissionTask(voicePermissionTask) }
+                onMapClicked = { onInputBoxMapClick() }
                 setOnClickListener {
                     this@SearchAddressFragment.searchTarget = SearchTarget.Origin
-                    setEditing(true)
+                    editing = true
                 }
 
-                setOnSearchRequested { keyword ->
+                onSearchRequested = { keyword ->
                     setSearchTargetLabel(keyword)
                     this.hideIme()
                 }
             }
 
             destination.run {
-                setDecorator(LocationInputBox.Decorator.Destination)
-                setHint(Strings.base_search_dest)
+                decorator = LocationInputBox.Decorator.Destination
+                setHint(StringIds.base_search_dest)
                 setTargetNameForContentDescription("도착지")
                 defaultLocation[SearchTarget.Destination]?.let { location ->
                     setLocationText(getLocationText(location))
                 }
-                setOnMicClicked { execOrRequestPermissionTask(this@SearchAddressFragment, voicePermissionTask) }
-                setOnMapClicked { onInputBoxMapClick() }
+                onMicClicked = { execOrRequestPermissionTask(voicePermissionTask) }
+                onMapClicked = { onInputBoxMapClick() }
                 setOnClickListener {
                     this@SearchAddressFragment.searchTarget = SearchTarget.Destination
-                    setEditing(true)
+                    editing = true
                 }
-                setOnSearchRequested { keyword ->
+                onSearchRequested = { keyword ->
                     setSearchTargetLabel(keyword)
                     this.hideIme()
                 }
@@ -498,23 +495,22 @@ class SearchAddressFragment constructor(
                 FavoritePlaceAdapter(
                     { type, favoriteItem ->
                         type?.let {
-                            logTiara(
-                                suggestionViewModel,
-                                AnalyticsEvent.Tiara(
-                                    tiaraEventName = "통합검색_검색_즐겨찾는장소클릭",
-                                    extraSections = mapOf("usergroup" to (userInfo?.userGroup?.name?.lowercase() ?: "default")),
-                                    eventValue = mapOf("id" to type.toString()),
+                            suggestionViewModel.logTiara(
+                                AnalyticsEvent.NewTiaraEvent(
+                                    actionName = "통합검색_검색_즐겨찾는장소클릭",
+                                    customProps = mapOf("usergroup" to (userInfo?.userGroup?.name?.lowercase() ?: "default")),
+                                    eventMetas = mapOf("id" to type.toString()),
                                 ),
                             )
                         }
                         viewModel.logSettingLocation("favorite")
-                        viewModel.onFavoritePlaceClick(favoritePlace = favoriteItem)
+                        viewModel.onFavoritePlaceClick(place = favoriteItem)
                     },
                     { item -> setStandardTimeOrLocation(item) },
                     {
-                        logTiara(suggestionViewModel, "통합검색_검색_즐겨찾는장소더보기")
+                        suggestionViewModel.logTiara("통합검색_검색_즐겨찾는장소더보기")
                         favoritePlaceListLauncher.launch(
-                            FavoritePlaceListContract.Args(
+                            FavoriteListContract.Arg(
                                 "통합검색",
                                 this@SearchAddressFragment.searchTarget,
                             ),
@@ -532,7 +528,7 @@ class SearchAddressFragment constructor(
                         if (!scrollLogged) {
                             if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                                 scrollLogged = true
-                                logTiara(suggestionViewModel, "통합검색_검색_즐겨찾는장소스와이프")
+                                suggestionViewModel.logTiara("통합검색_검색_즐겨찾는장소스와이프")
                             }
                         }
                     }
@@ -558,11 +554,11 @@ class SearchAddressFragment constructor(
 
 
             with(resultFragment) {
-                setOnScreenUpdated { updateListVisibility(it) }
-                setOnChangeListener(
+                onScreenUpdated = { updateListVisibility(it) }
+                onChangeListener =
                     object : SearchResultContainerFragment.ResultListener {
                         override fun onFavoriteChange() {
-                            viewModel.loadFavoritePlace()
+                            this@SearchAddressFragment.viewModel.loadFavoritePlace()
                         }
 
                         override fun onHistoryChange() = Unit
@@ -571,19 +567,19 @@ class SearchAddressFragment constructor(
                         }
 
                         override fun onClickHistoryItem(position: Int, item: SearchHistoryData) {
-                            viewModel.logSettingLocation("history")
-                            viewModel.decideLocation(target = item, source = BelveRoLocation.LocationSource.HISTORY)
+                            this@SearchAddressFragment.viewModel.logSettingLocation("history")
+                            this@SearchAddressFragment.viewModel.decideLocation(selectedResult = item, generatedFrom = BelveRoLocation.LocationSource.HISTORY)
                         }
 
                         override fun onClickRouteHistoryItem(item: RouteHistoryData) {
                             // A route history item skips the view model and goes straight to the
                             // callback. Only the origin is tagged as HISTORY, while the
                             // destination is converted without a source argument.
-                            val origin = item.origin.toIntegratedSearchLocation(
-                                source = BelveRoLocation.LocationSource.HISTORY,
+                            val origin = item.origin.toBelveRoLocation(
+                                generatedFrom = BelveRoLocation.LocationSource.HISTORY,
                             )
 
-                            val destination = item.destination.toIntegratedSearchLocation()
+                            val destination = item.destination.toBelveRoLocation()
 
                             onUpdatedOriginAndDestination(
                                 origin,
@@ -595,7 +591,7 @@ class SearchAddressFragment constructor(
                         }
 
                         override fun onClickHistoryMap(item: SearchHistoryData) {
-                            viewModel.onMapClick(item, SearchAddressViewModel.ShowMapEventFrom.HISTORY)
+                            this@SearchAddressFragment.viewModel.onMapClick(item, LocationSearchViewModel.MapEventSource.HISTORY)
                         }
 
                         override fun onClickRecommendItem(
@@ -617,27 +613,25 @@ class SearchAddressFragment constructor(
                             // Any target other than Origin is logged as "destination".
                             val target =
                                 if (this@SearchAddressFragment.searchTarget == SearchTarget.Origin) "departure" else "destination"
-                            logTiara(
-                                suggestionViewModel,
-                                AnalyticsEvent.Tiara(
-                                    tiaraEventName = "통합검색_검색_장소순간검색",
-                                    eventValue = mapOf("id" to target),
+                            suggestionViewModel.logTiara(
+                                AnalyticsEvent.NewTiaraEvent(
+                                    actionName = "통합검색_검색_장소순간검색",
+                                    eventMetas = mapOf("id" to target),
                                 ),
                             )
-                            viewModel.logSettingLocation("search")
-                            viewModel.decideLocation(target = item, source = BelveRoLocation.LocationSource.SUGGEST)
+                            this@SearchAddressFragment.viewModel.logSettingLocation("search")
+                            this@SearchAddressFragment.viewModel.decideLocation(selectedResult = item, generatedFrom = BelveRoLocation.LocationSource.SUGGEST)
                         }
 
                         override fun onClickSearchItem(item: SearchResult) {
-                            viewModel.logSettingLocation("search")
-                            viewModel.decideLocation(target = item, source = BelveRoLocation.LocationSource.SEARCH)
+                            this@SearchAddressFragment.viewModel.logSettingLocation("search")
+                            this@SearchAddressFragment.viewModel.decideLocation(selectedResult = item, generatedFrom = BelveRoLocation.LocationSource.SEARCH)
                         }
 
                         override fun onClickSearchMap(item: SearchResult) {
-                            viewModel.onMapClick(item)
+                            this@SearchAddressFragment.viewModel.onMapClick(item)
                         }
-                    },
-                )
+                    }
             }
 
             // Called directly rather than through the setter, so on first setup nothing is
@@ -648,7 +642,7 @@ class SearchAddressFragment constructor(
     }
 
     private fun setStandardTimeOrLocation(item: PlaceType?) {
-        favoritePlaceLauncher.launch(FavoritePlaceContract.fromProduct(item, "UNIFYSEARCH"))
+        favoritePlaceLauncher.launch(FavoriteRegisterContract.fromProduct(item, "UNIFYSEARCH"))
     }
 
     private fun updateListVisibility(screenState: SearchResultContainerFragment.ScreenState) {
@@ -661,9 +655,9 @@ class SearchAddressFragment constructor(
                     true to true
                 }
                 is SearchResultContainerFragment.ScreenState.Search -> {
-                    screenState.isEmpty() to screenState.isEmpty()
+                    screenState.isEmpty to screenState.isEmpty
                 }
-                SearchResultContainerFragment.ScreenState.Result -> {
+                SearchResultContainerFragment.ScreenState.Suggestion -> {
                     false to false
                 }
                 else -> {

@@ -3,7 +3,7 @@ package com.kakao.t.library.integrated_search.presentation.result
 import analytics.tiara.LocalAnalyticsAdapter
 import analytics2.AnalyticsAdapter
 import analytics2.ScreenTrackable
-import analytics2.Usage2
+import analytics2.Usage
 import analytics2.logTiara
 import android.content.Intent
 import android.net.Uri
@@ -30,7 +30,8 @@ import app.location.model.FromTo
 import app.location.model.BelveRoLocation
 import app.location.model.reverse
 import app.resources8.StringIds
-import app.scheme.SchemeBuilder
+import app.scheme.getMainScreenScheme
+import app.scheme.getScheme
 import app.ui.util.showSafely
 import app.ui.util.startActivitiesCompat
 import ads.fenvovo.FenvoVoController
@@ -71,9 +72,9 @@ class BelveRoResultFragment(internal val onBackPressed: () -> Unit) :
      * and result.
      */
     private val controlViewModel by activityViewModel(BelveRoViewModel::class)
-    private val ownViewModel by fragmentViewModel(BelveRoResultViewModel::class)
+    internal val ownViewModel by fragmentViewModel(BelveRoResultViewModel::class)
 
-    private val args by args<BelveRoResultArgs>()
+    internal val args by args<BelveRoResultArgs>()
 
     /**
      * Stays null until a scroll state is assigned, and getUsage reports nothing until then.
@@ -118,8 +119,8 @@ class BelveRoResultFragment(internal val onBackPressed: () -> Unit) :
         message: String,
     ) {
         standardDialog {
-            this.title = title
-            this.message = message
+            title(title)
+            message(message)
         }.showSafely()
     }
 
@@ -142,7 +143,7 @@ class BelveRoResultFragment(internal val onBackPressed: () -> Unit) :
         ownViewModel.swapLocation()
     }
 
-    private fun handleError(exception: Throwable) {
+    internal fun handleError(exception: Throwable) {
         Timber.i(exception)
         // Only gateway codes 50000 and 50001 show a dialog, with the no-result and too-close
         // messages. Any other error is only logged.
@@ -195,7 +196,7 @@ class BelveRoResultFragment(internal val onBackPressed: () -> Unit) :
             withState(ownViewModel) { it.searchResultAsync() }
                 ?: return
         val fromTo = withState(ownViewModel) { it.fromTo }
-        val standardTimeOrNull = this@BelveRoResultFragment.standardTime.timeIfFutureOrNull
+        val standardTimeOrNull = this@BelveRoResultFragment.standardTime.getTimeIfFutureOrNull()
         tiaraTracker.logTiara(
             SearchResultLogger.resultClick(
                 screenName,
@@ -231,7 +232,7 @@ class BelveRoResultFragment(internal val onBackPressed: () -> Unit) :
         }
         // timeIfFutureOrNull is null for an immediate departure, so this branch covers only
         // immediate, short-distance taxi clicks.
-        if (standardTimeOrNull == null && productResult is RideProduct.TaxiPaid && searchResult.resultDistanceType == BelveRoResult.ResultDistanceType.SHORT_DISTANCE) {
+        if (standardTimeOrNull == null && productResult is RideProduct.Taxi2 && searchResult.resultDistanceType == BelveRoResult.ResultDistanceType.SHORT_DISTANCE) {
             // Taxi paid call clicks are logged only for immediate, short-distance results
             tiaraTracker.logTiara(
                 SearchResultLogger.taxiPaidCallClick(
@@ -246,7 +247,7 @@ class BelveRoResultFragment(internal val onBackPressed: () -> Unit) :
         val resultDistanceType = searchResult.resultDistanceType
         val resultList = searchResult.productResultList
         val originDestinationHCodes = searchResult.originDestinationHCodes
-        val standardTimeOrNull = this@BelveRoResultFragment.standardTime.timeIfFutureOrNull
+        val standardTimeOrNull = this@BelveRoResultFragment.standardTime.getTimeIfFutureOrNull()
         val fromTo = withState(ownViewModel) { it.fromTo }
         tiaraTracker.logTiara(
             SearchResultLogger.resultImpression(
@@ -284,7 +285,7 @@ class BelveRoResultFragment(internal val onBackPressed: () -> Unit) :
         // Taxi paid call impressions are logged only for immediate, short-distance results
         if (standardTimeOrNull == null && resultDistanceType == BelveRoResult.ResultDistanceType.SHORT_DISTANCE) {
             // Logged even when the list has no TaxiPaid items.
-            val taxiPaidList = resultList.filterIsInstance<RideProduct.TaxiPaid>()
+            val taxiPaidList = resultList.filterIsInstance<RideProduct.Taxi2>()
             tiaraTracker.logTiara(
                 SearchResultLogger.taxiPaidCallImpression(
                     screenName,
@@ -298,14 +299,14 @@ class BelveRoResultFragment(internal val onBackPressed: () -> Unit) :
         // Ad failures are ignored. Impressions are logged only once an ad loads.
         fenvoVoController.loadFenvoVoMediaView(
             1,
-            adFrame = adFrame,
-            onAdLoaded = {
+            viewGroup = adFrame,
+            success = {
                 tiaraTracker.logTiara(
                     SearchResultLogger.bizBoardImpression(),
                 )
             },
-            onAdFailed = { _ -> },
-            onAdClicked = {
+            error = { _ -> },
+            fenvoVoClickListener = {
                 tiaraTracker.logTiara(
                     SearchResultLogger.bizBoardClick(),
                 )
@@ -327,7 +328,7 @@ class BelveRoResultFragment(internal val onBackPressed: () -> Unit) :
      * Every chosen time is logged as clearFutureTime. A sub-result screen changes only its own
      * time, so the shared activity state and the main result screen keep theirs.
      */
-    private fun updateStandardTime2(newStandardTime: DepartureTime) {
+    internal fun updateStandardTime2(newStandardTime: DepartureTime) {
         tiaraTracker.logTiara(
             SearchResultLogger.clearFutureTime(screenName),
         )
@@ -391,13 +392,13 @@ class BelveRoResultFragment(internal val onBackPressed: () -> Unit) :
         // Both ends are passed so the location screen has the full route; target marks which end
         // is being edited.
         dispatchAction(
-            SearchScreen.Location2(
-                locations =
+            SearchScreen.Location(
+                defaultLocation =
                     mapOf(
                         SearchTarget.Origin to this@BelveRoResultFragment.route.origin,
                         SearchTarget.Destination to this@BelveRoResultFragment.route.destination,
                     ),
-                target = target,
+                searchTarget = target,
             ),
         )
     }
@@ -427,24 +428,23 @@ class BelveRoResultFragment(internal val onBackPressed: () -> Unit) :
             this@BelveRoResultFragment.route.run { origin to destination }
         val origin = location.first
         val destination = location.second
-        val standardTimeOrNull = this@BelveRoResultFragment.standardTime.timeIfFutureOrNull
+        val standardTimeOrNull = this@BelveRoResultFragment.standardTime.getTimeIfFutureOrNull()
         when (productResult) {
             is RideProduct.Bike -> {
-                openScheme(SchemeBuilder.getScheme(productResult, origin))
+                openScheme(productResult.getScheme(origin))
             }
 
             is RideProduct.Driver2 -> {
-                openScheme(SchemeBuilder.getScheme(productResult))
+                openScheme(productResult.getScheme(origin, destination, standardTimeOrNull))
             }
 
             is RideProduct.Rentcar -> {
-                openScheme(SchemeBuilder.getScheme(productResult, origin, standardTimeOrNull))
+                openScheme(productResult.getScheme(origin, standardTimeOrNull))
             }
 
-            is RideProduct.TaxiPaid -> {
+            is RideProduct.Taxi2 -> {
                 openScheme(
-                    SchemeBuilder.getScheme(
-                        productResult,
+                    productResult.getScheme(
                         origin,
                         destination,
                         standardTimeOrNull,
@@ -454,8 +454,7 @@ class BelveRoResultFragment(internal val onBackPressed: () -> Unit) :
 
             is RideProduct.PublicTransport -> {
                 openScheme(
-                    SchemeBuilder.getScheme(
-                        productResult,
+                    productResult.getScheme(
                         origin,
                         destination,
                         standardTimeOrNull,
@@ -467,15 +466,14 @@ class BelveRoResultFragment(internal val onBackPressed: () -> Unit) :
                 // Opened directly with a store fallback instead of going through the deep link
                 // handler.
                 openSchemeOrPlayStore(
-                    SchemeBuilder.getScheme(productResult, origin, destination),
+                    productResult.getScheme(origin, destination),
                     "net.daum.android.map",
                 )
             }
 
             is RideProduct.Shuttle -> {
                 openScheme(
-                    SchemeBuilder.getScheme(
-                        productResult,
+                    productResult.getScheme(
                         origin,
                         destination,
                         standardTimeOrNull,
@@ -484,30 +482,30 @@ class BelveRoResultFragment(internal val onBackPressed: () -> Unit) :
             }
 
             is RideProduct.CarSharing -> {
-                openScheme(SchemeBuilder.getScheme(productResult, origin, destination))
+                openScheme(productResult.getScheme())
             }
 
             is RideProduct.EVCharging -> {
                 openSchemeOrPlayStore(
-                    SchemeBuilder.getScheme(productResult),
+                    productResult.getScheme(),
                     "com.locnall.KimGiSa",
                 )
             }
 
             is RideProduct.ParkingProduct -> {
                 openScheme(
-                    SchemeBuilder.getMainScreenScheme(productResult, destination, standardTimeOrNull),
+                    productResult.getMainScreenScheme(destination, standardTimeOrNull),
                 )
             }
 
             is RideProduct.LeisureCard -> {
                 openScheme(
-                    SchemeBuilder.getScheme(productResult, origin, destination, standardTimeOrNull),
+                    productResult.getScheme(),
                 )
             }
 
             is RideProduct.Quick -> {
-                openScheme(SchemeBuilder.getScheme(productResult))
+                openScheme(productResult.getScheme(origin, destination))
             }
 
             is RideProduct.NaviProduct -> {
@@ -575,26 +573,25 @@ class BelveRoResultFragment(internal val onBackPressed: () -> Unit) :
         }
     }
 
-    override fun getPageViewCustomProperties(): Map<String, String> =
-        mapOf("usergroup" to (controlState?.userGroup?.name?.lowercase() ?: "default"))
+    override val pageViewCustomProperties: Map<String, String>
+        get() = mapOf("usergroup" to (controlState?.userGroup?.name?.lowercase() ?: "default"))
 
     /**
      * Reports scroll depth for analytics, or null while usageState is unset. maxValue is the
      * scrollable overflow, so content height is maxValue + viewportSize. Example: maxValue 600,
-     * viewport 800, value 150 gives loadHeight 1400, scrollHeight 950 and scrollPercentageY 150 *
+     * viewport 800, value 150 gives scrollHeight 1400, scrollBottom 950 and scrollPercent 150 *
      * 100 / 600 = 25.
      */
-    override fun getUsage(): Usage2? {
-        return usageState?.let { state ->
-            Usage2(
-                loadHeight = state.maxValue + state.viewportSize,
-                scollOffset = state.value,
-                scrollHeight = state.value + state.viewportSize,
-                viewportHeight = state.viewportSize,
-                scrollPercentageY = if ((state.maxValue + state.viewportSize - state.viewportSize) == 0) 0 else (state.value * 100) / (state.maxValue + state.viewportSize - state.viewportSize),
+    override val usage: Usage?
+        get() = usageState?.let { state ->
+            Usage(
+                scrollHeight = state.maxValue + state.viewportSize,
+                scrollTop = state.value,
+                scrollBottom = state.value + state.viewportSize,
+                scrollInnerHeight = state.viewportSize,
+                scrollPercent = if ((state.maxValue + state.viewportSize - state.viewportSize) == 0) 0 else (state.value * 100) / (state.maxValue + state.viewportSize - state.viewportSize),
             )
         }
-    }
 
     companion object
 }

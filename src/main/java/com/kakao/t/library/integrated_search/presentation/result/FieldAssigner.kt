@@ -1,10 +1,10 @@
 package com.kakao.t.library.integrated_search.presentation.result
 
-import state.UsageState
+import androidx.compose.foundation.ScrollState
 
-internal class FieldAssigner(private val fragment: BelveRoResultFragment) : (UsageState) -> Unit {
+internal class FieldAssigner(private val fragment: BelveRoResultFragment) : (ScrollState) -> Unit {
 
-    public override fun invoke(it: UsageState) {
+    public override fun invoke(it: ScrollState) {
         // Overwrites the fragment's usageState with each value; the latest one wins.
         fragment.usageState = it
     }

@@ -6,12 +6,14 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import app.coupon.cards.ResultScreen
+import app.home.items.DepartureTime
+import app.navigation.Navigation
 import com.airbnb.mvrx.compose.collectAsState
 import com.kakao.t.library.integrated_search.presentation.viewmodel.BelveRoResultState
 
 @Composable
-private fun ResultContentComposable(fragment: BelveRoResultFragment) {
-    val state: State<BelveRoResultState> = fragment.getOwnViewModel2().collectAsState()
+internal fun ResultContentComposable(fragment: BelveRoResultFragment) {
+    val state: State<BelveRoResultState> = fragment.ownViewModel.collectAsState()
 
     // Each LaunchedEffect restarts only when its key changes, so a handler runs once per new async
     // value, not on every recomposition.
@@ -32,37 +34,31 @@ private fun ResultContentComposable(fragment: BelveRoResultFragment) {
         // here.
         ResultScreen(
             state = state.value,
-            isSubResultScreen = fragment.getArgs43().isSubResultScreen(),
-            originFromTo = fragment.getArgs43().originFromTo,
+            isRouteEditDisabled = fragment.args.isSubResultScreen,
+            originalRoute = fragment.args.originFromTo,
             adRequestTime = state.value.adRequestTime,
-            onTimeRefreshClick = fragment::showTimeDialog,
-            onTimeAdjustActionClick = fragment::adjustStandardTimeToEarlierTime,
-            onFinishActivityClick = fragment::finishActivity,
-            onBackClick = fragment.onBackClick,
-            onNowHereClick = fragment::onNowHereLink,
-            onProductResultClick = fragment::openVertical,
-            onShortDistanceResearch = fragment::onShortDistanceResearch,
-            onResetRoute = fragment::onResetRoute,
-            onSwapAction = fragment::swapRouteLocation,
-            onErrorRetry = fragment.getOwnViewModel2()::refreshBelveRo,
-            onAdLoad = fragment::loadAd,
-            fieldAssigner = object : FieldAssigner {
-                // The three focus hooks differ only in the isAutoFocus flag and in which view
-                // model method is called.
-                override fun focusAfterInit(field: BelveRoField) {
-                    fragment.getOwnViewModel2().focusAfterInit(field, isAutoFocus = false)
-                }
-
-                override fun delayedFocus(field: BelveRoField) {
-                    fragment.getOwnViewModel2().focusAfterInit(field, isAutoFocus = true)
-                }
-
-                override fun focusIfDifferent(field: BelveRoField) {
-                    fragment.getOwnViewModel2()
-                        .focusAfterInitIfDifferent(field, isAutoFocus = false)
-                }
+            showTimeSelectionDialog = fragment::showTimeSelectionDialog,
+            clearStandardTime = { fragment.updateStandardTime2(DepartureTime.Now) },
+            onHomeButtonClick = { fragment.requireActivity().finish() },
+            onBackButtonClick = fragment.onBackPressed,
+            onNowHereBannerClick = { link ->
+                fragment.startActivity(
+                    Navigation.nowHereThread(
+                        context = fragment.requireContext(),
+                        location = link.location,
+                        destination = link.destination,
+                        poiId = link.poiId,
+                    ),
+                )
             },
-            onReturnRouteClick = fragment::onReturnRouteClick,
+            openVertical = fragment::handleProductResultClick,
+            researchInShortDistance = fragment::changeDestination,
+            resetRouteLocation = fragment::updateSearchTarget,
+            swapRouteLocation = fragment::swapFromTo,
+            refreshSearchResult = fragment.ownViewModel::refreshBelveRo,
+            loadAd = fragment::loadAdView,
+            onScrollStateChange = FieldAssigner(fragment),
+            returnOriginalRouteResultScreen = fragment.onBackPressed,
             modifier = Modifier.safeDrawingPadding(),
         )
     }

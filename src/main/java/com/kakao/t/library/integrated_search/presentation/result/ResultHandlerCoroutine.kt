@@ -24,7 +24,7 @@ internal class ResultHandlerCoroutine(
                 val error: Throwable = belveRoLocation.error
                 Timber.w(error)
                 // Both requireContext calls throw if the fragment is detached when this runs.
-                toast(fragment.requireContext(), getDefaultMessage(error, fragment.requireContext(), false))
+                fragment.requireContext().toast(error.getDefaultMessage(fragment.requireContext(), false))
             }
         }
     }

@@ -86,6 +86,21 @@ class BelveRoViewModel(
         }
     }
 
+    /**
+     * The origin confirmed on the Confirm screen: with the destination that screen carries, the
+     * search goes on to the result; without one, to the location screen focused on the destination.
+     */
+    fun confirmOrigin(origin: BelveRoLocation) {
+        withState { state ->
+            val destination = (state.screen as? SearchScreen.Confirm)?.destination
+            if (destination != null) {
+                moveScreen(SearchScreen.Result(FromTo(origin = origin, destination = destination)))
+            } else {
+                moveScreen(SearchScreen.Location(mapOf(SearchTarget.Origin to origin), SearchTarget.Destination))
+            }
+        }
+    }
+
     fun hasBeforeScreen() = screenStack.isNotEmpty()
 
     fun moveBeforeScreen() {

@@ -2,14 +2,14 @@ package com.kakao.t.presentation.home.info.loyalty
 
 import com.kakao.t.presentation.Fragment
 import app.databinding3.DialogLoyaltyGradeBinding
-import dialog.standardDialog
+import app.dialog.standardDialog
 import app.resources8.StringIds
-import uri.toUri
-import viewutil.dismissSafely
-import viewutil.setThrottledOnClickListener
+import androidx.core.net.toUri
+import app.ui.util.dismissSafely
+import app.ui.util.setThrottledOnClickListener
 
 interface GradeUpDialogPresenter {
-    fun Fragment.showGradeUpDialog(upgradeDialogVisible: UpgradeDialogState.ShowUpgradeDialog, onDismissListener: () -> Unit) {
+    fun Fragment.showGradeUpDialog(upgradeDialogVisible: UpgradeDialogState.Show, onDismissListener: () -> Unit) {
         val binding = DialogLoyaltyGradeBinding.inflate(layoutInflater)
         val gradeUpDialog = standardDialog(this) {
             customView(binding.root)

@@ -12,7 +12,7 @@ import app.databinding3.ActivityHomeInfoLoyaltyBinding
 import app.loyalty.theme.LoyaltyNavigateFragmentArgs
 import app.res2.NavigationIds
 import app.res2.ViewIds
-import app.ui.compose.getSystemBarAndImeInsets
+import app.ui.util.getSystemBarAndImeInsets
 
 class LoyaltyActivity : BaseActivity() {
 

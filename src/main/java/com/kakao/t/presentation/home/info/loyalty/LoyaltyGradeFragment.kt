@@ -31,13 +31,13 @@ import app.ui.util.dismissSafely
 import app.ui.util.getSystemBarAndImeInsets
 import app.ui.util.progressDialog
 import app.ui.util.showSafely
-import app.util.AndroidUtils
+import app.ui.util.toast
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent.TiaraEvent
 import analytics2.ScreenTrackable
 import analytics2.logTiara
-import app.mavericks.Loading
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.UniqueOnly
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
@@ -59,7 +59,7 @@ class LoyaltyGradeFragment : Fragment(), KoinAware, MavericksView, ScreenTrackab
      * onDestroy makes the next access build a new dialog.
      */
     private val loadingDialog: Dialog
-        get() = _loadingDialog ?: requireContext().progressDialog(null) {
+        get() = _loadingDialog ?: progressDialog(requireContext(), null, true) {
             popBackStack()
         }.also {
             _loadingDialog = it
@@ -100,7 +100,7 @@ class LoyaltyGradeFragment : Fragment(), KoinAware, MavericksView, ScreenTrackab
         onAsync(LoyaltyGradeState::gradeScreenVo,
             onFail = { error ->
                 context?.let { context ->
-                    AndroidUtils.toast(context, error.getDefaultMessage(context, false))
+                    context.toast(error.getDefaultMessage(context, false))
                 }
                 loadingDialog.dismissSafely()
                 findNavController().navigateUp()
@@ -129,7 +129,7 @@ class LoyaltyGradeFragment : Fragment(), KoinAware, MavericksView, ScreenTrackab
         // view is recreated.
         onAsync(LoyaltyGradeState::upgradeDialogVisible, UniqueOnly("upgradeDialogVisible"), onSuccess = {
             when (it) {
-                is UpgradeDialogState.ShowUpgradeDialog -> showGradeUpDialog(this@LoyaltyGradeFragment, it) {
+                is UpgradeDialogState.Show -> showGradeUpDialog(it) {
                     // The transition starts only from the dialog callback, so it waits for the
                     // dialog.
                     runGradeTransition()
@@ -215,5 +215,5 @@ class LoyaltyGradeFragment : Fragment(), KoinAware, MavericksView, ScreenTrackab
         }
     }
 
-    override fun getScreenName(): String = "나의등급_메인"
+    override val screenName: String = "나의등급_메인"
 }

@@ -1,9 +1,9 @@
 package com.kakao.t.presentation.home.info.loyalty
 
 import app.loyalty.theme.GradeScreenVo
-import mavericks.Async
-import app.mavericks.UiState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Uninitialized
 
 /**
  * Both fields start Uninitialized until grade data or an upgrade dialog is set.
@@ -11,4 +11,4 @@ import app.mavericks.Uninitialized
 data class LoyaltyGradeState(
     val gradeScreenVo: Async<GradeScreenVo> = Uninitialized,
     val upgradeDialogVisible: Async<UpgradeDialogState> = Uninitialized
-) : UiState
+) : MavericksState

@@ -1,7 +1,7 @@
 package com.kakao.t.presentation.home.info.loyalty
 
 import com.airbnb.mvrx.Async
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.t.library.user.domain.repository.UserRepository
@@ -45,9 +45,9 @@ class LoyaltyGradeViewModel(
             val gradeState = loyaltyRepository.userGrade()
 
             GradeScreenVo(
-                gradeState = gradeState.toLoyaltyGradeStateVo(resourceProvider, userName),
-                grades = histories,
-                gradeResponse = gradeState,
+                loyaltyGradeState = gradeState.toLoyaltyGradeStateVo(resourceProvider, userName),
+                loyaltyGradeHistoryList = histories,
+                gradeState = gradeState,
             )
         }.execute(reducer = GradeScreenReducer)
     }
@@ -95,10 +95,10 @@ class LoyaltyGradeViewModel(
      * other's progress.
      */
     private object GradeScreenReducer : Function2<LoyaltyGradeState, Async<GradeScreenVo>, LoyaltyGradeState> {
-        override fun invoke(state: LoyaltyGradeState, async: Async<GradeScreenVo>): LoyaltyGradeState = state.copy(gradeScreenVoRequest = async)
+        override fun invoke(state: LoyaltyGradeState, async: Async<GradeScreenVo>): LoyaltyGradeState = state.copy(gradeScreenVo = async)
     }
     private object UpgradeDialogReducer : Function2<LoyaltyGradeState, Async<UpgradeDialogState>, LoyaltyGradeState> {
-        override fun invoke(state: LoyaltyGradeState, async: Async<UpgradeDialogState>): LoyaltyGradeState = state.copy(upgradeDialogRequest = async)
+        override fun invoke(state: LoyaltyGradeState, async: Async<UpgradeDialogState>): LoyaltyGradeState = state.copy(upgradeDialogVisible = async)
     }
 
     companion object : MavericksViewModelFactory<LoyaltyGradeViewModel, LoyaltyGradeState> {

@@ -27,10 +27,10 @@ class LoyaltyNavigateFragment : Fragment() {
         // A null or unknown path matches no branch, so nothing navigates and this empty view stays
         // shown.
         when (navArgs.path) {
-            PATH_GRADE -> findNavController().navigate(LoyaltyNavigateFragmentDirections.actionLoyaltyGradeFragment())
+            PATH_GRADE -> findNavController().navigate(LoyaltyNavigation.actionLoyaltyGradeFragment())
             // Only the badge screen gets the id, which may be null.
-            PATH_BADGE -> findNavController().navigate(LoyaltyNavigateFragmentDirections.actionLoyaltyBadgeFragment(navArgs.id))
-            PATH_THEME -> findNavController().navigate(LoyaltyNavigateFragmentDirections.actionLoyaltyThemeFragment())
+            PATH_BADGE -> findNavController().navigate(LoyaltyNavigation.actionLoyaltyBadgeFragment(navArgs.id))
+            PATH_THEME -> findNavController().navigate(LoyaltyNavigation.actionLoyaltyThemeFragment())
         }
     }
 

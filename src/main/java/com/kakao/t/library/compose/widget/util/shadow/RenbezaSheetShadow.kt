@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import unnamed.RenbezaTheme
 
@@ -26,7 +27,7 @@ fun Modifier.renbezaSheetShadow(
     color: Color = RenbezaTheme.colors.neutral5
 ): Modifier = this.then(RenbezaSheetShadowElement(color, shape, LocalDensity.current))
 
-@RenbezaPalettePreview
+@Preview
 @Composable
 private fun RenbezaSheetShadowPreview() {
     RenbezaTheme {
@@ -49,7 +50,7 @@ private fun RenbezaSheetShadowPreview() {
                             color = RenbezaTheme.colors.neutral5
                         )
                         .background(
-                            color = RenbezaTheme.colors.white,
+                            color = RenbezaTheme.colors.white1,
                             shape = MaterialTheme.shapes.large
                         )
                 )

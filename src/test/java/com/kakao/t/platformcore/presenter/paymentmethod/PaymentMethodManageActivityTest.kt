@@ -1,0 +1,98 @@
+package com.kakao.t.platformcore.presenter.paymentmethod
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.identity.IntentFactory
+import app.koin.KoinManager
+import app.paymentmethod.repository.PaymentService
+import app.renvelix.PinPreferences
+import app.renvelix.PinRepository
+import app.usecase3.useCaseModule
+import com.kakao.t.Application
+import com.kakao.t.library.paymentdialog.v2.PaymentSheet
+import com.kakao.t.platform_v2.ScreenHost
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import okhttp3.MediaType.Companion.toMediaType
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import payment4.PaymentProviders.PaymentMethod2
+import payment4.PaymentProviders.PaymentMethodType2
+import pin.remote.PinApi
+import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
+
+/** Payment method management: the screen lists the linked phone, the user removes it and confirms, billing drops it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PaymentMethodManageActivityTest {
+
+    private fun View.composeRoots(): List<ViewRootForTest> = when (this) {
+        is ViewRootForTest -> listOf(this)
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).composeRoots() }
+        else -> emptyList()
+    }
+
+    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+
+    private fun SemanticsNode.text() = (config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+        config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).joinToString()
+
+    /** Clicks the nearest clickable node around the one showing [text], on the screen (scrolled to it) or its open dialog. */
+    private fun click(screen: View, text: String) {
+        var node: SemanticsNode? = null
+        var row = 0
+        PaymentSheet.waitUntil {
+            val roots = screen.composeRoots() + ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { it.window!!.decorView.composeRoots() }
+            val nodes = roots.flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
+            node = nodes.lastOrNull { text in it.text() }
+            // The list composes only what is on screen: scroll on until the row comes up.
+            if (node == null) nodes.firstOrNull { SemanticsActions.ScrollToIndex in it.config }?.let { it.config[SemanticsActions.ScrollToIndex].action!!.invoke(++row) }
+            node != null
+        }
+        var n = node
+        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+        n!!.config[SemanticsActions.OnClick].action!!.invoke()
+        PaymentSheet.idle()
+    }
+
+    @Test
+    fun removesLinkedPhone() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        PaymentSheet.startScreens(app)
+        val pinApi = Retrofit.Builder().baseUrl(app.stage.gatewayUrl + "/")
+            .addConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()))
+            .build().create(PinApi::class.java)
+        ScreenHost.start(app, useCaseModule, module { single { PinRepository(PinPreferences(app), pinApi) } })
+        ScreenHost.themed(app, PaymentMethodManageActivity::class.java)
+        val payments = KoinManager.koin.get<PaymentService>()
+        val phone = runBlocking {
+            java.net.URL(payments.preparePhoneRegister()).readText()
+            payments.invalidateCache()
+            payments.getPaymentProviders(types = arrayOf(PaymentMethodType2.PHONE))
+        }.providers.getValue(PaymentMethodType2.PHONE).methods.single() as PaymentMethod2.PhoneMethod
+
+        ActivityScenario.launch<PaymentMethodManageActivity>(IntentFactory.paymentMethodManage(app)).use { scenario ->
+            scenario.onActivity { activity ->
+                PaymentSheet.pauseFrames()
+                click(activity.window.decorView, "${phone.number} \uc0ad\uc81c")
+                click(activity.window.decorView, app.getString(com.kakao.taxi.R.string.common_delete))
+                PaymentSheet.waitUntil { !activity.window.decorView.composeRoots().flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }.any { phone.number in it.text() } }
+            }
+        }
+        val left = runBlocking { payments.invalidateCache(); payments.getPaymentProviders(types = arrayOf(PaymentMethodType2.PHONE)) }
+        assertTrue(left.providers[PaymentMethodType2.PHONE]?.methods.orEmpty().none { it.id == phone.id })
+    }
+}
