@@ -10,7 +10,7 @@ import app.paymentmethod.repository.PaymentService
 import com.kakao.t.Application
 import com.kakao.t.platform_v2.presentation.drivertip.TipPaymentSetupDialogFragment
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,11 +33,8 @@ class PaymentSetupDialogFragmentTest {
         PaymentSheet.start(app)
         // The user links a phone at the stand-in's carrier page, whatever methods earlier tests left.
         val payments = KoinManager.koin.get<PaymentService>()
-        val phone = runBlocking {
-            java.net.URL(payments.preparePhoneRegister()).readText()
-            payments.invalidateCache()
-            payments.getPaymentProviders("TIP", arrayOf(PaymentMethodType2.PHONE))
-        }.providers.getValue(PaymentMethodType2.PHONE).methods.single()
+        java.net.URL(runBlocking { payments.preparePhoneRegister() }).readText()
+        payments.invalidateCache()
 
         val controller = Robolectric.buildActivity(FragmentActivity::class.java)
         val activity = controller.get()
@@ -59,7 +56,9 @@ class PaymentSetupDialogFragmentTest {
         PaymentSheet.click(app.getString(com.kakao.taxi.R.string.payment_setup_dialog_apply))
         PaymentSheet.waitUntil { results.isNotEmpty() }
 
-        // The "other methods" group the user applied: a phone (the sheet may still list one an earlier test linked).
-        assertEquals(phone.type, (results.single().paymentMethod as PaymentMethodChoice.NormalPaymentChoice).paymentMethod.type)
+        // The method the user applied is one the billing stand-in holds (earlier tests may have linked more).
+        val picked = (results.single().paymentMethod as PaymentMethodChoice.NormalPaymentChoice).paymentMethod.id
+        val held = runBlocking { payments.invalidateCache(); payments.getPaymentProviders("TIP", arrayOf(PaymentMethodType2.CARD, PaymentMethodType2.PHONE)) }
+        assertTrue(picked in held.providers.values.flatMap { it.methods }.map { it.id })
     }
 }

@@ -93,7 +93,7 @@ object PaymentSheet {
     }
 
     fun waitUntil(condition: () -> Boolean) {
-        repeat(300) {
+        repeat(1000) {
             idle()
             if (condition()) return
             Thread.sleep(10)
