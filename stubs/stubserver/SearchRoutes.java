@@ -71,6 +71,12 @@ public class SearchRoutes implements Routes {
             for (Object[] p : places) if (p[0].equals(req.param("id"))) return placeJson(p, null);
             return new StubServer.Reply(404, Map.of("message", "no place " + req.param("id")));
         });
+        // A place's guide points: the place itself, as a point of the sort asked for (e.g. PARKING).
+        s.on("GET", "/local/poi/{id}", req -> {
+            for (Object[] p : places) if (p[0].equals(req.param("id"))) return Map.of("addinfo_all", Map.of("guide_point_list",
+                List.of(Map.of("type", req.query("guide_point_sort"), "wgspointx", p[3], "wgspointy", p[2]))));
+            return new StubServer.Reply(404, Map.of("message", "no place " + req.param("id")));
+        });
 
         s.on("GET", "/route-search/integrated", req -> integrated(latLng(req.query("origin")), latLng(req.query("destination")), req.query("reserved_at")));
         s.on("GET", "/combee/v2/place-suggest", req -> placeSuggest(Double.parseDouble(req.query("lat")), Double.parseDouble(req.query("lng")),

@@ -3,13 +3,16 @@
  * through the setting app.auth.url) and the gateway's user, agreement and start-up config
  * endpoints. Accounts come from the login SDK stand-in: its access token names the account
  * ("account-<name>"); the first sign-in of an account opens a member record for it. State lives in
- * memory: members, the auth tokens handed out and the members who left or were woken.
+ * memory: members, the auth tokens handed out and the members who left or were woken. The setting
+ * stubserver.suspended (accounts, comma separated) names the members the operator suspended: the
+ * gateway answers their calls with code 4030.
  */
 package stubserver;
 
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,6 +23,7 @@ public class StartRoutes implements Routes {
     private static final String ACCOUNT_TOKEN_PREFIX = "account-";
     private static final long ACCESS_TOKEN_SECONDS = 3600;
     private static final long REFRESH_TOKEN_SECONDS = 60L * 24 * 3600;
+    private static final String SUSPENDED_SETTING = "stubserver.suspended";
 
     /** A member of the service, opened at the first sign-in of an account. */
     private static final class Member {
@@ -50,7 +54,8 @@ public class StartRoutes implements Routes {
         // Gateway: the login call sends "Authorization: tauth <token>", other calls X-TAUTH-ACCESS-TOKEN.
         s.on("GET", "/users/me", req -> {
             Member m = caller(req);
-            return m == null ? error(401, 4010, "login required") : user(m);
+            if (m == null) return error(401, 4010, "login required");
+            return suspended(m) ? error(403, 4030, "The account " + m.account + " is suspended.") : user(m);
         });
         s.on("PUT", "/users/me/awake", req -> {
             Member m = caller(req);
@@ -102,6 +107,11 @@ public class StartRoutes implements Routes {
             membersByAccount.put(account, m);
         }
         return issue(m, parts[1]);
+    }
+
+    /** Whether the operator suspended the member (the setting is read at each call). */
+    private static boolean suspended(Member m) {
+        return Arrays.asList(System.getProperty(SUSPENDED_SETTING, "").split(",")).contains(m.account);
     }
 
     private synchronized Object join(String accessToken, String countryCode, String phone, String code) {

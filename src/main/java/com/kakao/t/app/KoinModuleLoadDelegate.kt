@@ -40,6 +40,7 @@ import org.koin.dsl.binds
 import org.koin.dsl.module
 import payment.di.PaymentModule
 import app.valsalin.getCommonModuleProvider
+import app.valsalin.fenvoVoModuleProvider
 import app.valsalin.headerModuleProvider
 import app.valsalin.NetworkModuleProvider
 import app.valsalin.pluginModuleProvider
@@ -112,6 +113,7 @@ class KoinModuleLoadDelegate : AppCreateDelegate {
             flipperModuleProvider,
             repositoryModuleProvider,
             ReviewModule,
+            fenvoVoModuleProvider,
         )
 
         // Provider definitions go to the global Koin, while consumer definitions go to the home

@@ -28,6 +28,8 @@ import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx.lifecycleAwareLazy
 import com.kakao.t.presentation.home.tabs.HomeTabContainerFragment
+import com.kakao.t.presentation.home.info.MyInfoFragment
+import app.navigation.Navigation
 import deeplink2.DeepLinkHandler
 import app.deeplink3.PendingDeepLinkHolder
 import app.dialog.StandardDialogScope
@@ -246,7 +248,9 @@ class HomeActivity : BaseActivity(), MavericksView, KoinAware {
         liveInstances++
         setContentView(FragmentContainerView(this).apply { id = ViewIds.fragment_container })
         if (savedInstanceState == null) {
-            supportFragmentManager.commit { replace(ViewIds.fragment_container, HomeTabContainerFragment()) }
+            @Suppress("DEPRECATION")
+            val myInfo = intent.getParcelableExtra<Navigation.HomeTab>("tab") is Navigation.HomeTab.MyInfo
+            supportFragmentManager.commit { replace(ViewIds.fragment_container, if (myInfo) MyInfoFragment() else HomeTabContainerFragment()) }
         }
         tabViewModel.onAsync(CategoryState::categoryOpenResult, onFail = { Timber.w(it) }) { effect ->
             when (effect) {

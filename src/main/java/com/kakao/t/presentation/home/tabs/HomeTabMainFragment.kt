@@ -36,6 +36,7 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.kakao.taxi.R
 import app.databinding3.HomeTabMainBinding
+import com.kakao.t.library.integrated_search.presentation.BelveRoActivity
 import com.kakao.t.library.integrated_search.presentation.fragment.BelveRoTimeDialogFragment
 import com.kakao.t.presentation.home.HomeActivity
 import com.kakao.t.presentation.home.HomeState
@@ -805,8 +806,18 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
             binding.belveRoRecommendDestination.scrollToPosition(0)
         }
 
-        home.onAsync(HomeState::openBelveRoAsync, UniqueOnly("openBelveRoAsync")) {
+        home.onAsync(HomeState::openBelveRoAsync, UniqueOnly("openBelveRoAsync")) { event ->
             collapseDisplayAd()
+            val context = requireContext()
+            val userInfo = withState(homeViewModel) { it.belveRoUserInfo }
+            startActivity(
+                when (event) {
+                    HomeViewModel.FixDestinationEvent.FixDestinationCurrent -> BelveRoActivity.getIntent(context, userInfo)
+                    is HomeViewModel.FixDestinationEvent.FixDestinationFromFavorite -> BelveRoActivity.getIntent(context, event.favorite, userInfo)
+                    is HomeViewModel.FixDestinationEvent.FixDestinationFromHistory -> BelveRoActivity.getIntent(context, event.history, userInfo)
+                    is HomeViewModel.FixDestinationEvent.FixTime -> BelveRoActivity.getIntent(context, event.standardTime, userInfo)
+                }
+            )
         }
 
         home.onAsync(
