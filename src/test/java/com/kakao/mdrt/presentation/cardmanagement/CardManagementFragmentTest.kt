@@ -121,10 +121,15 @@ class CardManagementFragmentTest {
         return roots(root).flatMap { all(it.semanticsOwner.rootSemanticsNode) }
     }
 
-    /** Waits up to 20 s of real time: in the one-JVM run, with many tests' threads and clients alive, the first list takes seconds. */
+    /**
+     * Waits up to 20 s of real time, running the main looper between checks (a check that reads no screen would
+     * otherwise never let the next dialog show): in the one-JVM run, with many tests' threads and clients alive,
+     * the first list takes seconds.
+     */
     private fun waitUntil(condition: () -> Boolean) {
         val end = System.nanoTime() + Duration.ofSeconds(20).toNanos()
         while (System.nanoTime() < end) {
+            settle()
             if (condition()) return
             Thread.sleep(10)
         }
