@@ -171,6 +171,17 @@ public class PaymentRoutes implements Routes {
     final List<String[]> receivedSms = new ArrayList<>();
     static final String DEVICE_AUTH_NUMBER = "15440000";
 
+    // AML customer due diligence: the user's standing (CDD needed first), the account's home address,
+    // the code lists the forms offer; business types marked high risk need the enhanced check (EDD).
+    String amlStatus = "CDD";
+    String amlEmail;
+    static final java.util.Set<String> HIGH_RISK_BUSINESS = java.util.Set.of("JEWELRY", "PAWNSHOP");
+    static final String[][] JOB_TYPES = {{"OFFICE_WORKER", "Office worker"}, {"SOLE_TRADER", "Sole trader"}, {"STUDENT", "Student"}, {"ETC", "Other"}};
+    static final String[][] BUSINESS_TYPES = {{"RESTAURANT", "Restaurant"}, {"RETAIL", "Retail"}, {"JEWELRY", "Jewelry"}, {"PAWNSHOP", "Pawnshop"}, {"ETC", "Other"}};
+    static final String[][] PURPOSES = {{"RIDE", "Paying for rides"}, {"ETC", "Other"}};
+    static final String[][] FUND_SOURCES = {{"SALARY", "Salary"}, {"BUSINESS", "Business income"}, {"ETC", "Other"}};
+    static final String[][] LICENSE_TYPES = {{"1_NORMAL", "Class 1 normal"}, {"2_NORMAL", "Class 2 normal"}};
+
     /** The pay app links a card to the user's account (done in that app, outside this one); answers its key. */
     public static synchronized String linkCard(String corp, String last4) {
         Map<String, Object> c = current.card(corp, last4);
@@ -181,6 +192,35 @@ public class PaymentRoutes implements Routes {
     /** The carrier hands the server an SMS the user sent from the phone (to, text). */
     public static synchronized void receiveSms(String to, String text) {
         current.receivedSms.add(new String[]{to, text});
+    }
+
+    private synchronized Map<String, Object> amlStatus() {
+        String message = switch (amlStatus) {
+            case "CDD" -> "Confirm your details to keep charging points";
+            case "EDD" -> "Confirm your identity and the source of funds";
+            default -> "Your details are confirmed";
+        };
+        return Map.of("aml_status_code", amlStatus, "aml_status_message", message);
+    }
+
+    private static List<Map<String, String>> codes(String[][] table) {
+        List<Map<String, String>> out = new ArrayList<>();
+        for (String[] c : table) out.add(Map.of("code", c[0], "desc", c[1]));
+        return out;
+    }
+
+    private static boolean known(String[][] table, String code) {
+        for (String[] c : table) if (c[0].equals(code)) return true;
+        return false;
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static boolean blank(String v) {
+        return v == null || v.isBlank();
     }
 
     private static String html(String s) {
@@ -239,6 +279,54 @@ public class PaymentRoutes implements Routes {
                         "message", "Device verified", "result_code", "OK");
             }
         });
+        s.on("GET", "/aml-tpoint-charge/status", req -> amlStatus());
+        s.on("GET", "/aml-tpoint-charge/cdd", req -> {
+            synchronized (this) {
+                Map<String, Object> home = new LinkedHashMap<>();
+                home.put("address", "Pangyo-ro 235, Seongnam");
+                home.put("address_detail", "");
+                home.put("zipcode", "13494");
+                home.put("lat", 37.4019);
+                home.put("lng", 127.1086);
+                Map<String, Object> user = new HashMap<>();
+                user.put("email", amlEmail);
+                return Map.of("job_types", codes(JOB_TYPES), "business_types", codes(BUSINESS_TYPES), "user", user, "home_address", home);
+            }
+        });
+        s.on("POST", "/aml-tpoint-charge/cdd", req -> {
+            JsonObject f = req.json().getAsJsonObject();
+            String job = str(f, "job_type"), business = str(f, "business_type"), email = str(f, "email");
+            boolean valid = !blank(str(f, "address")) && !blank(str(f, "address_detail")) && !blank(str(f, "zipcode"))
+                    && f.has("lat") && f.has("lng") && known(JOB_TYPES, job)
+                    && (!"SOLE_TRADER".equals(job) || known(BUSINESS_TYPES, business))
+                    && (!"ETC".equals(job) || !blank(str(f, "job_type_etc_description")))
+                    && (!"ETC".equals(business) || !blank(str(f, "business_type_etc_description")))
+                    && email != null && email.matches("[^@\\s]+@[^@\\s]+\\.[a-zA-Z]{2,}");
+            if (!valid) return SignupRoutes.error(400, 2210400, "Check the entered information");
+            synchronized (this) {
+                amlEmail = email;
+                amlStatus = "SOLE_TRADER".equals(job) && HIGH_RISK_BUSINESS.contains(business) ? "EDD" : "BYPASS";
+                return amlStatus();
+            }
+        });
+        s.on("GET", "/aml-tpoint-charge/edd", req -> Map.of("transaction_purpose_types", codes(PURPOSES),
+                "capital_source_types", codes(FUND_SOURCES), "driver_license_types", codes(LICENSE_TYPES)));
+        for (String card : new String[]{"resident-registration-card", "driver-license-card"}) {
+            s.on("POST", "/aml-tpoint-charge/edd/" + card, req -> {
+                JsonObject f = req.json().getAsJsonObject();
+                String ssn = str(f, "resident_registration_number");
+                boolean valid = ssn != null && ssn.matches("\\d{13}") && !blank(str(f, "name")) && !blank(str(f, "file_name"))
+                        && known(PURPOSES, str(f, "transaction_purpose_type")) && known(FUND_SOURCES, str(f, "capital_source_type"))
+                        && (card.startsWith("resident") ? !blank(str(f, "issued_date"))
+                            : !blank(str(f, "driver_license_number")) && known(LICENSE_TYPES, str(f, "driver_license_type")));
+                if (!valid) return SignupRoutes.error(400, 2210400, "Check the entered information");
+                synchronized (this) {
+                    if (!"EDD".equals(amlStatus)) return SignupRoutes.error(400, 1915400, "No enhanced check is pending");
+                    amlStatus = "BYPASS";
+                    return amlStatus();
+                }
+            });
+        }
         s.on("GET", "/billing/v1/payments/methods", req -> {
             String raw = req.query("method_type[]");
             List<String> wanted = new ArrayList<>();

@@ -48,7 +48,7 @@ public class WheelRoutes implements Routes {
                 Map.of("id", "CHANGE_OF_PLAN", "name", "Change of plan"),
                 Map.of("id", "WAITING_TOO_LONG", "name", "Waiting too long")));
         s.on("GET", "/driver/recommended_places/{type}", req -> recommended(req.param("type")));
-        s.on("GET", "/driver/v2/calls/route", req -> estimate(req.query("origin"), req.query("destination")));
+        s.on("GET", "/driver/v2/calls/route", req -> estimate(req.query("origin"), req.query("destination"), req.query("product_type")));
     }
 
     /** How many of the user's calls are still open, on demand and reserved. */
@@ -63,7 +63,7 @@ public class WheelRoutes implements Routes {
     }
 
     /** The estimate between two "lat,lng" points: one standard service item, priced as a call is. */
-    private Object estimate(String origin, String destination) {
+    private Object estimate(String origin, String destination, String productType) {
         JsonObject from = latLng(origin);
         JsonObject to = latLng(destination);
         if (from == null || to == null) {
@@ -81,17 +81,21 @@ public class WheelRoutes implements Routes {
         fareInfo.put("estimated_info", estimated);
         fareInfo.put("fixed_fare_range", Map.of("min", fare, "max", fare * 2));
         fareInfo.put("recommended_fixed_fare", fare);
+        // The fare the dispatcher recommends, which a call at the AI fare type is requested with.
+        fareInfo.put("ai_fare", Map.of("fare", fare, "original_fare", fare));
         fareInfo.put("view_fare", Map.of("fare", fare, "discount_rate", 0));
         Map<String, Object> item = new LinkedHashMap<>();
         item.put("service_item_id", 1);
-        item.put("service_type", "STANDARD");
+        // Each product names its standard service in its own way: consignment as "normal".
+        String standard = "consignment".equals(productType) ? "normal" : "STANDARD";
+        item.put("service_type", standard);
         item.put("is_active", true);
         item.put("inactive_reasons", List.of());
         item.put("biz_possible", true);
         item.put("fare_info", fareInfo);
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("service_items", List.of(item));
-        answer.put("default_service_type", "STANDARD");
+        answer.put("default_service_type", standard);
         return answer;
     }
 

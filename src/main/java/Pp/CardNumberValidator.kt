@@ -1,7 +1,7 @@
 package Pp
 
-import Mp.CardValidationFacade
-import Op.CardValidation
+import billing.validation.CardValidationFacade
+import app.card.CardValidation
 
 class CardNumberValidator(
     private val billingRepository: CardValidationFacade,

@@ -37,13 +37,13 @@ class MapControlViewModel(
         override fun onClickPinMarker(type: Pin.Category) {
             withState { state ->
                 state.themePins.find { it.category == type }?.let { pin ->
-                    setState { copy(openPinDialog = pin, openPinCustomBannerDialog = true) }
+                    setState { copy(pinBannerData = pin, pinMarkerClickWithValue = true) }
                 }
             }
         }
 
         override fun onClickRidingAdPin(url: String) {
-            setState { copy(adsClickUrl = url) }
+            setState { copy(ridingAdPinUrl = url) }
         }
 
         override fun showPinMarker(pin: Pin) {
@@ -162,7 +162,7 @@ class MapControlViewModel(
     fun addTaxiMarkerPolyline(routeInfo: RouteInfo, isBackToBack: Boolean, isRiding: Boolean) {
         withState { state ->
             val afterDispatchingMapBinder = state.afterDispatchingMapBinder ?: return@withState
-            val pathData = ArrayList<List<Double?>>()
+            val pathData = ArrayList<List<Double>>()
             routeInfo.path?.split(",")?.let { path ->
                 for (i in 0..(path.size / 2) - 1) {
                     val lon = path[2 * i].toDouble()
@@ -200,7 +200,7 @@ class MapControlViewModel(
     }
 
     fun clearRidingAdPinUrl() {
-        setState { copy(adsClickUrl = null) }
+        setState { copy(ridingAdPinUrl = null) }
     }
 
     fun getRidingAdPin(taxiCall: TaxiCall) {
@@ -269,7 +269,7 @@ class MapControlViewModel(
     }
 
     fun resetPinBannerClickWithValue() {
-        setState { copy(openPinCustomBannerDialog = false) }
+        setState { copy(pinMarkerClickWithValue = false) }
     }
 
     fun setBottomPadding(bottomPadding: Int) {

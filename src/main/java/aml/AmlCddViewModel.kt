@@ -3,10 +3,10 @@ package aml
 import aml2.AmlRepository
 import aml2.CddAddress
 import aml2.CddInfo
-import app.mavericks.Fail
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.t.library.core.model.Location
 import com.kakao.t.library.core.model.SearchResult
@@ -133,7 +133,7 @@ class AmlCddViewModel(
         // tried before giving up.
         if (addressResult.zipCode.isNullOrBlank()) {
             val fullResult = searchRepository.getSingleAddress("default", location, addressResult.address)
-            if (fullResult.zipCode.isNullOrBlank()) {
+            if (fullResult?.zipCode.isNullOrBlank()) {
                 return null
             } else {
                 return fullResult

@@ -1,15 +1,15 @@
 package aml
 
-import M5.K_2
-import M5.P_2
-import M5.g0_2
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelFactory
+import com.airbnb.mvrx.ViewModelContext
 import aml2.AmlRepository
 import com.kakao.t.platform_v2.aml.AmlAuthState
 import app.koin.KoinManager
 
 class AuthViewModel(
     private val authRepository: AmlRepository
-) : K_2<AmlAuthState>(AmlAuthState()) {
+) : MavericksViewModel<AmlAuthState>(AmlAuthState()) {
 
     /**
      * Auth info is requested as soon as the view model is created.
@@ -29,8 +29,8 @@ class AuthViewModel(
     /**
      * Takes AmlRepository from Koin. The initial state passed in is not used.
      */
-    companion object : P_2<AuthViewModel, AmlAuthState> {
-        override fun create(viewModelContext: g0_2, state: AmlAuthState): AuthViewModel {
+    companion object : MavericksViewModelFactory<AuthViewModel, AmlAuthState> {
+        override fun create(viewModelContext: ViewModelContext, state: AmlAuthState): AuthViewModel {
             return AuthViewModel(
                 KoinManager.getKoin().get<AmlRepository>()
             )

@@ -50,15 +50,15 @@ class AmlRepositoryImpl(private val service: AmlChargeApi) :
         // feeds both slots, so if both codes are ETC it is sent twice.
         val dto =
             AmlCddPostDto(
-                houseAddress = address.address ?: "",
-                houseAddressDetail = requireNotNull(address.addressDetail),
-                houseLatitude = latLng.lat,
-                houseLongitude = latLng.lng,
-                postalCode = requireNotNull(zipcode),
-                primaryOccupationCode = form.jobCode,
-                primaryOccupationEtcName = form.jobInput.takeIf { form.jobCode == AmlCode.CODE_ETC },
-                secondaryOccupationCode = form.jobCode2,
-                secondaryOccupationEtcName = form.jobInput.takeIf { form.jobCode2 == AmlCode.CODE_ETC },
+                address = address.address ?: "",
+                address_detail = requireNotNull(address.addressDetail),
+                lat = latLng.lat,
+                lng = latLng.lng,
+                zipcode = requireNotNull(zipcode),
+                job_type = form.jobCode,
+                job_type_etc_description = form.jobInput.takeIf { form.jobCode == AmlCode.CODE_ETC },
+                business_type = form.jobCode2,
+                business_type_etc_description = form.jobInput.takeIf { form.jobCode2 == AmlCode.CODE_ETC },
                 email = requireNotNull(form.email)
             )
 
@@ -78,29 +78,29 @@ class AmlRepositoryImpl(private val service: AmlChargeApi) :
         return when (val idInfo = info.personalIdInfo) {
             is IdentityCard.LicenseCard -> {
                 AmlEddPostWithDriverLicenseDto(
-                    ssn = info.ssn,
+                    resident_registration_number = info.ssn,
                     name = info.name,
-                    licenseNumber = idInfo.licenseNumber,
-                    licenseCode = idInfo.licenseType,
-                    frontImage = info.uploadedImageFileUrl,
-                    transactionPurposeCode = info.transactionPurposeType,
-                    transactionPurposeDesc = info.transactionPurposeDesc,
-                    fundSourceCode = info.capitalSourceType,
-                    fundSourceDesc = info.capitalSourceDesc
+                    driver_license_number = idInfo.licenseNumber,
+                    driver_license_type = idInfo.licenseType,
+                    file_name = info.uploadedImageFileUrl,
+                    transaction_purpose_type = info.transactionPurposeType,
+                    transaction_purpose_type_etc_description = info.transactionPurposeDesc,
+                    capital_source_type = info.capitalSourceType,
+                    capital_source_type_etc_description = info.capitalSourceDesc
                 ).let {
                     service.postEddWithDriverLicense(it).convert()
                 }
             }
             is IdentityCard.ResidentCard -> {
                 AmlEddPostWithResidentCardDto(
-                    ssn = info.ssn,
+                    resident_registration_number = info.ssn,
                     name = info.name,
-                    issueDate = idInfo.issueDate,
-                    frontImage = info.uploadedImageFileUrl,
-                    transactionPurposeCode = info.transactionPurposeType,
-                    transactionPurposeDesc = info.transactionPurposeDesc,
-                    fundSourceCode = info.capitalSourceType,
-                    fundSourceDesc = info.capitalSourceDesc
+                    issued_date = idInfo.issueDate,
+                    file_name = info.uploadedImageFileUrl,
+                    transaction_purpose_type = info.transactionPurposeType,
+                    transaction_purpose_type_etc_description = info.transactionPurposeDesc,
+                    capital_source_type = info.capitalSourceType,
+                    capital_source_type_etc_description = info.capitalSourceDesc
                 ).let {
                     service.postEddWithResidentCard(it).convert()
                 }

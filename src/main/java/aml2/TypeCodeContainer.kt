@@ -46,19 +46,19 @@ data class TypeCodeContainer(
             // with no items, and a negative count makes ArrayList throw.
             val transactionPurposeTypes = ArrayList<AmlCode>(purposeCount)
             for (i in 0 until purposeCount) {
-                transactionPurposeTypes += AmlCode.createFromParcel(parcel)
+                transactionPurposeTypes += AmlCode.CREATOR.createFromParcel(parcel)
             }
 
             val capitalCount = parcel.readInt()
             val capitalSourceTypes = ArrayList<AmlCode>(capitalCount)
             for (i in 0 until capitalCount) {
-                capitalSourceTypes += AmlCode.createFromParcel(parcel)
+                capitalSourceTypes += AmlCode.CREATOR.createFromParcel(parcel)
             }
 
             val licenseCount = parcel.readInt()
             val driverLicenseTypes = ArrayList<AmlCode>(licenseCount)
             for (i in 0 until licenseCount) {
-                driverLicenseTypes += AmlCode.createFromParcel(parcel)
+                driverLicenseTypes += AmlCode.CREATOR.createFromParcel(parcel)
             }
 
             return TypeCodeContainer(

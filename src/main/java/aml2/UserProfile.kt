@@ -2,7 +2,7 @@ package aml2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.util.RegexValidators
+import app.util.isValidEmail
 
 data class UserProfile(
     val jobCode: String = "OFFICE_WORKER",
@@ -22,7 +22,7 @@ data class UserProfile(
      * Computed once at construction, so a copy with new fields is checked again, and a missing
      * address makes the profile invalid.
      */
-    val isValid: Boolean = address?.isValid() == true && isJobValid && !email.isNullOrBlank()
+    val isValid: Boolean = address?.isValid == true && isJobValid && !email.isNullOrBlank()
 
     /**
      * Only a registered email is checked; it and its flag are cleared together, and otherwise this
@@ -30,7 +30,7 @@ data class UserProfile(
      */
     fun dropInvalidEmail() : UserProfile {
         if (emailRegistered) {
-            if (email != null && RegexValidators.isValidEmail(email).not()) {
+            if (email != null && isValidEmail(email).not()) {
                 return copy(email = null, emailRegistered = false)
             }
         }
@@ -86,7 +86,7 @@ data class UserProfile(
                 emailRegistered = emailRegistered,
                 address = when (hasAddress == 0) {
                     true -> null
-                    else -> CddAddress.createFromParcel(parcel)
+                    else -> CddAddress.CREATOR.createFromParcel(parcel)
                 }
             )
         }

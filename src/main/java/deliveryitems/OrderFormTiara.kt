@@ -13,7 +13,7 @@ import tiara.data.TiaraPage
 object OrderFormTiara : LogisticsTiaraEventLogger() {
   @Composable
   fun DeliveryItemsDialogPageView() {
-    logTiaraPageView(TiaraPage("퀵_상단탭_택배_선택_상품리스트팝업"))
+    LogTiaraPageView(TiaraPage("퀵_상단탭_택배_선택_상품리스트팝업"))
   }
 
   fun onCautionChecked(type: String) {
@@ -104,7 +104,7 @@ object OrderFormTiara : LogisticsTiaraEventLogger() {
       "name" to orderTypeName,
     )
     logTiaraEvent(
-      TiaraEvent("퀵_주문서_접수하기", params, meta = metas),
+      TiaraEvent(name = "퀵_주문서_접수하기", customProps = params, customBoolPropMap = metas),
     )
 
     val reservation = if (isReservation) "reservation" else "ondemand"
@@ -177,8 +177,8 @@ object OrderFormTiara : LogisticsTiaraEventLogger() {
     logTiaraEvent(
       TiaraEvent(
         name = "퀵_주문서작성_물품크기선택_${if (productTypeFolded) "펼치기" else "접기"}",
-        params = mapOf("car_flag" to "${if (isSafe) { "on" } else { "off" }}"),
-        meta = mapOf("name" to tiaraItemType),
+        customProps = mapOf("car_flag" to "${if (isSafe) { "on" } else { "off" }}"),
+        customBoolPropMap = mapOf("name" to tiaraItemType),
       ),
     )
   }

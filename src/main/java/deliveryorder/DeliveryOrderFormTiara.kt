@@ -30,11 +30,11 @@ object DeliveryOrderFormTiara : LogisticsTiaraEventLogger() {
             putIfNotNull("external_channel", externalChannel)
         }
 
-        logTiaraPageView(
-            page = TiaraPage(
-                pageName = "퀵_편의점택배",
-                meta = meta,
-                actionKindMap = actionKindMap
+        LogTiaraPageView(
+            TiaraPage(
+                screenName = "퀵_편의점택배",
+                pageViewMeta = meta,
+                pageViewCustomProperties = actionKindMap
             )
         )
     }
@@ -55,11 +55,11 @@ object DeliveryOrderFormTiara : LogisticsTiaraEventLogger() {
             putIfNotNull("ad_channel", adChannel)
             putIfNotNull("external_channel", externalChannel)
         }
-        logTiaraPageView(
-            page = TiaraPage(
-                pageName = "퀵_방문택배",
-                meta = meta,
-                actionKindMap = actionKindMap
+        LogTiaraPageView(
+            TiaraPage(
+                screenName = "퀵_방문택배",
+                pageViewMeta = meta,
+                pageViewCustomProperties = actionKindMap
             )
         )
     }
@@ -106,8 +106,8 @@ object DeliveryOrderFormTiara : LogisticsTiaraEventLogger() {
         // event.
         logTiaraEvent(
             event = AnalyticsEvent.TiaraEvent(
-                eventName = "퀵_방문택배_접수하기",
-                props = mapOf("payment_type" to paymentType)
+                name = "퀵_방문택배_접수하기",
+                customProps = mapOf("payment_type" to paymentType)
             )
         )
         // Amounts are sent as plain strings, so a discountAmount of 1500 becomes "1500"; the
@@ -115,7 +115,7 @@ object DeliveryOrderFormTiara : LogisticsTiaraEventLogger() {
         logAppsflyerEvent(
             event = AnalyticsEvent.AppsFlyerEvent(
                 eventName = "Q_PURCHASE",
-                props = mapOf(
+                eventValues = mapOf(
                     "af_biz (custom)" to tiaraOrderType,
                     "af_reservation (custom)" to "ondemand",
                     "af_item" to "parcel",

@@ -2,7 +2,7 @@ package dispatch
 
 import app.wheel.call.RetryViewModel
 import common.HorizontalSpace
-import common.VerticalSpace
+import app.ui.common.VerticalSpace
 import databinding.TooltipBinding
 import icons.IconDrawableIds
 import app.resources8.ColorResources
@@ -11,7 +11,7 @@ import app.resources8.StringIds
 import compose.widget.text.StyleDecorator
 import text.toStyledText
 import ui.theme2.TextAppearance
-import theme.applyBold
+import ui.theme2.applyBold
 import app.wheel.WheelDrawableIds
 import wheel.WheelRawIds
 import androidx.compose.foundation.Image

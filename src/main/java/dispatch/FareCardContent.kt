@@ -1,16 +1,16 @@
 package dispatch
 
-import B5.LottieAnimation
+import com.airbnb.lottie.compose.LottieAnimation
 import B5.k_2
-import C0.LinearProgressIndicator
-import C0.Text
-import F1.FontWeight
+import androidx.compose.material.LinearProgressIndicator
+import androidx.compose.material.Text
+import androidx.compose.ui.text.font.FontWeight
 import J0.A1_2
-import L1.TextAlign
-import S1.dp
-import S1.sp
-import W1.ConstraintLayoutScope
-import Z0.Alignment
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.compose.ui.Alignment
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.animation.animateContentSize
@@ -32,24 +32,24 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.viewinterop.AndroidViewBinding
 import app.wheel.call.DispatchingViewModel
 import call.DispatchingViewState
-import common.VerticalSpace
-import f1.Color
-import f1.StrokeCap
+import app.ui.common.VerticalSpace
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.StrokeCap
 import highlight.applyHighlight
-import k0.Image
-import k0.rememberScrollState
-import k0.verticalScroll
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import postdispatch.OriginDestination
 import app.resources8.ColorResources
 import app.resources8.StringIds
-import s1.ContentScale
+import androidx.compose.ui.layout.ContentScale
 import unnamed.RenbezaTheme
 import util.isTouchExplorationEnabled
-import v0.RoundedCornerShape
+import androidx.compose.foundation.shape.RoundedCornerShape
 import app.wheel.WheelDrawableIds
-import x1.colorResource
-import x1.painterResource
-import x1.stringResource
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 
 /**
  * Fills the ConstraintLayout scope with the top block, then either the retry group or the banner

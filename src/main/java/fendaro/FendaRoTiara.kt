@@ -32,11 +32,11 @@ object FendaRoTiara : LogisticsTiaraEventLogger() {
         val customProps = HashMap<String, String>()
         customProps.putIfNotNull("ad_channel", adChannel)
         customProps.putIfNotNull("external_channel", externalChannel)
-        logTiaraPageView(page = data.let { data ->
+        LogTiaraPageView(data.let { data ->
             TiaraPage(
-                url = "퀵_주문서",
-                customProps = customProps,
-                properties = data
+                screenName = "퀵_주문서",
+                pageViewCustomProperties = customProps,
+                pageViewMeta = data
             )
         })
     }

@@ -2,7 +2,7 @@ package lanririo
 
 import app.channel.ChatInform
 import connection.Connectable
-import kD.z_2
+import okhttp3.OkHttpClient
 
 /**
  * LanriRio forwards to this provider, so init must set one before any chat screen or lookup runs.
@@ -19,5 +19,5 @@ interface ChatProvider {
 
   fun getQuickMessageList(chatInform: ChatInform): List<String>
 
-  fun getOkHttpClient(chatInform: ChatInform): z_2
+  fun getOkHttpClient(chatInform: ChatInform): OkHttpClient
 }

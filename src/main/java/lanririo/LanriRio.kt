@@ -1,8 +1,8 @@
 package lanririo
 
-import HC.i_2
-import M5.j_2
-import Na.a_2
+import kotlinx.coroutines.flow.Flow
+import com.airbnb.mvrx.Mavericks
+import com.jakewharton.threetenabp.AndroidThreeTen
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -14,7 +14,7 @@ import app.chat3.ReadSeqRepository
 import chat.di.ChatKoin
 import com.brisavik.lanririo.presentation.ui.ChatActivity
 import connection.Connectable
-import kD.z_2
+import okhttp3.OkHttpClient
 
 object LanriRio {
 
@@ -58,7 +58,7 @@ object LanriRio {
   fun initMavericks(context: Context) {
     // Any failure is logged and swallowed, so the app keeps running without this setup.
     try {
-      j_2.initialize(context)
+      Mavericks.initialize(context)
     } catch (e: Exception) {
       Log.e("ChatKoinContext", "initMavericks", e)
     }
@@ -67,7 +67,7 @@ object LanriRio {
   @SuppressLint("LogNotTimber")
   fun initThreeTen(context: Context) {
     try {
-      a_2.init(context)
+      AndroidThreeTen.init(context)
     } catch (e: Exception) {
       Log.e("ChatKoinContext", "initThreeTen", e)
     }
@@ -76,7 +76,7 @@ object LanriRio {
   /**
    * ReadSeqRepository is resolved from the chat Koin root scope on every call.
    */
-  fun getHasUnreadMessageFlow(chatInform: ChatInform): i_2<Boolean> =
+  fun getHasUnreadMessageFlow(chatInform: ChatInform): Flow<Boolean> =
     ChatKoin.koin.scopeRegistry.rootScope.get<ReadSeqRepository>().getHasUnreadMessageFlow(chatInform)
 
   /**
@@ -90,7 +90,7 @@ object LanriRio {
 
   internal fun getQuickMessageList(chatInform: ChatInform): List<String> = chatProvider.getQuickMessageList(chatInform)
 
-  internal fun getOkHttpClient(chatInform: ChatInform): z_2 = chatProvider.getOkHttpClient(chatInform)
+  internal fun getOkHttpClient(chatInform: ChatInform): OkHttpClient = chatProvider.getOkHttpClient(chatInform)
 
   /**
    * Returns whatever ChannelMessageBus.consume reports for the raw payload string.

@@ -44,7 +44,7 @@ import app.compose2.toPx
 import app.keyboard.dpToPx
 import app.map.labels.CurrentLocationLabel
 import app.map.labels.DevicePinLabel
-import app.map.labels.NavigationButtons
+import app.ui.navigation.NavigationButtons
 import app.map.compose.KakaoMap
 import app.routeline.RouteLine
 import app.routeline.RouteLinePatternData
@@ -54,10 +54,10 @@ import app.resources8.ColorResources
 import app.resources8.DrawableResources
 import compose.widget.text.RenbezaText
 import renbeza.button.RenbezaButtons
-import kakao.map.compose2.AnchorPosition
 import kakao.map.compose2.CameraOptions
 import kakao.map.compose2.CameraPositionState
 import kakao.map.compose2.MapAnchor
+import kakao.map.compose2.MarkerAnchor
 import kakao.map.compose2.MapSettings
 import unnamed.RenbezaTheme
 import coil.compose.AsyncImagePainter
@@ -266,14 +266,14 @@ private fun MapSection(
                 // a stroked line.
                 listOf(
                     RouteLineSegmentData(
-                        segments = lastTrack.track.map { it.toMapPoint() },
-                        pattern = RouteLinePatternData(
-                            imageResId = DrawableResources.ic_08_arrow,
-                            imageWidth = context.dpToPx(8),
+                        points = lastTrack.track.map { it.toMapPoint() },
+                        patternData = RouteLinePatternData(
+                            pattern = DrawableResources.ic_08_arrow,
+                            distance = context.dpToPx(8).toFloat(),
                         ),
-                        width = context.dpToPx(5),
-                        color = Color(context.getColor(ColorResources.neutral4)),
-                        strokeWidth = context.dpToPx(1),
+                        lineWidth = context.dpToPx(5).toFloat(),
+                        lineColor = Color(context.getColor(ColorResources.neutral4)),
+                        strokeWidth = context.dpToPx(1).toFloat(),
                         strokeColor = Color(context.getColor(ColorResources.neutral2)),
                     ),
                 )
@@ -324,15 +324,15 @@ private fun MapSection(
                 .previewBackground(),
             cameraPositionState = cameraPositionState,
             cameraOptions = CameraOptions(
-                anchor = AnchorPosition(MapAnchor.TopRight, 12.dp.toPx(density), 12.dp.toPx(density)),
-                isEnabled = false,
-                minZoom = 0.01f,
+                mapAnchor = MapAnchor(MarkerAnchor.TopRight, 12.dp.toPx(density), 12.dp.toPx(density)),
+                isCompassEnabled = false,
+                zoomThreshold = 0.01f,
             ),
             mapSettings = MapSettings(true, false, true, true, true, false, false, true, true),
             content = {
                 if (location != null) {
                     CurrentLocationLabel(
-                        location = location,
+                        currentLocation = location,
                     )
                 }
 

@@ -96,16 +96,16 @@ fun PushModel.toRemoteMessage(): RemoteMessage = when (this) {
     )
     is PushModel.SafeNumberPush -> RemoteMessage.SafeNumber(
         callId = callId,
-        message = content
+        content = content
     )
     is PushModel.AutoRetryPush -> RemoteMessage.Redispatching(
         callId = callId,
-        oldCallId = originCallId,
+        originCallId = originCallId,
         rootCallId = rootCallId
     )
     is PushModel.CommissionAutoRetryPush -> RemoteMessage.AutoChangeCall(
         callId = callId,
-        oldCallId = originCallId,
+        originCallId = originCallId,
         rootCallId = rootCallId
     )
     is PushModel.ReserveAutoRetry -> RemoteMessage.CallStateChange(
@@ -126,11 +126,11 @@ fun PushModel.toRemoteMessage(): RemoteMessage = when (this) {
     )
     is PushModel.MessagePush -> RemoteMessage.Message(
         callId = callId,
-        message = content ?: "Unintelligible message"
+        content = content ?: "Unintelligible message"
     )
     is PushModel.AddWayPointAfterDispatch -> RemoteMessage.StopOverAdded(
         callId = callId,
-        message = content
+        content = content
     )
     is PushModel.ReserveNotification -> RemoteMessage.ReserveNotification(
         callId = callId
@@ -140,7 +140,7 @@ fun PushModel.toRemoteMessage(): RemoteMessage = when (this) {
     )
     is PushModel.MeterFarePush -> RemoteMessage.Meter(
         callId = callId,
-        fare = fare
+        currentFare = fare
     )
     is PushModel.DriveCompletePush -> RemoteMessage.Complete(
         callId = callId
@@ -153,23 +153,23 @@ fun PushModel.toRemoteMessage(): RemoteMessage = when (this) {
     )
     is PushModel.DriverWaitPeriodic -> RemoteMessage.DriverWaitPeriodic(
         callId = callId,
-        message = content
+        content = content
     )
     is PushModel.PremiumDriverWaitLong -> RemoteMessage.PremiumDriverWaitNoti(
         callId = callId,
-        message = content
+        content = content
     )
     is PushModel.NearByDestinationPush -> RemoteMessage.NearByDestination(
         callId = callId,
-        message = content
+        content = content
     )
     is PushModel.DispatchRetryNotifyPush -> RemoteMessage.DispatchRetryNotify(
         callId = callId,
-        message = content
+        content = content
     )
     is PushModel.BasePushModel -> RemoteMessage.Unknown(
         callId = callId,
-        push = this
+        payload = this
     )
 }
 

@@ -6,7 +6,7 @@ import payment4.PaymentInfo
 import app.paymentdomain.PaymentMethods.PaymentMethod
 import app.paymentdomain.PaymentMethods.PaymentMethodType
 import app.paymentmethod.repository.PaymentMethodChoice
-import app.paymentvo.PaymentStateType
+import app.payment5.PaymentMethodType as PaymentStateType
 import app.payment5.PaymentVo
 import app.resources8.StringIds
 import app.ui.util.toMoneyFormatString
@@ -131,9 +131,9 @@ class PaymentVoFactory(
                     addAll(
                         elements = price.priceV3.priceBreakdown.filter { it.amount >= 0 }.map { priceDetail ->
                             PaymentVo.DetailAmount(
-                                title = priceDetail.description ?: "",
-                                amount = formatWon(priceDetail.amount),
-                                isDiscountTagTitle = false,
+                                titleText = priceDetail.description ?: "",
+                                amountText = formatWon(priceDetail.amount),
+                                isDiscount = false,
                             )
                         },
                     )
@@ -143,18 +143,18 @@ class PaymentVoFactory(
                     if (extraAmount > 0) {
                         add(
                             element = PaymentVo.DetailAmount(
-                                title = getStringRes(LogisticsStringIds.logistics_order_form_payment_extra_amount),
-                                amount = formatWon(price.fleetLoadingExtraAmounts?.totalAmount ?: 0),
-                                isDiscountTagTitle = false,
+                                titleText = getStringRes(LogisticsStringIds.logistics_order_form_payment_extra_amount),
+                                amountText = formatWon(price.fleetLoadingExtraAmounts?.totalAmount ?: 0),
+                                isDiscount = false,
                             ),
                         )
                     }
                     addAll(
                         elements = price.priceV3.priceBreakdown.filter { it.amount < 0 }.map { priceDetail ->
                             PaymentVo.DetailAmount(
-                                title = priceDetail.description ?: "",
-                                amount = formatWon(priceDetail.amount),
-                                isDiscountTagTitle = true,
+                                titleText = priceDetail.description ?: "",
+                                amountText = formatWon(priceDetail.amount),
+                                isDiscount = true,
                             )
                         },
                     )
@@ -165,45 +165,45 @@ class PaymentVoFactory(
                     // amount is positive, and discounts are stored positive and prefixed with "-".
                     add(
                         element = PaymentVo.DetailAmount(
-                            title = getStringRes(LogisticsStringIds.logistics_order_form_payment_base_amount),
-                            amount = formatWon(price.baseShippingAmount),
-                            isDiscountTagTitle = false,
+                            titleText = getStringRes(LogisticsStringIds.logistics_order_form_payment_base_amount),
+                            amountText = formatWon(price.baseShippingAmount),
+                            isDiscount = false,
                         ),
                     )
 
                     if (price.imAmount > 0) {
                         add(
                             element = PaymentVo.DetailAmount(
-                                title = getStringRes(LogisticsStringIds.logistics_order_form_payment_im_amount),
-                                amount = formatWon(price.imAmount),
-                                isDiscountTagTitle = false,
+                                titleText = getStringRes(LogisticsStringIds.logistics_order_form_payment_im_amount),
+                                amountText = formatWon(price.imAmount),
+                                isDiscount = false,
                             ),
                         )
                     }
                     if (price.convSelectedWeightPrice > 0) {
                         add(
                             element = PaymentVo.DetailAmount(
-                                title = getStringRes(LogisticsStringIds.logistics_order_form_payment_weight_amount),
-                                amount = formatWon(price.convSelectedWeightPrice),
-                                isDiscountTagTitle = false,
+                                titleText = getStringRes(LogisticsStringIds.logistics_order_form_payment_weight_amount),
+                                amountText = formatWon(price.convSelectedWeightPrice),
+                                isDiscount = false,
                             ),
                         )
                     }
                     if (isBiz && (price.bizDiscountAmount > 0)) {
                         add(
                             element = PaymentVo.DetailAmount(
-                                title = getStringRes(LogisticsStringIds.logistics_order_form_payment_biz_discount_amount),
-                                amount = "-" + formatWon(price.bizDiscountAmount),
-                                isDiscountTagTitle = true,
+                                titleText = getStringRes(LogisticsStringIds.logistics_order_form_payment_biz_discount_amount),
+                                amountText = "-" + formatWon(price.bizDiscountAmount),
+                                isDiscount = true,
                             ),
                         )
                     }
                     if (price.convAdminDiscountAmount > 0) {
                         add(
                             element = PaymentVo.DetailAmount(
-                                title = getStringRes(LogisticsStringIds.logistics_order_form_payment_additional_discount_amount),
-                                amount = "-" + formatWon(price.convAdminDiscountAmount),
-                                isDiscountTagTitle = true,
+                                titleText = getStringRes(LogisticsStringIds.logistics_order_form_payment_additional_discount_amount),
+                                amountText = "-" + formatWon(price.convAdminDiscountAmount),
+                                isDiscount = true,
                             ),
                         )
                     }
@@ -215,9 +215,9 @@ class PaymentVoFactory(
             if (isUseCoupon) {
                 add(
                     element = PaymentVo.DetailAmount(
-                        title = getStringRes(LogisticsStringIds.logistics_order_form_payment_coupon_discount_amount),
-                        amount = "-" + formatWon(couponDiscountAmount),
-                        isDiscountTagTitle = true,
+                        titleText = getStringRes(LogisticsStringIds.logistics_order_form_payment_coupon_discount_amount),
+                        amountText = "-" + formatWon(couponDiscountAmount),
+                        isDiscount = true,
                     ),
                 )
             }
@@ -226,9 +226,9 @@ class PaymentVoFactory(
             if (usedTPointAmount.toInt() > 0) {
                 add(
                     element = PaymentVo.DetailAmount(
-                        title = getStringRes(LogisticsStringIds.logistics_order_form_payment_point_amount),
-                        amount = "-" + resourceProvider.getFormatString(StringIds.lib_pay_set_point_format, "n" to usedTPointAmount.toInt().toMoneyFormatString()),
-                        isDiscountTagTitle = false,
+                        titleText = getStringRes(LogisticsStringIds.logistics_order_form_payment_point_amount),
+                        amountText = "-" + resourceProvider.getFormatString(StringIds.lib_pay_set_point_format, "n" to usedTPointAmount.toInt().toMoneyFormatString()),
+                        isDiscount = false,
                     ),
                 )
             }

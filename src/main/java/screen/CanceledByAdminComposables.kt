@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import common.CanceledContentView
-import common.VerticalSpace
+import app.ui.common.VerticalSpace
 import layout.PaddingValues
 import res.stringResource
 import app.resources8.StringIds

@@ -86,7 +86,7 @@ fun Context.copyToClipboard(
     // API 33 and later show their own clipboard confirmation, so the toast is only needed up to
     // API 32.
     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
-        toast(this, toastMessageRes)
+        toast(toastMessageRes)
     }
 }
 
@@ -250,18 +250,19 @@ fun Fragment.showPhoneCallDialog(
 
 fun LocationInfo.TimePolicy.toDateTimePickerTimePolicy(): DateTimePickerTimePolicy {
     return DateTimePickerTimePolicy(
-        durationMinHours = this.durationMinHours,
-        durationMaxHours = this.durationMaxHours,
-        bufferMinHours = this.bufferMinHours,
-        bufferMaxHours = this.bufferMaxHours,
+        durationMinHours = this.durationMinHours.toLong(),
+        durationMaxHours = this.durationMaxHours.toLong(),
+        bufferMinHours = this.bufferMinHours.toLong(),
+        defaultDurationHours = ChronoUnit.HOURS.between(this.defaultPickupDatetime, this.defaultDropoffDatetime),
+        bufferMaxHours = this.bufferMaxHours.toLong(),
         durationMaxDays = this.durationMaxDays,
         bufferMaxDays = this.bufferMaxDays,
         minPickupDateTime = this.minPickupDateTime,
         enableStartAndEndTimeDuration = EnableStartAndEndTimeDuration(
-            dropoffEndTime = this.dropoffEndTime,
-            dropoffStartTime = this.dropoffStartTime,
-            pickupEndTime = this.pickupEndTime,
-            pickupStartTime = this.pickupStartTime
+            latestOfEndTime = this.dropoffEndTime,
+            earliestOfEndTime = this.dropoffStartTime,
+            latestOfStartTime = this.pickupEndTime,
+            earliestOfStartTime = this.pickupStartTime
         )
     )
 }
@@ -321,9 +322,8 @@ fun ZonedDateTime.toPickupDropoffTimeFormat(context: Context, type: Direction): 
         else -> toMonthDay()
     }
 
-    return format(
-        string = formatString,
-        context = context,
+    return formatString.format(
+        context,
         "date" to date,
         "hh" to timeHour,
         "mm" to timeMinute
@@ -337,7 +337,7 @@ fun ZonedDateTime.toYearMonthDay(withDayOfWeek: Boolean = true): String {
 }
 
 fun Fragment.toast(@StringRes messageRes: Int) {
-    toast(requireContext(), getString(messageRes))
+    requireContext().toast(getString(messageRes))
 }
 
 fun Activity.showDoNotShowAgainInfoDialog(message: String, title: String? = null) {
@@ -385,11 +385,11 @@ fun Activity.showPermissionSettingsDialog(title: String, message: String) {
 }
 
 fun Fragment.toast(message: String) {
-    toast(requireContext(), message)
+    requireContext().toast(message)
 }
 
 fun Context.showFallbackErrorToast(throwable: Throwable? = null) {
-    val message = throwable?.getDefaultMessage(this, shouldIncludeErrorCode = true)
+    val message = throwable?.getDefaultMessage(this)
         ?: this.getString(StringIds.base_error_common)
     toast(message)
 }

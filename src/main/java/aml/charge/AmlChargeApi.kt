@@ -1,8 +1,8 @@
 package aml.charge
 
-import cH.Body
-import cH.GET
-import cH.POST
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
 import com.kakao.t.platform_v2.aml.data.model.AmlAuthInfoDto
 import com.kakao.t.platform_v2.aml.data.model.AmlCddInfoDto
 import com.kakao.t.platform_v2.aml.data.model.AmlCddPostDto

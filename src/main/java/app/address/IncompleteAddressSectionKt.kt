@@ -472,7 +472,7 @@ private fun IncompleteAddressField(
                     // limits onNameClick to events where this field or a child holds focus.
                     if (it.hasFocus) onNameClick()
                 },
-                onClick = onContactSearchClick,
+                onContactClick = onContactSearchClick,
                 maxLength = 10,
                 supportingText = {
                     Text((addressValidation.isValidationUserName as? ValidationResult.Fail)?.message ?: "")

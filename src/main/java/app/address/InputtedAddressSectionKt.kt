@@ -234,14 +234,15 @@ private fun NormalInputtedAddressSectionPreview2() {
  */
 private val sampleOrderSteps by lazy {
     OrderSteps(
-            orderStepsAction = OrderAddress.OrderStepsAction.LOAD_PICK,
+            action = OrderAddress.OrderStepsAction.LOAD_PICK,
             userPhone = "01012345678",
             userName = "존 스미스",
-            poi = "샘플타워",
+            placeAddress = "샘플타워",
+            basicAddress = "가상시 가상구 예시로 100",
             name3 = "가상시 가상구 예시로 100",
             detailAddress = "3층 샘플상사",
-            addressY = 35.29938,
-            addressX = 129.1104,
+            latitude = 35.29938,
+            longitude = 129.1104,
             addressType = OrderAddress.AddressType.PLACE,
     )
 }

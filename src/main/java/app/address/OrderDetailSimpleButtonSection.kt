@@ -15,9 +15,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Divider
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -31,12 +32,13 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import renbeza.button.RenbezaButtons
-import image.DecacornImage
+import app.ui.image.RenbezaImage
 import app.resources8.DrawableResources
 import app.logistics.strings.LogisticsStringIds
 import app.compose2.rememberThrottled
 import unnamed.RenbezaTheme
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun OrderDetailAddMultiCallSection(
     title: String,
@@ -72,7 +74,7 @@ fun OrderDetailAddMultiCallSection(
             ) {
                 // A null description keeps the icon decorative, because the parent semantics
                 // already announce the title.
-                DecacornImage(DrawableResources.ic_24_add_blue, null)
+                RenbezaImage(DrawableResources.ic_24_add_blue, null)
                 Spacer(modifier = Modifier.width(4.dp))
                 Text(
                     text = title,
@@ -122,7 +124,7 @@ fun OrderDetailCollapseSection(
             .background(RenbezaTheme.colors.primary2, RoundedCornerShape(topStart = 0.dp, topEnd = 0.dp, bottomStart = 8.dp, bottomEnd = 8.dp))
             .clip(RoundedCornerShape(topStart = 0.dp, topEnd = 0.dp, bottomStart = 8.dp, bottomEnd = 8.dp))
             .clickable(
-                indication = rememberRipple(),
+                indication = ripple(),
                 interactionSource = remember { MutableInteractionSource() },
                 onClick = onClick,
             )
@@ -141,7 +143,7 @@ fun OrderDetailCollapseSection(
             style = RenbezaTheme.typography.body2,
         )
         Spacer(modifier = Modifier.width(8.dp))
-        DecacornImage(icon, null)
+        RenbezaImage(icon, null)
     }
 }
 

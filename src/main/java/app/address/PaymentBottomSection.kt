@@ -1,5 +1,7 @@
 package app.address
 
+import androidx.compose.ui.tooling.preview.Preview
+import unnamed.RenbezaTheme
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -17,7 +19,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Divider
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -106,7 +108,7 @@ fun PaymentBottomSection(
 }
 
 @Composable
-@RenbezaPreview
+@Preview
 private fun PaymentBottomSectionPreview() {
     RenbezaTheme {
 
@@ -166,7 +168,7 @@ private fun PaymentButtonSection(
 }
 
 @Composable
-@RenbezaPreview
+@Preview
 private fun PaymentButtonSectionPreview() {
     Column(
         verticalArrangement = Arrangement.Top,
@@ -264,7 +266,7 @@ private fun PaymentItemContent(
                 // past this Box's own bounds.
                 Box(modifier = Modifier.clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(bounded = false, radius = 24.dp),
+                    indication = ripple(bounded = false, radius = 24.dp),
                     role = Role.Button,
                     onClick = onHelpClick,
                 ),
@@ -284,7 +286,7 @@ private fun PaymentItemContent(
             modifier = Modifier.weight(0.5f),
             color = RenbezaTheme.colors.neutral2,
             maxLines = 2,
-            alignment = Alignment.CenterEnd,
+            contentAlignment = Alignment.CenterEnd,
             overflow = TextOverflow.Ellipsis,
             style = RenbezaTheme.typography.body2,
             minTextSize = 8.sp,
@@ -321,7 +323,7 @@ private fun PayButtonView(
     val orderString = format(
         LogisticsStringIds.logistics_order_form_payment_create_order,
         context,
-        "price" to toMoneyFormatString(price)
+        "price" to price.toMoneyFormatString()
     ).toString()
 
     //원가 삭선
@@ -329,7 +331,7 @@ private fun PayButtonView(
         // A null originalPrice becomes the text "null" here. That text is only used under
         // hasDiscountPrice, which needs a non-null originalPrice, so it never reaches the screen
         // or the description.
-        toKoreanWonString(it, context)
+        it.toKoreanWonString(context)
     }.toString()
 
     val originalPriceString = if (hasDiscountPrice) {
@@ -377,7 +379,7 @@ private fun PayButtonView(
                 },
                 textDecoration = TextDecoration.LineThrough,
                 maxLines = 1,
-                alignment = Alignment.CenterEnd,
+                contentAlignment = Alignment.CenterEnd,
                 style = RenbezaTheme.typography.body1,
                 minTextSize = 8.sp,
             )

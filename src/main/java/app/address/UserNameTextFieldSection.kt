@@ -12,15 +12,17 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.compose2.rememberThrottled
 import app.resources8.DrawableResources
-import app.ui.image.RenbezaImages
+import app.ui.image.RenbezaImage
+import unnamed.RenbezaTheme
 import renbeza.button.RenbezaButtons
 import textfield.RenbezaTextField
 
@@ -37,6 +39,8 @@ fun UserNameTextFieldSection(
     maxLines: Int = Int.MAX_VALUE,
     singleLine: Boolean = false,
     clearable: Boolean = true,
+    isError: Boolean = false,
+    maxLength: Int = Int.MAX_VALUE,
     leadingIcon: @Composable (() -> Unit)? = null,
     placeholder: @Composable (() -> Unit)? = null,
     supportingText: @Composable (() -> Unit)? = null
@@ -50,14 +54,13 @@ fun UserNameTextFieldSection(
         onValueChange = onValueChange,
         modifier = modifier,
         enabled = enabled,
-        showBorder = true,
         interactionSource = interactionSource,
         keyboardOptions = keyboardOptions,
         keyboardActions = keyboardActions,
         maxLines = maxLines,
         singleLine = singleLine,
-        showTrailingIcon = true,
-        clearable = clearable,
+        isError = isError,
+        maxLength = maxLength,
         leadingIcon = leadingIcon,
         placeholder = placeholder,
         supportingText = supportingText,
@@ -78,8 +81,8 @@ fun UserNameTextFieldSection(
                     onClick = rememberThrottled { onContactClick() },
                     modifier = Modifier
                         .background(
-                            color = renbezaTheme.colors.primary2,
-                            shape = renbezaTheme.shapes.shape4
+                            color = RenbezaTheme.colors.primary2,
+                            shape = RenbezaTheme.shapes.shape4
                         ),
                     content = {
                         Text(text = "연락처")
@@ -92,14 +95,14 @@ fun UserNameTextFieldSection(
 
 @Composable
 private fun ClearIcon(onValueChange: (String) -> Unit, interactionSource: MutableInteractionSource = remember { MutableInteractionSource() }) {
-    RenbezaImages.RenbezaImage(
-        drawable = DrawableResources.ic_24_clear_circle,
+    RenbezaImage(
+        resId = DrawableResources.ic_24_clear_circle,
         contentDescription = "텍스트 삭제",
         modifier = Modifier
             .size(width = 24.dp, height = 24.dp)
             .clickable(
                 interactionSource = interactionSource,
-                indication = rememberRipple(bounded = false, radius = 24.dp)
+                indication = ripple(bounded = false, radius = 24.dp)
             ) {
                 // Clearing goes through the caller's onValueChange, so the caller's state owns the
                 // value; once it is empty the icon hides itself.
@@ -108,7 +111,7 @@ private fun ClearIcon(onValueChange: (String) -> Unit, interactionSource: Mutabl
     )
 }
 
-@RenbezaPreviewTemplate
+@Preview
 @Composable
 private fun UserNameTextFieldSectionPreview() = RenbezaTheme {
     // An empty value means the preview never shows the clear icon.

@@ -12,8 +12,8 @@ object ConvDeliveryTracker : LogisticsTiaraEventLogger() {
     logTiaraEvent(
       AnalyticsEvent.TiaraEvent(
         page = "퀵_편의점택배_물품유형_선택",
-        eventProperties = mapOf("item_category" to category),
-        eventMetas = mapOf("type" to tiaraServiceType),
+        customProps = mapOf("item_category" to category),
+        customBoolPropMap = mapOf("type" to tiaraServiceType),
       ),
     )
   }
@@ -27,8 +27,8 @@ object ConvDeliveryTracker : LogisticsTiaraEventLogger() {
     logTiaraEvent(
       AnalyticsEvent.TiaraEvent(
         page = "퀵_편의점택배_물품단가_버튼선택",
-        eventProperties = mapOf("item_weight" to "${value / 10_000}"),
-        eventMetas = mapOf("type" to tiaraServiceType),
+        customProps = mapOf("item_weight" to "${value / 10_000}"),
+        customBoolPropMap = mapOf("type" to tiaraServiceType),
       ),
     )
   }
@@ -39,7 +39,7 @@ object ConvDeliveryTracker : LogisticsTiaraEventLogger() {
     logTiaraEvent(
       AnalyticsEvent.TiaraEvent(
         page = "퀵_편의점택배_물품단가_입력",
-        eventMetas = mapOf("type" to tiaraServiceType),
+        customBoolPropMap = mapOf("type" to tiaraServiceType),
       ),
     )
   }
@@ -76,14 +76,14 @@ object ConvDeliveryTracker : LogisticsTiaraEventLogger() {
     logTiaraEvent(
       AnalyticsEvent.TiaraEvent(
         page = "퀵_편의점택배_접수하기",
-        eventProperties = mapOf(
+        customProps = mapOf(
           "brand" to brand,
           "item_weight" to itemWeight.toString(),
           "item_const" to itemValue.toString(),
           "item_category" to itemCategory,
           "payment_type" to paymentType,
         ),
-        eventMetas = mapOf("name" to convServiceType.toTiaraServiceType()),
+        customBoolPropMap = mapOf("name" to convServiceType.toTiaraServiceType()),
       ),
     )
     // A payment also logs a purchase event to AppsFlyer. The reservation, item and KRW currency
@@ -122,8 +122,8 @@ object ConvDeliveryTracker : LogisticsTiaraEventLogger() {
     logTiaraEvent(
       AnalyticsEvent.TiaraEvent(
         page = "퀵_편의점택배_물품무게_선택",
-        eventMetas = mapOf("type" to type),
-        eventProperties = mapOf("item_weight" to weight),
+        customBoolPropMap = mapOf("type" to type),
+        customProps = mapOf("item_weight" to weight),
       ),
     )
   }

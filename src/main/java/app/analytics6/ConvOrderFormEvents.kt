@@ -21,7 +21,7 @@ import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.compose.extractActivityFromContext
 import com.airbnb.mvrx.compose.findFragmentFromView
 import com.airbnb.mvrx.withState
-import app.sound.SoundPlayer
+
 import app.sound.SoundType
 import app.util.toast
 import com.kakao.logistics.domain.model.conv.ConvOrderFare
@@ -225,7 +225,7 @@ fun ConvOrderFormEvents(
                 val createdOrder = stateRef.createOrder()
 
                 // Play sound effect
-                SoundPlayer.playSound(context, SoundType.BrandSound)
+                app.sound.playSound(context, SoundType.BrandSound)
 
                 // The cast requires the composition context to be the Activity itself; any other
                 // context throws ClassCastException here.

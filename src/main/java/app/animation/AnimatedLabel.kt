@@ -19,7 +19,7 @@ import com.brisavik.map.compose.utils.MapUnexpectedlyFinishedException
 import java.util.UUID
 import kakao.map.compose.MapApplier
 import kakao.map.compose2.CameraPositionState
-import map.camera.LocalCameraPositionState
+import kakao.map.compose2.LocalCameraPositionState
 import map.bitmap.BitmapScaleFactor
 import map.bitmap.rememberComposeBitmap
 import map.label.startTrackingCompat
@@ -182,8 +182,8 @@ fun AnimatedLabel(
     // The icon is rendered to a bitmap cached under bitmapKey. The default key is a random UUID
     // remembered at this call site, so each call site gets its own bitmap.
     val bitmap = rememberComposeBitmap(
-        key = bitmapKey,
-        scaleFactor = scaleFactor,
+        imageId = bitmapKey,
+        bitmapScaleFactor = scaleFactor,
         content = { icon() },
     )
     AnimatedLabelImpl(
@@ -240,7 +240,7 @@ private fun AnimatedLabelImpl(
         }.apply {
             setAnchorPoint(PointF(anchor.x, anchor.y))
             setZoomLevel(zoomLevel)
-            this.iconTransition = transition
+            setIconTransition(transition)
         }
     }
 
@@ -385,10 +385,10 @@ private fun Updater<AnimatedLabelOverlay>.bindLabelNode(
     update(tracking) {
         if (it) {
             mapApplier.map.getTrackingManager()
-                ?.run { startTrackingCompat(this, overlay, cameraPositionState) }
+                ?.run { startTrackingCompat(overlay, cameraPositionState) }
         } else {
             mapApplier.map.getTrackingManager()
-                ?.run { stopTrackingCompat(this, cameraPositionState) }
+                ?.run { stopTrackingCompat(cameraPositionState) }
         }
     }
 

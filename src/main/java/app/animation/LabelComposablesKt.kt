@@ -28,23 +28,23 @@ import java.util.UUID
  * recompositions of one Label and differs between Labels.
  */
 @Composable
-fun Label(position: LatLng, icon: @Composable () -> Unit, key: String = remember { UUID.randomUUID().toString() }, scale: BitmapScaleFactor? = null, anchor: Offset = LabelSingletons.anchor, rotation: Float = 0F, tag: String? = null, rank: Long = 0L, transition: LabelTransition? = LabelSingletons.mapLabelTransition, transform: TransformMethod? = LabelSingletons.transform, animate: Boolean = true, duration: Int = 300, visible: Boolean = true, clickable: Boolean = true, onClick: (Label) -> Unit = {}, applyDpScale: Boolean = true, tracking: Boolean = false, zoomLevel: Int = 0, content: @Composable () -> Unit = {}) {
+fun Label(position: LatLng, icon: @Composable () -> Unit, key: String = remember { UUID.randomUUID().toString() }, scale: BitmapScaleFactor? = null, anchor: Offset = LabelDefaults.anchor, rotation: Float = 0F, tag: String? = null, rank: Long = 0L, transition: LabelTransition? = LabelDefaults.mapLabelTransition, transform: TransformMethod? = LabelDefaults.transform, animate: Boolean = true, duration: Int = 300, visible: Boolean = true, clickable: Boolean = true, onClick: (Label) -> Unit = {}, applyDpScale: Boolean = true, tracking: Boolean = false, zoomLevel: Int = 0, content: @Composable () -> Unit = {}) {
     val bitmap = rememberComposeBitmap(key, scale) { icon() }
     LabelImpl(position = position, bitmap = bitmap, anchor = anchor, rotation = rotation, tag = tag, rank = rank, transition = transition, transform = transform, animate = animate, duration = duration, visible = visible, clickable = clickable, onClick = onClick, applyDpScale = applyDpScale, tracking = tracking, zoomLevel = zoomLevel, content = content)
 }
 
 @Composable
-fun Label(position: LatLng, iconId: Int, anchor: Offset = LabelSingletons.anchor, rotation: Float = 0F, tag: String? = null, rank: Long = 0L, transition: LabelTransition? = LabelSingletons.mapLabelTransition, transform: TransformMethod? = LabelSingletons.transform, animate: Boolean = true, duration: Int = 300, visible: Boolean = true, clickable: Boolean = true, onClick: (Label) -> Unit = {}, applyDpScale: Boolean = true, tracking: Boolean = false, zoomLevel: Int = 0, content: @Composable () -> Unit = {}) {
+fun Label(position: LatLng, iconId: Int, anchor: Offset = LabelDefaults.anchor, rotation: Float = 0F, tag: String? = null, rank: Long = 0L, transition: LabelTransition? = LabelDefaults.mapLabelTransition, transform: TransformMethod? = LabelDefaults.transform, animate: Boolean = true, duration: Int = 300, visible: Boolean = true, clickable: Boolean = true, onClick: (Label) -> Unit = {}, applyDpScale: Boolean = true, tracking: Boolean = false, zoomLevel: Int = 0, content: @Composable () -> Unit = {}) {
     LabelImpl(position = position, iconId = iconId, anchor = anchor, rotation = rotation, tag = tag, rank = rank, transition = transition, transform = transform, animate = animate, duration = duration, visible = visible, clickable = clickable, onClick = onClick, applyDpScale = applyDpScale, tracking = tracking, zoomLevel = zoomLevel, content = content)
 }
 
 @Composable
-fun Label(position: LatLng, bitmap: Bitmap, anchor: Offset = LabelSingletons.anchor, rotation: Float = 0F, tag: String? = null, rank: Long = 0L, transition: LabelTransition? = LabelSingletons.mapLabelTransition, transform: TransformMethod? = LabelSingletons.transform, animate: Boolean = true, duration: Int = 300, visible: Boolean = true, clickable: Boolean = true, onClick: (Label) -> Unit = {}, applyDpScale: Boolean = true, tracking: Boolean = false, zoomLevel: Int = 0, content: @Composable () -> Unit = {}) {
+fun Label(position: LatLng, bitmap: Bitmap, anchor: Offset = LabelDefaults.anchor, rotation: Float = 0F, tag: String? = null, rank: Long = 0L, transition: LabelTransition? = LabelDefaults.mapLabelTransition, transform: TransformMethod? = LabelDefaults.transform, animate: Boolean = true, duration: Int = 300, visible: Boolean = true, clickable: Boolean = true, onClick: (Label) -> Unit = {}, applyDpScale: Boolean = true, tracking: Boolean = false, zoomLevel: Int = 0, content: @Composable () -> Unit = {}) {
     LabelImpl(position = position, bitmap = bitmap, anchor = anchor, rotation = rotation, tag = tag, rank = rank, transition = transition, transform = transform, animate = animate, duration = duration, visible = visible, clickable = clickable, onClick = onClick, applyDpScale = applyDpScale, tracking = tracking, zoomLevel = zoomLevel, content = content)
 }
 
 @Composable
-private fun LabelImpl(position: LatLng, iconId: Int? = null, bitmap: Bitmap? = null, anchor: Offset = LabelSingletons.anchor, rotation: Float = 0F, tag: String? = null, rank: Long = 0L, transition: LabelTransition? = LabelSingletons.mapLabelTransition, transform: TransformMethod? = LabelSingletons.transform, animate: Boolean = true, duration: Int = 300, visible: Boolean = true, clickable: Boolean = true, onClick: (Label) -> Unit = {}, applyDpScale: Boolean = true, tracking: Boolean = false, zoomLevel: Int = 0, content: @Composable () -> Unit = {}) {
+private fun LabelImpl(position: LatLng, iconId: Int? = null, bitmap: Bitmap? = null, anchor: Offset = LabelDefaults.anchor, rotation: Float = 0F, tag: String? = null, rank: Long = 0L, transition: LabelTransition? = LabelDefaults.mapLabelTransition, transform: TransformMethod? = LabelDefaults.transform, animate: Boolean = true, duration: Int = 300, visible: Boolean = true, clickable: Boolean = true, onClick: (Label) -> Unit = {}, applyDpScale: Boolean = true, tracking: Boolean = false, zoomLevel: Int = 0, content: @Composable () -> Unit = {}) {
     // Throws IllegalStateException when this is composed anywhere other than inside a map
     // composition driven by MapApplier.
     val mapApplier = checkNotNull(currentComposer.applier as? MapApplier)
@@ -62,7 +62,7 @@ private fun LabelImpl(position: LatLng, iconId: Int? = null, bitmap: Bitmap? = n
         style.setApplyDpScale(applyDpScale)
         style.setAnchorPoint(PointF(anchor.x, anchor.y))
         style.setZoomLevel(zoomLevel)
-        style.iconTransition = transition
+        style.setIconTransition(transition)
         style
     }
 

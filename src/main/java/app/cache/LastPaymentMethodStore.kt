@@ -2,7 +2,7 @@ package app.cache
 
 import app.crypto2.AesEncryptor
 import converter.ConverterFactory
-import converter.ConvertingDelegateProviders.NullableConvertingDelegateProvider
+import converter.ConvertingDelegateProvider.NullableConvertingDelegateProvider
 import converter.EncryptedConverter
 import datastore.KeyValueStorage
 import datastore.TypedStorage
@@ -19,7 +19,7 @@ class LastPaymentMethodStore(
     var lastPaymentMethod: String? by NullableConvertingDelegateProvider(
         this.storage,
         EncryptedConverter(
-            this.objectConverterFactory.get(PaymentMethodTypeToken().getType()),
+            this.objectConverterFactory.get(PaymentMethodTypeToken().type),
             this.encryptor
         )
     )

@@ -3,6 +3,7 @@ package app.cache
 import app.di5.WheelKoinHolder
 import app.location5.LocationFlowSource
 import com.kakao.t.library.core.model.Location
+import io.reactivex.Flowable
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -16,9 +17,9 @@ class LocationUpdatesSource {
         // Upstream errors are swapped for a fallback stream, so collectors never receive a
         // location failure.
         val disposable = locationProvider.locationUpdates
-            .onErrorResumeNext { _: Throwable -> RB.l_2.empty<Location>() }
-            .subscribe {
-                trySend(Location(it.lat, it.lng))
+            .onErrorResumeNext { _: Throwable -> Flowable.empty<Location?>() }
+            .subscribe { location ->
+                location?.let { trySend(Location(it.lat, it.lng)) }
             }
         // Disposes the Rx subscription once collection stops or is cancelled.
         awaitClose { disposable.dispose() }

@@ -1,13 +1,13 @@
 package app.cache
 
 import com.kakao.wheel.data.dto.connection.TrackingIntervalDto
-import connection.ConnectionManager
+import wheel.WheelConnectionManager
 
 /**
- * Thin pass-through; connection state and delivery belong to ConnectionManager.
+ * Thin pass-through; connection state and delivery belong to WheelConnectionManager.
  */
 class TrackingSender(
-    private val manager: ConnectionManager,
+    private val manager: WheelConnectionManager,
 ) {
     fun connect() {
         manager.connect()

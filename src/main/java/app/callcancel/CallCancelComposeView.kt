@@ -85,7 +85,7 @@ fun CallCancelPenaltyCaution(tip: String, singleLine: Boolean, modifier: Modifie
 
 @Composable
 fun CallCancelTitle(modifier: Modifier = Modifier) {
-    val titleText = applyWarning(stringResource(StringIds.wheel_postdispatch_cancel_title))
+    val titleText = stringResource(StringIds.wheel_postdispatch_cancel_title).applyWarning()
     // The heading semantics let screen readers jump to this title when navigating by headings.
     Text(
         titleText,

@@ -37,13 +37,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import extension.showKeyboardWithDelay
-import dimension.dpToPx
-import app.resource3.a_2
+import app.extension.showKeyboardWithDelay
+import app.util2.dpToPx
+import androidx.core.content.ContextCompat
 import app.resources8.ColorResources
 import app.resources8.DrawableResources
 import app.resources8.StringIds
-import C0.Text
+import androidx.compose.material.Text
 import com.kakao.wheel.domain.model.api.CancelReason
 import renbeza.button.RenbezaButtons
 import ui.theme2.TextAppearance
@@ -163,14 +163,14 @@ fun ReasonEtc(initText: String, modifier: Modifier = Modifier, onValueChange: (S
                 // The transparent background drops the EditText default underline so the Column's
                 // border and background show through.
                 background =
-                    a_2.getDrawable(context, ColorResources.transparent)
+                    ContextCompat.getDrawable(context, ColorResources.transparent)
                 // The text is set before the listener is added, so the initial text is not sent
                 // back through onValueChange.
                 setText(initText)
                 addTextChangedListener(TextChangeForwarder(onValueChange))
                 // The field takes focus at creation, and the keyboard opens after a 100ms delay.
                 requestFocus()
-                showKeyboardWithDelay(this, delayMillis = 100)
+                showKeyboardWithDelay(100)
             }
         })
     }
@@ -214,7 +214,7 @@ fun CancelButtonSpace(
                 .padding(end = 4.dp),
         ) {
             Text(
-                text = stringResource(StringIds.common_cancel),
+                text = stringResource(StringIds.base_cancel),
 
                 )
         }

@@ -24,16 +24,16 @@ import extension.checkAfterPenalty
 import app.resources8.ColorResources
 import app.resources8.DrawableResources
 import app.resources8.StringIds
-import util.format
+import app.ui.util.format
 import app.wheel.WheelDrawableIds
 import com.kakao.wheel.domain.model.api.ReservationCancelPenalty
 import com.kakao.wheel.domain.model.api.ReservationProperty
 import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.domain.model.api.WheelCall.Status
 import ui.theme2.TextAppearance
-import theme.applyBold
+import ui.theme2.applyBold
 import theme.applyWarning
-import theme.bold
+import ui.theme2.bold
 
 @Composable
 fun ReserveCancelAfterPenaltyCaution(

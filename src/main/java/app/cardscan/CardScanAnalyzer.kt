@@ -13,13 +13,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import ocr.creditcard.CreditCardScanner
-import unit.CardInfo
-import unit.IntSize
+import androidx.compose.ui.unit.IntRect
+import androidx.compose.ui.unit.IntSize
 
 class CardScanAnalyzer(
     context: Context,
     private val previewSize: IntSize, // 프리뷰 사진 크기
-    private var recognitionRect: CardInfo?, // 인식 영역
+    private var recognitionRect: IntRect?, // 인식 영역
     private val encrypt: CipherParams? = null, // 암호화 관련 파라미터
     private val onError: (code: Int) -> Unit = { },
     private val onSuccess: (result: CreditCard) -> Unit = { }

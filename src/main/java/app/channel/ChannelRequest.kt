@@ -13,5 +13,5 @@ class ChannelRequest(
     val callId: String,
     val providerProductCode: String,
     val providerCallId: String,
-    val content: ChatContent2,
+    val content: ChatContentForExternalUse,
 )

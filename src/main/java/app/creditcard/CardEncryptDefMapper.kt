@@ -12,6 +12,6 @@ fun CardEncryptDefDto.toCardEncryptDef() = CardEncryptDef(
     cardPassword = cardPassword,
     expireYear = expireYear,
     cvc = cvc,
-    `4dbc` = _4dbc,
+    _4dbc = _4dbc,
     cardNumber4 = cardNumber4
 )

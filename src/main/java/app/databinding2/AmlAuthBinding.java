@@ -13,15 +13,15 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 import app.resources.Ids;
 import app.resources.Layouts;
-import j4.a_2;
-import j4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import ui.binding.RetryBinding;
 
 /**
  * Binds the AML auth screen. vg_status_info and vw_retry are exposed as their own binding types
  * rather than as plain views.
  */
-public final class AmlAuthBinding implements a_2 {
+public final class AmlAuthBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -85,13 +85,13 @@ public final class AmlAuthBinding implements a_2 {
     int id;
     missingId: {
       id = Ids.iv_loading;
-      LottieAnimationView ivLoading = b_2.findChildViewById(rootView, id);
+      LottieAnimationView ivLoading = ViewBindings.findChildViewById(rootView, id);
       if (ivLoading == null) {
         break missingId;
       }
 
       id = Ids.toolbar;
-      MaterialToolbar toolbar = b_2.findChildViewById(rootView, id);
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -99,20 +99,20 @@ public final class AmlAuthBinding implements a_2 {
       id = Ids.vg_status_info;
       // Looked up as a plain View. Only its presence is checked here before the nested binding is
       // built from it.
-      View vgStatusInfo = b_2.findChildViewById(rootView, id);
+      View vgStatusInfo = ViewBindings.findChildViewById(rootView, id);
       if (vgStatusInfo == null) {
         break missingId;
       }
       AmlStatusBinding binding_vgStatusInfo = AmlStatusBinding.bind(vgStatusInfo);
 
       id = Ids.vw_container;
-      FragmentContainerView vwContainer = b_2.findChildViewById(rootView, id);
+      FragmentContainerView vwContainer = ViewBindings.findChildViewById(rootView, id);
       if (vwContainer == null) {
         break missingId;
       }
 
       id = Ids.vw_retry;
-      View vwRetry = b_2.findChildViewById(rootView, id);
+      View vwRetry = ViewBindings.findChildViewById(rootView, id);
       if (vwRetry == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.res2.LayoutIds;
 import app.res2.ViewIds;
 import de.hdodenhof.circleimageview.CircleImageView;
-import j4.a_2;
-import j4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view of the fragment_home_info_loyalty_theme layout. All fields
  * are required, so a constructed instance never holds a null view.
  */
-public final class HomeInfoLoyaltyThemeBinding implements a_2 {
+public final class HomeInfoLoyaltyThemeBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -132,79 +132,79 @@ public final class HomeInfoLoyaltyThemeBinding implements a_2 {
     // was missing. If several views are absent, only the first in this order is reported.
     missingId: {
       id = ViewIds.cv_tab_preview;
-      CardView cvTabPreview = (CardView) b_2.findChildViewById(rootView, id);
+      CardView cvTabPreview = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvTabPreview == null) {
         break missingId;
       }
 
       id = ViewIds.iv_biz;
-      ImageView ivBiz = (ImageView) b_2.findChildViewById(rootView, id);
+      ImageView ivBiz = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBiz == null) {
         break missingId;
       }
 
       id = ViewIds.iv_home;
-      ImageView ivHome = (ImageView) b_2.findChildViewById(rootView, id);
+      ImageView ivHome = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHome == null) {
         break missingId;
       }
 
       id = ViewIds.iv_my_info;
-      ImageView ivMyInfo = (ImageView) b_2.findChildViewById(rootView, id);
+      ImageView ivMyInfo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMyInfo == null) {
         break missingId;
       }
 
       id = ViewIds.iv_notice;
-      ImageView ivNotice = (ImageView) b_2.findChildViewById(rootView, id);
+      ImageView ivNotice = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivNotice == null) {
         break missingId;
       }
 
       id = ViewIds.iv_profile;
-      CircleImageView ivProfile = (CircleImageView) b_2.findChildViewById(rootView, id);
+      CircleImageView ivProfile = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivProfile == null) {
         break missingId;
       }
 
       id = ViewIds.iv_profile_theme;
-      ImageView ivProfileTheme = (ImageView) b_2.findChildViewById(rootView, id);
+      ImageView ivProfileTheme = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivProfileTheme == null) {
         break missingId;
       }
 
       id = ViewIds.rcv_container;
-      RecyclerView rcvContainer = (RecyclerView) b_2.findChildViewById(rootView, id);
+      RecyclerView rcvContainer = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rcvContainer == null) {
         break missingId;
       }
 
       id = ViewIds.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = ViewIds.tv_biz;
-      TextView tvBiz = (TextView) b_2.findChildViewById(rootView, id);
+      TextView tvBiz = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBiz == null) {
         break missingId;
       }
 
       id = ViewIds.tv_home;
-      TextView tvHome = (TextView) b_2.findChildViewById(rootView, id);
+      TextView tvHome = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHome == null) {
         break missingId;
       }
 
       id = ViewIds.tv_my_info;
-      TextView tvMyInfo = (TextView) b_2.findChildViewById(rootView, id);
+      TextView tvMyInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMyInfo == null) {
         break missingId;
       }
 
       id = ViewIds.tv_notice;
-      TextView tvNotice = (TextView) b_2.findChildViewById(rootView, id);
+      TextView tvNotice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNotice == null) {
         break missingId;
       }

@@ -21,12 +21,12 @@ val serviceModule = module {
     factory<TripSocketHandler> { TripSocketHandler(get(), get()) }
 
 
-    // Callers must pass the member id with parametersOf; 42L becomes memberId "42".
+    // Callers must pass the id with parametersOf; 42L becomes callId "42".
     factory<ChatInform> { (id: Long) ->
         ChatInform(
-            appType = ChatInform.ChatAppType.KAKAOT,
-            projectName = "G_TRIP",
-            memberId = id.toString(),
+            appThatUseChat = ChatInform.ChatAppType.KAKAOT,
+            productCode = "G_TRIP",
+            callId = id.toString(),
         )
     }
 

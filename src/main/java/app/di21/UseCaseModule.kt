@@ -3,15 +3,15 @@ package app.di21
 import app.location5.LocationFlowSource
 import org.koin.dsl.module
 import push4.PayloadDispatcher
-import qualifiers.googleLocationSearchRepository
+import app.di3.googleLocationSearchRepository
 import app.galnemex.push.DriverLocationBus
-import app.usecase6.AddServiceHistoryUseCase
 import app.usecase6.BookingSrlUpdater
 import app.usecase6.CouponListUseCase
 import app.usecase6.CreateRoamingBooking
 import app.usecase6.DeepLinkBookingUseCase
 import app.usecase6.FlightExtensionUpdater
-import app.usecase6.GetBookingSrl
+import app.usecase.CancelBooking
+import app.usecase6.GetBookingDetailUseCase
 import app.usecase6.GetCategoryName
 import app.usecase6.GetInitialPaymentInfo
 import app.usecase6.GetRoamingEstimates
@@ -19,8 +19,6 @@ import app.usecase6.GetRoamingRecommendations
 import app.usecase6.GetSavedData
 import app.usecase6.GetZoneType
 import app.usecase6.InitialLocationLogger
-import app.usecase6.JcHcPairUseCase
-import app.usecase6.JcHcUseCase
 import app.usecase6.LocationSearchUseCase
 import app.usecase6.RoamingSetup
 import app.usecase6.ServiceAreaSearchUseCase
@@ -34,20 +32,19 @@ import app.usecase6.ServiceAreaUseCase
 val useCaseModule = module {
     factory { GetSavedData(get()) }
     factory { RoamingSetup(get(), get(), get()) }
-    factory { JcHcUseCase(get(), get()) }
-    factory { JcHcPairUseCase(get(), get()) }
-    factory { GetBookingSrl(get()) }
     factory { BookingSrlUpdater(get()) }
     factory { DeepLinkBookingUseCase(get(), get()) }
+    factory { GetBookingDetailUseCase(get(), get()) }
+    factory { CancelBooking(get(), get()) }
     factory { CreateRoamingBooking(get(), get(), get()) }
     factory { FlightExtensionUpdater(get(), get()) }
     factory { GetInitialPaymentInfo(get(), get(), get()) }
     factory {
         ServiceAreaUseCase(
-            roamingZoneRepository = get(),
-            recentAddressRepository = get(),
-            recentDestinationRepository = get(),
-            googleLocca = get(),
+            get(),
+            get(),
+            get(),
+            get(),
         )
     }
     factory {
@@ -59,16 +56,13 @@ val useCaseModule = module {
         )
     }
     factory { GetRoamingEstimates(get(), get()) }
-    factory { CouponListUseCase(repository = get(), preference = get()) }
+    factory { CouponListUseCase(get(), get()) }
     factory {
-        GetCategoryName(repository = get())
+        GetCategoryName(catalogRepository = get())
     }
     factory { GetZoneType(get(), get()) }
     factory {
-        AddServiceHistoryUseCase(serviceHistoryRepository = get(), preference = get())
-    }
-    factory {
-        GetRoamingRecommendations(departMapper = get(), destinationMapper = get())
+        GetRoamingRecommendations(get(), get())
     }
     factory {
         // The qualifier picks the repository registered under googleLocationSearchRepository; an
@@ -80,15 +74,15 @@ val useCaseModule = module {
     }
     factory {
         InitialLocationLogger(
-            locationFlowSource = get(),
-            addressRepository = get()
+            get(),
+            get()
         )
     }
     factory {
         // The explicit type makes Koin look up DriverLocationBus rather than the parameter's
         // declared type, so a DriverLocationBus definition must be registered.
         PayloadDispatcher(
-            roamingStateQuery = get(),
+            pushRepository = get(),
             driverLocationRepository = get<DriverLocationBus>()
         )
     }

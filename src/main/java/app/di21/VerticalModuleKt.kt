@@ -4,7 +4,7 @@ import android.content.Context
 import app.core.DeepLinkHandler
 import app.core.PushNotificationHandler
 import app.links.Notification2
-import app.resources4.R
+import app.resources4.StringIds
 import app.sound.SoundType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -25,9 +25,8 @@ val verticalModule = module {
     single<Notification2.Channel> {
         Notification2.Channel(
             id = "NORMAL",
-            name = androidContext().getString(R.string.galnemex_title),
+            name = androidContext().getString(StringIds.galnemex_title),
             importance = Notification2.Importance.HIGH,
-            showBadge = true,
             sound = SoundType.BrandSound
         )
     }

@@ -79,10 +79,9 @@ val taxiCallModule = module {
     factory { GetCallLogUseCase(get()) }
     factory { PetUseCase(get()) }
     factory {
-        // Both arguments are resolved independently by parameter type. Each is a fresh instance
-        // whenever its own definition is a factory.
+        // The repository is resolved by parameter type; it is a fresh instance whenever its own
+        // definition is a factory.
         CallUseCases(
-            get(),
             get(),
         )
     }

@@ -83,7 +83,7 @@ val ServiceModule = module {
 
     single { SafeReturnUseCase(get()) }
 
-    single { FrequentLocationUseCase(get()) }
+    single { FrequentLocationUseCase() }
 
 }
 

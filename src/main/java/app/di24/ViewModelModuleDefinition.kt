@@ -21,6 +21,5 @@ val ViewModelModuleDefinition: Module.() -> Unit = {
     viewModel(definition = ReceiptFactory)
     viewModel(definition = SessionViewModelFactory)
     viewModel(definition = TaxiHomeFactory)
-    viewModel(definition = VerticalViewModelFactory)
     viewModel(definition = ViewModelFactory)
 }

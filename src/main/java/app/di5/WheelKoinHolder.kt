@@ -7,5 +7,5 @@ object WheelKoinHolder {
     /**
      * Assign before any getKoin call; an earlier read throws UninitializedPropertyAccessException.
      */
-    lateinit var wheelKoinInstance: xG.b_2
+    lateinit var wheelKoinInstance: org.koin.core.KoinApplication
 }

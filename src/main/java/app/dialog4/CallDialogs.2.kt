@@ -18,7 +18,7 @@ import app.extension.showKeyboardWithDelay
 import app.extension.standardDialog
 import app.extension.textChanging
 import app.extension.toMoneyFormatString
-import app.feedback.AnalyticsEvents
+import app.feedback.addNewTiaraEvent
 import app.feedback.PaymentDialogs
 import app.listdialog.UnicornDialog
 import app.resources8.StringIds
@@ -360,7 +360,7 @@ object CallDialogs : KoinComponent {
  */
 internal object TiaraCloseEventLogger : (DialogInterface) -> Unit {
     override fun invoke(dialog: DialogInterface) {
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 type = "대리_예약상세_예약취소_팝업",
                 eventMetas = mapOf("type" to "close")

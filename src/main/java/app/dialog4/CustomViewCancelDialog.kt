@@ -3,7 +3,7 @@ package app.dialog4
 import analytics2.AnalyticsEvent.TiaraEvent
 import android.content.DialogInterface
 import app.dialog.StandardDialogScope
-import app.feedback.AnalyticsEvents
+import app.feedback.addNewTiaraEvent
 import app.resources8.StringIds
 import app.wheel.databinding.CustomViewBinding
 

@@ -64,7 +64,7 @@ class CustomerCenterDialog(
             override fun invoke(dialog: DialogInterface) {
                 // Premium calls are routed to a separate support line
                 activity.makePhoneCall(
-                    if (call != null && isPremiumCall(call)) "0000-0000" else AppConstants.CALL_CENTER
+                    if (call != null && call.isPremiumCall()) "0000-0000" else AppConstants.CALL_CENTER
                 )
                 // Runs only after makePhoneCall returns, so onClose is skipped if makePhoneCall
                 // throws.

@@ -5,11 +5,10 @@ import android.os.Build
 import android.os.VibrationEffect
 import android.os.Vibrator
 import android.os.VibratorManager
-import app.sound.SoundPlayer
 import app.sound.SoundType
 
 fun Context.playSound(sound: SoundType) {
-    SoundPlayer.playSound(this, sound)
+    app.sound.playSound(this, sound)
 }
 
 @Suppress("DEPRECATION")

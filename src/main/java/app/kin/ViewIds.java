@@ -4,6 +4,8 @@ import com.kakao.taxi.R;
 
 /** View ids of the base dialogs. */
 public final class ViewIds {
+    public static final int add_button = R.id.add_button;
+    public static final int add_button_text = R.id.add_button_text;
     public static final int btn_dialog_left = R.id.btn_dialog_left;
     public static final int btn_dialog_right = R.id.btn_dialog_right;
     public static final int button_contents = R.id.button_contents;
@@ -18,4 +20,8 @@ public final class ViewIds {
     public static final int tv_dialog_message = R.id.tv_dialog_message;
     public static final int tv_dialog_sub_title = R.id.tv_dialog_sub_title;
     public static final int tv_dialog_title = R.id.tv_dialog_title;
+    public static final int iv_warn = R.id.iv_warn;
+    public static final int tv_error_sub = R.id.tv_error_sub;
+    public static final int tv_error_title = R.id.tv_error_title;
+    public static final int tv_retry = R.id.tv_retry;
 }

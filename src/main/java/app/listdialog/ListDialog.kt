@@ -55,11 +55,11 @@ class ListDialog<T>(
         )
         // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
         dialog.addContentView(root, ViewGroup.LayoutParams(-1, -2))
-        val titleView = root.findViewById<TextView>(ViewIds.title)
-        val addButton = root.findViewById<LinearLayout>(ViewIds.add_button)
+        val titleView = root.findViewById<TextView>(ViewIds.title)!!
+        val addButton = root.findViewById<LinearLayout>(ViewIds.add_button)!!
         val addButtonTextView =
-            root.findViewById<TextView>(ViewIds.add_button_text)
-        val recyclerView = root.findViewById<RecyclerView>(app.resources6.ViewIds.recycler_view)
+            root.findViewById<TextView>(ViewIds.add_button_text)!!
+        val recyclerView = root.findViewById<RecyclerView>(app.resources6.ViewIds.recycler_view)!!
         recyclerView.layoutManager = LinearLayoutManager(context)
         // Items are pushed only when both data and an adapter are given; data without an adapter
         // is dropped.

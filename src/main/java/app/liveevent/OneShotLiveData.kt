@@ -3,7 +3,7 @@ package app.liveevent
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import logging.Timber
+import timber.log.Timber
 import java.util.concurrent.atomic.AtomicBoolean
 
 @Deprecated("com.hadilq.liveevent.LiveEvent로 교체할 것",

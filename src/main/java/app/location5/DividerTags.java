@@ -16,4 +16,7 @@ public final class DividerTags {
     public static final int tv_marker_content = R.id.tv_marker_content;
     public static final int tv_marker_text = R.id.tv_marker_text;
     public static final int tv_marker_title = R.id.tv_marker_title;
+
+    /** Id of the usage time picker's list. */
+    public static final int list = R.id.list;
 }

@@ -1,9 +1,9 @@
 package app.main
 
 import app.links.DeepLink
-import app.mavericks.MavericksViewModel
-import app.mavericks.ViewModelContext
-import app.mavericks.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.ViewModelContext
+import com.airbnb.mvrx.MavericksViewModelFactory
 import app.model3.Destination
 import app.model3.PushNotification
 import app.usecase6.BookingSrlUpdater
@@ -78,7 +78,7 @@ class MainViewModel(
     }.execute { copy(path = it) }
   }
 
-  companion object : ViewModelFactory<MainViewModel, MainState> {
+  companion object : MavericksViewModelFactory<MainViewModel, MainState> {
     override fun create(
       viewModelContext: ViewModelContext,
       state: MainState,

@@ -6,7 +6,8 @@ import app.di5.WheelKoinAware
 import app.extension.NotificationType
 import app.extension.WheelNotifier
 import app.extension.getEventNameByCallType
-import app.feedback.AnalyticsEvents
+import app.feedback.addAppsFlyerEvent
+import app.feedback.addNewTiaraEvent
 import app.feedback.ForegroundState
 import app.feedback.PushEventBus
 import app.feedback.SoundFeedback
@@ -156,7 +157,7 @@ object PushNotifier : WheelKoinAware {
   ) {
     when (pushType) {
       PushType.DISPATCH_FAIL -> {
-        AnalyticsEvents.addAppsFlyerEvent(
+        addAppsFlyerEvent(
           when (call.serviceType) {
             // serviceType is compared with the enum's value. Any unmatched value, including null,
             // is reported as standard.
@@ -167,7 +168,7 @@ object PushNotifier : WheelKoinAware {
         )
       }
       PushType.DRIVE_COMPLETE -> {
-        AnalyticsEvents.addAppsFlyerEvent(
+        addAppsFlyerEvent(
           when (call.serviceType) {
             ServiceType.PREMIUM.value -> "COMPLETE_DRIVER_premium"
             ServiceType.ECONOMY.value -> "COMPLETE_DRIVER_economy"
@@ -177,7 +178,7 @@ object PushNotifier : WheelKoinAware {
         // The purchase event is sent only when payment is present. Revenue is the fare, tagged
         // KRW.
         call.payment?.let {
-          AnalyticsEvents.addAppsFlyerEvent(
+          addAppsFlyerEvent(
             when (call.serviceType) {
               ServiceType.PREMIUM.value -> "PURCHASED_DRIVER_premium"
               ServiceType.ECONOMY.value -> "PURCHASED_DRIVER_economy"
@@ -192,7 +193,7 @@ object PushNotifier : WheelKoinAware {
       }
       PushType.DRIVE -> {
         call.paymentMethod?.coupon?.let { coupon ->
-          AnalyticsEvents.addAppsFlyerEvent(
+          addAppsFlyerEvent(
             when (call.serviceType) {
               ServiceType.PREMIUM.value -> "USED_COUPON_DRIVER_premium"
               ServiceType.ECONOMY.value -> "USED_COUPON_DRIVER_economy"
@@ -213,7 +214,7 @@ object PushNotifier : WheelKoinAware {
     when (call.status) {
       WheelCall.Status.CANCELED_AFTER_DISPATCH_BY_USER,
       WheelCall.Status.TERMINATED_BY_USER,
-      -> AnalyticsEvents.addAppsFlyerEvent(
+      -> addAppsFlyerEvent(
         when (call.serviceType) {
           ServiceType.PREMIUM.value -> "CANCELLED_DRIVER_premium"
           ServiceType.ECONOMY.value -> "CANCELLED_DRIVER_economy"
@@ -279,7 +280,7 @@ object PushNotifier : WheelKoinAware {
         // notification.
         if (!ForegroundState.isCallShowing(call.id)) {
           if (type == PushType.DISPATCH) {
-            AnalyticsEvents.addNewTiaraEvent(
+            addNewTiaraEvent(
               AnalyticsEvent.TiaraEvent(
                 actionName = "대리_배정완료안내_푸시노출",
                 eventMetas = mapOf("name" to call.getEventNameByCallType()),
@@ -357,7 +358,7 @@ object PushNotifier : WheelKoinAware {
         message = message,
         intentList = intent,
       )
-      AnalyticsEvents.addNewTiaraEvent(
+      addNewTiaraEvent(
         AnalyticsEvent.TiaraEvent(actionName = eventName),
       )
     }
@@ -501,7 +502,7 @@ object PushNotifier : WheelKoinAware {
     // The screen check happens once, before the fetch, and is not repeated when the callback runs.
     if (ForegroundState.isCallShowing(push.callId).not()) {
       fetchCallThen(push.callId) { call ->
-        AnalyticsEvents.addNewTiaraEvent(AnalyticsEvent.TiaraEvent(
+        addNewTiaraEvent(AnalyticsEvent.TiaraEvent(
           actionName = "대리_안심통화이용유도_푸시노출",
           eventMetas = mapOf("name" to call.getEventNameByCallType()),
         ))

@@ -45,13 +45,13 @@ fun GoodsCategoryDialog(
                     // The sheet is hidden before the choice is reported, so any tap closes it,
                     // even on the option that is already selected.
                     RenbezaCommonDialogDefaultItem(
-                        item = currentItem.text,
+                        title = currentItem.text,
                         modifier = modifierWithSelectedContentDescription,
                         onClick = {
                             hideDialog()
                             onSelected(currentItem)
                         },
-                        isSelected = selected
+                        selected = selected
                     )
                 }
             }

@@ -5,7 +5,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.role
-import taxi.ratings.RatingPoint2
+import taxi.ratings.RatingPoint
 
 /**
  * Button semantics. The unavailable suffix is spoken unless blocking is set or at least one item
@@ -14,7 +14,7 @@ import taxi.ratings.RatingPoint2
 internal class ButtonSemantics(
     private val description: String,
     private val blocked: MutableState<Boolean>,
-    private val selectedItems: MutableState<ArrayList<RatingPoint2>>,
+    private val selectedItems: MutableState<ArrayList<RatingPoint>>,
 ) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
         // Either condition alone is enough to drop the suffix.

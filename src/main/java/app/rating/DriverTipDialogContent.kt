@@ -12,7 +12,7 @@ import app.resources3.LayoutRes
 import app.resources3.StringResourceIds
 import app.taxi.rating.RatingViewModel
 import com.kakao.taxi.model.TaxiCall
-import taxi.ratings.RatingPoint2
+import taxi.ratings.RatingPoint
 
 /**
  * Builds the tip dialog: custom layout, icon, title, message and a confirm button that sends the
@@ -22,7 +22,7 @@ internal class DriverTipDialogContent(
     private val activity: Activity,
     private val viewModel: RatingViewModel,
     private val taxiCall: TaxiCall,
-    private val selectedItems: List<RatingPoint2>,
+    private val selectedItems: List<RatingPoint>,
     private val text1: String,
     private val text2: String,
     private val text3: String,

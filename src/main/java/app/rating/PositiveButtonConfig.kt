@@ -6,7 +6,7 @@ import app.resources8.StringIds
 import app.dialog.StandardDialogScope
 import app.taxi.rating.RatingViewModel
 import com.kakao.taxi.model.TaxiCall
-import taxi.ratings.RatingPoint2
+import taxi.ratings.RatingPoint
 
 /**
  * Configures the dialog's positive button with a confirm label and a click that sends the rating.
@@ -14,7 +14,7 @@ import taxi.ratings.RatingPoint2
 internal class PositiveButtonConfig(
     private val viewModel: RatingViewModel,
     private val taxiCall: TaxiCall,
-    private val selectedItems: List<RatingPoint2>,
+    private val selectedItems: List<RatingPoint>,
     private val text1: String,
     private val text2: String,
     private val text3: String,

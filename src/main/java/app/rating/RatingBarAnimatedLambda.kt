@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.resources3.DrawableRes
-import taxi.ratings.RatingPoint2
+import taxi.ratings.RatingPoint
 import app.ratingbar.RenbezaRatingBar
 import app.ratingbar.RatingImageConfig
 import app.ratingbar.RoundMode
@@ -20,7 +20,7 @@ internal class RatingBarAnimatedLambda(
     private val ratingValue: MutableIntState,
     private val likeSelected: MutableState<Boolean>,
     private val ratingOffset: MutableFloatState,
-    private val selectedItems: MutableState<ArrayList<RatingPoint2>>,
+    private val selectedItems: MutableState<ArrayList<RatingPoint>>,
     private val blockSelected: MutableState<Boolean>,
 ) : @Composable (AnimatedVisibilityScope) -> Unit {
 

@@ -70,7 +70,7 @@ import coil.size.Size
 import com.kakao.taxi.model.TaxiCall
 import renbeza.button.RenbezaButtons
 import payment4.PaymentProviders
-import taxi.ratings.RatingPoint2
+import taxi.ratings.RatingPoint
 import textfield.RenbezaTextField
 import unnamed.RenbezaTheme
 
@@ -89,9 +89,9 @@ internal class RatingBodyLambda(
   private val ratingDescription: CharSequence,
   private val sliderValue: MutableFloatState,
   private val title: String,
-  private val ratingPoints: List<RatingPoint2>,
+  private val ratingPoints: List<RatingPoint>,
   private val likeSelected: MutableState<Boolean>,
-  private val selectedItems: MutableState<ArrayList<RatingPoint2>>,
+  private val selectedItems: MutableState<ArrayList<RatingPoint>>,
   private val blockSelected: MutableState<Boolean>,
   private val selectedBorder: BorderStroke,
   private val unselectedBorder: BorderStroke,

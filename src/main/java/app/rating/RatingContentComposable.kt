@@ -13,7 +13,7 @@ import J0.o0_2
 import J0.q0_2
 import k0.h_2
 import payment4.PaymentProviders
-import taxi.ratings.RatingPoint2
+import taxi.ratings.RatingPoint
 
 /**
  * Scaffold that puts RatingSurfaceLambda in the actions slot and RatingBodyLambda in the content.
@@ -31,9 +31,9 @@ fun RatingContentComposable(
     paymentMethodId: CharSequence?,
     ratingOffset: n0_2,
     ratingTitle: String?,
-    ratingPoints: List<RatingPoint2>?,
+    ratingPoints: List<RatingPoint>?,
     isLiked: q0_2<Boolean>,
-    selectedPoints: q0_2<ArrayList<RatingPoint2>>,
+    selectedPoints: q0_2<ArrayList<RatingPoint>>,
     isProfileLoaded: q0_2<Boolean>,
     unSelectedBorderStroke: h_2,
     selectedBorderStroke: h_2,

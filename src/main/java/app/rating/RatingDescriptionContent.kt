@@ -8,17 +8,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import taxi.ratings.RatingPoint2
+import taxi.ratings.RatingPoint
 
 /**
  * Draws one rating point's description. Its color shows whether this item is in the shared
  * selection list.
  */
 internal class RatingDescriptionContent(
-    private val item: RatingPoint2,
+    private val item: RatingPoint,
     private val selectedColor: Color,
     private val unselectedColor: Color,
-    private val selectedItems: MutableState<ArrayList<RatingPoint2>>,
+    private val selectedItems: MutableState<ArrayList<RatingPoint>>,
 ) {
     @Composable
     operator fun invoke() {

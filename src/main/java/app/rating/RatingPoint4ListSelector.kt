@@ -1,13 +1,13 @@
 package app.rating
 
 import com.kakao.taxi.presentation.rating.RatingState
-import taxi.ratings.RatingPoint2
+import taxi.ratings.RatingPoint
 
 /**
  * Returns state.ratingPoint4List as is, with no filtering.
  */
-internal object RatingPoint4ListSelector : (RatingState) -> List<RatingPoint2>? {
-    override fun invoke(state: RatingState): List<RatingPoint2> {
+internal object RatingPoint4ListSelector : (RatingState) -> List<RatingPoint>? {
+    override fun invoke(state: RatingState): List<RatingPoint> {
         return  state.ratingPoint4List
     }
 }

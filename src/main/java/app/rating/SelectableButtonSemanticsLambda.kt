@@ -4,10 +4,10 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.setContentDescription
 import androidx.compose.ui.semantics.setRole
-import taxi.ratings.RatingPoint2
+import taxi.ratings.RatingPoint
 
 internal class SelectableButtonSemanticsLambda(
-    private val item: RatingPoint2,
+    private val item: RatingPoint,
 ) : SemanticsPropertyReceiver.() -> Unit {
 
     override fun invoke(semantics: SemanticsPropertyReceiver) {

@@ -2,10 +2,10 @@ package app.rating
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.setContentDescription
-import taxi.ratings.RatingPoint2
+import taxi.ratings.RatingPoint
 
 internal class SelectedDescriptionLambda(
-    private val item: RatingPoint2,
+    private val item: RatingPoint,
 ) : SemanticsPropertyReceiver.() -> Unit {
 
     override fun invoke(semantics: SemanticsPropertyReceiver) {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.taxi.rating.RatingViewModel
 import com.kakao.taxi.model.TaxiCall
-import taxi.ratings.RatingPoint2
+import taxi.ratings.RatingPoint
 
 /**
  * Confirm-click action that sends the rating. Feedback, rating and like state are read at click
@@ -14,7 +14,7 @@ import taxi.ratings.RatingPoint2
 internal class SendRatingOnConfirm(
     private val viewModel: RatingViewModel,
     private val taxiCall: TaxiCall,
-    private val selectedItems: List<RatingPoint2>,
+    private val selectedItems: List<RatingPoint>,
     private val text1: String,
     private val text2: String,
     private val text3: String,

@@ -3,7 +3,7 @@ package app.rating
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import taxi.ratings.RatingPoint2
+import taxi.ratings.RatingPoint
 
 /**
  * Any rating change resets the like choice, the chosen items and the block flag before storing the
@@ -12,7 +12,7 @@ import taxi.ratings.RatingPoint2
 internal class SliderResetLambda(
     private val likeSelected: MutableState<Boolean>,
     private val ratingOffset: MutableFloatState,
-    private val selectedItems: MutableState<ArrayList<RatingPoint2>>,
+    private val selectedItems: MutableState<ArrayList<RatingPoint>>,
     private val blockSelected: MutableState<Boolean>,
     private val ratingValue: MutableIntState,
 ) : (Float) -> Unit {

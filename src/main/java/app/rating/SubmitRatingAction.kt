@@ -6,7 +6,7 @@ import com.kakao.taxi.model.TaxiCall
 import J0.o0_2
 import J0.q0_2
 import payment4.PaymentProviders
-import taxi.ratings.RatingPoint2
+import taxi.ratings.RatingPoint
 
 /**
  * Sends the rating. The result goes to onResult through ToggleCallbackAdapter.
@@ -14,7 +14,7 @@ import taxi.ratings.RatingPoint2
 internal class SubmitRatingAction(
     private val viewModel: RatingViewModel,
     private val taxiCall: TaxiCall,
-    private val ratingPoints: List<RatingPoint2>,
+    private val ratingPoints: List<RatingPoint>,
     private val text1: String,
     private val text2: String,
     private val text3: String,

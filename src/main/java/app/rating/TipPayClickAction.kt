@@ -9,7 +9,7 @@ import com.kakao.taxi.model.TaxiCall
 import J0.o0_2
 import J0.q0_2
 import payment4.PaymentProviders
-import taxi.ratings.RatingPoint2
+import taxi.ratings.RatingPoint
 
 /**
  * Tip button action. It resends the rating with no-op callbacks, then either starts tip payment or
@@ -18,7 +18,7 @@ import taxi.ratings.RatingPoint2
 internal class TipPayClickAction(
     private val viewModel: RatingViewModel,
     private val taxiCall: TaxiCall,
-    private val ratingPoints: List<RatingPoint2>,
+    private val ratingPoints: List<RatingPoint>,
     private val text1: String,
     private val text2: String,
     private val text3: String,

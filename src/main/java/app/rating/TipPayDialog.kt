@@ -15,7 +15,7 @@ import com.kakao.taxi.model.TaxiCall
 import J0.o0_2
 import J0.q0_2
 import payment4.PaymentProviders
-import taxi.ratings.RatingPoint2
+import taxi.ratings.RatingPoint
 
 /**
  * Builds and shows the tip prompt. Its underlined text acts as the button that triggers
@@ -25,7 +25,7 @@ internal class TipPayDialog(
     private val activity: Activity,
     private val viewModel: RatingViewModel,
     private val taxiCall: TaxiCall,
-    private val ratingPoints: List<RatingPoint2>,
+    private val ratingPoints: List<RatingPoint>,
     private val text1: String,
     private val text2: String,
     private val text3: String,

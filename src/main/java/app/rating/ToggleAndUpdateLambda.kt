@@ -3,16 +3,16 @@ package app.rating
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.BorderStroke
-import taxi.ratings.RatingPoint2
+import taxi.ratings.RatingPoint
 
 internal class ToggleAndUpdateLambda(
-    private val item: RatingPoint2,
+    private val item: RatingPoint,
     private val checkedBorder: BorderStroke,
     private val checkedColor: Color,
     private val uncheckedBorder: BorderStroke,
     private val uncheckedColor: Color,
     private val blockSelected: MutableState<Boolean>,
-    private val selectedItems: MutableState<ArrayList<RatingPoint2>>,
+    private val selectedItems: MutableState<ArrayList<RatingPoint>>,
     private val borderStroke: MutableState<BorderStroke>,
     private val color: MutableState<Color>,
 ) : () -> Unit {

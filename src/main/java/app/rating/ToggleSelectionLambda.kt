@@ -1,12 +1,12 @@
 package app.rating
 
 import androidx.compose.runtime.MutableState
-import taxi.ratings.RatingPoint2
+import taxi.ratings.RatingPoint
 
 internal class ToggleSelectionLambda(
-    private val item: RatingPoint2,
+    private val item: RatingPoint,
     private val blockSelected: MutableState<Boolean>,
-    private val selectedItems: MutableState<ArrayList<RatingPoint2>>,
+    private val selectedItems: MutableState<ArrayList<RatingPoint>>,
 ) : () -> Unit {
 
     override fun invoke() {

@@ -16,7 +16,7 @@ import deliveryitems.OrderFormTiara
 import deliveryorder.DeliveryOrderFormViewModel
 import deliveryorder.DeliveryType
 import orderform.DetailDialogState
-import orderform.OrderFormScene
+import orderform.DeliveryType as OrderFormScene
 import fendaro.FendaRoViewModel
 
 /**

@@ -3,7 +3,7 @@ package app.telvelin
 import analytics2.AnalyticsEvent
 import app.di5.WheelKoinAware
 import app.extension.getEventNameByCallType
-import app.feedback.AnalyticsEvents
+import app.feedback.addNewTiaraEvent
 import com.kakao.wheel.domain.model.api.WheelCall
 
 class AssignedTelveLinTracker(call: WheelCall) : WheelKoinAware {
@@ -22,7 +22,7 @@ class AssignedTelveLinTracker(call: WheelCall) : WheelKoinAware {
     }
 
     fun addBackClickEvent() {
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 name = "\ub300\ub9ac_\ubc30\uc815\uc644\ub8cc_\ud638\ucd9c\ucde8\uc18c_\ub3cc\uc544\uac00\uae30",
                 params = mapOf("call_id" to call.id)
@@ -34,7 +34,7 @@ class AssignedTelveLinTracker(call: WheelCall) : WheelKoinAware {
      * Unlike the back event, this also tags the name derived from the call type.
      */
     fun addCallCancelClickEvent() {
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 name = "\ub300\ub9ac_\ubc30\uc815\uc644\ub8cc_\ud638\ucd9c\ucde8\uc18c_\ud638\ucd9c\ucde8\uc18c",
                 params = mapOf("call_id" to call.id),
@@ -47,7 +47,7 @@ class AssignedTelveLinTracker(call: WheelCall) : WheelKoinAware {
      * The reason id is sent as a string in customProps, not in params.
      */
     fun addSelectReason(id: Int) {
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 name = "\ub300\ub9ac_\ubc30\uc815\uc644\ub8cc_\ud638\ucd9c\ucde8\uc18c_\ucde8\uc18c\uc0ac\uc720",
                 params = mapOf("call_id" to call.id),

@@ -4,7 +4,7 @@ import analytics2.AnalyticsEvent
 import app.constants.AppConstants
 import app.di5.WheelKoinAware
 import app.extension.getEventNameByCallType
-import app.feedback.AnalyticsEvents
+import app.feedback.addNewTiaraEvent
 import app.wheel.call.DispatchingViewModel.DispatchCycle
 import app.wheel.call.DispatchingViewModel.DispatchViewType
 import com.kakao.wheel.domain.model.api.FareInfo
@@ -42,10 +42,26 @@ class CallWaitingTiaraTracker(call: WheelCall) : WheelKoinAware {
             else -> return
         }
         val params = buildUpPriceParams(upFare)
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 name = tiaraName,
                 params = params
+            )
+        )
+    }
+
+    /**
+     * Sent when the retry fare estimate has loaded: loading_time in whole seconds, success "y" when
+     * an estimate came back, "n" otherwise.
+     */
+    fun addShowLoadingEvent(loadingSeconds: Int, success: Boolean) {
+        addNewTiaraEvent(
+            AnalyticsEvent.TiaraEvent(
+                name = "\ub300\ub9ac_\ud638\ucd9c\uc911_\uc5c5\ucf5c\uc720\ub3c4_\ub85c\ub529",
+                params = mutableMapOf<String, Any>(
+                    "loading_time" to loadingSeconds.toString(),
+                    "success" to if (success) "y" else "n"
+                )
             )
         )
     }
@@ -57,7 +73,7 @@ class CallWaitingTiaraTracker(call: WheelCall) : WheelKoinAware {
         val params = mutableMapOf<String, Any>(
             "screen_type" to if (showPrice) "show_price" else "show_price_no"
         )
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 name = "\ub300\ub9ac_\ud638\ucd9c\uc911_\uc5c5\ucf5c\uc720\ub3c4_\ud301\ub178\ucd9c",
                 params = params
@@ -73,7 +89,7 @@ class CallWaitingTiaraTracker(call: WheelCall) : WheelKoinAware {
             "retry_count" to retryCount.toString(),
             "up_price" to diffFare.toString()
         )
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 name = "\ub300\ub9ac_\ud638\ucd9c\uc911_\ub9de\ucda4\ucf5c\ucd94\ucc9c\ud31d\uc5c5_\ub178\ucd9c",
                 params = params
@@ -85,7 +101,7 @@ class CallWaitingTiaraTracker(call: WheelCall) : WheelKoinAware {
         val params = mutableMapOf<String, Any>(
             "retry_count" to retryCount.toString()
         )
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 name = "\ub300\ub9ac_\ud638\ucd9c\uc911_\uc2a4\ud0e0\ub2e4\ub4dc\ucd94\ucc9c\ud31d\uc5c5_\ub178\ucd9c",
                 params = params
@@ -104,7 +120,7 @@ class CallWaitingTiaraTracker(call: WheelCall) : WheelKoinAware {
             // "false".
             put("coupon_text", (couponDiscount > 0).toString())
         }
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 name = "\ub300\ub9ac_\ud638\ucd9c\uc911_\ud638\ucd9c\ucde8\uc18c\ud31d\uc5c5",
                 params = params,
@@ -123,7 +139,7 @@ class CallWaitingTiaraTracker(call: WheelCall) : WheelKoinAware {
         val customProps = mapOf(
             "type" to if (isClose) "close" else "call"
         )
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 name = "\ub300\ub9ac_\ud638\ucd9c\uc911_\ub9de\ucda4\ucf5c\ucd94\ucc9c\ud31d\uc5c5_\uc120\ud0dd",
                 params = params,
@@ -133,7 +149,7 @@ class CallWaitingTiaraTracker(call: WheelCall) : WheelKoinAware {
     }
 
     fun addSelectStandardDialogEvent(isClose: Boolean, retryCount: Int?) {
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 name = "\ub300\ub9ac_\ud638\ucd9c\uc911_\uc2a4\ud0e0\ub2e4\ub4dc\ucd94\ucc9c\ud31d\uc5c5_\uc120\ud0dd",
                 params = mapOf(
@@ -173,7 +189,7 @@ class CallWaitingTiaraTracker(call: WheelCall) : WheelKoinAware {
 
             else -> {}
         }
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 name = "\ub300\ub9ac_\ud638\ucd9c\uc911_\uc7ac\ud638\ucd9c_\uc694\uae08\uc9c1\uc811\uc120\ud0dd_\ud638\ucd9c",
                 params = params,
@@ -191,7 +207,7 @@ class CallWaitingTiaraTracker(call: WheelCall) : WheelKoinAware {
         val params = buildScreenParams(screenType, title)
         // The name comes from the stored call's type, so it reflects the last updateCall.
         val customProps = mapOf("name" to call.getEventNameByCallType())
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 name = "\ub300\ub9ac_\ud638\ucd9c\uc911_\uc7ac\ud638\ucd9c_\uc694\uae08\uc9c1\uc811\uc120\ud0dd_\ub178\ucd9c",
                 params = params,
@@ -201,7 +217,7 @@ class CallWaitingTiaraTracker(call: WheelCall) : WheelKoinAware {
     }
 
     fun addShowTopBanner() {
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 name = "\ub300\ub9ac_\ud638\ucd9c\uc911_\uc5c5\ucf5c\uc720\ub3c4_\ubc30\ub108_\ub178\ucd9c"
             )
@@ -209,7 +225,7 @@ class CallWaitingTiaraTracker(call: WheelCall) : WheelKoinAware {
     }
 
     fun addCloseTopBanner() {
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 name = "\ub300\ub9ac_\ud638\ucd9c\uc911_\uc5c5\ucf5c\uc720\ub3c4_\ubc30\ub108_\ub2eb\uae30"
             )
@@ -220,7 +236,7 @@ class CallWaitingTiaraTracker(call: WheelCall) : WheelKoinAware {
      * Biz ad events carry productName; the other events here do not set it.
      */
     fun addShowBizAdEvent() {
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 name = "\ub300\ub9ac_\ud638\ucd9c\uc911_\ube44\uc988\ubcf4\ub4dc\ubc30\ub108\ub178\ucd9c",
                 productName = AppConstants.PRODUCT_NAME
@@ -240,7 +256,7 @@ class CallWaitingTiaraTracker(call: WheelCall) : WheelKoinAware {
             "discount_amount" to discountFare
         )
 
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 name = "\ub300\ub9ac_\ud638\ucd9c\uc911_\ub300\uae30\uc720\ub3c4_\ud560\uc778\ud0dc\uadf8\ub178\ucd9c",
                 params = params,
@@ -258,7 +274,7 @@ class CallWaitingTiaraTracker(call: WheelCall) : WheelKoinAware {
             "discount_amount" to discountFare,
         )
 
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 name = "\ub300\ub9ac_\ud638\ucd9c\uc911_\uc5c5\ucf5c\uc720\ub3c4_\ud560\uc778\ud0dc\uadf8_\ub178\ucd9c",
                 params = params,
@@ -268,7 +284,7 @@ class CallWaitingTiaraTracker(call: WheelCall) : WheelKoinAware {
     }
 
     fun addClickBizAdEvent() {
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 name = "\ub300\ub9ac_\ud638\ucd9c\uc911_\ube44\uc988\ubcf4\ub4dc\ubc30\ub108\uc120\ud0dd",
                 productName = AppConstants.PRODUCT_NAME
@@ -286,7 +302,7 @@ class CallWaitingTiaraTracker(call: WheelCall) : WheelKoinAware {
             .apply { putAll(buildUpPriceParams(upFare)) }
         val customProps = mapOf("name" to call.getEventNameByCallType())
 
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 name = "\ub300\ub9ac_\ud638\ucd9c\uc911_\uc7ac\ud638\ucd9c_\ucd94\ucc9c\uac00\uc7ac\ud638\ucd9c_\uc120\ud0dd",
                 params = params,
@@ -297,7 +313,7 @@ class CallWaitingTiaraTracker(call: WheelCall) : WheelKoinAware {
 
     fun addClickHomeEvent(screenType: DispatchViewType, title: String?) {
         val params = buildScreenParams(screenType, title)
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 name = "\ub300\ub9ac_\ud638\ucd9c\uc911_\ud648\ubc84\ud2bc\uc120\ud0dd",
                 params = params
@@ -310,7 +326,7 @@ class CallWaitingTiaraTracker(call: WheelCall) : WheelKoinAware {
      */
     fun addClickCancelCallEvent(screenType: DispatchViewType, title: String?, positiveClicked: Boolean) {
         val params = buildScreenParams(screenType, title)
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 name = "\ub300\ub9ac_\ud638\ucd9c\uc911_\ud638\ucd9c\ucde8\uc18c\ud31d\uc5c5_\uc120\ud0dd",
                 params = params,
@@ -323,7 +339,7 @@ class CallWaitingTiaraTracker(call: WheelCall) : WheelKoinAware {
      * Only screen_type is sent; there is no title on screen views.
      */
     fun addScreenViewEvent(screenType: DispatchViewType) {
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 name = "\ub300\ub9ac_\ud638\ucd9c\uc911_\uc9c4\uc785\uc2dc\ub178\ucd9c\ud654\uba74",
                 params = mapOf("screen_type" to screenType.value)

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleRegistry
 import app.extension.isOffline
 import app.extension.toLowerCase
 import app.favorite2.FavoritePlace
-import app.feedback.AnalyticsEvents
+import app.feedback.addNewTiaraEvent
 import app.di5.WheelKoinAware
 import app.wheel.call.MapDestination
 import app.links.Vehicle
@@ -63,14 +63,14 @@ object HomeTracker : WheelKoinAware {
         else -> ScreenType.Others
     }
 
-    fun addAcceptDeepLinkRecommendOrigin(accept: Boolean) = AnalyticsEvents.addNewTiaraEvent(
+    fun addAcceptDeepLinkRecommendOrigin(accept: Boolean) = addNewTiaraEvent(
         AnalyticsEvent.TiaraEvent(
             posIdOrTitle = "대리_예약출발지추천_팝업",
             eventMetas = mapOf("type" to if (accept) "yes" else "no")
         )
     )
 
-    fun addAcceptRecommendOrigin(accept: Boolean) = AnalyticsEvents.addNewTiaraEvent(
+    fun addAcceptRecommendOrigin(accept: Boolean) = addNewTiaraEvent(
         AnalyticsEvent.TiaraEvent(
             posIdOrTitle = "대리_출발지추천_선택",
             eventMetas = mapOf("type" to if (accept) "yes" else "no")
@@ -127,7 +127,7 @@ object HomeTracker : WheelKoinAware {
             "call_id" to call.id,
             deepLinkReference?.let { "provider" to it }
         )
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 posIdOrTitle = "대리_홈_콜생성",
                 customProps = maybeMap.toMap(),
@@ -141,7 +141,7 @@ object HomeTracker : WheelKoinAware {
      */
     fun addCancelChangeVehicleEvent(vehicleList: List<Vehicle>) {
         val invalidVehicles = vehicleList.filter { !it.isValid }
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 posIdOrTitle = "대리_홈_차량선택_닫기",
                 customProps = mapOf(
@@ -152,21 +152,21 @@ object HomeTracker : WheelKoinAware {
         )
     }
 
-    fun addClickBackInOriginMap() = AnalyticsEvents.addNewTiaraEvent(
+    fun addClickBackInOriginMap() = addNewTiaraEvent(
         AnalyticsEvent.TiaraEvent(posIdOrTitle = "대리_홈_출발지핀지도_이전")
     )
 
-    fun addClickCallButtonEvent() = AnalyticsEvents.addNewTiaraEvent(
+    fun addClickCallButtonEvent() = addNewTiaraEvent(
         AnalyticsEvent.TiaraEvent(posIdOrTitle = "대리_홈_호출버튼선택")
     )
 
     fun addClickDestinationEvent(destination: LocationRequest?) {
         if (destination == null) {
-            AnalyticsEvents.addNewTiaraEvent(
+            addNewTiaraEvent(
                 AnalyticsEvent.TiaraEvent(posIdOrTitle = "대리_홈_도착지미입력_도착지선택")
             )
         } else {
-            AnalyticsEvents.addNewTiaraEvent(
+            addNewTiaraEvent(
                 AnalyticsEvent.TiaraEvent(posIdOrTitle = "대리_홈_도착지입력_선택")
             )
         }
@@ -177,7 +177,7 @@ object HomeTracker : WheelKoinAware {
             "category" to "DRIVER",
             "type" to if (place != null) "registered" else "notregistered",
         )
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 posIdOrTitle = "공통_즐겨찾는장소_집회사클릭",
                 eventMetas = metas,
@@ -188,7 +188,7 @@ object HomeTracker : WheelKoinAware {
 
     fun addClickMapEvent(destination: LocationRequest?) {
         if (destination == null) {
-            AnalyticsEvents.addNewTiaraEvent(
+            addNewTiaraEvent(
                 AnalyticsEvent.TiaraEvent(posIdOrTitle = "대리_홈_도착지미입력_출발지핀지도")
             )
         }
@@ -196,11 +196,11 @@ object HomeTracker : WheelKoinAware {
 
     fun addClickOriginEvent(destination: LocationRequest?) {
         if (destination == null) {
-            AnalyticsEvents.addNewTiaraEvent(
+            addNewTiaraEvent(
                 AnalyticsEvent.TiaraEvent(posIdOrTitle = "대리_홈_도착지미입력_출발지선택")
             )
         } else {
-            AnalyticsEvents.addNewTiaraEvent(
+            addNewTiaraEvent(
                 AnalyticsEvent.TiaraEvent(posIdOrTitle = "대리_홈_출발지입력_선택")
             )
         }
@@ -208,50 +208,50 @@ object HomeTracker : WheelKoinAware {
 
     fun addClickOriginRefreshEvent(destination: LocationRequest?) {
         if (destination == null) {
-            AnalyticsEvents.addNewTiaraEvent(
+            addNewTiaraEvent(
                 AnalyticsEvent.TiaraEvent(posIdOrTitle = "대리_홈_도착지미입력_출발지새로고침")
             )
         } else {
-            AnalyticsEvents.addNewTiaraEvent(
+            addNewTiaraEvent(
                 AnalyticsEvent.TiaraEvent(posIdOrTitle = "대리_홈_출발지입력_새로고침")
             )
         }
     }
 
-    fun addClickReserveCallButtonEvent() = AnalyticsEvents.addNewTiaraEvent(
+    fun addClickReserveCallButtonEvent() = addNewTiaraEvent(
         AnalyticsEvent.TiaraEvent(posIdOrTitle = "대리_홈_예약")
     )
 
     /**
      * This overload logs the reservation popup choice, not the button tap.
      */
-    fun addClickReserveCallButtonEvent(isCancelReserve: Boolean) = AnalyticsEvents.addNewTiaraEvent(
+    fun addClickReserveCallButtonEvent(isCancelReserve: Boolean) = addNewTiaraEvent(
         AnalyticsEvent.TiaraEvent(
             posIdOrTitle = "대리_홈_예약설정팝업",
             eventMetas = mapOf("type" to if (isCancelReserve) "cancel" else "OK")
         )
     )
 
-    fun addClickReserveCallChangeButtonEvent(isCancelReserve: Boolean) = AnalyticsEvents.addNewTiaraEvent(
+    fun addClickReserveCallChangeButtonEvent(isCancelReserve: Boolean) = addNewTiaraEvent(
         AnalyticsEvent.TiaraEvent(
             posIdOrTitle = "대리_홈_예약취소변경팝업",
             eventMetas = mapOf("type" to if (isCancelReserve) "reservation_cancel" else "reservation_modify")
         )
     )
 
-    fun addClickReserveInfoCancelPenaltyEvent() = AnalyticsEvents.addNewTiaraEvent(
+    fun addClickReserveInfoCancelPenaltyEvent() = addNewTiaraEvent(
         AnalyticsEvent.TiaraEvent(posIdOrTitle = "대리_홈_호출하기_예약정보확인팝업_취소수수료안내")
     )
 
-    fun addClickReserveInfoNoticeEvent() = AnalyticsEvents.addNewTiaraEvent(
+    fun addClickReserveInfoNoticeEvent() = addNewTiaraEvent(
         AnalyticsEvent.TiaraEvent(posIdOrTitle = "대리_홈_호출하기_예약정보확인팝업_유의사항")
     )
 
-    fun addClickReservePremiumBanner() = AnalyticsEvents.addNewTiaraEvent(
+    fun addClickReservePremiumBanner() = addNewTiaraEvent(
         AnalyticsEvent.TiaraEvent(posIdOrTitle = "대리_홈_예약설정팝업_배너선택")
     )
 
-    fun addClickServiceTypeInfo(name: CharSequence) = AnalyticsEvents.addNewTiaraEvent(
+    fun addClickServiceTypeInfo(name: CharSequence) = addNewTiaraEvent(
         AnalyticsEvent.TiaraEvent(
             posIdOrTitle = "대리_홈_상품설명",
             eventMetas = mapOf("name" to name.toString())
@@ -261,12 +261,12 @@ object HomeTracker : WheelKoinAware {
     fun addClickServiceTypeNotAvailable(newRideItem: ServiceType) {
         // Only PREMIUM is logged. Other service types send nothing.
         if (newRideItem != ServiceType.PREMIUM) return
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(posIdOrTitle = "대리_홈_프리미엄호출불가")
         )
     }
 
-    fun addClickSetOriginMap() = AnalyticsEvents.addNewTiaraEvent(
+    fun addClickSetOriginMap() = addNewTiaraEvent(
         AnalyticsEvent.TiaraEvent(posIdOrTitle = "대리_홈_출발지핀지도_확인")
     )
 
@@ -275,11 +275,11 @@ object HomeTracker : WheelKoinAware {
      */
     fun addClickWayPointEvent(destination: LocationRequest?, wayPointSize: Int) {
         if (destination == null) {
-            AnalyticsEvents.addNewTiaraEvent(
+            addNewTiaraEvent(
                 AnalyticsEvent.TiaraEvent(posIdOrTitle = "대리_홈_도착지미입력_경유")
             )
         } else {
-            AnalyticsEvents.addNewTiaraEvent(
+            addNewTiaraEvent(
                 AnalyticsEvent.TiaraEvent(posIdOrTitle = if (wayPointSize > 0) "대리_홈_경유지입력_선택" else "대리_홈_경유버튼선택")
             )
         }
@@ -288,7 +288,7 @@ object HomeTracker : WheelKoinAware {
     /**
      * Uses the same title as addAcceptRecommendOrigin, with type "out" as a third value.
      */
-    fun addExitRecommendOrigin() = AnalyticsEvents.addNewTiaraEvent(
+    fun addExitRecommendOrigin() = addNewTiaraEvent(
         AnalyticsEvent.TiaraEvent(
             posIdOrTitle = "대리_출발지추천_선택",
             eventMetas = mapOf("type" to "out")
@@ -298,7 +298,7 @@ object HomeTracker : WheelKoinAware {
     /**
      * The count of recommendations is sent as text under the "id" key.
      */
-    fun addGetRecommendDestinationEvent(recommendList: List<RecommendPlace>) = AnalyticsEvents.addNewTiaraEvent(
+    fun addGetRecommendDestinationEvent(recommendList: List<RecommendPlace>) = addNewTiaraEvent(
         AnalyticsEvent.TiaraEvent(
             posIdOrTitle = "대리_홈_추천도착지수",
             eventMetas = mapOf("id" to recommendList.size.toString())
@@ -319,7 +319,7 @@ object HomeTracker : WheelKoinAware {
         }
         // Each product's event is sent independently. A product with no estimation sends nothing.
         if (premiumEstimation != null) {
-            AnalyticsEvents.addNewTiaraEvent(
+            addNewTiaraEvent(
                 AnalyticsEvent.TiaraEvent(
                     posIdOrTitle = "대리_홈_상품노출_프리미엄",
                     eventMetas = mapOf("type" to premiumStatus)
@@ -327,7 +327,7 @@ object HomeTracker : WheelKoinAware {
             )
         }
         if (ecoEstimation != null) {
-            AnalyticsEvents.addNewTiaraEvent(
+            addNewTiaraEvent(
                 AnalyticsEvent.TiaraEvent(
                     posIdOrTitle = "대리_홈_상품노출_이코노미"
                 )
@@ -335,14 +335,14 @@ object HomeTracker : WheelKoinAware {
         }
     }
 
-    fun addRegisterVehicleEvent(type: String) = AnalyticsEvents.addNewTiaraEvent(
+    fun addRegisterVehicleEvent(type: String) = addNewTiaraEvent(
         AnalyticsEvent.TiaraEvent(
             posIdOrTitle = "대리_홈_차량등록팝업",
             eventMetas = mapOf("type" to type)
         )
     )
 
-    fun addSelectFareTypeEvent(selectedFareType: WheelFareType) = AnalyticsEvents.addNewTiaraEvent(
+    fun addSelectFareTypeEvent(selectedFareType: WheelFareType) = addNewTiaraEvent(
         AnalyticsEvent.TiaraEvent(
             posIdOrTitle = "대리_홈_상품영역_요금선택",
             eventMetas = mapOf("type" to selectedFareType.value)
@@ -353,7 +353,7 @@ object HomeTracker : WheelKoinAware {
         // An empty list sends nothing.
         if (vehicleList.isEmpty()) return
         val invalidVehicles = vehicleList.filter { !it.isValid }
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 posIdOrTitle = "대리_홈_차량선택",
                 customProps = mapOf(
@@ -364,14 +364,14 @@ object HomeTracker : WheelKoinAware {
         )
     }
 
-    fun addShowCouponBannerEvent(show: Boolean) = AnalyticsEvents.addNewTiaraEvent(
+    fun addShowCouponBannerEvent(show: Boolean) = addNewTiaraEvent(
         AnalyticsEvent.TiaraEvent(
             posIdOrTitle = "대리_홈_도착지미입력_쿠폰노출여부",
             eventMetas = mapOf("type" to (if (show) "true" else "false"))
         )
     )
 
-    fun addShowDiscountInSelectFareEvent(useCoupon: Boolean, useTPoint: Boolean) = AnalyticsEvents.addNewTiaraEvent(
+    fun addShowDiscountInSelectFareEvent(useCoupon: Boolean, useTPoint: Boolean) = addNewTiaraEvent(
         AnalyticsEvent.TiaraEvent(
             posIdOrTitle = "대리_홈_상품영역_요금선택_최종결제금액태그노출",
             eventMetas = mapOf("type" to DiscountTypeResolver.getDiscountTiaraType(useCoupon, useTPoint))
@@ -383,7 +383,7 @@ object HomeTracker : WheelKoinAware {
      * compile until it gets a title here.
      */
     fun addShowDiscountTagEvent(type: ServiceType, coupon: WheelCoupon?, useTPoint: Boolean, discountFare: Long) =
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 posIdOrTitle = when (type) {
                     ServiceType.PREMIUM -> "대리_홈_할인태그노출_프리미엄"
@@ -395,29 +395,29 @@ object HomeTracker : WheelKoinAware {
             )
         )
 
-    fun addShowNoRecommendDestinationEvent() = AnalyticsEvents.addNewTiaraEvent(
+    fun addShowNoRecommendDestinationEvent() = addNewTiaraEvent(
         AnalyticsEvent.TiaraEvent(posIdOrTitle = "대리_홈_도착지미입력")
     )
 
-    fun addShowPaymentViewEvent() = AnalyticsEvents.addNewTiaraEvent(
+    fun addShowPaymentViewEvent() = addNewTiaraEvent(
         AnalyticsEvent.TiaraEvent(posIdOrTitle = "대리_홈_통합결제")
     )
 
-    fun addShowReserveCancelDialogEvent(isCancelReserve: Boolean) = AnalyticsEvents.addNewTiaraEvent(
+    fun addShowReserveCancelDialogEvent(isCancelReserve: Boolean) = addNewTiaraEvent(
         AnalyticsEvent.TiaraEvent(
             posIdOrTitle = "대리_홈_예약중단팝업",
             eventMetas = mapOf("type" to if (isCancelReserve) "cancel" else "close")
         )
     )
 
-    fun addShowReserveInfoDialogEvent(cancel: Boolean) = AnalyticsEvents.addNewTiaraEvent(
+    fun addShowReserveInfoDialogEvent(cancel: Boolean) = addNewTiaraEvent(
         AnalyticsEvent.TiaraEvent(
             posIdOrTitle = "대리_홈_호출하기_예약정보확인팝업",
             eventMetas = mapOf("type" to if (cancel) "cancel" else "reservation")
         )
     )
 
-    fun addShowReserveRetryDialogEvent(cancel: Boolean) = AnalyticsEvents.addNewTiaraEvent(
+    fun addShowReserveRetryDialogEvent(cancel: Boolean) = addNewTiaraEvent(
         AnalyticsEvent.TiaraEvent(
             posIdOrTitle = "대리_예약취소_정보불러오기팝업",
             eventMetas = mapOf("type" to if (cancel) "close" else "load")
@@ -427,7 +427,7 @@ object HomeTracker : WheelKoinAware {
     /**
      * The quote_uuid key is always sent, with "" substituted for null.
      */
-    fun addShowSurgeBannerEvent(show: Boolean, quoteUUID: String?) = AnalyticsEvents.addNewTiaraEvent(
+    fun addShowSurgeBannerEvent(show: Boolean, quoteUUID: String?) = addNewTiaraEvent(
         AnalyticsEvent.TiaraEvent(
             posIdOrTitle = "대리_홈_서지안내노출여부",
             eventMetas = mapOf("type" to if (show) "on" else "off"),
@@ -435,7 +435,7 @@ object HomeTracker : WheelKoinAware {
         )
     )
 
-    fun addShowToolTipEvent(show: Boolean, quoteUUID: String?) = AnalyticsEvents.addNewTiaraEvent(
+    fun addShowToolTipEvent(show: Boolean, quoteUUID: String?) = addNewTiaraEvent(
         AnalyticsEvent.TiaraEvent(
             posIdOrTitle = "대리_홈_툴팁_맞춤콜노출여부",
             eventMetas = mapOf("type" to if (show) "on" else "off"),
@@ -443,7 +443,7 @@ object HomeTracker : WheelKoinAware {
         )
     )
 
-    fun addUpdateDestinationEvent(destination: LocationRequest) = AnalyticsEvents.addNewTiaraEvent(
+    fun addUpdateDestinationEvent(destination: LocationRequest) = addNewTiaraEvent(
         AnalyticsEvent.TiaraEvent(
             posIdOrTitle = "대리_홈_도착지변경",
             eventMetas = mapOf("type" to when(destination.source) {
@@ -458,7 +458,7 @@ object HomeTracker : WheelKoinAware {
      * Unlike addCallRequestEvent, DEFAULT is not turned into "recommend" here. It is sent
      * lowercased like any other source.
      */
-    fun addUpdateOriginEvent(origin: LocationRequest) = AnalyticsEvents.addNewTiaraEvent(
+    fun addUpdateOriginEvent(origin: LocationRequest) = addNewTiaraEvent(
         AnalyticsEvent.TiaraEvent(posIdOrTitle = "대리_홈_출발지변경", eventMetas = mapOf("type" to (origin.source?.name?.toLowerCase() ?: "unknown")))
     )
 

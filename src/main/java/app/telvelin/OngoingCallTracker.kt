@@ -3,7 +3,7 @@ package app.telvelin
 import analytics2.AnalyticsEvent
 import app.di5.WheelKoinAware
 import extension.toLowerCase
-import app.feedback.AnalyticsEvents
+import app.feedback.addNewTiaraEvent
 import com.kakao.wheel.domain.model.api.PoliceType
 import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.domain.model.api.WheelCoupon
@@ -31,7 +31,7 @@ class OngoingCallTracker(call: WheelCall) : WheelKoinAware {
     }
 
     fun addClickNotMeetDriverEvent(position: Int, isCancel: Boolean = false) {
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 action = "대리_운행중_고객센터_기사못만남",
                 customProperties = mapOf("type" to when {
@@ -47,7 +47,7 @@ class OngoingCallTracker(call: WheelCall) : WheelKoinAware {
     }
 
     fun addCallCancelEvent(cancel: Boolean) {
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 action = "대리_운행중_고객센터_기사못만남_호출취소",
                 customProperties = mapOf("type" to when (cancel) {
@@ -59,13 +59,13 @@ class OngoingCallTracker(call: WheelCall) : WheelKoinAware {
     }
 
     fun addClickHomeEvent() {
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(action = "대리_운행중_홈버튼")
         )
     }
 
     fun addClickCustomerCenterEvent() {
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(action = "대리_운행중_고객센터")
         )
     }
@@ -77,7 +77,7 @@ class OngoingCallTracker(call: WheelCall) : WheelKoinAware {
         val hasCoupon = coupon != null
         val hasTPoint = useTPoint == true
 
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 action = "대리_운행중_할인태그노출",
                 meta = mapOf("discount_amount" to discountFare),
@@ -87,7 +87,7 @@ class OngoingCallTracker(call: WheelCall) : WheelKoinAware {
     }
 
     fun addShowFareInfoEvent() {
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(action = "대리_운행중_요금안내")
         )
     }
@@ -100,7 +100,7 @@ class OngoingCallTracker(call: WheelCall) : WheelKoinAware {
             return
         }
 
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 action = if (isDown) "대리_운행중_바텀시트_down" else "대리_운행중_바텀시트_up",
             )
@@ -108,7 +108,7 @@ class OngoingCallTracker(call: WheelCall) : WheelKoinAware {
     }
 
     fun addClickReportEvent(position: Int) {
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 action = "대리_운행중_신고하기",
                 customProperties = mapOf("type" to when (position) {
@@ -124,7 +124,7 @@ class OngoingCallTracker(call: WheelCall) : WheelKoinAware {
     }
 
     fun addSend112Event(type: PoliceType) {
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 action = "대리_운행중_신고하기_112",
                 customProperties = mapOf("type" to type.type.toLowerCase()),
@@ -133,25 +133,25 @@ class OngoingCallTracker(call: WheelCall) : WheelKoinAware {
     }
 
     fun addMapInteractionEvent() {
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(action = "대리_운행중_지도액션")
         )
     }
 
     fun addCurrentLocationEvent() {
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(action = "대리_운행중_현위치")
         )
     }
 
     fun addCsCallEvent() {
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(action = "대리_운행중_고객센터_고객센터전화")
         )
     }
 
     fun addClickSafeMsgEvent() {
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(action = "대리_운행중_안심_카톡")
         )
     }

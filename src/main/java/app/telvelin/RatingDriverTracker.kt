@@ -4,7 +4,6 @@ import analytics2.ABTestProvider
 import analytics2.AnalyticsEvent.TiaraEvent
 import analytics2.ScreenTrackable
 import app.extension.getEventNameByCallType
-import app.feedback.AnalyticsEvents
 import app.feedback.addNewTiaraEvent
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
@@ -99,13 +98,13 @@ class RatingDriverTracker(var call: WheelCall, val abTest: ABTestProvider) : It.
     private fun logPaymentEvents() {
         // A null payment or a zero discount logs nothing. Only positive amounts emit the event.
         if ((call.payment?.discount ?: 0) > 0) {
-            AnalyticsEvents.addNewTiaraEvent(
+            addNewTiaraEvent(
                     TiaraEvent(eventName = "대리_운행완료_쿠폰할인금액_노출")
             )
         }
 
         if ((call.payment?.tpoint ?: 0) > 0) {
-            AnalyticsEvents.addNewTiaraEvent(
+            addNewTiaraEvent(
                     TiaraEvent(eventName = "대리_운행완료_포인트_노출")
             )
         }
@@ -120,7 +119,7 @@ class RatingDriverTracker(var call: WheelCall, val abTest: ABTestProvider) : It.
     }
 
     fun addCloseButtonEvent() {
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
                 TiaraEvent(eventName = "대리_운행완료_홈으로",
                         meta = mapOf(
                                 "type" to if (screenType == ScreenType.DrivingComplete) "completed" else "rating"

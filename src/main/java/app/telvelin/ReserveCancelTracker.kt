@@ -6,7 +6,7 @@ import analytics2.AnalyticsEvent
 import analytics2.ScreenTrackable
 import analytics2.ScreenType
 import app.di5.WheelKoinAware
-import app.feedback.AnalyticsEvents
+import app.feedback.addNewTiaraEvent
 import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.vertical.plugin.WheelPlugin
 
@@ -43,7 +43,7 @@ class ReserveCancelTracker(var call: WheelCall) : WheelKoinAware {
     }
 
     fun addSelectReason(reason: String) {
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 action = "대리_예약취소_취소사유",
                 customProperties = mapOf("name" to reason),
@@ -52,13 +52,13 @@ class ReserveCancelTracker(var call: WheelCall) : WheelKoinAware {
     }
 
     fun addBackClickEvent() {
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(action = "대리_예약취소_돌아가기")
         )
     }
 
     fun addCallCancelClickEvent() {
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(action = "대리_예약취소_예약취소하기")
         )
     }

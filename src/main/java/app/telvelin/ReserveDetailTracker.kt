@@ -6,7 +6,7 @@ import analytics2.AnalyticsEvent
 import analytics2.ScreenTrackable
 import analytics2.ScreenType
 import app.di5.WheelKoinAware
-import app.feedback.AnalyticsEvents
+import app.feedback.addNewTiaraEvent
 import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.domain.model.api.isAutoRetry
 import com.kakao.wheel.vertical.plugin.WheelPlugin
@@ -59,25 +59,25 @@ class ReserveDetailTracker(call: WheelCall) : WheelKoinAware {
     }
 
     fun addClickHomeEvent() {
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(action = "대리_예약상세_대리홈")
         )
     }
 
     fun addClickCancelReserveCall() {
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(action = "대리_예약상세_예약취소")
         )
     }
 
     fun addClickConnectCustomerCenter() {
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(action = "대리_예약상세_고객센터연결")
         )
     }
 
     fun addClickReserveRetryButtonEvent(retryFare: Int, recommendFare: Int) {
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 action = "대리_예약상세_요금조정_요금조정해보기",
                 meta = mapOf("ai_type" to when {
@@ -92,7 +92,7 @@ class ReserveDetailTracker(call: WheelCall) : WheelKoinAware {
     }
 
     fun addShowReserveRetryEvent() {
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(action = "대리_예약상세_요금조정_노출")
         )
     }

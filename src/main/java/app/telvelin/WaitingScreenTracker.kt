@@ -11,7 +11,7 @@ import com.kakao.wheel.domain.model.api.isReservation
 import com.kakao.wheel.vertical.plugin.WheelPlugin
 import app.di5.WheelKoinAware
 import app.extension.getEventNameByCallType
-import app.feedback.AnalyticsEvents
+import app.feedback.addNewTiaraEvent
 import org.koin.core.component.inject
 import session.SessionIdFetchAction
 
@@ -35,7 +35,7 @@ class WaitingScreenTracker : WheelKoinAware {
             val props = mapOf(
                 "call_id" to (call?.id ?: "unknown")
             )
-            AnalyticsEvents.addNewTiaraEvent(AnalyticsEvent.TiaraEvent("대리_배정완료_자동재배정_추가호출", customProps = props))
+            addNewTiaraEvent(AnalyticsEvent.TiaraEvent("대리_배정완료_자동재배정_추가호출", customProps = props))
         } else {
             val props = mapOf(
                 "call_id" to (call?.id ?: "unknown")
@@ -43,7 +43,7 @@ class WaitingScreenTracker : WheelKoinAware {
             val eventMeta = mapOf(
                 "name" to (call?.getEventNameByCallType() ?: "standard")
             )
-            AnalyticsEvents.addNewTiaraEvent(AnalyticsEvent.TiaraEvent("대리_배정완료_추가호출", customProps = props, eventMetas = eventMeta))
+            addNewTiaraEvent(AnalyticsEvent.TiaraEvent("대리_배정완료_추가호출", customProps = props, eventMetas = eventMeta))
         }
     }
 
@@ -52,7 +52,7 @@ class WaitingScreenTracker : WheelKoinAware {
             val props = mapOf(
                 "call_id" to (call?.id ?: "unknown")
             )
-            AnalyticsEvents.addNewTiaraEvent(AnalyticsEvent.TiaraEvent("대리_배정완료_자동재배정_호출취소", customProps = props))
+            addNewTiaraEvent(AnalyticsEvent.TiaraEvent("대리_배정완료_자동재배정_호출취소", customProps = props))
         } else {
             val props = mapOf(
                 "call_id" to (call?.id ?: "unknown")
@@ -60,7 +60,7 @@ class WaitingScreenTracker : WheelKoinAware {
             val eventMeta = mapOf(
                 "name" to (call?.getEventNameByCallType() ?: "standard")
             )
-            AnalyticsEvents.addNewTiaraEvent(AnalyticsEvent.TiaraEvent("대리_배정완료_호출취소", customProps = props, eventMetas = eventMeta))
+            addNewTiaraEvent(AnalyticsEvent.TiaraEvent("대리_배정완료_호출취소", customProps = props, eventMetas = eventMeta))
         }
     }
 
@@ -71,7 +71,7 @@ class WaitingScreenTracker : WheelKoinAware {
         val props = mapOf(
             "screen_type" to ("call_id" to call?.id)
         )
-        AnalyticsEvents.addNewTiaraEvent(AnalyticsEvent.TiaraEvent("대리_호출중_호출취소팝업_선택", customProps = props, eventMetas = eventMeta))
+        addNewTiaraEvent(AnalyticsEvent.TiaraEvent("대리_호출중_호출취소팝업_선택", customProps = props, eventMetas = eventMeta))
     }
 
     fun addChatInputClickEvent() {
@@ -81,32 +81,32 @@ class WaitingScreenTracker : WheelKoinAware {
         val eventMeta = mapOf(
             "name" to (call?.getEventNameByCallType() ?: "standard")
         )
-        AnalyticsEvents.addNewTiaraEvent(AnalyticsEvent.TiaraEvent("대리_배정완료_채팅입력", customProps = props, eventMetas = eventMeta))
+        addNewTiaraEvent(AnalyticsEvent.TiaraEvent("대리_배정완료_채팅입력", customProps = props, eventMetas = eventMeta))
     }
 
     fun addClickReserveInform() {
-        AnalyticsEvents.addNewTiaraEvent(AnalyticsEvent.TiaraEvent("대리_배정완료_예약정보보기"))
+        addNewTiaraEvent(AnalyticsEvent.TiaraEvent("대리_배정완료_예약정보보기"))
     }
 
     fun addConfirmRedispatchEvent() {
         val props = mapOf(
             "call_id" to (call?.id ?: "unknown")
         )
-        AnalyticsEvents.addNewTiaraEvent(AnalyticsEvent.TiaraEvent("대리_배정완료_자동재배정_확인", customProps = props))
+        addNewTiaraEvent(AnalyticsEvent.TiaraEvent("대리_배정완료_자동재배정_확인", customProps = props))
     }
 
     fun addHideUserNumberDialogShowEvent() {
         val eventMeta = mapOf(
             "name" to (call?.getEventNameByCallType() ?: "standard")
         )
-        AnalyticsEvents.addNewTiaraEvent(AnalyticsEvent.TiaraEvent("대리_배정완료_전화하기_안내팝업", eventMetas = eventMeta))
+        addNewTiaraEvent(AnalyticsEvent.TiaraEvent("대리_배정완료_전화하기_안내팝업", eventMetas = eventMeta))
     }
 
     fun addHomeClickEvent() {
         val eventMeta = mapOf(
             "name" to (call?.getEventNameByCallType() ?: "standard")
         )
-        AnalyticsEvents.addNewTiaraEvent(AnalyticsEvent.TiaraEvent("대리_배정완료_홈", eventMetas = eventMeta))
+        addNewTiaraEvent(AnalyticsEvent.TiaraEvent("대리_배정완료_홈", eventMetas = eventMeta))
     }
 
     fun addPhoneCallDriverEvent() {
@@ -116,7 +116,7 @@ class WaitingScreenTracker : WheelKoinAware {
         val eventMeta = mapOf(
             "name" to (call?.getEventNameByCallType() ?: "standard")
         )
-        AnalyticsEvents.addNewTiaraEvent(AnalyticsEvent.TiaraEvent("대리_배정완료_전화하기", customProps = props, eventMetas = eventMeta))
+        addNewTiaraEvent(AnalyticsEvent.TiaraEvent("대리_배정완료_전화하기", customProps = props, eventMetas = eventMeta))
     }
 
     fun addPresetChatClickEvent(id: Int) {
@@ -124,7 +124,7 @@ class WaitingScreenTracker : WheelKoinAware {
             "id" to id.toString(),
             "name" to (call?.getEventNameByCallType() ?: "standard")
         )
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 eventSection = "대리_배정완료_간편메세지",
                 customProps = mapOf("call_id" to (call?.id ?: "unknown")),

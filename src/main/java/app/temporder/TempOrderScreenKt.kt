@@ -59,7 +59,7 @@ import com.kakao.logistics.domain.model.order.Order
 import com.kakao.logistics.domain.model.temporder.TempOrder
 import com.kakao.logistics.feature.temporder.TempOrderState
 import designsystem.R as DesignSystemR
-import image.DecacornImage
+import app.ui.image.RenbezaImage
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toPersistentList
 import com.kakao.taxi.R
@@ -209,8 +209,8 @@ private fun ProgressSection(status: TempOrder.TempOrderStatus, modifier: Modifie
         // The packed chain keeps the three icons and two connectors together as one centered
         // group. The labels hang under their icons and do not take part in the chain.
         createHorizontalChain(ivStep1, viewStep1to2, ivStep2, viewStep2to3, ivStep3, chainStyle = ChainStyle.Packed)
-        DecacornImage(
-            drawableRes = R.drawable.ic_24_step_completion,
+        RenbezaImage(
+            resId = R.drawable.ic_24_step_completion,
             contentDescription = null,
             modifier = Modifier.constrainAs(ivStep1) {
                 top.linkTo(parent.top)
@@ -250,8 +250,8 @@ private fun ProgressSection(status: TempOrder.TempOrderStatus, modifier: Modifie
 
         // DONE advances the progress by one step. Every other status, INIT and WAITING alike,
         // draws the same icons and colors.
-        DecacornImage(
-            drawableRes = if (status == TempOrder.TempOrderStatus.DONE) R.drawable.ic_24_step_completion else R.drawable.ic_24_step_schedule_next,
+        RenbezaImage(
+            resId = if (status == TempOrder.TempOrderStatus.DONE) R.drawable.ic_24_step_completion else R.drawable.ic_24_step_schedule_next,
             contentDescription = null,
             modifier = Modifier.constrainAs(ivStep2) {
                 top.linkTo(parent.top)
@@ -295,8 +295,8 @@ private fun ProgressSection(status: TempOrder.TempOrderStatus, modifier: Modifie
                 },
         )
 
-        DecacornImage(
-            drawableRes = if (status == TempOrder.TempOrderStatus.DONE) R.drawable.ic_24_step_schedule_next else R.drawable.ic_24_step_nonlink,
+        RenbezaImage(
+            resId = if (status == TempOrder.TempOrderStatus.DONE) R.drawable.ic_24_step_schedule_next else R.drawable.ic_24_step_nonlink,
             contentDescription = null,
             modifier = Modifier.constrainAs(ivStep3) {
                 top.linkTo(parent.top)
@@ -386,15 +386,15 @@ private fun StepsSection(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            DecacornImage(
-                drawableRes = DesignSystemR.drawable.ic_24_departureonly,
+            RenbezaImage(
+                resId = DesignSystemR.drawable.ic_24_departureonly,
                 contentDescription = null,
             )
             // Weight 1 gives the dashed line all height left between the departure and destination
             // icons.
             DashedSingleLine(modifier = Modifier.width(width = 1.dp).weight(weight = 1F))
-            DecacornImage(
-                drawableRes = DesignSystemR.drawable.ic_24_destinationonly,
+            RenbezaImage(
+                resId = DesignSystemR.drawable.ic_24_destinationonly,
                 contentDescription = null,
             )
         }
@@ -540,8 +540,8 @@ private fun InfoSection(
                 verticalAlignment = Alignment.Top,
                 horizontalArrangement = Arrangement.Start,
             ) {
-                DecacornImage(
-                    drawableRes = DesignSystemR.drawable.ic_16_check_off,
+                RenbezaImage(
+                    resId = DesignSystemR.drawable.ic_16_check_off,
                     contentDescription = null,
                     modifier = Modifier.padding(vertical = 2.dp),
                 )

@@ -6,7 +6,7 @@ import com.kakao.wheel.domain.model.api.WheelCall
 class CancelAndRetryCallUseCase(
     private val callRepository: CallRepository
 ) {
-    suspend fun invoke(
+    suspend operator fun invoke(
         callId: String,
         fixedFare: Int?,
         bizGroupId: String? = null,

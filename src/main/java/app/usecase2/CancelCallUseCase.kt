@@ -9,6 +9,6 @@ class CancelCallUseCase(
     /**
      * Omitted reasonType and reason reach the repository as null.
      */
-    suspend fun invoke(callId: String, reasonType: String? = null, reason: String? = null): CancelCall =
+    suspend operator fun invoke(callId: String, reasonType: String? = null, reason: String? = null): CancelCall =
         callRepository.cancelCall(callId, reasonType, reason)
 }

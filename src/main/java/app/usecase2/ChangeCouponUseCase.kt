@@ -9,6 +9,6 @@ class ChangeCouponUseCase(
     /**
      * Returns the data-layer DTO as is, not a domain model. A null couponId is passed through.
      */
-    suspend fun invoke(callId: String, couponId: String?): ChangeCouponDto =
+    suspend operator fun invoke(callId: String, couponId: String?): ChangeCouponDto =
         callRepository.changeCoupon(callId, couponId)
 }

@@ -8,7 +8,7 @@ class ComplainDriverCancelUseCase(
     /**
      * Block body returns Unit, so any repository result is discarded.
      */
-    suspend fun invoke(callId: String) {
+    suspend operator fun invoke(callId: String) {
         callRepository.complainDriverCancel(callId)
     }
 }

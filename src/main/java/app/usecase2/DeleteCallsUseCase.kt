@@ -8,7 +8,7 @@ class DeleteCallsUseCase(
     /**
      * Any repository result is dropped; callers get Unit.
      */
-    suspend fun invoke(callId: String, drivingId: String) {
+    suspend operator fun invoke(callId: String, drivingId: String) {
         callRepository.deleteCalls(callId, drivingId)
     }
 }

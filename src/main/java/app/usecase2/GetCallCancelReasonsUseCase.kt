@@ -9,6 +9,6 @@ class GetCallCancelReasonsUseCase(
     /**
      * Both filters default to null and are forwarded unchanged.
      */
-    suspend fun invoke(callId: String? = null, type: String? = null): List<Category> =
+    suspend operator fun invoke(callId: String? = null, type: String? = null): List<Category> =
         callRepository.getCallCancelReasons(callId, type)
 }

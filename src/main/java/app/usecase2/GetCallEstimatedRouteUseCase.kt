@@ -9,6 +9,6 @@ class GetCallEstimatedRouteUseCase(
     /**
      * Failures from the repository propagate to the caller uncaught.
      */
-    suspend fun invoke(callId: String): WheelServiceItem =
+    suspend operator fun invoke(callId: String): WheelServiceItem =
         callRepository.getCallEstimatedRoute(callId)
 }

@@ -9,6 +9,6 @@ class GetCallListFromServerUseCase(
     /**
      * A null lastCallId is forwarded unchanged, and size is not checked here.
      */
-    suspend fun invoke(size: Int, lastCallId: String?): List<WheelCall> =
+    suspend operator fun invoke(size: Int, lastCallId: String?): List<WheelCall> =
         callRepository.getCallListFromServer(size, lastCallId)
 }

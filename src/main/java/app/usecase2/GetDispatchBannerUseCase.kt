@@ -10,6 +10,6 @@ class GetDispatchBannerUseCase(
     /**
      * Maps the repository result to the domain model with toDispatchBanner.
      */
-    suspend fun invoke(callId: String) : DispatchBanner =
+    suspend operator fun invoke(callId: String) : DispatchBanner =
         callRepository.getDispatchBannerInfo(callId).toDispatchBanner()
 }

@@ -10,6 +10,6 @@ class GetDispatchCycleTitleUseCase(
     /**
      * Maps the repository result with toDispatchCycleTitle before returning.
      */
-    suspend fun invoke(callId: String) : DispatchCycleTitle =
+    suspend operator fun invoke(callId: String) : DispatchCycleTitle =
         callRepository.getDispatchCycleTitles(callId).toDispatchCycleTitle()
 }

@@ -10,6 +10,6 @@ class GetDispatchProgressUseCase(
     /**
      * Maps the repository result with toDispatchProgress before returning.
      */
-    suspend fun invoke(callId: String) : DispatchProgress =
+    suspend operator fun invoke(callId: String) : DispatchProgress =
         callRepository.getDispatchProgress(callId).toDispatchProgress()
 }

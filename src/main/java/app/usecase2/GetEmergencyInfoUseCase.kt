@@ -9,6 +9,6 @@ class GetEmergencyInfoUseCase(
     /**
      * All three arguments are non-null and are passed through unchanged.
      */
-    suspend fun invoke(callId: String, type: String, location: String): Emergency =
+    suspend operator fun invoke(callId: String, type: String, location: String): Emergency =
         callRepository.getEmergencyInfo(callId, type, location)
 }

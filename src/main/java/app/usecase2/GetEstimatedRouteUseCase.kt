@@ -11,7 +11,7 @@ class GetEstimatedRouteUseCase(
      * Arguments are forwarded by position. Four of them are String?, so reordering any of them
      * here or in the repository still compiles.
      */
-    suspend fun invoke(
+    suspend operator fun invoke(
         origin: String,
         destination: String?,
         wayPointList: List<LocationRequest>,

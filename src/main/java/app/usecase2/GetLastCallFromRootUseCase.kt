@@ -9,6 +9,6 @@ class GetLastCallFromRootUseCase(
     /**
      * Failures from the repository propagate to the caller uncaught.
      */
-    suspend fun invoke(callId: String): WheelCall =
+    suspend operator fun invoke(callId: String): WheelCall =
         callRepository.getLastCallFromRoot(callId)
 }

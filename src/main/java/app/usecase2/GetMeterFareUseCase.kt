@@ -9,6 +9,6 @@ class GetMeterFareUseCase(
     /**
      * Failures from the repository propagate to the caller uncaught.
      */
-    suspend fun invoke(callId: String): Meter =
+    suspend operator fun invoke(callId: String): Meter =
         callRepository.getMeterFare(callId)
 }

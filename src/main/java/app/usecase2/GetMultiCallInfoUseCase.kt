@@ -9,5 +9,5 @@ class GetMultiCallInfoUseCase(
     /**
      * Takes no arguments, so the result is not tied to any call id.
      */
-    suspend fun invoke(): MultiCallInfo = callRepository.getMultiCallInfo()
+    suspend operator fun invoke(): MultiCallInfo = callRepository.getMultiCallInfo()
 }

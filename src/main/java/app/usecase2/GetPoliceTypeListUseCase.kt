@@ -9,6 +9,6 @@ class GetPoliceTypeListUseCase(
     /**
      * Failures from the repository propagate to the caller uncaught.
      */
-    suspend fun invoke(callId: String): PoliceResponse =
+    suspend operator fun invoke(callId: String): PoliceResponse =
         callRepository.getPoliceTypeList(callId)
 }

@@ -9,6 +9,6 @@ class GetPremiumDriverWaitingTimeUseCase(
     /**
      * Calls getPremiumDriverWaitingDuration, whose name differs from this class name.
      */
-    suspend fun invoke(callId: String): PremiumDriverWaitingTime =
+    suspend operator fun invoke(callId: String): PremiumDriverWaitingTime =
         callRepository.getPremiumDriverWaitingDuration(callId)
 }

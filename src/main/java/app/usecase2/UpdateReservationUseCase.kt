@@ -9,6 +9,6 @@ class UpdateReservationUseCase(
     /**
      * Exceptions from the repository reach the caller; nothing here catches them.
      */
-    suspend fun invoke(callId: String, fixedFare: Int): WheelCall =
+    suspend operator fun invoke(callId: String, fixedFare: Int): WheelCall =
         callRepository.updateReservation(callId, fixedFare)
 }

@@ -10,6 +10,21 @@ internal object AppModuleDefinition : (Module) -> Unit {
   override operator fun invoke(it: Module) {
     // Each entry is a factory definition in the root scope, with no qualifier and no secondary types.
     it.factory(definition = TripVehicleFactory())
+    it.factory { GetUserState(get()) }
+    it.factory { GetHomeUseButtonClickedUseCase(get()) }
+    it.factory(definition = GetVerticalPopupUseCaseFactory)
+    it.factory(definition = DriverLicenseProviderFactory)
+    it.factory(definition = KickboardMarkersUseCaseFactory)
+    it.factory(definition = TripSummaryFactory())
+    it.factory(definition = RecordFactory())
+    it.factory { GetHomePass(get()) }
+    it.factory { GetHomeSheetAlert(get()) }
+    it.factory { GetPassSupport(get()) }
+    it.factory { GetShuffledUserGuides(get()) }
+    it.factory { GetUserProperties(get()) }
+    it.factory { GetUserSegmentUseCase(get()) }
+    it.factory { RecommendDeviceUseCase(get(), get()) }
+    it.factory { TripCouponListUseCase(get(), get()) }
     it.factory(definition = BeepUseCaseFactory)
     it.factory(definition = CacheHolderBFactory)
     it.factory(definition = CacheWrapperBFactory)

@@ -5,7 +5,7 @@ import app.format2.GALNEMEX_ZONED_FORMAT
 import app.galnemex.push.RoamingRepository
 import app.links.DeepLink
 import app.model3.Destination
-import app.model3.Location
+import app.model3.Location2
 import app.model3.PushNotification
 import app.model3.ZoneType
 import booking.BookingStatus
@@ -63,25 +63,25 @@ class DeepLinkBookingUseCase(
                 // zone type must equal a ZoneType value. The destination carries none.
                 val boardingInfo = BoardingInfo(
                     contact = Contact.Myself,
-                    origin = Location(
+                    pickUp = Location2(
                         name = query["origin_name"] ?: throw IllegalStateException(),
                         latitude = query["origin_lat"]?.toDouble() ?: throw IllegalStateException(),
                         longitude = query["origin_lng"]?.toDouble()
                             ?: throw IllegalStateException(),
-                        address = query["origin_address"] ?: throw IllegalStateException(),
+                        formattedAddress = query["origin_address"] ?: throw IllegalStateException(),
                         placeId = query["origin_id"] ?: throw IllegalStateException(),
                         zoneType = ZoneType.entries
                             .firstOrNull { it.value == originZoneTypeValue }
                             ?: throw IllegalStateException(),
                     ),
-                    destination = Location(
+                    dropOff = Location2(
                         name = query["dest_name"] ?: throw IllegalStateException(),
                         latitude = query["dest_lat"]?.toDouble() ?: throw IllegalStateException(),
                         longitude = query["dest_lng"]?.toDouble() ?: throw IllegalStateException(),
-                        address = query["dest_address"] ?: throw IllegalStateException(),
+                        formattedAddress = query["dest_address"] ?: throw IllegalStateException(),
                         placeId = query["dest_id"] ?: throw IllegalStateException(),
                     ),
-                    time = time,
+                    boardingDateTime = time,
                     adultCount = query["adult_count"]?.toInt() ?: throw IllegalStateException(),
                     infantCount = query["infant_count"]?.toInt() ?: throw IllegalStateException(),
                     carSeatMediumCount = query["car_seat_med_count"]?.toInt()

@@ -3,7 +3,7 @@ package app.usecase6
 import app.booking.model2.LocationState
 import app.galnemex.push.LocationSearchRepository
 import app.galnemex.push.RoamingRepository
-import app.model3.Location
+import app.model3.Location2
 import app.model3.toSearchHistoryData
 import booking.session.BookingSessionState
 import com.kakao.galnemex.presentation.map.NotAvailableServiceAreaException
@@ -19,7 +19,7 @@ class ServiceAreaSearchUseCase(
         latitude: Double,
         longitude: Double,
         bottomSheet: LocationState,
-    ): Location {
+    ): Location2 {
         // These preconditions throw IllegalStateException when there is no search target, no saved
         // session data, or no service region. The country code always comes from the first service
         // region.
@@ -43,7 +43,7 @@ class ServiceAreaSearchUseCase(
         val location = locationRepository.getGoogleLocation(
             latitude = latitude,
             longitude = longitude,
-            countryCode = countryCode
+            region = countryCode
         ).first()
         // The zone type from the roaming lookup and the bottom sheet's search target replace the
         // values returned by the place lookup.
@@ -58,8 +58,8 @@ class ServiceAreaSearchUseCase(
             return locationWithZoneType
         }
         val searchHistory = searchHistoryRepository.get(
-            inUse = "G_TRIP",
-            category = null,
+            product = "G_TRIP",
+            target = null,
         )
 
         // A known place is passed to add() again. Otherwise the whole history is replaced by its

@@ -7,7 +7,7 @@ import app.booking.model2.LocationState
 import app.location5.LocationFlowSource
 import app.model3.Location2
 import com.kakao.galnemex.presentation.map.NotAvailableServiceAreaException
-import rxcoroutine.awaitSingleOrNull
+import kotlinx.coroutines.rx2.awaitSingleOrNull
 
 class ServiceAreaUseCase(
     private val locationProvider: LocationFlowSource,
@@ -39,7 +39,7 @@ class ServiceAreaUseCase(
         val locations = locationRepository.getGoogleLocation(
             latitude = latitude,
             longitude = longitude,
-            countryCode = countryCode
+            region = countryCode
         )
 
         // first() throws NoSuchElementException when the lookup returns nothing.

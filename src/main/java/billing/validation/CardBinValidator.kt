@@ -1,7 +1,7 @@
 package billing.validation
 
 import app.card.CardValidation
-import app.creditcard.CardValidationMapper
+import app.creditcard.toCardValidation
 
 class CardBinValidator(private val billingService: CardValidationApi) {
 
@@ -9,7 +9,7 @@ class CardBinValidator(private val billingService: CardValidationApi) {
         // The response is converted from the transport DTO to the app-level CardValidation type
         // before callers see it.
         val cardValidation = billingService.validation(binNo)
-        return CardValidationMapper.toCardValidation(cardValidation)
+        return cardValidation.toCardValidation()
     }
 
 }

@@ -1,14 +1,14 @@
 package billing.validation
 
 import app.creditcard.CardValidationDto
-import cH.f_2
-import cH.s_2
+import retrofit2.http.GET
+import retrofit2.http.Path
 
 interface CardValidationApi {
     /**
      * The binNo argument fills the {binNo} path segment, so every BIN gets its own validation
      * request.
      */
-    @f_2("/billing/v1/tcard/bin/{binNo}/validation")
-    suspend fun validation(@s_2("binNo") binNo: String): CardValidationDto
+    @GET("/billing/v1/tcard/bin/{binNo}/validation")
+    suspend fun validation(@Path("binNo") binNo: String): CardValidationDto
 }

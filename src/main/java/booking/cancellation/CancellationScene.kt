@@ -1,7 +1,7 @@
 package booking.cancellation
 
 import app.model3.CancelPolicy
-import app.model3.FareRule
+import app.model.FareRule
 import booking.BookingStatus
 import java.time.ZonedDateTime
 
@@ -9,7 +9,7 @@ import java.time.ZonedDateTime
  * Data objects compare by identity and need no fields.
  */
 sealed class CancellationScene {
-  data object None : CancellationScene()
+  data object NoScene : CancellationScene()
   data object BeforeConfirmationScene : CancellationScene()
   /**
    * Unlike the no-show scene, the fare rule is required; an omitted status means EN_ROUTE.
@@ -18,7 +18,7 @@ sealed class CancellationScene {
     val cancelFareRule: FareRule,
     val bookingDt: ZonedDateTime? = null,
     val status: BookingStatus = BookingStatus.EN_ROUTE,
-    val selectedCancelReason: CancelPolicy.CancelReason2? = null,
-    val cancelReasons: List<CancelPolicy.CancelReason2> = emptyList()
+    val selectedCancelReason: CancelPolicy.CancelReason? = null,
+    val cancelReasons: List<CancelPolicy.CancelReason> = emptyList()
   ) : CancellationScene()
 }

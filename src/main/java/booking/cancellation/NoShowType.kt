@@ -1,7 +1,7 @@
 package booking.cancellation
 
 /**
- * BookingCancellationNoShowScene uses BY_DRIVER when no type is given.
+ * NoShowScene uses BY_DRIVER when no type is given.
  */
 enum class NoShowType {
   BY_DRIVER, BY_PASSENGER;

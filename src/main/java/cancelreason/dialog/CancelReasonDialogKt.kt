@@ -28,7 +28,7 @@ import unnamed.RenbezaTheme
 @Composable
 fun CancelReasonDialog(
     dialog: CancelReasonState.CancelReasonDialog,
-    onItemClick: (app.model3.CancelPolicy.CancelReason2) -> Unit,
+    onItemClick: (app.model3.CancelPolicy.CancelReason) -> Unit,
     onDismissRequest: () -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -52,7 +52,7 @@ fun CancelReasonDialog(
 @Composable
 private fun CancelReasonDialogLayout(
     dialog: CancelReasonState.CancelReasonDialog,
-    onItemClick: (app.model3.CancelPolicy.CancelReason2) -> Unit,
+    onItemClick: (app.model3.CancelPolicy.CancelReason) -> Unit,
     modifier: Modifier = Modifier
 ) {
     RenbezaCommonDialogLayout(

@@ -17,7 +17,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.resources3.DimenRes
+import com.kakao.taxi.R
+import app.ui.image.RenbezaImage
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.compose.mavericksViewModel
 import com.kakao.logistics.domain.model.conv.ConvGuideTexts
@@ -88,7 +89,7 @@ fun ConvItemDetailScreen(
     convGuideTexts: ConvGuideTexts,
     modifier: Modifier = Modifier,
     showCloseButton: Boolean = true,
-    imageResId: Int = DimenRes.ic_56_item_quick_truck,
+    imageResId: Int = R.drawable.ic_56_item_quick_truck,
     onTextClick: (String) -> Unit = {},
     onCloseClick: () -> Unit = {},
 ) {
@@ -119,11 +120,12 @@ fun ConvItemDetailScreen(
                         onClick = onCloseClick,
                     ) {
                         // A 24dp icon plus 6dp padding on each side draws 36dp inside the button.
-                        DecImage(
+                        RenbezaImage(
                             modifier = Modifier
                                 .padding(6.dp)
                                 .size(width = 24.dp, height = 24.dp),
-                            resId = DimenRes.ic_24_close,
+                            resId = R.drawable.ic_24_close,
+                            contentDescription = null,
                         )
                     }
                 }
@@ -132,8 +134,8 @@ fun ConvItemDetailScreen(
             ConvItemDetailSection(
                 modifier = Modifier.fillMaxWidth(),
                 convGuideTexts = convGuideTexts,
-                imageResId = imageResId,
-                onTextClick = onTextClick,
+                iconRes = imageResId,
+                onUrlClick = { url -> url?.let(onTextClick) },
             )
         }
     }

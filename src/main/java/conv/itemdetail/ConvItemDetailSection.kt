@@ -24,7 +24,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import app.ui.image.RenbezaImage
-import app.resources3.DimenRes
+import com.kakao.taxi.R
 import app.logistics.strings.LogisticsStringIds
 import unnamed.RenbezaTheme
 import com.kakao.logistics.domain.model.conv.ConvGuideTexts
@@ -38,7 +38,7 @@ private fun ConvItemDetailSectionPreview() {
 fun ConvItemDetailSection(
     convGuideTexts: ConvGuideTexts,
     modifier: Modifier = Modifier,
-    @DrawableRes iconRes: Int = DimenRes.ic_56_item_quick_truck,
+    @DrawableRes iconRes: Int = R.drawable.ic_56_item_quick_truck,
     onUrlClick: (String?) -> Unit = {},
 ) {
     Column(

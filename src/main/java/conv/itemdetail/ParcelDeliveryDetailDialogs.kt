@@ -17,7 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import app.resources3.DimenRes
+import com.kakao.taxi.R
 import app.logistics.strings.LogisticsStringIds
 
 import com.kakao.logistics.domain.model.itemdetail.ItemDetail
@@ -33,7 +33,7 @@ import unnamed.RenbezaTheme
  */
 private val previewItemDetail by lazy {
     ItemDetail(
-        iconRes = DimenRes.img_120_item_quick,
+        iconRes = R.drawable.img_120_item_quick,
         title = LogisticsStringIds.logistics_item_title_quick,
         guideMessage = LogisticsStringIds.logistics_order_form_item_detail_dialog_quick_message,
         detailMessage = null,
@@ -100,7 +100,7 @@ private fun ParcelDeliveryDetailScreen(
                 if (showCloseButton) {
                     IconButton(onClick = onClose) {
                         Icon(
-                            painter = painterResource(id = DimenRes.ic_x_500),
+                            painter = painterResource(id = R.drawable.ic_x_500),
                             contentDescription = "Close"
                         )
                     }

@@ -1,6 +1,6 @@
 package conv.itemdetail
 
-import app.logistics.R
+import com.kakao.taxi.R
 import app.ui.image.RenbezaImage
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement

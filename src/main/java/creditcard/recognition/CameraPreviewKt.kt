@@ -1,11 +1,11 @@
 package creditcard.recognition
 
-import A.i_2
-import A.p_2
-import T.j_2
+import androidx.camera.core.Camera
+import androidx.camera.core.CameraSelector
+import androidx.camera.lifecycle.ProcessCameraProvider
 import android.content.Context
 import androidx.camera.core.Preview
-import androidx.camera.core.x_2
+import androidx.camera.core.ImageAnalysis
 import androidx.camera.view.PreviewView
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
@@ -16,18 +16,18 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
 import com.google.common.util.concurrent.ListenableFuture
-import dH.a_2
+import timber.log.Timber
 import kotlin.coroutines.resume
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 @Composable
 fun CameraPreview(
-    imageAnalysis: x_2,
+    imageAnalysis: ImageAnalysis,
     modifier: Modifier = Modifier,
-    cameraSelector: p_2 = p_2.DEFAULT_BACK_CAMERA,
+    cameraSelector: CameraSelector = CameraSelector.DEFAULT_BACK_CAMERA,
     preview: Preview = Preview.Builder().build(),
-    onCameraBound: (i_2?) -> Unit = {}
+    onCameraBound: (Camera?) -> Unit = {}
 ) {
     val context = LocalContext.current
     val inspectionMode = LocalInspectionMode.current
@@ -61,7 +61,7 @@ fun CameraPreview(
                     } catch (exception: Exception) {
                         // Any exception from unbinding or binding goes to a_2.e, and onCameraBound
                         // then gets null instead of a result.
-                        a_2.e(exception)
+                        Timber.e(exception)
                         onCameraBound(null)
                     }
                 }
@@ -72,8 +72,8 @@ fun CameraPreview(
     )
 }
 
-private suspend fun awaitCameraProvider(context: Context): j_2 {
-    val cameraProviderFuture: ListenableFuture<j_2> = j_2.getInstance(context)
+private suspend fun awaitCameraProvider(context: Context): ProcessCameraProvider {
+    val cameraProviderFuture: ListenableFuture<ProcessCameraProvider> = ProcessCameraProvider.getInstance(context)
     return suspendCancellableCoroutine { continuation ->
         cameraProviderFuture.addListener({
             // The listener only runs once the future is done, so get() does not wait here.

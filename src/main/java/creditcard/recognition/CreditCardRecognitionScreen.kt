@@ -2,7 +2,7 @@ package creditcard.recognition
 
 import tiara.data.TiaraPage
 import analytics.tiara.LocalAnalyticsAdapter
-import analytics.tiara.LogTiara
+import com.kakao.t.platformcore.pin.composable.LogTiara
 import analytics2.logTiara
 import androidx.camera.core.Camera
 import androidx.camera.core.ImageAnalysis
@@ -86,28 +86,29 @@ import androidx.compose.ui.unit.roundToIntRect
 import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
-import app.R
+import com.kakao.taxi.R
 import app.card.CreditCard
 import app.cardscan.CardScanAnalyzer
 import app.dialog.StyleIds
 import app.error.getDefaultMessage
 import coil.compose.AsyncImage
-import app.mavericks.Fail
-import app.mavericks.Success
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
+import androidx.lifecycle.Lifecycle
 import com.airbnb.mvrx.compose.collectAsState
 import com.kakao.t.library.core.compose.LifecycleEventEffect
 import com.kakao.t.platform_v2.creditcard.CreditCardRecognitionState
 import compose.dialog.RenbezaBottomSheetDialog
 import compose.dialog.RenbezaBottomSheetDialogProperties
 import compose.dialog.RenbezaCommonDialogLayout
-import compose.util.dpToPx
-import compose.util.previewBox
-import compose.util.previewForeground
-import compose.util.toDp
-import compose.util.toMutableState
+import app.compose2.dpToPx
+import app.compose2.previewBox
+import app.compose2.previewForeground
+import app.compose2.toDp
+import app.compose2.toMutableState
 import renbeza.button.RenbezaButtons
 import unnamed.RenbezaTheme
-import renbeza.theme.Theme
 import kotlinx.coroutines.launch
 import ui.appbar.RenbezaAppBars
 import kotlin.math.roundToInt
@@ -255,7 +256,7 @@ private fun BottomBar(modifier: Modifier = Modifier,
     Box(modifier = modifier
         .fillMaxWidth()
         .height(80.dp)
-        .background(color = Theme.colors.pageDimBg)
+        .background(color = RenbezaTheme.colors.pageDimBg)
         .clickable(
             role = Role.Button,
             onClick = { onClick() }
@@ -264,8 +265,8 @@ private fun BottomBar(modifier: Modifier = Modifier,
         contentAlignment = Alignment.Center) {
         Text(text = stringResource(id = R.string.ocr_enter_manually),
             textAlign = TextAlign.Center,
-            color = Theme.colors.white1,
-            style = Theme.typography.body1)
+            color = RenbezaTheme.colors.white1,
+            style = RenbezaTheme.typography.body1)
     }
 }
 
@@ -289,17 +290,17 @@ private fun ConfirmDialog(card: CreditCard,
                           onConfirm: (CreditCard) -> Unit) {
     RenbezaCommonDialogLayout(
         title = stringResource(R.string.credit_card_confirm_dialog_title),
-        positive = {
+        actionEnd = {
             RenbezaButtons.PrimaryH52({ onConfirm(card) }, Modifier.weight(1f)) {
                 Text(stringResource(id = R.string.common_confirm))
             }
         },
-        negative = {
+        actionStart = {
             RenbezaButtons.OutlinedH52(onCancel, Modifier.weight(1f)) {
                 Text(stringResource(id = R.string.common_cancel))
             }
-        }
-    ) {
+        },
+        footer = {
         Column(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp),
             verticalArrangement = Arrangement.spacedBy(0.dp),
@@ -313,11 +314,11 @@ private fun ConfirmDialog(card: CreditCard,
             )
             Spacer(modifier = Modifier.height(16.dp))
             Text(text = stringResource(R.string.credit_card_confirm_dialog_description),
-                color = Theme.colors.neutral2,
-                style = Theme.typography.body2)
+                color = RenbezaTheme.colors.neutral2,
+                style = RenbezaTheme.typography.body2)
             Spacer(Modifier.height(8.dp))
         }
-    }
+    })
 }
 
 @Composable
@@ -325,15 +326,15 @@ private fun ConfirmDialogContentBox(card: CreditCard, title: String, description
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .background(color = Theme.colors.bg, shape = RoundedCornerShape(4.dp))
-            .border(1.dp, color = Theme.colors.neutral6, RoundedCornerShape(4.dp))
+            .background(color = RenbezaTheme.colors.bg, shape = RoundedCornerShape(4.dp))
+            .border(1.dp, color = RenbezaTheme.colors.neutral6, RoundedCornerShape(4.dp))
             .padding(16.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         // Merging makes the label and the number read as one item.
         Column(Modifier.semantics(mergeDescendants = true) { }.fillMaxWidth(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-            Text(text = stringResource(R.string.credit_card_number), color = Theme.colors.neutral2, style = Theme.typography.body2)
+            Text(text = stringResource(R.string.credit_card_number), color = RenbezaTheme.colors.neutral2, style = RenbezaTheme.typography.body2)
             Spacer(modifier = Modifier.height(12.dp))
             Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start) {
                 // description carries the card image URL, and title is used as its content
@@ -347,20 +348,20 @@ private fun ConfirmDialogContentBox(card: CreditCard, title: String, description
                 // The number is split into groups of four joined by " - ", so "1234567899990000"
                 // shows as "1234 - 5678 - 9999 - 0000". A length that is not a multiple of four
                 // leaves a shorter last group.
-                Text(text = card.cardNumber.chunked(4).joinToString(" - "), color = Theme.colors.neutral1, style = Theme.typography.body1)
+                Text(text = card.cardNumber.chunked(4).joinToString(" - "), color = RenbezaTheme.colors.neutral1, style = RenbezaTheme.typography.body1)
             }
         }
         // The expiry block is shown only when both month and year are present.
         if (card.month != null && card.year != null) {
             Spacer(modifier = Modifier.height(20.dp))
             Column(Modifier.semantics(mergeDescendants = true) { }.fillMaxWidth(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-                Text(text = stringResource(R.string.credit_card_date), color = Theme.colors.neutral2, style = Theme.typography.body2)
+                Text(text = stringResource(R.string.credit_card_date), color = RenbezaTheme.colors.neutral2, style = RenbezaTheme.typography.body2)
                 Spacer(modifier = Modifier.height(12.dp))
                 Text(
                     text = "${card.month} / ${card.year}",
                     modifier = Modifier.semantics { contentDescription = "${card.year}년 ${card.month}월" },
-                    color = Theme.colors.neutral1,
-                    style = Theme.typography.body1
+                    color = RenbezaTheme.colors.neutral1,
+                    style = RenbezaTheme.typography.body1
                 )
             }
         }
@@ -390,11 +391,10 @@ private fun RenbezaBottomSheetWhiteNavigationDialog(
     properties: RenbezaBottomSheetDialogProperties = RenbezaBottomSheetDialogProperties(
         dismissOnBackPress = false,
         dismissOnClickOutside = false,
-        style = StyleIds.Renbeza_BottomSheetDialog_Navigation_White,
     ),
     content: @Composable () -> Unit,
 ) {
-    RenbezaBottomSheetDialog(onDismissRequest, modifier, properties, content)
+    RenbezaBottomSheetDialog(onDismissRequest, modifier, properties) { content() }
 }
 
 @Preview
@@ -527,7 +527,7 @@ private fun CreditCardRecognitionSection(
         )
         ViewFinderOverlay(
             rect = animateRect,
-            color = if (state.creditCard != null) Theme.colors.primary4 else Theme.colors.white1,
+            color = if (state.creditCard != null) RenbezaTheme.colors.primary4 else RenbezaTheme.colors.white1,
         )
         Description(
             animationState,
@@ -556,7 +556,7 @@ private fun CreditCardRecognitionSection(
         )
         RenbezaAppBars.Flat(
             Modifier.align(Alignment.TopCenter).statusBarsPadding(),
-            Theme.colors.transparent,
+            RenbezaTheme.colors.transparent,
         ) {
             IconButton(onClick = onCloseClick) {
                 Icon(Icons.Default.Close, contentDescription = null, tint = Color.White)
@@ -591,11 +591,11 @@ private fun CreditCardRecognitionSection(
         }
         // Every change in the validation result is pushed to the current analyzer.
         LaunchedEffect(state.cardValidation) {
-            analyzer?.onCardValidationChanged(state.cardValidation)
+            analyzer?.isEnabled = state.cardValidation == Uninitialized
         }
         // Lifecycle events are forwarded so the analyzer can follow the screen's lifecycle.
         LifecycleEventEffect { event ->
-            analyzer?.onLifecycleEvent(event)
+            if (event == Lifecycle.Event.ON_DESTROY) analyzer?.cancel()
         }
     }
 }
@@ -605,12 +605,12 @@ private fun PermissionDialog(onCancel: () -> Unit, onConfirm: () -> Unit) {
     RenbezaCommonDialogLayout(
         title = stringResource(R.string.useraware_webview_camera_permission_settings),
         message = stringResource(R.string.useraware_webview_camera_permission_required_toast),
-        positive = {
+        actionEnd = {
             RenbezaButtons.PrimaryH52(onCancel, Modifier.weight(1f)) {
                 Text(stringResource(id = R.string.common_confirm))
             }
         },
-        negative = {
+        actionStart = {
             RenbezaButtons.OutlinedH52(onConfirm, Modifier.weight(1f)) {
                 Text(stringResource(id = R.string.common_cancel))
             }
@@ -626,7 +626,7 @@ private fun PermissionDialogPreview() {
 
 @Composable
 private fun PunchedDimOverlay(rect: Rect, rectDimAlpha: Float, modifier: Modifier = Modifier) {
-    val dimColor = Theme.colors.pageDimBg
+    val dimColor = RenbezaTheme.colors.pageDimBg
     // The hole is punched with the same 4 dp radius in both draws, so the refill matches the
     // cut-out exactly.
     val cornerRadius = CornerRadius(4.dp.dpToPx())
@@ -690,20 +690,20 @@ private fun Description(transition: Transition<RectLayout.ScanState>, modifier: 
         // text grows from the title1B size to the headlineB size when focused.
         val textSize = animateFloatAsState(
             targetValue = when (transition.targetState) {
-                RectLayout.ScanState.FOCUSED -> Theme.typography.headlineB.fontSize.value
-                else -> Theme.typography.title1B.fontSize.value
+                RectLayout.ScanState.FOCUSED -> RenbezaTheme.typography.headlineB.fontSize.value
+                else -> RenbezaTheme.typography.title1B.fontSize.value
             },
             animationSpec = tween(durationMillis = 500),
             label = "animateTextSize"
         )
         Column(Modifier.semantics(mergeDescendants = true) { }, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             Text(text = stringResource(id = R.string.credit_card_description1),
-                color = Theme.colors.white1,
-                style = Theme.typography.headlineB.copy(fontSize = textSize.value.sp))
+                color = RenbezaTheme.colors.white1,
+                style = RenbezaTheme.typography.headlineB.copy(fontSize = textSize.value.sp))
             Spacer(modifier = Modifier.height(4.dp))
             Text(text = stringResource(id = R.string.credit_card_description2),
-                color = Theme.colors.primary4,
-                style = Theme.typography.body1)
+                color = RenbezaTheme.colors.primary4,
+                style = RenbezaTheme.typography.body1)
         }
         Spacer(Modifier.height(40.dp))
     }
@@ -732,7 +732,7 @@ private fun TorchButton(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Spacer(modifier = Modifier.height(16.dp))
-        val color: Color = if (isOn) Theme.colors.primary4 else Theme.colors.white2
+        val color: Color = if (isOn) RenbezaTheme.colors.primary4 else RenbezaTheme.colors.white2
         Image(
             painter = painterResource(if (isOn) { R.drawable.ic_24_flash_on } else { R.drawable.ic_24_flash_off }),
             contentDescription = "플래시 전환",
@@ -758,12 +758,12 @@ private fun ValidationFailDialogPreview() {
 @Composable
 private fun ValidationFailDialog(message: String, onDismiss: () -> Unit, modifier: Modifier = Modifier) {
     RenbezaCommonDialogLayout(modifier = modifier,
-        icon = {
+        header = {
             Icon(Icons.Default.Warning, contentDescription = null)
         },
         title = stringResource(R.string.credit_card_fail_dialog_title),
-        description = message,
-        positive = {
+        message = message,
+        actionEnd = {
             RenbezaButtons.PrimaryH52(onDismiss, Modifier.fillMaxWidth()) {
                 Text(text = stringResource(id = R.string.common_next))
             }

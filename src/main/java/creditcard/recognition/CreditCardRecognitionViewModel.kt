@@ -3,9 +3,9 @@ package creditcard.recognition
 import app.card.CreditCard
 import Pp.CardNumberValidator
 import app.koin.KoinManager
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.t.platform_v2.creditcard.CreditCardRecognitionState
 import timber.log.Timber
@@ -34,7 +34,7 @@ class CreditCardRecognitionViewModel(
     private fun validateCard(creditCard: CreditCard) {
         // execute moves cardValidation through Loading to Success or Fail, so a thrown validator
         // error ends up as Fail.
-        suspend { validateCard.invoke(creditCard.cardNumber) }
+        suspend { requireNotNull(validateCard.invoke(creditCard.cardNumber)) }
             .execute { copy(cardValidation = it) }
     }
 
@@ -57,7 +57,7 @@ class CreditCardRecognitionViewModel(
         else Timber.d("Recognition error: $errorCode")
         // errorCode is stored even when isError is false, so code 4 stays visible in state.
         setState {
-            copy(errorCode = errorCode, isError = isError)
+            copy(errorCode = errorCode, unresolvableError = isError)
         }
     }
 

@@ -2,7 +2,7 @@ package feature.requestaddress
 
 import com.kakao.logistics.feature.order.address.requestaddress.RequestAddressFormState
 
-internal interface RequestAddressListener {
+interface RequestAddressListener {
     fun onCancelClick()
 
     fun onNextClick(requestAddressFormState: RequestAddressFormState)

@@ -17,7 +17,7 @@ import org.koin.core.component.inject
  *  - 이벤트: [logAppsflyerEvent] / [logTiaraEvent] / [logTiaraEventName] 로 로깅
  *  - 페이지뷰: Composable 에서 [LogTiaraPageView] 호출 (인스펙션 모드에서는 로깅하지 않음)
  */
-internal abstract class LogisticsTiaraEventLogger : KoinHost {
+abstract class LogisticsTiaraEventLogger : KoinHost {
 
     /**
      * Resolved from Koin on first use, not when the logger is created.

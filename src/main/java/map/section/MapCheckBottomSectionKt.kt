@@ -151,7 +151,7 @@ private fun HistorySelectViewInternal(
     ) {
         FloatBackNavigationView(
             modifier = Modifier.padding(start = 12.dp),
-            onClicked = onBackButtonClick
+            onClick = onBackButtonClick
         )
         // The weighted spacer takes the free height. This keeps the back button at the top and
         // pushes the location button and address sheet to the bottom.
@@ -163,7 +163,7 @@ private fun HistorySelectViewInternal(
             contentAlignment = Alignment.TopStart
         ) {
             FloatCurrentLocationButtonView(
-                onCurrentLocationButtonClick = rememberThrottled {
+                onClick = rememberThrottled {
                     onCurrentLocationButtonClick(history)
                 })
         }

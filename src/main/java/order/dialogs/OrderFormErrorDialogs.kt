@@ -57,14 +57,14 @@ private fun OrderFormDefaultErrorDialog(
                 null -> null
             }
             RenbezaCommonDialogLayout(
-                icon = {
+                header = {
                     Image(
                         painter = painterResource(id = R.drawable.ic_dialog_error),
                         contentDescription = null,
                     )
                 },
                 title = title,
-                description = subtitle,
+                message = subtitle,
                 rightButton = {
                     RenbezaButtons.PrimaryH52(
                         onClick = {

@@ -52,8 +52,8 @@ fun LargeQuickLoadingOptionSection(
         FendaRoTitleSection(
             stringResource(id = LogisticsStringIds.logistics_order_form_loading_option_title),
             modifier = Modifier,
-            guideTitle = stringResource(id = LogisticsStringIds.logistics_order_form_loading_option_guide_title),
-            onGuideClick = onFleetChargeInfoClick,
+            tip = stringResource(id = LogisticsStringIds.logistics_order_form_loading_option_guide_title),
+            onClick = onFleetChargeInfoClick,
         )
         FleetLoadingOptionListView(
             title = stringResource(id = LogisticsStringIds.logistics_address_departure),
@@ -151,7 +151,7 @@ private fun FleetLoadingOptionItemView(
                 style = RenbezaTheme.typography.body1,
                 color = RenbezaTheme.colors.neutral1,
                 minTextSize = 8.sp,
-                alignment = Alignment.CenterEnd,
+                contentAlignment = Alignment.CenterEnd,
                 maxLines = 2,
             )
         }

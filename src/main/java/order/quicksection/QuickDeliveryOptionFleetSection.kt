@@ -55,7 +55,7 @@ import commonresources.R as CommonR
 import logistics.common.UniqueOnlyEffect
 import app.compose2.toPx
 import app.ui.util.toKoreanWonString
-import image.DecacornImage
+import app.ui.image.RenbezaImage
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ui.quickfleet.toQuickFleetItemInfo
@@ -95,7 +95,7 @@ internal fun QuickDeliveryOptionProductItem(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        DecacornImage(vo.resId, null, Modifier)
+        RenbezaImage(vo.resId, null, Modifier)
         Spacer(modifier = Modifier.width(16.dp))
         Column(
             modifier = Modifier.weight(5.5f),
@@ -378,7 +378,7 @@ internal fun QuickDeliveryOptionFleetSection(
                 // the centred row recentres around both.
                 if (selectedItem.isSafetyQuick) {
                     Spacer(modifier = Modifier.width(4.dp))
-                    DecacornImage(
+                    RenbezaImage(
                         R.drawable.img_18_safedelivery_full,
                         null,
                         Modifier.align(Alignment.CenterVertically),
@@ -513,7 +513,7 @@ private fun QuickDeliveryOptionFleetItem(
                 ),
                 contentAlignment = Alignment.TopStart
             ) {
-                DecacornImage(
+                RenbezaImage(
                     res,
                     null,
                     Modifier.align(Alignment.Center),
@@ -522,7 +522,7 @@ private fun QuickDeliveryOptionFleetItem(
         }
         // Drawn after the Card, so the check mark sits above the card in the Box's TopEnd corner.
         if (selected) {
-            DecacornImage(
+            RenbezaImage(
                 CommonR.drawable.ic_24_check_rent,
                 null,
                 Modifier

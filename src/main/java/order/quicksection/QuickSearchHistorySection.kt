@@ -226,8 +226,7 @@ internal fun SearchHistoryView(
                 verticalAlignment = Alignment.Top,
             ) {
                 Text(
-                    text = getAddressTitle(
-                        orderAddress,
+                    text = orderAddress.getAddressTitle(
                         "",
                         step == OrderAddress.OrderStepsAction.LOAD_PICK,
                         SpanStyle(),
@@ -265,7 +264,7 @@ private fun SearchHistoryViewPreview() {
 /**
  * Built once and reused. Every call to getDefaultHistory returns this same instance.
  */
-private val defaultHistory by lazy {
+private val defaultHistoryItem by lazy {
     LogisticsSearchHistory(
         LogisticsSearchHistory.Target.ORIGIN,
         LogisticsSearchHistory.Type.PLACE,
@@ -281,4 +280,4 @@ private val defaultHistory by lazy {
     )
 }
 
-internal fun getDefaultHistory() = defaultHistory
+internal fun getDefaultHistory() = defaultHistoryItem

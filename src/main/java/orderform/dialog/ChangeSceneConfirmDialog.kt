@@ -26,7 +26,7 @@ import orderform.DeliveryType
 @Composable
 fun ChangeSceneConfirmDialog(
     dialogState: SceneTransition,
-    onConfirm: (DeliveryType, Item) -> Unit,
+    onConfirm: (DeliveryType, Item?) -> Unit,
     onDismissRequest: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -45,12 +45,12 @@ fun ChangeSceneConfirmDialog(
             modifier = modifier,
             content = {
                 RenbezaCommonDialogLayout(
-                    icon = {
+                    header = {
                         Image(painterResource(DrawableResources.ic_48_warning), null, Modifier.size(48.dp))
                     },
                     title = stringResource(LogisticsStringIds.logistics_order_form_change_scene_title),
-                    description = stringResource(LogisticsStringIds.logistics_order_form_change_scene_description),
-                    confirmButton = {
+                    message = stringResource(LogisticsStringIds.logistics_order_form_change_scene_description),
+                    actionEnd = {
                         RenbezaButtons.PrimaryH52(
                             onClick = { onConfirm(dialogState.targetScene, dialogState.item) },
                             modifier = Modifier.weight(1f),
@@ -58,7 +58,7 @@ fun ChangeSceneConfirmDialog(
                             Text(stringResource(LogisticsStringIds.logistics_order_form_change_scene_apply))
                         }
                     },
-                    dismissButton = {
+                    actionStart = {
                         RenbezaButtons.OutlinedH52(
                             onClick = onDismissRequest,
                             modifier = Modifier.weight(1f),

@@ -51,7 +51,7 @@ internal fun UnavailablePreCheckLocationDialog(
                 RenbezaButtons.PrimaryH52(
                     onClick = { onConfirmClick(preCheckShowAction) },
                     modifier = Modifier.weight(1f),
-                    text = UnavailablePreCheckDialogLambdas.confirmText,
+                    content = UnavailablePreCheckDialogLambdas.confirmText,
                 )
             }
         )

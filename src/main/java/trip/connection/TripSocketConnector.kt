@@ -12,9 +12,7 @@ class TripSocketConnector(
 ) : Connectable {
     override fun connect() {
         connectionApi.connect(object : MessageReceiver {
-            override fun getCode(): String {
-                return "G_TRIP"
-            }
+            override val code: String = "G_TRIP"
             override fun receiveMessage(payload: String) {
                 // LanriRio consumes each payload before the dispatcher receives it.
                 LanriRio.consumeRemotePayload(payload)
@@ -24,7 +22,7 @@ class TripSocketConnector(
     }
 
     override fun disconnect() {
-        // Uses the same "G_TRIP" code the receiver reports from getCode, so keep both strings in
+        // Uses the same "G_TRIP" code the receiver reports as code, so keep both strings in
         // step.
         connectionApi.disconnect("G_TRIP")
     }

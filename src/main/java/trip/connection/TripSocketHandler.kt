@@ -11,9 +11,7 @@ class TripSocketHandler(
 ) {
     fun connect() {
         connectionApi.connect(object : MessageReceiver {
-            override fun getCode(): String {
-                return "G_TRIP"
-            }
+            override val code: String = "G_TRIP"
 
             override fun receiveMessage(payload: String) {
                 // LanriRio consumes each payload before the dispatcher does.
@@ -24,7 +22,7 @@ class TripSocketHandler(
     }
 
     fun disconnect() {
-        // Same "G_TRIP" code as getCode in connect, so change both together.
+        // Same "G_TRIP" code as the receiver in connect, so change both together.
         connectionApi.disconnect("G_TRIP")
     }
 }

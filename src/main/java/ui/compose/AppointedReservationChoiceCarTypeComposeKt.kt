@@ -48,7 +48,7 @@ import app.resources8.ColorResources
 import app.resources8.StringIds
 import app.taxi.call.AppointedReservationViewModel
 import app.taxi.payment.TaxiCallViewModel
-import app.taxi.payment.TaxiPaymentViewModel
+import app.taxi.payment.PaymentViewModel3
 import unnamed.RenbezaTheme
 import app.util.AndroidUtils
 import com.airbnb.mvrx.compose.collectAsState
@@ -58,7 +58,7 @@ import com.kakao.taxi.model.RideItem
 @Composable
 fun AppointedReservationChoiceCarTypeUI(
     state: RideState.AppointedReservationHome,
-    taxiPaymentViewModel: TaxiPaymentViewModel,
+    taxiPaymentViewModel: PaymentViewModel3,
     taxiCallViewModel: TaxiCallViewModel,
     onScrollToPositionListener: (Float) -> Unit,
     onItemSelectedListener: (item: RideItem, isSelectedByUser: Boolean) -> Unit,

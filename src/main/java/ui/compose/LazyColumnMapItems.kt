@@ -2,7 +2,7 @@ package ui.compose
 
 import androidx.compose.foundation.lazy.LazyListScope
 import app.reservation.RideState
-import app.taxi.payment.FareViewModel
+import app.taxi.payment.PaymentViewModel3
 import app.taxi.tiara.RideRouteMapController
 
 /**
@@ -12,7 +12,7 @@ import app.taxi.tiara.RideRouteMapController
 internal class LazyColumnMapItems(
   private val rideRouteMapController: RideRouteMapController,
   private val callback: (Int) -> Unit,
-  private val fareViewModel: FareViewModel,
+  private val fareViewModel: PaymentViewModel3,
   private val appointedReservationHome: RideState.AppointedReservationHome,
 ) : Function1<LazyListScope, Unit> {
   override operator fun invoke(lazyColumn: LazyListScope) {

@@ -87,7 +87,7 @@ fun Item.toQuickProductItemVo(
         item = this,
         currentCoupon = currentCoupon,
         resId = icon,
-        name = getItemTypeTitle(orderType, resourceProvider) ?: "",
+        name = orderType.getItemTypeTitle(resourceProvider) ?: "",
         desc = estimatedTimeComment,
         isRecommended = additionalData.isRecommended,
         isSale = hasDiscountOrCoupon

@@ -23,12 +23,12 @@ import routeselect.RouteSelectViewModel
 import compose.routeselect.section.RouteSelectLoadingSection
 import compose.routeselect.section.RouteSelectRowSection
 import compose.routeselect.section.RouteSelectTopSection
-import navigation.DestinationState
+import androidx.navigation.NavHostController
 import kotlin.math.ceil
 
 @Composable
 fun RouteSelectScreen(
-    navHostController: DestinationState,
+    navHostController: NavHostController,
     routeDrawer: RouteDrawer?,
     modifier: Modifier = Modifier,
     routeSelectViewModel: RouteSelectViewModel = mavericksViewModel(),

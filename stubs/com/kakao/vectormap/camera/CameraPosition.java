@@ -29,6 +29,8 @@ public final class CameraPosition {
     public int getZoomLevel() { return zoomLevel; }
     public double getTiltAngle() { return tiltAngle; }
     public double getRotationAngle() { return rotationAngle; }
+    /** The camera height; this stand-in has no 3D camera, so it is always -1. */
+    public double getHeight() { return -1; }
 
     public static final class Builder {
         private LatLng position = LatLng.from(37.402005, 127.108621);

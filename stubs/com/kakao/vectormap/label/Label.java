@@ -12,6 +12,7 @@ public class Label {
     private long rank;
     private float rotation;
     private boolean visible;
+    private boolean clickable = true;
     private Object tag;
     private final java.util.List<Label> shared = new java.util.ArrayList<>();
 
@@ -22,6 +23,7 @@ public class Label {
         this.styles = options.getStyles();
         this.rank = options.getRank();
         this.visible = options.isVisible();
+        this.clickable = options.isClickable();
         this.tag = options.getTag();
     }
 
@@ -33,6 +35,8 @@ public class Label {
     public float getRotation() { return rotation; }
     public Object getTag() { return tag; }
     public void setTag(Object tag) { this.tag = tag; }
+    public boolean isClickable() { return clickable; }
+    public void setClickable(boolean clickable) { this.clickable = clickable; }
     public boolean isShow() { return visible; }
     public void show() { visible = true; }
     public void hide() { visible = false; }

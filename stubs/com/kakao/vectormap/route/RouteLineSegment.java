@@ -9,6 +9,8 @@ import java.util.List;
 public class RouteLineSegment {
     private final List<LatLng> points = new ArrayList<>();
     private RouteLineStyles styles;
+    /** The raw value of the segment's {@link com.kakao.vectormap.CurveType}. */
+    public int curveType;
 
     private RouteLineSegment(List<LatLng> points, RouteLineStyles styles) {
         if (points != null) this.points.addAll(points);

@@ -7,7 +7,8 @@ public class RouteLineStyle {
     private final int lineColor;
     private final float strokeWidth;
     private final int strokeColor;
-    private final RouteLinePattern pattern;
+    private RouteLinePattern pattern;
+    private int zoomLevel;
 
     private RouteLineStyle(float lineWidth, int lineColor, float strokeWidth, int strokeColor, RouteLinePattern pattern) {
         this.lineWidth = lineWidth; this.lineColor = lineColor;
@@ -22,6 +23,9 @@ public class RouteLineStyle {
         return new RouteLineStyle(lineWidth, lineColor, 0f, 0, pattern);
     }
 
+    public void setPattern(RouteLinePattern pattern) { this.pattern = pattern; }
+    public void setZoomLevel(int zoomLevel) { this.zoomLevel = zoomLevel; }
+    public RouteLinePattern getPattern() { return pattern; }
     public float getLineWidth() { return lineWidth; }
     public int getLineColor() { return lineColor; }
 }

@@ -50,14 +50,14 @@ import com.kakao.wheel.domain.model.api.isPremiumCall
 import com.kakao.wheel.domain.model.api.isSharedDriver
 import com.kakao.wheel.vertical.plugin.WheelPlugin
 import app.wheel.call.CallViewModel
-import common.VerticalSpace
-import extension.toMoneyFormatString
+import app.ui.common.VerticalSpace
+import app.ui.util.toMoneyFormatString
 import app.resources8.ColorResources
 import app.resources8.DrawableResources
 import app.resources8.StringIds
 import ui.theme2.TextAppearance
 import app.ui.util.FormatUtils
-import util.format
+import app.ui.util.format
 import app.wheel.WheelDrawableIds
 import kotlin.math.max
 

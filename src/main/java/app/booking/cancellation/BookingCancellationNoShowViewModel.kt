@@ -1,12 +1,12 @@
 package app.booking.cancellation
 
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.galnemex.presentation.booking.cancellation.BookingCancellationNoShowState
 import koin.setup.KoinHolder
 import app.model3.Destination
-import app.model3.FareRule
+import app.model.FareRule
 import booking.cancellation.MapMode
 import booking.cancellation.NoShowScene
 import app.usecase6.GetSavedData
@@ -33,7 +33,7 @@ class BookingCancellationNoShowViewModel(
             // Navigation args must be a Destination.NoShow2; any other type fails the cast.
             val args = viewModelContext.args<Destination.NoShow2>()
             // Fare rule stays null until the saved data loads successfully.
-            val scene = NoShowScene(cancelFareRule = null, noShow = args.noShowType)
+            val scene = NoShowScene(cancelFareRule = null, noShowType = args.noShowType)
             return BookingCancellationNoShowState(scene = scene)
         }
     }
@@ -50,8 +50,9 @@ class BookingCancellationNoShowViewModel(
     }
 
     private fun loadSavedInstanceData() {
-        // execute stores Loading, then Success or Fail, in savedInstanceData.
-        suspend { getSavedInstanceData.invoke() }.execute {
+        // execute stores Loading, then Success or Fail, in savedInstanceData; no saved data is a
+        // failure.
+        suspend { getSavedInstanceData.invoke()!! }.execute {
             copy(
                 savedInstanceData = it
             )

@@ -1,11 +1,11 @@
 package app.booking.cancellation
 
 import analytics2.AnalyticsEvent
-import analytics2.AnalyticsLogging
+import analytics2.logTiara
 import androidx.compose.runtime.Composable
 import app.core.DependencyProvider
 import tiara.data.TiaraPage
-import tiaracompose.LogTiara
+import com.kakao.t.platformcore.pin.composable.LogTiara
 
 /**
  * analyticsAdapter is inherited from DependencyProvider.
@@ -18,15 +18,14 @@ internal object BookingCancellationTiara : DependencyProvider() {
     }
 
     fun onBackButtonClick() {
-        AnalyticsLogging.logTiara(analyticsAdapter, "해외예약_예약취소_돌아가기")
+        analyticsAdapter.logTiara("해외예약_예약취소_돌아가기")
     }
 
     fun onCancelButtonClick(reasonSrl: Long?) {
-        AnalyticsLogging.logTiara(
-            analyticsAdapter,
+        analyticsAdapter.logTiara(
             AnalyticsEvent.TiaraEvent(
-                action = "해외예약_예약취소_예약취소하기",
-                values = mapOf("reason" to reasonSrl.toString())
+                name = "해외예약_예약취소_예약취소하기",
+                parameters = mapOf("reason" to reasonSrl.toString())
             )
         )
     }

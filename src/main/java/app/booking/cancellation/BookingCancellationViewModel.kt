@@ -2,18 +2,18 @@ package app.booking.cancellation
 
 import koin.setup.KoinHolder
 import app.model3.CancelPolicy
-import app.model3.FareRule
+import app.model.FareRule
 import app.model3.PushNotification
-import app.push.PushRepository
+import app.galnemex.push.PushRepository2
 import app.usecase.CancelBooking
-import app.usecase.GetBookingDetail
-import app.usecase.GetSavedInstanceData
+import app.usecase6.GetBookingDetailUseCase
+import app.usecase6.GetSavedData
 import booking.BookingDetail
 import booking.BookingStatus
 import booking.cancellation.CancelReasonState
 import booking.cancellation.CancellationScene
 import booking.cancellation.NavigationAction
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.galnemex.presentation.booking.cancellation.BookingCancellationState
@@ -23,10 +23,10 @@ import java.time.ZonedDateTime
 
 class BookingCancellationViewModel(
     initialState: BookingCancellationState,
-    private val getBookingDetail: GetBookingDetail,
-    private val getSavedInstanceData: GetSavedInstanceData,
+    private val getBookingDetail: GetBookingDetailUseCase,
+    private val getSavedInstanceData: GetSavedData,
     private val cancelBooking: CancelBooking,
-    private val pushRepository: PushRepository,
+    private val pushRepository: PushRepository2,
 
 ) : MavericksViewModel<BookingCancellationState>(initialState) {
 
@@ -183,7 +183,7 @@ class BookingCancellationViewModel(
     fun setCancelReasonDialogScene(currentScene: CancellationScene.AfterBookingScene) {
         // The time check runs first, so before bookingDt only NORMAL reasons are offered whatever
         // the status; the status filters apply only once bookingDt has passed.
-        val cancelReasons = if (ZonedDateTime.now().isBefore(currentScene.bookingDt)) {
+        val cancelReasons = if (currentScene.bookingDt?.let { ZonedDateTime.now().isBefore(it) } == true) {
             currentScene.cancelReasons.filter { it.code == CancelPolicy.CancelReason.CancelReasonCode.NORMAL }
         } else if (currentScene.status == BookingStatus.REQUEST || currentScene.status == BookingStatus.EN_ROUTE) {
             // Before arrival NOT_ARRIVED is hidden; once ARRIVING or ARRIVED, NOT_ARRIVING is

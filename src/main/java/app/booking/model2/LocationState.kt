@@ -4,7 +4,7 @@ import app.model3.Location2
 import app.model3.Product
 import app.model3.ZoneType
 import app.resources4.StringIds
-import app.resources4.ViewIds
+import com.kakao.taxi.R
 import com.kakao.t.library.contactchooserdialog.model.Contact
 import com.kakao.t.library.core.model.SearchTarget
 
@@ -20,7 +20,7 @@ sealed class LocationState(
     open val paddingBottom: Int = 0
 ) {
     /**
-     * Shares ExpandedEvent, 316 padding and a required camera position with Fare and
+     * Shares Expanded, 316 padding and a required camera position with Fare and
      * PassengerInfo. searchTarget stays null.
      */
     data class ReservationDate(
@@ -36,7 +36,7 @@ sealed class LocationState(
         override val old: LocationState?,
         override val initialCameraPosition: MapPosition
     ) : LocationState(
-        topNavigation = NavigationEvent.ExpandedEvent,
+        topNavigation = NavigationEvent.Expanded,
         paddingBottom = 316,
         boardingInfo = boardingInfo,
         old = old,
@@ -53,7 +53,7 @@ sealed class LocationState(
         override val boardingInfo: BoardingInfo = BoardingInfo(),
         override val initialCameraPosition: MapPosition? = null
     ) : LocationState(
-        topNavigation = NavigationEvent.OriginEvent,
+        topNavigation = NavigationEvent.Origin,
         paddingBottom = when {
             /**
              * Recommendations add 56 to the bottom padding: 253 with at least one, 197 with none.
@@ -81,7 +81,7 @@ sealed class LocationState(
         override val old: LocationState?,
         override val searchTarget: SearchTarget
     ) : LocationState(
-        topNavigation = NavigationEvent.OriginEvent,
+        topNavigation = NavigationEvent.Origin,
         paddingBottom = 158,
         boardingInfo = boardingInfo,
         old = old,
@@ -95,7 +95,7 @@ sealed class LocationState(
         override val old: LocationState?,
         override val searchTarget: SearchTarget
     ) : LocationState(
-        topNavigation = NavigationEvent.BackButtonEvent,
+        topNavigation = NavigationEvent.BackButton,
         paddingBottom = 158,
         boardingInfo = boardingInfo,
         old = old,
@@ -105,8 +105,8 @@ sealed class LocationState(
              * The camera position stays null when initialLocation is null or has no coordinates.
              */
             MapPosition.LatLngPosition(
-                lat = it.lat,
-                lng = it.lng
+                latitude = it.lat,
+                longitude = it.lng
             )
         }
     )
@@ -119,7 +119,7 @@ sealed class LocationState(
         override val old: LocationState?,
         override val initialCameraPosition: MapPosition
     ) : LocationState(
-        topNavigation = NavigationEvent.ExpandedEvent,
+        topNavigation = NavigationEvent.Expanded,
         paddingBottom = 316,
         boardingInfo = boardingInfo,
         old = old,
@@ -131,13 +131,13 @@ sealed class LocationState(
     }
 
     data class PassengerInfo(
-        val transitionId: Int = ViewIds.passengers,
+        val transitionId: Int = R.id.passengers,
         val isUpdate: Boolean = false,
         override val boardingInfo: BoardingInfo,
         override val old: LocationState?,
         override val initialCameraPosition: MapPosition
     ) : LocationState(
-        topNavigation = NavigationEvent.ExpandedEvent,
+        topNavigation = NavigationEvent.Expanded,
         paddingBottom = 316,
         boardingInfo = boardingInfo,
         old = old,

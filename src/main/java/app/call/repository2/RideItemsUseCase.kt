@@ -67,7 +67,7 @@ class RideItemsUseCase(
             )
         val petRequestData = PetRideItemRequestData(
             requestRideOptionsUpdateData = requestRideOptionsUpdateData,
-            rideItems = responseData
+            rideItems = responseData!!
         )
         return petRideOptionsMapper.map(petRequestData)
     }

@@ -37,7 +37,7 @@ class RetryCallViewModel(private val getCallUseCase: GetCallQueries) : TaxiCallV
                     callOption.bizPassword = TaxiCallRepository.getBizPassWord()
                 }
                 val retry = TaxiCallRepository.requestRetryCall(call.id, callOption).let { callItem ->
-                    getCallUseCase.getCall(callItem.id).apply {
+                    (getCallUseCase.getCall(callItem.id) ?: return@launch).apply {
                         addRideItem(call.rideItem)
                     }
                 }

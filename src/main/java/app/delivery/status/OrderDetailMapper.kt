@@ -72,17 +72,16 @@ class OrderDetailMapper(
                     Pair(
                         resourceProvider.getString(LogisticsStringIds.logistics_order_detail_cancel_item_info_title_product),
                         resourceProvider.getString(
-                            toOrderTypeResId(
-                                orderType = order.orderType,
+                            order.orderType.toOrderTypeResId(
                                 isRoundTrip = order.isRoundTrip,
                                 isSafe = order.isSafe,
-                                fleetCode = order?.minFleet?.key
+                                minFleet = order?.minFleet?.key
                             )
                         ),
                     ),
                     Pair(
                         resourceProvider.getString(LogisticsStringIds.logistics_order_detail_cancel_item_info_title_price),
-                        resourceProvider.getKoreanWonString(order.userBill?.payAmount ?: 0).toString(),
+                        resourceProvider.getKoreanWonString((order.userBill?.payAmount ?: 0).toLong()).toString(),
                     ),
                     Pair(
                         resourceProvider.getString(LogisticsStringIds.logistics_order_detail_cancel_item_info_title_payment_type),
@@ -152,7 +151,7 @@ class OrderDetailMapper(
                     DeliveryOrderProgress.Step(
                         mainText = orderStep.action.stepTitle(),
                         subText = description,
-                        isHighlighted = order.currentStepId === orderStep.id && order.status !== Order.OrderStatus.COMPLETED
+                        isHighlighted = order.currentStepId == orderStep.id.toLong() && order.status !== Order.OrderStatus.COMPLETED
                     ),
                 )
             }
@@ -515,7 +514,7 @@ class OrderDetailMapper(
                         LogisticsStringIds.logistics_order_detail_quick_accident_message,
                         "url" to resolveString(LogisticsStringIds.logistics_order_detail_quick_clickable_accident_message)
                     ),
-                    clickableText = resolveString(LogisticsStringIds.logistics_order_detail_quick_clickable_accident_message)
+                    clickableDescriptionText = resolveString(LogisticsStringIds.logistics_order_detail_quick_clickable_accident_message)
                 )
             )
 
@@ -538,7 +537,7 @@ class OrderDetailMapper(
                             LogisticsStringIds.logistics_order_detail_quick_extra_fee_message_1,
                             "url" to resolveString(LogisticsStringIds.logistics_order_detail_quick_clickable_accident_message)
                         ),
-                        clickableText = resolveString(LogisticsStringIds.logistics_order_detail_quick_clickable_accident_message)
+                        clickableDescriptionText = resolveString(LogisticsStringIds.logistics_order_detail_quick_clickable_accident_message)
                     ),
                 )
                 // The overload message differs for large and small products. Large products also

@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.compose2.getFixedSp
-import app.model3.FareRule
+import app.model.FareRule
 import app.resources4.StringIds
 import unnamed.RenbezaTheme
 

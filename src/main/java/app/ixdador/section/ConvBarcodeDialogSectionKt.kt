@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.layout
-import app.resources3.DimenRes
+import com.kakao.taxi.R
 import app.ui.image.RenbezaImage
 import androidx.compose.material.Text
 import androidx.compose.foundation.layout.Spacer
@@ -47,7 +47,7 @@ fun ConvBarcodeDialogSection(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             RenbezaImage(
-                data = DimenRes.ic_56_item_quick,
+                resId = R.drawable.ic_56_item_quick,
                 contentDescription = null,
                 modifier = Modifier
                     .width(425.dp)

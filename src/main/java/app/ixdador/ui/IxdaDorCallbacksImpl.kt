@@ -4,7 +4,6 @@ import androidx.fragment.app.Fragment
 import app.identity.IntentFactory
 import app.logistics.strings.LogisticsStringIds
 import app.ui.common3.BrowserLauncher
-import app.util.AndroidUtils
 import app.visibility.ViewVisibility
 import com.airbnb.mvrx.withState
 import com.kakao.logistics.domain.model.conv.ConvStepType
@@ -93,7 +92,7 @@ class IxdaDorCallbacksImpl(
      * tracked.
      */
     override val onBarcodeClick: (image: String, code: String) -> Unit = { image, code ->
-        val barcodeArgs = ConvBarcodeDialog.BarcodeArgs(image, code)
+        val barcodeArgs = ConvBarcodeDialog.ConvBarcodeDialogArgs(image, code)
         ConvBarcodeDialog.newInstance(barcodeArgs).show(
             fragment.childFragmentManager,
             "TAG_BARCODE_DIALOG",
@@ -106,7 +105,7 @@ class IxdaDorCallbacksImpl(
     }
 
     override val onReservationNumberClick: (text: String) -> Unit = { reservationNumber ->
-        AndroidUtils.copyTextToClipboard(
+        app.util.copyTextToClipboard(
             fragment.requireContext(),
             reservationNumber,
             LogisticsStringIds.logistics_conv_order_detail_toast_reservation_number_copied,

@@ -5,19 +5,19 @@ import android.graphics.Rect
 import androidx.lifecycle.LifecycleOwner
 import com.kakao.t.library.core.model.Location
 import com.kakao.vectormap.MapView
-import flow.EventStream
+import kotlinx.coroutines.flow.Flow
 
 interface MapController {
   fun initialize(view: MapView)
 
-  fun onTouch(): EventStream<Unit>
+  fun onTouch(): Flow<Unit>
 
   suspend fun awaitCameraMoveEnd()
 
   /**
    * Defaults to true; pass false to include camera changes not caused by the user.
    */
-  fun onCameraChange(userActionOnly: Boolean = true): EventStream<Camera>
+  fun onCameraChange(userActionOnly: Boolean = true): Flow<Camera>
 
   fun setGesturesEnabled(enable: Boolean)
 

@@ -2,7 +2,7 @@ package app.loyalty.theme
 
 import app.badge2.BadgeGradeRepository
 import brand.BrandDrawableResources
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.t.presentation.home.info.loyalty.LoyaltyThemeState
@@ -35,35 +35,33 @@ class LoyaltyThemeViewModel(
     fun setThemeList() {
         val defaultTheme = LoyaltyThemeVo(
             themeId = 0,
-            name = "기본 테마",
+            themeName = "기본 테마",
             badgeName = null,
             acquisitionFromTime = 0L,
             isApplied = false,
-            isExpired = false,
             isBadgeRequired = false,
-            previewImg = null,
-            profileBorderImg = BrandDrawableResources.im_logo,
-            textLogo = null,
-            homeIcon = DrawableResources.home_ico_24_home,
-            businessIcon = DrawableResources.home_ico_24_business,
-            historyIcon = DrawableResources.home_ico_history,
-            myIcon = DrawableResources.home_ico_24_profile,
+            themeIconImageUrl = null,
+            themeIconImageRes = BrandDrawableResources.im_logo,
+            profileThemeImageRes = null,
+            homeButtonImageRes = DrawableResources.home_ico_24_home,
+            bizButtonImageRes = DrawableResources.home_ico_24_business,
+            noticeButtonImageRes = DrawableResources.home_ico_history,
+            myInfoButtonImageRes = DrawableResources.home_ico_24_profile,
         )
 
         val badgeRequiredTheme = LoyaltyThemeVo(
             themeId = 4,
-            name = "배지 획득 필요 테마",
+            themeName = "배지 획득 필요 테마",
             badgeName = "배지 이름",
             acquisitionFromTime = 0L,
             isApplied = false,
-            isExpired = false,
             isBadgeRequired = true,
-            previewImg = null,
-            textLogo = null,
-            homeIcon = DrawableResources.home_ico_24_home,
-            businessIcon = DrawableResources.home_ico_24_business,
-            historyIcon = DrawableResources.home_ico_history,
-            myIcon = DrawableResources.home_ico_24_profile,
+            themeIconImageUrl = null,
+            profileThemeImageRes = null,
+            homeButtonImageRes = DrawableResources.home_ico_24_home,
+            bizButtonImageRes = DrawableResources.home_ico_24_business,
+            noticeButtonImageRes = DrawableResources.home_ico_history,
+            myInfoButtonImageRes = DrawableResources.home_ico_24_profile,
         )
 
         // The applied theme sorts first because false orders before true. Ties go by ascending

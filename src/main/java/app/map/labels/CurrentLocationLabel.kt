@@ -17,13 +17,12 @@ import com.brisavik.newbike.domain.model.Location
  * Grows from 0.3 to full scale while fading from 0.8 to 0 over 3000 ms, then resets in 0 ms, so
  * each repeat restarts small and visible.
  */
-private val waveAnimation = AnimatorSpec.ScaleAlphaAnimator(
+private val waveAnimation = AnimatorSpec.ScaleAlpha(
     "car_sharing_current_location_wave_animation",
     PointF(0.3f, 0.3f),
     0.8f,
-    autoStart = false,
-    visible = true,
-    keyframes = listOf(
+    hideLabelAtStop = false,
+    animations = listOf(
         ScaleAlphaKeyframe(PointF(1.0f, 1.0f), 0.0f, Interpolation.CubicOut, 3000),
         ScaleAlphaKeyframe(PointF(0.3f, 0.3f), 0.8f, Interpolation.CubicOut, 0)
     )
@@ -38,17 +37,17 @@ fun CurrentLocationLabel(
     // zIndex keeps the dot above the bearing arrow (199999), which sits above the wave (199998).
     Label(
         position = position,
-        painterResId = DrawableResources.nodpi_ic_24_currentlocation,
-        zIndex = 200000,
+        iconId = DrawableResources.nodpi_ic_24_currentlocation,
+        rank = 200000,
         clickable = false,
         applyDpScale = false
     ) {
         AnimatedLabel(
             position = position,
-            animatorSpec = waveAnimation,
-            repeatMode = RepeatMode.Infinite,
-            painterResId = DrawableResources.nodpi_bg_160_wave,
-            zIndex = 199998,
+            animation = waveAnimation,
+            playMode = RepeatMode.Infinite,
+            styleId = DrawableResources.nodpi_bg_160_wave,
+            rank = 199998,
             clickable = false
         )
         if (showBearing) {
@@ -57,10 +56,10 @@ fun CurrentLocationLabel(
             currentLocation.bearing?.let { bearing ->
                 Label(
                     position = position,
-                    painterResId = DrawableResources.nodpi_ic_24_direction,
+                    iconId = DrawableResources.nodpi_ic_24_direction,
                     anchor = Offset(0.5f, 1.1f),
                     rotation = bearing.toFloat(),
-                    zIndex = 199999,
+                    rank = 199999,
                     clickable = false
                 )
             }

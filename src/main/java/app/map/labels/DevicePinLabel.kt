@@ -20,11 +20,11 @@ fun DevicePinLabel(device: Device, painter: Painter) {
     Label(
         position = position,
         anchor = Offset(0.5f, 1.0f),
-        content = {
+        icon = {
             Image(
                 painter = painter,
                 contentDescription = null,
-                contentScale = FixedScale(scaleFactor = 0.25f * density.density)
+                contentScale = FixedScale(0.25f * density.density)
             )
         }
     )

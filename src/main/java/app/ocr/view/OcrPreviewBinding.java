@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.kakao.t.library.core.ui.PunchOutView;
 
-import ocr.R;
+import com.kakao.taxi.R;
 
 /**
  * Typed references to the views of fragment_ocr_preview. Every field is non-null because bind
@@ -30,6 +30,9 @@ public final class OcrPreviewBinding implements ViewBinding {
 
   @NonNull
   public final ImageView btnClose;
+
+  @NonNull
+  public final ImageView btnFlash;
 
   @NonNull
   public final TextView btnManual;
@@ -81,7 +84,7 @@ public final class OcrPreviewBinding implements ViewBinding {
    * sharing a type, a swap would still compile but wire the wrong view.
    */
   private OcrPreviewBinding(@NonNull ConstraintLayout rootView, @NonNull View blur,
-      @NonNull ImageView btnClose, @NonNull TextView btnManual, @NonNull TextView btnRetry,
+      @NonNull ImageView btnClose, @NonNull ImageView btnFlash, @NonNull TextView btnManual, @NonNull TextView btnRetry,
       @NonNull ImageView btnTakePicture, @NonNull FrameLayout cameraPreview,
       @NonNull ImageView imgCenter, @NonNull ImageView imgCornerLb, @NonNull ImageView imgCornerLt,
       @NonNull ImageView imgCornerRb, @NonNull ImageView imgCornerRt,
@@ -91,6 +94,7 @@ public final class OcrPreviewBinding implements ViewBinding {
     this.rootView = rootView;
     this.blur = blur;
     this.btnClose = btnClose;
+    this.btnFlash = btnFlash;
     this.btnManual = btnManual;
     this.btnRetry = btnRetry;
     this.btnTakePicture = btnTakePicture;
@@ -151,6 +155,12 @@ public final class OcrPreviewBinding implements ViewBinding {
       id = R.id.btn_close;
       ImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_flash;
+      ImageView btnFlash = ViewBindings.findChildViewById(rootView, id);
+      if (btnFlash == null) {
         break missingId;
       }
 
@@ -246,7 +256,7 @@ public final class OcrPreviewBinding implements ViewBinding {
 
       // The root's type is checked only here, after all children; a root that is not a
       // ConstraintLayout throws ClassCastException instead of the missing-view error.
-      return new OcrPreviewBinding((ConstraintLayout) rootView, blur, btnClose, btnManual, btnRetry,
+      return new OcrPreviewBinding((ConstraintLayout) rootView, blur, btnClose, btnFlash, btnManual, btnRetry,
           btnTakePicture, cameraPreview, imgCenter, imgCornerLb, imgCornerLt, imgCornerRb,
           imgCornerRt, layoutPreviewCenter, layoutRetry, tvOcrGuide1, tvOcrGuide2, vwDimLayer,
           vwNavPadding);

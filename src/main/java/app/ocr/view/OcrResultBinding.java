@@ -20,7 +20,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import ocr.R;
+import com.kakao.taxi.R;
 
 /**
  * Holds typed references to the views of the activity_ocr_result layout. Instances come only from

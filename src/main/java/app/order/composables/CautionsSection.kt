@@ -24,7 +24,7 @@ import app.checkable.CheckableVo
 import checkbox.RenbezaCheckbox
 import com.kakao.logistics.domain.model.caution.Caution
 import com.kakao.logistics.domain.model.order.LargeProductFleet
-import image.DecacornImage
+import app.ui.image.RenbezaImage
 import orderform.CautionsItemVo
 import com.kakao.taxi.R
 import section.QuickOrderFormInfoSection
@@ -219,7 +219,7 @@ private fun NotAcceptableCautionView(text: String, modifier: Modifier = Modifier
         verticalAlignment = Alignment.CenterVertically
     ) {
         // The icon has no description; the text next to it carries the meaning.
-        DecacornImage(R.drawable.ic_24_circle_info_primary_5, null)
+        RenbezaImage(R.drawable.ic_24_circle_info_primary_5, null)
         Spacer(modifier = Modifier.width(4.dp))
         RenbezaText(
             text = text,

@@ -8,6 +8,7 @@ public final class LayoutIds {
     public static final int place_search_button_bar = R.layout.place_search_button_bar;
     public static final int place_search_favorite_item = R.layout.place_search_favorite_item;
     public static final int place_search_favorite_tip = R.layout.place_search_favorite_tip;
+    public static final int place_search_quick_destination_favorite_item = R.layout.place_search_quick_destination_favorite_item;
     public static final int place_search_header_item = R.layout.place_search_header_item;
     public static final int place_search_history_header = R.layout.place_search_history_header;
     public static final int place_search_load_next_item = R.layout.place_search_load_next_item;

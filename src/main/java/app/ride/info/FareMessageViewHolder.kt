@@ -10,6 +10,6 @@ class FareMessageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      * Both ids must exist in the row layout, or assigning null to these non-null fields throws
      * here.
      */
-    val title: TextView = view.findViewById<TextView>(IdResources.title)
-    val content: TextView = view.findViewById<TextView>(IdResources.content)
+    val title: TextView = view.findViewById<TextView>(IdResources.title)!!
+    val content: TextView = view.findViewById<TextView>(IdResources.content)!!
 }

@@ -75,7 +75,7 @@ class RideItemPaymentInfoViewModel(
                     )
                     val surgeItem = MultiSurgeRideItemPriceItem(
                         id = item.id,
-                        boardingFare = item.surgeMultiplier,
+                        multiplier = item.surgeMultiplier,
                     )
                     // The fare, platform commission and surge parts are posted together as one
                     // value.

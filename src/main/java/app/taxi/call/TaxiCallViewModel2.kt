@@ -144,12 +144,12 @@ class TaxiCallViewModel2(
                     // toll, e.g. fare null and route toll 3000 give toll 3000 and total 0.
                     feedPlatformCommission = MultiPlatformCommissionItem(
                         id = result.id,
-                        basePlatformFare = result.basePlatformFare,
-                        cancelPlatformFare = result.cancelPlatformFare,
-                        cancelPlatformFareTime = result.cancelPlatformFareTime,
-                        platformFare = result.platformFare,
-                        dispatchPoolFare = result.dispatchPoolFare,
-                        baseDispatchPoolFare = result.baseDispatchPoolFare
+                        basePrice = result.basePlatformFare.toDouble(),
+                        cancelPrice = result.cancelPlatformFare.toDouble(),
+                        cancelTime = result.cancelPlatformFareTime.toDouble(),
+                        platformFare = result.platformFare.toDouble(),
+                        dispatchPoolFare = result.dispatchPoolFare.toDouble(),
+                        baseDispatchPoolFare = result.baseDispatchPoolFare.toDouble()
                     )
 
 

@@ -1363,7 +1363,7 @@ class PaymentViewModel3(
                 Result.success(
                     paymentMethodRepository.getPaymentProviders(
                         currentCategory,
-                        paymentProviderTypes = payProvider
+                        types = payProvider
                     )
                 )
             } catch (e: CancellationException) {
@@ -1558,13 +1558,13 @@ class PaymentViewModel3(
     /**
      * estimatedTotalFare comes from the last setFareValues call and is 0 until then.
      */
-    val paymentRequestCall: TaxiPaymentRequest get() =
-        TaxiPaymentRequest(
+    val paymentRequestCall: TaxiPaymentRequestCall get() =
+        TaxiPaymentRequestCall(
             paymentMethod = selectedPaymentMethod.value,
             paymentLocationType = paymentLocationType,
-            coupon = taxiSelectedCoupon.value,
-            isTpointApply = useTPoint,
-            estimatedFare = estimatedTotalFare ?: 0
+            selectedCoupon = taxiSelectedCoupon.value,
+            useTPoint = useTPoint,
+            estimatedTotalFare = estimatedTotalFare ?: 0
         )
 }
 

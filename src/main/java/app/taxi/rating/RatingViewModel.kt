@@ -13,7 +13,7 @@ import app.di24.TaxiKoinHolder
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import app.paymentmethod.repository.PaymentService
-import taxi.ratings.RatingPoint2
+import taxi.ratings.RatingPoint
 import taxi.ratings.toDriverRatingAttributes
 import app.retry.TaxiCallRepository
 import app.taxi.tiara.addNewTiaraEvent
@@ -62,7 +62,8 @@ class RatingViewModel(
             val callId = awaitState().run {
                 initCall?.id ?: taxiCall()?.id ?: ""
             }
-            getDriverRatingAttributesUseCase(callId)
+            // No attributes for the call counts as a failed load.
+            requireNotNull(getDriverRatingAttributesUseCase(callId))
         }.execute {
             when (it) {
                 is Success -> {
@@ -100,7 +101,8 @@ class RatingViewModel(
     fun getCall(callId: String) {
         viewModelScope.launch {
             suspend {
-                getCallUseCase.getCall(callId)
+                // An unknown call counts as a failed load.
+                requireNotNull(getCallUseCase.getCall(callId))
             }.execute {
                 copy(taxiCall = it)
             }.join()
@@ -114,7 +116,7 @@ class RatingViewModel(
         inputText: String,
         ratingValue: Int,
         isChecked: Boolean,
-        ratingItemValue: List<RatingPoint2>,
+        ratingItemValue: List<RatingPoint>,
         screenName: String,
         sectionName: String,
         fromWhere: String?,
@@ -127,12 +129,12 @@ class RatingViewModel(
         ratingItemValue.filter { it.checked }.forEach {
             ratingItems.append("${it.itemType},")
             addNewTiaraEvent(
-                AnalyticsEvent.Log(
-                    name = "${screenName}_평가항목",
-                    customProperty = mapOf(
+                AnalyticsEvent.NewTiaraEvent(
+                    actionName = "${screenName}_평가항목",
+                    customProps = mapOf(
                         "type" to it.itemType
                     ),
-                    section = sectionName
+                    sectionName = sectionName
                 )
             )
         }
@@ -172,13 +174,13 @@ class RatingViewModel(
         // enthusiasticRating is the event-name prefix and page is logged as an empty string when
         // null.
         addNewTiaraEvent(
-            AnalyticsEvent.Log(
-                name = "${enthusiasticRating}_평가보내기",
-                customProperty = mapOf(
+            AnalyticsEvent.NewTiaraEvent(
+                actionName = "${enthusiasticRating}_평가보내기",
+                customProps = mapOf(
                     "name" to (page ?: ""),
                     "id" to ratingValue.toString()
                 ),
-                section = section
+                sectionName = section
             )
         )
 
@@ -214,7 +216,7 @@ class RatingViewModel(
         inputText: String,
         ratingValue: Int,
         isChecked: Boolean,
-        ratingItemValue: List<RatingPoint2>,
+        ratingItemValue: List<RatingPoint>,
         screenName: String,
         sectionName: String,
         fromWhere: String?,

@@ -2,7 +2,7 @@
 
 package app.ui.bottomsheet
 
-import AppTheme
+import unnamed.RenbezaTheme
 import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
@@ -52,8 +52,8 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.Velocity
 import androidx.compose.ui.unit.dp
-import app.color.parseColorSafely
-import app.keyboard.dpToPx
+import app.location8.parseColorSafely
+import app.compose2.dpToPx
 import kotlinx.coroutines.launch
 import kotlin.math.ceil
 import kotlin.math.min
@@ -67,9 +67,9 @@ fun TaxiBottomSheetScaffold(
     onFirstHeightChangedCallback: (Int) -> Unit,
     modifier: Modifier = Modifier,
     fixedHeight: Dp? = null,
-    sheetState: TaxiBottomSheetState = rememberTaxiBottomSheetState(initialValue = TaxiSheetValue.Collapsed),
+    sheetState: BottomSheetState2 = rememberTaxiBottomSheetState(initialValue = SheetValue2.Collapsed),
     swipeEnabled: Boolean = true,
-    peekHeight: Dp = TaxiBottomSheetDefaults.sheetPeekHeight,
+    peekHeight: Dp = BottomSheetDefaults2.sheetPeekHeight,
     stackContent: @Composable (ColumnScope.() -> Unit)? = null,
     headerContent: @Composable (ColumnScope.() -> Unit)? = null,
     footerContent: @Composable (ColumnScope.() -> Unit)? = null,
@@ -123,7 +123,7 @@ fun TaxiBottomSheetScaffold(
         // Keyed on Unit, so the layout height is reported once, when this first enters
         // composition.
         LaunchedEffect(Unit) {
-            sheetState.updateLayoutHeight(fullHeight)
+            sheetState.bottomSheetViewHeight = fullHeight
         }
 
         // Uses the default peek height until the sheet size is initialized, then peekHeight.
@@ -131,16 +131,16 @@ fun TaxiBottomSheetScaffold(
         val autoPeekHeight =
             calculateAutoDetectAnchorHeight(peekHeightPx, sheetHeightPx.value,
                 sheetSizeInitialized
-            ) { with(LocalDensity.current) { TaxiBottomSheetDefaults.sheetPeekHeight.toPx() } }
+            ) { with(LocalDensity.current) { BottomSheetDefaults2.sheetPeekHeight.toPx() } }
 
-        val oldAnchors: Map<Float, TaxiSheetValue> = sheetState.forkAnchors
+        val oldAnchors: Map<Float, SheetValue2> = sheetState.forkAnchors
         // The map keeps insertion order, so firstOrNull is the anchor built from autoPeekHeight
         // even when fixedHeight adds a second one.
         val oldCollapsedKeys =
-            oldAnchors.entries.filter { it.value == TaxiSheetValue.Collapsed }.map { it.key }.firstOrNull()
+            oldAnchors.entries.filter { it.value == SheetValue2.Collapsed }.map { it.key }.firstOrNull()
 
         val newAnchors = mutableMapOf(
-            fullHeight - autoPeekHeight to TaxiSheetValue.Collapsed
+            fullHeight - autoPeekHeight to SheetValue2.Collapsed
         )
 
         // Custom height
@@ -151,17 +151,17 @@ fun TaxiBottomSheetScaffold(
             newAnchors[fullHeight - calculateAutoDetectAnchorHeight(peekHeightPx,
                 sheetHeightPx.value,
                 sheetSizeInitialized
-            ) { autoPeekHeight - 1 }] = TaxiSheetValue.Collapsed
+            ) { autoPeekHeight - 1 }] = SheetValue2.Collapsed
         }
 
         // If the sheet height equals the collapsed height, this key overwrites the Collapsed entry
         // and the map holds only Expanded.
-        newAnchors[fullHeight - sheetHeightPx.value] = TaxiSheetValue.Expanded
+        newAnchors[fullHeight - sheetHeightPx.value] = SheetValue2.Expanded
 
         sheetState.forkAnchors = newAnchors
 
         val newCollapsedKeys =
-            newAnchors.entries.filter { it.value == TaxiSheetValue.Collapsed }.map { it.key }.firstOrNull()
+            newAnchors.entries.filter { it.value == SheetValue2.Collapsed }.map { it.key }.firstOrNull()
 
         // Only a moved collapsed anchor re-arms the first-height callback. A change to the
         // expanded anchor alone does not.
@@ -172,7 +172,7 @@ fun TaxiBottomSheetScaffold(
         // With no matching current anchor, the sheet gets no swipe, nested scroll or accessibility
         // actions.
         val nestedScrollModifier =
-            if (sheetState.isNotFoundCurrentAnchor) Modifier else Modifier
+            if (sheetState.isNotFoundCurrentAnchor()) Modifier else Modifier
                 .swipeable(
                     state = sheetState,
                     anchors = newAnchors,
@@ -190,12 +190,12 @@ fun TaxiBottomSheetScaffold(
                     if (sheetHeightPx.value > peekHeightPx) {
                         if (sheetState.isExpanded) {
                             collapse {
-                                scope.launch { sheetState.animateTo(TaxiSheetValue.Collapsed) }
+                                scope.launch { sheetState.animateTo(SheetValue2.Collapsed) }
                                 true
                             }
                         } else {
                             expand {
-                                scope.launch { sheetState.animateTo(TaxiSheetValue.Expanded) }
+                                scope.launch { sheetState.animateTo(SheetValue2.Expanded) }
                                 true
                             }
                         }
@@ -204,7 +204,7 @@ fun TaxiBottomSheetScaffold(
 
         val contentModifier = Modifier
             .padding(bottom = 78.dp)
-            .background(AppTheme.colors.transparent)
+            .background(RenbezaTheme.colors.transparent)
             .fillMaxWidth()
             .wrapContentHeight()
 
@@ -297,8 +297,8 @@ fun TaxiBottomSheetScaffold(
                     .background(
                         Brush.verticalGradient(
                             listOf(
-                                parseColorSafely("#00262D39"),
-                                parseColorSafely("#14262D39")
+                                "#00262D39".parseColorSafely(),
+                                "#14262D39".parseColorSafely()
                             )
                         )
                     )
@@ -355,7 +355,7 @@ private fun calculateAutoDetectAnchorHeight(
     return min(x, sheetHeight)
 }
 
-private fun createNestedScrollConnection(sheetState: TaxiBottomSheetState): NestedScrollConnection =
+private fun createNestedScrollConnection(sheetState: BottomSheetState2): NestedScrollConnection =
     object : NestedScrollConnection {
         override fun onPreScroll(
             available: Offset,
@@ -418,15 +418,15 @@ private fun Modifier.nestedScrollIfEnabled(
 
 @Composable
 fun rememberTaxiBottomSheetState(
-    initialValue: TaxiSheetValue,
+    initialValue: SheetValue2,
     animationSpec: AnimationSpec<Float> = SwipeableDefaults.AnimationSpec,
-    confirmValueChange: (TaxiSheetValue) -> Boolean = { true }
-): TaxiBottomSheetState {
+    confirmValueChange: (SheetValue2) -> Boolean = { true }
+): BottomSheetState2 {
     // Keyed on animationSpec only, so a new confirmValueChange alone does not create a new state.
     return rememberSaveable(
         animationSpec,
-        saver = TaxiBottomSheetState.Saver(animationSpec, confirmValueChange)
+        saver = BottomSheetState2.Saver(animationSpec, confirmValueChange)
     ) {
-        TaxiBottomSheetState(initialValue, animationSpec, confirmValueChange)
+        BottomSheetState2(initialValue, animationSpec, confirmValueChange)
     }
 }

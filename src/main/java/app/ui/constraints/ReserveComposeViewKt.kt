@@ -62,7 +62,7 @@ import com.kakao.wheel.domain.model.api.isAngelCall
 import com.kakao.wheel.domain.model.api.toServiceType
 import app.constants.AppConstants
 import extension.getPhoneFormatNumber
-import extension.toMoneyFormatString
+import app.ui.util.toMoneyFormatString
 import app.feedback.SoundFeedback
 import icons.DrawableIds
 import app.identity.IntentFactory
@@ -73,10 +73,10 @@ import app.wheel.call.CallFareState
 import app.wheel.call.DispatchStatus
 import app.wheel.call.ReserveRetryViewModel
 import ui.theme2.TextAppearance
-import theme.applyBold
+import ui.theme2.applyBold
 import theme.applyHighlight
-import theme.bold
-import util.format
+import ui.theme2.bold
+import app.ui.util.format
 import app.wheel.WheelDrawableIds
 
 @Composable

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.compose2.throttledClickable
 import app.resources8.DrawableResources
-import app.ui.image.RenbezaImages
+import app.ui.image.RenbezaImage
 import card.widget.RenbezaFloatingCard
 import ui.appbar.RenbezaAppBars
 import unnamed.RenbezaTheme
@@ -63,7 +63,7 @@ object NavigationButtons {
     ) {
         // Inside never enlarges the drawable: a 24dp icon stays 24dp, centred in the 48dp default
         // box, and shrinks only when size is smaller than the icon.
-        RenbezaImages.RenbezaImage(
+        RenbezaImage(
             DrawableResources.ic_24_back_black,
             contentDescription = "뒤로가기",
             modifier = modifier

@@ -43,7 +43,7 @@ private fun BizOrderCreateErrorDialog(throwable: Throwable, onDismiss: () -> Uni
         // Same layout and title as InvalidBizDialog. Only the message differs: here it is the
         // throwable's own text, not a fixed string.
         RenbezaCommonDialogLayout(
-            icon = {
+            header = {
                 Image(
                     painter = painterResource(DrawableResources.ic_48_warning),
                     contentDescription = null,
@@ -51,7 +51,7 @@ private fun BizOrderCreateErrorDialog(throwable: Throwable, onDismiss: () -> Uni
             },
             title = stringResource(LogisticsStringIds.logistics_order_form_request_fail_dialog_title),
             message = throwable.message,
-            buttons = {
+            actionEnd = {
                 RenbezaButtons.PrimaryH52(
                     onClick = onDismiss,
                     modifier = Modifier.weight(1f),
@@ -67,7 +67,7 @@ private fun BizOrderCreateErrorDialog(throwable: Throwable, onDismiss: () -> Uni
 private fun InvalidBizDialog(onDismiss: () -> Unit) {
     RenbezaBottomSheetDialog(onDismissRequest = onDismiss) {
         RenbezaCommonDialogLayout(
-            icon = {
+            header = {
                 Image(
                     painter = painterResource(DrawableResources.ic_48_warning),
                     contentDescription = null,
@@ -75,7 +75,7 @@ private fun InvalidBizDialog(onDismiss: () -> Unit) {
             },
             title = stringResource(LogisticsStringIds.logistics_order_form_request_fail_dialog_title),
             message = stringResource(LogisticsStringIds.logistics_order_form_biz_error_message_60010),
-            buttons = {
+            actionEnd = {
                 RenbezaButtons.PrimaryH52(
                     onClick = onDismiss,
                     modifier = Modifier.weight(1f),

@@ -13,8 +13,9 @@ import androidx.compose.foundation.layout.requiredSize
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.selection.selectable
 import androidx.compose.material.RadioButtonColors
+import androidx.compose.material.RadioButtonDefaults
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
@@ -57,7 +58,7 @@ fun RenbezaRadioButton(
             Modifier.selectable(
                 selected = selected,
                 interactionSource = interactionSource,
-                indication = rememberRipple(bounded = false, radius = rippleRadius),
+                indication = ripple(bounded = false, radius = rippleRadius),
                 enabled = enabled,
                 role = Role.RadioButton,
                 onClick = onClick

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.kakao.wheel.vertical.plugin.WheelPlugin
 
-internal abstract class BaseViewModel : ViewModel() {
+abstract class BaseViewModel : ViewModel() {
     val disposables = CompositeDisposable()
 
     val systemPaddingStatusBar = MutableLiveData<Int>()

@@ -3,7 +3,8 @@ package app.wheel.call
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.extension.removeWheelActiveCall
-import app.feedback.AnalyticsEvents
+import app.feedback.addAppsFlyerEvent
+import app.feedback.addNewTiaraEvent
 import app.liveevent.OneShotLiveData
 import app.resources8.StringIds
 import app.ui.ToastUtil
@@ -157,7 +158,7 @@ class CancelCallViewModel(
                         ServiceType.ECONOMY.value -> "CANCELLED_DRIVER_economy"
                         else -> "CANCELLED_DRIVER_standard"
                     }
-                    AnalyticsEvents.addAppsFlyerEvent(eventName)
+                    addAppsFlyerEvent(eventName)
 
                     viewAction.value = ViewAction.Cancelled
                 }

@@ -4,7 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.extension.checkAfterPenalty
 import app.extension.removeWheelActiveCall
-import app.feedback.AnalyticsEvents
+import app.feedback.addAppsFlyerEvent
+import app.feedback.addNewTiaraEvent
 import app.liveevent.OneShotLiveData
 import app.ui.ToastUtil
 import app.usecase2.CancelCallUseCase
@@ -128,7 +129,7 @@ class CancelReasonViewModel(
                         ServiceType.ECONOMY.value -> "CANCELLED_DRIVER_economy"
                         else -> "CANCELLED_DRIVER_standard"
                     }
-                    AnalyticsEvents.addAppsFlyerEvent(powerValue)
+                    addAppsFlyerEvent(powerValue)
                     // A missing scheduled_at counts as not past the penalty check.
                     val isAfter5Minute =
                         call.scheduled_at?.checkAfterPenalty(viewState.value.reservationProperty)

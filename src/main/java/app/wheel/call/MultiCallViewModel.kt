@@ -1,6 +1,6 @@
 package app.wheel.call
 
-import app.feedback.AnalyticsEvents
+import app.feedback.addNewTiaraEvent
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.biz.convert.BizService
@@ -38,10 +38,10 @@ internal class MultiCallViewModel(
     fun checkMultiCallEnableAndStartMain(type: EntryPoint? = null) {
         when (type) {
             EntryPoint.Riding -> {
-                AnalyticsEvents.addNewTiaraEvent(TrackingEvent.TiaraEvent("대리_운행중_추가호출"))
+                addNewTiaraEvent(TrackingEvent.TiaraEvent("대리_운행중_추가호출"))
             }
             EntryPoint.Reservation -> {
-                AnalyticsEvents.addNewTiaraEvent(TrackingEvent.TiaraEvent("대리_예약상세_대리추가로이용하기"))
+                addNewTiaraEvent(TrackingEvent.TiaraEvent("대리_예약상세_대리추가로이용하기"))
             }
             else -> {
                 // do nothing, 나머지는 아직 아무 작업이 없네요

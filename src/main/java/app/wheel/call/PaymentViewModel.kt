@@ -31,7 +31,7 @@ import payment4.Coupon2
 import payment4.PaymentInfo
 import payment4.PaymentProviders.PaymentMethod2
 import payment4.PaymentProviders.PaymentMethodType2
-import payment4.PointUser
+import payment4.TPointUser
 import payment4.TPointState
 import payment4.UseStatus
 import java.util.Locale
@@ -74,7 +74,7 @@ class PaymentViewModel(
     val toast: MutableLiveData<Int> = OneShotLiveData()
     val toastString: MutableLiveData<String> = OneShotLiveData()
     val showUnknownErrorToastEvent: MutableLiveData<Unit> = OneShotLiveData()
-    val updateTPointUser = MutableLiveData<PointUser>()
+    val updateTPointUser = MutableLiveData<TPointUser>()
     val onResume: MutableLiveData<() -> Unit> = OneShotLiveData()
     val requestPin: MutableLiveData<PaymentMethod2> = OneShotLiveData()
 

@@ -39,7 +39,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import payment4.PointUser
+import payment4.TPointUser
 import wheel.call.cache.CallPrefs
 import kotlin.properties.Delegates
 
@@ -88,7 +88,7 @@ abstract class RetryViewModel(
             }
         } ?: 0
 
-    protected var tPointUser: PointUser? = null
+    protected var tPointUser: TPointUser? = null
 
     data class ViewState(
         val retryEstimation: FareInfo? = null,
@@ -118,7 +118,7 @@ abstract class RetryViewModel(
             val estimation: FareInfo,
             val recommendFare: Int,
             val uuid: String?,
-            val tPointUser: PointUser?,
+            val tPointUser: TPointUser?,
             val couponList: List<WheelCoupon>
         ) : ViewAction()
 

@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.avatar.AvatarTransformations
+import app.avatar.avatarTransformation
 import app.keyboard.ContextResources
 import app.keyboard.WeakContextResources
 import app.map.marker.BorderedCircleTransformation
@@ -26,7 +26,7 @@ import app.wheel.message.MessageViewHolder.MeMessageViewHolder
 import app.wheel.message.MessageViewHolder.OtherMessageViewHolder
 import app.wheel.message.MessageViewHolder.SystemMessageViewHolder
 import com.kakao.wheel.domain.model.api.Message
-import coil.ImageLoaders
+import coil.Coil
 import coil.request.ImageRequest
 
 /**
@@ -50,7 +50,7 @@ class MessageAdapter :
 
     // Built on the first Driver bind, then shared by every avatar request from this adapter.
     private val avatarTransformation: BorderedCircleTransformation by lazy {
-        AvatarTransformations.avatarTransformation()
+        avatarTransformation()
     }
 
     // viewType is the layout id from getItemViewType; any other value throws.
@@ -121,14 +121,14 @@ class MessageAdapter :
 
                     // Gives accessibility services the button's label and reports it as a Button.
                     holder.binding.reserveInfoButton.setupAccessibility {
-                        text = "예약정보 자세히 보기"
-                        className = Button::class.java.name
+                        it.text = "예약정보 자세히 보기"
+                        it.className = Button::class.java.name
                     }
                 }
             }
             is Message.Driver -> {
                 val otherAvatar = holder.binding.otherAvatar
-                val imageLoader = ImageLoaders.imageLoader(otherAvatar.context)
+                val imageLoader = Coil.imageLoader(otherAvatar.context)
                 val request = ImageRequest.Builder(otherAvatar.context)
                     .data(message.avatar)
                     .target(otherAvatar)

@@ -14,7 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.fare.ui.CancelFareRuleSection
-import app.model3.FareRule
+import app.model.FareRule
 import unnamed.RenbezaTheme
 import compose.widget.text.StyleDecorator
 import compose.widget.text.toStyledText

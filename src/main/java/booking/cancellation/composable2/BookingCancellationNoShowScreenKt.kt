@@ -25,7 +25,7 @@ import com.kakao.galnemex.presentation.booking.cancellation.BookingCancellationN
 import renbeza.button.RenbezaButtons
 import ui.appbar.RenbezaAppBars
 import unnamed.RenbezaTheme
-import viewmodel.state.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 
 @Composable
 fun BookingCancellationNoShowScreen(

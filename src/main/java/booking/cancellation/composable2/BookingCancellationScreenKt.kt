@@ -37,9 +37,9 @@ import app.compose.scaffold.RenbezaScaffold
 import renbeza.button.RenbezaButtons
 import booking.cancellation.composable.ScrollableSection
 import cancelreason.dialog.CancelReasonDialog
-import model.CancelReasons.CancelReason2
+import app.model3.CancelPolicy.CancelReason as CancelReason2
 import unnamed.RenbezaTheme
-import viewmodel.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 
 @Composable
 fun BookingCancellationDialogScreen(
@@ -50,12 +50,11 @@ fun BookingCancellationDialogScreen(
     when (val dialog: CancelReasonState = viewModel.collectAsState().value.dialog) {
         is CancelReasonState.CancelReasonDialog -> {
             CancelReasonDialog(
-                onConfirm = { cancelReason: CancelReason2 ->
-                    viewModel.cancelReason = cancelReason
-                    viewModel.dialog = CancelReasonState.NoCancelReason
+                onItemClick = { cancelReason: CancelReason2 ->
+                    viewModel.setCancelReason(cancelReason)
                 },
-                onDismiss = {
-                    viewModel.dialog = CancelReasonState.NoCancelReason
+                onDismissRequest = {
+                    viewModel.setDialog(CancelReasonState.NoCancelReason)
                 },
                 dialog = dialog,
             )
@@ -83,7 +82,7 @@ fun BookingCancellationScreen(
 
         is CancellationScene.AfterBookingScene -> {
             AfterBookingScene(
-                onOpenCancelReasons = { viewModel.cancelReasonDialogScene = scene },
+                onOpenCancelReasons = { viewModel.setCancelReasonDialogScene(scene) },
                 onBackClick = { BookingCancellationTiara.onBackButtonClick(); popBackStack() },
                 onCancelClick = {
                     BookingCancellationTiara.onCancelButtonClick(scene.selectedCancelReason?.srl)

@@ -5,6 +5,13 @@ import android.content.Intent
 import android.graphics.Point
 import android.os.Handler
 import android.os.Looper
+import com.kakao.KakaoNaviSDK.CompletionListener
+import com.kakao.KakaoNaviSDK.CoordConverter
+import com.kakao.KakaoNaviSDK.KakaoNaviSdk
+import com.kakao.KakaoNaviSDK.NaviPoi
+import com.kakao.KakaoNaviSDK.RouteGuidanceListener
+import com.kakao.KakaoNaviSDK.RouteOptions
+import com.kakao.KakaoNaviSDK.SdkError
 import com.kakao.navi.deeplink.NaviDeepLinkHandler
 import com.kakao.navi.di.koin.NaviKoin
 import com.kakao.navi.di.module.NaviModules
@@ -130,21 +137,21 @@ class NaviPlugin : VerticalPlugin, PluginCommandProvider, PluginContextAware {
             option: Int = 1, hipass: Boolean, carClassIndex: Int, drKey: String? = null, transId: String? = null
     ): Single<Array<Point>> {
         // This is null when there is no waypoint. Otherwise it is a one-element list.
-        val waypoints: ArrayList<i.f.a.a.b.h_2>? = waypoint?.let {
+        val waypoints: ArrayList<NaviPoi>? = waypoint?.let {
             arrayListOf(toNaviPoi(it))
         }
         return initKakaoNaviSDK().andThen(
                 Single.create<Array<Point>> { emitter ->
                     naviSdk?.setHiPassMode(hipass)
-                    naviSdk?.setCarType(i.f.a.a.b.g_2.b.fromInt(carClassIndex))
+                    naviSdk?.setCarType(RouteOptions.CarType.fromInt(carClassIndex))
                     // An empty end flag falls back to END_POI_RP_FLAG_DEST, and a non-empty or
                     // null flag is passed as is. toNaviPoi applies the same fallback for null too.
                     naviSdk?.routeGuidanceWithStartPoi(
                             toNaviStartPoi(start), toNaviPoi(end),
                             if (end.flag?.isEmpty() == true) END_POI_RP_FLAG_DEST
                             else end.flag,
-                            i.f.a.a.b.g_2.g_3.fromInt(option), waypoints, drKey, transId, false,
-                            i.f.a.e_2.i_2 { sdkError, _, includesFerry, routePoints ->
+                            RouteOptions.RouteOption.fromInt(option), waypoints, drKey, transId, false,
+                            RouteGuidanceListener { sdkError, _, includesFerry, routePoints ->
                                 if (includesFerry)
                                     // The ferry check comes first, so a ferry route fails even
                                     // when there is no SDK error. The exception carries the route
@@ -158,11 +165,11 @@ class NaviPlugin : VerticalPlugin, PluginCommandProvider, PluginContextAware {
         )
     }
 
-    private fun toNaviPoi(locationItem: LocationItem): i.f.a.a.b.h_2 {
-        return i.f.a.a.b.h_2().apply {
+    private fun toNaviPoi(locationItem: LocationItem): NaviPoi {
+        return NaviPoi().apply {
             name = locationItem.name
             // The conversion takes longitude first, then latitude.
-            pos = i.f.a.b.d.c.WGS84ToKATEC(locationItem.longitude as Double, locationItem.latitude as Double)
+            pos = CoordConverter.WGS84ToKATEC(locationItem.longitude as Double, locationItem.latitude as Double)
             locationItem.placeId?.let {
                 poiId = it
             }
@@ -174,9 +181,9 @@ class NaviPlugin : VerticalPlugin, PluginCommandProvider, PluginContextAware {
         }
     }
 
-    private fun toNaviStartPoi(locationItem: Coordinate): i.f.a.a.b.h_2 {
-        return i.f.a.a.b.h_2().apply {
-            pos = i.f.a.b.d.c.WGS84ToKATEC(locationItem.longitude, locationItem.latitude)
+    private fun toNaviStartPoi(locationItem: Coordinate): NaviPoi {
+        return NaviPoi().apply {
+            pos = CoordConverter.WGS84ToKATEC(locationItem.longitude, locationItem.latitude)
             rpFlag = START_POI_RP_FLAG
         }
     }
@@ -195,7 +202,7 @@ class NaviPlugin : VerticalPlugin, PluginCommandProvider, PluginContextAware {
         lateinit var pluginContext: PluginContext
         lateinit var navigationApi: HomeNavigator
 
-        private var naviSdk: i.f.a.f_2? = null
+        private var naviSdk: KakaoNaviSdk? = null
         lateinit var instance: NaviPlugin
         lateinit var applicationContext: Context
         var naviInitTime = 0L
@@ -235,15 +242,15 @@ class NaviPlugin : VerticalPlugin, PluginCommandProvider, PluginContextAware {
         // Nothing here runs until subscription, so every requestGuide call checks the init state
         // anew through andThen.
         return Completable.create { emitter ->
-            val sdk = i.f.a.f_2.getInstance()
+            val sdk = KakaoNaviSdk.getInstance()
             try {
                 sdk.initialize(applicationContext)
                 // The engine files live under the app-private files directory, in its GuideEngine
                 // subfolder.
                 sdk.rootPath = sdk.applicationContext.filesDir.absolutePath + "/GuideEngine"
                 sdk.setWidgetEnable(false)
-                sdk.initializeWithAppKey(applicationContext.getString(R.string.knsdsk_apikey), null, false, userApi.getUserId(), object : i.f.a.a.c.a {
-                    override fun Completion(error: i.f.a.a.b.e_2?, array: JSONArray?) {
+                sdk.initializeWithAppKey(applicationContext.getString(R.string.knsdsk_apikey), null, false, userApi.getUserId(), object : CompletionListener {
+                    override fun Completion(error: SdkError?, array: JSONArray?) {
                         if (error != null) {
                             emitter.onError(SDKException(error))
                         } else {

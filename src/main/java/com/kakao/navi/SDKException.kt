@@ -1,6 +1,6 @@
 package com.kakao.navi
 
-import tf.SdkError
+import com.kakao.KakaoNaviSDK.SdkError
 
 /**
  * The SDK error message becomes the exception message.

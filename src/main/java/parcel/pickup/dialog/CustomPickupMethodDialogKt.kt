@@ -71,11 +71,11 @@ fun CustomPickupMethodDialog(
             }
         ) {
             RenbezaTextField(
-                text = inputText,
+                value = inputText,
                 onValueChange = { inputText = it },
                 modifier = Modifier.padding(horizontal = 20.dp),
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
-                hint = { Text(text = inputPickupMethod.hint) }
+                placeholder = { Text(text = inputPickupMethod.hint) }
             )
         }
     }

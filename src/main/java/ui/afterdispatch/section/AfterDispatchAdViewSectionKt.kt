@@ -50,7 +50,7 @@ import com.kakao.taxi.presentation.afterdispatch.AfterDispatchingState
 import com.kakao.taxi.presentation.afterdispatch.MapControlState
 import com.kakao.taxi.ui.home.AfterDispatchingFragment
 import kotlinx.coroutines.delay
-import lifecycle.LifecycleEvent
+import com.kakao.taxi.ui.compose.LifecycleEvent
 import unnamed.RenbezaTheme
 import app.taxi.tiara.addNewTiaraEvent
 import afterdispatch.AfterDispatchingViewModel2

@@ -78,7 +78,7 @@ fun AfterDispatchSafeAlarmSection(
                 .clickable(
                     enabled = true,
                     onClick = {
-                        safeAlarmContract.launch(ReportContracts.ReportInput(isSafeReportEnabled = safeReturnOn))
+                        safeAlarmContract.launch(ReportContracts.SafeReturnArgs(safeReturnOn))
                         addNewTiaraEvent(
                             AnalyticsEvent.TiaraEvent(
                                 action = "${tiaraSectionName}_배차완료_안심귀가알림",

@@ -106,7 +106,7 @@ class AfterDispatchHomeContent(
                 isBottomSheetVisible = isBottomSheetVisibleState,
                 isHotHotFhffesta = {
                                     val isDriving = taxiCallState.value!!.status == TaxiCall.Status.DRIVING
-                                    val isReservationCall = taxiCallState.value!!.isReservationCall
+                                    val isReservationCall = taxiCallState.value!!.isReservationCall()
                                     AfterDispatchHeaderSection(
                                         destinationState = destinationState,
                                         onEvent = { onEvent(it) },

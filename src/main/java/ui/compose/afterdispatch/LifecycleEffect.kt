@@ -135,7 +135,7 @@ internal class LifecycleEffect(
                         isArrivedState
                     )
                 }
-                lifecycleScope.launch { cancelWatchLauncher(lifecycle, onEvent, taxiCallState) }
+                lifecycleScope.launch { lifecycle.cancelWatchLauncher(onEvent, taxiCallState) }
                 lifecycleScope.launch { startedCallLauncher(lifecycle, afterDispatchViewModel) }
                 lifecycleScope.launch {
                     resumedDispatchLauncher(

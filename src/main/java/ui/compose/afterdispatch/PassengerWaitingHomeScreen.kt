@@ -30,7 +30,7 @@ import app.ui.bottomsheet.SheetValue2
 import afterdispatch.AfterDispatchingViewModel2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import lifecycle.LifecycleEvent
+import com.kakao.taxi.ui.compose.LifecycleEvent
 import ui.afterdispatch.section.AfterDispatchBgSection
 import ui.afterdispatch.section.AfterDispatchBottomShadowSection
 import ui.afterdispatch.section.AfterDispatchDriverInfoSection
@@ -77,7 +77,7 @@ fun PassengerWaitingHomeScreen(
 
     // Sends a page view on every resume. With a section name of "home", a reservation call logs
     // "home_운행시작" and any other call logs "home_배차완료".
-    LifecycleEvent(onResumeListener = {
+    LifecycleEvent(onResume = {
         val actionType = if (call.isReservationCall()) "운행시작" else "배차완료"
         onEvent(AfterDispatchEvent.NewTiaraPageViewEvent("${tiaraSectionName}_${actionType}"))
     })

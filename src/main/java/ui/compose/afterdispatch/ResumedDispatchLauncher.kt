@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import navigation.DestinationState
+import androidx.navigation.NavHostController
 import push.CallEvent
 import push.PushType2
 import routeselect.RouteSelectViewModel
@@ -24,7 +24,7 @@ internal class ResumedDispatchLauncher(
     private val lifecycle: Lifecycle,
     private val taxiCallState: MutableState<TaxiCall>,
     private val onEvent: (AfterDispatchEvent) -> Unit,
-    private val destinationState: DestinationState,
+    private val destinationState: NavHostController,
     private val taxiMarkerController: TaxiMarkerController,
     private val routeSelectViewModel: RouteSelectViewModel,
     private val mapControlViewModel: MapControlViewModel,

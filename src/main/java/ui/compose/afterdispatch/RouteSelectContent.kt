@@ -23,7 +23,7 @@ class RouteSelectContent(
         RouteSelectScreen(
             destinationState = destinationState,
             routeDrawer = routeDrawer,
-            isReservationCall = taxiCallState.value!!.isReservationCall
+            isReservationCall = taxiCallState.value!!.isReservationCall()
         )
     }
 }

@@ -52,7 +52,7 @@ import com.kakao.taxi.model.evet.AfterDispatchEvent
 import com.kakao.taxi.presentation.afterdispatch.AfterDispatchingState
 import afterdispatch.AfterDispatchingViewModel2
 import com.kakao.taxi.ui.ReportContracts
-import com.kakao.taxi.ui.ReportContracts.ReportInput
+import com.kakao.taxi.ui.ReportContracts.SafeReturnArgs
 import app.text.styled.dpToSp
 import com.kakao.taxi.ui.compose.LifecycleEvent
 import unnamed.RenbezaTheme
@@ -110,7 +110,7 @@ fun AfterDispatchingSafePlusScreen(
         if (isSafeReturnNotified(shouldActivateSafeReturn)) {
             when (safeReturn) {
                 is Success -> {
-                    reportContract.launch(ReportInput(isReportable))
+                    reportContract.launch(SafeReturnArgs(isReportable))
                     setSafeReturnNotified(shouldActivateSafeReturn, false)
                     addNewTiaraEvent(
                         AnalyticsEvent.NewTiaraEvent(

@@ -19,7 +19,7 @@ import lambdas.ComposableLambdaKt
 import androidx.compose.foundation.layout.ContentScale
 import androidx.compose.foundation.layout.LayoutKt
 import androidx.compose.material.TextKt
-import navigation.DestinationState
+import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
 import node.ComposeUiNode
 import resources2.PainterResources_androidKt
@@ -46,7 +46,7 @@ import unnamed.RenbezaTheme
  */
 class SafePlusContentLambda(
     private val focusRequester: FocusRequester,
-    private val destinationState: DestinationState,
+    private val destinationState: NavHostController,
     private val pageName: String
 ) : Function2<Composer, Int, Unit> {
 
@@ -99,7 +99,7 @@ class SafePlusContentLambda(
      */
     private class HeaderRowContent(
         private val focusRequester: FocusRequester,
-        private val destinationState: DestinationState,
+        private val destinationState: NavHostController,
         private val pageName: String
     ) : Function3<RowScope, Composer, Int, Unit> {
 
@@ -342,7 +342,7 @@ class SafePlusContentLambda(
          * 뒤로가기 클릭 액션 클래스
          */
         private class BackClickAction(
-            private val destinationState: DestinationState
+            private val destinationState: NavHostController
         ) : Function0<Unit> {
             override fun invoke() {
                 // Back leaves this screen by popping the current destination from
@@ -403,7 +403,7 @@ class SafePlusContentLambda(
          * 2. Analytics event: "{pageName}_탑승중_안심더하기_이용안내"
          */
         private class UsageInfoClickAction(
-            private val destinationState: DestinationState,
+            private val destinationState: NavHostController,
             private val pageName: String
         ) : Function0<Unit> {
 

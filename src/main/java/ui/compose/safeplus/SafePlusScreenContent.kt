@@ -61,7 +61,7 @@ internal fun SafePlusScreenContent(
     shareDialogVisible: MutableState<Boolean>,
     safeContact: String,
     sourceId: Int,
-    reportLauncher: ManagedActivityResultLauncher<ReportContracts.ReportInput, ReportContracts.SafeReturnResult>,
+    reportLauncher: ManagedActivityResultLauncher<ReportContracts.SafeReturnArgs, ReportContracts.SafeReturnResult>,
     safeReturnEnabled: Boolean,
     safeReturnDialogVisible: MutableState<Boolean>,
 ) {

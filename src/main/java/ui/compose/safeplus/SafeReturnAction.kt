@@ -8,7 +8,7 @@ import app.taxi.tiara.addNewTiaraEvent
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Success
 import com.kakao.taxi.model.SafeReturn
-import com.kakao.taxi.ui.ReportContracts.ReportInput
+import com.kakao.taxi.ui.ReportContracts.SafeReturnArgs
 import com.kakao.taxi.ui.ReportContracts.SafeReturnResult
 
 /**
@@ -16,7 +16,7 @@ import com.kakao.taxi.ui.ReportContracts.SafeReturnResult
  */
 internal class SafeReturnAction(
     private val safeReturnState: Async<SafeReturn>,
-    private val reportLauncher: ManagedActivityResultLauncher<ReportInput, SafeReturnResult?>,
+    private val reportLauncher: ManagedActivityResultLauncher<SafeReturnArgs, SafeReturnResult?>,
     private val isSafeReturnServing: Boolean,
     private val screenType: String,
     private val eventSink: AfterDispatchingViewModel,
@@ -26,7 +26,7 @@ internal class SafeReturnAction(
         // Only a loaded SafeReturn opens the report screen and logs the tap, with the event name
         // prefixed by screenType.
         if (safeReturnState is Success) {
-            reportLauncher.launch(ReportInput(isSafeReturnServing))
+            reportLauncher.launch(SafeReturnArgs(isSafeReturnServing))
             addNewTiaraEvent(
                 AnalyticsEvent.NewTiaraEvent(
                     actionName = "${screenType}_탑승중_안심귀가알림",
@@ -36,7 +36,7 @@ internal class SafeReturnAction(
         } else {
             // Any non-success state (loading, failed, not started) sets the notified flag and asks
             // for the data again.
-            isSafeReturnNotifiedState.setSafeReturnNotified(true)
+            isSafeReturnNotifiedState.value = true
             eventSink.safeReturn
         }
     }

@@ -32,12 +32,14 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
-import app.color.parseColorSafely
+import app.location8.parseColorSafely
 import app.navigation.LocationSearchContract
-import app.navigation.PlaceSearchContract
+import app.navigation.LocationSearchContract2
+import com.kakao.t.library.locationsearch.model.LocationTarget
 import app.resources8.DrawableResources
 import app.resources8.StringIds
-import app.text.getFixedSp
+import com.kakao.taxi.R
+import app.compose2.fixedSp
 import app.ui.image.RenbezaImage
 import com.kakao.t.library.core.model.SearchResult
 import com.kakao.t.library.core.model.SearchResultItem
@@ -53,8 +55,8 @@ import unnamed.RenbezaTheme
 internal class SafeReturnSearchEditContent (
     private val state: SafeReturnSearchEditState,
     private val onEvent: (SafeReturnSettingEvent) -> Unit,
-    private val locationLauncher: ManagedActivityResultLauncher<LocationSearchContract.Input, SearchResult>,
-    private val searchLauncher: ManagedActivityResultLauncher<PlaceSearchContract.Input, SearchResultItem>,
+    private val locationLauncher: ManagedActivityResultLauncher<LocationSearchContract2.SearchInput, SearchResult?>,
+    private val searchLauncher: ManagedActivityResultLauncher<LocationSearchContract.SearchInput, SearchResultItem?>,
     private val contactLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
 ) {
 
@@ -90,7 +92,7 @@ internal class SafeReturnSearchEditContent (
                         text = stringResource(StringIds.favorite_place_edit_title),
                         modifier = Modifier.semantics { heading() },
                         color = RenbezaTheme.colors.neutral1,
-                        fontSize = getFixedSp(24),
+                        fontSize = 24.fixedSp,
                         fontWeight = FontWeight.Bold
                     )
 
@@ -100,10 +102,17 @@ internal class SafeReturnSearchEditContent (
                     Row(
                         modifier = Modifier
                             .clickable(enabled = true) {
-                                // The whole current state goes into the contract input. The chosen
-                                // location comes back through locationLauncher's callback, not
-                                // this lambda.
-                                locationLauncher.launch(LocationSearchContract.Input(uiState))
+                                // The map opens on the saved place, if any. The chosen location
+                                // comes back through locationLauncher's callback, not this lambda.
+                                locationLauncher.launch(
+                                    LocationSearchContract2.SearchInput(
+                                        target = LocationTarget.FAVORITE,
+                                        initialLocation = uiState.homeFavoritePlaceDetail?.let {
+                                            LocationSearchContract2.SearchInput.InitialLocation.OnlyLocation(it.location)
+                                        },
+                                        snapToGate = false
+                                    )
+                                )
                             }
                             .semantics(mergeDescendants = true) {}
                             .clearAndSetSemantics { contentDescription = "마커 지도 설정" },
@@ -116,7 +125,7 @@ internal class SafeReturnSearchEditContent (
                         Text(
                             text = stringResource(StringIds.favorite_place_map),
                             color = RenbezaTheme.colors.neutral1,
-                            fontSize = getFixedSp(14)
+                            fontSize = 14.fixedSp
                         )
                     }
                 }
@@ -131,10 +140,15 @@ internal class SafeReturnSearchEditContent (
                         .fillMaxWidth()
                         .height(56.dp)
                         .clickable(enabled = true) {
-                            searchLauncher.launch(PlaceSearchContract.Input())
+                            searchLauncher.launch(
+                                LocationSearchContract.SearchInput(
+                                    displayTarget = LocationTarget.FAVORITE,
+                                    buttonText = LocationSearchContract.SearchInput.ButtonText.DefaultText,
+                                )
+                            )
                         }
                         .semantics(mergeDescendants = true){}
-                        .clearAndSetSemantics { contentDescription = "도착지 이름 입력 및 확인, ${uiState.placeNameText},${uiState.placeNameError ?: ""}" },
+                        .clearAndSetSemantics { contentDescription = "도착지 이름 입력 및 확인, ${uiState.homeFavoritePlaceDetail?.name.orEmpty()}," },
                     shape = RoundedCornerShape(5.dp),
                     border = BorderStroke(
                         1.dp,
@@ -147,9 +161,9 @@ internal class SafeReturnSearchEditContent (
                     Text(
                         modifier = Modifier
                             .padding(start = 18.dp, top = 18.dp, end = 18.dp),
-                        text = uiState.placeNameText.ifEmpty { stringResource(StringIds.favorite_place_name_hint) },
-                        color = if (uiState.placeNameText.isEmpty()) RenbezaTheme.colors.neutral4 else RenbezaTheme.colors.neutral1,
-                        fontSize = getFixedSp(15),
+                        text = uiState.homeFavoritePlaceDetail?.name.orEmpty().ifEmpty { stringResource(R.string.favorite_place_name_hint) },
+                        color = if (uiState.homeFavoritePlaceDetail?.name.orEmpty().isEmpty()) RenbezaTheme.colors.neutral4 else RenbezaTheme.colors.neutral1,
+                        fontSize = 15.fixedSp,
                     )
                 }
 
@@ -160,13 +174,13 @@ internal class SafeReturnSearchEditContent (
                 // addressDetailText.
                 RenbezaTextField(
                     value = uiState.addressDetailText,
-                    onValueChange = { onEvent(SafeReturnSettingEvent.OnAddressDetailChanged(it)) },
+                    onValueChange = { onEvent(SafeReturnSettingEvent.UpdateAddressDetailText(it)) },
                     modifier = Modifier.semantics { contentDescription = "상세 주소 입력" },
                     enabled = true,
                     singleLine = false,
                     isError = uiState.addressDetailError,
-                    placeholder = { Text(text = stringResource(StringIds.favorite_place_address_detail_hint)) },
-                    errorMessage = { Text(text = stringResource(StringIds.favorite_place_address_detail_error)) }
+                    placeholder = { Text(text = stringResource(R.string.favorite_place_address_detail_hint)) },
+                    supportingText = if (uiState.addressDetailError) { { Text(text = stringResource(R.string.favorite_place_address_detail_error)) } } else null
                 )
 
                 Spacer(Modifier.height(8.dp))
@@ -176,14 +190,14 @@ internal class SafeReturnSearchEditContent (
                 // characters.
                 RenbezaTextField(
                     value = uiState.contactText,
-                    onValueChange = { onEvent(SafeReturnSettingEvent.OnContactChanged(it)) },
+                    onValueChange = { onEvent(SafeReturnSettingEvent.UpdateContactText(it)) },
                     enabled = true,
                     singleLine = true,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                     maxLength = 13,
                     isError = uiState.contactError,
-                    placeholder = { Text(text = stringResource(StringIds.favorite_place_contact_hint)) },
-                    errorMessage = { Text(text = stringResource(StringIds.favorite_place_contact_error)) }
+                    placeholder = { Text(text = stringResource(R.string.favorite_place_contact_hint)) },
+                    supportingText = if (uiState.contactError) { { Text(text = stringResource(R.string.favorite_place_contact_error)) } } else null
                 )
 
                 Spacer(Modifier.height(8.dp))
@@ -215,7 +229,7 @@ internal class SafeReturnSearchEditContent (
                                 .padding(start = 9.dp, end = 9.dp, top = 6.dp, bottom = 6.dp),
                             text = "연락처 가져오기",
                             color = RenbezaTheme.colors.neutral1,
-                            fontSize = getFixedSp(14)
+                            fontSize = 14.fixedSp
                         )
                     }
                 }
@@ -235,7 +249,7 @@ internal class SafeReturnSearchEditContent (
                 ) {
                     // Delete only emits the event. No confirmation is shown here.
                     RenbezaButtons.OutlinedH52(
-                        onClick = { onEvent(SafeReturnSettingEvent.OnDeleteClicked) },
+                        onClick = { onEvent(SafeReturnSettingEvent.DeleteFavoriteHome) },
                         modifier = Modifier
                             .fillMaxWidth()
                             .weight(1f)
@@ -248,7 +262,7 @@ internal class SafeReturnSearchEditContent (
                     Spacer(Modifier.width(8.dp))
 
                     RenbezaButtons.PrimaryH52(
-                        onClick = { onEvent(SafeReturnSettingEvent.OnSaveClicked) },
+                        onClick = { onEvent(SafeReturnSettingEvent.SaveFavoriteHome) },
                         modifier = Modifier
                             .fillMaxWidth()
                             .weight(1f)

@@ -133,10 +133,10 @@ fun SafeReturnSearchEditScreen(
             SafeReturnSearchEditContent(
                 state = state,
                 onEvent = onEvent,
-                locationSearchLauncher = locationSearchLauncher,
-                addressRecommendLauncher = addressRecommendLauncher,
-                contactPickerLauncher = contactPickerLauncher
-            )
+                locationLauncher = addressRecommendLauncher,
+                searchLauncher = locationSearchLauncher,
+                contactLauncher = contactPickerLauncher
+            )(paddingValues)
         }
     }
 }

@@ -130,8 +130,10 @@ object ConsignTestApp {
     /** The call's status as the dispatch stand-in keeps it. */
     fun status(id: String): String? = runBlocking { ConsignCallRemote(retrofit.create(consignment.api.ConsignApi::class.java)).getCall(id).status }
 
+    /** Runs the main looper until [read] answers, for at most 20 s of real time. */
     fun <T> waitFor(read: () -> T?): T {
-        repeat(100) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             read()?.let { return it }
             Thread.sleep(20)

@@ -6,13 +6,13 @@ import android.graphics.Canvas
 import android.graphics.Point
 import android.graphics.Rect
 import com.quariro.mobile.view.overlay.CameraOverlayView
-import ua0.RecognizeCallback
+import app.recognition.RecognitionCallback
 
 /**
  * OCR 오버레이 뷰
  */
 @SuppressLint("ViewConstructor")
-class IDCameraOverlayView(context: Context, private val callback: RecognizeCallback) :
+class IDCameraOverlayView(context: Context, private val callback: RecognitionCallback) :
     CameraOverlayView(context) {
 
     private var hasFoundEdge = false

@@ -25,42 +25,42 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
-import autoclear.autoCleared
+import app.autoclear.autoCleared
 import com.quariro.mobile.data.IDCardRecognizeResult
 import com.quariro.mobile.data.MIDReaderProfile
 import com.quariro.mobile.data.RecognizeResult
 import com.quariro.mobile.recogdemolib.CameraPreviewInterface
 import com.quariro.mobile.recogdemolib.RecognizeInterface
-import com.brisavik.idcard_recognition.databinding.FragmentOcrPreviewBinding
+import app.ocr.view.OcrPreviewBinding
 import com.brisavik.idcard_recognition.ocr.IDCameraOverlayView
-import dialog.systemAlertDialog
-import display.dpToPx
-import insets.getSystemBarAndImeInsets
+import app.dialog.systemAlertDialog
+import app.keyboard.dpToPx
+import app.ui.util.getSystemBarAndImeInsets
 import java.io.File
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import navigation.IntentFactory
-import navigation.OcrResult.CardType
-import navigation.OcrResult.OcrCard
-import palette.ColorResources
-import recognition.RecognizeResultListener
-import resources.DrawableRes
-import resources.StringResources
-import strings.removeSpace
+import app.identity.IntentFactory
+import app.navigation.IdCardRecognitionContract.RecognitionResult
+import app.navigation.IdentificationOptions.IdCardType
+import app.recognition.RecognitionCallback
+import app.resources8.ColorResources
+import app.resources8.DrawableResources
+import app.resources8.StringIds
+import app.text2.removeSpace
 import timber.log.Timber
-import util.AnimatorHelper
-import util.getTempImageFile
-import util.toast
+import app.util.AnimatorFactory
+import app.util2.getTempImageFile
+import app.ui.util.toast
 
 class OcrPreviewFragment(
     private val onPermissionDenied: () -> Unit,
-    private val idCardType: List<CardType>,
+    private val idCardType: List<IdCardType>,
     private val useCropMode: Boolean,
     private val returnResultDirectly: Boolean,
 ) : Fragment() {
-    private var binding: FragmentOcrPreviewBinding by autoCleared()
+    private var binding: OcrPreviewBinding by autoCleared()
     private val cameraStarted = AtomicBoolean(false)
 
     /**
@@ -84,7 +84,7 @@ class OcrPreviewFragment(
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentOcrPreviewBinding.inflate(inflater, container, false)
+        binding = OcrPreviewBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -141,7 +141,7 @@ class OcrPreviewFragment(
                 -1979019264,
                 -3,
                 -> {
-                    requireContext().toast(StringResources.base_error_common)
+                    requireContext().toast(StringIds.base_error_common)
                 }
 
                 else -> {
@@ -152,7 +152,7 @@ class OcrPreviewFragment(
                         }
 
                         recognizeInterface?.startRecognizeAutoCrop()
-                    } ?: requireContext().toast(StringResources.base_error_common)
+                    } ?: requireContext().toast(StringIds.base_error_common)
                 }
             }
         }
@@ -195,19 +195,19 @@ class OcrPreviewFragment(
         }
     }
 
-    private val recognizeFailListener = object : RecognizeResultListener {
+    private val recognizeFailListener = object : RecognitionCallback {
         override fun recognizeSuccess() {
             handleRecognizeResult()
         }
 
         override fun reflection() {
             pauseCamera()
-            showErrorGuide(getString(StringResources.ocr_preview_guide1_error))
+            showErrorGuide(getString(StringIds.ocr_preview_guide1_error))
         }
 
         override fun recognizeFailed() {
             pauseCamera()
-            showErrorGuide(getString(StringResources.ocr_preview_guide1_error))
+            showErrorGuide(getString(StringIds.ocr_preview_guide1_error))
         }
     }
 
@@ -222,14 +222,14 @@ class OcrPreviewFragment(
                 startCamera()
             } else if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.CAMERA)) {
                 systemAlertDialog {
-                    title(requireContext().getString(StringResources.ocr_camera_permission_setting_title))
-                    message(requireContext().getString(StringResources.ocr_camera_permission_setting_message))
+                    title(requireContext().getString(StringIds.ocr_camera_permission_setting_title))
+                    message(requireContext().getString(StringIds.ocr_camera_permission_setting_message))
                     positiveButton {
-                        text(StringResources.base_open_setting)
+                        text(StringIds.base_open_setting)
                         onClick { startActivity(IntentFactory.appPermission(requireContext())) }
                     }
                     negativeButton {
-                        text(StringResources.base_close)
+                        text(StringIds.base_close)
                         onClick { onPermissionDenied() }
                     }
                 }.show()
@@ -359,7 +359,7 @@ class OcrPreviewFragment(
         val dpToPx2 = requireContext().dpToPx(120f)
         val dpToPx3 = requireContext().dpToPx(320f)
         val dpToPx4 = requireContext().dpToPx(202f)
-        val rectAnimator = AnimatorHelper.getSizeAnimator(binding.layoutPreviewCenter, dpToPx, dpToPx2)
+        val rectAnimator = AnimatorFactory.getSizeAnimator(binding.layoutPreviewCenter, dpToPx, dpToPx2)
         binding.tvOcrGuide1.apply {
             visibility = View.VISIBLE
             alpha = 0f
@@ -368,20 +368,20 @@ class OcrPreviewFragment(
             visibility = View.VISIBLE
             alpha = 0f
         }
-        val guide1Alpha = AnimatorHelper.getAlphaAnimator(binding.tvOcrGuide1, 0f, 1f)
-        val guide2Alpha = AnimatorHelper.getAlphaAnimator(binding.tvOcrGuide2, 0f, 1f)
+        val guide1Alpha = AnimatorFactory.getAlphaAnimator(binding.tvOcrGuide1, 0f, 1f)
+        val guide2Alpha = AnimatorFactory.getAlphaAnimator(binding.tvOcrGuide2, 0f, 1f)
 
         val subAnimSet = AnimatorSet().apply {
             duration = 300L
             startDelay = 1000L
         }
 
-        with(AnimatorHelper.getSizeAnimator(binding.layoutPreviewCenter, dpToPx2, dpToPx2, dpToPx3, dpToPx4)) overlayAnim@ {
-            val alphaAnimator = AnimatorHelper.getAlphaAnimator(binding.blur, 1f, 0f)
+        with(AnimatorFactory.getSizeAnimator(binding.layoutPreviewCenter, dpToPx2, dpToPx2, dpToPx3, dpToPx4)) overlayAnim@ {
+            val alphaAnimator = AnimatorFactory.getAlphaAnimator(binding.blur, 1f, 0f)
             subAnimSet.playTogether(
                 this@overlayAnim,
                 alphaAnimator,
-                AnimatorHelper.getTextSizeAnimator(binding.tvOcrGuide1, 24f, 18f),
+                AnimatorFactory.getTextSizeAnimator(binding.tvOcrGuide1, 24f, 18f),
             )
         }
 
@@ -419,7 +419,7 @@ class OcrPreviewFragment(
         cameraPreview.setButtonsEnabled(true)
 
         with(binding) {
-            btnRetry.text = requireContext().getString(StringResources.ocr_retry_auto)
+            btnRetry.text = requireContext().getString(StringIds.ocr_retry_auto)
             showDefaultGuide(hideFlash = false)
             btnFlash.isVisible = true
         }
@@ -444,7 +444,7 @@ class OcrPreviewFragment(
             cameraPreview.setContinuePreviewRecognition()
         }
 
-        binding.btnRetry.text = getString(StringResources.base_retry)
+        binding.btnRetry.text = getString(StringIds.base_retry)
         showDefaultGuide()
     }
 
@@ -469,13 +469,13 @@ class OcrPreviewFragment(
      * called from camera-module callbacks on any thread, and the launched work is cancelled with
      * the view instead of touching a cleared binding.
      */
-    private fun showErrorGuide(guide1: String, guide2: String = getString(StringResources.ocr_preview_guide2)) {
+    private fun showErrorGuide(guide1: String, guide2: String = getString(StringIds.ocr_preview_guide2)) {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            binding.imgCornerLt.setImageResource(DrawableRes.ic_32_cameraframe_lt_red)
-            binding.imgCornerRt.setImageResource(DrawableRes.ic_32_cameraframe_rt_red)
-            binding.imgCornerLb.setImageResource(DrawableRes.ic_32_cameraframe_lb_red)
-            binding.imgCornerRb.setImageResource(DrawableRes.ic_32_cameraframe_rb_red)
-            binding.imgCenter.setImageResource(DrawableRes.ic_48_warning_red)
+            binding.imgCornerLt.setImageResource(DrawableResources.ic_32_cameraframe_lt_red)
+            binding.imgCornerRt.setImageResource(DrawableResources.ic_32_cameraframe_rt_red)
+            binding.imgCornerLb.setImageResource(DrawableResources.ic_32_cameraframe_lb_red)
+            binding.imgCornerRb.setImageResource(DrawableResources.ic_32_cameraframe_rb_red)
+            binding.imgCenter.setImageResource(DrawableResources.ic_48_warning_red)
 
             binding.tvOcrGuide1.setTextColor(ContextCompat.getColor(requireContext(), ColorResources.primary5))
 
@@ -489,16 +489,16 @@ class OcrPreviewFragment(
 
     private fun showPendingGuide() {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            binding.imgCornerLt.setImageResource(DrawableRes.ic_32_cameraframe_lt_yellow)
-            binding.imgCornerRt.setImageResource(DrawableRes.ic_32_cameraframe_rt_yellow)
-            binding.imgCornerLb.setImageResource(DrawableRes.ic_32_cameraframe_lb_yellow)
-            binding.imgCornerRb.setImageResource(DrawableRes.ic_32_cameraframe_rb_yellow)
-            binding.imgCenter.setImageResource(DrawableRes.ic_24_plus_yellow)
+            binding.imgCornerLt.setImageResource(DrawableResources.ic_32_cameraframe_lt_yellow)
+            binding.imgCornerRt.setImageResource(DrawableResources.ic_32_cameraframe_rt_yellow)
+            binding.imgCornerLb.setImageResource(DrawableResources.ic_32_cameraframe_lb_yellow)
+            binding.imgCornerRb.setImageResource(DrawableResources.ic_32_cameraframe_rb_yellow)
+            binding.imgCenter.setImageResource(DrawableResources.ic_24_plus_yellow)
 
             binding.tvOcrGuide1.setTextColor(ContextCompat.getColor(requireContext(), ColorResources.white1))
 
-            binding.tvOcrGuide1.text = getString(StringResources.ocr_preview_guide1)
-            binding.tvOcrGuide2.text = getString(StringResources.ocr_preview_guide2)
+            binding.tvOcrGuide1.text = getString(StringIds.ocr_preview_guide1)
+            binding.tvOcrGuide2.text = getString(StringIds.ocr_preview_guide2)
 
             binding.layoutRetry.isVisible = false
         }
@@ -506,16 +506,16 @@ class OcrPreviewFragment(
 
     private fun showDefaultGuide(hideFlash: Boolean = true) {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            binding.imgCornerLt.setImageResource(DrawableRes.ic_32_cameraframe_lt_white)
-            binding.imgCornerRt.setImageResource(DrawableRes.ic_32_cameraframe_rt_white)
-            binding.imgCornerLb.setImageResource(DrawableRes.ic_32_cameraframe_lb_white)
-            binding.imgCornerRb.setImageResource(DrawableRes.ic_32_cameraframe_rb_white)
-            binding.imgCenter.setImageResource(DrawableRes.ic_24_plus_white)
+            binding.imgCornerLt.setImageResource(DrawableResources.ic_32_cameraframe_lt_white)
+            binding.imgCornerRt.setImageResource(DrawableResources.ic_32_cameraframe_rt_white)
+            binding.imgCornerLb.setImageResource(DrawableResources.ic_32_cameraframe_lb_white)
+            binding.imgCornerRb.setImageResource(DrawableResources.ic_32_cameraframe_rb_white)
+            binding.imgCenter.setImageResource(DrawableResources.ic_24_plus_white)
 
             binding.tvOcrGuide1.setTextColor(ContextCompat.getColor(requireContext(), ColorResources.white1))
 
-            binding.tvOcrGuide1.text = getString(StringResources.ocr_preview_guide1)
-            binding.tvOcrGuide2.text = getString(StringResources.ocr_preview_guide2)
+            binding.tvOcrGuide1.text = getString(StringIds.ocr_preview_guide1)
+            binding.tvOcrGuide2.text = getString(StringIds.ocr_preview_guide2)
 
             binding.layoutRetry.isVisible = false
 
@@ -549,27 +549,27 @@ class OcrPreviewFragment(
         val recognizeResult = RecognizeResult.getInstance()
         // 10: resident registration card, 11: driver's license
         val cardType = when (recognizeResult.recogType) {
-            10 -> CardType.RESIDENCE
-            11 -> CardType.LICENSE
-            else -> CardType.NONE
+            10 -> IdCardType.RESIDENCE
+            11 -> IdCardType.LICENSE
+            else -> IdCardType.NONE
         }
 
         val hasMatchingType = idCardType.contains(cardType)
 
         // The explicit NONE check still rejects an unrecognised card when idCardType itself
         // contains NONE, which the contains test alone would let through.
-        if (!hasMatchingType || cardType == CardType.NONE) {
+        if (!hasMatchingType || cardType == IdCardType.NONE) {
             pauseCamera()
             showErrorGuide(
-                guide1 = getString(StringResources.ocr_preview_guide1_error_use_license_card),
-                guide2 = getString(StringResources.ocr_preview_guide2_error_use_license_card),
+                guide1 = getString(StringIds.ocr_preview_guide1_error_use_license_card),
+                guide2 = getString(StringIds.ocr_preview_guide2_error_use_license_card),
             )
             cameraPreview.setContinuePreviewRecognition()
             return
         }
 
         when (cardType) {
-            CardType.RESIDENCE -> {
+            IdCardType.RESIDENCE -> {
                 val rrnLength = recognizeResult.idCardRecognizeResult.getRrnLength(requireContext())
                 // A resident card is accepted only with a name of at least 2 characters and an RRN
                 // of exactly 13; otherwise recognition continues and the overlay is marked
@@ -591,7 +591,7 @@ class OcrPreviewFragment(
                     overlayView.setRecognizeSuccess(false)
                 }
             }
-            CardType.LICENSE -> {
+            IdCardType.LICENSE -> {
                 val licenseNumberLength = recognizeResult.idCardRecognizeResult.getLicenseNumberLength(requireContext())
                 val rrnLength = recognizeResult.idCardRecognizeResult.getRrnLength(requireContext())
                 // Same name and RRN rules, plus either a license number of at least 12 or a date
@@ -620,30 +620,32 @@ class OcrPreviewFragment(
 
     private fun sendResidenceResult(recognizeResult: RecognizeResult) {
         sendResult(recognizeResult) { idCardRecognizeResult, capturedImagePath ->
-            OcrCard.IdCardOcr(
+            RecognitionResult.Residence(
                 idCardRecognizeResult.rrn.removeSpace(),
                 idCardRecognizeResult.name.removeSpace(),
                 idCardRecognizeResult.date.removeSpace(),
                 capturedImagePath,
+                faceImageFilePath = "",
             )
         }
     }
 
     private fun sendLicenseResult(recognizeResult: RecognizeResult) {
         sendResult(recognizeResult) { idCardRecognizeResult, capturedImagePath ->
-            OcrCard.DriverLicenseOcr(
+            RecognitionResult.DriverLicense(
                 idCardRecognizeResult.rrn.removeSpace(),
                 idCardRecognizeResult.name.removeSpace(),
                 idCardRecognizeResult.licenseNumber.removeSpace(),
                 idCardRecognizeResult.licenseType.removeSpace(),
                 capturedImagePath,
+                faceImageFilePath = "",
             )
         }
     }
 
     private fun sendResult(
         recognizeResult: RecognizeResult,
-        toOcrCard: (IDCardRecognizeResult, String) -> OcrCard,
+        toOcrCard: (IDCardRecognizeResult, String) -> RecognitionResult,
     ) {
         // CancellationException is rethrown so a coroutine cancelled with the view is not reported
         // as an error toast; any other failure in fetching or saving the image only logs and
@@ -674,13 +676,13 @@ class OcrPreviewFragment(
                 throw e
             } catch (e: Throwable) {
                 Timber.w(e)
-                requireContext().toast(StringResources.base_error_common)
+                requireContext().toast(StringIds.base_error_common)
             }
         }
     }
 
     private fun Bitmap.saveToTempFile(): File {
-        return requireContext().getTempImageFile(this)
+        return getTempImageFile(requireContext(), this)
     }
 
     private enum class PreviewMode {

@@ -11,15 +11,17 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
 import base.ui.BaseActivity
+import app.dialog.SelectionAdapter
+import app.dialog.standardDialog
+import app.dialog.update
+import app.ocr.view.OcrResultBinding
+import com.kakao.taxi.R
+import app.resources8.StringIds
+import app.text2.removeSpace
+import app.ui.util.dismissSafely
+import app.ui.util.getSystemBarAndImeInsets
+import app.ui.util.toast
 import com.quariro.mobile.data.RecognizeResult
-import databinding.OcrResultBinding
-import dialogs.SelectionList
-import dialogs.standardDialog
-import dialogs.update
-import extensions.dismissSafely
-import extensions.getSystemBarAndImeInsets
-import idcard.DrawableResources
-import idcard.removeSpace
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.delay
@@ -31,8 +33,6 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.KoinComponent
-import strings.StringResources
-import utils.toast
 import java.util.regex.Pattern
 
 class OcrResultActivity : BaseActivity(), KoinComponent {
@@ -62,8 +62,8 @@ class OcrResultActivity : BaseActivity(), KoinComponent {
     private var progressJob: Job? = null
     private val progressMessages by lazy {
         listOf(
-            getString(StringResources.ocr_register_id_verify1),
-            getString(StringResources.ocr_register_id_verify2)
+            getString(StringIds.ocr_register_id_verify1),
+            getString(StringIds.ocr_register_id_verify2)
         )
     }
 
@@ -178,7 +178,7 @@ class OcrResultActivity : BaseActivity(), KoinComponent {
                 etLicenseNumber.setText(licenseNumber)
                 etBirthday.setText(birthday)
                 imageBytes?.let { ivIdCardPicture.setImageBitmap(imageBytes.decodeBitmap()) }
-                    ?: ivIdCardPicture.setImageResource(DrawableResources.img_license_default)
+                    ?: ivIdCardPicture.setImageResource(R.drawable.img_license_default)
 
                 // The focus is moved across the fields and then cleared from the license number
                 // field, so no field is left focused by this code.
@@ -192,25 +192,23 @@ class OcrResultActivity : BaseActivity(), KoinComponent {
 
     private fun showLicenseTypeDialog() {
         val dialog = standardDialog {
-            title(getString(StringResources.ocr_select_license_type_title))
+            title(getString(StringIds.ocr_select_license_type_title))
         }
         dialog.update {
             list {
-                licenseTypes.map { it.toListItem() }.let { list ->
-                    adapter(SelectionList(list, true, selectedLicenseTypeIndex) { position ->
+                licenseTypes.map { it.name }.let { list ->
+                    adapter(SelectionAdapter(list, true, selectedLicenseTypeIndex) { position ->
                         dialog.dismissSafely()
                         selectedLicenseTypeIndex = position
                         // selectLicenseType looks the index up again by name, overwriting the
                         // position set above with the same value.
-                        selectLicenseType(list[position].title)
+                        selectLicenseType(list[position])
                     })
                 }
             }
         }
         dialog.show()
     }
-
-    private fun LicenseTypeModel.toListItem() = SelectionList.Item(name, null, null)
 
     private fun startProgressAnimation(): Job {
         binding.progressContainer.visibility = View.VISIBLE
@@ -244,7 +242,7 @@ class OcrResultActivity : BaseActivity(), KoinComponent {
         binding.tvLicenseType.text = if (selectedLicenseTypeIndex >= 0) {
             licenseTypes[selectedLicenseTypeIndex].name
         } else {
-            getString(StringResources.ocr_select_license_type)
+            getString(StringIds.ocr_select_license_type)
         }
     }
 

@@ -11,14 +11,15 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import com.brisavik.idcard_recognition.ui.OcrPreviewFragment
 import com.brisavik.newbike.presentation.base.BikeBaseActivity
-import contract.RequestPermissionContract
-import databinding.RegisterLicenseBinding
-import dialog.AlertDialogs
-import extensions.showSafely
-import factory.FragmentFactoryConfig
-import navigation.NavigationIds
-import navigator.HomeNavigator
-import strings.StringResources
+import androidx.activity.result.contract.ActivityResultContracts
+import app.binding4.ActivityOnlyFragmentBinding
+import app.bike.res.BikeStringIds
+import app.bike.res.IdResources
+import app.dialog.systemAlertDialog
+import app.identity.IntentFactory
+import app.resources8.StringIds
+import app.ui.util.showSafely
+import com.brisavik.idcard_recognition.ui.FragmentFactoryConfig
 
 class BikeRegisterLicenseActivity : BikeBaseActivity() {
 
@@ -28,7 +29,7 @@ class BikeRegisterLicenseActivity : BikeBaseActivity() {
         }
     }
 
-    private val binding by lazy { RegisterLicenseBinding.inflate(layoutInflater) }
+    private val binding by lazy { ActivityOnlyFragmentBinding.inflate(layoutInflater) }
 
     /**
      * Granted means the preview is shown. If the rationale can still be shown, the user can be
@@ -36,7 +37,7 @@ class BikeRegisterLicenseActivity : BikeBaseActivity() {
      * the user is sent to settings.
      */
     private val permissionLauncher = registerForActivityResult(
-        RequestPermissionContract(),
+        ActivityResultContracts.RequestPermission(),
     ) { isGranted ->
         when {
             isGranted -> requestCameraAccess()
@@ -46,21 +47,21 @@ class BikeRegisterLicenseActivity : BikeBaseActivity() {
     }
 
     private val settingsDialog by lazy {
-        AlertDialogs.systemAlertDialog(this) {
-            title(StringResources.bike_camera_permission_setting_title)
-            message(StringResources.bike_camera_permission_setting_message)
+        systemAlertDialog(this) {
+            title(BikeStringIds.bike_camera_permission_setting_title)
+            message(BikeStringIds.bike_camera_permission_setting_message)
 
             positiveButton {
-                text(StringResources.base_general_set)
+                text(StringIds.base_general_set)
                 onClick {
-                    val appPermissionIntent = HomeNavigator.appPermission(baseContext)
+                    val appPermissionIntent = IntentFactory.appPermission(baseContext)
                     startActivity(appPermissionIntent)
                     finish()
                 }
             }
 
             negativeButton {
-                text(StringResources.base_cancel)
+                text(StringIds.base_cancel)
                 onClick {
                     finish()
                 }
@@ -90,7 +91,7 @@ class BikeRegisterLicenseActivity : BikeBaseActivity() {
     private fun showOcrPreview() {
         supportFragmentManager.commit {
             // The tag must match the one looked up in findOcrPreviewFragment.
-            replace(NavigationIds.nav_host_fragment, OcrPreviewFragment::class.java, null, "ocr_preview")
+            replace(IdResources.nav_host_fragment, OcrPreviewFragment::class.java, null, "ocr_preview")
         }
     }
 

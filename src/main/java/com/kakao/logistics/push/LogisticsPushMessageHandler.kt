@@ -11,7 +11,7 @@ import app.koin.holder.LogisticsKoinComponent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.messaging.MessageReceiver
-import notification.Notification
+import app.links.Notification2 as Notification
 import org.koin.core.component.inject
 import com.kakao.taxi.R
 import app.sound.SoundType
@@ -47,7 +47,7 @@ internal class LogisticsPushMessageHandler : MessageReceiver, LogisticsKoinCompo
             id = ID_NOTIFICATION_CHANNEL_NORMAL,
             name = context.getString(R.string.logistics_notification_channel_success_ride_channel_name),
             importance = Notification.Importance.HIGH,
-            vibrate = true,
+            vibration = true,
             sound = SoundType.BrandSound,
             version = VERSION_NOTIFICATION_CHANNEL_NORMAL,
         )
@@ -58,7 +58,7 @@ internal class LogisticsPushMessageHandler : MessageReceiver, LogisticsKoinCompo
             id = ID_NOTIFICATION_CHANNEL_FAIL,
             name = context.getString(R.string.logistics_notification_channel_fail_ride_channel_name),
             importance = Notification.Importance.HIGH,
-            vibrate = true,
+            vibration = true,
             sound = SoundType.BrandWarnSound,
             version = VERSION_NOTIFICATION_CHANNEL_FAIL,
         )
@@ -69,7 +69,7 @@ internal class LogisticsPushMessageHandler : MessageReceiver, LogisticsKoinCompo
             id = ID_NOTIFICATION_CHANNEL_ETC,
             name = context.getString(R.string.logistics_notification_channel_etc_ride_channel_name),
             importance = Notification.Importance.HIGH,
-            vibrate = true,
+            vibration = true,
             sound = SoundType.DefaultRingtoneSound,
             version = VERSION_NOTIFICATION_CHANNEL_ETC,
         )
@@ -78,8 +78,8 @@ internal class LogisticsPushMessageHandler : MessageReceiver, LogisticsKoinCompo
     private fun getNotification(push: Push): Notification {
         return Notification(
             id = ID_NOTIFICATION_NORMAL,
-            title = push.message.toString(),
-            actions = listOf(
+            message = push.message.toString(),
+            intents = listOf(
                 when (OrderPrefixType.getOrderPrefixType(push.orderId)) {
                     // The order id's prefix picks the screen; any other prefix, including an
                     // unknown one, opens OrderDetailActivity.

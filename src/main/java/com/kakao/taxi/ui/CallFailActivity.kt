@@ -55,7 +55,6 @@ import com.kakao.taxi.model.WrappedCallDispatchingFail
 import app.taxi.binding.CallFailRideOptionsBinding
 import com.kakao.taxi.R as DesignR
 import app.di24.KoinProvider
-import app.sharing.ui.pluginViewModel
 import app.dialog.DialogSpec
 import app.error.getDefaultMessage
 import app.ui.util.announceDescription
@@ -89,7 +88,7 @@ import kotlin.math.ceil
 import app.dialog.StandardDialogScope
 import app.resources3.LayoutRes
 
-class CallFailActivity : TaxiBaseActivity() {
+class CallFailActivity : TaxiBaseActivity(), ScreenTrackable {
     private val callViewModel by viewModel<DormeLioViewModel>()
     private val paymentViewModel by viewModel<PaymentViewModel3>()
     private val userInfoService: UserInfoService by inject()
@@ -198,7 +197,7 @@ class CallFailActivity : TaxiBaseActivity() {
             negativeButton {
                 text(app.resources8.StringIds.base_cancel)
                 onClick {
-                    it.dismiss()
+                    dismiss()
                     // A missing bizGroup, id or useReason is passed on as an empty string.
                     goToTaxiHome(call.bizGroup?.id ?: "", call.bizGroup?.useReason ?: "", isFromErrorPage = true)
                 }
@@ -213,7 +212,7 @@ class CallFailActivity : TaxiBaseActivity() {
     override val supportingScreenTypes: Set<ScreenType>
         get() = setOf(ScreenType.TIARA)
 
-    private val dormeLioViewModel: DormeLioViewModel by pluginViewModel()
+    private val dormeLioViewModel: DormeLioViewModel by viewModel()
     /**
      * ENABLED until a status is read from the cache or fetched for a suggested item.
      */
@@ -422,7 +421,7 @@ class CallFailActivity : TaxiBaseActivity() {
                     val priceText: String = when {
                         rideItem.rideItemType == "DELUXE" ||
                                 rideItem.rideItemType == "BLUE" ||
-                                rideItem.rideItemType == "SMART",
+                                rideItem.rideItemType == "SMART"
                         -> {
                             val fare = (
                                     (multiRouteFare?.baseFare?.minimum
@@ -534,7 +533,7 @@ class CallFailActivity : TaxiBaseActivity() {
                         }
 
                         rideItem.rideItemType == "VAN" ||
-                                rideItem.rideItemType == "BLACK",
+                                rideItem.rideItemType == "BLACK"
                         -> {
                             val baseFareAmount = multiRouteFare?.baseFare?.fare ?: 0
                             val baseAmount = multiRouteFare?.baseFare?.base ?: 0

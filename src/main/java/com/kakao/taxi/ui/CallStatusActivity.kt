@@ -98,7 +98,7 @@ abstract class CallStatusActivity : TaxiBaseActivity() {
             // With no call there is nothing to sync.
             val call = currentCall ?: return@launch
             val newCall = try {
-                getCallUseCase.getCall(call.id)
+                getCallUseCase.getCall(call.id) ?: return@launch
             } catch (e: CancellationException) {
                 throw e
             } catch (t: Throwable) {

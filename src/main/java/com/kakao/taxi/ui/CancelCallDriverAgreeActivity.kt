@@ -161,7 +161,7 @@ class CancelCallDriverAgreeActivity : CallStatusActivity(), KoinProvider {
                         negativeButton {
                             text(StringIds.base_cancel)
                             onClick {
-                                it.dismiss()
+                                dismiss()
 
                                 if (call.reservation == null) {
                                     TaxiCallRepository.setRetryCall(call)

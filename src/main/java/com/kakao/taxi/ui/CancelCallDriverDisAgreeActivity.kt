@@ -120,7 +120,7 @@ class CancelCallDriverDisAgreeActivity : CallStatusActivity(), x50.a_2 {
                             negativeButton {
                                 text(app.resources8.StringIds.base_cancel)
                                 onClick {
-                                    it.dismiss()
+                                    dismiss()
                                     // Cancelling the dialog keeps non-reservation calls for retry,
                                     // like the close button, then drops the current call and goes
                                     // home.

@@ -399,7 +399,7 @@ class ChatActivity : TaxiBaseActivity() {
             DialogItemViewHolder(LayoutInflater.from(parent.context).inflate(LayoutIds.default_dialog_list_item, parent, false))
 
         override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
-            holder.item = getItemAt(position), position
+            holder.setItem(getItemAt(position), position)
         }
 
         private inner class DialogItemViewHolder(itemView: View) : ItemViewHolder(itemView) {

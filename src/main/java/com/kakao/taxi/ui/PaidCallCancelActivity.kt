@@ -115,7 +115,7 @@ class PaidCallCancelActivity :
      */
     override fun finish() {
         super.finish()
-        transitionPopDown(activity = this)
+        transitionPopDown()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -316,7 +316,7 @@ class PaidCallCancelActivity :
             val messageText = if (isCalled) getString(StringResourceIds.taxi_call_cancel_reconfirm_message) else getString(StringResourceIds.taxi_call_cancel_unable_select_reason_message)
             message(messageText)
             icon(ImageSource.IconStyle.WarningIcon)
-            positiveButton { text(if (isCalled) StringIds.base_yes else StringIds.base_confirm); onClick { if (isCalled) cancelCall() else it.dismiss() } }
+            positiveButton { text(if (isCalled) StringIds.base_yes else StringIds.base_confirm); onClick { if (isCalled) cancelCall() else dismiss() } }
             if (isCalled) {
                 negativeButton { text(StringIds.base_no); onClick { dismiss() } }
             }
@@ -427,10 +427,10 @@ class PaidCallCancelActivity :
                 "id" to call.id
             )
             addNewTiaraEvent(
-                AnalyticsEvent.TiaraEvent(
-                    action = screenName,
-                    pathname = properties,
-                    appName = page
+                AnalyticsEvent.NewTiaraEvent(
+                    actionName = screenName,
+                    customProps = properties,
+                    sectionName = page
                 )
             )
         }

@@ -158,7 +158,7 @@ class RejectedActivity : CallStatusActivity(), KoinProvider {
                             negativeButton {
                                 text(BaseR.string.base_cancel)
                                 onClick {
-                                    it.dismiss()
+                                    dismiss()
                                     goToTaxiHome(currentCall?.bizGroup?.id ?: "", currentCall?.bizGroup?.useReason ?: "")
                                 }
                             }

@@ -30,12 +30,13 @@ class ReportedActivity : CallStatusActivity() {
             stateViewModel.getCall(currentCall?.id ?: "")
 
             ReportedCompose(
-                navigator = this@ReportedActivity,
-                onGoTaxiHome = { group: BizGroup?, isBizCall: Boolean ->
+                context = this@ReportedActivity,
+                reportedVm = stateViewModel,
+                onClickDoneButton = { group: BizGroup?, isBizCall: Boolean ->
                     goToTaxiHome(
-                        groupId = group?.id ?: "",
-                        useReason = group?.useReason ?: "",
-                        isBizCall = isBizCall,
+                        bizId = group?.id ?: "",
+                        bizUseCode = group?.useReason ?: "",
+                        isShowBizSelector = isBizCall,
                     )
                 }
             )

@@ -759,7 +759,7 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinProvider, ScreenTra
         // A payment method chosen in the payment setup dialog is applied as the initial payment
         // info. A cancelled dialog does nothing.
         PaymentSetupDialogFragment.setFragmentResultListener(supportFragmentManager, this, { result ->
-            viewModel.initialPaymentInfo = result.paymentInfo, true
+            viewModel.setInitialPaymentInfo(result.paymentInfo, true)
         }, {})
         startLifecycleCollection()
         setupToolbar()

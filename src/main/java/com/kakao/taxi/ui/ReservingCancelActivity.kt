@@ -51,7 +51,7 @@ class ReservingCancelActivity : CallStatusActivity(), KoinProvider {
         // Back only logs a "back" event and closes; the reservation is left as it is.
         binding.backButton.setThrottledOnClickListener{
             addNewTiaraEvent(
-                AnalyticsEvent.NewTiaraEvent(eventName, null, mapOf("type" to "back"), null, categoryName)
+                AnalyticsEvent.NewTiaraEvent(eventName, mapOf(), mapOf("type" to "back"), null, categoryName)
             )
             finish()
 
@@ -79,22 +79,22 @@ class ReservingCancelActivity : CallStatusActivity(), KoinProvider {
                     // least CREATED.
                     if (!lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) return@launch
                     addNewTiaraEvent(
-                        AnalyticsEvent.NewTiaraEvent(eventName, null, mapOf("type" to "cancel"), null, categoryName)
+                        AnalyticsEvent.NewTiaraEvent(eventName, mapOf(), mapOf("type" to "cancel"), null, categoryName)
                     )
                     TaxiCallRepository.removeCall()
                     // A call with no biz group passes empty strings.
                     goToTaxiHome(
-                        bizGroupId = call.bizGroup?.id ?: "",
-                        useReason = call.bizGroup?.useReason ?: "",
-                        isPet =  this@ReservingCancelActivity.taxiCall?.rideItem?.rideItemType == "PET"
+                        bizId = call.bizGroup?.id ?: "",
+                        bizUseCode = call.bizGroup?.useReason ?: "",
+                        isPetTaxiCategory = this@ReservingCancelActivity.taxiCall?.rideItem?.rideItemType == "PET"
 
                     )
                 }.onFailure {
                     // A failed cancel still returns home, but the call is not removed locally.
                     goToTaxiHome(
-                        bizGroupId = call.bizGroup?.id ?: "",
-                        useReason = call.bizGroup?.useReason ?: "",
-                        isPet = this@ReservingCancelActivity.taxiCall?.rideItem?.rideItemType == "PET"
+                        bizId = call.bizGroup?.id ?: "",
+                        bizUseCode = call.bizGroup?.useReason ?: "",
+                        isPetTaxiCategory = this@ReservingCancelActivity.taxiCall?.rideItem?.rideItemType == "PET"
                     )
                 }
             }

@@ -248,7 +248,7 @@ class RidingCompletedActivity : CallStatusActivity(), ScreenTrackable, CallStatu
     /**
      * Only the TIARA screen type is tracked for this screen.
      */
-    override fun getSupportingScreenTypes(): Set<ScreenType> {
+    override val supportingScreenTypes: Set<ScreenType> get() {
         return setOf(ScreenType.TIARA)
     }
 

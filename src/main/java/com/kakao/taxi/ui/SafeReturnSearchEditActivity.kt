@@ -24,7 +24,7 @@ import app.identity.AgreementsContract
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 import org.koin.core.component.KoinComponent
-import reservation.addToArgsAsMavericksArgs
+import app.ext2.addToArgsAsMavericksArgs
 import app.resources8.StringIds
 import ui.compose.safeplus.SafeReturnSearchEditScreen
 import timber.log.Timber
@@ -42,20 +42,20 @@ class SafeReturnSearchEditActivity : AppCompatActivity(), MavericksView, KoinCom
     /**
      * Reads the Mavericks argument from the intent extras on every access.
      */
-    private val arg: SafeReturnSearchEditPlace.SafeReturnSearchArg by object :
-        ReadOnlyProperty<AppCompatActivity, SafeReturnSearchEditPlace.SafeReturnSearchArg> {
+    private val arg: SafeReturnScreen.SafeReturnSearchArg by object :
+        ReadOnlyProperty<AppCompatActivity, SafeReturnScreen.SafeReturnSearchArg> {
         override fun getValue(
             thisRef: AppCompatActivity,
             property: KProperty<*>
-        ): SafeReturnSearchEditPlace.SafeReturnSearchArg {
+        ): SafeReturnScreen.SafeReturnSearchArg {
             val extras = thisRef.intent?.extras ?: throw IllegalArgumentException("There are no intent!")
             // The argument is a Parcelable, so the Bundle needs this class loader to unmarshal it
             // instead of failing on an unknown class.
-            extras.classLoader = SafeReturnSearchEditPlace.SafeReturnSearchArg::class.java.classLoader
+            extras.classLoader = SafeReturnScreen.SafeReturnSearchArg::class.java.classLoader
             val value = extras.get("mavericks:arg")
                 ?: throw IllegalArgumentException("MvRx arguments not found at key _root_ide_package_.com.airbnb.mvrx.Mavericks.KEY_ARG!")
             // Throws ClassCastException if the key holds a different type.
-            return value as SafeReturnSearchEditPlace.SafeReturnSearchArg
+            return value as SafeReturnScreen.SafeReturnSearchArg
         }
     }
 
@@ -124,6 +124,7 @@ class SafeReturnSearchEditActivity : AppCompatActivity(), MavericksView, KoinCom
             is SafeReturnSettingEvent.UpdateContactText -> viewModel.updateContactText(event.contact)
             is SafeReturnSettingEvent.DeleteFavoriteHome -> deleteFavoriteHome()
             is SafeReturnSettingEvent.SaveFavoriteHome -> saveFavoriteHome()
+            else -> Unit
         }
     }
 
@@ -146,7 +147,7 @@ class SafeReturnSearchEditActivity : AppCompatActivity(), MavericksView, KoinCom
             // putExtras merges into the existing extras, so other keys stay and only the Mavericks
             // argument is rewritten.
             val bundle = extras ?: Bundle()
-            bundle.addToArgsAsMavericksArgs(SafeReturnSearchEditPlace.SafeReturnSearchArg(arg.homeFavoritePlace))
+            bundle.addToArgsAsMavericksArgs(SafeReturnScreen.SafeReturnSearchArg(arg.homeFavoritePlace))
             putExtras(bundle)
         }
     }

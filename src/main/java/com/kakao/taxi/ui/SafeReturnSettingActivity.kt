@@ -165,7 +165,7 @@ class SafeReturnSettingActivity : AppCompatActivity(), MavericksView, KoinCompon
                                     onClick {
                                         // This only closes the dialog. It does not retry or leave
                                         // the screen.
-                                        it.dismiss()
+                                        dismiss()
                                     }
                                 }
                             }

@@ -13,7 +13,7 @@ import com.jakewharton.rxbinding3.widget.checkedChanges
 import com.kakao.t.library.core.util.format.OSTagFactory
 import com.kakao.t.library.core.util.format.toMoneyFormatString
 import com.kakao.wheel.R as WR
-import com.kakao.wheel.R.string as WS
+import com.kakao.taxi.R.string as WS
 import com.kakao.wheel.domain.model.api.FareInfo
 import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.domain.model.api.getFareTypeList

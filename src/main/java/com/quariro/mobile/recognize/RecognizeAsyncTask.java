@@ -80,20 +80,20 @@ public abstract class RecognizeAsyncTask extends AsyncTask<Void, Void, Void> {
                 // Language 1 selects its lex file and code 10, and language 2 keeps code 50. Any
                 // other value uses code 0, but only 0 also changes the lex file name.
                 if (language == 1) {
-                    promotion.LEX_FILE_NAME = "InzBrLt.lex";
+                    po.LEX_FILE_NAME = "InzBrLt.lex";
                     lang = 10;
                 } else if(language == 2) {
-                    promotion.LEX_FILE_NAME = "InzBrCn.lex";
+                    po.LEX_FILE_NAME = "InzBrCn.lex";
                 } else {
                     if (language == 0) {
-                        promotion.LEX_FILE_NAME = "InzBrKr.lex";
+                        po.LEX_FILE_NAME = "InzBrKr.lex";
                     }
                     lang = 0;
                 }
                 Vector<String> vLexPath = new Vector<String>();
                 // Overwrites the domainPath field with the saved lex path, so it no longer holds
                 // the constructor's value.
-                domainPath = CommonUtils.saveDataFile(mContext, promotion.LEX_FILE_NAME, false);
+                domainPath = CommonUtils.saveDataFile(mContext, po.LEX_FILE_NAME, false);
                 vLexPath.add(domainPath);
                 mIZMobileReader.setDomain(20, vDomain, vLexPath);
                 ret = mIZMobileReader.setLanguageCode(lang, 31);

@@ -4,21 +4,17 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import analytics2.AnalyticsAdapter
-import analytics2.ExperimentInform
 import analytics2.ScreenTrackable
-import analytics2.ScreenType
-import analytics.Usage
 import analytics3.EventTracker
 import androidx.activity.OnBackPressedCallback
-import errortoast.showFallbackErrorToast
+import app.attribution.showFallbackErrorToast
 import app.bike.res.BikeStringIds
-import renbeza.createRenbezaComposeView
+import app.renbeza.createRenbezaComposeView
 import app.dialog.ImageSource
 import app.dialog.standardDialog
 import app.resources8.StringIds
-import dialogext.showSafely
-import contextext.toast
+import app.ui.util.showSafely
+import app.ui.util.toast
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
@@ -87,29 +83,13 @@ class LastTrackFragment : BaseFragment(), ScreenTrackable {
         if (it.isLoading) showLoading() else hideLoading()
     }
 
-    override fun getPageViewMeta(): Map<String, String> = super.getPageViewMeta()
-
-    override fun getScreenName(): String = screenName
-
-    override fun getSectionName(): String? = super.getSectionName()
-
     /**
      * Page-view logs carry the device type name and device code from the launch arguments.
      */
-    override fun getPageViewCustomProperties(): Map<String, String> =
-        args.lastTrack.device.run {
+    override val pageViewCustomProperties: Map<String, String>
+        get() = args.lastTrack.device.run {
             mapOf("type" to deviceType.name, "devicecode" to code)
         }
-
-    override fun getExperiment(): ExperimentInform? = super.getExperiment()
-
-    override fun registerLoggingObserver(analyticsAdapter: AnalyticsAdapter) =
-        super.registerLoggingObserver(analyticsAdapter)
-
-    override fun getSupportingScreenTypes(): Set<ScreenType> =
-        super.getSupportingScreenTypes()
-
-    override fun getUsage(): Usage? = super.getUsage()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -117,13 +97,13 @@ class LastTrackFragment : BaseFragment(), ScreenTrackable {
         savedInstanceState: Bundle?
     ) = createRenbezaComposeView {
         LastTrackScreen(
-            viewModel = viewModel,
-            onShowNotFoundDialogClick = { showNotFoundDialog() },
-            onConfirmClick = {
+            lastTrackViewModel = viewModel,
+            onClickReport = { showNotFoundDialog() },
+            onClickConfirm = {
                 EventTracker.lastTrackConfirmButtonClick(args.lastTrack.device.deviceType.name)
                 goBack()
             },
-            onNavigationBackClick = {
+            onClickNavigationBack = {
                 EventTracker.lastTrackBackButtonClick(args.lastTrack.device.deviceType.name)
                 goBack()
             }
@@ -158,5 +138,5 @@ class LastTrackFragment : BaseFragment(), ScreenTrackable {
             }
         )
 
-    private val screenName: String = "바이크_마지막경로노출"
+    override val screenName: String = "바이크_마지막경로노출"
 }

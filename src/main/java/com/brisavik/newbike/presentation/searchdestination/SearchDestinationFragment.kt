@@ -127,13 +127,13 @@ class SearchDestinationFragment : BaseFragment(), ScreenTrackable {
     ): View {
         return createRenbezaComposeView {
             SearchDestinationScreen(
+                viewModel = viewModel,
                 onBack = { setResultAndFinish() },
                 onSelectedBrandClick = ::showBrandDialog,
                 onMapClick = { mapController.clearFocus() },
-                onPendingActionChanged = { viewModel.clearPendingAction() },
-                onMapLogoPositionChanged = { mapController.setLogoPosition(it) },
-                onCompassPositionChanged = { mapController.setCompassPosition(it) },
-                onComposeMapContentChanged = { viewModel.setComposeMapContent(it) }
+                onMapLogoPositionChanged = MapLogoPositionLambda(this),
+                onCompassPositionChanged = CompassPositionLambda(this),
+                mapContent = { ComposeMapContentLambda(this)() }
             )
         }
     }

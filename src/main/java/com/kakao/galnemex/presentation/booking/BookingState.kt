@@ -2,9 +2,9 @@ package com.kakao.galnemex.presentation.booking
 
 import booking.BookingDetail
 import com.airbnb.mvrx.Async
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import app.model3.PushNotification
 import retrofit2.Response
 

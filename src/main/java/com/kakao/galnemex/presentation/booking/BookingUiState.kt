@@ -1,7 +1,7 @@
 package com.kakao.galnemex.presentation.booking
 
 import app.model3.CancelPolicy
-import app.model3.FareRule
+import app.model.FareRule
 import booking.BookingDetail
 import booking.BookingDriver
 import booking.BookingInfoNotice
@@ -17,21 +17,22 @@ sealed class BookingUiState {
      * Only cancelFareRule and etcGuideSentences must be given; other fields default to null or
      * empty, status to EN_ROUTE, title to Normal with blank text.
      */
-    data class Booking(
+    data class Booking2(
         val cancelFareRule: FareRule?,
         val etcGuideSentences: List<String>,
         val shouldCheckSystemNotification: Boolean = false,
         val bookingDetail: BookingDetail? = null,
         val bookingStatus: BookingStatus = BookingStatus.EN_ROUTE,
         val progress: Progress? = null,
-        val titleVo: TitleVo = TitleVo.Normal(),
+        val titleVo: BookingTitle = BookingTitle.Normal(),
         val reservationNumber: String? = null,
         val airportInfo: AirportInfo? = null,
         val driver: BookingDriver? = null,
         val bookingNotice: CancelPolicy.BookingNotice? = null,
         val bookingInfoRowList: List<Pair<String, String>> = emptyList(),
         val paymentInfoRowList: List<Pair<String, String>> = emptyList(),
-        val paymentResultInfo: PaymentResultInfo = PaymentResultInfo()
+        val paymentResultInfo: PaymentResultInfo = PaymentResultInfo(),
+        val isShowCancelBooking: Boolean = false,
     ) : BookingUiState() {
 
         sealed class AirportInfo {
@@ -52,17 +53,17 @@ sealed class BookingUiState {
             val paymentMethod: String? = null
         )
 
-        sealed class TitleVo {
+        sealed class BookingTitle {
             data class Normal(
                 val title: String = "",
                 val subtitle: String = ""
-            ) : TitleVo()
+            ) : BookingTitle()
 
             data class Canceled(
                 val reason: String? = null
-            ) : TitleVo()
+            ) : BookingTitle()
 
-            data object DriverNotFound: TitleVo()
+            data object DriverNotFound: BookingTitle()
         }
     }
 }

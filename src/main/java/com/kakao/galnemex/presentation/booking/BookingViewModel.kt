@@ -3,28 +3,28 @@ package com.kakao.galnemex.presentation.booking
 import booking.BookingDetail
 import booking.BookingPaymentInfo
 import booking.BookingStatus
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.galnemex.presentation.booking.BookingUiState.Booking2
-import datetime.formattedDateTime
+import app.util4.formattedDateTime
 import koin.setup.KoinHolder
 import java.text.DecimalFormat
 import java.time.Duration
 import java.time.ZonedDateTime
 import app.model3.ZoneType
-import push.PushRepository
+import app.galnemex.push.PushRepository2
 import app.resources4.StringIds
 import app.usecase6.FlightExtensionUpdater
-import usecase.GetBookingDetail
+import app.usecase6.GetBookingDetailUseCase
 import app.usecase6.GetSavedData
 import app.util.StringProvider
 
 class BookingViewModel(
    initialState: BookingState,
    private val resourceProvider: StringProvider,
-   private val pushRepository: PushRepository,
-   private val getBookingDetail: GetBookingDetail,
+   private val pushRepository: PushRepository2,
+   private val getBookingDetail: GetBookingDetailUseCase,
    private val getSavedInstanceData: GetSavedData,
    private val updateBookingExtensions: FlightExtensionUpdater,
 ) : MavericksViewModel<BookingState>(initialState) {
@@ -57,8 +57,8 @@ class BookingViewModel(
 
                   val (title, subTitle) = resolveStatusMessage(
                      status = detail.status,
-                     pickUpDt = detail.pickUpDt,
-                     isOperationReady = detail.isOperationReady,
+                     pickUpDt = detail.pickUpDt ?: detail.bookingDt,
+                     isOperationReady = detail.isOperationReady(),
                      isStartAirPort = detail.isOutsideAirPortCall(localAirPortCountryCodes)
                   )
 
@@ -140,23 +140,23 @@ class BookingViewModel(
                         cancelFareRule  = getSavedInstanceData()?.cancelFareRule,
                         etcGuideSentences  = getSavedInstanceData()?.etcGuideSentences ?: listOf(),
                         isShowCancelBooking = isShowCancelBooking,
-                        status = detail.status,
+                        bookingStatus = detail.status,
                         progress = Booking2.Progress(
-                           isStartOperation = detail.isOperationReady,
-                           isStartAirportCall = detail.isOutsideAirPortCall(localAirPortCountryCodes)
+                           isBoardingPreparation = detail.isOperationReady(),
+                           isOutsideAirPortCall = detail.isOutsideAirPortCall(localAirPortCountryCodes)
                         ),
-                        titleVo = Booking2.TitleVo.Normal(
-                           title = title, subTitle = subTitle
+                        titleVo = Booking2.BookingTitle.Normal(
+                           title = title, subtitle = subTitle
                         ),
                         reservationNumber = detail.reservationNumber,
-                        bookingInfo = buildBookingInfo(detail),
+                        bookingInfoRowList = buildBookingInfo(detail),
                         airportInfo = airportInfo,
                         bookingNotice = bookingNotice,
-                        paymentInfo = Booking2.PaymentResultInfo(
-                           totalPrice = detail.getTotalPriceString(resourceProvider),
-                           method = detail.paymentInfo?.paymentMethod?.name.orEmpty()
+                        paymentResultInfo = Booking2.PaymentResultInfo(
+                           totalPriceString = detail.getTotalPriceString(resourceProvider),
+                           paymentMethod = detail.paymentInfo?.paymentMethod?.name.orEmpty()
                         ),
-                        paymentInfoData = paymentInfoData,
+                        paymentInfoRowList = paymentInfoData,
                         driver = if (detail.pickUp.zoneType == ZoneType.AIRPORT && !localAirPortCountryCodes.contains(
                               detail.riderLocationCountryCode
                            )
@@ -179,14 +179,14 @@ class BookingViewModel(
                         cancelFareRule = getSavedInstanceData()?.cancelFareRule,
                         etcGuideSentences = getSavedInstanceData()?.etcGuideSentences ?: listOf(),
                         bookingDetail = detail,
-                        status = detail.status,
-                        titleVo = Booking2.TitleVo.Canceled(message = detail.bookingTransaction?.memo),
-                        bookingInfo = buildBookingInfo(detail),
-                        paymentInfo = Booking2.PaymentResultInfo(
-                           totalPrice = null,
-                           method = detail.paymentInfo?.paymentMethod?.name.orEmpty()
+                        bookingStatus = detail.status,
+                        titleVo = Booking2.BookingTitle.Canceled(reason = detail.bookingTransaction?.memo),
+                        bookingInfoRowList = buildBookingInfo(detail),
+                        paymentResultInfo = Booking2.PaymentResultInfo(
+                           totalPriceString = null,
+                           paymentMethod = detail.paymentInfo?.paymentMethod?.name.orEmpty()
                         ),
-                        paymentInfoData = paymentInfoData
+                        paymentInfoRowList = paymentInfoData
                      )
                   )
                }
@@ -204,14 +204,14 @@ class BookingViewModel(
                         cancelFareRule = getSavedInstanceData()?.cancelFareRule,
                         etcGuideSentences = getSavedInstanceData()?.etcGuideSentences ?: listOf(),
                         bookingDetail = detail,
-                        status = detail.status,
-                        titleVo = Booking2.TitleVo.DriverNotFound,
-                        bookingInfo = buildBookingInfo(detail),
-                        paymentInfo = Booking2.PaymentResultInfo(
-                           totalPrice = null,
-                           method = detail.paymentInfo?.paymentMethod?.name.orEmpty()
+                        bookingStatus = detail.status,
+                        titleVo = Booking2.BookingTitle.DriverNotFound,
+                        bookingInfoRowList = buildBookingInfo(detail),
+                        paymentResultInfo = Booking2.PaymentResultInfo(
+                           totalPriceString = null,
+                           paymentMethod = detail.paymentInfo?.paymentMethod?.name.orEmpty()
                         ),
-                        paymentInfoData = paymentInfoData
+                        paymentInfoRowList = paymentInfoData
                      )
                   )
                }

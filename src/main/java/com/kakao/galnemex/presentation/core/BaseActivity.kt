@@ -2,22 +2,22 @@ package com.kakao.galnemex.presentation.core
 
 import android.content.Context
 import android.os.Bundle
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import koin.setup.GalneMexKoinComponent
-import dialog.dismissSafely
-import dialog.progressDialog
-import dialog.showSafely
+import app.ui.util.dismissSafely
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
 import app.keyboard.ContextResources
 import app.resources8.StringIds
 import timber.log.Timber
-import app.util.AndroidUtils
+import app.util.toast
 
 abstract class BaseActivity(val contentLayoutId: Int = 0) : base.ui.BaseActivity(), MavericksView, ContextResources,
     GalneMexKoinComponent {
 
     private val progressDialog by lazy { progressDialog(this) }
 
-    override fun getContext(): Context = this
+    override val context: Context get() = this
 
     override fun invalidate() {
     }
@@ -47,6 +47,6 @@ abstract class BaseActivity(val contentLayoutId: Int = 0) : base.ui.BaseActivity
     }
 
     private fun showErrorToast() {
-        AndroidUtils.toast(this, StringIds.base_error_common)
+        toast(this, StringIds.base_error_common)
     }
 }

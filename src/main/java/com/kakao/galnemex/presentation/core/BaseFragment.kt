@@ -1,18 +1,18 @@
 package com.kakao.galnemex.presentation.core
 
 import androidx.fragment.app.Fragment
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.kakao.t.library.core.util.exception.GatewayException
 import app.api6.DebtCollector
 import koin.setup.GalneMexKoinComponent
-import dialog.dismissSafely
-import dialog.progressDialog
-import dialog.showSafely
+import app.ui.util.dismissSafely
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
 import org.koin.android.ext.android.inject
 import app.keyboard.ContextResources
 import app.resources8.StringIds
 import timber.log.Timber
-import app.util.AndroidUtils
+import app.util.toast
 
 abstract class BaseFragment :
     Fragment(),
@@ -22,7 +22,7 @@ abstract class BaseFragment :
     CoreDialogs {
 
     private val debtCollector: DebtCollector by inject()
-    private val progressDialog by lazy { progressDialog(this) }
+    private val progressDialog by lazy { progressDialog() }
 
     fun showLoading() {
         progressDialog?.takeIf { !it.isShowing }?.showSafely()
@@ -47,16 +47,16 @@ abstract class BaseFragment :
         if (throwable is GatewayException) {
             when (throwable.code) {
                 4061, 4090 -> {
-                    showCommonErrorDialog(this, throwable.message)
+                    showCommonErrorDialog(throwable.message)
                 }
                 80009 -> {
-                    showPickUpTimeOverDialog(this)
+                    showPickUpTimeOverDialog()
                 }
                 83027 -> {
                     debtCollector.collectDebts()
                 }
                 else -> {
-                    AndroidUtils.toast(requireContext(), throwable.message)
+                    toast(requireContext(), throwable.message)
                     popBackStack()
                 }
             }
@@ -68,7 +68,7 @@ abstract class BaseFragment :
     }
 
     private fun showErrorToast() {
-        AndroidUtils.toast(requireContext(), StringIds.base_error_common)
+        toast(requireContext(), StringIds.base_error_common)
     }
 
     open fun popBackStack() {

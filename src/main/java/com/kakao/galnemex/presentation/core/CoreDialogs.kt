@@ -1,7 +1,7 @@
 package com.kakao.galnemex.presentation.core
 
 import androidx.fragment.app.Fragment
-import app.baseresources.StringIds2
+import app.resources8.StringIds as StringIds2
 import app.dialog.ImageSource.IconStyle
 import app.dialog.standardDialog
 import app.resources4.StringIds

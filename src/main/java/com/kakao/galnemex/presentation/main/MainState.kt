@@ -3,7 +3,7 @@ package com.kakao.galnemex.presentation.main
 import app.model3.Destination
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.kakao.galnemex.data.model.local.SavedInstanceData
 
 /**

@@ -31,13 +31,13 @@ import com.kakao.pay.library.userawarewebview.view.UserAwareWebViewFragment
 import app.config.ServerUrls
 import app.renbeza.createRenbezaComposeView
 import app.dialog.systemAlertDialog
-import fragment.ShowFragmentContainer
-import image.DecacornImage
-import injection.inject
+import app.composable.FragmentContainer
+import app.ui.image.RenbezaImage
+import org.koin.core.component.inject
 import app.koin.holder.LogisticsKoinComponent
 import app.resources8.DrawableResources
 import app.resources8.StringIds
-import ui.resources.StyleResources
+import com.kakao.taxi.R
 import unnamed.RenbezaTheme
 
 /**
@@ -100,7 +100,7 @@ class WebBottomSheetDialogFragment : BottomSheetDialogFragment(), LogisticsKoinC
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return BottomSheetDialog(requireActivity(), StyleResources.LogisticsCustomDialog).apply {
+        return BottomSheetDialog(requireActivity(), R.style.LogisticsCustomDialog).apply {
             // Opened fully expanded and not draggable, so it closes only through the button, an
             // outside touch or back.
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
@@ -122,9 +122,9 @@ class WebBottomSheetDialogFragment : BottomSheetDialogFragment(), LogisticsKoinC
     ): View {
         return createRenbezaComposeView {
             WebBottomSheetDialogLayout(onClose = { dismiss() }) {
-                ShowFragmentContainer(
+                FragmentContainer(
                     fragmentManager = childFragmentManager,
-                    onContainerId = { id ->
+                    commit = { id ->
                         replace(id, webFragment)
                     },
                     modifier = Modifier.fillMaxSize(),
@@ -152,7 +152,7 @@ class WebBottomSheetDialogFragment : BottomSheetDialogFragment(), LogisticsKoinC
             horizontalAlignment = Alignment.Start,
         ) {
             if (showClose) {
-                DecacornImage(
+                RenbezaImage(
                     DrawableResources.ic_24_close_black,
                     contentDescription = null,
                     modifier = Modifier
@@ -166,9 +166,9 @@ class WebBottomSheetDialogFragment : BottomSheetDialogFragment(), LogisticsKoinC
 
     private fun getBaseUrl(): String {
         return when (environment.target) {
-            ServerUrls.Target.ALPHA -> "https://alpha.logistics-web.example"
-            ServerUrls.Target.SANDBOX -> "https://sandbox.logistics-web.example"
-            ServerUrls.Target.PRODUCTION -> "https://logistics-web.example"
+            ServerUrls.Environment2.ALPHA -> "https://alpha.logistics-web.example"
+            ServerUrls.Environment2.SANDBOX -> "https://sandbox.logistics-web.example"
+            ServerUrls.Environment2.PRODUCTION -> "https://logistics-web.example"
         }
     }
 

@@ -16,7 +16,6 @@ import app.ext2.showCommonErrorToast
 import app.home.FinishCallbacks
 import app.home.FinishCallbacksImpl
 import app.dradavex.OrderErrorCode
-import app.util.AndroidUtils
 import analytics2.AnalyticsAdapter
 import analytics2.ScreenTrackable
 import com.airbnb.mvrx.Uninitialized
@@ -30,6 +29,7 @@ import order.detail.IxdaDorCancelEventHandlerImpl
 import order.detail.callbacks.OrderDetailCallbacks
 import order.detail.callbacks.OrderDetailCallbacksImpl
 import org.koin.android.ext.android.inject
+import com.kakao.taxi.R
 
 class IxdaDorFragment : LogisticsBaseMavericksFragment(), IxdaDorView, ScreenTrackable {
     companion object {
@@ -114,14 +114,14 @@ class IxdaDorFragment : LogisticsBaseMavericksFragment(), IxdaDorView, ScreenTra
     private fun handleError(throwable: Throwable) {
         if (throwable is GatewayException) {
             when (throwable.code) {
-                OrderErrorCode.NON_CANCELABLE_ORDER.code -> AndroidUtils.toast(requireContext(), throwable.message)
+                OrderErrorCode.NON_CANCELABLE_ORDER.code -> app.util.toast(requireContext(), throwable.message)
                 // The order is already cancelled, so the server message is shown and the detail
                 // screen is popped instead of staying on a stale order.
                 OrderErrorCode.CANCELED_ORDER.code -> {
-                    AndroidUtils.toast(requireContext(), throwable.message)
+                    app.util.toast(requireContext(), throwable.message)
                     findNavController().popBackStack()
                 }
-                else -> AndroidUtils.toast(requireContext(), throwable.getDefaultMessage(requireContext()))
+                else -> app.util.toast(requireContext(), throwable.getDefaultMessage(requireContext()))
             }
         } else {
             showCommonErrorToast(throwable)
@@ -162,7 +162,7 @@ class IxdaDorFragment : LogisticsBaseMavericksFragment(), IxdaDorView, ScreenTra
                     withState(getIxdaDorViewModel()) {
                         val order = it.convOrder()
                         if (order != null && order.isBiz) {
-                            AndroidUtils.toast(requireContext(), R.string.logistics_order_detail_toast_biz_disabled_from_biz_order)
+                            app.util.toast(requireContext(), R.string.logistics_order_detail_toast_biz_disabled_from_biz_order)
                         }
                     }
                     // Finishing this activity after starting OrderActivity takes the detail screen

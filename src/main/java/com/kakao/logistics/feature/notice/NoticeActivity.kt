@@ -76,6 +76,8 @@ class NoticeActivity : LogisticsBaseMavericksActivity() {
         val noticeType = try {
             NoticeType.valueOf(noticeTypeName ?: "")
         } catch (e: Exception) {
+            // An activity must always call through to super.onCreate, also when it closes at once.
+            super.onCreate(savedInstanceState)
             showCommonErrorToast(this, e)
             finish()
             return

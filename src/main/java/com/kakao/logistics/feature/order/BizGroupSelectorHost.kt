@@ -33,9 +33,8 @@ interface BizGroupSelectorHost {
             supportFragmentManager,
             GroupSelectorArg(
                 requestKey = REQ_KEY,
-                gateway = "LOGISTICS",
-                title = "\ud035",
-                description = null,
+                productCode = "LOGISTICS",
+                productName = "\ud035",
             ),
             tag = TAG,
         )

@@ -26,7 +26,7 @@ import app.navigation.Navigation
 import orderdetail2.OrderDetailActions
 import orderdetail.OrderDetailArgs
 import org.koin.android.ext.android.inject
-import androidx.compose.ui.res.R
+import com.kakao.taxi.R
 import timber.log.Timber
 
 // 주문상세 Activity

@@ -11,7 +11,7 @@ import com.kakao.navi.model.LocationItem
 import com.kakao.navi.model.Transaction
 import java.lang.reflect.Type
 import retrofit2.Retrofit
-import vj0.a_2
+import retrofit2.converter.gson.GsonConverterFactory
 
 object ApiServiceFactory {
 
@@ -38,7 +38,7 @@ object ApiServiceFactory {
         // Mutates the caller's builder, so building twice from the same builder adds this
         // converter twice.
         builder.addConverterFactory(
-            a_2.create(gson)
+            GsonConverterFactory.create(gson)
         )
 
         return with(builder) {

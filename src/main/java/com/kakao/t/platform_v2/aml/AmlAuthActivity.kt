@@ -3,7 +3,7 @@ package com.kakao.t.platform_v2.aml
 import aml2.AmlAuthInfo
 import aml2.CddAction
 import analytics2.AnalyticsAdapter
-import analytics2.TiaraEvent
+import analytics2.AnalyticsEvent
 import analytics2.logTiara
 import android.os.Bundle
 import android.view.View
@@ -19,11 +19,11 @@ import base.ui.BaseActivity
 import coil.imageLoader
 import coil.request.ImageRequest
 import com.airbnb.mvrx.Async
-import app.mavericks.Fail
-import app.mavericks.Loading
-import app.mavericks.MavericksView
-import app.mavericks.Success
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.viewModel
 import com.airbnb.mvrx.withState
@@ -31,7 +31,7 @@ import com.kakao.t.library.core.util.exception.GatewayException
 import com.kakao.t.platform_v2.aml.AmlResult.AuthInfoResult
 import com.kakao.t.platform_v2.aml.AmlResult.GatewayExceptionResult
 import com.kakao.t.platform_v2.aml.AmlResultDescription.ButtonType
-import contextutil.toast as contextToast
+import app.ui.util.toast as contextToast
 import app.databinding2.AmlAuthBinding
 import app.koin.KoinHost
 import app.dialog.DrawableIds
@@ -39,19 +39,19 @@ import app.dialog.ImageSource.DrawableSource
 import app.dialog.ImageSource.IconStyle
 import app.dialog.ImageSource.IconStyle.WarningIcon
 import app.dialog.ImageSource.UrlImage
-import dialog.standardDialog
-import errors.getDefaultMessage
+import app.dialog.standardDialog
+import app.error.getDefaultMessage
 import app.identity.IntentFactory
-import app.navigation.AmlAuthCompanion.AmlStatus
-import app.navigation.AmlAuthCompanion.Companion.createResultIntent
+import app.navigation.AmlAuthContract.AmlStatus
+import app.navigation.AmlAuthContract.Companion.createResultIntent
 import org.koin.android.ext.android.inject
 import app.resources.Ids
 import app.resources8.DrawableResources
 import app.resources8.StringIds
-import app.ui.util.AccessibilityUtils
-import uiutil.getSystemBarAndImeInsets
-import uiutil.showSafely
-import uiutil.toast
+import app.ui.util.resetActivityFocus
+import app.ui.util.getSystemBarAndImeInsets
+import app.ui.util.showSafely
+import app.ui.util.toast
 import aml.AuthViewModel
 
 class AmlAuthActivity : BaseActivity(), MavericksView, KoinHost {
@@ -117,13 +117,13 @@ class AmlAuthActivity : BaseActivity(), MavericksView, KoinHost {
             else -> return
         }
         tiaraTracker.logTiara(
-            TiaraEvent.Action(
+            AnalyticsEvent.Action(
                 "AML_오류",
                 mapOf(
                     "error_reason" to errorReason,
                     "source" to source
                 ),
-                group = "고객확인제도_공통",
+                section = "고객확인제도_공통",
             )
         )
     }
@@ -146,13 +146,13 @@ class AmlAuthActivity : BaseActivity(), MavericksView, KoinHost {
 
     private fun routeByStatus(amlAuthInfo: AmlAuthInfo) {
         tiaraTracker.logTiara(
-            TiaraEvent.Action(
+            AnalyticsEvent.Action(
                 "AML_상태",
                 mapOf(
                     "entry" to if (finishEarly) "web" else "push",
                     "result" to amlAuthInfo.statusCode.toTiaraPropertyValue(),
                 ),
-                group = "고객확인제도_공통",
+                section = "고객확인제도_공통",
             )
         )
         when (amlAuthInfo.statusCode) {
@@ -218,7 +218,7 @@ class AmlAuthActivity : BaseActivity(), MavericksView, KoinHost {
                 // OTHER_ERROR is set before branching, so both the toast-and-finish path and the
                 // error screens return it.
                 setResult(RESULT_OK, createResultIntent(AmlStatus.OTHER_ERROR))
-                if (!gatewayExcept.isAmlError) {
+                if (!gatewayExcept.isAmlError()) {
                     contextToast(gatewayExcept.getDefaultMessage(this, true))
                     finish()
                 } else {
@@ -254,7 +254,7 @@ class AmlAuthActivity : BaseActivity(), MavericksView, KoinHost {
     }
 
     private fun showCddFragment() {
-        AccessibilityUtils.resetActivityFocus(this)
+        resetActivityFocus()
         binding.vwContainer.isVisible = true
         binding.vgStatusInfo.root.isVisible = false
         binding.vwRetry.root.isVisible = false
@@ -271,7 +271,7 @@ class AmlAuthActivity : BaseActivity(), MavericksView, KoinHost {
     }
 
     private fun showEddFragment() {
-        AccessibilityUtils.resetActivityFocus(this)
+        resetActivityFocus()
         binding.vwContainer.isVisible = true
         binding.vgStatusInfo.root.isVisible = false
         binding.vwRetry.root.isVisible = false
@@ -295,7 +295,7 @@ class AmlAuthActivity : BaseActivity(), MavericksView, KoinHost {
             }
             negativeButton {
                 text(StringIds.base_close)
-                onClick { it.dismiss() }
+                onClick { dismiss() }
             }
             cancelable(false)
         }.show()
@@ -381,7 +381,7 @@ class AmlAuthActivity : BaseActivity(), MavericksView, KoinHost {
             // Gateway errors report OTHER_ERROR. Any other failure reports RESULT_CANCELED and
             // offers a retry instead.
             setResult(RESULT_OK, createResultIntent(AmlStatus.OTHER_ERROR))
-            if (error.isAmlError) {
+            if (error.isAmlError()) {
                 showAmlError(error, "AML상태확인")
                 showStatusInfo(error.getAmlResultDescription(this))
             } else {
@@ -389,7 +389,7 @@ class AmlAuthActivity : BaseActivity(), MavericksView, KoinHost {
                 finish()
             }
         } else {
-            logLoadingError(tiaraTracker, "AML상태확인")
+            tiaraTracker.logLoadingError("AML상태확인")
             setResult(RESULT_CANCELED)
             binding.vwRetry.root.isVisible = true
             binding.vgStatusInfo.root.isVisible = false

@@ -1,11 +1,11 @@
 package com.kakao.t.platform_v2.aml
 
-import M5.b_2
-import M5.d0_2
-import M5.u_2
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.MavericksState
 import aml2.AmlAuthInfo
 
 /**
- * Defaults authInfo to d0_2; equality and copy() depend only on authInfo.
+ * Defaults authInfo to Uninitialized; equality and copy() depend only on authInfo.
  */
-data class AmlAuthState(val authInfo: b_2<AmlAuthInfo> = d0_2) : u_2
+data class AmlAuthState(val authInfo: Async<AmlAuthInfo> = Uninitialized) : MavericksState

@@ -25,11 +25,9 @@ import analytics2.logTiara
 import aml.AmlCddViewModel
 import aml2.CddInfo
 import aml2.CddJobCodeContainer
-import aml2.JobTypeInfo
 import aml2.UserProfile
 import app.autoclear.autoCleared
 import app.databinding2.AmlCddBinding
-import app.dialog.StandardDialog
 import app.dialog.standardDialog
 import app.error.getDefaultMessage
 import app.koin.KoinHost
@@ -39,27 +37,27 @@ import app.rx.throttleSec
 import app.ui.util.setA11YButtonType
 import app.ui.util.setupAccessibility
 import app.ui.util.showSafely
-import app.util.AndroidUtils
+import app.util.toast
 import base.ui.BaseFragment
 import com.airbnb.mvrx.Async
-import app.mavericks.Fail
-import app.mavericks.Loading
-import app.mavericks.MavericksView
-import app.mavericks.Success
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.kakao.t.library.core.model.SearchResultItem
 import com.kakao.t.library.core.util.exception.GatewayException
-import Ka.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import org.koin.android.ext.android.inject
 import timber.log.Timber
 
 class AmlCddFragment : BaseFragment(), MavericksView, ScreenTrackable, KoinHost {
     override val screenName = "고객확인제도_CDD"
 
-    private val vm: AmlCddViewModel by fragmentViewModel()
-    private var binding: AmlCddBinding by autoCleared()
+    internal val vm: AmlCddViewModel by fragmentViewModel()
+    internal var binding: AmlCddBinding by autoCleared()
     private val requestKey: String by args()
     private val tracker: AnalyticsAdapter by inject()
 
@@ -78,10 +76,10 @@ class AmlCddFragment : BaseFragment(), MavericksView, ScreenTrackable, KoinHost 
 
         // Both fields are labeled by the job title, so a screen reader announces it on them.
         binding.tieJob2.setupAccessibility {
-            setLabeledBy(binding.tvJobTitle)
+            it.setLabeledBy(binding.tvJobTitle)
         }
         binding.tieJobDesc.setupAccessibility {
-            setLabeledBy(binding.tvJobTitle)
+            it.setLabeledBy(binding.tvJobTitle)
         }
         return binding.root
     }
@@ -183,8 +181,7 @@ class AmlCddFragment : BaseFragment(), MavericksView, ScreenTrackable, KoinHost 
 
                     val authInfo = async()
 
-                    logTiara(
-                        tracker,
+                    tracker.logTiara(
                         AnalyticsEvent.Action(
                             "CDD_서브밋",
                             mapOf("result" to authInfo.statusCode.toTiaraPropertyValue())
@@ -205,8 +202,8 @@ class AmlCddFragment : BaseFragment(), MavericksView, ScreenTrackable, KoinHost 
                     if (error is GatewayException) {
                         showGatewayError(error, true)
                     } else {
-                        logLoadingError(tracker, "CDD서브밋")
-                        AndroidUtils.toast(requireContext(), error.getDefaultMessage(requireContext(), false))
+                        tracker.logLoadingError("CDD서브밋")
+                        toast(requireContext(), error.getDefaultMessage(requireContext(), false))
                     }
                 }
                 else -> Unit
@@ -221,7 +218,7 @@ class AmlCddFragment : BaseFragment(), MavericksView, ScreenTrackable, KoinHost 
                     else -> StringIds.base_error_common
                 }
 
-                AndroidUtils.toast(requireContext(), resId)
+                toast(requireContext(), resId)
             }
         }
     }
@@ -246,7 +243,7 @@ class AmlCddFragment : BaseFragment(), MavericksView, ScreenTrackable, KoinHost 
                 if (error is GatewayException) {
                     showGatewayError(error, false)
                 } else {
-                    logLoadingError(tracker, "CDD화면구성")
+                    tracker.logLoadingError("CDD화면구성")
                     showRetryState()
                 }
             }
@@ -369,7 +366,7 @@ class AmlCddFragment : BaseFragment(), MavericksView, ScreenTrackable, KoinHost 
         // Taps are throttled before the email check, so rapid repeated taps don't each reach
         // cddSubmit.
         binding.btnSubmit.clicks().throttleSec(500L).subscribe {
-            logTiara(tracker, "CDD_확인버튼_클릭")
+            tracker.logTiara("CDD_확인버튼_클릭")
             withState(vm, StateEmailObserver(this@AmlCddFragment))
         }
     }
@@ -378,7 +375,7 @@ class AmlCddFragment : BaseFragment(), MavericksView, ScreenTrackable, KoinHost 
         binding.btnOwnerYes.isSelected = true
         binding.btnOwnerNo.isSelected = false
 
-        binding.vwScroll.isScrollingEnabled = true
+        binding.vwScroll.scrollingEnabled = true
         binding.vwScroll.importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_YES
 
         binding.vwNonOwnerAlert.isGone = true
@@ -386,14 +383,14 @@ class AmlCddFragment : BaseFragment(), MavericksView, ScreenTrackable, KoinHost 
         setAccessibilityEnabled(true)
     }
 
-    private fun showNonOwnerState() {
+    internal fun showNonOwnerState() {
         binding.btnOwnerYes.isSelected = false
         binding.btnOwnerNo.isSelected = true
 
         // Scroll back to the top before scrolling is locked, so the alert sized in
         // adjustGreyBarHeight fills what is left below the grey bar.
         binding.vwScroll.scrollTo(0, 0)
-        binding.vwScroll.isScrollingEnabled = false
+        binding.vwScroll.scrollingEnabled = false
         binding.vwScroll.importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_NO
 
         binding.vwNonOwnerAlert.isVisible = true
@@ -487,7 +484,7 @@ class AmlCddFragment : BaseFragment(), MavericksView, ScreenTrackable, KoinHost 
         }
     }
 
-    private fun showBusinessTypeDialog() {
+    internal fun showBusinessTypeDialog() {
         withState(vm) { s ->
             val businessTypes = s.jobCodes?.businessTypes ?: return@withState
             val currentIndex = s.form?.jobCode2?.let { code -> businessTypes.indexOfFirst { it.code == code } } ?: -1
@@ -495,105 +492,6 @@ class AmlCddFragment : BaseFragment(), MavericksView, ScreenTrackable, KoinHost 
             // The job type's desc becomes the dialog title. It is an empty string if no job type
             // matches.
             standardDialog(SubJobChoiceDialog(jobType?.desc ?: "", businessTypes, currentIndex, this)).showSafely()
-        }
-    }
-
-    private class JobChoiceDialog(private val jobTypes: List<JobTypeInfo>, private val currentIndex: Int, private val fragment: AmlCddFragment) : StandardDialog {
-        override val position: StandardDialog.Position
-            get() = StandardDialog.Position.BOTTOM_FULL
-
-        override fun onBuild(builder: StandardDialog.Builder) {
-            builder.title(StringIds.aml_cdd_field_job_title)
-
-            builder.items(jobTypes.map { it.desc })
-
-            builder.itemsCallbackSingleChoice(currentIndex) { _, _, which, _ ->
-                fragment.vm.setJobCode1(jobTypes.getOrNull(which))
-                true
-            }
-
-            builder.buttonsGravity = StandardDialog.Gravity.END
-
-            builder.positiveText(StringIds.aml_cdd_job_popup_complete_button)
-        }
-    }
-
-    private class SubJobChoiceDialog(
-        private val jobCode1: String,
-        private val businessTypes: List<JobTypeInfo>,
-        private val currentIndex: Int,
-        private val fragment: AmlCddFragment
-    ) : StandardDialog {
-        override val position: StandardDialog.Position
-            get() = StandardDialog.Position.BOTTOM_FULL
-
-        override fun onBuild(builder: StandardDialog.Builder) {
-            builder.title(jobCode1)
-
-            builder.items(businessTypes.map { it.desc })
-
-            builder.itemsCallbackSingleChoice(currentIndex) { _, _, which, _ ->
-                fragment.vm.setJobCode2(businessTypes.getOrNull(which))
-                true
-            }
-
-            builder.buttonsGravity = StandardDialog.Gravity.END
-
-            builder.positiveText(StringIds.aml_cdd_job_popup_complete_button)
-        }
-    }
-
-    class OwnerConfirmDialog(private val fragment: AmlCddFragment) : StandardDialog {
-        override val position: StandardDialog.Position
-            get() = StandardDialog.Position.DEFAULT
-
-        override fun onBuild(builder: StandardDialog.Builder) {
-            builder.title(StringIds.aml_cdd_owner_reconfirm)
-
-            builder.contentMessage(fragment.getString(StringIds.aml_cdd_owner_non_popup_msg))
-
-            builder.positiveText(StringIds.aml_cdd_owner_popup_retry)
-            // The negative button is the one that confirms non-owner. The positive button only
-            // closes the dialog and keeps the current state.
-            builder.negativeText(StringIds.aml_cdd_owner_popup_confirm)
-            builder.onNegative { _, _ ->
-                fragment.showNonOwnerState()
-            }
-        }
-    }
-
-    class StateEmailObserver(private val fragment: AmlCddFragment) : Function1<AmlCddState, Unit> {
-        override fun invoke(state: AmlCddState) {
-            // An unregistered email blocks the submit. The error is shown and focus moves to the
-            // email field instead.
-            if (state.isEmailRegisterRequired) {
-                AndroidUtils.hideSoftKeyboard(fragment.requireActivity())
-                fragment.binding.tilEmail.error = fragment.getString(StringIds.aml_cdd_error_email_empty)
-                fragment.binding.tilEmail.requestFocus()
-            } else {
-                fragment.vm.cddSubmit()
-            }
-        }
-    }
-
-    class EmailTextWatcher(private val binding: AmlCddBinding, private val fragment: AmlCddFragment) : TextWatcher {
-        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-        override fun afterTextChanged(s: Editable?) {
-            fragment.vm.setEmail(s?.toString() ?: "")
-            // No error is shown while the field has focus. After focus leaves, an empty or invalid
-            // address sets an empty error rather than a message, and a valid one clears it.
-            binding.tilEmail.error = if (binding.tilEmail.isFocused) {
-                null
-            } else {
-                if (s.isNullOrEmpty()) {
-                    ""
-                } else {
-                    if (s.matches(Regex("""^[-a-zA-Z0-9_.+]+@[-a-zA-Z0-9_]+(\.[-a-zA-Z0-9_]+)+$"""))) {
-                        null
-                    } else ""
-                }
-            }
         }
     }
 

@@ -5,20 +5,20 @@ import aml2.CddAddress
 import aml2.CddJobCodeContainer
 import aml2.UserProfile
 import aml2.AmlAuthInfo
-import M5.b_2
-import M5.W_2
-import M5.d0_2
-import M5.u_2
-import app.util.RegexValidators
-import aml2.MovingStatus
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.PersistState
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.MavericksState
+import app.util.isValidEmail
+import aml2.CddInfo
 
 data class AmlCddState(
-    val initialValue: b_2<MovingStatus> = d0_2,
-    @W_2 val jobCodes: CddJobCodeContainer? = null,
-    @W_2 val form: UserProfile? = null,
-    val submit: b_2<AmlAuthInfo> = d0_2,
+    val initialValue: Async<CddInfo> = Uninitialized,
+    @PersistState val jobCodes: CddJobCodeContainer? = null,
+    @PersistState val form: UserProfile? = null,
+    val submit: Async<AmlAuthInfo> = Uninitialized,
     val invalidSearchResultEvent: Throwable? = null
-) : u_2 {
+) : MavericksState {
 
     /**
      * Evaluated once per instance; copy() builds a new instance, so it is recomputed.
@@ -41,7 +41,7 @@ data class AmlCddState(
         get() {
             // 이메일이 비어있거나, 유효성 검사 통과시 에러를 보여주지 않음
             val email = form?.email.orEmpty()
-            return email.isNotBlank() && RegexValidators.isValidEmail(email).not()
+            return email.isNotBlank() && isValidEmail(email).not()
         }
 
     /**
@@ -56,10 +56,7 @@ data class AmlCddState(
      */
     fun applyAddress(address: CddAddress) = updateForm { form ->
         form.copy(
-            address = applyAddress(
-                form.address ?: CddAddress(),
-                address
-            )
+            address = (form.address ?: CddAddress()).applyAddress(address)
         )
     }
 

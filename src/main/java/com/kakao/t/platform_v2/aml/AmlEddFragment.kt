@@ -32,15 +32,15 @@ import analytics2.ScreenTrackable
 import analytics2.logTiara
 import base.ui.BaseFragment
 import com.airbnb.mvrx.Async
-import app.mavericks.Fail
-import app.mavericks.Loading
-import app.mavericks.MavericksView
-import app.mavericks.Success
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
-import com.kakao.t.feature.platform_v2.databinding.FragmentAmlEddBinding
+import app.databinding2.AmlEddFormBinding
 import com.kakao.t.library.core.util.exception.GatewayException
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
@@ -54,8 +54,8 @@ class AmlEddFragment :
 
     override val screenName = "고객확인제도_EDD"
 
-    private val vm: AmlEddViewModel by fragmentViewModel()
-    private var binding: FragmentAmlEddBinding by autoCleared()
+    internal val vm: AmlEddViewModel by fragmentViewModel()
+    internal var binding: AmlEddFormBinding by autoCleared()
 
     private val requestKey: String by args()
 
@@ -87,7 +87,7 @@ class AmlEddFragment :
                     else -> {
                         // Only non-gateway load errors are logged here and shown with the retry
                         // view.
-                        logLoadingError(analytics, "EDD화면구성")
+                        analytics.logLoadingError("EDD화면구성")
                         showError()
                     }
                 }
@@ -109,7 +109,7 @@ class AmlEddFragment :
         setFragmentResult(
             requestKey,
             Bundle().apply {
-                putParcelable("result", AmlEddResult.GatewayExceptionResult(exception, errorOnSubmit))
+                putParcelable("result", AmlResult.GatewayExceptionResult(exception, errorOnSubmit))
             }
         )
     }
@@ -137,16 +137,16 @@ class AmlEddFragment :
         binding.tvSsn.setupAccessibility {
             // Screen reader order is label, then prefix, then the editable field, so the fixed
             // first part is read before the input.
-            setTraversalBefore(binding.tilSsn.prefixTextView)
+            it.setTraversalBefore(binding.tilSsn.prefixTextView)
         }
         binding.tilSsn.prefixTextView.setupAccessibility {
             // hint 할당
-            setHintText("주민등록번호 앞자리")
-            setTraversalBefore(binding.tieSsn)
-            setTraversalAfter(binding.tvSsn)
+            it.setHintText("주민등록번호 앞자리")
+            it.setTraversalBefore(binding.tieSsn)
+            it.setTraversalAfter(binding.tvSsn)
         }
         binding.tieSsn.setupAccessibility {
-            setLabeledBy(binding.tvSsn)
+            it.setLabeledBy(binding.tvSsn)
         }
         // 뒷자리는 text로 사용
         binding.tieSsn.setText(form.ssnEnd)
@@ -187,7 +187,7 @@ class AmlEddFragment :
         lifecycleScope.launch {
             // Runs asynchronously after the text fields are bound, so the image may appear later
             // than the text.
-            AmlEddLoadImageTask(form, binding, binding.root.context).execute()
+            AmlEddLoadImageTask(form, binding, binding).invoke(this)
         }
 
         // Must run after the group visibilities above are set, because it aligns only the labels
@@ -383,7 +383,7 @@ class AmlEddFragment :
         // Throttled so that quick repeated taps do not start overlapping submits.
         binding.btnSubmit.setThrottledOnClickListener {
             // EDD폼에서 '확인'버튼을 눌렀을때 실행
-            logTiara(analytics, "EDD_확인버튼_클릭")
+            analytics.logTiara("EDD_확인버튼_클릭")
             vm.submit()
         }
         // Refetches the codes; the initialValue observer then drives loading, form or error again.
@@ -394,7 +394,7 @@ class AmlEddFragment :
         vm.onEach(AmlEddState::initialValue, uniqueOnly("initialValue"), ::handleCodesState)
         // An OCR result rebinds every field from the form, not just the document fields. Nothing
         // happens if codes have not loaded yet.
-        vm.onEach(AmlEddState::ocrResult, uniqueOnly("ocrResultApplied")) {
+        vm.onEach(AmlEddState::ocrResultApplied, uniqueOnly("ocrResultApplied")) {
             withState(vm) { state ->
                 state.codes?.let { codes -> bindForm(codes, state.form) }
             }
@@ -407,10 +407,8 @@ class AmlEddFragment :
         ) {
             binding.tilTransactionPurposeDesc.isVisible = it
         }
-        vm.onEach(
-            AmlEddState::readyToSubmit
-        ) {
-            binding.btnSubmit.isEnabled = it
+        vm.onEach {
+            binding.btnSubmit.isEnabled = it.isReadyToSubmit()
         }
         // uniqueOnly keeps one submit result from being handled again, which would send the
         // fragment result twice.
@@ -426,13 +424,12 @@ class AmlEddFragment :
                     dismissProgressDialog()
                     val authInfo = async()
 
-                    logTiara(
-                        analytics,
-                        AnalyticsEvent.TiaraEvent(
+                    analytics.logTiara(
+                        AnalyticsEvent.Action(
                             "EDD_서브밋",
                             mapOf(
                                 "result" to authInfo.statusCode.toTiaraPropertyValue(),
-                                "id_card" to withState(vm, AmlEddState::documentTypeName)
+                                "id_card" to withState(vm, AmlEddDocumentTypeName)
                             )
                         )
                     )
@@ -441,7 +438,7 @@ class AmlEddFragment :
                     setFragmentResult(
                         requestKey,
                         Bundle().apply {
-                            putParcelable("result", AmlEddResult.AuthInfoResult(authInfo))
+                            putParcelable("result", AmlResult.AuthInfoResult(authInfo))
                         }
                     )
                 }
@@ -454,7 +451,7 @@ class AmlEddFragment :
                         else -> {
                             // Non-gateway submit errors only show a toast; the user can submit
                             // again from the same form.
-                            logLoadingError(analytics, "EDD서브밋")
+                            analytics.logLoadingError("EDD서브밋")
                             toast(requireContext(), error.getDefaultMessage(requireContext(), false))
                         }
                     }
@@ -478,13 +475,13 @@ class AmlEddFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = FragmentAmlEddBinding.inflate(inflater, container, false)
+        binding = AmlEddFormBinding.inflate(inflater, container, false)
 
         binding.tieTransactionPurposeDesc.setupAccessibility {
-            setLabeledBy(binding.tvTransactionPurposeTitle)
+            it.setLabeledBy(binding.tvTransactionPurposeTitle)
         }
         binding.tieCapitalSourceDesc.setupAccessibility {
-            setLabeledBy(binding.tvCapitalSourceTitle)
+            it.setLabeledBy(binding.tvCapitalSourceTitle)
         }
 
         return binding.root

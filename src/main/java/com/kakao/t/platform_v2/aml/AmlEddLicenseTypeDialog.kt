@@ -16,15 +16,15 @@ class AmlEddLicenseTypeDialog(
             // Items follow the order of codes, so the clicked index maps back through
             // codes[index]. selectedIndex is the item shown as checked.
             adapter(CheckableAdapter(codes.map { amlCode ->
-                    CheckableAdapter.ItemData(
+                    CheckableAdapter.CheckableItemData(
                         amlCode.desc
                     )
                 }, true, selectedIndex) { amlCode ->
                     val aMLCode = codes[amlCode]
                     // Stores the code in the view model and shows its description in the field,
                     // then dismisses.
-                    fragment.viewModel().licenseType = aMLCode.code
-                    fragment.binding().tieLicenseType.setText(aMLCode.desc)
+                    fragment.vm.setLicenseType(aMLCode.code)
+                    fragment.binding.tieLicenseType.setText(aMLCode.desc)
                     showListDialog.dialog.dismiss()
                 })
         }

@@ -2,23 +2,23 @@ package com.kakao.t.platform_v2.aml
 
 import aml.format
 import aml2.AmlAuthInfo
-import aml2.AmlCodes
-import M5.W_2
-import M5.b_2
-import M5.d0_2
-import M5.u_2
+import aml2.TypeCodeContainer
+import com.airbnb.mvrx.PersistState
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.MavericksState
 import app.navigation.IdCardRecognitionContract.RecognitionResult
 
 /**
  * Immutable form state. Every apply* returns a new copy and leaves this instance unchanged.
  */
 data class AmlEddState(
-    val initialValue: b_2<AmlCodes> = d0_2,
-    @W_2 val codes: AmlCodes? = null,
-    @W_2 val form: AmlEddForm = AmlEddForm(),
+    val initialValue: Async<TypeCodeContainer> = Uninitialized,
+    @PersistState val codes: TypeCodeContainer? = null,
+    @PersistState val form: AmlEddForm = AmlEddForm(),
     val ocrResultApplied: AmlEddForm? = null,
-    val submit: b_2<AmlAuthInfo> = d0_2,
-) : u_2 {
+    val submit: Async<AmlAuthInfo> = Uninitialized,
+) : MavericksState {
 
     private fun updateForm(modifier: (AmlEddForm) -> AmlEddForm): AmlEddState =
         copy(form = modifier(form))
@@ -73,13 +73,13 @@ data class AmlEddState(
                         ssnFirst = ocrResult.ssn.substring(0, 6),
                         ssnEnd = ocrResult.ssn.substring(6),
                         detailInfo = IdentityDocument.LicenseInfo(
-                            licenseNumber = ocrResult.licenseNumber.format(),
+                            licenseNumber = format(ocrResult.licenseNumber),
                             licenseType =
                             codes?.driverLicenseTypes
                                 ?.find { it.desc == ocrResult.licenseType }
                                 ?.code.orEmpty(),
                         ),
-                        fullImageFilePath = ocrResult.fullImageFilePath,
+                        imageFilePath = ocrResult.fullImageFilePath,
                     )
                 }
 
@@ -91,7 +91,7 @@ data class AmlEddState(
                         detailInfo = IdentityDocument.ResidenceCardInfo(
                             issueDate = ocrResult.issueDate.replace(Regex("\\D"), ""),
                         ),
-                        fullImageFilePath = ocrResult.fullImageFilePath,
+                        imageFilePath = ocrResult.fullImageFilePath,
                     )
                 }
             }

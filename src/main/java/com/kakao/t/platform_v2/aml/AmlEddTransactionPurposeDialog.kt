@@ -14,21 +14,21 @@ class AmlEddTransactionPurposeDialog(
         showListDialog.title(StringIds.aml_edd_transaction_purpose)
         showListDialog.list {
             adapter(CheckableAdapter(codes.map { amlCode ->
-                    CheckableAdapter.ItemData(
+                    CheckableAdapter.CheckableItemData(
                         amlCode.desc
                     )
                 }, true, selectedIndex) { amlCode ->
                 val aMLCode = codes[amlCode]
-                fragment.viewModel().transactionPurposeCode = aMLCode.code
-                fragment.binding().tieTransactionPurpose.setText(aMLCode.desc)
+                fragment.vm.setTransactionPurposeCode(aMLCode.code)
+                fragment.binding.tieTransactionPurpose.setText(aMLCode.desc)
                 // Each selection clears the free-text description so an old one never stays with a
                 // new purpose.
-                fragment.binding().tieTransactionPurposeDesc.setText("")
+                fragment.binding.tieTransactionPurposeDesc.setText("")
                 showListDialog.dialog.dismiss()
                 // For "ETC", focus moves to the description field after the dialog is dismissed,
                 // so it can be typed.
                 if (aMLCode.code == "ETC") {
-                    fragment.binding().tieTransactionPurposeDesc.requestFocus()
+                    fragment.binding.tieTransactionPurposeDesc.requestFocus()
                 }
             })
         }

@@ -4,11 +4,11 @@ import aml.format
 import aml2.AmlPostEddInfo
 import aml2.AmlRepository
 import aml2.IdentityCard
-import app.mavericks.Fail
-import app.mavericks.Loading
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import app.koin.KoinManager
 import app.navigation.IdCardRecognitionContract
@@ -118,7 +118,7 @@ class AmlEddViewModel(
                             .let {
                                 when (it) {
                                     is IdentityDocument.LicenseInfo -> IdentityCard.LicenseCard(
-                                        it.licenseNumber.format(),
+                                        format(it.licenseNumber),
                                         it.licenseType
                                     )
                                     is IdentityDocument.ResidenceCardInfo -> IdentityCard.ResidentCard(

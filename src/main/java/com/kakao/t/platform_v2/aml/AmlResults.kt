@@ -3,7 +3,7 @@ package com.kakao.t.platform_v2.aml
 import android.content.Context
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
-import analytics2.AnalyticsLogging
+import analytics2.logTiara
 import aml2.AmlAuthInfo
 import aml2.CddAction
 import app.dialog.ImageSource
@@ -29,23 +29,23 @@ fun AmlAuthInfo.getAmlResultDescription(context: Context, isPopup: Boolean, buil
             ImageSource.DrawableSource(requireNotNull(ResourceHelper.getDrawable(context, DrawableResources.img_48_license))),
             // 팝업일 때만 타이틀을 표시
             title = if (isPopup) context.getString(StringIds.aml_result_title_bypass) else null,
-            description = this.message ?: "",
+            message = this.message ?: "",
             buttonType = AmlResultDescription.ButtonType.OK_FINISH,
-            renewApiGatewaySession = false,
+            isResolvable = false,
         )
         CddAction.SUSPEND -> AmlResultDescription(
             ImageSource.IconStyle.WarningIcon,
             title = context.getString(StringIds.aml_result_title_suspend),
-            description = this.message ?: "",
+            message = this.message ?: "",
             buttonType = AmlResultDescription.ButtonType.INQUIRY_FINISH,
-            renewApiGatewaySession = false,
+            isResolvable = false,
         )
         CddAction.REJECT -> AmlResultDescription(
             ImageSource.IconStyle.WarningIcon,
             title = context.getString(StringIds.aml_result_title_reject),
-            description = this.message ?: "",
+            message = this.message ?: "",
             buttonType = AmlResultDescription.ButtonType.INQUIRY_FINISH,
-            renewApiGatewaySession = false,
+            isResolvable = false,
         )
         // CDD and EDD have no result screen of their own. Debug builds fail fast with
         // IllegalStateException, and release builds fall back to the server message as title with
@@ -58,9 +58,9 @@ fun AmlAuthInfo.getAmlResultDescription(context: Context, isPopup: Boolean, buil
             AmlResultDescription(
                 ImageSource.IconStyle.WarningIcon,
                 title = this.message ?: "",
-                description = "",
+                message = "",
                 buttonType = AmlResultDescription.ButtonType.INQUIRY_FINISH,
-                renewApiGatewaySession = false,
+                isResolvable = false,
             )
         }
     }
@@ -74,41 +74,41 @@ fun GatewayException.getAmlResultDescription(context: Context): AmlResultDescrip
         2210400 -> AmlResultDescription(
             ImageSource.IconStyle.ErrorIcon,
             title = context.getString(StringIds.aml_error_title_invalid_info),
-            description = this@getAmlResultDescription.message,
+            message = this@getAmlResultDescription.message,
             buttonType = AmlResultDescription.ButtonType.OK_DISMISS,
-            renewApiGatewaySession = true,
+            isResolvable = true,
             errorCode = code,
         )
         1812400 -> AmlResultDescription(
             ImageSource.IconStyle.ErrorIcon,
             title = context.getString(StringIds.aml_error_title_id_check),
-            description = this@getAmlResultDescription.message,
+            message = this@getAmlResultDescription.message,
             buttonType = AmlResultDescription.ButtonType.INQUIRY_FINISH,
-            renewApiGatewaySession = false,
+            isResolvable = false,
             errorCode = code,
         )
         1915400 -> AmlResultDescription(
             ImageSource.IconStyle.ErrorIcon,
             title = context.getString(StringIds.aml_error_title_sorry),
-            description = this@getAmlResultDescription.message,
+            message = this@getAmlResultDescription.message,
             buttonType = AmlResultDescription.ButtonType.INQUIRY_FINISH,
-            renewApiGatewaySession = false,
+            isResolvable = false,
             errorCode = code,
         )
         9434400, 9434401 -> AmlResultDescription(
             ImageSource.IconStyle.ErrorIcon,
             title = context.getString(StringIds.aml_error_title_id_check),
-            description = this@getAmlResultDescription.message,
+            message = this@getAmlResultDescription.message,
             buttonType = AmlResultDescription.ButtonType.OK_DISMISS,
-            renewApiGatewaySession = true,
+            isResolvable = true,
             errorCode = code,
         )
         else -> AmlResultDescription(
             ImageSource.IconStyle.ErrorIcon,
             title = context.getString(StringIds.aml_error_title_sorry),
-            description = this@getAmlResultDescription.message,
+            message = this@getAmlResultDescription.message,
             buttonType = AmlResultDescription.ButtonType.OK_DISMISS,
-            renewApiGatewaySession = true,
+            isResolvable = true,
             errorCode = code,
         )
     }
@@ -122,14 +122,14 @@ fun GatewayException.isAmlError(): Boolean {
  * Action, reason and screen are fixed, and only source varies per caller.
  */
 fun AnalyticsAdapter.logLoadingError(source: String) {
-    AnalyticsLogging.logTiara(
-        this@logLoadingError, AnalyticsEvent.TiaraEvent(
-            action = "AML_오류",
-            properties = mapOf(
+    logTiara(
+        AnalyticsEvent.Action(
+            eventName = "AML_오류",
+            parameters = mapOf(
                 "error_reason" to "로딩에러",
                 "source" to source,
             ),
-            screen = "고객확인제도_공통",
+            section = "고객확인제도_공통",
         )
     )
 }

@@ -11,14 +11,14 @@ internal class CapitalSourceItemClickHandler(
     override operator fun invoke(index: Int) {
         // The index is a row position, and the rows are built from these same codes in order.
         val selectedCode = codes[index]
-        fragment.viewModel().setCapitalSourceType(selectedCode.code)
-        fragment.binding().tieCapitalSource.setText(selectedCode.desc)
+        fragment.vm.setCapitalSourceType(selectedCode.code)
+        fragment.binding.tieCapitalSource.setText(selectedCode.desc)
         // Picking a new source clears any earlier free-text description.
-        fragment.binding().tieCapitalSourceDesc.setText("")
+        fragment.binding.tieCapitalSourceDesc.setText("")
         dialog.dialog.dismiss()
         // "ETC" needs a free-text description, so move focus there
         if (selectedCode.code == "ETC") {
-            fragment.binding().tieCapitalSourceDesc.requestFocus()
+            fragment.binding.tieCapitalSourceDesc.requestFocus()
         }
     }
 }

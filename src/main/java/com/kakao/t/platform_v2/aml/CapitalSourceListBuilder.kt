@@ -13,9 +13,9 @@ internal class CapitalSourceListBuilder(
 ) : Function1<OptionDialog.ListBuilder, Unit> {
     override operator fun invoke(optionDialog: OptionDialog.ListBuilder) {
         // One row per code in the same order, so a clicked index maps straight back into codes.
-        val items: MutableList<CheckableAdapter.ItemData<Nothing?>> = ArrayList(codes.size)
+        val items: MutableList<CheckableAdapter.CheckableItemData> = ArrayList(codes.size)
         for (code in codes) {
-            items.add(CheckableAdapter.ItemData(code.desc))
+            items.add(CheckableAdapter.CheckableItemData(code.desc))
         }
         // selectedIndex is handed to the adapter as the current choice.
         optionDialog.adapter(

@@ -7,6 +7,6 @@ import app.resources8.StringIds
  */
 class EmailErrorRunnable(private val fragment: AmlCddFragment) : Runnable {
     override fun run() {
-        this.fragment.getBinding().tilEmail.setError(this.fragment.getString(StringIds.aml_cdd_email_error))
+        this.fragment.binding.tilEmail.setError(this.fragment.getString(StringIds.aml_cdd_email_error))
     }
 }

@@ -14,7 +14,7 @@ class EmailTextWatcher(
      */
     override fun afterTextChanged(s: Editable?) {
         binding.tilEmail.setError(null)
-        fragment.getViewModel().setEmail(s?.toString() ?: "")
+        fragment.vm.setEmail(s?.toString() ?: "")
     }
 
     override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {}

@@ -10,16 +10,16 @@ class JobSelectAction(
 ) : Function1<Int, Unit> {
     override fun invoke(position: Int) {
         val job = this.codes[position]
-        this.fragment.getViewModel().setJobCode(job.code)
-        this.fragment.getBinding().tieJob1.setText(job.desc)
+        this.fragment.vm.setJobCode(job.code)
+        this.fragment.binding.tieJob1.setText(job.desc)
         // Any new pick clears the free-text job description.
-        this.fragment.getBinding().tieJobDesc.setText("")
+        this.fragment.binding.tieJobDesc.setText("")
         this.scope.dialog.dismiss()
         // The list dialog closes first; sole traders then get the business type dialog, and "ETC"
         // focuses the description field.
         when (job.code) {
             "SOLE_TRADER" -> this.fragment.showBusinessTypeDialog()
-            "ETC" -> this.fragment.getBinding().tieJobDesc.requestFocus()
+            "ETC" -> this.fragment.binding.tieJobDesc.requestFocus()
         }
     }
 }

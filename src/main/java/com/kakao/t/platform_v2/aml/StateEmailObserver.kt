@@ -4,10 +4,10 @@ class StateEmailObserver(private val fragment: AmlCddFragment) : Function1<AmlCd
     override fun invoke(amlCddState: AmlCddState) {
         // An invalid email blocks submission and shows the error; otherwise the form submits.
         if (amlCddState.showEmailInputError) {
-            fragment.getBinding().tieEmail.requestFocus()
-            fragment.getBinding().tieEmail.post(EmailErrorRunnable(fragment))
+            fragment.binding.tieEmail.requestFocus()
+            fragment.binding.tieEmail.post(EmailErrorRunnable(fragment))
         } else {
-            fragment.getViewModel().submit()
+            fragment.vm.submit()
         }
     }
 }

@@ -2,7 +2,7 @@ package com.kakao.t.platform_v2.aml
 
 import aml2.AmlCode
 import app.dialog.CheckableAdapter
-import dialog.DialogList
+import app.dialog.OptionDialog
 import app.dialog.StandardDialogScope
 
 class SubJobListBuilder(
@@ -10,13 +10,13 @@ class SubJobListBuilder(
     private val selectedIndex: Int,
     private val fragment: AmlCddFragment,
     private val scope: StandardDialogScope
-) : Function1<DialogList.ListBuilder, Unit> {
-    override fun invoke(listBuilder: DialogList.ListBuilder) {
+) : Function1<OptionDialog.ListBuilder, Unit> {
+    override fun invoke(listBuilder: OptionDialog.ListBuilder) {
         val list = this.codes
         // Items are added in the order of codes, so a clicked position indexes codes directly.
-        val arrayList = ArrayList<CheckableAdapter.ItemData>(list.size)
+        val arrayList = ArrayList<CheckableAdapter.CheckableItemData>(list.size)
         for (job in list) {
-            arrayList.add(CheckableAdapter.ItemData(job.desc))
+            arrayList.add(CheckableAdapter.CheckableItemData(job.desc))
         }
         // selectedIndex marks the current sub-job as checked; SubJobSelectAction receives the
         // clicked position.

@@ -10,13 +10,13 @@ class SubJobSelectAction(
 ) : Function1<Int, Unit> {
     override fun invoke(position: Int) {
         val job = this.codes[position]
-        this.fragment.getViewModel().setJobCode2(job.code)
-        this.fragment.getBinding().tieJob2.setText(job.desc)
-        this.fragment.getBinding().tieJobDesc.setText("")
+        this.fragment.vm.setJobCode2(job.code)
+        this.fragment.binding.tieJob2.setText(job.desc)
+        this.fragment.binding.tieJobDesc.setText("")
         this.scope.dialog.dismiss()
         // Unlike the main job, only "ETC" has a follow-up: focus moves to the description field.
         if (job.code == "ETC") {
-            this.fragment.getBinding().tieJobDesc.requestFocus()
+            this.fragment.binding.tieJobDesc.requestFocus()
         }
     }
 }

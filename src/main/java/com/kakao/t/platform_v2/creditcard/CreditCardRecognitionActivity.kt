@@ -12,15 +12,15 @@ import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import base.ui.BaseActivity
-import card.CreditCard
-import app.mavericks.MavericksView
+import app.card.CreditCard
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.viewModel
 import creditcard.recognition.CreditCardRecognitionScreen
 import creditcard.recognition.CreditCardRecognitionViewModel
-import renbeza.setRenbezaContent
-import navigation.CreditCardRecognitionProperty
+import app.renbeza.setRenbezaContent
+import app.navigation.CreditCardScanContract
 import org.koin.core.component.KoinComponent
-import util.putMavericksArgs
+import app.util.putMavericksArgs
 
 class CreditCardRecognitionActivity : BaseActivity(), MavericksView, KoinComponent {
 
@@ -45,19 +45,19 @@ class CreditCardRecognitionActivity : BaseActivity(), MavericksView, KoinCompone
             // permission to null until onStart asks again.
             CreditCardRecognitionScreen(
                 viewModel = this@CreditCardRecognitionActivity.viewModel,
-                onCreditCardDetected = { creditCard -> finishWithCard(creditCard) },
-                onSettingsOpen = {
+                onNextClick = { creditCard -> finishWithCard(creditCard) },
+                onCameraPermissionClick = {
                     openAppSettings()
                     viewModel.setCameraPermission(null)
                 },
-                onEnterManual = {
+                onEnterManualClick = {
                     setResult(
                         Activity.RESULT_OK,
-                        Intent().putMavericksArgs(CreditCardRecognitionProperty.CreditCardScanResult.CardScanEnterManual)
+                        Intent().putMavericksArgs(CreditCardScanContract.CreditCardScanResult.EnterManual)
                     )
                     finish()
                 },
-                onClose = { finish() },
+                onCloseClick = { finish() },
             )
         }
 
@@ -72,7 +72,7 @@ class CreditCardRecognitionActivity : BaseActivity(), MavericksView, KoinCompone
             if (it) {
                 setResult(
                     Activity.RESULT_OK,
-                    Intent().putMavericksArgs(CreditCardRecognitionProperty.CreditCardScanResult.CardScanFail)
+                    Intent().putMavericksArgs(CreditCardScanContract.CreditCardScanResult.Fail)
                 )
                 finish()
             }
@@ -95,7 +95,7 @@ class CreditCardRecognitionActivity : BaseActivity(), MavericksView, KoinCompone
         setResult(
             Activity.RESULT_OK,
             Intent().putMavericksArgs(
-                CreditCardRecognitionProperty.CreditCardScanResult.CardScanSuccess(
+                CreditCardScanContract.CreditCardScanResult.Success(
                     creditCard.cardNumber, creditCard.year, creditCard.month
                 )
             )

@@ -1,10 +1,10 @@
 package com.kakao.t.platform_v2.creditcard
 
 import app.card.CardValidation
-import card.CreditCard
+import app.card.CreditCard
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 
 data class CreditCardRecognitionState(
     val creditCard: CreditCard? = null,

@@ -382,15 +382,17 @@ class DispatchingViewModel(
                     recommendedRideItem.toll = multiRoute.toll
                     recommendedRideItem.path = multiRoute.path
                     recommendedRideItem.multiPlatformCommissionItem = MultiPlatformCommissionItem(
-                        rideItemId = recommendedRideItem.id,
-                        basePlatformFare = multiRouteFare.basePlatformFare,
-                        cancelPlatformFare = multiRouteFare.cancelPlatformFare,
-                        cancelPlatformFareTime = multiRouteFare.cancelPlatformFareTime,
-                        platformFare = multiRouteFare.platformFare
+                        id = recommendedRideItem.id,
+                        basePrice = multiRouteFare.basePlatformFare.toDouble(),
+                        cancelPrice = multiRouteFare.cancelPlatformFare.toDouble(),
+                        cancelTime = multiRouteFare.cancelPlatformFareTime.toDouble(),
+                        platformFare = multiRouteFare.platformFare.toDouble(),
+                        dispatchPoolFare = multiRouteFare.dispatchPoolFare.toDouble(),
+                        baseDispatchPoolFare = multiRouteFare.baseDispatchPoolFare.toDouble()
                     )
                     recommendedRideItem.surgePricingItem = MultiSurgeRideItemPriceItem(
-                        rideItemId = recommendedRideItem.id,
-                        surgeMultiplier = multiRouteFare.surgeMultiplier
+                        id = recommendedRideItem.id,
+                        multiplier = multiRouteFare.surgeMultiplier
                     )
                 }
                 rideItemLiveDataSource.value = recommendedRideItem

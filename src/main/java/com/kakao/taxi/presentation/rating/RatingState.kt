@@ -7,18 +7,18 @@ import com.airbnb.mvrx.Uninitialized
 import payment4.PaymentProviders
 import app.taxi.rating.RatingArgs
 import taxi.ratings.DriverRatingAttributes
-import taxi.ratings.RatingPoint2
+import taxi.ratings.RatingPoint
 
 data class RatingState(
     val initCall: TaxiCall?,
     val initCallId: String = "",
     val cardList: List<PaymentProviders.PaymentMethod2> = emptyList(),
     val driverRating: DriverRatingAttributes? = null,
-    val ratingPoint1List: List<RatingPoint2> = emptyList(),
-    val ratingPoint2List: List<RatingPoint2> = emptyList(),
-    val ratingPoint3List: List<RatingPoint2> = emptyList(),
-    val ratingPoint4List: List<RatingPoint2> = emptyList(),
-    val ratingPoint5List: List<RatingPoint2> = emptyList(),
+    val ratingPoint1List: List<RatingPoint> = emptyList(),
+    val ratingPoint2List: List<RatingPoint> = emptyList(),
+    val ratingPoint3List: List<RatingPoint> = emptyList(),
+    val ratingPoint4List: List<RatingPoint> = emptyList(),
+    val ratingPoint5List: List<RatingPoint> = emptyList(),
     val taxiCall: Async<TaxiCall> = Uninitialized
 ) : MavericksState {
   /**

@@ -25,7 +25,7 @@ data class SafeReturnSearchEditState(
      * Only the home favorite place comes from the row; the detail stays null, so every apply
      * function returns this state unchanged until a detail is set.
      */
-    constructor(args: SafeReturnScreen.ContactRow) : this(homeFavoritePlace = args.homeFavoritePlace)
+    constructor(args: SafeReturnScreen.SafeReturnSearchArg) : this(homeFavoritePlace = args.homeFavoritePlace)
 
     private fun withDetail(detail: FavoritePlaceDetail?) = copy(homeFavoritePlaceDetail = detail)
 

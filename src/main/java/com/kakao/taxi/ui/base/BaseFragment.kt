@@ -2,10 +2,9 @@ package com.kakao.taxi.ui.base
 
 import androidx.fragment.app.FragmentActivity
 import com.kakao.taxi.model.AppointedReservationQRCodeData
-import app.keyboard.ContextResources
 import timber.log.Timber
 
-abstract class BaseFragment : base.ui.BaseFragment(), ContextResources {
+abstract class BaseFragment : base.ui.BaseFragment() {
 
     private var destroyed = false
 

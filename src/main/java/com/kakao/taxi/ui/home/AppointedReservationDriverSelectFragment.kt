@@ -13,7 +13,7 @@ import com.kakao.taxi.ui.base.BaseFragment
 import app.di24.KoinProvider
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.taxi.payment.TaxiCallViewModel
-import payment.TaxiPaymentViewModel
+import app.taxi.payment.PaymentViewModel3
 import app.reservation.RideState
 import app.reservation.RideViewModel
 import unnamed.RenbezaTheme
@@ -37,7 +37,7 @@ class AppointedReservationDriverSelectFragment : BaseFragment(), KoinProvider, S
      * outlive this fragment's view.
      */
     private val reservationViewModel: TaxiCallViewModel by activityViewModel()
-    private val taxiPaymentViewModel: TaxiPaymentViewModel by activityViewModel()
+    private val taxiPaymentViewModel: PaymentViewModel3 by activityViewModel()
     private val rideViewModel: RideViewModel by activityViewModel()
 
     override val screenName: String
@@ -59,7 +59,7 @@ class AppointedReservationDriverSelectFragment : BaseFragment(), KoinProvider, S
         // throws when the content is first composed.
         val state = rideViewModel.state.value as? RideState.AppointedReservationDriverSearchWithScroll
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.d_2)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 RenbezaTheme {
                     // run makes the state's fields (orig, dest, bizGroup, ...) the values passed

@@ -121,7 +121,7 @@ class AppointedReservationHomeFragment : BaseFragment(), KoinProvider, ScreenTra
                                 if (!taxiPaymentViewModel.isBizCall) {
                                     callViewModel.addServiceHistory(it, option)
                                 }
-                                callViewModel.createCall(it.isMultiService, option, getScreenName())
+                                callViewModel.createCall(it.isMultiService, option, screenName)
                                 LocalUserPrefs.setLastUsedLocalPayment(false)
                                 // Clearing the pending request stops its observer from opening the
                                 // confirm dialog again.
@@ -224,7 +224,7 @@ class AppointedReservationHomeFragment : BaseFragment(), KoinProvider, ScreenTra
                     callViewModel.createCall(
                         isMultiService = state?.isMultiService ?: false,
                         option = option,
-                        screenName = getScreenName()
+                        screenName = screenName
                     )
                     callViewModel.clearCallValidationCheckLiveData()
                 } else {
@@ -244,7 +244,7 @@ class AppointedReservationHomeFragment : BaseFragment(), KoinProvider, ScreenTra
                 CallConfirmDialog.initDialog()
                 showPrileNia()
             },
-            screenName = getScreenName()
+            screenName = screenName
         )
     }
 
@@ -351,7 +351,7 @@ class AppointedReservationHomeFragment : BaseFragment(), KoinProvider, ScreenTra
     override val sectionName: String?
         get() = "택시"
 
-    override fun getSupportingScreenTypes(): Set<ScreenType> = setOf(ScreenType.TIARA)
+    override val supportingScreenTypes: Set<ScreenType> get() = setOf(ScreenType.TIARA)
 
     class TaxiPaymentSetupDialogFragment : PaymentSetupDialogFragment(), KoinProvider {
         val taxiPaymentViewModel by viewModel<PaymentViewModel3>(ownerProducer = { requireActivity() })

@@ -12,7 +12,7 @@ import com.kakao.taxi.ui.base.BaseFragment
 import app.di24.KoinProvider
 import app.reservation.ui.AppointedSearchDriverUI
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import payment.FareViewModel
+import app.taxi.payment.PaymentViewModel3
 import app.taxi.payment.TaxiCallViewModel
 import app.taxi.payment.TaxiCallViewModel2
 import app.reservation.RideState
@@ -51,7 +51,7 @@ class AppointedReservationSearchDriverFragment : BaseFragment(), KoinProvider, S
      */
     private val driverSearchViewModel: TaxiCallViewModel by activityViewModel()
 
-    private val taxiPaymentViewModel: FareViewModel by activityViewModel()
+    private val taxiPaymentViewModel: PaymentViewModel3 by activityViewModel()
 
     private val appointedHomeViewModel: RideViewModel by activityViewModel()
 
@@ -67,7 +67,7 @@ class AppointedReservationSearchDriverFragment : BaseFragment(), KoinProvider, S
         // read only once, so later state changes do not rebuild this screen.
         val searchState = getAppointedHomeViewModel().state.value as? RideState.AppointedReservationDriverSearch
         val composeView = ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.d_2)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         }
         composeView.setContent {
             RenbezaTheme {

@@ -1,4 +1,5 @@
 package com.kakao.taxi.ui.home
+import app.keyboard.dpToPx
 import app.ui.util.dismissSafely
 import kotlinx.coroutines.launch
 
@@ -431,7 +432,7 @@ class DispatchingFragment(
                 bottomLayoutHeight =
                     if (binding.dispatchDestinationTextView.lineCount >= 2) {
                         // dp
-                        getDp(480)
+                        requireContext().dpToPx(480)
                     } else {
                         binding.dispatchBottomLayout.height
                     }
@@ -670,14 +671,14 @@ class DispatchingFragment(
                     if (selectedItem.isBizItem) {
                         0.0
                     } else {
-                        multiItem.finalPrice -
+                        multiItem.platformFare -
                             (coupon?.discountAmount ?: 0)
                     }
                 binding.dispatchSmartAlternativeLayout.dispatchSmartAlternativeFeeText.text =
                     format(
                         app.resources3.StringResourceIds.taxi_callselect_activity_price_sub_include,
                         requireContext(),
-                        "price" to multiItem.finalPrice.toInt().toMoneyFormatString(),
+                        "price" to multiItem.platformFare.toInt().toMoneyFormatString(),
                     )
             }
 
@@ -751,7 +752,7 @@ class DispatchingFragment(
                         .ofFloat(
                             binding.dispatchBottomLayout,
                             View.TRANSLATION_Y,
-                            getDp(if (linesCount >= 2) -80 else -56).toFloat(),
+                            requireContext().dpToPx(if (linesCount >= 2) -80 else -56).toFloat(),
                         ).run {
                             binding.dispatchAlternativeDimLayout.visible()
                             duration = 300
@@ -855,7 +856,7 @@ class DispatchingFragment(
                     if (selectedItem.isBizItem) {
                         0.0
                     } else {
-                        selectedItem.multiPlatformCommissionItem?.finalPrice ?: 0.0
+                        selectedItem.multiPlatformCommissionItem?.platformFare ?: 0.0
                     }
                 // Dividing by 100, rounding and multiplying back rounds to the nearest 100 won,
                 // with halves rounding up. For example, 7350 + 1000 = 8350, then 83.5 → 84 → 8400.
@@ -893,7 +894,7 @@ class DispatchingFragment(
 
         binding.dispatchAlternativeFareText.text = text
 
-        val finalCommissionPrice = selectedItem.multiPlatformCommissionItem?.finalPrice ?: 0.0
+        val finalCommissionPrice = selectedItem.multiPlatformCommissionItem?.platformFare ?: 0.0
         if ((selectedItem.rideItemType == "VAN" || selectedItem.rideItemType == "BLACK") && (multiplier < 1 && multiplier > 0)) {
             // 할증할인 문구 + 할인 중
             binding.dispatchAlternativeFareText.setTextColor(ContextCompat.getColor(requireContext(), ColorResources.primary1))
@@ -929,7 +930,7 @@ class DispatchingFragment(
             selectedItem.rideItemType == "SMART" && selectedItem.isBizItem.not()
         ) {
             binding.dispatchAlternativeFeeText.text =
-                if (selectedItem.multiPlatformCommissionItem?.finalPrice == 0.0) {
+                if (selectedItem.multiPlatformCommissionItem?.platformFare == 0.0) {
                     getString(app.resources3.StringResourceIds.taxi_callselect_activity_price_sub_no_add_fee)
                 } else {
                     format(
@@ -942,11 +943,11 @@ class DispatchingFragment(
             binding.dispatchAlternativeFareText.apply {
                 val context = requireContext()
                 val color =
-                    if (selectedItem.multiPlatformCommissionItem?.finalPrice ?: 0.0 >
+                    if (selectedItem.multiPlatformCommissionItem?.platformFare ?: 0.0 >
                         (selectedItem.multiPlatformCommissionItem?.basePrice ?: 0.0)
                     ) {
                         ColorResources.neutral1
-                    } else if (selectedItem.multiPlatformCommissionItem?.finalPrice ?: 0.0 ==
+                    } else if (selectedItem.multiPlatformCommissionItem?.platformFare ?: 0.0 ==
                         (selectedItem.multiPlatformCommissionItem?.basePrice ?: 0.0)
                     ) {
                         ColorResources.neutral1

@@ -98,7 +98,7 @@ import app.map.marker.MapType
 import app.call.session.LocalUserPrefs
 import app.reservation.RideState.Edit.EditTarget
 import app.taxi.payment.PositionedGate
-import taxi.TaxiPaymentViewModel
+import app.taxi.payment.PaymentViewModel3
 import android.graphics.Rect
 import app.resources8.DrawableResources
 import app.resources8.StringIds
@@ -1366,7 +1366,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
     }
     private var frequentLayer: MapController.MapLayer? = null
 
-    private val taxiPaymentViewModel: TaxiPaymentViewModel by activityViewModels()
+    private val taxiPaymentViewModel: PaymentViewModel3 by activityViewModels()
 
     private var frequentMarkers: MutableList<MapController.MapObject> = mutableListOf()
     private var gateMarkers: MutableList<MapController.MapMarker> = mutableListOf()

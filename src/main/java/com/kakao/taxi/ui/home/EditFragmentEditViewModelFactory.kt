@@ -8,10 +8,10 @@ import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
-import payment.FareViewModel
+import app.taxi.payment.PaymentViewModel3
 
 /**
- * Resolves FareViewModel through Koin into the store of whichever owner the producer returns, so
+ * Resolves PaymentViewModel3 through Koin into the store of whichever owner the producer returns, so
  * that owner, not necessarily this fragment, decides its lifetime and sharing.
  */
 class EditFragmentEditViewModelFactory(
@@ -29,7 +29,7 @@ class EditFragmentEditViewModelFactory(
         val creationExtras = extras ?: fragment.defaultViewModelCreationExtras
         val scope = fragment.getKoinScope()
         return resolveViewModel(
-            FareViewModel::class,
+            PaymentViewModel3::class,
             owner.viewModelStore,
             null,
             creationExtras,

@@ -1,8 +1,8 @@
 package com.kakao.taxi.ui.home
 
-import animation.FadeAnimator
+import app.location8.fadeIn
 
 suspend fun OptionDetailFragment.`FadeInBgDim`() {
     // Suspending, so callers continue only after fadeIn returns for the background dim view.
-    FadeAnimator.fadeIn(viewBinding.bgDim)
+    viewBinding.bgDim.fadeIn()
 }

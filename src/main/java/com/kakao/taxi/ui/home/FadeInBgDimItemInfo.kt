@@ -1,8 +1,8 @@
 package com.kakao.taxi.ui.home
 
-import animation.FadeAnimator
+import app.location8.fadeIn
 
 suspend fun OptionDetailFragment.`FadeInBgDimItemInfo`() {
     // Suspending, so callers continue only after fadeIn returns for the item-info dim view.
-    FadeAnimator.fadeIn(viewBinding.bgDimItemInfo)
+    viewBinding.bgDimItemInfo.fadeIn()
 }

@@ -395,8 +395,7 @@ internal class HomeMapController2(
         map.moveCamera(CameraUpdateFactory.fitMapPoints(points, activity.dpToPx(30)))
     }
 
-    override val center: Location?
-        get() {
+    override fun getCenter(): Location? {
             val position = kakaoMap?.cameraPosition?.position ?: return null
             return Location(position.latitude, position.longitude)
         }

@@ -32,6 +32,7 @@ import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.reactive.asFlow
+import io.reactivex.Flowable
 import kotlinx.coroutines.reactive.asPublisher
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.lifecycle.SingleUpdateLiveData
@@ -122,8 +123,10 @@ class HomeSearchViewModel(
     override val networkErrorOccurred: SingleUpdateLiveData<Unit> = SingleUpdateLiveData()
 
     // Location updates fall back to an empty stream when the provider fails.
-    val currentLocations: LiveData<Location> = TaxiPlugin.locationProvider.locationUpdates
-        .onErrorResumeNext { _: Throwable -> emptyFlow<Location?>().asPublisher() }
+    // RxJava never emits null, so the stream is read as non-null locations.
+    @Suppress("UNCHECKED_CAST")
+    val currentLocations: LiveData<Location> = (TaxiPlugin.locationProvider.locationUpdates as Flowable<Location>)
+        .onErrorResumeNext { _: Throwable -> emptyFlow<Location>().asPublisher() }
         .asFlow()
         .filterNotNull()
         .asLiveData()
@@ -216,7 +219,7 @@ class HomeSearchViewModel(
                         if (searchResult is SearchResult.Place) {
                             searchResult = searchResult.copy(name = source.name)
                         } else if (searchResult is SearchResult.Address) {
-                            searchResult = searchResult.copy(title = source.name)
+                            searchResult = searchResult.copy(address = source.name)
                         }
                         // A search-originated source keeps its origin; anything else takes the new one.
                         lastSearchFrom = when (lastSearchFrom) {
@@ -458,7 +461,8 @@ class HomeSearchViewModel(
     fun getCurrentLocation(): LiveData<Location> {
         return liveData {
             currentLocationJob = currentCoroutineContext()[Job]
-            emit(TaxiPlugin.locationProvider.locationUpdates.asFlow().filterNotNull().first())
+            @Suppress("UNCHECKED_CAST")
+            emit((TaxiPlugin.locationProvider.locationUpdates as Flowable<Location>).asFlow().first())
         }
     }
 

@@ -80,12 +80,12 @@ internal suspend fun largePoiCoroutine(
             val specificPrefix = if (fragment.binding.root.startState == ViewIds.origin_confirm) "map_confirm" else "live_map"
             val scrolledSuffix = if (fragment.routeState.largePoiScrolled) "list" else "map"
             // "default" means the chosen gate equals the recorded default gate.
-            val selectionType = if (currentNewTiaraDefault != trackingPair.first().gateInfo) "change" else "default"
+            val selectionType = if (currentNewTiaraDefault != trackingPair.first.gateInfo) "change" else "default"
             val eventProps = mapOf(
                 "category" to specificPrefix,
                 "name" to scrolledSuffix,
                 "type" to selectionType,
-                "id" to trackingPair.first().gateInfo.priority.toString(),
+                "id" to trackingPair.first.gateInfo.priority.toString(),
             )
             addNewTiaraEventWithSessionId(
                 event = AnalyticsEvent.NewTiaraEvent(

@@ -78,13 +78,13 @@ import app.taxi.tiara.addNewTiaraEventWithSessionId
 import app.taxi.tiara.reservationDialog
 import timber.log.Timber
 import analytics2.ScreenType
-import tracking.TrackableScreen
+import analytics2.ScreenTrackable
 import tracking.TrackingEvent
 import app.keyboard.dpToPx
 import app.rx.gone
 import app.rx.visible
 
-class OptionSelectFragment(private val mapController: MapController) : BaseFragment(), AppKoinComponent, TrackableScreen {
+class OptionSelectFragment(private val mapController: MapController) : BaseFragment(), AppKoinComponent, ScreenTrackable {
 
     private var unavailableOnDemand = false
     private var unavailableBizOnDemand = false
@@ -104,9 +104,9 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
 
     private var tooltipShown = false
 
-    private var mapLayer: MapController.Layer? = null
+    private var mapLayer: MapController.MapLayer? = null
 
-    private val screenName: String = "택시_아이템"
+    override val screenName: String = "택시_아이템"
     /**
      * Evaluated once. A later change of currentCategory does not change the label. "TAXI" gives
      * the first label; any other value gives the second.
@@ -179,10 +179,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
     override val sectionName: String
         get() = "택시"
 
-    override fun getSupportingScreenTypes(): Set<ScreenType> = setOf(ScreenType.TIARA)
-
-    override val screenName: String
-        get() = screenName
+    override val supportingScreenTypes: Set<ScreenType> get() = setOf(ScreenType.TIARA)
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -4,7 +4,7 @@ import analytics2.AnalyticsAdapter
 import analytics2.ExperimentInform
 import analytics2.ScreenTrackable
 import analytics2.ScreenType
-import analytics2.Usage2
+import analytics2.Usage
 import android.view.View
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.constraintlayout.motion.widget.TransitionAdapter
@@ -35,13 +35,11 @@ class PageViewLogger(
     override val sectionName: String
         get() = "택시"
 
-    override fun getExperiment(): ExperimentInform? {
-        return super<ScreenTrackable>.experiment
-    }
+    override val experiment: ExperimentInform?
+        get() = super<ScreenTrackable>.experiment
 
-    override fun getLifecycle(): LifecycleRegistry {
-        return lifecycleRegistry
-    }
+    override val lifecycle: LifecycleRegistry
+        get() = lifecycleRegistry
 
     /**
      * Stays -1 until the first transition completes into a key of screenNames; untracked states
@@ -54,16 +52,17 @@ class PageViewLogger(
     // Pauses the previously tracked screen and resumes only when the new state is a tracked screen.
     override fun onTransitionCompleted(motionLayout: MotionLayout, currentId: Int) {
         if (screenNames.containsKey(lastState)) {
-            getLifecycle().handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+            lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
         }
         val currentState = motionLayout.currentState
         if (screenNames.containsKey(currentState)) {
             lastState = currentState
-            getLifecycle().handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
+            lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
         }
     }
 
-    override fun getPageViewCustomProperties(): Map<String, String> {
+    override val pageViewCustomProperties: Map<String, String>
+        get() {
         // On large_poi the page view carries the home session id instead of the default
         // properties.
         if (layout.currentState == ViewIds.large_poi) {
@@ -72,7 +71,8 @@ class PageViewLogger(
         return super<ScreenTrackable>.pageViewCustomProperties
     }
 
-    override fun getPageViewMeta(): Map<String, String> {
+    override val pageViewMeta: Map<String, String>
+        get() {
         if (layout.currentState == ViewIds.large_poi) {
             val routeChange = fragment.viewModel.routeChange.value
             // Category follows the fragment's start state; type is inside only when the route's
@@ -90,12 +90,11 @@ class PageViewLogger(
 
     override fun onViewDetachedFromWindow(v: View) {
         // Pauses on every detach; attaching does not resume.
-        getLifecycle().handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     }
 
-    override fun getUsage(): Usage2? {
-        return super<ScreenTrackable>.usage
-    }
+    override val usage: Usage?
+        get() = super<ScreenTrackable>.usage
 
     override fun registerLoggingObserver(adapter: AnalyticsAdapter) {
         super<ScreenTrackable>.registerLoggingObserver(adapter)

@@ -7,7 +7,7 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
-import payment.TaxiPaymentViewModel
+import app.taxi.payment.PaymentViewModel3
 
 /**
  * Resolves the payment view model lazily, from whichever store owner the producer returns when the
@@ -19,8 +19,8 @@ private class PaymentViewModelLazy(
     private val storeOwnerProducer: () -> Any,
     private val extrasProducer: (() -> CreationExtras)?,
     private val parametersProducer: (() -> ParametersHolder)?,
-) : kotlin.jvm.functions.Function0<TaxiPaymentViewModel> {
-    override fun invoke(): TaxiPaymentViewModel {
+) : kotlin.jvm.functions.Function0<PaymentViewModel3> {
+    override fun invoke(): PaymentViewModel3 {
         // The producer result must be a ViewModelStoreOwner, otherwise this cast throws
         // ClassCastException.
         val viewModelStore = (storeOwnerProducer() as ViewModelStoreOwner).viewModelStore
@@ -28,7 +28,7 @@ private class PaymentViewModelLazy(
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
         val scope = fragment.getKoinScope()
         return resolveViewModel(
-            TaxiPaymentViewModel::class,
+            PaymentViewModel3::class,
             viewModelStore,
             extras = extras,
             qualifier = qualifier,

@@ -1,4 +1,5 @@
 package com.kakao.taxi.ui.home
+import app.keyboard.dpToPx
 import app.taxi.payment.TaxiCallViewModel
 import com.kakao.taxi.vertical.TaxiDeepLinkHandler
 import kotlinx.coroutines.launch
@@ -66,7 +67,6 @@ import com.kakao.taxi.R
 import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.model.LocationItem
 import com.kakao.taxi.ui.base.BaseFragment
-import com.kakao.taxi.vertical.VerticalService
 import com.kakao.vectormap.GestureType
 import contract.FavoriteSettingContract
 import contract.SpeechRecognitionContract
@@ -414,7 +414,7 @@ class ReservationEditFragment(
     private val pinAnimator by lazy {
         ObjectAnimator.ofPropertyValuesHolder(
             viewBinding.mapCenterMarker,
-            PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, 0f, -8.dp.toFloat(), 0f)
+            PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, 0f, -requireContext().dpToPx(8).toFloat(), 0f)
         ).apply {
             interpolator = AccelerateDecelerateInterpolator()
             duration = 1_000L
@@ -728,7 +728,7 @@ class ReservationEditFragment(
             ) {
                 // Every item but the first gets a 16 dp left gap.
                 if (parent.getChildAdapterPosition(view) > 0) {
-                    outRect.left = 16.dp
+                    outRect.left = requireContext().dpToPx(16)
                 }
             }
         })

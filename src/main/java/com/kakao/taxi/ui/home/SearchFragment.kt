@@ -2878,7 +2878,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                     // leading gap.
                     val position = parent.getChildAdapterPosition(view)
                     if (position > 0) {
-                        outRect.left = getDp(16)
+                        outRect.left = requireContext().dpToPx(16)
                     }
                 }
             })

@@ -136,6 +136,13 @@ internal class TaxiHomeActivity : TaxiBaseActivity(), KoinProvider {
         }
     }
 
+    /**
+     * The map runs under the status bar, so the home starts with a transparent one.
+     */
+    private fun initBaseView() {
+        setTransparentStatusBar()
+    }
+
     private fun initMap() {
         // 최초 맵 진입 위치로 현재 위치 값을 불러와 넣어준다.
         lifecycleScope.launch {

@@ -224,11 +224,11 @@ class TaxiRouteSelectFragment(
                 CallEventLogger.addNewTiaraEventWithSessionId(
                     "택시",
                     "택시_아이템디테일_경로옵션설정완료",
-                    eventNameGroup = mapOf(
+                    metas = mapOf(
                         "id" to "0",
                         "name" to rideItem.getEventEnglishName()
                     ),
-                    eventLogGroup = mapOf(
+                    customMetas = mapOf(
                         "route_option" to selectedIndexString.toLowerCase()
                     )
                 )
@@ -236,7 +236,7 @@ class TaxiRouteSelectFragment(
                 // The back button moves up by its own height plus 100dp, so it clears its top
                 // margin. Both views slide out over 150 ms.
                 binding.back.animate()
-                    .translationY(-(binding.back.height + getDp(100)).toFloat())
+                    .translationY(-(binding.back.height + requireContext().dpToPx(100)).toFloat())
                     .setDuration(150)
                 binding.taxiRouteSelectArea.animate()
                     .translationY(binding.taxiRouteSelectArea.height.toFloat())
@@ -262,7 +262,7 @@ class TaxiRouteSelectFragment(
         // The confirm button is announced as a Button only while an accessibility service is on.
         if (context.accessibilityServiceIsEnabled()) {
             binding.btnRouteConfirm.viewAccessibilityDelegate(
-                name = Button::class.java.name
+                className = Button::class.java.name
             )
         }
     }
@@ -271,7 +271,7 @@ class TaxiRouteSelectFragment(
         val trs = stateViewModel.state.value as? RideState.TaxiRouteSelect ?: return
 
         routeViewModel.clearData()
-        binding.back.animate().translationY(-(binding.back.height + getDp(100)).toFloat())
+        binding.back.animate().translationY(-(binding.back.height + requireContext().dpToPx(100)).toFloat())
             .setDuration(150)
         binding.taxiRouteSelectArea.animate()
             .translationY(binding.taxiRouteSelectArea.height.toFloat())
@@ -283,9 +283,9 @@ class TaxiRouteSelectFragment(
                     trs.orig,
                     trs.dest,
                     rideItem = trs.rideItem,
-                    inputState = trs.isFromBizTap,
+                    isFromBizTap = trs.isFromBizTap,
                     routeOption = trs.routeOption,
-                    needOrderBeforeSelection = true
+                    fromRoute = true
                 )
             }
     }
@@ -320,9 +320,9 @@ class TaxiRouteSelectFragment(
             // having run. The bottom value is the route panel's current height.
             mapController.setVisibleRect(
                 Rect(
-                    getDp(20),
+                    requireContext().dpToPx(20),
                     topInset + requireContext().dpToPx(40),
-                    getDp(20),
+                    requireContext().dpToPx(20),
                     binding.taxiRouteSelectArea.height
                 )
             )
@@ -353,7 +353,7 @@ class TaxiRouteSelectFragment(
                 binding.taxiRouteSelectShimmerArea.taxiRouteSelectShimmer2.stopShimmer()
                 binding.taxiRouteSelectShimmerArea.taxiRouteSelectShimmer3.stopShimmer()
 
-                val shimmerAnimation = AnimationUtils.loadAnimation(requireContext(), CommonR.anim.fade_out)
+                val shimmerAnimation = AnimationUtils.loadAnimation(requireContext(), android.R.anim.fade_out)
                 shimmerAnimation.setAnimationListener(object : Animation.AnimationListener {
                     override fun onAnimationStart(p0: Animation?) {}
                     override fun onAnimationRepeat(p0: Animation?) {}
@@ -370,12 +370,12 @@ class TaxiRouteSelectFragment(
                     CallEventLogger.addNewTiaraEventWithSessionId(
                         "택시",
                         "택시_아이템디테일_경로옵션노출",
-                        eventNameGroup = mapOf(
+                        metas = mapOf(
                             "id" to index.toString(),
                             "name" to rideItem.getEventEnglishName(),
                             "categoryId" to (item.fare.fare + item.fare.toll).toString()
                         ),
-                        eventLogGroup = mapOf(
+                        customMetas = mapOf(
                             "route_option" to item.key,
                             "estimated_time" to (item.time / 60).toString()
                         )
@@ -414,8 +414,7 @@ class TaxiRouteSelectFragment(
 
         // Every failure shows the same network-check toast, whatever the event carries.
         routeViewModel.exceptionEvent.observe(viewLifecycleOwner) { _ ->
-            toast(
-                requireContext(),
+            requireContext().toast(
                 requireContext().getString(BaseR.string.base_network_check_detail),
             )
         }
@@ -441,8 +440,8 @@ class TaxiRouteSelectFragment(
                     destLocation,
                     bitmap = TaxiMarkerFactory(requireActivity())
                         .getDaDestinationPinImage(destinationPinBitmap),
-                    onClick = { _ ->
-                        CallEventLogger.addNewTiaraEventWithSessionId("택시", "길찾기지도_마커탭_도착지", eventNameGroup = mapOf("id" to "0"))
+                    onClickListener = { _ ->
+                        CallEventLogger.addNewTiaraEventWithSessionId("택시", "길찾기지도_마커탭_도착지", metas = mapOf("id" to "0"), customMetas = mapOf())
                     }
                 )
 
@@ -451,8 +450,8 @@ class TaxiRouteSelectFragment(
                     origLocation,
                     bitmap = TaxiMarkerFactory(requireActivity())
                         .getDaOriginPinImage(originPinBitmap),
-                    onClick = { _ ->
-                        CallEventLogger.addNewTiaraEventWithSessionId("택시", "길찾기지도_마커탭_출발지", eventNameGroup = mapOf("id" to "0"))
+                    onClickListener = { _ ->
+                        CallEventLogger.addNewTiaraEventWithSessionId("택시", "길찾기지도_마커탭_출발지", metas = mapOf("id" to "0"), customMetas = mapOf())
                     }
                 )
             }

@@ -10,7 +10,7 @@ import app.dialog.standardDialog
 import app.extension.dismissSafely
 import app.extension.gotoHome
 import app.extension.showPageWithCallStatus
-import app.feedback.AnalyticsEvents
+import app.feedback.addNewTiaraEvent
 import app.identity.PrilaZaResult
 import app.identity.PinAction
 import app.identity.PinContract
@@ -97,7 +97,7 @@ abstract class BaseCallFlowActivity : WheelBaseActivity() {
         // Only these two subclasses send an event, and PostDispatchActivity sends it only while
         // the call is DRIVING.
         when (this) {
-            is ReserveDetailActivity -> AnalyticsEvents.addNewTiaraEvent(
+            is ReserveDetailActivity -> addNewTiaraEvent(
                 AnalyticsEvent.TiaraEvent(
                     "대리_예약상세_공통결제팝업"
                 )
@@ -105,7 +105,7 @@ abstract class BaseCallFlowActivity : WheelBaseActivity() {
 
             is PostDispatchActivity -> {
                 if (currentCall?.status == WheelCall.Status.DRIVING) {
-                    AnalyticsEvents.addNewTiaraEvent(AnalyticsEvent.TiaraEvent("대리_운행중_통합결제"))
+                    addNewTiaraEvent(AnalyticsEvent.TiaraEvent("대리_운행중_통합결제"))
                 }
             }
         }

@@ -36,9 +36,9 @@ import canceled.CanceledContentView
 import com.kakao.wheel.databinding.WheelDiscountTooltipBinding
 import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.presentation.activity.base.WheelBaseActivity
-import components.TopBar
+import compose.common.TopBar
 import compose.common.TopMenu
-import components.VerticalSpace
+import app.ui.common.VerticalSpace
 import app.di5.WheelKoinAware
 import kotlin.collections.listOf
 import kotlin.collections.setOf

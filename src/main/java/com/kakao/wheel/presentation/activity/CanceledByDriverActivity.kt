@@ -34,10 +34,10 @@ import cancel.CanceledContentView
 import com.kakao.wheel.databinding.WheelDiscountTooltipBinding
 import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.presentation.activity.base.WheelBaseActivity
-import components.TopBar
-import components.TopBarMenu
-import components.VerticalSpace
-import design.R
+import compose.common.TopBar
+import compose.common.TopMenu
+import app.ui.common.VerticalSpace
+import com.kakao.taxi.R
 import app.di5.WheelKoinAware
 import dispatch.DispatchingChooseFare
 import dispatch.DispatchingRetryButton
@@ -129,8 +129,8 @@ class CanceledByDriverActivity :
             //상단 메뉴 바 (신고, 닫기)
             TopBar(
                 listOf(
-                    TopBarMenu(getString(R.string.wheel_report)) { viewModel.reportDriver() },
-                    TopBarMenu(getString(R.string.wheel_close)) { viewModel.close() }
+                    TopMenu(getString(R.string.wheel_report)) { viewModel.reportDriver() },
+                    TopMenu(getString(R.string.wheel_close)) { viewModel.close() }
                 )
             )
 

@@ -25,7 +25,7 @@ import androidx.constraintlayout.compose.ConstraintSet
 import androidx.constraintlayout.compose.Dimension
 import app.wheel.call.CallEstimateViewModel
 import app.wheel.call.CallSummaryViewModel
-import com.kakao.wheel.R
+import com.kakao.taxi.R
 import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.presentation.activity.base.WheelBaseActivity
 import renbeza.button.RenbezaButtons

@@ -29,9 +29,9 @@ import canceled.CanceledContentView
 import com.kakao.t.library.core.util.exception.GatewayException
 import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.presentation.activity.base.WheelBaseActivity
-import common.TopBar
+import compose.common.TopBar
 import compose.common.TopMenu
-import common.VerticalSpace
+import app.ui.common.VerticalSpace
 import app.dialog.ImageSource
 import app.dialog.standardDialog
 import app.extension.removeWheelActiveCall

@@ -36,7 +36,7 @@ import com.kakao.wheel.presentation.fragment.DispatchingFragment
 import com.kakao.wheel.presentation.fragment.DrivingFragment
 import com.kakao.wheel.presentation.fragment.PostDispatchFragment
 import com.kakao.wheel.vertical.plugin.WheelPlugin
-import app.feedback.AnalyticsEvents
+import app.feedback.addNewTiaraEvent
 import app.feedback.PaymentDialogs
 import app.config.ServerUrls
 import app.config.ServiceKey
@@ -57,7 +57,7 @@ import app.avatar.MarkerFactory
 import activity.composables.ReserveFollowUpType
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.inject
-import resource.R
+import com.kakao.taxi.R
 import app.links.Pin
 import timber.log.Timber
 import app.ui.util.dismissSafely
@@ -258,7 +258,7 @@ class PostDispatchActivity : BaseCallFlowActivity() {
                     "대리_배정완료_비즈보드배너노출"
                 }
 
-                AnalyticsEvents.addNewTiaraEvent(AnalyticsEvent.TiaraEvent(tiaraEventKey))
+                addNewTiaraEvent(AnalyticsEvent.TiaraEvent(tiaraEventKey))
                 TransitionManager.go(Scene(binding.wheelPostDispatchContainerAd))
             },
             this::onFenvoVoError,
@@ -268,7 +268,7 @@ class PostDispatchActivity : BaseCallFlowActivity() {
                 } else {
                     "대리_배정완료_비즈보드배너선택"
                 }
-                AnalyticsEvents.addNewTiaraEvent(AnalyticsEvent.TiaraEvent(tiaraEventKey))
+                addNewTiaraEvent(AnalyticsEvent.TiaraEvent(tiaraEventKey))
             }
         )
     }
@@ -531,7 +531,7 @@ class PostDispatchActivity : BaseCallFlowActivity() {
         ) return
         val callType = call.getEventNameByCallType() ?: "standard"
 
-        AnalyticsEvents.addNewTiaraEvent(
+        addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 name,
                 eventMetas = mapOf(

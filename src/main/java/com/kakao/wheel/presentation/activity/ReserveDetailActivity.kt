@@ -45,7 +45,7 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Observer
 import animation.ActivityAnimator
-import app.R as AppR
+import com.kakao.taxi.R as AppR
 import cancel.ReserveCancelDialog
 import com.kakao.wheel.domain.model.api.ReservationPenaltyInfo
 import com.kakao.wheel.domain.model.api.ReservationProperty
@@ -72,9 +72,9 @@ import app.payment.composable.PaymentSection
 import payment.tpoint.TPointCalculator
 import popup.WheelAlerts
 import tracker.ReserveTracker
-import app.ui.compose.R as UiR
+import com.kakao.taxi.R as UiR
 import app.ui.util.showSafely
-import util.toast
+import app.ui.util.toast
 import app.wheel.call.MultiCallViewModel
 import viewmodel.ReserveDetailViewModel
 

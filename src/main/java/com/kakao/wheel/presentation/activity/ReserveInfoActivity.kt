@@ -48,7 +48,7 @@ import app.resources8.DrawableResources
 import app.resources8.StringIds
 import ui.theme2.TextAppearance
 import app.ui.util.applyHighlight
-import theme.bold
+import ui.theme2.bold
 import app.wheel.call.ReserveRetryViewModel
 
 /**

@@ -42,7 +42,7 @@ import com.kakao.wheel.domain.model.api.FareInfo
 import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.domain.model.api.WheelCoupon
 import com.kakao.wheel.presentation.fragment.RetryCallFragment
-import payment4.PointUser
+import payment4.TPointUser
 import ui.theme2.TextAppearance
 
 abstract class RetryCallActivity : BaseCallFlowActivity() {
@@ -102,7 +102,7 @@ abstract class RetryCallActivity : BaseCallFlowActivity() {
         estimation: FareInfo,
         recommendFare: Int,
         uuid: String,
-        tPointUser: PointUser,
+        tPointUser: TPointUser,
         couponList: List<WheelCoupon>,
     ) {
         // Only one retry dialog may exist, so any earlier fragment under the "retry_call" tag is

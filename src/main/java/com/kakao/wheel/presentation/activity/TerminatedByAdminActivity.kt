@@ -23,11 +23,11 @@ import renbeza.button.RenbezaButtons
 import canceled.CanceledContentView
 import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.presentation.activity.base.WheelBaseActivity
-import common.TopBar
+import compose.common.TopBar
 import compose.common.TopMenu
-import common.VerticalSpace
+import app.ui.common.VerticalSpace
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resources.R
+import com.kakao.taxi.R
 import app.wheel.call.WheelTerminatedViewModel
 import app.ui.util.applyWarning
 

@@ -33,7 +33,7 @@ import com.kakao.vectormap.label.LabelOptions
 import com.kakao.wheel.domain.model.api.LocationRequest
 import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.domain.model.api.Where
-import com.kakao.wheel.extension.realScreenHeight
+import app.extension.realScreenHeight
 import com.kakao.wheel.presentation.fragment.DeepLinkRecommendFragment
 import com.kakao.wheel.presentation.fragment.NewWheelCallFragment
 import com.kakao.wheel.presentation.fragment.RecommendOriginFragment
@@ -42,10 +42,10 @@ import com.kakao.wheel.presentation.fragment.SearchFragment
 import com.kakao.wheel.presentation.fragment.WayStopFragment
 import com.kakao.wheel.presentation.fragment.WheelCallFragment
 import app.wheel.call.BizViewModel
-import com.kakao.wheel.presentation.viewmodel.CallStatus
+import com.kakao.wheel.presentation.viewmodel.CallCreateStatus
 import com.kakao.wheel.presentation.viewmodel.HomeCallViewModel
 import com.kakao.wheel.presentation.viewmodel.SearchMapViewModel
-import com.kakao.wheel.presentation.viewmodel.WayStopViewModel
+import app.wheel.call.SearchViewModel
 import com.kakao.wheel.presentation.viewmodel.WheelCallStatusViewModel
 import com.kakao.wheel.presentation.viewmodel.WheelMapViewModel
 import com.kakao.wheel.presentation.viewmodel.WheelRecommendViewModel
@@ -72,9 +72,9 @@ import timber.log.Timber
 import app.telvelin.HomeTracker
 import transition.TransitionType
 import vehiclecall.CallViewModel
-import viewutil.dpToPx
-import viewutil.hideIme
-import wheelres.R
+import app.util2.dpToPx
+import app.keyboard.hideIme
+import com.kakao.taxi.R
 
 @SuppressLint("ViewConstructor")
 class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
@@ -108,7 +108,7 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
     private val statusViewModel: WheelCallStatusViewModel by viewModel()
     private val mapViewModel: WheelMapViewModel by viewModel()
     private val callStatusViewModel: WheelCallStatusViewModel by viewModel()
-    private val wayStopViewModel: WayStopViewModel by viewModel()
+    private val wayStopViewModel: SearchViewModel by viewModel()
     private val searchMapViewModel: SearchMapViewModel by viewModel()
     private val recommendViewModel: WheelRecommendViewModel by viewModel()
     private val bizViewModel: BizViewModel by viewModel()
@@ -147,7 +147,7 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
         super.onResume()
         HomeTracker.updatePauseReason(null)
         // Home and biz refreshes are skipped while the user is picking a point on the map.
-        if (callStatusViewModel.status.value !is CallStatus.SearchMap) {
+        if (callStatusViewModel.status.value !is CallCreateStatus.SearchMap) {
             homeViewModel.onResume()
             bizViewModel.onResume()
         }
@@ -268,29 +268,29 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
                 applyStatusFragments(status)
 
                 //TODO 추후 정리
-                if (status is CallStatus.Entry) {
+                if (status is CallCreateStatus.Init) {
                     removeCarMarker()
-                } else if (status is CallStatus.Recommend) {
+                } else if (status is CallCreateStatus.Recommended) {
                     setMapGestureEnable(true)
-                } else if (status is CallStatus.DeepLink) {
+                } else if (status is CallCreateStatus.DeepLinkRecommend) {
                     setMapGestureEnable(false)
                     removeCarMarker()
                     observeUpdateOrigin()
-                } else if (status is CallStatus.Call) {
+                } else if (status is CallCreateStatus.CallEntry) {
                     setMapGestureEnable(false)
                     removeCarMarker()
                     observeUpdateOrigin()
                     // Entering a call resets the map search state and refreshes the call options.
                     searchMapViewModel.reset()
                     homeViewModel.refreshCallOption()
-                } else if (status is CallStatus.Search) {
+                } else if (status is CallCreateStatus.Search) {
                     currentMarker?.remove()
                     wayStopViewModel.refresh(status.where.toTarget())
-                } else if (status is CallStatus.SearchMap) {
+                } else if (status is CallCreateStatus.SearchMap) {
                     currentMarker?.remove()
                     searchMapViewModel.init(status.latitude, status.longitude, status.where)
                     setMapGestureEnable(true)
-                } else if (status is CallStatus.WayStop) {
+                } else if (status is CallCreateStatus.SearchWayStop) {
                     currentMarker?.remove()
                     status.initialWaypoints?.let {
                         // Initial waypoints are copied into a mutable list before being held as
@@ -306,7 +306,7 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
                 HomeTracker.updateHomeStatusChanged(status, recommendedDestinationList.isNullOrEmpty().not() || homeViewModel.updateDestination != null)
                 homeViewModel.updateCallScreenStatus(status)
                 // The toolbar is hidden for every status except Call.
-                if (status !is CallStatus.Call) {
+                if (status !is CallCreateStatus.CallEntry) {
                     homeViewModel.showToolBar(false)
                 }
             }
@@ -383,7 +383,7 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
     override fun onMapTouch() {
         // Touching the map during a call opens map search for the origin. The false flag means
         // back returns to the call entry, not to search.
-        if (callStatusViewModel.status.value is CallStatus.Call) {
+        if (callStatusViewModel.status.value is CallCreateStatus.CallEntry) {
             val option = homeViewModel.callOption
             callStatusViewModel.goToSearchMapStatus(option.origin?.lat, option.origin?.lng, Where.ORIGIN(), false)
         }
@@ -497,7 +497,7 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
     override fun setMapOrigin(location: LocationRequest) {
         // In Recommend status, origin updates must not move the camera away from the two fitted
         // markers.
-        if (callStatusViewModel.status.value is CallStatus.Recommend) return
+        if (callStatusViewModel.status.value is CallCreateStatus.Recommended) return
 
         if (location.lat != null && location.lng != null) {
             getMap()?.apply {
@@ -606,10 +606,10 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
 
         // With no status yet, back is ignored.
         when (val status = callStatusViewModel.status.value ?: return) {
-            is CallStatus.Search -> {
+            is CallCreateStatus.Search -> {
                 callStatusViewModel.leaveSearchStatus(status.isFromWayStop)
             }
-            is CallStatus.SearchMap -> {
+            is CallCreateStatus.SearchMap -> {
                 // A map search opened from search returns there. Otherwise it goes to the call
                 // entry, and a back click is tracked only for the origin.
                 if (status.isFromSearch) {
@@ -623,14 +623,14 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
                     }
                 }
             }
-            is CallStatus.WayStop -> {
+            is CallCreateStatus.SearchWayStop -> {
                 // Unsaved waypoints are discarded when way stop is left by back.
                 wayStopViewModel.clearTempWayPoints()
                 callStatusViewModel.leaveWayStopStatus()
             }
             else -> {
                 //TODO추후 정리
-                if (status is CallStatus.Recommend) {
+                if (status is CallCreateStatus.Recommended) {
                     HomeTracker.addExitRecommendOrigin()
                 }
                 // AppBack is recorded for the in-app back button and Device for the system back.
@@ -695,9 +695,9 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
     /**
      * Call status에 따라 적용되는 트랜잭션 fragment 를 처리한다.
      */
-    private fun applyStatusFragments(status: CallStatus) {
+    private fun applyStatusFragments(status: CallCreateStatus) {
         when (status) {
-            is CallStatus.Entry -> {
+            is CallCreateStatus.Init -> {
                 // Leaving for the entry removes the recommend fragment and hides its container.
                 supportFragmentManager.findFragmentByTag(RecommendOriginFragment::class.java.simpleName)?.let { fragment ->
                     if (fragment is RecommendOriginFragment) {
@@ -719,7 +719,7 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
                         addToBackStack(homeFragmentClass.simpleName)
                     }.commitAllowingStateLoss()
             }
-            is CallStatus.Search -> {
+            is CallCreateStatus.Search -> {
                 lifecycleScope.launch {
                     // z-order 가 Search Fragment > Way Stop Fragment 이므로 Way Stop 에서 넘어왔다면 잠깐 elevation 을 설정해 준다.
                     dataBinding.searchFragmentContainer.elevation = if (dataBinding.wayStopFragmentContainer.visibility == View.VISIBLE) 2f else 0f
@@ -731,7 +731,7 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
                     )
                 }
             }
-            is CallStatus.WayStop -> {
+            is CallCreateStatus.SearchWayStop -> {
                 lifecycleScope.launch {
                     dataBinding.searchFragmentContainer.apply {
                         // Search is slid out and awaited before way stop slides in.
@@ -748,13 +748,13 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
                     }
                 }
             }
-            is CallStatus.Recommend -> {
+            is CallCreateStatus.Recommended -> {
                 supportFragmentManager.beginTransaction()
                     .replace(R.id.recommend_origin_fragment_container, RecommendOriginFragment::class.java, null, RecommendOriginFragment::class.java.simpleName)
                     .commitAllowingStateLoss()
                 dataBinding.recommendOriginFragmentContainer.visibility = View.VISIBLE
             }
-            is CallStatus.DeepLink -> {
+            is CallCreateStatus.DeepLinkRecommend -> {
                 supportFragmentManager.beginTransaction()
                     .replace(R.id.recommend_origin_fragment_container, DeepLinkRecommendFragment::class.java, null, DeepLinkRecommendFragment::class.java.simpleName)
                     .commitAllowingStateLoss()
@@ -823,10 +823,10 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
         animator.await()
     }
 
-    private fun updateMapPaddingForStatus(status: CallStatus) {
+    private fun updateMapPaddingForStatus(status: CallCreateStatus) {
         when (status) {
-            is CallStatus.Call -> Unit
-            is CallStatus.Recommend -> setMapPadding(Rect(0, 0, 0, (this.realScreenHeight() * 0.3).toInt()))
+            is CallCreateStatus.CallEntry -> Unit
+            is CallCreateStatus.Recommended -> setMapPadding(Rect(0, 0, 0, (this.realScreenHeight() * 0.3).toInt()))
             else -> setMapPadding(Rect(0, 0, 0, 0))
         }
     }

@@ -36,14 +36,14 @@ import dialog.DialogIcon
 import app.dialog.StyleIds
 import app.dialog.standardDialog
 import app.util.toMaterialContext
-import ext.toast
+import app.ui.util.toast
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.map.MapController
 import app.map.marker.getStartMarkerView
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import payment4.PointUser
+import payment4.TPointUser
 import wheel.call.cache.CallPrefs
 import app.resources8.StringIds
 import dispatch.DispatchingView
@@ -239,7 +239,7 @@ class DispatchingFragment(private val mapController: MapController) : WheelBaseF
         estimation: FareInfo,
         recommendFare: Int,
         uuid: String,
-        wheelUser: PointUser?,
+        wheelUser: TPointUser?,
         couponList: List<WheelCoupon>,
     ) {
         // At most one retry sheet is attached under the tag at a time.

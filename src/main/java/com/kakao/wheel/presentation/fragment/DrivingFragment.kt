@@ -76,14 +76,14 @@ import app.ui.util.strikethru
 import app.ui.util.toDurationStringForHoursMin
 import app.ui.util.toMoneyFormatString
 import app.lorbeto.isNetworkConnected
-import util.toast
+import app.ui.util.toast
 import app.wheel.call.CallStatusViewModel
 import app.wheel.call.CallViewModel
 import viewmodel.DrivingRouteViewModel
 import app.wheel.call.MapViewModel
 import app.wheel.call.MultiCallViewModel
 import app.wheel.call.PaymentViewModel
-import wheel.R
+import com.kakao.taxi.R
 
 class DrivingFragment(
     private val mapController: MapController

@@ -17,7 +17,7 @@ import com.kakao.wheel.domain.model.api.FareInfo
 import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.domain.model.api.WheelFareType
 import com.kakao.wheel.domain.model.api.getFareTypeList
-import com.kakao.wheel.extension.formatMoney
+import app.ui.util.formatMoney
 import config.FareTypeDefaults
 import databinding.RetryCallBinding
 import app.ui.util.format

@@ -118,14 +118,14 @@ import payment.tpoint.TPointCalculator
 import app.dialog.standardDialog
 import units.dpToPx
 import app.vehicle.VehicleViewModel
-import wheel.R
+import com.kakao.taxi.R
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.util.Date
 import java.util.concurrent.TimeUnit
-import core.R as CoreR
-import design.R as DesignR
-import uikit.R as UiKitR
+import com.kakao.taxi.R as CoreR
+import com.kakao.taxi.R as DesignR
+import com.kakao.taxi.R as UiKitR
 
 /**
  * Hosts the call-creation screen. All view models are activity-scoped, so their state outlives

@@ -71,7 +71,7 @@ import app.dialog.standardDialog
 import display.getScreenSize
 import app.rx.visible
 import app.util.toMaterialContext
-import ext.toast
+import app.ui.util.toast
 import app.extension.getWheelHomeIntent
 import app.extension.gotoHome
 import app.ui.util.toMoneyFormatString
@@ -118,10 +118,10 @@ import viewmodel.CallViewModel
 import app.wheel.call.MapViewModel
 import app.wheel.call.MultiCallViewModel
 import com.kakao.consignment.presentation.viewmodel.PostDispatchViewModel
-import wheel.R
-import base.R as BaseR
-import designsystem.R as DesignR
-import dialogs.R as DialogR
+import com.kakao.taxi.R
+import com.kakao.taxi.R as BaseR
+import com.kakao.taxi.R as DesignR
+import com.kakao.taxi.R as DialogR
 
 class PostDispatchFragment(private val mapController: MapController) : WheelBaseFragment(), ContextResources {
     private val dispatchViewModel: PostDispatchViewModel by viewModel()

@@ -9,13 +9,13 @@ import android.view.animation.AnimationUtils
 import com.jakewharton.rxbinding3.view.clicks
 import app.ui.util.format
 import app.ui.util.toMoneyFormatString
-import com.kakao.wheel.R
+import com.kakao.taxi.R
 import com.kakao.wheel.domain.model.api.FareInfo
 import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.domain.model.api.getFareTypeList
 import com.kakao.wheel.config.AlarmConfig
 import com.kakao.wheel.databinding.ReserveRetryBinding
-import com.kakao.wheel.extension.formatMoney
+import app.ui.util.formatMoney
 import com.kakao.wheel.presentation.viewmodel.ReserveRetryViewModel
 import analytics3.VibrationHelper
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel

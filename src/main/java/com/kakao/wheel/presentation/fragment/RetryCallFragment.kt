@@ -21,7 +21,7 @@ import app.ui.util.format
 import app.ui.util.setThrottledOnClickListener
 import app.ui.util.setupAccessibility
 import app.ui.util.strikethrough
-import app.wheel.R
+import com.kakao.taxi.R
 import app.wheel.WheelAnimIds
 import app.wheel.databinding.RetryCallFareBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -33,7 +33,7 @@ import com.kakao.wheel.domain.model.api.getDiscountFare
 import com.kakao.wheel.domain.model.api.getFareTypeList
 import com.kakao.wheel.domain.model.api.getNewAvailableCoupon
 import com.kakao.wheel.domain.model.api.useDiscount
-import payment4.PointUser
+import payment4.TPointUser
 import rx.CompositeDisposable
 import rx.Disposable
 import app.rx.checkedChanges
@@ -45,7 +45,7 @@ class RetryCallFragment : AppCompatDialogFragment(), WheelKoinAware {
     private lateinit var binding: RetryCallFareBinding
     private var shakeAnimation: Animation? = null
 
-    private var tPointUser: PointUser? = null
+    private var tPointUser: TPointUser? = null
     private var onCallListener: OnCallListener? = null
     private var call: WheelCall? = null
     private var uuid: String? = null
@@ -570,7 +570,7 @@ class RetryCallFragment : AppCompatDialogFragment(), WheelKoinAware {
         private const val KEY_T_POINT_USER = "key_t_point_user"
         private const val KEY_COUPON_LIST = "key_coupon_list"
 
-        fun newInstance(call: WheelCall, estimation: FareInfo, recommendFare: Int, uuid: String?, tPointUser:PointUser?, couponList: List<WheelCoupon>): RetryCallFragment = RetryCallFragment().apply {
+        fun newInstance(call: WheelCall, estimation: FareInfo, recommendFare: Int, uuid: String?, tPointUser:TPointUser?, couponList: List<WheelCoupon>): RetryCallFragment = RetryCallFragment().apply {
             // putParcelableArrayList requires an ArrayList, so the list is copied into one.
             val list = arrayListOf<WheelCoupon>().apply { addAll(couponList) }
 

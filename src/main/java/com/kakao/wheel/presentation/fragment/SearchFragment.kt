@@ -34,7 +34,7 @@ import app.di5.WheelKoinAware
 import app.favorite2.FavoritePlace
 import app.favorite2.PlaceType
 import java.util.concurrent.TimeUnit
-import keyboard.hideIme
+import app.keyboard.hideIme
 import kotlinx.coroutines.launch
 import livedata.ext.awaitValue
 import app.navigation.FavoriteRegisterContract
@@ -49,7 +49,7 @@ import app.ext.bind
 import app.search.args.FavoriteDisplayOption
 import app.search.args.SearchArgs
 import app.telvelin.HomeTracker
-import viewmodel.CallCreateStatus
+import com.kakao.wheel.presentation.viewmodel.CallCreateStatus
 import app.wheel.call.CallCreateViewModel
 import viewmodel.CreateCallViewModel
 import app.wheel.call.MapViewModel

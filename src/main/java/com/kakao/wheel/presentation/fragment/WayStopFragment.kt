@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import keyboard.hideIme
+import app.keyboard.hideIme
 import app.map.marker.DividerItemDecoration
 import app.resources8.StringIds
 import app.ui.util.format

@@ -22,12 +22,12 @@ import adapter.FareType
 import adapter.ServiceTypeAdapter
 import base.ui.BaseFragment
 import app.biz2.BizGroup2
-import bizui.BizGroupSelectorParams
+import app.groupselect.GroupSelectorArg
 import app.biz.dialog.createGoToBizHomeConfirmDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.kakao.t.library.biz.dialog.BizGroupSelectorResult
-import com.kakao.t.library.biz.dialog.BizGroupSelectorV2DialogFragment
+import com.kakao.t.library.biz.dialog.BizGroupSelectorDialogFragment
 import com.kakao.t.library.contactchooserdialog.PrileNiaDialogFragment
 import com.kakao.t.library.contactchooserdialog.model.Contact
 import com.kakao.t.library.core.model.SearchTarget
@@ -94,12 +94,12 @@ import app.ui.util.dismissSafely
 import app.ui.util.format
 import app.ui.util.progressDialog
 import app.ui.util.showSafely
-import util.toast
+import app.ui.util.toast
 import app.vehicle.VehicleViewModel
-import common.R as CommonR
-import design.R as DesignR
-import transition.R as TransitionR
-import wheel.R as WheelR
+import com.kakao.taxi.R as CommonR
+import com.kakao.taxi.R as DesignR
+import com.kakao.taxi.R as TransitionR
+import com.kakao.taxi.R as WheelR
 
 /**
  * Hosts the call-creation screen and routes events between many activity-scoped view models,
@@ -229,7 +229,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinComponent {
                     // becomes "a,b". Any other result finishes the activity when no biz group
                     // exists yet, since the screen cannot continue without one.
                     when (val result =
-                        BizGroupSelectorV2DialogFragment.parseResultBundle(bundle)) {
+                        BizGroupSelectorDialogFragment.parseResultBundle(bundle)) {
                         is BizGroupSelectorResult.Selected -> {
                             getBizViewModel().setBizGroup(
                                 result.group,
@@ -801,11 +801,11 @@ class WheelCallFragment : BaseFragment(), WheelKoinComponent {
             // group.
             HomeCallViewModel.BizActionType.SelectBizGroupList,
             HomeCallViewModel.BizActionType.AutoSelectBizGroupList -> {
-                BizGroupSelectorV2DialogFragment().show(childFragmentManager, BizGroupSelectorParams(
-                        requestKey = REQUEST_KEY_BIZ_SELECTOR,
-                        serviceId = WheelConfig.SERVICE_ID,
-                        productName = WheelConfig.PRODUCT_NAME,
-                        selectedBizGroupId = getBizViewModel().getBizGroupId()
+                BizGroupSelectorDialogFragment().show(childFragmentManager, GroupSelectorArg(
+                        REQUEST_KEY_BIZ_SELECTOR,
+                        WheelConfig.SERVICE_ID,
+                        WheelConfig.PRODUCT_NAME,
+                        selectedGroupId = getBizViewModel().getBizGroupId()
                     ), REQUEST_KEY_BIZ_SELECTOR
                 )
             }

@@ -1,5 +1,6 @@
 package com.kakao.wheel.presentation.viewmodel
 
+import app.wheel.call.BaseViewModel
 import androidx.lifecycle.LifecycleObserver
 
 /**

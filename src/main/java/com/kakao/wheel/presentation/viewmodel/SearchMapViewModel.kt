@@ -1,5 +1,6 @@
 package com.kakao.wheel.presentation.viewmodel
 
+import app.wheel.call.BaseViewModel
 import analytics.ReserveAnalytics
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LiveData
@@ -11,11 +12,11 @@ import com.kakao.t.library.core.model.SearchResult
 import com.kakao.vectormap.LatLng
 import com.kakao.wheel.domain.model.api.LocationRequest
 import com.kakao.wheel.domain.model.api.Where
-import com.kakao.wheel.extension.toLocationRequest
+import app.extension.toLocationRequest
 import com.kakao.wheel.vertical.plugin.WheelPlugin
 import constants.FareTypeDefaults
 import io.reactivex.rxjava3.core.Flowable
-import livedata.SingleLiveEvent
+import app.liveevent.OneShotLiveData
 import app.search2.SearchRepository
 import usecase.SetCallOptionUseCase
 
@@ -41,11 +42,11 @@ class SearchMapViewModel constructor(
     val searchResultLiveData = MutableLiveData<SearchResult>()
     val whereLiveData = MutableLiveData<Where>()
 
-    val addHistoryCommand: MutableLiveData<Pair<SearchResult, Where>> = SingleLiveEvent() // (SearchResult, Where)
-    val currentCommand: MutableLiveData<Location> = SingleLiveEvent()
-    val moveCameraCommand: MutableLiveData<LatLng> = SingleLiveEvent()
-    val finishCommand: MutableLiveData<Unit> = SingleLiveEvent()
-    val addWayPointCommand: MutableLiveData<LocationRequest> = SingleLiveEvent()
+    val addHistoryCommand: MutableLiveData<Pair<SearchResult, Where>> = OneShotLiveData() // (SearchResult, Where)
+    val currentCommand: MutableLiveData<Location> = OneShotLiveData()
+    val moveCameraCommand: MutableLiveData<LatLng> = OneShotLiveData()
+    val finishCommand: MutableLiveData<Unit> = OneShotLiveData()
+    val addWayPointCommand: MutableLiveData<LocationRequest> = OneShotLiveData()
 
     fun clickCurrent() {
         // Uses the cached last location first and asks for a fresh fix only when none is cached.

@@ -1,5 +1,6 @@
 package com.kakao.wheel.presentation.viewmodel
 
+import app.wheel.call.BaseViewModel
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -13,11 +14,11 @@ import com.kakao.wheel.domain.model.api.LocationRequest.LocationSource
 import com.kakao.wheel.domain.model.api.RecommendPlaceWithPosition
 import com.kakao.wheel.domain.model.api.Where
 import com.kakao.wheel.extension.launch
-import com.kakao.wheel.extension.toLocationRequest
+import app.extension.toLocationRequest
 import com.kakao.wheel.extension.trySuspend
 import app.command.Command
 import config.FareTypeDefaults
-import event.SingleLiveEvent
+import app.liveevent.OneShotLiveData
 import favorite.FavoriteItem
 import favorite.PresetType
 import kotlinx.coroutines.Job
@@ -38,10 +39,10 @@ class WheelCallStatusViewModel(
     val status: LiveData<CallCreateStatus> get() = _status
     override val networkErrorOccurred = Command<Unit>()
 
-    val leaveSearchCommand: MutableLiveData<Boolean> = SingleLiveEvent()
-    val leaveWayStopCommand: MutableLiveData<Unit> = SingleLiveEvent()
-    val finishCommand: MutableLiveData<Unit> = SingleLiveEvent()
-    val backCommand: MutableLiveData<Unit> = SingleLiveEvent()
+    val leaveSearchCommand: MutableLiveData<Boolean> = OneShotLiveData()
+    val leaveWayStopCommand: MutableLiveData<Unit> = OneShotLiveData()
+    val finishCommand: MutableLiveData<Unit> = OneShotLiveData()
+    val backCommand: MutableLiveData<Unit> = OneShotLiveData()
 
     val isInitStatus = MutableLiveData<Boolean>()
     val isRecommendedStatus = MutableLiveData<Boolean>()

@@ -1,16 +1,17 @@
 package com.kakao.wheel.presentation.viewmodel
 
+import app.wheel.call.BaseViewModel
 import android.graphics.Rect
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import com.kakao.vectormap.LatLng
-import livedata.SingleLiveEvent
+import app.liveevent.OneShotLiveData
 
 class WheelMapViewModel constructor() : BaseViewModel(), LifecycleObserver {
 
     val movedMapLocation = MutableLiveData<LatLng>()
 
-    val updateMapPadding: MutableLiveData<Rect> = SingleLiveEvent()
+    val updateMapPadding: MutableLiveData<Rect> = OneShotLiveData()
 
     val updateCompassPositionCommand = MutableLiveData<Unit>()
 

@@ -1,11 +1,12 @@
 package com.kakao.wheel.presentation.viewmodel
 
+import app.wheel.call.BaseViewModel
 import analytics.ReserveAnalytics
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import calloption.SetCallOptionUseCase
 import com.kakao.wheel.domain.model.api.LocationRequest
-import com.kakao.wheel.extension.toLocationRequest
+import app.extension.toLocationRequest
 import livedata.EventLiveData
 import favorite.RecommendPlace
 import recommend.GetRecommendedDestinationPlaceUseCase

@@ -19,13 +19,13 @@ import app.wheel.ViewIds
  * bottom sheet drive the MotionLayout transition.
  */
 class DashboardLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : MotionLayout(context, attrs, defStyleAttr) {
-    private val headerView by lazy { findViewById<View>(ViewIds.header) }
+    private val headerView by lazy { findViewById<View>(ViewIds.header)!! }
     private val headerBounds = Rect()
     private var onHeaderClick: () -> Unit = {}
-    private val callView by lazy { findViewById<View>(ViewIds.call) }
+    private val callView by lazy { findViewById<View>(ViewIds.call)!! }
     private val callBounds = Rect()
     private var onCallClick: () -> Unit = {}
-    private val bottomSheetView by lazy { findViewById<View>(ViewIds.bottom_sheet_background) }
+    private val bottomSheetView by lazy { findViewById<View>(ViewIds.bottom_sheet_background)!! }
     private val bottomSheetBounds = Rect()
     private var touchingBottomSheet = false
     private val gestureDetector by lazy {

@@ -37,7 +37,6 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.dsl.module
@@ -80,8 +79,7 @@ class CardManagementFragmentTest {
         waitUntil { texts(activity.window.decorView).contains(card.cardNumber) }
 
         cardButton(activity, card.cardNumber, context.getString(R.string.mdrt_transport_card_management_card_num_all_view))
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.endsWith("7788") })
+        waitUntil { ShadowDialog.getLatestDialog()?.let { it.isShowing && texts(it.window!!.decorView).any { t -> t.endsWith("7788") } } == true }
         click(ShadowDialog.getLatestDialog().window!!.decorView, context.getString(R.string.base_confirm))
 
         cardButton(activity, card.cardNumber, context.getString(R.string.mdrt_transport_card_management_card_delete))

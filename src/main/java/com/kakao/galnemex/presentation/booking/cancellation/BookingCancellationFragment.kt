@@ -9,9 +9,9 @@ import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.kakao.galnemex.presentation.core.BaseFragment
-import composable.BookingCancellationDialogScreen
+import booking.cancellation.composable2.BookingCancellationDialogScreen
 import booking.cancellation.composable2.BookingCancellationScreen
-import renbeza.createRenbezaComposeView
+import app.renbeza.createRenbezaComposeView
 import app.main.MainViewModel
 import booking.cancellation.NavigationAction
 import app.model3.Destination
@@ -32,10 +32,10 @@ class BookingCancellationFragment : BaseFragment() {
     ): View {
         return createRenbezaComposeView {
             BookingCancellationScreen(
-                onBackClick = ::popBackStack,
-                bookingCancellationViewModel = bookingCancellationViewModel
+                popBackStack = ::popBackStack,
+                viewModel = bookingCancellationViewModel
             )
-            BookingCancellationDialogScreen(bookingCancellationViewModel = bookingCancellationViewModel)
+            BookingCancellationDialogScreen(viewModel = bookingCancellationViewModel)
         }
     }
 
@@ -49,7 +49,7 @@ class BookingCancellationFragment : BaseFragment() {
         ) { action ->
 
             when (action) {
-                is NavigationAction.ToMapAction -> mainViewModel.executePath(Destination.Map(null, null, false))
+                is NavigationAction.ToMapAction -> mainViewModel.executePath(Destination.Map2(null, null, false))
                 is NavigationAction.PopBackStackAction -> popBackStack()
                 else -> Unit
             }
@@ -74,7 +74,7 @@ class BookingCancellationFragment : BaseFragment() {
          * The destination travels as Mavericks args, which the fragment-scoped view model can read
          * for its initial state.
          */
-        fun newInstance(path: Destination.BookingCancellation) =
+        fun newInstance(path: Destination.BookingCancellation2) =
             BookingCancellationFragment().apply { arguments = path.asMavericksArgs() }
     }
 }

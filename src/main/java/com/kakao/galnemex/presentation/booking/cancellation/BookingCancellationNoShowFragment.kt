@@ -8,7 +8,7 @@ import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.kakao.galnemex.presentation.core.BaseFragment
-import compose.createDecacornComposeView
+import app.renbeza.createRenbezaComposeView
 import app.main.MainViewModel
 import booking.cancellation.MapMode
 import app.model3.Destination
@@ -22,9 +22,9 @@ class BookingCancellationNoShowFragment : BaseFragment() {
 
     /*** ui ***/
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        createDecacornComposeView {
+        createRenbezaComposeView {
             BookingCancellationNoShowScreen(
-                viewModel = bookingCancellationNoShowViewModel
+                bookingCancellationNoShowViewModel = bookingCancellationNoShowViewModel
             )
         }
 
@@ -38,7 +38,7 @@ class BookingCancellationNoShowFragment : BaseFragment() {
         ) { action ->
             when(action) {
                 is MapMode.ToMapMode -> mainViewModel.executePath(
-                    Destination.Map(null, null, false)
+                    Destination.Map2(null, null, false)
                 )
 
                 else -> Unit
@@ -48,7 +48,7 @@ class BookingCancellationNoShowFragment : BaseFragment() {
 
     /*** providers ***/
     companion object {
-        fun newInstance(path: Destination.NoShow) =
+        fun newInstance(path: Destination.NoShow2) =
             BookingCancellationNoShowFragment().apply {
                 // Mavericks reads these arguments when the view model is first created, so they
                 // must be set before attachment.

@@ -2,7 +2,7 @@ package com.kakao.galnemex.presentation.booking.cancellation
 
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.kakao.galnemex.data.model.local.SavedInstanceData
 import booking.cancellation.MapMode
 import booking.cancellation.NoShowScene

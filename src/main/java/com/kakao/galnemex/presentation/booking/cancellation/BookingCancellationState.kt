@@ -5,9 +5,9 @@ import booking.cancellation.CancelReasonState
 import booking.cancellation.CancellationScene
 import booking.cancellation.NavigationAction
 import com.airbnb.mvrx.Async
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.kakao.galnemex.data.model.local.SavedInstanceData
 import app.model3.PushNotification
 import retrofit2.Response

@@ -41,7 +41,6 @@ import fendaro.OrderFormEvent
 import fendaro.FendaRoViewModel
 import app.logistics.strings.LogisticsStringIds
 import app.ui.util.showSafely
-import app.util.AndroidUtils
 
 class OrderFormFragment : LogisticsBaseMavericksFragment() {
 
@@ -158,7 +157,7 @@ class OrderFormFragment : LogisticsBaseMavericksFragment() {
             orderViewModel.setDestinationStep(result.destinationFillOutAddressStepsVo)
             // Toast
             if (result.departureFillOutAddressStepsVo != null || result.destinationFillOutAddressStepsVo != null) {
-                AndroidUtils.toast(requireContext(), LogisticsStringIds.logistics_address_request_update_toast_message)
+                app.util.toast(requireContext(), LogisticsStringIds.logistics_address_request_update_toast_message)
             }
             // NavigateScene
             orderFormViewModel.navigateScene(OrderFormNavigation.AddressPickerAction.RouteMap(true))

@@ -23,8 +23,8 @@ data class OrderFormState(
     val changeSceneConfirmDialogState: SceneTransition = SceneTransition.Hide,
     val navigation: Async<OrderFormNavigation> = Uninitialized,
     val deliveryTooltipState: ViewVisibility = ViewVisibility.Hide,
-    val itemDetailDialogState: DetailDialogState = DetailDialogState.HideState,
-    val webBottomSheetDialogState: WebBottomSheetDialogState = WebBottomSheetDialogState.Hide,
+    val itemDetailDialogState: DetailDialogState = DetailDialogState.Hide,
+    val webBottomSheetDialogState: WebBottomSheetDialogState = WebBottomSheetDialogState.Hidden,
     val orderFormErrorDialogState: DialogState = DialogState.Hide
 ) : MavericksState {
     /**

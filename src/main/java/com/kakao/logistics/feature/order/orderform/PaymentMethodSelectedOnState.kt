@@ -3,7 +3,7 @@ package com.kakao.logistics.feature.order.orderform
 import com.kakao.logistics.feature.order.orderform.delivery.DeliveryOrderFormState
 import deliveryorder.DeliveryType
 import deliveryitems.OrderFormTiara
-import scene.OrderFormScene
+import orderform.DeliveryType as OrderFormScene
 
 internal object PaymentMethodSelectedOnState : Function2<OrderFormState, DeliveryOrderFormState, Unit> {
     override fun invoke(orderFormState: OrderFormState, deliveryOrderFormState: DeliveryOrderFormState) {

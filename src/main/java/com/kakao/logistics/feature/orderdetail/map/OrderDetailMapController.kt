@@ -34,9 +34,9 @@ import app.map5.MapHost
 import app.map.marker.MarkerColor
 import app.map.marker.SimpleTextMarkerArg
 import app.map.marker.getSimpleTextMarkerImage
-import strings.R
-import units.dpToPx
-import util.toNativeBitmap
+import com.kakao.taxi.R
+import app.keyboard.dpToPx
+import app.ui.util.toNativeBitmap
 import app.rx.visible
 
 class OrderDetailMapController(
@@ -95,7 +95,7 @@ class OrderDetailMapController(
                 setFixedCenter(true, GestureType.Zoom, GestureType.Rotate, GestureType.OneFingerDoubleTap)
 
                 getCompass()?.apply {
-                    setPosition(10, activity.dpToPx(10), activity.dpToPx(24))
+                    setPosition(10, activity.dpToPx(10).toFloat(), activity.dpToPx(24).toFloat())
                 }
 
                 callback.onMapReady()
@@ -138,7 +138,7 @@ class OrderDetailMapController(
 
         // Fits all points with 82dp of padding and animates over 300 ms.
         val boundPadding = activity.dpToPx(82f)
-        val points = locations.map { toMapPoint(it) }.toTypedArray()
+        val points = locations.map { it.toMapPoint() }.toTypedArray()
         kakaoMap?.moveCamera(
             CameraUpdateFactory.fitMapPoints(
                 points,
@@ -167,7 +167,7 @@ class OrderDetailMapController(
                 hide()
             } else {
                 show()
-                moveTo(toMapPoint(location))
+                moveTo(location.toMapPoint())
             }
         }
     }
@@ -217,7 +217,7 @@ class OrderDetailMapController(
     ): Label? {
         // Returns null when there's no map, no label manager, or no layer.
         return kakaoMap?.let { map ->
-            val textLabelOptions = LabelOptions.from(toMapPoint(location))
+            val textLabelOptions = LabelOptions.from(location.toMapPoint())
             val textMarkerImage = createLabelStyle(
                 activity.getString(titleResId).let {
                     getSimpleTextMarkerImage(
@@ -237,7 +237,7 @@ class OrderDetailMapController(
     private fun KakaoMap.addFlexerMarker(showPopup: Boolean): Label? {
         // Placed at (0.0, 0.0) and hidden right away; updateFlexerMarker moves and shows it once a
         // real location arrives.
-        val flexerLabelOptions = LabelOptions.from(toMapPoint(Location(0.0, 0.0)))
+        val flexerLabelOptions = LabelOptions.from(Location(0.0, 0.0).toMapPoint())
         val flexerMarkerImage = createMarkerView(showPopup).toNativeBitmap().let {
             createLabelStyle(it)
         }

@@ -2,7 +2,7 @@ package com.kakao.navi.data.remote.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import route.RouteOptions
+import com.kakao.KakaoNaviSDK.RouteOptions
 
 data class Route(
     val transID: String,

@@ -27,27 +27,27 @@ import dv.LoggingObserver
 import dv.TiaraEvent
 import dv.logAppsflyer
 import f6.throttleSec
-import jn.NaviSdkEvent
+import com.kakao.navi.NaviSdkEvent
 import ji0.inject
-import kn.NaviPreferences
+import com.kakao.navi.preference.NaviPreference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import l6.subscribeApi
-import lg0.Schedulers
-import ln.NaviGuideBinding
+import io.reactivex.schedulers.Schedulers
+import com.kakao.navi.databinding.NaviGuideBinding
 import mn.KoinOwner
 import nf.clicks
 import o30.LocationApi
-import rf.KakaoNaviSdk
-import rn.EventBus
+import com.kakao.KakaoNaviSDK.KakaoNaviSdk
+import app.taxi.tiara.EventBus
 import sx.format
 import sx.applyWarning
 import t30.NotificationData
-import tf.GuideInfo
-import tg0.asFlow
-import uf.NaviGuideListener
-import zf.OilInfo
+import com.kakao.KakaoNaviSDK.GuideInfo
+import kotlinx.coroutines.rx2.asFlow
+import com.kakao.KakaoNaviSDK.NaviGuideListener
+import com.kakao.KakaoNaviSDK.OilInfo
 import a20.StringResources
 
 class NaviGuideActivity : BaseActivity(), NaviGuideListener, KoinOwner {
@@ -59,7 +59,7 @@ class NaviGuideActivity : BaseActivity(), NaviGuideListener, KoinOwner {
     private var finishRequested = false
     private var transId: String? = null
     private val binding: NaviGuideBinding by lazy { NaviGuideBinding.inflate(layoutInflater) }
-    private lateinit var naviPref: NaviPreferences
+    private lateinit var naviPref: NaviPreference
     private var navigationView: KNNavigationView? = null
     private var naviInitTime = 0L
     private lateinit var locationStatusReceiver: BroadcastReceiver
@@ -90,7 +90,7 @@ class NaviGuideActivity : BaseActivity(), NaviGuideListener, KoinOwner {
             finish()
             return
         }
-        naviPref = NaviPreferences(applicationContext)
+        naviPref = NaviPreference(applicationContext)
 
         with(binding) {
             if (naviPref.isShowNaviCloseTooptip()) {

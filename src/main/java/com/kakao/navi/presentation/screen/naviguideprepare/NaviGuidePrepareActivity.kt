@@ -13,22 +13,22 @@ import com.kakao.navi.model.LocationItem
 import com.kakao.navi.presentation.screen.naviguide.NaviGuideActivity
 import com.kakao.navi.util.UserDeclinedException
 
-import ce0.l_2
+import io.reactivex.Flowable
 
-import fe0.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-import extensions.toast
+import app.ui.util.toast
 
-import preference.NaviPreference
+import com.kakao.navi.preference.NaviPreference
 
 import api.subscribeApi
 
-import utils.checkLocationServiceAvailable
-import utils.getCurrentCoordinate
+import com.kakao.navi.util.checkLocationServiceAvailable
+import com.kakao.navi.util.getCurrentCoordinate
 import utils.showErrorDialog
 
-import dialog.progressDialog
-import dialog.showSafely
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
 
 import resources.StringResources
 
@@ -77,13 +77,13 @@ class NaviGuidePrepareActivity : BaseActivity() {
                         // Each decline resubscribes to the availability check with no retry limit,
                         // so the check repeats until it passes or fails another way.
                         when (it) {
-                            is UserDeclinedException -> l_2.just(Unit)
-                            else -> l_2.error(it)
+                            is UserDeclinedException -> Flowable.just(Unit)
+                            else -> Flowable.error(it)
                         }
                     }
                 }
                 .andThen(getCurrentCoordinate(NaviPlugin.pluginContext.locationApi))
-                .observeOn(a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
                         onLocationResolved()
@@ -101,7 +101,7 @@ class NaviGuidePrepareActivity : BaseActivity() {
         endLocation.let {
             if (it != null) startNaviWithLocation(it)
             else {
-                utils.toast(StringResources.base_error_common)
+                toast(StringResources.base_error_common)
                 finish()
             }
         }
@@ -115,7 +115,7 @@ class NaviGuidePrepareActivity : BaseActivity() {
                     val option = NaviPreference(this)
                     NaviPlugin.getInstance()
                         .requestGuide(it, location, null, "FAST", option.isUseHipass, option.carClass, null, null)
-                        .observeOn(a_2.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnDispose { hideLoadingDialog() }
                         .doOnError { hideLoadingDialog() }
                         .subscribeApi {

@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import androidx.cardview.widget.CardView
-import animation.AnimIds
+import app.promotion.resources.AnimIds
 import app.promotion.banner.PromotionBannerBinding
-import bannerlayout.LayoutIds
+import app.promotion.resources.LayoutIds
 import app.keyboard.dpToPx
 
 class PromotionBannerContainer : CardView {

@@ -53,7 +53,7 @@ class AppointedReservationQRCodeFragment : BaseFragment(), KoinProvider, ScreenT
     }
 
     private val taxiPaymentViewModel: PaymentViewModel3 by activityViewModel()
-    override fun getSectionName() = "택시"
+    override val sectionName get() = "택시"
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -71,7 +71,7 @@ class AppointedReservationQRCodeFragment : BaseFragment(), KoinProvider, ScreenT
 
         return ComposeView(requireContext()).apply {
             setViewCompositionStrategy(
-                ViewCompositionStrategy.d_2
+                ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
 
             setRenbezaContent {
@@ -80,7 +80,7 @@ class AppointedReservationQRCodeFragment : BaseFragment(), KoinProvider, ScreenT
                     // as a pet ride if the confirmed reservation says so or either kind is "PET".
                     // Referrer falls back to "QRCode" without a confirmed state.
                     AppointedReservationQRCodeUI(
-                        screenName = getScreenName(),
+                        screenName = screenName,
                         loggingObserver = loggingObserver,
                         reservationStateConfirmed = reservationStateConfirmed,
                         onClickBack = { _, qrScanInfo ->

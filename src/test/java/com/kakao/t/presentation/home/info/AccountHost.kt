@@ -11,9 +11,6 @@ import app.auth.kakao.loginWithKakaoSdk
 import app.auth2.LocalAuthCache
 import app.koin.KoinManager
 import com.kakao.t.Application
-import com.kakao.t.app.AppCreateDelegate
-import com.kakao.t.app.KoinModuleLoadDelegate
-import java.util.ServiceLoader
 import com.kakao.t.authsdk.AuthSdk
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
@@ -25,10 +22,6 @@ object AccountHost {
     fun logIn(account: String): Application {
         StubServer.start()
         val app = ApplicationProvider.getApplicationContext<Application>()
-        // TEMP until the start lists KoinModuleLoadDelegate in META-INF/services: the start's Koin graph.
-        if (ServiceLoader.load(AppCreateDelegate::class.java).none { it is KoinModuleLoadDelegate }) {
-            KoinModuleLoadDelegate().onCreate(app)
-        }
         val requested = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
         shadowOf(app).grantPermissions(*requested.orEmpty())
         // The device is online.

@@ -12,9 +12,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import java.time.Duration
 import androidx.test.core.app.ActivityScenario
-import ads.fenvovo.FenvoVoController
-import app.koin4.HomeKoin
-import app.valsalin.fenvoVoModuleProvider
 import app.navigation.Navigation
 import app.res2.ViewIds
 import com.kakao.t.Application
@@ -37,17 +34,10 @@ class MyInfoFragmentTest {
     fun showsTheMemberAndOpensTheMenuScreens() {
         val app = AccountHost.logIn("myinfo-member")
         ScreenHost.themed(app, HomeActivity::class.java)
-        // TEMP until the start's graph lists it (requests.md).
-        if (HomeKoin.homeKoinInstance.koin.getOrNull<FenvoVoController>() == null) {
-            HomeKoin.homeKoinInstance.koin.loadModules(listOf(fenvoVoModuleProvider.module))
-        }
         ActivityScenario.launch<HomeActivity>(Navigation.home(app, Navigation.HomeTab.MyInfo)).use { scenario ->
             lateinit var activity: HomeActivity
             scenario.onActivity { activity = it }
-            if (activity.supportFragmentManager.findFragmentById(ViewIds.fragment_container) !is MyInfoFragment) {
-                // Home shows its tabs' pages in the container: the "my info" tab's page.
-                activity.supportFragmentManager.beginTransaction().replace(ViewIds.fragment_container, MyInfoFragment()).commitNow()
-            }
+            assertTrue(activity.supportFragmentManager.findFragmentById(ViewIds.fragment_container) is MyInfoFragment)
             // The profile row reads out the member's name and number (+82, the country of the member's phone).
             AccountHost.waitUntil { texts(activity).any { it.startsWith("myinfo-member, ") } }
             val profile = texts(activity).firstOrNull { it.startsWith("myinfo-member, ") }

@@ -17,7 +17,7 @@ import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.fragmentViewModel
 import com.kakao.logistics.domain.model.order.FillOutAddressSteps
 import com.kakao.logistics.domain.model.order.OrderAddress
-import composeview.createDecacornComposeView
+import app.renbeza.createRenbezaComposeView
 import com.kakao.taxi.R
 import app.ext2.addMavericksArgs
 import app.ui.util.hideKeyboard
@@ -126,7 +126,7 @@ class RequestAddressDialog : DialogFragment(), MavericksView, KoinComponent {
         override fun onCancelClick() {
             view.hideKeyboard()
             dismissAllowingStateLoss()
-            RequestAddressAnalytics.onCancelClick(screenTitle = screenTitle)
+            RequestAddressAnalytics.onCancelClick(eventPage = screenTitle)
         }
 
         // Unlike onCancelClick, this logs no analytics event.
@@ -139,7 +139,7 @@ class RequestAddressDialog : DialogFragment(), MavericksView, KoinComponent {
         // dimmed-area taps deliver no result.
         override fun onNextClick(requestAddressFormState: RequestAddressFormState) {
             sendResult(requestAddressFormState)
-            RequestAddressAnalytics.onNextClick(screenTitle = screenTitle)
+            RequestAddressAnalytics.onNextClick(eventPage = screenTitle)
             view.hideKeyboard()
             dismissAllowingStateLoss()
         }
@@ -161,7 +161,7 @@ class RequestAddressDialog : DialogFragment(), MavericksView, KoinComponent {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        RequestAddressAnalytics.onCreate(screenTitle = screenTitle)
+        RequestAddressAnalytics.onCreate(eventPage = screenTitle)
         return Dialog(requireContext(), R.style.LogisticsCustomDialog).apply {
             // Touches outside the window cancel the dialog; the window fills the screen and is
             // anchored to the top.
@@ -181,13 +181,13 @@ class RequestAddressDialog : DialogFragment(), MavericksView, KoinComponent {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        return createDecacornComposeView {
+        return createRenbezaComposeView {
             RequestAddressDialogScreen(
                 addressType = args.addressType,
-                editDeparture = if (args.addressType == AddressType.DEPARTURE) args.editFillOutAddressSteps else null,
-                editDestination = if (args.addressType == AddressType.DESTINATION) args.editFillOutAddressSteps else null,
+                departureSteps = if (args.addressType == AddressType.DEPARTURE) args.editFillOutAddressSteps else null,
+                destinationSteps = if (args.addressType == AddressType.DESTINATION) args.editFillOutAddressSteps else null,
                 viewModel = viewModel,
-                listener = dialogListener,
+                handler = dialogListener,
             )
         }
     }

@@ -78,7 +78,7 @@ fun RequestAddressDialogScreen(
         derivedStateOf {
             state.myUserInfo()?.name?.let {
                 FillOutAddressSteps(
-                    currentSteps = OrderStepsAction.LOAD_DROP,
+                    action = OrderStepsAction.LOAD_DROP,
                     userPhone = "",
                     requestUserName = it
                 )
@@ -102,8 +102,8 @@ fun RequestAddressDialogScreen(
         RequestAddressDialogContent(
             state = state,
             addressType = addressType,
-            departureSteps = departureSteps ?: myUserSteps?.copy(currentSteps = OrderStepsAction.LOAD_PICK),
-            destinationSteps = destinationSteps ?: myUserSteps?.copy(currentSteps = OrderStepsAction.LOAD_DROP),
+            departureSteps = departureSteps ?: myUserSteps?.copy(action = OrderStepsAction.LOAD_PICK),
+            destinationSteps = destinationSteps ?: myUserSteps?.copy(action = OrderStepsAction.LOAD_DROP),
             handler = handler,
         )
     }
@@ -190,7 +190,6 @@ private fun ColumnScope.AddressRequestForm(
         ),
         maxLength = 11,
         isError = validation.isValidationUserPhone is ValidationResult.Fail,
-        label = { },
         supportingText = {
             Text(
                 text = (validation.isValidationUserPhone as? ValidationResult.Fail)?.message ?: ""
@@ -229,7 +228,6 @@ private fun ColumnScope.AddressRequestForm(
         ),
         maxLength = 10,
         isError = validation.isValidationUserName is ValidationResult.Fail,
-        label = { },
         supportingText = {
             Text(
                 text = (validation.isValidationUserName as? ValidationResult.Fail)?.message ?: ""
@@ -358,7 +356,7 @@ private fun RequestAddressDialogContent(
                     modifier = Modifier.weight(1f),
                     onClick = { handler.onCancelClick() },
                     content = {
-                        Text(text = stringResource(id = LS.common_cancel))
+                        Text(text = stringResource(id = LS.logistics_common_cancel))
                     }
                 )
 

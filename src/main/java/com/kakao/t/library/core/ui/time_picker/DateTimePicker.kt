@@ -12,7 +12,7 @@ import android.widget.EdgeEffect
 import android.widget.LinearLayout
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.w_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.kakao.t.library.core.ui.time_picker.DateTimePicker.TimePickerAdapter.TimeData
 import com.kakao.t.library.core.ui.time_picker.DateTimePicker.TimePickerAdapter.TimeState
 import app.ui.binding2.DateTimePickerBinding
@@ -25,11 +25,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import app.resources8.StringIds
-import styles.AttrIds
-import app.resources6.StyleableIds
+import com.kakao.taxi.R
 import timber.log.Timber
 
-class DateTimePicker @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = AttrIds.dateTimePickerStyle) : LinearLayout(context, attrs, defStyleAttr) {
+class DateTimePicker @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = R.attr.dateTimePickerStyle) : LinearLayout(context, attrs, defStyleAttr) {
     enum class DateStyle(val value: Int) {
         LINGUISTIC(0), // 오늘, 내일은 문구로, 그 외 날짜는 날짜 형식으로 보여줌
         NORMAL(1) // 항상 날짜 형식으로 보여줌
@@ -157,15 +156,15 @@ class DateTimePicker @JvmOverloads constructor(context: Context, attrs: Attribut
 
     private val accessibilityHelper by lazy {
         TimePickerAccessibilityHelper(
-            view = this,
-            scope = scope,
-            info = TimePickerViewInfo(
+            hostView = this,
+            coroutineScope = scope,
+            virtualViewInfoProvider = TimePickerViewInfo(
                 dateAdapter = dateAdapter,
                 hourAdapter = hourAdapter,
                 minuteAdapter = minuteAdapter,
-                dateRect = { dateViewRect },
-                hourRect = { hourViewRect },
-                minuteRect = { minuteViewRect }
+                getDateViewRect = { dateViewRect },
+                getHourViewRect = { hourViewRect },
+                getMinuteViewRect = { minuteViewRect }
             )
         )
     }
@@ -214,16 +213,16 @@ class DateTimePicker @JvmOverloads constructor(context: Context, attrs: Attribut
      * minuteList needs interval.
      */
     init {
-        val a = context.theme.obtainStyledAttributes(attrs, StyleableIds.DateTimePicker, defStyleAttr, 0)
+        val a = context.theme.obtainStyledAttributes(attrs, R.styleable.DateTimePicker, defStyleAttr, 0)
 
-        interval = a.getInt(StyleableIds.DateTimePicker_interval, DEFAULT_INTERVAL)
-        period = a.getInt(StyleableIds.DateTimePicker_period, DEFAULT_PERIOD)
+        interval = a.getInt(R.styleable.DateTimePicker_interval, DEFAULT_INTERVAL)
+        period = a.getInt(R.styleable.DateTimePicker_period, DEFAULT_PERIOD)
         // An unknown attribute value falls back to LINGUISTIC. Missing color attributes give 0.
-        dateStyle = DateStyle.values().find { it.value == a.getInt(StyleableIds.DateTimePicker_dateStyle, 0) } ?: DateStyle.LINGUISTIC
-        unselectedColor = a.getColor(StyleableIds.DateTimePicker_unselectedColor, 0)
-        selectedColor = a.getColor(StyleableIds.DateTimePicker_selectedColor, 0)
-        unavailableColor = a.getColor(StyleableIds.DateTimePicker_unavailableColor, 0)
-        glowEffectColor = a.getColor(StyleableIds.DateTimePicker_glowEffectColor, 0)
+        dateStyle = DateStyle.values().find { it.value == a.getInt(R.styleable.DateTimePicker_dateStyle, 0) } ?: DateStyle.LINGUISTIC
+        unselectedColor = a.getColor(R.styleable.DateTimePicker_unselectedColor, 0)
+        selectedColor = a.getColor(R.styleable.DateTimePicker_selectedColor, 0)
+        unavailableColor = a.getColor(R.styleable.DateTimePicker_unavailableColor, 0)
+        glowEffectColor = a.getColor(R.styleable.DateTimePicker_glowEffectColor, 0)
         a.recycle()
 
         binding = DateTimePickerBinding.inflate(LayoutInflater.from(context), this, true)
@@ -352,10 +351,10 @@ class DateTimePicker @JvmOverloads constructor(context: Context, attrs: Attribut
 
         adapter.updateDateSet(newDataSet = dataSet)
 
-        val snapHelper = w_2()
+        val snapHelper = LinearSnapHelper()
         val onPositionScrollListener = SnapPositionListener(
             snapHelper = snapHelper,
-            onPositionChanged = { position ->
+            onChange = { position ->
                 if (position != adapter.currentPosition) {
                     // Posting keeps notifyDataSetChanged out of the scroll callback, where
                     // RecyclerView can reject adapter changes. The position check skips snaps onto

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding2.ItemTimePickerBinding
 import app.ui.binding2.UsageTimePickerBinding
-import formatting.format
-import resources.R as ResourcesR
-import app.ui.compose.R
+import app.ui.util.format
+import com.kakao.taxi.R
+import com.kakao.taxi.R as ResourcesR
 
 /**
  * 이용시간 피커

@@ -4,7 +4,7 @@ package com.kakao.t.platform_v2.aml.data.model
 
 import aml2.AmlAuthInfo
 import aml2.AmlCode
-import aml2.AmlStatusCode
+import aml2.CddAction
 import aml2.CddAddress
 import aml2.CddInfo
 import aml2.CddJobCodeContainer
@@ -20,8 +20,8 @@ import com.kakao.t.library.core.model.Location
  */
 fun AmlAuthInfoDto.convert(): AmlAuthInfo {
     return AmlAuthInfo(
-        aml_status_code = runCatching { AmlStatusCode.valueOf(aml_status_code) }.getOrDefault(AmlStatusCode.BYPASS),
-        aml_status_message = aml_status_message
+        statusCode = runCatching { CddAction.valueOf(aml_status_code) }.getOrDefault(CddAction.BYPASS),
+        message = aml_status_message
     )
 }
 
@@ -31,8 +31,10 @@ fun AmlAuthInfoDto.convert(): AmlAuthInfo {
 fun CddHomeAddressDto.convert(): CddAddress {
     return CddAddress(
         address = address,
-        location = Location(lat, lng),
-        is_verified = true
+        addressDetail = address_detail,
+        zipcode = zipcode,
+        latLng = Location(lat, lng),
+        isRegisteredHome = true
     )
 }
 
@@ -51,14 +53,14 @@ fun AmlCodeDto.convert(): AmlCode {
  */
 fun AmlCddInfoDto.convert(): CddInfo {
     return CddInfo(
-        cdd_type_info = CddJobCodeContainer(
-            job_type_infos = job_types.map { it.convert() },
-            business_type_infos = business_types.map { it.convert() }
+        jobCodeContainer = CddJobCodeContainer(
+            jobTypes = job_types.map { it.convert() },
+            businessTypes = business_types.map { it.convert() }
         ),
-        cdd_user_info = UserProfile(
+        user = UserProfile(
             email = user?.email,
-            is_email_verified = !user?.email.isNullOrBlank(),
-            home_address = home_address?.convert()
+            emailRegistered = !user?.email.isNullOrBlank(),
+            address = home_address?.convert()
         )
     )
 }
@@ -68,8 +70,8 @@ fun AmlCddInfoDto.convert(): CddInfo {
  */
 fun AmlEddInfoDto.convert(): TypeCodeContainer {
     return TypeCodeContainer(
-        transaction_purpose_type_infos = transaction_purpose_types.map { it.convert() },
-        source_of_wealth_type_infos = capital_source_types.map { it.convert() },
-        driver_license_type_infos = driver_license_types.map { it.convert() }
+        transactionPurposeTypes = transaction_purpose_types.map { it.convert() },
+        capitalSourceTypes = capital_source_types.map { it.convert() },
+        driverLicenseTypes = driver_license_types.map { it.convert() }
     )
 }

@@ -3,7 +3,7 @@ package com.kakao.t.platform_v2.aml.data.model
 /**
  * Only the two etc_description fields may be null; every other field is required.
  */
-internal data class AmlEddPostWithResidentCardDto(
+data class AmlEddPostWithResidentCardDto(
     val resident_registration_number: String, // 주민등록번호
     val name: String,
     val issued_date: String, // 발급일자

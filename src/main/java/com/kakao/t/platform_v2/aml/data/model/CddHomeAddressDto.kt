@@ -3,7 +3,7 @@ package com.kakao.t.platform_v2.aml.data.model
 /**
  * zipcode may be null, but lat and lng must always be given.
  */
-internal data class CddHomeAddressDto(
+data class CddHomeAddressDto(
     val address: String,
     val address_detail: String,
     val zipcode: String?,

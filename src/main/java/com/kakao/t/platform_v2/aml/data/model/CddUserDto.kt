@@ -3,6 +3,6 @@ package com.kakao.t.platform_v2.aml.data.model
 /**
  * email is nullable, so an instance may hold no email.
  */
-internal data class CddUserDto(
+data class CddUserDto(
     val email: String?,
 )

@@ -5,7 +5,7 @@ import app.home3.ThemeAdapter
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent.TiaraEvent
 import analytics2.ScreenTrackable
-import analytics.logTiara
+import analytics2.logTiara
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -19,28 +19,27 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.DividerItemDecoration
 import coil.imageLoader
 import coil.request.ImageRequest
-import app.mavericks.Loading
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.kakao.t.presentation.Fragment
 import loyalty.LoyaltyThemeVo
-import common.CommonDrawables
 import app.resource3.ResourceHelper
 import app.databinding3.HomeInfoLoyaltyThemeBinding
 import app.dialog.ImageSource
-import dialog.standardDialog
-import extensions.toast
+import app.dialog.standardDialog
+import app.ui.util.toast
 import kotlinx.coroutines.Job
 import app.api6.AppNavigator
+import app.loyalty.theme.LoyaltyThemeViewModel
 import org.koin.android.ext.android.inject
 import org.koin.core.component.KoinComponent
-import resources.DrawableResources
+import app.resources8.DrawableResources
 import app.resources8.StringIds
-import app.ui.compose.dismissSafely
-import app.ui.compose.progressDialog
-import app.ui.compose.showSafely
-import app.ui.compose.systemBarAndImeInsets
+import app.ui.util.dismissSafely
+import app.ui.util.showSafely
+import app.ui.util.systemBarAndImeInsets
 
 class LoyaltyThemeFragment :
     Fragment(),
@@ -160,8 +159,8 @@ class LoyaltyThemeFragment :
                     ImageRequest.Builder(context)
                         .data(profileImage)
                         .target(this)
-                        .placeholder(CommonDrawables.img_48_profile)
-                        .error(CommonDrawables.img_48_profile)
+                        .placeholder(DrawableResources.img_48_profile)
+                        .error(DrawableResources.img_48_profile)
                         .build(),
                 )
             }
@@ -190,7 +189,7 @@ class LoyaltyThemeFragment :
     private fun showUpdateRequiredDialog() {
         standardDialog {
             ResourceHelper.getDrawable(requireContext(), DrawableResources.img_80_update)?.let {
-                icon(ImageSource.Drawable(it))
+                icon(ImageSource.DrawableSource(it))
             }
             title(StringIds.loyalty_theme_update_latest_version_title)
             message(StringIds.loyalty_theme_update_latest_version_desc)
@@ -230,7 +229,7 @@ class LoyaltyThemeFragment :
 
         // Opens the badge screen for the selected theme id
         vo.themeId.runCatching { toString() }.getOrNull()?.let {
-            findNavController().navigate(LoyaltyThemeFragmentDirections.actionLoyaltyBadgeFragment(it))
+            findNavController().navigate(LoyaltyBadgeNavigation.actionLoyaltyBadgeFragment(it))
         }
     }
 
@@ -244,7 +243,7 @@ class LoyaltyThemeFragment :
      */
     private fun progressDialog() =
         progressDialog
-            ?: requireContext().progressDialog(null, onCancel = {
+            ?: app.ui.util.progressDialog(requireContext(), null, cancelable = true, onCancel = {
                 findNavController().navigateUp()
             }).also {
                 progressDialog = it
@@ -257,7 +256,7 @@ class LoyaltyThemeFragment :
     override fun invalidate() {
         withState(loyaltyThemeViewModel) {
             // Keep the progress dialog up while the list or a theme change is loading
-            if (it.applyTheme is Loading || it.themeList is Loading) {
+            if (it.applyTheme is Loading<*> || it.themeList is Loading<*>) {
                 progressDialog().showSafely()
             } else {
                 progressDialog().dismissSafely()
@@ -270,9 +269,9 @@ class LoyaltyThemeFragment :
      * four callbacks are references to this fragment's handlers.
      */
     private val themeAdapter = ThemeAdapter(
-        onPreviewClick = ::applyPreview,
-        onUpdateRequiredClick = ::onUpdateRequiredClick,
-        onApplyThemeClick = ::setTheme,
-        onSelectBadgeClick = ::onSelectBadgeClick,
+        onPreviewClickListener = ::applyPreview,
+        onUpdateRequiredClickListener = ::onUpdateRequiredClick,
+        onApplyThemeClickListener = ::setTheme,
+        onBadgeRequiredClickListener = ::onSelectBadgeClick,
     )
 }

@@ -16,7 +16,6 @@ import app.ext2.toServerFormat
 import app.keyboard.dpToPx
 import app.order.reservation.OrderReservationDialogScreen
 import app.resources8.StringIds
-import app.util.AndroidUtils
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
 import analytics2.logTiara
@@ -113,7 +112,7 @@ class OrderReservationDialogFragment: BottomSheetDialogFragment(), MavericksView
     }
 
     private fun showErrorAndDismiss() {
-        AndroidUtils.toast(requireContext(), StringIds.base_error_common)
+        app.util.toast(requireContext(), StringIds.base_error_common)
         dismissAllowingStateLoss()
     }
 

@@ -5,7 +5,7 @@ import android.graphics.Rect
 /**
  * [DateTimePicker]의 가상 뷰트리를 만들기 위한 [VirtualViewInfoProvider] 구현체
  */
-internal class TimePickerVirtualViewInfo(
+internal class TimePickerViewInfo(
     private val dateAdapter: DateTimePicker.TimePickerAdapter,
     private val hourAdapter: DateTimePicker.TimePickerAdapter,
     private val minuteAdapter: DateTimePicker.TimePickerAdapter,
@@ -43,15 +43,15 @@ internal class TimePickerVirtualViewInfo(
 
     override fun getContentDescription(virtualViewId: Int): String? {
         var contentDescription = when (virtualViewId) {
-            TimeSegment.DAY_PREVIOUS.id -> dateAdapter.getPreviousContentDescription()
-            TimeSegment.DAY_CURRENT.id -> dateAdapter.getCurrentContentDescription()
-            TimeSegment.DAY_NEXT.id -> dateAdapter.getNextContentDescription()
-            TimeSegment.HOUR_PREVIOUS.id -> hourAdapter.getPreviousContentDescription()
-            TimeSegment.HOUR_CURRENT.id -> hourAdapter.getCurrentContentDescription()
-            TimeSegment.HOUR_NEXT.id -> hourAdapter.getNextContentDescription()
-            TimeSegment.MINUTE_PREVIOUS.id -> minuteAdapter.getPreviousContentDescription()
-            TimeSegment.MINUTE_CURRENT.id -> minuteAdapter.getCurrentContentDescription()
-            TimeSegment.MINUTE_NEXT.id -> minuteAdapter.getNextContentDescription()
+            TimeSegment.DAY_PREVIOUS.id -> dateAdapter.previousContentDescription
+            TimeSegment.DAY_CURRENT.id -> dateAdapter.currentContentDescription
+            TimeSegment.DAY_NEXT.id -> dateAdapter.nextContentDescription
+            TimeSegment.HOUR_PREVIOUS.id -> hourAdapter.previousContentDescription
+            TimeSegment.HOUR_CURRENT.id -> hourAdapter.currentContentDescription
+            TimeSegment.HOUR_NEXT.id -> hourAdapter.nextContentDescription
+            TimeSegment.MINUTE_PREVIOUS.id -> minuteAdapter.previousContentDescription
+            TimeSegment.MINUTE_CURRENT.id -> minuteAdapter.currentContentDescription
+            TimeSegment.MINUTE_NEXT.id -> minuteAdapter.nextContentDescription
             else -> null
         }
 
@@ -76,15 +76,15 @@ internal class TimePickerVirtualViewInfo(
         // Rects are read through the lambdas on every call, so hit tests and bounds follow the
         // current layout. Ids outside 0..8 have no rect.
         return when {
-            virtualViewId == TimeSegment.DAY_PREVIOUS.id -> topRect(getDateViewRect())
-            virtualViewId == TimeSegment.DAY_CURRENT.id -> centerRect(getDateViewRect())
-            virtualViewId == TimeSegment.DAY_NEXT.id -> bottomRect(getDateViewRect())
-            virtualViewId == TimeSegment.HOUR_PREVIOUS.id -> topRect(getHourViewRect())
-            virtualViewId == TimeSegment.HOUR_CURRENT.id -> centerRect(getHourViewRect())
-            virtualViewId == TimeSegment.HOUR_NEXT.id -> bottomRect(getHourViewRect())
-            virtualViewId == TimeSegment.MINUTE_PREVIOUS.id -> topRect(getMinuteViewRect())
-            virtualViewId == TimeSegment.MINUTE_CURRENT.id -> centerRect(getMinuteViewRect())
-            virtualViewId == TimeSegment.MINUTE_NEXT.id -> bottomRect(getMinuteViewRect())
+            virtualViewId == TimeSegment.DAY_PREVIOUS.id -> getDateViewRect().topRect()
+            virtualViewId == TimeSegment.DAY_CURRENT.id -> getDateViewRect().centerRect()
+            virtualViewId == TimeSegment.DAY_NEXT.id -> getDateViewRect().bottomRect()
+            virtualViewId == TimeSegment.HOUR_PREVIOUS.id -> getHourViewRect().topRect()
+            virtualViewId == TimeSegment.HOUR_CURRENT.id -> getHourViewRect().centerRect()
+            virtualViewId == TimeSegment.HOUR_NEXT.id -> getHourViewRect().bottomRect()
+            virtualViewId == TimeSegment.MINUTE_PREVIOUS.id -> getMinuteViewRect().topRect()
+            virtualViewId == TimeSegment.MINUTE_CURRENT.id -> getMinuteViewRect().centerRect()
+            virtualViewId == TimeSegment.MINUTE_NEXT.id -> getMinuteViewRect().bottomRect()
             else -> null
         }
     }

@@ -1,0 +1,35 @@
+package kakao.map.compose2
+
+/**
+ * Where a map widget (the compass) sits: the corner it is anchored to and its offset in pixels.
+ */
+data class MapAnchor(
+    val markerAnchor: MarkerAnchor,
+    val xAnchor: Float,
+    val yAnchor: Float,
+)
+
+/**
+ * Camera-related options of a map composable: the compass position and whether it shows, and the
+ * zoom step below which camera moves are ignored.
+ */
+data class CameraOptions(
+    val mapAnchor: MapAnchor? = null,
+    val isCompassEnabled: Boolean = true,
+    val zoomThreshold: Float = 0f,
+)
+
+/**
+ * Which gestures a map composable accepts.
+ */
+data class MapSettings(
+    val isZoomEnabled: Boolean = true,
+    val isRotateEnabled: Boolean = true,
+    val isPanEnabled: Boolean = true,
+    val isOneFingerZoomEnabled: Boolean = true,
+    val isDoubleTapZoomInEnabled: Boolean = true,
+    val isTiltEnabled: Boolean = true,
+    val isRotateZoomEnabled: Boolean = true,
+    val isTwoFingerTapZoomOutEnabled: Boolean = true,
+    val isLongTapAndDragEnabled: Boolean = true,
+)

@@ -1,0 +1,80 @@
+package com.kakao.t.presentation.home
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.kakao.t.Application
+import com.kakao.t.platform_v2.ScreenHost
+import com.kakao.taxi.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubserver.StubServer
+import java.util.concurrent.TimeUnit
+
+/** Job 7: Home starts through the app's graph, its home tab shows the gateway's categories and one opens its service. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class HomeActivityTest {
+
+    @Test
+    fun homeShowsCategoriesAndTapOpensTheService() {
+        StubServer.start()
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        // The user has granted what the app asks for (else Home sends them to the permission screen).
+        val requested = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
+        shadowOf(context).grantPermissions(*requested.orEmpty())
+        ScreenHost.themed(context, HomeActivity::class.java)
+        ActivityScenario.launch(HomeActivity::class.java).use { scenario ->
+            lateinit var activity: HomeActivity
+            scenario.onActivity { activity = it }
+            // The train service (a web plugin) is on the home tab of the stand-in catalog.
+            var train: View? = null
+            waitUntil(activity) {
+                val categories = activity.findViewById<RecyclerView>(R.id.categories)
+                train = categories?.let { list -> (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.hasText("Train") } }
+                train != null
+            }
+            assertNotNull(train)
+
+            train!!.performClick()
+            var started: Intent? = null
+            waitUntil(activity) { started = shadowOf(activity).nextStartedActivity; started != null }
+            assertEquals("kakaot://product_webview", started!!.dataString)
+            assertEquals("KORAIL", started!!.getStringExtra("productCode"))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun View.hasText(text: String): Boolean = when (this) {
+        is TextView -> this.text.toString() == text
+        is ViewGroup -> (0 until childCount).any { getChildAt(it).hasText(text) }
+        else -> false
+    }
+
+    private fun waitUntil(activity: Activity, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            // The simulated clock moves on, so Compose and the pager get their frames.
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            // The tabs stand in a Compose view, which lays out its Android views when it draws: the test device
+            // doesn't draw on its own, so the test draws a frame.
+            activity.window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
+            if (condition()) return
+            Thread.sleep(10)
+        }
+    }
+}

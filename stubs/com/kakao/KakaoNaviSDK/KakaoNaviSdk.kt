@@ -1,0 +1,148 @@
+/*
+ * Stand-in for the car navigation SDK's engine (route search and turn-by-turn guidance, com.kakao.KakaoNaviSDK; no
+ * registry serves it and its native engine is not in the tree). It keeps the searched route as state: the route
+ * runs from the start through the waypoints to the goal, its points are the KATEC positions of these places,
+ * its length the sum of the straight legs and its time that length at the speed of the chosen option.
+ * Guidance draws nothing; it ends when the navigation view closes it.
+ */
+package com.kakao.KakaoNaviSDK
+
+import android.content.Context
+import android.graphics.Point
+import org.json.JSONArray
+import kotlin.math.hypot
+
+class KakaoNaviSdk private constructor() {
+
+    lateinit var applicationContext: Context
+        private set
+    var rootPath: String? = null
+    var hiPassMode = false
+        private set
+    var carType = RouteOptions.CarType.CLASS_1
+        private set
+    /** The route of the last search, null before one. */
+    var route: Route? = null
+        private set
+    private var appKey: String? = null
+    private var guideListener: NaviGuideListener? = null
+
+    fun initialize(context: Context) {
+        applicationContext = context.applicationContext
+    }
+
+    fun setWidgetEnable(enable: Boolean) {}
+
+    /** Checks the app key and answers through [completion]: an empty key is refused. */
+    fun initializeWithAppKey(appKey: String?, serverOption: String?, useTestServer: Boolean, userKey: String?, completion: CompletionListener) {
+        if (appKey.isNullOrEmpty()) {
+            completion.Completion(SdkError("C101", "no app key"), null)
+        } else {
+            this.appKey = appKey
+            completion.Completion(null, JSONArray())
+        }
+    }
+
+    fun setHiPassMode(hiPass: Boolean) {
+        hiPassMode = hiPass
+    }
+
+    fun setCarType(type: RouteOptions.CarType) {
+        carType = type
+    }
+
+    fun routeGuidanceWithStartPoi(
+        start: NaviPoi, goal: NaviPoi, goalFlag: String?, option: RouteOptions.RouteOption, waypoints: ArrayList<NaviPoi>?,
+        drKey: String?, transId: String?, avoidFerry: Boolean, listener: RouteGuidanceListener,
+    ) {
+        if (appKey == null) {
+            listener.onRoute(SdkError("C102", "not initialized"), null, false, emptyArray())
+            return
+        }
+        val places = listOf(start) + waypoints.orEmpty() + goal
+        val points = places.map { Point(it.pos) }.toTypedArray()
+        val meters = points.toList().zipWithNext { a, b -> hypot((b.x - a.x).toDouble(), (b.y - a.y).toDouble()) }.sum()
+        if (meters < 1) {
+            listener.onRoute(SdkError("R101", "start and goal are the same place"), null, false, emptyArray())
+            return
+        }
+        val found = Route(goal.name, goalFlag, option, meters.toInt(), (meters / option.metersPerSecond).toInt(), points)
+        route = found
+        listener.onRoute(null, found, false, points)
+    }
+
+    /** Starts guidance along the last route for [listener] (a screen showing a navigation view). */
+    fun navigationGuideStart(listener: NaviGuideListener) {
+        checkNotNull(route) { "no route to guide" }
+        guideListener = listener
+    }
+
+    /** Ends the running guidance: the listener hears the end (arrived or not) at the goal. */
+    fun finishGuide(arrived: Boolean) {
+        val listener = guideListener ?: return
+        guideListener = null
+        val goal = route?.points?.lastOrNull() ?: Point()
+        listener.KakaoNaviSDKFinish(arrived, goal.x, goal.y, route?.option?.ordinal ?: 0)
+    }
+
+    fun isGuiding() = guideListener != null
+
+    fun freeKakaoNaviSDK() {
+        guideListener = null
+        route = null
+        appKey = null
+    }
+
+    /** A searched route: its goal, length in metres, time in seconds and points (KATEC). */
+    class Route(
+        val goalName: String?, val goalFlag: String?, val option: RouteOptions.RouteOption,
+        val distance: Int, val time: Int, val points: Array<Point>,
+    )
+
+    companion object {
+        private val sdk by lazy { KakaoNaviSdk() }
+
+        @JvmStatic
+        fun getInstance() = sdk
+    }
+}
+
+/** A place of a route: its name, position (KATEC), place id and route flag. */
+class NaviPoi {
+    var name: String? = null
+    var pos: Point = Point()
+    var poiId: String? = null
+    var rpFlag: String? = null
+}
+
+class SdkError(val errorCode: String, val errorMsg: String)
+
+fun interface CompletionListener {
+    fun Completion(error: SdkError?, result: JSONArray?)
+}
+
+fun interface RouteGuidanceListener {
+    fun onRoute(error: SdkError?, route: KakaoNaviSdk.Route?, includesFerry: Boolean, routePoints: Array<Point>)
+}
+
+/** The engine's route options and vehicle classes, by the index the app passes. */
+object RouteOptions {
+    enum class CarType {
+        CLASS_1, CLASS_2, CLASS_3, CLASS_4, CLASS_5, CLASS_6, CLASS_7;
+
+        companion object {
+            @JvmStatic
+            fun fromInt(value: Int) = entries.getOrElse(value) { CLASS_1 }
+        }
+    }
+
+    /** Route options; the speed (m/s) at which each option's time is reckoned. */
+    enum class RouteOption(val metersPerSecond: Double) {
+        NONE(11.0), FAST(13.9), FREE(11.0), SHORT(9.7), EXPRESSWAY(16.7), EASY(11.0), GENERAL(11.0), BIKE(5.0);
+
+        companion object {
+            @JvmStatic
+            fun fromInt(value: Int) = entries.getOrElse(value) { FAST }
+        }
+    }
+}

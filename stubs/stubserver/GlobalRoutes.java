@@ -1,0 +1,321 @@
+/*
+ * Stand-in for the global trip (roaming) server the G_TRIP vertical calls through the gateway
+ * (roaming/*): the service regions with their policies and places, the country, zone and service
+ * availability of a position, fare estimates computed from the trip, and the bookings the app
+ * makes, kept in memory. No driver machine is commanded: drive(srl) (the tests play the operator)
+ * takes a booking one step on, Request -> EnRoute -> Arriving -> Arrived -> OnBoard -> Completed;
+ * the app reads it (GET roaming/bookings/{srl}) and cancels it (DELETE, see cancel).
+ */
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class GlobalRoutes implements Routes {
+
+    private static final String[] FLOW = {"Request", "EnRoute", "Arriving", "Arrived", "OnBoard", "Completed"};
+    /** Positions farther than this from every region's centre are in the rider's home country. */
+    private static final double REGION_RADIUS_KM = 300;
+
+    /** srl, country code, name, time zone, centre latitude, centre longitude, currency. */
+    private static final Object[][] REGIONS = {
+            {1L, "GU", "Guam", "Pacific/Guam", 13.4443, 144.7937, "USD"},
+            {2L, "MP", "Saipan", "Pacific/Saipan", 15.1850, 145.7467, "USD"},
+    };
+
+    /** Places of each region (country code, name, address, place id, latitude, longitude, zone type). */
+    private static final Object[][] PLACES = {
+            {"GU", "Guam International Airport", "355 Chalan Pasaheru, Tamuning", "gu-airport", 13.4834, 144.7960, "AIRPORT"},
+            {"GU", "Tumon Bay", "Pale San Vitores Rd, Tumon", "gu-tumon", 13.5150, 144.8030, "TOURIST_SPOT"},
+            {"GU", "Hagatna", "Marine Corps Dr, Hagatna", "gu-hagatna", 13.4757, 144.7489, "ETC"},
+            {"MP", "Saipan International Airport", "Airport Rd, Saipan", "mp-airport", 15.1190, 145.7290, "AIRPORT"},
+            {"MP", "Garapan", "Beach Rd, Garapan", "mp-garapan", 15.2050, 145.7190, "ETC"},
+    };
+    /** Rides are served within this distance of a region's centre. */
+    private static final double SERVICE_RADIUS_KM = 40;
+    /** A position this close to a place lies in that place's zone. */
+    private static final double ZONE_RADIUS_KM = 3;
+
+    private static GlobalRoutes current;
+
+    private final Map<Long, Map<String, Object>> bookings = new LinkedHashMap<>();
+    /** The fare rows of each estimate handed out, by estimate srl; a booking is charged these. */
+    private final Map<Integer, List<Map<String, Object>>> estimates = new LinkedHashMap<>();
+    private final AtomicLong estimateSrls = new AtomicLong(100);
+    private final AtomicLong srls = new AtomicLong(7000);
+    private final Gson gson = new Gson();
+
+    @Override
+    public void register(StubServer s) {
+        current = this;
+        s.on("GET", "/roaming/country", req -> country(Double.parseDouble(req.query("lat")), Double.parseDouble(req.query("lng"))));
+        s.on("GET", "/roaming/regions", req -> "G_TRIP".equals(req.query("product_code")) ? regions() : List.of());
+        s.on("GET", "/roaming/policies", req -> {
+            Object[] region = region(Long.parseLong(req.query("region_srl")));
+            if (region == null) return new StubServer.Reply(404, Map.of("message", "no such region"));
+            return List.of(Map.of("product_code", "G_TRIP", "product_name", "Airport transfer", "policy", policy(region)));
+        });
+        s.on("GET", "/roaming/estimates", this::estimate);
+        s.on("GET", "/roaming/available", req -> {
+            Object[] region = region(Long.parseLong(req.query("region_srl")));
+            double d = region == null ? Double.MAX_VALUE : distanceKm(Double.parseDouble(req.query("lat")),
+                    Double.parseDouble(req.query("lng")), (Double) region[4], (Double) region[5]);
+            return Map.of("available", d <= SERVICE_RADIUS_KM);
+        });
+        s.on("GET", "/roaming/regions/zone", req -> {
+            double lat = Double.parseDouble(req.query("lat")), lng = Double.parseDouble(req.query("lng"));
+            String zone = "ETC";
+            for (Object[] p : PLACES) {
+                if (distanceKm(lat, lng, (Double) p[4], (Double) p[5]) <= ZONE_RADIUS_KM) {
+                    zone = (String) p[6];
+                    break;
+                }
+            }
+            return Map.of("zone_type", zone);
+        });
+        s.on("GET", "/roaming/gmap/location", req -> {
+            // The region's places nearest the position first (a reverse geocoding answer).
+            double lat = Double.parseDouble(req.query("lat")), lng = Double.parseDouble(req.query("lng"));
+            List<Object[]> near = new ArrayList<>();
+            for (Object[] p : PLACES) if (p[0].equals(req.query("region"))) near.add(p);
+            near.sort(java.util.Comparator.comparingDouble(p -> distanceKm(lat, lng, (Double) p[4], (Double) p[5])));
+            List<Map<String, Object>> results = new ArrayList<>();
+            for (Object[] p : near) {
+                results.add(Map.of("name", p[1], "formatted_address", p[2], "place_id", p[3],
+                        "geometry", Map.of("location", Map.of("lat", p[4], "lng", p[5]))));
+            }
+            return Map.of("results", results);
+        });
+        s.on("POST", "/roaming/bookings", req -> create(req.json().getAsJsonObject()));
+        s.on("GET", "/roaming/bookings/{srl}", req -> {
+            Map<String, Object> booking = bookings.get(Long.parseLong(req.param("srl")));
+            return booking == null ? new StubServer.Reply(404, Map.of("message", "no such booking")) : booking;
+        });
+        s.on("DELETE", "/roaming/bookings/{srl}", req -> cancel(Long.parseLong(req.param("srl")), req.query("reason_srl")));
+        s.on("PUT", "/roaming/bookings/{srl}/extensions", req -> flightNumber(Long.parseLong(req.param("srl")),
+                req.json().getAsJsonObject().get("flight_number").getAsString()));
+    }
+
+    /** The operator's side: takes the booking one step along FLOW (cancelled and completed ones stay). */
+    public static synchronized String drive(long srl) {
+        Map<String, Object> booking = current.bookings.get(srl);
+        String status = (String) booking.get("status");
+        for (int i = 0; i < FLOW.length - 1; i++) {
+            if (FLOW[i].equals(status)) {
+                booking.put("status", FLOW[i + 1]);
+                if (FLOW[i + 1].equals("EnRoute")) {
+                    booking.put("en_route_dt", java.time.OffsetDateTime.now().toString());
+                    Map<String, Object> driver = new LinkedHashMap<>();
+                    driver.put("first_name", "Driver " + srl);
+                    driver.put("profile_picture", "");
+                    driver.put("model", "Sienna");
+                    driver.put("make", "Toyota");
+                    driver.put("car_number", "GU-" + (srl % 1000));
+                    driver.put("review_score", null);
+                    booking.put("driver", driver);
+                }
+                break;
+            }
+        }
+        return (String) booking.get("status");
+    }
+
+    private static Object[] region(long srl) {
+        for (Object[] r : REGIONS) if ((Long) r[0] == srl) return r;
+        return null;
+    }
+
+    private static List<Map<String, Object>> regions() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Object[] r : REGIONS) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("srl", r[0]);
+            m.put("country_code", r[1]);
+            m.put("name", r[2]);
+            m.put("timezone", r[3]);
+            m.put("recommendation_places", List.of());
+            list.add(m);
+        }
+        return list;
+    }
+
+    /** The region whose centre is nearest, when within REGION_RADIUS_KM; else the home country. */
+    private static Map<String, Object> country(double lat, double lng) {
+        Object[] nearest = null;
+        double best = REGION_RADIUS_KM;
+        for (Object[] r : REGIONS) {
+            double d = distanceKm(lat, lng, (Double) r[4], (Double) r[5]);
+            if (d <= best) {
+                best = d;
+                nearest = r;
+            }
+        }
+        return nearest == null ? Map.of("country_code", "KR", "city", "Seoul")
+                : Map.of("country_code", nearest[1], "city", nearest[2]);
+    }
+
+    private static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /**
+     * One estimate per car that seats the party: a journey fare from the distance (base 25, 2 a
+     * km, in the region's currency), car seats at 10 each, an airport fee for airport pick-ups and
+     * the service fare.
+     */
+    private synchronized Object estimate(StubServer.Request req) {
+        Object[] region = region(Long.parseLong(req.query("region_srl")));
+        if (region == null) return new StubServer.Reply(404, Map.of("message", "no such region"));
+        double km = distanceKm(Double.parseDouble(req.query("pickup_lat")), Double.parseDouble(req.query("pickup_lng")),
+                Double.parseDouble(req.query("dropoff_lat")), Double.parseDouble(req.query("dropoff_lng")));
+        int people = Integer.parseInt(req.query("adult_count")) + Integer.parseInt(req.query("infant_count"));
+        int seats = Integer.parseInt(req.query("car_seat_medium")) + Integer.parseInt(req.query("car_seat_small"));
+        boolean airport = distanceKm(Double.parseDouble(req.query("pickup_lat")), Double.parseDouble(req.query("pickup_lng")),
+                (Double) region[4], (Double) region[5]) < 5;
+        List<Map<String, Object>> list = new ArrayList<>();
+        Object[][] cars = {{"Sedan", 3, 0}, {"Van", 7, 15}};
+        for (Object[] car : cars) {
+            if (people > (Integer) car[1]) continue;
+            int journey = 25 + (int) Math.round(km * 2) + (Integer) car[2];
+            List<Map<String, Object>> fares = new ArrayList<>();
+            fares.add(fare(journey, "journeyFare", "Journey"));
+            if (seats > 0) fares.add(fare(seats * 10, "extraServiceFare", "Car seats"));
+            if (airport) fares.add(fare(5, "airportFee", "Airport fee"));
+            fares.add(fare(3, "serviceFare", "Service"));
+            int srl = (int) estimateSrls.incrementAndGet();
+            estimates.put(srl, fares);
+            Map<String, Object> e = new LinkedHashMap<>();
+            e.put("srl", srl);
+            e.put("journey_fare", Map.of("min", journey, "max", journey + 5));
+            e.put("journey_eta", (int) Math.round(km / 40 * 60));
+            e.put("distance", (int) Math.round(km * 1000));
+            e.put("moving_path", "");
+            e.put("currency", currency(region));
+            e.put("fares", fares);
+            e.put("product_title", car[0]);
+            e.put("product_logo_img_url", "");
+            e.put("product_description", "Up to " + car[1] + " passengers");
+            list.add(e);
+        }
+        return List.of(Map.of("product_code", "G_TRIP", "estimates", list));
+    }
+
+    private static Map<String, Object> fare(int amount, String type, String label) {
+        return Map.of("amount", amount, "type", type, "type_label", label);
+    }
+
+    private static Map<String, Object> currency(Object[] region) {
+        return Map.of("code", region[6], "decimal_point_pos", 2, "decimal_separator", ".",
+                "thousands_separator", ",", "currency_sign", "$", "is_prepend", true);
+    }
+
+    private static Map<String, Object> policy(Object[] region) {
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("roaming_fee", 0);
+        p.put("cancel_fee", 20);
+        p.put("cancel_reasons", List.of(
+                Map.of("srl", 1, "sort_order", 1, "title", "Plans changed", "reason_type", "Select", "code", "NORMAL"),
+                Map.of("srl", 2, "sort_order", 2, "title", "The driver is not coming", "reason_type", "Select", "code", "NOT_ARRIVING"),
+                Map.of("srl", 3, "sort_order", 3, "title", "The driver did not arrive", "reason_type", "Select", "code", "NOT_ARRIVED"),
+                Map.of("srl", 4, "sort_order", 4, "title", "Other", "reason_type", "Typing", "code", "NORMAL")));
+        p.put("claims", List.of());
+        p.put("discount_amount", 0);
+        p.put("cancel_sec", 24 * 3600);
+        p.put("currency", currency(region));
+        p.put("booking_notice", null);
+        p.put("emergency_phone_number", "+1-671-000-0000");
+        Map<String, Object> notice = Map.of("contents", "Book " + region[2] + " transfers 2 hours to 30 days ahead.",
+                "title", "Booking time", "min_unavailable_time_contents", "Too soon to book",
+                "max_unavailable_time_contents", "Too far ahead to book");
+        Map<String, Object> time = Map.of("max", 30L * 24 * 3600, "min", 2L * 3600);
+        p.put("booking_rule", Map.of("basic", Map.of("available_time", time, "notice", notice), "customs", List.of()));
+        p.put("booking_info", Map.of("basic", Map.of("notice", Map.of("title", "Meeting point",
+                "contents", "The driver waits at the arrival hall exit.", "images", List.of()),
+                "is_local", false, "support_pickup_types", List.of("AIRPORT", "ETC")), "customs", List.of()));
+        p.put("luggage_guide_sentences", List.of("One suitcase per passenger."));
+        p.put("cancel_fare_rule", Map.of("above_sentences", List.of("Free until 24 hours before pick-up."),
+                "below_sentences", List.of(), "rows", List.of(Map.of("title", "Within 24 hours", "contents", "$20"))));
+        p.put("etc_guide_sentences", List.of());
+        return p;
+    }
+
+    private synchronized Object create(JsonObject body) {
+        Object[] region = region(body.get("region_srl").getAsLong());
+        if (region == null) return new StubServer.Reply(400, Map.of("message", "no such region"));
+        List<Map<String, Object>> fares = estimates.get(Integer.parseInt(body.get("estimate_srl").getAsString()));
+        if (fares == null) return new StubServer.Reply(400, Map.of("message", "estimate expired"));
+        String method = body.get("payment_method_type").getAsString();
+        List<Map<String, Object>> payments = new ArrayList<>();
+        for (Map<String, Object> f : fares) {
+            payments.add(Map.of("type", f.get("type"), "type_label", f.get("type_label"), "amount", f.get("amount"), "method", method));
+        }
+        long srl = srls.incrementAndGet();
+        Map<String, Object> b = new LinkedHashMap<>();
+        b.put("srl", srl);
+        b.put("review_request_srl", null);
+        // The app sends its own form (2026-12-20T10:00:00.000+1000); the server answers ISO-8601.
+        b.put("booking_dt", java.time.OffsetDateTime.parse(body.get("booking_dt").getAsString(),
+                java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ")).toString());
+        b.put("timezone", region[3]);
+        b.put("status", FLOW[0]);
+        b.put("pickup", gson.fromJson(body.get("pickup"), Map.class));
+        b.put("dropoff", gson.fromJson(body.get("dropoff"), Map.class));
+        b.put("en_route_dt", null);
+        b.put("pickup_dt", null);
+        b.put("dropoff_dt", null);
+        b.put("booking_transaction", null);
+        b.put("payment_info", Map.of(
+                "payment_method", Map.of("type", body.get("payment_method_type").getAsString(),
+                        "name", body.get("payment_method_type").getAsString(), "image_url", ""),
+                "payments", payments));
+        b.put("driver", null);
+        b.put("reservation_number", "GT" + srl);
+        b.put("extensions", gson.fromJson(body.get("extensions"), Map.class));
+        b.put("rider_phone_number", body.get("phone_number").getAsString());
+        b.put("rider_location_country_code", body.get("country_code").getAsString());
+        bookings.put(srl, b);
+        return Map.of("srl", srl, "status", FLOW[0]);
+    }
+
+    /** The rider's flight number, kept with a booking that has not ended, so the driver can follow the flight. */
+    @SuppressWarnings("unchecked")
+    private synchronized Object flightNumber(long srl, String flightNumber) {
+        Map<String, Object> b = bookings.get(srl);
+        if (b == null) return new StubServer.Reply(404, Map.of("message", "no such booking"));
+        String status = (String) b.get("status");
+        if (status.equals("Canceled") || status.equals("Completed") || status.equals("NoShow")) {
+            return new StubServer.Reply(400, Map.of("message", "booking has ended"));
+        }
+        ((Map<String, Object>) b.get("extensions")).put("flight_number", flightNumber);
+        return null;
+    }
+
+    /**
+     * A booking is cancelled freely until the driver is arriving; once the driver is arriving or
+     * there, only with a reason saying the driver is not coming or did not arrive (srl 2, 3). The
+     * reason is kept with the booking.
+     */
+    private synchronized Object cancel(long srl, String reasonSrl) {
+        Map<String, Object> b = bookings.get(srl);
+        if (b == null) return new StubServer.Reply(404, Map.of("message", "no such booking"));
+        String status = (String) b.get("status");
+        boolean driverClaim = "2".equals(reasonSrl) || "3".equals(reasonSrl);
+        boolean free = status.equals("Request") || status.equals("EnRoute");
+        boolean claimed = (status.equals("Arriving") || status.equals("Arrived")) && driverClaim;
+        if (!free && !claimed) {
+            return new StubServer.Reply(400, Map.of("code", 4090, "message", "booking can no longer be cancelled"));
+        }
+        b.put("status", "Canceled");
+        b.put("cancel_reason_srl", reasonSrl);
+        return null;
+    }
+}
