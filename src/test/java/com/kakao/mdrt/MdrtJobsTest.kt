@@ -158,7 +158,7 @@ class MdrtJobsTest {
         val viewModel = WaitingQueueViewModel(
             WaitingQueueState(), Destination.WaitingQueue(joined.waitingDetail!!.waitingRank, booking), koin.get(), koin.get(),
         )
-        assertEquals(WaitingQueueScene.WaitingQueue("1"), withState(viewModel) { it.scene })
+        waitUntil(viewModel) { it.scene == WaitingQueueScene.WaitingQueue("1") }
         val socket = koin.get<WaitingQueueManager>()
         // The queue server pushes the rank over the socket again and again; the screen shows the latest.
         pushUntil(viewModel, event(joinPossible = false, rank = 1234)) { it.scene == WaitingQueueScene.WaitingQueue("1,234") }
@@ -170,8 +170,10 @@ class MdrtJobsTest {
     private fun pushUntil(viewModel: WaitingQueueViewModel, payload: String, condition: (WaitingQueueState) -> Boolean) =
         waitUntil(viewModel) { koin.get<WaitingQueueManager>().post("WAITING_QUEUE_EVENT", payload); condition(it) }
 
+    /** The view model sets its state on Mavericks' own thread: waits up to 20 s of real time for it. */
     private fun waitUntil(viewModel: WaitingQueueViewModel, condition: (WaitingQueueState) -> Boolean) {
-        repeat(300) {
+        val end = System.nanoTime() + 20_000_000_000L
+        while (System.nanoTime() < end) {
             idle()
             if (condition(withState(viewModel) { it })) return
             Thread.sleep(10)
