@@ -2,13 +2,14 @@
  * Stand-in for the gateway's account endpoints the account screens call: the terms a service or
  * screen asks for, the user's consents (agreement records shown at a settings page, agree,
  * withdraw), the user's business profile (details, work e-mail, manager verification, leaving),
- * the promotion pages and the membership grade (grade, points history).
+ * the promotion pages and the membership grade (grade, points history, the theme badges the grade earns).
  * State lives in memory: which codes the user agreed to and when, the running promotions and the
  * grade points the user earned;
  * every answer is built from it.
  */
 package stubserver;
 
+import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -42,6 +43,11 @@ public class AccountRoutes implements Routes {
     /** The membership grades (id, code, name, lowest score), lowest first; a grade runs up to the next one's score. */
     private static final Object[][] GRADES = {{1, "WELCOME", "Welcome", 0}, {2, "SILVER", "Silver", 100}, {3, "GOLD", "Gold", 500}};
 
+    /** Badges that come with a theme (id, code, type, name, points needed, icon pack, theme name); earned with the points. */
+    private static final Object[][] THEME_BADGES = {
+            {11, "SILVER_MEMBER", "PREMIUM", "Silver member", 100, "HELLO_RYAN", "Hello Ryan"},
+            {12, "GOLD_MEMBER", "PREMIUM", "Gold member", 500, "LIFE_OF_CHUNSIK", "Life of Chunsik"}};
+
     /** The user's grade points as earned (description, points, when), oldest first; the grade follows their sum. */
     private final List<Object[]> gradeScores = new ArrayList<>();
 
@@ -71,6 +77,7 @@ public class AccountRoutes implements Routes {
         s.on("GET", "/biz_one/accounts", req -> new StubServer.Reply(404, Map.of("code", 4040, "message", "no biz one account")));
         s.on("GET", "/loyalty/users/grade", req -> grade());
         s.on("GET", "/loyalty/users/grade/histories", req -> Map.of("grade_histories", gradeHistories()));
+        s.on("GET", "/loyalty/users/badges/themes", req -> Map.of("badges", themeBadges()));
         s.on("GET", "/promotion/pages/{id}", req -> promotion(req.param("id"), "http://" + req.header("Host")));
     }
 
@@ -228,6 +235,32 @@ public class AccountRoutes implements Routes {
             h.put("score", s[1]);
             h.put("created_at", ((ZonedDateTime) s[2]).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
             out.add(h);
+        }
+        return out;
+    }
+
+    /** The theme badges the user has earned: each from the points entry that first reached its score. */
+    private synchronized List<Map<String, Object>> themeBadges() {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Object[] b : THEME_BADGES) {
+            int score = 0;
+            for (Object[] s : gradeScores) {
+                score += (int) s[1];
+                if (score < (int) b[4]) continue;
+                Map<String, Object> badge = new LinkedHashMap<>();
+                badge.put("badge_id", b[0]);
+                badge.put("badge_code", b[1]);
+                badge.put("badge_type", b[2]);
+                badge.put("badge_name", b[3]);
+                badge.put("acquisition", true);
+                badge.put("acquisition_from", ((ZonedDateTime) s[2]).withZoneSameInstant(ZoneId.systemDefault())
+                        .format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
+                badge.put("description", "Reach " + b[4] + " points");
+                badge.put("icon_pack_code", b[5]);
+                badge.put("theme_name", b[6]);
+                out.add(badge);
+                break;
+            }
         }
         return out;
     }

@@ -10,7 +10,7 @@ import java.util.Locale
  */
 fun BadgeTheme.toLoyaltyThemeVo() =
     LoyaltyThemeVo(
-        themeId = badgeId,
+        themeId = themeId,
         themeName = themeName,
         badgeName = badgeName,
         acquisitionFromTime = acquisitionFrom?.let { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()).parse(it)?.time } ?: 0L,

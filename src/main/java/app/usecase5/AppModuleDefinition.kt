@@ -25,6 +25,7 @@ internal object AppModuleDefinition : (Module) -> Unit {
     it.factory { GetUserSegmentUseCase(get()) }
     it.factory { RecommendDeviceUseCase(get(), get()) }
     it.factory { TripCouponListUseCase(get(), get()) }
+    it.factory(definition = SyncManagerFactory)
     it.factory(definition = BeepUseCaseFactory)
     it.factory(definition = CacheHolderBFactory)
     it.factory(definition = CacheWrapperBFactory)

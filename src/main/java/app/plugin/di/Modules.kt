@@ -6,6 +6,8 @@ import app.api7.AppApiProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import com.brisavik.idcard_recognition.ui.OcrResultViewModel
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import app.api6.NotificationPresenter
@@ -26,4 +28,5 @@ fun pluginModule(pluginContext: ApiProvider) = module {
 
 fun verticalModule() = module {
     single<CoroutineScope> { MainScope() }
+    viewModel { OcrResultViewModel(get()) }
 }

@@ -61,6 +61,14 @@ class ConsignHomeTest {
         val texts = ComposeTree.texts(home).flatten()
         assertTrue(texts.toString(), "Lotte Tower garage" in texts)
         assertTrue(texts.toString(), "Phone" in texts)
+
+        // The request sends the call to the stand-in and opens the dispatching screen for it. This user has
+        // no PIN (a PIN left at the payment stand-in by an earlier test would open the PIN screen first).
+        okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(ConsignTestApp.gateway + "billing/v1/password/accountType/KAKAOT/users/user").delete().build()).execute().close()
+        while (app.nextStartedActivity != null) Unit
+        waitFor { findNode(home, request) }.config[SemanticsActions.OnClick].action!!.invoke()
+        val dispatching = waitFor { generateSequence { app.nextStartedActivity }.firstOrNull { it.component != null } }
+        assertEquals("$SCREENS.DispatchingActivity", dispatching.component!!.className)
     }
 
     private fun findNode(activity: Activity, text: String): SemanticsNode? {

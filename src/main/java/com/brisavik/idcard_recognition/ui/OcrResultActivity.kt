@@ -32,10 +32,10 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.component.KoinComponent
+import com.brisavik.newbike.vertical.BikeKoinComponent
 import java.util.regex.Pattern
 
-class OcrResultActivity : BaseActivity(), KoinComponent {
+class OcrResultActivity : BaseActivity(), BikeKoinComponent {
 
     companion object {
         // -------- 유효성 검증 패턴 --------

@@ -34,7 +34,7 @@ import kotlinx.coroutines.Job
 import app.api6.AppNavigator
 import app.loyalty.theme.LoyaltyThemeViewModel
 import org.koin.android.ext.android.inject
-import org.koin.core.component.KoinComponent
+import app.koin4.KoinAware
 import app.resources8.DrawableResources
 import app.resources8.StringIds
 import app.ui.util.dismissSafely
@@ -43,7 +43,7 @@ import app.ui.util.systemBarAndImeInsets
 
 class LoyaltyThemeFragment :
     Fragment(),
-    KoinComponent,
+    KoinAware,
     MavericksView,
     ScreenTrackable {
     override val screenName: String

@@ -1,0 +1,55 @@
+package com.kakao.t.presentation.home.info.loyalty
+
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.badge.BadgeThemeType
+import app.badge2.BadgeGradeRepository
+import app.koin4.HomeKoin
+import app.navigation.Navigation
+import com.kakao.t.Application
+import com.kakao.t.platform_v2.ScreenHost
+import com.kakao.t.presentation.home.info.AccountHost
+import com.kakao.taxi.R
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+/** Job 36: the theme screen lists the themes of the badges the member earned; applying one keeps it and closes the screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class LoyaltyThemeFragmentTest {
+
+    @Test
+    fun appliesTheThemeOfAnEarnedBadge() {
+        val app = AccountHost.logIn("theme-member")
+        ScreenHost.themed(app, LoyaltyActivity::class.java)
+        val controller = Robolectric.buildActivity(LoyaltyActivity::class.java, Navigation.loyalty(app, "theme")).setup()
+        val activity = controller.get()
+
+        // 110 points earn the Silver badge (its theme: Hello Ryan), not the Gold one.
+        AccountHost.waitUntil { row(activity.findViewById(R.id.rcv_container)!!, "Hello Ryan") != null }
+        val list = activity.findViewById<RecyclerView>(R.id.rcv_container)!!
+        assertNull(row(list, "Life of Chunsik"))
+        row(list, "Hello Ryan")!!.findViewById<Button>(R.id.btn_apply)!!.performClick()
+
+        AccountHost.waitUntil { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+        assertEquals(app.getString(R.string.loyalty_theme_update_applied_toast), ShadowToast.getTextOfLatestToast())
+        val repository = HomeKoin.homeKoinInstance.koin.get<BadgeGradeRepository>()
+        assertEquals(BadgeThemeType.HELLO_RYAN.ordinal, runBlocking { repository.currentBadgeTheme.first().themeId })
+        controller.pause().stop().destroy()
+    }
+
+    private fun row(list: RecyclerView, name: String): View? = (0 until list.childCount).map { list.getChildAt(it) }
+        .firstOrNull { it.findViewById<TextView>(R.id.tv_theme_name)?.text?.toString() == name }
+}
