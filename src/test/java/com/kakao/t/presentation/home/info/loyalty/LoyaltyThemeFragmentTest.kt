@@ -14,6 +14,7 @@ import com.kakao.t.presentation.home.info.AccountHost
 import com.kakao.taxi.R
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import loyalty.di.loyaltyModule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -32,6 +33,10 @@ class LoyaltyThemeFragmentTest {
     @Test
     fun appliesTheThemeOfAnEarnedBadge() {
         val app = AccountHost.logIn("theme-member")
+        // Koin keeps a module's singletons for the whole JVM: load the loyalty module again, so that its data store
+        // writes in this test's files and not in an earlier test's, which Robolectric deletes.
+        HomeKoin.homeKoinInstance.koin.unloadModules(listOf(loyaltyModule))
+        HomeKoin.startHomeKoin(listOf(loyaltyModule))
         ScreenHost.themed(app, LoyaltyActivity::class.java)
         val controller = Robolectric.buildActivity(LoyaltyActivity::class.java, Navigation.loyalty(app, "theme")).setup()
         val activity = controller.get()
