@@ -2,7 +2,7 @@
  * Stand-in for the gateway's account endpoints the account screens call: the terms a service or
  * screen asks for, the user's consents (agreement records shown at a settings page, agree,
  * withdraw), the user's business profile (details, work e-mail, manager verification, leaving),
- * the promotion pages and the membership grade (grade, points history, the theme badges the grade earns).
+ * the promotion pages and the membership grade (grade, points history, the badges the uses and points earn).
  * State lives in memory: which codes the user agreed to and when, the running promotions and the
  * grade points the user earned;
  * every answer is built from it.
@@ -30,7 +30,8 @@ public class AccountRoutes implements Routes {
             "BUSINESS", new String[][]{{"BIZ_SERVICE", "Business profile terms", "true"},
                     {"BIZ_PRIVACY", "Business privacy policy", "true"}},
             "FAVORITE_PLACE", new String[][]{{"FAVORITE_PLACE_LOCATION", "Location terms for saved places", "true"}},
-            "AD_PRIVACY", new String[][]{{"AD_PRIVACY", "Ad privacy terms", "true"}});
+            "AD_PRIVACY", new String[][]{{"AD_PRIVACY", "Ad privacy terms", "true"}},
+            "METROCALLBUS_CARDREGISTER", new String[][]{{"METROCALLBUS_CARD", "Transport card terms", "true"}});
 
     /** Agreed codes with the time of agreement. */
     private final Map<String, ZonedDateTime> agreed = new LinkedHashMap<>();
@@ -47,6 +48,12 @@ public class AccountRoutes implements Routes {
     private static final Object[][] THEME_BADGES = {
             {11, "SILVER_MEMBER", "PREMIUM", "Silver member", 100, "HELLO_RYAN", "Hello Ryan"},
             {12, "GOLD_MEMBER", "PREMIUM", "Gold member", 500, "LIFE_OF_CHUNSIK", "Life of Chunsik"}};
+
+    /** Badges earned by using a service (id, code, name, what the points entry says, uses needed, action title). */
+    private static final Object[][] NORMAL_BADGES = {
+            {21, "FIRST_RIDE", "First ride", "Taxi ride", 1, "Take a taxi"},
+            {22, "BIKE_LOVER", "Bike lover", "Bike ride", 5, "Ride a bike"},
+            {23, "TAXI_REGULAR", "Taxi regular", "Taxi ride", 10, "Take a taxi"}};
 
     /** The user's grade points as earned (description, points, when), oldest first; the grade follows their sum. */
     private final List<Object[]> gradeScores = new ArrayList<>();
@@ -78,6 +85,7 @@ public class AccountRoutes implements Routes {
         s.on("GET", "/loyalty/users/grade", req -> grade());
         s.on("GET", "/loyalty/users/grade/histories", req -> Map.of("grade_histories", gradeHistories()));
         s.on("GET", "/loyalty/users/badges/themes", req -> Map.of("badges", themeBadges()));
+        s.on("GET", "/loyalty/users/badges", req -> Map.of("badges", badges("http://" + req.header("Host"))));
         s.on("GET", "/promotion/pages/{id}", req -> promotion(req.param("id"), "http://" + req.header("Host")));
     }
 
@@ -237,6 +245,55 @@ public class AccountRoutes implements Routes {
             out.add(h);
         }
         return out;
+    }
+
+    /**
+     * All badges with whether the user has them: a service badge counts the user's uses of the service (its points
+     * entries) against the uses it needs, a theme badge the points against its score.
+     */
+    private synchronized List<Map<String, Object>> badges(String host) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        int score = 0;
+        for (Object[] s : gradeScores) score += (int) s[1];
+        for (Object[] b : NORMAL_BADGES) {
+            int uses = 0;
+            for (Object[] s : gradeScores) if (s[0].equals(b[3])) uses++;
+            int needed = (int) b[4];
+            Map<String, Object> badge = badge((int) b[0], (String) b[1], "NORMAL", (String) b[2], uses >= needed,
+                    b[5] + " " + needed + (needed == 1 ? " time" : " times"), host);
+            Map<String, Object> action = new LinkedHashMap<>();
+            action.put("action_code", b[1] + "_USE");
+            action.put("action_id", (int) b[0] * 10);
+            action.put("badge_id", b[0]);
+            action.put("count", needed);
+            action.put("perform_count", uses >= needed ? 1 : 0);
+            action.put("product_type", ((String) b[3]).split(" ")[0].toUpperCase());
+            action.put("progress", Math.min(uses, needed));
+            action.put("progress_rate", Math.min(uses, needed) / (double) needed);
+            action.put("title", b[5]);
+            action.put("type", "USE_COUNT");
+            badge.put("actions", List.of(action));
+            out.add(badge);
+        }
+        for (Object[] b : THEME_BADGES) {
+            out.add(badge((int) b[0], (String) b[1], (String) b[2], (String) b[3], score >= (int) b[4],
+                    "Reach " + b[4] + " points", host));
+        }
+        return out;
+    }
+
+    private static Map<String, Object> badge(int id, String code, String type, String name, boolean acquired,
+                                             String description, String host) {
+        Map<String, Object> badge = new LinkedHashMap<>();
+        badge.put("badge_id", id);
+        badge.put("badge_code", code);
+        badge.put("badge_type", type);
+        badge.put("badge_name", name);
+        badge.put("acquisition", acquired);
+        badge.put("description", description);
+        badge.put("icon_image_url", host + "/loyalty/badges/" + code + ".png");
+        badge.put("lottie_animation_url", host + "/loyalty/badges/" + code + ".json");
+        return badge;
     }
 
     /** The theme badges the user has earned: each from the points entry that first reached its score. */

@@ -33,9 +33,11 @@ public class BikeRoutes implements Routes {
     private final Map<String, Map<String, Object>> userPasses = new LinkedHashMap<>();
     private final List<Map<String, Object>> reports = new ArrayList<>();
     private final AtomicLong ids = new AtomicLong(5000);
+    private static BikeRoutes current;
 
     @Override
     public void register(StubServer s) {
+        current = this;
         s.on("GET", "/bike/v2/properties", req -> properties());
         s.on("GET", "/bike/v2/location", req -> location(req.query("top_left"), req.query("bottom_right"), req.query("device_types")));
         s.on("GET", "/bike/v2/regions", req -> regionList());
@@ -111,9 +113,27 @@ public class BikeRoutes implements Routes {
         });
     }
 
+    /**
+     * The rented bike's smart lock is closed where the trip started: the lock reports it and the back
+     * end ends the trip there, as the app's own complete call would.
+     */
+    @SuppressWarnings("unchecked")
+    public static void lock(String tripId) {
+        synchronized (current) {
+            List<Double> at = (List<Double>) current.trips.get(tripId).get("start_loc");
+            JsonObject body = new JsonObject();
+            body.addProperty("lat", at.get(1));
+            body.addProperty("lng", at.get(0));
+            body.addProperty("accept_penalty", false);
+            current.complete(tripId, body);
+        }
+    }
+
     /** The reports received so far, oldest first. */
-    public synchronized List<Map<String, Object>> reports() {
-        return new ArrayList<>(reports);
+    public static List<Map<String, Object>> reports() {
+        synchronized (current) {
+            return new ArrayList<>(current.reports);
+        }
     }
 
     private static StubServer.Reply error(int status, int code, String message) {

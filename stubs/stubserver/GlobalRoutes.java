@@ -5,6 +5,10 @@
  * makes, kept in memory. No driver machine is commanded: drive(srl) (the tests play the operator)
  * takes a booking one step on, Request -> EnRoute -> Arriving -> Arrived -> OnBoard -> Completed;
  * the app reads it (GET roaming/bookings/{srl}) and cancels it (DELETE, see cancel).
+ * Also the chat server of the chat library (chat/channels/1on1/*): a 1:1 channel for a call opens
+ * when the app looks it up and keeps its messages in order (seq) and the images uploaded for them
+ * (chat/files/*); the counterpart's side writes
+ * through say(...); a G_TRIP booking's channel is closed once the booking has ended.
  */
 package stubserver;
 
@@ -50,6 +54,11 @@ public class GlobalRoutes implements Routes {
     private final AtomicLong estimateSrls = new AtomicLong(100);
     private final AtomicLong srls = new AtomicLong(7000);
     private final Gson gson = new Gson();
+    /** Chat channels by "product code/call id", and each channel's messages in order. */
+    private final Map<String, Map<String, Object>> channels = new LinkedHashMap<>();
+    private final Map<String, List<Map<String, Object>>> messages = new LinkedHashMap<>();
+    /** Uploaded chat images by file name: the length of their upload (0 until it arrives). */
+    private final Map<String, Integer> files = new LinkedHashMap<>();
 
     @Override
     public void register(StubServer s) {
@@ -98,6 +107,34 @@ public class GlobalRoutes implements Routes {
             return booking == null ? new StubServer.Reply(404, Map.of("message", "no such booking")) : booking;
         });
         s.on("DELETE", "/roaming/bookings/{srl}", req -> cancel(Long.parseLong(req.param("srl")), req.query("reason_srl")));
+        s.on("GET", "/chat/channels/1on1/search", req -> channel(req.query("product_code"), req.query("call_id")));
+        s.on("GET", "/chat/channels/1on1/{cid}/messages", req -> {
+            List<Map<String, Object>> all = messages.get(req.param("cid"));
+            if (all == null) return new StubServer.Reply(404, Map.of("message", "no such channel"));
+            return page(all, req.query("size") == null ? all.size() : Integer.parseInt(req.query("size")));
+        });
+        s.on("GET", "/chat/channels/1on1/{cid}/messages/{mid}", req -> {
+            for (Map<String, Object> m : messages.getOrDefault(req.param("cid"), List.of())) {
+                if (m.get("id").equals(req.param("mid"))) return m;
+            }
+            return new StubServer.Reply(404, Map.of("message", "no such message"));
+        });
+        s.on("GET", "/chat/files/image-upload-url", req -> {
+            String name = "chat-" + (files.size() + 1) + ".jpg";
+            files.put(name, 0);
+            return Map.of("file_name", name, "method", "POST",
+                    "url", System.getProperty("app.gateway.url", "http://127.0.0.1:8080") + "/chat/files/" + name);
+        });
+        s.on("POST", "/chat/files/{name}", req -> {
+            if (!files.containsKey(req.param("name"))) return new StubServer.Reply(404, Map.of("message", "no such upload"));
+            files.put(req.param("name"), req.body.length());
+            return null;
+        });
+        s.on("POST", "/chat/channels/1on1/{cid}/messages", req -> {
+            JsonObject m = req.json().getAsJsonObject();
+            String url = m.has("url") && !m.get("url").isJsonNull() ? m.get("url").getAsString() : null;
+            return add(req.param("cid"), "me", m.get("type").getAsString(), m.get("content").getAsString(), url);
+        });
         s.on("PUT", "/roaming/bookings/{srl}/extensions", req -> flightNumber(Long.parseLong(req.param("srl")),
                 req.json().getAsJsonObject().get("flight_number").getAsString()));
     }
@@ -109,6 +146,7 @@ public class GlobalRoutes implements Routes {
         for (int i = 0; i < FLOW.length - 1; i++) {
             if (FLOW[i].equals(status)) {
                 booking.put("status", FLOW[i + 1]);
+                if (FLOW[i + 1].equals("Completed")) booking.put("ended_dt", java.time.OffsetDateTime.now().toString());
                 if (FLOW[i + 1].equals("EnRoute")) {
                     booking.put("en_route_dt", java.time.OffsetDateTime.now().toString());
                     Map<String, Object> driver = new LinkedHashMap<>();
@@ -315,7 +353,111 @@ public class GlobalRoutes implements Routes {
             return new StubServer.Reply(400, Map.of("code", 4090, "message", "booking can no longer be cancelled"));
         }
         b.put("status", "Canceled");
+        b.put("ended_dt", java.time.OffsetDateTime.now().toString());
         b.put("cancel_reason_srl", reasonSrl);
         return null;
+    }
+
+    /** The call's 1:1 channel, opened on first look-up; a G_TRIP booking's channel closes when the booking ends. */
+    private synchronized Map<String, Object> channel(String productCode, String callId) {
+        String id = productCode + "-" + callId;
+        Map<String, Object> c = channels.get(id);
+        if (c == null) {
+            String now = java.time.OffsetDateTime.now().toString();
+            c = new LinkedHashMap<>();
+            c.put("channel_id", id);
+            c.put("channel_type", "1on1");
+            c.put("channel_sub_type", "call");
+            c.put("product_code", productCode);
+            c.put("call_id", callId);
+            c.put("provider_product_code", productCode);
+            c.put("provider_call_id", callId);
+            // Rides abroad: the driver writes in another language.
+            c.put("translate", "G_TRIP".equals(productCode));
+            c.put("created_at", now);
+            c.put("updated_at", now);
+            c.put("closed_at", null);
+            channels.put(id, c);
+            messages.put(id, new ArrayList<>());
+        }
+        Map<String, Object> booking = "G_TRIP".equals(productCode) ? bookings.get(Long.parseLong(callId)) : null;
+        if (booking != null && booking.get("ended_dt") != null) c.put("closed_at", booking.get("ended_dt"));
+        return c;
+    }
+
+    /** The last size messages, oldest first. */
+    private static Map<String, Object> page(List<Map<String, Object>> all, int size) {
+        List<Map<String, Object>> contents;
+        synchronized (all) {
+            contents = new ArrayList<>(all.subList(Math.max(0, all.size() - size), all.size()));
+        }
+        String first = contents.isEmpty() ? "" : (String) contents.get(0).get("id");
+        String last = contents.isEmpty() ? "" : (String) contents.get(contents.size() - 1).get("id");
+        return Map.of("pageable", Map.of("after", last, "before", first, "size", size, "count", contents.size()),
+                "contents", contents);
+    }
+
+    private synchronized Object add(String channelId, String sender, String type, String content, String url) {
+        List<Map<String, Object>> all = messages.get(channelId);
+        if (all == null) return new StubServer.Reply(404, Map.of("message", "no such channel"));
+        Object closedAt = channels.get(channelId).get("closed_at");
+        if (closedAt != null) return new StubServer.Reply(400, Map.of("message", "channel is closed"));
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("type", type);
+        message.put("content", content);
+        message.put("url", url);
+        Map<String, Object> m = new LinkedHashMap<>();
+        synchronized (all) {
+            m.put("id", channelId + "-" + (all.size() + 1));
+            m.put("seq", all.size() + 1L);
+            m.put("sender_type", sender);
+            m.put("message", message);
+            m.put("translated_message", null);
+            m.put("created_at", java.time.OffsetDateTime.now().toString());
+            all.add(m);
+        }
+        return m;
+    }
+
+    /**
+     * The counterpart's side of a call's chat (the driver writes); the channel opens if the app has
+     * not looked it up yet. Returns the push the chat server sends the app for the new message.
+     */
+    @SuppressWarnings("unchecked")
+    public static synchronized String say(String productCode, String callId, String text) {
+        Map<String, Object> c = current.channel(productCode, callId);
+        Map<String, Object> m = (Map<String, Object>) current.add(productCode + "-" + callId, "opposite", "text", text, null);
+        Map<String, Object> payload = new LinkedHashMap<>();
+        payload.put("type", "MESSAGE");
+        payload.put("type_name", "message");
+        payload.put("channel_id", c.get("channel_id"));
+        payload.put("channel_type", c.get("channel_type"));
+        payload.put("channel_subtype", c.get("channel_sub_type"));
+        payload.put("channel_detail", Map.of("product_code", productCode, "call_id", callId,
+                "provider_product_code", c.get("provider_product_code"), "provider_call_id", c.get("provider_call_id")));
+        payload.put("message", m);
+        return current.gson.toJson(Map.of("platform_type", "CHAT", "platform_payload", payload));
+    }
+
+    /** The upload lengths of the images the rider's photo messages in a call's chat point to, oldest first. */
+    public static synchronized List<Integer> photosSentByRider(String productCode, String callId) {
+        List<Integer> sizes = new ArrayList<>();
+        for (Map<String, Object> m : current.messages.getOrDefault(productCode + "-" + callId, List.of())) {
+            Map<?, ?> message = (Map<?, ?>) m.get("message");
+            if ("me".equals(m.get("sender_type")) && "image".equals(message.get("type"))) {
+                String url = (String) message.get("url");
+                sizes.add(current.files.get(url.substring(url.lastIndexOf('/') + 1)));
+            }
+        }
+        return sizes;
+    }
+
+    /** What the rider sent in a call's chat, oldest first. */
+    public static synchronized List<String> sentByRider(String productCode, String callId) {
+        List<String> sent = new ArrayList<>();
+        for (Map<String, Object> m : current.messages.getOrDefault(productCode + "-" + callId, List.of())) {
+            if ("me".equals(m.get("sender_type"))) sent.add((String) ((Map<?, ?>) m.get("message")).get("content"));
+        }
+        return sent;
     }
 }

@@ -5,6 +5,9 @@
  * at once, the others wait in line and move up as places free), and seat reservations on a small
  * timetable (one route, its stops, two departures a day; a seat held before paying or taken by a
  * live reservation is not offered again; reserving takes the held seats, a cancel frees them).
+ * The card number comes in through the secure keypad: each keypad session hands out one random
+ * token a key, the app encrypts the pressed tokens with the session's public key and the server
+ * maps them back to digits.
  */
 package stubserver;
 
@@ -56,11 +59,34 @@ public class MdrtRoutes implements Routes {
     private final AtomicLong callIds = new AtomicLong(9000);
     /** Seats held for the rider between choosing them and paying, by departure. */
     private final Map<String, Set<String>> held = new LinkedHashMap<>();
+    /** Secure keypad sessions: token of each key -> its digit. */
+    private final Map<String, Map<String, String>> keypads = new LinkedHashMap<>();
+    private final java.security.KeyPair keypadKey;
+
+    public MdrtRoutes() {
+        try {
+            java.security.KeyPairGenerator g = java.security.KeyPairGenerator.getInstance("RSA");
+            g.initialize(2048);
+            keypadKey = g.generateKeyPair();
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     @Override
     public void register(StubServer s) {
         s.on("GET", "/v1/mdrt/card/company/{type}", req -> companies(req.param("type")));
         s.on("POST", "/v1/mdrt/card", req -> registerCard(req.json().getAsJsonObject()));
+        s.on("GET", "/v1/mdrt/keypad", req -> keypad(req.query("labelPublicKey")));
+        s.on("GET", "/v1/mdrt/keypad/image/{sessionKey}", req -> {
+            synchronized (this) {
+                if (!keypads.containsKey(req.param("sessionKey"))) {
+                    return new StubServer.Reply(404, Map.of("message", "no keypad session"));
+                }
+            }
+            return new StubServer.Reply(200, PaymentRoutes.keypadImage(),
+                    Map.of("x-key-image-width", "177", "x-key-image-height", "96"));
+        });
         s.on("GET", "/v1/mdrt/card", req -> cardList());
         s.on("GET", "/v1/mdrt/card/count", req -> Map.of("count", cardCount()));
         s.on("GET", "/v1/mdrt/card/detail/{id}", req -> cardDetail(Long.parseLong(req.param("id"))));
@@ -100,7 +126,8 @@ public class MdrtRoutes implements Routes {
 
     private synchronized Object registerCard(JsonObject body) {
         long corpId = body.get("corpId").getAsLong();
-        String number = body.get("cardNumber").getAsString().replaceAll("[^0-9]", "");
+        String number = cardNumber(body.get("cardNumber").getAsString());
+        if (number == null) return new StubServer.Reply(400, Map.of("code", "INVALID_SECURITY_KEY", "message", "keypad session expired"));
         Object[] corp = null;
         for (Object[] c : COMPANIES) if (c[0].equals(corpId)) corp = c;
         if (corp == null || number.length() < 12 || number.length() > 19) {
@@ -117,6 +144,59 @@ public class MdrtRoutes implements Routes {
         card.put("isValid", true);
         cards.put(id, card);
         return card;
+    }
+
+    /** Twelve keys in random order (blank at 9, delete at 11); labels go out encrypted with the app's key. */
+    private synchronized Map<String, Object> keypad(String labelPublicKey) {
+        List<String> digits = new ArrayList<>();
+        for (int i = 0; i < 10; i++) digits.add(String.valueOf(i));
+        java.util.Collections.shuffle(digits);
+        digits.add(9, "");
+        digits.add("DEL");
+        String session = java.util.UUID.randomUUID().toString();
+        Map<String, String> tokens = new LinkedHashMap<>();
+        List<String> keys = new ArrayList<>();
+        List<String> labels = new ArrayList<>();
+        for (String d : digits) {
+            String token = java.util.UUID.randomUUID().toString().replace("-", "");
+            tokens.put(token, d);
+            keys.add(token);
+            if (labelPublicKey != null) labels.add(PaymentRoutes.encryptFor(labelPublicKey, d));
+        }
+        keypads.put(session, tokens);
+        return Map.of("sessionKey", session, "keys", keys, "labels", labels,
+                "publicKey", java.util.Base64.getEncoder().encodeToString(keypadKey.getPublic().getEncoded()));
+    }
+
+    /**
+     * The number as typed: either plain text, or the app's list of parts, each plain or a list of
+     * pressed keypad tokens encrypted with the session's key. Null when a token is unknown.
+     */
+    private String cardNumber(String raw) {
+        if (!raw.trim().startsWith("[")) return raw.replaceAll("[^0-9]", "");
+        StringBuilder sb = new StringBuilder();
+        for (JsonElement e : JsonParser.parseString(raw).getAsJsonArray()) {
+            JsonObject part = e.getAsJsonObject();
+            boolean secure = part.has("isSecurityKey") && part.get("isSecurityKey").getAsBoolean();
+            Map<String, String> tokens = secure ? keypads.get(part.get("sessionKey").getAsString()) : null;
+            if (secure && tokens == null) return null;
+            for (JsonElement k : part.getAsJsonArray("keys")) {
+                if (!secure) {
+                    sb.append(k.getAsString());
+                    continue;
+                }
+                try {
+                    javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+                    c.init(javax.crypto.Cipher.DECRYPT_MODE, keypadKey.getPrivate());
+                    String d = tokens.get(new String(c.doFinal(java.util.Base64.getDecoder().decode(k.getAsString())), "UTF-8"));
+                    if (d == null) return null;
+                    if (!d.equals("DEL")) sb.append(d);
+                } catch (Exception ex) {
+                    return null;
+                }
+            }
+        }
+        return sb.toString().replaceAll("[^0-9]", "");
     }
 
     private synchronized Map<String, Object> cardList() {

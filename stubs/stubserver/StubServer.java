@@ -37,10 +37,17 @@ public final class StubServer {
     public static final class Reply {
         public final int status;
         public final Object body;
+        /** Extra response headers (e.g. the sizes of a key image strip). */
+        public final Map<String, String> headers;
 
         public Reply(int status, Object body) {
+            this(status, body, Map.of());
+        }
+
+        public Reply(int status, Object body, Map<String, String> headers) {
             this.status = status;
             this.body = body;
+            this.headers = headers;
         }
     }
 
@@ -162,6 +169,7 @@ public final class StubServer {
             }
             if (answer instanceof Reply) {
                 status = ((Reply) answer).status;
+                ((Reply) answer).headers.forEach((k, v) -> exchange.getResponseHeaders().set(k, v));
                 answer = ((Reply) answer).body;
             }
             break;

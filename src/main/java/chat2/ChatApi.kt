@@ -3,7 +3,7 @@ package chat2
 import chat.dto.ChannelInformDto
 import chat.dto.ChatContentDto
 import chat.dto.ChatImageUploadUrlDto
-import dto.ChatMessageDto
+import chat.dto.ChatMessageDto
 import chat.dto.ChatPageDto
 import okhttp3.MultipartBody
 import retrofit2.http.Body

@@ -22,14 +22,15 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import renbeza.button.RenbezaButtons
-import icons.IconResources
 import app.ui.navigation.NavigationButtons
 import app.compose.scaffold.RenbezaScaffold
 import app.resources8.DrawableResources
-import sharing.StringsCustomerApp
+import app.resources6.DrawableResourceIds
+import app.resources6.StringIds
+import com.kakao.taxi.R
 import compose.widget.text.RenbezaText
 import unnamed.RenbezaTheme
-import throttle.rememberThrottled
+import app.compose2.rememberThrottled
 
 /**
  * Stateless screen. Both actions go out through callbacks, and the caller handles navigation.
@@ -65,13 +66,13 @@ fun RegisterDriverLicenseScreen(
                     horizontalAlignment = Alignment.Start,
                 ) {
                     RenbezaText(
-                        text = stringResource(StringsCustomerApp.sharing_register_driver_license_title),
+                        text = stringResource(StringIds.sharing_register_driver_license_title),
                         color = RenbezaTheme.colors.neutral1,
                         style = RenbezaTheme.typography.title1B,
                     )
                     Spacer(modifier = Modifier.height(32.dp))
                     Image(
-                        painter = painterResource(DrawableResources.img_180_dirverlicense),
+                        painter = painterResource(DrawableResourceIds.img_180_dirverlicense),
                         contentDescription = null,
                         modifier = Modifier
                             .fillMaxWidth()
@@ -80,16 +81,16 @@ fun RegisterDriverLicenseScreen(
                     Spacer(modifier = Modifier.height(42.dp))
                     ConfirmMessageSection(
                         text = stringResource(
-                            StringsCustomerApp.sharing_register_driver_license_confirm_message,
+                            StringIds.sharing_register_driver_license_confirm_message,
                         ),
                     )
                     Spacer(modifier = Modifier.height(20.dp))
                     DriverLicenseItem(
-                        text = stringResource(StringsCustomerApp.sharing_register_driver_license_message1),
+                        text = stringResource(StringIds.sharing_register_driver_license_message1),
                     )
                     Spacer(modifier = Modifier.height(12.dp))
                     DriverLicenseItem(
-                        text = stringResource(StringsCustomerApp.sharing_register_driver_license_message2),
+                        text = stringResource(StringIds.sharing_register_driver_license_message2),
                     )
                     // A smaller gap than between items, so the example reads as part of the second
                     // item.
@@ -97,14 +98,14 @@ fun RegisterDriverLicenseScreen(
                     // The 20dp start padding equals the 16dp check icon plus the 4dp spacer, so
                     // this example lines up under the text of the item above it.
                     RenbezaText(
-                        text = stringResource(StringsCustomerApp.sharing_register_driver_license_example_message),
+                        text = stringResource(StringIds.sharing_register_driver_license_example_message),
                         modifier = Modifier.padding(start = 20.dp),
                         color = RenbezaTheme.colors.neutral2,
                         style = RenbezaTheme.typography.body2,
                     )
                     Spacer(modifier = Modifier.height(12.dp))
                     DriverLicenseItem(
-                        text = stringResource(StringsCustomerApp.sharing_register_driver_license_message3),
+                        text = stringResource(StringIds.sharing_register_driver_license_message3),
                     )
                     // Kept inside the scroll area, so the gap above the button also shows when
                     // scrolled to the end.
@@ -116,7 +117,7 @@ fun RegisterDriverLicenseScreen(
                     onClick = rememberThrottled { onClickRegister() },
                     modifier = Modifier.fillMaxWidth(),
                 ) {
-                    RenbezaText(text = stringResource(StringsCustomerApp.common_next))
+                    RenbezaText(text = stringResource(R.string.common_next))
                 }
             }
         },
@@ -146,7 +147,7 @@ private fun ConfirmMessageSection(
         // The 2dp top padding nudges the 16dp icon to line up with the first text line. Top
         // alignment keeps it there when the text wraps.
         Image(
-            painter = painterResource(IconResources.ic_16_info_blue),
+            painter = painterResource(DrawableResources.ic_16_info_blue),
             contentDescription = null,
             modifier = Modifier.padding(top = 2.dp),
         )
@@ -171,7 +172,7 @@ private fun DriverLicenseItem(
     ) {
         // Same icon offset and alignment as ConfirmMessageSection, so both kinds of rows line up.
         Image(
-            painter = painterResource(IconResources.ic_16_check_on),
+            painter = painterResource(DrawableResources.ic_16_check_on),
             contentDescription = null,
             modifier = Modifier.padding(top = 2.dp),
         )

@@ -25,7 +25,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.design.typography.TDesignColors
+import app.design.typography.primary2
 import app.design.typography.TDesignTheme
 import app.design.typography.TypographyTokens
 import app.resources7.DrawableRes
@@ -49,7 +49,7 @@ fun FoldableLayout (
         // clearAndSetSemantics drops the children's semantics, so the title Text is not read
         // separately; the title is read through this row's description instead.
         Row(modifier = Modifier
-            .background(TDesignColors.primary2)
+            .background(primary2)
             .clickable {isExpanded = !isExpanded}
             .padding(horizontal = 20.dp, vertical = 22.dp)
             .clearAndSetSemantics {

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.design.typography.TDesignColors
+import app.design.typography.neutral3
 import app.design.typography.TDesignTheme
 import app.design.typography.TypographyTokens
 import app.resources7.NaviVerticalStringIds
@@ -142,7 +142,7 @@ private fun NoticeItem(
                     )
                     .fillMaxWidth(),
                 text = it,
-                color = TDesignColors.neutral3,
+                color = neutral3,
                 style = TypographyTokens.body2Regular,
             )
         }

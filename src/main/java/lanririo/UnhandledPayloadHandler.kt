@@ -2,7 +2,7 @@ package lanririo
 
 import app.channel.ChannelRequest
 
-interface UnhandledPayloadHandler {
+fun interface UnhandledPayloadHandler {
 
   /**
    * Called after LanriRio has marked the payload's seq as unread.

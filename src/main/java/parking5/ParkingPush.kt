@@ -1,5 +1,7 @@
 package parking5
 
+import push.PushType2
+
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.Date

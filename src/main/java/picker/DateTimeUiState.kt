@@ -1,7 +1,7 @@
 package picker
 
 import androidx.compose.ui.graphics.Color
-import app.design.typography.TDesignColors
+import app.design.typography.primary1
 
 /**
  * 日期时间选择器 UI 状态。
@@ -19,5 +19,5 @@ data class DateTimeUiState(
     val dateOffsetIdx: Int = 0,
     val hourOffsetIdx: Int = 0,
     val minuteOffsetIdx: Int = 0,
-    val timeDividerColor: Color = TDesignColors.primary1
+    val timeDividerColor: Color = primary1
 )

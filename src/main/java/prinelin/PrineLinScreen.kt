@@ -34,12 +34,12 @@ import stationmap.LocationBottomSection
 import stationmap.PickupStationLabel
 import stationmap.rememberMapBackgroundBrush
 import stationmap.toVectorMapLatLng
-import mapui.KakaoMap
+import app.map.compose.KakaoMap
 import kakao.map.compose2.CameraPositionState
 import kakao.map.compose2.CameraOptions
 import kakao.map.compose2.MapAnchor
 import kakao.map.compose2.MarkerAnchor
-import mapstate.cameraPosition
+import kakao.map.compose2.cameraPosition
 import card.widget.RenbezaFloatingCard
 import ui.appbar.RenbezaAppBars
 import unnamed.RenbezaTheme

@@ -216,7 +216,7 @@ class TaxiMarkerFactory(
             }
 
         if (pinBitmap != null) {
-            view.findViewById<ImageView>(ViewIds.taxi_custom_image).apply {
+            view.findViewById<ImageView>(ViewIds.taxi_custom_image)!!.apply {
                 setImageBitmap(pinBitmap)
                 view.findViewById<View>(ViewIds.taxi_custom_image_layout)!!.visibility = View.VISIBLE
             }
@@ -249,7 +249,7 @@ class TaxiMarkerFactory(
         bitmap: Bitmap? = null,
     ): Bitmap {
         return renderMarker(
-            arg = SimpleTextMarkerArg(
+            markerArg = SimpleTextMarkerArg(
                 content = TimeFormatter.getString(StringIds.map_pin_finish),
                 bgColor = MarkerColor.RED,
                 customImage = bitmap,
@@ -261,7 +261,7 @@ class TaxiMarkerFactory(
         bitmap: Bitmap? = null,
     ): Bitmap {
         return renderMarker(
-            arg = SimpleTextMarkerArg(
+            markerArg = SimpleTextMarkerArg(
                 content = TimeFormatter.getString(StringIds.map_pin_start),
                 bgColor = MarkerColor.BLACK,
                 customImage = bitmap,
@@ -272,7 +272,7 @@ class TaxiMarkerFactory(
     fun getExpectedPickup(angle: Float, isFromConfirm: Boolean = false): Bitmap {
         val view = LayoutInflater.from(activity).inflate(LayoutRes.taxi_expected_pickup_marker, null, false)
         view.findViewById<ImageView>(ViewIds.vehicle)!!.rotation = angle
-        view.findViewById<ConstraintLayout>(ViewIds.expected_pickup_text_layout)
+        view.findViewById<ConstraintLayout>(ViewIds.expected_pickup_text_layout)!!
             .apply {
                 visibility = if (isFromConfirm) View.VISIBLE else View.GONE
             }
@@ -311,10 +311,10 @@ class TaxiMarkerFactory(
         val markerView: View = LayoutInflater.from(activity)
             .inflate(LayoutRes.taxi_map_marker_simple_text, null, false)
 
-        markerView.findViewById<LinearLayout>(ViewIds.ll_marker_container)
+        markerView.findViewById<LinearLayout>(ViewIds.ll_marker_container)!!
             .setBackgroundResource(markerArg.bgColor.getPinImageRes(withCustomImage = false))
 
-        markerView.findViewById<TextView>(ViewIds.tv_marker_text).apply {
+        markerView.findViewById<TextView>(ViewIds.tv_marker_text)!!.apply {
             setTextColor(
                 ContextCompat.getColor(
                     markerView.context,
@@ -328,12 +328,12 @@ class TaxiMarkerFactory(
         // A custom image makes the image view visible. The background is still chosen with
         // withCustomImage = false.
         if (markerArg.customImage != null) {
-            markerView.findViewById<ImageView>(ViewIds.iv_custom_image).apply {
+            markerView.findViewById<ImageView>(ViewIds.iv_custom_image)!!.apply {
                 setImageBitmap(markerArg.customImage)
                 visibility = View.VISIBLE
             }
         } else {
-            markerView.findViewById<View>(ViewIds.ll_marker_container)
+            markerView.findViewById<View>(ViewIds.ll_marker_container)!!
                 .updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     // Without a custom image, the container's top margin is set to 0.
                     topMargin = activity.dpToPx(dp = 0)

@@ -52,7 +52,11 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.content.res.ResourcesCompat
-import app.design.typography.TDesignColors
+import app.design.typography.neutral3
+import app.design.typography.neutral6
+import app.design.typography.primary1
+import app.design.typography.primary2
+import app.design.typography.primary6
 import app.design.typography.TDesignFonts
 import app.design.typography.TDesignShapes
 import app.design.typography.TDesignThemeProvider
@@ -128,7 +132,7 @@ fun ComposeDateTimePickerPreview() {
 @Composable
 fun DateTimePickerDialogScreen(viewModel: DateTimePickerViewModel) {
     val cornerTopRadius = 16.dp
-    val sheetBackgroundColorRes = TDesignColors.primary2
+    val sheetBackgroundColorRes = primary2
     val titleText = viewModel.title
 
     Surface(
@@ -207,7 +211,7 @@ fun FadingEdge(modifier: Modifier = Modifier, height: Dp, topColor: Color, botto
 }
 
 @Composable
-fun PickedBackground(modifier: Modifier = Modifier, backgroundColor: Color = TDesignColors.primary6) {
+fun PickedBackground(modifier: Modifier = Modifier, backgroundColor: Color = primary6) {
     Surface(
         modifier = modifier
             .fillMaxWidth()
@@ -236,7 +240,7 @@ private fun DateTimePicker(viewModel: DateTimePickerViewModel) {
         // lands on.
         PickedBackground(
             modifier = Modifier.align(Alignment.Center),
-            backgroundColor = TDesignColors.primary6
+            backgroundColor = primary6
         )
         Row(
             modifier = Modifier
@@ -417,9 +421,9 @@ private fun measureTextWidth(context: Context, density: Density, text: String, s
 private fun getItemTextColor(itemState: SlotState): Color {
     // This when is exhaustive over SlotState, so adding a state requires a colour here.
     return when (itemState) {
-        SlotState.UNAVAILABLE -> TDesignColors.neutral6
-        SlotState.SELECTED -> TDesignColors.primary1
-        SlotState.UNSELECTED -> TDesignColors.neutral3
+        SlotState.UNAVAILABLE -> neutral6
+        SlotState.SELECTED -> primary1
+        SlotState.UNSELECTED -> neutral3
     }
 }
 

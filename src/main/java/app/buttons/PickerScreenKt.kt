@@ -1,5 +1,7 @@
 package app.buttons
 
+import app.text.styled.dpToSp
+
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.FlingBehavior
@@ -34,7 +36,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.design.typography.TDesignColors
+import app.design.typography.neutral4
+import app.design.typography.primary1
+import app.design.typography.primary6
 import app.design.typography.TDesignTheme
 import dev.chrisbanes.snapper.ExperimentalSnapperApi
 import dev.chrisbanes.snapper.SnapOffsets
@@ -104,7 +108,7 @@ fun PickerScreen(
             modifier = Modifier
                 .align(alignment = if (isCentered) Alignment.Center else Alignment.TopCenter)
                 .padding(start = 20.dp, end = 20.dp),
-            itemColor = TDesignColors.primary6
+            itemColor = primary6
         )
 
         Row(
@@ -164,9 +168,9 @@ private fun ItemContent(
         Text(
             text = item.text,
             color = if (item.isSelected) {
-                TDesignColors.primary1
+                primary1
             } else {
-                TDesignColors.neutral4
+                neutral4
             },
             fontSize = with(ComposeUtil) { size.value.dpToSp() },
             fontWeight = FontWeight.Bold

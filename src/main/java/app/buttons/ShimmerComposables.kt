@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import effect.shimmer
-import theme.TDesignTheme
+import app.design.typography.TDesignTheme
 
 @Preview
 @Composable

@@ -2,7 +2,7 @@ package app.card2
 
 import androidx.compose.ui.Alignment
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import checkbox.RenbezaCheckboxs
 import com.kakao.t.library.user.data.model.remote.Agreement
 import androidx.compose.foundation.clickable
@@ -68,14 +68,14 @@ fun AgreementSection(
                     modifier = Modifier
                         .clickable(
                             interactionSource = noClickInteractionSource,
-                            indication = rememberRipple(bounded = false),
+                            indication = ripple(bounded = false),
                             onClick = {
                                 agreement.url?.let {
                                     // When url is null the click does nothing. Otherwise the page
                                     // opens in a webview that closes with the back button.
                                     context.startActivity(
                                         IntentFactory.userawareWebview(
-                                            context, url = it, dismissAction = DismissAction.BACK_BUTTON
+                                            context, url = it, toolbarStatus = DismissAction.BACK_BUTTON
                                         )
                                     )
                                 }

@@ -1,7 +1,7 @@
 package app.card2
 
-import stateflow.collectAsState
-import analytics.tiara.LogTiara
+import com.airbnb.mvrx.compose.collectAsState
+import com.kakao.t.platformcore.pin.composable.LogTiara
 import analytics2.AnalyticsAdapter
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -24,11 +24,11 @@ fun CardRegistrationScreen(
     // view model.
     when (state.type) {
         PaymentType.PRE -> {
-            PrePaymentScreen(viewModel = viewModel, analyticsAdapter = analyticsAdapter, modifier = modifier, onBack = onBack)
+            PrePaymentScreen(viewModel = viewModel, analyticsAdapter = analyticsAdapter, modifier = modifier, onDismiss = onBack)
         }
 
         PaymentType.POST -> {
-            PostPaymentScreen(viewModel = viewModel, analyticsAdapter = analyticsAdapter, modifier = modifier, onBack = onBack)
+            PostPaymentScreen(viewModel = viewModel, analyticsAdapter = analyticsAdapter, modifier = modifier, onCancelClick = onBack)
         }
 
         PaymentType.SIMPLE -> {
@@ -39,9 +39,9 @@ fun CardRegistrationScreen(
     // The page meta includes the payment type through toMeta, so each type is reported separately.
     LogTiara(
         analyticsAdapter = analyticsAdapter,
-        tiaraPage = TiaraPage(
-            page = "\uad11\uc5ed\ucf5c\ubc84\uc2a4_\uad50\ud1b5\uce74\ub4dc\ub4f1\ub85d",
-            meta = mapOf(
+        page = TiaraPage(
+            screenName = "\uad11\uc5ed\ucf5c\ubc84\uc2a4_\uad50\ud1b5\uce74\ub4dc\ub4f1\ub85d",
+            pageViewMeta = mapOf(
                 "type" to state.type.toMeta()
             ),
         )
@@ -54,7 +54,7 @@ fun CardRegistrationScreen(
         is CardListDialog -> {
             CardListDialog(
                 cardList = state.cardList,
-                onAdd = { card ->
+                onSelect = { card ->
                     viewModel.setCard(card)
                     viewModel.setDialog(DialogState.None)
                 },
@@ -64,6 +64,6 @@ fun CardRegistrationScreen(
             )
         }
 
-        else -> BaseDialogHandler(state = state, onDismissRequest = { viewModel.setDialog(DialogState.None) })
+        else -> BaseDialogHandler(baseDialog = state, onClose = { viewModel.setDialog(DialogState.None) })
     }
 }

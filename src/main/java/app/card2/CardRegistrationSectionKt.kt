@@ -41,6 +41,7 @@ import app.composable.rememberSecureKeypadState
 import app.compose2.VerticalGrid
 import app.compose2.previewBackground
 import app.resources8.StringIds
+import com.kakao.taxi.R
 import app.booking8.CardCompany
 import coil.compose.AsyncImage
 import compose.dialog.RenbezaCommonBottomSheet
@@ -58,7 +59,7 @@ fun AppBarSection(
         title = title,
         modifier = modifier,
         scrollState = scrollState,
-        navigationIcon = {
+        actions = {
             AppBarButton(
                 onClick = onBack,
                 content = {
@@ -141,8 +142,8 @@ fun CardListDialog(
     // to dismiss.
     RenbezaCommonBottomSheet(
         modifier = modifier,
-        onDismiss = onDismiss,
-        sheetContent = {
+        onDismissRequest = onDismiss,
+        content = {
             CardListDialogContent(
                 list = cardList,
                 onSelect = onSelect,
@@ -186,7 +187,7 @@ private fun CardListDialogContent(
             Spacer(modifier = Modifier.height(16.dp))
             // Three per row; the twelve preview cards make four rows.
             VerticalGrid(
-                list = list,
+                items = list,
                 columns = 3,
                 modifier = Modifier.padding(horizontal = 20.dp),
                 horizontalSpacing = 8.dp,
@@ -205,7 +206,7 @@ private fun CardListDialogContent(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp),
                 onClick = onDismiss,
                 content = {
-                    Text(text = stringResource(StringIds.mdrt_registration_card_close))
+                    Text(text = stringResource(R.string.mdrt_registration_card_close))
                 }
             )
         }
@@ -292,18 +293,18 @@ fun CardRegistrationSection(
     content: @Composable () -> Unit,
 ) {
     SecureKeypadScaffold(
-        items = secureKeyItemList,
-        state = keypadState,
+        secureKeyItemList = secureKeyItemList,
+        keypadState = keypadState,
         modifier = modifier.imePadding(),
-        isKeypadVisible = isKeypadVisible,
-        topBar = {
+        isSecureInitiallyFocused = isKeypadVisible,
+        topContent = {
             AppBarSection(
                 title = title,
                 scrollState = scrollState,
                 onBack = onBack,
             )
         },
-        bottomBar = {
+        bottomContent = {
             RegisterButton(
                 enabled = (isCardValid && isAgreementChecked),
                 onClick = onRegister,
@@ -336,7 +337,7 @@ private fun RegisterButton(
         enabled = enabled,
         onClick = onClick,
         content = {
-            Text(text = stringResource(StringIds.mdrt_registration_card_register))
+            Text(text = stringResource(R.string.mdrt_registration_card_register))
         }
     )
 }

@@ -9,7 +9,7 @@ import app.usecase7.CardFormatValidator
 import app.usecase7.CompanyListUseCase
 import app.usecase7.KeypadUseCase
 import app.usecase7.RegisterReservationUseCase
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import app.booking8.CardCompany
@@ -41,14 +41,14 @@ class CardRegistrationViewModel(
             setState {
                 // Recomputed on every card or field change, so the button state never lags behind
                 // input.
-                copy(isRegisterEnabled = card != null && isCardNumDigitsValid(secureFields))
+                copy(isRegisterAvailable = card != null && isCardNumDigitsValid(secureFields))
             }
         }
     }
 
     private fun loadCardCompanies() {
         withState {
-            suspend { getCardCompanyList(it.type.value) }.execute { copy(cardCompanies = it) }
+            suspend { getCardCompanyList(it.type.value) }.execute { copy(cardList = it) }
         }
     }
 
@@ -107,7 +107,7 @@ class CardRegistrationViewModel(
 
             return CardRegistrationState(
                 args = args,
-                isTouchExplorationEnabled = viewModelContext.activity.isTouchExplorationEnabled
+                isTouchExplorationEnabled = viewModelContext.activity.isTouchExplorationEnabled()
             )
         }
     }

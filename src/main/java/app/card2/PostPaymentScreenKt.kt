@@ -37,14 +37,14 @@ import app.composable.SecurityLevel
 import app.composable.mockSecureKeyItemList
 import app.composable.rememberSecureKeypadState
 import app.compose2.previewBackground
-import app.mavericks.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 import app.resources8.DrawableResources
 import app.resources8.StringIds
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
 import analytics2.logTiara
 import app.booking8.CardCompany
-import app.booking8.CardCompanyType
+import app.booking8.CardCompany.CardCompanyType
 import coil.compose.AsyncImage
 import com.kakao.t.library.user.data.model.remote.Agreement
 import unnamed.RenbezaTheme
@@ -81,15 +81,15 @@ internal fun PostPaymentScreen(
     // The title passed here is the same string resource as the first heading in
     // PostPaymentSection.
     CardRegistrationSection(
-        mKeyItemList = state.secureKeyItemList,
+        secureKeyItemList = state.secureKeyItemList,
         keypadState = secureKeypadState,
         modifier = modifier,
         scrollState = scrollState,
         title = title,
-        enableRegister = state.isRegisterAvailable,
-        agreementChecked = agreementChecked.value,
-        onCancelClick = onCancelClick,
-        onRegisterClick = {
+        isCardValid = state.isRegisterAvailable,
+        isAgreementChecked = agreementChecked.value,
+        onBack = onCancelClick,
+        onRegister = {
             viewModel.registerCard()
             val eventMetas =
                 mapOf(
@@ -98,13 +98,13 @@ internal fun PostPaymentScreen(
                 )
             analyticsAdapter.logTiara(
                 event =
-                    AnalyticsEvent.TiaraEvent(
-                        eventName = "광역콜버스_교통카드등록_등록하기",
+                    AnalyticsEvent.NewTiaraEvent(
+                        actionName = "광역콜버스_교통카드등록_등록하기",
                         eventMetas = eventMetas,
                     ),
             )
         },
-        keypad = {
+        content = {
             PostPaymentSection(
                 secureKeypadState = secureKeypadState,
                 checked = agreementChecked.value,
@@ -284,7 +284,7 @@ private fun CardSelectionPreview() {
     // empty URL.
     CardSelection(
         CardCompany(
-            cardNumFormat = "",
+            simpleName = "",
             id = 0,
             name = "",
             type = CardCompanyType.PRE,
@@ -304,9 +304,9 @@ private fun CardSelectionEmptyPreview() {
 private fun PostPaymentSectionPreview() {
     val secureKeypadState = rememberSecureKeypadState()
     CardRegistrationSection(
-        mKeyItemList = mockSecureKeyItemList(),
+        secureKeyItemList = mockSecureKeyItemList(),
         keypadState = secureKeypadState,
-        keypad = {
+        content = {
             PostPaymentSection(
                 secureKeypadState = secureKeypadState,
             )
@@ -321,10 +321,10 @@ private fun PostPaymentSectionKeypadPreview() {
     // Same content as the preview above, but with keypadEnabled set so the keypad state is
     // rendered.
     CardRegistrationSection(
-        mKeyItemList = mockSecureKeyItemList(),
+        secureKeyItemList = mockSecureKeyItemList(),
         keypadState = secureKeypadState,
-        keypadEnabled = true,
-        keypad = {
+        isKeypadVisible = true,
+        content = {
             PostPaymentSection(
                 secureKeypadState = secureKeypadState,
             )

@@ -1,6 +1,6 @@
 package app.card2
 
-import C0.Text
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -34,7 +34,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import unnamed.RenbezaTheme
-import viewmodel.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 
 @Composable
 fun PrePaymentScreen(
@@ -71,19 +71,19 @@ fun PrePaymentScreen(
     // the state from the latest composition, and the name is empty when no card is set.
     CardRegistrationSection(
         secureKeyItemList = secureKeyItemList,
-        secureKeypadState = secureKeypadState,
+        keypadState = secureKeypadState,
         modifier = modifier,
         scrollState = viewScrollState,
         title = stringResource(id = StringIds.mdrt_registration_pre_title),
-        isRegisterAvailable = viewState.isRegisterAvailable,
-        isAgreed = agreed,
-        onDismiss = onDismiss,
+        isCardValid = viewState.isRegisterAvailable,
+        isAgreementChecked = agreed,
+        onBack = onDismiss,
         onRegister = {
             viewModel.registerCard()
             analyticsAdapter.logTiara(
                 AnalyticsEvent.Action(
                     "광역콜버스_교통카드등록_등록하기",
-                    customProps = mapOf(
+                    parameters = mapOf(
                         "type" to viewState.type.toMeta(),
                         "name" to (viewState.card?.name ?: ""),
                     ),
@@ -163,7 +163,7 @@ private fun PrePaymentSection(
 
         VerticalGrid(
             items = cards,
-            rows = 3,
+            columns = 3,
             horizontalSpacing = 8.dp,
             verticalSpacing = 8.dp,
         ) {
@@ -183,7 +183,7 @@ private fun PrePaymentSection(
             color = RenbezaTheme.colors.neutral1,
         )
         Spacer(modifier = Modifier.height(8.dp))
-        CardNumber(secureKeypadState = secureKeypadState)
+        CardNumber(keypadState = secureKeypadState)
 
         Spacer(modifier = Modifier.height(30.dp))
 
@@ -199,8 +199,8 @@ private fun PrePaymentSection(
                         shape = RoundedCornerShape(4.dp),
                     )
                     .padding(start = 16.dp, top = 12.dp, end = 16.dp, bottom = 12.dp),
-                isAgreed = isAgreed,
-                onAgreementChanged = onAgreementChanged,
+                checked = isAgreed,
+                onCheckedChange = onAgreementChanged,
             )
         }
     }
@@ -217,11 +217,11 @@ private fun PrePaymentSectionKeypadPreview() {
                 .copy(simpleName = it)
         }
 
-    // This preview shows the section in its loading state.
+    // This preview shows the section with the keypad up.
     CardRegistrationSection(
         secureKeyItemList = mockSecureKeyItemList(),
-        secureKeypadState = keypadState,
-        loading = true,
+        keypadState = keypadState,
+        isKeypadVisible = true,
     ) {
         PrePaymentSection(
             cards = cards,
@@ -241,7 +241,7 @@ private fun PrePaymentSectionPreview() {
 
     CardRegistrationSection(
         secureKeyItemList = mockSecureKeyItemList(),
-        secureKeypadState = keypadState,
+        keypadState = keypadState,
     ) {
         PrePaymentSection(
             cards = cards,

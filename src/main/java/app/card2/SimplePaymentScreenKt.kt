@@ -10,7 +10,7 @@ import app.composable.SecurityLevel
 import app.composable.mockSecureKeyItemList
 import app.composable.rememberSecureKeypadState
 import app.compose2.VerticalGrid
-import app.mvi.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 import app.resource.ids.DrawableIds
 import app.resources8.StringIds
 import androidx.compose.foundation.Image
@@ -26,6 +26,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
+import unnamed.RenbezaTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -68,17 +69,17 @@ fun SimplePaymentScreen(
 
     CardRegistrationSection(
         secureKeyItemList = registrationState.secureKeyItemList,
-        secureKeypadState = secureKeypadState,
+        keypadState = secureKeypadState,
         modifier = modifier,
         scrollState = scrollState,
         title = stringResource(StringIds.mdrt_registration_simple_title),
-        isButtonEnable = registrationState.isRegisterAvailable,
+        isCardValid = registrationState.isRegisterAvailable,
         isAgreementChecked = agreementChecked,
         onBack = onBack,
-        onClickRegister = {
+        onRegister = {
             viewModel.registerCard()
             analyticsAdapter.logTiara(
-                AnalyticsEvent.TiaraEvent(
+                AnalyticsEvent.NewTiaraEvent(
                     actionName = "광역콜버스_교통카드등록_등록하기",
                     eventMetas = mapOf(
                         "type" to registrationState.type.toMeta(),
@@ -95,7 +96,7 @@ fun SimplePaymentScreen(
             secureKeypadState = secureKeypadState,
             scrollState = scrollState,
             onCardSelect = {
-                viewModel.card = it
+                viewModel.setCard(it)
             },
             agreement = registrationState.agreements()?.firstOrNull(),
             checked = agreementChecked,
@@ -108,7 +109,7 @@ fun SimplePaymentScreen(
     // The key is a copy of the field contents. Lists compare by equality, so the effect runs again
     // only when the entered values change, and each run hands the view model a new copy.
     LaunchedEffect(secureKeypadState.fields.toList()) {
-        viewModel.secureFields = secureKeypadState.fields.toList()
+        viewModel.setSecureFields(secureKeypadState.fields.toList())
     }
 }
 
@@ -161,12 +162,12 @@ private fun SimplePaymentSection(
         VerticalGrid(
             items = cards,
             columns = 2,
-            horizontalArrangement = 8.dp,
-            verticalArrangement = 8.dp
+            horizontalSpacing = 8.dp,
+            verticalSpacing = 8.dp
         ) { card ->
             CardItem(
                 card = card,
-                selected = card == selectedCard,
+                isSelected = card == selectedCard,
                 onClick = {
                     selectedCard = it
                     onCardSelect(it)
@@ -223,8 +224,8 @@ private fun SimplePaymentSectionKeypadPreview() {
 
     CardRegistrationSection(
         secureKeyItemList = mockSecureKeyItemList(),
-        secureKeypadState = secureKeypadState,
-        showKeypad = true,
+        keypadState = secureKeypadState,
+        isKeypadVisible = true,
     ) {
         SimplePaymentSection(
             cards = cards,
@@ -244,7 +245,7 @@ private fun SimplePaymentSectionPreview() {
 
     CardRegistrationSection(
         secureKeyItemList = mockSecureKeyItemList(),
-        secureKeypadState = secureKeypadState,
+        keypadState = secureKeypadState,
     ) {
         SimplePaymentSection(
             cards = cards,

@@ -1,6 +1,6 @@
 package app.channel
 
-import SG.t
+import java.time.ZonedDateTime
 
 /**
  * Data class equality compares every field, including all three timestamps.
@@ -14,7 +14,7 @@ data class ChannelInform(
     val providerProductCode: String,
     val providerCallId: String,
     val translate: Boolean,
-    val createdAt: t,
-    val updatedAt: t,
-    val closedAt: t?
+    val createdAt: ZonedDateTime,
+    val updatedAt: ZonedDateTime,
+    val closedAt: ZonedDateTime?
 )

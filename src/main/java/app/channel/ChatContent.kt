@@ -1,14 +1,14 @@
 package app.channel
 
-import SG.t
+import java.time.ZonedDateTime
 
 data class ChatContent(
     val id: String,
     val seq: Long,
     val senderType: SenderType,
-    val message: ChatMessage2,
+    val message: ChatMessage,
     val translatedMessage: String? = null,
-    val createdAt: t
+    val createdAt: ZonedDateTime
 ) {
     enum class SenderType {
         NOTIFICATION,

@@ -10,8 +10,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import compose.dialog.RenbezaCommonDialogLayout
 import renbeza.button.RenbezaButtons
-import app.resources8.DrawableIds
+import app.resources8.DrawableResources
 import app.resources8.StringIds
+import com.kakao.taxi.R
 
 /**
  * The default onClick does nothing, so the dialog stays open unless the caller passes a dismiss
@@ -27,17 +28,17 @@ fun ExceedTimeLimitDialogLayout(
     // message. weight(1f) makes the close button fill the button area.
     RenbezaCommonDialogLayout(
         modifier = modifier,
-        icon = {
+        header = {
             Image(
-                painter = painterResource(DrawableIds.warning),
+                painter = painterResource(DrawableResources.ic_48_warning),
                 contentDescription = null,
                 modifier = Modifier.size(40.dp),
             )
         },
         title = title,
-        buttonArea = {
+        actionEnd = {
             RenbezaButtons.OutlinedH52(
-                text = { Text(stringResource(StringIds.common_close)) },
+                content = { Text(stringResource(R.string.common_close)) },
                 onClick = onClick,
                 modifier = Modifier.weight(1f),
             )
@@ -57,17 +58,17 @@ fun GatewayExceptionDialogLayout(
 ) {
     RenbezaCommonDialogLayout(
         modifier = modifier,
-        icon = {
+        header = {
             Image(
-                painter = painterResource(DrawableIds.warning),
+                painter = painterResource(DrawableResources.ic_48_warning),
                 contentDescription = null,
                 modifier = Modifier.size(40.dp),
             )
         },
         title = title,
-        buttonArea = {
+        actionEnd = {
             RenbezaButtons.OutlinedH52(
-                text = { Text(stringResource(StringIds.base_button_close)) },
+                content = { Text(stringResource(R.string.base_button_close)) },
                 onClick = onClick,
                 modifier = Modifier.weight(1f),
             )
@@ -87,24 +88,24 @@ fun ReservationTypeChangedDialogLayout(
 ) {
     RenbezaCommonDialogLayout(
         modifier = modifier,
-        icon = {
+        header = {
             Image(
-                painter = painterResource(DrawableIds.warning),
+                painter = painterResource(DrawableResources.ic_48_warning),
                 contentDescription = null,
                 modifier = Modifier.size(40.dp),
             )
         },
         title = title,
-        buttonArea = {
+        actionEnd = {
             RenbezaButtons.PrimaryH52(
-                text = { Text(stringResource(StringIds.common_edit)) },
+                content = { Text(stringResource(R.string.common_edit)) },
                 onClick = onFirstClick,
                 modifier = Modifier.weight(1f),
             )
         },
-        secondButtonArea = {
+        actionStart = {
             RenbezaButtons.OutlinedH52(
-                text = { Text(stringResource(StringIds.common_cancel)) },
+                content = { Text(stringResource(R.string.common_cancel)) },
                 onClick = onSecondClick,
                 modifier = Modifier.weight(1f),
             )

@@ -60,7 +60,7 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
-import androidx.compose.ui.semantics.hideFromAccessibility
+import androidx.compose.ui.semantics.invisibleToUser
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.ImeAction
@@ -78,6 +78,7 @@ import app.compose2.VerticalGrid
 import app.compose2.fixedFontSize
 import app.compose2.toMutableState
 import app.resources8.DrawableResources
+import unnamed.RenbezaTheme
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -121,7 +122,13 @@ fun SecureKeypadScaffold(
                     visible = isSecureFocused,
                     exit = ExitTransition.None,
                 ) {
-                    SecureKeypad(secureKeyItemList)
+                    SecureKeypad(secureKeyItemList) { item ->
+                        when (item.secureKey) {
+                            SecureKeyItem.KEY_EMPTY -> {}
+                            SecureKeyItem.KEY_DELETE -> keypadState.delete()
+                            else -> keypadState.append(item.secureKey)
+                        }
+                    }
                 }
             }
         }
@@ -160,7 +167,7 @@ fun SecureKeypad(
                 if (!item.label.isNullOrEmpty())
                     Modifier
                 else
-                    Modifier.semantics { hideFromAccessibility() }
+                    Modifier.semantics { invisibleToUser() }
             )
             .fillMaxSize()
             .pointerInteropFilter { event ->
@@ -254,6 +261,7 @@ private fun createTextBitmap(
 private fun Bitmap.newKeyItem(label: String): SecureKeyItem {
     return SecureKeyItem(
         bitmap = this,
+        secureKey = label,
         label = label
     )
 }
@@ -465,7 +473,7 @@ fun PlainTextField(
         keyboardOptions = KeyboardOptions(
             autoCorrect = false,
             keyboardType = KeyboardType.Number,
-            imeAction = if (keypadState.isNextFocusAvailable) ImeAction.Next else ImeAction.Done
+            imeAction = if (keypadState.isNextFocusAvailable()) ImeAction.Next else ImeAction.Done
         ),
         interactionSource = interactionSource,
         cursorBrush = SolidColor(cursorColor),

@@ -2,7 +2,7 @@ package app.composable
 
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.compose.runtime.snapshots.toMutableStateList
+import androidx.compose.runtime.toMutableStateList
 
 /**
  * Stateful holder for a set of secure keypad input fields.

@@ -3,11 +3,12 @@ package app.concurrency
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.MavericksViewModel
 import com.kakao.rentcar.vertical.VerticalKoinComponent
+import io.reactivex.disposables.CompositeDisposable
 
 abstract class BaseViewModel<T : MavericksState> constructor(initialState: T) :
   MavericksViewModel<T>(initialState), VerticalKoinComponent {
 
-  private val disposables = VB.b_2()
+  private val disposables = CompositeDisposable()
 
   override fun onCleared() {
     super.onCleared()

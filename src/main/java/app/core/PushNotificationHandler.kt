@@ -5,7 +5,7 @@ import app.api6.ListLoader
 import app.api6.NotificationPresenter
 import app.channel.ChannelRequest
 import app.channel.ChatInform
-import app.channel.ChatMessage2
+import app.channel.ChatMessage
 import app.galnemex.push.EventBus
 import app.galnemex.push.PushRepository2
 import app.links.Notification2
@@ -71,20 +71,20 @@ class PushNotificationHandler : MessageReceiver, GalneMexKoinComponent {
     private fun buildChatNotification(push: ChannelRequest): Notification2 {
         val content = when (push.content.message.type) {
             // UNKNOWN message types use the text template with the raw content.
-            ChatMessage2.MessageType.UNKNOWN,
-            ChatMessage2.MessageType.TEXT -> format(
+            ChatMessage.MessageType.UNKNOWN,
+            ChatMessage.MessageType.TEXT -> format(
                 StringIds.galnemex_chat_push_message_text,
                 context,
                 "content" to push.content.message.content
             )
 
-            ChatMessage2.MessageType.IMAGE -> {
+            ChatMessage.MessageType.IMAGE -> {
                 context.getString(StringIds.galnemex_chat_push_message_image)
             }
         }
         val intent = listOf(
             MainActivity.getIntent(
-                context, orderSrl = push.callId.toLongOrNull()
+                context, bookingSrl = push.callId.toLongOrNull()
             ),
             LanriRio.createIntent(
                 context,
@@ -96,8 +96,8 @@ class PushNotificationHandler : MessageReceiver, GalneMexKoinComponent {
         // Chat and booking notifications share ID_NOTIFICATION_NORMAL.
         return Notification2(
             id = ID_NOTIFICATION_NORMAL,
-            content = content,
-            destinations = intent,
+            message = content,
+            intents = intent,
             ongoing = false
         )
     }
@@ -105,10 +105,10 @@ class PushNotificationHandler : MessageReceiver, GalneMexKoinComponent {
     private fun buildBookingNotification(push: PushNotification): Notification2 {
         return Notification2(
             id = ID_NOTIFICATION_NORMAL,
-            content = "${push.message}",
-            destinations = listOf(
+            message = "${push.message}",
+            intents = listOf(
                 MainActivity.getIntent(
-                    context, orderSrl = push.bookingSrl, push = push
+                    context, bookingSrl = push.bookingSrl, push = push
                 ).setPackage(context.packageName)
             ),
             ongoing = false
@@ -119,7 +119,7 @@ class PushNotificationHandler : MessageReceiver, GalneMexKoinComponent {
         notificationPresenter.show(
             notification = buildChatNotification(push),
             channel = notificationStyle,
-            asSystem = false
+            ongoingCall = false
         )
     }
 
@@ -130,7 +130,7 @@ class PushNotificationHandler : MessageReceiver, GalneMexKoinComponent {
             notificationPresenter.show(
                 notification = buildBookingNotification(push),
                 channel = notificationStyle,
-                asSystem = false
+                ongoingCall = false
             )
         }
     }

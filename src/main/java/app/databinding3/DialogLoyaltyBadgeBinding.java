@@ -16,8 +16,8 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import app.res2.LayoutIds;
 import app.res2.ViewIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * All six children are required and the root is a ConstraintLayout. Field names follow the layout

@@ -1,13 +1,12 @@
 package app.di24
 
-import app.taxi.call.TaxiCallViewModel
+import com.kakao.taxi.presentation.dispatching.DispatchingViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * All ten arguments are scoped, and this is the app.taxi.call TaxiCallViewModel, not the payment
- * one.
+ * The dispatching screen's view model; all nine arguments are scoped.
  */
-val RideViewModelFactory: Scope.(ParametersHolder) -> TaxiCallViewModel = {
-    TaxiCallViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+val RideViewModelFactory: Scope.(ParametersHolder) -> DispatchingViewModel = {
+    DispatchingViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get())
 }

@@ -33,4 +33,6 @@ internal val useCaseModule: Module = module {
   factory(definition = AgreementUseCaseFactory)
   factory(definition = RsaEncryptorFactory)
   factory(definition = CounterDependencyFactory)
+  factory(definition = TripleDependencyFactory)
+  factory(definition = NoArgFactory)
 }

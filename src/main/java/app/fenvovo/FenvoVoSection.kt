@@ -32,7 +32,7 @@ fun FenvoVoSection(
             .fillMaxWidth()
             .height(78.dp)
             .background(
-                parseColorSafely("#f3f3f3")
+                "#f3f3f3".parseColorSafely()
             ),
         contentAlignment = Alignment.TopStart
     ) {
@@ -43,14 +43,14 @@ fun FenvoVoSection(
                         // The factory runs once when the view is first created, so the ad is
                         // loaded once per view and is not reloaded on recomposition.
                         fenvoVoHelper.loadFenvoVoMediaView(
-                            screenBlockId = 1,
-                            frameLayout = this,
-                            onSuccess = { fenvoVoListener.onSuccess() },
-                            onFail = { code ->
+                            count = 1,
+                            viewGroup = this,
+                            success = { fenvoVoListener.onSuccess() },
+                            error = { code ->
                                 onErrorListener()
                                 fenvoVoListener.onError(code)
                             },
-                            onClick = onClickListener
+                            fenvoVoClickListener = onClickListener
                         )
                     }
                 },
@@ -63,16 +63,16 @@ fun FenvoVoSection(
                 factory = { context ->
                     FrameLayout(context).apply {
                         // On failure, onErrorListener runs first, then fenvoVoListener receives the
-                        // error code. Block id 1 is passed as in the other branch.
+                        // error code. One ad is requested, as in the other branch.
                         fenvoVoHelper.loadFenvoVoMediaView(
-                            screenBlockId = 1,
-                            frameLayout = this,
-                            onSuccess = { fenvoVoListener.onSuccess() },
-                            onFail = { code ->
+                            count = 1,
+                            viewGroup = this,
+                            success = { fenvoVoListener.onSuccess() },
+                            error = { code ->
                                 onErrorListener()
                                 fenvoVoListener.onError(code)
                             },
-                            onClick = onClickListener
+                            fenvoVoClickListener = onClickListener
                         )
                     }
                 },

@@ -11,13 +11,13 @@ import app.loyalty.ui.PremiumBadgeViewHolder
 import app.loyalty.ui.ProfileViewHolder
 import app.loyalty.ui.SpacerViewHolder
 import loyalty.LoyaltyBadgeVo
-import loyalty.NormalBadge
-import loyalty.PremiumBadge
+import loyalty.LoyaltyBadgeNormalVo
+import loyalty.LoyaltyBadgePremiumVo
 
 class LoyaltyBadgeAdapter(
     private val setIsShownPremiumBadgeScrollGuide: (Boolean) -> Unit,
-    private val onNormalBadgeClick: (NormalBadge) -> Unit,
-    private val onPremiumBadgeClick: (PremiumBadge) -> Unit,
+    private val onNormalBadgeClick: (LoyaltyBadgeNormalVo) -> Unit,
+    private val onPremiumBadgeClick: (LoyaltyBadgePremiumVo) -> Unit,
     private val onProfileClick: () -> Unit,
 ) : ListAdapter<LoyaltyBadgeVo, BadgeViewHolder<LoyaltyBadgeVo>>(
     object : DiffUtil.ItemCallback<LoyaltyBadgeVo>() {

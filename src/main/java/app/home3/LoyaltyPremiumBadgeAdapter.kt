@@ -9,19 +9,19 @@ import app.databinding3.LoyaltyBadgePremiumBinding
 import app.keyboard.dpToPx
 import app.keyboard.getScreenSize
 import app.rx.throttleSec
-import Ka.clicks
-import f5.Coil
-import r5.CachePolicy
-import r5.ImageRequest
-import loyalty.PremiumBadge
+import com.jakewharton.rxbinding3.view.clicks
+import coil.Coil
+import coil.request.CachePolicy
+import coil.request.ImageRequest
+import loyalty.LoyaltyBadgePremiumVo
 import app.res2.DrawableResources
 
 class LoyaltyPremiumBadgeAdapter(
-    private val onPremiumBadgeClick: (PremiumBadge) -> Unit,
-) : ListAdapter<PremiumBadge, LoyaltyPremiumBadgeAdapter.PremiumBadgeViewHolder>(
-    object : DiffUtil.ItemCallback<PremiumBadge>() {
-        override fun areItemsTheSame(oldItem: PremiumBadge, newItem: PremiumBadge): Boolean = oldItem == newItem
-        override fun areContentsTheSame(oldItem: PremiumBadge, newItem: PremiumBadge): Boolean = oldItem == newItem
+    private val onPremiumBadgeClick: (LoyaltyBadgePremiumVo) -> Unit,
+) : ListAdapter<LoyaltyBadgePremiumVo, LoyaltyPremiumBadgeAdapter.PremiumBadgeViewHolder>(
+    object : DiffUtil.ItemCallback<LoyaltyBadgePremiumVo>() {
+        override fun areItemsTheSame(oldItem: LoyaltyBadgePremiumVo, newItem: LoyaltyBadgePremiumVo): Boolean = oldItem == newItem
+        override fun areContentsTheSame(oldItem: LoyaltyBadgePremiumVo, newItem: LoyaltyBadgePremiumVo): Boolean = oldItem == newItem
     }
 ) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PremiumBadgeViewHolder {
@@ -68,7 +68,7 @@ class LoyaltyPremiumBadgeAdapter(
         private val binding: LoyaltyBadgePremiumBinding
     ) : RecyclerView.ViewHolder(binding.root) {
 
-        fun bindTo(loyaltyPremiumBadgeVo: PremiumBadge) {
+        fun bindTo(loyaltyPremiumBadgeVo: LoyaltyBadgePremiumVo) {
             with(binding) {
                 title.text = loyaltyPremiumBadgeVo.badgeName
 

@@ -5,6 +5,14 @@ import kotlinx.parcelize.Parcelize
 
 /** What a PIN screen hands back to its caller (the "data" extra of PinContract). */
 sealed class PrilaZaResult : Parcelable {
+    /** The result as the web pages' keypad callbacks receive it. */
+    val value: String
+        get() = when (this) {
+            Success, is SuccessSettingPin -> "success"
+            is Failed -> "failed"
+            Canceled -> "canceled"
+        }
+
     @Parcelize
     data object Success : PrilaZaResult()
 

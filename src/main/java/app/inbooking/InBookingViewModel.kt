@@ -3,7 +3,7 @@ package app.inbooking
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.rentcar.rental.presentation.inbooking.InBookingState
-import concurrency.BaseViewModel
+import app.concurrency.BaseViewModel
 
 class InBookingViewModel(
     initState: InBookingState,

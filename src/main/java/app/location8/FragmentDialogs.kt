@@ -186,7 +186,7 @@ fun Fragment.showPaymentErrorCardDialog(message: String): Dialog {
         )
         // The icon is left out when the drawable cannot be loaded.
         if (drawable != null) {
-            icon(ImageSource.FromDrawable(drawable))
+            icon(ImageSource.DrawableSource(drawable))
         }
         positiveButton { dialog.dismissSafely() }
         onBackPress { dismiss(); true }

@@ -1,7 +1,7 @@
 package app.message
 
 import android.content.Context
-import lanririo.R
+import com.kakao.taxi.R
 
 /**
  * Both whens below are exhaustive, so a new value needs an icon and a label added there.

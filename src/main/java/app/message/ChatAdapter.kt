@@ -13,17 +13,17 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.channel.ChatContent
-import app.channel.ChatMessage2.MessageType
-import app.ui.dialog.IconSpan
+import app.channel.ChatMessage.MessageType
+import app.map.marker.ConnectIconSpan
 import app.util2.ChatBubbleTransformation
 import app.util2.formattedTime
 import chat.ui.databinding.ChatContentMeBinding
 import chat.ui.databinding.ChatContentNotificationBinding
 import chat.ui.databinding.ChatContentOppositeBinding
-import lanririo.R
+import com.kakao.taxi.R
 import com.brisavik.lanririo.presentation.ui.ChatImageActivity
 import com.squareup.picasso.Picasso
-import imageload.ImageLoadCallback
+import com.squareup.picasso.Callback
 
 /**
  * Shows one view type per sender type. onBound fires once an item is displayed; for images that is
@@ -50,7 +50,7 @@ class ChatAdapter(
     }
 ) {
 
-    // The view type is the SenderType2 ordinal, and onCreateViewHolder maps it back through
+    // The view type is the SenderType ordinal, and onCreateViewHolder maps it back through
     // values(), so both sides must keep using that enum.
     override fun getItemViewType(position: Int): Int {
         return getItem(position).senderType.ordinal
@@ -62,8 +62,8 @@ class ChatAdapter(
         val inflater = LayoutInflater.from(context)
         // UNKNOWN items must be removed before submitting the list; creating a holder for one
         // throws IllegalStateException.
-        return when (ChatContent.SenderType2.values()[viewType]) {
-            ChatContent.SenderType2.ME -> {
+        return when (ChatContent.SenderType.values()[viewType]) {
+            ChatContent.SenderType.ME -> {
                 val binding = ChatContentMeBinding.inflate(inflater, parent, false)
                 MeViewHolder(binding).apply {
                     // The listener is set once per holder, so the item is read at click time from
@@ -77,7 +77,7 @@ class ChatAdapter(
                 }
             }
 
-            ChatContent.SenderType2.OPPOSITE -> {
+            ChatContent.SenderType.OPPOSITE -> {
                 val binding = ChatContentOppositeBinding.inflate(inflater, parent, false)
                 OppositeViewHolder(binding).apply {
                     binding.imageMessage.setOnClickListener {
@@ -89,8 +89,8 @@ class ChatAdapter(
                 }
             }
 
-            ChatContent.SenderType2.NOTIFICATION -> NotificationViewHolder(ChatContentNotificationBinding.inflate(inflater, parent, false))
-            ChatContent.SenderType2.UNKNOWN -> error("This senderType is the data type that should have been filtered")
+            ChatContent.SenderType.NOTIFICATION -> NotificationViewHolder(ChatContentNotificationBinding.inflate(inflater, parent, false))
+            ChatContent.SenderType.UNKNOWN -> error("This senderType is the data type that should have been filtered")
         }
     }
 
@@ -130,7 +130,7 @@ class ChatAdapter(
         /**
          * Built once per holder from the item view context and reused on every bind.
          */
-        private val transformation = ChatBubbleTransformation(getViewContext(this), ChatContent.SenderType2.ME)
+        private val transformation = ChatBubbleTransformation(getViewContext(this), ChatContent.SenderType.ME)
 
         override fun onBind(chatContent: ChatContent, onBound: () -> Unit) {
             binding.date.text = chatContent.createdAt.formattedTime()
@@ -160,7 +160,7 @@ class ChatAdapter(
         /**
          * Errors are swallowed, so a failed thumbnail never counts as bound.
          */
-        class MeImageLoadCallback(private val onBound: () -> Unit) : ImageLoadCallback {
+        class MeImageLoadCallback(private val onBound: () -> Unit) : Callback {
             override fun onSuccess() {
                 onBound()
             }
@@ -173,7 +173,7 @@ class ChatAdapter(
     }
 
     class OppositeViewHolder(private val binding: ChatContentOppositeBinding) : ChatViewHolder(binding.root) {
-        private val transformation = ChatBubbleTransformation(getViewContext(this), ChatContent.SenderType2.OPPOSITE)
+        private val transformation = ChatBubbleTransformation(getViewContext(this), ChatContent.SenderType.OPPOSITE)
 
         /**
          * Built once per holder. The leading space is replaced by the icon span over range 0 to 1,
@@ -184,9 +184,9 @@ class ChatAdapter(
                 append(" ")
                 append(getViewContext(this@OppositeViewHolder).getString(R.string.lanririo_chat_unavailable_message))
                 setSpan(
-                        IconSpan(
+                        ConnectIconSpan(
                                 context = getViewContext(this@OppositeViewHolder),
-                                drawableResId = R.drawable.ic_24_error_gray
+                                resId = R.drawable.ic_24_error_gray
                         ),
                         0,
                         1,
@@ -240,7 +240,7 @@ class ChatAdapter(
             }
         }
 
-        class OppositeImageLoadCallback(private val onBound: () -> Unit) : ImageLoadCallback {
+        class OppositeImageLoadCallback(private val onBound: () -> Unit) : Callback {
             override fun onSuccess() {
                 onBound()
             }

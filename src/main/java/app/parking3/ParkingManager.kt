@@ -1,5 +1,7 @@
 package app.parking3
 
+import app.ext2.toDate
+
 import android.content.Context
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity

@@ -16,7 +16,10 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.buttons.TextWithIcon
-import app.design.typography.TDesignColors
+import app.design.typography.neutral1
+import app.design.typography.neutral2
+import app.design.typography.primary1
+import app.design.typography.primary6
 import app.design.typography.TypographyTokens
 import app.resources7.DrawableRes
 
@@ -30,7 +33,7 @@ fun CommonPrimary6BoxContent(
     // outside the rounded box.
     Surface(
         modifier = modifier.fillMaxWidth().clip(shape = RoundedCornerShape(8.dp)),
-        color = TDesignColors.primary6
+        color = primary6
     ) {
         Column(
             modifier = Modifier.fillMaxWidth()
@@ -45,7 +48,7 @@ fun CommonPrimary6BoxContent(
                 Text(
                     text = title,
                     modifier = Modifier.fillMaxWidth().padding(top = 6.dp),
-                    color = TDesignColors.neutral1,
+                    color = neutral1,
                     textAlign = TextAlign.Center,
                     style = TypographyTokens.body1Bold,
                 )
@@ -57,10 +60,10 @@ fun CommonPrimary6BoxContent(
                     text = item,
                     textStyle = TypographyTokens.body2Regular,
                     icon = ImageVector.vectorResource(DrawableRes.navi_ic_16_check_on),
-                    color = TDesignColors.neutral2,
+                    color = neutral2,
                     modifier = Modifier.padding(top = 8.dp),
                     iconSpace = 4.dp,
-                    iconColor = TDesignColors.primary1
+                    iconColor = primary1
                 )
             }
         }

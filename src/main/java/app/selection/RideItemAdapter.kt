@@ -1,8 +1,8 @@
 package app.selection
 
-import app.charging.mapper.plus
 
 import android.content.Context
+import android.text.TextUtils
 import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -12,7 +12,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.container.ContainerViewOwner
+import layoutcontainer.ContainerViewOwner
 import app.keyboard.dpToPx
 import app.resources3.StringResourceIds
 import app.resources8.ColorResources
@@ -33,7 +33,7 @@ import com.kakao.taxi.model.RideItem
 import com.kakao.taxi.model.WrappedRideItem
 
 class RideItemAdapter : RecyclerView.Adapter<RideItemAdapter.RideItemViewHolder>() {
-    private val itemsDelegate = diffObservable<List<WrappedRideItem>>(listOf())
+    private val itemsDelegate = diffObservable(listOf<WrappedRideItem>())
     private var items by itemsDelegate
 
     private var rentItemsOnly = false
@@ -99,7 +99,7 @@ class RideItemAdapter : RecyclerView.Adapter<RideItemAdapter.RideItemViewHolder>
             // set.
             val item = item ?: return
             itemWrapper.setThrottledOnClickListener { itemClickListener(position, item) }
-            taxiImageview.setImageResource(item.taxiImage)
+            taxiImageview.setImageResource(item.getTaxiImage())
             titleTextview.text = item.displayAttribute?.name
             titleTextview.setTextColor(
                 when (item.visibleType) {
@@ -278,10 +278,13 @@ class RideItemAdapter : RecyclerView.Adapter<RideItemAdapter.RideItemViewHolder>
 
                     // The trailing "~" marks the combination price as a starting price.
                     val text = when {
-                        rentPromotion -> StringIds.taxi_callselect_activity_price.format(
-                            context,
-                            "price" to baseFare.toMoneyFormatString()
-                        ) + "~"
+                        rentPromotion -> TextUtils.concat(
+                            StringIds.taxi_callselect_activity_price.format(
+                                context,
+                                "price" to baseFare.toMoneyFormatString()
+                            ),
+                            "~"
+                        )
 
                         // The reservation fare format is used only inside the rent list.
                         // Elsewhere, reservation items never reach updateFare.

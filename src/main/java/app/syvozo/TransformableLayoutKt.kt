@@ -32,7 +32,7 @@ import kotlin.math.abs
 @Composable
 fun RenbezaTransformableLayout(
     modifier: Modifier = Modifier,
-    config: TransformableConfig = TransformableConfig(),
+    config: RenbezaTransformableOptions = RenbezaTransformableOptions(),
     onTap: (Offset) -> Unit = {},
     content: @Composable BoxScope.() -> Unit,
 ) {
@@ -98,7 +98,7 @@ private fun writeRotation(state: MutableFloatState, value: Float) {
 }
 
 private fun Modifier.applyGestures(
-    config: TransformableConfig,
+    config: RenbezaTransformableOptions,
     scale: MutableFloatState,
     offset: MutableState<Offset>,
     contentSize: MutableState<IntSize>,

@@ -24,6 +24,14 @@ internal object AppModuleDefinition : (Module) -> Unit {
     it.factory { GetUserProperties(get()) }
     it.factory { GetUserSegmentUseCase(get()) }
     it.factory { RecommendDeviceUseCase(get(), get()) }
+    it.factory { GetTripStatus(get()) }
+    it.factory { TripDetailUseCase(get(), get()) }
+    it.factory { GetFareMessages(get()) }
+    it.factory { TripRatingUseCase(get()) }
+    it.factory { SmartLockTripUnlocker(get(), get()) }
+    it.factory { PenaltyCancelHandler(get(), get()) }
+    it.factory { PauseAndStartTripUseCase(get(), get()) }
+    it.factory { TripCloseUseCase(get(), get(), get()) }
     it.factory { TripCouponListUseCase(get(), get()) }
     it.factory(definition = SyncManagerFactory)
     it.factory(definition = BeepUseCaseFactory)

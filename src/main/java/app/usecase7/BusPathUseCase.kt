@@ -4,7 +4,7 @@ import app.booking.repository.RouteRepository
 import app.booking8.Reservation2.ReservationType
 import java.time.LocalDate
 
-internal class BusPathUseCase constructor(
+class BusPathUseCase constructor(
     private val routeRepository: RouteRepository
 ) {
 

@@ -5,9 +5,9 @@ import app.displaycategory.VerticalPopup
 
 class PopupCategoryUseCase(private val catalogRepository: CategoryRepository) {
     suspend operator fun invoke(categoryId: Int): Pair<VerticalPopup, String> {
-        val verticalPopup = catalogRepository.getPopup(categoryId)
+        val verticalPopup = requireNotNull(catalogRepository.getPopup(categoryId))
         // The name lookup runs only after the popup lookup finishes.
-        val displayCategory = catalogRepository.findCategoryById(categoryId)
+        val displayCategory = requireNotNull(catalogRepository.findCategoryById(categoryId))
         return verticalPopup to displayCategory.displayCategoryName
     }
 }

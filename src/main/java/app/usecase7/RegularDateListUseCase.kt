@@ -3,7 +3,7 @@ package app.usecase7
 import app.booking.repository.RouteRepository
 import java.time.LocalDate
 
-internal class RegularDateListUseCase constructor(private val routeRepository: RouteRepository) {
+class RegularDateListUseCase constructor(private val routeRepository: RouteRepository) {
 
     /// 예약 가능 날짜 목록을 조회한다. (다음달까지)
     suspend operator fun invoke(routeId: Long, isRegular: Boolean): List<LocalDate> {

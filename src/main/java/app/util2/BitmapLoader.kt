@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.media.ExifInterface
 import android.net.Uri
-import dH.a_2
+import timber.log.Timber
 import java.io.FileNotFoundException
 import java.io.IOException
 
@@ -51,7 +51,7 @@ object BitmapLoader {
             // Exceptions from decoding or rotating are logged and yield null instead of throwing.
             rotate(BitmapFactory.decodeStream(inputStream, null, opts), readExifRotation(context, uri), true)
         } catch (e: Exception) {
-            a_2.w("cannot make a file")
+            Timber.w("cannot make a file")
             null
         } finally {
             inputStream?.close()
@@ -77,7 +77,7 @@ object BitmapLoader {
                 else -> 0
             }
         } catch (e: IOException) {
-            a_2.e("cannot read exif : $e")
+            Timber.e("cannot read exif : $e")
             return 0
         }
     }
@@ -107,7 +107,7 @@ object BitmapLoader {
             }
             result
         } catch (e: OutOfMemoryError) {
-            a_2.e(e)
+            Timber.e(e)
             null
         }
     }

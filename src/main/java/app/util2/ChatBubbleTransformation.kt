@@ -9,13 +9,13 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.graphics.Shader
 import app.channel.ChatContent
-import kB.e_2
+import com.squareup.picasso.Transformation
 
 /**
  * Scales the image to a fixed 240dp width and clips it to a bubble outline whose square corner
  * depends on the sender.
  */
-class ChatBubbleTransformation(context: Context, private val senderType: ChatContent.SenderType2) : e_2 {
+class ChatBubbleTransformation(context: Context, private val senderType: ChatContent.SenderType) : Transformation {
 
     /**
      * Pixel sizes are fixed at construction from this context's display density.
@@ -43,7 +43,7 @@ class ChatBubbleTransformation(context: Context, private val senderType: ChatCon
 
         // The ME bubble keeps a square bottom-right corner; the other bubble keeps a square
         // top-left corner.
-        val bubblePath = if(senderType == ChatContent.SenderType2.ME) {
+        val bubblePath = if(senderType == ChatContent.SenderType.ME) {
             meBubblePath(w, h)
         } else {
             otherBubblePath(w, h)

@@ -1,16 +1,16 @@
 package app.util2
 
-import SG.r_2
-import SG.t
-import UG.c_2
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
 import java.util.Locale
 
-fun t.formattedTime(): String = formatWithPattern("HH:mm")
+fun ZonedDateTime.formattedTime(): String = formatWithPattern("HH:mm")
 
-private fun t.formatWithPattern(pattern: String) =
-    format(c_2.ofPattern(pattern, Locale.getDefault()))
+private fun ZonedDateTime.formatWithPattern(pattern: String) =
+    format(DateTimeFormatter.ofPattern(pattern, Locale.getDefault()))
 
 /**
  * Converting to UTC first makes the same instant always give the same string.
  */
-fun t.toUTCString(): String = withZoneSameInstant(r_2.UTC).toString()
+fun ZonedDateTime.toUTCString(): String = withZoneSameInstant(ZoneOffset.UTC).toString()

@@ -35,10 +35,11 @@ val repositoryModuleProvider: ExportProvider = object : ExportProvider {
         }
     }
 
-    // Lists AgreementService and UserRepository only; AgreementRepository is bound in the module
-    // but absent from this list.
+    // Home's use cases (marketing consent) ask for the repository under its AgreementRepository
+    // name, so it is exported under both names.
     override val exportTypes: List<ExportType> = listOf(
         typed(AgreementService::class),
+        typed(AgreementRepository::class),
         typed(UserRepository::class),
     )
 }

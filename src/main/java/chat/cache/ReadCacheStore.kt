@@ -2,7 +2,7 @@ package chat.cache
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.cache2.ReadCache
+import app.cache2.ReadCacheEntity
 import app.chat3.ChatSeqStore
 import com.google.gson.Gson
 
@@ -25,7 +25,7 @@ class ReadCacheStore(
     )
 
     // Читаем кэш и приводим к удобному LinkedHashMap, чтобы сохранять порядок вставки
-    private val seqByChannel = LinkedHashMap<String, ReadCache.CacheItem>().apply {
+    private val seqByChannel = LinkedHashMap<String, ReadCacheEntity.ItemEntity>().apply {
         // If stored entries repeat a channelId, the later entry wins.
         loadEntries(prefs).forEach { entry -> put(entry.channelId, entry) }
     }
@@ -40,7 +40,7 @@ class ReadCacheStore(
      */
     override suspend fun setLastSeq(channelId: String, seq: Long) {
         // Обновляем seq и ограничиваем размер кэша MAX_ENTITIES записями
-        seqByChannel[channelId] = ReadCache.CacheItem(channelId = channelId, seq = seq)
+        seqByChannel[channelId] = ReadCacheEntity.ItemEntity(channelId = channelId, seq = seq)
 
         // Удаляем лишние элементы с начала (остаются последние MAX_ENTITIES).
         // Это не LRU, а простая ротация по порядку вставки.
@@ -55,21 +55,21 @@ class ReadCacheStore(
             .apply()
     }
 
-    private fun loadEntries(prefs: SharedPreferences): List<ReadCache.CacheItem> {
+    private fun loadEntries(prefs: SharedPreferences): List<ReadCacheEntity.ItemEntity> {
         return try {
             val raw = prefs.getString(KEY_CACHE, null) ?: return emptyList()
             // A null parse result throws here and also ends in the empty list.
-            gson.getAdapter(ReadCache::class.java).fromJson(raw).entries
+            gson.getAdapter(ReadCacheEntity::class.java).fromJson(raw).entries
         } catch (e: Exception) {
             // На случай битого формата -- возвращаем пустой список и начинаем с чистого листа
             emptyList()
         }
     }
 
-    private fun SharedPreferences.Editor.saveEntries(entries: List<ReadCache.CacheItem>): SharedPreferences.Editor {
+    private fun SharedPreferences.Editor.saveEntries(entries: List<ReadCacheEntity.ItemEntity>): SharedPreferences.Editor {
         try {
             // On failure nothing is put, so apply leaves the stored value unchanged.
-            putString(KEY_CACHE, gson.getAdapter(ReadCache::class.java).toJson(ReadCache(entries)))
+            putString(KEY_CACHE, gson.getAdapter(ReadCacheEntity::class.java).toJson(ReadCacheEntity(entries)))
         } catch (e: Exception) {
             // Намеренно игнорируем запись, чтобы не ронять приложение
         }

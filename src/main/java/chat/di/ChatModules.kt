@@ -1,10 +1,10 @@
 package chat.di
 
-import SG.t
+import java.time.ZonedDateTime
 import chat2.ChatApi
 import chat.cache.ReadCacheStore
 import com.google.gson.GsonBuilder
-import com.brisavik.lanririo.remote.adapter.ZonedDateTimeAdapter
+import com.kakao.t.library.network.converter.ZonedDateTimeAdapter
 import app.chat.data.ChatRepositoryImpl
 import app.chat.data.RemotePayloadDispatcher
 import app.chat3.ChannelMessageBus
@@ -48,7 +48,7 @@ val chatModules = module {
     single {
         // One Gson instance is shared by every ChatApi converter.
         GsonBuilder()
-            .registerTypeAdapter(t::class.java, ZonedDateTimeAdapter())
+            .registerTypeAdapter(ZonedDateTime::class.java, ZonedDateTimeAdapter())
             .create()
     }
 }

@@ -1,6 +1,6 @@
 package chat.dto
 
-import time.ZonedDateTime2
+import java.time.ZonedDateTime
 import com.google.gson.annotations.SerializedName
 
 data class ChannelInformDto constructor(
@@ -12,7 +12,7 @@ data class ChannelInformDto constructor(
     @SerializedName("provider_product_code") val providerProductCode: String,
     @SerializedName("provider_call_id")     val providerCallId: String,
     @SerializedName("translate")            val translate: Boolean,     // 번역 설정 값.
-    @SerializedName("created_at")           val createdAt: ZonedDateTime2,     // 채팅 세션 생성시간
-    @SerializedName("updated_at")           val updatedAt: ZonedDateTime2,     // 채팅 설정 수정 시간,
-    @SerializedName("closed_at")            val closedAt: ZonedDateTime2?,
+    @SerializedName("created_at")           val createdAt: ZonedDateTime,     // 채팅 세션 생성시간
+    @SerializedName("updated_at")           val updatedAt: ZonedDateTime,     // 채팅 설정 수정 시간,
+    @SerializedName("closed_at")            val closedAt: ZonedDateTime?,
 )

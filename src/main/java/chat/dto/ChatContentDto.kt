@@ -1,6 +1,6 @@
 package chat.dto
 
-import time.ZonedDateTime2
+import java.time.ZonedDateTime
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -10,7 +10,7 @@ data class ChatContentDto constructor(
     @SerializedName("id")               val id: String,
     @SerializedName("seq")              val seq: Long,
     @SerializedName("sender_type")      val senderType: String,
-    @SerializedName("message")          val message: ChatMessageDto2,
+    @SerializedName("message")          val message: ChatMessageDto,
     @SerializedName("translated_message") val translatedMessage: String?,
-    @SerializedName("created_at")       val createdAt: ZonedDateTime2,
+    @SerializedName("created_at")       val createdAt: ZonedDateTime,
 )

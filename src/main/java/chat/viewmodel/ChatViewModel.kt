@@ -4,20 +4,20 @@ import android.content.Context
 import app.channel.ChannelInform
 import app.channel.ChatContent
 import app.channel.ChatInform
-import app.channel.ChatMessage2
+import app.channel.ChatMessage
 import app.chat3.ChatService
-import lanririo.R
-import app.mavericks.Fail
-import app.mavericks.MavericksViewModel
+import com.kakao.taxi.R
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.airbnb.mvrx.withState
 import com.brisavik.lanririo.presentation.viewmodel.ChatState
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.parametersOf
-import SG.t
+import java.time.ZonedDateTime
 
 /**
  * 채팅 뷰 모델
@@ -31,7 +31,7 @@ class ChatViewModel(
     /**
      * 전송 실패한 메시지
      */
-    data class FailedMessage(val type: ChatMessage2.MessageType, val content: String)
+    data class FailedMessage(val type: ChatMessage.MessageType, val content: String)
 
     val hasChannelLoaded: Boolean get() = withState(this) { it.loadChannelAsync() != null }
 
@@ -105,9 +105,9 @@ class ChatViewModel(
 
                             val r = mergeChats(merged, it().chatContents)
 
-                            copy(chatList = r, chatPageAsync = it)
+                            copy(chatList = r, loadChatPage = it)
                         } else {
-                            copy(chatPageAsync = it)
+                            copy(loadChatPage = it)
                         }
                     }
             }
@@ -119,8 +119,8 @@ class ChatViewModel(
         if (failedMessage != null) {
             // Only text and image messages can be retried. Other types are ignored.
             when(failedMessage.type) {
-                ChatMessage2.MessageType.TEXT -> sendTextMessage(failedMessage.content)
-                ChatMessage2.MessageType.IMAGE -> sendImageMessage(failedMessage.content)
+                ChatMessage.MessageType.TEXT -> sendTextMessage(failedMessage.content)
+                ChatMessage.MessageType.IMAGE -> sendImageMessage(failedMessage.content)
                 else -> null
             }
 
@@ -135,7 +135,7 @@ class ChatViewModel(
                         // This runs for every state change of the send, so Loading and Success
                         // clear it. Only the latest failed send is kept for a retry.
                         pendingFailedMessage = when(it) {
-                            is Fail -> FailedMessage(ChatMessage2.MessageType.IMAGE, imageFilePath)
+                            is Fail -> FailedMessage(ChatMessage.MessageType.IMAGE, imageFilePath)
                             else -> null
                         }
 
@@ -156,7 +156,7 @@ class ChatViewModel(
                 suspend { chatRepository.sendTextMessage(it.channelId, textMessage) }
                     .execute {
                         pendingFailedMessage = when(it) {
-                            is Fail -> FailedMessage(ChatMessage2.MessageType.TEXT, textMessage)
+                            is Fail -> FailedMessage(ChatMessage.MessageType.TEXT, textMessage)
                             else -> null
                         }
 
@@ -188,13 +188,13 @@ class ChatViewModel(
                 ChatContent(
                     "-1",
                     -1L,
-                    ChatContent.SenderType2.NOTIFICATION,
-                    ChatMessage2(
-                        ChatMessage2.MessageType.TEXT,
+                    ChatContent.SenderType.NOTIFICATION,
+                    ChatMessage(
+                        ChatMessage.MessageType.TEXT,
                         context.getString(R.string.lanririo_chat_auto_translation_guide)
                     ),
                     null,
-                    t.now()
+                    ZonedDateTime.now()
                 )
         }
 

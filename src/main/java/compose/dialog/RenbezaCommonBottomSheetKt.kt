@@ -19,16 +19,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import app.ui.bottomsheet.BottomSheetState
-import bottomsheet.DecacornBottomSheetScaffold
+import app.ui.bottomsheet.RenbezaBottomSheetScaffold
 import app.ui.bottomsheet.SheetValue
-import bottomsheet.rememberDecacornBottomSheetState
+import app.ui.bottomsheet.rememberRenbezaBottomSheetState
 import androidx.activity.compose.BackHandler
 import androidx.compose.ui.graphics.toArgb
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.foundation.layout.AlignmentLineOffsetDpElement
-import androidx.compose.foundation.layout.AlignmentLineProvider
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.ui.unit.dp
 import unnamed.RenbezaTheme
 
@@ -38,15 +38,15 @@ import unnamed.RenbezaTheme
 @Composable
 fun RenbezaCommonBottomSheet(
     modifier: Modifier = Modifier,
-    sheetState: BottomSheetState = rememberDecacornBottomSheetState(SheetValue.Collapsed),
+    sheetState: BottomSheetState = rememberRenbezaBottomSheetState(SheetValue.Collapsed),
     onDismissRequest: () -> Unit = {},
     scope: CoroutineScope = rememberCoroutineScope(),
     sheetGesturesEnabled: Boolean = false,
     collapseOnScrimClick: Boolean = false,
     onBackPressed: (() -> Unit)? = null,
     scrimColor: Color = RenbezaTheme.colors.pageDimBg,
-    foldableContent: (@Composable AlignmentLineProvider.() -> Unit)? = null,
-    content: @Composable AlignmentLineOffsetDpElement.() -> Unit = {},
+    foldableContent: (@Composable ColumnScope.() -> Unit)? = null,
+    content: @Composable BoxScope.() -> Unit = {},
 ) {
     val context = androidx.compose.ui.platform.LocalContext.current
     val activity = context as? Activity
@@ -91,14 +91,13 @@ fun RenbezaCommonBottomSheet(
         }
     }
 
-    DecacornBottomSheetScaffold(
+    RenbezaBottomSheetScaffold(
         modifier = modifier,
         sheetState = sheetState,
-        sheetGesturesEnabled = sheetGesturesEnabled,
-        contentColor = RenbezaTheme.colors.transparent,
-        sheetElevation = 0.dp,
-        content = { content() },
-        foldableContent = foldableContent,
+        sheetSwipeEnabled = sheetGesturesEnabled,
+        sheetBackgroundColor = RenbezaTheme.colors.transparent,
+        sheetContent = { content() },
+        headerContent = foldableContent,
     ) { paddingValues ->
         Box(
             modifier = Modifier

@@ -11,12 +11,12 @@ import basestrings.BaseStringIds
 import buttons.DcnButton
 import compose.dialog.RenbezaBottomSheetDialog
 import dialogs.DecacornCommonDialogLayout
-import format.stringResourceFormat
+import app.compose2.stringResourceFormat
 import icons.DcnIcon
 import app.sharing.tiara.SharingTiaraLogger
 import strings.StringIds
 import compose.widget.text.StyleDecorator
-import styledtext.toStyledText
+import compose.widget.text.toStyledText
 import unnamed.RenbezaTheme
 
 @Composable

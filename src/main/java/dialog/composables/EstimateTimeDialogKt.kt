@@ -26,12 +26,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import renbeza.button.RenbezaButtons
 import compose.dialog.RenbezaBottomSheetDialog
-import dialog.RenbezaCommonDialogLayout
+import compose.dialog.RenbezaCommonDialogLayout
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import app.sharing.tiara.SharingTiaraLogger
 import app.resources6.StringIds
-import strings.stringResourceFormat
+import app.compose2.stringResourceFormat
 import compose.widget.text.RenbezaText
 import unnamed.RenbezaTheme
 

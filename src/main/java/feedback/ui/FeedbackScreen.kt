@@ -1,7 +1,7 @@
 package feedback.ui
 
-import app.sharing.tiara.EntryPoint
-import app.sharing.tiara.FeedbackTracker
+import app.sharing.tiara.TiaraTracker.EntryPoint
+import app.sharing.tiara.TiaraTracker.FeedbackTracker
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
@@ -45,8 +45,9 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistryOwner
 import ui.appbar.RenbezaFlatAppBar
 import renbeza.button.RenbezaButtons
-import app.mavericks.ActivityViewModelContext
+import com.airbnb.mvrx.ActivityViewModelContext
 import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.InternalMavericksApi
 import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.compose.extractActivityFromContext
@@ -54,10 +55,10 @@ import com.airbnb.mvrx.compose.findFragmentFromView
 import com.kakao.rentcar.rental.presentation.feedback.FeedbackState
 import app.resources8.DrawableResources
 import app.compose.scaffold.RenbezaScaffold
-import sensor.getGraphemeLength
+import sensor.graphemeLength
 import app.resources6.StringIds
 import textfield.RenbezaTextField
-import throttle.rememberThrottled
+import app.compose2.rememberThrottled
 
 /**
  * The tracking call runs before viewModel.send, so a click is recorded even if sending then fails.
@@ -90,7 +91,7 @@ internal fun FeedbackScreen(
                 },
                 onTextChange = {
                     // Length is limited in user-perceived characters, not UTF-16 units
-                    val grapheme = getGraphemeLength(it.text)
+                    val grapheme = it.text.graphemeLength
                     if (grapheme <= maxLength) viewModel.setTextFieldValue(it)
                 },
             )
@@ -99,6 +100,7 @@ internal fun FeedbackScreen(
 }
 
 // Resolves the Mavericks view model for the hosting fragment or activity
+@OptIn(InternalMavericksApi::class)
 @Composable
 private fun rememberFeedbackViewModel(): FeedbackViewModel {
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -236,9 +238,9 @@ private fun FeedbackTextField(
             .fillMaxWidth()
             .aspectRatio(ratio = 1.76F)
             .focusRequester(focusRequester = focusRequester),
-        verticalAlignment = Alignment.Top,
+        alignment = Alignment.Top,
         placeholder = {
-            BasicText(text = stringResource(StringIds.rentcar_customer_service_feedback_placeholder))
+            BasicText(text = stringResource(StringIds.rentcar_customer_service_feedback_holder))
         },
         trailingIcon = null,
     )
@@ -262,7 +264,7 @@ private fun SendButton(
             .imePadding(),
         enabled = enabled,
     ) {
-        BasicText(text = stringResource(StringIds.rentcar_customer_service_feedback_send_button))
+        BasicText(text = stringResource(StringIds.rentcar_customer_service_feedback_send))
     }
 }
 

@@ -17,8 +17,8 @@ class FeedbackViewModel(
         // The text is read once from the current state, so edits made while the request runs are
         // not sent. execute stores Loading, then Success or Fail, in sendFeedback.
         withState { state ->
-            suspend { sendFeedback(content = state.textFieldValue.text, category = category) }
-                .execute { copy(sendFeedback = it) }
+            suspend { sendFeedback(content = state.textFieldValue.text, bookingId = category) }
+                .execute { copy(sendAsync = it) }
         }
     }
 

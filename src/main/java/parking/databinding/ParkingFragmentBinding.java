@@ -1,5 +1,6 @@
 package parking.databinding;
 
+import app.res.ParkingLayoutIds;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +36,7 @@ public abstract class ParkingFragmentBinding extends ViewDataBinding {
 
     @Deprecated
     public static ParkingFragmentBinding bind(@NonNull View view, @Nullable Object component) {
-        return (ParkingFragmentBinding) ViewDataBinding.bind(component, view, R.ParkingLayoutIds.parking_fragment_activity);
+        return (ParkingFragmentBinding) ViewDataBinding.bind(component, view, ParkingLayoutIds.parking_fragment_activity);
     }
 
     /**
@@ -51,7 +52,7 @@ public abstract class ParkingFragmentBinding extends ViewDataBinding {
     @NonNull
     public static ParkingFragmentBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable Object component) {
-        return (ParkingFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.ParkingLayoutIds.parking_fragment_activity, null, false, component);
+        return (ParkingFragmentBinding) ViewDataBinding.inflateInternal(inflater, ParkingLayoutIds.parking_fragment_activity, null, false, component);
     }
 
     @NonNull
@@ -64,6 +65,6 @@ public abstract class ParkingFragmentBinding extends ViewDataBinding {
     @NonNull
     public static ParkingFragmentBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (ParkingFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.ParkingLayoutIds.parking_fragment_activity, root, attachToRoot, component);
+        return (ParkingFragmentBinding) ViewDataBinding.inflateInternal(inflater, ParkingLayoutIds.parking_fragment_activity, root, attachToRoot, component);
     }
 }

@@ -1,5 +1,6 @@
 package parking.databinding;
 
+import app.res.ParkingLayoutIds;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,7 +88,7 @@ public abstract class ParkingHomeLocationFragmentBinding extends ViewDataBinding
 
     @Deprecated
     public static ParkingHomeLocationFragmentBinding bind(@NonNull View view, @Nullable Object component) {
-        return (ParkingHomeLocationFragmentBinding) ViewDataBinding.bind(component, view, R.ParkingLayoutIds.parking_home_location_fragment);
+        return (ParkingHomeLocationFragmentBinding) ViewDataBinding.bind(component, view, ParkingLayoutIds.parking_home_location_fragment);
     }
 
     @NonNull
@@ -100,7 +101,7 @@ public abstract class ParkingHomeLocationFragmentBinding extends ViewDataBinding
     public static ParkingHomeLocationFragmentBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable Object component) {
         // Inflates with no parent, and the result stays unattached.
-        return (ParkingHomeLocationFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.ParkingLayoutIds.parking_home_location_fragment, null, false, component);
+        return (ParkingHomeLocationFragmentBinding) ViewDataBinding.inflateInternal(inflater, ParkingLayoutIds.parking_home_location_fragment, null, false, component);
     }
 
     @NonNull
@@ -113,6 +114,6 @@ public abstract class ParkingHomeLocationFragmentBinding extends ViewDataBinding
     @NonNull
     public static ParkingHomeLocationFragmentBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (ParkingHomeLocationFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.ParkingLayoutIds.parking_home_location_fragment, root, attachToRoot, component);
+        return (ParkingHomeLocationFragmentBinding) ViewDataBinding.inflateInternal(inflater, ParkingLayoutIds.parking_home_location_fragment, root, attachToRoot, component);
     }
 }

@@ -1,5 +1,7 @@
 package parking.databinding;
 
+import app.res.ViewIds;
+import app.res.ViewModelTypes;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -33,8 +35,8 @@ public class ParkingHomeLocationFragmentBindingImpl extends ParkingHomeLocationF
         // mapView and locationBottomLayout carry no bound expressions. They are located only by
         // id, into binding slots 7 and 8.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.mapView, 7);
-        sViewsWithIds.put(R.ViewIds.locationBottomLayout, 8);
+        sViewsWithIds.put(ViewIds.mapView, 7);
+        sViewsWithIds.put(ViewIds.locationBottomLayout, 8);
     }
 
     /**
@@ -116,10 +118,10 @@ public class ParkingHomeLocationFragmentBindingImpl extends ParkingHomeLocationF
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (R.ViewModelTypes.viewModel == variableId) {
+        if (ViewModelTypes.viewModel == variableId) {
             setViewModel((ParkingSearchViewModel) variable);
         }
-        else if (R.ViewModelTypes.sharedViewModel == variableId) {
+        else if (ViewModelTypes.sharedViewModel == variableId) {
             setSharedViewModel((MapSearchViewModel) variable);
         }
         else {
@@ -136,7 +138,7 @@ public class ParkingHomeLocationFragmentBindingImpl extends ParkingHomeLocationF
             // LiveData observation to it.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(R.ViewModelTypes.viewModel);
+        notifyPropertyChanged(ViewModelTypes.viewModel);
         super.requestRebind();
     }
 
@@ -157,7 +159,7 @@ public class ParkingHomeLocationFragmentBindingImpl extends ParkingHomeLocationF
     private boolean onSearchLocationChanged(LiveData<SearchLocationData> SearchLocation, int fieldId) {
         // Only a whole-value change counts. Any other field id returns false, so no rebind is
         // scheduled.
-        if (fieldId == R.ViewModelTypes._all) {
+        if (fieldId == ViewModelTypes._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -1,5 +1,7 @@
 package parking.databinding;
 
+import app.res.ParkingLayoutIds;
+import app.res.ViewIds;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,7 +76,7 @@ public final class ParkingSearchParkingLotFragmentBinding implements ViewBinding
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached and then added by hand, so the binding root is always the inflated
         // view and not parent. parent must be non-null when attachToParent is true.
-        View root = inflater.inflate(R.ParkingLayoutIds.parking_search_parking_lot_fragment, parent, false);
+        View root = inflater.inflate(ParkingLayoutIds.parking_search_parking_lot_fragment, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -87,37 +89,37 @@ public final class ParkingSearchParkingLotFragmentBinding implements ViewBinding
         // Each lookup stores its id before the null check. On break, id therefore names the first
         // missing view, and later views are not checked.
         missingId: {
-            id = R.ViewIds.divider;
+            id = ViewIds.divider;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.locationInputBox;
+            id = ViewIds.locationInputBox;
             LocationInputBox locationInputBox = ViewBindings.findChildViewById(rootView, id);
             if (locationInputBox == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.placeSearchButtonBar;
+            id = ViewIds.placeSearchButtonBar;
             PlaceSearchButtonBar placeSearchButtonBar = ViewBindings.findChildViewById(rootView, id);
             if (placeSearchButtonBar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.searchResultContainer;
+            id = ViewIds.searchResultContainer;
             FragmentContainerView searchResultContainer = ViewBindings.findChildViewById(rootView, id);
             if (searchResultContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.spaceTopInsets;
+            id = ViewIds.spaceTopInsets;
             Space spaceTopInsets = ViewBindings.findChildViewById(rootView, id);
             if (spaceTopInsets == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.toolbar;
+            id = ViewIds.toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

@@ -1,6 +1,6 @@
 package parking.pick
 
-import analytics.AnalyticsTracker
+import app.tracking.AnalyticsTracker
 import app.parking3.ParkingManager
 
 public object ParkingLogger {
@@ -9,7 +9,7 @@ public object ParkingLogger {
      * Read once, on first use of this object. The ParkingManager delegate must be set before any
      * logging, and a later change of delegate is not seen.
      */
-    private val parkingContextTracker: AnalyticsTracker = ParkingManager.getDelegate().parkingContextTracker
+    private val parkingContextTracker: AnalyticsTracker = ParkingManager.delegate.parkingContextTracker
 
     public fun d(message: String) {
         parkingContextTracker.log(AnalyticsTracker.LogLevel.DEBUG, message)

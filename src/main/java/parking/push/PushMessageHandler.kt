@@ -16,7 +16,7 @@ import parking.pick.ParkingLogger
 import parking5.ParkingIndoorPushResponse
 import parking5.ParkingPush
 import parking5.ParkingPushResponse
-import parking5.PushType2
+import push.PushType2
 import ui.dialog.showToast
 
 object PushMessageHandler {

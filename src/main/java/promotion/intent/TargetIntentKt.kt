@@ -49,11 +49,11 @@ internal fun Promotion.generateTargetIntent(
                 Intent(Intent.ACTION_VIEW, Uri.parse(it))
             } else {
                 // This is the default path: the in-app webview, closed by its close button and
-                // given no id.
+                // given no title.
                 IntentFactory.userawareWebview(
                     context = context,
-                    id = null,
-                    dismissAction = DismissAction.CLOSE_BUTTON,
+                    title = null,
+                    toolbarStatus = DismissAction.CLOSE_BUTTON,
                     url = it
                 )
             }

@@ -2,7 +2,7 @@ package ui.routeselect
 
 import com.kakao.wheel.api.model.receive.id
 
-import afterdispatch.AfterDispatchingViewModel
+import afterdispatch.AfterDispatchingViewModel2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -32,7 +32,7 @@ fun RouteSelectScreen(
     routeDrawer: RouteDrawer?,
     modifier: Modifier = Modifier,
     routeSelectViewModel: RouteSelectViewModel = mavericksViewModel(),
-    afterDispatchingViewModel: AfterDispatchingViewModel = mavericksViewModel(),
+    afterDispatchingViewModel: AfterDispatchingViewModel2 = mavericksViewModel(),
     isRunning: Boolean = false
 ) {
     // 로컬 상태 변수들

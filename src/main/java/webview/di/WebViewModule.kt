@@ -3,7 +3,7 @@ package webview.di
 import app.auth2.AuthSession
 import app.config.AppCredentials
 import app.config.ServerUrls
-import app.di3.AppQualifiers
+import app.di3.baseWebviewSchemeHeaders
 import app.di3.ExportProvider
 import app.di3.ExportType
 import app.location5.BuildInfo
@@ -15,7 +15,7 @@ import com.kakao.t.library.user.domain.repository.UserRepository
 import com.kakao.pay.library.userawarewebview.view.AppKeySchemeHandler
 import com.kakao.pay.library.userawarewebview.view.AppUserIdSchemeHandler
 import com.kakao.pay.library.userawarewebview.view.AuthKeypadHandler
-import com.kakao.pay.library.userawarewebview.view.AuthSchemeHandler
+import com.kakao.t.library.userawarewebview.view.ConsignCallViewModel as AuthSchemeHandler
 import com.kakao.pay.library.userawarewebview.view.BizCardRegisterSchemeHandler
 import com.kakao.pay.library.userawarewebview.view.CarSchemeHandler
 import com.kakao.pay.library.userawarewebview.view.ChildWebViewSchemeHandler
@@ -48,7 +48,7 @@ object WebViewModule : ExportProvider {
             // The list is bound under this qualifier, so callers must request it with
             // AppQualifiers.baseWebviewSchemeHeaders. A lookup by List<SchemeHandler> type alone
             // won't find it.
-            scoped(AppQualifiers.baseWebviewSchemeHeaders) {
+            scoped(baseWebviewSchemeHeaders) {
                 // Each get() runs when the list is first built. If any dependency can't be
                 // resolved from this scope or its parents, building the list fails, and none of
                 // the handlers are available.

@@ -10,6 +10,7 @@ public class RouteLineManager {
 
     public RouteLineLayer getLayer() { return defaultLayer; }
     public RouteLineLayer getLayer(String layerId) { return layers.get(layerId); }
+    public RouteLineLayer addLayer(String layerId) { return addLayer(layerId, 0); }
     public RouteLineLayer addLayer(String layerId, int zOrder) {
         RouteLineLayer layer = layers.get(layerId);
         if (layer == null) { layer = new RouteLineLayer(layerId, zOrder); layers.put(layerId, layer); }

@@ -23,7 +23,7 @@ import compose.widget.text.RenbezaText
 import resources.R
 import state.collectAsState
 import unnamed.RenbezaTheme
-import throttle.rememberThrottled
+import app.compose2.rememberThrottled
 import app.compose2.throttledClickable
 
 @Composable

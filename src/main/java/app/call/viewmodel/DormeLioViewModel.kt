@@ -68,7 +68,6 @@ class DormeLioViewModel(private val onGoingCallUseCase: OnGoingCallUseCase,
 
     private var call: TaxiCall? = null
     private var callOption: CallOption? = null
-
     private val callDispatchingFailLiveData = MutableLiveData<WrappedCallDispatchingFail>()
 
     // 취소수수료 정보 없을 시 fail option 만 전달
@@ -86,7 +85,7 @@ class DormeLioViewModel(private val onGoingCallUseCase: OnGoingCallUseCase,
         callOption = null
     }
 
-    fun createRetryCall(callOption: CallOption, call: TaxiCall, tPointMethod: PaymentProviders.TPointMethod?) {
+    fun createRetryCall(callOption: CallOption, call: TaxiCall, tPointMethod: PaymentProviders.PaymentMethod2.TPointMethod?) {
         viewModelScope.launch {
             try {
                 // Personal calls keep the payment method, apart from the TPOINT swap. Business
@@ -113,7 +112,7 @@ class DormeLioViewModel(private val onGoingCallUseCase: OnGoingCallUseCase,
 
                 // An empty id posts nothing, neither status nor error.
                 if (retriedCall.id.isNotEmpty()) {
-                    val resultCall = getCallUseCase.getCall(retriedCall.id)
+                    val resultCall = getCallUseCase.getCall(retriedCall.id) ?: return@launch
                     // The fetched call gets the original call's rideItem attached before observers
                     // see it.
                     resultCall.addRideItem(call.rideItem)
@@ -176,8 +175,8 @@ class DormeLioViewModel(private val onGoingCallUseCase: OnGoingCallUseCase,
                 val multiRide = getRideOptionsUseCase.getRoutes(
                     rideOptionIds,
                     rideOptionsData,
-                    forceRefresh = false,
-                    bizGroup = call.bizGroup?.id
+                    path = false,
+                    bizGroupId = call.bizGroup?.id
                 )
                 val failOptions = mutableListOf<FailOptionV2>()
                 val currentId = wrappedCallDispatchingFail.current.id
@@ -193,13 +192,13 @@ class DormeLioViewModel(private val onGoingCallUseCase: OnGoingCallUseCase,
                         if (currentId == it.id) {
                             wrappedCallDispatchingFail.current.multiRouteFare = TaxiMultiRouteRideItemFareList(
                                 it.id,
-                                Fare(it.baseFare ?: 0, it.fare ?: multiRide.toll, 0, totalFare = it.fare ?: 0),
+                                Fare(it.baseFare ?: 0, it.fare ?: multiRide.toll, 0, 0, it.fare ?: 0),
                                 it.hasAdditionalFare ?: false
                             )
                             wrappedCallDispatchingFail.current.multiPlatformCommissionItem = MultiPlatformCommissionItem(
                                 it.id,
-                                it.basePlatformFare,
-                                it.cancelPlatformFare,
+                                it.basePlatformFare.toDouble(),
+                                it.cancelPlatformFare.toDouble(),
                                 it.cancelPlatformFareTime.toDouble(),
                                 it.platformFare.toDouble(),
                                 it.dispatchPoolFare.toDouble(),
@@ -211,7 +210,7 @@ class DormeLioViewModel(private val onGoingCallUseCase: OnGoingCallUseCase,
                         if (failOption.id == it.id) {
                             failOption.multiRouteFare = TaxiMultiRouteRideItemFareList(
                                 it.id,
-                                Fare(it.baseFare ?: 0, it.fare ?: multiRide.toll, 0, totalFare = it.fare ?: 0),
+                                Fare(it.baseFare ?: 0, it.fare ?: multiRide.toll, 0, 0, it.fare ?: 0),
                                 it.hasAdditionalFare ?: false
                             )
                             // Distance, time and toll come from the route as a whole, so every
@@ -220,8 +219,8 @@ class DormeLioViewModel(private val onGoingCallUseCase: OnGoingCallUseCase,
                             failOption.time = multiRide.time
                             failOption.multiPlatformCommissionItem = MultiPlatformCommissionItem(
                                 it.id,
-                                it.basePlatformFare,
-                                it.cancelPlatformFare,
+                                it.basePlatformFare.toDouble(),
+                                it.cancelPlatformFare.toDouble(),
                                 it.cancelPlatformFareTime.toDouble(),
                                 it.platformFare.toDouble(),
                                 it.dispatchPoolFare.toDouble(),
@@ -239,13 +238,13 @@ class DormeLioViewModel(private val onGoingCallUseCase: OnGoingCallUseCase,
                     if (currentId == it.id) {
                         wrappedCallDispatchingFail.current.multiRouteFare = TaxiMultiRouteRideItemFareList(
                             it.id,
-                            Fare(it.baseFare ?: 0, it.fare ?: multiRide.toll, 0, totalFare = it.fare ?: 0),
+                            Fare(it.baseFare ?: 0, it.fare ?: multiRide.toll, 0, 0, it.fare ?: 0),
                             it.hasAdditionalFare ?: false
                         )
                         wrappedCallDispatchingFail.current.multiPlatformCommissionItem = MultiPlatformCommissionItem(
                             it.id,
-                            it.basePlatformFare,
-                            it.cancelPlatformFare,
+                            it.basePlatformFare.toDouble(),
+                            it.cancelPlatformFare.toDouble(),
                             it.cancelPlatformFareTime.toDouble(),
                             it.platformFare.toDouble(),
                             it.dispatchPoolFare.toDouble(),
@@ -371,7 +370,7 @@ class DormeLioViewModel(private val onGoingCallUseCase: OnGoingCallUseCase,
             Timber.w("Dispatching getOnGoingCall $result")
             // With maxOnGoingCallCount 3, two ongoing calls keep multi-call enabled and three
             // disable it. On failure the previous value stays, which is true initially.
-            isMultiCallEnabled = result.size < maxOnGoingCallCount
+            isMultiCallEnabled = (result?.size ?: 0) < maxOnGoingCallCount
         }
     }
 

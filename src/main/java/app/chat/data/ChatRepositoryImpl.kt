@@ -7,7 +7,7 @@ import app.channel.ChatInform
 import app.channel.ChatPage
 import app.chat.mapper.toEntity
 import app.chat3.ChatService
-import chat.dto.ChatMessageDto2
+import chat.dto.ChatMessageDto
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -59,28 +59,28 @@ class ChatRepositoryImpl(
         }
 
         return service.getChannelInform(
-            chatPath = chatPath,
-            representativeChatPath = "call",
-            kakaoProductCode = kakaoProductCode,
-            kakaoCalleeUid = kakaoCalleeUid,
-            pickerProductCode = pickerProductCode,
-            pickerCalleeUid = pickerCalleeUid
+            appDependentPath = chatPath,
+            channelSubType = "call",
+            productCode = kakaoProductCode,
+            callId = kakaoCalleeUid,
+            providerProductCode = pickerProductCode,
+            providerCallId = pickerCalleeUid
         ).toEntity()
     }
 
     override suspend fun getChatPage(channelId: String, size: Int?): ChatPage {
         return service.getChatPage(
-            chatPath = chatPath,
-            chatChannelId = channelId,
+            appDependentPath = chatPath,
+            channelId = channelId,
             size = size
         ).toEntity()
     }
 
     override suspend fun getChat(channelId: String, messageId: String): ChatContent {
         return service.getSingleChat(
-            chatPath = chatPath,
-            chatChannelId = channelId,
-            chatId = messageId
+            appDependentPath = chatPath,
+            channelId = channelId,
+            messageId = messageId
         ).toEntity()
     }
 
@@ -118,16 +118,16 @@ class ChatRepositoryImpl(
         return sendChatMessage(channelId, createImageMessage(chatPresignedUrlDto.url))
     }
 
-    private suspend fun sendChatMessage(channelId: String, chatMessageDto: ChatMessageDto2): ChatContent {
-        return service.sendChat(chatPath, chatChannelId = channelId, chatMessageDto).toEntity()
+    private suspend fun sendChatMessage(channelId: String, chatMessageDto: ChatMessageDto): ChatContent {
+        return service.sendChat(chatPath, channelId = channelId, chatMessageDto).toEntity()
     }
 
-    private fun createTextMessage(textMessage: String): ChatMessageDto2 {
-        return ChatMessageDto2("text", textMessage, null)
+    private fun createTextMessage(textMessage: String): ChatMessageDto {
+        return ChatMessageDto("text", textMessage, null)
     }
 
-    private fun createImageMessage(imageUrl: String): ChatMessageDto2 {
+    private fun createImageMessage(imageUrl: String): ChatMessageDto {
         // Image messages carry a fixed placeholder text, with the image url in the third field.
-        return ChatMessageDto2("image", "이미지", imageUrl)
+        return ChatMessageDto("image", "이미지", imageUrl)
     }
 }

@@ -3,12 +3,11 @@ package app.chat.mapper
 import app.channel.ChannelInform
 import app.channel.ChannelRequest
 import app.channel.ChatContent
-import app.channel.ChatContent.SenderType2
-import app.channel.ChatContent2
-import app.channel.ChatContent2.SenderType
+import app.channel.ChatContentForExternalUse
+import app.channel.ChatContentForExternalUse.SenderType
 import app.channel.ChatImageUploadUrl
-import app.channel.ChatMessage2
-import app.channel.ChatMessage2.MessageType
+import app.channel.ChatMessage
+import app.channel.ChatMessage.MessageType
 import app.channel.ChatPage
 import app.channel.ChatPageable
 import app.channel.RemotePayload
@@ -16,22 +15,22 @@ import chat.dto.ChannelInformDto
 import chat.dto.ChatContentDto
 import chat.dto.ChatImageUploadUrlDto
 import chat.dto.ChatInformDto
-import chat.dto.ChatMessageDto2
+import chat.dto.ChatMessageDto
 import chat.dto.ChatPageDto
 import chat.dto.ChatPageableDto
 
 fun ChatInformDto.toEntity(): RemotePayload {
     return RemotePayload(
-        productId = this.type,
-        message = this.typeName,
-        callId = this.channelId,
-        channelGroup = this.channelType,
-        channelCategory = this.channelSubtype,
+        type = this.type,
+        typeName = this.typeName,
+        channelId = this.channelId,
+        channelType = this.channelType,
+        channelSubType = this.channelSubtype,
         productCode = this.channelDetail.productCode,
-        callTransactionId = this.channelDetail.callId,
-        providerCode = this.channelDetail.providerProductCode,
-        providerTransactionId = this.channelDetail.providerCallId,
-        data= this.chatContentDto.toEntity()
+        callId = this.channelDetail.callId,
+        providerProductCode = this.channelDetail.providerProductCode,
+        providerCallId = this.channelDetail.providerCallId,
+        content = this.chatContentDto.toEntity()
     )
 }
 
@@ -40,32 +39,32 @@ fun ChatInformDto.toEntity(): RemotePayload {
  */
 fun ChatInformDto.toEntityForExternalUse(): ChannelRequest {
     return ChannelRequest(
-        productId = this.type,
-        message = this.typeName,
-        callId = this.channelId,
-        channelGroup = this.channelType,
-        channelCategory = this.channelSubtype,
+        type = this.type,
+        typeName = this.typeName,
+        channelId = this.channelId,
+        channelType = this.channelType,
+        channelSubType = this.channelSubtype,
         productCode = this.channelDetail.productCode,
-        callTransactionId = this.channelDetail.callId,
-        providerCode = this.channelDetail.providerProductCode,
-        providerTransactionId = this.channelDetail.providerCallId,
-        data= this.chatContentDto.toEntityForExternalUse()
+        callId = this.channelDetail.callId,
+        providerProductCode = this.channelDetail.providerProductCode,
+        providerCallId = this.channelDetail.providerCallId,
+        content = this.chatContentDto.toEntityForExternalUse()
     )
 }
 
 fun ChannelInformDto.toEntity(): ChannelInform {
     return ChannelInform(
-        id = id,
-        channelGroup = channelType,
-        channelCategory = channelSubType,
+        channelId = id,
+        channelType = channelType,
+        channelSubType = channelSubType,
         productCode = productCode,
         callId = callId,
         providerProductCode = providerProductCode,
         providerCallId = providerCallId,
-        isTranslate = translate,
-        channelCreatedAt = createdAt,
-        channelUpdatedAt =  updatedAt,
-        channelClosedAt = closedAt,
+        translate = translate,
+        createdAt = createdAt,
+        updatedAt =  updatedAt,
+        closedAt = closedAt,
     )
 }
 
@@ -74,10 +73,10 @@ fun ChatContentDto.toEntity(): ChatContent {
     val remoteSeq = this.seq
     // Unrecognised sender types map to UNKNOWN
     val remoteSenderType = when (this.senderType.lowercase()) {
-        "opposite" -> SenderType2.OPPOSITE
-        "me" -> SenderType2.ME
-        "noti" -> SenderType2.NOTIFICATION
-        else -> SenderType2.UNKNOWN
+        "opposite" -> ChatContent.SenderType.OPPOSITE
+        "me" -> ChatContent.SenderType.ME
+        "noti" -> ChatContent.SenderType.NOTIFICATION
+        else -> ChatContent.SenderType.UNKNOWN
     }
     val remoteChatMessage = this.message.toEntity()
     val remoteTransferMessage = this.translatedMessage
@@ -93,10 +92,10 @@ fun ChatContentDto.toEntity(): ChatContent {
 }
 
 /**
- * Mirrors ChatContentDto.toEntity, but it targets ChatContent2 and its own SenderType enum, so the
+ * Mirrors ChatContentDto.toEntity, but it targets ChatContentForExternalUse and its own SenderType enum, so the
  * two sender mappings must be kept in step.
  */
-fun ChatContentDto.toEntityForExternalUse(): ChatContent2 {
+fun ChatContentDto.toEntityForExternalUse(): ChatContentForExternalUse {
     val remoteId = this.id
     val remoteSeq = this.seq
     // Unrecognised sender types map to UNKNOWN
@@ -111,7 +110,7 @@ fun ChatContentDto.toEntityForExternalUse(): ChatContent2 {
     // The external variant carries createdAt as epoch milliseconds, while ChatContentDto.toEntity
     // passes the value through unchanged.
     val remoteCreatedAt = this.createdAt.toInstant().toEpochMilli()
-    return ChatContent2(
+    return ChatContentForExternalUse(
         id = remoteId,
         seq = remoteSeq,
         senderType = remoteSenderType,
@@ -122,7 +121,7 @@ fun ChatContentDto.toEntityForExternalUse(): ChatContent2 {
 }
 
 
-fun ChatMessageDto2.toEntity(): ChatMessage2 {
+fun ChatMessageDto.toEntity(): ChatMessage {
     // Matching ignores case, so "Image" and "IMAGE" both map to IMAGE. Any other value becomes
     // UNKNOWN instead of failing, and toDto writes the lowercase form back.
     val remoteType = when (this.type.lowercase()) {
@@ -132,14 +131,14 @@ fun ChatMessageDto2.toEntity(): ChatMessage2 {
     }
     val remoteContent = this.content
     val remoteImageUrl = this.url
-    return ChatMessage2(
+    return ChatMessage(
         type = remoteType,
         content = remoteContent,
         url = remoteImageUrl
     )
 }
 
-fun ChatMessage2.toDto(): ChatMessageDto2 {
+fun ChatMessage.toDto(): ChatMessageDto {
     // Only IMAGE and TEXT can be serialised. Any other type, such as UNKNOWN from an unrecognised
     // incoming message, throws IllegalArgumentException, so a received message cannot always be
     // sent back as is.
@@ -149,7 +148,7 @@ fun ChatMessage2.toDto(): ChatMessageDto2 {
         else->throw IllegalArgumentException("This type cannot send")
     }
 
-    return ChatMessageDto2(
+    return ChatMessageDto(
         type =type,
         content = this.content,
         url = this.url
@@ -163,13 +162,13 @@ fun ChatPageDto.toEntity(): ChatPage {
     val remotePageable = this.pageable.toEntity()
     // Dto의 SenderType가 Unknown이면 Entity 변환 시, 제거하기
     val remoteContents = this.contents.map { it.toEntity() }.filter{
-        it.senderType != SenderType2.UNKNOWN
+        it.senderType != ChatContent.SenderType.UNKNOWN
     }
     // The pageable is copied as received, so its count and size can be larger than contents.size
     // once UNKNOWN entries are dropped.
     return ChatPage(
-        pageable = remotePageable,
-        contents = remoteContents
+        chatPageable = remotePageable,
+        chatContents = remoteContents
     )
 }
 

@@ -67,11 +67,11 @@ fun LazyFenvoVo(
                 if (currentVisible && !hasChildViews.value) {
                     Timber.i("loadFenvoVoMediaView")
                     fenvoVoHelper.loadFenvoVoMediaView(
-                        mediaIndex = mediaIndex,
-                        fenvoVoContainer = container,
-                        onViewLoaded = { onLoaded(); hasChildViews.value = true },
-                        onIntAction = onIntAction,
-                        onAction = onAction,
+                        mediaIndex,
+                        container,
+                        { onLoaded(); hasChildViews.value = true },
+                        onIntAction,
+                        onAction,
                     )
                 }
                 // 이전 부모에서 컨테이너 분리

@@ -15,7 +15,7 @@ import app.nowhere3.NowHereSupportLinkInfo
 import app.notice.Message2
 import com.kakao.t.presentation.home.notification.NotificationState
 import kotlinx.collections.immutable.toImmutableList
-import recommend.SuggestionGroup
+import recommend.Recommendation as SuggestionGroup
 
 /**
  * Builds the list content in a fixed order: pinned filter header, ad, call cards, messages, then
@@ -47,7 +47,7 @@ internal class NotificationLazyColumnLambda(
     override fun invoke(lazyColumn: LazyListScope) {
         val scope = lazyColumn
         scope.stickyHeader(
-            contentType = NotificationContentType.FILTER,
+            contentType = NotificationItemType.FILTER,
             content = {
                 filterSection(
                     modifier = Modifier.pointerInput(Unit) {
@@ -71,7 +71,7 @@ internal class NotificationLazyColumnLambda(
         // id are present.
         if (state.selectedFilter == NotificationFilter.ALL && fenvoVoController != null && fenvoVoUnitId != null) {
             scope.item(
-                contentType = NotificationContentType.FENVOVO,
+                contentType = NotificationItemType.FENVOVO,
                 content = {
                     FenvoVoSection(
                         fenvoVoLayout,
@@ -88,7 +88,7 @@ internal class NotificationLazyColumnLambda(
         // hiding the section.
         if (!calls.isNullOrEmpty()) {
             scope.item(
-                contentType = NotificationContentType.CALL,
+                contentType = NotificationItemType.CALL,
                 content = {
                     callCardSection(
                         calls = calls.toImmutableList(),
@@ -128,7 +128,7 @@ internal class NotificationLazyColumnLambda(
         // follows them.
         if (state.selectedFilter == NotificationFilter.ALL && !messages.isNullOrEmpty()) {
             scope.item(
-                contentType = NotificationContentType.BOTTOM_MESSAGE,
+                contentType = NotificationItemType.BOTTOM_MESSAGE,
                 content = { NotificationBottomMessage() },
             )
         }

@@ -15,7 +15,7 @@ import app.home.promo.RecommendationCall
 import app.nowhere3.NowHereSupportLinkInfo
 import app.notice.Message2
 import com.kakao.t.presentation.home.notification.NotificationState
-import recommend.SuggestionGroup.Suggestion
+import recommend.Recommendation.Suggestion
 
 /**
  * Notification section body: a lazy list of calls and messages, then an optional empty-state
@@ -43,13 +43,13 @@ internal class NotificationSectionContent2(
 	private val onLinkClick: (NowHereSupportLinkInfo) -> Unit,
 	private val onBannerClick: () -> Unit,
 	private val onCallLongClick: (RecommendationCall) -> Unit,
-) : Function0<Unit> {
+) {
 	/**
 	 * Every constructor value is passed unchanged to the list content builder; this class only
 	 * arranges layout.
 	 */
 	@Composable
-	override operator fun invoke() {
+	operator fun invoke() {
 		Column(
 			verticalArrangement = Arrangement.Top,
 			horizontalAlignment = Alignment.Start,

@@ -4,7 +4,7 @@ import android.content.Context
 import deeplink2.DeepLinkHandler
 import fragment.navigation.launchDynamicLink
 import java.util.concurrent.CancellationException
-import recommend.SuggestionGroup.Suggestion
+import recommend.Recommendation.Suggestion
 import timber.log.Timber
 
 /**

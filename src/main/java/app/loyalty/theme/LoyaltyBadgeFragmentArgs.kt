@@ -1,13 +1,13 @@
 package app.loyalty.theme
 
-import M3.h_2
+import androidx.navigation.NavArgs
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
 import kotlin.jvm.JvmStatic
 
 data class LoyaltyBadgeFragmentArgs(
   val id: String? = null
-) : h_2 {
+) : NavArgs {
   fun toBundle(): Bundle {
     val result = Bundle()
     // putString stores the key even when id is null, so fromBundle finds the key and reads null.

@@ -9,16 +9,16 @@ import app.resources8.ColorResources
 import app.rx.throttleSec
 import coil.load
 import coil.request.CachePolicy
-import Ka.clicks
-import loyalty.NormalBadge
-import loyalty.NormalBadgeList
+import com.jakewharton.rxbinding3.view.clicks
+import loyalty.LoyaltyBadgeNormalVo
+import loyalty.LoyaltyBadgeNormalVoList
 
-class NormalBadgeViewHolder(
+internal class NormalBadgeViewHolder(
     private val binding: LoyaltyBadgeNormalBinding,
-    private val onNormalBadgeClick: (NormalBadge) -> Unit,
-) : BadgeViewHolder<NormalBadgeList>(binding.root) {
+    private val onNormalBadgeClick: (LoyaltyBadgeNormalVo) -> Unit,
+) : BadgeViewHolder<LoyaltyBadgeNormalVoList>(binding.root) {
 
-    override fun bind(item: NormalBadgeList) = with(binding) {
+    override fun bind(item: LoyaltyBadgeNormalVoList) = with(binding) {
         val views = listOf(
             ivBadge01 to tvBadgeTitle01,
             ivBadge02 to tvBadgeTitle02,
@@ -62,7 +62,7 @@ class NormalBadgeViewHolder(
         fun create(
             layoutInflater: LayoutInflater,
             parent: ViewGroup,
-            onNormalBadgeClick: (NormalBadge) -> Unit,
+            onNormalBadgeClick: (LoyaltyBadgeNormalVo) -> Unit,
         ): NormalBadgeViewHolder {
             val binding = LoyaltyBadgeNormalBinding.inflate(layoutInflater, parent, false)
             return NormalBadgeViewHolder(binding, onNormalBadgeClick)

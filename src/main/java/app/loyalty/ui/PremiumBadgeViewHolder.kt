@@ -13,21 +13,21 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding3.LoyaltyBadgePremiumContainerBinding
 import app.home3.LoyaltyPremiumBadgeAdapter
 import app.keyboard.dpToPx
-import loyalty.PremiumBadge
-import loyalty.PremiumBadgeList
+import loyalty.LoyaltyBadgePremiumVo
+import loyalty.LoyaltyBadgePremiumVoList
 
-class PremiumBadgeViewHolder(
+internal class PremiumBadgeViewHolder(
     private val binding: LoyaltyBadgePremiumContainerBinding,
     private val setIsShownPremiumBadgeScrollGuide: (Boolean) -> Unit,
-    private val onPremiumBadgeClick: (PremiumBadge) -> Unit,
-) : BadgeViewHolder<PremiumBadgeList>(binding.root) {
+    private val onPremiumBadgeClick: (LoyaltyBadgePremiumVo) -> Unit,
+) : BadgeViewHolder<LoyaltyBadgePremiumVoList>(binding.root) {
 
     /**
      * One adapter per holder, kept across binds. bind only hands it a new list.
      */
     private val premiumAdapter = LoyaltyPremiumBadgeAdapter(onPremiumBadgeClick)
 
-    override fun bind(item: PremiumBadgeList) = with(binding) {
+    override fun bind(item: LoyaltyBadgePremiumVoList) = with(binding) {
         premiumBadgeList.apply {
             adapter = this@PremiumBadgeViewHolder.premiumAdapter
             // The plain RectShape drawable replaces the theme divider. The spacing comes from
@@ -93,7 +93,7 @@ class PremiumBadgeViewHolder(
             layoutInflater: LayoutInflater,
             parent: ViewGroup,
             setIsShownPremiumBadgeScrollGuide: (Boolean) -> Unit,
-            onPremiumBadgeClick: (PremiumBadge) -> Unit,
+            onPremiumBadgeClick: (LoyaltyBadgePremiumVo) -> Unit,
         ): PremiumBadgeViewHolder {
             val binding = LoyaltyBadgePremiumContainerBinding.inflate(layoutInflater, parent, false)
             return PremiumBadgeViewHolder(binding, setIsShownPremiumBadgeScrollGuide, onPremiumBadgeClick)

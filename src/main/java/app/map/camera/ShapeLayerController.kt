@@ -8,7 +8,7 @@ import com.kakao.vectormap.KakaoMap
 import com.kakao.vectormap.shape.MapPoints
 import com.kakao.vectormap.shape.PolygonOptions
 import com.kakao.vectormap.shape.PolygonStyles
-import com.kakao.vectormap.shape.PolylineOptions
+import com.kakao.vectormap.PolylineOptions
 import com.kakao.vectormap.shape.ShapeLayer
 import com.kakao.vectormap.shape.ShapeLayerOptions
 import com.kakao.vectormap.shape.ShapeManager

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 
-import ocr.R;
+import com.kakao.taxi.R;
 
 /**
  * The layout's root is itself the FragmentContainerView, so getRoot and vgRoot refer to the same

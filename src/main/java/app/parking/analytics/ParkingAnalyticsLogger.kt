@@ -1,5 +1,7 @@
 package app.parking.analytics
 
+import app.parking.ui.ParkingPassButton
+
 import app.lorbeto.toParkingPriceFormat
 import app.parking.ui.ObreZa
 import app.parking.ui.getSelectedItem

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.design.typography.TDesignColors
+import app.design.typography.primary1
 import app.design.typography.TDesignTheme
 import app.design.typography.TypographyTokens
 import app.resources7.DrawableRes
@@ -57,7 +57,7 @@ if (showDescription) {
     Image(painter = painterResource(DrawableRes.navi_ic_16_info_primary1), contentDescription = null)
     Spacer(modifier = Modifier.width(4.dp))
     // The 1dp top padding offsets the text against the icon, since the row aligns both to the top.
-    Text(text = desc,style = TypographyTokens.body2Regular,modifier = Modifier.padding(top = 1.dp),color = TDesignColors.primary1)
+    Text(text = desc,style = TypographyTokens.body2Regular,modifier = Modifier.padding(top = 1.dp),color = primary1)
   }
 }
 }

@@ -28,7 +28,12 @@ import coil.compose.AsyncImage
 import design.R as DesignR
 import modifiers.singleClickable
 import parking.R as ParkingR
-import app.design.typography.TDesignColors
+import app.design.typography.bg2
+import app.design.typography.neutral1
+import app.design.typography.neutral3
+import app.design.typography.neutral6
+import app.design.typography.primary1
+import app.design.typography.primary2
 import app.design.typography.TypographyTokens
 
 @Composable
@@ -56,7 +61,7 @@ fun SelectLayout(
     ) {
         Column(Modifier.fillMaxWidth()) {
             Spacer(Modifier.height(20.dp))
-            Text(title, color = TDesignColors.neutral1, style = TypographyTokens.body2Bold)
+            Text(title, color = neutral1, style = TypographyTokens.body2Bold)
             Spacer(Modifier.height(12.dp))
             SelectBox(isSelected, showAddIcon, showArrow, imageUrl, isEnabled, selectBoxTitle, subText, onClick)
         }
@@ -69,11 +74,11 @@ fun SelectLayout(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                Surface(shape = RoundedCornerShape(4.dp), color = TDesignColors.primary1) {
+                Surface(shape = RoundedCornerShape(4.dp), color = primary1) {
                     Text(
                         text = badgeText,
                         modifier = Modifier.padding(horizontal = 14.dp, vertical = 10.dp),
-                        color = TDesignColors.primary2,
+                        color = primary2,
                         style = TypographyTokens.body2Bold
                     )
                 }
@@ -103,7 +108,7 @@ private fun SelectBox(
     Box(Modifier.fillMaxWidth()) {
         // The primary border needs both selected and enabled; a selected but disabled box keeps
         // the neutral6 border.
-        val borderColor = if (isSelected && isEnabled) TDesignColors.primary1 else TDesignColors.neutral6
+        val borderColor = if (isSelected && isEnabled) primary1 else neutral6
         Surface(
             modifier = Modifier
                 .fillMaxWidth()
@@ -111,7 +116,7 @@ private fun SelectBox(
                 .clip(RoundedCornerShape(4.dp))
                 .run { if (onClick != null) singleClickable(onClick = onClick) else this }
                 .align(Alignment.CenterStart),
-            color = TDesignColors.bg2
+            color = bg2
         ) {
             Row(
                 Modifier.fillMaxWidth().height(56.dp)
@@ -141,10 +146,10 @@ private fun SelectBox(
                     color = when {
                         // onClick is checked first, so a box without a click handler always shows
                         // neutral3 text, even when it is selected and enabled.
-                        onClick == null -> TDesignColors.neutral3
-                        isSelected && isEnabled -> TDesignColors.primary1
-                        isEnabled -> TDesignColors.neutral3
-                        else -> TDesignColors.neutral1
+                        onClick == null -> neutral3
+                        isSelected && isEnabled -> primary1
+                        isEnabled -> neutral3
+                        else -> neutral1
                     },
                     style = TypographyTokens.body1Regular,
                     maxLines = 1,
@@ -155,7 +160,7 @@ private fun SelectBox(
                     // This 4dp gap stays even when there is no subText and no arrow.
                     Spacer(Modifier.width(4.dp))
                     if (subText != null) {
-                        Text(subText, color = TDesignColors.neutral3, style = TypographyTokens.body2Regular)
+                        Text(subText, color = neutral3, style = TypographyTokens.body2Regular)
                         Spacer(Modifier.width(6.dp))
                     }
                     if (showArrow)

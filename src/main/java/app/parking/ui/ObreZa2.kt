@@ -1,5 +1,9 @@
 package app.parking.ui
 
+import app.ext2.toDate
+
+import app.time2.toZonedDateTime
+
 import android.content.Context
 import obreza.ObreZaCache
 import app.parkingticket.ParkingTicketPeriod

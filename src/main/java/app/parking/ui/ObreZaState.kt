@@ -3,7 +3,7 @@ package app.parking.ui
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.design.typography.TDesignColors
+import app.design.typography.neutral1
 import app.resources7.DrawableRes
 
 sealed class ObreZaState {
@@ -45,7 +45,7 @@ sealed class ObreZaState {
                 filter = ObreZa(
                     icRes = DrawableRes.navi_ic_16_filter_black,
                     text = "전체",
-                    textColor = TDesignColors.neutral1,
+                    textColor = neutral1,
                     textBold = true,
                     options = listOf()
                 )

@@ -28,7 +28,7 @@ import app.compose.scaffold.RenbezaScaffold
 import app.resources.Drawables
 import app.resources8.DrawableResources
 import app.resources8.StringIds
-import compose.util.rememberThrottled
+import app.compose2.rememberThrottled
 import compose.widget.text.RenbezaText
 import renbeza.button.RenbezaButtons
 import ui.appbar.RenbezaAppbarNavigation
@@ -125,7 +125,7 @@ fun FaceMatchEntryScreen(
             RenbezaButtons.PrimaryH52(
                 onClick = rememberThrottled { onClickRegister() },
                 modifier = Modifier.fillMaxWidth(),
-                content = { RenbezaText(stringResource(StringIds.lib_platform_btn_register_face)) },
+                content = { RenbezaText(stringResource(StringIds.lib_platform_face_match_take_photo)) },
             )
         }
     }

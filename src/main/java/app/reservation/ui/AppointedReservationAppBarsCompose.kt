@@ -46,11 +46,11 @@ import coil.compose.AsyncImagePainter
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import coil.size.Size
-import resources.AppResources
+import com.kakao.taxi.R
 import app.reservation.RideState
 import app.compose.scaffold.RenbezaScaffold
 import unnamed.RenbezaTheme
-import util.parseColorSafely
+import app.location8.parseColorSafely
 
 @Composable
 fun AppointedReservationAppBarsUI(
@@ -96,8 +96,8 @@ fun AppointedReservationAppBarsUI(
                             // call navigationBackButtonClick.
                             Image(
                                 painterResource(
-                                    if (withScroll) AppResources.drawable.ic_24_close_black
-                                    else AppResources.drawable.ic_24_back_black
+                                    if (withScroll) R.drawable.ic_24_close_black
+                                    else R.drawable.ic_24_back_black
                                 ),
                                 contentDescription = "",
                                 modifier = Modifier
@@ -155,7 +155,7 @@ fun AppointedReservationAppBarsUI(
                                         // network.
                                         if (bizInfos.bizLogoUrl == null){
                                             Image(
-                                                painter = painterResource(AppResources.drawable.ic_32_business),
+                                                painter = painterResource(R.drawable.ic_32_business),
                                                 contentDescription = "",
                                                 modifier = Modifier
                                                     .width(32.dp)
@@ -168,7 +168,7 @@ fun AppointedReservationAppBarsUI(
                                             // Success.
                                             var wait by remember { mutableStateOf(false) }
                                             val imageRequest = ImageRequest.Builder(LocalContext.current)
-                                                .placeholder(AppResources.drawable.ic_32_business)
+                                                .placeholder(R.drawable.ic_32_business)
                                                 .crossfade(true)
                                                 .data(bizInfos.bizLogoUrl)
                                                 .size(Size.ORIGINAL)
@@ -211,7 +211,7 @@ fun AppointedReservationAppBarsUI(
                                         )
                                         Spacer(modifier = Modifier.width(4.dp))
                                         Image(
-                                            painter = painterResource(AppResources.drawable.ic_16_arrow_right),
+                                            painter = painterResource(R.drawable.ic_16_arrow_right),
                                             contentDescription = ""
                                         )
                                     }

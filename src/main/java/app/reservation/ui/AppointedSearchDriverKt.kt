@@ -100,7 +100,7 @@ fun AppointedSearchDriverUI(
             "택시",
             "${screenName}_검색결과",
             mapOf(
-                "type" to it.joinToString(", ") { driver -> driver.regionName },
+                "type" to it.joinToString(", ") { driver -> driver.regionName.orEmpty() },
                 "name" to it.joinToString(", ") { driver -> driver.carName },
                 "category" to it.joinToString(", ") { driver -> driver.rating.toString() },
                 "id" to it.joinToString(", ") { driver -> if (driver.available) "yes" else "no" }

@@ -31,7 +31,7 @@ class AppointedReservationDriverSearchViewModel(
      */
     fun clearDriverSearch() {
         setState {
-            copy(driverSearchResult = Uninitialized)
+            copy(appointedReservationDispatchSearchPools = Uninitialized)
         }
     }
 
@@ -45,15 +45,15 @@ class AppointedReservationDriverSearchViewModel(
             getAppointedReservationUseCase.getDispatchDrivers(
                 rideItemType = state.rideItem?.rideItemType ?: "",
                 carNumber = carNumber,
-                orgLat = state.orig?.latitude ?: 0.0,
-                orgLon = state.orig?.longitude ?: 0.0,
-                desLat = state.dest?.latitude ?: 0.0,
-                desLon = state.dest?.longitude ?: 0.0
-            )
+                originLat = state.orig?.latitude ?: 0.0,
+                originLng = state.orig?.longitude ?: 0.0,
+                destLat = state.dest?.latitude ?: 0.0,
+                destLng = state.dest?.longitude ?: 0.0
+            ).orEmpty()
         }.execute {
             // execute stores Loading first, then Success or Fail.
             copy(
-                driverSearchResult = it
+                appointedReservationDispatchSearchPools = it
             )
         }
     }

@@ -33,13 +33,14 @@ class AppointedReservationDriverViewModel(
         // A missing ride item gives an empty category, and missing coordinates are sent as 0.0
         // instead of failing. The pet flag picks which stored driver lists are sent.
         suspend {
-            getAppointedReservationUseCase.getDispatchPool(
-                rideCategory = state.rideItem?.rideItemType ?: "",
-                originatingLat = state.orig?.latitude ?: 0.0,
-                originatingLng = state.orig?.longitude ?: 0.0,
-                destinatingLat = state.dest?.latitude ?: 0.0,
-                destinatingLng = state.dest?.longitude ?: 0.0,
-                driverId = if (state.isFromPet) {
+            // A response without pools ends as Fail.
+            requireNotNull(getAppointedReservationUseCase.getDispatchPool(
+                rideItemType = state.rideItem?.rideItemType ?: "",
+                originLat = state.orig?.latitude ?: 0.0,
+                originLng = state.orig?.longitude ?: 0.0,
+                destLat = state.dest?.latitude ?: 0.0,
+                destLng = state.dest?.longitude ?: 0.0,
+                driverIds = if (state.isFromPet) {
                     // A non-numeric stored id makes toInt throw, and execute turns that into Fail.
                     DriverPrefs.petDriverIds.map {
                         it.toInt()
@@ -49,7 +50,7 @@ class AppointedReservationDriverViewModel(
                         it.toInt()
                     }
                 },
-                driverGroupId = if (state.isFromPet) {
+                groupIds = if (state.isFromPet) {
                     DriverPrefs.petDriverGroupIds.map {
                         it.toInt()
                     }
@@ -58,7 +59,7 @@ class AppointedReservationDriverViewModel(
                         it.toInt()
                     }
                 },
-            )
+            ))
         }.execute { copy(appointedReservationDispatchPools = it) }
     }
 

@@ -54,14 +54,15 @@ class RideItemPaymentInfoViewModel(
                 if (item != null) {
                     // A missing base fare counts as 0, and the scheduling fare is always 0.
                     val fareList = TaxiMultiRouteRideItemFareList(
-                        id = call.rideItem.id,
-                        fare = Fare(
-                            standardFare = item.baseFare ?: 0,
-                            toll = item.fare ?: rideItems.toll,
-                            schedulingFare = 0,
-                            partnerFare = item.fare ?: 0
+                        call.rideItem.id,
+                        Fare(
+                            item.baseFare ?: 0,
+                            item.fare ?: rideItems.toll,
+                            0,
+                            0,
+                            item.fare ?: 0
                         ),
-                        hasAdditionalFare = item.hasAdditionalFare ?: false
+                        item.hasAdditionalFare ?: false
                     )
                     // Platform commission fields are copied from the item unchanged.
                     val platformItem = MultiPlatformCommissionItem(

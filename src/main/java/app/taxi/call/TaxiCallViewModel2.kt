@@ -44,7 +44,7 @@ class TaxiCallViewModel2(
                 val callDetail = TaxiCallRepository.requestRetryCall(call.id, callOption)
                 // An empty id posts nothing, and no error is raised either.
                 if (callDetail.id.length > 0) {
-                    val taxiCall = getCallUseCase.getCall(callDetail.id)
+                    val taxiCall = requireNotNull(getCallUseCase.getCall(callDetail.id))
                     taxiCall.addRideItem(taxiCall.rideItem)
                     // The stored retry call is removed only after the new call was fetched; if
                     // getCall throws, it stays and the dialog is dismissed.
@@ -103,8 +103,7 @@ class TaxiCallViewModel2(
                     requestRideOptionsUpdateData = RequestRideOptionsUpdateData(
                         origin = originLocationItem,
                         destination = destinationLocationItem,
-                        stops = null,
-                        reservedAt = ZonedDateTime.ofInstant(call.reservation?.reservedAt?.toInstant(), ZoneId.systemDefault())
+                        reservationTime = ZonedDateTime.ofInstant(call.reservation?.reservedAt?.toInstant(), ZoneId.systemDefault())
                     ),
                     path = false,
                     bizGroupId = (call.bizGroup?.id)
@@ -125,17 +124,18 @@ class TaxiCallViewModel2(
                         toll = routes.toll,
                         items = listOf(
                             TaxiMultiRouteRideItemFareList(
-                                id = result.id,
-                                fare = Fare(
-                                    basic = result.baseFare ?: 0,
-                                    toll = result.fare ?: routes.toll,
-                                    seasonToll = 0,
-                                    total = result.fare ?: 0
+                                result.id,
+                                Fare(
+                                    result.baseFare ?: 0,
+                                    result.fare ?: routes.toll,
+                                    0,
+                                    0,
+                                    result.fare ?: 0
                                 ),
-                                hasAdditionalFare = result.hasAdditionalFare ?: false
+                                result.hasAdditionalFare ?: false
                             )
                         ),
-                        service = ""
+                        path = ""
 
                     )
 
@@ -187,7 +187,7 @@ class TaxiCallViewModel2(
                 Timber.w("waiting getOnGoingCall $result")
                 // True when at least count calls are ongoing, e.g. 3 calls with count 2 gives
                 // true; count 0 is always true.
-                onGoingListCommend.setValue(result.size >= count)
+                onGoingListCommend.setValue((result?.size ?: 0) >= count)
             }.onFailure { error ->
                 Timber.w(error)
             }

@@ -19,6 +19,7 @@ import app.biz2.BizPayInitInfo
 import com.kakao.t.library.payment.KakaoPayIntentGenerator
 import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.model.CallOption
+import com.kakao.taxi.model.TaxiCall
 import com.kakao.taxi.model.Coupon
 import com.kakao.taxi.model.RideItem
 import com.kakao.taxi.model.TaxiItemFareResult
@@ -64,6 +65,31 @@ class PaymentViewModel3(
 ) : PaymentViewModel(paymentMethodUseCase, getCouponUseCase, paymentMethodRepository, paymentInfoRepository, payIntentGenerator, tPointRepository) {
 
 
+
+    // The card chosen before the PIN screen; the retry after the PIN uses it, then it is cleared.
+    var selectedPaymentMethodId: String = ""
+
+    private val _createRetryCallCommand = SingleUpdateLiveData<Pair<CallOption, TaxiCall>>()
+    val createRetryCallCommand by _createRetryCallCommand.toLiveData()
+
+    /**
+     * Selects the last used payment method (the personal card of a business call when
+     * isPersonalBizCall), then asks the screen to create the retry call with it. A failed lookup
+     * leaves no method selected.
+     */
+    fun getLastUsePaymentMethod(option: CallOption, call: TaxiCall, isPersonalBizCall: Boolean, isRetryCall: Boolean = true) {
+        viewModelScope.launch {
+            val lastUsed = try {
+                paymentMethodUseCase.getLastUsePaymentMethod(isPersonalBizCall)
+            } catch (ce: CancellationException) {
+                throw ce
+            } catch (e: Throwable) {
+                null
+            }
+            selectedPaymentMethod.value = lastUsed
+            if (isRetryCall) _createRetryCallCommand.value = option to call
+        }
+    }
 
     private val _priceValue = SingleUpdateLiveData<Int>()
     val priceValue by _priceValue.toLiveData()

@@ -8,6 +8,10 @@ import app.taxi.TaxiClient
 import app.taxi.tiara.addNewTiaraEventWithSessionId
 import app.taxi.tiara.CallEventLogger
 import app.call.GetCallQueries
+import app.call.GetCallProperties
+import app.di24.KoinProvider
+import com.kakao.taxi.model.CallProperties
+import org.koin.core.component.get
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -44,7 +48,7 @@ import com.kakao.taxi.model.RideItemRouteResultData
  * Drives region lookup for return-taxi offers and call creation. Results and errors reach the
  * screen through the LiveData sources.
  */
-class TaxiCallViewModel(private val callUseCase: GetCallQueries) : ViewModel() {
+class TaxiCallViewModel(private val callUseCase: GetCallQueries) : ViewModel(), KoinProvider {
 
     private val regionInfoSource = MutableLiveData<RegionInfo?>()
     val regionInfo: LiveData<RegionInfo?> = regionInfoSource
@@ -167,9 +171,73 @@ class TaxiCallViewModel(private val callUseCase: GetCallQueries) : ViewModel() {
 
     val getCurrentLocation: LiveData<Location> = liveData { lastLocationFlow() }
 
+    // The product's call properties (rolling messages, reservation values); null when the lookup fails.
+    val callProperties: LiveData<CallProperties?> = liveData {
+        emit(
+            try {
+                get<GetCallProperties>().invoke()
+            } catch (ce: CancellationException) {
+                throw ce
+            } catch (e: Throwable) {
+                null
+            }
+        )
+    }
+
     // The call to set up again (after a failed or cancelled one), as the repository keeps it.
     val taxiCallOptionLiveData: LiveData<CallOption> = liveData {
         TaxiCallRepository.retryCall?.let { emit(it) }
+    }
+
+    // The option select screen: the picked ride item and the state it keeps while options refresh.
+    val selectedTaxiItem: LiveData<RideItem> = selectedTaxiItemSource
+    val dismissDialogCommand: LiveData<Throwable> = dismissDialogSource
+    private val routeErrorSource = MutableLiveData<Throwable?>()
+    val routeErrorOccurred: LiveData<Throwable?> = routeErrorSource
+    var currentLocation: Location? = null
+    var currentTaxiItem: RideItem? = null
+    var isChangeOriginOrDestination = false
+    var isOnlyReservationItem = false
+    var isRetryCall = false
+    var selectedContactNumber: String? = null
+    private var updateOnlyReservation = false
+    private var reservationItemFromSearch = false
+    private var normalRideOptionsSize = 0
+
+    var item: RideItem?
+        get() = selectedTaxiItemSource.value
+        set(value) {
+            selectedTaxiItemSource.value = value
+        }
+
+    /** With a reservation set, a refresh of the ride options asks for reservation items only. */
+    fun setUpdateOnlyReservation(onlyReservation: Boolean) {
+        updateOnlyReservation = onlyReservation
+    }
+
+    fun setReservationItemFromSearch(fromSearch: Boolean) {
+        reservationItemFromSearch = fromSearch
+    }
+
+    fun setNormalRideOptionsSize(size: Int) {
+        normalRideOptionsSize = size
+    }
+
+    /** Looks up, in the background, whether a return taxi is offered between the two places. */
+    fun checkIsExistReturnTaxi(origin: LocationItem, destination: LocationItem, isReturn: Boolean) {
+        viewModelScope.launch {
+            loadReturnRegionInfo(origin, destination, isReturn)
+        }
+    }
+
+    /** A reloaded business profile; the screen shows the biz option from it. */
+    fun updateZenriRa(profile: ZenriRa?) {
+        availableZenriRaUpdated.value = profile
+    }
+
+    /** The deep link's taxi type applies to the first option list only. */
+    fun clearDeepLinkTaxiType() {
+        deepLinkTaxiType = null
     }
 
     fun clearCallErrorLiveData() {

@@ -62,24 +62,24 @@ object CallConfirmDialog {
             val dialog = activity.standardDialog {
                 cancelable(true)
                 icon(ImageSource.IconStyle.PaymentIcon)
-                title(stringResId = app.resources8.StringIds.taxi_dialog_autopay_confirm_title)
-                message(stringResId = app.resources8.StringIds.taxi_dialog_autopay_confirm_message)
+                title(app.resources8.StringIds.taxi_dialog_autopay_confirm_title)
+                message(app.resources8.StringIds.taxi_dialog_autopay_confirm_message)
                 customView(LayoutIds.include_do_not_show_again)
                 positiveButton {
-                    text(stringResId = app.resources8.StringIds.base_yes)
+                    text(app.resources8.StringIds.base_yes)
                     onClick {
                         // The checkbox is read when "yes" is clicked. A missing view is stored as
                         // unchecked.
                         val cb = this@standardDialog.dialog.findViewById<CheckBox>(ViewIds.cb_do_not_show_again)
                         LocalUserPrefs.setDoNotShowAutopayPopup(cb?.isChecked ?: false)
-                        addNewTiaraEvent(AnalyticsEvent.Tiara(name = "${screenCategoryName}_아이템디테일_자동결제팝업_호출하기", additionalParams = mapOf("type" to "yes"), section = "택시"))
+                        addNewTiaraEvent(AnalyticsEvent.NewTiaraEvent(actionName = "${screenCategoryName}_아이템디테일_자동결제팝업_호출하기", customProps = mapOf("type" to "yes"), sectionName = "택시"))
                         next()
                     }
                 }
                 negativeButton {
-                    text(stringResId = app.resources8.StringIds.base_no)
+                    text(app.resources8.StringIds.base_no)
                     onClick {
-                        addNewTiaraEvent(AnalyticsEvent.Tiara(name = "${screenCategoryName}_아이템디테일_자동결제팝업_호출하기", additionalParams = mapOf("type" to "no"), section = "택시"))
+                        addNewTiaraEvent(AnalyticsEvent.NewTiaraEvent(actionName = "${screenCategoryName}_아이템디테일_자동결제팝업_호출하기", customProps = mapOf("type" to "no"), sectionName = "택시"))
                     }
                 }
             }
@@ -125,9 +125,9 @@ object CallConfirmDialog {
                         icon(ImageSource.Icon.Phone)
                         cancelable(true)
                         title(showMePhoneText.applyHighlight(activity))
-                        message(stringResId = app.resources8.StringIds.base_another_phone_confirm)
+                        message(app.resources8.StringIds.base_another_phone_confirm)
                         negativeButton {
-                            text(stringResId = app.resources8.StringIds.base_no)
+                            text(app.resources8.StringIds.base_no)
                             onClick {
                                 // Answering "no" hands control to changeGuestPhone instead of
                                 // continuing the call.
@@ -135,7 +135,7 @@ object CallConfirmDialog {
                             }
                         }
                         positiveButton {
-                            text(stringResId = app.resources3.StringResourceIds.taxi_yes)
+                            text(app.resources3.StringResourceIds.taxi_yes)
                             onClick {
                                 next()
                             }
@@ -156,18 +156,18 @@ object CallConfirmDialog {
                         cancelable(true)
                         icon(ImageSource.Icon.Phone)
                         title(showMePhoneText)
-                        message(stringResId = app.resources3.StringResourceIds.taxi_another_phone_confirm_far_region)
+                        message(app.resources3.StringResourceIds.taxi_another_phone_confirm_far_region)
                         negativeButton {
-                            text(stringResId = app.resources8.StringIds.taxi_use_other_phone_number)
+                            text(app.resources8.StringIds.taxi_use_other_phone_number)
                             onClick {
-                                addNewTiaraEvent(AnalyticsEvent.Tiara(name = "${screenCategoryName}_아이템디테일_먼거리팝업_호출하기", additionalParams = mapOf("type" to "change"), section = "택시"))
+                                addNewTiaraEvent(AnalyticsEvent.NewTiaraEvent(actionName = "${screenCategoryName}_아이템디테일_먼거리팝업_호출하기", customProps = mapOf("type" to "change"), sectionName = "택시"))
                                 changeGuestPhone()
                             }
                         }
                         positiveButton {
-                            text(stringResId = app.resources8.StringIds.taxi_use_my_phone_number)
+                            text(app.resources8.StringIds.taxi_use_my_phone_number)
                             onClick {
-                                addNewTiaraEvent(AnalyticsEvent.Tiara(name = "${screenCategoryName}_아이템디테일_먼거리팝업_호출하기", additionalParams = mapOf("type" to "okay"), section = "택시"))
+                                addNewTiaraEvent(AnalyticsEvent.NewTiaraEvent(actionName = "${screenCategoryName}_아이템디테일_먼거리팝업_호출하기", customProps = mapOf("type" to "okay"), sectionName = "택시"))
                                 next()
                             }
                         }

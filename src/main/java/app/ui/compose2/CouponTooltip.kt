@@ -21,7 +21,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.design.typography.TDesignColors
+import app.design.typography.message
+import app.design.typography.primary2
 import app.design.typography.TDesignThemeProvider
 import app.design.typography.TypographyTokens
 import app.resources7.DrawableRes
@@ -37,13 +38,13 @@ fun CouponTooltip(modifier: Modifier = Modifier, text: String) {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        Surface(shape = RoundedCornerShape(4.dp), color = TDesignColors.message) {}
+        Surface(shape = RoundedCornerShape(4.dp), color = message) {}
         // Clip and background use the same 4.dp corner shape, so the fill follows the rounded
         // outline.
         Row(
             modifier = Modifier
                 .clip(RoundedCornerShape(4.dp))
-                .background(TDesignColors.message, RoundedCornerShape(4.dp)),
+                .background(message, RoundedCornerShape(4.dp)),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ) {
@@ -63,7 +64,7 @@ fun CouponTooltip(modifier: Modifier = Modifier, text: String) {
             Text(
                 modifier = Modifier.padding(top = 10.dp, bottom = 10.dp, end = 14.dp),
                 text = text,
-                color = TDesignColors.primary2,
+                color = primary2,
                 style = TypographyTokens.body2Regular
             )
         }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import androidx.annotation.StyleRes
 import androidx.recyclerview.widget.RecyclerView
 import chat.ui.databinding.DialogListBinding
-import lanririo.R
+import com.kakao.taxi.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**

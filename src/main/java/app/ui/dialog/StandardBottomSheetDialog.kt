@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Button
 import androidx.annotation.StyleRes
 import chat.ui.databinding.DialogStandardBinding
-import lanririo.R
+import com.kakao.taxi.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class StandardBottomSheetDialog(context: Context, @StyleRes themeRes: Int = R.style.LanriRio_Theme_Dialog) :

@@ -15,8 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import lanririo.ChatIds;
-import lanririo.ChatLayouts;
+import com.kakao.taxi.R;
 
 /**
  * Holds the root and six required children of the chat screen layout. Only bind creates instances,
@@ -68,22 +67,22 @@ public final class ChatActivityBinding implements ViewBinding {
      */
     @NonNull
     public static ChatActivityBinding bind(@NonNull View view) {
-        int id = ChatIds.chat_input;
+        int id = R.id.chat_input;
         EditText editText = (EditText) ViewBindings.findChildViewById(view, id);
         if (editText != null) {
-            id = ChatIds.chat_input_container;
+            id = R.id.chat_input_container;
             LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (linearLayout != null) {
-                id = ChatIds.chat_list;
+                id = R.id.chat_list;
                 RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                 if (recyclerView != null) {
-                    id = ChatIds.quick_message_button;
+                    id = R.id.quick_message_button;
                     TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                     if (textView != null) {
-                        id = ChatIds.send_button;
+                        id = R.id.send_button;
                         ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(view, id);
                         if (imageButton != null) {
-                            id = ChatIds.toolbar;
+                            id = R.id.toolbar;
                             Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
                             if (toolbar != null) {
                                 return new ChatActivityBinding((ConstraintLayout) view, editText, linearLayout, recyclerView, textView, imageButton, toolbar);
@@ -112,7 +111,7 @@ public final class ChatActivityBinding implements ViewBinding {
      */
     @NonNull
     public static ChatActivityBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View viewInflate = layoutInflater.inflate(ChatLayouts.lanririo_activity_chat, viewGroup, false);
+        View viewInflate = layoutInflater.inflate(R.layout.lanririo_activity_chat, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(viewInflate);
         }

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import lanririo.ChatIds;
-import lanririo.ChatLayouts;
+import com.kakao.taxi.R;
 
 /**
  * Binding for a message row with date, image, container and text. All four must exist in the
@@ -57,16 +56,16 @@ public final class ChatContentMeBinding implements ViewBinding {
      */
     @NonNull
     public static ChatContentMeBinding bind(@NonNull View view) {
-        int id = ChatIds.date;
+        int id = R.id.date;
         TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
-            id = ChatIds.image_message;
+            id = R.id.image_message;
             ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView != null) {
-                id = ChatIds.message_container;
+                id = R.id.message_container;
                 LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                 if (linearLayout != null) {
-                    id = ChatIds.text_message;
+                    id = R.id.text_message;
                     TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                     if (textView2 != null) {
                         return new ChatContentMeBinding((ConstraintLayout) view, textView, imageView, linearLayout, textView2);
@@ -88,7 +87,7 @@ public final class ChatContentMeBinding implements ViewBinding {
      */
     @NonNull
     public static ChatContentMeBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View viewInflate = layoutInflater.inflate(ChatLayouts.lanririo_item_chat_content_me, viewGroup, false);
+        View viewInflate = layoutInflater.inflate(R.layout.lanririo_item_chat_content_me, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(viewInflate);
         }

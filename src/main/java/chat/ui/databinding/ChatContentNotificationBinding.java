@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import lanririo.ChatIds;
-import lanririo.ChatLayouts;
+import com.kakao.taxi.R;
 
 /**
  * Binding for a row with a single required message TextView under a ConstraintLayout root.
@@ -41,7 +40,7 @@ public final class ChatContentNotificationBinding implements ViewBinding {
      */
     @NonNull
     public static ChatContentNotificationBinding bind(@NonNull View view) {
-        int id = ChatIds.message;
+        int id = R.id.message;
         TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
             return new ChatContentNotificationBinding((ConstraintLayout) view, textView);
@@ -59,7 +58,7 @@ public final class ChatContentNotificationBinding implements ViewBinding {
      */
     @NonNull
     public static ChatContentNotificationBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View viewInflate = layoutInflater.inflate(ChatLayouts.lanririo_item_chat_content_notification, viewGroup, false);
+        View viewInflate = layoutInflater.inflate(R.layout.lanririo_item_chat_content_notification, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(viewInflate);
         }

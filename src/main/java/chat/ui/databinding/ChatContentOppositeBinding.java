@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import lanririo.ChatIds;
-import lanririo.ChatLayouts;
+import com.kakao.taxi.R;
 
 /**
  * Binding for the opposite side's message row: eight required children, including the translated
@@ -74,28 +73,28 @@ public final class ChatContentOppositeBinding implements ViewBinding {
      */
     @NonNull
     public static ChatContentOppositeBinding bind(@NonNull View view) {
-        int id = ChatIds.date;
+        int id = R.id.date;
         TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
-            id = ChatIds.extra_inform_container;
+            id = R.id.extra_inform_container;
             LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (linearLayout != null) {
-                id = ChatIds.image_message;
+                id = R.id.image_message;
                 ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (imageView != null) {
-                    id = ChatIds.message_container;
+                    id = R.id.message_container;
                     LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, id);
                     if (linearLayout2 != null) {
-                        id = ChatIds.text_message;
+                        id = R.id.text_message;
                         TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                         if (textView2 != null) {
-                            id = ChatIds.text_message_container;
+                            id = R.id.text_message_container;
                             ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                             if (constraintLayout != null) {
-                                id = ChatIds.translated_state;
+                                id = R.id.translated_state;
                                 TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (textView3 != null) {
-                                    id = ChatIds.translated_text_message;
+                                    id = R.id.translated_text_message;
                                     TextView textView4 = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (textView4 != null) {
                                         return new ChatContentOppositeBinding((ConstraintLayout) view, textView, linearLayout, imageView, linearLayout2, textView2, constraintLayout, textView3, textView4);
@@ -124,7 +123,7 @@ public final class ChatContentOppositeBinding implements ViewBinding {
      */
     @NonNull
     public static ChatContentOppositeBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View viewInflate = layoutInflater.inflate(ChatLayouts.lanririo_item_chat_content_oppsite, viewGroup, false);
+        View viewInflate = layoutInflater.inflate(R.layout.lanririo_item_chat_content_oppsite, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(viewInflate);
         }

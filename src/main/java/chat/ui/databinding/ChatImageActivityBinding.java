@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.brisavik.lanririo.presentation.component.ImageViewPager;
 
-import lanririo.ChatIds;
-import lanririo.ChatLayouts;
+import com.kakao.taxi.R;
 
 /**
  * Binding for the image viewer layout: a ConstraintLayout root plus four required children. The
@@ -57,16 +56,16 @@ public final class ChatImageActivityBinding implements ViewBinding {
      */
     @NonNull
     public static ChatImageActivityBinding bind(@NonNull View view) {
-        int id = ChatIds.back_button;
+        int id = R.id.back_button;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
-            id = ChatIds.header_layout;
+            id = R.id.header_layout;
             ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (constraintLayout != null) {
-                id = ChatIds.image_counter;
+                id = R.id.image_counter;
                 TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                 if (textView != null) {
-                    id = ChatIds.image_pager;
+                    id = R.id.image_pager;
                     ImageViewPager imageViewPager = (ImageViewPager) ViewBindings.findChildViewById(view, id);
                     if (imageViewPager != null) {
                         return new ChatImageActivityBinding((ConstraintLayout) view, imageView, constraintLayout, textView, imageViewPager);
@@ -88,7 +87,7 @@ public final class ChatImageActivityBinding implements ViewBinding {
      */
     @NonNull
     public static ChatImageActivityBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View viewInflate = layoutInflater.inflate(ChatLayouts.lanririo_activity_chat_image, viewGroup, false);
+        View viewInflate = layoutInflater.inflate(R.layout.lanririo_activity_chat_image, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(viewInflate);
         }

@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import lanririo.ChatIds;
-import lanririo.ChatLayouts;
+import com.kakao.taxi.R;
 
 /**
  * Binds a LinearLayout-rooted dialog with a list and a title, both required.
@@ -45,10 +44,10 @@ public final class DialogListBinding implements ViewBinding {
      */
     @NonNull
     public static DialogListBinding bind(@NonNull View view) {
-        int id = ChatIds.list;
+        int id = R.id.list;
         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (recyclerView != null) {
-            id = ChatIds.title;
+            id = R.id.title;
             TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView != null) {
                 return new DialogListBinding((LinearLayout) view, recyclerView, textView);
@@ -67,7 +66,7 @@ public final class DialogListBinding implements ViewBinding {
      */
     @NonNull
     public static DialogListBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View viewInflate = layoutInflater.inflate(ChatLayouts.lanririo_dialog_list, viewGroup, false);
+        View viewInflate = layoutInflater.inflate(R.layout.lanririo_dialog_list, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(viewInflate);
         }

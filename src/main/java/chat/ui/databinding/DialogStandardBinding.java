@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import lanririo.ChatIds;
-import lanririo.ChatLayouts;
+import com.kakao.taxi.R;
 
 /**
  * Binding for the standard dialog. All five children are required; none is optional.
@@ -60,19 +59,19 @@ public final class DialogStandardBinding implements ViewBinding {
      */
     @NonNull
     public static DialogStandardBinding bind(@NonNull View view) {
-        int id = ChatIds.cancel_button;
+        int id = R.id.cancel_button;
         Button button = (Button) ViewBindings.findChildViewById(view, id);
         if (button != null) {
-            id = ChatIds.confirm_button;
+            id = R.id.confirm_button;
             Button button2 = (Button) ViewBindings.findChildViewById(view, id);
             if (button2 != null) {
-                id = ChatIds.icon;
+                id = R.id.icon;
                 ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (imageView != null) {
-                    id = ChatIds.message;
+                    id = R.id.message;
                     TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                     if (textView != null) {
-                        id = ChatIds.title;
+                        id = R.id.title;
                         TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                         if (textView2 != null) {
                             return new DialogStandardBinding((ConstraintLayout) view, button, button2, imageView, textView, textView2);
@@ -97,7 +96,7 @@ public final class DialogStandardBinding implements ViewBinding {
      */
     @NonNull
     public static DialogStandardBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View viewInflate = layoutInflater.inflate(ChatLayouts.lanririo_dialog_standard, viewGroup, false);
+        View viewInflate = layoutInflater.inflate(R.layout.lanririo_dialog_standard, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(viewInflate);
         }

@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import lanririo.ChatIds;
-import lanririo.ChatLayouts;
+import com.kakao.taxi.R;
 
 /**
  * Binding for a LinearLayout row holding an icon and a text label, both required.
@@ -46,10 +45,10 @@ public final class GetImageMethodBinding implements ViewBinding {
      */
     @NonNull
     public static GetImageMethodBinding bind(@NonNull View view) {
-        int id = ChatIds.icon;
+        int id = R.id.icon;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
-            id = ChatIds.text;
+            id = R.id.text;
             TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView != null) {
                 return new GetImageMethodBinding((LinearLayout) view, imageView, textView);
@@ -68,7 +67,7 @@ public final class GetImageMethodBinding implements ViewBinding {
      */
     @NonNull
     public static GetImageMethodBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View viewInflate = layoutInflater.inflate(ChatLayouts.lanririo_item_get_image_method, viewGroup, false);
+        View viewInflate = layoutInflater.inflate(R.layout.lanririo_item_get_image_method, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(viewInflate);
         }

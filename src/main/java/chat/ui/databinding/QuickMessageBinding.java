@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import lanririo.ChatIds;
-import lanririo.ChatLayouts;
+import com.kakao.taxi.R;
 
 /**
  * Binding for a LinearLayout row with one required message TextView.
@@ -41,7 +40,7 @@ public final class QuickMessageBinding implements ViewBinding {
      */
     @NonNull
     public static QuickMessageBinding bind(@NonNull View view) {
-        int id = ChatIds.message;
+        int id = R.id.message;
         TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
             return new QuickMessageBinding((LinearLayout) view, textView);
@@ -60,7 +59,7 @@ public final class QuickMessageBinding implements ViewBinding {
      */
     @NonNull
     public static QuickMessageBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View viewInflate = layoutInflater.inflate(ChatLayouts.lanririo_item_quick_message, viewGroup, false);
+        View viewInflate = layoutInflater.inflate(R.layout.lanririo_item_quick_message, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(viewInflate);
         }

@@ -10,7 +10,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
-import app.design.TDesignTheme
+import app.design.typography.TDesignTheme
 import app.resources7.NaviVerticalStringIds
 import parking7.GarriVex
 

@@ -11,10 +11,10 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.design.TDesignTheme
-import app.design.caption1Bold
-import app.design.primary2
-import app.design.primary5
+import app.design.typography.TDesignTheme
+import app.design.typography.caption1Bold
+import app.design.typography.primary2
+import app.design.typography.primary5
 import app.resources7.NaviVerticalStringIds
 
 /**

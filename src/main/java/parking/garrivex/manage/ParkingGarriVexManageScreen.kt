@@ -27,10 +27,13 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.design.typography.TDesignColors
-import design.TDesignTheme
-import design.body1Bold
-import design.body1Regular
+import app.design.typography.bg2
+import app.design.typography.neutral1
+import app.design.typography.neutral6
+import app.design.typography.primary2
+import app.design.typography.TDesignTheme
+import app.design.typography.body1Bold
+import app.design.typography.body1Regular
 import extension.singleClickable
 import app.resources7.DrawableRes
 import app.resources7.NaviVerticalStringIds
@@ -46,14 +49,14 @@ fun ParkingGarriVexManageScreen(
 ) = Surface(
     modifier = Modifier
         .fillMaxSize()
-        .background(TDesignColors.primary2)
+        .background(primary2)
         .statusBarsPadding()
 ) {
     // The column wraps its content height, so below the last divider the Surface's primary2
     // background shows, not bg2. The background is set before statusBarsPadding, so primary2 also
     // fills the status bar area.
     Column(
-        modifier = Modifier.fillMaxWidth().background(TDesignColors.bg2),
+        modifier = Modifier.fillMaxWidth().background(bg2),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
@@ -68,7 +71,7 @@ fun ParkingGarriVexManageScreen(
         // These dividers sit above, between and below the two rows.
         Divider(
             modifier = Modifier.fillMaxWidth(),
-            color = TDesignColors.neutral6,
+            color = neutral6,
             thickness = 0.5.dp,
         )
 
@@ -78,7 +81,7 @@ fun ParkingGarriVexManageScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(56.dp)
-                .background(TDesignColors.primary2)
+                .background(primary2)
                 .singleClickable(onClick = { onClickGoToList() }),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically,
@@ -90,7 +93,7 @@ fun ParkingGarriVexManageScreen(
             Text(
                 modifier = Modifier.weight(1f),
                 text = stringResource(NaviVerticalStringIds.navi_vertical_parking_season_ticket_manage_to_list),
-                color = TDesignColors.neutral1,
+                color = neutral1,
                 style = body1Regular,
             )
 
@@ -105,7 +108,7 @@ fun ParkingGarriVexManageScreen(
 
         Divider(
             modifier = Modifier.fillMaxWidth(),
-            color = TDesignColors.neutral6,
+            color = neutral6,
             thickness = 0.5.dp,
         )
 
@@ -113,7 +116,7 @@ fun ParkingGarriVexManageScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(56.dp)
-                .background(TDesignColors.primary2)
+                .background(primary2)
                 .singleClickable(onClick = { onClickGoToWaitingList() }),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically,
@@ -123,7 +126,7 @@ fun ParkingGarriVexManageScreen(
             Text(
                 modifier = Modifier.weight(1f),
                 text = stringResource(NaviVerticalStringIds.navi_vertical_parking_season_ticket_manage_to_waiting_list),
-                color = TDesignColors.neutral1,
+                color = neutral1,
                 style = body1Regular,
             )
 
@@ -138,7 +141,7 @@ fun ParkingGarriVexManageScreen(
 
         Divider(
             modifier = Modifier.fillMaxWidth(),
-            color = TDesignColors.neutral6,
+            color = neutral6,
             thickness = 0.5.dp,
         )
     }

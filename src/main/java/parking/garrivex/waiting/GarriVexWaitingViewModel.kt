@@ -1,6 +1,6 @@
 package parking.garrivex.waiting
 
-import api.handleApi
+import app.parking8.handleApi
 import app.resources7.NaviVerticalStringIds
 import app.garrivex.GarriVexService
 import androidx.lifecycle.viewModelScope

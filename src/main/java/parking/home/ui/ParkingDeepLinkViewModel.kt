@@ -1,5 +1,9 @@
 package parking.home.ui
 
+import app.parking7.ParkingEvent
+
+import com.brisavik.navi.vertical.parking.presentation.base.ParkingBaseViewModel
+
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewModelScope
 import app.parking3.ParkingManager

@@ -44,6 +44,32 @@ import app.ui.accessibility.semanticsButton
 import app.ui.compose2.Badge
 import app.ui.compose2.singleClickable
 import parking7.ParkingLotDetail
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.material.Surface
+import androidx.compose.ui.semantics.semantics
+import app.design.typography.neutral1
+import app.design.typography.neutral2
+import app.design.typography.primary5
+import app.design.typography.TDesignTheme
+import app.design.typography.TypographyTokens
+import app.parking.ui.CarSelectionState
+import app.resources7.ParkingDrawables
+import app.parking.ui.RedZoneState
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.role
+import androidx.compose.ui.unit.sp
+import app.icons.ParkingIconIds
+import app.ui.compose2.HorizontalCollapseTimerLayout
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
+import effect.shimmer
+import strings.StringRes
 
 @Composable
 public fun CommonSheetEmpty(modifier: Modifier, filter: ObreZa2.Filter) {
@@ -144,4 +170,424 @@ public fun ItemTags(modifier: Modifier, parkingLotDetail: ParkingLotDetail) {
          )
       }
    }
+}
+
+// Composables that lay out the parking home content: the close button, the current car info,
+// the pass state text, the parking pass button and the car image, plus a preview.
+@Composable
+fun MyParkingContentPreview() {
+    TDesignTheme {
+        Surface {
+            // The preview uses NoCar, so the pass button branch never appears in it.
+            MyParkingContent(
+                modifier = Modifier.wrapContentHeight(),
+                CarSelectionState.NoCar(),
+                onClickClose = { },
+                onClickMyCarInfo = { },
+                onClickParkingPass = { },
+            )
+        }
+    }
+}
+
+@Composable
+fun MyParkingContent(
+    modifier: Modifier = Modifier,
+    carState: CarSelectionState,
+    onClickClose: () -> Unit,
+    onClickMyCarInfo: () -> Unit,
+    onClickParkingPass: () -> Unit,
+) {
+    // Only NoCar and Empty give a null car, so these two states never show the parking pass button
+    // below.
+    val car = when (carState) {
+        is CarSelectionState.NoCar -> null
+        is CarSelectionState.SelectedCar2 -> carState.car
+        is CarSelectionState.SelectedCarParkingPassRegistered -> carState.car
+        is CarSelectionState.Empty -> null
+        is CarSelectionState.ParkingPassPaymentWarning -> carState.car
+    }
+
+    Column(
+        modifier = modifier
+            .padding(horizontal = 20.dp),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        Spacer(modifier = Modifier.height(22.dp))
+        // The icon has no content description; CloseButtonSemantics supplies what accessibility
+        // services read for this clickable.
+        Image(
+            painter = painterResource(DrawableRes.navi_ic_24_close_black),
+            contentDescription = null,
+            modifier = Modifier
+                .align(Alignment.End)
+                .clickable(onClick = onClickClose)
+                .semantics(
+                    properties = CloseButtonSemantics
+                )
+        )
+        Row(
+            modifier = Modifier.padding(top = 4.dp),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.Top,
+        ) {
+            // weight(1f) gives this text column the width left after the 10 dp spacer and the
+            // fixed 120 dp image.
+            Column(
+                modifier = Modifier.weight(1f),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start
+            ) {
+                // hasCar follows the state type, not whether car is null: it is false only for
+                // ParkingPassPaymentWarning, although that state does carry a car.
+                MyCarInfo(
+                    car = car,
+                    hasCar = carState !is CarSelectionState.ParkingPassPaymentWarning,
+                    onClick = onClickMyCarInfo
+                )
+                Spacer(modifier = Modifier.height(10.dp))
+                // This when is used as a value and has no else, so the compiler requires every
+                // CarSelectionState subtype to be listed. A new subtype must also be added to the
+                // car and image mappings in this function.
+                val passState = when (carState) {
+                    is CarSelectionState.NoCar -> {
+                        stringResource(NaviVerticalStringIds.navi_vertical_parking_home_pass_dialog_state_none)
+                    }
+
+                    is CarSelectionState.SelectedCar2 -> {
+                        stringResource(NaviVerticalStringIds.navi_vertical_parking_home_pass_dialog_state_selected_car)
+                    }
+
+                    is CarSelectionState.SelectedCarParkingPassRegistered -> {
+                        // A usageCount of zero or less falls through to the not-used text. Only a
+                        // positive count is formatted into the registered string.
+                        if (carState.usageCount > 0) {
+                            stringResource(
+                                NaviVerticalStringIds.navi_vertical_parking_home_pass_dialog_state_registered,
+                                carState.usageCount
+                            )
+                        } else {
+                            stringResource(NaviVerticalStringIds.navi_vertical_parking_home_pass_dialog_state_registered_not_used)
+                        }
+                    }
+
+                    is CarSelectionState.Empty -> {
+                        stringResource(NaviVerticalStringIds.navi_vertical_parking_home_pass_dialog_state_none)
+                    }
+
+                    is CarSelectionState.ParkingPassPaymentWarning -> {
+                        stringResource(NaviVerticalStringIds.navi_vertical_parking_home_pass_dialog_state_registered_payment_warning)
+                    }
+                }
+                Text(
+                    text = passState,
+                    color = neutral2,
+                    style = TypographyTokens.body2Regular
+                )
+                // The 8 dp and 40 dp spacers appear only together with the button. With no car,
+                // the column ends right after the pass state text.
+                if (car != null) {
+                    Spacer(modifier = Modifier.height(8.dp))
+
+                    ParkingPassButton(
+                        modifier = Modifier
+                            .wrapContentWidth()
+                            .defaultMinSize(minHeight = 30.dp),
+                        carState = carState,
+                        onClick = onClickParkingPass,
+                    )
+                    Spacer(modifier = Modifier.height(40.dp))
+                }
+            }
+            Spacer(modifier = Modifier.width(10.dp))
+            Column(
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start
+            ) {
+                // NoCar and Empty share both the image and the pass state text, so they look
+                // identical on this screen.
+                val imageRes = when (carState) {
+                    is CarSelectionState.NoCar -> {
+                        ParkingDrawables.navi_img_my_parking_car_none
+                    }
+
+                    is CarSelectionState.SelectedCar2 -> {
+                        ParkingDrawables.navi_img_my_parking_pass_not_registerd
+                    }
+
+                    is CarSelectionState.SelectedCarParkingPassRegistered -> {
+                        ParkingDrawables.navi_img_my_parking_pass_registerd
+                    }
+
+                    is CarSelectionState.Empty -> {
+                        ParkingDrawables.navi_img_my_parking_car_none
+                    }
+
+                    is CarSelectionState.ParkingPassPaymentWarning -> {
+                        ParkingDrawables.navi_img_my_parking_pass_payment_warning
+                    }
+                }
+                Image(
+                    painter = painterResource(imageRes),
+                    contentDescription = null,
+                    modifier = Modifier.size(120.dp)
+                )
+                Spacer(modifier = Modifier.height(10.dp))
+            }
+        }
+    }
+}
+
+@Composable
+fun ParkingBottomFloating(
+    modifier: Modifier,
+    showGpsButton: Boolean,
+    ticketSuggest: RedZoneState,
+    onClickGps: () -> Unit,
+) {
+
+    // Each child sets its own alignment, so contentAlignment only affects children that set none.
+    Box(modifier = modifier,contentAlignment = Alignment.TopStart) {
+        // GPS
+        if (showGpsButton) {
+            GpsButton(
+                modifier = Modifier
+                    .padding(bottom = 26.dp, end = 12.dp)
+                    .align(Alignment.BottomEnd),
+                onClickGps = onClickGps
+            )
+        }
+
+        // Only the RedZone state shows the banner; other states leave just the optional GPS
+        // button.
+        if (ticketSuggest is RedZoneState.RedZone){
+            // Padding precedes size and background, so the rounded fill is inset 20dp per side and
+            // 22dp from the bottom. Drawn after the GPS button, it covers it where they overlap.
+            Box(modifier = Modifier
+                .align(Alignment.BottomCenter)
+                .padding(bottom = 22.dp, start = 20.dp, end = 20.dp)
+                .fillMaxWidth(1f)
+                .height(48.dp)
+                .background(color = neutral2, shape = RoundedCornerShape(8.dp) ), contentAlignment = Alignment.TopStart){
+                // The 1dp bottom padding shifts the centred text up by about half a dp.
+                Text(text = stringResource(NaviVerticalStringIds.navi_vertical_parking_ticket_suggest_red_zone), color = primary2, style = TypographyTokens.body2Regular, modifier = Modifier.align(Alignment.Center).padding(bottom = 1.dp))
+            }
+        }
+
+    }
+}
+
+// Floating season ticket bills button: a clickable card showing the bill count, its title and an arrow.
+@Composable
+fun ParkingGarriVexBillsButton(
+    modifier: Modifier = Modifier,
+    collapsed: Boolean,
+    billCount: Int,
+    onClick: () -> Unit
+) {
+    val itemShape = RoundedCornerShape(30.dp)
+    // The title is formatted with billCount and reused as the accessibility description.
+    val title =
+        stringResource(
+            NaviVerticalStringIds.navi_vertical_parking_season_ticket_bill_floating_title,
+            billCount
+        )
+    // The shadow is applied before the clip so the clip does not cut off the shadow drawn outside
+    // the shape. All three modifiers share itemShape so their outlines match.
+    HorizontalCollapseTimerLayout(
+        modifier = modifier
+            .shadow(2.dp, itemShape)
+            .background(primary2, itemShape)
+            .clip(itemShape)
+            .singleClickable(onClick = onClick)
+            .clearAndSetSemantics {
+                role = Role.Button
+                contentDescription = title
+            },
+        width = 40.dp,
+        height = 40.dp,
+        expanded = !collapsed,
+        content = {
+            Box(contentAlignment = Alignment.TopStart) {
+                Row(
+                    modifier = Modifier.padding(8.dp),
+                    verticalAlignment = Alignment.CenterVertically,
+                    horizontalArrangement = Arrangement.Start
+                ) {
+                    Image(
+                        painter = painterResource(
+                            ParkingIconIds.navi_ic_24_doc_parking
+                        ),
+                        contentDescription = null,
+                        modifier = Modifier.size(24.dp, 24.dp)
+                    )
+                    // weight(1f) lets the single-line title take the leftover width, which keeps
+                    // the arrow at the end.
+                    Text(
+                        text = title,
+                        modifier = Modifier
+                            .weight(1f)
+                            .padding(start = 2.dp, end = 6.dp, bottom = 1.dp),
+                        color = neutral1,
+                        maxLines = 1,
+                        style = TypographyTokens.body2Regular
+                    )
+                    Image(
+                        painter = painterResource(
+                            id = DrawableIds.navi_ic_16_arrow_right_big_black_02
+                        ),
+                        contentDescription = null,
+                        modifier = Modifier
+                            .width(8.dp)
+                            .padding(end = 2.dp)
+                    )
+                }
+                // Badge overlaps the doc icon's top-right corner. The Row's 8dp padding puts the
+                // icon at x 8–32dp, and this 16dp badge starting at 20dp spans 20–36dp.
+                Box(
+                    modifier = Modifier
+                        .padding(start = 20.dp, top = 2.dp)
+                        .size(16.dp, 16.dp)
+                        .padding(1.dp)
+                        .background(primary5, CircleShape),
+                    contentAlignment = Alignment.TopStart
+                ) {
+                    Text(
+                        modifier = Modifier.align(Alignment.Center),
+                        text = billCount.toString(),
+                        color = primary2,
+                        style = TypographyTokens.caption2Bold.copy(
+                            fontSize = 9.sp
+                        )
+                    )
+                }
+            }
+        }
+    )
+}
+
+// Placeholder sheet of shimmering empty texts shown while the content is loading.
+@Suppress("Detekt.LongMethod", "MagicNumber")
+@Composable
+fun SheetLoading(modifier: Modifier, height: Dp) {
+    Column(
+        modifier = modifier
+            .fillMaxWidth()
+            .height(height),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        Row(
+            modifier = modifier
+                .fillMaxWidth(),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.Top,
+        ) {
+            // The weight gives this column whatever width the 74dp image and its 20dp end padding
+            // leave. The horizontal padding then narrows the bars by another 40dp. The 12dp top
+            // padding matches the image's top padding, so the two start level.
+            Column(
+                modifier = Modifier
+                    .padding(top = 12.dp)
+                    .weight(1f)
+                    .padding(start = 20.dp, end = 20.dp),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start,
+            ) {
+                // An empty Text still measures one line of its style, so each shimmer bar is one
+                // line tall at that style's height. maxLines has no effect on an empty string.
+                Text(
+                    text = "",
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .shimmer(),
+                    color = neutral1,
+                    maxLines = 2,
+                    style = TypographyTokens.headlineBold,
+                )
+                // The top padding comes before shimmer(), so the 6dp gap is not part of the
+                // shimmer area. The same holds wherever padding precedes shimmer().
+                Text(
+                    text = "",
+                    modifier = Modifier
+                        .padding(top = 6.dp)
+                        .fillMaxWidth()
+                        .shimmer(),
+                    color = neutral2,
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 2,
+                    style = TypographyTokens.body1Regular,
+                )
+            }
+            Image(
+                painter = painterResource(DrawableRes.navi_im_66_default_none_02),
+                contentDescription = stringResource(StringRes.parking_content_description_parking_lot_empty),
+                modifier = Modifier
+                    .padding(end = 20.dp, top = 12.dp)
+                    .size(width = 74.dp, height = 48.dp)
+                    .clip(RoundedCornerShape(4.dp)),
+            )
+        }
+        Box(
+            modifier = Modifier
+                .padding(start = 20.dp, top = 20.dp, end = 20.dp, bottom = 30.dp)
+                .fillMaxWidth(),
+            contentAlignment = Alignment.TopStart,
+        ) {
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth(),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start,
+            ) {
+                // An empty Text has no width of its own, so each bar needs an explicit width or
+                // fillMaxWidth(). Without one, the shimmer would have nothing to draw on. The
+                // different fixed widths make the bars look like text of varied length.
+                Text(
+                    text = "",
+                    modifier = Modifier
+                        .width(88.dp)
+                        .shimmer(),
+                    color = neutral1,
+                    style = TypographyTokens.body1Bold,
+                )
+                // SpaceBetween puts the 91dp bar at the start edge and the 63dp bar at the end
+                // edge.
+                Row(
+                    modifier = Modifier
+                        .padding(top = 10.dp)
+                        .fillMaxWidth(),
+                    horizontalArrangement = Arrangement.SpaceBetween,
+                    verticalAlignment = Alignment.Top,
+                ) {
+                    Text(
+                        text = "",
+                        modifier = Modifier
+                            .width(91.dp)
+                            .shimmer(),
+                        color = neutral1,
+                        style = TypographyTokens.body1Regular,
+                    )
+                    Text(
+                        text = "",
+                        modifier = Modifier
+                            .width(63.dp)
+                            .shimmer(),
+                        color = neutral1,
+                        style = TypographyTokens.headlineBold,
+                    )
+                }
+                Text(
+                    text = "",
+                    modifier = Modifier
+                        .padding(top = 6.dp)
+                        .width(154.dp)
+                        .shimmer(),
+                    color = neutral2,
+                    style = TypographyTokens.body2Regular,
+                )
+            }
+        }
+    }
 }

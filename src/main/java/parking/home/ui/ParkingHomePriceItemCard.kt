@@ -39,7 +39,17 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.buttons.Shimmer
 import app.coupon.CouponDrawables
-import app.design.typography.TDesignColors
+import app.design.typography.neutral1
+import app.design.typography.neutral2
+import app.design.typography.neutral3
+import app.design.typography.neutral4
+import app.design.typography.neutral5
+import app.design.typography.primary1
+import app.design.typography.primary2
+import app.design.typography.primary5
+import app.design.typography.primary5_1
+import app.design.typography.primary6
+import app.design.typography.t_flight
 import app.design.typography.TypographyTokens
 import app.lorbeto.toParkingPriceFormat
 import app.navi.text.toHourString
@@ -80,8 +90,8 @@ fun ParkingHomePriceItemCard(
             badges.add(
                 PriceItemBadge(
                     stringResource(id = R.string.navi_vertical_parking_soldout),
-                    TDesignColors.primary5,
-                    TDesignColors.primary5_1,
+                    primary5,
+                    primary5_1,
                     true
                 )
             )
@@ -92,8 +102,8 @@ fun ParkingHomePriceItemCard(
                 badges.add(
                     PriceItemBadge(
                         iterator.next(),
-                        TDesignColors.primary1,
-                        TDesignColors.primary6,
+                        primary1,
+                        primary6,
                         false,
                     )
                 )
@@ -196,7 +206,7 @@ fun PriceItemCard(
     // A null or empty badges list counts as enabled, because `== true` turns the null result into
     // false.
     val isDisable = badges?.any { it.isDisable } == true
-    val primaryColor = if (isDisable) TDesignColors.neutral4 else TDesignColors.neutral1
+    val primaryColor = if (isDisable) neutral4 else neutral1
     Column(
         verticalArrangement = Arrangement.Top,
         modifier = Modifier.padding(horizontal = 20.dp, vertical = 16.dp),
@@ -269,7 +279,7 @@ fun PriceItemCard(
                             modifier = Modifier
                                 .alignByBaseline()
                                 .padding(start = 6.dp),
-                            color = if (isDisable) TDesignColors.neutral4 else TDesignColors.neutral3,
+                            color = if (isDisable) neutral4 else neutral3,
                             textDecoration = TextDecoration.LineThrough,
                             style = TypographyTokens.body2Regular,
                         )
@@ -281,7 +291,7 @@ fun PriceItemCard(
                         modifier = Modifier
                             .padding(top = 4.dp)
                             .clearAndSetSemantics { },
-                        color = if (isDisable) TDesignColors.neutral4 else TDesignColors.neutral3,
+                        color = if (isDisable) neutral4 else neutral3,
                         style = TypographyTokens.body2Regular
                     )
                 }
@@ -291,7 +301,7 @@ fun PriceItemCard(
                         modifier = Modifier
                             .padding(top = 4.dp)
                             .clearAndSetSemantics { },
-                        color = if(isDisable) TDesignColors.neutral4 else TDesignColors.neutral2,
+                        color = if(isDisable) neutral4 else neutral2,
                         style = TypographyTokens.body2Regular
                     )
                 }
@@ -303,10 +313,10 @@ fun PriceItemCard(
                     text = stringResource(id = R.string.navi_vertical_parking_item_purchase),
                     modifier = Modifier
                         .padding(start = 20.dp)
-                        .background(TDesignColors.t_flight, shape = RoundedCornerShape(6.dp))
+                        .background(t_flight, shape = RoundedCornerShape(6.dp))
                         .border(
                             width = 1.dp,
-                            color = TDesignColors.neutral5,
+                            color = neutral5,
                             shape = RoundedCornerShape(6.dp)
                         )
                         .clip(RoundedCornerShape(6.dp))
@@ -321,7 +331,7 @@ fun PriceItemCard(
                             role = Role.Button
                             contentDescription = "$displayName, 구매"
                         },
-                    color = TDesignColors.primary2,
+                    color = primary2,
                     style = TypographyTokens.body2Regular,
                 )
             }
@@ -344,7 +354,7 @@ fun PriceItemCard(
                 // Every other non-NeedCheck status is shown as already registered, and the click
                 // still fires in both states.
                 val isAvailable = standBy is ParkingLotDetail.StandByStatus.WaitingAvailable
-                val bg = if (isAvailable) TDesignColors.primary2 else TDesignColors.primary6
+                val bg = if (isAvailable) primary2 else primary6
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -352,7 +362,7 @@ fun PriceItemCard(
                         .background(bg, RoundedCornerShape(4.dp))
                         .border(
                             width = 1.dp,
-                            color = TDesignColors.t_flight,
+                            color = t_flight,
                             shape = RoundedCornerShape(4.dp)
                         )
                         .singleClickable(debounceTime = 500) { onClickSeasonItemWaiting() }
@@ -375,7 +385,7 @@ fun PriceItemCard(
                                 false -> R.string.navi_vertical_parking_season_ticket_waiting_registered
                             }
                         ),
-                        color = TDesignColors.primary1,
+                        color = primary1,
                         style = TypographyTokens.body1Regular,
                         textAlign = TextAlign.Center,
                     )
@@ -402,7 +412,7 @@ fun TimeItemCard(
     ) {
         Text(
             text = stringResource(id = R.string.navi_vertical_parking_item_time_ticket_info),
-            color = TDesignColors.neutral1,
+            color = neutral1,
             style = TypographyTokens.body1Bold
         )
         if (showCoupon) {
@@ -419,7 +429,7 @@ fun TimeItemCard(
                 Text(
                     modifier = Modifier.padding(start = 4.dp),
                     text = stringResource(id = R.string.navi_vertical_parking_item_time_ticket_coupon),
-                    color = TDesignColors.primary1,
+                    color = primary1,
                     style = TypographyTokens.body2Bold,
                 )
             }
@@ -438,12 +448,12 @@ fun TimeItemCard(
                     id = R.string.navi_vertical_parking_item_time_ticket_mid,
                     displayName
                 ),
-                color = TDesignColors.neutral1,
+                color = neutral1,
                 style = TypographyTokens.body1Regular
             )
             Text(
                 text = price,
-                color = TDesignColors.neutral1,
+                color = neutral1,
                 style = TypographyTokens.headlineBold
             )
         }
@@ -466,18 +476,18 @@ fun TimeItemCard(
 
                         withStyle(
                             style = SpanStyle(
-                                color = TDesignColors.primary1
+                                color = primary1
                             )
                         ) {
                             append(stringResource(id = R.string.navi_vertical_parking_home_non_partner_ship_monthly_price_title3))
                         }
                     },
-                    color = TDesignColors.neutral1,
+                    color = neutral1,
                     style = TypographyTokens.body1Regular
                 )
                 Text(
                     text = monthlyPrice,
-                    color = TDesignColors.neutral1,
+                    color = neutral1,
                     style = TypographyTokens.headlineBold
                 )
             }
@@ -490,7 +500,7 @@ fun TimeItemCard(
             Text(
                 text = description,
                 modifier = Modifier.padding(top = 6.dp),
-                color = TDesignColors.neutral2,
+                color = neutral2,
                 style = TypographyTokens.body2Regular
             )
         }
@@ -511,7 +521,7 @@ fun VisitDiscountItemCard(
         horizontalAlignment = Alignment.CenterHorizontally,
         modifier = modifier
             .size(134.dp, 130.dp)
-            .background(TDesignColors.primary2, shape = RoundedCornerShape(8.dp))
+            .background(primary2, shape = RoundedCornerShape(8.dp))
             .clip(RoundedCornerShape(8.dp))
             .singleClickable {
                 onClickVisitDiscount(visitDiscount)
@@ -541,7 +551,7 @@ fun VisitDiscountItemCard(
         Text(
             modifier = Modifier.padding(top = 8.dp),
             text = visitDiscount.name,
-            color = TDesignColors.neutral3,
+            color = neutral3,
             style = TypographyTokens.caption1Regular,
             overflow = TextOverflow.Ellipsis,
             softWrap = false,
@@ -550,7 +560,7 @@ fun VisitDiscountItemCard(
 
         Text(
             text = visitDiscount.condition,
-            color = TDesignColors.neutral1,
+            color = neutral1,
             style = TypographyTokens.body2Regular,
             overflow = TextOverflow.Ellipsis,
             softWrap = false,
@@ -559,7 +569,7 @@ fun VisitDiscountItemCard(
         // The discount has no line limit, so a long value wraps inside the fixed height.
         Text(
             text = visitDiscount.discount,
-            color = TDesignColors.neutral1,
+            color = neutral1,
             style = TypographyTokens.body2Bold,
         )
     }

@@ -26,7 +26,11 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.buttons.FlowRow
-import app.design.typography.TDesignColors
+import app.design.typography.bg2
+import app.design.typography.neutral1
+import app.design.typography.neutral2
+import app.design.typography.neutral3
+import app.design.typography.neutral6
 import app.design.typography.TypographyTokens
 import app.parking.ui.ObreZa
 import app.parking.ui.ObreZa2
@@ -42,7 +46,7 @@ fun DateFilterButton(
     selected: Boolean,
     onClick: () -> Unit
 ) {
-    val bgColor = TDesignColors.bg2
+    val bgColor = bg2
     // Clipping comes first so the click ripple stays inside the pill. Padding comes after
     // clickable, so the padded area is tappable too.
     Column(
@@ -52,7 +56,7 @@ fun DateFilterButton(
                 if (selected)
                     Modifier.border(
                         width = 0.9.dp,
-                        color = TDesignColors.neutral3,
+                        color = neutral3,
                         shape = RoundedCornerShape(32.dp),
                     )
                 else Modifier
@@ -76,7 +80,7 @@ fun DateFilterButton(
     ) {
         Text(
             text = name,
-            color = if (selected) TDesignColors.neutral1 else TDesignColors.neutral2,
+            color = if (selected) neutral1 else neutral2,
             style = TypographyTokens.body2Regular
         )
     }
@@ -92,7 +96,7 @@ fun OptionFilterButton(
     selected: Boolean,
     onClick: (() -> Unit)? = null
 ) {
-    val bgColor = TDesignColors.bg2
+    val bgColor = bg2
     // The caller's modifier is applied before the clip, so its semantics cover the whole chip.
     // Horizontal padding sits inside the fixed 36dp height.
     Column(
@@ -102,7 +106,7 @@ fun OptionFilterButton(
                 if (selected)
                     Modifier.border(
                         width = 0.9.dp,
-                        color = TDesignColors.neutral3,
+                        color = neutral3,
                         shape = RoundedCornerShape(32.dp),
                     )
                 else Modifier
@@ -123,7 +127,7 @@ fun OptionFilterButton(
     ) {
         Text(
             text = name,
-            color = if (selected) TDesignColors.neutral1 else TDesignColors.neutral2,
+            color = if (selected) neutral1 else neutral2,
             style = TypographyTokens.body2Regular
         )
     }
@@ -155,7 +159,7 @@ fun ParkingDetailFilterContent(
                 Modifier
                     .fillMaxWidth()
                     .height(1.dp)
-                    .background(color = TDesignColors.neutral6)
+                    .background(color = neutral6)
             )
 
             // The row carries its own description for the whole filter area.

@@ -9,7 +9,7 @@ import parking7.ParkingLotDetail
 import s1.onSizeChanged
 import S1.IntSize
 import S1.dp
-import J0.MutableState
+import androidx.compose.runtime.MutableState
 import p0.LazyItemScope
 
 internal class ParkingTimeItemContents(

@@ -13,7 +13,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
-import app.design.typography.TDesignColors
+import app.design.typography.neutral5
+import app.design.typography.primary2
 import app.lorbeto.toParkingPriceFormat
 import app.text.styled.semanticsMerge
 import parking7.ParkingLotDetail
@@ -45,8 +46,8 @@ private class PriceItemContent(
                 Modifier
                     .padding(horizontal = 20.dp)
                     .fillMaxWidth()
-                    .background(color = TDesignColors.primary2, shape = RoundedCornerShape(10.dp))
-                    .border(width = 1.dp, color = TDesignColors.neutral5, shape = RoundedCornerShape(10.dp))
+                    .background(color = primary2, shape = RoundedCornerShape(10.dp))
+                    .border(width = 1.dp, color = neutral5, shape = RoundedCornerShape(10.dp))
                     .clip(shape = RoundedCornerShape(10.dp))
                     .semanticsMerge(
                         Role.Button,

@@ -12,7 +12,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.design.typography.TDesignColors
+import app.design.typography.bg
+import app.design.typography.neutral1
+import app.design.typography.neutral3
 import app.design.typography.TypographyTokens
 import app.resource2.DrawableIds
 import app.resources7.NaviVerticalStringIds
@@ -20,7 +22,7 @@ import app.text.styled.semanticsMerge
 import app.ui.compose2.singleClickable
 import c1.clip
 import f1.Color
-import k0.Image
+import app.norlario.Image
 import p0.LazyItemScope
 import p0.LazyListState
 import p0.LazyRow
@@ -48,7 +50,7 @@ internal class SheetPriceDiscountContents(
             modifier = Modifier
                 .padding(top = 8.dp)
                 .fillMaxWidth()
-                .background(TDesignColors.bg)
+                .background(bg)
                 .padding(top = 16.dp, bottom = 26.dp)
                 .semanticsMerge(contentDescription = "매장할인 정보 더보기, 버튼"),
             verticalArrangement = Arrangement.Top,
@@ -69,7 +71,7 @@ internal class SheetPriceDiscountContents(
                 Text(
                     modifier = Modifier.padding(top = 10.dp, start = 10.dp),
                     text = stringResource(NaviVerticalStringIds.navi_vertical_parking_item_visit_discounts_title),
-                    color = TDesignColors.neutral1,
+                    color = neutral1,
                     style = TypographyTokens.body1Bold
                 )
                 Row(
@@ -86,7 +88,7 @@ internal class SheetPriceDiscountContents(
                 ) {
                     Text(
                         text = stringResource(NaviVerticalStringIds.navi_vertical_parking_item_visit_discounts_more),
-                        color = TDesignColors.neutral3,
+                        color = neutral3,
                         style = TypographyTokens.body2Regular
                     )
                     Image(
@@ -101,7 +103,7 @@ internal class SheetPriceDiscountContents(
             Text(
                 modifier = Modifier.padding(start = 20.dp, end = 20.dp, top = 2.dp).clearAndSetSemantics {},
                 text = stringResource(NaviVerticalStringIds.navi_vertical_parking_item_visit_discounts_desc),
-                color = TDesignColors.neutral3,
+                color = neutral3,
                 style = TypographyTokens.body2Regular
             )
             LazyRow(

@@ -29,7 +29,14 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.design.typography.TDesignColors
+import app.design.typography.bg
+import app.design.typography.gray_n6
+import app.design.typography.neutral1
+import app.design.typography.neutral2
+import app.design.typography.neutral3
+import app.design.typography.neutral6
+import app.design.typography.primary2
+import app.design.typography.primary8
 import app.design.typography.TypographyTokens
 import app.navi.text.formatCustom
 import app.navi.text.toKoreanWonString
@@ -74,7 +81,7 @@ fun ParkingTicketAfterEnteringScreen(
     Surface(
         modifier = Modifier
             .fillMaxSize()
-            .background(TDesignColors.primary2)
+            .background(primary2)
             .statusBarsPadding()
     ) {
         when (uiState) {
@@ -132,18 +139,18 @@ fun ParkingTicketAfterEnteringSuccessScreen(
             ).toString(),
             modifier = Modifier
                 .padding(20.dp, 10.dp, 20.dp),
-            color = TDesignColors.neutral2
+            color = neutral2
         )
         Spacer(modifier = Modifier.height(24.dp))
         // A 1dp-high spacer with a background acts as the divider between the header and the list.
-        Spacer(modifier = Modifier.fillMaxWidth().height(1.dp).background(TDesignColors.gray_n6))
+        Spacer(modifier = Modifier.fillMaxWidth().height(1.dp).background(gray_n6))
         // weight(1f) makes the list fill the height left under the header, so only the list
         // scrolls and the header stays in place.
         LazyColumn(
             modifier = Modifier
                 .fillMaxWidth()
                 .weight(1f)
-                .background(TDesignColors.bg)
+                .background(bg)
                 .padding(horizontal = 20.dp)
         ) {
             item {
@@ -152,7 +159,7 @@ fun ParkingTicketAfterEnteringSuccessScreen(
                     text = stringResource(NaviVerticalStringIds.navi_parking_ticket_after_entering_text_best_product_info),
                     modifier = Modifier.padding(0.dp, 28.dp, 0.dp),
                     style = TypographyTokens.captionRegular,
-                    color = TDesignColors.neutral3
+                    color = neutral3
                 )
             }
             // With no available tickets, both product headings are skipped and only the intro text
@@ -164,7 +171,7 @@ fun ParkingTicketAfterEnteringSuccessScreen(
                         text = stringResource(NaviVerticalStringIds.navi_parking_ticket_text_best_product),
                         modifier = Modifier.padding(0.dp, 24.dp, 0.dp),
                         style = TypographyTokens.captionBold,
-                        color = TDesignColors.neutral1
+                        color = neutral1
                     )
                 }
                 // first() cannot throw here because the enclosing check ensures the list is not
@@ -193,7 +200,7 @@ fun ParkingTicketAfterEnteringSuccessScreen(
                             text = stringResource(NaviVerticalStringIds.navi_parking_ticket_other_products),
                             modifier = Modifier.padding(0.dp, 32.dp, 0.dp),
                             style = TypographyTokens.captionBold,
-                            color = TDesignColors.neutral1
+                            color = neutral1
                         )
                     }
                     // 나머지상품
@@ -230,7 +237,7 @@ fun ParkingTicketAfterEnteringSuccessScreen(
                             .padding(0.dp, 40.dp, 0.dp, 40.dp)
                             .weight(1f),
                         style = TypographyTokens.caption1Regular,
-                        color = TDesignColors.neutral3,
+                        color = neutral3,
                         textAlign = TextAlign.Center,
                         textDecoration = TextDecoration.Underline
                     )
@@ -264,7 +271,7 @@ fun ParkingTicketItem(
             .shadow(16.dp, ambientColor = Color(0x080047E8), spotColor =  Color(0x080047E8))
             .clip(RoundedCornerShape(12.dp))
             .background(
-                TDesignColors.primary2,
+                primary2,
                 RoundedCornerShape(12.dp)
             )
             .fillMaxWidth()
@@ -295,14 +302,14 @@ fun ParkingTicketItem(
                 // 상품명
                 Text(
                     text = getEllipsizeStr(title, 7),
-                    color = TDesignColors.neutral1,
+                    color = neutral1,
                     style = TypographyTokens.headlineBold,
                 )
                 // 가격
                 Text(
                     text = toKoreanWonString(price, context).toString(),
                     modifier = Modifier.padding(start = 4.dp),
-                    color = TDesignColors.neutral1,
+                    color = neutral1,
                     style = TypographyTokens.headlineBold
                 )
                 // The original price is struck through only when it exists and is higher than the
@@ -312,7 +319,7 @@ fun ParkingTicketItem(
                     Text(
                         text = toKoreanWonString(originPrice, context).toString(),
                         modifier = Modifier.padding(start = 2.dp),
-                        color = TDesignColors.neutral3,
+                        color = neutral3,
                         style = TypographyTokens.body2Regular,
                         textDecoration = TextDecoration.LineThrough
                     )
@@ -331,7 +338,7 @@ fun ParkingTicketItem(
                 Text(
                     text = availableUsingDateTime,
                     modifier = Modifier.padding(start = 3.dp),
-                    color = TDesignColors.neutral2,
+                    color = neutral2,
                     style = TypographyTokens.body1Regular,
                     textAlign = TextAlign.Center
                 )
@@ -355,11 +362,11 @@ fun SpecialPriceTag() {
             .clip(RoundedCornerShape(6.dp))
             .border(
                 1.dp,
-                TDesignColors.neutral6,
+                neutral6,
                 RoundedCornerShape(6.dp)
             )
             .background(
-                TDesignColors.primary8,
+                primary8,
                 RoundedCornerShape(6.dp)
             )
             .padding(5.dp),
@@ -373,7 +380,7 @@ fun SpecialPriceTag() {
         Text(
             text = stringResource(NaviVerticalStringIds.navi_parking_ticket_after_entering_text_special_price),
             modifier = Modifier.padding(start = 2.dp),
-            color = TDesignColors.primary2,
+            color = primary2,
             style = TypographyTokens.caption1Bold,
             textAlign = TextAlign.Center
         )

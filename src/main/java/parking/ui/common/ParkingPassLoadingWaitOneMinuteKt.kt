@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.design.typography.TDesignColors
+import app.design.typography.primary2
 import app.design.typography.TDesignTheme
 import app.design.typography.TypographyTokens
 import app.ui.compose2.noRippleSingleClickable
@@ -60,7 +60,7 @@ fun LoadingWaitOneMinute() {
             Spacer(Modifier.height(10.dp))
             Text(
                 stringResource(R.string.navi_vertical_parking_pass_register_wait_one_minute),
-                color = TDesignColors.primary2,
+                color = primary2,
                 style = TypographyTokens.body1Regular,
             )
         }

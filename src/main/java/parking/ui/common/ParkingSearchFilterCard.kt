@@ -42,7 +42,11 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.Image
 import app.buttons.Shimmer
-import app.design.typography.TDesignColors
+import app.design.typography.neutral1
+import app.design.typography.neutral4
+import app.design.typography.neutral5
+import app.design.typography.neutral6
+import app.design.typography.primary2
 import app.design.typography.TDesignTheme
 import app.design.typography.TypographyTokens
 import app.modifier.singleClickable
@@ -70,8 +74,8 @@ fun FilterMoreButton(modifier: Modifier = Modifier, expanded: Boolean, withText:
             modifier = modifier
                 .padding(end = 14.dp)
                 .clip(RoundedCornerShape(r))
-                .border(1.dp, TDesignColors.neutral5, RoundedCornerShape(r))
-                .background(TDesignColors.primary2)
+                .border(1.dp, neutral5, RoundedCornerShape(r))
+                .background(primary2)
                 .height(36.dp)
                 .clickable(onClick = { onClick(!expanded) })
                 .padding(start = 12.dp, end = 8.dp)
@@ -84,7 +88,7 @@ fun FilterMoreButton(modifier: Modifier = Modifier, expanded: Boolean, withText:
         ) {
             Text(
                 text = stringResource(NaviVerticalStringIds.navi_vertical_parking_filter),
-                color = TDesignColors.neutral1,
+                color = neutral1,
                 style = TypographyTokens.body2Regular
             )
             Spacer(Modifier.width(4.dp))
@@ -131,8 +135,8 @@ fun FilterMoreButton(modifier: Modifier = Modifier, expanded: Boolean, withText:
                 modifier = Modifier
                     .padding(end = 14.dp)
                     .clip(CircleShape)
-                    .border(1.dp, TDesignColors.neutral5, CircleShape)
-                    .background(TDesignColors.primary2, CircleShape)
+                    .border(1.dp, neutral5, CircleShape)
+                    .background(primary2, CircleShape)
                     .size(36.dp)
                     .clickable(onClick = { onClick(!expanded) }),
             ) {
@@ -150,7 +154,7 @@ fun ParkingSearchFilterCard(
     modifier: Modifier,
     shape: Shape = RoundedCornerShape(16.dp),
     elevation: Dp = 3.dp,
-    color: Color = TDesignColors.primary2,
+    color: Color = primary2,
     uiState: ObreZaState,
     expanded: Boolean,
     onToggleTypeFilter: (ParkingTicketPeriod) -> Unit,
@@ -168,7 +172,7 @@ fun ParkingSearchFilterCard(
             Surface(
                 modifier = Modifier.border(
                     width = 0.5.dp,
-                    color = TDesignColors.neutral5,
+                    color = neutral5,
                     shape
                 ),
                 shape = shape,
@@ -225,7 +229,7 @@ fun ParkingSearchFilterCard(
         Surface(
             modifier = modifier.border(
                 width = 0.5.dp,
-                color = TDesignColors.neutral5,
+                color = neutral5,
                 shape
             ),
             shape = shape,
@@ -248,7 +252,7 @@ fun ParkingSearchFilterCard(
                     .padding(horizontal = 14.dp)
                     .fillMaxWidth()
                     .height(1.dp)
-                    .background(TDesignColors.neutral6))
+                    .background(neutral6))
 
                 Box(Modifier.heightIn(min = 48.dp)) {
                     Shimmer(
@@ -305,7 +309,7 @@ fun SearchFilterContent(
     Spacer(modifier = Modifier
         .fillMaxWidth()
         .height(1.dp)
-        .background(TDesignColors.neutral5))
+        .background(neutral5))
 
     Box(contentAlignment = Alignment.TopStart, modifier = modifier) {
         LazyRow(
@@ -377,7 +381,7 @@ fun SearchFilterKeyword(
         // one line with an ellipsis.
         Text(
             text = if (text.isNullOrEmpty()) hint else text,
-            color = if (text.isNullOrEmpty()) TDesignColors.neutral4 else TDesignColors.neutral1,
+            color = if (text.isNullOrEmpty()) neutral4 else neutral1,
             style = TypographyTokens.body1Regular,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,

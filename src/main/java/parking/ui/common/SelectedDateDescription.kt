@@ -9,6 +9,6 @@ internal class SelectedDateDescription(
 ) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
         // The spoken label is the current date string followed by a fixed suffix.
-        semantics.contentDescription = filter.getCurrentDateStr() + " 선택됨"
+        semantics.contentDescription = filter.currentDateStr + " 선택됨"
     }
 }

@@ -14,7 +14,7 @@ import app.syvozo.RenbezaTransformableLayout
 import app.ui.navigation.NavigationButtons
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.kakao.rentcar.sharing.domain.entity.Booking
-import h5.AsyncImage
+import coil.compose.AsyncImage
 import ui.appbar.RenbezaFlatAppBar
 import unnamed.RenbezaTheme
 

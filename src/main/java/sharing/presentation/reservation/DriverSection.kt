@@ -21,7 +21,7 @@ import renbeza.button.RenbezaButtons
 import com.kakao.rentcar.common.domain.entity.Driver
 import compose.widget.text.RenbezaText
 import app.resources6.StringIds
-import throttle.rememberThrottled
+import app.compose2.rememberThrottled
 import app.compose2.throttledClickable
 import unnamed.RenbezaTheme
 

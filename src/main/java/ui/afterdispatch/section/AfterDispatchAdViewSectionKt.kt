@@ -321,7 +321,7 @@ fun AfterDispatchAdViewSection(
                             ),
                         )
                         // An absent url is sent as an empty string.
-                        onEvent(AfterDispatchEvent.ClickBanner(uri = banners?.url ?: ""))
+                        onEvent(AfterDispatchEvent.ClickBanner(landingUrl = banners?.url ?: ""))
                     }.background(banners?.bgColor.parseColorSafely())
 
             Column(positionModifier, verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
@@ -446,7 +446,7 @@ fun AfterDispatchAdViewSection(
                                             sectionName = tiaraSectionName,
                                         ),
                                     )
-                                    onEvent(AfterDispatchEvent.ClickBanner(uri = it))
+                                    onEvent(AfterDispatchEvent.ClickBanner(landingUrl = it))
                                 }
                             }
                         },

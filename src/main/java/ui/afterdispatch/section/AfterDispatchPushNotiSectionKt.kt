@@ -2,7 +2,7 @@ package ui.afterdispatch.section
 
 import analytics2.AnalyticsEvent
 
-import afterdispatch.AfterDispatchViewModel
+import afterdispatch.AfterDispatchingViewModel2
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
@@ -50,7 +50,7 @@ public fun AfterDispatchPushNotiSection(
     showApproachMessage: Boolean,
     onCloseClick: () -> Unit,
     modifier: Modifier = Modifier,
-    viewModel: AfterDispatchViewModel = mavericksViewModel()
+    viewModel: AfterDispatchingViewModel2 = mavericksViewModel()
 ) {
     val approachMessage: String? = viewModel.collectAsState(AfterDispatchingState::approachMessage).value
     // With showApproachMessage set, the section stays empty until an approach message exists, and

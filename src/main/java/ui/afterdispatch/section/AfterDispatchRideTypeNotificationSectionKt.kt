@@ -1,6 +1,6 @@
 package ui.afterdispatch.section
 
-import afterdispatch.AfterDispatchingViewModel
+import afterdispatch.AfterDispatchingViewModel2
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -43,7 +43,7 @@ afterDispatchScreenData: AfterDispatchScreenData,
 onEvent: (AfterDispatchEvent)->Unit,
 modifier: Modifier = Modifier,
 showPayment: Boolean = false,
-vm: AfterDispatchingViewModel = mavericksViewModel<AfterDispatchingViewModel, AfterDispatchingState>()
+vm: AfterDispatchingViewModel2 = mavericksViewModel<AfterDispatchingViewModel2, AfterDispatchingState>()
 ) {
     val popUp = vm.collectAsState(AfterDispatchingState::popUp).value
 

@@ -20,6 +20,8 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.Card
 import androidx.compose.material.Text
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -81,7 +83,7 @@ fun AfterDispatchRidingCautionSection(afterDispatchScreenData: AfterDispatchScre
             )
         )
         RidingCautionDescriptionDialog(
-            text = noticeText,
+            description = noticeText,
             onDismissRequest = { noticeText = "" }
         )
     }
@@ -112,7 +114,7 @@ fun AfterDispatchRidingCautionSection(afterDispatchScreenData: AfterDispatchScre
             .height(20.dp))
         LazyRow {
             itemsIndexed(cardContentList) { index, item ->
-                if (item.first().isEmpty() && item.second.isEmpty()) {
+                if (item.first.isEmpty() && item.second.isEmpty()) {
                     // A skipped entry still counts toward index and cardContentList.size. With
                     // five entries, the card after a skipped first entry reads "02/05".
                     return@itemsIndexed
@@ -155,9 +157,9 @@ fun AfterDispatchRidingCautionSection(afterDispatchScreenData: AfterDispatchScre
                                 .wrapContentHeight(),
                                 text = item.second.replace(' ', '\u00A0'),
                                 color = RenbezaTheme.colors.neutral1,
-                                fontSize = 14.dp.dpToSp(),
+                                fontSize = dpToSp(14),
                                 fontWeight = FontWeight.Bold,
-                                lineHeight = 20.dp.dpToSp(),
+                                lineHeight = dpToSp(20),
                                 letterSpacing = 0.0178571429.em,
                                 softWrap = false,
                                 maxLines = 3,
@@ -173,20 +175,20 @@ fun AfterDispatchRidingCautionSection(afterDispatchScreenData: AfterDispatchScre
                                 // such as 12 stay unchanged.
                                 Text(text = (index + 1).toString().padStart(2, '0'),
                                     color = RenbezaTheme.colors.neutral1,
-                                    fontSize = 10.dp.dpToSp(),
-                                    lineHeight = 16.dp.dpToSp(),
+                                    fontSize = dpToSp(10),
+                                    lineHeight = dpToSp(16),
                                 )
 
                                 Text(text = "/",
                                     color = RenbezaTheme.colors.neutral3,
-                                    fontSize = 10.dp.dpToSp(),
-                                    lineHeight = 16.dp.dpToSp(),
+                                    fontSize = dpToSp(10),
+                                    lineHeight = dpToSp(16),
                                 )
 
                                 Text(text = cardContentList.size.toString().padStart(2, '0'),
                                     color = RenbezaTheme.colors.neutral2,
-                                    fontSize = 10.dp.dpToSp(),
-                                    lineHeight = 16.dp.dpToSp(),
+                                    fontSize = dpToSp(10),
+                                    lineHeight = dpToSp(16),
                                 )
                             }
                         }
@@ -194,7 +196,7 @@ fun AfterDispatchRidingCautionSection(afterDispatchScreenData: AfterDispatchScre
                         val painter = rememberAsyncImagePainter(
                             ImageRequest.Builder(LocalContext.current).apply {
                                 crossfade(true)
-                                data(item.first())
+                                data(item.first)
                                 // Size.ORIGINAL requests the image at its full source resolution
                                 // rather than the box size.
                                 size(Size.ORIGINAL)

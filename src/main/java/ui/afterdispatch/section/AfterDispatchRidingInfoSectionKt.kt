@@ -1,6 +1,6 @@
 package ui.afterdispatch.section
 
-import afterdispatch.AfterDispatchingViewModel
+import afterdispatch.AfterDispatchingViewModel2
 import afterdispatch.MapControlViewModel
 import analytics2.AnalyticsEvent
 import androidx.compose.foundation.Image
@@ -44,7 +44,7 @@ import com.kakao.taxi.model.afterdispatch.AfterDispatchScreenData
 import com.kakao.taxi.model.evet.AfterDispatchEvent
 import com.kakao.taxi.presentation.afterdispatch.AfterDispatchingState
 import app.resources3.DrawableRes
-import image.DecacornImage
+import app.ui.image.RenbezaImage
 import app.resources8.DrawableResources
 import app.resources8.StringIds
 import app.compose2.throttledClickable
@@ -66,7 +66,7 @@ public fun AfterDispatchRidingInfoSection(
   modifier: Modifier = Modifier,
   mapControlViewModel: MapControlViewModel = mavericksViewModel(),
   isRideStarted: Boolean = false,
-  afterDispatchingViewModel: AfterDispatchingViewModel = mavericksViewModel(),
+  afterDispatchingViewModel: AfterDispatchingViewModel2 = mavericksViewModel(),
 ) {
   // One string serves as both the visible title and its spoken description.
   val ridingInfoTitleA11Y = stringResource(StringIds.taxi_after_dispatch_riding_info)
@@ -242,7 +242,7 @@ public fun AfterDispatchRidingInfoSection(
                     },
                   verticalAlignment = Alignment.CenterVertically,
                   content = {
-                    DecacornImage(DrawableRes.ic_24_route_gray, null)
+                    RenbezaImage(DrawableRes.ic_24_route_gray, null)
                     Spacer(modifier = Modifier.width(12.dp))
                     Text(
                       text = afterDispatchScreenData.multiRouteOptionText,

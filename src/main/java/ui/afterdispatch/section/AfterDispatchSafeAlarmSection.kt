@@ -58,7 +58,7 @@ fun AfterDispatchSafeAlarmSection(
         ) {
             // Only an OK result triggers a refetch. Any other result leaves the displayed state as
             // it was.
-            if (it == ReportContracts.SafeReturnResult.SafeReturnResultOk) {
+            if (it == ReportContracts.SafeReturnResult.Success) {
                 viewModel.getSafeReturn()
             }
         }
@@ -80,9 +80,9 @@ fun AfterDispatchSafeAlarmSection(
                     onClick = {
                         safeAlarmContract.launch(ReportContracts.SafeReturnArgs(safeReturnOn))
                         addNewTiaraEvent(
-                            AnalyticsEvent.TiaraEvent(
-                                action = "${tiaraSectionName}_배차완료_안심귀가알림",
-                                eventExtra =
+                            AnalyticsEvent.NewTiaraEvent(
+                                actionName = "${tiaraSectionName}_배차완료_안심귀가알림",
+                                customProps =
                                     mapOf(
                                         "type" to
                                             if (safeReturn?.isActivated == true) {
@@ -91,7 +91,7 @@ fun AfterDispatchSafeAlarmSection(
                                                 "safeplus_off"
                                             },
                                     ),
-                                section = tiaraSectionName,
+                                sectionName = tiaraSectionName,
                             ),
                         )
                     },
@@ -133,7 +133,7 @@ fun AfterDispatchSafeAlarmSection(
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.Top,
                     ) {
-                        RenbezaImage(imageRes = DrawableRes.img_24_bell_on, contentDescription = null)
+                        RenbezaImage(resId = DrawableRes.img_24_bell_on, contentDescription = null)
                         Spacer(modifier = Modifier.width(2.dp))
                         Text(
                             text = stringResource(StringResourceIds.taxi_safe_return_banner_on),
@@ -145,7 +145,7 @@ fun AfterDispatchSafeAlarmSection(
                 }
                 // The arrow is always shown, whether or not the alarm is activated.
                 RenbezaImage(
-                    imageRes = DrawableResources.ic_16_arrow_right_big,
+                    resId = DrawableResources.ic_16_arrow_right_big,
                     contentDescription = null,
                 )
             }

@@ -72,10 +72,10 @@ fun AfterDispatchTitleSection(
     val estimatedArrivalTime by viewModel.collectAsState(AfterDispatchingState::estimatedArrivalTimeText)
     val isRentTimeNotOver by viewModel.collectAsState(AfterDispatchingState::isReservationRentTimeNotOver)
     val description = taxiCallStatusText.toStyledText(
-        StyleDecorator.Color2(RenbezaTheme.colors.primary1),
+        StyleDecorator.Color(RenbezaTheme.colors.primary1),
     )
     val eventEnglishAddress =
-        viewModel.collectAsState(AfterDispatchingState::taxiCall).value?.rideItem?.eventEnglishName ?: ""
+        viewModel.collectAsState(AfterDispatchingState::taxiCall).value?.rideItem?.getEventEnglishName() ?: ""
     // Chooses the badge text. A non-empty remaining time or distance is shown as is, except that
     // once the taxi has arrived and the rider is not aboard it is replaced by the waiting text.
     // With no remaining text, riders get an empty string, which hides the badge through alpha, and
@@ -160,9 +160,9 @@ fun AfterDispatchTitleSection(
                                 // "arriving_at".
                                 displayFlag = !displayFlag
                                 addNewTiaraEvent(
-                                    AnalyticsEvent.TiaraEvent(
-                                        eventAction = "${tiaraSectionName}_탑승중_도착시간표기방식전환",
-                                        eventPropertySet = mapOf(
+                                    AnalyticsEvent.NewTiaraEvent(
+                                        actionName = "${tiaraSectionName}_탑승중_도착시간표기방식전환",
+                                        customProps = mapOf(
                                             "type" to
                                                 if (displayFlag) {
                                                     "mins_left"
@@ -171,7 +171,7 @@ fun AfterDispatchTitleSection(
                                                 },
                                             "name" to eventEnglishAddress,
                                         ),
-                                        section = tiaraSectionName,
+                                        sectionName = tiaraSectionName,
                                     ),
                                 )
                                 arrivedFlag = true

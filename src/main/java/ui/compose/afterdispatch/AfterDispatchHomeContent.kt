@@ -19,7 +19,7 @@ import app.taxi.tiara.TaxiMarkerController
 import app.ui.bottomsheet.BottomSheetState
 import app.ui.bottomsheet.TaxiBottomSheetScaffold
 import ads.fenvovo.FenvoVoController
-import afterdispatch.AfterDispatchingViewModel
+import afterdispatch.AfterDispatchingViewModel2
 import com.kakao.taxi.model.TaxiCall
 import com.kakao.taxi.model.evet.AfterDispatchEvent
 import com.kakao.taxi.ui.home.AfterDispatchingFragment
@@ -43,7 +43,7 @@ class AfterDispatchHomeContent(
     private val taxiCallState: MutableState<TaxiCall?>,
     private val flagState: MutableState<Boolean>,
     private val markerController: TaxiMarkerController,
-    private val viewModel: AfterDispatchingViewModel,
+    private val viewModel: AfterDispatchingViewModel2,
     private val markerVisible: MutableState<Boolean>,
     private val waitingFenvoVo: FenvoVoController,
     private val ridingFenvoVo: FenvoVoController,

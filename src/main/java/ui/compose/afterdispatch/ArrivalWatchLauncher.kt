@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.taxi.tiara.EventBus
 import app.taxi.tiara.TaxiMarkerController
-import afterdispatch.AfterDispatchingViewModel
+import afterdispatch.AfterDispatchingViewModel2
 import com.kakao.taxi.model.TaxiCall
 import androidx.compose.runtime.MutableState
 import push.CallArrivedEvent
@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.rx2.asFlow
 
-internal suspend fun Lifecycle.arrivalWatchLauncher(viewModel: AfterDispatchingViewModel, markerController: TaxiMarkerController,
+internal suspend fun Lifecycle.arrivalWatchLauncher(viewModel: AfterDispatchingViewModel2, markerController: TaxiMarkerController,
                                                    taxiCallState: MutableState<TaxiCall>, arrivedState: MutableState<Boolean>) {
     repeatOnLifecycle(Lifecycle.State.STARTED) {
         EventBus.listen(CallArrivedEvent::class.java).asFlow().collect {

@@ -3,12 +3,12 @@ package ui.compose.afterdispatch
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.taxi.tiara.TaxiMarkerController
-import afterdispatch.AfterDispatchingViewModel
+import afterdispatch.AfterDispatchingViewModel2
 import com.kakao.taxi.model.TaxiCall
 import androidx.compose.runtime.MutableState
 import destination.DestinationState
 
-internal suspend fun Lifecycle.arrivalWatchStarter(viewModel: AfterDispatchingViewModel, destinationState: DestinationState, markerController: TaxiMarkerController,
+internal suspend fun Lifecycle.arrivalWatchStarter(viewModel: AfterDispatchingViewModel2, destinationState: DestinationState, markerController: TaxiMarkerController,
                                                   taxiCallState: MutableState<TaxiCall>, arrivedState: MutableState<Boolean>) {
     // Collection stops whenever the lifecycle drops below STARTED and restarts on return, so the
     // marker only updates while visible.

@@ -148,14 +148,14 @@ fun PassengerWaitingHomeScreen(
                         // 기사 정보
                         AfterDispatchDriverInfoSection(
                             tiaraSectionName = tiaraSectionName,
-                            call = call,
+                            taxiCall = call,
                             afterDispatchScreenData = afterDispatchingScreenData,
                             onEvent = { onEvent(it) }
                         )
                         // 메시지 및 통화 버튼
                         AfterDispatchMessageAndCallButtonSection(
                             tiaraSectionName = tiaraSectionName,
-                            call = call,
+                            taxiCall = call,
                             onEvent = { onEvent(it) })
 
                         // 설명
@@ -163,7 +163,7 @@ fun PassengerWaitingHomeScreen(
                         // descriptionUrl is null when the ride item has no display attribute.
                         AfterDispatchRidingCautionSection(
                             afterDispatchScreenData = afterDispatchingScreenData,
-                            descriptionUrl = call.rideItem.displayAttribute?.descriptionUrl,
+                            noticeUrl = call.rideItem.displayAttribute?.descriptionUrl,
                         )
 
                         // 운행 정보
@@ -209,7 +209,7 @@ fun PassengerWaitingHomeScreen(
                         AfterDispatchBgSection()
                         AfterDispatchRidingOptionMenuSection(
                             tiaraSectionName = tiaraSectionName,
-                            call = call,
+                            taxiCall = call,
                             onEvent = { onEvent(it) }
                         )
 

@@ -3,13 +3,13 @@ package ui.compose.afterdispatch
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.kakao.taxi.model.TaxiCall
-import afterdispatch.AfterDispatchingViewModel
+import afterdispatch.AfterDispatchingViewModel2
 import androidx.compose.foundation.layout.AlignmentLineProvider
 import ui.afterdispatch.section.AfterDispatchPushNotiSection
 
 internal class PushNotiContent(
     private val screenKey: String,
-    private val viewModel: AfterDispatchingViewModel,
+    private val viewModel: AfterDispatchingViewModel2,
     private val taxiCallState: MutableState<TaxiCall>,
     private val rideInfoVisibleState: MutableState<Boolean>
 ) : @Composable (AlignmentLineProvider) -> Unit {

@@ -27,7 +27,7 @@ import com.airbnb.mvrx.compose.mavericksViewModel
 import com.kakao.taxi.model.TaxiCall
 import com.kakao.taxi.model.evet.AfterDispatchEvent
 import com.kakao.taxi.presentation.afterdispatch.AfterDispatchingState
-import afterdispatch.AfterDispatchingViewModel
+import afterdispatch.AfterDispatchingViewModel2
 import ui.afterdispatch.section.AfterDispatchAppMeterFareSection
 import ui.afterdispatch.section.AfterDispatchAppMeterSection
 import ui.afterdispatch.section.AfterDispatchBgSection
@@ -62,7 +62,7 @@ fun RidingHomeScreen(
     call: TaxiCall,
     onEvent: (AfterDispatchEvent) -> Unit,
     modifier: Modifier = Modifier,
-    viewModel: AfterDispatchingViewModel = mavericksViewModel(),
+    viewModel: AfterDispatchingViewModel2 = mavericksViewModel(),
 ) {
     val scrollState = rememberScrollState()
     // Holds the sheet value from the previous effect run. Starting at Collapsed means the first
@@ -112,7 +112,7 @@ fun RidingHomeScreen(
                     containerPaddingValues = PaddingValues(top = 8.dp)
                 )
                 AfterDispatchTitleSection(tiaraSectionName, data, isRiding = true)
-                AfterDispatchAppMeterSection(call.isRobotCall(), data, data.isAppMeterItem())
+                AfterDispatchAppMeterSection(call.isRobotCall(), data, data.isAppMeterItem)
                 // Draws the shadow after the scrolling column, so it overlays the content and
                 // follows scrollState.
                 Box(contentAlignment = Alignment.TopStart) {
@@ -123,7 +123,7 @@ fun RidingHomeScreen(
                         AfterDispatchRideTypeNotificationSection(call.isRobotCall(), data, {
                             onEvent(it)
                         }, isRiding = true)
-                        AfterDispatchAppMeterFareSection(call.isRobotCall(), data, data.isAppMeterItem(), call)
+                        AfterDispatchAppMeterFareSection(call.isRobotCall(), data, data.isAppMeterItem, call)
                         AfterDispatchPaymentSection(tiaraSectionName, call.isRobotCall(), data, { onEvent(it) }, isRiding = true, isReservation = call.isReservationCall())
                         Divider(
                             Modifier.padding(horizontal = 20.dp),

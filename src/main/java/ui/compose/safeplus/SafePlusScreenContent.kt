@@ -2,7 +2,7 @@ package ui.compose.safeplus
 
 import ui.compose.afterdispatch.SafePlusContent
 
-import afterdispatch.AfterDispatchingViewModel
+import afterdispatch.AfterDispatchingViewModel2
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -57,7 +57,7 @@ internal fun SafePlusScreenContent(
     emergencyEnabled: Boolean,
     setEvent: (AfterDispatchEvent) -> Unit,
     shareText: String,
-    viewModel: AfterDispatchingViewModel,
+    viewModel: AfterDispatchingViewModel2,
     shareDialogVisible: MutableState<Boolean>,
     safeContact: String,
     sourceId: Int,
@@ -119,10 +119,10 @@ internal fun SafePlusScreenContent(
                         .align(alignment = Alignment.CenterHorizontally),
                 text = stringResource(StringIds.taxi_after_dispatch_safe_plus_description),
                 color = RenbezaTheme.colors.neutral1,
-                fontSize = dpToSp(24.dp),
+                fontSize = dpToSp(24),
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center,
-                lineHeight = dpToSp(30.dp),
+                lineHeight = dpToSp(30),
             )
 
             Spacer(Modifier.height(24.dp))

@@ -1,6 +1,6 @@
 package ui.compose.safeplus
 
-import afterdispatch.AfterDispatchingViewModel
+import afterdispatch.AfterDispatchingViewModel2
 import analytics2.AnalyticsEvent
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableState
@@ -19,7 +19,7 @@ internal class SafeReturnAction(
     private val reportLauncher: ManagedActivityResultLauncher<SafeReturnArgs, SafeReturnResult?>,
     private val isSafeReturnServing: Boolean,
     private val screenType: String,
-    private val eventSink: AfterDispatchingViewModel,
+    private val eventSink: AfterDispatchingViewModel2,
     private val isSafeReturnNotifiedState: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {

@@ -10,16 +10,15 @@ import com.kakao.galnemex.presentation.main.MainActivity
 import com.kakao.t.plugin.VerticalPlugin
 import connection.Connectable
 import app.di3.ModuleRegistry
-import core.BASE_CHAT_URL
-import core.GTripDeepLinkHandler
+import app.core.BASE_CHAT_URL
+import app.core.DeepLinkHandler
 import app.core.PushNotificationHandler
-import deeplink.DeepLinkHandler
-import app.sharing.ui.getRepositoryModule
-import app.sharing.ui.getServiceModule
-import app.sharing.ui.getUseCaseModule
-import app.sharing.ui.getVerticalModule
-import app.sharing.ui.getViewModule
-import app.sharing.ui.pluginModule
+import app.di21.pluginModule
+import app.di21.repositoryModule
+import app.di21.serviceModule
+import app.di21.useCaseModule
+import app.di21.verticalModule
+import app.di21.viewModule
 import app.displaycategory.DisplayCategory
 import app.galnemex.push.EventBus
 import app.api7.PluginFeatures
@@ -44,7 +43,7 @@ internal class GalneMexPlugin : VerticalPlugin, PluginFeatures, GalneMexKoinComp
      */
     private val nameLazy = lazy { get<StringProvider>().getString(StringIds.galnemex_title) }
     private val pushServiceLazy = inject<PushNotificationHandler>()
-    private val deepLinkServiceLazy = inject<GTripDeepLinkHandler>()
+    private val deepLinkServiceLazy = inject<DeepLinkHandler>()
     private val eventBusLazy = inject<EventBus>()
     private val paymentStoreLazy = inject<LastPaymentMethodCache>()
     private lateinit var applicationContext: Context
@@ -74,23 +73,23 @@ internal class GalneMexPlugin : VerticalPlugin, PluginFeatures, GalneMexKoinComp
 
     override val id: String = PRODUCT_CODE
 
-    override val permittedPaymentMethodTypes: Array<PaymentMethodType2>
-        get() = Companion.permittedPaymentMethodTypes
+    override fun getPermittedPaymentMethodTypes(): Array<PaymentMethodType2> =
+        Companion.permittedPaymentMethodTypes
 
     override fun onCreate(context: ApiProvider) {
         // Must run first: the intent builders and the chat provider read this lateinit field, and
         // calling them before onCreate throws UninitializedPropertyAccessException.
-        applicationContext = context.getApplicationContext()
+        applicationContext = context.applicationContext
         // Starts the container before LanriRio.init, because the chat provider and the injected
         // lazies below resolve from it when first used.
         KoinHolder.startGalneMexKoin(
             pluginModule(context) +
-                getViewModule() +
-                getVerticalModule() +
-                getRepositoryModule() +
-                getServiceModule() +
-                getUseCaseModule() +
-                ModuleRegistry.getConsumerModule()
+                viewModule +
+                verticalModule +
+                repositoryModule +
+                serviceModule +
+                useCaseModule +
+                ModuleRegistry.consumerModule
         )
 
         LanriRio.init(
@@ -139,17 +138,17 @@ internal class GalneMexPlugin : VerticalPlugin, PluginFeatures, GalneMexKoinComp
         categoryId: Int,
         selectedCarId: String?
     ): Intent =
-        MainActivity.getIntent(applicationContext, bizCategoryId = categoryId)
+        MainActivity.getIntent(applicationContext, categoryId = categoryId)
 
     override fun onActiveCall(callId: String, category: DisplayCategory?) {
         // callId must be a decimal number, or toLong() throws NumberFormatException before any
         // activity starts.
-        applicationContext.startActivity(MainActivity.getIntent(applicationContext, callId = callId.toLong()))
+        applicationContext.startActivity(MainActivity.getIntent(applicationContext, bookingSrl = callId.toLong()))
     }
 
     override fun pushMessageHandler(): MessageReceiver = getPushService()
 
-    override fun deepLinkHandler(): DeepLinkHandler = getDeepLinkService()
+    override fun deepLinkHandler(): app.deeplink4.DeepLinkHandler = getDeepLinkService()
 
     /**
      * Null when the cache has no entry for PRODUCT_CODE whose type is in

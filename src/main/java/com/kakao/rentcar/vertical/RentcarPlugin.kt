@@ -20,7 +20,7 @@ import app.sharing.ui.verticalDataModule
 import app.sharing.ui.verticalRepositoryModule
 import app.sharing.ui.verticalUseCaseModule
 import app.displaycategory.DisplayCategory
-import errors.getDefaultMessage
+import app.error.getDefaultMessage
 import app.api7.PluginFeatures
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -32,7 +32,7 @@ import payment.PaymentModel.PaymentMethodType
 import app.paymentmethod.repository.LastPaymentMethodCache
 import app.rental.launch.KoinStarter
 import rental.RentcarDeepLinkHandler
-import rental.notCarSharing
+import app.rental.launch.notCarSharing
 import resources.R
 import app.util.ApplicationScope
 import timber.log.Timber

@@ -36,6 +36,7 @@ import app.offerwall.di.OfferwallExportModule
 import injection.NoticeModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
+import webview.di.WebViewModule
 import org.koin.dsl.binds
 import org.koin.dsl.module
 import payment.di.PaymentModule
@@ -112,6 +113,7 @@ class KoinModuleLoadDelegate : AppCreateDelegate {
             serviceModuleProvider,
             flipperModuleProvider,
             repositoryModuleProvider,
+            WebViewModule,
             ReviewModule,
             fenvoVoModuleProvider,
         )

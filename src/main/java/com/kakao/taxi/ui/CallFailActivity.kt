@@ -1,5 +1,6 @@
 package com.kakao.taxi.ui
 
+import payment4.PaymentProviders
 import analytics2.AnalyticsEvent
 
 import renbeza.icon.Icon
@@ -102,9 +103,9 @@ class CallFailActivity : TaxiBaseActivity(), ScreenTrackable {
         // The observer follows this activity's lifecycle, so errors arrive only while it is
         // active. Gateway errors get an alert dialog, and anything else goes to the generic error
         // dialog.
-        callViewModel.callError.observe(this) { throwable ->
+        callViewModel.callErrorOccurred.observe(this) { throwable ->
             if (throwable is GatewayException) {
-                if (callViewModel.isRetryAvailable) {
+                if (callViewModel.isMultiCallEnabled) {
                     standardDialog {
                         icon(ImageSource.IconStyle.WarningIcon)
                         message(throwable.message)
@@ -293,7 +294,7 @@ class CallFailActivity : TaxiBaseActivity(), ScreenTrackable {
             // callInfo is set by retryCall's offline branch just before the PIN screen is
             // launched. If either part is missing, nothing is retried, but the state below is
             // still cleared.
-            dormeLioViewModel.callInfo.let { (call, option) ->
+            dormeLioViewModel.getCallInfo().let { (call, option) ->
                 if (call == null || option == null) return@let
                 if (call.bizGroup != null) {
                     // A business call with "personal_card" goes through the last-used payment
@@ -302,7 +303,7 @@ class CallFailActivity : TaxiBaseActivity(), ScreenTrackable {
                     if (call.bizGroup?.payType == "personal_card") {
                         paymentViewModel.getLastUsePaymentMethod(option, call, true, true)
                     } else {
-                        dormeLioViewModel.createRetryCall(option, call, paymentViewModel.selectedPaymentMethod.value)
+                        dormeLioViewModel.createRetryCall(option, call, paymentViewModel.selectedPaymentMethod.value as? PaymentProviders.PaymentMethod2.TPointMethod)
                     }
                 } else {
                     paymentViewModel.getLastUsePaymentMethod(option, call, false, true)
@@ -1267,7 +1268,7 @@ class CallFailActivity : TaxiBaseActivity(), ScreenTrackable {
 
         paymentViewModel.run {
             createRetryCallCommand.observe(this@CallFailActivity) { (option, call) ->
-                dormeLioViewModel.createRetryCall(option, call, paymentViewModel.selectedPaymentMethod.value)
+                dormeLioViewModel.createRetryCall(option, call, paymentViewModel.selectedPaymentMethod.value as? PaymentProviders.PaymentMethod2.TPointMethod)
             }
 
             pointEnableFail.observe(this@CallFailActivity) {
@@ -1322,7 +1323,7 @@ class CallFailActivity : TaxiBaseActivity(), ScreenTrackable {
                 // business pay types create the retry directly.
                 when (call.bizGroup?.payType) {
                     "personal_card" -> paymentViewModel.getLastUsePaymentMethod(callOption, call, true, true)
-                    else -> dormeLioViewModel.createRetryCall(callOption, call, paymentViewModel.selectedPaymentMethod.value)
+                    else -> dormeLioViewModel.createRetryCall(callOption, call, paymentViewModel.selectedPaymentMethod.value as? PaymentProviders.PaymentMethod2.TPointMethod)
                 }
             }
             else -> {

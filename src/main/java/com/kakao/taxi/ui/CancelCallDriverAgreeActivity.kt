@@ -180,10 +180,10 @@ class CancelCallDriverAgreeActivity : CallStatusActivity(), KoinProvider {
                     }
 
                     val optionDialog =
-                        dialog.findViewById<ConstraintLayout>(ViewIds.option_dialog_layout)
+                        dialog.findViewById<ConstraintLayout>(ViewIds.option_dialog_layout)!!
 
                     val dialogPhoneTxt =
-                        dialog.findViewById<TextView>(ViewIds.option_dialog_desc)
+                        dialog.findViewById<TextView>(ViewIds.option_dialog_desc)!!
 
                     val groupDialog =
                         dialog.findViewById<ConstraintLayout>(ViewIds.group_dialog_layout)
@@ -192,11 +192,11 @@ class CancelCallDriverAgreeActivity : CallStatusActivity(), KoinProvider {
                         dialog.findViewById<TextView>(ViewIds.group_dialog_desc)
 
                     val dialogOrigin =
-                        dialog.findViewById<TextView>(ViewIds.origin_dialog_desc)
+                        dialog.findViewById<TextView>(ViewIds.origin_dialog_desc)!!
                     dialogOrigin.text = call.origin.name
 
                     val dialogDest =
-                        dialog.findViewById<TextView>(ViewIds.destination_dialog_desc)
+                        dialog.findViewById<TextView>(ViewIds.destination_dialog_desc)!!
                     dialogDest.text = call.destination.name
 
                     // The phone row is shown only for guest calls that carry a phone number.

@@ -1,5 +1,6 @@
 package com.kakao.taxi.ui
 
+import app.retry.TaxiCallFlags
 import app.design.typography.message
 
 import android.content.Context
@@ -19,15 +20,15 @@ import com.kakao.taxi.model.RideItem
 import com.kakao.taxi.model.TaxiCall
 import com.kakao.taxi.presentation.callfail.CallFailViewModel
 import app.taxi.binding.TaxiCancelCallDriverDisagreeBinding
-import dialogs.DialogIcons
+import app.dialog.ImageSource
 import app.dialog.standardDialog
 import app.rx.throttleSec
 import app.rx.toast
-import layoutres.LayoutIds
+import app.resources3.ViewIds
 import app.bike.res.LayoutResources
 import com.jakewharton.rxbinding3.view.clicks
-import phoneutil.PhoneNumberValidator
-import qi0.resolveViewModel
+import app.util.PhoneNumberFormatter
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.util.applyWarning
 import app.ui.util.format
 import app.ui.util.showSafely
@@ -36,7 +37,7 @@ import app.ui.util.toMoneyFormatString
 /**
  * 기사님이 호출 취소에 동의하지 않았을 때 보여주는 화면입니다.
  */
-class CancelCallDriverDisAgreeActivity : CallStatusActivity(), x50.a_2 {
+class CancelCallDriverDisAgreeActivity : CallStatusActivity() {
     companion object {
         const val KEY_CALL = "call"
         fun newIntent(context: Context, call: TaxiCall): Intent {
@@ -47,20 +48,7 @@ class CancelCallDriverDisAgreeActivity : CallStatusActivity(), x50.a_2 {
     }
 
     // 액티비티 스코프에서 CallFailViewModel 을 가져옵니다.
-    private val viewModel: CallFailViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        val store = viewModelStore
-        val extras = defaultViewModelCreationExtras
-        val koinScope = koinScope
-        resolveViewModel(
-            CallFailViewModel::class,
-            store,
-            null,
-            extras,
-            null,
-            koinScope,
-            null,
-        )
-    }
+    private val viewModel: CallFailViewModel by viewModel()
     private var binding: TaxiCancelCallDriverDisagreeBinding? = null
 
 
@@ -109,7 +97,7 @@ class CancelCallDriverDisAgreeActivity : CallStatusActivity(), x50.a_2 {
                         val dialog = this@CancelCallDriverDisAgreeActivity.standardDialog {
                             title(app.resources3.StringResourceIds.taxi_call_fail_retry_dialog_location_check)
                             message(app.resources3.StringResourceIds.taxi_call_fail_retry_dialog_normal_message)
-                            icon(DialogIcons.DialogIconSet.DefaultDialog)
+                            icon(ImageSource.IconStyle.InfoIcon)
                             customView(app.resources3.LayoutRes.taxi_retry_call_dialog)
                             positiveButton {
                                 text(app.resources8.StringIds.base_call_message)
@@ -134,22 +122,22 @@ class CancelCallDriverDisAgreeActivity : CallStatusActivity(), x50.a_2 {
                                 }
                             }
                         }
-                        val optionDialogLayout = dialog.findViewById<ConstraintLayout>(LayoutIds.option_dialog_layout)!!
-                        val optionDialogDesc = dialog.findViewById<TextView>(LayoutIds.option_dialog_desc)!!
-                        val groupDialogLayout = dialog.findViewById<ConstraintLayout>(LayoutIds.group_dialog_layout)
-                        val groupDialogDesc = dialog.findViewById<TextView>(LayoutIds.group_dialog_desc)
+                        val optionDialogLayout = dialog.findViewById<ConstraintLayout>(ViewIds.option_dialog_layout)!!
+                        val optionDialogDesc = dialog.findViewById<TextView>(ViewIds.option_dialog_desc)!!
+                        val groupDialogLayout = dialog.findViewById<ConstraintLayout>(ViewIds.group_dialog_layout)
+                        val groupDialogDesc = dialog.findViewById<TextView>(ViewIds.group_dialog_desc)
 
                         // 출발지/도착지
-                        dialog.findViewById<TextView>(LayoutIds.origin_dialog_desc)
+                        dialog.findViewById<TextView>(ViewIds.origin_dialog_desc)!!
                             .setText(call.origin.name)
-                        dialog.findViewById<TextView>(LayoutIds.destination_dialog_desc)
+                        dialog.findViewById<TextView>(ViewIds.destination_dialog_desc)!!
                             .setText(call.destination.name)
 
                         // The guest row appears only when a guest phone exists, and the group row
                         // only when the group has a name.
                         call.guest?.phone?.let {
                             optionDialogLayout.visibility = View.VISIBLE
-                            optionDialogDesc.text = PhoneNumberValidator.formatKoreanPhoneNumber(it)
+                            optionDialogDesc.text = PhoneNumberFormatter.formatKoreanPhoneNumber(it)
                         }
                         call.bizGroup?.name?.let {
                             if (groupDialogDesc != null) {
@@ -222,18 +210,18 @@ class CancelCallDriverDisAgreeActivity : CallStatusActivity(), x50.a_2 {
                     // call, then goes home.
                     if (it.code == 30008) {
                         showSafely(this.standardDialog {
-                            icon(DialogIcons.DialogIconSet.ErrorDialog)
+                            icon(ImageSource.IconStyle.ErrorIcon)
                             message(it.message)
                             positiveButton {
                                 text(app.resources8.StringIds.base_confirm)
                                 onClick {
                                     currentCall?.let { currentCall ->
                                         TaxiCallRepository.setRetryCall(currentCall)
-                                        CallSelectState.goToCallSelectActivityAndSelected = true
+                                        TaxiCallFlags.goToCallSelectActivityAndSelected = true
                                         // A null paymentMethod makes this null != 0, so the coupon
                                         // flag is true.
-                                        CallSelectState.goToCallSelectActivityAndSetCoupon = currentCall.paymentMethod?.couponId != 0
-                                        CallSelectState.goToCallSelectActivityAndSetTPoint = currentCall.paymentMethod?.tPointUseFlag == true
+                                        TaxiCallFlags.goToCallSelectActivityAndSetCoupon = currentCall.paymentMethod?.couponId != 0
+                                        TaxiCallFlags.goToCallSelectActivityAndSetTPoint = currentCall.paymentMethod?.tPointUseFlag == true
 
                                         TaxiCallRepository.removeCall()
 
@@ -242,7 +230,7 @@ class CancelCallDriverDisAgreeActivity : CallStatusActivity(), x50.a_2 {
                                             goToTaxiHome(bizGroup.id ?: "", bizGroup.useReason ?: "")
                                         } else {
                                             // Pet rides open home with paymentCard set.
-                                            goToTaxiHome(paymentCard = currentCall.rideItem?.rideItemType == "PET")
+                                            goToTaxiHome(isPetTaxiCategory = currentCall.rideItem?.rideItemType == "PET")
                                         }
                                     }
                                 }
@@ -259,7 +247,7 @@ class CancelCallDriverDisAgreeActivity : CallStatusActivity(), x50.a_2 {
                                     val callOption = call.toCallOption()
                                     callOption.referrer = "cancel_reject_retry"
                                     callOption.tPointUse = call.paymentMethod?.tPointUseFlag ?: false
-                                    callOption.fromDebt = true
+                                    callOption.isFromDebt = true
                                     viewModel.retryCall(callOption, call.bizGroup, call)
                                 }
                             }, {

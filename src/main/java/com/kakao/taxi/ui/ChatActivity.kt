@@ -31,7 +31,7 @@ import app.resources3.LayoutRes as LayoutResourceIds
 import app.resources3.MenuRes as MenuResourceIds
 import app.resources3.ArrayRes as StringArrayResourceIds
 import app.resources3.StringResourceIds
-import taxiresources.ViewIds
+import app.resources3.ViewIds
 import app.resources8.ColorResources
 import app.resources8.StringIds
 import app.rx.disable
@@ -278,7 +278,7 @@ class ChatActivity : TaxiBaseActivity() {
             recyclerChat.adapter = ChatAdapter()
             recyclerChat.layoutManager = LinearLayoutManager(this@ChatActivity)
             if (this@ChatActivity.accessibilityServiceIsEnabled()) {
-                btnFrequentMessage.viewAccessibilityDelegate(roleDescription = Button::class.java.name)
+                btnFrequentMessage.viewAccessibilityDelegate(className = Button::class.java.name)
             }
         }
 
@@ -340,7 +340,7 @@ class ChatActivity : TaxiBaseActivity() {
     }
 
     class ChatViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val tvContent: TextView by lazy { itemView.findViewById(app.wheel.ViewIds.tv_content) }
+        val tvContent: TextView by lazy { itemView.findViewById<TextView>(app.wheel.ViewIds.tv_content)!! }
         val tvTime: TextView? by lazy { itemView.findViewById(ViewIds.time_textview) }
     }
 
@@ -395,21 +395,21 @@ class ChatActivity : TaxiBaseActivity() {
     }
 
     class DialogListAdapter<T> : SelectableListAdapter<T>() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder =
-            DialogItemViewHolder(LayoutInflater.from(parent.context).inflate(LayoutIds.default_dialog_list_item, parent, false))
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<T> =
+            DialogItemViewHolder(LayoutInflater.from(parent.context).inflate(com.kakao.taxi.R.layout.default_dialog_list_item, parent, false))
 
-        override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: ItemViewHolder<T>, position: Int) {
             holder.setItem(getItemAt(position), position)
         }
 
-        private inner class DialogItemViewHolder(itemView: View) : ItemViewHolder(itemView) {
-            var name: TextView = itemView.findViewById(DialogViewIds.name)
-            override fun setItem(t: T, position: Int) {
+        private inner class DialogItemViewHolder(itemView: View) : ItemViewHolder<T>(itemView) {
+            var name: TextView = itemView.findViewById<TextView>(DialogViewIds.name)!!
+            override fun setItem(item: T, position: Int) {
                 // A CharSequence is shown as is, which keeps any spans. Other types are shown
                 // through toString.
-                name.text = if (t is CharSequence) t else t.toString()
+                name.text = if (item is CharSequence) item else item.toString()
                 if (itemView.context.accessibilityServiceIsEnabled()) {
-                    name.viewAccessibilityDelegate(roleDescription = Button::class.java.name)
+                    name.viewAccessibilityDelegate(className = Button::class.java.name)
                 }
             }
         }

@@ -93,7 +93,7 @@ class RejectedActivity : CallStatusActivity(), KoinProvider {
 
         paymentViewModel.run {
             // The pair's first and second values are passed to createRetryCall in that order.
-            createRetryCallCommand.observe(this@RejectedActivity, Observer { statusViewModel.createRetryCall(it.first(), it.second) })
+            createRetryCallCommand.observe(this@RejectedActivity, Observer { statusViewModel.createRetryCall(it.first, it.second) })
         }
     }
 

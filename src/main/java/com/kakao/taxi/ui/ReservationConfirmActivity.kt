@@ -1,5 +1,7 @@
 package com.kakao.taxi.ui
 
+import app.taxi2.TaxiConnectionManager
+import app.retry.TaxiCallFlags
 import app.design.typography.message
 
 import app.taxi.tiara.addNewTiaraEvent
@@ -39,7 +41,6 @@ import app.res2.MenuIds
 import app.retry.TaxiCallRepository
 import j60.DialogPreferences
 import j60.LocalPaymentStore
-import k50.RealtimeConnection
 import l6.subscribeApi
 import lf.navigationClicks
 import qx.NotificationPermissionChecker
@@ -517,9 +518,9 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinProvider, ScreenTra
     private fun retryPaymentFailed(call: TaxiCall, activity: ReservationConfirmActivity, view: View) {
         call.referrer = "failed_equal_retry"
         TaxiCallRepository.setRetryCall(call)
-        CallSelectState.goToCallSelectActivityAndShowCardSelectDialog = true
-        CallSelectState.goToCallSelectActivityAndSetCoupon = call.paymentMethod?.couponId != 0
-        CallSelectState.goToCallSelectActivityAndSetTPoint = call.paymentMethod?.tPointUseFlag == true
+        TaxiCallFlags.goToCallSelectActivityAndShowCardSelectDialog = true
+        TaxiCallFlags.goToCallSelectActivityAndSetCoupon = call.paymentMethod?.couponId != 0
+        TaxiCallFlags.goToCallSelectActivityAndSetTPoint = call.paymentMethod?.tPointUseFlag == true
         TaxiCallRepository.removeCall()
         val bizGroup = call.bizGroup
         if (bizGroup != null) {
@@ -773,7 +774,7 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinProvider, ScreenTra
         super.onPause()
         // The realtime connection is held only while the activity is resumed; onResume reconnects
         // it.
-        RealtimeConnection.disconnect()
+        TaxiConnectionManager.disconnect()
     }
 
     override fun onResume() {
@@ -791,7 +792,7 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinProvider, ScreenTra
                 viewModel.getCall(this)
             }
         }
-        RealtimeConnection.connect()
+        TaxiConnectionManager.connect()
     }
 
     /**

@@ -68,11 +68,11 @@ class ReservedCancelActivity : CallStatusActivity() , KoinProvider {
 
     private fun initObserver() {
         viewModel.run {
-            showProgressCommand.observe(this@ReservedCancelActivity) {
+            getShowProgressCommand().observe(this@ReservedCancelActivity) {
                 if (it) progressDialog.showSafely()
                 else progressDialog.dismissSafely()
             }
-            noShowCommand.observe(this@ReservedCancelActivity) { noShow ->
+            getNoShowCommand().observe(this@ReservedCancelActivity) { noShow ->
                 showNoShow(noShow)
             }
         }
@@ -110,7 +110,7 @@ class ReservedCancelActivity : CallStatusActivity() , KoinProvider {
             goToTaxiHome(
                 id,
                 type,
-                isPetCall = call.rideItem?.rideItemType == "PET"
+                isPetTaxiCategory = call.rideItem?.rideItemType == "PET"
             )
         }
     }
@@ -150,7 +150,7 @@ class ReservedCancelActivity : CallStatusActivity() , KoinProvider {
             title(R.string.taxi_call_cancel_reason_dialog_title)
             list {
                 val reasons = this@ReservedCancelActivity.resources.getStringArray(R.array.taxi_reserved_cancel_reasons).asList()
-                adapter(SelectionAdapter(reasons, showDivider = true, selectedIdx) {
+                adapter(SelectionAdapter(reasons, true, selectedIdx) {
                     selectedIdx = it
                     viewBinding.reservedCancelReasonTextview.text = reasons[it]
                     viewBinding.reservedCancelReasonTextview.setTextColor(ContextCompat.getColor(this@ReservedCancelActivity, ColorResources.neutral1))

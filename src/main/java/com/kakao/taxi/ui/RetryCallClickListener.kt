@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui
 
+import app.retry.TaxiCallFlags
 import android.content.DialogInterface
-import callselect.CallSelectState
 
 /**
  * 사용자가 확인을 누를 경우 현재 호출로 호출 선택 화면으로 다시 이동
@@ -9,32 +9,32 @@ import callselect.CallSelectState
 internal class RetryCallClickListener(private val activity: CallFailActivity) : (it: DialogInterface) -> Unit {
 
     /**
-     * If currentCall is null, nothing happens and the CallSelectState flags stay unchanged.
+     * If currentCall is null, nothing happens and the TaxiCallFlags flags stay unchanged.
      */
     override fun invoke(it: DialogInterface) {
         // Only the suggest branch replaces the call's rideItem with the suggested item.
         if (activity.viewModel.isSuggestCall) {
             activity.currentCall?.let { call ->
-                CallSelectState.goToCallSelectActivityFromFail = true
+                TaxiCallFlags.goToCallSelectActivityFromFail = true
                 // The referrer is chosen by rereading isSuggestCall at this point.
                 call.referrer = when (activity.viewModel.isSuggestCall) {
                     false -> "failed_equal_retry"
                     else -> "failed_differ_retry"
                 }
                 // Both flags must be set before goToCallSelect so the next screen can read them.
-                CallSelectState.goToCallSelectActivityFromFailGoToList = true
+                TaxiCallFlags.goToCallSelectActivityFromFailGoToList = true
                 call.rideItem = activity.viewModel.suggestItem
                 activity.goToCallSelect(call)
             }
         } else {
             activity.currentCall?.let { call ->
-                CallSelectState.goToCallSelectActivityFromFail =
+                TaxiCallFlags.goToCallSelectActivityFromFail =
                     true
                 call.referrer = when (activity.viewModel.isSuggestCall) {
                     false -> "failed_equal_retry"
                     else -> "failed_differ_retry"
                 }
-                CallSelectState.goToCallSelectActivityFromFailGoToList = true
+                TaxiCallFlags.goToCallSelectActivityFromFailGoToList = true
                 activity.goToCallSelect(call)
             }
         }

@@ -1,5 +1,6 @@
 package com.kakao.taxi.ui
 
+import app.taxi2.TaxiConnectionManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -146,7 +147,6 @@ import arrays.StringArrayResources
 import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
 import com.kakao.taxi.ui.home.dismissSafely
 import logging.LoggingObserver
-import realtime.RealtimeConnection
 import store.TooltipStore
 import util.formatMoney
 import variation.ForceVariation
@@ -2293,12 +2293,12 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
         infoWindow?.remove()
 
         isRidingActivityActive = false
-        RealtimeConnection.disconnect()
+        TaxiConnectionManager.disconnect()
     }
 
     override fun onResume() {
         super.onResume()
-        RealtimeConnection.connect()
+        TaxiConnectionManager.connect()
         val call = currentCall
         if (call != null) {
             ridingViewModel.feedCommissionAndRoute(call)

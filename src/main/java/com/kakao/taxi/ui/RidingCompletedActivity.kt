@@ -39,7 +39,7 @@ import app.config.ServerUrls
 import app.config.ServiceKey
 import app.taxi.binding.TaxiRidingCompletedActivityBinding
 import app.taxi.binding.TaxiRidingCompletedPaymentBinding
-import app.sharing.ui.KoinHolder
+import app.koin.KoinManager
 import push.CallIdEvent
 import app.ui.util.toDistanceStringForKm
 import app.ui.util.toKoreanWonString
@@ -49,13 +49,12 @@ import app.ui.util.setThrottledOnClickListener
 import app.util.toast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx3.asFlow
+import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.withContext
 import app.identity.IntentFactory
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.taxi.payment.PaymentViewModel3
-import screen.CallStatusScreen
 import timber.log.Timber
 import app.navigation.TipContract
 import app.taxi.tiara.EventBus
@@ -70,7 +69,7 @@ import java.util.Locale
 import java.util.TimeZone
 import kotlin.math.max
 
-class RidingCompletedActivity : CallStatusActivity(), ScreenTrackable, CallStatusScreen {
+class RidingCompletedActivity : CallStatusActivity(), ScreenTrackable {
 
     /**
      * Both bindings are inflated in onCreate, but only the one chosen by isPaymentLayout becomes
@@ -111,8 +110,8 @@ class RidingCompletedActivity : CallStatusActivity(), ScreenTrackable, CallStatu
 
     private val paymentLauncher = registerForActivityResult(TipContract()) { ignoreRatingResult(it) }
 
-    private val serverUrls: ServerUrls by KoinHolder.getKoin().inject()
-    private val fenvoVoController: FenvoVoController by KoinHolder.getKoin().inject()
+    private val serverUrls: ServerUrls by KoinManager.getKoin().inject()
+    private val fenvoVoController: FenvoVoController by KoinManager.getKoin().inject()
 
     /**
      * Launchers are registered as fields so that registration happens before the activity is
@@ -398,7 +397,7 @@ class RidingCompletedActivity : CallStatusActivity(), ScreenTrackable, CallStatu
         // Errors are observed on every layout. Every error is shown as a toast, and only errors
         // that are not GatewayException are also logged.
         paymentViewModel.paymentErrorOccurred.observe(this@RidingCompletedActivity, Observer {
-            toast(it.getDefaultMessage(this, true))
+            toast(this, it.getDefaultMessage(this, true))
 
             if (it is GatewayException) {
             } else {
@@ -427,12 +426,12 @@ class RidingCompletedActivity : CallStatusActivity(), ScreenTrackable, CallStatu
             // without one.
             if (reservation.routes.isNotEmpty()) {
                 getPaymentBinding.paymentWayPointList.adapter = routeAdapter
-                routeAdapter.setItems(reservation.routes.map {
+                routeAdapter.items = reservation.routes.map {
                     WayPoint(
-                        label = it.name,
+                        wayPointName = it.name,
                         type = WayPoint.WayPointType.HISTORY
                     )
-                })
+                }
             }
 
             // The duration text is set even when the area is hidden because the duration is zero
@@ -733,7 +732,7 @@ class RidingCompletedActivity : CallStatusActivity(), ScreenTrackable, CallStatu
                     getNonPaymentBinding.taxiRidingCompletedContainerAd
 
                 }),
-                action = {
+                success = {
                     if (isPaymentLayout) {
                         getPaymentBinding.taxiRidingCompletedContainerAdPayment.visibility = View.VISIBLE
                     } else {
@@ -750,10 +749,10 @@ class RidingCompletedActivity : CallStatusActivity(), ScreenTrackable, CallStatu
                         Scene(if (isPaymentLayout) getPaymentBinding.taxiRidingCompletedContainerAdPayment else getNonPaymentBinding.taxiRidingCompletedContainerAd)
                     )
                 },
-                onError = {
+                error = {
                     onAdLoadError(it)
                 },
-                onClicked = {
+                fenvoVoClickListener = {
                     addNewTiaraEvent(
                         AnalyticsEvent.NewTiaraEvent(
                             actionName = "${screenName}_비즈보드배너선택",

@@ -33,7 +33,7 @@ class SafeReturnSettingActivity : AppCompatActivity(), MavericksView, KoinCompon
         return ""
     }
 
-    private val args: SafeReturnResultContract.SafeReturnArgs by ArgsDelegate()
+    private val args: ReportContracts.SafeReturnArgs by ArgsDelegate()
 
     private val viewModel: SafeReturnSettingViewModel by viewModel()
 
@@ -131,7 +131,7 @@ class SafeReturnSettingActivity : AppCompatActivity(), MavericksView, KoinCompon
                 onFail = {
                     toast(
                         this@SafeReturnSettingActivity,
-                        getDefaultMessage(it, this@SafeReturnSettingActivity)
+                        it.getDefaultMessage(this@SafeReturnSettingActivity)
                     )
                 }
             )
@@ -142,7 +142,7 @@ class SafeReturnSettingActivity : AppCompatActivity(), MavericksView, KoinCompon
                 onFail = {
                     toast(
                         this@SafeReturnSettingActivity,
-                        getDefaultMessage(it, this@SafeReturnSettingActivity)
+                        it.getDefaultMessage(this@SafeReturnSettingActivity)
                     )
                 },
                 onSuccess = {
@@ -172,14 +172,14 @@ class SafeReturnSettingActivity : AppCompatActivity(), MavericksView, KoinCompon
                         )
                     }
                     else ->
-                        toast(this@SafeReturnSettingActivity, getDefaultMessage(it, this@SafeReturnSettingActivity))
+                        toast(this@SafeReturnSettingActivity, it.getDefaultMessage(this@SafeReturnSettingActivity))
                 }
             })
 
             // On failure the screen closes without setResult, so the caller gets the default
             // RESULT_CANCELED. RESULT_OK is set only on success, before finish.
             onAsync(SafeReturnSettingState::postSafeReturnAsync, uniqueOnly("postSafeReturnAsync"), onFail = {
-                toast(this@SafeReturnSettingActivity, getDefaultMessage(it, this@SafeReturnSettingActivity))
+                toast(this@SafeReturnSettingActivity, it.getDefaultMessage(this@SafeReturnSettingActivity))
                 finish()
             }, onSuccess = {
                 addNewTiaraEvent(
@@ -266,21 +266,21 @@ class SafeReturnSettingActivity : AppCompatActivity(), MavericksView, KoinCompon
     }
 
     // Reads the Mavericks arguments passed in the starting intent's extras.
-    private class ArgsDelegate : ReadOnlyProperty<AppCompatActivity, SafeReturnResultContract.SafeReturnArgs> {
+    private class ArgsDelegate : ReadOnlyProperty<AppCompatActivity, ReportContracts.SafeReturnArgs> {
         /**
          * This runs on every read of args. It throws if the intent is null or the "mavericks:arg"
          * key is absent. When the extras are null, the lambda yields null and the "There are no
          * intent!" branch throws instead.
          */
-        override fun getValue(thisRef: AppCompatActivity, property: KProperty<*>): SafeReturnResultContract.SafeReturnArgs =
+        override fun getValue(thisRef: AppCompatActivity, property: KProperty<*>): ReportContracts.SafeReturnArgs =
             thisRef.intent?.let {
                 it.extras?.run {
                     // The class loader must be set before reading, or the Parcelable args cannot
                     // be unmarshalled from the extras.
-                    classLoader = SafeReturnResultContract.SafeReturnArgs::class.java.classLoader
+                    classLoader = ReportContracts.SafeReturnArgs::class.java.classLoader
                     get("mavericks:arg")
                         ?: throw IllegalArgumentException("MvRx arguments not found at key _root_ide_package_.com.airbnb.mvrx.Mavericks.KEY_ARG!")
-                } as SafeReturnResultContract.SafeReturnArgs?
+                } as ReportContracts.SafeReturnArgs?
             } ?: throw IllegalArgumentException("There are no intent!")
     }
 }

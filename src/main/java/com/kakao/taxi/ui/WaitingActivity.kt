@@ -1,5 +1,6 @@
 package com.kakao.taxi.ui
 
+import app.taxi2.TaxiConnectionManager
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -93,7 +94,6 @@ import pinimage.DaPinImages
 import preferences.CurrentCallHolder
 import preferences.DialogPreferences
 import preferences.LocalPaymentStore
-import realtime.RealtimeConnection
 import schedulers.MainSchedulers
 import streams.Single
 import subscriptions.Disposable
@@ -791,7 +791,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
     override fun onResume() {
         super.onResume()
         // The realtime connection is held only while the activity is resumed.
-        RealtimeConnection.connect()
+        TaxiConnectionManager.connect()
         init()
         // Resume sends mode FU and pause sends SU. Nothing is sent without a driver id.
         sendTrackingMessage(true)
@@ -809,7 +809,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
         super.onPause()
         backToBack.stop()
         sendTrackingMessage(false)
-        RealtimeConnection.disconnect()
+        TaxiConnectionManager.disconnect()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -14,10 +14,10 @@ import com.kakao.taxi.model.RideItem
 import com.squareup.picasso.Picasso
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
-import databinding.TaxiRidingCautionChildDialogBinding
+import app.taxi.binding.TaxiRidingCautionChildDialogBinding
 import app.taxi.binding.TaxiRidingCautionDialogBinding
-import databinding.TaxiRidingCautionNoticeBinding
-import databinding.TaxiRidingChildCautionBinding
+import app.taxi.binding.TaxiRidingCautionNoticeBinding
+import app.taxi.binding.TaxiRidingChildCautionBinding
 import app.autoclear.autoCleared
 import app.di24.KoinProvider
 import kotlin.coroutines.resume
@@ -25,9 +25,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.koin.mp.KoinPlatformTools
 import com.kakao.taxi.R
-import store.LocalPaymentStore
-import viewutil.DisplayUtils
-import viewutil.updateMargin
+import app.call.session.LocalUserPrefs
+import app.keyboard.dpToPx
+import app.keyboard.updateMargin
 
 class RidingCautionDialog : DialogFragment(), KoinProvider {
 
@@ -36,7 +36,7 @@ class RidingCautionDialog : DialogFragment(), KoinProvider {
     // Picasso comes from the component's own scope when it has one, otherwise from the root scope
     private val picasso: Picasso by lazy(KoinPlatformTools.defaultLazyMode()) {
         val koinComponent: KoinComponent = this
-        (if (koinComponent is KoinScopeComponent) koinComponent.scope else koinComponent.koin.scopeRegistry.rootScope)
+        (if (koinComponent is KoinScopeComponent) koinComponent.scope else koinComponent.getKoin().scopeRegistry.rootScope)
             .get<Picasso>(Picasso::class, null, null)
     }
     private val noticeImages = arrayListOf<String?>()
@@ -112,7 +112,7 @@ class RidingCautionDialog : DialogFragment(), KoinProvider {
                             }
                             // 스크롤이 되면 클릭버튼이 없기 때문에 부모 상단 margin 값 0 으로
                             taxiRidingCautionScrollview.updateMargin(top = 0)
-                            root.setPadding(0, DisplayUtils.dpToPx(TaxiPlugin.applicationContext, 20), 0, 0)
+                            root.setPadding(0, TaxiPlugin.applicationContext.dpToPx(20), 0, 0)
                         }.also {
                             // In the scrollable case, the header goes first and the confirm block
                             // last. That way both scroll with the notices, and the fixed title and
@@ -145,7 +145,7 @@ class RidingCautionDialog : DialogFragment(), KoinProvider {
     ) = with(cautionBinding) {
         // The caution is stored only when the box is ticked. The dialog is dismissed either way.
         if (taxiRidingCautionCheckbox.isChecked) {
-            LocalPaymentStore.setRidingCautionNoticePopup(rideCautionDialog.rideItem, driverType = rideCautionDialog.driverType)
+            LocalUserPrefs.setRidingCautionNoticePopup(rideCautionDialog.rideItem, driverType = rideCautionDialog.driverType)
         }
         rideCautionDialog.dismiss()
     }
@@ -156,7 +156,7 @@ class RidingCautionDialog : DialogFragment(), KoinProvider {
         view: View
     ) = with(childInflater) {
         if (taxiRidingChildCautionCheckbox.isChecked) {
-            LocalPaymentStore.setRidingCautionNoticePopup(rideCautionDialog.rideItem, driverType = rideCautionDialog.driverType)
+            LocalUserPrefs.setRidingCautionNoticePopup(rideCautionDialog.rideItem, driverType = rideCautionDialog.driverType)
         }
         rideCautionDialog.dismiss()
     }

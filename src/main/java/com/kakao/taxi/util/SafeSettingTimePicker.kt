@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.w_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.kakao.taxi.R
 import app.location8.convertToStandardTime
 import app.ui.binding2.ItemTimePickerBinding
@@ -103,7 +103,7 @@ class SafeSettingTimePicker : LinearLayout {
     }
     private fun setupRecyclerView() {
         binding.list.run {
-            val snapHelper = w_2()
+            val snapHelper = LinearSnapHelper()
             val adapter = TimePickerAdapter(unselectedColor, selectedColor)
             val snapPositionListener = SnapPositionListener(snapHelper) { position ->
                 if (position != adapter.currentPosition) {
@@ -198,7 +198,7 @@ class SafeSettingTimePicker : LinearLayout {
     private class VirtualViewHelper(
         private val adapter: TimePickerAdapter,
         private val viewRectProvider: () -> Rect,
-    ) : VirtualViewExplorer.VirtualViewCallback {
+    ) : VirtualViewExplorer.VirtualViewInfoProvider {
 
         override fun getVirtualViewIds(): List<Int> = TimeSlot.values().map { it.id }
 
@@ -242,9 +242,9 @@ class SafeSettingTimePicker : LinearLayout {
 
         override fun getVirtualViewRect(virtualViewId: Int): Rect? {
             return when (virtualViewId) {
-                TimeSlot.PREVIOUS.id -> topRect(viewRectProvider())
-                TimeSlot.CURRENT.id -> centerRect(viewRectProvider())
-                TimeSlot.NEXT.id -> bottomRect(viewRectProvider())
+                TimeSlot.PREVIOUS.id -> viewRectProvider().topRect()
+                TimeSlot.CURRENT.id -> viewRectProvider().centerRect()
+                TimeSlot.NEXT.id -> viewRectProvider().bottomRect()
                 else -> null
             }
         }

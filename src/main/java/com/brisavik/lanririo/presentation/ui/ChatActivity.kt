@@ -1,9 +1,9 @@
 package com.brisavik.lanririo.presentation.ui
 
-import SG.t
+import java.time.ZonedDateTime
 import app.message.AttachmentAdapter
 import app.message.AttachmentType
-import adapter.ChatContentAdapter
+import app.message.ChatAdapter
 import app.message.MessageAdapter
 import android.Manifest
 import android.content.ContentValues
@@ -31,20 +31,20 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import lanririo.LanriRio
-import lanririo.R
-import app.mavericks.MavericksView
+import com.kakao.taxi.R
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.viewModel
 import com.airbnb.mvrx.withState
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.brisavik.lanririo.presentation.viewmodel.ChatState
-import connection.ConnectionApi
+import connection.Connectable
 import app.chat3.ChannelMessageBus
 import app.chat3.ReadSeqRepository
 import chat.ui.databinding.ChatActivityBinding
 import chat.di.ChatKoinComponent
 import app.ui.dialog.StandardBottomSheetDialog
-import dialog.getListDialog
-import dialog.getStandardDialog
+import app.ui.dialog.getListDialog
+import app.ui.dialog.getStandardDialog
 import app.channel.ChatContent
 import app.channel.ChatInform
 import app.channel.RemotePayload
@@ -55,9 +55,9 @@ import kotlinx.coroutines.Job
 import org.koin.android.ext.android.inject
 import timber.log.Timber
 import app.util2.BitmapLoader
-import util.dpToPx
-import util.getTempImageFile
-import util.wrap
+import app.util2.dpToPx
+import app.util2.getTempImageFile
+import app.util2.wrap
 import chat.viewmodel.ChatViewModel
 
 class ChatActivity : AppCompatActivity(), ChatKoinComponent, MavericksView, ChannelMessageBus.RemotePayloadConsumer {
@@ -69,7 +69,7 @@ class ChatActivity : AppCompatActivity(), ChatKoinComponent, MavericksView, Chan
     /**
      * 채널의 서비스 타입별로 채널의 접속 환경을 책임집니다.
      */
-    private val chatConnectionApi: ConnectionApi by lazy {
+    private val chatConnectionApi: Connectable by lazy {
         // Lazy, because chatInform comes from the view model, which cannot be read before the
         // activity has been created.
         LanriRio.getChatConnectionApi(viewModel.chatInform)
@@ -223,7 +223,7 @@ class ChatActivity : AppCompatActivity(), ChatKoinComponent, MavericksView, Chan
         // With a custom language set, resources resolve in that locale. Otherwise the system
         // context is used as is.
         val base =
-            LanriRio.getCustomLanguage()?.let { language ->
+            LanriRio.customLanguage?.let { language ->
                 newBase.wrap(Locale(language))
             } ?: newBase
 
@@ -241,7 +241,7 @@ class ChatActivity : AppCompatActivity(), ChatKoinComponent, MavericksView, Chan
         observe()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         // An intent without a ChatInform closes the screen. A different ChatInform restarts the
@@ -323,7 +323,7 @@ class ChatActivity : AppCompatActivity(), ChatKoinComponent, MavericksView, Chan
     private fun setupInput() {
         with(binding) {
             chatList.adapter =
-                ChatContentAdapter(
+                ChatAdapter(
                     ::onBoundChat
                 )
             chatList.addItemDecoration(createItemDecoration())
@@ -365,7 +365,7 @@ class ChatActivity : AppCompatActivity(), ChatKoinComponent, MavericksView, Chan
                 }
             ) { channel ->
                 // 이미 만료된 채널의 경우 채팅방 진입을 차단합니다.
-                if (channel.closedAt?.isBefore(t.now()) == true) {
+                if (channel.closedAt?.isBefore(ZonedDateTime.now()) == true) {
                     Toast.makeText(
                         this@ChatActivity, getString(R.string.lanririo_expired_channel), Toast.LENGTH_SHORT
                     ).show()
@@ -500,7 +500,7 @@ class ChatActivity : AppCompatActivity(), ChatKoinComponent, MavericksView, Chan
     private fun scrollToLastItem(runRecycler: RecyclerView) {
         // With 20 items this scrolls to position 19. It is reached only after a non-empty list has
         // been submitted.
-        runRecycler.scrollToPosition((runRecycler.adapter as ChatContentAdapter).itemCount - 1)
+        runRecycler.scrollToPosition((runRecycler.adapter as ChatAdapter).itemCount - 1)
     }
 
     /**
@@ -553,7 +553,7 @@ class ChatActivity : AppCompatActivity(), ChatKoinComponent, MavericksView, Chan
      */
     private fun showAttachmentDialog() {
         getListDialog {
-            title = getString(R.string.lanririo_dialog_attachment_select)
+            setTitle(getString(R.string.lanririo_dialog_attachment_select))
 
             val adapter = AttachmentAdapter { type ->
                 when (type) {
@@ -580,8 +580,8 @@ class ChatActivity : AppCompatActivity(), ChatKoinComponent, MavericksView, Chan
 
         getStandardDialog {
             setIcon(StandardBottomSheetDialog.IconType.NETWORK_CONNECTION)
-            title = getString(R.string.lanririo_dialog_network_connection_fail_title)
-            message = getString(R.string.lanririo_dialog_network_connection_fail_message)
+            setTitle(getString(R.string.lanririo_dialog_network_connection_fail_title))
+            setMessage(getString(R.string.lanririo_dialog_network_connection_fail_message))
 
             setPositiveButton(getString(R.string.lanririo_base_retry)) {
                 retried = true
@@ -661,7 +661,7 @@ class ChatActivity : AppCompatActivity(), ChatKoinComponent, MavericksView, Chan
         }
 
         getListDialog {
-            title = getString(R.string.lanririo_dialog_quick_message_title)
+            setTitle(getString(R.string.lanririo_dialog_quick_message_title))
 
             val adapter = MessageAdapter {
                 with(binding.chatInput) {
@@ -705,7 +705,7 @@ class ChatActivity : AppCompatActivity(), ChatKoinComponent, MavericksView, Chan
     private fun showSendFailDialog() {
         getStandardDialog {
             setIcon(StandardBottomSheetDialog.IconType.WARNING)
-            title = getString(R.string.lanririo_dialog_sending_fail_message)
+            setTitle(getString(R.string.lanririo_dialog_sending_fail_message))
             setPositiveButton(getString(R.string.lanririo_base_resend)) {
                 viewModel.retrySendingMessage()
                 dismiss()
@@ -740,7 +740,7 @@ class ChatActivity : AppCompatActivity(), ChatKoinComponent, MavericksView, Chan
         // canScrollVertically reflects the list as it was before the new items arrive.
         selectBoundChatCallback()
         updateScrollState(chatList)
-        (binding.chatList.adapter as? ChatContentAdapter)?.submitList(chatList)
+        (binding.chatList.adapter as? ChatAdapter)?.submitList(chatList)
 
         // readSeqSetter does nothing until the channel has loaded successfully. After that it
         // stores the seq of the newest item.

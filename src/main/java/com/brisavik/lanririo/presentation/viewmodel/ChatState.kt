@@ -3,9 +3,9 @@ package com.brisavik.lanririo.presentation.viewmodel
 import app.channel.ChannelInform
 import app.channel.ChatContent
 import app.channel.ChatPage
-import state.Async
-import app.mavericks.UiState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Uninitialized
 
 /**
  * Each Async field starts Uninitialized and tracks its own request independently of the others.
@@ -15,4 +15,4 @@ data class ChatState(
     val loadChannelAsync: Async<ChannelInform> = Uninitialized,
     val loadChatPage: Async<ChatPage> = Uninitialized,
     val sendMessageAsync: Async<ChatContent> = Uninitialized
-) : UiState
+) : MavericksState

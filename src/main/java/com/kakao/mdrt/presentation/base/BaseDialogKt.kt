@@ -23,8 +23,8 @@ fun BaseDialogHandler(
         ) {
             // Closing this dialog never triggers onConfirm.
             GatewayExceptionDialogLayout(
-                message = baseDialog.message,
-                onClose = onClose
+                title = baseDialog.message,
+                onClick = onClose
             )
         }
 
@@ -35,8 +35,8 @@ fun BaseDialogHandler(
             // Confirming and dismissing both run onClose before onConfirm, so either way out has
             // the same effect.
             ExceedTimeLimitDialogLayout(
-                message = baseDialog.message,
-                onConfirm = { onClose(); onConfirm() }
+                title = baseDialog.message,
+                onClick = { onClose(); onConfirm() }
             )
         }
 

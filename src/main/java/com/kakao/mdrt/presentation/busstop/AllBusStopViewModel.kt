@@ -30,7 +30,7 @@ class AllBusStopViewModel(
                 withState {
                     // A response that arrives while another scene is shown is not merged into it,
                     // though it stays in allBusStopsResponse.
-                    if (it.scene is Scene.AllBusStop) {
+                    if (it.scene is AllBusStopScene.AllBusStop) {
                         setScene(it.scene.copy(allBusStops = response))
                     }
                 }
@@ -41,7 +41,7 @@ class AllBusStopViewModel(
             onFail = { sendAction(FetchState.Fail(it)) },
             onSuccess = { response ->
                 withState {
-                    if (it.scene is Scene.AllBusStop) {
+                    if (it.scene is AllBusStopScene.AllBusStop) {
                         setScene(it.scene.copy(allBusStopsPath = response))
                     }
                 }
@@ -68,7 +68,7 @@ class AllBusStopViewModel(
         setState { copy(action = action) }
     }
 
-    private fun setScene(scene: Scene) = setState { copy(scene = scene) }
+    private fun setScene(scene: AllBusStopScene) = setState { copy(scene = scene) }
 
     companion object : MavericksViewModelFactory<AllBusStopViewModel, AllBusStopState> {
         override fun create(

@@ -4,7 +4,7 @@ package com.kakao.mdrt.presentation.busstop
  * None means no error. Fail keeps the throwable so it can be shown or logged.
  */
 sealed class BusStopMapError {
-    data object None : BusStopMapError()
+    data object BusStopMapNoError : BusStopMapError()
 
-    data class Fail(val throwable: Throwable) : BusStopMapError()
+    data class BusStopMapFailure(val throwable: Throwable) : BusStopMapError()
 }

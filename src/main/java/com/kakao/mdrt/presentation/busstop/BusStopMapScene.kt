@@ -7,7 +7,7 @@ import app.routeline.RouteLineSegmentData
  * A null route or stop list means none is known yet for this scene.
  */
 sealed class BusStopMapScene {
-    data object None : BusStopMapScene()
+    data object BusStopMapNone : BusStopMapScene()
 
     /**
      * @param routeLineSegmentDataList 상행/하행 가지고 있는 경우, 상행/하행 두개의 경로를 합침

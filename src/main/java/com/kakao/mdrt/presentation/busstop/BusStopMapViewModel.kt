@@ -7,9 +7,9 @@ import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
-import app.map.util.LatLng
+import com.kakao.vectormap.LatLng
 import app.routeline.RouteLineSegmentData
-import theme.lightColors
+import unnamed.lightColors
 import app.usecase7.BusPathUseCase
 import app.map.util.mavericksViewModel
 
@@ -111,9 +111,9 @@ class BusStopMapViewModel(
     private fun toRouteSegments(busPath: List<Location2>): List<RouteLineSegmentData> =
         busPath.zipWithNext { current, next ->
             RouteLineSegmentData(
-                start = LatLng.from(current.latitude, current.longitude),
-                end = LatLng.from(next.latitude, next.longitude),
-                width = 8f,
+                from = LatLng.from(current.latitude, current.longitude),
+                to = LatLng.from(next.latitude, next.longitude),
+                strokeWidth = 8f,
                 strokeColor = lightColors.primary1,
             )
         }

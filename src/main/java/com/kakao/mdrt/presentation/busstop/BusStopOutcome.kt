@@ -7,5 +7,5 @@ sealed class BusStopOutcome {
 
   data object None : BusStopOutcome()
 
-  data class Fail(val throwable: Throwable) : BusStopOutcome()
+  data class Failure(val throwable: Throwable) : BusStopOutcome()
 }

@@ -8,7 +8,7 @@ import com.airbnb.mvrx.Uninitialized
 import app.booking8.BusStop
 
 data class BusStopPhotoState(
-    val scene: BusStopPhotoState2,
+    val scene: BusStopScene,
     val action: BusStopMapError = BusStopMapError.BusStopMapNoError,
     val busStopResponse: Async<BusStop> = Uninitialized,
 ) : MavericksState {
@@ -21,6 +21,6 @@ data class BusStopPhotoState(
      * Initial state built from navigation arguments; only the title is used.
      */
     constructor(args: Destination.BusStopPhoto) : this(
-        scene = BusStopPhotoState2.BusStopPhotoContent(args.title),
+        scene = BusStopScene.BusStopPhotoContent(args.title),
     )
 }

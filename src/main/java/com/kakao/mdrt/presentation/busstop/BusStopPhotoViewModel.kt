@@ -31,7 +31,7 @@ class BusStopPhotoViewModel(
       withState {
         // Only a content scene receives the loaded stop; under any other scene the result goes
         // unused.
-        if (it.scene is Scene.BusStopPhotoContent) {
+        if (it.scene is BusStopScene.BusStopPhotoContent) {
           setScene(it.scene.copy(busStop = busStop))
         }
       }
@@ -40,7 +40,7 @@ class BusStopPhotoViewModel(
 
   fun setAction(action: BusStopMapError) = setState { copy(action = action) }
 
-  private fun setScene(scene: Scene) = setState { copy(scene = scene) }
+  private fun setScene(scene: BusStopScene) = setState { copy(scene = scene) }
 
   companion object : MavericksViewModelFactory<BusStopPhotoViewModel, BusStopPhotoState> {
     // The use case is resolved from the root scope of the dependency container.

@@ -7,12 +7,12 @@ import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.mdrt.presentation.base.DialogState
 import app.di26.KoinManager
-import app.usecase7.BusStopsUseCase
+import app.usecase7.BusStopsUseCase2
 
 class BusStopSelectViewModel(
     initialState: SelectBusStopState,
     private val args: Destination.SelectBusStop,
-    private val getBusStops: BusStopsUseCase,
+    private val getBusStops: BusStopsUseCase2,
 ) : MavericksViewModel<SelectBusStopState>(initialState) {
     companion object : MavericksViewModelFactory<BusStopSelectViewModel, SelectBusStopState> {
         override fun create(
@@ -23,7 +23,7 @@ class BusStopSelectViewModel(
             // global Koin instance and the navigation argument.
             val koin = KoinManager.koinInstance.koin
             val destination = viewModelContext.args<Destination.SelectBusStop>()
-            val busStopsUseCase: BusStopsUseCase = koin.get()
+            val busStopsUseCase: BusStopsUseCase2 = koin.get()
             return BusStopSelectViewModel(
                 initialState = state,
                 args = destination,

@@ -5,5 +5,5 @@ package com.kakao.mdrt.presentation.busstop
  */
 sealed class LoadResult {
     data object None : LoadResult()
-    data class Fail(val throwable: Throwable) : LoadResult()
+    data class Failure(val throwable: Throwable) : LoadResult()
 }

@@ -8,16 +8,18 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import app.jalleto.api.ErrorCode
-import api.isGatewayException
+import app.jalleto.api.isGatewayException
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
-import com.kakao.mdrt.domain.model.local.Path
+import app.booking7.Destination
+import app.card2.CardRegistrationScreen
+import app.card2.CardRegistrationViewModel
 import com.kakao.mdrt.presentation.base.BaseFragment
-import renbeza.createRenbezaComposeView
+import app.renbeza.createRenbezaComposeView
 import org.koin.core.component.inject
-import resources.R
-import util.toast
+import com.kakao.taxi.R
+import app.ui.util.toast
 
 class CardRegistrationFragment : BaseFragment() {
 
@@ -32,7 +34,7 @@ class CardRegistrationFragment : BaseFragment() {
     CardRegistrationScreen(
       viewModel,
       dependency,
-      popBackStack = { popBackStack() }
+      onBack = { popBackStack() }
     )
   }
 
@@ -61,7 +63,7 @@ class CardRegistrationFragment : BaseFragment() {
     )
   }
 
-  private val args by args<Path.CardRegistration>()
+  private val args by args<Destination.CardRegistration>()
 
   private fun handleRegisterException(throwable: Throwable) {
     val hasDuplicatedException =
@@ -92,10 +94,10 @@ class CardRegistrationFragment : BaseFragment() {
       // An invalid card number is grouped with the card limit, so both show the server's message
       // instead of a fixed string.
       hasExceedCardMaxCountException || hasSecurityKeyException -> requireContext().toast(
-        throwable.message
+        throwable.message.orEmpty()
       )
 
-      else -> handleError(throwable, action = viewModel::setDialog)
+      else -> handleError(throwable, handleGatewayException = viewModel::setDialog)
     }
   }
 
@@ -110,7 +112,7 @@ class CardRegistrationFragment : BaseFragment() {
     /**
      * The path is stored as Mavericks args so the args delegate can read it.
      */
-    fun newInstance(path: Path.CardRegistration): CardRegistrationFragment =
+    fun newInstance(path: Destination.CardRegistration): CardRegistrationFragment =
       CardRegistrationFragment()
         .apply { arguments = path.asMavericksArgs() }
   }

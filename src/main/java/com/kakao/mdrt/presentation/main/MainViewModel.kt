@@ -3,11 +3,11 @@ package com.kakao.mdrt.presentation.main
 import app.main.args.MainArgs
 import app.booking8.BookingStatus
 import app.booking8.PushMessage
-import booking.Reservation
+import app.booking8.Reservation2
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import route.Path
+import app.booking7.Destination as Path
 import app.usecase7.DeepLinkParser
 import app.usecase7.GetReservationDetailUseCase
 import app.usecase7.PopupCategoryUseCase
@@ -94,7 +94,7 @@ class MainViewModel(
     }
   }
 
-  fun executePath(reservation: Reservation) {
+  fun executePath(reservation: Reservation2) {
     suspend {
       // Requested or confirmed reservations, and boarding after a no-show, open the reservation info;
       // everything else opens the boarding map.

@@ -27,7 +27,7 @@ import aml2.CddInfo
 import aml2.CddJobCodeContainer
 import aml2.UserProfile
 import app.autoclear.autoCleared
-import app.databinding2.AmlCddBinding
+import app.databinding2.SelectDateAction
 import app.dialog.standardDialog
 import app.error.getDefaultMessage
 import app.koin.KoinHost
@@ -57,7 +57,7 @@ class AmlCddFragment : BaseFragment(), MavericksView, ScreenTrackable, KoinHost 
     override val screenName = "고객확인제도_CDD"
 
     internal val vm: AmlCddViewModel by fragmentViewModel()
-    internal var binding: AmlCddBinding by autoCleared()
+    internal var binding: SelectDateAction by autoCleared()
     private val requestKey: String by args()
     private val tracker: AnalyticsAdapter by inject()
 
@@ -72,7 +72,7 @@ class AmlCddFragment : BaseFragment(), MavericksView, ScreenTrackable, KoinHost 
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = AmlCddBinding.inflate(inflater, container, false)
+        binding = SelectDateAction.inflate(inflater, container, false)
 
         // Both fields are labeled by the job title, so a screen reader announces it on them.
         binding.tieJob2.setupAccessibility {

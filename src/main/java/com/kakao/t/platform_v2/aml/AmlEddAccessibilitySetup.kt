@@ -1,12 +1,12 @@
 package com.kakao.t.platform_v2.aml
 
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
-import app.databinding2.AmlEddFormBinding
+import app.databinding2.BusStopPhotoViewModel
 
 /**
  * Sets screen-reader properties for the resident number back-digit field.
  */
-class AmlEddAccessibilitySetup(private val binding: AmlEddFormBinding) : (AccessibilityNodeInfoCompat) -> Unit {
+class AmlEddAccessibilitySetup(private val binding: BusStopPhotoViewModel) : (AccessibilityNodeInfoCompat) -> Unit {
     override fun invoke(setupAccessibility2: AccessibilityNodeInfoCompat) {
         // Clears the hint so it is not read aloud; the field is read after the prefix view.
         setupAccessibility2.hintText = ""

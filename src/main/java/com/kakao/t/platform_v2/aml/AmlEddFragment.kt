@@ -40,7 +40,7 @@ import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
-import app.databinding2.AmlEddFormBinding
+import app.databinding2.BusStopPhotoViewModel
 import com.kakao.t.library.core.util.exception.GatewayException
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
@@ -55,7 +55,7 @@ class AmlEddFragment :
     override val screenName = "고객확인제도_EDD"
 
     internal val vm: AmlEddViewModel by fragmentViewModel()
-    internal var binding: AmlEddFormBinding by autoCleared()
+    internal var binding: BusStopPhotoViewModel by autoCleared()
 
     private val requestKey: String by args()
 
@@ -475,7 +475,7 @@ class AmlEddFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = AmlEddFormBinding.inflate(inflater, container, false)
+        binding = BusStopPhotoViewModel.inflate(inflater, container, false)
 
         binding.tieTransactionPurposeDesc.setupAccessibility {
             it.setLabeledBy(binding.tvTransactionPurposeTitle)

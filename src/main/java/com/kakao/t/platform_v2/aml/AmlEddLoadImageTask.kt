@@ -2,7 +2,7 @@ package com.kakao.t.platform_v2.aml
 
 import android.graphics.BitmapFactory
 import android.view.View
-import app.databinding2.AmlEddFormBinding
+import app.databinding2.BusStopPhotoViewModel
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -10,8 +10,8 @@ import kotlinx.coroutines.withContext
 
 class AmlEddLoadImageTask(
     private val form: AmlEddForm,
-    private val binding: AmlEddFormBinding,
-    private val errorBinding: AmlEddFormBinding
+    private val binding: BusStopPhotoViewModel,
+    private val errorBinding: BusStopPhotoViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         try {

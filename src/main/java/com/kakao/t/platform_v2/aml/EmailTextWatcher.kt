@@ -2,10 +2,10 @@ package com.kakao.t.platform_v2.aml
 
 import android.text.Editable
 import android.text.TextWatcher
-import app.databinding2.AmlCddBinding
+import app.databinding2.SelectDateAction
 
 class EmailTextWatcher(
-    private val binding: AmlCddBinding,
+    private val binding: SelectDateAction,
     private val fragment: AmlCddFragment
 ) : TextWatcher {
     /**

@@ -8,13 +8,13 @@ import androidx.fragment.app.FragmentFactory
 import analytics2.ScreenTrackable
 import base.ui.BaseActivity
 import app.databinding2.FaceMatchBinding
-import logging.Logger
+import timber.log.Timber
 import app.navigation.FaceMatchContract.FaceMatchResult
 import app.platform.facematch.FaceMatchState
 import app.resources.Ids
 import app.util.ApplicationScope
-import util.cleanupTempImageFiles
-import util.putMavericksArgs
+import app.util2.cleanupTempImageFiles
+import app.util.putMavericksArgs
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -73,11 +73,11 @@ class FaceMatchActivity : BaseActivity(), ScreenTrackable {
         FaceMatchCameraFragment.registerFragmentResultListener(this) { faceMatchAction ->
             when (faceMatchAction) {
                 FaceMatchAction.Success -> {
-                    setResult(RESULT_OK, Intent().putMavericksArgs(FaceMatchResult.FaceMatchSuccess))
+                    setResult(RESULT_OK, Intent().putMavericksArgs(FaceMatchResult.Success))
                     finish()
                 }
                 is FaceMatchAction.Failure -> {
-                    setResult(RESULT_OK, Intent().putMavericksArgs(FaceMatchResult.FaceMatchFail(faceMatchAction.throwable)))
+                    setResult(RESULT_OK, Intent().putMavericksArgs(FaceMatchResult.Fail(faceMatchAction.throwable)))
                     finish()
                 }
                 FaceMatchAction.DriverLicenseReRegister -> {
@@ -97,12 +97,12 @@ class FaceMatchActivity : BaseActivity(), ScreenTrackable {
         ApplicationScope.launch {
             try {
                 withContext(Dispatchers.IO) {
-                    cleanupTempImageFiles()
+                    cleanupTempImageFiles(this@FaceMatchActivity)
                 }
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
-                Logger.w(e)
+                Timber.w(e)
             }
         }
         super.onDestroy()

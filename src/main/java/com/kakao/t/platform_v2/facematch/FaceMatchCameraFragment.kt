@@ -3,7 +3,7 @@ package com.kakao.t.platform_v2.facematch
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
 import analytics2.ScreenTrackable
-import analytics.logTiara
+import analytics2.logTiara
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,32 +17,32 @@ import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.eventFlow
 import androidx.lifecycle.lifecycleScope
-import autoclear.autoCleared
+import app.autoclear.autoCleared
 import base.ui.BaseFragment
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
-import com.kakao.t.feature.platform_v2.R
-import com.kakao.t.feature.platform_v2.databinding.FragmentFaceMatchCameraBinding
+import com.kakao.taxi.R
+import app.databinding2.ComposerKt
 import com.kakao.t.platform_v2.facematch.detection.CameraHelper
 import com.kakao.t.platform_v2.facematch.detection.FaceDetectionAnalyzer
-import renbeza.setRenbezaContent
+import app.renbeza.setRenbezaContent
 import app.koin.KoinHost
-import app.dialog.IconStyle
-import dialog.standardDialog
-import dialogutil.dismissSafely
-import dialogutil.progressDialog
-import dialogutil.showSafely
+import app.dialog.ImageSource.IconStyle
+import app.dialog.standardDialog
+import app.ui.util.dismissSafely
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 
 internal class FaceMatchCameraFragment : BaseFragment(), MavericksView, ScreenTrackable,
     KoinHost {
-    override fun getScreenName(): String = "안면인식_얼굴촬영"
+    override val screenName: String = "안면인식_얼굴촬영"
 
-    override fun getPageViewCustomProperties(): Map<String, String> =
-        mapOf("product_code" to productCode)
+    override val pageViewCustomProperties: Map<String, String>
+        get() = mapOf("product_code" to productCode)
 
     private val tracker: AnalyticsAdapter by inject()
 
@@ -52,13 +52,13 @@ internal class FaceMatchCameraFragment : BaseFragment(), MavericksView, ScreenTr
 
     private val productCode: String by args()
 
-    private var binding: FragmentFaceMatchCameraBinding by autoCleared()
+    private var binding: ComposerKt by autoCleared()
 
     private var progressDialog: Dialog? = null
     private var errorDialog: Dialog? = null
 
     private val detectionHelper by lazy {
-        FaceDetectionAnalyzer(fragment = this)
+        FaceDetectionAnalyzer(lifecycleOwner = this)
     }
 
     private val cameraHelper by lazy {
@@ -81,22 +81,21 @@ internal class FaceMatchCameraFragment : BaseFragment(), MavericksView, ScreenTr
         // Keeps the display on while the user holds still for capture.
         requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
-        binding = FragmentFaceMatchCameraBinding.inflate(inflater, container, false)
+        binding = ComposerKt.inflate(inflater, container, false)
 
         binding.vwCompose.setRenbezaContent {
             FaceMatchCameraScreen(
-                onClickRetry = { showErrorDialog(it) },
-                onClickFinish = {
+                onFail = { showErrorDialog(it) },
+                onSuccess = {
                     setFragmentResult(
                         FRAGMENT_REQUEST_KEY_CAMERA,
                         FaceMatchAction.Success.asMavericksArgs(),
                     )
                 },
-                close = {
-                    logTiara(
-                        tracker = tracker,
-                        event = AnalyticsEvent.TiaraEvent(
-                            action = "안면인식_얼굴촬영_x_클릭",
+                onBack = {
+                    tracker.logTiara(
+                    AnalyticsEvent.NewTiaraEvent(
+                        actionName = "안면인식_얼굴촬영_x_클릭",
                             customProps = mapOf("product_code" to productCode),
                         )
                     )
@@ -144,18 +143,17 @@ internal class FaceMatchCameraFragment : BaseFragment(), MavericksView, ScreenTr
                     ?.also(::showSafely)
             } else {
                 progressDialog
-                    ?.let(::dismissSafely)
+                    ?.dismissSafely()
             }
         }
         vm.onEach(FaceMatchCameraState::isDetectingFace) { needToDetect ->
-            detectionHelper.setEnabled(needToDetect)
+            detectionHelper.enabled = needToDetect
         }
         vm.onEach(FaceMatchCameraState::errorDialogMessage) { message ->
             if (message != null) {
-                logTiara(
-                    tracker = tracker,
-                    event = AnalyticsEvent.TiaraEvent(
-                        action = "안면인식_얼굴인증실패_팝업",
+                tracker.logTiara(
+                    AnalyticsEvent.NewTiaraEvent(
+                        actionName = "안면인식_얼굴인증실패_팝업",
                         customProps = mapOf("product_code" to productCode),
                     )
                 )
@@ -167,10 +165,9 @@ internal class FaceMatchCameraFragment : BaseFragment(), MavericksView, ScreenTr
                     positiveButton {
                         text(R.string.lib_platform_face_match_error_diag_retry)
                         onClick {
-                            logTiara(
-                                tracker = tracker,
-                                event = AnalyticsEvent.TiaraEvent(
-                                    action = "안면인식_얼굴인증실패_팝업_버튼 선택",
+                            tracker.logTiara(
+                    AnalyticsEvent.NewTiaraEvent(
+                        actionName = "안면인식_얼굴인증실패_팝업_버튼 선택",
                                     customProps = mapOf(
                                         "button_type" to "RETRY",
                                         "product_code" to productCode
@@ -183,10 +180,9 @@ internal class FaceMatchCameraFragment : BaseFragment(), MavericksView, ScreenTr
                     negativeButton {
                         text(R.string.lib_platform_face_match_error_diag_leave)
                         onClick {
-                            logTiara(
-                                tracker = tracker,
-                                event = AnalyticsEvent.TiaraEvent(
-                                    action = "안면인식_얼굴인증실패_팝업_버튼 선택",
+                            tracker.logTiara(
+                    AnalyticsEvent.NewTiaraEvent(
+                        actionName = "안면인식_얼굴인증실패_팝업_버튼 선택",
                                     customProps = mapOf(
                                         "button_type" to "LEAVE",
                                         "product_code" to productCode
@@ -221,7 +217,7 @@ internal class FaceMatchCameraFragment : BaseFragment(), MavericksView, ScreenTr
     private fun showErrorDialog(t: Throwable) {
         standardDialog {
             title(R.string.lib_platform_face_match_error_diag_title)
-            icon(IconStyle.Preset.ErrorIcon)
+            icon(IconStyle.ErrorIcon)
             message(t.message)
             // Not cancelable, so the user must pick the positive action and a result is always
             // set.
@@ -229,16 +225,15 @@ internal class FaceMatchCameraFragment : BaseFragment(), MavericksView, ScreenTr
             positiveButton {
                 // A poor licence photo can be fixed by re-registering. Every other error ends with
                 // Failure carrying the throwable.
-                val isRetryRegister = isLicencePhotoNotGoodException(t)
+                val isRetryRegister = t.isLicencePhotoNotGoodException()
                 val customProps = mapOf(
                     "product_code" to productCode,
                     "button_type" to if (isRetryRegister) "RE_REGISTER" else "LEAVE"
                 )
 
-                logTiara(
-                    tracker = tracker,
-                    event = AnalyticsEvent.TiaraEvent(
-                        action = "안면인식_얼굴인증실패_복구불가팝업_버튼 선택",
+                tracker.logTiara(
+                    AnalyticsEvent.NewTiaraEvent(
+                        actionName = "안면인식_얼굴인증실패_복구불가팝업_버튼 선택",
                         customProps = customProps,
                     )
                 )

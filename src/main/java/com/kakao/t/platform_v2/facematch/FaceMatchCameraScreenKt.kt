@@ -63,11 +63,12 @@ import androidx.savedstate.SavedStateRegistry
 import androidx.savedstate.SavedStateRegistryOwner
 import ui.appbar.RenbezaAppBars
 import ui.appbar.RenbezaAppbarNavigation
-import app.mavericks.ActivityViewModelContext
-import app.mavericks.Fail
+import com.airbnb.mvrx.ActivityViewModelContext
+import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.InternalMavericksApi
 import com.airbnb.mvrx.MavericksViewModelProvider
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.compose.extractActivityFromContext
 import com.airbnb.mvrx.compose.findFragmentFromView
@@ -76,8 +77,9 @@ import app.platform.facematch.GradientCircularProgressIndicator
 import app.resources8.DrawableResources
 import app.resources8.StringIds
 import app.compose.scaffold.RenbezaScaffold
-import util.dpToPx
-import util.pxToDp
+import unnamed.RenbezaTheme
+import app.compose2.dpToPx
+import app.compose2.pxToDp
 import kotlin.math.max
 
 /**
@@ -90,8 +92,9 @@ import kotlin.math.max
  * @param onBack 닫기 버튼을 눌렀을 때 호출된다.
  * @param viewModel 주어지지 않으면 호스트(Fragment 혹은 Activity)로부터 생성한다.
  */
+@OptIn(InternalMavericksApi::class)
 @Composable
-public fun FaceMatchCameraScreen(
+internal fun FaceMatchCameraScreen(
     onFail: (Throwable) -> Unit,
     onSuccess: () -> Unit,
     onBack: () -> Unit,
@@ -117,7 +120,7 @@ public fun FaceMatchCameraScreen(
                     val fragment = when (lifecycleOwner) {
                         is Fragment -> lifecycleOwner
                         is ComponentActivity -> null
-                        else -> view.findFragmentFromView()
+                        else -> findFragmentFromView(view)
                     }
                     if (fragment != null) {
                         // The Mavericks initial argument is read from the fragment's arguments, or
@@ -166,9 +169,9 @@ public fun FaceMatchCameraScreen(
 @Composable
 internal fun FaceDetectText(message: FaceMatchMessage, modifier: Modifier = Modifier) {
     val backgroundColor = when (message) {
-        FaceMatchMessage.IdleMessage, is FaceMatchMessage.DirectionMessage -> RenbezaTheme.colors.primary1_2
-        is FaceMatchMessage.ErrorMessage -> RenbezaTheme.colors.primary5_1
-        FaceMatchMessage.InitMessage -> RenbezaTheme.colors.bg2
+        FaceMatchMessage.Idle, is FaceMatchMessage.Direction -> RenbezaTheme.colors.primary1_2
+        is FaceMatchMessage.Error -> RenbezaTheme.colors.primary5_1
+        FaceMatchMessage.Init -> RenbezaTheme.colors.bg2
     }
 
     val transition = rememberInfiniteTransition("loading")
@@ -200,7 +203,7 @@ internal fun FaceDetectText(message: FaceMatchMessage, modifier: Modifier = Modi
         val iconSize = 16.dp
         val padding = dpToPx(iconSize)
 
-        if (message is FaceMatchMessage.ErrorMessage) {
+        if (message is FaceMatchMessage.Error) {
             Image(
                 painter = painterResource(DrawableResources.ic_16_warning_red),
                 contentDescription = null,
@@ -210,7 +213,7 @@ internal fun FaceDetectText(message: FaceMatchMessage, modifier: Modifier = Modi
                     .size(iconSize, iconSize)
             )
             Spacer(modifier = Modifier.width(4.dp))
-        } else if (message == FaceMatchMessage.InitMessage) {
+        } else if (message == FaceMatchMessage.Init) {
             Image(
                 painter = painterResource(DrawableResources.ic_24_loading_gray),
                 contentDescription = null,
@@ -238,20 +241,20 @@ internal fun FaceDetectText(message: FaceMatchMessage, modifier: Modifier = Modi
 @Composable
 @Preview("얼굴 인식(기본)", widthDp = 360, heightDp = 72)
 private fun FaceDetectTextInfoPreview() {
-    FaceDetectText(FaceMatchMessage.IdleMessage)
+    FaceDetectText(FaceMatchMessage.Idle)
 }
 
 @Composable
 @Preview("얼굴 인식(에러)", widthDp = 360, heightDp = 72)
 private fun FaceDetectTextErrorPreview() {
-    FaceDetectText(FaceMatchMessage.ErrorMessage(StringIds.lib_platform_face_match_error_stare))
+    FaceDetectText(FaceMatchMessage.Error(StringIds.lib_platform_face_match_error_stare))
 }
 
 @Composable
 @Preview("얼굴 인식(로딩)", widthDp = 360, heightDp = 72)
 private fun FaceDetectTextInitPreview() {
     RenbezaTheme {
-        FaceDetectText(FaceMatchMessage.InitMessage)
+        FaceDetectText(FaceMatchMessage.Init)
     }
 }
 
@@ -262,7 +265,7 @@ private fun FaceMatchCameraScreenPreview() {
         FaceMatchCameraScreen(
             onBack = {},
             progress = 0.5f,
-            message = FaceMatchMessage.IdleMessage,
+            message = FaceMatchMessage.Idle,
             showLivenessText = true
         )
     }
@@ -348,7 +351,7 @@ private fun FaceMatchContent(
 
         // Only the gradient branch reports its position, so while an error is shown the hole keeps
         // the last reported center.
-        if (message is FaceMatchMessage.ErrorMessage) {
+        if (message is FaceMatchMessage.Error) {
             // 에러의 경우 그라디언트 없이 가득 찬 원형 프로그레스를 표시한다.
             CircularProgressIndicator(
                 progress = 1F,
@@ -364,8 +367,8 @@ private fun FaceMatchContent(
                     .size(radius * 2F)
                     .onGloballyPositioned(onPositioned),
                 strokeWidth = 4.dp,
-                gradientStartColor = Color(0xFF3581FF),
-                gradientEndColor = Color(0xFF13B4FF),
+                startColor = Color(0xFF3581FF),
+                endColor = Color(0xFF13B4FF),
                 strokeCap = StrokeCap.Round
             )
         }

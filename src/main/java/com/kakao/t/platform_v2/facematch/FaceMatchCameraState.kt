@@ -1,17 +1,17 @@
 package com.kakao.t.platform_v2.facematch
 
 import liveness.LivenessImageInfo
-import mavericks.Async
-import app.mavericks.Loading
-import app.mavericks.UiState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Uninitialized
 
 data class FaceMatchCameraState(
     val livenessImages: List<LivenessImageInfo> = emptyList(),
     val matchResult: Async<Unit> = Uninitialized,
-    val livenessResult: FaceMatchMessage = FaceMatchMessage.InitMessage,
+    val livenessResult: FaceMatchMessage = FaceMatchMessage.Init,
     val errorDialogMessage: String? = null,
-) : UiState {
+) : MavericksState {
     /**
      * Matching becomes possible only when exactly four images have been collected.
      */
@@ -20,7 +20,7 @@ data class FaceMatchCameraState(
      * Progress moves only while direction prompts show, e.g. 3 images gives 3 / 4 = 0.75;
      * otherwise 0.
      */
-    val detectionProgress: Float = if (livenessResult == FaceMatchMessage.DirectionMessage) {
+    val detectionProgress: Float = if (livenessResult == FaceMatchMessage.Direction) {
         livenessImages.size.toFloat() / 4
     } else {
         0F
@@ -34,18 +34,18 @@ data class FaceMatchCameraState(
     val isDetectingFace: Boolean = matchResult is Uninitialized &&
         errorDialogMessage == null &&
         !readyToMatch &&
-        livenessResult != FaceMatchMessage.InitMessage
+        livenessResult != FaceMatchMessage.Init
 
     fun applyDetectResult(detectResult: DetectResult): FaceMatchCameraState {
         // A detection error drops every collected image, so capture starts over from zero.
         return when (detectResult) {
             is DetectResult.Success -> copy(
                 livenessImages = livenessImages + detectResult.imageInfo,
-                livenessResult = FaceMatchMessage.DirectionMessage
+                livenessResult = FaceMatchMessage.Direction
             )
             is DetectResult.Error -> copy(
                 livenessImages = emptyList(),
-                livenessResult = FaceMatchMessage.ErrorMessage(detectResult.message)
+                livenessResult = FaceMatchMessage.Error(detectResult.message)
             )
         }
     }
@@ -54,7 +54,7 @@ data class FaceMatchCameraState(
         return copy(
             livenessImages = emptyList(),
             matchResult = Uninitialized,
-            livenessResult = FaceMatchMessage.IdleMessage,
+            livenessResult = FaceMatchMessage.Idle,
             errorDialogMessage = message
         )
     }
@@ -63,12 +63,12 @@ data class FaceMatchCameraState(
         return copy(
             livenessImages = emptyList(),
             matchResult = Uninitialized,
-            livenessResult = if (livenessResult != FaceMatchMessage.InitMessage) {
+            livenessResult = if (livenessResult != FaceMatchMessage.Init) {
                 // Stays InitMessage if no detection result has arrived yet; otherwise returns to
                 // IdleMessage.
-                FaceMatchMessage.IdleMessage
+                FaceMatchMessage.Idle
             } else {
-                FaceMatchMessage.InitMessage
+                FaceMatchMessage.Init
             },
             errorDialogMessage = null,
         )

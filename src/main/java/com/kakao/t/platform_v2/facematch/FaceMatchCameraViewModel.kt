@@ -9,10 +9,10 @@ import app.koin.KoinManager
 import app.net.LicenseVerificationApi
 import app.util.StringProvider
 import app.util.TempImageAndLocaleProvider
-import app.mavericks.Fail
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.t.library.core.util.exception.GatewayException
 import java.io.BufferedOutputStream
@@ -109,7 +109,7 @@ internal class FaceMatchCameraViewModel(
 
     fun cameraInitialized() {
         setState {
-            copy(message = FaceMatchMessage.IdleMessage)
+            copy(livenessResult = FaceMatchMessage.Idle)
         }
     }
 
@@ -119,7 +119,7 @@ internal class FaceMatchCameraViewModel(
             // frames cannot alter the state.
             if (!isDetectingFace) return@withState
             val newState = input.fold(
-                onSuccess = { DetectResult.DetectSuccess(it) },
+                onSuccess = { DetectResult.Success(it) },
                 onFailure = { it.toDetectError() }
             ).let { applyDetectResult(it) }
             setState { newState }

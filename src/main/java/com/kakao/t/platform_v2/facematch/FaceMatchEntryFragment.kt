@@ -25,7 +25,7 @@ import app.platform.facematch.FaceMatchState
 import app.resources8.StringIds
 import app.ui.util.toast
 import base.ui.BaseFragment
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
@@ -85,7 +85,7 @@ class FaceMatchEntryFragment : BaseFragment(), MavericksView, KoinHost {
             when (result) {
                 FaceMatchCheckResult.Ready -> publishResult(FaceMatchState.READY)
                 FaceMatchCheckResult.FaceImageNotFound -> publishResult(FaceMatchState.OCR_NEEDED)
-                is FaceMatchCheckResult.AgreementNeeded -> {
+                is FaceMatchCheckResult.AgreementAgreeNeeded -> {
                     // After the agreement screen closes, onAgreementResult reruns the check only
                     // on Success. Any other result leaves the user on this screen.
                     requestAgreement.launch(
@@ -107,7 +107,7 @@ class FaceMatchEntryFragment : BaseFragment(), MavericksView, KoinHost {
         // Logged before the permission check, so every tap is counted, whether or not permission
         // is granted.
         tracker.logTiara(
-            AnalyticsEvent.Tiara("안면인식_촬영하기버튼_클릭", mapOf("product_code" to productCode))
+            AnalyticsEvent.NewTiaraEvent("안면인식_촬영하기버튼_클릭", mapOf("product_code" to productCode))
         )
 
         val context = requireContext()

@@ -3,8 +3,8 @@ package com.kakao.t.platform_v2.facematch
 import app.agreement.AgreementService
 import app.koin.KoinManager
 import app.net.LicenseVerificationApi
-import app.mavericks.Loading
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 
@@ -35,7 +35,7 @@ class FaceMatchEntryViewModel(
         if (currentState !is FaceMatchCheckResult.AgreementAgreeNeeded) {
             val licenseItem = idCardRepository.getDriverLicense()
 
-            if (!licenseItem.isValidAndHasFaceImage) return FaceMatchCheckResult.FaceImageNotFound
+            if (licenseItem?.isValidAndHasFaceImage != true) return FaceMatchCheckResult.FaceImageNotFound
         }
 
         val agreements =

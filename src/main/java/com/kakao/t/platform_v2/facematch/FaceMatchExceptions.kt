@@ -10,8 +10,8 @@ import com.kakao.t.platform_v2.facematch.detection.FaceValidationException
  */
 internal fun Throwable.toDetectError(): DetectResult =
     when (this) {
-        is FaceValidationException -> DetectResult.DetectError(reason.messageId)
-        else -> DetectResult.DetectError(StringIds.lib_platform_face_match_error_face_not_recog)
+        is FaceValidationException -> DetectResult.Error(reason.messageId)
+        else -> DetectResult.Error(StringIds.lib_platform_face_match_error_face_not_recog)
     }
 
 fun Throwable.isLicencePhotoNotGoodException(): Boolean =

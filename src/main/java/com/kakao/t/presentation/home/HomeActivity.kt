@@ -11,6 +11,8 @@ import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.commit
+import androidx.navigation.fragment.NavHostFragment
+import app.res2.NavigationIds
 import androidx.lifecycle.lifecycleScope
 import app.res2.ViewIds
 import app.ui.util.startActivitiesCompat
@@ -249,8 +251,14 @@ class HomeActivity : BaseActivity(), MavericksView, KoinAware {
         setContentView(FragmentContainerView(this).apply { id = ViewIds.fragment_container })
         if (savedInstanceState == null) {
             @Suppress("DEPRECATION")
-            val myInfo = intent.getParcelableExtra<Navigation.HomeTab>("tab") is Navigation.HomeTab.MyInfo
-            supportFragmentManager.commit { replace(ViewIds.fragment_container, if (myInfo) MyInfoFragment() else HomeTabContainerFragment()) }
+            val tab = intent.getParcelableExtra<Navigation.HomeTab>("tab")
+            // The order tab is the inbox: the member's calls and the notification center.
+            val fragment = when (tab) {
+                is Navigation.HomeTab.MyInfo -> MyInfoFragment()
+                is Navigation.HomeTab.Order2 -> NavHostFragment.create(NavigationIds.home_home_navigation)
+                else -> HomeTabContainerFragment()
+            }
+            supportFragmentManager.commit { replace(ViewIds.fragment_container, fragment) }
         }
         tabViewModel.onAsync(CategoryState::categoryOpenResult, onFail = { Timber.w(it) }) { effect ->
             when (effect) {

@@ -13,16 +13,16 @@ import com.kakao.taxi.model.TaxiPaymentMethod
 import com.kakao.taxi.model.addRideItem
 import com.kakao.taxi.presentation.viewmodel.TaxiCallFlowViewModel
 import com.kakao.taxi.ui.home.toLiveData
-import f60.PaymentMethodUseCase
+import payment5.PaymentMethodSelector
 import app.retry.TaxiCallRepository
 import app.lifecycle.SingleUpdateLiveData
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
-import z50.CallUseCase
+import app.call.GetCallQueries
 
 class CallFailViewModel(
-    private val paymentMethodUseCase: PaymentMethodUseCase,
-    private val getCallUseCase: CallUseCase
+    private val paymentMethodUseCase: PaymentMethodSelector,
+    private val getCallUseCase: GetCallQueries
 ) : TaxiCallFlowViewModel() {
 
     private val statusChangedData = SingleUpdateLiveData<TaxiCall>()
@@ -48,7 +48,7 @@ class CallFailViewModel(
                     TaxiCallRepository.requestRetryCall(failedCall.id, option)
                 }
 
-                getCallUseCase.getCallForCoroutines(call.id).let {
+                getCallUseCase.getCall(call.id)?.let {
                     // The failed call's ride item is carried onto the new call before observers
                     // see it.
                     it.addRideItem(failedCall.rideItem)
@@ -72,24 +72,29 @@ class CallFailViewModel(
         // Only in-app and TPOINT payment locations need a stored payment method before retrying.
         if (option.rideItem?.paymentLocationType == RideItem.PaymentLocationType.IN_APP
             || option.rideItem?.paymentLocationType == RideItem.PaymentLocationType.TPOINT) {
-            val single = paymentMethodUseCase.getLastUsePaymentMethod(personalCard)
-            single.subscribe({
+            viewModelScope.launch {
+                val method = try {
+                    paymentMethodUseCase.getLastUsePaymentMethod(personalCard)
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Throwable) {
+                    // The retry proceeds without a stored payment method only on a
+                    // NullPointerException for a non-personal lookup. Any other error, or any error
+                    // on a personal lookup, ends the retry with no event posted.
+                    if (e is NullPointerException && !personalCard) {
+                        requestCall(option, failedCall)
+                    }
+                    return@launch
+                }
                 // A null method ends the retry without requesting a call.
-                it?.let { method ->
-                    option.taxiPaymentMethod = TaxiPaymentMethod(method.id, method.title, method.available)
+                method?.let {
+                    option.taxiPaymentMethod = TaxiPaymentMethod(method.id, method.name, method.valid)
                     option.addRideItem(failedCall.rideItem)
 
                     paymentMethodUseCase.setLastUsePaymentMethodCardId(personalCard, method.id)
                     requestCall(option, failedCall)
                 }
-            }, {
-                // The retry proceeds without a stored payment method only on a
-                // NullPointerException for a non-personal lookup. Any other error, or any error on
-                // a personal lookup, ends the retry with no event posted.
-                if (it is NullPointerException && !personalCard) {
-                    requestCall(option, failedCall)
-                }
-            })
+            }
         } else {
             requestCall(option, failedCall)
         }

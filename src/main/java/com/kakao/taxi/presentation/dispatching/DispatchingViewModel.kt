@@ -29,7 +29,10 @@ import app.retry.TaxiCallRepository
 import app.lifecycle.SingleUpdateLiveData
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
-import api.subscribeApi
+import payment4.PaymentProviders
+import payment5.PaymentMethodSelector
+import app.di24.KoinProvider
+import org.koin.core.component.get
 import app.home.promotion.Promotion
 import app.coupon.PaymentMethod2
 import timber.log.Timber
@@ -58,7 +61,7 @@ class DispatchingViewModel(
     private val taxiItemRecommendationsUseCase: TaxiItemRecommendationsLoader,
     private val getRideOptionsUseCase: RideItemUseCase,
     private val getRouteUseCase: RouteUseCase
-) : TaxiCallFlowViewModel() {
+) : TaxiCallFlowViewModel(), KoinProvider {
 
     /**
      * Holds the latest recommended ride item. feedPromotion reads it to pick a banner tag, and a
@@ -112,14 +115,14 @@ class DispatchingViewModel(
     private fun createCallWithOption(
         callId: String,
         callOption: CallOption,
-        mLastUsedPaymentMethod: PaymentMethod2?
+        mLastUsedPaymentMethod: PaymentProviders.PaymentMethod2?
     ) {
         // If no last-used payment method comes back, the id, name and availability are all sent as
         // null.
         callOption.taxiPaymentMethod = TaxiPaymentMethod(
             id = mLastUsedPaymentMethod?.id,
-            title = mLastUsedPaymentMethod?.title,
-            available = mLastUsedPaymentMethod?.available
+            title = mLastUsedPaymentMethod?.name?.toString(),
+            available = mLastUsedPaymentMethod?.valid
         )
 
         // The stored call is removed before the retry starts, so it is gone even if the retry then
@@ -166,11 +169,17 @@ class DispatchingViewModel(
     }
 
     private fun fetchLastPaymentMethod(callId: String, callOption: CallOption) {
-        val userApi = TaxiPlugin.pluginContext.userApi
-        // The retry is created inside this callback, so it starts only after the payment lookup
-        // answers.
-        userApi.getLastUsedPaymentMethod {
-            createCallWithOption(callId, callOption, it)
+        // The retry is created after the payment lookup answers; a failed lookup retries without
+        // a method.
+        viewModelScope.launch {
+            val lastUsed = try {
+                get<PaymentMethodSelector>().getLastUsePaymentMethod()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                null
+            }
+            createCallWithOption(callId, callOption, lastUsed)
         }
     }
 
@@ -287,21 +296,16 @@ class DispatchingViewModel(
         // A call without an origin asks for promotions at 0.0, 0.0.
         val lat = dispatchCall?.origin?.latitude ?: 0.0
         val lng = dispatchCall?.origin?.longitude ?: 0.0
-        val disposable = getPromotionUseCase.getPromotion(promotionTag, "TAXI", lat, lng).subscribeApi {
-            success {
-                showBannerSource.value = it
-            }
-            gatewayException {
+        viewModelScope.launch {
+            showBannerSource.value = try {
+                getPromotionUseCase.getPromotion(promotionTag, "TAXI", lat, lng)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
                 // Any error hides the banner by emitting null.
-                showBannerSource.value = null
-                true
-            }
-            nonGatewayException {
-                showBannerSource.value = null
-                true
+                null
             }
         }
-        disposable.bind()
     }
 
     fun fetchPromotionToken(promotion: Promotion) {
@@ -310,14 +314,15 @@ class DispatchingViewModel(
         // Only external-web promotions need a token. If fetching it fails the error is only
         // logged, so no token pair is emitted.
         if (promotion.needExternalWeb) {
-            bind(
-                    getPromotionUseCase
-                            .externalPromotionToken
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe({
-                                promotionBannerTokenSource.value = Pair(promotion, it)
-                            }, { Timber.w(it) })
-            )
+            viewModelScope.launch {
+                try {
+                    promotionBannerTokenSource.value = Pair(promotion, getPromotionUseCase.getExternalPromotionToken())
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Throwable) {
+                    Timber.w(e)
+                }
+            }
         } else {
             promotionBannerTokenSource.value = Pair(promotion, null)
         }
@@ -355,13 +360,9 @@ class DispatchingViewModel(
                     return@launch
                 }
                 val multiRoute = getRideOptionsUseCase.getRoutes(
-                    rideItemIds = listOf(recommendedRideItem.id),
-                    requestRideOptionsUpdateData = RequestRideOptionsUpdateData(
-                        departure = origin,
-                        destination = destination,
-                        headingToDepartureDirection = null
-                    ),
-                    isCorpCall = false,
+                    ids = listOf(recommendedRideItem.id),
+                    requestRideOptionsUpdateData = RequestRideOptionsUpdateData(origin, destination, null),
+                    path = false,
                     bizGroupId = _currentCall.value?.bizGroup?.id
                 )
                 // If no fare entry matches the item id, the item is published without route fare
@@ -370,12 +371,12 @@ class DispatchingViewModel(
                     multiRouteFare.id == recommendedRideItem.id
                 }?.let { multiRouteFare ->
                     val routeFare = multiRouteFare.run {
-                        Fare(baseFare = baseFare ?: 0, tollFare = fare ?: multiRoute.toll, 0, luggageFare = fare ?: 0)
+                        Fare(baseFare ?: 0, fare ?: multiRoute.toll, 0, 0, fare ?: 0)
                     }
                     recommendedRideItem.multiRouteFare = TaxiMultiRouteRideItemFareList(
-                        rideItemId = multiRouteFare.id,
-                        fare = routeFare,
-                        hasAdditionalFare = multiRouteFare.hasAdditionalFare ?: false
+                        multiRouteFare.id,
+                        routeFare,
+                        multiRouteFare.hasAdditionalFare ?: false
                     )
                     recommendedRideItem.distance = multiRoute.distance
                     recommendedRideItem.time = multiRoute.time

@@ -1,4 +1,5 @@
 package com.kakao.taxi.ui.home
+import app.taxi2.TaxiConnectionManager
 import app.ui.util.dismissSafely
 import kotlinx.coroutines.launch
 
@@ -41,7 +42,7 @@ import com.kakao.taxi.model.IncorrectReportData
 import com.kakao.taxi.model.TaxiCall
 import com.kakao.taxi.model.evet.AfterDispatchEvent
 import com.kakao.taxi.presentation.afterdispatch.AfterDispatchingFragmentState
-import com.kakao.taxi.presentation.afterdispatch.AfterDispatchingFragmentViewModel
+import afterdispatch.AfterDispatchingViewModel
 import com.kakao.taxi.ui.ChatActivity
 import com.kakao.taxi.ui.PaidCallCancelActivity
 import com.kakao.taxi.ui.ReportContracts
@@ -64,7 +65,7 @@ import ui.compose.afterdispatch.AfterDispatchHomeScreen
 import app.map.marker.BorderedCircleTransformation
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import kinres.KinIds
+import com.kakao.taxi.R as TaxiR
 import kotlinx.coroutines.Job
 import app.navigation.Navigation
 import org.koin.android.ext.android.inject
@@ -72,9 +73,8 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.taxi.payment.PaymentViewModel3
 import payment4.PaymentInfo
 import app.call.session.LocalUserPrefs
-import prefs.LocationSharePrefs
+import app.call.session.ReassuringMessagePrefs
 import app.call.session.RestrictionCallPrefs
-import realtime.RealtimeConnection
 import app.reservation.RideState
 import app.reservation.RideViewModel
 import share.MessageShare
@@ -85,11 +85,11 @@ import app.taxi.tiara.accessibilityServiceIsEnabled
 import app.taxi.tiara.addNewTiaraEvent
 import app.taxi.tiara.viewAccessibilityDelegate
 import melsarex.TaxiConstants
-import koin3.KoinAware
+import app.di24.KoinProvider
 import app.resources3.ArrayRes
 import app.resources3.LayoutRes
 import app.resources3.StringResourceIds
-import taxires.ViewIds
+import app.resources3.ViewIds
 import app.location8.dismissProgressDialog
 import app.location8.showStatusActivity
 import app.location8.showUseCodeDialog
@@ -98,7 +98,7 @@ import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
 import analytics2.ScreenTrackable
 import analytics2.ScreenType
-import uC.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import app.ui.util.format
 import app.ui.util.makePhoneCall
 import app.ui.util.progressDialog
@@ -107,7 +107,7 @@ import app.ui.util.toast
 
 class AfterDispatchingFragment(
     private val mapController: MapController,
-) : CallStatusBaseFragment(), MavericksView, ScreenTrackable, KoinAware {
+) : CallStatusBaseFragment(), MavericksView, ScreenTrackable, KoinProvider {
     private var emergencyDialog: Dialog? = null
     private var isDialogSuppressed = false
     private var ridingCautionDialog: RidingCautionDialog? = null
@@ -126,7 +126,7 @@ class AfterDispatchingFragment(
         if (currentCall?.rideItem?.rideItemType == "PET") "펫" else "택시"
     }
 
-    private val afterDispatchingFragmentViewModel: AfterDispatchingFragmentViewModel by fragmentViewModel()
+    private val afterDispatchingFragmentViewModel: AfterDispatchingViewModel by fragmentViewModel()
 
     private val stateViewModel: RideViewModel by activityViewModel()
 
@@ -164,7 +164,7 @@ class AfterDispatchingFragment(
     }
 
     private val waitingCancelDialog by lazy {
-        requireContext().progressDialog(getString(StringResourceIds.taxi_waiting_cancel_driver_agree_message), false)
+        progressDialog(requireContext(), getString(StringResourceIds.taxi_waiting_cancel_driver_agree_message), false)
     }
 
     private val payConnectLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -292,12 +292,12 @@ class AfterDispatchingFragment(
         super.onPause()
         // Paired with connect in onResume, so the realtime connection is open only while the
         // fragment is resumed.
-        RealtimeConnection.disconnect()
+        TaxiConnectionManager.disconnect()
     }
 
     override fun onResume() {
         super.onResume()
-        RealtimeConnection.connect()
+        TaxiConnectionManager.connect()
         if (TaxiCallFlags.showSafeReturnFailDialog) {
             // The flag is cleared before the dialog is shown, so one failure produces one dialog.
             TaxiCallFlags.showSafeReturnFailDialog = false
@@ -342,7 +342,7 @@ class AfterDispatchingFragment(
             },
             onSuccess = {
                 val view = layoutInflater.inflate(LayoutRes.taxi_layout_home_toast, null)
-                view.findViewById<TextView>(ViewIds.toast_text)
+                view.findViewById<TextView>(ViewIds.toast_text)!!
                     .setText(StringResourceIds.taxi_riding_report_incorrect_infos_send_completed)
                 val toast = Toast(requireContext())
                 toast.view = view
@@ -449,10 +449,10 @@ class AfterDispatchingFragment(
                 if (event.isRiding) {
                     if (event.reservationType.isEmpty()) {
                         addNewTiaraEvent(
-                            AnalyticsEvent.NewTiara(
-                                action = vehicleName + "_탑승중_도움말",
+                            AnalyticsEvent.NewTiaraEvent(
+                                actionName = vehicleName + "_탑승중_도움말",
                                 customProps = mapOf("name" to (currentCall?.rideItem?.getEventEnglishName() ?: "")),
-                                page = vehicleName,
+                                sectionName = vehicleName,
                             )
                         )
                         standardDialog {
@@ -463,17 +463,17 @@ class AfterDispatchingFragment(
                         // help action. All other reservation types log the regular help action.
                         if (isTimePlan && !event.isReservationRentTimeNotOver) {
                             addNewTiaraEvent(
-                                AnalyticsEvent.NewTiara(
-                                    action = vehicleName + "_탑승중_예약초과도움말",
-                                    page = vehicleName,
+                                AnalyticsEvent.NewTiaraEvent(
+                                    actionName = vehicleName + "_탑승중_예약초과도움말",
+                                    sectionName = vehicleName,
                                 )
                             )
                         } else {
                             addNewTiaraEvent(
-                                AnalyticsEvent.NewTiara(
-                                    action = vehicleName + "_탑승중_도움말",
+                                AnalyticsEvent.NewTiaraEvent(
+                                    actionName = vehicleName + "_탑승중_도움말",
                                     customProps = mapOf("name" to (currentCall?.rideItem?.getEventEnglishName() ?: "")),
-                                    page = vehicleName,
+                                    sectionName = vehicleName,
                                 )
                             )
                         }
@@ -487,7 +487,7 @@ class AfterDispatchingFragment(
                             standardDialog {
                                 title(StringResourceIds.taxi_waiting_appmeter_info_title)
                                 message(StringResourceIds.taxi_waiting_appmeter_message)
-                                icon(ImageSource.IconStyle.InfoIconIcon)
+                                icon(ImageSource.IconStyle.InfoIcon)
                                 neutralButton {
                                 }
                             }.showSafely()
@@ -500,10 +500,9 @@ class AfterDispatchingFragment(
                                     val color = ContextCompat.getColor(requireContext(), ColorResources.neutral6)
                                     val borderWidth = requireActivity().dpToPx(1).toFloat()
                                     icon(
-                                        ImageSource.Url(
+                                        ImageSource.UrlImage(
                                             url = imageUrl,
-                                            placeholder = KinIds.im_driver_empty,
-                                            isCircle = true,
+                                            placeHolder = ImageSource.UrlImage.Placeholder.ResourcePlaceholder(TaxiR.drawable.im_driver_empty),
                                             transformation = BorderedCircleTransformation(color, borderWidth),
                                         )
                                     )
@@ -624,7 +623,7 @@ class AfterDispatchingFragment(
                 // confirmed cancel in this fragment.
                 if (waitingCancelDialog.isShowing) {
                     syncCall()
-                    dismissProgressDialog(waitingCancelDialog)
+                    waitingCancelDialog.dismissProgressDialog()
                 }
             }
 
@@ -675,9 +674,9 @@ class AfterDispatchingFragment(
         paymentViewModel.payConnectedPaymentMethod.observe(this) { method ->
             if (method != null) {
                 addNewTiaraEvent(
-                    AnalyticsEvent.NewTiara(
-                        action = vehicleName + "_탑승중_카드등록완료",
-                        page = vehicleName,
+                    AnalyticsEvent.NewTiaraEvent(
+                        actionName = vehicleName + "_탑승중_카드등록완료",
+                        sectionName = vehicleName,
                     )
                 )
             }
@@ -720,7 +719,7 @@ class AfterDispatchingFragment(
         if (RestrictionCallPrefs.isShowDialog) {
             standardDialog {
                 cancelable(true)
-                icon(ImageSource.IconStyle.InfoIconIcon)
+                icon(ImageSource.IconStyle.InfoIcon)
                 title(StringResourceIds.taxi_waiting_restiction_call_number_popup_title)
                 message(StringResourceIds.taxi_waiting_restiction_call_number_popup_message)
                 customView(LayoutIds.include_do_not_show_again)
@@ -818,9 +817,9 @@ class AfterDispatchingFragment(
         }
         lifecycleScope.launch {
             addNewTiaraEvent(
-                AnalyticsEvent.NewTiara(
-                    action = vehicleName + "_탑승중_쿠폰함진입",
-                    page = vehicleName,
+                AnalyticsEvent.NewTiaraEvent(
+                    actionName = vehicleName + "_탑승중_쿠폰함진입",
+                    sectionName = vehicleName,
                 )
             )
             val couponDialog = RidingChooseCouponDialogFragment()
@@ -898,7 +897,7 @@ class AfterDispatchingFragment(
 
     private fun shareLocation(shareUrl: String, estimatedTime: Int) {
         // After the notice is confirmed, the same message is shared as when no notice is needed.
-        if (LocationSharePrefs.isShowDialog()) {
+        if (ReassuringMessagePrefs.isShowDialog) {
             val dialog = standardDialog {
                 cancelable(true)
                 icon(ImageSource.IconStyle.LocationIcon)
@@ -906,7 +905,7 @@ class AfterDispatchingFragment(
                 message(StringResourceIds.taxi_riding_safety_message_dialog_title)
                 customView(LayoutIds.include_do_not_show_again)
                 positiveButton {
-                    shareSafeMessage(shareUrl, estimatedTime)
+                    onClick { shareSafeMessage(shareUrl, estimatedTime) }
                 }
                 negativeButton {
                 }
@@ -1002,7 +1001,7 @@ class AfterDispatchingFragment(
 
     private fun showSafeReturnResetDialog() {
         standardDialog {
-            icon(ImageSource.IconStyle.InfoIconIcon)
+            icon(ImageSource.IconStyle.InfoIcon)
             title(getString(StringResourceIds.taxi_safe_return_reset_title))
             message(getString(StringResourceIds.taxi_safe_return_reset_message))
             negativeButton {

@@ -1,4 +1,6 @@
 package com.kakao.taxi.ui.home
+import app.taxi2.TaxiConnectionManager
+import app.retry.TaxiCallFlags
 import app.keyboard.dpToPx
 import app.ui.util.dismissSafely
 import kotlinx.coroutines.launch
@@ -23,10 +25,14 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import ui.animation.await
-import callsession.CallSelectState
 import app.retry.TaxiCallRepository
-import app.call2.CallState2
-import callstate.CallViewModel
+import app.reservation.RideState
+import app.reservation.RideViewModel
+import app.taxi.tiara.EventBus
+import push.CallCancelEvent
+import push.CallProgressEvent
+import kotlinx.coroutines.rx2.asFlow
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import io.reactivex.Observable
 import app.resources8.ColorResources
 import com.kakao.taxi.TaxiPlugin
@@ -39,7 +45,7 @@ import app.taxi.binding.DispatchingBinding
 import app.di24.KoinProvider
 import app.dialog.standardDialog
 import io.reactivex.disposables.Disposable
-import imageloading.ImageLoadListener
+import com.squareup.picasso.Callback
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
@@ -47,15 +53,14 @@ import kotlinx.coroutines.android.awaitFrame
 import kotlinx.coroutines.suspendCancellableCoroutine
 import analytics2.ScreenTrackable
 import analytics2.ScreenType
-import logging.TiaraEvent
+import analytics2.AnalyticsEvent
 import app.location8.slideUp
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.taxi.payment.TaxiCallViewModel
 import org.koin.core.component.inject
-import promotion.DispatchCandidate
-import com.kakao.taxi.model.generateTargetIntent
-import realtime.RealtimeConnection
-import repository.TaxiRepository
-import resources.StringResources
+import app.home.promotion.Promotion
+import promotion.intent.generateTargetIntent
+import com.kakao.taxi.R
 import app.taxi.tiara.addNewTiaraEvent
 import app.bike.res.AnimResources
 import app.bike.res.LayoutResources
@@ -105,9 +110,9 @@ class DispatchingFragment(
     override val sectionName: String
         get() = "택시"
 
-    private val viewModel: TaxiSharedViewModel by viewModel()
+    private val viewModel: TaxiCallViewModel by viewModel()
 
-    private val callStateViewModel: CallViewModel by viewModel()
+    private val callStateViewModel: RideViewModel by activityViewModel()
 
     private val dispatchingViewModel: DispatchingViewModel by viewModel()
 
@@ -116,7 +121,6 @@ class DispatchingFragment(
     private val dotsIntervalMs = 300L
     private val maxDots = 3
 
-    private val taxiRepository: TaxiRepository by inject()
 
     private val picasso: Picasso by inject()
 
@@ -152,12 +156,12 @@ class DispatchingFragment(
         binding.dispatchRipple.stopRippleAnimation()
         // This pairs with connect() in onResume, so the realtime connection is open only while the
         // fragment is resumed.
-        RealtimeConnection.disconnect()
+        TaxiConnectionManager.disconnect()
     }
 
     override fun onResume() {
         super.onResume()
-        RealtimeConnection.connect()
+        TaxiConnectionManager.connect()
 
         // This runs on every resume. Assigning a click listener again replaces the previous one.
         setupClickListeners()
@@ -204,7 +208,7 @@ class DispatchingFragment(
         observeViewModel()
 
         // Without a loaded call nothing below runs, and no call is set.
-        val callState = (callStateViewModel.state.value as? CallState2.Loaded)?.call ?: return
+        val callState = (callStateViewModel.state.value as? RideState.Dispatch)?.call ?: return
         currentCall = callState
         currentCall?.let {
             dispatchingViewModel.currentCategory = TaxiCallRepository.currentCategory
@@ -254,7 +258,7 @@ class DispatchingFragment(
     private fun launchLifecycleCollectors() {
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                callStateViewModel.callTransactionCompleted.collect {
+                EventBus.listen(CallCancelEvent::class.java).asFlow().collect {
                     goToTaxiHome()
                 }
             }
@@ -262,7 +266,7 @@ class DispatchingFragment(
 
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                callStateViewModel.eventFlow.collect {
+                EventBus.listen(CallProgressEvent::class.java).asFlow().collect {
                     syncCall()
                 }
             }
@@ -286,15 +290,16 @@ class DispatchingFragment(
         binding.dispatchCancelCallButton.setThrottledOnClickListener {
             showSafely(
                 this.standardDialog {
-                    positiveButtonText(StringResources.taxi_common_confirm)
-                    negativeButtonText(StringResources.taxi_common_cancel)
-                    title(StringResources.taxi_cancel_taxi)
-                    message(StringResources.taxi_are_you_sure_want_to_cancel_call)
+                    title(R.string.taxi_cancel_taxi)
+                    message(R.string.taxi_are_you_sure_want_to_cancel_call)
+                    negativeButton { text(getString(R.string.taxi_common_cancel)) }
                     positiveButton {
+                        text(getString(R.string.taxi_common_confirm))
+                        onClick {
                         currentCall?.let { taxiCall ->
                             if (taxiCall.rideItem.paymentLocationType == RideItem.PaymentLocationType.OFFLINE) {
                                 // setGoToCallSelectActivityAndShowCardSelectDialog 초기화
-                                CallSelectState.setGoToCallSelectActivityAndShowCardSelectDialog(true)
+                                TaxiCallFlags.goToCallSelectActivityAndShowCardSelectDialog = true
                             }
                         }
 
@@ -302,12 +307,8 @@ class DispatchingFragment(
                         if (currentCall?.isCombinationCall() == true) {
                             goToTaxiHome()
                         } else {
-                            dispatchingViewModel.cancelCall(
-                                call = currentCall,
-                                origin = currentCall?.origin,
-                                destination = currentCall?.destination,
-                                withTPointUse = currentCall?.paymentMethod?.tPointUseFlag ?: false,
-                            )
+                            currentCall?.let { dispatchingViewModel.cancelCall(it.id) }
+                        }
                         }
                     }
                 },
@@ -563,7 +564,7 @@ class DispatchingFragment(
     ) {
         lifecycleScope.launchWhenResumed {
             launch {
-                mapController.showOriginMarker(latitude, longitude)
+                mapController.center(com.kakao.t.library.core.model.Location(latitude, longitude))
             }
         }
     }
@@ -636,11 +637,7 @@ class DispatchingFragment(
                 "id" to id,
             )
         addNewTiaraEvent(
-            TiaraEvent
-                .TiaraEventBuilder(
-                    eventName = eventName,
-                    properties = propertyMap,
-                ),
+            AnalyticsEvent.NewTiaraEvent(actionName = eventName, customProps = propertyMap),
         )
 
         if (selectedItem.rideItemType == "SMART") {
@@ -661,7 +658,7 @@ class DispatchingFragment(
 
             selectedItem.multiPlatformCommissionItem?.let { multiItem ->
                 val multiRouteFare = selectedItem.multiRouteFare ?: return
-                val coupon = viewModel.taxiSelectedCoupon.value
+                val coupon = currentCall?.coupon
                 binding.dispatchSmartAlternativeLayout.dispatchSmartAlternativeFeeText.isVisible = true
                 // The alternative fare is the minimum base fare plus the commission minus the
                 // coupon, with no commission for biz items. For example, 4800 + (1000 - 500) =
@@ -699,21 +696,17 @@ class DispatchingFragment(
                         "id" to id,
                     )
                 addNewTiaraEvent(
-                    TiaraEvent
-                        .TiaraEventBuilder(
-                            eventName = eventName,
-                            properties = propertyMap,
-                        ),
+                    AnalyticsEvent.NewTiaraEvent(actionName = eventName, customProps = propertyMap),
                 )
 
-                binding.taxiFragmentDispatchBannerLayout.imageView.setImageDrawable(null)
+                binding.taxiFragmentDispatchBannerLayout.getImageView().setImageDrawable(null)
                 dispatchingViewModel.feedPromotion()
                 binding.dispatchSmartAlternativeLayout.root.isVisible = false
-                showProgressDialog()
+                showCallProgressDialog()
                 // The smart path sends the alternativeFare computed above, not fareWon.
                 dispatchingViewModel.cancelCallAndAlternative(
                     rideItem = selectedItem,
-                    fare = alternativeFare.toInt(),
+                    estimatedFare = alternativeFare.toInt(),
                 )
             }
         } else {
@@ -776,7 +769,7 @@ class DispatchingFragment(
                     text = getString(selectedItem.alternativeButtonText)
                 }
                 binding.dispatchAlternativeButton.setThrottledOnClickListener {
-                    binding.taxiFragmentDispatchBannerLayout.imageView.setImageDrawable(
+                    binding.taxiFragmentDispatchBannerLayout.getImageView().setImageDrawable(
                         null,
                     )
                     dispatchingViewModel.feedPromotion()
@@ -796,11 +789,7 @@ class DispatchingFragment(
                             "id" to id,
                         )
                     addNewTiaraEvent(
-                        TiaraEvent
-                            .TiaraEventBuilder(
-                                eventName = eventName,
-                                properties = propertyMap,
-                            ),
+                        AnalyticsEvent.NewTiaraEvent(actionName = eventName, customProps = propertyMap),
                     )
 
                     val isPoint = currentCall?.paymentMethod?.tPointUseFlag ?: false
@@ -828,10 +817,10 @@ class DispatchingFragment(
         showSafely(
             this.standardDialog {
                 cancelable(true)
-                title(res = app.resources3.StringResourceIds.taxi_point_confirm_title)
-                message(res = app.resources3.StringResourceIds.taxi_point_confirm_message)
+                title(app.resources3.StringResourceIds.taxi_point_confirm_title)
+                message(app.resources3.StringResourceIds.taxi_point_confirm_message)
                 positiveButton {
-                    cancelAlternativeCall(selectedItem, point)
+                    onClick { cancelAlternativeCall(selectedItem, point) }
                 }
             },
         )
@@ -915,7 +904,7 @@ class DispatchingFragment(
         ) {
             // 할증할인문구 + 할증 중
             binding.dispatchAlternativeFareText.apply {
-                textColor = ContextCompat.getColor(requireContext(), ColorResources.neutral1)
+                setTextColor(ContextCompat.getColor(requireContext(), ColorResources.neutral1))
             }
 
             binding.dispatchAlternativeFeeText.visible()
@@ -955,12 +944,12 @@ class DispatchingFragment(
                         ColorResources.primary1
                     }
 
-                textColor = ContextCompat.getColor(context, color)
+                setTextColor(ContextCompat.getColor(context, color))
             }
             binding.dispatchAlternativeFeeText.isVisible = true
         } else {
             binding.dispatchAlternativeFareText.apply {
-                textColor = ContextCompat.getColor(requireContext(), ColorResources.neutral1)
+                setTextColor(ContextCompat.getColor(requireContext(), ColorResources.neutral1))
             }
             binding.dispatchAlternativeFeeText.isVisible = false
         }
@@ -980,15 +969,15 @@ class DispatchingFragment(
         // requested.
         if (currentCall?.rideItem?.paymentLocationType == RideItem.PaymentLocationType.OFFLINE) {
             // setGoToCallSelectActivityAndShowCardSelectDialog 초기화
-            CallSelectState.setGoToCallSelectActivityAndShowCardSelectDialog(true)
+            TaxiCallFlags.goToCallSelectActivityAndShowCardSelectDialog = true
         }
 
-        showProgressDialog()
+        showCallProgressDialog()
         // fare is the last value set by bindAlternativeFare, in won and a multiple of 100.
         dispatchingViewModel.cancelCallAndAlternative(
             rideItem = rideItem,
-            fare = fareWon,
-            point = point,
+            estimatedFare = fareWon,
+            tPointUse = point,
         )
     }
 
@@ -1053,7 +1042,7 @@ class DispatchingFragment(
                 }
     }
 
-    private fun showPromotionBanner(item: DispatchCandidate?) {
+    private fun showPromotionBanner(item: Promotion?) {
         // A null candidate hides the banner and attaches no click listener.
         if (item == null) {
             binding.taxiFragmentDispatchBannerLayout.isVisible = false
@@ -1064,8 +1053,8 @@ class DispatchingFragment(
             picasso
                 .load(item.imageUrl)
                 .into(
-                    binding.taxiFragmentDispatchBannerLayout.imageView,
-                    object : ImageLoadListener {
+                    binding.taxiFragmentDispatchBannerLayout.getImageView(),
+                    object : Callback {
                         override fun onSuccess() {
                             // The load can finish after the view is gone. In that case the banner
                             // is left untouched.
@@ -1094,11 +1083,7 @@ class DispatchingFragment(
 
                             // The exposure event is logged only after the image has loaded.
                             addNewTiaraEvent(
-                                TiaraEvent
-                                    .TiaraEventBuilder(
-                                        eventName = eventName,
-                                        properties = propertyMap,
-                                    ),
+                                AnalyticsEvent.NewTiaraEvent(actionName = eventName, customProps = propertyMap),
                             )
 
                             binding.taxiFragmentDispatchBannerLayout.startShowImageAnimation()
@@ -1116,7 +1101,7 @@ class DispatchingFragment(
             if (!binding.taxiFragmentDispatchBannerLayout.isVisible) {
                 return@setThrottledOnClickListener
             }
-            dispatchingViewModel.requestPromotionBannerToken(item)
+            dispatchingViewModel.fetchPromotionToken(item)
         }
     }
 
@@ -1135,7 +1120,7 @@ class DispatchingFragment(
                 if (it.bizGroup != null) {
                     // Biz calls return home with their biz group id and use reason. A null id or
                     // reason becomes an empty string.
-                    goToTaxiHome(bizId = it.bizGroup?.id ?: "", useReason = it.bizGroup?.useReason ?: "")
+                    goToTaxiHome(bizId = it.bizGroup?.id ?: "", bizUseCode = it.bizGroup?.useReason ?: "")
                 } else {
                     goToTaxiHome()
                 }
@@ -1145,7 +1130,7 @@ class DispatchingFragment(
         }
 
         dispatchingViewModel.dismissCreateCallProgressDialogCommand.observe(viewLifecycleOwner) {
-            dismissProgressDialog()
+            dismissCallProgressDialog()
         }
 
         dispatchingViewModel.createCallDirectlyCommand.observe(viewLifecycleOwner) { call ->
@@ -1161,57 +1146,35 @@ class DispatchingFragment(
         // 프로모션 배너 대상 화면으로 이동
         dispatchingViewModel.promotionBannerTokenInfo.observe(viewLifecycleOwner) { tokenInfo ->
             try {
-                startActivity(
-                    generateTargetIntent(
-                        tokenInfo.first,
-                        requireActivity(),
-                        tokenInfo.second,
-                        true,
-                    ),
-                )
+                tokenInfo.first.generateTargetIntent(
+                    requireActivity(),
+                    tokenInfo.second,
+                    true,
+                )?.let { startActivity(it) }
             } catch (ex: Throwable) {
                 timber.log.Timber.w(ex)
             }
         }
 
         viewModel.callProperties.observe(viewLifecycleOwner) { properties ->
-            var rollingMessages: List<String>? = null
-
-            // The message list follows the default locale's language. Languages other than Korean,
-            // Japanese and English fall back to the Korean list.
-            when (Locale.getDefault().language) {
-                Locale.KOREAN.language -> {
-                    rollingMessages = properties?.rollingMessageKO
-                }
-
-                Locale.JAPANESE.language -> {
-                    rollingMessages = properties?.rollingMessageJA
-                }
-
-                Locale.ENGLISH.language -> {
-                    rollingMessages = properties?.rollingMessageEN
-                }
-
-                else -> {
-                    rollingMessages = properties?.rollingMessageKO
-                }
-            }
+            // The properties carry one list of rolling messages for the combination call.
+            val rollingMessages: List<String>? = properties?.combinationRollingMessage?.values
 
             // Null properties leave any running rotation unchanged.
             properties?.let { earCalCall ->
                 startRollingMessages(
                     messages = rollingMessages,
-                    durationSec = earCalCall.rollingDurationSec,
+                    durationSec = (earCalCall.combinationRollingMessage.intervalInMillis / 1000).toInt(),
                 )
             }
         }
     }
 
-    private fun dismissProgressDialog() {
+    private fun dismissCallProgressDialog() {
         callProgressDialog.dismissSafely()
     }
 
-    private fun showProgressDialog() {
+    private fun showCallProgressDialog() {
         showSafely(callProgressDialog)
     }
 }

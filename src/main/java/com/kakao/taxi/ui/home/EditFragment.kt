@@ -84,7 +84,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import app.animation2.TaxiMarkerFactory
-import app.motion.awaitOnClick
+import await.awaitOnClick
 import events.awaitTransitionToState
 import app.ui.util.getSystemBarAndImeInsets
 import android.graphics.BitmapFactory
@@ -403,10 +403,10 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
                 }
 
                 addNewTiaraEventWithSessionId(
-                    AnalyticsEvent.Tiara(
-                        title = "${categoryTitle}_${itemLabel}_${where.targetLabel()}_라이브지도",
-                        properties = mapOf("type" to "pin"),
-                        categoryName = categoryTitle
+                    AnalyticsEvent.NewTiaraEvent(
+                        actionName = "${categoryTitle}_${itemLabel}_${where.targetLabel()}_라이브지도",
+                        customProps = mapOf("type" to "pin"),
+                        sectionName = categoryTitle
                     )
                 )
             }
@@ -495,9 +495,9 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
                                 }
                             }.showSafely()
                             addNewTiaraEventWithSessionId(
-                                AnalyticsEvent.Tiara(
-                                    title = "택시_아이템_출도착재설정안내팝업노출",
-                                    properties = mapOf(
+                                AnalyticsEvent.NewTiaraEvent(
+                                    actionName = "택시_아이템_출도착재설정안내팝업노출",
+                                    customProps = mapOf(
                                         "type" to when {
                                             // Same coordinates are checked before same name.
                                             // Anything else is reported as under_100m.
@@ -513,7 +513,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
                                         },
                                         "category" to bfOriginItem.source.toString()
                                     ),
-                                    categoryName = categoryTitle
+                                    sectionName = categoryTitle
                                 )
                             )
                         } else {
@@ -522,9 +522,9 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
                             }
 
                             addNewTiaraEventWithSessionId(
-                                AnalyticsEvent.Tiara(
-                                    title = "택시_예약_검색_출발지_입력완료",
-                                    categoryName = categoryTitle
+                                AnalyticsEvent.NewTiaraEvent(
+                                    actionName = "택시_예약_검색_출발지_입력완료",
+                                    sectionName = categoryTitle
                                 )
                             )
 
@@ -578,9 +578,9 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
                 SearchTarget.Destination -> {
                     bfDestItem?.let {
                         addNewTiaraEventWithSessionId(
-                            AnalyticsEvent.Tiara(
-                                title = "택시_예약_검색_도착지_입력완료",
-                                categoryName = categoryTitle
+                            AnalyticsEvent.NewTiaraEvent(
+                                actionName = "택시_예약_검색_도착지_입력완료",
+                                sectionName = categoryTitle
                             )
                         )
                         rideModel.changeDest(item = it, model = state.rideItem)

@@ -3,12 +3,12 @@ package com.kakao.taxi.ui.home
 import analytics2.AnalyticsEvent
 import app.location8.getDistanceMeter
 import app.resources3.ViewIds
-import app.taxi.tiara.AccessibilityUtils
+import app.taxi.tiara.accessibilityServiceIsEnabled
 import app.taxi.tiara.addNewTiaraEventWithSessionId
 import com.kakao.t.library.core.model.LargePoi
 import com.kakao.t.library.core.model.SearchTarget
 import livedata.ext.awaitValue
-import ui.ext.awaitOnClick
+import await.awaitOnClick
 import events.awaitTransitionToState
 
 /**
@@ -38,8 +38,8 @@ internal suspend fun largePoiCoroutine(
         // Clearing first leaves only this POI's boundary on the map.
         layer.removeAllPolygon()
         layer.removeAllMapPolyline()
-        layer.addPolyGon(boundary = poi.boundary)
-        layer.addMapPolyline(boundary = poi.boundary)
+        layer.addPolyGon(poi.boundary)
+        layer.addMapPolyline(poi.boundary)
         fragment.contextHelper.setData(gateInfo = poi.gateInfos)
         val startPlace = fragment.routeState.placeChange.value
         if (startPlace != null) {
@@ -50,7 +50,7 @@ internal suspend fun largePoiCoroutine(
             } else {
                 // With no gates, minByOrNull gives null and the gate is left unchanged.
                 val nearestGate = poi.gateInfos.minByOrNull { gate ->
-                    getDistanceMeter(from = startPlace.location, to = gate.location)
+                    startPlace.location.getDistanceMeter(gate.location)
                 }
                 if (nearestGate != null) {
                     fragment.routeState.changeLargePoiGate(gateInfo = nearestGate)
@@ -59,7 +59,7 @@ internal suspend fun largePoiCoroutine(
         }
 
         val accessibilityContext = fragment.requireContext()
-        if (AccessibilityUtils.accessibilityServiceIsEnabled(accessibilityContext)) {
+        if (accessibilityContext.accessibilityServiceIsEnabled()) {
             val accessibilityLayoutManager = fragment.binding.largePoiPanel.gateListAccessibility.layoutManager
             if (accessibilityLayoutManager != null) {
                 AccessibilityUtils.viewAccessibilityDelegate(
@@ -71,7 +71,7 @@ internal suspend fun largePoiCoroutine(
 
         // Suspends here until setOrigin is clicked. Gate tracking and origin selection happen only
         // after that.
-        awaitOnClick(view = fragment.binding.largePoiPanel.setOrigin)
+        fragment.binding.largePoiPanel.setOrigin.awaitOnClick()
 
         val gateChange = fragment.routeState.largePoiGateChange.awaitValue()
 
@@ -115,6 +115,6 @@ internal suspend fun largePoiCoroutine(
     // Only rewinds when the large-POI panel is showing.
     if (fragment.binding.root.currentState == ViewIds.large_poi) {
         val startState = fragment.binding.root.startState
-        fragment.binding.root.awaitTransitionToState(state = startState)
+        fragment.binding.root.awaitTransitionToState(startState)
     }
 }

@@ -1,4 +1,6 @@
 package com.kakao.taxi.ui.home
+import app.biz.convert.BizService
+import app.biz2.MakeCallReadiness
 import app.reservation.RideViewModel
 import app.taxi.payment.TaxiCallViewModel
 import kotlinx.coroutines.launch
@@ -26,12 +28,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.ChangeBounds
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
-import api.subscribeApi
-import zenrira.ZenriRaStatus
-import bizrepository.BizRepository
+import app.biz2.ZenriRa
 import app.retry.TaxiCallFlags
 import callstate.CouponState
-import callstate.RetryCallStore
+import app.retry.TaxiCallRepository
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.kakao.t.library.core.model.Location
 import com.kakao.t.library.payment.model.PointEnabledStatus
@@ -48,7 +48,7 @@ import app.taxi.binding.TaxiFragmentOptionSelectBinding
 import app.di26.AppKoinComponent
 import app.ui.util.progressDialog
 import app.ui.util.showSafely
-import guide.GuidePreference
+import app.call.session.LocalUserPrefs
 import app.location8.dismissProgressDialog
 import app.location8.fadeIn
 import app.location8.fadeOut
@@ -63,7 +63,7 @@ import kotlinx.coroutines.android.awaitFrame
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import livedata.ext.awaitValue
-import mappin.DaMapUtil
+import app.animation2.TaxiMarkerFactory
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -79,7 +79,7 @@ import app.taxi.tiara.reservationDialog
 import timber.log.Timber
 import analytics2.ScreenType
 import analytics2.ScreenTrackable
-import tracking.TrackingEvent
+import analytics2.AnalyticsEvent
 import app.keyboard.dpToPx
 import app.rx.gone
 import app.rx.visible
@@ -122,10 +122,10 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
     private val rideItemAdapter = RideItemAdapter()
 
     private  val progressDialog by lazy {
-        requireContext().progressDialog()
+        progressDialog(requireContext())
     }
 
-    private val bizRepository by inject<BizRepository>()
+    private val bizRepository by inject<BizService>()
     private val pointRepository by inject<PointRepository>()
     private val libPaymentMethodRepository by inject<LibPaymentMethodRepository>()
     private var pointEnabledStatus: PointEnabledStatus = PointEnabledStatus.ENABLED
@@ -197,7 +197,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
      */
     override fun onDestroyView() {
         if (progressDialog.isShowing) {
-            dismissProgressDialog(progressDialog)
+            progressDialog.dismissProgressDialog()
         }
         CouponHelper.isSelectCouponNoUse = false
         CouponHelper.currentCoupon = null
@@ -440,7 +440,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
 
     private fun updateOriginTooltip() {
         // Visible until the origin-edit guide has been marked as shown.
-        viewBinding.originTooltip.isVisible = GuidePreference.isOriginEditGuideShown.not()
+        viewBinding.originTooltip.isVisible = LocalUserPrefs.isOriginEditGuideShown.not()
     }
 
     /**
@@ -449,7 +449,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
     private fun hideOriginTooltip() {
         if (viewBinding.originTooltip.isVisible.not()) return
         viewBinding.originTooltip.gone()
-        GuidePreference.markShownOriginEditGuide()
+        LocalUserPrefs.markShownOriginEditGuide()
     }
 
     private fun hideBottomSheet() {
@@ -551,7 +551,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
 
         viewBinding.homeTopToolbarRound.origin.setOnClickListener {
             viewModel.isChangeOriginOrDestination = true
-            optionViewModel.moveToEdit(RideState.Edit.Target.ORIG)
+            optionViewModel.moveToEdit(RideState.Edit.EditTarget.ORIG)
             hideOriginTooltip()
             CallEventLogger.addNewTiaraEvent(
                 "택시",
@@ -562,7 +562,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
 
         viewBinding.homeTopToolbarRound.destination.setOnClickListener {
             viewModel.isChangeOriginOrDestination = true
-            optionViewModel.moveToEdit(RideState.Edit.Target.DEST)
+            optionViewModel.moveToEdit(RideState.Edit.EditTarget.DEST)
 
             CallEventLogger.addNewTiaraEvent(
                 "택시",
@@ -772,7 +772,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
                 viewBinding.homeTopToolbarRound.bizOptionLayout.visibility = View.VISIBLE
                 // A connected SIMPLE user gets the active icon. In every other case the profile is
                 // loaded again and passed to the ViewModel.
-                if (it.status == ZenriRaStatus.Status.CONNECTED && it.userType == ZenriRaStatus.UserType.SIMPLE) {
+                if (it.status == ZenriRa.ProfileStatus.CONNECTED && it.userType == ZenriRa.UserType.SIMPLE) {
                     viewBinding.homeTopToolbarRound.bizOption.setImageDrawable(
                         ContextCompat.getDrawable(
                             requireContext(),
@@ -780,11 +780,15 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
                         )
                     )
                 } else {
-                    bizRepository.profile
-                        .observeOn(fe0.a.mainThread())
-                        .subscribe({ profile ->
-                            viewModel.updateZenriRa(profile)
-                        }, Timber.Forest::e)
+                    viewLifecycleOwner.lifecycleScope.launch {
+                        try {
+                            viewModel.updateZenriRa(bizRepository.getProfile())
+                        } catch (e: CancellationException) {
+                            throw e
+                        } catch (e: Throwable) {
+                            Timber.e(e)
+                        }
+                    }
                 }
             }
         }
@@ -794,7 +798,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
         }
 
         viewModel.statusChanged.observe(viewLifecycleOwner) {
-            dismissProgressDialog(progressDialog)
+            progressDialog.dismissProgressDialog()
         }
 
         // A null error is ignored. Otherwise the sheet is hidden and the dialog's action returns
@@ -816,11 +820,11 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
         }
 
         viewModel.callErrorOccurred.observe(viewLifecycleOwner) {
-            dismissProgressDialog(progressDialog)
+            progressDialog.dismissProgressDialog()
         }
 
         viewModel.dismissDialogCommand.observe(viewLifecycleOwner) {
-            dismissProgressDialog(progressDialog)
+            progressDialog.dismissProgressDialog()
         }
 
         optionViewModel.state.observe(viewLifecycleOwner) {
@@ -868,8 +872,8 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
                         optionViewModel.reservationState.value,
                         it.wayPointLocationSource,
                         it.reservationTime,
-                        it.rentTime,
-                        true
+                        rentTime = it.rentTime,
+                        isOptionSelect = true
                     )
                 )
             }
@@ -881,7 +885,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
             val state = optionViewModel.state.value as? RideState.Ongoing ?: return@observe
             // A retry call is resolved by the ViewModel instead of the list, so nothing is shown
             // or selected here.
-            if (RetryCallStore.retryCall != null) {
+            if (TaxiCallRepository.retryCall != null) {
                 viewModel.checkBizCallOrResetCall()
                 return@observe
             }
@@ -1068,7 +1072,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
         }
 
         viewModel.taxiCouponList.observe(viewLifecycleOwner) {
-            dismissProgressDialog(progressDialog)
+            progressDialog.dismissProgressDialog()
         }
 
         viewModel.taxiCallOptionLiveData.observe(viewLifecycleOwner) {
@@ -1096,8 +1100,8 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
 
         val combinationPrice = viewModel.combinationList.sortedBy { it.getAmount(true) }
         addNewTiaraEventWithSessionId(
-            TrackingEvent.Tiara(
-                action = categoryName + "_아이템" + "_택시선택",
+            AnalyticsEvent.NewTiaraEvent(
+                actionName = categoryName + "_아이템" + "_택시선택",
                 customProps = mapOf(
                     "name" to itemName,
                     "id" to (position + 1).toString(),
@@ -1105,7 +1109,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
                     "category" to (viewModel.regionInfo.value?.origin?.code).toString(),
                     "categoryId" to if (item.isCombinationItem()) (combinationPrice.firstOrNull()?.getAmount(true)).toString() else item.getAmount(true).toString()
                 ),
-                section = categoryName
+                sectionName = categoryName
             )
         )
     }
@@ -1169,8 +1173,8 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
                             val waypointLoc = Location(item.latitude ?: 0.0, item.longitude ?: 0.0)
                             layer.addMarker(
                                 waypointLoc,
-                                DaMapUtil(requireActivity()).getDaWayPointPinImage(true, index + 1),
-                                onClick = {
+                                TaxiMarkerFactory(requireActivity()).getDaWayPointPinImage(true, index + 1),
+                                onClickListener = {
                                     optionViewModel.moveToReservationEdit(
                                         state.orig, state.dest, wayPoints, state.reservationTime, state.rentTime, true
                                     )
@@ -1182,22 +1186,22 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
                     val destLoc = Location(dest.latitude!!, dest.longitude!!)
                     // Under a reservation the destination pin is drawn with a ride time of 0.
                     val destImage = if (optionViewModel.reservationState.value == null) {
-                        DaMapUtil(requireActivity()).getDaDestinationPinImage(drawTimer = true, rideTime = rideTime)
+                        TaxiMarkerFactory(requireActivity()).getDaDestinationPinImage(appendArrow = true, duration = rideTime)
                     } else {
-                        DaMapUtil(requireActivity()).getDaDestinationPinImage(drawTimer = true, rideTime = 0)
+                        TaxiMarkerFactory(requireActivity()).getDaDestinationPinImage(appendArrow = true, duration = 0)
                     }
                     layer.addMarker(
                         destLoc,
                         destImage,
-                        onClick = { optionViewModel.moveToEdit(RideState.Edit.Target.DEST) }
+                        onClickListener = { optionViewModel.moveToEdit(RideState.Edit.EditTarget.DEST) }
                     )
 
                     val origLoc = Location(orig.latitude!!, orig.longitude!!)
                     layer.addMarker(
                         origLoc,
-                        DaMapUtil(requireActivity()).getDaOriginPinImage(drawTimer = true),
-                        onClick = {
-                            optionViewModel.moveToEdit(RideState.Edit.Target.ORIG)
+                        TaxiMarkerFactory(requireActivity()).getDaOriginPinImage(appendArrow = true),
+                        onClickListener = {
+                            optionViewModel.moveToEdit(RideState.Edit.EditTarget.ORIG)
                             hideOriginTooltip()
                         }
                     )
@@ -1218,15 +1222,18 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
             mapOf("type" to "itemlistview")
         )
         // A null or false answer counts as not ready; only true opens the profile selector.
-        bizRepository.isReadyForMakingBusinessCall("TAXI").map { it == true }
-            .subscribeOn(fe0.a.mainThread())
-            .subscribeApi {
-                success { ready ->
-                    if (ready) {
-                        viewModel.needToShowZenriRaSelector = true
-                    }
-                }
+        viewLifecycleOwner.lifecycleScope.launch {
+            val ready = try {
+                bizRepository.isReadyForMakingBusinessCall("TAXI") == MakeCallReadiness.Ready
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                false
             }
+            if (ready) {
+                viewModel.needToShowZenriRaSelector = true
+            }
+        }
     }
 
     /**

@@ -39,7 +39,7 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.v_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import await.awaitOnClick
 import await.awaitScroll
 import await.awaitTransitionComplete
@@ -520,7 +520,7 @@ class ReservationEditFragment(
 
     private fun setupGateList() {
         val gateList = viewBinding.largePoiPanel.gateList
-        val snapHelper = v_2()
+        val snapHelper = PagerSnapHelper()
         // Repeated snaps to the selected gate are ignored, so the gate change is reported once per
         // move.
         val scrollListener = SnapOnScrollListener(snapHelper) { position ->

@@ -81,14 +81,13 @@ import com.kakao.taxi.model.LocationItem
 import app.taxi.tiara.accessibilityServiceIsEnabled
 import android.graphics.BitmapFactory
 import android.graphics.Rect
-import androidx.core.view.isLaidOut
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.biz2.BizItem
 import com.kakao.taxi.model.copyWith
 import app.location8.withPrefix
 import app.map.marker.MapType
-import androidx.compose.ui.res.Drawables
+import app.resources3.DrawableRes
 import app.resources3.ViewIds
 import app.reservation.RideViewModel
 import app.taxi.payment.PositionedGate
@@ -99,7 +98,7 @@ import com.kakao.taxi.model.RideItem
 import java.util.concurrent.TimeUnit
 import androidx.activity.OnBackPressedCallback
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.w_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.navigation.Navigation
 import app.retry.TaxiCallRepository
 import app.taxi.tiara.accessibilityServiceIsEnabled
@@ -1051,7 +1050,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
             largePoi.gateInfos.forEachIndexed { index, info ->
                 val bitmap = BitmapFactory.decodeResource(
                     resources,
-                    if (index == largePoiGate.position) Drawables.ic_24_marker_on else Drawables.ic_24_marker_off
+                    if (index == largePoiGate.position) DrawableRes.ic_24_marker_on else DrawableRes.ic_24_marker_off
                 )
                 val scaled = bitmap.scaleForTargetMap(requireContext(), MapType.KAKAO_MAP)
                 markers.add(
@@ -1381,7 +1380,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
             binding.largePoiPanel.gateList.visibility = View.GONE
             binding.largePoiPanel.gateListAccessibility.visibility = View.VISIBLE
             with(binding.largePoiPanel.gateListAccessibility) {
-                val snapHelper = w_2()
+                val snapHelper = LinearSnapHelper()
                 val snapListener = SnapPositionListener(snapHelper) {
                     // Snapping reports the centred position on scroll; acting only when it differs
                     // avoids repeated gate changes and announcements for the same item.
@@ -1410,7 +1409,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
             binding.largePoiPanel.gateList.visibility = View.VISIBLE
             binding.largePoiPanel.gateListAccessibility.visibility = View.GONE
             with(binding.largePoiPanel.gateList) {
-                val snapHelper = w_2()
+                val snapHelper = LinearSnapHelper()
                 val snapListener = SnapPositionListener(snapHelper) {
                     if (it != secondaryViewModel.currentPosition) {
                         secondaryViewModel.updateCurrentItem(it, GateAdapter.GateState.SELECTED)

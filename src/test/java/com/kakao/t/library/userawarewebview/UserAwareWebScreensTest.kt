@@ -10,10 +10,12 @@ import android.os.Looper
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import app.config.AppCredentials
 import app.config.ServerUrls
 import app.di3.baseWebviewSchemeHeaders
 import app.di3.extraWebviewSchemeHeaders
 import app.endpoint.UrlConfig
+import app.koin.KoinManager
 import app.koin4.HomeKoin
 import app.location5.BuildInfo
 import app.biz.PromotionUrlRepository
@@ -77,6 +79,15 @@ class UserAwareWebScreensTest {
     }
 
     @Test
+    fun pageGetsItsAnswerFromTheAppsSchemeHandlers() {
+        val (coupons, _) = open(CouponActivity::class.java, "kakaot://coupon?code=A1")
+        val webView = coupons.findViewById<WebView>(R.id.web_view)!!
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "webview://request_appkey"))
+        waitUntil { shadowOf(webView).lastEvaluatedJavascript != null }
+        assertEquals("onResultAppKey('${KoinManager.koin.get<AppCredentials>().appKey}');", shadowOf(webView).lastEvaluatedJavascript)
+    }
+
+    @Test
     fun historyOpensTheRideDetail() {
         assertEquals("$gateway/service/history/detail?id=taxi-42&direct=true", open(HistoryActivity::class.java, "kakaot://history?product=taxi&id=42").second)
         assertEquals("$gateway/service/history/?landingFilter=bike", open(HistoryActivity::class.java, "kakaot://history?product=bike").second)
@@ -107,7 +118,8 @@ class UserAwareWebScreensTest {
     }
 
     private fun waitUntil(condition: () -> Boolean) {
-        repeat(300) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(10)

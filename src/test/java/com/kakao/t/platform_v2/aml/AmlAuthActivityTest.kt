@@ -36,7 +36,7 @@ class AmlAuthActivityTest {
             scenario.onActivity { activity ->
                 fun text(name: String) = activity.findViewById<TextView>(app.resources.getIdentifier(name, "id", app.packageName))!!
                 // The account's home address is filled in; the user adds the detail and an email.
-                PaymentSheet.waitUntil { (activity as FragmentActivity).supportFragmentManager.findFragmentByTag("cdd")?.view != null && text("tie_address1").text.isNotEmpty() }
+                PaymentSheet.waitUntil { (activity as FragmentActivity).supportFragmentManager.findFragmentByTag("cdd")?.view != null && text("tie_address_1").text.isNotEmpty() }
                 text("tie_address_desc").text = "101-1203"
                 text("tie_email").text = "kim@example.com"
                 PaymentSheet.waitUntil { text("btn_submit").isEnabled }

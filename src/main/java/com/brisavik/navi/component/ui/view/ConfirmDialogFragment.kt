@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.ui4.ConfirmDialogViewModel
-import designtheme.TDesignTheme
+import app.design.typography.TDesignTheme
 import app.buttons.ConfirmDialogScreen
 import app.resource2.DimenIds
 import L1.j_2

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 
-import design.TDesignTheme
+import app.design.typography.TDesignTheme
 import app.buttons.DateTimePickerDialogScreen
 import app.resource2.StyleIds
 

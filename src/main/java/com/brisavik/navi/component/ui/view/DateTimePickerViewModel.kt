@@ -1,13 +1,14 @@
 package com.brisavik.navi.component.ui.view
 
-import J0.mutableStateOf
+import androidx.compose.runtime.mutableStateOf
 import J0.q0_2
 import SG.t
 import UG.c_2
 import WG.b_2
 import androidx.lifecycle.ViewModel
 import dH.a_2
-import app.design.typography.TDesignColors
+import app.design.typography.neutral6
+import app.design.typography.primary1
 import java.util.Locale
 import picker.DateTimeUiState
 import picker.SlotState
@@ -68,7 +69,7 @@ class DateTimePickerViewModel : ViewModel() {
     private fun updateAvailability() {
         // Unavailable slots keep their position but show UNAVAILABLE instead of SELECTED.
         val newState = if (isSelectionAvailable()) SlotState.SELECTED else SlotState.UNAVAILABLE
-        val newDividerColor = if (isSelectionAvailable()) TDesignColors.primary1 else TDesignColors.neutral6
+        val newDividerColor = if (isSelectionAvailable()) primary1 else neutral6
 
         setUiState(getUiState().copy(timeDividerColor = newDividerColor))
         updateSelection(newState)

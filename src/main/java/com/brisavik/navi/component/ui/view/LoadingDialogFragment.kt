@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.compose.ui.platform.ComposeView
 import app.buttons.LoadingDialogScreen
-import theme.TDesignTheme
+import app.design.typography.TDesignTheme
 
 class LoadingDialogFragment : AppCompatDialogFragment() {
     companion object {

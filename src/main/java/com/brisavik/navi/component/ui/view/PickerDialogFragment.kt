@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.ui3.PickerItem
 import screen.PickerDialogScreen
-import theme.TDesignTheme
+import app.design.typography.TDesignTheme
 import app.ui4.ChoiceViewModel
 
 /**

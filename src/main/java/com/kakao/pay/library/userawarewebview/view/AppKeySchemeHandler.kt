@@ -7,14 +7,14 @@ import app.config.AppCredentials
 class AppKeySchemeHandler(
     private val kakaoSdkInfoProvider: AppCredentials
 ) : SchemeHandler {
-    companion object
+    companion object {}
 
     override val host: String = "request_appkey"
     override suspend fun processScheme(uri: Uri, fragment: UserAwareWebViewFragment, webView: WebView) {
         fragment.evaluateSafely(
             String.format(
                 "onResultAppKey('%s');",
-                kakaoSdkInfoProvider.getAppKey()
+                kakaoSdkInfoProvider.appKey
             )
         )
     }

@@ -9,7 +9,7 @@ import timber.log.Timber
 class AppUserIdSchemeHandler(
     private val kakaoSdkInfoProvider: AppCredentials
 ) : SchemeHandler {
-    companion object
+    companion object {}
 
     override val host: String = "request_appuserid"
     override suspend fun processScheme(uri: Uri, fragment: UserAwareWebViewFragment, webView: WebView) {

@@ -16,7 +16,7 @@ class BizCardRegisterSchemeHandler(
         // A fragment that is no longer attached has no activity, so the scheme is dropped.
         val hostActivity = fragment.activity ?: return
         // Opens the biz card page in a new web view that the back button dismisses.
-        val intent = IntentFactory.userawareWebview(hostActivity, dismissAction = DismissAction.BACK_BUTTON, url = stage.bizCardUrl)
+        val intent = IntentFactory.userawareWebview(hostActivity, toolbarStatus = DismissAction.BACK_BUTTON, url = stage.bizCardUrl)
         fragment.startActivity(intent)
     }
 }

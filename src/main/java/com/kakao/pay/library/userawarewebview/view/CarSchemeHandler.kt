@@ -6,7 +6,7 @@ import android.webkit.WebView
 import app.session.SessionState
 
 class CarSchemeHandler(val localCache: SessionState) : SchemeHandler {
-    companion object
+    companion object {}
 
     override val host: String = "car"
     override suspend fun processScheme(uri: Uri, fragment: UserAwareWebViewFragment, webView: WebView) {
@@ -14,7 +14,7 @@ class CarSchemeHandler(val localCache: SessionState) : SchemeHandler {
         when (uri.getQueryParameter("action")) {
             "current" -> {
                 fragment.evaluateSafely(
-                    String.format("onCurrentCar('%s');", localCache.getLastVehicleMyCar())
+                    String.format("onCurrentCar('%s');", localCache.lastVehicleMyCar)
                 )
             }
         }

@@ -26,7 +26,7 @@ internal class ImagePagerSchemeHandler : SchemeHandler {
                 ImagePagerArgs(
                     title = dto.title,
                     initialViewIndex = dto.initialViewIndex ?: 0,
-                    items = items
+                    imagePagerItems = items
                 )
             )
         )

@@ -8,7 +8,7 @@ import com.kakao.t.library.core.model.Location
 class LocationSchemeHandler(
     private val locationProvider: LocationResultProvider
 ) : SchemeHandler {
-    companion object
+    companion object {}
 
     override val host: String = "location"
     override suspend fun processScheme(uri: Uri, fragment: UserAwareWebViewFragment, webView: WebView) {

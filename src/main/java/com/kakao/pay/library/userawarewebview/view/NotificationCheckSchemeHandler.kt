@@ -6,7 +6,7 @@ import app.util.NotificationHelper
 
 class NotificationCheckSchemeHandler(
 ) : SchemeHandler {
-    companion object
+    companion object {}
 
     override val host: String = "checkNotification"
     override suspend fun processScheme(uri: Uri, fragment: UserAwareWebViewFragment, webView: WebView) {

@@ -14,7 +14,7 @@ import app.dialog.systemAlertDialog
 import app.error.getDefaultMessage
 import app.identity.DismissAction
 import app.identity.IntentFactory
-import app.identity.RegisterPaypalContract
+import app.identity.CardDetail
 import payment4.PaymentProviders.PaymentMethodType2
 import app.paymentmethod.repository.PaymentService
 import app.resources8.StringIds
@@ -35,7 +35,7 @@ class PaymentRegisterScheme(
     private val buildInfo: BuildInfo,
     private val kakaoPayIntentGenerator: KakaoPayIntentGenerator,
     private val paymentMethodRepository: PaymentService,
-) : HybridCommand {
+) : SchemeHandler {
     override val host: String = "payment_register"
 
     /**
@@ -51,7 +51,7 @@ class PaymentRegisterScheme(
         registerPaymentLauncher = fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             notifyRegistrationFinished(fragment)
         }
-        registerPaypalLauncher = fragment.registerForActivityResult(RegisterPaypalContract()) {
+        registerPaypalLauncher = fragment.registerForActivityResult(CardDetail()) {
             notifyRegistrationFinished(fragment)
         }
     }
@@ -104,7 +104,7 @@ class PaymentRegisterScheme(
                             showTalkNotInstalledDialog(fragment)
                         }
                         else -> {
-                            toast(context, getDefaultMessage(throwable, context, true))
+                            context.toast(throwable.getDefaultMessage(context, true))
                         }
                     }
                 }
@@ -147,7 +147,7 @@ class PaymentRegisterScheme(
      * page.
      */
     private fun launchWebview(context: Context, url: String) {
-        registerPaymentLauncher.launch(IntentFactory.userawareWebview(context, url = url, dismissActionGuide = DismissAction.GONE))
+        registerPaymentLauncher.launch(IntentFactory.userawareWebview(context, url = url, toolbarStatus = DismissAction.GONE))
     }
 
     private fun notifyRegistrationFinished(fragment: UserAwareWebViewFragment) {
@@ -173,5 +173,5 @@ class PaymentRegisterScheme(
         }.showSafely()
     }
 
-    companion object
+    companion object {}
 }

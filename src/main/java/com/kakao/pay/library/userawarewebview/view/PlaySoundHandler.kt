@@ -2,7 +2,7 @@ package com.kakao.pay.library.userawarewebview.view
 
 import android.net.Uri
 import android.webkit.WebView
-import app.sound.SoundPlayer
+import app.sound.playSound
 import app.sound.SoundType
 
 class PlaySoundHandler : SchemeHandler {
@@ -16,6 +16,6 @@ class PlaySoundHandler : SchemeHandler {
             "brand_warning" -> SoundType.BrandWarnSound
             else -> SoundType.BrandSound
         }
-        SoundPlayer.playSound(fragment.requireContext(), finalType)
+        playSound(fragment.requireContext(), finalType)
     }
 }

@@ -28,7 +28,7 @@ class RatingHandler(
             fragment.startActivity(
                 IntentFactory.userawareWebview(
                     context = fragment.requireActivity(),
-                    dismissAction = DismissAction.GONE,
+                    toolbarStatus = DismissAction.GONE,
                     url = "${stage.commonReviewUrl}?id=${commonReviewId}"
                 )
             )

@@ -3,8 +3,9 @@ package com.kakao.pay.library.userawarewebview.view
 import android.net.Uri
 import android.webkit.WebView
 import app.resources8.StringIds
-import app.util.AndroidUtils
-import util.getBitmapShareIntent
+import app.lorbeto.DeviceHelper.getBitmapShareIntent
+import app.util.fileProviderAuthority
+import app.util.toast
 import app.evdenia.captureBitmap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -31,15 +32,14 @@ class ShareImageSchemeHandler: SchemeHandler {
         // If the fragment is detached, the captured bitmap is dropped without sharing.
         val activity = fragment.activity ?: return
         if (bitmap == null) {
-            AndroidUtils.toast(activity, StringIds.history_detail_fail_save_image)
+            toast(activity, StringIds.history_detail_fail_save_image)
         } else {
             // The share intent is built on the IO dispatcher, then started back on the caller's
             // dispatcher.
             val intent = withContext(Dispatchers.IO) {
-                getBitmapShareIntent(
-                    activity,
+                activity.getBitmapShareIntent(
                     bitmap,
-                    AndroidUtils.getFileProviderAuthority(activity)
+                    activity.fileProviderAuthority
                 )
             }
             fragment.startActivity(intent)

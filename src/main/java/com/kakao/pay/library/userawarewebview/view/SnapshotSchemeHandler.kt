@@ -3,8 +3,8 @@ package com.kakao.pay.library.userawarewebview.view
 import android.net.Uri
 import android.webkit.WebView
 import app.resources8.StringIds
-import app.util.AndroidUtils
-import util.saveBitmapToImage
+import app.lorbeto.DeviceHelper.saveBitmapToImage
+import app.util.toast
 import app.evdenia.captureBitmap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -32,16 +32,15 @@ class SnapshotSchemeHandler : SchemeHandler {
         // If the fragment is no longer attached, nothing is saved and no toast is shown.
         val activity = fragment.activity ?: return
         if (bitmap == null) {
-            AndroidUtils.toast(activity, StringIds.history_detail_fail_save_image)
+            toast(activity, StringIds.history_detail_fail_save_image)
         } else {
             withContext(Dispatchers.IO) {
-                saveBitmapToImage(
-                    activity,
+                activity.saveBitmapToImage(
                     bitmap,
                     "${System.currentTimeMillis()}.jpg"
                 )
             }
-            AndroidUtils.toast(activity, StringIds.history_detail_success_save_image)
+            toast(activity, StringIds.history_detail_success_save_image)
         }
     }
 }

@@ -5,13 +5,12 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.kakao.rentcar.vertical.VerticalKoinComponent
-import app.keyboard.ContextResources
 import com.airbnb.mvrx.MavericksView
-import util.dismissSafely
-import util.progressDialog
-import util.showSafely
+import app.ui.util.dismissSafely
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
 
-abstract class RentcarBaseFragment : Fragment(), MavericksView, ContextResources, VerticalKoinComponent {
+abstract class RentcarBaseFragment : Fragment(), MavericksView, VerticalKoinComponent {
 
 
     /**

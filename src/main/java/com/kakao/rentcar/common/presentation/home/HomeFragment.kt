@@ -23,7 +23,7 @@ import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
-import renbeza.createRenbezaComposeView
+import app.renbeza.createRenbezaComposeView
 import app.sharing.tiara.TiaraTracker
 import C0.Button
 import com.kakao.rentcar.common.domain.entity.Hcode
@@ -43,7 +43,7 @@ import com.kakao.rentcar.sharing.presentation.use.UseActivity
 import app.datetime.DateTimeRange
 import datetimepicker.SkippableDateTimePickerArgs
 import deeplink2.DeepLinkHandler
-import deeplink.launchDeepLink
+import deeplink2.launchDeepLink
 import app.location5.BuildInfo
 import grouplist.GroupListArgs
 import home.HomeArgs

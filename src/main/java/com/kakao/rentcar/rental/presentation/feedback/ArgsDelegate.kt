@@ -1,6 +1,7 @@
 package com.kakao.rentcar.rental.presentation.feedback
 
 import androidx.appcompat.app.AppCompatActivity
+import feedback.ui.FeedbackArgs
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 

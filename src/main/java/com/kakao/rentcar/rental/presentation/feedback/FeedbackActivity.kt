@@ -6,9 +6,10 @@ import android.os.Bundle
 import androidx.fragment.app.commit
 import com.kakao.rentcar.common.presentation.core.RentcarBaseActivity
 import app.databinding.OnlyFragmentBinding
-import navigation.Navigation.EntryPoint
+import app.sharing.tiara.TiaraTracker.EntryPoint
+import feedback.ui.FeedbackArgs
 import app.resources6.ViewIds
-import util.putMavericksArgs
+import app.util.putMavericksArgs
 
 /**
  * Hosts a single FeedbackFragment that reads its arguments from this activity's intent.

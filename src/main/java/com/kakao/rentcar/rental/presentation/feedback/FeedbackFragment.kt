@@ -13,10 +13,13 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.kakao.rentcar.common.presentation.core.RentcarBaseFragment
 import app.concurrency.AnalyticsScreen
-import renbeza.setRenbezaContent
+import app.renbeza.setRenbezaContent
 import app.resources6.StringIds
 import sensor.showFallbackErrorToast
 import sensor.toast
+import feedback.ui.FeedbackArgs
+import feedback.ui.FeedbackScreen
+import feedback.ui.FeedbackViewModel
 
 class FeedbackFragment : RentcarBaseFragment(), AnalyticsScreen {
 
@@ -38,9 +41,9 @@ class FeedbackFragment : RentcarBaseFragment(), AnalyticsScreen {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setRenbezaContent {
                 FeedbackScreen(
-                    from = args.from,
-                    bookingId = args.bookingId,
-                    onClickClose = { activity?.finish() }
+                    entryPoint = args.from,
+                    text = args.bookingId,
+                    onBackClick = { activity?.finish() }
                 )
             }
         }

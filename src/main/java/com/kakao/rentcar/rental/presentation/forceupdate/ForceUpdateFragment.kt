@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import renbeza.setRenbezaContent
+import app.renbeza.setRenbezaContent
 import app.forceupdate.ForceUpdateScreen
 import app.identity.IntentFactory
 import com.kakao.rentcar.common.presentation.core.RentcarBaseFragment

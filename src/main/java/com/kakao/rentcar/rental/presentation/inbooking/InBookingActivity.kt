@@ -11,7 +11,7 @@ import app.databinding.InbookingBinding
 import app.inbooking.InBookingViewModel
 import app.resources6.NavigationIds
 import app.resources6.ViewIds
-import util.putMavericksArgs
+import app.util.putMavericksArgs
 import com.kakao.rentcar.common.presentation.core.RentcarBaseActivity
 import grouplist.GroupListArgs
 import sensor.toFragmentArgsBundle
@@ -61,7 +61,7 @@ class InBookingActivity : RentcarBaseActivity() {
         const val RESULT_DATA_IS_CAR_FILTER_CHANGED = "is_car_filter_changed"
         fun getIntent(context: Context, args: GroupListArgs): Intent {
             val intent = Intent(context, InBookingActivity::class.java)
-            return putMavericksArgs(intent, args)
+            return intent.putMavericksArgs(args)
         }
     }
 

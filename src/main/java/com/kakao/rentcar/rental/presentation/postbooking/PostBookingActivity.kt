@@ -24,7 +24,7 @@ import app.identity.IntentFactory
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.resources6.ViewIds
-import util.getSystemBarAndImeInsets
+import app.ui.util.getSystemBarAndImeInsets
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 

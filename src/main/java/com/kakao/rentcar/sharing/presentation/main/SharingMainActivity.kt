@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.databinding.SharingMainFragmentBinding
 import app.resources6.ViewIds
-import util.putMavericksArgs
+import app.util.putMavericksArgs
 import com.kakao.rentcar.common.presentation.core.RentcarBaseActivity
 import com.kakao.rentcar.sharing.domain.entity.Station
 import com.kakao.t.library.core.model.LatLng

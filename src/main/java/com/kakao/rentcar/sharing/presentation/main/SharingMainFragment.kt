@@ -19,7 +19,7 @@ import com.kakao.rentcar.sharing.presentation.main.map.SharingMainMapState
 import com.kakao.rentcar.sharing.presentation.main.map.SharingMainMapViewModel
 import com.kakao.rentcar.sharing.presentation.reservation.ReservationActivity.ReservationResultContract
 import com.kakao.rentcar.sharing.presentation.reservation.ReservationActivity.ReservationResultContract.ReservationResult
-import renbeza.createRenbezaComposeView
+import app.renbeza.createRenbezaComposeView
 import format.AnalyticsScreen
 import format.toLatLng
 import geo.getDistanceMeter

@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContract
 import app.databinding.SharingActivityOnlyFragmentBinding
 import app.resources6.ViewIds
-import util.putMavericksArgs
+import app.util.putMavericksArgs
 import com.kakao.rentcar.common.presentation.core.RentcarBaseActivity
 
 class ReservationActivity : RentcarBaseActivity() {

@@ -32,7 +32,7 @@ import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
 import compose.createDecacornComposeView
 import databinding.PenaltyGuideDialogBinding
 import app.dialog.ImageSource
-import dialog.standardDialog
+import app.dialog.standardDialog
 import app.identity.PrilaZaResult
 import app.identity.PinContract
 import identity.PinRequest
@@ -53,7 +53,7 @@ import sharingdialog.showRestrictedUserDialog
 import sharingdialog.showSystemCheckingDialog
 import app.sharing.tiara.RentalRequirementError
 import app.sharing.tiara.SharingTiaraLogger
-import app.ui.compose.showSafely
+import app.ui.util.showSafely
 import app.verify.usecase.SkipDeviceAuthUseCase
 import app.verify.usecase.SkipVerifyUseCase
 import verify.VerifyStarter

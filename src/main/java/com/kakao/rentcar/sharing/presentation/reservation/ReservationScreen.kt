@@ -53,11 +53,11 @@ import timber.log.Timber
 import appbar.DecacornTopAppBar
 import button.DecacornButton
 import app.mitero.MiteRoArgs
-import contextutil.findActivity
+import sensor.findActivity
 import contextutil.showFallbackErrorToast
 import compose.widget.text.RenbezaText
 import decacorntext.StyledTextSpan
-import decacorntext.toStyledText
+import compose.widget.text.toStyledText
 import divider.SectionDivider
 import navigation.NavigationIcon
 import payment4.PaymentInfo
@@ -78,11 +78,11 @@ import app.location2.SearchLocationArgs
 import app.location2.SearchLocationContract
 import stringformat.format
 import unnamed.RenbezaTheme
-import throttle.rememberThrottled
+import app.compose2.rememberThrottled
 import app.sharing.tiara.SharingTiaraLogger
 import tooltip.DecacornTooltip
 import tooltip.TooltipArrow
-import web.moveToWeb
+import app.common.moveToWeb
 
 /**
  * Reservation screen entry point.

@@ -60,7 +60,7 @@ class IdCardOcrPreviewFragment(
 
     private var recognizeInterface: RecognizeInterface? = null
     internal var guideDialog: Dialog? = null
-    private var binding: OcrPreviewBinding by autoCleared(this)
+    private var binding: OcrPreviewBinding by autoCleared()
     /**
      * Lazy so the preview is built only on first use, when the activity is attached. By then
      * moveToRecognizeListener, declared further down, is already initialized; eager construction
@@ -372,7 +372,7 @@ class IdCardOcrPreviewFragment(
 
     private fun updateClearArea(left: Int, top: Int, right: Int, bottom: Int) {
         binding.vwDimLayer.let { dimLayer ->
-            dimLayer.setClearCenter(left - right, top - bottom)
+            dimLayer.setClearCenter((right - left).toFloat(), (bottom - top).toFloat())
         }
     }
 
@@ -408,11 +408,11 @@ class IdCardOcrPreviewFragment(
     }
 
     private fun sendResidenceResult(result: RecognizeResult) {
-        launchOcrResult(result, onResult = LicenseResultMapper)
+        launchOcrResult(result, onResult = IdentityResultMapper)
     }
 
     private fun sendLicenseResult(result: RecognizeResult) {
-        launchOcrResult(result, onResult = IdentityResultMapper)
+        launchOcrResult(result, onResult = LicenseResultMapper)
     }
 
     private fun launchOcrResult(
@@ -426,8 +426,7 @@ class IdCardOcrPreviewFragment(
                 this@IdCardOcrPreviewFragment,
                 result,
                 onResult,
-                this@IdCardOcrPreviewFragment,
-            )
+            ).deliver()
         }
     }
 

@@ -8,15 +8,16 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.BundleCompat
 import androidx.fragment.app.commitNow
 import base.ui.BaseActivity
+import com.brisavik.idcard_recognition.ui.OcrResultActivity
 import com.airbnb.mvrx.Mavericks
 import app.ocr.view.OcrResultBypassBinding
 import idcard.IdCardOcrFragmentFactory
-import idcardrecognition.R
+import com.kakao.taxi.R
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
-import navigation.IdCardRecognitionArg
+import app.navigation.IdentificationOptions
 import app.navigation.IdCardRecognitionContract.RecognitionResult
-import systembar.transparentStatusAndNavigation
+import app.ui.util.transparentStatusAndNavigation
 
 class IdCardRecognitionActivity : BaseActivity() {
 
@@ -34,21 +35,21 @@ class IdCardRecognitionActivity : BaseActivity() {
      * argument are missing.
      */
     private val intentArgs by IntentArgProperty()
-    private val isResultOnly by lazy { intentArgs is IdCardRecognitionArg.OnlyRecognition }
+    private val isResultOnly by lazy { intentArgs is IdentificationOptions.OnlyRecognition }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The factory must be set before super.onCreate, which recreates saved fragments through
         // it after a configuration change or process restart.
         supportFragmentManager.fragmentFactory = IdCardOcrFragmentFactory(
-            idCardTypes = intentArgs.idCardTypes,
-            isResultOnly = isResultOnly,
-            bypassOcrAgreement = intentArgs.bypassOcrAgreement
+            idCardType = intentArgs.idCardTypes,
+            isOnlyRecognitionMode = isResultOnly,
+            isBypassOcrAgreements = intentArgs.bypassOcrAgreement
         )
 
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        transparentStatusAndNavigation(this, binding.root, false)
+        transparentStatusAndNavigation(binding.root, false)
 
         // A recreated activity gets the preview fragment back by tag, so it is added only on first
         // creation and not restarted.
@@ -62,22 +63,12 @@ class IdCardRecognitionActivity : BaseActivity() {
     }
 
     private fun handleActivityResult(result: ActivityResult) {
-        // Cancelling without register arguments, or with needRecapture set, resumes scanning;
-        // otherwise the activity finishes without setting a result.
+        // The result screen (OcrResultActivity) cancels, without data, for a recapture and for
+        // system back: scanning resumes.
         if (result.resultCode == RESULT_CANCELED) {
-            val resultArg = result.data?.extras?.let { extras ->
-                extras.classLoader = DriverLicenseOcrResultRegisterActivity.Args::class.java.classLoader
-                @Suppress("DEPRECATION")
-                extras.get(Mavericks.KEY_ARG) as? DriverLicenseOcrResultRegisterActivity.Args
-            }
-
-            if (resultArg == null || resultArg.needRecapture) {
-                // 결과가 없거나 재촬영이 필요하면 다시 인식한다.
-                supportFragmentManager.findFragmentByTag(OCR_PREVIEW_FRAGMENT_TAG)?.let {
-                    (it as IdCardOcrPreviewFragment).resumeRecognition()
-                }
-            } else {
-                finish()
+            // 결과가 없거나 재촬영이 필요하면 다시 인식한다.
+            supportFragmentManager.findFragmentByTag(OCR_PREVIEW_FRAGMENT_TAG)?.let {
+                (it as IdCardOcrPreviewFragment).resumeRecognition()
             }
         } else {
             // Any other result code counts as success and is returned without data.
@@ -96,11 +87,11 @@ class IdCardRecognitionActivity : BaseActivity() {
         if (reqKey == "ocr") {
             if (bundle.getBoolean("success")) {
                 when (val args = intentArgs) {
-                    is IdCardRecognitionArg.DriverLicenseRegister -> {
+                    is IdentificationOptions.DriverLicenseRegister -> {
                         // 면허증 등록
-                        resultLauncher.launch(DriverLicenseOcrResultRegisterActivity.newIntent(this, args.productCode))
+                        resultLauncher.launch(Intent(this, OcrResultActivity::class.java))
                     }
-                    is IdCardRecognitionArg.OnlyRecognition -> {
+                    is IdentificationOptions.OnlyRecognition -> {
                         // 면허증/주민등록증 인식만 한다.
                         val result = BundleCompat.getParcelable(bundle, "result", RecognitionResult::class.java)
                         // The result is null if the bundle holds no "result" parcelable.
@@ -113,13 +104,13 @@ class IdCardRecognitionActivity : BaseActivity() {
         }
     }
 
-    class IntentArgProperty : ReadOnlyProperty<AppCompatActivity, IdCardRecognitionArg> {
-        override fun getValue(thisRef: AppCompatActivity, property: KProperty<*>): IdCardRecognitionArg {
+    class IntentArgProperty : ReadOnlyProperty<AppCompatActivity, IdentificationOptions> {
+        override fun getValue(thisRef: AppCompatActivity, property: KProperty<*>): IdentificationOptions {
             // Setting the class loader lets the Parcelable argument be read from the extras.
             thisRef.intent?.extras?.let { extras ->
-                extras.classLoader = IdCardRecognitionArg::class.java.classLoader
+                extras.classLoader = IdentificationOptions::class.java.classLoader
                 @Suppress("DEPRECATION")
-                return (extras.get(Mavericks.KEY_ARG) ?: throw IllegalArgumentException("MvRx arguments not found at key _root_ide_package_.com.airbnb.mvrx.Mavericks.KEY_ARG!")) as IdCardRecognitionArg
+                return (extras.get(Mavericks.KEY_ARG) ?: throw IllegalArgumentException("MvRx arguments not found at key _root_ide_package_.com.airbnb.mvrx.Mavericks.KEY_ARG!")) as IdentificationOptions
             }
             throw IllegalArgumentException("There are no intent!")
         }

@@ -1,7 +1,7 @@
 package com.kakao.t.library.idcardrecognition.ui
 
 import com.quariro.mobile.data.IDCardRecognizeResult
-import app.text2.TextCleaner
+import app.text2.removeSpace
 import app.navigation.IdCardRecognitionContract.RecognitionResult
 
 /**
@@ -11,11 +11,11 @@ import app.navigation.IdCardRecognitionContract.RecognitionResult
 internal object IdentityResultMapper : (IDCardRecognizeResult, String, String) -> RecognitionResult {
     override operator fun invoke(idRecogResult: IDCardRecognizeResult, imageFilePath: String, faceImageFilePath: String): RecognitionResult {
         return RecognitionResult.Residence(
-            ssn = TextCleaner.removeSpace(idRecogResult.getRrn()),
-            holder = TextCleaner.removeSpace(idRecogResult.getName()),
-            registeredDate = TextCleaner.removeSpace(idRecogResult.getDate()),
-            ocrImagePath = imageFilePath,
-            faceImagePath = faceImageFilePath
+            ssn = idRecogResult.getRrn().removeSpace(),
+            name = idRecogResult.getName().removeSpace(),
+            issueDate = idRecogResult.getDate().removeSpace(),
+            fullImageFilePath = imageFilePath,
+            faceImageFilePath = faceImageFilePath
         )
     }
 }

@@ -1,7 +1,7 @@
 package com.kakao.t.library.idcardrecognition.ui
 
 import com.quariro.mobile.data.IDCardRecognizeResult
-import app.text2.TextCleaner
+import app.text2.removeSpace
 import app.navigation.IdCardRecognitionContract.RecognitionResult
 
 /**
@@ -11,12 +11,12 @@ import app.navigation.IdCardRecognitionContract.RecognitionResult
 internal object LicenseResultMapper : (IDCardRecognizeResult, String, String) -> RecognitionResult {
     override operator fun invoke(idRecogResult: IDCardRecognizeResult, fullImageFilePath: String, faceImageFilePath: String): RecognitionResult {
         return RecognitionResult.DriverLicense(
-            ssn = TextCleaner.removeSpace(idRecogResult.getRrn()),
-            holder = TextCleaner.removeSpace(idRecogResult.getName()),
-            licenseNumber = TextCleaner.removeSpace(idRecogResult.getLicenseNumber()),
-            licenseType = TextCleaner.removeSpace(idRecogResult.getLicenseType()),
-            ocrImagePath = fullImageFilePath,
-            faceImagePath = faceImageFilePath
+            ssn = idRecogResult.getRrn().removeSpace(),
+            name = idRecogResult.getName().removeSpace(),
+            licenseNumber = idRecogResult.getLicenseNumber().removeSpace(),
+            licenseType = idRecogResult.getLicenseType().removeSpace(),
+            fullImageFilePath = fullImageFilePath,
+            faceImageFilePath = faceImageFilePath
         )
     }
 }

@@ -6,14 +6,14 @@ import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.withStarted
 import com.quariro.mobile.data.IDCardRecognizeResult
 import com.quariro.mobile.data.RecognizeResult
-import error.getDefaultMessage
+import app.error.getDefaultMessage
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
-import app.util.AndroidUtils
-import util.createBlankTempImageFile
-import util.createTempImageFile
+import app.ui.util.toast
+import app.util.createAppTempFile
+import app.util2.getTempImageFile
 
 class RecognizeResultDelivery(
     private val fragment: IdCardOcrPreviewFragment,
@@ -26,11 +26,11 @@ class RecognizeResultDelivery(
     suspend fun deliver() {
         try {
             val idCardImageFile = withContext(Dispatchers.IO) {
-                createTempImageFile(fragment.requireContext(), result.getRecogResultImage(false))
+                getTempImageFile(fragment.requireContext(), result.getRecogResultImage(false))
             }
 
             val idCardFaceImageFile = withContext(Dispatchers.IO) {
-                createBlankTempImageFile(fragment.requireContext()).apply {
+                createAppTempFile(fragment.requireContext(), ".jpg").apply {
                     writeBytes(result.getPhotoFaceByteJPG(100))
                 }
             }
@@ -55,7 +55,7 @@ class RecognizeResultDelivery(
             // On failure, no fragment result is set; the error is only logged and shown as a
             // toast.
             Timber.w(th)
-            AndroidUtils.toast(fragment.requireContext(), th.getDefaultMessage(fragment.requireContext(), false))
+            fragment.requireContext().toast(th.getDefaultMessage(fragment.requireContext(), false))
 
         }
     }

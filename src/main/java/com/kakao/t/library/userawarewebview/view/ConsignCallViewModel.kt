@@ -3,6 +3,8 @@ package com.kakao.t.library.userawarewebview.view
 import android.net.Uri
 import android.webkit.WebView
 import app.auth2.AuthSession
+import com.kakao.pay.library.userawarewebview.view.SchemeHandler
+import com.kakao.pay.library.userawarewebview.view.UserAwareWebViewFragment
 import timber.log.Timber
 import java.util.concurrent.CancellationException
 
@@ -28,7 +30,7 @@ class ConsignCallViewModel(private val authManager: AuthSession) : SchemeHandler
     val result: Result<String?> = try {
       Result.success(
         if (authManager.isLoggedIn()) {
-          authManager.provider.refresh().token
+          authManager.provider.refresh()?.token
         } else {
           USER_ID_UNKNOWN
         }

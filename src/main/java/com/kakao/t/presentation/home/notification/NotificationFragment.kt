@@ -8,22 +8,22 @@ import androidx.navigation.fragment.findNavController
 import app.config.ServerUrls
 import app.config.ServiceKey
 import app.dialog.ImageSource
-import dialog.standardDialog
+import app.dialog.standardDialog
 import app.home.notification.NotificationScreen
-import app.sharing.ui.KoinAware
-import app.mavericks.MavericksView
+import app.koin4.KoinAware
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.fragmentViewModel
 import app.resources8.StringIds
 import analytics2.AnalyticsAdapter
-import analytics2.AnalyticsLogging
+import analytics2.logTiara
 import analytics2.ScreenTrackable
 import analytics2.ScreenType
 import com.kakao.t.presentation.Fragment
 import com.kakao.t.presentation.home.CategoryViewModel
 import com.kakao.t.presentation.home.HomeViewModel
 import deeplink2.DeepLinkHandler
-import compose.createAndroidViewContainedDecacornComposeView
+import home.compose.createAndroidViewContainedRenbezaComposeView
 import ads.fenvovo.FenvoVoController
 import org.koin.core.component.inject
 import kotlin.collections.setOf
@@ -65,7 +65,7 @@ class NotificationFragment :
     }
 
     private fun showEventReceiveDialog() {
-        AnalyticsLogging.logTiara(logger, "홈_알림_이벤트수신설정팝업_노출")
+        logger.logTiara("홈_알림_이벤트수신설정팝업_노출")
         standardDialog {
             icon(ImageSource.IconStyle.WarningIcon)
             title(getString(StringIds.home_notification_event_receive_title))
@@ -73,17 +73,17 @@ class NotificationFragment :
             positiveButton {
                 text(getString(StringIds.home_notification_event_receive_confirm))
                 onClick {
-                    AnalyticsLogging.logTiara(logger, "홈_알림_이벤트수신설정팝업_혜택알림받기")
+                    logger.logTiara("홈_알림_이벤트수신설정팝업_혜택알림받기")
                     viewModel.agreeMarketingNotification()
                 }
             }
             negativeButton {
                 text(getString(StringIds.home_notification_event_receive_cancel))
                 onClick {
-                    AnalyticsLogging.logTiara(logger, "홈_알림_이벤트수신설정팝업_나중에하기")
+                    logger.logTiara("홈_알림_이벤트수신설정팝업_나중에하기")
                     // Moving the state off MarketingDialog keeps a later MarketingDialog value
                     // distinct from the current one.
-                    viewModel.setDialog(NotificationDialog.NoneDialog)
+                    viewModel.setDialog(NotificationDialog.None)
                 }
             }
             // The popup cannot be dismissed by back or an outside tap, so it closes only through
@@ -93,7 +93,7 @@ class NotificationFragment :
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return createAndroidViewContainedDecacornComposeView {
+        return createAndroidViewContainedRenbezaComposeView {
             NotificationScreen(
                 viewModel,
                 homeViewModel,
@@ -112,8 +112,7 @@ class NotificationFragment :
 
         // uniqueOnly delivers each dialog value once, so the popup is not shown again when the
         // view is recreated with the same state.
-        onEach(
-            viewModel,
+        viewModel.onEach(
             NotificationState::dialog,
             uniqueOnly()
         ) { dialog ->

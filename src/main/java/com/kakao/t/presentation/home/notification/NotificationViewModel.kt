@@ -1,8 +1,8 @@
 package com.kakao.t.presentation.home.notification
 
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.ViewModelContext
 import app.home.promo.NotificationFilter
 import app.home.promo.RecommendationCall
@@ -70,7 +70,7 @@ class NotificationViewModel(
 
     private fun observeHistoryTooltip() {
         // Read once at creation; later changes reach state only through setHistoryTooltip.
-        setState { copy(historyTooltipVisible = getHistoryTooltip()) }
+        setState { copy(isVisibleHistoryTooltip = getHistoryTooltip()) }
     }
 
     private fun fetchRecommendations(list: List<CachedCall>) {
@@ -80,7 +80,7 @@ class NotificationViewModel(
 
     private fun updateFilteredNotifications(recommendations: List<RecommendationCall>?, notifications: List<Message2>?) {
         setState {
-            copy(filteredNotifications = getDisplayFilterBadges(recommendations, notifications))
+            copy(displayFilterBadges = getDisplayFilterBadges(recommendations, notifications))
         }
     }
 
@@ -99,7 +99,7 @@ class NotificationViewModel(
         try {
             // A null result leaves the agreed date and the open dialog unchanged.
             agreeMarketingNotification.invoke()?.let {
-                setState { copy(marketingAgreedDate = it, dialog = NotificationDialog.NoneDialog) }
+                setState { copy(marketingAgreedDate = it, dialog = NotificationDialog.None) }
             }
         } catch (e: CancellationException) {
             throw e
@@ -135,7 +135,7 @@ class NotificationViewModel(
         // The value is persisted before state changes, so a throwing updater leaves state
         // untouched.
         setHistoryTooltip.invoke(isVisible).also {
-            setState { copy(historyTooltipVisible = isVisible) }
+            setState { copy(isVisibleHistoryTooltip = isVisible) }
         }
     }
 

@@ -1,5 +1,6 @@
 package com.kakao.taxi.ui.pet.ui
 
+import app.retry.TaxiCallFlags
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -43,7 +44,6 @@ import x50.KoinOwner
 import x60.PetTaxiOptionViewModel
 import z60.TiaraTracker2
 import android.content.DialogInterface
-import callselect.CallSelectState
 import callstate.ReservationState
 import com.kakao.t.library.contactchooserdialog.PrileNiaDialogFragment
 import com.kakao.t.library.contactchooserdialog.model.Contact
@@ -481,7 +481,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
                     val data = reservationViewModel.state.value as CallState2.RideSelected
                     // While this flag is set, the reservation info is updated and the observer
                     // returns before the reservation dialog is shown.
-                    if (CallSelectState.goToCallSelectActivityAndShowCardSelectDialog) {
+                    if (TaxiCallFlags.goToCallSelectActivityAndShowCardSelectDialog) {
                         setUpdateReservationInfo(true)
                         reservationViewModel.updateReservationInfo(
                             data.reservationTime,
@@ -1243,7 +1243,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
 
         // These flags are one-shot. Coupon and point choices are copied from them before all four
         // are cleared, and this overrides the value chosen above.
-        with(CallSelectState) {
+        with(TaxiCallFlags) {
             if (goToCallSelectActivityAndShowCardSelectDialog ||
                 goToCallSelectActivityFromDispatching
             ) {
@@ -1373,7 +1373,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
             return
         }
         // Do not open while a card-select return is still pending.
-        if (CallSelectState.goToCallSelectActivityAndShowCardSelectDialog) return
+        if (TaxiCallFlags.goToCallSelectActivityAndShowCardSelectDialog) return
 
         // Captured before the dialog is built and handed to its handlers, so they see the state as
         // of the first build.

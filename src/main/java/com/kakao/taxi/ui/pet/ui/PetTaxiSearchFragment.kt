@@ -25,7 +25,7 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.v_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.retry.TaxiCallRepository
 import app.reservation.RideState
 import app.reservation.RideViewModel
@@ -1406,7 +1406,7 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
 
     private fun setupGateList() {
         val gateList = viewBinding.largePoiPanel.gateList
-        val snapHelper = v_2()
+        val snapHelper = PagerSnapHelper()
         val onScrollListener =
             SnapScrollListener(snapHelper) {
                 // Acts only when the snapped position differs from the current gate.

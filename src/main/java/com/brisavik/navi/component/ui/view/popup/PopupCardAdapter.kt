@@ -13,7 +13,7 @@ import app.lorbeto.DeviceHelper
 import app.ui4.DebounceClickListener
 import f5.a_2
 import r5.h_2
-import app.ui.compose.isPortrait
+import ui.dialog.isPortrait
 import java.io.Serializable
 import kotlin.math.min
 

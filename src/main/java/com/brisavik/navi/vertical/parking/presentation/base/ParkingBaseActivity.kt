@@ -19,15 +19,15 @@ import kotlinx.coroutines.launch
 import parking.pick.ParkingLogger
 import org.koin.core.component.KoinScopeComponent
 import org.koin.mp.KoinPlatformTools
-import parking.LoadingWaitOneMinute
+import parking.ui.common.LoadingWaitOneMinute
 import app.resources7.NaviVerticalStringIds
 import resources.unpaidScreenResultLauncher
 import app.runtime.AppRuntime
 import app.runtime.KoinProvider
 import app.parking8.ParkingTracker
-import app.ui.compose.applyStatusBarColor
-import app.ui.compose.applyStatusBarIconBlack
-import app.ui.compose.showToast
+import ui.dialog.applyStatusBarColor
+import ui.dialog.applyStatusBarIconBlack
+import ui.dialog.showToast
 import java.util.concurrent.atomic.AtomicInteger
 
 /**

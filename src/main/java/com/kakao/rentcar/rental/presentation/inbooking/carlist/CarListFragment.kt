@@ -32,22 +32,22 @@ import com.kakao.t.library.core.util.exception.GatewayException
 import app.resources8.DrawableResources
 import commonres.StringIds as CommonStringIds
 import app.datetime.DateTimeRange
-import renbeza.createRenbezaComposeView
+import app.renbeza.createRenbezaComposeView
 import app.dialog.ImageSource
-import dialog.standardDialog
+import app.dialog.standardDialog
 import logging.AppLogger
 import payment2.PaymentArgs
 import app.picker.DateTimePickerArgs
 import rentcarext.showFallbackErrorToast
-import rentcarext.showPhoneCallDialog
-import rentcarext.toDateTimePickerTimePolicy
+import sensor.showPhoneCallDialog
+import sensor.toDateTimePickerTimePolicy
 import app.resources6.RentcarLayoutIds
 import rentcarres.StringIds
 import app.resources6.ViewIds
 import app.resource3.ResourceHelper
 import app.sharing.tiara.TiaraTracker
 import uiutil.format
-import uiutil.showSafely
+import app.ui.util.showSafely
 import app.identity.DismissAction
 import app.identity.IntentFactory
 import java.time.ZonedDateTime

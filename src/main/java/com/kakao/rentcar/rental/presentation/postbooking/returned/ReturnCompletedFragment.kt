@@ -15,7 +15,7 @@ import com.kakao.rentcar.common.presentation.core.RentcarBaseFragment
 import com.kakao.rentcar.common.presentation.home.HomeActivity
 import com.kakao.rentcar.rental.presentation.map.MapActivity
 import app.concurrency.AnalyticsScreen
-import renbeza.createRenbezaComposeView
+import app.renbeza.createRenbezaComposeView
 import app.identity.DismissAction
 import app.identity.IntentFactory
 import app.navigation.Navigation

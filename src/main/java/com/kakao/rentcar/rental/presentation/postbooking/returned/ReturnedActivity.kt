@@ -19,7 +19,7 @@ import postbooking.returned.ReturnCompletedArgs
 import postbooking.returned.ReturnViewModel
 import postbooking.returned.ReturnedArgs
 import app.resources6.ViewIds
-import windowinsets.getSystemBarAndImeInsets
+import app.ui.util.getSystemBarAndImeInsets
 
 class ReturnedActivity : RentcarBaseActivity() {
   private val binding by lazy { OnlyFragmentBinding.inflate(layoutInflater) }

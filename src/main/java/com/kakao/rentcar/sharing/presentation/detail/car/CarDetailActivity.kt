@@ -8,14 +8,14 @@ import app.format.AnalyticsScreen
 import com.airbnb.mvrx.viewModel
 import com.kakao.rentcar.common.presentation.core.RentcarBaseActivity
 import com.kakao.rentcar.sharing.presentation.detail.car.manual.CarUserManualActivity
-import renbeza.setRenbezaContent
+import app.renbeza.setRenbezaContent
 import app.identity.DismissAction
 import app.identity.IntentFactory
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 import sensor.showFallbackErrorToast
 import app.sharing.tiara.SharingTiaraLogger.UsageStage
-import util.putMavericksArgs
+import app.util.putMavericksArgs
 
 class CarDetailActivity : RentcarBaseActivity(), AnalyticsScreen {
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import app.resources6.ViewIds
 import app.databinding.SharingActivityOnlyFragmentBinding
 import app.sharing.tiara.SharingTiaraLogger
-import util.putMavericksArgs
+import app.util.putMavericksArgs
 import com.kakao.rentcar.common.presentation.core.RentcarBaseActivity
 import timber.log.Timber
 import java.util.concurrent.CancellationException

@@ -3,8 +3,8 @@ package com.kakao.rentcar.sharing.presentation.use.parking
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import renbeza.setRenbezaContent
-import util.putMavericksArgs
+import app.renbeza.setRenbezaContent
+import app.util.putMavericksArgs
 import com.kakao.rentcar.common.presentation.core.RentcarBaseActivity
 import com.kakao.rentcar.sharing.domain.entity.Booking
 import presentation.use.parking.ParkingInfoDetailArgs

@@ -20,11 +20,11 @@ import app.ui.util.dismissSafely
 import app.ui.util.setThrottledOnClickListener
 import com.kakao.t.presentation.Fragment
 import loyalty.AcquisitionIcon
-import loyalty.NormalBadge
+import loyalty.LoyaltyBadgeNormalVo
 
 interface LoyaltyBadgeDialogProvider {
     fun Fragment.showNormalBadgeStateDialog(
-        badge: NormalBadge,
+        badge: LoyaltyBadgeNormalVo,
         analyticsAdapter: AnalyticsAdapter
     ) {
         fun vibrate(fragment: Fragment) {
@@ -53,7 +53,7 @@ interface LoyaltyBadgeDialogProvider {
                 AnalyticsEvent.TiaraEvent(
                     "카카오T배지_배지상세",
                     parameter2,
-                    parameter,
+                    customProps = parameter,
                 )
             )
             customView(binding.root)
@@ -97,10 +97,10 @@ interface LoyaltyBadgeDialogProvider {
                     is AcquisitionIcon.UrlIcon -> {
                         val iconView = acquisitionStateBinding.icon
                         val url = icon.url
-                        val imageLoader = f5.a_2.imageLoader(iconView.context)
-                        val requestBuilder = r5.h_2.a_2(iconView.context).data(url).target(iconView)
+                        val imageLoader = coil.Coil.imageLoader(iconView.context)
+                        val requestBuilder = coil.request.ImageRequest.Builder(iconView.context).data(url).target(iconView)
                         // The icon image is neither kept in memory nor on disk
-                        val cachePolicy = r5.b_2.DISABLED
+                        val cachePolicy = coil.request.CachePolicy.DISABLED
                         requestBuilder.memoryCachePolicy(cachePolicy)
                         requestBuilder.diskCachePolicy(cachePolicy)
                         imageLoader.enqueue(requestBuilder.build())

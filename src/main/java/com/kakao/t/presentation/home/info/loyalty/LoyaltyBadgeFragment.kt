@@ -17,30 +17,30 @@ import androidx.recyclerview.widget.RecyclerView
 import app.loyalty.theme.LoyaltyBadgeArgs
 import app.loyalty.theme.LoyaltyBadgeFragmentArgs
 import app.home3.LoyaltyBadgeAdapter
-import app.mavericks.Loading
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.kakao.t.presentation.Fragment
 import app.databinding3.FragmentHomeInfoLoyaltyBadgeBinding
-import display.dpToPx
-import display.getScreenSize
-import errors.getDefaultMessage
+import app.keyboard.dpToPx
+import app.keyboard.getScreenSize
+import app.error.getDefaultMessage
 import org.koin.android.ext.android.inject
-import org.koin.core.component.KoinComponent
+import app.koin4.KoinAware
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
 import analytics2.ScreenTrackable
-import tiara.TiaraAdapter
-import app.ui.compose.dismissSafely
-import app.ui.compose.progressDialog
-import app.ui.compose.setThrottledOnClickListener
-import app.ui.compose.showSafely
-import app.ui.compose.systemBarAndImeInsets
-import app.util.AndroidUtils
+import analytics2.logTiara
+import app.ui.util.dismissSafely
+import app.ui.util.progressDialog
+import app.ui.util.setThrottledOnClickListener
+import app.ui.util.showSafely
+import app.ui.util.systemBarAndImeInsets
+import app.ui.util.toast
 
-class LoyaltyBadgeFragment : Fragment(), KoinComponent, MavericksView, ScreenTrackable,
+class LoyaltyBadgeFragment : Fragment(), KoinAware, MavericksView, ScreenTrackable,
     LoyaltyBadgeDialogProvider {
 
     private var _binding: FragmentHomeInfoLoyaltyBadgeBinding? = null
@@ -54,7 +54,7 @@ class LoyaltyBadgeFragment : Fragment(), KoinComponent, MavericksView, ScreenTra
         get() = _progressDialog ?: progressDialog(
             requireContext(),
             cancelable = true,
-            dismissListener = { popBackStack() }
+            onCancel = { popBackStack() }
         ).also {
             _progressDialog = it
         }
@@ -71,33 +71,31 @@ class LoyaltyBadgeFragment : Fragment(), KoinComponent, MavericksView, ScreenTra
      * badges open a dialog.
      */
     private val adapter = LoyaltyBadgeAdapter(
-        onFirstCardPositioned = {
+        setIsShownPremiumBadgeScrollGuide = {
             loyaltyBadgeViewModel.setIsShownPremiumBadgeScrollGuide(it)
         },
-        onClickNormal = { badge ->
-            TiaraAdapter.logTiara(
-                tracker,
-                AnalyticsEvent.Click(
+        onNormalBadgeClick = { badge ->
+            tracker.logTiara(
+                AnalyticsEvent.TiaraEvent(
                     "예시앱배지_배지_클릭",
                     mapOf("status" to badge.acquisition),
-                    mapOf("id" to badge.badgeId.toString())
+                    customProps = mapOf("id" to badge.badgeId.toString())
                 )
             )
             loyaltyBadgeViewModel.closeNewPremiumBadgeAcquisitionPopup()
-            showNormalBadgeStateDialog(this, badge, tracker)
+            showNormalBadgeStateDialog(badge, tracker)
         },
-        onClickPremium = { badge ->
-            TiaraAdapter.logTiara(
-                tracker,
-                AnalyticsEvent.Click(
+        onPremiumBadgeClick = { badge ->
+            tracker.logTiara(
+                AnalyticsEvent.TiaraEvent(
                     "예시앱배지_배지_클릭",
                     mapOf("status" to badge.acquisition),
-                    mapOf("id" to badge.badgeId.toString())
+                    customProps = mapOf("id" to badge.badgeId.toString())
                 )
             )
             loyaltyBadgeViewModel.closeNewPremiumBadgeAcquisitionPopup()
         },
-        onClickRoulette = {}
+        onProfileClick = {}
     )
 
     // Fades the toolbar background in as the list scrolls
@@ -168,7 +166,7 @@ class LoyaltyBadgeFragment : Fragment(), KoinComponent, MavericksView, ScreenTra
 
         // 팝업 닫기
         binding.closeNewPremiumBadgeAcquisitionPopup.setOnClickListener {
-            TiaraAdapter.logTiara(tracker, "예시앱배지_배지수집안내팝업_닫기")
+            tracker.logTiara("예시앱배지_배지수집안내팝업_닫기")
             loyaltyBadgeViewModel.closeNewPremiumBadgeAcquisitionPopup()
         }
     }
@@ -190,7 +188,7 @@ class LoyaltyBadgeFragment : Fragment(), KoinComponent, MavericksView, ScreenTra
         loyaltyBadgeViewModel.onEach(
             LoyaltyBadgeState::showNormalBadgeDialog
         ) { badge ->
-            badge?.let { showNormalBadgeStateDialog(this@LoyaltyBadgeFragment, it, tracker) }
+            badge?.let { this@LoyaltyBadgeFragment.showNormalBadgeStateDialog(it, tracker) }
         }
 
         loyaltyBadgeViewModel.onAsync(
@@ -211,7 +209,7 @@ class LoyaltyBadgeFragment : Fragment(), KoinComponent, MavericksView, ScreenTra
         ) { event: LoyaltyEvent ->
             when (event) {
                 is LoyaltyEvent.ShowMessageEvent -> {
-                    TiaraAdapter.logTiara(tracker, "예시앱배지_배지수집안내팝업")
+                    tracker.logTiara("예시앱배지_배지수집안내팝업")
                     // Posted so the root has been laid out and its measured height is known before
                     // the popup is placed.
                     binding.root.post { showPremiumPopup(event) }
@@ -243,7 +241,7 @@ class LoyaltyBadgeFragment : Fragment(), KoinComponent, MavericksView, ScreenTra
         val height = binding.root.measuredHeight.toFloat()
 
         binding.newPremiumBadgeAcquisitionPopup.setThrottledOnClickListener {
-            TiaraAdapter.logTiara(tracker, "예시앱배지_배지수집안내팝업_클릭")
+            tracker.logTiara("예시앱배지_배지수집안내팝업_클릭")
         }
         binding.newPremiumBadgeAcquisitionPopup.alpha = 0f
         binding.newPremiumBadgeAcquisitionPopup.visibility = View.VISIBLE
@@ -257,7 +255,7 @@ class LoyaltyBadgeFragment : Fragment(), KoinComponent, MavericksView, ScreenTra
             binding.newPremiumBadgeAcquisitionPopup.alpha = 0.7f
             // The popup rests 12 dp past the bottom edge; with a 2000 px root, a 300 px popup and
             // 36 px for 12 dp, y ends at 1736.
-            val mHeight = height - popupHeight + 12.dp
+            val mHeight = height - popupHeight + requireContext().dpToPx(12)
             binding.newPremiumBadgeAcquisitionPopup.animate()
                 .setInterpolator(OvershootInterpolator(0.6f))
                 .y(mHeight)
@@ -270,7 +268,7 @@ class LoyaltyBadgeFragment : Fragment(), KoinComponent, MavericksView, ScreenTra
      * Any failed load or preference job shows a toast and leaves the screen.
      */
     private fun handleError(throwable: Throwable) {
-        AndroidUtils.toast(requireContext(), throwable.getDefaultMessage(requireContext(), false))
+        requireContext().toast(throwable.getDefaultMessage(requireContext(), false))
         popBackStack()
     }
 

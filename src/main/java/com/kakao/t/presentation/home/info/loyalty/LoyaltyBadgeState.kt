@@ -1,20 +1,20 @@
 package com.kakao.t.presentation.home.info.loyalty
 
 import loyalty.LoyaltyBadgeVo
-import loyalty.NormalBadge
+import loyalty.LoyaltyBadgeNormalVo
 import app.loyalty.theme.LoyaltyBadgeArgs
-import mavericks.Async
-import app.mavericks.Success
-import app.mavericks.UiState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Uninitialized
 
 data class LoyaltyBadgeState(
     val badgeId: String? = null,
     val loyaltyBadgeVoList: Async<List<LoyaltyBadgeVo>> = Uninitialized,
     val preferenceJob: Async<Unit> = Uninitialized,
     val newPremiumBadgeAcquisitionDialogVisible: Async<LoyaltyEvent> = Success(LoyaltyEvent.NoEvent),
-    val showNormalBadgeDialog: NormalBadge? = null,
-) : UiState {
+    val showNormalBadgeDialog: LoyaltyBadgeNormalVo? = null,
+) : MavericksState {
 
     /**
      * Only badgeId comes from the args; every other field keeps its default.

@@ -1,10 +1,10 @@
 package com.kakao.t.presentation.home.info.loyalty
 
-import MC.await
+import kotlinx.coroutines.rx2.await
 import app.badge.BadgeType
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.t.library.user.domain.repository.UserRepository
 import app.koin4.HomeKoin
@@ -13,9 +13,9 @@ import loyalty.LoyaltyBadgeProfileVo
 import loyalty.LoyaltyBadgeStateVo
 import loyalty.LoyaltyBadgeTopRoundedCornerVo
 import loyalty.LoyaltyBadgeVo
-import loyalty.NormalBadge
-import loyalty.NormalBadgeList
-import loyalty.PremiumBadge
+import loyalty.LoyaltyBadgeNormalVo
+import loyalty.LoyaltyBadgeNormalVoList
+import loyalty.LoyaltyBadgePremiumVo
 import loyalty.toLoyaltyBadgeNormalVo
 import app.badge2.BadgeGradeRepository
 import java.time.ZonedDateTime
@@ -27,8 +27,8 @@ class LoyaltyBadgeViewModel(
 ) : MavericksViewModel<LoyaltyBadgeState>(initialState) {
 
     private suspend fun buildBadgeItems(
-        normalBadges: List<NormalBadge>,
-        premiumBadges: List<PremiumBadge>,
+        normalBadges: List<LoyaltyBadgeNormalVo>,
+        premiumBadges: List<LoyaltyBadgePremiumVo>,
         numberOfBadgesPerLine: Int
     ): List<LoyaltyBadgeVo> {
         val loyaltyBadgeTheme = loyaltyRepository.currentBadgeTheme.first()
@@ -61,29 +61,29 @@ class LoyaltyBadgeViewModel(
             .plus(
                 normalBadges.chunked(numberOfBadgesPerLine)
                     .map { adjustedBadges ->
-                        NormalBadgeList(adjustedBadges, numberOfBadgesPerLine)
+                        LoyaltyBadgeNormalVoList(adjustedBadges, numberOfBadgesPerLine)
                     })
     }
 
-    private fun observeSelectedBadge(normalBadges: List<NormalBadge>) {
+    private fun observeSelectedBadge(normalBadges: List<LoyaltyBadgeNormalVo>) {
         withState { state ->
             val badgeId = state.badgeId?.toInt() ?: return@withState
 
             normalBadges.find { it.badgeId == badgeId }?.let { badge ->
-                setState { copy(selectedBadge = badge) }
+                setState { copy(showNormalBadgeDialog = badge) }
             }
         }
     }
 
     fun closeNewPremiumBadgeAcquisitionPopup() {
-        setState { copy(loyaltyEvent = Success(LoyaltyEvent.NoEvent)) }
+        setState { copy(newPremiumBadgeAcquisitionDialogVisible = Success(LoyaltyEvent.NoEvent)) }
     }
 
     fun setAcquireNewBadgeDateTime() {
         suspend {
             loyaltyRepository.setAcquireNewBadgeDateTime(ZonedDateTime.now())
         }.execute {
-            copy(updateResult = it)
+            copy(preferenceJob = it)
         }
     }
 
@@ -95,10 +95,10 @@ class LoyaltyBadgeViewModel(
             // Only NORMAL badges reach the grid. Badges of any other type are dropped here.
             val badgesByType = userBadges.groupBy { it.badgeType }
 
-            val premiumBadges = emptyList<PremiumBadge>()
+            val premiumBadges = emptyList<LoyaltyBadgePremiumVo>()
 
             val badges =
-                badgesByType[BadgeType.NORMAL]?.map(::toLoyaltyBadgeNormalVo) ?: emptyList()
+                badgesByType[BadgeType.NORMAL]?.map { it.toLoyaltyBadgeNormalVo() } ?: emptyList()
 
             // The selection is set only when state.badgeId is present and matches a normal badge.
             // Otherwise the current selection is left unchanged.
@@ -108,7 +108,7 @@ class LoyaltyBadgeViewModel(
             buildBadgeItems(badges, premiumBadges, numberOfBadgesPerLine)
         }.execute {
             // Loading, failure and the finished list all land in badges through execute.
-            copy(badges = it)
+            copy(loyaltyBadgeVoList = it)
         }
     }
 
@@ -116,7 +116,7 @@ class LoyaltyBadgeViewModel(
         suspend {
             loyaltyRepository.setIsShownPremiumBadgeScrollGuide(isShown)
         }.execute {
-            copy(updateResult = it)
+            copy(preferenceJob = it)
         }
     }
 

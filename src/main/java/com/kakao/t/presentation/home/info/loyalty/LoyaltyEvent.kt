@@ -1,7 +1,7 @@
 package com.kakao.t.presentation.home.info.loyalty
 
 sealed class LoyaltyEvent {
-    data class Show(val message: String) : LoyaltyEvent()
+    data class ShowMessageEvent(val message: String) : LoyaltyEvent()
     /**
      * This means there is no message to show.
      */

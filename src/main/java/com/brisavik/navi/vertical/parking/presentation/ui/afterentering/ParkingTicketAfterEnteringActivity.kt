@@ -10,7 +10,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import parking.ParkingTicketAfterEnteringItem
 import parking.pass.ticket.ParkingPassTicketViewModel
 import parking.pass.ticket.ParkingTicketAfterEnteringRoute
-import tdesign.TDesignTheme
+import app.design.typography.TDesignTheme
 
 class ParkingTicketAfterEnteringActivity : ParkingBaseActivity() {
 

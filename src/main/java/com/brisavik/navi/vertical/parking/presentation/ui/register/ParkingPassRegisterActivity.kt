@@ -30,7 +30,7 @@ import parking5.ParkingPush
 import resources.RDrawable
 import resources.RString
 import app.runtime.AppRuntime
-import theme.TDesignTheme
+import app.design.typography.TDesignTheme
 import app.parking8.ParkingTracker
 
 class ParkingPassRegisterActivity : ParkingBaseActivity() {

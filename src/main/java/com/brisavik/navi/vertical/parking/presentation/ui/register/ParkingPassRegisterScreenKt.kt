@@ -1,6 +1,8 @@
 package com.brisavik.navi.vertical.parking.presentation.ui.register
 
-import accessibility.semanticsButton
+import event.Event
+
+import app.text.styled.semanticsButton
 import app.analytics2.ParkingPassAnalytics
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -50,11 +52,11 @@ import com.brisavik.navi.vertical.parking.presentation.ui.register.ParkingPassRe
 import com.brisavik.navi.vertical.parking.presentation.ui.register.bridge.ParkingPassRegisterBridgeActivity
 import commonui.DotText
 import commonui.Toolbar
-import commonui.applyHighlightAndBold
-import commonui.applyWarningAndBold
+import app.ui.compose2.applyHighlightAndBold
+import app.ui.compose2.applyWarningAndBold
 import commonui.singleClickable
-import components.PositiveButton
-import components.TextWithIcon
+import app.buttons.PositiveButton
+import app.buttons.TextWithIcon
 import delegate.DelegateHolder
 import parking7.PassGuide
 import app.resources7.DrawableRes
@@ -62,20 +64,20 @@ import app.resources7.NaviVerticalStringIds
 import parkingresource.EvvaRenIds
 import parkingresource.ParkingStringIds
 import payment.ParkingPass
-import tdesign.TDesignTheme
+import app.design.typography.TDesignTheme
 import tdesign.bg
-import tdesign.body1Bold
-import tdesign.body1Regular
-import tdesign.body2Regular
-import tdesign.neutral1
-import tdesign.neutral2
-import tdesign.neutral6
-import tdesign.primary1
-import tdesign.primary2
-import tdesign.primary5
-import tdesign.primary6
-import tdesign.tDesignShape
-import tdesign.title2Bold
+import app.design.typography.body1Bold
+import app.design.typography.body1Regular
+import app.design.typography.body2Regular
+import app.design.typography.neutral1
+import app.design.typography.neutral2
+import app.design.typography.neutral6
+import app.design.typography.primary1
+import app.design.typography.primary2
+import app.design.typography.primary5
+import app.design.typography.primary6
+import app.design.typography.tDesignShape
+import app.design.typography.title2Bold
 import app.parking8.ParkingTracker
 
 /**

@@ -12,7 +12,7 @@ import com.brisavik.navi.vertical.parking.presentation.base.ParkingBaseViewModel
 import com.brisavik.navi.vertical.parking.presentation.ui.register.ParkingPassRegisterViewModel.ParkingPassRegisterUiState.PageType
 import common.Result
 import parking7.InOutLog
-import domain.PassGuide
+import parking7.PassGuide
 import parking7.PassUserInfo
 import event.Event
 import kotlinx.coroutines.Job

@@ -15,9 +15,9 @@ import app.rental.launch.isKrZone
 import app.rental.launch.nowWithKrZone
 import app.resources5.Ids
 import app.resources6.StringIds
-import app.rx.setThrottledOnClickListener
-import app.ui.util.disable
-import app.ui.util.enable
+import app.ui.util.setThrottledOnClickListener
+import app.rx.disable
+import app.rx.enable
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import renbeza.createRenbezaComposeView
+import app.renbeza.createRenbezaComposeView
 import app.dialog.StyleIds
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.kakao.rentcar.rental.domain.entity.DriverMinAge

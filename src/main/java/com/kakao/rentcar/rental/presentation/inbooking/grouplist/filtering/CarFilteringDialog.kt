@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import autoclear.autoCleared
+import app.autoclear.autoCleared
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
@@ -22,7 +22,7 @@ import app.databinding.RentcarSelectCarFilteringDialogBinding
 import app.dialog.StyleIds
 import age.filter.ui.CarFilterDialogArgs
 import age.filter.ui.CarFilteringViewModel
-import util.setThrottledOnClickListener
+import app.ui.util.setThrottledOnClickListener
 
 class CarFilteringDialog(
     onClickApplyButton: (InventoryCarFilter) -> Unit = {},

@@ -9,9 +9,9 @@ import app.databinding.FilterToggleButtonBinding
 import app.resources8.ColorResources
 import app.resources6.DrawableResourceIds
 import app.resources6.StyleableIds
-import app.ui.compose.setThrottledOnClickListener
-import viewext.gone
-import viewext.visible
+import app.ui.util.setThrottledOnClickListener
+import app.rx.gone
+import app.rx.visible
 
 class FilteringToggleButton : ConstraintLayout {
 

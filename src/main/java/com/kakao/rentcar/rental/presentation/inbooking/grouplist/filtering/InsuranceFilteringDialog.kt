@@ -9,7 +9,7 @@ import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.kakao.rentcar.rental.domain.entity.InsuranceType
-import renbeza.createRenbezaComposeView
+import app.renbeza.createRenbezaComposeView
 import age.filter.ui.InsuranceFilterDialogArgs
 import age.filter.ui.InsuranceFilteringDialogScreen
 import age.filter.ui.InsuranceFilteringViewModel

@@ -7,9 +7,9 @@ import android.os.Bundle
 import app.velvotix.args.CarUserManualArgs
 import app.velvotix.args.CarUserManualScreen
 import com.kakao.rentcar.common.presentation.core.RentcarBaseActivity
-import renbeza.setRenbezaContent
+import app.renbeza.setRenbezaContent
 import tiara.DetailCarPageView
-import util.putMavericksArgs
+import app.util.putMavericksArgs
 
 /**
  * Launch only through getIntent; the args reader throws if the intent lacks the stored arguments.

@@ -7,11 +7,11 @@ import android.os.Bundle
 import com.kakao.rentcar.common.presentation.core.RentcarBaseActivity
 import com.kakao.rentcar.sharing.domain.entity.Station
 import com.kakao.rentcar.sharing.domain.entity.StationDirectionGuide
-import renbeza.setRenbezaContent
+import app.renbeza.setRenbezaContent
 import station.detail.StationDetailArgs
 import station.detail.StationDetailScreen
 import tiara.DetailCarPageView
-import util.putMavericksArgs
+import app.util.putMavericksArgs
 
 internal class StationDetailActivity : RentcarBaseActivity(), AnalyticsScreen {
     /**

@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentFactory
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import autoclear.autoCleared
+import app.autoclear.autoCleared
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
@@ -55,7 +55,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectIndexed
 import kotlinx.coroutines.launch
 import app.location2.SearchLocationArgs
-import mapper.toSearchAddress
+import mapper3.toSearchAddress
 import app.navigation.FavoriteRegisterContract
 import app.navigation.LocationSearchContract2
 import app.navigation.VoiceRecognitionContract
@@ -72,7 +72,7 @@ import sensor.showNotGrantedInfoDialog
 import app.sharing.tiara.LocationReturnError
 import app.sharing.tiara.SharingTiaraLogger
 import timber.log.Timber
-import app.ui.compose.getSystemBarAndImeInsets
+import app.ui.util.getSystemBarAndImeInsets
 import unnamed.SearchLocationState
 import unnamed.SearchLocationViewModel
 import java.util.concurrent.TimeUnit

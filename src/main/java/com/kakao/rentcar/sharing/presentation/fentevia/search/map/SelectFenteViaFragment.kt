@@ -16,7 +16,7 @@ import com.kakao.rentcar.common.presentation.core.RentcarBaseFragment
 import com.kakao.rentcar.sharing.presentation.detail.station.detail.StationDetailActivity
 import com.kakao.rentcar.sharing.presentation.detail.station.detail.StationDetailState
 import com.kakao.t.library.core.util.exception.GatewayException
-import renbeza.createRenbezaComposeView
+import app.renbeza.createRenbezaComposeView
 import dialog.showCanNotReturnArea
 import dialog.showNoServiceArea
 import kotlinx.coroutines.launch

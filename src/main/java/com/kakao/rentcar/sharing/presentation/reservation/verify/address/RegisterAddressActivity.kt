@@ -13,7 +13,7 @@ import kotlin.reflect.KProperty
 import app.rentcar.registeraddress.RegisterAddressArgs
 import app.resources6.NavigationIds
 import app.resources6.ViewIds
-import util.putMavericksArgs
+import app.util.putMavericksArgs
 
 class RegisterAddressActivity : RentcarBaseActivity() {
 

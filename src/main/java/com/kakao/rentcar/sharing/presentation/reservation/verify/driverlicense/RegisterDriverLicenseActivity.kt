@@ -41,11 +41,11 @@ class RegisterDriverLicenseActivity : RentcarBaseActivity(), AnalyticsScreen {
 
         setRenbezaContent {
             RegisterDriverLicenseScreen(
-                onBackClick = {
+                onClickNavigationBack = {
                     setResult(RESULT_CANCELED)
                     finish()
                 },
-                onRegisterClick = {
+                onClickRegister = {
                     SharingTiaraLogger.LicenseRegisterActions.clickRegister()
                     driverLicenseLauncher.launch("RENTCAR")
                 },

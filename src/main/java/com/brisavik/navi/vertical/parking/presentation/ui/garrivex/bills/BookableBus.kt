@@ -3,7 +3,7 @@ package com.brisavik.navi.vertical.parking.presentation.ui.garrivex.bills
 import garrivex.analytics.GarriVexTracker
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
-import api.handleApi
+import app.parking8.handleApi
 import com.brisavik.navi.vertical.common.exception.VerticalApiException
 import com.brisavik.navi.vertical.parking.presentation.base.ParkingBaseViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -17,7 +17,7 @@ import app.parking.garrivex.GarriVexBillsRequest
 import app.resources7.ColorRes
 import app.resources7.NaviVerticalStringIds
 import app.runtime.AppRuntime
-import usecase.GarriVexBills
+import parking7.GarriVexBills
 
 /**
  * Loads a season-ticket bill from the token in the saved bundle, then lets the user pay it with

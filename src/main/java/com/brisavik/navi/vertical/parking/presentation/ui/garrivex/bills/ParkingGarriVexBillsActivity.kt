@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import com.brisavik.navi.vertical.parking.presentation.base.ParkingBaseActivity
-import design.TDesignTheme
+import app.design.typography.TDesignTheme
 import parking.pick.ParkingLogger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf

@@ -1,5 +1,7 @@
 package com.brisavik.navi.vertical.parking.presentation.ui.garrivex.bills
 
+import app.di18.toDateFormatString
+
 import S1.dp
 import Z0.Alignment
 import androidx.compose.foundation.background
@@ -15,7 +17,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import app.resource.DateUtils
 import delegation.ParkingDelegateHolder
-import app.design.typography.TDesignColors
+import app.design.typography.neutral1
+import app.design.typography.neutral6
+import app.design.typography.primary2
 import app.design.typography.TypographyTokens
 import parkingitem.ParkingGarriVexItemRow
 import price.toKoreanWonString
@@ -32,7 +36,7 @@ fun ParkingGarriVexBillsPaymentInfoContent(uiState: ParkingGarriVexBillsModel.Pa
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(color = TDesignColors.primary2)
+            .background(color = primary2)
             .padding(start = 20.dp, top = 0.dp, end = 20.dp, bottom = 20.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -57,7 +61,7 @@ fun ParkingGarriVexBillsPaymentInfoContent(uiState: ParkingGarriVexBillsModel.Pa
                                 DateUtils.toDateFormatStringWithTime(paymentExpiredAt, context)
                             ),
                             modifier = Modifier.weight(1f),
-                            color = TDesignColors.neutral1,
+                            color = neutral1,
                             style = TypographyTokens.body1Regular,
                             textAlign = L1.TextAlign.End
                         )
@@ -84,7 +88,7 @@ fun ParkingGarriVexBillsPaymentInfoContent(uiState: ParkingGarriVexBillsModel.Pa
                             text = paymentPrice.toKoreanWonString(context).toString(),
                             modifier = Modifier
                                 .weight(1f),
-                            color = TDesignColors.neutral1,
+                            color = neutral1,
                             style = TypographyTokens.body1Regular,
                             textAlign = L1.TextAlign.End
                         )
@@ -106,7 +110,7 @@ fun ParkingGarriVexBillsPaymentInfoContent(uiState: ParkingGarriVexBillsModel.Pa
             Modifier,
             uiState.paymentScreenType,
             null,
-            TDesignColors.neutral6,
+            neutral6,
             {},
             false,
             onClickPaymentMethod
@@ -130,7 +134,7 @@ fun ParkingGarriVexBillsUsageInfoContent(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(color = TDesignColors.primary2)
+            .background(color = primary2)
             .padding(start = 20.dp, top = 0.dp, end = 20.dp, bottom = 6.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -152,7 +156,7 @@ fun ParkingGarriVexBillsUsageInfoContent(
                     C0.Text(
                         text = parkingLotName,
                         modifier = Modifier.weight(1f),
-                        color = TDesignColors.neutral1,
+                        color = neutral1,
                         style = TypographyTokens.body1Regular,
                         textAlign = L1.TextAlign.End
                     )
@@ -176,7 +180,7 @@ fun ParkingGarriVexBillsUsageInfoContent(
                         text = carInfo,
                         modifier = Modifier
                             .weight(1f),
-                        color = TDesignColors.neutral1,
+                        color = neutral1,
                         style = TypographyTokens.body1Regular,
                         textAlign = L1.TextAlign.End
                     )
@@ -200,7 +204,7 @@ fun ParkingGarriVexBillsUsageInfoContent(
                         text = "${DateUtils.toDateFormatString(usageStartDate, context)} - ${DateUtils.toDateFormatString(usageEndDate, context)}",
                         modifier = Modifier
                             .weight(1f),
-                        color = TDesignColors.neutral1,
+                        color = neutral1,
                         style = TypographyTokens.body1Regular,
                         textAlign = L1.TextAlign.End
                     )
@@ -231,7 +235,7 @@ fun ParkingGarriVexBillsUsageInfoContent(
                                 onClickParkingLotPhone(parkingLotPhone)
                             },
                             text = parkingLotPhone,
-                            color = TDesignColors.neutral1,
+                            color = neutral1,
                             style = TypographyTokens.body1Regular,
                             textDecoration = L1.TextDecoration.Underline,
                             textAlign = L1.TextAlign.End
@@ -261,7 +265,7 @@ fun ParkingGarriVexBillsUserInfoContent(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(color = TDesignColors.primary2)
+            .background(color = primary2)
             .padding(start = 20.dp, top = 0.dp, end = 20.dp, bottom = 6.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -279,7 +283,7 @@ fun ParkingGarriVexBillsUserInfoContent(
                     C0.Text(
                         text = customerName,
                         modifier = Modifier.weight(1f),
-                        color = TDesignColors.neutral1,
+                        color = neutral1,
                         style = TypographyTokens.body1Regular,
                         textAlign = L1.TextAlign.End
                     )
@@ -301,7 +305,7 @@ fun ParkingGarriVexBillsUserInfoContent(
                         text = customerPhoneNumber,
                         modifier = Modifier
                             .weight(1f),
-                        color = TDesignColors.neutral1,
+                        color = neutral1,
                         style = TypographyTokens.body1Regular,
                         textAlign = L1.TextAlign.End
                     )

@@ -26,7 +26,8 @@ import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.design.typography.TDesignColors
+import app.design.typography.bg2
+import app.design.typography.primary2
 import app.design.typography.TypographyTokens
 import app.resources7.NaviVerticalStringIds
 import components.BottomFloatingButton
@@ -39,7 +40,7 @@ import app.ui.compose.toDp
 public fun ParkingGarriVexBillsNoticeContent() {
     // Uses primary2 rather than the bg2 behind the sections. The 40dp bottom padding adds space
     // before the button gap.
-    Column(Modifier.fillMaxWidth().background(TDesignColors.primary2).padding(start = 20.dp, top = 22.dp, end = 20.dp, bottom = 40.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+    Column(Modifier.fillMaxWidth().background(primary2).padding(start = 20.dp, top = 22.dp, end = 20.dp, bottom = 40.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         Text(stringResource(NaviVerticalStringIds.navi_vertical_notice_title), style = TypographyTokens.body2Bold)
         DotText(stringResource(NaviVerticalStringIds.navi_vertical_parking_season_ticket_bill_notice_desc_1), modifier = Modifier.padding(top = 20.dp))
         DotText(stringResource(NaviVerticalStringIds.navi_vertical_parking_season_ticket_bill_notice_desc_2), modifier = Modifier.padding(top = 8.dp))
@@ -56,8 +57,8 @@ public fun ParkingGarriVexBillsScreen(uiState: BookableBus.BelveRoDeepLink, onCl
     var floatingButtonHeight by remember { mutableIntStateOf(0) }
     // Background comes before statusBarsPadding, so primary2 also fills the status bar area while
     // the content below starts under it.
-    Surface(Modifier.fillMaxSize().background(TDesignColors.primary2).statusBarsPadding()) {
-        Box(Modifier.fillMaxSize().background(TDesignColors.bg2), Alignment.TopStart) {
+    Surface(Modifier.fillMaxSize().background(primary2).statusBarsPadding()) {
+        Box(Modifier.fillMaxSize().background(bg2), Alignment.TopStart) {
             Column(Modifier, Arrangement.Top, Alignment.Start) {
                 // The toolbar sits outside the scrolling column, so it stays fixed while the
                 // sections scroll.
@@ -95,5 +96,5 @@ public fun ParkingGarriVexBillsScreenRoute(viewModel: BookableBus, pinCheck: () 
 @Composable
 private fun HorizontalDivider() {
     // An 8dp band of bg2 separates the foldable sections.
-    Spacer(Modifier.height(8.dp).background(TDesignColors.bg2))
+    Spacer(Modifier.height(8.dp).background(bg2))
 }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import product.detail2.CancelResultType
 import garrivex.analytics.GarriVexTracker
 import ui.dialog.DialogUtil
-import dialog.showToast
+import ui.dialog.showToast
 
 @Composable
 fun GarriVexDetailEventHandler(

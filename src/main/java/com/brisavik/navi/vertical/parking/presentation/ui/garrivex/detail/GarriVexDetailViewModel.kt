@@ -1,8 +1,10 @@
 package com.brisavik.navi.vertical.parking.presentation.ui.garrivex.detail
 
+import app.di18.toDateFormatString
+
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import api.handleApi
+import app.parking8.handleApi
 import app.payment6.PaymentScreen
 import app.resource.DateUtils
 import app.runtime.AppRuntime

@@ -1,6 +1,6 @@
 package com.brisavik.navi.vertical.parking.presentation.ui.garrivex.detail
 
-import api.handleApi
+import app.parking8.handleApi
 import com.brisavik.navi.vertical.parking.presentation.base.ParkingBaseViewModel
 import kotlinx.coroutines.CoroutineScope
 import app.parking.garrivex.UpdateGarriVexLicenseNumberRequest

@@ -8,7 +8,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import com.brisavik.navi.vertical.parking.presentation.base.ParkingBaseActivity
-import design.TDesignTheme
+import app.design.typography.TDesignTheme
 import parking.pick.ParkingLogger
 import nav.destination.NavDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel

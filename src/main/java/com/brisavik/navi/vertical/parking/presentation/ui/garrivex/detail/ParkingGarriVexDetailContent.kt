@@ -1,7 +1,12 @@
 package com.brisavik.navi.vertical.parking.presentation.ui.garrivex.detail
 
 import app.buttons.Shimmer
-import app.design.typography.TDesignColors
+import app.design.typography.bg2
+import app.design.typography.neutral1
+import app.design.typography.neutral3
+import app.design.typography.neutral5
+import app.design.typography.neutral6
+import app.design.typography.primary2
 import app.design.typography.TDesignTheme
 import app.design.typography.TypographyTokens
 import app.navi.text.toKoreanWonString
@@ -56,7 +61,7 @@ fun ParkingGarriVexDetailNextPaymentInfoContent(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(color = TDesignColors.primary2)
+            .background(color = primary2)
             .padding(start = 20.dp, end = 20.dp, bottom = 20.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -72,7 +77,7 @@ fun ParkingGarriVexDetailNextPaymentInfoContent(
                     modifier = Modifier.weight(1f),
                     text = it.toKoreanWonString(context).toString(),
                     style = TypographyTokens.body1Regular,
-                    color = TDesignColors.neutral1,
+                    color = neutral1,
                     textAlign = TextAlign.End,
                 )
             }
@@ -86,7 +91,7 @@ fun ParkingGarriVexDetailNextPaymentInfoContent(
                 modifier = Modifier.weight(1f),
                 text = subscriptionDueAt,
                 style = TypographyTokens.body1Regular,
-                color = TDesignColors.neutral1,
+                color = neutral1,
                 textAlign = TextAlign.End,
             )
         }
@@ -97,7 +102,7 @@ fun ParkingGarriVexDetailNextPaymentInfoContent(
             Modifier,
             uiState.paymentScreenType,
             null,
-            TDesignColors.neutral6,
+            neutral6,
             {},
             false,
             onClickPayment,
@@ -126,7 +131,7 @@ fun ParkingGarriVexDetailPaymentInfoContent(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(color = TDesignColors.primary2)
+            .background(color = primary2)
             .padding(start = 20.dp, end = 20.dp, bottom = 20.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -139,7 +144,7 @@ fun ParkingGarriVexDetailPaymentInfoContent(
                 modifier = Modifier.weight(1f),
                 text = productPrice.toKoreanWonString(context).toString(),
                 style = TypographyTokens.body1Regular,
-                color = TDesignColors.neutral1,
+                color = neutral1,
                 textAlign = TextAlign.End,
             )
         }
@@ -153,7 +158,7 @@ fun ParkingGarriVexDetailPaymentInfoContent(
                     modifier = Modifier.weight(1f),
                     text = "-${couponDiscount?.toKoreanWonString(context)}",
                     style = TypographyTokens.body1Regular,
-                    color = TDesignColors.neutral1,
+                    color = neutral1,
                     textAlign = TextAlign.End,
                 )
             }
@@ -168,7 +173,7 @@ fun ParkingGarriVexDetailPaymentInfoContent(
                     modifier = Modifier.weight(1f),
                     text = "-${tPointDiscount?.toTPointString(context)}",
                     style = TypographyTokens.body1Regular,
-                    color = TDesignColors.neutral1,
+                    color = neutral1,
                     textAlign = TextAlign.End,
                 )
             }
@@ -190,7 +195,7 @@ fun ParkingGarriVexDetailPaymentInfoContent(
                     modifier = Modifier
                         .height(1.dp)
                         .fillMaxWidth()
-                        .background(color = TDesignColors.neutral5, DottedShape(10.dp)),
+                        .background(color = neutral5, DottedShape(10.dp)),
                 )
             }
             // This is a plain Row rather than the shared item row, so the total can use the bold
@@ -203,7 +208,7 @@ fun ParkingGarriVexDetailPaymentInfoContent(
                 Text(
                     text = stringResource(StringIds.navi_vertical_parking_season_ticket_payment_price_desc),
                     style = TypographyTokens.body1Regular,
-                    color = TDesignColors.neutral3,
+                    color = neutral3,
                 )
                 Text(
                     modifier = Modifier.weight(1f),
@@ -223,7 +228,7 @@ fun ParkingGarriVexDetailPaymentInfoContent(
                 modifier = Modifier.weight(1f),
                 text = paidAt,
                 style = TypographyTokens.body1Regular,
-                color = TDesignColors.neutral1,
+                color = neutral1,
                 textAlign = TextAlign.End,
             )
         }
@@ -235,7 +240,7 @@ fun ParkingGarriVexDetailPaymentInfoContent(
                 modifier = Modifier.weight(1f),
                 text = paidMethod,
                 style = TypographyTokens.body1Regular,
-                color = TDesignColors.neutral1,
+                color = neutral1,
                 textAlign = TextAlign.End,
             )
         }
@@ -258,7 +263,7 @@ fun ParkingGarriVexDetailUsageInfoContent(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(color = TDesignColors.primary2)
+            .background(color = primary2)
             .padding(start = 20.dp, end = 20.dp, bottom = 20.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -275,7 +280,7 @@ fun ParkingGarriVexDetailUsageInfoContent(
                     modifier = Modifier.weight(1f),
                     text = parkingLotName,
                     style = TypographyTokens.body1Regular,
-                    color = TDesignColors.neutral1,
+                    color = neutral1,
                     textAlign = TextAlign.End,
                 )
             } else {
@@ -296,7 +301,7 @@ fun ParkingGarriVexDetailUsageInfoContent(
                     modifier = Modifier.weight(1f),
                     text = periodOfUse,
                     style = TypographyTokens.body1Regular,
-                    color = TDesignColors.neutral1,
+                    color = neutral1,
                     textAlign = TextAlign.End,
                 )
             } else {
@@ -318,7 +323,7 @@ fun ParkingGarriVexDetailUsageInfoContent(
                     modifier = Modifier.weight(1f),
                     ticketState = ticketState,
                     style = TypographyTokens.body1Regular,
-                    color = TDesignColors.neutral1,
+                    color = neutral1,
                     textAlign = TextAlign.End,
                 )
             } else {
@@ -359,7 +364,7 @@ private fun LicenseNumberContent(
             modifier = Modifier.padding(end = 20.dp),
             text = label,
             style = TypographyTokens.body1Regular,
-            color = TDesignColors.neutral3,
+            color = neutral3,
         )
         // In change mode the licence number sits in a bordered, tappable box with a "change" label
         // and arrow. Otherwise it is plain right-aligned text with no click handling.
@@ -370,8 +375,8 @@ private fun LicenseNumberContent(
             Row(
                 modifier = Modifier
                     .clip(MaterialTheme.shapes.small)
-                    .border(width = 1.dp, TDesignColors.neutral6, MaterialTheme.shapes.small)
-                    .background(color = TDesignColors.bg2)
+                    .border(width = 1.dp, neutral6, MaterialTheme.shapes.small)
+                    .background(color = bg2)
                     .clickable { onClickCarInfo() }
                     .padding(start = 16.dp, top = 16.dp, end = 12.dp, bottom = 16.dp),
                 verticalAlignment = Alignment.CenterVertically,
@@ -384,7 +389,7 @@ private fun LicenseNumberContent(
                         modifier = Modifier.weight(1f),
                         text = licenseNumber,
                         style = TypographyTokens.body1Regular,
-                        color = TDesignColors.neutral1,
+                        color = neutral1,
                         textAlign = TextAlign.Start,
                     )
                     // This spacer keeps the licence number clear of the "change" label when the
@@ -393,7 +398,7 @@ private fun LicenseNumberContent(
                     Text(
                         text = stringResource(StringIds.navi_vertical_change),
                         style = TypographyTokens.body2Regular,
-                        color = TDesignColors.neutral3,
+                        color = neutral3,
                     )
                     // The arrow is decorative; the "change" text beside it carries the meaning, so
                     // no content description is given.
@@ -416,7 +421,7 @@ private fun LicenseNumberContent(
                     modifier = Modifier.weight(1f),
                     text = licenseNumber,
                     style = TypographyTokens.body1Regular,
-                    color = TDesignColors.neutral1,
+                    color = neutral1,
                     textAlign = TextAlign.End,
                 )
             } else {

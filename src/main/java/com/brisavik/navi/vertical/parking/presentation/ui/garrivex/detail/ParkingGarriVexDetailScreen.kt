@@ -1,5 +1,7 @@
 package com.brisavik.navi.vertical.parking.presentation.ui.garrivex.detail
 
+import app.di18.toDateFormatString
+
 import android.content.Intent
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background

@@ -6,11 +6,11 @@ import android.os.Build
 import android.os.Bundle
 import com.brisavik.navi.vertical.parking.presentation.base.ParkingBaseActivity
 import app.destination.Destination
-import lockscreen.LockScreen
+import ui.dialog.LockScreen
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import seasonticketlist.ParkingGarriVexListScreenRoute
 import parking.garrivex.list.GarriVexViewModel
-import theme.TDesignTheme
+import app.design.typography.TDesignTheme
 
 class ParkingGarriVexListActivity : ParkingBaseActivity() {
     companion object {

@@ -26,7 +26,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.buttons.TextWithIcon
-import app.design.typography.TDesignColors
+import app.design.typography.neutral1
+import app.design.typography.neutral6
+import app.design.typography.primary1
+import app.design.typography.primary2
+import app.design.typography.primary5
 import app.design.typography.TDesignTheme
 import app.design.typography.TypographyTokens
 import app.parking.composables.ExpectedPaymentAmountLayout
@@ -126,7 +130,7 @@ fun ParkingGarriVexPurchaseScreen(
     Surface(
         modifier = Modifier
             .fillMaxSize()
-            .background(TDesignColors.primary2)
+            .background(primary2)
             .statusBarsPadding()
     ) {
         Box(
@@ -370,7 +374,7 @@ fun PaymentLayout(
 
                 Text(
                     text = title,
-                    color = TDesignColors.neutral1,
+                    color = neutral1,
                     style = TypographyTokens.body2Bold
                 )
 
@@ -381,9 +385,9 @@ fun PaymentLayout(
                     paymentScreenType = paymentScreenType,
                     productPrice = price,
                     priceTextColor = if (isError) {
-                        TDesignColors.primary5
+                        primary5
                     } else {
-                        TDesignColors.neutral6
+                        neutral6
                     },
                     errorContent = {
                         val text = stringResource(
@@ -401,9 +405,9 @@ fun PaymentLayout(
                             }
                         )
                         val color = if (isError) {
-                            TDesignColors.primary5
+                            primary5
                         } else {
-                            TDesignColors.primary1
+                            primary1
                         }
 
                         TextWithIcon(

@@ -3,7 +3,7 @@ package com.brisavik.navi.vertical.parking.presentation.ui.garrivex.waiting
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import designtheme.TDesignTheme
+import app.design.typography.TDesignTheme
 import app.destination.Destination
 import app.parkingticket.ParkingTicketPeriod
 import com.brisavik.navi.vertical.parking.presentation.base.ParkingBaseActivity
@@ -11,7 +11,7 @@ import parking.launcher.ParkingNavigator
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import seasonticketwaiting.ParkingGarriVexWaitingListScreenRoute
 import parking.garrivex.waiting.GarriVexWaitingViewModel
-import screenlock.LockScreen
+import ui.dialog.LockScreen
 
 class ParkingGarriVexWaitingListActivity : ParkingBaseActivity() {
     override val viewModel: GarriVexWaitingViewModel by viewModel()

@@ -10,6 +10,7 @@ import com.kakao.rentcar.rental.domain.entity.Booking
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 import app.resources6.ViewIds
+import rental.photo.ViewPhotoArgs
 
 class ViewPhotoActivity : RentcarBaseActivity() {
 

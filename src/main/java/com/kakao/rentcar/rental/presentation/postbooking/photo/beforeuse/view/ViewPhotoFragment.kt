@@ -7,18 +7,20 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.core.view.isVisible
-import autoclear.autoCleared
+import app.autoclear.autoCleared
 import coil.Coil
 import coil.request.ImageRequest
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.kakao.rentcar.common.presentation.core.RentcarBaseFragment
-import com.kakao.rentcar.databinding.RentcarFragmentPostbookingViewPhotoBinding
+import app.databinding.PostbookingViewPhotoBinding
 import com.kakao.rentcar.rental.domain.entity.Booking
+import rental.photo.PhotoAdapter
+import rental.photo.ViewPhotoArgs
 
 class ViewPhotoFragment : RentcarBaseFragment() {
 
-  private var binding: RentcarFragmentPostbookingViewPhotoBinding by autoCleared(this)
+  private var binding: PostbookingViewPhotoBinding by autoCleared()
 
   private val args: ViewPhotoArgs by args()
 
@@ -52,7 +54,7 @@ class ViewPhotoFragment : RentcarBaseFragment() {
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View {
-    binding = RentcarFragmentPostbookingViewPhotoBinding.inflate(layoutInflater, container, false)
+    binding = PostbookingViewPhotoBinding.inflate(layoutInflater, container, false)
     return binding.root
   }
 

@@ -1,0 +1,87 @@
+package com.brisavik.newbike
+
+import android.Manifest
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import app.dialog.OptionDialog
+import app.plugin.di.BikeKoinHolder
+import app.usecase5.LocationMarkersUseCase
+import com.brisavik.newbike.BikeScreens.node
+import com.brisavik.newbike.BikeScreens.texts
+import com.brisavik.newbike.BikeScreens.waitFor
+import com.brisavik.newbike.data.model.LocationDTO
+import com.brisavik.newbike.domain.model.Location
+import com.brisavik.newbike.domain.service.BikeTripService
+import com.brisavik.newbike.presentation.BikeRidingActivity
+import com.kakao.taxi.R
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import repository2.TripService
+import stubserver.StubServer
+import com.kakao.t.library.core.model.Location as CoreLocation
+
+/**
+ * Job 79: the host hands the rider's trip to the bike plugin, which opens the riding screen; the screen starts
+ * the trip service, and stopping shows the lock guide (a bike ends its trip when its lock is closed).
+ */
+@RunWith(RobolectricTestRunner::class)
+class BikeRideTest {
+
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    @Test
+    fun activeRideOpensRidingScreenWithLockGuide() {
+        StubServer.start()
+        val plugin = BikeScreens.bikePlugin()
+        val koin = BikeKoinHolder.bikeKoinInstance.koin
+        // The rider stands by the bikes.
+        BikeScreens.standAt(HERE)
+        shadowOf(app).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.POST_NOTIFICATIONS,
+        )
+        // The bike was unlocked with its code (job 77's screens stay out of the build): the trip stands at the gateway.
+        val device = runBlocking {
+            koin.get<LocationMarkersUseCase>()(Location(HERE.lat + 0.003, HERE.lng - 0.003), Location(HERE.lat - 0.003, HERE.lng + 0.003)).devices.first()
+        }
+        val trip = runBlocking {
+            koin.get<TripService>().create(device.code, LocationDTO(HERE.lat, HERE.lng), "card-1", "CARD", true, null, false, device.brand.code, null, null, null)
+        }
+
+        plugin.onActiveCall(trip.id, null)
+        val ridingIntent = waitFor { shadowOf(app).nextStartedActivity }
+        assertEquals(BikeRidingActivity::class.java.name, ridingIntent.component!!.className)
+
+        ShadowChoreographer.setPaused(true)
+        val riding = Robolectric.buildActivity(BikeRidingActivity::class.java, ridingIntent).setup()
+        try {
+            // The ride's bike is on the screen, and the screen starts the trip service (the system would run it).
+            waitFor { node(riding.get()) { n -> n.texts().any { it.endsWith(device.code.uppercase()) } } }
+            val serviceIntent = waitFor { shadowOf(app).nextStartedService }
+            assertEquals(trip.id, serviceIntent.getStringExtra(BikeTripService.EXTRA_TRIP_ID))
+            val service = Robolectric.buildService(BikeTripService::class.java, serviceIntent).create().startCommand(0, 1)
+
+            // Stop: the lock guide tells the rider to lock the bike.
+            val stop = waitFor { riding.get().findViewById<View>(R.id.button_stop_information)?.takeIf { it.isShown } }
+            stop.performClick()
+            waitFor { (ShadowDialog.getLatestDialog() as? OptionDialog)?.takeIf { it.isShowing } }.positiveButton.performClick()
+            service.destroy()
+        } finally {
+            riding.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+            ShadowChoreographer.setPaused(false)
+        }
+    }
+
+    companion object {
+        private val HERE = CoreLocation(37.5010, 127.0390)
+    }
+}
