@@ -14,10 +14,12 @@ import com.brisavik.newbike.BikeScreens.waitFor
 import com.brisavik.newbike.data.model.LocationDTO
 import com.brisavik.newbike.domain.model.Location
 import com.brisavik.newbike.domain.service.BikeTripService
+import com.brisavik.newbike.presentation.BikeCompleteActivity
 import com.brisavik.newbike.presentation.BikeRidingActivity
 import com.kakao.taxi.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,12 +28,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import repository2.TripService
+import stubserver.BikeRoutes
 import stubserver.StubServer
 import com.kakao.t.library.core.model.Location as CoreLocation
 
 /**
- * Job 79: the host hands the rider's trip to the bike plugin, which opens the riding screen; the screen starts
- * the trip service, and stopping shows the lock guide (a bike ends its trip when its lock is closed).
+ * Jobs 79 and 81: the host hands the rider's trip to the bike plugin, which opens the riding screen; the
+ * rider ends the trip by locking the bike in the return zone, and the completed trip's screen shows the fare.
  */
 @RunWith(RobolectricTestRunner::class)
 class BikeRideTest {
@@ -39,7 +42,7 @@ class BikeRideTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
     @Test
-    fun activeRideOpensRidingScreenWithLockGuide() {
+    fun rideThenLockInReturnZone() {
         StubServer.start()
         val plugin = BikeScreens.bikePlugin()
         val koin = BikeKoinHolder.bikeKoinInstance.koin
@@ -69,11 +72,36 @@ class BikeRideTest {
             assertEquals(trip.id, serviceIntent.getStringExtra(BikeTripService.EXTRA_TRIP_ID))
             val service = Robolectric.buildService(BikeTripService::class.java, serviceIntent).create().startCommand(0, 1)
 
-            // Stop: the lock guide tells the rider to lock the bike.
+            // Stop: the lock guide tells the rider to lock the bike; the rider confirms and locks it.
             val stop = waitFor { riding.get().findViewById<View>(R.id.button_stop_information)?.takeIf { it.isShown } }
             stop.performClick()
             waitFor { (ShadowDialog.getLatestDialog() as? OptionDialog)?.takeIf { it.isShowing } }.positiveButton.performClick()
-            service.destroy()
+            BikeRoutes.lock(trip.id)
+
+            // Back in the app, the host hands the ride to the plugin again: the ride has ended, the completed-trip screen opens.
+            plugin.onActiveCall(trip.id, null)
+            val again = waitFor { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == BikeRidingActivity::class.java.name } }
+            val riding2 = Robolectric.buildActivity(BikeRidingActivity::class.java, again).setup()
+            val complete = try {
+                // (the screen may also open other screens first, e.g. a settings page: take the completed trip's)
+                waitFor {
+                    generateSequence { shadowOf(app).nextStartedActivity }
+                        .firstOrNull { it.component?.className == BikeCompleteActivity::class.java.name }
+                }
+            } finally {
+                riding2.pause().stop().destroy()
+                service.destroy()
+            }
+
+            // Job 81: the completed trip's screen shows what the ride cost, paid.
+            val receipt = Robolectric.buildActivity(BikeCompleteActivity::class.java, complete).setup()
+            try {
+                val paid = app.getString(R.string.bike_complete_payment_success_label)
+                waitFor { node(receipt.get()) { paid in it.texts() } }
+                assertNotNull(node(receipt.get()) { n -> n.texts().any { it.contains("500") } })
+            } finally {
+                receipt.pause().stop().destroy()
+            }
         } finally {
             riding.pause().stop().destroy()
             shadowOf(Looper.getMainLooper()).idle()
