@@ -1,5 +1,12 @@
 package afterdispatch
 
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.rx2.asFlow
+import push.CallProgressEvent
+import app.taxi.tiara.EventBus
+import com.kakao.taxi.model.ResultType
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.Success
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.biz.convert.BizService
@@ -107,10 +114,18 @@ class AfterDispatchingViewModel2(
                     }
                 } else {
                     // Only updates for this call id are applied; the collection lasts as long as
-                    // viewModelScope.
-                    onGoingCallUseCase()
-                        .filter { it.exists && it.call?.id == call.id }
-                        .map { it.call }
+                    // viewModelScope. Each progress push of the call fetches it again.
+                    EventBus.listen(CallProgressEvent::class.java).asFlow()
+                        .filter { it.callId == call.id }
+                        .map {
+                            try {
+                                getCallUseCase.getCall(call.id)
+                            } catch (e: CancellationException) {
+                                throw e
+                            } catch (e: Throwable) {
+                                null
+                            }
+                        }
                         .filterNotNull()
                         .onEach { updateTaxiCall(it) }
                         .collect()
@@ -128,8 +143,8 @@ class AfterDispatchingViewModel2(
                 multiCallCount.get()
             }.execute {
                 // The count is capped by the plugin maximum, e.g. 5 with a maximum of 3 gives 3;
-                // while loading it() is null, so the state is null.
-                copy(multiCallCount = it()?.coerceAtMost(maxCount))
+                // while loading it() is null, so the state is -1 (unknown).
+                copy(multiCallCount = it()?.coerceAtMost(maxCount) ?: -1)
             }
         }
     }
@@ -141,7 +156,8 @@ class AfterDispatchingViewModel2(
     }
 
     private fun loadPopup(callId: String) {
-        suspend { getPopupUseCase.getPopup(callId) }.execute { copy(popUp = it) }
+        // No pop-up for the call ends as a failed async, which the screen reads as none.
+        suspend { checkNotNull(getPopupUseCase.getPopup(callId)) }.execute { copy(popUp = it) }
     }
 
     private fun loadPromotionBanners(call: TaxiCall) {
@@ -149,31 +165,31 @@ class AfterDispatchingViewModel2(
             if (call.isPetCall()) "pet_boarding_complete"
             else "taxi_boarding_complete"
         suspend { getPromotionUseCase.getPromotionBanners(key) }.execute {
-            val banners = it()
             // With no banner to show, the current banner is left in place.
-            if (banners != null && banners.exists) copy(promotionBanner = banners.banner)
+            if (it is Success) copy(promotionBanners = it)
             else this
         }
     }
 
     fun cancelDispatchedCall(callId: String) {
-        suspend { getNoShowUseCase.getNoShow(callId) }.execute { copy(noShow = it) }
+        suspend { checkNotNull(getNoShowUseCase.getNoShow(callId)) }.execute { copy(noShow = it) }
     }
 
     fun checkChatMessage(callId: String) {
         updateDriverChatMessage(LocalUserPrefs.getLastMessage(callId))
     }
 
-    fun clearBannerData() = setState { copy(promotionBanner = null) }
+    fun clearBannerData() = setState { copy(promotionBanners = Uninitialized) }
 
-    fun clearMultiCallCount() = setState { copy(multiCallCount = null) }
+    fun clearMultiCallCount() = setState { copy(multiCallCount = -1) }
 
     fun fetchShareUrl() = withState { state ->
         val call = state.taxiCall ?: return@withState
 
+        // The share URL comes with the call's reassuring message; a failed lookup keeps the last one.
         suspend {
-            getCallUseCase.getShareUrl(call.id)?.shareUrl
-        }.execute { copy(shareUrl = it() ?: shareUrl) }
+            checkNotNull(getLocationUseCase.getReassuringMessageShareUrl(call.id))
+        }.execute { if (it is Success) copy(ressuringMessage = it) else this }
     }
 
     /**
@@ -189,13 +205,13 @@ class AfterDispatchingViewModel2(
 
     fun getCallProperties() = withState { state ->
         if (state.callPropertiesAsync is Loading) return@withState
-        suspend { getCallPropertiesUseCase.callProperties }.execute { copy(callPropertiesAsync = it) }
+        suspend { checkNotNull(getCallPropertiesUseCase()) }.execute { copy(callPropertiesAsync = it) }
     }
 
     fun getCurrentPathData(taxiCall: TaxiCall) = withState { _ ->
         suspend {
-            getRouteUseCase(taxiCall)
-        }.execute { copy(currentPath = it() ?: currentPath) }
+            getRouteUseCase.getCurrentRoute(taxiCall.id)
+        }.execute { if (it is Success) copy(currentPathDataAsync = it) else this }
     }
 
     /**
@@ -207,17 +223,19 @@ class AfterDispatchingViewModel2(
         val call = state.taxiCall ?: return@withState
 
         suspend {
-            getRouteUseCase.getMultiRoute(call)
-        }.execute { copy(multiCarRoute = it() ?: multiCarRoute) }
+            getRouteUseCase.getMultiRouteOption(call.id)
+        }.execute { if (it is Success) copy(multiRouteOption = it) else this }
     }
 
     @Deprecated("getCurrentPathData API 로 대체되었습니다.")
     fun getRouteCar(taxiMapPoint: LatLng?, taxiCall: TaxiCall, isDriving: Boolean = false) {
         val origin = "${taxiMapPoint?.latitude},${taxiMapPoint?.longitude}"
         withState { _ ->
+            // While driving the route runs to the destination, before that to the pickup.
+            val target = if (isDriving) taxiCall.destination else taxiCall.origin
             suspend {
-                getRouteUseCase.getRouteCar(origin, taxiCall, isDriving)
-            }.execute { copy(currentPath = it() ?: currentPath) }
+                getRouteUseCase.getRouteCar(origin, "${target.latitude},${target.longitude}", taxiCall.id, true)
+            }.execute { if (it is Success) copy(routeInfo = it) else this }
         }
     }
 
@@ -255,16 +273,15 @@ class AfterDispatchingViewModel2(
     }
 
     fun setArrivedState() {
-        setState { copy(isArrived = true) }
+        setState { copy(taxiStatus = RideState.ARRIVED) }
     }
 
     fun setDrivingState() {
         setState {
             copy(
-                driverMessage = null,
-                rideState = RideState.MOVING,
-                currentPath = null,
-                destinationPath = null
+                chatMessage = null,
+                taxiStatus = RideState.MOVING,
+                currentPathDataAsync = Uninitialized
             )
         }
     }
@@ -291,11 +308,11 @@ class AfterDispatchingViewModel2(
         val call = state.taxiCall ?: return@withState
 
         viewModelScope.launch {
-            // Once ARRIVED or STARTING, new estimates do not change rideState or estimatedTime.
-            if (state.rideState !in listOf(RideState.ARRIVED, RideState.STARTING)) {
+            // Once ARRIVED or STARTING, new estimates do not change taxiStatus or estimatedTime.
+            if (state.taxiStatus !in listOf(RideState.ARRIVED, RideState.STARTING)) {
                 // A null time becomes -1, which getArrivalStatus treats as no estimate.
                 val newState = getArrivalStatus(call, time ?: -1, state.taxiLocation)
-                setState { copy(rideState = newState, estimatedTime = time) }
+                setState { copy(taxiStatus = newState, estimatedTime = time ?: -1) }
             }
         }
     }
@@ -305,14 +322,14 @@ class AfterDispatchingViewModel2(
     }
 
     fun updateRouteSelectValue(routeOption: String) {
-        setState { copy(entryRouteOptionText = routeOption) }
+        setState { copy(selectedRoute = ResultType.KeyOptionPairType.entries.firstOrNull { it.name == routeOption } ?: selectedRoute) }
     }
 
     fun updateTaxiCall(taxiCall: TaxiCall) {
         // Earlier time and taxi position belong to the previous call snapshot and are cleared
         // before the new one is applied.
         directEstimatedTime = -1
-        setState { copy(estimatedTime = null) }
+        setState { copy(estimatedTime = -1) }
         if (taxiCall.status == TaxiCall.Status.DRIVING) {
             loadPromotionBanners(taxiCall)
         }
@@ -326,15 +343,15 @@ class AfterDispatchingViewModel2(
                 // update flag as they were.
                 if (taxiCall.isCompleted)
                     copy(
-                        rideState = RideState.COMPLETE,
+                        taxiStatus = RideState.COMPLETE,
                         taxiCall = taxiCall
                     )
                 else {
                     // Dispatched but not matched, canceled or failed is treated as arrived; any
-                    // other call keeps the current rideState.
+                    // other call keeps the current taxiStatus.
                     val isArrived =
                         taxiCall.isDispatched && !taxiCall.isMatched && !taxiCall.isCanceled && !taxiCall.isFailed
-                    val changedState = if (isArrived) RideState.ARRIVED else this.rideState
+                    val changedState = if (isArrived) RideState.ARRIVED else this.taxiStatus
                     val isAlreadyDriving = this.taxiCall?.status == TaxiCall.Status.DRIVING
                     val isDriving = taxiCall.status == TaxiCall.Status.DRIVING
                     // True when the status moves into or out of DRIVING, in either direction.
@@ -343,12 +360,12 @@ class AfterDispatchingViewModel2(
                     // The path is dropped when there is none yet, the driving status flipped, or
                     // useArrival changed, so it gets fetched again for the new phase.
                     val isUpdatePathData =
-                        this.currentPath == null || isNeedUpdate || this.taxiCall?.useArrival != taxiCall.useArrival
+                        this.currentPathDataAsync !is Success || isNeedUpdate || this.taxiCall?.useArrival != taxiCall.useArrival
 
                     copy(
-                        currentPath = if (isUpdatePathData) null else currentPath,
+                        currentPathDataAsync = if (isUpdatePathData) Uninitialized else currentPathDataAsync,
                         updateTaxiCall = true,
-                        rideState = changedState,
+                        taxiStatus = changedState,
                         taxiCall = taxiCall
                     )
                 }

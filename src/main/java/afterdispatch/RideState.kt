@@ -20,5 +20,8 @@ enum class RideState {
     ARRIVED,
 
     /** 목적지로 이동 중 */
-    DRIVING
+    DRIVING,
+
+    /** 운행 완료 */
+    COMPLETE
 }

@@ -1,10 +1,9 @@
 package alarm
 
 import androidx.compose.material3.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.Alignment
-import app.mavericks.Uninitialized
 import app.nowhere.model.NotificationSettings
 import app.nowhere.model.UserMe
 import app.nowhere.model.UserPreference
@@ -78,7 +77,7 @@ private fun NotificationSwitchWithTitle(
     Row(
         modifier =
             modifier.fillMaxWidth()
-                .indication(interactionSource = interactionSource, indication = rememberRipple())
+                .indication(interactionSource = interactionSource, indication = ripple())
                 .padding(horizontal = 20.dp),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start,
@@ -118,7 +117,7 @@ private fun NotificationSwitchWithTitle(
         }
         RenbezaSwitch(
             checked = checked,
-            onCheckedChanged = onCheckedChange,
+            onCheckedChange = onCheckedChange,
             modifier = Modifier.padding(start = 8.dp),
             enabled = enabled,
         )
@@ -147,9 +146,9 @@ private fun NowHereNotificationSection(
         Spacer(modifier = Modifier.height(20.dp))
         RenbezaAppBars.Flat(
             modifier = Modifier,
-            navigation = {
+            navigationIcon = {
                 RenbezaAppbarNavigation.Back(
-                    onBackButtonClick = onBackButtonClick,
+                    onClick = onBackButtonClick,
                 )
             },
             title = "지금여기 알림",
@@ -204,29 +203,23 @@ private val defaultState by lazy {
     // be checked in one render.
     NowHereSettingState(
         user = UserMe(
-            features = listOf(),
-            id = "123456789",
+            blockedUsers = listOf(),
+            createdAt = "",
             preference = UserPreference(
                 notificationSettings = NotificationSettings(
                     activity = true,
                     like = true,
                     flag = false,
                 ),
-                fontScale = 0,
+                regionLookupLevel = 1,
             ),
             profile = UserProfile(
-                nickname = "",
-                profileImageUrl = null,
-                profileCharacterImageUrl = "",
-                profileCharacterImageType = "",
+                name = "",
+                pictureBackgroundColor = null,
+                pictureThumbnailUrl = "",
+                pictureUrl = "",
             ),
-            phoneNumber = null,
-            email = null,
-            realname = "0",
-            birthDay = "",
+            userId = "123456789",
         ),
-        request = Uninitialized,
-        page = 0,
-        progress = 0F,
     )
 }

@@ -30,13 +30,13 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import composeext.fixedFontSize
+import app.compose2.fixedFontSize
 import app.compose2.throttledClickable
-import app.nowhere.main.MainScreenData
 import app.nowhere.model.User
-import viewstate.collectAsState
+import app.nowhere.model.UserProfile
+import com.airbnb.mvrx.compose.collectAsState
 import app.resources8.DrawableResources
-import util.parseColorSafely
+import app.ui.util.parseColorSafely
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import compose.widget.text.RenbezaText
@@ -114,7 +114,7 @@ internal fun BlockedUserItem(
             .background(
                 // Falls back to the theme color when the profile color is missing or cannot be parsed
                 user.profile.pictureBackgroundColor?.let {
-                    parseColorSafely(it)
+                    it.parseColorSafely()
                 }?.let {
                     // Color(Int) reads the number as packed 0xAARRGGBB, so the parsed value needs
                     // its alpha in the top byte. For example, 0x00FF0000 would draw fully
@@ -135,7 +135,7 @@ internal fun BlockedUserItem(
             .wrapContentHeight()
             .padding(horizontal = 12.dp),
             color = RenbezaTheme.colors.neutral1,
-            fontSize = fixedFontSize(sp = 16.dp),
+            fontSize = fixedFontSize(dp = 16.dp),
             style = RenbezaTheme.typography.body1,
         )
         RenbezaText(
@@ -151,7 +151,7 @@ internal fun BlockedUserItem(
                 },
             ),
             color = RenbezaTheme.colors.primary5,
-            fontSize = fixedFontSize(sp = 14.dp),
+            fontSize = fixedFontSize(dp = 14.dp),
             style = RenbezaTheme.typography.body2,
         )
     }
@@ -160,9 +160,8 @@ internal fun BlockedUserItem(
 @Preview
 @Composable
 private fun BlockedUserItemPreview(): Unit {
-    val data: MainScreenData = MainScreenData()
     BlockedUserItem(
-        user = data.user,
+        user = User(UserProfile("", null, "", ""), ""),
         onRemoveClick = {},
         modifier = Modifier
         .background(Color.White),
@@ -183,7 +182,7 @@ internal fun EmptyView(modifier: Modifier = Modifier): Unit {
             modifier = Modifier
             .align(Alignment.Center),
             color = RenbezaTheme.colors.neutral3,
-            fontSize = fixedFontSize(sp = 16.dp),
+            fontSize = fixedFontSize(dp = 16.dp),
             style = RenbezaTheme.typography.body1,
         )
     }
@@ -232,7 +231,7 @@ internal fun HeaderSection(onBackClick: () -> Unit, modifier: Modifier = Modifie
             .padding(start = 32.dp)
             .align(Alignment.CenterVertically),
             color = RenbezaTheme.colors.neutral1,
-            fontSize = fixedFontSize(sp = 19.dp),
+            fontSize = fixedFontSize(dp = 19.dp),
             style = RenbezaTheme.typography.body1,
         )
     }

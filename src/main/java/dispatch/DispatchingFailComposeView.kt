@@ -1,7 +1,7 @@
 package dispatch
 
 import app.wheel.call.RetryViewModel
-import common.HorizontalSpace
+import compose.common.HorizontalSpace
 import app.ui.common.VerticalSpace
 import databinding.TooltipBinding
 import icons.IconDrawableIds
@@ -9,7 +9,7 @@ import app.resources8.ColorResources
 import app.resources8.DrawableResources
 import app.resources8.StringIds
 import compose.widget.text.StyleDecorator
-import text.toStyledText
+import compose.widget.text.toStyledText
 import ui.theme2.TextAppearance
 import ui.theme2.applyBold
 import app.wheel.WheelDrawableIds

@@ -2,15 +2,15 @@ package dispatch
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.wheel.databinding.WheelDiscountTooltipBinding
+import app.wheel.databinding.DiscountTooltipBinding
 
 /**
  * Its shape matches the generated binding's three-argument inflate, so it can stand in for that.
  */
-private object WheelDiscountTooltipInflater : (LayoutInflater, ViewGroup?, Boolean) -> WheelDiscountTooltipBinding {
+private object WheelDiscountTooltipInflater : (LayoutInflater, ViewGroup?, Boolean) -> DiscountTooltipBinding {
     override fun invoke(
         inflater: LayoutInflater,
         group: ViewGroup?,
         attachToParent: Boolean,
-    ): WheelDiscountTooltipBinding = WheelDiscountTooltipBinding.inflate(inflater, group, attachToParent)
+    ): DiscountTooltipBinding = DiscountTooltipBinding.inflate(inflater, group, attachToParent)
 }

@@ -11,10 +11,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.design.typography.DesignColors
+import app.design.typography.primary2
 import app.design.typography.TypographyTokens
 import app.resources7.NaviVerticalStringIds
-import app.ui.compose.DotText
+import app.ui.compose2.DotText
 
 /**
  * 停车定期券详情-注意事项
@@ -29,7 +29,7 @@ fun ParkingGarriVexDetailNoticeContent(isRegular: Boolean) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(DesignColors.primary2)
+            .background(primary2)
             .padding(start = 20.dp, end = 20.dp, top = 22.dp, bottom = 40.dp),
         horizontalAlignment = Alignment.Start,
         verticalArrangement = Arrangement.Top

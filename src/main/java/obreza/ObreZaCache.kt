@@ -1,7 +1,7 @@
 package obreza
 
-import SG.t
-import parking.ObreZa.DetailOption.OptionItem
+import java.time.ZonedDateTime
+import app.parking.ui.ObreZa2.Filter.ParkingOptionItem
 import app.parkingticket.ParkingTicketPeriod
 
 /**
@@ -9,21 +9,21 @@ import app.parkingticket.ParkingTicketPeriod
  */
 object ObreZaCache {
     private val defaultOptions = listOf(
-        OptionItem(
-            type = OptionItem.OptionType.PUBLIC_SERVICE,
-            checked = false
+        ParkingOptionItem(
+            type = ParkingOptionItem.OptionType.PUBLIC_SERVICE,
+            isSelected = false
         ),
-        OptionItem(
-            type = OptionItem.OptionType.FREE_PARKING,
-            checked = false
+        ParkingOptionItem(
+            type = ParkingOptionItem.OptionType.FREE_PARKING,
+            isSelected = false
         ),
-        OptionItem(
-            type = OptionItem.OptionType.ON_SITE,
-            checked = false
+        ParkingOptionItem(
+            type = ParkingOptionItem.OptionType.ON_SITE,
+            isSelected = false
         ),
-        OptionItem(
-            type = OptionItem.OptionType.NON_MECHANICAL,
-            checked = false
+        ParkingOptionItem(
+            type = ParkingOptionItem.OptionType.NON_MECHANICAL,
+            isSelected = false
         )
     )
 
@@ -31,13 +31,13 @@ object ObreZaCache {
      * SEASON has no date slot: getCachedDate always returns null for it, and cachedSelectedDate
      * ignores it.
      */
-    private var allSelectedDate: t? = null
+    private var allSelectedDate: ZonedDateTime? = null
     /**
      * Every period starts from, and resets to, the same defaultOptions list; replacement lists are
      * stored as given.
      */
     private var allDetailOptions = defaultOptions
-    private var dailySelectedDate: t? = null
+    private var dailySelectedDate: ZonedDateTime? = null
     private var dailyDetailOptions = defaultOptions
     private var seasonDetailOptions = defaultOptions
 
@@ -47,7 +47,7 @@ object ObreZaCache {
         ParkingTicketPeriod.SEASON -> null
     }
 
-    fun cachedSelectedDate(type: ParkingTicketPeriod, date: t?) {
+    fun cachedSelectedDate(type: ParkingTicketPeriod, date: ZonedDateTime?) {
         when (type) {
             ParkingTicketPeriod.ALL -> {
                 allSelectedDate = date
@@ -65,7 +65,7 @@ object ObreZaCache {
         ParkingTicketPeriod.SEASON -> seasonDetailOptions
     }
 
-    fun cachedDetailOptionFilter(type: ParkingTicketPeriod, optionList: List<OptionItem>?) {
+    fun cachedDetailOptionFilter(type: ParkingTicketPeriod, optionList: List<ParkingOptionItem>?) {
         // A null list keeps the previous options instead of clearing them; use clear() to restore
         // the defaults.
         if(optionList == null) return

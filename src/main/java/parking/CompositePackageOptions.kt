@@ -1,6 +1,6 @@
 package parking
 
-import datetime.ZonedDateTime2
+import java.time.ZonedDateTime
 
 data class CompositePackageOptions(val packageId: String, val options: List<Option>) {
 
@@ -15,8 +15,8 @@ data class CompositePackageOptions(val packageId: String, val options: List<Opti
             data class DropOff(val id: Int, val name: String)
 
             data class VisitDate(
-                val availableDates: List<ZonedDateTime2>,
-                val unavailableDates: List<ZonedDateTime2>,
+                val availableDates: List<ZonedDateTime>,
+                val unavailableDates: List<ZonedDateTime>,
                 val reservationUnit: String
             )
         }

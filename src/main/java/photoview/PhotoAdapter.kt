@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import databinding.PhotoViewBinding
+import app.databinding4.PhotoViewBinding2
 
 class PhotoAdapter :
     ListAdapter<String, PhotoAdapter.PhotoViewHolder>(DiffCallback()) {
@@ -16,7 +16,7 @@ class PhotoAdapter :
     ): PhotoViewHolder {
         // RecyclerView attaches the item view itself, so inflating must not also attach it to
         // parent.
-        val binding = PhotoViewBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = PhotoViewBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
         return PhotoViewHolder(binding)
     }
 
@@ -34,15 +34,15 @@ class PhotoAdapter :
             oldItem == newItem
     }
 
-    class PhotoViewHolder(private val binding: PhotoViewBinding) :
+    class PhotoViewHolder(private val binding: PhotoViewBinding2) :
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(imageUrl: String) {
             val photoView = binding.photoView
             // Each bind enqueues a fresh request targeting this reused view.
-            val imageLoader = f5.a_2.imageLoader(photoView.context)
-            val request = r5.h_2.a_2(photoView.context).data(imageUrl).target(photoView)
-            request.scale(s5.h_2.FIT) // FIT 스케일 지정
+            val imageLoader = coil.Coil.imageLoader(photoView.context)
+            val request = coil.request.ImageRequest.Builder(photoView.context).data(imageUrl).target(photoView)
+            request.scale(coil.size.Scale.FIT) // FIT 스케일 지정
             imageLoader.enqueue(request.build())
         }
     }

@@ -1,26 +1,26 @@
 package photoview
 
-import M5.K_2
-import M5.P_2
-import M5.g0_2
-import com.kakao.galnemex.presentation.photoview.PhotoViewState
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelFactory
+import com.airbnb.mvrx.ViewModelContext
+import com.kakao.gtrip.presentation.photoview.PhotoViewState
 import koin.setup.KoinHolder
 
 class PhotoViewModel(
     initialState: PhotoViewState
-) : K_2<PhotoViewState>(initialState) {
+) : MavericksViewModel<PhotoViewState>(initialState) {
 
     fun onPageSelected(position: Int) {
         // Pager positions are zero-based, while the state is one-based: selecting page 0 stores 1.
-        j { copy(position + 1) }
+        setState { copy(position + 1) }
     }
 
-    companion object : P_2<PhotoViewModel, PhotoViewState> {
+    companion object : MavericksViewModelFactory<PhotoViewModel, PhotoViewState> {
         override fun create(
-            viewModelContext: g0_2,
+            viewModelContext: ViewModelContext,
             state: PhotoViewState
         ): PhotoViewModel {
-            KoinHolder.koinInstance.getKoin()
+            KoinHolder.koinInstance.koin
             return PhotoViewModel(state)
         }
     }

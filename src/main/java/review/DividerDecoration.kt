@@ -6,8 +6,8 @@ import android.graphics.Paint
 import android.graphics.Rect
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.lorbeto.DeviceHelper
 import app.resources7.ColorRes
+import app.lorbeto.DeviceHelper.dpToPx
 
 class DividerDecoration(
     context: Context
@@ -29,7 +29,7 @@ class DividerDecoration(
             // Shrinks the decorated bounds, margins included, to a 1dp strip along the child's
             // bottom edge, which is the only area painted.
             bounds.top =
-                bounds.bottom - DeviceHelper.dpToPx(parent.context, 1F) //1dp
+                bounds.bottom - parent.context.dpToPx(1F) //1dp
             c.drawRect(bounds, paint)
         }
     }

@@ -9,6 +9,8 @@ package com.kakao.KakaoNaviSDK
 
 import android.content.Context
 import android.graphics.Point
+import android.os.Handler
+import android.os.Looper
 import org.json.JSONArray
 import kotlin.math.hypot
 
@@ -33,13 +35,18 @@ class KakaoNaviSdk private constructor() {
 
     fun setWidgetEnable(enable: Boolean) {}
 
-    /** Checks the app key and answers through [completion]: an empty key is refused. */
+    /**
+     * Checks the app key and answers through [completion], later on the main thread (as the engine's check
+     * answers once its server has): an empty key is refused.
+     */
     fun initializeWithAppKey(appKey: String?, serverOption: String?, useTestServer: Boolean, userKey: String?, completion: CompletionListener) {
-        if (appKey.isNullOrEmpty()) {
-            completion.Completion(SdkError("C101", "no app key"), null)
-        } else {
-            this.appKey = appKey
-            completion.Completion(null, JSONArray())
+        Handler(Looper.getMainLooper()).post {
+            if (appKey.isNullOrEmpty()) {
+                completion.Completion(SdkError("C101", "no app key"), null)
+            } else {
+                this.appKey = appKey
+                completion.Completion(null, JSONArray())
+            }
         }
     }
 

@@ -19,7 +19,7 @@ class FindUnpaidVerticalUseCase(
         // One attempt; a failure waits 200 ms before the error is returned.
         repeat(1) {
             try {
-                val isServiceApp = AppRuntime.delegate.app.isNaviApp()
+                val isServiceApp = AppRuntime.delegate.app.isNaviApp
 
                 // Service apps check three verticals; other apps check parking only, through the
                 // payment delegate.

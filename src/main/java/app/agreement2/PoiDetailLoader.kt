@@ -25,7 +25,7 @@ class PoiDetailLoader(
     private val electroRepository: ElectroRepository,
 ) : RetryHelper() {
 
-    private val naviApp = AppRuntime.delegate.app.isNaviApp()
+    private val naviApp = AppRuntime.delegate.app.isNaviApp
 
     private suspend fun getFavorite(poiDetail: PoiDetail): VerticalFavorite? {
         // A failed favorite lookup gives null rather than failing the detail.

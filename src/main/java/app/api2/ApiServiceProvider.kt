@@ -1,6 +1,6 @@
 package app.api2
 
-import app.converter.GsonConverter
+import retrofit2.converter.gson.GsonConverterFactory
 import com.kakao.wheel.data.remote.api.util.GsonFactory
 import com.kakao.wheel.vertical.plugin.WheelPlugin
 import retrofit2.Retrofit
@@ -20,7 +20,7 @@ object ApiServiceProvider {
     private fun createRetrofit(): Retrofit {
         val retrofitBuilder = WheelPlugin.retrofitBuilder
 
-        retrofitBuilder.addConverterFactory(GsonConverter.create(GsonFactory.get()))
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(GsonFactory.get()))
         return retrofitBuilder.build()
     }
 }

@@ -148,14 +148,14 @@ class MarkerFactory(private val activity: AppCompatActivity) {
             is CallState.Dispatched -> {
                 // A dispatched reservation shows no marker unless its call id has an entry in
                 // CallPrefs.
-                if (callInfo.isReservation && !CallPrefs.showDriverMarkerOnReservation.containsKey(callInfo.id)) return null
+                if (callInfo.isReservation() && !CallPrefs.showDriverMarkerOnReservation.containsKey(callInfo.id)) return null
                 val (dispatchedTitle, dispatchedSubTitle) = dispatchedTitles(callState)
                 title = dispatchedTitle
                 subTitle = dispatchedSubTitle
             }
 
             is CallState.DriverArrived -> {
-                val isSharedCall = callInfo.isSharedCall
+                val isSharedCall = callInfo.isSharedCall()
                 title = driverArrivedTitle(callState, isSharedCall)
                 subTitle = driverArrivedSubtitle(callState, callInfo.type, isSharedCall)
                 labelColor = pinColor(callState, isSharedCall)

@@ -41,13 +41,13 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.design.typography.Neutral5
-import app.design.typography.Neutral6
-import app.design.typography.Primary2
+import app.design.typography.neutral5
+import app.design.typography.neutral6
+import app.design.typography.primary2
 import app.design.typography.TDesignTheme
 import app.design.typography.tDesignShape
 import app.design.typography.tDesignTypography
-import app.resource2.R
+import com.kakao.taxi.R
 import app.text.styled.singleClickable
 
 @Composable
@@ -100,7 +100,7 @@ fun ButtonScreen(
                         ) {
                             // A null negativeTxt falls back to the txt_no string resource. An
                             // empty string is kept as given.
-                            val safeText = negativeTxt ?: stringResource(app.resource2.R.string.txt_no)
+                            val safeText = negativeTxt ?: stringResource(com.kakao.taxi.R.string.txt_no)
                             NegativeButton(onClick = { onNegativeClick() }, text = safeText)
                         }
                 }
@@ -154,8 +154,8 @@ fun NegativeButton(
     enabled: Boolean = true,
     text: String,
 ) {
-    val backgroundColor = if (enabled) MaterialTheme.colors.background else Neutral6
-    val contentColor = if (enabled) MaterialTheme.colors.onBackground else Neutral5
+    val backgroundColor = if (enabled) MaterialTheme.colors.background else neutral6
+    val contentColor = if (enabled) MaterialTheme.colors.onBackground else neutral5
 
     // The minimum height is 52dp, and the surface grows with multi-line text. Clicks are handled
     // only while enabled is true. The Button role is set explicitly so accessibility services
@@ -171,7 +171,7 @@ fun NegativeButton(
         border = if (enabled) BorderStroke(1.dp, MaterialTheme.colors.secondary) else null,
     ) {
         // Children that read the content alpha get the content color's own alpha instead of the
-        // theme default. This keeps disabled Neutral5 content from being dimmed a second time.
+        // theme default. This keeps disabled neutral5 content from being dimmed a second time.
         CompositionLocalProvider(LocalContentAlpha provides contentColor.alpha) {
             Box(contentAlignment = Alignment.Center) {
                 Text(text = text, color = contentColor)
@@ -190,8 +190,8 @@ fun PositiveButton(
 ) {
     // Unlike the negative and warning variants, this button has no border. Its text takes the
     // caller's textStyle, defaulting to the theme button style.
-    val backgroundColor = if (enabled) MaterialTheme.colors.primary else Neutral6
-    val contentColor = if (enabled) Primary2 else Neutral5
+    val backgroundColor = if (enabled) MaterialTheme.colors.primary else neutral6
+    val contentColor = if (enabled) primary2 else neutral5
 
     Surface(
         modifier = modifier
@@ -220,8 +220,8 @@ fun WarningButton(
     enabled: Boolean = true,
     text: String,
 ) {
-    val backgroundColor = if (enabled) MaterialTheme.colors.error else Neutral6
-    val contentColor = if (enabled) MaterialTheme.colors.onError else Neutral5
+    val backgroundColor = if (enabled) MaterialTheme.colors.error else neutral6
+    val contentColor = if (enabled) MaterialTheme.colors.onError else neutral5
 
     Surface(
         modifier = Modifier

@@ -103,10 +103,10 @@ fun ConfirmDialogScreen(
                         height = Dimension.wrapContent
                         bottom.linkTo(parent.bottom)
                     },
-                    btnModifier = Modifier
+                    contentModifier = Modifier
                         .padding(top = 24.dp)
                         .fillMaxWidth(),
-                    setNagativeAction = viewModel.negativeListener?.let {
+                    onNegativeClick = viewModel.negativeListener?.let {
                         {
                             // The listener gets the checkbox state held when this lambda was
                             // built. A change to isChecked recomposes the screen and rebuilds the
@@ -114,16 +114,16 @@ fun ConfirmDialogScreen(
                             it(isChecked)
                         }
                     },
-                    setPositiveAction = viewModel.positiveListener?.let {
+                    onPositiveClick = viewModel.positiveListener?.let {
                         {
                             it(isChecked)
                         }
                     },
-                    okBtnTxt = viewModel.okBtnText ?: stringResource(id = android.R.string.ok),
-                    cancelBtnTxt = viewModel.cancelBtnText,
-                    warning = viewModel.isWarning,
-                    leadingContent = leadingContent,
-                    trailingContent = trailingContent
+                    positiveTxt = viewModel.okBtnText ?: stringResource(id = android.R.string.ok),
+                    negativeTxt = viewModel.cancelBtnText,
+                    isWarning = viewModel.isWarning,
+                    firstContent = leadingContent,
+                    secondContent = trailingContent
                 )
             }
         }

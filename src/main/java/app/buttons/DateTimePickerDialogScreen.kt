@@ -59,11 +59,11 @@ import app.design.typography.primary2
 import app.design.typography.primary6
 import app.design.typography.TDesignFonts
 import app.design.typography.TDesignShapes
-import app.design.typography.TDesignThemeProvider
+import app.design.typography.TDesignTheme
 import app.resource2.FontIds
 import app.resource2.StyleIds
-import LB.rememberLazyListSnapperLayoutInfo
-import LB.rememberSnapperFlingBehavior
+import dev.chrisbanes.snapper.rememberLazyListSnapperLayoutInfo
+import dev.chrisbanes.snapper.rememberSnapperFlingBehavior
 import com.brisavik.navi.component.ui.view.DateTimePickerViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -77,7 +77,7 @@ private val SelectedItemSize = 24.dp
 
 @Composable
 fun BottomFadingEdgePreview() {
-    TDesignThemeProvider.TDesignTheme {
+    TDesignTheme {
         FadingEdge(height = 24.dp, topColor = Color(0xB3FFFFFF), bottomColor = Color(0xFFFFFFFF))
     }
 }
@@ -124,7 +124,7 @@ fun ComposeDateTimePickerPreview() {
         }
     }
 
-    TDesignThemeProvider.TDesignTheme {
+    TDesignTheme {
         DateTimePickerDialogScreen(viewModel)
     }
 }
@@ -223,7 +223,7 @@ fun PickedBackground(modifier: Modifier = Modifier, backgroundColor: Color = pri
 
 @Composable
 fun TopFadingEdgePreview() {
-    TDesignThemeProvider.TDesignTheme {
+    TDesignTheme {
         FadingEdge(height = 24.dp, topColor = Color(0xFFFFFFFF), bottomColor = Color(0xB3FFFFFF))
     }
 }

@@ -2,13 +2,13 @@ package app.buttons
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
-import J0.remember
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import s1.Layout
+import androidx.compose.ui.layout.Layout
 import app.design.typography.TDesignTheme
-import f1.Color
-import S1.Dp
-import S1.dp
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 /**
  * Lays out content through FlowRowMeasurePolicy. Any new layout setting must also join the

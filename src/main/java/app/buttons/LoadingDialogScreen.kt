@@ -8,18 +8,18 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.ui.Modifier
-import Z0.Alignment
-import C0.Text
-import f1.Color
-import S1.dp
+import androidx.compose.ui.Alignment
+import androidx.compose.material.Text
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 import app.resource2.LoadingIds
 import app.design.typography.TDesignTheme
 import app.design.typography.body1Regular
-import B5.LottieCompositionSpec
-import B5.LottieConstants
-import B5.LottieAnimation
-import B5.animateLottieCompositionAsState
-import B5.rememberLottieComposition
+import com.airbnb.lottie.compose.LottieCompositionSpec
+import com.airbnb.lottie.compose.LottieConstants
+import com.airbnb.lottie.compose.LottieAnimation
+import com.airbnb.lottie.compose.animateLottieCompositionAsState
+import com.airbnb.lottie.compose.rememberLottieComposition
 
 @Composable
 fun LoadingDialogScreen(text: String? = null) {

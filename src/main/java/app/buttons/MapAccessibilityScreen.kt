@@ -61,7 +61,7 @@ fun MapAccessibilityScreen(
                                 index-- // 이전 아이템으로 이동
                             }
                             // This reports the id after moving, not the previously selected one.
-                            onClickAction(items[index].id)
+                            onClickAction(items[index].id.orEmpty())
                         }
                     }
                     .semanticsButton()
@@ -82,7 +82,7 @@ fun MapAccessibilityScreen(
                             } else {
                                 index++ // 다음 아이템으로 이동
                             }
-                            onClickAction(items[index].id)
+                            onClickAction(items[index].id.orEmpty())
                         }
                     }
             )

@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import effect.shimmer
+import ui.dialog.shimmer
 import app.design.typography.TDesignTheme
 
 @Preview
@@ -30,7 +30,7 @@ fun Shimmer(
   Spacer(
     modifier.shimmer(
       shape = shape,
-      color = if (isDark) {
+      baseColor = if (isDark) {
         Color(0xFF222222)
       } else {
         Color(0xFFF8F8F8)

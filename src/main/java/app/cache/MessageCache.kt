@@ -172,7 +172,7 @@ class MessageCache(private val context: Context) {
                 WheelCall.Status.DISPATCHING -> listOf(getReDispatchMessage(context))
                 WheelCall.Status.DISPATCHED, WheelCall.Status.USER_WAITING, WheelCall.Status.DRIVER_ARRIVED -> when {
                     call.isSharedDriver() -> listOf(getPartnerDriverMessage(context))
-                    call.isReservation -> {
+                    call.isReservation() -> {
                         mutableListOf(getDispatchedWithDriverMessage(context), getReserveGuideMessage(context)).apply {
                             if (CallPrefs.showDriverMarkerOnReservation.containsKey(call.id)) {
                                 add(getGuideMessage(context))

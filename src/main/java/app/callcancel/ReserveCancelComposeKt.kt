@@ -20,7 +20,7 @@ import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
-import extension.checkAfterPenalty
+import app.extension.checkAfterPenalty
 import app.resources8.ColorResources
 import app.resources8.DrawableResources
 import app.resources8.StringIds
@@ -32,7 +32,7 @@ import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.domain.model.api.WheelCall.Status
 import ui.theme2.TextAppearance
 import ui.theme2.applyBold
-import theme.applyWarning
+import ui.theme2.applyWarning
 import ui.theme2.bold
 
 @Composable

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources4.LayoutIds;
-import app.resources4.ViewIds;
+import com.kakao.taxi.R;
 
 /**
  * Binds the booking-complete fragment layout, including an included layout exposed as a nested
@@ -69,37 +68,37 @@ public final class BookingCompleteFragmentBinding implements ViewBinding {
     // Looks up each required child view; the first one missing is reported by its ID.
     int id;
     missingId: {
-      id = ViewIds.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = ViewIds.description_dot;
+      id = R.id.description_dot;
       ImageView descriptionDot = ViewBindings.findChildViewById(rootView, id);
       if (descriptionDot == null) {
         break missingId;
       }
 
-      id = ViewIds.detail_info;
+      id = R.id.detail_info;
       TextView detailInfo = ViewBindings.findChildViewById(rootView, id);
       if (detailInfo == null) {
         break missingId;
       }
 
-      id = ViewIds.home;
+      id = R.id.home;
       Button home = ViewBindings.findChildViewById(rootView, id);
       if (home == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_car;
+      id = R.id.iv_car;
       ImageView ivCar = ViewBindings.findChildViewById(rootView, id);
       if (ivCar == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_evaluate;
+      id = R.id.layout_evaluate;
       // The included layout is found by the include's ID and typed as plain View, since its own
       // binding checks its contents.
       View layoutEvaluate = ViewBindings.findChildViewById(rootView, id);
@@ -112,7 +111,7 @@ public final class BookingCompleteFragmentBinding implements ViewBinding {
 
       // message is looked up after the nested bind, so a failure inside the include is reported
       // before a missing message view.
-      id = ViewIds.message;
+      id = R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
@@ -137,7 +136,7 @@ public final class BookingCompleteFragmentBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Parent is only a source of layout params here; the view joins it through addView when
     // attachToParent is true.
-    View root = inflater.inflate(LayoutIds.fragment_booking_complete, parent, false);
+    View root = inflater.inflate(R.layout.fragment_booking_complete, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.resources4.LayoutIds;
-import app.resources4.ViewIds;
+import com.kakao.taxi.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -68,7 +67,7 @@ public final class CompleteEvaluateBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The layout is inflated unattached so the parent's layout params still apply. It is added
     // manually only when attachToParent is true, and a null parent then throws.
-    View root = inflater.inflate(LayoutIds.layout_complete_evaluate, parent, false);
+    View root = inflater.inflate(R.layout.layout_complete_evaluate, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,32 +80,32 @@ public final class CompleteEvaluateBinding implements ViewBinding {
     // therefore reported before a wrong root type.
     int id;
     missingId: {
-      id = ViewIds.driver_name;
+      id = R.id.driver_name;
       TextView driverName = ViewBindings.findChildViewById(rootView, id);
       if (driverName == null) {
         break missingId;
       }
 
-      id = ViewIds.driver_title;
+      id = R.id.driver_title;
       TextView driverTitle = ViewBindings.findChildViewById(rootView, id);
       if (driverTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.rating_arrow;
+      id = R.id.rating_arrow;
       ImageView ratingArrow = ViewBindings.findChildViewById(rootView, id);
       if (ratingArrow == null) {
         break missingId;
       }
 
       // review_score is also used in DropOffInfoBinding. Here it is found only within this root.
-      id = ViewIds.review_score;
+      id = R.id.review_score;
       RatingBar reviewScore = ViewBindings.findChildViewById(rootView, id);
       if (reviewScore == null) {
         break missingId;
       }
 
-      id = ViewIds.review_score_background;
+      id = R.id.review_score_background;
       View reviewScoreBackground = ViewBindings.findChildViewById(rootView, id);
       if (reviewScoreBackground == null) {
         break missingId;

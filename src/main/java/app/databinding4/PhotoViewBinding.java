@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.resources4.LayoutIds;
-import app.resources4.ViewIds;
+import com.kakao.taxi.R;
 
 /**
  * Binds close, page and viewpager from fragment_photo_view. bind either returns all three non-null
@@ -57,7 +56,7 @@ public final class PhotoViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With false, inflate returns the inflated root itself, not parent. Attaching, if requested,
     // happens through addView next.
-    View root = inflater.inflate(LayoutIds.fragment_photo_view, parent, false);
+    View root = inflater.inflate(R.layout.fragment_photo_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,19 +70,19 @@ public final class PhotoViewBinding implements ViewBinding {
     // Lookups run close, page, viewpager in that order, so with none present the message names
     // close.
     missingId: {
-      id = ViewIds.close;
+      id = R.id.close;
       ImageButton close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = ViewIds.page;
+      id = R.id.page;
       TextView page = ViewBindings.findChildViewById(rootView, id);
       if (page == null) {
         break missingId;
       }
 
-      id = ViewIds.viewpager;
+      id = R.id.viewpager;
       ViewPager2 viewpager = ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;

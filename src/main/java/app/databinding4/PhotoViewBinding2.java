@@ -9,8 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
-import app.resources4.LayoutIds;
-import app.resources4.ViewIds;
+import com.kakao.taxi.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -44,7 +43,7 @@ public final class PhotoViewBinding2 implements ViewBinding {
   @NonNull
   public static PhotoViewBinding2 inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.item_photo_view, parent, false);
+    View root = inflater.inflate(R.layout.item_photo_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,7 +56,7 @@ public final class PhotoViewBinding2 implements ViewBinding {
     // a wrong root type fails only after photoView is found.
     int id;
     missingId: {
-      id = ViewIds.photoView;
+      id = R.id.photoView;
       PhotoView photoView = ViewBindings.findChildViewById(rootView, id);
       if (photoView == null) {
         break missingId;

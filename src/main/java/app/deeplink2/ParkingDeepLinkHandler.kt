@@ -4,7 +4,6 @@ import android.content.Context
 import android.widget.Toast
 import app.deeplink.mapper.ParkingDeepLinkMapper
 import app.destination.Destination
-import app.lorbeto.DeviceHelper
 import app.events.EventBus
 import app.events.ViewState
 import app.resources7.NaviVerticalStringIds
@@ -16,6 +15,7 @@ import kotlinx.coroutines.withContext
 import parking.launcher.ParkingNavigator
 import parking.pick.ParkingLogger
 import parking4.ParkingRequest
+import app.lorbeto.DeviceHelper.isNetworkConnected
 
 object ParkingDeepLinkHandler2 {
     suspend fun processDeepLink(
@@ -28,7 +28,7 @@ object ParkingDeepLinkHandler2 {
             ParkingLogger.i("Parking processDeepLink data:$data")
 
             // 네트워크 연결 상태 확인
-            if (!DeviceHelper.isNetworkConnected(context)) {
+            if (!context.isNetworkConnected()) {
                 // The toast must be shown on the main thread; immediate skips a redispatch when
                 // already there.
                 withContext(Dispatchers.Main.immediate) {

@@ -11,6 +11,7 @@ val ViewModelModuleDefinition: Module.() -> Unit = {
     viewModel(definition = TaxiCallFactory)
     viewModel(definition = PaymentMethodFactory)
     viewModel(definition = SettingsViewModelFactory)
+    viewModel(definition = ReservationViewModelFactory)
     viewModel(definition = PaymentViewModelFactory)
     viewModel(definition = DriverFactory)
     viewModel(definition = CardDetailFactory)

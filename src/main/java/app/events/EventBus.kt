@@ -1,6 +1,6 @@
 package app.events
 
-import app.coroutines.CoroutineProvider
+import app.runtime.AppRuntime
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -34,7 +34,7 @@ object EventBus {
   fun post(any: Any) {
     try {
       // Emitting in a launched coroutine keeps post from suspending the caller.
-      CoroutineProvider.coroutineScope.launch {
+      AppRuntime.coroutineScope.launch {
         events.emit(any)
       }
     } catch (e: Throwable) {

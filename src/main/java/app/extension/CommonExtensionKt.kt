@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.biz.dialog.createChooseNewCallTypeDialog
 import app.constants.AppConstants
-import app.disposable.Disposable
+import io.reactivex.disposables.Disposable
 import com.kakao.wheel.vertical.plugin.WheelPlugin
 import java.util.Locale
 import java.util.concurrent.CancellationException

@@ -14,6 +14,7 @@ import app.resources8.ColorResources
 import app.resources8.StringIds
 import app.ui.util.AccessibilityUtils
 import app.ui.util.format
+import app.ui.util.toMoneyFormatString
 import app.wheel.call.ReserveDate
 import com.kakao.wheel.domain.model.api.ReservationProperty
 import java.time.ZoneId

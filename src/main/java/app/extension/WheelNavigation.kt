@@ -7,7 +7,7 @@ import android.util.DisplayMetrics
 import app.navigation.Navigation
 import app.feedback.PaymentDialogs
 import app.resources8.StringIds
-import app.kin.AnimRes
+import com.kakao.taxi.R.anim as AnimRes
 import app.util.ApplicationScope
 import app.api2.CallRepository
 import app.wheel.call.DispatchStatus2

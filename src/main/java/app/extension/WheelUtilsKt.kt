@@ -39,9 +39,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import payment4.PaymentProviders
 import payment4.UseStatus
-import rxschedulers.RxSchedulers
-import rxtext.TextViewRx
-import rxview.ViewClicks
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.jakewharton.rxbinding3.widget.textChanges
+import com.jakewharton.rxbinding3.view.focusChanges
 import wheel.call.cache.CallPrefs
 
 fun Date.timeFormat(timeFormat: SimpleDateFormat): String? =
@@ -87,15 +87,15 @@ fun Context.standardDialog(updater: StandardDialogScope.() -> Unit): Dialog? {
 
 @SuppressLint("CheckResult")
 fun View.focusChanges(listener: (Boolean) -> Unit) {
-    ViewClicks.focusChanges(this)
-        .observeOn(RxSchedulers.mainThread())
+    focusChanges()
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(listener::invoke)
 }
 
 @SuppressLint("CheckResult")
 fun EditText.textChanging(listener: (CharSequence) -> Unit) {
-    TextViewRx.textChanges(this)
-        .observeOn(RxSchedulers.mainThread())
+    textChanges()
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(listener::invoke)
 }
 

@@ -90,11 +90,11 @@ interface FeedApi {
 
     suspend fun getMyPostings(type: FeedType, size: Int, cursor: String?): FeedPage?
 
-    fun refreshItem(): Flow<NowHereFeedItem>
-    fun refreshReplyItem(): Flow<NowHereFeedItem>
+    fun refreshItem(): Flow<NowHereFeedItem?>
+    fun refreshReplyItem(): Flow<NowHereFeedItem?>
     fun refreshFeedList(): Flow<Boolean>
     fun refreshReplyList(): Flow<Boolean>
     fun refreshNestedReplyList(): Flow<Boolean>
-    fun refreshBookMarkList(): Flow<Pair<String, Boolean>>
-    fun removeItem(): Flow<String>
+    fun refreshBookMarkList(): Flow<Pair<String?, Boolean>>
+    fun removeItem(): Flow<String?>
 }

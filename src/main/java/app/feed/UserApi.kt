@@ -5,7 +5,7 @@ import app.nowhere.model.UserMe
 import kotlinx.coroutines.flow.Flow
 
 interface UserApi {
-    fun nowHereUser(): Flow<UserMe>
+    fun nowHereUser(): Flow<UserMe?>
 
     suspend fun fetchNowHereUser(): UserMe
 

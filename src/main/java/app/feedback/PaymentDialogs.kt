@@ -9,9 +9,9 @@ import app.dialog.ImageSource
 import app.dialog.standardDialog
 import app.extension.toCalendar
 import app.extension.toMinuteDurationStringForHoursMin
-import app.extension.toMoneyFormatString
+import app.ui.util.toMoneyFormatString
 import app.resources8.StringIds
-import app.ui.util.FormatUtils
+import app.ui.util.toDistanceStringForKm
 import app.ui.util.format
 import app.ui.util.showSafely
 import app.wheel.databinding.PaymentDetailBinding
@@ -80,17 +80,17 @@ object PaymentDialogs {
             bizPayInitInfo?.exposeStatement
                 ?: dialog.context.getString(StringIds.wheel_biz_auto_payment)
         }
-        call.isCashCall -> activity.getString(StringIds.wheel_history_cash_direct)
-        call.isTPointCall -> activity.getString(StringIds.lib_pay_kakao_t_point)
-        call.isPayByPhoneCall -> {
+        call.isCashCall() -> activity.getString(StringIds.wheel_history_cash_direct)
+        call.isTPointCall() -> activity.getString(StringIds.lib_pay_kakao_t_point)
+        call.isPayByPhoneCall() -> {
             val name = call.paymentMethod?.phone?.nickname ?: ""
             StringIds.wheel_receipt_phone.format(activity, "name" to name).toString()
         }
         // A family-share call without a nickname falls through to the T-card or card label.
-        call.isFamilyShareCall && call.paymentMethod?.familyShare?.nickname != null -> {
+        call.isFamilyShareCall() && call.paymentMethod?.familyShare?.nickname != null -> {
             call.paymentMethod?.familyShare?.nickname
         }
-        call.isTCardCall -> {
+        call.isTCardCall() -> {
             call.paymentMethod?.tCard?.displayName
         }
         else -> call.paymentMethod?.card?.display_name
@@ -108,11 +108,11 @@ object PaymentDialogs {
             // A missing distance, one under 1000, or one the km formatter returns null for all
             // show the below-1km text.
             if (it < 1000) dialog.context.getString(StringIds.wheel_below_1km)
-            else FormatUtils.toDistanceStringForKm(it)
+            else it.toDistanceStringForKm()
                 ?: dialog.context.getString(StringIds.wheel_below_1km)
         } ?: dialog.context.getString(StringIds.wheel_below_1km)
         // The waypoint views are only made visible here, never hidden.
-        if (call.hasWayPoint) {
+        if (call.hasWayPoint()) {
             tvWaypointTitle.isVisible = true
             tvWaypoint.isVisible = true
             tvWaypoint.text = call.stopover?.displayName
@@ -132,9 +132,9 @@ object PaymentDialogs {
             when {
                 // The first match wins: premium, then economy with AI fare, then AI fare, and only
                 // then the meter or direct-input fare type.
-                call.isPremiumCall -> StringIds.wheel_call_premium
-                call.isEconomyCall && call.isAIFareCall -> StringIds.wheel_call_economy
-                call.isAIFareCall -> StringIds.wheel_call_standard
+                call.isPremiumCall() -> StringIds.wheel_call_premium
+                call.isEconomyCall() && call.isAIFareCall() -> StringIds.wheel_call_economy
+                call.isAIFareCall() -> StringIds.wheel_call_standard
                 else -> {
                     if (call.fareType == WheelCall.FareType.METER) {
                         StringIds.wheel_fare_type_meter
@@ -155,7 +155,7 @@ object PaymentDialogs {
                 )
 
             // 최종 요금
-            tvFinalCharge.text = if (call.isTPointCall) {
+            tvFinalCharge.text = if (call.isTPointCall()) {
                 "${
                     it.fare.plus(it.waitingFare ?: 0)
                         .plus(it.vatFare ?: 0)
@@ -178,10 +178,10 @@ object PaymentDialogs {
         }
 
         // 대기 시간 (프리미엄인 경우만)
-        if (call.isPremiumCall) {
+        if (call.isPremiumCall()) {
             // Waiting time shows only for premium calls without a shared driver. A missing
             // waitingDuration is shown as 0 minutes.
-            if (!call.isSharedDriver) {
+            if (!call.isSharedDriver()) {
                 tvWaitingTimeTitle.isVisible = true
                 tvWaitingTime.isVisible = true
                 tvWaitingTime.text = call.driving?.waitingDuration
@@ -224,7 +224,7 @@ object PaymentDialogs {
             )
 
             // The coupon amount is hidden for biz calls even when a discount exists.
-            val showCouponAmount = !call.isBizCall && discount > 0
+            val showCouponAmount = !call.isBizCall() && discount > 0
             tvCouponCharge.isVisible = showCouponAmount
             tvCouponLabel.isVisible = showCouponAmount
         }
@@ -237,15 +237,15 @@ object PaymentDialogs {
 
         // The T-point row follows the same rule as the coupon row: hidden for biz calls or when
         // the amount is not positive.
-        val showTpointAmount = !call.isBizCall && tPointAmount > 0
+        val showTpointAmount = !call.isBizCall() && tPointAmount > 0
         tvTPointCharge.isVisible = showTpointAmount
         tvTPointLabel.isVisible = showTpointAmount
 
         // 관리주 결제
-        tvPaymentBizGroup.isVisible = call.isBizCall
+        tvPaymentBizGroup.isVisible = call.isBizCall()
         // The group name text is set only for biz calls, and the view is hidden otherwise.
-        tvPaymentBizGroupName.isVisible = call.isBizCall
-        if (call.isBizCall) {
+        tvPaymentBizGroupName.isVisible = call.isBizCall()
+        if (call.isBizCall()) {
             tvPaymentBizGroupName.text = call.bizGroupInfo?.name
         }
         // 결제 수단

@@ -4,7 +4,7 @@ import android.content.Context
 import android.media.AudioManager
 import android.os.VibrationEffect
 import android.os.Vibrator
-import app.sound.SoundPlayer
+import app.sound.playDefaultRingtone
 import com.kakao.wheel.vertical.plugin.WheelPlugin
 
 object SoundFeedback {
@@ -26,9 +26,9 @@ object SoundFeedback {
 
     fun playSound(resId: Int?) {
         if (resId != null) {
-            SoundPlayer.playSound(WheelPlugin.applicationContext, resId)
+            app.sound.playSound(WheelPlugin.applicationContext, resId)
         } else {
-            SoundPlayer.playDefaultRingtone(WheelPlugin.applicationContext)
+            playDefaultRingtone(WheelPlugin.applicationContext)
         }
     }
 

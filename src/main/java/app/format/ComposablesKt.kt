@@ -47,11 +47,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LifecycleOwner
-import analytics.tiara.LogTiara
+import com.kakao.t.platformcore.pin.composable.LogTiara
 import analytics2.AnalyticsAdapter
 import app.compose2.fixedFontSize
 import app.compose2.throttledClickable
-import app.kin.KinDrawables
+import com.kakao.taxi.R.drawable as KinDrawables
 import app.resources6.StringIds as SharingStringIds
 import app.resources8.DrawableResources
 import app.resources8.StringIds
@@ -89,7 +89,7 @@ public fun CurrentLocationButton(modifier: Modifier = Modifier, measureCurrentLo
                 }
 
             RenbezaImage(
-                image = if (showedSuccess) {
+                resId = if (showedSuccess) {
                     DrawableResources.ic_24_location_blue
                 } else {
                     DrawableResources.ic_24_location
@@ -213,11 +213,12 @@ public fun ScreenTiaraComposable(
     // Inside previews and layout inspection no analytics are sent, so these tools run without a
     // real adapter firing events.
     if (!LocalInspectionMode.current) {
-        analytics.LogTiara(
-            pageData = TiaraPage(
+        // TiaraPage carries one map of custom properties for the page view.
+        LogTiara(
+            analyticsAdapter = analytics,
+            page = TiaraPage(
                 screenName = screenName,
-                pageViewCustomProperties = pageViewCustomProperties,
-                customProperties = customProperties,
+                pageViewCustomProperties = pageViewCustomProperties + customProperties,
                 sectionName = sectionName,
             ),
             owner = owner,

@@ -7,7 +7,7 @@ import converter.EncryptedConverter
 import datastore.KeyValueStorage
 import datastore.TypedStorage
 
-internal class RecentHistoryStore(
+class RecentHistoryStore(
     storage: KeyValueStorage,
     objectConverterFactory: ConverterFactory,
     encryptor: AesEncryptor
@@ -19,10 +19,10 @@ internal class RecentHistoryStore(
      * The string list is stored through an encrypting converter, and reads with nothing stored
      * yield an empty list.
      */
-    var recentHistoryCache by ConvertingDelegateProvider(
+    var recentHistoryCache by ConvertingDelegateProvider<RecentHistoryStore, List<String>>(
         storage = this.storage,
-        default = listOf<String>(),
-        converter = EncryptedConverter(
+        defaultValue = listOf<String>(),
+        objectConverter = EncryptedConverter(
             this.objectConverterFactory.get(StringListTypeToken().type),
             this.encryptor
         )

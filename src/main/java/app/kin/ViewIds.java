@@ -24,4 +24,11 @@ public final class ViewIds {
     public static final int tv_error_sub = R.id.tv_error_sub;
     public static final int tv_error_title = R.id.tv_error_title;
     public static final int tv_retry = R.id.tv_retry;
+    public static final int contents = R.id.contents;
+    public static final int description = R.id.description;
+    public static final int info_contents = R.id.info_contents;
+    public static final int info_icon = R.id.info_icon;
+    public static final int info_text = R.id.info_text;
+    public static final int name = R.id.name;
+    public static final int text_contents = R.id.text_contents;
 }

@@ -116,10 +116,10 @@ class SingleChoiceAdapter<T>(
     inner class ChoiceViewHolder(
         binding: SingleChoiceItemBinding
     ) : RecyclerView.ViewHolder(binding.root) {
-        private val name by lazy { binding.name }
-        private val description by lazy { binding.description }
-        private val infoText by lazy { binding.infoText }
-        private val infoIcon by lazy { binding.infoIcon }
+        private val name = binding.name
+        private val description = binding.description
+        private val infoText = binding.infoText
+        private val infoIcon = binding.infoIcon
 
         fun getName(): TextView {
             return name

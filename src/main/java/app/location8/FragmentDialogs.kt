@@ -19,7 +19,6 @@ import app.dialog.update
 import app.resources3.DrawableRes
 import app.resources3.StringResourceIds
 import app.resources8.StringIds
-import policy.AgreementAdapter
 import app.taxi.binding.RobotTaxiAgreementDialogBinding
 import app.taxi.binding.TaxiAppointedReservationRequestInputDialogBinding
 import app.taxi.tiara.CallEventLogger
@@ -277,14 +276,16 @@ fun Fragment.showRobotTaxiAgreementDialog(
         title("\ucd94\uac00 \ub3d9\uc758\uac00 \ud544\uc694\ud569\ub2c8\ub2e4.")
         customView(binding.root)
         positiveButton {
-            // Until every box is checked, the positive button reports nothing.
-            if (allChecked) {
-                clickAgreement(agreements.map { agreement -> agreement.agreementCode })
+            onClick {
+                // Until every box is checked, the positive button reports nothing.
+                if (allChecked) {
+                    clickAgreement(agreements.map { agreement -> agreement.code })
+                }
             }
         }
         // With cancelable(false), back press does nothing here.
         onBackPress { true }
-        val adapter = AgreementAdapter()
+        val adapter = RobotTaxiAgreementAdapter()
         adapter.agreements = agreements
         adapter.setTermClickListener { term -> showTerm(term) }
         adapter.setCheckBoxClickListener { position, checked ->
@@ -309,7 +310,7 @@ fun Fragment.showRobotTaxiAgreementDialog(
 fun Fragment.showRouteRefreshDialog(message: String): Dialog {
     return standardDialog {
         cancelable(true)
-        icon(ImageSource.Preset.Refresh)
+        icon(ImageSource.IconStyle.InfoIcon)
         title(message, true)
         positiveButton { }
         onBackPress { dismiss(); true }

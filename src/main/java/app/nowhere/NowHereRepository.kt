@@ -1,6 +1,6 @@
 package app.nowhere
 
-import HC.i_2
+import kotlinx.coroutines.flow.Flow
 import android.content.Context
 import android.net.Uri
 import app.feed.FeedApi
@@ -66,7 +66,7 @@ class NowHereRepository(
         }
     }
 
-    override fun categories(): i_2<List<CategoryItem>> {
+    override fun categories(): Flow<List<CategoryItem>> {
         return categoriesFlow
     }
 
@@ -131,12 +131,12 @@ class NowHereRepository(
             }
         }
         val dto = NowHerePostFeedDto(
-            categoryId = categoryId,
-            hCode = hCode,
+            category_id = categoryId,
+            hcode = hCode,
             lat = location.lat,
             lng = location.lng,
-            picture = urls,
-            poiId = poiId,
+            picture_paths = urls,
+            poi_code = poiId,
             text = text
         )
         val result = nowHereService.postFeed(dto).toModel()
@@ -149,7 +149,7 @@ class NowHereRepository(
         return nowHereService.getFeedDetail(feedId, includeReplies).toModel()
     }
 
-    override fun refreshItem(): i_2<NowHereFeedItem?> {
+    override fun refreshItem(): Flow<NowHereFeedItem?> {
         return itemFlow
     }
 
@@ -158,7 +158,7 @@ class NowHereRepository(
         itemFlow.value = nowHereService.getFeedDetail(id, true).toModel()
     }
 
-    override fun refreshFeedList(): i_2<Boolean> {
+    override fun refreshFeedList(): Flow<Boolean> {
         return feedListFlow
     }
 
@@ -230,7 +230,7 @@ class NowHereRepository(
             feedId, NowHerePostReplyDto(
                 lat = location.lat,
                 lng = location.lng,
-                picture = urls,
+                picture_paths = urls,
                 text = text
             )
         ).toModel()
@@ -243,15 +243,15 @@ class NowHereRepository(
         return result
     }
 
-    override fun refreshReplyList(): i_2<Boolean> {
+    override fun refreshReplyList(): Flow<Boolean> {
         return replyListFlow
     }
 
-    override fun refreshReplyItem(): i_2<NowHereFeedItem?> {
+    override fun refreshReplyItem(): Flow<NowHereFeedItem?> {
         return replyItemFlow
     }
 
-    override fun refreshNestedReplyList(): i_2<Boolean> {
+    override fun refreshNestedReplyList(): Flow<Boolean> {
         return nestedReplyListFlow
     }
 
@@ -265,12 +265,12 @@ class NowHereRepository(
         nestedReplyListFlow.value = false
     }
 
-    override suspend fun getReplyItem(replyId: String): NowHereFeedItem {
-        return nowHereService.getSingleReply(replyId).toModel()
+    override suspend fun getReplyItem(replyId: String): NowHereFeedItem? {
+        return nowHereService.getSingleReply(replyId)?.toModel()
     }
 
     private suspend fun updateReplyItem(replyId: String) {
-        replyItemFlow.value = nowHereService.getSingleReply(replyId, true).toModel()
+        replyItemFlow.value = nowHereService.getSingleReply(replyId, true)?.toModel()
     }
 
     override suspend fun postNestedReply(
@@ -302,7 +302,7 @@ class NowHereRepository(
             NowHerePostReplyDto(
                 lat = location.lat,
                 lng = location.lng,
-                picture = urls,
+                picture_paths = urls,
                 text = text
             )
         ).toModel()
@@ -388,11 +388,11 @@ class NowHereRepository(
         return response
     }
 
-    override fun refreshBookMarkList(): i_2<Pair<String?, Boolean>> {
+    override fun refreshBookMarkList(): Flow<Pair<String?, Boolean>> {
         return bookmarkListFlow
     }
 
-    override fun removeItem(): i_2<String?> {
+    override fun removeItem(): Flow<String?> {
         return removeItemFlow
     }
 

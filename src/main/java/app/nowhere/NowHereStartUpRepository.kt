@@ -1,8 +1,7 @@
 package app.nowhere
 
-import HC.D_2
-import HC.MutableStateFlow
-import HC.i_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.nowhere.api.NowHereApi
 import com.kakao.t.library.core.model.Location
 import com.kakao.t.now.here.data.model.toModel
@@ -16,16 +15,16 @@ class NowHereStartUpRepository(
     private val service: NowHereApi,
     private val localCache: RecentHistoryStore,
 ) : AppStartupApi {
-    private val majorPoiState: D_2<List<PoiRegion>> = MutableStateFlow(listOf())
+    private val majorPoiState: MutableStateFlow<List<PoiRegion>> = MutableStateFlow(listOf())
     /**
      * Until fetchStartUp succeeds, observers see dimming disabled with no shape.
      */
-    private val restrictedRegionState: D_2<Pair<Boolean, NowHereRegionShape?>> = MutableStateFlow(false to null)
-    private val urlWhiteListState: D_2<List<Regex>> = MutableStateFlow(emptyList())
+    private val restrictedRegionState: MutableStateFlow<Pair<Boolean, NowHereRegionShape?>> = MutableStateFlow(false to null)
+    private val urlWhiteListState: MutableStateFlow<List<Regex>> = MutableStateFlow(emptyList())
 
-    override fun majorPoiList(): i_2<List<PoiRegion>> = majorPoiState
+    override fun majorPoiList(): Flow<List<PoiRegion>> = majorPoiState
 
-    override fun restrictedRegion(): i_2<Pair<Boolean, NowHereRegionShape?>> = restrictedRegionState
+    override fun restrictedRegion(): Flow<Pair<Boolean, NowHereRegionShape?>> = restrictedRegionState
 
     override fun setTutorialHasShown() {
         // This class never sets the flag back to true.
@@ -34,7 +33,7 @@ class NowHereStartUpRepository(
 
     override fun shouldShowTutorial(): Boolean = localCache.shouldShowTutorial
 
-    override fun urlWhiteList(): i_2<List<Regex>> = urlWhiteListState
+    override fun urlWhiteList(): Flow<List<Regex>> = urlWhiteListState
 
     override suspend fun fetchStartUp() {
         service.getStartUp().apply {

@@ -1,6 +1,6 @@
 package app.nowhere
 
-import HC.i_2
+import kotlinx.coroutines.flow.Flow
 import app.nowhere.api.NowHereApi
 import com.kakao.t.now.here.data.model.request.NowHereNotificationSettingsRequestDto
 import com.kakao.t.now.here.data.model.request.NowHerePreferenceRequestDto
@@ -35,7 +35,7 @@ class NowHereUserRepositoryImpl(
         }
     }
 
-    override fun nowHereUser(): i_2<UserMe?> {
+    override fun nowHereUser(): Flow<UserMe?> {
         return nowHereUserState
     }
 
@@ -85,19 +85,19 @@ class NowHereUserRepositoryImpl(
     }
 
     override suspend fun getUserRestricted(): String? {
-        return localCache.getRestrictedUser()
+        return localCache.restrictedUser
     }
 
     override suspend fun setUserRestricted(until: String) {
-        localCache.setRestrictedUser(until)
+        localCache.restrictedUser = until
     }
 
     override suspend fun hasUserTryWriteFeed(): Boolean {
-        return localCache.getHasUserTryWriteFeed()
+        return localCache.hasUserTryWriteFeed
     }
 
     override suspend fun setUserTryWriteFeed() {
         // The flag is only ever set to true here, and nothing in this class clears it.
-        localCache.setHasUserTryWriteFeed(true)
+        localCache.hasUserTryWriteFeed = true
     }
 }

@@ -1,6 +1,6 @@
 package app.option
 
-import datetime.ZonedDateTime2
+import java.time.ZonedDateTime
 
 data class PackageOptions(
     val packageId: String,
@@ -27,8 +27,8 @@ data class PackageOptions(
              * reservationUnit stays an unparsed string.
              */
             data class VisitDate(
-                val availableDates: List<ZonedDateTime2>,
-                val unavailableDates: List<ZonedDateTime2>,
+                val availableDates: List<ZonedDateTime>,
+                val unavailableDates: List<ZonedDateTime>,
                 val reservationUnit: String
             )
         }

@@ -26,7 +26,7 @@ import app.garrivex.ParkingLotDetailFetcher
 import app.garrivex.ParkingLotInfoSource
 import app.garrivex.PassUserInfoUseCase
 import app.garrivex.GarriVexService
-import app.time.ZonedDateTime2
+import java.time.ZonedDateTime
 import app.tracking.AnalyticsTracker
 import app.vertical.car.VerticalCarInfo
 import app.vertical.car.VerticalSelectedCarInfo
@@ -219,7 +219,7 @@ object ParkingManager {
                     // The formatter's zone is set to UTC so the literal 'Z' suffix matches the
                     // instant. When enterTime is null, it defaults to the current time.
                     timeZone = TimeZone.getTimeZone("UTC")
-                }.format(DateUtils.toDate(ZonedDateTime2.now())),
+                }.format(DateUtils.toDate(ZonedDateTime.now())),
                 fromPage = fromPage,
                 canBuy = canBuy,
                 afterEntering = afterEntering
@@ -281,7 +281,7 @@ object ParkingManager {
                 // The formatter's zone is set to UTC so the literal 'Z' suffix is accurate. For
                 // example, 09:30 in UTC+9 is sent as "...T00:30:00.000Z".
                 timeZone = TimeZone.getTimeZone("UTC")
-            }.format(DateUtils.toDate(ZonedDateTime2.now())),
+            }.format(DateUtils.toDate(ZonedDateTime.now())),
             publicService,
             visitDiscountSupported,
             warnMechanical,

@@ -233,19 +233,19 @@ class VerticalAppModule : AppRuntime.AppDelegate, KoinProvider {
         /**
          * This is always false for the parking plugin.
          */
-        override fun isNaviApp(): Boolean = false
+        override val isNaviApp: Boolean get() = false
 
-        override fun isRealServer(): Boolean =
+        override val isRealServer: Boolean get() =
             ParkingPlugin.stage.target == ServerUrls.Environment2.PRODUCTION
 
         /**
          * This is always the inverse of isRealServer, so SANDBOX and ALPHA both count as test
          * servers.
          */
-        override fun isTestServer(): Boolean =
+        override val isTestServer: Boolean get() =
             ParkingPlugin.stage.target != ServerUrls.Environment2.PRODUCTION
 
-        override fun isUplusFlavor(): Boolean = false
+        override val isUplusFlavor: Boolean get() = false
 
         override fun setNaviType(verticalNaviType: ServiceType2) {
             // Intentionally empty

@@ -62,8 +62,8 @@ fun CommonPrimary6BoxContent(
                     icon = ImageVector.vectorResource(DrawableRes.navi_ic_16_check_on),
                     color = neutral2,
                     modifier = Modifier.padding(top = 8.dp),
-                    iconSpace = 4.dp,
-                    iconColor = primary1
+                    spacing = 4.dp,
+                    iconTint = primary1
                 )
             }
         }

@@ -14,7 +14,7 @@ import app.feedback.SoundFeedback
 import app.feedback.ToastHelper
 import app.norlario.ProcessLifecycleCallbacks
 import app.resources8.StringIds
-import app.sound.SoundPlayer
+import app.sound.playSound
 import app.sound.SoundType
 import app.ui.util.format
 import app.usecase2.GetLastCallFromRootUseCase
@@ -106,14 +106,14 @@ object PushNotifier : WheelKoinAware {
     } else {
       when (type) {
         PushType.DISPATCH -> when {
-          call?.isReservation == true -> format(StringIds.wheel_noti_reserve_driver_dispatched, WheelPlugin.applicationContext, "driver" to (call.driver?.name ?: "")).toString()
-          call?.isAutoRetry == true -> getResourceString(StringIds.wheel_postdispatch_re_dispatch_done)
+          call?.isReservation() == true -> format(StringIds.wheel_noti_reserve_driver_dispatched, WheelPlugin.applicationContext, "driver" to (call.driver?.name ?: "")).toString()
+          call?.isAutoRetry() == true -> getResourceString(StringIds.wheel_postdispatch_re_dispatch_done)
           else -> format(StringIds.wheel_postdispatch_dispatch_done_with_driver, WheelPlugin.applicationContext, "driver_name" to (call?.driver?.name ?: "")).toString()
         }
         PushType.RESERVE -> when {
           // A reserve-retry call gets no text, so no notification is shown and the active call is
           // not updated.
-          call?.isReserveRetry == true -> null
+          call?.isReserveRetry() == true -> null
           else -> getResourceString(StringIds.wheel_noti_reserved)
         }
         // Any `by` value other than "driver" or "user" yields no text.
@@ -258,7 +258,7 @@ object PushNotifier : WheelKoinAware {
     content: String? = null,
   ) {
     fetchCallThen(callId) { call ->
-      if (call.status == WheelCall.Status.DRIVING && call.isForceRidingCall) {
+      if (call.status == WheelCall.Status.DRIVING && call.isForceRidingCall()) {
         call.rootCallId?.let {
           WheelPlugin.pluginContext.activeCallApi.complete(it)
         }
@@ -272,7 +272,7 @@ object PushNotifier : WheelKoinAware {
 
       // In this branch, a notification is shown only when ForegroundState also reports background.
       // The sound plays either way.
-      if (ProcessLifecycleCallbacks.isOnForeground() && call.status == WheelCall.Status.DRIVING && call.isForceRidingCall) {
+      if (ProcessLifecycleCallbacks.isOnForeground() && call.status == WheelCall.Status.DRIVING && call.isForceRidingCall()) {
         notifyIfBackground(call, callEventMessage, type)
         playNotificationSound(type)
       } else {
@@ -306,7 +306,7 @@ object PushNotifier : WheelKoinAware {
 
       // Only auto-retry calls in DISPATCHED or USER_WAITING are recorded as pending. Other
       // statuses leave the stored id untouched.
-      if (call.isAutoRetry && autoRetryStatuses.contains(call.status)) {
+      if (call.isAutoRetry() && autoRetryStatuses.contains(call.status)) {
         CallPrefs.setPendingDispatchedAutoRetryCallId(callId)
       }
 
@@ -549,13 +549,13 @@ object PushNotifier : WheelKoinAware {
       soundFor(type).let {
         when (it) {
           NotificationType.BrandSound -> {
-            SoundPlayer.playSound(WheelPlugin.applicationContext, SoundType.BrandSound)
+            playSound(WheelPlugin.applicationContext, SoundType.BrandSound)
           }
           NotificationType.BrandSoundWarning -> {
-            SoundPlayer.playSound(WheelPlugin.applicationContext, SoundType.BrandWarnSound)
+            playSound(WheelPlugin.applicationContext, SoundType.BrandWarnSound)
           }
           else -> {
-            SoundPlayer.playSound(WheelPlugin.applicationContext, SoundType.DefaultRingtoneSound)
+            playSound(WheelPlugin.applicationContext, SoundType.DefaultRingtoneSound)
           }
         }
       }

@@ -166,4 +166,10 @@ sealed class OptionDetail : Parcelable {
 
     /** No option step has ended yet. */
     @Parcelize object Initial : OptionDetail()
+
+    /** The option list hands over to the option detail once its sheet is down. */
+    @Parcelize object OptionDetailStart : OptionDetail()
+
+    /** The option list is left for the search once its sheet is down. */
+    @Parcelize object OptionSelectFinish : OptionDetail()
 }

@@ -657,6 +657,27 @@ class RideViewModel : BaseViewModel() {
         )
     }
 
+    /**
+     * From the option list (its waypoint button or a waypoint pin): edits the route's waypoints;
+     * the edit comes back to the current state.
+     */
+    fun moveToReservationEdit(
+        orig: LocationItem,
+        dest: LocationItem,
+        wayPointLocationSource: List<LocationItem>,
+        reservationTime: ZonedDateTime?,
+        rentTime: Int,
+        fromOptionSelect: Boolean
+    ) {
+        val previous = state.value ?: return
+        setState(
+            RideState.ReservationRouteEdit(
+                orig, dest, wayPointLocationSource, reservationTime, rentTime,
+                fromOptionSelect = fromOptionSelect, previous = previous
+            )
+        )
+    }
+
     fun moveToReservationEditFromAppointedReservation(
         editTarget: EditTarget,
         orig: LocationItem? = null,

@@ -1,14 +1,12 @@
 package app.resource
 
-import SG.b_2
-import SG.q_2
-import SG.t
 import android.content.Context
 import app.resources7.NaviVerticalStringIds
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.time.LocalDateTime
 import java.time.ZoneId
+import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Calendar
 import java.util.Date
@@ -172,9 +170,9 @@ object DateUtils {
      * @receiver 변환할 날짜/시간 객체
      * @return 변환된 Date 객체
      */
-    fun t.toDate(): Date {
+    fun ZonedDateTime.toDate(): Date {
         val cal = Calendar.getInstance()
-        val now = t.now()
+        val now = ZonedDateTime.now()
         // Calendar months are 0-based, hence month.value - 1. The three-argument set keeps the
         // current hour, minute and second.
         if (now.year == year && now.month.value == month.value && now.dayOfMonth == dayOfMonth) {
@@ -406,8 +404,8 @@ object DateUtils {
     }
 
     fun Date.toZonedDateTime() =
-        t.ofInstant(
-            b_2.toInstant(this),
-            q_2.systemDefault()
+        ZonedDateTime.ofInstant(
+            toInstant(),
+            ZoneId.systemDefault()
         )
 }

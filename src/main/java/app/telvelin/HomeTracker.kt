@@ -111,7 +111,7 @@ object HomeTracker : WheelKoinAware {
         val stopOverCnt = (callRequest.wayPoints?.size ?: 0).toString()
         // 기본 결제수단이 오프라인이고 자동결제 카드가 없으면 변경되지 않은 것으로 봄
         val payChanged = if (defaultPayment?.id != callRequest.autoPayCardKey
-                && !(defaultPayment?.isOffline == true && callRequest.autoPayCardKey == null)) "yes" else "no"
+                && !(defaultPayment?.isOffline() == true && callRequest.autoPayCardKey == null)) "yes" else "no"
         // A null or empty phone number means the caller rides.
         val rider = if (callRequest.phoneNumber.isNullOrEmpty()) "oneself" else "other"
 

@@ -31,7 +31,7 @@ class WaitingScreenTracker : WheelKoinAware {
     fun addAdditionalCallEvent() {
         // Auto-retry calls log a separate event section and send no call-type "name" meta. Every
         // other call uses the standard section with that meta.
-        if (call?.isAutoRetry == true) {
+        if (call?.isAutoRetry() == true) {
             val props = mapOf(
                 "call_id" to (call?.id ?: "unknown")
             )
@@ -48,7 +48,7 @@ class WaitingScreenTracker : WheelKoinAware {
     }
 
     fun addCallCancelEvent() {
-        if (call?.isAutoRetry == true) {
+        if (call?.isAutoRetry() == true) {
             val props = mapOf(
                 "call_id" to (call?.id ?: "unknown")
             )
@@ -199,7 +199,7 @@ class WaitingScreenTracker : WheelKoinAware {
         override fun getPageViewCustomProperties(): Map<String, String> {
             return call?.let {
                 mapOf(
-                    "is_reservation" to if (it.isReservation) "yes" else "no"
+                    "is_reservation" to if (it.isReservation()) "yes" else "no"
                 )
             } ?: super.getPageViewCustomProperties()
         }
@@ -220,7 +220,7 @@ class WaitingScreenTracker : WheelKoinAware {
             // Auto-retry takes priority over status. Every other status, not only the two listed,
             // maps to PostDispatch.
             return when {
-                isAutoRetry -> WaitingScreen.AutoRetry
+                isAutoRetry() -> WaitingScreen.AutoRetry
                 status == WheelCall.Status.USER_WAITING || status == WheelCall.Status.DRIVER_ARRIVED -> WaitingScreen.PostDispatch
                 else -> WaitingScreen.PostDispatch
             }

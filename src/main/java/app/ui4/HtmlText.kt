@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.core.text.HtmlCompat
-import app.design.typography.TDesignThemeProvider
+import app.design.typography.TDesignTheme
 import app.design.typography.TypographyTokens
 
 @Composable
@@ -48,7 +48,7 @@ fun HtmlText(
 @Preview
 @Composable
 fun PreviewHtmlText() {
-    TDesignThemeProvider.TDesignTheme {
+    TDesignTheme {
         HtmlTextPreviewComposables.content()
     }
 }

@@ -24,6 +24,7 @@ abstract class BaseActivity : AppCompatActivity() {
     private var restartSkipped = false
 
     private val disposables = CompositeDisposable()
+    private val disposables2 = io.reactivex.disposables.CompositeDisposable()
     /**
      * This is lazy, so Koin is not touched until onCreate first reads it.
      */
@@ -73,6 +74,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
             override fun onDestroy(owner: LifecycleOwner) {
                 logLifecycle("DESTROY")
+                disposables2.clear()
             }
         })
 
@@ -100,6 +102,12 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     fun Disposable.bind(): Disposable {
         disposables.add(this)
+        return this
+    }
+
+    /** The same for RxJava 2 disposables (the older screens); they are disposed when the screen is destroyed. */
+    fun io.reactivex.disposables.Disposable.bind(): io.reactivex.disposables.Disposable {
+        disposables2.add(this)
         return this
     }
 

@@ -20,7 +20,7 @@ import app.booking4.CompositeBookingPriceState
 import app.design.typography.TDesignColors
 import app.design.typography.TypographyTokens
 import app.navi.text.toKoreanWonString
-import app.resources7.R
+import com.kakao.taxi.R
 import app.runtime.AppRuntime
 import com.brisavik.navi.vertical.composite.presentation.ui.booking.BookingViewModel
 import price.VerticalPriceInfoLayout

@@ -58,7 +58,7 @@ private fun CancelReasonDialogLayout(
     RenbezaCommonDialogLayout(
         modifier = modifier,
         title = stringResource(StringIds.galnemex_booking_cancel_reason_dialog_title),
-        content = {
+        listContent = {
             items(dialog.cancelReasons) { reason ->
                 Row(
                     modifier = Modifier

@@ -119,7 +119,7 @@ internal fun CompositeProductScreen(
 ) {
     val lazyListState = rememberLazyListState()
     // Read on each recomposition. Only the season-ticket button text depends on it.
-    val isNaviApp = AppRuntime.delegate.app.isNaviApp()
+    val isNaviApp = AppRuntime.delegate.app.isNaviApp
 
     Box(
         modifier = Modifier

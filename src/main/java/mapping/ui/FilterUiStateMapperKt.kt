@@ -53,7 +53,7 @@ fun ObreZa2.toFilterUiState(
         typeSelectedColor = TDesignColors.neutral1,
         typeTextEnabled = true,
         optionList = filter.optionList.map { option ->
-            ObreZa.FilterOption(
+            ObreZa.Option(
                 type = option.type,
                 text = option.toOptionName(contextManager.getContext()),
                 selected = option.isSelected

@@ -6,7 +6,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptions
-import app.lorbeto.DeviceHelper
 import app.destination.Destination
 import app.navi.text.addActivityNewTaskFlagIfNeeded
 import app.parking3.ParkingManager
@@ -29,6 +28,7 @@ import parking.pick.ParkingLogger
 import parking7.PassUserInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.lorbeto.DeviceHelper.isNetworkConnected
 
 object ParkingNavigator {
     const val KEY_PAGE_PARKING_HOME = "KEY_PAGE_PARKING_HOME"
@@ -56,13 +56,13 @@ object ParkingNavigator {
         errorMessage: String? = null
     ) = withContext(Dispatchers.Main.immediate) {
         // Offline callers get a short toast and no navigation at all.
-        if (!DeviceHelper.isNetworkConnected(context)) {
+        if (!context.isNetworkConnected()) {
             Toast.makeText(context, context.getString(NaviVerticalStringIds.navi_vertical_network_error), Toast.LENGTH_SHORT).show()
             return@withContext
         }
         // Only the navi app asks for user agreement. Other apps count as agreed. A refusal returns
         // silently with no message.
-        val isAgreed = if (AppRuntime.delegate.app.isNaviApp()) ParkingManager.fetchUserAgreement(context) else true
+        val isAgreed = if (AppRuntime.delegate.app.isNaviApp) ParkingManager.fetchUserAgreement(context) else true
         if (!isAgreed) {
             return@withContext
         }
@@ -151,7 +151,7 @@ object ParkingNavigator {
      * an AppCompatActivity context is finished, and any other context does nothing.
      */
     fun goToBack(context: Context? = null) {
-        if (AppRuntime.delegate.app.isNaviApp()) {
+        if (AppRuntime.delegate.app.isNaviApp) {
             navController?.popBackStack()
         } else {
             if (context is AppCompatActivity) {
@@ -169,7 +169,7 @@ object ParkingNavigator {
         // In the navi app the home page lives in the nav graph, not its own activity. The main
         // activity is brought forward even when navController is null, and in that case the graph
         // is left unchanged.
-        if (AppRuntime.delegate.app.isNaviApp()) {
+        if (AppRuntime.delegate.app.isNaviApp) {
             navController?.let {
                 // Keys are added only for non-null values. The home page sees an absent key, not a
                 // null entry.

@@ -225,7 +225,7 @@ object PushMessageHandler {
                             } else {
                                 // IN_USE_REFRESH is shown on the test server only; elsewhere it
                                 // only triggers the refresh.
-                                if (AppRuntime.delegate.getApp().isTestServer())
+                                if (AppRuntime.delegate.app.isTestServer)
                                     ParkingManager.coroutineScope.launch(Dispatchers.Main.immediate) {
                                         context.showToast(
                                             "확인용 : in_use_refresh 푸쉬 받음, 리얼에는 안나옴",

@@ -3,7 +3,6 @@ package presentation.di
 import android.content.Context
 import android.widget.Toast
 import app.composite.CompositeFacade
-import app.lorbeto.DeviceHelper
 import app.logging.AppLogger
 import app.navi.text.addActivityNewTaskFlagIfNeeded
 import app.purchase.Destination
@@ -27,6 +26,7 @@ import com.brisavik.navi.vertical.composite.presentation.ui.review.CompositeRevi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.lorbeto.DeviceHelper.isNetworkConnected
 
 object CompositePageRouter : KoinProvider {
 
@@ -151,7 +151,7 @@ object CompositePageRouter : KoinProvider {
         AppLogger.w("startCompositePage pageType:$pageType")
         CompositeFacade.coroutineScope.launch {
             // With no network nothing opens and nothing is finished; only a short toast is shown.
-            if (!DeviceHelper.isNetworkConnected(context)) {
+            if (!context.isNetworkConnected()) {
                 // Toast needs the main thread. immediate runs it at once when the coroutine is
                 // already there.
                 withContext(Dispatchers.Main.immediate) {

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import app.sharing.tiara.SharingTiaraLogger
 import com.kakao.rentcar.sharing.domain.entity.Station
 import com.kakao.rentcar.sharing.domain.entity.StationDirectionGuide
+import kotlinx.parcelize.parcelableCreator
 
 data class StationDetailArgs(
   val station: Station,
@@ -29,8 +30,8 @@ data class StationDetailArgs(
     override fun createFromParcel(parcel: Parcel): StationDetailArgs {
       // The !! and valueOf both throw if the stored name is null or is not a UsageStage entry.
       return StationDetailArgs(
-        Station.CREATOR.createFromParcel(parcel),
-        StationDirectionGuide.CREATOR.createFromParcel(parcel),
+        parcelableCreator<Station>().createFromParcel(parcel),
+        parcelableCreator<StationDirectionGuide>().createFromParcel(parcel),
         SharingTiaraLogger.UsageStage.valueOf(parcel.readString()!!)
       )
     }

@@ -53,8 +53,8 @@ fun NowHereSettingScreen(
             horizontalAlignment = Alignment.Start
         ) {
             NowHereManageMenuTitle("서비스")
-            NowHereManageMenuItem("지금여기 알림") { onMenuItemClick(SupportMenuType.NOTIFICATION) }
-            NowHereManageMenuItem("차단 사용자 관리") { onMenuItemClick(SupportMenuType.MANAGE_BLOCKED_USER) }
+            NowHereManageMenuItem("지금여기 알림", onClick = { onMenuItemClick(SupportMenuType.NOTIFICATION) })
+            NowHereManageMenuItem("차단 사용자 관리", onClick = { onMenuItemClick(SupportMenuType.MANAGE_BLOCKED_USER) })
 
             Divider(
                 color = RenbezaTheme.colors.neutral6,
@@ -64,10 +64,10 @@ fun NowHereSettingScreen(
                     .height(1.dp)
             )
             NowHereManageMenuTitle("이용 안내")
-            NowHereManageMenuItem("사용 가이드") { onMenuItemClick(SupportMenuType.USAGE_GUIDE) }
-            NowHereManageMenuItem("소개 영상") { onMenuItemClick(SupportMenuType.INTRO_TUTORIAL) }
-            NowHereManageMenuItem("운영정책") { onMenuItemClick(SupportMenuType.USAGE_POLICY) }
-            NowHereManageMenuItem("1:1문의") { onMenuItemClick(SupportMenuType.INQUIRY) }
+            NowHereManageMenuItem("사용 가이드", onClick = { onMenuItemClick(SupportMenuType.USAGE_GUIDE) })
+            NowHereManageMenuItem("소개 영상", onClick = { onMenuItemClick(SupportMenuType.INTRO_TUTORIAL) })
+            NowHereManageMenuItem("운영정책", onClick = { onMenuItemClick(SupportMenuType.USAGE_POLICY) })
+            NowHereManageMenuItem("1:1문의", onClick = { onMenuItemClick(SupportMenuType.INQUIRY) })
         }
     }
 }
@@ -123,7 +123,7 @@ private fun MenuItemPreview() {
         horizontalAlignment = Alignment.Start
     ) {
         NowHereManageMenuTitle("서비스")
-        NowHereManageMenuItem("알림설정") { }
+        NowHereManageMenuItem("알림설정", onClick = { })
         Divider(
             modifier = Modifier
                 .padding(top = 16.dp)
@@ -133,7 +133,7 @@ private fun MenuItemPreview() {
         )
 
         NowHereManageMenuTitle("서비스2")
-        NowHereManageMenuItem("알림설정2") { }
+        NowHereManageMenuItem("알림설정2", onClick = { })
     }
 
 }

@@ -4,12 +4,12 @@ import app.feed.UserApi
 import app.koin.KoinManager
 import app.nowhere.model.User
 import app.nowhere.model.UserMe
-import app.mavericks.Fail
-import app.mavericks.Loading
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.t.now.here.presentation.manage.setting.NowHereVelmeNiaException
 import com.kakao.t.now.here.presentation.manage.setting.NowHereSettingState
@@ -46,7 +46,7 @@ class NowHereSettingViewModel(
             setState {
                 copy(
                     user = value,
-                    regionLookupLevel = level,
+                    lastUpdatedRegionLevel = level,
                     userChangingRegionLevel = level.toFloat()
                 )
             }
@@ -70,16 +70,16 @@ class NowHereSettingViewModel(
         viewModelScope.launch {
             try {
                 val updatedUser = userRepository.updateUserInfo(
-                    unBlockUserId = listOf(user.userId)
+                    removedBlockUser = listOf(user.userId)
                 )
                 setState { copy(user = updatedUser) }
-                val bb = updatedUser.blockedUsers.find { it.userId == user.userId }
+                val bb = updatedUser?.blockedUsers?.find { it.userId == user.userId }
                 // Only when the returned user no longer lists the unblocked id is blockedUsers
                 // set, through Loading to Success(user).
                 if (bb == null) {
                     suspend {
                         user
-                    }.execute { copy(blockedUsers = it) }
+                    }.execute { copy(removeBlockUserResult = it) }
                 }
             } catch (e: CancellationException) {
                 throw e
@@ -144,12 +144,12 @@ class NowHereSettingViewModel(
                     }
                 }.execute {
                     when (it) {
-                        is Loading -> copy(regionLevelUpdate = Loading(Unit))
+                        is Loading -> copy(updateRegionLevelResult = Loading(Unit))
                         is Fail -> copy(
-                            regionLevelUpdate = Fail(it.error),
+                            updateRegionLevelResult = Fail(it.error),
                             userChangingRegionLevel = currentLevel
                         )
-                        is Success -> copy(regionLevelUpdate = Success(Unit))
+                        is Success -> copy(updateRegionLevelResult = Success(Unit))
                         // Uninitialized leaves the state unchanged.
                         Uninitialized -> copy()
                     }

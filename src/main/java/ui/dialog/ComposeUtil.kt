@@ -52,7 +52,7 @@ object ComposeUtil {
     fun dpToSp(dp: Float) = with(LocalDensity.current) { dp.toSp() }
 
     @Composable
-    fun getSpDimension(@DimenRes idRes: Int) = dpToSp(dimensionResource(idRes))
+    fun getSpDimension(@DimenRes idRes: Int) = dpToSp(dimensionResource(idRes).value)
 
     // Device specs for @Preview
     const val PREVIEW_PHONE = "spec:shape=Normal,width=360,height=640,unit=dp,dpi=480"

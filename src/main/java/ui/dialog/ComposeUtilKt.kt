@@ -15,12 +15,12 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.lorbeto.DeviceHelper
 import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
+import app.lorbeto.DeviceHelper.isScreenReaderOn
 
 @Composable
 fun BackHandlerWithLifecycle(enabled: Boolean = true, onBack: () -> Unit) {
@@ -136,13 +136,13 @@ fun rememberScreenReaderOn(): State<Boolean> {
    val lifecycleEvent = rememberLifecycleEvent()
    // True after ON_RESUME, and false after any later event such as ON_PAUSE.
    val resumed = lifecycleEvent.value?.targetState == Lifecycle.State.RESUMED
-   val isOn = remember(context) { mutableStateOf(DeviceHelper.isScreenReaderOn(context)) }
+   val isOn = remember(context) { mutableStateOf(context.isScreenReaderOn()) }
 
    // Keyed on resumed, so the check reruns each time the owner resumes.
    LaunchedEffect(resumed) {
       // When coming to the foreground, re-check
       if (resumed) {
-         isOn.value = DeviceHelper.isScreenReaderOn(context)
+         isOn.value = context.isScreenReaderOn()
       }
    }
    return isOn

@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import app.buttons.PickerScreen
 import app.resource2.DimenIds
 import app.resource2.StyleIds
-import app.time.ZonedDateTime2
+import java.time.ZonedDateTime
 import app.ui3.PickerItem
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.brisavik.navi.component.ui.view.ConfirmDialogFragment
@@ -315,18 +315,18 @@ internal object DialogUtil {
         title: String,
         period: Int? = 14,
         intervalOfMinute: Int = 30,
-        startZonedDateTime: ZonedDateTime2 = ZonedDateTime2.now(),
-        selectedZonedDateTime: ZonedDateTime2? = null,
+        startZonedDateTime: ZonedDateTime = ZonedDateTime.now(),
+        selectedZonedDateTime: ZonedDateTime? = null,
         dateOnlyMode: Boolean = false,
-        unavailableDates: List<ZonedDateTime2> = listOf(),
-        hideDates: List<ZonedDateTime2> = listOf(),
+        unavailableDates: List<ZonedDateTime> = listOf(),
+        hideDates: List<ZonedDateTime> = listOf(),
         unavailableBeforeStartTime: Boolean = false,
         cancelable: Boolean = false,
         @StyleRes styleRes: Int? = StyleIds.RoundBottomSheetDialog,
         cancelBtnString: String? = null,
         okBtnString: String? = null,
         negativeListener: (() -> Unit)? = null,
-        positiveListener: ((ZonedDateTime2) -> Unit)
+        positiveListener: ((ZonedDateTime) -> Unit)
     ): Unit? = try {
         if (!isFinishing) {
             DatePickerDialogFragment().apply {

@@ -12,7 +12,7 @@ import android.view.Window
 import android.view.WindowInsets
 import android.view.WindowInsetsController
 import android.view.WindowManager
-import app.di7.ServiceLocator
+import di.ServiceLocator
 import kotlin.math.max
 
 /**
@@ -34,7 +34,7 @@ fun Window.applyStatusBarColor(color: Int, isFullScreen: Boolean = false) {
 }
 
 fun Window.applyStatusBarIconBlack() {
-    val view = decorView.findViewById<View>(android.R.id.content)
+    val view = decorView.findViewById<View>(android.R.id.content)!!
     // ORing keeps flags already set on the content view; light status bar means dark icons.
     view.systemUiVisibility = view.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
 }
@@ -76,7 +76,7 @@ fun WindowManager.getDisplaySizeWithoutSystemBars(
         if (isPortrait)
             Size(point.x, point.y)
         else
-            Size(point.x, point.y - ServiceLocator.get(Context::class.java).getStatusBarHeight())
+            Size(point.x, point.y - ServiceLocator.get<Context>(Context::class.java).getStatusBarHeight())
     }
 }
 
@@ -189,7 +189,7 @@ fun Activity.updateStatusBar(color: Int) {
 }
 
 fun Activity.updateStatusBarTransparent() {
-    updateStatusbar(this, android.R.color.transparent)
+    updateStatusBar(android.R.color.transparent)
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         // Value and mask are the same bit, so only light-status-bar appearance changes; below R
         // nothing does.

@@ -13,6 +13,7 @@ public class LabelOptions {
     private boolean clickable;
     private Object tag;
     private TransformMethod transform;
+    private LabelTextBuilder texts;
 
     private LabelOptions(String labelId, LatLng position) { this.labelId = labelId; this.position = position; }
 
@@ -25,6 +26,8 @@ public class LabelOptions {
     public LabelOptions setRank(long rank) { this.rank = rank; return this; }
     public LabelOptions setVisible(boolean visible) { this.visible = visible; return this; }
     public LabelOptions setClickable(boolean clickable) { this.clickable = clickable; return this; }
+    public LabelOptions setTexts(LabelTextBuilder texts) { this.texts = texts; return this; }
+    public LabelOptions setTexts(String... texts) { return setTexts(new LabelTextBuilder().setTexts(texts)); }
     public LabelOptions setTag(Object tag) { this.tag = tag; return this; }
     public LabelOptions setTransform(TransformMethod transform) { this.transform = transform; return this; }
 

@@ -13,6 +13,7 @@ public class LabelStyle {
     public final IconStyle iconStyle = new IconStyle();
     private float anchorX = 0.5f, anchorY = 1f;
     private LabelTransition iconTransition, textTransition;
+    private int textSize, textColor, strokeThickness, strokeColor;
 
     private LabelStyle(int resourceId, Bitmap bitmap) { this.resourceId = resourceId; this.bitmap = bitmap; }
 
@@ -25,6 +26,10 @@ public class LabelStyle {
     public LabelStyle setZoomLevel(int zoomLevel) { this.zoomLevel = zoomLevel; return this; }
     public LabelStyle setIconTransition(LabelTransition transition) { iconTransition = transition; return this; }
     public LabelStyle setTextTransition(LabelTransition transition) { textTransition = transition; return this; }
+
+    public LabelStyle setTextStyles(int fontSize, int fontColor, int strokeThickness, int strokeColor) {
+        this.textSize = fontSize; this.textColor = fontColor; this.strokeThickness = strokeThickness; this.strokeColor = strokeColor; return this;
+    }
 
     public int getResourceId() { return resourceId; }
     public Bitmap getBitmap() { return bitmap; }

@@ -8,5 +8,6 @@ public class LabelStyles {
     private final List<LabelStyle> styles;
     private LabelStyles(List<LabelStyle> styles) { this.styles = styles; }
     public static LabelStyles from(LabelStyle... styles) { return new LabelStyles(Arrays.asList(styles)); }
+    public static LabelStyles from(List<LabelStyle> styles) { return new LabelStyles(styles); }
     public List<LabelStyle> getStyles() { return styles; }
 }

@@ -56,7 +56,6 @@ import app.resources8.ColorResources
 import app.resources8.DrawableResources
 import app.resources8.StringIds
 import ui.theme2.TextAppearance
-import app.ui.util.FormatUtils
 import app.ui.util.format
 import app.wheel.WheelDrawableIds
 import kotlin.math.max
@@ -182,7 +181,7 @@ fun DrivingFareInfo(
     val fareFormatString = format(
         StringIds.wheel_fare_format,
         LocalContext.current,
-        "fare" to FormatUtils.toMoneyFormatString(max(0L, state.fare - discount))
+        "fare" to (max(0L, state.fare - discount)).toMoneyFormatString()
     ).toString()
 
     // Only a positive discount gets the tag and the struck-through original fare; zero or less
@@ -249,7 +248,7 @@ fun DrivingFareInfo(
                     text = format(
                         StringIds.wheel_fare_discount_tag,
                         LocalContext.current,
-                        "n" to FormatUtils.toMoneyFormatString(discount)
+                        "n" to discount.toMoneyFormatString()
                     ).toString(),
                     modifier = Modifier
                         .padding(bottom = 4.dp)
@@ -292,7 +291,7 @@ fun DrivingFareInfo(
                         text = format(
                             StringIds.wheel_fare_format,
                             LocalContext.current,
-                            "fare" to FormatUtils.toMoneyFormatString(max(0L, state.fare - discount))
+                            "fare" to (max(0L, state.fare - discount)).toMoneyFormatString()
                         ).toString(),
                         modifier = Modifier.wrapContentSize(),
                         color = colorResource(id = ColorResources.neutral2),

@@ -12,6 +12,6 @@ object BookingCompleteAnalytics : DependencyProvider() {
     fun onReviewScoreClick(reviewScore: Int?) {
         // A null score means no rating exists yet, so it is logged as "new"; otherwise "modify".
         val type = if (reviewScore == null) "new" else "modify"
-        analyticsAdapter.logTiara(AnalyticsEvent.Tiara("해외예약_운행완료_기사님평가", mapOf("type" to type)))
+        analyticsAdapter.logTiara(AnalyticsEvent.Action("해외예약_운행완료_기사님평가", mapOf("type" to type)))
     }
 }

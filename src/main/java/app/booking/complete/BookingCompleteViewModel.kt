@@ -1,10 +1,10 @@
 package app.booking.complete
 
 import app.usecase6.GetBookingDetailUseCase
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import com.kakao.galnemex.presentation.booking.complete.BookingCompleteState
+import com.kakao.gtrip.presentation.booking.complete.BookingCompleteState
 import koin.setup.KoinHolder
 import kotlinx.coroutines.Job
 import review.state.ReviewState
@@ -19,10 +19,10 @@ class BookingCompleteViewModel(
             getBookingDetail.invoke().let {
                 // The evaluate state needs both driver and reviewRequestSrl to be non-null; if
                 // either is missing, the completed state is shown.
-                if (it.driver != null && it.reviewRequestSrl != null) ReviewState.EvaluateState(
+                if (it.driver != null && it.reviewRequestSrl != null) ReviewState.Evaluate(
                     it.driver, it.reviewRequestSrl
                 )
-                else ReviewState.CompleteState
+                else ReviewState.Complete
             }
         }.execute {
             // execute stores the Async result (loading, success or failure) in

@@ -15,7 +15,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.resources4.StringIds
-import C0.Text
+import androidx.compose.material.Text
 import unnamed.RenbezaTheme
 
 /**

@@ -13,7 +13,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.compose2.stringResourceFormat
 import app.resources4.StringIds
-import C0.Text
+import com.kakao.taxi.R
+import androidx.compose.material.Text
 import com.kakao.galnemex.presentation.booking.BookingUiState
 import renbeza.button.RenbezaButtons
 import unnamed.RenbezaTheme
@@ -24,7 +25,7 @@ import unnamed.RenbezaTheme
  */
 @Composable
 fun CanceledTitleSection(
-    canceled: BookingUiState.Booking2.TitleVo.Canceled,
+    canceled: BookingUiState.Booking2.BookingTitle.Canceled,
     onRebookingClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -62,7 +63,7 @@ fun CanceledTitleSection(
             onClick = onRebookingClick,
             modifier = Modifier.fillMaxWidth(),
         ) {
-            Text(text = stringResource(StringIds.galnemex_booking_payment_fail_rebooking_button))
+            Text(text = stringResource(R.string.galnemex_booking_payment_fail_rebooking_button))
         }
     }
 }
@@ -75,8 +76,7 @@ private fun Preview() {
         // them give 8.dp in all.
         Column {
             CanceledTitleSection(
-                canceled = BookingUiState.Booking2.TitleVo.Canceled(
-                    canceledAt = "SAT, APR 05 at 9:00AM",
+                canceled = BookingUiState.Booking2.BookingTitle.Canceled(
                     reason = "Accidt the way unwilling",
                 ),
                 onRebookingClick = {},
@@ -84,8 +84,7 @@ private fun Preview() {
             Spacer(modifier = Modifier.height(4.dp))
             Spacer(modifier = Modifier.height(4.dp))
             CanceledTitleSection(
-                canceled = BookingUiState.Booking2.TitleVo.Canceled(
-                    canceledAt = "SAT, APR 05 at 9:00AM",
+                canceled = BookingUiState.Booking2.BookingTitle.Canceled(
                     reason = null,
                 ),
                 onRebookingClick = {},

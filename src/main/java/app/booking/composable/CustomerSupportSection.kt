@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import C0.Text
+import androidx.compose.material.Text
 import app.resources4.StringIds
 import renbeza.button.RenbezaButtons
 import unnamed.RenbezaTheme

@@ -8,9 +8,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import app.compose.scaffold.RenbezaScaffold
 import com.airbnb.lottie.compose.LottieAnimation
+import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
+import com.kakao.taxi.R
 import unnamed.RenbezaTheme
+
+private val GEALogoAnim = LottieCompositionSpec.RawRes(R.raw.gea_logo_anim)
 
 @Composable
 fun DefaultScreen(
@@ -18,8 +22,7 @@ fun DefaultScreen(
 ) {
     RenbezaScaffold(
         modifier = modifier,
-        appBar = {},
-        body = {
+        content = {
             val composition = rememberLottieComposition(GEALogoAnim).value
             val animatedProgress by animateLottieCompositionAsState(composition)
             LottieAnimation(

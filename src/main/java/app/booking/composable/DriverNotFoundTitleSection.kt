@@ -9,8 +9,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import C0.Text
+import androidx.compose.material.Text
 import app.resources4.StringIds
+import com.kakao.taxi.R
 import renbeza.button.RenbezaButtons
 import unnamed.RenbezaTheme
 
@@ -40,7 +41,7 @@ fun DriverNotFoundTitleSection(
             onClick = onRebookingClick,
             modifier = Modifier.fillMaxWidth()
         ) {
-            Text(text = stringResource(StringIds.galnemex_rebooking))
+            Text(text = stringResource(R.string.galnemex_rebooking))
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.booking.composable
 
-import C0.Text
+import androidx.compose.material.Text
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -27,7 +27,7 @@ import app.resources4.StringIds
 import compose.widget.text.StyleDecorator
 import compose.widget.text.toStyledText
 import com.kakao.galnemex.presentation.booking.BookingUiState.Booking2.AirportInfo
-import h5.AsyncImage
+import coil.compose.AsyncImage
 import unnamed.RenbezaTheme
 
 /**

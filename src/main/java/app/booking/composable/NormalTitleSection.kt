@@ -5,16 +5,16 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import C0.Text
-import Z0.Alignment
+import androidx.compose.material.Text
+import androidx.compose.ui.Alignment
 import com.kakao.galnemex.presentation.booking.BookingUiState
 import compose.widget.text.StyleDecorator
-import text.toStyledText
+import compose.widget.text.toStyledText
 import unnamed.RenbezaTheme
 
 @Composable
 fun NormalTitleSection(
-    normal: BookingUiState.Booking2.TitleVo.Normal,
+    normal: BookingUiState.Booking2.BookingTitle.Normal,
     modifier: Modifier = Modifier,
 ) {
     // The title and subtitle are kept 12dp apart.

@@ -10,8 +10,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import C0.Text
-import Z0.Alignment
+import androidx.compose.material.Text
+import androidx.compose.ui.Alignment
 import unnamed.RenbezaTheme
 
 /**

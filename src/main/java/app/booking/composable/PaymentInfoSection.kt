@@ -11,10 +11,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.resources4.StringIds
-import C0.Text
-import o0.Spacer
-import x1.stringResource
-import Z0.Alignment
+import androidx.compose.material.Text
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.Alignment
 import unnamed.RenbezaTheme
 
 /**

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.resources4.StringIds
-import com.kakao.gtrip.presentation.booking.model.BookingResult
+import com.kakao.galnemex.presentation.booking.BookingUiState
 import unnamed.RenbezaTheme
 
 /**
@@ -18,7 +18,7 @@ import unnamed.RenbezaTheme
  */
 @Composable
 fun PaymentResultInfoSection(
-    paymentResultInfo: BookingResult.PaymentResultInfo,
+    paymentResultInfo: BookingUiState.Booking2.PaymentResultInfo,
     modifier: Modifier = Modifier,
 ) {
     Column(
@@ -32,17 +32,17 @@ fun PaymentResultInfoSection(
             // The price row alone passes the theme's primary1 colour for both text and box, so it
             // stands out from the method row, which uses PaymentInfoRow's defaults.
             PaymentInfoRow(
-                title = stringResource(StringIds.galnemex_booking_payment_info_price),
+                name = stringResource(StringIds.galnemex_booking_payment_info_price),
                 value = it.toString(),
                 modifier = Modifier.fillMaxWidth(),
-                textColor = RenbezaTheme.colors.primary1,
-                boxColor = RenbezaTheme.colors.primary1,
+                nameColor = RenbezaTheme.colors.primary1,
+                valueColor = RenbezaTheme.colors.primary1,
             )
         }
 
         paymentResultInfo.paymentMethod?.let {
             PaymentInfoRow(
-                title = stringResource(StringIds.galnemex_booking_payment_info_method),
+                name = stringResource(StringIds.galnemex_booking_payment_info_method),
                 value = it,
                 modifier = Modifier.fillMaxWidth(),
             )
@@ -60,7 +60,7 @@ private fun previewPaymentResultInfoSection() {
     // RenbezaTheme.colors.
     RenbezaTheme {
         PaymentResultInfoSection(
-            paymentResultInfo = BookingResult.PaymentResultInfo(
+            paymentResultInfo = BookingUiState.Booking2.PaymentResultInfo(
                 totalPriceString = "100,000",
                 paymentMethod = "Card",
             ),

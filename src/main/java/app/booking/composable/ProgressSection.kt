@@ -25,7 +25,7 @@ import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.kakao.galnemex.presentation.booking.BookingUiState.Booking2.Progress
-import app.resources4.RawResources
+import com.kakao.taxi.R
 import app.resources4.StringIds
 import app.resources8.DrawableResources
 import unnamed.RenbezaTheme
@@ -38,7 +38,7 @@ fun ProgressSection(
 ) {
     // The composition is loaded once and shared by whichever row is current, and the animation
     // loops forever.
-    val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(RawResources.booking_step))
+    val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.booking_step))
     val animationState = animateLottieCompositionAsState(
         composition,
         iterations = LottieConstants.IterateForever,

@@ -49,17 +49,17 @@ internal fun CheckSystemNotificationDialogLayout(
     // closing the sheet does.
     RenbezaCommonDialogLayout(
         modifier = modifier,
-        iconContent = NotificationDialogLambdas.bellIconLambda,
+        header = NotificationDialogLambdas.bellIconLambda,
         title = stringResource(StringIds.galnemex_booking_notification_dialog_title),
         message = stringResource(StringIds.galnemex_booking_notification_dialog_subtitle),
-        primaryButtonContent = {
+        actionEnd = {
             RenbezaButtons.PrimaryH52(
                 onClick = onNotificationSettingClick,
                 modifier = Modifier.weight(1f),
                 content = NotificationDialogLambdas.primaryButtonTextLambda,
             )
         },
-        secondaryButtonContent = {
+        actionStart = {
             RenbezaButtons.OutlinedH52(
                 onClick = onDismissRequest,
                 modifier = Modifier.weight(1f),

@@ -20,6 +20,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.resources4.StringIds
+import com.kakao.taxi.R
 import compose.dialog.RenbezaBottomSheetDialog
 import compose.dialog.RenbezaBottomSheetDialogProperties
 import compose.dialog.RenbezaCommonDialogLayout
@@ -91,22 +92,22 @@ private fun EnterFlightNumberDialogLayout(
     RenbezaCommonDialogLayout(
         modifier = modifier,
         title = stringResource(StringIds.galnemex_booking_flight_number_input_dialog_title),
-        confirmButton = {
+        actionEnd = {
             RenbezaButtons.PrimaryH52(
-                text = { BasicText(text = stringResource(StringIds.booking_flight_number_enter_flight_number)) },
+                content = { BasicText(text = stringResource(R.string.booking_flight_number_enter_flight_number)) },
                 onClick = { onEnterFlightNumberClick(flightNumber.text) },
                 modifier = Modifier.weight(1f),
-                isEnabled = flightNumber.text.isNotBlank()
+                enabled = flightNumber.text.isNotBlank()
             )
         },
-        cancelButton = {
+        actionStart = {
             RenbezaButtons.OutlinedH52(
-                text = { BasicText(text = stringResource(StringIds.wt_locateGlobally_rsbtwallet_regionmgr_dialog_cta_button02)) },
+                content = { BasicText(text = stringResource(R.string.wt_locateGlobally_rsbtwallet_regionmgr_dialog_cta_button02)) },
                 onClick = onDismissRequest,
                 modifier = Modifier.weight(1f)
             )
         },
-        body = {
+        footer = {
             RenbezaTextField(
                 value = flightNumber,
                 onValueChange = { flightNumber = it },
@@ -114,10 +115,10 @@ private fun EnterFlightNumberDialogLayout(
                     .padding(horizontal = 20.dp)
                     .fillMaxWidth()
                     .focusRequester(textFieldFocusRequester),
-                supportText = {},
-                maxLine = 1,
+                supportingText = {},
+                maxLines = 1,
                 maxLength = 20,
-                isHorizontalTextFieldInput = true,
+                singleLine = true,
             )
         }
     )

@@ -3,7 +3,6 @@ package app.composite.deeplink
 import android.content.Context
 import android.widget.Toast
 import app.deeplink.toCompositeDeepLink
-import app.lorbeto.DeviceHelper
 import app.logging.AppLogger
 import app.poi.DeepLink
 import app.productrequest.model.RequestTarget
@@ -18,6 +17,7 @@ import kotlinx.coroutines.withContext
 import nav.destination.NavDestination
 import org.koin.core.component.KoinComponent
 import presentation.di.CompositePageRouter
+import app.lorbeto.DeviceHelper.isNetworkConnected
 
 object CompositeDeepLinkHandler : KoinComponent {
     suspend fun processDeepLink(context: Context, data: String?) {
@@ -27,7 +27,7 @@ object CompositeDeepLinkHandler : KoinComponent {
             AppLogger.i("Composite processDeepLink data:$data")
             // The connectivity check comes first, so when offline only the toast is shown, even
             // for null data.
-            val networkConnected = DeviceHelper.isNetworkConnected(context)
+            val networkConnected = context.isNetworkConnected()
             if (!networkConnected) {
                 // A Toast must be shown on the main thread, and this suspend function may be
                 // called from a background dispatcher.

@@ -477,11 +477,11 @@ fun ParkingDiscountBottomSheetContent(
         ) {
             DotText(
                 text = stringResource(NaviVerticalStringIds.navi_vertical_composite_poi_parking_discount_condition1),
-                textColor = neutral2,
+                color = neutral2,
             )
             DotText(
                 text = stringResource(NaviVerticalStringIds.navi_vertical_composite_poi_parking_discount_condition2),
-                textColor = neutral2,
+                color = neutral2,
             )
         }
         Spacer(modifier = Modifier.height(16.dp))

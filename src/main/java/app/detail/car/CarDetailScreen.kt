@@ -8,6 +8,7 @@ import app.resources6.StringIds
 import app.resources8.DrawableResources
 import app.ui.util.format
 import app.ui.util.toMoneyFormatString
+import app.ui.navigation.NavigationButtons
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
@@ -37,7 +38,7 @@ import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.compose.mavericksViewModel
 import compose.widget.text.RenbezaText
 import renbeza.button.RenbezaButtons
-import h5.AsyncImage
+import coil.compose.AsyncImage
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import ui.appbar.RenbezaAppBars
@@ -93,7 +94,7 @@ internal fun CarDetailScaffold(
         topBar = {
             RenbezaAppBars.Flat(
                 navigationIcon = {
-                    BackNavigationIcon(
+                    NavigationButtons.Back(
                         onClick = onClickNavigationBack,
                     )
                 },
@@ -115,7 +116,7 @@ internal fun CarDetailScaffold(
 
 @Composable
 private fun CarImageSection(
-    imageUrl: String,
+    imageUrl: String?,
     name: String,
     modifier: Modifier = Modifier,
     onClick: () -> Unit = {},
@@ -267,8 +268,7 @@ private fun InfoSection(
             InfoItem(
                 modifier = Modifier.weight(1f),
                 title = stringResource(StringIds.sharing_car_detail_info_fare),
-                value = format(
-                    format = stringResource(StringIds.sharing_car_detail_info_fare_text),
+                value = stringResource(StringIds.sharing_car_detail_info_fare_text).format(
                     "minutes" to detail.fareInfo.minutes,
                     "max" to detail.fareInfo.maxFare.toMoneyFormatString(),
                     "min" to detail.fareInfo.minFare.toMoneyFormatString(),
@@ -318,8 +318,7 @@ private fun InfoSection(
         InfoItem(
             modifier = Modifier.fillMaxWidth(),
             title = stringResource(StringIds.sharing_car_detail_info_seater),
-            value = format(
-                format = stringResource(StringIds.sharing_car_detail_info_seater_text),
+            value = stringResource(StringIds.sharing_car_detail_info_seater_text).format(
                 "n" to detail.seater,
             ).toString(),
         )
@@ -432,8 +431,6 @@ private fun SectionTitle(
 @Composable
 private fun PreviewCarDetailScaffold() {
     RenbezaTheme {
-        CarDetailScaffold(
-            detail = CarDetail.sample(),
-        )
+        DetailInfoLambda()
     }
 }

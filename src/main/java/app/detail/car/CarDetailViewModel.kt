@@ -8,7 +8,7 @@ import com.kakao.rentcar.sharing.presentation.detail.car.CarDetailState
 import usecase.GetCarDetailUseCase
 import usecase.GetVelvoTixUseCase
 
-class CarDetailViewModel(
+internal class CarDetailViewModel(
     initialState: CarDetailState,
     private val getCarDetail: GetCarDetailUseCase,
     private val getVelvoTix: GetVelvoTixUseCase

@@ -49,7 +49,7 @@ internal val DetailInfoLambda =
                 0.5f,
                 "",
                 "",
-                policy = emptyList()
+                discountComments = emptyList()
             ),
             null
         )

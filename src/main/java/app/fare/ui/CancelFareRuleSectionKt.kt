@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.compose2.getFixedSp
+import app.compose2.fixedSp
 import app.model.FareRule
 import app.resources4.StringIds
 import unnamed.RenbezaTheme
@@ -42,7 +42,7 @@ fun CancelFareRuleSection(
         if (showTitle) {
             Text(
                 color = RenbezaTheme.colors.neutral1,
-                fontSize = 14.getFixedSp(),
+                fontSize = 14.fixedSp,
                 style = RenbezaTheme.typography.body2B,
                 text = stringResource(id = StringIds.galnemex_cancel_fare_guide_title),
             )
@@ -93,7 +93,7 @@ fun CancelFareRuleSection(
                         modifier = Modifier
                             .padding(horizontal = 11.dp, vertical = 9.dp),
                         color = RenbezaTheme.colors.neutral2,
-                        fontSize = 14.getFixedSp(),
+                        fontSize = 14.fixedSp,
                         style = RenbezaTheme.typography.body2,
                         text = it.title,
                     )
@@ -111,7 +111,7 @@ fun CancelFareRuleSection(
                         .weight(1f)
                         .padding(horizontal = 11.dp, vertical = 9.dp),
                     color = RenbezaTheme.colors.neutral2,
-                    fontSize = 14.getFixedSp(),
+                    fontSize = 14.fixedSp,
                     style = RenbezaTheme.typography.body2,
                     text = it.contents,
                 )
@@ -142,6 +142,6 @@ fun CancelFareRuleSection(
 @Composable
 private fun PreviewCancelFareRuleSection() {
     RenbezaTheme {
-        CancelFareRuleSection(cancelFareRule = FareRule.getTestData())
+        CancelFareRuleSection(cancelFareRule = FareRule(listOf("above"), listOf("below"), emptyList()))
     }
 }

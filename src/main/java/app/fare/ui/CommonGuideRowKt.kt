@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.compose2.getFixedSp
+import app.compose2.fixedSp
 import unnamed.RenbezaTheme
 
 @Composable
@@ -24,14 +24,14 @@ fun CommonGuideRow(text: String, modifier: Modifier = Modifier) {
     ) {
         Text(
             color = RenbezaTheme.colors.neutral2,
-            fontSize = 14.getFixedSp(),
+            fontSize = 14.fixedSp,
             style = RenbezaTheme.typography.body2,
             text = "-",
         )
         Spacer(modifier = Modifier.width(6.dp))
         Text(
             color = RenbezaTheme.colors.neutral2,
-            fontSize = 14.getFixedSp(),
+            fontSize = 14.fixedSp,
             style = RenbezaTheme.typography.body2,
             text = text,
         )

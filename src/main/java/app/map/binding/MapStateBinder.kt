@@ -64,9 +64,9 @@ class MapStateBinder(
      */
     private val mapEventHandler: (MapEvent) -> Unit = { event: MapEvent ->
         when (event) {
-            is MapEvent.MarkerClick -> onClickMarker(event.markerItem)
+            is MapEvent.MapMarkerClick -> onClickMarker(event.markerItem)
             is MapEvent.MapClick -> onMapClick(event.wgs84)
-            is MapEvent.CameraMoveStarted -> when (event.gestureType) {
+            is MapEvent.MapCameraMoveStarted -> when (event.gestureType) {
                 // Only these gestures pass through unchanged; any other type is reported as null.
                 // Keep this list identical to the CameraMoveEnded list so start and end report
                 // alike.
@@ -83,7 +83,7 @@ class MapStateBinder(
                 else -> onMapCameraMoveStarted(null)
             }
 
-            is MapEvent.CameraMoveEnded -> when (event.gestureType) {
+            is MapEvent.MapCameraMoveEnded -> when (event.gestureType) {
                 GestureType2.DoubleTapZoomIn,
                 GestureType2.TwoFingerTapZoomOut,
                 GestureType2.Pan,
@@ -96,6 +96,10 @@ class MapStateBinder(
 
                 else -> onMapCameraMoveEnd(null)
             }
+
+            // The other map events (long click, POI and info-window clicks, resizes) have no
+            // callback here.
+            else -> Unit
         }
     }
 
@@ -140,7 +144,7 @@ class MapStateBinder(
         flow.map { it.currentLocationVisible }
             .distinctUntilChanged()
             .collect { visible ->
-                mapProxy?.currentLocationMarkerVisible = visible
+                mapProxy?.setCurrentLocationMarkerVisible(visible)
             }
     }
 

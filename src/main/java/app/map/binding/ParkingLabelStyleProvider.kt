@@ -34,7 +34,7 @@ class ParkingLabelStyleProvider constructor() : LabelStyler {
         // This anchors the bitmap at its bottom centre, so the marker sits above its map position.
         return listOf(LabelStyleItem(anchorPoint = PointF(0.5f, 1.0f)))
     }
-    override fun getLabelLayerItems(): List<LabelItem> = ParkingLabelLayer.values().toList()
+    override val labelLayerItems: List<LabelItem> = MapLayerType.values().toList()
 
     // marker의 view 순서 지정.
     override fun getMarkerRank(markerItem: MapLayerItem): Int {

@@ -71,11 +71,11 @@ class ParkingMarkerBitmapProvider constructor(override val context: Context) : B
      */
     override suspend fun getMarkerBitmap(markerItem: MapLayerItem): Bitmap? =
         when (markerItem) {
-            is ParkingCenterMarker -> {getBitmapForKakaoMap(buildParkingView())}
-            is ParkingLotMarker -> {getBitmapForKakaoMap(buildSubTicketView(markerItem))}
-            is ParkingLotClickMarker -> {getBitmapForKakaoMap(buildTicketView(markerItem))}
-            is ParkingLotLocalMarker -> {getBitmapForKakaoMap(buildPartner1View(markerItem))}
-            is ParkingLotLocalClickMarker -> {getBitmapForKakaoMap(buildPartner2View(markerItem))}
+            is ParkingCenterMarker -> {buildParkingView().getBitmapForKakaoMap()}
+            is ParkingLotMarker -> {buildSubTicketView(markerItem).getBitmapForKakaoMap()}
+            is ParkingLotClickMarker -> {buildTicketView(markerItem).getBitmapForKakaoMap()}
+            is ParkingLotLocalMarker -> {buildPartner1View(markerItem).getBitmapForKakaoMap()}
+            is ParkingLotLocalClickMarker -> {buildPartner2View(markerItem).getBitmapForKakaoMap()}
             else -> null
         }
 

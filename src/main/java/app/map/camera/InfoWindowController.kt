@@ -48,12 +48,12 @@ class InfoWindowController(
 
     val body = GuiImage(infoWindowBitmap).apply {
       setAlign(Vertical.Center, Horizontal.Center)
-      clickable = infoWindowConfig.getIsClickable(infoWindowItem)
+      isClickable = infoWindowConfig.getIsClickable(infoWindowItem)
     }
     return InfoWindowOptions
       .from(LatLng.from(position.latitude, position.longitude))
       .setBody(body)
-      .setBodyOffset(offset)
+      .setBodyOffset(offset.x.toFloat(), offset.y.toFloat())
       .setZOrder(rank)
   }
 

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import map.camera.MapEvent
-import map.camera.MapGestureType
+import map.camera.GestureType2
 import units.Radian
 
 class MapCameraController(
@@ -46,19 +46,19 @@ class MapCameraController(
     /**
      * Any GestureType not listed here maps to Unknown.
      */
-    private fun GestureType.toMapGestureType(): MapGestureType {
+    private fun GestureType.toMapGestureType(): GestureType2 {
         return when (this) {
-            GestureType.RotateZoom -> MapGestureType.RotateZoom
-            GestureType.Zoom -> MapGestureType.ZoomInOut
-            GestureType.Pan -> MapGestureType.Pan
-            GestureType.Rotate -> MapGestureType.Rotate
-            GestureType.Tilt -> MapGestureType.Tilt
-            GestureType.OneFingerDoubleTap -> MapGestureType.DoubleTapZoomIn
-            GestureType.TwoFingerSingleTap -> MapGestureType.TwoFingerTapZoomOut
-            GestureType.LongTapAndDrag -> MapGestureType.LongTapAndDrag
-            GestureType.Unknown -> MapGestureType.Unknown
-            GestureType.OneFingerZoom -> MapGestureType.OneFingerZoom
-            else -> MapGestureType.Unknown
+            GestureType.RotateZoom -> GestureType2.RotateZoom
+            GestureType.Zoom -> GestureType2.ZoomInOut
+            GestureType.Pan -> GestureType2.Pan
+            GestureType.Rotate -> GestureType2.Rotate
+            GestureType.Tilt -> GestureType2.Tilt
+            GestureType.OneFingerDoubleTap -> GestureType2.DoubleTapZoomIn
+            GestureType.TwoFingerSingleTap -> GestureType2.TwoFingerTapZoomOut
+            GestureType.LongTapAndDrag -> GestureType2.LongTapAndDrag
+            GestureType.Unknown -> GestureType2.Unknown
+            GestureType.OneFingerZoom -> GestureType2.OneFingerZoom
+            else -> GestureType2.Unknown
         }
     }
 
@@ -335,20 +335,20 @@ class MapCameraController(
     }
 
     /**
-     * The when has no else, so every MapGestureType value must be listed here.
+     * The when has no else, so every GestureType2 value must be listed here.
      */
-    private fun MapGestureType.toGestureType(): GestureType {
+    private fun GestureType2.toGestureType(): GestureType {
         return when (this) {
-            MapGestureType.RotateZoom -> GestureType.RotateZoom
-            MapGestureType.ZoomInOut -> GestureType.Zoom
-            MapGestureType.Pan -> GestureType.Pan
-            MapGestureType.Rotate -> GestureType.Rotate
-            MapGestureType.Tilt -> GestureType.Tilt
-            MapGestureType.DoubleTapZoomIn -> GestureType.OneFingerDoubleTap
-            MapGestureType.TwoFingerTapZoomOut -> GestureType.TwoFingerSingleTap
-            MapGestureType.LongTapAndDrag -> GestureType.LongTapAndDrag
-            MapGestureType.Unknown -> GestureType.Unknown
-            MapGestureType.OneFingerZoom -> GestureType.OneFingerZoom
+            GestureType2.RotateZoom -> GestureType.RotateZoom
+            GestureType2.ZoomInOut -> GestureType.Zoom
+            GestureType2.Pan -> GestureType.Pan
+            GestureType2.Rotate -> GestureType.Rotate
+            GestureType2.Tilt -> GestureType.Tilt
+            GestureType2.DoubleTapZoomIn -> GestureType.OneFingerDoubleTap
+            GestureType2.TwoFingerTapZoomOut -> GestureType.TwoFingerSingleTap
+            GestureType2.LongTapAndDrag -> GestureType.LongTapAndDrag
+            GestureType2.Unknown -> GestureType.Unknown
+            GestureType2.OneFingerZoom -> GestureType.OneFingerZoom
         }
     }
 
@@ -366,7 +366,7 @@ class MapCameraController(
     override suspend fun rollback() {
     }
 
-    fun updateGestureEnable(mapGestureType: MapGestureType, enable: Boolean) {
+    fun updateGestureEnable(mapGestureType: GestureType2, enable: Boolean) {
         kakaoMap.setGestureEnable(mapGestureType.toGestureType(), enable)
     }
 

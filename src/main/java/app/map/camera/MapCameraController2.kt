@@ -2,7 +2,6 @@ package app.map.camera
 
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
-import app.lorbeto.DeviceHelper
 import app.map4.CameraPadding
 import com.kakao.vectormap.KakaoMap
 import com.kakao.vectormap.camera.CameraAnimation
@@ -12,6 +11,7 @@ import geo.Wgs84Coordinate
 import geo2.toLatLng
 import kotlin.time.DurationUnit
 import map.camera.CameraCommand
+import app.lorbeto.DeviceHelper.dpToPx
 
 class MapCameraController2(
     private val activity: AppCompatActivity
@@ -66,7 +66,7 @@ class MapCameraController2(
         // Duration.toInt clamps to the Int range. The value is only used when animating.
         val durationMillis = event.duration.toInt(DurationUnit.MILLISECONDS)
 
-        if (event.animate) {
+        if (event.isAnimate) {
             kakaoMap.moveCamera(
                 cameraUpdate,
                 CameraAnimation.from(durationMillis)
@@ -90,7 +90,7 @@ class MapCameraController2(
 
         val durationMillis = event.duration.toInt(DurationUnit.MILLISECONDS)
 
-        if (event.animate) {
+        if (event.isAnimate) {
             kakaoMap.moveCamera(
                 cameraUpdate,
                 CameraAnimation.from(durationMillis)
@@ -106,7 +106,7 @@ class MapCameraController2(
         val centerPos = Wgs84Coordinate(latitude = latLng.latitude, longitude = latLng.longitude)
 
         // Only the position is given, so zoom, rotation and tilt keep their current values.
-        moveCamera(CameraCommand.Move(pos = centerPos, animate = event.animate))
+        moveCamera(CameraCommand.Move(pos = centerPos, isAnimate = event.isAnimate))
     }
 
     private fun applyPadding(padding: CameraPadding) {
@@ -137,7 +137,7 @@ class MapCameraController2(
     // 지도 로고 이동 함수
     private fun updateLogoPosition() {
         val statusBarHeight = activity.getStatusBarHeight().toFloat()
-        val kakaoLogoOptimalMargin = DeviceHelper.dpToPx(activity, 12f)
+        val kakaoLogoOptimalMargin = activity.dpToPx(12f)
 
         // Example: right padding 100px, with 12dp = 24px at density 2, gives x = -76.
         val newX =

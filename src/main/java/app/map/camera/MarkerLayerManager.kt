@@ -52,7 +52,7 @@ class MarkerLayerManager(
     }
 
     private fun addLabelLayers() {
-        for (layerItem in kakaoMapLabelConfig.getLabelLayerItems()) {
+        for (layerItem in kakaoMapLabelConfig.labelLayerItems) {
             val layerOptions =
                 LabelLayerOptions.from(layerItem.key).setOrderingType(layerItem.orderingType)
                     .setCompetitionUnit(layerItem.competitionUnit)
@@ -103,7 +103,7 @@ class MarkerLayerManager(
                     setTexts(LabelTextBuilder().setTexts(it))
                 }
             }
-            .setRank(rank)
+            .setRank(rank.toLong())
     }
 
     private suspend fun buildLabelStyles(markerItem: MapLayerItem): LabelStyles {
@@ -118,10 +118,10 @@ class MarkerLayerManager(
                         .apply {
                             item.minZoomLevel?.let { setZoomLevel(it) }
                             setAnchorPoint(item.anchorPoint)
-                            iconTransition = LabelTransition.from(
+                            setIconTransition(LabelTransition.from(
                                 item.enterTransition,
                                 item.exitTransition
-                            )
+                            ))
                         }
                         .setTextStyles(item.textSize, Color.parseColor("#222222"), 2, Color.WHITE)
                 }
@@ -195,7 +195,7 @@ class MarkerLayerManager(
         val rank = kakaoMapLabelConfig.getMarkerRank(newItem)
         val newStyles = buildLabelStyles(newItem)
         label.apply {
-            changeRank(rank)
+            changeRank(rank.toLong())
             changeStyles(newStyles)
         }
         markerItemMap.remove(oldItem)

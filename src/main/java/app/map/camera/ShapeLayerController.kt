@@ -1,18 +1,18 @@
 package app.map.camera
 
 import android.content.Context
-import app.lorbeto.DeviceHelper
 import app.map.style.ShapeStyler
 import app.points.PointProvider
 import com.kakao.vectormap.KakaoMap
 import com.kakao.vectormap.shape.MapPoints
 import com.kakao.vectormap.shape.PolygonOptions
 import com.kakao.vectormap.shape.PolygonStyles
-import com.kakao.vectormap.PolylineOptions
+import com.kakao.vectormap.shape.PolygonStylesSet
 import com.kakao.vectormap.shape.ShapeLayer
 import com.kakao.vectormap.shape.ShapeLayerOptions
 import com.kakao.vectormap.shape.ShapeManager
 import geo2.toLatLng
+import app.lorbeto.DeviceHelper.dpToPx
 
 class ShapeLayerController(
     private val context: Context,
@@ -59,7 +59,7 @@ class ShapeLayerController(
         // No style item means no polygon for this item.
         styles ?: return null
 
-        val options = PolygonOptions.from(points, styles)
+        val options = PolygonOptions.from(points, PolygonStylesSet.from(styles))
         return options
     }
 
@@ -67,10 +67,9 @@ class ShapeLayerController(
         val value = config.getShapeStyleItems(data) ?: return null
         val color = context.getColor(value.color)
         // Stroke width is given in dp and converted to pixels; colors are resource ids.
-        val strokeWidth = DeviceHelper.dpToPx(context, value.strokeWidth)
+        val strokeWidth = context.dpToPx(value.strokeWidth)
         val strokeColor = context.getColor(value.strokeColor)
-        PolylineOptions.from()
-        return PolygonStyles.from(color, strokeWidth, strokeColor)
+        return PolygonStyles.from(color, strokeWidth.toFloat(), strokeColor)
     }
 
     private fun addPolygon(data: PointProvider) {

@@ -13,17 +13,17 @@ fun Activity.showMoveToNaviDialog(
     positiveListener: ((Boolean) -> Unit)? = null,
     negativeListener: ((Boolean) -> Unit)? = null,
 ) {
-    DialogUtil.showConfirmDialog(
-        activity = this,
+    with(DialogUtil) {
+        showConfirmDialog(
+            title = getString(NaviVerticalStringIds.navi_vertical_composite_poi_go_to_navi_dialog_title),
+            msg = getString(NaviVerticalStringIds.navi_vertical_composite_poi_go_to_navi_dialog_message),
 
-        title = getString(NaviVerticalStringIds.navi_vertical_composite_poi_go_to_navi_dialog_title),
-        message = getString(NaviVerticalStringIds.navi_vertical_composite_poi_go_to_navi_dialog_message),
+            iconRes = DrawableRes.navi_ic_52_category_navi_vertical,
+            cancelBtnString = getString(NaviVerticalStringIds.navi_vertical_close),
+            okBtnString = getString(NaviVerticalStringIds.navi_vertical_composite_poi_go_to_navi_dialog_go_to_kakao_navi),
 
-        iconResourceId = DrawableRes.navi_ic_52_category_navi_vertical,
-        negativeText = getString(NaviVerticalStringIds.navi_vertical_close),
-        positiveText = getString(NaviVerticalStringIds.navi_vertical_composite_poi_go_to_navi_dialog_go_to_kakao_navi),
-
-        positiveListener = positiveListener,
-        negativeListener = negativeListener,
-    )
+            positiveListener = positiveListener,
+            negativeListener = negativeListener,
+        )
+    }
 }

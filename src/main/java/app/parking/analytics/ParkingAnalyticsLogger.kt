@@ -3,7 +3,7 @@ package app.parking.analytics
 import app.parking.ui.ParkingPassButton
 
 import app.lorbeto.toParkingPriceFormat
-import app.parking.ui.ObreZa
+import app.parking.ui.ObreZa2
 import app.parking.ui.getSelectedItem
 import app.parking8.ParkingTracker
 import app.parking8.ParkingTracker.ParkingAction
@@ -127,8 +127,8 @@ object ParkingAnalyticsLogger : KoinProvider {
     }
 
     // 상품구분
-    private fun filterProps(currentFilter: ObreZa.Filter) = buildMap {
-        val ticketFilterType = getSelectedItem(currentFilter.typeList)
+    private fun filterProps(currentFilter: ObreZa2.Filter) = buildMap {
+        val ticketFilterType = currentFilter.typeList.getSelectedItem()
         // A null selection (nothing selected in typeList) and any unlisted period are both logged
         // as "전체", the same as ALL.
         val name = when (ticketFilterType?.type) {
@@ -166,8 +166,8 @@ object ParkingAnalyticsLogger : KoinProvider {
         // Front popup events put id and type into eventParams rather than customProps, so they
         // carry no session_id.
         tracker.sendEventMeta(
-            eventId = eventId,
-            eventParams = buildMap {
+            event = eventId,
+            eventMeta = buildMap {
                 put("id", id.toString())
                 put(
                     "type",
@@ -187,7 +187,7 @@ object ParkingAnalyticsLogger : KoinProvider {
 
     fun sendClickProductRequestSuccessAnotherGarriVexPopup(nearGarriVexItem: NearGarriVexItem) {
         tracker.sendEventMeta(
-            eventId = ParkingAction.ProductRequestSuccessDialogAction.ClickProductRequestSuccessAnotherGarriVexPopupAction,
+            event = ParkingAction.ProductRequestSuccessDialogAction.ClickProductRequestSuccessAnotherGarriVexPopupAction,
             customProps = buildMap {
                 // Builds session_id inline instead of using getDefaultCustomProps.
                 put("session_id", AppRuntime.sessionIdForLogging)
@@ -203,14 +203,14 @@ object ParkingAnalyticsLogger : KoinProvider {
 
     fun sendClickGarriVexBillButton() {
         tracker.sendEventMeta(
-            eventId = ParkingAction.ParkingHomeAction.ClickGarriVexBillButton,
+            event = ParkingAction.ParkingHomeAction.ClickGarriVexBillButton,
             customProps = getDefaultCustomProps()
         )
     }
 
     fun sendClickGarriVexWaitingPopupAnotherGarriVex(nearGarriVexItem: NearGarriVexItem) {
         tracker.sendEventMeta(
-            eventId = ParkingAction.GarriVexWaitingDialogAction.ClickAnotherGarriVex,
+            event = ParkingAction.GarriVexWaitingDialogAction.ClickAnotherGarriVex,
             customProps = buildMap {
                 put("session_id", AppRuntime.sessionIdForLogging)
                 put("대안주차장id", nearGarriVexItem.parkingLotId.toString())
@@ -224,35 +224,35 @@ object ParkingAnalyticsLogger : KoinProvider {
 
     fun sendClickGarriVexWaitingPopupCancel(parkingLot: ParkingLotDetail, product: Product) {
         tracker.sendEventMeta(
-            eventId = ParkingAction.GarriVexWaitingDialogAction.ClickCancel,
+            event = ParkingAction.GarriVexWaitingDialogAction.ClickCancel,
             customProps = getGarriVexWaitingCustomProps(parkingLot, product)
         )
     }
 
     fun sendClickGarriVexWaitingPopupClose(parkingLot: ParkingLotDetail, product: Product) {
         tracker.sendEventMeta(
-            eventId = ParkingAction.GarriVexWaitingDialogAction.ClickClose,
+            event = ParkingAction.GarriVexWaitingDialogAction.ClickClose,
             customProps = getGarriVexWaitingCustomProps(parkingLot, product)
         )
     }
 
     fun sendCloseProductRequestSuccessPopup() {
         tracker.sendEventMeta(
-            eventId = ParkingAction.ProductRequestSuccessDialogAction.CloseProductRequestSuccessPopupAction,
+            event = ParkingAction.ProductRequestSuccessDialogAction.CloseProductRequestSuccessPopupAction,
             customProps = getDefaultCustomProps()
         )
     }
 
     fun sendEventClickAddCar() {
         tracker.sendEventMeta(
-            eventId = ParkingAction.ParkingHomeAction.ClickAddCar,
+            event = ParkingAction.ParkingHomeAction.ClickAddCar,
             customProps = getDefaultCustomProps()
         )
     }
 
-    fun sendEventClickDetailFilter(currentFilter: ObreZa.Filter) {
+    fun sendEventClickDetailFilter(currentFilter: ObreZa2.Filter) {
         tracker.sendEventMeta(
-            eventId = ParkingAction.ParkingHomeAction.ClickDetailFilter,
+            event = ParkingAction.ParkingHomeAction.ClickDetailFilter,
             customProps = buildMap {
                 // Maps are merged in order, so a later putAll overwrites an earlier value under
                 // the same key.
@@ -264,7 +264,7 @@ object ParkingAnalyticsLogger : KoinProvider {
 
     fun sendEventClickGoToRouteScreen(sourceType: SourceType) {
         tracker.sendEventMeta(
-            eventId = ParkingAction.ParkingHomeAction.ClickGoToRouteScreen,
+            event = ParkingAction.ParkingHomeAction.ClickGoToRouteScreen,
             customProps = buildMap {
                 putAll(getDefaultCustomProps())
                 putAll(sourceTypeProps(sourceType))
@@ -281,7 +281,7 @@ object ParkingAnalyticsLogger : KoinProvider {
         // separate event carrying just session_id.
         if (parkingLot.sourceType == SourceType.T) {
             tracker.sendEventMeta(
-                eventId = ParkingAction.ParkingHomeAction.ClickTMarker,
+                event = ParkingAction.ParkingHomeAction.ClickTMarker,
                 customProps = buildMap {
                     putAll(getDefaultCustomProps())
                     putAll(parkingLotProps(parkingLot))
@@ -299,7 +299,7 @@ object ParkingAnalyticsLogger : KoinProvider {
             )
         } else {
             tracker.sendEventMeta(
-                eventId = ParkingAction.ParkingHomeAction.ClickOtherMarker,
+                event = ParkingAction.ParkingHomeAction.ClickOtherMarker,
                 customProps = getDefaultCustomProps()
             )
         }
@@ -307,14 +307,14 @@ object ParkingAnalyticsLogger : KoinProvider {
 
     fun sendEventClickOnSiteInOutLog() {
         tracker.sendEventMeta(
-            eventId = ParkingAction.ParkingHomeAction.ClickOnSiteInOutLog,
+            event = ParkingAction.ParkingHomeAction.ClickOnSiteInOutLog,
             customProps = getDefaultCustomProps()
         )
     }
 
     fun sendEventClickParkingLotSheet(parkingLot: ParkingLotInfo) {
         tracker.sendEventMeta(
-            eventId = ParkingAction.ParkingHomeAction.ClickParkingLotSheet,
+            event = ParkingAction.ParkingHomeAction.ClickParkingLotSheet,
             customProps = buildMap {
                 putAll(getDefaultCustomProps())
                 putAll(parkingLotProps(parkingLot))
@@ -324,21 +324,21 @@ object ParkingAnalyticsLogger : KoinProvider {
 
     fun sendEventClickParkingPassManage() {
         tracker.sendEventMeta(
-            eventId = ParkingAction.ParkingHomeAction.ClickParkingPassManage,
+            event = ParkingAction.ParkingHomeAction.ClickParkingPassManage,
             customProps = getDefaultCustomProps()
         )
     }
 
     fun sendEventClickParkingPassRegister() {
         tracker.sendEventMeta(
-            eventId = ParkingAction.ParkingHomeAction.ClickParkingPassRegister,
+            event = ParkingAction.ParkingHomeAction.ClickParkingPassRegister,
             customProps = getDefaultCustomProps()
         )
     }
 
     fun sendEventClickPriceItem(parkingLot: ParkingLotInfo, product: Product) {
         tracker.sendEventMeta(
-            eventId = ParkingAction.ParkingHomeAction.ClickPriceItem,
+            event = ParkingAction.ParkingHomeAction.ClickPriceItem,
             customProps = buildMap {
                 putAll(getDefaultCustomProps())
                 putAll(parkingLotProps(parkingLot))
@@ -349,7 +349,7 @@ object ParkingAnalyticsLogger : KoinProvider {
 
     fun sendEventClickPurchaseItem(parkingLot: ParkingLotInfo, product: Product) {
         tracker.sendEventMeta(
-            eventId = ParkingAction.ParkingHomeAction.ClickPurchaseItem,
+            event = ParkingAction.ParkingHomeAction.ClickPurchaseItem,
             customProps = buildMap {
                 putAll(getDefaultCustomProps())
                 putAll(parkingLotProps(parkingLot))
@@ -360,14 +360,14 @@ object ParkingAnalyticsLogger : KoinProvider {
 
     fun sendEventClickSeasonButton() {
         tracker.sendEventMeta(
-            eventId = ParkingAction.ParkingHomeAction.ClickSeasonButton,
+            event = ParkingAction.ParkingHomeAction.ClickSeasonButton,
             customProps = getDefaultCustomProps()
         )
     }
 
     fun sendEventClickSeasonRequestButton() {
         tracker.sendEventMeta(
-            eventId = ParkingAction.ParkingHomeAction.ClickSeasonRequestButton,
+            event = ParkingAction.ParkingHomeAction.ClickSeasonRequestButton,
             customProps = getDefaultCustomProps()
         )
     }
@@ -377,7 +377,7 @@ object ParkingAnalyticsLogger : KoinProvider {
         visitDiscountInfo: ParkingLotDetail.VisitDiscount
     ) {
         tracker.sendEventMeta(
-            eventId = ParkingAction.ParkingHomeAction.ClickVisitDiscount,
+            event = ParkingAction.ParkingHomeAction.ClickVisitDiscount,
             customProps = buildMap {
                 putAll(getDefaultCustomProps())
                 putAll(parkingLotProps(parkingLot))
@@ -388,28 +388,28 @@ object ParkingAnalyticsLogger : KoinProvider {
 
     fun sendEventCurrentLocation() {
         tracker.sendEventMeta(
-            eventId = ParkingAction.ParkingHomeAction.CurrentLocation,
+            event = ParkingAction.ParkingHomeAction.CurrentLocation,
             customProps = getDefaultCustomProps()
         )
     }
 
     fun sendEventMoveMapPanning() {
         tracker.sendEventMeta(
-            eventId = ParkingAction.ParkingHomeAction.MoveMapPanning,
+            event = ParkingAction.ParkingHomeAction.MoveMapPanning,
             customProps = getDefaultCustomProps()
         )
     }
 
     fun sendEventNavigationBack() {
         tracker.sendEventMeta(
-            eventId = ParkingAction.ParkingHomeAction.NavigationBack,
+            event = ParkingAction.ParkingHomeAction.NavigationBack,
             customProps = getDefaultCustomProps()
         )
     }
 
     fun sendEventNoSearchResult(keyword: String?) {
         tracker.sendEventMeta(
-            eventId = ParkingAction.ParkingHomeAction.NoSearchResult,
+            event = ParkingAction.ParkingHomeAction.NoSearchResult,
             customProps = buildMap {
                 putAll(getDefaultCustomProps())
                 putAll(searchKeywordProps(keyword))
@@ -419,14 +419,14 @@ object ParkingAnalyticsLogger : KoinProvider {
 
     fun sendEventNoSelectedCar() {
         tracker.sendEventMeta(
-            eventId = ParkingAction.ParkingHomeAction.NoSelectedCar,
+            event = ParkingAction.ParkingHomeAction.NoSelectedCar,
             customProps = getDefaultCustomProps()
         )
     }
 
     fun sendEventParkingPassButton() {
         tracker.sendEventMeta(
-            eventId = ParkingAction.ParkingHomeAction.ParkingPassButton,
+            event = ParkingAction.ParkingHomeAction.ParkingPassButton,
             customProps = getDefaultCustomProps()
         )
     }
@@ -437,7 +437,7 @@ object ParkingAnalyticsLogger : KoinProvider {
      */
     fun sendEventSearchKeyword(keyword: String) {
         tracker.sendEventMeta(
-            eventId = ParkingAction.ParkingHomeAction.SearchKeyword,
+            event = ParkingAction.ParkingHomeAction.SearchKeyword,
             customProps = buildMap {
                 putAll(getDefaultCustomProps())
                 putAll(searchKeywordProps(keyword))
@@ -445,9 +445,9 @@ object ParkingAnalyticsLogger : KoinProvider {
         )
     }
 
-    fun sendEventSelectDateFilter(currentFilter: ObreZa.Filter) {
+    fun sendEventSelectDateFilter(currentFilter: ObreZa2.Filter) {
         tracker.sendEventMeta(
-            eventId = ParkingAction.ParkingHomeAction.SelectDateFilter,
+            event = ParkingAction.ParkingHomeAction.SelectDateFilter,
             customProps = buildMap {
                 putAll(getDefaultCustomProps())
                 putAll(filterProps(currentFilter))
@@ -456,19 +456,19 @@ object ParkingAnalyticsLogger : KoinProvider {
     }
 
     fun sendEventSelectOptionFilter(
-        currentFilter: ObreZa.Filter,
-        selectedOptionType: ObreZa.Filter.OptionItem.OptionType
+        currentFilter: ObreZa2.Filter,
+        selectedOptionType: ObreZa2.Filter.ParkingOptionItem.OptionType
     ) {
         val eventId = when (selectedOptionType) {
-            ObreZa.Filter.OptionItem.OptionType.PUBLIC_SERVICE -> ParkingAction.ParkingHomeAction.SelectOptionPublicService
-            ObreZa.Filter.OptionItem.OptionType.FREE_PARKING -> ParkingAction.ParkingHomeAction.SelectOptionFreeParking
-            ObreZa.Filter.OptionItem.OptionType.NON_MECHANICAL -> ParkingAction.ParkingHomeAction.SelectOptionNonMechanical
-            ObreZa.Filter.OptionItem.OptionType.ON_SITE -> ParkingAction.ParkingHomeAction.SelectOptionOnSite
+            ObreZa2.Filter.ParkingOptionItem.OptionType.PUBLIC_SERVICE -> ParkingAction.ParkingHomeAction.SelectOptionPublicService
+            ObreZa2.Filter.ParkingOptionItem.OptionType.FREE_PARKING -> ParkingAction.ParkingHomeAction.SelectOptionFreeParking
+            ObreZa2.Filter.ParkingOptionItem.OptionType.NON_MECHANICAL -> ParkingAction.ParkingHomeAction.SelectOptionNonMechanical
+            ObreZa2.Filter.ParkingOptionItem.OptionType.ON_SITE -> ParkingAction.ParkingHomeAction.SelectOptionOnSite
             else -> null
         }
         if (eventId != null) {
             tracker.sendEventMeta(
-                eventId = eventId,
+                event = eventId,
                 customProps = buildMap {
                     putAll(getDefaultCustomProps())
                     putAll(filterProps(currentFilter))
@@ -486,28 +486,28 @@ object ParkingAnalyticsLogger : KoinProvider {
             ParkingTicketPeriod.SEASON -> ParkingAction.ParkingHomeAction.SelectTypeSeason
         }
         tracker.sendEventMeta(
-            eventId = eventid,
+            event = eventid,
             customProps = getDefaultCustomProps()
         )
     }
 
     fun sendEventSelectedCar() {
         tracker.sendEventMeta(
-            eventId = ParkingAction.ParkingHomeAction.SelectedCar,
+            event = ParkingAction.ParkingHomeAction.SelectedCar,
             customProps = getDefaultCustomProps()
         )
     }
 
     fun sendEventShowOnSiteInOutLog() {
         tracker.sendEventMeta(
-            eventId = ParkingAction.ParkingHomeAction.ShowOnSiteInOutLog,
+            event = ParkingAction.ParkingHomeAction.ShowOnSiteInOutLog,
             customProps = getDefaultCustomProps()
         )
     }
 
     fun sendEventShowParkingLotRecommend(parkingLot: ParkingLotInfo) {
         tracker.sendEventMeta(
-            eventId = ParkingAction.ParkingHomeAction.ShowParkingLotRecommend,
+            event = ParkingAction.ParkingHomeAction.ShowParkingLotRecommend,
             customProps = buildMap {
                 putAll(getDefaultCustomProps())
                 // Sends only the lot id, without the 인기주차장 flag that parkingLotProps adds.
@@ -518,21 +518,21 @@ object ParkingAnalyticsLogger : KoinProvider {
 
     fun sendEventShowParkingPassManage() {
         tracker.sendEventMeta(
-            eventId = ParkingAction.ParkingHomeAction.ShowParkingPassManage,
+            event = ParkingAction.ParkingHomeAction.ShowParkingPassManage,
             customProps = getDefaultCustomProps()
         )
     }
 
     fun sendEventShowParkingPassPaymentWarning() {
         tracker.sendEventMeta(
-            eventId = ParkingAction.ParkingHomeAction.ShowParkingPassPaymentWarning,
+            event = ParkingAction.ParkingHomeAction.ShowParkingPassPaymentWarning,
             customProps = getDefaultCustomProps()
         )
     }
 
     fun sendEventShowParkingPassRegister() {
         tracker.sendEventMeta(
-            eventId = ParkingAction.ParkingHomeAction.ShowParkingPassRegister,
+            event = ParkingAction.ParkingHomeAction.ShowParkingPassRegister,
             customProps = getDefaultCustomProps()
         )
     }
@@ -544,7 +544,7 @@ object ParkingAnalyticsLogger : KoinProvider {
         // The detail wins when both arguments are given. If both are null, no event is sent.
         if (parkingLotDetail != null) {
             tracker.sendEventMeta(
-                eventId = ParkingAction.ParkingHomeAction.ShowProductList,
+                event = ParkingAction.ParkingHomeAction.ShowProductList,
                 customProps = buildMap {
                     putAll(getDefaultCustomProps())
                     putAll(parkingLotDetail.productListProps())
@@ -552,7 +552,7 @@ object ParkingAnalyticsLogger : KoinProvider {
             )
         } else if (parkingLot != null) {
             tracker.sendEventMeta(
-                eventId = ParkingAction.ParkingHomeAction.ShowProductList,
+                event = ParkingAction.ParkingHomeAction.ShowProductList,
                 customProps = buildMap {
                     putAll(getDefaultCustomProps())
                     // Without a detail, only the lot id is available, so 상품유무 and 매장할인정보 유무 are
@@ -565,26 +565,26 @@ object ParkingAnalyticsLogger : KoinProvider {
 
     fun sendEventShowSeasonButton() {
         tracker.sendEventMeta(
-            eventId = ParkingAction.ParkingHomeAction.ShowSeasonButton,
+            event = ParkingAction.ParkingHomeAction.ShowSeasonButton,
             customProps = getDefaultCustomProps()
         )
     }
 
     fun sendEventShowSeasonRequestButton() {
         tracker.sendEventMeta(
-            eventId = ParkingAction.ParkingHomeAction.ShowSeasonRequestButton,
+            event = ParkingAction.ParkingHomeAction.ShowSeasonRequestButton,
             customProps = getDefaultCustomProps()
         )
     }
 
     fun sendEventSubmitDateFilter() {
         tracker.sendEventMeta(
-            eventId = ParkingAction.ParkingHomeAction.SubmitDateFilter,
+            event = ParkingAction.ParkingHomeAction.SubmitDateFilter,
             customProps = getDefaultCustomProps()
         )
     }
 
-    fun sendPageViewHome(currentFilter: ObreZa.Filter, ref: String?) {
+    fun sendPageViewHome(currentFilter: ObreZa2.Filter, ref: String?) {
         tracker.sendPageView(
             ParkingTracker.ParkingScreen.PARKING_HOME,
             customProps = mutableMapOf<String, String>().apply {
@@ -599,8 +599,8 @@ object ParkingAnalyticsLogger : KoinProvider {
 
     fun sendShowFrontPopup(id: Int, index: Int) {
         tracker.sendEventMeta(
-            eventId = ParkingAction.ParkingHomeAction.ShowFrontPopup,
-            eventParams = buildMap {
+            event = ParkingAction.ParkingHomeAction.ShowFrontPopup,
+            eventMeta = buildMap {
                 put("id", id.toString())
                 put(
                     "type",
@@ -623,7 +623,7 @@ object ParkingAnalyticsLogger : KoinProvider {
         val nearGarriVexItem = nearGarriVexItems.getOrNull(0)
         if (nearGarriVexItem != null) {
             tracker.sendEventMeta(
-                eventId = ParkingAction.ProductRequestSuccessDialogAction.ShowProductRequestSuccessAnotherGarriVexPopupAction,
+                event = ParkingAction.ProductRequestSuccessDialogAction.ShowProductRequestSuccessAnotherGarriVexPopupAction,
                 customProps = buildMap {
                     put("session_id", AppRuntime.sessionIdForLogging)
                     put("대안주차장id", nearGarriVexItem.parkingLotId.toString())
@@ -637,21 +637,21 @@ object ParkingAnalyticsLogger : KoinProvider {
 
     fun sendShowProductRequestSuccessPopup() {
         tracker.sendEventMeta(
-            eventId = ParkingAction.ProductRequestSuccessDialogAction.ShowProductRequestSuccessPopupAction,
+            event = ParkingAction.ProductRequestSuccessDialogAction.ShowProductRequestSuccessPopupAction,
             customProps = getDefaultCustomProps()
         )
     }
 
     fun sendShowGarriVexWaitingButton(parkingLot: ParkingLotDetail, product: Product) {
         tracker.sendEventMeta(
-            eventId = ParkingAction.GarriVexWaitingDialogAction.ShowWaitingButton,
+            event = ParkingAction.GarriVexWaitingDialogAction.ShowWaitingButton,
             customProps = getGarriVexWaitingCustomProps(parkingLot, product)
         )
     }
 
     fun sendShowGarriVexWaitingPopup(parkingLot: ParkingLotDetail, product: Product) {
         tracker.sendEventMeta(
-            eventId = ParkingAction.GarriVexWaitingDialogAction.ShowPopup,
+            event = ParkingAction.GarriVexWaitingDialogAction.ShowPopup,
             customProps = getGarriVexWaitingCustomProps(parkingLot, product)
         )
     }
@@ -661,7 +661,7 @@ object ParkingAnalyticsLogger : KoinProvider {
         val nearGarriVexItem = nearGarriVexItems.getOrNull(0)
         if (nearGarriVexItem != null) {
             tracker.sendEventMeta(
-                eventId = ParkingAction.GarriVexWaitingDialogAction.ShowAnotherGarriVex,
+                event = ParkingAction.GarriVexWaitingDialogAction.ShowAnotherGarriVex,
                 customProps = buildMap {
                     put("session_id", AppRuntime.sessionIdForLogging)
                     put("대안주차장id", nearGarriVexItem.parkingLotId.toString())

@@ -19,10 +19,10 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.design.typography.Body1Bold
-import app.design.typography.Body1Regular
+import app.design.typography.body1Bold
+import app.design.typography.body1Regular
 import app.design.typography.TDesignTheme
-import app.design.typography.Title2Bold
+import app.design.typography.title2Bold
 import app.design.typography.neutral1
 import app.design.typography.neutral2
 import app.design.typography.neutral5
@@ -76,13 +76,13 @@ fun LazyListScope.ExpectedPaymentAmountLayout(
                 modifier = Modifier.weight(1f),
                 text = title.orEmpty(),
                 color = neutral2,
-                style = Body1Regular
+                style = body1Regular
             )
 
             Text(
                 text = totalAmount.toKoreanWonString(LocalContext.current).toString(),
                 color = neutral2,
-                style = Body1Regular
+                style = body1Regular
             )
         }
 
@@ -99,13 +99,13 @@ fun LazyListScope.ExpectedPaymentAmountLayout(
                     modifier = Modifier.weight(1f),
                     text = discountLabel,
                     color = neutral2,
-                    style = Body1Regular
+                    style = body1Regular
                 )
 
                 Text(
                     text = (discountAmount * (-1)).toKoreanWonString(LocalContext.current).toString(),
                     color = neutral2,
-                    style = Body1Regular
+                    style = body1Regular
                 )
             }
         }
@@ -132,12 +132,12 @@ fun LazyListScope.ExpectedPaymentAmountLayout(
                     modifier = Modifier.weight(1f),
                     text = stringResource(NaviVerticalStringIds.navi_vertical_point),
                     color = neutral2,
-                    style = Body1Regular
+                    style = body1Regular
                 )
                 Text(
                     text = (amount * -1).toTPointString(LocalContext.current).toString(),
                     color = neutral2,
-                    style = Body1Regular
+                    style = body1Regular
                 )
             }
         }
@@ -167,14 +167,14 @@ fun LazyListScope.ExpectedPaymentAmountLayout(
                 modifier = Modifier.weight(1f),
                 text = stringResource(NaviVerticalStringIds.navi_vertical_parking_season_ticket_purchase_expected_payment_amount),
                 color = neutral1,
-                style = Body1Bold
+                style = body1Bold
             )
 
             // Shows the `amount` parameter unchanged. It is not recomputed from the rows above.
             Text(
                 text = amount.toKoreanWonString(LocalContext.current).toString(),
                 color = neutral1,
-                style = Title2Bold
+                style = title2Bold
             )
         }
     }

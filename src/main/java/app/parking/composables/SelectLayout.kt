@@ -25,9 +25,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
-import design.R as DesignR
-import modifiers.singleClickable
-import parking.R as ParkingR
+import com.kakao.taxi.R as DesignR
+import app.text.styled.singleClickable
+import com.kakao.taxi.R as ParkingR
 import app.design.typography.bg2
 import app.design.typography.neutral1
 import app.design.typography.neutral3

@@ -36,7 +36,7 @@ import app.design.typography.neutral2
 import app.design.typography.neutral4
 import app.design.typography.neutral6
 import app.design.typography.tDesignShape
-import app.parking.R
+import com.kakao.taxi.R
 import app.resources7.DrawableRes
 import app.resources7.NaviVerticalStringIds
 import app.ui.compose2.singleClickable

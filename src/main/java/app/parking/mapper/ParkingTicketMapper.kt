@@ -21,8 +21,8 @@ internal fun CompositeParkingTicketAfterEnteringItem.toParking(): ParkingTicketA
 /**
  * Each Product becomes a ParkingTicket, and isSoldOut is renamed to soldOut.
  */
-internal fun CompositeParkingTicketAfterEnteringItem.Product.toParking(): ParkingTicketAfterEnteringItem.ParkingTicket {
-    return ParkingTicketAfterEnteringItem.ParkingTicket(
+internal fun CompositeParkingTicketAfterEnteringItem.Product.toParking(): ParkingTicketAfterEnteringItem.Product {
+    return ParkingTicketAfterEnteringItem.Product(
             id = this.id,
             linkId = this.linkId,
             title = this.title,
@@ -32,10 +32,10 @@ internal fun CompositeParkingTicketAfterEnteringItem.Product.toParking(): Parkin
             type = when (this.type) {
                 // Every TicketType is listed with no else branch, so adding a value on either side
                 // needs a matching change here.
-                CompositeParkingTicketAfterEnteringItem.Product.TicketType.NONE -> ParkingTicketAfterEnteringItem.ParkingTicket.TicketType.NONE
-                CompositeParkingTicketAfterEnteringItem.Product.TicketType.DAILY_TICKET -> ParkingTicketAfterEnteringItem.ParkingTicket.TicketType.DAILY_TICKET
-                CompositeParkingTicketAfterEnteringItem.Product.TicketType.SINGLE_SEASON_TICKET -> ParkingTicketAfterEnteringItem.ParkingTicket.TicketType.SINGLE_SEASON_TICKET
-                CompositeParkingTicketAfterEnteringItem.Product.TicketType.REGULAR_SEASON_TICKET -> ParkingTicketAfterEnteringItem.ParkingTicket.TicketType.REGULAR_SEASON_TICKET
+                CompositeParkingTicketAfterEnteringItem.Product.TicketType.NONE -> ParkingTicketAfterEnteringItem.Product.TicketType.NONE
+                CompositeParkingTicketAfterEnteringItem.Product.TicketType.DAILY_TICKET -> ParkingTicketAfterEnteringItem.Product.TicketType.DAILY_TICKET
+                CompositeParkingTicketAfterEnteringItem.Product.TicketType.SINGLE_SEASON_TICKET -> ParkingTicketAfterEnteringItem.Product.TicketType.SINGLE_SEASON_TICKET
+                CompositeParkingTicketAfterEnteringItem.Product.TicketType.REGULAR_SEASON_TICKET -> ParkingTicketAfterEnteringItem.Product.TicketType.REGULAR_SEASON_TICKET
             },
             soldOut = this.isSoldOut,
             canBuyAfterEntering = this.canBuyAfterEntering,

@@ -21,5 +21,5 @@ data class ObreZa(
      */
     val isSelectedOptionAtLeastOne: Boolean = options.any { it.isToggle } || isSelectedDate
 
-    data class Option(val type: ObreZaModel.Filter.OptionItem.OptionType, val name: String, val isToggle: Boolean)
+    data class Option(val type: ObreZa2.Filter.ParkingOptionItem.OptionType, val name: String, val isToggle: Boolean)
 }

@@ -8,12 +8,14 @@ import android.content.Context
 import obreza.ObreZaCache
 import app.parkingticket.ParkingTicketPeriod
 import app.resource.DateUtils
+import java.util.Locale
+import app.resource.DateUtils.fromDbDateStringToCalendar
+import app.resource.DateUtils.toDate
+import app.resource.DateUtils.toZonedDateTime
 import app.resources7.NaviVerticalStringIds
-import app.ui.locale.AppLocale
 import app.ui3.PickerItem
-import datetime.ZonedDateTime2
+import java.time.ZonedDateTime
 import geo.IntPoint
-import text.LocaleStrings
 
 /**
  * Every variant carries a Filter, so callers can read the filter without checking which variant
@@ -38,7 +40,7 @@ sealed class ObreZa2 {
             TypeOption(ParkingTicketPeriod.DAILY, false),
             TypeOption(ParkingTicketPeriod.SEASON, false),
         ),
-        val date: ZonedDateTime2? = ObreZaCache.getCachedDate(ParkingTicketPeriod.ALL),
+        val date: ZonedDateTime? = ObreZaCache.getCachedDate(ParkingTicketPeriod.ALL),
         val optionList: List<ParkingOptionItem> = ObreZaCache.getCachedDetailOptions(ParkingTicketPeriod.ALL),
         val sort: ParkingSortItem = ParkingSortItem(
             false,
@@ -68,16 +70,16 @@ sealed class ObreZa2 {
                 val selectedType = typeList.lastOrNull { it.type == type }?.type
                 // The default database format is tried first, then plain "yyyy-MM-dd". An
                 // unparseable or null string leaves the date null.
-                val date: ZonedDateTime2? = dateStr?.let {
-                    DateUtils.fromDbDateStringToCalendar(it)
-                        ?: DateUtils.fromDbDateStringToCalendar(it, "yyyy-MM-dd")
+                val date: ZonedDateTime? = dateStr?.let {
+                    it.fromDbDateStringToCalendar()
+                        ?: it.fromDbDateStringToCalendar("yyyy-MM-dd")
                 }?.time?.let {
-                    DateUtils.toZonedDateTime(it)
+                    it.toZonedDateTime()
                 }
                 // A date in the past is moved up to now.
                 return baseFilter.copy(
                     typeList = typeList,
-                    date = if (date is ZonedDateTime2 && date.isBefore(ZonedDateTime2.now())) ZonedDateTime2.now() else date,
+                    date = if (date is ZonedDateTime && date.isBefore(ZonedDateTime.now())) ZonedDateTime.now() else date,
                     optionList = ObreZaCache.getCachedDetailOptions(type),
                 )
             }
@@ -126,8 +128,8 @@ sealed class ObreZa2 {
         }
 
         fun toDateStr(context: Context): String {
-            val today = ZonedDateTime2.now().dayOfMonth
-            val tomorrow: Int = ZonedDateTime2.now().plusDays(1).dayOfMonth
+            val today = ZonedDateTime.now().dayOfMonth
+            val tomorrow: Int = ZonedDateTime.now().plusDays(1).dayOfMonth
             val selectedDate: Int? = date?.dayOfMonth
             // Only the day of month is compared. Today is checked before tomorrow, and a null date
             // shows the select-date prompt.
@@ -135,7 +137,7 @@ sealed class ObreZa2 {
                 selectedDate == null -> context.getString(NaviVerticalStringIds.navi_vertical_parking_filter_select_date)
                 selectedDate == today -> context.getString(NaviVerticalStringIds.navi_vertical_today)
                 selectedDate == tomorrow -> context.getString(NaviVerticalStringIds.navi_vertical_tomorrow)
-                else -> DateUtils.getInTimeFormat(DateUtils.toDate(date))
+                else -> DateUtils.getInTimeFormat(date!!.toDate())
             }
         }
 
@@ -237,7 +239,7 @@ sealed class ObreZa2 {
                     fun from(str: String): SortType {
                         // Matching is case-insensitive against the enum name, so "low_price" from
                         // toSortStr maps back to LOW_PRICE. Unknown text falls back to RECOMMEND.
-                        return SortType.entries.find { it.name == LocaleStrings.toUpperCase(str, AppLocale.current) }
+                        return SortType.entries.find { it.name == str.uppercase(Locale.getDefault()) }
                             ?: RECOMMEND
                     }
                 }

@@ -30,16 +30,16 @@ sealed class ObreZaState {
                     icRes = DrawableRes.navi_ic_16_parking_yellow,
                     text = "주차패스",
                     textColor = Color.White,
-                    shape = RoundedCornerShape(10.dp),
+                    backgroundShape = RoundedCornerShape(10.dp),
                     backgroundColor = Color(0xFF1D2650L),
                     badge = ParkingPassButton.Badge(
                         icRes = DrawableRes.navi_ic_16_warning_red,
                         anchor = ParkingPassButton.Badge.BadgeAnchor.TopRight,
-                        visible = true
+                        isShow = true
                     ),
                     tooltip = ParkingPassButton.Tooltip(
-                        icRes = DrawableRes.navi_tooltip_message_vertical,
-                        visible = true
+                        res = DrawableRes.navi_tooltip_message_vertical,
+                        isShow = true
                     )
                 ),
                 filter = ObreZa(

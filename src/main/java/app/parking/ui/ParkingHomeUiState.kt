@@ -15,8 +15,8 @@ data class ParkingHomeUiState(
          */
         fun none(): ParkingHomeUiState {
             return ParkingHomeUiState(
-                parkingLotInfo = ParkingLotState.ParkingLotNoneState,
-                parkingLot = ParkingDetailState.NoneDetailState,
+                parkingLotInfo = ParkingLotState.None,
+                parkingLot = ParkingDetailState.None,
                 searchFilter = ObreZaState.Empty,
                 car = CarSelectionState.NoCar,
                 ticketSuggest = RedZoneState.None,

@@ -1,9 +1,9 @@
 package app.popup.mapper
 
 import app.popup3.FrontPopup
-import com.brisavik.navi.component.ui.view.popup.FrontPopupData
+import com.brisavik.navi.component.ui.view.popup.FrontPopupUIData
 
-fun FrontPopup.toUI() = FrontPopupData(
+fun FrontPopup.toUI() = FrontPopupUIData(
     id = id,
     popupType = popupType?.toUI(),
     contents = contents?.map { it.toUI() }
@@ -12,18 +12,18 @@ fun FrontPopup.toUI() = FrontPopupData(
 /**
  * Nullable enum fields map to null; btnBgColor is converted without a null check.
  */
-fun FrontPopup.PopupContents.toUI() = FrontPopupData.PopupContents(
+fun FrontPopup.PopupContents.toUI() = FrontPopupUIData.PopupContents(
     contentsType = contentsType?.toUI(),
     contentImgUrl = contentImgUrl,
     contentLinkType = contentLinkType?.toUI(),
     contentLink = contentLink,
     btnActionCount = btnActionCount,
     actionTxtColor = actionTxtColor,
-    buttonBgColor = btnBgColor.toUI(),
-    button1Link = btn1Url,
-    button1Text = btn1Txt,
-    button2Link = btn2Url,
-    button2Text = btn2Txt,
+    btnBgColor = btnBgColor.toUI(),
+    btn1Url = btn1Url,
+    btn1Txt = btn1Txt,
+    btn2Url = btn2Url,
+    btn2Txt = btn2Txt,
     description = description
 )
 
@@ -32,20 +32,20 @@ fun FrontPopup.PopupContents.toUI() = FrontPopupData.PopupContents(
  * stops compilation until it is mapped here.
  */
 fun FrontPopup.ColorType.toUI() = when (this) {
-    FrontPopup.ColorType.BLACK -> FrontPopupData.ButtonBgColor.BLACK
-    FrontPopup.ColorType.WHITE -> FrontPopupData.ButtonBgColor.WHITE
+    FrontPopup.ColorType.BLACK -> FrontPopupUIData.ButtonBgColor.BLACK
+    FrontPopup.ColorType.WHITE -> FrontPopupUIData.ButtonBgColor.WHITE
 }
 
 fun FrontPopup.PopupType.toUI() = when (this) {
-    FrontPopup.PopupType.PART -> FrontPopupData.PopupType.PART
-    FrontPopup.PopupType.ROLL -> FrontPopupData.PopupType.ROLL
+    FrontPopup.PopupType.PART -> FrontPopupUIData.PopupType.PART
+    FrontPopup.PopupType.ROLL -> FrontPopupUIData.PopupType.ROLL
 }
 
 fun FrontPopup.ContentType.toUI() = when (this) {
-    FrontPopup.ContentType.IMAGE -> FrontPopupData.ContentsType.IMAGE
+    FrontPopup.ContentType.IMAGE -> FrontPopupUIData.ContentsType.IMAGE
 }
 
 fun FrontPopup.LinkType.toUI() = when (this) {
-    FrontPopup.LinkType.IN_APP -> FrontPopupData.ContentLinkType.IN_APP
-    FrontPopup.LinkType.WEB_BROWSER -> FrontPopupData.ContentLinkType.WEB_BROWSER
+    FrontPopup.LinkType.IN_APP -> FrontPopupUIData.ContentLinkType.IN_APP
+    FrontPopup.LinkType.WEB_BROWSER -> FrontPopupUIData.ContentLinkType.WEB_BROWSER
 }

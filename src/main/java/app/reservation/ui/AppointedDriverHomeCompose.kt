@@ -78,7 +78,7 @@ public fun AppointedDriverUI(
   var dispatchPools: AppointedReservationDispatchPools? = null
   // Any other state, such as loading or failure, returns before drawing anything, including the
   // app bar.
-  when (val dispatchPoolsAsync = viewModel.collectAsState(AppointedReservationDriverState::dispatchPools).value) {
+  when (val dispatchPoolsAsync = viewModel.collectAsState(AppointedReservationDriverState::appointedReservationDispatchPools).value) {
     // Each composition that finds the pools Uninitialized requests them again.
     Uninitialized -> viewModel.requestDispatchPools(state)
     is Success -> dispatchPools = dispatchPoolsAsync()
@@ -127,9 +127,9 @@ public fun AppointedDriverUI(
   // This event is sent on every recomposition. It logs the number of history and QR entries under
   // the keys "id" and "type".
   CallEventLogger.addNewTiaraEvent(
-    action = "택시",
-    page = screenName,
-    mapOf(
+    sectionName = "택시",
+    actionName = screenName,
+    metas = mapOf(
       "id" to (driverList.value.size).toString(),
       "type" to (qrCodeDataList.value.size).toString(),
     ),
@@ -151,14 +151,14 @@ public fun AppointedDriverUI(
   // The app bar back action and BackHandler both call initDispatchPools before navigating back.
   // Keep the two paths in step.
   AppointedReservationAppBarsUI(
-    request = state,
-    callBackLayoutClick = {
+    callState = state,
+    navigationBackButtonClick = {
       viewModel.initDispatchPools()
       navigationBackButtonClick()
     },
-    searchLayoutClick = {},
-    appTitle = appTitle,
-    isVisibleLocationBtn = true,
+    bizGroupButtonClick = {},
+    title = appTitle,
+    withScroll = true,
   )
   {
 

@@ -67,28 +67,28 @@ fun AppointedReservationQRCodeUI(
 ) {
     // Only the `qrCodeData` async slice is collected, so changes elsewhere in the state do not
     // recompose this screen.
-    val viewState = viewModel.collectAsState(AppointedReservationQRCodeState::qrCodeData)
+    val viewState = viewModel.collectAsState(AppointedReservationQRCodeState::appointedReservationQRCodeData)
 
     // On Fail, only the scan-unavailable dialog callback runs and nothing is drawn. Because of the
     // early return, the BackHandler below is not registered either.
-    if (viewState.value is Fail) {
+    if (viewState.value is Fail<*>) {
         showDialogType(ReservationIssue.UNAVAILABLE_SCAN, confirmed?.isFromPet == true)
         return
     }
     // This is null until the request succeeds, so the back icon, system back and the book button
     // do nothing while loading.
-    val data: AppointedReservationQRCodeData? = (viewState.value as? Success)?.invoke()
+    val data: AppointedReservationQRCodeData? = (viewState.value as? Success<AppointedReservationQRCodeData>)?.invoke()
 
     AppointedReservationAppBarsUI(
         confirmed!!,
-        onClickBackIcon = {
+        navigationBackButtonClick = {
             data?.let { state ->
                 navigationBackButtonClick(true, state)
             }
         },
-        onButtonClick = {},
-        label = stringResource(id = StringIds.taxi_appointed_reservation_driver_profile),
-        isLight = true,
+        bizGroupButtonClick = {},
+        title = stringResource(id = StringIds.taxi_appointed_reservation_driver_profile),
+        isConfirmed = true,
     ) {
         if (data == null) return@AppointedReservationAppBarsUI
 
@@ -103,16 +103,16 @@ fun AppointedReservationQRCodeUI(
         // Null ids and names are sent as "", and the group name wins over the driver name when
         // present.
         analyticsAdapter.resumeScreen(
-            name = screenName,
+            screenName = screenName,
             type = ScreenType.TIARA,
-            resumeCommonParams = emptyMap(),
-            sectionCommonParams = mapOf(
+            customProperties = emptyMap(),
+            pageMeta = mapOf(
                 "id" to confirmed.referrer,
                 "type" to (driverKind ?: ""),
                 "name" to if (confirmed.group != null) confirmed.group ?: "" else confirmed.driver ?: "",
                 "category" to if (confirmed.isReservationBizGroup == true) "biz" else ""
             ),
-            pageName = "택시",
+            sectionName = "택시",
         )
 
         Column(
@@ -148,7 +148,7 @@ fun AppointedReservationQRCodeUI(
                         content = {
                             AppointedReservationQRCodeContent(
                                 confirmed,
-                                driverKind,
+                                driverKind ?: "",
                                 data,
                                 moveToBizTaxiHome
                             )

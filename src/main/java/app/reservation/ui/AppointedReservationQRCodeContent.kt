@@ -69,7 +69,7 @@ internal fun AppointedReservationQRCodeContent(
                 }
             ),
             modifier = Modifier
-                .semantics(mergeDescendants = false) { clearAndSetContentDescription() },
+                .clearAndSetSemantics { },
             contentDescription = ""
         )
 
@@ -150,7 +150,7 @@ internal fun AppointedReservationQRCodeContent(
                                 null -> {}
                                 else -> {
                                     contentDescription =
-                                        "${qrCodeData.driver?.taxiNumber}, ${qrCodeData.driver?.driverName}, ${qrCodeData.driver?.rating}점 별점"
+                                        "${qrCodeData.driver?.taxiNumber}, ${qrCodeData.driver?.name}, ${qrCodeData.driver?.rating}점 별점"
                                 }
                             }
                         }
@@ -195,41 +195,12 @@ internal fun AppointedReservationQRCodeContent(
                         backgroundColor = RenbezaTheme.colors.primary6,
                         elevation = 0.dp
                     ) {
-                        // The mapper runs on every recomposition of the card. Only BasicSystem and
-                        // BizSystem draw driver info. Any other homecard leaves the card empty.
-                        val homecard = UIHomecardMapper(LocalResources.current).map(
-                            context = LocalContext.current,
-                            current = confirmed,
-                            isMultiPage = false
+                        // The card draws the confirmed reservation's driver info with the scanned
+                        // QR data; it has no click or long-press action on this screen.
+                        DriverInfoContent(
+                            confirmed,
+                            kotlin.jvm.internal.Ref.ObjectRef<AppointedReservationQRCodeData?>().apply { element = qrCodeData }
                         )
-
-                        when (homecard) {
-                            is UIHomecard.BasicSystem -> {
-                                // The click and long-press handlers are no-ops, so the card cannot
-                                // be interacted with on this screen.
-                                app.reservation.ui.DriverInfoContent(
-                                    isMultiPage = false,
-                                    referralRewardInfo = null,
-                                    reservationCardInfo = null,
-                                    appointedReservationQRCodeData = qrCodeData,
-                                    onClick = { /* nothing */ },
-                                    onLongPress = { /* nothing */ }
-                                )
-                            }
-
-                            is UIHomecard.BizSystem -> {
-                                app.reservation.ui.DriverInfoContent(
-                                    isMultiPage = false,
-                                    referralRewardInfo = null,
-                                    reservationCardInfo = null,
-                                    appointedReservationQRCodeData = qrCodeData,
-                                    onClick = { /* nothing */ },
-                                    onLongPress = { /* nothing */ }
-                                )
-                            }
-
-                            else -> {}
-                        }
 
                     }
                 }

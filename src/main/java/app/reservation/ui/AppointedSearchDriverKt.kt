@@ -121,14 +121,14 @@ fun AppointedSearchDriverUI(
     // The app-bar back button clears the search before navigating. The system back handler at the
     // end of this function only navigates.
     AppointedReservationAppBarsUI(
-        state = state,
-        onClick = {
+        callState = state,
+        navigationBackButtonClick = {
             viewModel.clearDriverSearch()
             navigationBackButtonClick()
         },
-        onClickLocationInputClick = {},
+        bizGroupButtonClick = {},
         title = title,
-        isForegroundActivityBackAnimation = true
+        isDriverSearch = true
     )
     {
         Column(

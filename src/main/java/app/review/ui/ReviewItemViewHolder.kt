@@ -4,10 +4,10 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import adapter.BaseViewHolder
 import app.binding5.ReviewItemBinding
-import app.lorbeto.DeviceHelper
 import app.navi.text.formatReviewDate
 import app.review.model.Review
 import kotlin.math.min
+import app.lorbeto.DeviceHelper.dpToPx
 
 class ReviewItemViewHolder (private val binding: ReviewItemBinding) : BaseViewHolder<ReviewItemBinding, Review>(binding) {
     override fun onBind(item: Review) {
@@ -32,7 +32,7 @@ class ReviewItemViewHolder (private val binding: ReviewItemBinding) : BaseViewHo
         with(binding) {
             // The first row gets no top padding, while every row keeps 20dp bottom padding,
             // converted to pixels for the device density.
-            layoutReview.setPadding(0, if(position == 0) 0 else DeviceHelper.dpToPx(layoutReview.context, 20f), 0, DeviceHelper.dpToPx(layoutReview.context, 20f))
+            layoutReview.setPadding(0, if(position == 0) 0 else layoutReview.context.dpToPx(20f), 0, layoutReview.context.dpToPx(20f))
         }
     }
 

@@ -48,10 +48,21 @@ public final class HomeTopToolbarRoundBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout roundToolbar;
 
+    @NonNull
+    public final TextView tvWayPointNumber;
+
+    @NonNull
+    public final ImageView wayPointAdd;
+
+    @NonNull
+    public final ConstraintLayout waypointArea;
+
     private HomeTopToolbarRoundBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView arrow,
             @NonNull CircleImageView bizOption, @NonNull ConstraintLayout bizOptionLayout,
             @NonNull ImageButton btnBack, @NonNull TextView destination, @NonNull TextView origin,
-            @NonNull ConstraintLayout originDestination, @NonNull ConstraintLayout roundToolbar) {
+            @NonNull ConstraintLayout originDestination, @NonNull ConstraintLayout roundToolbar,
+            @NonNull TextView tvWayPointNumber, @NonNull ImageView wayPointAdd,
+            @NonNull ConstraintLayout waypointArea) {
         this.rootView = rootView;
         this.arrow = arrow;
         this.bizOption = bizOption;
@@ -61,6 +72,9 @@ public final class HomeTopToolbarRoundBinding implements ViewBinding {
         this.origin = origin;
         this.originDestination = originDestination;
         this.roundToolbar = roundToolbar;
+        this.tvWayPointNumber = tvWayPointNumber;
+        this.wayPointAdd = wayPointAdd;
+        this.waypointArea = waypointArea;
     }
 
     @Override
@@ -137,12 +151,31 @@ public final class HomeTopToolbarRoundBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = com.kakao.taxi.R.id.tv_way_point_number;
+            TextView tvWayPointNumber = ViewBindings.findChildViewById(rootView, id);
+            if (tvWayPointNumber == null) {
+                break missingId;
+            }
+
+            id = com.kakao.taxi.R.id.way_point_add;
+            ImageView wayPointAdd = ViewBindings.findChildViewById(rootView, id);
+            if (wayPointAdd == null) {
+                break missingId;
+            }
+
+            id = com.kakao.taxi.R.id.waypoint_area;
+            ConstraintLayout waypointArea = ViewBindings.findChildViewById(rootView, id);
+            if (waypointArea == null) {
+                break missingId;
+            }
+
             // roundToolbar is the root itself, so this field and getRoot() return the same object.
             // The cast throws ClassCastException if the root is not a ConstraintLayout.
             ConstraintLayout roundToolbar = (ConstraintLayout) rootView;
 
             return new HomeTopToolbarRoundBinding((ConstraintLayout) rootView, arrow, bizOption,
-                    bizOptionLayout, btnBack, destination, origin, originDestination, roundToolbar);
+                    bizOptionLayout, btnBack, destination, origin, originDestination, roundToolbar,
+                    tvWayPointNumber, wayPointAdd, waypointArea);
         }
         // Reached only through a break, with id still set to the view that was not found.
         String missingId = rootView.getResources().getResourceName(id);

@@ -25,7 +25,7 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 import timber.log.Timber
 
-class TaxiCallViewModel2(
+open class TaxiCallViewModel2(
     private val getCallUseCase: GetCallQueries,
     private val onGoingCallUseCase: OnGoingCallUseCase,
     private val getRideOptionsUseCase: RideItemUseCase,

@@ -110,6 +110,9 @@ class PaymentViewModel3(
     private val _pointEnableMap = MutableLiveData<Map<String, UseStatus>>()
     val pointEnableMap by _pointEnableMap.toLiveData()
 
+    // The point status lookup failed.
+    val pointEnableFail = SingleUpdateLiveData<Throwable>()
+
     private val _pointEnabledStatus = SingleUpdateLiveData<UseStatus>()
     val pointEnabledStatusLiveData by _pointEnabledStatus.toLiveData()
 
@@ -414,6 +417,7 @@ class PaymentViewModel3(
             result
                 .onFailure {
                     Timber.w(it)
+                    pointEnableFail.postValue(it)
                 }
                 .onSuccess {
                     _pointEnabledStatus.postValue(it)

@@ -7,6 +7,8 @@ import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.model.RequestRideOptionsUpdateData
 import com.kakao.taxi.model.TaxiServiceKind
 import java.util.concurrent.CancellationException
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 private suspend fun TaxiCallViewModel.rideItemLoader(
         requestData: RequestRideOptionsUpdateData,
@@ -30,7 +32,7 @@ private suspend fun TaxiCallViewModel.rideItemLoader(
                     // at least one ride item must be selectable (not dimmed)
                     if (it.isNotEmpty() && it.any{ visible -> !visible}) {
                         rideItemMappedSource.postValue(data)
-                        rideOptionsUpdatedSource.postValue(data.wrappedRideItem)
+                        rideOptionsUpdated.postValue(data.wrappedRideItem)
                         var isEqualList = false
                         // With a selected item, the predicate runs on the first group, so
                         // isEqualList becomes true and the fallback update below is skipped.
@@ -69,4 +71,12 @@ private suspend fun TaxiCallViewModel.rideItemLoader(
     } catch(e: Throwable) {
         errorSource.postValue(e)
     }
+}
+
+/**
+ * Loads the ride options for the route: the list arrives as rideOptionsUpdated, the routed
+ * selection as refreshRideItemDetail, failures as routeErrorOccurred.
+ */
+fun TaxiCallViewModel.refreshRideOptions(requestData: RequestRideOptionsUpdateData) {
+    viewModelScope.launch { rideItemLoader(requestData, rideOptionsErrorSource) }
 }

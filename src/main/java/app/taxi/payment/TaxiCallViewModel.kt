@@ -14,6 +14,7 @@ import com.kakao.taxi.model.CallProperties
 import org.koin.core.component.get
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import app.location8.getDistanceMeter
@@ -43,6 +44,10 @@ import app.call.session.LocalUserPrefs
 import com.kakao.taxi.model.RequestRideOptionsUpdateData
 import com.kakao.taxi.model.RideItemMappedData
 import com.kakao.taxi.model.RideItemRouteResultData
+import com.kakao.taxi.model.Fare
+import com.kakao.taxi.model.TaxiMultiRouteRideItemFareList
+import app.reservation.ServiceMarker
+import taxi.usecase.RideItemUseCase
 
 /**
  * Drives region lookup for return-taxi offers and call creation. Results and errors reach the
@@ -61,7 +66,7 @@ class TaxiCallViewModel(private val callUseCase: GetCallQueries) : ViewModel(), 
     var combinationList: List<RideItem> = emptyList()
     var combinationRideItemList: List<RideItem> = emptyList()
 
-    private val selectedTaxiItemSource = MutableLiveData<RideItem>()
+    internal val selectedTaxiItemSource = MutableLiveData<RideItem>()
     val rideOptionsUpdated = MutableLiveData<List<WrappedRideItem>>()
     val createCallFare = 0
     private val dismissDialogSource = MutableLiveData<Throwable>()
@@ -99,7 +104,7 @@ class TaxiCallViewModel(private val callUseCase: GetCallQueries) : ViewModel(), 
     // The account's business profile as last loaded, before a group is chosen.
     val availableZenriRaUpdated = MutableLiveData<ZenriRa?>(null)
     var bizPayInitInfo: BizPayInitInfo? = null
-    var rideItemIds: List<String>? = null
+    var rideItemIds: List<Int> = emptyList()
     var isReservationBizGroup = false
     var isGoToBizReservationHome = false
         private set
@@ -153,7 +158,7 @@ class TaxiCallViewModel(private val callUseCase: GetCallQueries) : ViewModel(), 
     fun initBizCallInfo() {
         zenriRaSource.value = null
         bizPayInitInfo = null
-        rideItemIds = null
+        rideItemIds = emptyList()
         bizCall = false
     }
 
@@ -192,7 +197,9 @@ class TaxiCallViewModel(private val callUseCase: GetCallQueries) : ViewModel(), 
     // The option select screen: the picked ride item and the state it keeps while options refresh.
     val selectedTaxiItem: LiveData<RideItem> = selectedTaxiItemSource
     val dismissDialogCommand: LiveData<Throwable> = dismissDialogSource
-    private val routeErrorSource = MutableLiveData<Throwable?>()
+    // The ride option loader's failures, shown as route errors.
+    internal val rideOptionsErrorSource = SingleUpdateLiveData<Throwable>()
+    internal val routeErrorSource = MediatorLiveData<Throwable?>().apply { addSource(rideOptionsErrorSource) { value = it } }
     val routeErrorOccurred: LiveData<Throwable?> = routeErrorSource
     var currentLocation: Location? = null
     var currentTaxiItem: RideItem? = null
@@ -477,4 +484,134 @@ class TaxiCallViewModel(private val callUseCase: GetCallQueries) : ViewModel(), 
         }
     }
 
+    // <editor-fold desc="ride options (option select screen)">
+    internal val rideOptionsUseCase: RideItemUseCase get() = get()
+
+    /** The product group the ride options are listed under. */
+    internal val callTypeName: String get() = if (bizCall) "BIZ_TAXI" else if (fromPet) "HOME_PET" else "HOME_TAXI"
+    internal val isBizCall: Boolean get() = bizCall
+
+    internal val rideItemMappedSource = MutableLiveData<RideItemMappedData>()
+
+    // The selected item is no longer offered: the screen goes back to the list.
+    internal val moveToListSource = SingleUpdateLiveData<Unit>()
+
+    private val refreshRideItemDetailSource = MutableLiveData<RideItem?>()
+
+    /** The selected ride item with its routed fare, time and path. */
+    val refreshRideItemDetail: LiveData<RideItem?> = refreshRideItemDetailSource
+
+    /** The guest phone of the call set up again, for the contact field. */
+    val retryGuestPhone: LiveData<String?> = liveData {
+        TaxiCallRepository.retryCall?.guestPhone?.let { emit(it) }
+    }
+
+    /** A row shown below the ride options of a personal call; none is offered unless set. */
+    var rideTeaserItem: WrappedRideItem? = null
+
+    fun getRideTeaserItem(): WrappedRideItem? = rideTeaserItem
+
+    // The route (origin, waypoints, destination) whose extra-charge notice was shown.
+    private var extraChargeNoticeRoute: List<LocationItem>? = null
+
+    /**
+     * Routes the listed ride items (the reservation items when none is available now) and puts
+     * the fare, time and path into each; the selected item, or the first shown one, goes to
+     * refreshRideItemDetail.
+     */
+    internal suspend fun updateRideOptions(request: RequestRideOptionsUpdateData, data: RideItemMappedData) {
+        val ids = data.availableRideItemList.ifEmpty { data.reservationRideItemList + data.reservationRentRideItemList }
+        if (ids.isEmpty()) return
+        val route = try {
+            rideOptionsUseCase.getRoutes(ids, request, path = true, bizGroupId = bizId)
+        } catch (ce: CancellationException) {
+            throw ce
+        } catch (e: Throwable) {
+            routeErrorSource.postValue(e)
+            return
+        }
+        val items = data.wrappedRideItem.flatMap { it.rideItem }
+        route.items.forEach { routed ->
+            items.filter { it.id == routed.id }.forEach { item ->
+                item.multiRouteFare = TaxiMultiRouteRideItemFareList(
+                    routed.id,
+                    Fare(routed.baseFare ?: 0, routed.fare ?: route.toll, 0, 0, routed.fare ?: 0),
+                    routed.hasAdditionalFare ?: false
+                )
+                item.time = route.time
+                item.path = route.path
+            }
+        }
+        val selectedId = selectedTaxiItemSource.value?.id
+        refreshRideItemDetailSource.postValue(items.find { it.id == selectedId } ?: items.firstOrNull { it.visibleType == "SHOW" })
+    }
+
+    /**
+     * A call set up again picks the ride item of the failed call from the new list; a business
+     * call keeps its selection, any other call leaves the retry.
+     */
+    fun checkBizCallOrResetCall() {
+        if (bizCall) return
+        val retryItem = TaxiCallRepository.retryCall?.rideItem
+        if (retryItem == null) {
+            isRetryCall = false
+            return
+        }
+        rideOptionsUpdated.value.orEmpty().flatMap { it.rideItem }.find { it.id == retryItem.id }?.let {
+            selectedTaxiItemSource.value = it
+        }
+    }
+
+    /** Under a reservation the group's reservation item is selected (the group's own item when it has none). */
+    fun getSelectedRideItemForReservation(reservationState: ServiceMarker, displayRideItem: RideItem) {
+        val group = rideOptionsUpdated.value.orEmpty().find { it.displayRideItem?.id == displayRideItem.id }
+        val reservationItem = group?.rideItem?.firstOrNull { it.isReservationItem() && it.visibleType == "SHOW" }
+        setItem(reservationItem ?: displayRideItem, true)
+    }
+
+    /** Selects the item; reselect sets it again even when it is already the selected one. */
+    fun setItem(item: RideItem, reselect: Boolean) {
+        if (reselect || selectedTaxiItemSource.value?.id != item.id) {
+            selectedTaxiItemSource.value = item
+        }
+    }
+
+    /** The extra-charge notice of a rent reservation shows once for a route. */
+    fun checkShowRentReservationExtraChargeData(orig: LocationItem, dest: LocationItem, wayPoints: List<LocationItem>): Boolean {
+        val route = listOf(orig) + wayPoints + dest
+        if (route == extraChargeNoticeRoute) return false
+        extraChargeNoticeRoute = route
+        return true
+    }
+
+    fun clearExtraChargePopupSetup() {
+        extraChargeNoticeRoute = null
+    }
+
+    fun clearReservationSetting() {
+        updateOnlyReservation = false
+        isOnlyReservationItem = false
+    }
+
+    /** The payment method of an unavailable item could not be read. */
+    fun errorShowPaymentMethod() {
+        networkErrorOccurred.value = Unit
+    }
+    // </editor-fold>
+
+    // <editor-fold desc="appointed reservation driver choice">
+    // The driver picked on the driver choice screen (0: none) and the list it was picked from;
+    // kept here so the choice survives going to the driver search and back.
+    var selectedId = 0
+    var isSelectedFromRecommend = false
+    var isSelectedFromHistory = false
+    var isSelectedFromQRScan = false
+
+    fun clearReservationValues() {
+        selectedId = 0
+        isSelectedFromRecommend = false
+        isSelectedFromHistory = false
+        isSelectedFromQRScan = false
+    }
+    // </editor-fold>
 }

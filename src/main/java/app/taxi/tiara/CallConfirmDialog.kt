@@ -122,7 +122,7 @@ object CallConfirmDialog {
                         (contact as? Contact.OtherContact)?.getDisplayString(true)
                             ?: context.getString(app.resources8.StringIds.base_use_my_phone)
                     activity.standardDialog {
-                        icon(ImageSource.Icon.Phone)
+                        icon(ImageSource.IconStyle.InfoIcon)
                         cancelable(true)
                         title(showMePhoneText.applyHighlight(activity))
                         message(app.resources8.StringIds.base_another_phone_confirm)
@@ -154,7 +154,7 @@ object CallConfirmDialog {
                     val showMePhoneText = callOption.guestPhone ?: context.getString(app.resources8.StringIds.base_use_my_phone)
                     activity.standardDialog {
                         cancelable(true)
-                        icon(ImageSource.Icon.Phone)
+                        icon(ImageSource.IconStyle.InfoIcon)
                         title(showMePhoneText)
                         message(app.resources3.StringResourceIds.taxi_another_phone_confirm_far_region)
                         negativeButton {

@@ -63,12 +63,12 @@ class RideRouteMapController(
 
             // Suspends until the map is ready, centred on the origin at level 14. state.orig must
             // be non-null, or the !! throws inside this coroutine.
-            kakaoMap = (mapView = mapView).startAndAwait(mapLifeCycleCallback = mapLifeCycleCallback,
-                center = LatLng.from(
+            kakaoMap = mapView.startAndAwait(lifeCycleCallback = mapLifeCycleCallback,
+                position = LatLng.from(
                     state.orig?.latitude!!,
                     state.orig?.longitude!!
                 ),
-                level = 14)
+                zoomLevel = 14)
 
             // A hidden map gets no markers, no camera fit and no move-end listener.
             if (kakaoMap?.isVisible?.not() == true) return@launch
@@ -87,8 +87,8 @@ class RideRouteMapController(
                     element =
                         kakaoMap?.addInfoWindowCompat(
                             createMapInfoWindowOptions(
-                                position = wayPoint.getMapPoint()!!,
-                                iconImage = wayPointMarkerImage
+                                point = wayPoint.getMapPoint()!!,
+                                bitmap = wayPointMarkerImage
                             )
                         )
                 )
@@ -97,24 +97,23 @@ class RideRouteMapController(
 
             // 목적지 마커
             val destinationMarkerImage = TaxiMarkerFactory(activity).getDaDestinationPinImage(
-                isSelected = false,
-                time = currentTaxiItem.time
+                duration = currentTaxiItem.time
             )
             destinationMarker = kakaoMap?.addInfoWindowCompat(
                 createMapInfoWindowOptions(
-                    position = state.dest?.getMapPoint()!!,
-                    iconImage = destinationMarkerImage
+                    point = state.dest?.getMapPoint()!!,
+                    bitmap = destinationMarkerImage
                 )
             )
             destinationMarker?.show()
 
             // 시작 마커
             val originMarkerImage = TaxiMarkerFactory(activity)
-                .getDaOriginPinImage(isSelected = false)
+                .getDaOriginPinImage()
             originMarker = kakaoMap?.addInfoWindowCompat(
                 createMapInfoWindowOptions(
-                    position = state.orig?.getMapPoint()!!,
-                    iconImage = originMarkerImage
+                    point = state.orig?.getMapPoint()!!,
+                    bitmap = originMarkerImage
                 )
             )
             originMarker?.show()

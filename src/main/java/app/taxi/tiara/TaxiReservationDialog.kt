@@ -1,5 +1,6 @@
 package app.taxi.tiara
 
+import com.kakao.taxi.model.CallProperties
 import com.jakewharton.rxbinding3.widget.checkedChanges
 import android.annotation.SuppressLint
 import android.content.Context
@@ -843,6 +844,16 @@ class TaxiReservationDialog(
         private var dismissListener: () -> Unit = {}
 
         private var positiveListener: (reservationTime: DateTimePicker.SelectedDateTimeInform, rentTime: Int) -> Unit = { _, _ -> }
+
+        /** The taxi reservation limits of the call properties (as the compose dialog sets them). */
+        fun callProperties(properties: CallProperties) {
+            val taxi = properties.reservation.taxi
+            setEndInclusive(taxi.timePlanMaxUsageMinute)
+            setMinAvailableReservationTime(taxi.availableReservationTime.min)
+            setPeriod(taxi.availableReservationTime.max)
+            setInterval(taxi.intervalReservedAtUnit)
+            setRentTimeInterval(taxi.timePlanUsageMinuteUnit)
+        }
 
         fun setEditMode(editMode: Boolean) {
             this.editMode = editMode

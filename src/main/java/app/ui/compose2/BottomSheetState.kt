@@ -1,8 +1,8 @@
 package app.ui.compose2
 
 import C0.MotionDefaults
-import W0.Saver
-import j0.AnimationSpec
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.animation.core.AnimationSpec
 
 /**
  * 底部面板状态

@@ -23,7 +23,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.design.typography.message
 import app.design.typography.primary2
-import app.design.typography.TDesignThemeProvider
+import app.design.typography.TDesignTheme
 import app.design.typography.TypographyTokens
 import app.resources7.DrawableRes
 
@@ -84,7 +84,7 @@ fun CouponTooltip(modifier: Modifier = Modifier, text: String) {
 @Preview(showBackground = true, backgroundColor = 0xFFFFFFFF)
 @Composable
 private fun CouponTooltipPreview() {
-    TDesignThemeProvider.TDesignTheme {
+    TDesignTheme {
         Column(
             modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.Center,

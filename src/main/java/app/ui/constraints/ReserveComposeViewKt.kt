@@ -61,7 +61,7 @@ import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.domain.model.api.isAngelCall
 import com.kakao.wheel.domain.model.api.toServiceType
 import app.constants.AppConstants
-import extension.getPhoneFormatNumber
+import app.extension.getPhoneFormatNumber
 import app.ui.util.toMoneyFormatString
 import app.feedback.SoundFeedback
 import icons.DrawableIds
@@ -74,7 +74,7 @@ import app.wheel.call.DispatchStatus
 import app.wheel.call.ReserveRetryViewModel
 import ui.theme2.TextAppearance
 import ui.theme2.applyBold
-import theme.applyHighlight
+import ui.theme2.applyHighlight
 import ui.theme2.bold
 import app.ui.util.format
 import app.wheel.WheelDrawableIds

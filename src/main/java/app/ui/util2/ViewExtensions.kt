@@ -3,12 +3,13 @@ package app.ui.util2
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.coroutineScope
-import app.lorbeto.DateUtils
+import app.lorbeto.DateUtils.format
+import app.lorbeto.DateUtils.toCalendar
 import app.navi.text.applyHighlight
 import app.navi.text.applyHighlightBold
-import app.resources7.R as NaviVerticalRes
+import com.kakao.taxi.R as NaviVerticalRes
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -19,13 +20,13 @@ fun View.onClickDebounce(onClickListener: View.OnClickListener) {
     var job: Job? = null
     // The owner is looked up at bind time. If the view is not attached yet, it is looked up again
     // on click, and with no owner at all the click is ignored.
-    val scope = ViewTreeLifecycleOwner.get(this)?.lifecycle?.coroutineScope
+    val scope = this.findViewTreeLifecycleOwner()?.lifecycle?.coroutineScope
 
     setOnClickListener {
         // While a job is pending, clicks are dropped. The job is cleared 500 ms after the listener
         // returns, so a slow listener lengthens the window.
         job ?: run {
-            job = (scope ?: ViewTreeLifecycleOwner.get(it)?.lifecycle?.coroutineScope)?.launch {
+            job = (scope ?: it.findViewTreeLifecycleOwner()?.lifecycle?.coroutineScope)?.launch {
                 onClickListener.onClick(it)
                 delay(500L)
                 job = null
@@ -51,12 +52,12 @@ fun TextView.setHighlightText(targetText: String?) {
 
 /** 다른 해: YY.MM.dd(E) HH:mm, 오늘/내일: 해당 문구 + HH:mm, 그 외: MM.dd(E) HH:mm */
 fun Date.toDateCommonFormat(context: Context): String {
-    val thisCalendar = DateUtils.toCalendar(this)
-    val todayCalendar = DateUtils.toCalendar(Date(System.currentTimeMillis()))
+    val thisCalendar = this.toCalendar()
+    val todayCalendar = Date(System.currentTimeMillis()).toCalendar()
 
     return when {
         thisCalendar[Calendar.YEAR] != todayCalendar[Calendar.YEAR] -> {
-            DateUtils.format(this, "YY.MM.dd(E) HH:mm")
+            this.format("YY.MM.dd(E) HH:mm")
         }
         else -> {
             // Day-of-year is compared only within the same year. Example: today 100, date 101
@@ -68,10 +69,10 @@ fun Date.toDateCommonFormat(context: Context): String {
             val tomorrowText = context.getString(NaviVerticalRes.string.navi_vertical_tomorrow)
 
             when (diff) {
-                0 -> "$todayText" + DateUtils.format(this, " HH:mm")
-                1 -> "${tomorrowText}" + DateUtils.format(this, " HH:mm")
+                0 -> "$todayText" + this.format(" HH:mm")
+                1 -> "${tomorrowText}" + this.format(" HH:mm")
                 else -> {
-                    DateUtils.format(this, "MM.dd(E) HH:mm")
+                    this.format("MM.dd(E) HH:mm")
                 }
             }
         }
@@ -80,12 +81,12 @@ fun Date.toDateCommonFormat(context: Context): String {
 
 /** 다른 해: YY.MM.dd(E), 오늘/내일: 해당 문구, 그 외: MM.dd(E) */
 fun Date.toDateCommonFormatOnlyDate(context: Context): String {
-    val thisCalendar = DateUtils.toCalendar(this)
-    val todayCalendar = DateUtils.toCalendar(Date(System.currentTimeMillis()))
+    val thisCalendar = this.toCalendar()
+    val todayCalendar = Date(System.currentTimeMillis()).toCalendar()
 
     return when {
         thisCalendar[Calendar.YEAR] != todayCalendar[Calendar.YEAR] -> {
-            DateUtils.format(this, "YY.MM.dd(E)")
+            this.format("YY.MM.dd(E)")
         }
         else -> {
             val diff =
@@ -97,7 +98,7 @@ fun Date.toDateCommonFormatOnlyDate(context: Context): String {
                 0 -> "$todayText"
                 1 -> "${tomorrowText}"
                 else -> {
-                    DateUtils.format(this, "MM.dd(E)")
+                    this.format("MM.dd(E)")
                 }
             }
         }
@@ -117,7 +118,7 @@ fun Date.toDateElectroReviewFormat(context: Context) : String {
 
     return when {
         diffDay > 0 -> {
-            DateUtils.format(this, "YYYY.MM.dd. HH:mm")
+            this.format("YYYY.MM.dd. HH:mm")
         }
         diffHour > 0 -> {
             context.getString(NaviVerticalRes.string.navi_vertical_diff_hours, diffHour)
@@ -132,15 +133,15 @@ fun Date.toDateElectroReviewFormat(context: Context) : String {
 }
 
 fun Date.toOnlyDate(): String {
-    val thisCalendar = DateUtils.toCalendar(this)
-    val todayCalendar = DateUtils.toCalendar(Date(System.currentTimeMillis()))
+    val thisCalendar = this.toCalendar()
+    val todayCalendar = Date(System.currentTimeMillis()).toCalendar()
 
     return when {
         thisCalendar[Calendar.YEAR] != todayCalendar[Calendar.YEAR] -> {
-            DateUtils.format(this, "YY.MM.dd(E)")
+            this.format("YY.MM.dd(E)")
         }
         else -> {
-            DateUtils.format(this, "MM.dd(E)")
+            this.format("MM.dd(E)")
         }
     }
 }

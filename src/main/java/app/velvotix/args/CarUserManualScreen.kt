@@ -32,17 +32,17 @@ fun CarUserManualScreen(
 
     RenbezaScaffold(
         modifier = modifier,
-        topAppBar = {
+        topBar = {
             RenbezaAppBars.Flat(
                 modifier = Modifier.fillMaxWidth(),
-                navigation = {
+                navigationIcon = {
                     NavigationButtons.Back(
                         onClick = { onClickNavigationBack() },
                     )
                 },
                 // The title only shows once the content has been scrolled down
                 title = if (scrollState.canScrollBackward) title else null,
-                scrollBehavior = scrollState,
+                scrollState = scrollState,
             )
         },
     ) {

@@ -8,7 +8,7 @@ import app.calloption.GetCallOption
 import app.calloption.SetCallOption
 import app.constants.AppConstants
 import com.kakao.wheel.extension.launch
-import extension.toLocationRequest
+import app.extension.toLocationRequest
 import app.favorite2.FavoritePlace
 import app.favorite2.PlaceType
 import app.lifecycle.SingleUpdateLiveData

@@ -8,7 +8,7 @@ import app.feedback.addNewTiaraEvent
 import app.liveevent.OneShotLiveData
 import app.resources8.StringIds
 import app.ui.ToastUtil
-import app.ui.util.FormatUtils
+import app.ui.util.toMoneyFormatString
 import app.ui.util.format
 import app.usecase2.CancelCallUseCase
 import app.usecase2.GetCallCancelReasonsUseCase
@@ -116,9 +116,9 @@ class CancelCallViewModel(
 
         val result = getString(StringIds.wheel_premium_cancel_call_message).format(
             "first_min" to firstCancel.min,
-            "first_fare" to FormatUtils.toMoneyFormatString(firstCancel.fare),
+            "first_fare" to firstCancel.fare.toMoneyFormatString(),
             "second_min" to secondCancel.min,
-            "second_fare" to FormatUtils.toMoneyFormatString(secondCancel.fare)
+            "second_fare" to secondCancel.fare.toMoneyFormatString()
         )
 
         viewState.update {

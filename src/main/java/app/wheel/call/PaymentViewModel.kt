@@ -91,7 +91,7 @@ class PaymentViewModel(
     private fun updateCouponDiscount(paymentInfo: PaymentInfo?) {
         couponDiscount =
             when {
-                paymentInfo?.coupon != null && paymentInfo.isCouponApplied -> {
+                paymentInfo?.coupon != null && paymentInfo.isCouponApplied() -> {
                     // The coupon is priced against fixedFare, not currentFare. A missing fixedFare
                     // prices it at 0, and a missing method is treated as CARD.
                     val price = call.fixedFare?.toLong() ?: 0L
@@ -112,13 +112,13 @@ class PaymentViewModel(
     private fun getPaymentSetupConfig() = PaymentSetupConfig(
         serviceId = SERVICE_ID,
         pointSupport = if (_tPointEnabled.value == UseStatus.ENABLED) FeatureSupport.Support else FeatureSupport.NotSupport,
-        couponSupport = if (!call.isBizCall && !call.isCashCall) FeatureSupport.Support else FeatureSupport.NotSupport,
+        couponSupport = if (!call.isBizCall() && !call.isCashCall()) FeatureSupport.Support else FeatureSupport.NotSupport,
         permittedPaymentProviders =
         when {
             // Corporate pay allows only EXTERN, and corporatePayment is added as its only extra
             // method.
-            call.isBizCorporatePay -> arrayOf(PaymentMethodType2.EXTERN)
-            call.isBizCall -> arrayOf(
+            call.isBizCorporatePay() -> arrayOf(PaymentMethodType2.EXTERN)
+            call.isBizCall() -> arrayOf(
                 PaymentMethodType2.CARD,
                 PaymentMethodType2.PHONE,
                 PaymentMethodType2.TCARD
@@ -133,8 +133,8 @@ class PaymentViewModel(
             )
         },
         extraPaymentMethods = when {
-            call.isBizCorporatePay -> listOf(corporatePayment)
-            call.isCashCall -> listOf(WheelPlugin.offlinePayment)
+            call.isBizCorporatePay() -> listOf(corporatePayment)
+            call.isCashCall() -> listOf(WheelPlugin.offlinePayment)
             else -> emptyList()
         }
     )
@@ -169,10 +169,10 @@ class PaymentViewModel(
     fun initPaymentInfo(call: WheelCall) {
         this.call = call
         showPaymentArrow.value =
-            !call.isBizCall && !call.isCashCall
+            !call.isBizCall() && !call.isCashCall()
 
         // Nothing here sets this back to true. Only a completed updatePaymentMethods does.
-        if (call.isCashCall || call.isBizCall) {
+        if (call.isCashCall() || call.isBizCall()) {
             cardButtonEnabled = false
         }
 
@@ -193,7 +193,7 @@ class PaymentViewModel(
                 val pointUser = tPointRepository.getUserInfo(SERVICE_ID)
                 // Biz and cash calls always disable points, whatever the user's own setting is.
                 _tPointEnabled.value =
-                    if (call.isBizCall || call.isCashCall) UseStatus.DISABLED else pointUser.pointEnabled
+                    if (call.isBizCall() || call.isCashCall()) UseStatus.DISABLED else pointUser.pointEnabled
                 val point = TPointState(
                     isAvailable =
                     (call.paymentMethod?.useTpoint ?: false) && !pointUser.isAvailableAmountLessThanMinAmount(),
@@ -262,9 +262,9 @@ class PaymentViewModel(
 
     fun updateBizPayInfo(bizPayInitInfo: BizPayInitInfo) {
         setBizPayInitInfo(bizPayInitInfo)
-        showPaymentArrow.value = !call.isBizCall && !call.isCashCall
-        if (call.isBizCall) {
-            if (call.isBizCorporatePay) {
+        showPaymentArrow.value = !call.isBizCall() && !call.isCashCall()
+        if (call.isBizCall()) {
+            if (call.isBizCorporatePay()) {
                 persistPaymentMethod(null)
             }
             // Biz calls drop the point user and zero the point discount.
@@ -283,19 +283,19 @@ class PaymentViewModel(
         // currentFare has no observer of its own. The fare is refreshed because updateTPointState
         // always reassigns tPointDiscount.
         this.currentFare = fare
-        updateTPointState(paymentInfo.value?.isPointApplied, paymentInfo.value?.tPoint)
+        updateTPointState(paymentInfo.value?.isPointApplied(), paymentInfo.value?.tPoint)
     }
 
     fun updatePayment(paymentInfo: PaymentInfo?) {
         persistPaymentMethod(paymentInfo?.paymentMethod)
-        updateTPointState(paymentInfo?.isPointApplied, paymentInfo?.tPoint)
+        updateTPointState(paymentInfo?.isPointApplied(), paymentInfo?.tPoint)
     }
 
     private fun persistPaymentMethod(paymentMethod: PaymentMethodChoice?) {
         // Nothing is saved when the choice or its result is null. Otherwise it is saved under the
         // biz or personal list according to the call.
         paymentMethod?.invoke()?.let {
-            saveLastPaymentMethod(call.isBizCall, it)
+            saveLastPaymentMethod(call.isBizCall(), it)
         }
     }
 
@@ -327,7 +327,7 @@ class PaymentViewModel(
         // Blocks the payment dialog while the change request is in flight.
         cardButtonEnabled = false
 
-        val usePoint = newPaymentInfo.isPointApplied
+        val usePoint = newPaymentInfo.isPointApplied()
         viewModelScope.launchCoroutine {
             val result = try {
                 Result.success(

@@ -18,7 +18,7 @@ import app.repository.PaymentMethodRepository
 import wheel.call.cache.CallPrefs
 import payment.tpoint.MethodPicker
 import payment4.PaymentInfo
-import payment4.PaymentMethods.PaymentMethodType2
+import payment4.PaymentProviders.PaymentMethodType2
 import payment4.UseStatus
 import app.paymentmethod.repository.FeatureSupport
 import app.paymentmethod.repository.LastPaymentMethodCache
@@ -568,11 +568,11 @@ class PaymentViewModel2(
         // True when both the applied flag and the coupon are unchanged; in that case the toggle
         // runs only if a coupon is applied.
         val isNewPaymentMethod =
-            this.paymentInfo.value?.isCouponApplied == paymentInfo?.isCouponApplied && this.paymentInfo.value?.coupon == paymentInfo?.coupon
+            this.paymentInfo.value?.isCouponApplied() == paymentInfo?.isCouponApplied() && this.paymentInfo.value?.coupon == paymentInfo?.coupon
         this.paymentInfo.value = paymentInfo
         applyPaymentMethod(paymentInfo?.paymentMethod)
-        if (isNewPaymentMethod.not() || paymentInfo?.isCouponApplied == true) onCouponToggled(
-            isCouponApplied = paymentInfo?.isCouponApplied,
+        if (isNewPaymentMethod.not() || paymentInfo?.isCouponApplied() == true) onCouponToggled(
+            isCouponApplied = paymentInfo?.isCouponApplied(),
             selectedCoupon = paymentInfo?.coupon,
         )
         registeredCouponId = null

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.telvelin.ReserveDetailTracker
 import app.extension.checkAfterPenalty
-import extension.getRetryAdditionalFare
+import app.extension.getRetryAdditionalFare
 import app.liveevent.OneShotLiveData
 import app.location5.BuildInfo
 import app.resources8.StringIds
@@ -64,7 +64,7 @@ class ReserveRetryViewModel(
 	val currentFareForPoint: Int?
 		get() = when {
 			// Premium calls report fixedFare as-is, possibly null. All other calls default to 0.
-			viewState.value.call.let { it != null && it.isPremiumCall } -> viewState.value.call?.fixedFare
+			viewState.value.call.let { it != null && it.isPremiumCall() } -> viewState.value.call?.fixedFare
 			else -> fixedFareOrZero()
 		}
 
@@ -143,8 +143,8 @@ class ReserveRetryViewModel(
 						when {
 							// Falls back to the standard fare when the matching service item is
 							// missing, which may itself be null.
-							call.isPremiumCall && premiumFare != null -> premiumFare
-							call.isEconomyCall && economyFare != null -> economyFare
+							call.isPremiumCall() && premiumFare != null -> premiumFare
+							call.isEconomyCall() && economyFare != null -> economyFare
 							else -> standardFare
 						}
 					}
@@ -259,11 +259,11 @@ class ReserveRetryViewModel(
 		when (call.status) {
 			// A dispatching call that is neither a retry nor a reservation leaves reserveState
 			// unchanged.
-			WheelCall.Status.DISPATCHING -> if (call.isReserveRetry) {
+			WheelCall.Status.DISPATCHING -> if (call.isReserveRetry()) {
 				viewState.update {
 					it.copy(reserveState = DispatchStatus.RETRY_DISPATCH)
 				}
-			} else if (call.isReservation) {
+			} else if (call.isReservation()) {
 				viewState.update {
 					it.copy(reserveState = DispatchStatus.DISPATCHING)
 				}

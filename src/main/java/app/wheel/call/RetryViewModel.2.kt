@@ -466,7 +466,7 @@ abstract class RetryViewModel(
             // Korean locales wrap the amount in the won format, and others show the bare number.
             // With no discount, the dimmed text is empty.
             val newRetryFareDimmedText = if (recommendFare != discountFare) {
-                if (isKorean) format(
+                if (isKorean()) format(
                     StringIds.base_format_won_price,
                     WheelPlugin.applicationContext,
                     "fare" to recommendFare.toMoneyFormatString()

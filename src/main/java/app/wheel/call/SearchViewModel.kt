@@ -30,7 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
-import rxcoroutine.awaitSingleOrNull
+import kotlinx.coroutines.rx2.awaitSingleOrNull
 
 class SearchViewModel(
         private val searchRepository: PlaceSearchService

@@ -61,16 +61,15 @@ fun ScrollableSection(
         if (fareRuleList.isEmpty() && oneWayFareRules != null) {
             item {
                 CancelFareRuleSection(
-                    fareRule = oneWayFareRules,
+                    cancelFareRule = oneWayFareRules,
                     modifier = Modifier.fillMaxWidth(),
-                    isScrollable = false
                 )
             }
         } else {
             // Each rule string is followed by its own 4dp spacer, including the last one.
             items(fareRuleList) { text ->
                 InfoText(
-                    text = text
+                    info = text
                 )
                 Spacer(modifier = Modifier.height(4.dp))
             }

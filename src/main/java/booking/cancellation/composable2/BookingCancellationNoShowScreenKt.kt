@@ -51,7 +51,7 @@ private fun NoShowScene(
     val lazyListState = rememberLazyListState()
     RenbezaScaffold(
         modifier = modifier,
-        topBar = { RenbezaAppBars.Flat(modifier = Modifier.statusBarsPadding(), lazyListState = lazyListState) },
+        topBar = { RenbezaAppBars.Flat(modifier = Modifier.statusBarsPadding(), scrollState = lazyListState) },
         content = { contentPadding ->
             Column(
                 modifier = Modifier
@@ -79,9 +79,9 @@ private fun NoShowScene(
                     modifier = Modifier
                         .weight(1f)
                         .padding(horizontal = 20.dp),
-                    policies = noShowScene.cancelFareRule,
-                    content = content,
-                    lazyListState = lazyListState
+                    oneWayFareRules = noShowScene.cancelFareRule,
+                    fareRuleList = content,
+                    listState = lazyListState
                 )
                 RenbezaButtons.PrimaryH52(
                     onClick = action,

@@ -31,6 +31,7 @@ import booking.cancellation.CancelReasonState
 import booking.cancellation.CancellationScene
 import com.kakao.galnemex.presentation.booking.cancellation.BookingCancellationState
 import app.resources4.StringIds
+import com.kakao.taxi.R
 import app.resources8.DrawableResources
 import app.compose.scaffold.ColoredTopAppBar
 import app.compose.scaffold.RenbezaScaffold
@@ -91,6 +92,8 @@ fun BookingCancellationScreen(
                 scene = scene,
             )
         }
+        // Nothing is drawn until the view model has set a scene.
+        CancellationScene.NoScene -> Unit
     }
 }
 
@@ -153,8 +156,8 @@ private fun AfterBookingScene(
             // buttons pinned under it.
             ScrollableSection(
                 title = title,
-                cancelFareRule = scene.cancelFareRule,
-                descriptions = descriptions,
+                oneWayFareRules = scene.cancelFareRule,
+                fareRuleList = descriptions,
                 modifier = Modifier
                     .weight(1f)
                     .padding(horizontal = 20.dp),
@@ -204,7 +207,7 @@ private fun BeforeConfirmationScene(
         ) {
             ScrollableSection(
                 title = stringResource(StringIds.galnemex_booking_cancel_title),
-                descriptions = listOf(
+                fareRuleList = listOf(
                     stringResource(StringIds.galnemex_booking_cancel_message)
                 ),
                 modifier = Modifier.weight(1f)
@@ -242,13 +245,13 @@ private fun BottomButtonSection(
         RenbezaButtons.OutlinedH52(
             modifier = Modifier.weight(1f),
             onClick = onBackClick,
-            text = { Text(stringResource(StringIds.mobility_global_trip_cancel_back)) }
+            content = { Text(stringResource(R.string.mobility_global_trip_cancel_back)) }
         )
         RenbezaButtons.PrimaryH52(
             modifier = Modifier.weight(1f),
             onClick = onConfirmClick,
             enabled = enabled,
-            text = { Text(stringResource(StringIds.mobility_global_trip_cancel_later)) }
+            content = { Text(stringResource(R.string.mobility_global_trip_cancel_later)) }
         )
     }
 }

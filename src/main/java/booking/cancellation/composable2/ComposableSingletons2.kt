@@ -1,6 +1,6 @@
 package booking.cancellation.composable2
 
-import C0.Text
+import androidx.compose.material.Text
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.runtime.Composable

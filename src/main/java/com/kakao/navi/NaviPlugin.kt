@@ -16,57 +16,57 @@ import com.kakao.navi.deeplink.NaviDeepLinkHandler
 import com.kakao.navi.di.koin.NaviKoin
 import com.kakao.navi.di.module.NaviModules
 import com.kakao.navi.model.LocationItem
-import com.kakao.navi.presentation.screen.history.HistoryFragment
 import com.kakao.navi.presentation.screen.main.MainActivity
 import com.kakao.navi.presentation.screen.naviguideprepare.NaviGuidePrepareActivity
 import com.kakao.navi.util.MainThreadPoster
 import com.kakao.navi.util.NaviOptionUtil
-import com.kakao.t.core.di.CoreModules
-import com.kakao.t.core.util.thread.runOnMainThread
-import com.kakao.t.library.analytics.AnalyticsAdapter
-import com.kakao.t.library.catalog.repository.model.DisplayCategory
+import app.di3.ModuleRegistry
+import app.util.runOnMainThread
+import analytics2.AnalyticsAdapter
+import app.displaycategory.DisplayCategory
 import com.kakao.t.library.locationsearch.model.Coordinate
 import com.kakao.t.plugin.VerticalPlugin
-import com.kakao.t.plugin.VerticalPluginContext
-import com.kakao.t.plugin.api.CategoryApi
-import com.kakao.t.plugin.api.HomeNavigator
-import com.kakao.t.plugin.api.UserApi
-import com.kakao.t.plugin.biz.PluginContext
-import com.kakao.t.plugin.biz.PluginContextAware
-import com.kakao.t.plugin.biz.api.BizApi
-import com.kakao.t.plugin.command.PluginCommand
-import com.kakao.t.plugin.command.PluginCommandProvider
-import com.kakao.t.plugin.handler.DeepLinkHandler
+import app.api5.ApiProvider
+import app.api6.VerticalPopupNavigator
+import app.api6.AppNavigator
+import com.kakao.t.library.user.domain.repository.UserRepository
+import app.koin.KoinManager
+import jalveza.ChallengeProvider
+import app.api7.AppApiProvider
+import app.api7.PluginFeatures
+import com.kakao.taxi.R
+import app.command.Command
+import app.command.CommandProvider
+import app.deeplink4.DeepLinkHandler
+import payment4.PaymentProviders
 import io.reactivex.Completable
 import io.reactivex.Single
 import org.json.JSONArray
 
-class NaviPlugin : VerticalPlugin, PluginCommandProvider, PluginContextAware {
-    lateinit var bizApi: BizApi
-    lateinit var categoryApi: CategoryApi
-    lateinit var userApi: UserApi
+class NaviPlugin : VerticalPlugin, PluginFeatures, CommandProvider {
+    lateinit var bizApi: ChallengeProvider
+    lateinit var categoryApi: VerticalPopupNavigator
+    val userApi: UserRepository by lazy { KoinManager.getKoin().get() }
 
-    override fun getTitle(): String {
-        return getName()
+    fun getTitle(): String {
+        return name
     }
 
-    override fun hasHistory() = true
+    fun hasHistory() = true
 
     private val productCode = PRODUCT_CODE
-    override fun getId() = productCode
+    override val id get() = productCode
 
-    override fun getName() = applicationContext.getString(R.string.base_product_navi)
+    override val name get() = applicationContext.getString(R.string.base_product_navi)
 
-    override fun shouldRunExclusively() = true
+    fun shouldRunExclusively() = true
 
     override fun onActiveCall(callId: String, category: DisplayCategory?) {
     }
 
-    override fun onCreateHistoryFragment(): HistoryFragment {
-        return HistoryFragment()
-    }
+    override fun getCreateCallActivityIntent(): Intent? = getCreateCallActivityIntent(-1, null)
 
-    override fun getCreateCallActivityIntent(categoryId: Int): Intent? {
+    override fun getCreateCallActivityIntent(categoryId: Int, selectedCarId: String?): Intent? {
         return MainActivity.getIntent(applicationContext, null, categoryId, false)
     }
 
@@ -78,16 +78,15 @@ class NaviPlugin : VerticalPlugin, PluginCommandProvider, PluginContextAware {
         return naviDeepLinkHandler
     }
 
-    override fun onCreate(context: VerticalPluginContext) {
-        // The host must supply a PluginContext, or this cast throws ClassCastException.
-        pluginContext = context as PluginContext
+    override fun onCreate(context: ApiProvider) {
+        // The host must supply an AppApiProvider, or this cast throws ClassCastException.
+        pluginContext = context as AppApiProvider
         applicationContext = context.applicationContext
         navigationApi = context.navigationApi
-        userApi = context.userApi
         bizApi = context.bizApi
         categoryApi = context.categoryApi
         // pluginContext must already be assigned, because it is passed into getPluginModules.
-        NaviKoin.modules(listOf(CoreModules.consumerModule, NaviModules.getPluginModules(pluginContext), NaviModules.presenterModule, NaviModules.dataModule))
+        NaviKoin.modules(listOf(ModuleRegistry.consumerModule, NaviModules.getPluginModules(pluginContext), NaviModules.presenterModule, NaviModules.dataModule))
         // Set last. onTaskRemoved reads it and throws if it runs before onCreate.
         instance = this
     }
@@ -96,14 +95,14 @@ class NaviPlugin : VerticalPlugin, PluginCommandProvider, PluginContextAware {
         instance.releaseNaviSDK()
     }
 
-    private val commands = listOf<PluginCommand>(
+    override val commands = listOf<Command>(
             ItemAddedLiveDataObserver(),
             NaviCommand()
     )
 
-    override fun getCommands(): List<PluginCommand> {
-        return commands
-    }
+    override suspend fun getLastPaymentMethodForDebtCollect(): String? = null
+
+    override suspend fun updateLastPaymentMethod(paymentMethod: PaymentProviders.PaymentMethod2) {}
 
     fun startNavigationActivity(
             destLatitude: Double, destLongitude: Double,
@@ -199,8 +198,8 @@ class NaviPlugin : VerticalPlugin, PluginCommandProvider, PluginContextAware {
         private val END_POI_RP_FLAG_DEST = "G"
         private val START_POI_RP_FLAG = "G"
 
-        lateinit var pluginContext: PluginContext
-        lateinit var navigationApi: HomeNavigator
+        lateinit var pluginContext: AppApiProvider
+        lateinit var navigationApi: AppNavigator
 
         private var naviSdk: KakaoNaviSdk? = null
         lateinit var instance: NaviPlugin
@@ -249,7 +248,7 @@ class NaviPlugin : VerticalPlugin, PluginCommandProvider, PluginContextAware {
                 // subfolder.
                 sdk.rootPath = sdk.applicationContext.filesDir.absolutePath + "/GuideEngine"
                 sdk.setWidgetEnable(false)
-                sdk.initializeWithAppKey(applicationContext.getString(R.string.knsdsk_apikey), null, false, userApi.getUserId(), object : CompletionListener {
+                sdk.initializeWithAppKey(applicationContext.getString(R.string.knsdsk_apikey), null, false, userApi.fetchUser(false).blockingGet().id, object : CompletionListener {
                     override fun Completion(error: SdkError?, array: JSONArray?) {
                         if (error != null) {
                             emitter.onError(SDKException(error))

@@ -12,7 +12,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.design.typography.TDesignColors
-import app.design.typography.TDesignThemeProvider
+import app.design.typography.TDesignTheme
 import app.design.typography.TypographyTokens
 
 /**
@@ -62,7 +62,7 @@ fun ParkingGarriVexItemLayout(
 @Preview(name = "titleText")
 @Composable
 private fun ParkingGarriVexItemLayoutPreview1() {
-    TDesignThemeProvider.TDesignTheme {
+    TDesignTheme {
         ParkingGarriVexItemLayout(
             name = "주차장명",
             subtitle = "알파돔 주차장",
@@ -72,7 +72,7 @@ private fun ParkingGarriVexItemLayoutPreview1() {
 @Preview(name = "customSlot")
 @Composable
 private fun ParkingGarriVexItemLayoutPreview2() {
-    TDesignThemeProvider.TDesignTheme {
+    TDesignTheme {
         ParkingGarriVexItemLayout(
             name = "주차장명",
             trailing = {

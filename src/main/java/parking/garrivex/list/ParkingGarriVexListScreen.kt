@@ -31,7 +31,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.design.component.Toolbar
 import app.design.typography.TDesignColors
 import app.design.typography.TDesignShapes
-import app.design.typography.TDesignThemeProvider
+import app.design.typography.TDesignTheme
 import app.design.typography.TypographyTokens
 import app.navi.text.toKoreanWonString
 import app.resource.DateUtils
@@ -318,7 +318,7 @@ fun GarriVexTitle(
 @Preview
 @Composable
 private fun GarriVexTitlePreview() {
-    TDesignThemeProvider.TDesignTheme {
+    TDesignTheme {
         ParkingGarriVexListScreen(
             uiState = GarriVexViewModel.UiState.Success(
                 listOf(

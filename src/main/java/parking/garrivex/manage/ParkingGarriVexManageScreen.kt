@@ -34,7 +34,7 @@ import app.design.typography.primary2
 import app.design.typography.TDesignTheme
 import app.design.typography.body1Bold
 import app.design.typography.body1Regular
-import extension.singleClickable
+import app.text.styled.singleClickable
 import app.resources7.DrawableRes
 import app.resources7.NaviVerticalStringIds
 import parking.garrivex.compose.ParkingGarriVexTag

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.design.typography.TDesignColors
 import app.design.typography.TDesignShapes
-import app.design.typography.TDesignThemeProvider
+import app.design.typography.TDesignTheme
 import app.design.typography.TypographyTokens
 import app.resources7.NaviVerticalStringIds
 import app.ui.compose2.Toolbar
@@ -299,7 +299,7 @@ private fun EmptyContent(
 @Preview
 @Composable
 private fun PreviewGarriVexWaitingItem() {
-    TDesignThemeProvider.TDesignTheme {
+    TDesignTheme {
         GarriVexWaitingItem(
             waiting = GarriVexWaiting(
                 id = 1,

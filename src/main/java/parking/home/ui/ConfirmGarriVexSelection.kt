@@ -15,7 +15,7 @@ class ConfirmGarriVexSelection(
 ) {
     suspend operator fun invoke(parkingLotDetail: ParkingLotDetail) {
         viewModel.parkingLotDetailState.update {
-            ParkingDetailState.DetailState(
+            ParkingDetailState.Detail(
                 parkingLotInfo = parkingLotInfo,
                 parkingLotDetail = parkingLotDetail
             )

@@ -5,7 +5,7 @@ import app.parking8.handleApi
 import app.resource.DateUtils
 import kotlinx.coroutines.CoroutineScope
 import parking7.ParkingLotInfo
-import time.ZonedDateTime2
+import java.time.ZonedDateTime
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -24,7 +24,7 @@ class FetchParkingItemsWithFilter(
                 // The pattern prints a literal 'Z', so the formatter must be in UTC: 09:00 in
                 // Seoul is sent as 00:00:00.000Z. A missing filter date means now.
                 timeZone = TimeZone.getTimeZone("UTC")
-            }.format(DateUtils.toDate(filter.date ?: ZonedDateTime2.now())),
+            }.format(DateUtils.toDate(filter.date ?: ZonedDateTime.now())),
             null
         ).handleApi(
             onNext = { result ->

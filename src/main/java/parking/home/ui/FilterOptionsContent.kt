@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 import app.parking.ui.ObreZa2
 
 class FilterOptionsContent(
-    private val selectedOptions: MutableState<List<ObreZa2.Filter.OptionItem>>
+    private val selectedOptions: MutableState<List<ObreZa2.Filter.ParkingOptionItem>>
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {

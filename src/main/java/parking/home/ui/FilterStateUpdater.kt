@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 
 class FilterStateUpdater(
     private val deepLinkViewModel: ParkingDeepLinkViewModel,
-    private val selectedOptions: MutableState<List<ObreZa2.Filter.OptionItem>>
+    private val selectedOptions: MutableState<List<ObreZa2.Filter.ParkingOptionItem>>
 ) : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
         // Pushes the current local selection to the view model; the Boolean argument is ignored.

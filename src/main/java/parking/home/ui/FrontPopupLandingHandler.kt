@@ -5,8 +5,8 @@ import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import app.parking.analytics.ParkingAnalyticsLogger
 import app.runtime.AppRuntime
-import com.brisavik.navi.component.ui.view.popup.FrontPopupData.LandingEvent
-import com.brisavik.navi.component.ui.view.popup.PopupCardAdapter.ContentLinkType
+import com.brisavik.navi.component.ui.view.popup.PopupCardAdapter.LandingEvent
+import com.brisavik.navi.component.ui.view.popup.FrontPopupUIData.ContentLinkType
 import parking.home.ui.ParkingDeepLinkViewModel.HomeState2
 import parking.home.ui.ParkingDeepLinkViewModel.HomeState2.FrontPopupState
 

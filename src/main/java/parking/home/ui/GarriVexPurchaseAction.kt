@@ -12,14 +12,14 @@ import parking7.ParkingLotDetail
 class GarriVexPurchaseAction(private val viewModel: ParkingDeepLinkViewModel, private val product: ParkingLotDetail.Product, private val activity: Activity) {
     suspend operator fun invoke() {
         // Without a loaded lot detail nothing happens: no navigation and no analytics event.
-        val detail = viewModel.selectedParkingLotState.value as? ParkingDetailState.DetailState ?: return
+        val detail = viewModel.selectedParkingLotState.value as? ParkingDetailState.Detail ?: return
         viewModel.collapseBottomSheetIfExpanded()
 
         val productDetail = ParkingManager.delegate.getProductDetail(product.linkId, "PARKING")
         // Only the first package product is checked. A season ticket item there opens the season
         // ticket page; otherwise the generic purchase flow is used.
         val garriVexItemId = productDetail?.packageInfo?.products?.firstOrNull()?.meta?.garriVexItemId
-        val isNaviApp = AppRuntime.delegate.app.isNaviApp()
+        val isNaviApp = AppRuntime.delegate.app.isNaviApp
         if (garriVexItemId != null) {
             if (isNaviApp) {
                 ParkingManager.moveParkingGarriVexPurchasePage(

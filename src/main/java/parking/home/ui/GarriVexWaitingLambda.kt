@@ -15,7 +15,7 @@ internal class GarriVexWaitingLambda(
      * Does nothing unless the detail is loaded and the lot allows season-ticket waiting.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        (viewModel.parkingLotDetailState.value as? ParkingDetailState.DetailState)?.let { state ->
+        (viewModel.parkingLotDetailState.value as? ParkingDetailState.Detail)?.let { state ->
             val parkingLotDetail = state.parkingLotDetail
             if (parkingLotDetail.isGarriVexWaitingAvailable().not()) return
 

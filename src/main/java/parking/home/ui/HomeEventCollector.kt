@@ -19,7 +19,7 @@ class HomeEventCollector(
     private val mapStateBinder: Ref.ObjectRef<MapStateBinder>,
     private val homeUiState: State<ParkingHomeUiState?>,
     private val filterState: State<ObreZa2?>,
-    private val selectedOptions: MutableState<List<ObreZa2.Filter.OptionItem>>
+    private val selectedOptions: MutableState<List<ObreZa2.Filter.ParkingOptionItem>>
 ) {
     /**
      * Launches each event in its own coroutine and returns without waiting. Handlers for

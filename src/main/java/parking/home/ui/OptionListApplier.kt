@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 
 class OptionListApplier(
     private val event: ParkingDeepLinkViewModel.ParkingEvent,
-    private val selectedOptions: MutableState<List<ObreZa2.Filter.OptionItem>>
+    private val selectedOptions: MutableState<List<ObreZa2.Filter.ParkingOptionItem>>
 ) : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
         // Replaces the whole selection with the event's list, discarding local toggles. The event

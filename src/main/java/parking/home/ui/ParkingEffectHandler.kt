@@ -53,7 +53,7 @@ internal class ParkingEffectHandler(
         // Outside the navi app, while viewModel.initialize is true, every NavigationEffect waits
         // one second before its branch runs. The wait comes before the when, so it applies to
         // every event of that kind.
-        if (!AppRuntime.delegate.app.isNaviApp() && viewModel.initialize && event is ParkingEvent.NavigationEffect) {
+        if (!AppRuntime.delegate.app.isNaviApp && viewModel.initialize && event is ParkingEvent.NavigationEffect) {
             delay(1000)
         }
         when {
@@ -515,7 +515,7 @@ internal class ParkingEffectHandler(
                 // The same condition as the delay at the top of invoke, without the event-type
                 // check.
                 val deviceBasedSearch =
-                    !AppRuntime.delegate.app.isNaviApp() && viewModel.initialize
+                    !AppRuntime.delegate.app.isNaviApp && viewModel.initialize
 
                 // The search area is the event's katec if present. Otherwise it is the device's
                 // GPS point for a device-based search, or the map camera center. It is converted

@@ -155,13 +155,13 @@ object ParkingHomeComposableSingletons {
                 bottomContentSpace = bottomPadding,
                 isMyParkingTab = true,
                 searchParking = ParkingHomeUiState(
-                    parkingLotInfo = ParkingLotState.ParkingLotSuccessState(
+                    parkingLotInfo = ParkingLotState.Success(
                         parkingLots = listOf(
                             ParkingLotInfo.mock(),
                             ParkingLotInfo.mock()
                         )
                     ),
-                    parkingLot = ParkingDetailState.DetailState(
+                    parkingLot = ParkingDetailState.Detail(
                         info = ParkingLotInfo.mock(),
                         detail = ParkingLotDetail.mock()
                     ),
@@ -237,7 +237,7 @@ object ParkingHomeComposableSingletons {
             bottomSheetHeight = bottomSheetHeight,
             sheetState = sheetState,
             filter = ObreZa2.Filter().filter,
-            nearestParkingLot = ParkingDetailState.LocalState(info = ParkingLotInfo.mock()),
+            nearestParkingLot = ParkingDetailState.Local(info = ParkingLotInfo.mock()),
             onClose = { },
             pickParking = { _, _, _, _ -> },
             onShowMessage = { },

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import app.buttons.MapAccessibilityScreen
 import app.parking.ui.CollapsibleState
 import app.parking.ui.ObreZa2
-import app.parking.ui.ObreZa2.Filter.OptionItem
+import app.parking.ui.ObreZa2.Filter.ParkingOptionItem
 import app.parking.ui.ParkingHomeUiState
 import app.parking.ui.ParkingLotState
 import app.parking.ui.SearchFilterState
@@ -115,7 +115,7 @@ import androidx.compose.ui.platform.LocalContext
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import app.design.component.MultiLineTextWithContent
-import app.design.resource.R
+import com.kakao.taxi.R
 
 /*
  * Parking home screen: a full-screen box with the top bar and the ticket suggestion,
@@ -217,7 +217,7 @@ fun ParkingHomeContentScreen(
             onAccessibility = {
                 onClickAccessibility(it?.toIntOrNull())
             },
-            accessibilityInfo = (uiState.parkingLotInfo as? ParkingLotState.ParkingLotSuccessState)?.parkingLotInfos
+            accessibilityInfo = (uiState.parkingLotInfo as? ParkingLotState.Success)?.parkingLotInfos
                 ?.getAccessibilityInfo()
         )
 
@@ -290,7 +290,7 @@ fun ParkingHomeTopBar(
     onClickSearch: (String) -> Unit,
     onClickParkingPass: () -> Unit,
     onToggleTypeFilter: (ParkingTicketPeriod) -> Unit,
-    onToggleOptionFilter: (app.parking.ui.ObreZa2.Filter.OptionItem.OptionType) -> Unit,
+    onToggleOptionFilter: (app.parking.ui.ObreZa2.Filter.ParkingOptionItem.OptionType) -> Unit,
     onClickDateFilter: () -> Unit,
     onClickDetailFilter: (Boolean) -> Unit,
 ) {
@@ -587,7 +587,7 @@ fun ParkingRedZoneFloating(
                 .singleClickable(onClick = onClickCloseRedZone)
                 .padding(8.dp),
             painter = painterResource(id = icons.R.drawable.navi_ic_16_close_white),
-            contentDescription = stringResource(parking.R.string.parking_content_description_product_request_close),
+            contentDescription = stringResource(R.string.parking_content_description_product_request_close),
         )
         // The guide bubble shows only while panning, and tapping it requests the product.
         if (isRedZonePanning) {
@@ -598,7 +598,7 @@ fun ParkingRedZoneFloating(
                 body = onClickProductRequest,
             ) {
                 Text(
-                    text = stringResource(id = parking.R.string.parking_red_zone_floating_panning_guide),
+                    text = stringResource(id = R.string.parking_red_zone_floating_panning_guide),
                     color = Color.White,
                     style = TypographyTokens.capt1Regular,
                 )
@@ -727,7 +727,7 @@ fun ParkingTicketSuggest(
     if (uiState.ticketSuggest !is RedZoneState.None) return
     // An empty parking-lot state asks for a parking lot; every other state asks for a season
     // ticket.
-    val showText = if (uiState.parkingLotInfo is ParkingLotState.ParkingLotEmptyState) {
+    val showText = if (uiState.parkingLotInfo is ParkingLotState.Empty) {
         applyBold(stringResource(NaviVerticalStringIds.navi_vertical_parking_home_need_parking_lot2))
     } else {
         applyBold(stringResource(NaviVerticalStringIds.navi_vertical_parking_home_need_season_ticket2))
@@ -964,8 +964,8 @@ fun SheetParkingLotDetail(
     // && binds tighter than ||, so this is true for a detail with no products and for every local
     // state. A loading state is never empty.
     val detailItemIsEmpty =
-        parkingLotState is ParkingDetailState.DetailState && parkingLotState.parkingLotDetail.products.isEmpty()
-                || parkingLotState is ParkingDetailState.LocalState
+        parkingLotState is ParkingDetailState.Detail && parkingLotState.parkingLotDetail.products.isEmpty()
+                || parkingLotState is ParkingDetailState.Local
 
     Column(
         modifier = modifier,
@@ -978,7 +978,7 @@ fun SheetParkingLotDetail(
         // Modifier and ignore taps.
         Column(
             modifier = when (parkingLotState) {
-                is ParkingDetailState.DetailState -> Modifier.singleClickable {
+                is ParkingDetailState.Detail -> Modifier.singleClickable {
                     // A tap on the area itself carries no product, so the callback receives null
                     // rather than a selected item.
                     onClickPriceItem(null)
@@ -992,7 +992,7 @@ fun SheetParkingLotDetail(
             // Every branch takes the same 28.dp off the given heights. For example, a
             // contentHeight of 300.dp reaches the child as 272.dp, so change all of them together.
             when (parkingLotState) {
-                is ParkingDetailState.DetailState -> {
+                is ParkingDetailState.Detail -> {
                     SheetPriceItemContents(
                         modifier = Modifier,
                         sheetState = sheetState,
@@ -1010,7 +1010,7 @@ fun SheetParkingLotDetail(
                     )
                 }
 
-                is ParkingDetailState.LocalState -> {
+                is ParkingDetailState.Local -> {
                     // Local contents have no products or detail, so only the content height is
                     // passed.
                     SheetLocalContents(

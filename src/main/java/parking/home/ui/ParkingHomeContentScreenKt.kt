@@ -68,7 +68,7 @@ import app.icons.ParkingIconIds
 import app.ui.compose2.HorizontalCollapseTimerLayout
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
-import effect.shimmer
+import ui.dialog.shimmer
 import strings.StringRes
 
 @Composable

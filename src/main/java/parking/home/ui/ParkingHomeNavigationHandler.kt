@@ -12,7 +12,7 @@ class ParkingHomeNavigationHandler(private val activity: Activity, private val s
     override fun invoke(value: Boolean) {
         // The Boolean is ignored. Coordinates are passed only when a lot detail is selected;
         // otherwise both are null.
-        val selectedDetail = state.getUiStateValue().parkingLot as? ParkingDetailState.DetailState
+        val selectedDetail = state.getUiStateValue().parkingLot as? ParkingDetailState.Detail
         val point = selectedDetail?.parkingLotInfo?.location?.let { Wgs84Coordinate(it.lat, it.lng) }
         ParkingManager.delegate.moveToParkingHomeScreenWithProducts(activity, point?.latitude, point?.longitude)
     }

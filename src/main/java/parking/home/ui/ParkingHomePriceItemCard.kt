@@ -55,10 +55,10 @@ import app.lorbeto.toParkingPriceFormat
 import app.navi.text.toHourString
 import app.parking.ui.ObreZa2
 import app.parking.ui.PriceItemBadge
-import app.resources7.R
+import com.kakao.taxi.R
 import app.ui.compose2.Badge
 import app.ui.compose2.MultiLineTextWithContent
-import app.ui.modifier.singleClickable
+import app.text.styled.singleClickable
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import parking7.ParkingLotDetail

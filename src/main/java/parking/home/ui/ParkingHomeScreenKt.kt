@@ -325,7 +325,7 @@ fun ParkingHomeContent(
             onCloseRedZone = homeViewModel::closeRedZone,
             onClickProductRequest = homeViewModel::clickProductRequest,
             onClickSeasonItem = { detail, product ->
-                if (AppRuntime.delegate.app.isNaviApp()) {
+                if (AppRuntime.delegate.app.isNaviApp) {
                     homeViewModel.clickSeasonItemWaiting(detail, product)
                 } else {
                     showMoveToNaviDialog(
@@ -373,7 +373,7 @@ fun HomeEventHandler(
     val filterState by homeViewModel.filterState.collectAsState()
     // This is seeded from the first composition's options and refreshed only when a date picker
     // event arrives.
-    var selectedOption by remember { mutableStateOf<List<ObreZa2.Filter.OptionItem>>(filterState.filter.optionList) }
+    var selectedOption by remember { mutableStateOf<List<ObreZa2.Filter.ParkingOptionItem>>(filterState.filter.optionList) }
     val activity = LocalContext.current as AppCompatActivity
 
     val lifecycleOwner = LocalLifecycleOwner.current

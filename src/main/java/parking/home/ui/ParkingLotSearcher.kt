@@ -3,14 +3,14 @@ package parking.home.ui
 import app.map.marker2.ParkingMapDest
 import app.parking.ui.ParkingDetailState
 import app.parking.ui.ObreZa2
-import app.parking.ui.ObreZa2.Filter.OptionItem.OptionType
+import app.parking.ui.ObreZa2.Filter.ParkingOptionItem.OptionType
 import app.parking.ui.ParkingLotState
 import app.parking.ui.SheetType
 import app.parking10.NearGarriVexItem
 import app.resource.DateUtils
 import app.resources7.NaviVerticalStringIds
 import com.brisavik.navi.vertical.parking.presentation.base.ParkingBaseViewModel
-import datetime.ZonedDateTime2
+import java.time.ZonedDateTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import parking.home.ui.ParkingDeepLinkViewModel.ParkingEvent
@@ -44,7 +44,7 @@ internal class ParkingLotSearcher(
             // The loop retries until the swap succeeds, so the detail state ends as
             // EmptyDetailState even if another writer changes it between the read and the set.
             val currentVal = viewModel.parkingLotDetailState.value
-            if (viewModel.parkingLotDetailState.compareAndSet(currentVal, ParkingDetailState.EmptyDetailState)) {
+            if (viewModel.parkingLotDetailState.compareAndSet(currentVal, ParkingDetailState.Empty)) {
                 break
             }
         }
@@ -74,14 +74,14 @@ internal class ParkingLotSearcher(
         
         // [State Check & Result Handling]
         // 기존 리스트가 있으면 재사용, 없으면 API 호출
-        val successState = viewModel.parkingLotListState.value as? ParkingLotState.ParkingLotSuccessState
+        val successState = viewModel.parkingLotListState.value as? ParkingLotState.Success
         
         // An existing success list is reused as it is, so the flags and date below only take
         // effect when a fetch is needed.
         val parkingLotInfos = successState?.parkingLotInfos ?: run {
              val timeTypeParam = filter.selectedType.type.paramName
              // A null filter date means the search starts from the current time.
-             val startDateTime = filter.date ?: ZonedDateTime2.now()
+             val startDateTime = filter.date ?: ZonedDateTime.now()
              // The start is sent in UTC with milliseconds and a literal Z, so 09:30:00 KST becomes
              // "...T00:30:00.000Z".
              val dateFormat = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", java.util.Locale.KOREA)

@@ -137,7 +137,7 @@ fun OptionFilterButton(
 fun ParkingDetailFilterContent(
     visible : Boolean,
     filter: ObreZa,
-    onToggleOption: (ObreZa2.Filter.OptionItem.OptionType) -> Unit,
+    onToggleOption: (ObreZa2.Filter.ParkingOptionItem.OptionType) -> Unit,
     onClickDatePick: () -> Unit
 ) {
     // Expand and shrink both run for 500 ms. Once hidden, the content leaves composition.
@@ -168,8 +168,8 @@ fun ParkingDetailFilterContent(
                     mergeDescendants = true) {
                 contentDescription = "검색 필터 선택 영역"
             }.padding(top = 10.dp),
-                horizontalArrangement = 10.dp,
-                verticalArrangement = 8.dp,
+                horizontalSpacing = 10.dp,
+                verticalSpacing = 8.dp,
             ) {
                 // Season tickets only offer the public-service and non-mechanical options
                 val options = if(filter.isToggleAll || filter.isToggleParking)
@@ -180,8 +180,8 @@ fun ParkingDetailFilterContent(
                     // Filtering keeps the source order. If neither type is present, the season
                     // view shows no chips at all, since the date chip is hidden too.
                     filter.options.filter {
-                        it.type == ObreZa2.Filter.OptionItem.OptionType.PUBLIC_SERVICE ||
-                                it.type == ObreZa2.Filter.OptionItem.OptionType.NON_MECHANICAL
+                        it.type == ObreZa2.Filter.ParkingOptionItem.OptionType.PUBLIC_SERVICE ||
+                                it.type == ObreZa2.Filter.ParkingOptionItem.OptionType.NON_MECHANICAL
                     }
                 } else {
                     // With no toggle flag set, every option is shown.
@@ -191,7 +191,7 @@ fun ParkingDetailFilterContent(
                 options.forEach { opt ->
                     OptionFilterButton(
                         modifier = Modifier.semanticsButton(
-                            name = opt.name + if(opt.isToggle) "선택됨" else "선택안됨"
+                            contentDescription = opt.name + if(opt.isToggle) "선택됨" else "선택안됨"
                         ),
                         name = opt.name,
                         selected = opt.isToggle,

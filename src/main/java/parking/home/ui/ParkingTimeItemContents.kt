@@ -6,11 +6,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import parking7.ParkingLotDetail
-import s1.onSizeChanged
-import S1.IntSize
-import S1.dp
+import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.MutableState
-import p0.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 
 internal class ParkingTimeItemContents(
     private val isFirst: Boolean,

@@ -34,10 +34,10 @@ internal class PoiDetailLoader(
         // Only DetailState and LocalState log the click. Other detail states skip the log but
         // still navigate below.
         when {
-            value is ParkingDetailState.DetailState -> {
+            value is ParkingDetailState.Detail -> {
                 ParkingAnalyticsLogger.sendEventClickGoToRouteScreen(value.parkingLotInfo.sourceType)
             }
-            value is ParkingDetailState.LocalState -> {
+            value is ParkingDetailState.Local -> {
                 ParkingAnalyticsLogger.sendEventClickGoToRouteScreen(value.parkingLotInfo.sourceType)
             }
         }
@@ -45,7 +45,7 @@ internal class PoiDetailLoader(
         // LocalState looks up the POI under the Poi2 vertical. Every other state, including an
         // empty one, uses Parking.
         val vertical: String = when {
-            viewModel.parkingLotDetailState.value is ParkingDetailState.LocalState -> {
+            viewModel.parkingLotDetailState.value is ParkingDetailState.Local -> {
                 Vertical2.Poi2.name
             }
             else -> {

@@ -12,7 +12,7 @@ import parking7.GarriVexWaiting
  */
 internal class ProductStandByUpdateLambda(
     private val viewModel: ParkingDeepLinkViewModel,
-    private val state: ParkingDetailState.DetailState,
+    private val state: ParkingDetailState.Detail,
     private val parkingLotDetail: ParkingLotDetail,
 ) : suspend (List<GarriVexWaiting>) -> Unit {
 

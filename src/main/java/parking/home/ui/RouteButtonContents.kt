@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import app.lorbeto.toKatec
 import geo.IntPoint
 import geo.Wgs84Coordinate
-import p0.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import parking7.ParkingLotInfo
 
 internal class RouteButtonContents(

@@ -1,8 +1,8 @@
 package parking.home.ui
 
-import C0.Text
-import S1.dp
-import Z0.Alignment
+import androidx.compose.material.Text
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.Alignment
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -20,18 +20,18 @@ import app.resource2.DrawableIds
 import app.resources7.NaviVerticalStringIds
 import app.text.styled.semanticsMerge
 import app.ui.compose2.singleClickable
-import c1.clip
-import f1.Color
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import app.norlario.Image
-import p0.LazyItemScope
-import p0.LazyListState
-import p0.LazyRow
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.LazyRow
 import parking7.ParkingLotDetail
-import v0.RoundedCornerShape
-import x1.painterResource
-import x1.stringResource
-import y1.clearAndSetSemantics
-import y1.contentDescription
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.clearAndSetSemantics
+import androidx.compose.ui.semantics.contentDescription
 
 /**
  * Renders the store discount section as one lazy list item. The caller owns `state`, so the

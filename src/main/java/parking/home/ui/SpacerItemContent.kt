@@ -14,6 +14,6 @@ private class SpacerItemContent(
     @Composable
     operator fun invoke(item: LazyItemScope) {
         // Height comes from a State, so the spacer follows that State's current value.
-        Spacer(modifier = Modifier.height(readDpState(height = height)))
+        Spacer(modifier = Modifier.height(height.value))
     }
 }

@@ -6,7 +6,7 @@ import app.parking8.handleApi
 import app.garrivex.ChangePassToTicketUseCase
 import app.garrivex.PassUserInfoUseCase
 import app.time.ChronoUnit2
-import app.time.ZonedDateTime2
+import java.time.ZonedDateTime
 import com.brisavik.navi.vertical.common.exception.VerticalApiException
 import com.brisavik.navi.vertical.parking.presentation.base.ParkingBaseViewModel
 import flow.MutableSharedFlow
@@ -61,7 +61,7 @@ internal class ParkingPassTicketViewModel(
         )?.options?.firstOrNull()?.optionItems?.visitDate?.availableDates
         // Truncating to days gives the start of today in the current zone, so a date matches only
         // if it falls on that same instant, not merely somewhere within today.
-        val today = ZonedDateTime2.now().truncatedTo(ChronoUnit2.DAYS)
+        val today = ZonedDateTime.now().truncatedTo(ChronoUnit2.DAYS)
         // Missing options, option items or dates, or an empty date list, all give false.
         return availableDates?.any { date ->
             date.isEqual(today)
@@ -102,7 +102,7 @@ internal class ParkingPassTicketViewModel(
     sealed class UiEvent {
         data object OnClickClose : UiEvent()
 
-        data class OnClickTicket(val product: ParkingTicketAfterEnteringItem.ParkingTicket) : UiEvent()
+        data class OnClickTicket(val product: ParkingTicketAfterEnteringItem.Product) : UiEvent()
         data class MoveToCompositeBookingScreen(val bookingId: String) : UiEvent()
     }
 

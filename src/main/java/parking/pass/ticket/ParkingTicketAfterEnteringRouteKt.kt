@@ -76,7 +76,7 @@ fun ParkingTicketAfterEnteringRoute(viewModel: ParkingPassTicketViewModel) {
 fun ParkingTicketAfterEnteringScreen(
     uiState: ParkingPassTicketViewModel.UiState,
     onClickClose: () -> Unit,
-    onClickProduct: (item: ParkingTicketAfterEnteringItem.ParkingTicket) -> Unit,
+    onClickProduct: (item: ParkingTicketAfterEnteringItem.Product) -> Unit,
 ) {
     Surface(
         modifier = Modifier
@@ -104,7 +104,7 @@ fun ParkingTicketAfterEnteringScreen(
 fun ParkingTicketAfterEnteringSuccessScreen(
     uiState: ParkingPassTicketViewModel.UiState.Success,
     onClickClose: () -> Unit,
-    onClickProduct: (item: ParkingTicketAfterEnteringItem.ParkingTicket) -> Unit,
+    onClickProduct: (item: ParkingTicketAfterEnteringItem.Product) -> Unit,
 ) {
     Column(
         modifier = Modifier.fillMaxWidth(),

@@ -13,7 +13,7 @@ import app.design.typography.primary3
 import app.parking.ui.ObreZa
 import app.parkingticket.ParkingTicketPeriod
 import app.resources7.NaviVerticalStringIds
-import parking.resources.R
+import com.kakao.taxi.R
 
 internal class AllFilterItem(
     private val filter: ObreZa,

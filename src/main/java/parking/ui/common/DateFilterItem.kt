@@ -18,8 +18,8 @@ internal class DateFilterItem(
         // The chip is always shown as selected. clearAndSetSemantics drops the button's own
         // semantics, so only the date description is announced.
         OptionFilterButton(
-            text = filter.getCurrentDateStr(),
-            isSelected = true,
+            name = filter.currentDateStr,
+            selected = true,
             modifier = Modifier
                 .clearAndSetSemantics(SelectedDateDescription(filter)),
         )

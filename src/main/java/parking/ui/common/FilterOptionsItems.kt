@@ -11,7 +11,7 @@ import app.parking.ui.ObreZa
 import parking.home.ui.OptionFilterButton
 
 class FilterOptionsItems(
-    private val options: List<ObreZa.FilterOption>,
+    private val options: List<ObreZa.Option>,
 ) {
     @Composable
     operator fun LazyItemScope.invoke(index: Int) {
@@ -19,10 +19,10 @@ class FilterOptionsItems(
         val option = options[index]
         // An untoggled option emits nothing, not even the spacer, so it leaves no gap. Any option
         // that is shown is toggled, so isSelected is always true.
-        if (option.isToggle()) {
+        if (option.isToggle) {
             OptionFilterButton(
-                text = option.name,
-                isSelected = true,
+                name = option.name,
+                selected = true,
                 modifier = Modifier
                     .clearAndSetSemantics(SelectedFilterDescription(option)),
             )

@@ -26,7 +26,7 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
-import parking.R
+import com.kakao.taxi.R
 
 /**
  * Full-screen overlay that dims the content below and shows a looping animation with the

@@ -49,7 +49,7 @@ import app.design.typography.neutral6
 import app.design.typography.primary2
 import app.design.typography.TDesignTheme
 import app.design.typography.TypographyTokens
-import app.modifier.singleClickable
+import app.text.styled.singleClickable
 import app.parking.ui.ObreZaState
 import app.parking.ui.ObreZa
 import app.parking.ui.ObreZa2
@@ -158,7 +158,7 @@ fun ParkingSearchFilterCard(
     uiState: ObreZaState,
     expanded: Boolean,
     onToggleTypeFilter: (ParkingTicketPeriod) -> Unit,
-    onToggleOptionFilter: (ObreZa2.Filter.OptionItem.OptionType) -> Unit,
+    onToggleOptionFilter: (ObreZa2.Filter.ParkingOptionItem.OptionType) -> Unit,
     onClickDetailFilter: (Boolean) -> Unit,
     onClickDateFilter: () -> Unit,
     onClickBack: () -> Unit,
@@ -300,7 +300,7 @@ fun SearchFilterContent(
     filter: ObreZa,
     expanded: Boolean,
     onToggleTypeFilter: (ParkingTicketPeriod) -> Unit,
-    onToggleOptionFilter: (ObreZa2.Filter.OptionItem.OptionType) -> Unit,
+    onToggleOptionFilter: (ObreZa2.Filter.ParkingOptionItem.OptionType) -> Unit,
     onClickDateFilter: () -> Unit,
     onClickDetailFilter: (Boolean) -> Unit
 ) {

@@ -11,7 +11,7 @@ import app.design.typography.primary2
 import app.parking.ui.ObreZa
 import app.parkingticket.ParkingTicketPeriod
 import app.resources7.NaviVerticalStringIds
-import parking.resources.R
+import com.kakao.taxi.R
 
 internal class SeasonFilterItem(
     private val filter: ObreZa,

@@ -5,7 +5,7 @@ import androidx.compose.ui.semantics.contentDescription
 import app.parking.ui.ObreZa
 
 internal class SelectedFilterDescription(
-    private val option: ObreZa.FilterOption,
+    private val option: ObreZa.Option,
 ) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
         // The spoken label is the option name followed by a fixed suffix.

@@ -370,17 +370,17 @@ fun AfterDispatchAdViewSection(
                         }
 
                     FenvoVoSection(
-                        isVisible = isAdShown,
-                        isRiding = isRiding,
+                        showAd = isAdShown,
+                        useFenvoVoView = true,
                         fenvoVoHelper = fenvoVoHelper,
                         fenvoVoListener = fenvoVoListener,
-                        onExpanded = {
+                        onClickListener = {
                             isExpanded = true
                             fenvoVoListener.onClick(tiaraSectionName, isRiding, isOperationStarted, "1")
                         },
-                        onShown = {},
-                        onClicked = {},
-                        positionModifier,
+                        onSuccessListener = {},
+                        onErrorListener = {},
+                        modifier = positionModifier,
                     )
 
                     // This empty layer over the SDK ad dims it while the pin overlay is showing.

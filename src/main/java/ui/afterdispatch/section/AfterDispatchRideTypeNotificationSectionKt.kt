@@ -45,7 +45,7 @@ modifier: Modifier = Modifier,
 showPayment: Boolean = false,
 vm: AfterDispatchingViewModel2 = mavericksViewModel<AfterDispatchingViewModel2, AfterDispatchingState>()
 ) {
-    val popUp = vm.collectAsState(AfterDispatchingState::popUp).value
+    val popUp = vm.collectAsState(AfterDispatchingState::popUp).value()
 
     val taxiCall by vm.collectAsState(AfterDispatchingState::taxiCall)
     // A "TIME_PLAN" reservation kind drives both the description text and the border color below.
@@ -137,11 +137,11 @@ vm: AfterDispatchingViewModel2 = mavericksViewModel<AfterDispatchingViewModel2, 
                         // Free rides ignore taps. Paid rides report the pop-up type and
                         // reservation type, sending an empty string when either is missing.
                         onEvent(AfterDispatchEvent.ClickPopUp(
-                            popType = popUp?.popupType ?: "",
-                            showPayment = showPayment,
+                            popUpType = popUp?.popupType ?: "",
+                            isRiding = showPayment,
                             reservationType = afterDispatchScreenData.reservationInfo?.reservationType
                                 ?: "",
-                            isRemainTimeZero = reservationRentTimeNotOver
+                            isReservationRentTimeNotOver = reservationRentTimeNotOver
                         ))
                     }
                 }),

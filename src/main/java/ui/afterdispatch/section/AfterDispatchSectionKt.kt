@@ -110,7 +110,7 @@ fun AfterDispatchMessageAndCallButtonSection(tiaraSectionName: String,
                     }
 
                     viewModel.resetDriverChatMessage()
-                   onEvent(AfterDispatchEvent.SendChatMessage(taxiCall.id, needShowProgressBar = taxiCall.status == TaxiCall.Status.DISPATCHED, isRobotCall = taxiCall.isRobotCall()))
+                   onEvent(AfterDispatchEvent.SendChatMessage(taxiCall.id, isRobotCall = taxiCall.isRobotCall()))
                 }).semantics {
 
                     this.contentDescription = msgContent

@@ -1,7 +1,7 @@
 package ui.afterdispatch.section
 
 import afterdispatch.AfterDispatchingViewModel2
-import afterdispatch.TaxiStatus
+import afterdispatch.RideState
 import analytics2.AnalyticsEvent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -82,7 +82,7 @@ fun AfterDispatchTitleSection(
     // everyone else gets the moving title.
     val riderFacingRemainingText =
         remainingTimeOrDistance?.takeIf { it.isNotEmpty() }?.let {
-            if (taxiStatus == TaxiStatus.ARRIVED && !isRiding) {
+            if (taxiStatus == RideState.ARRIVED && !isRiding) {
                 stringResource(StringIds.taxi_after_dispatch_waiting_text)
             } else {
                 it
@@ -190,7 +190,7 @@ fun AfterDispatchTitleSection(
                         } else {
                             estimatedArrivalTime ?: ""
                         },
-                        isArrived = taxiStatus == TaxiStatus.ARRIVED && !isRiding,
+                        isArrived = taxiStatus == RideState.ARRIVED && !isRiding,
                     )
                 }
             }

@@ -89,8 +89,8 @@ fun AfterDispatchHomeScreen(
     val taxiCallState = afterDispatchingViewModel
         .collectAsState(AfterDispatchingState::taxiCall)
         .value ?: return
-    val taxiCallNeedUpdate = afterDispatchingViewModel.collectAsState(AfterDispatchingState::updateTaxiCallFlag).value
-    val rideStatus = afterDispatchingViewModel.collectAsState(AfterDispatchingState::rideState).value
+    val taxiCallNeedUpdate = afterDispatchingViewModel.collectAsState(AfterDispatchingState::updateTaxiCall).value
+    val rideStatus = afterDispatchingViewModel.collectAsState(AfterDispatchingState::taxiStatus).value
     // This is one remembered holder that is refreshed on every pass. Children and the lifecycle
     // observer get the holder rather than the value. The observer is built once per
     // lifecycleOwner, so it still reads the latest call.
@@ -138,8 +138,8 @@ fun AfterDispatchHomeScreen(
     LaunchedEffect(Unit) {
         if(taxiCallStateV1.value.status != TaxiCall.Status.DRIVING) {
             taxiMarkerController.init(
-                padding = bottomSheetState.fixedHeight,
-                considerRoutePoint = taxiCallStateV1.value.status ==
+                bottomPadding = bottomSheetState.fixedHeight,
+                isDriving = taxiCallStateV1.value.status ==
                         TaxiCall.Status.DRIVING,
             )
         }
@@ -166,8 +166,8 @@ fun AfterDispatchHomeScreen(
                 afterDispatchingViewModel.updateTaxiCall(taxiCallStateV1.value)
                 viewModel.getRidingAdPin(taxiCallStateV1.value)
                 taxiMarkerController.init(
-                    padding = bottomSheetState.fixedHeight,
-                    considerRoutePoint = taxiCallStateV1.value.status ==
+                    bottomPadding = bottomSheetState.fixedHeight,
+                    isDriving = taxiCallStateV1.value.status ==
                             TaxiCall.Status.DRIVING
                 )
                 needProgress.value = false
@@ -227,9 +227,9 @@ fun AfterDispatchHomeScreen(
         }
         tiaraCode += "_바텀시트스크롤"
 
-        addNewTiaraEvent(AnalyticsEvent.TiaraEvent(
-            layer1 = tiaraCode,
-            hitId = taxiCallStateText
+        addNewTiaraEvent(AnalyticsEvent.NewTiaraEvent(
+            actionName = tiaraCode,
+            sectionName = taxiCallStateText
         ))
     }
 
@@ -298,12 +298,10 @@ fun AfterDispatchHomeScreen(
     NavHost(navController = navHostController, startDestination = "HOME") {
         composable(
             route = "HOME",
-            enterTransition = {
-                ShowScreenEnterSpec(
-                    needDelayedBottomSheetHide = needDelayedBottomSheetHide
-                )
-            },
-            exitTransition = { HideScreenExitSpec },
+            enterTransition = ShowScreenEnterSpec(
+                delayedHidePendingState = needDelayedBottomSheetHide
+            ),
+            exitTransition = HideScreenExitSpec(),
             content = {
                 AfterDispatchHomeContent(
                     configuration = configuration,
@@ -327,24 +325,20 @@ fun AfterDispatchHomeScreen(
         )
         composable(
             route = "ROUTE_SELECT",
-            enterTransition = {
-                RouteSelectEnterTransition(
-                    routeDrawer = routeDrawer,
-                    routeSelectViewModel = routeSelectViewModel,
-                    showBottomSheet = showBottomSheet,
-                )
-            },
-            exitTransition = {
-                MultiRouteExitTransition(
-                    routeDrawer = routeDrawer,
-                    viewModel = afterDispatchingViewModel,
-                    routeSelectViewModel = routeSelectViewModel,
-                    taxiMarkerController = taxiMarkerController,
-                    bottomSheetState = bottomSheetState,
-                    mapControlViewModel = viewModel,
-                    showMarker = showMarker
-                )
-            },
+            enterTransition = RouteSelectEnterTransition(
+                routeDrawer = routeDrawer,
+                viewModel = routeSelectViewModel,
+                isBottomSheetVisible = showBottomSheet,
+            ),
+            exitTransition = MultiRouteExitTransition(
+                routeDrawer = routeDrawer,
+                afterDispatchViewModel = afterDispatchingViewModel,
+                viewModel = routeSelectViewModel,
+                markerController = taxiMarkerController,
+                bottomSheetState = bottomSheetState,
+                mapControlViewModel = viewModel,
+                markerVisible = showMarker
+            ),
             content = {
                 RouteSelectContent(
                     navController = navHostController,
@@ -356,12 +350,10 @@ fun AfterDispatchHomeScreen(
         )
         composable(
             route = "SAFE_PLUS",
-            enterTransition = {
-                SafePlusEnterTransition(
-                    showBottomSheet = showBottomSheet,
-                )
-            },
-            exitTransition = { SlideDownExitTransition },
+            enterTransition = SafePlusEnterTransition(
+                isBottomSheetVisible = showBottomSheet,
+            ),
+            exitTransition = SlideDownExitTransition,
             content = {
                 SafePlusContent(
                     taxiCall = taxiCall,
@@ -374,8 +366,8 @@ fun AfterDispatchHomeScreen(
         )
         composable(
             route = "SAFE_PLUS_USE_INFORMATION",
-            enterTransition = { EnterSlideUpSpec },
-            exitTransition = { ExitSlideDownSpec },
+            enterTransition = EnterSlideUpSpec(),
+            exitTransition = ExitSlideDownSpec(),
             content = {
                 SafePlusScreenRoute(
                     navController = navHostController

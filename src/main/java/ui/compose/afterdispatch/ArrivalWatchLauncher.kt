@@ -26,7 +26,6 @@ internal suspend fun Lifecycle.arrivalWatchLauncher(viewModel: AfterDispatchingV
                     // arrived marker.
                     arrivedState.value = true
                     viewModel.updateTaxiCall(it.call)
-                    viewModel.arrivedState = 
                     markerController.removeRoutePolyLine()
                 }
             }

@@ -7,8 +7,8 @@ import androidx.compose.runtime.MutableState
 import androidx.navigation.NavBackStackEntry
 import app.taxi.tiara.RouteDrawer
 import app.taxi.tiara.TaxiMarkerController
-import app.ui.bottomsheet.BottomSheetState
-import afterdispatch.AfterDispatchingViewModel
+import app.ui.bottomsheet.BottomSheetState2
+import afterdispatch.AfterDispatchingViewModel2
 import afterdispatch.MapControlViewModel
 import routeselect.RouteSelectViewModel
 
@@ -18,10 +18,10 @@ import routeselect.RouteSelectViewModel
  */
 class MultiRouteExitTransition(
     private val viewModel: RouteSelectViewModel,
-    private val afterDispatchViewModel: AfterDispatchingViewModel,
+    private val afterDispatchViewModel: AfterDispatchingViewModel2,
     private val routeDrawer: RouteDrawer?,
     private val mapControlViewModel: MapControlViewModel,
-    private val bottomSheetState: BottomSheetState,
+    private val bottomSheetState: BottomSheetState2,
     private val markerController: TaxiMarkerController,
     private val markerVisible: MutableState<Boolean>
 ) : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition? {
@@ -31,7 +31,7 @@ class MultiRouteExitTransition(
      */
     override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition? {
         viewModel.clearMultiRouteOption()
-        afterDispatchViewModel.multiRouteOption
+        afterDispatchViewModel.getMultiRouteOption()
         routeDrawer?.clearAll()
         // Map control is re-initialised with the sheet's fixed height only when no delayed marker
         // hide is pending; recentring off and padding restore always run.

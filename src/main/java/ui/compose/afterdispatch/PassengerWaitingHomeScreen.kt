@@ -140,7 +140,7 @@ fun PassengerWaitingHomeScreen(
                         horizontalAlignment = Alignment.Start
                     ) {
                         AfterDispatchRideTypeNotificationSection(
-                            isRobotCall = call.isRobotCall(),
+                            isFree = call.isRobotCall(),
                             afterDispatchScreenData = afterDispatchingScreenData,
                             onEvent = { onEvent(it) }
                         )
@@ -168,11 +168,10 @@ fun PassengerWaitingHomeScreen(
 
                         // 운행 정보
                         AfterDispatchRidingInfoSection(
-                            isRobotCall = call.isRobotCall(),
-                            navController = navHostController,
+                            isRouteHidden = call.isRobotCall(),
+                            navHostController = navHostController,
                             afterDispatchScreenData = afterDispatchingScreenData,
-                            onEvent = { onEvent(it) },
-                            isReservationCall = call.isReservationCall()
+                            onEvent = { onEvent(it) }
                         )
 
                         Divider(
@@ -183,10 +182,9 @@ fun PassengerWaitingHomeScreen(
                         // 결제
                         AfterDispatchPaymentSection(
                             tiaraSectionName = tiaraSectionName,
-                            isRobotCall = call.isRobotCall(),
+                            hideTitle = call.isRobotCall(),
                             afterDispatchScreenData = afterDispatchingScreenData,
-                            onEvent = { onEvent(it) },
-                            isReservationCall = call.isReservationCall()
+                            onEvent = { onEvent(it) }
                         )
 
                         Divider(
@@ -196,13 +194,12 @@ fun PassengerWaitingHomeScreen(
 
                         AfterDispatchRideNoticeSection(
                             afterDispatchScreenData = afterDispatchingScreenData,
-                            descriptionUrl = call.rideItem.displayAttribute?.descriptionUrl,
-                            isReservationCall = call.isReservationCall()
+                            cautionUrl = call.rideItem.displayAttribute?.descriptionUrl
                         )
 
                         AfterDispatchBgSection()
                         AfterDispatchSafeAlarmSection(
-                            isRobotCall = call.isRobotCall(),
+                            safeReturnOn = call.isRobotCall(),
                             tiaraSectionName = tiaraSectionName
                         )
 
@@ -220,14 +217,14 @@ fun PassengerWaitingHomeScreen(
                                 horizontalAlignment = Alignment.Start
                             ) {
                                 AfterDispatchBgSection(
-                                    topSpace = 24.dp
+                                    height = 24.dp
                                 )
-                                AfterDispatchNoRidingSection(call = call, onEvent = { onEvent(it) })
+                                AfterDispatchNoRidingSection(taxiCall = call, onEvent = { onEvent(it) })
                             }
                             AfterDispatchBottomShadowSection()
                         }
                     }
-                    AfterDispatchShadowSection(listScrollState = listScrollState)
+                    AfterDispatchShadowSection(scrollState = listScrollState)
                 }
             }
 

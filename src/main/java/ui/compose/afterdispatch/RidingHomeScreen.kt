@@ -109,9 +109,9 @@ fun RidingHomeScreen(
                 BottomSheetDragHeaderSection(
                     sheetState,
                     bottomSheetState,
-                    containerPaddingValues = PaddingValues(top = 8.dp)
+                    modifier = Modifier.padding(PaddingValues(top = 8.dp))
                 )
-                AfterDispatchTitleSection(tiaraSectionName, data, isRiding = true)
+                AfterDispatchTitleSection(tiaraSectionName, data)
                 AfterDispatchAppMeterSection(call.isRobotCall(), data, data.isAppMeterItem)
                 // Draws the shadow after the scrolling column, so it overlays the content and
                 // follows scrollState.
@@ -122,26 +122,26 @@ fun RidingHomeScreen(
                     ) {
                         AfterDispatchRideTypeNotificationSection(call.isRobotCall(), data, {
                             onEvent(it)
-                        }, isRiding = true)
+                        })
                         AfterDispatchAppMeterFareSection(call.isRobotCall(), data, data.isAppMeterItem, call)
-                        AfterDispatchPaymentSection(tiaraSectionName, call.isRobotCall(), data, { onEvent(it) }, isRiding = true, isReservation = call.isReservationCall())
+                        AfterDispatchPaymentSection(tiaraSectionName, call.isRobotCall(), data, { onEvent(it) }, isBoarding = true)
                         Divider(
                             Modifier.padding(horizontal = 20.dp),
                             color = RenbezaTheme.colors.neutral6,
                         )
-                        AfterDispatchRidingInfoSection(call.isRobotCall(), navHostController, data, { onEvent(it) }, isReservation = call.isReservationCall())
+                        AfterDispatchRidingInfoSection(call.isRobotCall(), navHostController, data, { onEvent(it) })
                         AfterDispatchShareMyLocation(tiaraSectionName, { onEvent(it) })
 
                         AfterDispatchBgSection()
-                        AfterDispatchDriverInfoSection(tiaraSectionName, call, data, onEvent = { onEvent(it) }, isRiding = true, horizontalPadding = 20.dp)
+                        AfterDispatchDriverInfoSection(tiaraSectionName, call, data, onEvent = { onEvent(it) })
 
                         AfterDispatchNoRiding2Section(tiaraSectionName, call, { onEvent(it) })
 
                         AfterDispatchBgSection()
-                        AfterDispatchSafePlusSection(navHostController, isPet = call.isPetCall(), isReservation = call.isReservationCall())
+                        AfterDispatchSafePlusSection(navHostController, isSafePlusOn = call.isPetCall(), isDriving = true)
 
                         AfterDispatchBgSection()
-                        AfterDispatchRidingOptionMenuSection(tiaraSectionName, call, onEvent = { onEvent(it) }, isRiding = true)
+                        AfterDispatchRidingOptionMenuSection(tiaraSectionName, call, onEvent = { onEvent(it) })
 
                         // Draws the bottom shadow over the report section, which is the last item
                         // in the list.

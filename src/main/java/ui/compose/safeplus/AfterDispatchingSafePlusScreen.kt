@@ -76,7 +76,7 @@ fun AfterDispatchingSafePlusScreen(
     val estimatedTime = estimatedTimeState
     val focusRequester = remember { FocusRequester() }
     val shouldActivateSafeReturn = remember { mutableStateOf(false) }
-    val safeReturn by viewModel.collectAsState(AfterDispatchingState::safeReturn)
+    val safeReturn by viewModel.collectAsState(AfterDispatchingState::getSafeReturnAsync)
     // The report result is ignored. The screen relies on the refresh on resume.
     val reportContract = rememberLauncherForActivityResult(contract = ReportContracts()) { result: Any? -> }
 
@@ -136,15 +136,16 @@ fun AfterDispatchingSafePlusScreen(
 
     RenbezaTheme {
         RenbezaScaffold(
-            topBarContent = {
+            topBar = {
                 SafePlusContentLambda(
                     focusRequester,
                     navHostController,
                     tiaraSectionName
                 )
             },
-            content = {
+            content = { paddingValues ->
                 SafePlusScreenContent(
+                    paddingValues,
                     safeReturn,
                     showSafeReturnBanner,
                     onEvent,
@@ -289,8 +290,8 @@ fun SafePlusClickableCard(
                         modifier = Modifier
                             .wrapContentWidth()
                             .wrapContentHeight(),
-                        fontSize = dpToSp(16.dp),
-                        lineHeight = dpToSp(22.dp)
+                        fontSize = dpToSp(16),
+                        lineHeight = dpToSp(22)
                     )
                     Spacer(modifier = Modifier.height(6.dp))
                     Text(
@@ -299,8 +300,8 @@ fun SafePlusClickableCard(
                         modifier = Modifier
                             .wrapContentWidth()
                             .wrapContentHeight(),
-                        fontSize = dpToSp(14.dp),
-                        lineHeight = dpToSp(18.dp)
+                        fontSize = dpToSp(14),
+                        lineHeight = dpToSp(18)
                     )
                 }
 

@@ -1,6 +1,5 @@
 package ui.compose.safeplus
 
-import ui.compose.afterdispatch.SafePlusContent
 
 import afterdispatch.AfterDispatchingViewModel2
 import androidx.activity.compose.ManagedActivityResultLauncher
@@ -150,16 +149,15 @@ internal fun SafePlusScreenContent(
                 description = stringResource(StringIds.taxi_after_dispatch_safe_description1),
                 id = 0,
                 shape = RoundedCornerShape(topStart = 8.dp, topEnd = 8.dp),
-            ) {
-                ShareClickAction(
-                    text = shareText,
+                onClick = ShareClickAction(
+                    shareUrl = shareText,
                     viewModel = viewModel,
-                    shareDialogVisible = shareDialogVisible,
-                    safeContact = safeContact,
-                    logId = sourceId,
-                    setEvent = setEvent,
-                )
-            }
+                    sentState = shareDialogVisible,
+                    pageName = safeContact,
+                    onEvent = setEvent,
+                    appSource = sourceId,
+                ),
+            )
 
             // The white wrapper fills the 16dp start inset of the divider, so the gap reads as
             // card background instead of showing the gradient through.
@@ -180,16 +178,15 @@ internal fun SafePlusScreenContent(
                 id = 1,
                 shape = RoundedCornerShape(size = 0.dp),
                 checked = if (safeReturnAsync is Success) safeReturnAsync().isActivated else false,
-            ) {
-                SafeReturnAction(
-                    safeReturnAsync = safeReturnAsync,
+                onClick = SafeReturnAction(
+                    safeReturnState = safeReturnAsync,
                     reportLauncher = reportLauncher,
-                    safeReturnEnabled = safeReturnEnabled,
-                    viewModel = viewModel,
-                    safeContact = safeContact,
-                    safeReturnDialogVisible = safeReturnDialogVisible,
-                )
-            }
+                    isSafeReturnServing = safeReturnEnabled,
+                    screenType = safeContact,
+                    eventSink = viewModel,
+                    isSafeReturnNotifiedState = safeReturnDialogVisible,
+                ),
+            )
 
             Column(
                 modifier = Modifier.wrapContentHeight().fillMaxWidth().background(color = RenbezaTheme.colors.white1),
@@ -207,9 +204,8 @@ internal fun SafePlusScreenContent(
                 description = stringResource(StringIds.taxi_after_dispatch_112_description),
                 id = 2,
                 shape = RoundedCornerShape(bottomStart = 8.dp, bottomEnd = 8.dp),
-            ) {
-                EmergencyMessageAction(emergencyEnabled = emergencyEnabled, setEvent = setEvent)
-            }
+                onClick = EmergencyMessageAction(after = emergencyEnabled, eventSink = setEvent),
+            )
 
             Spacer(Modifier.height(24.dp))
         }

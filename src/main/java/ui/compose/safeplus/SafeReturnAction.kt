@@ -16,7 +16,7 @@ import com.kakao.taxi.ui.ReportContracts.SafeReturnResult
  */
 internal class SafeReturnAction(
     private val safeReturnState: Async<SafeReturn>,
-    private val reportLauncher: ManagedActivityResultLauncher<SafeReturnArgs, SafeReturnResult?>,
+    private val reportLauncher: ManagedActivityResultLauncher<SafeReturnArgs, SafeReturnResult>,
     private val isSafeReturnServing: Boolean,
     private val screenType: String,
     private val eventSink: AfterDispatchingViewModel2,
@@ -37,7 +37,7 @@ internal class SafeReturnAction(
             // Any non-success state (loading, failed, not started) sets the notified flag and asks
             // for the data again.
             isSafeReturnNotifiedState.value = true
-            eventSink.safeReturn
+            eventSink.getSafeReturn()
         }
     }
 }

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import app.composite.poidetail.TabIndex
 import app.composite.poidetail.TabSyncStateHolder
 import app.design.typography.TDesignColors
-import app.design.typography.TDesignThemeProvider
+import app.design.typography.TDesignTheme
 import app.design.typography.TypographyTokens
 import app.ui.compose2.BottomElevation
 import app.ui.compose2.customTabIndicatorOffset
@@ -148,5 +148,5 @@ fun CompositeProductTab(
 @Composable
 @Preview
 fun PreviewProductTab() {
-    TDesignThemeProvider.TDesignTheme {}
+    TDesignTheme {}
 }

@@ -54,6 +54,7 @@ import app.config.ServerUrls
 import servicehistory.di.ServiceHistoryModule
 import user.di.UserModule
 import app.di20.DiModule as SharedModule
+import app.viewmodel.ViewModelModule
 import java.util.ServiceLoader
 
 class KoinModuleLoadDelegate : AppCreateDelegate {
@@ -114,6 +115,7 @@ class KoinModuleLoadDelegate : AppCreateDelegate {
             flipperModuleProvider,
             repositoryModuleProvider,
             WebViewModule,
+            ViewModelModule,
             ReviewModule,
             fenvoVoModuleProvider,
         )

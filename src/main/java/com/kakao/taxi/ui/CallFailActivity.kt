@@ -144,9 +144,14 @@ class CallFailActivity : TaxiBaseActivity(), ScreenTrackable {
                 }
             } else {
                 // Service inquiry is passed as the action for the generic error dialog.
-                showErrorDialog(throwable) {
-                    TaxiPlugin.navigationApi.serviceInquiry()
-                }
+                standardDialog {
+                    icon(ImageSource.IconStyle.WarningIcon)
+                    message(throwable.message)
+                    positiveButton {
+                        text(app.resources8.StringIds.base_confirm)
+                        onClick { TaxiPlugin.navigationApi.serviceInquiry() }
+                    }
+                }.showSafely()
             }
         }
     }
@@ -190,7 +195,7 @@ class CallFailActivity : TaxiBaseActivity(), ScreenTrackable {
     }
 
     private fun startCall(call: TaxiCall) {
-        callViewModel.requestCall(call)
+        retryCall(call, call.paymentMethod?.tPointUseFlag == true)
     }
 
     fun showCallFailDialog(call: TaxiCall) {
@@ -200,7 +205,7 @@ class CallFailActivity : TaxiBaseActivity(), ScreenTrackable {
                 onClick {
                     dismiss()
                     // A missing bizGroup, id or useReason is passed on as an empty string.
-                    goToTaxiHome(call.bizGroup?.id ?: "", call.bizGroup?.useReason ?: "", isFromErrorPage = true)
+                    goToTaxiHome(call.bizGroup?.id ?: "", call.bizGroup?.useReason ?: "")
                 }
             }
         }
@@ -982,7 +987,7 @@ class CallFailActivity : TaxiBaseActivity(), ScreenTrackable {
             }
 
             dormeLioViewModel.run {
-                suggestCall = false
+                isSuggestCall = false
                 suggestItem = RideItem.createDefaultItem()
             }
             // 재호출 시 이전 호출시 사용한 쿠폰을 사용
@@ -1006,7 +1011,7 @@ class CallFailActivity : TaxiBaseActivity(), ScreenTrackable {
             // 다른호출 추천
             couponId = null
             dormeLioViewModel.run {
-                suggestCall = true
+                isSuggestCall = true
                 suggestItem = fromRideItem
             }
             // A BIKE suggestion is handed off by deep link and never becomes a retry call. Only
@@ -1022,8 +1027,7 @@ class CallFailActivity : TaxiBaseActivity(), ScreenTrackable {
                             return@launch
                         }
                         try {
-                            startActivitiesCompat(
-                                TaxiPlugin.applicationContext,
+                            TaxiPlugin.applicationContext.startActivitiesCompat(
                                 deepLinkHandler.getIntents(TaxiPlugin.applicationContext, scheme)
                             )
                         } catch (e: ActivityNotFoundException) {
@@ -1052,7 +1056,7 @@ class CallFailActivity : TaxiBaseActivity(), ScreenTrackable {
                 pointUseStatus = userInfoService.getPointEnabledStatus(
                     "TAXI",
                     fromRideItem.getPaymentSetupValue()
-                )
+                ) ?: pointUseStatus
                 handlePaymentSelection(call, fromRideItem)
             } catch (e: CancellationException) {
                 throw e
@@ -1177,19 +1181,15 @@ class CallFailActivity : TaxiBaseActivity(), ScreenTrackable {
         val newCall = call.copy(rideItem = rideItem)
         lifecycleScope.launch {
             try {
+                // The payment info is prepared for the new call's ride item.
+                paymentViewModel.currentTaxiItem = newCall.rideItem
+                val paymentInfo = paymentViewModel.getPaymentInfo()
+                paymentViewModel.setInitialPaymentInfo(paymentInfo, false)
                 CallFailPaymentSetupDialogFragment().show(
                     supportFragmentManager,
-                    rideItem.getAmount(),
-                    returnPaymentInfo
-                        .invoke(
-                            paymentViewModel.setInitialPaymentInfo(
-                                paymentViewModel.getPaymentInfo(newCall),
-                                false,
-                                newCall,
-                            ),
-                        ),
-                    paymentViewModel
-                        .getPaymentSetupConfig(newCall),
+                    rideItem.getAmount().toLong(),
+                    returnPaymentInfo.invoke(paymentInfo),
+                    paymentViewModel.paymentSetupConfig,
                 )
             } catch (e: Exception) {
                 // Cancellation propagates; other failures only show a toast and no payment dialog
@@ -1272,7 +1272,7 @@ class CallFailActivity : TaxiBaseActivity(), ScreenTrackable {
             }
 
             pointEnableFail.observe(this@CallFailActivity) {
-                toast(this@CallFailActivity, DesignR.string.base_error_common)
+                this@CallFailActivity.toast(DesignR.string.base_error_common)
             }
 
             cardListLiveData.observe(this@CallFailActivity) {
@@ -1298,7 +1298,7 @@ class CallFailActivity : TaxiBaseActivity(), ScreenTrackable {
         val callOption: CallOption = call.toCallOption()
         // Uses whatever referrer was last assigned. It stays empty if no retry path has set it.
         callOption.referrer = referrer
-        callOption.isTPointUse = useTPoint
+        callOption.tPointUse = useTPoint
         // Zero, negative or null coupon ids leave failRetryCouponId unset.
         couponId?.let { couponId ->
             if (couponId > 0) callOption.failRetryCouponId = couponId
@@ -1312,8 +1312,10 @@ class CallFailActivity : TaxiBaseActivity(), ScreenTrackable {
                 dormeLioViewModel.setCallInfo(call, callOption)
                 showPinEnterActivity.launch(
                     PinAction.EnterPin(
-                        getPaymentProviderType(currentCall?.paymentMethod?.type)
-                            .toPinPaymentMethod(paymentViewModel.selectedPaymentMethodId),
+                        toPinPaymentMethod(
+                            currentCall?.paymentMethod?.type.getPaymentProviderType(),
+                            paymentViewModel.selectedPaymentMethodId,
+                        ),
                     ),
                 )
             }
@@ -1355,7 +1357,7 @@ internal class RetryCallDialogBuilder constructor(private val call: TaxiCall, pr
         standardDialog.icon(ImageSource.IconStyle.LocationIcon)
         // The retry button gets the same call, activity and ride item as this builder, and the
         // item may be null.
-        standardDialog.positiveButton(DifferRetryButtonConfig(call,activity,item))
+        standardDialog.positiveButton(DifferRetryButtonConfig(call,activity,item ?: call.rideItem))
         standardDialog.negativeButton {
             text(StringIds.base_cancel)
             onClick(HomeGroupDismissListener(activity,call))

@@ -10,13 +10,13 @@ internal class DifferRetryCallListener(private val call: TaxiCall, private val a
         // The coupon is cleared on both the call and the activity's selection, so neither carries
         // over to the new item.
         taxiCall.coupon = null
-        activity.couponSelection = null
+        activity.couponId = null
         taxiCall.rideItem = item
-        activity.failureSource = "failed_differ_retry"
+        activity.referrer = "failed_differ_retry"
         taxiCall.rideItem = item
         val usePoint = call.paymentMethod?.tPointUseFlag ?: false;
         // The offline check uses the original call's ride item, which must be non-null.
         val isOffline = call.rideItem!!.paymentLocationType == RideItem.PaymentLocationType.OFFLINE;
-        activity.placeCall(taxiCall, usePoint, isOffline)
+        activity.retryCall(taxiCall, usePoint, isOffline)
     }
 }

@@ -18,8 +18,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import ay.DialogFactory
-import ay.DialogIcons
+import app.dialog.ImageSource
+import app.dialog.standardDialog
 import activecount.PaymentMethodRepository
 import app.resources8.ColorResources
 import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
@@ -28,36 +28,38 @@ import com.kakao.taxi.model.Driver
 import com.kakao.taxi.model.RideItem
 import com.kakao.taxi.model.TaxiCall
 import com.kakao.taxi.presentation.viewmodel.ReservationViewModel
+import analytics2.AnalyticsEvent
+import app.biz.convert.BizService
+import app.biz2.MakeCallReadiness
+import app.call.session.LocalUserPrefs
+import app.call.session.RestrictionCallPrefs
+import app.identity.IntentFactory
+import app.keyboard.dpToPx
+import app.location8.getHourString
+import app.location8.getRideItemLable
+import app.navigation.Navigation
+import app.pet.PetsList
+import app.selection.WayPoint
+import app.selection.WayPointAdapter
+import app.ui.util.format
+import app.ui.util.makePhoneCall
+import app.util.NotificationHelper
+import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import com.kakao.taxi.util.RidingCautionDialog
 import com.kakao.taxi.vertical.PetTaxiPlugin
 import com.squareup.picasso.Picasso
 import analytics2.ScreenTrackable
-import dv.TiaraEvent
-import h60.GeoDistanceUtil
 import app.location8.goToCreateCallActivity
 import app.res2.DrawableResources
 import app.res2.LayoutIds
 import app.res2.MenuIds
 import app.retry.TaxiCallRepository
-import j60.DialogPreferences
-import j60.LocalPaymentStore
-import l6.subscribeApi
-import lf.navigationClicks
-import qx.NotificationPermissionChecker
-import r60.RouteItem
-import r60.RouteListAdapter
-import rz.HomeNavigator
-import sx.StringFormatter
 import app.ui.util.TextStyle
 import app.ui.util.applyStyle
 import app.ui.util.setThrottledOnClickListener
 import app.ui.util.showSafely
 import app.ui.util.toKoreanWonString
-import tx.DisplayUtils
-import v60.Pet
 import app.di24.KoinProvider
-import xv.BizRepository
-import app.sharing.tiara.TiaraTracker
 import app.taxi.binding.TaxiReservationConfirmBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -78,9 +80,9 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinProvider, ScreenTra
     }
 
     private val viewModel: ReservationViewModel by viewModel()
-    private val bizRepository: BizRepository by inject()
+    private val bizRepository: BizService by inject()
     private val routeAdapter by lazy {
-        RouteListAdapter()
+        WayPointAdapter()
     }
     override val screenName: String by lazy {
         // Evaluated once, on first access, from whatever currentCall holds then; later status
@@ -119,7 +121,7 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinProvider, ScreenTra
     private var noPushDialog: Dialog? = null
 
     private fun callDriver(driver: Driver) {
-        StringFormatter.makePhoneCall(this, driver.phone, true)
+        makePhoneCall(driver.phone, true)
     }
 
     /**
@@ -158,10 +160,10 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinProvider, ScreenTra
                 viewBinding.taxiReservationStatusLayout.reservationInfoBottom.setThrottledOnClickListener {
                     // When the preference asks for it, the call goes through a confirmation dialog
                     // first; otherwise the driver is dialed at once.
-                    if (DialogPreferences.isShowDialog()) {
-                        DialogFactory.standardDialog(this@ReservationConfirmActivity) {
+                    if (RestrictionCallPrefs.isShowDialog) {
+                        standardDialog(this@ReservationConfirmActivity) {
                             cancelable(true)
-                            positiveButton { callDriver(driver) }
+                            positiveButton { onClick { callDriver(driver) } }
                         }.showSafely()
                     } else {
                         callDriver(driver)
@@ -173,8 +175,8 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinProvider, ScreenTra
                 }
                 Picasso.get().load(driver.profileImage)
                         .resize(
-                                DisplayUtils.dpToPx(this, 56),
-                                DisplayUtils.dpToPx(this, 56)
+                                dpToPx(56),
+                                dpToPx(56)
                         )
                         .error(app.resources3.DrawableRes.img_120_reservation_dirver)
                         .centerCrop()
@@ -213,11 +215,11 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinProvider, ScreenTra
             // Between 0 and 1 it is shown as a discount percentage. Exactly 1.0, zero or negative
             // hides the label.
             if (surgeMultiplier > 1.0) {
-                surgeText.text = " (${StringFormatter.format(app.resources3.StringResourceIds.taxi_reservation_peak, this@ReservationConfirmActivity, "num" to surgeMultiplier.toString())})"
+                surgeText.text = " (${app.resources3.StringResourceIds.taxi_reservation_peak.format(this@ReservationConfirmActivity, "num" to surgeMultiplier.toString())})"
             } else if (surgeMultiplier > 0.0 && surgeMultiplier < 1.0) {
                 // The value is narrowed to Float before scaling so that 0.8 gives 20. In Double, 1
                 // - 0.8 is 0.19999999999999996, which would truncate to 19.
-                surgeText.text = " (${StringFormatter.format(app.resources3.StringResourceIds.taxi_reservation_discount, this@ReservationConfirmActivity, "num" to ((1 - surgeMultiplier).toFloat() * 100).toInt())})"
+                surgeText.text = " (${app.resources3.StringResourceIds.taxi_reservation_discount.format(this@ReservationConfirmActivity, "num" to ((1 - surgeMultiplier).toFloat() * 100).toInt())})"
             } else {
                 surgeText.visibility = View.GONE
             }
@@ -284,15 +286,15 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinProvider, ScreenTra
         call?.run {
             // Marks the ride item as a business item whenever the call has a business group. The
             // caution-notice check below receives this same item.
-            rideItem.bizItem = bizGroup != null
+            rideItem.isBizItem = bizGroup != null
             val displayAttribute = rideItem.displayAttribute
             if (displayAttribute != null && displayAttribute.noticeAvailable) {
                 // The caution popup shows only if all of these hold: the item has notices enabled,
                 // the local store allows the popup for this item and driver type, this call id has
                 // not been recorded yet, and the call is still being received. A missing driver
                 // type is passed as an empty string.
-                if (LocalPaymentStore.getRidingCautionNoticePopupShow(rideItem, driver?.driverItem?.driverType
-                                ?: "") && !LocalPaymentStore.getShowRidingCautionNoticePopup(id) && status == TaxiCall.Status.RESERVING) {
+                if (LocalUserPrefs.getRidingCautionNoticePopupShow(rideItem, driver?.driverItem?.driverType
+                                ?: "") && !LocalUserPrefs.getShowRidingCautionNoticePopup(id) && status == TaxiCall.Status.RESERVING) {
 
                     // One dialog instance is kept per activity and reused on later binds instead
                     // of stacking new ones.
@@ -305,7 +307,7 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinProvider, ScreenTra
                         // destroyed.
                         reservationCautionDialog?.onDismissListener = {
                             if (!isDestroyed) {
-                                LocalPaymentStore.setShowRidingCautionNoticePopup(id)
+                                LocalUserPrefs.setShowRidingCautionNoticePopup(id)
                             }
                         }
                         reservationCautionDialog?.show(supportFragmentManager, "TAG_RIDING_CAUTION_DIALOG")
@@ -321,12 +323,12 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinProvider, ScreenTra
                 if (routes.isNotEmpty()) {
                     viewBinding.taxiReservationInfoLayout.reservationInfoWayPointArea.visibility = View.VISIBLE
                     viewBinding.taxiReservationInfoLayout.reservationInfoWayPointRecyclerview.adapter = routeAdapter
-                    val items = ArrayList(routes.map { RouteItem(it.name, RouteItem.Type.CONFIRM) })
+                    val items = ArrayList(routes.map { WayPoint(it.name, WayPoint.WayPointType.CONFIRM) })
                     routeAdapter.items = items
                 }
                 // The duration row is shown only for a positive duration.
                 viewBinding.taxiReservationInfoLayout.reservationInfoDurationArea.visibility = if (duration.compareTo(0) > 0) View.VISIBLE else View.GONE
-                viewBinding.taxiReservationInfoLayout.reservationInfoDurationText.text = GeoDistanceUtil.getHourString(duration)
+                viewBinding.taxiReservationInfoLayout.reservationInfoDurationText.text = duration.getHourString()
             }
             viewBinding.taxiReservationInfoLayout.reservationInfoOriginText.text = origin.name
             viewBinding.taxiReservationInfoLayout.reservationInfoDestText.text = destination.name
@@ -334,15 +336,15 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinProvider, ScreenTra
                 viewBinding.taxiReservationInfoLayout.reservationInfoCarTitle.text = getString(app.resources3.StringResourceIds.taxi_pet_ride_info)
                 petsList?.let { pets ->
                     viewBinding.taxiReservationInfoLayout.reservationInfoCarText.text = if (pets.size.compareTo(1) > 0) {
-                        val petStr = pets.joinToString(separator = ",", transform = Pet::name)
-                        if (petStr.length.compareTo(20) > 0) pets.joinToString(separator = ",\n", transform = Pet::name) else petStr
+                        val petStr = pets.joinToString(separator = ",", transform = PetsList::name)
+                        if (petStr.length.compareTo(20) > 0) pets.joinToString(separator = ",\n", transform = PetsList::name) else petStr
                     } else {
                         pets[0].name
                     }
                 }
                 viewBinding.addMultiCallButton.text = getString(app.resources3.StringResourceIds.taxi_pet_multicall_title)
             } else {
-                viewBinding.taxiReservationInfoLayout.reservationInfoCarText.text = GeoDistanceUtil.getRideItemLable(rideItem, this@ReservationConfirmActivity)
+                viewBinding.taxiReservationInfoLayout.reservationInfoCarText.text = rideItem.getRideItemLable(this@ReservationConfirmActivity)
             }
         }
     }
@@ -484,7 +486,7 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinProvider, ScreenTra
                         viewBinding.reservationTitle.setTextColor(ContextCompat.getColor(this@ReservationConfirmActivity, ColorResources.primary1))
                         // Reads the first payment's error reason. A null payment list gives an
                         // empty reason, but an empty list reaches get(0).
-                        viewBinding.reservationDescription.text = StringFormatter.format(app.resources3.StringResourceIds.taxi_reservation_fail_reason, this@ReservationConfirmActivity, "reason" to (order?.payments?.get(0)?.errorReason
+                        viewBinding.reservationDescription.text = app.resources3.StringResourceIds.taxi_reservation_fail_reason.format(this@ReservationConfirmActivity, "reason" to (order?.payments?.get(0)?.errorReason
                                 ?: ""))
                         viewBinding.reservationDescription.setTextColor(ContextCompat.getColor(this@ReservationConfirmActivity, ColorResources.primary1))
                         viewBinding.reservationSubDescription.visibility = View.VISIBLE
@@ -528,7 +530,7 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinProvider, ScreenTra
             // are passed as empty strings.
             activity.goToTaxiHome(bizGroup.id ?: "", bizGroup.useReason ?: "")
         } else {
-            activity.goToTaxiHome(isPet = activity.petCheck)
+            activity.goToTaxiHome(isPetTaxiCategory = activity.petCheck)
         }
         // The new call request is routed through the pet plugin or the taxi plugin to match the
         // failed call.
@@ -546,7 +548,7 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinProvider, ScreenTra
     private fun retryReservation(activity: ReservationConfirmActivity, call: TaxiCall, view: View) {
         val eventName = if (activity.currentCall?.rideItem?.rideItemType == "PET") "펫_예약실패_다시예약하기" else "택시_예약실패_다시예약하기"
         val label = activity.rideLabel
-        TiaraTracker.addNewTiaraEvent(TiaraEvent.TiaraEventBuilder(eventName, parameters = mapOf("name" to call.rideItem.reservationFailTiaraValue, "id" to call.id), label = label))
+        addNewTiaraEvent(AnalyticsEvent.NewTiaraEvent(actionName = eventName, customProps = mapOf("name" to call.rideItem.getEventName(), "id" to call.id), sectionName = label))
         activity.showProgressDialog()
         call.referrer = "failed_equal_retry"
         TaxiCallRepository.setRetryCall(call)
@@ -558,7 +560,7 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinProvider, ScreenTra
     @SuppressLint("CheckResult")
     private fun setupToolbar() {
         // The returned subscription is not kept, which is why the result check is suppressed.
-        viewBinding.toolbar.navigationClicks().subscribe { HomeNavigator.finishVertical(this@ReservationConfirmActivity) }
+        viewBinding.toolbar.navigationClicks().subscribe { Navigation.finishVertical(this@ReservationConfirmActivity) }
         viewBinding.toolbar.inflateMenu(app.resources3.MenuRes.taxi_reservation_confirm_menu)
         viewBinding.toolbar.setOnMenuItemClickListener {
             menuItemSelected(this@ReservationConfirmActivity, it)
@@ -569,7 +571,7 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinProvider, ScreenTra
         // A repeated tap is consumed without doing anything.
         if (activity.checkDoubleTab()) return true
         when (item?.itemId) {
-            LayoutIds.btn_reservation_report -> {
+            app.resources3.ViewIds.btn_reservation_report -> {
                 activity.currentCall?.run {
                     val label = activity.rideLabel
                     val eventName = when (status) {
@@ -581,12 +583,12 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinProvider, ScreenTra
                         else -> ""
                     }
                     if (eventName.isNotEmpty()) {
-                        TiaraTracker.addNewTiaraEvent(TiaraEvent.TiaraEventBuilder(eventName, parameters = mapOf("type" to "report"), label = label))
+                        addNewTiaraEvent(AnalyticsEvent.NewTiaraEvent(actionName = eventName, customProps = mapOf("type" to "report"), sectionName = label))
                     }
                     activity.startActivity(ReservationReportActivity.newIntent(activity, this))
                 }
             }
-            LayoutIds.btn_reservation_cancel -> {
+            app.resources3.ViewIds.btn_reservation_cancel -> {
                 activity.currentCall?.run {
                     val label = activity.rideLabel
                     val eventName = when (status) {
@@ -595,7 +597,7 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinProvider, ScreenTra
                         else -> ""
                     }
                     if (eventName.isNotEmpty()) {
-                        TiaraTracker.addNewTiaraEvent(TiaraEvent.TiaraEventBuilder(eventName, parameters = mapOf("type" to "cancel"), label = label))
+                        addNewTiaraEvent(AnalyticsEvent.NewTiaraEvent(actionName = eventName, customProps = mapOf("type" to "cancel"), sectionName = label))
                     }
                     // A reservation still being received uses a different cancel screen from a
                     // confirmed one.
@@ -608,14 +610,14 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinProvider, ScreenTra
             }
             // Business calls go back to the home screen scoped to their group; all others go to
             // the plain home screen.
-            LayoutIds.btn_reservation_close -> {
+            app.resources3.ViewIds.btn_reservation_close -> {
                 var goToBizFlag = false
                 activity.currentCall?.bizGroup?.let { bizGroup ->
                     activity.goToTaxiHome(bizGroup.id ?: "", bizGroup.useReason ?: "")
                     goToBizFlag = true
                 }
                 if (!goToBizFlag) {
-                    activity.goToTaxiHome(isPet = activity.petCheck)
+                    activity.goToTaxiHome(isPetTaxiCategory = activity.petCheck)
                 }
             }
             else -> {}
@@ -630,17 +632,21 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinProvider, ScreenTra
      */
     private fun checkBizAvailability(hasMaxOnGoingCalls: Boolean) {
         if (hasMaxOnGoingCalls) {
-            DialogFactory.standardDialog(this) {
+            standardDialog(this) {
                 cancelable(true)
             }.showSafely()
             return
         }
-        bizRepository.isReadyForMakingBusinessCall("TAXI").map {
-            it.isReady
-        }.subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeApi {
-            success { isReady ->
-                if (isReady) goToCreateCallActivity(this@ReservationConfirmActivity)
+        lifecycleScope.launch {
+            val isReady = try {
+                bizRepository.isReadyForMakingBusinessCall("TAXI") == MakeCallReadiness.Ready
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                timber.log.Timber.w(e)
+                false
             }
+            if (isReady) goToCreateCallActivity()
         }
     }
 
@@ -651,10 +657,10 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinProvider, ScreenTra
     private fun showCallFailDialog(message: String) {
         TaxiCallRepository.removeRetryCall()
         dismissProgressDialog()
-        DialogFactory.standardDialog(this) {
+        standardDialog(this) {
             cancelable(false)
             message(message)
-            positiveButton { HomeNavigator.finishVertical(this@ReservationConfirmActivity) }
+            positiveButton { onClick { Navigation.finishVertical(this@ReservationConfirmActivity) } }
         }.showSafely()
     }
 
@@ -760,7 +766,7 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinProvider, ScreenTra
         // A payment method chosen in the payment setup dialog is applied as the initial payment
         // info. A cancelled dialog does nothing.
         PaymentSetupDialogFragment.setFragmentResultListener(supportFragmentManager, this, { result ->
-            viewModel.setInitialPaymentInfo(result.paymentInfo, true)
+            viewModel.setInitialPaymentInfo(result, true)
         }, {})
         startLifecycleCollection()
         setupToolbar()
@@ -784,8 +790,8 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinProvider, ScreenTra
             // Otherwise the coupon, payment info and call are refreshed. Nothing is fetched while
             // currentCall is null.
             if (status == TaxiCall.Status.CANCELED_BEFORE_DISPATCH) {
-                goToCreateCallActivity(this@ReservationConfirmActivity)
-                HomeNavigator.finishVertical(this@ReservationConfirmActivity)
+                goToCreateCallActivity()
+                Navigation.finishVertical(this@ReservationConfirmActivity)
             } else {
                 viewModel.selectedCouponId = order?.coupons?.firstOrNull()?.couponInventoryId?.toInt() ?: 0
                 viewModel.initPaymentInfo(this)
@@ -801,27 +807,31 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinProvider, ScreenTra
      * receiving or confirmed give an empty event name.
      */
     private fun showNotificationDialog() {
-        if (!NotificationPermissionChecker.isAppNotificationOn(this)) {
+        if (!NotificationHelper.isAppNotificationOn(this)) {
             val tErrorType: String
             if (currentCall?.status == TaxiCall.Status.RESERVING) {
                 tErrorType = if (currentCall?.rideItem?.rideItemType == "PET") "펫_예약접수_알림팝업" else "택시_예약접수_알림팝업"
             } else if (currentCall?.status == TaxiCall.Status.RESERVED || currentCall?.status == TaxiCall.Status.RESERVATION_APPROACHING) {
                 tErrorType = if (currentCall?.rideItem?.rideItemType == "PET") "펫_예약확정_알림팝업" else "택시_예약확정_알림팝업"
             } else tErrorType = ""
-            noPushDialog = noPushDialog ?: DialogFactory.standardDialog(this) {
+            noPushDialog = noPushDialog ?: standardDialog(this) {
                 cancelable(true)
                 ContextCompat.getDrawable(this@ReservationConfirmActivity, app.resources8.DrawableResources.img_48_bell)?.let {
-                    icon(DialogIcons.DialogIcon(it))
+                    icon(ImageSource.DrawableSource(it))
                 }
                 title(app.resources3.StringResourceIds.taxi_reservation_no_push_title)
                 message(app.resources3.StringResourceIds.taxi_reservation_no_push_description)
                 positiveButton {
-                    TiaraTracker.addNewTiaraEvent(TiaraEvent.TiaraEventBuilder(tErrorType, label = rideLabel))
-                    NotificationPermissionChecker.openAppNotificationSettings(this@ReservationConfirmActivity)
+                    onClick {
+                        addNewTiaraEvent(AnalyticsEvent.NewTiaraEvent(actionName = tErrorType, sectionName = rideLabel))
+                        startActivity(IntentFactory.appNotificationSettings(this@ReservationConfirmActivity))
+                    }
                 }
                 negativeButton {
-                    TiaraTracker.addNewTiaraEvent(TiaraEvent.TiaraEventBuilder(tErrorType, label = rideLabel))
-                    this@standardDialog.dismiss()
+                    onClick {
+                        addNewTiaraEvent(AnalyticsEvent.NewTiaraEvent(actionName = tErrorType, sectionName = rideLabel))
+                        dismiss()
+                    }
                 }
                 onBackPress { dismiss(); true }
             }

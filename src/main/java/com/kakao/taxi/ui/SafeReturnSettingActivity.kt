@@ -99,6 +99,12 @@ class SafeReturnSettingActivity : AppCompatActivity(), MavericksView, KoinCompon
                 finish()
             }
 
+            // Raised by the home search-edit screen only.
+            is SafeReturnSettingEvent.UpdateAddressDetailText,
+            is SafeReturnSettingEvent.UpdateContactText,
+            SafeReturnSettingEvent.SaveFavoriteHome,
+            SafeReturnSettingEvent.DeleteFavoriteHome -> Unit
+
             is SafeReturnSettingEvent.ShowFinishPopup -> {
                 showSafely(
                     standardDialog {
@@ -230,6 +236,8 @@ class SafeReturnSettingActivity : AppCompatActivity(), MavericksView, KoinCompon
                             StringResourceIds.taxi_safe_return_favorite_home_delete
                         )
 
+                        SafeReturnSettingViewModel.FavoriteHomeRequestType.INIT,
+                        SafeReturnSettingViewModel.FavoriteHomeRequestType.NONE,
                         null -> {}
                     }
 

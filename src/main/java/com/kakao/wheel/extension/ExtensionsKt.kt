@@ -23,7 +23,7 @@ import androidx.lifecycle.viewModelScope
 import com.kakao.wheel.vertical.plugin.WheelPlugin
 import config.ServiceConfig
 import dialog.BizDialogs
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 import java.util.Locale
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext

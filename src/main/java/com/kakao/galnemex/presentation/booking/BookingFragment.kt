@@ -9,14 +9,14 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.kakao.galnemex.presentation.core.BaseFragment
 import app.main.MainViewModel
-import compose.createDecacornComposeView
+import app.renbeza.createRenbezaComposeView
 import app.model3.Destination
 import app.model3.PushNotification
 import org.koin.android.ext.android.inject
-import repository.BookingRepository
+import app.api6.AppNavigator
 import app.resources4.StringIds
-import tracking.BookingTracker
-import util.toast
+import analytics2.AnalyticsAdapter
+import app.util.toast
 
 class BookingFragment : BaseFragment() {
     companion object {
@@ -28,8 +28,8 @@ class BookingFragment : BaseFragment() {
      * Scoped to the activity, so navigation goes through the same MainViewModel the host uses.
      */
     private val mainViewModel by activityViewModel(MainViewModel::class)
-    private val bookingRepository by inject<BookingRepository>()
-    private val bookingTracker by inject<BookingTracker>()
+    private val navigationApi by inject<AppNavigator>()
+    private val analyticsAdapter by inject<AnalyticsAdapter>()
 
     /**
      * Only the loading flag is mirrored here; the rest of the state is drawn by the composables.
@@ -42,17 +42,17 @@ class BookingFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        createDecacornComposeView {
+        createRenbezaComposeView {
             BookingScreen(
-                viewModel = bookingViewModel,
-                bookingTracker = bookingTracker,
-                bookingRepository = bookingRepository,
-                onClickBookingCancel = { mainViewModel.executePath(Destination.BookingCancellation) },
-                onOpenJoinedImages = { initialIndex, imageUrls ->
-                    mainViewModel.executePath(Destination.PhotoView(initialIndex, imageUrls))
+                bookingViewModel = bookingViewModel,
+                analyticsAdapter = analyticsAdapter,
+                navigationApi = navigationApi,
+                stackBookingCancellationScene = { mainViewModel.executePath(Destination.BookingCancellation2) },
+                stackPhotoViewScene = { initialIndex, imageUrls ->
+                    mainViewModel.executePath(Destination.PhotoView2(initialIndex, imageUrls))
                 },
-                onOpenLocationDetailMap = { booking ->
-                    mainViewModel.executePath(Destination.Map(null, booking, false))
+                toMapScene = { booking ->
+                    mainViewModel.executePath(Destination.Map2(null, booking, false))
                 },
                 popBackStack = { popBackStack() },
             )

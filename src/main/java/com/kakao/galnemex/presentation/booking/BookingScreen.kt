@@ -3,7 +3,7 @@ package com.kakao.galnemex.presentation.booking
 import android.content.Intent
 import android.net.Uri
 import analytics2.AnalyticsAdapter
-import analytics.logTiara
+import analytics2.logTiara
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -41,14 +41,14 @@ import androidx.compose.ui.unit.dp
 import ui.appbar.RenbezaAppBars
 import booking.BookingDetail
 import booking.BookingStatus
-import config.FAQ_URL
+import app.core.FAQ_URL
 import app.booking.flightnumber.CheckSystemNotificationDialog
 import app.booking.flightnumber.EnterFlightNumberDialog
 import app.fare.ui.CancelFareRuleSection
 import app.fare.ui.EtcGuideSection
 import app.resources8.DrawableResources
 import app.identity.IntentFactory
-import mavericks.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 import app.api6.AppNavigator
 import app.compose.scaffold.RenbezaScaffold
 import app.booking.composable.BookingInfoSection
@@ -59,7 +59,7 @@ import app.booking.composable.DefaultScreen
 import app.booking.composable.DriverNotFoundTitleSection
 import app.booking.composable.EmergencyNoticeSection
 import app.booking.composable.LocalAirportInfoSection
-import sections.NonLocalAirportInfoSection
+import app.booking.composable.NonLocalAirportInfoSection
 import app.booking.composable.NormalTitleSection
 import app.booking.composable.PaymentInfoSection
 import app.booking.composable.PaymentResultInfoSection
@@ -67,7 +67,7 @@ import app.booking.composable.ProgressSection
 import app.booking.composable.ReservationNumberSection
 import app.resources4.StringIds
 import tiara.data.TiaraPage
-import tracking.LogTiara
+import com.kakao.t.platformcore.pin.composable.LogTiara
 import unnamed.RenbezaTheme
 
 @Composable
@@ -82,8 +82,8 @@ fun BookingDialogScreen(bookingViewModel: BookingViewModel) {
             // The dialog is closed only after the entered number is passed to the view model, so
             // the input is not lost when the dialog leaves composition.
             EnterFlightNumberDialog(
-                flightNumber = dialog.flightNumber,
-                onFlightNumberInput = { flightNumber ->
+                initialFlightNumber = dialog.flightNumber,
+                onEnterFlightNumberClick = { flightNumber ->
                     bookingViewModel.updateBookingFlightNumber(flightNumber)
                     bookingViewModel.setDialog(BookingDialog.None)
                 },
@@ -98,7 +98,7 @@ fun BookingDialogScreen(bookingViewModel: BookingViewModel) {
             // dialog resets it to BookingDialog.None, so it does not show again on the next
             // recomposition.
             CheckSystemNotificationDialog(
-                onConfirm = {
+                onNotificationSettingClick = {
                     context.startActivity(IntentFactory.appNotificationSettings(context))
                     bookingViewModel.setDialog(BookingDialog.None)
                 },
@@ -128,7 +128,7 @@ fun BookingScreen(
 
     when (val scene = state.scene) {
         is BookingUiState.Booking2 -> {
-            analyticsAdapter.LogTiara(TiaraPage("해외예약_예약접수"))
+            LogTiara(analyticsAdapter, TiaraPage("해외예약_예약접수"))
 
             // rememberSaveable has no keys, so the flag is read from the scene only once. Later
             // changes to scene.shouldCheckSystemNotification do not reach it, and the saved value
@@ -250,7 +250,7 @@ private fun BookingScene(
         topBar = {
             RenbezaAppBars.Flat(
                 modifier = Modifier.statusBarsPadding(),
-                listState = lazyListState
+                scrollState = lazyListState
             ) {
                 // Clipping to a circle before clickable keeps the ripple round within the 48dp
                 // touch target.
@@ -307,7 +307,7 @@ private fun BookingScene(
                     when (booking.titleVo) {
                         is BookingUiState.Booking2.BookingTitle.Normal ->
                             NormalTitleSection(
-                                titleVo = booking.titleVo,
+                                normal = booking.titleVo,
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .background(RenbezaTheme.colors.primary2)
@@ -321,8 +321,8 @@ private fun BookingScene(
 
                         is BookingUiState.Booking2.BookingTitle.Canceled ->
                             CanceledTitleSection(
-                                titleVo = booking.titleVo,
-                                onDetailClick = onDetailClick,
+                                canceled = booking.titleVo,
+                                onRebookingClick = onDetailClick,
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .background(RenbezaTheme.colors.primary2)
@@ -336,7 +336,7 @@ private fun BookingScene(
 
                         is BookingUiState.Booking2.BookingTitle.DriverNotFound ->
                             DriverNotFoundTitleSection(
-                                onDetailClick = onDetailClick,
+                                onRebookingClick = onDetailClick,
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .background(RenbezaTheme.colors.primary2)
@@ -358,7 +358,7 @@ private fun BookingScene(
                     item {
                         ProgressSection(
                             bookingStatus = booking.bookingStatus,
-                            vo = booking.progress,
+                            bookingProgress = booking.progress,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .height(IntrinsicSize.Min)
@@ -378,8 +378,8 @@ private fun BookingScene(
                                 carInfoSection()
 
                                 LocalAirportInfoSection(
-                                    vo = booking.airportInfo,
-                                    onPhotosClick = onPhotosClick,
+                                    airportInfo = booking.airportInfo,
+                                    onAirportInfoImageClick = onPhotosClick,
                                     modifier = Modifier
                                         .fillMaxWidth()
                                         .background(RenbezaTheme.colors.primary2)
@@ -389,9 +389,9 @@ private fun BookingScene(
 
                             is BookingUiState.Booking2.AirportInfo.NonLocalAirportInfo -> {
                                 NonLocalAirportInfoSection(
-                                    vo = booking.airportInfo,
-                                    onFlightNumberInput = onFlightNumberInput,
-                                    onPhotosClick = onPhotosClick,
+                                    airportInfo = booking.airportInfo,
+                                    onEnterFlightNumberClick = onFlightNumberInput,
+                                    onAirportInfoImageClick = onPhotosClick,
                                     modifier = Modifier
                                         .fillMaxWidth()
                                         .background(RenbezaTheme.colors.primary2)
@@ -412,7 +412,7 @@ private fun BookingScene(
                 if (booking.bookingStatus == BookingStatus.EN_ROUTE && booking.reservationNumber != null) {
                     item {
                         ReservationNumberSection(
-                            vo = booking.airportInfo,
+                            airportInfo = booking.airportInfo,
                             reservationNumber = booking.reservationNumber,
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -462,7 +462,7 @@ private fun BookingScene(
                     item {
                         CustomerSupportSection(
                             onFaqClick = onFaqClick,
-                            onServiceInquiryClick = onServiceInquiryClick,
+                            onCustomerSupportClick = onServiceInquiryClick,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .background(RenbezaTheme.colors.primary2)
@@ -487,7 +487,7 @@ private fun BookingScene(
                     ?.let {
                         item {
                             BookingInfoSection(
-                                vo = it,
+                                bookingInfoRowList = it,
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .background(RenbezaTheme.colors.primary2)
@@ -513,7 +513,7 @@ private fun BookingScene(
                         // check.
                         item {
                             PaymentInfoSection(
-                                vo = it,
+                                paymentInfoRowList = it,
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .background(RenbezaTheme.colors.primary2)
@@ -534,7 +534,7 @@ private fun BookingScene(
                             )
 
                             PaymentResultInfoSection(
-                                vo = booking.paymentResultInfo,
+                                paymentResultInfo = booking.paymentResultInfo,
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .background(RenbezaTheme.colors.primary2)
@@ -570,7 +570,7 @@ private fun BookingScene(
                             Spacer(modifier = Modifier.height(20.dp))
 
                             CancelFareRuleSection(
-                                fareRuleVo = booking.cancelFareRule,
+                                cancelFareRule = booking.cancelFareRule,
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .padding(top = 8.dp)

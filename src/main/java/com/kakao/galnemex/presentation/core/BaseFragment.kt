@@ -9,7 +9,6 @@ import app.ui.util.dismissSafely
 import app.ui.util.progressDialog
 import app.ui.util.showSafely
 import org.koin.android.ext.android.inject
-import app.keyboard.ContextResources
 import app.resources8.StringIds
 import timber.log.Timber
 import app.util.toast
@@ -17,7 +16,6 @@ import app.util.toast
 abstract class BaseFragment :
     Fragment(),
     MavericksView,
-    ContextResources,
     GalneMexKoinComponent,
     CoreDialogs {
 

@@ -13,16 +13,16 @@ import app.model3.Destination
 import app.model3.PushNotification
 import app.navigation.Navigation
 import app.util.putMavericksArgs
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.viewModel
 import com.kakao.galnemex.presentation.booking.BookingFragment
 import com.kakao.galnemex.presentation.booking.cancellation.BookingCancellationFragment
 import com.kakao.galnemex.presentation.booking.cancellation.BookingCancellationNoShowFragment
-import com.kakao.galnemex.presentation.booking.complete.BookingCompleteFragment
+import com.kakao.gtrip.presentation.booking.complete.BookingCompleteFragment
 import com.kakao.galnemex.presentation.core.BaseActivity
 import com.kakao.galnemex.presentation.map.MapFragment
-import com.kakao.galnemex.presentation.operation.OperationFragment
-import com.kakao.galnemex.presentation.photoview.PhotoViewFragment
+import com.kakao.gtrip.presentation.operation.OperationFragment
+import com.kakao.gtrip.presentation.photoview.PhotoViewFragment
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 

@@ -11,22 +11,24 @@ import app.autoclear.autoCleared
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
-import com.kakao.gtrip.databinding.FragmentPhotoViewBinding
-import com.kakao.gtrip.domain.model.Path
-import com.kakao.gtrip.presentation.core.BaseFragment
+import app.databinding4.PhotoViewBinding
+import app.model3.Destination
+import com.kakao.galnemex.presentation.core.BaseFragment
+import photoview.PhotoAdapter
+import photoview.PhotoViewModel
 
 class PhotoViewFragment: BaseFragment() {
-    private var binding: FragmentPhotoViewBinding by autoCleared()
-    private val args: Path.PhotoView by args()
+    private var binding: PhotoViewBinding by autoCleared()
+    private val args: Destination.PhotoView2 by args()
     companion object {
         // The path is stored in the fragment arguments, where args() reads it back, so it survives
         // fragment recreation.
-        fun newInstance(path: Path.PhotoView): PhotoViewFragment = PhotoViewFragment().apply {
+        fun newInstance(path: Destination.PhotoView2): PhotoViewFragment = PhotoViewFragment().apply {
             arguments = path.asMavericksArgs()
         }
     }
 
-    val photoViewViewModel: PhotoViewViewModel by fragmentViewModel()
+    val photoViewViewModel: PhotoViewModel by fragmentViewModel()
 
     /**
      * Left empty because the page label is updated by the onEach subscription.
@@ -38,12 +40,12 @@ class PhotoViewFragment: BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentPhotoViewBinding.inflate(inflater, container, false)
+        binding = PhotoViewBinding.inflate(inflater, container, false)
         return binding.root
     }
 
     @SuppressLint("SetTextI18n")
-    private fun collectCurrentPage()  = onEach(photoViewViewModel, PhotoViewState::currentPageNum) {
+    private fun collectCurrentPage()  = photoViewViewModel.onEach(PhotoViewState::currentPageNum) {
         // Shows the state value over the image count. For example, page number 3 with 10 URLs
         // gives "3/10".
         binding.page.text = "${it}/${args.imageUrls.size}"

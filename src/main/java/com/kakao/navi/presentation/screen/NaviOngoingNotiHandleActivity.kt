@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import launcher.InternalLauncher
 import com.kakao.navi.NaviPlugin
 
 class NaviOngoingNotiHandleActivity : AppCompatActivity() {
@@ -26,7 +25,7 @@ class NaviOngoingNotiHandleActivity : AppCompatActivity() {
         if (hasEssentialPermission && NaviPlugin.sdkInitialized) {
             startActivity(intent.getParcelableExtra<Intent>(EXTRA_ORIGIN_INTENT))
         } else {
-            startActivity(InternalLauncher.getInternalLauncherIntent(this))
+            startActivity(NaviPlugin.navigationApi.launcherIntent)
         }
         // Finishes on every path, so this activity only relays.
         finish()

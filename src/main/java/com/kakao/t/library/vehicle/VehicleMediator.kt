@@ -12,20 +12,21 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import dialogs.standardDialog
+import app.dialog.standardDialog
 import com.kakao.t.library.dialog.view.CheckableTextItemView
-import com.kakao.t.library.user.domain.repository.UserRepository.EntryPoint
-import car.CarType
-import viewmodel.CallViewModel
-import viewmodel.VehicleAction
-import navigation.HomeNavigator
-import extensions.format
-import extensions.progressDialog
+import com.kakao.t.library.user.domain.repository.UserRepository.LastVehicleSource
+import user.model.Car
+import app.vehicle.VehicleViewModel
+import app.vehicle.AddVehicleEvent
+import app.navigation.Navigation
+import com.kakao.taxi.R
+import app.ui.util.format
+import app.ui.util.progressDialog
 import java.lang.ref.WeakReference
 
 class VehicleMediator(
     activity: FragmentActivity,
-    private val viewModel: CallViewModel
+    private val viewModel: VehicleViewModel
 ) {
     /**
      * Held weakly so this object never keeps the activity alive; every use goes through get() and
@@ -45,17 +46,17 @@ class VehicleMediator(
 
         viewModel.webViewAction.observe(activity, Observer { webViewAction ->
             when (webViewAction) {
-                is VehicleAction.Register -> {
+                is AddVehicleEvent.RegisterCar -> {
                     activityRef.get()?.also {
-                        val intent = HomeNavigator.vehicle(it, viewModel.source?.name, needAutoPayGuide = webViewAction.needAutoPayGuide)
+                        val intent = Navigation.vehicle(it, viewModel.source?.name, needAutoPayGuide = webViewAction.needAutoPayGuide)
                         intent.putExtra("KEY_EXTRA_REQUEST_CODE", webViewAction.requestCode)
                         it.startActivityForResult(intent, REQUEST_CODE_WEBVIEW_ADD_CAR)
                     }
                 }
 
-                is VehicleAction.Select -> {
+                is AddVehicleEvent.Insufficient -> {
                     activityRef.get()?.also {
-                        val intent = HomeNavigator.vehicle(it, viewModel.source?.name, webViewAction.carId)
+                        val intent = Navigation.vehicle(it, viewModel.source?.name, webViewAction.carId)
                         intent.putExtra("KEY_EXTRA_REQUEST_CODE", webViewAction.requestCode)
                         intent.putExtra("KEY_EXTRA_CAR_ID", webViewAction.carId)
                         it.startActivityForResult(intent, REQUEST_CODE_WEBVIEW_CHANGE_CAR)
@@ -98,10 +99,10 @@ class VehicleMediator(
     private fun showVehicleSelectDialog(
         requestCode: String,
         selectedIdx: Int,
-        cars: List<CarType>,
+        cars: List<Car>,
         showAddVehicle: Boolean,
         showAddVehicleTitle: String?,
-        source: EntryPoint?
+        source: LastVehicleSource?
     ) {
         activityRef.get()?.also { activity ->
             vehicleDialog = activity.standardDialog {
@@ -161,13 +162,13 @@ class VehicleMediator(
     }
 
     private class CarListAdapter(
-            val cars: List<CarType>,
+            val cars: List<Car>,
             val showAddVehicle: Boolean,
             val selectedIdx: Int,
-            val onCarSelect: (CarType) -> Unit,
+            val onCarSelect: (Car) -> Unit,
             val onAddCarSelect: () -> Unit,
             val showAddVehicleTitle: String? = null,
-            val source: EntryPoint? = null
+            val source: LastVehicleSource? = null
     ) : RecyclerView.Adapter<CarViewHolder>() {
         /**
          * Cars come first, then one optional trailing add row; 3 cars with the add row give 4
@@ -232,10 +233,10 @@ class VehicleMediator(
             containerView.setText(title ?: containerView.resources.getString(R.string.base_car_add))
         }
 
-        fun bindVehicle(car: CarType, selected: Boolean, source: EntryPoint? = null) {
+        fun bindVehicle(car: Car, selected: Boolean, source: LastVehicleSource? = null) {
             // Falls back to the need-number text for HOME_MY_CAR, otherwise "-".
             containerView.setText(car.number ?: source?.let {
-                if (it == EntryPoint.HOME_MY_CAR) {
+                if (it == LastVehicleSource.HOME_MY_CAR) {
                     containerView.resources.getString(R.string.home_tab_my_car_need_number)
                 } else {
                     "-"
@@ -249,11 +250,11 @@ class VehicleMediator(
             // description.
             car.error?.let {
                 when(it.code) {
-                    CarType.ErrorCode.NUMBER -> {
+                    Car.ErrorCode.NUMBER -> {
                         containerView.setText(it.message)
                         containerView.setTextColorResId(R.color.primary5)
                     }
-                    CarType.ErrorCode.INFO -> {
+                    Car.ErrorCode.INFO -> {
                         containerView.setSubtext(it.message)
                         containerView.setSubtextColorResId(R.color.primary5)
                     }
@@ -262,7 +263,7 @@ class VehicleMediator(
             }
         }
 
-        fun CarType.description2(context: Context, source: EntryPoint? = null): String {
+        fun Car.description2(context: Context, source: LastVehicleSource? = null): String {
             // Needs all three fields; for example "display_name | <seat text>, <transmission
             // text>". Otherwise the same fallback rule as the number applies.
             return if (transmission_type != null && seater != null && display_name != null) {
@@ -273,7 +274,7 @@ class VehicleMediator(
                 }"
             } else {
                 source?.let {
-                    if (it == EntryPoint.HOME_MY_CAR) {
+                    if (it == LastVehicleSource.HOME_MY_CAR) {
                         containerView.resources.getString(R.string.home_tab_my_car_need_info)
                     } else {
                         "-"
@@ -282,11 +283,11 @@ class VehicleMediator(
             }
         }
 
-        fun CarType.transmission(res: Resources): String? {
+        fun Car.transmission(res: Resources): String? {
             return transmission_type?.let {
                 res.getString(when (it) {
-                    CarType.TransmissionType.MANUAL -> R.string.home_sign_car_transmission_manual
-                    CarType.TransmissionType.AUTOMATIC -> R.string.home_sign_car_transmission_auto
+                    Car.TransmissionType.MANUAL -> R.string.home_sign_car_transmission_manual
+                    Car.TransmissionType.AUTOMATIC -> R.string.home_sign_car_transmission_auto
                 })
             }
         }

@@ -29,6 +29,9 @@ import app.retry.TaxiCallRepository
 import app.lifecycle.SingleUpdateLiveData
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import payment4.PaymentProviders
 import payment5.PaymentMethodSelector
 import app.di24.KoinProvider
@@ -88,6 +91,10 @@ class DispatchingViewModel(
 
     private val promotionBannerTokenSource = SingleUpdateLiveData<Pair<Promotion, String?>>()
     val promotionBannerTokenInfo: LiveData<Pair<Promotion, String?>> by promotionBannerTokenSource.toLiveData()
+
+    /** Asks the screen to cancel the call and request the alternative ride item (T-point flag). */
+    private val cancelAlternativeCallSource = MutableSharedFlow<AlternativeCallRequest>(extraBufferCapacity = 1)
+    val cancelAlternativeCallCommand: SharedFlow<AlternativeCallRequest> = cancelAlternativeCallSource.asSharedFlow()
 
     private var multiRouteOptionLiveData = MutableLiveData<MultiRouteOption>()
     internal var currentCategory = ""
@@ -432,3 +439,5 @@ class DispatchingViewModel(
         const val TAXI_CALL_REFERRER_DISPATCHING = "app_dispatching"
     }
 }
+
+class AlternativeCallRequest(val rideItem: RideItem, val point: Boolean)

@@ -1,7 +1,7 @@
 package com.kakao.taxi.presentation.viewmodel
 
-import agreement.GetSafeReturnAgreementsUseCase
-import agreement.PutAgreementsUseCase
+import agreement2.TaxiAgreements
+import agreement2.AgreementAgreer
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksViewModel
@@ -31,8 +31,8 @@ class SafeReturnSettingViewModel(
     private val getSafeReturnUseCase: GetSafeReturnUseCase,
     private val favoritePlaceRepository: FavoritePlaceService,
     private val postSafeReturnUseCase: PostSafeReturnUseCase,
-    private val getSafeReturnAgreementsUseCase: GetSafeReturnAgreementsUseCase,
-    private val putAgreementsUseCase: PutAgreementsUseCase,
+    private val getSafeReturnAgreementsUseCase: TaxiAgreements,
+    private val putAgreementsUseCase: AgreementAgreer,
     private val checkSafeReturnRestrictedPhoneUseCase: CheckRestrictedPhoneUseCase,
     private val putSafeReturnUseCase: PutSafeReturnUseCase,
     private val deactivateSafeReturnUseCase: DeactivateSafeReturnUseCase
@@ -57,13 +57,13 @@ class SafeReturnSettingViewModel(
                 if (async is Success) {
                     val result: SafeReturn = async()
                     state = copy(
-                        safeReturn = result,
+                        preSafeReturn = result,
                         isSettingOn = result.isActivated
                     )
                     if (result.isActivated) {
                         state = state.copy(
-                            selectedStartTime = result.startTime ?: 22,
-                            selectedEndTime = result.endTime ?: 6,
+                            startTime = result.startTime ?: 22,
+                            endTime = result.endTime ?: 6,
                             contactList = result.contactList.toFixSizeList(),
                             destinationName = result.homeName,
                             destinationLocation = if (result.homeLat != null && result.homeLng != null) Location(result.homeLat!!, result.homeLng!!) else null
@@ -130,8 +130,8 @@ class SafeReturnSettingViewModel(
     fun setSelectedTime(selectedStartTime: Int, selectedEndTime: Int) {
         setState {
             copy(
-                selectedStartTime = selectedStartTime,
-                selectedEndTime = selectedEndTime
+                startTime = selectedStartTime,
+                endTime = selectedEndTime
             )
         }
     }
@@ -143,7 +143,7 @@ class SafeReturnSettingViewModel(
             if (async is Success) {
                 val home = async().home
                 val ft = if (type == FavoriteHomeRequestType.INIT) {
-                    copy(initHome = home)
+                    copy(initFavoriteHome = home)
                 } else this
 
                 if (home != null) {
@@ -160,19 +160,19 @@ class SafeReturnSettingViewModel(
                                 ft.copy(
                                     destinationName = home.name,
                                     destinationLocation = Location(home.location.lat, home.location.lng),
-                                    favoriteHome = Success(home),
-                                    favoriteHomeRequestAsync = Success(FavoriteHomeRequestType.CHANGE)
+                                    home = Success(home),
+                                    favoriteHomeStateChange = Success(FavoriteHomeRequestType.CHANGE)
                                 )
                             } else {
                                 ft.copy(
-                                    favoriteHome = Success(home)
+                                    home = Success(home)
                                 )
                             }
                         }
                         // On INIT, a destination loaded from the saved setting wins over the
                         // favorite home.
                         type == FavoriteHomeRequestType.INIT && !destinationIsEmpty -> {
-                            ft.copy(favoriteHome = Success(home))
+                            ft.copy(home = Success(home))
                         }
                         else -> {
                             // In every other case the home overwrites the destination. Only NEW is
@@ -180,8 +180,8 @@ class SafeReturnSettingViewModel(
                             ft.copy(
                                 destinationName = home.name,
                                 destinationLocation = Location(home.location.lat, home.location.lng),
-                                favoriteHome = Success(home),
-                                favoriteHomeRequestAsync = if (type == FavoriteHomeRequestType.NEW) Success(FavoriteHomeRequestType.NEW) else Success(FavoriteHomeRequestType.NONE)
+                                home = Success(home),
+                                favoriteHomeStateChange = if (type == FavoriteHomeRequestType.NEW) Success(FavoriteHomeRequestType.NEW) else Success(FavoriteHomeRequestType.NONE)
                             )
                         }
                     }
@@ -189,12 +189,12 @@ class SafeReturnSettingViewModel(
                     // With no home left, a confirmed CHANGE is reported as DELETE.
                     if (type == FavoriteHomeRequestType.CHANGE && isOk) {
                         ft.copy(
-                            favoriteHome = Uninitialized,
-                            favoriteHomeRequestAsync = Success(FavoriteHomeRequestType.DELETE)
+                            home = Uninitialized,
+                            favoriteHomeStateChange = Success(FavoriteHomeRequestType.DELETE)
                         )
                     } else {
                         ft.copy(
-                            favoriteHome = Uninitialized
+                            home = Uninitialized
                         )
                     }
                 }
@@ -255,7 +255,7 @@ class SafeReturnSettingViewModel(
     fun favoriteHomeStateChangeReset() {
         setState {
             copy(
-                favoriteHomeRequestAsync = Uninitialized
+                favoriteHomeStateChange = Uninitialized
             )
         }
     }

@@ -99,6 +99,7 @@ import analytics2.AnalyticsEvent
 import analytics2.ScreenTrackable
 import analytics2.ScreenType
 import io.reactivex.rxkotlin.subscribeBy
+import app.taxi.payment.bind
 import app.ui.util.format
 import app.ui.util.makePhoneCall
 import app.ui.util.progressDialog
@@ -249,12 +250,12 @@ class AfterDispatchingFragment(
             parentFragmentManager,
             this,
             { paymentInfo ->
-                paymentViewModel.setInitialPaymentInfo(paymentInfo, true, currentCall)
+                paymentViewModel.setInitialPaymentInfo(paymentInfo, true)
             },
             { paymentInfo ->
-                paymentViewModel.setInitialPaymentInfo(paymentInfo, true, currentCall)
+                paymentViewModel.setInitialPaymentInfo(paymentInfo, true)
             },
-            onFailure = {
+            onFail = {
                 lifecycleScope.launch {
                     paymentViewModel.getCouponList()
                 }
@@ -416,9 +417,9 @@ class AfterDispatchingFragment(
                             startActivity(
                                 TaxiPlugin.instance.createIntent(
                                     requireContext(),
-                                    isMultiCall = true,
+                                    isMulti = true,
                                     fromAfterDispatch = true,
-                                    multiCallSize = multiCallSize,
+                                    fromAfterDispatchMultiCallSize = multiCallSize,
                                 )
                             )
                         }
@@ -684,26 +685,17 @@ class AfterDispatchingFragment(
     }
 
     private fun bindTypeSelection() {
-        bind(
-            typeSelector.select().subscribeBy(
+        typeSelector.select().subscribeBy(
                 onError = {
                 },
                 onNext = {
                     emergencyDialog?.dismiss()
-                    bind(
-                        TaxiPlugin.locationProvider.lastLocation
+                    TaxiPlugin.locationProvider.lastLocation
                             .switchIfEmpty(TaxiPlugin.locationProvider.location.toMaybe())
-                            .subscribeBy(
-                                onError = {
-                                },
-                                onSuccess = {
-                                },
-                            )
-                    )
-                    afterDispatchingFragmentViewModel.sendEmergencyMessage(typeSelector.selectedItemType)
+                            .subscribe({ }, { }).bind(this@AfterDispatchingFragment)
+                    afterDispatchingFragmentViewModel.sendEmergencyMessage(typeSelector.getSelectedItemType())
                 },
-            )
-        )
+            ).bind(this@AfterDispatchingFragment)
     }
 
     // Opens the SMS app addressed to the police emergency number with the prepared text
@@ -778,6 +770,7 @@ class AfterDispatchingFragment(
                 TaxiConstants.SAFE_MESSAGE_TEMPLATE_ID,
                 text + "\n\n" + getString(StringResourceIds.taxi_riding_safe_message_cannot_sahre_current_location),
                 getString(StringResourceIds.taxi_riding_safe_message_app_btn),
+                emptyMap(),
             )
         } else {
             val description = getString(StringResourceIds.taxi_riding_safe_message_description)
@@ -827,12 +820,13 @@ class AfterDispatchingFragment(
             val amount = taxiCall.rideItem.getAmount()
             // The transform runs on the fetched payment info before the dialog sees it. By default
             // it returns the info unchanged.
-            val paymentInfo = transformPaymentInfo(paymentViewModel.getPaymentInfo(taxiCall))
+            paymentViewModel.currentTaxiItem = taxiCall.rideItem
+            val paymentInfo = transformPaymentInfo(paymentViewModel.getPaymentInfo())
             couponDialog.show(
                 fragmentManager,
-                amount,
+                amount.toLong(),
                 paymentInfo,
-                paymentViewModel.getPaymentSetupConfig(taxiCall, false),
+                paymentViewModel.paymentSetupConfig,
             )
         }
     }
@@ -974,7 +968,7 @@ class AfterDispatchingFragment(
 
         val onItemSelected: (Any) -> Unit = {
         }
-        bind(incorrectReportViewModel.select().subscribe(onItemSelected))
+        incorrectReportViewModel.select().subscribe(onItemSelected).bind(this@AfterDispatchingFragment)
 
         // Built once and reused, so its report button keeps the taxiCall passed when it was first
         // created.

@@ -74,8 +74,8 @@ class AppointedReservationDriverSelectFragment : BaseFragment(), KoinProvider, S
                         AppointedDriverUI(
                             screenName = this@AppointedReservationDriverSelectFragment.screenName,
                             state = this,
-                            reservationViewModel = reservationViewModel,
-                            onClickBack = {
+                            taxiHomeViewModel = reservationViewModel,
+                            navigationBackButtonClick = {
                                 reservationViewModel.clearReservationValues()
                                 rideViewModel.moveToAppointedHome(
                                     orig,
@@ -104,7 +104,7 @@ class AppointedReservationDriverSelectFragment : BaseFragment(), KoinProvider, S
                                     scrollState,
                                 )
                             },
-                            onClickDriverSearch = {
+                            navigationSearchLayoutClick = {
                                 rideViewModel.moveToAppointedDriverSearch(
                                     orig,
                                     dest,
@@ -130,7 +130,7 @@ class AppointedReservationDriverSelectFragment : BaseFragment(), KoinProvider, S
                                     isUpdateInfo,
                                 )
                             },
-                            onDriverClick = { rideItem, driver, driverGroup, qrCodeData, driverResultType ->
+                            onSelectedItemListener = { rideItem, driver, driverGroup, qrCodeData, driverResultType ->
                                 reservationViewModel.clearReservationValues()
                                 rideViewModel.moveToAppointedHome(
                                     orig,

@@ -155,10 +155,10 @@ class AppointedReservationHomeFragment : BaseFragment(), KoinProvider, ScreenTra
         PaymentSetupDialogFragment.setFragmentResultListener(
             fm = childFragmentManager,
             lifecycleOwner = this,
-            onPaymentSetupUpdated = { paymentInfo ->
+            onSuccess = { paymentInfo ->
                 taxiPaymentViewModel.setInitialPaymentInfo(paymentInfo, true)
             },
-            onBizInfoSelected = { paymentInfo ->
+            onCancel = { paymentInfo ->
                 taxiPaymentViewModel.setInitialPaymentInfo(paymentInfo, true)
             }
         )
@@ -214,7 +214,7 @@ class AppointedReservationHomeFragment : BaseFragment(), KoinProvider, ScreenTra
                 // The progress dialog is built once and reused. If building it fails, the flow
                 // goes on without one.
                 if (progressDialog == null) {
-                    progressDialog = runCatching { requireContext().progressDialog() }.onSuccess {
+                    progressDialog = runCatching { progressDialog(requireContext()) }.onSuccess {
                         progressDialog = it
                     }.getOrNull()
                 }
@@ -222,8 +222,8 @@ class AppointedReservationHomeFragment : BaseFragment(), KoinProvider, ScreenTra
                 // Business calls not paid by a personal card skip PIN entry
                 (if (state?.bizGroup != null && option.bizPayType?.toLowerCase() != "personal_card") {
                     callViewModel.createCall(
-                        isMultiService = state?.isMultiService ?: false,
-                        option = option,
+                        shouldRetry = false,
+                        callOption = option,
                         screenName = screenName
                     )
                     callViewModel.clearCallValidationCheckLiveData()
@@ -233,8 +233,10 @@ class AppointedReservationHomeFragment : BaseFragment(), KoinProvider, ScreenTra
                     if (isDestroyedCompat()) return@showCallConfirmDialogSub
                     showPinEnterActivity.launch(
                         PinAction.EnterPin(
-                            method = taxiPaymentViewModel.paymentLocationType.getPaymentProviderType()
-                                .toPinPaymentMethod(paymentId = taxiPaymentViewModel.selectedPaymentMethod.value?.id.orEmpty())
+                            pinPaymentMethod = toPinPaymentMethod(
+                                taxiPaymentViewModel.paymentLocationType.getPaymentProviderType(),
+                                taxiPaymentViewModel.selectedPaymentMethod.value?.id.orEmpty()
+                            )
                         )
                     )
                 })
@@ -244,14 +246,13 @@ class AppointedReservationHomeFragment : BaseFragment(), KoinProvider, ScreenTra
                 CallConfirmDialog.initDialog()
                 showPrileNia()
             },
-            screenName = screenName
+            screenCategoryName = screenName
         )
     }
 
     fun showPrileNia() {
         PrileNiaDialogFragment.newInstance(
-            showAmount = true,
-            selectedNumber = callViewModel.selectedContactNumber
+            selectedContactNumber = callViewModel.selectedContactNumber
         ).show(childFragmentManager, "contact_chooser")
     }
 
@@ -323,13 +324,13 @@ class AppointedReservationHomeFragment : BaseFragment(), KoinProvider, ScreenTra
         if (isDestroyedCompat()) return
         // Runs before the coroutine starts, so the flag is already false while the amount is being
         // loaded.
-        taxiPaymentViewModel.moveScreen = false
+        taxiPaymentViewModel.isMoveScreen = false
         lifecycleScope.launch {
             try {
                 val amount = taxiPaymentViewModel.currentTaxiItem.getAmount()
                 TaxiPaymentSetupDialogFragment().show(
                     childFragmentManager,
-                    amount,
+                    amount.toLong(),
                     paymentInfoMapper(taxiPaymentViewModel.getPaymentInfo()),
                     taxiPaymentViewModel.paymentSetupConfig
                 )
@@ -373,7 +374,7 @@ class AppointedReservationHomeFragment : BaseFragment(), KoinProvider, ScreenTra
         override val couponProvider: CouponProvider = object : CouponProvider {
             override suspend fun fetchCoupon(): List<Coupon2> {
                 // Business calls never get coupons.
-                return if (taxiPaymentViewModel.isBizCall) emptyList() else taxiPaymentViewModel.couponList
+                return if (taxiPaymentViewModel.isBizCall) emptyList() else taxiPaymentViewModel.getCouponList()
             }
         }
 
@@ -382,7 +383,7 @@ class AppointedReservationHomeFragment : BaseFragment(), KoinProvider, ScreenTra
             // Only when the first card load was empty: cards are fetched again, and payment info
             // is reset unless offline payment is the selected method.
             if (taxiPaymentViewModel.initCardListIsEmpty) {
-                taxiPaymentViewModel.cardList
+                taxiPaymentViewModel.getCardList()
                 if (taxiPaymentViewModel.selectedPaymentMethod.value == null || taxiPaymentViewModel.selectedPaymentMethod.value?.id != "taxi_offline_payment") {
                     taxiPaymentViewModel.initPaymentInfo()
                 }

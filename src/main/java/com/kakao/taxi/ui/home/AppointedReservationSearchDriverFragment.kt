@@ -72,15 +72,14 @@ class AppointedReservationSearchDriverFragment : BaseFragment(), KoinProvider, S
         composeView.setContent {
             RenbezaTheme {
                 // Both callbacks reuse the search state captured above. Creating a ride copies its
-                // route, times and business fields, sets the chosen item type as both current and
-                // previous, and resets the home state.
+                // route, times and business fields with the chosen item and driver.
                 AppointedSearchDriverUI(
                     screenName = screenName,
                     state = searchState!!,
-                    onBack = {
+                    navigationBackButtonClick = {
                         getAppointedHomeViewModel().moveToAppointedDriverSelectFromSearch(searchState)
                     },
-                    onCreateRide = { selectedRideItem, driver ->
+                    onSelectedItemListener = { selectedRideItem, driver ->
                         getAppointedHomeViewModel().moveToAppointedHome(
                             searchState.orig,
                             searchState.dest,
@@ -88,10 +87,9 @@ class AppointedReservationSearchDriverFragment : BaseFragment(), KoinProvider, S
                             searchState.reservationTime,
                             searchState.rentTime,
                             rideItemType = selectedRideItem.rideItemType,
-                            previousRideItemType = selectedRideItem.rideItemType,
-                            fromPet = searchState.isFromPet,
+                            isFromPet = searchState.isFromPet,
                             referrer = searchState.referrer,
-                            selectedRideItem = selectedRideItem,
+                            rideItem = selectedRideItem,
                             bizGroup = searchState.bizGroup,
                             bizLogoUrl = searchState.bizLogoUrl,
                             bizPayInfo = searchState.bizPayInfo,
@@ -99,11 +97,7 @@ class AppointedReservationSearchDriverFragment : BaseFragment(), KoinProvider, S
                             isReservationBizGroup = searchState.isReservationBizGroup,
                             isMultiService = searchState.isMultiService,
                             driverType = "DRIVER",
-                            driver = driver,
-                            driverGroupId = null,
-                            driverMessage = null,
-                            isReset = true,
-                            isFromDriverSearch = true
+                            driverInfo = driver
                         )
                     }
                 )

@@ -802,7 +802,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
                 if (result != null) {
                     // The frequent-location lookup runs only for plain places, not large POIs, and
                     // only while favorites have not loaded.
-                    if (result.largePOI == null && viewModel.favoriteLocations.value == null) {
+                    if (result.largePOI == null && viewModel.favoritePlaceUpdated.value == null) {
                         viewModel.getFrequentLocation(false, result.location)
                     }
                 }

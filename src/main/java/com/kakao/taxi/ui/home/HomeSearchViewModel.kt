@@ -16,6 +16,7 @@ import com.kakao.t.library.core.model.SearchTarget
 import com.kakao.t.library.searchhistory.SearchHistoryData
 import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.model.LocationItem
+import com.kakao.taxi.model.CallProperties
 import com.kakao.taxi.vertical.TaxiDeepLinkHandler
 import app.favorite2.FavoritePlaceListContainer
 import app.favorite2.PlaceType
@@ -372,6 +373,59 @@ class HomeSearchViewModel(
                 setDestination(destination)
             }
         }
+
+    // <editor-fold desc="taxi home search screen">
+    /** The call properties the screen got from the taxi call view model. */
+    var callProperties: CallProperties? = null
+
+    /** The screen's category tag (analytics). */
+    var screenCategoryName: String = ""
+        private set
+
+    fun setScreenCategoryName(name: String) {
+        screenCategoryName = name
+    }
+
+    /** The deep link's taxi type and demand type, for the option list. */
+    val deepLinkTaxiType: LiveData<String> = liveData { deepLinkData?.taxiType?.let { emit(it) } }
+    val deepLinkDemandType: LiveData<List<String>?> = liveData { deepLinkData?.demandType?.let { emit(listOf(it)) } }
+
+    /** A home/work shortcut without a saved place: the screen opens the favorite registration. */
+    val registerFavorite = SingleUpdateLiveData<Unit>()
+
+    /** A home/work shortcut: its saved place becomes the destination; none saved asks to register one. */
+    suspend fun favoriteQuickClick(placeType: PlaceType) {
+        val places = favoritePlaceUpdated.value
+        val place = when (placeType) {
+            PlaceType.HOME -> places?.home
+            PlaceType.OFFICE -> places?.office
+        }
+        if (place != null) setDestination(PlaceItem.FavoritePlaceItem(place)).join() else registerFavorite.value = Unit
+    }
+
+    /** Adjusting the origin on the map: the place under the pin becomes the origin. */
+    suspend fun adjustOrigin(place: PlaceItem) {
+        setOrigin(place).join()
+    }
+
+    /** Adjusting the destination on the map: the place under the pin becomes the destination. */
+    suspend fun adjustDestination() {
+        _placeChange.value?.let { setDestination(it).join() }
+    }
+
+    fun destinationClear() {
+        destinationChange.value = null
+    }
+    // </editor-fold>
+
+    /**
+     * Sets the target (origin, destination or waypoint) to the first current location that
+     * arrives, looked up like a place picked on the map.
+     */
+    suspend fun requestCurrentLocation(where: SearchTarget) {
+        val location = currentLocations.asFlow().first()
+        search(PlaceItem.ZoomLocationItem(location, from = PlaceItem.PlaceSource.CURRENT_LOCATION), where)
+    }
 
     /**
      * Assigning null cancels the pending location request through the observable delegate.

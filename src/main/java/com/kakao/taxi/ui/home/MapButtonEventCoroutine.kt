@@ -12,7 +12,7 @@ internal class MapButtonEventCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val currentLocation: Location = fragment.searchViewModel.currentLocation.awaitValue()
+        val currentLocation: Location = fragment.searchViewModel.currentLocations.awaitValue()
         val routeChange: Pair<SearchSelection?, SearchSelection?>? = fragment.searchViewModel.routeChange.value
         // With no route change, the current location goes to whichever target is active.
         if (routeChange == null) {

@@ -30,7 +30,6 @@ import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import app.biz2.ZenriRa
 import app.retry.TaxiCallFlags
-import callstate.CouponState
 import app.retry.TaxiCallRepository
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.kakao.t.library.core.model.Location
@@ -41,7 +40,7 @@ import com.kakao.taxi.model.RideItem
 import com.kakao.taxi.model.WrappedRideItem
 import com.kakao.taxi.model.convertPathToPolyData
 import app.reservation.RideState
-import com.kakao.taxi.ui.OptionFragmentState
+import app.reservation.OptionDetail
 import com.kakao.taxi.ui.base.BaseFragment
 import com.kakao.taxi.R as CommonR
 import app.taxi.binding.TaxiFragmentOptionSelectBinding
@@ -67,8 +66,8 @@ import app.animation2.TaxiMarkerFactory
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import repository.LibPaymentMethodRepository
-import repository.PointRepository
+import app.taxi.payment.PaymentViewModel3
+import app.taxi.payment.refreshRideOptions
 import app.selection.RideItemAdapter
 import app.dialog.ImageSource
 import app.dialog.standardDialog
@@ -118,6 +117,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
      * optionViewModel is scoped to this fragment.
      */
     private val viewModel by activityViewModel<TaxiCallViewModel>()
+    private val paymentViewModel by activityViewModel<PaymentViewModel3>()
     private val optionViewModel by activityViewModel<RideViewModel>()
     private val rideItemAdapter = RideItemAdapter()
 
@@ -126,8 +126,6 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
     }
 
     private val bizRepository by inject<BizService>()
-    private val pointRepository by inject<PointRepository>()
-    private val libPaymentMethodRepository by inject<LibPaymentMethodRepository>()
     private var pointEnabledStatus: PointEnabledStatus = PointEnabledStatus.ENABLED
 
     private val fromBizTap by lazy {
@@ -142,7 +140,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
     private val transitionListener = object : Transition.TransitionListener {
         override fun onTransitionEnd(transition: Transition) {
             when (optionViewModel.optionFragmentState.value) {
-                is OptionFragmentState.OptionDetail -> {
+                is OptionDetail.OptionDetailStart -> {
                     // Without an OptionSelect home state or a selected item there is nothing to
                     // carry into the detail state, so the animation end is ignored.
                     val state = optionViewModel.state.value as? RideState.Ongoing ?: return
@@ -150,12 +148,12 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
                     optionViewModel.setState(
                         RideState.OptionDetail(
                             state.orig, state.dest, state.wayPointLocationSource,
-                            state.reservationTime, state.rentTime, state.isChangeOriginOrDestination,
-                            isFromBizTap = isFromBizTap(), rideItem = rItem, guestPhone = state.guestPhone,
+                            state.reservationTime, state.rentTime,
+                            isFromBizTap = isFromBizTap(), rideItem = rItem,
                         )
                     )
                 }
-                is OptionFragmentState.OptionSelectFinish -> {
+                is OptionDetail.OptionSelectFinish -> {
                     resetToSearch()
                 }
                 else -> {
@@ -192,7 +190,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
     }
 
     /**
-     * CouponState is global; clearing it here keeps the coupon choice from carrying into the next
+     * CouponHelper is global; clearing it here keeps the coupon choice from carrying into the next
      * visit.
      */
     override fun onDestroyView() {
@@ -220,10 +218,6 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The activity-scoped ViewModel gets its repositories from this fragment; they are set
-        // before the init calls that follow.
-        viewModel.pointRepository = pointRepository
-        viewModel.libPaymentMethodRepository = libPaymentMethodRepository
         Timber.d("onViewCreated")
         viewModel.initBizCallInfo()
 
@@ -250,10 +244,10 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
         // When coming back from the detail screen, the stored item's route and time are redrawn
         // instead of resetting the camera. The state observer skips showRoute in that case, so the
         // route is drawn only once.
-        if (optionViewModel.optionFragmentState.value !is OptionFragmentState.OptionDetailFinish) {
+        if (optionViewModel.optionFragmentState.value !is OptionDetail.OptionDetailFinish) {
             mapController.resetCamera(false)
         } else {
-            val fState = optionViewModel.optionFragmentState.value as OptionFragmentState.OptionDetailFinish
+            val fState = optionViewModel.optionFragmentState.value as OptionDetail.OptionDetailFinish
             drawRouteOnMap(fState.orig, fState.dest, fState.rideItem.time, fState.rideItem.convertPathToPolyData(), state)
         }
 
@@ -300,7 +294,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
                 // The state must be set before the peek animation starts, because
                 // transitionListener reads it when the animation ends and only then calls
                 // resetToSearch.
-                optionViewModel.optionFragmentState = OptionFragmentState.OptionSelectFinish
+                optionViewModel.setOptionFragmentState(OptionDetail.OptionSelectFinish)
                 setPeekHeightAnimated(0)
             }
         }
@@ -311,7 +305,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
      * state is reset last.
      */
     fun resetToSearch() {
-        viewModel.clearDetailSetting()
+        paymentViewModel.clearDetailSetting()
         viewModel.clearReservationSetting()
         viewModel.clearExtraChargePopupSetup()
         viewModel.setReservationItemFromSearch(false)
@@ -339,7 +333,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
                 // The payment name is read on IO and written on the main thread. The attribute
                 // text set just above stays until it arrives.
                 val paymentName: String = withContext(lifecycleScope.coroutineContext + Dispatchers.IO) {
-                    item.paymentMethodName
+                    paymentViewModel.selectedPaymentMethod.value?.name?.toString() ?: ""
                 }
                 withContext(Dispatchers.Main) {
                     viewBinding.itemUnavailableInfoWrapper.unavailableItemTitleTip.text = paymentName
@@ -831,7 +825,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
             if (it is RideState.Ongoing) {
                 // Skipped after returning from detail, because onViewCreated already drew the
                 // stored item's route.
-                if (optionViewModel.optionFragmentState.value !is OptionFragmentState.OptionDetailFinish) {
+                if (optionViewModel.optionFragmentState.value !is OptionDetail.OptionDetailFinish) {
                     showRoute(it.orig, it.dest, it)
                 }
                 val reservationState = optionViewModel.reservationState.value
@@ -1022,7 +1016,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
             if (it != null) {
                 // Setting OptionDetail first and then animating the peek to 0 means
                 // transitionListener switches the home state once the sheet is down.
-                optionViewModel.optionFragmentState = OptionFragmentState.OptionDetail
+                optionViewModel.setOptionFragmentState(OptionDetail.OptionDetailStart)
                 setPeekHeightAnimated(0)
             }
         }
@@ -1059,7 +1053,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
                     if (multiRouteFare != null && multiRouteFare.hasAdditionalFare &&
                         viewModel.checkShowRentReservationExtraChargeData(state.orig, state.dest, state.wayPointLocationSource)
                     ) {
-                        categoryName.showExtraChargeDialog()
+                        showExtraChargeDialog().showSafely()
                     }
                 }
 
@@ -1071,7 +1065,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
             viewModel.checkBizCallOrResetCall()
         }
 
-        viewModel.taxiCouponList.observe(viewLifecycleOwner) {
+        paymentViewModel.taxiCouponList.observe(viewLifecycleOwner) {
             progressDialog.dismissProgressDialog()
         }
 
@@ -1084,7 +1078,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
     }
 
     private fun initKakaoPay() {
-        viewModel.initReadyToConnectAndUseKakaoPay()
+        paymentViewModel.initReadyToConnectAndUseKakaoPay()
     }
 
     private fun isFromBizTap(): Boolean {
@@ -1248,16 +1242,18 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
             title(CommonR.string.taxi_reservation_cancel_description1)
             message(CommonR.string.taxi_reservation_cancel_description2)
             positiveButton {
-                viewModel.clearReservationSetting()
-                viewModel.clearExtraChargePopupSetup()
-                if (fromSearch) {
-                    optionViewModel.moveToSearch()
-                    viewModel.setReservationItemFromSearch(true)
-                    rideItemAdapter.clearItem()
+                onClick {
+                    viewModel.clearReservationSetting()
+                    viewModel.clearExtraChargePopupSetup()
+                    if (fromSearch) {
+                        optionViewModel.moveToSearch()
+                        viewModel.setReservationItemFromSearch(true)
+                        rideItemAdapter.clearItem()
+                    }
                 }
             }
             negativeButton {
-                CallEventLogger.addNewTiaraEvent(categoryName, "${screenName}_예약유지하기")
+                onClick { CallEventLogger.addNewTiaraEvent(categoryName, "${screenName}_예약유지하기") }
             }
         }.showSafely()
     }

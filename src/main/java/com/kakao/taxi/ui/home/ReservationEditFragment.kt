@@ -50,7 +50,7 @@ import bitmap.TargetMap
 import app.map.marker.scaleForTargetMap
 import app.reservation.RideState
 import app.reservation.RideViewModel
-import callcreate.ReservationState
+import app.reservation.ServiceMarker
 import app.reservation.ReservationWayPoint
 import com.kakao.taxi.R as CoreR
 import com.kakao.t.library.core.model.Guide
@@ -90,8 +90,8 @@ import marker.MarkerBitmapFactory
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import org.threeten.bp.ZonedDateTime
-import poi.PoiAdapter
+import java.time.ZonedDateTime
+import app.selection.GateAdapter
 import recommend.RecommendConfig
 import favorite.RecommendPlace
 import searchconfig.PlaceSearchConfig
@@ -99,7 +99,7 @@ import searchconfig.PlaceSearchFragmentFactory
 import searchconfig.RecommendMode
 import app.taxi.tiara.addNewTiaraEventWithSessionId
 import tracking.PageViewTrackable
-import tracking.TiaraEvent
+import analytics2.AnalyticsEvent
 import app.ui.util.format
 import app.ui.util.getSystemBarAndImeInsets
 import app.location8.convertReservationTime
@@ -243,8 +243,8 @@ class ReservationEditFragment(
                                     reservationViewModel.state.value as RideState.ReservationRouteEdit
                                 if (callState.fromOptionSelect) {
                                     reservationViewModel.moveToOptionSelect(
-                                        callState.orig,
-                                        callState.dest,
+                                        callState.orig!!,
+                                        callState.dest!!,
                                         wayPoints,
                                         callState.reservationTime,
                                         callState.rentTime
@@ -261,15 +261,14 @@ class ReservationEditFragment(
                                     )
                                 } else {
                                     reservationViewModel.moveToOptionDetail(
-                                        callState.orig,
-                                        callState.dest,
+                                        callState.orig!!,
+                                        callState.dest!!,
                                         wayPoints,
                                         callState.reservationTime,
                                         callState.rentTime,
                                         callState.isUpdateWayPoint,
                                         callState.rideItem,
-                                        callState.isFromBizTap,
-                                        fromWayPointEdit = true
+                                        callState.isFromBizTap
                                     )
                                 }
                             } else {
@@ -288,8 +287,8 @@ class ReservationEditFragment(
                                 reservationViewModel.state.value as RideState.ReservationRouteEdit
                             if (callState.fromOptionSelect) {
                                 reservationViewModel.moveToOptionSelect(
-                                    callState.orig,
-                                    callState.dest,
+                                    callState.orig!!,
+                                    callState.dest!!,
                                     wayPoints,
                                     callState.reservationTime,
                                     callState.rentTime
@@ -306,14 +305,13 @@ class ReservationEditFragment(
                                 )
                             } else {
                                 reservationViewModel.moveToOptionDetail(
-                                    callState.orig,
-                                    callState.dest,
+                                    callState.orig!!,
+                                    callState.dest!!,
                                     wayPoints,
                                     callState.reservationTime,
                                     callState.rentTime,
                                     callState.isUpdateWayPoint,
-                                    isFromBizTap = callState.isFromBizTap,
-                                    fromWayPointEdit = true
+                                    isFromBizTap = callState.isFromBizTap
                                 )
                             }
                         } else {
@@ -330,8 +328,8 @@ class ReservationEditFragment(
                     val callState = reservationViewModel.state.value as RideState.ReservationRouteEdit
                     if (callState.fromOptionSelect) {
                         reservationViewModel.moveToOptionSelect(
-                            callState.orig,
-                            callState.dest,
+                            callState.orig!!,
+                            callState.dest!!,
                             wayPoints,
                             callState.reservationTime,
                             callState.rentTime
@@ -348,14 +346,13 @@ class ReservationEditFragment(
                         )
                     } else {
                         reservationViewModel.moveToOptionDetail(
-                            callState.orig,
-                            callState.dest,
+                            callState.orig!!,
+                            callState.dest!!,
                             wayPoints,
                             callState.reservationTime,
                             callState.rentTime,
                             callState.isUpdateWayPoint,
-                            isFromBizTap = callState.isFromBizTap,
-                            fromWayPointEdit = true
+                            isFromBizTap = callState.isFromBizTap
                         )
                     }
                 } else if (wayPoints.isEmpty()) {
@@ -404,7 +401,7 @@ class ReservationEditFragment(
     private val markers: MutableList<MapController.MapMarker> = ArrayList()
 
     private val gateAdapter by lazy {
-        PoiAdapter(requireContext())
+        GateAdapter(requireContext())
     }
 
     /**
@@ -525,7 +522,7 @@ class ReservationEditFragment(
         // move.
         val scrollListener = SnapOnScrollListener(snapHelper) { position ->
             if (position != gateAdapter.currentPosition) {
-                gateAdapter.updateCurrentItem(position, PoiAdapter.ItemState.SELECTED)
+                gateAdapter.updateCurrentItem(position, GateAdapter.GateState.SELECTED)
                 placeViewModel.changeLargePoiGate(gateAdapter.currentGateInfo, true)
             }
         }
@@ -583,8 +580,8 @@ class ReservationEditFragment(
                                     reservationViewModel.state.value as RideState.ReservationRouteEdit
                                 if (callState.fromOptionSelect) {
                                     reservationViewModel.moveToOptionSelect(
-                                        callState.orig,
-                                        callState.dest,
+                                        callState.orig!!,
+                                        callState.dest!!,
                                         wayPoints,
                                         callState.reservationTime,
                                         callState.rentTime
@@ -601,14 +598,13 @@ class ReservationEditFragment(
                                     )
                                 } else {
                                     reservationViewModel.moveToOptionDetail(
-                                        callState.orig,
-                                        callState.dest,
+                                        callState.orig!!,
+                                        callState.dest!!,
                                         wayPoints,
                                         callState.reservationTime,
                                         callState.rentTime,
                                         callState.isUpdateWayPoint,
-                                        isFromBizTap = callState.isFromBizTap,
-                                        fromWayPointEdit = true
+                                        isFromBizTap = callState.isFromBizTap
                                     )
                                 }
                             }
@@ -628,10 +624,10 @@ class ReservationEditFragment(
                     else -> {
                         if (viewBinding.root.currentState == R.id.large_poi) {
                             addNewTiaraEventWithSessionId(
-                                TiaraEvent.Click(
-                                    action = "${screenPrefix}_대형POI_뒤로가기",
+                                AnalyticsEvent.NewTiaraEvent(
+                                    actionName = "${screenPrefix}_대형POI_뒤로가기",
                                     customProps = mapOf("category" to "live_map"),
-                                    screen = screenPrefix
+                                    sectionName = screenPrefix
                                 )
                             )
                         }
@@ -745,7 +741,7 @@ class ReservationEditFragment(
             rentTime = callState.rentTime
             // Rentals append the rental hours after " / " to the reservation time.
             viewBinding.taxiReservationDateTimeText.text = dateTime.convertReservationTime() +
-                if (reservationState is ReservationState.Rental) " / " + rentTime.getHourString() else ""
+                if (reservationState is ServiceMarker.Variant3) " / " + rentTime.getHourString() else ""
         }
 
         viewBinding.origin.setHint(CoreR.string.base_search_origin)
@@ -897,7 +893,7 @@ class ReservationEditFragment(
 
     fun onAddWaypointClick() {
         addNewTiaraEventWithSessionId(
-            TiaraEvent.Click(action = "${screenName}_경유")
+            AnalyticsEvent.NewTiaraEvent(actionName = "${screenName}_경유")
         )
         // Below 5 waypoints an empty input opens for a new one. At 5, the list editor opens
         // instead.
@@ -1014,7 +1010,7 @@ class ReservationEditFragment(
 
     private suspend fun showLargePoi(poi: LargePoi, moveToLargePoi: Boolean) {
         viewLifecycleOwner.lifecycleScope.launch {
-            gateAdapter.submitList(poi.gateInfos)
+            gateAdapter.setData(poi.gateInfos)
             if (moveToLargePoi) {
                 viewBinding.root.transitionToState(R.id.large_poi)
             }
@@ -1023,9 +1019,9 @@ class ReservationEditFragment(
 
     private fun startVoiceSearch() {
         addNewTiaraEventWithSessionId(
-            TiaraEvent.Click(
-                action = "${screenPrefix}_${getTargetLabel(where)}_음성검색",
-                screen = screenPrefix
+            AnalyticsEvent.NewTiaraEvent(
+                actionName = "${screenPrefix}_${getTargetLabel(where)}_음성검색",
+                sectionName = screenPrefix
             )
         )
         speechLauncher.launch(Unit)
@@ -1040,7 +1036,7 @@ class ReservationEditFragment(
     }
 
     private fun scrollToGate(index: Int) {
-        gateAdapter.updateCurrentItem(index, PoiAdapter.ItemState.SELECTED)
+        gateAdapter.updateCurrentItem(index, GateAdapter.GateState.SELECTED)
         viewBinding.largePoiPanel.gateList.scrollToPosition(index)
     }
 
@@ -1236,10 +1232,10 @@ class ReservationEditFragment(
             // Shortcuts without a type are selected but not logged.
             if (type == null) return
             addNewTiaraEventWithSessionId(
-                TiaraEvent.Click(
-                    action = "${screenPrefix}_${getTargetLabel(where)}_숏컷",
+                AnalyticsEvent.NewTiaraEvent(
+                    actionName = "${screenPrefix}_${getTargetLabel(where)}_숏컷",
                     customProps = mapOf("type" to type),
-                    screen = screenPrefix
+                    sectionName = screenPrefix
                 )
             )
         }
@@ -1249,10 +1245,10 @@ class ReservationEditFragment(
                 placeViewModel.requestCurrentLocation(where)
             }
             addNewTiaraEventWithSessionId(
-                TiaraEvent.Click(
-                    action = "${screenPrefix}_${getTargetLabel(where)}_숏컷",
+                AnalyticsEvent.NewTiaraEvent(
+                    actionName = "${screenPrefix}_${getTargetLabel(where)}_숏컷",
                     customProps = mapOf("type" to "current"),
-                    screen = screenPrefix
+                    sectionName = screenPrefix
                 )
             )
         }
@@ -1295,10 +1291,10 @@ class ReservationEditFragment(
         override fun onClickHistoryItem(position: Int, item: SearchHistoryData) {
             getResultHandler(where).invoke(PlaceItem.HistoryDataItem(item))
             addNewTiaraEventWithSessionId(
-                TiaraEvent.Click(
-                    action = "${screenPrefix}_${getTargetLabel(where)}_이력",
+                AnalyticsEvent.NewTiaraEvent(
+                    actionName = "${screenPrefix}_${getTargetLabel(where)}_이력",
                     customProps = mapOf("id" to (position + 1).toString()),
-                    screen = screenPrefix
+                    sectionName = screenPrefix
                 )
             )
         }
@@ -1311,9 +1307,9 @@ class ReservationEditFragment(
 
         override fun onClickSearchItem(item: SearchResult) {
             addNewTiaraEventWithSessionId(
-                TiaraEvent.Click(
-                    action = "${screenPrefix}_${getTargetLabel(where)}_검색",
-                    screen = screenPrefix
+                AnalyticsEvent.NewTiaraEvent(
+                    actionName = "${screenPrefix}_${getTargetLabel(where)}_검색",
+                    sectionName = screenPrefix
                 )
             )
             getResultHandler(where).invoke(PlaceItem.ResultItem(item))
@@ -1333,9 +1329,9 @@ class ReservationEditFragment(
             }
             root.hideIme()
             addNewTiaraEventWithSessionId(
-                TiaraEvent.Click(
-                    action = "${screenPrefix}_${getTargetLabel(where)}_장소순간검색",
-                    screen = screenPrefix
+                AnalyticsEvent.NewTiaraEvent(
+                    actionName = "${screenPrefix}_${getTargetLabel(where)}_장소순간검색",
+                    sectionName = screenPrefix
                 )
             )
             getResultHandler(where).invoke(PlaceItem.ResultItem(item))
@@ -1398,7 +1394,7 @@ class ReservationEditFragment(
             }
         }
         viewBinding.taxiReservationDateTimeText.text = dateTime.convertReservationTime() +
-            if (reservationState is ReservationState.Rental) " / " + rentTime.getHourString() else ""
+            if (reservationState is ServiceMarker.Variant3) " / " + rentTime.getHourString() else ""
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -537,7 +537,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
         // Runs only while the fragment is resumed and suspends until currentLocation has a value.
         // That location then becomes the origin.
         lifecycleScope.launchWhenResumed {
-            val value = locationViewModel.currentLocation.awaitValue()
+            val value = locationViewModel.currentLocations.awaitValue()
             createTargetCallback(SearchTarget.Origin)(
                 PlaceItem.ZoomLocationItem(
                     value,
@@ -2088,9 +2088,9 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
 
             // Suspends until the current location has a value; the origin is then set from it and
             // the destination cleared.
-            val location = viewModel.currentLocation.awaitValue()
+            val location = viewModel.currentLocations.awaitValue()
             createTargetCallback(SearchTarget.Origin).invoke(
-                LocationItem.ZoomLocationItem(location, place = LocationItem.PlaceSource.CURRENT_LOCATION)
+                PlaceItem.ZoomLocationItem(location, from = PlaceItem.PlaceSource.CURRENT_LOCATION)
             )
             viewModel.destinationClear()
 
@@ -2714,7 +2714,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                 if (binding.root.currentState == R.id.large_poi) {
                     viewModel.getFrequentLocation(true, null)
                 } else if (result != null) {
-                    if (result.largePOI == null && viewModel.favoriteLocations.value == null) {
+                    if (result.largePOI == null && viewModel.favoritePlaceUpdated.value == null) {
                         viewModel.getFrequentLocation(location = result.location)
                     }
                 }

@@ -24,7 +24,7 @@ class ZenriRaObserver(
         if (t != null) {
             fragment.binding.bizSelectedOptionLayout.visibility = View.VISIBLE
 
-            if (t.logoUrl == null && t.logoUrl.isNullOrEmpty()) {
+            if (t.logoUrl == null && t.logoUrl.orEmpty().isEmpty()) {
                 fragment.binding.bizSelectedOptionLogo.setImageDrawable(
                     ResourceHelper.getDrawable(fragment.requireContext(), DrawableRes.taxi_biz_active)
                 )
@@ -53,8 +53,8 @@ class ZenriRaObserver(
                         fragment.bizViewModel.initBizCallInfo()
                     }
                 }
-            } else if (fragment.viewModel.isClickBizOption) {
-                fragment.viewModel.isClickBizOption = false
+            } else if (fragment.viewModel.clickBizOption) {
+                fragment.viewModel.clickBizOption = false
                 fragment.showBizGroupSelector()
             }
         }

@@ -2,7 +2,7 @@ package com.kakao.wheel.presentation.activity
 
 import analytics2.ScreenTrackable
 import analytics2.ScreenType
-import app.kin.AnimRes
+import com.kakao.taxi.R.anim as AnimRes
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent

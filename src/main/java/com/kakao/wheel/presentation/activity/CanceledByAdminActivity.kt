@@ -32,8 +32,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidViewBinding
 import androidx.constraintlayout.compose.ConstraintLayout
 import buttons.WheelButtons
-import canceled.CanceledContentView
-import com.kakao.wheel.databinding.WheelDiscountTooltipBinding
+import app.ui.common.CanceledContentView
+import app.wheel.databinding.DiscountTooltipBinding
 import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.presentation.activity.base.WheelBaseActivity
 import compose.common.TopBar
@@ -47,7 +47,7 @@ import app.resources8.ColorResources
 import app.resources8.StringIds
 import typography.WheelTypography
 import app.ui.util.applyWarning
-import typography.bold
+import ui.theme2.bold
 import app.wheel.call.CallStatusViewModel
 import app.wheel.call.RetryViewModel
 
@@ -202,7 +202,7 @@ class CanceledByAdminActivity : RetryCallActivity(), WheelKoinAware, ScreenTrack
                     // what lifts the tooltip up over the button. Changing that padding or the
                     // anchor moves it.
                     AndroidViewBinding(
-                        WheelDiscountTooltipBinding::inflate,
+                        DiscountTooltipBinding::inflate,
                         Modifier
                             .padding(start = 20.dp, end = 20.dp, bottom = 47.dp)
                             .wrapContentSize()

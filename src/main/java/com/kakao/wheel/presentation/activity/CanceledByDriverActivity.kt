@@ -30,8 +30,8 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidViewBinding
 import androidx.constraintlayout.compose.ConstraintLayout
 import buttons.WheelButton
-import cancel.CanceledContentView
-import com.kakao.wheel.databinding.WheelDiscountTooltipBinding
+import app.ui.common.CanceledContentView
+import app.wheel.databinding.DiscountTooltipBinding
 import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.presentation.activity.base.WheelBaseActivity
 import compose.common.TopBar
@@ -44,11 +44,11 @@ import dispatch.DispatchingRetryButton
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import textstyle.WheelTypography
 import app.ui.util.applyWarning
-import textstyle.bold
+import ui.theme2.bold
 import analytics2.ScreenTrackable
 import analytics2.ScreenType
-import viewmodel.CanceledByDriverViewModel
-import com.kakao.consignment.presentation.viewmodel.RetryCallViewModel
+import app.wheel.call.CallRetryViewModel
+import app.wheel.call.RetryViewModel
 
 class CanceledByDriverActivity :
     RetryCallActivity(),
@@ -56,7 +56,7 @@ class CanceledByDriverActivity :
     ScreenTrackable {
     override fun getScreenName() = "대리_배정후취소_기사"
 
-    private val viewModel: CanceledByDriverViewModel by viewModel()
+    private val viewModel: CallRetryViewModel by viewModel()
 
     companion object {
 
@@ -175,7 +175,7 @@ class CanceledByDriverActivity :
 
     @Composable
     fun BottomSheetView(
-        viewState: RetryCallViewModel.ViewState,
+        viewState: RetryViewModel.ViewState,
         modifier: Modifier = Modifier
     ) {
         Surface(
@@ -283,7 +283,7 @@ class CanceledByDriverActivity :
                 //할인 툴팁 (재시도 버튼 하단 기준)
                 if (viewState.toolTip.isNotEmpty() && !viewState.showLoadingEstimatedRoute) {
                     AndroidViewBinding(
-                        WheelDiscountTooltipBinding::inflate,
+                        DiscountTooltipBinding::inflate,
                         Modifier
                             .padding(start = 20.dp, end = 20.dp, bottom = 47.dp)
                             .wrapContentSize()

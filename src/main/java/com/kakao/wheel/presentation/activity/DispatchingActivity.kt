@@ -46,7 +46,7 @@ import com.kakao.wheel.presentation.viewmodel.CallSummaryViewModel
 import com.kakao.wheel.presentation.viewmodel.DispatchingViewModel
 import com.kakao.wheel.storage.OnDemandReserveStore
 import com.kakao.wheel.ui.BaseCallFlowActivity
-import com.kakao.wheel.ui.NewRetryCallFragment
+import com.kakao.wheel.presentation.fragment.NewRetryCallFragment
 import com.kakao.wheel.ui.WheelPlugin
 import com.kakao.wheel.ui.base.WheelBaseActivity
 import kotlinx.coroutines.delay

@@ -25,7 +25,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import canceled.CanceledContentView
+import app.ui.common.CanceledContentView
 import com.kakao.t.library.core.util.exception.GatewayException
 import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.presentation.activity.base.WheelBaseActivity
@@ -40,7 +40,7 @@ import app.resources8.ColorResources
 import app.resources8.StringIds
 import ui.theme2.TextAppearance
 import app.ui.util.applyWarning
-import toast.toast
+import app.ui.util.toast
 import app.ui.util.showSafely
 import app.wheel.call.NoShowViewModel
 

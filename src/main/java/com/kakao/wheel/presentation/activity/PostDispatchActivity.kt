@@ -41,7 +41,7 @@ import app.feedback.PaymentDialogs
 import app.config.ServerUrls
 import app.config.ServiceKey
 import app.wheel.databinding.WheelActivityPostDispatchBinding
-import app.sharing.ui.WheelKoinComponent
+import app.di5.WheelKoinAware
 import com.kakao.wheel.extension.createChooseWheelCallTypeDialog
 import app.extension.getEventNameByCallType
 import app.extension.getWheelHomeIntent
@@ -61,10 +61,10 @@ import com.kakao.taxi.R
 import app.links.Pin
 import timber.log.Timber
 import app.ui.util.dismissSafely
-import util.hideKeyboard
+import app.ui.util.hideKeyboard
 import app.ui.util.showSafely
 import app.wheel.call.BannerViewModel
-import viewmodel.BaseCallFlowViewModel
+import app.wheel.call.CallViewModel2
 import viewmodel.CallRouteViewModel
 import app.wheel.call.DispatchingViewModel
 import app.wheel.call.MapViewModel
@@ -102,12 +102,12 @@ class PostDispatchActivity : BaseCallFlowActivity() {
     private var categoryMarkers = mutableMapOf<Pin.Category, MapController.Marker>()
     private var stopOverMarkers = mutableMapOf<Int, MapController.Marker>()
     private var pinsByCategory: Map<Pin.Category, Pin> = mapOf()
-    private val adConfig: ServerUrls by WheelKoinComponent.inject()
+    private val adConfig: ServerUrls by inject()
 
     private val fetchMutex = Mutex()
     private var chooseDialog: Dialog? = null
     private var pinLayer: MapController.Polyline? = null
-    private val fenvoVoHelper: FenvoVoController by WheelKoinComponent.inject()
+    private val fenvoVoHelper: FenvoVoController by inject()
 
 
     private fun observeBannerEvents(viewModel: BannerViewModel) = with(viewModel) {
@@ -224,7 +224,7 @@ class PostDispatchActivity : BaseCallFlowActivity() {
         // initialises the post-dispatch client.
         if (newStatus != null && newStatus == oldStatus ||
             newStatus == WheelCall.Status.DRIVER_ARRIVED && (oldStatus == WheelCall.Status.USER_WAITING || oldStatus == WheelCall.Status.DISPATCHED) ||
-            newStatus == WheelCall.Status.DISPATCHING && newCall?.isAutoRetry == false
+            newStatus == WheelCall.Status.DISPATCHING && newCall?.isAutoRetry() == false
         ) {
             return
         }
@@ -242,7 +242,7 @@ class PostDispatchActivity : BaseCallFlowActivity() {
     private fun loadFenvoVoAd() {
         // No ad is requested while dispatching without auto-retry, matching the skip in
         // updateFenvoVo.
-        if (baseCallFlowViewModel.call.value?.status == WheelCall.Status.DISPATCHING && baseCallFlowViewModel.call.value?.isAutoRetry == false) {
+        if (baseCallFlowViewModel.call.value?.status == WheelCall.Status.DISPATCHING && baseCallFlowViewModel.call.value?.isAutoRetry() == false) {
             return
         }
 
@@ -409,7 +409,7 @@ class PostDispatchActivity : BaseCallFlowActivity() {
             }
 
             val call = n
-            val isDriving = call.isDriving
+            val isDriving = call.isDriving()
             // Origin and destination markers are created once per layer, then only moved on later
             // updates.
             val originMarker =
@@ -513,7 +513,7 @@ class PostDispatchActivity : BaseCallFlowActivity() {
         })
     }
 
-    private fun observeBaseCallFlowViewModel(viewModel: BaseCallFlowViewModel) {
+    private fun observeBaseCallFlowViewModel(viewModel: CallViewModel2) {
         viewModel.call.observe(this, {
             changeFragment(it)
         })
@@ -574,9 +574,9 @@ class PostDispatchActivity : BaseCallFlowActivity() {
         // DISPATCHING. DrivingFragment covers DRIVING. DispatchingFragment covers DISPATCHING
         // without auto-retry. For example, DISPATCHED → USER_WAITING keeps the existing
         // PostDispatchFragment.
-        if (((status != WheelCall.Status.DISPATCHED && status != WheelCall.Status.DRIVER_ARRIVED && status != WheelCall.Status.USER_WAITING) && (status != WheelCall.Status.DISPATCHING || !call.isAutoRetry)) || oldFragment !is PostDispatchFragment) {
+        if (((status != WheelCall.Status.DISPATCHED && status != WheelCall.Status.DRIVER_ARRIVED && status != WheelCall.Status.USER_WAITING) && (status != WheelCall.Status.DISPATCHING || !call.isAutoRetry())) || oldFragment !is PostDispatchFragment) {
             if (status != WheelCall.Status.DRIVING || oldFragment !is DrivingFragment) {  // change fragment
-                if (status != WheelCall.Status.DISPATCHING || call.isAutoRetry || oldFragment !is DispatchingFragment) {  // change fragment
+                if (status != WheelCall.Status.DISPATCHING || call.isAutoRetry() || oldFragment !is DispatchingFragment) {  // change fragment
                     hideKeyboard(this)
                     chooseDialog?.dismissSafely()
 
@@ -586,7 +586,7 @@ class PostDispatchActivity : BaseCallFlowActivity() {
                         supportFragmentManager.beginTransaction()
                             .replace(
                                 R.id.container,
-                                if (status == WheelCall.Status.DISPATCHING && !call.isAutoRetry) {
+                                if (status == WheelCall.Status.DISPATCHING && !call.isAutoRetry()) {
                                     DispatchingFragment::class.java
                                 } else if (status == WheelCall.Status.DRIVING) {
                                     DrivingFragment::class.java
@@ -667,7 +667,7 @@ class PostDispatchActivity : BaseCallFlowActivity() {
         if (
             newCall.status == WheelCall.Status.DRIVING && oldCall?.status != WheelCall.Status.DRIVING ||
             (newCall.status == WheelCall.Status.DISPATCHED || newCall.status == WheelCall.Status.USER_WAITING || newCall.status == WheelCall.Status.DRIVER_ARRIVED) &&
-            (oldCall == null || oldCall.status == WheelCall.Status.DISPATCHING && !oldCall.isAutoRetry)
+            (oldCall == null || oldCall.status == WheelCall.Status.DISPATCHING && !oldCall.isAutoRetry())
         ) {
             // For example, DISPATCHING without auto-retry → DISPATCHED sets up the post-dispatch
             // client and loads an ad, while DISPATCHED → DRIVING switches to the riding client.

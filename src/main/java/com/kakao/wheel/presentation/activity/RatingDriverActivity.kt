@@ -38,7 +38,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
-import app.kin.AnimRes
+import com.kakao.taxi.R.anim as AnimRes
 import app.dialog.ImageSource
 import app.dialog.standardDialog
 import app.extension.gotoHome
@@ -209,7 +209,7 @@ class RatingDriverActivity : BaseCallFlowActivity() {
         lifecycleScope.launch {
             // Fetches again only for biz calls whose early fetch hasn't filled the info yet. Other
             // calls show the dialog with whatever info is present.
-            if (call.isBizCall && bizViewModel.bizPayInitInfo == null) {
+            if (call.isBizCall() && bizViewModel.bizPayInitInfo == null) {
                 bizViewModel.getBizPayInitInfo(call.bizGroupId)
             }
             PaymentDialogs.showPaymentDetailDialog(this@RatingDriverActivity, call, bizViewModel.bizPayInitInfo)

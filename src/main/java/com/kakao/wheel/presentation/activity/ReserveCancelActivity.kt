@@ -2,7 +2,7 @@ package com.kakao.wheel.presentation.activity
 
 import androidx.compose.material.Surface
 import app.dialog.standardDialog
-import app.kin.AnimRes
+import com.kakao.taxi.R.anim as AnimRes
 import app.ui.util.dismissSafely
 import app.ui.util.showSafely
 import app.ui.util.getDispatchedTime
@@ -242,21 +242,21 @@ class ReserveCancelActivity :
         val homeIntent = when {
             goToMain.needRestoreData -> {
                 getWheelHomeIntent(
-                    isBiz = goToMain.call?.isBizCall ?: false,
+                    isBiz = goToMain.call?.isBizCall() ?: false,
                     call = goToMain.call,
                     followUpType = ReserveFollowUpType.RETRY_RESERVE
                 )
             }
             goToMain.needConnectCustomerCenter -> {
                 getWheelHomeIntent(
-                    isBiz = goToMain.call?.isBizCall ?: false,
+                    isBiz = goToMain.call?.isBizCall() ?: false,
                     call = goToMain.call,
                     followUpType = ReserveFollowUpType.RESERVE_CANCEL_BY_NO_SHOW
                 )
             }
             else -> {
                 getWheelHomeIntent(
-                    isBiz = goToMain.call?.isBizCall ?: false
+                    isBiz = goToMain.call?.isBizCall() ?: false
                 )
             }
         }

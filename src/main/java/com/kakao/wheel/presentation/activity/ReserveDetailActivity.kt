@@ -55,7 +55,7 @@ import app.extension.getWheelHomeIntent
 import app.extension.goToPageWithCallStatus
 import app.extension.gotoHome
 import app.extension.throttleFirst
-import component.Divider
+import app.ui.constraints.Divider
 import app.ui.constraints.ReserveBottomNotice
 import app.ui.constraints.ReserveCancelFeeInfo
 import app.ui.constraints.ReserveCustomerCenter
@@ -76,14 +76,14 @@ import com.kakao.taxi.R as UiR
 import app.ui.util.showSafely
 import app.ui.util.toast
 import app.wheel.call.MultiCallViewModel
-import viewmodel.ReserveDetailViewModel
+import app.wheel.call.ReserveRetryViewModel
 
 class ReserveDetailActivity : BaseCallFlowActivity() {
     private var reserveTracker: ReserveTracker? = null
 
     private val callViewModel: MultiCallViewModel by viewModel()
 
-    private val detailViewModel: ReserveDetailViewModel by viewModel()
+    private val detailViewModel: ReserveRetryViewModel by viewModel()
 
     private val tPointHelper = TPointCalculator()
 
@@ -120,16 +120,16 @@ class ReserveDetailActivity : BaseCallFlowActivity() {
     }
 
     // UI 액션 관찰
-    private fun observeViewActions(detailVm: ReserveDetailViewModel) {
+    private fun observeViewActions(detailVm: ReserveRetryViewModel) {
         detailVm.viewAction.observe(this, Observer { action ->
             when (action) {
-                ReserveDetailViewModel.ViewAction.NotificationDisabled -> showNotificationDialog()
+                ReserveRetryViewModel.ViewAction.NotificationDisabled -> showNotificationDialog()
 
-                is ReserveDetailViewModel.ViewAction.ShowTPointErrorDialog -> {
+                is ReserveRetryViewModel.ViewAction.ShowTPointErrorDialog -> {
                     WheelAlerts.showTPointErrorDialog(this, action.errorCode)
                 }
 
-                is ReserveDetailViewModel.ViewAction.ShowReserveCancelAfterPenalty -> {
+                is ReserveRetryViewModel.ViewAction.ShowReserveCancelAfterPenalty -> {
                     ReserveCancelDialog.showCancelReserve(
                         this,
                         action.call
@@ -142,13 +142,13 @@ class ReserveDetailActivity : BaseCallFlowActivity() {
                     }
                 }
 
-                is ReserveDetailViewModel.ViewAction.ShowReserveCancelBeforePenalty -> {
+                is ReserveRetryViewModel.ViewAction.ShowReserveCancelBeforePenalty -> {
                     val property = detailVm.viewState.value.reservationProperty
                     cancelResultLauncher.launch(ReserveCancelActivity.newIntent(this, action.call, property))
                 }
 
-                is ReserveDetailViewModel.ViewAction.ShowToast -> toast(action.message)
-                ReserveDetailViewModel.ViewAction.NavigationClick -> {
+                is ReserveRetryViewModel.ViewAction.ShowToast -> toast(action.message)
+                ReserveRetryViewModel.ViewAction.NavigationClick -> {
                     // The home click is tracked before finishing, because the tracker's finish
                     // event is recorded in onDestroy.
                     reserveTracker?.addClickHomeEvent()

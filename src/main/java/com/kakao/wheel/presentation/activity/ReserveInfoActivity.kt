@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.dp
 import com.kakao.wheel.domain.model.api.ReservationProperty
 import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.presentation.activity.base.WheelBaseActivity
-import components.Divider
+import app.ui.constraints.Divider
 import app.ui.constraints.ReserveBottomNotice
 import app.ui.constraints.ReserveCancelFeeInfo
 import app.ui.constraints.ReserveInfo

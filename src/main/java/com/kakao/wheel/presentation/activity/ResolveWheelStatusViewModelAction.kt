@@ -3,14 +3,14 @@ package com.kakao.wheel.presentation.activity
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.CreationExtras
-import com.kakao.wheel.presentation.viewmodel.CallPaymentSetupViewModel
+import app.wheel.call.PaymentViewModel2
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 /**
- * CallPaymentSetupViewModel 해석 Action
+ * PaymentViewModel2 해석 Action
  */
 class ResolveWheelStatusViewModelAction(
     private val activity: ComponentActivity,
@@ -24,10 +24,10 @@ class ResolveWheelStatusViewModelAction(
         // default creation extras are used.
         val extras = extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
         val koinScope = activity.getKoinScope()
-        // Resolves CallPaymentSetupViewModel in the activity's store with a null key. A later call
+        // Resolves PaymentViewModel2 in the activity's store with a null key. A later call
         // with the same qualifier gets the stored instance.
         return resolveViewModel(
-            CallPaymentSetupViewModel::class,
+            PaymentViewModel2::class,
             viewModelStore,
             null,
             extras,

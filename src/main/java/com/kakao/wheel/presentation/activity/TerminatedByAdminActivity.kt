@@ -20,7 +20,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import renbeza.button.RenbezaButtons
-import canceled.CanceledContentView
+import app.ui.common.CanceledContentView
 import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.presentation.activity.base.WheelBaseActivity
 import compose.common.TopBar

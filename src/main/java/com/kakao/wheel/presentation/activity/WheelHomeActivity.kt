@@ -16,7 +16,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import ui.animation.await
 import app.sharing.repository.AppConfig
 import appstate.AppBackgroundState
-import bitmaputil.toNativeBitmap
+import app.ui.util.toNativeBitmap
 import app.ui.constraints.ReserveInfo
 import app.wheel.call.toTarget
 import com.kakao.t.library.vehicle.VehicleMediator

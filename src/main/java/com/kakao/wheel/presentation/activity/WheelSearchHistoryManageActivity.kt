@@ -32,8 +32,8 @@ import com.kakao.t.library.searchhistory.manage.SearchHistoryManagerAdapter
 import favorite.RecommendPlace
 import org.koin.core.parameter.parametersOf
 import kotlinx.coroutines.launch
-import lG.getKoinScope
-import tG.resolveViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 
 class WheelSearchHistoryManageActivity : NewWheelBaseActivity() {
     private class ViewModelLazyFactory(

@@ -3,10 +3,10 @@ package com.kakao.wheel.presentation.fragment
 import app.wheel.call.PaymentViewModel
 import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
 import coupon.Coupon
-import lG.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 import app.payment.setup.CouponProvider
 import app.payment.setup.InitialMode
-import tG.resolveViewModel
+import org.koin.androidx.viewmodel.resolveViewModel
 import payment.tpoint.TPointCalculator
 import payment.tpoint.TPointCalculatorImpl
 

@@ -4,7 +4,7 @@ import payment.Coupon
 import payment.DefaultPaymentCalculator
 import payment.PaymentCalculator
 import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
-import com.kakao.wheel.presentation.viewmodel.CallPaymentSetupViewModel
+import app.wheel.call.PaymentViewModel2
 import org.koin.core.component.KoinComponent
 import app.payment.setup.CouponProvider
 import org.koin.android.ext.android.getKoinScope
@@ -21,11 +21,11 @@ class CallPaymentSetupDialogFragment : PaymentSetupDialogFragment(), KoinCompone
     }
 
     // Shared with the host activity: resolved through Koin from the activity's ViewModelStore.
-    private val viewModel: CallPaymentSetupViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    private val viewModel: PaymentViewModel2 by lazy(LazyThreadSafetyMode.NONE) {
         // Throws through requireActivity() when detached. NONE adds no locking, so first access
         // should stay on one thread.
         resolveViewModel(
-            CallPaymentSetupViewModel::class,
+            PaymentViewModel2::class,
             requireActivity().viewModelStore,
             extras = defaultViewModelCreationExtras,
             scope = getKoinScope()

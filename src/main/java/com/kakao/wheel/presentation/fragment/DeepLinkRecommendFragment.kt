@@ -11,8 +11,8 @@ import androidx.lifecycle.lifecycleScope
 import com.kakao.wheel.presentation.viewmodel.BizDialogHelper
 import com.kakao.wheel.presentation.viewmodel.WheelCallStatusViewModel
 import com.kakao.wheel.presentation.viewmodel.WheelMapViewModel
-import databinding.DeepLinkRecommendBinding
-import events.clicks
+import app.wheel.databinding.FragmentDeepLinkRecommendOriginBinding
+import com.jakewharton.rxbinding3.view.clicks
 import app.rx.throttleSec
 import kotlin.coroutines.resume
 import kotlinx.coroutines.launch
@@ -26,8 +26,8 @@ class DeepLinkRecommendFragment : WheelBaseFragment() {
     private val createViewModel: BizDialogHelper by activityViewModel()
     private val mapViewModel: WheelMapViewModel by activityViewModel()
 
-    private val binding: DeepLinkRecommendBinding by lazy {
-        DeepLinkRecommendBinding.inflate(layoutInflater, null, true)
+    private val binding: FragmentDeepLinkRecommendOriginBinding by lazy {
+        FragmentDeepLinkRecommendOriginBinding.inflate(layoutInflater, null, true)
     }
 
     @SuppressLint("SetTextI18n")

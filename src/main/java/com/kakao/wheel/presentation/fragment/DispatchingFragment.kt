@@ -315,10 +315,10 @@ class DispatchingFragment(private val mapController: MapController) : WheelBaseF
             }
 
             binding.retryRecommendFareTypeButton.setupAccessibility {
-                className = Button::class.java.name
+                it.className = Button::class.java.name
             }
             binding.close.setupAccessibility {
-                className = Button::class.java.name
+                it.className = Button::class.java.name
             }
 
             setContentView(binding.root)
@@ -334,7 +334,7 @@ class DispatchingFragment(private val mapController: MapController) : WheelBaseF
         // Shown at most once per call id; the flag is persisted in CallPrefs.
         if (CallPrefs.showReserveToOnDemand.containsKey(call.id)) return
 
-        if (call.isOnDemandFromReservation) {
+        if (call.isOnDemandFromReservation()) {
             // Runs in the fragment's lifecycleScope, so the pending auto-dismiss is cancelled if
             // the fragment is destroyed.
             lifecycleScope.launch {
@@ -417,10 +417,10 @@ class DispatchingFragment(private val mapController: MapController) : WheelBaseF
             }
 
             binding.retryRecommendFareTypeButton.setupAccessibility {
-                className = Button::class.java.name
+                it.className = Button::class.java.name
             }
             binding.close.setupAccessibility {
-                className = Button::class.java.name
+                it.className = Button::class.java.name
             }
 
             setContentView(binding.root)

@@ -34,8 +34,8 @@ import com.kakao.wheel.domain.model.api.isForceRidingCall
 import com.kakao.wheel.domain.model.api.isSharedDriver
 import com.kakao.wheel.domain.model.api.useDiscount
 import com.kakao.wheel.presentation.activity.base.WheelBaseActivity
-import common.R.drawable as DrawableResources
-import common.R.string as StringIds
+import app.resources8.DrawableResources
+import app.resources8.StringIds
 import app.location5.BuildInfo
 import app.constants.AppConstants
 import app.wheel.databinding.FareGuideBinding
@@ -62,7 +62,7 @@ import app.navigation.Navigation
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.postdispatch.DrivingView
-import share.ShareClient
+import com.kakao.sdk.share.ShareClient
 import app.resource3.ResourceHelper
 import app.feedback.addNewTiaraEvent
 import app.ui.util.dismissSafely
@@ -122,10 +122,10 @@ class DrivingFragment(
     }
 
     private fun setupAccessibilityDescriptions() {
-        binding.call.setupAccessibility { className = Button::class.java.name }
-        binding.menuHome.setupAccessibility { className = Button::class.java.name }
-        binding.menuCsCenter.setupAccessibility { className = Button::class.java.name }
-        binding.menuAddCall.setupAccessibility { className = Button::class.java.name }
+        binding.call.setupAccessibility { it.className = Button::class.java.name }
+        binding.menuHome.setupAccessibility { it.className = Button::class.java.name }
+        binding.menuCsCenter.setupAccessibility { it.className = Button::class.java.name }
+        binding.menuAddCall.setupAccessibility { it.className = Button::class.java.name }
     }
 
     private fun resetMapCamera() {
@@ -542,7 +542,7 @@ class DrivingFragment(
             "fare" to (fare - discountFare).coerceAtLeast(0L).toMoneyFormatString()
         )
         binding.fareAreaContent.setupAccessibility {
-            contentDescription = "요금, " + binding.discountdFare.text
+            it.contentDescription = "요금, " + binding.discountdFare.text
         }
     }
 
@@ -693,11 +693,11 @@ class DrivingFragment(
 
     private fun observeCallState(callViewModel: CallStatusViewModel) {
         callViewModel.call.observe(viewLifecycleOwner) { call ->
-            val displayFare = call.isAfterWayPoint && !call.isForceRidingCall
+            val displayFare = call.isAfterWayPoint() && !call.isForceRidingCall()
             binding.apply {
                 fareArea.visibility = if (displayFare) View.VISIBLE else View.GONE
-                fare.visibility = if (!call.useDiscount) View.VISIBLE else View.GONE
-                discountFareWrapper.visibility = if (call.useDiscount) View.VISIBLE else View.GONE
+                fare.visibility = if (!call.useDiscount()) View.VISIBLE else View.GONE
+                discountFareWrapper.visibility = if (call.useDiscount()) View.VISIBLE else View.GONE
             }
 
             updateFareViews()
@@ -729,7 +729,7 @@ class DrivingFragment(
             // previous job first, so only one loop runs.
             if (call.status == WheelCall.Status.DRIVING) {
                 startDriverLocationPolling(call.id)
-                if (call.useDiscount) {
+                if (call.useDiscount()) {
                     viewModel.addShowDiscountEvent(call)
                 }
             }
@@ -907,13 +907,13 @@ class DrivingFragment(
     override fun getPageViewCustomProperties(): Map<String, String> =
         callViewModel.call.value?.let { call ->
             mapOf(
-                "outsource_type" to if (call.isSharedDriver) "outsource" else "own",
-                "b2b_type" to if (call.isBizCall) "b2b" else "b2c",
+                "outsource_type" to if (call.isSharedDriver()) "outsource" else "own",
+                "b2b_type" to if (call.isBizCall()) "b2b" else "b2c",
                 "stopby_type" to when {
                     // "after" is checked before hasWayPoint, so a call past its waypoint is not
                     // reported as "prior".
-                    call.isAfterWayPoint -> "after"
-                    call.hasWayPoint -> "prior"
+                    call.isAfterWayPoint() -> "after"
+                    call.hasWayPoint() -> "prior"
                     else -> "no_stop"
                 }
             )

@@ -10,32 +10,34 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.core.view.isVisible
-import app.bike.res.AnimResources
-import ui.resources.StyleResources
+import app.wheel.WheelAnimIds
+import app.resources7.StyleRes
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.kakao.wheel.domain.model.api.FareInfo
 import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.domain.model.api.WheelFareType
 import com.kakao.wheel.domain.model.api.getFareTypeList
 import app.ui.util.formatMoney
-import config.FareTypeDefaults
-import databinding.RetryCallBinding
+import app.constants.AppConstants
+import app.wheel.databinding.RetryCallFareBinding
 import app.ui.util.format
 import app.ui.util.toMoneyFormatString
 import kotlin.properties.Delegates
 import kotlin.properties.ObservableProperty
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
-import nf.clicks
-import app.rx.checkedChanges
-import res.DrawableRes
-import res.StringResources
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.widget.checkedChanges
+import app.resources8.DrawableResources
+import app.resources8.StringIds
 import app.rx.throttleSec
-import util.VibrationUtils
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import app.feedback.SoundFeedback
 
 class NewRetryCallFragment : AppCompatDialogFragment() {
 
-    private lateinit var binding: RetryCallBinding
+    private lateinit var binding: RetryCallFareBinding
     private var uuid: String? = null
     private var call: WheelCall? = null
     private var fareInfo: FareInfo? = null
@@ -53,7 +55,7 @@ class NewRetryCallFragment : AppCompatDialogFragment() {
 
     private var callListener: OnCallListener? = null
 
-    private val disposables = ge0.b_2()
+    private val disposables = CompositeDisposable()
 
     private var shakeAnimation: Animation? = null
 
@@ -69,7 +71,7 @@ class NewRetryCallFragment : AppCompatDialogFragment() {
         }
     }
 
-    private var fareTypes = FareTypeDefaults.DEFAULT_FARE_TYPE_COMPONENT
+    private var fareTypes = AppConstants.DEFAULT_FARE_TYPE_COMPONENT
 
     private val toRetryType: SelectedFareType.() -> WheelCall.RetryType
         get() = {
@@ -82,7 +84,7 @@ class NewRetryCallFragment : AppCompatDialogFragment() {
     private fun loadShakeAnimation() {
         val applicationContext = activity
         if (applicationContext != null) {
-            shakeAnimation = AnimationUtils.loadAnimation(applicationContext, AnimResources.wheel_anim_shake)
+            shakeAnimation = AnimationUtils.loadAnimation(applicationContext, WheelAnimIds.wheel_anim_shake)
         }
     }
 
@@ -149,12 +151,12 @@ class NewRetryCallFragment : AppCompatDialogFragment() {
         directFixedFare = if (increase) newFare.coerceAtMost(maxFare) else newFare.coerceAtLeast(minFare)
 
         binding.directFareEditing.text = format(
-            StringResources.base_format_won_price,
+            StringIds.base_format_won_price,
             context,
             "fare" to directFixedFare.toMoneyFormatString()
         )
         binding.directFareText.text = format(
-            StringResources.base_format_won_price,
+            StringIds.base_format_won_price,
             context,
             "fare" to directFixedFare.toMoneyFormatString()
         )
@@ -165,11 +167,11 @@ class NewRetryCallFragment : AppCompatDialogFragment() {
 
         // Also fires on the step that lands exactly on a bound, not only on attempts past it.
         if (directFixedFare <= minFare || directFixedFare >= maxFare) {
-            VibrationUtils.playVibration(true)
+            SoundFeedback.playVibration(true)
             // loadShakeAnimation loads nothing when there was no activity at init, so load it here
             // instead.
             if (shakeAnimation == null)
-                shakeAnimation = AnimationUtils.loadAnimation(context, AnimResources.wheel_anim_shake)
+                shakeAnimation = AnimationUtils.loadAnimation(context, WheelAnimIds.wheel_anim_shake)
             binding.directFareEditing.startAnimation(shakeAnimation)
         }
     }
@@ -178,9 +180,9 @@ class NewRetryCallFragment : AppCompatDialogFragment() {
         // The bounds are checked before warnBoundary so the limit messages win. With warnBoundary
         // left at 0, any positive fare between the bounds shows the check message.
         binding.directFareWarn.text = when {
-            fare >= maxFare -> getString(StringResources.wheel_retry_maxminum_fare)
-            fare <= minFare -> getString(StringResources.wheel_retry_minimum_fare)
-            fare > warnBoundary -> getString(StringResources.wheel_call_check_fare_new)
+            fare >= maxFare -> getString(StringIds.wheel_retry_maxminum_fare)
+            fare <= minFare -> getString(StringIds.wheel_retry_minimum_fare)
+            fare > warnBoundary -> getString(StringIds.wheel_call_check_fare_new)
             else -> ""
         }
     }
@@ -201,8 +203,8 @@ class NewRetryCallFragment : AppCompatDialogFragment() {
     }
 
     private fun updateStepButtons(fare: Int) {
-        binding.directFareMinus.setImageResource(if (fare <= minFare) DrawableRes.ic_24_minus_off else DrawableRes.ic_24_minus_on)
-        binding.directFarePlus.setImageResource(if (fare >= maxFare) DrawableRes.ic_24_plus_off else DrawableRes.ic_24_plus_on)
+        binding.directFareMinus.setImageResource(if (fare <= minFare) DrawableResources.ic_24_minus_off else DrawableResources.ic_24_minus_on)
+        binding.directFarePlus.setImageResource(if (fare >= maxFare) DrawableResources.ic_24_plus_off else DrawableResources.ic_24_plus_on)
         binding.directFareMinus.isEnabled = fare > minFare
         binding.directFarePlus.isEnabled = fare < maxFare
     }
@@ -269,7 +271,7 @@ class NewRetryCallFragment : AppCompatDialogFragment() {
             val maxPriceFormat = (call?.estimatedInfo?.maxFare ?: 0).formatMoney()
             context?.let {
                 format(
-                    StringResources.base_format_won_price,
+                    StringIds.base_format_won_price,
                     it,
                     "fare" to "$minPriceFormat ~ $maxPriceFormat"
                 )
@@ -281,7 +283,7 @@ class NewRetryCallFragment : AppCompatDialogFragment() {
 
     private fun formatFare(fare: Int) = context?.let {
         format(
-            StringResources.base_format_won_price,
+            StringIds.base_format_won_price,
             it,
             "fare" to fare.formatMoney()
         )
@@ -314,7 +316,7 @@ class NewRetryCallFragment : AppCompatDialogFragment() {
 
     private fun formatFareRange(min: Int, max: Int) = context?.let {
         format(
-            StringResources.wheel_retry_estimated_fare_format,
+            StringIds.wheel_retry_estimated_fare_format,
             it,
             "min_fare" to min.formatMoney(),
             "max_fare" to max.formatMoney()
@@ -324,11 +326,11 @@ class NewRetryCallFragment : AppCompatDialogFragment() {
     /**
      * Subscriptions bound here end in onDestroyView, when disposables is cleared.
      */
-    fun ge0.c_2.bind() {
+    fun Disposable.bind() {
         disposables.add(this)
     }
 
-    override fun getTheme() = StyleResources.AppTheme_TransparentBottomSheetDialog
+    override fun getTheme() = StyleRes.TransparentBottomSheetDialog
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -350,7 +352,7 @@ class NewRetryCallFragment : AppCompatDialogFragment() {
         warnBoundary = fareInfo?.fixedFareRange?.warnUpperBoundary ?: 0
 
         fareTypes =
-            fareInfo?.uiComponent?.run { getFareTypeList(this) } ?: FareTypeDefaults.DEFAULT_FARE_TYPE_COMPONENT
+            fareInfo?.uiComponent?.getFareTypeList() ?: AppConstants.DEFAULT_FARE_TYPE_COMPONENT
     }
 
     /**
@@ -370,7 +372,7 @@ class NewRetryCallFragment : AppCompatDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = RetryCallBinding.inflate(layoutInflater)
+        binding = RetryCallFareBinding.inflate(layoutInflater)
         return binding.root
     }
 

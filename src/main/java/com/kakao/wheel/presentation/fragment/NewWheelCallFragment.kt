@@ -86,14 +86,14 @@ import app.ui.util.setA11YButtonType
 import app.ui.util.setThrottledOnClickListener
 import app.ui.util.setupAccessibility
 import app.ui.util.showSafely
-import common.toast
+import app.ui.util.toast
 import app.constants.AppConstants
 import app.wheel.databinding.FragmentCallViewBinding
 import app.wheel.databinding.VehicleRegisterDialogBinding
 import app.di5.WheelKoinAware
 import app.dialog4.CallDialogs
 import app.extension.convertReserveDate
-import extension.isOffline
+import app.extension.isOffline
 import app.extension.showDispatching
 import app.extension.showReserveDetailActivity
 import app.wheel.message.FareTypeListItem
@@ -116,7 +116,7 @@ import activity.composables.ReserveFollowUpType
 import app.util.toMaterialContext
 import payment.tpoint.TPointCalculator
 import app.dialog.standardDialog
-import units.dpToPx
+import app.keyboard.dpToPx
 import app.vehicle.VehicleViewModel
 import com.kakao.taxi.R
 import java.time.ZoneId
@@ -323,19 +323,19 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
     }
 
     private fun setupAccessibility() {
-        setA11YButtonType(binding.changePhone)
-        setA11YButtonType(binding.checkPhoneText)
-        setA11YButtonType(binding.callBottom.originView)
-        setA11YButtonType(binding.callBottom.originDestinationWrapper.originView)
-        setA11YButtonType(binding.callBottom.originDestinationWrapper.destinationWrapper)
-        setupAccessibility(binding.callBottom.originDestinationWrapper.addWayPoint) { className = Button::class.java.name }
-        setupAccessibility(binding.callBottom.reserveButton) { className = Button::class.java.name }
-        setA11YButtonType(binding.callBottom.callButton)
-        setA11YButtonType(binding.callBottom.noRecommendDestinationWrapper.onlyDestinationFind)
-        setupAccessibility(binding.callBottom.noRecommendDestinationWrapper.addWayPoint) { className = Button::class.java.name }
-        setupAccessibility(binding.callBottom.reserveDateButton) {
-            className = Button::class.java.name
-            contentDescription = "예약됨, " + callViewModel.updateReserveButtonView.value?.date + "요일, " + callViewModel.updateReserveButtonView.value?.time
+        binding.changePhone.setA11YButtonType()
+        binding.checkPhoneText.setA11YButtonType()
+        binding.callBottom.originView.setA11YButtonType()
+        binding.callBottom.originDestinationWrapper.originView.setA11YButtonType()
+        binding.callBottom.originDestinationWrapper.destinationWrapper.setA11YButtonType()
+        binding.callBottom.originDestinationWrapper.addWayPoint.setupAccessibility { it.className = Button::class.java.name }
+        binding.callBottom.reserveButton.setupAccessibility { it.className = Button::class.java.name }
+        binding.callBottom.callButton.setA11YButtonType()
+        binding.callBottom.noRecommendDestinationWrapper.onlyDestinationFind.setA11YButtonType()
+        binding.callBottom.noRecommendDestinationWrapper.addWayPoint.setupAccessibility { it.className = Button::class.java.name }
+        binding.callBottom.reserveDateButton.setupAccessibility {
+            it.className = Button::class.java.name
+            it.contentDescription = "예약됨, " + callViewModel.updateReserveButtonView.value?.date + "요일, " + callViewModel.updateReserveButtonView.value?.time
         }
     }
 
@@ -529,7 +529,7 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
         callViewModel.showReserveDateTimePicker.observe(viewLifecycleOwner) { showReserveDatePicker -> showReserveDatePicker(showReserveDatePicker) }
         callViewModel.showReserveChangeCancelDialog.observe(viewLifecycleOwner) { showReserveChangeCancelDialog() }
         // Any reserve-button update drops an offline payment method.
-        callViewModel.updateReserveButtonView.observe(viewLifecycleOwner) { if (paymentViewModel.getPaymentMethod()?.isOffline == true) paymentViewModel.clearPayment() }
+        callViewModel.updateReserveButtonView.observe(viewLifecycleOwner) { if (paymentViewModel.getPaymentMethod()?.isOffline() == true) paymentViewModel.clearPayment() }
         callViewModel.setRetryReserveDateComplete.observe(viewLifecycleOwner) { serviceType -> if (serviceType != null) callViewModel.changeRideItem(serviceType) }
         callViewModel.fareMapUpdated.observe(viewLifecycleOwner) { paymentViewModel.fareMapUpdated(it) }
         // true clears the coupon. false or null re-applies the default coupon.
@@ -545,7 +545,7 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
     private fun observePaymentViewModel(vm: PaymentViewModel) {
         vm.paymentInfo.observe(viewLifecycleOwner) { info ->
             callViewModel.updateSelectedPayment(info?.paymentMethod)
-            callViewModel.updateTPoint(info?.isPointApplied ?: false, info?.tPoint)
+            callViewModel.updateTPoint(info?.isPointApplied() ?: false, info?.tPoint)
         }
         vm.showToast.observe(viewLifecycleOwner) { message -> activity?.toast(message) }
         vm.showUnknownError.observe(viewLifecycleOwner) { showCommonError() }

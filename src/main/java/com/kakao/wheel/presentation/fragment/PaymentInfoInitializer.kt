@@ -1,10 +1,10 @@
 package com.kakao.wheel.presentation.fragment
 
 import c00.PaymentInfo2
-import com.kakao.wheel.presentation.viewmodel.CallPaymentSetupViewModel
+import app.wheel.call.PaymentViewModel2
 
 class PaymentInfoInitializer(
-    private val viewModel: CallPaymentSetupViewModel
+    private val viewModel: PaymentViewModel2
 ) : (PaymentInfo2?) -> Unit {
     /**
      * A null info is handed to initPaymentInfo as is.

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import com.kakao.wheel.presentation.viewmodel.CallPaymentSetupViewModel
+import app.wheel.call.PaymentViewModel2
 import org.koin.core.qualifier.Qualifier
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
@@ -19,7 +19,7 @@ class PaymentViewModelProvider(
 
     override fun invoke(): ViewModel {
         return resolveViewModel(
-            CallPaymentSetupViewModel::class,
+            PaymentViewModel2::class,
             (ownerProducer() as ViewModelStoreOwner).viewModelStore,
             null,
             extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,

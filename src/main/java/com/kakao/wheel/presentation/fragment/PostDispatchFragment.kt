@@ -59,7 +59,7 @@ import com.kakao.wheel.presentation.activity.ReserveInfoActivity
 import com.kakao.wheel.presentation.activity.base.WheelBaseActivity
 import com.kakao.wheel.presentation.widget.DashboardLayout
 import app.feedback.SoundFeedback
-import common.cycleIterator
+import map.pin.cycleIterator
 import app.wheel.databinding.FareGuideBinding
 import app.wheel.databinding.FareInfoDialogBinding
 import app.wheel.databinding.HideUserNumberDialogBinding
@@ -68,7 +68,7 @@ import app.wheel.databinding.WheelFragmentPostDispatchBinding
 import app.wheel.databinding.WheelPopupMessagePresetBinding
 import app.dialog.ImageSource.IconStyle.WarningIcon
 import app.dialog.standardDialog
-import display.getScreenSize
+import app.keyboard.getScreenSize
 import app.rx.visible
 import app.util.toMaterialContext
 import app.ui.util.toast
@@ -110,11 +110,11 @@ import app.ui.util.setupAccessibility
 import app.ui.util.showSafely
 import app.ui.util.span
 import app.keyboard.ContextResources
-import util.dpToPx
-import util.hideIme
-import util.inflate
+import app.keyboard.dpToPx
+import ui.dialog.hideIme
+import app.ui.util.inflate
 import app.wheel.call.BannerViewModel
-import viewmodel.CallViewModel
+import app.wheel.call.CallViewModel2
 import app.wheel.call.MapViewModel
 import app.wheel.call.MultiCallViewModel
 import com.kakao.consignment.presentation.viewmodel.PostDispatchViewModel
@@ -130,7 +130,7 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
 
     private val mapPaddingController: MapViewModel by activityViewModel()
 
-    private val callViewModel: CallViewModel by activityViewModel()
+    private val callViewModel: CallViewModel2 by activityViewModel()
 
     private val bannerController: BannerViewModel by activityViewModel()
 
@@ -234,24 +234,24 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
 
     private fun setupAccessibility() {
         binding.menuHome.setupAccessibility {
-            className = Button::class.java.name
+            it.className = Button::class.java.name
         }
         binding.addStopOver.setupAccessibility {
-            contentDescription = "경유 요청하기"
-            stateDescription = if (binding.addStopOver.isActivated) "활성화됨" else "비활성화됨"
+            it.contentDescription = "경유 요청하기"
+            it.stateDescription = if (binding.addStopOver.isActivated) "활성화됨" else "비활성화됨"
         }
         binding.call.setupAccessibility {
-            className = Button::class.java.name
+            it.className = Button::class.java.name
         }
         binding.input.setupAccessibility {
-            this.className = EditText::class.java.name
-            this.text = if (callViewModel.isAutoRetryCallStatus) "새 기사님을 찾는 중입니다." else "기사님에게 메시지 보내기, 메시지를 입력해주세요."
+            it.className = EditText::class.java.name
+            it.text = if (callViewModel.isAutoRetryCallStatus) "새 기사님을 찾는 중입니다." else "기사님에게 메시지 보내기, 메시지를 입력해주세요."
         }
         binding.menuAddCall.setupAccessibility {
-            className = Button::class.java.name
+            it.className = Button::class.java.name
         }
         binding.menuCancelCall.setupAccessibility {
-            className = Button::class.java.name
+            it.className = Button::class.java.name
         }
     }
 
@@ -764,7 +764,7 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
             }
             binding.title.setText(DesignR.string.wheel_postdispatch_dashboard_re_dispatching)
             subtitles = listOf(getString(DesignR.string.wheel_postdispatch_1_min))
-            binding.subtitle.setupAccessibility { contentDescription = getString(DesignR.string.wheel_postdispatch_1_min) }
+            binding.subtitle.setupAccessibility { it.contentDescription = getString(DesignR.string.wheel_postdispatch_1_min) }
             binding.call.visibility = View.GONE
             // The call action is replaced by a no-op so the previous driver cannot be called while
             // a new one is sought.
@@ -853,27 +853,27 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
                     // call that is not yet waiting shows the waiting text before any arrived text
                     // is considered.
                     binding.title.text = when {
-                        callInfo.type == ServiceType.PREMIUM && state.isPremiumWaiting == false && !callInfo.isSharedCall -> {
+                        callInfo.type == ServiceType.PREMIUM && state.isPremiumWaiting == false && !callInfo.isSharedCall() -> {
                             getString(DesignR.string.wheel_premium_driver_arrived_waiting)
                         }
                         // && binds tighter than ||, so this branch matches a non-premium call
                         // within its first minute, or a non-shared premium call with no waiting
                         // time yet.
-                        callInfo.type != ServiceType.PREMIUM && state.elapsed < Duration.ofMinutes(1) || callInfo.type == ServiceType.PREMIUM && state.premiumWaitingTime == null && !callInfo.isSharedCall -> {
+                        callInfo.type != ServiceType.PREMIUM && state.elapsed < Duration.ofMinutes(1) || callInfo.type == ServiceType.PREMIUM && state.premiumWaitingTime == null && !callInfo.isSharedCall() -> {
                             getString(DesignR.string.wheel_postdispatch_driver_arrived)
                         }
                         // A premium waiting time of 0 or 1 still shows the arrived text; the count
                         // is shown only from 2 upward.
-                        callInfo.type == ServiceType.PREMIUM && state.premiumWaitingTime != null && state.premiumWaitingTime!! < 2 && !callInfo.isSharedCall -> {
+                        callInfo.type == ServiceType.PREMIUM && state.premiumWaitingTime != null && state.premiumWaitingTime!! < 2 && !callInfo.isSharedCall() -> {
                             getString(DesignR.string.wheel_postdispatch_driver_arrived)
                         }
-                        callInfo.type == ServiceType.PREMIUM && state.elapsed < Duration.ofMinutes(1) && callInfo.isSharedCall -> {
+                        callInfo.type == ServiceType.PREMIUM && state.elapsed < Duration.ofMinutes(1) && callInfo.isSharedCall() -> {
                             getString(DesignR.string.wheel_postdispatch_driver_arrived)
                         }
                         else -> {
                             // Non-shared premium calls show premiumWaitingTime as given; all
                             // others show whole elapsed minutes, so 3 min 40 s shows 3.
-                            val waitingTime = (if (callInfo.type == ServiceType.PREMIUM && state.premiumWaitingTime != null && !callInfo.isSharedCall) {
+                            val waitingTime = (if (callInfo.type == ServiceType.PREMIUM && state.premiumWaitingTime != null && !callInfo.isSharedCall()) {
                                 state.premiumWaitingTime.toString()
                             } else {
                                 state.elapsed.toMinutes()
@@ -902,7 +902,7 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
             if (driver.insurance.isNotEmpty()) {
                 subject += " ・ " + driver.insurance
             }
-            binding.subtitle.setupAccessibility { contentDescription = subject }
+            binding.subtitle.setupAccessibility { it.contentDescription = subject }
             subtitles = listOfNotNull(subject)
             binding.call.visibility = View.VISIBLE
 
@@ -961,7 +961,7 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
         // Chat needs a driver and a non-shared call. Partner drivers and the no-driver case get
         // the dimmer hint colour.
         binding.input.let { input ->
-            input.isEnabled = driver != null && !callInfo.isSharedCall
+            input.isEnabled = driver != null && !callInfo.isSharedCall()
             input.setHint(
                 when(driver?.type) {
                     // No driver means a new one is still being found.
@@ -973,7 +973,7 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
             input.setHintTextColor(ContextCompat.getColor(requireActivity(), if (driver != null && driver.type != CallInfo.Driver.Type.PREMIUM_PARTNER && driver.type != CallInfo.Driver.Type.PARTNER) DesignR.color.neutral3 else DesignR.color.neutral5))
         }
         binding.send.apply {
-            this.visibility = if (driver != null && !callInfo.isSharedCall) View.VISIBLE else View.GONE
+            this.visibility = if (driver != null && !callInfo.isSharedCall()) View.VISIBLE else View.GONE
         }
 
         if (callInfo.type == ServiceType.PREMIUM) {
@@ -1084,7 +1084,7 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
         val vipDriverInfo = driver.vipDriverInfo
         // && binds tighter than ||: this returns when a non-shared call has no VIP info, or when a
         // first-time-only request finds this call id already recorded.
-        if (!callInfo.isSharedCall && vipDriverInfo == null ||
+        if (!callInfo.isSharedCall() && vipDriverInfo == null ||
             showOnlyWhenNotShowed && CallPrefs.showPremiumDriverInfo.containsKey(callInfo.id)) return
         val isAutoRetry = callInfo.isAutoRetry
 
@@ -1172,7 +1172,7 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
                     }
 
                     positiveButton.setupAccessibility {
-                        className = Button::class.java.name
+                        it.className = Button::class.java.name
                     }
 
                     // Clips the scroll area to a 16 dp rounded rectangle.
@@ -1184,8 +1184,8 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
                         }
                     }
                     vwScrollview.clipToOutline = true
-                    normal.visibility = if (callInfo.isSharedCall) View.GONE else View.VISIBLE
-                    shared.visibility = if (callInfo.isSharedCall) View.VISIBLE else View.GONE
+                    normal.visibility = if (callInfo.isSharedCall()) View.GONE else View.VISIBLE
+                    shared.visibility = if (callInfo.isSharedCall()) View.VISIBLE else View.GONE
 
                     driverName.focusAccessibility()
                 }
@@ -1251,11 +1251,11 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
                 premiumCs.setThrottledOnClickListener { onCallCenterClick() }
                 csPhoneNumber.text = "0000-0000"
                 premiumFareInfo.setupAccessibility {
-                    className = Button::class.java.name
+                    it.className = Button::class.java.name
                 }
 
                 premiumCs.setupAccessibility {
-                    className = Button::class.java.name
+                    it.className = Button::class.java.name
                 }
             }
 

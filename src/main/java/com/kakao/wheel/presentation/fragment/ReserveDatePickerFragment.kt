@@ -162,7 +162,7 @@ class ReserveDatePickerFragment : BottomSheetDialogFragment(), WheelKoinAware {
 
     private fun setupPositiveAccessibility() {
         binding.positive.setupAccessibility {
-            stateDescription = if (binding.positive.isEnabled) "활성화됨" else "비활성화됨"
+            it.stateDescription = if (binding.positive.isEnabled) "활성화됨" else "비활성화됨"
         }
     }
 

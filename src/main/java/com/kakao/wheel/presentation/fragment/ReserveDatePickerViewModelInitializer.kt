@@ -6,9 +6,9 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import koin.Qualifier
-import koinscope.getKoinScope
-import parameter.ParametersHolder
-import resolver.resolveViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.androidx.viewmodel.resolveViewModel
 import app.wheel.call.CallViewModel3
 
 /**

@@ -27,8 +27,8 @@ import com.kakao.wheel.domain.model.api.ReservationProperty
 import app.ui.constraints.ReserveCancelFeeInfoList
 import app.wheel.databinding.WheelDialogReserveInfoBinding
 import app.di5.WheelKoinAware
-import display.dpToPx
-import extension.realScreenHeight
+import app.keyboard.dpToPx
+import app.extension.realScreenHeight
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.resources8.StringIds
@@ -120,9 +120,9 @@ class ReserveInfoDialogFragment : BaseFragment(), WheelKoinAware {
 
         // Exactly one summary is shown: the accessibility variant while touch exploration is on,
         // the plain one otherwise.
-        binding.reserveInformSummary.isVisible = !requireActivity().isTouchExplorationEnabled
+        binding.reserveInformSummary.isVisible = !requireActivity().isTouchExplorationEnabled()
         binding.reserveInformSummaryForAccessibility.isVisible =
-            requireActivity().isTouchExplorationEnabled
+            requireActivity().isTouchExplorationEnabled()
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets: WindowInsetsCompat ->
             onApplyInsets(insets)
@@ -166,18 +166,18 @@ class ReserveInfoDialogFragment : BaseFragment(), WheelKoinAware {
 
     private fun setupAccessibility() {
         binding.reserveDateWrapperAccessibility.setupAccessibility {
-            contentDescription = "예약 일시, $reserveDate" + "요일, $reserveTime"
+            it.contentDescription = "예약 일시, $reserveDate" + "요일, $reserveTime"
         }
 
         binding.reserveNoticeTitle.setupAccessibility {
-            className = Button::class.java.name
-            stateDescription =
+            it.className = Button::class.java.name
+            it.stateDescription =
                 if (binding.reserveNoticeTitle.isChecked) "펼쳐짐" else "접힘"
         }
 
         binding.reserveCancelFeeTitle.setupAccessibility {
-            className = Button::class.java.name
-            stateDescription =
+            it.className = Button::class.java.name
+            it.stateDescription =
                 if (binding.reserveCancelFeeTitle.isChecked) "펼쳐짐" else "접힘"
         }
     }

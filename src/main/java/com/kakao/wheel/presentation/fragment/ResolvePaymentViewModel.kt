@@ -3,7 +3,7 @@ package com.kakao.wheel.presentation.fragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import com.kakao.wheel.presentation.viewmodel.CallPaymentSetupViewModel
+import app.wheel.call.PaymentViewModel2
 import org.koin.core.qualifier.Qualifier
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
@@ -14,14 +14,14 @@ internal class ResolvePaymentViewModel(
     private val ownerProducer: () -> ViewModelStoreOwner,
     private val extrasProducer: (() -> CreationExtras)?,
     private val parameters: (() -> Any)?,
-) : () -> CallPaymentSetupViewModel {
+) : () -> PaymentViewModel2 {
     /**
      * The store comes from ownerProducer at call time, not from the fragment itself. Creation
      * extras fall back to the fragment's defaults when extrasProducer is null.
      */
-    override fun invoke(): CallPaymentSetupViewModel {
+    override fun invoke(): PaymentViewModel2 {
         return resolveViewModel(
-                vmClass = CallPaymentSetupViewModel::class,
+                vmClass = PaymentViewModel2::class,
                 viewModelStore = ownerProducer.invoke().viewModelStore,
                 extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,
                 scope = fragment.getKoinScope(),

@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import app.constants.AppConstants
 import app.di5.WheelKoinAware
 import app.extension.isKorean
-import app.extension.toMoneyFormatString
+import app.ui.util.toMoneyFormatString
 import app.feedback.SoundFeedback
 import app.resources8.DrawableResources
 import app.resources8.StringIds
@@ -34,9 +34,9 @@ import com.kakao.wheel.domain.model.api.getFareTypeList
 import com.kakao.wheel.domain.model.api.getNewAvailableCoupon
 import com.kakao.wheel.domain.model.api.useDiscount
 import payment4.TPointUser
-import rx.CompositeDisposable
-import rx.Disposable
-import app.rx.checkedChanges
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import com.jakewharton.rxbinding3.widget.checkedChanges
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.properties.Delegates
@@ -308,52 +308,52 @@ class RetryCallFragment : AppCompatDialogFragment(), WheelKoinAware {
 
     private fun setupAccessibility() = with(binding) {
         callButton.setupAccessibility {
-            setClassName(Button::class.java.name)
+            it.className = Button::class.java.name
         }
 
         currentFareWrapper.setupAccessibility {
-            setClassName(Button::class.java.name)
-            contentDescription = currentFareRadio.text.toString() + ", " + currentFareText.text
-            stateDescription = if (currentFareRadio.isChecked) "선택됨" else "선택안됨"
+            it.className = Button::class.java.name
+            it.contentDescription = currentFareRadio.text.toString() + ", " + currentFareText.text
+            it.stateDescription = if (currentFareRadio.isChecked) "선택됨" else "선택안됨"
         }
 
         currentFareRadio.setupAccessibility {
-            setClassName(Button::class.java.name)
-            contentDescription = currentFareRadio.text.toString() + ", " + currentFareText.text
-            stateDescription = if (currentFareRadio.isChecked) "선택됨" else "선택안됨"
+            it.className = Button::class.java.name
+            it.contentDescription = currentFareRadio.text.toString() + ", " + currentFareText.text
+            it.stateDescription = if (currentFareRadio.isChecked) "선택됨" else "선택안됨"
         }
 
         directFareWrapper.setupAccessibility {
-            setClassName(Button::class.java.name)
-            contentDescription = directFareRadio.text
-            stateDescription = if (directFareRadio.isChecked) "선택됨" else "선택안됨"
+            it.className = Button::class.java.name
+            it.contentDescription = directFareRadio.text
+            it.stateDescription = if (directFareRadio.isChecked) "선택됨" else "선택안됨"
         }
 
         directFareRadio.setupAccessibility {
-            setClassName(Button::class.java.name)
-            stateDescription = if (directFareRadio.isChecked) "선택됨" else "선택안됨"
+            it.className = Button::class.java.name
+            it.stateDescription = if (directFareRadio.isChecked) "선택됨" else "선택안됨"
         }
 
         directFareTitle.setupAccessibility {
-            setClassName(Button::class.java.name)
-            contentDescription = directFareRadio.text
-            stateDescription = if (directFareRadio.isChecked) "선택됨" else "선택안됨"
+            it.className = Button::class.java.name
+            it.contentDescription = directFareRadio.text
+            it.stateDescription = if (directFareRadio.isChecked) "선택됨" else "선택안됨"
         }
 
         directFareMinus.setupAccessibility {
-            setClassName(Button::class.java.name)
-            contentDescription = "내리기"
-            stateDescription = if (directFareMinus.isEnabled) "활성화됨" else "비활성화됨"
+            it.className = Button::class.java.name
+            it.contentDescription = "내리기"
+            it.stateDescription = if (directFareMinus.isEnabled) "활성화됨" else "비활성화됨"
         }
 
         directFarePlus.setupAccessibility {
-            setClassName(Button::class.java.name)
-            contentDescription = "올리기"
-            stateDescription = if (directFarePlus.isEnabled) "활성화됨" else "비활성화됨"
+            it.className = Button::class.java.name
+            it.contentDescription = "올리기"
+            it.stateDescription = if (directFarePlus.isEnabled) "활성화됨" else "비활성화됨"
         }
 
         directFareEditing.setupAccessibility {
-            contentDescription = directFareEditing.text.toString() + " 좌우의 내리기," +
+            it.contentDescription = directFareEditing.text.toString() + " 좌우의 내리기," +
                     " 올리기 버튼으로 조정해주세요."
         }
     }
@@ -393,12 +393,12 @@ class RetryCallFragment : AppCompatDialogFragment(), WheelKoinAware {
     private fun observeRadioChanges() {
         // Only checks are forwarded. The uncheck of the other radio, caused by updateRadioChecks,
         // is ignored so it cannot flip the selection back.
-        checkedChanges(binding.currentFareRadio)
+        binding.currentFareRadio.checkedChanges()
             .filter { isChecked -> isChecked }
             .subscribe { updateRadioChecks(SelectedFareType.CURRENT) }
             .bind()
 
-        checkedChanges(binding.directFareRadio)
+        binding.directFareRadio.checkedChanges()
             .filter { isChecked -> isChecked }
             .subscribe { updateRadioChecks(SelectedFareType.DIRECT) }
             .bind()

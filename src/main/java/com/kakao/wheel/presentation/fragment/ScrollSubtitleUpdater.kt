@@ -3,7 +3,7 @@ package com.kakao.wheel.presentation.fragment
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.kakao.t.library.core.ui.time_picker.DateTimePicker
-import extension.toMinuteDurationStringForDaysHoursMin
+import app.extension.toMinuteDurationStringForDaysHoursMin
 import java.time.ZonedDateTime
 import app.resources8.ColorResources
 import app.resources8.StringIds

@@ -46,10 +46,10 @@ import app.extension.showDispatching
 import app.extension.showReserveDetailActivity
 import app.wheel.call.BizViewModel
 import com.kakao.wheel.presentation.viewmodel.CallCreateStatus
-import com.kakao.wheel.presentation.viewmodel.CallPaymentSetupViewModel
+import app.wheel.call.PaymentViewModel2
 import com.kakao.wheel.presentation.viewmodel.HomeCallViewModel
 import com.kakao.wheel.presentation.viewmodel.HomeCallViewModel.ViewAction
-import com.kakao.wheel.presentation.viewmodel.ReserveSearchViewModel
+import app.wheel.call.SearchViewModel
 import com.kakao.wheel.presentation.viewmodel.SearchMapViewModel
 import com.kakao.wheel.presentation.viewmodel.WheelCallStatusViewModel
 import com.kakao.wheel.presentation.viewmodel.WheelMapViewModel
@@ -61,9 +61,9 @@ import config.isNewHome
 import databinding.ActivitySignCompleteBinding
 import databinding.RegisterCarBinding
 import app.dialog.standardDialog
-import di.WheelKoinComponent
+import app.di5.WheelKoinAware
 import app.dialog4.CallDialogs
-import dimen.dpToPx
+import app.keyboard.dpToPx
 import image.RoundedTransformation
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -72,7 +72,7 @@ import app.identity.IntentFactory
 import model.FixedFareInput
 import model.ReservePickerInfo
 import navigation.TransitionType
-import nf.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import notice.NoticeDialogs
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.core.component.inject
@@ -106,7 +106,7 @@ import com.kakao.taxi.R as WheelR
  * dialogs and the map controller. Since those view models outlive this fragment's view, teardown
  * in onDestroyView also notifies the call view model.
  */
-class WheelCallFragment : BaseFragment(), WheelKoinComponent {
+class WheelCallFragment : BaseFragment(), WheelKoinAware {
 
     /**
      * Casts on first use, so the hosting activity must implement WheelMapController or the first
@@ -116,10 +116,10 @@ class WheelCallFragment : BaseFragment(), WheelKoinComponent {
 
     private val statusViewModel by activityViewModel<WheelCallStatusViewModel>()
     private val searchMapViewModel by activityViewModel<SearchMapViewModel>()
-    private val searchViewModel by activityViewModel<ReserveSearchViewModel>()
+    private val searchViewModel by activityViewModel<SearchViewModel>()
     private val mapViewModel by activityViewModel<WheelMapViewModel>()
     private val callViewModel by activityViewModel<HomeCallViewModel>()
-    private val paymentViewModel by activityViewModel<CallPaymentSetupViewModel>()
+    private val paymentViewModel by activityViewModel<PaymentViewModel2>()
     private val bizViewModel: BizViewModel by activityViewModel()
     private val recommendViewModel by activityViewModel<WheelRecommendViewModel>()
     private val vehicleViewModel by activityViewModel<VehicleViewModel>()
@@ -315,7 +315,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinComponent {
         }
     }
 
-    private fun observePaymentViewModel(model: CallPaymentSetupViewModel) {
+    private fun observePaymentViewModel(model: PaymentViewModel2) {
         model.initialPaymentInfo.observe(viewLifecycleOwner) {
             // The initial info is fed back through updatePaymentInfo, so it reaches the call view
             // model through the paymentInfo observer below.
@@ -814,7 +814,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinComponent {
         }
     }
 
-    private fun observeWayPointsCommand(model: ReserveSearchViewModel) {
+    private fun observeWayPointsCommand(model: SearchViewModel) {
         model.setReserveWayPointsCommand.observe(viewLifecycleOwner) { wayPointList ->
             getCallViewModel().setWaypoint(wayPointList)
         }
@@ -987,7 +987,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinComponent {
         getCallViewModel().setRetryReserveDate(DateTimeUtils.toInstant(date).atZone(ZoneId.systemDefault()))
     }
 
-    private fun getPaymentViewModel(): CallPaymentSetupViewModel {
+    private fun getPaymentViewModel(): PaymentViewModel2 {
         return paymentViewModel
     }
 
@@ -999,7 +999,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinComponent {
         return searchMapViewModel
     }
 
-    private fun getSearchViewModel(): ReserveSearchViewModel {
+    private fun getSearchViewModel(): SearchViewModel {
         return searchViewModel
     }
 

@@ -14,15 +14,15 @@ import com.kakao.wheel.domain.model.api.LocationRequest
 import com.kakao.wheel.domain.model.api.Where
 import app.extension.toLocationRequest
 import com.kakao.wheel.vertical.plugin.WheelPlugin
-import constants.FareTypeDefaults
+import app.constants.AppConstants
 import io.reactivex.rxjava3.core.Flowable
 import app.liveevent.OneShotLiveData
 import app.search2.SearchRepository
-import usecase.SetCallOptionUseCase
+import app.calloption.SetCallOption
 
 class SearchMapViewModel constructor(
     private val searchRepository: SearchRepository,
-    private val setCallOptionUseCase: SetCallOptionUseCase,
+    private val setCallOptionUseCase: SetCallOption,
 ) : BaseViewModel(),
     LifecycleObserver {
 
@@ -94,7 +94,7 @@ class SearchMapViewModel constructor(
     }
 
     fun getPlaceByLocation(latitude: Double, longitude: Double) {
-        searchRepository.getByLocation(FareTypeDefaults.SERVICE_ID, Location(latitude, longitude), false)
+        searchRepository.getByLocation(AppConstants.SERVICE_ID, Location(latitude, longitude), false)
             .subscribeApi {
                 success {
                     searchResultLiveData.postValue(it)

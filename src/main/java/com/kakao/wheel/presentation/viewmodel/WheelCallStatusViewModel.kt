@@ -17,7 +17,7 @@ import com.kakao.wheel.extension.launch
 import app.extension.toLocationRequest
 import com.kakao.wheel.extension.trySuspend
 import app.command.Command
-import config.FareTypeDefaults
+import app.constants.AppConstants
 import app.liveevent.OneShotLiveData
 import favorite.FavoriteItem
 import favorite.PresetType
@@ -27,12 +27,12 @@ import kotlinx.coroutines.flow.onEach
 import favorite.RecommendPlace
 import app.search2.SearchRepository
 import usecase.GetCallOptionUseCase
-import usecase.SetCallOptionUseCase
+import app.calloption.SetCallOption
 
 class WheelCallStatusViewModel(
     private val searchRepository: SearchRepository,
     private val getCallOptionUseCase: GetCallOptionUseCase,
-    private val setCallOptionUseCase: SetCallOptionUseCase,
+    private val setCallOptionUseCase: SetCallOption,
 ) : BaseViewModel(), NetworkAwaitable, LifecycleObserver {
 
     private val _status: MutableLiveData<CallCreateStatus> = MutableLiveData()
@@ -92,18 +92,18 @@ class WheelCallStatusViewModel(
             is LocationItem -> trySuspend {
                 // A LocationItem is looked up by its lat/lng and tagged SEARCH. A plain Location
                 // gets the same lookup but is tagged CURRENT.
-                val result = awaitNetwork(searchRepository.getByLocation(FareTypeDefaults.SERVICE_ID, Location(source.lat, source.lng)))
+                val result = awaitNetwork(searchRepository.getByLocation(AppConstants.SERVICE_ID, Location(source.lat, source.lng)))
                 result.toLocationRequest(LocationSource.SEARCH)
             }
 
             is Location -> trySuspend {
-                val result = awaitNetwork(searchRepository.getByLocation(FareTypeDefaults.SERVICE_ID, source))
+                val result = awaitNetwork(searchRepository.getByLocation(AppConstants.SERVICE_ID, source))
                 result.toLocationRequest(LocationSource.CURRENT)
             }
 
             is FavoriteItem -> {
                 trySuspend {
-                    val result = awaitNetwork(searchRepository.getByLocation(FareTypeDefaults.SERVICE_ID, source.location))
+                    val result = awaitNetwork(searchRepository.getByLocation(AppConstants.SERVICE_ID, source.location))
 
                     // FavoriteItem의 name과 location을 사용하여 SearchResult 생성
                     val placeResult = if (result is SearchResult.Place) {

@@ -4,19 +4,19 @@ import app.wheel.call.BaseViewModel
 import analytics.ReserveAnalytics
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
-import calloption.SetCallOptionUseCase
+import app.calloption.SetCallOption
 import com.kakao.wheel.domain.model.api.LocationRequest
 import app.extension.toLocationRequest
 import livedata.EventLiveData
 import favorite.RecommendPlace
 import recommend.GetRecommendedDestinationPlaceUseCase
 import recommend.GetRecommendedOriginPlaceUseCase
-import rxandroid.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class WheelRecommendViewModel(
     private val getRecommendedOriginPlaceUseCase: GetRecommendedOriginPlaceUseCase,
     private val getRecommendedDestinationPlaceUseCase: GetRecommendedDestinationPlaceUseCase,
-    private val setCallOptionUseCase: SetCallOptionUseCase,
+    private val setCallOptionUseCase: SetCallOption,
 
     ) : BaseViewModel(), LifecycleObserver {
 

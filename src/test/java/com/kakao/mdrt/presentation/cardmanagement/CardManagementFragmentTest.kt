@@ -116,6 +116,9 @@ class CardManagementFragmentTest {
         fun roots(view: View): List<ViewRootForTest> = (view as? ViewRootForTest)?.let { listOf(it) }
             ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        // The test window is never drawn, and Compose lays out (and composes the list's items) in its draw pass.
+        @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+        roots(root).forEach { it.measureAndLayoutForTest() }
         return roots(root).flatMap { all(it.semanticsOwner.rootSemanticsNode) }
     }
 

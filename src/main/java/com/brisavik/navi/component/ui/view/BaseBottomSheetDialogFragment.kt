@@ -13,7 +13,6 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import app.binding3.BaseBottomSheetDialogBinding
 import app.resource2.StyleIds
-import app.resources5.Ids
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -41,7 +40,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     abstract fun onDialogViewInflate(inflater: LayoutInflater): View
 
-    abstract fun isCancelAbleBackgroundTouch(): Boolean
+    abstract val isCancelAbleBackgroundTouch: Boolean
 
     open fun onOrientaionChange(isLandscape: Boolean) {}
 
@@ -50,8 +49,8 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
         // Set before the dialog is shown so that back-press and outside-touch cancel rules are
         // both in place.
-        isCancelable = getCancelable()
-        bottomSheetDialog.setCanceledOnTouchOutside(isCancelAbleBackgroundTouch())
+        isCancelable = cancelable
+        bottomSheetDialog.setCanceledOnTouchOutside(isCancelAbleBackgroundTouch)
 
         // Behavior is set on show, once the sheet container exists. The sheet opens fully expanded
         // and is neither draggable nor hideable, so swiping cannot close it.
@@ -59,7 +58,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
             val bottomSheetDialogSource = showListener as BottomSheetDialog
 
             // Without the container, the sheet keeps its default behavior.
-            val bottomSheet = bottomSheetDialogSource.findViewById<FrameLayout>(Ids.design_bottom_sheet)
+            val bottomSheet = bottomSheetDialogSource.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
                 ?: return@setOnShowListener
             bottomSheet.let {
                 val sheetBehavior = BottomSheetBehavior.from(bottomSheet)
@@ -74,7 +73,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     abstract fun onSetupViews()
 
-    abstract fun getCancelable(): Boolean
+    abstract val cancelable: Boolean
 
     private fun setupRootView() {
         binding.let {
@@ -87,7 +86,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
                 // Only ACTION_DOWN is handled. Returning true consumes the gesture; false lets it
                 // pass on.
                 if (event.action == MotionEvent.ACTION_DOWN) {
-                    if (isCancelAbleBackgroundTouch()) {
+                    if (isCancelAbleBackgroundTouch) {
                         dialog?.cancel()
                         result = true
                     }

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import app.design.typography.TDesignColors
-import app.lorbeto.DeviceHelper
+import app.lorbeto.DeviceHelper.dpToPx
 
 /**
  * Draws a battery outline with a side head and a fill bar scaled by progress, which is expected in
@@ -20,35 +20,35 @@ class BatteryView : View {
      * Lazy, so the dp conversion reads the context only on first use.
      */
     private val batteryBorderWidth: Float by lazy {
-        DeviceHelper.dpToPx(context, 1f)
+        context.dpToPx(1f)
     }
 
     private val batteryCornerRadius: Float by lazy {
-        DeviceHelper.dpToPx(context, 2f)
+        context.dpToPx(2f)
     }
 
     private val batteryHeadCornerRadius: Float by lazy {
-        DeviceHelper.dpToPx(context, 6f)
+        context.dpToPx(6f)
     }
 
     private val batteryHeadHeight: Float by lazy {
-        DeviceHelper.dpToPx(context, 6f)
+        context.dpToPx(6f)
     }
 
     private val batteryHeadWidth: Float by lazy {
-        DeviceHelper.dpToPx(context, 1f)
+        context.dpToPx(1f)
     }
 
     private val batteryProgressCornerRadius: Float by lazy {
-        DeviceHelper.dpToPx(context, 1f)
+        context.dpToPx(1f)
     }
 
     private val batteryProgressPadding: Float by lazy {
-        DeviceHelper.dpToPx(context, 2f)
+        context.dpToPx(2f)
     }
 
     private val batteryEmptyBorderWidth: Float by lazy {
-        DeviceHelper.dpToPx(context, 1.3f)
+        context.dpToPx(1.3f)
     }
 
     //Battery 테두리 색상
@@ -121,7 +121,7 @@ class BatteryView : View {
         // Zero, negative and NaN progress all take this branch.
         if (!(progress > 0)) {
             // 밧데리가 비어 있으면 빈 배터리 표시
-            val padding = DeviceHelper.dpToPx(context, 3f)
+            val padding = context.dpToPx(3f)
 
             paint.color = batteryProgressColor
             paint.style = Paint.Style.FILL

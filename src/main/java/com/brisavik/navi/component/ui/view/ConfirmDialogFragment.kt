@@ -12,7 +12,7 @@ import app.ui4.ConfirmDialogViewModel
 import app.design.typography.TDesignTheme
 import app.buttons.ConfirmDialogScreen
 import app.resource2.DimenIds
-import L1.j_2
+import androidx.compose.ui.text.style.TextAlign
 
 class ConfirmDialogFragment(
     private val isDarkMode: Boolean = false,
@@ -63,13 +63,13 @@ class ConfirmDialogFragment(
     }
 
     override fun onSetupViews() {
-        landscapeLeftPadding = viewModel.leftPadding
+        setLandscapeLeftPadding(viewModel.leftPadding)
     }
 
     fun setData(
         title: String? = null,
         msg: String? = null,
-        textAlign: j_2? = null,
+        textAlign: TextAlign? = null,
         msgColor: Int? = null,
         bgTouchCancelable: Boolean = false,
         cancelable: Boolean = true,
@@ -100,7 +100,7 @@ class ConfirmDialogFragment(
             viewModel.titleSizeRes = titleSizeRes
             viewModel.cancelBtnText = cancelBtnText
             viewModel.okBtnText = okBtnText
-            viewModel.warning = warning
+            viewModel.isWarning = warning
             // Each listener dismisses the dialog before it is called
             viewModel.positiveListener = positiveListener?.let {
                 { checked: Boolean ->

@@ -1,6 +1,6 @@
 package com.brisavik.navi.component.ui.view
 
-import SG.t
+import java.time.ZonedDateTime
 
 import android.content.DialogInterface
 import android.view.LayoutInflater
@@ -39,7 +39,7 @@ class DatePickerDialogFragment : BaseBottomSheetDialogFragment() {
 
         viewModel.initializeTimeListAndOffset(startZonedDateTime)
 
-        if (viewModel.uiState.dateOnlyMode) {
+        if (viewModel.getUiState().dateOnlyMode) {
             viewModel.updateDateOnlyMode(true)
         }
         // A date is selectable unless it lies before the start time (when required) or falls on an unavailable day
@@ -60,10 +60,10 @@ class DatePickerDialogFragment : BaseBottomSheetDialogFragment() {
             unavailableDate == null
         }
 
-        landscapeLeftPadding = viewModel.leftPadding
+        setLandscapeLeftPadding(viewModel.leftPadding)
     }
 
-    override fun isCancelAbleBackgroundTouch(): Boolean = viewModel.bgTouchCancelable
+    override val isCancelAbleBackgroundTouch: Boolean get() = viewModel.bgTouchCancelable
 
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
@@ -80,18 +80,18 @@ class DatePickerDialogFragment : BaseBottomSheetDialogFragment() {
         title: String,
         period: Int?,
         intervalOfMinute: Int,
-        startZonedDateTime: t,
-        selectedZonedDateTime: t? = null,
+        startZonedDateTime: ZonedDateTime,
+        selectedZonedDateTime: ZonedDateTime? = null,
         dateOnlyMode: Boolean,
-        unavailableDates: List<t>,
+        unavailableDates: List<ZonedDateTime>,
         unavailableBeforeStartTime: Boolean = false,
-        hideDates: List<t>,
+        hideDates: List<ZonedDateTime>,
         bgTouchCancelable: Boolean = false,
         @StyleRes styleRes: Int? = StyleIds.RoundBottomSheetDialog,
         cancelBtnText: String? = null,
         okBtnText: String? = null,
         negativeAction: (() -> Unit)? = null,
-        positiveListener: (t) -> Unit
+        positiveListener: (ZonedDateTime) -> Unit
     ) {
         // The writes wait until the fragment is at least created, so setData may be called before
         // show and still reach the view model.

@@ -1,12 +1,12 @@
 package com.brisavik.navi.component.ui.view
 
 import androidx.compose.runtime.mutableStateOf
-import J0.q0_2
-import SG.t
-import UG.c_2
-import WG.b_2
+import androidx.compose.runtime.MutableState
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoUnit
 import androidx.lifecycle.ViewModel
-import dH.a_2
+import timber.log.Timber
 import app.design.typography.neutral6
 import app.design.typography.primary1
 import java.util.Locale
@@ -20,11 +20,11 @@ import app.resource2.StyleIds
 class DateTimePickerViewModel : ViewModel() {
 
     data class SelectedInform(
-        val dateTime: t,
+        val dateTime: ZonedDateTime,
         val isAvailable: Boolean
     )
 
-    private val uiState: q0_2<DateTimeUiState> = mutableStateOf(DateTimeUiState())
+    private val uiState: MutableState<DateTimeUiState> = mutableStateOf(DateTimeUiState())
 
     /**
      * This is computed on every read from the current offsets and condition. It is not cached.
@@ -43,21 +43,21 @@ class DateTimePickerViewModel : ViewModel() {
     var positiveListener : (() -> Unit)? = null
     var cancelListener : (() -> Unit)? = null
     var onDismissListener : (() -> Unit)? = null
-    var availableDates : List<t>? = null
-    var unavailableDates : List<t>? = null
-    var hideDates : List<t>? = null
+    var availableDates : List<ZonedDateTime>? = null
+    var unavailableDates : List<ZonedDateTime>? = null
+    var hideDates : List<ZonedDateTime>? = null
     var unavailableBeforeStartTime : Boolean = false
 
-    var selectedZonedDateTime: t? = null
+    var selectedZonedDateTime: ZonedDateTime? = null
     var bgTouchCancelable: Boolean  = true
     var styleRes: Int? = StyleIds.RoundBottomSheetDialog
     var titleSize: Int = DimenIds.navi_ui_title2
     var period: Int = DEFAULT_WIDGET_PERIOD
     var intervalOfMinute: Int =  DEFAULT_MINUTE_INTERVAL
 
-    var startZonedDateTime: t = t.now()
-    var currentTime: t = t.now()
-    var availableTimeCondition: (t) -> Boolean = AVAILABLE_CONDITION_FROM_NOW
+    var startZonedDateTime: ZonedDateTime = ZonedDateTime.now()
+    var currentTime: ZonedDateTime = ZonedDateTime.now()
+    var availableTimeCondition: (ZonedDateTime) -> Boolean = AVAILABLE_CONDITION_FROM_NOW
 
 
     // -- private --
@@ -77,23 +77,23 @@ class DateTimePickerViewModel : ViewModel() {
 
     private fun isSelectionAvailable(): Boolean = availableTimeCondition.invoke(selectedDateTime())
 
-    private fun selectedDateTime(): t {
+    private fun selectedDateTime(): ZonedDateTime {
         // availableDates is replaced by buildDateList, so dateOffsetIdx indexes the visible date
         // list. Without it, the date is the start day plus the offset in days. In date-only mode
         // the time of the stored date is kept as is.
-        val date = availableDates?.get(getUiState().dateOffsetIdx) ?: (startZonedDateTime.truncatedTo(b_2.DAYS)).plusDays(getUiState().dateOffsetIdx.toLong())
+        val date = availableDates?.get(getUiState().dateOffsetIdx) ?: (startZonedDateTime.truncatedTo(ChronoUnit.DAYS)).plusDays(getUiState().dateOffsetIdx.toLong())
         return if (getUiState().dateOnlyMode) {
             date
         } else {
             val minuteInterval = getUiState().minuteOffsetIdx * intervalOfMinute
-            date.truncatedTo(b_2.DAYS).plusHours(getUiState().hourOffsetIdx.toLong()).plusMinutes(minuteInterval.toLong())
+            date.truncatedTo(ChronoUnit.DAYS).plusHours(getUiState().hourOffsetIdx.toLong()).plusMinutes(minuteInterval.toLong())
         }
     }
 
-    private fun buildDateList(startDateTime: t): List<TimeData> {
-        a_2.v("getDateList startDateTime:$startDateTime hideDates:$hideDates")
+    private fun buildDateList(startDateTime: ZonedDateTime): List<TimeData> {
+        Timber.v("getDateList startDateTime:$startDateTime hideDates:$hideDates")
         var isFirstAvailable = false
-        val dateList = mutableListOf<t>()
+        val dateList = mutableListOf<ZonedDateTime>()
         val dateRemoteConfigModeList = mutableListOf<TimeData>()
         // Only an empty hideDates takes this branch. A null hideDates goes to the else branch,
         // where nothing matches, so the result is the same.
@@ -131,15 +131,15 @@ class DateTimePickerViewModel : ViewModel() {
          return dateRemoteConfigModeList
     }
 
-    private fun formatDateLabel(date: t): String {
+    private fun formatDateLabel(date: ZonedDateTime): String {
         // The day-of-year difference is wrapped by 365 so a year boundary still reads as near: Dec
         // 31 (365) to Jan 1 (1) gives (1 + 365 - 365) % 365 = 1, which is "내일". Year is not
         // compared, and leap years are not handled beyond this wrap.
-        val dateDiff = (date.dayOfYear + MAX_DAYS_OF_YEAR - t.now().dayOfYear) % MAX_DAYS_OF_YEAR
+        val dateDiff = (date.dayOfYear + MAX_DAYS_OF_YEAR - ZonedDateTime.now().dayOfYear) % MAX_DAYS_OF_YEAR
         return  when (dateDiff) {
             0 -> "오늘"
             1 -> "내일"
-            else -> c_2.ofPattern(PATTERN_DATE, Locale.getDefault()).let { pattern ->
+            else -> DateTimeFormatter.ofPattern(PATTERN_DATE, Locale.getDefault()).let { pattern ->
                 date.format(pattern)
             }
         }
@@ -163,10 +163,10 @@ class DateTimePickerViewModel : ViewModel() {
         return timeList.find { it.state != SlotState.UNSELECTED }?.state
     }
 
-    private fun applyTargetTime(targetDateTime: t) {
+    private fun applyTargetTime(targetDateTime: ZonedDateTime) {
         // Targets before startZonedDateTime are ignored, so the earlier offsets stay.
         if (targetDateTime.isBefore(startZonedDateTime)) return
-        a_2.v("setTime availableDates?.size:${availableDates?.size}")
+        Timber.v("setTime availableDates?.size:${availableDates?.size}")
         var dateOffsetIdx = -1
         availableDates?.forEachIndexed { idx, date ->
             if (dateOffsetIdx == -1) {
@@ -185,7 +185,7 @@ class DateTimePickerViewModel : ViewModel() {
                 minuteOffsetIdx = targetDateTime.minute / intervalOfMinute
             )
         )
-        a_2.v("setTime dateOffsetIdx:$dateOffsetIdx")
+        Timber.v("setTime dateOffsetIdx:$dateOffsetIdx")
     }
 
     private fun setUiState(value: DateTimeUiState) {
@@ -242,9 +242,9 @@ class DateTimePickerViewModel : ViewModel() {
         }
     }
 
-    private fun updateDateListAndOffset(fastestTimeAvailable: t) {
+    private fun updateDateListAndOffset(fastestTimeAvailable: ZonedDateTime) {
         val newDateList = buildDateList(fastestTimeAvailable)
-        a_2.v("updateDateListAndOffset newDateList.size:${newDateList.size} newDateList[0].time:${newDateList.firstOrNull()?.time}")
+        Timber.v("updateDateListAndOffset newDateList.size:${newDateList.size} newDateList[0].time:${newDateList.firstOrNull()?.time}")
         setUiState(
             getUiState().copy(
                 dateList = newDateList,
@@ -255,8 +255,8 @@ class DateTimePickerViewModel : ViewModel() {
         )
     }
 
-    private fun findFastestAvailableTime(startDateTime: t?, condition: (t) -> Boolean) {
-        val newCurTime = (startDateTime ?: t.now()).truncatedTo(b_2.MINUTES)
+    private fun findFastestAvailableTime(startDateTime: ZonedDateTime?, condition: (ZonedDateTime) -> Boolean) {
+        val newCurTime = (startDateTime ?: ZonedDateTime.now()).truncatedTo(ChronoUnit.MINUTES)
         // This rounds up to the next interval boundary. With 30, 14:47 gets +13 and becomes 15:00,
         // while 14:30 gets +0.
         val plusTime = if (newCurTime.minute % intervalOfMinute != 0) intervalOfMinute - newCurTime.minute % intervalOfMinute else 0
@@ -292,9 +292,9 @@ class DateTimePickerViewModel : ViewModel() {
         return timeList.indexOfFirst { it.state != SlotState.UNSELECTED }
     }
 
-    fun initializeTimeListAndOffset(startDateTime: t) {
+    fun initializeTimeListAndOffset(startDateTime: ZonedDateTime) {
         val newDateList: List<TimeData> = buildDateList(startDateTime)
-        a_2.v("initializeTimeListAndOffset newDateList.size:${newDateList.size} newDateList[0].time:${newDateList.firstOrNull()?.time}")
+        Timber.v("initializeTimeListAndOffset newDateList.size:${newDateList.size} newDateList[0].time:${newDateList.firstOrNull()?.time}")
         setUiState(
             getUiState().copy(
                 dateList = newDateList,
@@ -331,8 +331,8 @@ class DateTimePickerViewModel : ViewModel() {
         )
     }
 
-    fun setAvailableTimeCondition(startDateTime: t? = null, condition: (t) -> Boolean) {
-        a_2.w("setAvailableTimeCondition startDateTime:$startDateTime")
+    fun setAvailableTimeCondition(startDateTime: ZonedDateTime? = null, condition: (ZonedDateTime) -> Boolean) {
+        Timber.w("setAvailableTimeCondition startDateTime:$startDateTime")
         availableTimeCondition = condition
         findFastestAvailableTime(startDateTime, condition)
         // An explicitly selected time takes priority over startDateTime. Either one is skipped if
@@ -358,8 +358,8 @@ class DateTimePickerViewModel : ViewModel() {
         /**
          * The comparison is at minute precision, so the current minute still counts as available.
          */
-        val AVAILABLE_CONDITION_FROM_NOW : (t) -> Boolean = {
-            it.truncatedTo(b_2.MINUTES).isBefore(t.now().truncatedTo(b_2.MINUTES)).not()
+        val AVAILABLE_CONDITION_FROM_NOW : (ZonedDateTime) -> Boolean = {
+            it.truncatedTo(ChronoUnit.MINUTES).isBefore(ZonedDateTime.now().truncatedTo(ChronoUnit.MINUTES)).not()
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.ui3.PickerItem
-import screen.PickerDialogScreen
+import app.buttons.PickerDialogScreen
 import app.design.typography.TDesignTheme
 import app.ui4.ChoiceViewModel
 
@@ -69,9 +69,8 @@ class PickerDialogFragment(
                 this.btnSubmitTxt = btnSubmitTxt
                 this.btnCancelTxt = btnCancelTxt
                 this.title = title
-                // Clearing first makes a repeated call replace the options instead of appending.
-                this.options.clear()
-                this.options.addAll(options)
+                // Assigning makes a repeated call replace the options instead of appending.
+                this.options = options
                 this.multiple = multiple
                 // The sheet closes only after the caller's listener has run.
                 this.submitListener = {

@@ -1,6 +1,6 @@
 package com.brisavik.navi.vertical.common.dialog
 
-import accessibility.setAccessibilityDelegate
+import ui.dialog.setAccessibilityDelegate
 import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.core.content.ContextCompat
 import app.binding2.BottomSheetListItemBinding
-import extensions.visible
+import app.ui.util2.visible
 import app.ui4.DebounceClickListener
 import app.resources7.ColorRes
 

@@ -12,7 +12,6 @@ import androidx.fragment.app.DialogFragment
 import app.binding2.BottomSheetDialogBinding
 import app.navi.text.dismissSafely
 import app.resource2.DrawableIds
-import app.resources5.Ids
 import app.resources7.DrawableRes
 import app.resources7.StyleRes
 import app.ui.util2.visible
@@ -113,13 +112,13 @@ class VerticalDialog : BottomSheetDialogFragment() {
     private fun BottomSheetDialog.expandBottomSheet() {
         // If the container is absent, the sheet keeps its default behavior.
         val bottomSheet =
-                findViewById<FrameLayout>(Ids.design_bottom_sheet)
+                findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
                         ?: return
         BottomSheetBehavior.from(bottomSheet).apply {
             state = BottomSheetBehavior.STATE_EXPANDED
             // With collapsing skipped, a drag goes straight from expanded, and hiding is disabled,
             // so the sheet stays fully open.
-            isSkipCollapsed = true
+            skipCollapsed = true
             isHideable = false
         }
     }
@@ -223,7 +222,7 @@ class VerticalDialog : BottomSheetDialogFragment() {
             // Clicks within 400 ms are debounced. The action runs before the dismiss.
             binding.btnNegative.setOnClickListener(DebounceClickListener({
                 negativeBtnAction?.invoke()
-                dismissSafely(this@VerticalDialog)
+                this@VerticalDialog.dismissSafely()
             }, 400))
         } ?: kotlin.run { binding.btnNegative.visible(false) }
 
@@ -231,7 +230,7 @@ class VerticalDialog : BottomSheetDialogFragment() {
             binding.btnPositive.text = it
             binding.btnPositive.setOnClickListener(DebounceClickListener({
                 positiveBtnAction?.invoke()
-                dismissSafely(this@VerticalDialog)
+                this@VerticalDialog.dismissSafely()
             }, 400))
         } ?: kotlin.run { binding.btnPositive.visible(false) }
 

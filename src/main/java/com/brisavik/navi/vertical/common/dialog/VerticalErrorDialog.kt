@@ -10,10 +10,9 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import app.binding2.ErrorDialogBinding
-import fragments.dismissSafely
-import app.resources5.Ids
+import app.navi.text.dismissSafely
 import app.resources7.StyleRes
-import views.visible
+import app.ui.util2.visible
 import app.ui4.DebounceClickListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -78,7 +77,7 @@ class VerticalErrorDialog : BottomSheetDialogFragment() {
      */
     private fun expandBottomSheet(dialogInterface: DialogInterface) {
         val dialog: BottomSheetDialog = dialogInterface as BottomSheetDialog
-        val bottomSheet = dialog.findViewById<FrameLayout>(Ids.design_bottom_sheet) ?: return
+        val bottomSheet = dialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet) ?: return
         val behavior = BottomSheetBehavior.from(bottomSheet)
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
         // Skipping the collapsed state means the sheet only opens or closes fully. Since it is not
@@ -115,14 +114,14 @@ class VerticalErrorDialog : BottomSheetDialogFragment() {
     private fun bindViews() {
         messageText?.let {
             binding.tvMessage.text = messageText
-        } ?: visible(binding.tvMessage, false)
+        } ?: binding.tvMessage.visible(false)
 
         // Without a title, the message is shown in the title view instead
         titleText?.let {
             binding.tvTitle.text = titleText
         } ?: kotlin.run {
             binding.tvTitle.text = messageText
-            visible(binding.tvMessage, false)
+            binding.tvMessage.visible(false)
         }
 
         negativeText?.let {
@@ -133,7 +132,7 @@ class VerticalErrorDialog : BottomSheetDialogFragment() {
                     dismissSafely()
                 }, 400L)
             )
-        } ?: visible(binding.btnNegative, false)
+        } ?: binding.btnNegative.visible(false)
 
         positiveText?.let {
             binding.btnPositive.text = positiveText
@@ -143,7 +142,7 @@ class VerticalErrorDialog : BottomSheetDialogFragment() {
                     dismissSafely()
                 }, 400L)
             )
-        } ?: visible(binding.btnPositive, false)
+        } ?: binding.btnPositive.visible(false)
 
         // Applied only when given; otherwise the layout's gravity stays.
         messageGravity?.let { binding.tvMessage.gravity = it }

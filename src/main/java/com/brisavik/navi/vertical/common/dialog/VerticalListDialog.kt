@@ -10,9 +10,8 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.ListDialogBinding
-import app.resources5.Ids
 import app.resources7.StyleRes
-import views.visible
+import app.ui.util2.visible
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -53,7 +52,7 @@ class VerticalListDialog : BottomSheetDialogFragment() {
 
     private fun setupSheet(dialogInterface: DialogInterface) {
         val dialog = dialogInterface as BottomSheetDialog
-        val bottomSheet = dialog.findViewById<FrameLayout>(Ids.design_bottom_sheet) ?: return
+        val bottomSheet = dialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet) ?: return
         val behavior = BottomSheetBehavior.from(bottomSheet)
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
         behavior.skipCollapsed = true
@@ -93,17 +92,17 @@ class VerticalListDialog : BottomSheetDialogFragment() {
         }
 
         if (titleText == null) {
-            visible(binding.tvTitle, false)
+            binding.tvTitle.visible(false)
         } else {
             binding.tvTitle.text = titleText
-            visible(binding.tvTitle, true)
+            binding.tvTitle.visible(true)
         }
 
         // The icon is made visible only when a resource is given; otherwise the layout's default
         // visibility stays.
         iconRes?.let { iconId ->
             binding.icon.setImageResource(iconId)
-            visible(binding.icon, true)
+            binding.icon.visible(true)
         }
 
         listAdapter = SingleSelectListAdapter(

@@ -6,9 +6,9 @@ import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.lorbeto.DeviceHelper
 import app.resources7.DrawableRes
 import app.resources7.StyleableRes
+import app.lorbeto.DeviceHelper.dpToPx
 
 class RectangleStrokeConstraintLayout @JvmOverloads constructor(
     context: Context,
@@ -24,7 +24,7 @@ class RectangleStrokeConstraintLayout @JvmOverloads constructor(
             val str: String = style.getString(StyleableRes.RectangleStrokeConstraintLayout_layoutStrokeColor) ?: "#EAEDF2"
             // The width attribute is an integer in dp and is converted to pixels. When it is
             // absent the width is 0.
-            val width: Int = DeviceHelper.dpToPx(context, style.getInt(StyleableRes.RectangleStrokeConstraintLayout_layoutStrokeWidth, 0).toFloat())
+            val width: Int = context.dpToPx(style.getInt(StyleableRes.RectangleStrokeConstraintLayout_layoutStrokeWidth, 0).toFloat())
             val strBgColor: String = style.getString(StyleableRes.RectangleStrokeConstraintLayout_layoutBgColor) ?: "#ffffff"
 
             (drawable as? GradientDrawable)?.apply {

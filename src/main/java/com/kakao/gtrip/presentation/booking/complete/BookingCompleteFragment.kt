@@ -13,11 +13,13 @@ import app.identity.IntentFactory
 import app.resources4.StringIds
 import app.ui.util.applyHighlight
 import app.ui.util.setThrottledOnClickListener
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
-import com.kakao.gtrip.databinding.FragmentBookingCompleteBinding
-import com.kakao.gtrip.presentation.core.BaseFragment
+import app.booking.complete.BookingCompleteAnalytics
+import app.booking.complete.BookingCompleteViewModel
+import app.databinding4.BookingCompleteFragmentBinding
+import com.kakao.galnemex.presentation.core.BaseFragment
 import org.koin.android.ext.android.inject
 import review.state.ReviewState
 
@@ -26,7 +28,7 @@ class BookingCompleteFragment : BaseFragment(), ScreenTrackable {
     private val commonReviewConfig: ServerUrls by inject()
     private val historyService: AppNavigator by inject()
 
-    private var binding: FragmentBookingCompleteBinding by autoCleared()
+    private var binding: BookingCompleteFragmentBinding by autoCleared()
 
     // Opens the review page automatically only once per fragment instance
     private var reviewRequested = false
@@ -38,10 +40,10 @@ class BookingCompleteFragment : BaseFragment(), ScreenTrackable {
         },
         onSuccess = {
             when (it) {
-                is ReviewState.EvaluateState -> {
+                is ReviewState.Evaluate -> {
                     showEvaluate(it)
                 }
-                is ReviewState.CompleteState -> {
+                is ReviewState.Complete -> {
                     hideEvaluate()
                 }
                 else -> return@onAsync
@@ -65,7 +67,7 @@ class BookingCompleteFragment : BaseFragment(), ScreenTrackable {
         binding.layoutEvaluate.root.visibility = View.INVISIBLE
     }
 
-    private fun showEvaluate(evaluateScene: ReviewState.EvaluateState) {
+    private fun showEvaluate(evaluateScene: ReviewState.Evaluate) {
         binding.layoutEvaluate.apply {
             root.visibility = View.VISIBLE
             driverName.text = evaluateScene.driver.firstName
@@ -93,7 +95,7 @@ class BookingCompleteFragment : BaseFragment(), ScreenTrackable {
         startActivity(
             IntentFactory.userawareWebview(
                 context = requireContext(),
-                dismissAction = DismissAction.GONE,
+                toolbarStatus = DismissAction.GONE,
                 url = "${commonReviewConfig.commonReviewUrl}?id=$reviewRequestSrl"
             )
         )
@@ -110,7 +112,7 @@ class BookingCompleteFragment : BaseFragment(), ScreenTrackable {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentBookingCompleteBinding.inflate(inflater, container, false)
+        binding = BookingCompleteFragmentBinding.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -2,7 +2,7 @@ package com.kakao.gtrip.presentation.booking.complete
 
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import review.state.ReviewState
 
 /**

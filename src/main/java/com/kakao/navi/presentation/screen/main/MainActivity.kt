@@ -15,22 +15,22 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import analytics.LoggingObserver
-import analytics.PageViewTrackable
-import analytics.ScreenType
-import analytics.TiaraEvent
-import analytics.logTiara
+import analytics2.AnalyticsAdapter as LoggingObserver
+import analytics2.ScreenTrackable as PageViewTrackable
+import analytics2.ScreenType
+import analytics2.AnalyticsEvent
+import analytics2.logTiara
 import api.subscribeApi
 import base.ui.BaseActivity
-import zenrira.BizRepository
-import bizselector.GroupSelectorArg
+import app.biz.convert.BizService as BizRepository
+import app.groupselect.GroupSelectorArg
 import com.kakao.navi.NaviPlugin
 import com.kakao.navi.data.remote.model.Route
 import com.kakao.navi.model.LocationItem
 import com.kakao.navi.model.Transaction
 import com.kakao.navi.presentation.screen.naviguide.NaviGuideActivity
-import com.kakao.t.library.biz.dialog.BizGroupSelectorV2DialogFragment
-import com.kakao.t.library.biz.dialog.Result
+import com.kakao.t.library.biz.dialog.BizGroupSelectorDialogFragment as BizGroupSelectorV2DialogFragment
+import com.kakao.t.library.biz.dialog.SubmitResult as Result
 import com.kakao.t.library.core.model.SearchCategory
 import com.kakao.t.library.core.model.SearchResult
 import com.kakao.t.library.core.model.SearchResultItem
@@ -38,51 +38,48 @@ import com.kakao.t.library.core.model.SearchTarget
 import com.kakao.t.library.locationsearch.model.LocationTarget
 import com.kakao.t.library.locationsearch.model.Pointable
 import com.squareup.picasso.Picasso
-import common.applyHighlight
-import common.dismissSafely
-import common.format
-import common.progressDialog
-import common.showSafely
-import common.toDistanceString
-import common.toast
-import databinding.ActivityMainBinding
-import deeplink.NaviDeepLinkHandler
-import design.R as DesignR
-import di.KoinAware
-import dialogs.standardDialog
-import extensions.dialog
-import extensions.throttleSec
-import home.MainView
-import home.MainViewModel
-import home.NaviSettingsStore
-import home.RecentPointablesAdapter
-import home.TimeLayoutListener
-import imageload.ImageLoadListener
-import listdialog.ListSelectDialog
-import listdialog.SelectItem
-import log.Logger
-import navi.R as NaviR
-import naviutil.BizTransactionDialogs
-import naviutil.NaviTiaraEvents
-import naviutil.showErrorDialog
+import app.ui.util.applyHighlight
+import app.ui.util.dismissSafely
+import app.ui.util.format
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
+import app.ui.util.toDistanceString
+import app.ui.util.toast
+import com.kakao.navi.databinding.ActivityMainBinding
+import com.kakao.navi.deeplink.NaviDeepLinkHandler
+import com.kakao.taxi.R as DesignR
+import com.kakao.navi.di.koin.NaviKoinComponent as KoinAware
+import app.dialog.standardDialog
+import app.rx.dialog
+import app.rx.throttleSec
+import com.squareup.picasso.Callback as ImageLoadListener
+import app.listdialog.ListSelectDialog
+import app.listdialog.ListItem as SelectItem
+import timber.log.Timber as Logger
+import com.kakao.taxi.R as NaviR
+import com.kakao.navi.util.BizTransactionDialogs
+import com.kakao.navi.util.NaviTiaraEvents
+import com.kakao.navi.util.showErrorDialog
+import com.kakao.navi.util.setProfileLogo
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import promotion.DispatchCandidate
-import promotiontarget.generateTargetIntent
-import rx.Single
-import rxandroid.MainSchedulers
-import rxview.clicks
-import search.DestinationSearchContract
-import search.DestinationSearchContract.DestinationSearchRequest
-import search.GetContentContract
-import search.LocationSearchContract
-import strings.R
+import app.home.promotion.Promotion as DispatchCandidate
+import promotion.intent.generateTargetIntent
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
+import com.jakewharton.rxbinding3.view.clicks
+import app.navigation.DestinationSearchContract
+import app.navigation.DestinationSearchContract.DestinationSearchRequest
+import app.navigation.GetContentContract
+import app.navigation.CategorySearchContract as LocationSearchContract
+import com.kakao.taxi.R
+import kotlinx.coroutines.rx2.rxSingle
 import java.io.IOException
 
 class MainActivity : BaseActivity(), PageViewTrackable, MainView, KoinAware {
     override val screenName: String = "내비_홈"
 
-    override fun getPageViewMeta(): Map<String, String> {
+    override val pageViewMeta: Map<String, String> get() {
         // Reports "y" or "n" depending on whether an external navigation app is installed.
         return mapOf("id" to if (hasNaviPackage) "y" else "n")
     }
@@ -147,7 +144,7 @@ class MainActivity : BaseActivity(), PageViewTrackable, MainView, KoinAware {
         }
         // -1 marks "no category"; getIntExtra returns it when the extra is absent.
         intent.getIntExtra("extra_category_id", -1).takeIf { it != -1 }?.also {
-            NaviPlugin.pluginContext.categoryApi.showVerticalPopup(this, it, {}, {})
+            NaviPlugin.pluginContext.categoryApi.showVerticalPopup(this, it)
         }
 
         bizTooltipViewModel.isShowBizTooltipLiveData.observe(this) { isShow ->
@@ -183,14 +180,14 @@ class MainActivity : BaseActivity(), PageViewTrackable, MainView, KoinAware {
             "biz_group_auto",
             -> {
                 BizGroupSelectorV2DialogFragment.parseResultBundle(result).let {
-                    if (it == Result.None) {
+                    if (it == Result.Completed) {
                         // The automatic selector is required in biz mode: closing it without a
                         // group closes this screen. A cancelled "biz_group_change" keeps the
                         // current group.
                         if (requestKey == "biz_group_auto") {
                             finish()
                         }
-                    } else if (it is Result.Selected) {
+                    } else if (it is Result.Success) {
                         val group = it.group
                         // Reasons are sent as one comma-joined string, e.g. ["a", "b"] becomes
                         // "a,b"; no reasons give "".
@@ -201,11 +198,11 @@ class MainActivity : BaseActivity(), PageViewTrackable, MainView, KoinAware {
                         // only the presenter gets the new group and the toolbar label is
                         // unchanged.
                         binding.toolbar.menu.findItem(NaviR.id.button_set_biz_profile)?.actionView?.run {
-                            findViewById<TextView>(NaviR.id.text).run {
+                            findViewById<TextView>(NaviR.id.text)!!.run {
                                 text = group.name
                                 visibility = View.VISIBLE
                             }
-                            findViewById<View>(NaviR.id.arrow).apply { visibility = View.VISIBLE }
+                            findViewById<View>(NaviR.id.arrow)!!.apply { visibility = View.VISIBLE }
                         }
                     }
                 }
@@ -228,16 +225,16 @@ class MainActivity : BaseActivity(), PageViewTrackable, MainView, KoinAware {
                     )
                 }
 
-                val icon = findViewById<ImageView>(NaviR.id.icon)
-                bind(profileApi.getProfile("NAVI").subscribeApi {
+                val icon = findViewById<ImageView>(NaviR.id.icon)!!
+                rxSingle { profileApi.getProfile("NAVI") }.subscribeApi {
                     success {
-                        icon.setProfileLogo(profileApi)
+                        icon.setProfileLogo(it)
                     }
-                })
+                }.bind()
             }
             bizTooltipViewModel.requestIsShowBizTooltip(isBizMode)
         } else {
-            bind(profileApi.getProfile("NAVI").subscribeApi {
+            rxSingle { profileApi.getProfile("NAVI") }.subscribeApi {
                 success {
                     // This branch does not inflate a menu. The item is disabled and relabelled
                     // only if the menu already holds it and the profile request succeeds.
@@ -250,7 +247,7 @@ class MainActivity : BaseActivity(), PageViewTrackable, MainView, KoinAware {
                         menuText?.text = getString(R.string.base_biz_onboard_unable)
                     }
                 }
-            })
+            }.bind()
         }
         return true
     }
@@ -259,7 +256,7 @@ class MainActivity : BaseActivity(), PageViewTrackable, MainView, KoinAware {
      * Both exits of this screen, the toolbar's up button and back, release the navi SDK.
      */
     private fun onNavigationClick(view: View) {
-        NaviPlugin.getInstance().releaseNaviSDK()
+        NaviPlugin.instance.releaseNaviSDK()
         finish()
     }
 
@@ -353,7 +350,7 @@ class MainActivity : BaseActivity(), PageViewTrackable, MainView, KoinAware {
                         // recommandCategory is first set by refresh() in onCreate, before any tap
                         // can reach this point.
                         presenter.executeWithCurrentLocation { location ->
-                            placeLauncher.launch(LocationSearchContract.Request(recommandCategory, location))
+                            placeLauncher.launch(LocationSearchContract.Arg(recommandCategory, LocationTarget.DESTINATION, "NAVI", location))
                         }
                     }
                 }
@@ -370,12 +367,12 @@ class MainActivity : BaseActivity(), PageViewTrackable, MainView, KoinAware {
     override fun onBackPressed() {
         super.onBackPressed()
         // Released after super.onBackPressed(), which starts finishing the activity.
-        NaviPlugin.getInstance().releaseNaviSDK()
+        NaviPlugin.instance.releaseNaviSDK()
     }
 
     override fun refresh() {
         // The recommended category is set before the presenter refresh.
-        updateRecommandCategory(locationBinding.getNextRecommandCategory())
+        updateRecommandCategory(locationBinding.nextRecommandCategory)
         fetchRecentPointables()
         presenter.refresh()
     }
@@ -403,7 +400,7 @@ class MainActivity : BaseActivity(), PageViewTrackable, MainView, KoinAware {
             locationType = target,
             targetOption = DestinationSearchRequest.TargetOption.ByTarget(
                 when (target) {
-                    LocationTarget.DESTINATION, LocationTarget.FAVORITE -> SearchTarget.Destination
+                    LocationTarget.DESTINATION, LocationTarget.FAVORITE, LocationTarget.RETURN_ADDRESS -> SearchTarget.Destination
                     LocationTarget.ORIGIN -> SearchTarget.Origin
                     LocationTarget.STOP -> SearchTarget.Waypoint(1)
                 },
@@ -563,7 +560,7 @@ class MainActivity : BaseActivity(), PageViewTrackable, MainView, KoinAware {
     override fun setRouteInfoText(route: Route) {
         binding.main.mainLocationSet.llRouteInfo.visibility = View.VISIBLE
         binding.main.mainLocationSet.vwRouteInfoDivider.visibility = View.VISIBLE
-        binding.main.mainLocationSet.tvDistance.text = toDistanceString(route.distance)
+        binding.main.mainLocationSet.tvDistance.text = route.distance.toDistanceString()
         // Time and toll go to the listener, which arranges tvTime, tvFee and tvFeeForOverlow.
         timeLayoutListener.applyNewRouteInfo(route.time, route.toll)
     }
@@ -608,10 +605,10 @@ class MainActivity : BaseActivity(), PageViewTrackable, MainView, KoinAware {
             }) {
                 // IOException gets the network message and any other error the generic one. Either
                 // way the presenter state is reset.
-                naviutil.toast(if (it is IOException) R.string.base_network_exception_common else R.string.base_error_common)
+                toast(if (it is IOException) R.string.base_network_exception_common else R.string.base_error_common)
                 presenter.resetValues()
             }
-            .also { bind(it) }
+            .bind()
     }
 
     override fun setHipassOptionVisible(isVisible: Boolean) {
@@ -800,7 +797,7 @@ class MainActivity : BaseActivity(), PageViewTrackable, MainView, KoinAware {
 
     override fun showConfirmFerryIncluded(confirm: () -> Unit) {
         // confirm runs only on the positive button; any other dismissal skips it.
-        dialog { setPositiveButton(android.R.string.ok) { _, _ -> confirm() } }
+        dialog { positive(android.R.string.ok) { confirm() } }
     }
 
     override fun startNavigationActivity(vehicle: String?, preserveExpressWay: String?) {
@@ -811,11 +808,11 @@ class MainActivity : BaseActivity(), PageViewTrackable, MainView, KoinAware {
 
     override fun setPromotionBanner(promotion: DispatchCandidate) {
         with(binding.main.vwPromotionBanner) {
-            picasso.load(promotion.imageUrl).into(this.imageView, object : ImageLoadListener {
+            picasso.load(promotion.imageUrl).into(this.getImageView(), object : ImageLoadListener {
                 // The banner becomes visible and the impression is logged only after the image has
                 // loaded.
                 override fun onSuccess() {
-                    tiaraTracker.logTiara(TiaraEvent.TiaraEventBuilder("내비_홈_하단배너노출", null, mapOf("id" to promotion.id)))
+                    tiaraTracker.logTiara(AnalyticsEvent.NewTiaraEvent(actionName = "내비_홈_하단배너노출", customProps = mapOf("id" to promotion.id)))
                     visibility = View.VISIBLE
                     // bgColor must be a string Color.parseColor accepts, such as "#RRGGBB";
                     // anything else throws here.
@@ -829,7 +826,7 @@ class MainActivity : BaseActivity(), PageViewTrackable, MainView, KoinAware {
                 }
             })
             clicks().throttleSec(500L).subscribe {
-                tiaraTracker.logTiara(TiaraEvent.TiaraEventBuilder("내비_홈_하단배너클릭", null, mapOf("id" to promotion.id)))
+                tiaraTracker.logTiara(AnalyticsEvent.NewTiaraEvent(actionName = "내비_홈_하단배너클릭", customProps = mapOf("id" to promotion.id)))
                 presenter.fetchPromotionTokenAndOpenLink(promotion)
             }
         }

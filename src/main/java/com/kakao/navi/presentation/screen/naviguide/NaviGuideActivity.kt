@@ -23,32 +23,32 @@ import com.kakao.navi.NaviPlugin
 import com.kakao.navi.data.remote.ApiService
 import com.kakao.navi.presentation.screen.NaviOngoingNotiHandleActivity
 import com.kakao.navi.presentation.service.TaskRemoveNotifyService
-import dv.LoggingObserver
-import dv.TiaraEvent
-import dv.logAppsflyer
-import f6.throttleSec
+import analytics2.AnalyticsAdapter as LoggingObserver
+import analytics2.AnalyticsEvent
+import analytics2.logAppsflyer
+import app.rx.throttleSec
 import com.kakao.navi.NaviSdkEvent
-import ji0.inject
+import org.koin.core.component.inject
 import com.kakao.navi.preference.NaviPreference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import l6.subscribeApi
+import api.subscribeApi
 import io.reactivex.schedulers.Schedulers
 import com.kakao.navi.databinding.NaviGuideBinding
-import mn.KoinOwner
-import nf.clicks
-import o30.LocationApi
+import com.kakao.navi.di.koin.NaviKoinComponent as KoinOwner
+import com.jakewharton.rxbinding3.view.clicks
+import app.api6.LocationPicker as LocationApi
 import com.kakao.KakaoNaviSDK.KakaoNaviSdk
 import app.taxi.tiara.EventBus
-import sx.format
-import sx.applyWarning
-import t30.NotificationData
+import app.ui.util.format
+import app.ui.util.applyWarning
+import app.links.Notification2 as NotificationData
 import com.kakao.KakaoNaviSDK.GuideInfo
 import kotlinx.coroutines.rx2.asFlow
 import com.kakao.KakaoNaviSDK.NaviGuideListener
 import com.kakao.KakaoNaviSDK.OilInfo
-import a20.StringResources
+import com.kakao.taxi.R.string as StringResources
 
 class NaviGuideActivity : BaseActivity(), NaviGuideListener, KoinOwner {
 
@@ -259,14 +259,12 @@ class NaviGuideActivity : BaseActivity(), NaviGuideListener, KoinOwner {
                 1,
                 message,
                 ongoing = true,
-                intent = listOf(intent),
-                autoCancel = false,
+                intents = listOf(intent),
             ),
             NotificationData.Channel(
                 id = "GUIDE",
                 name = resources.getString(StringResources.navi_noti_channel_ongoing),
                 importance = NotificationData.Importance.LOW,
-                showBadge = false,
             )
         )
     }
@@ -277,7 +275,7 @@ class NaviGuideActivity : BaseActivity(), NaviGuideListener, KoinOwner {
         finishRequested = true
         if (isDestroyed || isFinishing) return
         if (iArriaval)
-            analytics.logAppsflyer(TiaraEvent.Event("COMPLETE_NAVI"))
+            analytics.logAppsflyer(AnalyticsEvent.AppsFlyerEvent("COMPLETE_NAVI"))
         finish()
     }
 

@@ -25,12 +25,12 @@ import api.subscribeApi
 
 import com.kakao.navi.util.checkLocationServiceAvailable
 import com.kakao.navi.util.getCurrentCoordinate
-import utils.showErrorDialog
+import com.kakao.navi.util.showErrorDialog
 
 import app.ui.util.progressDialog
 import app.ui.util.showSafely
 
-import resources.StringResources
+import com.kakao.taxi.R.string as StringResources
 
 class NaviGuidePrepareActivity : BaseActivity() {
 
@@ -69,8 +69,7 @@ class NaviGuidePrepareActivity : BaseActivity() {
                 transIdForBiz = it.getStringExtra("trans_id_for_biz")
             }
         }
-        bind(
-            checkLocationServiceAvailable(NaviPlugin.pluginContext.locationApi.bind(this))
+        checkLocationServiceAvailable(NaviPlugin.pluginContext.locationApi.bind(this))
                 // Retry the availability check when the user declines; other errors are passed on.
                 .retryWhen { err ->
                     err.flatMap {
@@ -92,8 +91,7 @@ class NaviGuidePrepareActivity : BaseActivity() {
                         toast(StringResources.base_error_common)
                     }
                 )
-
-        )
+                .bind()
     }
 
     private fun onLocationResolved() {
@@ -113,7 +111,7 @@ class NaviGuidePrepareActivity : BaseActivity() {
             .getCurrentCoordinate(
                 {
                     val option = NaviPreference(this)
-                    NaviPlugin.getInstance()
+                    NaviPlugin.instance
                         .requestGuide(it, location, null, "FAST", option.isUseHipass, option.carClass, null, null)
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnDispose { hideLoadingDialog() }

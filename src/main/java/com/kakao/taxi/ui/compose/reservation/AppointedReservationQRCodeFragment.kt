@@ -81,15 +81,15 @@ class AppointedReservationQRCodeFragment : BaseFragment(), KoinProvider, ScreenT
                     // Referrer falls back to "QRCode" without a confirmed state.
                     AppointedReservationQRCodeUI(
                         screenName = screenName,
-                        loggingObserver = loggingObserver,
-                        reservationStateConfirmed = reservationStateConfirmed,
-                        onClickBack = { _, qrScanInfo ->
+                        analyticsAdapter = loggingObserver,
+                        confirmed = reservationStateConfirmed,
+                        navigationBackButtonClick = { _, qrScanInfo ->
                             val group = qrScanInfo.group
                             val isPetReservation = group?.driverKind == "PET" || qrScanInfo.driver?.kind == "PET"
 
-                            appointedViewModel.moveToAppointedHome(isPet = isPetReservation)
+                            appointedViewModel.moveToAppointedHome(isFromPet = isPetReservation)
                         },
-                        onClickScan = { type, qrScanInfo ->
+                        onSelectedDriverListener = { type, qrScanInfo ->
                             val group = qrScanInfo.group
                             val driverKind = group?.driverKind ?: qrScanInfo.driver?.kind
 
@@ -104,19 +104,18 @@ class AppointedReservationQRCodeFragment : BaseFragment(), KoinProvider, ScreenT
                                 type,
                                 driverKind,
                                 qrScanInfo = qrScanInfo,
-                                isPet = isPetReservation,
-                                isReservation = true,
+                                isFromPet = isPetReservation,
                                 referrer = referrer
                             )
                         },
-                        onShowUnavailableScanDialog = { _, isPet ->
+                        showDialogType = { _, isPet ->
                             if (unavailableScanDialog == null) {
                                 // The dialog is built on the first request and reused after that.
                                 // Its back action keeps the isPet value from that first request,
                                 // even if later calls pass a different one.
                                 unavailableScanDialog =
                                     this@AppointedReservationQRCodeFragment.showUnavailableScanDialog {
-                                        appointedViewModel.moveToAppointedHome(null, null, isPet = isPet)
+                                        appointedViewModel.moveToAppointedHome(null, null, isFromPet = isPet)
                                     }
                             }
                             unavailableScanDialog?.let {
@@ -127,7 +126,7 @@ class AppointedReservationQRCodeFragment : BaseFragment(), KoinProvider, ScreenT
                                 }
                             }
                         },
-                        onCallDriver = { appointedReservationQRCodeData ->
+                        moveToBizTaxiHome = { appointedReservationQRCodeData ->
                             goToTaxiHome("temp", appointedReservationQRCodeData = appointedReservationQRCodeData)
                         }
                     )

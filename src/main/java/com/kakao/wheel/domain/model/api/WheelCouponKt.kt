@@ -5,7 +5,7 @@ import app.resources8.StringIds
 import com.kakao.wheel.vertical.plugin.WheelPlugin
 import java.time.Instant
 import java.util.Date
-import payment.Coupon
+import payment4.Coupon2
 
 /**
  * DRIVER_FARE adds both the standard and economy titles, and unknown types add nothing. A null or
@@ -63,7 +63,7 @@ fun WheelCoupon.toCommonCoupon(
     reserveDate: Date? = null,
     fare: Int,
     currentCouponId: String? = null
-): Coupon {
+): Coupon2 {
     // && binds tighter than ||, so this reads (STANDARD or ECONOMY with a standard coupon) or
     // (PREMIUM with a premium coupon). Any other string gives false.
     val isServiceTypeUsable = (serviceType == ServiceType.STANDARD.value || serviceType == ServiceType.ECONOMY.value)
@@ -72,13 +72,12 @@ fun WheelCoupon.toCommonCoupon(
     // Because of the trailing ||, the coupon matching currentCouponId is enabled whatever the
     // other checks say.
     val enable = isServiceTypeUsable && isTimeDateUsable && isActive == true && fare >= useMinAmount || id == currentCouponId
-    return Coupon(
+    return Coupon2(
         id = decodedId,
-        description = name,
-        enable = enable,
-        descriptionDetail = getCouponDescription(WheelPlugin.applicationContext),
-        discount = Coupon.Discount.AmountDiscount(discountValue),
-        expiredAt = Instant.ofEpochMilli(usableUntil.time),
-        availableByConditionOnly = true
+        name = name,
+        enabled = enable,
+        description = getCouponDescription(WheelPlugin.applicationContext),
+        discount = Coupon2.Discount.AmountDiscount(discountValue),
+        expiredAt = Instant.ofEpochMilli(usableUntil.time)
     )
 }

@@ -17,7 +17,7 @@ import app.extension.removeWheelActiveCall
 import app.navigation.Navigation
 import app.resources8.StringIds
 import app.rx.throttleSec
-import rxbinding.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import app.ui.util.showSafely
 
 import java.util.concurrent.atomic.AtomicInteger

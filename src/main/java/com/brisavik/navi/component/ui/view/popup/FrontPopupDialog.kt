@@ -50,7 +50,7 @@ internal class FrontPopupDialog : DialogFragment(), KoinComponent {
          */
         fun show(
             activity: AppCompatActivity,
-            frontPopup: FrontPopupData,
+            frontPopup: FrontPopupUIData,
             onClickItem: (PopupCardAdapter.LandingEvent) -> Unit,
             onClickClose: () -> Unit,
             onClickNoMore: () -> Unit,
@@ -144,9 +144,9 @@ internal class FrontPopupDialog : DialogFragment(), KoinComponent {
     // Data Holder
     // =========================================================================================
 
-    private val popUpLazy = lazy { requireArguments().run { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) getSerializable(EXTRA_FRONT_POPUP, FrontPopupData::class.java) else @Suppress("DEPRECATION") getSerializable(EXTRA_FRONT_POPUP) as? FrontPopupData } }
+    private val popUpLazy = lazy { requireArguments().run { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) getSerializable(EXTRA_FRONT_POPUP, FrontPopupUIData::class.java) else @Suppress("DEPRECATION") getSerializable(EXTRA_FRONT_POPUP) as? FrontPopupUIData } }
     /**
-     * Arguments are read once. Null if the key is absent or not FrontPopupData, and then nothing
+     * Arguments are read once. Null if the key is absent or not FrontPopupUIData, and then nothing
      * is rendered.
      */
     private val popUp get() = popUpLazy.value
@@ -167,7 +167,7 @@ internal class FrontPopupDialog : DialogFragment(), KoinComponent {
     }
 
     private fun setupCardList(
-        data: FrontPopupData,
+        data: FrontPopupUIData,
         widthDp: Int,
     ) {
         // With no contents the list stays empty, but renderContents still binds the buttons.
@@ -210,7 +210,7 @@ internal class FrontPopupDialog : DialogFragment(), KoinComponent {
     }
 
     private fun bindButtonMargins(
-        data: FrontPopupData,
+        data: FrontPopupUIData,
         widthDp: Int,
     ) {
         val distance = PopupCardAdapter.getDistanceBetweenScreenEdgeAndCard(requireContext(), widthDp)

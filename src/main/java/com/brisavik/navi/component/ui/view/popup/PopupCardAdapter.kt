@@ -9,34 +9,34 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.FrontPopupItemBinding
-import app.lorbeto.DeviceHelper
 import app.ui4.DebounceClickListener
-import f5.a_2
-import r5.h_2
+import coil.Coil
+import coil.request.ImageRequest
 import ui.dialog.isPortrait
 import java.io.Serializable
 import kotlin.math.min
+import app.lorbeto.DeviceHelper.dpToPx
 
 internal class PopupCardAdapter(
-    initialData: List<FrontPopupData.PopupContents>,
+    initialData: List<FrontPopupUIData.PopupContents>,
     private val screenWidthDp: Int,
     private val onClick: (LandingEvent) -> Unit
-) : ListAdapter<FrontPopupData.PopupContents, PopupCardAdapter.CardViewHolder>(object : DiffUtil.ItemCallback<FrontPopupData.PopupContents>() {
+) : ListAdapter<FrontPopupUIData.PopupContents, PopupCardAdapter.CardViewHolder>(object : DiffUtil.ItemCallback<FrontPopupUIData.PopupContents>() {
     /**
      * Equality serves as identity too, so any changed item is diffed as a removal plus an
      * insertion, not an in-place update.
      */
-    override fun areItemsTheSame(oldItem: FrontPopupData.PopupContents, newItem: FrontPopupData.PopupContents): Boolean =
+    override fun areItemsTheSame(oldItem: FrontPopupUIData.PopupContents, newItem: FrontPopupUIData.PopupContents): Boolean =
         oldItem == newItem
 
-    override fun areContentsTheSame(oldItem: FrontPopupData.PopupContents, newItem: FrontPopupData.PopupContents): Boolean =
+    override fun areContentsTheSame(oldItem: FrontPopupUIData.PopupContents, newItem: FrontPopupUIData.PopupContents): Boolean =
         oldItem == newItem
 }) {
 
     data class LandingEvent(
         val index: Int,
         val url: String?,
-        val landingType: FrontPopupData.ContentLinkType?,
+        val landingType: FrontPopupUIData.ContentLinkType?,
         val button: CharSequence?,
         val type: LandingButtonType?=null,
     ) : Serializable {
@@ -47,7 +47,7 @@ internal class PopupCardAdapter(
 
     // Click handlers look up by bindingAdapterPosition, which is NO_POSITION (-1) while a holder
     // is being removed; that case yields null and the click is dropped.
-    fun getItemAt(position: Int): FrontPopupData.PopupContents? = try {
+    fun getItemAt(position: Int): FrontPopupUIData.PopupContents? = try {
         getItem(position)
     }
     catch (e: IndexOutOfBoundsException) { null }
@@ -55,13 +55,13 @@ internal class PopupCardAdapter(
     companion object {
         /** 화면 폭에서 좌우 여백을 뺀 폭. 태블릿·가로 모드에서는 312dp 를 넘지 않음 */
         private fun calculateMaxCardWidth(context: Context, screenWidthDp: Int): Int {
-            val screenWidthPx = DeviceHelper.dpToPx(context, screenWidthDp)
-            val horizontalPadding = DeviceHelper.dpToPx(context, 24f) * 2 // 좌우 24 + 24
+            val screenWidthPx = context.dpToPx(screenWidthDp)
+            val horizontalPadding = context.dpToPx(24f) * 2 // 좌우 24 + 24
             val availableWidth = screenWidthPx - horizontalPadding
 
-            val maxCardWidth = DeviceHelper.dpToPx(context, 312f)
+            val maxCardWidth = context.dpToPx(312f)
 
-            return if (screenWidthDp >= 600 || !isPortrait(context)) {
+            return if (screenWidthDp >= 600 || !context.isPortrait()) {
                 // 태블릿/가로 모드는 기존 로직 유지
                 min(availableWidth, maxCardWidth)
             } else {
@@ -72,25 +72,25 @@ internal class PopupCardAdapter(
 
         /* 카드 padding(6dp 씩) 까지 뺀 실제 CardView 폭 */
         fun getCardWidth(context: Context, screenWidthDp: Int): Int =
-            calculateMaxCardWidth(context, screenWidthDp) - (DeviceHelper.dpToPx(context, 6f) * 2)
+            calculateMaxCardWidth(context, screenWidthDp) - (context.dpToPx(6f) * 2)
 
         /* Rv 시작점 ~ ItemView 왼쪽 간의 거리 */
         fun getDistanceBetweenScreenEdgeAndViewHolder(context: Context, screenWidthDp: Int): Int =
-            (DeviceHelper.dpToPx(context, screenWidthDp) - calculateMaxCardWidth(context, screenWidthDp)) / 2
+            (context.dpToPx(screenWidthDp) - calculateMaxCardWidth(context, screenWidthDp)) / 2
 
         /* Rv 시작점 ~ CardView 왼쪽 간의 거리 */
         fun getDistanceBetweenScreenEdgeAndCard(context: Context, screenWidthDp: Int): Int =
-            (DeviceHelper.dpToPx(context, screenWidthDp) - getCardWidth(context, screenWidthDp)) / 2
+            (context.dpToPx(screenWidthDp) - getCardWidth(context, screenWidthDp)) / 2
     }
 
     inner class CardViewHolder(private val binding: FrontPopupItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
-        fun onBind(item: FrontPopupData.PopupContents, pos: Int, size: Int) = binding.run {
+        fun onBind(item: FrontPopupUIData.PopupContents, pos: Int, size: Int) = binding.run {
             image.apply {
-                a_2.imageLoader(context)
+                Coil.imageLoader(context)
                     .enqueue(
-                        h_2.a_2(context)
+                        ImageRequest.Builder(context)
                             .data(item.contentImgUrl)
                             .target(this)
                             .build()
@@ -113,7 +113,7 @@ internal class PopupCardAdapter(
             }
         }
 
-        private fun bindButtons(item: FrontPopupData.PopupContents) = binding.run {
+        private fun bindButtons(item: FrontPopupUIData.PopupContents) = binding.run {
             // A button counts only when both its text and URL are non-null.
             val btn1 = (item.btn1Txt to item.btn1Url).takeIf { item.btn1Txt != null && item.btn1Url != null }
             val btn2 = (item.btn2Txt to item.btn2Url).takeIf { item.btn2Txt != null && item.btn2Url != null }
@@ -195,6 +195,7 @@ internal class PopupCardAdapter(
         return vh
     }
 
-    override fun onBindViewHolder(holder: CardViewHolder, position: Int) =
+    override fun onBindViewHolder(holder: CardViewHolder, position: Int) {
         holder.onBind(getItem(position), position, itemCount)
+    }
 }

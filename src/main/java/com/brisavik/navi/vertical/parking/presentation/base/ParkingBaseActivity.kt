@@ -21,7 +21,7 @@ import org.koin.core.component.KoinScopeComponent
 import org.koin.mp.KoinPlatformTools
 import parking.ui.common.LoadingWaitOneMinute
 import app.resources7.NaviVerticalStringIds
-import resources.unpaidScreenResultLauncher
+import app.resources7.unpaidScreenResultLauncher
 import app.runtime.AppRuntime
 import app.runtime.KoinProvider
 import app.parking8.ParkingTracker
@@ -184,7 +184,7 @@ abstract class ParkingBaseActivity : AppCompatActivity(), KoinProvider {
         logLifecycle("onDestroy")
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         logLifecycle("onNewIntent")
     }
@@ -230,8 +230,8 @@ abstract class ParkingBaseActivity : AppCompatActivity(), KoinProvider {
      * Open so a screen can replace the transparent status bar with dark icons.
      */
     protected open fun applyStatusBarStyle() {
-        applyStatusBarColor(window, android.R.color.transparent, true)
-        applyStatusBarIconBlack(window)
+        window.applyStatusBarColor(android.R.color.transparent, true)
+        window.applyStatusBarIconBlack()
 
     }
 
@@ -247,9 +247,9 @@ abstract class ParkingBaseActivity : AppCompatActivity(), KoinProvider {
         lifecycleScope.launch {
             VerticalErrorDialog.show(
                 this@ParkingBaseActivity,
-                type = VerticalErrorDialog.ImageType.FAIL,
-                title = title,
-                message = message,
+                imageType = VerticalErrorDialog.ImageType.FAIL,
+                titleText = title,
+                messageText = message,
                 negativeText = negativeText,
                 positiveText = if (positiveAction != null) getString(NaviVerticalStringIds.navi_vertical_confirm) else null,
                 negativeAction = negativeAction,
@@ -267,9 +267,9 @@ abstract class ParkingBaseActivity : AppCompatActivity(), KoinProvider {
         lifecycleScope.launch {
             VerticalDialog.show(
                 this@ParkingBaseActivity,
-                type = VerticalDialog.ImageType.SUCCESS,
-                title = title,
-                message = message,
+                imageType = VerticalDialog.ImageType.SUCCESS,
+                titleText = title,
+                messageText = message,
                 positiveText = getString(NaviVerticalStringIds.navi_vertical_confirm),
                 positiveAction = onConfirmAction
             )

@@ -12,7 +12,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
-import extension.dpToPx
+import app.util2.dpToPx
 import app.resources6.StyleableIds
 
 /**

@@ -16,7 +16,8 @@ import com.kakao.rentcar.rental.domain.entity.DriverMinAge
 import app.resources6.NavigationIds
 import app.resources6.ViewIds
 import sensor.toFragmentArgsBundle
-import app.ui.compose.getSystemBarAndImeInsets
+import app.ui.util.getSystemBarAndImeInsets
+import app.driver.ModifyDriverArgs
 import java.time.ZonedDateTime
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty

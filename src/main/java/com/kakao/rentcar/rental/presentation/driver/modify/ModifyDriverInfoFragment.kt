@@ -11,26 +11,27 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
-import autoclear.autoCleared
+import app.autoclear.autoCleared
 import com.airbnb.mvrx.args
 import com.kakao.rentcar.common.presentation.core.RentcarBaseFragment
-import com.kakao.rentcar.databinding.RentcarFragmentModifyDriverInfoBinding
-import common.setLeftDrawable
+import app.databinding.ModifyDriverInfoBinding
+import app.driver.ModifyDriverArgs
+import app.common.setLeftDrawable
 import app.resources8.ColorResources
 import app.resources8.DrawableResources
-import filter.EMOJI_FILTER
+import app.search.filter.EMOJI_FILTER
 import app.resources6.DrawableResourceIds
 import app.resources6.StringIds
 import app.sharing.tiara.TiaraTracker
-import app.ui.compose.format
-import app.ui.compose.hideKeyboard
-import app.ui.compose.setThrottledOnClickListener
+import app.ui.util.format
+import app.ui.util.hideKeyboard
+import app.ui.util.setThrottledOnClickListener
 import app.util.PhoneNumberFormatter
 import app.rental.launch.InternationalAgeValidator
 
 class ModifyDriverInfoFragment : RentcarBaseFragment() {
 
-    private var binding by autoCleared<RentcarFragmentModifyDriverInfoBinding>()
+    private var binding by autoCleared<ModifyDriverInfoBinding>()
 
     private val args: ModifyDriverArgs by args()
 
@@ -54,7 +55,7 @@ class ModifyDriverInfoFragment : RentcarBaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = RentcarFragmentModifyDriverInfoBinding.inflate(inflater, container, false)
+        binding = ModifyDriverInfoBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -99,7 +100,7 @@ class ModifyDriverInfoFragment : RentcarBaseFragment() {
     }
 
     private class DateOfBirthWatcher(
-        private val binding: RentcarFragmentModifyDriverInfoBinding,
+        private val binding: ModifyDriverInfoBinding,
         private val fragment: ModifyDriverInfoFragment,
     ) : TextWatcher {
 
@@ -177,7 +178,7 @@ class ModifyDriverInfoFragment : RentcarBaseFragment() {
         }
     }
 
-    private class PhoneWatcher(private val binding: RentcarFragmentModifyDriverInfoBinding) : TextWatcher {
+    private class PhoneWatcher(private val binding: ModifyDriverInfoBinding) : TextWatcher {
 
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             // no operation
@@ -215,7 +216,7 @@ class ModifyDriverInfoFragment : RentcarBaseFragment() {
     /**
      * Scrolls the form to its end to bring the phone error message into view.
      */
-    private class ScrollToBottom(private val binding: RentcarFragmentModifyDriverInfoBinding) : Runnable {
+    private class ScrollToBottom(private val binding: ModifyDriverInfoBinding) : Runnable {
         override fun run() {
             binding.scroll.fullScroll(View.FOCUS_DOWN)
         }

@@ -5,6 +5,9 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.format.AnalyticsScreen
+import app.detail.car.CarDetailArgs
+import app.detail.car.CarDetailScreen
+import app.detail.car.CarDetailViewModel
 import com.airbnb.mvrx.viewModel
 import com.kakao.rentcar.common.presentation.core.RentcarBaseActivity
 import com.kakao.rentcar.sharing.presentation.detail.car.manual.CarUserManualActivity
@@ -40,9 +43,9 @@ class CarDetailActivity : RentcarBaseActivity(), AnalyticsScreen {
 
         setRenbezaContent {
             CarDetailScreen(
-                onClickBackButton = { finish() },
-                onClickSeeManualButton = { carId -> viewModel.fetchManual(carId) },
-                onViewTermsAndConditions = { url ->
+                onClickNavigationBack = { finish() },
+                onClickManual = { carId -> viewModel.fetchManual(carId) },
+                onClickFareInfo = { url ->
                     startActivity(IntentFactory.userawareWebview(baseContext, null, DismissAction.GONE, url))
                 }
             )

@@ -30,7 +30,7 @@ import app.nowhere.model.CategoryItem
 import app.nowhere.model.FeedPage
 import app.nowhere.model.GeoPoint
 import app.nowhere.model.HereCodeDetail
-import domain.MovingStatus
+import app.nowhere.model.MovingStatus
 import app.nowhere.model.NotificationSettings
 import app.nowhere.model.NowHereFeedItem
 import app.nowhere.model.NowHereFeedRecommendation
@@ -38,7 +38,7 @@ import app.nowhere.model.NowHereHCode
 import app.nowhere.model.NowHereReaction
 import app.nowhere.model.NowHereRecommendedFeed
 import app.nowhere.model.NowHereRegionShape
-import domain.Poi
+import app.nowhere.model.Poi2
 import app.nowhere.model.PoiDetail
 import app.nowhere.model.PoiRegion
 import app.nowhere.model.RegionLocation
@@ -56,10 +56,10 @@ import post.model.ContentType
 import post.model.PostStatus
 
 fun NowHereCommunityCategoryDto.toModel(): CategoryItem = CategoryItem(
-    img_url = img_url,
-    bg_img_url = bg_img_url,
-    off_img_url = off_img_url,
-    category_id = category_id,
+    imgUrl = img_url,
+    bgImgUrl = bg_img_url,
+    offImgUrl = off_img_url,
+    categoryId = category_id,
     label = label,
 )
 
@@ -72,7 +72,7 @@ fun HereCodeDetail.toSimpleModel(): NowHereHCode = NowHereHCode(
     name = this.displayName,
 )
 
-fun PoiDetail.toSimpleModel(): Poi = Poi(
+fun PoiDetail.toSimpleModel(): Poi2 = Poi2(
     code = this.code,
     name = this.name,
     address = this.address,
@@ -84,7 +84,7 @@ fun PoiDetail.toSimpleModel(): Poi = Poi(
  */
 fun NowHereFeedDto.toModel(): NowHereFeedItem = NowHereFeedItem(
     id = this.id,
-    feed_id = this.feed_id,
+    feedId = this.feed_id,
     type = this.type?.let {
         // The server type must match a ContentType constant name exactly, since valueOf is
         // case-sensitive. An unknown name falls back to FEED instead of failing the whole feed,
@@ -95,34 +95,34 @@ fun NowHereFeedDto.toModel(): NowHereFeedItem = NowHereFeedItem(
             ContentType.FEED
         }
     } ?: ContentType.FEED,
-    activity = this.activity.toModel(),
+    movingStatus = this.activity.toModel(),
     categoryId = this.category_id,
     replies = this.replies?.toModel(),
     parentFeedAuthor = this.parent_feed_author,
     parentReplyId = this.parent_reply_id,
-    created_at = this.created_at,
-    created_at_unix_micro = this.created_at_unix_micro,
-    deleted_at = this.deleted_at,
-    deleted_by_admin = this.deleted_by_admin,
-    flag_count = this.flag_count,
-    like_count = this.like_count,
-    picture_thumbnail_urls = this.picture_thumbnail_urls ?: emptyList(),
-    picture_urls = this.picture_urls ?: emptyList(),
+    createdAt = this.created_at,
+    createdAtMicro = this.created_at_unix_micro,
+    deletedAt = this.deleted_at,
+    deletedByAdmin = this.deleted_by_admin,
+    flagCount = this.flag_count,
+    likeCount = this.like_count,
+    pictureThumbnailUrls = this.picture_thumbnail_urls ?: emptyList(),
+    pictureUrls = this.picture_urls ?: emptyList(),
     reaction = this.reaction?.toModel(),
-    reply_count = this.reply_count,
+    replyCount = this.reply_count,
     score = this.score,
     text = this.text,
-    updated_at = this.updated_at,
+    updatedAt = this.updated_at,
     user = this.user.toModel(),
-    user_id = this.user_id,
-    view_count = this.view_count,
+    userId = this.user_id,
+    viewCount = this.view_count,
     status = this.status?.let {
         // A missing or unrecognised status becomes UNAVAILABLE, so the item always carries a
         // non-null status.
         try { PostStatus.valueOf(it) }
         catch (e: IllegalArgumentException) { PostStatus.UNAVAILABLE }
     } ?: PostStatus.UNAVAILABLE,
-    parent_feed_status = this.parent_feed_status?.let {
+    parentFeedStatus = this.parent_feed_status?.let {
         // Unlike status, a missing parent_feed_status stays null, and only an unrecognised name
         // becomes UNAVAILABLE. Null here means there is no parent status, which is different from
         // an unavailable one.
@@ -136,44 +136,44 @@ fun NowHereFeedDto.toModel(): NowHereFeedItem = NowHereFeedItem(
  * so pages of different lists can be told apart.
  */
 fun NowHereMyFeedsDto.toModel(type: FeedType): FeedPage = FeedPage(
-    feeds = this.items.map { it.toModel() },
-    next_cursor = this.next_cursor,
-    remaining_total = this.remaining_total,
+    items = this.items.map { it.toModel() },
+    nextCursor = this.next_cursor,
+    remainingTotal = this.remaining_total,
     total = this.total,
-    type = type,
+    postingType = type,
 )
 
 fun NowHereReplyPagingDto.toModel(): ReplyPagingModel = ReplyPagingModel(
-    feeds = this.items.map { it.toModel() },
-    next_cursor = this.next_cursor,
-    remaining_total = this.remaining_total,
+    items = this.items.map { it.toModel() },
+    nextCursor = this.next_cursor,
+    remainingTotal = this.remaining_total,
     total = this.total,
 )
 
 fun NowHereMovingStatusDto.toModel(): MovingStatus = MovingStatus(
     location = location.toModel(),
-    product_code = product_code,
+    productCode = product_code,
     status = status,
-    status_display_name = status_display_name
+    statusDisplayName = status_display_name
 )
 
 /**
  * A null all_region_codes becomes an empty list. poi stays null when absent.
  */
 fun NowHereLocationDto.toModel(): RegionLocation = RegionLocation(
-    all_region_codes = all_region_codes ?: emptyList(),
+    allRegionCodes = all_region_codes ?: emptyList(),
     lat = lat,
     lng = lng,
     poi = poi?.toModel(),
-    region_code = region_code,
-    region_name = region_name,
-    region_full_name = region_full_name
+    regionCode = region_code,
+    regionName = region_name,
+    regionAddress = region_full_name
 )
 
 /**
  * Only the road address is kept, so a POI with no road address gets whatever address_road holds.
  */
-fun NowHerePoiDto.toModel(): Poi = Poi(
+fun NowHerePoiDto.toModel(): Poi2 = Poi2(
     code = this.code,
     name = this.name,
     address = this.address_road,
@@ -185,43 +185,43 @@ fun NowHerePoiDto.toModel(): Poi = Poi(
  */
 fun NowHereReactionDto.toModel(): NowHereReaction = NowHereReaction(
     bookmarked = bookmarked ?: false,
-    feed_id = feed_id,
-    reply_id = reply_id,
-    parent_reply_id = parent_reply_id,
+    feedId = feed_id,
+    replyId = reply_id,
+    parentReplyId = parent_reply_id,
     flagged = flagged ?: false,
     liked = liked ?: false,
-    liked_at = liked_at,
+    likedAt = liked_at,
     shared = shared,
-    user_id = user_id,
+    userId = user_id,
     viewed = viewed ?: false
 )
 
 fun NowHereUserMeDto.toModel(): UserMe = UserMe(
-    blocked_users = blocked_users.map { it.toModel() },
-    created_at = created_at,
+    blockedUsers = blocked_users.map { it.toModel() },
+    createdAt = created_at,
     preference = preference.toModel(),
     profile = profile.toModel(),
-    restricted_status_type = restricted_status_type,
-    restricted_until = restricted_until,
-    user_id = user_id,
-    updated_at = updated_at,
+    restrictedStatusType = restricted_status_type,
+    restrictedUntil = restricted_until,
+    userId = user_id,
+    updatedAt = updated_at,
 )
 
 fun NowHereUserDto.toModel(): User = User(
     profile = profile.toModel(),
-    user_id = user_id,
+    userId = user_id,
     deregistered = deregistered
 )
 
 fun NowHereUserFeedCountDto.toModel(): UserFeedCount = UserFeedCount(
-    bookmarked_count = bookmarked_count,
-    feeds_count = feeds_count,
-    replies_count = replies_count
+    bookmarkedCount = bookmarked_count,
+    feedsCount = feeds_count,
+    repliesCount = replies_count
 )
 
 fun NowHerePreferenceDto.toModel(): UserPreference = UserPreference(
-    notification_settings = notification_settings.toModel(),
-    region_lookup_level = region_lookup_level
+    notificationSettings = notification_settings.toModel(),
+    regionLookupLevel = region_lookup_level
 )
 
 fun NowHereNotificationSettingsDto.toModel(): NotificationSettings = NotificationSettings(
@@ -232,9 +232,9 @@ fun NowHereNotificationSettingsDto.toModel(): NotificationSettings = Notificatio
 
 fun NowHereUserProfileDto.toModel(): UserProfile = UserProfile(
     name = name,
-    picture_background_color = picture_background_color,
-    picture_thumbnail_url = picture_thumbnail_url,
-    picture_url = picture_url
+    pictureBackgroundColor = picture_background_color,
+    pictureThumbnailUrl = picture_thumbnail_url,
+    pictureUrl = picture_url
 )
 
 fun NowHereHCodeDetailDto.toModel(): HereCodeDetail = HereCodeDetail(
@@ -243,9 +243,9 @@ fun NowHereHCodeDetailDto.toModel(): HereCodeDetail = HereCodeDetail(
     code2 = code2,
     code3 = code3,
     depth = depth,
-    full_name = full_name,
-    short_name1 = short_name1,
-    short_name2 = short_name2,
+    fullName = full_name,
+    shortName1 = short_name1,
+    shortName2 = short_name2,
     lat = lat,
     lng = lng,
     name = name,
@@ -253,9 +253,9 @@ fun NowHereHCodeDetailDto.toModel(): HereCodeDetail = HereCodeDetail(
     name1 = name1,
     name2 = name2,
     name3 = name3,
-    shape = shape.map { it.toModel() },
-    restriction = restriction,
-    in_use_count = in_use_count
+    shape = shape.mapNotNull { it?.toModel() },
+    isRestrictedArea = restriction,
+    inUseCount = in_use_count
 )
 
 /**
@@ -268,17 +268,14 @@ fun NowHereRegionShapeDto.toModel(): NowHereRegionShape = NowHereRegionShape(
 )
 
 fun NowHerePointDto.toModel(): GeoPoint = GeoPoint(
-    x = x,
-    y = y
+    lng = x,
+    lat = y
 )
 
-/**
- * The field names change here: name becomes displayName and count becomes totalPosts.
- */
 fun NowHereTrendingRegionDto.toModel(): TrendingRegion = TrendingRegion(
     id = id,
-    displayName = name,
-    totalPosts = count,
+    name = name,
+    count = count,
     detail = detail?.toModel()
 )
 
@@ -311,10 +308,10 @@ fun NowHerePoiRegionDto.toModel(): PoiRegion = PoiRegion(
  * location is not in the DTO. The caller passes the already resolved region detail for hcode.
  */
 fun NowHereRestrictAreaOpenRequestDto.toModel(location: HereCodeDetail): RestrictAreaOpenRequest = RestrictAreaOpenRequest(
-    created_at = created_at,
-    hcode = hcode,
+    createdAt = created_at,
+    hCode = hcode,
     id = id,
-    user_id = user_id,
+    userId = user_id,
     location = location
 )
 
@@ -327,11 +324,11 @@ fun NowHereSafeKeywordDto.toModel(): SafeKeyword = SafeKeyword(
  * uses the full region name when short_name is null.
  */
 fun NowHereFeedRecommendationDto.toModel(): NowHereFeedRecommendation = NowHereFeedRecommendation(
-    depth = this.region.depth,
-    code = this.region.code,
-    name = this.region.short_name ?: this.region.name,
-    lat = this.region.lat,
-    lng = this.region.lng,
+    regionDepth = this.region.depth,
+    regionCode = this.region.code,
+    regionName = this.region.short_name ?: this.region.name,
+    regionLat = this.region.lat,
+    regionLng = this.region.lng,
     feeds = feeds.map { it.toModel() },
 )
 /**
@@ -342,7 +339,7 @@ fun NowHereFeedRecommendationDto.toModel(): NowHereFeedRecommendation = NowHereF
 private fun NowHereRecommendedFeedDto.toModel(): NowHereRecommendedFeed = NowHereRecommendedFeed(
     id = id,
     type = this.type?.let { type -> try { ContentType.valueOf(type) } catch (e: IllegalArgumentException) { ContentType.FEED } } ?: ContentType.FEED,
-    activity = activity.toModel(),
+    movingStatus = activity.toModel(),
     categoryId = this.category_id,
     likeCount = like_count,
     pictureThumbnailUrls = picture_thumbnail_urls ?: emptyList(),

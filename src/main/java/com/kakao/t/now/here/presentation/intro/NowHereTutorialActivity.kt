@@ -2,13 +2,13 @@ package com.kakao.t.now.here.presentation.intro
 
 import analytics2.ScreenTrackable
 import android.annotation.SuppressLint
-import composeutils.fixedFontSize
+import app.compose2.fixedFontSize
 import app.compose2.throttledClickable
-import composeutils.toMutableState
+import app.compose2.toMutableState
 import app.config.ServerUrls
-import renbeza.setRenbezaContent
+import app.renbeza.setRenbezaContent
 import app.koin.KoinHost
-import media.commonMediaSourceFactory
+import app.media2.commonMediaSourceFactory
 import app.resources2.Drawables
 import app.resources2.Ids
 import app.resources2.Layouts
@@ -72,7 +72,7 @@ class NowHereTutorialActivity : BaseActivity(), KoinHost, ScreenTrackable {
     @Composable
     private fun NowHereTutorialScreen() {
         val context = LocalContext.current
-        val mediaSourceFactory: MediaSource.Factory = commonMediaSourceFactory(this)
+        val mediaSourceFactory: MediaSource.Factory = this@NowHereTutorialActivity.commonMediaSourceFactory()
         val isPlaying = remember { mutableStateOf(false) }
         val isSkipVisible = remember { mutableStateOf(false) }
 
@@ -80,7 +80,7 @@ class NowHereTutorialActivity : BaseActivity(), KoinHost, ScreenTrackable {
         // of the same file.
         val videoUrl =
             Uri.parse(
-                if (config.target == ServerUrls.Environment.PRODUCTION) {
+                if (config.target == ServerUrls.Environment2.PRODUCTION) {
                     "https://cdn.example/poi_opentalk/resources/nowhere_tutorial.mp4"
                 } else {
                     "https://sandbox.cdn.example/poi_opentalk/resources/nowhere_tutorial.mp4"
@@ -136,7 +136,7 @@ class NowHereTutorialActivity : BaseActivity(), KoinHost, ScreenTrackable {
         val playerView by remember {
             View.inflate(context, Layouts.view_now_here_tutorial_video, null).findViewById<PlayerView>(
                 Ids.now_here_tutorial_video
-            ).apply {
+            )!!.apply {
                 // The player is muted before it is attached to the view, so the video always plays
                 // silently.
                 player.volume = 0.0f

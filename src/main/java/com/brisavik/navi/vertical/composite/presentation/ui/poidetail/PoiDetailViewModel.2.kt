@@ -149,7 +149,7 @@ class PoiDetailViewModel @Inject constructor(
         poiDetailState: PoiDetailState
     ) {
         // Service history is not recorded inside the navi app.
-        if (AppRuntime.delegate.app.isNaviApp()) return
+        if (AppRuntime.delegate.app.isNaviApp) return
 
         val state = poiDetailState as? PoiDetailState.Success ?: return
         val poiSummary = state.poiSummary ?: return

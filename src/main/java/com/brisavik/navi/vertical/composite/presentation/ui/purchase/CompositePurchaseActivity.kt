@@ -453,7 +453,7 @@ class CompositePurchaseActivity : CompositeBaseActivity() {
         // The last selected car is refetched on the first resume and on every resume in the navi
         // app. It is also refetched after returning from the car-add screen, which can mean two
         // fetches in one resume.
-        if (AppRuntime.getDelegate().app.isNaviApp() || isFirstResume) {
+        if (AppRuntime.getDelegate().app.isNaviApp || isFirstResume) {
             viewModel.fetchLastSelectedCar()
         }
         if (navigatedToCarAdd) {

@@ -313,7 +313,7 @@ class PurchaseViewModel(
                         origin = "${gpsPoint.latitude},${gpsPoint.longitude}",
                         carId = purchaseItem.id.toLong(),
                         kind = "reserved",
-                        serviceName = if (AppRuntime.delegate.app.isNaviApp()) "navi" else "tapp",
+                        serviceName = if (AppRuntime.delegate.app.isNaviApp) "navi" else "tapp",
                         deviceUuid = uuid,
                         inOutLogId = inOutLogIdFromAfterEntering?.toLongOrNull(),
                     )

@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
-import app.lorbeto.DeviceHelper
 import app.resources7.DrawableRes
+import app.lorbeto.DeviceHelper.dpToPx
 
 class RatingView @JvmOverloads constructor(
     context: Context,
@@ -29,7 +29,7 @@ class RatingView @JvmOverloads constructor(
                     // Only the gaps between stars get 4dp; the first star sits flush with the
                     // start edge.
                     marginStart = if (index == 0) 0
-                    else DeviceHelper.dpToPx(it.context, 4f)
+                    else it.context.dpToPx(4f)
                 }
                 addView(it)
             }

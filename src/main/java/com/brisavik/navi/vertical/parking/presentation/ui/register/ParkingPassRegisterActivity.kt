@@ -16,7 +16,6 @@ import com.brisavik.navi.vertical.parking.presentation.ui.register.bridge.Parkin
 import commonresources.CommonDrawable
 import component.ParkingPassDeleteBottomSheetContent
 import component.ParkingPassSuccessBottomSheetContent
-import app.lorbeto.DeviceHelper
 import dialog.ConfirmDialogHelper
 import event.EventObserver
 import kotlinx.coroutines.launch
@@ -28,10 +27,11 @@ import payment.PinScreenResult
 import plugin.ParkingPluginRuntime
 import parking5.ParkingPush
 import resources.RDrawable
-import resources.RString
+import app.resources7.NaviVerticalStringIds
 import app.runtime.AppRuntime
 import app.design.typography.TDesignTheme
 import app.parking8.ParkingTracker
+import app.lorbeto.DeviceHelper.isNetworkConnected
 
 class ParkingPassRegisterActivity : ParkingBaseActivity() {
     companion object {
@@ -224,7 +224,7 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
     private fun showDeletePassDialog() {
         with(ConfirmDialogHelper) {
             showConfirmDialog(
-                title = getString(RString.navi_vertical_parking_pass_delete_title),
+                title = getString(NaviVerticalStringIds.navi_vertical_parking_pass_delete_title),
                 titleDrawable = CommonDrawable.navi_ic_48_info,
                 content = {
                     ParkingPassDeleteBottomSheetContent(
@@ -252,10 +252,10 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
         }
         with(ConfirmDialogHelper) {
             showConfirmDialog(
-                title = getString(RString.navi_vertical_parking_pass_delete_success_title),
+                title = getString(NaviVerticalStringIds.navi_vertical_parking_pass_delete_success_title),
                 isCanceledOnTouchOutside = false,
                 titleDrawable = RDrawable.navi_ic_48_check,
-                negativeButtonText = getString(RString.navi_vertical_close),
+                negativeButtonText = getString(NaviVerticalStringIds.navi_vertical_close),
                 onNegativeDialog = { finish() },
             )
         }
@@ -357,7 +357,7 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
         VerticalListDialog.show(
             activity = this,
             listItems = listOf(
-                getString(RString.navi_vertical_parking_pass_option_delete_pass),
+                getString(NaviVerticalStringIds.navi_vertical_parking_pass_option_delete_pass),
             ),
         ) {
             // The list has a single entry, so any selection opens the delete confirmation.
@@ -369,13 +369,13 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
         VerticalDialog.show(
             activity = this,
             title = VerticalDialog.ImageType.FAIL,
-            headline = getString(RString.navi_vertical_parking_pass_register_fail_title),
-            singleAction = getString(RString.navi_vertical_close),
+            headline = getString(NaviVerticalStringIds.navi_vertical_parking_pass_register_fail_title),
+            singleAction = getString(NaviVerticalStringIds.navi_vertical_close),
             onClickSingleAction = {},
             multipleActionCount = 1,
             firstActionText =
                 getString(
-                    RString.navi_vertical_parking_pass_register_fail_positive,
+                    NaviVerticalStringIds.navi_vertical_parking_pass_register_fail_positive,
                 ),
             firstAction = {
                 postRegister()
@@ -387,10 +387,10 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
         VerticalDialog.show(
             activity = this,
             title = VerticalDialog.ImageType.SUCCESS_GRAY,
-            headline = getString(RString.navi_vertical_parking_pass_register_payment_change_success_title),
-            message = getString(RString.navi_vertical_parking_pass_register_payment_change_success_message),
+            headline = getString(NaviVerticalStringIds.navi_vertical_parking_pass_register_payment_change_success_title),
+            message = getString(NaviVerticalStringIds.navi_vertical_parking_pass_register_payment_change_success_message),
             multipleActionCount = 1,
-            singleAction = getString(RString.navi_vertical_close),
+            singleAction = getString(NaviVerticalStringIds.navi_vertical_close),
             onClickSingleAction = {
                 if (viewModel.uiState.pageType is ParkingPassRegisterViewModel.UiState.PageType.PaymentWarning) {
                     ParkingPassAnalytics.sendEventCompletePaymentSelect()
@@ -421,14 +421,14 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
         VerticalDialog.show(
             activity = this,
             title = VerticalDialog.ImageType.SUCCESS_GRAY,
-            headline = getString(RString.navi_vertical_parking_pass_register_success_title),
+            headline = getString(NaviVerticalStringIds.navi_vertical_parking_pass_register_success_title),
             message =
                 if (hasIdentity) {
-                    getString(RString.navi_vertical_parking_pass_register_success_message)
+                    getString(NaviVerticalStringIds.navi_vertical_parking_pass_register_success_message)
                 } else {
-                    getString(RString.navi_vertical_parking_pass_register_success_message_identity_not_verified)
+                    getString(NaviVerticalStringIds.navi_vertical_parking_pass_register_success_message_identity_not_verified)
                 },
-            singleAction = getString(RString.navi_vertical_close),
+            singleAction = getString(NaviVerticalStringIds.navi_vertical_close),
             onClickSingleAction = {
                 finish()
                 tracker.sendEventMeta(
@@ -450,7 +450,7 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
             multipleActionCount = 1,
             firstActionText =
                 getString(
-                    RString.navi_vertical_parking_pass_register_success_to_route_result,
+                    NaviVerticalStringIds.navi_vertical_parking_pass_register_success_to_route_result,
                 ),
             firstAction = {
                 viewModel.moveRouteResultPage()
@@ -485,7 +485,7 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
         ParkingPassAnalytics.sendEventParkingPassSuccessPopup()
         with(ConfirmDialogHelper) {
             showConfirmDialog(
-                title = getString(RString.navi_vertical_parking_pass_register_success_title),
+                title = getString(NaviVerticalStringIds.navi_vertical_parking_pass_register_success_title),
                 titleDrawable = RDrawable.navi_img_48_emoji_bigsmile,
                 content = {
                     ParkingPassSuccessBottomSheetContent(
@@ -510,8 +510,8 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
 
                     showRegisterIdWebView()
                 },
-                negativeButtonText = getString(RString.navi_vertical_close),
-                positiveButtonText = getString(RString.navi_vertical_parking_register_id),
+                negativeButtonText = getString(NaviVerticalStringIds.navi_vertical_close),
+                positiveButtonText = getString(NaviVerticalStringIds.navi_vertical_parking_register_id),
             )
         }
     }
@@ -684,9 +684,9 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
     private fun postRegister() {
         // Without a network the PIN screen is never opened, so no PIN is spent on a request that
         // cannot be sent.
-        if (!DeviceHelper.isNetworkConnected(this)) {
+        if (!this.isNetworkConnected()) {
             showDefaultError(
-                getString(RString.navi_vertical_parking_network_error),
+                getString(NaviVerticalStringIds.navi_vertical_parking_network_error),
                 positiveListener = { },
             )
             return

@@ -50,11 +50,11 @@ import banner.ParkingPassBannerListContent
 import com.brisavik.navi.vertical.parking.presentation.ui.register.ParkingPassRegisterViewModel.ParkingPassRegisterUiState
 import com.brisavik.navi.vertical.parking.presentation.ui.register.ParkingPassRegisterViewModel.ParkingPassRegisterUiState.PageType
 import com.brisavik.navi.vertical.parking.presentation.ui.register.bridge.ParkingPassRegisterBridgeActivity
-import commonui.DotText
+import app.ui.compose2.DotText
 import commonui.Toolbar
 import app.ui.compose2.applyHighlightAndBold
 import app.ui.compose2.applyWarningAndBold
-import commonui.singleClickable
+import app.text.styled.singleClickable
 import app.buttons.PositiveButton
 import app.buttons.TextWithIcon
 import delegate.DelegateHolder

@@ -8,7 +8,7 @@ import app.velvotix.args.CarUserManualArgs
 import app.velvotix.args.CarUserManualScreen
 import com.kakao.rentcar.common.presentation.core.RentcarBaseActivity
 import app.renbeza.setRenbezaContent
-import tiara.DetailCarPageView
+import app.sharing.tiara.SharingTiaraLogger
 import app.util.putMavericksArgs
 
 /**
@@ -35,8 +35,8 @@ internal class CarUserManualActivity : RentcarBaseActivity(), AnalyticsScreen {
         setRenbezaContent {
             CarUserManualScreen(
                 title = args.title,
-                htmlString = args.html,
-                onBackPressed = { finish() }
+                htmlData = args.html,
+                onClickNavigationBack = { finish() }
             )
         }
     }
@@ -46,7 +46,7 @@ internal class CarUserManualActivity : RentcarBaseActivity(), AnalyticsScreen {
             context: Context,
             title: String?,
             htmlString: String,
-            from: DetailCarPageView.UsageStage
+            from: SharingTiaraLogger.UsageStage
         ): Intent {
             // Stores the arguments under the key CarUserManualArgsReader looks up; title may be
             // null.

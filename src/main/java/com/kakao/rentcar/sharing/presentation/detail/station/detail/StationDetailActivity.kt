@@ -10,7 +10,7 @@ import com.kakao.rentcar.sharing.domain.entity.StationDirectionGuide
 import app.renbeza.setRenbezaContent
 import station.detail.StationDetailArgs
 import station.detail.StationDetailScreen
-import tiara.DetailCarPageView
+import app.sharing.tiara.SharingTiaraLogger
 import app.util.putMavericksArgs
 
 internal class StationDetailActivity : RentcarBaseActivity(), AnalyticsScreen {
@@ -36,8 +36,8 @@ internal class StationDetailActivity : RentcarBaseActivity(), AnalyticsScreen {
             // used here.
             StationDetailScreen(
                 title = args.station.title,
-                stationDirectionGuide = args.stationDirectionGuide,
-                onBackPressed = { finish() }
+                directionGuide = args.stationDirectionGuide,
+                onClickNavigationBack = { finish() }
             )
         }
     }
@@ -47,7 +47,7 @@ internal class StationDetailActivity : RentcarBaseActivity(), AnalyticsScreen {
             context: Context,
             station: Station,
             stationDirectionGuide: StationDirectionGuide,
-            from: DetailCarPageView.UsageStage
+            from: SharingTiaraLogger.UsageStage
         ): Intent {
             // This is the path that writes the arguments StationDetailArgsReader expects; starting
             // the activity any other way fails on first args access.

@@ -3,6 +3,6 @@ package com.kakao.t.now.here.data.model.request
 /**
  * Holds a single required, non-null text value for a request.
  */
-internal data class NowHereTextDto(
+data class NowHereTextDto(
     val text: String
 )

@@ -3,7 +3,7 @@ package com.kakao.t.now.here.data.model.request
 /**
  * Both category_id and text are required; neither has a default value.
  */
-internal data class NowHereUpdateFeedDto(
+data class NowHereUpdateFeedDto(
     val category_id: String,
     val text: String
 )

@@ -3,9 +3,8 @@ package com.kakao.t.now.here.presentation.manage.setting
 import android.content.Intent
 import android.os.Bundle
 import analytics2.ActionType2
-import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
-import analytics2.AnalyticsLogging
+import analytics2.logTiara
 import analytics2.ScreenTrackable
 import app.renbeza.setRenbezaContent
 import app.endpoint.UrlConfig
@@ -13,18 +12,19 @@ import app.identity.DismissAction
 import app.identity.IntentFactory
 import app.navigation.Navigation
 import base.ui.BaseActivity
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.kakao.t.now.here.presentation.intro.NowHereTutorialActivity
 import com.kakao.t.now.here.presentation.manage.setting.blocked.NowHereManageBlockedUsersActivity
 import org.koin.android.ext.android.inject
 import org.koin.core.component.KoinComponent
+import support.menu.NowHereSettingScreen
+import support.menu.SupportMenuType
 import timber.log.Timber
 import unnamed.RenbezaTheme
 
 class NowHereSettingActivity : BaseActivity(), ScreenTrackable, MavericksView, KoinComponent {
     override val screenName: String = "지금여기설정"
-    private val analyticsAdapter: AnalyticsAdapter by inject()
     private val urlConfig: UrlConfig by inject()
 
     private fun logTiara(
@@ -36,9 +36,8 @@ class NowHereSettingActivity : BaseActivity(), ScreenTrackable, MavericksView, K
         // Analytics failures are caught and only logged as a warning, so a logging error never
         // breaks the click handling that called it.
         try {
-            AnalyticsLogging.logTiara(
-                analyticsAdapter = analyticsAdapter,
-                event = AnalyticsEvent.TiaraEvent(
+            analyticsAdapter.logTiara(
+                AnalyticsEvent.NewTiaraEvent(
                     actionName = actionName,
                     customProps = customProps,
                     eventMetas = eventMetas,
@@ -54,36 +53,36 @@ class NowHereSettingActivity : BaseActivity(), ScreenTrackable, MavericksView, K
      * Each branch starts its screen before logging. Event names are prefixed with screenName, so
      * renaming it renames every event. Items not listed fall to else and do nothing.
      */
-    private fun onMenuItemClicked(item: NowHereManageItemType) {
+    private fun onMenuItemClicked(item: SupportMenuType) {
         when (item) {
-            NowHereManageItemType.NOTIFICATION -> {
+            SupportMenuType.NOTIFICATION -> {
                 startActivity(Navigation.nowHereManageNotification(this))
                 logTiara("${screenName}_알림_클릭")
             }
 
-            NowHereManageItemType.MANAGE_BLOCKED_USER -> {
+            SupportMenuType.MANAGE_BLOCKED_USER -> {
                 startActivity(Intent(this, NowHereManageBlockedUsersActivity::class.java))
                 logTiara("${screenName}_차단사용자_클릭")
             }
 
-            NowHereManageItemType.USAGE_GUIDE -> {
+            SupportMenuType.USAGE_GUIDE -> {
                 startActivity(
                     IntentFactory.userawareWebview(
                         this,
                         url = urlConfig.nowHereUsageGuideWebUrl,
-                        dismissAction = DismissAction.GONE
+                        toolbarStatus = DismissAction.GONE
                     )
                 )
                 logTiara("${screenName}_사용가이드_클릭")
             }
 
-            NowHereManageItemType.INTRO_TUTORIAL -> {
+            SupportMenuType.INTRO_TUTORIAL -> {
                 val tutorialIntent = Intent(this, NowHereTutorialActivity::class.java)
                 startActivity(tutorialIntent)
                 logTiara("${screenName}_소개영상_클릭")
             }
 
-            NowHereManageItemType.USAGE_POLICY -> {
+            SupportMenuType.USAGE_POLICY -> {
                 startActivity(
                     IntentFactory.userawareWebview(
                         this,
@@ -97,7 +96,7 @@ class NowHereSettingActivity : BaseActivity(), ScreenTrackable, MavericksView, K
 
             // Inquiry opens in an external browser, unlike the guide and policy pages, which use
             // the in-app webview.
-            NowHereManageItemType.INQUIRY -> {
+            SupportMenuType.INQUIRY -> {
                 startActivity(Navigation.openExternalBrowser(urlConfig.nowHereCsWebUrl))
                 logTiara("${screenName}_문의_클릭")
             }

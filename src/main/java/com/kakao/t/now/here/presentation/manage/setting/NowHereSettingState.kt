@@ -3,9 +3,9 @@ package com.kakao.t.now.here.presentation.manage.setting
 import app.nowhere.model.User
 import app.nowhere.model.UserMe
 import com.airbnb.mvrx.Async
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 
 data class NowHereSettingState(
     val user: UserMe? = null,

@@ -2,8 +2,8 @@ package com.brisavik.navi.vertical.parking.presentation.ui.garrivex.bills
 
 import app.di18.toDateFormatString
 
-import S1.dp
-import Z0.Alignment
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.Alignment
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -21,11 +21,13 @@ import app.design.typography.neutral1
 import app.design.typography.neutral6
 import app.design.typography.primary2
 import app.design.typography.TypographyTokens
-import parkingitem.ParkingGarriVexItemRow
+import parking.ui.common.ParkingGarriVexItemRow
 import price.toKoreanWonString
 import app.resources7.NaviVerticalStringIds
-import skeleton.Shimmer
-import x1.stringResource
+import app.buttons.Shimmer
+import androidx.compose.material.Text
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.res.stringResource
 
 /**
  * Each row shows its value when non-null and a shimmer otherwise, so a partly loaded state renders
@@ -51,11 +53,11 @@ fun ParkingGarriVexBillsPaymentInfoContent(uiState: ParkingGarriVexBillsModel.Pa
         //만료기한
         ParkingGarriVexItemRow(
             modifier = Modifier.padding(bottom = itemRowBottomPadding),
-            key = stringResource(NaviVerticalStringIds.navi_vertical_parking_season_ticket_bill_payment_expiration_date_desc),
-            value = {
+            title = stringResource(NaviVerticalStringIds.navi_vertical_parking_season_ticket_bill_payment_expiration_date_desc),
+            subContent = {
                 if(uiState.paymentExpiredAt != null) {
                     (uiState.paymentExpiredAt)?.let { paymentExpiredAt ->
-                        C0.Text(
+                        Text(
                             text = stringResource(
                                 NaviVerticalStringIds.navi_vertical_parking_season_ticket_bill_date_until,
                                 DateUtils.toDateFormatStringWithTime(paymentExpiredAt, context)
@@ -63,7 +65,7 @@ fun ParkingGarriVexBillsPaymentInfoContent(uiState: ParkingGarriVexBillsModel.Pa
                             modifier = Modifier.weight(1f),
                             color = neutral1,
                             style = TypographyTokens.body1Regular,
-                            textAlign = L1.TextAlign.End
+                            textAlign = TextAlign.End
                         )
                     }
                 } else {
@@ -80,17 +82,17 @@ fun ParkingGarriVexBillsPaymentInfoContent(uiState: ParkingGarriVexBillsModel.Pa
         //총 결제합계
         ParkingGarriVexItemRow(
             modifier = Modifier.padding(bottom = itemRowBottomPadding),
-            key = stringResource(NaviVerticalStringIds.navi_vertical_parking_season_ticket_bill_payment_price_desc),
-            value = {
+            title = stringResource(NaviVerticalStringIds.navi_vertical_parking_season_ticket_bill_payment_price_desc),
+            subContent = {
                 if(uiState.paymentPrice != null) {
                     (uiState.paymentPrice)?.let { paymentPrice ->
-                        C0.Text(
+                        Text(
                             text = paymentPrice.toKoreanWonString(context).toString(),
                             modifier = Modifier
                                 .weight(1f),
                             color = neutral1,
                             style = TypographyTokens.body1Regular,
-                            textAlign = L1.TextAlign.End
+                            textAlign = TextAlign.End
                         )
                     }
                 } else {
@@ -148,17 +150,17 @@ fun ParkingGarriVexBillsUsageInfoContent(
         //주차장 이름
         ParkingGarriVexItemRow(
             modifier = Modifier.padding(bottom = itemRowBottomPadding),
-            key = stringResource(NaviVerticalStringIds.navi_vertical_parking_season_ticket_bill_parking_lot_name_desc),
-            value = {
+            title = stringResource(NaviVerticalStringIds.navi_vertical_parking_season_ticket_bill_parking_lot_name_desc),
+            subContent = {
                 if(parkingLotName != null) {
                     // weight(1f) lets the value fill the row after the label, so End alignment
                     // places the text at the right edge.
-                    C0.Text(
+                    Text(
                         text = parkingLotName,
                         modifier = Modifier.weight(1f),
                         color = neutral1,
                         style = TypographyTokens.body1Regular,
-                        textAlign = L1.TextAlign.End
+                        textAlign = TextAlign.End
                     )
                 }
                 else {
@@ -173,16 +175,16 @@ fun ParkingGarriVexBillsUsageInfoContent(
         //차량 정보
         ParkingGarriVexItemRow(
             modifier = Modifier.padding(bottom = itemRowBottomPadding),
-            key = stringResource(NaviVerticalStringIds.navi_vertical_parking_season_ticket_bill_car_info_desc),
-            value = {
+            title = stringResource(NaviVerticalStringIds.navi_vertical_parking_season_ticket_bill_car_info_desc),
+            subContent = {
                 if(carInfo != null) {
-                    C0.Text(
+                    Text(
                         text = carInfo,
                         modifier = Modifier
                             .weight(1f),
                         color = neutral1,
                         style = TypographyTokens.body1Regular,
-                        textAlign = L1.TextAlign.End
+                        textAlign = TextAlign.End
                     )
                 } else {
                     Shimmer(
@@ -194,19 +196,19 @@ fun ParkingGarriVexBillsUsageInfoContent(
         //사용 기간
         ParkingGarriVexItemRow(
             modifier = Modifier.padding(bottom = itemRowBottomPadding),
-            key = stringResource(NaviVerticalStringIds.navi_vertical_parking_season_ticket_bill_usage_period_desc),
-            value = {
+            title = stringResource(NaviVerticalStringIds.navi_vertical_parking_season_ticket_bill_usage_period_desc),
+            subContent = {
                 if(usageStartDate != null && usageEndDate != null) {
                     // Shown only when both dates are present; if either is null the whole row
                     // stays a placeholder. Each date is formatted separately and joined with " -
                     // ", giving "start - end".
-                    C0.Text(
+                    Text(
                         text = "${DateUtils.toDateFormatString(usageStartDate, context)} - ${DateUtils.toDateFormatString(usageEndDate, context)}",
                         modifier = Modifier
                             .weight(1f),
                         color = neutral1,
                         style = TypographyTokens.body1Regular,
-                        textAlign = L1.TextAlign.End
+                        textAlign = TextAlign.End
                     )
                 }
                 else {
@@ -219,8 +221,8 @@ fun ParkingGarriVexBillsUsageInfoContent(
         //주차장 문의
         ParkingGarriVexItemRow(
             modifier = Modifier.padding(bottom = itemRowBottomPadding),
-            key = stringResource(NaviVerticalStringIds.navi_vertical_parking_season_ticket_bill_parking_lot_inquiry_desc),
-            value = {
+            title = stringResource(NaviVerticalStringIds.navi_vertical_parking_season_ticket_bill_parking_lot_inquiry_desc),
+            subContent = {
                 if(parkingLotPhone != null) {
                     // The Row takes the weighted width and right-aligns its content, so the
                     // clickable area covers only the number text, not the empty space to its left.
@@ -229,7 +231,7 @@ fun ParkingGarriVexBillsUsageInfoContent(
                         horizontalArrangement = Arrangement.End,
                         verticalAlignment = Alignment.Top
                     ) {
-                        C0.Text(
+                        Text(
                             modifier = Modifier.clickable {
                                 // Passes on exactly the string shown, with no reformatting.
                                 onClickParkingLotPhone(parkingLotPhone)
@@ -238,7 +240,7 @@ fun ParkingGarriVexBillsUsageInfoContent(
                             color = neutral1,
                             style = TypographyTokens.body1Regular,
                             textDecoration = L1.TextDecoration.Underline,
-                            textAlign = L1.TextAlign.End
+                            textAlign = TextAlign.End
                         )
                     }
                 }
@@ -277,15 +279,15 @@ fun ParkingGarriVexBillsUserInfoContent(
         //고객 이름
         ParkingGarriVexItemRow(
             modifier = Modifier.padding(bottom = itemRowBottomPadding),
-            key = stringResource(NaviVerticalStringIds.navi_vertical_parking_season_ticket_bill_customer_name_desc),
-            value = {
+            title = stringResource(NaviVerticalStringIds.navi_vertical_parking_season_ticket_bill_customer_name_desc),
+            subContent = {
                 if(customerName != null) {
-                    C0.Text(
+                    Text(
                         text = customerName,
                         modifier = Modifier.weight(1f),
                         color = neutral1,
                         style = TypographyTokens.body1Regular,
-                        textAlign = L1.TextAlign.End
+                        textAlign = TextAlign.End
                     )
                 }
                 else {
@@ -298,16 +300,16 @@ fun ParkingGarriVexBillsUserInfoContent(
         //고객 전화번호
         ParkingGarriVexItemRow(
             modifier = Modifier.padding(bottom = itemRowBottomPadding),
-            key = stringResource(NaviVerticalStringIds.navi_vertical_parking_season_ticket_bill_customer_phone_number_desc),
-            value = {
+            title = stringResource(NaviVerticalStringIds.navi_vertical_parking_season_ticket_bill_customer_phone_number_desc),
+            subContent = {
                 if(customerPhoneNumber != null) {
-                    C0.Text(
+                    Text(
                         text = customerPhoneNumber,
                         modifier = Modifier
                             .weight(1f),
                         color = neutral1,
                         style = TypographyTokens.body1Regular,
-                        textAlign = L1.TextAlign.End
+                        textAlign = TextAlign.End
                     )
                 } else {
                     Shimmer(

@@ -31,7 +31,7 @@ import app.design.typography.primary2
 import app.design.typography.TypographyTokens
 import app.resources7.NaviVerticalStringIds
 import components.BottomFloatingButton
-import components.DotText
+import app.ui.compose2.DotText
 import components.Toolbar
 import foldable.FoldableLayout
 import app.ui.compose.toDp

@@ -13,7 +13,7 @@ import app.navi.text.toKoreanWonString
 import app.navi.text.toTPointString
 import app.payment.DeferredType
 import app.resources7.DrawableRes
-import app.resources7.StringIds
+import app.resources7.NaviVerticalStringIds
 import app.runtime.AppRuntime
 import app.ui.compose2.DottedShape
 import androidx.compose.foundation.Image
@@ -71,7 +71,7 @@ fun ParkingGarriVexDetailNextPaymentInfoContent(
         price?.let {
             ParkingGarriVexItemRow(
                 modifier = Modifier.padding(bottom = 16.dp),
-                title = stringResource(StringIds.navi_vertical_parking_season_ticket_next_payment_price_desc),
+                title = stringResource(NaviVerticalStringIds.navi_vertical_parking_season_ticket_next_payment_price_desc),
             ) {
                 Text(
                     modifier = Modifier.weight(1f),
@@ -85,7 +85,7 @@ fun ParkingGarriVexDetailNextPaymentInfoContent(
 
         ParkingGarriVexItemRow(
             modifier = Modifier.padding(bottom = 16.dp),
-            title = stringResource(StringIds.navi_vertical_parking_season_ticket_next_payment_date_desc),
+            title = stringResource(NaviVerticalStringIds.navi_vertical_parking_season_ticket_next_payment_date_desc),
         ) {
             Text(
                 modifier = Modifier.weight(1f),
@@ -138,7 +138,7 @@ fun ParkingGarriVexDetailPaymentInfoContent(
     ) {
         ParkingGarriVexItemRow(
             modifier = Modifier.padding(bottom = 16.dp),
-            title = stringResource(StringIds.navi_vertical_parking_season_ticket_product_price_desc),
+            title = stringResource(NaviVerticalStringIds.navi_vertical_parking_season_ticket_product_price_desc),
         ) {
             Text(
                 modifier = Modifier.weight(1f),
@@ -152,7 +152,7 @@ fun ParkingGarriVexDetailPaymentInfoContent(
         if (couponApplied) {
             ParkingGarriVexItemRow(
                 modifier = Modifier.padding(bottom = 16.dp),
-                title = stringResource(StringIds.navi_vertical_coupon),
+                title = stringResource(NaviVerticalStringIds.navi_vertical_coupon),
             ) {
                 Text(
                     modifier = Modifier.weight(1f),
@@ -167,7 +167,7 @@ fun ParkingGarriVexDetailPaymentInfoContent(
         if (tPointApplied) {
             ParkingGarriVexItemRow(
                 modifier = Modifier.padding(bottom = 16.dp),
-                title = stringResource(StringIds.navi_vertical_parking_season_ticket_t_point_desc),
+                title = stringResource(NaviVerticalStringIds.navi_vertical_parking_season_ticket_t_point_desc),
             ) {
                 Text(
                     modifier = Modifier.weight(1f),
@@ -206,7 +206,7 @@ fun ParkingGarriVexDetailPaymentInfoContent(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
-                    text = stringResource(StringIds.navi_vertical_parking_season_ticket_payment_price_desc),
+                    text = stringResource(NaviVerticalStringIds.navi_vertical_parking_season_ticket_payment_price_desc),
                     style = TypographyTokens.body1Regular,
                     color = neutral3,
                 )
@@ -222,7 +222,7 @@ fun ParkingGarriVexDetailPaymentInfoContent(
 
         ParkingGarriVexItemRow(
             modifier = Modifier.padding(bottom = 16.dp),
-            title = stringResource(StringIds.navi_vertical_parking_season_ticket_payment_date_desc),
+            title = stringResource(NaviVerticalStringIds.navi_vertical_parking_season_ticket_payment_date_desc),
         ) {
             Text(
                 modifier = Modifier.weight(1f),
@@ -235,7 +235,7 @@ fun ParkingGarriVexDetailPaymentInfoContent(
 
         // The last row carries no bottom padding because the Column already pads its bottom by
         // 20dp.
-        ParkingGarriVexItemRow(title = stringResource(StringIds.navi_vertical_parking_season_ticket_payment_method_desc)) {
+        ParkingGarriVexItemRow(title = stringResource(NaviVerticalStringIds.navi_vertical_parking_season_ticket_payment_method_desc)) {
             Text(
                 modifier = Modifier.weight(1f),
                 text = paidMethod,
@@ -270,7 +270,7 @@ fun ParkingGarriVexDetailUsageInfoContent(
     ) {
         ParkingGarriVexItemRow(
             modifier = Modifier.padding(bottom = 16.dp),
-            title = stringResource(StringIds.navi_vertical_parking_season_ticket_parking_lot_name_desc),
+            title = stringResource(NaviVerticalStringIds.navi_vertical_parking_season_ticket_parking_lot_name_desc),
         ) {
             // Each field uses its own not-loaded sentinel and shows a shimmer of text height
             // instead of a value. Here the sentinel is a null name; below it is an empty period
@@ -294,7 +294,7 @@ fun ParkingGarriVexDetailUsageInfoContent(
 
         ParkingGarriVexItemRow(
             modifier = Modifier.padding(bottom = 16.dp),
-            title = stringResource(StringIds.navi_vertical_parking_season_ticket_usage_period_desc),
+            title = stringResource(NaviVerticalStringIds.navi_vertical_parking_season_ticket_usage_period_desc),
         ) {
             if (periodOfUse.isNotEmpty()) {
                 Text(
@@ -315,7 +315,7 @@ fun ParkingGarriVexDetailUsageInfoContent(
 
         ParkingGarriVexItemRow(
             modifier = Modifier.padding(bottom = 16.dp),
-            title = stringResource(StringIds.navi_vertical_parking_season_ticket_usage_state_desc),
+            title = stringResource(NaviVerticalStringIds.navi_vertical_parking_season_ticket_usage_state_desc),
         ) {
             // UNKNOWN is treated as still loading rather than as a state to display.
             if (ticketState != GarriVex.TicketState.UNKNOWN) {
@@ -336,7 +336,7 @@ fun ParkingGarriVexDetailUsageInfoContent(
         }
 
         LicenseNumberContent(
-            label = stringResource(StringIds.navi_vertical_parking_season_ticket_car_info_desc),
+            label = stringResource(NaviVerticalStringIds.navi_vertical_parking_season_ticket_car_info_desc),
             licenseNumber = licenseNumber,
             isChange = isChange,
             onClickCarInfo = onClickCarInfo,
@@ -396,7 +396,7 @@ private fun LicenseNumberContent(
                     // number is long, because the number takes all remaining width.
                     Spacer(Modifier.width(12.dp))
                     Text(
-                        text = stringResource(StringIds.navi_vertical_change),
+                        text = stringResource(NaviVerticalStringIds.navi_vertical_change),
                         style = TypographyTokens.body2Regular,
                         color = neutral3,
                     )
@@ -450,7 +450,7 @@ private fun LicenseNumberContent(
             )
             Text(
                 modifier = Modifier.padding(start = 4.dp),
-                text = stringResource(StringIds.navi_vertical_parking_season_ticket_change_car_info_desc),
+                text = stringResource(NaviVerticalStringIds.navi_vertical_parking_season_ticket_change_car_info_desc),
                 style = TypographyTokens.body2Regular,
                 color = MaterialTheme.colors.primary,
             )

@@ -103,7 +103,7 @@ internal class ParkingRegisterViewModel(bundle: Bundle?) : ParkingBaseViewModel(
     private suspend fun proceedWithAgreement() {
         showProgress()
         // Only the navi app checks agreements. Other apps are treated as having already agreed.
-        val result = if (!AppRuntime.delegate.app.isNaviApp()) AgreementResult.YES else checkAgreement()
+        val result = if (!AppRuntime.delegate.app.isNaviApp) AgreementResult.YES else checkAgreement()
         hideProgress()
 
         when (result) {

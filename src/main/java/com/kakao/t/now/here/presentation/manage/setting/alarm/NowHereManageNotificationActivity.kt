@@ -3,8 +3,9 @@ package com.kakao.t.now.here.presentation.manage.setting.alarm
 import android.os.Bundle
 import app.renbeza.setRenbezaContent
 import base.ui.BaseActivity
-import app.mavericks.ActivityViewModelContext
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.ActivityViewModelContext
+import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.InternalMavericksApi
 import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx.lifecycleAwareLazy
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
@@ -13,6 +14,7 @@ import alarm.NowHereManageNotificationScreen
 import support.menu.NowHereSettingViewModel
 import unnamed.RenbezaTheme
 
+@OptIn(InternalMavericksApi::class)
 class NowHereManageNotificationActivity : BaseActivity(), MavericksView {
 
     // Activity-scoped view model, created with the Mavericks arguments from the intent extras
@@ -50,13 +52,13 @@ class NowHereManageNotificationActivity : BaseActivity(), MavericksView {
             NowHereManageNotificationScreen(settingViewModel(),
                 { finish() },
                 { enabled ->
-                    settingViewModel().updateNotification(isNotiChecked = enabled)
+                    settingViewModel().updateNotification(activityNotification = enabled)
                 },
                 { enabled ->
-                    settingViewModel().updateNotification(isAdChecked = enabled)
+                    settingViewModel().updateNotification(likeNotification = enabled)
                 },
                 { enabled ->
-                    settingViewModel().updateNotification(isLocationChecked = enabled)
+                    settingViewModel().updateNotification(flagNotification = enabled)
                 })
         }
         // Called after the content is set, so it runs on every onCreate, including recreation

@@ -7,17 +7,18 @@ import app.resources8.StringIds
 import app.ui.util.toast
 import base.ui.BaseActivity
 import blockeduser.NowHereManageBlockedUsersScreen
-import app.mavericks.ActivityViewModelContext
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.ActivityViewModelContext
+import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.InternalMavericksApi
 import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx.lifecycleAwareLazy
-import com.kakao.t.now.here.domain.model.NowHereUser
+import app.nowhere.model.User
 import com.kakao.t.now.here.presentation.manage.setting.NowHereSettingState
 import support.menu.NowHereSettingViewModel
-import systemui.rememberSystemUiController
-import systemui.setStatusBarColor
+import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import unnamed.RenbezaTheme
 
+@OptIn(InternalMavericksApi::class)
 class NowHereManageBlockedUsersActivity : BaseActivity(), MavericksView {
     private val viewModel: NowHereSettingViewModel by lifecycleAwareLazy(this) {
         val viewModelClass = NowHereSettingViewModel::class
@@ -37,8 +38,8 @@ class NowHereManageBlockedUsersActivity : BaseActivity(), MavericksView {
             rememberSystemUiController().setStatusBarColor(RenbezaTheme.colors.primary2)
             NowHereManageBlockedUsersScreen(
                 viewModel = viewModel,
-                onBackPressed = ::finish,
-                onItemClick = ::removeBlockedUser
+                onBackClick = ::finish,
+                onRemoveBlockedUserClick = ::removeBlockedUser
             )
         }
 
@@ -57,7 +58,7 @@ class NowHereManageBlockedUsersActivity : BaseActivity(), MavericksView {
         }
     }
 
-    private fun removeBlockedUser(user: NowHereUser) {
+    private fun removeBlockedUser(user: User) {
         standardDialog {
             // Only the buttons can close the dialog.
             cancelable(false)
