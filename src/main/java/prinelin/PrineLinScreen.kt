@@ -30,10 +30,10 @@ import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.compose.mavericksViewModel
 import com.kakao.rentcar.sharing.domain.entity.Station
 import app.resources8.DrawableResources
-import stationmap.LocationBottomSection
-import stationmap.PickupStationLabel
-import stationmap.rememberMapBackgroundBrush
-import stationmap.toVectorMapLatLng
+import app.format.LocationBottomSection
+import app.format.PickupStationLabel
+import app.format.rememberMapBackgroundBrush
+import app.format.toVectorMapLatLng
 import app.map.compose.KakaoMap
 import kakao.map.compose2.CameraPositionState
 import kakao.map.compose2.CameraOptions

@@ -3,7 +3,7 @@ package prinelin
 import app.concurrency.BaseViewModel
 import app.rental.launch.KoinStarter
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.rentcar.sharing.presentation.detail.station.map.PrineLinState
 import usecase.GetDefaultMapZoomLevelUseCase
@@ -26,7 +26,7 @@ class PrineLinViewModel(
     companion object : MavericksViewModelFactory<PrineLinViewModel, PrineLinState> {
         override fun create(viewModelContext: ViewModelContext, state: PrineLinState): PrineLinViewModel {
             // Koin must be started before Mavericks creates this view model.
-            val koin = KoinStarter.getInstance().koin
+            val koin = KoinStarter.instance.koin
             return PrineLinViewModel(
                 initialState = state,
                 getDefaultMapZoomLevel = koin.get()

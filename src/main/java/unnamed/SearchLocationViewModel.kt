@@ -33,7 +33,7 @@ class SearchLocationViewModel(
             viewModelContext: ViewModelContext,
             state: SearchLocationState,
         ): SearchLocationViewModel {
-            val koin = KoinStarter.getInstance().koin
+            val koin = KoinStarter.instance.koin
             // Each koin.get() resolves the type of the constructor parameter in its position.
             return SearchLocationViewModel(
                 state,

@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.kakao.wheel.domain.model.push.PushModel
 import com.kakao.wheel.vertical.plugin.WheelPlugin
 import app.constants.AppConstants
-import mapper.PushModelConverter
+import mapper.convertToPushModel
 import app.deeplink4.MessageReceiver
 import app.push.PushNotifier
 import timber.log.Timber
@@ -26,7 +26,7 @@ object WheelConnectionManager {
                     // The raw payload is passed along with the base model so the converter can
                     // parse the specific push type.
                     gson.fromJson(payload, PushModel.BasePushModel::class.java)?.let { basePushModel ->
-                        PushNotifier.handle(PushModelConverter.convertToPushModel(basePushModel, payload))
+                        PushNotifier.handle(basePushModel.convertToPushModel(payload))
                     }
                 } catch (e: Exception) {
                     // A bad payload is logged and dropped instead of escaping the receiver.

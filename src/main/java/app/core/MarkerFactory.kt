@@ -9,16 +9,15 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.map.marker.LabelColor
 import app.map.marker.LabelledTextMarkerArg
-import app.map.marker.MapType2
+import app.map.marker.MapType
 import app.map.marker.MarkerColor
 import app.map.marker.SimpleTextMarkerArg
 import app.map.marker.getLabelledTextMarkerImage
 import app.map.marker.getSimpleTextMarkerImage
 import app.map.marker.scaleForTargetMap
-import app.resources4.LayoutIds
-import app.resources4.ViewIds
 import app.resources8.StringIds
 import app.ui.util.toNativeBitmap
+import com.kakao.taxi.R
 
 class MarkerFactory(private val activity: Activity) {
 
@@ -28,9 +27,9 @@ class MarkerFactory(private val activity: Activity) {
      */
     @SuppressLint("InflateParams")
     fun driverMarker(angle: Float, content: String? = null): Bitmap {
-        val markerView = LayoutInflater.from(activity).inflate(LayoutIds.marker_driver, null, false)
-        val vehicleView = markerView.findViewById<ImageView>(ViewIds.vehicle)
-        val contentView = markerView.findViewById<TextView>(ViewIds.content)
+        val markerView = LayoutInflater.from(activity).inflate(R.layout.marker_driver, null, false)
+        val vehicleView = markerView.findViewById<ImageView>(R.id.vehicle)!!
+        val contentView = markerView.findViewById<TextView>(R.id.content)!!
 
         // Only the vehicle image rotates, so the label stays upright.
         vehicleView.rotation = angle
@@ -42,7 +41,7 @@ class MarkerFactory(private val activity: Activity) {
         }
 
         // Sized for Google Maps, like the other markers here.
-        val bitmap = markerView.toNativeBitmap().scaleForTargetMap(activity, MapType2.GOOGLE_MAP)
+        val bitmap = markerView.toNativeBitmap().scaleForTargetMap(activity, MapType.GOOGLE_MAP)
 
         return bitmap
     }
@@ -51,16 +50,18 @@ class MarkerFactory(private val activity: Activity) {
         // A null content gives a plain finish pin without an arrow. Any non-null content, even "",
         // gives the labelled pin with an arrow.
         val bitmap = if (content == null) {
-            activity.getSimpleTextMarkerImage(
+            getSimpleTextMarkerImage(
+                activity,
                 SimpleTextMarkerArg(
-                    activity.getString(StringIds.map_pin_finish), MarkerColor.RED, isVisibleArrow = false
-                ), MapType2.GOOGLE_MAP
+                    activity.getString(StringIds.map_pin_finish), MarkerColor.RED, appendArrow = false
+                ), MapType.GOOGLE_MAP
             )
         } else {
-            activity.getLabelledTextMarkerImage(
+            getLabelledTextMarkerImage(
+                activity,
                 LabelledTextMarkerArg(
-                    activity.getString(StringIds.map_pin_finish), content, LabelColor.RED, isVisibleArrow = true
-                ), MapType2.GOOGLE_MAP
+                    activity.getString(StringIds.map_pin_finish), content, LabelColor.RED, appendArrow = true
+                ), MapType.GOOGLE_MAP
             )
         }
 
@@ -71,10 +72,11 @@ class MarkerFactory(private val activity: Activity) {
      * A black start pin whose arrow is hidden unless asked for.
      */
     fun startMarker(isVisibleArrow: Boolean = false): Bitmap {
-        val bitmap = activity.getSimpleTextMarkerImage(
+        val bitmap = getSimpleTextMarkerImage(
+            activity,
             SimpleTextMarkerArg(
                 activity.getString(StringIds.map_pin_start), MarkerColor.BLACK, isVisibleArrow
-            ), MapType2.GOOGLE_MAP
+            ), MapType.GOOGLE_MAP
         )
 
         return bitmap

@@ -4,7 +4,7 @@ import com.kakao.rentcar.common.domain.entity.Hcode
 import com.kakao.rentcar.rental.domain.entity.BookingPreparingData
 import com.kakao.rentcar.rental.domain.entity.InventoryCarFilter
 import com.kakao.rentcar.rental.domain.entity.LocationInfo
-import com.kakao.rentcar.rental.presentation.screendispatcher.ScreenAction
+import com.kakao.rentcar.rental.presentation.screendispatcher.DispatcherAction
 
 /**
  * useInitialCache has no default, so every caller must choose it; hcode and filter may be null,
@@ -19,4 +19,4 @@ data class GoToGroupList(
     val filter: InventoryCarFilter? = null,
     val useInitialCache: Boolean,
     override val referrerAppScheme: String? = null
-) : ScreenAction
+) : DispatcherAction

@@ -2,7 +2,7 @@ package app.cynovo
 
 import com.kakao.rentcar.common.domain.entity.Hcode
 import com.kakao.rentcar.rental.domain.entity.Booking
-import com.kakao.rentcar.rental.presentation.screendispatcher.ScreenAction
+import com.kakao.rentcar.rental.presentation.screendispatcher.DispatcherAction
 
 /**
  * webUrl may be null yet has no default, so callers must always pass it.
@@ -12,4 +12,4 @@ data class GoToPostBookingScreenAction(
     val webUrl: String?,
     val hcode: Hcode? = null,
     override val referrerAppScheme: String? = null
-) : ScreenAction
+) : DispatcherAction

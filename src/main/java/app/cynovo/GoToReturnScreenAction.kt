@@ -2,7 +2,7 @@ package app.cynovo
 
 import com.kakao.rentcar.common.domain.entity.Hcode
 import com.kakao.rentcar.rental.domain.entity.Booking
-import com.kakao.rentcar.rental.presentation.screendispatcher.ScreenAction
+import com.kakao.rentcar.rental.presentation.screendispatcher.DispatcherAction
 
 /**
  * Uses the rental Booking type; hcode and referrerAppScheme both default to null.
@@ -11,4 +11,4 @@ data class GoToReturnScreenAction(
     val booking: Booking,
     val hcode: Hcode? = null,
     override val referrerAppScheme: String? = null
-) : ScreenAction
+) : DispatcherAction

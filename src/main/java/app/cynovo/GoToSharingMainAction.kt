@@ -1,7 +1,7 @@
 package app.cynovo
 
 import com.kakao.rentcar.sharing.domain.entity.Station
-import com.kakao.rentcar.rental.presentation.screendispatcher.ScreenAction
+import com.kakao.rentcar.rental.presentation.screendispatcher.DispatcherAction
 import com.kakao.t.library.core.model.LatLng
 
 /**
@@ -11,4 +11,4 @@ data class GoToSharingMainAction(
     val initLatLng: LatLng? = null,
     val fenteVia: Station? = null,
     override val referrerAppScheme: String? = null
-) : ScreenAction
+) : DispatcherAction

@@ -1,7 +1,7 @@
 package app.cynovo
 
 import com.kakao.rentcar.sharing.domain.entity.Booking
-import com.kakao.rentcar.rental.presentation.screendispatcher.ScreenAction
+import com.kakao.rentcar.rental.presentation.screendispatcher.DispatcherAction
 
 /**
  * Takes the sharing Booking type, unlike the rental Booking in the other booking actions.
@@ -9,4 +9,4 @@ import com.kakao.rentcar.rental.presentation.screendispatcher.ScreenAction
 data class GoToUseScreenAction(
     val booking: Booking,
     override val referrerAppScheme: String? = null
-) : ScreenAction
+) : DispatcherAction

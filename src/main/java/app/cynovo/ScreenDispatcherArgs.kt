@@ -1,7 +1,7 @@
 package app.cynovo
 
 import android.annotation.SuppressLint
-import com.kakao.rentcar.rental.presentation.screendispatcher.ScreenDispatcherParams
+import com.kakao.rentcar.rental.presentation.screendispatcher.BookingInfo
 import kotlinx.parcelize.Parcelize
 import app.rental.launch.LaunchTarget
 import page.Pages.HomeSection
@@ -10,7 +10,7 @@ import app.concurrency.ReferrerInfo
 @SuppressLint("ParcelCreator")
 @Parcelize
 data class ScreenDispatcherArgs(
-    val bookingInfo: ScreenDispatcherParams?,
+    val bookingInfo: BookingInfo?,
     val categoryId: Int?,
     val webUrl: String?,
     val rentcarDeepLink: LaunchTarget?,

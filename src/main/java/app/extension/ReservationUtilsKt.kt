@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import app.keyboard.dpToPx
 import app.resources8.ColorResources
 import app.resources8.StringIds
-import app.ui.util.AccessibilityUtils
+import app.ui.util.setupAccessibility
 import app.ui.util.format
 import app.ui.util.toMoneyFormatString
 import app.wheel.call.ReserveDate
@@ -121,8 +121,8 @@ fun ViewGroup.addPenaltyInfo(
                 )
                 // The row's content description joins both texts, so the description and fare are
                 // read as one item.
-                AccessibilityUtils.setupAccessibility(horizontalLayout) {
-                    setContentDescription("${desc.text} ${fare.text}")
+                horizontalLayout.setupAccessibility {
+                    it.setContentDescription("${desc.text} ${fare.text}")
                 }
                 addView(horizontalLayout)
             }

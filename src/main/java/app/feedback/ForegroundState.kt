@@ -5,7 +5,7 @@ import com.kakao.wheel.presentation.activity.base.WheelBaseActivity
 object ForegroundState {
 
     val currentCallId
-        get() = WheelBaseActivity.getCurrentCallId()
+        get() = WheelBaseActivity.currentCallId
 
     /**
      * False whenever no activity is visible, even if the call id matches.
@@ -14,6 +14,6 @@ object ForegroundState {
 
     fun isOnBackground() = !isOnForeground()
 
-    fun isOnForeground() = WheelBaseActivity.getVisibleActivityCount().get() > 0
+    fun isOnForeground() = WheelBaseActivity.visibleActivityCount.get() > 0
 
 }

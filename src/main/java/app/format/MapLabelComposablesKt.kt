@@ -11,7 +11,7 @@ import app.animation.Label
 import app.animation.RepeatMode
 import app.animation.ScaleAlphaKeyframe
 import app.map.marker.getFinishMarkerImage
-import app.resources.R
+import com.kakao.taxi.R
 import com.kakao.rentcar.sharing.domain.entity.SharingPoint
 import com.kakao.rentcar.sharing.domain.entity.Station
 import com.kakao.vectormap.LatLng

@@ -1,7 +1,7 @@
 package app.operation
 
 import app.model3.Position
-import app.model3.Push2
+import app.model3.PushNotification
 import booking.BookingStatus
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
@@ -11,7 +11,7 @@ import com.google.android.gms.maps.model.LatLngBounds
  * bounds.
  */
 data class OperationMapScene(
-  val notiType: Push2.NotiType? = null,
+  val notiType: PushNotification.NotiType? = null,
   val status: BookingStatus? = null,
   val pickUpLatLng: LatLng? = null,
   val dropOffLatLng: LatLng? = null,

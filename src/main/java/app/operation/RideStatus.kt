@@ -9,14 +9,14 @@ import booking.BookingDetail
  */
 sealed class RideStatus {
     data class Arrived(
-        val driverInfoVo: DriverInfo,
+        val driverInfoVo: DriverInfoVo,
         val operationVoList: List<BookingItem>,
         val bookingDetail: BookingDetail
     ) : RideStatus()
 
     data class Arriving(
         val pickUpInfoVo: PickUpInfoVo,
-        val driverInfoVo: DriverInfo,
+        val driverInfoVo: DriverInfoVo,
         val operationVoList: List<BookingItem>,
         val bookingDetail: BookingDetail
     ) : RideStatus()
@@ -27,10 +27,10 @@ sealed class RideStatus {
     object Idle : RideStatus()
 
     data class OnBoard(
-        val dropOffInfoVo: DropOffInfo,
+        val dropOffInfoVo: DropOffInfoVo,
         val shareUrl: String,
         val claims: List<Claim>,
-        val driverInfoVo: DriverInfo,
+        val driverInfoVo: DriverInfoVo,
         val operationVoList: List<BookingItem>,
         val bookingDetail: BookingDetail
     ) : RideStatus()

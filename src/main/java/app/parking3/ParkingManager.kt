@@ -19,7 +19,7 @@ import app.parking.model.ParkingType
 import app.parking.ui.CompositePoiDetail
 import app.parking10.NearGarriVexItem
 import app.parkingticket.ParkingTicketPeriod
-import app.resource.DateUtils
+import app.resource.DateUtils.toDate
 import app.result.Result2
 import app.runtime.AppRuntime
 import app.garrivex.ParkingLotDetailFetcher
@@ -50,7 +50,7 @@ import parking.launcher.ParkingNavigator
 import parking.notification.VerticalPushNotificationInfo
 import parking.push.PushMessageHandler
 import parking5.ParkingIndoorPush
-import parking7.CallInfo2
+import parking7.CallInfo
 import parking7.ParkingLotDetail
 import parking7.ParkingLotInfo
 import parking7.Unpaid
@@ -72,7 +72,7 @@ object ParkingManager {
             callback: (isCompleted: Boolean) -> Unit
         ): h_2<Intent>
 
-        suspend fun getInUsedCall(): List<CallInfo2>
+        suspend fun getInUsedCall(): List<CallInfo>
         suspend fun getPackageOptions(packageId: String, verticalCode: String): CompositePackageOptions?
         suspend fun getPoiDetail(placeId: String, placeType: String): CompositePoiDetail?
         suspend fun getProductDetail(packageId: String, verticalCode: String): CompositeProductDetail?
@@ -163,9 +163,8 @@ object ParkingManager {
             AppRuntime.delegate.agreement.showAgreementPopup(
                 activity = activity,
                 type = ParkingType.PARKING,
-                onSuccess = action,
-                onAlready = action,
-                onFailure = action,
+                onSucceed = action,
+                onFailed = action,
                 onCancel = action
             )
         }
@@ -219,7 +218,7 @@ object ParkingManager {
                     // The formatter's zone is set to UTC so the literal 'Z' suffix matches the
                     // instant. When enterTime is null, it defaults to the current time.
                     timeZone = TimeZone.getTimeZone("UTC")
-                }.format(DateUtils.toDate(ZonedDateTime.now())),
+                }.format(ZonedDateTime.now().toDate()),
                 fromPage = fromPage,
                 canBuy = canBuy,
                 afterEntering = afterEntering
@@ -281,7 +280,7 @@ object ParkingManager {
                 // The formatter's zone is set to UTC so the literal 'Z' suffix is accurate. For
                 // example, 09:30 in UTC+9 is sent as "...T00:30:00.000Z".
                 timeZone = TimeZone.getTimeZone("UTC")
-            }.format(DateUtils.toDate(ZonedDateTime.now())),
+            }.format(ZonedDateTime.now().toDate()),
             publicService,
             visitDiscountSupported,
             warnMechanical,

@@ -31,7 +31,7 @@ import org.koin.core.component.inject
 import parking.notification.VerticalPushNotificationInfo
 import parking.sdk.ParkingSdk.ParkingDelegate
 import parking.tracker.AnalyticsTracker
-import parking7.CallInfo2
+import parking7.CallInfo
 import parking7.Unpaid
 import product.detail2.CompositeProductDetail
 import retrofit2.Retrofit
@@ -148,12 +148,12 @@ class ParkingServiceImpl : ParkingDelegate, KoinProvider {
         return AppRuntime.delegate.payment.getUnPaidScreenResultLauncher(activity, callback)
     }
 
-    override suspend fun getInUsedCall(): List<CallInfo2> {
+    override suspend fun getInUsedCall(): List<CallInfo> {
         // Any Exception from the lookup yields an empty list, so callers cannot tell a failure
         // from having no calls in use.
         return try {
             AppRuntime.delegate.pick.getInUsedCall(serviceType.name).map {
-                CallInfo2(id = it.id, callId = it.token)
+                CallInfo(id = it.id, token = it.token)
             }
         } catch (e: Exception) {
             emptyList()

@@ -7,7 +7,7 @@ import app.paymentmethod.repository.PaymentInfoProvider
 import app.paymentmethod.repository.PaymentMethodChoice
 import com.kakao.galnemex.vertical.GalneMexPlugin
 import payment.tpoint.MethodPicker
-import payment6.Coupon
+import payment4.Coupon2 as Coupon
 import payment4.PaymentInfo
 import payment4.PaymentProviders.PaymentMethodType2
 
@@ -28,13 +28,13 @@ class GetInitialPaymentInfo(
             ?.id
 
         val paymentInfo = paymentInfoRepository.getInitialPaymentInfo(
-            verticalKey = "G_TRIP",
-            picker = MethodPicker.ByIdPicker(selectedId),
-            dynamicPayment = FeatureSupport.Support,
-            paymentSubscription = FeatureSupport.Support,
+            productCode = "G_TRIP",
+            paymentMethodPickStrategy = MethodPicker.ById(selectedId),
+            pointSupport = FeatureSupport.Support,
+            couponSupport = FeatureSupport.Support,
             coupons = coupons,
-            permittedPaymentMethodTypes = GalneMexPlugin.permittedPaymentMethodTypes,
-            resetTypes = emptyList()
+            permittedPaymentProviders = GalneMexPlugin.permittedPaymentMethodTypes,
+            extraPaymentMethods = emptyList()
         )
 
         // 결제 수단에 따른 쿠폰 할인을 반영하기 위해 정렬
@@ -48,7 +48,7 @@ class GetInitialPaymentInfo(
 
         // Order is highest discount, then earliest expiry, then lowest minimum amount; sortedWith
         // is stable, so full ties keep the fetched order. With no usable coupon this is null.
-        val bestCoupon = coupons.firstOrNull { it.isUsable() }
+        val bestCoupon = coupons.firstOrNull { it.isUsable }
 
         // 결제 수단이 정해지지 않았다면 쿠폰을 적용하지 않고, 그 외에는 사용 가능한 첫 쿠폰을 적용한다.
         return if (paymentInfo.paymentMethod == PaymentMethodChoice.UndeterminedPaymentChoice) {

@@ -1,8 +1,8 @@
 package driver.registration
 
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.rentcar.common.domain.entity.Driver
 import com.kakao.rentcar.common.presentation.verify.RegisterDriverInfoState
@@ -70,7 +70,7 @@ class RegisterDriverInfoViewModel(
             state: RegisterDriverInfoState
         ): RegisterDriverInfoViewModel {
             // Dependencies come from the Koin root scope, each resolved by its parameter type.
-            val scope = KoinStarter.getInstance().koin.scopeRegistry.rootScope
+            val scope = KoinStarter.instance.koin.scopeRegistry.rootScope
             return RegisterDriverInfoViewModel(
                 initialState = state,
                 requiredVerifyAgreementWithoutOcr = scope.get(),

@@ -1,9 +1,9 @@
 package fentevia.map
 
 import app.concurrency.BaseViewModel
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.rentcar.sharing.domain.entity.Station
 import com.kakao.rentcar.sharing.presentation.fentevia.search.map.SelectFenteViaState
@@ -187,7 +187,7 @@ class SelectFenteViaViewModel(
 
     companion object : MavericksViewModelFactory<SelectFenteViaViewModel, SelectFenteViaState> {
         override fun create(viewModelContext: ViewModelContext, state: SelectFenteViaState): SelectFenteViaViewModel {
-            val koin = KoinStarter.getInstance().koin
+            val koin = KoinStarter.instance.koin
             return SelectFenteViaViewModel(
                 state = state,
                 getReturnStations = koin.get(),

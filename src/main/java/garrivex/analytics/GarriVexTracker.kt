@@ -67,7 +67,7 @@ object GarriVexTracker : KoinProvider {
 
     fun sendClickGarriVexWaitingListCancel(waiting: GarriVexWaiting) {
         analytics.sendEventMeta(
-            analyticsEventNameType = ParkingTracker.ParkingAction.GarriVexWaitingListAction.ClickCancel,
+            event = ParkingTracker.ParkingAction.GarriVexWaitingListAction.ClickCancel,
             customProps = buildMap {
                 put("session_id", AppRuntime.sessionIdForLogging)
                 // Both ids are sent as strings, since every prop value here is a String.
@@ -78,20 +78,20 @@ object GarriVexTracker : KoinProvider {
     }
     fun sendClickGarriVexWaitingListMoveParkingHome() {
         analytics.sendEventMeta(
-            analyticsEventNameType = ParkingTracker.ParkingAction.GarriVexWaitingListAction.ClickMoveParkingHome,
+            event = ParkingTracker.ParkingAction.GarriVexWaitingListAction.ClickMoveParkingHome,
             customProps = ParkingAnalyticsProps.defaultCustomProps
         )
     }
     fun sendShowGarriVexWaitingEmptyList() {
         analytics.sendEventMeta(
-            analyticsEventNameType = ParkingTracker.ParkingAction.GarriVexWaitingListAction.ShowEmptyList,
+            event = ParkingTracker.ParkingAction.GarriVexWaitingListAction.ShowEmptyList,
             customProps = ParkingAnalyticsProps.defaultCustomProps
         )
     }
 
     fun sendClickGarriVexPaymentButton() {
         analytics.sendEventMeta(
-            analyticsEventNameType = ParkingTracker.ParkingAction.GarriVexPaymentAction.ClickPaymentButton,
+            event = ParkingTracker.ParkingAction.GarriVexPaymentAction.ClickPaymentButton,
             customProps = buildMap {
                 // Only session_id is sent here, not the default props.
                 put("session_id", AppRuntime.sessionIdForLogging)
@@ -104,7 +104,7 @@ object GarriVexTracker : KoinProvider {
         ticketState: TicketState
     ) {
         analytics.sendEventMeta(
-            analyticsEventNameType = ParkingTracker.ParkingAction.GarriVexDetailAction.ClickCancelPaymentOnMore,
+            event = ParkingTracker.ParkingAction.GarriVexDetailAction.ClickCancelPaymentOnMore,
             customProps = ParkingAnalyticsProps.defaultCustomProps + paymentTypeProps(isRegular) + ticketStateProps(ticketState)
         )
     }
@@ -114,63 +114,63 @@ object GarriVexTracker : KoinProvider {
         ticketState: TicketState
     ) {
         analytics.sendEventMeta(
-            analyticsEventNameType = ParkingTracker.ParkingAction.GarriVexDetailAction.ClickCancelSubscriptionOnMore,
+            event = ParkingTracker.ParkingAction.GarriVexDetailAction.ClickCancelSubscriptionOnMore,
             customProps = ParkingAnalyticsProps.defaultCustomProps + paymentTypeProps(isRegular) + ticketStateProps(ticketState)
         )
     }
 
     fun sendEventClickCarSelect(isRegular: Boolean) {
         analytics.sendEventMeta(
-            analyticsEventNameType = ParkingTracker.ParkingAction.GarriVexDetailAction.ClickCarSelect,
+            event = ParkingTracker.ParkingAction.GarriVexDetailAction.ClickCarSelect,
             customProps = ParkingAnalyticsProps.defaultCustomProps + paymentTypeProps(isRegular)
         )
     }
 
     fun sendEventClickGoToParkingHomeOnEmpty() {
         analytics.sendEventMeta(
-            analyticsEventNameType = ParkingTracker.ParkingAction.GarriVexListAction.ClickGoToParkingHomeOnEmpty,
+            event = ParkingTracker.ParkingAction.GarriVexListAction.ClickGoToParkingHomeOnEmpty,
             customProps = ParkingAnalyticsProps.defaultCustomProps
         )
     }
 
     fun sendEventClickMore(isRegular: Boolean, ticketState: TicketState) {
         analytics.sendEventMeta(
-            analyticsEventNameType = ParkingTracker.ParkingAction.GarriVexDetailAction.ClickMore,
+            event = ParkingTracker.ParkingAction.GarriVexDetailAction.ClickMore,
             customProps = ParkingAnalyticsProps.defaultCustomProps + paymentTypeProps(isRegular) + ticketStateProps(ticketState)
         )
     }
 
     fun sendEventClickNextPurchase() {
         analytics.sendEventMeta(
-            analyticsEventNameType = ParkingTracker.ParkingAction.GarriVexDetailAction.ClickNextPurchase,
+            event = ParkingTracker.ParkingAction.GarriVexDetailAction.ClickNextPurchase,
             customProps = ParkingAnalyticsProps.defaultCustomProps
         )
     }
 
     fun sendEventClickNoticeRefund(isRegular: Boolean, ticketState: TicketState) {
         analytics.sendEventMeta(
-            analyticsEventNameType = ParkingTracker.ParkingAction.GarriVexDetailAction.ClickNoticeRefund,
+            event = ParkingTracker.ParkingAction.GarriVexDetailAction.ClickNoticeRefund,
             customProps = ParkingAnalyticsProps.defaultCustomProps + paymentTypeProps(isRegular) + ticketStateProps(ticketState)
         )
     }
 
     fun sendEventClickPaymentSelect() {
         analytics.sendEventMeta(
-            analyticsEventNameType = ParkingTracker.ParkingAction.GarriVexDetailAction.ClickPaymentSelect,
+            event = ParkingTracker.ParkingAction.GarriVexDetailAction.ClickPaymentSelect,
             customProps = ParkingAnalyticsProps.defaultCustomProps
         )
     }
 
     fun sendEventClickUsageInquiry(isRegular: Boolean, ticketState: TicketState) {
         analytics.sendEventMeta(
-            analyticsEventNameType = ParkingTracker.ParkingAction.GarriVexDetailAction.ClickUsageInquiry,
+            event = ParkingTracker.ParkingAction.GarriVexDetailAction.ClickUsageInquiry,
             customProps = ParkingAnalyticsProps.defaultCustomProps + paymentTypeProps(isRegular) + ticketStateProps(ticketState)
         )
     }
 
     fun sendEventEmptyGarriVexList() {
         analytics.sendEventMeta(
-            analyticsEventNameType = ParkingTracker.ParkingAction.GarriVexListAction.EmptyList,
+            event = ParkingTracker.ParkingAction.GarriVexListAction.EmptyList,
             customProps = ParkingAnalyticsProps.defaultCustomProps
         )
     }

@@ -69,7 +69,7 @@ object PushMessageHandler {
         payload: String
     ) {
         try {
-            ParkingLogger.info("Parking processPushMessage showNotification $parkingPush")
+            ParkingLogger.i("Parking processPushMessage showNotification $parkingPush")
             // A push without a message text produces no notification at all.
             val message = parkingPush.message ?: return
 
@@ -99,14 +99,14 @@ object PushMessageHandler {
                 )
             )
         } catch (e: Exception) {
-            ParkingLogger.error("showNotification exception")
+            ParkingLogger.e("showNotification exception")
             e.printStackTrace()
-            ParkingLogger.error("${Unit}")
+            ParkingLogger.e("${Unit}")
         }
     }
 
     fun actionClickNotification(context: Context, payload: String) {
-        ParkingLogger.info("Parking actionClickNotification payload:$payload")
+        ParkingLogger.i("Parking actionClickNotification payload:$payload")
         try {
             // The payload is first read as a ParkingPushResponse only to get its pushType. For
             // indoor pushes the same text is parsed again as ParkingIndoorPushResponse to get the
@@ -177,9 +177,9 @@ object PushMessageHandler {
                 }
             }
         } catch (e: Exception) {
-            ParkingLogger.error("actionClickNotification exception")
+            ParkingLogger.e("actionClickNotification exception")
             e.printStackTrace()
-            ParkingLogger.error("${Unit}")
+            ParkingLogger.e("${Unit}")
         }
     }
 
@@ -188,28 +188,28 @@ object PushMessageHandler {
      * notification. Payloads that cannot be parsed or have no pushType are logged and dropped.
      */
     fun processPushMessage(context: Context, payload: String, isTConnection: Boolean) {
-        ParkingLogger.info("Parking processPushMessage payload:$payload")
+        ParkingLogger.i("Parking processPushMessage payload:$payload")
         try {
             val pushMessage = parseParkingPush(payload)
-                ?: return ParkingLogger.info("Parking processPushMessage parse error :$payload")
+                ?: return ParkingLogger.i("Parking processPushMessage parse error :$payload")
             val pushType =
-                pushMessage.push.pushType ?: return ParkingLogger.info("Parking processPushMessage pushType none :$payload")
+                pushMessage.push.pushType ?: return ParkingLogger.i("Parking processPushMessage pushType none :$payload")
             when {
                 // Indoor pushes always raise a notification, whatever isTConnection is. They are
                 // not posted to EventBus and trigger no refresh.
                 pushType == PushType2.INDOOR_PARKED -> {
-                    ParkingLogger.info("Parking processPushMessage ParkingPushType.INDOOR_PARKED")
+                    ParkingLogger.i("Parking processPushMessage ParkingPushType.INDOOR_PARKED")
                     showNotification(context, pushMessage.push, payload)
                 }
                 else -> {
                     if (pushMessage.push.pickId != null) {
-                        ParkingLogger.info("Parking processPushMessage pickId != null")
+                        ParkingLogger.i("Parking processPushMessage pickId != null")
 
                         // When the booking screen for this pick is already showing, the user only
                         // sees a toast. The push is not posted to EventBus, because the refresh
                         // below updates the screen.
                         if (ParkingManager.delegate.isShowingBookingScreen(pushMessage.push.pickId!!)) {
-                            ParkingLogger.info(
+                            ParkingLogger.i(
                                 "Parking processPushMessage isShowingBookingScreen = true push=${pushMessage.push}"
                             )
 
@@ -234,7 +234,7 @@ object PushMessageHandler {
                                     }
                             }
                         } else {
-                            ParkingLogger.info(
+                            ParkingLogger.i(
                                 "Parking processPushMessage isShowingBookingScreen = false push=${pushMessage.push}"
                             )
                             // IN_USE_REFRESH never shows a toast or notification here, but it is
@@ -260,7 +260,7 @@ object PushMessageHandler {
                         ParkingManager.delegate.refreshActiveCalls()
                         ParkingManager.delegate.refreshBookingScreen(pushMessage.push.pickId!!)
                     } else {
-                        ParkingLogger.info("Parking processPushMessage pickId == null")
+                        ParkingLogger.i("Parking processPushMessage pickId == null")
                         if (isTConnection) {
                             ParkingManager.coroutineScope.launch(Dispatchers.Main.immediate) {
                                 pushMessage.push.message?.let {

@@ -4,7 +4,7 @@ import app.concurrency.BaseViewModel
 import app.rental.launch.KoinStarter
 import app.rentcar.usecase.CheckDebtsUseCase
 import app.rentcar.usecase.CollectDebtsUseCase
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.rentcar.rental.presentation.postbooking.returned.ReturnState

@@ -209,7 +209,7 @@ class SharingMainViewModel(
                 selectedStationCarInfoJob = suspend {
                     coroutineScope {
                         val stationCarInfoJob = async {
-                            getStationCarInfo(selectedStationId = id, fenteViaId = state.fenteVia?.id)
+                            getStationCarInfo(stationId = id, fenteViaId = state.fenteVia?.id)
                         }
                         // the result is delivered no sooner than half a second
                         val waitLoadingJob = async { delay(0.5.seconds) }
@@ -234,10 +234,10 @@ class SharingMainViewModel(
             }
             sharingPointsJob = suspend {
                 getSharingPoints(
-                    target = center,
-                    gosePoint1 = mapViewPortLatLng.correctionLeftTop,
-                    gosePoint2 = mapViewPortLatLng.correctionBottomRight,
-                    polygon = mapViewPortLatLng.viewPortPolygon,
+                    center = center,
+                    leftTop = mapViewPortLatLng.correctionLeftTop,
+                    bottomRight = mapViewPortLatLng.correctionBottomRight,
+                    filterPolygons = mapViewPortLatLng.viewPortPolygon,
                     fenteViaId = state.fenteVia?.id
                 )
             }.execute(retainValue = SharingMainState::sharingPointsAsync) {
@@ -258,8 +258,8 @@ class SharingMainViewModel(
             state.selectedStationCarInfoAsync()?.station?.latLng?.run {
                 walkingRouteJob = suspend {
                     getWalkingRouteSummary(
-                        start = latLng,
-                        end = this
+                        latLng = latLng,
+                        destLatLng = this
                     )
                 }.execute {
                     copy(
@@ -292,7 +292,7 @@ class SharingMainViewModel(
     companion object : MavericksViewModelFactory<SharingMainViewModel, SharingMainState> {
         override fun create(viewModelContext: ViewModelContext, state: SharingMainState): SharingMainViewModel {
             // Every use case and the string provider come from the Koin container.
-            val koin = KoinStarter.instance.getKoin()
+            val koin = KoinStarter.instance.koin
             return SharingMainViewModel(
                 initializeSate = state,
                 getSharingPoints = koin.get(),

@@ -35,7 +35,7 @@ class StationDetailViewModel(
       // The use case is resolved from Koin, not passed in by the caller.
       return StationDetailViewModel(
         initialState = state,
-        KoinStarter.getInstance().koin.get()
+        KoinStarter.instance.koin.get()
       )
     }
   }

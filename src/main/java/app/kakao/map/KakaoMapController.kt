@@ -9,11 +9,15 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.extension.trySuspend
+import app.format.toVectorMapLatLng
 import app.keyboard.ContextResources
 import app.keyboard.WeakContextResources
 import app.keyboard.dpToPx
 import app.kakaomap2.CurrentLocationMarker
 import app.kakaomap2.KakaoMapUtils
+import app.kakaomap2.addInfoWindowCompat
+import app.kakaomap2.adjustLogoPosition
+import app.kakaomap2.build
 import com.kakao.t.library.core.model.Location
 import com.kakao.vectormap.GestureType
 import com.kakao.vectormap.KakaoMap
@@ -98,19 +102,25 @@ internal class KakaoMapController(private val activity: AppCompatActivity) : Map
 
     private class MarkerPolylineLayer(private val map: KakaoMap) : MapController.Layer {
         private val markers = mutableMapOf<MapController.Marker, InfoWindow?>()
-        private val polylines = mutableMapOf<MapController.Polyline2, RouteLine?>()
+        private val polylines = mutableMapOf<MapController.Polyline, RouteLine?>()
 
         /**
          * Changing visibility updates every window and line already added. New ones take the
          * current value when they are created.
          */
-        override var isVisible: Boolean by Delegates.observable(true) { _, _, visible ->
+        private var layerVisible: Boolean by Delegates.observable(true) { _, _, visible ->
             markers.values.forEach { window ->
                 window?.let { setWindowVisible(it, visible) }
             }
             polylines.values.forEach { line ->
                 line?.let { setLineVisible(it, visible) }
             }
+        }
+
+        override fun isVisible(): Boolean = layerVisible
+
+        override fun setVisible(visible: Boolean) {
+            layerVisible = visible
         }
 
         override fun addMarker(
@@ -123,17 +133,17 @@ internal class KakaoMapController(private val activity: AppCompatActivity) : Map
             val view = GuiImage(bitmap).apply {
                 setAlign(Vertical.Center, Horizontal.Center)
             }
-            val infoWindowOptions = InfoWindowOptions.from(location.toLatLng())
+            val infoWindowOptions = InfoWindowOptions.from(location.toVectorMapLatLng())
                 .setBodyOffset(bodyOffset, bodyOffset)
                 .setBody(view)
-            val infoWindow = KakaoMapUtils.addInfoWindowCompat(map, infoWindowOptions)
+            val infoWindow = map.addInfoWindowCompat(infoWindowOptions)
             // A null window is still recorded under its marker, so removeMarker and removeAll skip
             // it through the safe call.
             if (infoWindow != null) {
-                setWindowVisible(infoWindow, isVisible)
+                setWindowVisible(infoWindow, layerVisible)
             }
             val marker: MapController.Marker = ClickableMarker({
-                infoWindow?.setPosition(location.toLatLng())
+                infoWindow?.setPosition(location.toVectorMapLatLng())
             }, onClickListener)
             markers[marker] = infoWindow
             return marker
@@ -142,8 +152,7 @@ internal class KakaoMapController(private val activity: AppCompatActivity) : Map
         /**
          * A fresh union of marker and polyline handles on each read.
          */
-        override val objects: Set<Any>
-            get() = (markers.keys + polylines.keys)
+        override fun getObjects(): Set<Any> = (markers.keys + polylines.keys)
 
         override fun removeAll() {
             markers.values.forEach {
@@ -164,21 +173,21 @@ internal class KakaoMapController(private val activity: AppCompatActivity) : Map
 
         override fun addPolyline(
             locations: List<Location>,
-            pattern: MapController.Polyline2.PolylinePattern
-        ): MapController.Polyline2 {
+            pattern: MapController.Polyline.PolylinePattern
+        ): MapController.Polyline {
             // An empty list throws IllegalStateException before anything is drawn.
             if (locations.isEmpty()) error("locations is empty")
-            val polyline: MapController.Polyline2 = MapController.Polyline2()
+            val polyline: MapController.Polyline = MapController.Polyline()
             var polyline2: RouteLine? = null
             // When the route-line manager or layer is null, nothing is drawn. The handle is still
             // returned and stored with a null line, so removing it is a no-op.
             map.routeLineManager?.layer?.also { routeLineLayer ->
-                val points = locations.map { it.toLatLng() }
+                val points = locations.map { it.toVectorMapLatLng() }
                 val seg = RouteLineSegment.from(points)
                 // Only ROUTE gets an explicit style here: 12 px wide and blue. Other patterns set
                 // no style.
                 when (pattern) {
-                    MapController.Polyline2.PolylinePattern.ROUTE -> {
+                    MapController.Polyline.PolylinePattern.ROUTE -> {
                         seg.setStyles(RouteLineStyle.from(12f, Color.parseColor("#1e88e5")))
                     }
 
@@ -186,13 +195,13 @@ internal class KakaoMapController(private val activity: AppCompatActivity) : Map
                     }
                 }
                 polyline2 = routeLineLayer.addRouteLine(RouteLineOptions.from(seg))
-                if (polyline2 != null) setLineVisible(polyline2!!, isVisible)
+                if (polyline2 != null) setLineVisible(polyline2!!, layerVisible)
             }
             polylines[polyline] = polyline2
             return polyline
         }
 
-        override fun removePolyline(polyline: MapController.Polyline2) {
+        override fun removePolyline(polyline: MapController.Polyline) {
             polylines[polyline]?.remove()
             polylines.remove(polyline)
         }
@@ -329,10 +338,10 @@ internal class KakaoMapController(private val activity: AppCompatActivity) : Map
         runWithMap { map ->
             activityRef.get()?.let {
                 if (removePadding) {
-                    KakaoMapUtils.adjustLogoPosition(map, 0f, 0f)
+                    map.adjustLogoPosition(0f, 0f)
                 } else {
                     // 12 dp on both axes when padding is kept, zero when it is removed.
-                    KakaoMapUtils.adjustLogoPosition(map, it.dpToPx(12), it.dpToPx(12))
+                    map.adjustLogoPosition(it.dpToPx(12).toFloat(), it.dpToPx(12).toFloat())
                 }
             }
         }
@@ -343,7 +352,7 @@ internal class KakaoMapController(private val activity: AppCompatActivity) : Map
 
     override fun setVisibleRect(rect: Rect) {
         runWithMap {
-            KakaoMapUtils.padding(it, rect.left, rect.top, rect.right, rect.bottom)
+            it.setPadding(rect.left, rect.top, rect.right, rect.bottom)
         }
     }
 
@@ -361,9 +370,9 @@ internal class KakaoMapController(private val activity: AppCompatActivity) : Map
         }
     }
 
-    override suspend fun getCamera(): MapController.Camera? {
+    override suspend fun getCamera(): MapController.Camera {
         val map = awaitMap()
-        return toCameraState(map)
+        return requireNotNull(toCameraState(map))
     }
 
     override fun resetCameraAngleTilt(animate: Boolean) {
@@ -373,7 +382,7 @@ internal class KakaoMapController(private val activity: AppCompatActivity) : Map
                 .setRotationAngle(0.0)
                 .setTiltAngle(0.0)
                 .let {
-                    KakaoMapUtils.build(it)
+                    it.build()
                 }.let {
                     CameraUpdateFactory.newCameraPosition(
                         it
@@ -401,7 +410,7 @@ internal class KakaoMapController(private val activity: AppCompatActivity) : Map
                 .setRotationAngle(0.0)
                 .setTiltAngle(0.0)
                 .let {
-                    KakaoMapUtils.build(it)
+                    it.build()
                 }.let {
                     CameraUpdateFactory.newCameraPosition(
                         it
@@ -436,14 +445,14 @@ internal class KakaoMapController(private val activity: AppCompatActivity) : Map
             KakaoMapUtils.adjustZoom(kakaoMap)
             KakaoMapUtils.adjustPadding(kakaoMap)
             // The logo padding is reset to zero whenever the current location is set.
-            KakaoMapUtils.adjustLogoPosition(kakaoMap, 0.0f, 0.0f)
+            kakaoMap.adjustLogoPosition(0.0f, 0.0f)
             // Copies the current camera so zoom, rotation and tilt are kept and only the position
             // changes. The move is always animated.
             kakaoMap.cameraPosition?.run {
                 launch(Dispatchers.Main) {
                     CameraUpdateFactory.newCameraPosition(
                         CameraPosition.Builder(this@run)
-                            .setPosition(location.toLatLng())
+                            .setPosition(location.toVectorMapLatLng())
                             .build()
                     ).run(cameraUpdater(kakaoMap, true))
                 }
@@ -484,11 +493,11 @@ internal class KakaoMapController(private val activity: AppCompatActivity) : Map
         runWithMap { map ->
             val update = cameraUpdater(map, animate)
             CameraPosition.Builder(map.cameraPosition)
-                .setPosition(location.toLatLng())
+                .setPosition(location.toVectorMapLatLng())
                 .setTiltAngle(0.0)
                 .setRotationAngle(0.0)
                 .let {
-                    KakaoMapUtils.build(it)
+                    it.build()
                 }.let {
                     CameraUpdateFactory.newCameraPosition(
                         it
@@ -500,7 +509,12 @@ internal class KakaoMapController(private val activity: AppCompatActivity) : Map
     override fun fitAll(locations: List<Location>, padding: Int) {
         runWithMap { map ->
             activityRef.get()?.let {
-                KakaoMapUtils.fitAll(locations, map, padding)
+                map.moveCamera(
+                    CameraUpdateFactory.fitMapPoints(
+                        locations.map { location -> location.toVectorMapLatLng() }.toTypedArray(),
+                        it.dpToPx(padding)
+                    )
+                )
             }
         }
     }

@@ -2,9 +2,9 @@ package app.key.viewmodel
 
 import app.concurrency.BaseViewModel
 import app.rental.launch.KoinStarter
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.rentcar.common.domain.entity.ConnectionMessage
 import com.kakao.rentcar.sharing.presentation.use.UseState
@@ -209,7 +209,7 @@ class UseViewModel(
          * mean the order below need not match the constructor.
          */
         override fun create(viewModelContext: ViewModelContext, state: UseState): UseViewModel {
-            val koin = KoinStarter.getInstance().koin
+            val koin = KoinStarter.instance.koin
             val getBookingUseCase: GetBookingUseCase = koin.get()
             val getCancelInfoUseCase: GetCancelInfoUseCase = koin.get()
             val cancelBookingUseCase: CancelBookingUseCase = koin.get()

@@ -11,8 +11,8 @@ import android.text.style.StyleSpan
 import android.text.style.UnderlineSpan
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
-import app.lorbeto.DateUtils
-import app.format.NamedFormatter
+import app.lorbeto.DateUtils.format
+import com.squareup.phrase.Phrase
 import app.resources7.ColorRes
 import app.resources7.NaviVerticalStringIds
 import java.util.Date
@@ -205,7 +205,7 @@ fun CharSequence.where(what: String): IntRange? {
 fun CharSequence.formatCustom(vararg dictionary: Pair<String, Any>): CharSequence = try {
     // A formatting failure returns "" instead of throwing. CharSequence values are passed as they
     // are; other values are passed as toString().
-    NamedFormatter.from(this).apply {
+    Phrase.from(this).apply {
         dictionary.forEach { (key, value) ->
             putOptional(key, value as? CharSequence ?: value.toString())
         }
@@ -326,15 +326,15 @@ fun Long.formatLastUpdatedTime(context: Context, use: Boolean = false): CharSequ
 fun Long.formatReviewDate(context: Context): CharSequence {
     // Same-day is decided by comparing yyyyMMdd strings, so two times on the same date match
     // regardless of the hour.
-    val nowDateFormat = DateUtils.format(Date(System.currentTimeMillis()), "yyyyMMdd")
-    val paramDateFormat = DateUtils.format(Date(this), "yyyyMMdd")
-    val nowDateYearFormat = DateUtils.format(Date(System.currentTimeMillis()), "yyyy")
-    val paramDateYearFormat = DateUtils.format(Date(this), "yyyy")
+    val nowDateFormat = Date(System.currentTimeMillis()).format("yyyyMMdd")
+    val paramDateFormat = Date(this).format("yyyyMMdd")
+    val nowDateYearFormat = Date(System.currentTimeMillis()).format("yyyy")
+    val paramDateYearFormat = Date(this).format("yyyy")
     return when {
         nowDateFormat == paramDateFormat -> context.getString(NaviVerticalStringIds.navi_vertical_today)
         // Dates in another year get a two-digit year; dates in the current year show month and day
         // only.
-        nowDateYearFormat != paramDateYearFormat -> DateUtils.format(Date(this), "yy.MM.dd")
-        else -> DateUtils.format(Date(this), "MM.dd")
+        nowDateYearFormat != paramDateYearFormat -> Date(this).format("yy.MM.dd")
+        else -> Date(this).format("MM.dd")
     }
 }

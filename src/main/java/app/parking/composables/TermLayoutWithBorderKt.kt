@@ -40,7 +40,7 @@ import com.kakao.taxi.R
 import app.resources7.DrawableRes
 import app.resources7.NaviVerticalStringIds
 import app.ui.compose2.singleClickable
-import product.detail2.Term
+import parking.content.model.TermContentItem
 
 /**
  * checked drives only the "all" checkbox and is never derived from the individual terms. The
@@ -48,7 +48,7 @@ import product.detail2.Term
  */
 fun LazyListScope.TermLayoutWithBorder(
     modifier: Modifier = Modifier,
-    terms: List<Term>,
+    terms: List<TermContentItem>,
     checked: Boolean,
     clickTermAllAction: () -> Unit,
     clickTermAction: (termCode: String) -> Unit,
@@ -144,7 +144,7 @@ fun LazyListScope.TermLayoutWithBorder(
 
 @Composable
 private fun TermItem(
-    term: Term,
+    term: TermContentItem,
     onClickTerm: (code: String) -> Unit,
     onClickLink: (code: String) -> Unit
 ) {

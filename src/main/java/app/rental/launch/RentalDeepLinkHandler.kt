@@ -2,7 +2,7 @@ package app.rental.launch
 
 import android.content.Context
 import android.content.Intent
-import app.deeplink.DeepLinkHandler
+import app.deeplink4.DeepLinkHandler
 import app.links.DeepLink
 import app.ui.util.IsoDateParser
 import com.kakao.rentcar.rental.presentation.screendispatcher.ScreenDispatcherActivity
@@ -11,7 +11,7 @@ import java.time.format.DateTimeParseException
 
 class RentalDeepLinkHandler(private val context: Context) : DeepLinkHandler {
     override fun canHandle(deepLink: DeepLink): Boolean {
-        // Only the host is matched here; resolveRoute maps unknown paths to Home2.
+        // Only the host is matched here; resolveRoute maps unknown paths to Home.
         return deepLink.host == "rentcar"
     }
 
@@ -34,14 +34,15 @@ class RentalDeepLinkHandler(private val context: Context) : DeepLinkHandler {
         return when (deepLink.path) {
             "/booking" -> {
                 // A booking link without bookingId opens home instead of failing.
-                val bookingId = deepLink.query[QUERY_BOOKING_ID] ?: return LaunchTarget.Home2(
+                val bookingId = deepLink.query[QUERY_BOOKING_ID] ?: return LaunchTarget.Home(
+                    action = null,
                     referrer = ref,
                 )
-                LaunchTarget.Booking2(bookingId, referrer = ref)
+                LaunchTarget.Booking(bookingId, referrer = ref)
             }
 
-            "/pickup/jeju" -> LaunchTarget.Home2(
-                action = LaunchTarget.Home2.HomeAction.JejuAction,
+            "/pickup/jeju" -> LaunchTarget.Home(
+                action = LaunchTarget.Home.HomeAction.JEJU,
                 referrer = ref,
             )
 
@@ -120,7 +121,7 @@ class RentalDeepLinkHandler(private val context: Context) : DeepLinkHandler {
                 )
             }
 
-            else -> LaunchTarget.Home2(referrer = ref)
+            else -> LaunchTarget.Home(action = null, referrer = ref)
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding4.OperationDriverInfoBinding
-import app.operation.DriverInfo
+import app.operation.DriverInfoVo
 import app.resources8.ColorResources
 
 /**
@@ -20,17 +20,17 @@ import app.resources8.ColorResources
 class DriverAdapter(
     val onMessageClick: () -> Unit
 ) :
-    ListAdapter<DriverInfo, DriverAdapter.DriverViewHolder>(object :
-        DiffUtil.ItemCallback<DriverInfo>() {
+    ListAdapter<DriverInfoVo, DriverAdapter.DriverViewHolder>(object :
+        DiffUtil.ItemCallback<DriverInfoVo>() {
         /**
          * Equality doubles as identity. Any change to a driver, such as a new unread message,
          * replaces the row instead of updating it in place.
          */
-        override fun areItemsTheSame(oldItem: DriverInfo, newItem: DriverInfo): Boolean {
+        override fun areItemsTheSame(oldItem: DriverInfoVo, newItem: DriverInfoVo): Boolean {
             return oldItem == newItem
         }
 
-        override fun areContentsTheSame(oldItem: DriverInfo, newItem: DriverInfo): Boolean {
+        override fun areContentsTheSame(oldItem: DriverInfoVo, newItem: DriverInfoVo): Boolean {
             return oldItem == newItem
         }
 
@@ -63,7 +63,7 @@ class DriverAdapter(
 
     class DriverViewHolder(private val binding: OperationDriverInfoBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        fun bindTo(item: DriverInfo) {
+        fun bindTo(item: DriverInfoVo) {
             binding.apply {
                 carInfo.text = item.driver.carNumber
                 // Names longer than 14 characters are cut to 13 and marked with ".."
@@ -78,11 +78,11 @@ class DriverAdapter(
 
                 // Load the driver's profile picture scaled to fit
                 val pictureSource = item.driver.profilePicture
-                val imageLoader = f5.a_2.imageLoader(profilePicture.context)
-                val requestBuilder = r5.h_2.a_2(profilePicture.context)
+                val imageLoader = coil.Coil.imageLoader(profilePicture.context)
+                val requestBuilder = coil.request.ImageRequest.Builder(profilePicture.context)
                     .data(pictureSource)
                     .target(profilePicture)
-                requestBuilder.scale(s5.h_2.FIT)
+                requestBuilder.scale(coil.size.Scale.FIT)
                 imageLoader.enqueue(requestBuilder.build())
 
                 // Holders are recycled, so both branches set color, text size and typeface.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding4.DropOffInfoBinding
-import app.operation.DropOffInfo
+import app.operation.DropOffInfoVo
 import app.resources4.StringIds
 import app.ui.util.applyBold
 import app.ui.util.setThrottledOnClickListener
@@ -20,16 +20,16 @@ class DropOffAdapter(
     val onTooltipClick: () -> Unit,
     val onShareTalkClick: () -> Unit,
     val onRatingClick: () -> Unit
-) : ListAdapter<DropOffInfo, DropOffAdapter.DropOffViewHolder>(object : DiffUtil.ItemCallback<DropOffInfo>() {
+) : ListAdapter<DropOffInfoVo, DropOffAdapter.DropOffViewHolder>(object : DiffUtil.ItemCallback<DropOffInfoVo>() {
 
     /**
      * Full equality is used as identity, so a changed drop-off row is replaced rather than
      * updated.
      */
-    override fun areItemsTheSame(oldItem: DropOffInfo, newItem: DropOffInfo) =
+    override fun areItemsTheSame(oldItem: DropOffInfoVo, newItem: DropOffInfoVo) =
         oldItem == newItem
 
-    override fun areContentsTheSame(oldItem: DropOffInfo, newItem: DropOffInfo) =
+    override fun areContentsTheSame(oldItem: DropOffInfoVo, newItem: DropOffInfoVo) =
         oldItem == newItem
 }) {
 
@@ -67,7 +67,7 @@ class DropOffAdapter(
     }
 
     class DropOffViewHolder(private val binding: DropOffInfoBinding) : RecyclerView.ViewHolder(binding.root) {
-        fun bindTo(item: DropOffInfo) {
+        fun bindTo(item: DropOffInfoVo) {
             binding.apply {
                 val context = root.context
                 dropOffTime.text = item.dropOffTime

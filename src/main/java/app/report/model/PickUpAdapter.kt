@@ -6,20 +6,20 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding4.PickUpInfoBinding
-import app.operation.PickUpInfo
+import app.operation.PickUpInfoVo
 import app.resources4.StringIds
 
 /**
  * Shows pick-up time and driver status. Rows are matched by full equality, so a status change
  * replaces the row instead of updating it.
  */
-class PickUpAdapter : ListAdapter<PickUpInfo, PickUpAdapter.PickUpViewHolder>(object :
-    DiffUtil.ItemCallback<PickUpInfo>() {
-    override fun areItemsTheSame(oldItem: PickUpInfo, newItem: PickUpInfo): Boolean {
+class PickUpAdapter : ListAdapter<PickUpInfoVo, PickUpAdapter.PickUpViewHolder>(object :
+    DiffUtil.ItemCallback<PickUpInfoVo>() {
+    override fun areItemsTheSame(oldItem: PickUpInfoVo, newItem: PickUpInfoVo): Boolean {
         return oldItem == newItem
     }
 
-    override fun areContentsTheSame(oldItem: PickUpInfo, newItem: PickUpInfo): Boolean {
+    override fun areContentsTheSame(oldItem: PickUpInfoVo, newItem: PickUpInfoVo): Boolean {
         return oldItem == newItem
     }
 
@@ -41,7 +41,7 @@ class PickUpAdapter : ListAdapter<PickUpInfo, PickUpAdapter.PickUpViewHolder>(ob
     }
 
     class PickUpViewHolder(private val binding: PickUpInfoBinding) : RecyclerView.ViewHolder(binding.root) {
-        fun bindTo(item: PickUpInfo) {
+        fun bindTo(item: PickUpInfoVo) {
             binding.apply {
                 val context = root.context
                 pickUpTime.text = item.pickUpTime

@@ -124,6 +124,19 @@ class PaymentViewModel3(
      */
     private var appliedCoupon : Coupon2? = null
 
+    /* 탑승 중 콜에 적용된 쿠폰 (없으면 -1) */
+    var selectedCouponId: Int = -1
+
+    /* 탑승 중 콜이 현장 결제인지: 현장 결제면 쿠폰을 쓸 수 없습니다 */
+    var isPaymentOffline: Boolean = false
+
+    /* 탑승 중 쿠폰 변경이 끝났는지: 화면이 쿠폰을 다시 읽고 initChangeCouponFinish 로 되돌립니다 */
+    val changeCouponFinish = MutableLiveData<Boolean>()
+
+    fun initChangeCouponFinish() {
+        changeCouponFinish.value = false
+    }
+
     val setPointProcess = MutableLiveData<CallOption>()
     private var tPointRefillAmount : Long = 0L
     private var paymentMethodState: PaymentMethodChoice = PaymentMethodChoice.UndeterminedPaymentChoice
@@ -1471,7 +1484,7 @@ class PaymentViewModel3(
         result.onSuccess { couponList ->
             taxiCouponList.postValue(couponList)
             return couponList
-                .map { it.toPaymentCoupon(TaxiPlugin.applicationContext, CouponHelper.getCouponType(currentTaxiItem), currentTaxiItem) }
+                .map { it.toPaymentCoupon(TaxiPlugin.applicationContext, CouponHelper.getCouponType(currentTaxiItem), currentTaxiItem, isPaymentOffline) }
                 .sortedWith(compareByDescending { it.enabled })
         }
         // On failure the error is posted and the fetch is repeated once without a catch. A second
@@ -1483,7 +1496,7 @@ class PaymentViewModel3(
         val couponList = getCouponUseCase.getCouponList(detailRideType, ArrayList(), true, currentCategory)
         taxiCouponList.postValue(couponList)
         return couponList
-            .map { it.toPaymentCoupon(TaxiPlugin.applicationContext, CouponHelper.getCouponType(currentTaxiItem), currentTaxiItem) }
+            .map { it.toPaymentCoupon(TaxiPlugin.applicationContext, CouponHelper.getCouponType(currentTaxiItem), currentTaxiItem, isPaymentOffline) }
             .sortedWith(compareByDescending { it.enabled })
     }
 

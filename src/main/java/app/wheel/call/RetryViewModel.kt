@@ -14,7 +14,7 @@ import app.constants.AppConstants
 import app.coupon.FetchCouponListUseCase
 import app.estimation.FetchCallServiceItemUseCase
 import app.paymentmethod.model.TPointUser
-import app.paymentmethod.repository.TPointRepository
+import app.paymentmethod.repository.UserInfoService
 import app.resources8.StringIds
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -28,7 +28,7 @@ import java.util.concurrent.CancellationException
 class RetryViewModel(
     private val getCouponListUseCase: FetchCouponListUseCase,
     private val getCallEstimatedRouteUseCase: FetchCallServiceItemUseCase,
-    private val tPointRepository: TPointRepository,
+    private val tPointRepository: UserInfoService,
 ) : BaseViewModel() {
 
     private var fareInfo: FareInfo? = null

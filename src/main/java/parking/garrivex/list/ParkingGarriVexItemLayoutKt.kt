@@ -11,7 +11,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.design.typography.TDesignColors
+import app.design.typography.neutral1
+import app.design.typography.neutral3
 import app.design.typography.TDesignTheme
 import app.design.typography.TypographyTokens
 
@@ -34,7 +35,7 @@ fun ParkingGarriVexItemLayout(
         Text(
             text = name,
             style = TypographyTokens.body2Regular,
-            color = TDesignColors.neutral3,
+            color = neutral3,
         )
 
         // Text returns Unit, so let is non-null whenever subtitle is set; trailing runs only when
@@ -47,7 +48,7 @@ fun ParkingGarriVexItemLayout(
                     .padding(start = 28.dp)
                     .weight(1f),
                 text = it,
-                color = TDesignColors.neutral1,
+                color = neutral1,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = TypographyTokens.body2Regular

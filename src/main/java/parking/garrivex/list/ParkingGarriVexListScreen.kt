@@ -29,12 +29,16 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.design.component.Toolbar
-import app.design.typography.TDesignColors
-import app.design.typography.TDesignShapes
+import app.design.typography.bg2
+import app.design.typography.neutral1
+import app.design.typography.neutral5
+import app.design.typography.neutral6
+import app.design.typography.primary2
+import app.design.typography.tDesignShape
 import app.design.typography.TDesignTheme
 import app.design.typography.TypographyTokens
 import app.navi.text.toKoreanWonString
-import app.resource.DateUtils
+import app.resource.DateUtils.toDateFormatString
 import app.resources7.DrawableRes
 import app.resources7.NaviVerticalStringIds
 import app.text.styled.singleClickable
@@ -75,13 +79,13 @@ fun ParkingGarriVexListScreen(
     Surface(
         modifier = Modifier
             .fillMaxSize()
-            .background(TDesignColors.primary2)
+            .background(primary2)
             .statusBarsPadding()
     ) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(TDesignColors.bg2),
+                .background(bg2),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
@@ -122,7 +126,7 @@ private fun EmptyContent(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(TDesignColors.primary2),
+            .background(primary2),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -147,11 +151,11 @@ private fun EmptyContent(
         Text(
             modifier = Modifier
                 .padding(top = 16.dp)
-                .clip(TDesignShapes.tDesignShape.small)
+                .clip(tDesignShape.small)
                 .border(
                     width = 1.dp,
-                    color = TDesignColors.neutral5,
-                    shape = TDesignShapes.tDesignShape.small
+                    color = neutral5,
+                    shape = tDesignShape.small
                 )
                 .clickable(onClick = onClickGoToHome)
                 .padding(horizontal = 16.dp, vertical = 13.dp),
@@ -198,13 +202,13 @@ fun GarriVexItem(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .clip(TDesignShapes.tDesignShape.medium)
+            .clip(tDesignShape.medium)
             .border(
                 width = 1.dp,
-                color = TDesignColors.neutral6,
-                shape = TDesignShapes.tDesignShape.medium
+                color = neutral6,
+                shape = tDesignShape.medium
             )
-            .background(TDesignColors.primary2)
+            .background(primary2)
             .singleClickable(onClick = { onClick(ticketItem) })
             .padding(20.dp),
         verticalArrangement = Arrangement.Top,
@@ -217,34 +221,28 @@ fun GarriVexItem(
         )
         ParkingGarriVexItemLayout(
             modifier = Modifier.padding(top = 14.dp),
-            label = stringResource(id = NaviVerticalStringIds.navi_vertical_parking_season_ticket_parking_lot_name_desc),
-            text = ticketItem.parkingLotName
+            name = stringResource(id = NaviVerticalStringIds.navi_vertical_parking_season_ticket_parking_lot_name_desc),
+            subtitle = ticketItem.parkingLotName
         )
         ParkingGarriVexItemLayout(
             modifier = Modifier.padding(top = 8.dp),
-            label = stringResource(id = NaviVerticalStringIds.navi_vertical_parking_season_ticket_car_info_desc),
-            text = ticketItem.licenseNumber
+            name = stringResource(id = NaviVerticalStringIds.navi_vertical_parking_season_ticket_car_info_desc),
+            subtitle = ticketItem.licenseNumber
         )
         // Shows the start and expiry dates, each formatted by DateUtils with the current context
         // and joined by " - ".
         ParkingGarriVexItemLayout(
             modifier = Modifier.padding(top = 8.dp),
-            label = stringResource(id = NaviVerticalStringIds.navi_vertical_parking_season_ticket_usage_period_desc),
-            text = "${
-                DateUtils.toDateFormatString(
-                    ticketItem.startedAt,
-                    context
-                )
+            name = stringResource(id = NaviVerticalStringIds.navi_vertical_parking_season_ticket_usage_period_desc),
+            subtitle = "${
+                ticketItem.startedAt.toDateFormatString(context)
             } - ${
-                DateUtils.toDateFormatString(
-                    ticketItem.expiredAt,
-                    context
-                )
+                ticketItem.expiredAt.toDateFormatString(context)
             }"
         )
         ParkingGarriVexItemLayout(
             modifier = Modifier.padding(top = 8.dp),
-            label = stringResource(id = NaviVerticalStringIds.navi_vertical_parking_season_ticket_usage_state_desc)
+            name = stringResource(id = NaviVerticalStringIds.navi_vertical_parking_season_ticket_usage_state_desc)
         ) {
             // This is limited to one ellipsized line so a long state text cannot make the row
             // taller.
@@ -254,7 +252,7 @@ fun GarriVexItem(
                     .weight(1f),
                 state = ticketItem.state,
                 style = TypographyTokens.body2Regular,
-                color = TDesignColors.neutral1,
+                color = neutral1,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis
             )
@@ -262,8 +260,8 @@ fun GarriVexItem(
 
         ParkingGarriVexItemLayout(
             modifier = Modifier.padding(top = 8.dp),
-            label = stringResource(id = NaviVerticalStringIds.navi_vertical_parking_season_ticket_payment_price_desc),
-            text = ticketItem.price.toKoreanWonString(context).toString()
+            name = stringResource(id = NaviVerticalStringIds.navi_vertical_parking_season_ticket_payment_price_desc),
+            subtitle = ticketItem.price.toKoreanWonString(context).toString()
         )
     }
 }

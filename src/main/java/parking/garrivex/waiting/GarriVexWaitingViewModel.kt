@@ -102,11 +102,11 @@ class GarriVexWaitingViewModel(
                 onSuccess()
             },
             preError = {
-                showApiError(it.message, isFinish = true)
+                showApiError(it.message, isNeedFinish = true)
                 true
             },
             error = {
-                showApiError(it.message, isFinish = true)
+                showApiError(it.message, isNeedFinish = true)
                 true
             }
         )

@@ -27,8 +27,14 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.design.typography.TDesignColors
-import app.design.typography.TDesignShapes
+import app.design.typography.bg2
+import app.design.typography.neutral1
+import app.design.typography.neutral2
+import app.design.typography.neutral3
+import app.design.typography.neutral5
+import app.design.typography.neutral6
+import app.design.typography.primary2
+import app.design.typography.tDesignShape
 import app.design.typography.TDesignTheme
 import app.design.typography.TypographyTokens
 import app.resources7.NaviVerticalStringIds
@@ -55,13 +61,13 @@ fun ParkingGarriVexWaitingListScreen(
     Surface(
         modifier = Modifier
             .fillMaxSize()
-            .background(color = TDesignColors.primary2)
+            .background(color = primary2)
             .statusBarsPadding(),
     ) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(TDesignColors.bg2),
+                .background(bg2),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
@@ -130,13 +136,13 @@ fun GarriVexWaitingItem(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .clip(TDesignShapes.tDesignShape.medium)
+            .clip(tDesignShape.medium)
             .border(
                 width = 1.dp,
-                color = TDesignColors.neutral6,
-                shape = TDesignShapes.tDesignShape.medium,
+                color = neutral6,
+                shape = tDesignShape.medium,
             )
-            .background(color = TDesignColors.primary2)
+            .background(color = primary2)
             .padding(20.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -148,7 +154,7 @@ fun GarriVexWaitingItem(
                 .padding(bottom = 14.dp),
             text = waiting.parkingLotName,
             style = TypographyTokens.body1Bold,
-            color = TDesignColors.neutral1,
+            color = neutral1,
         )
 
         // ticket name
@@ -164,7 +170,7 @@ fun GarriVexWaitingItem(
                     .padding(end = 28.dp),
                 text = stringResource(id = NaviVerticalStringIds.navi_vertical_parking_season_ticket_waiting_item_name),
                 style = TypographyTokens.body2Regular,
-                color = TDesignColors.neutral3,
+                color = neutral3,
             )
             // weight(1f, fill = false) lets the value use only the width left after the label and
             // its 28.dp gap. A long ticket name wraps onto more lines instead of pushing the row
@@ -190,7 +196,7 @@ fun GarriVexWaitingItem(
                     .padding(end = 28.dp),
                 text = stringResource(id = NaviVerticalStringIds.navi_vertical_parking_season_ticket_waiting_item_created_at),
                 style = TypographyTokens.body2Regular,
-                color = TDesignColors.neutral3,
+                color = neutral3,
             )
             // Unlike the ticket name, the date is held to one line and ellipsized if it does not
             // fit.
@@ -208,11 +214,11 @@ fun GarriVexWaitingItem(
         Text(
             modifier = Modifier
                 .fillMaxWidth()
-                .clip(TDesignShapes.tDesignShape.small)
+                .clip(tDesignShape.small)
                 .border(
                     width = 1.dp,
-                    color = TDesignColors.neutral5,
-                    shape = TDesignShapes.tDesignShape.small,
+                    color = neutral5,
+                    shape = tDesignShape.small,
                 )
                 .clickable(
                     onClick = {
@@ -241,7 +247,7 @@ private fun EmptyContent(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(TDesignColors.primary2),
+            .background(primary2),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
@@ -261,7 +267,7 @@ private fun EmptyContent(
                 .padding(top = 4.dp),
             text = stringResource(id = NaviVerticalStringIds.navi_vertical_parking_season_ticket_waiting_list_empty_content2),
             style = TypographyTokens.body2Regular,
-            color = TDesignColors.neutral2
+            color = neutral2
 
         )
 
@@ -270,11 +276,11 @@ private fun EmptyContent(
         Text(
             modifier = Modifier
                 .padding(top = 16.dp)
-                .clip(TDesignShapes.tDesignShape.small)
+                .clip(tDesignShape.small)
                 .border(
                     width = 1.dp,
-                    color = TDesignColors.neutral5,
-                    shape = TDesignShapes.tDesignShape.small,
+                    color = neutral5,
+                    shape = tDesignShape.small,
                 )
                 .clickable(
                     onClick = {

@@ -90,7 +90,7 @@ import androidx.compose.ui.platform.LocalView
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.compose.ui.draw.shadow
-import tdesign.body2Bold
+import app.design.typography.body2Bold
 import app.resource2.DrawableIds
 import icons.SharedDrawableIds
 import app.design.typography.TDesignTheme

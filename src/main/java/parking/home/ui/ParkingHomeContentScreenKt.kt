@@ -202,7 +202,7 @@ fun MyParkingContent(
     // below.
     val car = when (carState) {
         is CarSelectionState.NoCar -> null
-        is CarSelectionState.SelectedCar2 -> carState.car
+        is CarSelectionState.SelectedCar -> carState.car
         is CarSelectionState.SelectedCarParkingPassRegistered -> carState.car
         is CarSelectionState.Empty -> null
         is CarSelectionState.ParkingPassPaymentWarning -> carState.car
@@ -255,7 +255,7 @@ fun MyParkingContent(
                         stringResource(NaviVerticalStringIds.navi_vertical_parking_home_pass_dialog_state_none)
                     }
 
-                    is CarSelectionState.SelectedCar2 -> {
+                    is CarSelectionState.SelectedCar -> {
                         stringResource(NaviVerticalStringIds.navi_vertical_parking_home_pass_dialog_state_selected_car)
                     }
 
@@ -312,7 +312,7 @@ fun MyParkingContent(
                         ParkingDrawables.navi_img_my_parking_car_none
                     }
 
-                    is CarSelectionState.SelectedCar2 -> {
+                    is CarSelectionState.SelectedCar -> {
                         ParkingDrawables.navi_img_my_parking_pass_not_registerd
                     }
 

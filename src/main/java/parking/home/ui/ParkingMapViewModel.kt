@@ -19,11 +19,11 @@ import app.parking.mapper.toMapPlaceInfo
 import app.parking.ui.ObreZa2
 import app.runtime.AppRuntime
 import com.brisavik.navi.vertical.parking.presentation.base.ParkingBaseViewModel
-import flow.MutableSharedFlow
-import flow.MutableStateFlow
-import flow.StateFlow
-import flow.asStateFlow
-import flow.update
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import geo.IntPoint
 import geo.Wgs84Coordinate
 import geo.getDistFromPoint
@@ -147,16 +147,16 @@ class ParkingMapViewModel : ParkingBaseViewModel() {
                     is ParkingLotClickMarker -> {
                         val location = clickMarker.parkingLotInfo.location
                         Wgs84Coordinate(
-                            lat = location.lat,
-                            lng = location.lng,
+                            latitude = location.lat,
+                            longitude = location.lng,
                         )
                     }
 
                     is ParkingLotLocalClickMarker -> {
                         val location = clickMarker.parkingLotInfo.location
                         Wgs84Coordinate(
-                            lat = location.lat,
-                            lng = location.lng,
+                            latitude = location.lat,
+                            longitude = location.lng,
                         )
                     }
 
@@ -264,8 +264,8 @@ class ParkingMapViewModel : ParkingBaseViewModel() {
                 parkingLotInfos.map {
                     it.location.let { location ->
                         Wgs84Coordinate(
-                            lat = location.lat,
-                            lng = location.lng
+                            latitude = location.lat,
+                            longitude = location.lng
                         )
                     }.toKatec()
                 }.forEach {
@@ -290,8 +290,8 @@ class ParkingMapViewModel : ParkingBaseViewModel() {
                         getDistFromPoint(
                             parkingLotInfo.location.let {
                                 Wgs84Coordinate(
-                                    lat = it.lat,
-                                    lng = it.lng
+                                    latitude = it.lat,
+                                    longitude = it.lng
                                 )
                             }.toKatec(),
                             centerCandidate
@@ -301,8 +301,8 @@ class ParkingMapViewModel : ParkingBaseViewModel() {
                     .map {
                         it.location.let { location ->
                             Wgs84Coordinate(
-                                lat = location.lat,
-                                lng = location.lng
+                                latitude = location.lat,
+                                longitude = location.lng
                             )
                         }.toKatec()
                     }
@@ -320,8 +320,8 @@ class ParkingMapViewModel : ParkingBaseViewModel() {
             emitFitBounds(
                 points = parkingLotInfos.map {
                     Wgs84Coordinate(
-                        lat = it.location.lat,
-                        lng = it.location.lng
+                        latitude = it.location.lat,
+                        longitude = it.location.lng
                     )
                 },
                 minZoom = 16,

@@ -51,7 +51,7 @@ class ParkingPassCarMatcher(
                 ParkingAnalyticsLogger.sendEventShowParkingPassPaymentWarning()
                 return
             } else {
-                viewModel.carSelectionState.update { CarSelectionState.SelectedCar2(sheetCar) }
+                viewModel.carSelectionState.update { CarSelectionState.SelectedCar(sheetCar) }
                 viewModel.showParkingPassError(false, false)
                 if (forceSelect) viewModel.setSheetType(SheetType.Hidden)
                 return
@@ -69,7 +69,7 @@ class ParkingPassCarMatcher(
                 )
             }
         } else {
-            viewModel.carSelectionState.update { CarSelectionState.SelectedCar2(sheetCar) }
+            viewModel.carSelectionState.update { CarSelectionState.SelectedCar(sheetCar) }
         }
         // Both branches clear the error; the sheet hides only when forceSelect is set.
         viewModel.showParkingPassError(false, false)

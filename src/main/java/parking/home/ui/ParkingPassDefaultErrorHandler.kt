@@ -16,7 +16,7 @@ private class ParkingPassDefaultErrorHandler(
      * as handled.
      */
     suspend operator fun invoke(e: VerticalApiException): Boolean {
-        viewModel.carSelectionState.update { CarSelectionState.SelectedCar2(selectedCar) }
+        viewModel.carSelectionState.update { CarSelectionState.SelectedCar(selectedCar) }
         viewModel.showParkingPassError(false, false)
         if (force) viewModel.setSheetType(SheetType.Hidden)
         return true

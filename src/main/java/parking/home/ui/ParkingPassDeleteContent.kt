@@ -5,7 +5,9 @@ import app.buttons.Checkbox
 import app.buttons.CheckboxDefaults
 import app.buttons.NegativeButton
 import app.buttons.WarningButton
-import app.design.typography.TDesignColors
+import app.design.typography.neutral2
+import app.design.typography.neutral4
+import app.design.typography.primary1
 import app.design.typography.TDesignTheme
 import app.design.typography.TypographyTokens
 import app.resources7.NaviVerticalStringIds
@@ -62,7 +64,7 @@ fun ParkingPassDeleteBottomSheetContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 20.dp),
-            color = TDesignColors.neutral2,
+            color = neutral2,
             style = TypographyTokens.body1Regular,
             textAlign = TextAlign.Center,
         )
@@ -100,8 +102,8 @@ fun ParkingPassDeleteBottomSheetContent(
                 onCheckedChange = { isChecked = !isChecked },
                 modifier = Modifier.size(size = 20.dp),
                 colors = CheckboxDefaults.colors(
-                    checkedColor = TDesignColors.primary1,
-                    uncheckedColor = TDesignColors.neutral4
+                    checkedColor = primary1,
+                    uncheckedColor = neutral4
                 ),
                 cornerRadius = 4.dp,
                 borderWidth = 1.3.dp
@@ -109,7 +111,7 @@ fun ParkingPassDeleteBottomSheetContent(
             Spacer(modifier = Modifier.width(6.dp))
             Text(
                 text = stringResource(id = NaviVerticalStringIds.navi_vertical_parking_pass_delete_check),
-                color = TDesignColors.neutral2,
+                color = neutral2,
                 style = TypographyTokens.body2Regular
             )
         }

@@ -16,7 +16,7 @@ private class ParkingPassRetryErrorHandler(
      * on forceSelect, and true returned.
      */
     suspend operator fun invoke(e: VerticalApiException): Boolean {
-        viewModel.carSelectionState.update { CarSelectionState.SelectedCar2(selectedCar) }
+        viewModel.carSelectionState.update { CarSelectionState.SelectedCar(selectedCar) }
         viewModel.showParkingPassError(false, false)
         if (forceSelect) viewModel.setSheetType(SheetType.Hidden)
         return true

@@ -28,7 +28,7 @@ internal class PassStateEventHandler(
             value is CarSelectionState.NoCar || value is CarSelectionState.Empty -> {
                 // 아무 동작 없음
             }
-            value is CarSelectionState.SelectedCar2 -> {
+            value is CarSelectionState.SelectedCar -> {
                 ParkingAnalyticsLogger.sendEventClickParkingPassRegister()
                 myUseCase.updateUiEvent(ParkingEvent.MoveRegisterPassPage(null))
             }

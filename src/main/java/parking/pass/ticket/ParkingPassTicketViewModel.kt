@@ -9,10 +9,10 @@ import app.time.ChronoUnit2
 import java.time.ZonedDateTime
 import com.brisavik.navi.vertical.common.exception.VerticalApiException
 import com.brisavik.navi.vertical.parking.presentation.base.ParkingBaseViewModel
-import flow.MutableSharedFlow
-import flow.MutableStateFlow
-import flow.asSharedFlow
-import flow.asStateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import parking.ParkingTicketAfterEnteringItem
 import parking.analytics.AfterEnteringAnalytics
@@ -44,10 +44,10 @@ internal class ParkingPassTicketViewModel(
 
             AfterEnteringAnalytics.sendPageViewParkingAfterEntering(item.parkingLotId, isMatchedCar, tickets.size)
         }, onClientErr = {
-            showApiErrorByErrorCode(null, isFinish = true, errorCode = null)
+            showApiErrorByErrorCode(null, isNeedFinish = true, errorCode = null)
             true
         }, onServerErr = {
-            showApiErrorByErrorCode(null, isFinish = true, errorCode = null)
+            showApiErrorByErrorCode(null, isNeedFinish = true, errorCode = null)
             true
         })
 

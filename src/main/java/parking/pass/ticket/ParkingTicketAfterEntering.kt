@@ -33,7 +33,7 @@ fun ParkingTicketAfterEnteringEventHandler(
     LaunchedEffect(Unit) {
         viewModel.uiEvent.onEach { event ->
             when (event) {
-                is ParkingPassTicketViewModel.UiEvent.CloseClicked -> {
+                is ParkingPassTicketViewModel.UiEvent.OnClickClose -> {
                     activity?.finish()
                     // The activity is finished before the state check, so Close always closes the
                     // screen, but the close analytics are sent only when the state is Success.
@@ -45,7 +45,7 @@ fun ParkingTicketAfterEnteringEventHandler(
                     )
                 }
 
-                is ParkingPassTicketViewModel.UiEvent.TicketClicked -> {
+                is ParkingPassTicketViewModel.UiEvent.OnClickTicket -> {
                     val uiState =
                         viewModel.uiState.value as? ParkingPassTicketViewModel.UiState.Success ?: return@onEach
                     AfterEnteringAnalytics.sendEventAfterEnteringTicket(
@@ -101,7 +101,7 @@ fun ParkingTicketAfterEnteringEventHandler(
                     }
                 }
 
-                is ParkingPassTicketViewModel.UiEvent.MoveToCompositeBooking -> {
+                is ParkingPassTicketViewModel.UiEvent.MoveToCompositeBookingScreen -> {
                     ParkingManager.delegate.navigateToCompositeBookingScreen(context, event.bookingId)
                 }
             }

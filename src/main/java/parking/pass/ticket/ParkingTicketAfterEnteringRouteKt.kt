@@ -60,10 +60,10 @@ fun ParkingTicketAfterEnteringRoute(viewModel: ParkingPassTicketViewModel) {
     ParkingTicketAfterEnteringScreen(
         uiState = uiState,
         onClickClose = {
-            viewModel.updateUiEvent(ParkingPassTicketViewModel.UiEvent.CloseClicked)
+            viewModel.updateUiEvent(ParkingPassTicketViewModel.UiEvent.OnClickClose)
         },
         onClickProduct = {
-            viewModel.updateUiEvent(ParkingPassTicketViewModel.UiEvent.TicketClicked(it))
+            viewModel.updateUiEvent(ParkingPassTicketViewModel.UiEvent.OnClickTicket(it))
         }
     )
 }

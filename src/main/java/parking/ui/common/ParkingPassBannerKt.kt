@@ -1,13 +1,16 @@
 package parking.ui.common
 
-import C0.Surface
-import C0.Text
-import V5.HorizontalPager
-import V5.rememberPagerState
-import app.design.typography.TDesignColors
-import tdesign.TDesignTheme
+import androidx.compose.material.Surface
+import androidx.compose.material.Text
+import com.google.accompanist.pager.HorizontalPager
+import com.google.accompanist.pager.rememberPagerState
+import app.design.typography.neutral1
+import app.design.typography.neutral2
+import app.design.typography.primary1
+import app.design.typography.primary6
+import app.design.typography.TDesignTheme
 import app.design.typography.TypographyTokens
-import Z0.Alignment
+import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -25,19 +28,18 @@ import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
-import k0.Image
-import k0.border
-import c1.clip
-import v0.RoundedCornerShape
-import y1.contentDescription
-import y1.semantics
-import h5.AsyncImage
-import o0.PaddingValues
-import o0.Spacer
-import S1.Dp
-import S1.dp
-import x1.painterResource
-import x1.stringResource
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.border
+import androidx.compose.ui.draw.clip
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import coil.compose.AsyncImage
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import app.resource2.DrawableIds
 import parking7.PassGuide
 import parkingresources.StringIds
@@ -78,14 +80,14 @@ fun ParkingPassBannerListContent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .clip(RoundedCornerShape(8.dp))
-                        .border(width = 1.dp, color = TDesignColors.primary1, RoundedCornerShape(8.dp))
+                        .border(width = 1.dp, color = primary1, RoundedCornerShape(8.dp))
                         .semantics(mergeDescendants = true) {
                             // Title and body are joined with no separator. A null value becomes
                             // the text "null" in this template, unlike the Text calls below, which
                             // fall back to an empty string.
                             contentDescription = "${item.title}${item.body}"
                         },
-                    color = TDesignColors.primary6,
+                    color = primary6,
                 ) {
                     Column(
                         modifier = Modifier
@@ -115,13 +117,13 @@ fun ParkingPassBannerListContent(
                                 Text(
                                     text = item.title ?: "",
                                     style = TypographyTokens.body1Bold,
-                                    color = TDesignColors.neutral1,
+                                    color = neutral1,
                                 )
                                 Spacer(modifier = Modifier.height(4.dp))
                                 Text(
                                     text = item.body ?: "",
                                     style = TypographyTokens.body2Regular,
-                                    color = TDesignColors.neutral2,
+                                    color = neutral2,
                                 )
                             }
                         }

@@ -15,15 +15,15 @@ class RouteSelectContent(
     private val taxiCallState: MutableState<TaxiCall?>
 ) {
     /**
-     * The reservation flag is read through getTaxiCallState on each composition, so the screen
-     * follows changes to taxiCallState.
+     * Whether the ride is running (DRIVING) is read from taxiCallState on each composition, so the
+     * screen follows changes to taxiCallState.
      */
     @Composable
     operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
         RouteSelectScreen(
-            destinationState = destinationState,
+            navHostController = destinationState,
             routeDrawer = routeDrawer,
-            isReservationCall = taxiCallState.value!!.isReservationCall()
+            isRunning = taxiCallState.value!!.status == TaxiCall.Status.DRIVING
         )
     }
 }

@@ -23,11 +23,12 @@ class SafePlusContent(
     operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
         // A null call counts as not a robot call.
         val isRobotCall = call?.isRobotCall() ?: false
+        // The section is named after the call's vertical, as on the home screen: pet or taxi.
+        val tiaraSectionName = if (call?.isPetCall() == true) "펫" else "택시"
         AfterDispatchingSafePlusScreen(
-            callId = callId,
-            destinationState = destinationState,
-            isRobotCall = isRobotCall,
-            isFullScreen = isFullScreen,
+            tiaraSectionName = tiaraSectionName,
+            navHostController = destinationState,
+            isReportable = isRobotCall,
             onEvent = { onEvent(it) },
         )
     }

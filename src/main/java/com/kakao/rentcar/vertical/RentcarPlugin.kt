@@ -3,12 +3,12 @@ package com.kakao.rentcar.vertical
 import android.content.Intent
 import app.api5.ApiProvider
 import com.kakao.rentcar.rental.presentation.screendispatcher.ScreenDispatcherActivity
-import com.kakao.rentcar.rental.presentation.screendispatcher.ScreenDispatcherParams
-import com.kakao.rentcar.rental.presentation.screendispatcher.ScreenDispatcherParams.ServiceType
+import com.kakao.rentcar.rental.presentation.screendispatcher.BookingInfo
+import com.kakao.rentcar.rental.presentation.screendispatcher.BookingInfo.BookingType
 import com.kakao.t.plugin.VerticalPlugin
 import consumer.ConsumerKoinModules
-import deeplink.DeepLinkHandler
-import app.sharing.ui.executorModule
+import app.deeplink4.DeepLinkHandler
+import app.di22.executorModule
 import app.sharing.ui.pluginModule
 import app.sharing.ui.rentcarDataModule
 import app.sharing.ui.rentcarRepositoryModule
@@ -16,9 +16,9 @@ import app.sharing.ui.rentcarUseCaseModule
 import app.sharing.ui.sharingDataModule
 import app.sharing.ui.sharingRepositoryModule
 import app.sharing.ui.sharingUseCaseModule
-import app.sharing.ui.verticalDataModule
-import app.sharing.ui.verticalRepositoryModule
-import app.sharing.ui.verticalUseCaseModule
+import app.di22.verticalDataModule
+import app.di22.verticalRepositoryModule
+import app.di22.verticalUseCaseModule
 import app.displaycategory.DisplayCategory
 import app.error.getDefaultMessage
 import app.api7.PluginFeatures
@@ -27,17 +27,17 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.messaging.MessageReceiver
 import org.koin.dsl.module
-import payment.PaymentModel.PaymentMethod
-import payment.PaymentModel.PaymentMethodType
+import payment4.PaymentProviders.PaymentMethod2
+import payment4.PaymentProviders.PaymentMethodType2
 import app.paymentmethod.repository.LastPaymentMethodCache
 import app.rental.launch.KoinStarter
-import rental.RentcarDeepLinkHandler
+import app.rental.launch.RentalDeepLinkHandler
 import app.rental.launch.notCarSharing
-import resources.R
+import com.kakao.taxi.R
 import app.util.ApplicationScope
 import timber.log.Timber
-import app.ui.compose.toast
-import usecase.ClearSearchHistoryUseCase
+import app.ui.util.toast
+import app.rentcar.usecase.ClearSearchHistoryUseCase
 import java.util.concurrent.CancellationException
 
 class RentcarPlugin : VerticalPlugin, PluginFeatures, VerticalKoinComponent {
@@ -60,7 +60,7 @@ class RentcarPlugin : VerticalPlugin, PluginFeatures, VerticalKoinComponent {
         return context.applicationContext.getString(R.string.rentcar_product_name)
     }
 
-    override fun getPermittedPaymentMethodTypes(): Array<PaymentMethodType> =
+    override fun getPermittedPaymentMethodTypes(): Array<PaymentMethodType2> =
         PAYMENT_PROVIDERS.toTypedArray()
 
     override suspend fun getLastPaymentMethodForDebtCollect(): String? {
@@ -69,7 +69,7 @@ class RentcarPlugin : VerticalPlugin, PluginFeatures, VerticalKoinComponent {
         return paymentRepository.getLastUsedPaymentMethod(PRODUCT_CODE, getPermittedPaymentMethodTypes())?.id
     }
 
-    override suspend fun updateLastPaymentMethod(paymentMethod: PaymentMethod) {
+    override suspend fun updateLastPaymentMethod(paymentMethod: PaymentMethod2) {
         paymentRepository.setLastUsedPaymentMethod(PRODUCT_CODE, paymentMethod.id)
     }
 
@@ -82,7 +82,7 @@ class RentcarPlugin : VerticalPlugin, PluginFeatures, VerticalKoinComponent {
     }
 
     override fun deepLinkHandler(): DeepLinkHandler {
-        return RentcarDeepLinkHandler(context.applicationContext)
+        return RentalDeepLinkHandler(context.applicationContext)
     }
 
     override fun pushMessageHandler(): MessageReceiver {
@@ -97,9 +97,9 @@ class RentcarPlugin : VerticalPlugin, PluginFeatures, VerticalKoinComponent {
                 // sharing flow.
                 val intent = ScreenDispatcherActivity.getIntent(
                     context,
-                    params = ScreenDispatcherParams(
+                    bookingInfo = BookingInfo(
                         callId,
-                        if (callId.notCarSharing()) ServiceType.RENTCAR else ServiceType.SHARING
+                        if (callId.notCarSharing()) BookingType.RENTCAR else BookingType.SHARING
                     )
                 )
                 context.startActivity(intent)
@@ -176,10 +176,10 @@ class RentcarPlugin : VerticalPlugin, PluginFeatures, VerticalKoinComponent {
          * used for the last-payment-method lookup.
          */
         val PAYMENT_PROVIDERS = listOf(
-            PaymentMethodType.CARD,
-            PaymentMethodType.TPOINT,
-            PaymentMethodType.FAMILY_SHARE,
-            PaymentMethodType.TCARD
+            PaymentMethodType2.CARD,
+            PaymentMethodType2.TPOINT,
+            PaymentMethodType2.FAMILY_SHARE,
+            PaymentMethodType2.TCARD
         )
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.viewModel
 import app.renbeza.setRenbezaContent
 import app.dialog.ImageSource
@@ -266,8 +267,9 @@ class SafeReturnSettingActivity : AppCompatActivity(), MavericksView, KoinCompon
         observeAsyncStates()
         setRenbezaContent {
             SafeReturnSettingScreen(
-                isRobotTaxi = args.isRobotTaxi,
-                handleEvent = ::onEvent
+                isActivated = viewModel.collectAsState { it.preSafeReturn?.isActivated == true }.value,
+                viewModel = viewModel,
+                onEvent = ::onEvent
             )
         }
         viewModel.getSafeReturn()

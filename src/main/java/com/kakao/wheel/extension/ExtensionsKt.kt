@@ -21,8 +21,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.kakao.wheel.vertical.plugin.WheelPlugin
-import config.ServiceConfig
-import dialog.BizDialogs
+import app.constants.AppConstants
+import app.biz.dialog.createChooseNewCallTypeDialog
 import io.reactivex.disposables.Disposable
 import java.util.Locale
 import java.util.concurrent.CancellationException
@@ -52,8 +52,8 @@ fun Disposable.bind(lifecycleOwner: LifecycleOwner): Disposable {
 }
 
 fun Activity.createChooseWheelCallTypeDialog(onCreatePersonalCall: () -> Unit, onCreateBizCall: () -> Unit): Dialog =
-    BizDialogs.createChooseNewCallTypeDialog(
-        this, WheelPlugin.analytics, mapOf("category" to ServiceConfig.SERVICE_ID), onCreatePersonalCall, onCreateBizCall
+    createChooseNewCallTypeDialog(
+        this, WheelPlugin.analytics, mapOf("category" to AppConstants.SERVICE_ID), onCreatePersonalCall, onCreateBizCall
     )
 
 fun Context.getAttributeDrawable(@AttrRes attr: Int): Drawable? {

@@ -34,31 +34,33 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.kakao.gtrip.R
-import com.kakao.gtrip.databinding.FragmentOperationBinding
+import com.kakao.taxi.R
+import app.databinding4.OperationFragmentBinding
 import app.model3.Claim
-import com.kakao.gtrip.domain.model.Path
+import app.model3.Destination
 import app.model3.PushNotification
-import com.kakao.gtrip.presentation.core.BaseFragment
+import com.kakao.galnemex.presentation.core.BaseFragment
 import app.main.MainViewModel
 import app.core.MarkerFactory
 import common.SAFE_MESSAGE_SHARE_LOCATION_TEMPLATE_ID
 import config.RemoteConfig
-import contextutil.toast
+import app.ui.util.toast
+import app.overseas.analytics.OverseasReservationAnalytics
+import com.kakao.galnemex.presentation.operation.OperationState
 import app.operation.MapPointType
 import model.OperationAction
-import app.operation.PickUpInfo
+import app.operation.PickUpInfoVo
 import app.operation.RideStatus
 import app.api6.AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import share.ShareMessenger
 import trip.connection.TripSocketHandler
-import uiutil.format
-import uiutil.getSystemBarAndImeInsets
-import uiutil.setThrottledOnClickListener
-import viewutil.dpToPx
-import viewutil.updateMargin
+import app.ui.util.format
+import app.ui.util.getSystemBarAndImeInsets
+import app.ui.util.setThrottledOnClickListener
+import app.keyboard.dpToPx
+import ui.dialog.updateMargin
 import webview.ButtonVisibility
 import app.identity.IntentFactory
 import java.time.ZoneId
@@ -78,11 +80,11 @@ class OperationFragment : BaseFragment(), OperationDialogs, ScreenTrackable {
         childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
     }
 
-    private val args: Path.Operation by args()
+    private val args: Destination.Operation by args()
 
     private val remoteConfig: RemoteConfig by inject()
 
-    private var binding: FragmentOperationBinding by autoCleared()
+    private var binding: OperationFragmentBinding by autoCleared()
 
     private val realtimeClient: TripSocketHandler by inject()
     /**
@@ -109,7 +111,7 @@ class OperationFragment : BaseFragment(), OperationDialogs, ScreenTrackable {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = FragmentOperationBinding.inflate(inflater, container, false)
+        binding = OperationFragmentBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -230,7 +232,7 @@ class OperationFragment : BaseFragment(), OperationDialogs, ScreenTrackable {
             scene()?.let {
                 when (it) {
                     is RideStatus.Idle -> {
-                        mainViewModel.executePath(Path.Complete)
+                        mainViewModel.executePath(Destination.Complete)
                     }
                     is RideStatus.OnBoard -> {
                         bindDriverBooking(it)
@@ -305,7 +307,7 @@ class OperationFragment : BaseFragment(), OperationDialogs, ScreenTrackable {
                     requireContext().toast(R.string.galnemex_report_success_toast_1)
                 }
                 Claim.ClaimCode.NO_SHOW -> {
-                    mainViewModel.executePath(Path.NoShow(NoShowType.BY_DRIVER))
+                    mainViewModel.executePath(Destination.NoShow2(NoShowType.BY_DRIVER))
                 }
                 else -> {}
             }
@@ -320,7 +322,7 @@ class OperationFragment : BaseFragment(), OperationDialogs, ScreenTrackable {
         viewModel.onAsync(OperationState::push, uniqueOnly("push")) { push ->
             when (push.status) {
                 BookingStatus.COMPLETED -> {
-                    mainViewModel.executePath(Path.Complete)
+                    mainViewModel.executePath(Destination.Complete)
                 }
                 BookingStatus.ARRIVED -> {
                     if (push.notiType == PushNotification.NotiType.CHANGE_STATUS) {
@@ -328,7 +330,7 @@ class OperationFragment : BaseFragment(), OperationDialogs, ScreenTrackable {
                     }
                 }
                 BookingStatus.NO_SHOW -> {
-                    mainViewModel.executePath(Path.NoShow(NoShowType.BY_PASSENGER))
+                    mainViewModel.executePath(Destination.NoShow2(NoShowType.BY_PASSENGER))
                 }
                 else -> {}
             }
@@ -472,7 +474,7 @@ class OperationFragment : BaseFragment(), OperationDialogs, ScreenTrackable {
                     text = getString(R.string.galnemex_booking_cancel)
                     setThrottledOnClickListener {
                         OverseasReservationAnalytics.onCancelClick()
-                        mainViewModel.executePath(Path.BookingCancellation)
+                        mainViewModel.executePath(Destination.BookingCancellation2)
                     }
                 }
             }
@@ -480,7 +482,7 @@ class OperationFragment : BaseFragment(), OperationDialogs, ScreenTrackable {
 
     }
 
-    private fun bindArrivingBooking(arriving: RideStatus.Arriving, pickUpInfoVo: PickUpInfo) {
+    private fun bindArrivingBooking(arriving: RideStatus.Arriving, pickUpInfoVo: PickUpInfoVo) {
         val status = arriving.bookingDetail.status
         DriverAdapter(
             { operationViewModel.contactDriver(status, arriving) }
@@ -508,7 +510,7 @@ class OperationFragment : BaseFragment(), OperationDialogs, ScreenTrackable {
                     text = getString(R.string.galnemex_booking_cancel)
                     setThrottledOnClickListener {
                         OverseasReservationAnalytics.onCancelClick()
-                        mainViewModel.executePath(Path.BookingCancellation)
+                        mainViewModel.executePath(Destination.BookingCancellation2)
                     }
                 }
             }
@@ -533,9 +535,9 @@ class OperationFragment : BaseFragment(), OperationDialogs, ScreenTrackable {
     companion object {
         /**
          * Arguments are stored with asMavericksArgs so that `by args()` can read the
-         * Path.Operation back.
+         * Destination.Operation back.
          */
-        fun newInstance(path: Path.Operation) = OperationFragment().apply {
+        fun newInstance(path: Destination.Operation) = OperationFragment().apply {
             arguments = path.asMavericksArgs()
         }
     }

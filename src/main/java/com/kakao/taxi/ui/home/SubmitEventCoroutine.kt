@@ -7,8 +7,8 @@ import app.favorite2.FavoritePlace
  */
 internal suspend fun submitEventCoroutine(fragment: EditFragment, place: FavoritePlace) {
     fragment.selectTarget(
-        item = PlaceItem.FavoritePlaceItem(
-            favoritePlace = place,
+        source = PlaceItem.FavoritePlaceItem(
+            data = place,
         ),
     )
 }

@@ -21,7 +21,7 @@ internal suspend fun targetLocationCoroutine(fragment: EditFragment) {
     val item = if (targetLocation.source == Pointable.Source.MAP_COMPLEX) {
         PlaceItem.NamedLocationItem(
             data = place,
-            placeName = targetLocation.name,
+            name = targetLocation.name,
         )
     } else {
         PlaceItem.ZoomLocationItem(

@@ -154,7 +154,7 @@ abstract class BaseCallFlowActivity : WheelBaseActivity() {
     }
 
     private fun observeBaseCallFlowViewModel(viewModel: CallViewModel2) = with(viewModel) {
-        goToHome.observe(this@BaseCallFlowActivity) { gotoHome(this@BaseCallFlowActivity, currentCall?.id) }
+        goToHome.observe(this@BaseCallFlowActivity) { gotoHome(currentCall?.id) }
         finishView.observe(this@BaseCallFlowActivity) { finish() }
 
         call.observe(this@BaseCallFlowActivity) {

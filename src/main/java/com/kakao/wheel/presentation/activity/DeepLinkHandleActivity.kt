@@ -74,7 +74,7 @@ class DeepLinkHandleActivity : WheelBaseActivity() {
         // the page chosen from the call's status.
         when (deepLinkSchemeType) {
             CallStatusPage.Rating -> {
-                showRatingDriver(this@DeepLinkHandleActivity, call, RatingDriverActivity.RatingDriverLauncher.History)
+                showRatingDriver(call, RatingDriverActivity.RatingDriverLauncher.History)
             }
             CallStatusPage.AutoPayCancel -> {
                 startActivity(PrePayComplainActivity.newIntent(this@DeepLinkHandleActivity, call))

@@ -127,11 +127,11 @@ class DispatchingFailActivity: RetryCallActivity(), ScreenTrackable {
     override val pageViewMeta: Map<String, String>
         get() {
             // With no current call, the interface's default page-view metadata is used.
-            if (getCurrentCall() == null) {
+            if (currentCall == null) {
                 return super<ScreenTrackable>.pageViewMeta
             }
             // Falls back to "standard" when no event name is known for the call type
-            return mapOf("name" to (getCurrentCall()?.getEventNameByCallType() ?: "standard"))
+            return mapOf("name" to (currentCall?.getEventNameByCallType() ?: "standard"))
         }
 
     override val supportingScreenTypes: Set<ScreenType>
@@ -148,7 +148,7 @@ class DispatchingFailActivity: RetryCallActivity(), ScreenTrackable {
 
         // The view models are initialised only when a call is present; with no call the screen
         // still renders, using their default state.
-        getCurrentCall()?.also {
+        currentCall?.also {
             viewModel.init(it)
             callSummaryViewModel.updateCallSummary(it)
         }

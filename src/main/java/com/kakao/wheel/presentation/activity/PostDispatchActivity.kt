@@ -497,7 +497,6 @@ class PostDispatchActivity : BaseCallFlowActivity() {
             // The dialog is kept so a fragment change or destroy can dismiss it.
             chooseDialog =
                 createChooseWheelCallTypeDialog(
-                    this,
                     {
                         openAdditionalCall(false)
                     },
@@ -546,7 +545,6 @@ class PostDispatchActivity : BaseCallFlowActivity() {
         viewAction.observe(this@PostDispatchActivity, {
             when (it) {
                 is DispatchingViewModel.ViewAction.GoToPageWithCallStatus -> goToPageWithCallStatus(
-                    this@PostDispatchActivity,
                     this@PostDispatchActivity.currentCall,
                     it.call
                 )
@@ -577,7 +575,7 @@ class PostDispatchActivity : BaseCallFlowActivity() {
         if (((status != WheelCall.Status.DISPATCHED && status != WheelCall.Status.DRIVER_ARRIVED && status != WheelCall.Status.USER_WAITING) && (status != WheelCall.Status.DISPATCHING || !call.isAutoRetry())) || oldFragment !is PostDispatchFragment) {
             if (status != WheelCall.Status.DRIVING || oldFragment !is DrivingFragment) {  // change fragment
                 if (status != WheelCall.Status.DISPATCHING || call.isAutoRetry() || oldFragment !is DispatchingFragment) {  // change fragment
-                    hideKeyboard(this)
+                    hideKeyboard()
                     chooseDialog?.dismissSafely()
 
                     // A failing commit, such as one after state was saved, is only logged, so the

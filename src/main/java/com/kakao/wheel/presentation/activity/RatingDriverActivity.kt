@@ -44,9 +44,9 @@ import app.dialog.standardDialog
 import app.extension.gotoHome
 import app.feedback.PaymentDialogs
 import app.feedback.ToastHelper
-import logging.EventLogger
+import analytics2.ABTestProvider
 import app.navigation.Navigation
-import app.lorbeto.isNetworkConnected
+import app.lorbeto.DeviceHelper.isNetworkConnected
 import rating.AfterRating
 import rating.BeforeRating
 import rating.FareInfo
@@ -102,7 +102,7 @@ class RatingDriverActivity : BaseCallFlowActivity() {
     private var launcher: RatingDriverLauncher = RatingDriverLauncher.CallComplete
     private var tracker: RatingDriverTracker? = null
 
-    private val eventLogger: EventLogger by inject()
+    private val eventLogger: ABTestProvider by inject()
 
     // region Setup
 
@@ -127,7 +127,7 @@ class RatingDriverActivity : BaseCallFlowActivity() {
         // Pairs with the exit transition in finish(): pop_up on entry, pop_down on exit.
         overridePendingTransition(AnimRes.pop_up, AnimRes.slide_stop)
 
-        val call = getCurrentCall()
+        val call = currentCall
         // Stops when there is no call or the call has no driver. After this check, call is
         // smart-cast to non-null for the rest of setup.
         if (call?.driver == null) {

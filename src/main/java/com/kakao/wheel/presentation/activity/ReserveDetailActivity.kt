@@ -46,7 +46,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Observer
 import animation.ActivityAnimator
 import com.kakao.taxi.R as AppR
-import cancel.ReserveCancelDialog
+import app.dialog4.CallDialogs
 import com.kakao.wheel.domain.model.api.ReservationPenaltyInfo
 import com.kakao.wheel.domain.model.api.ReservationProperty
 import com.kakao.wheel.domain.model.api.WheelCall
@@ -65,13 +65,13 @@ import app.ui.constraints.ReserveInfo
 import app.ui.constraints.ReserveState
 import dialog.DialogIcon
 import app.dialog.standardDialog
-import home.HomeCallMode
-import navigation.SettingsIntents
+import activity.composables.ReserveFollowUpType
+import app.identity.IntentFactory
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.payment.composable.PaymentSection
-import payment.tpoint.TPointCalculator
-import popup.WheelAlerts
-import tracker.ReserveTracker
+import payment.tpoint.TPointCalculatorImpl
+import app.feedback.PaymentDialogs
+import app.telvelin.ReserveDetailTracker
 import com.kakao.taxi.R as UiR
 import app.ui.util.showSafely
 import app.ui.util.toast
@@ -79,13 +79,13 @@ import app.wheel.call.MultiCallViewModel
 import app.wheel.call.ReserveRetryViewModel
 
 class ReserveDetailActivity : BaseCallFlowActivity() {
-    private var reserveTracker: ReserveTracker? = null
+    private var reserveTracker: ReserveDetailTracker? = null
 
     private val callViewModel: MultiCallViewModel by viewModel()
 
     private val detailViewModel: ReserveRetryViewModel by viewModel()
 
-    private val tPointHelper = TPointCalculator()
+    private val tPointHelper = TPointCalculatorImpl()
 
     private val cancelResultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
@@ -107,7 +107,6 @@ class ReserveDetailActivity : BaseCallFlowActivity() {
             // The first choice opens home on the normal call tab, the second on the biz call tab.
             // Both keep this activity alive.
             createChooseWheelCallTypeDialog(
-                this@ReserveDetailActivity,
                 { goToHome(false, true) },
                 { goToHome(true, true) }
             ).showSafely()
@@ -115,7 +114,7 @@ class ReserveDetailActivity : BaseCallFlowActivity() {
 
         // 최대 콜 초과 경고
         callVm.showMaxActiveCallWarnEvent.observe(this, Observer {
-            WheelAlerts.showMaxActiveCallWarn(this)
+            PaymentDialogs.showMaxActiveCallWarn(this)
         })
     }
 
@@ -126,11 +125,11 @@ class ReserveDetailActivity : BaseCallFlowActivity() {
                 ReserveRetryViewModel.ViewAction.NotificationDisabled -> showNotificationDialog()
 
                 is ReserveRetryViewModel.ViewAction.ShowTPointErrorDialog -> {
-                    WheelAlerts.showTPointErrorDialog(this, action.errorCode)
+                    PaymentDialogs.showTPointErrorDialog(this, action.errorCode)
                 }
 
                 is ReserveRetryViewModel.ViewAction.ShowReserveCancelAfterPenalty -> {
-                    ReserveCancelDialog.showCancelReserve(
+                    CallDialogs.showCancelReserve(
                         this,
                         action.call
                     ) {
@@ -192,7 +191,7 @@ class ReserveDetailActivity : BaseCallFlowActivity() {
         // When there is no call, the tracker stays null and detailViewModel.init is skipped, so
         // every later reserveTracker?. call is a no-op.
         val call = currentCall ?: return
-        reserveTracker = ReserveTracker(call).also { it.updateReserveCreate() }
+        reserveTracker = ReserveDetailTracker(call).also { it.updateReserveCreate() }
         detailViewModel.init(reserveTracker, call)
     }
 
@@ -234,7 +233,7 @@ class ReserveDetailActivity : BaseCallFlowActivity() {
             positiveButton {
                 text(UiR.string.wheel_reserve_noti_confirm)
                 onClick {
-                    startActivity(SettingsIntents.appNotificationSettings(this@ReserveDetailActivity))
+                    startActivity(IntentFactory.appNotificationSettings(this@ReserveDetailActivity))
                 }
             }
             icon(DialogIcon.Preset.Notification)
@@ -249,8 +248,8 @@ class ReserveDetailActivity : BaseCallFlowActivity() {
     fun goToHome(isBizCallTab: Boolean, moveAdditionalCall: Boolean) {
         this.startActivity(
             getWheelHomeIntent(
-                isBizCallTab = isBizCallTab,
-                additionalCallPlaceholder = if (moveAdditionalCall) HomeCallMode.ADDITIONAL else null
+                isBiz = isBizCallTab,
+                transitionBy = if (moveAdditionalCall) ReserveFollowUpType.ADDITIONAL else null
             )
         )
 
@@ -321,7 +320,7 @@ class ReserveDetailActivity : BaseCallFlowActivity() {
         // Bottom bar taps go through throttleFirst with a 500 ms window, keyed to this
         // composition's scope.
         val callFinishAction = throttleFirst(500L, coroutineScope) { _: Unit ->
-            callViewModel.checkMultiCallEnableAndStartMain(MultiCallViewModel.Entry.Reservation)
+            callViewModel.checkMultiCallEnableAndStartMain(MultiCallViewModel.EntryPoint.Reservation)
         }
 
         val viewState by detailViewModel.viewState.collectAsState()

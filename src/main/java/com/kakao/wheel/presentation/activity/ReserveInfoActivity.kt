@@ -207,7 +207,7 @@ class ReserveInfoActivity : BaseCallFlowActivity(), ScreenTrackable {
 
         // Reloads the call each time the screen returns to the foreground; with no current call,
         // nothing is loaded.
-        getCurrentCall()?.let(viewModel::getCall)
+        currentCall?.let(viewModel::getCall)
     }
 
     override fun receiveCallChangeEvent(newCall: WheelCall, oldCall: WheelCall?) {

@@ -3,14 +3,14 @@ package com.kakao.wheel.presentation.activity
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.CreationExtras
-import com.kakao.wheel.presentation.viewmodel.WheelRecommendViewModel
+import app.wheel.call.RecommendPlaceViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 /**
- * WheelRecommendViewModel 해석 Action
+ * RecommendPlaceViewModel 해석 Action
  */
 class ResolveWheelRecommendViewModelAction(
     private val activity: ComponentActivity,
@@ -24,10 +24,10 @@ class ResolveWheelRecommendViewModelAction(
         // default creation extras are used.
         val extras = extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
         val koinScope = activity.getKoinScope()
-        // Resolves WheelRecommendViewModel in the activity's store with a null key. A later call
+        // Resolves RecommendPlaceViewModel in the activity's store with a null key. A later call
         // with the same qualifier gets the stored instance.
         return resolveViewModel(
-            WheelRecommendViewModel::class,
+            RecommendPlaceViewModel::class,
             viewModelStore,
             null,
             extras,

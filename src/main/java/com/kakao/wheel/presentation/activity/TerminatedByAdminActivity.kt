@@ -105,7 +105,7 @@ class TerminatedByAdminActivity : BaseCallFlowActivity() {
 
         // With no current call, init is skipped and viewAction is never observed, but the screen
         // content below is still set.
-        getCurrentCall()?.let {
+        currentCall?.let {
             viewModel.init(it)
             observeViewAction(viewModel)
         }

@@ -48,9 +48,9 @@ import com.kakao.wheel.presentation.viewmodel.SearchMapViewModel
 import app.wheel.call.SearchViewModel
 import com.kakao.wheel.presentation.viewmodel.WheelCallStatusViewModel
 import com.kakao.wheel.presentation.viewmodel.WheelMapViewModel
-import com.kakao.wheel.presentation.viewmodel.WheelRecommendViewModel
+import app.wheel.call.RecommendPlaceViewModel
 import deeplink.DeepLink
-import dialog.ReserveDialogs
+import app.dialog4.CallDialogs
 import homeconfig.isNewHome
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -70,7 +70,7 @@ import org.koin.core.parameter.parametersOf
 import favorite.RecommendPlace
 import timber.log.Timber
 import app.telvelin.HomeTracker
-import transition.TransitionType
+import activity.composables.ReserveFollowUpType
 import vehiclecall.CallViewModel
 import app.util2.dpToPx
 import app.keyboard.hideIme
@@ -96,7 +96,7 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
             categoryId: Int = -1,
             isBiz: Boolean = false,
             reserveInform: WheelCall? = null,
-            isTransitionBy: TransitionType? = null,
+            isTransitionBy: ReserveFollowUpType? = null,
         ): Intent = Intent(context, WheelHomeActivity::class.java)
             .putExtra(KEY_IS_TRANSITION_BY, isTransitionBy)
             .putExtra(KEY_CATEGORY_ID, categoryId)
@@ -110,7 +110,7 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
     private val callStatusViewModel: WheelCallStatusViewModel by viewModel()
     private val wayStopViewModel: SearchViewModel by viewModel()
     private val searchMapViewModel: SearchMapViewModel by viewModel()
-    private val recommendViewModel: WheelRecommendViewModel by viewModel()
+    private val recommendViewModel: RecommendPlaceViewModel by viewModel()
     private val bizViewModel: BizViewModel by viewModel()
     private val callViewModel: CallViewModel by viewModel { parametersOf() }
     private val config: AppConfig by inject()
@@ -644,7 +644,7 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
                     // While a reservation is in progress, leaving needs confirmation, and the
                     // reserve date is cleared before going back.
                     homeViewModel.isReserving() -> {
-                        ReserveDialogs.showCancelReserve(this@WheelHomeActivity) {
+                        CallDialogs.showCancelReserve(this@WheelHomeActivity) {
                             homeViewModel.setReserveDate(null)
                             super.onBackPressed()
                         }

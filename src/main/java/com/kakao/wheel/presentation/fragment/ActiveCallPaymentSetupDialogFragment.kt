@@ -2,7 +2,7 @@ package com.kakao.wheel.presentation.fragment
 
 import app.wheel.call.PaymentViewModel
 import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
-import coupon.Coupon
+import payment4.Coupon2
 import org.koin.android.ext.android.getKoinScope
 import app.payment.setup.CouponProvider
 import app.payment.setup.InitialMode
@@ -29,9 +29,9 @@ class ActiveCallPaymentSetupDialogFragment : PaymentSetupDialogFragment(), It.a_
 
     override val calculator: TPointCalculator = TPointCalculatorImpl()
     override val couponProvider: CouponProvider = object : CouponProvider {
-        override suspend fun fetchCoupon(): List<Coupon> {
+        override suspend fun fetchCoupon(): List<Coupon2> {
             // Coupons come from the activity-shared view model, not from this fragment.
-            return viewModel.fetchCoupons()
+            return viewModel.fetchCoupons().orEmpty()
         }
     }
     override val initialMode: InitialMode = InitialMode.MAIN

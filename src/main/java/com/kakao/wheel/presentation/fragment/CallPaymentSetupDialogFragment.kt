@@ -1,8 +1,8 @@
 package com.kakao.wheel.presentation.fragment
 
-import payment.Coupon
-import payment.DefaultPaymentCalculator
-import payment.PaymentCalculator
+import payment4.Coupon2
+import payment.tpoint.TPointCalculatorImpl
+import payment.tpoint.TPointCalculator
 import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
 import app.wheel.call.PaymentViewModel2
 import org.koin.core.component.KoinComponent
@@ -12,12 +12,12 @@ import kotlin.LazyThreadSafetyMode
 import org.koin.androidx.viewmodel.resolveViewModel
 
 class CallPaymentSetupDialogFragment : PaymentSetupDialogFragment(), KoinComponent {
-    override val calculator: PaymentCalculator = DefaultPaymentCalculator()
+    override val calculator: TPointCalculator = TPointCalculatorImpl()
 
     override val couponProvider = object : CouponProvider {
         // Coupons come from the activity-scoped view model, so the first fetch resolves it and
         // needs the fragment attached.
-        override suspend fun fetchCoupon(): List<Coupon> = viewModel.fetchCoupons()
+        override suspend fun fetchCoupon(): List<Coupon2> = viewModel.fetchCoupons()
     }
 
     // Shared with the host activity: resolved through Koin from the activity's ViewModelStore.

@@ -1,6 +1,6 @@
 package com.kakao.wheel.presentation.fragment
 
-import analytics.ReserveAnalytics
+import app.telvelin.HomeTracker
 import android.annotation.SuppressLint
 import android.graphics.Rect
 import android.os.Bundle
@@ -96,13 +96,13 @@ class DeepLinkRecommendFragment : WheelBaseFragment() {
 
         // Throttled so repeated taps do not reset the origin and navigate more than once.
         binding.recommendedOriginNo.clicks().throttleSec(500L).subscribe {
-            ReserveAnalytics.addAcceptDeepLinkRecommendOrigin(false)
+            HomeTracker.addAcceptDeepLinkRecommendOrigin(false)
             createViewModel.initOrigin()
             callStatusViewModel.goToCallEntryStatus()
         }
 
         binding.recommendedOriginYes.clicks().throttleSec(500L).subscribe {
-            ReserveAnalytics.addAcceptDeepLinkRecommendOrigin(true)
+            HomeTracker.addAcceptDeepLinkRecommendOrigin(true)
             callStatusViewModel.goToCallEntryStatus()
             createViewModel.showReserveDateTimePicker()
         }

@@ -75,7 +75,7 @@ import app.ui.util.showSafely
 import app.ui.util.strikethru
 import app.ui.util.toDurationStringForHoursMin
 import app.ui.util.toMoneyFormatString
-import app.lorbeto.isNetworkConnected
+import app.lorbeto.DeviceHelper.isNetworkConnected
 import app.ui.util.toast
 import app.wheel.call.CallStatusViewModel
 import app.wheel.call.CallViewModel

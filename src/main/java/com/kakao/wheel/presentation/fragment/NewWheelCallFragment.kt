@@ -898,7 +898,7 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
 
     private fun openDispatching(call: WheelCall) {
         val activity = activity ?: return
-        showDispatching(activity, call, true)
+        activity.showDispatching(call, true)
         // The activity finishes after starting the next screen, so back does not return here.
         activity.overridePendingTransition(CoreR.anim.activity_in, CoreR.anim.activity_out)
         activity.finish()
@@ -906,7 +906,7 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
 
     private fun openReserveDetail(call: WheelCall) {
         activity?.let { activity ->
-            showReserveDetailActivity(activity, call, true)
+            activity.showReserveDetailActivity(call, true)
             activity.overridePendingTransition(CoreR.anim.activity_in, CoreR.anim.activity_out)
             activity.finish()
         }

@@ -75,7 +75,7 @@ import app.ui.util.toast
 import app.extension.getWheelHomeIntent
 import app.extension.gotoHome
 import app.ui.util.toMoneyFormatString
-import home.HomeEntry
+import activity.composables.ReserveFollowUpType
 import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Date
@@ -295,7 +295,7 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
             setBackgroundDrawable(null)
             view.measure(
                 View.MeasureSpec.makeMeasureSpec(binding.root.width, View.MeasureSpec.AT_MOST),
-                View.MeasureSpec.makeMeasureSpec(getMaxAvailableHeight(binding.addStopOver, getDp(4)), View.MeasureSpec.AT_MOST)
+                View.MeasureSpec.makeMeasureSpec(getMaxAvailableHeight(binding.addStopOver, requireContext().dpToPx(4)), View.MeasureSpec.AT_MOST)
             )
             width = view.measuredWidth
             height = view.measuredHeight
@@ -314,7 +314,7 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
             setBackgroundDrawable(null)
             view.measure(
                 View.MeasureSpec.makeMeasureSpec(binding.root.width, View.MeasureSpec.AT_MOST),
-                View.MeasureSpec.makeMeasureSpec(getMaxAvailableHeight(binding.send, getDp(11)), View.MeasureSpec.AT_MOST)
+                View.MeasureSpec.makeMeasureSpec(getMaxAvailableHeight(binding.send, requireContext().dpToPx(11)), View.MeasureSpec.AT_MOST)
             )
             width = view.measuredWidth
             height = view.measuredHeight
@@ -363,7 +363,7 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
         (requireActivity() as? WheelBaseActivity)?.let { activity ->
             activity.goToWheelHome()
         } ?: run {
-            startActivity(requireActivity().getWheelHomeIntent(entry = HomeEntry.ADDITIONAL))
+            startActivity(requireActivity().getWheelHomeIntent(transitionBy = ReserveFollowUpType.ADDITIONAL))
             requireActivity().finish()
         }
     }
@@ -737,7 +737,7 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
             if (messagePresetPopup == null) {
                 messagePresetPopup = createMessagePresetPopup()
             }
-            messagePresetPopup?.showAsDropDown(binding.send, getDp(2), -getDp(10), Gravity.TOP or Gravity.END)
+            messagePresetPopup?.showAsDropDown(binding.send, requireContext().dpToPx(2), -requireContext().dpToPx(10), Gravity.TOP or Gravity.END)
             // Refreshed after showing so the icon reflects the now-open popup.
             updateSendButton()
         }
@@ -1007,7 +1007,7 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
                 addStopOverTooltip?.apply {
                     showAsDropDown(
                         binding.addStopOver,
-                        getDp(4),
+                        requireContext().dpToPx(4),
                         -(v.height + height),
                         Gravity.TOP or Gravity.START
                     )

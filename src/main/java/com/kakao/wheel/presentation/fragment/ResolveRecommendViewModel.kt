@@ -3,7 +3,7 @@ package com.kakao.wheel.presentation.fragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import com.kakao.wheel.presentation.viewmodel.WheelRecommendViewModel
+import app.wheel.call.RecommendPlaceViewModel
 import org.koin.core.qualifier.Qualifier
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
@@ -14,14 +14,14 @@ internal class ResolveRecommendViewModel(
     private val ownerProducer: () -> ViewModelStoreOwner,
     private val extrasProducer: (() -> CreationExtras)?,
     private val parameters: (() -> Any)?,
-) : () -> WheelRecommendViewModel {
+) : () -> RecommendPlaceViewModel {
     /**
      * The owner is produced on each call and its store holds the view model. When extrasProducer
      * is null, the fragment's default creation extras are used.
      */
-    override fun invoke(): WheelRecommendViewModel {
+    override fun invoke(): RecommendPlaceViewModel {
         return resolveViewModel(
-                vmClass = WheelRecommendViewModel::class,
+                vmClass = RecommendPlaceViewModel::class,
                 viewModelStore = ownerProducer.invoke().viewModelStore,
                 extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,
                 scope = fragment.getKoinScope(),

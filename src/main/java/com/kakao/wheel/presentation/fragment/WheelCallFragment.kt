@@ -53,10 +53,10 @@ import app.wheel.call.SearchViewModel
 import com.kakao.wheel.presentation.viewmodel.SearchMapViewModel
 import com.kakao.wheel.presentation.viewmodel.WheelCallStatusViewModel
 import com.kakao.wheel.presentation.viewmodel.WheelMapViewModel
-import com.kakao.wheel.presentation.viewmodel.WheelRecommendViewModel
+import app.wheel.call.RecommendPlaceViewModel
 import com.kakao.wheel.vertical.plugin.WheelPlugin
 import com.squareup.picasso.Picasso
-import config.WheelConfig
+import app.constants.AppConstants
 import config.isNewHome
 import databinding.ActivitySignCompleteBinding
 import databinding.RegisterCarBinding
@@ -71,24 +71,24 @@ import kotlinx.coroutines.launch
 import app.identity.IntentFactory
 import model.FixedFareInput
 import model.ReservePickerInfo
-import navigation.TransitionType
+import activity.composables.ReserveFollowUpType
 import com.jakewharton.rxbinding3.view.clicks
-import notice.NoticeDialogs
+import app.feedback.PaymentDialogs
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.core.component.inject
 import org.threeten.bp.DateTimeUtils
 import org.threeten.bp.ZoneId
 import payment.PaymentInfo2
 import app.identity.PinContract
-import pin.PinRequest
-import pin.PinResult
+import app.identity.PinAction
+import app.identity.PrilaZaResult
 import app.identity.toPinPaymentMethod
 import presentation.WheelMapController
 import profile.UserProfileRepository
 import favorite.RecommendPlace
 import app.rx.throttleSec
 import app.util.toMaterialContext
-import tracker.WheelTracker
+import app.telvelin.HomeTracker
 import app.ui.util.applyHighlight
 import app.ui.util.dismissSafely
 import app.ui.util.format
@@ -121,7 +121,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
     private val callViewModel by activityViewModel<HomeCallViewModel>()
     private val paymentViewModel by activityViewModel<PaymentViewModel2>()
     private val bizViewModel: BizViewModel by activityViewModel()
-    private val recommendViewModel by activityViewModel<WheelRecommendViewModel>()
+    private val recommendViewModel by activityViewModel<RecommendPlaceViewModel>()
     private val vehicleViewModel by activityViewModel<VehicleViewModel>()
     private val userProfile by inject<UserProfileRepository>()
 
@@ -154,7 +154,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
      * starts true. The initPhone observer later overwrites it.
      */
     private var isNewCallFlow: Boolean =
-        (activity?.intent?.getSerializableExtra(KEY_IS_TRANSITION_BY) as TransitionType?) != TransitionType.ADDITIONAL
+        (activity?.intent?.getSerializableExtra(KEY_IS_TRANSITION_BY) as ReserveFollowUpType?) != ReserveFollowUpType.ADDITIONAL
     private var hasBizGroup: Boolean = false
 
     private val toolbarOffsetRelay: pf.c_2<Int> = pf.c_2.create()
@@ -181,7 +181,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
         CallDialogs.dismissAllDialogs()
         // The call view model is activity-scoped and outlives this view, so it is told explicitly.
         getCallViewModel().onDestroy()
-        WheelTracker.updateHomeFinish()
+        HomeTracker.updateHomeFinish()
         super.onDestroyView()
     }
 
@@ -192,7 +192,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
 
     override fun onResume() {
         super.onResume()
-        WheelTracker.updateHomeOnResume()
+        HomeTracker.updateHomeOnResume()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -489,7 +489,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
         }
     }
 
-    private fun observeRecommendViewModel(model: WheelRecommendViewModel) {
+    private fun observeRecommendViewModel(model: RecommendPlaceViewModel) {
         model.recommendedDestinationList.observe(viewLifecycleOwner) {
             getCallViewModel().updateRecommendDestination(it)
         }
@@ -571,7 +571,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
 
                 is ViewAction.ShowSearchMap -> goToSearchMap(it.location)
 
-                is ViewAction.ShowLimitedUser -> NoticeDialogs.showLimitedUserDialog(requireActivity()) { }
+                is ViewAction.ShowLimitedUser -> PaymentDialogs.showLimitedUserDialog(requireActivity()) { }
 
                 is ViewAction.ShowMessageDialog -> showStandardDialog(it.message)
 
@@ -606,7 +606,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
             // The launcher runs PinContract. Its result is handled where bizSelectorLauncher is
             // declared.
             bizSelectorLauncher.launch(
-                PinRequest.Payment(it.toPinPaymentMethod())
+                PinAction.EnterPin(it.toPinPaymentMethod())
             )
         }
 
@@ -792,7 +792,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
                     it.createGoToBizHomeConfirmDialog(
                         getKoin().get(),
                         getKoin().get(),
-                        WheelConfig.PRODUCT_NAME
+                        AppConstants.PRODUCT_NAME
                     ).showSafely()
                 }
             }
@@ -803,8 +803,8 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
             HomeCallViewModel.BizActionType.AutoSelectBizGroupList -> {
                 BizGroupSelectorDialogFragment().show(childFragmentManager, GroupSelectorArg(
                         REQUEST_KEY_BIZ_SELECTOR,
-                        WheelConfig.SERVICE_ID,
-                        WheelConfig.PRODUCT_NAME,
+                        AppConstants.SERVICE_ID,
+                        AppConstants.PRODUCT_NAME,
                         selectedGroupId = getBizViewModel().getBizGroupId()
                     ), REQUEST_KEY_BIZ_SELECTOR
                 )
@@ -840,15 +840,15 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
      */
     private val bizSelectorLauncher = registerForActivityResult(PinContract()) {
         when (it) {
-            is PinResult.Success -> {
+            is PrilaZaResult.Success -> {
                 getCallViewModel().requestCallWithPinResult()
             }
 
-            is PinResult.Failure -> {
+            is PrilaZaResult.Failed -> {
                 requireActivity().toast(CommonR.string.base_error_common)
             }
 
-            is PinResult.Cancel -> Unit
+            else -> Unit
         }
     }
 
@@ -991,7 +991,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
         return paymentViewModel
     }
 
-    private fun getRecommendViewModel(): WheelRecommendViewModel {
+    private fun getRecommendViewModel(): RecommendPlaceViewModel {
         return recommendViewModel
     }
 
@@ -1051,7 +1051,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
 
     private fun showTPointError(errorCode: Int) {
         val activity = activity ?: return
-        NoticeDialogs.showTPointErrorDialog(activity, errorCode)
+        PaymentDialogs.showTPointErrorDialog(activity, errorCode)
     }
 
     private fun showUnknownError() {
@@ -1200,7 +1200,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
             {
                 // On dismissal the original origin and destination are searched again so the call
                 // can be rebuilt.
-                WheelTracker.addShowReserveRetryDialogEvent(false)
+                HomeTracker.addShowReserveRetryDialogEvent(false)
                 lifecycleScope.launch {
                     searchLocations(wheelCall.origin, wheelCall.destination)
                 }
@@ -1258,10 +1258,10 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
         val isBizGroupCall = activity.intent.getBooleanExtra(IS_BIZ, false)
         var isReserveDialogCreated = false
 
-        val transitionType = activity.intent.getSerializableExtra(KEY_IS_TRANSITION_BY) as TransitionType?
+        val transitionType = activity.intent.getSerializableExtra(KEY_IS_TRANSITION_BY) as ReserveFollowUpType?
 
         // 노쇼 점유 해제된 경우 팝업 보여줌
-        if (transitionType == TransitionType.RESERVE_CANCEL_BY_NO_SHOW) {
+        if (transitionType == ReserveFollowUpType.RESERVE_CANCEL_BY_NO_SHOW) {
             isReserveDialogCreated = true
             CallDialogs.showConnectCustomerCenter(
                 requireActivity(),
@@ -1277,7 +1277,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
         }
 
         // 예약 재시도 시 팝업 보여줌
-        if (transitionType == TransitionType.RETRY_RESERVE) {
+        if (transitionType == ReserveFollowUpType.RETRY_RESERVE) {
             isRetryReserve = true
 
             // Biz calls fetch groups first, and the groups observer opens the retry dialog; other
@@ -1293,7 +1293,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
         // when the extra is absent.
         getCallViewModel().init(
             WheelPlugin.pluginContext.locationApi.bind(activity),
-            (activity.intent.getSerializableExtra(KEY_IS_TRANSITION_BY) as TransitionType?) == TransitionType.ADDITIONAL,
+            (activity.intent.getSerializableExtra(KEY_IS_TRANSITION_BY) as ReserveFollowUpType?) == ReserveFollowUpType.ADDITIONAL,
             activity.intent.getIntExtra(EXTRA_CATEGORY_ID, -1),
             isBizGroupCall,
             (isRetryReserve || isReserveDialogCreated)
@@ -1303,7 +1303,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
     private fun onRegisterDialogCancel(dialog: DialogInterface) {
         // Only cancellation (back or outside touch) is tracked here; button dismissals are tracked
         // in their click handlers.
-        WheelTracker.addRegisterVehicleEvent("cancel")
+        HomeTracker.addRegisterVehicleEvent("cancel")
     }
 
     private fun showRegisterCarDialog(serviceType: String) {
@@ -1318,7 +1318,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
                 .throttleSec(500L)
                 .subscribe {
                     registerCarDialog?.dismissSafely()
-                    WheelTracker.addRegisterVehicleEvent(CAR_INFO)
+                    HomeTracker.addRegisterVehicleEvent(CAR_INFO)
                     getVehicleViewModel().changeVehicle(serviceType)
                 }
 
@@ -1327,7 +1327,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
                 .subscribe {
                     // Registration opens in another screen; its result returns through
                     // intentLauncher.
-                    WheelTracker.addRegisterVehicleEvent(MY_CAR)
+                    HomeTracker.addRegisterVehicleEvent(MY_CAR)
                     registerCarDialog?.dismissSafely()
                     launchRegisterVehicle()
                 }

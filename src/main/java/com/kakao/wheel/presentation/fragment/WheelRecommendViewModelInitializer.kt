@@ -4,10 +4,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import com.kakao.wheel.presentation.viewmodel.WheelRecommendViewModel
+import app.wheel.call.RecommendPlaceViewModel
 
 /**
- * Gets or creates the WheelRecommendViewModel in the supplied owner's store, resolved in the scope
+ * Gets or creates the RecommendPlaceViewModel in the supplied owner's store, resolved in the scope
  * taken from the fragment.
  */
 internal class WheelRecommendViewModelInitializer(
@@ -26,7 +26,7 @@ internal class WheelRecommendViewModelInitializer(
         val koinScope = ji0.a_2.getKoinScope(fragment)
         // mask 4: the key argument keeps its default value
         return qi0.a_2.`resolveViewModel$default`(
-            WheelRecommendViewModel::class,
+            RecommendPlaceViewModel::class,
             viewModelStore,
             null,
             extras,

@@ -75,8 +75,8 @@ class HomeFragment : RentcarBaseFragment(), AnalyticsScreen {
      */
     private val hcode: Hcode get() = withState(homeViewModel) { it.hcode }
 
-    private val screenName: String = "렌터카_홈"
-    private val screenNameForAppsFlyer = "rentcar_home"
+    override val screenName: String = "렌터카_홈"
+    override val screenNameForAppsFlyer = "rentcar_home"
 
     private var loggedHome = false
 
@@ -247,8 +247,8 @@ class HomeFragment : RentcarBaseFragment(), AnalyticsScreen {
         )
 
         homeViewModel.onAsync(
-            HomeState::sharingInUseBookingAsync,
-            uniqueOnly("sharingInUseBookingAsync"),
+            HomeState::getSharingBookingAsync,
+            uniqueOnly("getSharingBookingAsync"),
             onSuccess = {
                 if (it != null && it.isUsingState)
                     startActivity(UseActivity.getIntent(requireContext(), it, args.referrerAppScheme))
@@ -263,8 +263,8 @@ class HomeFragment : RentcarBaseFragment(), AnalyticsScreen {
         )
 
         homeViewModel.onAsync(
-            HomeState::selectedActiveBookingAsync,
-            uniqueOnly("selectedActiveBookingAsync"),
+            HomeState::selectedActiveRentcarBookingAsync,
+            uniqueOnly("selectedActiveRentcarBookingAsync"),
             onSuccess = { openPostBooking(it) },
             onFail = this::showFallbackErrorToast
         )
@@ -304,8 +304,8 @@ class HomeFragment : RentcarBaseFragment(), AnalyticsScreen {
         )
 
         homeViewModel.onAsync(
-            HomeState::selectedExploresAsync,
-            uniqueOnly("selectedExploresAsync"),
+            HomeState::selectedExploreAsync,
+            uniqueOnly("selectedExploreAsync"),
             onSuccess = { click ->
                 val pickupBooking = BookingPreparingData.Information(
                     click.lat,

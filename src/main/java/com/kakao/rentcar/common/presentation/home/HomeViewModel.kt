@@ -235,8 +235,8 @@ class HomeViewModel(
             HomeState.JejuInfo(
                 jejuAirport = airport,
                 locationInfo = locationInfo,
-                address = location.address,
-                poi = location.poi
+                jejuAirportAddress = location.address,
+                jejuAirportPoi = location.poi
             )
         }.execute {
             // A successful lookup also stores the airport, so later clicks can reuse it.

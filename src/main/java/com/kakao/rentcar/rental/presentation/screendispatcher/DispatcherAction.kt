@@ -5,11 +5,11 @@ import app.rental.launch.LaunchTarget
 /**
  * Every action carries the referring app's scheme, null when absent.
  */
-sealed interface DispatcherAction {
+interface DispatcherAction {
     val referrerAppScheme: String?
 
     data class GoToHomeScreenAction(
-        val action: LaunchTarget.Home2.HomeAction?,
+        val action: LaunchTarget.Home.HomeAction?,
         override val referrerAppScheme: String? = null,
     ) : DispatcherAction
 

@@ -16,8 +16,8 @@ import com.kakao.rentcar.sharing.presentation.use.UseActivity
 import delivery.DeliveryArgs
 import grouplist.GroupListArgs
 import app.rental.launch.LaunchTarget
-import app.cynovo.GoToDeliveryMainAction
-import app.cynovo.GoToGroupListAction
+import app.cynovo.GoToDeliveryMain
+import app.cynovo.GoToGroupList
 import app.cynovo.GoToPostBookingScreenAction
 import app.cynovo.GoToReturnScreenAction
 import app.cynovo.GoToSharingMainAction
@@ -62,8 +62,8 @@ internal class ScreenDispatcherActivity : RentcarBaseActivity() {
             when (action) {
                 is DispatcherAction.GoToForceUpdate -> startActivity(ForceUpdateActivity.getIntent(baseContext))
                 is DispatcherAction.GoToHomeScreenAction -> startActivity(HomeActivity.getIntent(baseContext, args.categoryId, action.action, action.referrerAppScheme))
-                is GoToDeliveryMainAction -> startActivity(DeliveryMainActivity.getIntent(baseContext, DeliveryArgs(null, action.referrerAppScheme)))
-                is GoToGroupListAction -> {
+                is GoToDeliveryMain -> startActivity(DeliveryMainActivity.getIntent(baseContext, DeliveryArgs(null, action.referrerAppScheme)))
+                is GoToGroupList -> {
                     val groupListArgs = GroupListArgs(
                         action.pickupInfo,
                         action.dropOffInfo,
@@ -119,7 +119,7 @@ internal class ScreenDispatcherActivity : RentcarBaseActivity() {
         fun getIntent(
             context: Context,
             categoryId: Int? = null,
-            bookingInfo: ScreenDispatcherParams? = null,
+            bookingInfo: BookingInfo? = null,
             webUrl: String? = null,
             rentcarDeepLink: LaunchTarget? = null,
             sendLog: () -> Unit = {}

@@ -23,13 +23,13 @@ import app.rentcar.usecase.CollectDebtsUseCase
 import app.rentcar.usecase.CurrentLocationUseCase
 import app.rentcar.usecase.ValidateAppVersionUseCase
 import app.rentcar.usecase.ValidateLocationUseCase
-import app.cynovo.GoToDeliveryMainAction
-import app.cynovo.GoToGroupListAction
+import app.cynovo.GoToDeliveryMain
+import app.cynovo.GoToGroupList
 import app.cynovo.GoToPostBookingScreenAction
 import app.cynovo.GoToReturnScreenAction
 import app.cynovo.GoToSharingMainAction
 import app.cynovo.GoToUseScreenAction
-import app.cynovo.IntPairParser
+import app.cynovo.parseIntPair
 import sensor.toDateTimePickerTimePolicy
 import usecase.CarSharingInUseCallIdUseCase
 import usecase.GetBookingUseCase
@@ -77,8 +77,8 @@ class ScreenDispatcherViewModel(
         suspend {
             hasDebtsUseCase()
         }.execute {
-            // hasDebts holds the Async, so the view sees loading and failure as well as the value.
-            copy(hasDebts = it)
+            // hasDebtsAsync holds the Async, so the view sees loading and failure as well as the value.
+            copy(hasDebtsAsync = it)
         }
     }
 
@@ -94,13 +94,13 @@ class ScreenDispatcherViewModel(
         }
     }
 
-    private suspend fun resolveRentcarDispatch(bookingId: String, webUrl: String?): DispatchResult {
+    private suspend fun resolveRentcarDispatch(bookingId: String, webUrl: String?): DispatcherAction {
         val booking = getRentcarBooking(bookingId = bookingId)
         // Only active or completed bookings open a booking screen; no-show and canceled go Home.
         // UNKNOWN is treated as an error rather than a silent Home.
         return when (booking.status) {
             Booking.Status.NO_SHOW -> {
-                DispatchResult.Home(null)
+                DispatcherAction.GoToHomeScreenAction(null)
             }
 
             Booking.Status.SELECTED, Booking.Status.DISPATCHED, Booking.Status.ON_BOARD -> {
@@ -113,7 +113,7 @@ class ScreenDispatcherViewModel(
             }
 
             Booking.Status.CANCELED -> {
-                DispatchResult.Home(null)
+                DispatcherAction.GoToHomeScreenAction(null)
             }
 
             Booking.Status.COMPLETED -> {
@@ -125,28 +125,28 @@ class ScreenDispatcherViewModel(
             }
 
             Booking.Status.UNKNOWN -> {
-                DispatchResult.Error()
+                DispatcherAction.GoToForceUpdate()
             }
         }
     }
 
-    private suspend fun resolveSharingDispatch(bookingId: String): DispatchResult {
+    private suspend fun resolveSharingDispatch(bookingId: String): DispatcherAction {
         val booking = getSharingBooking(bookingId)
         return when (booking.status) {
             com.kakao.rentcar.sharing.domain.entity.Booking.Status.SELECTED,
             com.kakao.rentcar.sharing.domain.entity.Booking.Status.ON_BOARD -> GoToUseScreenAction(
-                carSharingBookingData = booking
+                booking = booking
             )
 
             com.kakao.rentcar.sharing.domain.entity.Booking.Status.COMPLETED,
             com.kakao.rentcar.sharing.domain.entity.Booking.Status.CANCELED,
-            com.kakao.rentcar.sharing.domain.entity.Booking.Status.UNKNOWN -> DispatchResult.Home(null)
+            com.kakao.rentcar.sharing.domain.entity.Booking.Status.UNKNOWN -> DispatcherAction.GoToHomeScreenAction(null)
         }
     }
 
-    private suspend fun resolveDeeplink(deeplinkData: LaunchTarget): DispatchResult {
+    private suspend fun resolveDeeplink(deeplinkData: LaunchTarget): DispatcherAction {
         return when (deeplinkData) {
-            is LaunchTarget.RentcarBooking -> {
+            is LaunchTarget.Booking -> {
                 // Booking deeplinks carry no web URL, unlike params-based dispatch.
                 resolveRentcarDispatch(
                     bookingId = deeplinkData.id,
@@ -155,8 +155,8 @@ class ScreenDispatcherViewModel(
             }
 
             is LaunchTarget.DeliveryMain -> {
-                GoToDeliveryMainAction(
-                    referrer = deeplinkData.referrer,
+                GoToDeliveryMain(
+                    referrerAppScheme = deeplinkData.referrer,
                 )
             }
 
@@ -185,7 +185,7 @@ class ScreenDispatcherViewModel(
                 val locationInfo = when (validationResult) {
                     is LocationValidationResult.DeliveryLocation -> validationResult.locationInfo
                     is LocationValidationResult.Jeju -> validationResult.locationInfo
-                    is LocationValidationResult.OutOfService -> return DispatchResult.Home(
+                    is LocationValidationResult.OutOfService -> return DispatcherAction.GoToHomeScreenAction(
                         null,
                         deeplinkData.referrer,
                     )
@@ -294,11 +294,11 @@ class ScreenDispatcherViewModel(
                                             // string does not parse, the whole deeplink falls back
                                             // to Home with its referrer.
                                             totalMin < config.totalMinOfEarliestEndTime -> {
-                                                IntPairParser.parseIntPair(config.earliestOfEndTime)?.let {
+                                                config.earliestOfEndTime.parseIntPair()?.let {
                                                     val (hour, minute) = it
                                                     localDateTime.withHour(hour)
                                                         .withMinute(minute)
-                                                } ?: return DispatchResult.Home(
+                                                } ?: return DispatcherAction.GoToHomeScreenAction(
                                                     null,
                                                     deeplinkData.referrer,
                                                 )
@@ -309,7 +309,7 @@ class ScreenDispatcherViewModel(
                                             // capped at maxDropoffDatetime, so the pickup window
                                             // is still respected.
                                             totalMin > config.totalMinOfLatestEndTime -> {
-                                                IntPairParser.parseIntPair(config.earliestOfEndTime)?.let {
+                                                config.earliestOfEndTime.parseIntPair()?.let {
                                                     val (hour, minute) = it
                                                     localDateTime.plusDays(1)
                                                         .withHour(hour)
@@ -324,7 +324,7 @@ class ScreenDispatcherViewModel(
                                                                 datetime
                                                             }
                                                         }
-                                                } ?: return DispatchResult.Home(
+                                                } ?: return DispatcherAction.GoToHomeScreenAction(
                                                     null,
                                                     deeplinkData.referrer,
                                                 )
@@ -359,27 +359,27 @@ class ScreenDispatcherViewModel(
                     driverMinAge = DriverMinAge.parse(deeplinkData.age ?: DriverMinAge.TWENTY_SIX.value),
                     selectedInsurances = deeplinkData.insuranceFilters.map {
                         InsuranceType(
-                            id = it,
-                            name = ""
+                            code = it,
+                            text = ""
                         )
                     }.toSet(),
                 )
 
                 // The same filter object is passed as both initialCategory and carFilter.
-                GoToGroupListAction(
-                    pickupInformation = pickupInfo,
-                    dropoffInformation = dropoffInfo,
-                    initialCategory = initialCategory,
+                GoToGroupList(
+                    pickupInfo = pickupInfo,
+                    dropOffInfo = dropoffInfo,
+                    initialInventoryCarFilter = initialCategory,
                     locationInfo = locationInfo,
                     hcode = pickupHcode,
-                    carFilter = initialCategory,
-                    cachedDataSettingMap = deeplinkData.isCached,
-                    referrer = deeplinkData.referrer,
+                    filter = initialCategory,
+                    useInitialCache = deeplinkData.isCached,
+                    referrerAppScheme = deeplinkData.referrer,
                 )
             }
 
             is LaunchTarget.Home -> {
-                DispatchResult.Home(
+                DispatcherAction.GoToHomeScreenAction(
                     deeplinkData.action,
                     deeplinkData.referrer,
                 )
@@ -394,8 +394,8 @@ class ScreenDispatcherViewModel(
 
                 if (existingBooking?.isUsingState() == true) {
                     GoToUseScreenAction(
-                        carSharingBookingData = existingBooking,
-                        referrer = deeplinkData.referrer,
+                        booking = existingBooking,
+                        referrerAppScheme = deeplinkData.referrer,
                     )
                 } else {
                     val stationInfo = deeplinkData.destStationId?.let {
@@ -405,9 +405,9 @@ class ScreenDispatcherViewModel(
                     }
 
                     GoToSharingMainAction(
-                        pickupLatLng = deeplinkData.latLng,
-                        stationInfo = stationInfo,
-                        referrer = deeplinkData.referrer,
+                        initLatLng = deeplinkData.latLng,
+                        fenteVia = stationInfo,
+                        referrerAppScheme = deeplinkData.referrer,
                     )
                 }
             }
@@ -417,10 +417,10 @@ class ScreenDispatcherViewModel(
     /**
      * The app version is checked first, and an outdated version always gives Error. Explicit
      * params with an id take precedence over deeplinkData, and with neither the result is Home.
-     * Exceptions from the use cases end up in dispatchResult as a failed Async through execute.
+     * Exceptions from the use cases end up in dispatcherAsync as a failed Async through execute.
      */
     fun dispatch(
-        params: ScreenDispatcherParams?,
+        params: BookingInfo?,
         webUrl: String?,
         deeplinkData: LaunchTarget?,
     ) {
@@ -432,14 +432,14 @@ class ScreenDispatcherViewModel(
                         // be non-null.
                         params?.id != null -> {
                             when (params.type) {
-                                ScreenDispatcherParams.Type.RENTCAR -> {
+                                BookingInfo.BookingType.RENTCAR -> {
                                     resolveRentcarDispatch(
                                         bookingId = params.id,
                                         webUrl = webUrl,
                                     )
                                 }
 
-                                ScreenDispatcherParams.Type.SHARING -> {
+                                BookingInfo.BookingType.SHARING -> {
                                     resolveSharingDispatch(params.id)
                                 }
                             }
@@ -450,16 +450,16 @@ class ScreenDispatcherViewModel(
                         }
 
                         else -> {
-                            DispatchResult.Home(null)
+                            DispatcherAction.GoToHomeScreenAction(null)
                         }
                     }
                 } else {
-                    DispatchResult.Error()
+                    DispatcherAction.GoToForceUpdate()
                 }
             }
         }.execute {
             copy(
-                dispatchResult = it,
+                dispatcherAsync = it,
             )
         }
     }
@@ -467,7 +467,7 @@ class ScreenDispatcherViewModel(
     fun hideLoading() {
         setState {
             copy(
-                isLoading = false,
+                shouldShowLoading = false,
             )
         }
     }
@@ -475,16 +475,16 @@ class ScreenDispatcherViewModel(
     fun showLoading() {
         setState {
             copy(
-                isLoading = true,
+                shouldShowLoading = true,
             )
         }
     }
 
     fun collectDebts() {
-        // The collection progress and its failure are exposed through collectDebtsHandle.
+        // The collection progress and its failure are exposed through collectDebtsAsync.
         suspend { collectDebtsUseCase() }.execute {
             copy(
-                collectDebtsHandle = it,
+                collectDebtsAsync = it,
             )
         }
     }
@@ -496,7 +496,7 @@ class ScreenDispatcherViewModel(
         ): ScreenDispatcherViewModel {
             // Every use case is resolved by type from the shared Koin instance rather than from
             // viewModelContext.
-            val koin = KoinStarter.getInstance().koin
+            val koin = KoinStarter.instance.koin
 
             return ScreenDispatcherViewModel(
                 state,

@@ -1,5 +1,7 @@
 package com.kakao.rentcar.sharing.presentation.main
 
+import sharing.main.SharingArgs
+import sharing.main.SharingMainViewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,10 +19,10 @@ import com.kakao.rentcar.sharing.presentation.detail.station.detail.StationDetai
 import station.detail.StationDetailViewModel
 import com.kakao.rentcar.sharing.presentation.main.map.SharingMainMapState
 import com.kakao.rentcar.sharing.presentation.main.map.SharingMainMapViewModel
-import com.kakao.rentcar.sharing.presentation.reservation.ReservationActivity.ReservationResultContract
-import com.kakao.rentcar.sharing.presentation.reservation.ReservationActivity.ReservationResultContract.ReservationResult
+import com.kakao.rentcar.sharing.presentation.reservation.ReservationActivity.ResultContract
+import com.kakao.rentcar.sharing.presentation.reservation.ReservationActivity.ResultContract.FailureReason
 import app.renbeza.createRenbezaComposeView
-import format.AnalyticsScreen
+import app.format.AnalyticsScreen
 import format.toLatLng
 import geo.getDistanceMeter
 import app.identity.IntentFactory
@@ -69,7 +71,7 @@ class SharingMainFragment : RentcarBaseFragment(), AnalyticsScreen {
     }
 
     private val reservationResultLauncher = registerForActivityResult(
-        ReservationResultContract()
+        ResultContract()
     ) { result ->
         onReservationResult(result)
     }
@@ -199,11 +201,11 @@ class SharingMainFragment : RentcarBaseFragment(), AnalyticsScreen {
      * the shown car data may be stale. A null result, a success or any other value leaves the
      * screen as it is.
      */
-    private fun onReservationResult(result: ReservationResult?) {
+    private fun onReservationResult(result: FailureReason?) {
         when (result) {
-            ReservationResult.FAILED_ALEADY_RESERVED_CAR,
-            ReservationResult.FAILED_CHANGED_CAR_TYPE,
-            ReservationResult.FAILED_STATION_ERROR,
+            FailureReason.FAILED_ALEADY_RESERVED_CAR,
+            FailureReason.FAILED_CHANGED_CAR_TYPE,
+            FailureReason.FAILED_STATION_ERROR,
             -> {
                 viewModel.requestSelectedStationInfo()
                 lifecycleScope.launch {

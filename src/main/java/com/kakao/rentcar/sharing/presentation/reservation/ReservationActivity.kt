@@ -1,5 +1,6 @@
 package com.kakao.rentcar.sharing.presentation.reservation
 
+import sharing.presentation.reservation.ReservationArgs
 import android.content.Context
 import android.content.Intent
 import android.os.Build

@@ -1,5 +1,6 @@
 package com.kakao.rentcar.sharing.presentation.reservation
 
+import sharing.presentation.reservation.ReservationArgs
 import androidx.appcompat.app.AppCompatActivity
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty

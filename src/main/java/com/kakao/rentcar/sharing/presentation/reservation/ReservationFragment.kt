@@ -1,6 +1,7 @@
 package com.kakao.rentcar.sharing.presentation.reservation
 
-import analytics.AnalyticsScreen
+import sharing.presentation.reservation.ReservationArgs
+import app.format.AnalyticsScreen
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -21,9 +22,9 @@ import com.kakao.rentcar.common.presentation.home.HomeActivity
 import com.kakao.rentcar.common.presentation.verify.RegisterDriverInfoState
 import driver.registration.RegisterDriverInfoViewModel
 import com.kakao.rentcar.sharing.domain.entity.Booking
-import com.kakao.rentcar.sharing.presentation.reservation.ReservationActivity.Companion.FailedReason
+import com.kakao.rentcar.sharing.presentation.reservation.ReservationActivity.ResultContract.FailureReason
 import com.kakao.rentcar.sharing.presentation.reservation.ReservationState.EstimatedFare
-import com.kakao.rentcar.sharing.presentation.reservation.ReservationState.EstimatedFare.CalculatedFare
+import com.kakao.rentcar.sharing.presentation.reservation.ReservationState.EstimatedFare.Calculated
 import com.kakao.rentcar.sharing.presentation.reservation.payment.SharingPaymentSetupDialogFragment
 import com.kakao.rentcar.sharing.presentation.use.UseActivity
 import com.kakao.t.library.core.model.LatLng
@@ -45,12 +46,12 @@ import app.resources6.DrawableResourceIds
 import app.resources6.StringIds
 import sensor.showFallbackErrorToast
 import sensor.toast
-import sharingdialog.showAlreadyBookingCarDialog
-import sharingdialog.showChangedFareDialog
-import sharingdialog.showDriverLicenseErrorDialog
-import sharingdialog.showRestrictedUserByTurucarDialog
-import sharingdialog.showRestrictedUserDialog
-import sharingdialog.showSystemCheckingDialog
+import sharing.dialog.showAlreadyBookingCarDialog
+import sharing.dialog.showChangedFareDialog
+import sharing.dialog.showDriverLicenseErrorDialog
+import sharing.dialog.showRestrictedUserByTurucarDialog
+import sharing.dialog.showRestrictedUserDialog
+import sharing.dialog.showSystemCheckingDialog
 import app.sharing.tiara.RentalRequirementError
 import app.sharing.tiara.SharingTiaraLogger
 import app.ui.util.showSafely
@@ -132,7 +133,7 @@ class ReservationFragment :
         activity?.setResult(
             Activity.RESULT_FIRST_USER,
             Intent().putExtra(
-                "RESULT_FAILED_REASON", FailedReason.FAILED_ALEADY_RESERVED_CAR
+                "RESULT_FAILED_REASON", FailureReason.FAILED_ALEADY_RESERVED_CAR
             )
         )
         activity?.finish()
@@ -143,7 +144,7 @@ class ReservationFragment :
             Activity.RESULT_FIRST_USER,
             Intent().putExtra(
                 "RESULT_FAILED_REASON",
-                FailedReason.FAILED_CHANGED_CAR_TYPE
+                FailureReason.FAILED_CHANGED_CAR_TYPE
             )
         )
         activity?.finish()
@@ -154,7 +155,7 @@ class ReservationFragment :
             Activity.RESULT_FIRST_USER,
             Intent().putExtra(
                 "RESULT_FAILED_REASON",
-                FailedReason.FAILED_STATION_ERROR
+                FailureReason.FAILED_STATION_ERROR
             )
         )
         activity?.finish()
@@ -202,7 +203,7 @@ class ReservationFragment :
         val paymentSetupDialog: PaymentSetupDialogFragment = SharingPaymentSetupDialogFragment()
         paymentSetupDialog.show(
             fragmentManager = childFragmentManager,
-            fare = (estimatedFare as? CalculatedFare)?.fare ?: 0L,
+            fare = (estimatedFare as? Calculated)?.fare ?: 0L,
             selectedPaymentInfo = paymentInfo,
             paymentSetupConfig =
             PaymentSetupConfig(
@@ -213,7 +214,7 @@ class ReservationFragment :
                 extraPaymentMethods = PaymentInfoSettings.extraPaymentMethods,
                 null,
                 null,
-                calculatorDisplayType = if (estimatedFare is CalculatedFare) {
+                calculatorDisplayType = if (estimatedFare is Calculated) {
                     PaymentSetupConfig.CalculatorDisplayType.NORMAL
                 } else {
                     PaymentSetupConfig.CalculatorDisplayType.NO_SHOW
@@ -255,22 +256,22 @@ class ReservationFragment :
     }
 
     /**
-     * Any async listed here keeps the progress dialog up while it is Loading. An async added to
+     * Any async listed here keeps the progress dialog up while it is Loading<*>. An async added to
      * either state is not covered until it is added to this check, so the dialog would be
      * dismissed while that call is still running.
      */
     override fun invalidate() {
         withState(reservationViewModel, registerDriverInfoViewModel) { reservationState, registerDriverInfoState ->
-            if (reservationState.confirmBookingAsync is Loading ||
-                reservationState.moveToInsuranceAsync is Loading ||
-                reservationState.initialPaymentInfoAsync is Loading ||
-                reservationState.showPaymentSetUpDialogAsync is Loading ||
-                reservationState.createBookingAsync is Loading ||
-                reservationState.showDriverVerifyInfoAsync is Loading ||
-                reservationState.fareAsync is Loading ||
-                registerDriverInfoState.reportFaceAuthSuccessAsync is Loading ||
-                registerDriverInfoState.requiredVerifyAgreementWithoutOrcAsync is Loading ||
-                registerDriverInfoState.driverAsync is Loading
+            if (reservationState.confirmBookingAsync is Loading<*> ||
+                reservationState.moveToInsuranceAsync is Loading<*> ||
+                reservationState.initialPaymentInfoAsync is Loading<*> ||
+                reservationState.showPaymentSetUpDialogAsync is Loading<*> ||
+                reservationState.createBookingAsync is Loading<*> ||
+                reservationState.showDriverVerifyInfoAsync is Loading<*> ||
+                reservationState.fareAsync is Loading<*> ||
+                registerDriverInfoState.reportFaceAuthSuccessAsync is Loading<*> ||
+                registerDriverInfoState.requiredVerifyAgreementWithoutOrcAsync is Loading<*> ||
+                registerDriverInfoState.driverAsync is Loading<*>
             ) {
                 showProgressDialog()
             } else {

@@ -54,11 +54,11 @@ import appbar.DecacornTopAppBar
 import button.DecacornButton
 import app.mitero.MiteRoArgs
 import sensor.findActivity
-import contextutil.showFallbackErrorToast
+import sensor.showFallbackErrorToast
 import compose.widget.text.RenbezaText
 import decacorntext.StyledTextSpan
 import compose.widget.text.toStyledText
-import divider.SectionDivider
+import app.format.SectionDivider
 import navigation.NavigationIcon
 import payment4.PaymentInfo
 import dialog.composables.DistanceWarningDialog
@@ -201,7 +201,7 @@ fun ReservationScreen(
             )
         },
         onClickInsuranceInfo = {
-            SharingTiaraLogger.Reservation.clickInsurance()
+            SharingTiaraLogger.ReservationConfirmActions.clickInsurance()
             reservationViewModel.onClickInsuranceInfo()
         },
         onClickChangeAddress = onClickChangeAddress,
@@ -315,7 +315,7 @@ private fun Content(
                 // Closes the dialog after passing the chosen hour up and before logging the
                 // confirmation with the car type in lower case.
                 isShowEstimateTimeDialog = false
-                SharingTiaraLogger.Reservation.clickConfirmEstimatedTime(
+                SharingTiaraLogger.ReservationConfirmActions.clickConfirmEstimatedTime(
                     hour,
                     confirmBooking.car.type.name.lowercase(),
                 )
@@ -366,7 +366,7 @@ private fun Content(
                     // Opening the estimate dialog logs whether the booking already has a return
                     // station, along with the car type in lower case.
                     isShowEstimateTimeDialog = true
-                    SharingTiaraLogger.Reservation.clickChangeEstimatedTime(
+                    SharingTiaraLogger.ReservationConfirmActions.clickChangeEstimatedTime(
                         confirmBooking.endStation != null,
                         confirmBooking.car.type.name.lowercase(),
                     )
@@ -395,7 +395,7 @@ private fun Content(
             null,
             Modifier.fillMaxWidth(),
             {
-                SharingTiaraLogger.Reservation.clickCancelFeePolicy()
+                SharingTiaraLogger.ReservationConfirmActions.clickCancelFeePolicy()
                 val cancelPolicyUrl = confirmBooking.cancelPolicyUrl
                 // A blank policy URL makes the tap only log the click and open nothing.
                 if (cancelPolicyUrl.isNotBlank()) {
@@ -407,7 +407,7 @@ private fun Content(
                 context.moveToWeb(agreement.url)
                 // The terms click is logged after the page is opened, using the same agreement
                 // URL.
-                SharingTiaraLogger.Reservation.clickShowTerms(agreement.url)
+                SharingTiaraLogger.ReservationConfirmActions.clickShowTerms(agreement.url)
             },
             onClickAgreement,
         )

@@ -1,13 +1,13 @@
 package com.kakao.rentcar.sharing.presentation.reservation
 
 import sharing.presentation.reservation.ReservationArgs
-import collections.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 import com.kakao.rentcar.sharing.domain.entity.Booking
 import com.kakao.rentcar.sharing.domain.entity.ConfirmBooking
 import com.kakao.rentcar.sharing.domain.entity.DriverVerifyInfo
 import com.kakao.rentcar.sharing.domain.entity.Fare
 import payment4.PaymentInfo
-import state.Async
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized
 

@@ -160,7 +160,7 @@ class ReservationViewModel(
             state: ReservationState
         ): ReservationViewModel {
             // Every dependency comes from the Koin root scope.
-            val koin = KoinStarter.getInstance().koin
+            val koin = KoinStarter.instance.koin
             val getInitialPaymentInfoUseCase = koin.scopeRegistry.rootScope
                 .get<GetInitialPaymentInfoUseCase>()
             val setLastUsedPaymentMethodUseCase = koin.scopeRegistry.rootScope
@@ -214,7 +214,7 @@ class ReservationViewModel(
 
     fun onClickInsuranceInfo() {
         withState { state ->
-            if (state.moveToInsuranceAsync is Loading) return@withState
+            if (state.moveToInsuranceAsync is Loading<*>) return@withState
             suspend {
                 getInsuranceUrl()
             }.execute { copy(moveToInsuranceAsync = it) }
@@ -265,7 +265,7 @@ class ReservationViewModel(
     // region VerifyAgreement with OCR
     fun fetchRequiredVerifyAgreementWithOcr() = withState { state ->
         // 동의 정보 조회는 중복 조회 방지
-        if (state.requiredVerifyAgreementWithOcrAsync is Loading) return@withState
+        if (state.requiredVerifyAgreementWithOcrAsync is Loading<*>) return@withState
 
         suspend {
             requiredVerifyAgreement()

@@ -1,7 +1,7 @@
 package com.kakao.rentcar.sharing.presentation.use
 
 import com.airbnb.mvrx.withState
-import dialog.showUsingConfirmDialog
+import sharing.use.dialog.showUsingConfirmDialog
 
 internal class LockHandler(
     private val fragment: UseFragment,

@@ -1,5 +1,7 @@
 package com.kakao.rentcar.sharing.presentation.use
 
+import app.key.viewmodel.UseArgs
+import app.key.viewmodel.UseViewModel
 import android.Manifest
 import android.app.Activity
 import android.app.Dialog
@@ -24,8 +26,8 @@ import app.navigation.Navigation
 import app.resources6.StringIds
 import app.sharing.tiara.SharingTiaraLogger
 import app.sharing.ui.showBluetoothPermissionSettingsDialog
-import app.toast.showFallbackErrorToast
-import app.toast.toast
+import sensor.showFallbackErrorToast
+import sensor.toast
 import app.ui.util.dismissSafely
 import app.ui.util.progressDialog
 import app.ui.util.showSafely
@@ -347,9 +349,9 @@ class UseFragment :
                     startActivity(
                         CarUserManualActivity.getIntent(
                             requireContext(),
-                            carName = booking.car.name,
-                            manualUrl = velvoTix.userGuide,
-                            usageStage = if (booking.isPreUse) {
+                            title = booking.car.name,
+                            htmlString = velvoTix.userGuide,
+                            from = if (booking.isPreUse) {
                                 SharingTiaraLogger.UsageStage.PRE_USE
                             } else {
                                 SharingTiaraLogger.UsageStage.IN_USE
@@ -621,15 +623,15 @@ class UseFragment :
         withState(viewModel) { state ->
             placeSearchLauncher.launch(
                 SearchLocationArgs(
-                    startStationId = state.booking.startStation.id,
-                    carGroupId = state.booking.car.id,
-                    usageStage = if (state.booking.isPreUse) {
+                    pickupStationId = state.booking.startStation.id,
+                    selectedCarId = state.booking.car.id,
+                    from = if (state.booking.isPreUse) {
                         SharingTiaraLogger.UsageStage.PRE_USE
                     } else {
                         SharingTiaraLogger.UsageStage.IN_USE
                     },
-                    limitSameLocation = state.booking.endStation != null,
-                    destinationHint = this@UseFragment.getString(StringIds.sharing_destination_address_search_place_hint),
+                    isExistFenteVia = state.booking.endStation != null,
+                    customInputBoxHint = this@UseFragment.getString(StringIds.sharing_destination_address_search_place_hint),
                 ),
             )
         }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.parking3.ParkingManager
-import parking7.CallInfo2
+import parking7.CallInfo
 import parking.pick.ParkingLogRepository
 import parking.pick.ParkingLogger
 import app.runtime.KoinProvider
@@ -93,7 +93,7 @@ open class ParkingBaseViewModel : ViewModel(), LiveDataUtils, KoinProvider {
      * @Desc
      * - Description: 5초 후 사용 중인 호출 목록에서 bookingId를 찾고, 없으면 55초 후 한 번 더 찾는다. 찾으면 pick 생성을 기록하고 1분 프로그레스를 숨긴 뒤 complete를 호출하며, 끝내 없으면 complete(null)을 호출한다.
      */
-    suspend fun awaitCreatePickUntilCanceled(bookingId: String?, complete: suspend (CallInfo2?) -> Unit): Job {
+    suspend fun awaitCreatePickUntilCanceled(bookingId: String?, complete: suspend (CallInfo?) -> Unit): Job {
         return viewModelScope.launch {
             // The waits add up to one minute, 5,000 + 55,000 = 60,000 ms, the same span as the
             // one-minute timeout, so the second lookup runs near the point where that timeout

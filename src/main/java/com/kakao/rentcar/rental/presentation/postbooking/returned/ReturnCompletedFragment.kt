@@ -1,5 +1,6 @@
 package com.kakao.rentcar.rental.presentation.postbooking.returned
 
+import postbooking.returned.ReturnCompletedArgs
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -57,7 +58,7 @@ class ReturnCompletedFragment : RentcarBaseFragment(), AnalyticsScreen {
 
     override fun invalidate() {
         withState(returnCompleteViewModel) { state ->
-            if (state.returnInfoAsync is Loading || state.getManualUrlAsync is Loading) {
+            if (state.returnInfoAsync is Loading<*> || state.getManualUrlAsync is Loading<*>) {
                 showProgressDialog()
             } else {
                 dismissProgressDialog()

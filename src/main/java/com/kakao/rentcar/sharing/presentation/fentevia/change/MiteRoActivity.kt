@@ -1,5 +1,6 @@
 package com.kakao.rentcar.sharing.presentation.fentevia.change
 
+import app.mitero.MiteRoArgs
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

@@ -1,5 +1,6 @@
 package com.kakao.rentcar.sharing.presentation.fentevia.change
 
+import app.mitero.MiteRoArgs
 import android.app.Activity.RESULT_OK
 import android.content.Context
 import android.content.Intent

@@ -1,6 +1,7 @@
 package com.kakao.rentcar.sharing.presentation.fentevia.change
 
-import analytics.AnalyticsScreen
+import app.mitero.MiteRoArgs
+import app.format.AnalyticsScreen
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -18,8 +19,8 @@ import com.kakao.rentcar.sharing.presentation.detail.station.detail.StationDetai
 import station.detail.StationDetailViewModel
 import com.kakao.t.library.core.util.exception.GatewayException
 import compose.createDecacornComposeView
-import dialog.showCanNotReturnArea
-import dialog.showNoServiceArea
+import app.fentevia.showCanNotReturnArea
+import app.fentevia.showNoServiceArea
 import java.util.concurrent.CancellationException
 import sensor.OrientationTracker
 import sensor.showFallbackErrorToast

@@ -1,5 +1,6 @@
 package com.kakao.rentcar.sharing.presentation.fentevia.change
 
+import app.mitero.MiteRoArgs
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Uninitialized

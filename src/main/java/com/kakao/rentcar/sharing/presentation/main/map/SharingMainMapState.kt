@@ -4,7 +4,7 @@ import sharing.main.SharingArgs
 import com.kakao.t.library.core.model.LatLng
 import com.kakao.t.library.core.model.Location
 import map.MapViewPortLatLng
-import uistate.Async
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized
 

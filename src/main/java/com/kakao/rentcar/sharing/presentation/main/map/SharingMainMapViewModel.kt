@@ -105,7 +105,7 @@ class SharingMainMapViewModel(
     companion object : MavericksViewModelFactory<SharingMainMapViewModel, SharingMainMapState> {
 
         override fun create(viewModelContext: ViewModelContext, state: SharingMainMapState): SharingMainMapViewModel {
-            val koin = KoinStarter.getInstance().koin
+            val koin = KoinStarter.instance.koin
             return SharingMainMapViewModel(
                 state,
                 koin.get<ListenLocationUseCase>(),

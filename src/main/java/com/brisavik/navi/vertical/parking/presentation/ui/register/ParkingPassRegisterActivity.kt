@@ -14,8 +14,8 @@ import com.brisavik.navi.vertical.common.dialog.VerticalListDialog
 import com.brisavik.navi.vertical.parking.presentation.base.ParkingBaseActivity
 import com.brisavik.navi.vertical.parking.presentation.ui.register.bridge.ParkingPassRegisterBridgeActivity
 import commonresources.CommonDrawable
-import component.ParkingPassDeleteBottomSheetContent
-import component.ParkingPassSuccessBottomSheetContent
+import parking.home.ui.ParkingPassDeleteBottomSheetContent
+import parking.home.ui.ParkingPassSuccessBottomSheetContent
 import dialog.ConfirmDialogHelper
 import event.EventObserver
 import kotlinx.coroutines.launch
@@ -23,10 +23,10 @@ import parking.pick.ParkingLogger
 import parking7.PassUserInfo
 import parking.launcher.ParkingNavigator
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import payment.PinScreenResult
+import app.payment6.PaymentResult
 import plugin.ParkingPluginRuntime
 import parking5.ParkingPush
-import resources.RDrawable
+import app.resources7.DrawableRes
 import app.resources7.NaviVerticalStringIds
 import app.runtime.AppRuntime
 import app.design.typography.TDesignTheme
@@ -130,7 +130,7 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
             ParkingLogger.w("pinResultLauncher pinResult:$pinResult")
             // Registration is posted only after a successful PIN; cancel or failure leaves the
             // page as is.
-            if (pinResult == PinScreenResult.Success) {
+            if (pinResult == PaymentResult.Success) {
                 viewModel.postRegister()
             }
         }
@@ -139,7 +139,7 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             val pinResult = AppRuntime.delegate.payment.convertPinScreenResult(result.data)
             ParkingLogger.w("pinResultLauncherForChangePayment pinResult:$pinResult")
-            if (pinResult == PinScreenResult.Success) {
+            if (pinResult == PaymentResult.Success) {
                 val info = pendingPassUserInfo ?: return@registerForActivityResult
                 viewModel.changePassPayment(info)
             }
@@ -254,7 +254,7 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
             showConfirmDialog(
                 title = getString(NaviVerticalStringIds.navi_vertical_parking_pass_delete_success_title),
                 isCanceledOnTouchOutside = false,
-                titleDrawable = RDrawable.navi_ic_48_check,
+                titleDrawable = DrawableRes.navi_ic_48_check,
                 negativeButtonText = getString(NaviVerticalStringIds.navi_vertical_close),
                 onNegativeDialog = { finish() },
             )
@@ -486,7 +486,7 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
         with(ConfirmDialogHelper) {
             showConfirmDialog(
                 title = getString(NaviVerticalStringIds.navi_vertical_parking_pass_register_success_title),
-                titleDrawable = RDrawable.navi_img_48_emoji_bigsmile,
+                titleDrawable = DrawableRes.navi_img_48_emoji_bigsmile,
                 content = {
                     ParkingPassSuccessBottomSheetContent(
                         onShowRoute = {

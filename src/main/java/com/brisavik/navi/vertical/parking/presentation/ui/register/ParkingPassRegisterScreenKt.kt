@@ -46,7 +46,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
-import banner.ParkingPassBannerListContent
+import parking.ui.common.ParkingPassBannerListContent
 import com.brisavik.navi.vertical.parking.presentation.ui.register.ParkingPassRegisterViewModel.ParkingPassRegisterUiState
 import com.brisavik.navi.vertical.parking.presentation.ui.register.ParkingPassRegisterViewModel.ParkingPassRegisterUiState.PageType
 import com.brisavik.navi.vertical.parking.presentation.ui.register.bridge.ParkingPassRegisterBridgeActivity
@@ -65,7 +65,7 @@ import parkingresource.EvvaRenIds
 import parkingresource.ParkingStringIds
 import payment.ParkingPass
 import app.design.typography.TDesignTheme
-import tdesign.bg
+import app.design.typography.bg
 import app.design.typography.body1Bold
 import app.design.typography.body1Regular
 import app.design.typography.body2Regular

@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import app.vertical.car.VerticalSelectedCarInfo
 import com.brisavik.navi.vertical.parking.presentation.base.ParkingBaseViewModel
 import com.brisavik.navi.vertical.parking.presentation.ui.register.ParkingPassRegisterViewModel.ParkingPassRegisterUiState.PageType
-import common.Result
+import app.result.Result2
 import parking7.InOutLog
 import parking7.PassGuide
 import parking7.PassUserInfo
@@ -150,11 +150,11 @@ class ParkingPassRegisterViewModel(
     private suspend fun fetchPassGuides() {
         val result = getParkingPassGuideUseCase()
         uiState = when (result) {
-            is Result.Success -> uiState.copy(
+            is Result2.Success -> uiState.copy(
                 passGuides = result.result.map { it.toDomain() }
             )
 
-            is Result.Error -> uiState.copy(passGuides = emptyList())
+            is Result2.Error -> uiState.copy(passGuides = emptyList())
         }
     }
 
@@ -168,14 +168,14 @@ class ParkingPassRegisterViewModel(
         // one request and then yields null.
         val result = getInOutLogsUseCase(katec.x, katec.y)
         return when (result) {
-            is Result.Success -> {
+            is Result2.Success -> {
                 val carId = uiState.selectedCar?.id ?: return null
                 // Ids are compared as strings because OnSiteInfo and VerticalSelectedCarInfo hold
                 // them as String while the log holds a number.
                 result.result.find { it.car.id.toString() == carId }
             }
 
-            is Result.Error -> null
+            is Result2.Error -> null
         }
     }
 
@@ -242,7 +242,7 @@ class ParkingPassRegisterViewModel(
                 agree = uiState.isAgree
             )
         ) {
-            is Result.Success -> {
+            is Result2.Success -> {
                 ParkingPassAnalytics.sendEventParkingReserveEnd()
                 updateEvent(
                     passRegisterUIEvent,
@@ -252,7 +252,7 @@ class ParkingPassRegisterViewModel(
                 )
             }
 
-            is Result.Error -> {
+            is Result2.Error -> {
                 updateEvent(passRegisterUIEvent, PassRegisterUiEvent.ShowPassRegisterFailWithRetryPopup)
             }
         }
@@ -263,7 +263,7 @@ class ParkingPassRegisterViewModel(
         val selectedCar = uiState.selectedCar ?: return@launch
         // The agreement flag is read when the request starts, not when the button was shown.
         when (registerPassUseCase(carId = selectedCar.id, agree = uiState.isAgree)) {
-            is Result.Success -> {
+            is Result2.Success -> {
                 updateEvent(
                     passRegisterUIEvent,
                     PassRegisterUiEvent.ShowPassRegisterSuccessPopupFromBridge(
@@ -272,7 +272,7 @@ class ParkingPassRegisterViewModel(
                 )
             }
 
-            is Result.Error -> {
+            is Result2.Error -> {
                 updateEvent(passRegisterUIEvent, PassRegisterUiEvent.ShowPassRegisterFailWithRetryPopup)
             }
         }
@@ -290,11 +290,11 @@ class ParkingPassRegisterViewModel(
             inOutId = pageType.onSiteInfo.inOutLogId,
             agree = uiState.isAgree
         )) {
-            is Result.Success -> {
+            is Result2.Success -> {
                 updateEvent(passRegisterUIEvent, PassRegisterUiEvent.ShowPassRegisterSuccessPopupAndMoveBookingPage(result.result))
             }
 
-            is Result.Error -> {
+            is Result2.Error -> {
                 updateEvent(passRegisterUIEvent, PassRegisterUiEvent.ShowPassRegisterFailWithRetryPopup)
             }
         }
@@ -302,11 +302,11 @@ class ParkingPassRegisterViewModel(
 
     fun deletePass(): Job = viewModelScope.launch {
         when (deletePassUseCase()) {
-            is Result.Success -> {
+            is Result2.Success -> {
                 updateEvent(passRegisterUIEvent, PassRegisterUiEvent.ShowPassDeleteSuccessPopup)
             }
 
-            is Result.Error -> {
+            is Result2.Error -> {
                 updateEvent(passRegisterUIEvent, PassRegisterUiEvent.ShowPassRegisterFailWithRetryPopup)
             }
 
@@ -414,11 +414,11 @@ class ParkingPassRegisterViewModel(
             carId = originPassUserInfo.carId,
             payKey = newKey,
         )) {
-            is Result.Success -> {
+            is Result2.Success -> {
                 ParkingPassAnalytics.sendEventParkingPassRegisterPayEnd()
                 updateEvent(passRegisterUIEvent, PassRegisterUiEvent.ShowPassChangePaymentSuccessPopup)
             }
-            is Result.Error -> Unit
+            is Result2.Error -> Unit
         }
     }
 

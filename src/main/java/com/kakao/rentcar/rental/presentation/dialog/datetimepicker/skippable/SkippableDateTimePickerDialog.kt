@@ -1,5 +1,7 @@
 package com.kakao.rentcar.rental.presentation.dialog.datetimepicker.skippable
 
+import datetimepicker.SkippableDateTimePickerArgs
+import datetimepicker.SkippableDateTimePickerViewModel
 import android.content.DialogInterface
 import android.os.Build
 import android.os.Bundle
@@ -29,7 +31,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.databinding.PopupInfoBinding
-import com.kakao.rentcar.databinding.RentcarFragmentSkippableDateTimePickerBinding
+import app.databinding.SkippableDateTimePickerBinding
 import com.kakao.rentcar.rental.domain.entity.PopupInfo
 import java.time.ZonedDateTime
 import timber.log.Timber
@@ -53,7 +55,7 @@ class SkippableDateTimePickerDialog(
         const val RENTCAR_INTERVAL_MIN = 30
     }
 
-    private var binding: RentcarFragmentSkippableDateTimePickerBinding by autoCleared()
+    private var binding: SkippableDateTimePickerBinding by autoCleared()
 
     private val viewModel: SkippableDateTimePickerViewModel by fragmentViewModel(
         SkippableDateTimePickerViewModel::class
@@ -140,7 +142,7 @@ class SkippableDateTimePickerDialog(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View = RentcarFragmentSkippableDateTimePickerBinding.inflate(inflater, container, false).also {
+    ): View = SkippableDateTimePickerBinding.inflate(inflater, container, false).also {
         binding = it
     }.root
 

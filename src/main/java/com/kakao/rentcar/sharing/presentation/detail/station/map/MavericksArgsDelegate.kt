@@ -1,5 +1,6 @@
 package com.kakao.rentcar.sharing.presentation.detail.station.map
 
+import prinelin.PickupStationMapArgs
 import androidx.appcompat.app.AppCompatActivity
 
 import kotlin.properties.ReadOnlyProperty

@@ -1,5 +1,6 @@
 package com.kakao.rentcar.sharing.presentation.detail.station.map
 
+import prinelin.PickupStationMapArgs
 import app.renbeza.setRenbezaContent
 import app.util.putMavericksArgs
 import android.content.Context

@@ -2,7 +2,7 @@ package com.kakao.rentcar.sharing.presentation.fentevia.search.location
 
 import kotlinx.coroutines.rx2.asFlow
 import UB.a_2
-import analytics.AnalyticsScreen
+import app.format.AnalyticsScreen
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -46,11 +46,11 @@ import com.kakao.t.library.placesearch.ui.widget.LocationInputBox
 import com.kakao.t.library.placesearch.ui.widget.PlaceSearchButtonBar
 import com.kakao.t.library.searchhistory.SearchHistoryData
 import app.databinding.SearchLocationBinding
-import dialogs.showCanNotReturnArea
-import dialogs.showNoServiceArea
+import app.fentevia.showCanNotReturnArea
+import app.fentevia.showNoServiceArea
 import favorite.FavoriteDisplayPreference
 import favorite.RecommendPlace
-import keyboard.hideIme
+import ui.dialog.hideIme
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectIndexed
 import kotlinx.coroutines.launch
@@ -152,7 +152,7 @@ class SearchLocationFragment : RentcarBaseFragment(),
         )
 
         onEach(viewModel, SearchLocationState::favoritePlacesAsync) { data ->
-            if (data is Success) {
+            if (data is Success<*>) {
                 // Only Success updates the bar; loading and failure leave the current home and
                 // work entries in place.
                 val item = data()

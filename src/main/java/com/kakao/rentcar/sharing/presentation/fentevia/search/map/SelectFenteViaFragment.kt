@@ -17,8 +17,8 @@ import com.kakao.rentcar.sharing.presentation.detail.station.detail.StationDetai
 import com.kakao.rentcar.sharing.presentation.detail.station.detail.StationDetailState
 import com.kakao.t.library.core.util.exception.GatewayException
 import app.renbeza.createRenbezaComposeView
-import dialog.showCanNotReturnArea
-import dialog.showNoServiceArea
+import app.fentevia.showCanNotReturnArea
+import app.fentevia.showNoServiceArea
 import kotlinx.coroutines.launch
 import fentevia.map.SelectFenteViaArgs
 import fentevia.map.SelectFenteViaScreen

@@ -15,14 +15,15 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import app.resource.DateUtils
+import app.resource.DateUtils.toDateFormatString
+import app.resource.DateUtils.toDateFormatStringWithTime
 import delegation.ParkingDelegateHolder
 import app.design.typography.neutral1
 import app.design.typography.neutral6
 import app.design.typography.primary2
 import app.design.typography.TypographyTokens
 import parking.ui.common.ParkingGarriVexItemRow
-import price.toKoreanWonString
+import app.navi.text.toKoreanWonString
 import app.resources7.NaviVerticalStringIds
 import app.buttons.Shimmer
 import androidx.compose.material.Text
@@ -60,7 +61,7 @@ fun ParkingGarriVexBillsPaymentInfoContent(uiState: ParkingGarriVexBillsModel.Pa
                         Text(
                             text = stringResource(
                                 NaviVerticalStringIds.navi_vertical_parking_season_ticket_bill_date_until,
-                                DateUtils.toDateFormatStringWithTime(paymentExpiredAt, context)
+                                paymentExpiredAt.toDateFormatStringWithTime(context)
                             ),
                             modifier = Modifier.weight(1f),
                             color = neutral1,
@@ -203,7 +204,7 @@ fun ParkingGarriVexBillsUsageInfoContent(
                     // stays a placeholder. Each date is formatted separately and joined with " -
                     // ", giving "start - end".
                     Text(
-                        text = "${DateUtils.toDateFormatString(usageStartDate, context)} - ${DateUtils.toDateFormatString(usageEndDate, context)}",
+                        text = "${usageStartDate.toDateFormatString(context)} - ${usageEndDate.toDateFormatString(context)}",
                         modifier = Modifier
                             .weight(1f),
                         color = neutral1,

@@ -34,7 +34,7 @@ import components.BottomFloatingButton
 import app.ui.compose2.DotText
 import components.Toolbar
 import foldable.FoldableLayout
-import app.ui.compose.toDp
+import app.composable.toDp
 
 @Composable
 public fun ParkingGarriVexBillsNoticeContent() {

@@ -6,7 +6,7 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import app.parking8.handleApi
 import app.payment6.PaymentScreen
-import app.resource.DateUtils
+import app.resource.DateUtils.toDateFormatString
 import app.runtime.AppRuntime
 import app.garrivex.GarriVexUseCase
 import app.vertical.car.VerticalCarInfo
@@ -62,8 +62,8 @@ class GarriVexDetailViewModel(
         val paymentScreenType: PaymentScreen.ParkingSeasonDetail = PaymentScreen.ParkingSeasonDetail()
     ) {
         fun getPeriodOfUse(context: Context): String {
-            val startDate = DateUtils.toDateFormatString(startedAt, context)
-            val expireDate = DateUtils.toDateFormatString(expiredAt, context)
+            val startDate = startedAt.toDateFormatString(context)
+            val expireDate = expiredAt.toDateFormatString(context)
 
             // Returns an empty string only when both dates are empty. If just one is empty, the
             // dash still shows with one side blank.

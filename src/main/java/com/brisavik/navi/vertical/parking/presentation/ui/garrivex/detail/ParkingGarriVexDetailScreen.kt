@@ -44,7 +44,8 @@ import app.design.typography.neutral5
 import app.design.typography.primary2
 import app.design.typography.title2Bold
 import app.parking.resource.ParkingDrawableIds
-import app.resource.DateUtils
+import app.resource.DateUtils.toDateFormatString
+import app.resource.DateUtils.toDateFormatStringKST
 import app.resource2.DrawableIds
 import app.resources7.NaviVerticalStringIds
 import foldable.FoldableLayout
@@ -217,7 +218,7 @@ fun ParkingGarriVexDetailScreen(
                                     discountAmount = payments.discountAmount,
                                     tpointAmount = payments.tpointAmount,
                                     payAmount = payments.payAmount,
-                                    paidAt = DateUtils.toDateFormatStringKST(payments.paidAt, context),
+                                    paidAt = payments.paidAt.toDateFormatStringKST(context),
                                     method = payments.method.name,
                                 )
                             }
@@ -235,7 +236,7 @@ fun ParkingGarriVexDetailScreen(
                                     ParkingGarriVexDetailNextPaymentInfoContent(
                                         uiState = uiState,
                                         amount = uiState.subscriptionPrice,
-                                        dateText = DateUtils.toDateFormatString(subscriptionDueAt, context),
+                                        dateText = subscriptionDueAt.toDateFormatString(context),
                                         onClickPayment = onClickPayment
                                     )
                                 }

@@ -8,7 +8,7 @@ import com.brisavik.navi.vertical.parking.presentation.base.ParkingBaseActivity
 import app.destination.Destination
 import ui.dialog.LockScreen
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import seasonticketlist.ParkingGarriVexListScreenRoute
+import parking.garrivex.list.ParkingGarriVexListScreenRoute
 import parking.garrivex.list.GarriVexViewModel
 import app.design.typography.TDesignTheme
 

@@ -12,7 +12,7 @@ import mapper.ParkingCarMapper
 import parking.launcher.ParkingNavigator
 import app.resources7.NaviVerticalStringIds
 import app.runtime.AppRuntime
-import app.resource.DateUtils
+import app.resource.DateUtils.toDateFormatStringOnlyDate
 
 @Composable
 fun ParkingGarriVexPurchaseEventHandler(
@@ -78,7 +78,7 @@ fun ParkingGarriVexPurchaseEventHandler(
                         val dialogTitle = activity.getString(NaviVerticalStringIds.navi_vertical_parking_season_ticket_usage_started_dialog_title)
                         // Entries map one-to-one onto availableDates, so selectedPosition and the
                         // picked index refer to the same position in both lists.
-                        val formattedDate = viewModel.uiState.value.availableDates.map { DateUtils.toDateFormatStringOnlyDate(it, true, context) }
+                        val formattedDate = viewModel.uiState.value.availableDates.map { it.toDateFormatStringOnlyDate(true, context) }
 
                         DialogUtil.showPickerStyleDialog(
                             context = activity,

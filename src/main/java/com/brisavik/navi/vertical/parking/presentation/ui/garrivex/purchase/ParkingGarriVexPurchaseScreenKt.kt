@@ -41,7 +41,7 @@ import app.parkingticket.CommonPrimary6BoxContent
 import app.payment6.PaymentScreen
 import app.payment6.VerticalCoupon
 import app.payment6.VerticalCoupon.Discount
-import app.resource.DateUtils
+import app.resource.DateUtils.toDateFormatStringOnlyDate
 import app.resources7.DrawableRes
 import app.resources7.NaviVerticalStringIds
 import app.runtime.AppRuntime
@@ -180,8 +180,7 @@ fun ParkingGarriVexPurchaseScreen(
                         isEnabled = !uiState.isFixedAvailableDate,
                         type = null,
                         defaultMessage = uiState.selectedCarName == null,
-                        content = DateUtils.toDateFormatStringOnlyDate(
-                            uiState.selectedAvailableDate,
+                        content = uiState.selectedAvailableDate.toDateFormatStringOnlyDate(
                             true,
                             context
                         ),

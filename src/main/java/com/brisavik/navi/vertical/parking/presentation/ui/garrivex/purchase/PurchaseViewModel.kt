@@ -18,8 +18,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import nav.destination.NavDestination
 import parking7.ParkingCar
-import product.detail2.Term
-import product.detail2.toTermContentItem
+import parking.content.model.TermContentItem
+import parking.content.model.toTermContentItem
 import com.brisavik.navi.vertical.parking.presentation.base.ParkingBaseViewModel
 import java.util.Calendar
 import com.brisavik.navi.vertical.common.exception.VerticalApiException
@@ -94,7 +94,7 @@ class PurchaseViewModel(
         val selectedCarId: Int? = null,
         val selectedCarName: String? = null,
         val isPaymentError: Boolean = false,
-        val terms: List<Term> = listOf(),
+        val terms: List<TermContentItem> = listOf(),
         val warnings: List<String> = listOf(),
         val garriVexItemId: Int = 0,
         val parkingLotId: Int = 0,
@@ -246,21 +246,21 @@ class PurchaseViewModel(
                     uiState.value.copy(terms = agreements.map { it.toTermContentItem() } + defaultTerms())
                 )
             }
-            .onFailure { error -> showApiError(error.message, isFinish = true) }
+            .onFailure { error -> showApiError(error.message, isNeedFinish = true) }
     }
 
     /**
      * These two codes are purchase-only terms and are excluded in saveCheckedAgreements.
      */
-    private fun defaultTerms(): List<Term> = listOf(
-        Term(
+    private fun defaultTerms(): List<TermContentItem> = listOf(
+        TermContentItem(
             "PARKING_PASS_REGISTER",
             "(\ud544\uc218) \uc8fc\ucc28\ud328\uc2a4 \ub4f1\ub85d \ub3d9\uc758",
             "https://cdn.example/parking/terms/parking_pass_register-v2.html",
             true,
             false
         ),
-        Term(
+        TermContentItem(
             "PARKING_SEASON_TICKET_USE",
             "(\ud544\uc218) \uc8fc\ucc28 \uc815\uae30 \uc0c1\ud488 \uc774\uc6a9 \uc548\ub0b4",
             "https://cdn.example/parking/terms/parking_subscription_information-v2.html",

@@ -9,7 +9,7 @@ import app.parkingticket.ParkingTicketPeriod
 import com.brisavik.navi.vertical.parking.presentation.base.ParkingBaseActivity
 import parking.launcher.ParkingNavigator
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import seasonticketwaiting.ParkingGarriVexWaitingListScreenRoute
+import parking.garrivex.waiting.ParkingGarriVexWaitingListScreenRoute
 import parking.garrivex.waiting.GarriVexWaitingViewModel
 import ui.dialog.LockScreen
 
