@@ -3,7 +3,7 @@ package map3
 import com.kakao.rentcar.rental.domain.entity.Booking
 import kotlinx.parcelize.Parcelize
 import app.concurrency.ReferrerInfo
-import tracking.PageTracker
+import app.sharing.tiara.TiaraTracker
 
 /**
  * Parcelize writes every constructor property, so any field added here needs a type it can
@@ -18,5 +18,5 @@ data class MapArgs(
     val bookingId: String?,
     val bookingStatus: Booking.Status?,
     override val referrerAppScheme: String? = null,
-    override val referrerPage: PageTracker.HomeSection? = null,
+    override val referrerPage: TiaraTracker.HomeSection? = null,
 ) : ReferrerInfo

@@ -8,7 +8,7 @@ import com.airbnb.mvrx.ViewModelContext
 import com.kakao.rentcar.sharing.presentation.detail.station.map.PrineLinState
 import usecase.GetDefaultMapZoomLevelUseCase
 
-class PrineLinViewModel(
+class PrineLinViewModel internal constructor(
     initialState: PrineLinState,
     private val getDefaultMapZoomLevel: GetDefaultMapZoomLevelUseCase
 ) : BaseViewModel<PrineLinState>(initialState) {

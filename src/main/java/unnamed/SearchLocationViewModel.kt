@@ -2,8 +2,8 @@ package unnamed
 
 import app.concurrency.BaseViewModel
 import app.favorite2.FavoritePlace
-import mavericks.ViewModelContext
-import app.mavericks.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
+import com.airbnb.mvrx.ViewModelContext
 import app.rental.launch.KoinStarter
 import app.rentcar.usecase.CurrentLocationUseCase
 import app.rentcar.usecase.FavoritePlacesUseCase
@@ -28,7 +28,7 @@ class SearchLocationViewModel(
     private var searchJob: Job? = null
 
     companion object :
-        ViewModelFactory<SearchLocationViewModel, SearchLocationState> {
+        MavericksViewModelFactory<SearchLocationViewModel, SearchLocationState> {
         override fun create(
             viewModelContext: ViewModelContext,
             state: SearchLocationState,

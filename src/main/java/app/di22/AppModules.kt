@@ -9,15 +9,14 @@ import repository.InUseCallRepositoryImpl
 import repository.RentcarSettingsRepositoryImpl
 import repository.SessionRepositoryImpl
 import repository.HcodeRepositoryImpl
-import app.rentcar.store.AppVersionRepository
 import app.rentcar.store.DriverRepository
 import app.rentcar.store.InUseRepository
-import app.rentcar.store.RentcarSettingsRepository
-import app.rentcar.store.SessionRepository
+import app.rentcar.store.AppPreferenceStore
+import app.rentcar.store.ConnectionClient
 import app.rentcar.store.HcodeRepository
 import jalveza.MessageChannel
 import com.kakao.t.library.searchhistory.SearchHistoryRepository
-import kotlinx.coroutines.O_2
+import kotlinx.coroutines.CoroutineScope
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import rentcar.remote.DriverVerifyApi
@@ -33,42 +32,42 @@ import usecase2.ListenConnectionMessageUseCase
 import usecase2.SetHomeTitlesUseCase
 
 val verticalRepositoryModule = module {
-    single<AppVersionRepository> {
+    single<Validator> {
         AppVersionRepositoryImpl(
-            rentalApi = get<RentalApi>()
+            rentcarApi = get<RentalApi>()
         )
     }
 
     single<InUseRepository> {
         InUseCallRepositoryImpl(
-            inUseCallApi = get<InUseCallApi>()
+            verticalApi = get<InUseCallApi>()
         )
     }
 
-    // One instance for the whole container, so SetHomeTitles, Connect and ListenConnectionMessage
-    // use cases all work on the same session repository.
-    single<SessionRepository> {
+    // One instance for the whole container, so Connect, ListenConnectionMessage and Disconnect
+    // use cases all work on the same connection client.
+    single<ConnectionClient> {
         SessionRepositoryImpl(
             messageChannel = get<MessageChannel>(),
-            coroutineScope = get<O_2>()
+            coroutineScope = get<CoroutineScope>()
         )
     }
 
     single<DriverRepository> {
         DriverRepositoryImpl(
-            driverVerifyApi = get<DriverVerifyApi>()
+            verifyApi = get<DriverVerifyApi>()
         )
     }
 
-    single<RentcarSettingsRepository> {
+    single<AppPreferenceStore> {
         RentcarSettingsRepositoryImpl(
-            rentcarPreferences = get<RentcarPreferences>()
+            rentcarDataStore = get<RentcarPreferences>()
         )
     }
 
     single<HcodeRepository> {
         HcodeRepositoryImpl(
-            hcodeApi = get<HcodeApi>()
+            localApi = get<HcodeApi>()
         )
     }
 
@@ -93,37 +92,37 @@ val verticalUseCaseModule = module {
 
     factory<SetHomeTitlesUseCase> {
         SetHomeTitlesUseCase(
-            sessionRepository = get<SessionRepository>()
+            dataStoreRepository = get<AppPreferenceStore>()
         )
     }
 
     factory<ConnectUseCase> {
         ConnectUseCase(
-            sessionRepository = get<SessionRepository>()
+            tConnectionRepository = get<ConnectionClient>()
         )
     }
 
     factory<ListenConnectionMessageUseCase> {
         ListenConnectionMessageUseCase(
-            sessionRepository = get<SessionRepository>()
+            tConnectionRepository = get<ConnectionClient>()
         )
     }
 
     factory<DisconnectUseCase> {
         DisconnectUseCase(
-            driverRepository = get<DriverRepository>()
+            tConnectionRepository = get<ConnectionClient>()
         )
     }
 
     factory<GetDriverUseCase> {
         GetDriverUseCase(
-            rentcarSettingsRepository = get<RentcarSettingsRepository>()
+            driverVerifyRepository = get<DriverRepository>()
         )
     }
 
     factory<GetCachedHomeTitleUseCase> {
         GetCachedHomeTitleUseCase(
-            rentcarSettingsRepository = get<RentcarSettingsRepository>()
+            dataStoreRepository = get<AppPreferenceStore>()
         )
     }
 }

@@ -22,7 +22,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class SelectFenteViaViewModel(
+class SelectFenteViaViewModel internal constructor(
     state: SelectFenteViaState,
     private val getReturnStations: SharingStationsUseCase,
     private val getSearchFenteViaMessageVisibility: SearchFenteViaMessageVisibilityUseCase,

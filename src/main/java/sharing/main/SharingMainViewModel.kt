@@ -31,7 +31,7 @@ import usecase.SharingPointsUseCase
 import usecase.StationCarInfoUseCase
 import usecase.WalkingRouteSummaryUseCase
 
-class SharingMainViewModel(
+class SharingMainViewModel internal constructor(
     initializeSate: SharingMainState,
     private val getSharingPoints: SharingPointsUseCase,
     private val getStationCarInfo: StationCarInfoUseCase,

@@ -3,7 +3,7 @@ package ui.viewholder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.databinding4.PaymentInfoBinding
-import app.operation.PaymentInfo
+import app.operation.PaymentInfoVo
 import app.resources4.StringIds
 import booking.BookingPaymentInfo
 import coil.Coil
@@ -11,9 +11,9 @@ import coil.request.ImageRequest
 
 class PaymentMethodViewHolder(
     private val binding: PaymentInfoBinding
-) : BaseViewHolder<PaymentInfo>(binding.root) {
+) : BaseViewHolder<PaymentInfoVo>(binding.root) {
 
-    override fun bind(item: PaymentInfo) {
+    override fun bind(item: PaymentInfoVo) {
 
         with(binding.ivCard){
             // The card image loads asynchronously into ivCard via Coil's shared loader.

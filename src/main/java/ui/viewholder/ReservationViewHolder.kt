@@ -3,16 +3,16 @@ package ui.viewholder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.databinding4.ReservationNumberBinding
-import app.operation.ReservationNumber
+import app.operation.ReservationNumberVo
 
 class ReservationViewHolder(
     private val binding: ReservationNumberBinding
-) : BaseViewHolder<ReservationNumber>(binding.root) {
+) : BaseViewHolder<ReservationNumberVo>(binding.root) {
 
     /**
      * Shows the reservation number as given, without formatting.
      */
-    override fun bind(item: ReservationNumber) {
+    override fun bind(item: ReservationNumberVo) {
         with(binding.reservationNumberValue) {
             text = item.reservationNumber
         }

@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding4.OperationBookingInfoBinding
 import app.keyboard.dpToPx
-import app.operation.BookingInfo
+import app.operation.BookingInfoVo
 import app.report.model.InfoAdapter
 
 class RouteViewHolder(
     private val binding: OperationBookingInfoBinding
-) : BaseViewHolder<BookingInfo>(binding.root) {
+) : BaseViewHolder<BookingInfoVo>(binding.root) {
 
     private val adapter = InfoAdapter()
 
@@ -43,7 +43,7 @@ class RouteViewHolder(
         }
     }
 
-    override fun bind(item: BookingInfo) {
+    override fun bind(item: BookingInfoVo) {
         adapter.submitList(item.data)
         binding.pickUp.text = item.pickUpName
         binding.dropOff.text = item.dropOffName

@@ -4,9 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.databinding4.OperationCustomerSupportBinding
 import app.operation.CustomerSupport
-import app.rx.FunctionConsumerS
+import app.rx.FunctionConsumerJ
 import app.rx.throttleSec
-import app.view.clicks
+import com.jakewharton.rxbinding3.view.clicks
 
 class SupportViewHolder(
     private val binding: OperationCustomerSupportBinding,
@@ -23,11 +23,11 @@ class SupportViewHolder(
 
         with(binding.faq) {
             // Clicks go through throttleSec before reaching onFaqClick.
-            throttleSec(clicks(), 500).subscribe(FunctionConsumerS { onFaqClick.invoke() })
+            clicks().throttleSec(500L).subscribe(FunctionConsumerJ { onFaqClick.invoke() })
         }
 
         with(binding.customerSupport) {
-            throttleSec(clicks(), 500).subscribe(FunctionConsumerS { onCustomerSupportClick.invoke() })
+            clicks().throttleSec(500L).subscribe(FunctionConsumerJ { onCustomerSupportClick.invoke() })
         }
 
     }

@@ -28,7 +28,7 @@ import usecase.SetSharingBleCheckUseCase
 import usecase.SharingBlePermissionCheckUseCase
 import usecase.UpdateFenteViaUseCase
 
-class UseViewModel(
+class UseViewModel internal constructor(
     initialState: UseState,
     private val getBooking: GetBookingUseCase,
     private val getCancelInfo: GetCancelInfoUseCase,

@@ -6,18 +6,18 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding4.OperationBookingInfoDataBinding
-import app.operation.BookingInfo
+import app.operation.BookingInfoVo
 
 /**
  * Shows each booking detail as a name and value row. The list is diffed off the main thread when
  * submitList is called.
  */
 class InfoAdapter :
-    ListAdapter<BookingInfo.BookingData, InfoAdapter.InfoViewHolder>(object :
-        DiffUtil.ItemCallback<BookingInfo.BookingData>() {
+    ListAdapter<BookingInfoVo.Data, InfoAdapter.InfoViewHolder>(object :
+        DiffUtil.ItemCallback<BookingInfoVo.Data>() {
         override fun areItemsTheSame(
-            oldItem: BookingInfo.BookingData,
-            newItem: BookingInfo.BookingData
+            oldItem: BookingInfoVo.Data,
+            newItem: BookingInfoVo.Data
         ): Boolean {
             // Items are matched by full equality. A row whose name or value changes is removed and
             // re-inserted rather than updated in place.
@@ -25,8 +25,8 @@ class InfoAdapter :
         }
 
         override fun areContentsTheSame(
-            oldItem: BookingInfo.BookingData,
-            newItem: BookingInfo.BookingData
+            oldItem: BookingInfoVo.Data,
+            newItem: BookingInfoVo.Data
         ): Boolean {
             return oldItem == newItem
         }
@@ -49,7 +49,7 @@ class InfoAdapter :
 
     class InfoViewHolder(private val binding: OperationBookingInfoDataBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        fun bindTo(data: BookingInfo.BookingData) {
+        fun bindTo(data: BookingInfoVo.Data) {
             binding.apply {
                 name.text = data.name
                 value.text = data.value

@@ -1,6 +1,6 @@
 package app.report.model
 
-import app.model3.Claim.Report.AnswerCode
+import app.model3.Claim.Answer.AnswerCode
 
 /**
  * Equality covers every field, including isChecked, so toggling yields an unequal copy.

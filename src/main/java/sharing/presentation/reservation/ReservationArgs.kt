@@ -3,7 +3,7 @@ package sharing.presentation.reservation
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import app.concurrency.ReferrerInfo
-import tracking.Tracker.HomeSection
+import app.sharing.tiara.TiaraTracker.HomeSection
 
 /**
  * Parcelable so it can travel in a Bundle; dropoffStationId and referrerPage may be null.

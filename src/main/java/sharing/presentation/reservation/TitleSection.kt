@@ -14,7 +14,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.compose2.throttledClickable
 import app.resources8.DrawableResources
-import C0.Icon
+import androidx.compose.material3.Icon
 import unnamed.RenbezaTheme
 import compose.widget.text.RenbezaText
 

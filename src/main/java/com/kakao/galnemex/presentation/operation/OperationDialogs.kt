@@ -11,19 +11,19 @@ import app.databinding4.ReportNoShowDialogBinding
 import app.databinding4.ReportNormalDialogBinding
 import app.databinding4.ShareLocationDialogBinding
 import app.dialog.ImageSource
-import dialog.standardDialog
+import app.dialog.standardDialog
 import app.listdialog.ListItem
 import app.listdialog.SingleChoiceAdapter
 import app.model3.Claim
-import report.CheckableItem
+import app.report.model.ReportNormalVo
 import app.report.model.CheckableItemAdapter
 import app.resources4.StringIds
-import reactive.throttleSec
+import app.rx.throttleSec
 import app.ui.util.TextStyle
-import app.ui.compose.applyStyle
-import app.ui.compose.dismissSafely
-import app.ui.compose.showSafely
-import viewclicks.clicks
+import app.ui.util.applyStyle
+import app.ui.util.dismissSafely
+import app.ui.util.showSafely
+import com.jakewharton.rxbinding3.view.clicks
 
 /**
  * Each call builds a new dialog, shows it, and adds a new observer to the fragment's lifecycle.
@@ -104,7 +104,7 @@ interface OperationDialogs {
         title: String,
         carNumber: String,
         isExistCarSeat: Boolean,
-        onSendClick: (List<CheckableItem>) -> Unit
+        onSendClick: (List<ReportNormalVo>) -> Unit
     ) {
         val binding = ReportNormalDialogBinding.inflate(layoutInflater)
         var adapter = CheckableItemAdapter {
@@ -114,12 +114,12 @@ interface OperationDialogs {
         // Only the wrong-car-number answer gets a description, which is the car number. All items
         // start unselected.
         val list = answers.map {
-            CheckableItem(
-                isSelected = false,
+            ReportNormalVo(
+                isChecked = false,
                 code = it.code,
                 title = it.txt,
                 srl = it.srl,
-                description = if (it.code == Claim.Answer.AnswerCode.WRONG_CAR_NUMBER) carNumber else null
+                subtitle = if (it.code == Claim.Answer.AnswerCode.WRONG_CAR_NUMBER) carNumber else null
             )
         }.filter {
             // The no-car-seat answer is offered only when the car has a seat
@@ -131,12 +131,12 @@ interface OperationDialogs {
         binding.list.itemAnimator = null
 
         binding.title.text = title
-        adapter.submitList(list)
+        adapter.submitList(list.toMutableList())
         var currentDialog: Dialog? = null
         binding.send.clicks().throttleSec(500L)
             .subscribe {
                 // Passes the adapter's whole current list, not just the selected items. The
-                // receiver must check isSelected on each item itself.
+                // receiver must check isChecked on each item itself.
                 onSendClick(adapter.currentList)
                 currentDialog?.dismissSafely()
             }
@@ -206,7 +206,7 @@ interface OperationDialogs {
                 currentDialog?.dismissSafely()
             }
         binding.description.text =
-            requireContext().applyStyle(claim.txt, TextStyle.BOLD, TextStyle.COLOR_HIGHLIGHT)
+            applyStyle(requireContext(), claim.txt, TextStyle.BOLD, TextStyle.COLOR_HIGHLIGHT)
         binding.riderPhoneNumberValue.text = riderPhoneNumber
         currentDialog = standardDialog {
             customView(binding.root)

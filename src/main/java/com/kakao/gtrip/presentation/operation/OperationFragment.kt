@@ -15,7 +15,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
-import autoclear.autoCleared
+import app.autoclear.autoCleared
 import booking.BookingDetail
 import booking.BookingLocation
 import booking.BookingStatus
@@ -42,26 +42,27 @@ import app.model3.PushNotification
 import com.kakao.galnemex.presentation.core.BaseFragment
 import app.main.MainViewModel
 import app.core.MarkerFactory
-import common.SAFE_MESSAGE_SHARE_LOCATION_TEMPLATE_ID
-import config.RemoteConfig
+import app.core.SAFE_MESSAGE_SHARE_LOCATION_TEMPLATE_ID
+import app.config.ServerUrls
 import app.ui.util.toast
 import app.overseas.analytics.OverseasReservationAnalytics
+import com.kakao.galnemex.presentation.operation.OperationDialogs
 import com.kakao.galnemex.presentation.operation.OperationState
 import app.operation.MapPointType
-import model.OperationAction
+import app.operation.Result2
 import app.operation.PickUpInfoVo
 import app.operation.RideStatus
 import app.api6.AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import share.ShareMessenger
+import app.norlario.NorlaRio
 import trip.connection.TripSocketHandler
 import app.ui.util.format
 import app.ui.util.getSystemBarAndImeInsets
 import app.ui.util.setThrottledOnClickListener
 import app.keyboard.dpToPx
 import ui.dialog.updateMargin
-import webview.ButtonVisibility
+import app.identity.DismissAction
 import app.identity.IntentFactory
 import java.time.ZoneId
 import java.time.ZonedDateTime
@@ -82,7 +83,7 @@ class OperationFragment : BaseFragment(), OperationDialogs, ScreenTrackable {
 
     private val args: Destination.Operation by args()
 
-    private val remoteConfig: RemoteConfig by inject()
+    private val remoteConfig: ServerUrls by inject()
 
     private var binding: OperationFragmentBinding by autoCleared()
 
@@ -199,7 +200,7 @@ class OperationFragment : BaseFragment(), OperationDialogs, ScreenTrackable {
         })
         // The push passed in the arguments is checked on each view creation; like the push
         // observer, it toasts only for an ARRIVED status-change notification.
-        args.push?.let {
+        args.ordFirebaseMessagingData?.let {
             when (it.status) {
                 BookingStatus.ARRIVED -> {
                     if (it.notiType == PushNotification.NotiType.CHANGE_STATUS) {
@@ -215,12 +216,12 @@ class OperationFragment : BaseFragment(), OperationDialogs, ScreenTrackable {
     private fun observeState(viewModel: OperationViewModel) {
         viewModel.onEach(OperationState::action, uniqueOnly()) { action ->
             when (action) {
-                is OperationAction.Error -> handleError(action.throwable)
+                is Result2.Fail -> handleError(action.throwable)
                 else -> {}
             }
             // Resetting to None after handling means a later action equal to the one just handled
             // still counts as a change and is delivered again.
-            operationViewModel.setAction(OperationAction.None)
+            operationViewModel.setAction(Result2.Loading)
         }
 
         viewModel.onEach(
@@ -286,8 +287,8 @@ class OperationFragment : BaseFragment(), OperationDialogs, ScreenTrackable {
                     setPosition(LatLng(position.latitude, position.longitude))
                     // A missing bearing is drawn as 0 degrees.
                     setIcon(BitmapDescriptorFactory.fromBitmap(markerFactory.driverMarker(
-                        bearing = position.bearing?.toFloat() ?: 0F,
-                        label = message?.let { getString(it) }
+                        angle = position.bearing?.toFloat() ?: 0F,
+                        content = message?.let { getString(it) }
                     )))
                 }
             }
@@ -379,7 +380,7 @@ class OperationFragment : BaseFragment(), OperationDialogs, ScreenTrackable {
                         position(LatLng(0.0, 0.0))
                         icon(BitmapDescriptorFactory.fromBitmap(
                             markerFactory.driverMarker(
-                                bearing = 0F
+                                angle = 0F
                             )
                         ))
                         visible(false)
@@ -436,7 +437,7 @@ class OperationFragment : BaseFragment(), OperationDialogs, ScreenTrackable {
                             text = getString(R.string.galnemex_report_title)
                             setThrottledOnClickListener {
                                 OverseasReservationAnalytics.onReportClick()
-                                showReportDialog(this@OperationFragment, onBoard.claims) { claim ->
+                                this@OperationFragment.showReportDialog(onBoard.claims) { claim ->
                                     operationViewModel.report(claim, phoneNumber, bookingDriver, bookingDetail)
                                 }
                             }
@@ -619,7 +620,7 @@ class OperationFragment : BaseFragment(), OperationDialogs, ScreenTrackable {
 
         // The message body reads: origin/destination, blank line, driver line, pickup line, blank
         // line, drop-off time, then the current time in parentheses.
-        ShareMessenger.sendCustomMessage(
+        NorlaRio.sendCustomMessage(
             requireActivity(),
             SAFE_MESSAGE_SHARE_LOCATION_TEMPLATE_ID,
             "$originDest$driver$pickUp$dropOff",
@@ -635,7 +636,7 @@ class OperationFragment : BaseFragment(), OperationDialogs, ScreenTrackable {
         startActivity(
             IntentFactory.userawareWebview(
                 context = requireContext(),
-                closeButton = ButtonVisibility.GONE,
+                toolbarStatus = DismissAction.GONE,
                 url = "${remoteConfig.commonReviewUrl}?id=${reviewRequestSrl}"
             )
         )

@@ -25,7 +25,7 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import app.renbeza.createRenbezaComposeView
 import app.sharing.tiara.TiaraTracker
-import C0.Button
+import androidx.compose.material3.Button
 import com.kakao.rentcar.common.domain.entity.Hcode
 import com.kakao.rentcar.common.presentation.core.RentcarBaseFragment
 import com.kakao.rentcar.rental.domain.entity.Booking

@@ -28,7 +28,7 @@ import app.rentcar.usecase.SetDriverMinAgeUseCase
 import usecase.CarSharingInUseCallIdUseCase
 import usecase.GetBookingUseCase
 
-class HomeViewModel(
+class HomeViewModel internal constructor(
     initialState: HomeState,
     internal val getHome: HomeUseCase,
     internal val getExplores: ExploreUseCase,

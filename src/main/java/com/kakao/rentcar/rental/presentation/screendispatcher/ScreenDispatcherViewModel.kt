@@ -37,7 +37,7 @@ import usecase.StationInfoUseCase
 import usecase2.GetHcodeUseCase
 import usecase2.SearchAddressUseCase
 
-class ScreenDispatcherViewModel(
+class ScreenDispatcherViewModel internal constructor(
     initialState: ScreenDispatcherState,
     private val getRentcarBooking: BookingUseCase,
     private val getSharingBooking: GetBookingUseCase,

@@ -23,10 +23,10 @@ import com.kakao.rentcar.sharing.presentation.reservation.ReservationActivity.Re
 import com.kakao.rentcar.sharing.presentation.reservation.ReservationActivity.ResultContract.FailureReason
 import app.renbeza.createRenbezaComposeView
 import app.format.AnalyticsScreen
-import format.toLatLng
-import geo.getDistanceMeter
+import app.format.toLatLng
+import app.rental.launch.getDistanceMeter
 import app.identity.IntentFactory
-import identity.WebViewVisibility
+import app.identity.DismissAction
 import kotlinx.coroutines.launch
 import app.location2.SearchLocationContract
 import sensor.SharingMainPresenter
@@ -116,7 +116,7 @@ class SharingMainFragment : RentcarBaseFragment(), AnalyticsScreen {
             uniqueOnly("getGuideUrlAsync"),
             onFail = { showFallbackErrorToast(it) },
             onSuccess = {
-                startActivity(IntentFactory.userawareWebview(requireContext(), null, WebViewVisibility.GONE, it))
+                startActivity(IntentFactory.userawareWebview(requireContext(), null, DismissAction.GONE, it))
             }
         )
 
@@ -124,7 +124,7 @@ class SharingMainFragment : RentcarBaseFragment(), AnalyticsScreen {
         viewModel.onAsync(
             SharingMainState::firstUsingGuideUrlAsync, uniqueOnly("firstUsingGuideUrlAsync"), onSuccess = { url ->
                 url?.let {
-                    startActivity(IntentFactory.userawareWebview(requireContext(), null, WebViewVisibility.GONE, url))
+                    startActivity(IntentFactory.userawareWebview(requireContext(), null, DismissAction.GONE, url))
                 }
             }
         )

@@ -31,7 +31,7 @@ import com.kakao.t.library.core.model.LatLng
 import com.kakao.t.library.core.util.exception.GatewayException
 import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
 import compose.createDecacornComposeView
-import databinding.PenaltyGuideDialogBinding
+import app.databinding.RentcarReturnPenaltyGuideDialogBinding
 import app.dialog.ImageSource
 import app.dialog.standardDialog
 import app.identity.PrilaZaResult
@@ -163,10 +163,10 @@ class ReservationFragment :
 
     private fun showPaymentSetup(onSuccess: () -> Unit) {
         PaymentSetupDialogFragment.setFragmentResultListener(
-            fragmentManager = childFragmentManager,
+            fm = childFragmentManager,
             lifecycleOwner = this,
             onSuccess = { paymentInfo ->
-                reservationViewModel.updateSelectedPaymentInfo(paymentInfo = paymentInfo)
+                reservationViewModel.updateSelectedPaymentInfo(selectedPaymentInfo = paymentInfo)
                 reservationViewModel.updateLastUsedPaymentId(paymentInfo.paymentMethod()?.id)
                 onSuccess()
                 if (pendingReload.get()) {
@@ -176,7 +176,7 @@ class ReservationFragment :
                     reloadAll()
                 }
             },
-            onFailure = {}
+            onCancel = {}
         )
     }
 
@@ -202,18 +202,18 @@ class ReservationFragment :
         showPaymentSetup(onSuccess)
         val paymentSetupDialog: PaymentSetupDialogFragment = SharingPaymentSetupDialogFragment()
         paymentSetupDialog.show(
-            fragmentManager = childFragmentManager,
-            fare = (estimatedFare as? Calculated)?.fare ?: 0L,
-            selectedPaymentInfo = paymentInfo,
-            paymentSetupConfig =
+            manager = childFragmentManager,
+            originPrice = (estimatedFare as? Calculated)?.fare ?: 0L,
+            initialPaymentInfo = paymentInfo,
+            config =
             PaymentSetupConfig(
                 "RENTCAR",
                 pointSupport = PaymentInfoSettings.pointSupport,
                 couponSupport = PaymentInfoSettings.couponSupport,
-                paymentProviders = PaymentInfoSettings.paymentProviders.toTypedArray(),
+                permittedPaymentProviders = PaymentInfoSettings.paymentProviders.toTypedArray(),
                 extraPaymentMethods = PaymentInfoSettings.extraPaymentMethods,
-                null,
-                null,
+                payType = null,
+                paymentCategory = null,
                 calculatorDisplayType = if (estimatedFare is Calculated) {
                     PaymentSetupConfig.CalculatorDisplayType.NORMAL
                 } else {
@@ -243,7 +243,7 @@ class ReservationFragment :
             // The dialog cannot be dismissed. The user must either accept the given address as the
             // return location or leave with a station error.
             cancelable(false)
-            PenaltyGuideDialogBinding.inflate(layoutInflater).apply {
+            RentcarReturnPenaltyGuideDialogBinding.inflate(layoutInflater).apply {
                 customView(root)
                 positiveButton {
                     reservationViewModel.updateReturnLocation(address)

@@ -62,6 +62,7 @@ import app.format.SectionDivider
 import navigation.NavigationIcon
 import payment4.PaymentInfo
 import dialog.composables.DistanceWarningDialog
+import driver.registration.RegisterDriverInfoViewModel
 import dialog.composables.DriverConditionsDialog
 import dialog.composables.EstimateTimeDialog
 import sharing.presentation.reservation.BrokerageNoticeSection
@@ -168,20 +169,20 @@ fun ReservationScreen(
                 // the drop-off station.
                 rentcalResultLauncher.launch(
                     MiteRoArgs(
-                        carId = confirmBooking.car.id,
-                        startStation = confirmBooking.startStation,
-                        endStation = confirmBooking.endStation,
-                        usageStage = SharingTiaraLogger.UsageStage.RESERVATION
+                        selectedCarId = confirmBooking.car.id,
+                        pickupStation = confirmBooking.startStation,
+                        initialFenteVia = confirmBooking.endStation,
+                        from = SharingTiaraLogger.UsageStage.RESERVATION
                     )
                 )
             } else {
                 destinationAddressResultLauncher.launch(
                     SearchLocationArgs(
-                        startStationId = confirmBooking.startStation.id,
-                        carId = reservationState.carId,
-                        usageStage = SharingTiaraLogger.UsageStage.RESERVATION,
-                        isEndStation = false,
-                        title = context.getString(R.string.sharing_destination_address_search_place_hint),
+                        pickupStationId = confirmBooking.startStation.id,
+                        selectedCarId = reservationState.carId,
+                        from = SharingTiaraLogger.UsageStage.RESERVATION,
+                        isExistFenteVia = false,
+                        customInputBoxHint = context.getString(R.string.sharing_destination_address_search_place_hint),
                     )
                 )
             }
@@ -532,8 +533,8 @@ private fun DialogEvent(
         // Confirming is the only way out of this dialog. It opens HomeActivity with the referrer
         // scheme and finishes the current activity, so the reservation is abandoned.
         DriverConditionsDialog(
-            driverConditions = showDriverVerifyInfoAsync()?.toImmutableList() ?: persistentListOf(),
-            onConfirm = {
+            driverVerifyInfos = showDriverVerifyInfoAsync()?.toImmutableList() ?: persistentListOf(),
+            onClickConfirm = {
                 isShowDriverConditionsDialog = false
                 context.startActivity(
                     HomeActivity.getIntent(
@@ -555,8 +556,8 @@ private fun DialogEvent(
     }
     if (isShowDistanceWarningDialog) {
         DistanceWarningDialog(
-            freeHoldMinutes = freeHoldMinutes,
-            onConfirm = {
+            distance = freeHoldMinutes,
+            onClickConfirm = {
                 isShowDistanceWarningDialog = false
             }
         )

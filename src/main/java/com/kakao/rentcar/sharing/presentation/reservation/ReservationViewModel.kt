@@ -9,8 +9,8 @@ import com.kakao.t.library.core.model.LatLng
 import app.concurrency.BaseViewModel
 import kotlinx.coroutines.Job
 import app.rental.launch.KoinStarter
-import launch.getDistanceMeter
-import payment4.Coupon
+import app.rental.launch.getDistanceMeter
+import payment4.Coupon2
 import payment4.PaymentInfo
 import timber.log.Timber
 import usecase.CreateBookingUseCase
@@ -27,7 +27,7 @@ import usecase2.GetInitialPaymentInfoUseCase
 import usecase2.SetLastPaymentMethodUseCase
 import app.verify.usecase.RequiredAgreementCheckUseCase
 
-class ReservationViewModel(
+class ReservationViewModel internal constructor(
     state: ReservationState,
     private val getInitialPaymentInfoUseCase: GetInitialPaymentInfoUseCase,
     private val setLastUsedPaymentId: SetLastPaymentMethodUseCase,
@@ -59,12 +59,12 @@ class ReservationViewModel(
     private fun getSelectedPaymentInfo() {
         suspend {
             getInitialPaymentInfo()
-        }.execute { copy(paymentInfoAsync = it) }
+        }.execute { copy(initialPaymentInfoAsync = it) }
     }
 
     init {
         // A failed payment-info load clears the selection instead of keeping a stale one.
-        collectAsync(ReservationState::paymentInfoAsync, onFail = {
+        collectAsync(ReservationState::initialPaymentInfoAsync, onFail = {
             updateSelectedPaymentInfo(null)
             Timber.i(it)
         }, onSuccess = {
@@ -127,7 +127,7 @@ class ReservationViewModel(
             // Counts as far only when strictly beyond the threshold, so a distance exactly equal
             // to it counts as near.
             distance > locationValidationMeter
-        }.execute { copy(isDistantFarFromPickUpStationAsync = it) }
+        }.execute { copy(isShowDistanceWarningAsync = it) }
     }
 
     fun completeInitialApiCall() = setState {
@@ -231,7 +231,7 @@ class ReservationViewModel(
         }
     }
 
-    suspend fun getCoupons(): List<Coupon> {
+    suspend fun getCoupons(): List<Coupon2> {
         // Cancels any in-flight confirm-booking fetch so its late result cannot overwrite the
         // value set below.
         cancelPendingJob()
@@ -259,7 +259,7 @@ class ReservationViewModel(
             // Each dialog opening reloads coupons, and with them the confirm booking.
             val paymentInfo = getInitialPaymentInfo()
             ReservationState.PaymentSetupDialogResult(paymentInfo, isNeedInitInput)
-        }.execute { copy(paymentSetupDialogAsync = it) }
+        }.execute { copy(showPaymentSetUpDialogAsync = it) }
     }
 
     // region VerifyAgreement with OCR
@@ -299,6 +299,6 @@ class ReservationViewModel(
     fun showDriverVerifyInfo() {
         suspend {
             getDriverVerifyInfo()
-        }.execute { copy(driverVerifyInfoAsync = it) }
+        }.execute { copy(showDriverVerifyInfoAsync = it) }
     }
 }

@@ -20,8 +20,8 @@ import app.renbeza.createRenbezaComposeView
 import app.identity.DismissAction
 import app.identity.IntentFactory
 import app.navigation.Navigation
-import postbooking.showAutoPaymentGuideDialog
-import postbooking.showUserManualDialog
+import app.booking.postbooking.showAutoPaymentGuideDialog
+import app.booking.postbooking.showUserManualDialog
 import app.resources6.StringIds
 import sensor.showFallbackErrorToast
 import app.sharing.tiara.TiaraTracker
@@ -97,7 +97,7 @@ class ReturnCompletedFragment : RentcarBaseFragment(), AnalyticsScreen {
                 TiaraTracker.RentalDoneTracker.clickMore()
                 openBookingHistory()
             },
-            onAutoPaymentGuideBuilderClick = { showAutoPaymentGuideDialog(this) },
+            onAutoPaymentGuideBuilderClick = { showAutoPaymentGuideDialog() },
             onReviewClick = ::openReview,
             onClickGuidelines = ::showGuideDialog,
         )
@@ -180,17 +180,16 @@ class ReturnCompletedFragment : RentcarBaseFragment(), AnalyticsScreen {
 
     private fun showGuideDialog() {
         showUserManualDialog(
-            fragment = this,
-            guidelineText = StringIds.rentcar_completed_guidelines,
+            titleResId = StringIds.rentcar_completed_guidelines,
             booking = args.booking,
-            onOkClick = {
+            onClickManual = {
                 returnCompleteViewModel.onClickManualButton(
                     args.booking.insuranceType,
                     args.booking.region.id,
                     args.booking.segmentCarType
                 )
             },
-            onInsuranceInfoClick = {
+            onClickInsurance = {
                 returnCompleteViewModel.onClickInsurancePageButton(args.booking)
             }
         )

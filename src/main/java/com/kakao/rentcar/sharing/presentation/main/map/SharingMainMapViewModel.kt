@@ -14,7 +14,7 @@ import usecase.GetCurrentLocationUseCase
 import usecase.GetDefaultMapZoomLevelUseCase
 import usecase.ListenLocationUseCase
 
-class SharingMainMapViewModel(
+class SharingMainMapViewModel internal constructor(
     initialState: SharingMainMapState,
     listenLocation: ListenLocationUseCase,
     getDefaultMapZoomLevel: GetDefaultMapZoomLevelUseCase,

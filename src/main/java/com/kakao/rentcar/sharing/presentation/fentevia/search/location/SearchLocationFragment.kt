@@ -1,7 +1,7 @@
 package com.kakao.rentcar.sharing.presentation.fentevia.search.location
 
 import kotlinx.coroutines.rx2.asFlow
-import UB.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.format.AnalyticsScreen
 import android.Manifest
 import android.app.Activity
@@ -207,9 +207,9 @@ class SearchLocationFragment : RentcarBaseFragment(),
     private fun launchSelectFenteVia(searchAddress: SearchAddress) {
         selectFenteViaLauncher.launch(
             SelectFenteViaArgs(
-                searchAddress = searchAddress,
+                address = searchAddress,
                 pickupStationId = args.pickupStationId,
-                carId = args.selectedCarId,
+                selectedCarId = args.selectedCarId,
                 from = args.from,
                 isExistFenteVia = args.isExistFenteVia
             )
@@ -413,7 +413,7 @@ class SearchLocationFragment : RentcarBaseFragment(),
                 val keyword = inputBox.inputTextChanges
                     .debounce(300, TimeUnit.MILLISECONDS)
                     .distinctUntilChanged { it.toString() }
-                    .observeOn(a_2.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .asFlow()
 
                 // The same keyword again runs a full search; a new one only asks for suggestions.
@@ -528,13 +528,13 @@ class SearchLocationFragment : RentcarBaseFragment(),
         locationSearchLauncher.launch(
             LocationSearchContract2.SearchInput(
                 target = LocationTarget.DESTINATION,
-                type = "DEFAULT",
-                initial = LocationSearchContract2.SearchInput.InitialLocation.LocationWithNameAndAddress(
+                productCode = "DEFAULT",
+                initialLocation = LocationSearchContract2.SearchInput.InitialLocation.LocationWithNameAndAddress(
                     location = Location(searchAddress.lat, searchAddress.lng),
                     overridingAddress = if (searchAddress.subtitle == null) null else searchAddress.title,
                     overridingName = searchAddress.subtitle ?: searchAddress.title
                 ),
-                false
+                snapToGate = false
             )
         )
     }
